@@ -1,0 +1,9 @@
+package analytics.purchase
+
+import java.util.Currency
+
+data class InAppPurchase(
+    val eventName: String,
+    val amount: Double,
+    val currency: Currency,
+)

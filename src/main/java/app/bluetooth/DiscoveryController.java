@@ -1,0 +1,9 @@
+package app.bluetooth;
+
+/**
+ * Starts and stops device discovery.
+ */
+public interface DiscoveryController {
+    boolean start();
+    void stop();
+}

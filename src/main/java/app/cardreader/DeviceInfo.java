@@ -1,0 +1,9 @@
+package app.cardreader;
+
+/**
+ * Exposes one identifying string; no format is enforced here.
+ */
+public interface DeviceInfo {
+
+   String getSerialNumber();
+}

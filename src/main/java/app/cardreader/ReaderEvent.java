@@ -1,0 +1,87 @@
+package app.cardreader;
+
+import cardreader.ReaderConfiguration;
+
+/**
+ * Events carrying getInfo describe a known reader; those with getState add a state snapshot, and
+ * Configured and Reconfigured also carry the configuration. Others are bare markers.
+ */
+public interface ReaderEvent {
+
+    public interface ReaderDetected extends ReaderEvent {
+
+        CardReaderInfo getInfo();
+    }
+
+    public interface Ready extends ReaderEvent {
+
+        CardReaderInfo getInfo();
+
+        CardReaderState getState();
+    }
+
+    public interface Busy extends ReaderEvent {
+
+        CardReaderInfo getInfo();
+
+        CardReaderState getState();
+    }
+
+    public interface Updated extends ReaderEvent {
+
+        CardReaderInfo getInfo();
+
+        CardReaderState getState();
+    }
+
+    public interface Configured extends ReaderEvent {
+
+        CardReaderInfo getInfo();
+
+        CardReaderState getState();
+
+        ReaderConfiguration getConfiguration();
+    }
+
+    public interface Reconfigured extends ReaderEvent {
+
+        CardReaderInfo getInfo();
+
+        CardReaderState getState();
+
+        ReaderConfiguration getConfiguration();
+    }
+
+    public interface Paused extends ReaderEvent {}
+
+    public interface Stopped extends ReaderEvent {}
+
+    public interface Connected extends ReaderEvent {}
+
+    public interface Idle extends ReaderEvent {}
+
+    public interface Initializing extends ReaderEvent {}
+
+    public interface Connecting extends ReaderEvent {
+
+        CardReaderInfo getInfo();
+    }
+
+    public interface ErrorState extends ReaderEvent {}
+
+    /**
+     * FailedState and ClosedState report their cause as a ReaderConnectionEvent, such as
+     * LostConnection.
+     */
+    public interface FailedState extends ReaderEvent {
+
+        ReaderConnectionEvent getReason();
+    }
+
+    public interface ClosedState extends ReaderEvent {
+
+        ReaderConnectionEvent getReason();
+    }
+
+    public interface Failed extends ReaderEvent {}
+}

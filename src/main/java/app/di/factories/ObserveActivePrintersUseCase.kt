@@ -1,0 +1,24 @@
+package app.di.factories
+
+import com.valsalia.domain.interactor.FlowUseCase
+import com.valsalia.domain.printer.pool.PrinterPool
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.rx2.asFlow
+
+class ObserveActivePrintersUseCase(private val printerPool: PrinterPool, dispatcher: CoroutineDispatcher) : FlowUseCase<Unit, PrinterPool.PrinterEvent>(dispatcher) {
+    /**
+     * Never reassigned, so isEnabled() always returns false.
+     */
+    private val enabled: Boolean = false
+
+    /**
+     * Reads the events observable, not the printers observable used by ObservePrintersUseCase.
+     */
+    protected override fun createFlow(param: Unit): Flow<PrinterPool.PrinterEvent> =
+        printerPool.getEventsObservable().asFlow()
+
+    override fun isEnabled(): Boolean {
+        return enabled
+    }
+}

@@ -1,0 +1,16 @@
+package app.di.factories
+
+import com.valsalia.domain.interactor.FlowUseCase
+import com.valsalia.domain.printer.pool.PrinterPool
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.rx2.asFlow
+
+class ObservePrintersUseCase(private val printerPool: PrinterPool, dispatcher: CoroutineDispatcher) : FlowUseCase<Unit, PrinterPool.PrinterEvent>(dispatcher) {
+
+    /**
+     * Adapts the pool's Rx2 observable to a Flow, subscribing on each collection.
+     */
+    protected override fun createFlow(param: Unit): Flow<PrinterPool.PrinterEvent> =
+        printerPool.getPrintersObservable().asFlow()
+}

@@ -1,0 +1,9 @@
+package app.gateway;
+
+/**
+ * Anything that can report a string id.
+ */
+public interface Identifiable {
+
+    String getId();
+}

@@ -1,0 +1,49 @@
+package app.injection.refund
+
+import androidx.lifecycle.ViewModel
+
+import com.valsalia.presentantion.belrorio.refund.RefundApiStatusViewModel
+import com.valsalia.presentantion.belrorio.refund.RefundMainViewModel
+import com.valsalia.presentantion.belrorio.refund.RefundSplitViewModel
+import com.valsalia.presentantion.belrorio.refund.RefundTipsViewModel
+
+/**
+ * Отдаёт view model экранов возврата как ViewModel.
+ * Exposes the refund screens' view models as ViewModel.
+ */
+class RefundViewModelFactory {
+
+    /**
+     * @param m RefundApiStatusViewModel
+     * @return ViewModel (upcast)
+     */
+    fun provideRefundApiStatusViewModel(m: RefundApiStatusViewModel): ViewModel {
+        // Hands back the same instance, only widened to ViewModel, as every provide method here
+        // does. Nothing is created or copied.
+        return m
+    }
+
+    /**
+     * @param m RefundSplitViewModel
+     * @return ViewModel (upcast)
+     */
+    fun provideRefundSplitViewModel(m: RefundSplitViewModel): ViewModel {
+        return m
+    }
+
+    /**
+     * @param m RefundTipsViewModel
+     * @return ViewModel (upcast)
+     */
+    fun provideRefundTipsViewModel(m: RefundTipsViewModel): ViewModel {
+        return m
+    }
+
+    /**
+     * @param m RefundMainViewModel
+     * @return ViewModel (upcast)
+     */
+    fun provideRefundMainViewModel(m: RefundMainViewModel): ViewModel {
+        return m
+    }
+}

@@ -1,0 +1,89 @@
+package app.json.mapper
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.valsalia.domain.embeddedDiscountIds
+import com.valsalia.domain.repository.CredentialsRepository
+import com.valsalia.domain.service.MoneyFormatter
+import com.valsalia.domain.withoutFlagged
+import jsonutils.addElement
+import jsonutils.addNullableNumber
+import jsonutils.addNumber
+import jsonutils.addString
+import jsonutils.toJsonArray
+import jsonutils.toJsonPrimitiveArray
+import app.receipt.OpenReceipt
+
+/**
+ * Takes the receiptOpen data, and makes json from it.
+ */
+object OpenReceiptSerializer {
+    /**
+     * Builds the JSON for a whole open receipt. receiptItems holds every item, voided ones
+     * included, and the voided ones' sync ids are also listed under voidedItems.
+     */
+    fun serializeOpenReceipt(
+        receiptOpen: OpenReceipt,
+        ownerCredentialsRepository: CredentialsRepository,
+        formatterParser: MoneyFormatter
+    ): JsonObject {
+        val json = JsonObject()
+        val voidedItems = receiptOpen.items.filter { it.isVoided }
+        // The keys of receiptDiscounts are the receipt-level discount ids. Both the total
+        // discounts and each item use them to set a discount's target to RECEIPT or ITEM.
+        val globalDiscountsIds = receiptOpen.receiptDiscounts.keys
+        json.addNumber("syncId", receiptOpen.syncId)
+        // outletId comes from the stored credentials, not from the receipt, so credentials are
+        // read on every call.
+        json.addNumber("outletId", ownerCredentialsRepository.getCredentials().outletId)
+        json.addNumber("TSCreated", receiptOpen.tsCreated)
+        // The offset is always sent as zero, the type is always SALE and lang is always eng.
+        json.addNumber("TSCreatedOffset", 0)
+        json.addString("type", "SALE")
+        json.addString("openReceiptOrderNo", receiptOpen.orderNumber)
+        // A receipt without a predefined ticket sends 0 instead of null.
+        json.addNumber("predefinedTicketId", receiptOpen.predefinedTicketId ?: 0L)
+        json.addString("openReceiptName", receiptOpen.name)
+        json.addString("openReceiptComment", receiptOpen.comment)
+        json.addNullableNumber("clientId", receiptOpen.clientId)
+        json.addNumber("merchId", receiptOpen.merchantId)
+        json.addString("merchName", receiptOpen.merchantName)
+        // sendType always holds exactly one email entry whose value is JSON null.
+        json.addElement("sendType", JsonArray().apply { add(JsonObject().apply {
+            addString("type", "email")
+            addElement("value", JsonNull.INSTANCE)
+        }) })
+        // diningOption is left out entirely when the receipt has none.
+        receiptOpen.diningOption?.let { dining -> json.addElement("diningOption", DiningOptionSerializer.serializeDiningOption(dining)) }
+
+        json.addNumber("earnBonus", formatterParser.toPoints(receiptOpen.calculation.earnBonus))
+        json.addNumber("amountBonus", formatterParser.toPoints(receiptOpen.calculation.amountBonus))
+
+        json.addElement("voidedItems", voidedItems.map { it.syncId }.toJsonPrimitiveArray())
+        json.addString("lang", "eng")
+        // Total discounts are never marked modified. Flagged ones are dropped by withoutFlagged,
+        // the same as at item level.
+        json.addElement("totalDiscounts", withoutFlagged(receiptOpen.calculation.totalDiscountAmounts).entries.map { (discount, pureAmount) ->
+            ItemPartsSerializer.serializeDiscount(
+                discount = discount, amount = pureAmount, modified = false,
+                isReceiptLevel = discount.id in globalDiscountsIds,
+                formatterParser = formatterParser
+            )
+        }.toJsonArray())
+        json.addElement("deletedTotalDiscountsIds", receiptOpen.deletedDiscounts.embeddedDiscountIds().toJsonPrimitiveArray())
+        json.addElement("totalTaxes", receiptOpen.calculation.totalTaxAmounts.entries.map { (tax, pureAmount) ->
+            ItemPartsSerializer.serializeTax(tax, pureAmount, formatterParser)
+        }.toJsonArray())
+        json.addElement("receiptItems", receiptOpen.items.map {
+            ReceiptItemSerializer.serializeReceiptItem(
+                receiptItemOpen = it,
+                globalDiscountsIds = globalDiscountsIds,
+                formatterParser = formatterParser
+            )
+        }.toJsonArray())
+
+        json.addElement("deletedReceiptItemsIds", receiptOpen.deletedItemsIds.toJsonPrimitiveArray())
+        return json
+    }
+}

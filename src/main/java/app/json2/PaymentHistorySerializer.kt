@@ -1,0 +1,101 @@
+package app.json2
+
+import app.json.addBoolean
+import app.json.addBooleanObject
+import app.json.addElement
+import app.json.addLong
+import app.json.addString
+import app.json.toJsonArray
+import com.google.gson.JsonArray
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.valsalia.domain.Payment2
+import com.valsalia.domain.PaymentType
+import com.valsalia.domain.service.FormatterParser
+import receipt.ReceiptWithPayments
+
+object PaymentHistorySerializer {
+
+    /**
+     * Serializes one payment of parentReceipt; card terminal fields are added only when
+     * transaction info exists.
+     */
+    fun serializePayment(paymentHistory: Payment2.ConnectedPayment, partial: Boolean, parentReceipt: ReceiptWithPayments, formatterParser: FormatterParser): JsonObject {
+        return JsonObject().apply {
+            // id is omitted when sequenceNumber is zero.
+            if (paymentHistory.sequenceNumber != 0L) addLong("id", paymentHistory.sequenceNumber)
+            addString("paymentTypeName", paymentHistory.paymentType.readableName)
+            addString("paymentTypeMethod", paymentHistory.paymentType.method.name.serverName)
+            addLong("paymentAmount", formatterParser.toMinorUnits(paymentHistory.amount))
+            addLong("paymentTotal", formatterParser.toMinorUnits(paymentHistory.totalAmount))
+            addLong("amountChange", formatterParser.toMinorUnits(paymentHistory.changeAmount))
+            addLong("paymentAmountTips", formatterParser.toMinorUnits(paymentHistory.tipAmount))
+            // Any method other than Cash is reported as CARD.
+            addString("paymentType", if (paymentHistory.paymentType.method === PaymentType.Method.Cash) "CASH" else "CARD")
+            addLong("paymentTypeId", paymentHistory.paymentType.id)
+            // created is taken from the parent receipt's time, not from the payment.
+            addLong("created", parentReceipt.timeMillis)
+            addBoolean("partial", partial)
+            // sendType is always a one-element array of type email whose value is the payment
+            // reference.
+            addElement("sendType", JsonArray().apply {
+                add(JsonObject().apply {
+                    addString("type", "email")
+                    addString("value", paymentHistory.reference)
+                })
+            })
+            // roundingAmount carries feeAmount in minor units and is written only for Cash
+            // payments.
+            if (paymentHistory.paymentType.method == PaymentType.Method.Cash) {
+                addLong(
+                    "roundingAmount",
+                    formatterParser.toMinorUnits(paymentHistory.feeAmount)
+                )
+            }
+
+            // Every field in this block is skipped when terminal is null.
+            paymentHistory.terminal?.also { transactionInfo ->
+                addString("paymentRefId", transactionInfo.refID)
+                addString("cardType", transactionInfo.cardType)
+                addString("cardNumber", transactionInfo.cardLastDigits)
+                // readerConnection and readerModel are added only when non-null.
+                transactionInfo.readerConnection?.let { addString("readerConnection", it) }
+                transactionInfo.readerModel?.let { addString("readerModel", it) }
+                addLong("transactionNo", transactionInfo.transactionNo)
+                addString("authCode", transactionInfo.authCode)
+                addString("entryMethod", transactionInfo.entryMethod)
+                addString("emvAID", transactionInfo.emvAid)
+                addString("emvTVR", transactionInfo.emvTVR)
+                addString("emvTSI", transactionInfo.emvTSI)
+                addString("emvAppLabel", transactionInfo.appLabel)
+                addString("emvAppName", transactionInfo.appName)
+                addString("emvPinStatement", transactionInfo.pinStatement)
+                addBooleanObject("signaturePresent", transactionInfo.signaturePresent)
+                addString("refNo", transactionInfo.refNo)
+                addString("refNo2", transactionInfo.refNo2)
+                // paymentData becomes JSON null rather than an empty array when transactionData is
+                // null.
+                addElement(
+                    "paymentData",
+                    transactionInfo.transactionData?.map { item ->
+                        JsonObject().apply {
+                            addProperty("value", item.value)
+                            // money is converted only when present; a null money is stored as JSON
+                            // null.
+                            addProperty("money", item.money?.let { formatterParser.toMinorUnits(it) })
+                            addProperty("key", item.key)
+                            addProperty("type", item.type.name)
+                            addProperty("name", item.name)
+                            addProperty("hidden", item.hidden)
+                        }
+                    }?.toJsonArray() ?: JsonNull.INSTANCE
+                )
+            }
+
+            // Only saved payments carry parentPaymentId, whose value is savedAt.
+            if (paymentHistory is Payment2.ConnectedPayment.SavedConnectedPayment) {
+                addLong("parentPaymentId", paymentHistory.savedAt)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.mirivo
+
+data class PrepareTextResult(
+    val text: String,
+    val lineCount: Int
+)

@@ -1,0 +1,10 @@
+package app.payment
+
+/**
+ * Summary of all payables.
+ */
+
+data class TotalAmounts(
+  val total: Amount,
+  val breakdown: AmountBreakdown
+)

@@ -1,0 +1,10 @@
+package app.payment.cardreader;
+
+import java.util.List;
+
+/**
+ * Same base type as ReaderEventListener, with a list of options added.
+ */
+public interface OptionsProvider extends com.torlatro.sdk.feature.cardreader.payment.s0_2.t_2 {
+   List getOptions();
+}

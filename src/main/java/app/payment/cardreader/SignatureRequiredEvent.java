@@ -1,0 +1,38 @@
+package app.payment.cardreader;
+
+import app.cardreader.ReaderCommand;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.List;
+
+public final class SignatureRequiredEvent implements ReaderCommand {
+
+	@NotNull
+	private final PaymentSession transaction;
+	@NotNull
+	private final PaymentRequest2 request;
+	@NotNull
+	private final List items;
+
+	@NotNull
+	public final PaymentSession getTransaction() {
+		return this.transaction;
+	}
+
+	@NotNull
+	public final List getItems() {
+		return this.items;
+	}
+
+	public SignatureRequiredEvent(@NotNull PaymentSession transaction,
+								  @NotNull PaymentRequest2 request,
+								  @NotNull List items) {
+		super();
+		this.transaction = transaction;
+		this.request = request;
+		// The items list is kept as passed, not copied, so later changes by the caller show
+		// through getItems.
+		this.items = items;
+	}
+}

@@ -1,0 +1,118 @@
+package app.refund.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import bindings.ItemRefundSummaryBinding
+import com.valsalia.domain.interactor.refund.RefundLineItems.RefundLineItem
+import com.valsalia.domain.service.MoneyFormatter
+import com.valsalia.presentantion.core.dispatchDiff
+import com.valsalia.presentantion.core.toVisibility
+import resources2.ResourceIds2
+
+/**
+ * Summary of what was picked for refund. Only lines with a selection ever reach the list.
+ */
+class RefundSummaryAdapter(
+    private val context: Context,
+    private val formatterParser: MoneyFormatter,
+    private val onItemClicked: (RefundLineItem) -> Unit
+) : RecyclerView.Adapter<RefundSummaryAdapter.RefundSummaryViewHolder>() {
+
+    private var items: List<RefundLineItem> = emptyList()
+
+    class RefundSummaryViewHolder(val binding: ItemRefundSummaryBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
+    override fun onBindViewHolder(holder: RefundSummaryViewHolder, position: Int) {
+        val item = items[position]
+        val binding = holder.binding
+        when (item) {
+            is RefundLineItem.ReceiptLine -> {
+                binding.nameText.apply {
+                    text = item.item.name
+                }
+                // The filter in setItems keeps receipt lines only when they have an exchange item,
+                // so this block always runs here. Quantity and price come from the selection, not
+                // the original line: 2 picked out of 5 shows 2.
+                item.exchangeItem?.let { exchangeItem ->
+                    binding.quantityText.apply {
+                        text = context.getString(
+                            ResourceIds2.quantityFormat,
+                            formatterParser.formatCurrency(exchangeItem.quantity, item.item.scale)
+                        )
+                    }
+                    binding.priceText.apply {
+                        text =
+                            formatterParser.formatMoneyAmount(
+                                exchangeItem.pricing.amount,
+                                false,
+                                false
+                            )
+                    }
+                }
+
+                binding.marker.visibility = toVisibility(item.item.isVisible)
+                binding.optionsText.apply {
+                    val hasOptions = item.item.itemKey?.options?.isNotEmpty() == true
+                    visibility = toVisibility(hasOptions)
+                    text = item.item.itemKey?.options?.joinToString(" / ") ?: ""
+                }
+
+                binding.modifiersText.apply {
+                    visibility = toVisibility(item.item.modifiers.isNotEmpty())
+                    text = item.item.modifiers.map { it.value.name }.joinToString()
+                }
+            }
+
+            is RefundLineItem.AdHoc -> {
+                binding.nameText.apply {
+                    setText(ResourceIds2.adHocItemName)
+                }
+                binding.quantityText.apply {
+                    // Cleared so a recycled holder does not show a receipt line's quantity for an
+                    // ad-hoc amount.
+                    text = ""
+                }
+                binding.priceText.apply {
+                    // Shows the amount chosen for refund, not the line's total.
+                    text = formatterParser.formatMoneyAmount(item.selected, false, false)
+                }
+            }
+        }
+
+        holder.itemView.setOnClickListener { onItemClicked(item) }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RefundSummaryViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding = ItemRefundSummaryBinding.inflate(inflater, parent, false)
+        return RefundSummaryViewHolder(binding)
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    fun setItems(listItems: List<RefundLineItem>) {
+        // The current list is captured as the diff base before updateItems replaces it.
+        val old = items
+        // Drops unselected lines. Receipt lines need an exchange item and ad-hoc lines a positive
+        // selected amount, so an empty selection yields an empty summary.
+        val new = listItems.filter {
+            when (it) {
+                is RefundLineItem.ReceiptLine -> it.exchangeItem != null
+                is RefundLineItem.AdHoc -> it.selected > 0L
+            }
+        }
+        dispatchDiff(
+            adapter = this,
+            oldList = old,
+            newList = new,
+            updateItems = { items = it },
+            isSameItem = { o, n -> o.isSameAs(n) }
+        )
+    }
+}

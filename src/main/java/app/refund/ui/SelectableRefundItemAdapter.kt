@@ -1,0 +1,189 @@
+package app.refund.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import bindings.ItemRefundSelectableBinding
+import com.valsalia.domain.interactor.refund.RefundLineItems.RefundLineItem
+import com.valsalia.domain.service.MoneyFormatter
+import com.valsalia.presentantion.core.dispatchDiff
+import com.valsalia.presentantion.core.toVisibility
+import resources2.DimenRes
+import resources2.ResourceIds2
+
+/**
+ * Same rows as the plain refund list, plus a checkbox that shows whether the line is selected for
+ * refund.
+ */
+class SelectableRefundItemAdapter(
+    private val context: Context,
+    private val formatterParser: MoneyFormatter,
+    private val onItemClicked: (RefundLineItem) -> Unit
+) : RecyclerView.Adapter<SelectableRefundItemAdapter.SelectableRefundItemViewHolder>() {
+
+    private var items: List<RefundLineItem> = emptyList()
+    private var maxNameHeight: Int = 0
+
+    class SelectableRefundItemViewHolder(val binding: ItemRefundSelectableBinding) :
+        RecyclerView.ViewHolder(binding.root)
+
+    override fun onBindViewHolder(holder: SelectableRefundItemViewHolder, position: Int) {
+        val item = items[position]
+        val binding = holder.binding
+        when (item) {
+            is RefundLineItem.ReceiptLine -> {
+                // Enabled while units remain to refund. For example, quantity 4 with 1 refunded
+                // stays enabled, but 4 with 4 refunded is disabled.
+                val isEnabled = item.item.quantity > item.refundedQuantity
+                binding.checkBox.apply {
+                    // A receipt line counts as selected exactly when it has an exchange item.
+                    isChecked = item.exchangeItem != null
+                    this.isEnabled = isEnabled
+                }
+                binding.nameText.apply {
+                    text = item.item.name
+                    this.isEnabled = isEnabled
+                }
+                binding.priceText.apply {
+                    text =
+                        formatterParser.formatMoneyAmount(item.item.pricing.amount, false, false)
+                    this.isEnabled = isEnabled
+                }
+                binding.optionsText.apply {
+                    // Both itemKey and options may be null; comparing with true treats a missing
+                    // list as no options.
+                    val hasOptions = item.item.itemKey?.options?.isNotEmpty() ==  true
+                    visibility = toVisibility(hasOptions)
+                    text = item.item.itemKey?.options?.joinToString(" / ") ?: ""
+                    this.isEnabled = isEnabled
+                }
+                binding.modifiersText.apply {
+                    visibility = toVisibility(item.item.modifiers.isNotEmpty())
+                    text = item.item.modifiers.map { it.value.name }.joinToString()
+                    this.isEnabled = isEnabled
+                }
+
+                binding.refundedText.apply {
+                    // The text is always filled, but it is shown only when at least one unit has
+                    // already been refunded.
+                    visibility = toVisibility(item.refundedQuantity > 0L)
+                    text = context.getString(
+                        ResourceIds2.refundedQuantityFormat,
+                        formatterParser.formatCurrency(item.refundedQuantity, item.item.scale)
+                    )
+                }
+
+                binding.selectedText.apply {
+                    visibility = toVisibility(item.exchangeItem != null)
+                    // The text is only replaced when a selection exists; otherwise the hidden view
+                    // keeps stale text.
+                    item.exchangeItem?.let { exchangeItem ->
+                        text = context.getString(
+                            ResourceIds2.selectedQuantityFormat,
+                            formatterParser.formatCurrency(exchangeItem.quantity, item.item.scale)
+                        )
+                    }
+                }
+
+                binding.marker.visibility = toVisibility(item.item.isVisible)
+
+                val nameView = binding.nameText
+                val quantityView = binding.quantityText
+                val priceView = binding.priceText
+                // The quantity text is set before the views are measured, so the measurement
+                // reflects this line's text and not a recycled one.
+                binding.quantityText.apply {
+                    text = context.getString(
+                        ResourceIds2.quantityFormat,
+                        formatterParser.formatCurrency(item.item.quantity, item.item.scale)
+                    )
+                }
+                // Measure with unspecified size specs
+                nameView.measure(0, 0)
+                quantityView.measure(0, 0)
+                priceView.measure(0, 0)
+                if (item.item.lines.isNotEmpty()) {
+                    maxNameHeight = context.resources.getDimensionPixelSize(DimenRes.rowHeightWithLines)
+                }
+                quantityView.apply {
+                    // Forced visible on every receipt-line bind, whatever state the recycled
+                    // holder was left in.
+                    visibility = View.VISIBLE
+                    text = context.getString(
+                        ResourceIds2.quantityFormat,
+                        formatterParser.formatCurrency(item.item.quantity, item.item.scale)
+                    )
+                    this.isEnabled = isEnabled
+                }
+            }
+            is RefundLineItem.AdHoc -> {
+                val isEnabled = item.total > item.refunded
+                binding.checkBox.apply {
+                    // Ad-hoc lines are selected by amount, so any positive selected amount checks
+                    // the box.
+                    isChecked = item.selected > 0L
+                    this.isEnabled = isEnabled
+                }
+                binding.nameText.apply {
+                    setText(ResourceIds2.adHocItemName)
+                    this.isEnabled = isEnabled
+                }
+                // Ad-hoc lines have no quantity; this clears text left by a previous receipt line.
+                binding.quantityText.text = ""
+
+                binding.priceText.apply {
+                    text = formatterParser.formatMoneyAmount(item.total, false, false)
+                    this.isEnabled = isEnabled
+                }
+                binding.modifiersText.visibility = View.GONE
+                binding.refundedText.apply {
+                    visibility = toVisibility(item.refunded > 0L)
+                    text = context.getString(
+                        ResourceIds2.refundedAmountFormat,
+                        formatterParser.formatMoneyAmount(item.refunded, false, false)
+                    )
+                }
+                binding.selectedText.apply {
+                    visibility = toVisibility(item.selected > 0L)
+                    text = context.getString(
+                        ResourceIds2.selectedAmountFormat,
+                        formatterParser.formatMoneyAmount(item.selected, false, false)
+                    )
+                }
+            }
+        }
+        holder.itemView.apply {
+            // The row follows the same enabled rule as its child views, per kind of line.
+            this.isEnabled = when(item) {
+                is RefundLineItem.ReceiptLine -> item.item.quantity > item.refundedQuantity
+                is RefundLineItem.AdHoc -> item.total > item.refunded
+            }
+            // Rebound on every bind so clicks report the line currently shown in this holder.
+            setOnClickListener { onItemClicked(item) }
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): SelectableRefundItemViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding = ItemRefundSelectableBinding.inflate(inflater, parent, false)
+        return SelectableRefundItemViewHolder(binding)
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    fun setItems(listItems: List<RefundLineItem>) {
+        // Row identity comes from isSameAs, and the stored list is replaced through updateItems.
+        dispatchDiff(
+            adapter = this,
+            oldList = items,
+            newList = listItems,
+            updateItems = { items = it },
+            isSameItem = { o, n -> o.isSameAs(n) }
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.tradeitems.injection;
+
+import com.valsalia.presentantion.core.DrawerCommunicator;
+import com.valsalia.presentantion.tradeitems.activity.TradeItemsFragment;
+import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo;
+
+import dagger.MembersInjector;
+
+/**
+ * Static setters that write the fragment's flow and drawerCommunicator fields directly; each call
+ * replaces any value already there.
+ */
+public abstract class TradeItemsFragmentInjector implements MembersInjector<TradeItemsFragment> {
+  public static void injectFlow(TradeItemsFragment instance, TradeItemsDorviVo flow) {
+    instance.flow = flow;
+  }
+
+  public static void injectDrawerCommunicator(TradeItemsFragment instance,
+      DrawerCommunicator drawerCommunicator) {
+    instance.drawerCommunicator = drawerCommunicator;
+  }
+}

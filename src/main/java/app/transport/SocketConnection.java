@@ -1,0 +1,7 @@
+package app.transport;
+
+/**
+ * Adds no members; everything is inherited from StreamConnection.
+ */
+public abstract class SocketConnection extends StreamConnection {
+}

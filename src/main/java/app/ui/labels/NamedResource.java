@@ -1,0 +1,9 @@
+package app.ui.labels;
+
+public interface NamedResource {
+
+    /**
+     * Returns an int resource id for the name, not the text itself.
+     */
+    int getNameResId();
+}

@@ -1,0 +1,18 @@
+package calnora;
+
+import app.cardreader.ReaderCommand;
+
+public final class NonceMessage implements ReaderCommand {
+    private final byte[] data;
+
+    /**
+     * The array is kept by reference and returned unchanged by getData.
+     */
+    public NonceMessage(byte[] data) {
+        this.data = data;
+    }
+
+    public final byte[] getData() {
+        return this.data;
+    }
+}

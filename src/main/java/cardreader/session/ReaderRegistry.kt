@@ -1,0 +1,239 @@
+package cardreader.session
+
+import android.os.Handler
+import android.os.Looper
+import app.cardreader.ReaderCallback2
+import app.cardreader.ReaderStateSource
+import app.cardreader2.ReaderRequestBuilder
+import app.cardreader2.TransactionRequestBuilder
+import device2.Environment
+import device2.PaymentSettings
+import com.torlatro.sdk.commons.thread.EventsLoop
+import com.torlatro.sdk.commons.util.Log
+import com.torlatro.sdk.feature.cardreader.payment.m0_2
+import com.torlatro.sdk.feature.cardreader.payment.offline.api.ProcessingMode
+import com.torlatro.sdk.feature.cardreader.payment.p_2
+import com.torlatro.sdk.feature.cardreader.payment.s0_2
+import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.a
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
+import app.events.EventObserver
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+
+class ReaderRegistry(
+    private val config: PaymentSettings,
+    private val repository: Environment,
+    private val platform: com.torlatro.sdk.core.os.a_2,
+    private val eventsLoop: EventsLoop,
+    private val transactions: m0_2,
+    private val paymentProcessor: p_2,
+) : ReaderCallback2 {
+    /**
+     * Keyed by reader address and guarded by synchronized(this).
+     */
+    private val sessions = mutableMapOf<String, ReaderSession>()
+
+    override fun onError(address: String) {
+        // Removal happens under the lock, but unregister runs after the lock is released.
+        synchronized(this) { sessions.remove(address) }?.unregister()
+    }
+
+    override fun onConnected(
+        address: String,
+        model: ReaderModel?,
+        state: ReaderStateSource,
+    ) {
+        // Only the listed reader models get a session. Other models and null are ignored.
+        when (model) {
+            ReaderModel.MirivoV3,
+            ReaderModel.MirivoV2,
+            ReaderModel.MirivoV1,
+            ReaderModel.MirivoTouchV1,
+            ReaderModel.MirivoTerminal2,
+            -> synchronized(this) {
+                // A second connect for an address still registered throws, so onError must remove
+                // the old session first.
+                if (sessions.containsKey(address)) {
+                    throw AssertionError("Reader with tag '$address' already registered")
+                }
+                // The session is stored under the lock. register(eventsLoop) is called after the
+                // lock is released.
+                ReaderSession(address, state, config, repository, platform, transactions, paymentProcessor).also {
+                    sessions[address] = it
+                }
+            }.register(eventsLoop)
+            else -> Unit
+        }
+    }
+
+    class ReaderSession(
+        tag: String,
+        private val reader: ReaderStateSource,
+        private val config: PaymentSettings,
+        private val repository: Environment,
+        private val platform: com.torlatro.sdk.core.os.a_2,
+        private val transactions: m0_2,
+        private val processor: p_2,
+    ) {
+        private val log = Log.a().get(tag)
+
+        /**
+         * Retry count for the current request. It is reset to 0 by sendImmediate and
+         * sendImmediateTimeout.
+         */
+        private val inFlight = AtomicInteger(0)
+
+        private val callback: EventObserver<in Any> =
+            object : EventObserver<Any> {
+                override fun onNext(event: Any) {
+                    when (event) {
+                        is s0_2.a_2 -> finalizeTransaction(event)
+                        is s0_2.f_2 -> abortTransaction(event)
+                        else -> Unit
+                    }
+                }
+            }
+
+        /**
+         * Returns the value of the "RP-SESS" entry, or null when none is found.
+         */
+        private fun findSessionCookie(send: com.torlatro.sdk.commons.network.a_2, path: String): String? {
+            return send.c("mirivo/abort")
+                .find { it.name == "RP-SESS" }?.value
+        }
+
+
+        /**
+         * Retries are posted to the main looper, so repeated attempts start on the main thread.
+         */
+        private val handler = Handler(Looper.getMainLooper())
+
+        private fun sendWithRetry(send: com.torlatro.sdk.commons.network.a_2, path: String, event: String) {
+            com.torlatro.sdk.commons.network.a_2.b_2.a(send, path, event, object : com.torlatro.sdk.commons.network.a_2.a_3 {
+                override fun a(e: IOException) {
+                    // Every failure reports the outcome with dataUnchanged false. Every response
+                    // reports it with true, even a non-success code.
+                    emitAbortEvent(send, path, false)
+                    log.e("Request failed", e)
+                    val retry = inFlight.get()
+                    // The first two failures each schedule another attempt 2 s later. A third
+                    // failure stops, giving three attempts in total.
+                    if (retry < 2) {
+                        inFlight.incrementAndGet()
+                        handler.postDelayed({ sendWithRetry(send, path, event) }, 2_000L)
+                    }
+                }
+
+                override fun b(c: com.torlatro.sdk.commons.network.a_2.c_2) {
+                    emitAbortEvent(send, path, true)
+                    if (!c.isSuccessful) {
+                        log.d("App <- Backend http code: ${c.code}")
+                    } else {
+                        val body = c.body()
+                        log.d("App <- Backend $body")
+                    }
+                }
+            }, null, 8, null)
+        }
+
+        private fun sendWithRetryTimeout(send: com.torlatro.sdk.commons.network.a_2, path: String, event: String, timeout: Long) {
+            com.torlatro.sdk.commons.network.a_2.b_2.b(send, path, event, object : com.torlatro.sdk.commons.network.a_2.a_3 {
+                override fun a(e: IOException) {
+                    emitAbortEvent(send, path, false)
+                    val retry = inFlight.get()
+                    log.e("$path request failed: retry = $retry", e)
+                    if (retry < 2) {
+                        inFlight.incrementAndGet()
+                        handler.postDelayed({ sendWithRetryTimeout(send, path, event, timeout) }, 2_000L)
+                    }
+                }
+
+                override fun b(c: com.torlatro.sdk.commons.network.a_2.c_2) {
+                    emitAbortEvent(send, path, true)
+                    if (!c.isSuccessful) {
+                        log.d("App <- Backend http code: ${c.code}")
+                    } else {
+                        val body = c.body()
+                        log.d("App <- Backend $body")
+                    }
+                }
+            }, null, timeout, timeout, 8, null)
+        }
+
+        private fun finalizeTransaction(state: s0_2.a_2) {
+            // Offline transactions are never reported to the backend.
+            if (state.transaction.g() == ProcessingMode.OFFLINE) return
+            // Build a request body based on successful finalization transaction
+            val event = ReaderRequestBuilder.factory.a(config, repository.a())
+                .b(state.a().d().identifier(state.a().a()))
+                .a(state.transaction.a())
+                .d(state.transaction.getId())
+                .build()
+
+            val transactionConfig = state.transactionConfig
+
+            // processor.a() selects the timed send. The finalize request uses a 15 s timeout.
+            if (processor.a()) {
+                log.d("App -> Backend [mirivo/finalize] (with timeout 10s) $event")
+                sendImmediateTimeout(transactionConfig.d(), "mirivo/finalize", event, TimeUnit.SECONDS.toMillis(15))
+            } else {
+                log.d("App -> Backend [mirivo/finalize] $event")
+                sendImmediate(transactionConfig.d(), "mirivo/finalize", event)
+            }
+        }
+
+        private fun abortTransaction(state: s0_2.f_2) {
+            // Without a transaction config, nothing is sent for the abort.
+            val transactionConfig = state.transactionConfig ?: return
+            if (state.transaction.g() == ProcessingMode.OFFLINE) return
+
+            // Build a request body based on unsuccessful transaction
+            val message = state.reason.b()
+            val event = TransactionRequestBuilder.factory.a(config, repository.a())
+                .e(message)
+                .b(state.a().d().identifier(state.a().a()))
+                .a(state.transaction.a())
+                .d(state.transaction.getId())
+                .build()
+
+            log.d("App -> Backend [mirivo/abort] (with timeout 10s) $event")
+
+            if (processor.a()) {
+                // The abort request uses a 10 s timeout.
+                sendImmediateTimeout(transactionConfig.d(), "mirivo/abort", event, TimeUnit.SECONDS.toMillis(10))
+            } else {
+                sendImmediate(transactionConfig.d(), "mirivo/abort", event)
+            }
+        }
+
+        private fun sendImmediate(send: com.torlatro.sdk.commons.network.a_2, path: String, event: String) {
+            // Each new request starts with a fresh retry budget.
+            inFlight.set(0)
+            sendWithRetry(send, path, event)
+        }
+
+        private fun sendImmediateTimeout(send: com.torlatro.sdk.commons.network.a_2, path: String, event: String, timeout: Long) {
+            inFlight.set(0)
+            sendWithRetryTimeout(send, path, event, timeout)
+        }
+
+        // Reports the outcome of an abort request together with its session cookie
+        private fun emitAbortEvent(send: com.torlatro.sdk.commons.network.a_2, path: String, dataUnchanged: Boolean) {
+            // Only abort requests report their outcome, and only when a session value was found.
+            if (path != "mirivo/abort") return
+            val session = findSessionCookie(send, path) ?: return
+            transactions.b(m0_2.b_2.a_2(session, dataUnchanged))
+        }
+
+        fun register(loop: EventsLoop) {
+            // Subscribes the callback on the given loop. unregister removes the same callback
+            // instance.
+            reader.state.a(callback, loop)
+        }
+
+        fun unregister() {
+            reader.state.d(callback)
+        }
+    }
+}

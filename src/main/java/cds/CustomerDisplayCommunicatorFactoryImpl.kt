@@ -1,0 +1,28 @@
+package cds
+
+import com.google.gson.Gson
+import com.valsalia.domain.cds.CdsPairingState
+import com.valsalia.domain.cds.CustomerDisplayCommunicator
+import com.valsalia.domain.cds.CustomerDisplayCommunicatorFactory
+import com.valsalia.domain.repository.ClockSource
+import com.valsalia.domain.repository.SessionRepository
+import com.valsalia.domain.service.FormatterParser
+
+class CustomerDisplayCommunicatorFactoryImpl(private val gson: Gson,
+                                             credentialsRepository: SessionRepository,
+                                             private val formatterParser: FormatterParser,
+                                             private val timeRepository: ClockSource
+) : CustomerDisplayCommunicatorFactory {
+
+    /**
+     * The token is read once, on first access, and shared by every communicator created
+     * afterwards, so a later token change is not picked up. If reading throws, the next access
+     * tries again.
+     */
+    val credentials: String by lazy { readCredentials(credentialsRepository) }
+
+    override fun create(settings: CdsPairingState): CustomerDisplayCommunicator =
+            CdsDisplayCommunicator(settings, gson, credentials, formatterParser, timeRepository)
+
+    private fun readCredentials(repository: SessionRepository) = repository.getCredentials().token()
+}

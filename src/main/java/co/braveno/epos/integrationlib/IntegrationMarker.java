@@ -1,0 +1,7 @@
+package co.braveno.epos.integrationlib;
+
+/**
+ * Declares no members.
+ */
+public interface IntegrationMarker {
+}

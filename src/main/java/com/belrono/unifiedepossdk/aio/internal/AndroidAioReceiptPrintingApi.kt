@@ -1,0 +1,74 @@
+package com.belrono.unifiedepossdk.aio.internal
+
+import co.braveno.epos.models.request.PayAppConfigRequest
+import co.braveno.epos.models.response.PayAppConfig
+import com.belrono.unifiedepossdk.aio.AioReceiptPrintingApi
+import com.belrono.unifiedepossdk.commons.utils.runOnUiThread
+import com.belrono.unifiedepossdk.models.IntegrationType
+import ij.Image
+import ij.ReaderHost
+import java.io.FileNotFoundException
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import mj.PrintResult
+
+/**
+ * Every print call builds its own subscription, so concurrent prints keep separate state and
+ * listeners.
+ */
+internal class AndroidAioReceiptPrintingApi(
+    private val handlerAppPackageName: String,
+    private val requestSender: AioLibRequestSender,
+    private val scope: CoroutineScope,
+) : AioReceiptPrintingApi {
+
+    private val integrationType: IntegrationType = IntegrationType.AllInOne
+
+    override fun printReceipt(
+        transactionId: PrintResult,
+        receiptType: AioReceiptPrintingApi.ReceiptType,
+    ): ReaderHost {
+        // The child scope's SupervisorJob is parented to scope's Job, so cancelling scope cancels
+        // this print. A failing print does not cancel scope or other prints.
+        val sub = AndroidAioPrintingStatusSubscription(
+            requestSender,
+            CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job])),
+        )
+        sub.printTransaction(transactionId, receiptType)
+        return sub
+    }
+
+    @Throws(FileNotFoundException::class)
+    override fun printImage(image: Image): ReaderHost {
+        val sub = AndroidAioPrintingStatusSubscription(
+            requestSender,
+            CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job])),
+        )
+        sub.print(handlerAppPackageName, image)
+        return sub
+    }
+
+    /**
+     * The result is always delivered on the UI thread. It is false when the reply is missing, is
+     * not a PayAppConfig, or has a null hasPrinter.
+     */
+    override fun hasPrinter(onResult: (Boolean) -> Unit) {
+        CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job])).launch {
+            val config =
+                requestSender.sendRequest(PayAppConfigRequest(UUID.randomUUID().toString()))
+                    as? PayAppConfig
+            if (config != null) {
+                runOnUiThread {
+                    onResult(config.hasPrinter ?: false)
+                }
+            } else {
+                runOnUiThread {
+                    onResult(false)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.stripe.batchdispatcher.data.batchDispatcherProxyEventPb
+
+/**
+ * Same uuid, size_bytes and timestamp shape as the other packages' classes.
+ */
+data class AllRecordMetadataOrderedByTimestamp(
+    val uuid: String,
+    val size_bytes: Long,
+    val timestamp: Long,
+)

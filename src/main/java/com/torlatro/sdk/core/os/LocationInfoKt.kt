@@ -1,0 +1,31 @@
+package com.torlatro.sdk.core.os
+
+import android.location.Location
+import android.os.Build
+import app.location.LocationSample
+import com.torlatro.sdk.commons.util.Log
+
+internal val Log.Companion.locationLogger: Log by lazy { Log.forTag("Location") }
+
+/**
+ * Convenient [android.location.Location] transformation method
+ */
+internal fun Location.toLocationInfo(): LocationSample = createLocationInfo()
+
+private fun Location.createLocationInfo(): LocationSample {
+    // Accuracy is truncated, not rounded, to two decimals: 12.3456 becomes 12.34.
+    return LocationSample(
+        longitude = this.longitude,
+        latitude = this.latitude,
+        accuracy = (this.accuracy * 100).toInt() / 100.0,
+        locationTime = this.elapsedRealtimeNanos,
+        locationProvider = this.provider,
+        isMock = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // isMock exists only from API 31; older releases use isFromMockProvider.
+            this.isMock
+        } else {
+            @Suppress("DEPRECATION")
+            this.isFromMockProvider
+        },
+    )
+}

@@ -1,0 +1,9 @@
+package com.torlatro.sdk.feature.cardreader.bluetooth
+
+import com.torlatro.sdk.commons.util.Log
+
+/**
+ * Created once, on first use. Scanner and other sub-logs are derived from this one through
+ * indexing.
+ */
+internal val Log.Companion.Bluetooth: Log by lazy { Log.create("Bluetooth") }

@@ -1,0 +1,66 @@
+package com.torlatro.sdk.feature.cardreader.models.payment;
+
+import com.torlatro.sdk.feature.cardreader.payment.Transaction;
+import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType;
+
+import payment.PaymentAmount;
+import payment.PaymentInfo;
+
+import accessibility.AccessibilityConfiguration;
+
+/**
+ * Implements State, Billable and Priced directly rather than one nested State subtype. Fields are
+ * final and stored without null checks.
+ */
+public final class ConfiguringAccessibilityModeState implements PaymentViewModel2.State, PaymentViewModel2.Billable, PaymentViewModel2.Priced, PaymentViewModelImpl.StateContext {
+
+    private final PaymentAmount amount;
+    private final PaymentInfo paymentInfo;
+    private final AccessibilityModeType accessibilityMode;
+    private final AccessibilityConfiguration configuration;
+    private final Transaction transaction;
+
+    public ConfiguringAccessibilityModeState(final PaymentAmount amount,
+                                             final PaymentInfo paymentInfo,
+                                             final AccessibilityModeType accessibilityMode,
+                                             final AccessibilityConfiguration configuration,
+                                             final Transaction transaction) {
+        this.amount = amount;
+        this.paymentInfo = paymentInfo;
+        this.accessibilityMode = accessibilityMode;
+        this.configuration = configuration;
+        this.transaction = transaction;
+    }
+
+    /**
+     * Declared here, not inherited, so only code holding this concrete type can read the
+     * configuration.
+     */
+    public AccessibilityConfiguration getConfiguration() {
+        return configuration;
+    }
+
+    @Override
+    public PaymentAmount getAmount() {
+        return amount;
+    }
+
+    @Override
+    public PaymentInfo getPaymentInfo() {
+        return paymentInfo;
+    }
+
+    @Override
+    public Transaction getTransaction() {
+        return transaction;
+    }
+
+    /**
+     * Returns the fixed state name only, so no field values appear in logs or debug output.
+     */
+    @Override
+    public String toString() {
+        return "ConfiguringAccessibilityMode";
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.torlatro.sdk.feature.cardreader.models.payment;
+
+import com.torlatro.sdk.feature.cardreader.payment.Transaction;
+
+import payment.PaymentAmount;
+
+/**
+ * Declares no PaymentInfo field or getter, unlike most sibling states.
+ */
+public final class ConnectReaderState implements PaymentViewModel2.State.MessageState, PaymentViewModelImpl.StateContext {
+
+    private final PaymentAmount amount;
+    private final Transaction transaction;
+    private final String message;
+
+    /**
+     * The message is stored as passed, so null or empty text is not rejected here.
+     */
+    public ConnectReaderState(final PaymentAmount amount,
+                              final Transaction transaction,
+                              final String message) {
+        this.amount = amount;
+        this.transaction = transaction;
+        this.message = message;
+    }
+
+    @Override
+    public PaymentAmount getAmount() {
+        return amount;
+    }
+
+    @Override
+    public Transaction getTransaction() {
+        return transaction;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "ConnectReader";
+    }
+}

@@ -1,0 +1,352 @@
+package com.torlatro.sdk.feature.cardreader.models.payment
+
+import accessibility.AccessibilityConfiguration
+import com.torlatro.sdk.feature.cardreader.payment.CardEntryMode
+import com.torlatro.sdk.feature.cardreader.payment.FailureReason
+import com.torlatro.sdk.feature.cardreader.payment.PaymentSettings
+import com.torlatro.sdk.feature.cardreader.payment.Transaction
+import com.torlatro.sdk.feature.cardreader.payment.TransactionError
+import com.torlatro.sdk.feature.cardreader.payment.TransactionReference
+import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
+import com.torlatro.sdk.feature.cardreader.payment.offline.api.ProcessingMode
+import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
+import discount.Discount
+import paymentdata.InstallmentOption
+import paymentdata.PaymentAmount
+import paymentdata.PaymentConfig
+import paymentdata.PaymentInfo
+import paymentdata.ReceiptOptions
+import paymentdata.ReceiptSummary
+import paymentdata.Signature
+import viewmodel.ViewModel
+
+internal interface PaymentViewModel : ViewModel {
+
+    /**
+     * Sealed, so a when over Action2 can be exhaustive. Every subclass prints a fixed name from
+     * toString, so amounts, signatures and configurations never reach a log line through it.
+     */
+    sealed class Action2 {
+
+        /**
+         * amount is a raw Long, separate from the PaymentAmount carried by states.
+         */
+        class Start(
+            val amount: Long,
+            val reference: TransactionReference,
+            val card: PaymentSettings,
+            val timeout: Long,
+            val config: PaymentConfig,
+            val processingMode: ProcessingMode,
+        ) : Action2() {
+            override fun toString(): String {
+                return "Start"
+            }
+        }
+
+        object Stop : Action2() {
+            override fun toString(): String {
+                return "Stop"
+            }
+        }
+
+        class UploadSignature(val signature: Signature) : Action2() {
+            override fun toString(): String {
+                return "UploadSignature"
+            }
+        }
+
+        class SelectInstallment(val installment: InstallmentOption) : Action2() {
+            override fun toString(): String {
+                return "SelectInstallment"
+            }
+        }
+
+        object Cancel : Action2() {
+            override fun toString(): String {
+                return "Cancel"
+            }
+        }
+
+        class SelectApp(val appIndex: Int) : Action2() {
+            override fun toString(): String {
+                return "SelectApp"
+            }
+        }
+
+        /**
+         * gratuity may be null; enabled is passed separately from it.
+         */
+        class SelectGratuity(
+            val amount: Long,
+            val gratuity: Discount?,
+            val enabled: Boolean,
+        ) : Action2() {
+            override fun toString(): String {
+                return "SelectGratuity"
+            }
+        }
+
+        object CancelGratuity : Action2() {
+            override fun toString(): String {
+                return "CancelGratuity"
+            }
+        }
+
+        object ShowAvailableAccessibilityModes : Action2() {
+            override fun toString(): String {
+                return "ShowAvailableAccessibilityModes"
+            }
+        }
+
+        object HideAvailableAccessibilityModes : Action2() {
+            override fun toString(): String {
+                return "HideAvailableAccessibilityModes"
+            }
+        }
+
+        /**
+         * Prints the same name as HideAvailableAccessibilityModes, so logs cannot tell the two
+         * apart; match on the type.
+         */
+        internal object HideAccessibilityModesAction : Action2() {
+            override fun toString(): String {
+                return "HideAvailableAccessibilityModes"
+            }
+        }
+
+        internal class SelectAccessibilityMode(
+            val mode: AccessibilityModeType,
+        ) : Action2() {
+            override fun toString(): String {
+                return "SelectAccessibilityMode"
+            }
+        }
+
+        internal class ConfigureAccessibilityMode(
+            val mode: AccessibilityModeType,
+            val configuration: AccessibilityConfiguration,
+        ) : Action2() {
+            override fun toString(): String {
+                return "ConfigureAccessibilityMode"
+            }
+        }
+
+        internal object CancelAccessibilityMode : Action2() {
+            override fun toString(): String {
+                return "CancelAccessibilityMode"
+            }
+        }
+
+        internal object CompleteFailedTransaction : Action2() {
+            override fun toString(): String {
+                return "CompleteFailedTransaction"
+            }
+        }
+
+        internal object CancelActiveTransactions : Action2() {
+            override fun toString(): String {
+                return "CancelActiveTransactions"
+            }
+        }
+    }
+
+    /**
+     * Priced, Billable and Cancellable are mix-ins that the State interfaces combine, so code can
+     * test a state for an amount or payment info by type.
+     */
+    interface Priced {
+        val amount: PaymentAmount
+    }
+
+    interface Billable {
+        val paymentInfo: PaymentInfo
+    }
+
+    /**
+     * Has no members: a state is cancellable only if it implements this. ListState,
+     * AccessibilityState, EntryModeState, FlagState, EntryState, StartState, StopState, BaseState,
+     * ReceiptState, ReasonState and MarkerState do not.
+     */
+    interface Cancellable
+
+    /**
+     * Each nested interface is a role. A concrete state may implement several, as
+     * SelectAccessibilityModeState adds ListData to ListState.
+     */
+    interface State {
+
+        interface IdleState : State
+
+        interface FinishedState : State
+
+        interface ProcessingState : State, Cancellable
+
+        interface MessageState : State, Cancellable, Priced {
+            val message: String
+        }
+
+        interface ApprovedState : State, Cancellable, Billable, Priced {
+            override val amount: PaymentAmount
+            override val paymentInfo: PaymentInfo
+            val isApproved: Boolean
+        }
+
+        interface ReviewState : State, Cancellable, Billable, Priced {
+            override val paymentInfo: PaymentInfo
+        }
+
+        interface CardSelectionState : State, Cancellable, Billable, Priced
+
+        /**
+         * Not Billable: paymentInfo is nullable here, so callers must handle null.
+         */
+        interface InstallmentState : State, Cancellable, Priced {
+            override val amount: PaymentAmount
+            val paymentInfo: PaymentInfo?
+        }
+
+        interface ErrorState : State, Cancellable, Billable, Priced {
+            override val paymentInfo: PaymentInfo
+            val errorCode: Int
+        }
+
+        interface PinState : State, Cancellable, Billable, Priced {
+            override val paymentInfo: PaymentInfo
+        }
+
+        interface ReadyState : State, Cancellable, Billable, Priced {
+            override val paymentInfo: PaymentInfo
+        }
+
+        /**
+         * Carries several PaymentInfo candidates instead of one, so it is not Billable.
+         */
+        interface OptionsState : State, Cancellable, Priced {
+            override val amount: PaymentAmount
+            val options: List<PaymentInfo>
+        }
+
+        interface TransactionState : State, Cancellable, Billable, Priced {
+            override val amount: PaymentAmount
+            override val paymentInfo: PaymentInfo
+            val items: List<PaymentItem>
+            val gratuity: Discount?
+            val count: Int
+            val enabled: Boolean
+        }
+
+        interface ConfirmState : State, Cancellable, Billable, Priced {
+            override val paymentInfo: PaymentInfo
+        }
+
+        interface ActiveState : State, Cancellable, Priced
+
+        interface CompletedState : State, Cancellable, Billable, Priced
+
+        interface FailedState : State, Cancellable, Billable, Priced {
+            override val paymentInfo: PaymentInfo
+            val error: TransactionError
+        }
+
+        interface CancelledState : State, Cancellable, Billable, Priced
+
+        interface SignatureState : State, Cancellable, Billable, Priced {
+            override val amount: PaymentAmount
+            override val paymentInfo: PaymentInfo
+            val isSignatureRequired: Boolean
+        }
+
+        /**
+         * items is List<Any>; implementers may narrow the element type, as
+         * SelectAccessibilityModeState does.
+         */
+        interface ListState : State, Billable, Priced {
+            val items: List<Any>
+        }
+
+        interface AccessibilityState : State, Billable, Priced {
+            val mode: AccessibilityModeType
+            val availableModes: List<AccessibilityModeType>
+        }
+
+        interface EntryModeState : State, Billable, Priced {
+            override val amount: PaymentAmount
+            override val paymentInfo: PaymentInfo
+            val entryMode: CardEntryMode
+        }
+
+        interface ListedState : State, Cancellable, Billable, Priced {
+            override val amount: PaymentAmount
+            override val paymentInfo: PaymentInfo
+            val items: List<Any>
+        }
+
+        /**
+         * isCancellable is a runtime flag on top of the Cancellable marker this interface already
+         * carries.
+         */
+        interface ProgressState : State, Cancellable, Billable, Priced {
+            override val amount: PaymentAmount
+            override val paymentInfo: PaymentInfo
+            val progress: Int
+            val isCancellable: Boolean
+        }
+
+        interface FlagState : State, Billable, Priced {
+            val isFlagged: Boolean
+        }
+
+        interface EntryState : State, Billable, Priced {
+            override val amount: PaymentAmount
+            override val paymentInfo: PaymentInfo
+            val entryMode: CardEntryMode
+        }
+
+        interface ApprovalState : State, Cancellable, Billable, Priced {
+            override val amount: PaymentAmount
+            override val paymentInfo: PaymentInfo
+            val receiptOptions: ReceiptOptions
+            val receiptSummary: ReceiptSummary
+        }
+
+        interface StartState : State, Billable, Priced
+
+        interface StopState : State, Billable, Priced
+
+        interface BaseState : State, Billable, Priced {
+            override val amount: PaymentAmount
+        }
+
+        interface ReceiptState : State, Billable, Priced {
+            override val amount: PaymentAmount
+            override val paymentInfo: PaymentInfo
+            val entryMode: CardEntryMode
+            val text: String
+            val result: Transaction.TransactionResult
+        }
+
+        /**
+         * Neither Priced nor Billable: holds only text and a FailureReason.
+         */
+        interface ReasonState : State {
+            val text: String
+            val reason: FailureReason
+        }
+
+        /**
+         * No members; identifies a state by its type alone.
+         */
+        interface MarkerState : State
+    }
+
+    /**
+     * Callers get the interface type; each call builds a new PaymentViewModelImpl bound to the
+     * given manager.
+     */
+    companion object Factory {
+
+        fun create(manager: TransactionsManager): PaymentViewModel =
+            PaymentViewModelImpl(manager)
+    }
+}

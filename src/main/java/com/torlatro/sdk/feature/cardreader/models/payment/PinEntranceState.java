@@ -1,0 +1,68 @@
+package com.torlatro.sdk.feature.cardreader.models.payment;
+
+import com.torlatro.sdk.feature.cardreader.payment.Transaction;
+
+import payment.PaymentAmount;
+import payment.PaymentInfo;
+
+/**
+ * Immutable, so each new attempt count or offline flag needs a new instance.
+ */
+public final class PinEntranceState implements PaymentViewModel2.State.ProgressState, PaymentViewModelImpl.StateContext {
+
+    private final int remainingAttempts;
+    private final boolean offline;
+
+    private final PaymentAmount amount;
+
+    private final PaymentInfo paymentInfo;
+
+    private final Transaction transaction;
+
+    /**
+     * offline comes first here although remainingAttempts is declared first. remainingAttempts is
+     * stored without a range check, so zero or negative counts pass through unchanged to
+     * getRemainingAttempts.
+     */
+    public PinEntranceState(final boolean offline,
+                            final int remainingAttempts,
+                            final PaymentAmount amount,
+                            final PaymentInfo paymentInfo,
+                            final Transaction transaction) {
+        this.offline = offline;
+        this.remainingAttempts = remainingAttempts;
+        this.amount = amount;
+        this.paymentInfo = paymentInfo;
+        this.transaction = transaction;
+    }
+
+    @Override
+    public PaymentAmount getAmount() {
+        return amount;
+    }
+
+    @Override
+    public PaymentInfo getPaymentInfo() {
+        return paymentInfo;
+    }
+
+    @Override
+    public Transaction getTransaction() {
+        return transaction;
+    }
+
+    @Override
+    public int getRemainingAttempts() {
+        return remainingAttempts;
+    }
+
+    @Override
+    public boolean isOffline() {
+        return offline;
+    }
+
+    @Override
+    public String toString() {
+        return "PinEntrance";
+    }
+}

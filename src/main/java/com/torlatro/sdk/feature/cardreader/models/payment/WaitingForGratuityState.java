@@ -1,0 +1,86 @@
+package com.torlatro.sdk.feature.cardreader.models.payment;
+
+import com.torlatro.sdk.feature.cardreader.payment.Transaction;
+
+import app.discount.Discount2;
+
+import payment.PaymentAmount;
+import payment.PaymentInfo;
+
+import java.util.List;
+
+/**
+ * All fields are final. The raw List of gratuity options is kept by reference, not copied, so
+ * later changes by the caller show through getGratuityOptions.
+ */
+public final class WaitingForGratuityState implements PaymentViewModel2.State.TransactionState, PaymentViewModelImpl.StateContext {
+
+    private final PaymentAmount amount;
+    private final PaymentInfo paymentInfo;
+    private final Transaction transaction;
+    private final Discount2 discount;
+    private final List gratuityOptions;
+    private final int gratuityPercent;
+    private final boolean gratuityEnabled;
+
+    /**
+     * gratuityOptions is the last parameter although it is declared earlier among the fields.
+     * gratuityPercent is stored without a range check, so negative or very large values pass
+     * through unchanged to getGratuityPercent.
+     */
+    public WaitingForGratuityState(final PaymentAmount amount,
+                                   final PaymentInfo paymentInfo,
+                                   final Transaction transaction,
+                                   final Discount2 discount,
+                                   final int gratuityPercent,
+                                   final boolean gratuityEnabled,
+                                   final List gratuityOptions) {
+        this.amount = amount;
+        this.paymentInfo = paymentInfo;
+        this.transaction = transaction;
+        this.discount = discount;
+        this.gratuityPercent = gratuityPercent;
+        this.gratuityEnabled = gratuityEnabled;
+        this.gratuityOptions = gratuityOptions;
+    }
+
+    @Override
+    public PaymentAmount getAmount() {
+        return amount;
+    }
+
+    @Override
+    public PaymentInfo getPaymentInfo() {
+        return paymentInfo;
+    }
+
+    @Override
+    public List getGratuityOptions() {
+        return gratuityOptions;
+    }
+
+    @Override
+    public Transaction getTransaction() {
+        return transaction;
+    }
+
+    @Override
+    public Discount2 getDiscount() {
+        return discount;
+    }
+
+    @Override
+    public String toString() {
+        return "WaitingForGratuity";
+    }
+
+    @Override
+    public int getGratuityPercent() {
+        return gratuityPercent;
+    }
+
+    @Override
+    public boolean isGratuityEnabled() {
+        return gratuityEnabled;
+    }
+}

@@ -1,0 +1,63 @@
+package com.torlatro.sdk.feature.cardreader.models.payment;
+
+import com.torlatro.sdk.feature.cardreader.payment.Transaction;
+
+import payment.PaymentAmount;
+import payment.PaymentInfo;
+
+/**
+ * Fields are final, so lastAttempt is fixed at construction and a later attempt needs a new
+ * instance.
+ */
+public final class WrongPinEnteredState implements PaymentViewModel2.State.FlagState, PaymentViewModelImpl.StateContext {
+
+    private final boolean pinBypassed;
+    private final boolean lastAttempt;
+
+    private final PaymentAmount amount;
+
+    private final PaymentInfo paymentInfo;
+
+    private final Transaction transaction;
+
+    /**
+     * The two leading booleans are positional. Swapping pinBypassed and lastAttempt compiles
+     * without error, so keep this order at call sites.
+     */
+    public WrongPinEnteredState(final boolean pinBypassed,
+                                final boolean lastAttempt,
+                                final PaymentAmount amount,
+                                final PaymentInfo paymentInfo,
+                                final Transaction transaction) {
+        this.pinBypassed = pinBypassed;
+        this.lastAttempt = lastAttempt;
+        this.amount = amount;
+        this.paymentInfo = paymentInfo;
+        this.transaction = transaction;
+    }
+
+    @Override
+    public PaymentAmount getAmount() {
+        return amount;
+    }
+
+    @Override
+    public PaymentInfo getPaymentInfo() {
+        return paymentInfo;
+    }
+
+    @Override
+    public Transaction getTransaction() {
+        return transaction;
+    }
+
+    @Override
+    public boolean isLastAttempt() {
+        return lastAttempt;
+    }
+
+    @Override
+    public String toString() {
+        return "WrongPinEntered";
+    }
+}

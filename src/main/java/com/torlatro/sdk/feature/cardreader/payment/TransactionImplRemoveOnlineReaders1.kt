@@ -1,0 +1,11 @@
+package com.torlatro.sdk.feature.cardreader.payment
+
+import transactions.AvailableReader
+
+@Suppress("ClassName")
+internal object TransactionImplRemoveOnlineReaders1 : (AvailableReader) -> Boolean {
+    /**
+     * Matches exactly the readers whose isOnline flag is true.
+     */
+    override fun invoke(reader: AvailableReader) = reader.isOnline
+}

@@ -1,0 +1,21 @@
+package com.torlatro.sdk.feature.cardreader.payment
+
+import com.torlatro.sdk.commons.thread.EventsLoop
+import com.torlatro.sdk.commons.util.Log
+
+/**
+ * Logger created on first use.
+ */
+private val logger = lazy {
+    Log.create("TransactionsManager")
+}
+
+/**
+ * Single named loop for all transactions, created lazily.
+ */
+internal val transactionsEventsLoop = lazy {
+    EventsLoop.create("transactions")
+}
+
+internal val Log.Companion.TransactionsManager: Log
+    get() = logger.value

@@ -1,0 +1,54 @@
+package com.torlatro.sdk.feature.cardreader.payment.configuration
+
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
+import options.TippingOption
+import session.CardReaderSessionStore
+import storage.TippingSettingsStorage
+
+/**
+ * Maps persisted/settings tipping data into SDK domain models.
+ */
+internal object TippingConfigMapper {
+    /**
+     * Exposed as a plain static field for Java callers, and used when a percentage option carries
+     * no items.
+     */
+    @JvmField
+    val defaultPercentages = listOf(15, 20, 25)
+
+    /**
+     * The first option with the matching type wins, and null is returned when none matches.
+     */
+    fun findTippingOption(
+        selectedType: String,
+        options: List<ReceiptState.TippingOptionData>
+    ): ReceiptState.TippingOptionData? = options.firstOrNull { it.type == selectedType }
+
+    fun toTippingOption(option: ReceiptState.TippingOptionData): TippingOption? = when (option.type) {
+        "EXTRA_AMOUNT" -> TippingOption.ExtraDiscount(option.label, option.applicable)
+        "TOTAL_AMOUNT" -> TippingOption.TotalDiscount(option.label, option.applicable)
+        "PERCENTAGE" -> TippingOption.PercentDiscount(
+            option.items ?: defaultPercentages, option.label, option.applicable
+        )
+        else -> null
+    }
+
+    /**
+     * Differs from toTippingOption only for percentages, which come from storage and may move
+     * legacy stored values as a side effect.
+     */
+    fun toTippingOptionWithPercentages(
+        option: ReceiptState.TippingOptionData,
+        model: ReaderModel,
+        cardReaderSessionStore: CardReaderSessionStore,
+        tippingSettingsStorage: TippingSettingsStorage
+    ): TippingOption? = when (option.type) {
+        "EXTRA_AMOUNT" -> TippingOption.ExtraDiscount(option.label, option.applicable)
+        "TOTAL_AMOUNT" -> TippingOption.TotalDiscount(option.label, option.applicable)
+        "PERCENTAGE" -> TippingOption.PercentDiscount(
+            tippingSettingsStorage.mergeTipList(model, cardReaderSessionStore.sessionKey(), option.items),
+            option.label, option.applicable
+        )
+        else -> null
+    }
+}

@@ -1,0 +1,16 @@
+package com.torlatro.sdk.feature.cardreader.readers.configuration;
+
+import java.util.List;
+
+import zl.ReaderEvent;
+
+/**
+ * Successful configuration event with the resulting configuration, context and results.
+ */
+public interface ConfigurationSuccess extends ReaderEvent.ReaderResult {
+    String getContext();
+
+    ReaderConfigurator.ReaderConfiguration getConfiguration();
+
+    List getResults();
+}

@@ -1,0 +1,115 @@
+package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo;
+
+import com.torlatro.sdk.commons.thread.EventsLoop;
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel;
+import com.torlatro.sdk.feature.cardreader.readers.storage.SecureKeyStorage;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import observer.EventObserver;
+
+import cardrecord.CardRecord;
+
+import results.NotFoundResult;
+import results.ReadResult;
+
+import reader.Reader2;
+import reader.ReaderEvent2;
+import reader.ReaderVendorRegistry;
+
+/**
+ * Keeps one session per tag, and only for MirivoV2 and MirivoV3 readers.
+ */
+public final class CalnoRaRegistry implements ReaderVendorRegistry {
+    private final SecureKeyStorage storage;
+    private final EventsLoop eventsLoop;
+
+    private final Map readers = new LinkedHashMap();
+
+    public CalnoRaRegistry(SecureKeyStorage storage, EventsLoop eventsLoop) {
+        this.storage = storage;
+        this.eventsLoop = eventsLoop;
+    }
+
+    @Override
+    public void register(String tag, ReaderModel readerModel, Reader2 reader) {
+        // Other models are skipped without error, so a later unregister for their tag finds
+        // nothing and does nothing.
+        if (readerModel != ReaderModel.MirivoV3 && readerModel != ReaderModel.MirivoV2) {
+            return;
+        }
+        CalnoRaSession calnoRaSession;
+        // The map is guarded by this instance's lock, and subscription happens outside it once the
+        // session is stored.
+        synchronized (this) {
+            // A duplicate tag throws AssertionError and leaves the existing session subscribed.
+            if (this.readers.containsKey(tag))
+                throw new AssertionError("Reader with tag '" + tag + "' already registered");
+            calnoRaSession = new CalnoRaSession(tag, reader, this.storage);
+            this.readers.put(tag, calnoRaSession);
+        }
+        calnoRaSession.subscribe(this.eventsLoop);
+    }
+
+    @Override
+    public void unregister(String tag) {
+        CalnoRaSession readerSession;
+        synchronized (this) {
+            readerSession = (CalnoRaSession) this.readers.remove(tag);
+        }
+        // An unknown or already removed tag is a no-op.
+        if (readerSession != null)
+            readerSession.unsubscribe();
+    }
+
+    /**
+     * Answers each ReadResponse with the response data transformed by the card record stored under
+     * this session's tag.
+     */
+    public static final class CalnoRaSession implements EventObserver {
+        private final String tag;
+        private final Reader2 callback;
+        private final SecureKeyStorage storage;
+
+        public CalnoRaSession(String tag, Reader2 callback, SecureKeyStorage storage) {
+            this.tag = tag;
+            this.callback = callback;
+            this.storage = storage;
+        }
+
+        private final void handleReadResponse(ReaderHost.Events.ReadResponse response) {
+            CardRecord cardRecord = this.storage.load(this.tag);
+            // With no stored record for the tag, NotFoundResult is sent instead of a ReadResult.
+            if (cardRecord == null) {
+                callback.emit(NotFoundResult.INSTANCE);
+                return;
+            }
+            // The output buffer is sized to match the response data.
+            byte[] output = new byte[response.getData().length];
+            // The mask 22 lets the remaining arguments take their default values.
+            CardRecord.Crypter.transform$default(cardRecord, response.getData(), 0, 0, output, 0, 22, null);
+            callback.emit(new ReadResult(output));
+        }
+
+        public void dispatch(ReaderEvent2 value) {
+            // All other event types are ignored.
+            if (value instanceof ReaderHost.Events.ReadResponse) {
+                handleReadResponse((ReaderHost.Events.ReadResponse) value);
+            }
+        }
+
+        public final void subscribe(EventsLoop eventsLoop) {
+            this.callback.getState().subscribe((EventObserver) this, eventsLoop);
+        }
+
+        public final void unsubscribe() {
+            this.callback.getState().unsubscribe(this);
+        }
+
+        @Override
+        public void onNext(Object value) {
+            dispatch((ReaderEvent2) value);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo
+
+import com.torlatro.sdk.commons.util.Log
+
+/**
+ * Log tag for the V2 bonder, created on first use.
+ */
+internal val Log.Companion.MirivoV2Bonder: Log by lazy { Log.create("DatecsV2Bonder") }

@@ -1,0 +1,310 @@
+package com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport
+
+import clock.Clock
+import com.torlatro.sdk.commons.util.Log
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.ResponseFrame
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderConnection
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderConnectionRepository
+import com.torlatro.sdk.io.toHex
+import cronecommands.CroneCommandBuilder
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.coroutines.CoroutineContext
+import kotlin.time.Duration.Companion.milliseconds
+import readerprofile.CardRecord
+import readerprofile.ReaderProfile
+
+internal class ReaderTransportImpl(
+    private val dispatcher: CoroutineDispatcher,
+    private val mutex: Mutex,
+    private val readerConnection: ReaderConnection,
+    private val connectionRepository: ReaderConnectionRepository,
+    private val commandParser: CroneCommandParser,
+    private val readerProfileProvider: () -> ReaderProfile?,
+    private val clock: Clock,
+    private val transactionOngoing: MutableStateFlow<Boolean>,
+) : ReaderTransport,
+    CoroutineScope {
+    override val coroutineContext: CoroutineContext = dispatcher + Job()
+    private val commands: Channel<ResponseFrame> = Channel(Channel.BUFFERED)
+    private val transportId = connection().deviceInfo.identifier
+    private val log = Log["ReaderTransport[$transportId]"]
+    private val responses = Channel<ResponseFrame>(Channel.BUFFERED)
+
+    private val stateFlow = connectionRepository.connectionState()
+        .map { connections -> connections[transportId] }
+        .flatMapLatest { connection -> connection?.state ?: flowOf(null) }
+        .flatMapLatest { connectionState -> connectionState.toTransportState(this) }
+        .stateIn(this, SharingStarted.Lazily, null)
+
+    @Volatile
+    private var lastActivity = Long.MIN_VALUE
+
+    @Volatile
+    private var cardRecord: CardRecord? = null
+
+    override fun commandChannel(): Channel<ResponseFrame> = commands
+
+    override fun connection(): ReaderConnection = readerConnection
+
+    override fun state(): StateFlow<TransportState?> = stateFlow
+
+    override fun setCardRecord(cardRecord: CardRecord?) {
+        this.cardRecord = cardRecord
+    }
+
+    /**
+     * This block must stay below the property declarations: both loops it launches use log,
+     * commands and responses, which are initialised in declaration order.
+     */
+    init {
+        receiveCommands()
+        handleHeartBeat()
+    }
+
+    /**
+     * Returns false if there is no profile, no device matching this transport, no card record for
+     * it, or no session key, or if the whole step takes more than 5 s.
+     */
+    override suspend fun wakeUp(): Boolean =
+        withTimeoutOrNull(WAKE_UP_TIMEOUT) {
+            val record = readerProfileProvider()?.let { profile ->
+                val deviceId = profile.devices().pairs().find { (_, device) ->
+                    device.identifier() == transportId
+                }?.first
+
+                deviceId?.let(profile.cardRecords()::get)
+            } ?: return@withTimeoutOrNull false
+
+            val sessionKey = connectionRepository.readSessionKey(transportId)
+                ?: return@withTimeoutOrNull false
+
+            // The key is encrypted into a separate buffer of the same size, and that buffer is
+            // what gets written back.
+            val encryptedKey = ByteArray(sessionKey.size)
+
+            record.crypt(sessionKey, output = encryptedKey)
+
+            connectionRepository.writeSessionKey(transportId, encryptedKey)
+        } ?: false
+
+    /**
+     * collectLatest cancels the running heartbeat when a new timeout arrives, and
+     * distinctUntilChanged keeps an equal timeout from restarting it. A null timeout is dropped,
+     * so it doesn't stop a heartbeat that is already running.
+     */
+    private fun handleHeartBeat() = launch {
+        connectionRepository.connectionState()
+            .mapNotNull { connections -> connections[transportId] }
+            .flatMapLatest { connection -> connection.state }
+            .mapNotNull { connectionState -> connectionState.heartBeatTimeout }
+            .distinctUntilChanged()
+            .collectLatest { timeout -> runHeartBeat(timeout) }
+    }
+
+    /**
+     * Complete frames go to commandChannel() and incomplete ones to the responses that send()
+     * waits on. The loop ends on the first null frame, and after that no frames are delivered on
+     * either channel.
+     */
+    private fun receiveCommands() = launch {
+        var responseFrame = commandParser.receive(::readData, ::isPoweredOn)
+
+        while (true) {
+            if (responseFrame != null) {
+                log.debug("App <- Reader 0x${responseFrame.bytes.toHex()}")
+
+                // Transaction state and the dock disconnect are handled before the frame is
+                // queued, so a full channel that suspends send() doesn't delay them.
+                trackTransaction(responseFrame)
+
+                onChargingStopped(responseFrame)
+
+                if (responseFrame.isComplete) {
+                    commands.send(responseFrame)
+                } else {
+                    responses.send(responseFrame)
+                }
+
+                responseFrame = commandParser.receive(::readData, ::isPoweredOn)
+            } else {
+                log.error("Cannot receive command")
+
+                break
+            }
+        }
+    }
+
+    private fun trackTransaction(responseFrame: ResponseFrame) {
+        when (responseFrame.commandCode) {
+            // Transaction initialization commands
+            1025, 1033 -> {
+                // A failed init sets the flag to false rather than leaving it unchanged.
+                val ongoing = responseFrame.status == SUCCESS
+
+                log.debug("Init tx command is received, setting ongoing transaction state to $ongoing")
+
+                transactionOngoing.value = ongoing
+            }
+
+            // Transaction completion events
+            1154, 1712 -> {
+                log.debug("Transaction complete event is received, setting ongoing transaction state to false")
+
+                transactionOngoing.value = false
+            }
+        }
+    }
+
+    private suspend fun runHeartBeat(time: Long) {
+        log.debug("Starting heartbeat")
+
+        try {
+            while (true) {
+                log.debug("Sending heartbeat")
+
+                val heartBeat = CroneCommandBuilder(
+                    id = DEFAULT_ID,
+                    code = HEART_BEAT_REQ,
+                ).build()
+
+                // A failed heartbeat ends this loop. It starts again only when a different timeout
+                // is emitted.
+                if (send(heartBeat, false, time) !is CommandResult.Successful) {
+                    log.error("Heartbeat is failed for $transportId")
+
+                    break
+                }
+
+                log.debug("Heartbeat is successful")
+
+                // The next heartbeat is only sent once no data has been read for a whole interval
+                do {
+                    // Any read updates lastActivity. For example, if data arrives 3 s into the 5 s
+                    // delay, the check fails and another full 5 s delay follows.
+                    delay(HEARTBEAT_INTERVAL)
+                } while (clock.now() - lastActivity < HEARTBEAT_INTERVAL)
+            }
+        } finally {
+            log.debug("Stopping heartbeat")
+        }
+    }
+
+    private suspend fun onChargingStopped(responseFrame: ResponseFrame) {
+        if (responseFrame.commandCode == CHARGING_STOPPED_EVENT) {
+            log.debug("Charging stopped event received, disconnecting from dock if connected")
+
+            connectionRepository.disconnect(transportId)
+        }
+    }
+
+    private suspend fun write(commandFrame: ResponseFrame, encrypt: Boolean): Boolean {
+        val encoded = commandParser.encode(
+            responseFrame = commandFrame,
+            cardRecord = if (encrypt) cardRecord else null,
+        )
+
+        return writeBytes(encoded)
+            .also {
+                if (it) {
+                    log.debug("App -> Reader $commandFrame")
+                } else {
+                    log.error("Cannot send command: $commandFrame")
+                }
+            }
+    }
+
+    private suspend fun writeBytes(bytes: ByteArray) =
+        connectionRepository.writeBytes(
+            connectionId = transportId,
+            bytes = bytes,
+        )
+
+    /**
+     * Powered on only when the first status byte is ASCII '1'. A null or empty status counts as
+     * off.
+     */
+    private suspend fun isPoweredOn() =
+        connectionRepository.readPowerStatus(
+            connectionId = transportId,
+        )?.let { powerStatus -> powerStatus.isNotEmpty() && powerStatus[0] == '1'.code.toByte() } ?: false
+
+    /**
+     * Every non-null read counts as activity and pushes back the next heartbeat.
+     */
+    private suspend fun readData() =
+        connectionRepository.readData(
+            connectionId = transportId,
+        )?.also { lastActivity = clock.now() }
+
+    override suspend fun close() {
+        log.debug("Closing transport")
+
+        // Cancel and wait for the loops first, so the receive loop can't send into a channel that
+        // is already closed.
+        coroutineContext[Job]?.cancelAndJoin()
+
+        responses.close()
+        commands.close()
+
+        // Cleared here so a closed transport never leaves a transaction marked as ongoing.
+        transactionOngoing.value = false
+    }
+
+    override suspend fun send(
+        commandFrame: ResponseFrame,
+        encrypt: Boolean,
+        timeout: Long?,
+    ): CommandResult =
+        mutex.withLock {
+            withContext(dispatcher) {
+                commandFrame.sendCommandInternal(
+                    log = log,
+                    timeout = timeout,
+                    responseFrames = responses,
+                    onProgress = { },
+                    write = { write(commandFrame, encrypt) },
+                )
+            }
+        }
+
+    override suspend fun sendWithoutResponse(commandFrame: ResponseFrame): CroneResponse =
+        mutex.withLock {
+            withContext(dispatcher) {
+                commandFrame.sendWithoutResponseInternal(write = ::write)
+            }
+        }
+
+    override fun toString() = "ReaderTransport[$transportId]"
+
+    private companion object {
+        /**
+         * Milliseconds, as passed to withTimeoutOrNull.
+         */
+        const val WAKE_UP_TIMEOUT = 5_000L
+        const val SUCCESS = 0
+        const val DEFAULT_ID = 1.toShort()
+        const val HEART_BEAT_REQ = 510
+        const val CHARGING_STOPPED_EVENT = 33432
+        val HEARTBEAT_INTERVAL = 5_000L.milliseconds.inWholeMilliseconds
+    }
+}

@@ -1,0 +1,480 @@
+package com.torlatro.sdk.feature.cardreader.ui
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.PowerManager
+import androidx.fragment.app.Fragment
+import app.devicecheck.DeviceChecks
+import com.torlatro.sdk.commons.Encryptor
+import com.torlatro.sdk.commons.network.Scope
+import com.torlatro.sdk.commons.thread.EventsLoop
+import com.torlatro.sdk.core.auth.AuthConfig
+import com.torlatro.sdk.core.auth.AuthSession
+import com.torlatro.sdk.core.auth.ServiceProvider
+import com.torlatro.sdk.core.auth.merchant.MerchantAuthService
+import com.torlatro.sdk.core.permission.Permissions
+import com.torlatro.sdk.core.permission.Permissions.AppPermission.BluetoothPermission
+import com.torlatro.sdk.core.permission.Permissions.AppPermission.LocationPermission
+import com.torlatro.sdk.core.permission.Permissions.Authentication
+import com.torlatro.sdk.core.permission.Permissions.SystemFeature.BluetoothSystemFeature
+import com.torlatro.sdk.core.permission.Permissions.SystemFeature.LocationSystemFeature
+import com.torlatro.sdk.core.permission.Permissions.SystemFeature.WirelessSystemFeature
+import com.torlatro.sdk.analytics.EventReporter
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothHelper
+import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationStore
+import com.torlatro.sdk.feature.cardreader.payment.offline.forward.OfflineForwardQueue
+import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundsManager
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
+import com.torlatro.sdk.feature.cardreader.readers.core.Translations
+import com.torlatro.sdk.feature.cardreader.readers.headless.CardReaderHeadlessPlugin
+import com.torlatro.sdk.feature.cardreader.readers.headless.HeadlessManager
+import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
+import com.torlatro.sdk.feature.cardreader.readers.update.ReadersUpdateManager
+import com.torlatro.sdk.feature.cardreader.readers.update.UpdateStore
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.getRepository
+import com.torlatro.sdk.feature.cardreader.ui.devmode.payment.DevModeCardPaymentActivity
+import com.torlatro.sdk.feature.cardreader.ui.devmode.refund.DevModeCardRefundActivity
+import com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentActivity
+import com.torlatro.sdk.feature.cardreader.ui.readers.CardReadersActivity
+import com.torlatro.sdk.feature.cardreader.ui.readers.TouchReaderInfoSettings
+import com.torlatro.sdk.feature.cardreader.ui.refunds.RefundsActivity
+import com.torlatro.sdk.feature.cardreader.ui.settings.TerminalTippingSettingsFragment
+import com.torlatro.sdk.feature.cardreader.ui.settings.TippingSettingsFragment
+import com.torlatro.sdk.feature.cardreader.ui.settings.v3.V3TippingSettingsFragment
+import com.torlatro.sdk.features.Action
+import com.torlatro.sdk.features.DevModeFeature
+import com.torlatro.sdk.features.FeatureConf
+import dependencies.DependencyContainer.ActiveTagSession
+import dependencies.KeyTag
+import accessibility.AccessibilityAnnouncer
+import network.ConnectionMonitor
+import offline.OfflinePaymentManager
+import environment.ReaderEnvironment
+import appinfo.AppInfo
+import user.UserModule
+import analytics.Analytics
+import deeplink.DeepLinkParser
+import logging.DatadogUtil
+import remoteconfig.RemoteConfig
+import modules.ModuleRegister
+import modules.ModuleRegistry
+import readersettings.ReaderSettingsProvider
+import readersession.ReaderSessionFactory
+import terminalsettings.TerminalSettingsStore
+
+interface CardReaderFeature {
+
+    fun getRefundsManager(): RefundsManager
+
+    companion object {
+        @JvmField
+        val configuration = Configuration
+    }
+
+    /**
+     * A process-wide singleton. The lateinit modules and the initialized holder are shared by
+     * every caller.
+     */
+    object Configuration : CardReaderFeature, FeatureConf, DevModeFeature {
+
+        private lateinit var networkModule: ConnectionMonitor
+        lateinit var userModule: UserModule
+        private lateinit var encryptor: Encryptor
+        private lateinit var datadogUtil: DatadogUtil
+        private lateinit var powerManager: PowerManager
+
+        private const val featureId = "CardReaderPayments"
+
+        /**
+         * Nothing in this object reassigns it, so ReadersManager receives true here.
+         */
+        private var enabled = true
+
+        @Throws(PackageManager.NameNotFoundException::class)
+        private fun initSdk(
+            context: Context,
+            serviceProvider: ServiceProvider,
+            merchantAuth: MerchantAuthService,
+            authSession: AuthSession,
+            environment: ReaderEnvironment,
+            eventReporter: EventReporter,
+            appInfo: AppInfo,
+            offlineEnabled: Boolean,
+            bluetoothEnabled: Boolean,
+            paymentFeatureViewState: ReaderSettingsProvider,
+            closeable: ActiveTagSession,
+            readersUpdatesEnabled: Boolean,
+            authConfig: AuthConfig,
+        ) {
+            // This check runs without the lock so calls after the first initialization return at
+            // once. Nothing else happens, even when the arguments differ.
+            if (CardReaderFeatureHolder.getInstance() != null) {
+                return
+            }
+            // The check is repeated under the lock so that two first-time callers cannot both
+            // build the feature.
+            synchronized(this) {
+                if (CardReaderFeatureHolder.getInstance() != null) {
+                    return
+                }
+                DeviceChecks.updatePinpadFlag(context)
+
+                // The non-null assertion turns a missing PowerManager service into a
+                // NullPointerException during initialization.
+                powerManager = context.getSystemService(PowerManager::class.java)!!
+                val translations = Translations.create(context, merchantAuth.session)
+
+                val bluetoothHelper = BluetoothHelper.create(context)
+
+                val featureSessionFactory = ReaderSessionFactory.getInstance()
+                val terminalsSettings = TerminalSettingsStore.create(context)
+
+                val readersManager = ReadersManager.create(
+                    context,
+                    bluetoothHelper,
+                    networkModule,
+                    appInfo,
+                    merchantAuth,
+                    authSession,
+                    eventReporter,
+                    translations,
+                    environment,
+                    terminalsSettings,
+                    readersUpdatesEnabled,
+                    enabled,
+                    encryptor,
+                    authConfig,
+                    datadogUtil,
+                )
+
+                val readersUpdateManager = ReadersUpdateManager.create(
+                    context,
+                    readersManager,
+                    UpdateStore.create(context)
+                )
+
+                val refundsManager =
+                    RefundsManager.create(
+                        merchantAuth,
+                        networkModule,
+                        appInfo,
+                        environment,
+                        translations
+                    )
+                val analytics = Analytics.create(eventReporter)
+                val remoteConfig = RemoteConfig.create(merchantAuth.session)
+                val mirivoRepository = getRepository(context)
+                val headless = HeadlessManager.create(eventReporter)
+
+                // The transactions manager, events-loop config and payments loop come from
+                // readersManager, so the feature and the readers manager share those instances.
+                // Only the general EventsLoop is new.
+                val holder = CardReaderFeatureImpl(
+                    translations,
+                    bluetoothHelper,
+                    readersManager.transactionsManager,
+                    featureSessionFactory,
+                    readersManager.eventsLoopConfig,
+                    refundsManager,
+                    analytics,
+                    remoteConfig,
+                    userModule,
+                    readersManager,
+                    readersUpdateManager,
+                    environment,
+                    EventsLoop.create(),
+                    appInfo,
+                    readersManager.paymentsEventsLoop,
+                    mirivoRepository,
+                    headless,
+                )
+                // The holder is published before the registrations below. From here on, other
+                // callers take the early return even while registration is still running.
+                CardReaderFeatureHolder.setInstance(holder)
+
+                // Each dependency is resolved now and registered as a fixed single instance
+                val delegate = readersManager.accessibility.delegate
+                closeable.open(KeyTag(AccessibilityAnnouncer::class.java)) { _, _ ->
+                    delegate
+                }
+                // Captured once, so every lookup of this key returns the same store object.
+                val configurationStore = readersManager.transactionsManager.configuration
+                closeable.open(KeyTag(ConfigurationStore::class.java)) { _, _ ->
+                    configurationStore
+                }
+                closeable.open(KeyTag(ReadersUpdateManager::class.java)) { _, _ ->
+                    readersUpdateManager
+                }
+                // The module is copied into a local so the registered lambda keeps returning this
+                // instance even if setup later reassigns networkModule.
+                val connectionMonitor = networkModule
+                closeable.open(KeyTag(ConnectionMonitor::class.java)) { _, _ ->
+                    connectionMonitor
+                }
+                val manager = readersManager.transactionsManager.readers
+                // The offline keys are registered only when the readers object implements
+                // OfflinePaymentManager. Otherwise neither OfflinePaymentManager nor
+                // OfflineForwardQueue gets a key in this session.
+                if (manager is OfflinePaymentManager) {
+                    closeable.open(KeyTag(OfflinePaymentManager::class.java)) { _, _ ->
+                        manager
+                    }
+                    val forwarder = manager.forwarder
+                    closeable.open(KeyTag(OfflineForwardQueue::class.java)) { _, _ ->
+                        forwarder
+                    }
+                }
+            }
+        }
+
+        /**
+         * These getters throw CardReaderFeatureNotInitializedException until initSdk has stored a
+         * holder, and never return null.
+         */
+        fun getHeadlessManager() = CardReaderFeatureHolder.getInstance()?.headless
+            ?: throw CardReaderFeatureNotInitializedException()
+
+        fun getPaymentSession() = CardReaderFeatureHolder.getInstance()?.sessions
+            ?: throw CardReaderFeatureNotInitializedException()
+
+        fun getCardReaderSettings() = CardReaderFeatureHolder.getInstance()?.viewState
+            ?: throw CardReaderFeatureNotInitializedException()
+
+        override fun getRefundsManager() = CardReaderFeatureHolder.getInstance()?.refundsManager
+            ?: throw CardReaderFeatureNotInitializedException()
+
+        fun getTransactionsManager() = CardReaderFeatureHolder.getInstance()?.transactionsManager
+            ?: throw CardReaderFeatureNotInitializedException()
+
+        fun getMirivoTransport() = CardReaderFeatureHolder.getInstance()?.transport
+            ?: throw CardReaderFeatureNotInitializedException()
+
+        override fun setup(register: ModuleRegistry) {
+            // setup must run before internalInit, because initSdk reads networkModule, encryptor
+            // and datadogUtil. Reading an unset lateinit throws
+            // UninitializedPropertyAccessException. A registry that is not a ModuleRegister, or
+            // one lacking any of the four modules, fails here with IllegalStateException.
+            val moduleRegister = (register as? ModuleRegister) ?: error("Register is not implemented correctly.")
+            networkModule = (moduleRegister.get(ConnectionMonitor::class.java) as? ConnectionMonitor
+                ?: error("No module found for: ${ConnectionMonitor::class.java}"))
+            userModule = (moduleRegister.get(UserModule::class.java) as? UserModule
+                ?: error("No module found for: ${UserModule::class.java}"))
+            encryptor = (moduleRegister.get(Encryptor::class.java) as? Encryptor
+                ?: error("No module found for: ${Encryptor::class.java}"))
+            datadogUtil = (moduleRegister.get(DatadogUtil::class.java) as? DatadogUtil
+                ?: error("No module found for: ${DatadogUtil::class.java}"))
+        }
+
+        override fun getID() = featureId
+
+        @Throws(PackageManager.NameNotFoundException::class)
+        override fun internalInit(
+            context: Context,
+            serviceProvider: ServiceProvider,
+            merchantAuth: MerchantAuthService,
+            authSession: AuthSession,
+            environment: ReaderEnvironment,
+            eventReporter: EventReporter,
+            appInfo: AppInfo,
+            offlineEnabled: Boolean,
+            bluetoothEnabled: Boolean,
+            paymentFeatureViewState: ReaderSettingsProvider,
+            closeable: ActiveTagSession,
+            readersUpdatesEnabled: Boolean,
+            authConfig: AuthConfig,
+        ) {
+            // After the first successful initialization, later calls do nothing.
+            initSdk(
+                context,
+                serviceProvider,
+                merchantAuth,
+                authSession,
+                environment,
+                eventReporter,
+                appInfo,
+                offlineEnabled,
+                bluetoothEnabled,
+                paymentFeatureViewState,
+                closeable,
+                readersUpdatesEnabled,
+                authConfig,
+            )
+        }
+
+        /**
+         * Only deep-link actions are checked. An unparsable URI makes the action invalid before
+         * screen is asked for it.
+         */
+        override fun isActionValid(action: Action): Boolean = when (action) {
+            is RefundDetails.DeepLinkAction -> DeepLinkParser.isValid(action.uri)
+            else -> true
+        }
+
+        /**
+         * This needs initSdk to have completed first. The getters throw without a holder, and
+         * powerManager is set only in initSdk.
+         */
+        override fun getProvidedHeadlessPlugins(): List<Any> = listOf(
+            CardReaderHeadlessPlugin(
+                eventsLoopConfig = getPaymentSession(),
+                mirivoUnpairedReadersRepository = getMirivoTransport(),
+                transactionsManager = getTransactionsManager(),
+                userConfig = userModule.userConfig,
+                // the readers are looked up, but the plugin is given none
+                readersManager = getTransactionsManager().readers.let { null },
+                logger = datadogUtil,
+                headlessManager = getHeadlessManager(),
+                powerManager = powerManager,
+            )
+        )
+
+        /**
+         * start and stop throw CardReaderFeatureNotInitializedException instead of silently doing
+         * nothing before initialization.
+         */
+        override fun start() {
+            CardReaderFeatureHolder.getInstance()?.start()
+                ?: throw CardReaderFeatureNotInitializedException()
+        }
+
+        override fun stop() {
+            CardReaderFeatureHolder.getInstance()?.stop()
+                ?: throw CardReaderFeatureNotInitializedException()
+        }
+
+        /**
+         * On devices where DeviceChecks reports a Torlatro terminal or Taquito, BluetoothPermission
+         * is never requested. ShowReaders and DeepLinkAction also drop both location entries
+         * there. Actions not listed need nothing.
+         */
+        override fun requirements(action: Action): List<Permissions> {
+            return when (action) {
+                is RefundDetails.ShowReaders -> mutableListOf<Permissions>(Authentication.Scoped(Scope.Payment)).apply {
+                    val detector = DeviceChecks
+                    if (!detector.isTorlatroTerminal && !detector.isTaquito) {
+                        add(LocationPermission)
+                        add(LocationSystemFeature)
+                        add(BluetoothPermission)
+                    }
+                }
+                is RefundDetails.ActionWithAlternatives -> mutableListOf<Permissions>(
+                    WirelessSystemFeature,
+                    Authentication.Scoped(Scope.Payment),
+                ).apply {
+                    // Unlike ShowReaders, location is requested here on every device. Only
+                    // Bluetooth depends on the device check.
+                    add(LocationPermission)
+                    add(LocationSystemFeature)
+                    val detector = DeviceChecks
+                    if (!detector.isTorlatroTerminal && !detector.isTaquito) {
+                        add(BluetoothPermission)
+                    }
+                }
+                is RefundDetails.ActionWithOptions -> mutableListOf<Permissions>(Authentication.Scoped(Scope.Payment, true)).apply {
+                    add(LocationPermission)
+                    add(LocationSystemFeature)
+                    val detector = DeviceChecks
+                    if (!detector.isTorlatroTerminal && !detector.isTaquito) {
+                        add(BluetoothPermission)
+                    }
+                    // The wireless feature is required only when the reader set matches the
+                    // action's options under the enabled config. This reads the transactions
+                    // manager, so an uninitialized feature throws here.
+                    if (getTransactionsManager().readers.matches(
+                            action.options,
+                            getTransactionsManager().config.enabled
+                        )
+                    ) {
+                        add(WirelessSystemFeature)
+                    }
+                }
+                is RefundDetails.RefundDetailsLoaded -> listOf(
+                    WirelessSystemFeature,
+                    Authentication.AuthenticationElevation(Scope.Refund),
+                    LocationPermission,
+                    LocationSystemFeature,
+                )
+                is RefundDetails.ReaderSetup -> mutableListOf<Permissions>(
+                    WirelessSystemFeature,
+                    Authentication.Scoped(Scope.Payment),
+                )
+                is RefundDetails.DeepLinkAction -> mutableListOf<Permissions>(
+                    WirelessSystemFeature,
+                    Authentication.Scoped(Scope.Payment),
+                ).apply {
+                    val detector = DeviceChecks
+                    if (!detector.isTorlatroTerminal && !detector.isTaquito) {
+                        add(LocationPermission)
+                        add(LocationSystemFeature)
+                        add(BluetoothPermission)
+                    }
+                }
+                else -> emptyList()
+            }
+        }
+
+        /**
+         * Tipping settings choose a fragment per reader model. A model outside the five listed
+         * throws AssertionError.
+         */
+        override fun screen(action: Action): Fragment = when (action) {
+            is RefundDetails.TippingSettings -> when (action.readerModel) {
+                ReaderModel.MirivoV1, ReaderModel.MirivoV2 -> TippingSettingsFragment.create(action.sessionId, action.settings)
+                ReaderModel.MirivoV3 -> V3TippingSettingsFragment.create(action.sessionId, action.settings)
+                // These two models get the sessionId and model rather than the settings object.
+                ReaderModel.MirivoTouchV1, ReaderModel.MirivoTerminal2 -> TerminalTippingSettingsFragment.create(action.sessionId, action.readerModel)
+                else -> throw AssertionError("Invalid TippingSettings Action: $action")
+            }
+            is RefundDetails.ShowReaders -> {
+                val detector = DeviceChecks
+                // Terminal and Taquito devices get the info screen instead of the readers list.
+                // This matches the requirements, which omit Bluetooth for them.
+                if (!detector.isTorlatroTerminal && !detector.isTaquito) CardReadersActivity() else TouchReaderInfoSettings()
+            }
+            is RefundDetails.ActionWithAlternatives, is RefundDetails.ActionWithOptions -> CardPaymentActivity()
+            is RefundDetails.RefundDetailsLoaded -> RefundsActivity()
+            is RefundDetails.DeepLinkAction -> {
+                // A URI the parser cannot turn into a deep link falls back to the plain readers
+                // screen rather than failing.
+                DeepLinkParser.parse(action.uri)?.let { deepLink ->
+                    CardReadersActivity.fromDeepLink(deepLink)
+                } ?: CardReadersActivity()
+            }
+            else -> throw AssertionError("Action is not CardReaderAction: $action")
+        }
+
+        /**
+         * In dev mode only ShowReaders needs anything, and it also requires
+         * BluetoothSystemFeature, which requirements does not ask for.
+         */
+        override fun devModeRequirements(action: Action) = when (action) {
+            is RefundDetails.ShowReaders -> mutableListOf<Permissions>(Authentication.Scoped(Scope.Payment)).apply {
+                val detector = DeviceChecks
+                if (!detector.isTorlatroTerminal && !detector.isTaquito) {
+                    add(LocationPermission)
+                    add(LocationSystemFeature)
+                    add(BluetoothPermission)
+                    add(BluetoothSystemFeature)
+                }
+            }
+            is RefundDetails.ActionWithAlternatives -> emptyList()
+            is RefundDetails.ActionWithOptions -> emptyList()
+            is RefundDetails.RefundDetailsLoaded -> emptyList()
+            else -> emptyList()
+        }
+
+        /**
+         * Dev mode maps fewer actions than screen. ActionWithOptions, DeepLinkAction, ReaderSetup
+         * and TippingSettings all reach the AssertionError branch.
+         */
+        override fun devModeScreen(action: Action): Fragment = when (action) {
+            is RefundDetails.ShowReaders -> {
+                val detector = DeviceChecks
+                if (!detector.isTorlatroTerminal && !detector.isTaquito) CardReadersActivity() else TouchReaderInfoSettings()
+            }
+            is RefundDetails.ActionWithAlternatives -> DevModeCardPaymentActivity()
+            is RefundDetails.RefundDetailsLoaded -> DevModeCardRefundActivity()
+            else -> throw AssertionError("Action is not CardReaderAction: $action")
+        }
+    }
+}

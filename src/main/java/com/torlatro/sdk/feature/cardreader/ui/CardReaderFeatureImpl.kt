@@ -1,0 +1,163 @@
+package com.torlatro.sdk.feature.cardreader.ui
+
+import observable.EventObserver
+import observable.ReaderDependencies
+import com.torlatro.sdk.commons.state.MutableState
+import com.torlatro.sdk.commons.thread.EventsLoop
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothHelper
+import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
+import com.torlatro.sdk.feature.cardreader.payment.accessibility.PaymentsAccessibilityManager
+import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundsManager
+import com.torlatro.sdk.feature.cardreader.readers.core.Translations
+import com.torlatro.sdk.feature.cardreader.readers.headless.HeadlessManager
+import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
+import com.torlatro.sdk.feature.cardreader.readers.update.UpdateManager
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.MirivoTransport
+import flow.PaymentsFlow
+import loop.EventsLoopConfig
+import connectivity.Connectivity
+import info.AppInfo
+import settings.SettingsStore
+import analytics.Analytics
+import payments.Payments
+import core.RemoteConfig
+
+internal class CardReaderFeatureImpl(
+    override val translations: Translations,
+    val bluetooth: BluetoothHelper,
+    val transactionsManager: TransactionsManager,
+    private val payments: Payments,
+    val sessions: EventsLoopConfig,
+    override val refundsManager: RefundsManager,
+    private val accessories: Analytics,
+    private val stateSource: RemoteConfig,
+    private val settingsStore: SettingsStore,
+    private val readersManager: ReadersManager,
+    private val updateManager: UpdateManager,
+    private val connectivity: Connectivity,
+    private val eventsLoop: EventsLoop,
+    private val sdkInfo: AppInfo,
+    private val paymentsFlow: PaymentsFlow,
+    val transport: MirivoTransport,
+    val headless: HeadlessManager
+) : CardReaderFeature, EventObserver, CardReaderLocator {
+
+    override val remoteConfig: RemoteConfig get() = stateSource
+    override val analytics: Analytics get() = accessories
+
+    /**
+     * The initial state is Started, which is not a Marker, so nothing runs until a Start action
+     * arrives.
+     */
+    private val state = MutableState.create<State>(State.Started) { old, new -> mutate(old, new) }
+
+    /**
+     * Acts only when the state crosses between Marker and non-Marker. Stopped and Pending are both
+     * Marker, so a change between them leaves the services running and never starts them twice.
+     */
+    private fun mutate(old: State, new: State) {
+        fun State.marker() = this is Marker
+        val oldWasMarker = old.marker()
+        val newMarker = new.marker()
+
+        if (!oldWasMarker && newMarker) {
+            bluetooth.start()
+            readersManager.dispatch(ReadersManager.Action.Start)
+            updateManager.state.subscribe(this, eventsLoop)
+            connectivity.start()
+        }
+
+        if (oldWasMarker && !newMarker) {
+            bluetooth.stop()
+            readersManager.dispatch(ReadersManager.Action.Stop)
+            updateManager.state.unsubscribe(this)
+            connectivity.stop()
+        }
+    }
+
+    private fun dispatch(action: Action2) = state.update { reduce(it, action) }
+
+    /**
+     * Posting to eventsLoop keeps every reduce and mutate on the same loop. Update events also
+     * arrive on that loop, through the subscription made when services start.
+     */
+    fun start2() = eventsLoop.post { dispatch(Action2.Start) }
+    fun stop2() = eventsLoop.post { dispatch(Action2.Stop) }
+
+    val viewState: ReaderDependencies = readersManager.state
+
+    fun reduce(current: State, action: Action2): State = current.reduce(action)
+
+    private fun State.reduce(action: Action2) = when (this) {
+        is State.Stopped -> reduceStopped(action)
+        is State.Started -> reduceStarted(action)
+        is State.Pending -> reducePending(action)
+    }
+
+    /**
+     * A Start while Stopped changes nothing. A Stop returns to Started, which makes mutate stop
+     * the services.
+     */
+    private fun State.reduceStopped(action: Action2) = when (action) {
+        is Action2.Stop -> State.Started
+        is Action2.Start -> this
+        is Action2.UpdateDone -> State.Pending(false)
+        is Action2.UpdateRunning -> this
+    }
+
+    /**
+     * A Start here moves to Stopped, a Marker state, which makes mutate start the services.
+     */
+    private fun State.reduceStarted(action: Action2) = when (action) {
+        is Action2.Stop -> this
+        is Action2.Start -> State.Stopped
+        is Action2.UpdateDone -> this
+        is Action2.UpdateRunning -> this
+    }
+
+    private fun State.Pending.reducePending(action: Action2) = when (action) {
+        is Action2.Stop -> if (connecting) this else State.Pending(true)
+        is Action2.Start -> if (connecting) State.Pending(false) else this
+        is Action2.UpdateDone -> this
+        is Action2.UpdateRunning -> if (connecting) State.Started else State.Stopped
+    }
+
+    sealed class State {
+
+        object Stopped : State(), Marker
+        object Started : State()
+        class Pending(val connecting: Boolean) : State(), Marker
+    }
+
+    sealed class Action2 {
+
+        object Start : Action2()
+        object Stop : Action2()
+        object UpdateDone : Action2()
+        object UpdateRunning : Action2()
+    }
+
+    private val accessibility: PaymentsAccessibilityManager = readersManager.accessibility
+    private val sdkVersion = sdkInfo.sdkVersion
+    private val sdkVersionCode = sdkInfo.sdkVersionCode
+
+    fun onUpdateState(event: UpdateManager.State) {
+
+        // Update states other than Done and Running are ignored.
+        if (event is UpdateManager.State.Done) {
+            dispatch(Action2.UpdateDone)
+        } else if (event is UpdateManager.State.Running) {
+            dispatch(Action2.UpdateRunning)
+        }
+    }
+
+    /**
+     * This throws ClassCastException for any value that is not an UpdateManager.State.
+     */
+    override fun onNext(any: Any) = onUpdateState(any as UpdateManager.State)
+
+    // States in which bluetooth, readers, update tracking and connectivity are kept running.
+    interface Marker
+
+    companion object
+}

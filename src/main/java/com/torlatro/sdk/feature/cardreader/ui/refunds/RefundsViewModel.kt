@@ -1,0 +1,66 @@
+package com.torlatro.sdk.feature.cardreader.ui.refunds
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.torlatro.sdk.feature.cardreader.models.refunds.PaymentRefundsViewModel
+import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundFailure
+import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundsManager
+import com.torlatro.sdk.feature.cardreader.ui.CardReaderAction.CardRefundAction
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import livedata.toLiveData
+import payments.Payment
+import payments.Refund
+import scopes.io
+
+internal class RefundsViewModel : ViewModel() {
+    private val scope = viewModelScope.io()
+    private val paymentViewModel = PaymentRefundsViewModel()
+    private lateinit var action: CardRefundAction
+
+    val state = paymentViewModel.state.toLiveData()
+
+    private fun fetchRefunds(refundsManager: RefundsManager) {
+        scope.launch(Dispatchers.IO) {
+            // With no payment id nothing is requested and the state stays as it is.
+            action.paymentId?.let { requestRefund(it, refundsManager) }
+        }
+    }
+
+    // The continuation is never resumed; results are passed on through dispatch instead.
+    private suspend fun requestRefund(paymentId: String, refundsManager: RefundsManager) =
+        suspendCancellableCoroutine<Unit> {
+            refundsManager.requestRefunds(paymentId, object : RefundsManager.RefundCallback<Payment, RefundFailure> {
+                override fun onSuccess(payment: Payment) {
+                    // action is always set here, because init assigns it before the fetch starts.
+                    val refund = Refund.Builder(payment)
+                        .amount(action.amount)
+                        .reason(action.reason)
+                        .build()
+                    dispatch(PaymentRefundsViewModel.Intent.Start(refund))
+                }
+
+                override fun onFailure(failure: RefundFailure) {
+                    // A failed payment lookup goes into the same state flow as a refund, so the UI
+                    // sees it through state.
+                    dispatch(PaymentRefundsViewModel.Intent.Update.RetrievePaymentFailed(failure))
+                }
+            })
+        }
+
+    fun init(
+        refundsAction: CardRefundAction,
+        refundsManager: RefundsManager,
+    ) {
+        // Only the first call takes effect, so a repeated init keeps the first action and never
+        // fetches again.
+        if (::action.isInitialized) return
+        action = refundsAction
+        fetchRefunds(refundsManager)
+    }
+
+    fun dispatch(intent: PaymentRefundsViewModel.Intent) {
+        paymentViewModel.dispatch(intent)
+    }
+}

@@ -1,0 +1,9 @@
+package com.torlatro.sdk.ui
+
+import android.app.Activity
+import com.torlatro.sdk.features.Action
+
+fun findAction(activity: Activity): Action? {
+    // Returns null for any activity other than TorlatroActivity, rather than throwing.
+    return (activity as? TorlatroActivity)?.action
+}

@@ -1,0 +1,21 @@
+package com.valsalia.data.communicator.parser
+
+import com.google.gson.JsonObject
+import com.valsalia.domain.ProductCategory
+import common.asStringOrNull
+
+object ColorParser {
+    /**
+     * A null or absent colorName reaches fromName as null. The last argument is always null.
+     */
+    fun parseColor(json: JsonObject): ProductCategory =
+        ProductCategory(
+            json["id"].asLong,
+            json["name"].asString,
+            ProductCategory.Representation.fromName(
+                json["colorName"].asStringOrNull()
+            ),
+            null
+        )
+
+}

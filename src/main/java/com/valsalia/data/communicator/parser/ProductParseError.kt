@@ -1,0 +1,9 @@
+package com.valsalia.data.communicator.parser
+
+/**
+ * Exception thrown when product parsing fails.
+ */
+internal class ProductParseError(
+    productId: Long,
+    e: Throwable
+) : Throwable("Product with problem: $productId", e)

@@ -1,0 +1,52 @@
+package com.valsalia.data.communicator.parser
+
+import com.google.gson.JsonObject
+import com.valsalia.domain.Tax
+import jsonutils.optBoolean
+import jsonutils.optLong
+import jsonutils.optLongOrDefault
+import jsonutils.optString
+
+object TaxParser {
+    /**
+     * Accepts either the "id"/"name" or the "taxId"/"taxName" keys. An absent permanentId becomes
+     * 0 and an absent applyForAllNewWares becomes true.
+     */
+    fun parseTax(taxEntityJson: JsonObject): Tax = Tax(
+        id = optLong(taxEntityJson["id"]) ?: taxEntityJson["taxId"].asLong,
+        permanentId = optLongOrDefault(taxEntityJson["permanentId"], 0L),
+        name = optString(taxEntityJson["name"]) ?: taxEntityJson["taxName"].asString,
+        value = taxEntityJson["value"].asLong,
+        type = Tax.Type.valueOf(taxEntityJson["type"].asString),
+        reducedRateForJapan = taxEntityJson["reducedRateForJapan"].asBoolean,
+        applyForAllNewWares = optBoolean(taxEntityJson["applyForAllNewWares"]) ?: true,
+        taxType = Tax.TaxType.valueOf(taxEntityJson["taxType"].asString),
+        saVATCategory = optString(taxEntityJson["saVATCategory"])?.let(Tax.TaxCategory::valueOf),
+        saVATExemptionReason = optString(taxEntityJson["saVATExemptionReason"])
+            ?.let { Tax.TaxExemptionReason.fromValue(it) },
+        saVATExemptionReasonText = optString(taxEntityJson["saVATExemptionReasonText"])
+    )
+
+    /**
+     * With a null cache, every call parses a new Tax. A cached tax is reused only when its name,
+     * value and type match the JSON; other fields are not compared.
+     */
+    fun getOrCreateTax(json: JsonObject, taxCache: MutableMap<Long, Tax>?): Tax {
+        val taxId = optLong(json["id"]) ?: json["taxId"].asLong
+        val existing = taxCache?.get(taxId)
+        return if (existing != null) {
+            if (existing.name != (optString(json["name"]) ?: json["taxName"].asString)
+                || existing.value != json["value"].asLong
+                || existing.type != Tax.Type.valueOf(json["type"].asString)
+            ) {
+                // Throws IllegalStateException.
+                error("New tax is not equal to existing one")
+            }
+            existing
+        } else {
+            val newTax = parseTax(json)
+            taxCache?.set(newTax.id, newTax)
+            newTax
+        }
+    }
+}

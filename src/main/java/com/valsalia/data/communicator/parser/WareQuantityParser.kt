@@ -1,0 +1,18 @@
+package com.valsalia.data.communicator.parser
+
+import com.google.gson.JsonObject
+import com.valsalia.domain.Product
+import jsonutils.getLongOrNull
+
+object WareQuantityParser {
+    /**
+     * wareId and quantity are required and fail if absent; variantId may be null.
+     */
+    fun parseWareQuantity(json: JsonObject): Product.Ingredient {
+        return Product.Ingredient(
+            json.get("wareId").asLong,
+            json.get("variantId").getLongOrNull(),
+            json.get("quantity").asLong,
+        )
+    }
+}

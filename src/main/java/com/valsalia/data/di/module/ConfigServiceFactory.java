@@ -1,0 +1,44 @@
+package com.valsalia.data.di.module;
+
+import com.valsalia.data.service.CrashlyticsUserTracker;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import user.UserIdProvider;
+
+/**
+ * Supplies CrashlyticsUserTracker from DataModule.provideUserIdService, given a UserIdProvider.
+ */
+public final class ConfigServiceFactory implements Factory<CrashlyticsUserTracker> {
+  private final DataModule module;
+
+  private final Provider<UserIdProvider> configProvider;
+
+  private ConfigServiceFactory(DataModule module, Provider<UserIdProvider> configProvider) {
+    this.module = module;
+    this.configProvider = configProvider;
+  }
+
+  /**
+   * Throws NullPointerException if the module method returns null.
+   */
+  public static CrashlyticsUserTracker provideConfigService(DataModule instance,
+      UserIdProvider config) {
+    return Preconditions.checkNotNullFromProvides(instance.provideUserIdService(config));
+  }
+
+  public static ConfigServiceFactory create(DataModule module,
+      Provider<UserIdProvider> configProvider) {
+    return new ConfigServiceFactory(module, configProvider);
+  }
+
+  /**
+   * Resolves the provider and asks the module again on each call.
+   */
+  @Override
+  public CrashlyticsUserTracker get() {
+    return provideConfigService(module, configProvider.get());
+  }
+}

@@ -1,0 +1,562 @@
+package com.valsalia.data.di.module
+
+import android.content.Context
+import android.content.SharedPreferences
+
+import com.google.gson.Gson
+import com.valsalia.data.communicator.ServerCommunicator
+import com.valsalia.data.communicator.ServerResponseRegistry
+import com.valsalia.data.communicator.parser.OpenReceiptServerResultParser
+import com.valsalia.data.gateway.websocket.WebSocketDeviceGatewayImpl
+import com.valsalia.data.gateway.websocket.WebSocketGatewayImpl2
+import com.valsalia.data.remote.server.BackOfficeServerRemote
+import com.valsalia.data.remote.server.CustomerDisplayServerRemote
+import com.valsalia.data.remote.server.CustomerServerRemote
+import com.valsalia.data.remote.server.DateTimeServerRemote
+import com.valsalia.data.remote.server.DiningOptionServerRemote
+import com.valsalia.data.remote.server.FavoritesServerRemote
+import com.valsalia.data.remote.server.FeatureRemoteImpl
+import com.valsalia.data.remote.server.LogEventRemote
+import com.valsalia.data.remote.server.ValsaliaPaymentServerRemote
+import com.valsalia.data.remote.server.MerchantServerRemote
+import com.valsalia.data.remote.server.NotificationNewVersionAppRemote
+import com.valsalia.data.remote.server.OpenReceiptServerRemote
+import com.valsalia.data.remote.server.OwnerServerRemote
+import com.valsalia.data.remote.server.PaymentSystemServerRemote
+import com.valsalia.data.remote.server.PosLinkServerRemote
+import com.valsalia.data.remote.server.PredefinedTicketsServerRemote
+import com.valsalia.data.remote.server.ProductsServerRemote
+import com.valsalia.data.remote.server.ReceiptServerRemote
+import com.valsalia.data.remote.server.RewardsServerRemote
+import com.valsalia.data.remote.server.SettingsServerRemote
+import com.valsalia.data.remote.server.ShiftHistoryServerRemote
+import com.valsalia.data.remote.server.ShiftServerRemote
+import com.valsalia.data.remote.server.SyncItemsServerRemote
+import com.valsalia.data.remote.server.TabServerRemote
+import com.valsalia.data.repository.CountryNameRepository
+import com.valsalia.data.repository.requery.LogEventRequeryRepository
+import com.valsalia.data.service.CrashlyticsUserTracker
+import com.valsalia.data.service.CustomerDisplayDiscoveryService
+import com.valsalia.data.service.IntercomAndroidService
+import com.valsalia.data.service.SecondTimeoutConfig
+import com.valsalia.data.service.SentryErrorCollectionService
+import com.valsalia.data.service.SessionStore
+import com.valsalia.data.service.WordBreakSplitter
+import com.valsalia.data.service.db.Database
+import com.valsalia.data.service.db.MigrationRunner
+import com.valsalia.data.service.db.SqlDatabaseStorageService
+import com.valsalia.domain.OwnerProfile
+import com.valsalia.domain.cds.CDSSearchResult
+import com.valsalia.domain.cds.CdsStateService
+import com.valsalia.domain.cds.CustomerDisplayContext
+import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder
+import com.valsalia.domain.interactor.notification.SynchronizeCase
+import com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothConnectionInteractor
+import com.valsalia.domain.remote.CatalogRemoteSource
+import com.valsalia.domain.remote.CustomerRemote
+import com.valsalia.domain.remote.PaymentSystemRemote
+import com.valsalia.domain.remote.PredefinedTicketsRemote
+import com.valsalia.domain.remote.ReceiptRemote
+import com.valsalia.domain.remote.RewardsRemote
+import com.valsalia.domain.remote.SettingsRemote
+import com.valsalia.domain.remote.SyncItemsRemote
+import com.valsalia.domain.remote.BatchSyncRemote
+import com.valsalia.domain.repository.CredentialsRepository
+import com.valsalia.domain.repository.LogEventRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
+import com.valsalia.domain.repository.TimeRepository
+import com.valsalia.domain.repository.UseShiftHolder
+import com.valsalia.domain.service.CountryNameProvider
+import com.valsalia.domain.service.DataEraser
+import com.valsalia.domain.service.EventSenderService
+import com.valsalia.domain.service.LogoutHandler
+import com.valsalia.domain.service.LookupTables
+import com.valsalia.domain.service.MerchantHintStatusSynchronizer
+import com.valsalia.domain.service.MoneyFormatter
+import com.valsalia.domain.service.NotificationRegistrar
+import com.valsalia.domain.service.PermissionSyncService
+import com.valsalia.domain.service.RxSynchronizationService
+import com.valsalia.domain.service.RxTaskScheduler
+import com.valsalia.domain.service.SessionSource
+import com.valsalia.domain.service.TimeoutConfig
+import com.valsalia.requery.RequeryCoroutineEntityStore
+import com.valsalia.requery.RequeryDatabase
+
+import remote.BackOfficeRemote
+import remote.BillingConfig
+import remote.CustomerDisplayRemote
+import remote.DateTimeRemote
+import remote.DiningOptionRemote
+import remote.EmployeeDataSource
+import remote.FavoritesRemote
+import remote.FeatureRemote
+import remote.FiscalRemote
+import remote.LoyversePaymentRemote
+import remote.MerchantRemote
+import remote.OpenReceiptRemote
+import remote.OwnerDataSource
+import remote.ShiftHistoryRemote
+import remote.ShiftRemote
+
+import printer.PrinterImpl
+import preferences.PreferenceStorage
+import concurrent.ExecutorHandle
+import concurrent.TaskExecutor
+import scheduler.SchedulerProvider
+import app.json.mapper.OpenReceiptsJsonConverter
+import app.refund.remote.RefundEventHandler
+import app.refund.remote.RefundSyncer
+import io.reactivex.Scheduler
+import io.requery.android.database.sqlite.SQLiteDatabase
+import navigation.CountryNavigator
+import text.WordTokenizer
+import user.UserIdProvider
+import database.DatabaseConfig
+import database.DatabaseFactory
+import database.DatabaseOpenOptions
+import database.PostExecutor
+import payment.BluetoothPaymentSystemImpl
+import cds.CdsStateServiceImpl
+import cds.CustomerDisplayContextImpl
+import executor.BackgroundExecutor
+import executor.EventExecutor
+import executor.MainThreadExecutor
+import executor.NamedThreadExecutor
+import receipt.ProcessingOpenReceiptsStateHolderImpl
+import receipt.ReceiptProcessorImpl
+import openreceipts.OpenReceiptsInteractorImpl
+import qr.QrHandlerImpl
+import device.DeviceInfo
+import datasource.Datasource
+import store.SqlDataStore
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Most methods hand an already built implementation back as an interface type. Only the
+ * field-backed providers share one instance across calls; the others construct on every call.
+ */
+class DataModule {
+
+    /**
+     * These four are created once per DataModule. Every call to provideUiExecutor,
+     * provideSaleExecutor, provideIoScheduler, provideCommandExecutorHandle or provideScheduler
+     * returns or wraps the same instance.
+     */
+    private val mainThreadExecutor = MainThreadExecutor()
+    private val saleThreadExecutor = NamedThreadExecutor("sale_thread")
+    private val commandExecutor = PostExecutor()
+    private val ioScheduler = SchedulerProvider.io()
+
+    fun provideAppSupportService(): TimeoutConfig {
+        return SecondTimeoutConfig()
+    }
+
+    fun providePosLinkRemote(serverCommunicator: ServerCommunicator): EmployeeDataSource {
+        return PosLinkServerRemote(serverCommunicator)
+    }
+
+    fun provideGsonStorage(context: Context, gson: Gson): SessionSource {
+        return SessionStore(context, gson)
+    }
+
+    fun providePredefinedTicketsRemote(remote: PredefinedTicketsServerRemote): PredefinedTicketsRemote {
+        return remote
+    }
+
+    /**
+     * Unlike the sale executor, a new "print" executor is created on every call. Callers of
+     * separate calls do not share it.
+     */
+    fun providePrintExecutor(): TaskExecutor {
+        return NamedThreadExecutor("print")
+    }
+
+    fun provideReceiptProcessor(): CountryNavigator {
+        return ReceiptProcessorImpl()
+    }
+
+    fun provideProcessingOpenReceiptsStateHolder(): ProcessingOpenReceiptsStateHolder {
+        return ProcessingOpenReceiptsStateHolderImpl()
+    }
+
+    /**
+     * The gateway takes both the response registry and the executor. Which executor it gets
+     * depends on how the caller resolves TaskExecutor, since several providers here return that
+     * type.
+     */
+    fun provideWebSocketGateway(
+        webSocketCommunicator: ServerResponseRegistry,
+        threadExecutor: TaskExecutor
+    ): RefundSyncer {
+        return WebSocketGatewayImpl2(webSocketCommunicator, threadExecutor)
+    }
+
+    fun provideProductsRemote(remote: ProductsServerRemote): CatalogRemoteSource {
+        return remote
+    }
+
+    fun provideEventExecutor(eventExecutor: EventExecutor): TaskExecutor {
+        return eventExecutor
+    }
+
+    fun provideRequeryEntityStore(store: SqlDataStore, dispatcher: CoroutineDispatcher): RequeryDatabase {
+        return RequeryCoroutineEntityStore(store, dispatcher)
+    }
+
+    /**
+     * The default DatabaseOpenOptions are used unchanged. The built factory is returned as the
+     * Datasource that provideEntityDataStore reads from.
+     */
+    fun provideDatasource(context: Context, preferences: SharedPreferences): Datasource {
+        val config = DatabaseOpenOptions()
+        // This is the database name handed to the factory. A different name would point at a
+        // different database, not the existing one.
+        val databaseName = "valsaliaDB"
+
+        // The factory receives the database name, the schema version 68 and a callback that hands
+        // oldVersion and newVersion to migrateDatabase. Migrations in MigrationRunner must cover
+        // every step up to the version given here.
+        val databaseFactory = DatabaseFactory.create(
+            context,
+            DatabaseConfig.DEFAULT,
+            databaseName,
+            68,
+            config,
+        ) { db, oldVersion, newVersion ->
+            migrateDatabase(preferences, context, db, oldVersion, newVersion)
+        }
+
+        return databaseFactory
+    }
+
+    fun provideFiscalIntegration(ownerProfileRepository: OwnerProfileRepository): OwnerProfile.FiscalIntegration {
+        // runBlocking blocks the calling thread until loadPrinters returns. The result is captured
+        // once at provide time and does not follow later changes.
+        return runBlocking { ownerProfileRepository.loadPrinters() }
+    }
+
+    fun provideDispatcherSynchronizationService(
+        dispatcher: RxTaskScheduler.TaskDispatcher
+    ): NotificationRegistrar {
+        // The scheduler wraps whatever TaskDispatcher is supplied. Here that is the
+        // RxSynchronizationService built by provideSynchronizationService.
+        return RxTaskScheduler(dispatcher)
+    }
+
+    fun provideCommandExecutorHandle(): ExecutorHandle {
+        return commandExecutor
+    }
+
+
+    fun provideEntityDataStore(datasource: Datasource): SqlDataStore {
+        // Each call builds a new EntityDataStore over the same datasource.database. Stores from
+        // separate calls share the underlying database.
+        val store = io.requery.sql.EntityDataStore<Any>(datasource.database)
+        return store
+    }
+
+    /**
+     * The dispatcher wraps the shared "sale_thread" executor. Coroutines run on it share that
+     * executor with tasks posted through provideSaleExecutor. Each call returns a new dispatcher
+     * over the same executor.
+     */
+    fun provideIoScheduler(): CoroutineDispatcher {
+        return saleThreadExecutor.asCoroutineDispatcher()
+    }
+
+    fun provideSaudiNewTaxationFlag(ownerProfileRepository: OwnerProfileRepository): Boolean {
+        // This blocks until deleteOwner returns. Its Boolean result is handed out as a fixed value
+        // taken at provide time.
+        return runBlocking { ownerProfileRepository.deleteOwner() }
+    }
+
+    fun provideBackgroundExecutor(): TaskExecutor {
+        return BackgroundExecutor()
+    }
+
+    fun provideUiExecutor(): TaskExecutor {
+        return mainThreadExecutor
+    }
+
+    /**
+     * A new "websocket" executor is created on every call, as with the print executor.
+     */
+    fun provideWebSocketExecutor(): TaskExecutor {
+        return NamedThreadExecutor("websocket")
+    }
+
+    fun providePrinter(context: Context): PreferenceStorage {
+        return PrinterImpl(context)
+    }
+
+    fun provideReceiptRemote(
+        sendReceiptServerCommunicator: ServerCommunicator,
+        serverCommunicator: ServerCommunicator,
+        credentialsRepository: CredentialsRepository,
+        formatterParser: MoneyFormatter,
+        ioDispatcher: CoroutineDispatcher
+    ): ReceiptRemote {
+        // Two ServerCommunicator arguments are passed by position. The first one,
+        // sendReceiptServerCommunicator, fills the first slot. Swapping them swaps their roles
+        // inside ReceiptServerRemote.
+        return ReceiptServerRemote(
+            sendReceiptServerCommunicator,
+            serverCommunicator,
+            credentialsRepository,
+            formatterParser,
+            ioDispatcher
+        )
+    }
+
+    fun provideRewardsRemote(remote: RewardsServerRemote): RewardsRemote {
+        return remote
+    }
+
+    fun provideSynchronizationService(
+        synchronizeCase: SynchronizeCase,
+        eventSenderService: EventSenderService,
+        eventSendingScheduler: TaskExecutor,
+        merchantHintStatusSynchronizer: MerchantHintStatusSynchronizer
+    ): RxTaskScheduler.TaskDispatcher {
+        // Arguments are passed by position, and their order differs from the parameter list.
+        // merchantHintStatusSynchronizer goes third and eventSendingScheduler fourth. Keep this
+        // order in step with RxSynchronizationService's constructor.
+        return RxSynchronizationService(
+            synchronizeCase,
+            eventSenderService,
+            merchantHintStatusSynchronizer,
+            eventSendingScheduler
+        )
+    }
+
+    fun saudiArabiaQrHandler(ownerProfileRepository: OwnerProfileRepository): DeviceInfo {
+        // The locale is loaded once, blocking, when this provider runs. QrHandlerImpl keeps the
+        // isArabicReceiptEncodeQr value from that moment.
+        val encodeBase64 =
+            runBlocking { ownerProfileRepository.loadLocale() }
+                .isArabicReceiptEncodeQr
+        return QrHandlerImpl(encodeBase64)
+    }
+
+    fun provideScheduler(): Scheduler {
+        return ioScheduler
+    }
+
+    fun provideSettingsRemote(settingsServerRemote: SettingsServerRemote): SettingsRemote {
+        return settingsServerRemote
+    }
+
+    fun provideBackOfficeRemote(remote: BackOfficeServerRemote): BackOfficeRemote {
+        return remote
+    }
+
+    fun provideShiftHistoryRemote(remote: ShiftHistoryServerRemote): ShiftHistoryRemote {
+        return remote
+    }
+
+    fun provideCustomerDisplayRemote(remote: CustomerDisplayServerRemote): CustomerDisplayRemote {
+        return remote
+    }
+
+    fun provideShiftRemote(remote: ShiftServerRemote): ShiftRemote {
+        return remote
+    }
+
+    fun provideCustomerDisplayContext(context: Context): CustomerDisplayContext {
+        return CustomerDisplayContextImpl(context)
+    }
+
+    fun provideSaleExecutor(): TaskExecutor {
+        return saleThreadExecutor
+    }
+
+    fun provideCdsTimeService(timeRepository: TimeRepository): CDSSearchResult {
+        return CustomerDisplayDiscoveryService(timeRepository)
+    }
+
+    fun provideLocalStorageService(database: Database): DataEraser {
+        return database
+    }
+
+    fun provideCountryNameRepository(
+        context: Context,
+        countryNameProvider: CountryNameProvider
+    ): LookupTables {
+        return CountryNameRepository(context, countryNameProvider)
+    }
+
+    fun provideSyncItemsRemote(syncItemsServerRemote: SyncItemsServerRemote): SyncItemsRemote {
+        return syncItemsServerRemote
+    }
+
+    fun provideUserIdService(userIdProvider: UserIdProvider): CrashlyticsUserTracker {
+        return CrashlyticsUserTracker(userIdProvider)
+    }
+
+
+    fun provideWebSocketDeviceGateway(webSocketCommunicator: ServerResponseRegistry): RefundEventHandler {
+        return WebSocketDeviceGatewayImpl(webSocketCommunicator)
+    }
+
+    fun provideCdsStateService(
+        gson: Gson,
+        credentialsRepository: CredentialsRepository,
+        formatterParser: MoneyFormatter,
+        timeRepository: TimeRepository
+    ): CdsStateService {
+        return CdsStateServiceImpl(
+            gson,
+            credentialsRepository,
+            formatterParser,
+            timeRepository
+        )
+    }
+
+    fun provideTabRemote(remote: TabServerRemote): BatchSyncRemote {
+        return remote
+    }
+
+    fun provideCustomerRemote(remote: CustomerServerRemote): CustomerRemote {
+        return remote
+    }
+
+    fun provideUseShiftHolder(
+        dispatcher: CoroutineDispatcher,
+        profileRepository: OwnerProfileRepository
+    ): UseShiftHolder {
+        return UseShiftHolder(dispatcher, profileRepository)
+    }
+
+    fun provideDiningOptionRemote(remote: DiningOptionServerRemote): DiningOptionRemote {
+        return remote
+    }
+
+    fun provideNotificationRemote(impl: NotificationNewVersionAppRemote): BillingConfig {
+        return impl
+    }
+
+    fun provideErrorCollectionService(service: SentryErrorCollectionService): LogoutHandler {
+        return service
+    }
+
+
+    fun providePlatformInfoService(): WordTokenizer {
+        return WordBreakSplitter()
+    }
+
+    fun provideFavoritesRemote(remote: FavoritesServerRemote): FavoritesRemote {
+        return remote
+    }
+
+    fun provideFeatureRemote(remote: FeatureRemoteImpl): FeatureRemote {
+        return remote
+    }
+
+    fun provideSqlStorageService(storage: SqlDatabaseStorageService): DataEraser {
+        return storage
+    }
+
+    fun provideIntercomService(): PermissionSyncService {
+        return IntercomAndroidService()
+    }
+
+    fun provideDateTimeRemote(impl: DateTimeServerRemote): DateTimeRemote {
+        return impl
+    }
+
+    fun provideFiscalRemote(impl: LogEventRemote): FiscalRemote {
+        return impl
+    }
+
+    fun provideLogEventRepository(impl: LogEventRequeryRepository): LogEventRepository {
+        return impl
+    }
+
+    fun provideBluetoothPaymentSystem(impl: BluetoothPaymentSystemImpl): BluetoothConnectionInteractor {
+        return impl
+    }
+
+    fun provideValsaliaPaymentRemote(
+        serverCommunicator: ServerCommunicator,
+        ioDispatcher: CoroutineDispatcher
+    ): LoyversePaymentRemote {
+        return ValsaliaPaymentServerRemote(
+            serverCommunicator,
+            ioDispatcher
+        )
+    }
+
+    fun provideMerchantRemote(remote: MerchantServerRemote): MerchantRemote {
+        return remote
+    }
+
+    fun provideOpenReceiptsInteractor(context: Context): OpenReceiptsLabelProvider {
+        return OpenReceiptsInteractorImpl(context)
+    }
+
+    /**
+     * The scope and dispatcher are passed straight through. OpenReceiptServerRemote's background
+     * work follows whatever CoroutineScope the caller supplies.
+     */
+    fun provideOpenReceiptRemote(
+        serverCommunicator: ServerCommunicator,
+        converter: OpenReceiptsJsonConverter,
+        openReceiptParser: OpenReceiptServerResultParser,
+        scope: CoroutineScope,
+        ioDispatcher: CoroutineDispatcher
+    ): OpenReceiptRemote {
+        return OpenReceiptServerRemote(
+            serverCommunicator,
+            converter,
+            openReceiptParser,
+            scope,
+            ioDispatcher
+        )
+    }
+
+    fun provideOwnerRemote(remote: OwnerServerRemote): OwnerDataSource {
+        return remote
+    }
+
+    fun providePaymentSystemRemote(
+        serverCommunicator: ServerCommunicator,
+        formatterParser: MoneyFormatter,
+        ioDispatcher: CoroutineDispatcher
+    ): PaymentSystemRemote {
+        return PaymentSystemServerRemote(serverCommunicator, formatterParser, ioDispatcher)
+    }
+
+    companion object {
+
+        // Remembers the previous schema version before running the schema migrations.
+        private fun migrateDatabase(
+            preferences: SharedPreferences,
+            context: Context,
+            db: SQLiteDatabase,
+            oldVersion: Int,
+            newVersion: Int
+        ) {
+            // commit() writes synchronously, so both keys are stored before MigrationRunner
+            // touches the schema. If a migration throws, the values still record where the upgrade
+            // began. The flag is true only when the old version is below 50: 49 gives true, 50
+            // gives false.
+            preferences.edit()
+                .putInt("db_old_version", oldVersion)
+                .putBoolean(
+                    "IS_RECEIPT_MIGRATION_REQUIRED",
+                    oldVersion < 50
+                )
+                .commit()
+
+            // This runs after the preferences are written. Code that reads "db_old_version" or
+            // "IS_RECEIPT_MIGRATION_REQUIRED" during or after migration sees this upgrade's
+            // values.
+            MigrationRunner.migrate(db, oldVersion, newVersion, context)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.valsalia.data.di.module;
+
+import com.valsalia.domain.repository.OwnerProfileRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import device.DeviceInfo;
+
+/**
+ * Supplies DeviceInfo from DataModule.provideSaudiQrHandler, which takes the
+ * OwnerProfileRepository. Trace this binding through that method.
+ */
+public final class OwnerRepositoryFactory implements Factory<DeviceInfo> {
+  private final DataModule module;
+
+  private final Provider<OwnerProfileRepository> repositoryProvider;
+
+  private OwnerRepositoryFactory(DataModule module,
+      Provider<OwnerProfileRepository> repositoryProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public DeviceInfo get() {
+    return proxyProvideOwnerRepository(module, repositoryProvider.get());
+  }
+
+  public static OwnerRepositoryFactory create(DataModule module,
+      Provider<OwnerProfileRepository> repositoryProvider) {
+    return new OwnerRepositoryFactory(module, repositoryProvider);
+  }
+
+  /**
+   * A null from the module method throws NullPointerException.
+   */
+  public static DeviceInfo proxyProvideOwnerRepository(DataModule instance,
+      OwnerProfileRepository ownerProfileRepository) {
+    return Preconditions.checkNotNullFromProvides(instance.provideSaudiQrHandler(ownerProfileRepository));
+  }
+}

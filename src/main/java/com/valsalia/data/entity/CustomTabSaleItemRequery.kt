@@ -1,0 +1,52 @@
+package com.valsalia.data.entity
+
+import com.valsalia.domain.TabItem
+
+import java.util.UUID
+
+internal interface CustomTabSaleItemRequery {
+  val id: UUID
+  var tabId: UUID
+  var position: Int
+}
+
+/**
+ * Reads the linked product, so the relation must be loaded before conversion.
+ */
+internal fun ProductCustomTabSaleItemRequery.toDomain() =
+    TabItem.ProductItem(id, position, tabId, product.toDomain())
+
+internal fun DiscountCustomTabSaleItemRequery.toDomain() =
+    TabItem.DiscountItem(id, position, tabId, discount.toDomain())
+
+internal fun CategoryCustomTabSaleItemRequery.toDomain() =
+    TabItem.CategoryItem(id, position, tabId, category.toDomain())
+
+internal fun ProductCustomTabSaleItemRequeryEntity.fillFromDomain(item: TabItem.ProductItem) {
+  id = item.id
+  position = item.position
+  tabId = item.tabId
+  // Builds a new product entity from the domain product rather than reusing a loaded one. The
+  // discount and category variants below do the same.
+  val entity = ProductRequeryEntity()
+  entity.fillFromDomain(item.product)
+  product = entity
+}
+
+internal fun DiscountCustomTabSaleItemRequeryEntity.fillFromDomain(item: TabItem.DiscountItem) {
+  id = item.id
+  position = item.position
+  tabId = item.tabId
+  val entity = DiscountRequeryEntity()
+  entity.fillFromDomain(item.discount)
+  discount = entity
+}
+
+internal fun CategoryCustomTabSaleItemRequeryEntity.fillFromDomain(item: TabItem.CategoryItem) {
+  id = item.id
+  position = item.position
+  tabId = item.tabId
+  val entity = ProductCategoryRequeryEntity()
+  entity.fillFromDomain(item.category)
+  category = entity
+}

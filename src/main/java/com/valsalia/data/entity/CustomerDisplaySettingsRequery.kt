@@ -1,0 +1,21 @@
+package com.valsalia.data.entity
+
+import java.math.BigInteger
+import java.util.UUID
+
+import wp.g_2
+
+internal interface CustomerDisplaySettingsRequery : g_2 {
+  var name: String
+  var ip: String
+  var cdsTheme: String
+  /**
+   * localId is read-only and never null, while id may be null, so lookups cannot rely on id being
+   * set.
+   */
+  val localId: UUID
+  var id: Long?
+  var isPaired: Boolean
+  var deviceId: String?
+  var privateKey: BigInteger?
+}

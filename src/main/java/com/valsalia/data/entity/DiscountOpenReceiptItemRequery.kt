@@ -1,0 +1,15 @@
+package com.valsalia.data.entity
+
+import um.d_2
+
+interface DiscountOpenReceiptItemRequery : d_2 {
+    val localId: Long
+
+    var openReceiptItem: ReceiptItemOpenRequery?
+    var id: Long
+    var permanentId: Long
+    var name: String
+    var calculationType: String
+    var value: Long
+    var type: String
+}

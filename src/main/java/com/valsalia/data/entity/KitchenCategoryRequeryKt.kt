@@ -1,0 +1,19 @@
+package com.valsalia.data.entity
+
+import com.valsalia.domain.KitchenCategory
+import device.IdLists
+
+public fun KitchenCategoryRequeryEntity.fillFromDomain(
+    kitchenCategory: KitchenCategory
+): Unit = this.let {
+  it.id = kitchenCategory.id
+  it.name = kitchenCategory.name
+  // Ids are joined into one string; reading splits them back into a set, so order is lost.
+  it.productCategoryIds = IdLists.joinIds(kitchenCategory.setProductCategories)
+}
+
+public fun KitchenCategoryRequery.toDomain(): KitchenCategory = KitchenCategory(
+    id = id,
+    name = name,
+    setProductCategories = IdLists.toIdSequence(productCategoryIds).toSet()
+)

@@ -1,0 +1,798 @@
+package com.valsalia.data.entity;
+
+import cq.a_2;
+import cq.e_2;
+
+import io.requery.CascadeAction;
+import io.requery.ReferentialAction;
+import io.requery.meta.Cardinality;
+import io.requery.meta.b_2;
+import io.requery.meta.c_2;
+import io.requery.meta.p_2;
+import io.requery.meta.q_2;
+import io.requery.meta.r_2;
+import io.requery.meta.s_2;
+import io.requery.meta.t_2;
+import io.requery.meta.u_2;
+import io.requery.meta.v_2;
+import io.requery.meta.w_2;
+import io.requery.proxy.PropertyState;
+
+import java.util.ArrayList;
+
+import wp.g_2;
+
+import codec.DelimitedListConverter;
+
+/**
+ * Persisted merchant record. Its public getters and setters go through the proxy rather than the
+ * fields. The fields themselves are read and written only by the static helpers below, which the
+ * attribute bindings call.
+ */
+public class MerchantRequeryEntity implements MerchantRequery, g_2 {
+
+    /**
+     * Set up per instance from $TYPE. The static block has finished before any instance can be
+     * built, so $TYPE is already assigned here. Marked transient, so default Java serialization
+     * skips it.
+     */
+    private transient final e_2 proxy = new e_2(this, $TYPE);
+    public static final c_2 DISABLED_HINTS;
+    public static final u_2 PIN;
+    public static final u_2 EMAIL;
+    public static final c_2 STORE_ACCESS;
+    public static final c_2 ROLE;
+    public static final q_2 ID;
+    public static final s_2 ROLE_ID;
+    public static final u_2 NAME;
+    public static final c_2 OWNER;
+    public static final u_2 PUBLIC_ID;
+    public static final v_2 $TYPE;
+    private ArrayList<String> disabledHints;
+    private String pin;
+    private String email;
+    private boolean storeAccess;
+    private MerchantRoleRequery role;
+    private long id;
+    private String name;
+    private boolean owner;
+    private String publicId;
+    private PropertyState disabledHintsState;
+    private PropertyState emailState;
+    private PropertyState idState;
+    private PropertyState nameState;
+    private PropertyState ownerState;
+    private PropertyState pinState;
+    private PropertyState publicIdState;
+    private PropertyState roleState;
+    private PropertyState storeAccessState;
+
+    // Attribute metadata describing how requery maps this entity
+    static {
+        Object delegateMarker = c_2.d;
+        // Every attribute below follows the same pattern. One binding reads and writes the value
+        // field, and a second reads and writes the matching PropertyState field. The string passed
+        // between them matches the public getter name, so renaming a getter means updating that
+        // string too.
+        r_2 disabledHintsAttribute = new b_2("disabledHints", ArrayList.class).I0(new cq.r_2() {
+            @Override
+            public Object get(Object target) {
+                return get((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public void set(Object target, Object value) {
+                set((MerchantRequeryEntity) target, (ArrayList) value);
+            }
+
+            public ArrayList<String> get(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.readDisabledHints(entity);
+            }
+
+            public void set(MerchantRequeryEntity entity, ArrayList<String> list) {
+                MerchantRequeryEntity.writeDisabledHints(entity, list);
+            }
+        }).J0("getDisabledHints").K0(new cq.r_2() {
+            @Override
+            public Object get(Object target) {
+                return get((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public void set(Object target, Object value) {
+                set((MerchantRequeryEntity) target, (PropertyState) value);
+            }
+
+            public PropertyState get(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.getDisabledHintsState(entity);
+            }
+
+            public void set(MerchantRequeryEntity entity, PropertyState state) {
+                MerchantRequeryEntity.setDisabledHintsState(entity, state);
+            }
+        }).A0(false).L0(false).F0(false).H0(false).O0(false).x0("DEFAULT ''").v0(new DelimitedListConverter()).q0();
+        // The chain above is the only one that passes DelimitedListConverter and the literal
+        // DEFAULT ''. The other String attributes get neither.
+        DISABLED_HINTS = new c_2(disabledHintsAttribute);
+        t_2 pinAttribute = new b_2("pin", String.class).I0(new cq.r_2() {
+            @Override
+            public Object get(Object target) {
+                return get((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public void set(Object target, Object value) {
+                set((MerchantRequeryEntity) target, (String) value);
+            }
+
+            public String get(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.readPin(entity);
+            }
+
+            public void set(MerchantRequeryEntity entity, String pin) {
+                MerchantRequeryEntity.writePin(entity, pin);
+            }
+        }).J0("getPin").K0(new cq.r_2() {
+            @Override
+            public Object get(Object target) {
+                return get((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public void set(Object target, Object value) {
+                set((MerchantRequeryEntity) target, (PropertyState) value);
+            }
+
+            public PropertyState get(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.getPinState(entity);
+            }
+
+            public void set(MerchantRequeryEntity entity, PropertyState state) {
+                MerchantRequeryEntity.setPinState(entity, state);
+            }
+        }).A0(false).L0(false).F0(false).H0(true).O0(true).s0();
+        PIN = new u_2(pinAttribute);
+        t_2 emailAttribute = new b_2("email", String.class).I0(new cq.r_2() {
+            @Override
+            public Object get(Object target) {
+                return get((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public void set(Object target, Object value) {
+                set((MerchantRequeryEntity) target, (String) value);
+            }
+
+            public String get(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.readEmail(entity);
+            }
+
+            public void set(MerchantRequeryEntity entity, String email) {
+                MerchantRequeryEntity.writeEmail(entity, email);
+            }
+        }).J0("getEmail").K0(new cq.r_2() {
+            @Override
+            public Object get(Object target) {
+                return get((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public void set(Object target, Object value) {
+                set((MerchantRequeryEntity) target, (PropertyState) value);
+            }
+
+            public PropertyState get(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.getEmailState(entity);
+            }
+
+            public void set(MerchantRequeryEntity entity, PropertyState state) {
+                MerchantRequeryEntity.setEmailState(entity, state);
+            }
+        }).A0(false).L0(false).F0(false).H0(false).O0(false).s0();
+        EMAIL = new u_2(emailAttribute);
+        // This is the primitive boolean.class, not Boolean.class. The boolean bindings implement
+        // both the boxed get/set and the primitive getBoolean/setBoolean, and all four reach the
+        // same field.
+        Class<Boolean> booleanType = boolean.class;
+        r_2 storeAccessAttribute = new b_2("storeAccess", booleanType).I0(new a_2() {
+            @Override
+            public Object get(Object target) {
+                return get((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public boolean getBoolean(Object target) {
+                return getBoolean((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public void set(Object target, Object value) {
+                set((MerchantRequeryEntity) target, (Boolean) value);
+            }
+
+            @Override
+            public void setBoolean(Object target, boolean value) {
+                setBoolean((MerchantRequeryEntity) target, value);
+            }
+
+            public Boolean get(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.readStoreAccess(entity);
+            }
+
+            public boolean getBoolean(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.readStoreAccess(entity);
+            }
+
+            // Unboxing here throws NullPointerException if a null Boolean is passed. The
+            // setBoolean path cannot carry null.
+            public void set(MerchantRequeryEntity entity, Boolean value) {
+                MerchantRequeryEntity.writeStoreAccess(entity, value);
+            }
+
+            public void setBoolean(MerchantRequeryEntity entity, boolean value) {
+                MerchantRequeryEntity.writeStoreAccess(entity, value);
+            }
+        }).J0("getStoreAccess").K0(new cq.r_2() {
+            @Override
+            public Object get(Object target) {
+                return get((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public void set(Object target, Object value) {
+                set((MerchantRequeryEntity) target, (PropertyState) value);
+            }
+
+            public PropertyState get(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.getStoreAccessState(entity);
+            }
+
+            public void set(MerchantRequeryEntity entity, PropertyState state) {
+                MerchantRequeryEntity.setStoreAccessState(entity, state);
+            }
+        }).A0(false).L0(false).F0(false).H0(false).O0(false).x0("DEFAULT TRUE").q0();
+        // storeAccess is given the literal DEFAULT TRUE. owner is built the same way further down
+        // but gets no default.
+        STORE_ACCESS = new c_2(storeAccessAttribute);
+        // This is the primitive long.class. It is shared by id and by the role key below.
+        Class<Long> longType = long.class;
+        p_2 idAttribute = new b_2("id", longType).I0(new cq.j_2() {
+            @Override
+            public Object get(Object target) {
+                return get((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public long getLong(Object target) {
+                return getLong((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public void set(Object target, Object value) {
+                set((MerchantRequeryEntity) target, (Long) value);
+            }
+
+            @Override
+            public void setLong(Object target, long value) {
+                setLong((MerchantRequeryEntity) target, value);
+            }
+
+            public Long get(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.readId(entity);
+            }
+
+            public long getLong(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.readId(entity);
+            }
+
+            // Unboxing here throws NullPointerException if a null Long is passed.
+            public void set(MerchantRequeryEntity entity, Long value) {
+                MerchantRequeryEntity.writeId(entity, value);
+            }
+
+            public void setLong(MerchantRequeryEntity entity, long value) {
+                MerchantRequeryEntity.writeId(entity, value);
+            }
+        }).J0("getId").K0(new cq.r_2() {
+            @Override
+            public Object get(Object target) {
+                return get((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public void set(Object target, Object value) {
+                set((MerchantRequeryEntity) target, (PropertyState) value);
+            }
+
+            public PropertyState get(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.getIdState(entity);
+            }
+
+            public void set(MerchantRequeryEntity entity, PropertyState state) {
+                MerchantRequeryEntity.setIdState(entity, state);
+            }
+        }).E0(true).A0(false).L0(false).F0(false).H0(false).O0(false).r0();
+        ID = new q_2(idAttribute);
+        // ROLE_ID and ROLE share the name "role" and point at the same target,
+        // MerchantRoleRequeryEntity.ID. They also use the same referential action and the same
+        // SAVE cascade. ROLE_ID is typed long and ROLE carries the role entity, so a change to one
+        // chain must be mirrored in the other.
+        b_2 roleIdBuilder = new b_2("role", longType).A0(false).L0(false).F0(false).H0(true).O0(false).z0(true)
+                .N0(MerchantRoleRequeryEntity.class).M0(new lq.c_2() {
+            @Override
+            public io.requery.meta.a_2 get() {
+                return MerchantRoleRequeryEntity.ID;
+            }
+        });
+        // This one ReferentialAction value is passed to both y0 and P0 on each role builder.
+        ReferentialAction cascade = ReferentialAction.CASCADE;
+        b_2 roleIdCascadeBuilder = roleIdBuilder.y0(cascade).P0(cascade);
+        CascadeAction[] roleIdCascades = new CascadeAction[1];
+        // The chained assignment fills the one-slot array and keeps SAVE in a local, so the ROLE
+        // chain below reuses the same cascade action.
+        CascadeAction save = roleIdCascades[0] = CascadeAction.SAVE;
+        // ROLE_ID is kept as the builder result itself, unlike the other constants, which are
+        // wrapped. It is registered on $TYPE through c(...) rather than the a(...) list.
+        ROLE_ID = roleIdCascadeBuilder.u0(roleIdCascades).q0();
+        CascadeAction[] roleCascades = {save};
+        r_2 roleAttribute = new b_2("role", MerchantRoleRequery.class).I0(new cq.r_2() {
+            @Override
+            public Object get(Object target) {
+                return get((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public void set(Object target, Object value) {
+                set((MerchantRequeryEntity) target, (MerchantRoleRequery) value);
+            }
+
+            public MerchantRoleRequery get(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.readRole(entity);
+            }
+
+            public void set(MerchantRequeryEntity entity, MerchantRoleRequery role) {
+                MerchantRequeryEntity.writeRole(entity, role);
+            }
+        }).J0("getRole").K0(new cq.r_2() {
+            @Override
+            public Object get(Object target) {
+                return get((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public void set(Object target, Object value) {
+                set((MerchantRequeryEntity) target, (PropertyState) value);
+            }
+
+            public PropertyState get(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.getRoleState(entity);
+            }
+
+            public void set(MerchantRequeryEntity entity, PropertyState state) {
+                MerchantRequeryEntity.setRoleState(entity, state);
+            }
+        }).A0(false).L0(false).F0(false).H0(true).O0(false).z0(true).N0(MerchantRoleRequeryEntity.class)
+                .M0(new lq.c_2() {
+            @Override
+            public io.requery.meta.a_2 get() {
+                return MerchantRoleRequeryEntity.ID;
+            }
+        }).y0(cascade).P0(cascade).u0(roleCascades).t0(Cardinality.MANY_TO_ONE).q0();
+        // ROLE is the only attribute declared Cardinality.MANY_TO_ONE, so many merchant rows may
+        // reference one role row.
+        ROLE = new c_2(roleAttribute);
+        t_2 nameAttribute = new b_2("name", String.class).I0(new cq.r_2() {
+            @Override
+            public Object get(Object target) {
+                return get((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public void set(Object target, Object value) {
+                set((MerchantRequeryEntity) target, (String) value);
+            }
+
+            public String get(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.readName(entity);
+            }
+
+            public void set(MerchantRequeryEntity entity, String name) {
+                MerchantRequeryEntity.writeName(entity, name);
+            }
+        }).J0("getName").K0(new cq.r_2() {
+            @Override
+            public Object get(Object target) {
+                return get((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public void set(Object target, Object value) {
+                set((MerchantRequeryEntity) target, (PropertyState) value);
+            }
+
+            public PropertyState get(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.getNameState(entity);
+            }
+
+            public void set(MerchantRequeryEntity entity, PropertyState state) {
+                MerchantRequeryEntity.setNameState(entity, state);
+            }
+        }).A0(false).L0(false).F0(false).H0(true).O0(false).s0();
+        NAME = new u_2(nameAttribute);
+        r_2 ownerAttribute = new b_2("owner", booleanType).I0(new a_2() {
+            @Override
+            public Object get(Object target) {
+                return get((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public boolean getBoolean(Object target) {
+                return getBoolean((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public void set(Object target, Object value) {
+                set((MerchantRequeryEntity) target, (Boolean) value);
+            }
+
+            @Override
+            public void setBoolean(Object target, boolean value) {
+                setBoolean((MerchantRequeryEntity) target, value);
+            }
+
+            public Boolean get(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.readOwner(entity);
+            }
+
+            public boolean getBoolean(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.readOwner(entity);
+            }
+
+            public void set(MerchantRequeryEntity entity, Boolean value) {
+                MerchantRequeryEntity.writeOwner(entity, value);
+            }
+
+            public void setBoolean(MerchantRequeryEntity entity, boolean value) {
+                MerchantRequeryEntity.writeOwner(entity, value);
+            }
+        }).J0("isOwner").K0(new cq.r_2() {
+            @Override
+            public Object get(Object target) {
+                return get((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public void set(Object target, Object value) {
+                set((MerchantRequeryEntity) target, (PropertyState) value);
+            }
+
+            public PropertyState get(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.getOwnerState(entity);
+            }
+
+            public void set(MerchantRequeryEntity entity, PropertyState state) {
+                MerchantRequeryEntity.setOwnerState(entity, state);
+            }
+        }).A0(false).L0(false).F0(false).H0(false).O0(false).q0();
+        OWNER = new c_2(ownerAttribute);
+        t_2 publicIdAttribute = new b_2("publicId", String.class).I0(new cq.r_2() {
+            @Override
+            public Object get(Object target) {
+                return get((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public void set(Object target, Object value) {
+                set((MerchantRequeryEntity) target, (String) value);
+            }
+
+            public String get(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.readPublicId(entity);
+            }
+
+            public void set(MerchantRequeryEntity entity, String publicId) {
+                MerchantRequeryEntity.writePublicId(entity, publicId);
+            }
+        }).J0("getPublicId").K0(new cq.r_2() {
+            @Override
+            public Object get(Object target) {
+                return get((MerchantRequeryEntity) target);
+            }
+
+            @Override
+            public void set(Object target, Object value) {
+                set((MerchantRequeryEntity) target, (PropertyState) value);
+            }
+
+            public PropertyState get(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.getPublicIdState(entity);
+            }
+
+            public void set(MerchantRequeryEntity entity, PropertyState state) {
+                MerchantRequeryEntity.setPublicIdState(entity, state);
+            }
+        }).A0(false).L0(false).F0(false).H0(true).O0(false).s0();
+        PUBLIC_ID = new u_2(publicIdAttribute);
+        // Built last because it references every attribute constant assigned above. Moving it
+        // earlier would register constants that are still null. Its supplier creates fresh
+        // instances, and its function returns each instance's proxy.
+        $TYPE = new w_2(MerchantRequeryEntity.class, "MerchantRequery").f(MerchantRequery.class).i(true).n(false)
+                .p(false).r(false).s(false).k(new lq.c_2() {
+            @Override
+            public MerchantRequeryEntity get() {
+                return new MerchantRequeryEntity();
+            }
+        }).o(new lq.a_2() {
+            @Override
+            public Object apply(Object target) {
+                return apply((MerchantRequeryEntity) target);
+            }
+
+            public e_2 apply(MerchantRequeryEntity entity) {
+                return MerchantRequeryEntity.getProxy(entity);
+            }
+        }).a(ROLE).a(OWNER).a(PIN).a(STORE_ACCESS).a(DISABLED_HINTS).a(PUBLIC_ID).a(ID).a(EMAIL).a(NAME).c(ROLE_ID).d();
+    }
+
+    // Direct field access used by the property bindings above
+
+    static void setRoleState(MerchantRequeryEntity entity, PropertyState state) {
+        entity.roleState = state;
+    }
+
+    static void setStoreAccessState(MerchantRequeryEntity entity, PropertyState state) {
+        entity.storeAccessState = state;
+    }
+
+    static void writeDisabledHints(MerchantRequeryEntity entity, ArrayList disabledHints) {
+        entity.disabledHints = disabledHints;
+    }
+
+    static void writeEmail(MerchantRequeryEntity entity, String email) {
+        entity.email = email;
+    }
+
+    static void writeId(MerchantRequeryEntity entity, long id) {
+        entity.id = id;
+    }
+
+    static void writeName(MerchantRequeryEntity entity, String name) {
+        entity.name = name;
+    }
+
+    static void writeOwner(MerchantRequeryEntity entity, boolean owner) {
+        entity.owner = owner;
+    }
+
+    static void writePin(MerchantRequeryEntity entity, String pin) {
+        entity.pin = pin;
+    }
+
+    static void writePublicId(MerchantRequeryEntity entity, String publicId) {
+        entity.publicId = publicId;
+    }
+
+    static void writeRole(MerchantRequeryEntity entity, MerchantRoleRequery role) {
+        entity.role = role;
+    }
+
+    static void writeStoreAccess(MerchantRequeryEntity entity, boolean storeAccess) {
+        entity.storeAccess = storeAccess;
+    }
+
+    static PropertyState getDisabledHintsState(MerchantRequeryEntity entity) {
+        return entity.disabledHintsState;
+    }
+
+    static PropertyState getEmailState(MerchantRequeryEntity entity) {
+        return entity.emailState;
+    }
+
+    static PropertyState getIdState(MerchantRequeryEntity entity) {
+        return entity.idState;
+    }
+
+    static PropertyState getNameState(MerchantRequeryEntity entity) {
+        return entity.nameState;
+    }
+
+    static PropertyState getOwnerState(MerchantRequeryEntity entity) {
+        return entity.ownerState;
+    }
+
+    static PropertyState getPinState(MerchantRequeryEntity entity) {
+        return entity.pinState;
+    }
+
+    static e_2 getProxy(MerchantRequeryEntity entity) {
+        return entity.proxy;
+    }
+
+    static PropertyState getPublicIdState(MerchantRequeryEntity entity) {
+        return entity.publicIdState;
+    }
+
+    static PropertyState getRoleState(MerchantRequeryEntity entity) {
+        return entity.roleState;
+    }
+
+    static PropertyState getStoreAccessState(MerchantRequeryEntity entity) {
+        return entity.storeAccessState;
+    }
+
+    static ArrayList readDisabledHints(MerchantRequeryEntity entity) {
+        return entity.disabledHints;
+    }
+
+    static String readEmail(MerchantRequeryEntity entity) {
+        return entity.email;
+    }
+
+    static long readId(MerchantRequeryEntity entity) {
+        return entity.id;
+    }
+
+    static String readName(MerchantRequeryEntity entity) {
+        return entity.name;
+    }
+
+    static boolean readOwner(MerchantRequeryEntity entity) {
+        return entity.owner;
+    }
+
+    static String readPin(MerchantRequeryEntity entity) {
+        return entity.pin;
+    }
+
+    static String readPublicId(MerchantRequeryEntity entity) {
+        return entity.publicId;
+    }
+
+    static MerchantRoleRequery readRole(MerchantRequeryEntity entity) {
+        return entity.role;
+    }
+
+    static boolean readStoreAccess(MerchantRequeryEntity entity) {
+        return entity.storeAccess;
+    }
+
+    static void setDisabledHintsState(MerchantRequeryEntity entity, PropertyState state) {
+        entity.disabledHintsState = state;
+    }
+
+    static void setEmailState(MerchantRequeryEntity entity, PropertyState state) {
+        entity.emailState = state;
+    }
+
+    static void setIdState(MerchantRequeryEntity entity, PropertyState state) {
+        entity.idState = state;
+    }
+
+    static void setNameState(MerchantRequeryEntity entity, PropertyState state) {
+        entity.nameState = state;
+    }
+
+    static void setOwnerState(MerchantRequeryEntity entity, PropertyState state) {
+        entity.ownerState = state;
+    }
+
+    static void setPinState(MerchantRequeryEntity entity, PropertyState state) {
+        entity.pinState = state;
+    }
+
+    static void setPublicIdState(MerchantRequeryEntity entity, PropertyState state) {
+        entity.publicIdState = state;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        // Both equality and hashCode delegate to the proxy, so the two stay consistent. An
+        // instance of a subclass also passes the instanceof check.
+        return other instanceof MerchantRequeryEntity && ((MerchantRequeryEntity) other).proxy.equals(this.proxy);
+    }
+
+    @Override
+    public ArrayList<String> getDisabledHints() {
+        // The proxy value is cast to a raw ArrayList, so element types are not checked here.
+        return (ArrayList) this.proxy.i(DISABLED_HINTS);
+    }
+
+    @Override
+    public String getEmail() {
+        return (String) this.proxy.i(EMAIL);
+    }
+
+    @Override
+    public long getId() {
+        // Unboxing throws NullPointerException if the proxy yields null for ID.
+        return ((Long) this.proxy.i(ID)).longValue();
+    }
+
+    @Override
+    public String getName() {
+        return (String) this.proxy.i(NAME);
+    }
+
+    @Override
+    public String getPin() {
+        return (String) this.proxy.i(PIN);
+    }
+
+    @Override
+    public String getPublicId() {
+        return (String) this.proxy.i(PUBLIC_ID);
+    }
+
+    @Override
+    public MerchantRoleRequery getRole() {
+        return (MerchantRoleRequery) this.proxy.i(ROLE);
+    }
+
+    @Override
+    public boolean getStoreAccess() {
+        // Unboxing throws NullPointerException if the proxy yields null for STORE_ACCESS.
+        return ((Boolean) this.proxy.i(STORE_ACCESS)).booleanValue();
+    }
+
+    @Override
+    public int hashCode() {
+        return this.proxy.hashCode();
+    }
+
+    @Override
+    public boolean isOwner() {
+        // As with getStoreAccess, a null stored value throws on unboxing.
+        return ((Boolean) this.proxy.i(OWNER)).booleanValue();
+    }
+
+    @Override
+    public void setDisabledHints(ArrayList<String> disabledHints) {
+        this.proxy.x(DISABLED_HINTS, disabledHints);
+    }
+
+    @Override
+    public void setEmail(String email) {
+        this.proxy.x(EMAIL, email);
+    }
+
+    public void setId(long id) {
+        // The primitive is boxed before it reaches the proxy, the same as in setOwner and
+        // setStoreAccess.
+        this.proxy.x(ID, Long.valueOf(id));
+    }
+
+    @Override
+    public void setName(String name) {
+        this.proxy.x(NAME, name);
+    }
+
+    @Override
+    public void setOwner(boolean owner) {
+        this.proxy.x(OWNER, Boolean.valueOf(owner));
+    }
+
+    @Override
+    public void setPin(String pin) {
+        this.proxy.x(PIN, pin);
+    }
+
+    @Override
+    public void setPublicId(String publicId) {
+        this.proxy.x(PUBLIC_ID, publicId);
+    }
+
+    @Override
+    public void setRole(MerchantRoleRequery role) {
+        this.proxy.x(ROLE, role);
+    }
+
+    @Override
+    public void setStoreAccess(boolean storeAccess) {
+        this.proxy.x(STORE_ACCESS, Boolean.valueOf(storeAccess));
+    }
+
+    @Override
+    public String toString() {
+        return this.proxy.toString();
+    }
+}

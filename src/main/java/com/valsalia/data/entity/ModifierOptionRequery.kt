@@ -1,0 +1,42 @@
+package com.valsalia.data.entity
+
+import com.valsalia.domain.ModifierOption
+import wp.d_2
+import wp.g_2
+
+interface ModifierOptionRequery : g_2 {
+    val id: Long
+    @get:d_2
+    var modifierOwner: ModifierRequery
+    var name: String
+    var price: Long
+    var priority: Long
+    var permanentId: Long
+}
+
+internal fun ModifierOptionRequeryEntity.fillFromDomain(
+    modifierOption: ModifierOption,
+    modifierOwner: ModifierRequery
+) {
+    this.modifierOwner = modifierOwner
+    this.id = modifierOption.id
+    this.name = modifierOption.name
+    this.price = modifierOption.price
+    this.priority = modifierOption.priority
+    this.permanentId = modifierOption.permanentId
+}
+
+/**
+ * The owner's id and priority are copied into the option, so later changes to the owner are not
+ * reflected.
+ */
+internal fun ModifierOptionRequery.toDomain() =
+    ModifierOption(
+        id = this.id,
+        permanentId = this.permanentId,
+        name = this.name,
+        price = this.price,
+        priority = this.priority,
+        modifierOwnerId = this.modifierOwner.id,
+        modifierOwnerPriority = this.modifierOwner.priority
+    )

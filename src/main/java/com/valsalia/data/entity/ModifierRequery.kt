@@ -1,0 +1,43 @@
+package com.valsalia.data.entity
+
+import com.valsalia.domain.Modifier
+import wp.e_2
+import wp.g_2
+
+interface ModifierRequery : g_2 {
+    val id: Long
+    var name: String
+    var priority: Long
+    var permanentId: Long
+    @get:e_2
+    val listModifierOptions: MutableList<ModifierOptionRequery>
+}
+
+internal fun ModifierRequeryEntity.fillFromDomain(modifier: Modifier) {
+    this.id = modifier.id
+    this.permanentId = modifier.permanentId
+    this.name = modifier.name
+    this.priority = modifier.priority
+    // Clearing first makes the stored options replace the previous list. Without it, every save
+    // would append duplicates.
+    this.listModifierOptions.clear()
+    this.listModifierOptions.addAll(
+        modifier.mapModifierOptions.values.map {
+            // Each new option gets this modifier as its owner.
+            ModifierOptionRequeryEntity().apply { fillFromDomain(it, this@fillFromDomain) }
+        }
+    )
+}
+
+internal fun ModifierRequery.toDomain() =
+    Modifier(
+        id = this.id,
+        permanentId = this.permanentId,
+        name = this.name,
+        priority = this.priority,
+        mapModifierOptions = this.listModifierOptions.map {
+            it.toDomain()
+        }.associateBy {
+            it.id
+        }
+    )

@@ -1,0 +1,28 @@
+package com.valsalia.data.entity
+
+import domain.TransactionData
+
+import um.d_2
+
+interface PaymentHistoryTransactionInfoRequery : d_2 {
+    /**
+     * Read-only here; fillFromDomain assigns it through the Entity type.
+     */
+    val refID: String
+
+    var refNo: String?
+    var authorizationCode: String?
+    var cardType: String?
+    var cardLastDigits: String?
+    var transactionNo: Long
+    var aid: String?
+    var appLabel: String?
+    var appName: String
+    var pinStatement: String?
+    var authCode: String?
+    var emvTVR: String?
+    var emvTSI: String?
+    var signaturePresent: Boolean?
+    var entryMethod: String?
+    var transactionData: ArrayList<TransactionData>?
+}

@@ -1,0 +1,13 @@
+package com.valsalia.data.entity
+
+import com.valsalia.domain.PredefinedTicket
+
+fun PredefinedTicketRequeryEntity.fillFromDomain(predefinedTicket: PredefinedTicket) {
+    serverId = predefinedTicket.ticketId
+    name = predefinedTicket.name
+    ordering = predefinedTicket.ordering
+}
+
+fun PredefinedTicketRequery.toDomain(): PredefinedTicket {
+    return PredefinedTicket(ticketId = serverId, name = name, ordering = ordering)
+}

@@ -1,0 +1,36 @@
+package com.valsalia.data.entity
+
+import com.valsalia.domain.ShiftReport.ShiftHistoryPayment
+import com.valsalia.domain.ShiftReport.ShiftHistoryTax
+import up.g_2
+
+interface ShiftHistoryEventRequery : g_2 {
+    var deviceShiftId: Long
+    var shiftNumber: Long
+    var cashOnStart: Long
+    var started: Long
+    var merchantNameOpened: String?
+    var cashOnEnd: Long
+    var closed: Long
+    var merchantNameClosed: String?
+
+    var amountGrossSales: Long
+    var amountDiscountsAll: Long
+    var amountRefundsAll: Long
+    var amountSurcharge: Long
+    var amountTips: Long
+    var amountTaxesAdded: Long
+    var amountTaxesAll: Long
+    var amountTotalTendered: Long
+    var amountPayIn: Long
+    var amountPayOut: Long
+
+    /**
+     * Holds domain report types directly, not child entities, so there are no back-references as
+     * with product variations.
+     */
+    var payments: ArrayList<ShiftHistoryPayment>
+    var taxes: ArrayList<ShiftHistoryTax>
+
+    var isSynced: Boolean
+}

@@ -1,0 +1,51 @@
+package com.valsalia.data.entity
+
+import com.valsalia.domain.Tax
+import wp.PersistableEntity
+
+interface TaxRequery : PersistableEntity {
+    val id: Long
+    var permanentId: Long
+    var type: String
+    var name: String
+    var value: Long
+    var reducedRateForJapan: Boolean
+    var applyForAllNewWares: Boolean
+    var taxType: String
+    var taxCategory: String?
+    var taxExemptionReason: String?
+    var customTaxExemptionReason: String?
+}
+
+fun TaxRequeryEntity.fillFromDomain(tax: Tax) {
+    id = tax.id
+    permanentId = tax.rate
+    name = tax.name
+    value = tax.threshold
+    type = tax.inclusion.name
+    reducedRateForJapan = tax.isEnabled
+    applyForAllNewWares = tax.isReverseCharge
+    taxType = tax.taxType.name
+    taxCategory = tax.category?.name
+    taxExemptionReason = tax.exemptionReason?.serverName
+    customTaxExemptionReason = tax.code
+}
+
+/**
+ * valueOf throws IllegalArgumentException when a stored name no longer matches a constant; null
+ * category and exemption reason stay null.
+ */
+fun TaxRequery.toDomain() =
+    Tax(
+        id = id,
+        rate = permanentId,
+        name = name,
+        threshold = value,
+        inclusion = Tax.Type.valueOf(type),
+        isEnabled = reducedRateForJapan,
+        isReverseCharge = applyForAllNewWares,
+        taxType = Tax.TaxType.valueOf(taxType),
+        category = taxCategory?.let { Tax.TaxCategory.valueOf(it) },
+        exemptionReason = taxExemptionReason?.let { Tax.TaxExemptionReason.fromServerName(it) },
+        code = customTaxExemptionReason
+    )

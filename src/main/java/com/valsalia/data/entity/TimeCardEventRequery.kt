@@ -1,0 +1,21 @@
+package com.valsalia.data.entity
+
+import com.valsalia.domain.TimeCardEvent
+import wp.PersistableEntity
+
+interface TimeCardEventRequery : PersistableEntity {
+    var merchantId: Long
+    var type: String
+    var tsOffset: Long
+    val tsEvent: Long
+}
+
+fun TimeCardEventRequeryEntity.fillFromDomain(timeCardEvent: TimeCardEvent) {
+    type = timeCardEvent.type.name
+    tsEvent = timeCardEvent.tsEvent
+    tsOffset = timeCardEvent.tsOffset
+    merchantId = timeCardEvent.merchantId
+}
+
+fun TimeCardEventRequery.toDomain() =
+    TimeCardEvent(TimeCardEvent.Type.valueOf(type), tsEvent, tsOffset, merchantId)

@@ -1,0 +1,16 @@
+package com.valsalia.data.entity.receipt.open
+
+import java.util.UUID
+
+import storage.Entity
+
+/**
+ * Only localUUID is read-only here; sync state and receipt stay reassignable.
+ */
+interface ReceiptOpenContainer : Entity {
+    val localUUID: UUID
+    var syncId: Long
+    var tsSaved: Long
+    var isModified: Boolean
+    var receipt: ReceiptOpenEntity
+}

@@ -1,0 +1,48 @@
+package com.valsalia.data.gateway.websocket
+
+import com.valsalia.data.communicator.ServerConnection
+import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.service.Lifecycle2
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.subscribeBy
+import kotlinx.coroutines.rx2.asObservable
+import timber.log.Timber
+
+class WebSocketService(
+    private val webSocketCommunicator: ServerConnection,
+    private val ownerProfileRepository: OwnerRepository,
+) : Lifecycle2 {
+
+    @Volatile
+    private var subscription: Disposable? = null
+
+    override fun start() {
+        // Repeated start calls keep the one existing subscription.
+        if (subscription != null) return
+        // Emits only after both sources have produced a value; the socket is connected while
+        // either flag is true and disconnected otherwise.
+        subscription = Observables.combineLatest(
+            ownerProfileRepository.observeEmailConfirmed().asObservable(),
+            ownerProfileRepository.observeOwnerEmail().asObservable(),
+            { confirmed, isSyntheticEmail ->
+                confirmed || isSyntheticEmail
+            },
+        ).subscribeBy(
+            onNext = { online ->
+                if (online) {
+                    webSocketCommunicator.connect()
+                } else {
+                    webSocketCommunicator.disconnect()
+                }
+            },
+            onError = Timber::e,
+        )
+    }
+
+    override fun stop() {
+        subscription?.dispose()
+        // Cleared so a later start subscribes again.
+        subscription = null
+    }
+}

@@ -1,0 +1,102 @@
+package com.valsalia.data.repository.requery
+
+import com.valsalia.data.entity.CustomerRequery
+import com.valsalia.data.entity.CustomerRequeryEntity
+import com.valsalia.data.entity.fillFromDomain
+import com.valsalia.data.entity.toDomain
+import com.valsalia.domain.Customer
+import com.valsalia.domain.repository.CustomerRepository
+import com.valsalia.requery.RequeryDatabase
+import datastore.SelectScope
+import io.requery.meta.c_2
+
+class CustomerRequeryRepository(
+    private val db: RequeryDatabase,
+) : CustomerRepository {
+
+    override suspend fun searchCustomers(query: String, limit: Int): List<Customer> {
+        // The query is trimmed once. The pattern matches anywhere in a field, while the code
+        // pattern matches only at the start.
+        val pattern = "%${query.trim()}%"
+        val code    = "${query.trim()}%"
+        return db.select(CustomerRequery::class) {
+            searchPage(pattern, code, limit)
+        }.map { it.toDomain() }
+    }
+
+    override suspend fun getCustomerByCustomerCode(customerCode: String): Customer? {
+        return db.select(CustomerRequery::class) {
+            where(CustomerRequeryEntity.CUSTOMER_CODE.d(customerCode)).get()
+        }
+            .firstOrNull()?.toDomain()
+    }
+
+    override suspend fun getCustomerById(id: Long): Customer? =
+        db.select(CustomerRequery::class) { where(CustomerRequeryEntity.ID.m(id)).get() }
+            .firstOrNull()?.toDomain()
+
+    override suspend fun getRecentCustomers() =
+        db.select(CustomerRequery::class) { selectRecentCustomers() }
+            .map { it.toDomain() }
+
+    override suspend fun save(customer: Customer) {
+        db.upsert(CustomerRequeryEntity().apply { fillFromDomain(customer) })
+    }
+
+    override suspend fun save(customers: Collection<Customer>) {
+        val models = customers.map {
+            CustomerRequeryEntity().apply { fillFromDomain(it) }
+        }
+        // All rows go in one transaction, so a failure leaves none of the batch stored. Unlike the
+        // single save, this inserts rather than upserts.
+        db.withTransaction { insert(models) }
+    }
+
+    override suspend fun deleteCustomers(ids: Set<Long>) {
+        // Ids go in chunks of 100 so each IN list stays bounded. An empty set runs no delete.
+        db.withTransaction {
+            // удаление пачками по 100 идентификаторов; результат — число удалённых строк
+            ids.chunked(100).map { part ->
+                delete(CustomerRequery::class).where(CustomerRequeryEntity.ID.r(part)).get().call()
+            }.sum()
+        }
+    }
+
+    /** Поиск по подстроке в номере, имени, e-mail и имени от продавца, а также по началу кода клиента */
+    private fun SelectScope.searchPage(
+        pattern: String, code: String, limit: Int,
+    ) =
+        where(
+            CustomerRequeryEntity.FREE_NUMBER.A(pattern)
+                .or(CustomerRequeryEntity.NAME.A(pattern))
+                .or(CustomerRequeryEntity.EMAIL.A(pattern))
+                .or(CustomerRequeryEntity.NAME_BY_MERCHANT.A(pattern))
+                .or(CustomerRequeryEntity.FREE_NUMBER.A(pattern))
+                .or(CustomerRequeryEntity.CUSTOMER_CODE.A(code))
+        ).limit(limit).get()
+
+    /** Последние 10 клиентов: атрибут lastVisit ищется в модели и сортируется по убыванию */
+    private fun SelectScope.selectRecentCustomers() = run {
+        val property = CustomerRequery::lastVisit
+        // The first type whose class or base type is CustomerRequery wins. If none is found, this
+        // throws instead of querying.
+        val type = c_2.d.a()
+            .filter { it.b() == CustomerRequery::class.java || it.baseType == CustomerRequery::class.java }
+            .firstOrNull()
+            ?: throw UnsupportedOperationException(
+                "${CustomerRequery::class.java.simpleName}.${property.name} cannot be used in query"
+            )
+        val attribute = type.attributes
+            .filter { it.B().replaceFirst("get", "").equals(property.name, ignoreCase = true) }
+            .firstOrNull()
+        // A getter name with its first "get" dropped must match lastVisit ignoring case, so
+        // "getLastVisit" becomes "LastVisit" and matches.
+        if (attribute !is c_2) {
+            throw UnsupportedOperationException(
+                "${CustomerRequery::class.java.simpleName}.${property.name} cannot be used in query"
+            )
+        }
+        // Returns at most 10 rows.
+        orderBy(attribute.J()).limit(10).get()
+    }
+}

@@ -1,0 +1,56 @@
+package com.valsalia.data.repository.requery;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.valsalia.domain.CashRegister;
+import com.valsalia.domain.Outlet;
+import com.valsalia.domain.repository.ItemBatchRepository;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Outlets live in a CopyOnWriteArrayList, so a reader iterates a snapshot while saveAll replaces
+ * the contents.
+ */
+public final class InMemoryShiftCacheRepository implements ItemBatchRepository {
+  private final CopyOnWriteArrayList<Outlet> shifts = new CopyOnWriteArrayList<>();
+
+  @Override
+  public Object saveAll(List list, Continuation continuation) {
+    // Replaces the whole cache rather than appending to it. Saving an empty list leaves the cache
+    // empty.
+    shifts.clear();
+    shifts.addAll(list);
+    return Unit.INSTANCE;
+  }
+
+  @Override
+  public Object clearAll(Continuation continuation) {
+    // Nothing is removed from the cache. This returns a copy of each outlet that keeps only
+    // registers with isAvailable() true; an outlet with none keeps an empty register list.
+    Collection<Outlet> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(shifts, 10));
+    for (Outlet outlet : shifts) {
+      List<CashRegister> registers = new ArrayList<>();
+      for (CashRegister register : outlet.getRegisters()) {
+        if (register.isAvailable()) {
+          registers.add(register);
+        }
+      }
+      // copies the outlet, replacing only its registers
+      result.add(Outlet.copy$default(outlet, 0L, null, null, null, null, null, null, registers, null, null,
+          null, null, 3967, null));
+    }
+    return result;
+  }
+
+  @Override
+  public Object load(Continuation continuation) {
+    // Returns a new list, so later saveAll calls do not change what the caller holds.
+    return CollectionsKt.toList((Iterable) shifts);
+  }
+}

@@ -1,0 +1,73 @@
+package com.valsalia.data.repository.requery
+
+import query.b_2
+import com.valsalia.data.entity.KeyValueRequery
+import com.valsalia.data.entity.KeyValueRequeryEntity
+import com.valsalia.data.entity.fillFromDomain
+import com.valsalia.domain.repository.KeyValueRepository
+import com.valsalia.requery.CoroutineEntityStore
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+class KeyValueRequeryRepository(
+    private val database: CoroutineEntityStore
+) : KeyValueRepository {
+
+    /**
+     * There is no replay, so new subscribers see only later changes. The single DROP_OLDEST slot
+     * makes tryEmit always succeed and merges bursts into one pending signal.
+     */
+    private val changeFlow = MutableSharedFlow<Unit>(
+        extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    override suspend fun getValue(key: String): String? {
+        val keyValueRequery = database.select(KeyValueRequery::class) {
+            d(KeyValueRequeryEntity.KEY.k(key)).get()
+        }.firstOrNull()
+        // Null when no row has this key.
+        return keyValueRequery?.value
+    }
+
+    override suspend fun deleteKeys(keys: Array<String>) {
+        database.runInStore {
+            deleteKeysInChunks(keys)
+        }
+        // This emits after the store call returns, even when no row matched.
+        changeFlow.tryEmit(Unit)
+    }
+
+    override fun observeAll(): Flow<Unit> {
+        return changeFlow.asSharedFlow()
+    }
+
+    override suspend fun putAll(values: Map<String, String>) {
+        val entities = values.map { v ->
+            KeyValueRequeryEntity().also { it.fillFromDomain(v.key, v.value) }
+        }
+        database.runInStore {
+            B(entities)
+        }
+        changeFlow.tryEmit(Unit)
+    }
+
+    override suspend fun putValue(key: String, value: String) {
+        val keyValueRequeryEntity = KeyValueRequeryEntity()
+        keyValueRequeryEntity.fillFromDomain(key, value)
+        database.update(keyValueRequeryEntity)
+        changeFlow.tryEmit(Unit)
+    }
+
+    // Deletes the distinct keys in chunks of 100 and returns the total number of deleted rows.
+    private fun b_2.deleteKeysInChunks(keys: Array<String>): Int {
+        var result = 0
+        // Duplicates are removed first, so 250 distinct keys run as chunks of 100, 100 and 50. An
+        // empty array runs nothing and returns 0.
+        keys.toSet().chunked(100).forEach { sub ->
+            result += a(KeyValueRequery::class).d(KeyValueRequeryEntity.KEY.r(sub)).get().call()
+        }
+        return result
+    }
+}

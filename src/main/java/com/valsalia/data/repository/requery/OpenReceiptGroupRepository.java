@@ -1,0 +1,58 @@
+package com.valsalia.data.repository.requery;
+
+import com.valsalia.domain.CashRegister;
+import com.valsalia.domain.Outlet;
+import com.valsalia.domain.repository.OrderRepository;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+
+/**
+ * In-memory order storage backed by a copy-on-write list. Readers iterate a snapshot while
+ * saveOrders replaces the contents.
+ */
+public final class OpenReceiptGroupRepository implements OrderRepository {
+    private final CopyOnWriteArrayList<Outlet> items = new CopyOnWriteArrayList<>();
+
+    @Override
+    public Object loadOrders(Continuation continuation) {
+        // Returns a copy, so callers cannot change the stored list.
+        return CollectionsKt.toList(items);
+    }
+
+    @Override
+    public Object saveOrders(List list, Continuation continuation) {
+        items.clear();
+        items.addAll(list);
+        return Unit.INSTANCE;
+    }
+
+    // Returns copies of the stored outlets keeping only the available cash registers
+    @Override
+    public Object clearOrders(Continuation continuation) {
+        // The stored list itself is left unchanged.
+        Iterable outlets = items;
+        Collection result = new ArrayList(CollectionsKt.collectionSizeOrDefault(outlets, 10));
+        Iterator iterator = outlets.iterator();
+        while (iterator.hasNext()) {
+            Outlet outlet = (Outlet) iterator.next();
+            ArrayList availableRegisters = new ArrayList();
+            for (Object cashRegister : outlet.getCashRegisters()) {
+                if (((CashRegister) cashRegister).isAvailable()) {
+                    availableRegisters.add(cashRegister);
+                }
+            }
+            // Mask 3967 is 4095 with bit 7 cleared. Only the eighth parameter, the cash register
+            // list, is replaced.
+            result.add(Outlet.copy$default(outlet, 0L, null, null, null, null, null, null, (List) availableRegisters, null, null, null, null, 3967, null));
+        }
+        return result;
+    }
+}

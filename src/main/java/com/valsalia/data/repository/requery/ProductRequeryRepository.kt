@@ -1,0 +1,740 @@
+package com.valsalia.data.repository.requery
+
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import com.valsalia.data.entity.DiscountRequery
+import com.valsalia.data.entity.DiscountRequeryEntity
+import com.valsalia.data.entity.ModifierOptionRequeryEntity
+import com.valsalia.data.entity.ModifierRequery
+import com.valsalia.data.entity.ModifierRequeryEntity
+import com.valsalia.data.entity.ProductCategoryRequery
+import com.valsalia.data.entity.ProductCategoryRequeryEntity
+import com.valsalia.data.entity.ProductRequery
+import com.valsalia.data.entity.ProductRequeryEntity
+import com.valsalia.data.entity.ProductVariationRequery
+import com.valsalia.data.entity.ProductVariationRequeryEntity
+import com.valsalia.data.entity.TaxDependencyOnDiningOptionRequery
+import com.valsalia.data.entity.TaxDependencyOnDiningOptionRequeryEntity
+import com.valsalia.data.entity.TaxRequery
+import com.valsalia.data.entity.TaxRequeryEntity
+import com.valsalia.data.entity.fillFromDomain
+import com.valsalia.data.entity.toDomain
+import com.valsalia.domain.Discount
+import com.valsalia.domain.Modifier
+import com.valsalia.domain.ModifierOption
+import com.valsalia.domain.Product
+import com.valsalia.domain.ProductCategory
+import com.valsalia.domain.ProductCountUpdate
+import com.valsalia.domain.Refreshable
+import com.valsalia.domain.Tax
+import com.valsalia.domain.TaxDependencyOnDiningOption
+import com.valsalia.domain.repository.ProductRepository
+import com.valsalia.requery.RequeryDatabase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.runBlocking
+import java.util.concurrent.ConcurrentHashMap
+
+class ProductRequeryRepository(private val db: RequeryDatabase, private val posDataProperties: SharedPreferences) : ProductRepository, Refreshable {
+
+    /**
+     * modifierOptions is derived from modifiers and is rebuilt whenever modifiers change.
+     */
+    private val modifiers: MutableMap<Long, Modifier> = ConcurrentHashMap()
+    private val modifierOptions: MutableMap<Long, ModifierOption> = ConcurrentHashMap()
+
+    private val categories: MutableMap<Long, ProductCategory> = ConcurrentHashMap()
+
+    private val taxes: MutableMap<Long, Tax> = ConcurrentHashMap()
+
+    // keyed by tax permanent id
+    private val taxDependencies: MutableMap<Long, TaxDependencyOnDiningOption> = ConcurrentHashMap()
+
+    private val products: MutableMap<Long, Product> = ConcurrentHashMap()
+    private val discounts: MutableMap<Long, Discount> = ConcurrentHashMap()
+
+    private val variants: MutableMap<Long, Product.Variant> = ConcurrentHashMap()
+
+    /**
+     * The get*Value methods read these snapshots, while other getters read the maps. Each write
+     * path resets the matching flow after changing a map.
+     */
+    private val categoriesFlow = MutableStateFlow<List<ProductCategory>>(emptyList())
+    private val taxesFlow = MutableStateFlow<List<Tax>>(emptyList())
+    private val productsFlow = MutableStateFlow<List<Product>>(emptyList())
+    private val discountsFlow = MutableStateFlow<List<Discount>>(emptyList())
+
+    private val variantsFlow = MutableStateFlow<List<Product.Variant>>(emptyList())
+
+    private val modifiersFlow = MutableStateFlow<List<Modifier>>(emptyList())
+
+    override suspend fun getVariantsValue(): List<Product.Variant> = variantsFlow.value
+
+    override suspend fun getModifiers(): List<Modifier> = modifiers.values.toList()
+
+    /**
+     * Keeps only categories that hold at least one visible product. With no products the result is
+     * empty.
+     */
+    override suspend fun getCategoriesWithProducts(): List<ProductCategory> = categoriesFlow.value.filter { category ->
+        products.isNotEmpty() &&
+                products.any { it.value.categoryId == category.id && it.value.isVisible }
+    }
+
+    /**
+     * Matches on permanentId, not on id.
+     */
+    override suspend fun getTaxesByPermanentIds(permanentIds: Set<Long>): List<Tax> = taxes.values.filter { permanentIds.contains(it.permanentId) }
+
+    override suspend fun saveModifiers(modifiers: Collection<Modifier>) {
+        db.withTransaction {
+            a(ModifierRequery::class).get().call()
+            a(ModifierOptionRequeryEntity::class).get().call()
+            s0(modifiers.map { modifier -> ModifierRequeryEntity().apply { fillFromDomain(modifier) } })
+        }
+
+        this.modifiers.clear()
+        modifiers.associateByTo(this.modifiers) { it.id }
+
+        this.modifierOptions.clear()
+        modifiers.flatMap { it.options.values }.associateByTo(this.modifierOptions) { it.id }
+
+        this.modifiersFlow.value = modifiers.toList()
+    }
+
+    override suspend fun deleteModifierById(modifierIds: Set<Long>) {
+        db.withTransaction {
+            // Ids go in chunks of at most 100 per statement. For example, 250 ids give 100, 100
+            // and 50. The summed result is discarded.
+            modifierIds
+                    .chunked(100)
+                    .map { chunk -> a(ModifierRequery::class).f(ModifierRequeryEntity.ID.r(chunk)).get().call() }
+                    .sum()
+        }
+
+        // The options map is rebuilt from the remaining modifiers, so options of deleted modifiers
+        // go with them.
+        modifiers.keys.removeAll(modifierIds)
+        modifierOptions.clear()
+        modifiers.values.flatMap { it.options.values }.associateByTo(modifierOptions) { it.id }
+
+        modifiersFlow.value = modifiers.values.toList()
+    }
+
+    override suspend fun updateCounts(counts: List<ProductCountUpdate>) {
+        updateProductCounts(counts)
+    }
+
+    override fun getProductsFlow(): Flow<List<Product>> = productsFlow.asStateFlow()
+
+    override suspend fun getProductsByCategoryId(id: Long): List<Product> = products.values
+            .filter { it.categoryId == id }
+
+    override suspend fun getCategoryById(id: Long): ProductCategory? = categories[id]
+
+    override suspend fun saveModifier(modifier: Modifier) {
+        db.withTransaction {
+            C(ModifierRequeryEntity().apply { fillFromDomain(modifier) })
+        }
+
+        modifiers[modifier.id] = modifier
+        // Rebuilt rather than merged, so options dropped from this modifier vanish from the map.
+        modifierOptions.clear()
+        modifiers.values.flatMap { it.options.values }.associateByTo(modifierOptions) { it.id }
+
+        modifiersFlow.value = modifiers.values.toList()
+    }
+
+    override suspend fun getProductIds(filter: ProductRepository.ProductFilter): List<Long> {
+        val filteredProducts = products.values.mapNotNull { product ->
+            if (filter.categoryId == null || product.categoryId == filter.categoryId) {
+                product.id
+            } else null
+        }
+
+        return filteredProducts
+    }
+
+    override suspend fun getProductsCount(): Int {
+        return products.size
+    }
+
+    override suspend fun getTaxDependencies(): List<TaxDependencyOnDiningOption> = taxDependencies.values.toList()
+
+    override fun initResource() {
+        // Blocks the calling thread until every table is loaded. The maps are not cleared first,
+        // so a second call merges into what is already cached.
+        runBlocking {
+            db.selectAll(ModifierRequery::class).asSequence().map { it.toDomain() }.associateByTo(modifiers) { it.id }
+            modifiers.forEach { (_, modifier) -> modifierOptions.putAll(modifier.options) }
+
+            db.selectAll(ProductCategoryRequery::class).asSequence().map { it.toDomain() }.associateByTo(categories) { it.id }
+
+            db.selectAll(TaxRequery::class).asSequence().map { it.toDomain() }.associateByTo(taxes) { it.id }
+
+            db.selectAll(TaxDependencyOnDiningOptionRequery::class).asSequence().map { it.toDomain() }
+                    .associateByTo(taxDependencies) { it.taxPermanentId }
+
+            db.selectAll(ProductRequery::class).asSequence().map { it.toDomain() }.associateByTo(products) { it.id }
+
+            // Products with null or empty variants contribute nothing.
+            products.asSequence()
+                    .mapNotNull { entry -> entry.value.variants?.takeIf { it.isNotEmpty() } }
+                    .forEach { variants.putAll(it) }
+
+            db.selectAll(DiscountRequery::class).asSequence().map { it.toDomain() }.associateByTo(discounts) { it.id }
+
+            categoriesFlow.value = categories.values.toList()
+            taxesFlow.value = taxes.values.toList()
+            productsFlow.value = products.values.toList()
+            discountsFlow.value = discounts.values.toList()
+            variantsFlow.value = variants.values.toList()
+            modifiersFlow.value = modifiers.values.toList()
+        }
+    }
+
+    override suspend fun getModifierOptions(): List<ModifierOption> = modifierOptions.values.toList()
+
+    override suspend fun getProductsSorted(ids: Collection<Long>, type: ProductRepository.ProductSortType): List<Product> {
+        val foundProducts = when (type) {
+            // DEFAULT keeps the order of ids, including duplicates. Ids not in the cache are
+            // dropped.
+            ProductRepository.ProductSortType.DEFAULT -> ids.mapNotNull { products[it] }
+            ProductRepository.ProductSortType.ID -> ids
+                    .mapNotNull { products[it] }
+                    .sortedBy { it.id }
+        }
+
+        return foundProducts
+    }
+
+    override suspend fun getCategoriesByIds(ids: Collection<Long>): List<ProductCategory> = ids.mapNotNull { categories[it] }
+
+    override suspend fun findProductsByBarcodeOrSku(query: String): List<Product> = db.query {
+        e(ProductRequery::class)
+                .a(ProductVariationRequery::class)
+                .a(ProductVariationRequeryEntity.PRODUCT_ID.m(ProductRequeryEntity.ID))
+                .f(ProductRequeryEntity.BARCODE.m(query)
+                        .g(ProductRequeryEntity.SKU.m(query))
+                        .g(ProductVariationRequeryEntity.BARCODE.m(query))
+                        .g(ProductVariationRequeryEntity.SKU.m(query)))
+                .get()
+                .distinctBy { it.id }
+                .map { it.toDomain() }
+    }
+
+    override suspend fun removeTaxSettingsByIds(ids: Collection<Long>) {
+        db.withTransaction {
+            ids.chunked(100)
+                    .map { chunk -> a(TaxRequery::class).f(TaxRequeryEntity.ID.r(chunk)).get().call() }
+                    .sum()
+        }
+
+        ids.forEach { taxes.remove(it) }
+        taxesFlow.value = taxes.values.toList()
+    }
+
+    /**
+     * Matches either the product sku or a variation sku. require throws IllegalArgumentException
+     * when more than one distinct product matches. Zero matches give null.
+     */
+    override suspend fun findProductBySku(sku: String): Product? = db.query {
+        e(ProductRequery::class)
+                .a(ProductVariationRequery::class)
+                .a(ProductVariationRequeryEntity.PRODUCT_ID.m(ProductRequeryEntity.ID))
+                .f(ProductRequeryEntity.SKU.m(sku).g(ProductVariationRequeryEntity.SKU.m(sku)))
+                .get()
+                .distinctBy { it.id }
+                .map { it.toDomain() }
+                .also { found -> require(found.isEmpty() || found.size == 1) { "Few products / variants with same sku" } }
+                .firstOrNull()
+    }
+
+    override suspend fun getModifiersByName(name: String): List<Modifier> = modifiers.values.filter { it.name.equals(name, ignoreCase = true) }
+
+    override suspend fun updateProductsTaxesAndNewSku(products: List<Product>, productIdsToDelete: Set<Long>, taxes: List<Tax>, sku: String, counts: List<ProductCountUpdate>, taxDependencies: List<TaxDependencyOnDiningOption>) {
+        db.withTransaction {
+            products.map { it.id }
+                    .toSet()
+                    .chunked(100)
+                    .map { chunk -> a(ProductVariationRequery::class).f(ProductVariationRequeryEntity.PRODUCT_ID.a0(chunk)).get().call() }
+                    .sum()
+            B(products.map { product -> ProductRequeryEntity().apply { fillFromDomain(product) } })
+            productIdsToDelete
+                    .chunked(100)
+                    .map { chunk -> a(ProductRequery::class).f(ProductRequeryEntity.ID.r(chunk)).get().call() }
+                    .sum()
+
+            // putAll runs before the removal, so an id that is both saved and in
+            // productIdsToDelete ends up absent from the cache.
+            this@ProductRequeryRepository.products.putAll(products.associateBy { it.id })
+            this@ProductRequeryRepository.products.keys -= productIdsToDelete
+            // Variants are rebuilt from all cached products, so variants of deleted or replaced
+            // products disappear too.
+            variants.clear()
+            this@ProductRequeryRepository.products
+                    .flatMap { it.value.variants?.values ?: emptyList() }
+                    .associateByTo(variants) { it.id }
+
+            taxes.forEach { tax ->
+                g(TaxRequeryEntity::class)
+                        .w(TaxRequeryEntity.ID, tax.id)
+                        .f(TaxRequeryEntity.PERMANENT_ID.m(tax.permanentId))
+                        .get()
+                        .value()
+            }
+            B(taxes.map { tax -> TaxRequeryEntity().apply { fillFromDomain(tax) } })
+            val storedTaxes = e(TaxRequery::class).get()
+            val taxIds = taxes.map { it.id }
+            v(storedTaxes.filter { !taxIds.contains(it.id) })
+
+            B(taxDependencies.map { dependency -> TaxDependencyOnDiningOptionRequeryEntity().apply { fillFromDomain(dependency) } })
+            val taxPermanentIds = taxes.map { it.permanentId }
+            val staleDependencies = e(TaxDependencyOnDiningOptionRequery::class).get()
+                    .filter { !taxPermanentIds.contains(it.taxPermanentId) }
+            v(staleDependencies)
+
+            // The taxes cache is rebuilt from this list alone, so callers must pass the full set
+            // of taxes.
+            this@ProductRequeryRepository.taxes.clear()
+            taxes.associateByTo(this@ProductRequeryRepository.taxes) { it.id }
+            // Stale dependencies are those whose tax permanent id is not among the given taxes.
+            // They leave the cache before the new ones are put.
+            this@ProductRequeryRepository.taxDependencies.keys -= staleDependencies.map { it.taxPermanentId }.toSet()
+            this@ProductRequeryRepository.taxDependencies.putAll(taxDependencies.associateBy { it.taxPermanentId })
+        }
+
+        // Runs after the transaction, so the count updates apply on top of the products just
+        // saved.
+        saveNewSku(sku)
+        updateProductCounts(counts)
+
+        taxesFlow.value = this.taxes.values.toList()
+        productsFlow.value = this.products.values.toList()
+        variantsFlow.value = variants.values.toList()
+    }
+
+    override suspend fun getDiscountsValue(): List<Discount> = discountsFlow.value
+
+    override suspend fun updateAllDiscounts(discounts: List<Discount>) {
+        // The stored rows not in the list are passed to v, and the cache is replaced by the list,
+        // so the list is taken as the complete set of discounts.
+        db.withTransaction {
+            discounts.forEach { discount ->
+                g(DiscountRequeryEntity::class)
+                        .w(DiscountRequeryEntity.ID, discount.id)
+                        .f(DiscountRequeryEntity.PERMANENT_ID.m(discount.permanentId))
+                        .get()
+                        .value()
+            }
+            B(discounts.map { discount -> DiscountRequeryEntity().apply { fillFromDomain(discount) } })
+            val storedDiscounts = e(DiscountRequery::class).get()
+            val discountIds = discounts.map { it.id }
+            v(storedDiscounts.filter { !discountIds.contains(it.id) })
+        }
+
+        this.discounts.clear()
+        discounts.associateByTo(this.discounts) { it.id }
+
+        discountsFlow.value = this.discounts.values.toList()
+    }
+
+    override suspend fun deleteProductCategories(ids: Collection<Long>) {
+        db.withTransaction {
+            ids.toSet()
+                    .chunked(100)
+                    .map { chunk -> a(ProductCategoryRequery::class).f(ProductCategoryRequeryEntity.ID.r(chunk)).get().call() }
+                    .sum()
+        }
+
+        this.categories.keys.removeAll(ids.toSet())
+
+        categoriesFlow.value = this.categories.values.toList()
+    }
+
+    override suspend fun deleteProducts(ids: Collection<Long>) {
+        db.withTransaction {
+            ids.chunked(100)
+                    .map { chunk -> a(ProductRequery::class).f(ProductRequeryEntity.ID.r(chunk)).get().call() }
+                    .sum()
+
+            products.keys.removeAll(ids.toSet())
+            variants.clear()
+            products
+                    .flatMap { it.value.variants?.values ?: emptyList() }
+                    .associateByTo(variants) { it.id }
+        }
+
+        productsFlow.value = this.products.values.toList()
+        variantsFlow.value = variants.values.toList()
+    }
+
+    override suspend fun applyCategoryToProducts(categoryId: Long, productsToAdd: Set<Long>, productToRemove: Set<Long>) {
+        db.withTransaction {
+            productsToAdd
+                    .chunked(100)
+                    .forEach { chunk ->
+                        g(ProductRequeryEntity::class)
+                                .w(ProductRequeryEntity.PRODUCT_CATEGORY_ID, categoryId)
+                                .f(ProductRequeryEntity.ID.r(chunk))
+                                .get()
+                                .value()
+                    }
+            productToRemove
+                    .chunked(100)
+                    .forEach { chunk ->
+                        g(ProductRequeryEntity::class)
+                                .w(ProductRequeryEntity.PRODUCT_CATEGORY_ID, null)
+                                .f(ProductRequeryEntity.ID.r(chunk))
+                                .b(ProductRequeryEntity.PRODUCT_CATEGORY_ID.m(categoryId))
+                                .get()
+                                .value()
+                    }
+
+            // An id in both sets gets the category, because productsToAdd is checked first. An id
+            // only in productToRemove loses its category only if it currently has categoryId.
+            products.replaceAll { id, product ->
+                when (id) {
+                    in productsToAdd -> product.copy(categoryId = categoryId)
+                    in productToRemove -> if (product.categoryId == categoryId) product.copy(categoryId = null) else product
+                    else -> product
+                }
+            }
+        }
+
+        productsFlow.value = this@ProductRequeryRepository.products.values.toList()
+    }
+
+    override suspend fun deleteDiscounts(ids: Collection<Long>) {
+        db.withTransaction {
+            // Loads every stored discount and picks the matching ids in memory.
+            v(e(DiscountRequery::class).get().filter { ids.contains(it.id) })
+        }
+        ids.forEach { this.discounts.remove(it) }
+        discountsFlow.value = this@ProductRequeryRepository.discounts.values.toList()
+    }
+
+    /**
+     * Falls back to "10000" both when the key is absent and when the stored value is null.
+     */
+    override suspend fun getNewSku(): String = posDataProperties.getString(SKU_KEY, "10000") ?: "10000"
+
+    override suspend fun getTaxDependenciesByDiningOptionId(id: Long): List<TaxDependencyOnDiningOption> = taxDependencies.values.filter { it.brivoTraIds.contains(id) }
+
+    override fun getDiscountsFlow(): Flow<List<Discount>> = discountsFlow.asStateFlow()
+
+    /**
+     * Each step runs in its own transaction, so a failure part way leaves the earlier steps in
+     * place. Duplicate ids in modifiers and taxes collapse to the last one, because the entities
+     * are written from the rebuilt maps.
+     */
+    override suspend fun replaceAll(modifiers: List<Modifier>, categories: List<ProductCategory>, taxes: List<Tax>, products: List<Product>, sku: String, discounts: List<Discount>, taxDependencies: List<TaxDependencyOnDiningOption>) {
+        db.withTransaction {
+            a(ModifierRequery::class).get().call()
+            this@ProductRequeryRepository.modifiers.clear()
+            modifiers.associateByTo(this@ProductRequeryRepository.modifiers) { it.id }
+            modifierOptions.clear()
+            modifiers.flatMap { it.options.values }.associateByTo(modifierOptions) { it.id }
+            s0(this@ProductRequeryRepository.modifiers.values.map { modifier -> ModifierRequeryEntity().apply { fillFromDomain(modifier) } })
+        }
+
+        // Publishes the list as passed, in its own order and including duplicates, not the
+        // deduplicated map.
+        modifiersFlow.value = modifiers
+
+        updateAllProductCategories(categories)
+
+        db.withTransaction {
+            a(TaxRequery::class).get().call()
+            this@ProductRequeryRepository.taxes.clear()
+            taxes.associateByTo(this@ProductRequeryRepository.taxes) { it.id }
+            s0(this@ProductRequeryRepository.taxes.values.map { tax -> TaxRequeryEntity().apply { fillFromDomain(tax) } })
+        }
+
+        taxesFlow.value = this.taxes.values.toList()
+
+        replaceTaxDependencies(taxDependencies)
+
+        saveProductEntities(products)
+
+        // Stored products whose ids are absent from the new list are handled in chunks of 100.
+        // This matches the cache, which is rebuilt from the list alone.
+        db.withTransaction {
+            val storedProducts = e(ProductRequery::class).get()
+            val productIds = products.map { it.id }
+            storedProducts
+                    .filter { !productIds.contains(it.id) }
+                    .map { it.id }
+                    .chunked(100)
+                    .map { chunk -> a(ProductRequery::class).f(ProductRequeryEntity.ID.r(chunk)).get().call() }
+                    .sum()
+        }
+
+        this.products.clear()
+        products.associateByTo(this.products) { it.id }
+
+        productsFlow.value = this.products.values.toList()
+
+        variants.clear()
+        products.flatMap { it.variants?.values ?: emptyList() }.associateByTo(variants) { it.id }
+
+        variantsFlow.value = variants.values.toList()
+
+        saveNewSku(sku)
+
+        updateAllDiscounts(discounts)
+    }
+
+    override suspend fun hasAddedTaxes(): Boolean = taxes.values.any { it.type == Tax.Type.ADDED }
+
+    /**
+     * Unknown ids are dropped. Equal products as keys collapse to one entry in the map.
+     */
+    override suspend fun getProductsWithVariants(productIds: Collection<Long>): Map<Product, List<Product>> = productIds
+            .mapNotNull { products[it] }
+            .map { product ->
+                product to collectSubProducts(product.ingredients.map { it.id }, emptyList())
+            }
+            .toMap()
+
+    override suspend fun getCategoriesValue(): List<ProductCategory> = categoriesFlow.value
+
+    override fun getModifiersFlow(): Flow<List<Modifier>> = modifiersFlow.asStateFlow()
+
+    override suspend fun updateTaxAndProducts(oldTaxId: Long, tax: Tax, productsToAdd: Set<Long>, productsToRemove: Set<Long>, productsToReplace: Set<Long>) {
+        saveTax(oldTaxId, tax)
+        updateProductsTaxes(oldTaxId, tax.id, productsToAdd, productsToRemove, productsToReplace)
+    }
+
+    override suspend fun getModifiersByIds(ids: Collection<Long>): List<Modifier> = ids.mapNotNull { modifiers[it] }
+
+    override suspend fun getTaxesValue(): List<Tax> = taxesFlow.value
+
+    override suspend fun getProductsValue(): List<Product> = productsFlow.value
+
+    override fun getTaxesFlow(): Flow<List<Tax>> = taxesFlow.asStateFlow()
+
+    override suspend fun getDiscountById(id: Long): Discount? = discounts[id]
+
+    override suspend fun hasIncludedTaxes(): Boolean = taxes.values.any { it.type == Tax.Type.INCLUDED }
+
+    override suspend fun updateAllProductCategories(categories: List<ProductCategory>) {
+        db.withTransaction {
+            B(categories.map { category -> ProductCategoryRequeryEntity().apply { fillFromDomain(category) } })
+            val storedCategories = e(ProductCategoryRequery::class).get()
+            val categoryIds = categories.map { it.id }
+            storedCategories
+                    .filter { !categoryIds.contains(it.id) }
+                    .map { it.id }
+                    .chunked(100)
+                    .map { chunk -> a(ProductCategoryRequery::class).f(ProductCategoryRequeryEntity.ID.r(chunk)).get().call() }
+                    .sum()
+        }
+
+        this.categories.clear()
+        categories.associateByTo(this.categories) { it.id }
+
+        categoriesFlow.value = this.categories.values.toList()
+    }
+
+    override suspend fun clearProductsCategory(categoryIds: Set<Long>) {
+        db.withTransaction {
+            categoryIds
+                    .chunked(100)
+                    .forEach { chunk ->
+                        g(ProductRequeryEntity::class)
+                                .w(ProductRequeryEntity.PRODUCT_CATEGORY_ID, null)
+                                .f(ProductRequeryEntity.PRODUCT_CATEGORY_ID.r(chunk))
+                                .get()
+                                .value()
+                    }
+
+            products.replaceAll { _, product ->
+                if (categoryIds.contains(product.categoryId)) {
+                    product.copy(categoryId = null)
+                } else {
+                    product
+                }
+            }
+        }
+
+        productsFlow.value = this@ProductRequeryRepository.products.values.toList()
+    }
+
+    override suspend fun getTaxesByIds(ids: Collection<Long>): List<Tax> = ids.mapNotNull { taxes[it] }
+
+    override fun getCategoriesFlow(): Flow<List<ProductCategory>> = categoriesFlow.asStateFlow()
+
+    override suspend fun getProductById(productId: Long): Product? = products[productId]
+
+    override suspend fun findProductsByBarcode(query: String): List<Product> = db.query {
+        e(ProductRequery::class)
+                .a(ProductVariationRequery::class)
+                .a(ProductVariationRequeryEntity.PRODUCT_ID.m(ProductRequeryEntity.ID))
+                .f(ProductRequeryEntity.BARCODE.m(query).g(ProductVariationRequeryEntity.BARCODE.m(query)))
+                .get()
+                .distinctBy { it.id }
+                .map { it.toDomain() }
+    }
+
+    private suspend fun saveTax(oldTaxId: Long, tax: Tax) {
+        db.withTransaction {
+            setOf(tax.permanentId)
+                    .chunked(100)
+                    .map { chunk -> a(TaxRequery::class).f(TaxRequeryEntity.PERMANENT_ID.r(chunk)).get().call() }
+                    .sum()
+            C(TaxRequeryEntity().apply { fillFromDomain(tax) })
+        }
+
+        // The old id is removed before the new one is put, so oldTaxId equal to tax.id still
+        // leaves the tax cached.
+        taxes.remove(oldTaxId)
+        taxes[tax.id] = tax
+        taxesFlow.value = taxes.values.toList()
+    }
+
+    private suspend fun updateProductCounts(counts: List<ProductCountUpdate>) {
+        // Updates without a variant id change the product's own count. Unknown product ids are
+        // dropped by mapNotNull, so no statement is issued for them.
+        val productUpdates = counts.filter { it.variantId == null }.mapNotNull { update ->
+            products[update.productId]?.let { products[update.productId] = it.copy(count = update.count) }
+            products[update.productId]
+        }
+        // Variant updates need the variant in the cache. If the variant is found but its product
+        // is not, error() throws. An unknown variant is skipped, but its product, if cached, is
+        // still returned. Every variant of each returned product then gets its count written, not
+        // only the changed one.
+        val variantUpdates = counts.filter { it.variantId != null }.mapNotNull { update ->
+            val variantId = requireNotNull(update.variantId) { "Variant is null" }
+            val variant = variants[variantId]
+            if (variant != null) {
+                val variantCopy = variant.copy(count = update.count)
+                val product = products[update.productId]?.let {
+                    // When the product has no variants map, the copy keeps variants null. The new
+                    // count then lives only in the variants cache.
+                    it.copy(
+                            variants = it.variants
+                                    ?.toMutableMap()
+                                    ?.also { variants -> variants[variantId] = variantCopy }
+                                    ?.toMap()
+                    )
+                } ?: error("Product not found to update")
+                variants[variantId] = variantCopy
+                products[update.productId] = product
+            }
+            products[update.productId]
+        }
+
+        db.withTransaction {
+            productUpdates.forEach {
+                g(ProductRequeryEntity::class)
+                        .w(ProductRequeryEntity.COUNT, it.count)
+                        .f(ProductRequeryEntity.ID.m(it.id))
+                        .get()
+                        .call()
+            }
+            variantUpdates.forEach { product ->
+                product.variants?.forEach { (variantId, variant) ->
+                    g(ProductVariationRequeryEntity::class)
+                            .w(ProductVariationRequeryEntity.COUNT, variant.count)
+                            .f(ProductVariationRequeryEntity.PRODUCT_ID.Q(product.id)
+                                    .b(ProductVariationRequeryEntity.ID.m(variantId)))
+                            .get()
+                            .call()
+                }
+            }
+        }
+
+        productsFlow.value = products.values.toList()
+        variantsFlow.value = variants.values.toList()
+    }
+
+    /**
+     * Changes only the products cache and productsFlow. Nothing here is written to db.
+     */
+    private fun updateProductsTaxes(oldTaxId: Long, newTaxId: Long, productsToAdd: Set<Long>, productsToRemove: Set<Long>, productsToReplace: Set<Long>) {
+        for (id in productsToAdd) {
+            val product = products[id]
+            if (product != null) {
+                products[id] = product.copy(taxIds = product.taxIds + newTaxId)
+            }
+        }
+        // With equal ids there is nothing to swap, so productsToReplace is ignored.
+        if (oldTaxId != newTaxId) {
+            for (id in productsToReplace) {
+                val product = products[id]
+                if (product != null) {
+                    val taxIds = product.taxIds - oldTaxId + newTaxId
+                    products[id] = product.copy(taxIds = taxIds)
+                }
+            }
+        }
+        // Removal runs after add and replace and drops newTaxId. A product in both productsToAdd
+        // and productsToRemove ends up without the tax.
+        for (id in productsToRemove) {
+            val product = products[id]
+            if (product != null) {
+                products[id] = product.copy(taxIds = product.taxIds - newTaxId)
+            }
+        }
+        productsFlow.value = products.values.toList()
+    }
+
+    private suspend fun replaceTaxDependencies(taxDependencies: List<TaxDependencyOnDiningOption>) {
+        db.withTransaction {
+            a(TaxDependencyOnDiningOptionRequery::class).get().call()
+            // Several dependencies with the same tax permanent id collapse to the last one, both
+            // in db and in the cache.
+            val dependenciesMap = taxDependencies.associateBy { it.taxPermanentId }
+            s0(dependenciesMap.values.map { dependency -> TaxDependencyOnDiningOptionRequeryEntity().apply { fillFromDomain(dependency) } })
+            this@ProductRequeryRepository.taxDependencies.clear()
+            this@ProductRequeryRepository.taxDependencies.putAll(dependenciesMap)
+        }
+    }
+
+    private suspend fun saveProductEntities(products: List<Product>) {
+        db.withTransaction {
+            // An empty list issues no lookup and no writes.
+            if (products.isEmpty()) return@withTransaction
+            val productIds = products.map { it.id }
+            val storedEntities = productIds
+                    .chunked(100)
+                    .flatMap { chunk -> e(ProductRequeryEntity::class).f(ProductRequeryEntity.ID.r(chunk)).get() }
+                    .associateBy { it.id }
+            for (product in products) {
+                // An existing stored entity is reused and refilled. A new entity is made only for
+                // ids with no stored row.
+                val entity = storedEntities[product.id] ?: ProductRequeryEntity()
+                entity.fillFromDomain(product)
+                C(entity)
+            }
+        }
+    }
+
+    // Collects all products reachable through ingredients, walking level by level.
+    private tailrec fun collectSubProducts(subProductIds: Collection<Long>, collectedProducts: List<Product>, _requestedSubProductIds: Set<Long> = emptySet()): List<Product> {
+        val newSubProductIds = subProductIds.toSet() - _requestedSubProductIds
+
+        if (newSubProductIds.isEmpty()) return collectedProducts
+
+        val requestedSubProducts = newSubProductIds
+                .mapNotNull { products[it] }
+        val nextLevelIngredients = requestedSubProducts
+                .flatMap { product -> product.ingredients.map { it.id } }
+                .toSet()
+
+        return collectSubProducts(nextLevelIngredients, requestedSubProducts + collectedProducts, _requestedSubProductIds + newSubProductIds)
+    }
+
+    private fun saveNewSku(skuKey: String) {
+        // The edit extension uses apply by default, so the write to disk is asynchronous.
+        posDataProperties.edit {
+            putString(SKU_KEY, skuKey)
+        }
+    }
+
+    companion object {
+        private const val SKU_KEY = "new_sku_key"
+    }
+}

@@ -1,0 +1,58 @@
+package com.valsalia.data.repository.requery;
+
+import com.valsalia.domain.repository.ProductRepository;
+import com.valsalia.domain.repository.TimeRepository;
+import com.valsalia.requery.RequeryDatabase;
+
+import calculation.SaleReceiptCalculator;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Dagger factory for ReceiptRequeryRepository. Go by the types: clockProvider supplies the
+ * SaleReceiptCalculator and merchantRepositoryProvider supplies the TimeRepository.
+ */
+public final class ReceiptRequeryRepositoryFactory implements Factory {
+  private final Provider<RequeryDatabase> requeryStoreProvider;
+
+  private final Provider<SaleReceiptCalculator> clockProvider;
+
+  private final Provider<ProductRepository> productRepositoryProvider;
+
+  private final Provider<TimeRepository> merchantRepositoryProvider;
+
+  private ReceiptRequeryRepositoryFactory(Provider<RequeryDatabase> requeryStoreProvider,
+                                         Provider<SaleReceiptCalculator> clockProvider, Provider<ProductRepository> productRepositoryProvider, Provider<TimeRepository> merchantRepositoryProvider) {
+    this.requeryStoreProvider = requeryStoreProvider;
+    this.clockProvider = clockProvider;
+    this.productRepositoryProvider = productRepositoryProvider;
+    this.merchantRepositoryProvider = merchantRepositoryProvider;
+  }
+
+  /**
+   * Every call queries all four providers and builds a new repository. The constructor argument
+   * order is store, calculator, product repository, time repository.
+   */
+  @Override
+  public ReceiptRequeryRepository get() {
+    return
+        newInstance(
+            requeryStoreProvider.get(), clockProvider.get(), productRepositoryProvider.get(), merchantRepositoryProvider.get());
+  }
+
+  public static ReceiptRequeryRepositoryFactory create(
+      Provider<RequeryDatabase> requeryStoreProvider,
+      Provider<SaleReceiptCalculator> clockProvider, Provider<ProductRepository> productRepositoryProvider, Provider<TimeRepository> merchantRepositoryProvider) {
+    return
+        new ReceiptRequeryRepositoryFactory(
+            requeryStoreProvider, clockProvider, productRepositoryProvider, merchantRepositoryProvider);
+  }
+
+  /** Proxies {@link ReceiptRequeryRepository#ReceiptRequeryRepository} */
+  public static ReceiptRequeryRepository newInstance(
+      RequeryDatabase requeryStore, SaleReceiptCalculator calculator, ProductRepository productRepository, TimeRepository timeRepository) {
+    return
+        new ReceiptRequeryRepository(requeryStore, calculator, productRepository, timeRepository);
+  }
+}

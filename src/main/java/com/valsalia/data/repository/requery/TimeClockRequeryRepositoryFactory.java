@@ -1,0 +1,37 @@
+package com.valsalia.data.repository.requery;
+
+import com.valsalia.requery.RequeryDatabase;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Dagger factory for TimeClockRequeryRepository. It keeps only the database provider and caches
+ * nothing.
+ */
+public final class TimeClockRequeryRepositoryFactory implements Factory {
+  private final Provider<RequeryDatabase> requeryStoreProvider;
+
+  private TimeClockRequeryRepositoryFactory(Provider<RequeryDatabase> requeryStoreProvider) {
+    this.requeryStoreProvider = requeryStoreProvider;
+  }
+
+  /**
+   * Each call builds a new repository. Whether it is shared depends on the provider's scoping.
+   */
+  @Override
+  public TimeClockRequeryRepository get() {
+    return
+        newInstance(requeryStoreProvider.get());
+  }
+
+  public static TimeClockRequeryRepositoryFactory create(
+      Provider<RequeryDatabase> requeryStoreProvider) {
+    return new TimeClockRequeryRepositoryFactory(requeryStoreProvider);
+  }
+
+  /** Proxies {@link TimeClockRequeryRepository#TimeClockRequeryRepository} */
+  public static TimeClockRequeryRepository newInstance(RequeryDatabase requeryStore) {
+    return new TimeClockRequeryRepository(requeryStore);
+  }
+}

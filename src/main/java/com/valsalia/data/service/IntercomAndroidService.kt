@@ -1,0 +1,54 @@
+package com.valsalia.data.service
+
+import com.valsalia.domain.service.ShiftStore
+import io.intercom.android.sdk.Intercom
+import io.intercom.android.sdk.identity.Registration
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+class IntercomAndroidService : ShiftStore {
+
+    private val mutex = Mutex()
+
+    override suspend fun attachUser(id: Long, hash: String) {
+        // Login as the same id returns early. A different logged-in user is logged out first.
+        val currentUserId = Intercom.client().fetchLoggedInUserAttributes()?.userId
+
+        if (currentUserId != null) {
+            if (currentUserId == id.toString()) {
+                return
+            }
+
+            logoutSupport()
+        }
+
+        // Shares the mutex with logoutSupport, so login waits until the post-logout delay has
+        // passed.
+        mutex.withLock {
+            Intercom.client().setUserHash(hash)
+            Intercom.client().loginIdentifiedUser(
+                Registration().withUserId(id.toString()),
+            )
+            Intercom.client().setInAppMessageVisibility(Intercom.Visibility.VISIBLE)
+        }
+    }
+
+    override suspend fun logoutSupport() {
+        mutex.withLock {
+            Intercom.client().logout()
+            // Hold the lock for a while so a following login does not start right after logout
+            delay(SHIFT_SHUTDOWN_TIME_MILLIS)
+        }
+    }
+
+    override fun setShiftOpen(open: Boolean) {
+        Intercom.client().setInAppMessageVisibility(
+            if (open) Intercom.Visibility.VISIBLE else Intercom.Visibility.GONE,
+        )
+    }
+
+    companion object {
+        private const val SHIFT_SHUTDOWN_TIME_MILLIS = 1000L
+    }
+}

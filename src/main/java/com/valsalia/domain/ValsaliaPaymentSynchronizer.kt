@@ -1,0 +1,39 @@
+package com.valsalia.domain
+
+import af.ValsaliaPaymentRemote
+import af.ValsaliaPaymentResult
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentIntegrationStatus
+import com.valsalia.domain.repository.ValsaliaPaymentRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+class ValsaliaPaymentSynchronizer(
+    private val valsaliaPaymentRepository: ValsaliaPaymentRepository,
+    private val valsaliaPaymentRemote: ValsaliaPaymentRemote,
+    private val ownerProfileRepository: OwnerProfileRepository
+) {
+    /**
+     * Serializes synchronize calls so concurrent runs cannot interleave their repository writes.
+     */
+    private val mutex = Mutex()
+
+    suspend fun synchronize(skipOwnerCheck: Boolean = false): ValsaliaPaymentResult = mutex.withLock {
+        // A null here means fetch from the remote; skipOwnerCheck always fetches.
+        val result =
+            if (skipOwnerCheck) null
+            else {
+                val ownerProfile: OwnerProfile.ValsaliaPayment = ownerProfileRepository.loadEmailConfirmed()
+                if (ownerProfile.status.isAvailableOrIntegrated()) null
+                else ValsaliaPaymentResult(ValsaliaPaymentIntegrationStatus.UNAVAILABLE, null, null, null, null) // skip fetching the status from the remote
+            } ?: valsaliaPaymentRemote.fetchValsaliaPayment()
+        valsaliaPaymentRepository.setStatus(result.status)
+        // Without an account in the result, stored settings are loaded instead of saving one.
+        result.account?.also { valsaliaPaymentRepository.saveAccount(it) }
+            ?: valsaliaPaymentRepository.loadSettings()
+        valsaliaPaymentRepository.saveMerchantId(merchantId = result.merchantId)
+        // Null terminals leave stored terminals untouched.
+        result.terminals?.also { valsaliaPaymentRepository.saveTerminals(it) }
+        return result
+    }
+}

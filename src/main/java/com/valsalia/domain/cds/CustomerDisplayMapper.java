@@ -1,0 +1,146 @@
+package com.valsalia.domain.cds;
+
+import com.valsalia.domain.Customer;
+import com.valsalia.domain.DiningOption;
+import com.valsalia.domain.Discount;
+import com.valsalia.domain.DomainUtilsKt;
+import com.valsalia.domain.ModifierOption;
+import com.valsalia.domain.MoneyFormat;
+import com.valsalia.domain.Payment2;
+import com.valsalia.domain.PaymentType;
+import com.valsalia.domain.Tax;
+import com.valsalia.domain.interactor.rewards.DiscountNameResolver;
+
+import content.Content;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Static mappings from domain objects to customer display models; the public methods only delegate
+ * to the private builders.
+ */
+public abstract class CustomerDisplayMapper {
+   public static final CDSClient customerModel(Customer customer) {
+      return createCustomerModel(customer);
+   }
+
+   public static final CDSDiningOption diningOptionModel(DiningOption option) {
+      return createDiningOptionModel(option);
+   }
+
+   public static final CDSDiscount discountModel(Discount discount, long id, DiscountNameResolver resolver) {
+      return createDiscountModel(discount, id, resolver);
+   }
+
+   public static final CDSModifierOption modifierOptionModel(ModifierOption option) {
+      return createModifierOptionModel(option);
+   }
+
+   public static final CDSMoneyFormat moneyFormatModel(MoneyFormat format) {
+      return createMoneyFormatModel(format);
+   }
+
+   public static final CDSPayment paymentModel(Payment2.FlaggedPayment payment, long created) {
+      return createPaymentModel(payment, created);
+   }
+
+   public static final CdsTax taxModel(Tax tax, long id) {
+      return createTaxModel(tax, id);
+   }
+
+   public static final List listItemModels(Content.TextList textList) {
+      return createListItemModels(textList);
+   }
+
+   public static final CDSClient withFallbackName(CDSClient client, String name) {
+      return applyFallbackName(client, name);
+   }
+
+   private static final CDSClient createCustomerModel(Customer customer) {
+      String email;
+      String phoneNumber;
+      String name;
+      // Null email, phone and name become empty strings; the note passes through unchanged and the
+      // last field is always null.
+      return new CDSClient(customer.getId(), (email = customer.getEmail()) == null ? "" : email,
+            (phoneNumber = customer.getPhoneNumber()) == null ? "" : phoneNumber,
+            (name = customer.getName()) != null ? name : "", customer.getNote(), customer.getPoints(), null);
+   }
+
+   private static final CDSDiningOption createDiningOptionModel(DiningOption option) {
+      // The dining option type is sent as its enum constant name.
+      return new CDSDiningOption(option.getId(), option.getName(), option.getPosition(), option.getType().name());
+   }
+
+   private static final CDSDiscount createDiscountModel(Discount discount, long id, DiscountNameResolver resolver) {
+      return new CDSDiscount(id, discount.getId(), discount.getName(), discount.getType(), discount.getValue(),
+            resolver.resolveDiscountName(discount));
+   }
+
+   private static final CDSModifierOption createModifierOptionModel(ModifierOption option) {
+      return new CDSModifierOption(option.getId(), option.getName(), option.getPrice());
+   }
+
+   private static final CDSMoneyFormat createMoneyFormatModel(MoneyFormat format) {
+      return new CDSMoneyFormat(format.getName(), format.getCurrencyFirst(), format.getDecimals(),
+            format.getRoundTotalPriceTo(), format.getDecimalSeparator(), format.getSpaceBetweenAmountAndSymbol(),
+            format.getGroupingSeparator(), format.getNegativeFormat(), format.getPositiveFormat(),
+            format.getRoundFinalPriceTo(), format.getPlural(), format.getSign());
+   }
+
+   private static final CDSPayment createPaymentModel(Payment2.FlaggedPayment payment, long created) {
+      long id = DomainUtilsKt.toLongId(payment.getPublicId());
+      long amount = payment.getAmount();
+      // Only the cash method maps to "CASH"; every other method is reported as "CARD".
+      String method = payment.getType().getMethod() == PaymentType.Method.Cash.INSTANCE ? "CASH" : "CARD";
+      long typeId = payment.getType().getId();
+      String typeName = payment.getType().getName();
+      // A missing type name becomes an empty string.
+      String name = typeName == null ? "" : typeName;
+      String serverName = payment.getType().getMethod().getServerType().getServerName();
+      long tipAmount = payment.getTipAmount();
+      long amountWithChange = payment.getAmount() + payment.getChangeAmount();
+      // Total adds change and tip: amount 1000, change 200, tip 50 gives 1250.
+      long total = payment.getTipAmount() + amountWithChange;
+      long changeAmount = payment.getChangeAmount();
+      return new CDSPayment(id, amount, method, typeId, name, serverName, tipAmount, created, total, changeAmount);
+   }
+
+   private static final CdsTax createTaxModel(Tax tax, long id) {
+      return new CdsTax(id, tax.getId(), tax.getName(), tax.getRate(), tax.getType());
+   }
+
+   private static final List createListItemModels(Content.TextList textList) {
+      Iterable values = textList.getValues();
+      // Presized to the source size when it is known, otherwise 10.
+      ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(values, 10));
+      int index = 0;
+      for (Object value : values) {
+         int nextIndex = index + 1;
+         // index goes negative only after int overflow, which throws instead of storing a bad
+         // position.
+         if (index < 0) {
+            CollectionsKt.throwIndexOverflow();
+         }
+         String text = (String) value;
+         // Position is the zero-based source order; id is always 0 and every item shares the
+         // list's tag.
+         list.add(new CdsListItem(0L, text, index, textList.getTag(), ""));
+         index = nextIndex;
+      }
+      return list;
+   }
+
+   // Uses the given name only when the client has none.
+   private static final CDSClient applyFallbackName(CDSClient client, String name) {
+      // An empty name counts as none; getName() must not return null here.
+      if (client.getName().length() == 0) {
+         // Mask 119 leaves only bit 3 clear, so only the fourth field, the name, is replaced.
+         return CDSClient.copy$default(client, 0L, null, null, name, null, 0L, null, 119, null);
+      }
+      return client;
+   }
+}

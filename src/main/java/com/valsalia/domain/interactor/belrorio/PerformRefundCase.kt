@@ -1,0 +1,843 @@
+package com.valsalia.domain.interactor.belrorio
+
+import com.valsalia.core.utils.RxNullable
+import com.valsalia.core.utils.toRxNullable
+import com.valsalia.domain.OwnerProfile
+import com.valsalia.domain.Payment
+import com.valsalia.domain.PaymentType
+import com.valsalia.domain.retryWithExponentialBackoff
+import com.valsalia.domain.toRefundDetails
+import com.valsalia.domain.interactor.SingleUseCase
+import com.valsalia.domain.interactor.processor.ApiBasedPaymentSystemProcessor
+import com.valsalia.domain.interactor.processor.PaymentProcessor
+import com.valsalia.domain.interactor.processor.ReceiptProcessor
+import com.valsalia.domain.remote.PaymentSystemRemote
+import com.valsalia.domain.remote.ReceiptRemote
+import com.valsalia.domain.repository.CredentialsRepository
+import com.valsalia.domain.repository.LocalDataRepository
+import com.valsalia.domain.repository.MerchantRepository
+import com.valsalia.domain.repository.PaymentMethodRepository
+import com.valsalia.domain.repository.PaymentTypeRepository
+import com.valsalia.domain.repository.ReceiptRepository2
+import com.valsalia.domain.repository.ShiftPaymentRepository
+import com.valsalia.domain.repository.TimeRepository
+import com.valsalia.domain.service.ISystemServices
+import com.valsalia.domain.service.PaymentSystemService
+import ee.RefundCalculator
+import concurrent.SchedulerProvider
+import concurrent.TaskExecutor
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import io.reactivex.rxkotlin.subscribeBy
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.rxCompletable
+import kotlinx.coroutines.rx2.rxSingle
+import kotlinx.coroutines.withContext
+import app.logging2.Logger
+import qe.RefundNotifier
+import sp.toScheduler
+import app.state.PaymentTransactionState
+import app.receipt.Receipt2
+import app.receipt.RefundReceipt
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import javax.inject.Provider
+
+class PerformRefundCase(
+
+    private val receiptProcessor: ReceiptProcessor,
+    private val ownerCredentialsRepository: CredentialsRepository,
+    private val refundCalculator: RefundCalculator,
+    private val currentShiftRepository: ShiftPaymentRepository,
+    private val receiptRemote: ReceiptRemote,
+    private val merchantRepository: MerchantRepository,
+    private val receiptRepository: ReceiptRepository2,
+    private val lastTimeStampsRepository: LocalDataRepository,
+    private val systemService: ISystemServices,
+    private val paymentSystems: Map<Any, PaymentSystemService>,
+    private val paymentSystemRemote: PaymentSystemRemote,
+    private val apiRefundTransactionStateRepository: PaymentMethodRepository,
+    private val apiBasedPaymentSystemProcessor: ApiBasedPaymentSystemProcessor,
+    private val paymentProcessor: PaymentProcessor,
+    private val apiPaymentScheduler: Scheduler,
+    private val refundNotifier: RefundNotifier,
+    private val paymentTypeRepository: PaymentTypeRepository,
+    private val fiscalIntegration: Provider<OwnerProfile.FiscalIntegration>,
+    private val timeRepository: TimeRepository,
+    threadExecutor: TaskExecutor,
+    postExecutionThread: SchedulerProvider,
+
+    ) : SingleUseCase<PerformRefundCase.RefundResult, PerformRefundCase.Params>(
+
+    threadExecutor,
+    postExecutionThread,
+    false
+) {
+
+    /**
+     * mapQuantitiesToRefund maps archive item id to the quantity to refund. If
+     * acceptPayGatePayment is false and there is a PAY_GATE payment, the refund stops with
+     * NeedNotifyAboutPayGateTransaction.
+     */
+    data class Params(
+        val belroRio: Receipt2,
+        val mapQuantitiesToRefund: Map<Long, Long>,
+        val tipsToRefund: Long,
+        val acceptPayGatePayment: Boolean,
+        val saInvoicingEnabled: Boolean
+    )
+
+    /**
+     * Outcomes returned as values. Hard failures are raised as RefundException or other errors
+     * instead.
+     */
+    sealed class RefundResult {
+        data object ApiBasedPaymentRequired : RefundResult()
+        data object InternetRequired : RefundResult()
+        data object NeedNotifyAboutPayGateTransaction : RefundResult()
+        data class NotEnoughAmountForPaymentSystem(
+            val payment: Payment.ReceiptPayment.Refund
+        ) : RefundResult()
+
+        data class SaWarning(val warnings: List<ReceiptRemote.ReceiptWarning>) : RefundResult()
+        data object SplitPayment : RefundResult()
+        data object Success : RefundResult()
+    }
+
+    sealed class RefundException : Exception() {
+        data object AmountMismatch : RefundException()
+        data class EsFiscalError(
+            val type: ReceiptRemote.EsFiscalErrorType,
+            val errorMessage: String?
+        ) : RefundException()
+
+        data object InsufficientFunds : RefundException()
+        data object InvalidParameters : RefundException()
+        data class ValsaliaRefundError(
+            val reason: PaymentSystemService.ValsaliaRefundErrorReason
+        ) : RefundException()
+
+        data object PaymentSystemNotAuthorized : RefundException()
+        data object PaymentTokenExpired : RefundException()
+        data object ReceiptIsCancelled : RefundException()
+        data object ReceiptOutdated : RefundException()
+        data object SaDeviceNotOnBoarded : RefundException()
+        data class SaError(val errors: List<ReceiptRemote.ReceiptError>) : RefundException()
+        data object SaExpiredCertificate : RefundException()
+        data object SaMultipleStandardRatesNotAllowed : RefundException()
+        data object SaRevokedCertificate : RefundException()
+        data object TerminalNotConnected : RefundException()
+        data object TeyaApiRequired : RefundException()
+        data object TeyaInvalidGrantError : RefundException()
+        data object TeyaSdkRequired : RefundException()
+        data class TeyaSdkSystemError(
+            val reason: PaymentSystemService.ExternalErrorReason
+        ) : RefundException()
+
+        data object Timeout : RefundException()
+        data object TransactionCancelledException : RefundException()
+        class TransactionFailedException(val reason: String) : RefundException()
+        data object UnknownError : RefundException()
+    }
+
+    /**
+     * Wraps any payment-system refund error that is neither a RefundException nor a
+     * UrlLoadingException.
+     */
+    class PaymentSystemConfigurationException(
+        throwable: Throwable,
+    ) : Exception(throwable)
+
+    override fun buildUseCaseSingle(param: Params): Single<RefundResult> =
+        systemService
+            .isOnline()
+            .flatMap { isOnline ->
+                if (!isOnline) {
+                    // Offline returns a result instead of an error, and no refund receipt is
+                    // built.
+                    Single.just<RefundResult>(RefundResult.InternetRequired)
+                } else {
+                    performRefund(param)
+                }
+            }
+
+    private fun performRefund(param: Params): Single<RefundResult> =
+        createRefundReceipt(param)
+            .flatMap { refund ->
+                val paymentsWithWrongAmount = findPaymentsWithWrongAmount(param.belroRio, refund)
+                // findPaymentsWithWrongAmount runs before the checks below, so a refund payment
+                // with no matching base payment fails the whole chain even on a split receipt.
+                val needNotifyAboutPayGate = needNotifyAboutPayGateTransaction(param)
+                // Order matters: a receipt without exactly one payment returns SplitPayment even
+                // when amounts also mismatch, and an amount mismatch wins over the PayGate notice.
+                // Only the first mismatching payment is reported.
+                when {
+                    param.belroRio.payments.size != 1 ->
+                        Single.just<RefundResult>(RefundResult.SplitPayment)
+
+                    paymentsWithWrongAmount.isNotEmpty() ->
+                        Single.just<RefundResult>(
+                            RefundResult.NotEnoughAmountForPaymentSystem(paymentsWithWrongAmount.first())
+                        )
+
+                    needNotifyAboutPayGate ->
+                        Single.just<RefundResult>(RefundResult.NeedNotifyAboutPayGateTransaction)
+
+                    else ->
+                        performSinglePaymentRefund(
+                            param.belroRio,
+                            refund,
+                            param.saInvoicingEnabled,
+                            fiscalIntegration.get()
+                        )
+                }
+            }
+            .flatMap { refundResult ->
+                if (refundResult !is RefundResult.Success &&
+                    refundResult !is RefundResult.SaWarning &&
+                    refundResult != RefundResult.ApiBasedPaymentRequired
+                ) {
+                    // Any result other than Success, SaWarning or ApiBasedPaymentRequired resets
+                    // the receipts sync timestamp to 0 before the result is passed on.
+                    // ApiBasedPaymentRequired is left out because that refund is still running and
+                    // resets the timestamp itself if it fails.
+                    rxSingle(coroutineContext()) {
+                        lastTimeStampsRepository.setReceiptsSyncTimestamp(0L)
+                    }.ignoreElement().toSingleDefault(refundResult)
+                } else {
+                    Single.just(refundResult)
+                }
+            }
+            .onErrorResumeNext { error: Throwable ->
+                rxSingle(coroutineContext()) {
+                    ownerCredentialsRepository.getOwnerCredentials()
+                }.flatMap {
+                    Single.error<RefundResult>(error)
+                }
+            }
+
+    private fun createRefundReceipt(param: Params): Single<RefundReceipt> =
+        rxSingle(coroutineContext()) {
+            val credentials = ownerCredentialsRepository.getOwnerCredentials()
+            val ownerProfile = ownerCredentialsRepository.getOwnerProfile()
+            val currentShiftId = currentShiftRepository.getCurrentShiftId()
+            val merchant = merchantRepository.getMerchant()
+            val itemsById = param.belroRio.items.associateBy { it.id }
+            val refund = param.belroRio.createRefund(
+                credentials.merchantId,
+                credentials.deviceId,
+                credentials.employeeId,
+                currentShiftId,
+                merchant.merchantId,
+                merchant.outletId,
+                merchant.posId,
+                ownerProfile.account.id,
+                ownerProfile.outlet.id,
+                timeRepository.now()
+            )
+            // Item ids missing from the archive receipt are dropped without error. Quantities are
+            // passed to toRefundItem as given.
+            val refundItems = param.mapQuantitiesToRefund.mapNotNull { (itemId, quantity) ->
+                itemsById[itemId]?.toRefundItem(quantity)
+            }
+            // The receipt is calculated twice: first with items only, so payments can be built
+            // from that result's header uuid, and again with the payments attached.
+            val refundWithItems = refundCalculator.calculate(
+                param.belroRio,
+                refund.copy(items = refundItems)
+            )
+            // Every base payment receives the same tipsToRefund value. Receipts with more than one
+            // payment are stopped later as SplitPayment.
+            val refundPayments = param.belroRio.payments.map { payment ->
+                payment.toRefundPayment(refundWithItems.header.uuid, param.tipsToRefund, 0L, 0L, true)
+            }
+            refundCalculator.calculate(
+                param.belroRio,
+                refundWithItems.copy(payments = refundPayments)
+            )
+        }.flatMap { receipt ->
+            rxSingle(coroutineContext()) {
+                // prepareRefund always receives the fully calculated receipt, including payments.
+                receiptProcessor.prepareRefund(param.belroRio, receipt)
+            }
+        }
+
+    private fun isNotPayGate(method: PaymentType.Method) =
+        method != PaymentType.Method.Predefined.PAY_GATE
+
+    private fun needNotifyAboutPayGateTransaction(param: Params): Boolean {
+        val hasPayGatePayment = param.belroRio.payments.any { payment ->
+            payment.paymentType.method == PaymentType.Method.Predefined.PAY_GATE
+        }
+        return !param.acceptPayGatePayment && hasPayGatePayment
+    }
+
+    // Refund payments that exceed what is left to refund on their base payment
+    private fun findPaymentsWithWrongAmount(
+        belroRio: Receipt2,
+        refundReceipt: RefundReceipt
+    ): List<Payment.ReceiptPayment.Refund> {
+        // Sums the amounts already refunded per original payment id. Tips are not included,
+        // matching totalFits below.
+        val refundedAmounts = belroRio.refunds
+            .flatMap { it.payments }
+            .groupingBy { it.originalPaymentId }
+            .fold(0L) { total, payment -> total + payment.amount }
+
+        return refundReceipt.payments
+            .map { refundPayment ->
+                val basePayment = belroRio.payments.firstOrNull { refundPayment.originalPaymentId == it.paymentId }
+                    ?: throw IllegalArgumentException("Cannot find base payment for refund payment")
+                refundPayment to basePayment
+            }
+            .filterNot { (refundPayment, basePayment) ->
+                // Methods without partial refund must be refunded in full
+                val amountFits = if (refundPayment.paymentType.method.supportsPartialRefund) {
+                    // Partial-refund methods may refund up to the base amount plus tips. Otherwise
+                    // amount plus tips must equal the base exactly. For example, base 1000 + 100
+                    // tips allows 1100 at most, or exactly 1100.
+                    refundPayment.amount + refundPayment.tips <= basePayment.amount + basePayment.tips
+                } else {
+                    refundPayment.amount + refundPayment.tips == basePayment.amount + basePayment.tips
+                }
+                // Tips are excluded here. For example, base amount 1000 with 600 already refunded:
+                // a new 500 refund gives 1100 > 1000 and is flagged, even though 500 <= 1100
+                // passes amountFits.
+                val totalFits =
+                    (refundedAmounts[refundPayment.originalPaymentId] ?: 0L) + refundPayment.amount <= basePayment.amount
+                amountFits && totalFits
+            }
+            .map { it.first }
+    }
+
+    private fun performSinglePaymentRefund(
+        belroRio: Receipt2,
+        refundReceipt: RefundReceipt,
+        saInvoicingEnabled: Boolean,
+        integration: OwnerProfile.FiscalIntegration
+    ): Single<RefundResult> {
+        // performRefund guarantees exactly one payment before this is reached, so first() cannot
+        // fail here.
+        val refundPayment = refundReceipt.payments.first()
+        val paymentTypeChain = if (refundPayment.paymentType.method is PaymentType.Method.Custom) {
+            rxSingle(coroutineContext()) {
+                paymentTypeRepository.findByMethod(refundPayment.paymentType.method).toRxNullable()
+            }
+        } else {
+            Single.just(RxNullable.empty())
+        }
+        return paymentTypeChain.flatMap { _ ->
+            when {
+                // Routing order: a payment intent id goes to the Valsalia refund. Otherwise,
+                // transaction info on a method other than PAY_GATE goes to the API refund.
+                // Everything else, including PAY_GATE with transaction info, falls through to the
+                // transaction-code path.
+                refundPayment.transactionInfo?.paymentIntentId != null ->
+                    processValsaliaRefund(refundPayment, belroRio, refundReceipt)
+
+                refundPayment.transactionInfo != null && isNotPayGate(refundPayment.paymentType.method) ->
+                    processApiBasedRefund(refundPayment, belroRio, refundReceipt)
+
+                else -> {
+                    val refundToSend = if (refundPayment.transactionCode != null) {
+                        // Exceptions thrown synchronously inside processPaymentSystemRefund
+                        // (missing code or handler) surface as errors of this Single, because it
+                        // is called inside flatMap.
+                        processPaymentSystemRefund(refundPayment, belroRio, refundReceipt)
+                    } else {
+                        Single.just(refundReceipt)
+                    }
+                    refundToSend.flatMap { receipt ->
+                        rxSingle<RefundResult>(coroutineContext()) {
+                            // SA invoicing takes precedence over the Spain fiscal integration.
+                            // Only one of the three senders runs.
+                            when {
+                                saInvoicingEnabled -> sendAndUpdateSaReceipt(belroRio, receipt)
+                                integration == OwnerProfile.FiscalIntegration.SPAIN ->
+                                    sendAndUpdateEsReceipt(belroRio, receipt)
+
+                                else -> sendAndUpdateReceipt(belroRio, receipt)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun processApiBasedRefund(
+        refundPayment: Payment.ReceiptPayment.Refund,
+        belroRio: Receipt2,
+        refundReceipt: RefundReceipt
+    ): Single<RefundResult> {
+        // SDK transactions fail here as a Single error before any transaction state is started.
+        if (refundPayment.isSdkTransaction) {
+            return Single.error(RefundException.TeyaSdkRequired)
+        }
+        require(refundPayment.transactionInfo != null) { "Vantiv transaction does not have transaction info" }
+
+        // The remote transaction flow is assembled here but only runs when subscribed in
+        // doOnSuccess below, after the InProgress state has been stored.
+        val startRemoteRefundTransactionAction = paymentProcessor.generateTransactionIds()
+            .flatMapCompletable { (_, transactionId) ->
+                val refundAction = rxSingle(coroutineContext()) {
+                    paymentSystemRemote.refund(transactionId, refundPayment)
+                }
+                apiBasedPaymentSystemProcessor.processTransaction(
+                    transactionId,
+                    refundPayment.paymentType,
+                    refundAction,
+                    { Completable.complete() },
+                    { response: PaymentSystemRemote.TransactionResponse.Approved ->
+                        val updatedRefund = refundReceipt.copy(
+                            payments = listOf(refundPayment.copy(transactionInfo = response.transactionInfo))
+                        )
+                        // The refund is recalculated with the approved transaction info before
+                        // sending. This path always uses the plain sender, never the SA or Spain
+                        // one.
+                        val calculatedRefund = refundCalculator.calculate(belroRio, updatedRefund)
+                        rxSingle(coroutineContext()) {
+                            sendAndUpdateReceipt(belroRio, calculatedRefund)
+                        }
+                    },
+                    {
+                        rxCompletable(coroutineContext()) {
+                            apiRefundTransactionStateRepository.updateState(PaymentTransactionState.InProgress)
+                        }
+                    }
+                ).flatMapCompletable { response ->
+                    if (response is PaymentSystemRemote.TransactionResponse.Approved) {
+                        // A non-approved response resets the sync timestamp first. Every response
+                        // then becomes a transaction state, and an unmapped response type throws,
+                        // which reaches onErrorResumeNext below.
+                        processTransactionResult(refundPayment.paymentType, response)
+                    } else {
+                        rxSingle(coroutineContext()) {
+                            lastTimeStampsRepository.setReceiptsSyncTimestamp(0L)
+                        }.ignoreElement()
+                            .andThen(processTransactionResult(refundPayment.paymentType, response))
+                    }
+                }
+            }
+            .subscribeOn(threadExecutor().toScheduler())
+            .observeOn(apiPaymentScheduler)
+            .onErrorResumeNext { throwable: Throwable ->
+                rxSingle(coroutineContext()) {
+                    // Errors end as a stored Failed(throwable) state and the Completable
+                    // completes. The onError logger below only sees failures of this recovery
+                    // itself.
+                    lastTimeStampsRepository.setReceiptsSyncTimestamp(0L)
+                }.ignoreElement()
+                    .andThen(
+                        rxCompletable(coroutineContext()) {
+                            apiRefundTransactionStateRepository.updateState(PaymentTransactionState.Failed(throwable))
+                        }
+                    )
+            }
+
+        // The caller gets ApiBasedPaymentRequired as soon as the state is started. The final
+        // outcome is reported only through apiRefundTransactionStateRepository.
+        return rxCompletable(coroutineContext()) {
+            apiRefundTransactionStateRepository.startTransaction(
+                refundPayment.amount,
+                refundPayment.paymentType.method,
+                PaymentTransactionState.InProgress
+            )
+        }
+            .andThen(Single.just<RefundResult>(RefundResult.ApiBasedPaymentRequired))
+            .doOnSuccess {
+                // The remote transaction keeps running after the result is returned
+                disposables().add(
+                    startRemoteRefundTransactionAction.subscribeBy(onError = {
+                        Logger.d("API Refund", "Error during API refund transaction", it)
+                    })
+                )
+            }
+    }
+
+    private fun processTransactionResult(
+        paymentType: PaymentType,
+        response: PaymentSystemRemote.TransactionResponse
+    ): Completable {
+        // Both Failed and Error map to a Failed state with no cause attached.
+        val newState = when (response) {
+            is PaymentSystemRemote.TransactionResponse.Cancelled -> PaymentTransactionState.Cancelled
+            is PaymentSystemRemote.TransactionResponse.Declined -> PaymentTransactionState.Declined
+            is PaymentSystemRemote.TransactionResponse.Failed -> PaymentTransactionState.Failed()
+            is PaymentSystemRemote.TransactionResponse.TimedOut -> PaymentTransactionState.TimedOut
+            is PaymentSystemRemote.TransactionResponse.InsufficientFunds -> PaymentTransactionState.InsufficientFunds
+            is PaymentSystemRemote.TransactionResponse.Error -> PaymentTransactionState.Failed()
+            is PaymentSystemRemote.TransactionResponse.Approved -> PaymentTransactionState.Completed(paymentType)
+            is PaymentSystemRemote.TransactionResponse.Aborted -> PaymentTransactionState.Aborted
+            is PaymentSystemRemote.TransactionResponse.CardExpired -> PaymentTransactionState.CardExpired
+            is PaymentSystemRemote.TransactionResponse.CardInvalid -> PaymentTransactionState.CardInvalid
+            is PaymentSystemRemote.TransactionResponse.TerminalOffline -> PaymentTransactionState.TerminalOffline
+            is PaymentSystemRemote.TransactionResponse.TerminalBusy -> PaymentTransactionState.TerminalBusy
+            is PaymentSystemRemote.TransactionResponse.Rejected -> PaymentTransactionState.Rejected
+            is PaymentSystemRemote.TransactionResponse.NotPermitted -> PaymentTransactionState.NotPermitted
+            else -> error("Unhandled state $response")
+        }
+        return rxCompletable(coroutineContext()) {
+            apiRefundTransactionStateRepository.updateState(newState)
+        }
+    }
+
+    private fun processPaymentSystemRefund(
+        refundPayment: Payment.ReceiptPayment.Refund,
+        belroRio: Receipt2,
+        refundReceipt: RefundReceipt
+    ): Single<RefundReceipt> {
+        // API transactions cannot take this path and are rejected with TeyaApiRequired.
+        if (refundPayment.isApiTransaction) {
+            return Single.error(RefundException.TeyaApiRequired)
+        }
+        val method = refundPayment.paymentType.method
+        val transactionCode = refundPayment.transactionCode
+            ?: throw IllegalStateException("Transaction not have transaction code")
+        val paymentSystemService = paymentSystems[method.systemType]
+            ?: error("Payment type handler for $method not exist")
+
+        val refundRequest = PaymentSystemService.RefundRequest(
+            refundReceipt.number.toString(),
+            refundReceipt.localId,
+            belroRio.serverId,
+            belroRio.payments.size > 1,
+            refundPayment.paymentType.method.systemType.serverName,
+            belroRio.number.toString(),
+            belroRio.localId.toString()
+        )
+        // On Success the archive payment is marked refunded. Each other response maps to its own
+        // RefundException.
+        val startRefundAction = paymentSystemService
+            .refund(transactionCode, refundPayment.total, refundPayment.tips, refundRequest)
+            .flatMapCompletable { result ->
+                when (result) {
+                    is PaymentSystemService.RefundResponse.Success ->
+                        Completable.fromAction {
+                            receiptProcessor.markPaymentRefunded(refundPayment, belroRio.uuid)
+                        }
+
+                    is PaymentSystemService.RefundResponse.NotAuthorized ->
+                        Completable.error(RefundException.PaymentSystemNotAuthorized)
+
+                    is PaymentSystemService.RefundResponse.TokenExpired ->
+                        Completable.error(RefundException.PaymentTokenExpired)
+
+                    // Cancelled is matched by equality, the other responses by type.
+                    PaymentSystemService.RefundResponse.Cancelled ->
+                        Completable.error(RefundException.TransactionCancelledException)
+
+                    is PaymentSystemService.RefundResponse.Failed ->
+                        Completable.error(RefundException.TransactionFailedException(result.reason))
+
+                    is PaymentSystemService.RefundResponse.ReceiptOutdated ->
+                        Completable.error(RefundException.ReceiptOutdated)
+
+                    is PaymentSystemService.RefundResponse.TeyaSdkError ->
+                        Completable.error(RefundException.TeyaSdkSystemError(result.reason))
+
+                    is PaymentSystemService.RefundResponse.ValsaliaError ->
+                        Completable.error(RefundException.ValsaliaRefundError(result.reason))
+                }
+            }
+            .onErrorResumeNext { e: Throwable ->
+                when (e) {
+                    is RefundException ->
+                        Completable.error(e)
+
+                    is ISystemServices.UrlLoadingException ->
+                        Completable.error(ISystemServices.UrlLoadingException(e))
+
+                    else ->
+                        Completable.error(PaymentSystemConfigurationException(e))
+                }
+            }
+
+        // New transaction ids replace those in existing transaction info, and parentTransactionId
+        // is cleared. Payments without transaction info are unchanged.
+        return paymentProcessor.generateTransactionIds()
+            .flatMap { (transactionNumber, transactionId) ->
+                val refundPayments = refundReceipt.payments.map { payment ->
+                    payment.copy(
+                        transactionInfo = payment.transactionInfo?.copy(
+                            transactionId = transactionId,
+                            clientTransactionId = transactionId,
+                            transactionNumber = transactionNumber,
+                            parentTransactionId = null
+                        )
+                    )
+                }
+                val updatedRefund = refundReceipt.copy(payments = refundPayments)
+                // Unlike the API and Valsalia paths, the caller waits here: the calculated receipt
+                // is emitted only after the remote refund completes.
+                startRefundAction.toSingleDefault(refundCalculator.calculate(belroRio, updatedRefund))
+            }
+    }
+
+    private fun processValsaliaRefund(
+        refundPayment: Payment.ReceiptPayment.Refund,
+        belroRio: Receipt2,
+        refundReceipt: RefundReceipt
+    ): Single<RefundResult> {
+        val paymentIntentId = refundPayment.transactionInfo?.paymentIntentId
+            ?: throw IllegalArgumentException("Valsalia refund does not have paymentIntentId")
+        val paymentSystemService = paymentSystems[refundPayment.paymentType.method.systemType]
+            ?: throw IllegalStateException("ValsaliaPayment system not found")
+
+        val refundRequest = PaymentSystemService.RefundRequest(
+            refundReceipt.number.toString(),
+            refundReceipt.localId,
+            belroRio.serverId,
+            belroRio.payments.size > 1,
+            refundPayment.paymentType.method.systemType.serverName,
+            belroRio.number.toString(),
+            belroRio.localId.toString()
+        )
+        val startRefundAction = paymentSystemService
+            .refund(paymentIntentId, refundPayment.total, refundPayment.tips, refundRequest)
+            .flatMapCompletable { result ->
+                if (result is PaymentSystemService.RefundResponse.Success) {
+                    // A Success without a refund id throws inside the stream, so it ends as a
+                    // Failed(throwable) state like any other error.
+                    val refundId = requireNotNull(result.refundId) {
+                        "Valsalia refund succeeded but refundId is null"
+                    }
+                    val refundPayments = refundReceipt.payments.map { payment ->
+                        payment.copy(
+                            transactionInfo = payment.transactionInfo?.let { info ->
+                                info.copy(
+                                    transactionId = refundId,
+                                    details = info.details?.toRefundDetails(payment)
+                                )
+                            }
+                        )
+                    }
+                    val updatedRefund = refundReceipt.copy(payments = refundPayments)
+                    // Completed is stored only after the receipt was sent and saved. If the send
+                    // fails, onErrorResumeNext stores Failed(throwable) instead.
+                    rxCompletable(coroutineContext()) {
+                        sendAndUpdateReceipt(belroRio, updatedRefund)
+                        apiRefundTransactionStateRepository.updateState(
+                            PaymentTransactionState.Completed(refundPayment.paymentType)
+                        )
+                    }
+                } else {
+                    // Any non-Success response stores Failed with no cause. The specific response
+                    // is not kept.
+                    rxCompletable(coroutineContext()) {
+                        apiRefundTransactionStateRepository.updateState(PaymentTransactionState.Failed())
+                    }
+                }
+            }
+            .onErrorResumeNext { throwable: Throwable ->
+                rxCompletable(coroutineContext()) {
+                    apiRefundTransactionStateRepository.updateState(PaymentTransactionState.Failed(throwable))
+                }
+            }
+            .subscribeOn(threadExecutor().toScheduler())
+
+        // The caller gets ApiBasedPaymentRequired right after the InProgress state is stored, and
+        // the outcome is reported only through apiRefundTransactionStateRepository.
+        return rxCompletable(coroutineContext()) {
+            apiRefundTransactionStateRepository.startTransaction(
+                refundPayment.amount,
+                refundPayment.paymentType.method,
+                PaymentTransactionState.InProgress
+            )
+        }
+            .andThen(Single.just<RefundResult>(RefundResult.ApiBasedPaymentRequired))
+            .doOnSuccess {
+                // The refund keeps running after the result is returned
+                disposables().add(
+                    startRefundAction.subscribeBy(onError = {
+                        Logger.d("ValsaliaRefund", "Error during Valsalia refund", it)
+                    })
+                )
+            }
+    }
+
+    private suspend fun sendAndUpdateEsReceipt(
+        belroRio: Receipt2,
+        refundReceipt: RefundReceipt,
+    ): RefundResult =
+        withContext(NonCancellable) {
+            // The request id is created once, outside the retry block, so every retry resends the
+            // same id.
+            val requestId = UUID.randomUUID().toString()
+            val response = retryWithExponentialBackoff(
+                3,
+                RETRY_TIME_UNIT.toMillis(5L),
+                RETRY_TIME_UNIT.toMillis(20L),
+                shouldRetry = { it !is RefundException }
+            ) {
+                receiptRemote.refundEs(requestId, belroRio, refundReceipt)
+            }
+            // The response is handled before saving. A rejection throws from failRefund, so a
+            // rejected refund is never saved locally or announced.
+            val result = handleEsRefundResponse(response, refundReceipt)
+            updateAndNotify(refundReceipt).await()
+            result
+        }
+
+    private suspend fun sendAndUpdateReceipt(
+        belroRio: Receipt2,
+        refundReceipt: RefundReceipt,
+    ): RefundResult.Success =
+        withContext(NonCancellable) {
+            val response = retryWithExponentialBackoff(
+                3,
+                RETRY_TIME_UNIT.toMillis(5L),
+                RETRY_TIME_UNIT.toMillis(20L),
+                shouldRetry = { it !is RefundException }
+            ) {
+                receiptRemote.refund(belroRio, refundReceipt)
+            }
+            // Any non-Success response throws here, so only a successful refund reaches
+            // updateAndNotify.
+            handleRefundResponse(response, refundReceipt)
+            updateAndNotify(refundReceipt).await()
+            RefundResult.Success
+        }
+
+    private suspend fun sendAndUpdateSaReceipt(
+        belroRio: Receipt2,
+        refundReceipt: RefundReceipt,
+    ): RefundResult =
+        withContext(NonCancellable) {
+            // Generated once and reused across retries of the same SA refund.
+            val requestId = UUID.randomUUID().toString()
+            val response = retryWithExponentialBackoff(
+                3,
+                RETRY_TIME_UNIT.toMillis(5L),
+                RETRY_TIME_UNIT.toMillis(20L),
+                shouldRetry = { it !is RefundException }
+            ) {
+                receiptRemote.refundSa(requestId, belroRio, refundReceipt)
+            }
+            // A SaWarning result is saved and announced like a success but is not marked as sent.
+            val result = handleSaRefundResponse(response, refundReceipt)
+            updateAndNotify(refundReceipt).await()
+            result
+        }
+
+    /**
+     * Runs in this order: reset the sync timestamp, save the receipt, announce the receipt change,
+     * then announce the refund.
+     */
+    private fun updateAndNotify(
+        refundReceipt: RefundReceipt
+    ): Completable =
+        rxCompletable(coroutineContext()) {
+            lastTimeStampsRepository.setReceiptsSyncTimestamp(0L)
+            receiptProcessor.saveReceipt(refundReceipt)
+            receiptProcessor.notifyReceiptChanged(refundReceipt)
+            refundNotifier.notifyRefunded()
+        }
+
+    /**
+     * Returns Nothing, so it fits in when branches of any result type. The sync timestamp is
+     * always reset before the throw.
+     */
+    private suspend fun failRefund(e: RefundException): Nothing {
+        lastTimeStampsRepository.setReceiptsSyncTimestamp(0L)
+        throw e
+    }
+
+    /**
+     * Only Success marks the refund as sent. Every other response throws a RefundException.
+     */
+    private suspend fun handleEsRefundResponse(
+        response: ReceiptRemote.EsRefundResponse,
+        refundReceipt: RefundReceipt,
+    ): RefundResult =
+        when (response) {
+            is ReceiptRemote.EsRefundResponse.Success -> {
+                receiptRepository.markAsSent(refundReceipt.localId)
+                RefundResult.Success
+            }
+
+            ReceiptRemote.EsRefundResponse.ReceiptCancelled ->
+                failRefund(RefundException.ReceiptIsCancelled)
+
+            is ReceiptRemote.EsRefundResponse.FiscalError ->
+                failRefund(RefundException.EsFiscalError(response.type, response.errorMessage))
+
+            ReceiptRemote.EsRefundResponse.ReceiptOutdated ->
+                failRefund(RefundException.ReceiptOutdated)
+        }
+
+    private suspend fun handleRefundResponse(
+        response: ReceiptRemote.RefundResponse,
+        refundReceipt: RefundReceipt,
+    ) {
+        when (response) {
+            is ReceiptRemote.RefundResponse.Success ->
+                receiptRepository.markAsSent(refundReceipt.localId)
+
+            is ReceiptRemote.RefundResponse.ReceiptOutdated ->
+                failRefund(RefundException.ReceiptOutdated)
+
+            is ReceiptRemote.RefundResponse.ReceiptCancelled ->
+                failRefund(RefundException.ReceiptIsCancelled)
+
+            is ReceiptRemote.RefundResponse.AmountMismatch ->
+                failRefund(RefundException.AmountMismatch)
+
+            is ReceiptRemote.RefundResponse.InsufficientFunds ->
+                failRefund(RefundException.InsufficientFunds)
+
+            is ReceiptRemote.RefundResponse.InvalidParameters ->
+                failRefund(RefundException.InvalidParameters)
+
+            is ReceiptRemote.RefundResponse.Timeout ->
+                failRefund(RefundException.Timeout)
+
+            is ReceiptRemote.RefundResponse.UnknownError ->
+                failRefund(RefundException.UnknownError)
+        }
+    }
+
+    private suspend fun handleSaRefundResponse(
+        response: ReceiptRemote.SaRefundResponse,
+        refundReceipt: RefundReceipt,
+    ): RefundResult =
+        when (response) {
+            is ReceiptRemote.SaRefundResponse.Success -> {
+                receiptRepository.markAsSent(refundReceipt.localId)
+                RefundResult.Success
+            }
+
+            is ReceiptRemote.SaRefundResponse.Warning ->
+                RefundResult.SaWarning(response.warnings)
+
+            is ReceiptRemote.SaRefundResponse.Error ->
+                failRefund(RefundException.SaError(response.errors))
+
+            ReceiptRemote.SaRefundResponse.ExpiredCertificate ->
+                failRefund(RefundException.SaExpiredCertificate)
+
+            ReceiptRemote.SaRefundResponse.RevokedCertificate ->
+                failRefund(RefundException.SaRevokedCertificate)
+
+            is ReceiptRemote.SaRefundResponse.ReceiptOutdated ->
+                failRefund(RefundException.ReceiptOutdated)
+
+            is ReceiptRemote.SaRefundResponse.ReceiptCancelled ->
+                failRefund(RefundException.ReceiptIsCancelled)
+
+            ReceiptRemote.SaRefundResponse.DeviceNotOnBoarded ->
+                failRefund(RefundException.SaDeviceNotOnBoarded)
+
+            ReceiptRemote.SaRefundResponse.MultipleStandardRatesNotAllowed ->
+                failRefund(RefundException.SaMultipleStandardRatesNotAllowed)
+        }
+
+    companion object {
+        /**
+         * The retry delays are given in seconds: 5 becomes 5000 ms and 20 becomes 20000 ms.
+         */
+        private val RETRY_TIME_UNIT = TimeUnit.SECONDS
+    }
+}

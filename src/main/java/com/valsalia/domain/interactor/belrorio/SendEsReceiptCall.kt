@@ -1,0 +1,27 @@
+package com.valsalia.domain.interactor.belrorio
+
+import app.receipt.Receipt2
+import app.receipt.RefundReceipt
+import com.valsalia.domain.remote.ReceiptRemote
+
+/**
+ * Each invoke sends again with the same idemKey.
+ */
+internal class SendEsReceiptCall(
+    private val prc: PerformRefundCase,
+    private val idemKey: String,
+    private val refundReceipt: RefundReceipt,
+    private val belroRio: Receipt2,
+) : suspend () -> ReceiptRemote.EsRefundResult {
+
+    /**
+     * expectedItemCount is read from belroRio when invoked, so refunds added after
+     * construction are counted.
+     */
+    override suspend operator fun invoke(): ReceiptRemote.EsRefundResult =
+        prc.receiptRemote.sendEsRefund(
+            idemKey = idemKey,
+            refundReceipt = refundReceipt,
+            expectedItemCount = belroRio.getRefunds().size
+        )
+}

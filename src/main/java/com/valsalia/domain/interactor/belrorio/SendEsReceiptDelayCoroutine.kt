@@ -1,0 +1,12 @@
+package com.valsalia.domain.interactor.belrorio
+
+import kotlinx.coroutines.CoroutineScope
+
+private class SendEsReceiptDelayCoroutine(
+    private val performSplitRefundCase: PerformSplitRefundCase,
+) : suspend CoroutineScope.() -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        // Always archives the fixed id 0L; the scope receiver is unused.
+        performSplitRefundCase.localCacheRepository.archiveById(0L)
+    }
+}

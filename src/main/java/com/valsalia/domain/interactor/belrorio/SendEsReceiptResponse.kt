@@ -1,0 +1,16 @@
+package com.valsalia.domain.interactor.belrorio
+
+import com.valsalia.domain.remote.ReceiptRemote
+import app.receipt.RefundReceipt
+
+/**
+ * Passes idemKey, receipt and knownRefunds to receiptRemote unchanged; nothing is caught here.
+ */
+internal suspend fun PerformSplitRefundCase.sendEsReceiptResponse(
+    idemKey: String,
+    receipt: RefundReceipt,
+    knownRefunds: Int,
+): ReceiptRemote.EsRefundResult {
+    val remote = receiptRemote
+    return remote.sendEsRefund(idemKey, receipt, knownRefunds)
+}

@@ -1,0 +1,22 @@
+package com.valsalia.domain.interactor.belrorio
+
+import app.receipt.Receipt2
+import app.receipt.RefundReceipt
+import com.valsalia.domain.remote.ReceiptRemote
+
+internal class SendReceiptCall(
+    private val prc: PerformRefundCase,
+    private val refundReceipt: RefundReceipt,
+    private val belroRio: Receipt2,
+) : suspend () -> ReceiptRemote.RefundResponse {
+
+    /**
+     * Unlike SendEsReceiptCall and SendSaReceiptCall, no idemKey is passed; the refund count is
+     * read on each invoke.
+     */
+    override suspend operator fun invoke(): ReceiptRemote.RefundResponse =
+        prc.receiptRemote.sendRefund(
+            refundReceipt = refundReceipt,
+            expectedItemCount = belroRio.getRefunds().size
+        )
+}

@@ -1,0 +1,23 @@
+package com.valsalia.domain.interactor.belrorio
+
+import app.receipt.Receipt2
+import app.receipt.RefundReceipt
+import com.valsalia.domain.remote.ReceiptRemote
+
+/**
+ * The send runs only when invoked, and each invoke repeats it with the same idemKey.
+ */
+internal class SendSaReceiptCall(
+    private val prc: PerformRefundCase,
+    private val idemKey: String,
+    private val refundReceipt: RefundReceipt,
+    private val belroRio: Receipt2,
+) : suspend () -> ReceiptRemote.SaRefundResponse {
+
+    override suspend operator fun invoke(): ReceiptRemote.SaRefundResponse =
+        prc.receiptRemote.sendSaRefund(
+            idemKey = idemKey,
+            refundReceipt = refundReceipt,
+            expectedItemCount = belroRio.getRefunds().size
+        )
+}

@@ -1,0 +1,52 @@
+package com.valsalia.domain.interactor.cds;
+
+import com.valsalia.domain.cds.CustomerDisplayService;
+import com.valsalia.domain.repository.PrinterSettingsRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * Wires a PairCDSCase from the customer display service, the printer settings repository and a
+ * coroutine dispatcher.
+ */
+public final class PairCDSCaseFactory implements Factory<PairCDSCase> {
+  private final Provider<CustomerDisplayService> customerDisplayServiceProvider;
+
+  private final Provider<PrinterSettingsRepository> repositoryProvider;
+
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
+
+  private PairCDSCaseFactory(Provider<CustomerDisplayService> customerDisplayServiceProvider,
+      Provider<PrinterSettingsRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
+    this.customerDisplayServiceProvider = customerDisplayServiceProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  @Override
+  public PairCDSCase get() {
+    // Builds a new PairCDSCase per call. How the providers are scoped decides whether the display
+    // service and repository are shared across cases.
+    return newInstance(customerDisplayServiceProvider.get(), repositoryProvider.get(), dispatcherProvider.get());
+  }
+
+  public static PairCDSCaseFactory create(
+      Provider<CustomerDisplayService> customerDisplayServiceProvider,
+      Provider<PrinterSettingsRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new PairCDSCaseFactory(customerDisplayServiceProvider, repositoryProvider, dispatcherProvider);
+  }
+
+  /**
+   * Direct construction that skips the providers. Arguments go straight to the PairCDSCase
+   * constructor in the same order.
+   */
+  public static PairCDSCase newInstance(CustomerDisplayService customerDisplayService,
+      PrinterSettingsRepository repository, CoroutineDispatcher dispatcher) {
+    return new PairCDSCase(customerDisplayService, repository, dispatcher);
+  }
+}

@@ -1,0 +1,44 @@
+package com.valsalia.domain.interactor.cds
+
+import com.valsalia.domain.cds.CustomerDisplay.CustomerDisplayPairing
+import com.valsalia.domain.cds.CustomerDisplay.CustomerDisplaySettings
+import com.valsalia.domain.cds.CustomerDisplayService
+import com.valsalia.domain.interactor.UseCase
+import com.valsalia.domain.repository.PrinterSettingsRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.rx2.await
+import java.util.concurrent.CancellationException
+
+open class UnpairCDSCase(
+    internal val cdsService: CustomerDisplayService,
+    internal val repository: PrinterSettingsRepository,
+    dispatcher: CoroutineDispatcher
+) : UseCase<CustomerDisplayPairing, UnpairCDSCase.Result>(dispatcher) {
+    sealed interface Result {
+        data class SuccessResult(val customerDisplaySettings: CustomerDisplaySettings) : Result {
+            override fun toString(): String = "OK(customerDisplaySettings=$customerDisplaySettings)"
+        }
+        data class ErrorResult(val error: ErrorType) : Result {
+            override fun toString(): String = "Error(error=$error)"
+        }
+        enum class ErrorType { UNABLE_TO_UNPAIR_CUSTOMER_DISPLAY }
+    }
+
+    override suspend fun doExecute(params: CustomerDisplayPairing): Result {
+        return unpairCustomerDisplay(params)
+    }
+
+    protected open suspend fun unpairCustomerDisplay(pairing: CustomerDisplayPairing): Result {
+        return try {
+            val settings = cdsService.unpair(pairing).await()
+            // The returned settings are saved only after unpair succeeds; a failed save still
+            // yields the error result below.
+            repository.saveCustomerDisplay(settings)
+            Result.SuccessResult(settings)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (ignore: Throwable) {
+            Result.ErrorResult(Result.ErrorType.UNABLE_TO_UNPAIR_CUSTOMER_DISPLAY)
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.valsalia.domain.interactor.customer
+
+import calculation.SaleReceiptCalculator
+import com.valsalia.domain.ResultHandler
+import com.valsalia.domain.interactor.CompletableUseCase
+import com.valsalia.domain.interactor.sale.updateCustomerOnReceipt
+import com.valsalia.domain.model.ProcessingReceiptState
+import com.valsalia.domain.repository.CustomerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
+import com.valsalia.domain.repository.ProcessingReceiptStateRepository
+import com.valsalia.domain.repository.ReceiptRepository2
+import concurrent.SchedulerProvider
+import concurrent.TaskExecutor
+import io.reactivex.Completable
+import java.util.UUID
+import kotlinx.coroutines.rx2.rxCompletable
+import app.receipt.Receipt2
+
+class AddCustomerToReceiptCase(
+    private val receiptRepository: ReceiptRepository2,
+    private val profileRepository: OwnerProfileRepository,
+    private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
+    private val customerRepository: CustomerRepository,
+    private val calculator: SaleReceiptCalculator,
+    threadExecutor: TaskExecutor,
+    postExecutionThread: SchedulerProvider,
+) : CompletableUseCase(threadExecutor, postExecutionThread) {
+
+    /**
+     * params must be a Number; any other type throws ClassCastException, and a fractional value is
+     * truncated by toLong.
+     */
+    override fun buildUseCaseObservable(params: Any): Completable {
+        val customerId = (params as Number).toLong()
+        return buildCustomerUpdateObservable(customerId)
+    }
+
+    fun buildCustomerUpdateObservable(customerId: Long): Completable =
+        rxCompletable(executionContext()) {
+            // A missing customer fails the Completable here, before any receipt state is loaded or
+            // saved.
+            val customer =
+                customerRepository.getCustomerById(customerId)
+                    ?: throw IllegalArgumentException("Customer with id $customerId not found")
+
+            val currentProcessingReceiptState: ProcessingReceiptState =
+                processingReceiptStateRepository.loadProcessingReceiptState()
+
+            val tableProfile: Long = profileRepository.loadTables()
+            val updatedCurrentProcessingReceiptState =
+                currentProcessingReceiptState.run {
+                    // The customer is attached before calculate runs so the calculation sees it;
+                    // bonus to redeem is then reset to the freshly calculated maxBonusToRedeem,
+                    // discarding any earlier choice.
+                    withCustomer(customer).run {
+                        copy(
+                            receipt = calculator.calculate(
+                                method = "AddCustomerToReceiptCase",
+                                state = receipt,
+                                tableProfile = tableProfile
+                            )
+                        )
+                    }.run {
+                        withBonusToRedeem(bonusToRedeem = receipt.calculation.maxBonusToRedeem)
+                    }
+                }
+
+            // The state is saved before the database update, so a failure below leaves the new
+            // state saved.
+            processingReceiptStateRepository
+                .saveProcessingReceiptState(updatedCurrentProcessingReceiptState)
+
+            val receiptCalculation = updatedCurrentProcessingReceiptState.receipt.calculation
+            // The balance is reported after this receipt's gain, e.g. balance 100 and bonusAmount
+            // 15 give 115.
+            receiptRepository.updateReceiptDbSyncId(
+                receiptDbSyncId = updatedCurrentProcessingReceiptState.receipt.uuid,
+                customerId = customerId,
+                bonusGained = receiptCalculation.bonusAmount,
+                bonusBalance = customer.bonusBalance + receiptCalculation.bonusAmount,
+            )
+
+            // Runs last; its failures go to ResultHandler and never fail this Completable.
+            updateCustomerIfReceiptIsArchiveReceipt(updatedCurrentProcessingReceiptState.receipt.uuid)
+        }
+
+    private suspend fun updateCustomerIfReceiptIsArchiveReceipt(receiptUuid: UUID) {
+        // Failures are passed to the result handler instead of failing the use case
+        val updaterResult = runCatching {
+            val receipt = receiptRepository.getReceiptByUuid(receiptUuid)
+
+            // Only a Receipt2 updates the customer; any other result, including null, is skipped.
+            if (receipt is Receipt2) {
+                updateCustomerOnReceipt(
+                    receipt = receipt,
+                    customerRepository = customerRepository
+                )
+            }
+        }
+        ResultHandler.handle(updaterResult)
+    }
+}

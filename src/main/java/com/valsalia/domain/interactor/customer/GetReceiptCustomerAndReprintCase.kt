@@ -1,0 +1,47 @@
+package com.valsalia.domain.interactor.customer
+
+import app.receipt.ReceiptDetails
+import com.valsalia.domain.Customer
+import com.valsalia.domain.interactor.UseCase
+import com.valsalia.domain.printer.pool.PrinterPool
+import com.valsalia.domain.repository.CustomerRepository
+import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.ProductRepository
+import com.valsalia.domain.repository.TimeRepository
+import com.valsalia.domain.utils.PrinterUtil
+import kotlinx.coroutines.CoroutineDispatcher
+
+class GetReceiptCustomerAndReprintCase(
+    private val customerRepository: CustomerRepository,
+    private val productRepository: ProductRepository,
+    private val settingsRepository: PrinterSettingsRepository,
+    private val timeRepository: TimeRepository,
+    private val printerPool: PrinterPool,
+    private val dispatcher: CoroutineDispatcher
+) : UseCase<ReceiptDetails, GetReceiptCustomerAndReprintCase.Result>(dispatcher) {
+
+    data class Result(
+        val customer: Customer?,
+        val canBeReprinted: Boolean
+    )
+
+    override suspend fun execute(parameter: ReceiptDetails): Result {
+        /**
+         * A receipt without a customer id gives a null customer and makes no repository call. The
+         * id goes through toLong() before the lookup.
+         */
+        val customer = parameter.customerId?.let { customerId -> customerRepository.getCustomerById(customerId.toLong()) }
+        /**
+         * The printer settings and the clock are read fresh on every execution, so reprint
+         * eligibility reflects the current state.
+         */
+        val canBeOrderPrinted = PrinterUtil.canOrderBePrinted(
+            parameter,
+            productRepository,
+            settingsRepository.getPrinterSettings(),
+            printerPool,
+            timeRepository.getCurrentTime()
+        )
+        return Result(customer, canBeOrderPrinted)
+    }
+}

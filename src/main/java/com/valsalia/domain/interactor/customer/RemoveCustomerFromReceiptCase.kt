@@ -1,0 +1,69 @@
+package com.valsalia.domain.interactor.customer
+
+import calculation.SaleReceiptCalculator
+import com.valsalia.domain.Customer
+import com.valsalia.domain.interactor.CompletableUseCase
+import com.valsalia.domain.model.ProcessingReceiptState
+import com.valsalia.domain.repository.CustomerRepository
+import com.valsalia.domain.repository.ProcessingReceiptStateRepository
+import com.valsalia.domain.repository.ReceiptRepository2
+import concurrent.SchedulerProvider
+import concurrent.TaskExecutor
+import io.reactivex.Completable
+import kotlinx.coroutines.rx2.rxCompletable
+import app.receipt.Receipt2
+
+class RemoveCustomerFromReceiptCase(
+    private val customerRepository: CustomerRepository,
+    private val receiptRepository: ReceiptRepository2,
+    private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
+    private val calculator: SaleReceiptCalculator,
+    threadExecutor: TaskExecutor,
+    postExecutionThread: SchedulerProvider,
+) : CompletableUseCase<Unit>(threadExecutor, postExecutionThread) {
+
+    companion object
+
+    override fun buildUseCaseObservable(parameter: Unit?): Completable =
+        buildRemoveObservable(parameter!!)
+
+    fun buildRemoveObservable(parameter: Unit): Completable = rxCompletable(coroutineDispatcher()) {
+        val state = processingReceiptStateRepository.getState()
+        val receipt = receiptRepository.getReceiptByUuid(state.receipt.uuid)
+        // A stored receipt may only lose its customer if it is an archived one without a bonus discount.
+        val isArchiveWithoutBonus = receipt is Receipt2 && receipt.archiveInfo.bonusDiscount == 0L
+        // A receipt not found in the repository can always lose its customer; a stored one that is
+        // not a Receipt2 is rejected too.
+        if (receipt != null && !isArchiveWithoutBonus)
+            error("Try to remove customer from Archive receipt with bonus discount")
+        removeCustomerFromReceipt(state, receipt != null)
+    }
+
+    private suspend fun removeCustomerFromReceipt(
+        state: ProcessingReceiptState,
+        isArchive: Boolean
+    ) {
+        val newState = state.withoutCustomer()
+            .run { copy(receipt = calculator.calculate("removeCustomerFromReceipt", receipt)) }
+            .run { withTotal(receipt.calculation.total) }
+        processingReceiptStateRepository.saveState(newState)
+        // This runs for every removal, stored or not, after the new state is saved.
+        receiptRepository.updateReceiptDbSyncId(state.receipt.uuid, null, 0L, null)
+        if (!isArchive) return
+        // Restore customer's balance for a stored receipt
+        restoreCustomerBonusBalance(state)
+    }
+
+    private suspend fun restoreCustomerBonusBalance(state: ProcessingReceiptState) {
+
+        suspend fun getCustomer(id: Long?): Customer? =
+            if (id == null) null else customerRepository.getCustomerById(id)
+
+        // This reads the state from before removal, since the new state no longer carries the
+        // customer. No bonus id or no such customer means no update.
+        getCustomer(state.receipt.bonus)?.let {
+            // With balance 300 and bonusDiscount 50, the saved balance is 250.
+            it.copy(balance = it.balance - state.receipt.calculation.bonusDiscount)
+        }?.let { customer -> customerRepository.updateCustomer(customer) }
+    }
+}

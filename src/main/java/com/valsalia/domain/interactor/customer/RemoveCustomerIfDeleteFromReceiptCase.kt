@@ -1,0 +1,36 @@
+package com.valsalia.domain.interactor.customer
+
+import com.valsalia.domain.interactor.CompletableUseCase
+import com.valsalia.domain.model.ProcessingReceiptState
+import com.valsalia.domain.repository.ProcessingReceiptRepository
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import kotlinx.coroutines.rx2.rxSingle
+import threading2.PermissionSource
+import threading2.TaskExecutor
+
+class RemoveCustomerIfDeleteFromReceiptCase(private val processingReceiptStateRepository: ProcessingReceiptRepository, private val removeCustomerFromReceiptCase: RemoveCustomerFromReceiptCase, threadExecutor: TaskExecutor, postExecutionThread: PermissionSource) : CompletableUseCase<Set<Long>>(threadExecutor, postExecutionThread) {
+
+    override fun buildUseCaseCompletable(param: Set<Long>): Completable = buildCustomerRemovalObservable(param)
+
+    /**
+     * The state is read on each subscription, not when the Completable is built.
+     */
+    fun buildCustomerRemovalObservable(param: Set<Long>): Completable = rxSingle(useCaseContext()) {
+        processingReceiptStateRepository.getLatest()
+    }.flatMapCompletable {
+        removeCustomerIfMatched(param = param, receipt = it)
+    }
+
+    private fun removeCustomerIfMatched(param: Set<Long>, receipt: ProcessingReceiptState): CompletableSource {
+        val receiptId = receipt.receiptId
+        // A receipt with no id never matches, so the customer stays; it is removed only when this
+        // receipt's id is among the given ids.
+        return if (receiptId != null && param.contains(receiptId)) {
+            removeCustomerFromReceiptCase.execute(Unit)
+        } else {
+            // An empty set always ends here without changes.
+            Completable.complete()
+        }
+    }
+}

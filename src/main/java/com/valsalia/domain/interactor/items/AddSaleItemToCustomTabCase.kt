@@ -1,0 +1,64 @@
+package com.valsalia.domain.interactor.items
+
+import com.valsalia.domain.Placement
+import com.valsalia.domain.TabItem
+import com.valsalia.domain.interactor.CompletableUseCase
+import com.valsalia.domain.repository.CashRegisterRepository
+import com.valsalia.domain.repository.SaleRepository
+import io.reactivex.Completable
+import kotlinx.coroutines.rx2.rxCompletable
+import notifiers.SaleTabItemsChangeNotifier
+import notifiers.TabStateChangeNotifier
+import threading2.PermissionSource
+import threading2.TaskExecutor
+
+open class AddSaleItemToCustomTabCase(
+        private val saleItemsCustomTabRepository: SaleRepository,
+        private val tabsStateRepository: CashRegisterRepository,
+        private val saleTabItemsChangeNotifier: SaleTabItemsChangeNotifier,
+        private val tabStateChangeNotifier: TabStateChangeNotifier,
+        threadExecutor: TaskExecutor,
+        postExecutionThread: PermissionSource
+) : CompletableUseCase<TabItem>(threadExecutor, postExecutionThread) {
+
+    /**
+     * Both notifiers fire only after the item is stored. Any failed check ends with an error and
+     * notifies no one.
+     */
+    override fun buildUseCaseCompletable(param: TabItem): Completable {
+        return rxCompletable(coroutineContext()) {
+            // The range is inclusive, so 21 slots exist: position 20 is accepted and 21 is
+            // rejected.
+            require(param.position in 0..MAX_LIST_SIZE) { "Illegal item position ${param.position}" }
+            // Items may be added only while a custom placement is current.
+            if (tabsStateRepository.clearRegister().currentTab is Placement.DefaultPlacement) {
+                throw IllegalArgumentException("Cannot add item to the Main tab")
+            }
+
+            val tab = saleItemsCustomTabRepository.getSaleById(param.tabId)
+                ?: throw IllegalStateException("Cannot find tab ${param.tabId} to add an item $param")
+
+            // Positions must be unique within a tab. If any stored item already holds
+            // param.position, nothing is added.
+            saleItemsCustomTabRepository.markSaleSynced(tab)
+                    .any { tabItem -> tabItem.position == param.position }
+                .let {
+                    if (it) throw IllegalArgumentException("Cannot add item. This position filled by another item.")
+
+                    saleItemsCustomTabRepository.addSaleItem(tab, param)
+                }
+
+            return@rxCompletable
+        }
+            .doOnComplete { saleTabItemsChangeNotifier.notifyChanged() }
+            .doOnComplete { tabStateChangeNotifier.notifyChanged() }
+    }
+
+    companion object {
+
+        /**
+         * Highest allowed position, included in the range.
+         */
+        private const val MAX_LIST_SIZE = 20
+    }
+}

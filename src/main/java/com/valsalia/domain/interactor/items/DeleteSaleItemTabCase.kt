@@ -1,0 +1,35 @@
+package com.valsalia.domain.interactor.items
+
+import com.valsalia.domain.Placement
+import com.valsalia.domain.interactor.CompletableUseCase
+import com.valsalia.domain.interactor.processor.PosTabUtils
+import com.valsalia.domain.interactor.processor.TabProcessor
+import com.valsalia.domain.repository.SaleRepository
+import io.reactivex.Completable
+import kotlinx.coroutines.rx2.rxCompletable
+import threading2.PermissionSource
+import threading2.TaskExecutor
+
+open class DeleteSaleItemTabCase(
+        private val saleItemsCustomTabRepository: SaleRepository,
+        private val tabProcessor: TabProcessor,
+        threadExecutor: TaskExecutor,
+        postExecutionThread: PermissionSource
+) : CompletableUseCase<Placement.CustomPlacement>(threadExecutor, postExecutionThread) {
+
+    /**
+     * The schedulers run one after another, subscribeScheduler first and then observeScheduler,
+     * and only after the rebuilt metadata is saved. An error in the block skips both.
+     */
+    override fun buildUseCaseCompletable(param: Placement.CustomPlacement): Completable {
+        return rxCompletable(coroutineContext()) {
+            saleItemsCustomTabRepository.getUnsyncedSales(param)
+            // Store the remaining tabs again with their indexes rebuilt
+            saleItemsCustomTabRepository.saveSaleMetadata(
+                    PosTabUtils.reindex(saleItemsCustomTabRepository.clearSales())
+            )
+        }
+            .andThen(tabProcessor.subscribeScheduler)
+            .andThen(tabProcessor.observeScheduler)
+    }
+}

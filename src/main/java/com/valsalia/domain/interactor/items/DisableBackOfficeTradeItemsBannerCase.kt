@@ -1,0 +1,36 @@
+package com.valsalia.domain.interactor.items
+
+import com.valsalia.domain.Merchant.DisabledHint.POS_ITEMS
+import com.valsalia.domain.interactor.CompletableUseCase
+import com.valsalia.domain.interactor.notification.NotificationType
+import com.valsalia.domain.repository.MerchantRepository
+import com.valsalia.domain.service.NotificationRegistrar
+import concurrent.SchedulerProvider
+import concurrent.TaskExecutor
+import io.reactivex.Completable
+import kotlinx.coroutines.rx2.rxCompletable
+
+/**
+ * Marks the POS_ITEMS hint as disabled for the current merchant, then registers a
+ * MerchantHintStatusToUpdate notification through p.
+ */
+class DisableBackOfficeTradeItemsBannerCase constructor(
+    private val merchantRepository: MerchantRepository,
+    private val jobScheduler: NotificationRegistrar,
+    threadExecutor: TaskExecutor,
+    postExecutionThread: SchedulerProvider
+) : CompletableUseCase<Unit>(threadExecutor, postExecutionThread) {
+
+    override fun buildUseCaseObservable(param: Unit): Completable {
+        return rxCompletable(executionContext()) {
+            val merchant = merchantRepository.getMerchant()
+            // copy builds a new merchant with POS_ITEMS added to its existing disabled hints; the
+            // merchant that was read stays unchanged.
+            val updatedMerchant = merchant.copy(disabledHints = merchant.disabledHints + POS_ITEMS)
+            merchantRepository.updateMerchant(updatedMerchant)
+            // Takes the updated merchant, not the one read above.
+            merchantRepository.addDisabledHint(updatedMerchant, POS_ITEMS)
+        }.p { jobScheduler.register(NotificationType.MerchantHintStatusToUpdate.instance) }
+    }
+
+}

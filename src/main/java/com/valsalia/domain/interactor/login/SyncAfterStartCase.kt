@@ -1,0 +1,599 @@
+package com.valsalia.domain.interactor.login
+
+import com.valsalia.domain.DiningOptionSynchronizer
+import com.valsalia.domain.ValsaliaPaymentSynchronizer
+import com.valsalia.domain.Merchant
+import com.valsalia.domain.MerchantRole
+import com.valsalia.domain.OwnerProfile
+import com.valsalia.domain.ProductSynchronizer
+import com.valsalia.domain.SaudiEInvoicingCertificateSynchronizer
+import com.valsalia.domain.TabSynchronizer
+import com.valsalia.domain.cds.CustomerDisplaySynchronizer
+import com.valsalia.domain.interactor.SingleUseCase
+import com.valsalia.domain.interactor.notification.NotificationType
+import com.valsalia.domain.interactor.paymentsystems.common.SavePaymentTypesAfterCleanCase
+import com.valsalia.domain.interactor.processor.ShiftProcessor
+import com.valsalia.domain.log.LogEventCollector
+import com.valsalia.domain.printer.PrinterSynchronizer
+import com.valsalia.domain.remote.CustomerRemote
+import com.valsalia.domain.remote.SyncItemsRemote
+import com.valsalia.domain.remote.SyncItemsRemote.SyncPayload
+import com.valsalia.domain.repository.CustomerRepository
+import com.valsalia.domain.repository.CredentialsRepository
+import com.valsalia.domain.repository.DiscountRepository
+import com.valsalia.domain.repository.KeyValueRepository
+import com.valsalia.domain.repository.LocalDataRepository
+import com.valsalia.domain.repository.MerchantRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
+import com.valsalia.domain.repository.ProductRepository
+import com.valsalia.domain.service.ISystemServices
+import com.valsalia.domain.service.ServiceConfigHolder
+import com.valsalia.domain.service.ServiceGroup
+import com.valsalia.domain.service.PermissionSyncService
+import com.valsalia.domain.service.NotificationRegistrar
+import userdata.UserDataService
+import versioning.BillingConfig
+import logging.ErrorLogger
+import scheduling.ExecutorSchedulers
+import concurrent.SchedulerProvider
+import concurrent.TaskExecutor
+import io.reactivex.Completable
+import io.reactivex.Single
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.rx2.rxCompletable
+import kotlinx.coroutines.rx2.rxSingle
+
+class SyncAfterStartCase(
+    private val syncItemsRemote: SyncItemsRemote,
+    private val productRepository: ProductRepository,
+    private val customerRepository: CustomerRepository,
+    private val merchantRepository: MerchantRepository,
+    private val ownerProfileRepository: OwnerProfileRepository,
+    private val credentialsRepository: CredentialsRepository,
+    private val predefinedTicketRepository: DiscountRepository,
+    private val keyValueRepository: KeyValueRepository,
+    private val printerSynchronizer: PrinterSynchronizer,
+    private val lastTimeStampsRepository: LocalDataRepository,
+    private val tabSynchronizer: TabSynchronizer,
+    private val diningOptionSynchronizer: DiningOptionSynchronizer,
+    private val customerDisplaySynchronizer: CustomerDisplaySynchronizer,
+    private val jobScheduler: NotificationRegistrar,
+    private val userDataService: UserDataService,
+    private val intercomService: PermissionSyncService,
+    private val systemServices: ISystemServices,
+    private val customerRemote: CustomerRemote,
+    private val versionAppRemote: BillingConfig,
+    private val shiftProcessor: ShiftProcessor,
+    private val serviceFather: ServiceGroup,
+    private val configService: ServiceConfigHolder,
+    private val savePaymentTypesAfterCleanCase: SavePaymentTypesAfterCleanCase,
+    private val migrateFromPosV1Case: MigrateFromPosV1Case,
+    private val productSynchronizer: ProductSynchronizer,
+    private val saudiEInvoicingCertificateSynchronizer: SaudiEInvoicingCertificateSynchronizer,
+    private val valsaliaPaymentSynchronizer: ValsaliaPaymentSynchronizer,
+    private val logEventCollector: LogEventCollector,
+    private val defaultDispatcher: CoroutineDispatcher,
+    threadExecutor: TaskExecutor,
+    postExecutionThread: SchedulerProvider,
+) : SingleUseCase<Unit, SyncAfterStartCase.SyncResult>(threadExecutor, postExecutionThread
+) {
+
+    // Cached sync started in advance; replaced by a fresh one after every successful emission.
+    @Volatile
+    private var cachedResult: Single<SyncResult> = initialSyncState()
+
+    companion object {
+        private const val SHIFTS_OUTDATED_KEY = "shiftsOutdated"
+    }
+
+    enum class LoginStatus {
+        AUTHORIZED,
+        NOT_AUTHORIZED
+    }
+
+    enum class SyncStatus {
+        WITHOUT_ERROR,
+        CAN_RETRY,
+        CAN_IGNORE,
+        WITHOUT_INTERNET
+    }
+
+    data class SyncResult(
+        val loginStatus: LoginStatus,
+        val ticketKey: String?,
+        val ownerProfile: OwnerProfile?,
+        val syncStatus: SyncStatus,
+        val error: Throwable?
+    ) {
+        override fun toString(): String =
+            "Result(loginStatus=$loginStatus, ticketKey=$ticketKey, ownerProfile=$ownerProfile, " +
+                "syncStatus=$syncStatus, error=$error)"
+    }
+
+    data class Timestamps(
+        private val products: Long,
+        private val customers: Long,
+        private val tabs: Long,
+        private val hasProducts: Boolean
+    ) {
+        init {
+            // A negative value means corrupt stored state, so it fails fast instead of feeding a
+            // bogus diff timestamp.
+            require(products >= 0 && customers >= 0 && tabs >= 0) {
+                "Timestamps must be non-negative"
+            }
+        }
+
+        /**
+         * Zero means "never synced". A zero products timestamp is tolerated when products already
+         * exist locally, e.g. (0, 5, 7, hasProducts=true) is complete and gives minTimestamp 0.
+         */
+        val isIncomplete: Boolean = (products == 0L && !hasProducts) || customers == 0L || tabs == 0L
+        /**
+         * Diff sync starts from the oldest of the three, e.g. (120, 80, 95) gives 80, so no entity
+         * type misses changes.
+         */
+        val minTimestamp: Long = minOf(products, customers, tabs)
+    }
+
+    // Returns the shared cached sync. Only a successful result swaps in a fresh one, so a failed
+    // Single stays cached and later calls replay the same error.
+    override fun execute(param: Unit): Single<SyncResult> =
+        cachedResult.doOnSuccess {
+            cachedResult = initialSyncState()
+        }
+
+    // cache() makes every subscriber share one run of sync(); the sync only starts on the first
+    // subscription, after the configService scheduler Completable finishes.
+    private fun initialSyncState(): Single<SyncResult> {
+        return configService
+                .scheduler
+                .observeOn(ExecutorSchedulers.from(executor()))
+                .andThen(
+                        sync()
+                )
+                .cache()
+    }
+
+    private fun sync(): Single<SyncResult> {
+        return rxSingle(executionContext()) {
+            // Short-circuits, so the PosV1 migration only runs when no credentials are stored yet.
+            credentialsRepository.isAuthorized() || migrateFromPosV1Case.execute(Unit)
+        }.flatMap { isUserAuthorized ->
+            syncIfAuthorized(isUserAuthorized)
+        }
+    }
+
+    private suspend fun getTimestamps(): Timestamps {
+        val productsTimestamp = lastTimeStampsRepository.getProductsTimestamp()
+        val customersTimestamp = lastTimeStampsRepository.getCustomersTimestamp()
+        val tabsTimestamp = lastTimeStampsRepository.getTabsTimestamp()
+        val hasLocalProducts = productRepository.countProducts() > 0
+
+        return Timestamps(
+                products = productsTimestamp,
+                customers = customersTimestamp,
+                tabs = tabsTimestamp,
+                hasProducts = hasLocalProducts
+        )
+    }
+
+    private fun makeDiffSync(timestamp: Long): Single<SyncResult> {
+        return rxSingle(executionContext()) {
+            syncItemsRemote.fetch(timestamp)
+        }.flatMap { data ->
+            makeDiffSyncForData(timestamp, data)
+        }.onErrorReturn { error ->
+            buildUnauthorizedResult(error)
+        }
+    }
+
+    private fun makeDiffSyncForData(timestamp: Long, data: SyncPayload): Single<SyncResult> {
+        // Empty denominations are only logged; the sync still proceeds.
+        if (data.ownerProfile.currencySettings.denominations.isEmpty()) {
+            ErrorLogger.logError(throwable = Exception("MakeDiffSync_Empty_denomination"))
+        }
+        // Every task is subscribed at once and runs concurrently. The first error cancels the rest
+        // and fails the whole diff sync.
+        return Completable.mergeArray(
+            rxCompletable(executionContext()) {
+                productRepository.updateProductsTaxesAndNewSku(
+                    newProducts = data.products,
+                    taxes = data.taxes,
+                    productsUpdate = data.productSync.itemsToUpdate,
+                    productsDelete = data.productSync.itemsToDelete,
+                    sku = data.productSync.sku,
+                    receiptNextNumber = data.productGroups,
+                    taxCategories = data.productSync.taxCategories
+                )
+            }.andThen(
+                rxCompletable(executionContext()) {
+                    tabSynchronizer.synchronize()
+                }
+            ),
+            rxCompletable(executionContext()) {
+                customerRepository.save(data.customers.items)
+            },
+            rxCompletable(executionContext()) {
+                ownerProfileRepository.saveOwnerProfile(data.ownerProfile)
+            },
+            rxCompletable(executionContext()) {
+                credentialsRepository.setLastSyncTimestamp(data.syncTimestamp)
+            },
+            rxCompletable(executionContext()) {
+                predefinedTicketRepository.save(data.predefinedTickets.items, data.predefinedTickets.deletedIds)
+            },
+            updateMerchantAndRoles(data.merchants, data.merchantRoles),
+            savePaymentTypesAfterCleanCase.save(data.paymentTypes),
+            rxCompletable(executionContext()) {
+                merchantRepository.updateCurrentMerchant()
+            },
+            rxCompletable(executionContext()) {
+                printerSynchronizer.synchronize()
+            },
+            updateShiftIfOutdated(data),
+            rxCompletable(executionContext()) {
+                diningOptionSynchronizer.synchronize()
+            },
+            rxCompletable(executionContext()) {
+                customerDisplaySynchronizer.synchronize()
+            },
+            rxCompletable(executionContext()) {
+                saudiEInvoicingCertificateSynchronizer.synchronize()
+            },
+            systemServices.appVersionCode().let { currentVersion ->
+                rxCompletable(defaultDispatcher) {
+                    val isVersionSupported = versionAppRemote.isVersionSupported(currentVersion)
+                    credentialsRepository.setVersionOutdated(!isVersionSupported)
+                }
+            },
+            updateTimestamps(data),
+            completeProductSynchronization(timestamp, data),
+            rxCompletable(executionContext()) {
+                logEventCollector.flush()
+            },
+            Completable.fromAction {
+                enableNotifications()
+            }
+        ).toSingle {
+            // ticketKey is read from credentials once all updates have completed.
+            buildAuthorizedResult(data)
+        }
+    }
+
+    private fun makeFullSync(): Single<SyncResult> {
+        return rxSingle(executionContext()) {
+            syncItemsRemote.fetchAll(1000)
+        }.flatMap { data ->
+            updateFullSyncAndBuildResult(data)
+        }.onErrorReturn { error ->
+            buildFullSyncRetryResult(error)
+        }
+    }
+
+    private fun updateFullSyncAndBuildResult(data: SyncPayload): Single<SyncResult> {
+        return updateFullSync(data)
+            .toSingle { buildAuthorizedResult(data) }
+    }
+
+    private fun updateMerchantAndRoles(
+        merchants: List<Merchant>,
+        merchantRoles: List<MerchantRole>
+    ): Completable {
+        return Completable
+                .fromAction {
+                    validateMerchantData(merchants, merchantRoles)
+                }
+                .andThen(
+                    rxCompletable(executionContext()) {
+                        merchantRepository.updateMerchants(merchants, merchantRoles)
+                    }
+                )
+                .andThen(
+                    rxCompletable(executionContext()) {
+                        shiftProcessor.actualizeShiftMerchantName()
+                    }
+                )
+    }
+
+    private fun validateMerchantData(
+        merchants: List<Merchant>,
+        merchantRoles: List<MerchantRole>
+    ) {
+        // An empty merchant or role list fails the enclosing merge, so the sync result carries the
+        // error.
+        if (merchants.isEmpty()) {
+            throw IllegalStateException("Merchant list is empty")
+        }
+        if (merchantRoles.isEmpty()) {
+            throw IllegalStateException("Merchant roles is empty")
+        }
+    }
+
+    private fun buildAuthorizedResult(data: SyncPayload): SyncResult {
+        return SyncResult(
+            loginStatus = LoginStatus.AUTHORIZED,
+            ticketKey = credentialsRepository.credentials.ticketKey,
+            ownerProfile = data.ownerProfile,
+            syncStatus = SyncStatus.WITHOUT_ERROR,
+            error = null
+        )
+    }
+
+    private fun buildUnauthorizedResult(error: Throwable): SyncResult {
+        return SyncResult(
+            loginStatus = LoginStatus.NOT_AUTHORIZED,
+            ticketKey = null,
+            ownerProfile = null,
+            syncStatus = SyncStatus.CAN_IGNORE,
+            error = error
+        )
+    }
+
+    private fun buildFullSyncRetryResult(error: Throwable): SyncResult {
+        return SyncResult(
+            loginStatus = LoginStatus.NOT_AUTHORIZED,
+            ticketKey = null,
+            ownerProfile = null,
+            syncStatus = SyncStatus.CAN_RETRY,
+            error = error
+        )
+    }
+
+    // The user stays authorized; the error is reported as ignorable.
+    private fun buildIgnorableErrorResult(error: Throwable): SyncResult {
+        return SyncResult(
+            loginStatus = LoginStatus.AUTHORIZED,
+            ticketKey = null,
+            ownerProfile = null,
+            syncStatus = SyncStatus.CAN_IGNORE,
+            error = error
+        )
+    }
+
+    private fun updateFullSync(data: SyncPayload): Completable {
+        val updateProductTask = rxCompletable(executionContext()) {
+            productRepository.updateProductsTaxesAndNewSku(
+                newProducts = data.products,
+                taxes = data.taxes,
+                productsUpdate = data.productSync.itemsToUpdate,
+                productsDelete = data.productSync.itemsToDelete,
+                sku = data.productSync.sku,
+                receiptNextNumber = data.productGroups,
+                taxCategories = data.productSync.taxCategories
+            )
+        }.andThen(
+            completeProductSynchronization(
+                timestamp = 0L,
+                data = data
+            )
+        ).mergeWith(
+            rxCompletable(executionContext()) {
+                tabSynchronizer.synchronize()
+            }
+        )
+
+        // The first customer page comes with the payload; later pages are appended after it.
+        val updateCustomersTask = rxCompletable(executionContext()) {
+            customerRepository.save(data.customers.items)
+        }.andThen(
+            downloadRemainingCustomers(data)
+        )
+
+        val tasksToUpdates = listOf(
+            updateProductTask,
+            updateCustomersTask,
+            updateMerchantAndRoles(data.merchants, data.merchantRoles),
+            savePaymentTypesAfterCleanCase.save(data.paymentTypes),
+            rxCompletable(executionContext()) {
+                merchantRepository.updateCurrentMerchant()
+            },
+            rxCompletable(executionContext()) {
+                predefinedTicketRepository.save(data.predefinedTickets.items, data.predefinedTickets.deletedIds)
+            },
+            rxCompletable(executionContext()) {
+                printerSynchronizer.synchronize()
+            },
+            rxCompletable(executionContext()) {
+                diningOptionSynchronizer.synchronize()
+            },
+            rxCompletable(executionContext()) {
+                customerDisplaySynchronizer.synchronize()
+            },
+            systemServices.appVersionCode().let { currentVersion ->
+                rxCompletable(defaultDispatcher) {
+                    val isVersionSupported = versionAppRemote.isVersionSupported(currentVersion)
+                    credentialsRepository.setVersionOutdated(!isVersionSupported)
+                }
+            },
+            updateTimestamps(data),
+            rxCompletable(executionContext()) {
+                saudiEInvoicingCertificateSynchronizer.synchronize()
+            },
+            rxCompletable(executionContext()) {
+                valsaliaPaymentSynchronizer.synchronize()
+            },
+            rxCompletable(executionContext()) {
+                logEventCollector.flush()
+            }
+        )
+
+        if (data.ownerProfile.currencySettings.denominations.isEmpty()) {
+            ErrorLogger.logError(throwable = Exception("FullSync_Empty_denomination"))
+        }
+
+        // Owner profile and last sync timestamp are written before any other task starts. The
+        // tasks below then run concurrently.
+        return rxCompletable(executionContext()) {
+            ownerProfileRepository.saveOwnerProfile(data.ownerProfile)
+            credentialsRepository.setLastSyncTimestamp(data.syncTimestamp)
+        }.andThen(
+            Completable.merge(tasksToUpdates)
+        )
+    }
+
+    private fun updateTimestamps(data: SyncPayload): Completable {
+        return rxCompletable(executionContext()) {
+            // Only the customers timestamp from the payload is stored by this step.
+            lastTimeStampsRepository.updateTimestamp(data.customers.timestamp)
+        }
+    }
+
+    private fun updateShiftIfOutdated(data: SyncPayload): Completable {
+        return rxCompletable(executionContext()) {
+            // A missing value, or anything other than "true" (case ignored), counts as false.
+            val shiftsOutdated = keyValueRepository
+                .load(SHIFTS_OUTDATED_KEY)
+                ?.toBoolean() ?: false
+
+            // Once the flag is true it is never overwritten here, so it stays set until something
+            // else clears it.
+            if (shiftsOutdated.not()) {
+                keyValueRepository.save(
+                    SHIFTS_OUTDATED_KEY,
+                    data.shifts.outdated.toString()
+                )
+            }
+        }
+    }
+
+    private fun completeProductSynchronization(
+        timestamp: Long,
+        data: SyncPayload
+    ): Completable {
+        return rxCompletable(executionContext()) {
+            productSynchronizer.updateTimestamp(
+                timestamp = timestamp,
+                productSyncData = data.productSync
+            )
+        }
+    }
+
+    private fun downloadRemainingCustomers(data: SyncPayload): Completable {
+        // Pages start at offset 1000, assuming the payload held the first 1000. For totalCount
+        // 2500 this loads offsets 1000 and 2000.
+        if (data.customers.items.size < data.customers.totalCount) {
+            val customerIndexes = 1_000L until data.customers.totalCount step 1_000L
+            val customerDownloadTasks = customerIndexes.map { customerIndex ->
+                rxSingle(executionContext()) {
+                    customerRemote.loadPage(
+                        updatedAt = 0L,
+                        limit = 1_000,
+                        offset = customerIndex.toInt()
+                    )
+                }.flatMapCompletable { response ->
+                    syncDownloadedCustomers(response)
+                }
+            }
+            // Pages load one after another; a failed page stops the remaining ones.
+            return Completable.concat(customerDownloadTasks)
+        } else {
+            return Completable.complete()
+        }
+    }
+
+    private fun syncDownloadedCustomers(response: CustomerRemote.CustomerPage): Completable {
+        return rxCompletable(executionContext()) {
+            customerRepository.save(response.customers)
+        }
+    }
+
+    private fun makeSync(): Single<SyncResult> {
+        return Single.zip(
+            rxSingle(executionContext()) { getTimestamps() },
+            systemServices.isInternetAvailable()
+        ) { timestamps, resynchronized ->
+            syncIfTimestampsChanged(timestamps, resynchronized)
+        }.flatMap { it }
+    }
+
+    private fun syncIfTimestampsChanged(
+        timestamps: Timestamps,
+        resynchronized: Boolean
+    ): Single<SyncResult> {
+        return when {
+            // Checked before internet availability, so incomplete data always forces a full sync.
+            // Offline, that full sync fails and reports CAN_RETRY.
+            timestamps.isIncomplete -> makeFullSync()
+            // The flag here is internet availability. Resynchronization can reset stored
+            // timestamps, so they are read again before the diff.
+            resynchronized -> resynchronizationIfNeeded()
+                .andThen(
+                    rxSingle(executionContext()) { getTimestamps() }
+                ).flatMap { timestamps ->
+                    makeDiffSync(
+                        timestamp = timestamps.minTimestamp
+                    )
+                }.onErrorReturn { error ->
+                    buildIgnorableErrorResult(
+                        error
+                    )
+                }
+
+            else -> Single.just(
+                SyncResult(
+                    loginStatus = LoginStatus.AUTHORIZED,
+                    ticketKey = null,
+                    ownerProfile = null,
+                    syncStatus = SyncStatus.WITHOUT_INTERNET,
+                    error = null
+                )
+            )
+        }
+    }
+
+    private fun resynchronizationIfNeeded(): Completable {
+        return rxCompletable(executionContext()) {
+            productSynchronizer.resynchronizeIfNeeded()
+        }
+    }
+
+    private fun enableNotifications() {
+        jobScheduler.register(NotificationType.SaleEventSend)
+        jobScheduler.register(NotificationType.SendReceiptToEmailEventUpdated)
+        jobScheduler.register(NotificationType.MerchantHintStatusToUpdate)
+        jobScheduler.register(NotificationType.OutletsDeleted)
+    }
+
+    private fun saveLoginCredentials() {
+        userDataService.save(credentialsRepository.credentials.userId)
+    }
+
+    private fun syncIfAuthorized(isUserAuthorized: Boolean): Single<SyncResult> {
+        return if (isUserAuthorized) {
+            // The user id is saved before syncing, even if the sync later fails.
+            Completable.fromAction {
+                saveLoginCredentials()
+            }.andThen(
+                makeSync()
+            ).flatMap { result ->
+                postSync(result)
+            }
+        } else {
+            // No credentials and migration failed: report not authorized without an error.
+            Single.just(
+                SyncResult(
+                    loginStatus = LoginStatus.NOT_AUTHORIZED,
+                    ticketKey = null,
+                    ownerProfile = null,
+                    syncStatus = SyncStatus.WITHOUT_ERROR,
+                    error = null
+                )
+            )
+        }
+    }
+
+    // Runs after every authorized-path result, including failed or offline ones. The steps run in
+    // order, and any error here fails the whole Single, overriding the result.
+    private fun postSync(result: SyncResult): Single<SyncResult> {
+        return rxCompletable(executionContext()) {
+            intercomService.sync()
+        }.andThen(
+            serviceFather.startAll()
+        ).andThen(
+            rxCompletable(executionContext()) {
+                valsaliaPaymentSynchronizer.synchronize()
+            }
+        ).toSingleDefault(result)
+    }
+}

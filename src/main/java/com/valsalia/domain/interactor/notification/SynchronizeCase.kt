@@ -1,0 +1,284 @@
+package com.valsalia.domain.interactor.notification
+
+import api.ApiResult
+import api.MerchantRemote
+import api.OwnerDataSource
+import com.valsalia.domain.CashRegister
+import com.valsalia.domain.DiningOptionSynchronizer
+import com.valsalia.domain.FavoritesSynchronizer
+import com.valsalia.domain.ProductSynchronizer
+import com.valsalia.domain.TabSynchronizer
+import com.valsalia.domain.Outlet
+import com.valsalia.domain.cds.CustomerDisplaySynchronizer
+import com.valsalia.domain.interactor.CompletableUseCase
+import com.valsalia.domain.interactor.customer.RemoveCustomerIfDeleteFromReceiptCase
+import com.valsalia.domain.interactor.notification.NotificationType.*
+import com.valsalia.domain.interactor.paymentsystems.common.SavePaymentTypesAfterCleanCase
+import com.valsalia.domain.interactor.processor.ShiftProcessor
+import com.valsalia.domain.model.LogoutEvent
+import com.valsalia.domain.printer.PrinterSynchronizer
+import com.valsalia.domain.remote.CustomerRemote
+import com.valsalia.domain.remote.CatalogRemoteSource
+import com.valsalia.domain.remote.PredefinedTicketsRemote
+import com.valsalia.domain.remote.SyncItemsRemote
+import com.valsalia.domain.repository.CredentialsRepository
+import com.valsalia.domain.repository.CustomerRepository
+import com.valsalia.domain.repository.DiscountRepository
+import com.valsalia.domain.repository.KeyValueRepository
+import com.valsalia.domain.repository.LocalDataRepository
+import com.valsalia.domain.repository.MerchantRepository
+import com.valsalia.domain.repository.OrderRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
+import com.valsalia.domain.repository.ProductRepository
+import com.valsalia.domain.repository.ReceiptTemplateRepository
+import com.valsalia.domain.service.EventSenderService
+import app.logging2.Logger
+import concurrent.SchedulerProvider
+import concurrent.TaskExecutor
+import schedulers.toScheduler
+import signals.UnitSignal
+import io.reactivex.Completable
+import kotlinx.coroutines.rx2.rxCompletable
+import kotlinx.coroutines.rx2.rxSingle
+
+class SynchronizeCase constructor(
+    private val tabsStateRepository: ReceiptTemplateRepository,
+    private val productRepository: ProductRepository,
+    private val productsRemote: CatalogRemoteSource,
+    private val customerRepository: CustomerRepository,
+    private val customerRemote: CustomerRemote,
+    private val lastTimeStampsRepository: LocalDataRepository,
+    private val ownerRemote: OwnerDataSource,
+    private val ownerProfileRepository: OwnerProfileRepository,
+    private val outletRepository: OrderRepository,
+    private val merchantRepository: MerchantRepository,
+    private val merchantRemote: MerchantRemote,
+    private val predefinedTicketsRemote: PredefinedTicketsRemote,
+    private val syncItemsRemote: SyncItemsRemote,
+    private val predefinedTicketRepository: DiscountRepository,
+    private val ownerCredentialsRepository: CredentialsRepository,
+    private val keyValueRepository: KeyValueRepository,
+    private val saleTabItemsChangeNotifier: UnitSignal,
+    private val diningOptionSynchronizer: DiningOptionSynchronizer,
+    private val printerSynchronizer: PrinterSynchronizer,
+    private val tabSyncSynchronizer: TabSynchronizer,
+    private val customerDisplaySynchronizer: CustomerDisplaySynchronizer,
+    private val shiftProcessor: ShiftProcessor,
+    private val eventSenderService: EventSenderService,
+    private val favoritesSynchronizer: FavoritesSynchronizer,
+    private val eventSendingScheduler: TaskExecutor,
+    private val savePaymentTypesAfterCleanCase: SavePaymentTypesAfterCleanCase,
+    private val productSynchronizer: ProductSynchronizer,
+    private val removeCustomerIfDeleteFromReceiptCase: RemoveCustomerIfDeleteFromReceiptCase,
+    threadExecutor: TaskExecutor, postExecutionThread: SchedulerProvider
+) : CompletableUseCase<NotificationType>(threadExecutor, postExecutionThread) {
+
+    override fun buildUseCaseObservable(param: NotificationType): Completable {
+        // The tabs state is read before every notification. While a tab is being edited, every
+        // notification type completes without syncing, and the notification is not retried here.
+        return rxSingle(useCaseContext()) { tabsStateRepository.fetchTabsState() }
+            .flatMapCompletable {
+                when {
+                    //  If client in edit tab mode,
+                    //  automatic sync not allowed
+                    it.isInEditMode -> Completable.complete()
+                    else -> when (param) {
+                        // This `when` is the returned value, so Kotlin requires a branch for every
+                        // NotificationType. A new type will not compile until it gets a branch
+                        // here, even if that branch is just Completable.complete().
+                        WaresUpdated -> updateProducts()
+                        CategoriesUpdated -> updateCategories()
+                        ClientBaseUpdated -> updateCustomers()
+                        ProfileUpdated -> updateOwnerProfile()
+                        OutletsDeleted -> updateOutlets()
+                        NewUnreadRecalls -> Completable.complete()
+                        EmailConfirmed -> updateOwnerProfile()
+                        MerchantsUpdated -> updateMerchantsAndRoles()
+                        UnmappedNotification -> updateOutlets()
+                        RolesUpdated -> updateMerchantsAndRoles()
+                        DiscountsUpdated -> updateDiscount()
+                        ModifiersUpdated -> updateModifiers()
+                        PaymentTypesUpdated -> updatePaymentTypes()
+                        KitchenPrinterUpdated -> rxCompletable(useCaseContext()) { printerSynchronizer.synchronizeNow() }
+                        CashRegistersUpdated -> updateOutlets()
+                        NewOutdatedInfo -> updateOutdatedInfo()
+                        BrivoTraUpdated -> rxCompletable(useCaseContext()) { diningOptionSynchronizer.synchronizeNow() }
+                        PredefinedTicketsUpdated -> updatePredefinedTickets()
+                        SaleTabUpdated -> rxCompletable(useCaseContext()) {
+                            // The stored timestamp is set to 0 before the tab sync runs. Keep this
+                            // call ahead of synchronize().
+                            resetTimestamp()
+                            tabSyncSynchronizer.synchronize()
+                        }
+                        CustomerDisplayUpdated -> rxCompletable(useCaseContext()) { customerDisplaySynchronizer.synchronizeNow() }
+                        SaleEventSend -> Completable.complete()
+                        SendReceiptToEmailEventUpdated -> Completable.complete()
+                        MerchantHintStatusToUpdate -> Completable.complete()
+                        FavouritesUpdated -> rxCompletable(useCaseContext()) { favoritesSynchronizer.synchronizeNow() }
+                    }
+                }
+            }
+    }
+
+    private fun updateProducts(): Completable = rxCompletable(useCaseContext()) {
+        productSynchronizer.synchronizeNow()
+        // The emit runs only if synchronizeNow() returns normally. A thrown error skips it.
+        saleTabItemsChangeNotifier.emit()
+    }
+
+    // The emit is chained with andThen, so it fires only after the modifiers are saved without
+    // error.
+    private fun updateModifiers(): Completable =
+        rxCompletable(useCaseContext()) {
+            productRepository.updateModifiers(productsRemote.refreshCatalog().toList())
+        }.andThen(Completable.fromAction { saleTabItemsChangeNotifier.emit() })
+
+    private fun updateDiscount(): Completable =
+        rxCompletable(useCaseContext()) {
+        productRepository.saveProducts(productsRemote.fetchAllProducts().toList())
+    }.andThen(Completable.fromAction { saleTabItemsChangeNotifier.emit() })
+
+    private fun updateCategories(): Completable = rxCompletable(useCaseContext()) {
+        // ApiFailure and AlreadyDeleted are both swallowed. The block still completes, so the emit
+        // below fires even when no categories were saved.
+        when (val result = productsRemote.fetchCategories(emptyList())) {
+            is ApiResult.Success2 -> {
+                when (val deleteResult = result.value) {
+                    is CatalogRemoteSource.ProductCategoryDeleteResult.Categories ->
+                        productRepository.saveCategories(deleteResult.productCategories)
+                    is CatalogRemoteSource.ProductCategoryDeleteResult.AlreadyDeleted -> Unit
+                }
+            }
+            is ApiResult.ApiFailure -> Unit
+        }
+    }.andThen(Completable.fromAction { saleTabItemsChangeNotifier.emit() })
+
+    private suspend fun resetTimestamp() {
+        lastTimeStampsRepository.saveTimestamp(0L)
+    }
+
+    private fun updateCustomers(): Completable {
+        // The stored timestamps are passed to syncCustomers. Customers are saved before any are
+        // removed from the receipt, and a failed save skips the removal.
+        return rxSingle(useCaseContext()) { lastTimeStampsRepository.loadAll() }
+            .flatMapCompletable {
+                rxSingle(useCaseContext()) { customerRemote.syncCustomers(it) }
+                    .flatMapCompletable { result ->
+                        rxCompletable(useCaseContext()) { customerRepository.saveCustomers(result) }
+                            .andThen(removeCustomerIfDeleteFromReceiptCase.removeCustomers(result.customers.toSet()))
+                    }
+            }
+    }
+
+    // Keeps the current outlet and cash register if they still exist, otherwise logs out
+    private suspend fun updateModifierInTab(
+        outlets: List<Outlet>,
+        currentOutlet: Outlet,
+        currentCashRegister: CashRegister
+    ) {
+        // An id of 0 on either the outlet or the register returns early. Nothing is saved and no
+        // logout happens.
+        if (currentOutlet.id == 0L || currentCashRegister.cashRegisterId == 0L) return
+        val sameOutlet =
+            outlets.firstOrNull { outlet -> outlet.id == currentOutlet.id }
+        // The register is searched only inside the matching outlet. A register that now belongs to
+        // a different outlet counts as missing and causes a logout.
+        val sameCashRegister = sameOutlet
+            ?.cashRegisters
+            ?.firstOrNull { register -> register.cashRegisterId == currentCashRegister.cashRegisterId }
+        if (sameOutlet != null && sameCashRegister != null) {
+            ownerCredentialsRepository.saveCashRegisterInOutlet(sameOutlet, sameCashRegister)
+        } else {
+            // This runs when the current outlet or its register is absent from the fetched list.
+            ownerCredentialsRepository.handleLogout(LogoutEvent.OUTLET_OR_CACH_REGISTER_DELETED)
+        }
+    }
+
+    private fun updatePaymentTypes(): Completable {
+        return rxSingle(useCaseContext()) { ownerRemote.fetchPaymentTypes() }
+            .flatMapCompletable {
+                savePaymentTypesAfterCleanCase.buildUseCaseObservable(it)
+            }
+    }
+
+    private fun updateOutlets(): Completable {
+        return rxCompletable(useCaseContext()) {
+            // All three reads happen before anything is written. If any of them fails, nothing is
+            // saved and no logout happens.
+            val outlets = ownerRemote.fetchOutlets()
+            val outlet = ownerCredentialsRepository.refreshCredentials()
+            val register = ownerCredentialsRepository.fetchTicketKey()
+            // The fetched outlets are saved before the current selection is checked. They are
+            // stored even when the check then logs out.
+            outletRepository.saveOrders(outlets)
+            updateModifierInTab(outlets, outlet, register)
+        }
+    }
+
+    private fun updateMerchantsAndRoles(): Completable =
+        rxSingle(useCaseContext()) {
+            merchantRemote.fetchMerchants()
+        }
+            .flatMap { response -> rxSingle(useCaseContext()) { merchantRepository.persistMerchants(response) } }
+            .flatMapCompletable {
+                when {
+                    // error() throws IllegalStateException inside the lambda, which RxJava
+                    // delivers as onError. Roles are then not persisted, and the new-merchant
+                    // signal below is skipped. The merchants were already persisted before this
+                    // check.
+                    it.merchants.isEmpty() -> error("Merchant list is empty")
+                    it.roles.isEmpty() -> error("Merchant roles is empty")
+                    else -> rxCompletable(useCaseContext()) {
+                        merchantRepository.persistMerchantRoles(it)
+                    }.andThen(rxCompletable(useCaseContext()) {
+                        merchantRepository.refreshMerchants()
+                    })
+                }
+            }
+            .andThen(rxCompletable(useCaseContext()) {
+                // This runs only after roles are persisted and merchants are refreshed without
+                // error.
+                merchantRepository.persistNewMerchantSignal()
+            })
+
+    private fun updateOwnerProfile(): Completable =
+        rxSingle(useCaseContext()) { ownerRemote.fetchOwnerProfile() }.flatMapCompletable { result ->
+            when (result.response.owner.stores.isEmpty()) {
+                // Empty stores are only logged. The profile is still persisted below.
+                true -> Logger.error(throwable = Exception("UpdateOwnerProfile_Empty"))
+            }
+            // The three writes run in order. A failure in one skips the ones after it.
+            return@flatMapCompletable rxCompletable(useCaseContext()) {
+                ownerProfileRepository.persistOwnerProfile(result)
+            }.andThen(
+                rxCompletable(useCaseContext()) { ownerProfileRepository.updateOwnerProfileDetails(result) }).andThen(
+                rxCompletable(useCaseContext()) { keyValueRepository.updateOwnerProfileSettings(result) })
+        }
+
+    private fun updatePredefinedTickets(): Completable {
+        return rxSingle(useCaseContext()) { predefinedTicketsRemote.fetchPredefinedTickets() }
+            .flatMapCompletable {
+                rxCompletable(useCaseContext()) {
+                    predefinedTicketRepository.persistPredefinedTickets(it)
+                }
+            }
+    }
+
+    private fun updateOutdatedInfo(): Completable =
+        rxSingle(useCaseContext()) {
+            // The value returned by flushLocal() is the lastSync sent with the outdated-info
+            // request.
+            lastTimeStampsRepository.flushLocal()
+        }.flatMap { lastSync ->
+            rxSingle(useCaseContext()) { syncItemsRemote.requestOutdatedInfo(lastSync) }
+        }.flatMapCompletable { response ->
+            rxCompletable(useCaseContext()) {
+                // requestSync() is subscribed only after the response has been saved without
+                // error.
+                productRepository.saveOutdatedInfo(response)
+            }.andThen(eventSenderService.requestSync()
+                .Q(eventSendingScheduler.toScheduler()))
+        }
+
+
+}

@@ -1,0 +1,9 @@
+package com.valsalia.domain.interactor.openreceipts;
+
+/**
+ * Supplies the account id handed to GetAllMerchantsCase through its factory.
+ */
+public interface AccountIdSource {
+
+    String getAccountId();
+}

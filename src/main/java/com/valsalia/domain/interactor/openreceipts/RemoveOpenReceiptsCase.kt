@@ -1,0 +1,72 @@
+package com.valsalia.domain.interactor.openreceipts
+
+import com.valsalia.domain.interactor.SingleUseCase
+import com.valsalia.domain.interactor.processor.ReceiptProcessor
+import com.valsalia.domain.model.DeletedOpenReceipt
+import com.valsalia.domain.repository.MerchantRepository
+import com.valsalia.domain.repository.ReceiptRepository
+import com.valsalia.domain.repository.SessionRepository
+import com.valsalia.domain.repository.SettingsRepository
+import com.valsalia.domain.service.OpenReceiptsSynchronizer
+import io.reactivex.Single
+import kotlinx.coroutines.rx2.rxSingle
+import pricing.ReceiptDiscountCalculator
+import threading2.PermissionSource
+import threading2.TaskExecutor
+
+class RemoveOpenReceiptsCase(
+        private val receiptRepository: ReceiptRepository,
+        private val settingsRepository: SettingsRepository,
+        private val ownerCredentialsRepository: SessionRepository,
+        private val merchantRepository: MerchantRepository,
+        private val saleReceiptCalculator: ReceiptDiscountCalculator,
+        private val openReceiptsSynchronizer: OpenReceiptsSynchronizer,
+        private val receiptProcessor: ReceiptProcessor,
+        threadExecutor: TaskExecutor,
+        postExecutionThread: PermissionSource
+) : SingleUseCase<RemoveOpenReceiptsCase.Result, Set<Long>>(threadExecutor, postExecutionThread, false) {
+
+
+    /**
+     * Every receipt is processed with isDeleted = true before it is marked as deleted by the user.
+     */
+    override fun buildUseCaseObservable(param: Set<Long>): Single<Result> = rxSingle(coroutineDispatcher()) {
+        val saleReceipts = receiptRepository.deleteReceipts(param)
+        val settings = settingsRepository.loadSettings()
+        val ownerCredentials = ownerCredentialsRepository.clearReceiptNumbers()
+        val deletedMerchantRevisions = saleReceipts.map { it.revision }
+        val merchantsByRevision = merchantRepository.deleteAll(deletedMerchantRevisions)
+                .associateBy { it.id }
+
+        // Keyed by createdAt, so receipts sharing a timestamp collapse to one entry and only the
+        // last one's processing result is kept.
+        val processed = saleReceipts
+                .associateBy { it.createdAt }
+                .mapValues { (_, value) ->
+                    val calculated = saleReceiptCalculator.calculateReceipt("RemoveOpenReceiptsCase", value)
+                    val merchant = merchantsByRevision[calculated.revision]
+                    // Falls back to the receipt's own name when no deleted merchant matches its
+                    // revision.
+                    val receiptName = merchant?.name ?: calculated.name
+                    receiptProcessor.process(calculated, null,
+                            cashRegister = ownerCredentials.cashRegister,
+                            receiptName = receiptName,
+                            isDeleted = true,
+                            settings = settings)
+                }
+
+        val merchant = merchantRepository.getActive()
+        receiptRepository.markReceiptsDeleted(param, DeletedOpenReceipt.Reason.DELETED_BY_USER, merchant.id)
+        // Runs after the receipts are marked deleted, so the sync sees the deletions.
+        openReceiptsSynchronizer.synchronize()
+
+        Result(processed)
+    }
+
+    /**
+     * Keys are the receipts' createdAt values, not the ids passed in.
+     */
+    data class Result(val mapMapKitchenPrinterTasks: Map<Long, List<Any>>)
+
+
+}

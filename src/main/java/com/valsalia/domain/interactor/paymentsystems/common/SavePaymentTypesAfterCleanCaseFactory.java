@@ -1,0 +1,63 @@
+package com.valsalia.domain.interactor.paymentsystems.common;
+
+import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkRemoveTerminalCase;
+import com.valsalia.domain.repository.PaymentMethodRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+import threading2.PermissionSource;
+import threading2.TaskExecutor;
+
+/**
+ * Dagger factory for SavePaymentTypesAfterCleanCase. It depends on a payment method repository,
+ * the PosLink terminal removal case, an AuthManager, a TaskExecutor and a PermissionSource.
+ */
+public final class SavePaymentTypesAfterCleanCaseFactory implements Factory<SavePaymentTypesAfterCleanCase> {
+  private final Provider<PaymentMethodRepository> repositoryProvider;
+
+  private final Provider<PosLinkRemoveTerminalCase> removeTerminalProvider;
+
+  private final Provider<AuthManager> paymentDeviceProvider;
+
+  private final Provider<TaskExecutor> deviceProvider;
+
+  private final Provider<PermissionSource> configProvider;
+
+  private SavePaymentTypesAfterCleanCaseFactory(
+      Provider<PaymentMethodRepository> repositoryProvider,
+      Provider<PosLinkRemoveTerminalCase> removeTerminalProvider,
+      Provider<AuthManager> paymentDeviceProvider, Provider<TaskExecutor> deviceProvider,
+      Provider<PermissionSource> configProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.removeTerminalProvider = removeTerminalProvider;
+    this.paymentDeviceProvider = paymentDeviceProvider;
+    this.deviceProvider = deviceProvider;
+    this.configProvider = configProvider;
+  }
+
+  @Override
+  public SavePaymentTypesAfterCleanCase get() {
+    // All five providers are called in order before construction. If any of them throws, the
+    // exception propagates and no case is returned.
+    return newInstance(repositoryProvider.get(), removeTerminalProvider.get(), paymentDeviceProvider.get(), deviceProvider.get(), configProvider.get());
+  }
+
+  public static SavePaymentTypesAfterCleanCaseFactory create(
+      Provider<PaymentMethodRepository> repositoryProvider,
+      Provider<PosLinkRemoveTerminalCase> removeTerminalProvider,
+      Provider<AuthManager> paymentDeviceProvider, Provider<TaskExecutor> deviceProvider,
+      Provider<PermissionSource> configProvider) {
+    return new SavePaymentTypesAfterCleanCaseFactory(repositoryProvider, removeTerminalProvider, paymentDeviceProvider, deviceProvider, configProvider);
+  }
+
+  /**
+   * The five parameter types are all distinct, so a reordering mistake fails to compile. Keep the
+   * order matching the SavePaymentTypesAfterCleanCase constructor.
+   */
+  public static SavePaymentTypesAfterCleanCase newInstance(PaymentMethodRepository repository,
+      PosLinkRemoveTerminalCase removeTerminal, AuthManager paymentDevice, TaskExecutor device,
+      PermissionSource config) {
+    return new SavePaymentTypesAfterCleanCase(repository, removeTerminal, paymentDevice, device, config);
+  }
+}

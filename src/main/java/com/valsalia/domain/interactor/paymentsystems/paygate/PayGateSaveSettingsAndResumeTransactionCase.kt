@@ -1,0 +1,58 @@
+package com.valsalia.domain.interactor.paymentsystems.paygate
+
+import com.valsalia.domain.PaymentType
+import com.valsalia.domain.interactor.CompletableUseCase
+import com.valsalia.domain.interactor.paymentsystems.apibased.PayUsingApiTransactionCase
+import com.valsalia.domain.remote.PaymentSystemRemote
+import com.valsalia.domain.repository.KeyValueRepository
+import com.valsalia.domain.repository.PaymentMethodRepository
+import io.reactivex.Completable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.rxCompletable
+import kotlinx.coroutines.rx2.rxSingle
+import threading2.PermissionSource
+import threading2.TaskExecutor
+
+class PayGateSaveSettingsAndResumeTransactionCase(
+    private val keyValueRepository: KeyValueRepository,
+    private val paymentSystemRemote: PaymentSystemRemote,
+    private val paymentTypeRepository: PaymentMethodRepository,
+    private val payUsingApiTransactionCase: PayUsingApiTransactionCase,
+    threadExecutor: TaskExecutor,
+    postExecutionThread: PermissionSource,
+
+    ) : CompletableUseCase<String>(
+    threadExecutor, postExecutionThread
+) {
+
+    /**
+     * Steps run strictly in order: save locally, send to server, then retry payment. An error at
+     * any step ends the chain and skips the later steps.
+     */
+    override fun buildUseCaseCompletable(param: String): Completable {
+        return rxCompletable(executionContext) { keyValueRepository.putValue("paygate_api_key", param) }
+            .andThen(paymentSystemRemote.sendCommand(
+                PaymentType.Method.PayGate.name.serverName,
+                mapOf("key" to param)
+            ))
+            .andThen(retryPaymentWithNewCredentials())
+    }
+
+    /**
+     * Picks the first payment type whose method is PayGate. The lookup runs on
+     * Dispatchers.Unconfined, not on executionContext.
+     */
+    private fun retryPaymentWithNewCredentials() = rxSingle(Dispatchers.Unconfined) { paymentTypeRepository.getAll() }
+        .map { paymentTypes ->
+            paymentTypes.firstOrNull { it.method == PaymentType.Method.PayGate }
+        }
+        .flatMapCompletable { paymentMethod -> payWithApi(paymentMethod) }
+
+    /**
+     * Calls buildUseCaseSingle directly rather than through the use case's own execution, passing
+     * null as the second Params value.
+     */
+    private fun payWithApi(paymentType: PaymentType) =
+        payUsingApiTransactionCase.buildUseCaseSingle(PayUsingApiTransactionCase.Params(paymentType, null))
+            .w()
+}

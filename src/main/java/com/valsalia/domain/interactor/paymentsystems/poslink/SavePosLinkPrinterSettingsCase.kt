@@ -1,0 +1,33 @@
+package com.valsalia.domain.interactor.paymentsystems.poslink
+
+import com.valsalia.domain.interactor.CompletableUseCase
+import com.valsalia.domain.printer.pool.PrinterPool
+import com.valsalia.domain.repository.SettingsRepository
+import io.reactivex.Completable
+import kotlinx.coroutines.rx2.rxCompletable
+import kotlinx.coroutines.rx2.rxSingle
+import threading.PostExecutionThread
+import threading.ThreadExecutor
+
+class SavePosLinkPrinterSettingsCase(
+    private val settingsRepository: SettingsRepository,
+    threadExecutor: ThreadExecutor,
+    postExecutionThread: PostExecutionThread,
+    private val printerPool: PrinterPool
+) : CompletableUseCase<Boolean>(threadExecutor, postExecutionThread) {
+
+    /**
+     * The flag is written first. andThen makes the settings read wait for that write, so the
+     * printer pool is refreshed with the updated settings.
+     */
+    override fun buildUseCaseCompletable(param: Boolean): Completable {
+        return rxCompletable(useCaseContext()) {
+            settingsRepository.setPosLinkPrinterEnabled(param)
+        }.andThen(rxSingle(useCaseContext()) { settingsRepository.getPrintersSettings() })
+            .flatMapCompletable {
+                Completable.fromAction {
+                    printerPool.updatePrinters(printers = it, newPrinter = null)
+                }
+            }
+    }
+}

@@ -1,0 +1,14 @@
+package com.valsalia.domain.interactor.paymentsystems.valsalia
+
+internal enum class ValsaliaPaymentIntegrationStatus {
+    UNAVAILABLE,
+    AVAILABLE,
+    INTEGRATED,
+    ;
+
+    /**
+     * True for every status except UNAVAILABLE; new constants must be added here explicitly.
+     */
+    val isAvailableOrIntegrated: Boolean
+        get() = this == INTEGRATED || this == AVAILABLE
+}

@@ -1,0 +1,9 @@
+package com.valsalia.domain.interactor.processor
+
+import com.valsalia.core.common.LogException
+
+/**
+ * Wraps the cause in a LogException tagged "PossiblePrintedNoIssue".
+ */
+private class PossiblePrintedNoIssue(e: Throwable) :
+    LogException("PossiblePrintedNoIssue", e)

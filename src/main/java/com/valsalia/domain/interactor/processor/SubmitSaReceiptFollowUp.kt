@@ -1,0 +1,24 @@
+package com.valsalia.domain.interactor.processor
+
+import com.valsalia.domain.remote.ReceiptRemote
+import kotlin.jvm.internal.Ref.BooleanRef
+import receipt.OpenReceipt
+import receipt.BelroRio
+
+/**
+ * remoteResult must be non-null here, or !! throws NullPointerException. The orderNumberChanged
+ * flag is read once, at call time.
+ */
+internal suspend fun ReceiptProcessor.submitSaReceiptFollowUp(
+    receiptToSubmit: OpenReceipt,
+    archiveReceipt: BelroRio,
+    remoteResult: ReceiptRemote.SubmitSaResponse?,
+    orderNumberChanged: BooleanRef
+): ReceiptRemote.SubmitSaResponse {
+    return handleSaSubmitSuccess(
+        receiptToSubmit,
+        archiveReceipt,
+        remoteResult!!,
+        orderNumberChanged = orderNumberChanged.element
+    )
+}

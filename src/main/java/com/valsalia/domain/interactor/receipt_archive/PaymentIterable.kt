@@ -1,0 +1,15 @@
+package com.valsalia.domain.interactor.receipt_archive
+
+import pj.PaymentModel
+
+/**
+ * Groups refund payments by their payment type id.
+ */
+internal class PaymentIterable(
+        private val source: Iterable<PaymentModel.Item.Refund>
+) : Grouping<PaymentModel.Item.Refund, Any?> {
+
+    override fun sourceIterator() = source.iterator()
+
+    override fun keyOf(value: PaymentModel.Item.Refund) = value.paymentTypeId()
+}

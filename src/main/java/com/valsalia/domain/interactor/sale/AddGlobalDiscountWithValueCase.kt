@@ -1,0 +1,55 @@
+package com.valsalia.domain.interactor.sale
+
+import com.valsalia.domain.interactor.CompletableUseCase
+import com.valsalia.domain.repository.ProcessingReceiptStateRepository
+import com.valsalia.domain.repository.ProductRepository
+import com.valsalia.domain.utils.log.ReceiptZeroDiscountLogger
+import concurrent.SchedulerProvider
+import concurrent.TaskExecutor
+import calculation.SaleReceiptCalculator
+import io.reactivex.Completable
+import kotlinx.coroutines.rx2.rxCompletable
+
+open class AddGlobalDiscountWithValueCase(
+    processingReceiptStateRepository: ProcessingReceiptStateRepository,
+    saleReceiptCalculator: SaleReceiptCalculator,
+    productRepository: ProductRepository,
+    threadExecutor: TaskExecutor,
+    postExecutionThread: SchedulerProvider
+) : CompletableUseCase<AddGlobalDiscountWithValueCase.Param>(
+    threadExecutor,
+    postExecutionThread
+) {
+  private val stateRepository = processingReceiptStateRepository
+  private val calculator = saleReceiptCalculator
+  private val productRepository = productRepository
+
+  override fun buildUseCaseObservable(param: Param): Completable =
+      addGlobalDiscountWithValue(param)
+
+  open fun addGlobalDiscountWithValue(param: Param): Completable = rxCompletable(scope) {
+    // A zero value is rejected before any state is read, so nothing is saved.
+    require(param.value != 0L) {
+      "Cannot make discount with value 0 by id ${param.id}"
+    }
+    stateRepository.get()
+        .withDiscount(
+            productRepository.findDiscountById(param.id)?.copy(discountValue = param.value)?.also {
+              ReceiptZeroDiscountLogger.logger.log(it)
+            } ?: error("Cannot find discount by id ${param.id}")
+        )
+        .let { state ->
+          state.copy(receipt = calculator.calculate("AddGlobalDiscountWithValueCase", state.receipt))
+        }
+        .apply { stateRepository.save(this) }
+  }
+
+  /**
+   * The id selects a catalog discount. The value, which must be non-zero, overrides its
+   * discountValue.
+   */
+  data class Param(
+      val id: Long,
+      val value: Long
+  )
+}

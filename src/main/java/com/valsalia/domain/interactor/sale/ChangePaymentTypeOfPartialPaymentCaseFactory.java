@@ -1,0 +1,57 @@
+package com.valsalia.domain.interactor.sale;
+
+import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
+
+import concurrent.SchedulerProvider;
+import concurrent.TaskExecutor;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Supplies ChangePaymentTypeOfPartialPaymentCase from a receipt repository and two threading
+ * providers.
+ */
+public final class ChangePaymentTypeOfPartialPaymentCaseFactory implements Factory<ChangePaymentTypeOfPartialPaymentCase> {
+  private final Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider;
+
+  private final Provider<TaskExecutor> threadExecutorProvider;
+
+  private final Provider<SchedulerProvider> postExecutionThreadProvider;
+
+  private ChangePaymentTypeOfPartialPaymentCaseFactory(
+      Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider,
+      Provider<TaskExecutor> threadExecutorProvider,
+      Provider<SchedulerProvider> postExecutionThreadProvider) {
+    this.receiptRepositoryProvider = receiptRepositoryProvider;
+    this.threadExecutorProvider = threadExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+  }
+
+  @Override
+  public ChangePaymentTypeOfPartialPaymentCase get() {
+    // Every call resolves the three providers and builds a new case. The order must match
+    // newInstance.
+    return newInstance(receiptRepositoryProvider.get(), threadExecutorProvider.get(), postExecutionThreadProvider.get());
+  }
+
+  /**
+   * Keeps the providers unresolved. A null provider fails only on the first get().
+   */
+  public static ChangePaymentTypeOfPartialPaymentCaseFactory create(
+      Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider,
+      Provider<TaskExecutor> threadExecutorProvider,
+      Provider<SchedulerProvider> postExecutionThreadProvider) {
+    return new ChangePaymentTypeOfPartialPaymentCaseFactory(receiptRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+  }
+
+  /**
+   * Builds the case directly from resolved values.
+   */
+  public static ChangePaymentTypeOfPartialPaymentCase newInstance(
+      ProcessingReceiptStateRepository receiptRepository,
+      TaskExecutor threadExecutor,
+      SchedulerProvider postExecutionThread) {
+    return new ChangePaymentTypeOfPartialPaymentCase(receiptRepository, threadExecutor, postExecutionThread);
+  }
+}

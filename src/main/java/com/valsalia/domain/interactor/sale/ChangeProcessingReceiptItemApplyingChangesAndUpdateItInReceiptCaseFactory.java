@@ -1,0 +1,55 @@
+package com.valsalia.domain.interactor.sale;
+
+import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
+
+import calculator.SaleReceiptCalculator;
+import concurrent.SchedulerProvider;
+import concurrent.TaskExecutor;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Builds a ChangeProcessingReceiptItemApplyingChangesAndUpdateItInReceiptCase from four providers.
+ * Nothing here caches the result, so every get() returns a new case.
+ */
+public final class ChangeProcessingReceiptItemApplyingChangesAndUpdateItInReceiptCaseFactory implements Factory<ChangeProcessingReceiptItemApplyingChangesAndUpdateItInReceiptCase> {
+  private final Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider;
+
+  /**
+   * Holds the SaleReceiptCalculator, which is passed to the case as its second argument.
+   */
+  private final Provider<SaleReceiptCalculator> receiptItemMapperProvider;
+
+  private final Provider<TaskExecutor> subscribeSchedulerProvider;
+
+  private final Provider<SchedulerProvider> observeSchedulerProvider;
+
+  /**
+   * Private, so create() is the only way to obtain this factory.
+   */
+  private ChangeProcessingReceiptItemApplyingChangesAndUpdateItInReceiptCaseFactory(Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider, Provider<SaleReceiptCalculator> receiptItemMapperProvider, Provider<TaskExecutor> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider) {
+    this.processingReceiptStateRepositoryProvider = processingReceiptStateRepositoryProvider;
+    this.receiptItemMapperProvider = receiptItemMapperProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+  }
+
+  @Override
+  public ChangeProcessingReceiptItemApplyingChangesAndUpdateItInReceiptCase get() {
+    // Each provider is asked again on every call, left to right.
+    return newInstance(processingReceiptStateRepositoryProvider.get(), receiptItemMapperProvider.get(), subscribeSchedulerProvider.get(), observeSchedulerProvider.get());
+  }
+
+  public static ChangeProcessingReceiptItemApplyingChangesAndUpdateItInReceiptCaseFactory create(Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider, Provider<SaleReceiptCalculator> receiptItemMapperProvider, Provider<TaskExecutor> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider) {
+    return new ChangeProcessingReceiptItemApplyingChangesAndUpdateItInReceiptCaseFactory(processingReceiptStateRepositoryProvider, receiptItemMapperProvider, subscribeSchedulerProvider, observeSchedulerProvider);
+  }
+
+  /**
+   * Builds the case without providers. The order must match the case constructor: repository,
+   * calculator, TaskExecutor, SchedulerProvider.
+   */
+  public static ChangeProcessingReceiptItemApplyingChangesAndUpdateItInReceiptCase newInstance(ProcessingReceiptStateRepository processingReceiptStateRepository, SaleReceiptCalculator receiptItemMapper, TaskExecutor subscribeScheduler, SchedulerProvider observeScheduler) {
+    return new ChangeProcessingReceiptItemApplyingChangesAndUpdateItInReceiptCase(processingReceiptStateRepository, receiptItemMapper, subscribeScheduler, observeScheduler);
+  }
+}

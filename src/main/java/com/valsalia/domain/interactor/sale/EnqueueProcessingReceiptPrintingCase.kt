@@ -1,0 +1,212 @@
+package com.valsalia.domain.interactor.sale
+
+import app.printer.RendererFactory
+import qrcode.QrCode
+import app.printer.receipt.ReceiptPrinter
+import app.tax.TaxComparator
+import com.valsalia.domain.MerchantRole
+import com.valsalia.domain.OwnerProfile
+import com.valsalia.domain.interactor.SingleUseCase
+import com.valsalia.domain.interactor.processor.ReceiptMapper
+import com.valsalia.domain.printer.ReceiptImageGenerator
+import com.valsalia.domain.printer.pool.PrinterPool
+import com.valsalia.domain.repository.ClockSource
+import com.valsalia.domain.repository.MerchantRepository
+import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.ProcessingReceiptRepository
+import com.valsalia.domain.repository.ReceiptRepository
+import com.valsalia.domain.repository.SessionRepository
+import com.valsalia.domain.repository.SettingsStore
+import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.service.LocalizedStringsProvider
+import java.util.UUID
+import javax.inject.Provider
+import kotlinx.coroutines.rx2.rxSingle
+import pricing.ReceiptDiscountCalculator
+import threading2.PermissionSource
+import threading2.TaskExecutor
+
+/**
+ * Prints the latest processing receipt on every receipt printer, or returns Rejected before
+ * reading any receipt data when printing is not allowed.
+ */
+class EnqueueProcessingReceiptPrintingCase(
+    private val processingReceiptStateRepository: ProcessingReceiptRepository,
+    private val receiptRepository: ReceiptRepository,
+    private val ownerCredentialsRepository: SessionRepository,
+    private val ownerProfileRepository: OwnerRepository,
+    private val customerRepository: SettingsStore,
+    private val merchantRepository: MerchantRepository,
+    private val saleReceiptCalculator: ReceiptDiscountCalculator,
+    private val printerPool: PrinterPool,
+    private val imageProcessor: ReceiptImageGenerator,
+    private val rendererFactory: RendererFactory,
+    private val printerResourcesProvider: LocalizedStringsProvider,
+    private val formatterParser: FormatterParser,
+    private val qrHandler: Provider<QrCode>,
+    private val taxComparator: TaxComparator,
+    private val fiscalIntegration: Provider<OwnerProfile.FiscalIntegration?>,
+    private val timeRepository: ClockSource,
+    threadExecutor: TaskExecutor,
+    postExecutionThread: PermissionSource
+) : SingleUseCase<Result, Params>(threadExecutor, postExecutionThread) {
+
+    /**
+     * A null paymentUUID selects the full-payment path. Any other value selects the partial path
+     * and picks the payment to print. retryPrint and approvedByPermission only feed the permission
+     * check.
+     */
+    data class Params(
+        val paymentUUID: UUID?,
+        val retryPrint: Boolean,
+        val approvedByPermission: Boolean
+    )
+
+    /**
+     * Rejected means nothing was printed. Completed is returned only after printReceipt returns
+     * without throwing.
+     */
+    sealed class Result {
+        object Rejected : Result()
+        object Completed : Result()
+    }
+
+    // Printing is always allowed once approved; otherwise it depends on the reprint permission and the printers.
+    private suspend fun isPrintAllowed(retryPrint: Boolean, isApprovedByPermission: Boolean): Boolean {
+        return when {
+            isApprovedByPermission -> true
+            else -> {
+                // The active merchant's role is read only when the caller has not already approved
+                // the print.
+                val merchant = merchantRepository.getActive()
+                val hasAutoPrinters = printerPool.hasAutoPrinters()
+                val hasReprintPermission = MerchantRole.Permission.ACCESS_REPRINT_RECEIPTS in merchant.role.permissions
+                // Auto printers make the reprint permission mandatory. Without them, the
+                // permission allows any print, and a merchant lacking it may print only when
+                // retryPrint is false. For example, with no auto printers and no permission,
+                // retryPrint=true gives Rejected.
+                when {
+                    hasAutoPrinters -> hasReprintPermission
+                    hasReprintPermission -> true
+                    else -> retryPrint.not()
+                }
+            }
+        }
+    }
+
+    private suspend fun processFullPayment(params: Params) {
+        val processingReceiptState = processingReceiptStateRepository.getLatest()
+        // The archived copy, not the processing state, supplies the printed content here. A
+        // missing archive fails the whole Single.
+        val archivedSaleReceipt = receiptRepository.loadReceiptById(processingReceiptState.receipt.id) ?: throw IllegalStateException("Archive receipt not found")
+        val customer = archivedSaleReceipt.customerId?.let { customerRepository.getById(it.toLong()) }
+        val outletAndCashRegister = ownerCredentialsRepository.clearReceiptNumbers()
+        val printCustomerInfo = ownerProfileRepository.loadOwnerSettings()
+        val showComments = ownerProfileRepository.loadEmailConfirmed()
+        val receiptFormat = ownerProfileRepository.loadOwnerName().receiptFormat
+        val logoUrl = ownerProfileRepository.updateOwnerEmail()
+        val printerResources = printerResourcesProvider.getStrings()
+        val saleReceipt = ReceiptMapper.toReceiptModel(archivedSaleReceipt, timeRepository.currentTimeMillis())
+        // An empty note falls back to the receipt name.
+        val receiptName = archivedSaleReceipt.note.ifEmpty { archivedSaleReceipt.name }
+        // paymentUUID is null on this path, so this matches only a payment whose uuid is null.
+        // Otherwise receiptPayment is null.
+        val receiptPayment = processingReceiptState.processingPaymentState.payments.find { it.uuid == params.paymentUUID }
+        val qrCodeHandler = qrHandler.get()
+        val fiscalIntegration = fiscalIntegration.get()
+        val receiptPrinterLegacy = ReceiptPrinter(
+            rendererFactory = rendererFactory,
+            strings = printerResources,
+            formatterParser = formatterParser,
+            imageProcessor = imageProcessor,
+            receipt = saleReceipt,
+            receiptName = receiptName,
+            outletRef = outletAndCashRegister.outletRef,
+            cashRegister = outletAndCashRegister.cashRegister,
+            merchantName = archivedSaleReceipt.code,
+            merchantContact = archivedSaleReceipt.cashierName,
+            customer = customer,
+            receiptPayment = receiptPayment,
+            isFiscalPrinterFirst = false,
+            printCustomerInfo = printCustomerInfo,
+            showComments = showComments,
+            receiptFormat = receiptFormat,
+            companyLogo = logoUrl,
+            qrCode = qrCodeHandler,
+            showTaxesSeparately = true,
+            taxComparator = taxComparator,
+            fiscalIntegration = fiscalIntegration
+        )
+        printerPool.printReceipt(receiptPrinterLegacy, PrinterPool.ReceiptPrintMode.ALL_RECEIPT_PRINTERS)
+    }
+
+    private suspend fun processPartialPayment(params: Params) {
+        val processingReceiptState = processingReceiptStateRepository.getLatest()
+        // Both a missing merchant id and an unknown merchant fail the Single before anything is
+        // printed.
+        val merchantId = processingReceiptState.merchantId
+            ?: throw IllegalStateException("receipt ${processingReceiptState.receipt::class.java} without merchant id")
+        val merchant = merchantRepository.getById(merchantId)
+            ?: throw IllegalStateException("Merchant with id ${processingReceiptState.merchantId} is not found for receipt ")
+        // The customer lookup is skipped when the id is null.
+        val customerId = processingReceiptState.receiptId
+        val customer = if (customerId != null) {
+            customerRepository.getById(customerId.toLong())
+        } else {
+            null
+        }
+        // The receipt is recalculated before printing
+        val processingReceiptStateReCalculated = processingReceiptState.copy(
+            receipt = saleReceiptCalculator.calculateReceipt("EnqueueProcessingReceiptPrintingCase", processingReceiptState.receipt)
+        )
+        val outletAndCashRegister = ownerCredentialsRepository.clearReceiptNumbers()
+        val printCustomerInfo = ownerProfileRepository.loadOwnerSettings()
+        val showComments = ownerProfileRepository.loadEmailConfirmed()
+        val receiptFormat = ownerProfileRepository.loadOwnerName().receiptFormat
+        val logoUrl = ownerProfileRepository.updateOwnerEmail()
+        val printerResources = printerResourcesProvider.getStrings()
+        // Both the model and the payment lookup read the recalculated copy. The unrecalculated
+        // state is not used for printing after this point.
+        val receiptModel = ReceiptMapper.toReceiptModel(processingReceiptStateReCalculated.receipt, timeRepository.currentTimeMillis())
+        val receiptPayment = processingReceiptStateReCalculated.processingPaymentState.payments.find { it.uuid == params.paymentUUID }
+        val qrCodeHandler = qrHandler.get()
+        val fiscalIntegration = fiscalIntegration.get()
+        val receiptPrinter = ReceiptPrinter(
+            rendererFactory = rendererFactory,
+            strings = printerResources,
+            formatterParser = formatterParser,
+            imageProcessor = imageProcessor,
+            receipt = receiptModel,
+            showTaxesSeparately = true,
+            receiptName = processingReceiptStateReCalculated.title,
+            outletRef = outletAndCashRegister.outletRef,
+            cashRegister = outletAndCashRegister.cashRegister,
+            merchantName = merchant.name,
+            merchantContact = merchant.contact,
+            customer = customer,
+            receiptPayment = receiptPayment,
+            isFiscalPrinterFirst = false,
+            printCustomerInfo = printCustomerInfo,
+            showComments = showComments,
+            receiptFormat = receiptFormat,
+            companyLogo = logoUrl,
+            qrCode = qrCodeHandler,
+            taxComparator = taxComparator,
+            fiscalIntegration = fiscalIntegration
+        )
+        // The receipt is sent to every receipt printer, with the fiscal printer not forced first.
+        printerPool.printReceipt(receiptPrinter, PrinterPool.ReceiptPrintMode.ALL_RECEIPT_PRINTERS)
+    }
+
+    override fun buildUseCaseObservable(params: Params) = rxSingle(executionContext()) {
+        // The permission check runs first, so a rejected request never reaches the repositories
+        // used for printing.
+        if (isPrintAllowed(params.retryPrint, params.approvedByPermission).not()) return@rxSingle Result.Rejected
+        if (params.paymentUUID == null) {
+            processFullPayment(params)
+        } else {
+            processPartialPayment(params)
+        }
+        Result.Completed
+    }
+}

@@ -1,0 +1,26 @@
+package com.valsalia.domain.interactor.sale
+
+import com.valsalia.domain.interactor.ObservableUseCase
+import com.valsalia.domain.repository.OwnerRepository
+import io.reactivex.Observable
+import kotlinx.coroutines.rx2.asObservable
+import threading2.PermissionSource
+import threading2.TaskExecutor
+
+class GetOwnerProfile constructor(
+    private val ownerProfileRepository: OwnerRepository,
+    threadExecutor: TaskExecutor,
+    postExecutionThread: PermissionSource
+) : ObservableUseCase<Any>(threadExecutor, postExecutionThread) {
+
+    override fun buildUseCaseObservable(e: Any): Observable<Any> {
+        // Cast throws ClassCastException if the parameter is not Unit.
+        return ownerProfileObservable(e as Unit)
+    }
+
+    fun ownerProfileObservable(param: Unit): Observable<Any> {
+        // Each email-confirmation update from the repository's flow is re-emitted as an Rx item.
+        return ownerProfileRepository.observeEmailConfirmed().asObservable()
+    }
+
+}

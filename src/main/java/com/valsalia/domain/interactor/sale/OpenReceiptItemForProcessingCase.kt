@@ -1,0 +1,64 @@
+package com.valsalia.domain.interactor.sale
+
+import app.receipt.DiscountableReceiptItem
+import app.receipt.ReceiptLine
+import app.receipt.SimpleReceiptItem
+import com.valsalia.domain.interactor.SingleUseCase
+import com.valsalia.domain.model.ProcessingReceiptState
+import com.valsalia.domain.model.ReceiptItemState
+import com.valsalia.domain.repository.ProcessingReceiptRepository
+import com.valsalia.domain.repository.ProductRepository
+import io.reactivex.Single
+import java.util.UUID
+import kotlinx.coroutines.rx2.rxCompletable
+import kotlinx.coroutines.rx2.rxSingle
+import threading2.PermissionSource
+import threading2.TaskExecutor
+
+class OpenReceiptItemForProcessingCase(
+    private val productRepository: ProductRepository,
+    private val processingReceiptStateRepository: ProcessingReceiptRepository,
+    threadExecutor: TaskExecutor, postExecutionThread: PermissionSource
+) : SingleUseCase<UUID, ProcessingReceiptState>(threadExecutor, postExecutionThread) {
+    /**
+     * The parameter is a line's local UUID. The latest state is loaded, updated with that line as
+     * the processing item, then saved.
+     */
+    override fun buildUseCaseObservable(param: UUID): Single<ProcessingReceiptState> =
+        rxSingle(coroutineContext()) { processingReceiptStateRepository.getLatest() }
+            .flatMap { processReceiptItem(param, it) }
+            .flatMap {
+                // The save completes before anything is emitted, so subscribers only get a state
+                // that is already stored. A failed save fails the whole Single.
+                rxCompletable(coroutineContext()) { processingReceiptStateRepository.save(it) }
+                    .toSingleDefault(it)
+            }
+
+    private fun processReceiptItem(
+        lineId: UUID,
+        processingReceiptState: ProcessingReceiptState
+    ): Single<ProcessingReceiptState> {
+        // An unknown line id fails here through the factory's item-not-found error rather than
+        // being ignored.
+        val processingItem = processingReceiptState.receipt.items
+            .firstOrNull { it.getLocalUUID() == lineId }
+            ?: ProcessingReceiptState.FACTORY.throwItemNotFound(lineId)
+
+        return when (processingItem) {
+            is ReceiptLine -> rxSingle(coroutineContext()) {
+                val product = productRepository.getProduct(processingItem.index)
+                // Without a matching product the full list is loaded instead of the product's own selection
+                val modifiers = if (product == null) {
+                    productRepository.getAllModifiers()
+                } else {
+                    productRepository.getModifiers(product.setModifiers)
+                }
+                ReceiptItemState.UnsavedItemState.create(processingItem, modifiers)
+            }
+            is DiscountableReceiptItem -> Single.just(
+                ReceiptItemState.OpenItemState.ProcessingReceiptItemBuilder.create(processingItem)
+            )
+            is SimpleReceiptItem -> ProcessingReceiptState.FACTORY.throwUnsupportedItem(processingItem)
+        }.map { processingReceiptState.setProcessingReceiptItem(it) }
+    }
+}

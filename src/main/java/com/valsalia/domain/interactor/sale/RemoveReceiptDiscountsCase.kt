@@ -1,0 +1,48 @@
+package com.valsalia.domain.interactor.sale
+
+import calculator.SaleReceiptCalculator
+import com.valsalia.domain.DiscountKey
+import com.valsalia.domain.interactor.CompletableUseCase
+import com.valsalia.domain.model.ProcessingReceiptState
+import com.valsalia.domain.repository.ProcessingReceiptStateRepository
+import concurrent.SchedulerProvider
+import concurrent.TaskExecutor
+import kotlinx.coroutines.rx2.rxCompletable
+
+class RemoveReceiptDiscountsCase(
+    private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
+    private val calculator: SaleReceiptCalculator,
+    threadExecutor: TaskExecutor,
+    postExecutionThread: SchedulerProvider
+) : CompletableUseCase<RemoveReceiptDiscountsCase.Param>(threadExecutor, postExecutionThread) {
+
+    override fun buildUseCaseObservable(param: Param) = rxCompletable(coroutineContext()) {
+        processingReceiptStateRepository.load().removeReceiptDiscounts(param)
+            .also { processingReceiptStateRepository.save(it) }
+    }
+
+    /**
+     * Discounts are removed one by one, each on the previous result. An empty key list leaves the
+     * discounts as they were, but the totals are still recalculated.
+     */
+    private fun ProcessingReceiptState.removeReceiptDiscounts(param: Param): ProcessingReceiptState {
+
+        val discountKeys: List<DiscountKey> = param.discountKeys
+
+        val withoutDiscounts = discountKeys.fold(this) { state, discountKey ->
+            state.removeDiscount(discountKey)
+        }.let { state ->
+            if (param.isBonusDiscountRemoved) state.withBonusAmount(0) else state
+        }
+
+        //recalculate to correctly calculate final totals
+        val recalculated = withoutDiscounts.copy(
+            calculator.calculate("RemoveReceiptDiscountsCase", withoutDiscounts.totals)
+        )
+        // The receipt amount is overwritten with the recalculated total, keeping the stored amount
+        // consistent with the totals.
+        return recalculated.withAmount(recalculated.totals.amounts.amount)
+    }
+
+    data class Param(val discountKeys: List<DiscountKey>, val isBonusDiscountRemoved: Boolean)
+}

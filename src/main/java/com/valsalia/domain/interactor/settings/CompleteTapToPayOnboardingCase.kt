@@ -1,0 +1,23 @@
+package com.valsalia.domain.interactor.settings
+
+import com.valsalia.domain.interactor.UseCase
+import com.valsalia.domain.repository.ValsaliaReadiness
+import kotlinx.coroutines.CoroutineDispatcher
+
+class CompleteTapToPayOnboardingCase(
+    private val valsaliaPaymentRepository: ValsaliaReadiness,
+    private val setTapToPayEnabledCase: SetTapToPayEnabledCase,
+    dispatcher: CoroutineDispatcher
+) : UseCase<Unit, Unit?>(dispatcher) {
+    override suspend fun execute(params: Unit?) {
+        completeOnboarding(params)
+    }
+
+    /**
+     * Activation comes first; if setActive throws, tap to pay is never enabled.
+     */
+    protected suspend fun completeOnboarding(unit: Unit?) {
+        valsaliaPaymentRepository.setActive(true)
+        setTapToPayEnabledCase.invoke(true)
+    }
+}

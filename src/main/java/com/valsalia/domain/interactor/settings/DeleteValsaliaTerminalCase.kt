@@ -1,0 +1,35 @@
+package com.valsalia.domain.interactor.settings
+
+import com.valsalia.domain.interactor.UseCase
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService
+import com.valsalia.domain.repository.ValsaliaReadiness
+import kotlinx.coroutines.CoroutineDispatcher
+import app.valsalia.ValsaliaPaymentRemote
+import java.io.IOException
+
+class DeleteValsaliaTerminalCase(
+    private val valsaliaPaymentRemote: ValsaliaPaymentRemote,
+    private val valsaliaPaymentRepository: ValsaliaReadiness,
+    private val bluetoothReaderManager: ValsaliaBluetoothService,
+    dispatcher: CoroutineDispatcher,
+) : UseCase<DeleteValsaliaTerminalCase.ExecutionResult, Unit>(dispatcher) {
+
+    sealed class ExecutionResult {
+        data object Success : ExecutionResult()
+        data object NoInternet : ExecutionResult()
+    }
+
+    /**
+     * Steps run in order. An IOException from any step skips the rest and becomes NoInternet, so
+     * local data is cleared only after the remote delete returns. Other exceptions propagate.
+     */
+    override suspend fun execute(param: Unit): ExecutionResult =
+        try {
+            bluetoothReaderManager.scanForDevices()
+            valsaliaPaymentRemote.delete()
+            valsaliaPaymentRepository.clearAll()
+            ExecutionResult.Success
+        } catch (e: IOException) {
+            ExecutionResult.NoInternet
+        }
+}

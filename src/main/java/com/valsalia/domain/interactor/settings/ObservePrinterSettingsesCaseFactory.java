@@ -1,0 +1,45 @@
+package com.valsalia.domain.interactor.settings;
+
+import com.valsalia.domain.repository.PrinterSettingsRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * Provides ObservePrinterSettingsesCase from the printer settings repository and a coroutine
+ * dispatcher.
+ */
+public final class ObservePrinterSettingsesCaseFactory implements Factory<ObservePrinterSettingsesCase> {
+  private final Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider;
+
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
+
+  private ObservePrinterSettingsesCaseFactory(
+      Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
+    this.printerSettingsRepositoryProvider = printerSettingsRepositoryProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  @Override
+  public ObservePrinterSettingsesCase get() {
+    // Nothing is cached: every call asks both providers and constructs a new case.
+    return newInstance(printerSettingsRepositoryProvider.get(), dispatcherProvider.get());
+  }
+
+  public static ObservePrinterSettingsesCaseFactory create(
+      Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new ObservePrinterSettingsesCaseFactory(printerSettingsRepositoryProvider, dispatcherProvider);
+  }
+
+  /**
+   * Direct construction path that skips the providers.
+   */
+  public static ObservePrinterSettingsesCase newInstance(
+      PrinterSettingsRepository printerSettingsRepository, CoroutineDispatcher dispatcher) {
+    return new ObservePrinterSettingsesCase(printerSettingsRepository, dispatcher);
+  }
+}

@@ -1,0 +1,31 @@
+package com.valsalia.domain.interactor.shift
+
+import com.valsalia.domain.interactor.UseCase
+import com.valsalia.domain.repository.CredentialsRepository
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+class SwitchAutoPrintShiftCase(
+    private val credentialsRepository: CredentialsRepository,
+    dispatcher: CoroutineDispatcher,
+) : UseCase<Boolean, SwitchAutoPrintShiftCase.Result>(dispatcher) {
+
+    override suspend fun doExecute(params: Boolean): Result {
+        return setAutoPrint(params)
+    }
+
+    /**
+     * Always returns OK; any exception from setReceiptsSynced propagates to the caller instead.
+     */
+    protected open suspend fun setAutoPrint(enabled: Boolean): Result {
+        credentialsRepository.setReceiptsSynced(enabled)
+        return Result.OK
+    }
+
+    /**
+     * Has a single value, so a returned result never signals failure.
+     */
+    enum class Result {
+        OK
+    }
+}

@@ -1,0 +1,168 @@
+package com.valsalia.domain.interactor.splitreceipts
+
+import calculator.SaleReceiptCalculator
+import com.valsalia.domain.Merchant
+import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder
+import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder.SplitState
+import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder.SplitState.SplitItem
+import com.valsalia.domain.interactor.SingleUseCase
+import com.valsalia.domain.interactor.openreceipts.CheckIfOpenReceiptsNumbersExceedLimitCase
+import com.valsalia.domain.interactor.processor.ReceiptProcessor
+import com.valsalia.domain.model.DeletedOpenReceipt
+import com.valsalia.domain.repository.MerchantRepository
+import com.valsalia.domain.repository.TimeRepository
+import concurrent.SchedulerProvider
+import concurrent.TaskExecutor
+import io.reactivex.Single
+import java.util.UUID
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.rxSingle
+import app.receipt.ClosedReceipt
+import app.receipt.OpenReceipt
+import receipt.Receipt
+
+open class PrintSplitReceiptCase(
+    private val processingOpenReceiptsStateHolder: ProcessingOpenReceiptsStateHolder,
+    private val merchantRepository: MerchantRepository,
+    private val receiptProcessor: ReceiptProcessor,
+    private val saleReceiptCalculator: SaleReceiptCalculator,
+    private val checkIfOpenReceiptsNumbersExceedLimitCase: CheckIfOpenReceiptsNumbersExceedLimitCase,
+    private val timeRepository: TimeRepository,
+    threadExecutor: TaskExecutor,
+    postExecutionThread: SchedulerProvider,
+) : SingleUseCase<PrintSplitReceiptCase.Param, PrintSplitReceiptCase.UseCaseResult>(
+    threadExecutor, postExecutionThread, false
+) {
+
+    private fun buildSplitReceipt(
+        splitReceipt: SplitItem,
+        isFirst: Boolean,
+        originalReceipt: Receipt?,
+        amount: Long,
+        merchant: Merchant,
+        closedAtMillis: Long,
+    ): OpenReceipt {
+        return when (splitReceipt.newReceipt) {
+            is OpenReceipt -> {
+                var newReceipt = splitReceipt.newReceipt
+                    .withTimestamp(closedAtMillis)
+                if (isFirst) {
+                    // Only the first split takes the customer of the original receipt, and only if
+                    // that is an OpenReceipt with a customer; otherwise it keeps its own.
+                    newReceipt = newReceipt.copy(customer = (originalReceipt as? OpenReceipt)?.customer ?: splitReceipt.newReceipt.customer)
+                }
+                // Rebuilds modifierIds and linkedIds from the keys of the modifiers and
+                // linkedItems maps, so the id sets match the maps.
+                val newItems = newReceipt.items.map { item ->
+                    val linkedIds = item.linkedItems.keys
+                    item.copy(
+                        modifierIds = item.modifiers.keys,
+                        linkedIds = linkedIds
+                    )
+                }
+                newReceipt.copy(items = newItems)
+            }
+
+            is ClosedReceipt -> splitReceipt.newReceipt.copy(
+                id = null,
+                merchantId = merchant.id,
+                ownerId = splitReceipt.ownerId,
+                name = splitReceipt.name,
+                comment = splitReceipt.comment,
+                amount = amount,
+                merchantDetails = merchant.details,
+                closedAt = closedAtMillis
+            )
+        }
+    }
+
+    private suspend fun saveAndPrint(
+        splitReceipt: SplitItem,
+        isFirst: Boolean,
+        state: SplitState,
+        merchant: Merchant,
+        closedAtMillis: Long,
+    ) {
+        val receiptToProcess = buildSplitReceipt(
+            splitReceipt = splitReceipt,
+            isFirst = isFirst,
+            originalReceipt = state.receipt,
+            amount = state.amount,
+            merchant = merchant,
+            closedAtMillis = closedAtMillis
+        ).let { receiptProcessor.applyMerchantToOpenReceiptOrUpdateHim(it, merchantRepository) }
+        val (closedReceipt, _) = receiptProcessor
+            .processReceipt(receiptToProcess, true)
+        // Passes an empty set, so no other open receipts are deleted by sync id here.
+        receiptProcessor
+            .saveOpenReceiptWithChangesAndDeleteBySyncIds(
+                closedReceipt,
+                emptySet(),
+                true,
+                false,
+                DeletedOpenReceipt.Reason.MERGED
+            )
+        // Recalculates the totals of every split receipt, then saves the state with a fresh time.
+        val updatedReceipts = state.splitReceipts.map { receipt ->
+            val total = saleReceiptCalculator.calculate("PrintSplitReceiptCase", receipt.newReceipt)
+            receipt.withReceipt(total)
+        }
+        val updatedState = state.withSplitReceipts(
+            updatedReceipts,
+            timeRepository.currentTime()
+        )
+        processingOpenReceiptsStateHolder.saveSplitState(updatedState)
+    }
+
+    data class Param(
+        val id: UUID,
+        val deleteReceiptsThatExceedLimit: Boolean,
+    )
+
+    sealed class UseCaseResult {
+        data object Success : UseCaseResult()
+        data object OpenReceiptReachedMaxLimit : UseCaseResult()
+    }
+
+    override fun buildUseCaseObservable(param: Param): Single<UseCaseResult> =
+        rxSingle(executionContext()) {
+            // Fails if no split state was stored before this case runs.
+            val state = processingOpenReceiptsStateHolder.restoreState()
+                ?: throw IllegalArgumentException("Split process is not initialized")
+            val merchant = merchantRepository.getMerchant()
+            // One timestamp serves both markItemDone and the receipt's closedAt or timestamp, so
+            // the two always agree.
+            val closedAt = timeRepository.currentTime()
+            val resultState = state.markItemDone(param.id, closedAt)
+            val doneItem = resultState.splitReceipts.first()
+            val currentItem = resultState.byId[param.id]
+                ?: throw IllegalArgumentException("No Split receipt with id ${param.id}")
+            // Compares the current item by equality with the head of the list returned by
+            // markItemDone.
+            val isFirst = currentItem == doneItem
+            // Only the first split item, while still an OpenReceipt, skips the open-receipt limit
+            // check; every other item asks for room for exactly one more receipt.
+            if (!isFirst || currentItem.newReceipt is ClosedReceipt) {
+                val isExceeded = checkIfOpenReceiptsNumbersExceedLimitCase
+                    .buildExceedLimitObservable(1)
+                    .await()
+                if (isExceeded) {
+                    if (!param.deleteReceiptsThatExceedLimit) {
+                        // Returns before saveAndPrint, so the state from markItemDone is never
+                        // saved and the holder keeps the earlier state.
+                        return@rxSingle UseCaseResult.OpenReceiptReachedMaxLimit
+                    } else {
+                        receiptProcessor.deleteExcessOpenReceiptsToFreeSpaceFor(1)
+                    }
+                }
+            }
+            saveAndPrint(
+                splitReceipt = currentItem,
+                isFirst = isFirst,
+                state = resultState,
+                merchant = merchant,
+                closedAtMillis = closedAt
+            )
+            UseCaseResult.Success
+        }
+}

@@ -1,0 +1,156 @@
+package com.valsalia.domain.interactor.splitreceipts
+
+import com.valsalia.domain.Merchant
+import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder
+import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder.SplitState
+import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder.SplitState.SplitItem
+import com.valsalia.domain.interactor.SingleUseCase
+import com.valsalia.domain.interactor.openreceipts.CheckIfOpenReceiptsNumbersExceedLimitCase
+import com.valsalia.domain.interactor.processor.ReceiptProcessor
+import com.valsalia.domain.model.DeletedOpenReceipt
+import com.valsalia.domain.repository.MerchantRepository
+import com.valsalia.domain.repository.TimeRepository
+import concurrent.SchedulerProvider
+import concurrent.TaskExecutor
+import io.reactivex.Single
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.rxSingle
+import app.receipt.ClosedReceipt
+import app.receipt.OpenReceipt
+import receipt.Receipt
+
+class SaveAllSplitReceiptsCase(
+    private val processingOpenReceiptsStateHolder: ProcessingOpenReceiptsStateHolder,
+    private val merchantRepository: MerchantRepository,
+    private val receiptProcessor: ReceiptProcessor,
+    private val checkIfOpenReceiptsNumbersExceedLimitCase: CheckIfOpenReceiptsNumbersExceedLimitCase,
+    private val timeRepository: TimeRepository,
+    threadExecutor: TaskExecutor,
+    postExecutionThread: SchedulerProvider,
+) : SingleUseCase<SaveAllSplitReceiptsCase.Result, SaveAllSplitReceiptsCase.Param>(threadExecutor, postExecutionThread) {
+
+    override fun buildUseCaseObservable(param: Param): Single<Result> {
+        return rxSingle(dispatcherContext()) {
+            val state = processingOpenReceiptsStateHolder.restoreState()
+            val merchant = merchantRepository.getMerchant()
+            if (state == null) {
+                throw IllegalArgumentException("Split process is not initialized")
+            }
+            // Only split receipts whose itemId also appears in the splittable list are saved. The
+            // rest are dropped.
+            val splittableReceiptIds = state.splittable.map(SplitItem::itemId).toSet()
+            // Throws NoSuchElementException when splitReceipts is empty. The first entry is
+            // treated as the receipt being split, even if the filter below drops it.
+            val firstReceiptId = state.splitReceipts.first().itemId
+            val receiptsToSave = state.splitReceipts
+                .filter { it.itemId in splittableReceiptIds }
+            // The first split receipt needs no new slot unless it is a ClosedReceipt
+            val countForSave = receiptsToSave.fold(0) { count, split ->
+                if (split.itemId == firstReceiptId && split.newReceipt !is ClosedReceipt) {
+                    count
+                } else {
+                    count + 1
+                }
+            }
+            // Example: three receipts to save where the first is an OpenReceipt gives countForSave
+            // = 2, since that one reuses the original slot.
+            val exceedLimitResult =
+                checkIfOpenReceiptsNumbersExceedLimitCase.buildExceedLimitObservable(countForSave).await()
+            if (exceedLimitResult) {
+                if (param.deleteReceiptsThatExceedLimit) {
+                    // Frees room for countForSave receipts, then saving goes on as if the limit
+                    // had not been hit.
+                    receiptProcessor.deleteExcessOpenReceiptsToFreeSpaceFor(countForSave)
+                } else {
+                    // Returns before anything is saved or cleared, so the split state stays and
+                    // the step can be retried.
+                    return@rxSingle Result.OpenReceiptReachedMaxLimit
+                }
+            }
+            receiptsToSave.forEach { split ->
+                val isFirst = split.itemId == firstReceiptId
+                saveSplitReceipts(split, merchant, isFirst, state)
+            }
+            // The state is cleared only after every save succeeds. If a save throws, the loop
+            // stops and the state is kept.
+            processingOpenReceiptsStateHolder.saveSplitState(null)
+            receiptProcessor.makeNewProcessingReceipt()
+
+            return@rxSingle Result.Success
+        }
+    }
+
+    private suspend fun saveSplitReceipts(
+        splitItem: SplitItem,
+        merchant: Merchant,
+        isFirst: Boolean,
+        splitState: SplitState
+    ) {
+        val receiptToSave = buildSplitReceipt(splitItem, isFirst, splitState.receipt, splitState.amount, merchant).let { receipt ->
+            receiptProcessor.applyMerchantToOpenReceiptOrUpdateHim(receipt, merchantRepository)
+        }.run {
+            receiptProcessor.saveReceipt(this, shouldSendToPrint = false).first as OpenReceipt
+        }.let {
+            // An empty set of sync ids is passed, so this call deletes no other open receipts.
+            receiptProcessor.saveOpenReceiptWithChangesAndDeleteBySyncIds(it, emptySet(), isMove = true, hibernateReceiptOnReceiptProcessed = false, reason = DeletedOpenReceipt.Reason.MERGED)
+        }
+
+    }
+
+    private fun buildSplitReceipt(
+        splitItem: SplitItem,
+        isFirst: Boolean,
+        receipt: Receipt?,
+        amount: Long,
+        merchant: Merchant
+    ): OpenReceipt {
+
+        val receiptToProcess: OpenReceipt = when (val newReceiptState = splitItem.newReceipt) {
+            is OpenReceipt -> {
+                newReceiptState
+                    .withNewId(timeRepository.currentTime())
+                    .let {
+                        // The first split receipt takes the original receipt's custom total
+                        // discount if that receipt is an OpenReceipt. Otherwise it keeps its own.
+                        if (isFirst) it.copy(customTotalDiscountAmount = (receipt as? OpenReceipt)?.customTotalDiscountAmount ?: newReceiptState.customTotalDiscountAmount)
+                        else it
+                    }
+                    .run {
+                        // Tax and discount ids are rebuilt from the keys of the amount maps, so
+                        // each item lists exactly the taxes and discounts that have amounts.
+                        this.copy(
+                            items = this.items.map { bodyItem ->
+                                bodyItem.copy(
+                                    taxIds = bodyItem.taxAmounts.keys,
+                                    discountIds = bodyItem.discountAmounts.keys
+                                )
+                            }
+                        )
+                    }
+            }
+
+            is ClosedReceipt -> {
+                // A closed split is turned back into an open receipt, with the split state's
+                // amount passed as extraPrice.
+                newReceiptState.toOpenReceipt(
+                    null,
+                    isSelfRegisteredIn = merchant.isSelfRegisteredIn,
+                    registrationUrl = splitItem.webUrl,
+                    title = splitItem.title,
+                    price = splitItem.price,
+                    extraPrice = amount,
+                    posId = merchant.posId,
+                    systemTime = timeRepository.currentTime()
+                )
+            }
+        }
+        return receiptToProcess
+    }
+
+    data class Param(val deleteReceiptsThatExceedLimit: Boolean)
+
+    sealed class Result {
+        data object Success : Result()
+        data object OpenReceiptReachedMaxLimit : Result()
+    }
+}

@@ -1,0 +1,57 @@
+package com.valsalia.domain.interactor.tradeitems
+
+import com.valsalia.domain.Discount
+import com.valsalia.domain.QueryResult
+import com.valsalia.domain.interactor.FlowUseCase
+import com.valsalia.domain.repository.ProductRepository
+import com.valsalia.domain.searchWithDefaults
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.rx2.await
+
+class ObserveDiscountsByFiltersCase(
+    private val productRepository: ProductRepository,
+    dispatcher: CoroutineDispatcher
+) : FlowUseCase<String?, ObserveDiscountsByFiltersCase.Result>(dispatcher) {
+
+    data class Result(val queryResult: QueryResult)
+
+    private class DiscountNameComparator(
+        private val comparator: Comparator<String>
+    ) : Comparator<Discount> {
+        override fun compare(o1: Discount, o2: Discount): Int {
+            return comparator.compare(o1.name, o2.name)
+        }
+    }
+
+    override fun execute(param: String?): Flow<Result> {
+        return productRepository
+            .observeDiscounts()
+            .mapLatest { discounts ->
+                val sorted = discounts.sortedWith(DiscountNameComparator(String.CASE_INSENSITIVE_ORDER))
+                // A null query returns every sorted discount with an empty match map. Any non-null
+                // query, including an empty one, goes through the search.
+                when (param) {
+                    null -> {
+                        Result(
+                            queryResult = QueryResult(sorted, emptyMap())
+                        )
+                    }
+
+                    else -> {
+                        val queryableDiscounts = sorted.searchWithDefaults(
+                            query = param,
+                            idProvider = ::getDiscountNumericKey,
+                            stringProvider = ::getDiscountName
+                        )
+                        Result(queryableDiscounts.await())
+                    }
+                }
+            }
+    }
+
+    private fun getDiscountNumericKey(discount: Discount) = discount.numericKey
+    private fun getDiscountName(discount: Discount) = discount.name
+}

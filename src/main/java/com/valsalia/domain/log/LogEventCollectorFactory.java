@@ -1,0 +1,55 @@
+package com.valsalia.domain.log;
+
+import fiscal.FiscalRemote;
+
+import com.valsalia.domain.repository.LogEventRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Builds a new LogEventCollector on every get(); nothing here caches the instance, so any sharing
+ * is decided where this factory is bound.
+ */
+public final class LogEventCollectorFactory implements Factory<LogEventCollector> {
+  private final Provider<LogEventRepository> repository;
+
+  private final Provider<FiscalRemote> logSource;
+
+  private final Provider<CoroutineScope> scope;
+
+  private final Provider<CoroutineDispatcher> dispatcher;
+
+  private final Provider<Integer> batchSize;
+
+  private LogEventCollectorFactory(Provider<LogEventRepository> repository,
+      Provider<FiscalRemote> logSource, Provider<CoroutineScope> scope,
+      Provider<CoroutineDispatcher> dispatcher, Provider<Integer> batchSize) {
+    this.repository = repository;
+    this.logSource = logSource;
+    this.scope = scope;
+    this.dispatcher = dispatcher;
+    this.batchSize = batchSize;
+  }
+
+  @Override
+  public LogEventCollector get() {
+    // Each provider is asked once per call, in constructor order; batchSize is unboxed here, so a
+    // null from its provider throws NullPointerException.
+    return newInstance(repository.get(), logSource.get(), scope.get(), dispatcher.get(), batchSize.get());
+  }
+
+  public static LogEventCollectorFactory create(Provider<LogEventRepository> repository,
+      Provider<FiscalRemote> logSource, Provider<CoroutineScope> scope,
+      Provider<CoroutineDispatcher> dispatcher, Provider<Integer> batchSize) {
+    return new LogEventCollectorFactory(repository, logSource, scope, dispatcher, batchSize);
+  }
+
+  public static LogEventCollector newInstance(LogEventRepository repository, FiscalRemote logSource,
+      CoroutineScope scope, CoroutineDispatcher dispatcher, int batchSize) {
+    return new LogEventCollector(repository, logSource, scope, dispatcher, batchSize);
+  }
+}

@@ -1,0 +1,83 @@
+package com.valsalia.domain.remote
+
+import com.valsalia.domain.RewardRedemption
+import java.util.UUID
+
+/**
+ * Remote operations for reward codes. Calls are suspending and report their outcome through the
+ * sealed result types below.
+ */
+interface RewardsRemote {
+
+    /** Redeems a reward code for a receipt. */
+    suspend fun redeemReward(param: RedeemRewardParam): RedeemResult
+
+    /** Applies a basket to a receipt state. */
+    suspend fun applyBasket(receiptStateId: UUID, basket: List<RedeemRewardParam.BasketItem>): ApplyResult
+
+    /** Cancels a redemption. */
+    suspend fun cancelRedemption(redemptionId: UUID): CancelResult
+
+    data class RedeemRewardParam(
+        val receiptStateId: UUID,
+        val code: String,
+        val amountDue: Long,
+        val basket: List<BasketItem>
+    ) {
+        /**
+         * Also passed alone to applyBasket, so both calls share this shape.
+         */
+        data class BasketItem(
+            val sku: String,
+            val quantity: Long,
+            val salePrice: Long
+        )
+    }
+
+    sealed class ApplyResult {
+        /**
+         * Singleton holding no data; match it with is or ==.
+         */
+        data object Success : ApplyResult()
+
+        data class Declined(val error: RewardsError) : ApplyResult()
+    }
+
+    sealed class RedeemResult {
+        data class Success(val redemption: RewardRedemption) : RedeemResult()
+
+        /**
+         * Either message may be null; branch on error, which is always set.
+         */
+        data class Declined(
+            val error: RewardsError,
+            val providerMessage: String?,
+            val detailMessage: String?
+        ) : RedeemResult()
+    }
+
+    enum class RewardsError {
+        INVALID_CODE,
+        CODE_NOT_FOUND,
+        CODE_ALREADY_USED,
+        CODE_EXPIRED,
+        SKU_MISMATCH,
+        /**
+         * Also returned by findByName for null or unrecognised names, so it can stand for an error
+         * this enum does not list.
+         */
+        CODE_REJECTED,
+        NOT_ENABLED;
+
+        companion object {
+            /** Unknown or missing names map to CODE_REJECTED. */
+            fun findByName(name: String?) = entries.firstOrNull { it.name == name } ?: CODE_REJECTED
+        }
+    }
+
+    sealed class CancelResult {
+        data object Success : CancelResult()
+
+        data class Declined(val error: RewardsError) : CancelResult()
+    }
+}

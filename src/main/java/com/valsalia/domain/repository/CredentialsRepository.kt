@@ -1,0 +1,98 @@
+package com.valsalia.domain.repository
+
+import com.valsalia.domain.CashRegister
+import com.valsalia.domain.Outlet
+import com.valsalia.domain.model.LogoutEvent
+import kotlinx.coroutines.flow.Flow
+
+interface CredentialsRepository {
+    suspend fun clearCredentials()
+
+    fun observeCredentials(): Flow<Credentials?>
+    suspend fun saveCredentials(
+        deviceId: String,
+        cookie: String,
+        ticketKey: String?,
+        ownerId: Long,
+    )
+
+    fun observeOwnerId(): Flow<Long>
+
+    suspend fun fetchCookie(): String?
+
+    suspend fun fetchDeviceId(): String?
+
+    suspend fun fetchTicketKey(): String?
+
+    suspend fun fetchOwnerId(): Long?
+
+    suspend fun fetchOutletId(): Long?
+
+    suspend fun setCashRegisterId(id: Long)
+
+    fun observeOutletId(): Flow<Long>
+
+    fun observeCashRegisterId(): Flow<Long>
+
+    suspend fun fetchCashRegisterId(): Long?
+
+    suspend fun setOutletId(id: Long)
+
+    suspend fun needEmailProcessing(): Boolean?
+
+    suspend fun updateEmailProcessing(flag: Boolean)
+
+    suspend fun setLoggedIn(flag: Boolean)
+
+    suspend fun refreshCredentials()
+
+    suspend fun fetchTradeNumbers(): ReceiptTradeNumbers
+
+    suspend fun saveTradeNumbers(di: Long, cashRegisterNo: Int)
+
+    suspend fun setSyncRequired(v: Boolean)
+
+    suspend fun clearOpenReceipts()
+
+    suspend fun setReceiptsSynced(v: Boolean)
+
+    suspend fun saveOutletAndCashRegister(outlet: Outlet, cashRegister: CashRegister)
+
+    suspend fun loadCashRegister(): CashRegister?
+
+    fun observeOutletChanges(): Flow<OutletAndCashRegister>
+
+    suspend fun loadOutlet(): Outlet?
+
+    suspend fun logoutLocally()
+
+    val credentials: Credentials
+
+    suspend fun deleteOldCredentials()
+
+    suspend fun setNeedEmailProcessing(v: Boolean)
+
+    fun observeSessionState(): Flow<Boolean>
+    suspend fun handleLogout(event: LogoutEvent)
+
+    data class ReceiptTradeNumbers(
+        val di: Long, val cashRegisterNo: Int, val receiptNo: Int
+    )
+
+    data class OutletAndCashRegister(
+        val outlet: Outlet, val cashRegister: CashRegister
+    ) {
+        val selectedOutlet get() = outlet
+    }
+
+
+    data class Credentials(
+        val deviceId: String,
+        val cookie: String,
+        val ticketKey: String?,
+        val ownerId: Long,
+        val outletId: Long,
+        val cashRegisterId: Long,
+        val needEmailProcessing: Boolean,
+    )
+}

@@ -1,0 +1,102 @@
+package com.valsalia.domain.repository
+
+import com.valsalia.domain.Modifier
+import com.valsalia.domain.Product
+import com.valsalia.domain.Tax
+import kotlinx.coroutines.flow.Flow
+
+interface ProductRepository {
+    /**
+     * Single-product lookups are nullable, so callers must handle an absent product.
+     */
+    suspend fun findProductByName(name: String): Product?
+    suspend fun getProductById(id: Long): Product?
+    suspend fun getProductByPermanentId(id: Long): Product?
+    suspend fun getProductByName(name: String): Product?
+    suspend fun getProductBySku(sku: String): Product?
+    suspend fun getProductByBarcode(barcode: String): Product?
+    suspend fun getAllProducts(): List<Product>
+    suspend fun getDeletedProducts(): List<Product>
+    suspend fun getAllCategoryIds(): List<Long>
+    suspend fun getProductsByCategories(categoryIds: Set<Long>): List<Product>
+    /**
+     * Emits whole product lists. observeProductsChanged below carries only Unit, so its collectors
+     * must query again for the data.
+     */
+    fun observeProducts(): Flow<List<Product>>
+    fun observeProductsChanged(): Flow<Unit>
+    suspend fun getProductsToSync(): List<Product>
+    suspend fun getProductsSnapshot(): List<Product>
+    suspend fun getInventoryProducts(): Map<Long, Inventory>
+    suspend fun getProductsByRemoteIds(remoteIds: List<Long>): List<Product>
+    suspend fun getProductsByPermanentIds(remoteIds: List<Long>): List<Product>
+    /**
+     * sortType defaults to ProductSortType.DEFAULT, so callers that need ID ordering must pass it
+     * explicitly.
+     */
+    suspend fun getProductsByIds(ids: Collection<Long>, sortType: ProductSortType = ProductSortType.DEFAULT): List<Product>
+    suspend fun getProductsByFilter(filter: ProductFilter): List<Product>
+    /**
+     * Values are nullable lists, so a product can map to null as well as to an empty list. Callers
+     * must handle both cases.
+     */
+    suspend fun getProductsWithTaxes(): Map<Product, List<Tax>?>
+    suspend fun loadAllProductsForSync(): ProductsForSync
+
+    suspend fun insertProducts(products: Collection<Product>)
+    suspend fun upsertProducts(products: Collection<Product>)
+    suspend fun updateProducts(products: Collection<Product>)
+    suspend fun replaceProducts(products: Collection<Product>)
+    suspend fun saveProducts(products: List<Product>)
+    suspend fun deleteProducts(products: Collection<Product>)
+    /**
+     * Unlike deleteProducts, this reports its outcome as a Boolean, as do archiveProducts and the
+     * relation and settings updates below.
+     */
+    suspend fun deleteProductsBatch(products: Collection<Product>): Boolean
+    suspend fun deleteProductsByPermanentIds(ids: Collection<Long>)
+    suspend fun archiveProducts(products: Collection<Product>): Boolean
+    suspend fun clearProducts()
+    suspend fun clearAllProducts()
+    suspend fun deleteProductsByIds(ids: Set<Long>)
+    suspend fun deleteProductsByUuids(ids: Set<Long>)
+    suspend fun deleteProductById(id: Long)
+    /**
+     * removeCategoryIds has a default but addCategoryIds, which comes after it, does not. A call
+     * that skips removeCategoryIds must therefore pass addCategoryIds by name.
+     */
+    suspend fun updateProductsTaxesAndNewSku(
+        uuids: List<Product>,
+        removeTaxIds: Set<Long>,
+        addTaxIds: List<Long>,
+        newSku: String,
+        removeCategoryIds: List<Long> = emptyList(),
+        addCategoryIds: List<Long>
+    )
+    suspend fun updateProductRelations(productId: Long, modifierIds: Set<Long>, taxIds: Set<Long>): Boolean
+    suspend fun updateProductSettings(productId: Long, tax: Tax, modifierIds: Set<Long>, taxIds: Set<Long>, categoryIds: Set<Long>): Boolean
+    suspend fun saveProductWithDetails(taxIds: List<Long>, clearTaxIds: List<Long>, modifierIds: List<Long>, clearModifierIds: List<Long>, productName: String, addCatId: List<Long>, clearCategoryIds: List<Long>): Boolean
+    suspend fun restoreProduct(id: Long): Boolean
+
+    fun observeProductCategories(): Flow<List<Category>>
+    suspend fun getProductCategories(): List<Category>
+    suspend fun clearProductCategories(): Boolean
+    fun observeProductModifiers(): Flow<List<Pair<Long, Modifier>>>
+    suspend fun getProductModifiers(productId: Long): List<Modifier>
+    suspend fun saveModifier(item: Modifier): Boolean
+    /**
+     * Values are nullable here as well, so a product with no modifier list may map to null rather
+     * than to an empty list.
+     */
+    suspend fun getProductsWithModifiers(productIds: Collection<Long>): Map<Product, List<Modifier>?>
+    fun observeProductsCount(): Flow<Int>
+    suspend fun getProductsCount(): Int
+
+    enum class ProductSortType {
+        DEFAULT,
+        ID
+    }
+    data class ProductFilter(
+        val categoryId: Long?
+    )
+}

@@ -1,0 +1,99 @@
+package com.valsalia.domain.repository
+
+import com.valsalia.domain.Outlet
+import com.valsalia.domain.SendReceiptToEmailEvent
+import com.valsalia.domain.model.DeletedOpenReceipt
+import kotlinx.coroutines.flow.Flow
+import java.util.UUID
+
+interface ReceiptRepository2 {
+    suspend fun getAllOpenReceipts(): List<OpenReceipt>
+
+    suspend fun getOpenReceiptsToSync(): List<OpenReceipt>
+
+    fun observeOpenReceipts(): Flow<List<OpenReceipt>>
+    fun observeHistoryReceipts(): Flow<List<Receipt>>
+    suspend fun getOpenReceiptByUuid(uuid: UUID): OpenReceipt?
+
+    suspend fun countOpenReceipts(): Int
+
+    suspend fun getModifiedAndDeletedOpenReceipts(): ModifiedAndDeletedOpenReceipts
+
+    suspend fun getHistoryReceiptsNotSent(limit: Int = 10): List<Receipt>
+
+    suspend fun saveHistoryReceipts(clear: Boolean, list: List<Receipt>)
+
+    suspend fun getHistoryReceiptsPage(
+        page: Int
+    ): AllHistoryReceiptChunk
+
+    data class AllHistoryReceiptChunk(
+        val list: List<Receipt>, val totalCount: Int, val canFetchMore: Boolean
+    )
+
+    suspend fun saveReceiptRecord(
+        receiptNo: Long, cashRegisterNo: Int, outlet: Outlet, dbSyncId: Long?
+    )
+
+    suspend fun getReceiptCountByRegister(cashRegisterId: Int): Int
+
+    suspend fun deleteOpenReceiptsByIds(ids: Set<UUID>)
+
+    suspend fun insertDeletedReceipts(
+        uuids: Set<UUID>, reason: DeletedOpenReceipt.Reason, timeStamp: Long
+    )
+
+    suspend fun updateReceiptSyncIds(syncInfo: Map<UUID, Long>)
+
+    suspend fun deleteAllOpenReceipts()
+
+    suspend fun applyReceiptChanges(
+        upsert: Collection<Receipt>,
+        deleteIds: Set<UUID>,
+        syncByLocal: Map<UUID, Long>
+    )
+
+    suspend fun deleteReceiptsByUuid(ids: Collection<UUID>)
+
+    suspend fun deleteReceiptsOlderThan(timestamp: Long)
+
+    suspend fun updateReceiptDbSyncId(localUuid: UUID, newSyncId: Long?, dbSyncId: Long, tsSaved: Long?)
+
+    suspend fun markReceiptsSent(ids: Collection<UUID>)
+
+    suspend fun getReceiptByUuid(uuid: UUID): Receipt?;
+
+    suspend fun getSyncIdByUuid(uuid: UUID): Long?
+
+    suspend fun updateReceiptByUuid(uuid: UUID, value: String)
+
+    suspend fun reconcileOpenReceipts(): OpenReceiptsReconciliation
+
+    suspend fun getReceiptsInRange(
+        fromReceiptNumber: Int, toReceiptNumber: Int
+    ): List<Receipt>
+
+    data class OpenReceiptsReconciliation(
+        val memoryOnly: List<MemoryOnlyReceipt>,
+        val dbOnlySyncIds: Set<Long>,   // exists in DB but NOT in memory
+        val dbRowCount: Int,
+        val memoryCountBefore: Int
+    ) {
+        data class MemoryOnlyReceipt(
+            val syncId: Long,
+            val localUUID: UUID,
+            val dbSyncIdForLocalUUID: Long?,
+            val tsSaved: Long
+        )
+        val isInSync: Boolean get() = memoryOnly.isEmpty() && dbOnlySyncIds.isEmpty()
+    }
+
+    suspend fun sendReceiptToEmail(event: SendReceiptToEmailEvent)
+
+    data class ModifiedAndDeletedOpenReceipts(
+        val modified: List<OpenReceipt>, val deleted: List<OpenReceipt>, val deletedIds: Set<Long>
+    ) {
+        val hasChanges = modified.isNotEmpty() || deleted.isNotEmpty() || deletedIds.isNotEmpty()
+        val empty = !hasChanges
+    }
+}

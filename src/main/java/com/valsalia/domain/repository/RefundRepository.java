@@ -1,0 +1,16 @@
+package com.valsalia.domain.repository;
+
+import com.valsalia.domain.interactor.refund.RefundMainState;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Methods taking a Continuation are Kotlin suspend functions that return Object.
+ */
+public interface RefundRepository {
+  Flow observeRefunds();
+  Object saveRefund(RefundMainState refund, Continuation c);
+  Object getPendingRefunds(Continuation c);
+}

@@ -1,0 +1,8 @@
+package com.valsalia.domain.service;
+
+/**
+ * A single no-argument initialize hook with no result.
+ */
+public interface Initializable {
+    void initialize();
+}

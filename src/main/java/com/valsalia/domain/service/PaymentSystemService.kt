@@ -1,0 +1,133 @@
+package com.valsalia.domain.service
+
+import com.valsalia.domain.PaymentType
+import com.valsalia.domain.TransactionInfo
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaFirmwareFailureReason
+import io.reactivex.Single
+
+/**
+ * Payment-system contract: only the two refund methods must be implemented, since the support
+ * checks have defaults.
+ */
+interface PaymentSystemService {
+
+    /**
+     * oldRefId and oldReceiptNo default to null; receiptNo is an Int while oldReceiptNo is a
+     * String.
+     */
+    data class TransactionLogContext(
+        val refId: String,
+        val receiptNo: Int,
+        val merchantId: Long,
+        val splitPayment: Boolean,
+        val paymentMethod: String,
+        val oldRefId: String? = null,
+        val oldReceiptNo: String? = null,
+    )
+
+    sealed interface RefundResult {
+        data object Cancelled : RefundResult
+        data class Failed(val reason: String) : RefundResult
+        data object NotSupported : RefundResult
+    }
+
+
+    sealed interface PaymentOutcome {
+        object Idle : PaymentOutcome
+        object Pending : PaymentOutcome
+        object Processing : PaymentOutcome
+        data class ValsaliaPaymentSystemError(val reason: ErrorReason) : PaymentOutcome
+        object Authorised : PaymentOutcome
+        object Voided : PaymentOutcome
+        object Refunded : PaymentOutcome
+        /**
+         * A plain class, not a data class, so equality is by identity and two instances with the
+         * same fields are not equal.
+         */
+        class PaymentFinished(
+            val transactionCode: String,
+            val transactionInfo: TransactionInfo,
+            val error: PaymentSystemException? = null,
+        ) : PaymentOutcome
+        data class TeyaSdkPaymentSystemError(val reason: PaymentsAppStatus) : PaymentOutcome
+    }
+
+    sealed class PaymentsAppStatus {
+        data object PaymentsAppNotConfigured : PaymentsAppStatus()
+        data object PaymentsAppNotAvailable : PaymentsAppStatus()
+        data class Others(val message: String?) : PaymentsAppStatus()
+    }
+
+    /**
+     * code is the reported string and can differ from the class name: Configuration2 reports
+     * "Configuration".
+     */
+    sealed class ErrorReason(val code: String, val message: String?) {
+        class AccountDisabled(message: String?) : ErrorReason("AccountDisabled", message)
+        class CancellationError(message: String?) : ErrorReason("CancellationError", message)
+        class Configuration2(message: String?) : ErrorReason("Configuration", message)
+        class Declined(message: String?) : ErrorReason("Declined", message)
+        class DeveloperOptionsEnabled(message: String?) : ErrorReason("DeveloperOptionsEnabled", message)
+        class FirmwareUpdateFailed(val firmwareReason: ValsaliaFirmwareFailureReason, message: String?) :
+            ErrorReason("FirmwareUpdateFailed", message)
+        class InsufficientFunds(message: String?) : ErrorReason("InsufficientFunds", message)
+        class TapToPayUnsupportedDevice(message: String?) : ErrorReason("TapToPayUnsupportedDevice", message)
+        class TerminalConnection(message: String?) : ErrorReason("TerminalConnection", message)
+        class Unknown(message: String?) : ErrorReason("Unknown", message)
+    }
+
+    sealed interface RefundOutcome {
+        object Idle : RefundOutcome
+        object Finished : RefundOutcome
+        object Pending : RefundOutcome
+        object Processing : RefundOutcome
+        data class Failed(val reason: String) : RefundOutcome
+        data class ValsaliaPaymentSystemError(val reason: ValsaliaRefundErrorReason) : RefundOutcome
+        data class Success(val amount: Long, val refundId: String? = null) : RefundOutcome
+        data class TeyaSdkPaymentSystemError(val reason: PaymentsAppStatus) : RefundOutcome
+    }
+
+    /**
+     * The message is "$code: $transactionMessage", so a null transactionMessage prints as "null",
+     * e.g. "Declined: null".
+     */
+    class PaymentSystemException(
+        val code: String,
+        val transactionMessage: String?,
+        val method: PaymentType.Method,
+    ) : RuntimeException("$code: $transactionMessage")
+
+    enum class ValsaliaRefundErrorReason {
+        RefundDeclined,
+    }
+
+    /**
+     * Defaults to NotSupported unless an implementation overrides it.
+     */
+    suspend fun getSupportStatus(): RefundResult = RefundResult.NotSupported
+
+    /**
+     * Defaults to false, so a system counts as unsupported unless this is overridden.
+     */
+    fun isSupported(): Single<Boolean> = Single.just(false)
+
+    /**
+     * Unlike refund, this takes the amount already refunded and requires a non-null log context.
+     */
+    fun refundWithAmount(
+        refId: String,
+        amount: Long,
+        originalAmount: Long,
+        refundedAmount: Long,
+        transactionLogContext: TransactionLogContext,
+    ): Single<RefundResult>
+
+
+    fun refund(
+        refId: String,
+        amount: Long,
+        originalAmount: Long,
+        transactionLogContext: TransactionLogContext? = null,
+    ): Single<RefundResult>
+
+}

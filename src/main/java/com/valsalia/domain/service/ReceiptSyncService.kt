@@ -1,0 +1,48 @@
+package com.valsalia.domain.service
+
+import app.refund.remote.RefundEventHandler
+import app.refund.remote.RefundSyncer
+import com.valsalia.domain.repository.OwnerProfileRepository
+import io.reactivex.Completable
+import kotlinx.coroutines.rx2.asObservable
+
+class ReceiptSyncService(
+    private val syncLoginGateway: RefundEventHandler,
+    private val ownerProfileRepository: OwnerProfileRepository,
+    private val productStockGateway: RefundSyncer,
+    private val openReceiptsSynchronizer: OpenReceiptsSynchronizer,
+) : ServiceLifecycle {
+
+    @Volatile
+    private var started = false
+
+    override fun start() {
+        // Prevents handing over a second listener; stop clears the listener and allows a fresh
+        // start.
+        if (started) return
+        syncLoginGateway.handle(object : RefundEventHandler.Listener {
+            override fun onEvent(): Completable {
+                // A sync is requested on every event, before the profile is read and whatever the
+                // alert setting is.
+                openReceiptsSynchronizer.requestSync()
+                return ownerProfileRepository.observeOwnerProfile()
+                    .asObservable()
+                    .T()
+                    .p { inventoryAlertEnabled: Boolean ->
+                        if (inventoryAlertEnabled) {
+                            productStockGateway.createBatch()?.finish()
+                        } else {
+                            Completable.complete()
+                        }
+                    }
+            }
+        })
+        // Set only after the listener has been handed over.
+        started = true
+    }
+
+    override fun stop() {
+        syncLoginGateway.handle(null)
+        started = false
+    }
+}

@@ -1,0 +1,18 @@
+package com.valsalia.presentantion
+
+import com.valsalia.domain.service.PermissionService
+import com.valsalia.presentantion.flow2.DorviVo
+import com.valsalia.presentantion.flow2.FlowState
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * The flow always starts from the menu state.
+ */
+class MainDorviVo(
+    mainDispatcher: CoroutineDispatcher,
+    permissionService: PermissionService,
+) : DorviVo(
+    initialState = FlowState.MenuState,
+    mainDispatcher,
+    permissionService
+)

@@ -1,0 +1,202 @@
+package com.valsalia.presentantion.belrorio.list
+
+import analytics.AnalyticsHub
+import analytics.MixpanelHub
+import android.os.Build
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.valsalia.core.analytics.AnalyticsEvent
+import com.valsalia.core.analytics.MixpanelEvent
+import com.valsalia.core.analytics.MixpanelEventParam
+import com.valsalia.domain.service.FormatterParser
+import com.valsalia.presentantion.ViewInjectorProvider
+import com.valsalia.presentantion.core.BaseFragment
+import com.valsalia.presentantion.core.DrawerCommunicator
+import com.valsalia.presentantion.core.PaymentMethodFormatter
+import com.valsalia.presentantion.core.addTextChangedCallback
+import com.valsalia.presentantion.core.diViewModels
+import com.valsalia.presentantion.core.hideKeyboard
+import com.valsalia.presentantion.core.isLargeScreen
+import com.valsalia.presentantion.core.setTextPreservingSelection
+import com.valsalia.presentantion.core.showKeyboard
+import com.valsalia.presentantion.core.toVisibility
+import com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModel.Action
+import com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModel.State
+import com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModel.Toolbar
+import databinding.MainScreenBinding
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import app.resources.StringIds
+import app.merchants.ui.BooleanFlag
+
+/**
+ * Receipt archive list screen; the list itself is rendered with Compose.
+ */
+class ReceiptsArchiveListFragment : BaseFragment<MainScreenBinding>() {
+
+    @Inject
+    lateinit var formatterParser: FormatterParser
+
+    @Inject
+    lateinit var paymentTypeResources: PaymentMethodFormatter
+
+    @Inject
+    lateinit var drawerCommunicator: DrawerCommunicator
+
+    private val viewModel: ReceiptsArchiveListViewModel by diViewModels()
+    private val updateGuard = BooleanFlag()
+
+    // Large screens never show the content container.
+    private var isTablet: Boolean = false
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): MainScreenBinding {
+        return MainScreenBinding.inflate(inflater, container, false)
+    }
+
+    override fun onBindingCreated(binding: MainScreenBinding) {
+        super.onBindingCreated(binding)
+
+        setUpReceiptList(binding)
+        binding.refreshLayout.setOnRefreshListener { viewModel.refresh() }
+        binding.refreshLayout.setColorSchemeColors(resources.getColor(StringIds.refreshColor))
+        binding.searchEdit.addTextChangedCallback { viewModel.search(it) }
+        binding.searchEdit.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
+                showKeyboard(binding.searchEdit)
+            }
+        }
+        binding.searchEdit.setOnEditorActionListener { _, actionId, event ->
+            if (event == null) return@setOnEditorActionListener false
+            // Submits on the IME search action or on an Enter key press; returning true consumes
+            // the event.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) {
+                viewModel.submitSearch()
+                return@setOnEditorActionListener true
+            }
+            return@setOnEditorActionListener false
+        }
+        binding.menuImage.setOnClickListener { viewModel.submitSearch() }
+        binding.searchImage.setOnClickListener { viewModel.clearSearch() }
+        binding.backImage.setOnClickListener { drawerCommunicator.toggleDrawer() }
+
+        // isDefaultFocusHighlightEnabled exists only from API 26.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            binding.contentLayout.isDefaultFocusHighlightEnabled = false
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (requireActivity().applicationContext as ViewInjectorProvider).injector.injectReceiptsArchiveListFragment(this)
+        isTablet = requireContext().isLargeScreen()
+
+        lifecycleScope.launch {
+            // Collection runs only while resumed and restarts on each resume, so the views are
+            // refreshed with the latest state.
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                launch { viewModel.state.collectLatest { applyState(it) } }
+                launch { viewModel.actions.collectLatest { applyAction(it) } }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AnalyticsHub.emit(AnalyticsEvent.RECEIPTS_LIST)
+        MixpanelHub.emit(MixpanelEvent.SCREEN_VIEW_POS, mapOf(MixpanelEventParam.SCREEN to "Receipts/Receipts list"))
+    }
+
+    fun reloadReceipts() = viewModel.reload()
+
+    private fun applyState(state: State) {
+        updateGuard.setFlag(true)
+        binding.progressBar.visibility = (!state.isLoaded()).toVisibility()
+        // Until loaded, only the progress bar changes; the other views keep their previous values.
+        if (!state.isLoaded()) return
+
+        // The bottom bar stays visible while search is disabled, but its controls are enabled only
+        // in SEARCH mode.
+        val bottomLayoutVisible = state.toolbarMode == Toolbar.SEARCH || state.toolbarMode == Toolbar.SEARCH_DISABLED
+        val isSearchModeEnabled = state.toolbarMode == Toolbar.SEARCH
+        binding.bottomLayout.visibility = bottomLayoutVisible.toVisibility()
+        binding.searchEdit.isEnabled = isSearchModeEnabled
+        binding.menuImage.isEnabled = isSearchModeEnabled
+        binding.searchImage.isEnabled = isSearchModeEnabled
+        binding.titleText.visibility = (state.toolbarMode == Toolbar.NO_INTERNET_CONNECTION_HINT).toVisibility()
+        binding.searchImage.visibility = state.showSearchButton().toVisibility()
+        // The refresh layout and the container are mutually exclusive; on a tablet the container
+        // is never shown, so the refresh layout always is.
+        binding.refreshLayout.visibility = (!(state.isContentShown() && !isTablet)).toVisibility()
+        binding.containerLayout.visibility = (state.isContentShown() && !isTablet).toVisibility()
+        binding.dividerView.visibility = state.showDivider().toVisibility()
+        binding.overlayLayout.visibility = state.showOverlay().toVisibility()
+        binding.refreshLayout.isEnabled = state.isRefreshEnabled()
+        binding.refreshLayout.isRefreshing = state.isRefreshing()
+        binding.searchEdit.setTextPreservingSelection(state.searchText)
+        updateGuard.setFlag(false)
+    }
+
+    private fun applyAction(action: Action) {
+        updateGuard.setFlag(true)
+        when (action) {
+            Action.ClearFocus -> {
+                binding.searchEdit.hideKeyboard()
+                binding.searchEdit.clearFocus()
+            }
+            Action.ScrollToTop -> Unit // applied in scope where list state is available
+        }
+        updateGuard.setFlag(false)
+    }
+
+    private fun setUpReceiptList(binding: MainScreenBinding) {
+        // One list state is shared by the refresh callback and the Compose list, so both see the
+        // same scroll position.
+        val listState = LazyListState()
+        // Compose does not report scroll position to the refresh layout, so pull-to-refresh may
+        // start only when the list cannot scroll backward, i.e. it is at the top.
+        binding.refreshLayout.setOnChildScrollUpCallback { _, _ -> listState.canScrollBackward }
+
+        binding.composeView.apply {
+            // The composition is tied to the view tree lifecycle, so it is disposed together with
+            // the fragment view, not the fragment.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                val state = viewModel.state.collectAsState().value
+                // Keyed on Unit, so it starts once per composition and is not restarted on
+                // recomposition.
+                LaunchedEffect(Unit) {
+                    viewModel.actions.collectLatest { action ->
+                        when (action) {
+                            // Each action is handled by exactly one of the two collectors;
+                            // ScrollToTop is handled here because listState lives in this scope.
+                            Action.ClearFocus -> Unit // applied in fragment lifecycle scope
+                            Action.ScrollToTop -> listState.scrollToItem(0)
+                        }
+                    }
+                }
+                BelroRioListContent(
+                    state = state,
+                    listState = listState,
+                    formatterParser = formatterParser,
+                    paymentMethodFormatter = paymentTypeResources,
+                    onAddReceiptClick = viewModel::createReceipt,
+                    onSelectFilterClick = viewModel::selectFilter,
+                    onRetryClick = viewModel::retry,
+                    onOpenReceiptClick = viewModel::openReceipt,
+                )
+            }
+        }
+    }
+}

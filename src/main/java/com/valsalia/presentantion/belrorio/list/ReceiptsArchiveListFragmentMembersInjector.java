@@ -1,0 +1,30 @@
+package com.valsalia.presentantion.belrorio.list;
+
+import com.valsalia.domain.service.FormatterParser;
+import com.valsalia.presentantion.core.DrawerCommunicator;
+import com.valsalia.presentantion.core.PaymentMethodFormatter;
+
+import dagger.MembersInjector;
+
+/**
+ * Independent setters with no null checks, callable in any order.
+ */
+public abstract class ReceiptsArchiveListFragmentMembersInjector implements MembersInjector<ReceiptsArchiveListFragment> {
+  public static void injectDrawerCommunicator(ReceiptsArchiveListFragment instance,
+      DrawerCommunicator drawerCommunicator) {
+    instance.drawerCommunicator = drawerCommunicator;
+  }
+
+  public static void injectFormatterParser(ReceiptsArchiveListFragment instance,
+      FormatterParser formatterParser) {
+    instance.formatterParser = formatterParser;
+  }
+
+  /**
+   * The field paymentTypeResources is typed PaymentMethodFormatter.
+   */
+  public static void injectPaymentTypeResources(ReceiptsArchiveListFragment instance,
+      PaymentMethodFormatter paymentTypeResources) {
+    instance.paymentTypeResources = paymentTypeResources;
+  }
+}

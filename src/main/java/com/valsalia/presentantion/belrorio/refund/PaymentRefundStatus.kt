@@ -1,0 +1,8 @@
+package com.valsalia.presentantion.belrorio.refund
+
+/**
+ * Possible results of a payment refund attempt.
+ */
+enum class PaymentRefundStatus {
+    OK, FAILED, INTERRUPTED;
+}

@@ -1,0 +1,168 @@
+package com.valsalia.presentantion.belrorio.refund
+
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.viewbinding.ViewBinding
+import com.valsalia.domain.service.FormatterParser
+import com.valsalia.presentantion.BooleanSource
+import com.valsalia.presentantion.core.BaseFragment
+import com.valsalia.presentantion.core.DialogHolder
+import com.valsalia.presentantion.core.diViewModels
+import com.valsalia.presentantion.core.setLinkifiedText
+import databinding.ItemTeyaRefundInProgressBinding
+import databinding.ItemTeyaRefundInvalidGrantErrorBinding
+import databinding.ItemTeyaWarningAmountMismatchBinding
+import databinding.ItemTeyaWarningInsufficientFundsBinding
+import databinding.ItemTeyaWarningInvalidParametersBinding
+import databinding.ItemTeyaWarningTimeoutBinding
+import databinding.ItemVantivInfoTerminalInstructionBinding
+import databinding.ItemVantivInfoTerminalIsOfflineBinding
+import databinding.ItemVantivWarningNotPairedPosBinding
+import databinding.ItemVantivWarningPaymentDeclinedBinding
+import app.ui.binding.RefundApiStatusBinding
+import app.di.TypeRegistry
+import app.injection.refund.RefundComponent
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import resources.ResourceIds
+import kotlin.reflect.typeOf
+
+/**
+ * Shows the progress and result of a refund sent to a payment terminal, driven by
+ * RefundApiStatusViewModel state.
+ */
+class RefundApiStatusFragment : BaseFragment<RefundApiStatusBinding>(), BooleanSource {
+
+    private val viewModel by diViewModels<RefundApiStatusViewModel> {
+        (TypeRegistry.get(typeOf<RefundComponent>()) as RefundComponent).apiStatusViewModelFactory()
+    }
+    private val disposables = DialogHolder()
+    @Inject
+    lateinit var formatterParser: FormatterParser
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?,
+                               savedInstanceState: Bundle?): RefundApiStatusBinding = RefundApiStatusBinding.inflate(inflater, container, false)
+
+    /**
+     * Every read of this flag closes the view model and then reports true, so reading it is not
+     * free of side effects.
+     */
+    override val isActive: Boolean
+        get() {
+            viewModel.close()
+            return true
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        (TypeRegistry.get(typeOf<RefundComponent>()) as RefundComponent).injectApiStatusFragment(this)
+        super.onCreate(savedInstanceState)
+        lifecycleScope.launch {
+            // Collection runs only while the fragment is resumed and restarts on each resume, so
+            // the latest state is applied again after returning to the screen.
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewModel.stateFlow.collectLatest(::applyState)
+            }
+        }
+    }
+
+    override fun onBindingCreated(binding: RefundApiStatusBinding) {
+        super.onBindingCreated(binding)
+        binding.confirmButton.setOnClickListener { viewModel.close() }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Dialogs held for this view are released together with it.
+        disposables.clear()
+    }
+
+    private fun applyState(state: RefundApiStatusViewModel.State) {
+        binding.amountText.setText(getString(ResourceIds.refundAmountFormat, formatterParser.formatAmount(state.amount)))
+
+        binding.confirmButton.isEnabled = state.isConfirmEnabled
+        // A null effect leaves the status layout already shown in place; only the amount and the
+        // confirm button are refreshed.
+        state.effect?.let { effect ->
+            when (effect) {
+                is RefundApiStatusViewModel.Effect.Loading -> showLoading()
+                is RefundApiStatusViewModel.Effect.FollowInstructions -> showFollowInstructions()
+                is RefundApiStatusViewModel.Effect.TerminalNotConnected -> showTerminalNotConnected()
+                is RefundApiStatusViewModel.Effect.TerminalIsOffline -> showTerminalIsOffline()
+                is RefundApiStatusViewModel.Effect.InvalidParametersError -> showInvalidParametersError()
+                is RefundApiStatusViewModel.Effect.InsufficientFundsError -> showInsufficientFundsError()
+                is RefundApiStatusViewModel.Effect.TimeoutError -> showTimeoutError()
+                is RefundApiStatusViewModel.Effect.Error -> showError()
+                is RefundApiStatusViewModel.Effect.AmountMismatchError -> showAmountMismatchError()
+                is RefundApiStatusViewModel.Effect.UnknownError -> showUnknownError()
+                is RefundApiStatusViewModel.Effect.TeyaInvalidGrantError -> showTeyaInvalidGrantError()
+            }
+        }
+    }
+
+    // Replaces the current status content with the newly inflated layout
+    private fun <T : ViewBinding> inflateBinding(inflate: (LayoutInflater, ViewGroup, Boolean) -> T): T =
+        binding.container.run {
+            // Skipping the layout request here is fine, because attaching the new layout right
+            // after requests one anyway.
+            removeAllViewsInLayout()
+            // The new layout is attached to the container directly, so the container holds one
+            // status layout at a time.
+            inflate(layoutInflater, this, true)
+        }
+
+    private fun showAmountMismatchError() {
+        inflateBinding(ItemTeyaWarningAmountMismatchBinding::inflate)
+    }
+
+    private fun showError() {
+        inflateBinding(ItemVantivWarningPaymentDeclinedBinding::inflate)
+    }
+
+    private fun showFollowInstructions() {
+        inflateBinding(ItemVantivInfoTerminalInstructionBinding::inflate)
+    }
+
+    private fun showInsufficientFundsError() {
+        inflateBinding(ItemTeyaWarningInsufficientFundsBinding::inflate)
+    }
+
+    private fun showInvalidParametersError() {
+        inflateBinding(ItemTeyaWarningInvalidParametersBinding::inflate)
+    }
+
+    private fun showLoading() {
+        inflateBinding(ItemTeyaRefundInProgressBinding::inflate)
+    }
+
+    private fun showTerminalIsOffline() {
+        inflateBinding(ItemVantivInfoTerminalIsOfflineBinding::inflate)
+    }
+
+    private fun showTerminalNotConnected() {
+        inflateBinding(ItemVantivWarningNotPairedPosBinding::inflate).apply {
+            // Links in urlText respond to taps only with this movement method set.
+            urlText.movementMethod = LinkMovementMethod.getInstance()
+        }
+    }
+
+    private fun showTeyaInvalidGrantError() {
+        inflateBinding(ItemTeyaRefundInvalidGrantErrorBinding::inflate).apply {
+            // Tapping the link in the message asks the view model to retry.
+            messageText.setLinkifiedText { viewModel.retry() }
+        }
+    }
+
+    private fun showTimeoutError() {
+        inflateBinding(ItemTeyaWarningTimeoutBinding::inflate)
+    }
+
+    private fun showUnknownError() {
+        inflateBinding(ItemTeyaWarningAmountMismatchBinding::inflate)
+    }
+}

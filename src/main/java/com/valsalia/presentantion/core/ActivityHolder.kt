@@ -1,0 +1,34 @@
+package com.valsalia.presentantion.core
+
+import android.app.Activity
+import com.jakewharton.rxrelay2.BehaviorRelay
+import io.reactivex.Observable
+import io.reactivex.Single
+import java.lang.ref.WeakReference
+
+/**
+ * A class that has a relay that stores the current activity.
+ */
+class ActivityHolder {
+
+    /**
+     * Starts with an empty reference; a weak reference never keeps the activity from being garbage
+     * collected.
+     */
+    private val activitySubject = BehaviorRelay.createDefault(WeakReference<Activity?>(null))
+
+    fun setActivity(activity: Activity) = activitySubject.accept(WeakReference(activity))
+
+    fun clearActivity() {
+        // Clears the held reference itself; no new value is pushed to the relay.
+        activitySubject.b1()?.clear()
+    }
+
+    fun getActivity(): Activity? = activitySubject.b1()?.get()
+
+    fun observeActivity(): Single<Activity> {
+        return activitySubject
+            .U { it.get()?.let(Observable::just) ?: Observable.O() }
+            .T()
+    }
+}

@@ -1,0 +1,52 @@
+package com.valsalia.presentantion.internal.di.module
+
+import com.valsalia.presentantion.MainDorviVo
+import com.valsalia.presentantion.flow2.FlowState
+import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkConfigurationFeature
+import routing.FlowRouter
+
+/**
+ * Builds [PosLinkConfigurationFeature.Dependencies]
+ * for the POS Link configuration screen.
+ *
+ * All routing lambdas are implemented via [MainDorviVo] and [FlowRouter].
+ */
+class PosLinkConfigurationModule {
+
+    /**
+     * Both lambdas read the router state each time they run; only the boolean flag is fixed when
+     * the dependencies are built.
+     */
+    fun provideDependencies(
+        menuRouter: MainDorviVo,
+        settingsRouter: FlowRouter,
+    ): PosLinkConfigurationFeature.Dependencies = PosLinkConfigurationFeature.Dependencies(
+        null,
+        menuRouter.currentState() == FlowState.MenuState,
+        { handleBackNavigation(menuRouter, settingsRouter) },
+        { handleForwardNavigation(menuRouter, settingsRouter) },
+    )
+
+    // -------------------------------------------------------------------------
+    // Navigation helpers
+    // -------------------------------------------------------------------------
+
+    private fun handleBackNavigation(menuRouter: MainDorviVo, settingsRouter: FlowRouter) {
+        // Only the settings state pops the settings router; the menu state and every other state
+        // ignore the action.
+        when (menuRouter.currentState()) {
+            FlowState.MenuState     -> Unit   // no-op
+            FlowState.SettingsState -> settingsRouter.back()
+            else                    -> Unit   // remaining states — no-op
+        }
+    }
+
+    private fun handleForwardNavigation(menuRouter: MainDorviVo, settingsRouter: FlowRouter) {
+        // Uses the same state rule as back navigation.
+        when (menuRouter.currentState()) {
+            FlowState.MenuState     -> Unit   // no-op
+            FlowState.SettingsState -> settingsRouter.back()
+            else                    -> Unit   // remaining states — no-op
+        }
+    }
+}

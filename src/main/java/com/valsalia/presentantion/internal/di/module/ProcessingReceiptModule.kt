@@ -1,0 +1,51 @@
+package com.valsalia.presentantion.internal.di.module
+
+import android.content.Context
+import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemCase
+import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemVariationCase
+import com.valsalia.presentantion.core.ResourceStringProvider
+import com.valsalia.presentantion.core.StringResources2
+import com.valsalia.presentantion.sale.flow.SaleRouter
+import com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter
+import com.valsalia.presentantion.sale.sales.ReceiptEditCallbacks
+import com.valsalia.presentantion.sale.sales.ReceiptSaleCallbacks
+import com.valsalia.presentantion.sale.sales.SaleReceiptCallbacks
+
+class ProcessingReceiptModule {
+
+    /**
+     * One smart router is built and then exposed under three callback interfaces.
+     */
+    fun createProcessingReceiptRouter(
+	processingReceiptItemSaleCase: UnsetProcessingReceiptItemCase,
+	processingReceiptVariationCase: UnsetProcessingReceiptItemVariationCase,
+	router: SaleRouter
+    ): ProcessingReceiptItemSmartRouter {
+	return ProcessingReceiptItemSmartRouter(
+	    processingReceiptItemSaleCase,
+	    processingReceiptVariationCase,
+	    router
+	)
+    }
+
+    /**
+     * These return the passed router unchanged, so edit, item and sale callbacks all resolve to
+     * the same object.
+     */
+    fun provideProcessingVariationRouter(smartRouter: ProcessingReceiptItemSmartRouter): ReceiptEditCallbacks {
+	return smartRouter
+    }
+
+    fun provideProcessingItemRouter(smartRouter: ProcessingReceiptItemSmartRouter): ReceiptSaleCallbacks {
+	return smartRouter
+    }
+
+    fun provideProcessingSalesRouter(smartRouter: ProcessingReceiptItemSmartRouter): SaleReceiptCallbacks {
+	return smartRouter
+    }
+
+    /**
+     * Each call creates a new ResourceStringProvider over the given Context.
+     */
+    fun provideReceiptPrinter(context: Context): StringResources2 = ResourceStringProvider(context)
+}

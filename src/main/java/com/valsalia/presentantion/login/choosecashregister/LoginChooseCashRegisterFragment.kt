@@ -1,0 +1,194 @@
+package com.valsalia.presentantion.login.choosecashregister
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import bindings.LoginChooseCashRegisterBinding
+import com.valsalia.core.utils.isTablet
+import com.valsalia.domain.CashRegister
+import com.valsalia.presentantion.ViewInjectorProvider
+import com.valsalia.presentantion.core.BaseFragment
+import com.valsalia.presentantion.core.DialogTracker
+import com.valsalia.presentantion.core.SingleViewModelFactory
+import com.valsalia.presentantion.core.SpinnerAdapter
+import com.valsalia.presentantion.core.createDialog
+import com.valsalia.presentantion.core.diViewModels
+import com.valsalia.presentantion.core.disposeWith
+import insets.bottomInset
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import navigation.FlowKey.ChooseCashRegisterArgs
+import resources2.DimenRes
+import resources2.ResourceIds2
+
+class LoginChooseCashRegisterFragment : BaseFragment<LoginChooseCashRegisterBinding>() {
+
+    @Inject
+    lateinit var factory: LoginChooseCashRegisterViewModel.Factory2
+
+    private val viewModel: LoginChooseCashRegisterViewModel by diViewModels { createFactory() }
+    /**
+     * Non-null only between onBindingReady and onDestroyView.
+     */
+    private var adapter: SpinnerAdapter<CashRegister>? = null
+
+    /**
+     * Collects every shown dialog so onDestroyView can dismiss them together.
+     */
+    private val dialogManager = DialogTracker()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (requireActivity().applicationContext as ViewInjectorProvider).viewInjector().inject(this)
+
+        lifecycleScope.launch {
+            // Collection runs only while RESUMED and restarts on each resume. collectLatest drops
+            // an unfinished apply when a newer value arrives.
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                launch {
+                    viewModel.state.collectLatest(::applyState)
+                }
+                launch {
+                    viewModel.events.collectLatest(::applyAction)
+                }
+            }
+        }
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ) = LoginChooseCashRegisterBinding.inflate(inflater, container, false)
+
+    override fun onBindingReady(binding: LoginChooseCashRegisterBinding) {
+        super.onBindingReady(binding)
+        val ctx = requireContext()
+        with(binding) {
+            confirmButton.setOnClickListener { viewModel.onBackPressed() }
+            cashRegisterSpinner.adapter = SpinnerAdapter<CashRegister> { it.registerName }.also {
+                adapter = it
+            }
+            cashRegisterSpinner.initialValue = ctx.getString(ResourceIds2.select_cash_register)
+            cashRegisterSpinner.dropDownStyle = true
+            val paddingLeft =
+                if (isTablet(ctx)) resources.getDimension(DimenRes.spinner_popup_padding_tablet) else resources.getDimension(
+                    DimenRes.spinner_popup_padding
+                )
+            cashRegisterSpinner.popupWindowPadding =
+                intArrayOf(paddingLeft.toInt(), 0, 0, root.bottomInset())
+            // Null selections are ignored, so the view model only receives concrete registers.
+            adapter?.selectionListener = { item ->
+                item?.let {
+                    viewModel.selectCashRegister(item)
+                }
+            }
+            enterButton.setOnClickListener { viewModel.onEnterPressed() }
+        }
+    }
+
+
+    private fun applyAction(action: LoginChooseCashRegisterViewModel.Action) {
+        when (action) {
+            is LoginChooseCashRegisterViewModel.Action.ShowNoInternetDialog -> {
+                showNoRegistersDialog()
+            }
+            is LoginChooseCashRegisterViewModel.Action.ShowCashRegisterAlreadyLinked -> {
+                showLoadError()
+            }
+            is LoginChooseCashRegisterViewModel.Action.ShowPreviousShiftWasClosedDueToReceiptLimit -> {
+                showRetryDialog()
+            }
+        }
+    }
+
+    private fun applyState(state: LoginChooseCashRegisterViewModel.State) {
+        with(binding) {
+            updateSelection(state.listCashRegisters, state.selectedCashRegister)
+            enterButton.isEnabled = state.isEnterButtonEnabled
+        }
+    }
+
+    private fun showLoadError() {
+        requireContext().let { ctx ->
+            ctx.createDialog(
+                ctx.getString(ResourceIds2.cash_register_already_linked_title),
+                ctx.getString(ResourceIds2.cash_register_already_linked_message),
+                ctx.resources.getString(ResourceIds2.ok),
+            ).disposeWith(dialogManager)
+        }
+    }
+
+    private fun showNoRegistersDialog() {
+        requireContext().let { ctx ->
+            ctx.createDialog(
+                null,
+                ctx.getString(ResourceIds2.no_internet_message),
+                ctx.resources.getString(ResourceIds2.ok),
+            ).disposeWith(dialogManager)
+        }
+    }
+
+    private fun showRetryDialog() {
+        requireContext().let { ctx ->
+            ctx.createDialog(
+                null,
+                ctx.getString(ResourceIds2.previous_shift_closed_due_to_receipt_limit),
+                ctx.resources.getString(ResourceIds2.ok),
+                { viewModel.navigateToMain() },
+            ).disposeWith(dialogManager)
+        }
+    }
+
+    private fun updateSelection(listCashRegisters: List<CashRegister>, selected: CashRegister?) {
+        adapter?.setItems(listCashRegisters, selected)
+
+    }
+
+    override fun onDestroyView() {
+        // Dialogs are dismissed before the view goes away so none outlives it.
+        dialogManager.dismissAll()
+        // Later state emissions reach updateSelection and become no-ops while adapter is null.
+        adapter = null
+        super.onDestroyView()
+    }
+
+    /**
+     * Invoked lazily by diViewModels on first viewModel access, so injection must already have set
+     * factory. requireNotNull throws if arguments are missing or hold no ChooseCashRegisterArgs
+     * under the key.
+     */
+    private fun createFactory(): ViewModelProvider.Factory = SingleViewModelFactory {
+        factory.create(
+            requireNotNull(
+                arguments?.let { args ->
+                    // Typed lookup on API 34+, checked cast on older versions
+                    if (Build.VERSION.SDK_INT >= 34) {
+                        args.getParcelable("choose_cash_register_arg", ChooseCashRegisterArgs::class.java)
+                    } else {
+                        // The untyped getter is the only option below API 34. A value of another
+                        // type becomes null here and fails requireNotNull.
+                        @Suppress("DEPRECATION")
+                        args.getParcelable<Parcelable>("choose_cash_register_arg") as? ChooseCashRegisterArgs
+                    }
+                }
+            )
+        )
+    }
+
+    companion object {
+        fun newInstance(param: ChooseCashRegisterArgs): Fragment =
+            LoginChooseCashRegisterFragment().apply {
+                arguments = Bundle().apply {
+                    // This key must match the one read in createFactory.
+                    putParcelable("choose_cash_register_arg", param)
+                }
+            }
+    }
+}

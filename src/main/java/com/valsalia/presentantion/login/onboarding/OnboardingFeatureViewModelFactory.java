@@ -1,0 +1,41 @@
+package com.valsalia.presentantion.login.onboarding;
+
+import com.valsalia.domain.interactor.login.onboarding.InitFeatureCase;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+import navigation.Flow3;
+
+/**
+ * Both dependencies are fetched from providers on each get(), so no view model instance is cached
+ * here.
+ */
+public final class OnboardingFeatureViewModelFactory implements Factory<OnboardingFeatureViewModel> {
+  private final Provider<InitFeatureCase> initFeatureCaseProvider;
+
+  private final Provider<Flow3> resourceProvider;
+
+  private OnboardingFeatureViewModelFactory(Provider<InitFeatureCase> initFeatureCaseProvider,
+    Provider<Flow3> resourceProvider) {
+    this.initFeatureCaseProvider = initFeatureCaseProvider;
+    this.resourceProvider = resourceProvider;
+  }
+
+  @Override
+  public OnboardingFeatureViewModel get() {
+    // Unlike the sibling factories, the use case comes before Flow3 here. The order follows the
+    // OnboardingFeatureViewModel constructor and must stay aligned with it.
+    return newInstance(initFeatureCaseProvider.get(), resourceProvider.get());
+  }
+
+  public static OnboardingFeatureViewModelFactory create(
+    Provider<InitFeatureCase> initFeatureCaseProvider, Provider<Flow3> resourceProvider) {
+    return new OnboardingFeatureViewModelFactory(initFeatureCaseProvider, resourceProvider);
+  }
+
+  public static OnboardingFeatureViewModel newInstance(InitFeatureCase initFeatureCase,
+      Flow3 resource) {
+    return new OnboardingFeatureViewModel(initFeatureCase, resource);
+  }
+}

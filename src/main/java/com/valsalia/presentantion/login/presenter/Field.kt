@@ -1,0 +1,9 @@
+package com.valsalia.presentantion.login.presenter
+
+enum class Field {
+    EMAIL,
+    PASSWORD,
+    BUSINESS_NAME,
+    COUNTRY,
+    GDPR
+}

@@ -1,0 +1,49 @@
+package com.valsalia.presentantion.login.presenter
+
+import android.Manifest
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.dispatch2.LoginRootFlow
+import app.dispatch2.LoginScreen
+import com.valsalia.domain.rethrowIfCancelled
+import com.valsalia.domain.service.SystemInitializer
+import com.valsalia.permission.PermissionManager
+import com.valsalia.permission.PermissionRequest
+import com.valsalia.presentantion.core.ViewModelCoroutines
+import com.valsalia.presentantion.flow2.FlowNavigator
+import kotlinx.coroutines.launch
+
+class InitViewModel(
+    private val service: SystemInitializer,
+    private val permissionManager: PermissionManager,
+    private val flow: LoginRootFlow
+) : ViewModel() {
+    init {
+        viewModelScope.launch(ViewModelCoroutines.viewModelContext(this)) {
+            // This call sits outside the try, so if initialization throws, the loading screen is
+            // never shown.
+            service.initialize()
+            try {
+                askForNotificationPermission()
+            } finally {
+                // In finally so the loading screen opens even when the permission request fails or
+                // is cancelled.
+                FlowNavigator.navigate(flow, LoginScreen.LoadingScreen(false))
+            }
+        }
+    }
+
+    private suspend fun askForNotificationPermission() {
+        // Errors from the request are captured, so a failed permission prompt does not stop
+        // startup.
+        runCatching {
+            permissionManager.request(
+                PermissionRequest(
+                    setOf(
+                        Manifest.permission.POST_NOTIFICATIONS
+                    )
+                )
+            )
+        }.rethrowIfCancelled()
+    }
+}

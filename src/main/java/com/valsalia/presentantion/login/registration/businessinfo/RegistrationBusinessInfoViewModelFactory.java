@@ -1,0 +1,80 @@
+package com.valsalia.presentantion.login.registration.businessinfo;
+
+import com.valsalia.domain.interactor.login.registration.RegisterNewAccountCase;
+import com.valsalia.domain.interactor.login.registration.ValidateBusinessInfoUseCase;
+import com.valsalia.domain.repository.RootDetectionRepository;
+import com.valsalia.presentantion.core.state.holder.StateBox;
+
+import dagger.internal.Provider;
+
+import navigation.Flow3;
+
+import registrationform.BusinessInfoStore;
+import registrationform.FormStateHolder;
+
+/**
+ * Not a Factory: view models need a StateBox per call, so createViewModel takes the place of
+ * get().
+ */
+public final class RegistrationBusinessInfoViewModelFactory {
+  private final Provider<Flow3> resourceProvider;
+
+  private final Provider<RegisterNewAccountCase> registerNewAccountProvider;
+
+  /**
+   * Named as a business repository but typed RootDetectionRepository; the type is what the view
+   * model receives.
+   */
+  private final Provider<RootDetectionRepository> businessRepositoryProvider;
+
+  private final Provider<BusinessInfoStore> businessInfoStoreProvider;
+
+  /**
+   * Also injected into RegistrationAccountViewModelFactory. Whether state is shared between the
+   * two screens depends solely on the FormStateHolder binding.
+   */
+  private final Provider<FormStateHolder> formStateProvider;
+
+  private final Provider<ValidateBusinessInfoUseCase> validateBusinessInfoProvider;
+
+  private RegistrationBusinessInfoViewModelFactory(Provider<Flow3> resourceProvider,
+    Provider<RegisterNewAccountCase> registerNewAccountProvider,
+    Provider<RootDetectionRepository> businessRepositoryProvider,
+    Provider<BusinessInfoStore> businessInfoStoreProvider,
+    Provider<FormStateHolder> formStateProvider,
+    Provider<ValidateBusinessInfoUseCase> validateBusinessInfoProvider) {
+    this.resourceProvider = resourceProvider;
+    this.registerNewAccountProvider = registerNewAccountProvider;
+    this.businessRepositoryProvider = businessRepositoryProvider;
+    this.businessInfoStoreProvider = businessInfoStoreProvider;
+    this.formStateProvider = formStateProvider;
+    this.validateBusinessInfoProvider = validateBusinessInfoProvider;
+  }
+
+  public RegistrationBusinessInfoViewModel createViewModel(StateBox stateBox) {
+    // The six providers are read on each call in constructor order, then stateBox is appended as
+    // the last argument.
+    return newInstance(resourceProvider.get(), registerNewAccountProvider.get(), businessRepositoryProvider.get(), businessInfoStoreProvider.get(), formStateProvider.get(), validateBusinessInfoProvider.get(), stateBox);
+  }
+
+  public static RegistrationBusinessInfoViewModelFactory create(Provider<Flow3> resourceProvider,
+      Provider<RegisterNewAccountCase> registerNewAccountProvider,
+      Provider<RootDetectionRepository> businessRepositoryProvider,
+      Provider<BusinessInfoStore> businessInfoStoreProvider,
+      Provider<FormStateHolder> formStateProvider,
+      Provider<ValidateBusinessInfoUseCase> validateBusinessInfoProvider) {
+    return new RegistrationBusinessInfoViewModelFactory(resourceProvider, registerNewAccountProvider, businessRepositoryProvider, businessInfoStoreProvider, formStateProvider, validateBusinessInfoProvider);
+  }
+
+  /**
+   * Parameter order must match the RegistrationBusinessInfoViewModel constructor. Every type is
+   * distinct, so a mismatch fails to compile.
+   */
+  public static RegistrationBusinessInfoViewModel newInstance(Flow3 resource,
+      RegisterNewAccountCase registerNewAccount,
+      RootDetectionRepository businessRepository, BusinessInfoStore businessInfoStore,
+      FormStateHolder formState, ValidateBusinessInfoUseCase validateBusinessInfo,
+      StateBox stateBox) {
+    return new RegistrationBusinessInfoViewModel(resource, registerNewAccount, businessRepository, businessInfoStore, formState, validateBusinessInfo, stateBox);
+  }
+}

@@ -1,0 +1,32 @@
+package com.valsalia.presentantion.pin.panel
+
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.valsalia.presentantion.flow2.Flow2
+import com.valsalia.presentantion.flow2.Flow2Dispatcher
+import com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsFragment
+import app.di.PinPanelKey
+
+internal class ContainerDispatcher(private val container: ViewGroup) :
+    Flow2Dispatcher.DispatchStep<PinPanelKey>() {
+
+    /**
+     * Every navigation replaces the single CONTENT fragment, whatever the source key or direction.
+     */
+    override fun dispatch(from: PinPanelKey?, destKey: PinPanelKey, direction: Flow2.Direction) {
+        replace(createFragment(destKey), container, CONTENT_TAG)
+    }
+
+    private fun createFragment(key: PinPanelKey): Fragment {
+        // With no else branch, this compiles only while the branches cover every PinPanelKey
+        // subtype.
+        return when (key) {
+            is PinPanelKey.PinKey -> PinPanelFragment()
+            is PinPanelKey.TimeClockingKey -> TimeClockingDetailsFragment.newInstance(key)
+        }
+    }
+
+    companion object {
+        private const val CONTENT_TAG = "CONTENT"
+    }
+}

@@ -1,0 +1,337 @@
+package com.valsalia.presentantion.pin.panel
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.resources.ResourceIds2
+import app.resources.StringIds
+import app.ui.binding.PinScreenBinding
+import com.valsalia.core.analytics.AnalyticsEvent
+import com.valsalia.core.analytics.AnalyticsEventParam
+import com.valsalia.core.analytics.MixpanelEvent
+import com.valsalia.core.analytics.MixpanelEventParam
+import com.valsalia.presentantion.BooleanSource
+import com.valsalia.presentantion.core.BaseFragment
+import com.valsalia.presentantion.core.DialogHolder
+import com.valsalia.presentantion.core.PinIndicatorView
+import com.valsalia.presentantion.core.createShakeAnimation
+import com.valsalia.presentantion.core.diViewModels
+import com.valsalia.presentantion.core.disposeWith
+import com.valsalia.presentantion.core.showDialog
+import com.valsalia.presentantion.core.toVisibilityOrInvisible
+import com.valsalia.presentantion.core.vibrate
+import analytics.AnalyticsHub
+import analytics.MixpanelHub
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import java.lang.ref.WeakReference
+import kotlin.math.max
+
+/**
+ * Pin entry panel hosted by a parent fragment, with time clock controls.
+ */
+class PinPanelFragment : BaseFragment<PinScreenBinding>(), BooleanSource {
+    /**
+     * The view model is scoped to the parent fragment, so this panel and its parent share one
+     * instance and one PIN state.
+     */
+    private val viewModel by diViewModels<PinPanelViewModel>({ requireParentFragment() })
+    private val disposables = DialogHolder()
+
+
+
+    /**
+     * Lazy, so the resources lookup runs on first use, after the fragment is attached, and only
+     * once.
+     */
+    private val errorColor: Int by lazy { resolveErrorColor() }
+
+    private fun resolveErrorColor(): Int {
+        return ResourcesCompat.getColor(
+            resources, StringIds.errorTextColor, null
+        )
+    }
+
+    private val normalColor: Int by lazy { resolveNormalColor() }
+
+    private fun resolveNormalColor(): Int {
+        return ResourcesCompat.getColor(
+            resources, StringIds.hintTextColor, null
+        )
+    }
+
+
+    private fun applyAction(action: PinPanelViewModel.Action) {
+        when (action) {
+            is PinPanelViewModel.Action.ShowIncorrectDateTimeDialog -> showWrongTimeAlert()
+            is PinPanelViewModel.Action.PermissionGranted -> (parentFragment as? PinPanelListener)?.onDismissed()
+            is PinPanelViewModel.Action.ShowErrorAndResetPinIndicator -> showWrongPinError()
+        }
+    }
+
+    private fun applyState(state: PinPanelViewModel.State) {
+        updatePinIndicator(state.pin.length)
+        // The visibility update disables both buttons. The next line then sets their real enabled
+        // state in a posted block, so the two calls must stay in this order.
+        updateButtonVisibility(state.isTimeClockMode, state.isTimeClockEnabled)
+        updateButtonsEnabled(state.isClockInOutButtonsEnabled)
+        updateDigitsEnabled(state.isPinPanelButtonsEnabled)
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): PinScreenBinding {
+        return PinScreenBinding.inflate(inflater, container, false)
+    }
+
+
+    override fun onBindingCreated(binding: PinScreenBinding) {
+        super.onBindingCreated(binding)
+
+        // A view's index in this list is the digit it appends: the first view enters 0 and the
+        // last enters 9. Reordering the list changes the keypad mapping.
+        listOf(
+            binding.titleText,
+            binding.subtitleText,
+            binding.valueText,
+            binding.totalText,
+            binding.discountText,
+            binding.taxText,
+            binding.clockedInText,
+            binding.dateText,
+            binding.clockedOutText,
+            binding.receiptText,
+        ).forEachIndexed { index, view ->
+            view.setOnClickListener {
+                onDigitClicked(
+                    index,
+                    it
+                )
+            }
+        }
+        binding.footerText.setOnClickListener { onClearClicked(it) }
+        binding.logoImage.setOnClickListener { onBackClicked(it) }
+        binding.divider.setOnClickListener { onClockInOutClicked(it) }
+        binding.confirmButton.setOnClickListener { onClockedInClicked(it) }
+        binding.cancelButton.setOnClickListener { onClockedOutClicked(it) }
+    }
+
+    /**
+     * Every query resets the entered PIN before reporting the panel as active.
+     */
+    override fun isActive(): Boolean {
+        viewModel.reset()
+        return true
+    }
+
+    private fun onDigitClicked(digit: Int, view: View) {
+        viewModel.appendPinDigit(digit)
+    }
+
+
+    private fun onClearClicked(view: View) {
+        viewModel.cancelPinCheck()
+    }
+
+
+    private fun onBackClicked(view: View) {
+        viewModel.reset()
+    }
+
+
+    private fun onClockInOutClicked(view: View) {
+        AnalyticsHub.emit(AnalyticsEvent.CLOCK_IN_OUT_SCREEN)
+        MixpanelHub.emit(
+            MixpanelEvent.SCREEN_VIEW_POS, mapOf(
+                MixpanelEventParam.SCREEN to "Login/Clock in out"
+            )
+        )
+        viewModel.onTimeClockClick()
+    }
+
+    private fun onClockedInClicked(view: View) {
+        AnalyticsHub.emit(AnalyticsEvent.EMPLOYEE_CLOCKED_IN_SCREEN)
+        MixpanelHub.emit(
+            MixpanelEvent.SCREEN_VIEW_POS, mapOf(
+                MixpanelEventParam.SCREEN to "Login/Employee clocked in"
+            )
+        )
+        viewModel.onClockInClick()
+    }
+
+    private fun onClockedOutClicked(view: View) {
+        AnalyticsHub.emit(AnalyticsEvent.EMPLOYEE_CLOCKED_OUT_SCREEN)
+        MixpanelHub.emit(
+            MixpanelEvent.SCREEN_VIEW_POS, mapOf(
+                MixpanelEventParam.SCREEN to "Login/Employee clocked out"
+            )
+        )
+        viewModel.onClockOutClick()
+    }
+
+    private fun updateButtonsEnabled(isEnabled: Boolean) = with(binding) {
+        // Posted so the widths are read after layout. Both buttons take the wider measured width:
+        // widths of 120 and 160 px both become 160.
+        confirmButton.post {
+            val buttonWidth = max(confirmButton.width, cancelButton.width)
+            confirmButton.setWidth(buttonWidth)
+            confirmButton.isEnabled = isEnabled
+            cancelButton.setWidth(buttonWidth)
+            cancelButton.isEnabled = isEnabled
+        }
+    }
+
+    private fun updateDigitsEnabled(isEnabled: Boolean) {
+        listOf(
+            binding.titleText,
+            binding.subtitleText,
+            binding.valueText,
+            binding.totalText,
+            binding.discountText,
+            binding.taxText,
+            binding.clockedInText,
+            binding.dateText,
+            binding.clockedOutText,
+            binding.receiptText,
+        ).forEach { it.isEnabled = isEnabled }
+    }
+
+    private fun showWrongPinError() = binding.run {
+        pinIndicator.setInErrorMode(true)
+        pinIndicator.startAnimation(createShakeAnimation())
+        vibrate(pinIndicator, VIBRATION_DURATION)
+        // After VIBRATION_DURATION (800 ms) the indicator is cleared back to zero. The view is
+        // held weakly so a pending task does not keep it reachable.
+        Handler(Looper.getMainLooper()).postDelayed(
+            ErrorResetTask(WeakReference(pinIndicator), this@PinPanelFragment),
+            VIBRATION_DURATION
+        )
+
+        hintText.apply {
+            setText(ResourceIds2.wrongPin)
+            setTextColor(errorColor)
+        }
+        Unit
+    }
+
+    private fun showWrongTimeAlert() {
+        showDialog(
+            context = requireContext(),
+            title = resources.getString(ResourceIds2.wrongTimeTitle),
+            message = resources.getString(ResourceIds2.wrongTimeMessage),
+            positiveButtonText = resources.getString(ResourceIds2.adjust),
+            onPositiveButtonClick = ::onAdjustSelected,
+            negativeButtonText = resources.getString(ResourceIds2.cancel),
+            onNegativeButtonClick = ::onCancelSelected
+        ).disposeWith(disposables)
+    }
+
+    private fun onAdjustSelected(dialog: DialogInterface) {
+        AnalyticsHub.emit(
+            AnalyticsEvent.WRONG_TIME_ALERT_ACTION_SELECTED,
+            mapOf(AnalyticsEventParam.SELECTED_ACTION to "adjust")
+        )
+        viewModel.onIncorrectDateTimeConfirm()
+    }
+
+    private fun onCancelSelected(dialog: DialogInterface) {
+        AnalyticsHub.emit(
+            AnalyticsEvent.WRONG_TIME_ALERT_ACTION_SELECTED,
+            mapOf(AnalyticsEventParam.SELECTED_ACTION to "cancel")
+        )
+        viewModel.onIncorrectDateTimeCancel()
+    }
+
+    /**
+     * The time clock controls show only in time clock mode. The clock in/out entry shows only
+     * outside that mode, and only when its flag is set.
+     */
+    private fun updateButtonVisibility(isTimeClockMode: Boolean, isClockInOutButtonsEnabled: Boolean) = with(binding) {
+        confirmButton.apply {
+            isEnabled = false
+            visibility = isTimeClockMode.toVisibilityOrInvisible()
+        }
+        cancelButton.apply {
+            isEnabled = false
+            visibility = isTimeClockMode.toVisibilityOrInvisible()
+        }
+
+        // These views are nullable in the binding, so they exist in some layout variants only.
+        statusIcon?.apply { visibility = isTimeClockMode.toVisibilityOrInvisible() }
+        logoImage.apply { visibility = isTimeClockMode.toVisibilityOrInvisible() }
+        backIcon?.apply { visibility = (!isTimeClockMode).toVisibilityOrInvisible() }
+        divider.apply {
+            visibility =
+                (!isTimeClockMode && isClockInOutButtonsEnabled).toVisibilityOrInvisible()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Collection runs only while the fragment is at least STARTED and restarts on each return
+        // to that state.
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { viewModel.state.collectLatest { applyState(it) } }
+                launch { viewModel.events.collectLatest { applyAction(it) } }
+            }
+        }
+    }
+
+    private fun updatePinIndicator(number: Int) {
+        with(binding) {
+            // If an error is showing on a full four-dot indicator, the next state update restores
+            // the normal hint and leaves error mode before the count is applied.
+            if (pinIndicator.getCheckedNumber() == 4 && pinIndicator.isInErrorMode()) {
+                hintText.apply {
+                    setText(ResourceIds2.pinHint)
+                    setTextColor(normalColor)
+                }
+                pinIndicator.setInErrorMode(false)
+            }
+            pinIndicator.setCheckedNumber(number)
+        }
+    }
+
+    override fun onDestroyView() {
+        // Stops a shake still running and closes any open dialog before the view goes away.
+        binding.pinIndicator.clearAnimation()
+        disposables.clear()
+        super.onDestroyView()
+    }
+
+    /**
+     * Clears the indicator once the error delay has passed, if it is still attached and full.
+     */
+    private class ErrorResetTask(
+        private val reference: WeakReference<PinIndicatorView>,
+        private val fragment: PinPanelFragment
+    ) : Runnable {
+        override fun run() {
+            reference.get()?.takeIf { it.isAttachedToWindow }?.apply {
+                // The count is reset only if it is still four, so digits entered during the delay
+                // are kept.
+                if (getCheckedNumber() == 4) {
+                    fragment.updatePinIndicator(0)
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Used both as the vibration length and as the delay before the error indicator resets.
+         */
+        private const val VIBRATION_DURATION = 800L
+    }
+}

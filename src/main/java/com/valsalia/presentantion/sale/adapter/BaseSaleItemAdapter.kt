@@ -1,0 +1,188 @@
+package com.valsalia.presentantion.sale.adapter
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.e_2
+import androidx.recyclerview.widget.RecyclerView
+import bindings.CategoryItemBinding
+import bindings.DiscountItemBinding
+import bindings.ProductLargeBinding
+import bindings.ProductSmallBinding
+import com.bumptech.glide.load.resource.bitmap.a0_2
+import com.valsalia.domain.Product
+import com.valsalia.domain.SaleItem
+import com.valsalia.domain.service.MoneyFormatter
+import resources.DrawableRes
+import app.injection.services.FormatHelper
+
+/**
+ * Base adapter for sale rows. Subclasses supply the item for each position and may override holder
+ * creation, removal and sub-items.
+ */
+abstract class BaseSaleItemAdapter(
+    protected val context: Context,
+    protected val formatter: MoneyFormatter,
+    protected val formatHelper: FormatHelper,
+    protected val onItemClick: (SaleItem) -> Unit,
+    protected val onItemLongClick: (SaleItem) -> Unit,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), SaleItemPositionResolver {
+
+    companion object {
+        // View types handled by this adapter; other values go to createUnknownViewHolder
+        private const val VIEW_TYPE_PRODUCT_IMAGE = 1
+        private const val VIEW_TYPE_PRODUCT_TEXT = 2
+        private const val VIEW_TYPE_CATEGORY = 4
+        private const val VIEW_TYPE_DISCOUNT = 5
+    }
+
+    protected open fun onHolderCreated(holder: RecyclerView.ViewHolder) {}
+
+    protected abstract fun getSaleItem(position: Int): SaleItem
+    protected abstract fun isDiscountApplied(position: Int): Boolean
+
+    protected val layoutHelper = ColorMapper(context)
+
+    /**
+     * Loaded once and shared by every product holder this adapter creates.
+     */
+    protected val background: Drawable? = e_2.b().c(context, DrawableRes.itemBackground)
+
+    /**
+     * The view type comes from the item at this position. getSaleItem must return the same item
+     * here and in onBindViewHolder, because the casts there rely on it.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return getViewType(getSaleItem(position))
+    }
+
+    protected open fun getSubItems(position: Int): List<SaleItem> {
+        return emptyList()
+    }
+
+    protected open fun getViewType(item: SaleItem): Int {
+        return when (item) {
+            is SaleItem.Product -> {
+                // Only ImageRepresentation products get the large layout; every other
+                // representation gets the small one.
+                if (item.product.representation is Product.Representation.ImageRepresentation)
+                    VIEW_TYPE_PRODUCT_IMAGE else VIEW_TYPE_PRODUCT_TEXT
+            }
+            is SaleItem.Discount -> VIEW_TYPE_DISCOUNT
+            is SaleItem.Category -> VIEW_TYPE_CATEGORY
+            else -> {
+                // Throws IllegalStateException for any other SaleItem subtype. A subclass that
+                // shows more types must override this, createUnknownViewHolder and
+                // bindUnsupportedHolder together.
+                error("Unsupported SaleItem in BaseSaleItemAdapter: $item")
+            }
+        }
+    }
+
+    protected open fun bindUnsupportedHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        error("Unsupported ViewHolder in BaseSaleItemAdapter: $holder")
+    }
+
+    protected open fun createCategoryHolder(parent: ViewGroup): CategoryViewHolder {
+        return CategoryViewHolder(
+            CategoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+            onItemClick = onItemClick,
+            onRemoveClick = { onRemoveClick(it) },
+            onItemLongClick = onItemLongClick,
+            layoutHelper = layoutHelper
+        )
+    }
+
+    /**
+     * Dispatch is by holder class, then the item is cast to the matching subtype. If the item no
+     * longer matches the type its holder was created for, this throws ClassCastException.
+     */
+    final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (holder) {
+            is ProductViewHolder -> {
+                holder.bind(getSaleItem(position) as SaleItem.Product, getSubItems(position), isRemovable(), context)
+            }
+            is DiscountRowViewHolder -> {
+                holder.bindItem(getSaleItem(position) as SaleItem.Discount, getSubItems(position), isRemovable(), isDiscountApplied(position))
+            }
+            is CategoryViewHolder -> {
+                holder.bind(getSaleItem(position) as SaleItem.Category, isRemovable())
+            }
+            else -> {
+                // Holders returned by createUnknownViewHolder end up here; by default this throws.
+                bindUnsupportedHolder(holder, position)
+            }
+        }
+    }
+
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Unknown view types return early, so onHolderCreated never sees their holders.
+        val holder = when (viewType) {
+            VIEW_TYPE_PRODUCT_IMAGE -> {
+                createProductHolder(parent, hasImage = true)
+            }
+            VIEW_TYPE_PRODUCT_TEXT -> {
+                createProductHolder(parent, hasImage = false)
+            }
+            VIEW_TYPE_DISCOUNT -> {
+                createDiscountHolder(parent)
+            }
+            VIEW_TYPE_CATEGORY -> {
+                createCategoryHolder(parent)
+            }
+            else -> return createUnknownViewHolder(parent, viewType)
+        }
+        onHolderCreated(holder)
+        return holder
+    }
+
+    protected open fun createDiscountHolder(parent: ViewGroup): DiscountRowViewHolder {
+        val binding = DiscountItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return DiscountRowViewHolder(
+            binding,
+            onItemClick = onItemClick,
+            onRemoveClick = { onRemoveClick(it) },
+            onItemLongClick = onItemLongClick,
+            formatHelper = formatHelper
+        )
+    }
+
+    protected open fun createUnknownViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        throw IllegalArgumentException("Can not create view holder for view type $viewType")
+    }
+
+    protected open fun createProductHolder(parent: ViewGroup, hasImage: Boolean): ProductViewHolder {
+        return if (hasImage) {
+            val binding = ProductLargeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            // Product rows get no price view; null is passed in that slot.
+            ProductViewHolder(
+                binding.root, null, binding.title, binding.imageview, binding.layoutButton.btnAdd,
+                onItemClick = onItemClick,
+                onRemoveClick = { onRemoveClick(it) },
+                onItemLongClick = onItemLongClick,
+                formatter = formatter, background = background, layoutHelper = layoutHelper, transformation = a0_2(4)
+            )
+        } else {
+            val binding = ProductSmallBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ProductViewHolder(
+                binding.root, null, binding.title, binding.imageview, binding.layoutButton.btnAdd,
+                onItemClick = onItemClick,
+                onRemoveClick = { onRemoveClick(it) },
+                onItemLongClick = onItemLongClick,
+                formatter = formatter, background = background, layoutHelper = layoutHelper, transformation = null
+            )
+        }
+    }
+
+    /**
+     * Called through a lambda in each holder, so a subclass override takes effect without
+     * recreating holders.
+     */
+    protected open fun onRemoveClick(item: SaleItem) = Unit
+
+    /**
+     * Rows are bound as not removable unless a subclass overrides this.
+     */
+    protected open fun isRemovable(): Boolean = false
+}

@@ -1,0 +1,61 @@
+package com.valsalia.presentantion.sale.adapter
+
+import android.graphics.LightingColorFilter
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ImageFrameBinding
+import com.valsalia.core.utils.DeviceUtils
+import com.valsalia.domain.Representation
+import com.valsalia.domain.SaleItem
+import com.valsalia.presentantion.core.isDarkMode
+import com.valsalia.presentantion.core.toVisibility
+
+internal class CategoryViewHolder(
+    itemCategoryBinding: ImageFrameBinding,
+    onClick: (SaleItem.CategoryHolder) -> Unit,
+    onRemoveClick: (SaleItem.CategoryHolder) -> Unit,
+    onItemLongClick: (SaleItem.CategoryHolder) -> Unit,
+    private val textColorHandler: TextColorResolver,
+) : RecyclerView.ViewHolder(itemCategoryBinding.root) {
+
+    private val removeView = itemCategoryBinding.included.removeButton
+    private val colorView = itemCategoryBinding.leftIcon
+    private val nameView = itemCategoryBinding.titleText
+    private val tintView = itemCategoryBinding.rightIcon
+
+    /**
+     * Stays null until the first bind, so clicks that arrive earlier are ignored.
+     */
+    private var item: SaleItem.CategoryHolder? = null
+
+    init {
+        itemView.setOnClickListener { item?.let(onClick) }
+        removeView.setOnClickListener { item?.let(onRemoveClick) }
+        itemView.setOnLongClickListener {
+            item?.let(onItemLongClick)
+            // Returning true consumes the long press, so no ordinary click follows it.
+            true
+        }
+    }
+
+    fun bind(item: SaleItem.CategoryHolder, removeVisible: Boolean) {
+        this.item = item
+        val context = itemView.context
+        nameView.text = item.category.name
+        // The text color is derived from the same representation color that tints colorView.
+        val textColor = textColorHandler.getColor(
+            Representation.toColorInt(item.category.representation, context.isDarkMode())
+        )
+        // On tablets the name keeps its layout text color; only the icon tint follows the
+        // category.
+        if (!DeviceUtils.isTablet(itemView.context)) {
+            nameView.setTextColor(textColor)
+        }
+        // A multiply of 0 drops the icon's own color and the add of textColor paints it solid in
+        // that color.
+        tintView.setColorFilter(LightingColorFilter(0, textColor))
+        removeView.visibility = removeVisible.toVisibility()
+        val colorInt = Representation.toColorInt(item.category.representation, context.isDarkMode())
+        colorView.setColorFilter(colorInt)
+    }
+
+}

@@ -1,0 +1,294 @@
+package com.valsalia.presentantion.sale.customer
+
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import bindings.CustomerReceiptDetailBinding
+import bindings.FooterBinding
+import com.valsalia.core.analytics.AnalyticsEvent
+import com.valsalia.core.analytics.MixpanelEvent
+import com.valsalia.core.analytics.MixpanelEventParam
+import com.valsalia.core.utils.isTablet
+import com.valsalia.domain.service.LocaleStringsProvider
+import com.valsalia.domain.service.MoneyFormatter
+import com.valsalia.presentantion.adapter.HistoryReceiptAdapter
+import com.valsalia.presentantion.core.BaseFragment
+import com.valsalia.presentantion.core.DialogTracker
+import com.valsalia.presentantion.core.addTo
+import com.valsalia.presentantion.core.diViewModels
+import com.valsalia.presentantion.core.isLtr
+import com.valsalia.presentantion.core.showAlertDialog
+import com.valsalia.presentantion.core.toVisibility
+import com.valsalia.presentantion.internal.di.customer.CustomerComponentManager
+import decorations.DividerItemDecoration
+import decorations.SpaceItemDecoration
+import app.injection.services.FormatHelper
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import app.receipt.Receipt2
+import res.ColorIds
+import res.DimenIds
+import res.DrawableIds
+import res.ResourceIds
+import taxes.TaxComparator
+import tracking.AnalyticsTracker
+import tracking.MixpanelTracker
+import units.toPx
+
+class CustomerReceiptDetailFragment : BaseFragment<CustomerReceiptDetailBinding>() {
+
+    companion object {
+        /**
+         * Computed once for all instances when the companion object is first used.
+         */
+        private val horizontalOffset = toPx(8)
+        private val verticalOffset = toPx(8)
+    }
+
+    @Inject
+    lateinit var formatter: MoneyFormatter
+
+    @Inject
+    lateinit var receiptResources: LocaleStringsProvider
+
+    @Inject
+    lateinit var formatHelper: FormatHelper
+
+    @Inject
+    lateinit var taxComparator: TaxComparator
+
+    /**
+     * The application context must implement CustomerComponentManager, or this cast throws.
+     */
+    private val viewModel: CustomerReceiptDetailViewModel by diViewModels {
+        (requireContext().applicationContext as CustomerComponentManager).customerComponent().viewModelFactory()
+    }
+    private val disposables = DialogTracker()
+    private val footerBinding: FooterBinding by lazy { FooterBinding.inflate(LayoutInflater.from(requireContext()), null, false) }
+
+    private var popupWindow: PopupWindow? = null
+    private lateinit var adapter: HistoryReceiptAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (requireContext().applicationContext as CustomerComponentManager).customerComponent().inject(this)
+        lifecycleScope.launch {
+            // Collection runs only while resumed, so binding and adapter already exist when
+            // applyState runs. It is cancelled on pause and restarts on each resume, and
+            // collectLatest drops an unfinished handler when a newer value arrives.
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                launch {
+                    viewModel.state.collectLatest(::applyState)
+                }
+                launch {
+                    viewModel.actions.collectLatest(::applyAction)
+                }
+            }
+        }
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): CustomerReceiptDetailBinding {
+        return CustomerReceiptDetailBinding.inflate(inflater, container, false)
+    }
+
+    override fun onBindingReady(binding: CustomerReceiptDetailBinding) {
+        super.onBindingReady(binding)
+        setupRecyclerView()
+    }
+
+    override fun onDestroyView() {
+        // Popup and tracked dialogs are closed before the view goes away.
+        dismissPopup()
+        disposables.dismissAll()
+        super.onDestroyView()
+    }
+
+    private fun applyAction(action: CustomerReceiptDetailViewModel.Action) {
+        when(action) {
+            CustomerReceiptDetailViewModel.Action.Acknowledged -> {
+                // The dialog only confirms. Its OK callback does nothing.
+                showConfirmDialog { }
+            }
+        }
+    }
+    private fun applyState(state: CustomerReceiptDetailViewModel.State) {
+        binding.receiptNumber.text = state.receipt?.displayNumber
+        adapter.updateReceipt(state.receipt, state.parentReceipt, state.receiptFormat)
+        // Shown only for Receipt2 instances. A null receipt hides it.
+        binding.secondaryButton.visibility = (state.receipt is Receipt2).toVisibility()
+        // A null receipt counts as unpaid, so the button is disabled.
+        binding.secondaryButton.isEnabled = state.canPrint && state.receipt?.isPaid == true
+        binding.menuButton.visibility =
+            (state.showJapaneseButton || state.showReprintButton || state.receipt?.isPaid == true).toVisibility()
+        footerBinding.japaneseButton.visibility = state.showJapaneseButton.toVisibility()
+        footerBinding.reprintButton.visibility = state.showReprintButton.toVisibility()
+        footerBinding.printButton.visibility = state.showPrintButton.toVisibility()
+        // Resend email is offered only for paid receipts.
+        footerBinding.emailButton.visibility = (state.receipt?.isPaid == true).toVisibility()
+    }
+
+    /**
+     * Detaches the shared footer view from the popup's container as well as dismissing it. The
+     * footer binding is inflated once and reused, and a view can have only one parent, so the next
+     * PopupWindow could not take it otherwise.
+     */
+    private fun dismissPopup() {
+        (popupWindow?.contentView?.parent as? ViewGroup)?.removeAllViews()
+        popupWindow?.dismiss()
+        popupWindow = null
+    }
+
+    private fun setupRecyclerView() {
+        adapter = HistoryReceiptAdapter(formatter, receiptResources, formatHelper, taxComparator)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        // Phones only: dividers are inset by the list padding on left, right and bottom, and the
+        // list gets the same value as top padding.
+        if (!requireContext().isTablet) {
+            val horizontal = resources.getDimension(DimenIds.listHorizontalPadding).toInt()
+            val rectDivider = Rect(horizontal, 0, horizontal, horizontal)
+            binding.recyclerView.addItemDecoration(
+                DividerItemDecoration(ResourcesCompat.getColor(resources, ColorIds.divider, null), rectDivider)
+            )
+            binding.recyclerView.addItemDecoration(
+                SpaceItemDecoration(resources.getDimension(DimenIds.listItemSpacing).toInt())
+            )
+            // Only the top padding changes. The other sides keep their current values.
+            binding.recyclerView.setPadding(
+                binding.recyclerView.paddingLeft, horizontal, binding.recyclerView.paddingRight, binding.recyclerView.paddingBottom
+            )
+        }
+        binding.recyclerView.adapter = adapter
+
+        binding.primaryButton.setOnClickListener { viewModel.primaryAction() }
+        binding.secondaryButton.setOnClickListener { viewModel.secondaryAction() }
+        binding.menuButton.setOnClickListener { showPopup() }
+        bindFooterActions()
+    }
+
+    private fun bindFooterActions() {
+        footerBinding.reprintButton.setOnClickListener { onReprintReceiptClick() }
+        footerBinding.reprintIcon.setImageResource(DrawableIds.receipt_icon)
+        footerBinding.reprintLabel.setText(ResourceIds.reprint_receipt)
+
+        footerBinding.printButton.setOnClickListener { onPrintReceiptClick() }
+
+        footerBinding.japaneseButton.setOnClickListener { onReprintJapaneseReceiptClick() }
+        footerBinding.japaneseIcon.setImageResource(DrawableIds.receipt_icon)
+        footerBinding.japaneseLabel.setText(ResourceIds.reprint_japanese_receipt)
+
+        footerBinding.emailButton.setOnClickListener { onResendEmailClick() }
+        footerBinding.emailIcon.setImageResource(DrawableIds.email_icon)
+        footerBinding.emailLabel.setText(ResourceIds.resend_email)
+    }
+
+    private fun showPopup()  {
+        // Keeps at most one popup open and frees the footer root before it is given to a new
+        // window.
+        dismissPopup()
+
+        // Leading-edge gravity, so the x offset below is measured from the start side in both LTR
+        // and RTL.
+        val gravity =
+            if (requireContext().isLtr()) Gravity.TOP or Gravity.START else Gravity.TOP or Gravity.END
+
+        // If the view is null, this rect stays empty and top is 0, so the popup sits at y =
+        // verticalOffset.
+        val rectView = Rect()
+        view?.apply {
+            getGlobalVisibleRect(rectView)
+        }
+
+        popupWindow = PopupWindow(footerBinding.root,
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            true).also {
+            it.isOutsideTouchable = true
+            it.isFocusable = true
+            // A background is set so outside touches dismiss the popup on older Android versions.
+            // Transparent keeps the footer's own look.
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            it.elevation = resources.getDimension(DimenIds.popupElevation)
+            it.animationStyle = android.R.style.Animation_Dialog
+            // x = view paddingEnd + horizontalOffset, y = visible top + verticalOffset. If toPx(8)
+            // is 16 and the fragment's top is at 120, y = 136.
+            it.showAtLocation(
+                view,
+                gravity,
+                (view?.paddingEnd ?: 0) + horizontalOffset,
+                rectView.top + verticalOffset
+            )
+        }
+
+    }
+
+    private fun onReprintReceiptClick() {
+        AnalyticsTracker.track(AnalyticsEvent.REPRINT_RECEIPT)
+        MixpanelTracker.track(MixpanelEvent.PRINT_ACTIVITY,
+            mapOf(
+                MixpanelEventParam.SCREEN to "Purchase history",
+                MixpanelEventParam.EVENT_TYPE to "Reprint Receipt"
+            )
+        )
+
+        viewModel.reprintReceipt()
+        dismissPopup()
+    }
+
+    private fun onPrintReceiptClick() {
+        // Print logs the same analytics events as reprint.
+        AnalyticsTracker.track(AnalyticsEvent.REPRINT_RECEIPT)
+        MixpanelTracker.track(MixpanelEvent.PRINT_ACTIVITY,
+            mapOf(
+                MixpanelEventParam.SCREEN to "Purchase history",
+                MixpanelEventParam.EVENT_TYPE to "Reprint Receipt"
+            )
+        )
+        viewModel.printReceipt()
+        dismissPopup()
+    }
+
+    private fun onReprintJapaneseReceiptClick() {
+        AnalyticsTracker.track(AnalyticsEvent.REPRINT_JAPANEESE_RECEIPT)
+        MixpanelTracker.track(MixpanelEvent.PRINT_ACTIVITY,
+            mapOf(
+                MixpanelEventParam.SCREEN to "Purchase history",
+                MixpanelEventParam.EVENT_TYPE to "Reprint Japanese Receipt"
+            )
+        )
+
+        viewModel.reprintJapaneseReceipt()
+        dismissPopup()
+    }
+
+    private fun onResendEmailClick() {
+        AnalyticsTracker.track(AnalyticsEvent.RESEND_RECEIPT_TO_EMAIL_DIALOG)
+        viewModel.resendEmail()
+        dismissPopup()
+
+    }
+
+    private fun showConfirmDialog(onOk: ()->Unit) {
+        requireContext().showAlertDialog(
+            null,
+            getString(ResourceIds.confirm_title),
+            resources.getString(ResourceIds.confirm_message),
+            { onOk() }
+        ).addTo(disposables)
+    }
+}

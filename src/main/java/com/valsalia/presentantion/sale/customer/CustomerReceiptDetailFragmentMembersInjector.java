@@ -1,0 +1,36 @@
+package com.valsalia.presentantion.sale.customer;
+
+import com.valsalia.domain.service.LocaleStringsProvider;
+import com.valsalia.domain.service.MoneyFormatter;
+
+import dagger.MembersInjector;
+
+import app.injection.services.FormatHelper;
+
+import tax.TaxComparator;
+
+/**
+ * Each method sets one field directly. The type picks the field, not the parameter name; for
+ * example, a TaxComparator fills taxComparator.
+ */
+public abstract class CustomerReceiptDetailFragmentMembersInjector implements MembersInjector<CustomerReceiptDetailFragment> {
+  public static void injectPrinter(CustomerReceiptDetailFragment instance,
+      FormatHelper printer) {
+    instance.formatHelper = printer;
+  }
+
+  public static void injectSettingsService(CustomerReceiptDetailFragment instance,
+      MoneyFormatter settingsService) {
+    instance.formatter = settingsService;
+  }
+
+  public static void injectLocale(CustomerReceiptDetailFragment instance,
+      LocaleStringsProvider locale) {
+    instance.receiptResources = locale;
+  }
+
+  public static void injectCurrencyFormatter(CustomerReceiptDetailFragment instance,
+      TaxComparator currencyFormatter) {
+    instance.taxComparator = currencyFormatter;
+  }
+}

@@ -1,0 +1,101 @@
+package com.valsalia.presentantion.sale.customer
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import bindings.ReceiptArchiveSendEmailBinding
+import com.valsalia.core.analytics.MixpanelEvent
+import com.valsalia.core.analytics.MixpanelEventParam
+import com.valsalia.presentantion.core.BaseFragment
+import com.valsalia.presentantion.core.SingleViewModelFactory
+import com.valsalia.presentantion.core.diViewModels
+import com.valsalia.presentantion.core.setOnTextChanged
+import com.valsalia.presentantion.core.setTextSafely
+import com.valsalia.presentantion.internal.di.customer.CustomerComponentManager
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import resources2.ResourceIds2
+import tracking.MixpanelTracker
+
+class CustomerReceiptSendEmailFragment : BaseFragment<ReceiptArchiveSendEmailBinding>() {
+
+    companion object {
+        fun createWithReceiptId(receiptId: Long): CustomerReceiptSendEmailFragment {
+            return CustomerReceiptSendEmailFragment().apply {
+                arguments = Bundle().apply {
+                    // This key must match the one read in the view model factory below, or the
+                    // fragment gets the wrong receipt id.
+                    putLong("receipt_id_arg", receiptId)
+                }
+            }
+        }
+    }
+
+    @Inject
+    lateinit var factory: CustomerReceiptsSendEmailViewModel.ReceiptEmailViewModelFactory
+
+    private val viewModel: CustomerReceiptsSendEmailViewModel by diViewModels {
+        SingleViewModelFactory {
+            // Null only when the fragment has no arguments; a missing key still yields 0. Create
+            // the fragment through createWithReceiptId.
+            factory.create(requireNotNull(arguments?.getLong("receipt_id_arg")))
+        }
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): ReceiptArchiveSendEmailBinding = ReceiptArchiveSendEmailBinding.inflate(
+        inflater, container, false
+    )
+
+    override fun onBindingReady(binding: ReceiptArchiveSendEmailBinding) {
+        super.onBindingReady(binding)
+        binding.emailEditText.setOnTextChanged {
+            viewModel.updateEmail(it)
+        }
+        // Returning true consumes the editor action after storing the current text.
+        binding.emailEditText.setOnEditorActionListener { v, _, _ ->
+            viewModel.updateEmail(v.text.toString())
+            true
+        }
+        binding.sendButton.setOnClickListener {
+            // The event is tracked on every press, before send runs and whatever its result.
+            MixpanelTracker.track(MixpanelEvent.SEND_RECEIPT_BUTTON_PRESSED, mapOf(MixpanelEventParam.SCREEN to "Purchase history"))
+            viewModel.send()
+        }
+        binding.cancelButton.setOnClickListener {
+            viewModel.cancel()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (requireContext().applicationContext as CustomerComponentManager)
+            .component().inject(this)
+        lifecycleScope.launch {
+            // Collection runs only while the fragment is at least STARTED and restarts on return
+            // to that state.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    viewModel.state.collectLatest { state ->
+                        binding.emailEditText.setTextSafely(state.email)
+                        // An empty string stands for no email format error.
+                        binding.emailLayout.error = when {
+                            CustomerReceiptsSendEmailViewModel.State.FieldError.EMAIL_FORMAT in state.fieldErrors -> {
+                                getString(ResourceIds2.customer_receipt_email_send_dialog_email_error)
+                            }
+                            else -> ""
+                        }
+                        binding.sendButton.isEnabled = state.isSendEnabled
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.valsalia.presentantion.sale.customer;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.valsalia.domain.service.LookupTables;
+
+import dagger.MembersInjector;
+
+import app.injection.services.FormatHelper;
+
+public abstract class EditCustomerFragmentMembersInjector implements MembersInjector<EditCustomerFragment> {
+  public static void injectInfoService(EditCustomerFragment instance, LookupTables infoService) {
+    instance.lookupTables = infoService;
+  }
+
+  public static void injectImageCache(EditCustomerFragment instance, FormatHelper imageCache) {
+    instance.formatHelper = imageCache;
+  }
+
+  /**
+   * Typed as the general ViewModelProvider.Factory, so which view models it can build is decided
+   * where it is bound.
+   */
+  public static void injectViewModelFactory(EditCustomerFragment instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

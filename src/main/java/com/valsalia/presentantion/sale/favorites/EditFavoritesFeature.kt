@@ -1,0 +1,64 @@
+package com.valsalia.presentantion.sale.favorites
+
+import androidx.fragment.app.Fragment
+import com.valsalia.domain.MainTabDisplayingMode
+import com.valsalia.domain.Product
+import com.valsalia.presentantion.core.ListScrollPosition
+import di.ComponentLocator
+import di.FeatureComponent
+
+/**
+ * Creating this feature registers its component with ComponentLocator, and close() unregisters it,
+ * so only one edit-favorites session should be alive at a time.
+ */
+class EditFavoritesFeature(dependencies: Dependencies) : FeatureComponent<EditFavoritesFeature.FragmentFactory>(dependencies) {
+
+    data class Dependencies(
+        val products: List<Product>,
+        val itemDisplayingMode: MainTabDisplayingMode,
+        val scrollPosition: ListScrollPosition,
+        val onClose: (ListScrollPosition) -> Unit,
+    ) {
+        companion object {
+            /**
+             * Every caller gets the same shared empty instance, so read it rather than build a new
+             * one.
+             */
+            val default get() = empty
+
+            private val empty = Dependencies(
+                products = emptyList(),
+                itemDisplayingMode = MainTabDisplayingMode.LIST,
+                scrollPosition = ListScrollPosition(),
+                onClose = {},
+            )
+        }
+    }
+
+    /**
+     * EditFavoritesFeatureInternalDependencies must already be registered in ComponentLocator
+     * before this feature is constructed.
+     */
+    init {
+        val favoritesComponent = ComponentLocator.get<EditFavoritesFeatureInternalDependencies>()
+        val editFavoritesComponent = DaggerEditFavoritesComponent.builder()
+            .favoritesComponent(favoritesComponent)
+            .dependencies(dependencies)
+            .build()
+        ComponentLocator.register(editFavoritesComponent)
+    }
+
+    override fun close() {
+        super.close()
+        // Unregistering after super.close() removes the component from ComponentLocator.
+        ComponentLocator.unregister<EditFavoritesComponent>()
+    }
+
+    interface FragmentFactory {
+        fun create() : Fragment
+    }
+
+    override fun createFragmentFactory(): FragmentFactory = object : FragmentFactory {
+        override fun create() = EditFavoritesFeatureFragment()
+    }
+}

@@ -1,0 +1,120 @@
+package com.valsalia.presentantion.sale.favorites
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentContainerView
+import com.valsalia.presentantion.FeatureToggle
+import com.valsalia.presentantion.core.BaseFragment
+import com.valsalia.presentantion.core.transitionAnimation
+import com.valsalia.presentantion.flow2.Flow2
+import com.valsalia.presentantion.flow2.Flow2Dispatcher
+import com.valsalia.presentantion.flow2.TransitionAnimation
+import com.valsalia.presentantion.router.BaseRouter
+import di.ComponentLocator
+import javax.inject.Inject
+import kotlin.reflect.typeOf
+import resources2.ResourceIds
+
+class EditFavoritesFeatureFragment : Fragment(), FeatureToggle {
+    private class FeatureTransitionHandler(private val container: ViewGroup) :
+        Flow2Dispatcher.DispatchStep() {
+
+        override fun onTransition(
+            from: Any?,
+            to: Any?,
+            direction: Flow2.Direction,
+        ) {
+            // The target key must be a non-null EditFavoritesDestination; any other key type fails
+            // the cast.
+            showScreen(from as EditFavoritesDestination?, to as EditFavoritesDestination, direction)
+        }
+
+        fun showScreen(
+            sourceKey: EditFavoritesDestination?,
+            destKey: EditFavoritesDestination,
+            direction: Flow2.Direction,
+        ) {
+            val fragment: BaseFragment = when (destKey) {
+                EditFavoritesDestination.Main -> EditFavoriteItemsFragment()
+                EditFavoritesDestination.AddItem -> AddFavoriteItemFragment()
+            }
+
+            showFragment(
+                fragment = fragment,
+                container = container,
+                tag = fragment::class.java.simpleName,
+                animation = when (destKey) {
+                    // Main appears without animation; only AddItem slides in.
+                    EditFavoritesDestination.Main -> null
+                    EditFavoritesDestination.AddItem -> container.context.transitionAnimation(
+                        animation = TransitionAnimation.Slide(),
+                    )
+                },
+            )
+        }
+    }
+
+    @Inject
+    lateinit var router: BaseRouter
+
+    private var dispatcher: Flow2Dispatcher? = null
+
+    override fun isEnabled(): Boolean {
+        // Delegates to the current child fragment, or to its view when the fragment itself does not handle it
+        val fragment = childFragmentManager.findFragmentById(requireView().id)
+        return ((fragment as? FeatureToggle) ?: (fragment?.view as? FeatureToggle))
+            ?.isEnabled() == true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        (ComponentLocator.find(typeOf<EditFavoritesComponent>()) as EditFavoritesComponent).inject(
+            fragment =  this,
+        )
+
+        // Main is pushed only on an empty back stack, so an existing stack is not pushed onto
+        // again.
+        if (router.backStack.isEmpty()) {
+            router.navigateTo(
+                destination = EditFavoritesDestination.Main,
+            )
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // Throws if the fragment is added without a parent container. isEnabled finds the child
+        // fragment through this view's id.
+        val view = FragmentContainerView(requireNotNull(container).context)
+        view.id = ResourceIds.featureContainer
+        return view
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // A dispatcher exists only between onResume and onPause; each resume builds a fresh one,
+        // so two never run at once.
+        dispatcher?.stop()
+        dispatcher = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val dispatcher = Flow2Dispatcher(
+            context = requireContext(),
+            initialStep = FeatureTransitionHandler(requireView() as ViewGroup),
+            defaultFragmentFactory = childFragmentManager,
+        )
+
+        this.dispatcher = dispatcher
+        dispatcher.start(router) {}
+    }
+}

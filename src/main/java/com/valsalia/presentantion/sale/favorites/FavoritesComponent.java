@@ -1,0 +1,15 @@
+package com.valsalia.presentantion.sale.favorites;
+
+import app.di.ViewModelFactoryProvider;
+
+/**
+ * Injects the three favorites fragments and exposes their view model factory.
+ */
+public interface FavoritesComponent extends ViewModelFactoryProvider {
+
+    void injectEditFavoritesFeature(EditFavoritesFeatureFragment instance);
+
+    void injectAddFavoriteItem(AddFavoriteItemFragment instance);
+
+    void injectEditFavoriteItems(EditFavoriteItemsFragment instance);
+}

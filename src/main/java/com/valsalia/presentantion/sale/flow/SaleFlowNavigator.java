@@ -1,0 +1,6 @@
+package com.valsalia.presentantion.sale.flow;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface SaleFlowNavigator {}

@@ -1,0 +1,69 @@
+package com.valsalia.presentantion.sale.payment;
+
+import app.transaction.ApiPaymentTransactionStateInteractor;
+
+import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkPaymentCancellationCase;
+import com.valsalia.domain.interactor.sale.GetProcessingReceiptStateCase;
+import com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Builds ApiBasedOperationViewModel from five providers. Go by the field types, not the names:
+ * observeVantivTransactionProvider supplies an ApiPaymentTransactionStateInteractor.
+ */
+public final class ApiBasedOperationViewModelFactory implements Factory<ApiBasedOperationViewModel> {
+  private final Provider<ApiPaymentTransactionStateInteractor> observeVantivTransactionProvider;
+
+  private final Provider<GetProcessingReceiptStateCase> processingReceiptStateProvider;
+
+  private final Provider<PosLinkPaymentCancellationCase> paymentCancellationProvider;
+
+  private final Provider<OpenBackOfficePaymentSettingCase> openBackOfficePaymentSettingProvider;
+
+  private final Provider<com.valsalia.presentantion.router.Router> routerProvider;
+
+  private ApiBasedOperationViewModelFactory(
+      Provider<ApiPaymentTransactionStateInteractor> observeVantivTransactionProvider,
+      Provider<GetProcessingReceiptStateCase> processingReceiptStateProvider,
+      Provider<PosLinkPaymentCancellationCase> paymentCancellationProvider,
+      Provider<OpenBackOfficePaymentSettingCase> openBackOfficePaymentSettingProvider,
+      Provider<com.valsalia.presentantion.router.Router> routerProvider) {
+    this.observeVantivTransactionProvider = observeVantivTransactionProvider;
+    this.processingReceiptStateProvider = processingReceiptStateProvider;
+    this.paymentCancellationProvider = paymentCancellationProvider;
+    this.openBackOfficePaymentSettingProvider = openBackOfficePaymentSettingProvider;
+    this.routerProvider = routerProvider;
+  }
+
+  @Override
+  public ApiBasedOperationViewModel get() {
+    // Each get() resolves all five providers once, in constructor order. If any provider throws,
+    // no view model is created and the exception reaches the caller.
+    return newInstance(observeVantivTransactionProvider.get(), processingReceiptStateProvider.get(), paymentCancellationProvider.get(), openBackOfficePaymentSettingProvider.get(), routerProvider.get());
+  }
+
+  public static ApiBasedOperationViewModelFactory create(
+      Provider<ApiPaymentTransactionStateInteractor> observeVantivTransactionProvider,
+      Provider<GetProcessingReceiptStateCase> processingReceiptStateProvider,
+      Provider<PosLinkPaymentCancellationCase> paymentCancellationProvider,
+      Provider<OpenBackOfficePaymentSettingCase> openBackOfficePaymentSettingProvider,
+      Provider<com.valsalia.presentantion.router.Router> routerProvider) {
+    return new ApiBasedOperationViewModelFactory(observeVantivTransactionProvider, processingReceiptStateProvider, paymentCancellationProvider, openBackOfficePaymentSettingProvider, routerProvider);
+  }
+
+  /**
+   * For callers that already hold resolved dependencies. The order is transaction state
+   * interactor, processing receipt state case, cancellation case, back office payment setting
+   * case, router. Every type differs, so a misordered call does not compile.
+   */
+  public static ApiBasedOperationViewModel newInstance(
+      ApiPaymentTransactionStateInteractor observeVantivTransaction,
+      GetProcessingReceiptStateCase processingReceiptState,
+      PosLinkPaymentCancellationCase paymentCancellation,
+      OpenBackOfficePaymentSettingCase openBackOfficePaymentSetting,
+      com.valsalia.presentantion.router.Router router) {
+    return new ApiBasedOperationViewModel(observeVantivTransaction, processingReceiptState, paymentCancellation, openBackOfficePaymentSetting, router);
+  }
+}

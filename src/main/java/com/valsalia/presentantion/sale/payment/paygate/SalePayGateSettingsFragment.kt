@@ -1,0 +1,63 @@
+package com.valsalia.presentantion.sale.payment.paygate
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.valsalia.presentantion.core.BaseFragment
+import com.valsalia.presentantion.core.addTextChangedCallback
+import com.valsalia.presentantion.core.diViewModels
+import com.valsalia.presentantion.core.setTextPreservingSelection
+import app.ui.binding.EditRowBinding
+import di.PaymentFeatureComponent
+import app.di.TypeRegistry
+import kotlin.reflect.typeOf
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class SalePayGateSettingsFragment : BaseFragment<EditRowBinding>() {
+
+    private val viewModel: SalePayGateSettingsViewModel by diViewModels {
+        (TypeRegistry.instance.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent)
+            .payGateSettingsViewModelFactory()
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): EditRowBinding = EditRowBinding.inflate(inflater, container, false)
+
+    override fun onBindingCreated(binding: EditRowBinding) {
+        binding.iconView.setOnClickListener { viewModel.onIconClick() }
+        binding.actionButton.setOnClickListener { viewModel.onActionClick() }
+
+        binding.inputText.addTextChangedCallback { text ->
+            viewModel.onInputChanged(text)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (TypeRegistry.instance.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent)
+            .injectPayGateSettings(this)
+        lifecycleScope.launch {
+            // Collects only while the fragment is resumed. Leaving RESUMED cancels this block and
+            // resuming starts it again, so the views are updated only while resumed.
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                launch {
+                    // An unfinished update is dropped when a newer state arrives.
+                    viewModel.state.collectLatest {
+                        binding.actionButton.isEnabled = it.isActionEnabled
+                        // The state text is written back into the same field whose edits feed
+                        // onInputChanged, so the selection is kept to stop the cursor jumping
+                        // while typing.
+                        binding.inputText.setTextPreservingSelection(it.text)
+                    }
+                }
+            }
+        }
+    }
+}

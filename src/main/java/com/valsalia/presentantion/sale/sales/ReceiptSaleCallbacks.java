@@ -1,0 +1,8 @@
+package com.valsalia.presentantion.sale.sales;
+
+/**
+ * Adds attachView; implementers must also provide detach from SaleCallbacks.
+ */
+public interface ReceiptSaleCallbacks extends SaleCallbacks {
+    void attachView(ProcessingReceiptItemState positionView);
+}

@@ -1,0 +1,218 @@
+package com.valsalia.presentantion.sale.sales
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.valsalia.core.common.LogException
+import com.valsalia.domain.PredefinedTicket
+import com.valsalia.domain.interactor.asFlowWith
+import com.valsalia.domain.interactor.awaitCompletableWith
+import com.valsalia.domain.interactor.awaitSingleWith
+import com.valsalia.domain.interactor.openreceipts.SaveCurrentReceiptAsOpenCase
+import com.valsalia.domain.interactor.splitreceipts.EditReceiptCase
+import com.valsalia.domain.interactor.splitreceipts.EditSplitReceiptCase
+import com.valsalia.presentantion.core.createEventFlow
+import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.flow2.navigateTo
+import com.valsalia.presentantion.sale.flow.SaleFlowScreens.CloseShiftEvent
+import com.valsalia.presentantion.sale.flow.SaleFlowScreens.OpenReceiptStep
+import com.valsalia.presentantion.sale.flow.SaleFlowScreens.ProcessingReceiptStep
+import com.valsalia.presentantion.sale.flow.SaleFlowScreens.SaleMainStep
+import com.valsalia.presentantion.sale.flow.SaleFlowScreens.SaleMainStepWithRefresh
+import com.valsalia.presentantion.sale.flow.SaleRouter
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import predefinedtickets.ObservePredefinedTicketsByQueryCase
+import timber.log.Timber
+
+class SavePredefinedTicketViewModel(
+        private val param: OpenReceiptStep,
+        private val saveCurrentReceiptAsOpenCase: SaveCurrentReceiptAsOpenCase,
+        private val editSplitReceiptCase: EditSplitReceiptCase,
+        private val editReceiptCase: EditReceiptCase,
+        private val observePredefinedTicketsByQueryCase: ObservePredefinedTicketsByQueryCase,
+        private val router: SaleRouter,
+) : ViewModel() {
+
+    data class State(
+            val tickets: List<PredefinedTicket> = listOf(),
+            val emptyResultText: EmptyResultText = EmptyResultText.NO_TICKETS,
+            val isEmptyVisible: Boolean = false,
+            val isCloseButtonVisible: Boolean = false,
+            val searchQuery: String = ""
+    )
+
+    enum class EmptyResultText {
+        NO_SEARCH, NO_TICKETS
+    }
+
+    private val mutableState: MutableStateFlow<State> = MutableStateFlow(State())
+    val state: StateFlow<State> = mutableState.asStateFlow()
+
+    sealed class Event {
+        data object ClearSearchQuery : Event()
+    }
+
+    private val mutableEvents = createEventFlow<Event>()
+    val events: SharedFlow<Event> = mutableEvents.asSharedFlow()
+
+    init {
+        // Reload the tickets whenever the search query changes
+        viewModelScope.launch(getViewModelExceptionHandler(this)) {
+            // Only searchQuery drives the reload. distinctUntilChanged stops the state updates
+            // made below from restarting the query, and flatMapLatest drops the previous query's
+            // subscription when a new one arrives.
+            mutableState
+                    .map { it.searchQuery }
+                    .distinctUntilChanged()
+                    .flatMapLatest { query -> observePredefinedTicketsByQueryCase.asFlowWith(query) }
+                    .collectLatest {
+                        val result = it.results
+                        // An empty query with no results means there are no tickets at all, while
+                        // a non-empty one means nothing matched the search.
+                        val emptyResultText = if (mutableState.value.searchQuery.isEmpty()) {
+                            EmptyResultText.NO_TICKETS
+                        } else {
+                            EmptyResultText.NO_SEARCH
+                        }
+                        mutableState.update {
+                            it.copy(
+                                    tickets = result,
+                                    emptyResultText = emptyResultText,
+                                    isEmptyVisible = result.isEmpty())
+                        }
+                    }
+        }
+    }
+
+    private fun goBackToMain() {
+        // Goes back until the entry that is a CloseShiftEvent.
+        router.goBackTo {
+            return@goBackTo it is CloseShiftEvent
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Stops the ticket observation together with the ViewModel.
+        observePredefinedTicketsByQueryCase.cancel()
+    }
+
+    fun finishFlow() {
+        router.finish()
+    }
+
+    fun clearSearchQuery() {
+        mutableState.update {
+            // An empty query makes the init flow reload the full ticket list. The event lets the
+            // view clear its own search field.
+            it.copy(isCloseButtonVisible = false, searchQuery = "")
+        }
+        mutableEvents.tryEmit(Event.ClearSearchQuery)
+    }
+
+    fun openNewTicket() {
+        mutableState.update {
+            // Resetting the query makes the full list load again instead of the last search
+            // results.
+            it.copy(searchQuery = "")
+        }
+        router.navigateTo(
+                ProcessingReceiptStep(
+                        param.splitReceiptId,
+                        param.isPrintBill,
+                        param.isProcessingReceipt,
+                        param.isEditReceipt,
+                        fromPredefinedTicket = true
+                )
+        )
+    }
+
+    fun onPredefinedTicketClicked(predefinedTicket: PredefinedTicket) {
+        observePredefinedTicketsByQueryCase.cancel()
+        launchKeyed(viewModelScope, "onPredefinedTicketClicked", getViewModelExceptionHandler(this)) {
+            // A split receipt takes precedence over the isProcessingReceipt and isEditReceipt
+            // flags. The note is always sent as an empty string.
+            param.splitReceiptId?.let {
+                editSplitReceiptCase.awaitCompletableWith(
+                        param = EditSplitReceiptCase.EditSplitReceiptParam(
+                                split = param.splitReceiptId,
+                                ticketId = predefinedTicket.id,
+                                name = predefinedTicket.name,
+                                note = ""
+                        )
+                )
+                finishFlow()
+                return@launchKeyed
+            }
+
+            // There are three paths. Not processing and editing edits the receipt and returns to
+            // the main step. Not processing and not editing saves the current receipt as open.
+            // Processing edits the receipt and returns to the main step with a refresh.
+            if (!param.isProcessingReceipt) {
+                if (param.isEditReceipt) {
+                    editReceiptCase.awaitCompletableWith(
+                            EditReceiptCase.EditReceiptParam(
+                                    receipt = predefinedTicket.id,
+                                    name = predefinedTicket.name,
+                                    note = ""
+                            )
+                    )
+                    // The match is on the exact OpenReceiptStep class, so subclasses are not
+                    // matched.
+                    router.navigateTo(SaleMainStep(true), {
+                        return@navigateTo it::class == OpenReceiptStep::class
+                    })
+                } else {
+                    val saveParam = SaveCurrentReceiptAsOpenCase.Params(
+                            name = Triple(predefinedTicket.id, predefinedTicket.name, ""),
+                            isPrintReceipt = param.isPrintBill
+                    )
+                    val result = saveCurrentReceiptAsOpenCase.awaitSingleWith(saveParam)
+                    // A missing result is only logged, and navigation back to main still happens.
+                    if (result.getValueOrNull() == null) {
+                        Timber.e(LogException("Oops, It must not happen!"))
+                    }
+                    goBackToMain()
+                }
+            } else {
+                editReceiptCase.awaitCompletableWith(
+                        EditReceiptCase.EditReceiptParam(
+                                receipt = predefinedTicket.id,
+                                name = predefinedTicket.name,
+                                note = ""
+                        )
+                )
+                router.navigateTo(SaleMainStepWithRefresh(), {
+                    return@navigateTo it::class == OpenReceiptStep::class
+                })
+            }
+        }
+    }
+
+    fun updateCloseButton(isActive: Boolean) {
+        mutableState.update {
+            // The close button stays visible while a query is entered, even after the field
+            // becomes inactive.
+            it.copy(
+                    isCloseButtonVisible = isActive || it.searchQuery.isNotEmpty()
+            )
+        }
+    }
+
+    fun updateSearchQuery(searchQuery: String) {
+        // Setting the same query again does not reload, because of distinctUntilChanged in init.
+        mutableState.update {
+            it.copy(searchQuery = searchQuery)
+        }
+    }
+}

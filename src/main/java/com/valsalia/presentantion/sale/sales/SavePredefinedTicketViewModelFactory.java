@@ -1,0 +1,10 @@
+package com.valsalia.presentantion.sale.sales;
+
+import com.valsalia.presentantion.sale.flow.SaleFlowScreens;
+
+/**
+ * The open-receipt step is the only runtime input; everything else is injected.
+ */
+public interface SavePredefinedTicketViewModelFactory {
+  SavePredefinedTicketViewModel create(SaleFlowScreens.OpenReceiptStep params);
+}

@@ -1,0 +1,16 @@
+package com.valsalia.presentantion.sale.sales.discount;
+
+import com.valsalia.domain.service.FormatterParser;
+
+import dagger.MembersInjector;
+
+public abstract class ReceiptDiscountsFragmentInjector implements MembersInjector<ReceiptDiscountsFragment> {
+  /**
+   * Writes straight into the fragment's formatterParser field, so that field has to stay
+   * accessible from this package.
+   */
+  public static void injectService(ReceiptDiscountsFragment receiptDiscountsFragment,
+      FormatterParser service) {
+    receiptDiscountsFragment.formatterParser = service;
+  }
+}

@@ -1,0 +1,22 @@
+package com.valsalia.presentantion.sale.sales.discountvalue;
+
+import com.valsalia.domain.service.FormatterParser;
+
+import dagger.MembersInjector;
+
+public abstract class DiscountValueEditFragmentInjector implements MembersInjector<DiscountValueEditFragment> {
+  /**
+   * The assisted factory set here is what turns a discount id into a view model. The formatter is
+   * set separately by injectService.
+   */
+  public static void injectAssistedFactory(
+      DiscountValueEditFragment discountValueEditFragment,
+      DiscountValueEditViewModel.ViewModelFactory assistedFactory) {
+    discountValueEditFragment.assistedFactory = assistedFactory;
+  }
+
+  public static void injectService(DiscountValueEditFragment discountValueEditFragment,
+      FormatterParser service) {
+    discountValueEditFragment.formatterParser = service;
+  }
+}

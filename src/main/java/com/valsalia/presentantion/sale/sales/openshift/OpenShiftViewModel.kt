@@ -1,0 +1,83 @@
+package com.valsalia.presentantion.sale.sales.openshift
+
+import androidx.lifecycle.ViewModel
+import com.valsalia.domain.interactor.awaitCompletableWith
+import com.valsalia.domain.interactor.awaitSingle
+import com.valsalia.domain.interactor.items.GetTabEditModeCase
+import com.valsalia.domain.interactor.shift.ScheduleShiftJobCase
+import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.sale.flow.SaleFlowScreens
+import com.valsalia.presentantion.sale.flow.SaleRouter
+import concurrency.FlagGuard
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import shift.ShiftRouter
+
+class OpenShiftViewModel(
+    private val openShift: ScheduleShiftJobCase,
+    private val router: SaleRouter,
+    private val shiftRouter: ShiftRouter,
+    private val getTabEditModeCase: GetTabEditModeCase,
+    private val scope: CoroutineScope
+) : ViewModel() {
+
+    /**
+     * cashAmount starts at 0, so opening without typing anything uses zero.
+     */
+    data class State(
+        val cashAmount: Long = 0L
+    )
+
+    private val loading = FlagGuard()
+
+    private val mutableState = MutableStateFlow(State())
+
+    val state = mutableState.asStateFlow()
+
+    fun closeShift() {
+        router.exit()
+    }
+
+    fun setCashAmount(value: Long) {
+        mutableState.update { state -> state.copy(cashAmount = value) }
+    }
+
+    fun openShift() {
+        // Ignore repeated requests while a shift is being opened
+        if (loading.testAndSet()) return
+        launchKeyed(
+            scope,
+            "openShift",
+            getViewModelExceptionHandler(this)
+        ) {
+            // The finally block clears the guard even when opening fails or the job is cancelled,
+            // so a later tap can retry.
+            try {
+                awaitCompletableWith(openShift, state.value.cashAmount)
+                // Shift routing is told about the new shift before this screen navigates away.
+                shiftRouter.onShiftOpened()
+                navigateByShiftStatus()
+            } finally {
+                loading.set(false)
+            }
+        }
+    }
+
+    /**
+     * Tab edit mode picks the next screen. In edit mode it goes to OpenShiftEvent, otherwise to
+     * CloseShiftEvent.
+     */
+    private suspend fun navigateByShiftStatus() {
+        val state = getTabEditModeCase.awaitSingle()
+        if (state.isInEditMode()) {
+            router.navigateTo(SaleFlowScreens.OpenShiftEvent())
+        } else {
+            router.navigateTo(SaleFlowScreens.CloseShiftEvent())
+        }
+        loading.set(false)
+    }
+
+}

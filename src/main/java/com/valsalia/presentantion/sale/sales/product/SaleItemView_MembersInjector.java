@@ -1,0 +1,21 @@
+package com.valsalia.presentantion.sale.sales.product;
+
+import app.injection.services.FormatHelper;
+
+import com.valsalia.domain.service.MoneyFormatter;
+
+import dagger.MembersInjector;
+
+/**
+ * Both setters write straight into the view's fields, so those fields must stay non-private and
+ * keep these names.
+ */
+public abstract class SaleItemView_MembersInjector implements MembersInjector<SaleItemView> {
+  public static void injectFormatHelper(SaleItemView instance, FormatHelper formatHelper) {
+    instance.formatHelper = formatHelper;
+  }
+
+  public static void injectService(SaleItemView instance, MoneyFormatter service) {
+    instance.service = service;
+  }
+}

@@ -1,0 +1,22 @@
+package com.valsalia.presentantion.sale.sales.product.customtab;
+
+import app.injection.services.FormatHelper;
+
+import com.valsalia.domain.service.MoneyFormatter;
+
+import dagger.MembersInjector;
+
+/**
+ * The setters assign the view's formatHelper and service fields directly, so both must stay
+ * non-private under these names.
+ */
+public abstract class CustomTabSaleItemView_MembersInjector implements MembersInjector<CustomTabSaleItemView> {
+  public static void injectFormatHelper(CustomTabSaleItemView instance,
+      FormatHelper formatHelper) {
+    instance.formatHelper = formatHelper;
+  }
+
+  public static void injectService(CustomTabSaleItemView instance, MoneyFormatter service) {
+    instance.service = service;
+  }
+}

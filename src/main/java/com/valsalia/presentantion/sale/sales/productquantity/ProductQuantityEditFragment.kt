@@ -1,0 +1,93 @@
+package com.valsalia.presentantion.sale.sales.productquantity
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.valsalia.presentantion.BooleanSource
+import com.valsalia.presentantion.core.BaseFragment
+import com.valsalia.presentantion.core.diViewModels
+import com.valsalia.presentantion.sale.custom.IntNumberKeyBoardView
+import app.resources.DrawableIds
+import resources.StringIds
+import app.ui.binding.KeypadPanelBinding
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class ProductQuantityEditFragment : BaseFragment<KeypadPanelBinding>(), BooleanSource {
+
+    private val viewModel: ProductQuantityEditViewModel by diViewModels()
+
+    override fun createBinding(
+        layoutInflater: LayoutInflater,
+        viewGroup: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): KeypadPanelBinding = KeypadPanelBinding.inflate(
+        layoutInflater, viewGroup, false
+    )
+
+    override fun onBindingCreated(binding: KeypadPanelBinding) {
+
+        binding.textThree.setText(getText(StringIds.quantityEditTitle))
+
+        binding.keyboard.setMode(IntNumberKeyBoardView.Companion.Mode.FLOAT)
+        // The separator comes from the view model, so the keyboard types the same decimal
+        // character the view model works with.
+        binding.keyboard.setFloatDelimiter(viewModel.getDecimalSeparator())
+
+        binding.keyboard.setOnNumberClickListener(object : IntNumberKeyBoardView.Companion.OnNumberClickListener {
+            override fun onNumberClick(value: String) {
+                viewModel.onDigitClick(value)
+            }
+        })
+
+        binding.keyboard.setOnActionButtonClickListener(object : IntNumberKeyBoardView.Companion.OnActionButtonClickListener {
+            override fun onActionButtonClick(action: Int) {
+                // Action 0 deletes and 1 confirms; any other code is ignored.
+                when (action) {
+                    0 -> { viewModel.onBackspaceClick() }
+                    1 -> { viewModel.onOkButtonClick() }
+                }
+            }
+        })
+        // imageRight is nullable in the binding, so the listener is set only where that view
+        // exists.
+        binding.imageRight?.setOnClickListener { viewModel.onBackspaceClick() }
+        binding.imageLeft.setOnClickListener { viewModel.onCancelClick() }
+    }
+
+    /**
+     * Every call cancels through the view model and returns true; there is no path that returns
+     * false.
+     */
+    override fun isActive(): Boolean {
+        viewModel.onCancelClick()
+        return true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        lifecycleScope.launch {
+            // The state is collected only while the fragment is resumed. Collection stops on pause
+            // and starts again on resume, so the latest state is reapplied on return.
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewModel.uiState.collectLatest { applyState(it) }
+            }
+        }
+    }
+
+    private fun applyState(state: ProductQuantityEditViewModel.ProductQuantityEditState) {
+        binding.textOne.setText(state.title)
+        binding.textTwo.setText(state.quantity)
+
+        binding.imageLeft.setImageResource(
+            when (state.backIcon) {
+                ProductQuantityEditViewModel.BackIcon.Back -> DrawableIds.icBack
+                ProductQuantityEditViewModel.BackIcon.Close -> DrawableIds.icClose
+            }
+        )
+    }
+}

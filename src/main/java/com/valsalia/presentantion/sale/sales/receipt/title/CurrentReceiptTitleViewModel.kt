@@ -1,0 +1,39 @@
+package com.valsalia.presentantion.sale.sales.receipt.title
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.valsalia.domain.interactor.sale.ObserveCurrentReceiptDataCase
+import com.valsalia.domain.interactor.toFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class CurrentReceiptTitleViewModel(
+    private val observeCurrentReceiptDataCase: ObserveCurrentReceiptDataCase
+) : ViewModel() {
+
+    /**
+     * Empty title and zero items until the first receipt data arrives.
+     */
+    data class State(
+        val title: String = "",
+        val receiptItemsNumber: Long = 0
+    )
+
+    private val mutableState = MutableStateFlow(State())
+    val state = mutableState.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            // Each update replaces the whole state; a missing name becomes an empty title, which
+            // the view shows as the default title.
+            observeCurrentReceiptDataCase.toFlow().collectLatest { data ->
+                mutableState.value = State(
+                    data.receiptState.name.orEmpty(),
+                    data.receiptState.itemsCount
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.valsalia.presentantion.sale.sales.setup
+
+import androidx.lifecycle.ViewModel
+import com.valsalia.domain.interactor.awaitCompletableWith
+import com.valsalia.domain.interactor.items.DisableTabEditModeCase
+import com.valsalia.domain.interactor.items.EnableTabEditModeCase
+import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.flow2.navigate
+import com.valsalia.presentantion.sale.flow.SaleFlowScreens
+import com.valsalia.presentantion.sale.flow.SaleRouter
+import com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModel
+import filter.AppliedFilterDependencyProvider
+import kotlinx.coroutines.CoroutineScope
+
+internal class SetupViewModel(
+    private val enableTabEditModeCase: EnableTabEditModeCase,
+    private val disableTabEditModeCase: DisableTabEditModeCase,
+    private val router: SaleRouter,
+    private val scope: CoroutineScope,
+    private val appliedFilterDependencyProvider: AppliedFilterDependencyProvider
+) : ViewModel() {
+
+    fun enableEditMode() {
+        launchKeyed(scope, "enableTabEditMode", getViewModelExceptionHandler()) {
+            enableTabEditModeCase.awaitCompletableWith(Unit)
+        }
+    }
+
+    /**
+     * Does the same work as the complete button.
+     */
+    fun onContinueClicked() {
+        completeSetup()
+    }
+
+    fun completeSetup() {
+        launchKeyed(scope, "onComplete", getViewModelExceptionHandler()) {
+            // If disabling edit mode throws, the exception handler gets it and the filter and
+            // navigation steps do not run.
+            disableTabEditModeCase.awaitCompletableWith(Unit)
+            // Set before navigating so the next screen opens with the ITEMS filter.
+            appliedFilterDependencyProvider.setDependencies(
+                AddSaleItemViewModel.Dependencies(
+                    AddSaleItemViewModel.Filter.ITEMS
+                )
+            )
+            router.navigate(SaleFlowScreens.CloseShiftEvent())
+        }
+    }
+
+}

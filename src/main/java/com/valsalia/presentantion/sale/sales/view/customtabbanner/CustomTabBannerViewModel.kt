@@ -1,0 +1,28 @@
+package com.valsalia.presentantion.sale.sales.view.customtabbanner
+
+import androidx.lifecycle.ViewModel
+import com.valsalia.domain.interactor.support.LaunchUrlUseCase
+import com.valsalia.presentantion.core.StringResources2
+import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
+import app.ixvevio.IxveVio
+import resources2.ResourceIds2
+import kotlinx.coroutines.CoroutineScope
+
+class CustomTabBannerViewModel(
+        private val stringResources: StringResources2,
+        private val launchUrlUseCase: LaunchUrlUseCase,
+        private val scope: CoroutineScope
+) : ViewModel() {
+
+    fun onLearnMoreButtonClick() {
+        // This uses the injected scope, not viewModelScope, so the launch is not tied to this view
+        // model being cleared.
+        launchKeyed(scope, "onLearnMoreButtonClick", getViewModelExceptionHandler()) {
+            // A link id and a fallback id are both passed, and the resolved string is opened as
+            // is.
+            val url = IxveVio.getLocalizedString(stringResources, ResourceIds2.learnMoreLink, ResourceIds2.learnMoreLinkFallback)
+            launchUrlUseCase.execute(url)
+        }
+    }
+}

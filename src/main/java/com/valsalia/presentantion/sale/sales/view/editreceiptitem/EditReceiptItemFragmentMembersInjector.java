@@ -1,0 +1,27 @@
+package com.valsalia.presentantion.sale.sales.view.editreceiptitem;
+
+import com.valsalia.domain.service.ReceiptFormatter;
+import domain.LabelFormatter;
+
+import dagger.MembersInjector;
+
+import org.jetbrains.annotations.NotNull;
+
+@SuppressWarnings({
+        "rawtypes",
+        "unchecked"
+})
+public abstract class EditReceiptItemFragmentMembersInjector implements MembersInjector<EditReceiptItemFragment> {
+    // Stores the LabelFormatter in the fragment's formatHelper field.
+    public static void injectFirstDependency(@NotNull EditReceiptItemFragment instance,
+                                             @NotNull final LabelFormatter formatHelper) {
+        instance.formatHelper = formatHelper;
+    }
+
+    // Stores the ReceiptFormatter in formatterParser. Like formatHelper, it is assigned directly,
+    // so the field must stay visible to this package.
+    public static void injectSecondDependency(@NotNull EditReceiptItemFragment instance,
+                                              @NotNull final ReceiptFormatter formatterParser) {
+        instance.formatterParser = formatterParser;
+    }
+}

@@ -1,0 +1,344 @@
+package com.valsalia.presentantion.settings.tax.edit
+
+import android.os.Bundle
+import android.text.InputFilter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.valsalia.domain.Tax
+import com.valsalia.domain.service.MoneyFormatterParser
+import com.valsalia.presentantion.FeatureToggle
+import com.valsalia.presentantion.ViewInjectorProvider
+import com.valsalia.presentantion.core.BaseFragment
+import com.valsalia.presentantion.core.DecimalInputWatcher
+import com.valsalia.presentantion.core.DialogTracker
+import com.valsalia.presentantion.core.LambdaViewModelFactory
+import com.valsalia.presentantion.core.diViewModels
+import com.valsalia.presentantion.core.disposeWith
+import com.valsalia.presentantion.core.isTablet
+import com.valsalia.presentantion.core.onItemSelected
+import com.valsalia.presentantion.core.onTextChanged
+import com.valsalia.presentantion.core.setTextIfNew
+import com.valsalia.presentantion.core.setupSpinner
+import com.valsalia.presentantion.core.showConfirmDialog
+import com.valsalia.presentantion.core.toInvertedVisibility
+import com.valsalia.presentantion.core.toVisibility
+import com.valsalia.presentantion.core.state.holder.createStateHolder
+import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModel.Action
+import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModel.State
+import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModel.State.InvalidValue
+import databinding.SettingsEditTaxBinding
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import resources2.DrawableRes2
+import resources2.PluralRes
+import resources2.ResourceIds2
+import adapter.SpinnerAdapter2
+import util.FlagGuard
+import javax.inject.Inject
+
+internal class SettingsEditTaxFragment : BaseFragment<SettingsEditTaxBinding>(), FeatureToggle {
+
+    private companion object
+
+    @Inject
+    lateinit var factory: SingleViewModelFactory
+
+    @Inject
+    lateinit var formatterParser: MoneyFormatterParser
+
+    val viewModel: SettingsEditTaxViewModel by diViewModels {
+        LambdaViewModelFactory { factory.create(it.createStateHolder()) }
+    }
+    private var adapter: SpinnerAdapter2? = null
+
+    // Set while the state is rendered, so view callbacks don't report back to the view model
+    private val updateGuard = FlagGuard()
+    private val dialogs = DialogTracker()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
+
+        // The guard starts set so that view callbacks fired while the views are bound and first
+        // filled are ignored. It only opens at the end of the first render, so nothing reaches the
+        // view model before the state has been shown once.
+        updateGuard.set(true)
+
+        lifecycleScope.launch {
+            // State and actions are collected only while the fragment is resumed. Collection stops
+            // on pause and restarts on the next resume.
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                launch { viewModel.state.collectLatest(::render) }
+                launch { viewModel.actions.collectLatest(::handleAction) }
+            }
+        }
+
+        // The provider is registered under "key", and the bundle it saves is always empty.
+        savedStateRegistry.registerSavedStateProvider("key") { createSavedState() }
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): SettingsEditTaxBinding =
+        SettingsEditTaxBinding.inflate(LayoutInflater.from(context), container, false)
+
+    override fun bindViews(binding: SettingsEditTaxBinding) {
+        val context = requireContext()
+        super.bindViews(binding)
+        with(binding) {
+            buttonSecondary.setOnClickListener(::onSecondaryClicked)
+            buttonTertiary.setOnClickListener(::onTertiaryClicked)
+            buttonConfirm.setOnClickListener(::onConfirmClicked)
+            buttonCancel.setOnClickListener(::onCancelClicked)
+            nameInput.onTextChanged(::onNameChanged)
+            nameInput.setOnFocusChangeListener(::onNameFocusChanged)
+            // Names are capped at 20 characters as they are typed. NAME_TOO_LONG from the view
+            // model is still shown if it arrives.
+            nameInput.filters = arrayOf(InputFilter.LengthFilter(20))
+            val rateWatcher = DecimalInputWatcher(rateInput, formatterParser, ::onRateChanged)
+            rateInput.addTextChangedListener(rateWatcher)
+            rateInput.setOnFocusChangeListener(::onRateFocusChanged)
+            // A new adapter is made for each view and dropped in onDestroyView, so it never
+            // outlives the view it serves.
+            adapter = SpinnerAdapter2(requireContext())
+            typeSpinner.run {
+                setupSpinner()
+                adapter = this@SettingsEditTaxFragment.adapter
+                onItemSelected(::onTypeSelected)
+            }
+            // On tablets the arrow sits at the end of the label; on other devices it sits at the
+            // start.
+            if (context.isTablet) {
+                arrowLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, DrawableRes2.img_arrow_right_blue), null)
+            } else {
+                arrowLabel.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, DrawableRes2.img_arrow_right_blue), null, null, null)
+            }
+        }
+    }
+
+    /**
+     * Each call also sends a secondary click to the view model, and the result is always true.
+     */
+    override fun isEnabled(): Boolean {
+        viewModel.onSecondaryClicked()
+        return true
+    }
+
+    private fun onTypeSelected(selectedPosition: Int) {
+        if (updateGuard.isActive) return
+        val currentAdapter = requireNotNull(adapter)
+        // The item name must match a Tax.Type constant name exactly, or valueOf throws
+        // IllegalArgumentException.
+        val index = currentAdapter.getItem(selectedPosition).name
+        viewModel.onTypeSelected(Tax.Type.valueOf(index))
+    }
+
+    private fun onSecondaryClicked(v: View) {
+        viewModel.onSecondaryClicked()
+    }
+
+    private fun onTertiaryClicked(v: View) {
+        viewModel.onTertiaryClicked()
+    }
+
+    private fun onConfirmClicked(v: View) {
+        viewModel.onConfirmClicked()
+    }
+
+    private fun onCancelClicked(v: View) {
+        viewModel.onCancelClicked()
+    }
+
+    private fun onNameChanged(s: String) {
+        if (updateGuard.isActive) return
+        viewModel.onNameChanged(s)
+    }
+
+    private fun onNameFocusChanged(v: View, hasFocus: Boolean) {
+        // Only losing focus is reported. These focus callbacks are not checked against the guard.
+        if (hasFocus) return
+        viewModel.onNameFocusLost()
+    }
+
+    private fun onRateChanged(rate: Long?) {
+        if (updateGuard.isActive) return
+        viewModel.onRateChanged(rate)
+    }
+
+    private fun onRateFocusChanged(v: View, hasFocus: Boolean) {
+        if (hasFocus) return
+        viewModel.onRateFocusLost()
+    }
+
+    private fun render(state: State) {
+        // Render writes text and the spinner selection, which fire the same listeners as user
+        // input. The guard keeps those writes from being sent back to the view model as edits.
+        updateGuard.set(true)
+        binding.progressView.visibility = View.GONE
+        binding.contentView.visibility = View.VISIBLE
+        // Spinner positions follow the order of Tax.Type.entries. The selection below and
+        // onTypeSelected both depend on that order.
+        adapter?.setItems(Tax.Type.entries)
+        binding.nameInput.setTextIfNew(state.name)
+        // A null rate leaves whatever text is in the rate field; it is never cleared from here.
+        if (state.rate != null) {
+            binding.rateInput.setTextIfNew(formatterParser.formatMoneyAmount(state.rate, showCurrency = true))
+        }
+        binding.typeSpinner.setSelection(Tax.Type.entries.indexOf(state.type))
+        binding.buttonTertiary.isEnabled = state.isTertiaryEnabled
+        binding.buttonCancel.isEnabled = state.isCancelEnabled
+        binding.titleView.setText(if (state.isConfirmVisible) ResourceIds2.settings_edit_tax_toolbar_tertiary_delete else ResourceIds2.tax_delete)
+        binding.buttonConfirm.visibility = state.isConfirmVisible.toVisibility()
+        (binding.buttonConfirm.parent as? CardView)?.visibility = state.isConfirmVisible.toInvertedVisibility()
+        binding.infoView.visibility = state.isInfoVisible.toVisibility()
+        showInvalidValues(state.invalidValues)
+        updateGuard.set(false)
+    }
+
+    /**
+     * For each field, the last matching value in the set decides the message. A field with no
+     * matching value gets an empty error.
+     */
+    private fun showInvalidValues(invalidValue: Set<InvalidValue>) {
+        var nameError = ""
+        var rateError = ""
+        for (value in invalidValue) {
+            when (value) {
+                InvalidValue.NO_NAME -> nameError = getString(ResourceIds2.error_empty_field)
+                InvalidValue.NAME_TOO_LONG -> nameError = getString(ResourceIds2.error_name_format)
+                InvalidValue.TAX_RATE_TOO_LONG -> rateError = getString(ResourceIds2.settings_edit_tax_rate_invalid)
+                InvalidValue.NO_TAX -> rateError = getString(ResourceIds2.error_empty_field)
+            }
+            if (nameError.isNotEmpty() && rateError.isNotEmpty()) continue
+        }
+        // An unchanged error is not assigned again, so repeated renders leave the error views
+        // untouched.
+        if (binding.nameInputLayout.error != nameError) {
+            binding.nameInputLayout.error = nameError
+        }
+        if (binding.rateInputLayout.error != rateError) {
+            binding.rateInputLayout.error = rateError
+        }
+    }
+
+    private fun handleAction(action: Action) {
+        val context = requireContext()
+        when (action) {
+            Action.DiscardChangesAction -> {
+                context.showConfirmDialog(
+                    title = null,
+                    message = getString(ResourceIds2.settings_edit_tax_discard_message),
+                    positiveText = context.resources.getString(ResourceIds2.not_now),
+                    onPositive = {
+                        viewModel.onDiscardConfirmed()
+                    }
+                ).disposeWith(dialogs)
+            }
+
+            Action.AlertAction -> {
+                context.showConfirmDialog(
+                    title = null,
+                    message = getString(ResourceIds2.settings_edit_tax_exist_message),
+                    positiveText = context.resources.getString(ResourceIds2.not_now)
+                ).disposeWith(dialogs)
+            }
+
+            is Action.ConfirmAction -> {
+                requireContext().showConfirmDialog(
+                    title = getString(ResourceIds2.settings_edit_tax_dialog_title),
+                    message = getString(ResourceIds2.settings_edit_tax_dialog_message),
+                    positiveText = getString(ResourceIds2.how_to_wording),
+                    onPositive = {
+                        action.onConfirm()
+                    },
+                    negativeText = getString(ResourceIds2.edit)
+                ).disposeWith(dialogs)
+            }
+
+            is Action.PluralConfirmAction -> {
+                // Both strings use a fixed quantity of 1, whatever count the action holds.
+                val title = resources.getQuantityString(PluralRes.settings_edit_tax_products_message, 1)
+                val message = resources.getQuantityString(PluralRes.settings_edit_tax_products_title, 1)
+                val positiveText = context.getString(ResourceIds2.delete)
+                val negativeText = resources.getString(ResourceIds2.change_modifier)
+                context.showConfirmDialog(
+                    title = title,
+                    message = message,
+                    positiveText = positiveText,
+                    onPositive = {
+                        action.onConfirm()
+                    },
+                    negativeText = negativeText,
+                ).disposeWith(dialogs)
+            }
+
+            Action.ErrorAction -> {
+                context.showConfirmDialog(
+                    title = null,
+                    message = getString(ResourceIds2.settings_edit_tax_delete_error),
+                    positiveText = context.resources.getString(ResourceIds2.not_now)
+                ).disposeWith(dialogs)
+            }
+
+            Action.WarningAction -> {
+                context.showConfirmDialog(
+                    title = null,
+                    message = getString(ResourceIds2.settings_edit_tax_not_saved),
+                    positiveText = context.resources.getString(ResourceIds2.not_now)
+                ).disposeWith(dialogs)
+            }
+
+            Action.InfoAction -> {
+                context.showConfirmDialog(
+                    title = null,
+                    message = getString(ResourceIds2.settings_edit_tax_no_taxes),
+                    positiveText = context.resources.getString(ResourceIds2.not_now)
+                ).disposeWith(dialogs)
+            }
+
+            Action.ValidationAction -> {
+                showMessage(getString(ResourceIds2.settings_edit_tax_validation_message))
+            }
+
+            Action.MessageAction -> {
+                val dialog = AlertDialog.Builder(context)
+                    .setMessage(ResourceIds2.settings_edit_tax_toggle_message)
+                    .setNegativeButton(ResourceIds2.not_now) { _, _ -> }
+                    .create()
+                // The dialog is shown before it is tracked, so the tracker also covers it when the
+                // view is destroyed.
+                dialog.show()
+                dialog.disposeWith(dialogs)
+            }
+        }
+    }
+
+    private fun createSavedState(): Bundle {
+        return Bundle()
+    }
+
+    private fun showMessage(message: String) {
+        requireContext().showConfirmDialog(
+            title = null,
+            message = message,
+            positiveText = requireContext().resources.getString(ResourceIds2.not_now),
+            onPositive = {},
+        ).disposeWith(dialogs)
+    }
+
+    override fun onDestroyView() {
+        // Releases the dialogs registered through disposeWith before the view goes away.
+        dialogs.clear()
+        // Closing the guard before the adapter is cleared makes callbacks fired during teardown
+        // return early. Without it, onTypeSelected would reach requireNotNull with a null adapter
+        // and throw.
+        updateGuard.set(true)
+        adapter = null
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,28 @@
+package com.valsalia.presentantion.shift.view;
+
+import com.valsalia.domain.service.FormatterParser;
+import com.valsalia.presentantion.core.DrawerCommunicator;
+import com.valsalia.presentantion.core.PaymentMethodFormatter;
+
+import dagger.MembersInjector;
+
+/**
+ * Static setters that write straight into the fragment's fields. There is no null check, so a null
+ * argument is stored as is.
+ */
+public abstract class CurrentShiftFragmentMembersInjector implements MembersInjector<CurrentShiftFragment> {
+    public static void injectDrawerCommunicator(CurrentShiftFragment instance, DrawerCommunicator drawerCommunicator) {
+        instance.drawerCommunicator = drawerCommunicator;
+    }
+
+    /**
+     * This fills the field named shiftService with a FormatterParser.
+     */
+    public static void injectShiftService(CurrentShiftFragment instance, FormatterParser shiftService) {
+        instance.shiftService = shiftService;
+    }
+
+    public static void injectCorePresenter(CurrentShiftFragment instance, PaymentMethodFormatter corePresenter) {
+        instance.corePresenter = corePresenter;
+    }
+}

@@ -1,0 +1,22 @@
+package com.valsalia.presentantion.shift.view;
+
+import com.valsalia.domain.service.FormatterParser;
+import com.valsalia.presentantion.core.PaymentMethodFormatter;
+
+import dagger.MembersInjector;
+
+public abstract class ShiftReportDetailFragmentMembersInjector implements MembersInjector<ShiftReportDetailFragment> {
+    /**
+     * Despite the method name, this fills the field formatterParser.
+     */
+    public static void injectShiftService(ShiftReportDetailFragment instance, FormatterParser formatterParser) {
+        instance.formatterParser = formatterParser;
+    }
+
+    /**
+     * Despite the method name, this fills paymentTypeResources.
+     */
+    public static void injectCorePresenter(ShiftReportDetailFragment instance, PaymentMethodFormatter paymentTypeResources) {
+        instance.paymentTypeResources = paymentTypeResources;
+    }
+}

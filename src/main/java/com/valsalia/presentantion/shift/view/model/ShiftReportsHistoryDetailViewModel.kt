@@ -1,0 +1,123 @@
+package com.valsalia.presentantion.shift.view.model
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.valsalia.domain.OwnerProfile
+import com.valsalia.domain.ShiftReport
+import com.valsalia.domain.interactor.shift.GetShiftReportCase
+import com.valsalia.domain.interactor.shift.ShiftReportsHistoryPrinterCase
+import com.valsalia.domain.printer.pool.PrinterPool
+import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import navigation.ShiftRouter
+
+class ShiftReportsHistoryDetailViewModel(
+    private val getShiftReportCase: GetShiftReportCase,
+    private val router: ShiftRouter,
+    private val printerPool: PrinterPool,
+    private val printerCase: ShiftReportsHistoryPrinterCase,
+    private val scope: CoroutineScope
+) : ViewModel() {
+
+    private var state = MutableStateFlow<State?>(null)
+
+    init {
+        viewModelScope.launch(getViewModelExceptionHandler()) {
+            // On Missing the state stays null, so observers never receive a value before leaving.
+            when (val result = getShiftReportCase.execute(Unit)) {
+                GetShiftReportCase.Result.Missing -> router.back()
+                is GetShiftReportCase.Result.Found -> updateState(result)
+            }
+        }
+    }
+
+    private fun updateState(report: GetShiftReportCase.Result.Found) {
+        val showTaxBlock = isTaxReceiptFormat(report.receiptFormat)
+        // Printer visibility is read once when the report loads and is not refreshed if printers
+        // change later.
+        state.update {
+            State(
+                shiftReport = report.shiftReport.copy(
+                    // Tax receipt formats keep selected or non-zero taxes, others only positive ones
+                    taxes = report.shiftReport.taxes.filter {
+                        if (showTaxBlock) {
+                            // Example: a zero-amount tax is kept only if its id is in taxIds; a
+                            // negative one is kept here but dropped for other formats.
+                            report.taxIds.contains(it.id) || it.amount != 0L
+                        } else {
+                            it.amount > 0L
+                        }
+                    }
+                ),
+                receiptFormat = report.receiptFormat,
+                isPrinterButtonVisible = printerPool.printers().isNotEmpty(),
+                showAdditionalTaxBlock = showTaxBlock,
+                canSeeAllData = report.canPrintTaxReport,
+                outletHasAddedTax = report.hasCashOperations,
+                outletHasIncludeTax = report.hasDiscounts
+            )
+        }
+    }
+
+    private fun isTaxReceiptFormat(receiptFormat: OwnerProfile.ReceiptFormat): Boolean {
+        return listOf(
+            OwnerProfile.ReceiptFormat.JAPANESE,
+            OwnerProfile.ReceiptFormat.GERMAN,
+            OwnerProfile.ReceiptFormat.SPANISH,
+            OwnerProfile.ReceiptFormat.EUROPEAN_UNION
+        ).contains(receiptFormat)
+    }
+
+    fun observeState(): Flow<State> {
+        // filterNotNull holds observers back until the report has loaded.
+        return state.asStateFlow().filterNotNull()
+    }
+
+    fun navigateBack() {
+        router.back()
+    }
+
+    fun printShift() {
+        launchKeyed(scope, "printShift", getViewModelExceptionHandler()) {
+            // A print requested before the report has loaded does nothing.
+            val current = state.value ?: return@launchKeyed
+            printerCase.execute(current.shiftReport)
+        }
+    }
+
+    data class State(
+        val shiftReport: ShiftReport,
+        val receiptFormat: OwnerProfile.ReceiptFormat,
+        val isPrinterButtonVisible: Boolean,
+        val showAdditionalTaxBlock: Boolean,
+        val canSeeAllData: Boolean,
+        val outletHasAddedTax: Boolean,
+        val outletHasIncludeTax: Boolean
+    ) {
+
+        /**
+         * All four conditions must hold; any empty tax list hides additional tax printing.
+         */
+        val canPrintAdditionalTax = shiftReport.taxes.isNotEmpty() && canSeeAllData
+                && showAdditionalTaxBlock && (outletHasAddedTax || outletHasIncludeTax)
+
+        /**
+         * Tax formats use hasTax, while other formats need a positive cash total.
+         */
+        val showTaxBlock = if (showAdditionalTaxBlock) shiftReport.hasTax() else shiftReport.cashTotal() > 0L
+
+        val hasOutletCashData = shiftReport.discountTotal() > 0L
+
+        val hasOutletTaxData = shiftReport.discountTotal() > 0L || shiftReport.hasTax()
+
+    }
+
+
+}

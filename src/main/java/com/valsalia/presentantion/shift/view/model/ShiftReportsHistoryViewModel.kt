@@ -1,0 +1,88 @@
+package com.valsalia.presentantion.shift.view.model
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.valsalia.domain.ShiftReport
+import com.valsalia.domain.interactor.shift.SetShiftReportCase
+import com.valsalia.domain.paginator.PaginationState
+import com.valsalia.domain.paginator.Paginator
+import com.valsalia.domain.paginator.isError
+import com.valsalia.presentantion.core.launchContext
+import com.valsalia.presentantion.flow2.navigateTo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import flow.routing.FlowStep
+import flow.routing.MainDorviVo
+import timber.log.Timber
+
+/**
+ * The paginator is passed to the ViewModel constructor, which closes it when this view model is
+ * cleared.
+ */
+class ShiftReportsHistoryViewModel(
+    private val paginator: Paginator,
+    private val setShiftReportCase: SetShiftReportCase,
+    private val router: MainDorviVo,
+    private val scope: CoroutineScope,
+) : ViewModel(paginator) {
+
+    private val stateFlow = MutableStateFlow(State())
+
+    val state: StateFlow<State>
+        get() = stateFlow.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            // collectLatest mirrors every paginator state into stateFlow, keeping
+            // firstVisiblePosition; error states are logged too.
+            paginator.state.collectLatest { state ->
+                stateFlow.update { it.copy(paginationState = state) }
+                if (state.status.isError) {
+                    Timber.e(state.exception)
+                }
+            }
+        }
+    }
+
+    fun onBackClick() {
+        router.back()
+    }
+
+    fun setFirstVisiblePosition(position: Int) {
+        // The scroll position is kept next to the pagination state, so both come from one State
+        // value.
+        stateFlow.update { it.copy(firstVisiblePosition = position) }
+    }
+
+    fun onItemClick(report: ShiftReport) {
+        // This runs in the injected scope, not viewModelScope. The report is set before navigation
+        // starts.
+        scope.launch(launchContext()) {
+            setShiftReportCase.execute(report)
+            router.navigateTo(FlowStep.CurrentShiftView())
+        }
+    }
+
+    fun loadNextPage() {
+        paginator.dispatch(Paginator.Request.LoadNextPage)
+    }
+
+  data class State(
+    val paginationState: PaginationState = PaginationState.initial(Unit),
+    val firstVisiblePosition: Int = 0,
+  ) {
+
+    /**
+     * These flags are recomputed from status on each copy.
+     */
+    val isInitLoading =
+      paginationState.status == PaginationState.Status.INIT_LOADING
+    val isEmptyData =
+      paginationState.status == PaginationState.Status.EMPTY_DATA
+  }
+}

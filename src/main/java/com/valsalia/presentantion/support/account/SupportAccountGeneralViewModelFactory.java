@@ -1,0 +1,35 @@
+package com.valsalia.presentantion.support.account;
+
+import com.valsalia.domain.interactor.sale.MerchantFlowInteractor;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+import delete.flow.DeleteDorviVo;
+
+public final class SupportAccountGeneralViewModelFactory implements Factory<SupportAccountGeneralViewModel> {
+    private final Provider<DeleteDorviVo> supportAccountServiceProvider;
+
+    private final Provider<MerchantFlowInteractor> saleCaseProvider;
+
+    private SupportAccountGeneralViewModelFactory(Provider<DeleteDorviVo> supportAccountServiceProvider,
+                                                  Provider<MerchantFlowInteractor> saleCaseProvider) {
+        this.supportAccountServiceProvider = supportAccountServiceProvider;
+        this.saleCaseProvider = saleCaseProvider;
+    }
+    /**
+     * The providers are passed unchecked and positionally; a mismatch fails later in get() as a
+     * ClassCastException.
+     */
+    public static SupportAccountGeneralViewModelFactory create(Provider supportAccountServiceProvider, Provider saleCaseProvider){
+        return new SupportAccountGeneralViewModelFactory(supportAccountServiceProvider, saleCaseProvider);
+    }
+
+    public static SupportAccountGeneralViewModel newInstance(DeleteDorviVo supportAccountServiceObj, MerchantFlowInteractor saleCaseObj) {return new SupportAccountGeneralViewModel(supportAccountServiceObj,
+                saleCaseObj);}
+
+    @Override
+    public SupportAccountGeneralViewModel get() {
+        return SupportAccountGeneralViewModelFactory.newInstance(this.supportAccountServiceProvider.get(), this.saleCaseProvider.get());
+    }
+}

@@ -1,0 +1,92 @@
+package com.valsalia.presentantion.support.browser
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.webkit.WebViewClient
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.ui.binding.ToolbarWebBinding
+import com.fullstory.FS
+import com.valsalia.domain.interactor.support.PageToShow
+import com.valsalia.presentantion.ViewInjectorProvider
+import com.valsalia.presentantion.core.BaseFragment
+import com.valsalia.presentantion.core.LambdaViewModelFactory
+import com.valsalia.presentantion.core.diViewModels
+import javax.inject.Inject
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+@Deprecated(
+    message = "Use WebBrowserFragment instead",
+    replaceWith = ReplaceWith("WebBrowserFragment", "com.valsalia.presentantion.settings.WebBrowserFragment")
+)
+class SupportBrowserFragment : BaseFragment<ToolbarWebBinding>() {
+
+    @Inject
+    lateinit var factory: SupportBrowserViewModel.ViewModelFactory
+    private val viewModel: SupportBrowserViewModel by diViewModels {
+        LambdaViewModelFactory {
+            // Throws unless the fragment was built through create(), because the page is read only
+            // from the "pageToShow" argument.
+            factory.create(
+                requireNotNull(arguments?.getSerializable("pageToShow") as? PageToShow)
+            )
+        }
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): ToolbarWebBinding {
+        return ToolbarWebBinding.inflate(LayoutInflater.from(context), container, false)
+    }
+
+    override fun onBindingCreated(binding: ToolbarWebBinding) {
+        super.onBindingCreated(binding)
+        // Without a WebViewClient, navigations would open in an external browser app instead of
+        // this view.
+        FS.setWebViewClient(binding.webView, WebViewClient())
+        binding.webView.settings.javaScriptEnabled = true
+        binding.backButton.setOnClickListener { viewModel.goBack() }
+        binding.menuButton.setOnClickListener { viewModel.openInBrowser() }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (requireActivity().applicationContext as ViewInjectorProvider).injector.inject(this)
+        // viewModel is first read here, so injection must stay above this line: factory is
+        // lateinit until then.
+        lifecycleScope.launch {
+            // Collection stops on pause and restarts on resume, and StateFlow re-emits the current
+            // state, so the page reloads on every resume.
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewModel.state.collectLatest {
+                    renderState(it)
+                }
+            }
+        }
+    }
+
+    private fun renderState(state: SupportBrowserViewModel.State) {
+        // Runs on every emission, including the initial empty state, and drops cached pages and
+        // disk files before each load.
+        binding.webView.clearCache(true)
+        val webView = binding.webView
+        FS.trackWebView(webView)
+        webView.loadUrl(state.url)
+        binding.titleText.text = state.title
+    }
+
+    companion object {
+        fun create(pageToShow: PageToShow): SupportBrowserFragment {
+            val fragment = SupportBrowserFragment()
+            fragment.arguments = Bundle().apply {
+                putSerializable("pageToShow", pageToShow)
+            }
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.valsalia.presentantion.support.delete
+
+import androidx.lifecycle.ViewModel
+import com.valsalia.domain.interactor.support.RestartAppServiceCase
+import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
+import kotlinx.coroutines.CoroutineScope
+
+class DeleteAccountViewModel(
+    private val restartAppServiceCase: RestartAppServiceCase,
+    private val scope: CoroutineScope
+) : ViewModel() {
+    /**
+     * Each tap launches under the fixed key "onOkClick" in the injected scope, not viewModelScope.
+     * Failures go to the shared view-model exception handler.
+     */
+    fun onOkClick() {
+        launchKeyed(
+            scope,
+            key = "onOkClick",
+            exceptionHandler = getViewModelExceptionHandler(this)
+        ) {
+            // The restart use case takes no input, so Unit is passed.
+            restartAppServiceCase(Unit)
+        }
+    }
+}

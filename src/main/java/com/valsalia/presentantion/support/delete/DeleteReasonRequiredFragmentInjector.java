@@ -1,0 +1,13 @@
+package com.valsalia.presentantion.support.delete;
+
+import dagger.MembersInjector;
+
+public abstract class DeleteReasonRequiredFragmentInjector implements MembersInjector<DeleteReasonRequiredFragment> {
+  /**
+   * Assigns the fragment field directly, which requires it to stay non-private.
+   */
+  public static void injectViewModelFactory(DeleteReasonRequiredFragment fragment,
+      DeleteReasonRequiredViewModel.ViewModelFactory viewModelFactory) {
+    fragment.viewModelFactory = viewModelFactory;
+  }
+}

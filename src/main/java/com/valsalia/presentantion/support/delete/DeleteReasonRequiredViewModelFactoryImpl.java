@@ -1,0 +1,30 @@
+package com.valsalia.presentantion.support.delete;
+
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
+
+import delete.flow.DeleteRequestState;
+
+/**
+ * Forwards the state unchanged to the assisted factory behind the ViewModelFactory interface.
+ */
+public final class DeleteReasonRequiredViewModelFactoryImpl implements DeleteReasonRequiredViewModel.ViewModelFactory {
+  private final DeleteReasonRequiredViewModelFactory factory;
+
+  DeleteReasonRequiredViewModelFactoryImpl(DeleteReasonRequiredViewModelFactory factory) {
+    this.factory = factory;
+  }
+
+  /**
+   * The provider always returns this same wrapper, so every injected fragment shares one factory.
+   */
+  public static Provider<DeleteReasonRequiredViewModel.ViewModelFactory> create(
+      DeleteReasonRequiredViewModelFactory factory) {
+    return InstanceFactory.create(new DeleteReasonRequiredViewModelFactoryImpl(factory));
+  }
+
+  @Override
+  public DeleteReasonRequiredViewModel createViewModel(DeleteRequestState remindRequestState) {
+    return factory.createViewModel(remindRequestState);
+  }
+}

@@ -1,0 +1,41 @@
+package com.valsalia.presentantion.support.menu;
+
+import com.valsalia.domain.interactor.sale.MerchantFlowInteractor;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+import delete.flow.DeleteDorviVo;
+
+/**
+ * Builds the support menu view model from the router and MerchantFlowInteractor; no scope is
+ * passed.
+ */
+public final class SupportMenuViewModelFactory implements Factory<SupportMenuViewModel> {
+  private final Provider<DeleteDorviVo> navigatorProvider;
+
+  private final Provider<MerchantFlowInteractor> saleProvider;
+
+  private SupportMenuViewModelFactory(Provider<DeleteDorviVo> navigatorProvider,
+      Provider<MerchantFlowInteractor> saleProvider) {
+    this.navigatorProvider = navigatorProvider;
+    this.saleProvider = saleProvider;
+  }
+
+  public static SupportMenuViewModelFactory create(Provider<DeleteDorviVo> navigatorProvider,
+      Provider<MerchantFlowInteractor> saleProvider) {
+    return new SupportMenuViewModelFactory(navigatorProvider, saleProvider);
+  }
+
+  public static SupportMenuViewModel newInstance(DeleteDorviVo navigator,
+      MerchantFlowInteractor saleCase) {
+    return new SupportMenuViewModel(navigator, saleCase);
+  }
+
+  @Override
+  public SupportMenuViewModel get() {
+    // Both providers are read on every call, so the view model gets whatever instances they
+    // currently supply.
+    return newInstance(navigatorProvider.get(), saleProvider.get());
+  }
+}

@@ -1,0 +1,54 @@
+package com.valsalia.presentantion.tradeitems.modifiers.edit
+
+import com.valsalia.domain.Modifier
+import com.valsalia.presentantion.core.mediator.ModifiersAppInternalDependencies
+import feature.ComponentLocator
+import feature.FeatureComponent
+import kotlin.reflect.typeOf
+
+class EditModifierFeature(dependencies: Dependencies) : FeatureComponent(dependencies) {
+
+    data class Dependencies(
+        val modifier: Modifier?,
+        val close: () -> Unit,
+    )
+
+    interface FragmentProvider {
+        fun createFragment(): EditModifierFeatureFragment
+    }
+
+    class DefaultFragmentProvider : FragmentProvider {
+        override fun createFragment(): EditModifierFeatureFragment {
+            return EditModifierFeatureFragment()
+        }
+    }
+
+    /**
+     * Registers this feature's Dagger component on construction. ModifiersAppInternalDependencies
+     * must already be in ComponentLocator, or the cast fails.
+     */
+    init {
+        ComponentLocator.register(
+            typeOf<EditModifierComponent>(),
+            DaggerEditModifierComponent.builder()
+                .modifiersAppInternalDependencies(
+                    ComponentLocator.get(typeOf<ModifiersAppInternalDependencies>()) as ModifiersAppInternalDependencies
+                )
+                .dependencies(dependencies)
+                .build()
+        )
+    }
+
+    override fun createFragmentProvider(): FragmentProvider {
+        return DefaultFragmentProvider()
+    }
+
+    /**
+     * Removes the component registered in init, so a later EditModifierFeature can register its
+     * own.
+     */
+    override fun close() {
+        super.close()
+        ComponentLocator.remove(typeOf<EditModifierComponent>())
+    }
+}

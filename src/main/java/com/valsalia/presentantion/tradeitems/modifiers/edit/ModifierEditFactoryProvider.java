@@ -1,0 +1,28 @@
+package com.valsalia.presentantion.tradeitems.modifiers.edit;
+
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
+
+/**
+ * Adapts the creator to the ViewModelFactory interface, so the module can receive it as a plain
+ * factory.
+ */
+public final class ModifierEditFactoryProvider implements ModifierEditViewModel.ViewModelFactory {
+  private final ModifierEditViewModelCreator modifierEditViewModelCreator;
+
+  ModifierEditFactoryProvider(ModifierEditViewModelCreator modifierEditViewModelCreator) {
+    this.modifierEditViewModelCreator = modifierEditViewModelCreator;
+  }
+
+  /**
+   * InstanceFactory returns this one adapter on every get.
+   */
+  public static Provider<ModifierEditViewModel.ViewModelFactory> createProvider(ModifierEditViewModelCreator modifierEditViewModelCreator) {
+    return InstanceFactory.<ModifierEditViewModel.ViewModelFactory>create(new ModifierEditFactoryProvider(modifierEditViewModelCreator));
+  }
+
+  @Override
+  public ModifierEditViewModel create(ModifierEditViewModel.Dependencies dependencies) {
+    return modifierEditViewModelCreator.create(dependencies);
+  }
+}

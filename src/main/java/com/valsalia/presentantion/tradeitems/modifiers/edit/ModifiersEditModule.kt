@@ -1,0 +1,40 @@
+package com.valsalia.presentantion.tradeitems.modifiers.edit
+
+import androidx.lifecycle.ViewModel
+import com.valsalia.presentantion.router.Router
+import di.ViewModelDependencies
+import kotlinx.coroutines.channels.Channel
+
+class ModifiersEditModule {
+
+    fun createDependencies(dependencies: EditModifierFeature.Dependencies): ViewModelDependencies {
+        with(dependencies) {
+            return ViewModelDependencies(
+                ModifierEditViewModel.Dependencies(
+                    options = modifier?.let {
+                        // Options keep the iteration order of the map values. A null modifier or
+                        // map gives an empty list.
+                        it.mapModifierOptions?.values?.map { mapModifierOption ->
+                            EditOption.fromModifierOption(mapModifierOption)
+                        }
+                    } ?: emptyList(), eventsChannel = Channel(), false
+                )
+            )
+        }
+    }
+
+    /**
+     * Builds the view model from the dependencies wrapped in createDependencies.
+     */
+    fun createStateViewModel(
+        dependencies: ViewModelDependencies, factory: ModifierEditViewModel.ViewModelFactory
+    ): ViewModel = factory.create(dependencies.value)
+
+    fun createEditViewModel(
+        dependencies: EditModifierFeature.Dependencies, factory: EditModifierViewModel.Factory
+    ): ViewModel {
+        return factory.create(dependencies)
+    }
+
+    fun provideRouter(r: ModifierEditRouter): Router = r
+}

@@ -1,0 +1,10 @@
+package com.valsalia.presentantion.tradeitems.presenter;
+
+import com.valsalia.presentantion.core.state.holder.StateHolder;
+
+/**
+ * The StateHolder comes from the caller for each view model, not from the graph.
+ */
+public interface EditProductCategoryViewModelFactory {
+	TradeItemsEditProductCategoryViewModel create(final StateHolder stateHolder);
+}

@@ -1,0 +1,171 @@
+package com.valsalia.presentantion.tradeitems.presenter
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.valsalia.domain.MarkedEntity
+import com.valsalia.domain.Product
+import com.valsalia.domain.ProductCategory
+import com.valsalia.domain.interactor.tradeitems.ObserveProductCategoriesCase
+import com.valsalia.domain.paginator.PaginationState
+import com.valsalia.domain.paginator.Paginator
+import com.valsalia.domain.paginator.datasource.SearchRequest
+import com.valsalia.presentantion.SingleValueChannelWrapper
+import com.valsalia.presentantion.core.createEventsFlow
+import com.valsalia.presentantion.core.markItems
+import com.valsalia.presentantion.core.selectWhere
+import com.valsalia.presentantion.core.state.holder.StateHolder
+import com.valsalia.presentantion.core.state.holder.createStateLazy
+import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+class TradeItemsReassignProductsViewModel(
+    private val dorviVo: TradeItemsDorviVo,
+    private val paginator: Paginator,
+    private val observeProductCategoriesCase: ObserveProductCategoriesCase,
+    private val dependencies: Dependencies,
+    private val stateHolder: StateHolder,
+) : ViewModel(paginator) {
+
+    data class Dependencies(
+        val selectedProductIds: Set<Long>,
+        val onProductSelectionChangesApplied: SingleValueChannelWrapper<Set<Long>>,
+    )
+
+    //state----------------------------------------------------------------------------------------
+    private val mutableStateLazy = createStateLazy(stateHolder, State.createInitialState(dependencies))
+
+    private val mutableState by mutableStateLazy
+
+    val state: StateFlow<State> = mutableState.asStateFlow()
+
+    data class State(
+        val productCategoryId: Long = 0L,
+        val searchQuery: String? = null,
+        val selectedProducts: Set<Long> = emptySet(),
+        val paginationStatus: PaginationState.Status = PaginationState.Status.INIT_LOADING,
+        val products: List<MarkedEntity<Product>> = emptyList(),
+        val listProductCategories: List<ProductCategory> = emptyList(),
+    ) {
+        // This only counts as an empty result for a non-blank search; with no query, emptyCatalog
+        // covers the empty list instead.
+        val searchEmptyResult = !searchQuery.isNullOrBlank() &&
+                                paginationStatus == PaginationState.Status.EMPTY_DATA
+        val emptyCatalog = searchQuery.isNullOrBlank() && products.isEmpty()
+
+        companion object {
+            fun createInitialState(dependencies: Dependencies): State =
+                State(selectedProducts = dependencies.selectedProductIds)
+        }
+    }
+
+    sealed class Action {
+        object LoadMore : Action()
+        object Refresh : Action()
+    }
+
+    //events----------------------------------------------------------------------------------------
+    private val events: MutableSharedFlow<Any> = createEventsFlow()
+    val eventFlow = events.asSharedFlow()
+
+    //init -----------------------------------------------------------------------------------------
+    init {
+        paginator.apply {
+            viewModelScope.launch {
+                // Errors are logged and end this flow, so the category list keeps its last value.
+                observeProductCategoriesCase(Unit)
+                    .catch { Timber.e(it) }
+                    .collectLatest { list ->
+                        mutableState.update {
+                            it.copy(
+                                listProductCategories = list,
+                            )
+                        }
+                    }
+            }
+
+            viewModelScope.launch {
+                // Null and empty queries both map to "", and distinctUntilChanged drops repeats,
+                // so only a real search change reloads; selection changes never do.
+                mutableState
+                    .filterNotNull()
+                    .map { SearchRequest(searchQuery = it.searchQuery.orEmpty(), null) }
+                    .distinctUntilChanged()
+                    .collectLatest {
+                        dispatch(Paginator.Request.Reload(it))
+                    }
+            }
+
+            viewModelScope.launch {
+                // Inside apply, the paginator is the nearest receiver, so `state` here is the
+                // paginator's state, not this view model's.
+                state.collectLatest {
+                    mutableState.update { state ->
+                        state.copy(
+                            paginationStatus = it.status,
+                            products = state.products.markItems(
+                                it.data,
+                                idSelector = { marked: MarkedEntity<Product> -> marked.entity.id },
+                                isMarkedSelector = {
+                                    state.selectedProducts.contains(it)
+                                },
+                            ),
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    //actions---------------------------------------------------------------------------------------
+    fun close() {
+        dependencies.onProductSelectionChangesApplied.cancel()
+        dorviVo.onConnected()
+    }
+
+    fun loadMore() {
+        paginator.dispatch(Paginator.Request.LoadNextPage)
+    }
+
+    fun toggleProductSelection(productId: Long, selected: Boolean) {
+        // The id set and the marked list change in one update, so they cannot drift apart.
+        mutableState.update {
+            it.copy(
+                selectedProducts = if (selected) {
+                    it.selectedProducts + productId
+                } else {
+                    it.selectedProducts - productId
+                },
+                products = it.products.selectWhere(
+                    selected = selected,
+                    conditionBlock = { it.entity.id == productId }
+                )
+            )
+        }
+    }
+
+    fun applySelection() {
+        mutableState.value?.apply {
+            // The selection is sent before close(), because close() cancels this same channel.
+            dependencies.onProductSelectionChangesApplied
+                .trySend(selectedProducts)
+            close()
+        }
+    }
+
+    fun setSearchQuery(searchQuery: String) {
+        mutableState.update {
+            it.copy(searchQuery = searchQuery)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.valsalia.presentantion.tradeitems.view.impl;
+
+import com.valsalia.domain.service.FormatterParser;
+
+import dagger.MembersInjector;
+
+public abstract class TradeItemsListDiscountsFragmentInjector implements MembersInjector {
+
+    /**
+     * Assigns the field directly, so the field must stay non-private; null is not rejected.
+     */
+    public static void injectService(TradeItemsListDiscountsFragment f, FormatterParser formatterParser) {
+        f.formatterParser = formatterParser;
+    }
+}

@@ -1,0 +1,21 @@
+package com.valsalia.presentantion.tradeitems.view.impl;
+
+import com.valsalia.domain.service.FormatterParser;
+
+import dagger.MembersInjector;
+
+import app.injection.services.FormatHelper;
+
+/**
+ * Fills feature and formatterParser by direct assignment. Both fields must stay non-private, and
+ * null is not rejected.
+ */
+public abstract class TradeItemsProductFragmentInjector implements MembersInjector {
+  public static void injectFeature(TradeItemsProductFragment f, FormatHelper feature) {
+    f.feature = feature;
+  }
+
+  public static void injectService(TradeItemsProductFragment f, FormatterParser formatterParser) {
+    f.formatterParser = formatterParser;
+  }
+}

@@ -1,0 +1,187 @@
+package com.valsalia.printers.periphery
+
+import com.google.zxing.WriterException
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import app.transport.StreamConnection
+import kh.BleConnection
+import org.json.JSONException
+import sp.SchedulerProvider
+import java.io.IOException
+import java.security.InvalidAlgorithmParameterException
+import java.security.InvalidKeyException
+import java.security.NoSuchAlgorithmException
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.TimeUnit
+import javax.crypto.BadPaddingException
+import javax.crypto.IllegalBlockSizeException
+import javax.crypto.NoSuchPaddingException
+
+/**
+ * Base for one physical printer. Jobs on the same instance are serialized through lock and can
+ * share one open connection.
+ */
+abstract class Printer(val settings: Settings, val connection: StreamConnection) {
+
+    /**
+     * Non-null while the connection is left open after a job and a delayed disconnect is
+     * scheduled. A new job cancels it instead of reopening.
+     */
+    private var pendingDisconnect: Disposable? = null
+    private val lock = Object()
+
+    // Emits the PrinterState updates of the print job
+    fun print(printerTask: BleConnection, params: Map<*, *>?): Observable<Any> {
+        // An unsupported task never touches the connection and just emits Completed.
+        val printerTaskObservable: Observable<Any> = if (isTaskSupported(printerTask, params)) {
+            Observable.create { emitter ->
+                try {
+                    // The lock is held for the whole job, so another job or a scheduled disconnect
+                    // on this printer waits until this one ends.
+                    synchronized(lock) {
+                        emitter.onNext(PrinterState.Started)
+                        
+                        // A pending disconnect means the previous job's connection is still open,
+                        // so it is reused rather than opened again.
+                        if (pendingDisconnect != null) {
+                            pendingDisconnect?.dispose()
+                            pendingDisconnect = null
+                        } else {
+                            connection.open()
+                        }
+                        emitter.onNext(PrinterState.Connected)
+
+                        var exceptionError: PrinterException? = null
+                        try {
+                            printerTask.prepare(device, params)
+
+                            // The full print path runs only when prepare did not leave the task
+                            // marked as prepared.
+                            if (!printerTask.isPrepared) {
+                                prepareDevice()
+                                // A false result means this printer does not handle the task type,
+                                // which ends in the catch below as an error.
+                                if (printTaskIfSupported(printerTask, params)) {
+                                    finishPrinting()
+                                } else throw IllegalStateException("${javaClass.simpleName} is not supported for printing ${printerTask.javaClass.simpleName}")
+                            }
+                            printerTask.execute(device, params)
+
+                            connection.close()
+                            emitter.onComplete()
+                        } catch (e: Throwable) {
+                            // Only a PrinterException carries a specific error type; any other
+                            // throwable is reported as OTHER.
+                            exceptionError = e as? PrinterException
+                            emitter.onError(PrinterException(
+                                PrinterState.ErrorState(exceptionError?.errorType ?: ErrorType.OTHER, e),
+                                "Failure during printing on the device ${connection.address}", e))
+                        } finally {
+                            // The connection stays open for a while so that a following job can reuse it
+                            pendingDisconnect = scheduler.scheduleDirect({
+                                disposeConnection()
+                            }, 5000, TimeUnit.MILLISECONDS)
+                        }
+                    }
+                } catch (e: Throwable) {
+                    // Reached when opening the connection or emitting Started or Connected throws.
+                    // It is reported as ConnectionFailed, not ErrorState.
+                    emitter.onError(PrinterException(PrinterState.ConnectionFailed(e),
+                        "Can't connect or get streams with the device ${connection.address}", e))
+                }
+            }
+        } else Observable.just(PrinterState.Completed)
+
+        // The work runs on the shared scheduler, so print() returns without blocking the caller.
+        return printerTaskObservable
+                .doOnError {
+                    it.printStackTrace()
+                }
+                .subscribeOn(scheduler)
+    }
+
+    protected abstract val device: Device
+    protected abstract fun isTaskSupported(printerTask: BleConnection, params: Map<*, *>?): Boolean
+    @Throws(IOException::class, InterruptedException::class, InvalidAlgorithmParameterException::class,
+            InvalidKeyException::class, NoSuchAlgorithmException::class, BadPaddingException::class,
+            IllegalBlockSizeException::class, NoSuchPaddingException::class, JSONException::class)
+    protected abstract fun prepareDevice()
+    @Throws(WriterException::class, IOException::class, InterruptedException::class,
+            InvalidAlgorithmParameterException::class, InvalidKeyException::class, NoSuchAlgorithmException::class,
+            ExecutionException::class, BadPaddingException::class, IllegalBlockSizeException::class,
+            NoSuchPaddingException::class, JSONException::class)
+    protected abstract fun printTaskIfSupported(printerTask: BleConnection, params: Map<*, *>?): Boolean
+    @Throws(IOException::class)
+    protected abstract fun finishPrinting()
+
+    /**
+     * Closes the connection, optionally after waiting [flushDelay] milliseconds.
+     *
+     * The connection is closed only if a disconnect is pending.
+     */
+    fun disposeConnection(flushDelay: Long = 0) {
+        try {
+            synchronized(lock) {
+                // The sleep happens under the lock, so no job can start on this printer while it
+                // waits.
+                if (flushDelay > 0) {
+                    try {
+                        Thread.sleep(flushDelay)
+                    } catch (ignored: Exception) {
+                    }
+                }
+                // Null means no disconnect is pending, for example because a new job took over the
+                // connection. In that case nothing is done.
+                if (pendingDisconnect != null) {
+                    connection.flush()
+                    pendingDisconnect = null
+                }
+            }
+        } catch (ioException: IOException) {
+            ioException.printStackTrace()
+        }
+    }
+
+    enum class ErrorType {
+        OTHER, PRINTER_IS_BUSY, PRINTER_IS_OUT_OF_PAPER, PRINT_DATA_FORMAT_ERROR, PRINTER_IS_MALFUNCTIONING,
+        PRINTER_IS_OVERHEATED, BATTERY_IS_TOO_LOW, NOT_AVAILABLE, UNKNOWN, COVER_IS_OPEN, BUSY,
+        SERVER_CONNECTION_ERROR, TIMEOUT
+    }
+
+    sealed class PrinterState {
+        object Waiting: PrinterState()
+        object Idle: PrinterState()
+        object Started: PrinterState()
+        object Stopped: PrinterState()
+        object Completed: PrinterState()
+        object Connected: PrinterState()
+        class ErrorState(val errorType: ErrorType, val throwable: Throwable? = null): PrinterState()
+        class ConnectionFailed(val throwable: Throwable?): PrinterState()
+    }
+
+    companion object {
+        /**
+         * One scheduler shared by every printer, used for both jobs and delayed disconnects.
+         */
+        private val scheduler = SchedulerProvider.scheduler()
+    }
+
+    /**
+     * The message is "<message>: <state class>", plus " - <inner message>" when an inner exception
+     * is given. errorType defaults to OTHER regardless of the state's type.
+     */
+    class PrinterException(val state: PrinterState, message: String, innerException: Throwable? = null, val errorType: ErrorType = ErrorType.OTHER)
+        : RuntimeException("$message: ${state.javaClass}${innerException?.let { " - ${it.message}" } ?: ""}")
+
+    data class Settings(val mapCustomParams: Map<*, *>, val name: String, val connectionParam: String)
+
+    interface Device
+
+    interface Connection2 {
+        /**
+         * Reports ready unless an implementation overrides it.
+         */
+        fun isReady() = true
+        fun finishJob()
+    }
+}

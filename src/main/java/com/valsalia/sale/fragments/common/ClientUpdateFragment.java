@@ -1,0 +1,43 @@
+package com.valsalia.sale.fragments.common;
+
+import com.valsalia.sale.R;
+import com.valsalia.sale.data.Client;
+import com.valsalia.sale.data.offers.Offer;
+import com.valsalia.sale.dialogs.other.RewardDialog;
+import com.valsalia.sale.server.responses.OfferResult;
+import com.valsalia.sale.utils.AppUtils;
+import com.valsalia.sale.utils.ResourceUtils;
+
+public abstract class ClientUpdateFragment extends CommonFragment
+{
+    /**
+     * The points balance comes from the server result. The dialog and refresh run only after the
+     * async save completes, so the refreshed screen reads the saved balance.
+     */
+    protected void onUseOffers(final Client client, final Offer offer, final OfferResult result)
+    {
+        client.setPointsBalance(result.getPointsBalance());
+        client.saveAsync(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                RewardDialog.newInstance(ResourceUtils.format(R.string.customer_rewarded_with, offer.title))
+                        .show(getFragmentManager(), AppUtils.getTag(RewardDialog.class));
+                getActMain().refresh();
+            }
+        });
+    }
+
+    /**
+     * All three fields are set before one synchronous save, so they are stored together.
+     */
+    protected void onSetClientsDataByOwner(Client client, String name, String comment, String email)
+    {
+        client.setName(name);
+        client.setComment(comment);
+        client.setEmail(email);
+
+        client.save();
+    }
+}

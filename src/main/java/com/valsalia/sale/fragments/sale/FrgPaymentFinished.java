@@ -1,0 +1,297 @@
+package com.valsalia.sale.fragments.sale;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.valsalia.sale.R;
+import com.valsalia.sale.b.e.aa;
+import com.valsalia.sale.b.e.ac;
+import com.valsalia.sale.b.e.w;
+import com.valsalia.sale.core.App;
+import com.valsalia.sale.core.n;
+import com.valsalia.sale.data.c.k;
+import com.valsalia.sale.e.i;
+import com.valsalia.sale.e.p;
+import com.valsalia.sale.fragments.common.CommonFragment;
+import com.valsalia.sale.utils.g;
+import com.valsalia.sale.utils.t;
+import com.valsalia.sale.utils.u;
+import com.valsalia.sale.utils.x;
+import com.valsalia.sale.view.buttons.GeneratorButton;
+
+public class FrgPaymentFinished extends CommonFragment implements View.OnClickListener {
+    public static final String CLIENT_EMAIL_ARGS_KEY = "client_email_args_key";
+    public static final String RECEIPT_ARGS_KEY = "receipt_args_key";
+    View bntSendEmail;
+    private final int REQUEST_RECEIPT_TO_EMAIL = 1000;
+    private k receipt;
+    private View emailSendContainer;
+    private View emailSendDoneContainer;
+    private EditText etEmail;
+    private String emailToSend;
+    private EditText etPrinterName;
+
+    /**
+     * The receipt.I() guard lets the No-thanks button, switchToEmailSendDone and onDestroy all
+     * call this. Once I() reports true, later calls do nothing. An email address is recorded when
+     * one was chosen, otherwise F() runs.
+     */
+    private void finishReceipt() {
+        if (!receipt.I()) {
+            if (emailToSend != null) {
+                receipt.e(emailToSend);
+            } else {
+                receipt.F();
+            }
+        }
+    }
+
+    @Override
+    public String getTitle() {
+        return getString(R.string.receipt_end);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_RECEIPT_TO_EMAIL) {
+            switchToEmailSendDone(data.getStringExtra("args_email_key"));
+        }
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        // Back and home both leave through n() and consume the event. The receipt is finished in
+        // onDestroy, not here.
+        getActMain().n();
+        return true;
+    }
+
+    private void openSendEmailDialog() {
+        ac dialog = new ac();
+        // The customer email is passed to the dialog only when it is non-empty.
+        if (receipt.L() != null && receipt.L().d() != null && !receipt.L().d().isEmpty()) {
+            Bundle args = new Bundle();
+            args.putString(CLIENT_EMAIL_ARGS_KEY, receipt.L().d());
+            dialog.setArguments(args);
+        }
+        dialog.a(this, REQUEST_RECEIPT_TO_EMAIL, x.a(ac.class));
+    }
+
+    private boolean printed = false;
+
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.ipf_btn_no_thank) {
+            finishReceipt();
+            getActMain().n();
+        } else if (v.getId() == R.id.ipf_btn_send_email) {
+            if (x.h()) {
+                if (g.a(etEmail)) {
+                    switchToEmailSendDone(etEmail.getText().toString());
+                }
+            } else {
+                openSendEmailDialog();
+            }
+
+        } else if (v.getId() == R.id.ipf_btn_print_receipt) {
+            final aa dialog = aa.a(com.valsalia.a.c.e.DEFAULT);
+            dialog.a(this, 0, x.a(aa.class));
+            // The dialog is given its target first and shown 500 ms later.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    dialog.show(getFragmentManager(), x.a(aa.class));
+                }
+            }, 500);
+
+        }
+    }
+
+    TextWatcher emailListener = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            switchButtonStateTo((GeneratorButton) bntSendEmail, g.b(etEmail));
+        }
+    };
+
+    final void switchButtonStateTo(GeneratorButton button,boolean value) {
+        // The listener is removed as well as the button disabled, so clicks do nothing in either
+        // state.
+        button.setOnClickListener(value ? this : null);
+        button.setEnabled(value);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        receipt = (k) getArguments().getSerializable(RECEIPT_ARGS_KEY);
+        // Only a non-null receipt that is already finished is rejected here.
+        if (receipt != null && receipt.I())
+            throw new IllegalArgumentException("Receipt already finished");
+
+
+        // The receiver unregisters itself on the first RECEIPTS_WITH_CLIENT_SENT broadcast.
+        // onDestroy unregisters it again as well.
+        com.valsalia.sale.other.a.a(receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                com.valsalia.sale.other.a.a(this);
+            }
+        }, com.valsalia.sale.other.b.RECEIPTS_WITH_CLIENT_SENT);
+
+        if (n.a().i().p == com.valsalia.sale.data.n.EXPIRED || n.a().i().p == com.valsalia.sale.data.n.BLOCKED)
+            x.a(App.a(), u.b(R.string.not_payed_txt), Toast.LENGTH_LONG);
+
+    }
+
+    private BroadcastReceiver receiver;
+
+    private void switchToEmailSendDone(String email) {
+        emailToSend = email;
+        emailSendContainer.setVisibility(View.GONE);
+        emailSendDoneContainer.setVisibility(View.VISIBLE);
+        finishReceipt();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.frg_invoice_payment_finished, container, false);
+        final long change = receipt.r();
+        final long payed = receipt.e();
+        final long changedAmount = receipt.d();
+        // The receipt must already have a positive database id and J() true, or view creation
+        // throws.
+        if(receipt.S() <= 0)
+            throw new IllegalArgumentException("Receipt is not saved to database");
+        if(!receipt.J())
+            throw new IllegalArgumentException("canBeCreated is false");
+        TextView totalET = (TextView) root.findViewById(R.id.ipf_tv_total);
+        TextView changeET = (TextView) root.findViewById(R.id.ipf_tv_change);
+        TextView balanceET = (TextView) root.findViewById(R.id.ipf_tv_balance);
+        TextView refundET = (TextView) root.findViewById(R.id.ipf_tv_transaction_number);
+        root.findViewById(R.id.ipf_btn_no_thank).setOnClickListener(this);
+        root.findViewById(R.id.ipf_btn_print_receipt).setOnClickListener(this);
+        bntSendEmail = root.findViewById(R.id.ipf_btn_send_email);
+        emailSendContainer = root.findViewById(R.id.enter_email_container);
+        emailSendDoneContainer = root.findViewById(R.id.email_is_sent_tv);
+        etEmail = (EditText) root.findViewById(R.id.ipf_et_email);
+        if (receipt.L() == null) {
+            refundET.setVisibility(View.GONE);
+        } else
+            refundET.setText(u.a(R.string.refunded_to_customer_txt, x.b(receipt.c())));
+        // A customer email on the receipt skips the entry form, marks the email as sent and
+        // finishes the receipt at once. It must run after both containers are looked up.
+        if (receipt.L() != null && receipt.L().d() != null &&
+                !receipt.L().d().isEmpty()) {
+            switchToEmailSendDone(receipt.L().d());
+        } else if (emailToSend != null && !emailToSend.isEmpty()) {
+            switchToEmailSendDone(emailToSend);
+        }
+        if(i.a().b() == p.NONE || com.valsalia.sale.e.a.a().b()!= com.valsalia.sale.e.e.NONE)
+            root.findViewById(2131690066).setVisibility(View.GONE);
+        // In this mode the button gets its listener only from the text watcher, once g.b accepts
+        // the typed email. Otherwise it always opens the email dialog.
+        if (x.h()) {
+            etEmail.addTextChangedListener(emailListener);
+            etPrinterName = (EditText) root.findViewById(R.id.ipf_et_printer_model);
+            if (i.a().b() != p.NONE) {
+                etPrinterName.setText(i.a().b().k);
+                etPrinterName.setVisibility(View.VISIBLE);
+            }
+        } else {
+            bntSendEmail.setOnClickListener(this);
+        }
+        // These lines only set the first text. The branch below always replaces the balance line
+        // and replaces or hides the change line. For example, e() 2000 and f() 1500 give 500.
+        totalET.setText(getString(R.string.total_amount) + ": " + x.b(receipt.f()));
+        changeET.setText(getString(R.string.finish_sale_change) + ": " + x.b(receipt.e()));
+        balanceET.setText(getString(R.string.refunded) + ": " + x.b(receipt.e() - receipt.f()));
+
+        //Setting the change or the refund
+        if (payed != 0) {
+            changeET.setText(getString(R.string.finish_sale_change) + ": " + x.b(payed));
+            balanceET.setText(getString(R.string.refunded) + ": " + x.b(change));
+        } else if (changedAmount != 0) {
+            changeET.setText(getString(R.string.pif_cash) + ": " + x.b(changedAmount));
+            balanceET.setText(getString(R.string.refunded) + ": 0.00");
+        } else {
+            changeET.setVisibility(View.GONE);
+            balanceET.setText(getString(R.string.refunded) + ": 0.00");
+        }
+
+        new t<>().a(receipt, false);
+
+        // printed keeps the automatic print dialog to once per fragment instance, even when the
+        // view is rebuilt. It opens 3.5 s later.
+        if(i.a().f() && !printed){
+            final aa dialog = aa.a(com.valsalia.a.c.e.DEFAULT);
+            dialog.a(this,0,x.a(aa.class));
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    dialog.show(getFragmentManager(),x.a(aa.class));
+                }
+            },3500);
+            printed = true;
+        }
+
+
+        return root;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        finishReceipt();
+        com.valsalia.sale.other.a.a(receiver);
+    }
+
+    @Override
+    public boolean onHomeBtnPressed() {
+        return onBackPressed();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // A leftover w dialog is dismissed when x.g() holds, otherwise it is shown again after 500
+        // ms.
+        final Fragment fragment = getFragmentManager().a(x.a(w.class));
+        if (fragment != null) {
+            if (x.g())
+                ((android.support.v4.app.w) fragment).dismiss();
+            else new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    android.support.v4.app.w df = (android.support.v4.app.w) fragment;
+                    df.show(getFragmentManager(), x.a(w.class));
+                }
+            }, 500);
+        }
+    }
+
+}

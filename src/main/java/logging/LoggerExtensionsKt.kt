@@ -1,0 +1,5 @@
+package logging
+
+import log.LogContext
+
+fun LogContext.isTraceEnabled(): Boolean = isTraceEnabled()

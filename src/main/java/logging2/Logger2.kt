@@ -1,0 +1,35 @@
+package logging2
+
+object Logger2 {
+
+    interface LogConsumer {
+        fun debug(tag: String?, message: String?)
+        fun error(tag: String?, message: String?, exception: Throwable?)
+    }
+
+    /**
+     * Every consumer gets every message in order of registration, and none is ever removed.
+     */
+    private val consumers: MutableList<LogConsumer> = ArrayList()
+
+    fun addConsumer(consumer: LogConsumer) {
+        synchronized(consumers) {
+            consumers.add(consumer)
+        }
+    }
+
+    /**
+     * Messages are passed on unchanged.
+     */
+    fun debug(tag: String? = null, message: String) {
+        for (consumer in consumers) {
+            consumer.debug(tag, message)
+        }
+    }
+
+    fun error(tag: String? = null, message: String? = null, exception: Throwable? = null) {
+        for (consumer in consumers) {
+            consumer.error(tag, message, exception)
+        }
+    }
+}

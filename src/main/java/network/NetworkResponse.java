@@ -1,0 +1,21 @@
+package network;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+/**
+ * Gives a status code and an optional JSON payload that a caller-supplied reader can parse.
+ */
+public interface NetworkResponse {
+
+    public interface PayloadReader {
+        Object read(JSONObject json) throws IOException;
+    }
+
+    <T> T parse(PayloadReader payloadReader);
+
+    int getStatus();
+
+    boolean hasPayload();
+}

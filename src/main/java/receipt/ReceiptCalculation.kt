@@ -1,0 +1,80 @@
+package receipt
+
+import com.valsalia.domain.DiscountMaps
+import com.valsalia.domain.Tax
+
+data class ReceiptCalculation(
+    val bonusToRedeem: Long = 0,
+    val mapTotalOptionAmountSums: Map<Any, Long> = emptyMap(),
+    val mapTotalDiscountAmountSums: Map<Any, Long> = emptyMap(),
+    val mapTotalTaxAmountSums: Map<Any, Long> = emptyMap(),
+    val mapTotalTaxableAmountSums: Map<Any, Long> = emptyMap(),
+    val mapTotalTaxBaseAmountSums: Map<Any, Long> = emptyMap(),
+    val mapTotalTaxAmountSumsByType: Map<Tax.Type, Long> = emptyMap(),
+    val totalOptionAmountsSum: Long = 0,
+    val totalDiscountAmountsSum: Long = 0,
+    val totalTaxAmountsSum: Long = 0,
+    val finalAmountWithoutAddedTaxesBonusDiscountsAndOptions: Long = 0,
+    val finalAmountWithoutAddedTaxesBonusAndDiscounts: Long = 0,
+    val finalAmountWithoutAddedTaxesAndBonus: Long = 0,
+    val finalAmountWithoutAddedTaxes: Long = 0,
+    val finalAmount: Long = 0,
+    val totalBonusEarned: Long = 0,
+    val totalBonusRedeemed: Long = 0,
+) {
+
+    /**
+     * 0 when the by-type map has no ADDED entry.
+     */
+    val addedTaxAmount: Long
+        get() = mapTotalTaxAmountSumsByType[Tax.Type.ADDED] ?: 0L
+    /**
+     * For example, finalAmount 1100 with 100 of added tax gives 1000.
+     */
+    val finalAmountMinusAddedTax: Long
+        get() = finalAmount - addedTaxAmount
+    val discountAmountSumsMapped: Map<Any, Long>
+        get() = DiscountMaps.filterFlagged(mapTotalDiscountAmountSums)
+    val discountAmountSumsTotal: Long
+        get() = discountAmountSumsMapped.values.sum()
+    val totalDiscountsAndRedeemed: Long
+        get() = totalDiscountAmountsSum + totalBonusRedeemed
+    /**
+     * Discounts plus redeemed bonus, minus the filtered discount sum: 300 + 50 - 200 = 150.
+     */
+    val totalMinusTaxSums: Long
+        get() = (totalDiscountAmountsSum + totalBonusRedeemed) - discountAmountSumsTotal
+    /**
+     * Checks key presence only, so this can be true while addedTaxAmount is 0.
+     */
+    val hasAddedTax: Boolean
+        get() = mapTotalTaxAmountSumsByType.containsKey(Tax.Type.ADDED)
+    val hasIncludedTax: Boolean
+        get() = mapTotalTaxAmountSumsByType.containsKey(Tax.Type.INCLUDED)
+
+    companion object CalculationFactory {
+        // Copies each field from the receipt's own calculation, and the maps are shared by
+        // reference. A field added to the class but not listed here falls back to its default.
+        fun from(receipt: ReceiptBase): ReceiptCalculation {
+            return ReceiptCalculation(
+                bonusToRedeem = receipt.calculation.bonusToRedeem,
+                mapTotalOptionAmountSums = receipt.calculation.mapTotalOptionAmountSums,
+                mapTotalDiscountAmountSums = receipt.calculation.mapTotalDiscountAmountSums,
+                mapTotalTaxAmountSums = receipt.calculation.mapTotalTaxAmountSums,
+                mapTotalTaxableAmountSums = receipt.calculation.mapTotalTaxableAmountSums,
+                mapTotalTaxBaseAmountSums = receipt.calculation.mapTotalTaxBaseAmountSums,
+                mapTotalTaxAmountSumsByType = receipt.calculation.mapTotalTaxAmountSumsByType,
+                totalOptionAmountsSum = receipt.calculation.totalOptionAmountsSum,
+                totalDiscountAmountsSum = receipt.calculation.totalDiscountAmountsSum,
+                totalTaxAmountsSum = receipt.calculation.totalTaxAmountsSum,
+                finalAmountWithoutAddedTaxesBonusDiscountsAndOptions = receipt.calculation.finalAmountWithoutAddedTaxesBonusDiscountsAndOptions,
+                finalAmountWithoutAddedTaxesBonusAndDiscounts = receipt.calculation.finalAmountWithoutAddedTaxesBonusAndDiscounts,
+                finalAmountWithoutAddedTaxesAndBonus = receipt.calculation.finalAmountWithoutAddedTaxesAndBonus,
+                finalAmountWithoutAddedTaxes = receipt.calculation.finalAmountWithoutAddedTaxes,
+                finalAmount = receipt.calculation.finalAmount,
+                totalBonusEarned = receipt.calculation.totalBonusEarned,
+                totalBonusRedeemed = receipt.calculation.totalBonusRedeemed
+            )
+        }
+    }
+}

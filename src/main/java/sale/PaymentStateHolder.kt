@@ -1,0 +1,36 @@
+package sale
+
+import com.valsalia.domain.cds.CDSPaymentState
+import com.valsalia.domain.cds.ChangeSource
+import com.valsalia.presentantion.sale.flow.SaleFlowScreens
+import com.valsalia.presentantion.sale.payment.PaymentNavigation
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+
+class PaymentStateHolder : ChangeSource {
+    /**
+     * Starts null so changes emits nothing before the first update; StateFlow also skips repeating
+     * an equal state.
+     */
+    private val state = MutableStateFlow<CDSPaymentState?>(null)
+    override val changes: Flow<CDSPaymentState> = state.filterNotNull()
+    fun updateFromFlow(screen: SaleFlowScreens) {
+        // The payment screen reports its own state through updateFromPayment
+        if (screen !is SaleFlowScreens.Payment) state.value = CDSPaymentState.FORMING
+    }
+    /**
+     * Each navigation step maps to a display state. Unlisted steps fall back to FORMING, the same
+     * state as leaving the payment screen.
+     */
+    fun updateFromPayment(navigation: PaymentNavigation) {
+        state.value = when (navigation) {
+            is PaymentNavigation.EnterTips -> CDSPaymentState.ENTER_TIPS
+            is PaymentNavigation.PaymentFinished -> CDSPaymentState.PAYMENT_FINISHED
+            is PaymentNavigation.SplitPayment, is PaymentNavigation.SplitPaymentStep, is PaymentNavigation.SplitPaymentEntry -> CDSPaymentState.SPLIT_PAYMENT
+            is PaymentNavigation.SinglePayment, is PaymentNavigation.SinglePaymentStep -> CDSPaymentState.SINGLE_PAYMENT
+            is PaymentNavigation.SplitPaymentFinished -> CDSPaymentState.SPLIT_PAYMENT_FINISHED
+            else -> CDSPaymentState.FORMING
+        }
+    }
+}
