@@ -4,6 +4,8 @@ import com.valsalia.core.utils.RxBreadcrumbException
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 import threading2.PermissionSource
@@ -13,7 +15,7 @@ import threading2.TaskExecutor
  * Unlike the Completable and Single variants, this class has no parallel guard and no
  * trackTelemetry wrapping.
  */
-abstract class ObservableUseCase(
+abstract class ObservableUseCase<T : Any, in Params>(
     val threadExecutor: TaskExecutor,
     private val postExecutionThread: PermissionSource
 ) {
@@ -22,28 +24,28 @@ abstract class ObservableUseCase(
     val disposables = CompositeDisposable()
 
     fun dispose() {
-        disposables.d()
+        disposables.dispose()
     }
 
-    abstract fun buildUseCaseObservable(params: Any?): Observable<*>
+    abstract fun buildUseCaseObservable(params: Params): Observable<T>
 
     open fun executeWithObserver(
-        observer: rp.b_2<Any>,
-        params: Any?
+        observer: DisposableObserver<T>,
+        params: Params
     ) {
-        g9.a_2.a(observer)
+        requireNotNull(observer)
 
-        val scheduler = up.a_2.b(threadExecutor)
+        val scheduler = Schedulers.from(threadExecutor)
         // Built eagerly, before any subscription, with no running flag. Every call starts a new
         // chain, even while an earlier one is still active.
         val observable = buildUseCaseObservable(params)
         // Keeps the subscription site in errors raised later on other threads
         val breadcrumb = RxBreadcrumbException()
         observable
-            .M { error: Throwable -> error.addSuppressed(breadcrumb) }
-            .N0(scheduler)
-            .Z0(scheduler)
-            .r0(postExecutionThread.observePermission())
+            .doOnError { error: Throwable -> error.addSuppressed(breadcrumb) }
+            .subscribeOn(scheduler)
+            .unsubscribeOn(scheduler)
+            .observeOn(postExecutionThread.observePermission())
             .subscribeWith(observer)
             .track()
             .trackAsDisposable()
@@ -54,30 +56,30 @@ abstract class ObservableUseCase(
      * out.
      */
     fun execute(
-        params: Any?,
+        params: Params,
         onError: (Throwable) -> Unit,
         onComplete: () -> Unit = {},
-        onNext: (Any) -> Unit
+        onNext: (T) -> Unit
     ) {
-        object : rp.b_2<Any>() {
+        object : DisposableObserver<T>() {
             override fun onComplete() = onComplete.invoke()
 
             override fun onError(t: Throwable) = onError.invoke(t)
 
-            override fun onNext(t: Any) = onNext.invoke(t)
+            override fun onNext(t: T) = onNext.invoke(t)
         }.let {
             executeWithObserver(it, params)
         }
     }
 
     private fun Disposable.trackAsDisposable(): Disposable {
-        return apply { disposables.c(this) }
+        return apply { disposables.add(this) }
     }
 
     private fun Disposable.track(): Disposable {
         return apply {
-            g9.a_2.a(this)
-            g9.a_2.a(disposables)
+            requireNotNull(this)
+            requireNotNull(disposables)
         }
     }
 }

@@ -5,6 +5,8 @@ import com.valsalia.domain.utils.log.UseCaseParallelException
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableSingleObserver
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 import threading2.PermissionSource
@@ -15,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Unlike CompletableUseCase, overlapping runs are allowed by default. Pass parallelAllowed = false
  * to refuse them through the shared running flag.
  */
-abstract class SingleUseCase constructor(
+abstract class SingleUseCase<T : Any, in Params> constructor(
     val threadExecutor: TaskExecutor,
     private val postExecutionThread: PermissionSource,
     private val parallelAllowed: Boolean = true
@@ -26,42 +28,41 @@ abstract class SingleUseCase constructor(
     private val running = AtomicBoolean(false)
 
     fun dispose() {
-        disposables.d()
+        disposables.dispose()
     }
 
     /**
      * Invoked only when the using chain is subscribed, after the flag is taken. If it throws, the
      * observer gets onError.
      */
-    abstract fun buildUseCaseSingle(params: Any?): Single<*>
+    abstract fun buildUseCaseObservable(params: Params): Single<T>
 
     open fun executeWithObserver(
-        observer: rp.c_2<Any>,
-        params: Any?
+        observer: DisposableSingleObserver<T>,
+        params: Params
     ) {
-        g9.a_2.a(observer)
+        requireNotNull(observer)
         // A cheap early refusal when a run is already active. Two calls can both pass this plain
         // read, so the resource step below repeats the test atomically with getAndSet.
         if (running.get() && !parallelAllowed) {
             observer.onError(alreadyRunningException(params))
             return
         }
-        val scheduler = up.a_2.b(threadExecutor)
+        val scheduler = Schedulers.from(threadExecutor)
         // The running flag is taken on subscription and released once the source terminates
-        val single = Single.using<Any, Unit>(
+        val single = Single.using<T, Unit>(
             { if (running.getAndSet(true) && !parallelAllowed) throw alreadyRunningException(params) },
-            { buildUseCaseSingle(params) },
+            { buildUseCaseObservable(params) },
             { running.set(false) }
         )
         // Keeps the subscription site in errors raised later on other threads
         val breadcrumb = RxBreadcrumbException()
-        trackTelemetry(
-            this,
+        withSingleTelemetry(
             single
-                .m { error: Throwable -> error.addSuppressed(breadcrumb) }
-                .I(scheduler)
-                .R(scheduler)
-                .z(postExecutionThread.observePermission())
+                .doOnError { error: Throwable -> error.addSuppressed(breadcrumb) }
+                .subscribeOn(scheduler)
+                .unsubscribeOn(scheduler)
+                .observeOn(postExecutionThread.observePermission())
         )
             .subscribeWith(observer)
             .track()
@@ -72,9 +73,9 @@ abstract class SingleUseCase constructor(
      * Each call wraps the lambdas in a new observer. onSuccess receives the value as Any, so
      * callers cast it themselves.
      */
-    fun execute(params: Any?, onError: (Throwable) -> Unit, onSuccess: (Any) -> Unit) {
-        object : rp.c_2<Any>() {
-            override fun onSuccess(v: Any) = onSuccess.invoke(v)
+    fun execute(params: Params, onError: (Throwable) -> Unit, onSuccess: (T) -> Unit) {
+        object : DisposableSingleObserver<T>() {
+            override fun onSuccess(v: T) = onSuccess.invoke(v)
 
             override fun onError(t: Throwable) = onError.invoke(t)
         }.let {
@@ -82,18 +83,18 @@ abstract class SingleUseCase constructor(
         }
     }
 
-    private fun alreadyRunningException(params: Any?): UseCaseParallelException {
+    private fun alreadyRunningException(params: Params): UseCaseParallelException {
         return UseCaseParallelException("UseCase is already initiated. Params:  $params", this::class.java.name)
     }
 
     private fun Disposable.trackAsDisposable(): Disposable {
-        return apply { disposables.c(this) }
+        return apply { disposables.add(this) }
     }
 
     private fun Disposable.track(): Disposable {
         return apply {
-            g9.a_2.a(this)
-            g9.a_2.a(disposables)
+            requireNotNull(this)
+            requireNotNull(disposables)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.valsalia.domain.interactor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-abstract class UseCase(
+abstract class UseCase<in Params, out Result>(
     private val dispatcher: CoroutineDispatcher
 ) {
 
@@ -11,12 +11,12 @@ abstract class UseCase(
      * Runs doExecute on the dispatcher, wrapped in a fresh use-case trace tagged with the concrete
      * subclass.
      */
-    suspend operator fun invoke(param: Any?): Any = withContext(dispatcher) {
+    suspend operator fun invoke(param: Params): Result = withContext(dispatcher) {
         withUseCaseTelemetry(this@UseCase) {
-            doExecute(param)
+            execute(param)
         }
     }
 
-    protected abstract suspend fun doExecute(param: Any?): Any
+    protected abstract suspend fun execute(param: Params): Result
 
 }

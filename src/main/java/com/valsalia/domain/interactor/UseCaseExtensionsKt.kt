@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Both helpers pass Unit as params, for use cases that take none.
  */
-suspend fun UseCase.executeSuspend(): Any? = execute(Unit)
+suspend fun <R> UseCase<Unit, R>.executeSuspend(): R = invoke(Unit)
 
-fun FlowUseCase.asFlow(): Flow<*> = execute(Unit)
+fun <R> FlowUseCase<Unit, R>.asFlow(): Flow<R> = execute(Unit)

@@ -5,6 +5,8 @@ import com.valsalia.domain.utils.log.UseCaseParallelException
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableCompletableObserver
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 import threading2.PermissionSource
@@ -15,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Overlapping runs are refused by default (parallelAllowed false). One running flag is shared by
  * every call on the same instance.
  */
-abstract class CompletableUseCase constructor(
+abstract class CompletableUseCase<in Params> constructor(
     val threadExecutor: TaskExecutor,
     private val postExecutionThread: PermissionSource,
     private val parallelAllowed: Boolean = false
@@ -26,20 +28,20 @@ abstract class CompletableUseCase constructor(
     private val running = AtomicBoolean(false)
 
     fun dispose() {
-        disposables.d()
+        disposables.dispose()
     }
 
     /**
      * Called only when the chain built below is subscribed, after the running flag is taken. If it
      * throws, the observer gets onError and the flag is released.
      */
-    abstract fun buildUseCaseCompletable(params: Any?): Completable
+    abstract fun buildUseCaseObservable(params: Params): Completable
 
     open fun executeWithObserver(
-        observer: rp.a_2,
-        params: Any?
+        observer: DisposableCompletableObserver,
+        params: Params
     ) {
-        g9.a_2.a(observer)
+        requireNotNull(observer)
         // A cheap early refusal when a run is already active. Two calls can both pass this plain
         // read, so the resource step below repeats the test atomically with getAndSet.
         if (running.get() && !parallelAllowed) {
@@ -47,21 +49,20 @@ abstract class CompletableUseCase constructor(
             return
         }
 
-        val scheduler = up.a_2.b(threadExecutor)
+        val scheduler = Schedulers.from(threadExecutor)
         // The running flag is taken on subscription and released once the source terminates
         val completable = Completable.using<Unit>(
             { if (running.getAndSet(true) && !parallelAllowed) throw alreadyRunningException(params) },
-            { buildUseCaseCompletable(params) },
+            { buildUseCaseObservable(params) },
             { running.set(false) })
         // Keeps the subscription site in errors raised later on other threads
         val breadcrumb = RxBreadcrumbException()
-        trackTelemetry(
-            this,
+        withCompletableTelemetry(
             completable
-                .r { error: Throwable -> error.addSuppressed(breadcrumb) }
-                .Q(scheduler)
-                .Z(scheduler)
-                .E(postExecutionThread.observePermission())
+                .doOnError { error: Throwable -> error.addSuppressed(breadcrumb) }
+                .subscribeOn(scheduler)
+                .unsubscribeOn(scheduler)
+                .observeOn(postExecutionThread.observePermission())
         )
             .subscribeWith(observer)
             .track()
@@ -69,11 +70,11 @@ abstract class CompletableUseCase constructor(
     }
 
     fun execute(
-        params: Any?,
+        params: Params,
         onError: (Throwable) -> Unit,
         onComplete: () -> Unit
     ) {
-        object : rp.a_2() {
+        object : DisposableCompletableObserver() {
             override fun onComplete() = onComplete.invoke()
 
             override fun onError(throwable: Throwable) = onError.invoke(throwable)
@@ -85,17 +86,17 @@ abstract class CompletableUseCase constructor(
     /**
      * The message embeds the string form of params, so null params reads as null.
      */
-    private fun alreadyRunningException(params: Any?): UseCaseParallelException {
+    private fun alreadyRunningException(params: Params): UseCaseParallelException {
         return "UseCase is already initiated. Params:  $params".let {
             UseCaseParallelException(it, this::class.java.name)
         }
     }
 
     private fun Disposable.trackAsDisposable(): Disposable {
-        return apply { disposables.c(this) }
+        return apply { disposables.add(this) }
     }
 
     private fun Disposable.track(): Disposable {
-        return apply { g9.a_2.a(this) }
+        return apply { requireNotNull(this) }
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 
-abstract class FlowUseCase(
+abstract class FlowUseCase<in Params, Result>(
     private val dispatcher: CoroutineDispatcher
 ) {
 
@@ -13,7 +13,7 @@ abstract class FlowUseCase(
      */
     protected open val isTelemetryEnabled: Boolean = true
 
-    fun execute(param: Any?): Flow<Any?> {
+    fun execute(param: Params): Flow<Result> {
         // flowOn moves only createFlow's upstream work to the dispatcher; the telemetry wrapper
         // runs in the collector's context.
         val source = createFlow(param)
@@ -26,6 +26,6 @@ abstract class FlowUseCase(
         }
     }
 
-    protected abstract fun createFlow(param: Any?): Flow<Any?>
+    protected abstract fun createFlow(param: Params): Flow<Result>
 
 }

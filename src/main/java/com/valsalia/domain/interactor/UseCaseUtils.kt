@@ -14,15 +14,15 @@ import kotlinx.coroutines.rx2.await
  *         useCase.awaitCompletable()
  *     }
  */
-suspend fun CompletableUseCase.awaitCompletable() {
+suspend fun CompletableUseCase<Unit>.awaitCompletable() {
     awaitCompletableWith(Unit)
 }
 
-suspend fun CompletableUseCase.awaitCompletableWith(param: Any?) {
+suspend fun <P> CompletableUseCase<P>.awaitCompletableWith(param: P) {
     // Both work and result delivery run on the executor from schedulerKey(); await then resumes
     // the caller's coroutine.
-    val scheduler = Schedulers.from(schedulerKey())
-    this.createCompletable(param)
+    val scheduler = Schedulers.from(threadExecutor)
+    this.buildUseCaseObservable(param)
         .subscribeOn(scheduler)
         .observeOn(scheduler)
         .await()
@@ -40,14 +40,14 @@ suspend fun CompletableUseCase.awaitCompletableWith(param: Any?) {
  *         return result
  *     }
  */
-suspend fun SingleUseCase.awaitSingle(): Any {
+suspend fun <T : Any> SingleUseCase<T, Unit>.awaitSingle(): T {
     // Unit stands in for use cases that take no parameter.
     return invoke(Unit)
 }
 
-suspend operator fun SingleUseCase.invoke(param: Any?): Any {
-    val scheduler = Schedulers.from(schedulerKey())
-    return this.createSingle(param)
+suspend operator fun <T : Any, P> SingleUseCase<T, P>.invoke(param: P): T {
+    val scheduler = Schedulers.from(threadExecutor)
+    return this.buildUseCaseObservable(param)
         .subscribeOn(scheduler)
         .observeOn(scheduler)
         .await()
@@ -62,13 +62,13 @@ suspend operator fun SingleUseCase.invoke(param: Any?): Any {
  *         return useCase.asFlow()
  *     }
  */
-fun ObservableUseCase.asFlow(): Flow<Any?> {
+fun <T : Any> ObservableUseCase<T, Unit>.asFlow(): Flow<T> {
     return asFlowWith(Unit)
 }
 
-fun ObservableUseCase.asFlowWith(param: Any?): Flow<Any?> {
-    val scheduler = Schedulers.from(schedulerKey())
-    val observable = this.createObservable(param)
+fun <T : Any, P> ObservableUseCase<T, P>.asFlowWith(param: P): Flow<T> {
+    val scheduler = Schedulers.from(threadExecutor)
+    val observable = this.buildUseCaseObservable(param)
         .subscribeOn(scheduler)
         .observeOn(scheduler)
     // Cold: each collection subscribes anew, and cancelling the collector disposes the

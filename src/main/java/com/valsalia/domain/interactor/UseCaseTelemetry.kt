@@ -12,7 +12,7 @@ import io.reactivex.SingleSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-internal fun CompletableUseCase.withCompletableTelemetry(
+internal fun CompletableUseCase<*>.withCompletableTelemetry(
     completable: Completable
 ): Completable {
     // A trace is started per subscription and stopped when the completable completes, fails or is
@@ -28,9 +28,9 @@ internal fun CompletableUseCase.withCompletableTelemetry(
     )
 }
 
-internal fun SingleUseCase.withSingleTelemetry(
-    single: Single<Any>
-): Single<Any> {
+internal fun <T : Any> SingleUseCase<T, *>.withSingleTelemetry(
+    single: Single<T>
+): Single<T> {
     return Single.using(
         { startSingleTrace() },
         { trace ->
@@ -42,8 +42,8 @@ internal fun SingleUseCase.withSingleTelemetry(
     )
 }
 
-private fun SingleUseCase.startSingleTrace(): PerformanceTrace {
-    return PerformanceRegistry.createTrace("use-case").apply {
+private fun SingleUseCase<*, *>.startSingleTrace(): PerformanceTrace {
+    return PerformanceRegistry.newTrace("use-case").apply {
         setTimeout(900_000L)
         // Records the runtime subclass, not SingleUseCase, so traces show which use case ran.
         setTraceClass(this@startSingleTrace::class)
@@ -55,15 +55,15 @@ private fun stopSingleTrace(trace: PerformanceTrace) {
     trace.stop()
 }
 
-private fun keepSingleSource(
-    single: Single<Any>,
+private fun <T : Any> keepSingleSource(
+    single: Single<T>,
     trace: PerformanceTrace
-): SingleSource<Any> {
+): SingleSource<T> {
     return single
 }
 
-private fun CompletableUseCase.startCompletableTrace(): PerformanceTrace {
-    return PerformanceRegistry.createTrace("use-case").apply {
+private fun CompletableUseCase<*>.startCompletableTrace(): PerformanceTrace {
+    return PerformanceRegistry.newTrace("use-case").apply {
         setTimeout(900_000L)
         setTraceClass(this@startCompletableTrace::class)
         start()
@@ -81,13 +81,13 @@ private fun keepCompletableSource(
     return completable
 }
 
-internal fun FlowUseCase.withFirstEmissionTelemetry(
-    source: Flow<Any?>
-): Flow<Any?> = flow {
+internal fun <R> FlowUseCase<*, R>.withFirstEmissionTelemetry(
+    source: Flow<R>
+): Flow<R> = flow {
     // Ensures stop runs once: at the first emission, or in finally if the source ends empty, fails
     // or is cancelled.
     var telemetryStopped = false
-    val trace = PerformanceRegistry.createTrace("use-case").apply {
+    val trace = PerformanceRegistry.newTrace("use-case").apply {
         // A shorter timeout than the one-shot traces, since only the first emission is timed.
         setTimeout(30_000L)
         setTraceClass(this@withFirstEmissionTelemetry::class)
@@ -112,19 +112,18 @@ internal fun FlowUseCase.withFirstEmissionTelemetry(
 }
 
 internal suspend fun <T> withUseCaseTelemetry(
-    useCase: UseCase,
+    useCase: UseCase<*, *>,
     action: suspend () -> T
 ): T {
     // Each invocation gets its own trace, configured before action runs.
-    return withPerformanceTraceContext(
-        PerformanceRegistry.createTrace("use-case"),
-        { configureUseCaseTrace(useCase) }
+    return PerformanceRegistry.newTrace("use-case").withPerformanceTraceContext(
+        { it.configureUseCaseTrace(useCase) }
     ) {
         action()
     }
 }
 
-private fun PerformanceTrace.configureUseCaseTrace(useCase: UseCase) {
+private fun PerformanceTrace.configureUseCaseTrace(useCase: UseCase<*, *>) {
     setTimeout(900_000L)
     setTraceClass(useCase::class)
 }
