@@ -14,7 +14,7 @@ open class AppPackageLookupCase(
 ) :
     CompletableUseCase<AppPackage>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseSingle(params: AppPackage): Completable {
+    override fun buildUseCaseObservable(params: AppPackage): Completable {
         return loadAppPackage(params)
     }
 

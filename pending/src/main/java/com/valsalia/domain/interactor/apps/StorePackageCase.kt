@@ -20,7 +20,7 @@ open class StorePackageCase(
 ) :
     CompletableUseCase<AppPackage>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseSingle(params: AppPackage): Completable {
+    override fun buildUseCaseObservable(params: AppPackage): Completable {
         return getStorePackage(params)
     }
 

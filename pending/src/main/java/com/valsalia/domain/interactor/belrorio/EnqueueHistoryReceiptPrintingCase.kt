@@ -48,7 +48,7 @@ open class EnqueueHistoryReceiptPrintingCase constructor(
      * Every load runs inside rxCompletable on executionContext(); any failing lookup fails the
      * Completable and nothing is enqueued.
      */
-    override fun buildUseCaseCompletable(params: Params): Completable {
+    override fun buildUseCaseObservable(params: Params): Completable {
         return rxCompletable(executionContext()) {
             val openReceipts = ownerCredentialsRepository.clearOpenReceipts()
             // The customer is looked up only when the receipt carries a customerId; otherwise null

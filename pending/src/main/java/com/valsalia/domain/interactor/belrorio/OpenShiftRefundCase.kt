@@ -23,7 +23,7 @@ class OpenShiftRefundCase(
     threadExecutor,
     postExecutionThread,
 ) {
-    override fun buildUseCaseCompletable(param: Param): Completable =
+    override fun buildUseCaseObservable(param: Param): Completable =
         executeRefund(param)
 
     /**

@@ -150,7 +150,7 @@ class PerformRefundCase(
         throwable: Throwable,
     ) : Exception(throwable)
 
-    override fun buildUseCaseSingle(param: Params): Single<RefundResult> =
+    override fun buildUseCaseObservable(param: Params): Single<RefundResult> =
         systemService
             .isOnline()
             .flatMap { isOnline ->

@@ -33,7 +33,7 @@ open class PairCDSCase(
         VERSION_NOT_SUPPORTED;
     }
 
-    override suspend fun doExecute(params: CustomerDisplaySettings): PairResult {
+    override suspend fun execute(params: CustomerDisplaySettings): PairResult {
         return executePair(params)
     }
 

@@ -12,7 +12,7 @@ open class ScanCDSCase(
     postExecutionThread: SchedulerProvider
 ) : SingleUseCase<Unit, Any>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseSingle(params: Unit): Single<Any> {
+    override fun buildUseCaseObservable(params: Unit): Single<Any> {
         return scanDisplays(params)
     }
 

@@ -24,7 +24,7 @@ open class UnpairCDSCase(
         enum class ErrorType { UNABLE_TO_UNPAIR_CUSTOMER_DISPLAY }
     }
 
-    override suspend fun doExecute(params: CustomerDisplayPairing): Result {
+    override suspend fun execute(params: CustomerDisplayPairing): Result {
         return unpairCustomerDisplay(params)
     }
 

@@ -12,7 +12,7 @@ class NotifyCustomerForReceiptChangeCase(
     postExecutionThread: PermissionSource
 ) : CompletableUseCase<Long?>(threadExecutor, postExecutionThread, unbound = false) {
 
-    override fun buildUseCaseCompletable(params: Long?): Completable = notifyCustomerChange(params)
+    override fun buildUseCaseObservable(params: Long?): Completable = notifyCustomerChange(params)
 
     /**
      * Nothing is sent until subscription. An exception from send becomes the Completable's error,

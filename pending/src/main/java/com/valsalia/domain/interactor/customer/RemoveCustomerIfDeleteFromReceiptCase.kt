@@ -11,7 +11,7 @@ import threading2.TaskExecutor
 
 class RemoveCustomerIfDeleteFromReceiptCase(private val processingReceiptStateRepository: ProcessingReceiptRepository, private val removeCustomerFromReceiptCase: RemoveCustomerFromReceiptCase, threadExecutor: TaskExecutor, postExecutionThread: PermissionSource) : CompletableUseCase<Set<Long>>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseCompletable(param: Set<Long>): Completable = buildCustomerRemovalObservable(param)
+    override fun buildUseCaseObservable(param: Set<Long>): Completable = buildCustomerRemovalObservable(param)
 
     /**
      * The state is read on each subscription, not when the Completable is built.

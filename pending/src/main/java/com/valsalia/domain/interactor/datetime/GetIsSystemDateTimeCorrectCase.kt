@@ -16,7 +16,7 @@ open class GetIsSystemDateTimeCorrectCase(private val systemServices: ISystemSer
 
     companion object
 
-    override suspend fun doExecute(args: Unit) = executeInternal(args)
+    override suspend fun execute(args: Unit) = executeInternal(args)
 
     protected open suspend fun executeInternal(args: Unit): Boolean {
 

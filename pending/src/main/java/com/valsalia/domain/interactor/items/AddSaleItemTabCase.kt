@@ -17,7 +17,7 @@ class AddSaleItemTabCase(
         postExecutionThread: PermissionSource
 ) : CompletableUseCase<Unit>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseCompletable(param: Unit): Completable {
+    override fun buildUseCaseObservable(param: Unit): Completable {
         // Each tab emitted by observeTabs is handled as it arrives, and the use case completes
         // only when that stream completes.
         return tabProcessor.observeTabs()

@@ -25,7 +25,7 @@ open class AddSaleItemToCustomTabCase(
      * Both notifiers fire only after the item is stored. Any failed check ends with an error and
      * notifies no one.
      */
-    override fun buildUseCaseCompletable(param: TabItem): Completable {
+    override fun buildUseCaseObservable(param: TabItem): Completable {
         return rxCompletable(coroutineContext()) {
             // The range is inclusive, so 21 slots exist: position 20 is accepted and 21 is
             // rejected.

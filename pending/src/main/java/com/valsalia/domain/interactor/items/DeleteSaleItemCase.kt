@@ -20,7 +20,7 @@ open class DeleteSaleItemCase(
      * Listeners are notified only when deleteSale finishes normally. A failure reaches the
      * subscriber and skips the notification.
      */
-    override fun buildUseCaseCompletable(item: TabItem): Completable {
+    override fun buildUseCaseObservable(item: TabItem): Completable {
         return rxCompletable(coroutineContext()) {
             saleItemsCustomTabRepository.deleteSale(item)
         }

@@ -21,7 +21,7 @@ open class DeleteSaleItemTabCase(
      * The schedulers run one after another, subscribeScheduler first and then observeScheduler,
      * and only after the rebuilt metadata is saved. An error in the block skips both.
      */
-    override fun buildUseCaseCompletable(param: Placement.CustomPlacement): Completable {
+    override fun buildUseCaseObservable(param: Placement.CustomPlacement): Completable {
         return rxCompletable(coroutineContext()) {
             saleItemsCustomTabRepository.getUnsyncedSales(param)
             // Store the remaining tabs again with their indexes rebuilt

@@ -15,7 +15,7 @@ class GetCashRegistersByOutletIdCase(
     postExecutionThread: PermissionSource,
 ) : SingleUseCase<Long?, GetCashRegistersByOutletIdCase.Response>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseSingle(param: Long?): Single<Response> = buildObservable(param)
+    override fun buildUseCaseObservable(param: Long?): Single<Response> = buildObservable(param)
 
     fun buildObservable(param: Long?): Single<Response> {
         // Unconfined starts the repository call on the subscribing thread without switching

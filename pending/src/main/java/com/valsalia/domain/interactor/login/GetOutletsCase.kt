@@ -15,7 +15,7 @@ class GetOutletsCase(
     postExecutionThread: PermissionSource
 ) : SingleUseCase<Unit, List<Outlet>>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseSingle(param: Unit): Single<List<Outlet>> = buildObservable(param)
+    override fun buildUseCaseObservable(param: Unit): Single<List<Outlet>> = buildObservable(param)
 
     /**
      * The Unit param is ignored.

@@ -32,7 +32,7 @@ class MigrateFromPosV1Case(
         dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, Boolean>(dispatcher) {
 
-    override suspend fun doExecute(params: Unit): Boolean {
+    override suspend fun execute(params: Unit): Boolean {
         // Throws IllegalArgumentException when an outlet is already stored.
         require(!credentialsRepository.loadOutlet()) { "Already authorized, POS V1 migration requires unauthorized state" }
 

@@ -160,7 +160,7 @@ class MergeReceiptsUseCase(
         return mergeReceipts(mergeState)
     }
 
-    override fun buildUseCaseSingle(params: Unit): Single<Result> {
+    override fun buildUseCaseObservable(params: Unit): Single<Result> {
         return buildMergeObservable(params)
     }
 }

@@ -29,7 +29,7 @@ class ReassignReceiptsCase constructor(
     /**
      * Throws ClassCastException if anything other than Param is passed.
      */
-    override fun buildUseCaseCompletable(param: Any): Completable = buildReassignObservable(param as Param)
+    override fun buildUseCaseObservable(param: Any): Completable = buildReassignObservable(param as Param)
 
     fun buildReassignObservable(param: Param): Completable {
         return rxCompletable(dispatcher) {

@@ -25,7 +25,7 @@ class SetOpenReceiptAsCurrentByIdCase(
     threadExecutor,
     postExecutionThread
 ) {
-    public override fun buildUseCaseSingle(params: Long): Single<ProcessingReceiptState> {
+    public override fun buildUseCaseObservable(params: Long): Single<ProcessingReceiptState> {
         return buildReceiptObservable(params)
     }
 

@@ -14,7 +14,7 @@ class SynchronizeOpenReceiptsCase(
     postExecutionThread: PermissionSource
 ) : CompletableUseCase<Unit>(threadExecutor, postExecutionThread) {
 
-    public override fun buildUseCaseCompletable(param: Unit): Completable {
+    public override fun buildUseCaseObservable(param: Unit): Completable {
         return buildSynchronizationCompletable(param)
     }
 

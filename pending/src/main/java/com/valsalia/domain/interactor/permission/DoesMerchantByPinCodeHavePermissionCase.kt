@@ -13,7 +13,7 @@ class DoesMerchantByPinCodeHavePermissionCase (private val merchantRepository: M
                                                postExecutionThread: PermissionSource
 ) : SingleUseCase<Boolean, DoesMerchantByPinCodeHavePermissionCase.Param>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseSingle(params: Param) = hasPermission(params)
+    override fun buildUseCaseObservable(params: Param) = hasPermission(params)
 
     data class Param(val permissions: Set<MerchantRole.Permission>,
                      val pinCode: String)

@@ -19,7 +19,7 @@ class TryChangeMerchantByPinCodeCase (private val merchantRepository: MerchantRe
                                                postExecutionThread: PermissionSource
 ) : SingleUseCase<Optional<Merchant>, String>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseSingle(params: String) = changeMerchantByPinCode(params)
+    override fun buildUseCaseObservable(params: String) = changeMerchantByPinCode(params)
 
     /**
      * @param pinCode Ensure this string contains only numbers from zero to nine with length 4.

@@ -34,7 +34,7 @@ class FinaliseRewardRedemptionsCase(
         data object NoInternet : FinaliseResult() // No network connection
     }
 
-    override suspend fun doExecute(param: Unit): FinaliseResult {
+    override suspend fun execute(param: Unit): FinaliseResult {
         val state = processingReceiptStateRepository.getLatest()
         val redemptionIds = state.receipt.discounts.map { it.id }
 

@@ -15,7 +15,7 @@ class CancelCurrentTransactionCase(
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, PaymentSystemService.ExecutionStatus>(dispatcher) {
 
-    override suspend fun doExecute(param: Unit): PaymentSystemService.ExecutionStatus {
+    override suspend fun execute(param: Unit): PaymentSystemService.ExecutionStatus {
         // Only the first value emitted is read, so this acts on the current state and then stops
         // observing.
         val transaction = externalPaymentSystemStateRepository.observeProducts().first()

@@ -17,7 +17,7 @@ open class ChangeAmountPaidOfPartialPaymentCase(
     threadExecutor: TaskExecutor, postExecutionThread: PermissionSource
 ) : SingleUseCase<ChangeAmountPaidOfPartialPaymentCase.Params, ProcessingPaymentsState>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseSingle(params: Params): Single<ProcessingPaymentsState> =
+    override fun buildUseCaseObservable(params: Params): Single<ProcessingPaymentsState> =
         changeAmountPaid(params)
 
     /**

@@ -17,7 +17,7 @@ class ChangeCurrentReceiptDiningOptionCase(
     threadExecutor: TaskExecutor, postExecutionThread: PermissionSource
 ) : CompletableUseCase<DiningOption>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseCompletable(params: DiningOption): Completable = changeDiningOption(params)
+    override fun buildUseCaseObservable(params: DiningOption): Completable = changeDiningOption(params)
 
     fun changeDiningOption(param: DiningOption): Completable = rxCompletable(dispatcher) {
         processingReceiptStateRepository.getLatest().run {

@@ -16,7 +16,7 @@ open class ChangePaymentTypeOfPartialPaymentCase(
     threadExecutor: TaskExecutor, postExecutionThread: PermissionSource
 ) : SingleUseCase<ChangePaymentTypeOfPartialPaymentCase.Params, ProcessingPaymentsState>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseSingle(params: Params): Single<ProcessingPaymentsState> =
+    override fun buildUseCaseObservable(params: Params): Single<ProcessingPaymentsState> =
         changePaymentType(params)
 
     open fun changePaymentType(param: Params): Single<ProcessingPaymentsState> = rxSingle(dispatcher) {

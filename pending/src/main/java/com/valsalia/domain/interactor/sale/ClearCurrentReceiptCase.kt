@@ -56,7 +56,7 @@ internal class ClearCurrentReceiptCase(
 		openReceiptsSynchronizer.synchronize()
 	}
 
-	override fun buildUseCaseCompletable(param: Unit): Completable = buildUseCaseObservable(param)
+	override fun buildUseCaseObservable(param: Unit): Completable = buildUseCaseObservable(param)
 
 	fun buildUseCaseObservable(param: Unit): Completable = rxCompletable(executionContext()) {
 		val currentProcessingState = processingReceiptStateRepository.getLatest()

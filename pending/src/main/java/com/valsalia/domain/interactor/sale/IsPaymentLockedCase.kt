@@ -9,7 +9,7 @@ class IsPaymentLockedCase(
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, Boolean>(dispatcher) {
 
-    override suspend fun doExecute(params: Unit): Boolean {
+    override suspend fun execute(params: Unit): Boolean {
         val state = processingReceiptStateRepository.getProcessingReceiptState()
         val payments = state.paymentRecord
         val locked = payments.items.any {

@@ -36,7 +36,7 @@ class PartialPaymentInteractor(
     private fun isEmptyPayment(payment: PaymentItem?) =
             payment == null || payment.amount == 0L && payment.discount == 0L
 
-    override fun buildUseCaseSingle(params: UUID) = getPartialPaymentSingle(params)
+    override fun buildUseCaseObservable(params: UUID) = getPartialPaymentSingle(params)
     /**
      * Each Result from the case is mapped to exactly one PartialPaymentResult, so the output has
      * no error for an empty payment.

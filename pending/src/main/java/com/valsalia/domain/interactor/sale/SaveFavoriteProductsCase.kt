@@ -22,7 +22,7 @@ class SaveFavoriteProductsCase(
 
     data class Param(val favorites: List<String>)
 
-    override fun buildUseCaseCompletable(param: Any?): Completable {
+    override fun buildUseCaseObservable(param: Any?): Completable {
         return saveFavoriteProducts(param as Param)
     }
 

@@ -19,7 +19,7 @@ class ValidateFiscalCompatibilityCase(
     postExecutionThread: PermissionSource
 ) : SingleUseCase<ValidateFiscalCompatibilityCase.ValidationResult, Unit>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseSingle(params: Unit): Single<ValidationResult> {
+    override fun buildUseCaseObservable(params: Unit): Single<ValidationResult> {
         // Only Saudi Arabia integration runs checks; any other setup is Valid without reading the
         // receipt.
         return if (fiscalIntegration.get().isSaudiArabiaIntegrated()) {

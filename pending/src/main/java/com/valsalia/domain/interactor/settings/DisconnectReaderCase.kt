@@ -11,7 +11,7 @@ class DisconnectReaderCase(
     private val readerManager: BluetoothPrinterInteractor,
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, Unit>(dispatcher)  {
-    override suspend fun doExecute(params: Unit) {
+    override suspend fun execute(params: Unit) {
         disconnectReader(params)
     }
 

@@ -37,7 +37,7 @@ class EraseUserDataCase(
         private const val DATABASE_TASK_TIMEOUT_MS = 10_000L
     }
 
-    override suspend fun doExecute(args: Unit) {
+    override suspend fun execute(args: Unit) {
         // NonCancellable keeps the steps running even if the caller is cancelled, so cancellation
         // cannot stop the erase midway.
         withContext(NonCancellable) {

@@ -16,7 +16,7 @@ class GetBackOfficeUrlWithAuthCase(
   dispatcher: CoroutineDispatcher
 ) : UseCase<String, GetBackOfficeUrlWithAuthCase.UrlResult>(dispatcher) {
   
-  override suspend fun doExecute(params: String): UrlResult {
+  override suspend fun execute(params: String): UrlResult {
     return try {
       
       val hasSystemSettingsLoaded = systemServices.loadSystemSettings().await()

@@ -12,7 +12,7 @@ internal class LoadSettingsCase(
     /**
      * Passes the repository result through unchanged, so a null result reaches callers as is.
      */
-    override suspend fun doExecute(param: Unit): BaseSettings? {
+    override suspend fun execute(param: Unit): BaseSettings? {
         return settingsRepository.loadSettings()
     }
 }

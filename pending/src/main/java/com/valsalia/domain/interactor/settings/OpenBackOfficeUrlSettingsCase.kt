@@ -15,7 +15,7 @@ class OpenBackOfficeUrlSettingsCase(
   dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, OpenBackOfficeUrlSettingsCase.Result>(dispatcher) {
 
-    override suspend fun doExecute(param: Unit): Result {
+    override suspend fun execute(param: Unit): Result {
         // The Boolean from loadSystemSettings serves as the online check. False returns
         // NO_INTERNET before the merchant is read or any request is made.
         if (!systemServices.loadSystemSettings().await()) return Result.NO_INTERNET

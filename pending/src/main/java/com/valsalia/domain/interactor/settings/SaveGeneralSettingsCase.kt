@@ -13,7 +13,7 @@ open class SaveGeneralSettingsCase(
     threadExecutor: TaskExecutor, postExecutionThread: PermissionSource,
 ) : CompletableUseCase<GeneralSettings>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseCompletable(param: GeneralSettings): Completable {
+    override fun buildUseCaseObservable(param: GeneralSettings): Completable {
         // The Completable completes once the suspending save returns and errors if it throws.
         return rxCompletable(dispatcher) {
             settingsRepository.saveGeneralSettings(param)

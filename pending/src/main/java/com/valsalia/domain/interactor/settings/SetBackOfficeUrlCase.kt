@@ -15,7 +15,7 @@ internal class SetBackOfficeUrlCase(
      * Deletes the stored setting whose key is the value getBackOfficeUrl returns; nothing is
      * written.
      */
-    override suspend fun doExecute(param: Unit) {
+    override suspend fun execute(param: Unit) {
         systemServices.removeSetting(backOfficeUrl.getBackOfficeUrl())
     }
 }

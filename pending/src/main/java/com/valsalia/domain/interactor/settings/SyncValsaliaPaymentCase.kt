@@ -11,7 +11,7 @@ class SyncValsaliaPaymentCase(
     private val valsaliaPaymentSynchronizer: ValsaliaPaymentSynchronizer,
     dispatcher: CoroutineDispatcher
 ) : UseCase<SyncValsaliaPaymentCase.SyncResult, Boolean>(dispatcher) {
-    override suspend fun doExecute(params: Boolean): SyncResult {
+    override suspend fun execute(params: Boolean): SyncResult {
         return syncPayment(params)
     }
 

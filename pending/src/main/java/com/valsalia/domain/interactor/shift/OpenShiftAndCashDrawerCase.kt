@@ -15,7 +15,7 @@ class OpenShiftAndCashDrawerCase(
         dispatcher: CoroutineDispatcher
 ) : UseCase<Long, Unit>(dispatcher) {
 
-    override suspend fun doExecute(param: Long) {
+    override suspend fun execute(param: Long) {
         openShift(param)
     }
 

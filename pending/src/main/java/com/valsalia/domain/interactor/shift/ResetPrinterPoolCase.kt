@@ -9,7 +9,7 @@ open class ResetPrinterPoolCase(
     private val printerPool: PrinterPool,
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, Unit>(dispatcher) {
-    override suspend fun doExecute(params: Unit) {
+    override suspend fun execute(params: Unit) {
         execute(params)
     }
 

@@ -10,7 +10,7 @@ class SetShiftReportCase(
         dispatcher: CoroutineDispatcher
 ) : UseCase<ShiftReport, Unit>(dispatcher) {
 
-    override suspend fun doExecute(param: ShiftReport) {
+    override suspend fun execute(param: ShiftReport) {
         saveReport(param)
     }
 

@@ -32,7 +32,7 @@ open class ShiftReportsHistoryPrinterCase(
     dispatcher: CoroutineDispatcher,
 ) : UseCase<ShiftReport, Unit>(dispatcher) {
 
-    override suspend fun doExecute(params: ShiftReport) {
+    override suspend fun execute(params: ShiftReport) {
         execute(params)
     }
 

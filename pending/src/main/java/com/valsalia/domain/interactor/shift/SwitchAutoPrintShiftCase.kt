@@ -10,7 +10,7 @@ class SwitchAutoPrintShiftCase(
     dispatcher: CoroutineDispatcher,
 ) : UseCase<Boolean, SwitchAutoPrintShiftCase.Result>(dispatcher) {
 
-    override suspend fun doExecute(params: Boolean): Result {
+    override suspend fun execute(params: Boolean): Result {
         return setAutoPrint(params)
     }
 

@@ -28,7 +28,7 @@ class EditSplitReceipt(
         val comment: String
     )
 
-    override fun buildUseCaseCompletable(params: Param): Completable {
+    override fun buildUseCaseObservable(params: Param): Completable {
         return editSplitReceipt(params)
     }
 

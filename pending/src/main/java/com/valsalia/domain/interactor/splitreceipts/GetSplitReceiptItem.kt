@@ -14,7 +14,7 @@ open class GetSplitReceiptItem(
     postExecutionThread: PermissionSource
 ) : SingleUseCase<ProcessingOpenReceiptsStateHolder.ProcessingState.ProcessingReceipt, UUID>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseSingle(params: UUID): Single<ProcessingOpenReceiptsStateHolder.ProcessingState.ProcessingReceipt> {
+    override fun buildUseCaseObservable(params: UUID): Single<ProcessingOpenReceiptsStateHolder.ProcessingState.ProcessingReceipt> {
         return getSplitReceiptItem(params)
     }
 

@@ -20,7 +20,7 @@ class RemoveSplitReceipt(
     postExecutionThread: PermissionSource
 ): CompletableUseCase<UUID>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseCompletable(params: UUID): Completable {
+    override fun buildUseCaseObservable(params: UUID): Completable {
         return removeSplitReceipt(params)
     }
 

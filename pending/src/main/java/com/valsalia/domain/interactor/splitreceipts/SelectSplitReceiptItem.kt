@@ -25,7 +25,7 @@ class SelectSplitReceiptItem(
         val isChecked: Boolean
     )
 
-    override fun buildUseCaseCompletable(params: Param): Completable {
+    override fun buildUseCaseObservable(params: Param): Completable {
         return selectItem(params)
     }
 

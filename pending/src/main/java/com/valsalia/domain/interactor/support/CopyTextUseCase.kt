@@ -11,5 +11,5 @@ class CopyTextUseCase(
     /**
      * The string is passed to openUrl exactly as given, with no trimming or checks here.
      */
-    override suspend fun doExecute(param: String) = systemService.openUrl(param)
+    override suspend fun execute(param: String) = systemService.openUrl(param)
 }

@@ -13,7 +13,7 @@ class GetSupportLegalInformationDataCase(
     private val ownerProfileRepository: OwnerRepository,
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, GetSupportLegalInformationDataCase.CountryResult>(dispatcher) {
-    protected override suspend fun doExecute(param: Unit): CountryResult {
+    protected override suspend fun execute(param: Unit): CountryResult {
         val profile: OwnerProfile = ownerProfileRepository.loadOwnerId()
         val country: CountryCode = profile.getCountry()
         return CountryResult(country)

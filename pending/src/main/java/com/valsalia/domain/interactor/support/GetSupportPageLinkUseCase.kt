@@ -23,7 +23,7 @@ class GetSupportPageLinkUseCase(
      * The locale is fetched on every call and is not cached, so the link follows the device's
      * current locale.
      */
-    override suspend fun doExecute(param: GetPageLinkParam): PageLinkResult {
+    override suspend fun execute(param: GetPageLinkParam): PageLinkResult {
         return PageLinkResult(
             param.page.createLink(
                 deviceInfoService.getLocale().toString()

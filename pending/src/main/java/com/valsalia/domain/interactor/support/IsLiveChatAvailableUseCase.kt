@@ -16,7 +16,7 @@ class IsLiveChatAvailableUseCase(
      * Chat needs both a successful owner sync and the support permission on the active merchant's
      * role.
      */
-    override suspend fun doExecute(param: Unit): Boolean {
+    override suspend fun execute(param: Unit): Boolean {
         val activeMerchant: Merchant = merchantRepository.getActive()
         // syncOwner runs on every call, even when the role lacks the permission, because it is the
         // left operand of &&.

@@ -22,7 +22,7 @@ class OpenSupportPageUseCase(
     /**
      * The locale is read on every call, so a changed device locale takes effect on the next open.
      */
-    override suspend fun doExecute(param: OpenPageParam) =
+    override suspend fun execute(param: OpenPageParam) =
         systemService.openUrl(buildUrl(param.urlToLoad))
 
     data class OpenPageParam(val urlToLoad: PageToShow) {

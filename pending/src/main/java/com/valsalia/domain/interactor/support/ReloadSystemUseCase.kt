@@ -12,7 +12,7 @@ class ReloadSystemUseCase(
     /**
      * Takes no input and returns nothing. The whole effect is in restart().
      */
-    override suspend fun doExecute(param: Unit) {
+    override suspend fun execute(param: Unit) {
         systemServices.restart()
     }
 }

@@ -14,7 +14,7 @@ open class ApplyCategoryToProductsCase(
     dispatcher:CoroutineDispatcher
 ) : UseCase<ApplyCategoryToProductsCase.Params, ApiResult<ApplyCategoryToProductsCase.ApplyResult>>(dispatcher) {
 
-    override suspend fun doExecute(params: Params): ApiResult<ApplyResult> {
+    override suspend fun execute(params: Params): ApiResult<ApplyResult> {
 
         return executeWithParams(params)
     }

@@ -45,7 +45,7 @@ class ApplyTaxForProductUnderEditingCase(
         } else productTaxIds
     }
 
-    override fun buildUseCaseCompletable(params: Param): Completable =
+    override fun buildUseCaseObservable(params: Param): Completable =
         buildCompletableObservable(params)
 
     fun buildCompletableObservable(param: Param) =

@@ -18,7 +18,7 @@ open class EditingProductUseCase(
     postExecutionThread,
     false
 ) {
-    override fun buildUseCaseSingle(params: Any?) =
+    override fun buildUseCaseObservable(params: Any?) =
         getEditingProductObservable(params as Unit)
 
     /**

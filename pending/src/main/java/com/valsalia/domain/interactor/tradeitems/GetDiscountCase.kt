@@ -10,7 +10,7 @@ open class GetDiscountCase(
     dispatcher: CoroutineDispatcher
 ) : UseCase<Long, Discount>(dispatcher) {
 
-    override suspend fun doExecute(param: Long): Discount = loadDiscount(param)
+    override suspend fun execute(param: Long): Discount = loadDiscount(param)
 
     /**
      * A missing discount is an error, not a null result: callers get a Discount or an

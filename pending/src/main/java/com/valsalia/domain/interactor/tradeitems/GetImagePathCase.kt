@@ -10,7 +10,7 @@ class GetImagePathCase(
     dispatcher: CoroutineDispatcher
 ) : UseCase<GetImagePathCase.Param, String?>(dispatcher) {
 
-    override suspend fun doExecute(param: Param): String? = loadImagePath(param)
+    override suspend fun execute(param: Param): String? = loadImagePath(param)
 
     protected suspend fun loadImagePath(param: Param): String? {
         // The when is exhaustive over Param, so a new value must get a branch here.

@@ -15,7 +15,7 @@ class GetProductCase(
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, GetProductCase.ProductResult>(dispatcher) {
 
-    override suspend fun doExecute(param: Unit): ProductResult = loadProductState(param)
+    override suspend fun execute(param: Unit): ProductResult = loadProductState(param)
 
     /**
      * Steps run in sequence: the editing product first, then printer settings and connectivity.

@@ -10,7 +10,7 @@ open class GetProductCategoryCase(
     dispatcher: CoroutineDispatcher
 ) : UseCase<Long, GetProductCategoryCase.ProductCategoryResult>(dispatcher) {
 
-    override suspend fun doExecute(param: Long): ProductCategoryResult = loadProductCategory(param)
+    override suspend fun execute(param: Long): ProductCategoryResult = loadProductCategory(param)
 
     protected open suspend fun loadProductCategory(id: Long): ProductCategoryResult {
         // An unknown id throws before any products are queried.

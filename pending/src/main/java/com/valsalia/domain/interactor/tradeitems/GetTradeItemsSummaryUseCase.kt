@@ -13,7 +13,7 @@ class GetTradeItemsSummaryUseCase(
     private val tradeItemRepository: ProductEditorRepository,
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, Flow<ProductEditorDraft?>>(dispatcher) {
-    override suspend fun doExecute(params: Unit): Flow<ProductEditorDraft?> {
+    override suspend fun execute(params: Unit): Flow<ProductEditorDraft?> {
         return tradeItemRepository.getDraft()
     }
 }

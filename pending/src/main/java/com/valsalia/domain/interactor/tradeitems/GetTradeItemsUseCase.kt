@@ -12,7 +12,7 @@ class GetTradeItemsUseCase(
     private val tradeItemRepository: ProductEditorRepository,
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, Flow<ProductEditorState>>(dispatcher) {
-    override suspend fun doExecute(params: Unit): Flow<ProductEditorState> {
+    override suspend fun execute(params: Unit): Flow<ProductEditorState> {
         return tradeItemRepository.getEditorState()
     }
 }

@@ -13,7 +13,7 @@ class RemoveProductCategoriesCase(
   dispatcher: CoroutineDispatcher
 ) : UseCase<RequestResult<Unit>, Collection<String>>(dispatcher) {
 
-  override suspend fun doExecute(param: Collection<String>): RequestResult<Unit> {
+  override suspend fun execute(param: Collection<String>): RequestResult<Unit> {
     val removeModifiersResult = productsRemote.deleteModifiers(param).await()
     return when (removeModifiersResult) {
       is RequestResult.Success<CatalogRemote.DeleteCategoriesResult> -> updateLocalCategories(param, removeModifiersResult.data)

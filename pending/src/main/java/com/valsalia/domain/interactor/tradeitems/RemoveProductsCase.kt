@@ -13,7 +13,7 @@ class RemoveProductsCase(
   dispatcher: CoroutineDispatcher
 ) : UseCase<RequestResult<Unit>, Collection<String>>(dispatcher) {
 
-  override suspend fun doExecute(param: Collection<String>): RequestResult<Unit> {
+  override suspend fun execute(param: Collection<String>): RequestResult<Unit> {
     val result = productsRemote.deleteProductCategories(param).await()
     // An error returns before any repository write, leaving local products as they were.
     when (result) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 class SaveCategoryProductsUseCase(private val tradeItemRepository: ProductEditorRepository,
                                   dispatcher: CoroutineDispatcher) : UseCase<CategoryProductsSelection, Unit>(dispatcher) {
-    override suspend fun doExecute(params: CategoryProductsSelection) = saveSelection(params)
+    override suspend fun execute(params: CategoryProductsSelection) = saveSelection(params)
 
     protected suspend fun saveSelection(selection: CategoryProductsSelection) {
         tradeItemRepository.setEditorState(selection)

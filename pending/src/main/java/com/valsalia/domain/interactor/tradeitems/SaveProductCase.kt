@@ -36,7 +36,7 @@ class SaveProductCase(
         NO_NAME, NO_SKU, SKU_ALREADY_EXISTS
     }
 
-    override suspend fun doExecute(param: Param): ApiResult<SaveOutcome> {
+    override suspend fun execute(param: Param): ApiResult<SaveOutcome> {
         // The product being edited is left out so that its own saved SKU does not count as a
         // conflict with itself.
         val storedProducts = productRepository.getAllProducts()

@@ -10,7 +10,7 @@ class InitFeatureCase(private val featureRemote: FeatureRemote, private val disp
      * The cast checks only that param is a Map; key and value types go unchecked.
      */
     @SuppressWarnings("UNCHECKED_CAST")
-    override suspend fun doExecute(param: Any?) = initFeatures(param as Map<String,Boolean>)
+    override suspend fun execute(param: Any?) = initFeatures(param as Map<String,Boolean>)
 
     protected suspend fun initFeatures(map:Map<String,Boolean>) {
         featureRemote.initFeatures(map)

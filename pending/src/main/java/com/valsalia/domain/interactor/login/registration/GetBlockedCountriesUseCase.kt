@@ -12,7 +12,7 @@ class GetBlockedCountriesUseCase(private val authRemote: AuthRemote, dispatcher:
      * is made.
      */
     @SuppressWarnings("UNCHECKED_CAST")
-    override suspend fun doExecute(param: Any?) = fetchBlockedCountries(param as Unit)
+    override suspend fun execute(param: Any?) = fetchBlockedCountries(param as Unit)
 
     // Retries indefinitely, ignoring errors, until the remote call succeeds
     protected suspend fun fetchBlockedCountries(params:Unit)=exponentialRetry(

@@ -16,7 +16,7 @@ class PayGateGetSettingsCase(
     threadExecutor, postExecutionThread
 ) {
 
-    override fun buildUseCaseSingle(param: Unit): Single<String> {
+    override fun buildUseCaseObservable(param: Unit): Single<String> {
         // An absent value maps to "", so the Single emits a String rather than failing. The save
         // cases write this same key.
         return rxSingle(executionContext) { keyValueRepository.getValue("paygate_api_key") ?: "" }

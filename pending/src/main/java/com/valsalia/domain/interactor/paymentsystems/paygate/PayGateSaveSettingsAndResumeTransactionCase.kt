@@ -29,7 +29,7 @@ class PayGateSaveSettingsAndResumeTransactionCase(
      * Steps run strictly in order: save locally, send to server, then retry payment. An error at
      * any step ends the chain and skips the later steps.
      */
-    override fun buildUseCaseCompletable(param: String): Completable {
+    override fun buildUseCaseObservable(param: String): Completable {
         return rxCompletable(executionContext) { keyValueRepository.putValue("paygate_api_key", param) }
             .andThen(paymentSystemRemote.sendCommand(
                 PaymentType.Method.PayGate.name.serverName,

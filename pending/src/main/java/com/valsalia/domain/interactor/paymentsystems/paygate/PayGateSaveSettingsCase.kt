@@ -19,7 +19,7 @@ class PayGateSaveSettingsCase(
     threadExecutor, postExecutionThread
 ) {
 
-    override fun buildUseCaseCompletable(param: String): Completable {
+    override fun buildUseCaseObservable(param: String): Completable {
         // The key is written locally first, and the server command starts only after that write
         // completes. A failed write skips the server call, while a failed server call leaves the
         // local value saved.

@@ -16,7 +16,7 @@ internal class GetPosLinkPrinterSettingsCase(
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, PosLinkPrinterSettings>(dispatcher) {
 
-    override suspend fun doExecute(param: Unit): PosLinkPrinterSettings {
+    override suspend fun execute(param: Unit): PosLinkPrinterSettings {
         // The preference is read before the device check, so a failure here means the device check
         // never runs.
         val isAutoPrinting = settingsRepository.getUserSettings().isPosLinkAutoPrinting

@@ -26,7 +26,7 @@ class PosLinkCancellationInteractor(
      * Offline returns NoInternet without touching the repository or remote. Online waits for the
      * payment to leave Starting and then queries its status.
      */
-    override fun buildUseCaseSingle(param: Unit): Single<CancellationState> =
+    override fun buildUseCaseObservable(param: Unit): Single<CancellationState> =
         systemServices
             .fetchConfig()
             .flatMap(this::searchIfOnline)

@@ -20,7 +20,7 @@ class SavePosLinkPrinterSettingsCase(
      * The flag is written first. andThen makes the settings read wait for that write, so the
      * printer pool is refreshed with the updated settings.
      */
-    override fun buildUseCaseCompletable(param: Boolean): Completable {
+    override fun buildUseCaseObservable(param: Boolean): Completable {
         return rxCompletable(useCaseContext()) {
             settingsRepository.setPosLinkPrinterEnabled(param)
         }.andThen(rxSingle(useCaseContext()) { settingsRepository.getPrintersSettings() })

@@ -12,6 +12,6 @@ class GetTapToPaySupportCase(
     dispatcher: CoroutineDispatcher,
 ) : UseCase<Unit, ActivationResult>(dispatcher) {
 
-    override suspend fun doExecute(params: Unit): ActivationResult =
+    override suspend fun execute(params: Unit): ActivationResult =
         supportChecker.tapToPaySupport()
 }

@@ -16,7 +16,7 @@ class ResolveValsaliaReaderCase(
     /**
      * A synced terminal with no device is treated as supporting tips.
      */
-    override suspend fun doExecute(params: Unit): ValsaliaPaymentResult? = when {
+    override suspend fun execute(params: Unit): ValsaliaPaymentResult? = when {
         // Tap to Pay takes precedence over any synced terminal.
         valsaliaPaymentRepository.revokeToken() ->
             ValsaliaPaymentResult(

@@ -37,7 +37,7 @@ class ResolveValsaliaReaderReadinessCase(
         data class Ready(val collectsInAppTips: Boolean) : ReadinessResult
     }
 
-    override suspend fun doExecute(params: Params): ReadinessResult = when {
+    override suspend fun execute(params: Params): ReadinessResult = when {
         // Tap to Pay is checked before the synced terminal.
         valsaliaPaymentRepository.revokeToken() -> resolveTapToPayReadiness(params)
 

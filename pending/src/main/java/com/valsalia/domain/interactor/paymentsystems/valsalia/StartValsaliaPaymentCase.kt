@@ -38,7 +38,7 @@ class StartValsaliaPaymentCase(
         data object RequiresTipScreen : ChargeState
     }
 
-    override suspend fun doExecute(params: Params): ChargeState =
+    override suspend fun execute(params: Params): ChargeState =
         when (
             val readiness = resolveValsaliaReaderReadinessCase.execute(
                 ResolveValsaliaReaderReadinessCase.Params(

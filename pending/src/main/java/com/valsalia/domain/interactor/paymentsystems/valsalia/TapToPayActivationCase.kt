@@ -13,7 +13,7 @@ class TapToPayActivationCase(
     dispatcher: CoroutineDispatcher,
 ) : UseCase<Unit, ActivationResult>(dispatcher) {
 
-    override suspend fun doExecute(params: Unit): ActivationResult {
+    override suspend fun execute(params: Unit): ActivationResult {
         val attestation = supportChecker.deviceAttestation()
         if (attestation.result.isTapToPayBlocked()) {
             // Blocked results go out as a metric, others as an event; both carry the same

@@ -39,7 +39,7 @@ class StartPaymentAfterFiscalCheckCase(
      * This when has no else branch, so a new validation result needs its own branch here before
      * this compiles.
      */
-    override fun buildUseCaseSingle(param: Unit): Single<ProcessingOutcome> {
+    override fun buildUseCaseObservable(param: Unit): Single<ProcessingOutcome> {
         return validateFiscalCompatibilityCase.validateFiscalCompatibility(Unit)
             .flatMap { fiscalResult ->
                 when (fiscalResult) {

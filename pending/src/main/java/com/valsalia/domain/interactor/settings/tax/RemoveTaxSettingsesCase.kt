@@ -14,7 +14,7 @@ class RemoveTaxSettingsesCase(private val settingsRemote: SettingsRemote,
                               coroutineDispatcher: CoroutineDispatcher
 ) : UseCase<Collection<Long>, ApiResult<Unit>>(coroutineDispatcher) {
 
-    override suspend fun doExecute(param: Collection<Long>): ApiResult<Unit> = removeTaxSettings(param)
+    override suspend fun execute(param: Collection<Long>): ApiResult<Unit> = removeTaxSettings(param)
 
     private suspend fun removeTaxSettings(itemIds: Collection<Long>): ApiResult<Unit> {
         val result = settingsRemote.deleteTaxes(itemIds)
