@@ -4,7 +4,7 @@ package com.valsalia.domain
  * All totals default to zero. Example of expected cash: start 10000, cash payments 5000, cash
  * refunds 1000, paid in 200, paid out 700 gives 13500.
  */
-data class CurrentShift(
+data class Shift(
     val deviceShiftId: Long,
     val openedMerchantId: Long,
     val openedMerchantName: String?,
@@ -24,7 +24,7 @@ data class CurrentShift(
     val paidIn: Long = 0L,
     val paidOut: Long = 0L,
     val paymentItems: Map<Long, PaymentShiftItem>,
-    val taxItems: Map<Long, TaxShiftItem>,
+    val taxItems: Map<Long, ShiftTax>,
     val discountItems: Map<Long, DiscountShiftItem>,
     val shiftNumber: Long?,
     val legacyShiftMode: Boolean = false
@@ -62,7 +62,7 @@ data class CurrentShift(
         val netAmount: Long = paymentAmount - refundAmount
     }
 
-    data class TaxShiftItem(
+    data class ShiftTax(
         val taxId: Long,
         val name: String,
         val amount: Long,
