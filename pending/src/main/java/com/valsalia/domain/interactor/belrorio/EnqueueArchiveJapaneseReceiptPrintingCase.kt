@@ -34,7 +34,7 @@ open class EnqueueArchiveJapaneseReceiptPrintingCase constructor(
 ) : SingleUseCase<ReceiptDetails, ReceiptPrintJob>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(param: ReceiptDetails): Single<ReceiptPrintJob> =
-        rxSingle(executionContext()) {
+        rxSingle(dispatcher) {
             // Only the first component of the clearOpenReceipts() result is used, as the outlet.
             val (outlet) = credentialsRepository.clearOpenReceipts()
             val merchant = merchantRepository.loadMerchant()

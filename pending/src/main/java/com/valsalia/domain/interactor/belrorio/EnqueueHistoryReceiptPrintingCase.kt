@@ -49,7 +49,7 @@ open class EnqueueHistoryReceiptPrintingCase constructor(
      * Completable and nothing is enqueued.
      */
     override fun buildUseCaseObservable(params: Params): Completable {
-        return rxCompletable(executionContext()) {
+        return rxCompletable(dispatcher) {
             val openReceipts = ownerCredentialsRepository.clearOpenReceipts()
             // The customer is looked up only when the receipt carries a customerId; otherwise null
             // is passed to the printer.

@@ -28,7 +28,7 @@ class OpenShiftAndSetReceiptToRefundCase(
         // chain stops there and initRefundState never runs.
         return openShiftCase.scheduleShiftJob(param.amount)
                 .andThen(
-                        rxCompletable(coroutineContext()) {
+                        rxCompletable(dispatcher) {
                             // This runs inside the coroutine, so the fiscal flag is read each time
                             // the Completable is subscribed, not when it is built.
                             refundProcessor.initRefundState(

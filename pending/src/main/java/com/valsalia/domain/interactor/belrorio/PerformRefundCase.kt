@@ -203,7 +203,7 @@ class PerformRefundCase(
                     // the receipts sync timestamp to 0 before the result is passed on.
                     // ApiBasedPaymentRequired is left out because that refund is still running and
                     // resets the timestamp itself if it fails.
-                    rxSingle(coroutineContext()) {
+                    rxSingle(dispatcher) {
                         lastTimeStampsRepository.setReceiptsSyncTimestamp(0L)
                     }.ignoreElement().toSingleDefault(refundResult)
                 } else {
@@ -211,7 +211,7 @@ class PerformRefundCase(
                 }
             }
             .onErrorResumeNext { error: Throwable ->
-                rxSingle(coroutineContext()) {
+                rxSingle(dispatcher) {
                     ownerCredentialsRepository.getOwnerCredentials()
                 }.flatMap {
                     Single.error<RefundResult>(error)
@@ -219,7 +219,7 @@ class PerformRefundCase(
             }
 
     private fun createRefundReceipt(param: Params): Single<RefundReceipt> =
-        rxSingle(coroutineContext()) {
+        rxSingle(dispatcher) {
             val credentials = ownerCredentialsRepository.getOwnerCredentials()
             val ownerProfile = ownerCredentialsRepository.getOwnerProfile()
             val currentShiftId = currentShiftRepository.getCurrentShiftId()
@@ -258,7 +258,7 @@ class PerformRefundCase(
                 refundWithItems.copy(payments = refundPayments)
             )
         }.flatMap { receipt ->
-            rxSingle(coroutineContext()) {
+            rxSingle(dispatcher) {
                 // prepareRefund always receives the fully calculated receipt, including payments.
                 receiptProcessor.prepareRefund(param.belroRio, receipt)
             }
@@ -322,7 +322,7 @@ class PerformRefundCase(
         // fail here.
         val refundPayment = refundReceipt.payments.first()
         val paymentTypeChain = if (refundPayment.paymentType.method is PaymentType.Method.Custom) {
-            rxSingle(coroutineContext()) {
+            rxSingle(dispatcher) {
                 paymentTypeRepository.findByMethod(refundPayment.paymentType.method).toRxNullable()
             }
         } else {
@@ -382,7 +382,7 @@ class PerformRefundCase(
         // doOnSuccess below, after the InProgress state has been stored.
         val startRemoteRefundTransactionAction = paymentProcessor.generateTransactionIds()
             .flatMapCompletable { (_, transactionId) ->
-                val refundAction = rxSingle(coroutineContext()) {
+                val refundAction = rxSingle(dispatcher) {
                     paymentSystemRemote.refund(transactionId, refundPayment)
                 }
                 apiBasedPaymentSystemProcessor.processTransaction(
@@ -398,12 +398,12 @@ class PerformRefundCase(
                         // sending. This path always uses the plain sender, never the SA or Spain
                         // one.
                         val calculatedRefund = refundCalculator.calculate(belroRio, updatedRefund)
-                        rxSingle(coroutineContext()) {
+                        rxSingle(dispatcher) {
                             sendAndUpdateReceipt(belroRio, calculatedRefund)
                         }
                     },
                     {
-                        rxCompletable(coroutineContext()) {
+                        rxCompletable(dispatcher) {
                             apiRefundTransactionStateRepository.updateState(PaymentTransactionState.InProgress)
                         }
                     }
@@ -414,7 +414,7 @@ class PerformRefundCase(
                         // which reaches onErrorResumeNext below.
                         processTransactionResult(refundPayment.paymentType, response)
                     } else {
-                        rxSingle(coroutineContext()) {
+                        rxSingle(dispatcher) {
                             lastTimeStampsRepository.setReceiptsSyncTimestamp(0L)
                         }.ignoreElement()
                             .andThen(processTransactionResult(refundPayment.paymentType, response))
@@ -424,14 +424,14 @@ class PerformRefundCase(
             .subscribeOn(threadExecutor().toScheduler())
             .observeOn(apiPaymentScheduler)
             .onErrorResumeNext { throwable: Throwable ->
-                rxSingle(coroutineContext()) {
+                rxSingle(dispatcher) {
                     // Errors end as a stored Failed(throwable) state and the Completable
                     // completes. The onError logger below only sees failures of this recovery
                     // itself.
                     lastTimeStampsRepository.setReceiptsSyncTimestamp(0L)
                 }.ignoreElement()
                     .andThen(
-                        rxCompletable(coroutineContext()) {
+                        rxCompletable(dispatcher) {
                             apiRefundTransactionStateRepository.updateState(PaymentTransactionState.Failed(throwable))
                         }
                     )
@@ -439,7 +439,7 @@ class PerformRefundCase(
 
         // The caller gets ApiBasedPaymentRequired as soon as the state is started. The final
         // outcome is reported only through apiRefundTransactionStateRepository.
-        return rxCompletable(coroutineContext()) {
+        return rxCompletable(dispatcher) {
             apiRefundTransactionStateRepository.startTransaction(
                 refundPayment.amount,
                 refundPayment.paymentType.method,
@@ -479,7 +479,7 @@ class PerformRefundCase(
             is PaymentSystemRemote.TransactionResponse.NotPermitted -> PaymentTransactionState.NotPermitted
             else -> error("Unhandled state $response")
         }
-        return rxCompletable(coroutineContext()) {
+        return rxCompletable(dispatcher) {
             apiRefundTransactionStateRepository.updateState(newState)
         }
     }
@@ -617,7 +617,7 @@ class PerformRefundCase(
                     val updatedRefund = refundReceipt.copy(payments = refundPayments)
                     // Completed is stored only after the receipt was sent and saved. If the send
                     // fails, onErrorResumeNext stores Failed(throwable) instead.
-                    rxCompletable(coroutineContext()) {
+                    rxCompletable(dispatcher) {
                         sendAndUpdateReceipt(belroRio, updatedRefund)
                         apiRefundTransactionStateRepository.updateState(
                             PaymentTransactionState.Completed(refundPayment.paymentType)
@@ -626,13 +626,13 @@ class PerformRefundCase(
                 } else {
                     // Any non-Success response stores Failed with no cause. The specific response
                     // is not kept.
-                    rxCompletable(coroutineContext()) {
+                    rxCompletable(dispatcher) {
                         apiRefundTransactionStateRepository.updateState(PaymentTransactionState.Failed())
                     }
                 }
             }
             .onErrorResumeNext { throwable: Throwable ->
-                rxCompletable(coroutineContext()) {
+                rxCompletable(dispatcher) {
                     apiRefundTransactionStateRepository.updateState(PaymentTransactionState.Failed(throwable))
                 }
             }
@@ -640,7 +640,7 @@ class PerformRefundCase(
 
         // The caller gets ApiBasedPaymentRequired right after the InProgress state is stored, and
         // the outcome is reported only through apiRefundTransactionStateRepository.
-        return rxCompletable(coroutineContext()) {
+        return rxCompletable(dispatcher) {
             apiRefundTransactionStateRepository.startTransaction(
                 refundPayment.amount,
                 refundPayment.paymentType.method,
@@ -729,7 +729,7 @@ class PerformRefundCase(
     private fun updateAndNotify(
         refundReceipt: RefundReceipt
     ): Completable =
-        rxCompletable(coroutineContext()) {
+        rxCompletable(dispatcher) {
             lastTimeStampsRepository.setReceiptsSyncTimestamp(0L)
             receiptProcessor.saveReceipt(refundReceipt)
             receiptProcessor.notifyReceiptChanged(refundReceipt)

@@ -28,7 +28,7 @@ open class ReprintArchiveReceiptCase(
      * Runs on executionContext(); any exception thrown inside becomes an error of the returned
      * Single.
      */
-    override fun buildUseCaseObservable(param: Params) = rxSingle(executionContext()) {
+    override fun buildUseCaseObservable(param: Params) = rxSingle(dispatcher) {
         // The current time is passed in, not a time taken from the archived receipt.
         val order = PrinterUtil.buildOpenOrder(
             param.receipt, productRepository, timeRepository.now()

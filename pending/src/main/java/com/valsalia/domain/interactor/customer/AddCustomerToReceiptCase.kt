@@ -36,7 +36,7 @@ class AddCustomerToReceiptCase(
     }
 
     fun buildCustomerUpdateObservable(customerId: Long): Completable =
-        rxCompletable(executionContext()) {
+        rxCompletable(dispatcher) {
             // A missing customer fails the Completable here, before any receipt state is loaded or
             // saved.
             val customer =

@@ -25,7 +25,7 @@ class GetCustomerBonusToRedeemForCurrentReceiptCase(
     }
 
     fun buildCustomerBonusObservable(customerId: Long): Single<Result> =
-        rxSingle(executionContext()) {
+        rxSingle(dispatcher) {
             val currentProcessingReceiptState: ProcessingReceiptState =
                 processingReceiptStateRepository.loadProcessingReceiptState()
 

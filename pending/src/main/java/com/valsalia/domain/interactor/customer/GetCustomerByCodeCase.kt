@@ -28,5 +28,5 @@ class GetCustomerByCodeCase(
      * emit null.
      */
     fun buildCustomerByCodeObservable(customerCode: String): Single<RxNullable<Customer>> =
-        rxSingle(executionContext()) { RxNullable(customerRepository.getCustomerByCode(customerCode)) }
+        rxSingle(dispatcher) { RxNullable(customerRepository.getCustomerByCode(customerCode)) }
 }

@@ -26,7 +26,7 @@ class GetCustomerDataCase(
      * Both loads are suspend calls run inside rxSingle on executionContext(), so any exception
      * they throw becomes an error of the returned Single.
      */
-    fun buildCustomerDataObservable(customerId: Long): Single<Result> = rxSingle(executionContext()) {
+    fun buildCustomerDataObservable(customerId: Long): Single<Result> = rxSingle(dispatcher) {
         val customer = customerRepository.loadCustomer(customerId)
             ?: error("No customer found with id $customerId")
         val countryCode = ownerProfileRepository.loadOwnerEmail()

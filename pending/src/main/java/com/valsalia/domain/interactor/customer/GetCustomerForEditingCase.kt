@@ -30,7 +30,7 @@ class GetCustomerForEditingCase(
 
     override fun buildUseCaseObservable(param: Unit) = buildEditingObservable(param)
 
-    fun buildEditingObservable(param: Unit): Single<Result> = rxSingle(executionContext()) {
+    fun buildEditingObservable(param: Unit): Single<Result> = rxSingle(dispatcher) {
         // Without a session state the Single fails with IllegalArgumentException before any other
         // repository is read.
         val f = editCustomerStateRepository.loadSessionState()

@@ -29,8 +29,8 @@ class GetSearchCustomerDataCase(
      */
     override fun buildUseCaseObservable(params: String): Single<Result> =
         Singles.zip(
-            rxSingle(executionContext()) { customerRepository.searchCustomers(params) },
-            rxSingle(executionContext()) { settingsRepository.getSettings() }.map(Settings2::useCameraToScanBarcode)
+            rxSingle(dispatcher) { customerRepository.searchCustomers(params) },
+            rxSingle(dispatcher) { settingsRepository.getSettings() }.map(Settings2::useCameraToScanBarcode)
         ) { customers, useCameraToScanBarcode ->
             Result(customers, useCameraToScanBarcode)
         }

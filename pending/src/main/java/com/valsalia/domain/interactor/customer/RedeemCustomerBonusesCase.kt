@@ -27,7 +27,7 @@ class RedeemCustomerBonusesCase(
      * Lookup and checks run only on subscription, so a missing customer or an excess amount
      * reaches the subscriber as an error.
      */
-    fun buildRedeemObservable(param: Param): Completable = rxCompletable(coroutineDispatcher()) {
+    fun buildRedeemObservable(param: Param): Completable = rxCompletable(dispatcher) {
         val customer = customerRepository.getCustomerById(param.customerId)
             ?: throw IllegalStateException("No customer found with id ${param.customerId}")
         /**

@@ -27,7 +27,7 @@ class RemoveCustomerFromReceiptCase(
     override fun buildUseCaseObservable(parameter: Unit?): Completable =
         buildRemoveObservable(parameter!!)
 
-    fun buildRemoveObservable(parameter: Unit): Completable = rxCompletable(coroutineDispatcher()) {
+    fun buildRemoveObservable(parameter: Unit): Completable = rxCompletable(dispatcher) {
         val state = processingReceiptStateRepository.getState()
         val receipt = receiptRepository.getReceiptByUuid(state.receipt.uuid)
         // A stored receipt may only lose its customer if it is an archived one without a bonus discount.

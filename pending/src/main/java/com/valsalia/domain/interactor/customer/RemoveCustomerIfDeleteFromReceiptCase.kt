@@ -16,7 +16,7 @@ class RemoveCustomerIfDeleteFromReceiptCase(private val processingReceiptStateRe
     /**
      * The state is read on each subscription, not when the Completable is built.
      */
-    fun buildCustomerRemovalObservable(param: Set<Long>): Completable = rxSingle(useCaseContext()) {
+    fun buildCustomerRemovalObservable(param: Set<Long>): Completable = rxSingle(dispatcher) {
         processingReceiptStateRepository.getLatest()
     }.flatMapCompletable {
         removeCustomerIfMatched(param = param, receipt = it)

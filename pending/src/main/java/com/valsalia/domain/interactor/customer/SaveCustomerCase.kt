@@ -32,7 +32,7 @@ class SaveCustomerCase(
     postExecutionThread = postExecutionThread
 ) {
     override fun buildUseCaseObservable(param: Customer): Single<SaveResult> =
-        rxSingle(coroutineContext) {
+        rxSingle(dispatcher) {
             // Validation depends on the merchant country, so it is loaded before anything is sent.
             ownerProfileRepository.loadCountryCode()
         }.flatMap { country ->
@@ -49,7 +49,7 @@ class SaveCustomerCase(
     }
 
     private fun createCustomer(data: Customer): Single<CustomerRemoteResult> =
-        rxSingle(coroutineContext) {
+        rxSingle(dispatcher) {
             merchantRepository.loadMerchant()
         }.flatMap {
             createCustomerForMerchant(data, it)
@@ -59,10 +59,10 @@ class SaveCustomerCase(
         data: Customer,
         merchant: Merchant
     ): Single<CustomerRemoteResult> =
-        rxSingle(coroutineContext) { customerRemote.createCustomer(data, merchant.id) }
+        rxSingle(dispatcher) { customerRemote.createCustomer(data, merchant.id) }
 
     private fun updateCustomer(customer: Customer): Single<CustomerRemoteResult> =
-        rxSingle(coroutineContext) {
+        rxSingle(dispatcher) {
             RxNullable(customerRepository.loadCustomer(customer.id))
         }.flatMap { customerOptional ->
             updateFoundCustomer(customer, customerOptional)
@@ -93,7 +93,7 @@ class SaveCustomerCase(
             fiscalIdCountry = sourceCustomer.fiscalIdCountry
         )
 
-        return rxSingle(coroutineContext) { customerRemote.updateCustomer(customer) }
+        return rxSingle(dispatcher) { customerRemote.updateCustomer(customer) }
     }
 
     private fun validateCustomer(currentMerchantCountry: CountryCode, customer: Customer): Customer {
@@ -138,7 +138,7 @@ class SaveCustomerCase(
             is CustomerRemoteResult.CustomerRemoteSuccess -> {
                 // The local copy is saved only after the remote call succeeds, and Success is
                 // emitted only once that save completes.
-                rxCompletable(coroutineContext) { customerRepository.saveCustomer(result.customer) }
+                rxCompletable(dispatcher) { customerRepository.saveCustomer(result.customer) }
                     .toSingleDefault<SaveResult>(SaveResult.Success(result.customer))
             }
             is CustomerRemoteResult.CustomerRemoteFailure -> when (result.type) {

@@ -17,7 +17,7 @@ class SetCustomerForEditingCase(
     postExecutionThread: PermissionSource
 ) : CompletableUseCase<Long?>(threadExecutor, postExecutionThread, unbound = false) {
 
-    override fun buildUseCaseObservable(params: Long?): Completable = rxCompletable(executionContext()) {
+    override fun buildUseCaseObservable(params: Long?): Completable = rxCompletable(dispatcher) {
         // A null id starts editing from Customer.EMPTY. An id that getById cannot resolve makes
         // requireNotNull throw, which fails the Completable before anything is saved.
         val customer = if (params == null) Customer.EMPTY else requireNotNull(customerRepository.getById(params))

@@ -27,7 +27,7 @@ class AddSaleItemTabCase(
 
                 // The register returned by clearRegister is saved with only currentTab replaced.
                 // Listeners are told only after both the write and subscribeScheduler complete.
-                rxCompletable(coroutineContext()) {
+                rxCompletable(dispatcher) {
                     tabsStateRepository.updateRegister(
                             tabsStateRepository.clearRegister().copy(currentTab = newTab)
                     )

@@ -26,7 +26,7 @@ open class AddSaleItemToCustomTabCase(
      * notifies no one.
      */
     override fun buildUseCaseObservable(param: TabItem): Completable {
-        return rxCompletable(coroutineContext()) {
+        return rxCompletable(dispatcher) {
             // The range is inclusive, so 21 slots exist: position 20 is accepted and 21 is
             // rejected.
             require(param.position in 0..MAX_LIST_SIZE) { "Illegal item position ${param.position}" }

@@ -21,7 +21,7 @@ open class DeleteSaleItemCase(
      * subscriber and skips the notification.
      */
     override fun buildUseCaseObservable(item: TabItem): Completable {
-        return rxCompletable(coroutineContext()) {
+        return rxCompletable(dispatcher) {
             saleItemsCustomTabRepository.deleteSale(item)
         }
             .doOnComplete { saleTabItemsChangeNotifier.notifyChanged() }

@@ -22,7 +22,7 @@ open class DeleteSaleItemTabCase(
      * and only after the rebuilt metadata is saved. An error in the block skips both.
      */
     override fun buildUseCaseObservable(param: Placement.CustomPlacement): Completable {
-        return rxCompletable(coroutineContext()) {
+        return rxCompletable(dispatcher) {
             saleItemsCustomTabRepository.getUnsyncedSales(param)
             // Store the remaining tabs again with their indexes rebuilt
             saleItemsCustomTabRepository.saveSaleMetadata(

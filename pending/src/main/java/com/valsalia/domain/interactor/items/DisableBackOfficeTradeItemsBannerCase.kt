@@ -22,7 +22,7 @@ class DisableBackOfficeTradeItemsBannerCase constructor(
 ) : CompletableUseCase<Unit>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(param: Unit): Completable {
-        return rxCompletable(executionContext()) {
+        return rxCompletable(dispatcher) {
             val merchant = merchantRepository.getMerchant()
             // copy builds a new merchant with POS_ITEMS added to its existing disabled hints; the
             // merchant that was read stays unchanged.

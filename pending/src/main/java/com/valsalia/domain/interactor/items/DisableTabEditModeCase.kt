@@ -29,7 +29,7 @@ open class DisableTabEditModeCase constructor(
 ) : CompletableUseCase<Unit>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(param: Unit): Completable {
-        return rxCompletable(executionContext()) {
+        return rxCompletable(dispatcher) {
             val tabsGlobalState: ReceiptTemplate = tabsStateRepository.getTemplateCount()
             // Only the edit-mode flag changes. Unlike enabling, there is no check here, so this
             // also runs when edit mode is already off.
@@ -45,7 +45,7 @@ open class DisableTabEditModeCase constructor(
      * banner state are actualized.
      */
     private fun actualizeState(): Completable {
-        return rxCompletable(executionContext()) {
+        return rxCompletable(dispatcher) {
             val allActualTabs = customTabRepository.countReceipts()
             val normalizeTabs = TabMapHelper.normalizeTabs(allActualTabs)
             customTabRepository.importReceipts(normalizeTabs)

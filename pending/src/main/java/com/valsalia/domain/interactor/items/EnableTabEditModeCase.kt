@@ -18,7 +18,7 @@ open class EnableTabEditModeCase constructor(
 ) : CompletableUseCase<Unit>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(param: Unit): Completable {
-        return rxCompletable(executionContext()) {
+        return rxCompletable(dispatcher) {
             val tabsGlobalState: ReceiptTemplate = tabsStateRepository.getTemplateCount()
             // If already in edit mode, nothing is stored, but the signal below is still emitted.
             if (!tabsGlobalState.isInEditMode) {

@@ -19,7 +19,7 @@ open class GetSaleTabsCase(
 
     private val repository = saleItemsCustomTabRepository
 
-    override fun buildUseCaseObservable(param: Unit) = rxSingle(executionContext()) {
+    override fun buildUseCaseObservable(param: Unit) = rxSingle(dispatcher) {
         // The default placement is appended after the repository's tabs, so it is always the last
         // entry, and the list is never empty even when no custom tabs exist.
         repository.getAllSales() + Placement.DefaultPlacement.instance

@@ -23,7 +23,7 @@ class GetTabEditModeCase(
      * The Single emits whatever clearRegister() returns as the TabsState. If that call throws,
      * rxSingle delivers the exception as the Single's error.
      */
-    override fun buildUseCaseObservable(param: Unit) = rxSingle(executionContext()) {
+    override fun buildUseCaseObservable(param: Unit) = rxSingle(dispatcher) {
         repository.clearRegister()
     }
 }

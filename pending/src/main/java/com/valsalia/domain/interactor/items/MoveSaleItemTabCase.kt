@@ -24,7 +24,7 @@ open class MoveSaleItemTabCase(
 
     private val repository = saleItemsCustomTabRepository
 
-    override fun buildUseCaseObservable(param: Param) = rxCompletable(executionContext()) {
+    override fun buildUseCaseObservable(param: Param) = rxCompletable(dispatcher) {
         // Positions are rebuilt by reindex before a neighbour is looked up, and the order of the
         // resulting keys is taken as tab order.
         val savesMap = repository

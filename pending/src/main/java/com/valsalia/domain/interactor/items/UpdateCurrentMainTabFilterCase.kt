@@ -26,7 +26,7 @@ class UpdateCurrentMainTabFilterCase(
     fun buildTabFilterObservable(filter: MainTabFilter): Completable {
         // The save runs on dispatcherContext() only once subscribed; a thrown exception reaches
         // subscribers as onError.
-        return rxCompletable(dispatcherContext()) {
+        return rxCompletable(dispatcher) {
             tabsStateRepository.saveTemplate(filter)
         }.p(::notifyTabItemsChanged)
     }

@@ -23,7 +23,7 @@ class UpdateCurrentSaleItemsTabCase(
     }
 
     fun buildTabObservable(tab: Placement): Completable {
-        return rxCompletable(dispatcherContext()) {
+        return rxCompletable(dispatcher) {
             // Only currentTab changes; every other field returned by getTemplateCount() is passed
             // unchanged to deleteTemplate.
             val state = tabsStateRepository.getTemplateCount().copy(currentTab = tab)

@@ -25,7 +25,7 @@ class UpdateCustomSaleItemsTabCase(
     }
 
     fun buildCustomTabObservable(tab: Placement.Custom): Completable {
-        return rxCompletable(dispatcherContext()) {
+        return rxCompletable(dispatcher) {
             // The tab is written whether or not it is current; if this throws, the stored state is
             // neither read nor changed.
             customTabRepository.insertReceipt(tab)

@@ -26,7 +26,7 @@ class CreateCashRegisterUseCase(private val authRemote: AuthRemote,
         }
         // The remote call is made only when local validation passes.
         return if (invalidParams.isEmpty()) {
-            rxSingle(executionContext()) {
+            rxSingle(dispatcher) {
                 authRemote.createCashRegister(param.posName, param.selectedOutletId)
             }.flatMap { cashRegisterResult: AuthRemote.CashRegisterResult ->
                 when (cashRegisterResult) {
@@ -36,7 +36,7 @@ class CreateCashRegisterUseCase(private val authRemote: AuthRemote,
                     is AuthRemote.CashRegisterResult.Allowed ->
                         Single.just(Result(setOf()))
                             .flatMap { result ->
-                                rxSingle(executionContext()) {
+                                rxSingle(dispatcher) {
                                     // first() throws NoSuchElementException when no loaded entry
                                     // has the selected outlet id, so the Single fails instead of
                                     // returning a Result.

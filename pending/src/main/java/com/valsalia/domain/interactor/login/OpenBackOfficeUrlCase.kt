@@ -22,7 +22,7 @@ class OpenBackOfficeUrlCase (
      * with null as the second argument.
      */
     override fun buildUseCaseObservable(param: Unit): Completable {
-        return rxCompletable(executorContext()) {
+        return rxCompletable(dispatcher) {
             val merchant = merchantRepository.loadMerchant()
             val backOfficeUrl = backOfficeRemote.loadBackOfficeUrl(merchant, null)
             // The completable completes once removeSetting returns, and fails if any of the three

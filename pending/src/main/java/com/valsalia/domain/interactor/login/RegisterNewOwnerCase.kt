@@ -68,7 +68,7 @@ class RegisterNewOwnerCase(
     )
 
     // Countries in which registration is blocked; empty if they could not be loaded
-    private val validationErrors = rxSingle(coroutineContext()) { authRemote.checkBlockedCountries() }
+    private val validationErrors = rxSingle(dispatcher) { authRemote.checkBlockedCountries() }
             .map { extractInvalidValues(it) }
             .compose(CachingSetTransformer())
             .onErrorResumeNext(Single.just(emptySet()))
@@ -146,9 +146,9 @@ class RegisterNewOwnerCase(
         return Singles.zip(
                 pushNotificationService.getSchedulers().pushToken(""),
                 installReferrerService.getScheduler().installReferrer(executor().asScheduler()),
-                rxSingle(coroutineContext()) { isTeyaDeviceWithPrinterCase.awaitResult() }
+                rxSingle(dispatcher) { isTeyaDeviceWithPrinterCase.awaitResult() }
         ).flatMap { (token, referrerUrl, isTeyaDeviceWithPrinter) ->
-            rxSingle(coroutineContext()) {
+            rxSingle(dispatcher) {
                 authRemote.register(
                         login = param.email,
                         password = param.password,
@@ -188,7 +188,7 @@ class RegisterNewOwnerCase(
     }
 
     private fun handleSuccessRegistration(response: AuthRemote.RegistrationResult.AuthSuccessResponse): Single<Set<InvalidValue>> {
-        return rxSingle(coroutineContext()) {
+        return rxSingle(dispatcher) {
             // first() throws if there are no outlets or no cash registers, failing the Single
             // before anything is saved.
             val firstOutlet = response.outlets.first()

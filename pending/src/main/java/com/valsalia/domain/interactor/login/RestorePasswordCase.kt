@@ -37,7 +37,7 @@ class RestorePasswordCase(private val authRemote: AuthRemote, threadExecutor: Ta
             // Any non-null set, even an empty one, only validates, and an empty set always yields
             // an empty result.
             return if (invalidSet.isEmpty() && param.justValidate == null) {
-                rxSingle(executorContext()) {
+                rxSingle(dispatcher) {
                     authRemote.resetPassword(param.email)
                 }.flatMap {
                     mapRestoreResponse(it)

@@ -21,7 +21,7 @@ class SelectCashRegisterCase(
      * register is then occupied.
      */
     override fun buildUseCaseObservable(cashRegisterId: Long): Single<Result> {
-        return rxSingle(executorContext()) {
+        return rxSingle(dispatcher) {
             outletRepository.loadOrders()
         }
                 .map {

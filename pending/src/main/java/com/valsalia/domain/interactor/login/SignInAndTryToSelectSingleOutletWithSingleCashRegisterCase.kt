@@ -112,7 +112,7 @@ class SignInAndTryToSelectSingleOutletWithSingleCashRegisterCase(
          */
         val isLoggedAnotherOwner = ownerCredentialsRepository.credentials.ownerId != response.ownerId
 
-        return rxCompletable(coroutineContext()) {
+        return rxCompletable(dispatcher) {
             val deviceId = deviceInfoService.deviceId
             // A fixed locale keeps lowercasing the same on every device locale.
             val email = response.email?.lowercase(Locale.US)
@@ -149,7 +149,7 @@ class SignInAndTryToSelectSingleOutletWithSingleCashRegisterCase(
             // Outlets are stored only when the user must choose. The single-register path hands
             // the outlet straight to the occupy step.
             Completable.fromAction { logSignInSuccessEvent() }
-                    .andThen(rxCompletable(coroutineContext()) { outletRepository.saveOrders(response.outlets) })
+                    .andThen(rxCompletable(dispatcher) { outletRepository.saveOrders(response.outlets) })
                     .andThen(when {
                         // Order matters: the no-register case must be tested before the plain
                         // single-outlet case.
@@ -178,7 +178,7 @@ class SignInAndTryToSelectSingleOutletWithSingleCashRegisterCase(
             login(params.email, params.password, token)
 
     private fun login(email: String, password: String, pushNotificationToken: String): Single<SignInResult> {
-        return rxSingle(coroutineContext()) { authRemote.login(email, password, pushNotificationToken) }
+        return rxSingle(dispatcher) { authRemote.login(email, password, pushNotificationToken) }
                 .map { it.toRxNullable() }
                 .flatMap { handleLoginResponse(it) }
     }

@@ -156,7 +156,7 @@ class SyncAfterStartCase(
     }
 
     private fun sync(): Single<SyncResult> {
-        return rxSingle(executionContext()) {
+        return rxSingle(dispatcher) {
             // Short-circuits, so the PosV1 migration only runs when no credentials are stored yet.
             credentialsRepository.isAuthorized() || migrateFromPosV1Case.execute(Unit)
         }.flatMap { isUserAuthorized ->
@@ -179,7 +179,7 @@ class SyncAfterStartCase(
     }
 
     private fun makeDiffSync(timestamp: Long): Single<SyncResult> {
-        return rxSingle(executionContext()) {
+        return rxSingle(dispatcher) {
             syncItemsRemote.fetch(timestamp)
         }.flatMap { data ->
             makeDiffSyncForData(timestamp, data)
@@ -196,7 +196,7 @@ class SyncAfterStartCase(
         // Every task is subscribed at once and runs concurrently. The first error cancels the rest
         // and fails the whole diff sync.
         return Completable.mergeArray(
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 productRepository.updateProductsTaxesAndNewSku(
                     newProducts = data.products,
                     taxes = data.taxes,
@@ -207,38 +207,38 @@ class SyncAfterStartCase(
                     taxCategories = data.productSync.taxCategories
                 )
             }.andThen(
-                rxCompletable(executionContext()) {
+                rxCompletable(dispatcher) {
                     tabSynchronizer.synchronize()
                 }
             ),
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 customerRepository.save(data.customers.items)
             },
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 ownerProfileRepository.saveOwnerProfile(data.ownerProfile)
             },
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 credentialsRepository.setLastSyncTimestamp(data.syncTimestamp)
             },
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 predefinedTicketRepository.save(data.predefinedTickets.items, data.predefinedTickets.deletedIds)
             },
             updateMerchantAndRoles(data.merchants, data.merchantRoles),
             savePaymentTypesAfterCleanCase.save(data.paymentTypes),
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 merchantRepository.updateCurrentMerchant()
             },
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 printerSynchronizer.synchronize()
             },
             updateShiftIfOutdated(data),
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 diningOptionSynchronizer.synchronize()
             },
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 customerDisplaySynchronizer.synchronize()
             },
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 saudiEInvoicingCertificateSynchronizer.synchronize()
             },
             systemServices.appVersionCode().let { currentVersion ->
@@ -249,7 +249,7 @@ class SyncAfterStartCase(
             },
             updateTimestamps(data),
             completeProductSynchronization(timestamp, data),
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 logEventCollector.flush()
             },
             Completable.fromAction {
@@ -262,7 +262,7 @@ class SyncAfterStartCase(
     }
 
     private fun makeFullSync(): Single<SyncResult> {
-        return rxSingle(executionContext()) {
+        return rxSingle(dispatcher) {
             syncItemsRemote.fetchAll(1000)
         }.flatMap { data ->
             updateFullSyncAndBuildResult(data)
@@ -285,12 +285,12 @@ class SyncAfterStartCase(
                     validateMerchantData(merchants, merchantRoles)
                 }
                 .andThen(
-                    rxCompletable(executionContext()) {
+                    rxCompletable(dispatcher) {
                         merchantRepository.updateMerchants(merchants, merchantRoles)
                     }
                 )
                 .andThen(
-                    rxCompletable(executionContext()) {
+                    rxCompletable(dispatcher) {
                         shiftProcessor.actualizeShiftMerchantName()
                     }
                 )
@@ -352,7 +352,7 @@ class SyncAfterStartCase(
     }
 
     private fun updateFullSync(data: SyncPayload): Completable {
-        val updateProductTask = rxCompletable(executionContext()) {
+        val updateProductTask = rxCompletable(dispatcher) {
             productRepository.updateProductsTaxesAndNewSku(
                 newProducts = data.products,
                 taxes = data.taxes,
@@ -368,13 +368,13 @@ class SyncAfterStartCase(
                 data = data
             )
         ).mergeWith(
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 tabSynchronizer.synchronize()
             }
         )
 
         // The first customer page comes with the payload; later pages are appended after it.
-        val updateCustomersTask = rxCompletable(executionContext()) {
+        val updateCustomersTask = rxCompletable(dispatcher) {
             customerRepository.save(data.customers.items)
         }.andThen(
             downloadRemainingCustomers(data)
@@ -385,19 +385,19 @@ class SyncAfterStartCase(
             updateCustomersTask,
             updateMerchantAndRoles(data.merchants, data.merchantRoles),
             savePaymentTypesAfterCleanCase.save(data.paymentTypes),
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 merchantRepository.updateCurrentMerchant()
             },
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 predefinedTicketRepository.save(data.predefinedTickets.items, data.predefinedTickets.deletedIds)
             },
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 printerSynchronizer.synchronize()
             },
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 diningOptionSynchronizer.synchronize()
             },
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 customerDisplaySynchronizer.synchronize()
             },
             systemServices.appVersionCode().let { currentVersion ->
@@ -407,13 +407,13 @@ class SyncAfterStartCase(
                 }
             },
             updateTimestamps(data),
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 saudiEInvoicingCertificateSynchronizer.synchronize()
             },
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 valsaliaPaymentSynchronizer.synchronize()
             },
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 logEventCollector.flush()
             }
         )
@@ -424,7 +424,7 @@ class SyncAfterStartCase(
 
         // Owner profile and last sync timestamp are written before any other task starts. The
         // tasks below then run concurrently.
-        return rxCompletable(executionContext()) {
+        return rxCompletable(dispatcher) {
             ownerProfileRepository.saveOwnerProfile(data.ownerProfile)
             credentialsRepository.setLastSyncTimestamp(data.syncTimestamp)
         }.andThen(
@@ -433,14 +433,14 @@ class SyncAfterStartCase(
     }
 
     private fun updateTimestamps(data: SyncPayload): Completable {
-        return rxCompletable(executionContext()) {
+        return rxCompletable(dispatcher) {
             // Only the customers timestamp from the payload is stored by this step.
             lastTimeStampsRepository.updateTimestamp(data.customers.timestamp)
         }
     }
 
     private fun updateShiftIfOutdated(data: SyncPayload): Completable {
-        return rxCompletable(executionContext()) {
+        return rxCompletable(dispatcher) {
             // A missing value, or anything other than "true" (case ignored), counts as false.
             val shiftsOutdated = keyValueRepository
                 .load(SHIFTS_OUTDATED_KEY)
@@ -461,7 +461,7 @@ class SyncAfterStartCase(
         timestamp: Long,
         data: SyncPayload
     ): Completable {
-        return rxCompletable(executionContext()) {
+        return rxCompletable(dispatcher) {
             productSynchronizer.updateTimestamp(
                 timestamp = timestamp,
                 productSyncData = data.productSync
@@ -475,7 +475,7 @@ class SyncAfterStartCase(
         if (data.customers.items.size < data.customers.totalCount) {
             val customerIndexes = 1_000L until data.customers.totalCount step 1_000L
             val customerDownloadTasks = customerIndexes.map { customerIndex ->
-                rxSingle(executionContext()) {
+                rxSingle(dispatcher) {
                     customerRemote.loadPage(
                         updatedAt = 0L,
                         limit = 1_000,
@@ -493,14 +493,14 @@ class SyncAfterStartCase(
     }
 
     private fun syncDownloadedCustomers(response: CustomerRemote.CustomerPage): Completable {
-        return rxCompletable(executionContext()) {
+        return rxCompletable(dispatcher) {
             customerRepository.save(response.customers)
         }
     }
 
     private fun makeSync(): Single<SyncResult> {
         return Single.zip(
-            rxSingle(executionContext()) { getTimestamps() },
+            rxSingle(dispatcher) { getTimestamps() },
             systemServices.isInternetAvailable()
         ) { timestamps, resynchronized ->
             syncIfTimestampsChanged(timestamps, resynchronized)
@@ -519,7 +519,7 @@ class SyncAfterStartCase(
             // timestamps, so they are read again before the diff.
             resynchronized -> resynchronizationIfNeeded()
                 .andThen(
-                    rxSingle(executionContext()) { getTimestamps() }
+                    rxSingle(dispatcher) { getTimestamps() }
                 ).flatMap { timestamps ->
                     makeDiffSync(
                         timestamp = timestamps.minTimestamp
@@ -543,7 +543,7 @@ class SyncAfterStartCase(
     }
 
     private fun resynchronizationIfNeeded(): Completable {
-        return rxCompletable(executionContext()) {
+        return rxCompletable(dispatcher) {
             productSynchronizer.resynchronizeIfNeeded()
         }
     }
@@ -586,12 +586,12 @@ class SyncAfterStartCase(
     // Runs after every authorized-path result, including failed or offline ones. The steps run in
     // order, and any error here fails the whole Single, overriding the result.
     private fun postSync(result: SyncResult): Single<SyncResult> {
-        return rxCompletable(executionContext()) {
+        return rxCompletable(dispatcher) {
             intercomService.sync()
         }.andThen(
             serviceFather.startAll()
         ).andThen(
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
                 valsaliaPaymentSynchronizer.synchronize()
             }
         ).toSingleDefault(result)

@@ -24,7 +24,7 @@ class TryToSelectOutletWithSingleCashRegisterCase(
     }
 
     override fun buildUseCaseObservable(param: Long): Single<Status> {
-        return rxSingle(coroutineContext()) {
+        return rxSingle(dispatcher) {
             outletRepository.loadOrders()
         }.flatMap { outlets -> selectOutlet(param, outlets) }
     }

@@ -20,6 +20,6 @@ class ReSendEmailCase(
      * fails, the flag stays unchanged and the error propagates.
      */
     override fun buildUseCaseObservable(param: String): Completable =
-        rxCompletable(executionContext()) { authRemote.resendEmail(param) }
-            .andThen(rxCompletable(executionContext()) { credentialsRepository.updateEmailProcessing(false) })
+        rxCompletable(dispatcher) { authRemote.resendEmail(param) }
+            .andThen(rxCompletable(dispatcher) { credentialsRepository.updateEmailProcessing(false) })
 }

@@ -17,7 +17,7 @@ open class GetMergingOpenReceiptsCase(
 ) : SingleUseCase(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(param: Params) = if (param.includeCurrentReceipt) {
-        rxSingle(executionContext()) {
+        rxSingle(dispatcher) {
             val processingReceiptState = processingReceiptStateRepository.fetchProcessingReceiptState()
             // The processing state is fetched before any receipt is marked sent, so a failed fetch
             // marks nothing.
@@ -27,7 +27,7 @@ open class GetMergingOpenReceiptsCase(
             listOf(processingReceiptState.withTime(timeRepository.currentTime())) + receipts
         }
     } else {
-        rxSingle(executionContext()) { receiptRepository.markReceiptsSent(param.syncIds) }
+        rxSingle(dispatcher) { receiptRepository.markReceiptsSent(param.syncIds) }
     }
 
     data class Params(

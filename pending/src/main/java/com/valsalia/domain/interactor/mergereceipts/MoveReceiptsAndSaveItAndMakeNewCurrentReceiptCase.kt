@@ -68,7 +68,7 @@ class MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCase(
             .toMutableMap().apply {
                 put(target.uuid, target.discounts.keys)
             }
-        return rxSingle(executionContext()) {
+        return rxSingle(dispatcher) {
             // The returned ticket's name becomes the customer ticket name. A null result fails the
             // Single with IllegalArgumentException.
             val ticket = requireNotNull(predefinedTicketRepository.deleteDiscount(moveState.id))
@@ -108,7 +108,7 @@ class MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCase(
     private fun Map<UUID, Set<DiscountKey>>.collectOtherDiscounts(exceptReceiptId: UUID): Set<DiscountKey> =
         filter { it.key != exceptReceiptId }.values.flatten().toSet()
 
-    private fun mergeReceipt(moveState: MoveState) = rxSingle(executionContext()) {
+    private fun mergeReceipt(moveState: MoveState) = rxSingle(dispatcher) {
         var target = requireNotNull(receiptRepository.deleteReceiptsOlderThan(moveState.id)) {
             "No target receipt with id ${moveState.id}"
         }

@@ -25,7 +25,7 @@ class HandleUpdatingNotificationCase(private val jobScheduler: NotificationRegis
     private fun handleUpdateNotification(param: NotificationType): Completable {
         // Outlet loading runs in executionContext(), the same context used when awaiting
         // initialization.
-        return rxSingle(executionContext()) {
+        return rxSingle(dispatcher) {
             credentialsRepository.loadOutlet()
         }.l {
             // The loadOutlet result is used as a flag, and any other notification type is
@@ -39,7 +39,7 @@ class HandleUpdatingNotificationCase(private val jobScheduler: NotificationRegis
     override fun buildUseCaseObservable(param: NotificationType): Completable {
         // rxSingle is cold, so building the outlet check here does not call loadOutlet until that
         // Completable is subscribed.
-        return rxCompletable(executionContext()) {
+        return rxCompletable(dispatcher) {
             systemInitializer.awaitInitialization()
         }.d(handleUpdateNotification(param))
     }

@@ -76,7 +76,7 @@ class SynchronizeCase constructor(
     override fun buildUseCaseObservable(param: NotificationType): Completable {
         // The tabs state is read before every notification. While a tab is being edited, every
         // notification type completes without syncing, and the notification is not retried here.
-        return rxSingle(useCaseContext()) { tabsStateRepository.fetchTabsState() }
+        return rxSingle(dispatcher) { tabsStateRepository.fetchTabsState() }
             .flatMapCompletable {
                 when {
                     //  If client in edit tab mode,
@@ -99,28 +99,28 @@ class SynchronizeCase constructor(
                         DiscountsUpdated -> updateDiscount()
                         ModifiersUpdated -> updateModifiers()
                         PaymentTypesUpdated -> updatePaymentTypes()
-                        KitchenPrinterUpdated -> rxCompletable(useCaseContext()) { printerSynchronizer.synchronizeNow() }
+                        KitchenPrinterUpdated -> rxCompletable(dispatcher) { printerSynchronizer.synchronizeNow() }
                         CashRegistersUpdated -> updateOutlets()
                         NewOutdatedInfo -> updateOutdatedInfo()
-                        BrivoTraUpdated -> rxCompletable(useCaseContext()) { diningOptionSynchronizer.synchronizeNow() }
+                        BrivoTraUpdated -> rxCompletable(dispatcher) { diningOptionSynchronizer.synchronizeNow() }
                         PredefinedTicketsUpdated -> updatePredefinedTickets()
-                        SaleTabUpdated -> rxCompletable(useCaseContext()) {
+                        SaleTabUpdated -> rxCompletable(dispatcher) {
                             // The stored timestamp is set to 0 before the tab sync runs. Keep this
                             // call ahead of synchronize().
                             resetTimestamp()
                             tabSyncSynchronizer.synchronize()
                         }
-                        CustomerDisplayUpdated -> rxCompletable(useCaseContext()) { customerDisplaySynchronizer.synchronizeNow() }
+                        CustomerDisplayUpdated -> rxCompletable(dispatcher) { customerDisplaySynchronizer.synchronizeNow() }
                         SaleEventSend -> Completable.complete()
                         SendReceiptToEmailEventUpdated -> Completable.complete()
                         MerchantHintStatusToUpdate -> Completable.complete()
-                        FavouritesUpdated -> rxCompletable(useCaseContext()) { favoritesSynchronizer.synchronizeNow() }
+                        FavouritesUpdated -> rxCompletable(dispatcher) { favoritesSynchronizer.synchronizeNow() }
                     }
                 }
             }
     }
 
-    private fun updateProducts(): Completable = rxCompletable(useCaseContext()) {
+    private fun updateProducts(): Completable = rxCompletable(dispatcher) {
         productSynchronizer.synchronizeNow()
         // The emit runs only if synchronizeNow() returns normally. A thrown error skips it.
         saleTabItemsChangeNotifier.emit()
@@ -129,16 +129,16 @@ class SynchronizeCase constructor(
     // The emit is chained with andThen, so it fires only after the modifiers are saved without
     // error.
     private fun updateModifiers(): Completable =
-        rxCompletable(useCaseContext()) {
+        rxCompletable(dispatcher) {
             productRepository.updateModifiers(productsRemote.refreshCatalog().toList())
         }.andThen(Completable.fromAction { saleTabItemsChangeNotifier.emit() })
 
     private fun updateDiscount(): Completable =
-        rxCompletable(useCaseContext()) {
+        rxCompletable(dispatcher) {
         productRepository.saveProducts(productsRemote.fetchAllProducts().toList())
     }.andThen(Completable.fromAction { saleTabItemsChangeNotifier.emit() })
 
-    private fun updateCategories(): Completable = rxCompletable(useCaseContext()) {
+    private fun updateCategories(): Completable = rxCompletable(dispatcher) {
         // ApiFailure and AlreadyDeleted are both swallowed. The block still completes, so the emit
         // below fires even when no categories were saved.
         when (val result = productsRemote.fetchCategories(emptyList())) {
@@ -160,11 +160,11 @@ class SynchronizeCase constructor(
     private fun updateCustomers(): Completable {
         // The stored timestamps are passed to syncCustomers. Customers are saved before any are
         // removed from the receipt, and a failed save skips the removal.
-        return rxSingle(useCaseContext()) { lastTimeStampsRepository.loadAll() }
+        return rxSingle(dispatcher) { lastTimeStampsRepository.loadAll() }
             .flatMapCompletable {
-                rxSingle(useCaseContext()) { customerRemote.syncCustomers(it) }
+                rxSingle(dispatcher) { customerRemote.syncCustomers(it) }
                     .flatMapCompletable { result ->
-                        rxCompletable(useCaseContext()) { customerRepository.saveCustomers(result) }
+                        rxCompletable(dispatcher) { customerRepository.saveCustomers(result) }
                             .andThen(removeCustomerIfDeleteFromReceiptCase.removeCustomers(result.customers.toSet()))
                     }
             }
@@ -195,14 +195,14 @@ class SynchronizeCase constructor(
     }
 
     private fun updatePaymentTypes(): Completable {
-        return rxSingle(useCaseContext()) { ownerRemote.fetchPaymentTypes() }
+        return rxSingle(dispatcher) { ownerRemote.fetchPaymentTypes() }
             .flatMapCompletable {
                 savePaymentTypesAfterCleanCase.buildUseCaseObservable(it)
             }
     }
 
     private fun updateOutlets(): Completable {
-        return rxCompletable(useCaseContext()) {
+        return rxCompletable(dispatcher) {
             // All three reads happen before anything is written. If any of them fails, nothing is
             // saved and no logout happens.
             val outlets = ownerRemote.fetchOutlets()
@@ -216,10 +216,10 @@ class SynchronizeCase constructor(
     }
 
     private fun updateMerchantsAndRoles(): Completable =
-        rxSingle(useCaseContext()) {
+        rxSingle(dispatcher) {
             merchantRemote.fetchMerchants()
         }
-            .flatMap { response -> rxSingle(useCaseContext()) { merchantRepository.persistMerchants(response) } }
+            .flatMap { response -> rxSingle(dispatcher) { merchantRepository.persistMerchants(response) } }
             .flatMapCompletable {
                 when {
                     // error() throws IllegalStateException inside the lambda, which RxJava
@@ -228,51 +228,51 @@ class SynchronizeCase constructor(
                     // check.
                     it.merchants.isEmpty() -> error("Merchant list is empty")
                     it.roles.isEmpty() -> error("Merchant roles is empty")
-                    else -> rxCompletable(useCaseContext()) {
+                    else -> rxCompletable(dispatcher) {
                         merchantRepository.persistMerchantRoles(it)
-                    }.andThen(rxCompletable(useCaseContext()) {
+                    }.andThen(rxCompletable(dispatcher) {
                         merchantRepository.refreshMerchants()
                     })
                 }
             }
-            .andThen(rxCompletable(useCaseContext()) {
+            .andThen(rxCompletable(dispatcher) {
                 // This runs only after roles are persisted and merchants are refreshed without
                 // error.
                 merchantRepository.persistNewMerchantSignal()
             })
 
     private fun updateOwnerProfile(): Completable =
-        rxSingle(useCaseContext()) { ownerRemote.fetchOwnerProfile() }.flatMapCompletable { result ->
+        rxSingle(dispatcher) { ownerRemote.fetchOwnerProfile() }.flatMapCompletable { result ->
             when (result.response.owner.stores.isEmpty()) {
                 // Empty stores are only logged. The profile is still persisted below.
                 true -> Logger.error(throwable = Exception("UpdateOwnerProfile_Empty"))
             }
             // The three writes run in order. A failure in one skips the ones after it.
-            return@flatMapCompletable rxCompletable(useCaseContext()) {
+            return@flatMapCompletable rxCompletable(dispatcher) {
                 ownerProfileRepository.persistOwnerProfile(result)
             }.andThen(
-                rxCompletable(useCaseContext()) { ownerProfileRepository.updateOwnerProfileDetails(result) }).andThen(
-                rxCompletable(useCaseContext()) { keyValueRepository.updateOwnerProfileSettings(result) })
+                rxCompletable(dispatcher) { ownerProfileRepository.updateOwnerProfileDetails(result) }).andThen(
+                rxCompletable(dispatcher) { keyValueRepository.updateOwnerProfileSettings(result) })
         }
 
     private fun updatePredefinedTickets(): Completable {
-        return rxSingle(useCaseContext()) { predefinedTicketsRemote.fetchPredefinedTickets() }
+        return rxSingle(dispatcher) { predefinedTicketsRemote.fetchPredefinedTickets() }
             .flatMapCompletable {
-                rxCompletable(useCaseContext()) {
+                rxCompletable(dispatcher) {
                     predefinedTicketRepository.persistPredefinedTickets(it)
                 }
             }
     }
 
     private fun updateOutdatedInfo(): Completable =
-        rxSingle(useCaseContext()) {
+        rxSingle(dispatcher) {
             // The value returned by flushLocal() is the lastSync sent with the outdated-info
             // request.
             lastTimeStampsRepository.flushLocal()
         }.flatMap { lastSync ->
-            rxSingle(useCaseContext()) { syncItemsRemote.requestOutdatedInfo(lastSync) }
+            rxSingle(dispatcher) { syncItemsRemote.requestOutdatedInfo(lastSync) }
         }.flatMapCompletable { response ->
-            rxCompletable(useCaseContext()) {
+            rxCompletable(dispatcher) {
                 // requestSync() is subscribed only after the response has been saved without
                 // error.
                 productRepository.saveOutdatedInfo(response)

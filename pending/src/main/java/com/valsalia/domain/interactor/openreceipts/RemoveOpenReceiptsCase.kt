@@ -30,7 +30,7 @@ class RemoveOpenReceiptsCase(
     /**
      * Every receipt is processed with isDeleted = true before it is marked as deleted by the user.
      */
-    override fun buildUseCaseObservable(param: Set<Long>): Single<Result> = rxSingle(coroutineDispatcher()) {
+    override fun buildUseCaseObservable(param: Set<Long>): Single<Result> = rxSingle(dispatcher) {
         val saleReceipts = receiptRepository.deleteReceipts(param)
         val settings = settingsRepository.loadSettings()
         val ownerCredentials = ownerCredentialsRepository.clearReceiptNumbers()

@@ -31,7 +31,7 @@ class ReprintCurrentReceiptCase(
          * Steps run in a fixed order. The merchant is applied, then order numbering and printing,
          * then the save. A new processing receipt is made only after the current one is saved.
          */
-        return rxSingle(executionContext()) {
+        return rxSingle(dispatcher) {
             val processingReceiptState = processingReceiptStateRepository.getProcessingReceiptState()
             var openReceiptInfo = processingReceiptState.toOpenReceipt(timeRepository.getCurrentTime())
 

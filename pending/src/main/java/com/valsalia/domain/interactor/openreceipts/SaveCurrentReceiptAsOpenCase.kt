@@ -78,7 +78,7 @@ class SaveCurrentReceiptAsOpenCase(
     data class Params(val nameAndComment: Triple<Long, String, String>?, val isPrintBill: Boolean, val checkOpenReceiptLimit: Boolean = false)
 
     override fun buildUseCaseObservable(param: Params): Single<RxNullable<SaveReceiptResult>> {
-        return rxSingle(useCaseContext()) {
+        return rxSingle(dispatcher) {
             val pReceipt = processingReceiptStateRepository.getProcessingReceiptState()
 
             // A closed receipt would become a new open one, so the open receipts limit is checked first

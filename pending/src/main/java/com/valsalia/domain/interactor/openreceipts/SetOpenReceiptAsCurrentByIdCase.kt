@@ -32,7 +32,7 @@ class SetOpenReceiptAsCurrentByIdCase(
     /**
      * A missing receipt makes the Single fail with IllegalStateException, and no state is saved.
      */
-    public fun buildReceiptObservable(targetReceiptId: Long): Single<ProcessingReceiptState> = rxSingle(executionContext()) {
+    public fun buildReceiptObservable(targetReceiptId: Long): Single<ProcessingReceiptState> = rxSingle(dispatcher) {
 
         //find receipt by id
         val targetOpenReceipt = receiptRepository.loadReceiptsSince(targetReceiptId)

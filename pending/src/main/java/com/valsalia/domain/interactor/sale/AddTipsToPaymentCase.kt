@@ -23,7 +23,7 @@ class AddTipsToPaymentCase(
     ) {
 
     override fun buildUseCaseObservable(params: Params): Completable {
-        return rxCompletable(executionContext()) {
+        return rxCompletable(dispatcher) {
             val state = processingReceiptStateRepository.load()
             // Only the payment whose id equals paymentUUID is copied with the new tip and CDS
             // flag. Order is kept, and with no match the list is saved unchanged.

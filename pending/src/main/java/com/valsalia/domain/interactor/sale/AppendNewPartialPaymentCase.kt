@@ -22,7 +22,7 @@ open class AppendNewPartialPaymentCase(
     ) {
 
     override fun buildUseCaseObservable(param: Unit): Single<ProcessingPaymentsState> {
-        return rxSingle(executionContext()) {
+        return rxSingle(dispatcher) {
             // Start with current state and append new payment state
             val processingReceiptState = processingReceiptStateRepository.load()
             val paymentsState = processingReceiptState.paymentsState

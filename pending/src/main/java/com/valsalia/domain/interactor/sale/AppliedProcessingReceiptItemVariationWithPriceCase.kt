@@ -18,7 +18,7 @@ class AppliedProcessingReceiptItemVariationWithPriceCase(
 ) : SingleUseCase<Long, ProcessingReceiptState>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(param: Long): Single<ProcessingReceiptState> {
-        return rxSingle(executionContext()) {
+        return rxSingle(dispatcher) {
             // Selects the item with the given id in the stored receipt state before anything else.
             var processingReceiptState = processingReceiptStateRepository
                 .load()

@@ -19,7 +19,7 @@ class CanRemoveCustomerCase(
     ) {
 
     override fun buildUseCaseObservable(param: Long): Single<CustomerReceiptStatus> {
-        return rxSingle(executionContext()) {
+        return rxSingle(dispatcher) {
             val customerIsAddedToReceipt: Boolean
             val receiptCanRemoveCustomer: Boolean
 

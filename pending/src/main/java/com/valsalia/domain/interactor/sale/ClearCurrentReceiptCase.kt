@@ -58,7 +58,7 @@ internal class ClearCurrentReceiptCase(
 
 	override fun buildUseCaseObservable(param: Unit): Completable = buildUseCaseObservable(param)
 
-	fun buildUseCaseObservable(param: Unit): Completable = rxCompletable(executionContext()) {
+	fun buildUseCaseObservable(param: Unit): Completable = rxCompletable(dispatcher) {
 		val currentProcessingState = processingReceiptStateRepository.getLatest()
 		// A receipt of any other type, or no receipt, skips deletion, but the state is still saved
 		// below.

@@ -198,7 +198,7 @@ class EnqueueProcessingReceiptPrintingCase(
         printerPool.printReceipt(receiptPrinter, PrinterPool.ReceiptPrintMode.ALL_RECEIPT_PRINTERS)
     }
 
-    override fun buildUseCaseObservable(params: Params) = rxSingle(executionContext()) {
+    override fun buildUseCaseObservable(params: Params) = rxSingle(dispatcher) {
         // The permission check runs first, so a rejected request never reaches the repositories
         // used for printing.
         if (isPrintAllowed(params.retryPrint, params.approvedByPermission).not()) return@rxSingle Result.Rejected

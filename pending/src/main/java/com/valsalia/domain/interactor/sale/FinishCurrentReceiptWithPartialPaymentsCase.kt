@@ -69,7 +69,7 @@ class FinishCurrentReceiptWithPartialPaymentsCase(
     }
 
     override fun buildUseCaseObservable(params: Unit): Single<UseCaseOutcome> {
-        return rxSingle(dispatcherContext()) {
+        return rxSingle(dispatcher) {
 
             // Reward redemptions are finalised before any branch runs. If that step needs a
             // connection, nothing is checked or submitted and the caller gets InternetRequired.

@@ -26,7 +26,7 @@ class GetFormattedTipPresetCase(private val processingReceiptStateRepository: Pr
      * receipt is used instead.
      */
     override fun buildUseCaseObservable(params: UUID?): Single<Result> {
-        return rxSingle(executionContext) {
+        return rxSingle(dispatcher) {
             processingReceiptStateRepository.loadState()
         }
                 .flatMap { state ->

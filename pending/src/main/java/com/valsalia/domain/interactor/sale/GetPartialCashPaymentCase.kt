@@ -25,7 +25,7 @@ open class GetPartialCashPaymentCase(private val processingReceiptStateRepositor
      * other payment is used in its place.
      */
     override fun buildUseCaseObservable(param: UUID): Single<RxNullable<Result>> {
-        return rxSingle(executionContext) {
+        return rxSingle(dispatcher) {
             val state = processingReceiptStateRepository.loadState()
 
             // Settings are loaded before the payment lookup, so they are read even when the result

@@ -18,7 +18,7 @@ open class GetPartialPaymentCase(private val processingReceiptStateRepository: P
      * A missing id gives a result with a null paymentSell rather than an error.
      */
     override fun buildUseCaseObservable(param: UUID): Single<Result> {
-        return rxSingle(executionContext) {
+        return rxSingle(dispatcher) {
             processingReceiptStateRepository.loadState()
                     .let { state ->
                         Result(paymentSell = state.receipt.payments

@@ -23,7 +23,7 @@ open class GetProcessingReceiptDiscountsCase(
     )
 
     override fun buildUseCaseObservable(param: Unit): Single<Result> =
-        rxSingle(executionContext()) {
+        rxSingle(dispatcher) {
             val state = processingReceiptStateRepository.getState()
             /**
              * Sets merge a discount found on the receipt and on several line items into one entry,

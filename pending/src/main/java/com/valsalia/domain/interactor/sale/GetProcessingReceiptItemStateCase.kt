@@ -19,7 +19,7 @@ open class GetProcessingReceiptItemStateCase(
      * than bare.
      */
     override fun buildUseCaseObservable(param: Unit): Single<RxNullable<*>> =
-        rxSingle(executionContext()) {
+        rxSingle(dispatcher) {
             processingReceiptStateRepository
                 .getState()
                 .itemState

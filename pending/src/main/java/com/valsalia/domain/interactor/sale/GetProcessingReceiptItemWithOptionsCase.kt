@@ -27,7 +27,7 @@ class GetProcessingReceiptItemWithOptionsCase(
 ) : SingleUseCase<Unit, GetProcessingReceiptItemWithOptionsCase.Result>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(params: Unit): Single<Result> {
-        return rxSingle(executionContext) {
+        return rxSingle(dispatcher) {
             // No processing item makes the Single fail with IllegalStateException instead of
             // emitting.
             processingReceiptStateRepository.getState().processingReceiptItem
@@ -39,12 +39,12 @@ class GetProcessingReceiptItemWithOptionsCase(
 
     private fun buildItemObservable(itemState: ItemState): Single<Result> {
         val disStream = getActualDiscountForProduct(itemState.item.discounts.values)
-        val vatStream = rxSingle(executionContext) {
+        val vatStream = rxSingle(dispatcher) {
             productRepository.getTaxes().map { it.id to it }.toMap()
         }
         val varStream: Single<List<Product.ProductVariant>> = getVariationsForProduct(itemState)
             .map { it.sortedBy { v -> v.sortOrder } }
-        val productStream: Single<RxNullable<Product>> = rxSingle(executionContext) {
+        val productStream: Single<RxNullable<Product>> = rxSingle(dispatcher) {
             // The product is wrapped in RxNullable because a Single cannot emit null. A missing
             // product leaves productDescription null.
             RxNullable(productRepository.getProduct(itemState.item.productId))
@@ -64,9 +64,9 @@ class GetProcessingReceiptItemWithOptionsCase(
 
     private fun getVariationsForProduct(itemState: ItemState): Single<List<Product.ProductVariant>> {
         val fullVarStream: Single<List<Product.ProductVariant>> =
-            rxSingle(executionContext) { productRepository.getAllVariations() }
+            rxSingle(dispatcher) { productRepository.getAllVariations() }
         val productStream: Single<RxNullable<Product>> =
-            rxSingle(executionContext) {
+            rxSingle(dispatcher) {
                 RxNullable(productRepository.getProduct(itemState.item.productId))
             }
         return Singles.zip(fullVarStream, productStream) { allVariations, productRx ->
@@ -95,7 +95,7 @@ class GetProcessingReceiptItemWithOptionsCase(
     }
 
     private fun getActualDiscountForProduct(selectedDiscounts: Collection<Discount>): Single<Map<Long, Discount>> {
-        val stream1 = rxSingle(executionContext) {
+        val stream1 = rxSingle(dispatcher) {
             productRepository.getDiscounts()
         }
         // Only the catalog's fixed percent discounts are kept, plus the item's opened percent

@@ -28,7 +28,7 @@ open class GetProcessingReceiptStateCase(
     )
 
     override fun buildUseCaseObservable(param: Unit): Single<Result> =
-        rxSingle(executionContext()) {
+        rxSingle(dispatcher) {
             val state = processingReceiptStateRepository.getState()
             /**
              * Without a customer on the receipt, the lookup is skipped and name and email are

@@ -21,7 +21,7 @@ class GetProcessingReceiptTaxesCase(
         return buildTaxesObservable(params)
     }
 
-    fun buildTaxesObservable(param: Unit): Single<Result> = rxSingle(executionContext()) {
+    fun buildTaxesObservable(param: Unit): Single<Result> = rxSingle(dispatcher) {
         val state = processingReceiptStateRepository.getProcessingReceiptState()
         // Each distinct tax used by any line item, collected once by equality; an empty receipt
         // gives an empty map.

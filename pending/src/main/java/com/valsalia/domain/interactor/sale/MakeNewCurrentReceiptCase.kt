@@ -28,7 +28,7 @@ class MakeNewCurrentReceiptCase(
         // throws, andThen never runs, so no new receipt state is saved.
         return Completable.fromAction {
             jobScheduler.register(NotificationType.SaleEventSend)
-        }.andThen(rxCompletable(executionContext()) {
+        }.andThen(rxCompletable(dispatcher) {
             val diningOption = diningOptionRepository.getCurrentDiningOption()
             // The fresh state starts with the current dining option and replaces the one held in
             // the repository.

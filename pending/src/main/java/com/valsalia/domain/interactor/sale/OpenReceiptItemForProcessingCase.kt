@@ -25,12 +25,12 @@ class OpenReceiptItemForProcessingCase(
      * the processing item, then saved.
      */
     override fun buildUseCaseObservable(param: UUID): Single<ProcessingReceiptState> =
-        rxSingle(coroutineContext()) { processingReceiptStateRepository.getLatest() }
+        rxSingle(dispatcher) { processingReceiptStateRepository.getLatest() }
             .flatMap { processReceiptItem(param, it) }
             .flatMap {
                 // The save completes before anything is emitted, so subscribers only get a state
                 // that is already stored. A failed save fails the whole Single.
-                rxCompletable(coroutineContext()) { processingReceiptStateRepository.save(it) }
+                rxCompletable(dispatcher) { processingReceiptStateRepository.save(it) }
                     .toSingleDefault(it)
             }
 
@@ -45,7 +45,7 @@ class OpenReceiptItemForProcessingCase(
             ?: ProcessingReceiptState.FACTORY.throwItemNotFound(lineId)
 
         return when (processingItem) {
-            is ReceiptLine -> rxSingle(coroutineContext()) {
+            is ReceiptLine -> rxSingle(dispatcher) {
                 val product = productRepository.getProduct(processingItem.index)
                 // Without a matching product the full list is loaded instead of the product's own selection
                 val modifiers = if (product == null) {

@@ -112,7 +112,7 @@ class PayEsOfflineConnectionPaymentCase constructor(
         ) {
             "Invalid state: If the payment method is Cash, the amount must not be null; otherwise, it must be null."
         }
-        return rxSingle(dispatcherContext()) {
+        return rxSingle(dispatcher) {
             val useInternet = systemService.loadSystemSettings()
             // A false setting ends with InternetRequired before any receipt state is loaded.
             if (!useInternet.await()) {

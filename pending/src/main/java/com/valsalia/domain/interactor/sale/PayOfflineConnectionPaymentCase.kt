@@ -37,7 +37,7 @@ class PayOfflineConnectionPaymentCase(
     data class Params(val paymentType: PaymentType, val amount: Long?, val tips: Long?)
 
     override fun buildUseCaseObservable(param: Params): Single<Result> {
-        return rxSingle(executionContext()) {
+        return rxSingle(dispatcher) {
             val method = param.paymentType.method
 
             // Cash must carry the amount handed over, and every other method must leave it null;
@@ -95,6 +95,6 @@ class PayOfflineConnectionPaymentCase(
             }
         }
             // The receipt is finished only after a successful payment
-            .flatMap { if (it is Result.Success) rxSingle(executionContext()) { receiptProcessor.finishProcessingReceiptAsArchiveWithPrintingTasks(); it } else Single.just(it) }
+            .flatMap { if (it is Result.Success) rxSingle(dispatcher) { receiptProcessor.finishProcessingReceiptAsArchiveWithPrintingTasks(); it } else Single.just(it) }
     }
 }

@@ -92,16 +92,16 @@ class PayPartialPaymentCase(
     }
 
     override fun buildUseCaseObservable(param: Params): Single<PaymentOutcome> {
-        val processingReceiptStateSingle = rxSingle(useCaseContext) {
+        val processingReceiptStateSingle = rxSingle(dispatcher) {
             receiptProcessor.processReceipt(processingReceiptStateRepository.getState().refreshed())
         }
-        val kitchenCategoriesSingle = rxSingle(useCaseContext) {
+        val kitchenCategoriesSingle = rxSingle(dispatcher) {
             settingsRepository.getKitchenCategories()
         }
-        val outletAndCashRegisterSingle = rxSingle(useCaseContext) {
+        val outletAndCashRegisterSingle = rxSingle(dispatcher) {
             ownerCredentialsRepository.getSelectedOutletAndCashRegister()
         }
-        val ownerProfileSingle = rxSingle(useCaseContext) {
+        val ownerProfileSingle = rxSingle(dispatcher) {
             ownerProfileRepository.getOwnerProfile()
         }
         // The four reads run together and any failure fails the whole case. The combiner returns a
@@ -134,7 +134,7 @@ class PayPartialPaymentCase(
                         // A new receipt number is taken only when none exists yet, some item needs
                         // kitchen printing and a matching printer is available. Otherwise the
                         // state passes through unchanged.
-                        rxSingle(useCaseContext) { ownerCredentialsRepository.nextReceiptNumber() }
+                        rxSingle(dispatcher) { ownerCredentialsRepository.nextReceiptNumber() }
                             .map { processingReceiptState.withReceiptNumber(it) }
                     } else {
                         Single.just(processingReceiptState)
@@ -152,7 +152,7 @@ class PayPartialPaymentCase(
                         // The state is saved before branching, because payPartialPayment reads it
                         // back from the repository. If this save were skipped or reordered, that
                         // path would miss the receipt number and the recalculated receipt.
-                        rxCompletable(useCaseContext) {
+                        rxCompletable(dispatcher) {
                             processingReceiptStateRepository.saveState(it)
                         }.toSingleDefault(it)
                     }
@@ -170,7 +170,7 @@ class PayPartialPaymentCase(
     }
 
     private fun payPartialPayment(params: Params): Single<PaymentOutcome> =
-        rxSingle(useCaseContext) {
+        rxSingle(dispatcher) {
             processingReceiptStateRepository.getState()
         }.flatMap { receiptState -> payPartialPaymentWithState(receiptState, params) }
 
@@ -238,7 +238,7 @@ class PayPartialPaymentCase(
         calc: ReceiptCalculation
     ): Single<PaymentOutcome> {
         val tipsEligibleAmount = TipCalculations.calculateTip(payment, calc)
-        return rxCompletable(useCaseContext) {
+        return rxCompletable(dispatcher) {
             externalPaymentSystemStateRepository.updateState(
                 PaymentSystemTransaction.Requested(
                     payment.amount, payment.paymentType, payment.uuid, payment.tipAmount, tipsEligibleAmount
@@ -260,7 +260,7 @@ class PayPartialPaymentCase(
     }
 
     private fun validateValsaliaPayment(): Single<RxNullable<PaymentOutcome>> {
-        return rxSingle(useCaseContext) {
+        return rxSingle(dispatcher) {
             // Each readiness value maps to one outcome. Ready yields empty so the caller proceeds.
             when (resolveValsaliaPaymentSetupReadinessCase.execute()) {
                 ResolveValsaliaPaymentSetupReadinessCase.Readiness.Ready -> {
@@ -311,7 +311,7 @@ class PayPartialPaymentCase(
         params: Params
     ): Single<PaymentOutcome> {
         val customerSingle = getReceiptCustomer(updatedState.customerId)
-        val ownerCountryCodeSingle = rxSingle(useCaseContext) {
+        val ownerCountryCodeSingle = rxSingle(dispatcher) {
             ownerProfileRepository.getCountryCode()
         }
         return Single.zip(
@@ -345,7 +345,7 @@ class PayPartialPaymentCase(
     }
 
     private fun getReceiptCustomer(customerId: Long?): Single<RxNullable<Customer>> =
-        rxSingle(useCaseContext) {
+        rxSingle(dispatcher) {
             // A null customerId yields an empty result without querying the repository.
             val customer = customerId?.let { customerRepository.getCustomer(it) }
             customer.toRxNullable()

@@ -17,7 +17,7 @@ open class RemoveLastUnpaidPartialPaymentCase(
      * Fails the Single with IllegalStateException when the payments state reports no change.
      * Otherwise removes the last unpaid payment, saves the new state and emits its payments state.
      */
-    override fun buildUseCaseObservable(param: Unit) = rxSingle(coroutineContext()) {
+    override fun buildUseCaseObservable(param: Unit) = rxSingle(dispatcher) {
 
         val state = processingReceiptStateRepository.load()
 

@@ -21,7 +21,7 @@ open class RemovePartialPaymentCase(
      * Nothing is saved until every check passes, so a thrown exception leaves the stored state as
      * loaded.
      */
-    override fun buildUseCaseObservable(param: Param) = rxSingle(coroutineContext()) {
+    override fun buildUseCaseObservable(param: Param) = rxSingle(dispatcher) {
 
         val state = processingReceiptStateRepository.load()
 

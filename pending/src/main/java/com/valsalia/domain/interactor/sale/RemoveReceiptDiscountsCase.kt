@@ -16,7 +16,7 @@ class RemoveReceiptDiscountsCase(
     postExecutionThread: SchedulerProvider
 ) : CompletableUseCase<RemoveReceiptDiscountsCase.Param>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseObservable(param: Param) = rxCompletable(coroutineContext()) {
+    override fun buildUseCaseObservable(param: Param) = rxCompletable(dispatcher) {
         processingReceiptStateRepository.load().removeReceiptDiscounts(param)
             .also { processingReceiptStateRepository.save(it) }
     }

@@ -37,7 +37,7 @@ open class RemoveReceiptItemCase(
      * Reads the latest state, rebuilds it with the item removed and saves the result. A locked
      * state makes withReceipt throw, so the Single errors and nothing is saved.
      */
-    override fun buildUseCaseObservable(param: UUID) = rxSingle(executionContext) {
+    override fun buildUseCaseObservable(param: UUID) = rxSingle(dispatcher) {
         processingReceiptStateRepository.getLatest().run {
             when (receipt) {
                 is ReceiptDraft -> withReceipt(newReceipt = saleReceiptCalculator.calculateReceipt(

@@ -15,7 +15,7 @@ open class RemoveTaxesCase(
     postExecutionThread: PermissionSource
 ) : CompletableUseCase<List<Long>>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseObservable(param: List<Long>) = rxCompletable(executionContext) {
+    override fun buildUseCaseObservable(param: List<Long>) = rxCompletable(dispatcher) {
         // Duplicate tax ids collapse in the set. Recalculating after the removal keeps the totals
         // in step with the remaining taxes before the state is saved.
         processingReceiptStateRepository.getLatest().removeTaxes(param.toSet()).run {

@@ -31,7 +31,7 @@ class RemoveTipsFromPaymentCase constructor(
      * @param param the uuid of payment to update
      */
     fun removeTipsFromPayment(param: UUID): Completable {
-        return rxCompletable(useCaseContext()) {
+        return rxCompletable(dispatcher) {
             val currentProcessingReceiptState = processingReceiptStateRepository.getProcessingReceiptState()
             // Only the payment whose uuid matches is changed. If none matches, the list is
             // unchanged but the state is still saved.

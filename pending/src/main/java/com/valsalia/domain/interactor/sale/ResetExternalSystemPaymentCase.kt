@@ -23,7 +23,7 @@ class ResetExternalSystemPaymentCase constructor(
      * Reset processes transaction and clean it in the storage.
      */
     fun resetPayment(param: Unit): Completable {
-        return rxCompletable(useCaseContext()) {
+        return rxCompletable(dispatcher) {
             // Nothing is read first; Empty is written whatever transaction was stored.
             externalPaymentSystemStateRepository.saveExtPaymentSystemState(PaymentSystemTransaction.Empty)
         }

@@ -69,7 +69,7 @@ class RunOrGetTransactionStatusCase constructor(
                         val gateway = paymentSystems[state.paymentType.method.paymentSystem]
                             ?: error("Payment gateway for type ${state.paymentType.method} does not exist")
                         val serverName = state.paymentType.method.paymentSystem.serverName
-                        rxSingle(executionContext) { processingReceiptStateRepository.fetch() }
+                        rxSingle(dispatcher) { processingReceiptStateRepository.fetch() }
                             .flatMap { receiptState ->
                                 val receiptId = receiptState.receiptNumber?.toString() ?: receiptState.uuid.toString()
                                 // A missing cash register id is sent as 0. The flag is true only
@@ -92,7 +92,7 @@ class RunOrGetTransactionStatusCase constructor(
                     is PaymentSystemTransaction.InProgress -> Observable.just<Result>(Result.InProgress)
                     is PaymentSystemTransaction.Failed -> Observable.just(state.result)
                     is PaymentSystemTransaction.Completed -> {
-                        rxSingle(executionContext) { processingReceiptStateRepository.fetch() }
+                        rxSingle(dispatcher) { processingReceiptStateRepository.fetch() }
                             .map<Result> { it.toSuccessResult(state) }
                             .toObservable()
                     }
@@ -118,7 +118,7 @@ class RunOrGetTransactionStatusCase constructor(
     private fun handlePaymentResult(
         paymentsState: ProcessingReceiptState, realtimeState: PaymentSystemTransaction, it: PaymentSystemService.PaymentResult
     ): Single<Result> {
-        return rxSingle(executionContext) { parseResponse(paymentsState, it, realtimeState) }
+        return rxSingle(dispatcher) { parseResponse(paymentsState, it, realtimeState) }
     }
 
     private fun ProcessingReceiptState.toSuccessResult(realtimeState: PaymentSystemTransaction): Result {

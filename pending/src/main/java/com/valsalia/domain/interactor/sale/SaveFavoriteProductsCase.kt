@@ -26,7 +26,7 @@ class SaveFavoriteProductsCase(
         return saveFavoriteProducts(param as Param)
     }
 
-    fun saveFavoriteProducts(param: Param) = rxCompletable(executionContext()) {
+    fun saveFavoriteProducts(param: Param) = rxCompletable(dispatcher) {
         // The list from deleteAll is compared with the new one. List equality depends on order, so
         // the same items in another order still go on.
         val cur = favoritesRepository.deleteAll()

@@ -25,7 +25,7 @@ internal open class StartPaymentProcessingCase(
     postExecutionThread: SchedulerProvider
 ) : SingleUseCase<StartPaymentProcessingCase.Result, Unit>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseObservable(param: Unit): Single<Result> = rxSingle(executionContext) {
+    override fun buildUseCaseObservable(param: Unit): Single<Result> = rxSingle(dispatcher) {
         val receiptState = processingReceiptStateRepository.load()
         val paymentTypes = paymentTypeRepository.load()
         // The receipt is recalculated before payment starts, so the amount due comes from fresh

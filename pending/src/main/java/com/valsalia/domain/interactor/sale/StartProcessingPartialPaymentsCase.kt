@@ -43,7 +43,7 @@ internal open class StartProcessingPartialPaymentsCase(
         }
 
     private fun isOnlineIfSpainIntegrated(): Single<Boolean> =
-        rxSingle(executionContext) { processingReceiptStateRepository.load().paymentsState.fiscalIntegration }
+        rxSingle(dispatcher) { processingReceiptStateRepository.load().paymentsState.fiscalIntegration }
             .flatMap(::resolveOnlineRequirement)
 
     private fun resolveOnlineRequirement(retailerIntegration: OwnerProfile.FiscalIntegration): Single<Boolean> {
@@ -56,7 +56,7 @@ internal open class StartProcessingPartialPaymentsCase(
         }
     }
 
-    private fun startSplit(): Single<StartOutcome> = rxSingle(executionContext) {
+    private fun startSplit(): Single<StartOutcome> = rxSingle(dispatcher) {
         val state = processingReceiptStateRepository.load()
         val profile = state.paymentsState
         // Prefer the payment type with the lowest position.

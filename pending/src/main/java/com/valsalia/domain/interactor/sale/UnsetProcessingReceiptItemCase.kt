@@ -23,7 +23,7 @@ class UnsetProcessingReceiptItemCase @Inject constructor(
 ) {
 
     override fun buildUseCaseObservable(param: Unit): Single<ProcessingReceiptState> =
-            rxSingle(executionContext()) {
+            rxSingle(dispatcher) {
                 val state = processingReceiptStateRepository.getLatest()
 
                 // A flagged state is returned as it is and never saved, so the stored state stays

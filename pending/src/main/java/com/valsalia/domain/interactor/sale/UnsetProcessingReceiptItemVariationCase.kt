@@ -22,7 +22,7 @@ class UnsetProcessingReceiptItemVariationCase @Inject constructor(
         postExecutionThread
 ) {
     override fun buildUseCaseObservable(param: Unit): Single<ProcessingReceiptState> =
-            rxSingle(executionContext()) {
+            rxSingle(dispatcher) {
                 val newState = processingReceiptStateRepository.getLatest().unsetProcessingReceiptItemVariation()
                 processingReceiptStateRepository.saveState(newState)
 

@@ -28,7 +28,7 @@ class UpdateReceiptEmailAndSendIfNeededCase(
         threadExecutor: TaskExecutor,
         postExecutionThread: SchedulerProvider) : CompletableUseCase<UpdateReceiptEmailAndSendIfNeededCase.Param>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseObservable(param: Param): Completable = rxCompletable(executionContext()) {
+    override fun buildUseCaseObservable(param: Param): Completable = rxCompletable(dispatcher) {
         var updatedState: ProcessingReceiptState = processingReceiptStateRepository.getProcessingReceiptState()
 
         // With a payment UUID, only that payment's e-mail changes and the method returns early.

@@ -15,7 +15,7 @@ class UpdateSelectedPaymentTypeCase(val processingReceiptStateRepository: Proces
                                     threadExecutor: TaskExecutor,
                                     postExecutionThread: SchedulerProvider) : CompletableUseCase<UpdateSelectedPaymentTypeCase.Params>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseObservable(param: Params): Completable = rxCompletable(executionContext()) {
+    override fun buildUseCaseObservable(param: Params): Completable = rxCompletable(dispatcher) {
         val processingReceiptState = processingReceiptStateRepository.getProcessingReceiptState()
         val updatedList = processingReceiptState.paymentsInfo.payments
                 .map {

@@ -39,14 +39,14 @@ class GetSaudiEInvoicingCertificateCase(
   override fun buildUseCaseObservable(param: Unit): Single<CertificateOutcome> {
     // Any result other than Success maps to NoCertificateAvailable without touching the stored
     // certificate, so a later failing call can still fall back to it.
-    return rxSingle(executionContext()) { settingsRemote.getSaudiEInvoicingCertificate() }
+    return rxSingle(dispatcher) { settingsRemote.getSaudiEInvoicingCertificate() }
       .flatMap { certificateResult ->
         when (certificateResult) {
           is SaudiEInvoicingCertificateResult.Success -> {
             val certificate = certificateResult.certificate
             // Success is emitted only after the save completes. If saving fails, the error reaches
             // onErrorResumeNext and the cached certificate is emitted instead of the fresh one.
-            rxCompletable(executionContext()) {
+            rxCompletable(dispatcher) {
               settingsRepository.saveSaudiEInvoicingCertificate(certificate)
             }.toSingleDefault(CertificateOutcome.Success(certificate))
           }
@@ -60,7 +60,7 @@ class GetSaudiEInvoicingCertificateCase(
   }
 
   private fun getLocalCertificate(): Single<CertificateOutcome> =
-    rxSingle(executionContext()) {
+    rxSingle(dispatcher) {
       // A null cached value yields NoCertificateAvailable rather than an error.
       settingsRepository.getSaudiEInvoicingCertificate()?.let(CertificateOutcome::Success)
         ?: CertificateOutcome.NoCertificateAvailable

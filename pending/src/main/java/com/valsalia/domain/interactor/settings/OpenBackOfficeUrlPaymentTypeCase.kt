@@ -27,7 +27,7 @@ class OpenBackOfficeUrlPaymentTypeCase(
 
     // Runs the suspend repository and remote calls inside an Rx Single. An exception from them
     // ends the Single with an error rather than a Result.
-    return rxSingle(coroutineContext()) {
+    return rxSingle(dispatcher) {
       val merchant = merchantRepository.getMerchant()
       val response = backOfficeRemote.requestUrl(merchant, "payment-types")
       systemServices.removeSetting(response.url)

@@ -40,13 +40,13 @@ class SubmitSaudiEInvoicingOtpCase(
         return systemServices.loadSystemSettings()
             .flatMap { isOnline ->
                 if (isOnline) {
-                    rxSingle(coroutineContext) {
+                    rxSingle(dispatcher) {
                         settingsRemote.requestSaudiEInvoicingOtp(param)
                     }.flatMap { result ->
                         when (result) {
                             is SaudiEInvoicingOtpResult.OtpSuccess -> {
                                 // Save the certificate before reporting success
-                                rxCompletable(coroutineContext) {
+                                rxCompletable(dispatcher) {
                                     // If saving fails, the Completable errors and Success is never
                                     // emitted. A certificate is reported only after it has been
                                     // stored.

@@ -21,7 +21,7 @@ class AddNewSplitReceiptCase(
     /**
      * param is the itemId of the split receipt that serves as the source for the new one.
      */
-    override fun buildUseCaseObservable(param: UUID): Completable = rxCompletable(executionContext()) {
+    override fun buildUseCaseObservable(param: UUID): Completable = rxCompletable(dispatcher) {
         // Throws IllegalArgumentException, failing the Completable, when no split is in progress.
         val splitState = requireNotNull(receiptOpenReceiptsStateHolder.restoreState()) {
             "Split process is not initialized"

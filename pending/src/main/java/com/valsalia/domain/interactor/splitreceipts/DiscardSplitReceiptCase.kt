@@ -30,7 +30,7 @@ class DiscardSplitReceiptCase(
      * Ends the split: the extracted receipt becomes the processing receipt, or a fresh one is made
      * when nothing is extracted.
      */
-    override fun buildUseCaseObservable(param: Unit): Completable = rxCompletable(executionContext()) {
+    override fun buildUseCaseObservable(param: Unit): Completable = rxCompletable(dispatcher) {
         // With no split in progress this throws IllegalArgumentException, failing the Completable
         // before anything is saved.
         val splitState = requireNotNull(receiptsStateHolder.restoreState())

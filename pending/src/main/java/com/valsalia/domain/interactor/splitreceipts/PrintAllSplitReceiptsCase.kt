@@ -115,7 +115,7 @@ open class PrintAllSplitReceiptsCase(
         )
     }
 
-    override fun buildUseCaseObservable(param: Param): Single<Result> = rxSingle(executionContext()) {
+    override fun buildUseCaseObservable(param: Param): Single<Result> = rxSingle(dispatcher) {
         val merchant = merchantRepository.getMerchant()
 
         // A missing split state fails the returned Single with this message before anything is

@@ -125,7 +125,7 @@ open class PrintSplitReceiptCase(
     }
 
     override fun buildUseCaseObservable(param: Param): Single<UseCaseResult> =
-        rxSingle(executionContext()) {
+        rxSingle(dispatcher) {
             // Fails if no split state was stored before this case runs.
             val state = processingOpenReceiptsStateHolder.restoreState()
                 ?: throw IllegalArgumentException("Split process is not initialized")

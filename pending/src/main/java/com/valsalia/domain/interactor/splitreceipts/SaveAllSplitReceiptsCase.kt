@@ -30,7 +30,7 @@ class SaveAllSplitReceiptsCase(
 ) : SingleUseCase<SaveAllSplitReceiptsCase.Result, SaveAllSplitReceiptsCase.Param>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(param: Param): Single<Result> {
-        return rxSingle(dispatcherContext()) {
+        return rxSingle(dispatcher) {
             val state = processingOpenReceiptsStateHolder.restoreState()
             val merchant = merchantRepository.getMerchant()
             if (state == null) {

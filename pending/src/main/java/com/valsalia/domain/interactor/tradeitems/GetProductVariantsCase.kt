@@ -23,7 +23,7 @@ open class GetProductVariantsCase(
 
         // The settings read runs inside rxSingle on the use case's coroutine context, so it can be
         // zipped with the Rx source.
-        val settingsSingle: Single<GeneralSettings> = rxSingle(coroutineContext()) {
+        val settingsSingle: Single<GeneralSettings> = rxSingle(dispatcher) {
             return@rxSingle settingsRepository.getGeneralSettings()
         }
         val hasInternetConnectionSingle: Single<Boolean> = systemServices.fetchConfig()

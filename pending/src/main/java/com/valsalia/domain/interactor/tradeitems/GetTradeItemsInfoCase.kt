@@ -21,7 +21,7 @@ open class GetTradeItemsInfoCase(
 
         // Both repository reads run one after the other in a single coroutine. A failure in either
         // ends the Single with that error and no Result.
-        return rxSingle(coroutineContext()) {
+        return rxSingle(dispatcher) {
 
             // The Boolean returned here is passed unchanged as the customer display flag.
             val isCustomerDisplayEnabled: Boolean = ownerProfileRepository.loadOwnerTimezone()

@@ -28,7 +28,7 @@ class OpenBackOfficeUrlTradeItemsCase(
                 } else {
                     // rxSingle runs the suspend calls below in executionContext() and emits their
                     // result as this Single.
-                    rxSingle(executionContext()) {
+                    rxSingle(dispatcher) {
                         val merchant = merchantRepository.getMerchant()
                         val response = backOfficeRemote.requestResponse(merchant, "items-list")
 

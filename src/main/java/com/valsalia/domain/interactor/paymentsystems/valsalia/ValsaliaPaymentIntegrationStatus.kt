@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.paymentsystems.valsalia
 
-internal enum class ValsaliaPaymentIntegrationStatus {
+enum class ValsaliaPaymentIntegrationStatus {
     UNAVAILABLE,
     AVAILABLE,
     INTEGRATED,

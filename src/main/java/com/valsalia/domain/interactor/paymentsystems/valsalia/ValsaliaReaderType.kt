@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.paymentsystems.valsalia
 
-internal enum class ValsaliaReaderType {
+enum class ValsaliaReaderType {
     TAP_TO_PAY,
     INTERNET,
     BLUETOOTH,

@@ -99,7 +99,7 @@ class RegisterNewAccountCase(
      * flag has been cleared.
      */
     private fun handleSuccessResult(response: AuthRemote.RegistrationResult.AuthSuccessResponse): Completable =
-            rxCompletable(coroutineContext) {
+            rxCompletable(dispatcher) {
                 // first() throws NoSuchElementException when the response has no outlets or the
                 // outlet has no cash registers; that error is not a ServerException, so execute
                 // re-emits it.
@@ -134,7 +134,7 @@ class RegisterNewAccountCase(
         return Singles.zip(
                 singleFcm,
                 installReferrerService.installReferrer().subscribeOn(ExecutorSchedulers.from(threadExecutor)),
-                rxSingle(coroutineContext) {
+                rxSingle(dispatcher) {
                     isTeyaDeviceWithPrinterCase.executeSuspending()
                 }
         ) { fcmToken, installReferrer, isTeyaDeviceWithPrinter ->
@@ -149,7 +149,7 @@ class RegisterNewAccountCase(
 
     private fun registerAccount(pair: Pair<NewAccount, Boolean?>): Single<RegisterOutcome> {
         val (newAccount, isTeyaDeviceWithPrinter) = pair
-        return rxSingle(coroutineContext) {
+        return rxSingle(dispatcher) {
             authRemote.registerAccount(newAccount, isTeyaDeviceWithPrinter!!)
         }.flatMap { response: AuthRemote.RegistrationResult ->
             handleResponse(response)

@@ -54,7 +54,7 @@ class SavePaymentTypesAfterCleanCase(
      * Stored types must be read before the save overwrites them. Any failure in removal, setup or
      * saving fails the Completable, and nothing is saved.
      */
-    override fun buildUseCaseObservable(param: List<PaymentType>): Completable = rxCompletable(coroutineContext()) {
+    override fun buildUseCaseObservable(param: List<PaymentType>): Completable = rxCompletable(dispatcher) {
         val oldPaymentTypes = paymentTypeRepository.getPaymentTypes()
         val cleanedPaymentTypes = cleanRemovedPaymentTypes(param, oldPaymentTypes)
         val setupPaymentTypes = setupPaymentTypesIfNeeded(cleanedPaymentTypes)

@@ -19,6 +19,6 @@ class PayGateGetSettingsCase(
     override fun buildUseCaseObservable(param: Unit): Single<String> {
         // An absent value maps to "", so the Single emits a String rather than failing. The save
         // cases write this same key.
-        return rxSingle(executionContext) { keyValueRepository.getValue("paygate_api_key") ?: "" }
+        return rxSingle(dispatcher) { keyValueRepository.getValue("paygate_api_key") ?: "" }
     }
 }

@@ -30,7 +30,7 @@ class PayGateSaveSettingsAndResumeTransactionCase(
      * any step ends the chain and skips the later steps.
      */
     override fun buildUseCaseObservable(param: String): Completable {
-        return rxCompletable(executionContext) { keyValueRepository.putValue("paygate_api_key", param) }
+        return rxCompletable(dispatcher) { keyValueRepository.putValue("paygate_api_key", param) }
             .andThen(paymentSystemRemote.sendCommand(
                 PaymentType.Method.PayGate.name.serverName,
                 mapOf("key" to param)

@@ -23,7 +23,7 @@ class PayGateSaveSettingsCase(
         // The key is written locally first, and the server command starts only after that write
         // completes. A failed write skips the server call, while a failed server call leaves the
         // local value saved.
-        return rxCompletable(executionContext) { keyValueRepository.putValue("paygate_api_key", param) }
+        return rxCompletable(dispatcher) { keyValueRepository.putValue("paygate_api_key", param) }
             .andThen(paymentSystemRemote.sendCommand(
                 PaymentType.Method.PayGate.name.serverName,
                 mapOf("key" to param)

@@ -22,7 +22,7 @@ class PosLinkPaymentCancellationCase constructor(
 
     override fun buildUseCaseObservable(param: Unit): Single<PaymentCancellationResult> {
         return systemServices.loadSystemSettings().flatMap { isOnline ->
-            rxSingle(executionContext) {
+            rxSingle(dispatcher) {
                 // When the emitted flag is false, this returns NoInternet without reading payments
                 // or calling the remote.
                 if (isOnline.not()) return@rxSingle PaymentCancellationResult.NoInternet

@@ -21,9 +21,9 @@ class SavePosLinkPrinterSettingsCase(
      * printer pool is refreshed with the updated settings.
      */
     override fun buildUseCaseObservable(param: Boolean): Completable {
-        return rxCompletable(useCaseContext()) {
+        return rxCompletable(dispatcher) {
             settingsRepository.setPosLinkPrinterEnabled(param)
-        }.andThen(rxSingle(useCaseContext()) { settingsRepository.getPrintersSettings() })
+        }.andThen(rxSingle(dispatcher) { settingsRepository.getPrintersSettings() })
             .flatMapCompletable {
                 Completable.fromAction {
                     printerPool.updatePrinters(printers = it, newPrinter = null)

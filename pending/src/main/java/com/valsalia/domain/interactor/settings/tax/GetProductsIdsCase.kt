@@ -19,7 +19,7 @@ class GetProductsIdsCase(private val productRepository: ProductRepository,
   fun buildProductIdsObservable(param: ProductFilter): Single<List<Long>> {
     // Runs the suspending repository call in the use case's dispatcher context and emits the list
     // once; a thrown exception becomes onError.
-    return rxSingle(dispatcherContext()) {
+    return rxSingle(dispatcher) {
       productRepository.getProductIds(param)
     }
   }

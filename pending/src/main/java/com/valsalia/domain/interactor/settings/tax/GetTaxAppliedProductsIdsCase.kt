@@ -20,7 +20,7 @@ class GetTaxAppliedProductsIdsCase(private val productRepository: ProductReposit
      * 3{} with taxId 7 give {1, 2}; an unmatched tax gives an empty set.
      */
     fun buildTaxItemIdsObservable(taxId: Long): Single<Set<Long>> {
-        return rxSingle(dispatcherContext()) { productRepository.getProducts() }
+        return rxSingle(dispatcher) { productRepository.getProducts() }
                 .map { products ->
                     products.filter { taxId in it.taxIds }.map { it.id }.toSet()
                 }

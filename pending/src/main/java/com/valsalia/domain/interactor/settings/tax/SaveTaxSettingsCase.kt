@@ -62,7 +62,7 @@ class SaveTaxSettingsCase(
     fun buildTaxSaveObservable(
         params: Param
     ): Single<ApiResult<UseCaseResult>> {
-        return rxSingle(executionContext()) {
+        return rxSingle(dispatcher) {
             productRepository.getTaxes()
         }.flatMap { taxes ->
             saveTax(
@@ -144,7 +144,7 @@ class SaveTaxSettingsCase(
         unMarkedProductIds: Set<Long>, // include changes that user wants to make
         originalProductIds: Set<Long>, // before modification
     ): Single<ApiResult<UseCaseResult>> {
-        return rxSingle(executionContext()) {
+        return rxSingle(dispatcher) {
             // Only the marked and unmarked sets go to the server. originalProductIds is used only
             // for the local repository update.
             settingsRemote.editTaxSettings(tax, newMarkedProductIds, unMarkedProductIds)
@@ -189,7 +189,7 @@ class SaveTaxSettingsCase(
             is SettingsRemote.EditTaxSettingsResult.Success2 -> {
                 // Local product-tax links are written before Success is emitted. If this write
                 // fails, the Single errors instead of succeeding.
-                rxCompletable(executionContext()) {
+                rxCompletable(dispatcher) {
                     // Keyed by the submitted tax's id, but stored with the tax the server
                     // returned.
                     productRepository.updateProductTaxes(
@@ -205,7 +205,7 @@ class SaveTaxSettingsCase(
             // The tax is gone on the server, so its local product links are cleared. This is still
             // reported inside Success2.
             SettingsRemote.EditTaxSettingsResult.AlreadyDeleted -> {
-                rxCompletable(executionContext()) {
+                rxCompletable(dispatcher) {
                     productRepository.clearProductTaxes(listOf(tax.id))
                 }
                     .toSingleDefault(ApiResult.Success2(UseCaseResult.AlreadyDeleted))

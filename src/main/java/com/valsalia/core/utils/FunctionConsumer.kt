@@ -1,6 +1,6 @@
 package com.valsalia.core.utils
 
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Adapts a function to the consumer interface.

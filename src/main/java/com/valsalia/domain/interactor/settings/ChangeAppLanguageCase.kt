@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class ChangeAppLanguageCase(
     private val localeAndPreferenceManager: LanguageStore,
     dispatcher: CoroutineDispatcher
-) : UseCase<Unit?, AppLanguage>(dispatcher) {
+) : UseCase<AppLanguage, Unit>(dispatcher) {
     override suspend fun execute(params: AppLanguage) {
         changeAppLanguage(params)
     }

@@ -38,7 +38,7 @@ sealed class NotificationType {
          * "OUTLETS_DELETED" yield OutletsDeleted. Any other string throws
          * IllegalArgumentException, so callers must handle it.
          */
-        fun parse(notification: String): NotificationType = when (notification.toUpperCase(Locale.ENGLISH)) {
+        fun parse(notification: String): NotificationType = when (notification.uppercase(Locale.ENGLISH)) {
             "ROLES_UPDATED" -> RolesUpdated
             "SEND_RECEIPT_TO_EMAIL_EVENT_UPDATED" -> SendReceiptToEmailEventUpdated
             "CLIENT_BASE_UPDATED" -> ClientBaseUpdated

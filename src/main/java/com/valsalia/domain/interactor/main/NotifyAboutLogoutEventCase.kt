@@ -18,7 +18,7 @@ class NotifyAboutLogoutEventCase(private val ownerCredentialsRepository: Credent
      * handleLogout returns and reports any thrown error.
      */
     override fun buildUseCaseObservable(param: LogoutEvent): Completable {
-        return rxCompletable(coroutineContext) {
+        return rxCompletable(dispatcher) {
             ownerCredentialsRepository.handleLogout(param)
         }
     }

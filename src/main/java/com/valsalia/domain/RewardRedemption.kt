@@ -22,7 +22,7 @@ class RewardRedemption(
 		type = Discount.Type.FIXED,
 		loyaltyType = Discount.LoyaltyType.TEYA_LOYALTY,
 		target = target,
-		key = codeLabel
+		codeLabel = codeLabel
 	)
 	
 	/**

@@ -1,6 +1,6 @@
 package com.valsalia.core.utils
 
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Adapts a function to the consumer interface.
@@ -8,11 +8,11 @@ import functions.Consumer
  * @see [Consumer]
  */
 
-class ThirdFunctionConsumer(private val function: (Any) -> Unit) :
+class SecondFunctionConsumer(private val function: (Any) -> Unit) :
         Consumer<Any> {
 
     /**
-     * Calls the wrapped function directly; its exceptions are not caught here.
+     * Each value is forwarded unchanged; exceptions from the function propagate.
      */
     override fun accept(t: Any) {
         function.invoke(t)

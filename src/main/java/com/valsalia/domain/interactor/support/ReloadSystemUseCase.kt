@@ -13,6 +13,6 @@ class ReloadSystemUseCase(
      * Takes no input and returns nothing. The whole effect is in restart().
      */
     override suspend fun execute(param: Unit) {
-        systemServices.restart()
+        systemServices.restartSystem()
     }
 }

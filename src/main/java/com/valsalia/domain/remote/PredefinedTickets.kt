@@ -1,10 +1,10 @@
 package com.valsalia.domain.remote
 
-import io.reactivex.w_2
+import io.reactivex.Single
 
 interface PredefinedTickets {
 
-    fun observePredefinedTickets(): w_2<PredefinedTicketsResponse>
+    fun observePredefinedTickets(): Single<PredefinedTicketsResponse>
 
     /**
      * Deletions form a set, so duplicates collapse and order is lost.

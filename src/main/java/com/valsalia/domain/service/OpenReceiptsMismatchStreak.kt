@@ -14,7 +14,7 @@ class OpenReceiptsMismatchStreak internal constructor(
      */
     constructor(timeRepository: TimeRepository) : this(
         timeRepository,
-        logError = { Logger.instance.error(throwable = it) },
+        logError = { Logger.error(throwable = it) },
     )
 
     @Volatile
@@ -26,7 +26,7 @@ class OpenReceiptsMismatchStreak internal constructor(
     suspend fun onMatch() {
         val startedAt = mismatchStartedAt ?: return
         // Integer division: started 10000, now 73500 gives 63s.
-        val elapsedSeconds = (timeRepository.now() - startedAt) / 1000
+        val elapsedSeconds = (timeRepository.currentTimeMillis() - startedAt) / 1000
         logError(
             LogException(
                 "Open receipts count mismatch resolved after $attempts attempts in ${elapsedSeconds}s"
@@ -39,7 +39,7 @@ class OpenReceiptsMismatchStreak internal constructor(
         // Every mismatch counts, but only the first one in a streak records its start and logs.
         attempts++
         if (mismatchStartedAt != null) return
-        mismatchStartedAt = timeRepository.now()
+        mismatchStartedAt = timeRepository.currentTimeMillis()
         logError(
             LogException(
                 "Open receipts count mismatch, full re-sync triggered. POS = $posCount, Server = $serverCount, DB rows = $dbRowCount"

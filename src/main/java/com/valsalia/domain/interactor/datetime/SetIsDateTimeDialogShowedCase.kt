@@ -16,7 +16,7 @@ open class SetIsDateTimeDialogShowedCase(private val ownerCredentialsRepository:
     override fun buildUseCaseObservable(args: Boolean): Completable {
         // Cold: the block runs again on each subscription, and any exception reaches onError
         // rather than being thrown here.
-        return rxCompletable(dispatcherContext()) {
+        return rxCompletable(dispatcher) {
             // The Boolean argument goes to setLoggedIn unchanged.
             ownerCredentialsRepository.setLoggedIn(args)
         }

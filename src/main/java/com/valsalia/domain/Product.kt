@@ -40,7 +40,7 @@ data class Product(
             val shape: RepresentationShape,
         ) : Representation {
             /** Resolved colour value of [color] for the dark or light theme. */
-            fun colorValue(dark: Boolean): Int = RepresentationColor.valueFor(color, dark)
+            fun colorValue(dark: Boolean): Int = RepresentationColor.getArgb(color, dark)
 
             companion object {
                 // Shared instance that Product uses when no representation is given; being an

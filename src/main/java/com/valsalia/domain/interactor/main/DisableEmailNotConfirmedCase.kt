@@ -15,7 +15,7 @@ class DisableEmailNotConfirmedCase(private val credentialsRepository: Credential
     override fun buildUseCaseObservable(param: Unit): Completable {
         // Passes false to updateEmailProcessing. The Completable completes when the call returns
         // and fails with its error if it throws.
-        return rxCompletable(coroutineContext) {
+        return rxCompletable(dispatcher) {
             credentialsRepository.updateEmailProcessing(false)
         }
     }

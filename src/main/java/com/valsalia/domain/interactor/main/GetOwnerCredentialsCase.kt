@@ -10,7 +10,7 @@ class GetOwnerCredentialsCase(
     private val ownerCredentialsRepository: CredentialsRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : ObservableUseCase(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<Long, Unit>(threadExecutor, postExecutionThread) {
 
     /**
      * Emits only the cash register id, not whole credentials, by converting the repository's flow

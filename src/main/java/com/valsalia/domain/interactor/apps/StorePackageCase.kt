@@ -31,7 +31,7 @@ open class StorePackageCase(
     open fun getStorePackage(param: AppPackage): Completable {
         return systemServices
             .getDeviceSerial()
-            .flatMapCompletable { selectByStore(param, it) }
+            .flatMapCompletable { selectByStore(param, it as Store) }
     }
 
     private fun selectByStore(appPackage: AppPackage, store:Store): CompletableSource {

@@ -1,6 +1,6 @@
 package com.valsalia.core.utils
 
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Adapts a function to the consumer interface.
@@ -8,11 +8,11 @@ import functions.Consumer
  * @see [Consumer]
  */
 
-class SecondFunctionConsumer(private val function: (Any) -> Unit) :
+class ThirdFunctionConsumer(private val function: (Any) -> Unit) :
         Consumer<Any> {
 
     /**
-     * Each value is forwarded unchanged; exceptions from the function propagate.
+     * Calls the wrapped function directly; its exceptions are not caught here.
      */
     override fun accept(t: Any) {
         function.invoke(t)

@@ -60,7 +60,7 @@ fun <T> MutableSet<T>.removeFrom(element: T): MutableSet<T> {
 fun <T> Result<T>.logFailure(): Result<T> {
     val exception = exceptionOrNull()
     if (exception != null) {
-        Logger2.error(throwable = exception)
+        Logger2.error(exception = exception)
     }
     return this
 }
