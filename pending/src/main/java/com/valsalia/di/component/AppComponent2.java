@@ -1,57 +1,773 @@
 package com.valsalia.di.component;
 
+import accountdeletion.DeleteSupportComponent;
+import af.AuthRemote;
+import af.BackOfficeRemote;
+import af.BillingConfig;
+import af.DateTimeRemote;
+import af.DiningOptionRemote;
+import af.FeatureRemote;
+import af.OwnerDataSource;
+import af.ValsaliaPaymentRemote;
+import android.content.Context;
+import androidx.lifecycle.ViewModelProvider;
 import app.archive.ArchiveModule;
-import com.valsalia.presentantion.internal.di.module.FavoritesModule;
-import com.valsalia.presentantion.internal.di.module.PaymentFlowModule;
-import com.valsalia.presentantion.internal.di.module.PosLinkConfigurationModule;
-import com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule;
-import com.valsalia.presentantion.internal.di.module.RefundDependencyModule;
-import com.valsalia.presentantion.internal.di.module.SettingsModule;
-import com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterFactory;
-import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFactory;
-import com.valsalia.presentantion.login.loginloading.LoginLoadingFactory;
-import com.valsalia.presentantion.login.onboarding.OnboardingViewModelFactory;
-import com.valsalia.presentantion.pin.panel.pincode.PinCodeFactory;
-import com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingFactory;
+import app.di.PinPanelRouter;
+import app.injection.services.FormatHelper;
+import app.receiptstate.ClockFactory;
+import barcode.BarcodeTrigger_Factory;
+import bridge.ExternalBridge;
+import cache.ImageCache_Factory;
+import calculation.SaleReceiptCalculator;
+import cashregister.CashRegisterFactory;
+import com.google.common.collect.ImmutableMap;
+import com.valsalia.AndroidApplication;
+import com.valsalia.domain.DiningOptionSynchronizerFactory_Factory;
+import com.valsalia.domain.OwnerProfile;
+import com.valsalia.domain.ProductSynchronizer;
+import com.valsalia.domain.SaudiEInvoicingCertificateSynchronizer;
+import com.valsalia.domain.TabSynchronizerFactory_Factory;
+import com.valsalia.domain.TapToPayStateSynchronizer;
+import com.valsalia.domain.ValsaliaPaymentSynchronizer;
+import com.valsalia.domain.cds.CustomerDisplayService;
+import com.valsalia.domain.cds.CustomerDisplaySynchronizer;
+import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder;
+import com.valsalia.domain.interactor.belrorio.PerformRefundCase;
+import com.valsalia.domain.interactor.belrorio.PerformSplitRefundCase;
+import com.valsalia.domain.interactor.belrorio.ResendReceiptToEmailCaseFactory_Factory;
+import com.valsalia.domain.interactor.cds.PairCDSCaseFactory;
+import com.valsalia.domain.interactor.cds.UnpairCDSCaseFactory;
+import com.valsalia.domain.interactor.customer.AddCustomerToReceiptCaseFactory;
+import com.valsalia.domain.interactor.customer.CustomerDataSetupCaseFactory;
+import com.valsalia.domain.interactor.customer.GetCustomerBonusToRedeemForCurrentReceiptCaseFactory;
+import com.valsalia.domain.interactor.customer.GetCustomerByCodeCaseFactory;
+import com.valsalia.domain.interactor.customer.GetCustomerDataCaseFactory;
+import com.valsalia.domain.interactor.customer.GetCustomerForEditingCaseFactory;
+import com.valsalia.domain.interactor.customer.GetCustomerReceiptFormatAndPrintDetailsCaseFactory;
+import com.valsalia.domain.interactor.customer.GetReceiptCustomerAndReprintCaseFactory;
+import com.valsalia.domain.interactor.customer.GetSearchCustomerDataCaseFactory;
+import com.valsalia.domain.interactor.customer.ObserveCanViewCustomerPurchasesCaseFactory;
+import com.valsalia.domain.interactor.customer.ObserveCustomerReceiptChangesCaseFactory;
+import com.valsalia.domain.interactor.customer.ObserveReceiptHistoryChangesCaseFactory;
+import com.valsalia.domain.interactor.customer.RedeemCustomerBonusesCaseFactory;
+import com.valsalia.domain.interactor.customer.RemoveCustomerFromReceiptCaseFactory;
+import com.valsalia.domain.interactor.customer.SaveCustomerCaseFactory;
+import com.valsalia.domain.interactor.customer.SearchCustomersCaseFactory;
+import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingBarcodeCaseFactory;
+import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingCaseFactory;
+import com.valsalia.domain.interactor.items.AddItemToSaleCaseFactory;
+import com.valsalia.domain.interactor.items.DeleteSaleItemCaseFactory;
+import com.valsalia.domain.interactor.items.GetCategoriesCaseFactory;
+import com.valsalia.domain.interactor.items.GetCustomTabItemsCaseFactory;
+import com.valsalia.domain.interactor.items.ItemsInteractorFactory;
+import com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCaseFactory;
+import com.valsalia.domain.interactor.login.LoginCaseFactory_Factory;
+import com.valsalia.domain.interactor.login.LoginInteractor;
+import com.valsalia.domain.interactor.login.LoginRepositoryCaseFactory_Factory;
+import com.valsalia.domain.interactor.login.LoginSessionCaseFactory_Factory;
+import com.valsalia.domain.interactor.login.registration.GetBlockedCountriesUseCase;
+import com.valsalia.domain.interactor.login.registration.GetCountriesUseCase;
+import com.valsalia.domain.interactor.login.registration.RegisterNewAccountCaseFactory;
+import com.valsalia.domain.interactor.login.registration.RegistrationCountryModule;
+import com.valsalia.domain.interactor.login.registration.RegistrationModule;
+import com.valsalia.domain.interactor.login.registration.ValidateAccountInfoUseCase;
+import com.valsalia.domain.interactor.main.GetAppStatusCase;
+import com.valsalia.domain.interactor.main.MainCaseFactory_Factory;
+import com.valsalia.domain.interactor.mergereceipts.GetMergingOpenReceiptsCaseFactory;
+import com.valsalia.domain.interactor.mergereceipts.MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory;
+import com.valsalia.domain.interactor.mergereceipts.MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory;
+import com.valsalia.domain.interactor.openreceipts.GetAllMerchantsCaseFactory_Factory;
+import com.valsalia.domain.interactor.openreceipts.GetOpenReceiptsCaseFactory_Factory;
+import com.valsalia.domain.interactor.openreceipts.OpenReceiptsCaseFactory_Factory;
+import com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider;
+import com.valsalia.domain.interactor.openreceipts.ReassignReceiptsCaseFactory_Factory;
+import com.valsalia.domain.interactor.openreceipts.SetOpenReceiptAsCurrentByIdCaseFactory_Factory;
+import com.valsalia.domain.interactor.paymentsystems.common.PaymentSystemCaseFactory_Factory;
+import com.valsalia.domain.interactor.paymentsystems.common.PaymentSystemFactory_Factory;
+import com.valsalia.domain.interactor.paymentsystems.common.PaymentSystemStateFactory_Factory;
+import com.valsalia.domain.interactor.paymentsystems.paygate.GetPaygateSettingsCaseFactory;
+import com.valsalia.domain.interactor.paymentsystems.paygate.SavePaygateSettingsCaseFactory;
+import com.valsalia.domain.interactor.paymentsystems.poslink.GetPosLinkSettingsCaseFactory;
+import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkCaseFactory_Factory;
+import com.valsalia.domain.interactor.paymentsystems.poslink.SavePosLinkSettingsCaseFactory;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.GetPaymentsStateCaseFactory;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothConnectInteractorFactory;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothConnectionInteractor;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothDiscoverInteractorFactory;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothPairInteractorFactory;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothPrintInteractorFactory;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothPrinterInteractor;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothScanInteractorFactory;
+import com.valsalia.domain.interactor.processor.PaymentProcessor;
+import com.valsalia.domain.interactor.processor.ReceiptProcessor;
+import com.valsalia.domain.interactor.processor.ReceiptProcessorFactory;
+import com.valsalia.domain.interactor.processor.ShiftProcessorFactory_Factory;
+import com.valsalia.domain.interactor.processor.TabProcessorFactory_Factory;
+import com.valsalia.domain.interactor.rewards.RewardsInteractor;
+import com.valsalia.domain.interactor.sale.AddGlobalDiscountWithValueCaseFactory;
+import com.valsalia.domain.interactor.sale.AddProcessingReceiptItemWithPriceCaseFactory;
+import com.valsalia.domain.interactor.sale.AddProcessingReceiptItemWithQuantityCaseFactory;
+import com.valsalia.domain.interactor.sale.AppliedProcessingReceiptItemVariationWithPriceCaseFactory;
+import com.valsalia.domain.interactor.sale.CanRemoveCustomerCaseFactory;
+import com.valsalia.domain.interactor.sale.CancelCurrentTransactionCase;
+import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemCommentCaseFactory;
+import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemDiscountsCaseFactory;
+import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemModifierOptionsCaseFactory;
+import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemPriceCaseFactory;
+import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemQuantityCaseFactory;
+import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemTaxesCaseFactory;
+import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemVariationCaseFactory;
+import com.valsalia.domain.interactor.sale.CheckItemStockCaseFactory;
+import com.valsalia.domain.interactor.sale.EnqueueCurrentJapaneseReceiptPrintingCase;
+import com.valsalia.domain.interactor.sale.EnqueueProcessingReceiptPrintingCase;
+import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemStateCaseFactory;
+import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemWithOptionsCaseFactory;
+import com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase;
+import com.valsalia.domain.interactor.sale.ProcessingProductStockCaseFactory;
+import com.valsalia.domain.interactor.sale.RemoveTaxesCaseFactory;
+import com.valsalia.domain.interactor.sale.ResetProcessingReceiptItemCaseFactory;
+import com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase;
+import com.valsalia.domain.interactor.sale.SearchProductAndDiscountSaleItemsCaseFactory;
+import com.valsalia.domain.interactor.sale.StartPaymentProcessingCaseFactory;
+import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemCaseFactory;
+import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemVariationCaseFactory;
+import com.valsalia.domain.interactor.sale.ValidateFiscalCompatibilityCaseFactory;
+import com.valsalia.domain.interactor.sale.helpers.SaleHelperFactory_Factory;
+import com.valsalia.domain.interactor.settings.EnqueueTestPrintingCaseFactory_Factory;
+import com.valsalia.domain.interactor.settings.EraseDataAndRestartCaseFactory_Factory;
+import com.valsalia.domain.interactor.settings.EraseUserDataCaseFactory_Factory;
+import com.valsalia.domain.interactor.settings.ObserveAvailableTerminalModelsCaseFactory;
+import com.valsalia.domain.interactor.settings.ObserveBackOfficeUrlCaseFactory_Factory;
+import com.valsalia.domain.interactor.settings.ObserveReaderCase;
+import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase;
+import com.valsalia.domain.interactor.settings.PairValsaliaBluetoothTerminalCaseFactory;
+import com.valsalia.domain.interactor.settings.PairValsaliaTerminalCaseFactory;
+import com.valsalia.domain.interactor.settings.RemoveCustomerDisplayCaseFactory;
+import com.valsalia.domain.interactor.settings.RemovePrinterSettingsesCaseFactory_Factory;
+import com.valsalia.domain.interactor.settings.SaveCustomerDisplayCaseFactory;
+import com.valsalia.domain.interactor.settings.SettingsInteractorFactory;
+import com.valsalia.domain.interactor.settings.SettingsInteractorFactory_Factory;
+import com.valsalia.domain.interactor.settings.SettingsObserverFactory_Factory;
+import com.valsalia.domain.interactor.settings.SettingsSyncInteractorFactory;
+import com.valsalia.domain.interactor.settings.SettingsUseCaseFactory_Factory;
+import com.valsalia.domain.interactor.settings.tax.GetProductsIdsCaseFactory;
+import com.valsalia.domain.interactor.settings.tax.GetTaxAppliedProductsIdsCaseFactory_Factory;
+import com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCaseFactory_Factory;
+import com.valsalia.domain.interactor.settings.tax.SaveTaxSettingsCaseFactory_Factory;
+import com.valsalia.domain.interactor.support.RestartAppServiceCase;
+import com.valsalia.domain.interactor.support.SupportContactInfoCaseFactory_Factory;
+import com.valsalia.domain.interactor.timeclock.SaveClockInEventForMerchantAndSetItAsCurrentOneCaseFactory;
+import com.valsalia.domain.interactor.timeclock.SaveClockOutEventForMerchantCaseFactory;
+import com.valsalia.domain.interactor.tradeitems.ApplyCategoryToProductsCaseFactory_Factory;
+import com.valsalia.domain.interactor.tradeitems.ChangeCategoryForProductUnderEditingCaseFactory_Factory;
+import com.valsalia.domain.interactor.tradeitems.GetDiscountCaseFactory;
+import com.valsalia.domain.interactor.tradeitems.GetProductCategoryCaseFactory_Factory;
+import com.valsalia.domain.interactor.tradeitems.GetProductTreeCaseFactory_Factory;
+import com.valsalia.domain.interactor.tradeitems.InitProductUnderEditingCaseFactory_Factory;
+import com.valsalia.domain.interactor.tradeitems.RemoveProductCategoriesCaseFactory_Factory;
+import com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCaseFactory_Factory;
+import com.valsalia.domain.interactor.tradeitems.TradeItemsObserverCaseFactory_Factory;
+import com.valsalia.domain.log.LogEventCollector;
+import com.valsalia.domain.paginator.Paginator;
+import com.valsalia.domain.paginator.datasource.CustomerReceiptsDataSourceFactory;
+import com.valsalia.domain.printer.ImageProcessor;
+import com.valsalia.domain.printer.PrinterConfig;
+import com.valsalia.domain.printer.PrinterFactory;
+import com.valsalia.domain.printer.PrinterSynchronizer_Factory;
+import com.valsalia.domain.printer.pool.PrinterPool;
+import com.valsalia.domain.remote.BatchSyncRemote;
+import com.valsalia.domain.remote.CatalogRemoteSource;
+import com.valsalia.domain.remote.CustomerRemote;
+import com.valsalia.domain.remote.PaymentSystemRemote;
+import com.valsalia.domain.remote.ReceiptRemote;
+import com.valsalia.domain.remote.RewardsRemote;
+import com.valsalia.domain.remote.SettingsRemote;
+import com.valsalia.domain.remote.SyncItemsRemote;
+import com.valsalia.domain.repository.CredentialsRepository;
+import com.valsalia.domain.repository.CustomerRepository;
+import com.valsalia.domain.repository.DiningOptionRepository;
+import com.valsalia.domain.repository.DiscountRepository;
+import com.valsalia.domain.repository.FavoritesRepository;
+import com.valsalia.domain.repository.KeyValueRepository;
+import com.valsalia.domain.repository.LocalDataRepository;
+import com.valsalia.domain.repository.MerchantRepository;
+import com.valsalia.domain.repository.OrderRepository;
+import com.valsalia.domain.repository.OwnerProfileRepository;
+import com.valsalia.domain.repository.PaymentRepository;
+import com.valsalia.domain.repository.PaymentTypeRepository;
+import com.valsalia.domain.repository.PosLinkRepository;
+import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
+import com.valsalia.domain.repository.ProductEditorRepository;
+import com.valsalia.domain.repository.ProductRepository;
+import com.valsalia.domain.repository.ProductRepository2;
+import com.valsalia.domain.repository.ProductSyncRepository;
+import com.valsalia.domain.repository.ReceiptRepository;
+import com.valsalia.domain.repository.ReceiptRepository2;
+import com.valsalia.domain.repository.ReceiptTemplateRepository;
+import com.valsalia.domain.repository.RefundRepository;
+import com.valsalia.domain.repository.RootDetectionRepository;
+import com.valsalia.domain.repository.SessionStateRepository;
+import com.valsalia.domain.repository.SettingsRepository;
+import com.valsalia.domain.repository.ShiftPaymentRepository;
+import com.valsalia.domain.repository.ShiftRepository;
+import com.valsalia.domain.repository.ShiftRepository2;
+import com.valsalia.domain.repository.StoreRepository;
+import com.valsalia.domain.repository.TimeClockRepository;
+import com.valsalia.domain.repository.TimeRepository;
+import com.valsalia.domain.repository.UnsentEventRepository;
+import com.valsalia.domain.repository.UseShiftHolder;
+import com.valsalia.domain.repository.ValsaliaPaymentRepository;
+import com.valsalia.domain.service.AppLanguageLabelProvider;
+import com.valsalia.domain.service.AppLanguageStore;
+import com.valsalia.domain.service.AppStatusProvider;
+import com.valsalia.domain.service.DataEraser;
+import com.valsalia.domain.service.DeviceInfo;
+import com.valsalia.domain.service.ISystemServices;
+import com.valsalia.domain.service.Initializable;
+import com.valsalia.domain.service.LocaleStringsProvider;
+import com.valsalia.domain.service.LocalizedStringsProvider;
+import com.valsalia.domain.service.LogoutHandler;
+import com.valsalia.domain.service.LookupTables;
+import com.valsalia.domain.service.MoneyFormatter;
+import com.valsalia.domain.service.NotificationRegistrar;
+import com.valsalia.domain.service.OpenReceiptsSynchronizer;
+import com.valsalia.domain.service.PermissionService;
+import com.valsalia.domain.service.PermissionSyncService;
+import com.valsalia.domain.service.ProductCacheService;
+import com.valsalia.domain.service.ReactiveStreams;
+import com.valsalia.domain.service.SchedulerPair;
+import com.valsalia.domain.service.SchedulerSource;
+import com.valsalia.domain.service.ServiceConfigHolder;
+import com.valsalia.domain.service.ServiceGroup;
+import com.valsalia.domain.service.SessionSource;
+import com.valsalia.domain.service.SystemInitializer;
+import com.valsalia.domain.service.TimeoutConfig;
+import com.valsalia.permission.PermissionManager;
+import com.valsalia.permission.RxPermissionManager;
+import com.valsalia.presentantion.ContentContainerFragment;
+import com.valsalia.presentantion.DarkModeController;
+import com.valsalia.presentantion.DrawerCommunicatorInjector;
+import com.valsalia.presentantion.DrawerViewModel;
+import com.valsalia.presentantion.MainActivity;
+import com.valsalia.presentantion.MainActivityInjector;
+import com.valsalia.presentantion.MainViewModel;
+import com.valsalia.presentantion.SettingsFragmentInjector;
+import com.valsalia.presentantion.apps.AppsFragment;
+import com.valsalia.presentantion.apps.appsoption.AppsOptionFragment;
+import com.valsalia.presentantion.apps.appsoption.AppsOptionViewModel;
+import com.valsalia.presentantion.belrorio.activity.BelroRioFragment;
+import com.valsalia.presentantion.belrorio.details.ReceiptDetailContainerFragment;
+import com.valsalia.presentantion.belrorio.details.ReceiptDetailContainerViewModel;
+import com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragment;
+import com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsViewModel;
+import com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragment;
+import com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModel;
+import com.valsalia.presentantion.belrorio.refund.shift.ReceiptsArchiveOpenShiftFragment;
+import com.valsalia.presentantion.belrorio.refund.shift.ReceiptsArchiveOpenShiftViewModel;
+import com.valsalia.presentantion.belrorio.resend.ReceiptsArchiveSendEmailFragment;
+import com.valsalia.presentantion.belrorio.resend.ResendReceiptAssistedFactory_Factory;
 import com.valsalia.presentantion.belrorio.resend.ResendReceiptViewModelFactory;
+import com.valsalia.presentantion.belrorio.resend.ResendReceiptViewModelFactory_Factory;
+import com.valsalia.presentantion.belrorio.resend.ResendReceiptViewModel_Factory;
+import com.valsalia.presentantion.core.ActivityResultDispatcher;
+import com.valsalia.presentantion.core.DrawerCommunicator;
+import com.valsalia.presentantion.core.DrawerCommunicatorFactory;
+import com.valsalia.presentantion.core.KeyboardVisibilityCommunicator;
+import com.valsalia.presentantion.core.PaymentTypeResources;
+import com.valsalia.presentantion.core.PinPanelCommunicator;
+import com.valsalia.presentantion.core.ProviderViewModelFactory;
+import com.valsalia.presentantion.core.StringProvider;
+import com.valsalia.presentantion.core.StringResources2;
+import com.valsalia.presentantion.internal.di.module.ContextServiceFactory;
+import com.valsalia.presentantion.internal.di.module.FavoritesModule;
+import com.valsalia.presentantion.internal.di.module.FavoritesModule_ProvideFavoritesFactory;
+import com.valsalia.presentantion.internal.di.module.PaymentFlowModule;
+import com.valsalia.presentantion.internal.di.module.PaymentFlowModule_ProvidePaymentFlowFactory;
+import com.valsalia.presentantion.internal.di.module.PosLinkConfigurationModule;
+import com.valsalia.presentantion.internal.di.module.PosLinkDependenciesFactory;
+import com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule;
+import com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule_ProvideEditReceiptItemStateFactory;
+import com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule_ProvideProductPriceStateFactory;
+import com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule_ProvideProductQuantityStateFactory;
+import com.valsalia.presentantion.internal.di.module.RefundDependencyModule;
+import com.valsalia.presentantion.internal.di.module.RefundFactory;
+import com.valsalia.presentantion.internal.di.module.SaleModule;
+import com.valsalia.presentantion.internal.di.module.SettingsModule;
+import com.valsalia.presentantion.login.LoginActivity;
+import com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterFactory;
+import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterFragment;
+import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterFragmentInjector;
+import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterViewModel;
+import com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletFragment;
+import com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletViewModel;
+import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFactory;
+import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFragment;
+import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFragmentInjector;
+import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModel;
+import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModel_Factory;
+import com.valsalia.presentantion.login.logininitial.LoginInitialFragment;
+import com.valsalia.presentantion.login.loginloading.LoginLoadingFactory;
+import com.valsalia.presentantion.login.loginloading.LoginLoadingFragment;
+import com.valsalia.presentantion.login.loginloading.LoginLoadingFragmentInjector;
+import com.valsalia.presentantion.login.loginloading.LoginLoadingPresenterFactoryImpl_Factory;
+import com.valsalia.presentantion.login.loginloading.LoginLoadingPresenterFactory_Factory;
+import com.valsalia.presentantion.login.loginloading.LoginLoadingViewModel;
+import com.valsalia.presentantion.login.loginregistration.LoginRegistrationFragment;
+import com.valsalia.presentantion.login.loginregistration.LoginRegistrationFragmentInjector;
+import com.valsalia.presentantion.login.loginregistration.LoginRegistrationViewModel;
+import com.valsalia.presentantion.login.loginrestorepassword.LoginRestorePasswordFragment;
+import com.valsalia.presentantion.login.loginrestorepassword.LoginRestorePasswordViewModel;
+import com.valsalia.presentantion.login.loginselectcountry.LoginSelectCountryFragment;
+import com.valsalia.presentantion.login.loginselectcountry.LoginSelectCountryViewModel;
+import com.valsalia.presentantion.login.loginsignin.LoginSignInFragment;
+import com.valsalia.presentantion.login.loginsignin.LoginSignInFragmentMembersInjector;
+import com.valsalia.presentantion.login.loginsignin.LoginSignInViewModel;
+import com.valsalia.presentantion.login.onboarding.OnboardingFeatureSettingsFragment;
+import com.valsalia.presentantion.login.onboarding.OnboardingFeatureViewModel;
+import com.valsalia.presentantion.login.onboarding.OnboardingFragment;
+import com.valsalia.presentantion.login.onboarding.OnboardingViewModel;
+import com.valsalia.presentantion.login.onboarding.OnboardingViewModelCreator;
+import com.valsalia.presentantion.login.onboarding.OnboardingViewModelCreatorImpl;
+import com.valsalia.presentantion.login.onboarding.OnboardingViewModelFactory;
+import com.valsalia.presentantion.login.registration.accountinfo.RegistrationAccountInfoFragment;
+import com.valsalia.presentantion.login.registration.accountinfo.RegistrationAccountInfoFragmentMembersInjector;
+import com.valsalia.presentantion.login.registration.accountinfo.RegistrationAccountViewModel;
+import com.valsalia.presentantion.login.registration.accountinfo.RegistrationAccountViewModelFactory;
+import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragment;
+import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragment_MembersInjector;
+import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModelCreator;
+import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModelCreatorImpl_Factory;
+import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModelFactory;
+import com.valsalia.presentantion.login.registration.selectcountry.RegistrationSelectCountryViewModel;
+import com.valsalia.presentantion.login.registration.selectcountry.RegistrationSelectCountryViewModelFactory;
+import com.valsalia.presentantion.login.registration.selectcountry.SelectCountryFragment;
+import com.valsalia.presentantion.login.registration.selectcountry.SelectCountryFragment_MembersInjector;
+import com.valsalia.presentantion.login.view.InitFragment;
+import com.valsalia.presentantion.login.viewmodel.InitViewModel;
+import com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentEagerConnector;
+import com.valsalia.presentantion.paymentsystem.zalsavel.TorlatroUserAccountFragment;
+import com.valsalia.presentantion.paymentsystem.zalsavel.TorlatroUserAccountFragmentInjector;
+import com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystem;
+import com.valsalia.presentantion.pin.panel.MainPinPanelFragment;
+import com.valsalia.presentantion.pin.panel.MainPinPanelFragmentInjector;
+import com.valsalia.presentantion.pin.panel.PinPanelDialogMediator;
+import com.valsalia.presentantion.pin.panel.PinPanelMediatorFactory;
+import com.valsalia.presentantion.pin.panel.PinPanelViewModel;
+import com.valsalia.presentantion.pin.panel.PinPanelViewModel_Factory;
+import com.valsalia.presentantion.pin.panel.pincode.PinCodeFactory;
+import com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredFragment;
+import com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredFragmentInjector;
+import com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredViewModel;
+import com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsFragment;
+import com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsFragmentInjector;
+import com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsViewModel;
+import com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingFactory;
+import com.valsalia.presentantion.printer.errors.PrinterErrorMessageMapper_Factory;
+import com.valsalia.presentantion.printer.errors.PrinterErrorsViewModel;
+import com.valsalia.presentantion.printer.errors.PrinterErrorsViewModel_Factory;
+import com.valsalia.presentantion.sale.activity.SaleFragment;
+import com.valsalia.presentantion.sale.activity.SaleViewModel;
+import com.valsalia.presentantion.sale.customer.CustomerBonusRedeemAssistedFactory;
+import com.valsalia.presentantion.sale.customer.CustomerBonusRedeemFragment;
+import com.valsalia.presentantion.sale.customer.CustomerBonusRedeemFragmentMembersInjector;
+import com.valsalia.presentantion.sale.customer.CustomerBonusRedeemViewModel;
+import com.valsalia.presentantion.sale.customer.CustomerBonusRedeemViewModelFactory;
+import com.valsalia.presentantion.sale.customer.CustomerInfoAssistedFactory;
+import com.valsalia.presentantion.sale.customer.CustomerInfoFragment;
+import com.valsalia.presentantion.sale.customer.CustomerInfoFragmentMembersInjector;
+import com.valsalia.presentantion.sale.customer.CustomerInfoPresenterFactory;
+import com.valsalia.presentantion.sale.customer.CustomerInfoViewModel;
+import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailAssistedFactory_Factory;
+import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailContainerFragment;
+import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailContainerFragmentMembersInjector;
+import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailContainerPresenter;
+import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailFragment;
+import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailFragmentMembersInjector;
+import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailViewModel;
+import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailViewModelFactory_Factory;
+import com.valsalia.presentantion.sale.customer.CustomerReceiptSendEmailFragment;
+import com.valsalia.presentantion.sale.customer.CustomerReceiptSendEmailFragmentMembersInjector;
+import com.valsalia.presentantion.sale.customer.CustomerReceiptsFragment;
+import com.valsalia.presentantion.sale.customer.CustomerReceiptsFragmentMembersInjector;
+import com.valsalia.presentantion.sale.customer.CustomerReceiptsSendEmailAssistedFactory;
+import com.valsalia.presentantion.sale.customer.CustomerReceiptsSendEmailViewModel;
+import com.valsalia.presentantion.sale.customer.CustomerReceiptsSendEmailViewModelFactory;
+import com.valsalia.presentantion.sale.customer.CustomerReceiptsViewModel;
+import com.valsalia.presentantion.sale.customer.CustomerReceiptsViewModelFactory_Factory;
+import com.valsalia.presentantion.sale.customer.CustomerScanAssistedFactory;
+import com.valsalia.presentantion.sale.customer.CustomerScanFragment;
+import com.valsalia.presentantion.sale.customer.CustomerScanFragment_MembersInjector;
+import com.valsalia.presentantion.sale.customer.CustomerScanViewModel;
+import com.valsalia.presentantion.sale.customer.CustomerScanViewModelFactory;
+import com.valsalia.presentantion.sale.customer.EditCustomerFragment;
+import com.valsalia.presentantion.sale.customer.EditCustomerFragment_MembersInjector;
+import com.valsalia.presentantion.sale.customer.EditCustomerViewModel;
+import com.valsalia.presentantion.sale.customer.EditCustomerViewModelFactory_Factory;
+import com.valsalia.presentantion.sale.customer.PermissionDispatcherHelperFactory;
+import com.valsalia.presentantion.sale.customer.SearchCustomerFragment;
+import com.valsalia.presentantion.sale.customer.SearchCustomerFragment_MembersInjector;
+import com.valsalia.presentantion.sale.customer.SearchCustomerViewModel;
+import com.valsalia.presentantion.sale.customer.SearchCustomerViewModelFactory_Factory;
+import com.valsalia.presentantion.sale.flow.PermissionFlowPresenterFactory;
+import com.valsalia.presentantion.sale.model.PaymentStatusNotifier;
 import com.valsalia.presentantion.sale.sales.SalesFactory;
+import com.valsalia.presentantion.sale.sales.SavePredefinedTicketFragment;
+import com.valsalia.presentantion.sale.sales.SavePredefinedTicketFragmentMembersInjector;
 import com.valsalia.presentantion.sale.sales.SavePredefinedTicketViewModelCreator;
+import com.valsalia.presentantion.sale.sales.SavePredefinedTicketViewModelFactory;
+import com.valsalia.presentantion.sale.sales.SaveReceiptFragment;
+import com.valsalia.presentantion.sale.sales.SaveReceiptFragmentMembersInjector;
+import com.valsalia.presentantion.sale.sales.SaveReceiptViewModelFactory;
+import com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemFragment;
 import com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule;
+import com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModel;
 import com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelCreator;
+import com.valsalia.presentantion.sale.sales.customerbutton.CustomerButtonViewModel;
+import com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsFragment;
+import com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsViewModel;
+import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragment;
+import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditViewModel;
 import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueFactory;
+import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueFactory_Factory;
+import com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueViewModel_Factory;
 import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabFactory;
+import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabFragment;
+import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModel;
+import com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModel_Factory;
+import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsComponent;
 import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsFactory;
+import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsPresenterFactory;
+import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToFragment;
+import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsToFragmentInjector;
+import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsViewModelFactoryImpl;
+import com.valsalia.presentantion.sale.sales.mergereceipts.MergeReceiptsViewModel_Factory;
+import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsComponent;
 import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsFactory;
+import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsPresenterFactory;
+import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToFragment;
+import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToFragmentInjector;
+import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsViewModelFactoryImpl;
+import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsViewModel_Factory;
+import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsFragment;
+import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsFragment_MembersInjector;
+import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsViewModelFactory;
+import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsViewModelFactoryImpl_Factory;
 import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsViewModel_Factory;
+import com.valsalia.presentantion.sale.sales.openshift.OpenShiftFragment;
+import com.valsalia.presentantion.sale.sales.openshift.OpenShiftFragment_MembersInjector;
+import com.valsalia.presentantion.sale.sales.openshift.OpenShiftViewModel;
+import com.valsalia.presentantion.sale.sales.product.ProductViewModel;
+import com.valsalia.presentantion.sale.sales.product.ProductViewModel_Factory;
+import com.valsalia.presentantion.sale.sales.product.ProductsFragment;
+import com.valsalia.presentantion.sale.sales.product.SaleItemView;
+import com.valsalia.presentantion.sale.sales.product.category.CategoryViewModel;
+import com.valsalia.presentantion.sale.sales.product.category.CategoryViewModelFactory;
+import com.valsalia.presentantion.sale.sales.product.category.CategoryViewModelFactoryImpl;
 import com.valsalia.presentantion.sale.sales.product.category.CategoryViewModel_Factory;
 import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabFactory;
+import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemView;
+import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabViewModel;
+import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabViewModelFactory;
+import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabViewModelFactoryImpl;
+import com.valsalia.presentantion.sale.sales.product.customtab.CustomTabViewModel_Factory;
+import com.valsalia.presentantion.sale.sales.product.maintab.MainTabViewModel;
+import com.valsalia.presentantion.sale.sales.product.search.SearchViewModel;
+import com.valsalia.presentantion.sale.sales.productprice.ProductPriceEditFactory;
+import com.valsalia.presentantion.sale.sales.productprice.ProductPriceEditViewModel;
 import com.valsalia.presentantion.sale.sales.productprice.ProductPriceFactory;
+import com.valsalia.presentantion.sale.sales.productprice.ProductPriceViewModelFactoryImpl;
+import com.valsalia.presentantion.sale.sales.productprice.ProductPriceViewModel_Factory;
+import com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityEditFactory;
+import com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityEditViewModel;
 import com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityFactory;
+import com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityViewModelFactoryImpl;
+import com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityViewModel_Factory;
+import com.valsalia.presentantion.sale.sales.productscan.ProductScanFragment;
+import com.valsalia.presentantion.sale.sales.productscan.ProductScanFragmentInjector;
+import com.valsalia.presentantion.sale.sales.productscan.ProductScanViewModel;
+import com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsComponent_Factory;
 import com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsFactory;
+import com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsFragment;
+import com.valsalia.presentantion.sale.sales.reassignopenreceipts.ReassignOpenReceiptsPresenterFactoryImpl_Factory;
+import com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsView;
+import com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewModel;
+import com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptViewModel;
+import com.valsalia.presentantion.sale.sales.receipt.ReceiptViewModel_Factory;
+import com.valsalia.presentantion.sale.sales.receipt.title.CurrentReceiptTitleViewModel;
+import com.valsalia.presentantion.sale.sales.receiptactionbutton.ReceiptActionButtonView;
+import com.valsalia.presentantion.sale.sales.receiptactionbutton.ReceiptActionButtonViewModel;
+import com.valsalia.presentantion.sale.sales.receiptbutton.ReceiptButtonViewModel;
+import com.valsalia.presentantion.sale.sales.receiptbutton.ReceiptButtonsView;
+import com.valsalia.presentantion.sale.sales.setup.SetupFragment;
+import com.valsalia.presentantion.sale.sales.setup.SetupViewModel;
+import com.valsalia.presentantion.sale.sales.splitreceipt.SplitReceiptFragment;
+import com.valsalia.presentantion.sale.sales.splitreceipt.SplitReceiptViewModel;
+import com.valsalia.presentantion.sale.sales.tabs.SalesTabsView;
+import com.valsalia.presentantion.sale.sales.tabs.SalesTabsViewMembersInjector;
+import com.valsalia.presentantion.sale.sales.tabs.SalesTabsViewModel;
+import com.valsalia.presentantion.sale.sales.tabs.main.MainTabFilterViewModel;
+import com.valsalia.presentantion.sale.sales.taxes.ReceiptTaxesFragment;
+import com.valsalia.presentantion.sale.sales.taxes.ReceiptTaxesViewModel;
+import com.valsalia.presentantion.sale.sales.view.CurrentReceiptFragment;
+import com.valsalia.presentantion.sale.sales.view.closedshift.ClosedShiftView;
+import com.valsalia.presentantion.sale.sales.view.closedshift.ClosedShiftViewModel;
+import com.valsalia.presentantion.sale.sales.view.customtabbanner.CustomTabBannerView;
+import com.valsalia.presentantion.sale.sales.view.customtabbanner.CustomTabBannerViewModel;
+import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemFragment;
+import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemFragmentInjector;
+import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel;
+import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel_Factory;
+import com.valsalia.presentantion.settings.SettingsComponent;
 import com.valsalia.presentantion.settings.SettingsFactory;
+import com.valsalia.presentantion.settings.WebBrowserFragment;
+import com.valsalia.presentantion.settings.WebBrowserFragmentInjector;
+import com.valsalia.presentantion.settings.WebBrowserViewModel;
+import com.valsalia.presentantion.settings.activity.SettingsFragment;
+import com.valsalia.presentantion.settings.cds.CdsComponent;
 import com.valsalia.presentantion.settings.cds.CdsModule;
+import com.valsalia.presentantion.settings.cds.CdsPresenterFactory;
 import com.valsalia.presentantion.settings.cds.CdsSettingsFactory;
+import com.valsalia.presentantion.settings.cds.CdsSettingsPresenterFactory;
+import com.valsalia.presentantion.settings.cds.CustomerDisplayModule;
+import com.valsalia.presentantion.settings.cds.CustomerDisplaySettingsModule;
+import com.valsalia.presentantion.settings.cds.CustomerDisplayStateFactory;
+import com.valsalia.presentantion.settings.cds.CustomerDisplaysFragment;
+import com.valsalia.presentantion.settings.cds.CustomerDisplaysViewModel;
+import com.valsalia.presentantion.settings.cds.EditCustomerDisplayFragment;
+import com.valsalia.presentantion.settings.cds.EditCustomerDisplayViewModel;
+import com.valsalia.presentantion.settings.einvoicing.SettingsSaudiEInvoicingFragment;
+import com.valsalia.presentantion.settings.einvoicing.SettingsSaudiEInvoicingViewModel;
+import com.valsalia.presentantion.settings.general.HomeScreenLayoutFragment;
+import com.valsalia.presentantion.settings.general.HomeScreenLayoutViewModel;
+import com.valsalia.presentantion.settings.general.LanguageSelectionDialogViewModel;
+import com.valsalia.presentantion.settings.general.LanguageSelectionFragment;
+import com.valsalia.presentantion.settings.general.SettingsGeneralFragment;
+import com.valsalia.presentantion.settings.general.SettingsGeneralInjector;
+import com.valsalia.presentantion.settings.general.SettingsGeneralViewModel;
+import com.valsalia.presentantion.settings.loyversepayment.EditTerminalPresenterFactory;
+import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalFragment;
+import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalFragmentInjector;
+import com.valsalia.presentantion.settings.loyversepayment.EditValsaliaTerminalViewModel;
+import com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentComponent;
 import com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentFactory;
+import com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentViewModel;
+import com.valsalia.presentantion.settings.payment.SettingsPaymentTypeViewModel;
+import com.valsalia.presentantion.settings.payment.SettingsPaymentTypesFragment;
+import com.valsalia.presentantion.settings.payment.paygate.PaygateSettingsViewModel_Factory;
+import com.valsalia.presentantion.settings.payment.paygate.SettingsPayGateViewModel;
+import com.valsalia.presentantion.settings.taptopay.TapToPayViewModel;
+import com.valsalia.presentantion.settings.taptopay.onboarding.TapToPayOnboardingViewModel;
+import com.valsalia.presentantion.settings.tax.SettingsTaxesFragment;
+import com.valsalia.presentantion.settings.tax.SettingsTaxesViewModel;
+import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxAssistedFactory;
+import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxFragment;
+import com.valsalia.presentantion.settings.tax.edit.SettingsEditTaxViewModel;
+import com.valsalia.presentantion.settings.tax.edit.SettingsTaxAppliedProductsAssistedFactory;
+import com.valsalia.presentantion.settings.tax.edit.SettingsTaxAppliedProductsViewModel;
+import com.valsalia.presentantion.settings.tax.edit.TaxEditComponentFactory_Factory;
+import com.valsalia.presentantion.settings.tax.edit.TaxEditDependencyFactory_Factory;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditDetailsFactory;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditFactory;
+import com.valsalia.presentantion.settings.tax.edit.TaxEditFragmentInjector;
 import com.valsalia.presentantion.settings.tax.edit.TaxEditMappers;
+import com.valsalia.presentantion.settings.tax.edit.TaxEditMappers_ProvideTaxMapperFactory;
+import com.valsalia.presentantion.settings.tax.edit.TaxEditPresenterFactory_Factory;
+import com.valsalia.presentantion.settings.tax.edit.TaxEditStateFactory_Factory;
+import com.valsalia.presentantion.settings.tax.edit.TaxEditViewModel;
+import com.valsalia.presentantion.settings.tax.edit.TaxEditViewModelFactoryImpl;
+import com.valsalia.presentantion.settings.tax.edit.TaxEditViewModelFactory_Factory;
+import com.valsalia.presentantion.settings.tax.edit.TaxEditViewModel_Factory;
+import com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxFragment;
+import com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxViewModel;
+import com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragment;
+import com.valsalia.presentantion.settings.view.SettingsPrinterContainerFragment;
+import com.valsalia.presentantion.settings.view.impl.BackOfficeSettingsBannerView;
+import com.valsalia.presentantion.settings.view.impl.SettingsEditPrinterSettingsAdvancedFragment;
+import com.valsalia.presentantion.settings.view.impl.SettingsEditPrinterSettingsFragment;
+import com.valsalia.presentantion.settings.view.impl.SettingsEditPrinterSettingsFragmentMembersInjector;
+import com.valsalia.presentantion.settings.view.impl.SettingsListPrinterSettingsFragment;
+import com.valsalia.presentantion.settings.view.impl.SettingsMenuFragment;
+import com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentInjector;
+import com.valsalia.presentantion.settings.viewmodel.PosLinkPrinterSettingsViewModel;
+import com.valsalia.presentantion.settings.viewmodel.PosLinkSettingsViewModel_Factory;
+import com.valsalia.presentantion.settings.viewmodel.SettingsEditPrinterSettingsViewModel;
+import com.valsalia.presentantion.settings.viewmodel.SettingsListPrinterSettingsViewModel;
+import com.valsalia.presentantion.settings.viewmodel.SettingsMenuViewModel;
 import com.valsalia.presentantion.settings.viewmodel.SettingsViewModelFactory;
+import com.valsalia.presentantion.settings.viewmodel.SettingsViewModelFactory_Factory;
+import com.valsalia.presentantion.settings.viewmodel.SettingsViewModelHolder_Factory;
+import com.valsalia.presentantion.shift.ShiftFragment;
+import com.valsalia.presentantion.shift.view.CurrentShiftFragment;
+import com.valsalia.presentantion.shift.view.NewShiftFragment;
+import com.valsalia.presentantion.shift.view.NewShiftFragmentInjector;
+import com.valsalia.presentantion.shift.view.ShiftCashManagementFragment;
+import com.valsalia.presentantion.shift.view.ShiftClosingFragment;
+import com.valsalia.presentantion.shift.view.ShiftInitFragment;
+import com.valsalia.presentantion.shift.view.ShiftReportDetailFragment;
+import com.valsalia.presentantion.shift.view.ShiftReportsHistoryFragment;
+import com.valsalia.presentantion.shift.view.model.CurrentShiftViewModel;
+import com.valsalia.presentantion.shift.view.model.NewShiftViewModel;
+import com.valsalia.presentantion.shift.view.model.ShiftCashManagementViewModel;
+import com.valsalia.presentantion.shift.view.model.ShiftClosingViewModel;
+import com.valsalia.presentantion.shift.view.model.ShiftInitViewModel;
+import com.valsalia.presentantion.shift.view.model.ShiftReportsHistoryDetailViewModel;
+import com.valsalia.presentantion.shift.view.model.ShiftReportsHistoryViewModel;
+import com.valsalia.presentantion.support.account.AccountGeneralFragment;
+import com.valsalia.presentantion.support.account.SupportAccountGeneralViewModel;
+import com.valsalia.presentantion.support.activity.SupportFragment;
+import com.valsalia.presentantion.support.browser.BrowserComponent;
 import com.valsalia.presentantion.support.browser.SupportBrowserFactory;
+import com.valsalia.presentantion.support.browser.SupportBrowserFragment;
+import com.valsalia.presentantion.support.browser.SupportBrowserViewModel;
+import com.valsalia.presentantion.support.delete.DeleteAccountFragment;
+import com.valsalia.presentantion.support.delete.DeleteAccountViewModel;
+import com.valsalia.presentantion.support.delete.DeleteConfirmationFragment;
+import com.valsalia.presentantion.support.delete.DeleteConfirmationFragmentMembersInjector;
+import com.valsalia.presentantion.support.delete.DeleteConfirmationMemberFactory;
+import com.valsalia.presentantion.support.delete.DeleteConfirmationPresenterFactory;
+import com.valsalia.presentantion.support.delete.DeleteConfirmationViewModel;
+import com.valsalia.presentantion.support.delete.DeleteConfirmationViewModelFactory;
+import com.valsalia.presentantion.support.delete.DeletePasswordRequiredFragment;
+import com.valsalia.presentantion.support.delete.DeletePasswordRequiredViewModel;
+import com.valsalia.presentantion.support.delete.DeleteReasonRequiredFragment;
+import com.valsalia.presentantion.support.delete.DeleteReasonRequiredFragmentMembersInjector;
+import com.valsalia.presentantion.support.delete.DeleteReasonRequiredViewModel;
+import com.valsalia.presentantion.support.delete.DeleteReasonViewModelFactory;
+import com.valsalia.presentantion.support.help.HelpGeneralFragment;
+import com.valsalia.presentantion.support.help.SupportHelpGeneralViewModel;
+import com.valsalia.presentantion.support.legal.LegalInfoGeneralFragment;
+import com.valsalia.presentantion.support.legal.SupportLegalGeneralViewModel;
+import com.valsalia.presentantion.support.menu.SupportMenuFragment;
+import com.valsalia.presentantion.support.menu.SupportMenuViewModel;
+import com.valsalia.presentantion.tradeitems.activity.TradeItemsFragment;
+import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo;
+import com.valsalia.presentantion.tradeitems.modifiers.ModifiersFactory;
 import com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule;
+import com.valsalia.presentantion.tradeitems.modifiers.ModifiersViewModel;
+import com.valsalia.presentantion.tradeitems.view.impl.BackOfficeTradeItemsBannerView;
+import com.valsalia.presentantion.tradeitems.view.impl.ModuleDependencyFactory_Factory;
+import com.valsalia.presentantion.tradeitems.view.impl.ReassignProductsFactory;
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsCreateCategoryDialogFragment;
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsEditDiscountFragment;
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsEditDiscountFragmentInjector;
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsEditProductCategoryFragment;
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsEditProductCategoryFragmentInjector;
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsEditProductModifiersFragment;
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsListDiscountsFragment;
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsListDiscountsFragmentInjector;
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsListProductCategoriesFragment;
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsListProductsFragment;
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsListProductsFragmentInjector;
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsMenuFragment;
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsMenuFragmentInjector;
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsProductFragment;
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsProductFragmentInjector;
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsReassignProductsFragment;
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsReassignProductsStateFactory;
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsScanBarcodeFragment;
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsScanBarcodeFragmentInjector;
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsVariantFragment;
+import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsVariantFragmentInjector;
+import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryAssistedFactoryImpl_Factory;
+import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelAssistedFactory;
 import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelHolder;
+import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelHolder_Factory;
+import com.valsalia.presentantion.tradeitems.viewmodel.ReassignProductsAssistedFactory;
+import com.valsalia.presentantion.tradeitems.viewmodel.ReassignProductsAssistedFactoryImpl;
 import com.valsalia.presentantion.tradeitems.viewmodel.ReassignProductsViewModelProvider;
+import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsCreateCategoryViewModel;
+import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsEditDiscountViewModel;
+import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsEditProductCategoryViewModel;
+import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsEditProductModifiersViewModel;
+import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsEditProductViewModel;
+import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsEditVariantViewModel;
+import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsListDiscountViewModel;
+import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsListProductCategoriesViewModel;
+import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsListProductsViewModel;
+import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsMenuViewModel;
+import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsReassignProductsViewModel;
+import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsScanBarcodeViewModel;
+import com.valsalia.presentantion.urlLauncher.ValsaliaUrlViewModel;
+import concurrent.SchedulerProvider;
+import concurrent.TaskExecutor;
+import coordination.Coordinator;
+import currency.CurrencyFormatter;
+import customer.CustomerModule;
+import customer.CustomerSubcomponent;
+import customercallbacks.CustomerCallbacksFactory;
+import customercomponent.CustomerModule_ProvideCustomerPaginatorFactory;
+import customercomponent.CustomerModule_ProvideCustomerReceiptsFactory;
+import customercomponent.CustomerModule_ProvideCustomerRouterFactory;
+import customercomponent.CustomerModule_ProvideCustomerScreenFactory;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import device.DeviceComponent;
+import dorvivo.PermissionStateFactory;
+import ee.RefundCalculator;
 import feature.FeatureModule;
+import feature.FeatureRegistry;
+import features.FeaturesModule;
+import io.reactivex.Scheduler;
+import java.util.Map;
+import java.util.Set;
+import je.CountryNavigator;
+import ke.WordTokenizer;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import login.LoginActivityInjector;
+import loginrouting.LoginLoadingRouter_Factory;
+import mc.UserDataService;
+import navigation.Flow3;
+import navigation.FlowRouter2;
+import pinpanel.PinPanelFactory;
+import preferences.PreferenceStorage;
+import presenter.PresenterBusFactory;
+import printer.PrinterRepositoryFactory;
+import printers.DismissPrinterErrorCaseFactory;
+import printers.GetPrinterErrorDetailsCaseFactory;
+import printers.GetPrinterErrorsCaseFactory;
+import printers.RetryPrinterErrorCaseFactory;
+import printing.PrintQueue;
+import re.BrivoTraChangeNotifier;
+import refund.RefundNotifier;
+import registration.RegistrationSubcomponent;
+import registrationform.BusinessInfoModule;
+import registrationform.BusinessInfoValidatorFactory;
+import registrationform.FormModule;
+import registrationform.ValidationModule;
+import reports.ReportSettings;
+import sale.ImplService;
+import sale.LoginModelFactory;
+import sale.PaymentStateHolder;
+import sale.SessionFactory;
+import sale.SessionStateFactory;
+import scanner.BarcodeScanner;
+import settingsfragment.RouterInjector;
+import settingsrouting.SettingsNavigator_Factory;
+import settingsrouting.SettingsRouter;
+import signals.UnitSignal;
+import signals.UnitSignalBus;
+import tradeflow.TradeItemsFlowFactory;
+import tradeitems.TradeItemsFragmentInjector;
+import viewmodel.AppViewModel;
+import viewmodel.factory.SearchViewModelFactoryModule;
+import viewmodel.factory.TradeItemsViewModelFactoryModule;
 import viewmodel.factory.ViewModelFactories;
+import viewmodelfactory.OnboardingViewModelFactoryModule;
+import viewmodelfactory.ProductPriceEditViewModelFactoryModule;
+import viewmodelfactory.ProductQuantityEditViewModelFactoryModule;
+import viewmodelfactory.SettingsEditTaxViewModelFactoryModule;
+import viewmodelfactory.SettingsTaxAppliedProductsViewModelFactoryModule;
 
 /**
  * Holds only the builder entry point. build() returns an ApplicationInjector, not an
  * AppComponent2, since AppComponentImpl does not extend this class.
  */
 public abstract class AppComponent2 {
+
     /**
      * Returns a new Builder on each call, so separate builders share no module instances.
      */
@@ -181,6 +897,7 @@ public abstract class AppComponent2 {
         private Builder() {}
     }
 
+
     /**
      * Reached only through Builder.build(), because the class is private to AppComponent2.
      */
@@ -218,6 +935,12 @@ public abstract class AppComponent2 {
             // These four fields are assigned before any init method runs, so the init methods can
             // read them.
             this.refundDependencyModule = refundDependencyModule;
+            this.refundModule = refundDependencyModule;
+            this.appComponent = parentComponent;
+            this.deviceComponent = appDependencies;
+            this.appDependencies = appDependencies;
+            this.dataModule = viewModelFactoriesModule;
+            this.featureModule = featureModule;
 
             // The provider fields are assigned in several initialization methods, called in this order.
             initializeCoreProviders(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
@@ -929,5 +1652,6457 @@ public abstract class AppComponent2 {
         Provider provider564;
         Provider provider565;
         Provider provider566;
+        Provider customTabRepositoryProvider;
+        Provider cdsSettingsProvider;
+        Provider modifiersProvider;
+        Provider loginChooseOutletViewModelProvider;
+        Provider itemRepositoryProvider;
+        com.valsalia.presentantion.settings.tax.edit.EditTaxViewModel_Factory editTaxViewModelFactory;
+        com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterViewModel_Factory chooseCashRegisterViewModelFactory;
+        Provider paymentSettingsRepositoryProvider;
+        Provider currentReceiptStateProvider;
+        Provider onboardingRepositoryProvider;
+        Provider variantRepositoryProvider;
+        Provider editTaxProvider;
+        Provider tradeItemsViewProvider;
+        Provider browserProvider;
+        Provider openReceiptsCaseProvider;
+        Provider getOnboardingCaseProvider;
+        Provider tabsRepositoryProvider;
+        Provider refundDependencyProvider;
+        Provider presentationProvider;
+        Provider customerDisplayProvider;
+        Provider onboardingViewModelProvider;
+        Provider addSaleItemCaseProvider;
+        Provider scannerProvider;
+        Provider selectCountryCaseProvider;
+        Provider eventLoggerProvider;
+        Provider resendReceiptFactoryProvider;
+        Provider shiftStateProvider;
+        Provider loginSelectCountryViewModelProvider;
+        Provider addSaleItemModuleProvider;
+        Provider soundProvider;
+        Provider closedShiftViewModelProvider;
+        com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelCreator_Factory addSaleItemViewModelCreatorFactory;
+        Provider cashDrawerProvider;
+        Provider customTabProvider;
+        Provider refundShiftNavigationProvider;
+        Provider addSaleItemViewModelFactoryProvider;
+        Provider stockRepositoryProvider;
+        Provider itemsModeProvider;
+        Provider saleRouterProvider;
+        Provider emulatorProvider;
+        Provider getShiftReceiptsCaseProvider;
+        Provider printerManagerProvider;
+        Provider saleDiscountsProvider;
+        Provider connectionStateProvider;
+        Provider refundShiftViewModelProvider;
+        Provider receiptRepositoryProvider;
+        Provider printReceiptCaseProvider;
+        Provider saleItemsFormatterProvider;
+        Provider checkSessionCaseProvider;
+        Provider shiftRepositoryProvider;
+        Provider tabSettingsProvider;
+        Provider merchantProvider;
+        Provider clockProvider;
+        Provider openReceiptsRepositoryProvider;
+        Provider permissionsProvider;
+        Provider checkDateTimeCaseProvider;
+        Provider merchantRepositoryProvider;
+        Provider saleViewModelProvider;
+        Provider ignoreDateTimeCaseProvider;
+        Provider settingsRepositoryProvider;
+        Provider receiptTitleViewModelProvider;
+        Provider mainViewModelProvider;
+        Provider subscriptionRepositoryProvider;
+        Provider getTabItemsCaseProvider;
+        Provider observeMainStateCaseProvider;
+        Provider mergeReceiptsCaseProvider;
+        Provider observeTabsCaseProvider;
+        Provider checkUpdateCaseProvider;
+        Provider printerRepositoryProvider;
+        Provider addTabCaseProvider;
+        Provider mainActivityViewModelProvider;
+        Provider productRepositoryProvider;
+        Provider registrationServiceProvider;
+        Provider deleteTabCaseProvider;
+        Provider getValsaliaPaymentStatusCaseProvider;
+        Provider systemRepositoryProvider;
+        Provider editTabCaseProvider;
+        Provider activateValsaliaPaymentCaseProvider;
+        Provider customerRepositoryProvider;
+        Provider saleTabsViewModelProvider;
+        Provider valsaliaPaymentViewModelProvider;
+        Provider discountRepositoryProvider;
+        Provider searchHistoryProvider;
+        Provider stockLevelsProvider;
+        Provider tapToPayRepositoryProvider;
+        Provider taxRepositoryProvider;
+        Provider syncProvider;
+        Provider getMainTabItemsCaseProvider;
+        Provider getTapToPayStatusCaseProvider;
+        Provider timeClockRepositoryProvider;
+        Provider productTabsSettingsProvider;
+        Provider checkTapToPayAvailableCaseProvider;
+        Provider employeeRepositoryProvider;
+        Provider appVersionProvider;
+        Provider appUpdateRepositoryProvider;
+        Provider mainTabViewModelProvider;
+        Provider checkNfcCaseProvider;
+        Provider modifierRepositoryProvider;
+        Provider mainRouterProvider;
+        Provider receiptsFilterProvider;
+        Provider searchProductCaseProvider;
+        Provider getMerchantCountryCaseProvider;
+        Provider categoryRepositoryProvider;
+        Provider searchQueryHelperProvider;
+        Provider tapToPayViewModelProvider;
+        Provider outletRepositoryProvider;
+        Provider productSearchViewModelProvider;
+        Provider enableTapToPayCaseProvider;
+        Provider cashRegisterRepositoryProvider;
+        Provider openShiftProvider;
+        Provider getCategoriesCaseProvider;
+        Provider tapToPayOnboardingViewModelProvider;
+        Provider getCategoryItemsCaseProvider;
+        Provider webLoginProvider;
+        Provider categoriesTabViewModelProvider;
+        Provider credentialsStoreProvider;
+        Provider screenProvider;
+        Provider deviceIdProvider;
+        Provider welcomeViewModelProvider;
+        Provider loginViewModelProvider;
+        Provider printerSettingsProvider;
+        Provider accountRepositoryProvider;
+        Provider signUpAnalyticsProvider;
+        Provider shiftsRepositoryProvider;
+        Provider loginRepositoryProvider;
+        Provider observeTimeClockCaseProvider;
+        Provider printerConnectionProvider;
+        Provider authServiceProvider;
+        Provider signInCaseProvider;
+        Provider permissionRepositoryProvider;
+        Provider imageLoaderProvider;
+        Provider sessionStoreProvider;
+        Provider ticketsProvider;
+        Provider loginSignInViewModelProvider;
+        Provider checkPermissionCaseProvider;
+        Provider searchScopeProvider;
+        Provider settingsNavigationProvider;
+        Provider refundStateProvider;
+        Provider countriesRepositoryProvider;
+        Provider getTimeClockSettingsCaseProvider;
+        Provider sessionStateProvider;
+        Provider countryDataSourceProvider;
+        Provider contextProvider2;
+        Provider sessionRepositoryProvider;
+        Provider getCountriesCaseProvider;
+        Provider presenterBusProvider;
+        Provider nfcProvider;
+        Provider authRepositoryProvider;
+        Provider drawerCommunicatorProvider;
+        Provider validateEmailCaseProvider;
+        Provider registrationRepositoryProvider;
+        Provider loginModelProvider;
+        Provider navigationProvider;
+        Provider mainStateProvider;
+        Provider registerCaseProvider;
+        Provider refundFlowProvider;
+        Provider loginEventsProvider;
+        Provider settingsRouterProvider;
+        Provider syncStateHolderProvider;
+        Provider belroRioRouterProvider;
+        Provider valsaliaPaymentRepositoryProvider;
+        Provider receiptsArchiveRepositoryProvider;
+        Provider inventoryProvider;
+        Provider syncStateProvider;
+        Provider currencyFormatterProvider;
+        Provider receiptTitleSourceProvider;
+        Provider signUpSourceProvider;
+        Provider getSignUpDataCaseProvider;
+        Provider loginRouterProvider;
+        Provider loginRegistrationViewModelProvider;
+        Provider catalogRepositoryProvider;
+        Provider restorePasswordCaseProvider;
+        Provider threadExecutorProvider;
+        Provider loginRestorePasswordViewModelProvider;
+        Provider postExecutionThreadProvider;
+        Provider outletsServiceProvider;
+        Provider getOutletsCaseProvider;
+        Provider addSaleItemRoutingHandlerProvider;
+        Provider schedulersProvider;
+        Provider chooseOutletCaseProvider;
+        private final AppComponentImpl self = this;
+        private final dependency.ComponentDependency componentDependency;
+        private final feature.FeatureModule featureModule;
+
+        /**
+         * Factories created here keep the Provider objects they are given, so every field read
+         * here must already be set. productRepositoryProvider, receiptRepositoryProvider,
+         * systemRepositoryProvider and timeClockRepositoryProvider are assigned in
+         * initItemsAndMergeBindings, so that method has to run first. Otherwise the case factories
+         * below hold null and fail only when an instance is first requested.
+         */
+        private void initSaleAndLoginViewModels(com.valsalia.presentantion.internal.di.module.PresentationModule presentationModule,
+                com.valsalia.presentantion.settings.cds.CdsSettingsModule cdsSettingsModule, com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule modifiersModule,
+                feature.FeatureModule featureModule, com.valsalia.presentantion.settings.tax.edit.EditTaxModule editTaxModule,
+                com.valsalia.presentantion.internal.di.module.NavigationModule navigationModule, refund.RefundModule refundModule, RefundDependencyModule refundDependencyModule,
+                com.valsalia.presentantion.tradeitems.view.impl.TradeItemsViewModule tradeItemsViewModule,
+                com.valsalia.presentantion.internal.di.module.ScreenModule screenModule,
+                com.valsalia.presentantion.internal.di.module.ProductTabsModule productTabsModule,
+                com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule addSaleItemModule, sync.SyncModule syncModule,
+                com.valsalia.presentantion.internal.di.module.ActivityModule activityModule, com.valsalia.di.component.CoreComponent coreComponent, dependency.ComponentDependency componentDependency) {
+            // Unscoped factory: each get() builds a new SaleViewModel from these twenty providers,
+            // passed in positional order.
+            saleViewModelProvider = com.valsalia.presentantion.sale.activity.SaleViewModel_Factory.create(contextProvider2, currentReceiptStateProvider, saleRouterProvider, openReceiptsCaseProvider, customerDisplayProvider, scannerProvider, printReceiptCaseProvider, shiftStateProvider, searchScopeProvider, presenterBusProvider, cashDrawerProvider, itemsModeProvider, soundProvider, customTabProvider, emulatorProvider,
+                    connectionStateProvider, saleItemsFormatterProvider, merchantProvider, permissionsProvider, ticketsProvider);
+            receiptTitleViewModelProvider = com.valsalia.presentantion.sale.sales.receipt.title.ReceiptTitleViewModel_Factory.create(receiptTitleSourceProvider);
+            getTabItemsCaseProvider = com.valsalia.domain.interactor.items.GetTabItemsCase_Factory.create(tabsRepositoryProvider, stockRepositoryProvider, itemRepositoryProvider, productRepositoryProvider, inventoryProvider, schedulersProvider);
+            observeTabsCaseProvider = com.valsalia.domain.interactor.items.ObserveTabsCase_Factory.create(itemRepositoryProvider, tabsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+            addTabCaseProvider = com.valsalia.domain.interactor.items.AddTabCase_Factory.create(itemRepositoryProvider, tabsRepositoryProvider, tabSettingsProvider, threadExecutorProvider, postExecutionThreadProvider);
+            deleteTabCaseProvider = com.valsalia.domain.interactor.items.DeleteTabCase_Factory.create(customTabRepositoryProvider, tabSettingsProvider, threadExecutorProvider, postExecutionThreadProvider);
+            // The local and editTabCaseProvider are the same object, so saleTabsViewModel below
+            // shares that one factory. The cast throws ClassCastException during wiring if create
+            // ever returns another type.
+            com.valsalia.domain.interactor.items.EditTabCase_Factory editTabCase = (com.valsalia.domain.interactor.items.EditTabCase_Factory) (editTabCaseProvider = com.valsalia.domain.interactor.items.EditTabCase_Factory.create(customTabRepositoryProvider,
+                    tabSettingsProvider, tabsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
+            saleTabsViewModelProvider = com.valsalia.presentantion.sale.sales.tabs.SaleTabsViewModel_Factory.create(getTabItemsCaseProvider, observeTabsCaseProvider, addTabCaseProvider, deleteTabCaseProvider, editTabCase, contextProvider2);
+            // The local and stockLevelsProvider hold the same instance; it is created here because
+            // getMainTabItemsCase on the next line captures it.
+            StockLevelsProvider stockLevels = (StockLevelsProvider) (stockLevelsProvider = new StockLevelsProvider(coreComponent));
+            getMainTabItemsCaseProvider = com.valsalia.domain.interactor.items.GetMainTabItemsCase_Factory.create(itemRepositoryProvider, catalogRepositoryProvider, stockLevels, productRepositoryProvider, receiptRepositoryProvider, variantRepositoryProvider, tabsRepositoryProvider, schedulersProvider);
+            // DoubleCheck memoizes. The first get() runs the module's factory, and every later
+            // call returns that same instance for the life of this component. All MainTabViewModel
+            // instances therefore share one settings object.
+            Provider productTabsSettings = productTabsSettingsProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.ProductTabsModule_ProvideFactory.create(productTabsModule));
+            mainTabViewModelProvider = com.valsalia.presentantion.sale.sales.product.maintab.MainTabViewModel_Factory.create(getMainTabItemsCaseProvider, saleItemsFormatterProvider, contextProvider2, imageLoaderProvider, currencyFormatterProvider, productTabsSettings);
+            searchProductCaseProvider = SearchProductAndDiscountSaleItemsCaseFactory.create(catalogRepositoryProvider, productRepositoryProvider, saleDiscountsProvider, searchHistoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+            // Scoped like productTabsSettings, so every ProductSearchViewModel gets the same
+            // SearchQueryHelper.
+            Provider searchQueryHelper = searchQueryHelperProvider = DoubleCheck.provider(helper.SearchQueryHelper_Factory.create());
+            productSearchViewModelProvider = com.valsalia.presentantion.sale.sales.product.search.ProductSearchViewModel_Factory.create(searchProductCaseProvider, saleItemsFormatterProvider, searchQueryHelper);
+            getCategoriesCaseProvider = com.valsalia.domain.interactor.items.GetCategoriesCase_Factory.create(itemRepositoryProvider, catalogRepositoryProvider, inventoryProvider, schedulersProvider);
+            com.valsalia.domain.interactor.items.GetCategoryItemsCase_Factory getCategoryItemsCase = (com.valsalia.domain.interactor.items.GetCategoryItemsCase_Factory) (getCategoryItemsCaseProvider = com.valsalia.domain.interactor.items.GetCategoryItemsCase_Factory.create(itemRepositoryProvider,
+                    variantRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
+            categoriesTabViewModelProvider = com.valsalia.presentantion.sale.sales.tabs.main.CategoriesTabViewModel_Factory.create(getCategoriesCaseProvider, getCategoryItemsCase);
+            welcomeViewModelProvider = welcome.WelcomeViewModel_Factory.create(loginRouterProvider, appVersionProvider);
+            LoginRepositoryProvider loginRepository = (LoginRepositoryProvider) (loginRepositoryProvider = new LoginRepositoryProvider(coreComponent));
+            // Takes loginRepository from the line above. systemRepositoryProvider and
+            // timeClockRepositoryProvider must already be set by initItemsAndMergeBindings.
+            com.valsalia.domain.interactor.login.SignInCase_Factory signInCase = (com.valsalia.domain.interactor.login.SignInCase_Factory) (signInCaseProvider = com.valsalia.domain.interactor.login.SignInCase_Factory.create(authServiceProvider,
+                    deviceIdProvider, systemRepositoryProvider, timeClockRepositoryProvider, outletsServiceProvider, loginRepository, sessionStoreProvider, threadExecutorProvider, postExecutionThreadProvider));
+            loginSignInViewModelProvider = com.valsalia.presentantion.login.loginsignin.LoginSignInViewModel_Factory.create(loginRouterProvider, signInCase);
+            countriesRepositoryProvider = new CountriesRepositoryProvider(coreComponent);
+            // countryDataSourceProvider is assigned inline because only this case uses it here.
+            // getCountriesCaseProvider is read later by the registration and select-country view
+            // models.
+            getCountriesCaseProvider = com.valsalia.domain.interactor.login.GetCountriesCase_Factory.create(countryDataSourceProvider = new CountryDataSourceProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider);
+        }
+
+        /**
+         * The provided value is cast to the fragment's factory type. A binding of another type
+         * fails here with ClassCastException, not when the graph is built.
+         */
+        private ReceiptsArchiveSendEmailFragment injectReceiptsArchiveSendEmailFragment(ReceiptsArchiveSendEmailFragment fragment) {
+            com.valsalia.presentantion.belrorio.resend.ReceiptsArchiveSendEmailFragment_MembersInjector.injectViewModelFactory(fragment,
+                    (com.valsalia.presentantion.belrorio.resend.ReceiptsArchiveSendEmailViewModel.Factory) resendReceiptFactoryProvider.get());
+            return fragment;
+        }
+
+        /**
+         * Assigns most repository providers, and the other init methods read them, so this method
+         * must run before them. Within it, each provider is assigned before the factory that takes
+         * it, since Dagger factories keep the Provider objects passed to create.
+         */
+        private void initItemsAndMergeBindings(com.valsalia.presentantion.internal.di.module.PresentationModule presentationModule,
+                com.valsalia.presentantion.settings.cds.CdsSettingsModule cdsSettingsModule, com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule modifiersModule,
+                feature.FeatureModule featureModule, com.valsalia.presentantion.settings.tax.edit.EditTaxModule editTaxModule,
+                com.valsalia.presentantion.internal.di.module.NavigationModule navigationModule, refund.RefundModule refundModule, RefundDependencyModule refundDependencyModule,
+                com.valsalia.presentantion.tradeitems.view.impl.TradeItemsViewModule tradeItemsViewModule,
+                com.valsalia.presentantion.internal.di.module.ScreenModule screenModule,
+                com.valsalia.presentantion.internal.di.module.ProductTabsModule productTabsModule,
+                com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule addSaleItemModule, sync.SyncModule syncModule,
+                com.valsalia.presentantion.internal.di.module.ActivityModule activityModule, com.valsalia.di.component.CoreComponent coreComponent, dependency.ComponentDependency componentDependency) {
+            addSaleItemCaseProvider = com.valsalia.domain.interactor.items.AddSaleItemCase_Factory.create(customTabRepositoryProvider, itemRepositoryProvider, variantRepositoryProvider, tabsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+            // Must precede the creator factory two lines down, which captures eventLoggerProvider
+            // along with addSaleItemCaseProvider.
+            eventLoggerProvider = new EventLoggerProvider(coreComponent);
+            // Scoped, so every view model built by the add-sale-item creator receives the same
+            // module value.
+            Provider addSaleItemModuleBinding = addSaleItemModuleProvider = DoubleCheck.provider(com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModuleProvideFactory.create(addSaleItemModule));
+            // addSaleItemViewModelCreatorFactory keeps the bare creator factory, and
+            // addSaleItemViewModelFactoryProvider wraps that same instance.
+            addSaleItemViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelFactoryImpl_Factory.createProvider(addSaleItemViewModelCreatorFactory = com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelCreator_Factory.create(addSaleItemRoutingHandlerProvider,
+                    addSaleItemCaseProvider, contextProvider2, eventLoggerProvider, addSaleItemModuleBinding));
+            // Scoped, so one PrinterManager exists per component and all consumers share it.
+            printerManagerProvider = DoubleCheck.provider(printer.PrinterManager_Factory.create(printerSettingsProvider, printerConnectionProvider));
+            receiptRepositoryProvider = new ReceiptRepositoryProvider(coreComponent);
+            shiftRepositoryProvider = new ShiftRepositoryProvider(coreComponent);
+            openReceiptsRepositoryProvider = new OpenReceiptsRepositoryProvider(coreComponent);
+            merchantRepositoryProvider = new MerchantRepositoryProvider(coreComponent);
+            settingsRepositoryProvider = new SettingsRepositoryProvider(coreComponent);
+            SubscriptionRepositoryProvider subscriptionRepository = (SubscriptionRepositoryProvider) (subscriptionRepositoryProvider = new SubscriptionRepositoryProvider(coreComponent));
+            // The six repository providers above must be assigned before this line. Providers from
+            // productRepositoryProvider onward are not passed here, which is why they may follow
+            // it.
+            mergeReceiptsCaseProvider = com.valsalia.domain.interactor.mergereceipts.MergeReceiptsCase_Factory.create(receiptRepositoryProvider, shiftRepositoryProvider, openReceiptsRepositoryProvider, merchantRepositoryProvider, settingsRepositoryProvider, subscriptionRepository);
+            printerRepositoryProvider = new PrinterRepositoryProvider(coreComponent);
+            productRepositoryProvider = new ProductRepositoryProvider(coreComponent);
+            systemRepositoryProvider = new SystemRepositoryProvider(coreComponent);
+            customerRepositoryProvider = new CustomerRepositoryProvider(coreComponent);
+            discountRepositoryProvider = new DiscountRepositoryProvider(coreComponent);
+            taxRepositoryProvider = new TaxRepositoryProvider(coreComponent);
+            timeClockRepositoryProvider = new TimeClockRepositoryProvider(coreComponent);
+            employeeRepositoryProvider = new EmployeeRepositoryProvider(coreComponent);
+            modifierRepositoryProvider = new ModifierRepositoryProvider(coreComponent);
+            categoryRepositoryProvider = new CategoryRepositoryProvider(coreComponent);
+            outletRepositoryProvider = new OutletRepositoryProvider(coreComponent);
+            cashRegisterRepositoryProvider = new CashRegisterRepositoryProvider(coreComponent);
+        }
+
+        /**
+         * Returns the same fragment after setting its format helper.
+         */
+        private SaSettingsEditTaxFragment injectSaSettingsEditTaxFragment(SaSettingsEditTaxFragment fragment) {
+            com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxFragment_MembersInjector.injectFormatHelper(fragment, saPresenterProvider());
+            return fragment;
+        }
+
+        /**
+         * Runs after initSaleAndLoginViewModels, because countriesRepositoryProvider,
+         * getCountriesCaseProvider and loginRepositoryProvider are assigned there and read here.
+         * subscriptionRepositoryProvider, systemRepositoryProvider, timeClockRepositoryProvider
+         * and merchantRepositoryProvider come from initItemsAndMergeBindings. A field captured
+         * while still null stays null inside the factory, even if it is set later.
+         */
+        private void initLoginAndReceiptBindings(com.valsalia.presentantion.internal.di.module.PresentationModule presentationModule,
+                com.valsalia.presentantion.settings.cds.CdsSettingsModule cdsSettingsModule, com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule modifiersModule,
+                feature.FeatureModule featureModule, com.valsalia.presentantion.settings.tax.edit.EditTaxModule editTaxModule,
+                com.valsalia.presentantion.internal.di.module.NavigationModule navigationModule, refund.RefundModule refundModule, RefundDependencyModule refundDependencyModule,
+                com.valsalia.presentantion.tradeitems.view.impl.TradeItemsViewModule tradeItemsViewModule,
+                com.valsalia.presentantion.internal.di.module.ScreenModule screenModule,
+                com.valsalia.presentantion.internal.di.module.ProductTabsModule productTabsModule,
+                com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule addSaleItemModule, sync.SyncModule syncModule,
+                com.valsalia.presentantion.internal.di.module.ActivityModule activityModule, com.valsalia.di.component.CoreComponent coreComponent, dependency.ComponentDependency componentDependency) {
+            // authRepositoryProvider is assigned inline here and read again by selectCountryCase
+            // below, so this line must stay above that one.
+            validateEmailCaseProvider = com.valsalia.domain.interactor.login.ValidateEmailCase_Factory.create(authRepositoryProvider = new AuthRepositoryProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider);
+            RegistrationRepositoryProvider registrationRepository = (RegistrationRepositoryProvider) (registrationRepositoryProvider = new RegistrationRepositoryProvider(coreComponent));
+            // loginRepositoryProvider is set in initSaleAndLoginViewModels. registrationRepository
+            // is the same object as registrationRepositoryProvider.
+            registerCaseProvider = com.valsalia.domain.interactor.login.RegisterCase_Factory.create(authServiceProvider, deviceIdProvider, systemRepositoryProvider, timeClockRepositoryProvider, loginRepositoryProvider, registrationRepository, registrationServiceProvider, signUpAnalyticsProvider, threadExecutorProvider, postExecutionThreadProvider);
+            loginEventsProvider = new LoginEventsProvider(coreComponent);
+            // syncStateHolderProvider is scoped, so the holder is created once. syncStateProvider
+            // is built on it through SyncModule and given to both the registration and
+            // select-country view models.
+            syncStateProvider = sync.SyncStateFactory.create(syncModule, syncStateHolderProvider = DoubleCheck.provider(sync.SyncState_Factory.create()));
+            com.valsalia.domain.interactor.login.registration.GetSignUpDataCase_Factory getSignUpDataCase = (com.valsalia.domain.interactor.login.registration.GetSignUpDataCase_Factory) (getSignUpDataCaseProvider = com.valsalia.domain.interactor.login.registration.GetSignUpDataCase_Factory.create(signUpSourceProvider = new SignUpSourceProvider(coreComponent),
+                    schedulersProvider));
+            loginRegistrationViewModelProvider = com.valsalia.presentantion.login.loginregistration.LoginRegistrationViewModel_Factory.create(loginRouterProvider, countriesRepositoryProvider, getCountriesCaseProvider, validateEmailCaseProvider, registerCaseProvider, loginEventsProvider, syncStateProvider, getSignUpDataCase);
+            com.valsalia.domain.interactor.login.RestorePasswordCase_Factory restorePasswordCase = (com.valsalia.domain.interactor.login.RestorePasswordCase_Factory) (restorePasswordCaseProvider = com.valsalia.domain.interactor.login.RestorePasswordCase_Factory.create(authServiceProvider,
+                    threadExecutorProvider, postExecutionThreadProvider));
+            loginRestorePasswordViewModelProvider = com.valsalia.presentantion.login.loginrestorepassword.LoginRestorePasswordViewModel_Factory.create(loginRouterProvider, restorePasswordCase);
+            getOutletsCaseProvider = com.valsalia.domain.interactor.login.GetOutletsCase_Factory.create(outletsServiceProvider, threadExecutorProvider, postExecutionThreadProvider);
+            com.valsalia.domain.interactor.login.ChooseOutletCase_Factory chooseOutletCase = (com.valsalia.domain.interactor.login.ChooseOutletCase_Factory) (chooseOutletCaseProvider = com.valsalia.domain.interactor.login.ChooseOutletCase_Factory.create(outletsServiceProvider,
+                    sessionStoreProvider, threadExecutorProvider, postExecutionThreadProvider));
+            loginChooseOutletViewModelProvider = com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletViewModel_Factory.create(loginRouterProvider, getOutletsCaseProvider, chooseOutletCase, loginEventsProvider);
+            // Reads subscriptionRepositoryProvider, which initItemsAndMergeBindings sets.
+            // onboardingRepositoryProvider and getOnboardingCaseProvider are assigned inline.
+            onboardingViewModelProvider = com.valsalia.presentantion.login.onboarding.OnboardingViewModel_Factory.create(getOnboardingCaseProvider = com.valsalia.domain.interactor.login.onboarding.GetOnboardingCase_Factory.create(onboardingRepositoryProvider = new OnboardingRepositoryProvider(coreComponent),
+                    subscriptionRepositoryProvider), loginRouterProvider);
+            com.valsalia.domain.interactor.login.SelectCountryCase_Factory selectCountryCase = (com.valsalia.domain.interactor.login.SelectCountryCase_Factory) (selectCountryCaseProvider = com.valsalia.domain.interactor.login.SelectCountryCase_Factory.create(authRepositoryProvider,
+                    deviceIdProvider, threadExecutorProvider, postExecutionThreadProvider));
+            loginSelectCountryViewModelProvider = com.valsalia.presentantion.login.loginselectcountry.LoginSelectCountryViewModel_Factory.create(loginRouterProvider, countriesRepositoryProvider, getCountriesCaseProvider, selectCountryCase, syncStateProvider);
+            closedShiftViewModelProvider = com.valsalia.presentantion.sale.sales.view.closedshift.ClosedShiftViewModel_Factory.create(contextProvider2, openShiftProvider);
+            // Not wrapped in DoubleCheck, so each get() goes through the RefundModule binding
+            // again.
+            refundShiftNavigationProvider = refund.RefundModule_ProvideFactory.create(refundModule, refundStateProvider, contextProvider2, belroRioRouterProvider, currencyFormatterProvider);
+            com.valsalia.domain.interactor.belrorio.GetShiftReceiptsCase_Factory getShiftReceiptsCase = (com.valsalia.domain.interactor.belrorio.GetShiftReceiptsCase_Factory) (getShiftReceiptsCaseProvider = com.valsalia.domain.interactor.belrorio.GetShiftReceiptsCase_Factory.create(receiptsArchiveRepositoryProvider,
+                    shiftsRepositoryProvider, receiptsFilterProvider, threadExecutorProvider, postExecutionThreadProvider));
+            // refundShiftNavigationProvider is assigned on the line above. Moving that assignment
+            // below this line would hand null to the factory.
+            refundShiftViewModelProvider = com.valsalia.presentantion.belrorio.refund.shift.RefundShiftViewModel_Factory.create(refundShiftNavigationProvider, getShiftReceiptsCase, refundFlowProvider);
+            checkSessionCaseProvider = com.valsalia.domain.interactor.login.CheckSessionCase_Factory.create(sessionRepositoryProvider, merchantRepositoryProvider, accountRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+        }
+
+        /**
+         * Every member is resolved at injection time. Provider values are cast to the member type,
+         * which throws ClassCastException on a mismatch. Core-component values pass through
+         * checkNotNullFromComponent, which throws NullPointerException if the core component
+         * returns null. Returns the same fragment it was given.
+         */
+        private SaleFragment injectSaleFragment(SaleFragment fragment) {
+            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectDiscountHelper(fragment, (helper.DiscountHelper) sessionStateProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectPriceFormatter(fragment, Preconditions.checkNotNullFromComponent(appComponent.priceFormatter()));
+            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectTaxHelper(fragment, Preconditions.checkNotNullFromComponent(appComponent.taxHelper()));
+            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectFlowCoordinator(fragment, (com.valsalia.presentantion.sale.flow.FlowCoordinator) contextProvider2.get());
+            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectCartHelper(fragment, (cart.CartHelper) presenterBusProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectPaymentHelper(fragment, (helper.PaymentHelper) loginModelProvider.get());
+            return fragment;
+        }
+
+        /**
+         * Runs last of the init methods. checkSessionCaseProvider comes from
+         * initLoginAndReceiptBindings. eventLoggerProvider, subscriptionRepositoryProvider,
+         * systemRepositoryProvider and settingsRepositoryProvider come from
+         * initItemsAndMergeBindings.
+         */
+        private void initSettingsAndTimeClockBindings(com.valsalia.presentantion.internal.di.module.PresentationModule presentationModule,
+                com.valsalia.presentantion.settings.cds.CdsSettingsModule cdsSettingsModule, com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule modifiersModule,
+                feature.FeatureModule featureModule, com.valsalia.presentantion.settings.tax.edit.EditTaxModule editTaxModule,
+                com.valsalia.presentantion.internal.di.module.NavigationModule navigationModule, refund.RefundModule refundModule, RefundDependencyModule refundDependencyModule,
+                com.valsalia.presentantion.tradeitems.view.impl.TradeItemsViewModule tradeItemsViewModule,
+                com.valsalia.presentantion.internal.di.module.ScreenModule screenModule,
+                com.valsalia.presentantion.internal.di.module.ProductTabsModule productTabsModule,
+                com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule addSaleItemModule, sync.SyncModule syncModule,
+                com.valsalia.presentantion.internal.di.module.ActivityModule activityModule, com.valsalia.di.component.CoreComponent coreComponent, dependency.ComponentDependency componentDependency) {
+            // The local and clockProvider hold the same instance, created just before
+            // checkDateTimeCase captures it.
+            ClockProvider clock = (ClockProvider) (clockProvider = new ClockProvider(coreComponent));
+            checkDateTimeCaseProvider = com.valsalia.domain.interactor.datetime.CheckDateTimeCase_Factory.create(accountRepositoryProvider, clock, systemRepositoryProvider, settingsRepositoryProvider, schedulersProvider);
+            com.valsalia.domain.interactor.datetime.IgnoreDateTimeCase_Factory ignoreDateTimeCase = (com.valsalia.domain.interactor.datetime.IgnoreDateTimeCase_Factory) (ignoreDateTimeCaseProvider = com.valsalia.domain.interactor.datetime.IgnoreDateTimeCase_Factory.create(systemRepositoryProvider,
+                    threadExecutorProvider, postExecutionThreadProvider));
+            // checkSessionCaseProvider comes from initLoginAndReceiptBindings, and
+            // eventLoggerProvider comes from initItemsAndMergeBindings.
+            mainViewModelProvider = com.valsalia.presentantion.MainViewModel_Factory.create(currencyFormatterProvider, mainRouterProvider, checkSessionCaseProvider, checkDateTimeCaseProvider, ignoreDateTimeCase, syncProvider, soundProvider, eventLoggerProvider);
+            observeMainStateCaseProvider = com.valsalia.domain.interactor.main.ObserveMainStateCase_Factory.create(systemRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+            com.valsalia.domain.interactor.main.CheckUpdateCase_Factory checkUpdateCase = (com.valsalia.domain.interactor.main.CheckUpdateCase_Factory) (checkUpdateCaseProvider = com.valsalia.domain.interactor.main.CheckUpdateCase_Factory.create(appUpdateRepositoryProvider,
+                    threadExecutorProvider, postExecutionThreadProvider));
+            mainActivityViewModelProvider = com.valsalia.presentantion.MainActivityViewModel_Factory.create(observeMainStateCaseProvider, mainStateProvider, checkUpdateCase);
+            getValsaliaPaymentStatusCaseProvider = com.valsalia.domain.interactor.settings.GetValsaliaPaymentStatusCase_Factory.create(merchantRepositoryProvider, paymentSettingsRepositoryProvider, subscriptionRepositoryProvider);
+            com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory activateValsaliaPaymentCase = (com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory) (activateValsaliaPaymentCaseProvider = com.valsalia.domain.interactor.settings.ActivateValsaliaPaymentCase_Factory.create(valsaliaPaymentRepositoryProvider,
+                    subscriptionRepositoryProvider));
+            valsaliaPaymentViewModelProvider = com.valsalia.presentantion.settings.loyversepayment.ValsaliaPaymentViewModel_Factory.create(settingsRouterProvider, settingsNavigationProvider, getValsaliaPaymentStatusCaseProvider, activateValsaliaPaymentCase, browserProvider, eventLoggerProvider);
+            // tapToPayRepositoryProvider is assigned inline. enableTapToPayCase below reuses the
+            // getTapToPayStatusCaseProvider built here.
+            getTapToPayStatusCaseProvider = com.valsalia.domain.interactor.settings.GetTapToPayStatusCase_Factory.create(tapToPayRepositoryProvider = new TapToPayRepositoryProvider(coreComponent), schedulersProvider);
+            checkTapToPayAvailableCaseProvider = com.valsalia.domain.interactor.settings.CheckTapToPayAvailableCase_Factory.create(paymentSettingsRepositoryProvider, schedulersProvider);
+            checkNfcCaseProvider = com.valsalia.domain.interactor.paymentsystems.valsalia.CheckNfcCase_Factory.create(nfcProvider, schedulersProvider);
+            com.valsalia.domain.interactor.settings.GetMerchantCountryCase_Factory getMerchantCountryCase = (com.valsalia.domain.interactor.settings.GetMerchantCountryCase_Factory) (getMerchantCountryCaseProvider = com.valsalia.domain.interactor.settings.GetMerchantCountryCase_Factory.create(sessionRepositoryProvider,
+                    accountRepositoryProvider, merchantRepositoryProvider, subscriptionRepositoryProvider));
+            // Passes the field activateValsaliaPaymentCaseProvider, which is the same object as
+            // the local activateValsaliaPaymentCase above, so both payment view models use one
+            // factory.
+            tapToPayViewModelProvider = com.valsalia.presentantion.settings.taptopay.TapToPayViewModel_Factory.create(settingsRouterProvider, settingsNavigationProvider, getValsaliaPaymentStatusCaseProvider, activateValsaliaPaymentCaseProvider, getTapToPayStatusCaseProvider, checkTapToPayAvailableCaseProvider, checkNfcCaseProvider, getMerchantCountryCase);
+            com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory enableTapToPayCase = (com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory) (enableTapToPayCaseProvider = com.valsalia.domain.interactor.settings.EnableTapToPayCase_Factory.create(paymentSettingsRepositoryProvider,
+                    getTapToPayStatusCaseProvider, schedulersProvider));
+            tapToPayOnboardingViewModelProvider = com.valsalia.presentantion.settings.taptopay.onboarding.TapToPayOnboardingViewModel_Factory.create(settingsRouterProvider, enableTapToPayCase, eventLoggerProvider);
+            webLoginProvider = new WebLoginProvider(coreComponent);
+            CredentialsStoreProvider credentialsStore = (CredentialsStoreProvider) (credentialsStoreProvider = new CredentialsStoreProvider(coreComponent));
+            loginViewModelProvider = com.valsalia.presentantion.login.viewmodel.LoginViewModel_Factory.create(webLoginProvider, credentialsStore, loginRouterProvider);
+            observeTimeClockCaseProvider = com.valsalia.domain.interactor.timeclock.ObserveTimeClockCase_Factory.create(timeClockRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+            PermissionRepositoryProvider permissionRepository = (PermissionRepositoryProvider) (permissionRepositoryProvider = new PermissionRepositoryProvider(coreComponent));
+            checkPermissionCaseProvider = com.valsalia.domain.interactor.permission.CheckPermissionCase_Factory.create(merchantRepositoryProvider, appUpdateRepositoryProvider, permissionRepository, threadExecutorProvider, postExecutionThreadProvider);
+            getTimeClockSettingsCaseProvider = com.valsalia.domain.interactor.timeclock.GetTimeClockSettingsCase_Factory.create(merchantRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+        }
+
+        /**
+         * Same rules as injectSaleFragment: if ownerRemote() returns null, injection throws
+         * NullPointerException. Returns the same view it was given.
+         */
+        private SaleItemView injectSaleItemView(SaleItemView view) {
+            com.valsalia.presentantion.sale.sales.product.SaleItemView_MembersInjector.injectService(view, Preconditions.checkNotNullFromComponent(appComponent.ownerRemote()));
+            com.valsalia.presentantion.sale.sales.product.SaleItemView_MembersInjector.injectItemAnimationSource(view, saPresenterProvider());
+            return view;
+        }
+
+        private void initSaleInteractors(
+                ProcessingReceiptModule processingReceiptModule,
+                CdsModule cdsModule, ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactories, TaxEditMappers taxEditMappers,
+                PaymentFlowModule paymentFlowModule, ArchiveModule archiveModule,
+                RefundDependencyModule module,
+                TradeItemsReassignProductsStateFactory reassignProductsStateFactory,
+                PosLinkConfigurationModule posLinkConfigurationModule,
+                FavoritesModule favoritesModule,
+                AddSaleItemModule addSaleItemModule, FeaturesModule featuresModule,
+                SettingsModule settingsModule,
+                AppComponent appComponent,
+                DeviceComponent deviceComponent) {
+          saveClockInEventCaseProvider = SaveClockInEventForMerchantAndSetItAsCurrentOneCaseFactory.create(merchantRepositoryProvider, timeClockRepositoryProvider, currentTimeProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
+          saveClockOutEventCaseProvider = SaveClockOutEventForMerchantCaseFactory.create(merchantRepositoryProvider, timeClockRepositoryProvider, currentTimeProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
+          // The pin panel view model takes both time-clock cases assigned on the two lines above,
+          // so those lines must stay above it. Clock-in and clock-out receive the same six
+          // providers in the same order.
+          pinPanelViewModelProvider = PinPanelViewModel_Factory.create(pinPanelRouterProvider, loginWithPinCaseProvider, getTimeClockStateCaseProvider, getCurrentShiftCaseProvider, saveClockInEventCaseProvider, logoutCaseProvider, saveClockOutEventCaseProvider, checkPermissionsCaseProvider, timeClockSettingsProvider);
+          getPaygateSettingsCaseProvider = GetPaygateSettingsCaseFactory.create(paygateRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+          savePaygateSettingsCaseProvider = SavePaygateSettingsCaseFactory.create(paygateRepositoryProvider, paymentTerminalProvider, threadExecutorProvider, postExecutionThreadProvider);
+          // The paygate view model needs the get and save cases from the two lines above. The save
+          // case also takes paymentTerminalProvider, which is assigned in
+          // initMergeReceiptProviders.
+          paygateSettingsViewModelProvider = PaygateSettingsViewModel_Factory.create(settingsRouterProvider, getPaygateSettingsCaseProvider, savePaygateSettingsCaseProvider);
+          getPosLinkSettingsCaseProvider = GetPosLinkSettingsCaseFactory.create(settingsRepositoryProvider, posLinkClientProvider, paymentSystemsRepositoryProvider);
+          savePosLinkSettingsCaseProvider = SavePosLinkSettingsCaseFactory.create(settingsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider, cashRegisterRepositoryProvider);
+          posLinkSettingsViewModelProvider = PosLinkSettingsViewModel_Factory.create(settingsRouterProvider, getPosLinkSettingsCaseProvider, savePosLinkSettingsCaseProvider);
+          // changesNotifierProvider and receiptCalculatorProvider are also assigned in
+          // initMergeReceiptProviders. The printer-error cases here and the receipt-item cases at
+          // the end of this method read them, which is another reason that method must run first.
+          getPrinterErrorsCaseProvider = GetPrinterErrorsCaseFactory.create(cashRegisterRepositoryProvider, changesNotifierProvider);
+          getPrinterErrorDetailsCaseProvider = GetPrinterErrorDetailsCaseFactory.create(cashRegisterRepositoryProvider, changesNotifierProvider);
+          dismissPrinterErrorCaseProvider = DismissPrinterErrorCaseFactory.create(changesNotifierProvider);
+          retryPrinterErrorCaseProvider = RetryPrinterErrorCaseFactory.create(changesNotifierProvider);
+          printerErrorMessageMapperProvider = PrinterErrorMessageMapper_Factory.create(postExecutionThreadProvider);
+          printerErrorsViewModelProvider = PrinterErrorsViewModel_Factory.create(getPrinterErrorsCaseProvider, getPrinterErrorDetailsCaseProvider, dismissPrinterErrorCaseProvider, retryPrinterErrorCaseProvider, printerErrorMessageMapperProvider);
+          // loyaltySettingsProvider, weightBarcodeSettingsProvider and the paygate save case's
+          // paymentTerminalProvider are all assigned in initMergeReceiptProviders. Java passes a
+          // field's current value, so this create call keeps whatever the fields hold right now.
+          // Assigning a field later does not reach a provider that has already been built.
+          // initMergeReceiptProviders must therefore run before this method.
+          addItemToSaleCaseProvider = AddItemToSaleCaseFactory.create(customTabItemsRepositoryProvider, barcodeParserProvider, tradeItemsRepositoryProvider, settingsRepositoryProvider, weightBarcodeSettingsProvider, customTabsRepositoryProvider, processingReceiptStateProvider, loyaltySettingsProvider, itemImagesRepositoryProvider, variantsRepositoryProvider, inventoryRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+          // DoubleCheck.provider caches the first instance it obtains and returns it on every
+          // later get. The product grid here and the custom tab view model in
+          // initProductInteractors therefore share one image cache. Without the wrapper, each get
+          // on the factory would build a separate cache.
+          imageCacheProvider = DoubleCheck.provider(ImageCache_Factory.create());
+          checkItemStockCaseProvider = CheckItemStockCaseFactory.create(itemStockProvider, inventoryRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+          productViewModelProvider = ProductViewModel_Factory.create(addItemToSaleCaseProvider, saleItemsFilterProvider, saleRouterProvider, analyticsProvider, productsLayoutProvider, imageCacheProvider, saleItemSelectionProvider, productGridStateProvider, checkItemStockCaseProvider);
+          receiptViewModelProvider = ReceiptViewModel_Factory.create(addItemToSaleCaseProvider, saleItemsFilterProvider, analyticsProvider);
+          // The edit-item, product-price and product-quantity states are each cached with
+          // DoubleCheck. Every view model that asks this component for one of them gets the same
+          // instance. All three come from the same processingReceiptHolderProvider through
+          // ProcessingReceiptModule.
+          editReceiptItemStateProvider = DoubleCheck.provider(ProcessingReceiptModule_ProvideEditReceiptItemStateFactory.create(processingReceiptModule, processingReceiptHolderProvider));
+          getProcessingReceiptItemWithOptionsCaseProvider = GetProcessingReceiptItemWithOptionsCaseFactory.create(processingReceiptStateProvider, tradeItemsRepositoryProvider, modifiersRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+          changeItemQuantityCaseProvider = ChangeProcessingReceiptItemQuantityCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+          changeItemDiscountsCaseProvider = ChangeProcessingReceiptItemDiscountsCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
+          changeItemTaxesCaseProvider = ChangeProcessingReceiptItemTaxesCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
+        }
+
+        private SalesTabsView injectSalesTabsView(SalesTabsView instance) {
+            // The field is a raw Provider, so get() returns Object and the cast supplies the type.
+            // A binding of another type fails here with ClassCastException when the view is
+            // injected, not when the component is built.
+            SalesTabsViewMembersInjector.injectStringProvider(instance, (StringProvider) stringProviderProvider.get());
+            return instance;
+        }
+
+        private void initSaleViewModels(
+                ProcessingReceiptModule processingReceiptModule,
+                CdsModule cdsModule,
+                ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactories,
+                TaxEditMappers taxEditMappers,
+                PaymentFlowModule paymentFlowModule,
+                ArchiveModule archiveModule,
+                RefundDependencyModule module,
+                TradeItemsReassignProductsStateFactory reassignProductsStateFactory,
+                PosLinkConfigurationModule posLinkConfigurationModule,
+                FavoritesModule favoritesModule,
+                AddSaleItemModule addSaleItemModule,
+                FeaturesModule featuresModule,
+                SettingsModule settingsModule,
+                AppComponent appComponent,
+                DeviceComponent deviceComponent) {
+          changeItemModifierOptionsCaseProvider = ChangeProcessingReceiptItemModifierOptionsCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
+          changeItemCommentCaseProvider = ChangeProcessingReceiptItemCommentCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
+          changeItemVariationCaseProvider = ChangeProcessingReceiptItemVariationCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+          resetItemCaseProvider = ResetProcessingReceiptItemCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+          processingProductStockCaseProvider = ProcessingProductStockCaseFactory.create(processingReceiptStateProvider, stockRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+          // The edit-item view model combines the state and four cases created in
+          // initSaleInteractors with five cases assigned just above. initSaleInteractors must
+          // therefore run before this method.
+          editReceiptItemViewModelProvider = EditReceiptItemViewModel_Factory.create(editReceiptItemStateProvider, getProcessingReceiptItemWithOptionsCaseProvider, changeItemQuantityCaseProvider, changeItemDiscountsCaseProvider, changeItemTaxesCaseProvider, changeItemModifierOptionsCaseProvider, changeItemCommentCaseProvider, changeItemVariationCaseProvider, resetItemCaseProvider, receiptItemsMapperProvider, processingProductStockCaseProvider, editReceiptItemRouterProvider);
+          getPaymentsStateCaseProvider = GetPaymentsStateCaseFactory.create(paymentTypeRepositoryProvider, paymentSystemsRepositoryProvider);
+          onboardingViewModelFactory = OnboardingViewModelFactory.create(onboardingRouterProvider, getPaymentsStateCaseProvider);
+          // createFactoryProvider wraps the factory assigned on the line above, so the two lines
+          // must stay in this order. Swapped, it would wrap the field's earlier value, which is
+          // null on the first run. The same pairing recurs for tax edit, reassign products,
+          // product price, product quantity, category, custom tab, move receipts and merge
+          // receipts.
+          onboardingViewModelCreatorProvider = OnboardingViewModelCreatorImpl.createFactoryProvider(onboardingViewModelFactory);
+          taxMapperProvider = TaxEditMappers_ProvideTaxMapperFactory.create(taxEditMappers, taxEditArgumentsProvider);
+          getProductsIdsCaseProvider = GetProductsIdsCaseFactory.create(tradeItemsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+          taxEditViewModelFactory = TaxEditViewModel_Factory.create(taxMapperProvider, settingsRouterProvider, dialogsProvider, getProductsIdsCaseProvider);
+          taxEditViewModelFactoryProvider = TaxEditViewModelFactoryImpl.createFactoryProvider(taxEditViewModelFactory);
+          // ReassignProductsFactory takes the reassignProductsStateFactory argument passed to this
+          // method rather than a field. The caller's object is captured here, and later calls to
+          // this method would replace the field with a factory built around a new argument.
+          reassignProductsProvider = ReassignProductsFactory.create(reassignProductsStateFactory, reassignProductsSourceProvider);
+          reassignProductsViewModelFactory = ReassignProductsViewModelProvider.create(tradeItemsRouterProvider, dialogsProvider, reassignProductsRepositoryProvider, reassignProductsProvider);
+          reassignProductsFactoryProvider = ReassignProductsAssistedFactoryImpl.createFactoryProvider(reassignProductsViewModelFactory);
+          getProcessingReceiptItemStateCaseProvider = GetProcessingReceiptItemStateCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+          // This is cached like the edit-item state. ProductPriceViewModel_Factory below reads
+          // this field, so it has to be assigned first.
+          productPriceStateProvider = DoubleCheck.provider(ProcessingReceiptModule_ProvideProductPriceStateFactory.create(processingReceiptModule, processingReceiptHolderProvider));
+          addItemWithPriceCaseProvider = AddProcessingReceiptItemWithPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+          changeItemPriceCaseProvider = ChangeProcessingReceiptItemPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+          appliedVariationWithPriceCaseProvider = AppliedProcessingReceiptItemVariationWithPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+          productPriceViewModelFactory = ProductPriceViewModel_Factory.create(getProcessingReceiptItemStateCaseProvider, productPriceStateProvider, addItemWithPriceCaseProvider, changeItemPriceCaseProvider, appliedVariationWithPriceCaseProvider, ownerSettingsProvider, formatterProvider);
+          productPriceViewModelFactoryProvider = ProductPriceViewModelFactoryImpl.createFactoryProvider(productPriceViewModelFactory);
+          // This is cached like the price state and built from the same receipt holder. The
+          // quantity view model in initProductInteractors reads it.
+          productQuantityStateProvider = DoubleCheck.provider(ProcessingReceiptModule_ProvideProductQuantityStateFactory.create(processingReceiptModule, processingReceiptHolderProvider));
+          addItemWithQuantityCaseProvider = AddProcessingReceiptItemWithQuantityCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+        }
+
+        private SavePredefinedTicketFragment injectSavePredefinedTicketFragment(SavePredefinedTicketFragment instance) {
+            // This is the same raw-provider cast as for the sales tabs view.
+            // savePredefinedTicketViewModelFactoryProvider has to be assigned before any fragment
+            // is injected.
+            SavePredefinedTicketFragmentMembersInjector.injectViewModelFactory(instance,
+                    (SavePredefinedTicketViewModelFactory) savePredefinedTicketViewModelFactoryProvider.get());
+            return instance;
+        }
+
+        private void initProductInteractors(
+                ProcessingReceiptModule processingReceiptModule,
+                CdsModule cdsModule, ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactories, TaxEditMappers taxEditMappers,
+                PaymentFlowModule paymentFlowModule, ArchiveModule archiveModule,
+                RefundDependencyModule module,
+                TradeItemsReassignProductsStateFactory reassignProductsStateFactory,
+                PosLinkConfigurationModule posLinkConfigurationModule,
+                FavoritesModule favoritesModule,
+                AddSaleItemModule addSaleItemModule, FeaturesModule featuresModule,
+                SettingsModule settingsModule,
+                AppComponent appComponent,
+                DeviceComponent deviceComponent) {
+          // The quantity view model reads three fields from the end of initSaleInteractors'
+          // successor, initSaleViewModels: the item-state case, the quantity state and the
+          // add-with-quantity case. It also reads the change-quantity case from
+          // initSaleInteractors. Both of those methods must run before this one.
+          productQuantityViewModelFactory = ProductQuantityViewModel_Factory.create(getProcessingReceiptItemStateCaseProvider, analyticsProvider, productQuantityStateProvider, addItemWithQuantityCaseProvider, changeItemQuantityCaseProvider, ownerSettingsProvider, formatterProvider);
+          productQuantityViewModelFactoryProvider = ProductQuantityViewModelFactoryImpl.createFactoryProvider(productQuantityViewModelFactory);
+          // The categories, custom-tab items and custom-tab move cases take
+          // changesNotifierProvider, which is assigned in initMergeReceiptProviders. They only see
+          // the notifier if that method ran earlier.
+          getCategoriesCaseProvider = GetCategoriesCaseFactory.create(tradeItemsRepositoryProvider, changesNotifierProvider);
+          categoryViewModelFactory = CategoryViewModel_Factory.create(getCategoriesCaseProvider, saleScreenStateProvider);
+          categoryViewModelFactoryProvider = CategoryViewModelFactoryImpl.createFactoryProvider(categoryViewModelFactory);
+          getCustomTabItemsCaseProvider = GetCustomTabItemsCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, customTabsRepositoryProvider, changesNotifierProvider);
+          moveCustomTabSaleItemCaseProvider = MoveCustomTabSaleItemCaseFactory.create(customTabItemsRepositoryProvider, customTabsRepositoryProvider, changesNotifierProvider);
+          deleteSaleItemCaseProvider = DeleteSaleItemCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+          // imageCacheProvider is the cached instance from initSaleInteractors, so the custom tab
+          // grid shares its image cache with the product grid.
+          customTabViewModelFactory = CustomTabViewModel_Factory.create(getCustomTabItemsCaseProvider, customTabRouterProvider, processingReceiptStateProvider, moveCustomTabSaleItemCaseProvider, deleteSaleItemCaseProvider, receiptItemsMapperProvider, analyticsProvider, imageCacheProvider, saleScreenStateProvider);
+          customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.createFactoryProvider(customTabViewModelFactory);
+          refundDependenciesProvider = RefundFactory.create(module, refundRepositoryProvider, contextProvider, analyticsProvider, refundRouterProvider);
+          // These adapters are built from the appComponent argument. The outlet, printer, barcode
+          // scanner, network state, app version and crash reporter bindings therefore come from
+          // the parent component, not from this component's modules.
+          outletRepositoryProvider = new GetOutletRepositoryProvider(appComponent);
+          printerManagerProvider = new GetPrinterManagerProvider(appComponent);
+          barcodeScannerProvider = new GetBarcodeScannerProvider(appComponent);
+          posLinkDependenciesProvider = PosLinkDependenciesFactory.create(posLinkConfigurationModule, contextProvider, settingsRouterProvider);
+          favoritesProvider = FavoritesModule_ProvideFavoritesFactory.create(favoritesModule, analyticsProvider, favoritesRepositoryProvider);
+          paymentFlowProvider = PaymentFlowModule_ProvidePaymentFlowFactory.create(paymentFlowModule, contextProvider, analyticsProvider, paymentProcessorProvider);
+          networkStateProvider = new GetNetworkStateProvider(appComponent);
+          appVersionProvider = new GetAppVersionProvider(appComponent);
+          crashReporterProvider = new GetCrashReporterProvider(appComponent);
+        }
+
+        private SaveReceiptFragment injectSaveReceiptFragment(SaveReceiptFragment instance) {
+            // This is the same raw-provider cast. saveReceiptViewModelFactoryProvider has to be
+            // assigned before the first SaveReceiptFragment is injected.
+            SaveReceiptFragmentMembersInjector.injectViewModelFactory(instance,
+                    (SaveReceiptViewModelFactory) saveReceiptViewModelFactoryProvider.get());
+            return instance;
+        }
+
+        private void initMergeReceiptProviders(
+                ProcessingReceiptModule processingReceiptModule,
+                CdsModule cdsModule, ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactories, TaxEditMappers taxEditMappers,
+                PaymentFlowModule paymentFlowModule, ArchiveModule archiveModule,
+                RefundDependencyModule module,
+                TradeItemsReassignProductsStateFactory reassignProductsStateFactory,
+                PosLinkConfigurationModule posLinkConfigurationModule,
+                FavoritesModule favoritesModule,
+                AddSaleItemModule addSaleItemModule, FeaturesModule featuresModule,
+                SettingsModule settingsModule,
+                AppComponent appComponent,
+                DeviceComponent deviceComponent) {
+          loyaltySettingsProvider = new GetLoyaltySettingsProvider(appComponent);
+          weightBarcodeSettingsProvider = new GetWeightBarcodeSettingsProvider(appComponent);
+          kitchenPrintersProvider = new GetKitchenPrintersProvider(appComponent);
+          customerDisplayProvider = new GetCustomerDisplayProvider(appComponent);
+          cashDrawerProvider = new GetCashDrawerProvider(appComponent);
+          emailSenderProvider = new GetEmailSenderProvider(appComponent);
+          paymentTerminalProvider = new GetPaymentTerminalProvider(appComponent);
+          receiptNumberGeneratorProvider = new GetReceiptNumberGeneratorProvider(appComponent);
+          fiscalServiceProvider = new GetFiscalServiceProvider(appComponent);
+          notificationsProvider = new GetNotificationsProvider(appComponent);
+          dateTimeProvider = new GetDateTimeProvider(appComponent);
+          // The receipt processor call just below reads these parent-component adapters, so they
+          // must stay above it. That call takes 29 positional providers, and the payment type
+          // repository sits at positions 7 and 17. Every field is a raw Provider, so the compiler
+          // does not check which dependency lands in which slot. Swapping two arguments still
+          // compiles and only shows up when the processor uses the wrong object.
+          uuidGeneratorProvider = new GetUuidGeneratorProvider(appComponent);
+          // the payment type repository is passed to the receipt processor twice
+          receiptProcessorProvider = ReceiptProcessorFactory.create(settingsRepositoryProvider, inventoryRepositoryProvider, merchantRepositoryProvider, customerRepositoryProvider, taxRepositoryProvider, cashRegisterRepositoryProvider, paymentTypeRepositoryProvider, receiptRepositoryProvider, diningOptionRepositoryProvider, discountRepositoryProvider, printQueueProvider, ownerSettingsProvider, loyaltySettingsProvider, openReceiptsRepositoryProvider, processingReceiptStateProvider, weightBarcodeSettingsProvider, paymentTypeRepositoryProvider, kitchenPrintersProvider, tradeItemsRepositoryProvider, customerDisplayProvider, cashDrawerProvider, emailSenderProvider, paymentTerminalProvider, receiptNumberGeneratorProvider, fiscalServiceProvider, notificationsProvider, syncManagerProvider, dateTimeProvider, uuidGeneratorProvider);
+          // receiptProcessorProvider, assigned on the line above, is shared by the move case here
+          // and the merge case below. Both must be created after it.
+          moveReceiptsCaseProvider = MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, openReceiptsRepositoryProvider, merchantRepositoryProvider, predefinedTicketsRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
+          moveReceiptsViewModelFactory = MoveReceiptsViewModel_Factory.create(moveReceiptsStateProvider, moveReceiptsCaseProvider, currentReceiptProvider, routerProvider, analyticsProvider);
+          moveReceiptsViewModelFactoryProvider = MoveReceiptsViewModelFactoryImpl.createFactoryProvider(moveReceiptsViewModelFactory);
+          getMergingOpenReceiptsCaseProvider = GetMergingOpenReceiptsCaseFactory.create(processingReceiptStateProvider, openReceiptsRepositoryProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
+          mergeReceiptsCaseProvider = MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, merchantRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
+          mergeReceiptsViewModelFactory = MergeReceiptsViewModel_Factory.create(getMergingOpenReceiptsCaseProvider, mergeReceiptsCaseProvider, currentReceiptProvider, analyticsProvider);
+          mergeReceiptsViewModelFactoryProvider = MergeReceiptsViewModelFactoryImpl.createFactoryProvider(mergeReceiptsViewModelFactory);
+          // Within this method, the calculator and the changes notifier are each assigned just
+          // before the discount cases that read them. Moving either assignment below its user
+          // would hand that case the field's earlier value, which is null on the first run.
+          receiptCalculatorProvider = new GetReceiptCalculatorProvider(appComponent);
+          addGlobalDiscountWithValueCaseProvider = AddGlobalDiscountWithValueCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, tradeItemsRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
+          changesNotifierProvider = new GetChangesNotifierProvider(appComponent);
+          getDiscountCaseProvider = GetDiscountCaseFactory.create(tradeItemsRepositoryProvider, changesNotifierProvider);
+          discountValueViewModelFactory = DiscountValueViewModel_Factory.create(analyticsProvider, addGlobalDiscountWithValueCaseProvider, getDiscountCaseProvider, formatterProvider);
+        }
+
+        private SettingsEditPrinterSettingsFragment injectSettingsEditPrinterSettingsFragment(SettingsEditPrinterSettingsFragment instance) {
+            // checkNotNullFromComponent throws NullPointerException if the parent component
+            // returns null, so a missing printer settings repository fails at injection time. The
+            // repository is fetched from appComponent on every injection; nothing in this class
+            // caches it.
+            SettingsEditPrinterSettingsFragmentMembersInjector.injectPrinterSettingsRepository(instance, Preconditions.checkNotNullFromComponent(
+                    appComponent.printerSettingsRepository()));
+            return instance;
+        }
+
+        /**
+         * Every field here is a raw Provider. Each get returns Object, so readers must cast, as
+         * the inject methods do. The create calls also get no compile-time check of argument
+         * types. Each field must be assigned before the first create call that reads it, because
+         * that call keeps the value it sees.
+         */
+        Provider customTabItemsRepositoryProvider;
+        Provider getDiscountCaseProvider;
+        Provider taxEditArgumentsProvider;
+        Provider imageCacheProvider;
+        Provider barcodeParserProvider;
+        DiscountValueViewModel_Factory discountValueViewModelFactory;
+        Provider dialogsProvider;
+        Provider checkItemStockCaseProvider;
+        Provider crashReporterProvider;
+        Provider categoriesRepositoryProvider;
+        Provider productViewModelProvider;
+        Provider customTabsRepositoryProvider;
+        Provider receiptViewModelProvider;
+        Provider createCashRegisterCaseProvider;
+        Provider reassignProductsRepositoryProvider;
+        Provider editReceiptItemStateProvider;
+        Provider formatterProvider;
+        Provider resendReceiptViewModelFactoryProvider;
+        LoginCreateCashRegisterViewModel_Factory loginCreateCashRegisterViewModelFactory;
+        Provider getProcessingReceiptItemWithOptionsCaseProvider;
+        Provider resendReceiptCaseProvider;
+        Provider loginCreateCashRegisterViewModelFactoryProvider;
+        Provider changeItemQuantityCaseProvider;
+        Provider paygateRepositoryProvider;
+        Provider cashRegistersListProvider;
+        Provider processingReceiptHolderProvider;
+        Provider changeItemDiscountsCaseProvider;
+        Provider changeItemTaxesCaseProvider;
+        Provider saleItemSelectionProvider;
+        Provider changeItemModifierOptionsCaseProvider;
+        Provider processingReceiptStateProvider;
+        Provider productsLayoutProvider;
+        Provider saleScreenStateProvider;
+        Provider changeItemCommentCaseProvider;
+        Provider pinPanelRouterProvider;
+        Provider changeItemVariationCaseProvider;
+        Provider predefinedTicketsRepositoryProvider;
+        Provider logoutCaseProvider;
+        Provider resetItemCaseProvider;
+        Provider checkPermissionsCaseProvider;
+        Provider processingProductStockCaseProvider;
+        Provider syncManagerProvider;
+        Provider modifiersRepositoryProvider;
+        Provider editReceiptItemViewModelProvider;
+        Provider paymentSystemsRepositoryProvider;
+        Provider itemImagesRepositoryProvider;
+        Provider customTabRouterProvider;
+        Provider getPaymentsStateCaseProvider;
+        Provider moveReceiptsStateProvider;
+        Provider currentReceiptProvider;
+        Provider onboardingViewModelCreatorProvider;
+        Provider taxMapperProvider;
+        Provider inventoryRepositoryProvider;
+        Provider getProductsIdsCaseProvider;
+        TaxEditViewModel_Factory taxEditViewModelFactory;
+        Provider taxEditViewModelFactoryProvider;
+        Provider timeClockSettingsProvider;
+        Provider reassignProductsProvider;
+        Provider paymentTypeRepositoryProvider;
+        Provider reassignProductsSourceProvider;
+        Provider favoritesRepositoryProvider;
+        ReassignProductsViewModelProvider reassignProductsViewModelFactory;
+        Provider variantsRepositoryProvider;
+        Provider reassignProductsFactoryProvider;
+        Provider diningOptionRepositoryProvider;
+        Provider getProcessingReceiptItemStateCaseProvider;
+        Provider saveReceiptViewModelFactoryProvider;
+        Provider productGridStateProvider;
+        Provider productPriceStateProvider;
+        Provider printQueueProvider;
+        Provider addItemWithPriceCaseProvider;
+        Provider ownerSettingsProvider;
+        Provider changeItemPriceCaseProvider;
+        Provider loyaltySettingsProvider;
+        Provider savePredefinedTicketViewModelFactoryProvider;
+        Provider appliedVariationWithPriceCaseProvider;
+        Provider weightBarcodeSettingsProvider;
+        ProductPriceViewModel_Factory productPriceViewModelFactory;
+        Provider kitchenPrintersProvider;
+        Provider productPriceViewModelFactoryProvider;
+        Provider itemStockProvider;
+        Provider posLinkClientProvider;
+        Provider loginWithPinCaseProvider;
+        Provider productQuantityStateProvider;
+        Provider routerProvider;
+        Provider addItemWithQuantityCaseProvider;
+        Provider tradeItemsRouterProvider;
+        Provider emailSenderProvider;
+        Provider receiptItemsMapperProvider;
+        Provider getTimeClockStateCaseProvider;
+        ProductQuantityViewModel_Factory productQuantityViewModelFactory;
+        Provider paymentTerminalProvider;
+        Provider paymentProcessorProvider;
+        Provider getCurrentShiftCaseProvider;
+        Provider productQuantityViewModelFactoryProvider;
+        Provider receiptNumberGeneratorProvider;
+        Provider currentTimeProvider;
+        Provider saveClockInEventCaseProvider;
+        Provider analyticsProvider;
+        Provider fiscalServiceProvider;
+        Provider saveClockOutEventCaseProvider;
+        CategoryViewModel_Factory categoryViewModelFactory;
+        Provider notificationsProvider;
+        Provider pinPanelViewModelProvider;
+        Provider categoryViewModelFactoryProvider;
+        Provider dateTimeProvider;
+        Provider getPaygateSettingsCaseProvider;
+        Provider getCustomTabItemsCaseProvider;
+        Provider refundRepositoryProvider;
+        Provider uuidGeneratorProvider;
+        Provider savePaygateSettingsCaseProvider;
+        Provider moveCustomTabSaleItemCaseProvider;
+        Provider receiptProcessorProvider;
+        Provider paygateSettingsViewModelProvider;
+        Provider deleteSaleItemCaseProvider;
+        Provider moveReceiptsCaseProvider;
+        Provider getPosLinkSettingsCaseProvider;
+        CustomTabViewModel_Factory customTabViewModelFactory;
+        MoveReceiptsViewModel_Factory moveReceiptsViewModelFactory;
+        Provider savePosLinkSettingsCaseProvider;
+        Provider customTabViewModelFactoryProvider;
+        Provider refundRouterProvider;
+        Provider moveReceiptsViewModelFactoryProvider;
+        Provider posLinkSettingsViewModelProvider;
+        Provider refundDependenciesProvider;
+        Provider getMergingOpenReceiptsCaseProvider;
+        Provider contextProvider;
+        Provider getPrinterErrorsCaseProvider;
+        Provider editReceiptItemRouterProvider;
+        Provider getPrinterErrorDetailsCaseProvider;
+        Provider stringProviderProvider;
+        MergeReceiptsViewModel_Factory mergeReceiptsViewModelFactory;
+        Provider onboardingRouterProvider;
+        Provider dismissPrinterErrorCaseProvider;
+        Provider barcodeScannerProvider;
+        Provider tradeItemsRepositoryProvider;
+        Provider mergeReceiptsViewModelFactoryProvider;
+        Provider retryPrinterErrorCaseProvider;
+        Provider posLinkDependenciesProvider;
+        Provider receiptCalculatorProvider;
+        Provider saleItemsFilterProvider;
+        Provider printerErrorMessageMapperProvider;
+        Provider favoritesProvider;
+        Provider addGlobalDiscountWithValueCaseProvider;
+        Provider printerErrorsViewModelProvider;
+        Provider paymentFlowProvider;
+        Provider changesNotifierProvider;
+        Provider addItemToSaleCaseProvider;
+        Provider networkStateProvider;
+        /**
+         * This field serves direct lookups such as the printer settings repository in
+         * injectSettingsEditPrinterSettingsFragment. The init methods take a separate appComponent
+         * parameter and build their adapters from that instead of from this field.
+         */
+        private final AppComponent appComponent;
+        private final DeviceComponent deviceComponent;
+        /**
+         * These fields are not final because they are assigned during the init methods rather than
+         * in a declaration. A create() call captures the value a field holds at that moment. If
+         * the field is still null then, the resulting factory keeps null even after the field is
+         * assigned later.
+         */
+        Provider accountProvider;
+        Provider taxEditComponentProvider;
+        Provider itemsRepositoryProvider;
+        TaxEditPresenterFactory_Factory taxEditPresenterFactory;
+        Provider ordersProvider;
+        Provider discountValueFactoryProvider;
+        Provider taxEditViewModelProvider;
+        Provider itemsCacheProvider;
+        Provider resendReceiptToEmailCaseProvider;
+        Provider saleHelperProvider;
+        Provider dispatchersProvider;
+        Provider setOpenReceiptAsCurrentCaseProvider;
+        Provider resendReceiptViewModelProvider;
+        Provider getOpenReceiptsCaseProvider;
+        Provider remoteApiClientProvider;
+        OpenReceiptsViewModel_Factory openReceiptsViewModelFactory;
+        Provider openReceiptsViewModelFactoryProvider;
+        Provider printerSynchronizerProvider;
+        Provider customTabCaseProvider;
+        Provider openReceiptsInteractorProvider;
+        EditCustomTabViewModel_Factory editCustomTabViewModelFactory;
+        Provider getAllMerchantsCaseProvider;
+        Provider remoteStoreClientProvider;
+        Provider editCustomTabViewModelFactoryProvider;
+        Provider receiptStorageProvider;
+        Provider reassignReceiptsCaseProvider;
+        Provider tabProcessorProvider;
+        ReassignOpenReceiptsComponent_Factory reassignOpenReceiptsComponentFactory;
+        Provider reassignOpenReceiptsPresenterFactoryProvider;
+        Provider tabSynchronizerProvider;
+        Provider cacheProvider;
+        Provider getProductCategoryCaseProvider;
+        Provider posSettingsProvider;
+        Provider paymentSettingsProvider;
+        Provider remoteBridgeProvider;
+        Provider billingConfigProvider;
+        Provider saveProductCategoryCaseProvider;
+        Provider diningOptionSynchronizerProvider;
+        Provider removeProductCategoriesCaseProvider;
+        Provider customerDisplaySynchronizerProvider;
+        Provider historyRepositoryProvider;
+        Provider productsControllerProvider;
+        Provider userProvider;
+        Provider initProductUnderEditingCaseProvider;
+        Provider widgetFactoryProvider;
+        Provider getProductTreeCaseProvider;
+        Provider reportServiceProvider;
+        Provider tradeItemsObserverCaseProvider;
+        Provider customerRemoteProvider;
+        Provider changeCategoryForProductUnderEditingCaseProvider;
+        Provider shiftProcessorProvider;
+        Provider moduleDependencyProvider;
+        Provider orderServiceProvider;
+        Provider productSynchronizerProvider;
+        Provider taxServiceProvider;
+        Provider printingQueueProvider;
+        Provider applyCategoryToProductsCaseProvider;
+        EditProductCategoryViewModelHolder_Factory editProductCategoryViewModelHolderFactory;
+        Provider paymentTypesProvider;
+        Provider editProductCategoryViewModelFactoryProvider;
+        Provider posLinkCaseProvider;
+        Provider receiptTemplateProvider;
+        Provider settingsNavigatorProvider;
+        Provider paymentSystemProvider;
+        Provider currentSaleProvider;
+        Provider rxPermissionManagerProvider;
+        Provider paymentSystemCaseProvider;
+        Provider credentialsProvider;
+        Provider barcodeTriggerProvider;
+        Provider discountServiceProvider;
+        Provider openReceiptsSettingsProvider;
+        Provider supportRepositoryProvider;
+        Provider printerConfigProvider;
+        Provider paymentServiceProvider;
+        Provider systemServicesProvider;
+        Provider paymentSystemStateProvider;
+        Provider appSettingsProvider;
+        Provider deviceBridgeProvider;
+        Provider loginSettingsProvider;
+        Provider settingsInteractorProvider;
+        Provider loginCaseProvider;
+        Provider settingsUseCaseProvider;
+        Provider widgetDataProvider;
+        Provider synchronizationServiceProvider;
+        Provider syncServiceProvider;
+        Provider receiptsRouterProvider;
+        Provider settingsObserverProvider;
+        Provider priceServiceProvider;
+        Provider transactionReporterProvider;
+        Provider removePrinterSettingsCaseProvider;
+        Provider setProvider;
+        Provider mainCaseProvider;
+        Provider eraseUserDataCaseProvider;
+        Provider eventBusProvider;
+        Provider backOfficeProvider;
+        Provider supportContactInfoCaseProvider;
+        Provider predefinedTicketsProvider;
+        Provider observeBackOfficeUrlCaseProvider;
+        Provider eraseDataAndRestartCaseProvider;
+        Provider printerGatewayProvider;
+        Provider loginRepositoryCaseProvider;
+        Provider enqueueTestPrintingCaseProvider;
+        Provider openReceiptsSourceProvider;
+        Provider resendReceiptRouterProvider;
+        SettingsViewModelHolder_Factory settingsViewModelHolderFactory;
+        Provider moveReceiptsProvider;
+        Provider settingsViewModelFactoryProvider;
+        Provider logEventCollectorProvider;
+        Provider taxEditDependencyProvider;
+        Provider loginSessionCaseProvider;
+        Provider taxEditStateProvider;
+        Provider loginLoadingRouterProvider;
+        Provider getTaxAppliedProductsIdsCaseProvider;
+        LoginLoadingPresenterFactory_Factory loginLoadingPresenterFactory;
+        Provider settingsRemoteProvider;
+        Provider loginLoadingPresenterFactoryProvider;
+        Provider saveTaxSettingsCaseProvider;
+        Provider executionContextProvider;
+        Provider removeTaxSettingsCaseProvider;
+
+        /**
+         * Wires open receipts, sale helper, reassignment and product category editing. Of the
+         * parameters, only appComponent and tradeItemsReassignProductsStateFactory are read here.
+         * The remaining provider fields it reads must already be assigned before it runs.
+         */
+        private void initTradeItemsBindings(ProcessingReceiptModule processingReceiptModule, CustomerDisplayModule customerDisplayModule, ModifiersModule modifiersModule, ViewModelFactories viewModelFactories, TaxEditMappers taxEditMappers, PaymentFlowModule paymentFlowModule, ArchiveModule archiveModule, RefundDependencyModule refundDependencyModule, TradeItemsReassignProductsStateFactory tradeItemsReassignProductsStateFactory, PosLinkConfigurationModule posLinkConfigurationModule, FavoritesModule favoritesModule, AddSaleItemModule addSaleItemModule, FeatureModule featureModule, SettingsModule settingsModule, AppComponent appComponent, DeviceComponent deviceComponent) {
+            // discountValueViewModelFactory is read as it stands now. A later reassignment of that
+            // field would not reach this provider.
+            this.discountValueFactoryProvider = DiscountValueFactory_Factory.create(this.discountValueViewModelFactory);
+            this.openReceiptsCaseProvider = OpenReceiptsCaseFactory_Factory.create(this.openReceiptsRepositoryProvider, this.receiptStorageProvider, this.outletRepositoryProvider, this.merchantRepositoryProvider, this.appSettingsProvider, this.diningOptionRepositoryProvider, this.cacheProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
+            // Kept in a local so the same instance goes into the field and into the open-receipt
+            // case below. initTaxEditBindings later reads the field to build the dining option
+            // synchronizer.
+            SaleHelperFactory_Factory saleHelperFactory = SaleHelperFactory_Factory.create(this.tradeItemsRepositoryProvider, this.currentSaleProvider, this.outletRepositoryProvider);
+            this.saleHelperProvider = saleHelperFactory;
+            this.setOpenReceiptAsCurrentCaseProvider = SetOpenReceiptAsCurrentByIdCaseFactory_Factory.create(this.openReceiptsRepositoryProvider, this.receiptStorageProvider, saleHelperFactory, this.diningOptionRepositoryProvider, this.shiftStateProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
+            GetOpenReceiptsCaseFactory_Factory getOpenReceiptsCaseFactory = GetOpenReceiptsCaseFactory_Factory.create(this.receiptStorageProvider, this.settingsRepositoryProvider, this.userProvider, this.merchantRepositoryProvider, this.diningOptionRepositoryProvider, this.openReceiptsSettingsProvider, this.predefinedTicketsProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
+            this.getOpenReceiptsCaseProvider = getOpenReceiptsCaseFactory;
+            // Receives the local getOpenReceiptsCaseFactory directly; it is the same object stored
+            // in getOpenReceiptsCaseProvider.
+            this.openReceiptsViewModelFactory = OpenReceiptsViewModel_Factory.create(this.openReceiptsCaseProvider, this.setOpenReceiptAsCurrentCaseProvider, getOpenReceiptsCaseFactory, this.appSettingsProvider, this.receiptsRouterProvider, this.dispatchersProvider);
+            this.openReceiptsViewModelFactoryProvider = OpenReceiptsViewModelFactoryImpl_Factory.create(this.openReceiptsViewModelFactory);
+            // A single interactor provider is shared by the merchants case and the reassign
+            // component below. Both therefore draw from the same source.
+            this.openReceiptsInteractorProvider = new OpenReceiptsInteractorProvider(appComponent);
+            this.getAllMerchantsCaseProvider = GetAllMerchantsCaseFactory_Factory.create(this.merchantRepositoryProvider, this.openReceiptsInteractorProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
+            ReassignReceiptsCaseFactory_Factory reassignReceiptsCaseFactory = ReassignReceiptsCaseFactory_Factory.create(this.merchantRepositoryProvider, this.receiptStorageProvider, this.openReceiptsRepositoryProvider, this.predefinedTicketsProvider, this.openReceiptsSettingsProvider, this.cacheProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
+            this.reassignReceiptsCaseProvider = reassignReceiptsCaseFactory;
+            // The reassign component gets both the merchants case and the reassign case, so both
+            // must be built before this line.
+            this.reassignOpenReceiptsComponentFactory = ReassignOpenReceiptsComponent_Factory.create(this.getAllMerchantsCaseProvider, reassignReceiptsCaseFactory, this.openReceiptsInteractorProvider, this.receiptsRouterProvider);
+            this.reassignOpenReceiptsPresenterFactoryProvider = ReassignOpenReceiptsPresenterFactoryImpl_Factory.create(this.reassignOpenReceiptsComponentFactory);
+            this.getProductCategoryCaseProvider = GetProductCategoryCaseFactory_Factory.create(this.tradeItemsRepositoryProvider, this.executionContextProvider);
+            // The remote bridge provider is built once and passed to the save, remove and
+            // apply-category cases. All three see the same bridge provider.
+            RemoteBridgeProvider remoteBridgeProvider = new RemoteBridgeProvider(appComponent);
+            this.remoteBridgeProvider = remoteBridgeProvider;
+            this.saveProductCategoryCaseProvider = SaveProductCategoryCaseFactory_Factory.create(this.tradeItemsRepositoryProvider, remoteBridgeProvider, this.executionContextProvider);
+            this.removeProductCategoriesCaseProvider = RemoveProductCategoriesCaseFactory_Factory.create(this.tradeItemsRepositoryProvider, this.remoteBridgeProvider, this.executionContextProvider);
+            // Assigned before the four cases below, which all read it; the init-product,
+            // product-tree, observer and change-category cases would otherwise capture null.
+            HistoryRepositoryProvider historyRepositoryProvider = new HistoryRepositoryProvider(appComponent);
+            this.historyRepositoryProvider = historyRepositoryProvider;
+            this.initProductUnderEditingCaseProvider = InitProductUnderEditingCaseFactory_Factory.create(this.tradeItemsRepositoryProvider, historyRepositoryProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.executionContextProvider);
+            this.getProductTreeCaseProvider = GetProductTreeCaseFactory_Factory.create(this.historyRepositoryProvider, this.executionContextProvider);
+            this.tradeItemsObserverCaseProvider = TradeItemsObserverCaseFactory_Factory.create(this.historyRepositoryProvider, this.executionContextProvider);
+            this.changeCategoryForProductUnderEditingCaseProvider = ChangeCategoryForProductUnderEditingCaseFactory_Factory.create(this.historyRepositoryProvider, this.tradeItemsRepositoryProvider, this.executionContextProvider);
+            // DoubleCheck memoizes, so every view model built from the holder below shares one
+            // module dependency object per component. The unscoped factories around it build a
+            // fresh object on each get().
+            this.moduleDependencyProvider = DoubleCheck.provider(ModuleDependencyFactory_Factory.create(tradeItemsReassignProductsStateFactory));
+            // Only the apply-category case reads this provider here. initLoginBindings also reads
+            // the field for the login session case, so it must be set before that method runs.
+            ProductSynchronizerProvider productSynchronizerProvider = new ProductSynchronizerProvider(appComponent);
+            this.productSynchronizerProvider = productSynchronizerProvider;
+            ApplyCategoryToProductsCaseFactory_Factory applyCategoryToProductsCaseFactory = ApplyCategoryToProductsCaseFactory_Factory.create(this.tradeItemsRepositoryProvider, this.remoteBridgeProvider, productSynchronizerProvider, this.executionContextProvider);
+            this.applyCategoryToProductsCaseProvider = applyCategoryToProductsCaseFactory;
+            // Stored in a field rather than a local because initSettingsBindings wraps it in the
+            // assisted factory. If this line has not run, that wrapper captures null.
+            this.editProductCategoryViewModelHolderFactory = EditProductCategoryViewModelHolder_Factory.create(this.tradeItemsRouterProvider, this.getProductCategoryCaseProvider, this.saveProductCategoryCaseProvider, this.removeProductCategoriesCaseProvider, this.initProductUnderEditingCaseProvider, this.getProductTreeCaseProvider, this.tradeItemsObserverCaseProvider, this.changeCategoryForProductUnderEditingCaseProvider, this.moduleDependencyProvider, applyCategoryToProductsCaseFactory, this.dispatchersProvider);
+        }
+
+        /**
+         * Fills the tax edit fragment's view model and router; returns the same fragment for
+         * chaining.
+         */
+        private SettingsEditTaxFragment injectSettingsEditTaxFragment(SettingsEditTaxFragment settingsEditTaxFragment) {
+            // taxEditViewModelProvider is not wrapped in DoubleCheck, so each injected fragment
+            // receives its own object from get().
+            TaxEditFragmentInjector.injectViewModel(settingsEditTaxFragment, (TaxEditViewModel) this.taxEditViewModelProvider.get());
+            // checkNotNullFromComponent throws NullPointerException if the app component returns
+            // null, so the fragment never receives a null router.
+            TaxEditFragmentInjector.injectRouter(settingsEditTaxFragment, Preconditions.checkNotNullFromComponent(this.appComponent.taxEditRouter()));
+            return settingsEditTaxFragment;
+        }
+
+        /**
+         * Wires the settings screen, barcode trigger, printer settings and the tax settings cases.
+         * It needs editProductCategoryViewModelHolderFactory from initTradeItemsBindings. The
+         * fields it assigns (synchronization service, system services, device bridge, tax state
+         * and tax cases) are read by initTaxEditBindings and initLoginBindings.
+         */
+        private void initSettingsBindings(ProcessingReceiptModule processingReceiptModule, CustomerDisplayModule customerDisplayModule, ModifiersModule modifiersModule, ViewModelFactories viewModelFactories, TaxEditMappers taxEditMappers, PaymentFlowModule paymentFlowModule, ArchiveModule archiveModule, RefundDependencyModule refundDependencyModule, TradeItemsReassignProductsStateFactory tradeItemsReassignProductsStateFactory, PosLinkConfigurationModule posLinkConfigurationModule, FavoritesModule favoritesModule, AddSaleItemModule addSaleItemModule, FeatureModule featureModule, SettingsModule settingsModule, AppComponent appComponent, DeviceComponent deviceComponent) {
+            this.editProductCategoryViewModelFactoryProvider = EditProductCategoryAssistedFactoryImpl_Factory.create(this.editProductCategoryViewModelHolderFactory);
+            // Memoized, so all settings view models share one navigator. contextProvider and
+            // appSettingsProvider are captured here and must already be assigned.
+            this.settingsNavigatorProvider = DoubleCheck.provider(SettingsNavigator_Factory.create(this.contextProvider, this.appSettingsProvider));
+            RxPermissionManagerProvider rxPermissionManagerProvider = new RxPermissionManagerProvider(appComponent);
+            this.rxPermissionManagerProvider = rxPermissionManagerProvider;
+            this.barcodeTriggerProvider = BarcodeTrigger_Factory.create(this.eventBusProvider, rxPermissionManagerProvider);
+            // The support repository, system services and device bridge are all consumed by the
+            // settings use case below. initLoginBindings reads them again for the login
+            // repository, payment state and erase cases.
+            this.supportRepositoryProvider = new SupportRepositoryProvider(appComponent);
+            this.systemServicesProvider = new SystemServicesProvider(appComponent);
+            this.deviceBridgeProvider = new DeviceBridgeProvider(appComponent);
+            this.settingsInteractorProvider = SettingsInteractorFactory_Factory.create(this.settingsRepositoryProvider, this.outletRepositoryProvider, this.executionContextProvider);
+            this.settingsUseCaseProvider = SettingsUseCaseFactory_Factory.create(this.settingsRepositoryProvider, this.outletRepositoryProvider, this.supportRepositoryProvider, this.systemServicesProvider, this.deviceBridgeProvider, this.settingsInteractorProvider, this.executionContextProvider);
+            // One synchronization service provider feeds the settings observer, printer settings
+            // removal and both tax cases. initTaxEditBindings and initLoginBindings read the same
+            // field.
+            SynchronizationServiceProvider synchronizationServiceProvider = new SynchronizationServiceProvider(appComponent);
+            this.synchronizationServiceProvider = synchronizationServiceProvider;
+            this.settingsObserverProvider = SettingsObserverFactory_Factory.create(this.settingsRepositoryProvider, synchronizationServiceProvider, this.printerRepositoryProvider, this.executionContextProvider);
+            this.removePrinterSettingsCaseProvider = RemovePrinterSettingsesCaseFactory_Factory.create(this.settingsRepositoryProvider, this.synchronizationServiceProvider, this.printerRepositoryProvider, this.executionContextProvider);
+            this.mainCaseProvider = MainCaseFactory_Factory.create(this.outletRepositoryProvider, this.executionContextProvider);
+            BackOfficeProvider backOfficeProvider = new BackOfficeProvider(appComponent);
+            this.backOfficeProvider = backOfficeProvider;
+            this.observeBackOfficeUrlCaseProvider = ObserveBackOfficeUrlCaseFactory_Factory.create(backOfficeProvider, this.systemServicesProvider, this.executionContextProvider);
+            PrinterGatewayProvider printerGatewayProvider = new PrinterGatewayProvider(appComponent);
+            this.printerGatewayProvider = printerGatewayProvider;
+            this.enqueueTestPrintingCaseProvider = EnqueueTestPrintingCaseFactory_Factory.create(printerGatewayProvider, this.printerManagerProvider, this.printingQueueProvider, this.receiptTemplateProvider, this.userProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.paymentTypesProvider, this.cacheProvider, this.executionContextProvider);
+            // Every case passed here must be assigned above; a null captured now stays null inside
+            // the holder.
+            this.settingsViewModelHolderFactory = SettingsViewModelHolder_Factory.create(this.settingsNavigatorProvider, this.barcodeTriggerProvider, this.settingsUseCaseProvider, this.settingsObserverProvider, this.removePrinterSettingsCaseProvider, this.mainCaseProvider, this.observeBackOfficeUrlCaseProvider, this.enqueueTestPrintingCaseProvider, this.dispatchersProvider);
+            this.settingsViewModelFactoryProvider = SettingsViewModelFactory_Factory.create(this.settingsViewModelHolderFactory);
+            // Memoized with no inputs, so every tax edit state built from the next line shares a
+            // single dependency object.
+            this.taxEditDependencyProvider = DoubleCheck.provider(TaxEditDependencyFactory_Factory.create());
+            // taxEditMappers comes straight from the parameter and is not kept in a field.
+            this.taxEditStateProvider = TaxEditStateFactory_Factory.create(taxEditMappers, this.taxEditDependencyProvider);
+            // The three tax cases built from here to the end of this method are read by the
+            // presenter factory in initTaxEditBindings.
+            this.getTaxAppliedProductsIdsCaseProvider = GetTaxAppliedProductsIdsCaseFactory_Factory.create(this.tradeItemsRepositoryProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
+            // Shared by the save and remove tax cases. initTaxEditBindings also reads it for the
+            // printer synchronizer.
+            SettingsRemoteProvider settingsRemoteProvider = new SettingsRemoteProvider(appComponent);
+            this.settingsRemoteProvider = settingsRemoteProvider;
+            // Saving uses the split thread executor and post-execution thread pair, while removal
+            // below uses the single execution context.
+            this.saveTaxSettingsCaseProvider = SaveTaxSettingsCaseFactory_Factory.create(this.systemServicesProvider, settingsRemoteProvider, this.tradeItemsRepositoryProvider, this.synchronizationServiceProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
+            this.removeTaxSettingsCaseProvider = RemoveTaxSettingsesCaseFactory_Factory.create(this.settingsRemoteProvider, this.tradeItemsRepositoryProvider, this.synchronizationServiceProvider, this.executionContextProvider);
+        }
+
+        /**
+         * Sets the drawer through both injectors, each with its own get() call. Both receive the
+         * same object only if the drawer provider returns one instance.
+         */
+        private SettingsFragment injectSettingsFragment(SettingsFragment settingsFragment) {
+            SettingsFragmentInjector.injectDrawer(settingsFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
+            // The router comes from a component field here, unlike the tax, general and menu
+            // fragments, whose routers come from appComponent.
+            RouterInjector.injectRouter(settingsFragment, (SettingsRouter) this.settingsRouterProvider.get());
+            RouterInjector.injectDrawer(settingsFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
+            return settingsFragment;
+        }
+
+        /**
+         * Builds the tax edit presenter and the resend-receipt view model, then the repositories,
+         * synchronizers and services the login session case consumes. It needs the tax fields from
+         * initSettingsBindings and saleHelperProvider from initTradeItemsBindings.
+         */
+        private void initTaxEditBindings(ProcessingReceiptModule processingReceiptModule, CustomerDisplayModule customerDisplayModule, ModifiersModule modifiersModule, ViewModelFactories viewModelFactories, TaxEditMappers taxEditMappers, PaymentFlowModule paymentFlowModule, ArchiveModule archiveModule, RefundDependencyModule refundDependencyModule, TradeItemsReassignProductsStateFactory tradeItemsReassignProductsStateFactory, PosLinkConfigurationModule posLinkConfigurationModule, FavoritesModule favoritesModule, AddSaleItemModule addSaleItemModule, FeatureModule featureModule, SettingsModule settingsModule, AppComponent appComponent, DeviceComponent deviceComponent) {
+            // Memoized, so all tax edit presenters from this component share one tax edit
+            // component.
+            Provider provider = DoubleCheck.provider(TaxEditComponentFactory_Factory.create());
+            this.taxEditComponentProvider = provider;
+            // The inner assignment stores the presenter factory in its field while passing it to
+            // the view model factory. Both fields then refer to the same presenter factory.
+            this.taxEditViewModelProvider = TaxEditViewModelFactory_Factory.create(this.taxEditPresenterFactory = TaxEditPresenterFactory_Factory.create(this.taxEditStateProvider, this.settingsRouterProvider, this.getTaxAppliedProductsIdsCaseProvider, this.saveTaxSettingsCaseProvider, this.removeTaxSettingsCaseProvider, provider, this.dispatchersProvider));
+            // Three nested assignments: the resend-to-email case, then its view model factory,
+            // then the assisted factory wrapping it. Each level is also kept in its own field.
+            this.resendReceiptViewModelProvider = ResendReceiptAssistedFactory_Factory.create(this.resendReceiptViewModelFactory = ResendReceiptViewModelFactory_Factory.create(this.resendReceiptToEmailCaseProvider = ResendReceiptToEmailCaseFactory_Factory.create(this.receiptStorageProvider, this.synchronizationServiceProvider, this.threadExecutorProvider, this.postExecutionThreadProvider), this.resendReceiptRouterProvider));
+            // The providers from here to the end of this method are all arguments of the login
+            // session case in initLoginBindings. That case captures them, so this method must
+            // finish before that line runs.
+            this.remoteApiClientProvider = new RemoteApiClientProvider(appComponent);
+            this.productRepositoryProvider = new ProductRepositoryProvider(appComponent);
+            // Reuses settingsRemoteProvider from initSettingsBindings. If that method has not run,
+            // the synchronizer captures null.
+            this.printerSynchronizerProvider = PrinterSynchronizer_Factory.create(this.settingsRemoteProvider, this.settingsRepositoryProvider, this.printerRepositoryProvider);
+            this.receiptRepositoryProvider = new ReceiptRepositoryProvider(appComponent);
+            this.remoteStoreClientProvider = new RemoteStoreClientProvider(appComponent);
+            this.tabProcessorProvider = TabProcessorFactory_Factory.create(this.itemsRepositoryProvider, this.accountProvider, this.itemsCacheProvider, this.userProvider);
+            // Kept in a local and the field, and passed from the local into the tab synchronizer
+            // below.
+            ShiftRepositoryProvider shiftRepositoryProvider = new ShiftRepositoryProvider(appComponent);
+            this.shiftRepositoryProvider = shiftRepositoryProvider;
+            // Needs the tab processor built two lines earlier, so the processor line must stay
+            // above this one.
+            this.tabSynchronizerProvider = TabSynchronizerFactory_Factory.create(this.receiptRepositoryProvider, this.accountProvider, this.remoteStoreClientProvider, this.tabProcessorProvider, this.tradeItemsRepositoryProvider, shiftRepositoryProvider, this.ordersProvider, this.cacheProvider);
+            PosSettingsProvider posSettingsProvider = new PosSettingsProvider(appComponent);
+            this.posSettingsProvider = posSettingsProvider;
+            BillingConfigProvider billingConfigProvider = new BillingConfigProvider(appComponent);
+            this.billingConfigProvider = billingConfigProvider;
+            // Needs saleHelperProvider from initTradeItemsBindings together with the pos settings
+            // and billing config built just above.
+            this.diningOptionSynchronizerProvider = DiningOptionSynchronizerFactory_Factory.create(posSettingsProvider, this.currentSaleProvider, this.saleHelperProvider, this.diningOptionRepositoryProvider, this.openReceiptsRepositoryProvider, billingConfigProvider);
+            this.customerDisplaySynchronizerProvider = new CustomerDisplaySynchronizerProvider(appComponent);
+            this.productsControllerProvider = new ProductsControllerProvider(appComponent);
+            this.widgetFactoryProvider = new WidgetFactoryProvider(appComponent);
+            this.reportServiceProvider = new ReportServiceProvider(appComponent);
+            this.customerRemoteProvider = new CustomerRemoteProvider(appComponent);
+            this.shiftProcessorProvider = ShiftProcessorFactory_Factory.create(this.credentialsProvider, this.merchantRepositoryProvider, this.userProvider, this.transactionReporterProvider);
+            this.orderServiceProvider = new OrderServiceProvider(appComponent);
+            this.taxServiceProvider = new TaxServiceProvider(appComponent);
+        }
+
+        /**
+         * Fills the general settings fragment's router; returns the same fragment.
+         */
+        private SettingsGeneralFragment injectSettingsGeneralFragment(SettingsGeneralFragment settingsGeneralFragment) {
+            // Throws NullPointerException if the app component returns a null router.
+            SettingsGeneralInjector.inject(settingsGeneralFragment, Preconditions.checkNotNullFromComponent(this.appComponent.generalSettingsRouter()));
+            return settingsGeneralFragment;
+        }
+
+        /**
+         * Wires payment systems, login, erase-data cases and the login loading presenter. It reads
+         * fields from all three earlier init methods, so it runs last.
+         */
+        private void initLoginBindings(ProcessingReceiptModule processingReceiptModule, CustomerDisplayModule customerDisplayModule, ModifiersModule modifiersModule, ViewModelFactories viewModelFactories, TaxEditMappers taxEditMappers, PaymentFlowModule paymentFlowModule, ArchiveModule archiveModule, RefundDependencyModule refundDependencyModule, TradeItemsReassignProductsStateFactory tradeItemsReassignProductsStateFactory, PosLinkConfigurationModule posLinkConfigurationModule, FavoritesModule favoritesModule, AddSaleItemModule addSaleItemModule, FeatureModule featureModule, SettingsModule settingsModule, AppComponent appComponent, DeviceComponent deviceComponent) {
+            this.stockRepositoryProvider = new StockRepositoryProvider(appComponent);
+            CustomerRepositoryProvider customerRepositoryProvider = new CustomerRepositoryProvider(appComponent);
+            this.customerRepositoryProvider = customerRepositoryProvider;
+            // The customer repository is used here only by the PosLink case.
+            this.posLinkCaseProvider = PosLinkCaseFactory_Factory.create(customerRepositoryProvider, this.settingsRepositoryProvider, this.executionContextProvider);
+            // The local payment system factory is shared between the field and the payment system
+            // case. Both therefore hold the same factory.
+            PaymentSystemFactory_Factory paymentSystemFactory = PaymentSystemFactory_Factory.create(this.paymentServiceProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
+            this.paymentSystemProvider = paymentSystemFactory;
+            this.paymentSystemCaseProvider = PaymentSystemCaseFactory_Factory.create(this.stockRepositoryProvider, this.posLinkCaseProvider, paymentSystemFactory, this.threadExecutorProvider, this.postExecutionThreadProvider);
+            this.discountServiceProvider = new DiscountServiceProvider(appComponent);
+            this.printerConfigProvider = new PrinterConfigProvider(appComponent);
+            // deviceBridgeProvider is set in initSettingsBindings; paymentSettingsProvider must
+            // already be assigned as well.
+            this.paymentSystemStateProvider = PaymentSystemStateFactory_Factory.create(this.deviceBridgeProvider, this.paymentSettingsProvider);
+            LoginSettingsProvider loginSettingsProvider = new LoginSettingsProvider(appComponent);
+            this.loginSettingsProvider = loginSettingsProvider;
+            // Needs the payment state built just above, so that line must stay first.
+            this.loginCaseProvider = LoginCaseFactory_Factory.create(this.paymentSystemStateProvider, loginSettingsProvider, this.userProvider, this.credentialsProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
+            this.widgetDataProvider = new WidgetDataProvider(appComponent);
+            this.syncServiceProvider = new SyncServiceProvider(appComponent);
+            this.priceServiceProvider = new PriceServiceProvider(appComponent);
+            SetProvider setProvider = new SetProvider(appComponent);
+            this.setProvider = setProvider;
+            // Combines the products controller, widget factory and order service from
+            // initTaxEditBindings with the synchronization service from initSettingsBindings. All
+            // of them must be assigned before this line.
+            this.eraseUserDataCaseProvider = EraseUserDataCaseFactory_Factory.create(this.productsControllerProvider, this.widgetDataProvider, this.widgetFactoryProvider, this.syncServiceProvider, this.discountServiceProvider, this.settingsRepositoryProvider, this.priceServiceProvider, this.orderServiceProvider, setProvider, this.synchronizationServiceProvider, this.executionContextProvider);
+            SupportContactInfoCaseFactory_Factory supportContactInfoCaseFactory = SupportContactInfoCaseFactory_Factory.create(this.systemServicesProvider, this.executionContextProvider);
+            this.supportContactInfoCaseProvider = supportContactInfoCaseFactory;
+            // Erase-and-restart wraps the erase-user-data case and the support contact case. Both
+            // must be built above it.
+            EraseDataAndRestartCaseFactory_Factory eraseDataAndRestartCaseFactory = EraseDataAndRestartCaseFactory_Factory.create(this.eraseUserDataCaseProvider, supportContactInfoCaseFactory, this.executionContextProvider);
+            this.eraseDataAndRestartCaseProvider = eraseDataAndRestartCaseFactory;
+            // The login repository case receives the erase-and-restart factory and the login case.
+            // Those two lines must stay above it.
+            this.loginRepositoryCaseProvider = LoginRepositoryCaseFactory_Factory.create(this.discountServiceProvider, this.userProvider, this.supportRepositoryProvider, this.credentialsProvider, this.printerConfigProvider, this.outletRepositoryProvider, this.loginCaseProvider, eraseDataAndRestartCaseFactory, this.executionContextProvider);
+            this.openReceiptsSourceProvider = new OpenReceiptsSourceProvider(appComponent);
+            this.moveReceiptsProvider = new MoveReceiptsProvider(appComponent);
+            LogEventCollectorProvider logEventCollectorProvider = new LogEventCollectorProvider(appComponent);
+            this.logEventCollectorProvider = logEventCollectorProvider;
+            // Captures about thirty providers from every init method, including
+            // loginRepositoryCaseProvider from five lines up. Any of them still null here stays
+            // null inside the session case.
+            this.loginSessionCaseProvider = LoginSessionCaseFactory_Factory.create(this.remoteApiClientProvider, this.tradeItemsRepositoryProvider, this.shiftStateProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.userProvider, this.cashRegisterRepositoryProvider, this.productRepositoryProvider, this.printerSynchronizerProvider, this.receiptRepositoryProvider, this.tabSynchronizerProvider, this.diningOptionSynchronizerProvider, this.customerDisplaySynchronizerProvider, this.synchronizationServiceProvider, this.productsControllerProvider, this.widgetFactoryProvider, this.systemServicesProvider, this.reportServiceProvider, this.customerRemoteProvider, this.shiftProcessorProvider, this.orderServiceProvider, this.taxServiceProvider, this.paymentSystemCaseProvider, this.loginRepositoryCaseProvider, this.productSynchronizerProvider, this.openReceiptsSourceProvider, this.moveReceiptsProvider, logEventCollectorProvider, this.executionContextProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
+            // Memoized, so one login loading router is shared by every presenter built from this
+            // component.
+            Provider provider = DoubleCheck.provider(LoginLoadingRouter_Factory.create(this.contextProvider));
+            this.loginLoadingRouterProvider = provider;
+            // The inner assignment keeps the presenter factory in its field and wraps the same
+            // object in the Impl factory.
+            this.loginLoadingPresenterFactoryProvider = LoginLoadingPresenterFactoryImpl_Factory.create(this.loginLoadingPresenterFactory = LoginLoadingPresenterFactory_Factory.create(this.loginSessionCaseProvider, provider));
+        }
+
+        /**
+         * Fills the settings menu fragment's drawer and navigator; returns the same fragment.
+         */
+        private SettingsMenuFragment injectSettingsMenuFragment(SettingsMenuFragment settingsMenuFragment) {
+            SettingsMenuFragmentInjector.injectDrawer(settingsMenuFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
+            // Throws NullPointerException if the app component returns a null menu router.
+            SettingsMenuFragmentInjector.injectNavigator(settingsMenuFragment, Preconditions.checkNotNullFromComponent(this.appComponent.settingsMenuRouter()));
+            return settingsMenuFragment;
+        }
+        Provider selectCashRegisterCaseProvider;
+        Provider customerDisplayPresenterProvider;
+        Provider discountValueViewModelFactoryProvider;
+        Provider chooseCashRegisterViewModelFactoryProvider;
+        Provider getCashRegisterNamesCaseProvider;
+        Provider errorHandlerProvider;
+        Provider saveCustomTabCaseProvider;
+        Provider deleteCustomTabCaseProvider;
+        Provider currentReceiptRepositoryProvider;
+        Provider openReceiptRepositoryProvider;
+        Provider timeClockStateProvider;
+        Provider barcodePresenterProvider;
+        Provider clockInOutCaseProvider;
+        Provider archivePresenterProvider;
+        com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingViewModelFactory timeClockingViewModelFactory;
+        Provider receiptButtonHelperProvider;
+        Provider timeClockingViewModelFactoryProvider;
+        Provider settingsStorageProvider;
+        Provider checkPinCodeCaseProvider;
+        Provider moveReceiptsPresenterProvider;
+        com.valsalia.presentantion.pin.panel.pincode.PinCodeViewModelFactory pinCodeViewModelFactory;
+        Provider splitReceiptRepositoryProvider;
+        Provider discountsRepositoryProvider;
+        Provider pinCodeViewModelFactoryProvider;
+        Provider licenseRepositoryProvider;
+        Provider processingStateHolderProvider;
+        Provider customerDisplayDataProvider;
+        Provider saveOpenReceiptCaseProvider;
+        Provider paymentRepositoryProvider;
+        Provider mainPinPanelPresenterProvider;
+        Provider splitReceiptCaseProvider;
+        Provider moveReceiptItemsCaseProvider;
+        Provider cashRegisterProvider;
+        Provider cancelSplitReceiptCaseProvider;
+        Provider productProvider;
+        Provider processSaleCaseProvider;
+        Provider printerProvider;
+        Provider getSplitReceiptCaseProvider;
+        Provider authPresenterProvider;
+        com.valsalia.presentantion.sale.sales.SplitReceiptViewModelFactory splitReceiptViewModelFactory;
+        Provider splitReceiptViewModelFactoryProvider;
+        Provider getOpenReceiptListCaseProvider;
+        Provider printerSettingsCoordinatorProvider;
+        com.valsalia.presentantion.sale.sales.ReceiptActionsViewModelFactory receiptActionsViewModelFactory;
+        Provider receiptActionsViewModelFactoryProvider;
+        Provider screenStateHolderProvider;
+        Provider appModuleProvider;
+        Provider connectivityManagerProvider;
+        Provider networkStateMonitorProvider;
+        Provider mainPresenterProvider;
+        Provider openReceiptSettingsProvider;
+        Provider supportPresenterProvider;
+        Provider settingsMenuPresenterProvider;
+        Provider resourcesProvider;
+        Provider getSettingsMenuCaseProvider;
+        Provider appStateProvider;
+        Provider ticketRepositoryProvider;
+        Provider dbProvider;
+        Provider getSupportPageCaseProvider;
+        Provider shiftPresenterProvider;
+        Provider getSupportContactsCaseProvider;
+        Provider settingsScreensProvider;
+        com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory supportBrowserViewModelFactory;
+        Provider supportBrowserViewModelFactoryProvider;
+        Provider printerSettingsViewModelFactoryProvider;
+        Provider contentContainerPresenterProvider;
+        Provider appsPresenterProvider;
+        Provider hardwareRepositoryProvider;
+        Provider valueFormatterProvider;
+        Provider loginNavigatorProvider;
+        Provider customerDisplayRepositoryProvider;
+        Provider pinPanelMediatorProvider;
+        Provider saleExecutorProvider;
+        Provider deviceInfoProvider;
+        Provider getCashRegistersCaseProvider;
+        /**
+         * Source of the collaborators read directly in the inject methods. Every such read goes
+         * through checkNotNullFromComponent, which throws NullPointerException when the dependency
+         * returns null.
+         */
+        private final DeviceComponent appDependencies;
+        private final viewmodel.factory.ViewModelFactories dataModule;
+        private final holdsession.HoldSessionComponent holdSessionComponent;
+        private final RefundDependencyModule refundModule;
+
+        // Sets up the login, custom tab, time clock, PIN code and receipt providers.
+        private void initializeLoginAndReceiptProviders(com.valsalia.presentantion.internal.di.module.PinPanelModule pinPanelModule,
+                com.valsalia.presentantion.settings.cds.CustomerDisplayModule customerDisplayModule, com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule modifiersModule,
+                holdsession.HoldSessionComponent holdSessionComponent, com.valsalia.presentantion.settings.tax.edit.EditTaxModule editTaxModule,
+                com.valsalia.presentantion.internal.di.module.DiscountModule discountModule, receipt.ReceiptModule receiptModule, RefundDependencyModule module,
+                com.valsalia.presentantion.tradeitems.view.impl.TradeItemsViewModule tradeItemsViewModule,
+                com.valsalia.presentantion.internal.di.module.PaymentModule paymentModule,
+                com.valsalia.presentantion.internal.di.module.CustomerModule customerModule,
+                com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule addSaleItemModule, salescreen.SaleScreenModule saleScreenModule,
+                com.valsalia.presentantion.internal.di.module.SettingsRouterModule settingsRouterModule, DeviceComponent deviceComponent, viewmodel.factory.ViewModelFactories viewModelFactories) {
+            // The chained assignment stores the new login repository provider in its field and
+            // passes it on in one step. Every login case built below reads that field, so this
+            // line has to stay first. threadExecutorProvider and postExecutionThreadProvider are
+            // passed with whatever value the fields hold now, so they must already be assigned;
+            // assigning them later does not change what was passed here.
+            getCashRegistersCaseProvider = com.valsalia.domain.interactor.login.GetCashRegistersCaseFactory.create(loginRepositoryProvider = new LoginRepositoryProvider(deviceComponent), threadExecutorProvider, postExecutionThreadProvider);
+            // The same object is kept in the field and, cast to its concrete factory type, in a
+            // local for the view model factory below. The cast throws ClassCastException if create
+            // returns another type.
+            com.valsalia.domain.interactor.login.SelectCashRegisterCaseFactory selectCashRegisterCaseFactory = (com.valsalia.domain.interactor.login.SelectCashRegisterCaseFactory) (selectCashRegisterCaseProvider = com.valsalia.domain.interactor.login.SelectCashRegisterCaseFactory.create(loginRepositoryProvider,
+                    sessionRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
+            // Must follow the select case above, since it takes that local. The view model factory
+            // itself is kept in a field and wrapped by createFactoryProvider.
+            chooseCashRegisterViewModelFactoryProvider = com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterViewModelFactoryImpl.createFactoryProvider(chooseCashRegisterViewModelFactory = com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterViewModelFactory.create(loginNavigatorProvider,
+                    getCashRegistersCaseProvider, selectCashRegisterCaseFactory));
+            createCashRegisterCaseProvider = com.valsalia.domain.interactor.login.CreateCashRegisterCaseFactory.create(merchantRepositoryProvider, loginRepositoryProvider, sessionRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+            com.valsalia.domain.interactor.login.GetCashRegisterNamesCaseFactory getCashRegisterNamesCaseFactory = (com.valsalia.domain.interactor.login.GetCashRegisterNamesCaseFactory) (getCashRegisterNamesCaseProvider = com.valsalia.domain.interactor.login.GetCashRegisterNamesCaseFactory.create(loginRepositoryProvider,
+                    threadExecutorProvider, postExecutionThreadProvider));
+            loginCreateCashRegisterViewModelFactoryProvider = com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModelFactoryImpl.createFactoryProvider(loginCreateCashRegisterViewModelFactory = com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModelFactory.create(loginNavigatorProvider,
+                    createCashRegisterCaseProvider, getCashRegisterNamesCaseFactory));
+            saveCustomTabCaseProvider = com.valsalia.domain.interactor.items.SaveCustomTabCaseFactory.create(productRepositoryProvider, customTabRepositoryProvider, categoryRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+            com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory deleteCustomTabCaseFactory = (com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory) (deleteCustomTabCaseProvider = com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory.create(productRepositoryProvider,
+                    threadExecutorProvider, postExecutionThreadProvider));
+            editCustomTabViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModelFactoryImpl.createFactoryProvider(editCustomTabViewModelFactory = com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabViewModelFactory.create(saveCustomTabCaseProvider,
+                    deleteCustomTabCaseFactory, resourcesProvider, valueFormatterProvider, errorHandlerProvider));
+            // DoubleCheck makes the time clock state a lazy, thread-safe single instance per
+            // component. It is created on the first get(), and every later get() returns the same
+            // object to all readers of this field.
+            timeClockStateProvider = DoubleCheck.provider(clock.TimeClockStateFactory.create(contextProvider));
+            com.valsalia.domain.interactor.timeclock.ClockInOutCaseFactory clockInOutCaseFactory = (com.valsalia.domain.interactor.timeclock.ClockInOutCaseFactory) (clockInOutCaseProvider = com.valsalia.domain.interactor.timeclock.ClockInOutCaseFactory.create(employeeRepositoryProvider,
+                    threadExecutorProvider, postExecutionThreadProvider));
+            // Takes clockInOutCaseFactory from the statement above, so these two must stay in this
+            // order.
+            timeClockingViewModelFactoryProvider = com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingViewModelFactoryImpl.createFactoryProvider(timeClockingViewModelFactory = com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingViewModelFactory.create(timeClockStateProvider,
+                    clockInOutCaseFactory));
+            // checkPinCodeCaseProvider is assigned inside the argument list. The field is
+            // therefore set before the PIN code view model factory is created from it.
+            pinCodeViewModelFactoryProvider = com.valsalia.presentantion.pin.panel.pincode.PinCodeViewModelFactoryImpl.createFactoryProvider(pinCodeViewModelFactory = com.valsalia.presentantion.pin.panel.pincode.PinCodeViewModelFactory.create(checkPinCodeCaseProvider = com.valsalia.domain.interactor.permission.CheckPinCodeCaseFactory.create(employeeRepositoryProvider,
+                    threadExecutorProvider, postExecutionThreadProvider)));
+            com.valsalia.domain.interactor.openreceipts.GetOpenReceiptsCaseFactory getOpenReceiptsCaseFactory = (com.valsalia.domain.interactor.openreceipts.GetOpenReceiptsCaseFactory) (getOpenReceiptsCaseProvider = com.valsalia.domain.interactor.openreceipts.GetOpenReceiptsCaseFactory.create(openReceiptRepositoryProvider,
+                    openReceiptSettingsProvider, threadExecutorProvider, postExecutionThreadProvider));
+            // Needs getOpenReceiptsCaseFactory from the previous statement, so these two must stay
+            // in this order.
+            saveOpenReceiptCaseProvider = com.valsalia.domain.interactor.openreceipts.SaveOpenReceiptCaseFactory.create(currentReceiptRepositoryProvider, employeeRepositoryProvider, ticketRepositoryProvider, getOpenReceiptsCaseFactory, syncServiceProvider, threadExecutorProvider, postExecutionThreadProvider);
+            // receiptCalculatorProvider, syncServiceProvider and splitReceiptRepositoryProvider
+            // are not assigned in this method. They must hold their providers before it runs.
+            splitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.SplitReceiptCaseFactory.create(splitReceiptRepositoryProvider, receiptCalculatorProvider, syncServiceProvider, threadExecutorProvider, postExecutionThreadProvider);
+            moveReceiptItemsCaseProvider = com.valsalia.domain.interactor.openreceipts.MoveReceiptItemsCaseFactory.create(currentReceiptRepositoryProvider, employeeRepositoryProvider, receiptCalculatorProvider, threadExecutorProvider, postExecutionThreadProvider);
+            cancelSplitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.CancelSplitReceiptCaseFactory.create(currentReceiptRepositoryProvider, employeeRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
+        }
+
+        /**
+         * Sets the presenter, then the drawer communicator. The presenter is the same shared
+         * instance that the settings router wraps.
+         */
+        private SettingsMenuWithContentFragment injectSettingsMenuWithContentFragment(SettingsMenuWithContentFragment fragment) {
+            // The provider field is untyped, so get() needs a cast, and a value of another type
+            // fails here with ClassCastException.
+            com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragmentInjector.injectPresenter(fragment,
+                    (com.valsalia.presentantion.settings.view.SettingsMenuPresenter) settingsMenuPresenterProvider.get());
+            com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            return fragment;
+        }
+
+        // Sets up the sale, core, settings and support providers.
+        private void initializeSalesSettingsAndSupportProviders(com.valsalia.presentantion.internal.di.module.PinPanelModule pinPanelModule,
+                com.valsalia.presentantion.settings.cds.CustomerDisplayModule customerDisplayModule, com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule modifiersModule,
+                holdsession.HoldSessionComponent holdSessionComponent, com.valsalia.presentantion.settings.tax.edit.EditTaxModule editTaxModule,
+                com.valsalia.presentantion.internal.di.module.DiscountModule discountModule, receipt.ReceiptModule receiptModule, RefundDependencyModule module,
+                com.valsalia.presentantion.tradeitems.view.impl.TradeItemsViewModule tradeItemsViewModule,
+                com.valsalia.presentantion.internal.di.module.PaymentModule paymentModule,
+                com.valsalia.presentantion.internal.di.module.CustomerModule customerModule,
+                com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule addSaleItemModule, salescreen.SaleScreenModule saleScreenModule,
+                com.valsalia.presentantion.internal.di.module.SettingsRouterModule settingsRouterModule, DeviceComponent deviceComponent, viewmodel.factory.ViewModelFactories viewModelFactories) {
+            // Unlike the other cases here, sale processing receives saleExecutorProvider rather
+            // than threadExecutorProvider. Its work is therefore scheduled on whatever that
+            // provider supplies.
+            processSaleCaseProvider = com.valsalia.domain.interactor.sale.ProcessSaleCaseFactory.create(currentReceiptRepositoryProvider, paymentRepositoryProvider, syncServiceProvider, saleExecutorProvider, postExecutionThreadProvider);
+            com.valsalia.domain.interactor.splitreceipts.GetSplitReceiptCaseFactory getSplitReceiptCaseFactory = (com.valsalia.domain.interactor.splitreceipts.GetSplitReceiptCaseFactory) (getSplitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.GetSplitReceiptCaseFactory.create(splitReceiptRepositoryProvider,
+                    threadExecutorProvider, postExecutionThreadProvider));
+            // Reads four providers that initializeLoginAndReceiptProviders assigns:
+            // saveOpenReceiptCaseProvider, splitReceiptCaseProvider, moveReceiptItemsCaseProvider
+            // and cancelSplitReceiptCaseProvider. That method has to run before this one, or null
+            // is passed in their place. It also takes the getSplitReceiptCaseFactory local from
+            // the statement above.
+            splitReceiptViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.SplitReceiptViewModelFactoryImpl.createFactoryProvider(splitReceiptViewModelFactory = com.valsalia.presentantion.sale.sales.SplitReceiptViewModelFactory.create(saveOpenReceiptCaseProvider, splitReceiptCaseProvider,
+                    moveReceiptItemsCaseProvider, cancelSplitReceiptCaseProvider, processSaleCaseProvider, getSplitReceiptCaseFactory, valueFormatterProvider, analyticsProvider, resourcesProvider));
+            openreceiptlist.GetOpenReceiptListCaseFactory getOpenReceiptListCaseFactory = (openreceiptlist.GetOpenReceiptListCaseFactory) (getOpenReceiptListCaseProvider = openreceiptlist.GetOpenReceiptListCaseFactory.create(openReceiptRepositoryProvider, shiftRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
+            // Receives the same save, split and cancel providers as the split receipt factory, so
+            // both view model factories work with one set of case providers. It also needs the
+            // getOpenReceiptListCaseFactory local from the line above.
+            receiptActionsViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.ReceiptActionsViewModelFactoryImpl.createFactoryProvider(receiptActionsViewModelFactory = com.valsalia.presentantion.sale.sales.ReceiptActionsViewModelFactory.create(saveOpenReceiptCaseProvider, splitReceiptCaseProvider,
+                    cancelSplitReceiptCaseProvider, getOpenReceiptListCaseFactory, resourcesProvider));
+            // Wrapped in DoubleCheck so every reader of screenStateHolderProvider shares one
+            // holder.
+            screenStateHolderProvider = DoubleCheck.provider(com.valsalia.presentantion.core.ScreenStateHolderFactory.create());
+            // connectivityManagerProvider is assigned in passing from deviceComponent. The network
+            // monitor built on it is one shared instance.
+            networkStateMonitorProvider = DoubleCheck.provider(com.valsalia.presentantion.core.NetworkStateMonitorFactory.create(connectivityManagerProvider = new ConnectivityManagerProvider(deviceComponent)));
+            mainPresenterProvider = DoubleCheck.provider(com.valsalia.presentantion.MainPresenterFactory.create(appStateProvider, licenseRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
+            supportPresenterProvider = DoubleCheck.provider(supportscreen.SupportPresenterFactory.create(contextProvider, routerProvider));
+            // The local keeps the DoubleCheck wrapper, so the settings router below and
+            // injectSettingsMenuWithContentFragment read through one wrapper. Both get a single
+            // SettingsMenuPresenter instance as long as the field is not reassigned.
+            Provider provider = settingsMenuPresenterProvider = DoubleCheck.provider(com.valsalia.presentantion.settings.view.SettingsMenuPresenterFactory.create(contextProvider, routerProvider));
+            // settingsScreensProvider is not assigned in this method and must already hold its
+            // provider.
+            settingsRouterProvider = com.valsalia.presentantion.internal.di.module.SettingsRouterModuleFactory.create(settingsRouterModule, settingsScreensProvider, provider);
+            // outletRepositoryProvider is assigned inline from deviceComponent before the settings
+            // menu case is created from it.
+            com.valsalia.domain.interactor.settings.GetSettingsMenuCaseFactory getSettingsMenuCaseFactory = (com.valsalia.domain.interactor.settings.GetSettingsMenuCaseFactory) (getSettingsMenuCaseProvider = com.valsalia.domain.interactor.settings.GetSettingsMenuCaseFactory.create(outletRepositoryProvider = new OutletRepositoryProvider(deviceComponent),
+                    employeeRepositoryProvider, accountRepositoryProvider, settingsStorageProvider));
+            settingsViewModelFactoryProvider = com.valsalia.presentantion.settings.SettingsViewModelFactoryImpl.createFactoryProvider(settingsViewModelFactory = com.valsalia.presentantion.settings.SettingsViewModelFactory.create(settingsRouterProvider, getSettingsMenuCaseFactory, accountRepositoryProvider,
+                    errorHandlerProvider));
+            getSupportPageCaseProvider = com.valsalia.domain.interactor.support.GetSupportPageCaseFactory.create(supportRepositoryProvider, accountRepositoryProvider, deviceInfoProvider);
+            com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory getSupportContactsCaseFactory = (com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory) (getSupportContactsCaseProvider = com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory.create(supportRepositoryProvider,
+                    deviceInfoProvider));
+            supportBrowserViewModelFactoryProvider = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactoryImpl.createFactoryProvider(supportBrowserViewModelFactory = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory.create(getSupportPageCaseProvider,
+                    getSupportContactsCaseFactory, supportPresenterProvider, errorHandlerProvider));
+            // One ContentContainerPresenter per component, shared by every injected
+            // ContentContainerFragment.
+            contentContainerPresenterProvider = DoubleCheck.provider(com.valsalia.presentantion.ContentContainerPresenterFactory.create(contextProvider, routerProvider));
+            // Only stored here. No factory in this method reads these two fields, so placing them
+            // last has no effect on the providers built above.
+            hardwareRepositoryProvider = new HardwareRepositoryProvider(deviceComponent);
+            customerDisplayRepositoryProvider = new CustomerDisplayRepositoryProvider(deviceComponent);
+        }
+
+        private SettingsPaymentTypesFragment injectSettingsPaymentTypesFragment(SettingsPaymentTypesFragment fragment) {
+            // paymentTypeResources is read from appDependencies on every injection. A null result
+            // throws here rather than leaving the member unset.
+            com.valsalia.presentantion.settings.payment.SettingsPaymentTypesFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appDependencies.paymentTypeResources()));
+            return fragment;
+        }
+
+        private AddSaleItemFragment injectAddSaleItemFragment(AddSaleItemFragment fragment) {
+            com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemFragmentInjector.injectFormatterParser(fragment,
+                    Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            // receiptFormatter() is called once per injection, separately from the formatter
+            // parser read above.
+            com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemFragmentInjector.injectReceiptFormatter(fragment, receiptFormatter());
+            com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemFragmentInjector.injectViewModelFactory(fragment, (AddSaleItemViewModel.Factory) addSaleItemViewModelFactoryProvider.get());
+            return fragment;
+        }
+
+        private SettingsPrinterContainerFragment injectSettingsPrinterContainerFragment(SettingsPrinterContainerFragment fragment) {
+            com.valsalia.presentantion.settings.view.SettingsPrinterContainerFragmentInjector.injectViewModelFactory(fragment,
+                    (SettingsEditPrinterSettingsViewModel.Factory) printerSettingsViewModelFactoryProvider.get());
+            com.valsalia.presentantion.settings.view.SettingsPrinterContainerFragmentInjector.injectCoordinator(fragment, (printersettings.PrinterSettingsCoordinator) printerSettingsCoordinatorProvider.get());
+            return fragment;
+        }
+
+        /**
+         * Members are set one after another. If a null check throws part way, the members already
+         * set stay set and the rest are left unset. backgroundService and lifecycleTracker come
+         * from this component, the others from appDependencies.
+         */
+        private AndroidApplication injectAndroidApplication(AndroidApplication application) {
+            com.valsalia.AndroidApplicationInjector.injectSyncScheduler(application, Preconditions.checkNotNullFromComponent(appDependencies.syncScheduler()));
+            com.valsalia.AndroidApplicationInjector.injectAnalytics(application, Preconditions.checkNotNullFromComponent(appDependencies.analytics()));
+            com.valsalia.AndroidApplicationInjector.injectCrashReporter(application, Preconditions.checkNotNullFromComponent(appDependencies.crashReporter()));
+            com.valsalia.AndroidApplicationInjector.injectBackgroundService(application, backgroundService());
+            com.valsalia.AndroidApplicationInjector.injectWorkerFactory(application, Preconditions.checkNotNullFromComponent(appDependencies.workerFactory()));
+            com.valsalia.AndroidApplicationInjector.injectLifecycleTracker(application, lifecycleTracker());
+            com.valsalia.AndroidApplicationInjector.injectLocaleManager(application, Preconditions.checkNotNullFromComponent(appDependencies.localeManager()));
+            com.valsalia.AndroidApplicationInjector.injectNotificationChannels(application, Preconditions.checkNotNullFromComponent(appDependencies.notificationChannels()));
+            return application;
+        }
+
+        private SettingsSaudiEInvoicingFragment injectSettingsSaudiEInvoicingFragment(SettingsSaudiEInvoicingFragment fragment) {
+            com.valsalia.presentantion.settings.einvoicing.SettingsSaudiEInvoicingFragmentInjector.injectFormatterParser(fragment,
+                    Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            return fragment;
+        }
+
+        private AppsFragment injectAppsFragment(AppsFragment fragment) {
+            // Sets the drawer communicator through DrawerFragmentInjector before the presenter,
+            // the same as in ShiftFragment and SupportFragment.
+            com.valsalia.presentantion.DrawerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            appsscreen.AppsFragmentInjector.injectPresenter(fragment, (appspresenter.AppsPresenter) appsPresenterProvider.get());
+            return fragment;
+        }
+
+        private SettingsTaxesFragment injectSettingsTaxesFragment(SettingsTaxesFragment fragment) {
+            com.valsalia.presentantion.settings.tax.SettingsTaxesFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            return fragment;
+        }
+
+        private AppsOptionFragment injectAppsOptionFragment(AppsOptionFragment fragment) {
+            com.valsalia.presentantion.apps.appsoption.AppsOptionFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            return fragment;
+        }
+
+        private ShiftCashManagementFragment injectShiftCashManagementFragment(ShiftCashManagementFragment fragment) {
+            com.valsalia.presentantion.shift.view.ShiftCashManagementFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            return fragment;
+        }
+
+        private ContentContainerFragment injectContentContainerFragment(ContentContainerFragment fragment) {
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPresenter(fragment, (com.valsalia.presentantion.ContentContainerPresenter) contentContainerPresenterProvider.get());
+            // Dialog, keyboard and permission helpers come from appDependencies and are
+            // null-checked. The presenter and PIN panel mediator come from this component's
+            // providers.
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectDialogManager(fragment, Preconditions.checkNotNullFromComponent(appDependencies.dialogManager()));
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectKeyboardManager(fragment, Preconditions.checkNotNullFromComponent(appDependencies.keyboardManager()));
+            // pinPanelMediatorProvider is not assigned in either initialize method here. It must
+            // hold its provider before this runs, or get() throws NullPointerException.
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPinPanelDialogMediator(fragment, (PinPanelDialogMediator) pinPanelMediatorProvider.get());
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPermissionsHelper(fragment, Preconditions.checkNotNullFromComponent(appDependencies.permissionsHelper()));
+            return fragment;
+        }
+
+        private ShiftClosingFragment injectShiftClosingFragment(ShiftClosingFragment fragment) {
+            com.valsalia.presentantion.shift.view.ShiftClosingFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            return fragment;
+        }
+
+        private CurrentReceiptDetailsView injectCurrentReceiptDetailsView(CurrentReceiptDetailsView view) {
+            com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewInjector.injectFormatterParser(view, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewInjector.injectReceiptFormatter(view, receiptFormatter());
+            return view;
+        }
+
+        private ShiftFragment injectShiftFragment(ShiftFragment fragment) {
+            // The communicator is set twice: here through DrawerFragmentInjector, and again
+            // through ShiftFragmentInjector two lines down. Each get() is a separate call, so both
+            // members hold the same object only if drawerCommunicatorProvider returns a shared
+            // instance.
+            com.valsalia.presentantion.DrawerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            shiftscreen.ShiftFragmentInjector.injectPresenter(fragment, (shiftpresenter.ShiftPresenter) shiftPresenterProvider.get());
+            shiftscreen.ShiftFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            return fragment;
+        }
+
+        private CurrentReceiptFragment injectCurrentReceiptFragment(CurrentReceiptFragment fragment) {
+            com.valsalia.presentantion.sale.sales.view.CurrentReceiptFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.sale.sales.view.CurrentReceiptFragmentInjector.injectReceiptFormatter(fragment, receiptFormatter());
+            return fragment;
+        }
+
+        private ShiftInitFragment injectShiftInitFragment(ShiftInitFragment fragment) {
+            com.valsalia.presentantion.shift.view.ShiftInitFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            return fragment;
+        }
+
+        private CurrentShiftFragment injectCurrentShiftFragment(CurrentShiftFragment fragment) {
+            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            // This fragment takes both the formatter parser and paymentTypeResources from
+            // appDependencies, each null-checked on its own.
+            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appDependencies.paymentTypeResources()));
+            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            return fragment;
+        }
+
+        private ShiftReportDetailFragment injectShiftReportDetailFragment(ShiftReportDetailFragment fragment) {
+            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appDependencies.paymentTypeResources()));
+            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            return fragment;
+        }
+
+        private CustomTabSaleItemView injectCustomTabSaleItemView(CustomTabSaleItemView view) {
+            com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemViewInjector.injectFormatterParser(view,
+                    Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemViewInjector.injectReceiptFormatter(view, receiptFormatter());
+            return view;
+        }
+
+        private SplitReceiptFragment injectSplitReceiptFragment(SplitReceiptFragment fragment) {
+            com.valsalia.presentantion.sale.sales.splitreceipt.SplitReceiptFragmentInjector.injectFormatterParser(fragment,
+                    Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            return fragment;
+        }
+
+        private DiscountValueEditFragment injectDiscountValueEditFragment(DiscountValueEditFragment fragment) {
+            // discountValueViewModelFactoryProvider is not assigned in either initialize method
+            // here. It must be set before this fragment is injected.
+            com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectViewModelFactory(fragment,
+                    (DiscountValueEditViewModel.Factory) discountValueViewModelFactoryProvider.get());
+            com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectFormatterParser(fragment,
+                    Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            return fragment;
+        }
+
+        private SupportBrowserFragment injectSupportBrowserFragment(SupportBrowserFragment fragment) {
+            com.valsalia.presentantion.support.browser.SupportBrowserFragmentInjector.injectViewModelFactory(fragment, (SupportBrowserViewModel.Factory) supportBrowserViewModelFactoryProvider.get());
+            return fragment;
+        }
+
+        private EditCustomTabFragment injectEditCustomTabFragment(EditCustomTabFragment fragment) {
+            com.valsalia.presentantion.sale.sales.editcustomtab.EditCustomTabFragmentInjector.injectViewModelFactory(fragment, (EditCustomTabViewModel.Factory) editCustomTabViewModelFactoryProvider.get());
+            return fragment;
+        }
+
+        private SupportFragment injectSupportFragment(SupportFragment fragment) {
+            com.valsalia.presentantion.DrawerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            supportfragment.SupportFragmentInjector.injectPresenter(fragment, (supportscreen.SupportPresenter) supportPresenterProvider.get());
+            return fragment;
+        }
+
+        private EditCustomerDisplayFragment injectEditCustomerDisplayFragment(EditCustomerDisplayFragment fragment) {
+            // customerDisplayCase() is called on every injection of this fragment.
+            com.valsalia.presentantion.settings.cds.EditCustomerDisplayFragmentInjector.injectCustomerDisplayCase(fragment, customerDisplayCase());
+            return fragment;
+        }
+
+        private SupportMenuFragment injectSupportMenuFragment(SupportMenuFragment fragment) {
+            com.valsalia.presentantion.support.menu.SupportMenuFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            return fragment;
+        }
+        Provider settingsDataProvider;
+        Provider settingsSyncInteractorProvider;
+        Provider bluetoothProvider;
+        Provider addSaleItemViewFactory;
+        Provider bluetoothConnectInteractorProvider;
+        Provider editCustomTabPresenterFactory;
+        Provider bluetoothScanInteractorProvider;
+        Provider bluetoothPairInteractorProvider;
+        Provider openReceiptsPresenterProvider;
+        Provider bluetoothDiscoverInteractorProvider;
+        Provider bluetoothPrintInteractorProvider;
+        Provider settingsPaymentInteractorProvider;
+        ValsaliaPaymentComponent valsaliaPaymentComponent;
+        Provider editTerminalPresenterProvider;
+        Provider cdsProvider;
+        Provider timeClockingViewModelProvider;
+        Provider cdsCreateInteractorProvider;
+        Provider settingsProvider;
+        Provider cdsUpdateInteractorProvider;
+        Provider cdsFetchInteractorProvider;
+        Provider pinCodeRequiredPresenterProvider;
+        Provider cdsStatusInteractorProvider;
+        Provider saleItemsProvider2;
+        CdsComponent cdsComponent;
+        Provider cdsSettingsPresenterProvider;
+        Provider cdsPresenterProvider;
+        Provider receiptPresenterProvider;
+        Provider cashRegisterRouterProvider;
+        Provider tradeItemsEditCategoryPresenterProvider;
+        Provider productCategoryRouterProvider;
+        Provider discountPresenterProvider;
+        Provider authProvider;
+        SavePredefinedTicketViewModelCreator discountComponent;
+        Provider cashRegisterChooseProvider;
+        Provider salesViewProvider;
+        Provider cashRegisterCreateProvider;
+        Provider registrationPresenterProvider;
+        Provider coreProvider;
+        Provider loginNavigationProvider;
+        Provider tradeItemsFlowProvider;
+        Provider loginRepositoryFactory;
+        Provider sessionProvider;
+        Provider pinPanelPresenterProvider;
+        Provider shiftRepositoryStateProvider;
+        Provider mergeReceiptsProvider;
+        Provider settingsPresenterProvider;
+        Provider addSaleItemProvider;
+        Provider transactionsProvider;
+        Provider openReceiptsProvider2;
+        Provider eventBusProvider2;
+        Provider openShiftInjector;
+        Provider pinCodeProvider;
+        Provider pinPanelProvider2;
+        Provider presenterLoaderProvider;
+        Provider productScanProvider2;
+        Provider receiptItemProvider;
+        Provider cashRegisterProvider2;
+        Provider pinPanelViewProvider;
+        Provider customerInteractorProvider;
+        Provider mergeReceiptsPresenterProvider;
+        Provider loginLoadingPresenterProvider;
+        Provider createReceiptProcessor;
+        Provider createRefundDependencyModule;
+        Provider itemsInteractorProvider3;
+        Provider cacheProvider2;
+        Provider createSupportService;
+
+        /**
+         * Every injectX method sets members in the order its injector calls appear and returns the
+         * same instance it was given. The providers are raw types, so get() returns Object and the
+         * cast names the expected binding. A binding of the wrong type fails with
+         * ClassCastException here, at injection time, not at build time.
+         */
+        private EditValsaliaTerminalFragment injectEditValsaliaTerminalFragment(EditValsaliaTerminalFragment instance) {
+            EditValsaliaTerminalFragmentInjector.injectViewModelFactory(instance, (EditValsaliaTerminalViewModel.ViewModelFactory) editTerminalPresenterProvider.get());
+            // checkNotNullFromComponent throws NullPointerException when the parent returns null,
+            // so a fragment never receives a null service. Any member set on an earlier line stays
+            // set when that throw happens.
+            EditValsaliaTerminalFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getServiceAccessor()));
+            return instance;
+        }
+
+        private TimeClockingDetailsFragment injectTimeClockingDetailsFragment(TimeClockingDetailsFragment instance) {
+            TimeClockingDetailsFragmentInjector.injectViewModelFactory(instance, (TimeClockingDetailsViewModel.Factory) timeClockingViewModelProvider.get());
+            TimeClockingDetailsFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            return instance;
+        }
+
+        private EditReceiptItemFragment injectEditReceiptItemFragment(EditReceiptItemFragment instance) {
+            EditReceiptItemFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            EditReceiptItemFragmentInjector.injectFeature(instance, saPresenterProvider());
+            return instance;
+        }
+
+        private TradeItemsEditDiscountFragment injectTradeItemsEditDiscountFragment(TradeItemsEditDiscountFragment instance) {
+            TradeItemsEditDiscountFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            return instance;
+        }
+
+        private LoginActivity injectLoginActivity(LoginActivity instance) {
+            LoginActivityInjector.injectFlow(instance, (Flow3) authPresenterProvider.get());
+            LoginActivityInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getPermissionManager()));
+            return instance;
+        }
+
+        private TradeItemsEditProductCategoryFragment injectTradeItemsEditProductCategoryFragment(TradeItemsEditProductCategoryFragment instance) {
+            TradeItemsEditProductCategoryFragmentInjector.injectViewModelFactory(instance, (EditProductCategoryViewModelAssistedFactory) tradeItemsEditCategoryPresenterProvider.get());
+            TradeItemsEditProductCategoryFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            return instance;
+        }
+
+        private LoginChooseCashRegisterFragment injectLoginChooseCashRegisterFragment(LoginChooseCashRegisterFragment instance) {
+            LoginChooseCashRegisterFragmentInjector.injectViewModelFactory(instance, (LoginChooseCashRegisterViewModel.Factory) chooseCashRegisterViewModelFactory.get());
+            return instance;
+        }
+
+        /**
+         * The drawer communicator is set twice, once through the DrawerCommunicatorInjector call
+         * and once through TradeItemsFragmentInjector. drawerCommunicatorProvider is memoized by
+         * DoubleCheck, so both calls hand over the same instance.
+         */
+        private TradeItemsFragment injectTradeItemsFragment(TradeItemsFragment instance) {
+            DrawerCommunicatorInjector.injectDrawerCommunicator(instance, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            TradeItemsFragmentInjector.injectDorviVo(instance, (TradeItemsDorviVo) tradeItemsFlowProvider.get());
+            TradeItemsFragmentInjector.injectDrawerCommunicator(instance, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            return instance;
+        }
+
+        private LoginCreateCashRegisterFragment injectLoginCreateCashRegisterFragment(LoginCreateCashRegisterFragment instance) {
+            LoginCreateCashRegisterFragmentInjector.injectViewModelFactory(instance, (LoginCreateCashRegisterViewModel.Factory) editCustomTabPresenterFactory.get());
+            return instance;
+        }
+
+        private TradeItemsListDiscountsFragment injectTradeItemsListDiscountsFragment(TradeItemsListDiscountsFragment instance) {
+            TradeItemsListDiscountsFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            return instance;
+        }
+
+        private LoginLoadingFragment injectLoginLoadingFragment(LoginLoadingFragment instance) {
+            LoginLoadingFragmentInjector.injectViewModelFactory(instance, (LoginLoadingViewModel.Factory2) loginLoadingPresenterProvider.get());
+            return instance;
+        }
+
+        private TradeItemsListProductsFragment injectTradeItemsListProductsFragment(TradeItemsListProductsFragment instance) {
+            TradeItemsListProductsFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            return instance;
+        }
+
+        private LoginRegistrationFragment injectLoginRegistrationFragment(LoginRegistrationFragment instance) {
+            LoginRegistrationFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            return instance;
+        }
+
+        private TradeItemsMenuFragment injectTradeItemsMenuFragment(TradeItemsMenuFragment instance) {
+            TradeItemsMenuFragmentInjector.injectDrawerCommunicator(instance, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            return instance;
+        }
+
+        private LoginSignInFragment injectLoginSignInFragment(LoginSignInFragment instance) {
+            LoginSignInFragmentMembersInjector.injectSessionService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            return instance;
+        }
+
+        private TradeItemsProductFragment injectTradeItemsProductFragment(TradeItemsProductFragment instance) {
+            TradeItemsProductFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            TradeItemsProductFragmentInjector.injectFeature(instance, saPresenterProvider());
+            return instance;
+        }
+
+        /**
+         * Eleven members are set here in a fixed order. The keyboard visibility, activity result
+         * and dark mode members come from local providers, the dialog host comes from
+         * appDependencies, and the rest come from the parent. If one parent getter returns null,
+         * injection stops at that line and the members after it stay unset.
+         */
+        private MainActivity injectMainActivity(MainActivity instance) {
+            MainActivityInjector.injectSystemInitializer(instance, Preconditions.checkNotNullFromComponent(appComponent.getSystemInitializer()));
+            MainActivityInjector.injectKeyboardVisibility(instance, (KeyboardVisibilityCommunicator) cashRegisterProvider.get());
+            MainActivityInjector.injectActivityProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.getActivityProvider()));
+            MainActivityInjector.injectActivityResultDispatcher(instance, (ActivityResultDispatcher) coreProvider.get());
+            MainActivityInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.getEventBus()));
+            MainActivityInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getPermissionManager()));
+            MainActivityInjector.injectImageService(instance, Preconditions.checkNotNullFromComponent(appComponent.getImageService()));
+            MainActivityInjector.injectThemeApplyingService(instance, Preconditions.checkNotNullFromComponent(appComponent.getThemeApplyingService()));
+            MainActivityInjector.injectDarkModeController(instance, (DarkModeController) mainRouterProvider.get());
+            MainActivityInjector.injectPinPanelCallback(instance, Preconditions.checkNotNullFromComponent(appComponent.getPinPanelCallback()));
+            MainActivityInjector.injectDialogHost(instance, Preconditions.checkNotNullFromComponent(appDependencies.getDialogHost()));
+            return instance;
+        }
+
+        private TradeItemsScanBarcodeFragment injectTradeItemsScanBarcodeFragment(TradeItemsScanBarcodeFragment instance) {
+            TradeItemsScanBarcodeFragmentInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getScannerService()));
+            return instance;
+        }
+
+        private MainPinPanelFragment injectMainPinPanelFragment(MainPinPanelFragment instance) {
+            MainPinPanelFragmentInjector.injectRouter(instance, (PinPanelRouter) mainPinPanelPresenterProvider.get());
+            MainPinPanelFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getThemeApplyingService()));
+            return instance;
+        }
+
+        private TradeItemsVariantFragment injectTradeItemsVariantFragment(TradeItemsVariantFragment instance) {
+            TradeItemsVariantFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            return instance;
+        }
+
+        private MergeReceiptsToFragment injectMergeReceiptsToFragment(MergeReceiptsToFragment instance) {
+            MergeReceiptsToFragmentInjector.injectPresenterFactory(instance, (MergeReceiptsPresenterFactory) mergeReceiptsPresenterProvider.get());
+            return instance;
+        }
+
+        private WebBrowserFragment injectWebBrowserFragment(WebBrowserFragment instance) {
+            WebBrowserFragmentInjector.injectViewModelFactory(instance, (WebBrowserViewModel.Factory) settingsMenuPresenterProvider.get());
+            return instance;
+        }
+
+        private MoveReceiptsToFragment injectMoveReceiptsToFragment(MoveReceiptsToFragment instance) {
+            MoveReceiptsToFragmentInjector.injectPresenterFactory(instance, (MoveReceiptsPresenterFactory) moveReceiptsPresenterProvider.get());
+            MoveReceiptsToFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            return instance;
+        }
+
+        private TorlatroUserAccountFragment injectTorlatroUserAccountFragment(TorlatroUserAccountFragment instance) {
+            TorlatroUserAccountFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getTorlatroService()));
+            return instance;
+        }
+
+        private NewShiftFragment injectNewShiftFragment(NewShiftFragment instance) {
+            NewShiftFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            NewShiftFragmentInjector.injectDrawerCommunicator(instance, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            return instance;
+        }
+
+        private OpenReceiptsFragment injectOpenReceiptsFragment(OpenReceiptsFragment instance) {
+            OpenReceiptsFragment_MembersInjector.injectViewModelFactory(instance, (OpenReceiptsViewModelFactory) openReceiptsPresenterProvider.get());
+            OpenReceiptsFragment_MembersInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            return instance;
+        }
+
+        private OpenShiftFragment injectOpenShiftFragment(OpenShiftFragment instance) {
+            OpenShiftFragment_MembersInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            return instance;
+        }
+
+        private ProductScanFragment injectProductScanFragment(ProductScanFragment instance) {
+            ProductScanFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getScannerService()));
+            return instance;
+        }
+
+        private PinCodeRequiredFragment injectPinCodeRequiredFragment(PinCodeRequiredFragment instance) {
+            PinCodeRequiredFragmentInjector.injectViewModelFactory(instance, (PinCodeRequiredViewModel.Factory2) pinCodeRequiredPresenterProvider.get());
+            return instance;
+        }
+
+        /**
+         * Must run before initializeRemainingProviders, which reads contextProvider and
+         * printerRepositoryProvider from here. Within this method, any field passed to a create()
+         * call has to be assigned on an earlier line, because the call captures the field's
+         * current value.
+         */
+        private void initializeCoreProviders(SaleModule saleModuleParam, CustomerDisplaySettingsModule customerDisplaySettingsModuleParam, ModifiersModule modifierModuleParam, ViewModelFactories dataModuleParam, TaxEditMappers taxEditMappersParam, PaymentFlowModule paymentFlowModuleParam, ArchiveModule archiveModuleParam, RefundDependencyModule refundFlowModuleParam, TradeItemsReassignProductsStateFactory tradeItemsReassignProductsStateFactoryParam, PosLinkConfigurationModule posLinkConfigurationModuleParam, FavoritesModule favoritesModuleParam, AddSaleItemModule addSaleItemModuleParam, FeatureRegistry valsaliaFeatureRegistryParam, SettingsModule settingsModuleParam, AppComponent appComponentParam, DeviceComponent appDependenciesParam) {
+            // DoubleCheck memoizes the result. The first get() builds the instance under a lock,
+            // and every later get() on this component returns that same object.
+            this.dbProvider = DoubleCheck.provider(ModifiersFactory.create(modifierModuleParam));
+            // contextProvider and appSettingsProvider must be assigned before the factories that
+            // take them: trade items flow, permission flow, pin panel, printer repository, cash
+            // register and permission state. These two are not wrapped in DoubleCheck, so nothing
+            // at this level caches what they return.
+            this.contextProvider = new CoroutineDispatcherZ0Provider(appComponentParam);
+            this.appSettingsProvider = new PermissionServiceProvider(appComponentParam);
+            this.tradeItemsFlowProvider = DoubleCheck.provider(TradeItemsFlowFactory.create(this.contextProvider, this.appSettingsProvider));
+            // The session comes before its state because SessionStateFactory captures
+            // sessionProvider. Both are memoized, so the session state holds the same session that
+            // any other reader of sessionProvider gets.
+            this.sessionProvider = DoubleCheck.provider(SessionFactory.create());
+            this.sessionStateProvider = DoubleCheck.provider(SessionStateFactory.create(this.sessionProvider));
+            this.contextProvider2 = DoubleCheck.provider(PermissionFlowPresenterFactory.create(this.contextProvider, this.appSettingsProvider));
+            this.presenterBusProvider = DoubleCheck.provider(PresenterBusFactory.create());
+            // One memoized communicator is shared by TradeItemsFragment, TradeItemsMenuFragment
+            // and NewShiftFragment.
+            this.drawerCommunicatorProvider = DoubleCheck.provider(DrawerCommunicatorFactory.create());
+            // Must be assigned before loginModelProvider and appModuleProvider, which both capture
+            // it.
+            this.eventBusProvider2 = new ContextProvider(appComponentParam);
+            this.loginModelProvider = DoubleCheck.provider(LoginModelFactory.create(eventBusProvider2));
+            this.pinPanelProvider2 = DoubleCheck.provider(PinPanelFactory.create(this.contextProvider, this.appSettingsProvider));
+            this.printerRepositoryProvider = DoubleCheck.provider(PrinterRepositoryFactory.create(this.contextProvider, this.appSettingsProvider));
+            this.cashRegisterProvider2 = DoubleCheck.provider(CashRegisterFactory.create(this.contextProvider, this.appSettingsProvider));
+            this.clockProvider = DoubleCheck.provider(ClockFactory.create());
+            this.appsPresenterProvider = DoubleCheck.provider(PermissionStateFactory.create(this.contextProvider, this.appSettingsProvider));
+            // Combines the sale module instance passed in with the event bus provider. It is
+            // memoized, so the module's create runs at most once per component.
+            this.appModuleProvider = DoubleCheck.provider(ContextServiceFactory.create(saleModuleParam, eventBusProvider2));
+            // These three repository providers feed itemsInteractorProvider3 and must stay ahead
+            // of it.
+            this.customerInteractorProvider = new ProductRepositoryProvider2(appComponentParam);
+            this.categoriesRepositoryProvider = new SettingsStoreXProvider(appComponentParam);
+            this.discountsRepositoryProvider = new SettingsStoreXxProvider(appComponentParam);
+            // Not wrapped in DoubleCheck, so nothing here caches the interactor. Whether get()
+            // reuses an instance is left to the factory itself.
+            this.itemsInteractorProvider3 = ItemsInteractorFactory.create(customerInteractorProvider, categoriesRepositoryProvider, discountsRepositoryProvider);
+            this.accountProvider = new StockRepositoryProvider2(appComponentParam);
+            this.itemsRepositoryProvider = new ShiftRepositoryProvider2(appComponentParam);
+            this.ordersProvider = new ReceiptPrinterProvider(appComponentParam);
+            this.itemsCacheProvider = new PrinterSettingsProvider(appComponentParam);
+        }
+
+        private void initializeRemainingProviders(SaleModule saleModuleParam, CustomerDisplaySettingsModule customerDisplaySettingsModuleParam, ModifiersModule modifierModuleParam, ViewModelFactories dataModuleParam, TaxEditMappers taxEditMappersParam, PaymentFlowModule paymentFlowModuleParam, ArchiveModule archiveModuleParam, RefundDependencyModule refundFlowModuleParam, TradeItemsReassignProductsStateFactory tradeItemsReassignProductsStateFactoryParam, PosLinkConfigurationModule posLinkConfigurationModuleParam, FavoritesModule favoritesModuleParam, AddSaleItemModule addSaleItemModuleParam, FeatureRegistry valsaliaFeatureRegistryParam, SettingsModule settingsModuleParam, AppComponent appComponentParam, DeviceComponent appDependenciesParam) {
+            // Captures the four provider references as they stand at this call. contextProvider
+            // comes from initializeCoreProviders, which is why that method has to run first.
+            this.pinPanelMediatorProvider = DoubleCheck.provider(PinPanelMediatorFactory.create(this.addSaleItemViewFactory, this.contextProvider, this.pinPanelViewProvider, this.pinPanelRouterProvider));
+            // The receipt processor must exist before the terminal pairing case and both settings
+            // interactors, which capture it.
+            this.createReceiptProcessor = new ReceiptProcessorProvider(appComponentParam);
+            this.createRefundDependencyModule = PairValsaliaTerminalCaseFactory.create(this.createReceiptProcessor, this.cacheProvider2);
+            // The support service must exist before the Bluetooth terminal pairing case, the
+            // settings interactor and the five Bluetooth interactors.
+            this.createSupportService = new SupportServiceProvider(appComponentParam);
+            this.customerDisplayProvider = PairValsaliaBluetoothTerminalCaseFactory.create(this.createSupportService, this.cacheProvider2);
+            // Must be assigned before the settings interactor, the settings sync interactor and
+            // the terminal models case.
+            this.settingsDataProvider = new SettingsDataSourceProvider(appComponentParam);
+            this.settingsInteractorProvider = SettingsInteractorFactory.create(this.createReceiptProcessor, this.settingsDataProvider, this.createSupportService, this.cacheProvider2);
+            this.settingsSyncInteractorProvider = SettingsSyncInteractorFactory.create(this.createReceiptProcessor, this.settingsDataProvider, this.cacheProvider2);
+            this.bluetoothProvider = new BluetoothServiceProvider(appComponentParam);
+            this.bluetoothConnectInteractorProvider = BluetoothConnectInteractorFactory.create(this.bluetoothProvider, this.createSupportService, this.cacheProvider2);
+            this.bluetoothScanInteractorProvider = BluetoothScanInteractorFactory.create(this.createSupportService, this.cacheProvider2);
+            this.bluetoothPairInteractorProvider = BluetoothPairInteractorFactory.create(this.createSupportService, this.cacheProvider2);
+            this.bluetoothDiscoverInteractorProvider = BluetoothDiscoverInteractorFactory.create(this.createSupportService, this.cacheProvider2);
+            this.bluetoothPrintInteractorProvider = BluetoothPrintInteractorFactory.create(this.createSupportService, this.cacheProvider2);
+            // Captures settingsProvider as it stands here; this method does not assign that field
+            // before this line.
+            this.settingsPaymentInteractorProvider = ObserveAvailableTerminalModelsCaseFactory.create(this.settingsDataProvider, this.settingsProvider);
+            // Arguments are positional and all of them are raw Provider, so swapping two of them
+            // still compiles but wires the wrong dependency. The order has to match
+            // ValsaliaPaymentComponent.create exactly. Every interactor above must be built before
+            // this call.
+            this.valsaliaPaymentComponent = ValsaliaPaymentComponent.create(this.printerRepositoryProvider, this.createRefundDependencyModule, this.customerDisplayProvider, this.settingsInteractorProvider, this.settingsSyncInteractorProvider, this.bluetoothConnectInteractorProvider, this.bluetoothScanInteractorProvider, this.bluetoothPairInteractorProvider, this.bluetoothDiscoverInteractorProvider, this.bluetoothPrintInteractorProvider, this.settingsPaymentInteractorProvider, this.addSaleItemViewFactory);
+            // Built from the finished payment component, so it has to come after it. It is the
+            // factory injected into EditValsaliaTerminalFragment.
+            this.editTerminalPresenterProvider = EditTerminalPresenterFactory.createFactory(this.valsaliaPaymentComponent);
+            // Memoized, so the customer display state is one object shared by cdsComponent and
+            // cdsPresenterProvider. The settings screens and the presenter see the same state.
+            this.cdsProvider = DoubleCheck.provider(CustomerDisplayStateFactory.create());
+            // The save and remove cases take their providers in a different order from the pair
+            // and unpair cases below. Each call follows its own factory's parameter order. Because
+            // the arguments are raw Provider, a swapped pair would compile without complaint.
+            this.cdsCreateInteractorProvider = SaveCustomerDisplayCaseFactory.create(this.saleItemsProvider2, this.transactionsProvider, this.shiftRepositoryStateProvider, this.cacheProvider2);
+            this.cdsUpdateInteractorProvider = RemoveCustomerDisplayCaseFactory.create(this.saleItemsProvider2, this.transactionsProvider, this.shiftRepositoryStateProvider, this.cacheProvider2);
+            this.cdsFetchInteractorProvider = PairCDSCaseFactory.create(this.transactionsProvider, this.saleItemsProvider2, this.cacheProvider2);
+            this.cdsStatusInteractorProvider = UnpairCDSCaseFactory.create(this.transactionsProvider, this.saleItemsProvider2, this.cacheProvider2);
+            // The seven arguments are positional, in the same way as
+            // ValsaliaPaymentComponent.create. The four customer display cases and cdsProvider
+            // must already be assigned.
+            this.cdsComponent = CdsComponent.create(this.cdsProvider, this.printerRepositoryProvider, this.cdsCreateInteractorProvider, this.cdsUpdateInteractorProvider, this.cdsFetchInteractorProvider, this.cdsStatusInteractorProvider, this.addSaleItemViewFactory);
+            // Needs the finished cdsComponent. In turn it has to come before cdsPresenterProvider,
+            // which captures it.
+            this.cdsSettingsPresenterProvider = CdsSettingsPresenterFactory.createFactory(this.cdsComponent);
+            // Last in the chain. It takes the module instance directly along with the shared state
+            // and the settings presenter provider.
+            this.cdsPresenterProvider = CdsPresenterFactory.create(customerDisplaySettingsModuleParam, this.cdsProvider, this.cdsSettingsPresenterProvider);
+        }
+
+        /**
+         * Static accessor for a private final field. AppComponentImpl is a private nested class,
+         * so this is reachable only from code inside AppComponent2.
+         */
+        static DeviceComponent getAppDependencies(AppComponentImpl i) {
+            return i.appDependencies;
+        }
+
+        /**
+         * Same access rule as above; it returns the parent component whose getters back the inject
+         * methods.
+         */
+        static AppComponent getParentComponent(AppComponentImpl i) {
+            return i.appComponent;
+        }
+        Provider moveItemToSplitReceiptCaseProvider;
+        Provider customerButtonPresenterProvider;
+        Provider paySplitReceiptCaseProvider;
+        Provider initSplitReceiptsCaseProvider;
+        Provider customTabItemsCaseProvider;
+        Provider cancelSplitReceiptsCaseProvider;
+        Provider observeCurrentReceiptCaseProvider;
+        Provider splitReceiptPresenterProvider;
+        Provider checkAccountCaseProvider;
+        Provider unsetProcessingReceiptItemCaseProvider;
+        Provider getAccountInfoCaseProvider;
+        Provider setupNavigatorProvider;
+        Provider unsetProcessingReceiptItemVariationCaseProvider;
+        Provider getDeviceSettingsCaseProvider;
+        Provider processingReceiptHandlerProvider;
+        Provider saveDeviceSettingsCaseProvider;
+        Provider addItemByBarcodeCaseProvider;
+        Provider resetDeviceSettingsCaseProvider;
+        Provider printersRepositoryProvider;
+        Provider clearCurrentReceiptCaseProvider;
+        Provider deviceSettingsSourceProvider;
+        Provider productScanStateProvider;
+        Provider belroRioRepositoryProvider;
+        Provider itemTaxRepositoryProvider;
+        Provider productScanPresenterProvider;
+        Provider syncCurrentReceiptCaseProvider;
+        Provider accountSupportInfoCaseProvider;
+        Provider applyAllDiscountsCaseProvider;
+        Provider supportMenuPresenterProvider;
+        Provider storeRepositoryProvider;
+        Provider receiptTaxesRepositoryProvider;
+        Provider externalBrowserProvider;
+        Provider helpInfoCaseProvider;
+        Provider einvoicingRepositoryProvider;
+        Provider supportHelpPresenterProvider;
+        Provider einvoicingRouterProvider;
+        Provider supportAccountPresenterProvider;
+        Provider splitReceiptsRepositoryProvider;
+        Provider getEinvoicingSettingsCaseProvider;
+        Provider getLegalInfoCaseProvider;
+        Provider receiptPrinterProvider;
+        Provider einvoicingPresenterProvider;
+        Provider supportLegalPresenterProvider;
+        Provider receiptPanelStateProvider;
+        Provider receiptsArchiveSourceProvider;
+        Provider deleteAccountCaseProvider;
+        Provider receiptsArchiveEventsProvider;
+        Provider deleteAccountPresenterProvider;
+        Provider receiptsArchiveListPresenterProvider;
+        Provider deleteAccountConfirmationPresenterProvider;
+        Provider cashManagementRepositoryProvider;
+        Provider loadArchiveReceiptCaseProvider;
+        Provider getAppsCaseProvider;
+        Provider cashierRepositoryProvider;
+        Provider createRefundCaseProvider;
+        Provider setAppEnabledCaseProvider;
+        Provider receiptHistoryRepositoryProvider;
+        Provider loyaltyRepositoryProvider;
+        Provider printServiceProvider;
+        Provider openAppCaseProvider;
+        Provider refundReasonRepositoryProvider;
+        Provider fiscalPrinterProvider;
+        Provider appsOptionPresenterProvider;
+        Provider reprintReceiptCaseProvider;
+        Provider getCustomTabsCaseProvider;
+        Provider refundCalculatorProvider;
+        Provider shareReceiptProvider;
+        Provider sendReceiptByEmailCaseProvider;
+        Provider saleSetupPresenterProvider;
+        Provider customTabBannerPresenterProvider;
+        Provider customerDataRepositoryProvider;
+        Provider refundProcessorProvider;
+        Provider urlLauncherPresenterProvider;
+        Provider ticketNumberProvider;
+        Provider processRefundCaseProvider;
+        Provider receiptPreparerProvider;
+        Provider flowNavigatorProvider;
+        Provider merchantProfileRepositoryProvider;
+        Provider refundPaymentsProcessorProvider;
+        Provider chargeReceiptCaseProvider;
+        Provider completeRefundCaseProvider;
+        Provider getCashierCaseProvider;
+        Provider supportNavigatorProvider;
+        Provider confirmationDialogProvider;
+        Provider getNextTicketNameCaseProvider;
+        Provider featureAvailabilityProvider;
+        Provider receiptSelectionProvider;
+        Provider validateFiscalCompatibilityCaseProvider;
+        Provider loyaltyPointsProvider;
+        Provider receiptsArchiveDetailsPresenterProvider;
+        Provider startPaymentProcessingCaseProvider;
+        Provider saleNavigatorProvider;
+        Provider emailServiceProvider;
+        Provider receiptsArchiveDetailsEventsProvider;
+        Provider paymentStarterProvider;
+        Provider getReceiptDiscountsCaseProvider;
+        Provider receiptButtonPresenterProvider;
+        Provider removeDiscountsCaseProvider;
+        Provider saveTicketCaseProvider;
+        Provider logoutProvider;
+        Provider receiptDiscountsPresenterProvider;
+        Provider getReceiptTaxesCaseProvider;
+        Provider deleteCurrentReceiptCaseProvider;
+        Provider shiftNavigatorProvider;
+        Provider removeTaxesCaseProvider;
+        Provider createNewReceiptCaseProvider;
+        Provider receiptTaxesPresenterProvider;
+        Provider receiptActionButtonPresenterProvider;
+        Provider dateFormatterProvider;
+        Provider openShiftCaseProvider;
+        Provider getCustomerLoyaltyCaseProvider;
+        Provider moneyFormatterProvider;
+        Provider receiptButtonStateProvider;
+        Provider hasItemsCaseProvider;
+        Provider observeReceiptCaseProvider;
+        Provider openShiftPresenterProvider;
+        Provider updateReceiptItemCaseProvider;
+        Provider openReceiptsCountCaseProvider;
+        Provider removeReceiptItemCaseProvider;
+        Provider saveSplitReceiptsCaseProvider;
+        Provider changeDiningOptionCaseProvider;
+        Provider ioSchedulerProvider;
+        Provider computationSchedulerProvider;
+        Provider einvoicingSettingsRepositoryProvider;
+        Provider saveAndPrintSplitReceiptsCaseProvider;
+        Provider customerSelectionStateProvider;
+        Provider mainSchedulerProvider;
+        Provider featureFlagsProvider;
+        Provider addSplitReceiptCaseProvider;
+        Provider deviceSettingsRepositoryProvider;
+        Provider deleteSplitReceiptCaseProvider;
+        Provider assignCustomerCaseProvider;
+        private final base.BaseModule baseModule;
+        private final shared.SharedModule sharedModule;
+
+        /**
+         * Sets the fragment's navigator and returns the same fragment, so the caller can use the
+         * result directly.
+         */
+        private ReceiptDiscountsFragment injectReceiptDiscountsFragment(ReceiptDiscountsFragment fragment) {
+            // checkNotNullFromComponent throws NullPointerException if navigator() returns null. A
+            // missing navigator therefore fails here at injection rather than later inside the
+            // fragment.
+            com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsFragmentInjector.injectNavigator(fragment,
+                    Preconditions.checkNotNullFromComponent(appDependencies.navigator()));
+            return fragment;
+        }
+
+        /**
+         * Builds the receipt archive, refund, discount and einvoicing providers. It has to run
+         * before the other three initializers, which read fields it assigns, such as
+         * getReceiptTaxesCaseProvider and confirmationDialogProvider. Every provider field passed
+         * to a factory here, for example settingsRepositoryProvider or ioSchedulerProvider, must
+         * already be set when it is called.
+         */
+        private void initializeBelroRioProviders(com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule processingReceiptModule,
+                com.valsalia.presentantion.settings.cds.CdsModule cdsModule, com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule modifiersModule,
+                shared.SharedModule sharedModule, com.valsalia.presentantion.settings.tax.edit.TaxEditModule taxEditModule,
+                com.valsalia.presentantion.internal.di.module.SaleScreenModule saleScreenModule, receiptstate.ReceiptStateModule receiptStateModule, RefundDependencyModule refundDependencyModule,
+                com.valsalia.presentantion.tradeitems.view.impl.TradeItemsViewModule tradeItemsViewModule,
+                com.valsalia.presentantion.internal.di.module.ReceiptScreenModule receiptScreenModule,
+                com.valsalia.presentantion.internal.di.module.CommonModule commonModule,
+                com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule addSaleItemModule, extensions.ExtensionsModule extensionsModule,
+                com.valsalia.presentantion.internal.di.module.SettingsModule settingsModule, com.valsalia.di.component.AppDependencies dependencies, base.BaseModule baseModule) {
+            // The chained assignment stores the case factory both in the field and in a typed
+            // local, which are the same object. The einvoicing presenter and any later reader of
+            // getEinvoicingSettingsCaseProvider therefore share it.
+            com.valsalia.domain.interactor.settings.GetEinvoicingSettingsCaseFactory getEinvoicingSettingsCase = (com.valsalia.domain.interactor.settings.GetEinvoicingSettingsCaseFactory) (getEinvoicingSettingsCaseProvider = com.valsalia.domain.interactor.settings.GetEinvoicingSettingsCaseFactory.create(einvoicingSettingsRepositoryProvider,
+                    settingsRepositoryProvider, merchantProfileRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider));
+            einvoicingPresenterProvider = com.valsalia.presentantion.settings.einvoicing.EinvoicingPresenterFactory.create(externalBrowserProvider, featureAvailabilityProvider, einvoicingRepositoryProvider, einvoicingRouterProvider, getEinvoicingSettingsCase);
+            // Not wrapped in DoubleCheck, unlike the event and state providers; this code adds no
+            // caching for it.
+            receiptsArchiveSourceProvider = new ReceiptsArchiveSourceProvider(dependencies);
+            // DoubleCheck memoizes, so every get() returns the same events object. The list
+            // presenter below and receiptsArchiveDetailsEventsProvider both draw on this one
+            // provider, which lets the list and details screens see the same events. Replacing it
+            // with the bare factory would give each of them its own instance.
+            Provider receiptsArchiveEvents = receiptsArchiveEventsProvider = DoubleCheck.provider(archive.ReceiptsArchiveEventsFactory.create());
+            receiptsArchiveListPresenterProvider = com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListPresenterFactory.create(receiptsArchiveSourceProvider, mainRouterProvider, merchantProfileRepositoryProvider, dateFormatterProvider, eventLoggerProvider, moneyFormatterProvider, receiptsArchiveEvents);
+            loadArchiveReceiptCaseProvider = com.valsalia.domain.interactor.belrorio.LoadArchiveReceiptCaseFactory.create(syncServiceProvider, receiptRepositoryProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            createRefundCaseProvider = com.valsalia.domain.interactor.belrorio.CreateRefundCaseFactory.create(belroRioRepositoryProvider, settingsRepositoryProvider, discountRepositoryProvider, merchantProfileRepositoryProvider, refundRepositoryProvider, cashierRepositoryProvider, paymentTypeRepositoryProvider, receiptRepositoryProvider, dispatchersProvider, storeRepositoryProvider);
+            printServiceProvider = new PrintServiceProvider(dependencies);
+            FiscalPrinterProvider fiscalPrinter = (FiscalPrinterProvider) (fiscalPrinterProvider = new FiscalPrinterProvider(dependencies));
+            reprintReceiptCaseProvider = com.valsalia.domain.interactor.belrorio.ReprintReceiptCaseFactory.create(accountRepositoryProvider, refundRepositoryProvider, cashierRepositoryProvider, paymentTypeRepositoryProvider, receiptHistoryRepositoryProvider, printServiceProvider, refundCalculatorProvider, inventoryRepositoryProvider, fiscalServiceProvider, loyaltyPointsProvider, fiscalPrinter, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            EmailSenderProvider emailSender = (EmailSenderProvider) (emailSenderProvider = new EmailSenderProvider(dependencies));
+            sendReceiptByEmailCaseProvider = com.valsalia.domain.interactor.belrorio.SendReceiptByEmailCaseFactory.create(paymentTypeRepositoryProvider, receiptHistoryRepositoryProvider, refundCalculatorProvider, accountRepositoryProvider, openReceiptsRepositoryProvider, refundReasonRepositoryProvider, emailSender, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            paymentProcessorProvider = new PaymentProcessorProvider(dependencies);
+            // refundProcessorProvider is assigned as a side effect inside the argument list. The
+            // process refund case must exist before the refund payments processor below, which
+            // takes it as an argument.
+            com.valsalia.domain.interactor.refund.ProcessRefundCaseFactory processRefundCase = (com.valsalia.domain.interactor.refund.ProcessRefundCaseFactory) (processRefundCaseProvider = com.valsalia.domain.interactor.refund.ProcessRefundCaseFactory.create(refundProcessorProvider = new RefundProcessorProvider(dependencies),
+                    paymentProcessorProvider, dispatchersProvider));
+            // Takes processRefundCase from just above. The complete refund case below in turn
+            // takes this processor, so these three steps have to stay in this order.
+            com.valsalia.domain.interactor.processor.RefundPaymentsProcessorFactory refundPaymentsProcessor = (com.valsalia.domain.interactor.processor.RefundPaymentsProcessorFactory) (refundPaymentsProcessorProvider = com.valsalia.domain.interactor.processor.RefundPaymentsProcessorFactory.create(paymentProcessorProvider,
+                    processRefundCase, storeRepositoryProvider));
+            // Reads fiscalPrinterProvider through the field, which holds the same object as the
+            // local fiscalPrinter passed to the reprint case.
+            completeRefundCaseProvider = com.valsalia.domain.interactor.belrorio.CompleteRefundCaseFactory.create(cashierRepositoryProvider, customerDataRepositoryProvider, refundPaymentsProcessor, emailServiceProvider, fiscalPrinterProvider, ioSchedulerProvider, mainSchedulerProvider);
+            // Wrapped in DoubleCheck, so the component holds a single presenter. The archive
+            // details, receipt taxes and receipt action button presenters all share it through
+            // this same field.
+            confirmationDialogProvider = DoubleCheck.provider(com.valsalia.presentantion.flow2.ConfirmationDialogPresenterFactory.create(flowNavigatorProvider, eventLoggerProvider, mainRouterProvider));
+            // Single memoized selection, shared with every other reader of
+            // receiptSelectionProvider. The details presenter below is given it through the local.
+            Provider receiptSelection = receiptSelectionProvider = DoubleCheck.provider(receiptstate.ReceiptSelectionFactory.create());
+            receiptsArchiveDetailsPresenterProvider = com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsPresenterFactory.create(moneyFormatterProvider, loadArchiveReceiptCaseProvider, createRefundCaseProvider, reprintReceiptCaseProvider, sendReceiptByEmailCaseProvider, completeRefundCaseProvider, dateFormatterProvider, shareReceiptProvider, confirmationDialogProvider, receiptSelection, eventLoggerProvider);
+            // Reads the field that holds the DoubleCheck-wrapped events provider assigned above,
+            // so the details events and the list presenter share one instance. Moving this line
+            // above that assignment would pass null.
+            receiptsArchiveDetailsEventsProvider = com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsEventsFactory.create(receiptsArchiveEventsProvider);
+            getReceiptDiscountsCaseProvider = com.valsalia.domain.interactor.sale.GetReceiptDiscountsCaseFactory.create(currentReceiptRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
+            com.valsalia.domain.interactor.sale.RemoveDiscountsCaseFactory removeDiscountsCase = (com.valsalia.domain.interactor.sale.RemoveDiscountsCaseFactory) (removeDiscountsCaseProvider = com.valsalia.domain.interactor.sale.RemoveDiscountsCaseFactory.create(currentReceiptRepositoryProvider,
+                    receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider));
+            receiptDiscountsPresenterProvider = com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsPresenterFactory.create(getReceiptDiscountsCaseProvider, removeDiscountsCase, saleNavigatorProvider, eventLoggerProvider);
+            getReceiptTaxesCaseProvider = com.valsalia.domain.interactor.sale.GetReceiptTaxesCaseFactory.create(currentReceiptRepositoryProvider, receiptTaxesRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
+        }
+
+        /**
+         * Same pattern as the discounts fragment: only the navigator is injected, and a null one
+         * fails at this call.
+         */
+        private ReceiptTaxesFragment injectReceiptTaxesFragment(ReceiptTaxesFragment fragment) {
+            com.valsalia.presentantion.sale.sales.taxes.ReceiptTaxesFragmentInjector.injectNavigator(fragment, Preconditions.checkNotNullFromComponent(appDependencies.navigator()));
+            return fragment;
+        }
+
+        /**
+         * Depends on initializeBelroRioProviders having run. It must itself run before
+         * initializeSupportAndAppsProviders and initializeReceiptActionProviders, which read
+         * providers assigned here, such as helpInfoCaseProvider, openReceiptsCountCaseProvider,
+         * clearCurrentReceiptCaseProvider and processingReceiptHandlerProvider.
+         */
+        private void initializeSaleScreenProviders(com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule processingReceiptModule,
+                com.valsalia.presentantion.settings.cds.CdsModule cdsModule, com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule modifiersModule,
+                shared.SharedModule sharedModule, com.valsalia.presentantion.settings.tax.edit.TaxEditModule taxEditModule,
+                com.valsalia.presentantion.internal.di.module.SaleScreenModule saleScreenModule, receiptstate.ReceiptStateModule receiptStateModule, RefundDependencyModule refundDependencyModule,
+                com.valsalia.presentantion.tradeitems.view.impl.TradeItemsViewModule tradeItemsViewModule,
+                com.valsalia.presentantion.internal.di.module.ReceiptScreenModule receiptScreenModule,
+                com.valsalia.presentantion.internal.di.module.CommonModule commonModule,
+                com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule addSaleItemModule, extensions.ExtensionsModule extensionsModule,
+                com.valsalia.presentantion.internal.di.module.SettingsModule settingsModule, com.valsalia.di.component.AppDependencies dependencies, base.BaseModule baseModule) {
+            RemoveTaxesCaseFactory removeTaxesCase = (RemoveTaxesCaseFactory) (removeTaxesCaseProvider = RemoveTaxesCaseFactory.create(currentReceiptRepositoryProvider, receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider));
+            // getReceiptTaxesCaseProvider and confirmationDialogProvider are read here but
+            // assigned in initializeBelroRioProviders. That method has to run before this
+            // one; otherwise the presenter factory receives null for both, since Java passes the
+            // field's value as it stands at the time of the call.
+            receiptTaxesPresenterProvider = com.valsalia.presentantion.sale.sales.taxes.ReceiptTaxesPresenterFactory.create(getReceiptTaxesCaseProvider, removeTaxesCase, confirmationDialogProvider, saleNavigatorProvider, eventLoggerProvider);
+            openShiftCaseProvider = com.valsalia.domain.interactor.shift.OpenShiftCaseFactory.create(cashManagementRepositoryProvider, shiftRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            com.valsalia.domain.interactor.items.HasItemsCaseFactory hasItemsCase = (com.valsalia.domain.interactor.items.HasItemsCaseFactory) (hasItemsCaseProvider = com.valsalia.domain.interactor.items.HasItemsCaseFactory.create(itemRepositoryProvider,
+                    ioSchedulerProvider, mainSchedulerProvider));
+            // The hasItemsCase local is the provider stored in hasItemsCaseProvider.
+            // openShiftCaseProvider must be set first, as it is just above.
+            openShiftPresenterProvider = com.valsalia.presentantion.sale.sales.openshift.OpenShiftPresenterFactory.create(openShiftCaseProvider, saleNavigatorProvider, shiftNavigatorProvider, hasItemsCase, eventLoggerProvider);
+            openReceiptsCountCaseProvider = com.valsalia.domain.interactor.openreceipts.GetOpenReceiptsCountCaseFactory.create(cashierRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            saveSplitReceiptsCaseProvider = com.valsalia.domain.interactor.splitreceipts.SaveSplitReceiptsCaseFactory.create(splitReceiptsRepositoryProvider, openReceiptsRepositoryProvider, syncServiceProvider, receiptCalculatorProvider, receiptPrinterProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            saveAndPrintSplitReceiptsCaseProvider = com.valsalia.domain.interactor.splitreceipts.SaveAndPrintSplitReceiptsCaseFactory.create(splitReceiptsRepositoryProvider, openReceiptsRepositoryProvider, syncServiceProvider, receiptCalculatorProvider, receiptPrinterProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            addSplitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.AddSplitReceiptCaseFactory.create(splitReceiptsRepositoryProvider, receiptCalculatorProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            deleteSplitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.DeleteSplitReceiptCaseFactory.create(splitReceiptsRepositoryProvider, receiptCalculatorProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            moveItemToSplitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.MoveItemToSplitReceiptCaseFactory.create(splitReceiptsRepositoryProvider, receiptCalculatorProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            paySplitReceiptCaseProvider = com.valsalia.domain.interactor.splitreceipts.PaySplitReceiptCaseFactory.create(splitReceiptsRepositoryProvider, openReceiptsRepositoryProvider, syncServiceProvider, receiptPrinterProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            initSplitReceiptsCaseProvider = com.valsalia.domain.interactor.splitreceipts.InitSplitReceiptsCaseFactory.create(splitReceiptsRepositoryProvider, currentReceiptRepositoryProvider, paymentTypeRepositoryProvider, receiptCalculatorProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            com.valsalia.domain.interactor.splitreceipts.CancelSplitReceiptsCaseFactory cancelSplitReceiptsCase = (com.valsalia.domain.interactor.splitreceipts.CancelSplitReceiptsCaseFactory) (cancelSplitReceiptsCaseProvider = com.valsalia.domain.interactor.splitreceipts.CancelSplitReceiptsCaseFactory.create(splitReceiptsRepositoryProvider,
+                    syncServiceProvider, openReceiptsRepositoryProvider, currentReceiptRepositoryProvider, receiptCalculatorProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider));
+            // Takes the eight split receipt cases built above in a fixed positional order, plus
+            // openReceiptsCountCaseProvider from the top of this method. Only the cancel case is
+            // passed through its local; the rest go through their fields.
+            splitReceiptPresenterProvider = com.valsalia.presentantion.sale.sales.splitreceipt.SplitReceiptPresenterFactory.create(openReceiptsCountCaseProvider, saveSplitReceiptsCaseProvider, saveAndPrintSplitReceiptsCaseProvider, addSplitReceiptCaseProvider, deleteSplitReceiptCaseProvider, moveItemToSplitReceiptCaseProvider, paySplitReceiptCaseProvider, initSplitReceiptsCaseProvider, cancelSplitReceiptsCase, saleNavigatorProvider);
+            unsetProcessingReceiptItemCaseProvider = UnsetProcessingReceiptItemCaseFactory.create(currentReceiptRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
+            UnsetProcessingReceiptItemVariationCaseFactory unsetProcessingReceiptItemVariationCase = (UnsetProcessingReceiptItemVariationCaseFactory) (unsetProcessingReceiptItemVariationCaseProvider = UnsetProcessingReceiptItemVariationCaseFactory.create(currentReceiptRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider));
+            // Wrapped in DoubleCheck so the product scan, receipt button and receipt presenters
+            // all get the same handler. It is the only provider in these initializers built from
+            // processingReceiptModule. Both unset cases above must be assigned first.
+            processingReceiptHandlerProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.ProcessingReceiptHandlerFactory.create(processingReceiptModule, unsetProcessingReceiptItemCaseProvider, unsetProcessingReceiptItemVariationCase, saleNavigatorProvider));
+            addItemByBarcodeCaseProvider = com.valsalia.domain.interactor.sale.AddItemByBarcodeCaseFactory.create(receiptRepositoryProvider, currentReceiptRepositoryProvider, receiptCalculatorProvider, syncServiceProvider, cashierRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
+            clearCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.ClearCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, cashierRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            // DoubleCheck keeps one scan state per component. The product scan presenter receives
+            // it through the local, which is the same provider stored in productScanStateProvider.
+            Provider productScanState = productScanStateProvider = DoubleCheck.provider(salestate.ProductScanStateFactory.create());
+            productScanPresenterProvider = com.valsalia.presentantion.sale.sales.productscan.ProductScanPresenterFactory.create(processingReceiptHandlerProvider, addItemByBarcodeCaseProvider, clearCurrentReceiptCaseProvider, productScanState, saleNavigatorProvider, eventLoggerProvider);
+            // The menu presenter gets the local, and the support account presenter later reads the
+            // field; both refer to the same provider.
+            com.valsalia.domain.interactor.sale.GetAccountSupportInfoCaseFactory accountSupportInfoCase = (com.valsalia.domain.interactor.sale.GetAccountSupportInfoCaseFactory) (accountSupportInfoCaseProvider = com.valsalia.domain.interactor.sale.GetAccountSupportInfoCaseFactory.create(openReceiptsRepositoryProvider,
+                    dispatchersProvider));
+            supportMenuPresenterProvider = com.valsalia.presentantion.support.menu.SupportMenuPresenterFactory.create(supportNavigatorProvider, accountSupportInfoCase);
+            helpInfoCaseProvider = com.valsalia.domain.interactor.support.GetHelpInfoCaseFactory.create(cashierRepositoryProvider, openReceiptsRepositoryProvider, dispatchersProvider);
+        }
+
+        /**
+         * Injects four collaborators. navigator, printingService and shareService come from
+         * appDependencies, and each fails with NullPointerException at this point if it returns
+         * null.
+         */
+        private ReceiptsArchiveDetailsFragment injectReceiptsArchiveDetailsFragment(ReceiptsArchiveDetailsFragment fragment) {
+            com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmentInjector.injectNavigator(fragment,
+                    Preconditions.checkNotNullFromComponent(appDependencies.navigator()));
+            com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmentInjector.injectReceiptFormatter(fragment, receiptFormatter());
+            com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmentInjector.injectPrintingService(fragment,
+                    Preconditions.checkNotNullFromComponent(appDependencies.printingService()));
+            com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragmentInjector.injectShareService(fragment,
+                    Preconditions.checkNotNullFromComponent(appDependencies.shareService()));
+            return fragment;
+        }
+
+        /**
+         * Must run after initializeSaleScreenProviders, whose helpInfoCaseProvider,
+         * accountSupportInfoCaseProvider, openReceiptsCountCaseProvider and
+         * processingReceiptHandlerProvider it reads. It must also run before
+         * initializeReceiptActionProviders, which needs getNextTicketNameCaseProvider,
+         * saveTicketCaseProvider and receiptPreparerProvider from here.
+         */
+        private void initializeSupportAndAppsProviders(com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule processingReceiptModule,
+                com.valsalia.presentantion.settings.cds.CdsModule cdsModule, com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule modifiersModule,
+                shared.SharedModule sharedModule, com.valsalia.presentantion.settings.tax.edit.TaxEditModule taxEditModule,
+                com.valsalia.presentantion.internal.di.module.SaleScreenModule saleScreenModule, receiptstate.ReceiptStateModule receiptStateModule, RefundDependencyModule refundDependencyModule,
+                com.valsalia.presentantion.tradeitems.view.impl.TradeItemsViewModule tradeItemsViewModule,
+                com.valsalia.presentantion.internal.di.module.ReceiptScreenModule receiptScreenModule,
+                com.valsalia.presentantion.internal.di.module.CommonModule commonModule,
+                com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule addSaleItemModule, extensions.ExtensionsModule extensionsModule,
+                com.valsalia.presentantion.internal.di.module.SettingsModule settingsModule, com.valsalia.di.component.AppDependencies dependencies, base.BaseModule baseModule) {
+            // helpInfoCaseProvider and accountSupportInfoCaseProvider are both assigned at the end
+            // of initializeSaleScreenProviders.
+            supportHelpPresenterProvider = com.valsalia.presentantion.support.help.SupportHelpPresenterFactory.create(supportNavigatorProvider, helpInfoCaseProvider);
+            supportAccountPresenterProvider = com.valsalia.presentantion.support.account.SupportAccountPresenterFactory.create(supportNavigatorProvider, accountSupportInfoCaseProvider);
+            // getLegalInfoCaseProvider is set only inside this argument list. If the presenter
+            // call is split up, that assignment has to be kept.
+            supportLegalPresenterProvider = com.valsalia.presentantion.support.legal.SupportLegalPresenterFactory.create(getLegalInfoCaseProvider = com.valsalia.domain.interactor.support.GetLegalInfoCaseFactory.create(cashierRepositoryProvider, dispatchersProvider),
+                    supportNavigatorProvider, externalBrowserProvider, eventLoggerProvider);
+            com.valsalia.domain.interactor.login.DeleteAccountCaseFactory deleteAccountCase = (com.valsalia.domain.interactor.login.DeleteAccountCaseFactory) (deleteAccountCaseProvider = com.valsalia.domain.interactor.login.DeleteAccountCaseFactory.create(authRepositoryProvider,
+                    accountRepositoryProvider, merchantProfileRepositoryProvider, dispatchersProvider));
+            deleteAccountPresenterProvider = com.valsalia.presentantion.support.delete.DeleteAccountPresenterFactory.create(supportNavigatorProvider, deleteAccountCase, eventLoggerProvider);
+            deleteAccountConfirmationPresenterProvider = com.valsalia.presentantion.support.delete.DeleteAccountConfirmationPresenterFactory.create(logoutProvider, eventLoggerProvider);
+            getAppsCaseProvider = com.valsalia.domain.interactor.apps.GetAppsCaseFactory.create(merchantProfileRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            setAppEnabledCaseProvider = com.valsalia.domain.interactor.apps.SetAppEnabledCaseFactory.create(merchantProfileRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            com.valsalia.domain.interactor.apps.OpenAppCaseFactory openAppCase = (com.valsalia.domain.interactor.apps.OpenAppCaseFactory) (openAppCaseProvider = com.valsalia.domain.interactor.apps.OpenAppCaseFactory.create(merchantProfileRepositoryProvider,
+                    dispatchersProvider));
+            appsOptionPresenterProvider = com.valsalia.presentantion.apps.appsoption.AppsOptionPresenterFactory.create(getAppsCaseProvider, setAppEnabledCaseProvider, openAppCase, eventLoggerProvider);
+            getCustomTabsCaseProvider = com.valsalia.domain.interactor.items.GetCustomTabsCaseFactory.create(itemRepositoryProvider, categoryRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            com.valsalia.domain.interactor.items.SaveCustomTabCaseFactory saveCustomTabCase = (com.valsalia.domain.interactor.items.SaveCustomTabCaseFactory) (saveCustomTabCaseProvider = com.valsalia.domain.interactor.items.SaveCustomTabCaseFactory.create(itemRepositoryProvider,
+                    modifierRepositoryProvider, categoryRepositoryProvider, itemTaxRepositoryProvider, shiftRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider));
+            saleSetupPresenterProvider = com.valsalia.presentantion.sale.sales.setup.SaleSetupPresenterFactory.create(getCustomTabsCaseProvider, saveCustomTabCase, saleNavigatorProvider, eventLoggerProvider, setupNavigatorProvider);
+            customTabBannerPresenterProvider = com.valsalia.presentantion.sale.sales.view.customtabbanner.CustomTabBannerPresenterFactory.create(customTabRepositoryProvider, externalBrowserProvider, eventLoggerProvider);
+            urlLauncherPresenterProvider = com.valsalia.presentantion.urlLauncher.UrlLauncherPresenterFactory.create(externalBrowserProvider);
+            // The field is read again by the observe receipt case in
+            // initializeReceiptActionProviders, so it must be assigned before that method runs.
+            com.valsalia.domain.interactor.processor.ReceiptPreparerFactory receiptPreparer = (com.valsalia.domain.interactor.processor.ReceiptPreparerFactory) (receiptPreparerProvider = com.valsalia.domain.interactor.processor.ReceiptPreparerFactory.create(receiptRepositoryProvider,
+                    cashierRepositoryProvider, merchantProfileRepositoryProvider, ioSchedulerProvider));
+            chargeReceiptCaseProvider = com.valsalia.domain.interactor.sale.ChargeReceiptCaseFactory.create(belroRioRepositoryProvider, loyaltyRepositoryProvider, customerDataRepositoryProvider, currentReceiptRepositoryProvider, receiptPreparer, ioSchedulerProvider, mainSchedulerProvider);
+            getCashierCaseProvider = com.valsalia.domain.interactor.sale.GetCashierCaseFactory.create(cashierRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            getNextTicketNameCaseProvider = com.valsalia.domain.interactor.openreceipts.GetNextTicketNameCaseFactory.create(syncServiceProvider, ticketNumberProvider, ioSchedulerProvider, mainSchedulerProvider);
+            validateFiscalCompatibilityCaseProvider = ValidateFiscalCompatibilityCaseFactory.create(currentReceiptRepositoryProvider, settingsRepositoryProvider, fiscalPrinterProvider, ioSchedulerProvider, mainSchedulerProvider);
+            StartPaymentProcessingCaseFactory startPaymentProcessingCase = (StartPaymentProcessingCaseFactory) (startPaymentProcessingCaseProvider = StartPaymentProcessingCaseFactory.create(currentReceiptRepositoryProvider, paymentTerminalProvider, receiptCalculatorProvider, fiscalPrinterProvider, computationSchedulerProvider, mainSchedulerProvider));
+            // Built from validateFiscalCompatibilityCaseProvider and the start payment case, so
+            // both lines above must come first. The receipt button presenter below then takes this
+            // starter.
+            com.valsalia.domain.interactor.sale.helpers.PaymentStarterFactory paymentStarter = (com.valsalia.domain.interactor.sale.helpers.PaymentStarterFactory) (paymentStarterProvider = com.valsalia.domain.interactor.sale.helpers.PaymentStarterFactory.create(validateFiscalCompatibilityCaseProvider,
+                    startPaymentProcessingCase, computationSchedulerProvider, mainSchedulerProvider));
+            // openReceiptsCountCaseProvider and processingReceiptHandlerProvider come from
+            // initializeSaleScreenProviders, while getNextTicketNameCaseProvider is assigned just
+            // above.
+            receiptButtonPresenterProvider = com.valsalia.presentantion.sale.sales.receiptbutton.ReceiptButtonPresenterFactory.create(saleNavigatorProvider, featureAvailabilityProvider, receiptButtonStateProvider, chargeReceiptCaseProvider, receiptPanelStateProvider, openReceiptsCountCaseProvider, getCashierCaseProvider, getNextTicketNameCaseProvider, processingReceiptHandlerProvider, paymentStarter, eventLoggerProvider);
+            saveTicketCaseProvider = com.valsalia.domain.interactor.openreceipts.SaveTicketCaseFactory.create(currentReceiptRepositoryProvider, openReceiptsRepositoryProvider, syncServiceProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+        }
+
+        /**
+         * navigator and stringResources are null-checked as they come from appDependencies; the
+         * drawer communicator is resolved from this component.
+         */
+        private ReceiptsArchiveListFragment injectReceiptsArchiveListFragment(ReceiptsArchiveListFragment fragment) {
+            com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragmentInjector.injectNavigator(fragment,
+                    Preconditions.checkNotNullFromComponent(appDependencies.navigator()));
+            com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragmentInjector.injectStringResources(fragment,
+                    Preconditions.checkNotNullFromComponent(appDependencies.stringResources()));
+            // get() is called at injection time, so the fragment receives the instance itself, not
+            // a provider. drawerCommunicatorProvider must be set before any list fragment is
+            // injected, or this throws NullPointerException.
+            com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            return fragment;
+        }
+
+        /**
+         * Runs last of the four initializers because it reads providers assigned in each of the
+         * other three: confirmationDialogProvider, clearCurrentReceiptCaseProvider,
+         * saveTicketCaseProvider and receiptPreparerProvider, among others. Calling it earlier
+         * hands null to the factories below.
+         */
+        private void initializeReceiptActionProviders(com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule processingReceiptModule,
+                com.valsalia.presentantion.settings.cds.CdsModule cdsModule, com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule modifiersModule,
+                shared.SharedModule sharedModule, com.valsalia.presentantion.settings.tax.edit.TaxEditModule taxEditModule,
+                com.valsalia.presentantion.internal.di.module.SaleScreenModule saleScreenModule, receiptstate.ReceiptStateModule receiptStateModule, RefundDependencyModule refundDependencyModule,
+                com.valsalia.presentantion.tradeitems.view.impl.TradeItemsViewModule tradeItemsViewModule,
+                com.valsalia.presentantion.internal.di.module.ReceiptScreenModule receiptScreenModule,
+                com.valsalia.presentantion.internal.di.module.CommonModule commonModule,
+                com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule addSaleItemModule, extensions.ExtensionsModule extensionsModule,
+                com.valsalia.presentantion.internal.di.module.SettingsModule settingsModule, com.valsalia.di.component.AppDependencies dependencies, base.BaseModule baseModule) {
+            mergeReceiptsCaseProvider = com.valsalia.domain.interactor.mergereceipts.MergeReceiptsCaseFactory.create(belroRioRepositoryProvider, currentReceiptRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            deleteCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.DeleteCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, cashierRepositoryProvider, settingsRepositoryProvider, paymentTypeRepositoryProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            com.valsalia.domain.interactor.sale.CreateNewReceiptCaseFactory createNewReceiptCase = (com.valsalia.domain.interactor.sale.CreateNewReceiptCaseFactory) (createNewReceiptCaseProvider = com.valsalia.domain.interactor.sale.CreateNewReceiptCaseFactory.create(currentReceiptRepositoryProvider,
+                    belroRioRepositoryProvider, settingsRepositoryProvider, accountRepositoryProvider, openReceiptsRepositoryProvider, receiptCalculatorProvider, syncServiceProvider, ticketNumberProvider, computationSchedulerProvider, mainSchedulerProvider));
+            // Reads providers from all three other initializers. The long positional list must
+            // match the factory's parameter order exactly, because every argument has the same raw
+            // type.
+            receiptActionButtonPresenterProvider = com.valsalia.presentantion.sale.sales.receiptactionbutton.ReceiptActionButtonPresenterFactory.create(getNextTicketNameCaseProvider, saveTicketCaseProvider, receiptPanelStateProvider, clearCurrentReceiptCaseProvider, mergeReceiptsCaseProvider, deleteCurrentReceiptCaseProvider, createNewReceiptCase, openReceiptsCountCaseProvider, permissionsProvider, shareReceiptProvider,
+                    confirmationDialogProvider, paymentTypeRepositoryProvider, saleNavigatorProvider, eventLoggerProvider);
+            com.valsalia.domain.interactor.items.GetCustomerLoyaltyCaseFactory getCustomerLoyaltyCase = (com.valsalia.domain.interactor.items.GetCustomerLoyaltyCaseFactory) (getCustomerLoyaltyCaseProvider = com.valsalia.domain.interactor.items.GetCustomerLoyaltyCaseFactory.create(customerDataRepositoryProvider,
+                    loyaltyRepositoryProvider, dispatchersProvider));
+            // receiptPreparerProvider is assigned in initializeSupportAndAppsProviders. The
+            // loyalty case is the local built just above.
+            observeReceiptCaseProvider = com.valsalia.domain.interactor.sale.ObserveReceiptCaseFactory.create(currentReceiptRepositoryProvider, customerDisplayProvider, receiptPreparerProvider, getCustomerLoyaltyCase, dispatchersProvider);
+            updateReceiptItemCaseProvider = com.valsalia.domain.interactor.sale.UpdateReceiptItemCaseFactory.create(currentReceiptRepositoryProvider, settingsRepositoryProvider, accountRepositoryProvider, openReceiptsRepositoryProvider, receiptCalculatorProvider, syncServiceProvider, computationSchedulerProvider, mainSchedulerProvider);
+            removeReceiptItemCaseProvider = com.valsalia.domain.interactor.sale.RemoveReceiptItemCaseFactory.create(receiptRepositoryProvider, currentReceiptRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
+            changeDiningOptionCaseProvider = com.valsalia.domain.interactor.sale.ChangeDiningOptionCaseFactory.create(currentReceiptRepositoryProvider, diningOptionRepositoryProvider, receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider);
+            // The receipt presenter gets the local, and the customer button presenter below gets
+            // the field. Both are the same DoubleCheck provider, so the two presenters share one
+            // selection state object.
+            Provider customerSelectionState = customerSelectionStateProvider = DoubleCheck.provider(salestate.CustomerSelectionStateFactory.create());
+            receiptPresenterProvider = com.valsalia.presentantion.sale.sales.receipt.ReceiptPresenterFactory.create(observeReceiptCaseProvider, mainRouterProvider, updateReceiptItemCaseProvider, removeReceiptItemCaseProvider, processingReceiptHandlerProvider, changeDiningOptionCaseProvider, customerSelectionState, saleNavigatorProvider, eventLoggerProvider);
+            // assignCustomerCaseProvider is assigned inside the argument list. The assignment
+            // happens before create is called, and this is the only place in these initializers
+            // that sets the field.
+            customerButtonPresenterProvider = com.valsalia.presentantion.sale.sales.customerbutton.CustomerButtonPresenterFactory.create(assignCustomerCaseProvider = com.valsalia.domain.interactor.sale.AssignCustomerCaseFactory.create(currentReceiptRepositoryProvider,
+                    customerDataRepositoryProvider, loyaltyRepositoryProvider, dispatchersProvider), customerSelectionStateProvider, saleNavigatorProvider);
+            saveOpenReceiptCaseProvider = com.valsalia.domain.interactor.sale.SaveOpenReceiptCaseFactory.create(openReceiptsRepositoryProvider, cashierRepositoryProvider, accountRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            customTabItemsCaseProvider = com.valsalia.domain.interactor.sale.GetCustomTabItemsCaseFactory.create(settingsRepositoryProvider, itemRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            observeCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.ObserveCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            checkAccountCaseProvider = com.valsalia.domain.interactor.main.CheckAccountCaseFactory.create(authRepositoryProvider, accountRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            getAccountInfoCaseProvider = com.valsalia.domain.interactor.main.GetAccountInfoCaseFactory.create(accountRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            getDeviceSettingsCaseProvider = com.valsalia.domain.interactor.settings.GetDeviceSettingsCaseFactory.create(deviceSettingsRepositoryProvider, dispatchersProvider);
+            saveDeviceSettingsCaseProvider = com.valsalia.domain.interactor.settings.SaveDeviceSettingsCaseFactory.create(deviceSettingsRepositoryProvider, dispatchersProvider);
+            resetDeviceSettingsCaseProvider = com.valsalia.domain.interactor.settings.ResetDeviceSettingsCaseFactory.create(deviceSettingsRepositoryProvider, dispatchersProvider);
+            deviceSettingsSourceProvider = new DeviceSettingsSourceProvider(dependencies);
+            // Memoized, so all readers of saleScreenStateProvider share one sale screen state.
+            saleScreenStateProvider = DoubleCheck.provider(salestate.SaleScreenStateFactory.create());
+            syncCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.SyncCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, receiptRepositoryProvider, syncServiceProvider, receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider);
+            applyAllDiscountsCaseProvider = com.valsalia.domain.interactor.sale.ApplyAllDiscountsCaseFactory.create(currentReceiptRepositoryProvider, receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider);
+        }
+        Provider cashDrawerRepositoryProvider;
+        Provider dailySummaryRepositoryProvider;
+        Provider orderRepositoryProvider;
+        Provider saleUseCaseProvider;
+        Provider splitReceiptsUseCaseProvider;
+        Provider merchantDetailsCaseProvider;
+        Provider signatureRequestCaseProvider;
+        Provider shiftInteractorProvider;
+        com.valsalia.presentantion.login.logincreatecashregister.CreateCashRegisterFactory createCashRegisterFactory;
+        Provider featureRepositoryProvider;
+        Provider vatRepositoryProvider;
+        com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemFactory addSaleItemFactory;
+        com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsFactory openReceiptsFactory;
+        Provider impersonateRepositoryProvider;
+        Provider modifiersUseCaseProvider;
+        Provider productUseCaseProvider;
+        Provider categoryUseCaseProvider;
+        Provider receiptUseCaseProvider;
+        Provider belroRioCaseProvider;
+        Provider printCaseProvider;
+        Provider timeCheckInteractorProvider;
+        Provider pinRepositoryProvider;
+        Provider timeClockingRepositoryProvider;
+        Provider torlatroRepositoryProvider;
+        Provider printerSettingsRepositoryProvider;
+        Provider printerFactoryProvider;
+        Provider newReceiptCaseProvider;
+        Provider printerSettingsCacheProvider;
+        Provider taxUseCaseProvider;
+        Provider createCustomTabCaseProvider;
+        Provider feedbackProvider;
+        Provider supportDataUseCaseProvider;
+        Provider serverSettingsProvider;
+        Provider passwordRequestCaseProvider;
+        Provider checkCountryCaseProvider;
+        Provider userRepositoryProvider;
+        Provider userCountryRepositoryProvider;
+        Provider signUpCodeErrorsCaseProvider;
+        Provider regionsRepositoryProvider;
+        Provider registrationFeaturesCaseProvider;
+        Provider deviceUseCaseProvider;
+        Provider deviceRepositoryProvider;
+        Provider initialDataUseCaseProvider;
+        Provider databaseHelperProvider;
+        Provider featureStorageProvider;
+        Provider outletsRepositoryProvider;
+        Provider userSettingsProvider;
+        Provider shiftSettingsProvider;
+        Provider shiftUseCaseProvider;
+        Provider syncRepositoryProvider;
+        Provider userIntentsCheckerProvider;
+        Provider closeShiftCaseProvider;
+        Provider shiftReportCaseProvider;
+        Provider closeCashRegisterCaseProvider;
+        Provider receiptActionButtonHelperProvider;
+        Provider printerSocketInteractorProvider;
+        com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsViewModelFactory tradeItemsViewModelFactory;
+        Provider syncInteractorProvider;
+        Provider mergeReceiptsInteractorProvider;
+        Provider receiptsRepositoryProvider;
+        Provider customerUseCaseProvider;
+        Provider loyaltyProgramProvider;
+        Provider predefinedTicketsCaseProvider;
+        Provider kitchenPrinterProvider;
+        Provider terminalRepositoryProvider;
+        Provider scaleRepositoryProvider;
+        Provider stringResourcesProvider;
+        Provider connectivityCheckerProvider;
+        Provider cashManagementCaseProvider;
+        Provider payInOutCaseProvider;
+        Provider shiftHistoryCaseProvider;
+        Provider shiftReportPrinterProvider;
+        Provider emailReceiptCaseProvider;
+        Provider receiptFilterProvider;
+        Provider languageRepositoryProvider;
+        Provider homeScreenSettingsProvider;
+        Provider backOfficeBannerProvider;
+        Provider supportChatProvider;
+        Provider helpCenterProvider;
+        Provider legalInfoProvider;
+        Provider appsRepositoryProvider;
+        Provider integrationsRepositoryProvider;
+        Provider timeTrackingCaseProvider;
+        Provider employeePinCaseProvider;
+        Provider accessRightsProvider;
+        Provider lockScreenProvider;
+        Provider variantUseCaseProvider;
+        Provider discountUseCaseProvider;
+        Provider itemsListCaseProvider;
+        Provider categoryColorsProvider;
+        Provider itemImageRepositoryProvider;
+        Provider settingsFragmentPresenterProvider;
+        Provider eInvoicingRepositoryProvider;
+        Provider eInvoicingCaseProvider;
+        Provider taxSettingsCaseProvider;
+        Provider paymentTypesCaseProvider;
+        Provider printerDiscoveryProvider;
+        Provider printerSettingsCaseProvider;
+
+        /**
+         * Only the router member is set on this fragment. Any other injected member it declares
+         * stays unset by this method.
+         */
+        private ReceiptsArchiveOpenShiftFragment injectReceiptsArchiveOpenShiftFragment(ReceiptsArchiveOpenShiftFragment fragment) {
+            // checkNotNullFromComponent throws NullPointerException when getRouter() returns null.
+            // The fragment therefore never receives a null router, and injection fails at the
+            // point of injection rather than later at first use.
+            com.valsalia.presentantion.belrorio.refund.shift.ReceiptsArchiveOpenShiftFragment_MembersInjector.injectRouter(fragment,
+                    Preconditions.checkNotNullFromComponent(appComponent.getRouter()));
+            // The same fragment instance is returned so the call can be chained; no copy is made.
+            return fragment;
+        }
+
+        @Override
+        public void inject(LoginActivity activity) {
+            // Delegates to the private helper, which sets the activity's members. The interface
+            // overload and the helper are kept apart so the helper can also be reached with a
+            // concrete type.
+            injectLoginActivity(activity);
+        }
+
+        @Override
+        public void inject(ReceiptTaxesFragment fragment) {
+            injectReceiptTaxesFragment(fragment);
+        }
+
+        com.valsalia.domain.interactor.cds.CustomerDisplayCase customerDisplayCase() {
+            // Builds a new CustomerDisplayCase on every call; nothing is shared between callers.
+            // All three dependencies are null-checked first, so a missing customer display
+            // repository, settings repository or execution thread throws here, before the
+            // constructor runs.
+            return new com.valsalia.domain.interactor.cds.CustomerDisplayCase(Preconditions.checkNotNullFromComponent(appComponent.getCustomerDisplayRepository()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getSettingsRepository()), Preconditions.checkNotNullFromComponent(appComponent.getExecutionThread()));
+        }
+
+        @Override
+        public void inject(LanguageSelectionFragment fragment) {}
+
+        @Override
+        public void inject(ProductsFragment fragment) {
+            injectProductsFragment(fragment);
+        }
+
+        @Override
+        public void inject(TradeItemsVariantFragment fragment) {
+            injectTradeItemsVariantFragment(fragment);
+        }
+
+        @Override
+        public void inject(TradeItemsEditDiscountFragment fragment) {
+            injectTradeItemsEditDiscountFragment(fragment);
+        }
+
+        @Override
+        public void inject(TradeItemsFragment fragment) {
+            injectTradeItemsFragment(fragment);
+        }
+
+        @Override
+        public void inject(HomeScreenLayoutFragment fragment) {}
+
+        @Override
+        public void inject(SupportBrowserFragment fragment) {
+            injectSupportBrowserFragment(fragment);
+        }
+
+        @Override
+        public void inject(AndroidApplication application) {
+            // The application is injected through the same path as screens. Its members come from
+            // the same providers, so any singletons they hold are shared with activities and
+            // fragments.
+            injectAndroidApplication(application);
+        }
+
+        @Override
+        public void inject(ShiftFragment fragment) {
+            injectShiftFragment(fragment);
+        }
+
+        @Override
+        public void inject(SettingsGeneralFragment fragment) {
+            injectSettingsGeneralFragment(fragment);
+        }
+
+        @Override
+        public void inject(SettingsTaxesFragment fragment) {
+            injectSettingsTaxesFragment(fragment);
+        }
+
+        @Override
+        public void inject(LoginInitialFragment fragment) {}
+
+        @Override
+        public void inject(SupportMenuFragment fragment) {
+            injectSupportMenuFragment(fragment);
+        }
+
+        @Override
+        public javax.inject.Provider fragmentPresenterProvider() {
+            // Returns the stored provider object itself, so every caller shares it. Whether get()
+            // yields one presenter or a new one per call is decided by that provider, not here.
+            return settingsFragmentPresenterProvider;
+        }
+
+        @Override
+        public void inject(SettingsEditPrinterSettingsAdvancedFragment fragment) {}
+
+        @Override
+        public void inject(DiscountValueEditFragment fragment) {
+            injectDiscountValueEditFragment(fragment);
+        }
+
+        @Override
+        public void inject(LegalInfoGeneralFragment fragment) {}
+
+        @Override
+        public void inject(TradeItemsEditProductModifiersFragment fragment) {}
+
+        @Override
+        public void inject(ShiftClosingFragment fragment) {
+            injectShiftClosingFragment(fragment);
+        }
+
+        @Override
+        public com.valsalia.presentantion.tradeitems.flow.TradeItemsFlow tradeItemsFlow() {
+            // The raw provider's get() returns Object. A binding of any other type fails with
+            // ClassCastException here, not when the provider is assigned.
+            return (com.valsalia.presentantion.tradeitems.flow.TradeItemsFlow) tradeItemsFlowProvider.get();
+        }
+
+        @Override
+        public void inject(BelroRioFragment fragment) {
+            injectBelroRioFragment(fragment);
+        }
+
+        @Override
+        public void inject(AppsFragment fragment) {
+            injectAppsFragment(fragment);
+        }
+
+        @Override
+        public void inject(CurrentReceiptDetailsView view) {
+            injectCurrentReceiptDetailsView(view);
+        }
+
+        @Override
+        public void inject(TradeItemsScanBarcodeFragment fragment) {
+            injectTradeItemsScanBarcodeFragment(fragment);
+        }
+
+        @Override
+        public void inject(WebBrowserFragment fragment) {
+            injectWebBrowserFragment(fragment);
+        }
+
+        @Override
+        public void inject(SavePredefinedTicketFragment fragment) {
+            injectSavePredefinedTicketFragment(fragment);
+        }
+
+        @Override
+        public void inject(ReceiptsArchiveDetailsFragment fragment) {
+            injectReceiptsArchiveDetailsFragment(fragment);
+        }
+
+        @Override
+        public appstate.AppState appState() {
+            // The cast follows the same rule as the trade items flow: the provider must produce an
+            // AppState, or this throws ClassCastException. Each call goes through get() again.
+            return (appstate.AppState) appStateProvider.get();
+        }
+
+        @Override
+        public deletion.DeletionComponent deletionComponent() {
+            // A new deletion subcomponent on each call. State held inside one is not seen by the
+            // next.
+            return new AppComponent2.DeleteSupportComponentImpl(self);
+        }
+
+        @Override
+        public void inject(ContentContainerFragment fragment) {
+            injectContentContainerFragment(fragment);
+        }
+
+        @Override
+        public void inject(EditValsaliaTerminalFragment fragment) {
+            injectEditValsaliaTerminalFragment(fragment);
+        }
+
+        @Override
+        public com.valsalia.presentantion.internal.di.module.SettingsDependencies settingsDependencies() {
+            // The settings dependencies are a new child component per call, backed by this
+            // component through self.
+            return new AppComponent2.ModuleComponentImpl(self);
+        }
+
+        @Override
+        public void inject(AddSaleItemFragment fragment) {
+            injectAddSaleItemFragment(fragment);
+        }
+
+        @Override
+        public void inject(EditReceiptItemFragment fragment) {
+            injectEditReceiptItemFragment(fragment);
+        }
+
+        @Override
+        public void inject(ReceiptActionButtonView view) {}
+
+        @Override
+        public void inject(BackOfficeTradeItemsBannerView view) {}
+
+        @Override
+        public void inject(EditCustomTabFragment fragment) {
+            injectEditCustomTabFragment(fragment);
+        }
+
+        @Override
+        public void inject(TradeItemsProductFragment fragment) {
+            injectTradeItemsProductFragment(fragment);
+        }
+
+        @Override
+        public void inject(SalesTabsView view) {
+            injectSalesTabsView(view);
+        }
+
+        @Override
+        public void inject(ProductScanFragment fragment) {
+            injectProductScanFragment(fragment);
+        }
+
+        @Override
+        public void inject(TradeItemsListProductCategoriesFragment fragment) {}
+
+        @Override
+        public customer.CustomerSubcomponent customerSubcomponent() {
+            // A new customer subcomponent is returned on every call. Callers needing one shared
+            // child must keep the reference themselves.
+            return new AppComponent2.CustomerSubcomponentImpl(self);
+        }
+
+        @Override
+        public void inject(LoginRestorePasswordFragment fragment) {}
+
+        @Override
+        public void inject(SettingsEditTaxFragment fragment) {
+            injectSettingsEditTaxFragment(fragment);
+        }
+
+        @Override
+        public void inject(LoginSignInFragment fragment) {
+            injectLoginSignInFragment(fragment);
+        }
+
+        @Override
+        public void inject(MainActivity activity) {
+            injectMainActivity(activity);
+        }
+
+        @Override
+        public refund.RefundProvider refundProvider() {
+            // The refund provider is rebuilt through the module on every call, and refundSource()
+            // is evaluated again each time. Holding the result keeps one instance; calling again
+            // may give another.
+            return com.valsalia.presentantion.internal.di.module.RefundDependencyModule_ProvideRefundProviderFactory.provideRefundProvider(refundModule, refundSource());
+        }
+
+        @Override
+        public registration.RegistrationComponent registrationComponent() {
+            // The registration component is created fresh on each call, the same way as the other
+            // children.
+            return new AppComponent2.RegistrationComponentImpl(self);
+        }
+
+        @Override
+        public void inject(SettingsPaymentTypesFragment fragment) {
+            injectSettingsPaymentTypesFragment(fragment);
+        }
+
+        @Override
+        public void inject(BackOfficeSettingsBannerView view) {}
+
+        @Override
+        public javax.inject.Provider activityPresenterProvider() {
+            // The same provider instance comes back on each call. Instance reuse is decided by the
+            // provider's get(), not by this accessor.
+            return mainPresenterProvider;
+        }
+
+        @Override
+        public void inject(LoginRegistrationFragment fragment) {
+            injectLoginRegistrationFragment(fragment);
+        }
+
+        @Override
+        public void inject(SaleFragment fragment) {
+            injectSaleFragment(fragment);
+        }
+
+        @Override
+        public void inject(LoginSelectCountryFragment fragment) {}
+
+        @Override
+        public void inject(OpenReceiptsFragment fragment) {
+            injectOpenReceiptsFragment(fragment);
+        }
+
+        @Override
+        public void inject(ReceiptDetailContainerFragment fragment) {}
+
+        @Override
+        public void inject(TradeItemsCreateCategoryDialogFragment fragment) {}
+
+        @Override
+        public void inject(ShiftInitFragment fragment) {
+            injectShiftInitFragment(fragment);
+        }
+
+        @Override
+        public void inject(HelpGeneralFragment fragment) {}
+
+        @Override
+        public void inject(SettingsFragment fragment) {
+            injectSettingsFragment(fragment);
+        }
+
+        @Override
+        public void inject(AccountGeneralFragment fragment) {}
+
+        @Override
+        public void inject(MergeReceiptsToFragment fragment) {
+            injectMergeReceiptsToFragment(fragment);
+        }
+
+        @Override
+        public void inject(ShiftReportsHistoryFragment fragment) {}
+
+        @Override
+        public void inject(CustomTabBannerView view) {}
+
+        @Override
+        public void inject(ReceiptDiscountsFragment fragment) {
+            injectReceiptDiscountsFragment(fragment);
+        }
+
+        @Override
+        public void inject(SettingsMenuWithContentFragment fragment) {
+            injectSettingsMenuWithContentFragment(fragment);
+        }
+
+        @Override
+        public void inject(TradeItemsListDiscountsFragment fragment) {
+            injectTradeItemsListDiscountsFragment(fragment);
+        }
+
+        @Override
+        public void inject(OnboardingFeatureSettingsFragment fragment) {}
+
+        @Override
+        public void inject(SettingsSaudiEInvoicingFragment fragment) {
+            injectSettingsSaudiEInvoicingFragment(fragment);
+        }
+
+        @Override
+        public void inject(CurrentShiftFragment fragment) {
+            injectCurrentShiftFragment(fragment);
+        }
+
+        @Override
+        public void inject(CurrentReceiptFragment fragment) {
+            injectCurrentReceiptFragment(fragment);
+        }
+
+        @Override
+        public void inject(SettingsEditPrinterSettingsFragment fragment) {
+            injectSettingsEditPrinterSettingsFragment(fragment);
+        }
+
+        @Override
+        public void inject(TradeItemsReassignProductsFragment fragment) {}
+
+        @Override
+        public void inject(CustomTabSaleItemView view) {
+            injectCustomTabSaleItemView(view);
+        }
+
+        @Override
+        public void inject(PinCodeRequiredFragment fragment) {
+            injectPinCodeRequiredFragment(fragment);
+        }
+
+        @Override
+        public void inject(ReceiptsArchiveListFragment fragment) {
+            injectReceiptsArchiveListFragment(fragment);
+        }
+
+        @Override
+        public void inject(ReceiptButtonsView view) {
+            injectReceiptButtonsView(view);
+        }
+
+        @Override
+        public void inject(TorlatroUserAccountFragment fragment) {
+            injectTorlatroUserAccountFragment(fragment);
+        }
+
+        @Override
+        public void inject(TimeClockingDetailsFragment fragment) {
+            injectTimeClockingDetailsFragment(fragment);
+        }
+
+        @Override
+        public void inject(ShiftReportDetailFragment fragment) {
+            injectShiftReportDetailFragment(fragment);
+        }
+
+        @Override
+        public void inject(SetupFragment fragment) {}
+
+        @Override
+        public void inject(EditCustomerDisplayFragment fragment) {
+            injectEditCustomerDisplayFragment(fragment);
+        }
+
+        @Override
+        public void inject(SaSettingsEditTaxFragment fragment) {
+            injectSaSettingsEditTaxFragment(fragment);
+        }
+
+        @Override
+        public void inject(SaleItemView view) {
+            injectSaleItemView(view);
+        }
+
+        @Override
+        public void inject(ReceiptsArchiveSendEmailFragment fragment) {
+            injectReceiptsArchiveSendEmailFragment(fragment);
+        }
+
+        @Override
+        public void inject(LoginChooseOutletFragment fragment) {}
+
+        /**
+         * Each call creates a new factory from both view model maps, and both maps are rebuilt by
+         * the calls inside. Keep the returned factory if identical instances are expected across
+         * calls.
+         */
+        com.valsalia.presentantion.core.ProviderViewModelFactory createCoreHelper() {
+            return new com.valsalia.presentantion.core.ProviderViewModelFactory(viewModelMap(), onboardingViewModelMap());
+        }
+        Provider tradeItemsListProductCategoriesViewModelProvider;
+        Provider accountSyncProvider;
+        Provider chooseOutletProvider;
+        Provider generalViewModel;
+        Provider settingsEditTaxAssistedFactory;
+        Provider onboardingFeatureViewModelProvider;
+        Provider currentReceiptViewModelProvider;
+        Provider refundPresenterProvider;
+        Provider generalContentViewModel;
+        Provider saveReceiptProvider;
+        Provider homeScreenLayoutViewModelProvider;
+        Provider closedShiftPresenter;
+        Provider tradeItemsCreateCategoryViewModelProvider;
+        Provider tradeItemsDetailModel;
+        Provider settingsCurrencyViewModel;
+        Provider receiptsArchiveOpenShiftViewModelProvider;
+        Provider settingsMenuProvider;
+        Provider productScanViewModelProvider;
+        Provider saSettingsEditTaxViewModelProvider;
+        Provider receiptDiscountProvider;
+        Provider saleActivityPresenter;
+        Provider settingsPrinterContainerProvider;
+        Provider currentReceiptTitleViewModelProvider;
+        Provider drawerViewModelProvider;
+        Provider supportHelpGeneralViewModelProvider;
+        Provider supportAccountGeneralViewModelProvider;
+        Provider shiftCashManagementProvider;
+        Provider einvoicingProvider;
+        Provider supportDeleteRepositoryProvider;
+        Provider tradeItemsEditProductViewModelProvider;
+        Provider appsProvider;
+        Provider saleTabsPresenter;
+        Provider valsaliaPaymentPresenter;
+        Provider tradeItemsCategoryViewModel;
+        Provider receiptListProvider;
+        Provider deleteAccountViewModelProvider;
+        Provider settingsTaxAppliedProductsAssistedFactory;
+        Provider splitReceiptProvider;
+        Provider tradeItemsEditProductModifiersViewModelProvider;
+        Provider supportProvider;
+        Provider reassignProductsAssistedFactory;
+        Provider appsOptionProvider;
+        Provider tapToPayPresenter;
+        Provider tradeItemsEditVariantViewModelProvider;
+        Provider productSearchPresenter;
+        Provider setupProvider;
+        Provider tapToPayOnboardingPresenter;
+        Provider currentShiftViewModelProvider;
+        Provider customTabBannerViewModelProvider;
+        Provider loginCreateCashRegisterProvider;
+        Provider valsaliaUrlViewModelProvider;
+        Provider mainTabFilterViewModelProvider;
+        Provider loginLoadingProvider;
+        Provider newShiftViewModelProvider;
+        Provider itemsViewModel;
+        Provider tabsProvider;
+        Provider initViewModelProvider;
+        Provider productPriceEditAssistedFactory;
+        Provider shiftCashManagementViewModelProvider;
+        Provider loginSignInPresenter;
+        Provider mainPinPanelProvider;
+        Provider productQuantityEditAssistedFactory;
+        Provider receiptDetailsViewProvider;
+        Provider moveReceiptsToProvider;
+        Provider shiftClosingViewModelProvider;
+        Provider receiptDetailContainerViewModelProvider;
+        Provider newShiftProvider;
+        Provider viewModelMapProvider;
+        Provider receiptButtonViewModelProvider;
+        Provider categoryAssistedFactory;
+        Provider shiftOpeningProvider;
+        Provider printerContainerProvider;
+        Provider categoryFactoryProvider;
+        SettingsComponent settingsComponent;
+        Provider menuProvider;
+        Provider loadingProvider;
+        Provider customTabFactoryProvider;
+        Provider observeReaderCaseProvider;
+        Provider discountProvider;
+        Provider receiptSavingProvider;
+        Provider receiptMovingProvider;
+        Provider formatHelperProvider;
+        Provider productCacheServiceProvider;
+        Provider shiftReportsHistoryDetailViewModelProvider;
+        Provider settingsMenuViewModelProvider;
+        Provider settingsPayGateViewModelProvider;
+        Provider customerDisplaysProvider;
+        Provider pinPanelProvider;
+        Provider onboardingFactoryProvider;
+        Provider closedShiftProvider;
+        MoveReceiptsComponent moveReceiptsComponent;
+        BrowserComponent browserComponent;
+        Provider settingsTaxesViewModelProvider;
+        Provider receiptTaxesViewModelProvider;
+        Provider receiptActionButtonProvider;
+        Provider customTabAssistedFactory;
+        Provider productCategoryProvider;
+        Provider primaryProviderSource;
+        Provider reassignOpenReceiptsProvider;
+        Provider quantityFactoryProvider;
+        Provider shiftReportsHistoryViewModelProvider;
+        Provider posLinkPrinterSettingsViewModelProvider;
+        Provider onboardingProvider;
+        Provider initProvider;
+        Provider editTaxFactoryProvider;
+        Provider shiftInitViewModelProvider;
+        Provider cashManagementProvider;
+        Provider reassignProvider;
+        Provider appliedProductsFactoryProvider;
+        MergeReceiptsComponent mergeReceiptsComponent;
+        Provider categoryEditFactoryProvider;
+        Provider paymentViewModel;
+        Provider loginRegistrationPresenter;
+        Provider secondaryProviderSource;
+        Provider tradeItemsListDiscountViewModelProvider;
+        Provider supportFragmentProvider;
+        Provider cdsViewModel;
+        Provider primaryProvider;
+        Provider tradeItemsEditDiscountViewModelProvider;
+        Provider currentReceiptDetailsViewModelProvider;
+        Provider secondaryProvider;
+        Provider receiptsArchiveOpenShiftProvider;
+
+        // View model providers keyed by view model class.
+        Map viewModelMap() {
+            // The hint of 79 matches the 79 entries below. It is only a capacity hint: a wrong
+            // number still works but may cause resizing, so keep it in step when entries change.
+            // Each class may appear only once, because ImmutableMap does not accept a repeated
+            // key. The values are providers, not view models, so building the map builds no view
+            // model; one is created only when the caller invokes get() on an entry. Lookup is by
+            // exact class, so an unlisted class, including a subclass of a listed one, finds no
+            // entry.
+            return ImmutableMap.<Class, Provider>builderWithExpectedSize(79)
+                    .put(EditCustomerDisplayViewModel.class, cdsPresenterProvider)
+                    .put(ModifiersViewModel.class, modifiersProvider)
+                    .put(CurrentShiftViewModel.class, currentShiftViewModelProvider)
+                    .put(NewShiftViewModel.class, newShiftViewModelProvider)
+                    .put(ShiftCashManagementViewModel.class, shiftCashManagementViewModelProvider)
+                    .put(ShiftClosingViewModel.class, shiftClosingViewModelProvider)
+                    .put(ShiftReportsHistoryDetailViewModel.class, shiftReportsHistoryDetailViewModelProvider)
+                    .put(ShiftReportsHistoryViewModel.class, shiftReportsHistoryViewModelProvider)
+                    .put(ShiftInitViewModel.class, shiftInitViewModelProvider)
+                    .put(TradeItemsListDiscountViewModel.class, tradeItemsListDiscountViewModelProvider)
+                    .put(TradeItemsEditDiscountViewModel.class, tradeItemsEditDiscountViewModelProvider)
+                    .put(TradeItemsListProductCategoriesViewModel.class, tradeItemsListProductCategoriesViewModelProvider)
+                    .put(TradeItemsListProductsViewModel.class, tradeItemsDetailModel)
+                    .put(TradeItemsEditProductViewModel.class, tradeItemsEditProductViewModelProvider)
+                    .put(TradeItemsScanBarcodeViewModel.class, tradeItemsCategoryViewModel)
+                    .put(TradeItemsEditProductModifiersViewModel.class, tradeItemsEditProductModifiersViewModelProvider)
+                    .put(TradeItemsEditVariantViewModel.class, tradeItemsEditVariantViewModelProvider)
+                    .put(TradeItemsMenuViewModel.class, itemsViewModel)
+                    .put(SettingsMenuViewModel.class, settingsMenuViewModelProvider)
+                    .put(SettingsTaxesViewModel.class, settingsTaxesViewModelProvider)
+                    .put(SettingsPaymentTypeViewModel.class, paymentViewModel)
+                    .put(CustomerDisplaysViewModel.class, cdsViewModel)
+                    .put(SettingsGeneralViewModel.class, generalViewModel)
+                    .put(LanguageSelectionDialogViewModel.class, generalContentViewModel)
+                    .put(HomeScreenLayoutViewModel.class, homeScreenLayoutViewModelProvider)
+                    .put(TradeItemsCreateCategoryViewModel.class, tradeItemsCreateCategoryViewModelProvider)
+                    .put(SettingsListPrinterSettingsViewModel.class, settingsCurrencyViewModel)
+                    .put(SaSettingsEditTaxViewModel.class, saSettingsEditTaxViewModelProvider)
+                    .put(SettingsSaudiEInvoicingViewModel.class, einvoicingProvider)
+                    .put(ReceiptsArchiveListViewModel.class, receiptListProvider)
+                    .put(ReceiptsArchiveDetailsViewModel.class, receiptDetailsViewProvider)
+                    .put(ReceiptDetailContainerViewModel.class, receiptDetailContainerViewModelProvider)
+                    .put(ReceiptDiscountsViewModel.class, discountProvider)
+                    .put(ReceiptTaxesViewModel.class, receiptTaxesViewModelProvider)
+                    .put(OpenShiftViewModel.class, openShiftPresenterProvider)
+                    .put(SplitReceiptViewModel.class, refundPresenterProvider)
+                    .put(ProductScanViewModel.class, productScanViewModelProvider)
+                    .put(SupportMenuViewModel.class, receiptDiscountProvider)
+                    .put(SupportHelpGeneralViewModel.class, supportHelpGeneralViewModelProvider)
+                    .put(SupportAccountGeneralViewModel.class, supportAccountGeneralViewModelProvider)
+                    .put(SupportLegalGeneralViewModel.class, supportDeleteRepositoryProvider)
+                    .put(DeletePasswordRequiredViewModel.class, appsProvider)
+                    .put(DeleteAccountViewModel.class, deleteAccountViewModelProvider)
+                    .put(AppsOptionViewModel.class, appsOptionProvider)
+                    .put(SetupViewModel.class, setupProvider)
+                    .put(CustomTabBannerViewModel.class, customTabBannerViewModelProvider)
+                    .put(ValsaliaUrlViewModel.class, valsaliaUrlViewModelProvider)
+                    .put(ReceiptButtonViewModel.class, receiptButtonViewModelProvider)
+                    .put(ReceiptActionButtonViewModel.class, receiptActionButtonProvider)
+                    .put(CurrentReceiptDetailsViewModel.class, currentReceiptDetailsViewModelProvider)
+                    .put(CustomerButtonViewModel.class, accountSyncProvider)
+                    .put(SaleViewModel.class, saleActivityPresenter)
+                    .put(CurrentReceiptTitleViewModel.class, currentReceiptTitleViewModelProvider)
+                    .put(SalesTabsViewModel.class, saleTabsPresenter)
+                    .put(MainTabViewModel.class, mainTabViewModelProvider)
+                    .put(SearchViewModel.class, productSearchPresenter)
+                    .put(MainTabFilterViewModel.class, mainTabFilterViewModelProvider)
+                    .put(app.AppViewModel.class, tabsProvider)
+                    .put(LoginSignInViewModel.class, loginSignInPresenter)
+                    .put(LoginRegistrationViewModel.class, loginRegistrationPresenter)
+                    .put(LoginRestorePasswordViewModel.class, loginRestorePasswordViewModelProvider)
+                    .put(LoginChooseOutletViewModel.class, chooseOutletProvider)
+                    .put(OnboardingFeatureViewModel.class, onboardingFeatureViewModelProvider)
+                    .put(LoginSelectCountryViewModel.class, loginSelectCountryViewModelProvider)
+                    .put(ClosedShiftViewModel.class, closedShiftPresenter)
+                    .put(ReceiptsArchiveOpenShiftViewModel.class, receiptsArchiveOpenShiftViewModelProvider)
+                    .put(DrawerViewModel.class, drawerViewModelProvider)
+                    .put(MainViewModel.class, mainViewModelProvider)
+                    .put(ValsaliaPaymentViewModel.class, valsaliaPaymentPresenter)
+                    .put(TapToPayViewModel.class, tapToPayPresenter)
+                    .put(TapToPayOnboardingViewModel.class, tapToPayOnboardingPresenter)
+                    .put(InitViewModel.class, initViewModelProvider)
+                    .put(PinPanelViewModel.class, pinPanelViewModelProvider)
+                    .put(SettingsPayGateViewModel.class, settingsPayGateViewModelProvider)
+                    .put(PosLinkPrinterSettingsViewModel.class, posLinkPrinterSettingsViewModelProvider)
+                    .put(PrinterErrorsViewModel.class, printerErrorsViewModelProvider)
+                    .put(ProductViewModel.class, productViewModelProvider)
+                    .put(CurrentReceiptViewModel.class, currentReceiptViewModelProvider)
+                    .put(EditReceiptItemViewModel.class, editReceiptItemViewModelProvider)
+                    .a();
+        }
+
+        /**
+         * Each override forwards to its matching inject helper for that fragment type.
+         */
+        @Override
+        public void inject(NewShiftFragment fragment) {
+
+            injectNewShiftFragment(fragment);
+        }
+
+        @Override
+        public void inject(SettingsPrinterContainerFragment fragment) {
+            injectSettingsPrinterContainerFragment(fragment);
+        }
+
+        // View model factories keyed by view model class, for view models built with runtime arguments.
+        Map onboardingViewModelMap() {
+            // Nine entries, matching the hint. Unlike viewModelMap, the values are factory objects
+            // created while the map is built. Each factory method runs here and calls get() on its
+            // assisted-factory provider, so every call to this method produces new factory
+            // instances. The builder is untyped because the values have different declared types:
+            // ViewModelProvider.Factory for most, and the concrete CategoryViewModelFactory and
+            // CustomTabViewModelFactory for the last two.
+            return ImmutableMap.builderWithExpectedSize(9)
+                    .put(OnboardingViewModel.class, onboardingViewModelFactory())
+                    .put(SettingsEditTaxViewModel.class, settingsEditTaxViewModelFactory())
+                    .put(SettingsTaxAppliedProductsViewModel.class, settingsTaxAppliedProductsViewModelFactory())
+                    .put(TradeItemsEditProductCategoryViewModel.class, tradeItemsEditProductCategoryViewModelFactory())
+                    .put(TradeItemsReassignProductsViewModel.class, tradeItemsReassignProductsViewModelFactory())
+                    .put(ProductPriceEditViewModel.class, productPriceEditViewModelFactory())
+                    .put(ProductQuantityEditViewModel.class, productQuantityEditViewModelFactory())
+                    .put(CategoryViewModel.class, categoryViewModelFactory())
+                    .put(CustomTabViewModel.class, customTabViewModelFactory())
+                    .a();
+        }
+
+        @Override
+        public void inject(SettingsMenuFragment fragment) {
+            injectSettingsMenuFragment(fragment);
+        }
+
+        @Override
+        public void inject(LoginLoadingFragment fragment) {
+            injectLoginLoadingFragment(fragment);
+        }
+
+        /**
+         * Builds a new ObserveReaderCase on every call; nothing is cached here.
+         * checkNotNullFromComponent throws NullPointerException if the parent component returns
+         * null for either repository. A missing repository therefore fails at this call rather
+         * than later inside the use case.
+         */
+        ObserveReaderCase observeReaderCase() {
+            return new ObserveReaderCase(Preconditions.checkNotNullFromComponent(appComponent.settingsRepository()),
+                    Preconditions.checkNotNullFromComponent(appComponent.readerRepository()));
+        }
+
+        @Override
+        public void inject(SaveReceiptFragment fragment) {
+            injectSaveReceiptFragment(fragment);
+        }
+
+        @Override
+        public void inject(MoveReceiptsToFragment fragment) {
+            injectMoveReceiptsToFragment(fragment);
+        }
+
+        /**
+         * Builds a new FormatHelper per call. stringResourcesProvider is raw, so its result is
+         * cast to StringResources2. If it yields another type, this throws ClassCastException
+         * here. If the field is still unassigned, get() is called on null.
+         */
+        FormatHelper formatHelper() {
+            return new FormatHelper(Preconditions.checkNotNullFromComponent(appComponent.formatSettingsRepository()),
+                    (StringResources2) stringResourcesProvider.get());
+        }
+
+        /**
+         * Builds a new ProductCacheService per call from three repositories, passed in the order
+         * product, category, modifier. Each is null-checked against the parent component before
+         * construction.
+         */
+        ProductCacheService productCacheService() {
+            return new ProductCacheService(Preconditions.checkNotNullFromComponent(appComponent.productRepository()),
+                    Preconditions.checkNotNullFromComponent(appComponent.categoryRepository()),
+                    Preconditions.checkNotNullFromComponent(appComponent.modifierRepository()));
+        }
+
+        /**
+         * No members are set for this fragment. The override exists only because
+         * ApplicationInjector declares an overload for this type.
+         */
+        @Override
+        public void inject(CustomerDisplaysFragment fragment) {
+            // do nothing
+        }
+
+        @Override
+        public void inject(MainPinPanelFragment fragment) {
+            injectMainPinPanelFragment(fragment);
+        }
+
+        /**
+         * Builds a new factory on each call. The cast is the only link between the raw provider
+         * and the OnboardingViewModelCreator type. A mismatch surfaces as ClassCastException when
+         * this method runs, not when the provider is assigned.
+         */
+        ViewModelProvider.Factory onboardingViewModelFactory() {
+            return OnboardingViewModelFactoryModule.provideOnboardingViewModelFactory(dataModule,
+                    (OnboardingViewModelCreator) onboardingViewModelCreatorProvider.get());
+        }
+
+        @Override
+        public void inject(ClosedShiftView view) {
+            // do nothing
+        }
+
+        @Override
+        public void inject(OnboardingFragment fragment) {
+            // do nothing
+        }
+
+        @Override
+        public void inject(LoginCreateCashRegisterFragment fragment) {
+
+            injectLoginCreateCashRegisterFragment(fragment);
+        }
+
+        /**
+         * New factory per call. The raw provider result is cast to ProductPriceEditFactory, so a
+         * provider of another type fails here with ClassCastException.
+         */
+        ViewModelProvider.Factory productPriceEditViewModelFactory() {
+            return ProductPriceEditViewModelFactoryModule.provideProductPriceEditViewModelFactory(dataModule,
+                    (ProductPriceEditFactory) productPriceEditAssistedFactory.get());
+        }
+
+        @Override
+        public void inject(TradeItemsEditProductCategoryFragment fragment) {
+
+            injectTradeItemsEditProductCategoryFragment(fragment);
+        }
+
+        /**
+         * Returns the stored field itself, so every caller shares the same provider object.
+         * dagger.internal.Provider extends javax.inject.Provider, which lets the field be returned
+         * without wrapping.
+         */
+        @Override
+        public javax.inject.Provider primaryProvider() {
+            return primaryProvider;
+        }
+
+        /**
+         * New factory per call. The raw provider result is cast to ProductQuantityEditFactory, so
+         * a provider of another type fails here with ClassCastException.
+         */
+        ViewModelProvider.Factory productQuantityEditViewModelFactory() {
+            return ProductQuantityEditViewModelFactoryModule.provideProductQuantityEditViewModelFactory(dataModule,
+                    (ProductQuantityEditFactory) productQuantityEditAssistedFactory.get());
+        }
+
+        @Override
+        public void inject(InitFragment fragment) {
+            // do nothing
+        }
+
+        /**
+         * New factory per call. The raw provider result is cast to SettingsEditTaxAssistedFactory,
+         * so a provider of another type fails here with ClassCastException.
+         */
+        ViewModelProvider.Factory settingsEditTaxViewModelFactory() {
+            return SettingsEditTaxViewModelFactoryModule.provideSettingsEditTaxViewModelFactory(dataModule,
+                    (SettingsEditTaxAssistedFactory) settingsEditTaxAssistedFactory.get());
+        }
+
+        @Override
+        public void inject(ShiftCashManagementFragment fragment) {
+
+            injectShiftCashManagementFragment(fragment);
+        }
+
+        @Override
+        public void inject(ReassignOpenReceiptsFragment fragment) {
+            injectReassignOpenReceiptsFragment(fragment);
+
+        }
+
+        /**
+         * New factory per call. The raw provider result is cast to
+         * SettingsTaxAppliedProductsAssistedFactory, so a provider of another type fails here with
+         * ClassCastException.
+         */
+        ViewModelProvider.Factory settingsTaxAppliedProductsViewModelFactory() {
+            return SettingsTaxAppliedProductsViewModelFactoryModule.provideSettingsTaxAppliedProductsViewModelFactory(dataModule,
+                    (SettingsTaxAppliedProductsAssistedFactory) settingsTaxAppliedProductsAssistedFactory.get());
+        }
+
+        @Override
+        public void inject(SplitReceiptFragment fragment) {
+
+            injectSplitReceiptFragment(fragment);
+        }
+
+        @Override
+        public void inject(ReceiptsArchiveOpenShiftFragment fragment) {
+
+            injectReceiptsArchiveOpenShiftFragment(fragment);
+        }
+
+        /**
+         * New factory per call, built from the provider stored in
+         * tradeItemsEditCategoryPresenterProvider. That provider must yield an
+         * EditProductCategoryViewModelAssistedFactory, or the cast throws ClassCastException.
+         */
+        ViewModelProvider.Factory tradeItemsEditProductCategoryViewModelFactory() {
+            return TradeItemsViewModelFactoryModule.provideTradeItemsViewModelFactory(dataModule,
+                    (EditProductCategoryViewModelAssistedFactory) tradeItemsEditCategoryPresenterProvider.get());
+        }
+
+        @Override
+        public void inject(SettingsListPrinterSettingsFragment fragment) {
+            // do nothing
+        }
+
+        /**
+         * Returns the stored field itself, so every caller shares the same provider object, as
+         * with primaryProvider.
+         */
+        @Override
+        public javax.inject.Provider secondaryProvider() {
+            return secondaryProvider;
+        }
+
+        /**
+         * New factory per call. The provider in reassignProductsAssistedFactory must yield a
+         * ReassignProductsAssistedFactory, or the cast throws ClassCastException.
+         */
+        ViewModelProvider.Factory tradeItemsReassignProductsViewModelFactory() {
+            return SearchViewModelFactoryModule.provideSearchViewModelFactory(dataModule,
+                    (ReassignProductsAssistedFactory) reassignProductsAssistedFactory.get());
+        }
+
+        @Override
+        public void inject(SupportFragment fragment) {
+
+            injectSupportFragment(fragment);
+        }
+
+        /**
+         * Built directly, without dataModule, unlike the module-provided factories above. The
+         * return type is the concrete CategoryViewModelFactory. A new instance is created on every
+         * call, including each time onboardingViewModelMap runs.
+         */
+        CategoryViewModelFactory categoryViewModelFactory() {
+            return new CategoryViewModelFactory((CategoryViewModel.Factory) categoryAssistedFactory.get());
+        }
+
+        /**
+         * Built directly, without dataModule, and returns the concrete CustomTabViewModelFactory.
+         * A new instance is created on every call, and the provider must yield a
+         * CustomTabViewModel.Factory, or the cast throws ClassCastException.
+         */
+        CustomTabViewModelFactory customTabViewModelFactory() {
+            return new CustomTabViewModelFactory((CustomTabViewModel.Factory) customTabAssistedFactory.get());
+        }
+
+    /**
+     * These Provider fields are raw, so the compiler cannot check that a field holds a provider of
+     * the type its consumer expects. In this class only belroRioSourceProvider and the three
+     * refund providers are read. Each is read when the factory method runs, so its value at that
+     * moment is passed on, null included.
+     */
+    Provider appsOptionInjector;
+
+    Provider itemsInteractorProvider;
+
+    Provider productsListFragmentInjector;
+
+    Provider belroRioSourceProvider;
+
+    Provider refundDispatcherProvider;
+
+    Provider refundSettingsProvider;
+
+    Provider appsOptionFragmentInjector;
+
+    Provider refundDependencyModuleProvider;
+
+    Provider supportServiceProvider;
+
+    /**
+     * Java picks among these inject overloads by the argument's static type. A caller must pass a
+     * reference typed as the concrete fragment for the matching overload to be chosen.
+     */
+    @Override
+    public void inject(AppsOptionFragment f) {
+      injectAppsOptionFragment(f);
+    }
+
+    /**
+     * Builds a new ReceiptProcessor on each call, so repeated calls yield distinct processors. A
+     * caller that needs one shared processor has to keep the result.
+     */
+    ReceiptProcessor createReceiptProcessor() {
+      // The 29 arguments are positional and must follow the constructor's parameter order. Several
+      // share a type, so a swap still compiles. localizedStringsProvider and
+      // alternateStringsProvider are both LocalizedStringsProvider. ownerProfileRepository() is
+      // called twice, filling the 7th and 17th slots, and the two calls may return different
+      // objects if the component does not scope it. checkNotNullFromComponent throws
+      // NullPointerException when a provision method returns null, so construction fails before
+      // the processor receives a null. belroRioSourceProvider is passed as the provider
+      // itself rather than a value, leaving the processor to call get() when it chooses.
+      // integerValue() is passed as returned, without the null check the other arguments get.
+      return new ReceiptProcessor(Preconditions.checkNotNullFromComponent(appComponent.productSyncRepository()),
+          Preconditions.checkNotNullFromComponent(appComponent.credentialsRepository()), Preconditions.checkNotNullFromComponent(appComponent.merchantRepository()),
+          Preconditions.checkNotNullFromComponent(appComponent.storeRepository()), Preconditions.checkNotNullFromComponent(appComponent.saleReceiptCalculator()),
+          Preconditions.checkNotNullFromComponent(appComponent.printerPool()), Preconditions.checkNotNullFromComponent(appComponent.ownerProfileRepository()),
+          Preconditions.checkNotNullFromComponent(appComponent.printQueue()), Preconditions.checkNotNullFromComponent(appComponent.localizedStringsProvider()),
+          Preconditions.checkNotNullFromComponent(appComponent.alternateStringsProvider()), Preconditions.checkNotNullFromComponent(appComponent.imageProcessor()),
+          Preconditions.checkNotNullFromComponent(appComponent.moneyFormatter()), Preconditions.checkNotNullFromComponent(appComponent.diningOptionRepository()),
+          Preconditions.checkNotNullFromComponent(appComponent.receiptRepository2()), Preconditions.checkNotNullFromComponent(appComponent.processingReceiptStateRepository()),
+          Preconditions.checkNotNullFromComponent(appComponent.shiftPaymentRepository()), Preconditions.checkNotNullFromComponent(appComponent.ownerProfileRepository()),
+          Preconditions.checkNotNullFromComponent(appComponent.openReceiptsSynchronizer()), Preconditions.checkNotNullFromComponent(appComponent.productRepository()),
+          Preconditions.checkNotNullFromComponent(appComponent.injectorFactories()), belroRioSourceProvider, appComponent.integerValue(),
+          Preconditions.checkNotNullFromComponent(appComponent.paymentSystemRemote()), Preconditions.checkNotNullFromComponent(appComponent.currencyFormatter()),
+          Preconditions.checkNotNullFromComponent(appComponent.receiptRemote()), Preconditions.checkNotNullFromComponent(appComponent.unsentEventRepository()),
+          Preconditions.checkNotNullFromComponent(appComponent.timeRepository()), Preconditions.checkNotNullFromComponent(appComponent.settingsRepository()),
+          Preconditions.checkNotNullFromComponent(appComponent.workerDispatcher()));
+    }
+
+    @Override
+    public void inject(TradeItemsMenuFragment f) {
+      injectTradeItemsMenuFragment(f);
+    }
+
+    @Override
+    public void inject(TradeItemsListProductsFragment f) {
+      injectTradeItemsListProductsFragment(f);
+    }
+
+    /**
+     * Creates a new RefundDependencies on each call. Successive results share only the objects
+     * AppComponent itself hands out again.
+     */
+    RefundDependencyModule.RefundDependencies createRefundDependencyModule() {
+      RefundDependencyModule.RefundDependencies dependencies;
+      // Arguments are positional, as in the processor constructor. ioDispatcher, mainDispatcher
+      // and defaultDispatcher are all CoroutineDispatcher, so reordering them compiles but gives
+      // each consumer the wrong dispatcher. The same holds for any same-typed pair here.
+      // refundDispatcherProvider, refundSettingsProvider and refundDependencyProvider go in as the
+      // fields stand at call time. An unassigned field passes null without the check the wrapped
+      // arguments get.
+      dependencies = new RefundDependencyModule.RefundDependencies(Preconditions.checkNotNullFromComponent(appComponent.permissionService()),
+          Preconditions.checkNotNullFromComponent(appComponent.reportRepository()), Preconditions.checkNotNullFromComponent(appComponent.moneyFormatter()),
+          Preconditions.checkNotNullFromComponent(appComponent.ioDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.mainDispatcher()),
+          Preconditions.checkNotNullFromComponent(appComponent.defaultDispatcher()), Preconditions.checkNotNullFromComponent(appComponent.scope()),
+          Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()), Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider()),
+          Preconditions.checkNotNullFromComponent(appComponent.themeManager()), refundDispatcherProvider, refundSettingsProvider, refundDependencyProvider,
+          Preconditions.checkNotNullFromComponent(appComponent.activityPermissionManager()), Preconditions.checkNotNullFromComponent(appComponent.localizer()));
+      return dependencies;
+    }
+
+    @Override
+    public void inject(OpenShiftFragment f) {
+      injectOpenShiftFragment(f);
+    }
+
+    @Override
+    public void inject(LoginChooseCashRegisterFragment fragment) {
+      injectLoginChooseCashRegisterFragment(fragment);
+    }
+
+    /**
+     * Builds a new RestartAppServiceCase on each call from the system services and the main
+     * dispatcher. If either provision method returns null, the call throws NullPointerException
+     * instead of building the case.
+     */
+    RestartAppServiceCase createSupportService() {
+      return new RestartAppServiceCase(Preconditions.checkNotNullFromComponent(appComponent.systemServices()),
+          Preconditions.checkNotNullFromComponent(appComponent.mainDispatcher()));
+    }
+
+    /**
+     * Adapters that expose a single AppComponent provision method as a Provider. Every get() calls
+     * the component again and keeps no result, so scoping is decided by AppComponent, not here. A
+     * null from the component becomes a NullPointerException at get() time, not when the adapter
+     * is built.
+     */
+    private static final class DefaultDispatcherProvider implements Provider<CoroutineDispatcher> {
+      private final AppComponent appComponent;
+
+      DefaultDispatcherProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public CoroutineDispatcher get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.defaultDispatcher());
+      }
+    }
+
+    /**
+     * Like every adapter here, it holds only the component reference. Creating one has no side
+     * effects, and all work happens in get().
+     */
+    private static final class PermissionServiceProvider implements Provider<PermissionService> {
+      private final AppComponent appComponent;
+
+      PermissionServiceProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public PermissionService get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.permissionService());
+      }
+    }
+
+    private static final class ContextProvider implements Provider<Context> {
+      private final AppComponent appComponent;
+
+      ContextProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public Context get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.context());
+      }
+    }
+
+    private static final class ProductRepositoryProvider implements Provider<ProductRepository> {
+      private final AppComponent appComponent;
+
+      ProductRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public ProductRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.productRepository());
+      }
+    }
+
+    private static final class TaskExecutorProvider implements Provider<TaskExecutor> {
+      private final AppComponent appComponent;
+
+      TaskExecutorProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public TaskExecutor get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.taskExecutor());
+      }
+    }
+
+    private static final class SchedulerProviderProvider implements Provider<SchedulerProvider> {
+      private final AppComponent appComponent;
+
+      SchedulerProviderProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public SchedulerProvider get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider());
+      }
+    }
+
+    private static final class ReceiptRepositoryProvider implements Provider<ReceiptRepository> {
+      private final AppComponent appComponent;
+
+      ReceiptRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public ReceiptRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.receiptRepository());
+      }
+    }
+
+    private static final class ReceiptTemplateRepositoryProvider implements Provider<ReceiptTemplateRepository> {
+      private final AppComponent appComponent;
+
+      ReceiptTemplateRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public ReceiptTemplateRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.receiptTemplateRepository());
+      }
+    }
+
+    private static final class UnitSignalProvider implements Provider<UnitSignal> {
+      private final AppComponent appComponent;
+
+      UnitSignalProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public UnitSignal get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.unitSignal());
+      }
+    }
+
+    private static final class UnitSignalBusProvider implements Provider<UnitSignalBus> {
+      private final AppComponent appComponent;
+
+      UnitSignalBusProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public UnitSignalBus get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.unitSignalBus());
+      }
+    }
+
+    private static final class CoroutineScopeProvider implements Provider<CoroutineScope> {
+      private final AppComponent appComponent;
+
+      CoroutineScopeProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public CoroutineScope get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.scope());
+      }
+    }
+
+    private static final class ProcessingReceiptStateRepositoryProvider implements Provider<ProcessingReceiptStateRepository> {
+      private final AppComponent appComponent;
+
+      ProcessingReceiptStateRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public ProcessingReceiptStateRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.processingReceiptStateRepository());
+      }
+    }
+
+    private static final class ReceiptRepository2Provider implements Provider<ReceiptRepository2> {
+      private final AppComponent appComponent;
+
+      ReceiptRepository2Provider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public ReceiptRepository2 get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.receiptRepository2());
+      }
+    }
+
+    private static final class DiscountRepositoryProvider implements Provider<DiscountRepository> {
+      private final AppComponent appComponent;
+
+      DiscountRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public DiscountRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.discountRepository());
+      }
+    }
+
+    private static final class MerchantRepositoryProvider implements Provider<MerchantRepository> {
+      private final AppComponent appComponent;
+
+      MerchantRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public MerchantRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.merchantRepository());
+      }
+    }
+
+    private static final class TimeRepositoryProvider implements Provider<TimeRepository> {
+      private final AppComponent appComponent;
+
+      TimeRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public TimeRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.timeRepository());
+      }
+    }
+
+    /**
+     * Shares the Provider<CoroutineDispatcher> type with the default, worker and main dispatcher
+     * adapters. Only the class tells them apart, so wiring one in place of another compiles.
+     */
+    private static final class IoDispatcherProvider implements Provider<CoroutineDispatcher> {
+      private final AppComponent appComponent;
+
+      IoDispatcherProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public CoroutineDispatcher get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.ioDispatcher());
+      }
+    }
+
+    private static final class ProcessingOpenReceiptsStateHolderProvider implements Provider<ProcessingOpenReceiptsStateHolder> {
+      private final AppComponent appComponent;
+
+      ProcessingOpenReceiptsStateHolderProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public ProcessingOpenReceiptsStateHolder get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.processingOpenReceiptsStateHolder());
+      }
+    }
+
+    private static final class ProductSyncRepositoryProvider implements Provider<ProductSyncRepository> {
+      private final AppComponent appComponent;
+
+      ProductSyncRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public ProductSyncRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.productSyncRepository());
+      }
+    }
+
+    private static final class CredentialsRepositoryProvider implements Provider<CredentialsRepository> {
+      private final AppComponent appComponent;
+
+      CredentialsRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public CredentialsRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.credentialsRepository());
+      }
+    }
+
+    private static final class StoreRepositoryProvider implements Provider<StoreRepository> {
+      private final AppComponent appComponent;
+
+      StoreRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public StoreRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.storeRepository());
+      }
+    }
+
+    private static final class SaleReceiptCalculatorProvider implements Provider<SaleReceiptCalculator> {
+      private final AppComponent appComponent;
+
+      SaleReceiptCalculatorProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public SaleReceiptCalculator get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.saleReceiptCalculator());
+      }
+    }
+
+    private static final class PrinterPoolProvider implements Provider<PrinterPool> {
+      private final AppComponent appComponent;
+
+      PrinterPoolProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public PrinterPool get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.printerPool());
+      }
+    }
+
+    private static final class OwnerProfileRepositoryProvider implements Provider<OwnerProfileRepository> {
+      private final AppComponent appComponent;
+
+      OwnerProfileRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public OwnerProfileRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.ownerProfileRepository());
+      }
+    }
+
+    private static final class PrintQueueProvider implements Provider<PrintQueue> {
+      private final AppComponent appComponent;
+
+      PrintQueueProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public PrintQueue get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.printQueue());
+      }
+    }
+
+    private static final class LocalizedStringsProviderProvider implements Provider<LocalizedStringsProvider> {
+      private final AppComponent appComponent;
+
+      LocalizedStringsProviderProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public LocalizedStringsProvider get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.localizedStringsProvider());
+      }
+    }
+
+    /**
+     * Same LocalizedStringsProvider type as LocalizedStringsProviderProvider, but reads
+     * alternateStringsProvider(). The compiler treats the two adapters as interchangeable.
+     */
+    private static final class AlternateStringsProviderProvider implements Provider<LocalizedStringsProvider> {
+      private final AppComponent appComponent;
+
+      AlternateStringsProviderProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public LocalizedStringsProvider get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.alternateStringsProvider());
+      }
+    }
+
+    private static final class ImageProcessorProvider implements Provider<ImageProcessor> {
+      private final AppComponent appComponent;
+
+      ImageProcessorProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public ImageProcessor get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.imageProcessor());
+      }
+    }
+
+    private static final class MoneyFormatterProvider implements Provider<MoneyFormatter> {
+      private final AppComponent appComponent;
+
+      MoneyFormatterProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public MoneyFormatter get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.moneyFormatter());
+      }
+    }
+
+    private static final class DiningOptionRepositoryProvider implements Provider<DiningOptionRepository> {
+      private final AppComponent appComponent;
+
+      DiningOptionRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public DiningOptionRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.diningOptionRepository());
+      }
+    }
+
+    private static final class ShiftPaymentRepositoryProvider implements Provider<ShiftPaymentRepository> {
+      private final AppComponent appComponent;
+
+      ShiftPaymentRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public ShiftPaymentRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.shiftPaymentRepository());
+      }
+    }
+
+    private static final class OpenReceiptsSynchronizerProvider implements Provider<OpenReceiptsSynchronizer> {
+      private final AppComponent appComponent;
+
+      OpenReceiptsSynchronizerProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public OpenReceiptsSynchronizer get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.openReceiptsSynchronizer());
+      }
+    }
+
+    /**
+     * The Map is raw, so its keys and values are unchecked here. A type mismatch in its entries
+     * appears only where they are cast.
+     */
+    private static final class InjectorFactoriesProvider implements Provider<Map> {
+      private final AppComponent appComponent;
+
+      InjectorFactoriesProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public Map get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.injectorFactories());
+      }
+    }
+
+    private static final class ReportSettingsProvider implements Provider<ReportSettings> {
+      private final AppComponent appComponent;
+
+      ReportSettingsProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public ReportSettings get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.reportSettings());
+      }
+    }
+
+    /**
+     * Unlike its sibling adapters, get() returns integerValue() without checkNotNullFromComponent,
+     * so a null from the component reaches the caller as is.
+     */
+    private static final class IntegerProvider implements Provider<Integer> {
+      private final AppComponent appComponent;
+
+      IntegerProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public Integer get() {
+        return appComponent.integerValue();
+      }
+    }
+
+    private static final class PaymentSystemRemoteProvider implements Provider<PaymentSystemRemote> {
+      private final AppComponent appComponent;
+
+      PaymentSystemRemoteProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public PaymentSystemRemote get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.paymentSystemRemote());
+      }
+    }
+
+    private static final class CurrencyFormatterProvider implements Provider<CurrencyFormatter> {
+      private final AppComponent appComponent;
+
+      CurrencyFormatterProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public CurrencyFormatter get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.currencyFormatter());
+      }
+    }
+
+    private static final class ReceiptRemoteProvider implements Provider<ReceiptRemote> {
+      private final AppComponent appComponent;
+
+      ReceiptRemoteProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public ReceiptRemote get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.receiptRemote());
+      }
+    }
+
+    private static final class UnsentEventRepositoryProvider implements Provider<UnsentEventRepository> {
+      private final AppComponent appComponent;
+
+      UnsentEventRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public UnsentEventRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.unsentEventRepository());
+      }
+    }
+
+    private static final class SettingsRepositoryProvider implements Provider<SettingsRepository> {
+      private final AppComponent appComponent;
+
+      SettingsRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public SettingsRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.settingsRepository());
+      }
+    }
+
+    /**
+     * Reads the same provision method whose result createReceiptProcessor passes as its last
+     * argument. Both ask the component afresh on each use.
+     */
+    private static final class WorkerDispatcherProvider implements Provider<CoroutineDispatcher> {
+      private final AppComponent appComponent;
+
+      WorkerDispatcherProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public CoroutineDispatcher get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.workerDispatcher());
+      }
+    }
+
+    /**
+     * Also a Provider<TaskExecutor>, alongside TaskExecutorProvider, but it reads
+     * backgroundTaskExecutor(). Nothing but the class name separates the two.
+     */
+    private static final class BackgroundTaskExecutorProvider implements Provider<TaskExecutor> {
+      private final AppComponent appComponent;
+
+      BackgroundTaskExecutorProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public TaskExecutor get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.backgroundTaskExecutor());
+      }
+    }
+
+    /**
+     * mainDispatcher() is also read directly by createSupportService and
+     * createRefundDependencyModule. Each of those reads happens at call time.
+     */
+    private static final class MainDispatcherProvider implements Provider<CoroutineDispatcher> {
+      private final AppComponent appComponent;
+
+      MainDispatcherProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public CoroutineDispatcher get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.mainDispatcher());
+      }
+    }
+
+    private static final class OpenReceiptsLabelProviderProvider implements Provider<OpenReceiptsLabelProvider> {
+      private final AppComponent appComponent;
+
+      OpenReceiptsLabelProviderProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public OpenReceiptsLabelProvider get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.openReceiptsLabelProvider());
+      }
+    }
+
+    private static final class CatalogRemoteSourceProvider implements Provider<CatalogRemoteSource> {
+      private final AppComponent appComponent;
+
+      CatalogRemoteSourceProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public CatalogRemoteSource get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.catalogRemoteSource());
+      }
+    }
+
+    private static final class ProductEditorRepositoryProvider implements Provider<ProductEditorRepository> {
+      private final AppComponent appComponent;
+
+      ProductEditorRepositoryProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public ProductEditorRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.productEditorRepository());
+      }
+    }
+
+    private static final class ProductSynchronizerProvider implements Provider<ProductSynchronizer> {
+      private final AppComponent appComponent;
+
+      ProductSynchronizerProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public ProductSynchronizer get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.productSynchronizer());
+      }
+    }
+
+    private static final class RxPermissionManagerProvider implements Provider<RxPermissionManager> {
+      private final AppComponent appComponent;
+
+      RxPermissionManagerProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public RxPermissionManager get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.rxPermissionManager());
+      }
+    }
+
+    private static final class DeviceInfoProvider implements Provider<DeviceInfo> {
+      private final AppComponent appComponent;
+
+      DeviceInfoProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public DeviceInfo get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.deviceInfo());
+      }
+    }
+
+    private static final class SystemServicesProvider implements Provider<ISystemServices> {
+      private final AppComponent appComponent;
+
+      SystemServicesProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public ISystemServices get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.systemServices());
+      }
+    }
+
+    private static final class CoordinatorProvider implements Provider<Coordinator> {
+      private final AppComponent appComponent;
+
+      CoordinatorProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public Coordinator get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.coordinator());
+      }
+    }
+
+    private static final class NotificationRegistrarProvider implements Provider<NotificationRegistrar> {
+      private final AppComponent appComponent;
+
+      NotificationRegistrarProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public NotificationRegistrar get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.notificationRegistrar());
+      }
+    }
+
+    private static final class ExternalBridgeProvider implements Provider<ExternalBridge> {
+      private final AppComponent appComponent;
+
+      ExternalBridgeProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public ExternalBridge get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.externalBridge());
+      }
+    }
+
+    /**
+     * Abstract and raw. It declares no get(), so any concrete subclass has to supply one, and it
+     * stores only the component reference.
+     */
+    private abstract static class ComponentBoundProvider implements Provider {
+      private final AppComponent appComponent;
+
+      ComponentBoundProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+    }
+
+    /**
+     * All providers below follow the same pattern. The constructor stores a component, and get()
+     * forwards to exactly one accessor and passes the result through Dagger's null check. To see
+     * what a class supplies, read its Provider type argument and the accessor it calls in get();
+     * the class name does not tell you.
+     */
+    private static final class PrinterGatewayProvider implements Provider<PrinterFactory> {
+      private final AppComponent component;
+
+      /**
+       * The component is stored without any check. If it is null, nothing fails at construction;
+       * the first get() throws a NullPointerException when it calls the accessor.
+       */
+      PrinterGatewayProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public PrinterFactory get() {
+        // Preconditions.checkNotNullFromComponent throws a NullPointerException if the component
+        // method returns null. A missing binding therefore fails at lookup time rather than
+        // reaching a consumer as null. A non-null result is returned unchanged.
+        return Preconditions.checkNotNullFromComponent(component.printerFactory());
+      }
+    }
+
+    private static final class SettingsRemoteProvider implements Provider<SettingsRemote> {
+      private final AppComponent component;
+
+      SettingsRemoteProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public SettingsRemote get() {
+        return Preconditions.checkNotNullFromComponent(component.settingsRemote());
+      }
+    }
+
+    private static final class RemoteApiClientProvider implements Provider<SyncItemsRemote> {
+      private final AppComponent component;
+
+      RemoteApiClientProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public SyncItemsRemote get() {
+        return Preconditions.checkNotNullFromComponent(component.syncItemsRemote());
+      }
+    }
+
+    private static final class KeyValueRepositoryProvider implements Provider<KeyValueRepository> {
+      private final AppComponent component;
+
+      KeyValueRepositoryProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public KeyValueRepository get() {
+        return Preconditions.checkNotNullFromComponent(component.keyValueRepository());
+      }
+    }
+
+    private static final class LocalDataRepositoryProvider implements Provider<LocalDataRepository> {
+      private final AppComponent component;
+
+      LocalDataRepositoryProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public LocalDataRepository get() {
+        return Preconditions.checkNotNullFromComponent(component.localDataRepository());
+      }
+    }
+
+    private static final class RemoteStoreClientProvider implements Provider<BatchSyncRemote> {
+      private final AppComponent component;
+
+      RemoteStoreClientProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public BatchSyncRemote get() {
+        return Preconditions.checkNotNullFromComponent(component.batchSyncRemote());
+      }
+    }
+
+    /**
+     * This supplies ShiftRepository2, a different type from the ShiftRepository supplied by
+     * ConfigRepositoryProvider. The two come from separate accessors and cannot stand in for each
+     * other.
+     */
+    private static final class ShiftRepositoryProvider implements Provider<ShiftRepository2> {
+      private final AppComponent component;
+
+      ShiftRepositoryProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public ShiftRepository2 get() {
+        // This reads shiftRepository2(), not shiftRepository(). Swapping the two would not compile
+        // because their return types differ.
+        return Preconditions.checkNotNullFromComponent(component.shiftRepository2());
+      }
+    }
+
+    private static final class PosSettingsProvider implements Provider<DiningOptionRemote> {
+      private final AppComponent component;
+
+      PosSettingsProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public DiningOptionRemote get() {
+        return Preconditions.checkNotNullFromComponent(component.diningOptionRemote());
+      }
+    }
+
+    /**
+     * The type argument is BrivoTraChangeNotifier. Consumers that inject that notifier are
+     * the ones fed by this class.
+     */
+    private static final class BillingConfigProvider implements Provider<BrivoTraChangeNotifier> {
+      private final AppComponent component;
+
+      BillingConfigProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public BrivoTraChangeNotifier get() {
+        return Preconditions.checkNotNullFromComponent(component.brivoTraChangeNotifier());
+      }
+    }
+
+    private static final class CustomerDisplaySynchronizerProvider implements Provider<CustomerDisplaySynchronizer> {
+      private final AppComponent component;
+
+      CustomerDisplaySynchronizerProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public CustomerDisplaySynchronizer get() {
+        return Preconditions.checkNotNullFromComponent(component.customerDisplaySynchronizer());
+      }
+    }
+
+    private static final class WidgetFactoryProvider implements Provider<UserDataService> {
+      private final AppComponent component;
+
+      WidgetFactoryProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public UserDataService get() {
+        return Preconditions.checkNotNullFromComponent(component.userDataService());
+      }
+    }
+
+    private static final class ReportServiceProvider implements Provider<PermissionSyncService> {
+      private final AppComponent component;
+
+      ReportServiceProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public PermissionSyncService get() {
+        return Preconditions.checkNotNullFromComponent(component.permissionSyncService());
+      }
+    }
+
+    private static final class CustomerRemoteProvider implements Provider<CustomerRemote> {
+      private final AppComponent component;
+
+      CustomerRemoteProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public CustomerRemote get() {
+        return Preconditions.checkNotNullFromComponent(component.customerRemote());
+      }
+    }
+
+    /**
+     * The type argument is BillingConfig, read through billingConfig().
+     */
+    private static final class ViewStateProvider implements Provider<BillingConfig> {
+      private final AppComponent component;
+
+      ViewStateProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public BillingConfig get() {
+        return Preconditions.checkNotNullFromComponent(component.billingConfig());
+      }
+    }
+
+    private static final class OrderServiceProvider implements Provider<ServiceGroup> {
+      private final AppComponent component;
+
+      OrderServiceProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public ServiceGroup get() {
+        return Preconditions.checkNotNullFromComponent(component.serviceGroup());
+      }
+    }
+
+    private static final class TaxServiceProvider implements Provider<ServiceConfigHolder> {
+      private final AppComponent component;
+
+      TaxServiceProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public ServiceConfigHolder get() {
+        return Preconditions.checkNotNullFromComponent(component.serviceConfigHolder());
+      }
+    }
+
+    private static final class StockRepositoryProvider implements Provider<PaymentTypeRepository> {
+      private final AppComponent component;
+
+      StockRepositoryProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public PaymentTypeRepository get() {
+        return Preconditions.checkNotNullFromComponent(component.paymentTypeRepository());
+      }
+    }
+
+    private static final class CustomerRepositoryProvider implements Provider<PosLinkRepository> {
+      private final AppComponent component;
+
+      CustomerRepositoryProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public PosLinkRepository get() {
+        return Preconditions.checkNotNullFromComponent(component.posLinkRepository());
+      }
+    }
+
+    private static final class DiscountServiceProvider implements Provider<SessionSource> {
+      private final AppComponent component;
+
+      DiscountServiceProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public SessionSource get() {
+        return Preconditions.checkNotNullFromComponent(component.sessionSource());
+      }
+    }
+
+    private static final class PrinterConfigProvider implements Provider<OwnerDataSource> {
+      private final AppComponent component;
+
+      PrinterConfigProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public OwnerDataSource get() {
+        return Preconditions.checkNotNullFromComponent(component.ownerDataSource());
+      }
+    }
+
+    private static final class AfSettingsProvider implements Provider<AuthRemote> {
+      private final AppComponent component;
+
+      AfSettingsProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public AuthRemote get() {
+        return Preconditions.checkNotNullFromComponent(component.authRemote());
+      }
+    }
+
+    private static final class SyncServiceProvider implements Provider<LogoutHandler> {
+      private final AppComponent component;
+
+      SyncServiceProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public LogoutHandler get() {
+        return Preconditions.checkNotNullFromComponent(component.logoutHandler());
+      }
+    }
+
+    private static final class PriceServiceProvider implements Provider<DataEraser> {
+      private final AppComponent component;
+
+      PriceServiceProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public DataEraser get() {
+        return Preconditions.checkNotNullFromComponent(component.dataEraser());
+      }
+    }
+
+    private static final class CustomerDisplayServiceProvider implements Provider<CustomerDisplayService> {
+      private final AppComponent component;
+
+      CustomerDisplayServiceProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public CustomerDisplayService get() {
+        return Preconditions.checkNotNullFromComponent(component.customerDisplayService());
+      }
+    }
+
+    /**
+     * This is a raw Set provider, so no element type is checked here. Whatever providedSet()
+     * returns goes to consumers as is, and any cast to a parameterized Set is unchecked.
+     */
+    private static final class SetProvider implements Provider<Set> {
+      private final AppComponent component;
+
+      SetProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public Set get() {
+        // This reads providedSet(). AltSetProvider has the same raw Set type but reads
+        // altProvidedSet(). The type alone does not separate the two, so exchanging the accessors
+        // would still compile but would hand each consumer the other set.
+        return Preconditions.checkNotNullFromComponent(component.providedSet());
+      }
+    }
+
+    private static final class SaudiEInvoicingCertificateSynchronizerProvider implements Provider<SaudiEInvoicingCertificateSynchronizer> {
+      private final AppComponent component;
+
+      SaudiEInvoicingCertificateSynchronizerProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public SaudiEInvoicingCertificateSynchronizer get() {
+        return Preconditions.checkNotNullFromComponent(component.saudiEInvoicingCertificateSynchronizer());
+      }
+    }
+
+    private static final class ValsaliaPaymentSynchronizerProvider implements Provider<ValsaliaPaymentSynchronizer> {
+      private final AppComponent component;
+
+      ValsaliaPaymentSynchronizerProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public ValsaliaPaymentSynchronizer get() {
+        return Preconditions.checkNotNullFromComponent(component.valsaliaPaymentSynchronizer());
+      }
+    }
+
+    private static final class LogEventCollectorProvider implements Provider<LogEventCollector> {
+      private final AppComponent component;
+
+      LogEventCollectorProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public LogEventCollector get() {
+        return Preconditions.checkNotNullFromComponent(component.logEventCollector());
+      }
+    }
+
+    private static final class TransactionRepositoryProvider implements Provider<OrderRepository> {
+      private final AppComponent component;
+
+      TransactionRepositoryProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public OrderRepository get() {
+        return Preconditions.checkNotNullFromComponent(component.orderRepository());
+      }
+    }
+
+    /**
+     * This is the second raw Set provider. It differs from SetProvider only in the accessor it
+     * calls, so the two must stay paired with their own accessor.
+     */
+    private static final class AltSetProvider implements Provider<Set> {
+      private final AppComponent component;
+
+      AltSetProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public Set get() {
+        // This reads altProvidedSet(). Changing it to providedSet() raises no type error, but the
+        // two providers would then supply the same set.
+        return Preconditions.checkNotNullFromComponent(component.altProvidedSet());
+      }
+    }
+
+    private static final class AfBillingProvider implements Provider<BackOfficeRemote> {
+      private final AppComponent component;
+
+      AfBillingProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public BackOfficeRemote get() {
+        return Preconditions.checkNotNullFromComponent(component.backOfficeRemote());
+      }
+    }
+
+    private static final class ViewModelHolderProvider implements Provider<PinPanelCommunicator> {
+      private final AppComponent component;
+
+      ViewModelHolderProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public PinPanelCommunicator get() {
+        return Preconditions.checkNotNullFromComponent(component.pinPanelCommunicator());
+      }
+    }
+
+    private static final class NotificationServiceProvider implements Provider<AppStatusProvider> {
+      private final AppComponent component;
+
+      NotificationServiceProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public AppStatusProvider get() {
+        return Preconditions.checkNotNullFromComponent(component.appStatusProvider());
+      }
+    }
+
+    private static final class AfRegistryProvider implements Provider<ValsaliaPaymentRemote> {
+      private final AppComponent component;
+
+      AfRegistryProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public ValsaliaPaymentRemote get() {
+        return Preconditions.checkNotNullFromComponent(component.valsaliaPaymentRemote());
+      }
+    }
+
+    private static final class BluetoothPrinterInteractorProvider implements Provider<BluetoothPrinterInteractor> {
+      private final AppComponent component;
+
+      BluetoothPrinterInteractorProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public BluetoothPrinterInteractor get() {
+        return Preconditions.checkNotNullFromComponent(component.bluetoothPrinterInteractor());
+      }
+    }
+
+    private static final class PaymentRepositoryProvider implements Provider<ValsaliaPaymentRepository> {
+      private final AppComponent component;
+
+      PaymentRepositoryProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public ValsaliaPaymentRepository get() {
+        return Preconditions.checkNotNullFromComponent(component.valsaliaPaymentRepository());
+      }
+    }
+
+    private static final class BluetoothConnectionInteractorProvider implements Provider<BluetoothConnectionInteractor> {
+      private final AppComponent component;
+
+      BluetoothConnectionInteractorProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public BluetoothConnectionInteractor get() {
+        return Preconditions.checkNotNullFromComponent(component.bluetoothConnectionInteractor());
+      }
+    }
+
+    private static final class TokenStoreProvider implements Provider<WordTokenizer> {
+      private final AppComponent component;
+
+      TokenStoreProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public WordTokenizer get() {
+        return Preconditions.checkNotNullFromComponent(component.wordTokenizer());
+      }
+    }
+
+    /**
+     * This supplies ShiftRepository, which is separate from the ShiftRepository2 binding in
+     * ShiftRepositoryProvider.
+     */
+    private static final class ConfigRepositoryProvider implements Provider<ShiftRepository> {
+      private final AppComponent component;
+
+      ConfigRepositoryProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public ShiftRepository get() {
+        return Preconditions.checkNotNullFromComponent(component.shiftRepository());
+      }
+    }
+
+    /**
+     * This is one of three Provider<Paginator> classes, together with ListPaginatorAltProvider and
+     * ItemPaginatorProvider. They share a type argument, so only the accessor in get() decides
+     * which paginator a consumer receives.
+     */
+    private static final class ListPaginatorProvider implements Provider<Paginator> {
+      private final AppComponent component;
+
+      ListPaginatorProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public Paginator get() {
+        // This reads listPaginator(). The other Paginator providers call altListPaginator() and
+        // itemPaginator(). A mix-up among these three calls still compiles.
+        return Preconditions.checkNotNullFromComponent(component.listPaginator());
+      }
+    }
+
+    /**
+     * This is the second Paginator provider. It is kept apart from ListPaginatorProvider only by
+     * its accessor.
+     */
+    private static final class ListPaginatorAltProvider implements Provider<Paginator> {
+      private final AppComponent component;
+
+      ListPaginatorAltProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public Paginator get() {
+        // This reads altListPaginator(). It must not be changed to listPaginator() or
+        // itemPaginator() unless consumers are meant to share that instance.
+        return Preconditions.checkNotNullFromComponent(component.altListPaginator());
+      }
+    }
+
+    /**
+     * This is the only provider that reads from a ic.DeviceComponent rather than the AppComponent. It
+     * has to be constructed with that component.
+     */
+    private static final class DeviceBridgeProvider implements Provider<gc.BarcodeScanner> {
+      private final ic.DeviceComponent component;
+
+      /**
+       * It takes a ic.DeviceComponent, so it cannot be built from the appComponent field. Passing an
+       * AppComponent here is a compile error.
+       */
+      DeviceBridgeProvider(ic.DeviceComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public gc.BarcodeScanner get() {
+        // The barcode scanner comes from ic.DeviceComponent.barcodeScanner() and gets the same null
+        // check as the AppComponent bindings.
+        return Preconditions.checkNotNullFromComponent(component.barcodeScanner());
+      }
+    }
+
+    /**
+     * The type argument is SchedulerPair. com.valsalia.domain.service.SchedulerProvider and SchedulerSource are separate
+     * bindings served by InventoryServiceProvider and ReceiptServiceProvider.
+     */
+    private static final class LicenseServiceProvider implements Provider<SchedulerPair> {
+      private final AppComponent component;
+
+      LicenseServiceProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public SchedulerPair get() {
+        return Preconditions.checkNotNullFromComponent(component.schedulerPair());
+      }
+    }
+
+    /**
+     * This supplies a boxed Boolean. It is the only provider in this group whose value skips the
+     * component null check.
+     */
+    private static final class BooleanProvider implements Provider<Boolean> {
+      private final AppComponent component;
+
+      BooleanProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public Boolean get() {
+        // The value from booleanFlag() is returned as is, without going through
+        // checkNotNullFromComponent. A null coming back here is handed on to consumers instead of
+        // failing at lookup.
+        return component.booleanFlag();
+      }
+    }
+
+    private static final class UseShiftHolderProvider implements Provider<UseShiftHolder> {
+      private final AppComponent component;
+
+      UseShiftHolderProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public UseShiftHolder get() {
+        return Preconditions.checkNotNullFromComponent(component.useShiftHolder());
+      }
+    }
+
+    private static final class ShopRepositoryProvider implements Provider<TimeClockRepository> {
+      private final AppComponent component;
+
+      ShopRepositoryProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public TimeClockRepository get() {
+        return Preconditions.checkNotNullFromComponent(component.timeClockRepository());
+      }
+    }
+
+    private static final class PaymentInteractorProvider implements Provider<ValsaliaPaymentInteractor> {
+      private final AppComponent component;
+
+      PaymentInteractorProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public ValsaliaPaymentInteractor get() {
+        return Preconditions.checkNotNullFromComponent(component.valsaliaPaymentInteractor());
+      }
+    }
+
+    private static final class ZalsavelPaymentSystemProvider implements Provider<ZalsavelPaymentSystem> {
+      private final AppComponent component;
+
+      ZalsavelPaymentSystemProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public ZalsavelPaymentSystem get() {
+        return Preconditions.checkNotNullFromComponent(component.zalsavelPaymentSystem());
+      }
+    }
+
+    private static final class ContactServiceProvider implements Provider<AppLanguageStore> {
+      private final AppComponent component;
+
+      ContactServiceProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public AppLanguageStore get() {
+        return Preconditions.checkNotNullFromComponent(component.appLanguageStore());
+      }
+    }
+
+    private static final class AccountServiceProvider implements Provider<AppLanguageLabelProvider> {
+      private final AppComponent component;
+
+      AccountServiceProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public AppLanguageLabelProvider get() {
+        return Preconditions.checkNotNullFromComponent(component.appLanguageLabelProvider());
+      }
+    }
+
+    /**
+     * This is the third Paginator provider. It differs from the other two only in calling
+     * itemPaginator().
+     */
+    private static final class ItemPaginatorProvider implements Provider<Paginator> {
+      private final AppComponent component;
+
+      ItemPaginatorProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public Paginator get() {
+        // This reads itemPaginator(), which keeps this provider's paginator separate from the list
+        // paginators.
+        return Preconditions.checkNotNullFromComponent(component.itemPaginator());
+      }
+    }
+
+    private static final class ProductServiceProvider implements Provider<LocaleStringsProvider> {
+      private final AppComponent component;
+
+      ProductServiceProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public LocaleStringsProvider get() {
+        return Preconditions.checkNotNullFromComponent(component.localeStringsProvider());
+      }
+    }
+
+    /**
+     * This supplies the nested OwnerProfile.FiscalIntegration type. Consumers must depend on that
+     * nested type to receive it.
+     */
+    private static final class FiscalIntegrationProvider implements Provider<OwnerProfile.FiscalIntegration> {
+      private final AppComponent component;
+
+      FiscalIntegrationProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public OwnerProfile.FiscalIntegration get() {
+        return Preconditions.checkNotNullFromComponent(component.fiscalIntegration());
+      }
+    }
+
+    private static final class PrinterConfigAltProvider implements Provider<PrinterConfig> {
+      private final AppComponent component;
+
+      PrinterConfigAltProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public PrinterConfig get() {
+        return Preconditions.checkNotNullFromComponent(component.printerConfig());
+      }
+    }
+
+    private static final class SessionRepositoryProvider implements Provider<RefundRepository> {
+      private final AppComponent component;
+
+      SessionRepositoryProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public RefundRepository get() {
+        return Preconditions.checkNotNullFromComponent(component.refundRepository());
+      }
+    }
+
+    private static final class LicenseClientProvider implements Provider<RefundCalculator> {
+      private final AppComponent component;
+
+      LicenseClientProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public RefundCalculator get() {
+        return Preconditions.checkNotNullFromComponent(component.refundCalculator());
+      }
+    }
+
+    private static final class ValsaliaPaymentEagerConnectorProvider implements Provider<ValsaliaPaymentEagerConnector> {
+      private final AppComponent component;
+
+      ValsaliaPaymentEagerConnectorProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public ValsaliaPaymentEagerConnector get() {
+        return Preconditions.checkNotNullFromComponent(component.valsaliaPaymentEagerConnector());
+      }
+    }
+
+    private static final class ShopRepositoryAltProvider implements Provider<FavoritesRepository> {
+      private final AppComponent component;
+
+      ShopRepositoryAltProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public FavoritesRepository get() {
+        return Preconditions.checkNotNullFromComponent(component.favoritesRepository());
+      }
+    }
+
+    private static final class TaxRateServiceProvider implements Provider<ReactiveStreams> {
+      private final AppComponent component;
+
+      TaxRateServiceProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public ReactiveStreams get() {
+        return Preconditions.checkNotNullFromComponent(component.reactiveStreams());
+      }
+    }
+
+    private static final class LocalCacheProvider implements Provider<CountryNavigator> {
+      private final AppComponent component;
+
+      LocalCacheProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public CountryNavigator get() {
+        return Preconditions.checkNotNullFromComponent(component.countryNavigator());
+      }
+    }
+
+    /**
+     * The type argument is com.valsalia.domain.service.SchedulerProvider. This is distinct from the SchedulerPair and
+     * SchedulerSource bindings, though all three are read from the same component.
+     */
+    private static final class InventoryServiceProvider implements Provider<com.valsalia.domain.service.SchedulerProvider> {
+      private final AppComponent component;
+
+      InventoryServiceProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public com.valsalia.domain.service.SchedulerProvider get() {
+        return Preconditions.checkNotNullFromComponent(component.schedulerProvider());
+      }
+    }
+
+    private static final class PriceServiceAltProvider implements Provider<LookupTables> {
+      private final AppComponent component;
+
+      PriceServiceAltProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public LookupTables get() {
+        return Preconditions.checkNotNullFromComponent(component.lookupTables());
+      }
+    }
+
+    /**
+     * The type argument is SchedulerSource, read through schedulerSource().
+     */
+    private static final class ReceiptServiceProvider implements Provider<SchedulerSource> {
+      private final AppComponent component;
+
+      ReceiptServiceProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public SchedulerSource get() {
+        return Preconditions.checkNotNullFromComponent(component.schedulerSource());
+      }
+    }
+
+    private static final class EmployeeRepositoryProvider implements Provider<RootDetectionRepository> {
+      private final AppComponent component;
+
+      EmployeeRepositoryProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public RootDetectionRepository get() {
+        return Preconditions.checkNotNullFromComponent(component.rootDetectionRepository());
+      }
+    }
+
+    private static final class AnalyticsServiceProvider implements Provider<Initializable> {
+      private final AppComponent component;
+
+      AnalyticsServiceProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public Initializable get() {
+        return Preconditions.checkNotNullFromComponent(component.initializable());
+      }
+    }
+
+    /**
+     * The type argument is FeatureRemote, read through featureRemote().
+     */
+    private static final class AfTerminalProvider implements Provider<FeatureRemote> {
+      private final AppComponent component;
+
+      AfTerminalProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public FeatureRemote get() {
+        return Preconditions.checkNotNullFromComponent(component.featureRemote());
+      }
+    }
+
+    /**
+     * The type argument is DateTimeRemote, read through dateTimeRemote().
+     */
+    private static final class AfDeviceInfoProvider implements Provider<DateTimeRemote> {
+      private final AppComponent component;
+
+      AfDeviceInfoProvider(AppComponent component) {
+        this.component = component;
+      }
+
+      @Override
+      public DateTimeRemote get() {
+        return Preconditions.checkNotNullFromComponent(component.dateTimeRemote());
+      }
+    }
+
+        /**
+         * All providers in this class share one shape: one AppComponent accessor, null-checked,
+         * with nothing stored between calls.
+         */
+        private static final class TapToPayStateSynchronizerProvider implements Provider {
+            private final com.valsalia.di.component.AppComponent component;
+
+            TapToPayStateSynchronizerProvider(com.valsalia.di.component.AppComponent component) {
+                this.component = component;
+            }
+
+            @Override
+            public TapToPayStateSynchronizer get() {
+                // checkNotNullFromComponent throws NullPointerException when the component method
+                // returns null. A missing binding therefore fails at resolution time, not later
+                // when the consumer first uses it.
+                return Preconditions.checkNotNullFromComponent(this.component.tapToPayStateSynchronizer());
+            }
+        }
+
+        private static final class SystemInitializerProvider implements Provider {
+            private final com.valsalia.di.component.AppComponent component;
+
+            SystemInitializerProvider(com.valsalia.di.component.AppComponent component) {
+                this.component = component;
+            }
+
+            @Override
+            public SystemInitializer get() {
+                // get() yields what getServiceAccessor() returns, typed as SystemInitializer.
+                return Preconditions.checkNotNullFromComponent(this.component.getServiceAccessor());
+            }
+        }
+
+        private static final class PermissionManagerProvider implements Provider {
+            private final com.valsalia.di.component.AppComponent component;
+
+            PermissionManagerProvider(com.valsalia.di.component.AppComponent component) {
+                this.component = component;
+            }
+
+            @Override
+            public PermissionManager get() {
+                return Preconditions.checkNotNullFromComponent(this.component.permissionManager());
+            }
+        }
+
+        private static final class PermissionInteractorProvider implements Provider {
+            private final com.valsalia.di.component.AppComponent component;
+
+            PermissionInteractorProvider(com.valsalia.di.component.AppComponent component) {
+                this.component = component;
+            }
+
+            @Override
+            public com.valsalia.domain.interactor.permission.PinCodeValidator get() {
+                // get() yields a PinCodeValidator; anything resolving this provider must treat the
+                // result as that type.
+                return Preconditions.checkNotNullFromComponent(this.component.pinCodeValidator());
+            }
+        }
+
+        private static final class CashDrawerInteractorProvider implements Provider {
+            private final com.valsalia.di.component.AppComponent component;
+
+            CashDrawerInteractorProvider(com.valsalia.di.component.AppComponent component) {
+                this.component = component;
+            }
+
+            @Override
+            public com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase get() {
+                // get() yields an OpenBackOfficePaymentSettingCase; anything resolving this
+                // provider must treat the result as that type.
+                return Preconditions.checkNotNullFromComponent(this.component.openBackOfficePaymentSettingCase());
+            }
+        }
+
+        private static final class PerformRefundCaseProvider implements Provider {
+            private final com.valsalia.di.component.AppComponent component;
+
+            PerformRefundCaseProvider(com.valsalia.di.component.AppComponent component) {
+                this.component = component;
+            }
+
+            @Override
+            public PerformRefundCase get() {
+                return Preconditions.checkNotNullFromComponent(this.component.performRefundCase());
+            }
+        }
+
+        private static final class PerformSplitRefundCaseProvider implements Provider {
+            private final com.valsalia.di.component.AppComponent component;
+
+            PerformSplitRefundCaseProvider(com.valsalia.di.component.AppComponent component) {
+                this.component = component;
+            }
+
+            @Override
+            public PerformSplitRefundCase get() {
+                return Preconditions.checkNotNullFromComponent(this.component.performSplitRefundCase());
+            }
+        }
+
+        private static final class PaymentRemoteProvider implements Provider {
+            private final com.valsalia.di.component.AppComponent component;
+
+            PaymentRemoteProvider(com.valsalia.di.component.AppComponent component) {
+                this.component = component;
+            }
+
+            @Override
+            public RefundNotifier get() {
+                // get() yields a RefundNotifier; anything resolving this provider must treat the
+                // result as that type.
+                return Preconditions.checkNotNullFromComponent(this.component.refundNotifier());
+            }
+        }
+
+        private static final class ReceiptRepositoryProvider3 implements Provider {
+            private final com.valsalia.di.component.AppComponent component;
+
+            ReceiptRepositoryProvider3(com.valsalia.di.component.AppComponent component) {
+                this.component = component;
+            }
+
+            @Override
+            public SessionStateRepository get() {
+                // get() yields a SessionStateRepository; anything resolving this provider must
+                // treat the result as that type.
+                return Preconditions.checkNotNullFromComponent(this.component.sessionStateRepository());
+            }
+        }
+
+        private static final class TaxRepositoryProvider2 implements Provider {
+            private final com.valsalia.di.component.AppComponent component;
+
+            TaxRepositoryProvider2(com.valsalia.di.component.AppComponent component) {
+                this.component = component;
+            }
+
+            @Override
+            public PreferenceStorage get() {
+                // get() yields a PreferenceStorage; anything resolving this provider must treat
+                // the result as that type.
+                return Preconditions.checkNotNullFromComponent(this.component.preferenceStorage());
+            }
+        }
+    }
+
+
+    /**
+     * Serves SettingsDependencies by forwarding almost every accessor to the parent component.
+     * Accessors that call new build a fresh object on each call. The others return whatever the
+     * parent hands back.
+     */
+    private static final class ModuleComponentImpl implements com.valsalia.presentantion.internal.di.module.SettingsDependencies {
+        private final ModuleComponentImpl self = this;
+        private final AppComponentImpl component;
+
+        ModuleComponentImpl(AppComponentImpl component) {
+            this.component = component;
+        }
+
+        @Override
+        public MoneyFormatter moneyFormatter() {
+            // The delegating accessors below all follow this shape. Each one re-reads from the
+            // parent on every call, null-checks the result and caches nothing in this class.
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).moneyFormatter());
+        }
+
+        @Override
+        public BluetoothConnectionInteractor bluetoothConnectionInteractor() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).bluetoothConnectionInteractor());
+        }
+
+        @Override
+        public MerchantRepository merchantRepository() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository());
+        }
+
+        @Override
+        public CoroutineDispatcher ioDispatcher() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).ioDispatcher());
+        }
+
+        @Override
+        public PaymentSystemRemote paymentSystemRemote() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).paymentSystemRemote());
+        }
+
+        @Override
+        public PaymentProcessor paymentProcessor() {
+            // Builds a new PaymentProcessor on each call. Java evaluates the arguments left to
+            // right, so the first null collaborator throws NullPointerException before the later
+            // ones are fetched.
+            return new PaymentProcessor(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).paymentTypeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).refundCalculator()));
+        }
+
+        @Override
+        public PrinterSettingsRepository printerSettingsRepository() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerSettingsRepository());
+        }
+
+        @Override
+        public OpenBackOfficePaymentSettingCase openBackOfficePaymentSettingCase() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).openBackOfficePaymentSettingCase());
+        }
+
+        @Override
+        public ProductRepository2 productRepository2() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).productRepository2());
+        }
+
+        @Override
+        public OwnerProfileRepository ownerProfileRepository() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).ownerProfileRepository());
+        }
+
+        @Override
+        public TimeoutConfig timeoutConfig() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).timeoutConfig());
+        }
+
+        @Override
+        public ValsaliaPaymentRepository valsaliaPaymentRepository() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).valsaliaPaymentRepository());
+        }
+
+        @Override
+        public PrinterPool printerPool() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerPool());
+        }
+
+        @Override
+        public ValsaliaPaymentInteractor valsaliaPaymentInteractor() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).valsaliaPaymentInteractor());
+        }
+
+        @Override
+        public TimeRepository timeRepository() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).timeRepository());
+        }
+
+        @Override
+        public PaymentStateHolder paymentStateHolder() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).paymentStateHolder());
+        }
+
+        @Override
+        public DiningOptionRepository diningOptionRepository() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).diningOptionRepository());
+        }
+
+        @Override
+        public OpenBackOfficeUrlPaymentTypeCase openBackOfficeUrlPaymentTypeCase() {
+            // Builds a fresh instance on each call. merchantRepository here comes from the same
+            // parent accessor as merchantRepository() above.
+            return new OpenBackOfficeUrlPaymentTypeCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).backOfficeRemote()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).systemServices()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).schedulerProvider()));
+        }
+
+        @Override
+        public RootDetectionRepository rootDetectionRepository() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).rootDetectionRepository());
+        }
+
+        @Override
+        public EnqueueCurrentJapaneseReceiptPrintingCase enqueueJapaneseReceiptPrintingCase() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).enqueueJapaneseReceiptPrintingCase());
+        }
+
+        @Override
+        public Scheduler scheduler() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).scheduler());
+        }
+
+        @Override
+        public NotificationRegistrar notificationRegistrar() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).notificationRegistrar());
+        }
+
+        @Override
+        public PaymentRepository paymentRepository() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).paymentRepository());
+        }
+
+        @Override
+        public PermissionManager permissionManager() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).permissionManager());
+        }
+
+        @Override
+        public RewardsInteractor rewardsInteractor() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).rewardsInteractor());
+        }
+
+        @Override
+        public BarcodeScanner barcodeScanner() {
+            // This is the only accessor served from getAppDependencies rather than
+            // getParentComponent. Moving it to the parent requires the parent to expose
+            // barcodeScanner().
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppDependencies(this.component).barcodeScanner());
+        }
+
+        @Override
+        public StringResources2 stringResources() {
+            // Unchecked cast with no null check. A provider yielding another type throws
+            // ClassCastException here, and a null passes straight through to the caller.
+            return (StringResources2) this.component.appModuleProvider.get();
+        }
+
+        @Override
+        public ReceiptRepository receiptRepository2() {
+            // Backed by the parent's receiptRepository(), the same source that PaymentProcessor
+            // and the printing case receive.
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository());
+        }
+
+        @Override
+        public RewardsRemote rewardsRemote() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).rewardsRemote());
+        }
+
+        @Override
+        public EnqueueProcessingReceiptPrintingCase enqueueProcessingReceiptPrintingCase() {
+            // The eighteen constructor arguments are positional. appSettingsProvider and
+            // archiveDetailsProvider are passed as providers rather than resolved values, so
+            // nothing here null-checks them or calls get() on them. receiptRepository() and
+            // receiptRepository3() are distinct parent accessors.
+            return new EnqueueProcessingReceiptPrintingCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).processingReceiptStateRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).ownerProfileRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).customerRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).saleReceiptCalculator()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerPool()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerLinkRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printJobRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).coreHelper()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).moneyFormatter()), this.component.appSettingsProvider, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository3()), this.component.archiveDetailsProvider, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).timeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).schedulerProvider()));
+        }
+
+        @Override
+        public KeyValueRepository keyValueRepository() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).keyValueRepository());
+        }
+
+        @Override
+        public PermissionService permissionService() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).permissionService());
+        }
+
+        @Override
+        public PaymentTypeResources paymentTypeResources() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).paymentTypeResources());
+        }
+
+        @Override
+        public RunOrGetTransactionStatusCase runOrGetTransactionStatusCase() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).runOrGetTransactionStatusCase());
+        }
+
+        @Override
+        public ObserveReaderCase observeReaderCase() {
+            // Unlike the parent-backed accessors, this has no null check; the result is exactly
+            // what settingsInteractor() returns.
+            return this.component.settingsInteractor();
+        }
+
+        @Override
+        public OwnerProfile.FiscalIntegration fiscalIntegration() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).fiscalIntegration());
+        }
+
+        @Override
+        public SaleReceiptCalculator saleReceiptCalculator() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).saleReceiptCalculator());
+        }
+
+        @Override
+        public CoroutineDispatcher computationDispatcher() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).computationDispatcher());
+        }
+
+        @Override
+        public backoffice.BackOfficeRemote backOfficeRemote() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).backOfficeRemote());
+        }
+
+        @Override
+        public TaskExecutor backgroundExecutor() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).backgroundExecutor());
+        }
+
+        @Override
+        public PaymentTypeRepository paymentTypeRepository() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).paymentTypeRepository());
+        }
+
+        @Override
+        public CustomerRepository customerRepository() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).customerRepository());
+        }
+
+        @Override
+        public ProductRepository productRepository() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).productRepository());
+        }
+
+        @Override
+        public PaymentStatusNotifier paymentStatusNotifier() {
+            // Same unchecked cast as stringResources(), so the object behind saleBasketProvider
+            // must also implement PaymentStatusNotifier.
+            return (PaymentStatusNotifier) this.component.saleBasketProvider.get();
+        }
+
+        @Override
+        public CoroutineDispatcher mainDispatcher() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).mainDispatcher());
+        }
+
+        @Override
+        public CoroutineScope scope() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).scope());
+        }
+
+        @Override
+        public ImplService implService() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).implService());
+        }
+
+        @Override
+        public PosLinkRepository posLinkRepository() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).posLinkRepository());
+        }
+
+        @Override
+        public ReceiptProcessor receiptProcessor() {
+            // Built by the AppComponentImpl helper rather than fetched from the parent.
+            return this.component.createReceiptProcessor();
+        }
+
+        @Override
+        public CancelCurrentTransactionCase cancelCurrentTransactionCase() {
+            // Builds a new instance on each call. A null from productRepository2(),
+            // externalPaymentSystemStateRepository() or mainDispatcher() throws before
+            // construction.
+            return new CancelCurrentTransactionCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).productRepository2()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).externalPaymentSystemStateRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).mainDispatcher()));
+        }
+
+        @Override
+        public SchedulerProvider schedulerProvider() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).schedulerProvider());
+        }
+
+        @Override
+        public TaskExecutor taskExecutor() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor());
+        }
+
+        @Override
+        public ISystemServices systemServices() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).systemServices());
+        }
+
+        @Override
+        public CredentialsRepository credentialsRepository() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository());
+        }
+
+        @Override
+        public CoroutineDispatcher unconfinedDispatcher() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).unconfinedDispatcher());
+        }
+
+        @Override
+        public ProcessingReceiptStateRepository processingReceiptStateRepository() {
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).processingReceiptStateRepository());
+        }
+    }
+
+
+    /**
+     * Subcomponent for the delete-account screens. Providers are wired once in the constructor,
+     * and fragments receive their view-model factories through the inject methods.
+     */
+    private static final class DeleteSupportComponentImpl implements DeleteSupportComponent {
+        com.valsalia.presentantion.support.delete.DeleteConfirmationMemberFactory deleteConfirmationMemberFactory;
+        Provider deleteReasonViewModelProvider;
+        Provider loginPresenterProvider;
+        com.valsalia.presentantion.support.delete.DeleteConfirmationPresenterFactory deleteConfirmationPresenterFactory;
+        Provider deleteConfirmationViewModelProvider;
+        private final DeleteSupportComponentImpl self = this;
+        private final AppComponentImpl appComponent;
+
+        DeleteSupportComponentImpl(AppComponentImpl appComponent2) {
+            // This must run before initDependencies(), which dereferences appComponent. Swapping
+            // the two lines throws NullPointerException during construction.
+            this.appComponent = appComponent2;
+            initDependencies();
+        }
+
+        /**
+         * Order is load-bearing, because each factory is built from values assigned earlier in
+         * this method. None of them is wrapped in DoubleCheck, so nothing is cached at this level.
+         */
+        private void initDependencies() {
+            // barcodePresenterProvider feeds this factory and the presenter factory below, and
+            // dorviVo() also reads it.
+            DeleteConfirmationMemberFactory create = DeleteConfirmationMemberFactory.create(this.appComponent.barcodePresenterProvider);
+            this.deleteConfirmationMemberFactory = create;
+            this.deleteReasonViewModelProvider = DeleteReasonViewModelFactory.provider(create);
+            // The same LoginInteractor object is stored as loginPresenterProvider and handed to
+            // the presenter factory.
+            LoginInteractor create2 = LoginInteractor.create(this.appComponent.loginNavigationProvider, this.appComponent.userProvider, this.appComponent.appsDataProvider, this.appComponent.openReceiptsProvider2, this.appComponent.loginSettingsProvider, this.appComponent.cacheProvider2);
+            this.loginPresenterProvider = create2;
+            DeleteConfirmationPresenterFactory create3 = DeleteConfirmationPresenterFactory.create(this.appComponent.barcodePresenterProvider, create2, this.appComponent.addSaleItemViewFactory);
+            this.deleteConfirmationPresenterFactory = create3;
+            this.deleteConfirmationViewModelProvider = DeleteConfirmationViewModelFactory.provider(create3);
+        }
+
+        private DeleteConfirmationFragment injectDeleteConfirmation(DeleteConfirmationFragment deleteConfirmationFragment) {
+            // The cast must match what DeleteConfirmationViewModelFactory.provider supplies. A
+            // mismatch surfaces as ClassCastException when the fragment is injected, not when the
+            // providers are wired.
+            DeleteConfirmationFragmentMembersInjector.injectViewModelFactory(deleteConfirmationFragment, (DeleteConfirmationViewModel.Factory2) this.deleteConfirmationViewModelProvider.get());
+            return deleteConfirmationFragment;
+        }
+
+        private DeleteReasonRequiredFragment injectDeleteReasonRequired(DeleteReasonRequiredFragment deleteReasonRequiredFragment) {
+            // The cast must match what DeleteReasonViewModelFactory.provider supplies, and it is
+            // checked only at injection time.
+            DeleteReasonRequiredFragmentMembersInjector.injectViewModelFactory(deleteReasonRequiredFragment, (DeleteReasonRequiredViewModel.Factory2) this.deleteReasonViewModelProvider.get());
+            return deleteReasonRequiredFragment;
+        }
+
+        @Override
+        public GetAppStatusCase getAppStatusCase() {
+            // Builds a new GetAppStatusCase on each call, with the arguments null-checked left to
+            // right.
+            return new GetAppStatusCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.appComponent).appStatusService()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.appComponent).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.appComponent).schedulerProvider()));
+        }
+
+        @Override
+        public void injectConfirmation(DeleteConfirmationFragment deleteConfirmationFragment) {
+            injectDeleteConfirmation(deleteConfirmationFragment);
+        }
+
+        @Override
+        public RestartAppServiceCase restartAppService() {
+            // Delegates to the app component; this subcomponent holds no state for it.
+            return this.appComponent.createSupportService();
+        }
+
+        @Override
+        public void injectReasonRequired(DeleteReasonRequiredFragment deleteReasonRequiredFragment) {
+            injectDeleteReasonRequired(deleteReasonRequiredFragment);
+        }
+
+        @Override
+        public void injectPasswordRequired(DeletePasswordRequiredFragment deletePasswordRequiredFragment) {
+        }
+
+        @Override
+        public void injectAccount(DeleteAccountFragment deleteAccountFragment) {
+        }
+
+        @Override
+        public CoroutineScope coroutineScope() {
+            // Returns the parent's scope(); the delete flow gets no scope of its own.
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.appComponent).scope());
+        }
+
+        @Override
+        public FlowRouter2 dorviVo() {
+            // Cast without a null check on the provider that also feeds
+            // DeleteConfirmationMemberFactory, so its value must be a FlowRouter2.
+            return (FlowRouter2) this.appComponent.barcodePresenterProvider.get();
+        }
+    }
+
+
+    /**
+     * Subcomponent for registration. initRegistration() sets the provider fields once, and the
+     * view-model factories read them afterwards.
+     */
+    private static final class RegistrationComponentImpl implements RegistrationSubcomponent {
+        Provider registerNewAccountCaseProvider;
+        Provider validationProvider;
+        Provider getBlockedCountriesProvider;
+        Provider registrationAccountViewModelProvider;
+        Provider formProvider;
+        Provider businessInfoValidatorProvider;
+        Provider registrationSelectCountryViewModelProvider;
+        Provider getCountriesProvider;
+        Provider validateAccountInfoProvider;
+        com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModelFactory businessInfoViewModelFactory;
+        Provider businessInfoPresenterProvider;
+        private final RegistrationComponentImpl self = this;
+        private final AppComponentImpl appComponent;
+        private final BusinessInfoModule businessInfoModule;
+
+        RegistrationComponentImpl(AppComponentImpl appComponent2) {
+            this.appComponent = appComponent2;
+            // Must exist before initRegistration(), which passes it to
+            // BusinessInfoValidatorFactory.
+            this.businessInfoModule = new BusinessInfoModule();
+            initRegistration();
+        }
+
+        /**
+         * Order is load-bearing. formProvider and validationProvider must be assigned before the
+         * factories that take them, or those factories receive null.
+         */
+        private void initRegistration() {
+            RegisterNewAccountCaseFactory create = RegisterNewAccountCaseFactory.create(RegistrationModule.create(), this.appComponent.loginNavigationProvider, this.appComponent.settingsProvider);
+            this.registerNewAccountCaseProvider = create;
+            ValidationModule create2 = ValidationModule.create();
+            // DoubleCheck memoizes the first instance using thread-safe double-checked locking.
+            // The account and business-info view models therefore share one validation object per
+            // RegistrationComponentImpl.
+            this.validationProvider = DoubleCheck.provider(create2);
+            GetBlockedCountriesUseCase create3 = GetBlockedCountriesUseCase.create(this.appComponent.loginNavigationProvider, this.appComponent.settingsProvider);
+            this.getBlockedCountriesProvider = create3;
+            FormModule create4 = FormModule.create();
+            // Memoized in the same way, so the business-info validator and the business-info
+            // view-model factory share one form object within this subcomponent.
+            this.formProvider = DoubleCheck.provider(create4);
+            BusinessInfoValidatorFactory create5 = BusinessInfoValidatorFactory.create(this.businessInfoModule, this.formProvider);
+            this.businessInfoValidatorProvider = create5;
+            // Uses the local create3 rather than re-reading getBlockedCountriesProvider, so both
+            // refer to the same object.
+            this.registrationAccountViewModelProvider = RegistrationAccountViewModelFactory.create(this.appComponent.authPresenterProvider, this.registerNewAccountCaseProvider, this.validationProvider, this.appComponent.loginInteractorD0, create3, this.appComponent.loginValidatorProvider);
+            this.registrationSelectCountryViewModelProvider = RegistrationSelectCountryViewModelFactory.create(this.appComponent.authPresenterProvider, this.appComponent.countryListProvider, create5);
+            // Takes eleven positional arguments, which must stay in the order
+            // GetCountriesUseCase.create declares them.
+            GetCountriesUseCase create6 = GetCountriesUseCase.create(this.appComponent.loginNavigationProvider, RegistrationCountryModule.create(), this.appComponent.loginViewFactory, this.appComponent.receiptProvider, this.appComponent.userProvider, this.appComponent.supportRepositoryProvider, this.appComponent.loginRepositoryProvider, this.appComponent.openReceiptsUseCaseProvider, this.appComponent.registrationPresenterProvider, this.appComponent.categoriesRepositoryProvider, this.appComponent.discountsRepositoryProvider);
+            this.getCountriesProvider = create6;
+            // RegistrationCountryModule.create() is called again here instead of reusing the value
+            // passed on the line above.
+            ValidateAccountInfoUseCase create7 = ValidateAccountInfoUseCase.create(RegistrationCountryModule.create(), this.appComponent.cacheProvider2);
+            this.validateAccountInfoProvider = create7;
+            RegistrationBusinessInfoViewModelFactory create8 = RegistrationBusinessInfoViewModelFactory.create(this.appComponent.authPresenterProvider, create6, this.appComponent.businessInfoStoreProvider, this.formProvider, this.validationProvider, create7);
+            this.businessInfoViewModelFactory = create8;
+            // Wraps the business-info view-model factory built just above; create8 must exist
+            // before this line.
+            this.businessInfoPresenterProvider = RegistrationBusinessInfoViewModelCreatorImpl_Factory.create(create8);
+        }
+
+        private RegistrationAccountInfoFragment injectRegistrationAccountInfo(RegistrationAccountInfoFragment registrationAccountInfoFragment) {
+            RegistrationAccountInfoFragmentMembersInjector.injectViewModelFactory(registrationAccountInfoFragment, createViewModelFactory());
+            return registrationAccountInfoFragment;
+        }
+        Provider accountInfoPresenterProvider;
+        Provider registrationServiceProvider;
+        Provider registrationPresenterProvider;
+        Provider selectCountryPresenterProvider;
+        private final registrationmodule.RegistrationModule registrationModule;
+
+        private RegistrationBusinessInfoFragment injectRegistrationBusinessInfoFragment2(RegistrationBusinessInfoFragment instance) {
+            // Provider is raw, so this cast fixes the type. A binding of the wrong type would fail
+            // here with ClassCastException when the fragment is injected, not when the component
+            // is built.
+            RegistrationBusinessInfoFragment_MembersInjector.injectViewModelCreator(instance, (RegistrationBusinessInfoViewModelCreator) businessInfoPresenterProvider.get());
+            // checkNotNullFromComponent throws NullPointerException if the parent component
+            // returns null. The fragment therefore never receives a null service. The same applies
+            // to the next two lines.
+            RegistrationBusinessInfoFragment_MembersInjector.injectPreferencesService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).preferencesService()));
+            RegistrationBusinessInfoFragment_MembersInjector.injectRegistrationService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).registrationServiceProvider()));
+            RegistrationBusinessInfoFragment_MembersInjector.injectSessionService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).sessionService()));
+            return instance;
+        }
+
+        private SelectCountryFragment injectSelectCountryFragment2(SelectCountryFragment instance) {
+            // Each injection gets a newly built factory; see createViewModelFactory.
+            SelectCountryFragment_MembersInjector.injectViewModelFactory(instance, createViewModelFactory());
+            return instance;
+        }
+
+        @Override
+        public void injectRegistrationAccountInfoFragment(RegistrationAccountInfoFragment fragment) {
+            injectRegistrationAccountInfo(fragment);
+        }
+
+        @Override
+        public void injectRegistrationBusinessInfoFragment(RegistrationBusinessInfoFragment fragment) {
+            injectRegistrationBusinessInfoFragment2(fragment);
+        }
+
+        @Override
+        public void injectSelectCountryFragment(SelectCountryFragment fragment) {
+            injectSelectCountryFragment2(fragment);
+        }
+
+        @Override
+        public ViewModelProvider.Factory getViewModelFactory() {
+            return createViewModelFactory();
+        }
+
+        /**
+         * Every call builds a new map and a new factory. getViewModelFactory and
+         * injectSelectCountryFragment2 therefore never share one. The map holds providers, not
+         * view models, so nothing is created until the factory asks for a class.
+         */
+        ProviderViewModelFactory createViewModelFactory() {
+            return new ProviderViewModelFactory(viewModelClassMap(), appComponent.onboardingViewModelMap());
+        }
+
+        // Maps each view model class to the provider that creates it.
+        Map viewModelClassMap() {
+            // The 81 is the exact number of entries: 79 providers come from appComponent and the
+            // last two come from this subcomponent. The expected size only sets capacity, so a
+            // wrong count would not fail. build() throws IllegalArgumentException if a class is
+            // put twice. put throws NullPointerException on a null value, so
+            // registrationAccountViewModelProvider and registrationSelectCountryViewModelProvider
+            // must be assigned before this map is built.
+            return ImmutableMap.builderWithExpectedSize(81).put(EditCustomerDisplayViewModel.class, appComponent.cdsPresenterProvider).put(ModifiersViewModel.class, appComponent.modifiersProvider).put(CurrentShiftViewModel.class, appComponent.currentShiftViewModelProvider).put(NewShiftViewModel.class, appComponent.newShiftViewModelProvider).put(ShiftCashManagementViewModel.class, appComponent.shiftCashManagementViewModelProvider).put(ShiftClosingViewModel.class, appComponent.shiftClosingViewModelProvider).put(ShiftReportsHistoryDetailViewModel.class, appComponent.shiftReportsHistoryDetailViewModelProvider).put(ShiftReportsHistoryViewModel.class, appComponent.shiftReportsHistoryViewModelProvider).put(ShiftInitViewModel.class, appComponent.shiftInitViewModelProvider).put(TradeItemsListDiscountViewModel.class, appComponent.tradeItemsListDiscountViewModelProvider).put(TradeItemsEditDiscountViewModel.class, appComponent.tradeItemsEditDiscountViewModelProvider).put(TradeItemsListProductCategoriesViewModel.class, appComponent.tradeItemViewModelA).put(TradeItemsListProductsViewModel.class, appComponent.tradeItemsDetailModel).put(TradeItemsEditProductViewModel.class, appComponent.tradeItemsEditProductViewModelProvider).put(TradeItemsScanBarcodeViewModel.class, appComponent.tradeItemsScanBarcodeViewModelProvider).put(TradeItemsEditProductModifiersViewModel.class, appComponent.tradeItemsEditProductModifiersViewModelProvider).put(TradeItemsEditVariantViewModel.class, appComponent.tradeItemsEditVariantViewModelProvider).put(TradeItemsMenuViewModel.class, appComponent.itemsViewModel).put(SettingsMenuViewModel.class, appComponent.settingsMenuViewModelProvider).put(SettingsTaxesViewModel.class, appComponent.settingsTaxesViewModelProvider).put(SettingsPaymentTypeViewModel.class, appComponent.settingsPaymentTypeViewModelProvider).put(CustomerDisplaysViewModel.class, appComponent.customerDisplaysViewModelProvider).put(SettingsGeneralViewModel.class, appComponent.generalViewModel).put(LanguageSelectionDialogViewModel.class, appComponent.generalContentViewModel).put(HomeScreenLayoutViewModel.class, appComponent.homeScreenLayoutViewModelProvider).put(TradeItemsCreateCategoryViewModel.class, appComponent.tradeItemsCreateCategoryViewModelProvider).put(SettingsListPrinterSettingsViewModel.class, appComponent.settingsCurrencyViewModel).put(SaSettingsEditTaxViewModel.class, appComponent.saSettingsEditTaxViewModelProvider).put(SettingsSaudiEInvoicingViewModel.class, appComponent.einvoicingProvider).put(ReceiptsArchiveListViewModel.class, appComponent.receiptListProvider).put(ReceiptsArchiveDetailsViewModel.class, appComponent.receiptsArchiveDetailsViewModelProvider).put(ReceiptDetailContainerViewModel.class, appComponent.receiptDetailContainerViewModelProvider).put(ReceiptDiscountsViewModel.class, appComponent.discountProvider).put(ReceiptTaxesViewModel.class, appComponent.receiptTaxesViewModelProvider).put(OpenShiftViewModel.class, appComponent.openShiftPresenterProvider).put(SplitReceiptViewModel.class, appComponent.splitReceiptViewModelProvider).put(ProductScanViewModel.class, appComponent.productScanViewModelProvider).put(SupportMenuViewModel.class, appComponent.receiptDiscountProvider).put(SupportHelpGeneralViewModel.class, appComponent.supportHelpGeneralViewModelProvider).put(SupportAccountGeneralViewModel.class, appComponent.supportAccountGeneralViewModelProvider).put(SupportLegalGeneralViewModel.class, appComponent.supportDeleteRepositoryProvider).put(DeletePasswordRequiredViewModel.class, appComponent.appsProvider).put(DeleteAccountViewModel.class, appComponent.deleteAccountViewModelProvider).put(AppsOptionViewModel.class, appComponent.appsOptionProvider).put(SetupViewModel.class, appComponent.setupProvider).put(CustomTabBannerViewModel.class, appComponent.customTabBannerViewModelProvider).put(ValsaliaUrlViewModel.class, appComponent.valsaliaUrlViewModelProvider).put(ReceiptButtonViewModel.class, appComponent.receiptButtonViewModelProvider).put(ReceiptActionButtonViewModel.class, appComponent.receiptActionButtonProvider).put(CurrentReceiptDetailsViewModel.class, appComponent.currentReceiptDetailsViewModelProvider).put(CustomerButtonViewModel.class, appComponent.accountSyncProvider).put(SaleViewModel.class, appComponent.saleActivityPresenter).put(CurrentReceiptTitleViewModel.class, appComponent.currentReceiptTitleViewModelProvider).put(SalesTabsViewModel.class, appComponent.saleTabsPresenter).put(MainTabViewModel.class, appComponent.mainTabViewModelProvider).put(SearchViewModel.class, appComponent.productSearchPresenter).put(MainTabFilterViewModel.class, appComponent.mainTabFilterViewModelProvider).put(AppViewModel.class, appComponent.tabsProvider).put(LoginSignInViewModel.class, appComponent.loginSignInPresenter).put(LoginRegistrationViewModel.class, appComponent.loginRegistrationPresenter).put(LoginRestorePasswordViewModel.class, appComponent.loginRestorePasswordViewModelProvider).put(LoginChooseOutletViewModel.class, appComponent.chooseOutletProvider).put(OnboardingFeatureViewModel.class, appComponent.onboardingFeatureViewModelProvider).put(LoginSelectCountryViewModel.class, appComponent.loginSelectCountryViewModelProvider).put(ClosedShiftViewModel.class, appComponent.closedShiftPresenter).put(ReceiptsArchiveOpenShiftViewModel.class, appComponent.receiptsArchiveOpenShiftViewModelProvider).put(DrawerViewModel.class, appComponent.drawerViewModelProvider).put(MainViewModel.class, appComponent.mainViewModelProvider).put(ValsaliaPaymentViewModel.class, appComponent.valsaliaPaymentPresenter).put(TapToPayViewModel.class, appComponent.tapToPayPresenter).put(TapToPayOnboardingViewModel.class, appComponent.tapToPayOnboardingPresenter).put(InitViewModel.class, appComponent.initViewModelProvider).put(PinPanelViewModel.class, appComponent.pinPanelViewModelProvider).put(SettingsPayGateViewModel.class, appComponent.settingsPayGateViewModelProvider).put(PosLinkPrinterSettingsViewModel.class, appComponent.posLinkPrinterSettingsViewModelProvider).put(PrinterErrorsViewModel.class, appComponent.printerErrorsViewModelProvider).put(ProductViewModel.class, appComponent.productViewModelProvider).put(CurrentReceiptViewModel.class, appComponent.currentReceiptViewModelProvider).put(EditReceiptItemViewModel.class, appComponent.editReceiptItemViewModelProvider).put(RegistrationAccountViewModel.class, registrationAccountViewModelProvider).put(RegistrationSelectCountryViewModel.class, registrationSelectCountryViewModelProvider).build();
+        }
+    }
+
+
+    /**
+     * Injects the customer scan, edit and search fragments. It builds the customer use cases, the
+     * receipt-history paging chain and the view model factories on top of the app component's
+     * providers.
+     */
+    private static final class CustomerSubcomponentImpl implements customercomponent.CustomerSubcomponent {
+        Provider addCustomerToReceiptCaseProvider;
+        Provider removeCustomerFromReceiptCaseProvider;
+        Provider customerInfoCaseProvider;
+        Provider customerInfoMapperProvider;
+        Provider customerInfoRouterProvider;
+        CustomerInfoPresenterFactory customerInfoPresenterFactory;
+        Provider customerInfoPresenterFactoryProvider;
+        Provider scanCustomerCaseProvider;
+        CustomerScanViewModelFactory customerScanViewModelFactory;
+        Provider customerScanViewModelFactoryProvider;
+        Provider redeemBonusCaseProvider;
+        Provider customerBonusCaseProvider;
+        CustomerBonusRedeemViewModelFactory customerBonusRedeemViewModelFactory;
+        Provider customerBonusRedeemViewModelFactoryProvider;
+        CustomerReceiptsSendEmailViewModelFactory customerReceiptsSendEmailViewModelFactory;
+        Provider customerReceiptsSendEmailViewModelFactoryProvider;
+        Provider getCustomerReceiptFormatAndPrintDetailsCaseProvider;
+        Provider observeReceiptHistoryChangesCaseProvider;
+        Provider getReceiptCustomerAndReprintCaseProvider;
+        Provider observeCustomerReceiptChangesCaseProvider;
+        Provider permissionDispatcherHelperProvider;
+        CustomerReceiptDetailViewModelFactory_Factory customerReceiptDetailViewModelFactory;
+        Provider customerReceiptDetailAssistedFactoryProvider;
+        Provider customerScreenProvider;
+        Provider customerRouterProvider;
+        Provider customerCallbacksProvider;
+        Provider customerReceiptsDataSourceProvider;
+        Provider customerPaginatorProvider;
+        Provider customerReceiptsViewModelFactoryProvider;
+        Provider customerReceiptsProvider;
+        Provider getSearchCustomerDataCaseProvider;
+        Provider searchCustomersCaseProvider;
+        Provider getCustomerByCodeCaseProvider;
+        Provider searchCustomerViewModelFactoryProvider;
+        Provider saveCustomerCaseProvider;
+        Provider getCustomerForEditingCaseProvider;
+        Provider updateCustomerUnderEditingCaseProvider;
+        Provider editCustomerViewModelFactoryProvider;
+        Provider getCustomerDataCaseProvider;
+        private final CustomerSubcomponentImpl self = this;
+        private final AppComponentImpl appComponent;
+        private final customercomponent.CustomerModule customerModule;
+
+        /**
+         * The order matters. customerModule must be assigned before initializeProviders, because
+         * the screen, router, paginator and receipts providers all take it. initializeProviders
+         * runs before initialize, so its fields are already set when initialize starts.
+         */
+        CustomerSubcomponentImpl(AppComponentImpl appComponentImpl) {
+            appComponent = appComponentImpl;
+            customerModule = new customercomponent.CustomerModule();
+            initializeProviders();
+            initialize();
+        }
+
+        private CustomerScanFragment injectCustomerScanFragment2(CustomerScanFragment instance) {
+            // The raw provider is cast to the scan view model's own Factory type, not to a
+            // ViewModelProvider.Factory.
+            CustomerScanFragment_MembersInjector.injectViewModelFactory(instance, (CustomerScanViewModel.Factory) customerScanViewModelFactoryProvider.get());
+            // The permission manager comes from the parent component and is null-checked just like
+            // the services above.
+            CustomerScanFragment_MembersInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).permissionManager()));
+            return instance;
+        }
+
+        private EditCustomerFragment injectEditCustomerFragment2(EditCustomerFragment instance) {
+            // Each injection gets its own view model factory instance.
+            EditCustomerFragment_MembersInjector.injectViewModelFactory(instance, createViewModelFactory());
+            EditCustomerFragment_MembersInjector.injectInfoService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).preferencesService()));
+            // This value comes straight from appComponent, not through getParentComponent, so no
+            // null check wraps it.
+            EditCustomerFragment_MembersInjector.injectImageCache(instance, appComponent.saPresenterProvider());
+            return instance;
+        }
+
+        private SearchCustomerFragment injectSearchCustomerFragment2(SearchCustomerFragment instance) {
+            SearchCustomerFragment_MembersInjector.injectViewModelFactory(instance, createViewModelFactory());
+            return instance;
+        }
+
+        // Wires the customer use cases, receipt history paging and the search/edit view model factories.
+        private void initializeProviders() {
+            // Each provider here must be created after the providers it takes. Java passes a
+            // field's current value, so a provider created before its dependency is assigned would
+            // hold null and would fail only later, on get().
+            getCustomerReceiptFormatAndPrintDetailsCaseProvider = GetCustomerReceiptFormatAndPrintDetailsCaseFactory.create(appComponent.receiptProvider, appComponent.receiptRepositoryProvider, appComponent.cacheProvider2);
+            observeReceiptHistoryChangesCaseProvider = ObserveReceiptHistoryChangesCaseFactory.create(appComponent.cacheProvider2, appComponent.receiptsProvider);
+            // The assignment stores the provider in its field and also keeps a typed local copy.
+            // The next line passes that local to the observe-changes case.
+            GetReceiptCustomerAndReprintCaseFactory getReceiptCustomerAndReprintCaseFactory = (GetReceiptCustomerAndReprintCaseFactory) (getReceiptCustomerAndReprintCaseProvider = GetReceiptCustomerAndReprintCaseFactory.create(appComponent.printerProvider, appComponent.customerInteractorProvider, appComponent.saleItemsProvider2, appComponent.cacheProvider, appComponent.receiptRepositoryProvider, appComponent.cacheProvider2));
+            observeCustomerReceiptChangesCaseProvider = ObserveCustomerReceiptChangesCaseFactory.create(getCustomerReceiptFormatAndPrintDetailsCaseProvider, observeReceiptHistoryChangesCaseProvider, getReceiptCustomerAndReprintCaseFactory, appComponent.appsDataProvider, appComponent.cacheProvider2);
+            // DoubleCheck makes this one instance per CustomerSubcomponentImpl, and it stays the
+            // same across threads. The detail view model factory on the next line receives this
+            // shared helper.
+            permissionDispatcherHelperProvider = DoubleCheck.provider(PermissionDispatcherHelperFactory.create(appComponent.contextProvider, appComponent.appSettingsProvider));
+            // Both the inner view model factory and its assisted wrapper are kept. The router on
+            // the following lines takes only the wrapper.
+            customerReceiptDetailAssistedFactoryProvider = CustomerReceiptDetailAssistedFactory_Factory.create(customerReceiptDetailViewModelFactory = CustomerReceiptDetailViewModelFactory_Factory.create(observeCustomerReceiptChangesCaseProvider, appComponent.receiptDetailsUseCaseProvider, appComponent.appSettingsProvider, appComponent.archiveFilterProvider, appComponent.belroRioUseCaseProvider, appComponent.archiveInteractorProvider, appComponent.contextProvider2, permissionDispatcherHelperProvider));
+            // The screen is memoized, so the router and the receipts view model factory see the
+            // same screen instance.
+            customerScreenProvider = DoubleCheck.provider(CustomerModule_ProvideCustomerScreenFactory.create(customerModule));
+            customerRouterProvider = CustomerModule_ProvideCustomerRouterFactory.create(customerModule, customerReceiptDetailAssistedFactoryProvider, customerScreenProvider);
+            // Memoized, so the data source on the next line always gets the same callbacks object
+            // within this subcomponent.
+            customerCallbacksProvider = DoubleCheck.provider(CustomerCallbacksFactory.create());
+            // The data source and the paginator built on it are both memoized. Every receipts view
+            // model factory from this subcomponent pages through the same data source.
+            customerReceiptsDataSourceProvider = DoubleCheck.provider(CustomerReceiptsDataSourceFactory.create(appComponent.belroRioListProvider, appComponent.receiptsProvider, appComponent.shiftUseCaseProvider, appComponent.appsDataProvider, customerCallbacksProvider, appComponent.qeRepositoryProvider, appComponent.cacheProvider));
+            customerPaginatorProvider = DoubleCheck.provider(CustomerModule_ProvideCustomerPaginatorFactory.create(customerModule, customerReceiptsDataSourceProvider));
+            // This uses the same store-and-cast pattern as above. The typed local is handed to
+            // provideCustomerReceipts on the next line.
+            CustomerReceiptsViewModelFactory_Factory customerReceiptsViewModelFactory = (CustomerReceiptsViewModelFactory_Factory) (customerReceiptsViewModelFactoryProvider = CustomerReceiptsViewModelFactory_Factory.create(appComponent.contextProvider2, customerPaginatorProvider, appComponent.appsDataProvider, customerScreenProvider));
+            customerReceiptsProvider = CustomerModule_ProvideCustomerReceiptsFactory.create(customerModule, customerReceiptsViewModelFactory);
+            getSearchCustomerDataCaseProvider = GetSearchCustomerDataCaseFactory.create(appComponent.printerProvider, appComponent.saleItemsProvider2, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            searchCustomersCaseProvider = SearchCustomersCaseFactory.create(appComponent.printerProvider, appComponent.customerRepositoryProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            // The field keeps the provider, and the typed local is passed into the search view
+            // model factory.
+            GetCustomerByCodeCaseFactory getCustomerByCodeCaseFactory = (GetCustomerByCodeCaseFactory) (getCustomerByCodeCaseProvider = GetCustomerByCodeCaseFactory.create(appComponent.printerProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider));
+            // The search view model factory combines data loading, free-text search and lookup by
+            // code. Because none of these is wrapped in DoubleCheck, this subcomponent does not
+            // hold a single shared instance of any of them.
+            searchCustomerViewModelFactoryProvider = SearchCustomerViewModelFactory_Factory.create(getSearchCustomerDataCaseProvider, searchCustomersCaseProvider, getCustomerByCodeCaseFactory, appComponent.contextProvider2, appComponent.modifierGroupProvider);
+            saveCustomerCaseProvider = SaveCustomerCaseFactory.create(appComponent.printerProvider, appComponent.userProvider, appComponent.networkProvider, appComponent.receiptProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            getCustomerForEditingCaseProvider = GetCustomerForEditingCaseFactory.create(appComponent.customerRepositoryProvider, appComponent.receiptProvider, appComponent.saleItemsProvider2, appComponent.loginRepositoryProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            // The field keeps the provider, and the typed local is passed as the last argument of
+            // the edit view model factory.
+            UpdateCustomerUnderEditingCaseFactory updateCustomerUnderEditingCaseFactory = (UpdateCustomerUnderEditingCaseFactory) (updateCustomerUnderEditingCaseProvider = UpdateCustomerUnderEditingCaseFactory.create(appComponent.customerRepositoryProvider, appComponent.cacheProvider2));
+            // The edit view model factory takes the save, load-for-editing and
+            // update-while-editing cases. Only the update case also uses cacheProvider2.
+            editCustomerViewModelFactoryProvider = EditCustomerViewModelFactory_Factory.create(saveCustomerCaseProvider, getCustomerForEditingCaseProvider, appComponent.contextProvider2, appComponent.modifierGroupProvider, updateCustomerUnderEditingCaseFactory);
+            getCustomerDataCaseProvider = GetCustomerDataCaseFactory.create(appComponent.printerProvider, appComponent.receiptProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            // Adding and removing a customer draw on the same receipts, receipt, custom-tab and
+            // product providers, so the two cases act on the same receipt state.
+            addCustomerToReceiptCaseProvider = AddCustomerToReceiptCaseFactory.create(appComponent.receiptsProvider, appComponent.receiptProvider, appComponent.editCustomTabProvider, appComponent.printerProvider, appComponent.productProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            removeCustomerFromReceiptCaseProvider = RemoveCustomerFromReceiptCaseFactory.create(appComponent.printerProvider, appComponent.receiptsProvider, appComponent.editCustomTabProvider, appComponent.productProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+        }
+
+        /**
+         * Parent component that supplies all shared providers and, via getParentComponent, the
+         * services injected into the customer fragments. Every method below dereferences it, so it
+         * must be non-null before any of them runs.
+         */
+        private final AppComponentImpl applicationComponent;
+
+        /**
+         * Raw Provider fields that initialize() reads as arguments must already hold their
+         * providers when it runs. Java passes the field's current value, so a factory built from a
+         * still-null field keeps that null even if the field is set later.
+         */
+        Provider customerRepositoryProvider;
+
+        Provider customerCacheProvider;
+
+        Provider customerInteractor;
+
+        Provider saleInteractor;
+
+        Provider customerSearchInteractor;
+
+        Provider customerInfoScreenProvider;
+
+        Provider customerInfoViewModelProvider;
+
+        Provider customerReceiptsInteractor;
+
+        Provider customerScanViewModelProvider;
+
+        Provider customerListInteractor;
+
+        Provider customerEditInteractor;
+
+        CustomerBonusRedeemViewModelFactory customerBonusRedeemPresenterFactory;
+
+        Provider customerBonusRedeemViewModelProvider;
+
+        Provider customerSearchPresenterProvider;
+
+        Provider paginatorProvider;
+
+        Provider customerReceiptsViewModelProvider;
+
+        Provider appContextProvider;
+
+        CustomerReceiptsSendEmailViewModelFactory customerReceiptSendEmailPresenterFactory;
+
+        Provider customerReceiptSendEmailViewModelProvider;
+
+        Provider customerReceiptDetailContainerViewModelProvider;
+
+        Provider searchCustomerViewModelProvider;
+
+        Provider customerReceiptDetailViewModelProvider;
+
+        Provider editCustomerViewModelProvider;
+
+        Provider customerReceiptsRouterProvider;
+
+        Provider customerInfoCallbacksProvider;
+
+        // Wires the customer info, customer scan, bonus redeem and receipt e-mail view model factories.
+        private void initialize() {
+            // Must stay ahead of 208, which passes customerInteractor to
+            // CustomerInfoPresenterFactory. Moving it later would hand that factory a null
+            // provider.
+            this.customerInteractor = CustomerDataSetupCaseFactory.create(customerCallbacksProvider, applicationComponent.categoriesRepositoryProvider, applicationComponent.discountsRepositoryProvider);
+
+            // Built from the same four app-level providers as customerListInteractor at 215 but
+            // through a different factory, so the two fields are separate objects. This one feeds
+            // the customer info presenter, not bonus redemption.
+            this.saleInteractor = CanRemoveCustomerCaseFactory.create(applicationComponent.printerProvider, applicationComponent.editCustomTabProvider, applicationComponent.categoriesRepositoryProvider, applicationComponent.discountsRepositoryProvider);
+
+            // The assignment both stores the factory in customerSearchInteractor and keeps a typed
+            // local. The presenter factory at 208 therefore receives the very same instance the
+            // field holds, not a second one.
+            ObserveCanViewCustomerPurchasesCaseFactory observeCanViewCustomerPurchasesCase = (ObserveCanViewCustomerPurchasesCaseFactory) (this.customerSearchInteractor = ObserveCanViewCustomerPurchasesCaseFactory.create(applicationComponent.appSettingsProvider, applicationComponent.cacheProvider2));
+            // Takes nine inputs, in this order, including customerInfoCallbacksProvider,
+            // customerRepositoryProvider, customerCacheProvider and customerInfoScreenProvider.
+            // All are read here, so they must be assigned before initialize() runs.
+            this.customerInfoPresenterFactory = CustomerInfoPresenterFactory.create(customerInfoCallbacksProvider, customerRepositoryProvider, customerCacheProvider, applicationComponent.saleBasketProvider, customerInfoScreenProvider, customerInteractor, applicationComponent.contextProvider2, saleInteractor, observeCanViewCustomerPurchasesCase);
+            // The info view model is not a key in buildViewModelMap. CustomerInfoFragment receives
+            // this assisted factory directly, see injectCustomerInfoFragment2.
+            this.customerInfoViewModelProvider = CustomerInfoAssistedFactory.create(customerInfoPresenterFactory);
+
+            // Same store-and-keep pattern as 207. The barcode-update case ends up both in
+            // customerReceiptsInteractor and in the scan view model factory built next.
+            UpdateCustomerUnderEditingBarcodeCaseFactory updateBarcodeCase = (UpdateCustomerUnderEditingBarcodeCaseFactory) (this.customerReceiptsInteractor = UpdateCustomerUnderEditingBarcodeCaseFactory.create(applicationComponent.customerUnderEditingProvider, applicationComponent.cacheProvider2));
+            // customerRouterProvider is read at this point, so it has to be set before
+            // initialize() runs.
+            this.customerScanViewModelFactory = CustomerScanViewModelFactory.create(customerRouterProvider, applicationComponent.contextProvider2, updateBarcodeCase);
+            this.customerScanViewModelProvider = CustomerScanAssistedFactory.create(customerScanViewModelFactory);
+
+            // Must precede 218, which passes customerListInteractor as the first argument of the
+            // bonus redeem view model factory.
+            this.customerListInteractor = GetCustomerBonusToRedeemForCurrentReceiptCaseFactory.create(applicationComponent.printerProvider, applicationComponent.editCustomTabProvider, applicationComponent.categoriesRepositoryProvider, applicationComponent.discountsRepositoryProvider);
+
+            // Same store-and-keep pattern. Note the argument order here (editCustomTab, printer,
+            // product, …) differs from 205 and 215, which start with printerProvider.
+            RedeemCustomerBonusesCaseFactory redeemBonusesCase = (RedeemCustomerBonusesCaseFactory) (this.customerEditInteractor = RedeemCustomerBonusesCaseFactory.create(applicationComponent.editCustomTabProvider, applicationComponent.printerProvider, applicationComponent.productProvider, applicationComponent.categoriesRepositoryProvider, applicationComponent.discountsRepositoryProvider));
+            this.customerBonusRedeemPresenterFactory = CustomerBonusRedeemViewModelFactory.create(customerListInteractor, redeemBonusesCase, applicationComponent.contextProvider2);
+            // Like the info view model, the bonus redeem view model is handed out as an assisted
+            // factory rather than through the view model map.
+            this.customerBonusRedeemViewModelProvider = CustomerBonusRedeemAssistedFactory.create(customerBonusRedeemPresenterFactory);
+
+            // Reads customerReceiptDetailContainerViewModelProvider. A null there at this moment
+            // is captured permanently by the e-mail view model factory.
+            this.customerReceiptSendEmailPresenterFactory = CustomerReceiptsSendEmailViewModelFactory.create(applicationComponent.receiptEmailProvider, customerReceiptDetailContainerViewModelProvider);
+            this.customerReceiptSendEmailViewModelProvider = CustomerReceiptsSendEmailAssistedFactory.create(customerReceiptSendEmailPresenterFactory);
+        }
+
+        @Override
+        public Paginator paginator() {
+            // Delegates to paginatorProvider on every call. Whether callers share one Paginator
+            // depends on how that provider is bound, not on this method.
+            return (Paginator) paginatorProvider.get();
+        }
+
+        @Override
+        public void injectSearchCustomerFragment(SearchCustomerFragment fragment) {
+            // Each public inject method forwards to a private helper of the same name plus "2".
+            // The helper returns the fragment, and that return value is dropped here.
+            injectSearchCustomerFragment2(fragment);
+        }
+
+        @Override
+        public void injectEditCustomerFragment(EditCustomerFragment fragment) {
+            injectEditCustomerFragment2(fragment);
+        }
+
+        @Override
+        public void injectCustomerScanFragment(CustomerScanFragment fragment) {
+            injectCustomerScanFragment2(fragment);
+        }
+
+        @Override
+        public void injectCustomerInfoFragment(CustomerInfoFragment fragment) {
+            injectCustomerInfoFragment2(fragment);
+        }
+
+        @Override
+        public void injectReceiptDetailContainerFragment(CustomerReceiptDetailContainerFragment fragment) {
+            injectReceiptDetailContainerFragment2(fragment);
+        }
+
+        @Override
+        public void injectReceiptDetailFragment(CustomerReceiptDetailFragment fragment) {
+            injectReceiptDetailFragment2(fragment);
+        }
+
+        @Override
+        public void injectReceiptSendEmailFragment(CustomerReceiptSendEmailFragment fragment) {
+            injectReceiptSendEmailFragment2(fragment);
+        }
+
+        @Override
+        public void injectBonusRedeemFragment(CustomerBonusRedeemFragment fragment) {
+            injectBonusRedeemFragment2(fragment);
+        }
+
+        @Override
+        public void injectReceiptsFragment(CustomerReceiptsFragment fragment) {
+            injectReceiptsFragment2(fragment);
+        }
+
+        @Override
+        public ViewModelProvider.Factory viewModelFactory() {
+            // Builds a new factory, and a new map, on every call. Callers that need a single
+            // factory instance should hold on to the result.
+            return createViewModelFactory();
+        }
+
+        ProviderViewModelFactory createViewModelFactory() {
+            // Combines this subcomponent's class-to-provider map with the map from
+            // applicationComponent.onboardingViewModelMap(). Both are built at call time.
+            return new ProviderViewModelFactory(buildViewModelMap(), applicationComponent.onboardingViewModelMap());
+        }
+
+        Map buildViewModelMap() {
+            // The expected size of 83 equals the number of put calls below: 79 bindings from
+            // applicationComponent plus the 4 customer-scoped ones at the end. It is only a sizing
+            // hint, but it should track the entry count. ImmutableMap.Builder.put rejects null
+            // keys and values with a NullPointerException. Every provider field named here must
+            // therefore be non-null when viewModelFactory() is called, including the four customer
+            // fields customerReceiptDetailViewModelProvider, customerReceiptsViewModelProvider,
+            // searchCustomerViewModelProvider and editCustomerViewModelProvider.
+            return ImmutableMap.builderWithExpectedSize(83)
+
+                    .put(EditCustomerDisplayViewModel.class, applicationComponent.editCustomerDisplayViewModelProvider).put(ModifiersViewModel.class, applicationComponent.modifiersViewModelProvider).put(CurrentShiftViewModel.class, applicationComponent.currentShiftViewModelProvider).put(NewShiftViewModel.class, applicationComponent.newShiftViewModelProvider).put(ShiftCashManagementViewModel.class, applicationComponent.shiftCashManagementViewModelProvider).put(ShiftClosingViewModel.class, applicationComponent.shiftClosingViewModelProvider).put(ShiftReportsHistoryDetailViewModel.class, applicationComponent.shiftReportsHistoryDetailViewModelProvider).put(ShiftReportsHistoryViewModel.class, applicationComponent.shiftReportsHistoryViewModelProvider).put(ShiftInitViewModel.class, applicationComponent.shiftInitViewModelProvider).put(TradeItemsListDiscountViewModel.class, applicationComponent.tradeItemsListDiscountViewModelProvider).put(TradeItemsEditDiscountViewModel.class, applicationComponent.tradeItemsEditDiscountViewModelProvider).put(TradeItemsListProductCategoriesViewModel.class, applicationComponent.tradeItemsListProductCategoriesViewModelProvider).put(TradeItemsListProductsViewModel.class, applicationComponent.tradeItemsListProductsViewModelProvider).put(TradeItemsEditProductViewModel.class, applicationComponent.tradeItemsEditProductViewModelProvider).put(TradeItemsScanBarcodeViewModel.class, applicationComponent.tradeItemsScanBarcodeViewModelProvider).put(TradeItemsEditProductModifiersViewModel.class, applicationComponent.tradeItemsEditProductModifiersViewModelProvider).put(TradeItemsEditVariantViewModel.class, applicationComponent.tradeItemsEditVariantViewModelProvider).put(TradeItemsMenuViewModel.class, applicationComponent.tradeItemsMenuViewModelProvider).put(SettingsMenuViewModel.class, applicationComponent.settingsMenuViewModelProvider).put(SettingsTaxesViewModel.class, applicationComponent.settingsTaxesViewModelProvider).put(SettingsPaymentTypeViewModel.class, applicationComponent.settingsPaymentTypeViewModelProvider).put(CustomerDisplaysViewModel.class, applicationComponent.customerDisplaysViewModelProvider).put(SettingsGeneralViewModel.class, applicationComponent.settingsGeneralViewModelProvider).put(LanguageSelectionDialogViewModel.class, applicationComponent.languageSelectionDialogViewModelProvider).put(HomeScreenLayoutViewModel.class, applicationComponent.homeScreenLayoutViewModelProvider).put(TradeItemsCreateCategoryViewModel.class, applicationComponent.tradeItemsCreateCategoryViewModelProvider).put(SettingsListPrinterSettingsViewModel.class, applicationComponent.settingsListPrinterSettingsViewModelProvider).put(SaSettingsEditTaxViewModel.class, applicationComponent.saSettingsEditTaxViewModelProvider).put(SettingsSaudiEInvoicingViewModel.class, applicationComponent.settingsSaudiEInvoicingViewModelProvider).put(ReceiptsArchiveListViewModel.class, applicationComponent.receiptsArchiveListViewModelProvider).put(ReceiptsArchiveDetailsViewModel.class, applicationComponent.receiptsArchiveDetailsViewModelProvider).put(ReceiptDetailContainerViewModel.class, applicationComponent.receiptDetailContainerViewModelProvider).put(ReceiptDiscountsViewModel.class, applicationComponent.receiptDiscountsViewModelProvider).put(ReceiptTaxesViewModel.class, applicationComponent.receiptTaxesViewModelProvider).put(OpenShiftViewModel.class, applicationComponent.openShiftViewModelProvider).put(SplitReceiptViewModel.class, applicationComponent.splitReceiptViewModelProvider).put(ProductScanViewModel.class, applicationComponent.productScanViewModelProvider).put(SupportMenuViewModel.class, applicationComponent.supportMenuViewModelProvider).put(SupportHelpGeneralViewModel.class, applicationComponent.supportHelpGeneralViewModelProvider).put(SupportAccountGeneralViewModel.class, applicationComponent.supportAccountGeneralViewModelProvider).put(SupportLegalGeneralViewModel.class, applicationComponent.supportLegalGeneralViewModelProvider).put(DeletePasswordRequiredViewModel.class, applicationComponent.deletePasswordRequiredViewModelProvider).put(DeleteAccountViewModel.class, applicationComponent.deleteAccountViewModelProvider).put(AppsOptionViewModel.class, applicationComponent.appsOptionViewModelProvider).put(SetupViewModel.class, applicationComponent.setupViewModelProvider).put(CustomTabBannerViewModel.class, applicationComponent.customTabBannerViewModelProvider).put(ValsaliaUrlViewModel.class, applicationComponent.valsaliaUrlViewModelProvider).put(ReceiptButtonViewModel.class, applicationComponent.receiptButtonViewModelProvider).put(ReceiptActionButtonViewModel.class, applicationComponent.receiptActionButtonViewModelProvider).put(CurrentReceiptDetailsViewModel.class, applicationComponent.currentReceiptDetailsViewModelProvider).put(CustomerButtonViewModel.class, applicationComponent.customerButtonViewModelProvider).put(SaleViewModel.class, applicationComponent.saleViewModelProvider).put(CurrentReceiptTitleViewModel.class, applicationComponent.currentReceiptTitleViewModelProvider).put(SalesTabsViewModel.class, applicationComponent.salesTabsViewModelProvider).put(MainTabViewModel.class, applicationComponent.mainTabViewModelProvider).put(SearchViewModel.class, applicationComponent.searchViewModelProvider).put(MainTabFilterViewModel.class, applicationComponent.mainTabFilterViewModelProvider).put(AppViewModel.class, applicationComponent.appViewModelProvider).put(LoginSignInViewModel.class, applicationComponent.loginSignInViewModelProvider).put(LoginRegistrationViewModel.class, applicationComponent.loginRegistrationViewModelProvider).put(LoginRestorePasswordViewModel.class, applicationComponent.loginRestorePasswordViewModelProvider).put(LoginChooseOutletViewModel.class, applicationComponent.loginChooseOutletViewModelProvider).put(OnboardingFeatureViewModel.class, applicationComponent.onboardingFeatureViewModelProvider).put(LoginSelectCountryViewModel.class, applicationComponent.loginSelectCountryViewModelProvider).put(ClosedShiftViewModel.class, applicationComponent.closedShiftViewModelProvider).put(ReceiptsArchiveOpenShiftViewModel.class, applicationComponent.receiptsArchiveOpenShiftViewModelProvider).put(DrawerViewModel.class, applicationComponent.drawerViewModelProvider).put(MainViewModel.class, applicationComponent.mainViewModelProvider).put(ValsaliaPaymentViewModel.class, applicationComponent.valsaliaPaymentViewModelProvider).put(TapToPayViewModel.class, applicationComponent.tapToPayViewModelProvider).put(TapToPayOnboardingViewModel.class, applicationComponent.tapToPayOnboardingViewModelProvider).put(InitViewModel.class, applicationComponent.initViewModelProvider).put(PinPanelViewModel.class, applicationComponent.pinPanelViewModelProvider).put(SettingsPayGateViewModel.class, applicationComponent.settingsPayGateViewModelProvider).put(PosLinkPrinterSettingsViewModel.class, applicationComponent.posLinkPrinterSettingsViewModelProvider).put(PrinterErrorsViewModel.class, applicationComponent.printerErrorsViewModelProvider).put(ProductViewModel.class, applicationComponent.productViewModelProvider).put(CurrentReceiptViewModel.class, applicationComponent.currentReceiptViewModelProvider).put(EditReceiptItemViewModel.class, applicationComponent.editReceiptItemViewModelProvider).put(CustomerReceiptDetailViewModel.class, customerReceiptDetailViewModelProvider).put(CustomerReceiptsViewModel.class, customerReceiptsViewModelProvider).put(SearchCustomerViewModel.class, searchCustomerViewModelProvider).put(EditCustomerViewModel.class, editCustomerViewModelProvider).a();
+        }
+
+        /**
+         * Sets the assisted view model factory plus two parent services. Each parent service is
+         * fetched anew on every injection rather than cached in this subcomponent.
+         */
+        private CustomerInfoFragment injectCustomerInfoFragment2(CustomerInfoFragment instance) {
+            // The provider is raw, so the cast is the only check that it yields a
+            // CustomerInfoViewModel.Factory2.
+            CustomerInfoFragmentMembersInjector.injectViewModelFactory(instance, (CustomerInfoViewModel.Factory2) this.customerInfoViewModelProvider.get());
+            // Dagger's checkNotNullFromComponent throws a NullPointerException if the parent
+            // component returns null. A missing settingsService therefore fails during injection
+            // instead of later inside the fragment.
+            CustomerInfoFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).settingsService()));
+            CustomerInfoFragmentMembersInjector.injectReceiptService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).receiptService()));
+            return instance;
+        }
+
+        private CustomerReceiptDetailContainerFragment injectReceiptDetailContainerFragment2(CustomerReceiptDetailContainerFragment instance) {
+            // The container fragment receives its presenter straight from
+            // customerReceiptDetailContainerViewModelProvider. The same provider also feeds the
+            // e-mail view model factory at 221.
+            CustomerReceiptDetailContainerFragmentMembersInjector.injectPresenter(instance, (CustomerReceiptDetailContainerPresenter) customerReceiptDetailContainerViewModelProvider.get());
+            CustomerReceiptDetailContainerFragmentMembersInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).navigator()));
+            return instance;
+        }
+
+        private CustomerReceiptDetailFragment injectReceiptDetailFragment2(CustomerReceiptDetailFragment instance) {
+            CustomerReceiptDetailFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).settingsService()));
+            CustomerReceiptDetailFragmentMembersInjector.injectLocale(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).locale()));
+            // The printer comes from applicationComponent itself rather than from the parent
+            // component, so unlike its neighbours it passes through no null check here.
+            CustomerReceiptDetailFragmentMembersInjector.injectPrinter(instance, applicationComponent.printer());
+            CustomerReceiptDetailFragmentMembersInjector.injectCurrencyFormatter(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).currencyFormatter()));
+            return instance;
+        }
+
+        private CustomerReceiptSendEmailFragment injectReceiptSendEmailFragment2(CustomerReceiptSendEmailFragment instance) {
+            // The only member set on this fragment is the assisted e-mail view model factory built
+            // at 222. That factory must therefore be initialized before this fragment is injected.
+            CustomerReceiptSendEmailFragmentMembersInjector.injectViewModelFactory(instance, (CustomerReceiptsSendEmailViewModel.ReceiptEmailViewModelFactory) customerReceiptSendEmailViewModelProvider.get());
+            return instance;
+        }
+
+        private CustomerBonusRedeemFragment injectBonusRedeemFragment2(CustomerBonusRedeemFragment instance) {
+            // Cast target must match what CustomerBonusRedeemAssistedFactory produces at 219. A
+            // mismatch throws ClassCastException during injection.
+            CustomerBonusRedeemFragmentMembersInjector.injectViewModelFactory(instance, (CustomerBonusRedeemViewModel.Factory2) customerBonusRedeemViewModelProvider.get());
+            CustomerBonusRedeemFragmentMembersInjector.injectPermissionService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).settingsService()));
+            return instance;
+        }
+
+        private CustomerReceiptsFragment injectReceiptsFragment2(CustomerReceiptsFragment instance) {
+            // Both services come from the parent component and are null-checked. This fragment
+            // gets no view model factory through this method.
+            CustomerReceiptsFragmentMembersInjector.injectImageLoader(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).imageLoader()));
+            CustomerReceiptsFragmentMembersInjector.injectSettingsService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(applicationComponent).settingsService()));
+            return instance;
+        }
     }
 }
