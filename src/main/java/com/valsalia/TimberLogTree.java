@@ -11,18 +11,18 @@ final class TimberLogTree implements Logger2.LogConsumer {
   @Override
   public void debug(final String tag, final String message) {
     if (tag != null) {
-      Timber.a.s(tag).a(message);
+      Timber.tag(tag).d(message);
     } else {
-      Timber.a.a(message);
+      Timber.d(message);
     }
   }
 
   @Override
   public void error(String tag, String message, Throwable throwable) {
     if (tag != null) {
-      Timber.a.s(tag).f(throwable, message);
+      Timber.tag(tag).e(throwable, message);
     } else {
-      Timber.a.f(throwable, message);
+      Timber.e(throwable, message);
     }
   }
 }
