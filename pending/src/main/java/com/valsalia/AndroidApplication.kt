@@ -2,6 +2,7 @@ package com.valsalia
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -29,14 +30,15 @@ import com.valsalia.di.component.AppComponent2
 import com.valsalia.di.component.ApplicationComponent
 import com.valsalia.di.component.ApplicationInjector
 import com.valsalia.di.component.ComponentFactory
-import com.valsalia.di.component.CoreComponent
+import com.valsalia.di.component.CloseableDisposeComponent
 import com.valsalia.di.component.DaggerComponent
-import com.valsalia.di.component.PresentationComponent
 import com.valsalia.di.component.ScopedSupportDeletionComponent
+import com.valsalia.di.component.ViewScopedComponent
 import com.valsalia.domain.service.AppStatus
 import com.valsalia.domain.service.NotificationRegistrar
 import com.valsalia.domain.service.ProductSyncService
-import com.valsalia.presentantion.AppComponentProvider
+import com.valsalia.presentantion.ViewInjectorProvider
+import com.valsalia.presentantion.internal.di.registration.RegistrationComponentManager
 import com.valsalia.presentantion.SnackbarLogTree
 import com.valsalia.presentantion.core.AppStatusHolder
 import com.valsalia.presentantion.core.mediator.ApplicationMediator
@@ -51,12 +53,11 @@ import com.valsalia.presentantion.sale.payment.PaymentFeature
 import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkComponent
 import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkConfigurationFeature
 import com.valsalia.printers.periphery.Printer
-import corefeature.CoreDependencies
-import corefeature.CoreDependenciesProvider
-import supportdeletion.DeletionComponentHolder
-import supportdeletion.SupportDeletionDependencies
-import customer.CustomerComponentProvider
-import customer.CustomerSubcomponent
+import di.CustomerComponentProvider
+import di.DeletionComponentHolder
+import app.customer.di.CustomerFragmentsInjector
+import app.delete.DeleteAccountComponent
+import app.registration.RegistrationComponent
 import device.DeviceComponentFactory
 import app.refund.di.RefundDependencies
 import paymentfeature.di.BaseDependencies
@@ -83,21 +84,21 @@ import di.ViewModelFactoryProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.plus
 import background.BackgroundInjector
-import background.BackgroundInjectorProvider
+import di.BackgroundInjectorProvider
 import timber.log.Timber
 
-open class AndroidApplication : Application(), AppComponentProvider,
+open class AndroidApplication : Application(), ViewInjectorProvider,
     ViewModelFactoryProvider, BackgroundInjectorProvider,
     CustomerComponentProvider, DeletionComponentHolder,
-    CoreDependenciesProvider, Configuration.Provider {
+    RegistrationComponentManager, Configuration.Provider {
 
     /**
      * The three lazy components read viewComponent when first touched, so touching them before
      * onCreate has run initDependencies throws UninitializedPropertyAccessException. In the
      * ":stripetaptopay" process viewComponent is never set, so they must not be touched there.
      */
-    private val coreComponent by lazy { createCoreComponent(app = this) }
-    private val presentationComponent by lazy { createPresentationComponent(app = this) }
+    private val registrationComponent by lazy { createRegistrationComponent(app = this) }
+    private val customerComponent by lazy { createCustomerComponent(app = this) }
     private val supportDeletionComponent by lazy { createSupportDeletionComponent(this) }
     private lateinit var applicationComponent: AppComponent
     private lateinit var viewComponent: ApplicationInjector
@@ -157,7 +158,7 @@ open class AndroidApplication : Application(), AppComponentProvider,
             )
             .build()
         backgroundComponent = DaggerComponent.builder()
-            .setAppComponent(applicationComponent)
+            .appComponent(applicationComponent)
             .build()
         // Keys are full KTypes, so Provider<X> and X are separate entries. applicationComponent
         // and viewComponent are each registered under several interfaces, so both must keep
@@ -346,32 +347,32 @@ open class AndroidApplication : Application(), AppComponentProvider,
         return backgroundComponent
     }
 
-    override fun initPresentationComponent() {
-        presentationComponent.init()
+    override fun customerComponent(): CustomerFragmentsInjector {
+        return customerComponent.value
     }
 
-    override fun getPaymentDependencies(): CustomerSubcomponent {
-        return presentationComponent.customerSubcomponent()
-    }
-
-    override fun initCoreComponent() {
-        coreComponent.init()
-    }
-
-    override fun getCoreDependencies(): CoreDependencies {
-        return coreComponent.dependencies()
+    override fun registrationComponent(): RegistrationComponent {
+        return registrationComponent.value
     }
 
     override fun getAppComponent(): com.valsalia.presentantion.AppComponent {
         return viewComponent
     }
 
-    override fun getSupportDeletionDependencies(): SupportDeletionDependencies {
-        return supportDeletionComponent.dependencies()
+    override fun deletionComponent(): DeleteAccountComponent {
+        return supportDeletionComponent.value
     }
 
     open fun deleteSupportData() {
-        supportDeletionComponent.delete()
+        supportDeletionComponent.clear()
+    }
+
+    /**
+     * Starts the app again from its launcher activity in a new task, clearing the current one.
+     */
+    fun restart() {
+        val launch = packageManager.getLaunchIntentForPackage(packageName) ?: return
+        startActivity(Intent.makeRestartActivityTask(launch.component))
     }
 
     /**
@@ -406,13 +407,13 @@ open class AndroidApplication : Application(), AppComponentProvider,
 
     companion object {
 
-        private fun createCoreComponent(app: AndroidApplication) = CoreComponent(app.viewComponent)
+        private fun createRegistrationComponent(app: AndroidApplication) = ViewScopedComponent(app.viewComponent)
 
         private fun createSupportDeletionComponent(app: AndroidApplication) =
             ScopedSupportDeletionComponent(app, app.viewComponent)
 
-        private fun createPresentationComponent(app: AndroidApplication) =
-            PresentationComponent(app.viewComponent)
+        private fun createCustomerComponent(app: AndroidApplication) =
+            CloseableDisposeComponent(app.viewComponent)
 
         private fun handleRxError(application: AndroidApplication, throwble: Throwable) {
             var throwable = throwble

@@ -1,8 +1,8 @@
 package com.valsalia.di.component;
 
-public abstract class LazyInstance {
+public abstract class LazyInstance<T> {
 
-	private Object cachedValue;
+	private T cachedValue;
 
 	/**
 	 * Clears the value of this lazy delegate.
@@ -13,11 +13,11 @@ public abstract class LazyInstance {
 		this.cachedValue = null;
 	}
 
-	protected final Object peekValue() {
+	protected final T peekValue() {
 		return cachedValue;
 	}
 
-	protected void onCreated(Object value) {
+	protected void onCreated(T value) {
 	}
 
 	protected void onClear() {
@@ -26,8 +26,8 @@ public abstract class LazyInstance {
 	/**
 	 * @return value from peekValue() or lazily created value
 	 */
-	public final Object getValue() {
-		Object value = cachedValue;
+	public final T getValue() {
+		T value = cachedValue;
 		// Null means not yet created. If createValue() returns null, it is called again next time.
 		if (value == null) {
 			value = this.createValue();
@@ -41,6 +41,6 @@ public abstract class LazyInstance {
 	/**
 	 * @return lazily created value
 	 */
-	protected abstract Object createValue();
+	protected abstract T createValue();
 
 }

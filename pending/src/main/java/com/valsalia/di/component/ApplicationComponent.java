@@ -1,9 +1,9 @@
 package com.valsalia.di.component;
 
-import messaging.FirebaseServiceInjector;
+import background.BackgroundInjector;
 
 /**
- * Adds no methods of its own. Its inject method comes from FirebaseServiceInjector.
+ * Adds no methods of its own. Its inject method comes from BackgroundInjector.
  */
-public interface ApplicationComponent extends FirebaseServiceInjector {
+public interface ApplicationComponent extends BackgroundInjector {
 }

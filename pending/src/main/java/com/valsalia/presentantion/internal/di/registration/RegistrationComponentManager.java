@@ -1,0 +1,11 @@
+package com.valsalia.presentantion.internal.di.registration;
+
+import app.registration.RegistrationComponent;
+
+/**
+ * Implemented by the application: the registration screens cast the application context to it to
+ * reach their component.
+ */
+public interface RegistrationComponentManager {
+    RegistrationComponent registrationComponent();
+}
