@@ -22,11 +22,11 @@ import calculation.SaleReceiptCalculator;
 import cashregister.CashRegisterFactory;
 import com.google.common.collect.ImmutableMap;
 import com.valsalia.AndroidApplication;
-import com.valsalia.domain.DiningOptionSynchronizerFactory_Factory;
+import com.valsalia.domain.DiningOptionSynchronizerFactory;
 import com.valsalia.domain.OwnerProfile;
 import com.valsalia.domain.ProductSynchronizer;
 import com.valsalia.domain.SaudiEInvoicingCertificateSynchronizer;
-import com.valsalia.domain.TabSynchronizerFactory_Factory;
+import com.valsalia.domain.TabSynchronizerFactory;
 import com.valsalia.domain.TapToPayStateSynchronizer;
 import com.valsalia.domain.ValsaliaPaymentSynchronizer;
 import com.valsalia.domain.cds.CustomerDisplayService;
@@ -34,7 +34,7 @@ import com.valsalia.domain.cds.CustomerDisplaySynchronizer;
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder;
 import com.valsalia.domain.interactor.belrorio.PerformRefundCase;
 import com.valsalia.domain.interactor.belrorio.PerformSplitRefundCase;
-import com.valsalia.domain.interactor.belrorio.ResendReceiptToEmailCaseFactory_Factory;
+import com.valsalia.domain.interactor.belrorio.ResendReceiptToEmailCaseFactory;
 import com.valsalia.domain.interactor.cds.PairCDSCaseFactory;
 import com.valsalia.domain.interactor.cds.UnpairCDSCaseFactory;
 import com.valsalia.domain.interactor.customer.AddCustomerToReceiptCaseFactory;
@@ -76,12 +76,12 @@ import com.valsalia.domain.interactor.main.MainCaseFactory_Factory;
 import com.valsalia.domain.interactor.mergereceipts.GetMergingOpenReceiptsCaseFactory;
 import com.valsalia.domain.interactor.mergereceipts.MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory;
 import com.valsalia.domain.interactor.mergereceipts.MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory;
-import com.valsalia.domain.interactor.openreceipts.GetAllMerchantsCaseFactory_Factory;
+import com.valsalia.domain.interactor.openreceipts.GetAllMerchantsCaseFactory;
 import com.valsalia.domain.interactor.openreceipts.GetOpenReceiptsCaseFactory_Factory;
 import com.valsalia.domain.interactor.openreceipts.OpenReceiptsCaseFactory_Factory;
 import com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider;
-import com.valsalia.domain.interactor.openreceipts.ReassignReceiptsCaseFactory_Factory;
-import com.valsalia.domain.interactor.openreceipts.SetOpenReceiptAsCurrentByIdCaseFactory_Factory;
+import com.valsalia.domain.interactor.openreceipts.ReassignReceiptsCaseFactory;
+import com.valsalia.domain.interactor.openreceipts.SetOpenReceiptAsCurrentByIdCaseFactory;
 import com.valsalia.domain.interactor.paymentsystems.common.PaymentSystemCaseFactory_Factory;
 import com.valsalia.domain.interactor.paymentsystems.common.PaymentSystemFactory_Factory;
 import com.valsalia.domain.interactor.paymentsystems.common.PaymentSystemStateFactory_Factory;
@@ -102,8 +102,8 @@ import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.Bluetoot
 import com.valsalia.domain.interactor.processor.PaymentProcessor;
 import com.valsalia.domain.interactor.processor.ReceiptProcessor;
 import com.valsalia.domain.interactor.processor.ReceiptProcessorFactory;
-import com.valsalia.domain.interactor.processor.ShiftProcessorFactory_Factory;
-import com.valsalia.domain.interactor.processor.TabProcessorFactory_Factory;
+import com.valsalia.domain.interactor.processor.ShiftProcessorFactory;
+import com.valsalia.domain.interactor.processor.TabProcessorFactory;
 import com.valsalia.domain.interactor.rewards.RewardsInteractor;
 import com.valsalia.domain.interactor.sale.AddGlobalDiscountWithValueCaseFactory;
 import com.valsalia.domain.interactor.sale.AddProcessingReceiptItemWithPriceCaseFactory;
@@ -134,17 +134,17 @@ import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemCaseFactory
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemVariationCaseFactory;
 import com.valsalia.domain.interactor.sale.ValidateFiscalCompatibilityCaseFactory;
 import com.valsalia.domain.interactor.sale.helpers.SaleHelperFactory_Factory;
-import com.valsalia.domain.interactor.settings.EnqueueTestPrintingCaseFactory_Factory;
-import com.valsalia.domain.interactor.settings.EraseDataAndRestartCaseFactory_Factory;
-import com.valsalia.domain.interactor.settings.EraseUserDataCaseFactory_Factory;
+import com.valsalia.domain.interactor.settings.EnqueueTestPrintingCaseFactory;
+import com.valsalia.domain.interactor.settings.EraseDataAndRestartCaseFactory;
+import com.valsalia.domain.interactor.settings.EraseUserDataCaseFactory;
 import com.valsalia.domain.interactor.settings.ObserveAvailableTerminalModelsCaseFactory;
-import com.valsalia.domain.interactor.settings.ObserveBackOfficeUrlCaseFactory_Factory;
+import com.valsalia.domain.interactor.settings.ObserveBackOfficeUrlCaseFactory;
 import com.valsalia.domain.interactor.settings.ObserveReaderCase;
 import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase;
 import com.valsalia.domain.interactor.settings.PairValsaliaBluetoothTerminalCaseFactory;
 import com.valsalia.domain.interactor.settings.PairValsaliaTerminalCaseFactory;
 import com.valsalia.domain.interactor.settings.RemoveCustomerDisplayCaseFactory;
-import com.valsalia.domain.interactor.settings.RemovePrinterSettingsesCaseFactory_Factory;
+import com.valsalia.domain.interactor.settings.RemovePrinterSettingsesCaseFactory;
 import com.valsalia.domain.interactor.settings.SaveCustomerDisplayCaseFactory;
 import com.valsalia.domain.interactor.settings.SettingsInteractorFactory;
 import com.valsalia.domain.interactor.settings.SettingsInteractorFactory_Factory;
@@ -152,22 +152,22 @@ import com.valsalia.domain.interactor.settings.SettingsObserverFactory_Factory;
 import com.valsalia.domain.interactor.settings.SettingsSyncInteractorFactory;
 import com.valsalia.domain.interactor.settings.SettingsUseCaseFactory_Factory;
 import com.valsalia.domain.interactor.settings.tax.GetProductsIdsCaseFactory;
-import com.valsalia.domain.interactor.settings.tax.GetTaxAppliedProductsIdsCaseFactory_Factory;
-import com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCaseFactory_Factory;
-import com.valsalia.domain.interactor.settings.tax.SaveTaxSettingsCaseFactory_Factory;
+import com.valsalia.domain.interactor.settings.tax.GetTaxAppliedProductsIdsCaseFactory;
+import com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCaseFactory;
+import com.valsalia.domain.interactor.settings.tax.SaveTaxSettingsCaseFactory;
 import com.valsalia.domain.interactor.support.RestartAppServiceCase;
-import com.valsalia.domain.interactor.support.SupportContactInfoCaseFactory_Factory;
+import com.valsalia.domain.interactor.support.SupportContactInfoCaseFactory;
 import com.valsalia.domain.interactor.timeclock.SaveClockInEventForMerchantAndSetItAsCurrentOneCaseFactory;
 import com.valsalia.domain.interactor.timeclock.SaveClockOutEventForMerchantCaseFactory;
-import com.valsalia.domain.interactor.tradeitems.ApplyCategoryToProductsCaseFactory_Factory;
-import com.valsalia.domain.interactor.tradeitems.ChangeCategoryForProductUnderEditingCaseFactory_Factory;
+import com.valsalia.domain.interactor.tradeitems.ApplyCategoryToProductsCaseFactory;
+import com.valsalia.domain.interactor.tradeitems.ChangeCategoryForProductUnderEditingCaseFactory;
 import com.valsalia.domain.interactor.tradeitems.GetDiscountCaseFactory;
-import com.valsalia.domain.interactor.tradeitems.GetProductCategoryCaseFactory_Factory;
-import com.valsalia.domain.interactor.tradeitems.GetProductTreeCaseFactory_Factory;
-import com.valsalia.domain.interactor.tradeitems.InitProductUnderEditingCaseFactory_Factory;
-import com.valsalia.domain.interactor.tradeitems.RemoveProductCategoriesCaseFactory_Factory;
-import com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCaseFactory_Factory;
-import com.valsalia.domain.interactor.tradeitems.TradeItemsObserverCaseFactory_Factory;
+import com.valsalia.domain.interactor.tradeitems.GetProductCategoryCaseFactory;
+import com.valsalia.domain.interactor.tradeitems.GetProductTreeCaseFactory;
+import com.valsalia.domain.interactor.tradeitems.InitProductUnderEditingCaseFactory;
+import com.valsalia.domain.interactor.tradeitems.RemoveProductCategoriesCaseFactory;
+import com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCaseFactory;
+import com.valsalia.domain.interactor.tradeitems.TradeItemsObserverCaseFactory;
 import com.valsalia.domain.log.LogEventCollector;
 import com.valsalia.domain.paginator.Paginator;
 import com.valsalia.domain.paginator.datasource.CustomerReceiptsDataSourceFactory;
@@ -267,9 +267,9 @@ import com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListViewModel;
 import com.valsalia.presentantion.belrorio.refund.shift.ReceiptsArchiveOpenShiftFragment;
 import com.valsalia.presentantion.belrorio.refund.shift.ReceiptsArchiveOpenShiftViewModel;
 import com.valsalia.presentantion.belrorio.resend.ReceiptsArchiveSendEmailFragment;
-import com.valsalia.presentantion.belrorio.resend.ResendReceiptAssistedFactory_Factory;
+import com.valsalia.presentantion.belrorio.resend.ResendReceiptAssistedFactory;
 import com.valsalia.presentantion.belrorio.resend.ResendReceiptViewModelFactory;
-import com.valsalia.presentantion.belrorio.resend.ResendReceiptViewModelFactory_Factory;
+import com.valsalia.presentantion.belrorio.resend.ResendReceiptViewModelFactory;
 import com.valsalia.presentantion.belrorio.resend.ResendReceiptViewModel_Factory;
 import com.valsalia.presentantion.core.ActivityResultDispatcher;
 import com.valsalia.presentantion.core.DrawerCommunicator;
@@ -338,7 +338,7 @@ import com.valsalia.presentantion.login.registration.accountinfo.RegistrationAcc
 import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragment;
 import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragment_MembersInjector;
 import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModelCreator;
-import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModelCreatorImpl_Factory;
+import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModelCreatorImpl;
 import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModelFactory;
 import com.valsalia.presentantion.login.registration.selectcountry.RegistrationSelectCountryViewModel;
 import com.valsalia.presentantion.login.registration.selectcountry.RegistrationSelectCountryViewModelFactory;
@@ -379,14 +379,14 @@ import com.valsalia.presentantion.sale.customer.CustomerInfoFragment;
 import com.valsalia.presentantion.sale.customer.CustomerInfoFragmentMembersInjector;
 import com.valsalia.presentantion.sale.customer.CustomerInfoPresenterFactory;
 import com.valsalia.presentantion.sale.customer.CustomerInfoViewModel;
-import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailAssistedFactory_Factory;
+import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailAssistedFactory;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailContainerFragment;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailContainerFragmentMembersInjector;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailContainerPresenter;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailFragment;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailFragmentMembersInjector;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailViewModel;
-import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailViewModelFactory_Factory;
+import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailViewModelFactory;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptSendEmailFragment;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptSendEmailFragmentMembersInjector;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptsFragment;
@@ -395,7 +395,7 @@ import com.valsalia.presentantion.sale.customer.CustomerReceiptsSendEmailAssiste
 import com.valsalia.presentantion.sale.customer.CustomerReceiptsSendEmailViewModel;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptsSendEmailViewModelFactory;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptsViewModel;
-import com.valsalia.presentantion.sale.customer.CustomerReceiptsViewModelFactory_Factory;
+import com.valsalia.presentantion.sale.customer.CustomerReceiptsViewModelFactory;
 import com.valsalia.presentantion.sale.customer.CustomerScanAssistedFactory;
 import com.valsalia.presentantion.sale.customer.CustomerScanFragment;
 import com.valsalia.presentantion.sale.customer.CustomerScanFragment_MembersInjector;
@@ -404,12 +404,12 @@ import com.valsalia.presentantion.sale.customer.CustomerScanViewModelFactory;
 import com.valsalia.presentantion.sale.customer.EditCustomerFragment;
 import com.valsalia.presentantion.sale.customer.EditCustomerFragment_MembersInjector;
 import com.valsalia.presentantion.sale.customer.EditCustomerViewModel;
-import com.valsalia.presentantion.sale.customer.EditCustomerViewModelFactory_Factory;
+import com.valsalia.presentantion.sale.customer.EditCustomerViewModelFactory;
 import com.valsalia.presentantion.sale.customer.PermissionDispatcherHelperFactory;
 import com.valsalia.presentantion.sale.customer.SearchCustomerFragment;
 import com.valsalia.presentantion.sale.customer.SearchCustomerFragment_MembersInjector;
 import com.valsalia.presentantion.sale.customer.SearchCustomerViewModel;
-import com.valsalia.presentantion.sale.customer.SearchCustomerViewModelFactory_Factory;
+import com.valsalia.presentantion.sale.customer.SearchCustomerViewModelFactory;
 import com.valsalia.presentantion.sale.flow.PermissionFlowPresenterFactory;
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier;
 import com.valsalia.presentantion.sale.sales.SalesFactory;
@@ -453,7 +453,7 @@ import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsViewModel_
 import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsFragment;
 import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsFragment_MembersInjector;
 import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsViewModelFactory;
-import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsViewModelFactoryImpl_Factory;
+import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsViewModelFactoryImpl;
 import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsViewModel_Factory;
 import com.valsalia.presentantion.sale.sales.openshift.OpenShiftFragment;
 import com.valsalia.presentantion.sale.sales.openshift.OpenShiftFragment_MembersInjector;
@@ -647,7 +647,7 @@ import com.valsalia.presentantion.tradeitems.modifiers.ModifiersFactory;
 import com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule;
 import com.valsalia.presentantion.tradeitems.modifiers.ModifiersViewModel;
 import com.valsalia.presentantion.tradeitems.view.impl.BackOfficeTradeItemsBannerView;
-import com.valsalia.presentantion.tradeitems.view.impl.ModuleDependencyFactory_Factory;
+import com.valsalia.presentantion.tradeitems.view.impl.ModuleDependencyFactory;
 import com.valsalia.presentantion.tradeitems.view.impl.ReassignProductsFactory;
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsCreateCategoryDialogFragment;
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsEditDiscountFragment;
@@ -670,10 +670,10 @@ import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsScanBarcodeFrag
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsScanBarcodeFragmentInjector;
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsVariantFragment;
 import com.valsalia.presentantion.tradeitems.view.impl.TradeItemsVariantFragmentInjector;
-import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryAssistedFactoryImpl_Factory;
+import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryAssistedFactoryImpl;
 import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelAssistedFactory;
 import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelHolder;
-import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelHolder_Factory;
+import com.valsalia.presentantion.tradeitems.viewmodel.EditProductCategoryViewModelHolder;
 import com.valsalia.presentantion.tradeitems.viewmodel.ReassignProductsAssistedFactory;
 import com.valsalia.presentantion.tradeitems.viewmodel.ReassignProductsAssistedFactoryImpl;
 import com.valsalia.presentantion.tradeitems.viewmodel.ReassignProductsViewModelProvider;
@@ -1683,7 +1683,7 @@ public abstract class AppComponent2 {
         Provider addSaleItemModuleProvider;
         Provider soundProvider;
         Provider closedShiftViewModelProvider;
-        com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelCreator_Factory addSaleItemViewModelCreatorFactory;
+        com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelCreator addSaleItemViewModelCreatorFactory;
         Provider cashDrawerProvider;
         Provider customTabProvider;
         Provider refundShiftNavigationProvider;
@@ -1932,7 +1932,7 @@ public abstract class AppComponent2 {
             Provider addSaleItemModuleBinding = addSaleItemModuleProvider = DoubleCheck.provider(com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModuleProvideFactory.create(addSaleItemModule));
             // addSaleItemViewModelCreatorFactory keeps the bare creator factory, and
             // addSaleItemViewModelFactoryProvider wraps that same instance.
-            addSaleItemViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelFactoryImpl_Factory.createProvider(addSaleItemViewModelCreatorFactory = com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelCreator_Factory.create(addSaleItemRoutingHandlerProvider,
+            addSaleItemViewModelFactoryProvider = com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelFactoryImpl.createProvider(addSaleItemViewModelCreatorFactory = com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModelCreator.create(addSaleItemRoutingHandlerProvider,
                     addSaleItemCaseProvider, contextProvider2, eventLoggerProvider, addSaleItemModuleBinding));
             // Scoped, so one PrinterManager exists per component and all consumers share it.
             printerManagerProvider = DoubleCheck.provider(printer.PrinterManager_Factory.create(printerSettingsProvider, printerConnectionProvider));
@@ -2586,7 +2586,7 @@ public abstract class AppComponent2 {
         Provider taxServiceProvider;
         Provider printingQueueProvider;
         Provider applyCategoryToProductsCaseProvider;
-        EditProductCategoryViewModelHolder_Factory editProductCategoryViewModelHolderFactory;
+        EditProductCategoryViewModelHolder editProductCategoryViewModelHolderFactory;
         Provider paymentTypesProvider;
         Provider editProductCategoryViewModelFactoryProvider;
         Provider posLinkCaseProvider;
@@ -2664,51 +2664,51 @@ public abstract class AppComponent2 {
             // synchronizer.
             SaleHelperFactory_Factory saleHelperFactory = SaleHelperFactory_Factory.create(this.tradeItemsRepositoryProvider, this.currentSaleProvider, this.outletRepositoryProvider);
             this.saleHelperProvider = saleHelperFactory;
-            this.setOpenReceiptAsCurrentCaseProvider = SetOpenReceiptAsCurrentByIdCaseFactory_Factory.create(this.openReceiptsRepositoryProvider, this.receiptStorageProvider, saleHelperFactory, this.diningOptionRepositoryProvider, this.shiftStateProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
+            this.setOpenReceiptAsCurrentCaseProvider = SetOpenReceiptAsCurrentByIdCaseFactory.create(this.openReceiptsRepositoryProvider, this.receiptStorageProvider, saleHelperFactory, this.diningOptionRepositoryProvider, this.shiftStateProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
             GetOpenReceiptsCaseFactory_Factory getOpenReceiptsCaseFactory = GetOpenReceiptsCaseFactory_Factory.create(this.receiptStorageProvider, this.settingsRepositoryProvider, this.userProvider, this.merchantRepositoryProvider, this.diningOptionRepositoryProvider, this.openReceiptsSettingsProvider, this.predefinedTicketsProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
             this.getOpenReceiptsCaseProvider = getOpenReceiptsCaseFactory;
             // Receives the local getOpenReceiptsCaseFactory directly; it is the same object stored
             // in getOpenReceiptsCaseProvider.
             this.openReceiptsViewModelFactory = OpenReceiptsViewModel_Factory.create(this.openReceiptsCaseProvider, this.setOpenReceiptAsCurrentCaseProvider, getOpenReceiptsCaseFactory, this.appSettingsProvider, this.receiptsRouterProvider, this.dispatchersProvider);
-            this.openReceiptsViewModelFactoryProvider = OpenReceiptsViewModelFactoryImpl_Factory.create(this.openReceiptsViewModelFactory);
+            this.openReceiptsViewModelFactoryProvider = OpenReceiptsViewModelFactoryImpl.create(this.openReceiptsViewModelFactory);
             // A single interactor provider is shared by the merchants case and the reassign
             // component below. Both therefore draw from the same source.
             this.openReceiptsInteractorProvider = new OpenReceiptsInteractorProvider(appComponent);
-            this.getAllMerchantsCaseProvider = GetAllMerchantsCaseFactory_Factory.create(this.merchantRepositoryProvider, this.openReceiptsInteractorProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
-            ReassignReceiptsCaseFactory_Factory reassignReceiptsCaseFactory = ReassignReceiptsCaseFactory_Factory.create(this.merchantRepositoryProvider, this.receiptStorageProvider, this.openReceiptsRepositoryProvider, this.predefinedTicketsProvider, this.openReceiptsSettingsProvider, this.cacheProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
+            this.getAllMerchantsCaseProvider = GetAllMerchantsCaseFactory.create(this.merchantRepositoryProvider, this.openReceiptsInteractorProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
+            ReassignReceiptsCaseFactory reassignReceiptsCaseFactory = ReassignReceiptsCaseFactory.create(this.merchantRepositoryProvider, this.receiptStorageProvider, this.openReceiptsRepositoryProvider, this.predefinedTicketsProvider, this.openReceiptsSettingsProvider, this.cacheProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
             this.reassignReceiptsCaseProvider = reassignReceiptsCaseFactory;
             // The reassign component gets both the merchants case and the reassign case, so both
             // must be built before this line.
             this.reassignOpenReceiptsComponentFactory = ReassignOpenReceiptsComponent_Factory.create(this.getAllMerchantsCaseProvider, reassignReceiptsCaseFactory, this.openReceiptsInteractorProvider, this.receiptsRouterProvider);
             this.reassignOpenReceiptsPresenterFactoryProvider = ReassignOpenReceiptsPresenterFactoryImpl_Factory.create(this.reassignOpenReceiptsComponentFactory);
-            this.getProductCategoryCaseProvider = GetProductCategoryCaseFactory_Factory.create(this.tradeItemsRepositoryProvider, this.executionContextProvider);
+            this.getProductCategoryCaseProvider = GetProductCategoryCaseFactory.create(this.tradeItemsRepositoryProvider, this.executionContextProvider);
             // The remote bridge provider is built once and passed to the save, remove and
             // apply-category cases. All three see the same bridge provider.
             RemoteBridgeProvider remoteBridgeProvider = new RemoteBridgeProvider(appComponent);
             this.remoteBridgeProvider = remoteBridgeProvider;
-            this.saveProductCategoryCaseProvider = SaveProductCategoryCaseFactory_Factory.create(this.tradeItemsRepositoryProvider, remoteBridgeProvider, this.executionContextProvider);
-            this.removeProductCategoriesCaseProvider = RemoveProductCategoriesCaseFactory_Factory.create(this.tradeItemsRepositoryProvider, this.remoteBridgeProvider, this.executionContextProvider);
+            this.saveProductCategoryCaseProvider = SaveProductCategoryCaseFactory.create(this.tradeItemsRepositoryProvider, remoteBridgeProvider, this.executionContextProvider);
+            this.removeProductCategoriesCaseProvider = RemoveProductCategoriesCaseFactory.create(this.tradeItemsRepositoryProvider, this.remoteBridgeProvider, this.executionContextProvider);
             // Assigned before the four cases below, which all read it; the init-product,
             // product-tree, observer and change-category cases would otherwise capture null.
             HistoryRepositoryProvider historyRepositoryProvider = new HistoryRepositoryProvider(appComponent);
             this.historyRepositoryProvider = historyRepositoryProvider;
-            this.initProductUnderEditingCaseProvider = InitProductUnderEditingCaseFactory_Factory.create(this.tradeItemsRepositoryProvider, historyRepositoryProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.executionContextProvider);
-            this.getProductTreeCaseProvider = GetProductTreeCaseFactory_Factory.create(this.historyRepositoryProvider, this.executionContextProvider);
-            this.tradeItemsObserverCaseProvider = TradeItemsObserverCaseFactory_Factory.create(this.historyRepositoryProvider, this.executionContextProvider);
-            this.changeCategoryForProductUnderEditingCaseProvider = ChangeCategoryForProductUnderEditingCaseFactory_Factory.create(this.historyRepositoryProvider, this.tradeItemsRepositoryProvider, this.executionContextProvider);
+            this.initProductUnderEditingCaseProvider = InitProductUnderEditingCaseFactory.create(this.tradeItemsRepositoryProvider, historyRepositoryProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.executionContextProvider);
+            this.getProductTreeCaseProvider = GetProductTreeCaseFactory.create(this.historyRepositoryProvider, this.executionContextProvider);
+            this.tradeItemsObserverCaseProvider = TradeItemsObserverCaseFactory.create(this.historyRepositoryProvider, this.executionContextProvider);
+            this.changeCategoryForProductUnderEditingCaseProvider = ChangeCategoryForProductUnderEditingCaseFactory.create(this.historyRepositoryProvider, this.tradeItemsRepositoryProvider, this.executionContextProvider);
             // DoubleCheck memoizes, so every view model built from the holder below shares one
             // module dependency object per component. The unscoped factories around it build a
             // fresh object on each get().
-            this.moduleDependencyProvider = DoubleCheck.provider(ModuleDependencyFactory_Factory.create(tradeItemsReassignProductsStateFactory));
+            this.moduleDependencyProvider = DoubleCheck.provider(ModuleDependencyFactory.create(tradeItemsReassignProductsStateFactory));
             // Only the apply-category case reads this provider here. initLoginBindings also reads
             // the field for the login session case, so it must be set before that method runs.
             ProductSynchronizerProvider productSynchronizerProvider = new ProductSynchronizerProvider(appComponent);
             this.productSynchronizerProvider = productSynchronizerProvider;
-            ApplyCategoryToProductsCaseFactory_Factory applyCategoryToProductsCaseFactory = ApplyCategoryToProductsCaseFactory_Factory.create(this.tradeItemsRepositoryProvider, this.remoteBridgeProvider, productSynchronizerProvider, this.executionContextProvider);
+            ApplyCategoryToProductsCaseFactory applyCategoryToProductsCaseFactory = ApplyCategoryToProductsCaseFactory.create(this.tradeItemsRepositoryProvider, this.remoteBridgeProvider, productSynchronizerProvider, this.executionContextProvider);
             this.applyCategoryToProductsCaseProvider = applyCategoryToProductsCaseFactory;
             // Stored in a field rather than a local because initSettingsBindings wraps it in the
             // assisted factory. If this line has not run, that wrapper captures null.
-            this.editProductCategoryViewModelHolderFactory = EditProductCategoryViewModelHolder_Factory.create(this.tradeItemsRouterProvider, this.getProductCategoryCaseProvider, this.saveProductCategoryCaseProvider, this.removeProductCategoriesCaseProvider, this.initProductUnderEditingCaseProvider, this.getProductTreeCaseProvider, this.tradeItemsObserverCaseProvider, this.changeCategoryForProductUnderEditingCaseProvider, this.moduleDependencyProvider, applyCategoryToProductsCaseFactory, this.dispatchersProvider);
+            this.editProductCategoryViewModelHolderFactory = EditProductCategoryViewModelHolder.create(this.tradeItemsRouterProvider, this.getProductCategoryCaseProvider, this.saveProductCategoryCaseProvider, this.removeProductCategoriesCaseProvider, this.initProductUnderEditingCaseProvider, this.getProductTreeCaseProvider, this.tradeItemsObserverCaseProvider, this.changeCategoryForProductUnderEditingCaseProvider, this.moduleDependencyProvider, applyCategoryToProductsCaseFactory, this.dispatchersProvider);
         }
 
         /**
@@ -2732,7 +2732,7 @@ public abstract class AppComponent2 {
          * and tax cases) are read by initTaxEditBindings and initLoginBindings.
          */
         private void initSettingsBindings(ProcessingReceiptModule processingReceiptModule, CustomerDisplayModule customerDisplayModule, ModifiersModule modifiersModule, ViewModelFactories viewModelFactories, TaxEditMappers taxEditMappers, PaymentFlowModule paymentFlowModule, ArchiveModule archiveModule, RefundDependencyModule refundDependencyModule, TradeItemsReassignProductsStateFactory tradeItemsReassignProductsStateFactory, PosLinkConfigurationModule posLinkConfigurationModule, FavoritesModule favoritesModule, AddSaleItemModule addSaleItemModule, FeatureModule featureModule, SettingsModule settingsModule, AppComponent appComponent, DeviceComponent deviceComponent) {
-            this.editProductCategoryViewModelFactoryProvider = EditProductCategoryAssistedFactoryImpl_Factory.create(this.editProductCategoryViewModelHolderFactory);
+            this.editProductCategoryViewModelFactoryProvider = EditProductCategoryAssistedFactoryImpl.create(this.editProductCategoryViewModelHolderFactory);
             // Memoized, so all settings view models share one navigator. contextProvider and
             // appSettingsProvider are captured here and must already be assigned.
             this.settingsNavigatorProvider = DoubleCheck.provider(SettingsNavigator_Factory.create(this.contextProvider, this.appSettingsProvider));
@@ -2753,14 +2753,14 @@ public abstract class AppComponent2 {
             SynchronizationServiceProvider synchronizationServiceProvider = new SynchronizationServiceProvider(appComponent);
             this.synchronizationServiceProvider = synchronizationServiceProvider;
             this.settingsObserverProvider = SettingsObserverFactory_Factory.create(this.settingsRepositoryProvider, synchronizationServiceProvider, this.printerRepositoryProvider, this.executionContextProvider);
-            this.removePrinterSettingsCaseProvider = RemovePrinterSettingsesCaseFactory_Factory.create(this.settingsRepositoryProvider, this.synchronizationServiceProvider, this.printerRepositoryProvider, this.executionContextProvider);
+            this.removePrinterSettingsCaseProvider = RemovePrinterSettingsesCaseFactory.create(this.settingsRepositoryProvider, this.synchronizationServiceProvider, this.printerRepositoryProvider, this.executionContextProvider);
             this.mainCaseProvider = MainCaseFactory_Factory.create(this.outletRepositoryProvider, this.executionContextProvider);
             BackOfficeProvider backOfficeProvider = new BackOfficeProvider(appComponent);
             this.backOfficeProvider = backOfficeProvider;
-            this.observeBackOfficeUrlCaseProvider = ObserveBackOfficeUrlCaseFactory_Factory.create(backOfficeProvider, this.systemServicesProvider, this.executionContextProvider);
+            this.observeBackOfficeUrlCaseProvider = ObserveBackOfficeUrlCaseFactory.create(backOfficeProvider, this.systemServicesProvider, this.executionContextProvider);
             PrinterGatewayProvider printerGatewayProvider = new PrinterGatewayProvider(appComponent);
             this.printerGatewayProvider = printerGatewayProvider;
-            this.enqueueTestPrintingCaseProvider = EnqueueTestPrintingCaseFactory_Factory.create(printerGatewayProvider, this.printerManagerProvider, this.printingQueueProvider, this.receiptTemplateProvider, this.userProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.paymentTypesProvider, this.cacheProvider, this.executionContextProvider);
+            this.enqueueTestPrintingCaseProvider = EnqueueTestPrintingCaseFactory.create(printerGatewayProvider, this.printerManagerProvider, this.printingQueueProvider, this.receiptTemplateProvider, this.userProvider, this.merchantRepositoryProvider, this.outletRepositoryProvider, this.paymentTypesProvider, this.cacheProvider, this.executionContextProvider);
             // Every case passed here must be assigned above; a null captured now stays null inside
             // the holder.
             this.settingsViewModelHolderFactory = SettingsViewModelHolder_Factory.create(this.settingsNavigatorProvider, this.barcodeTriggerProvider, this.settingsUseCaseProvider, this.settingsObserverProvider, this.removePrinterSettingsCaseProvider, this.mainCaseProvider, this.observeBackOfficeUrlCaseProvider, this.enqueueTestPrintingCaseProvider, this.dispatchersProvider);
@@ -2772,15 +2772,15 @@ public abstract class AppComponent2 {
             this.taxEditStateProvider = TaxEditStateFactory_Factory.create(taxEditMappers, this.taxEditDependencyProvider);
             // The three tax cases built from here to the end of this method are read by the
             // presenter factory in initTaxEditBindings.
-            this.getTaxAppliedProductsIdsCaseProvider = GetTaxAppliedProductsIdsCaseFactory_Factory.create(this.tradeItemsRepositoryProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
+            this.getTaxAppliedProductsIdsCaseProvider = GetTaxAppliedProductsIdsCaseFactory.create(this.tradeItemsRepositoryProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
             // Shared by the save and remove tax cases. initTaxEditBindings also reads it for the
             // printer synchronizer.
             SettingsRemoteProvider settingsRemoteProvider = new SettingsRemoteProvider(appComponent);
             this.settingsRemoteProvider = settingsRemoteProvider;
             // Saving uses the split thread executor and post-execution thread pair, while removal
             // below uses the single execution context.
-            this.saveTaxSettingsCaseProvider = SaveTaxSettingsCaseFactory_Factory.create(this.systemServicesProvider, settingsRemoteProvider, this.tradeItemsRepositoryProvider, this.synchronizationServiceProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
-            this.removeTaxSettingsCaseProvider = RemoveTaxSettingsesCaseFactory_Factory.create(this.settingsRemoteProvider, this.tradeItemsRepositoryProvider, this.synchronizationServiceProvider, this.executionContextProvider);
+            this.saveTaxSettingsCaseProvider = SaveTaxSettingsCaseFactory.create(this.systemServicesProvider, settingsRemoteProvider, this.tradeItemsRepositoryProvider, this.synchronizationServiceProvider, this.threadExecutorProvider, this.postExecutionThreadProvider);
+            this.removeTaxSettingsCaseProvider = RemoveTaxSettingsesCaseFactory.create(this.settingsRemoteProvider, this.tradeItemsRepositoryProvider, this.synchronizationServiceProvider, this.executionContextProvider);
         }
 
         /**
@@ -2811,7 +2811,7 @@ public abstract class AppComponent2 {
             this.taxEditViewModelProvider = TaxEditViewModelFactory_Factory.create(this.taxEditPresenterFactory = TaxEditPresenterFactory_Factory.create(this.taxEditStateProvider, this.settingsRouterProvider, this.getTaxAppliedProductsIdsCaseProvider, this.saveTaxSettingsCaseProvider, this.removeTaxSettingsCaseProvider, provider, this.dispatchersProvider));
             // Three nested assignments: the resend-to-email case, then its view model factory,
             // then the assisted factory wrapping it. Each level is also kept in its own field.
-            this.resendReceiptViewModelProvider = ResendReceiptAssistedFactory_Factory.create(this.resendReceiptViewModelFactory = ResendReceiptViewModelFactory_Factory.create(this.resendReceiptToEmailCaseProvider = ResendReceiptToEmailCaseFactory_Factory.create(this.receiptStorageProvider, this.synchronizationServiceProvider, this.threadExecutorProvider, this.postExecutionThreadProvider), this.resendReceiptRouterProvider));
+            this.resendReceiptViewModelProvider = ResendReceiptAssistedFactory.create(this.resendReceiptViewModelFactory = ResendReceiptViewModelFactory.create(this.resendReceiptToEmailCaseProvider = ResendReceiptToEmailCaseFactory.create(this.receiptStorageProvider, this.synchronizationServiceProvider, this.threadExecutorProvider, this.postExecutionThreadProvider), this.resendReceiptRouterProvider));
             // The providers from here to the end of this method are all arguments of the login
             // session case in initLoginBindings. That case captures them, so this method must
             // finish before that line runs.
@@ -2822,27 +2822,27 @@ public abstract class AppComponent2 {
             this.printerSynchronizerProvider = PrinterSynchronizer_Factory.create(this.settingsRemoteProvider, this.settingsRepositoryProvider, this.printerRepositoryProvider);
             this.receiptRepositoryProvider = new ReceiptRepositoryProvider(appComponent);
             this.remoteStoreClientProvider = new RemoteStoreClientProvider(appComponent);
-            this.tabProcessorProvider = TabProcessorFactory_Factory.create(this.itemsRepositoryProvider, this.accountProvider, this.itemsCacheProvider, this.userProvider);
+            this.tabProcessorProvider = TabProcessorFactory.create(this.itemsRepositoryProvider, this.accountProvider, this.itemsCacheProvider, this.userProvider);
             // Kept in a local and the field, and passed from the local into the tab synchronizer
             // below.
             ShiftRepositoryProvider shiftRepositoryProvider = new ShiftRepositoryProvider(appComponent);
             this.shiftRepositoryProvider = shiftRepositoryProvider;
             // Needs the tab processor built two lines earlier, so the processor line must stay
             // above this one.
-            this.tabSynchronizerProvider = TabSynchronizerFactory_Factory.create(this.receiptRepositoryProvider, this.accountProvider, this.remoteStoreClientProvider, this.tabProcessorProvider, this.tradeItemsRepositoryProvider, shiftRepositoryProvider, this.ordersProvider, this.cacheProvider);
+            this.tabSynchronizerProvider = TabSynchronizerFactory.create(this.receiptRepositoryProvider, this.accountProvider, this.remoteStoreClientProvider, this.tabProcessorProvider, this.tradeItemsRepositoryProvider, shiftRepositoryProvider, this.ordersProvider, this.cacheProvider);
             PosSettingsProvider posSettingsProvider = new PosSettingsProvider(appComponent);
             this.posSettingsProvider = posSettingsProvider;
             BillingConfigProvider billingConfigProvider = new BillingConfigProvider(appComponent);
             this.billingConfigProvider = billingConfigProvider;
             // Needs saleHelperProvider from initTradeItemsBindings together with the pos settings
             // and billing config built just above.
-            this.diningOptionSynchronizerProvider = DiningOptionSynchronizerFactory_Factory.create(posSettingsProvider, this.currentSaleProvider, this.saleHelperProvider, this.diningOptionRepositoryProvider, this.openReceiptsRepositoryProvider, billingConfigProvider);
+            this.diningOptionSynchronizerProvider = DiningOptionSynchronizerFactory.create(posSettingsProvider, this.currentSaleProvider, this.saleHelperProvider, this.diningOptionRepositoryProvider, this.openReceiptsRepositoryProvider, billingConfigProvider);
             this.customerDisplaySynchronizerProvider = new CustomerDisplaySynchronizerProvider(appComponent);
             this.productsControllerProvider = new ProductsControllerProvider(appComponent);
             this.widgetFactoryProvider = new WidgetFactoryProvider(appComponent);
             this.reportServiceProvider = new ReportServiceProvider(appComponent);
             this.customerRemoteProvider = new CustomerRemoteProvider(appComponent);
-            this.shiftProcessorProvider = ShiftProcessorFactory_Factory.create(this.credentialsProvider, this.merchantRepositoryProvider, this.userProvider, this.transactionReporterProvider);
+            this.shiftProcessorProvider = ShiftProcessorFactory.create(this.credentialsProvider, this.merchantRepositoryProvider, this.userProvider, this.transactionReporterProvider);
             this.orderServiceProvider = new OrderServiceProvider(appComponent);
             this.taxServiceProvider = new TaxServiceProvider(appComponent);
         }
@@ -2888,12 +2888,12 @@ public abstract class AppComponent2 {
             // Combines the products controller, widget factory and order service from
             // initTaxEditBindings with the synchronization service from initSettingsBindings. All
             // of them must be assigned before this line.
-            this.eraseUserDataCaseProvider = EraseUserDataCaseFactory_Factory.create(this.productsControllerProvider, this.widgetDataProvider, this.widgetFactoryProvider, this.syncServiceProvider, this.discountServiceProvider, this.settingsRepositoryProvider, this.priceServiceProvider, this.orderServiceProvider, setProvider, this.synchronizationServiceProvider, this.executionContextProvider);
-            SupportContactInfoCaseFactory_Factory supportContactInfoCaseFactory = SupportContactInfoCaseFactory_Factory.create(this.systemServicesProvider, this.executionContextProvider);
+            this.eraseUserDataCaseProvider = EraseUserDataCaseFactory.create(this.productsControllerProvider, this.widgetDataProvider, this.widgetFactoryProvider, this.syncServiceProvider, this.discountServiceProvider, this.settingsRepositoryProvider, this.priceServiceProvider, this.orderServiceProvider, setProvider, this.synchronizationServiceProvider, this.executionContextProvider);
+            SupportContactInfoCaseFactory supportContactInfoCaseFactory = SupportContactInfoCaseFactory.create(this.systemServicesProvider, this.executionContextProvider);
             this.supportContactInfoCaseProvider = supportContactInfoCaseFactory;
             // Erase-and-restart wraps the erase-user-data case and the support contact case. Both
             // must be built above it.
-            EraseDataAndRestartCaseFactory_Factory eraseDataAndRestartCaseFactory = EraseDataAndRestartCaseFactory_Factory.create(this.eraseUserDataCaseProvider, supportContactInfoCaseFactory, this.executionContextProvider);
+            EraseDataAndRestartCaseFactory eraseDataAndRestartCaseFactory = EraseDataAndRestartCaseFactory.create(this.eraseUserDataCaseProvider, supportContactInfoCaseFactory, this.executionContextProvider);
             this.eraseDataAndRestartCaseProvider = eraseDataAndRestartCaseFactory;
             // The login repository case receives the erase-and-restart factory and the login case.
             // Those two lines must stay above it.
@@ -7637,7 +7637,7 @@ public abstract class AppComponent2 {
             this.businessInfoViewModelFactory = create8;
             // Wraps the business-info view-model factory built just above; create8 must exist
             // before this line.
-            this.businessInfoPresenterProvider = RegistrationBusinessInfoViewModelCreatorImpl_Factory.create(create8);
+            this.businessInfoPresenterProvider = RegistrationBusinessInfoViewModelCreatorImpl.create(create8);
         }
 
         private RegistrationAccountInfoFragment injectRegistrationAccountInfo(RegistrationAccountInfoFragment registrationAccountInfoFragment) {
@@ -7739,7 +7739,7 @@ public abstract class AppComponent2 {
         Provider getReceiptCustomerAndReprintCaseProvider;
         Provider observeCustomerReceiptChangesCaseProvider;
         Provider permissionDispatcherHelperProvider;
-        CustomerReceiptDetailViewModelFactory_Factory customerReceiptDetailViewModelFactory;
+        CustomerReceiptDetailViewModelFactory customerReceiptDetailViewModelFactory;
         Provider customerReceiptDetailAssistedFactoryProvider;
         Provider customerScreenProvider;
         Provider customerRouterProvider;
@@ -7815,7 +7815,7 @@ public abstract class AppComponent2 {
             permissionDispatcherHelperProvider = DoubleCheck.provider(PermissionDispatcherHelperFactory.create(appComponent.contextProvider, appComponent.appSettingsProvider));
             // Both the inner view model factory and its assisted wrapper are kept. The router on
             // the following lines takes only the wrapper.
-            customerReceiptDetailAssistedFactoryProvider = CustomerReceiptDetailAssistedFactory_Factory.create(customerReceiptDetailViewModelFactory = CustomerReceiptDetailViewModelFactory_Factory.create(observeCustomerReceiptChangesCaseProvider, appComponent.receiptDetailsUseCaseProvider, appComponent.appSettingsProvider, appComponent.archiveFilterProvider, appComponent.belroRioUseCaseProvider, appComponent.archiveInteractorProvider, appComponent.contextProvider2, permissionDispatcherHelperProvider));
+            customerReceiptDetailAssistedFactoryProvider = CustomerReceiptDetailAssistedFactory.create(customerReceiptDetailViewModelFactory = CustomerReceiptDetailViewModelFactory.create(observeCustomerReceiptChangesCaseProvider, appComponent.receiptDetailsUseCaseProvider, appComponent.appSettingsProvider, appComponent.archiveFilterProvider, appComponent.belroRioUseCaseProvider, appComponent.archiveInteractorProvider, appComponent.contextProvider2, permissionDispatcherHelperProvider));
             // The screen is memoized, so the router and the receipts view model factory see the
             // same screen instance.
             customerScreenProvider = DoubleCheck.provider(CustomerModule_ProvideCustomerScreenFactory.create(customerModule));
@@ -7829,7 +7829,7 @@ public abstract class AppComponent2 {
             customerPaginatorProvider = DoubleCheck.provider(CustomerModule_ProvideCustomerPaginatorFactory.create(customerModule, customerReceiptsDataSourceProvider));
             // This uses the same store-and-cast pattern as above. The typed local is handed to
             // provideCustomerReceipts on the next line.
-            CustomerReceiptsViewModelFactory_Factory customerReceiptsViewModelFactory = (CustomerReceiptsViewModelFactory_Factory) (customerReceiptsViewModelFactoryProvider = CustomerReceiptsViewModelFactory_Factory.create(appComponent.contextProvider2, customerPaginatorProvider, appComponent.appsDataProvider, customerScreenProvider));
+            CustomerReceiptsViewModelFactory customerReceiptsViewModelFactory = (CustomerReceiptsViewModelFactory) (customerReceiptsViewModelFactoryProvider = CustomerReceiptsViewModelFactory.create(appComponent.contextProvider2, customerPaginatorProvider, appComponent.appsDataProvider, customerScreenProvider));
             customerReceiptsProvider = CustomerModule_ProvideCustomerReceiptsFactory.create(customerModule, customerReceiptsViewModelFactory);
             getSearchCustomerDataCaseProvider = GetSearchCustomerDataCaseFactory.create(appComponent.printerProvider, appComponent.saleItemsProvider2, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
             searchCustomersCaseProvider = SearchCustomersCaseFactory.create(appComponent.printerProvider, appComponent.customerRepositoryProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
@@ -7839,7 +7839,7 @@ public abstract class AppComponent2 {
             // The search view model factory combines data loading, free-text search and lookup by
             // code. Because none of these is wrapped in DoubleCheck, this subcomponent does not
             // hold a single shared instance of any of them.
-            searchCustomerViewModelFactoryProvider = SearchCustomerViewModelFactory_Factory.create(getSearchCustomerDataCaseProvider, searchCustomersCaseProvider, getCustomerByCodeCaseFactory, appComponent.contextProvider2, appComponent.modifierGroupProvider);
+            searchCustomerViewModelFactoryProvider = SearchCustomerViewModelFactory.create(getSearchCustomerDataCaseProvider, searchCustomersCaseProvider, getCustomerByCodeCaseFactory, appComponent.contextProvider2, appComponent.modifierGroupProvider);
             saveCustomerCaseProvider = SaveCustomerCaseFactory.create(appComponent.printerProvider, appComponent.userProvider, appComponent.networkProvider, appComponent.receiptProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
             getCustomerForEditingCaseProvider = GetCustomerForEditingCaseFactory.create(appComponent.customerRepositoryProvider, appComponent.receiptProvider, appComponent.saleItemsProvider2, appComponent.loginRepositoryProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
             // The field keeps the provider, and the typed local is passed as the last argument of
@@ -7847,7 +7847,7 @@ public abstract class AppComponent2 {
             UpdateCustomerUnderEditingCaseFactory updateCustomerUnderEditingCaseFactory = (UpdateCustomerUnderEditingCaseFactory) (updateCustomerUnderEditingCaseProvider = UpdateCustomerUnderEditingCaseFactory.create(appComponent.customerRepositoryProvider, appComponent.cacheProvider2));
             // The edit view model factory takes the save, load-for-editing and
             // update-while-editing cases. Only the update case also uses cacheProvider2.
-            editCustomerViewModelFactoryProvider = EditCustomerViewModelFactory_Factory.create(saveCustomerCaseProvider, getCustomerForEditingCaseProvider, appComponent.contextProvider2, appComponent.modifierGroupProvider, updateCustomerUnderEditingCaseFactory);
+            editCustomerViewModelFactoryProvider = EditCustomerViewModelFactory.create(saveCustomerCaseProvider, getCustomerForEditingCaseProvider, appComponent.contextProvider2, appComponent.modifierGroupProvider, updateCustomerUnderEditingCaseFactory);
             getCustomerDataCaseProvider = GetCustomerDataCaseFactory.create(appComponent.printerProvider, appComponent.receiptProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
             // Adding and removing a customer draw on the same receipts, receipt, custom-tab and
             // product providers, so the two cases act on the same receipt state.

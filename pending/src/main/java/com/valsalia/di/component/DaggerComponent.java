@@ -2,7 +2,7 @@ package com.valsalia.di.component;
 
 import com.valsalia.domain.interactor.notification.HandleUpdatingNotificationCase;
 import com.valsalia.presentantion.firebase.FirebaseCloudMessagingService;
-import com.valsalia.presentantion.firebase.FirebaseCloudMessagingService_MembersInjector;
+import com.valsalia.presentantion.firebase.FirebaseMessagingInjector;
 
 import dagger.internal.Preconditions;
 
@@ -50,7 +50,7 @@ public abstract class DaggerComponent {
      * for every injection.
      */
     private FirebaseCloudMessagingService injectService(FirebaseCloudMessagingService service) {
-      FirebaseCloudMessagingService_MembersInjector.injectHandleUpdatingNotificationCase(service, getHandleUpdatingNotificationCase());
+      FirebaseMessagingInjector.injectNotificationCase(service, getHandleUpdatingNotificationCase());
       return service;
     }
 
