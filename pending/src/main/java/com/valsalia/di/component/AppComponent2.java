@@ -253,7 +253,7 @@ import com.valsalia.presentantion.DrawerViewModel;
 import com.valsalia.presentantion.MainActivity;
 import com.valsalia.presentantion.MainActivityInjector;
 import com.valsalia.presentantion.MainViewModel;
-import com.valsalia.presentantion.SettingsFragmentInjector;
+import app.injection.settings.SettingsFragmentInjector;
 import com.valsalia.presentantion.apps.AppsFragment;
 import com.valsalia.presentantion.apps.appsoption.AppsOptionFragment;
 import com.valsalia.presentantion.apps.appsoption.AppsOptionViewModel;
@@ -717,7 +717,7 @@ import je.CountryNavigator;
 import ke.WordTokenizer;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
-import login.LoginActivityInjector;
+import app.injection.login.LoginActivityInjector;
 import loginrouting.LoginLoadingRouter_Factory;
 import mc.UserDataService;
 import navigation.Flow3;
@@ -743,15 +743,15 @@ import sale.ImplService;
 import sale.LoginModelFactory;
 import sale.PaymentStateHolder;
 import sale.SessionFactory;
-import sale.SessionStateFactory;
+import com.valsalia.data.di.module.SessionStateFactory;
 import scanner.BarcodeScanner;
 import settingsfragment.RouterInjector;
 import settingsrouting.SettingsNavigator_Factory;
 import settingsrouting.SettingsRouter;
 import signals.UnitSignal;
 import signals.UnitSignalBus;
-import tradeflow.TradeItemsFlowFactory;
-import tradeitems.TradeItemsFragmentInjector;
+import tradeitems.TradeItemsFlowFactory;
+import app.tradeitems.injection.TradeItemsFragmentInjector;
 import viewmodel.AppViewModel;
 import viewmodel.factory.SearchViewModelFactoryModule;
 import viewmodel.factory.TradeItemsViewModelFactoryModule;
@@ -2788,7 +2788,7 @@ public abstract class AppComponent2 {
          * same object only if the drawer provider returns one instance.
          */
         private SettingsFragment injectSettingsFragment(SettingsFragment settingsFragment) {
-            SettingsFragmentInjector.injectDrawer(settingsFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
+            SettingsFragmentInjector.injectDrawerCommunicator(settingsFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
             // The router comes from a component field here, unlike the tax, general and menu
             // fragments, whose routers come from appComponent.
             RouterInjector.injectRouter(settingsFragment, (SettingsRouter) this.settingsRouterProvider.get());
@@ -3919,7 +3919,7 @@ public abstract class AppComponent2 {
             // above that assignment would pass null.
             receiptsArchiveDetailsEventsProvider = com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsEventsFactory.create(receiptsArchiveEventsProvider);
             getReceiptDiscountsCaseProvider = com.valsalia.domain.interactor.sale.GetReceiptDiscountsCaseFactory.create(currentReceiptRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
-            com.valsalia.domain.interactor.sale.RemoveDiscountsCaseFactory removeDiscountsCase = (com.valsalia.domain.interactor.sale.RemoveDiscountsCaseFactory) (removeDiscountsCaseProvider = com.valsalia.domain.interactor.sale.RemoveDiscountsCaseFactory.create(currentReceiptRepositoryProvider,
+            com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory removeDiscountsCase = (com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory) (removeDiscountsCaseProvider = com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCaseFactory.create(currentReceiptRepositoryProvider,
                     receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider));
             receiptDiscountsPresenterProvider = com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsPresenterFactory.create(getReceiptDiscountsCaseProvider, removeDiscountsCase, saleNavigatorProvider, eventLoggerProvider);
             getReceiptTaxesCaseProvider = com.valsalia.domain.interactor.sale.GetReceiptTaxesCaseFactory.create(currentReceiptRepositoryProvider, receiptTaxesRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
