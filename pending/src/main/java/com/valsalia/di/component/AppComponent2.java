@@ -947,17 +947,49 @@ public abstract class AppComponent2 {
                     payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
                     posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
                     settingsModule, parentComponent, appDependencies);
-            // A method called before the one that assigns a provider field it reads sees that
-            // field as null, because Java leaves unassigned reference fields null. Place any new
-            // init call after the calls that assign the fields it uses.
-            initBlockB(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule, payGateModule,
-                    archiveModule, refundDependencyModule, tradeItemsReassignProductsModule, posLinkConfigurationModule,
-                    favoritesModule, addSaleItemModule, featureModule, settingsModule, parentComponent,
-                    appDependencies);
-            initSaleSettingsProviders(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
+            initItemsAndMergeBindings(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
                     payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
                     posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
                     settingsModule, parentComponent, appDependencies);
+            initLoginAndReceiptBindings(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
+                    payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
+                    posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
+                    settingsModule, parentComponent, appDependencies);
+            initSaleAndLoginViewModels(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
+                    payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
+                    posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
+                    settingsModule, parentComponent, appDependencies);
+            initSettingsAndTimeClockBindings(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
+                    payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
+                    posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
+                    settingsModule, parentComponent, appDependencies);
+            initializeLoginAndReceiptProviders(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
+                    payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
+                    posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
+                    settingsModule, parentComponent, appDependencies);
+            initializeSalesSettingsAndSupportProviders(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
+                    payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
+                    posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
+                    settingsModule, parentComponent, appDependencies);
+            initializeBelroRioProviders(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
+                    payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
+                    posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
+                    settingsModule, parentComponent, appDependencies);
+            initializeSaleScreenProviders(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
+                    payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
+                    posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
+                    settingsModule, parentComponent, appDependencies);
+            initializeSupportAndAppsProviders(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
+                    payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
+                    posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
+                    settingsModule, parentComponent, appDependencies);
+            initializeReceiptActionProviders(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
+                    payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
+                    posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
+                    settingsModule, parentComponent, appDependencies);
+            // A method called before the one that assigns a provider field it reads sees that
+            // field as null, because Java leaves unassigned reference fields null. Place any new
+            // init call after the calls that assign the fields it uses.
             initSaleInteractors(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
                     payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
                     posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
@@ -974,61 +1006,13 @@ public abstract class AppComponent2 {
                     payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
                     posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
                     settingsModule, parentComponent, appDependencies);
-            initBlockC(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule, payGateModule,
-                    archiveModule, refundDependencyModule, tradeItemsReassignProductsModule, posLinkConfigurationModule,
-                    favoritesModule, addSaleItemModule, featureModule, settingsModule, parentComponent,
-                    appDependencies);
-            initLoginSaleInteractors(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
-                    payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
-                    posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
-                    settingsModule, parentComponent, appDependencies);
 
             initializeRemainingProviders(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
                     payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
                     posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
                     settingsModule, parentComponent, appDependencies);
 
-            initShiftModels(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
-                    payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
-                    posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
-                    settingsModule, parentComponent, appDependencies);
-            initTradeItemModels(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
-                    payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
-                    posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
-                    settingsModule, parentComponent, appDependencies);
-            initSettingsModels(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
-                    payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
-                    posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
-                    settingsModule, parentComponent, appDependencies);
-            initPaymentModels(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
-                    payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
-                    posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
-                    settingsModule, parentComponent, appDependencies);
-            initSaleReceiptProviders(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
-                    payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
-                    posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
-                    settingsModule, parentComponent, appDependencies);
-            initSplitReceiptProviders(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
-                    payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
-                    posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
-                    settingsModule, parentComponent, appDependencies);
-            initSupportProviders(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
-                    payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
-                    posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
-                    settingsModule, parentComponent, appDependencies);
-            initSalesSetupProviders(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
-                    payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
-                    posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
-                    settingsModule, parentComponent, appDependencies);
 
-            initBlockA(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule, payGateModule,
-                    archiveModule, refundDependencyModule, tradeItemsReassignProductsModule, posLinkConfigurationModule,
-                    favoritesModule, addSaleItemModule, featureModule, settingsModule, parentComponent,
-                    appDependencies);
-            initBlockD(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule, payGateModule,
-                    archiveModule, refundDependencyModule, tradeItemsReassignProductsModule, posLinkConfigurationModule,
-                    favoritesModule, addSaleItemModule, featureModule, settingsModule, parentComponent,
-                    appDependencies);
             initProductInteractors(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
                     payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
                     posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
@@ -1843,15 +1827,24 @@ public abstract class AppComponent2 {
          * initItemsAndMergeBindings, so that method has to run first. Otherwise the case factories
          * below hold null and fail only when an instance is first requested.
          */
-        private void initSaleAndLoginViewModels(com.valsalia.presentantion.internal.di.module.PresentationModule presentationModule,
-                com.valsalia.presentantion.settings.cds.CdsSettingsModule cdsSettingsModule, com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule modifiersModule,
-                feature.FeatureModule featureModule, com.valsalia.presentantion.settings.tax.edit.EditTaxModule editTaxModule,
-                com.valsalia.presentantion.internal.di.module.NavigationModule navigationModule, refund.RefundModule refundModule, RefundDependencyModule refundDependencyModule,
-                com.valsalia.presentantion.tradeitems.view.impl.TradeItemsViewModule tradeItemsViewModule,
-                com.valsalia.presentantion.internal.di.module.ScreenModule screenModule,
-                com.valsalia.presentantion.internal.di.module.ProductTabsModule productTabsModule,
-                com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule addSaleItemModule, sync.SyncModule syncModule,
-                com.valsalia.presentantion.internal.di.module.ActivityModule activityModule, com.valsalia.di.component.CoreComponent coreComponent, dependency.ComponentDependency componentDependency) {
+        private void initSaleAndLoginViewModels(ProcessingReceiptModule module,
+                CdsModule cdsModule,
+                ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactoriesModule,
+                TaxEditMappers settingsEditTaxModule,
+                PaymentFlowModule payGateModule,
+                ArchiveModule archiveModule,
+                RefundDependencyModule refundDependencyModule,
+                TradeItemsReassignProductsStateFactory tradeItemsReassignProductsModule,
+                PosLinkConfigurationModule posLinkConfigurationModule,
+                FavoritesModule favoritesModule,
+                AddSaleItemModule addSaleItemModule,
+                FeatureModule featureModule,
+                SettingsModule settingsModule,
+                AppComponent parentComponent,
+                DeviceComponent appDependencies) {
+            com.valsalia.presentantion.internal.di.module.ProductTabsModule productTabsModule = new com.valsalia.presentantion.internal.di.module.ProductTabsModule();
+            AppComponent coreComponent = parentComponent;
             // Unscoped factory: each get() builds a new SaleViewModel from these twenty providers,
             // passed in positional order.
             saleViewModelProvider = com.valsalia.presentantion.sale.activity.SaleViewModel_Factory.create(contextProvider2, currentReceiptStateProvider, saleRouterProvider, openReceiptsCaseProvider, customerDisplayProvider, scannerProvider, printReceiptCaseProvider, shiftStateProvider, searchScopeProvider, presenterBusProvider, cashDrawerProvider, itemsModeProvider, soundProvider, customTabProvider, emulatorProvider,
@@ -1914,15 +1907,23 @@ public abstract class AppComponent2 {
          * must run before them. Within it, each provider is assigned before the factory that takes
          * it, since Dagger factories keep the Provider objects passed to create.
          */
-        private void initItemsAndMergeBindings(com.valsalia.presentantion.internal.di.module.PresentationModule presentationModule,
-                com.valsalia.presentantion.settings.cds.CdsSettingsModule cdsSettingsModule, com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule modifiersModule,
-                feature.FeatureModule featureModule, com.valsalia.presentantion.settings.tax.edit.EditTaxModule editTaxModule,
-                com.valsalia.presentantion.internal.di.module.NavigationModule navigationModule, refund.RefundModule refundModule, RefundDependencyModule refundDependencyModule,
-                com.valsalia.presentantion.tradeitems.view.impl.TradeItemsViewModule tradeItemsViewModule,
-                com.valsalia.presentantion.internal.di.module.ScreenModule screenModule,
-                com.valsalia.presentantion.internal.di.module.ProductTabsModule productTabsModule,
-                com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule addSaleItemModule, sync.SyncModule syncModule,
-                com.valsalia.presentantion.internal.di.module.ActivityModule activityModule, com.valsalia.di.component.CoreComponent coreComponent, dependency.ComponentDependency componentDependency) {
+        private void initItemsAndMergeBindings(ProcessingReceiptModule module,
+                CdsModule cdsModule,
+                ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactoriesModule,
+                TaxEditMappers settingsEditTaxModule,
+                PaymentFlowModule payGateModule,
+                ArchiveModule archiveModule,
+                RefundDependencyModule refundDependencyModule,
+                TradeItemsReassignProductsStateFactory tradeItemsReassignProductsModule,
+                PosLinkConfigurationModule posLinkConfigurationModule,
+                FavoritesModule favoritesModule,
+                AddSaleItemModule addSaleItemModule,
+                FeatureModule featureModule,
+                SettingsModule settingsModule,
+                AppComponent parentComponent,
+                DeviceComponent appDependencies) {
+            AppComponent coreComponent = parentComponent;
             addSaleItemCaseProvider = com.valsalia.domain.interactor.items.AddSaleItemCase_Factory.create(customTabRepositoryProvider, itemRepositoryProvider, variantRepositoryProvider, tabsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
             // Must precede the creator factory two lines down, which captures eventLoggerProvider
             // along with addSaleItemCaseProvider.
@@ -1975,15 +1976,25 @@ public abstract class AppComponent2 {
          * and merchantRepositoryProvider come from initItemsAndMergeBindings. A field captured
          * while still null stays null inside the factory, even if it is set later.
          */
-        private void initLoginAndReceiptBindings(com.valsalia.presentantion.internal.di.module.PresentationModule presentationModule,
-                com.valsalia.presentantion.settings.cds.CdsSettingsModule cdsSettingsModule, com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule modifiersModule,
-                feature.FeatureModule featureModule, com.valsalia.presentantion.settings.tax.edit.EditTaxModule editTaxModule,
-                com.valsalia.presentantion.internal.di.module.NavigationModule navigationModule, refund.RefundModule refundModule, RefundDependencyModule refundDependencyModule,
-                com.valsalia.presentantion.tradeitems.view.impl.TradeItemsViewModule tradeItemsViewModule,
-                com.valsalia.presentantion.internal.di.module.ScreenModule screenModule,
-                com.valsalia.presentantion.internal.di.module.ProductTabsModule productTabsModule,
-                com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule addSaleItemModule, sync.SyncModule syncModule,
-                com.valsalia.presentantion.internal.di.module.ActivityModule activityModule, com.valsalia.di.component.CoreComponent coreComponent, dependency.ComponentDependency componentDependency) {
+        private void initLoginAndReceiptBindings(ProcessingReceiptModule module,
+                CdsModule cdsModule,
+                ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactoriesModule,
+                TaxEditMappers settingsEditTaxModule,
+                PaymentFlowModule payGateModule,
+                ArchiveModule archiveModule,
+                RefundDependencyModule refundDependencyModule,
+                TradeItemsReassignProductsStateFactory tradeItemsReassignProductsModule,
+                PosLinkConfigurationModule posLinkConfigurationModule,
+                FavoritesModule favoritesModule,
+                AddSaleItemModule addSaleItemModule,
+                FeatureModule featureModule,
+                SettingsModule settingsModule,
+                AppComponent parentComponent,
+                DeviceComponent appDependencies) {
+            refund.RefundModule refundModule = new refund.RefundModule();
+            sync.SyncModule syncModule = new sync.SyncModule();
+            AppComponent coreComponent = parentComponent;
             // authRepositoryProvider is assigned inline here and read again by selectCountryCase
             // below, so this line must stay above that one.
             validateEmailCaseProvider = com.valsalia.domain.interactor.login.ValidateEmailCase_Factory.create(authRepositoryProvider = new AuthRepositoryProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider);
@@ -2048,15 +2059,23 @@ public abstract class AppComponent2 {
          * systemRepositoryProvider and settingsRepositoryProvider come from
          * initItemsAndMergeBindings.
          */
-        private void initSettingsAndTimeClockBindings(com.valsalia.presentantion.internal.di.module.PresentationModule presentationModule,
-                com.valsalia.presentantion.settings.cds.CdsSettingsModule cdsSettingsModule, com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule modifiersModule,
-                feature.FeatureModule featureModule, com.valsalia.presentantion.settings.tax.edit.EditTaxModule editTaxModule,
-                com.valsalia.presentantion.internal.di.module.NavigationModule navigationModule, refund.RefundModule refundModule, RefundDependencyModule refundDependencyModule,
-                com.valsalia.presentantion.tradeitems.view.impl.TradeItemsViewModule tradeItemsViewModule,
-                com.valsalia.presentantion.internal.di.module.ScreenModule screenModule,
-                com.valsalia.presentantion.internal.di.module.ProductTabsModule productTabsModule,
-                com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule addSaleItemModule, sync.SyncModule syncModule,
-                com.valsalia.presentantion.internal.di.module.ActivityModule activityModule, com.valsalia.di.component.CoreComponent coreComponent, dependency.ComponentDependency componentDependency) {
+        private void initSettingsAndTimeClockBindings(ProcessingReceiptModule module,
+                CdsModule cdsModule,
+                ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactoriesModule,
+                TaxEditMappers settingsEditTaxModule,
+                PaymentFlowModule payGateModule,
+                ArchiveModule archiveModule,
+                RefundDependencyModule refundDependencyModule,
+                TradeItemsReassignProductsStateFactory tradeItemsReassignProductsModule,
+                PosLinkConfigurationModule posLinkConfigurationModule,
+                FavoritesModule favoritesModule,
+                AddSaleItemModule addSaleItemModule,
+                FeatureModule featureModule,
+                SettingsModule settingsModule,
+                AppComponent parentComponent,
+                DeviceComponent appDependencies) {
+            AppComponent coreComponent = parentComponent;
             // The local and clockProvider hold the same instance, created just before
             // checkDateTimeCase captures it.
             ClockProvider clock = (ClockProvider) (clockProvider = new ClockProvider(coreComponent));
@@ -2107,19 +2126,23 @@ public abstract class AppComponent2 {
             return view;
         }
 
-        private void initSaleInteractors(
-                ProcessingReceiptModule processingReceiptModule,
-                CdsModule cdsModule, ModifiersModule modifiersModule,
-                ViewModelFactories viewModelFactories, TaxEditMappers taxEditMappers,
-                PaymentFlowModule paymentFlowModule, ArchiveModule archiveModule,
-                RefundDependencyModule module,
-                TradeItemsReassignProductsStateFactory reassignProductsStateFactory,
+        private void initSaleInteractors(ProcessingReceiptModule module,
+                CdsModule cdsModule,
+                ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactoriesModule,
+                TaxEditMappers settingsEditTaxModule,
+                PaymentFlowModule payGateModule,
+                ArchiveModule archiveModule,
+                RefundDependencyModule refundDependencyModule,
+                TradeItemsReassignProductsStateFactory tradeItemsReassignProductsModule,
                 PosLinkConfigurationModule posLinkConfigurationModule,
                 FavoritesModule favoritesModule,
-                AddSaleItemModule addSaleItemModule, FeaturesModule featuresModule,
+                AddSaleItemModule addSaleItemModule,
+                FeatureModule featureModule,
                 SettingsModule settingsModule,
-                AppComponent appComponent,
-                DeviceComponent deviceComponent) {
+                AppComponent parentComponent,
+                DeviceComponent appDependencies) {
+            ProcessingReceiptModule processingReceiptModule = module;
           saveClockInEventCaseProvider = SaveClockInEventForMerchantAndSetItAsCurrentOneCaseFactory.create(merchantRepositoryProvider, timeClockRepositoryProvider, currentTimeProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
           saveClockOutEventCaseProvider = SaveClockOutEventForMerchantCaseFactory.create(merchantRepositoryProvider, timeClockRepositoryProvider, currentTimeProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
           // The pin panel view model takes both time-clock cases assigned on the two lines above,
@@ -2177,23 +2200,25 @@ public abstract class AppComponent2 {
             return instance;
         }
 
-        private void initSaleViewModels(
-                ProcessingReceiptModule processingReceiptModule,
+        private void initSaleViewModels(ProcessingReceiptModule module,
                 CdsModule cdsModule,
                 ModifiersModule modifiersModule,
-                ViewModelFactories viewModelFactories,
-                TaxEditMappers taxEditMappers,
-                PaymentFlowModule paymentFlowModule,
+                ViewModelFactories viewModelFactoriesModule,
+                TaxEditMappers settingsEditTaxModule,
+                PaymentFlowModule payGateModule,
                 ArchiveModule archiveModule,
-                RefundDependencyModule module,
-                TradeItemsReassignProductsStateFactory reassignProductsStateFactory,
+                RefundDependencyModule refundDependencyModule,
+                TradeItemsReassignProductsStateFactory tradeItemsReassignProductsModule,
                 PosLinkConfigurationModule posLinkConfigurationModule,
                 FavoritesModule favoritesModule,
                 AddSaleItemModule addSaleItemModule,
-                FeaturesModule featuresModule,
+                FeatureModule featureModule,
                 SettingsModule settingsModule,
-                AppComponent appComponent,
-                DeviceComponent deviceComponent) {
+                AppComponent parentComponent,
+                DeviceComponent appDependencies) {
+            ProcessingReceiptModule processingReceiptModule = module;
+            TaxEditMappers taxEditMappers = settingsEditTaxModule;
+            TradeItemsReassignProductsStateFactory reassignProductsStateFactory = tradeItemsReassignProductsModule;
           changeItemModifierOptionsCaseProvider = ChangeProcessingReceiptItemModifierOptionsCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
           changeItemCommentCaseProvider = ChangeProcessingReceiptItemCommentCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
           changeItemVariationCaseProvider = ChangeProcessingReceiptItemVariationCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider, postExecutionThreadProvider);
@@ -2245,19 +2270,25 @@ public abstract class AppComponent2 {
             return instance;
         }
 
-        private void initProductInteractors(
-                ProcessingReceiptModule processingReceiptModule,
-                CdsModule cdsModule, ModifiersModule modifiersModule,
-                ViewModelFactories viewModelFactories, TaxEditMappers taxEditMappers,
-                PaymentFlowModule paymentFlowModule, ArchiveModule archiveModule,
-                RefundDependencyModule module,
-                TradeItemsReassignProductsStateFactory reassignProductsStateFactory,
+        private void initProductInteractors(ProcessingReceiptModule module,
+                CdsModule cdsModule,
+                ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactoriesModule,
+                TaxEditMappers settingsEditTaxModule,
+                PaymentFlowModule payGateModule,
+                ArchiveModule archiveModule,
+                RefundDependencyModule refundDependencyModule,
+                TradeItemsReassignProductsStateFactory tradeItemsReassignProductsModule,
                 PosLinkConfigurationModule posLinkConfigurationModule,
                 FavoritesModule favoritesModule,
-                AddSaleItemModule addSaleItemModule, FeaturesModule featuresModule,
+                AddSaleItemModule addSaleItemModule,
+                FeatureModule featureModule,
                 SettingsModule settingsModule,
-                AppComponent appComponent,
-                DeviceComponent deviceComponent) {
+                AppComponent parentComponent,
+                DeviceComponent appDependencies) {
+            PaymentFlowModule paymentFlowModule = payGateModule;
+            RefundDependencyModule module = refundDependencyModule;
+            AppComponent appComponent = parentComponent;
           // The quantity view model reads three fields from the end of initSaleInteractors'
           // successor, initSaleViewModels: the item-state case, the quantity state and the
           // add-with-quantity case. It also reads the change-quantity case from
@@ -2300,19 +2331,23 @@ public abstract class AppComponent2 {
             return instance;
         }
 
-        private void initMergeReceiptProviders(
-                ProcessingReceiptModule processingReceiptModule,
-                CdsModule cdsModule, ModifiersModule modifiersModule,
-                ViewModelFactories viewModelFactories, TaxEditMappers taxEditMappers,
-                PaymentFlowModule paymentFlowModule, ArchiveModule archiveModule,
-                RefundDependencyModule module,
-                TradeItemsReassignProductsStateFactory reassignProductsStateFactory,
+        private void initMergeReceiptProviders(ProcessingReceiptModule module,
+                CdsModule cdsModule,
+                ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactoriesModule,
+                TaxEditMappers settingsEditTaxModule,
+                PaymentFlowModule payGateModule,
+                ArchiveModule archiveModule,
+                RefundDependencyModule refundDependencyModule,
+                TradeItemsReassignProductsStateFactory tradeItemsReassignProductsModule,
                 PosLinkConfigurationModule posLinkConfigurationModule,
                 FavoritesModule favoritesModule,
-                AddSaleItemModule addSaleItemModule, FeaturesModule featuresModule,
+                AddSaleItemModule addSaleItemModule,
+                FeatureModule featureModule,
                 SettingsModule settingsModule,
-                AppComponent appComponent,
-                DeviceComponent deviceComponent) {
+                AppComponent parentComponent,
+                DeviceComponent appDependencies) {
+            AppComponent appComponent = parentComponent;
           loyaltySettingsProvider = new GetLoyaltySettingsProvider(appComponent);
           weightBarcodeSettingsProvider = new GetWeightBarcodeSettingsProvider(appComponent);
           kitchenPrintersProvider = new GetKitchenPrintersProvider(appComponent);
@@ -2654,7 +2689,24 @@ public abstract class AppComponent2 {
          * parameters, only appComponent and tradeItemsReassignProductsStateFactory are read here.
          * The remaining provider fields it reads must already be assigned before it runs.
          */
-        private void initTradeItemsBindings(ProcessingReceiptModule processingReceiptModule, CustomerDisplayModule customerDisplayModule, ModifiersModule modifiersModule, ViewModelFactories viewModelFactories, TaxEditMappers taxEditMappers, PaymentFlowModule paymentFlowModule, ArchiveModule archiveModule, RefundDependencyModule refundDependencyModule, TradeItemsReassignProductsStateFactory tradeItemsReassignProductsStateFactory, PosLinkConfigurationModule posLinkConfigurationModule, FavoritesModule favoritesModule, AddSaleItemModule addSaleItemModule, FeatureModule featureModule, SettingsModule settingsModule, AppComponent appComponent, DeviceComponent deviceComponent) {
+        private void initTradeItemsBindings(ProcessingReceiptModule module,
+                CdsModule cdsModule,
+                ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactoriesModule,
+                TaxEditMappers settingsEditTaxModule,
+                PaymentFlowModule payGateModule,
+                ArchiveModule archiveModule,
+                RefundDependencyModule refundDependencyModule,
+                TradeItemsReassignProductsStateFactory tradeItemsReassignProductsModule,
+                PosLinkConfigurationModule posLinkConfigurationModule,
+                FavoritesModule favoritesModule,
+                AddSaleItemModule addSaleItemModule,
+                FeatureModule featureModule,
+                SettingsModule settingsModule,
+                AppComponent parentComponent,
+                DeviceComponent appDependencies) {
+            TradeItemsReassignProductsStateFactory tradeItemsReassignProductsStateFactory = tradeItemsReassignProductsModule;
+            AppComponent appComponent = parentComponent;
             // discountValueViewModelFactory is read as it stands now. A later reassignment of that
             // field would not reach this provider.
             this.discountValueFactoryProvider = DiscountValueFactory_Factory.create(this.discountValueViewModelFactory);
@@ -2731,7 +2783,24 @@ public abstract class AppComponent2 {
          * fields it assigns (synchronization service, system services, device bridge, tax state
          * and tax cases) are read by initTaxEditBindings and initLoginBindings.
          */
-        private void initSettingsBindings(ProcessingReceiptModule processingReceiptModule, CustomerDisplayModule customerDisplayModule, ModifiersModule modifiersModule, ViewModelFactories viewModelFactories, TaxEditMappers taxEditMappers, PaymentFlowModule paymentFlowModule, ArchiveModule archiveModule, RefundDependencyModule refundDependencyModule, TradeItemsReassignProductsStateFactory tradeItemsReassignProductsStateFactory, PosLinkConfigurationModule posLinkConfigurationModule, FavoritesModule favoritesModule, AddSaleItemModule addSaleItemModule, FeatureModule featureModule, SettingsModule settingsModule, AppComponent appComponent, DeviceComponent deviceComponent) {
+        private void initSettingsBindings(ProcessingReceiptModule module,
+                CdsModule cdsModule,
+                ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactoriesModule,
+                TaxEditMappers settingsEditTaxModule,
+                PaymentFlowModule payGateModule,
+                ArchiveModule archiveModule,
+                RefundDependencyModule refundDependencyModule,
+                TradeItemsReassignProductsStateFactory tradeItemsReassignProductsModule,
+                PosLinkConfigurationModule posLinkConfigurationModule,
+                FavoritesModule favoritesModule,
+                AddSaleItemModule addSaleItemModule,
+                FeatureModule featureModule,
+                SettingsModule settingsModule,
+                AppComponent parentComponent,
+                DeviceComponent appDependencies) {
+            TaxEditMappers taxEditMappers = settingsEditTaxModule;
+            AppComponent appComponent = parentComponent;
             this.editProductCategoryViewModelFactoryProvider = EditProductCategoryAssistedFactoryImpl.create(this.editProductCategoryViewModelHolderFactory);
             // Memoized, so all settings view models share one navigator. contextProvider and
             // appSettingsProvider are captured here and must already be assigned.
@@ -2801,7 +2870,23 @@ public abstract class AppComponent2 {
          * synchronizers and services the login session case consumes. It needs the tax fields from
          * initSettingsBindings and saleHelperProvider from initTradeItemsBindings.
          */
-        private void initTaxEditBindings(ProcessingReceiptModule processingReceiptModule, CustomerDisplayModule customerDisplayModule, ModifiersModule modifiersModule, ViewModelFactories viewModelFactories, TaxEditMappers taxEditMappers, PaymentFlowModule paymentFlowModule, ArchiveModule archiveModule, RefundDependencyModule refundDependencyModule, TradeItemsReassignProductsStateFactory tradeItemsReassignProductsStateFactory, PosLinkConfigurationModule posLinkConfigurationModule, FavoritesModule favoritesModule, AddSaleItemModule addSaleItemModule, FeatureModule featureModule, SettingsModule settingsModule, AppComponent appComponent, DeviceComponent deviceComponent) {
+        private void initTaxEditBindings(ProcessingReceiptModule module,
+                CdsModule cdsModule,
+                ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactoriesModule,
+                TaxEditMappers settingsEditTaxModule,
+                PaymentFlowModule payGateModule,
+                ArchiveModule archiveModule,
+                RefundDependencyModule refundDependencyModule,
+                TradeItemsReassignProductsStateFactory tradeItemsReassignProductsModule,
+                PosLinkConfigurationModule posLinkConfigurationModule,
+                FavoritesModule favoritesModule,
+                AddSaleItemModule addSaleItemModule,
+                FeatureModule featureModule,
+                SettingsModule settingsModule,
+                AppComponent parentComponent,
+                DeviceComponent appDependencies) {
+            AppComponent appComponent = parentComponent;
             // Memoized, so all tax edit presenters from this component share one tax edit
             // component.
             Provider provider = DoubleCheck.provider(TaxEditComponentFactory_Factory.create());
@@ -2860,7 +2945,23 @@ public abstract class AppComponent2 {
          * Wires payment systems, login, erase-data cases and the login loading presenter. It reads
          * fields from all three earlier init methods, so it runs last.
          */
-        private void initLoginBindings(ProcessingReceiptModule processingReceiptModule, CustomerDisplayModule customerDisplayModule, ModifiersModule modifiersModule, ViewModelFactories viewModelFactories, TaxEditMappers taxEditMappers, PaymentFlowModule paymentFlowModule, ArchiveModule archiveModule, RefundDependencyModule refundDependencyModule, TradeItemsReassignProductsStateFactory tradeItemsReassignProductsStateFactory, PosLinkConfigurationModule posLinkConfigurationModule, FavoritesModule favoritesModule, AddSaleItemModule addSaleItemModule, FeatureModule featureModule, SettingsModule settingsModule, AppComponent appComponent, DeviceComponent deviceComponent) {
+        private void initLoginBindings(ProcessingReceiptModule module,
+                CdsModule cdsModule,
+                ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactoriesModule,
+                TaxEditMappers settingsEditTaxModule,
+                PaymentFlowModule payGateModule,
+                ArchiveModule archiveModule,
+                RefundDependencyModule refundDependencyModule,
+                TradeItemsReassignProductsStateFactory tradeItemsReassignProductsModule,
+                PosLinkConfigurationModule posLinkConfigurationModule,
+                FavoritesModule favoritesModule,
+                AddSaleItemModule addSaleItemModule,
+                FeatureModule featureModule,
+                SettingsModule settingsModule,
+                AppComponent parentComponent,
+                DeviceComponent appDependencies) {
+            AppComponent appComponent = parentComponent;
             this.stockRepositoryProvider = new StockRepositoryProvider(appComponent);
             CustomerRepositoryProvider customerRepositoryProvider = new CustomerRepositoryProvider(appComponent);
             this.customerRepositoryProvider = customerRepositoryProvider;
@@ -3010,15 +3111,23 @@ public abstract class AppComponent2 {
         private final RefundDependencyModule refundModule;
 
         // Sets up the login, custom tab, time clock, PIN code and receipt providers.
-        private void initializeLoginAndReceiptProviders(com.valsalia.presentantion.internal.di.module.PinPanelModule pinPanelModule,
-                com.valsalia.presentantion.settings.cds.CustomerDisplayModule customerDisplayModule, com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule modifiersModule,
-                holdsession.HoldSessionComponent holdSessionComponent, com.valsalia.presentantion.settings.tax.edit.EditTaxModule editTaxModule,
-                com.valsalia.presentantion.internal.di.module.DiscountModule discountModule, receipt.ReceiptModule receiptModule, RefundDependencyModule module,
-                com.valsalia.presentantion.tradeitems.view.impl.TradeItemsViewModule tradeItemsViewModule,
-                com.valsalia.presentantion.internal.di.module.PaymentModule paymentModule,
-                com.valsalia.presentantion.internal.di.module.CustomerModule customerModule,
-                com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule addSaleItemModule, salescreen.SaleScreenModule saleScreenModule,
-                com.valsalia.presentantion.internal.di.module.SettingsRouterModule settingsRouterModule, DeviceComponent deviceComponent, viewmodel.factory.ViewModelFactories viewModelFactories) {
+        private void initializeLoginAndReceiptProviders(ProcessingReceiptModule module,
+                CdsModule cdsModule,
+                ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactoriesModule,
+                TaxEditMappers settingsEditTaxModule,
+                PaymentFlowModule payGateModule,
+                ArchiveModule archiveModule,
+                RefundDependencyModule refundDependencyModule,
+                TradeItemsReassignProductsStateFactory tradeItemsReassignProductsModule,
+                PosLinkConfigurationModule posLinkConfigurationModule,
+                FavoritesModule favoritesModule,
+                AddSaleItemModule addSaleItemModule,
+                FeatureModule featureModule,
+                SettingsModule settingsModule,
+                AppComponent parentComponent,
+                DeviceComponent appDependencies) {
+            DeviceComponent deviceComponent = appDependencies;
             // The chained assignment stores the new login repository provider in its field and
             // passes it on in one step. Every login case built below reads that field, so this
             // line has to stay first. threadExecutorProvider and postExecutionThreadProvider are
@@ -3084,15 +3193,24 @@ public abstract class AppComponent2 {
         }
 
         // Sets up the sale, core, settings and support providers.
-        private void initializeSalesSettingsAndSupportProviders(com.valsalia.presentantion.internal.di.module.PinPanelModule pinPanelModule,
-                com.valsalia.presentantion.settings.cds.CustomerDisplayModule customerDisplayModule, com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule modifiersModule,
-                holdsession.HoldSessionComponent holdSessionComponent, com.valsalia.presentantion.settings.tax.edit.EditTaxModule editTaxModule,
-                com.valsalia.presentantion.internal.di.module.DiscountModule discountModule, receipt.ReceiptModule receiptModule, RefundDependencyModule module,
-                com.valsalia.presentantion.tradeitems.view.impl.TradeItemsViewModule tradeItemsViewModule,
-                com.valsalia.presentantion.internal.di.module.PaymentModule paymentModule,
-                com.valsalia.presentantion.internal.di.module.CustomerModule customerModule,
-                com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule addSaleItemModule, salescreen.SaleScreenModule saleScreenModule,
-                com.valsalia.presentantion.internal.di.module.SettingsRouterModule settingsRouterModule, DeviceComponent deviceComponent, viewmodel.factory.ViewModelFactories viewModelFactories) {
+        private void initializeSalesSettingsAndSupportProviders(ProcessingReceiptModule module,
+                CdsModule cdsModule,
+                ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactoriesModule,
+                TaxEditMappers settingsEditTaxModule,
+                PaymentFlowModule payGateModule,
+                ArchiveModule archiveModule,
+                RefundDependencyModule refundDependencyModule,
+                TradeItemsReassignProductsStateFactory tradeItemsReassignProductsModule,
+                PosLinkConfigurationModule posLinkConfigurationModule,
+                FavoritesModule favoritesModule,
+                AddSaleItemModule addSaleItemModule,
+                FeatureModule featureModule,
+                SettingsModule settingsModule,
+                AppComponent parentComponent,
+                DeviceComponent appDependencies) {
+            com.valsalia.presentantion.internal.di.module.SettingsRouterModule settingsRouterModule = new com.valsalia.presentantion.internal.di.module.SettingsRouterModule();
+            DeviceComponent deviceComponent = appDependencies;
             // Unlike the other cases here, sale processing receives saleExecutorProvider rather
             // than threadExecutorProvider. Its work is therefore scheduled on whatever that
             // provider supplies.
@@ -3589,7 +3707,25 @@ public abstract class AppComponent2 {
          * call has to be assigned on an earlier line, because the call captures the field's
          * current value.
          */
-        private void initializeCoreProviders(SaleModule saleModuleParam, CustomerDisplaySettingsModule customerDisplaySettingsModuleParam, ModifiersModule modifierModuleParam, ViewModelFactories dataModuleParam, TaxEditMappers taxEditMappersParam, PaymentFlowModule paymentFlowModuleParam, ArchiveModule archiveModuleParam, RefundDependencyModule refundFlowModuleParam, TradeItemsReassignProductsStateFactory tradeItemsReassignProductsStateFactoryParam, PosLinkConfigurationModule posLinkConfigurationModuleParam, FavoritesModule favoritesModuleParam, AddSaleItemModule addSaleItemModuleParam, FeatureRegistry valsaliaFeatureRegistryParam, SettingsModule settingsModuleParam, AppComponent appComponentParam, DeviceComponent appDependenciesParam) {
+        private void initializeCoreProviders(ProcessingReceiptModule module,
+                CdsModule cdsModule,
+                ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactoriesModule,
+                TaxEditMappers settingsEditTaxModule,
+                PaymentFlowModule payGateModule,
+                ArchiveModule archiveModule,
+                RefundDependencyModule refundDependencyModule,
+                TradeItemsReassignProductsStateFactory tradeItemsReassignProductsModule,
+                PosLinkConfigurationModule posLinkConfigurationModule,
+                FavoritesModule favoritesModule,
+                AddSaleItemModule addSaleItemModule,
+                FeatureModule featureModule,
+                SettingsModule settingsModule,
+                AppComponent parentComponent,
+                DeviceComponent appDependencies) {
+            SaleModule saleModuleParam = new SaleModule();
+            ModifiersModule modifierModuleParam = modifiersModule;
+            AppComponent appComponentParam = parentComponent;
             // DoubleCheck memoizes the result. The first get() builds the instance under a lock,
             // and every later get() on this component returns that same object.
             this.dbProvider = DoubleCheck.provider(ModifiersFactory.create(modifierModuleParam));
@@ -3636,7 +3772,24 @@ public abstract class AppComponent2 {
             this.itemsCacheProvider = new PrinterSettingsProvider(appComponentParam);
         }
 
-        private void initializeRemainingProviders(SaleModule saleModuleParam, CustomerDisplaySettingsModule customerDisplaySettingsModuleParam, ModifiersModule modifierModuleParam, ViewModelFactories dataModuleParam, TaxEditMappers taxEditMappersParam, PaymentFlowModule paymentFlowModuleParam, ArchiveModule archiveModuleParam, RefundDependencyModule refundFlowModuleParam, TradeItemsReassignProductsStateFactory tradeItemsReassignProductsStateFactoryParam, PosLinkConfigurationModule posLinkConfigurationModuleParam, FavoritesModule favoritesModuleParam, AddSaleItemModule addSaleItemModuleParam, FeatureRegistry valsaliaFeatureRegistryParam, SettingsModule settingsModuleParam, AppComponent appComponentParam, DeviceComponent appDependenciesParam) {
+        private void initializeRemainingProviders(ProcessingReceiptModule module,
+                CdsModule cdsModule,
+                ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactoriesModule,
+                TaxEditMappers settingsEditTaxModule,
+                PaymentFlowModule payGateModule,
+                ArchiveModule archiveModule,
+                RefundDependencyModule refundDependencyModule,
+                TradeItemsReassignProductsStateFactory tradeItemsReassignProductsModule,
+                PosLinkConfigurationModule posLinkConfigurationModule,
+                FavoritesModule favoritesModule,
+                AddSaleItemModule addSaleItemModule,
+                FeatureModule featureModule,
+                SettingsModule settingsModule,
+                AppComponent parentComponent,
+                DeviceComponent appDependencies) {
+            CustomerDisplaySettingsModule customerDisplaySettingsModuleParam = new CustomerDisplaySettingsModule();
+            AppComponent appComponentParam = parentComponent;
             // Captures the four provider references as they stand at this call. contextProvider
             // comes from initializeCoreProviders, which is why that method has to run first.
             this.pinPanelMediatorProvider = DoubleCheck.provider(PinPanelMediatorFactory.create(this.addSaleItemViewFactory, this.contextProvider, this.pinPanelViewProvider, this.pinPanelRouterProvider));
@@ -3862,15 +4015,23 @@ public abstract class AppComponent2 {
          * to a factory here, for example settingsRepositoryProvider or ioSchedulerProvider, must
          * already be set when it is called.
          */
-        private void initializeBelroRioProviders(com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule processingReceiptModule,
-                com.valsalia.presentantion.settings.cds.CdsModule cdsModule, com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule modifiersModule,
-                shared.SharedModule sharedModule, com.valsalia.presentantion.settings.tax.edit.TaxEditModule taxEditModule,
-                com.valsalia.presentantion.internal.di.module.SaleScreenModule saleScreenModule, receiptstate.ReceiptStateModule receiptStateModule, RefundDependencyModule refundDependencyModule,
-                com.valsalia.presentantion.tradeitems.view.impl.TradeItemsViewModule tradeItemsViewModule,
-                com.valsalia.presentantion.internal.di.module.ReceiptScreenModule receiptScreenModule,
-                com.valsalia.presentantion.internal.di.module.CommonModule commonModule,
-                com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule addSaleItemModule, extensions.ExtensionsModule extensionsModule,
-                com.valsalia.presentantion.internal.di.module.SettingsModule settingsModule, com.valsalia.di.component.AppDependencies dependencies, base.BaseModule baseModule) {
+        private void initializeBelroRioProviders(ProcessingReceiptModule module,
+                CdsModule cdsModule,
+                ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactoriesModule,
+                TaxEditMappers settingsEditTaxModule,
+                PaymentFlowModule payGateModule,
+                ArchiveModule archiveModule,
+                RefundDependencyModule refundDependencyModule,
+                TradeItemsReassignProductsStateFactory tradeItemsReassignProductsModule,
+                PosLinkConfigurationModule posLinkConfigurationModule,
+                FavoritesModule favoritesModule,
+                AddSaleItemModule addSaleItemModule,
+                FeatureModule featureModule,
+                SettingsModule settingsModule,
+                AppComponent parentComponent,
+                DeviceComponent appDependencies) {
+            AppComponent dependencies = parentComponent;
             // The chained assignment stores the case factory both in the field and in a typed
             // local, which are the same object. The einvoicing presenter and any later reader of
             // getEinvoicingSettingsCaseProvider therefore share it.
@@ -3940,15 +4101,23 @@ public abstract class AppComponent2 {
          * providers assigned here, such as helpInfoCaseProvider, openReceiptsCountCaseProvider,
          * clearCurrentReceiptCaseProvider and processingReceiptHandlerProvider.
          */
-        private void initializeSaleScreenProviders(com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule processingReceiptModule,
-                com.valsalia.presentantion.settings.cds.CdsModule cdsModule, com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule modifiersModule,
-                shared.SharedModule sharedModule, com.valsalia.presentantion.settings.tax.edit.TaxEditModule taxEditModule,
-                com.valsalia.presentantion.internal.di.module.SaleScreenModule saleScreenModule, receiptstate.ReceiptStateModule receiptStateModule, RefundDependencyModule refundDependencyModule,
-                com.valsalia.presentantion.tradeitems.view.impl.TradeItemsViewModule tradeItemsViewModule,
-                com.valsalia.presentantion.internal.di.module.ReceiptScreenModule receiptScreenModule,
-                com.valsalia.presentantion.internal.di.module.CommonModule commonModule,
-                com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule addSaleItemModule, extensions.ExtensionsModule extensionsModule,
-                com.valsalia.presentantion.internal.di.module.SettingsModule settingsModule, com.valsalia.di.component.AppDependencies dependencies, base.BaseModule baseModule) {
+        private void initializeSaleScreenProviders(ProcessingReceiptModule module,
+                CdsModule cdsModule,
+                ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactoriesModule,
+                TaxEditMappers settingsEditTaxModule,
+                PaymentFlowModule payGateModule,
+                ArchiveModule archiveModule,
+                RefundDependencyModule refundDependencyModule,
+                TradeItemsReassignProductsStateFactory tradeItemsReassignProductsModule,
+                PosLinkConfigurationModule posLinkConfigurationModule,
+                FavoritesModule favoritesModule,
+                AddSaleItemModule addSaleItemModule,
+                FeatureModule featureModule,
+                SettingsModule settingsModule,
+                AppComponent parentComponent,
+                DeviceComponent appDependencies) {
+            com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule processingReceiptModule = module;
             RemoveTaxesCaseFactory removeTaxesCase = (RemoveTaxesCaseFactory) (removeTaxesCaseProvider = RemoveTaxesCaseFactory.create(currentReceiptRepositoryProvider, receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider));
             // getReceiptTaxesCaseProvider and confirmationDialogProvider are read here but
             // assigned in initializeBelroRioProviders. That method has to run before this
@@ -4018,15 +4187,22 @@ public abstract class AppComponent2 {
          * initializeReceiptActionProviders, which needs getNextTicketNameCaseProvider,
          * saveTicketCaseProvider and receiptPreparerProvider from here.
          */
-        private void initializeSupportAndAppsProviders(com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule processingReceiptModule,
-                com.valsalia.presentantion.settings.cds.CdsModule cdsModule, com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule modifiersModule,
-                shared.SharedModule sharedModule, com.valsalia.presentantion.settings.tax.edit.TaxEditModule taxEditModule,
-                com.valsalia.presentantion.internal.di.module.SaleScreenModule saleScreenModule, receiptstate.ReceiptStateModule receiptStateModule, RefundDependencyModule refundDependencyModule,
-                com.valsalia.presentantion.tradeitems.view.impl.TradeItemsViewModule tradeItemsViewModule,
-                com.valsalia.presentantion.internal.di.module.ReceiptScreenModule receiptScreenModule,
-                com.valsalia.presentantion.internal.di.module.CommonModule commonModule,
-                com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule addSaleItemModule, extensions.ExtensionsModule extensionsModule,
-                com.valsalia.presentantion.internal.di.module.SettingsModule settingsModule, com.valsalia.di.component.AppDependencies dependencies, base.BaseModule baseModule) {
+        private void initializeSupportAndAppsProviders(ProcessingReceiptModule module,
+                CdsModule cdsModule,
+                ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactoriesModule,
+                TaxEditMappers settingsEditTaxModule,
+                PaymentFlowModule payGateModule,
+                ArchiveModule archiveModule,
+                RefundDependencyModule refundDependencyModule,
+                TradeItemsReassignProductsStateFactory tradeItemsReassignProductsModule,
+                PosLinkConfigurationModule posLinkConfigurationModule,
+                FavoritesModule favoritesModule,
+                AddSaleItemModule addSaleItemModule,
+                FeatureModule featureModule,
+                SettingsModule settingsModule,
+                AppComponent parentComponent,
+                DeviceComponent appDependencies) {
             // helpInfoCaseProvider and accountSupportInfoCaseProvider are both assigned at the end
             // of initializeSaleScreenProviders.
             supportHelpPresenterProvider = com.valsalia.presentantion.support.help.SupportHelpPresenterFactory.create(supportNavigatorProvider, helpInfoCaseProvider);
@@ -4093,15 +4269,23 @@ public abstract class AppComponent2 {
          * saveTicketCaseProvider and receiptPreparerProvider, among others. Calling it earlier
          * hands null to the factories below.
          */
-        private void initializeReceiptActionProviders(com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule processingReceiptModule,
-                com.valsalia.presentantion.settings.cds.CdsModule cdsModule, com.valsalia.presentantion.tradeitems.modifiers.ModifiersModule modifiersModule,
-                shared.SharedModule sharedModule, com.valsalia.presentantion.settings.tax.edit.TaxEditModule taxEditModule,
-                com.valsalia.presentantion.internal.di.module.SaleScreenModule saleScreenModule, receiptstate.ReceiptStateModule receiptStateModule, RefundDependencyModule refundDependencyModule,
-                com.valsalia.presentantion.tradeitems.view.impl.TradeItemsViewModule tradeItemsViewModule,
-                com.valsalia.presentantion.internal.di.module.ReceiptScreenModule receiptScreenModule,
-                com.valsalia.presentantion.internal.di.module.CommonModule commonModule,
-                com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemModule addSaleItemModule, extensions.ExtensionsModule extensionsModule,
-                com.valsalia.presentantion.internal.di.module.SettingsModule settingsModule, com.valsalia.di.component.AppDependencies dependencies, base.BaseModule baseModule) {
+        private void initializeReceiptActionProviders(ProcessingReceiptModule module,
+                CdsModule cdsModule,
+                ModifiersModule modifiersModule,
+                ViewModelFactories viewModelFactoriesModule,
+                TaxEditMappers settingsEditTaxModule,
+                PaymentFlowModule payGateModule,
+                ArchiveModule archiveModule,
+                RefundDependencyModule refundDependencyModule,
+                TradeItemsReassignProductsStateFactory tradeItemsReassignProductsModule,
+                PosLinkConfigurationModule posLinkConfigurationModule,
+                FavoritesModule favoritesModule,
+                AddSaleItemModule addSaleItemModule,
+                FeatureModule featureModule,
+                SettingsModule settingsModule,
+                AppComponent parentComponent,
+                DeviceComponent appDependencies) {
+            AppComponent dependencies = parentComponent;
             mergeReceiptsCaseProvider = com.valsalia.domain.interactor.mergereceipts.MergeReceiptsCaseFactory.create(belroRioRepositoryProvider, currentReceiptRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
             deleteCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.DeleteCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, cashierRepositoryProvider, settingsRepositoryProvider, paymentTypeRepositoryProvider, storeRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
             com.valsalia.domain.interactor.sale.CreateNewReceiptCaseFactory createNewReceiptCase = (com.valsalia.domain.interactor.sale.CreateNewReceiptCaseFactory) (createNewReceiptCaseProvider = com.valsalia.domain.interactor.sale.CreateNewReceiptCaseFactory.create(currentReceiptRepositoryProvider,
