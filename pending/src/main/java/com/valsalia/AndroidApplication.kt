@@ -61,8 +61,9 @@ import app.registration.RegistrationComponent
 import device.DeviceComponentFactory
 import app.refund.di.RefundDependencies
 import paymentfeature.di.BaseDependencies
-import app.telemetry.SentryInitializer
-import appmodule.ApplicationModule
+import app.telemetry.init as initSentry
+import app.di.core.AppModule
+import config.AppConfig
 import config.ConfigHolder
 import installlink.InstallLinkData
 import remoteconfig.RemoteConfigDefaults
@@ -144,7 +145,7 @@ open class AndroidApplication : Application(), ViewInjectorProvider,
         // applicationComponent must be built first: viewComponent takes it as parent and uses its
         // scope() for the device factory, and backgroundComponent also wraps it.
         applicationComponent = ComponentFactory.builder()
-            .setApplicationModule(ApplicationModule(this))
+            .setApplicationModule(AppModule(this))
             .setNetModule(createNetModule())
             .build()
         viewComponent = AppComponent2.builder()
@@ -282,8 +283,6 @@ open class AndroidApplication : Application(), ViewInjectorProvider,
 
         applicationComponent.notificationRegistrar().start()
 
-        applicationComponent.sentryInitializer().init(this)
-
         // Must follow initDependencies. Everything below reads @Inject fields that stay unset
         // until this call.
         viewComponent.inject(this)
@@ -388,7 +387,7 @@ open class AndroidApplication : Application(), ViewInjectorProvider,
      * on either.
      */
     protected open fun initSdks() {
-        SentryInitializer.init(this)
+        initSentry(this)
     }
 
     override val workManagerConfiguration: Configuration

@@ -144,6 +144,8 @@ import dining.DiningOptionsChangeNotifier;
 import java.util.Map;
 import java.util.Set;
 
+import tracking.AnalyticsService;
+
 import notifier.RefundNotifier;
 
 import sale.ImplService;
@@ -158,6 +160,40 @@ import tokenizer.WordTokenizer;
 
 import user.UserDataService;
 
+import af.OwnerDataSource;
+import bridge.ExternalBridge;
+import calculation.SaleReceiptCalculator;
+import com.valsalia.domain.log.LogEventCollector;
+import com.valsalia.domain.printer.ImageProcessor;
+import com.valsalia.domain.printer.pool.PrinterPool;
+import com.valsalia.domain.remote.CatalogRemoteSource;
+import com.valsalia.domain.repository.CredentialsRepository;
+import com.valsalia.domain.repository.DiningOptionRepository;
+import com.valsalia.domain.repository.KeyValueRepository;
+import com.valsalia.domain.repository.MerchantRepository;
+import com.valsalia.domain.repository.OwnerProfileRepository;
+import com.valsalia.domain.repository.PaymentTypeRepository;
+import com.valsalia.domain.repository.PosLinkRepository;
+import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
+import com.valsalia.domain.repository.ProductRepository;
+import com.valsalia.domain.repository.ReceiptRepository2;
+import com.valsalia.domain.repository.RefundRepository;
+import com.valsalia.domain.repository.RootDetectionRepository;
+import com.valsalia.domain.repository.SettingsRepository;
+import com.valsalia.domain.repository.ShiftRepository2;
+import com.valsalia.domain.repository.StoreRepository;
+import com.valsalia.domain.repository.TimeRepository;
+import com.valsalia.domain.service.ISystemServices;
+import com.valsalia.domain.service.MoneyFormatter;
+import com.valsalia.domain.service.PermissionService;
+import concurrent.TaskExecutor;
+import currency.CurrencyFormatter;
+import ee.RefundCalculator;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import printing.PrintQueue;
+import reports.ReportSettings;
+
 /**
  * One interface that also extends every feature Dependencies interface, so a single AppComponent
  * instance can be handed to each feature component. A getter added to any of those interfaces
@@ -166,98 +202,98 @@ import user.UserDataService;
 public interface AppComponent extends SaleDependencies, ReceiptsDependencies, ShiftDependencies, CustomersDependencies, ItemsDependencies, SettingsScreenDependencies, PrintersDependencies, PaymentTypesDependencies, TaxesDependencies, MediatorDependencies, DiscountsDependencies, BrivoTraDependencies, OpenTicketsDependencies, LoginDependencies, RegistrationDependencies, PosLinkComponent, FavoritesComponent, MainScreenDependencies, PaymentDependencies, RefundScreenDependencies, CategoriesDependencies, ModifiersDependencies, InventoryDependencies, KitchenDependencies, CustomerDisplayDependencies, BarcodeDependencies, ReportsDependencies, LoyaltyDependencies, TimeClockDependencies, CashManagementDependencies, SplashDependencies, PinDependencies, LanguageDependencies, BackupDependencies, NotificationsDependencies, SupportDependencies, ScannerDependencies, CardReaderDependencies, EmployeesDependencies, SyncDependencies, PermissionsDependencies {
     PermissionManagerImpl getPermissionManagerImpl();
 
-    BatchSyncRemote getBatchSyncRemote();
+    BatchSyncRemote batchSyncRemote();
 
-    Coordinator getCoordinator();
+    Coordinator coordinator();
 
-    PermissionSyncService getPermissionSyncService();
+    PermissionSyncService permissionSyncService();
 
-    LocalizedStringsProvider getLocalizedStringsProvider();
+    LocalizedStringsProvider localizedStringsProvider();
 
-    ValsaliaPaymentEagerConnector getValsaliaPaymentEagerConnector();
+    ValsaliaPaymentEagerConnector valsaliaPaymentEagerConnector();
 
-    SaudiEInvoicingCertificateSynchronizer getSaudiEInvoicingCertificateSynchronizer();
+    SaudiEInvoicingCertificateSynchronizer saudiEInvoicingCertificateSynchronizer();
 
-    ProductSyncRepository getProductSyncRepository();
+    ProductSyncRepository productSyncRepository();
 
-    ReceiptTemplateRepository getReceiptTemplateRepository();
+    ReceiptTemplateRepository receiptTemplateRepository();
 
-    SessionSource getSessionSource();
+    SessionSource sessionSource();
 
-    UnitSignalBus getUnitSignalBus();
+    UnitSignalBus unitSignalBus();
 
-    WordTokenizer getWordTokenizer();
+    WordTokenizer wordTokenizer();
 
-    ServiceConfigHolder getServiceConfigHolder();
+    ServiceConfigHolder serviceConfigHolder();
 
     /**
      * Primitive return, so the implementation must supply a boolean value. There is no null case.
      */
     boolean isEnabled();
 
-    ProductEditorRepository getProductEditorRepository();
+    ProductEditorRepository productEditorRepository();
 
     HandlerMapProvider getHandlerMapProvider();
 
-    ValsaliaPaymentSynchronizer getValsaliaPaymentSynchronizer();
+    ValsaliaPaymentSynchronizer valsaliaPaymentSynchronizer();
 
-    BluetoothPrinterInteractor getBluetoothPrinterInteractor();
+    BluetoothPrinterInteractor bluetoothPrinterInteractor();
 
-    OwnerRemote getOwnerRemote();
+    OwnerRemote ownerRemote();
 
-    LocaleStringsProvider getLocaleStringsProvider();
+    LocaleStringsProvider localeStringsProvider();
 
     /**
      * DaggerComponent uses this to build HandleUpdatingNotificationCase. A null return fails there
      * with a component null check.
      */
-    NotificationRegistrar getNotificationRegistrar();
+    NotificationRegistrar notificationRegistrar();
 
     BelroRioRepository getBelroRioRepository();
 
-    BackOfficeRemote getBackOfficeRemote();
+    BackOfficeRemote backOfficeRemote();
 
-    UnsentEventRepository getUnsentEventRepository();
+    UnsentEventRepository unsentEventRepository();
 
-    SettingsRemote getSettingsRemote();
+    SettingsRemote settingsRemote();
 
-    UnitSignal getUnitSignal();
+    UnitSignal unitSignal();
 
     ValsaliaPaymentBluetoothNotifier getValsaliaPaymentBluetoothNotifier();
 
-    RefundNotifier getRefundNotifier();
+    RefundNotifier refundNotifier();
 
     AppStatusHolder getAppStatusHolder();
 
-    Context getContext();
+    Context context();
 
-    CustomerRemote getCustomerRemote();
+    CustomerRemote customerRemote();
 
-    OrderRepository getOrderRepository();
+    OrderRepository orderRepository();
 
-    AppLanguageLabelProvider getAppLanguageLabelProvider();
+    AppLanguageLabelProvider appLanguageLabelProvider();
 
-    ServiceGroup getServiceGroup();
+    ServiceGroup serviceGroup();
 
-    OpenReceiptsSynchronizer getOpenReceiptsSynchronizer();
+    OpenReceiptsSynchronizer openReceiptsSynchronizer();
 
-    ProductSynchronizer getProductSynchronizer();
+    ProductSynchronizer productSynchronizer();
 
-    PreferenceStorage getPreferenceStorage();
+    PreferenceStorage preferenceStorage();
 
-    TimeClockRepository getTimeClockRepository();
+    TimeClockRepository timeClockRepository();
 
-    UserDataService getUserDataService();
+    UserDataService userDataService();
 
-    ReceiptRemote getReceiptRemote();
+    ReceiptRemote receiptRemote();
 
-    ImplService getImplService();
+    ImplService implService();
 
-    FavoritesRepository getFavoritesRepository();
+    FavoritesRepository favoritesRepository();
 
-    DiscountRepository getDiscountRepository();
+    DiscountRepository discountRepository();
 
-    DeviceInfo getDeviceInfo();
+    DeviceInfo deviceInfo();
 
     /**
      * Named getServiceAccessor but typed SystemInitializer. DaggerComponent calls it by this name,
@@ -265,29 +301,29 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
      */
     SystemInitializer getServiceAccessor();
 
-    LookupTables getLookupTables();
+    LookupTables lookupTables();
 
-    ValsaliaPaymentRemote getValsaliaPaymentRemote();
+    ValsaliaPaymentRemote valsaliaPaymentRemote();
 
-    ProcessingOpenReceiptsStateHolder getProcessingOpenReceiptsStateHolder();
+    ProcessingOpenReceiptsStateHolder processingOpenReceiptsStateHolder();
 
-    PaymentTypeResources getPaymentTypeResources();
+    PaymentTypeResources paymentTypeResources();
 
-    PermissionManager getPermissionManager();
+    PermissionManager permissionManager();
 
-    CustomerDisplaySynchronizer getCustomerDisplaySynchronizer();
+    CustomerDisplaySynchronizer customerDisplaySynchronizer();
 
-    ShiftRepository getShiftRepository();
+    ShiftRepository shiftRepository();
 
-    RewardsInteractor getRewardsInteractor();
+    RewardsInteractor rewardsInteractor();
 
-    SchedulerProvider getSchedulerProvider();
+    SchedulerProvider schedulerProvider();
 
-    PrinterConfig getPrinterConfig();
+    PrinterConfig printerConfig();
 
-    BillingConfig getBillingConfig();
+    BillingConfig billingConfig();
 
-    RxPermissionManager getRxPermissionManager();
+    RxPermissionManager rxPermissionManager();
 
     /**
      * Raw Set, so the element type is not checked at compile time and callers cast elements
@@ -300,15 +336,15 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
 
     ActionCallback getActionCallback();
 
-    Initializable getInitializable();
+    Initializable initializable();
 
     ActivityHolder getActivityHolder();
 
-    LogoutHandler getLogoutHandler();
+    LogoutHandler logoutHandler();
 
     Set getFavoriteIds();
 
-    AppLanguageStore getAppLanguageStore();
+    AppLanguageStore appLanguageStore();
 
     /**
      * getPaginator, getPaginatorBuffered and getPaginatorSorted all return Paginator. Calling the
@@ -321,21 +357,21 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
      */
     Map getTotalsMap();
 
-    OpenReceiptsLabelProvider getOpenReceiptsLabelProvider();
+    OpenReceiptsLabelProvider openReceiptsLabelProvider();
 
-    SchedulerPair getSchedulerPair();
+    SchedulerPair schedulerPair();
 
-    ZalsavelPaymentSystem getZalsavelPaymentSystem();
+    ZalsavelPaymentSystem zalsavelPaymentSystem();
 
-    SchedulerSource getSchedulerSource();
+    SchedulerSource schedulerSource();
 
-    PrinterFactory getPrinterFactory();
+    PrinterFactory printerFactory();
 
-    CountryNavigator getCountryNavigator();
+    CountryNavigator countryNavigator();
 
     DeviceDetails getDeviceDetails();
 
-    DiningOptionsChangeNotifier getBrivoTraChangeNotifier();
+    DiningOptionsChangeNotifier brivoTraChangeNotifier();
 
     Paginator getPaginatorBuffered();
 
@@ -343,9 +379,9 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
 
     CDSSearchResult getCDSSearchResult();
 
-    PaymentStateHolder getPaymentStateHolder();
+    PaymentStateHolder paymentStateHolder();
 
-    ShiftPaymentRepository getShiftPaymentRepository();
+    ShiftPaymentRepository shiftPaymentRepository();
 
     /**
      * Same type as getLocalizedStringsProvider(), but a separate method. Renaming or removing
@@ -357,17 +393,17 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
 
     Set getStringSet();
 
-    BluetoothConnectionInteractor getBluetoothConnectionInteractor();
+    BluetoothConnectionInteractor bluetoothConnectionInteractor();
 
-    RewardsRemote getRewardsRemote();
+    RewardsRemote rewardsRemote();
 
-    ReceiptRepository getReceiptRepository();
+    ReceiptRepository receiptRepository();
 
-    SyncItemsRemote getSyncItemsRemote();
+    SyncItemsRemote syncItemsRemote();
 
-    DataEraser getDataEraser();
+    DataEraser dataEraser();
 
-    PaymentSystemRemote getPaymentSystemRemote();
+    PaymentSystemRemote paymentSystemRemote();
 
     PinPanelCallback getPinPanelCallback();
 
@@ -376,39 +412,91 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
      */
     int getVersion();
 
-    ReactiveStreams getReactiveStreams();
+    ReactiveStreams reactiveStreams();
 
     Set getTagSet();
 
-    UseShiftHolder getUseShiftHolder();
+    UseShiftHolder useShiftHolder();
 
     TeBridge getTeBridge();
 
-    PinPanelCommunicator getPinPanelCommunicator();
+    PinPanelCommunicator pinPanelCommunicator();
 
     ShiftHistoryRepository getShiftHistoryRepository();
 
-    CustomerDisplayService getCustomerDisplayService();
+    CustomerDisplayService customerDisplayService();
 
-    DateTimeRemote getDateTimeRemote();
+    DateTimeRemote dateTimeRemote();
 
     Paginator getPaginatorSorted();
 
-    LocalDataRepository getLocalDataRepository();
+    LocalDataRepository localDataRepository();
 
-    SessionStateRepository getSessionStateRepository();
+    SessionStateRepository sessionStateRepository();
 
-    AppStatusProvider getAppStatusProvider();
+    AppStatusProvider appStatusProvider();
 
-    AuthRemote getAuthRemote();
+    AuthRemote authRemote();
 
-    DiningOptionRemote getDiningOptionRemote();
+    DiningOptionRemote diningOptionRemote();
 
-    ValsaliaPaymentRepository getValsaliaPaymentRepository();
+    ValsaliaPaymentRepository valsaliaPaymentRepository();
 
-    ValsaliaPaymentInteractor getValsaliaPaymentInteractor();
+    ValsaliaPaymentInteractor valsaliaPaymentInteractor();
 
-    PinCodeValidator getPinCodeValidator();
+    PinCodeValidator pinCodeValidator();
 
-    FeatureRemote getFeatureRemote();
+    FeatureRemote featureRemote();
+
+    // Called by the view component and the feature components.
+    Set<AnalyticsService> analyticsServices();
+    com.valsalia.domain.service.ProductSyncService productSyncService();
+    Paginator altListPaginator();
+    Set altProvidedSet();
+    LocalizedStringsProvider alternateStringsProvider();
+    TaskExecutor backgroundTaskExecutor();
+    gc.BarcodeScanner barcodeScanner();
+    Boolean booleanFlag();
+    CatalogRemoteSource catalogRemoteSource();
+    CredentialsRepository credentialsRepository();
+    CurrencyFormatter currencyFormatter();
+    CoroutineDispatcher defaultDispatcher();
+    DiningOptionRepository diningOptionRepository();
+    ExternalBridge externalBridge();
+    OwnerProfile.FiscalIntegration fiscalIntegration();
+    ImageProcessor imageProcessor();
+    Map injectorFactories();
+    Integer integerValue();
+    CoroutineDispatcher ioDispatcher();
+    Paginator itemPaginator();
+    KeyValueRepository keyValueRepository();
+    Paginator listPaginator();
+    LogEventCollector logEventCollector();
+    CoroutineDispatcher mainDispatcher();
+    MerchantRepository merchantRepository();
+    MoneyFormatter moneyFormatter();
+    OwnerDataSource ownerDataSource();
+    OwnerProfileRepository ownerProfileRepository();
+    PaymentTypeRepository paymentTypeRepository();
+    PermissionService permissionService();
+    PosLinkRepository posLinkRepository();
+    PrintQueue printQueue();
+    PrinterPool printerPool();
+    ProcessingReceiptStateRepository processingReceiptStateRepository();
+    ProductRepository productRepository();
+    Set providedSet();
+    ReceiptRepository2 receiptRepository2();
+    RefundCalculator refundCalculator();
+    RefundRepository refundRepository();
+    ReportSettings reportSettings();
+    RootDetectionRepository rootDetectionRepository();
+    SaleReceiptCalculator saleReceiptCalculator();
+    CoroutineScope scope();
+    SettingsRepository settingsRepository();
+    ShiftRepository2 shiftRepository2();
+    StoreRepository storeRepository();
+    ISystemServices systemServices();
+    TaskExecutor taskExecutor();
+    TimeRepository timeRepository();
+    CoroutineDispatcher workerDispatcher();
 }

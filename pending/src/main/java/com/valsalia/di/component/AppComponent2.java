@@ -3291,18 +3291,18 @@ public abstract class AppComponent2 {
 
         /**
          * Members are set one after another. If a null check throws part way, the members already
-         * set stay set and the rest are left unset. backgroundService and lifecycleTracker come
-         * from this component, the others from appDependencies.
+         * set stay set and the rest are left unset. The view-model factory comes from this
+         * component, the others from the parent component.
          */
         private AndroidApplication injectAndroidApplication(AndroidApplication application) {
-            com.valsalia.AndroidApplicationInjector.injectSyncScheduler(application, Preconditions.checkNotNullFromComponent(appDependencies.syncScheduler()));
-            com.valsalia.AndroidApplicationInjector.injectAnalytics(application, Preconditions.checkNotNullFromComponent(appDependencies.analytics()));
-            com.valsalia.AndroidApplicationInjector.injectCrashReporter(application, Preconditions.checkNotNullFromComponent(appDependencies.crashReporter()));
-            com.valsalia.AndroidApplicationInjector.injectBackgroundService(application, backgroundService());
-            com.valsalia.AndroidApplicationInjector.injectWorkerFactory(application, Preconditions.checkNotNullFromComponent(appDependencies.workerFactory()));
-            com.valsalia.AndroidApplicationInjector.injectLifecycleTracker(application, lifecycleTracker());
-            com.valsalia.AndroidApplicationInjector.injectLocaleManager(application, Preconditions.checkNotNullFromComponent(appDependencies.localeManager()));
-            com.valsalia.AndroidApplicationInjector.injectNotificationChannels(application, Preconditions.checkNotNullFromComponent(appDependencies.notificationChannels()));
+            com.valsalia.AndroidApplicationMembersInjector.injectAnalyticsServices(application, Preconditions.checkNotNullFromComponent(parentApp.analyticsServices()));
+            com.valsalia.AndroidApplicationMembersInjector.injectAnalyticsResources(application, Preconditions.checkNotNullFromComponent(parentApp.analyticsServices()));
+            com.valsalia.AndroidApplicationMembersInjector.injectNotificationRegistrar(application, Preconditions.checkNotNullFromComponent(parentApp.notificationRegistrar()));
+            com.valsalia.AndroidApplicationMembersInjector.injectProductSyncService(application, Preconditions.checkNotNullFromComponent(parentApp.productSyncService()));
+            com.valsalia.AndroidApplicationMembersInjector.injectViewModelFactory(application, createCoreHelper());
+            com.valsalia.AndroidApplicationMembersInjector.injectStatusService(application, Preconditions.checkNotNullFromComponent(parentApp.getAppStatusHolder()));
+            com.valsalia.AndroidApplicationMembersInjector.injectBluetoothNotifier(application, Preconditions.checkNotNullFromComponent(parentApp.getValsaliaPaymentBluetoothNotifier()));
+            com.valsalia.AndroidApplicationMembersInjector.injectEagerConnector(application, Preconditions.checkNotNullFromComponent(parentApp.valsaliaPaymentEagerConnector()));
             return application;
         }
 
@@ -3548,7 +3548,7 @@ public abstract class AppComponent2 {
 
         private LoginActivity injectLoginActivity(LoginActivity instance) {
             LoginActivityInjector.injectFlow(instance, (Flow3) authPresenterProvider.get());
-            LoginActivityInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getPermissionManager()));
+            LoginActivityInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.permissionManager()));
             return instance;
         }
 
@@ -3628,7 +3628,7 @@ public abstract class AppComponent2 {
             MainActivityInjector.injectActivityProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.getActivityProvider()));
             MainActivityInjector.injectActivityResultDispatcher(instance, (ActivityResultDispatcher) coreProvider.get());
             MainActivityInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.getEventBus()));
-            MainActivityInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getPermissionManager()));
+            MainActivityInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.permissionManager()));
             MainActivityInjector.injectImageService(instance, Preconditions.checkNotNullFromComponent(appComponent.getImageService()));
             MainActivityInjector.injectThemeApplyingService(instance, Preconditions.checkNotNullFromComponent(appComponent.getThemeApplyingService()));
             MainActivityInjector.injectDarkModeController(instance, (DarkModeController) mainRouterProvider.get());
