@@ -2,7 +2,7 @@ package com.valsalia.di.component;
 
 import com.valsalia.domain.interactor.notification.HandleUpdatingNotificationCase;
 import com.valsalia.presentantion.firebase.FirebaseCloudMessagingService;
-import com.valsalia.presentantion.firebase.FirebaseCloudMessagingService_MembersInjector;
+import com.valsalia.presentantion.firebase.FirebaseMessagingInjector;
 
 import dagger.internal.Preconditions;
 
@@ -50,14 +50,14 @@ public abstract class DaggerComponent {
      * for every injection.
      */
     private FirebaseCloudMessagingService injectService(FirebaseCloudMessagingService service) {
-      FirebaseCloudMessagingService_MembersInjector.injectHandleUpdatingNotificationCase(service, getHandleUpdatingNotificationCase());
+      FirebaseMessagingInjector.injectNotificationCase(service, getHandleUpdatingNotificationCase());
       return service;
     }
 
     HandleUpdatingNotificationCase getHandleUpdatingNotificationCase() {
       // Each AppComponent getter is null-checked, so a null return throws here rather than inside
       // the use case. Argument order follows the HandleUpdatingNotificationCase constructor.
-      return new HandleUpdatingNotificationCase(Preconditions.checkNotNullFromComponent(appComponent.getNotificationRegistrar()), Preconditions.checkNotNullFromComponent(appComponent.getNotificationRepository()), Preconditions.checkNotNullFromComponent(appComponent.getServiceAccessor()), Preconditions.checkNotNullFromComponent(appComponent.getExecutionScheduler()), Preconditions.checkNotNullFromComponent(appComponent.getPostExecutionScheduler()));
+      return new HandleUpdatingNotificationCase(Preconditions.checkNotNullFromComponent(appComponent.notificationRegistrar()), Preconditions.checkNotNullFromComponent(appComponent.getNotificationRepository()), Preconditions.checkNotNullFromComponent(appComponent.getServiceAccessor()), Preconditions.checkNotNullFromComponent(appComponent.getExecutionScheduler()), Preconditions.checkNotNullFromComponent(appComponent.getPostExecutionScheduler()));
     }
   }
 }
