@@ -1,0 +1,35 @@
+package com.valsalia.domain.interactor.processor
+
+import com.valsalia.domain.PaymentType
+import com.valsalia.domain.PaymentType.Rounding.RoundingType
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** Cash rounding of a receipt total when it is paid. */
+class PaymentRoundingTest {
+
+    private fun cash(step: Long, type: RoundingType?) = PaymentType(
+        id = 1, method = PaymentType.Method.Cash, readableName = "Cash", order = 0,
+        useTips = false, useCustomTips = false, tipsPreset = null,
+        rounding = PaymentType.Rounding(step, type), useRewardRedemption = false,
+        tipCalculationBase = PaymentType.TipCalculationBase.SUBTOTAL
+    )
+
+    @Test
+    fun roundsToTheStepByTypeAndReturnsTheDifference() {
+        assertEquals(1235L to -1L, PaymentRounding.roundAmount(1234, cash(5, RoundingType.MIDDLE_UP)))
+        assertEquals(1230L to 2L, PaymentRounding.roundAmount(1232, cash(5, RoundingType.MIDDLE_UP)))
+        // At exactly the middle MIDDLE_UP goes up and MIDDLE_DOWN goes down.
+        assertEquals(1235L to -2L, PaymentRounding.roundAmount(1233, cash(5, RoundingType.MIDDLE_UP)))
+        assertEquals(1230L to 3L, PaymentRounding.roundAmount(1233, cash(5, RoundingType.MIDDLE_DOWN)))
+        assertEquals(1240L to -9L, PaymentRounding.roundAmount(1231, cash(10, RoundingType.ALWAYS_UP)))
+        assertEquals(1230L to 1L, PaymentRounding.roundAmount(1231, cash(10, RoundingType.ALWAYS_DOWN)))
+        assertEquals(1230L to 0L, PaymentRounding.roundAmount(1230, cash(10, RoundingType.ALWAYS_UP)))
+    }
+
+    @Test
+    fun leavesTheAmountAloneWithoutARoundingType() {
+        assertEquals(1234L to 0L, PaymentRounding.roundAmount(1234, cash(5, null)))
+        assertEquals(1234L to 0L, PaymentRounding.roundAmount(1234, cash(5, null).copy(rounding = null)))
+    }
+}
