@@ -6,6 +6,7 @@ import com.valsalia.domain.interactor.permission.MerchantNotifier
 import com.valsalia.domain.repository.MerchantRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -22,14 +23,13 @@ import kotlinx.coroutines.rx2.asObservable
 import logging2.Logger2
 import threading2.PermissionSource
 import threading2.TaskExecutor
-import up.ThreadSchedulers
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 
 class PermissionService(
     dispatcher: CoroutineDispatcher,
     private val notifier: MerchantNotifier,
-    private val authorizationService: AuthManager,
+    private val authorizationService: BatchProcessor,
     private val merchantRepository: MerchantRepository,
     private val threadExecutor: TaskExecutor,
     private val postExecutionThread: PermissionSource,
@@ -64,14 +64,14 @@ class PermissionService(
     private val disposables = CompositeDisposable()
 
     override fun start() {
-        val scheduler = ThreadSchedulers.toScheduler(threadExecutor)
+        val scheduler = Schedulers.from(threadExecutor)
         merchantRepository.observeMerchant()
             .asObservable()
-            .H()
-            .N0(scheduler)
-            .Z0(scheduler)
-            .r0(postExecutionThread.observePermission())
-            .J0 { merchant ->
+            .hide()
+            .subscribeOn(scheduler)
+            .unsubscribeOn(scheduler)
+            .observeOn(postExecutionThread.observePermission())
+            .subscribe { merchant ->
                 val prevId = currentMerchant?.id
                 // On the first merchant prevId is null, so the stored grants are cleared as for a
                 // switch.
@@ -86,8 +86,10 @@ class PermissionService(
             .addTo(disposables)
         scope.launch {
             // collectLatest cancels an unfinished reload when a newer notification arrives.
-            notifier.subject.asFlow().collectLatest {
-                val permissionsUpdated = merchantRepository.reload()
+            notifier.getSubject().asFlow().collectLatest {
+                val roleBefore = currentMerchant?.role
+                merchantRepository.refresh()
+                val permissionsUpdated = merchantRepository.getMerchant()?.role != roleBefore
                 if (permissionsUpdated) {
                     permissionsByContext.clear()
                     permissionsChanged.tryEmit(Unit)
@@ -100,7 +102,7 @@ class PermissionService(
         // Cancelling only the children keeps the SupervisorJob active, so start can launch again
         // in the same scope.
         scope.coroutineContext.cancelChildren()
-        disposables.d()
+        disposables.clear()
     }
 
     fun addInterceptors(newInterceptors: Set<Interceptor2>) {
@@ -112,7 +114,7 @@ class PermissionService(
     }
 
     fun observerPermissions(
-        context: PermissionContext = PermissionContext.DEFAULT,
+        context: PermissionContext = PermissionContext.root,
     ): Flow<Set<MerchantRole.Permission>> {
         // With no replay, a new collector would see nothing until the next change; this starting
         // emission delivers the current set right away.
@@ -122,7 +124,7 @@ class PermissionService(
     }
 
     suspend fun hasPermission(permission: MerchantRole.Permission): Boolean {
-        return hasPermissionFor(PermissionContext.DEFAULT, permission)
+        return hasPermissionFor(PermissionContext.root, permission)
     }
 
     suspend fun hasPermissionFor(
@@ -135,7 +137,7 @@ class PermissionService(
     suspend fun hasPermissions(
         permissions: Set<MerchantRole.Permission>,
     ): Boolean {
-        return doesCurrentMerchantHavePermissions(PermissionContext.DEFAULT, permissions)
+        return doesCurrentMerchantHavePermissions(PermissionContext.root, permissions)
     }
 
     suspend fun doesCurrentMerchantHavePermissions(
@@ -157,7 +159,7 @@ class PermissionService(
     }
 
     suspend fun ensurePermission(permission: MerchantRole.Permission): Boolean {
-        return ensurePermissionFor(PermissionContext.DEFAULT, permission)
+        return ensurePermissionFor(PermissionContext.root, permission)
     }
 
     suspend fun ensurePermissionFor(
@@ -170,12 +172,12 @@ class PermissionService(
         return if (allowed) {
             true
         } else {
-            authorizationService.authorize(setOf(permission))
+            authorizationService.process(setOf(permission))
         }
     }
 
     suspend fun requestPermission(permission: MerchantRole.Permission): Boolean {
-        return requestPermissionFor(PermissionContext.DEFAULT, permission)
+        return requestPermissionFor(PermissionContext.root, permission)
     }
 
     suspend fun requestPermissionFor(
@@ -191,7 +193,7 @@ class PermissionService(
     suspend fun requestPermissions(
         permissions: Set<MerchantRole.Permission>,
     ): Boolean {
-        return requestPermissions(PermissionContext.DEFAULT, permissions)
+        return requestPermissions(PermissionContext.root, permissions)
     }
 
     suspend fun requestPermissions(
@@ -205,7 +207,7 @@ class PermissionService(
         }
         // The short-circuit means authorize is called only when the interceptors did not already
         // allow the request.
-        val granted = allowed || authorizationService.authorize(notGranted)
+        val granted = allowed || authorizationService.process(notGranted)
         if (granted) {
             val regPermissions = permissionsByContext[context].orEmpty()
             // Stores every requested permission, including ones the role already gives, under this
@@ -217,7 +219,7 @@ class PermissionService(
     }
 
     suspend fun discardPermission(permission: MerchantRole.Permission) {
-        discardPermissionFor(PermissionContext.DEFAULT, permission)
+        discardPermissionFor(PermissionContext.root, permission)
     }
 
     suspend fun discardPermissionFor(
@@ -230,14 +232,14 @@ class PermissionService(
     suspend fun discardPermissions(
         permissions: Set<MerchantRole.Permission>,
     ) {
-        return discardPermissionsFor(PermissionContext.DEFAULT, permissions)
+        return discardPermissionsFor(PermissionContext.root, permissions)
     }
 
     suspend fun discardPermissionsFor(
         context: PermissionContext,
         permissions: Set<MerchantRole.Permission>,
     ) {
-        Logger2.instance.debug("PermissionService", "Discard permissions: $permissions")
+        Logger2.debug("PermissionService", "Discard permissions: $permissions")
         // Only the key equal to context is touched. An unknown context changes nothing but still
         // signals observers.
         permissionsByContext.keys

@@ -2,6 +2,8 @@ package com.valsalia.domain.repository
 
 import com.valsalia.domain.Modifier
 import com.valsalia.domain.Product
+import com.valsalia.domain.ProductCategory
+import com.valsalia.domain.StockItem
 import com.valsalia.domain.Tax
 import kotlinx.coroutines.flow.Flow
 
@@ -27,7 +29,7 @@ interface ProductRepository {
     fun observeProductsChanged(): Flow<Unit>
     suspend fun getProductsToSync(): List<Product>
     suspend fun getProductsSnapshot(): List<Product>
-    suspend fun getInventoryProducts(): Map<Long, Inventory>
+    suspend fun getInventoryProducts(): Map<Long, List<StockItem>>
     suspend fun getProductsByRemoteIds(remoteIds: List<Long>): List<Product>
     suspend fun getProductsByPermanentIds(remoteIds: List<Long>): List<Product>
     /**
@@ -41,7 +43,7 @@ interface ProductRepository {
      * must handle both cases.
      */
     suspend fun getProductsWithTaxes(): Map<Product, List<Tax>?>
-    suspend fun loadAllProductsForSync(): ProductsForSync
+    suspend fun loadAllProductsForSync(): List<Product>
 
     suspend fun insertProducts(products: Collection<Product>)
     suspend fun upsertProducts(products: Collection<Product>)
@@ -78,8 +80,8 @@ interface ProductRepository {
     suspend fun saveProductWithDetails(taxIds: List<Long>, clearTaxIds: List<Long>, modifierIds: List<Long>, clearModifierIds: List<Long>, productName: String, addCatId: List<Long>, clearCategoryIds: List<Long>): Boolean
     suspend fun restoreProduct(id: Long): Boolean
 
-    fun observeProductCategories(): Flow<List<Category>>
-    suspend fun getProductCategories(): List<Category>
+    fun observeProductCategories(): Flow<List<ProductCategory>>
+    suspend fun getProductCategories(): List<ProductCategory>
     suspend fun clearProductCategories(): Boolean
     fun observeProductModifiers(): Flow<List<Pair<Long, Modifier>>>
     suspend fun getProductModifiers(productId: Long): List<Modifier>

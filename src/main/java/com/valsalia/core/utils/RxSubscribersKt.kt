@@ -1,11 +1,11 @@
 package com.valsalia.core.utils
 
-import io.reactivex.a_2
+import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
-import io.reactivex.h_2
-import io.reactivex.p_2
+import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.w_2
+import io.reactivex.Single
 import app.logging2.Logger
 
 /**
@@ -13,7 +13,7 @@ import app.logging2.Logger
  *
  * @see [subscribeBy]
  */
-fun a_2.subscribeCompletableLogged(): Disposable {
+fun Completable.subscribeCompletableLogged(): Disposable {
     // Only errors are handled, by logging; values and completion are ignored. The caller owns the
     // returned Disposable and must dispose it to cancel.
     return this.subscribeBy(
@@ -21,19 +21,19 @@ fun a_2.subscribeCompletableLogged(): Disposable {
     )
 }
 
-fun h_2<*>.subscribeObservableLogged(): Disposable {
+fun Flowable<*>.subscribeObservableLogged(): Disposable {
     return this.subscribeBy(
             onError = { error -> logObservableError(error) }
     )
 }
 
-fun p_2<*>.subscribeFlowableLogged(): Disposable {
+fun Observable<*>.subscribeFlowableLogged(): Disposable {
     return this.subscribeBy(
             onError = { error -> logFlowableError(error) }
     )
 }
 
-fun w_2<*>.subscribeSingleLogged(): Disposable {
+fun Single<*>.subscribeSingleLogged(): Disposable {
     return this.subscribeBy(
             onError = { error -> logSingleError(error) }
     )

@@ -1,6 +1,6 @@
 package com.valsalia.domain.service;
 
-import com.valsalia.domain.interactor.permission.PinCodeValidator;
+import com.valsalia.domain.interactor.permission.MerchantNotifier;
 import com.valsalia.domain.repository.MerchantRepository;
 
 import dagger.internal.Factory;
@@ -18,7 +18,7 @@ import concurrent.TaskExecutor;
 public final class PermissionServiceFactory implements Factory<PermissionService> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  private final Provider<PinCodeValidator> permissionInteractorProvider;
+  private final Provider<MerchantNotifier> permissionInteractorProvider;
 
   private final Provider<BatchProcessor> batchProcessorProvider;
 
@@ -33,7 +33,7 @@ public final class PermissionServiceFactory implements Factory<PermissionService
    * dependency is built until get() runs.
    */
   private PermissionServiceFactory(Provider<CoroutineDispatcher> dispatcherProvider,
-      Provider<PinCodeValidator> permissionInteractorProvider,
+      Provider<MerchantNotifier> permissionInteractorProvider,
       Provider<BatchProcessor> batchProcessorProvider,
       Provider<MerchantRepository> permissionRepositoryProvider,
       Provider<TaskExecutor> settingsProvider, Provider<SchedulerProvider> appSettingsProvider) {
@@ -47,7 +47,7 @@ public final class PermissionServiceFactory implements Factory<PermissionService
 
   public static PermissionServiceFactory create(
       Provider<CoroutineDispatcher> dispatcherProvider,
-      Provider<PinCodeValidator> permissionInteractorProvider,
+      Provider<MerchantNotifier> permissionInteractorProvider,
       Provider<BatchProcessor> batchProcessorProvider,
       Provider<MerchantRepository> permissionRepositoryProvider,
       Provider<TaskExecutor> settingsProvider, Provider<SchedulerProvider> appSettingsProvider) {
@@ -59,7 +59,7 @@ public final class PermissionServiceFactory implements Factory<PermissionService
    * order must follow the PermissionService constructor exactly.
    */
   public static PermissionService newInstance(CoroutineDispatcher dispatcher,
-      PinCodeValidator permissionInteractor, BatchProcessor batchProcessor,
+      MerchantNotifier permissionInteractor, BatchProcessor batchProcessor,
       MerchantRepository permissionRepository, TaskExecutor settingsProvider,
       SchedulerProvider appSettings) {
     return new PermissionService(dispatcher, permissionInteractor, batchProcessor, permissionRepository, settingsProvider, appSettings);

@@ -2,7 +2,6 @@ package com.valsalia.domain.service
 
 import com.valsalia.domain.MoneyFormat
 import com.valsalia.domain.OwnerProfile
-import com.valsalia.domain.parseAmount
 import kotlin.math.abs
 import kotlin.math.sign
 
@@ -51,7 +50,7 @@ interface MoneyFormatter {
     }
 
     fun parseMoneyAmount(amount: String, emptyIsZero: Boolean = false): Long {
-        return parseAmount(amount, emptyIsZero)
+        return parse(amount, emptyIsZero)
     }
 
     /**
@@ -76,13 +75,13 @@ interface MoneyFormatter {
     }
 
     fun parseDiscount(discount: String): Long {
-        return parseAmount(discount, false)
+        return parse(discount, false)
     }
 
     fun formatMoneyAmount(value: Long, emptyIfZero: Boolean = false, forceDecimals: Boolean = false): String
 
     fun parseMoneyAmountWithEmpty(amount: String, allowEmpty: Boolean, emptyIsZero: Boolean = false): Long {
-        return parseAmount(amount, emptyIsZero)
+        return parse(amount, emptyIsZero)
     }
 
     fun formatMoneyAmountWithEmpty(value: Long, emptyIfZero: Boolean, forceDecimals: Boolean = false): String
