@@ -1,13 +1,13 @@
 package com.valsalia.domain
 
-import com.valsalia.domain.utils.ReaderInfo
+import com.valsalia.domain.utils.TaxIdValidator
 
 enum class SpainIdType(
 	val id: String,
 	val requireIssuingCountry: Boolean,
 	val validator: (String) -> Boolean,
 ) {
-	TIN("TIN", false, ReaderInfo::validate),
+	TIN("TIN", false, TaxIdValidator::isValid),
 	EU_VAT_NUMBER("TIN_VAT", false, lengthValidator),
 	PASSPORT("PASSPORT", true, lengthValidator),
 	RESIDENCE_ID("RESIDENCE_ID", true, lengthValidator),
