@@ -55,7 +55,7 @@ class ObserveCustomerReceiptChangesCase(
     }
 
 
-    override fun execute(param: ReceiptWithPayments): Flow<Result> {
+    override fun createFlow(param: ReceiptWithPayments): Flow<Result> {
         // combine emits only after both flows have emitted once, then again on each new online
         // status or receipt version. Every emission re-runs getResult, so customer and format are
         // fetched again each time.

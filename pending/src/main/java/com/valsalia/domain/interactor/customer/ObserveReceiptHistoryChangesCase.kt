@@ -19,7 +19,7 @@ class ObserveReceiptHistoryChangesCase(
     override var isShared: Boolean = false
         private set
 
-    override fun execute(param: UUID): Flow<ReceiptWithPayments> {
+    override fun createFlow(param: UUID): Flow<ReceiptWithPayments> {
         return receiptRepository.observeHistoryReceipts().mapLatest {
             receiptRepository.deleteReceipt(param)
         }

@@ -10,7 +10,7 @@ class ObserverSettingsAndCredentialsCase(private val ownerProfileRepository: Own
                                          dispatcher: CoroutineDispatcher)
     : FlowUseCase<Unit, ObserverSettingsAndCredentialsCase.Result>(dispatcher) {
 
-    override fun execute(params: Unit): Flow<Result> {
+    override fun createFlow(params: Unit): Flow<Result> {
         // Emits only after both flows have produced a value, then again whenever either changes.
         // The first flow's value fills openReceiptEnabled and the second fills useKitchenPrinters.
         return combine(

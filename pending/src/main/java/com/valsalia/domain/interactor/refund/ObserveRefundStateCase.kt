@@ -16,7 +16,7 @@ class ObserveRefundStateCase(
     dispatcher: CoroutineDispatcher
 ) : FlowUseCase<ObserveRefundStateCase.RefundState?, Unit>(dispatcher) {
 
-    override fun execute(param: Unit): Flow<RefundState?> {
+    override fun createFlow(param: Unit): Flow<RefundState?> {
         return refundMainStateRepository.observeRefunds().map { refundState ->
             refundState?.let {
                 it.mapToRefundState()

@@ -27,7 +27,7 @@ class ObserveRewardRedemptionStateCase(
      * Observes changes in payment types, applied discounts and finalisation-in-progress state
      * @return [Flow] with the latest [Result]
      */
-    override fun execute(param: Unit): Flow<Result> {
+    override fun createFlow(param: Unit): Flow<Result> {
         // An empty payment-type list gives false. Deduplicating means payment-type edits that
         // leave the flag unchanged emit no new Result.
         val redeemCodeAvailableUpdates: Flow<Boolean> = paymentTypeRepository.observeAll()

@@ -59,7 +59,7 @@ class ObserveCurrentReceiptDataCase(
             }
     }
 
-    override fun execute(param: Unit): Flow<Result> {
+    override fun createFlow(param: Unit): Flow<Result> {
         // Emits nothing until all three sources have emitted at least once. After that, any change
         // re-emits with the latest values of the other two.
         return combine(

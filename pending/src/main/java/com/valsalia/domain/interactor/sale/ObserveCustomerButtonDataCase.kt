@@ -22,7 +22,7 @@ class ObserveCustomerButtonDataCase(
         val isShiftOpen: Boolean
     )
 
-    override fun execute(param: Unit): Flow<Result> {
+    override fun createFlow(param: Unit): Flow<Result> {
         /**
          * The first Result waits for both the receipt state and the shift status.
          */

@@ -16,7 +16,7 @@ class ObserveAvailableTerminalModelsCase(
      * A null status becomes an empty list, and consecutive equal lists are dropped, so collectors
      * see only real changes.
      */
-    override fun observeModels(param: Unit): Flow<List<String>> = valsaliaPaymentRepository
+    override fun createFlow(param: Unit): Flow<List<String>> = valsaliaPaymentRepository
         .observeStatus()
         .map { it ?: emptyList() }
         .distinctUntilChanged()

@@ -29,7 +29,7 @@ class ObserveEditPrinterScreenDataCase (
      * appear before the Teya check ends. Any later kitchen-category emission re-emits with the
      * printer data loaded once.
      */
-    override fun execute(printerId: String?): Flow<Result> =
+    override fun createFlow(printerId: String?): Flow<Result> =
             combine(
                     flow { emit(loadPrinterAndEncoding(printerId)) },
                     observeKitchenCategoriesCase.observe(Unit),

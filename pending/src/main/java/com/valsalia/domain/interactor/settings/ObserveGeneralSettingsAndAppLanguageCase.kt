@@ -24,7 +24,7 @@ class ObserveGeneralSettingsAndAppLanguageCase(
      * Emits nothing until both flows have emitted once. After that, a change in either one
      * re-emits with the latest value of the other.
      */
-    override fun execute(param: Unit): Flow<Result> = combine(
+    override fun createFlow(param: Unit): Flow<Result> = combine(
         settingsRepository.observeGeneralSettings(),
         appLanguageRepository.observeLanguage()
     ) { generalSettings, language ->

@@ -23,7 +23,7 @@ open class ObserveKitchenCategoriesCase(
      * Waits for both sources before the first emission. Categories are re-sorted on every
      * emission, ignoring case, so "apple" comes before "Banana".
      */
-    override fun execute(param: Unit): Flow<Result> = combine(
+    override fun createFlow(param: Unit): Flow<Result> = combine(
         settingsRepository.observeKitchenCategories(),
         ownerProfileRepository.observeStore()
     ) { categories, kitchenPrintersEnabled ->

@@ -23,7 +23,7 @@ class ObserveValsaliaPaymentInfoCase(
         val pairedTerminalBannerDismissed: Boolean,
     )
 
-    override fun execute(param: Unit): Flow<Result> {
+    override fun createFlow(param: Unit): Flow<Result> {
         /**
          * Only settings and account drive emissions. Merchant ownership and the tap-to-pay and
          * banner flags are read inside the lambda, so a change to them alone emits nothing until

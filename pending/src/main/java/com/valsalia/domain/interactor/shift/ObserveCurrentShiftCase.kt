@@ -39,7 +39,7 @@ class ObserveCurrentShiftCase(
      * Each rxSingle source reads its repository once on dispatcher and emits a single value; only
      * the merchant source is a stream that can emit more than once.
      */
-    override fun execute(param: Unit): Flow<Result> = Observable.k(
+    override fun createFlow(param: Unit): Flow<Result> = Observable.k(
         rxSingle(dispatcher) { Optional(currentShiftRepository.getCurrentShift()) }.toObservable(),
         merchantRepository.observeMerchant().asObservable(),
         rxSingle(dispatcher) { credentialsRepository.isShiftAutoPrintChecked() }.toObservable(),

@@ -14,7 +14,7 @@ class ObserveShiftPaymentsCase(
         dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Unit, List<ShiftPayment>>(dispatcher) {
 
-    override fun buildFlow(param: Unit): Flow<List<ShiftPayment>> {
+    override fun createFlow(param: Unit): Flow<List<ShiftPayment>> {
         // mapLatest cancels an unfinished merchant load when a newer payments list arrives, so
         // only the latest list is emitted.
         return currentShiftRepository.observePayments().mapLatest { payments ->

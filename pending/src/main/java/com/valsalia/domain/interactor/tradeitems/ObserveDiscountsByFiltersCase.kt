@@ -26,7 +26,7 @@ class ObserveDiscountsByFiltersCase(
         }
     }
 
-    override fun execute(param: String?): Flow<Result> {
+    override fun createFlow(param: String?): Flow<Result> {
         return productRepository
             .observeDiscounts()
             .mapLatest { discounts ->

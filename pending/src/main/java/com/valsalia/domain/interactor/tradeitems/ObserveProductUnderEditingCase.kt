@@ -11,7 +11,7 @@ open class ObserveProductUnderEditingCase(
     private val tradeItemRepository: TradeItemRepository,
     dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Unit, TradeDefinition?>(dispatcher) {
-    override fun execute(param: Unit): Flow<TradeDefinition?> {
+    override fun createFlow(param: Unit): Flow<TradeDefinition?> {
         // Each emission is unwrapped to its nullable value, so null passes downstream as an item
         // instead of being filtered out.
         return tradeItemRepository.activeDefinition().asFlow().map { it.value }

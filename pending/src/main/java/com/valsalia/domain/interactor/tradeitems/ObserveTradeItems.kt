@@ -11,7 +11,7 @@ open class ObserveTradeItems constructor(
         dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Unit, Optional<CreateEditProduct>>(dispatcher) {
 
-    override fun execute(params: Unit): Flow<Optional<CreateEditProduct>> = observeTradeItems(params)
+    override fun createFlow(params: Unit): Flow<Optional<CreateEditProduct>> = observeTradeItems(params)
 
     /**
      * This forwards the repository stream unchanged. It is open so subclasses can supply another

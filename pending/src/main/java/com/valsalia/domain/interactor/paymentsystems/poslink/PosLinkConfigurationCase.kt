@@ -14,7 +14,7 @@ class PosLinkConfigurationCase(
      * Returns the service flow unchanged, so collectors get every configuration update the service
      * emits.
      */
-    override fun buildUseCaseFlow(param: Unit): Flow<PosLinkConfigurationInfo> {
+    override fun createFlow(param: Unit): Flow<PosLinkConfigurationInfo> {
         return service.observeConfiguration()
     }
 }

@@ -12,7 +12,7 @@ class ObserveProductCategoriesCase(
         dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<Unit, List<ProductCategory>>(dispatcher) {
 
-    override fun execute(params: Unit): Flow<List<ProductCategory>> {
+    override fun createFlow(params: Unit): Flow<List<ProductCategory>> {
         // Each emission is re-sorted by name ignoring case, so "apple" precedes "Banana";
         // sortedWith is stable, so equal names keep repository order.
         return repository.observeProductCategories()

@@ -13,7 +13,7 @@ class FindMerchantByIdCase(
     private val merchantRepository: MerchantRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
-) : SingleUseCase<Long, Optional<Merchant>>(
+) : SingleUseCase<Optional<Merchant>, Long>(
     threadExecutor, postExecutionThread
 ) {
 

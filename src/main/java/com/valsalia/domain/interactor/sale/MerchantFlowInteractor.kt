@@ -13,7 +13,7 @@ class MerchantFlowInteractor(
     /**
      * Passes the merchant stream through unchanged; values are untyped and may be null.
      */
-    override fun buildMerchantFlow(param: Unit): Flow<Any?> {
+    override fun createFlow(param: Unit): Flow<Any?> {
         return merchantRepository.observeMerchant()
     }
 }

@@ -23,8 +23,8 @@ class OpenBackOfficeUrlCase (
      */
     override fun buildUseCaseObservable(param: Unit): Completable {
         return rxCompletable(dispatcher) {
-            val merchant = merchantRepository.loadMerchant()
-            val backOfficeUrl = backOfficeRemote.loadBackOfficeUrl(merchant, null)
+            val merchant = merchantRepository.getActive()
+            val backOfficeUrl = backOfficeRemote.getLoginToken(merchant, "")
             // The completable completes once removeSetting returns, and fails if any of the three
             // steps throws.
             systemServices.removeSetting(backOfficeUrl.url)

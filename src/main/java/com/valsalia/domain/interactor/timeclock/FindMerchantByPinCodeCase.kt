@@ -14,7 +14,7 @@ class FindMerchantByPinCodeCase(
     private val merchantRepository: MerchantRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
-) : SingleUseCase<String, Optional<Merchant>>(
+) : SingleUseCase<Optional<Merchant>, String>(
     threadExecutor, postExecutionThread
 ) {
 
@@ -48,7 +48,7 @@ class FindMerchantByPinCodeCase(
 
         // A found merchant is still dropped unless both conditions hold, so callers get the same
         // empty result as for an unknown PIN.
-        return if (merchant.isLposEnabled && merchant.role.permissions.contains(MerchantRole.Permission.ACCESS_LPOS)) {
+        return if (merchant.storeAccess && merchant.role.permissions.contains(MerchantRole.Permission.ACCESS_LPOS)) {
             Optional(merchant)
         } else {
             Optional.empty()

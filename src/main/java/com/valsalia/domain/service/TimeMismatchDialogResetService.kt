@@ -30,7 +30,7 @@ class TimeMismatchDialogResetService(
             appStatusService.observeStatus().collectLatest { status ->
                 if (status == AppStatus.BACKGROUND) {
                     setIsDateTimeDialogShowedCase.execute(
-                        param = false,
+                        params = false,
                         onError = { Logger.error(throwable = it) },
                         onComplete = { /* noop */ },
                     )
