@@ -75,3 +75,25 @@ fun <T : Any, P> ObservableUseCase<T, P>.asFlowWith(param: P): Flow<T> {
     // subscription.
     return observable.asFlow()
 }
+
+/*
+ * The forms the screens call the use cases by.
+ */
+
+suspend fun <T : Any, P> SingleUseCase<T, P>.awaitSingleWith(param: P): T = invoke(param)
+
+suspend fun <T : Any, P> SingleUseCase<T, P>.awaitResult(param: P): T = invoke(param)
+
+suspend fun <P> CompletableUseCase<P>.awaitResult(param: P) = awaitCompletableWith(param)
+
+suspend fun <R> UseCase<Unit, R>.execute(): R = invoke(Unit)
+
+fun <T : Any> ObservableUseCase<T, Unit>.observeAsFlow(): Flow<T> = asFlowWith(Unit)
+
+fun <T : Any, P> ObservableUseCase<T, P>.observeAsFlow(param: P): Flow<T> = asFlowWith(param)
+
+fun <R> FlowUseCase<Unit, R>.observe(): Flow<R> = execute(Unit)
+
+fun <P, R> FlowUseCase<P, R>.observe(param: P): Flow<R> = execute(param)
+
+fun <T : Any> ObservableUseCase<T, Unit>.observe(): Flow<T> = asFlowWith(Unit)
