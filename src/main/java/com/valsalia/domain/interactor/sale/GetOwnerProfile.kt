@@ -11,14 +11,14 @@ class GetOwnerProfile constructor(
     private val ownerProfileRepository: OwnerRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
-) : ObservableUseCase<Any>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<Boolean, Unit>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseObservable(e: Any): Observable<Any> {
+    override fun buildUseCaseObservable(e: Unit): Observable<Boolean> {
         // Cast throws ClassCastException if the parameter is not Unit.
         return ownerProfileObservable(e as Unit)
     }
 
-    fun ownerProfileObservable(param: Unit): Observable<Any> {
+    fun ownerProfileObservable(param: Unit): Observable<Boolean> {
         // Each email-confirmation update from the repository's flow is re-emitted as an Rx item.
         return ownerProfileRepository.observeEmailConfirmed().asObservable()
     }

@@ -1,7 +1,7 @@
 package com.valsalia.domain.remote
 
 import com.valsalia.domain.Customer
-import io.reactivex.w_2
+import io.reactivex.Single
 
 interface CustomerRemote {
 
@@ -39,9 +39,9 @@ interface CustomerRemote {
         timestamp: Long,
         limit: Int = 100,
         offset: Int = 0
-    ): w_2<SyncResult>
+    ): Single<SyncResult>
 
-    fun saveCustomer(customer: Customer): w_2<Result2>
+    fun saveCustomer(customer: Customer): Single<Result2>
 
-    fun updateCustomer(customer: Customer, timestamp: Long): w_2<Result2>
+    fun updateCustomer(customer: Customer, timestamp: Long): Single<Result2>
 }

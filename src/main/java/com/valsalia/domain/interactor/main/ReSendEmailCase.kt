@@ -13,13 +13,13 @@ class ReSendEmailCase(
     private val credentialsRepository: CredentialsRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : CompletableUseCase(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<String>(threadExecutor, postExecutionThread) {
 
     /**
      * andThen clears the email-processing flag only after resendEmail completes; if resending
      * fails, the flag stays unchanged and the error propagates.
      */
     override fun buildUseCaseObservable(param: String): Completable =
-        rxCompletable(dispatcher) { authRemote.resendEmail(param) }
+        rxCompletable(dispatcher) { authRemote.reSendEmail(param) }
             .andThen(rxCompletable(dispatcher) { credentialsRepository.updateEmailProcessing(false) })
 }
