@@ -1,0 +1,12 @@
+package com.valsalia.domain
+
+/**
+ * Checks the shape of an e-mail address before it is sent to the backend.
+ */
+object EmailValidator {
+    private val EMAIL = Regex("^[A-Za-z0-9._%+'-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}$")
+
+    /** A local part, an @ and a domain with a dot-separated top level of two letters or more. */
+    @JvmStatic
+    fun isValid(email: CharSequence?): Boolean = email != null && EMAIL.matches(email.trim())
+}
