@@ -11,9 +11,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 internal class CanManageValsaliaTerminalCase(
     private val valsaliaPaymentRepository: SyncStatusRepository,
     dispatcher: CoroutineDispatcher,
-) : UseCase<Boolean, Unit>(dispatcher) {
+) : UseCase<Unit, Boolean>(dispatcher) {
 
-    override suspend fun run(params: Unit): Boolean {
+    override suspend fun execute(params: Unit): Boolean {
         // A stored config settles the answer, so reset() is only called when no config exists.
         if (valsaliaPaymentRepository.fetchConfig() != null) return true
 

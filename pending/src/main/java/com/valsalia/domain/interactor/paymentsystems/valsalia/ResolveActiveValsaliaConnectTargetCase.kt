@@ -12,7 +12,7 @@ internal class ResolveActiveValsaliaConnectTargetCase(
     dispatcher: CoroutineDispatcher,
 ) : UseCase<ReaderDescriptor?, Unit>(dispatcher) {
 
-    override suspend fun run(params: Unit): ReaderDescriptor? =
+    override suspend fun execute(params: Unit): ReaderDescriptor? =
         when {
             // When flush() is true, the stored config is ignored and only the paired reader id
             // matters; no id gives null.

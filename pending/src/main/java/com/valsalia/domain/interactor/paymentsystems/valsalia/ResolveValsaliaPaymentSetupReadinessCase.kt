@@ -17,7 +17,7 @@ internal class ResolveValsaliaPaymentSetupReadinessCase(
         data object Ready : ReadinessState()
     }
 
-    override suspend fun run(params: Unit): ReadinessState =
+    override suspend fun execute(params: Unit): ReadinessState =
         when {
             // Checked first: any status other than INTEGRATED wins over flush() and the config.
             valsaliaPaymentRepository.syncNow() != ValsaliaPaymentIntegrationStatus.INTEGRATED -> ReadinessState.AccountNotReady

@@ -11,7 +11,7 @@ open class IsTimeClockEnabledCase(
     private val ownerProfileRepository: OwnerRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
-) : SingleUseCase<Unit, Boolean>(
+) : SingleUseCase<Boolean, Unit>(
     threadExecutor, postExecutionThread
 ) {
 
@@ -21,6 +21,6 @@ open class IsTimeClockEnabledCase(
      */
     override fun buildUseCaseObservable(param: Unit): Single<Boolean> =
         rxSingle(dispatcher) {
-            ownerProfileRepository.resetOwner()
+            ownerProfileRepository.loadOwnerProfile()?.useTimeCardEvents ?: false
         }
 }

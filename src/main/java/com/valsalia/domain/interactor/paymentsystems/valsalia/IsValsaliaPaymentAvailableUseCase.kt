@@ -14,10 +14,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 internal class IsValsaliaPaymentAvailableUseCase(
     private val ownerProfileRepository: OwnerRepository,
     dispatcher: CoroutineDispatcher,
-) : UseCase<Boolean, Unit>(dispatcher) {
+) : UseCase<Unit, Boolean>(dispatcher) {
 
-    override suspend fun run(params: Unit): Boolean {
-        val country = ownerProfileRepository.refreshOwnerProfile()
+    override suspend fun execute(params: Unit): Boolean {
+        val country = ownerProfileRepository.loadOwnerProfile()?.country
         // Any country outside the set yields false, including CountryCode values added later.
         return country in supportedCountries
     }
