@@ -2,9 +2,9 @@ package com.valsalia.permission
 
 interface PermissionManager {
 
-    suspend fun requestPermissions(request: PermissionRequest)
+    suspend fun askPermissions(request: PermissionRequest): PermissionResult
 
-    suspend fun checkPermissions(request: PermissionRequest)
+    suspend fun requirePermissions(request: PermissionRequest)
 
     /**
      * Message joins the permissions with ", ", e.g. "PERMISSION DENIED a, b".

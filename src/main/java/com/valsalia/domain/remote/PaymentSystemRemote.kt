@@ -3,8 +3,8 @@ package com.valsalia.domain.remote
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.TransactionInfo
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkTerminalInfo
-import io.reactivex.a_2
-import io.reactivex.w_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.util.UUID
 
 interface PaymentSystemRemote {
@@ -106,24 +106,24 @@ interface PaymentSystemRemote {
 
 			fun toTransaction(): TransactionInfo {
 				return TransactionInfo(
-					cardEntryMode = refId,
-					reference = refNo,
-					emvAuthResponse = authCode,
-					emvAppLabel = cardType,
-					emvAppName = cardNumberStr,
-					emvAID = transactionNo,
-					track1Data = emvAID,
-					track2Data = emvAppLabel,
-					emvPinStatement = emvAppName,
-					accountNo = emvPinStatement,
+					refID = refId,
+					refNo = refNo,
+					authorizationCode = authCode,
+					cardType = cardType,
+					cardLastDigits = cardNumberStr,
+					transactionNo = transactionNo,
+					emvAid = emvAID,
+					appLabel = emvAppLabel,
+					appName = emvAppName,
+					pinStatement = emvPinStatement,
 					authCode = authCode,
-					tvr = emvTVR,
-					tsi = emvTSI,
+					emvTVR = emvTVR,
+					emvTSI = emvTSI,
 					signaturePresent = signaturePresent,
-					posEntryMode = entryMethod,
-					amount = approvedAmount,
-					tip = approvedTips,
-					signatureData = transactionData,
+					entryMethod = entryMethod,
+					approvedAmount = approvedAmount,
+					approvedAmountTips = approvedTips,
+					transactionData = transactionData,
 				)
 			}
 		}
@@ -156,7 +156,7 @@ interface PaymentSystemRemote {
 		refId: String,
 		amount: Long,
 		method: PaymentType.Method,
-	): w_2<*>
+	): Single<*>
 
 	fun createTransaction(
 		transactionNo: Long,
@@ -167,9 +167,9 @@ interface PaymentSystemRemote {
 		parkTicket: Boolean,
 		method: PaymentType.Method,
 		terminalInfo: PosLinkTerminalInfo,
-	): w_2<*>
+	): Single<*>
 
-	fun getConnectionStatus(): w_2<*>
+	fun getConnectionStatus(): Single<*>
 
 	fun registerPayment(
 		orderId: Long,
@@ -178,19 +178,19 @@ interface PaymentSystemRemote {
 		amount: Long,
 		tip: Long,
 		method: PaymentType.Method,
-	): w_2<*>
+	): Single<*>
 
-	fun checkPaymentStatus(refId: String, method: PaymentType.Method): w_2<*>
+	fun checkPaymentStatus(refId: String, method: PaymentType.Method): Single<*>
 	fun abortPayment(
 		refId: String,
-	): w_2<*>
+	): Single<*>
 
 	fun cancelPaymentRequest(
 		paymentUUID: String,
 		orderUUID: String,
 		merchantCode: String
-	): w_2<PaymentCancellationResponse>
+	): Single<PaymentCancellationResponse>
 
-	fun sendCommand(path: String, params: Map<*, *>): a_2
+	fun sendCommand(path: String, params: Map<*, *>): Completable
 
 }
