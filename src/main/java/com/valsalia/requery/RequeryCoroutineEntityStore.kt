@@ -10,7 +10,7 @@ import kotlin.reflect.KClass
 import io.requery.Persistable
 
 class RequeryCoroutineEntityStore(private val blocking: BlockingEntityStore<Persistable>,
-                                  private val dispatcher: CoroutineDispatcher) : CoroutineEntityStore {
+                                  private val dispatcher: CoroutineDispatcher) : RequeryDatabase {
 
     override suspend fun <E : Persistable> insert(entity: E): E = dispatch { insert(entity) }
 
