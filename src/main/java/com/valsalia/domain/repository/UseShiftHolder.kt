@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.shareIn
@@ -49,7 +50,7 @@ class UseShiftHolder(
 
     // 2. Возвращаем Result, не выбрасываем исключения
     private suspend fun checkIsUseShift(): Result<Boolean> {
-        return ResultHandler.handle(runCatching { profileRepository.loadEmployees() })
+        return ResultHandler.handle(runCatching { profileRepository.observeOwnerProfile().first()?.useShifts ?: false })
     }
 
     // 3. Работа с кэшированным результатом
