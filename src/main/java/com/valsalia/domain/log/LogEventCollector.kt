@@ -74,7 +74,7 @@ class LogEventCollector(
             Logger2.debug("ValsaliaLogs", "Sending batch of $total events: $types")
 
             val events = logs.map { it.event }
-            remote.send(events)
+            remote.logEvents(events)
             Logger2.debug("ValsaliaLogs", "Batch of ${logs.size} events sent successfully")
 
             // Runs even if cancelled once the send has succeeded; otherwise the sent records would
