@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.login
 
-import auth.AuthRemote
+import remote.AuthRemote
 import com.valsalia.core.utils.RxNullable
 import com.valsalia.core.utils.toRxNullable
 import com.valsalia.domain.CashRegister

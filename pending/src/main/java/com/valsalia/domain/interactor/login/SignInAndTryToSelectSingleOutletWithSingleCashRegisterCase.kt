@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.login
 
-import auth.AuthRemote
-import auth.AuthRemote.LoginResponse
+import remote.AuthRemote
+import remote.AuthRemote.LoginResponse
 import app.logging2.Logger
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent

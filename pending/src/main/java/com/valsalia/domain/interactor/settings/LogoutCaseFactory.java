@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.settings;
 
-import auth.AuthRemote;
+import remote.AuthRemote;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.login.registration
 
-import auth.AuthRemote
+import remote.AuthRemote
 import com.valsalia.core.common.ServerException
 import com.valsalia.domain.asNotEmptyOrNull
 import com.valsalia.domain.interactor.SingleUseCase
