@@ -4,13 +4,10 @@ import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.MerchantRole.Permission
 import com.valsalia.domain.interactor.permission.MerchantNotifier
-import com.valsalia.domain.repository.MerchantRepository
+import com.valsalia.domain.repository.InMemoryMerchants
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,27 +19,6 @@ class PermissionServiceTest {
 
     private fun merchant(id: Long, vararg permissions: Permission) =
         Merchant(id, "E$id", "1234", "", false, MerchantRole(id, permissions.toSet()))
-
-    private class Merchants(first: Merchant) : MerchantRepository {
-        val current = MutableStateFlow<Merchant?>(first)
-        override fun observeMerchant(): Flow<Merchant> = current.filterNotNull()
-        override fun getMerchant(): Merchant? = current.value
-        override suspend fun refresh() {}
-        override suspend fun getById(merchantId: Long) = current.value
-        override suspend fun getAll() = listOfNotNull(current.value)
-        override suspend fun save(merchant: Merchant) {}
-        override suspend fun mergeMerchants(merchants: List<Merchant>, updates: List<MerchantRole>) {}
-        override suspend fun deleteById(merchantId: Long) = current.value
-        override suspend fun clear() = emptyList<Merchant>()
-        override suspend fun deleteAll(merchants: Collection<Long>) = emptyList<Merchant>()
-        override suspend fun load() {}
-        override suspend fun getByName(merchantName: String) = current.value
-        override suspend fun getCurrent() = emptyMap<Merchant.DisabledHint, Set<Long>>()
-        override suspend fun disable(merchant: Merchant, disabledHint: Merchant.DisabledHint) {}
-        override suspend fun disableAll(merchants: Set<Long>, disabledHint: Merchant.DisabledHint) {}
-        override suspend fun getActive() = current.value!!
-        override suspend fun getOffline() = current.value
-    }
 
     private class ManagerPin(var answer: Boolean) : BatchProcessor {
         val asked = mutableListOf<Set<Permission>>()
@@ -59,14 +35,14 @@ class PermissionServiceTest {
         override fun scheduler(): Scheduler = Schedulers.trampoline()
     }
 
-    private fun service(merchants: Merchants, pin: ManagerPin) =
+    private fun service(merchants: InMemoryMerchants, pin: ManagerPin) =
         PermissionService(Dispatchers.Unconfined, MerchantNotifier(), pin, merchants, inline, immediate)
             .also { it.start() }
 
     @Test
     fun roleGrantsWithoutAskingAndAManagerPinGrantsTheRestUntilDiscarded() = runBlocking {
         val pin = ManagerPin(answer = true)
-        val permissions = service(Merchants(merchant(1, Permission.ACCESS_LPOS)), pin)
+        val permissions = service(InMemoryMerchants(merchant(1, Permission.ACCESS_LPOS)), pin)
 
         assertTrue(permissions.hasPermission(Permission.ACCESS_LPOS))
         assertFalse(permissions.hasPermission(Permission.ACCESS_REFUND))
@@ -87,7 +63,7 @@ class PermissionServiceTest {
     @Test
     fun aRefusedPinGrantsNothingAndGrantsEndWhenAnotherEmployeeSignsIn() = runBlocking {
         val pin = ManagerPin(answer = false)
-        val merchants = Merchants(merchant(1))
+        val merchants = InMemoryMerchants(merchant(1))
         val permissions = service(merchants, pin)
 
         assertFalse(permissions.requestPermission(Permission.ACCESS_DISCOUNT))
