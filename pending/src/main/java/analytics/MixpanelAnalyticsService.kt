@@ -18,7 +18,7 @@ class MixpanelAnalyticsService(
     private fun trackEvent(event: String, params: Map<MixpanelEventParam, String>) {
        // Common attributes override caller params that share a key.
        val attributes = params + commonAttributes.buildMixpanelAttributes()
-        mixpanel.I(event, JSONObject(attributes.mapKeys { it.key.value }))
+        mixpanel.track(event, JSONObject(attributes.mapKeys { it.key.value }))
     }
 
     private var disposable: Disposable? = null
@@ -27,7 +27,7 @@ class MixpanelAnalyticsService(
      * Stops user ID tracking, while trackEvent stays set as the MixpanelHub handler.
      */
     override fun flush() {
-        mixpanel.k()
+        mixpanel.flush()
         disposable?.dispose()
         disposable = null
     }
@@ -49,9 +49,9 @@ class MixpanelAnalyticsService(
         // Zero means no signed-in user, so it takes a separate branch instead of sending "0" as an
         // ID.
         if (userId == 0L) {
-            mixpanel.G()
+            mixpanel.reset()
         } else {
-            mixpanel.v(userId.toString())
+            mixpanel.identify(userId.toString())
         }
     }
 

@@ -32,7 +32,7 @@ class FullStoryService : FSOnReadyListener, AnalyticsLifecycle {
     fun isReady() = ready
 
     override fun flush() {
-        Timber.a("FullStoryFlush")
+        Timber.d("FullStoryFlush")
     }
 
     /**
@@ -44,6 +44,6 @@ class FullStoryService : FSOnReadyListener, AnalyticsLifecycle {
     }
 
     override fun onReady(data: FSSessionData?) {
-        Timber.a(data?.currentSessionURL, "FullStoryReady")
+        Timber.d(data?.currentSessionURL, "FullStoryReady")
     }
 }

@@ -10,6 +10,6 @@ data class TimberEventLogger(
 ) : EventLogger {
 
     override fun log(message: String) {
-        Timber.a(message)
+        Timber.d(message)
     }
 }
