@@ -12,6 +12,10 @@ object Logger2 {
      */
     private val consumers: MutableList<LogConsumer> = ArrayList()
 
+    /** The one logger, for callers that reach it through an instance. */
+    val instance: Logger2
+        get() = this
+
     fun addConsumer(consumer: LogConsumer) {
         synchronized(consumers) {
             consumers.add(consumer)

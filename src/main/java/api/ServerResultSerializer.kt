@@ -18,7 +18,7 @@ class ServerResultSerializer : KSerializer<ServerResult> {
 
     override fun deserialize(decoder: Decoder): ServerResult {
         // Every string goes to fromValue, so fromValue decides what an unexpected value becomes.
-        return ServerResult.fromValue(decoder.decodeString())
+        return ServerResult.fromText(decoder.decodeString())
     }
 
     /**
