@@ -1,8 +1,8 @@
 package cds;
 
-import io.reactivex.p_2;
+import io.reactivex.Observable;
 
 public interface ReactiveSession extends AutoCloseable {
-   p_2 observe();
+   Observable observe();
    void start();
 }

@@ -1,10 +1,10 @@
 package concurrent;
 
-import io.reactivex.v_2;
+import io.reactivex.Scheduler;
 
 public interface SchedulerProvider {
     /**
-     * Returns the v_2 instance that callers schedule their work on.
+     * Returns the Scheduler instance that callers schedule their work on.
      */
-    v_2 scheduler();
+    Scheduler scheduler();
 }

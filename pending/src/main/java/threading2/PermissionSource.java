@@ -1,11 +1,11 @@
 package threading2;
 
-import io.reactivex.v_2;
+import io.reactivex.Scheduler;
 
 /**
  * Source of permission state; callers receive whatever observePermission returns.
  */
 public interface PermissionSource {
 
-    v_2 observePermission();
+    Scheduler observePermission();
 }
