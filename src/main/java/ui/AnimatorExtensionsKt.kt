@@ -13,12 +13,12 @@ fun Animator.cancelAnimator() {
 }
 
 fun Animator.startAnimatorOn(animatedView: View?) {
-	target = animatedView
+	setTarget(animatedView)
 	start()
 }
 
 fun Animator.startAndEndAnimatorOn(animatedView: View?) {
-    target = animatedView
+    setTarget(animatedView)
     start()
     end()
 }

@@ -5,7 +5,7 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.TextView
-import text.HtmlCompat
+import androidx.core.text.HtmlCompat
 
 fun TextView.disableTextSelection() {
     setLongClickable(false)
