@@ -16,7 +16,7 @@ object WindowInsetsApplier {
     private fun applyInsets(view: View, windowInsetsCompat: WindowInsetsCompat):
         WindowInsetsCompat {
         val insets = windowInsetsCompat
-            .getInsets(WindowInsetsCompat.Type.h() or WindowInsetsCompat.Type.displayCutout())
+            .getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
         // This cast throws if the view's layout params do not support margins.
         val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.bottomMargin = insets.bottom

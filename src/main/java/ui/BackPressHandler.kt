@@ -1,0 +1,4 @@
+package ui
+
+/** The same contract under the name some views use. */
+typealias BackPressHandler = analytics.BackPressListener
