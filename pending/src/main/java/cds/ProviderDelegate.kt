@@ -4,12 +4,12 @@ import threading.guardSingleOnSaleThread
 import util.closeQuietly
 
 /**
- * observe wraps the provider's stream in guardSingleOnSaleThread. Every other member forwards to
+ * observeSocket wraps the provider's stream in guardSingleOnSaleThread. Every other member forwards to
  * provider.
  */
 internal class ProviderDelegate(private val provider: ReactiveSession) : ReactiveSession by provider {
 
-    override fun observe() = guardSingleOnSaleThread(provider.observe())
+    override fun observeSocket() = guardSingleOnSaleThread(provider.observeSocket())
 
     override fun close() {
         closeQuietly(provider)

@@ -65,7 +65,7 @@ class CdsSocket(ip: String, port: Int) {
                 } finally {
                     close2()
                 }
-            }.x0().f1()
+            }.publish().refCount()
 
     fun messageStream() = messages
 

@@ -3,6 +3,6 @@ package cds;
 import io.reactivex.Observable;
 
 public interface ReactiveSession extends AutoCloseable {
-   Observable observe();
-   void start();
+   Observable<CdsSocket> observeSocket();
+   void reconnect();
 }

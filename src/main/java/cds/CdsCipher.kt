@@ -12,7 +12,7 @@ class CdsCipher(key: BigInteger) {
     init {
         val sha256MessageDigest = MessageDigest.getInstance("SHA-256")
         sha256MessageDigest.reset()
-        sha256MessageDigest.update(key.toString(16).toBytes())
+        sha256MessageDigest.update(key.toString(16).toByteArray())
         this.key = SecretKeySpec(sha256MessageDigest.digest(), "AES")
     }
 
