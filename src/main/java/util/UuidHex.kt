@@ -9,3 +9,5 @@ import java.util.UUID
 object UuidHex {
     fun toHex(uuid: UUID): String = "%016X%016X".format(uuid.mostSignificantBits, uuid.leastSignificantBits)
 }
+
+fun UUID.toHex(): String = UuidHex.toHex(this)

@@ -5,14 +5,14 @@ import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import com.valsalia.core.utils.LocaleUtils
-import compat.ConfigurationLocales
+import androidx.core.os.ConfigurationCompat
 import java.util.Locale
 import java.util.TimeZone
 
 object DeviceInfo {
 
     fun locale(context: Context): Locale =
-        ConfigurationLocales.getLocales(context.resources.configuration).get(0)
+        ConfigurationCompat.getLocales(context.resources.configuration).get(0)
             ?: LocaleUtils.getLocale()
 
     fun timeZoneName(): String =
@@ -43,7 +43,7 @@ object DeviceInfo {
             buffer.append(tm.deviceId)
         }
 
-        return DeviceIdHasher.hash(buffer.toString())
+        return HashUtils.md5Hex(buffer.toString())
     }
 
     fun installerPackageName(context: Context): String {

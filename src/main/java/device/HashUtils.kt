@@ -1,13 +1,12 @@
 package device
 
-import com.valsalia.domain.EmailValidator
 import java.security.MessageDigest
 
 object HashUtils {
 
     fun md5Hex(source: String): String {
         val md = MessageDigest.getInstance("MD5")
-        return EmailValidator.toHex(md.digest(source.toByteArray())).lowercase()
+        return md.digest(source.toByteArray()).joinToString("") { "%02x".format(it) }
     }
 
     // Checks for the GZIP magic header 0x1F 0x8B
