@@ -31,7 +31,7 @@ class StockItemSerializer : KSerializer<StockItem> {
 
         return StockItem(
             productId = id("wareId"),
-            modifierId = element["wareVariantId"]?.jsonPrimitive?.longOrNull,
+            variantId = element["wareVariantId"]?.jsonPrimitive?.longOrNull,
             count = element["count"]!!.jsonPrimitive.long,
         )
     }
