@@ -48,7 +48,7 @@ class SdkUserAgent(private val context: Context, override val deviceId: String, 
             // Blank language or blank country gives "en_US"; e.g. French in Canada gives "fr_CA".
             val code = language
                 .takeUnless { it.isNullOrBlank() }
-                ?.let { "${it.toLowerCase(Locale.ROOT)}_${country.takeUnless { it.isNullOrBlank() }?.toUpperCase(Locale.ROOT) ?: return@with "en_US" }" }
+                ?.let { "${it.lowercase(Locale.ROOT)}_${country.takeUnless { it.isNullOrBlank() }?.uppercase(Locale.ROOT) ?: return@with "en_US" }" }
             code.takeIf { !it.isNullOrBlank() } ?: "en_US"
         }
     }
