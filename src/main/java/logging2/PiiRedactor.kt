@@ -40,3 +40,6 @@ object PiiRedactor {
         return result
     }
 }
+
+/** This text with emails, tokens, secrets and card numbers masked, as [PiiRedactor] does it. */
+fun String.redact(): String = PiiRedactor.redact(this)
