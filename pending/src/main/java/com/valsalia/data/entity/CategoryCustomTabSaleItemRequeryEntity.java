@@ -1,8 +1,8 @@
 package com.valsalia.data.entity;
 
-import proxy.CoreComponent;
-import proxy.DccData;
-import proxy.FlowRouterHelpers;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.Property;
 
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
@@ -11,30 +11,30 @@ import io.requery.meta.AttributeBuilder;
 import io.requery.meta.Cardinality;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
-import io.requery.meta.c_2;
-import io.requery.meta.q_2;
-import io.requery.meta.s_2;
+import io.requery.meta.AttributeDelegate;
+import io.requery.meta.NumericAttributeDelegate;
+import io.requery.meta.QueryExpression;
 import io.requery.proxy.PropertyState;
 
 import java.util.UUID;
 
-import function.ProxyFunction;
-import function.ReaderInfo;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
 
-import persistence.Entity;
+import io.requery.Persistable;
 
-public class CategoryCustomTabSaleItemRequeryEntity implements CategoryCustomTabSaleItemRequery, Entity {
+public class CategoryCustomTabSaleItemRequeryEntity implements CategoryCustomTabSaleItemRequery, Persistable {
 
     // Foreign key column that references the product category
-    public static final s_2 CATEGORY_ID = new AttributeBuilder("category", long.class)
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(false)
-            .z0(true)
-            .N0(ProductCategoryRequeryEntity.class)
-            .M0(new ReaderInfo<>() {
+    public static final QueryExpression CATEGORY_ID = new AttributeBuilder("category", long.class)
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setForeignKey(true)
+            .setReferencedClass(ProductCategoryRequeryEntity.class)
+            .setReferencedAttribute(new Supplier<>() {
 
                 @Override
                 public Attribute get() {
@@ -43,10 +43,10 @@ public class CategoryCustomTabSaleItemRequeryEntity implements CategoryCustomTab
                     return ProductCategoryRequeryEntity.ID;
                 }
             })
-            .y0(ReferentialAction.CASCADE)
-            .P0(ReferentialAction.CASCADE)
-            .u0(CascadeAction.NONE)
-            .q0();
+            .setDeleteAction(ReferentialAction.CASCADE)
+            .setUpdateAction(ReferentialAction.CASCADE)
+            .setCascadeAction(CascadeAction.NONE)
+            .build();
 
     /**
      * Each persisted property keeps a PropertyState next to its value. The K0 accessors let the
@@ -60,8 +60,8 @@ public class CategoryCustomTabSaleItemRequeryEntity implements CategoryCustomTab
      * from the category row, while CascadeAction.NONE keeps saves and deletes of this entity from
      * spreading to the category object.
      */
-    public static final c_2 CATEGORY = new c_2(new AttributeBuilder("category", ProductCategoryRequery.class)
-            .I0(new FlowRouterHelpers<CategoryCustomTabSaleItemRequeryEntity, ProductCategoryRequery>() {
+    public static final AttributeDelegate CATEGORY = new AttributeDelegate(new AttributeBuilder("category", ProductCategoryRequery.class)
+            .setProperty(new Property<CategoryCustomTabSaleItemRequeryEntity, ProductCategoryRequery>() {
                 @Override
                 public ProductCategoryRequery get(CategoryCustomTabSaleItemRequeryEntity entity) {
                     return entity.category;
@@ -72,8 +72,8 @@ public class CategoryCustomTabSaleItemRequeryEntity implements CategoryCustomTab
                     entity.category = value;
                 }
             })
-            .J0("getCategory")
-            .K0(new FlowRouterHelpers<CategoryCustomTabSaleItemRequeryEntity, PropertyState>() {
+            .setPropertyName("getCategory")
+            .setPropertyState(new Property<CategoryCustomTabSaleItemRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(CategoryCustomTabSaleItemRequeryEntity entity) {
                     return entity.categoryState;
@@ -83,25 +83,25 @@ public class CategoryCustomTabSaleItemRequeryEntity implements CategoryCustomTab
                 public void set(CategoryCustomTabSaleItemRequeryEntity entity, PropertyState state) {
                     entity.categoryState = state;
                 }
-            }).A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(false)
-            .z0(true)
-            .N0(ProductCategoryRequeryEntity.class)
-            .M0(new ReaderInfo<>() {
+            }).setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setForeignKey(true)
+            .setReferencedClass(ProductCategoryRequeryEntity.class)
+            .setReferencedAttribute(new Supplier<>() {
 
                 @Override
                 public Attribute get() {
                     return ProductCategoryRequeryEntity.ID;
                 }
             })
-            .y0(ReferentialAction.CASCADE)
-            .P0(ReferentialAction.CASCADE)
-            .u0(CascadeAction.NONE)
-            .t0(Cardinality.MANY_TO_ONE)
-            .q0());
+            .setDeleteAction(ReferentialAction.CASCADE)
+            .setUpdateAction(ReferentialAction.CASCADE)
+            .setCascadeAction(CascadeAction.NONE)
+            .setCardinality(Cardinality.MANY_TO_ONE)
+            .build());
 
     private PropertyState tabIdState;
     private UUID tabId;
@@ -110,8 +110,8 @@ public class CategoryCustomTabSaleItemRequeryEntity implements CategoryCustomTab
      * The tab is referenced only by its UUID, not by an object, so reading it never loads the tab
      * entity. The database still cascades referential changes from the referenced tab row.
      */
-    public static final c_2 TAB_ID = new c_2(new AttributeBuilder("tabId", UUID.class)
-            .I0(new FlowRouterHelpers<CategoryCustomTabSaleItemRequeryEntity, UUID>() {
+    public static final AttributeDelegate TAB_ID = new AttributeDelegate(new AttributeBuilder("tabId", UUID.class)
+            .setProperty(new Property<CategoryCustomTabSaleItemRequeryEntity, UUID>() {
                 @Override
                 public UUID get(CategoryCustomTabSaleItemRequeryEntity entity) {
                     return entity.tabId;
@@ -122,8 +122,8 @@ public class CategoryCustomTabSaleItemRequeryEntity implements CategoryCustomTab
                     entity.tabId = value;
                 }
             })
-            .J0("getTabId")
-            .K0(new FlowRouterHelpers<CategoryCustomTabSaleItemRequeryEntity, PropertyState>() {
+            .setPropertyName("getTabId")
+            .setPropertyState(new Property<CategoryCustomTabSaleItemRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(CategoryCustomTabSaleItemRequeryEntity entity) {
                     return entity.tabIdState;
@@ -134,22 +134,22 @@ public class CategoryCustomTabSaleItemRequeryEntity implements CategoryCustomTab
                     entity.tabIdState = state;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(false)
-            .z0(true)
-            .N0(CustomSaleItemTabRequeryEntity.class)
-            .M0(new ReaderInfo<>() {
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setForeignKey(true)
+            .setReferencedClass(CustomSaleItemTabRequeryEntity.class)
+            .setReferencedAttribute(new Supplier<>() {
                 @Override
                 public Attribute get() {
                     return CustomSaleItemTabRequeryEntity.ID;
                 }
             })
-            .y0(ReferentialAction.CASCADE)
-            .P0(ReferentialAction.CASCADE)
-            .q0());
+            .setDeleteAction(ReferentialAction.CASCADE)
+            .setUpdateAction(ReferentialAction.CASCADE)
+            .build());
 
     private PropertyState idState;
     private UUID id;
@@ -157,8 +157,8 @@ public class CategoryCustomTabSaleItemRequeryEntity implements CategoryCustomTab
     /**
      * E0(true) is set only on this attribute, so it is the one that differs from the others here.
      */
-    public static final c_2 ID = new c_2(new AttributeBuilder("id", UUID.class)
-            .I0(new FlowRouterHelpers<CategoryCustomTabSaleItemRequeryEntity, UUID>() {
+    public static final AttributeDelegate ID = new AttributeDelegate(new AttributeBuilder("id", UUID.class)
+            .setProperty(new Property<CategoryCustomTabSaleItemRequeryEntity, UUID>() {
                 @Override
                 public UUID get(CategoryCustomTabSaleItemRequeryEntity entity) {
                     return entity.id;
@@ -169,8 +169,8 @@ public class CategoryCustomTabSaleItemRequeryEntity implements CategoryCustomTab
                     entity.id = value;
                 }
             })
-            .J0("getId")
-            .K0(new FlowRouterHelpers<CategoryCustomTabSaleItemRequeryEntity, PropertyState>() {
+            .setPropertyName("getId")
+            .setPropertyState(new Property<CategoryCustomTabSaleItemRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(CategoryCustomTabSaleItemRequeryEntity entity) {
                     return entity.idState;
@@ -180,13 +180,13 @@ public class CategoryCustomTabSaleItemRequeryEntity implements CategoryCustomTab
                 public void set(CategoryCustomTabSaleItemRequeryEntity entity, PropertyState state) {
                     entity.idState = state;
                 }
-            }).E0(true)
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(false)
-            .q0());
+            }).setKey(true)
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build());
 
     private PropertyState positionState;
     private int position;
@@ -195,8 +195,8 @@ public class CategoryCustomTabSaleItemRequeryEntity implements CategoryCustomTab
      * The getInt/setInt pair gives the proxy an unboxed path for this primitive column.
      * set(Integer) unboxes, so passing null there throws NullPointerException.
      */
-    public static final q_2 POSITION = new q_2(new AttributeBuilder("position", int.class)
-            .I0(new CoreComponent<CategoryCustomTabSaleItemRequeryEntity, Integer>() {
+    public static final NumericAttributeDelegate POSITION = new NumericAttributeDelegate(new AttributeBuilder("position", int.class)
+            .setProperty(new IntProperty<CategoryCustomTabSaleItemRequeryEntity>() {
                 @Override
                 public int getInt(CategoryCustomTabSaleItemRequeryEntity entity) {
                     return entity.position;
@@ -217,8 +217,8 @@ public class CategoryCustomTabSaleItemRequeryEntity implements CategoryCustomTab
                     // An unassigned position stays at the int default of 0, not null.
                     entity.position = value;
                 }
-            }).J0("getPosition")
-            .K0(new FlowRouterHelpers<CategoryCustomTabSaleItemRequeryEntity, PropertyState>() {
+            }).setPropertyName("getPosition")
+            .setPropertyState(new Property<CategoryCustomTabSaleItemRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(CategoryCustomTabSaleItemRequeryEntity entity) {
                     return entity.positionState;
@@ -229,12 +229,12 @@ public class CategoryCustomTabSaleItemRequeryEntity implements CategoryCustomTab
                     entity.positionState = state;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .r0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .buildNumeric());
 
     /**
      * The type is named after the interface and lists every attribute; an attribute left out of
@@ -242,13 +242,13 @@ public class CategoryCustomTabSaleItemRequeryEntity implements CategoryCustomTab
      */
     public static final Type<CategoryCustomTabSaleItemRequeryEntity> $TYPE =
             new TypeBuilder<>(CategoryCustomTabSaleItemRequeryEntity.class, "CategoryCustomTabSaleItemRequery")
-                    .f(CategoryCustomTabSaleItemRequery.class)
-                    .i(true)
-                    .n(false)
-                    .p(false)
-                    .r(false)
-                    .s(false)
-                    .k(new ReaderInfo<>() {
+                    .setBaseType(CategoryCustomTabSaleItemRequery.class)
+                    .setCacheable(true)
+                    .setImmutable(false)
+                    .setReadOnly(false)
+                    .setStateless(false)
+                    .setView(false)
+                    .setFactory(new Supplier<>() {
                         @Override
                         public CategoryCustomTabSaleItemRequeryEntity get() {
                             // This factory is how new instances are created for the type, so the
@@ -256,25 +256,25 @@ public class CategoryCustomTabSaleItemRequeryEntity implements CategoryCustomTab
                             return new CategoryCustomTabSaleItemRequeryEntity();
                         }
                     })
-                    .o(new ProxyFunction<CategoryCustomTabSaleItemRequeryEntity, DccData>() {
+                    .setProxyProvider(new Function<CategoryCustomTabSaleItemRequeryEntity, EntityProxy<CategoryCustomTabSaleItemRequeryEntity>>() {
                         @Override
-                        public DccData apply(CategoryCustomTabSaleItemRequeryEntity entity) {
+                        public EntityProxy<CategoryCustomTabSaleItemRequeryEntity> apply(CategoryCustomTabSaleItemRequeryEntity entity) {
                             // The type reaches each instance's state through this function, which
                             // returns the same proxy that the getters and setters use.
                             return entity.proxy;
                         }
                     })
-                    .a(POSITION)
-                    .a(CATEGORY)
-                    .a(ID)
-                    .a(TAB_ID)
-                    .c(CATEGORY_ID)
-                    .d();
+                    .addAttribute(POSITION)
+                    .addAttribute(CATEGORY)
+                    .addAttribute(ID)
+                    .addAttribute(TAB_ID)
+                    .addAttribute(CATEGORY_ID)
+                    .build();
     /**
      * The entity's state lives in this proxy rather than in the fields directly. $TYPE is static,
      * so it is already built before any instance creates its proxy.
      */
-    private final transient DccData proxy = new DccData<>(this, $TYPE);
+    private final transient EntityProxy<CategoryCustomTabSaleItemRequeryEntity> proxy = new EntityProxy<>(this, $TYPE);
 
     @Override
     public boolean equals(Object o) {

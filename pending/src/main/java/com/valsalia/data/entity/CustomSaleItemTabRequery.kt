@@ -4,9 +4,9 @@ import com.valsalia.domain.Placement
 
 import java.util.UUID
 
-import wp.g_2
+import io.requery.Persistable
 
-internal interface CustomSaleItemTabRequery : g_2 {
+internal interface CustomSaleItemTabRequery : Persistable {
 
   val id: UUID
   var name: String

@@ -1,24 +1,24 @@
 package com.valsalia.data.entity;
 
-import cq.e_2;
-import cq.i_2;
-import cq.r_2;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.Property;
 
-import io.requery.meta.b_2;
-import io.requery.meta.c_2;
-import io.requery.meta.q_2;
-import io.requery.meta.u_2;
-import io.requery.meta.v_2;
-import io.requery.meta.w_2;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.AttributeDelegate;
+import io.requery.meta.NumericAttributeDelegate;
+import io.requery.meta.StringAttributeDelegate;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.PropertyState;
 
 import java.util.UUID;
 
-import lq.a_2;
+import io.requery.util.function.Function;
 
-import wp.g_2;
+import io.requery.Persistable;
 
-public class CustomSaleItemTabRequeryEntity implements CustomSaleItemTabRequery, g_2 {
+public class CustomSaleItemTabRequeryEntity implements CustomSaleItemTabRequery, Persistable {
   /**
    * Each attribute keeps a PropertyState alongside its value, reached through the second accessor
    * of that attribute.
@@ -51,9 +51,9 @@ public class CustomSaleItemTabRequeryEntity implements CustomSaleItemTabRequery,
    * Each instance gets its own $proxy, and the type's second function hands it back, so all reads
    * and writes below go through it rather than the fields.
    */
-  private transient final e_2 $proxy = new e_2(this, $TYPE);
+  private transient final EntityProxy<CustomSaleItemTabRequeryEntity> $proxy = new EntityProxy<>(this, $TYPE);
 
-  public static final u_2 NAME = new u_2((new b_2("name", String.class)).I0(new r_2<CustomSaleItemTabRequeryEntity, String>() {
+  public static final StringAttributeDelegate NAME = new StringAttributeDelegate((new AttributeBuilder("name", String.class)).I0(new Property<CustomSaleItemTabRequeryEntity, String>() {
     public String get(CustomSaleItemTabRequeryEntity entity) {
       return entity.name;
     }
@@ -61,7 +61,7 @@ public class CustomSaleItemTabRequeryEntity implements CustomSaleItemTabRequery,
     public void set(CustomSaleItemTabRequeryEntity entity, String value) {
       entity.name = value;
     }
-  }).J0("getName").K0(new r_2<CustomSaleItemTabRequeryEntity, PropertyState>() {
+  }).J0("getName").K0(new Property<CustomSaleItemTabRequeryEntity, PropertyState>() {
     public PropertyState get(CustomSaleItemTabRequeryEntity entity) {
       return entity.$name_state;
     }
@@ -73,15 +73,15 @@ public class CustomSaleItemTabRequeryEntity implements CustomSaleItemTabRequery,
 
   @Override
   public String getName() {
-    return (String) $proxy.i(NAME);
+    return (String) $proxy.get(NAME);
   }
 
   @Override
   public void setName(String name) {
-    $proxy.x(NAME, name);
+    $proxy.set(NAME, name);
   }
 
-  public static final c_2 ID = new c_2((new b_2("id", UUID.class)).I0(new r_2<CustomSaleItemTabRequeryEntity, UUID>() {
+  public static final AttributeDelegate ID = new AttributeDelegate((new AttributeBuilder("id", UUID.class)).I0(new Property<CustomSaleItemTabRequeryEntity, UUID>() {
     public UUID get(CustomSaleItemTabRequeryEntity entity) {
       return entity.id;
     }
@@ -89,7 +89,7 @@ public class CustomSaleItemTabRequeryEntity implements CustomSaleItemTabRequery,
     public void set(CustomSaleItemTabRequeryEntity entity, UUID value) {
       entity.id = value;
     }
-  }).J0("getId").K0(new r_2<CustomSaleItemTabRequeryEntity, PropertyState>() {
+  }).J0("getId").K0(new Property<CustomSaleItemTabRequeryEntity, PropertyState>() {
     public PropertyState get(CustomSaleItemTabRequeryEntity entity) {
       return entity.$id_state;
     }
@@ -101,14 +101,14 @@ public class CustomSaleItemTabRequeryEntity implements CustomSaleItemTabRequery,
 
   @Override
   public UUID getId() {
-    return (UUID) $proxy.i(ID);
+    return (UUID) $proxy.get(ID);
   }
 
   public void setId(UUID id) {
-    $proxy.x(ID, id);
+    $proxy.set(ID, id);
   }
 
-  public static final q_2 POSITION = new q_2((new b_2("position", int.class)).I0(new i_2<CustomSaleItemTabRequeryEntity, Integer>() {
+  public static final NumericAttributeDelegate POSITION = new NumericAttributeDelegate((new AttributeBuilder("position", int.class)).I0(new IntProperty<CustomSaleItemTabRequeryEntity>() {
     public int getInt(CustomSaleItemTabRequeryEntity entity) {
       return entity.position;
     }
@@ -125,7 +125,7 @@ public class CustomSaleItemTabRequeryEntity implements CustomSaleItemTabRequery,
     public void set(CustomSaleItemTabRequeryEntity entity, Integer value) {
       entity.position = value.intValue();
     }
-  }).J0("getPosition").K0(new r_2<CustomSaleItemTabRequeryEntity, PropertyState>() {
+  }).J0("getPosition").K0(new Property<CustomSaleItemTabRequeryEntity, PropertyState>() {
     public PropertyState get(CustomSaleItemTabRequeryEntity entity) {
       return entity.$position_state;
     }
@@ -138,24 +138,24 @@ public class CustomSaleItemTabRequeryEntity implements CustomSaleItemTabRequery,
   @Override
   public int getPosition() {
     // The result is cast to Integer and unboxed, so a null value here throws NullPointerException.
-    return (Integer) $proxy.i(POSITION);
+    return (Integer) $proxy.get(POSITION);
   }
 
   @Override
   public void setPosition(int position) {
-    $proxy.x(POSITION, position);
+    $proxy.set(POSITION, position);
   }
 
   /**
    * Declared last on purpose: static fields initialise in source order, so NAME, ID and POSITION
    * must already be built before they are passed in here, or null would be registered instead.
    */
-  public static final v_2 $TYPE = (new w_2(CustomSaleItemTabRequeryEntity.class, "CustomSaleItemTabRequery")).f(CustomSaleItemTabRequery.class).i(true).n(false).p(false).r(false).s(false).k(new lq.c_2<CustomSaleItemTabRequeryEntity>() {
+  public static final Type $TYPE = (new TypeBuilder(CustomSaleItemTabRequeryEntity.class, "CustomSaleItemTabRequery")).f(CustomSaleItemTabRequery.class).i(true).n(false).p(false).r(false).s(false).k(new io.requery.util.function.Supplier<CustomSaleItemTabRequeryEntity>() {
     public CustomSaleItemTabRequeryEntity get() {
       return new CustomSaleItemTabRequeryEntity();
     }
-  }).o(new a_2<CustomSaleItemTabRequeryEntity, e_2>() {
-    public e_2 apply(CustomSaleItemTabRequeryEntity entity) {
+  }).o(new Function<CustomSaleItemTabRequeryEntity, EntityProxy<CustomSaleItemTabRequeryEntity>>() {
+    public EntityProxy<CustomSaleItemTabRequeryEntity> apply(CustomSaleItemTabRequeryEntity entity) {
       return entity.$proxy;
     }
   }).a(POSITION).a(ID).a(NAME).d();

@@ -3,9 +3,9 @@ package com.valsalia.data.entity
 import java.math.BigInteger
 import java.util.UUID
 
-import wp.g_2
+import io.requery.Persistable
 
-internal interface CustomerDisplaySettingsRequery : g_2 {
+internal interface CustomerDisplaySettingsRequery : Persistable {
   var name: String
   var ip: String
   var cdsTheme: String

@@ -1,8 +1,8 @@
 package com.valsalia.data.entity;
 
-import proxy.BooleanPropertyAccessor;
-import proxy.EntityProxy;
-import proxy.ObjectPropertyAccessor;
+import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.Property;
 
 import io.requery.meta.AttributeBuilder;
 import io.requery.meta.AttributeDelegate;
@@ -15,16 +15,16 @@ import io.requery.proxy.PropertyState;
 import java.math.BigInteger;
 import java.util.UUID;
 
-import persistence.ProxyEntity;
+import io.requery.Persistable;
 
 import generator.ValueGenerator;
 
 /**
- * Entity whose public getters and setters go through a per-instance EntityProxy rather than the
+ * Entity whose public getters and setters go through a per-instance EntityProxy<CustomerDisplaySettingsRequeryEntity> rather than the
  * plain fields, while the static attribute constants below reach those same fields through the
  * package-level static helpers.
  */
-public class CustomerDisplaySettingsRequeryEntity implements CustomerDisplaySettingsRequery, ProxyEntity {
+public class CustomerDisplaySettingsRequeryEntity implements CustomerDisplaySettingsRequery, Persistable {
 
     /**
      * These fields hold the raw values. Public code should use the getters and setters, which go
@@ -174,7 +174,7 @@ public class CustomerDisplaySettingsRequeryEntity implements CustomerDisplaySett
      * and the helpers used must refer to the same field.
      */
     public static final StringAttributeDelegate<CustomerDisplaySettingsRequeryEntity, String> CDS_THEME = new StringAttributeDelegate<CustomerDisplaySettingsRequeryEntity, String>(new AttributeBuilder<CustomerDisplaySettingsRequeryEntity, String>("cdsTheme", String.class)
-            .I0(new ObjectPropertyAccessor<CustomerDisplaySettingsRequeryEntity, String>() {
+            .setProperty(new Property<CustomerDisplaySettingsRequeryEntity, String>() {
                 @Override
                 public String get(CustomerDisplaySettingsRequeryEntity entity) {
                     return CustomerDisplaySettingsRequeryEntity.getCdsTheme2(entity);
@@ -185,8 +185,8 @@ public class CustomerDisplaySettingsRequeryEntity implements CustomerDisplaySett
                     CustomerDisplaySettingsRequeryEntity.setCdsTheme2(entity, value);
                 }
             })
-            .J0("getCdsTheme")
-            .K0(new ObjectPropertyAccessor<CustomerDisplaySettingsRequeryEntity, PropertyState>() {
+            .setPropertyName("getCdsTheme")
+            .setPropertyState(new Property<CustomerDisplaySettingsRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(CustomerDisplaySettingsRequeryEntity entity) {
                     return CustomerDisplaySettingsRequeryEntity.getCdsThemeState(entity);
@@ -197,20 +197,20 @@ public class CustomerDisplaySettingsRequeryEntity implements CustomerDisplaySett
                     CustomerDisplaySettingsRequeryEntity.setCdsThemeState(entity, state);
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .x0("TEXT DEFAULT 'DEFAULT'")
-            .s0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .setDefinition("TEXT DEFAULT 'DEFAULT'")
+            .buildString());
 
     /**
      * The accessor exposes both boxed and primitive paths, and both end in the same primitive
      * field.
      */
     public static final AttributeDelegate<CustomerDisplaySettingsRequeryEntity, Boolean> PAIRED = new AttributeDelegate<CustomerDisplaySettingsRequeryEntity, Boolean>(new AttributeBuilder<CustomerDisplaySettingsRequeryEntity, Boolean>("paired", boolean.class)
-            .I0(new BooleanPropertyAccessor<CustomerDisplaySettingsRequeryEntity>() {
+            .setProperty(new BooleanProperty<CustomerDisplaySettingsRequeryEntity>() {
                 @Override
                 public Boolean get(CustomerDisplaySettingsRequeryEntity entity) {
                     return CustomerDisplaySettingsRequeryEntity.isPaired2(entity);
@@ -233,8 +233,8 @@ public class CustomerDisplaySettingsRequeryEntity implements CustomerDisplaySett
                     CustomerDisplaySettingsRequeryEntity.setPaired2(entity, value);
                 }
             })
-            .J0("isPaired")
-            .K0(new ObjectPropertyAccessor<CustomerDisplaySettingsRequeryEntity, PropertyState>() {
+            .setPropertyName("isPaired")
+            .setPropertyState(new Property<CustomerDisplaySettingsRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(CustomerDisplaySettingsRequeryEntity entity) {
                     return CustomerDisplaySettingsRequeryEntity.getPairedState(entity);
@@ -245,15 +245,15 @@ public class CustomerDisplaySettingsRequeryEntity implements CustomerDisplaySett
                     CustomerDisplaySettingsRequeryEntity.setPairedState(entity, state);
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build());
 
     public static final StringAttributeDelegate<CustomerDisplaySettingsRequeryEntity, String> IP = new StringAttributeDelegate<CustomerDisplaySettingsRequeryEntity, String>(new AttributeBuilder<CustomerDisplaySettingsRequeryEntity, String>("ip", String.class)
-            .I0(new ObjectPropertyAccessor<CustomerDisplaySettingsRequeryEntity, String>() {
+            .setProperty(new Property<CustomerDisplaySettingsRequeryEntity, String>() {
                 @Override
                 public String get(CustomerDisplaySettingsRequeryEntity entity) {
                     return CustomerDisplaySettingsRequeryEntity.getIp2(entity);
@@ -264,8 +264,8 @@ public class CustomerDisplaySettingsRequeryEntity implements CustomerDisplaySett
                     CustomerDisplaySettingsRequeryEntity.setIp2(entity, value);
                 }
             })
-            .J0("getIp")
-            .K0(new ObjectPropertyAccessor<CustomerDisplaySettingsRequeryEntity, PropertyState>() {
+            .setPropertyName("getIp")
+            .setPropertyState(new Property<CustomerDisplaySettingsRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(CustomerDisplaySettingsRequeryEntity entity) {
                     return CustomerDisplaySettingsRequeryEntity.getIpState(entity);
@@ -276,15 +276,15 @@ public class CustomerDisplaySettingsRequeryEntity implements CustomerDisplaySett
                     CustomerDisplaySettingsRequeryEntity.setIpState(entity, state);
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(false)
-            .s0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .buildString());
 
     public static final NumericAttributeDelegate<CustomerDisplaySettingsRequeryEntity, BigInteger> PRIVATE_KEY = new NumericAttributeDelegate<CustomerDisplaySettingsRequeryEntity, BigInteger>(new AttributeBuilder<CustomerDisplaySettingsRequeryEntity, BigInteger>("privateKey", BigInteger.class)
-            .I0(new ObjectPropertyAccessor<CustomerDisplaySettingsRequeryEntity, BigInteger>() {
+            .setProperty(new Property<CustomerDisplaySettingsRequeryEntity, BigInteger>() {
                 @Override
                 public BigInteger get(CustomerDisplaySettingsRequeryEntity entity) {
                     return CustomerDisplaySettingsRequeryEntity.getPrivateKey2(entity);
@@ -295,8 +295,8 @@ public class CustomerDisplaySettingsRequeryEntity implements CustomerDisplaySett
                     CustomerDisplaySettingsRequeryEntity.setPrivateKey2(entity, value);
                 }
             })
-            .J0("getPrivateKey")
-            .K0(new ObjectPropertyAccessor<CustomerDisplaySettingsRequeryEntity, PropertyState>() {
+            .setPropertyName("getPrivateKey")
+            .setPropertyState(new Property<CustomerDisplaySettingsRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(CustomerDisplaySettingsRequeryEntity entity) {
                     return CustomerDisplaySettingsRequeryEntity.getPrivateKeyState(entity);
@@ -307,16 +307,16 @@ public class CustomerDisplaySettingsRequeryEntity implements CustomerDisplaySett
                     CustomerDisplaySettingsRequeryEntity.setPrivateKeyState(entity, state);
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(false)
-            .v0(new ValueGenerator())
-            .r0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setConverter(new ValueGenerator())
+            .buildNumeric());
 
     public static final StringAttributeDelegate<CustomerDisplaySettingsRequeryEntity, String> DEVICE_ID = new StringAttributeDelegate<CustomerDisplaySettingsRequeryEntity, String>(new AttributeBuilder<CustomerDisplaySettingsRequeryEntity, String>("deviceId", String.class)
-            .I0(new ObjectPropertyAccessor<CustomerDisplaySettingsRequeryEntity, String>() {
+            .setProperty(new Property<CustomerDisplaySettingsRequeryEntity, String>() {
                 @Override
                 public String get(CustomerDisplaySettingsRequeryEntity entity) {
                     return CustomerDisplaySettingsRequeryEntity.getDeviceId2(entity);
@@ -327,8 +327,8 @@ public class CustomerDisplaySettingsRequeryEntity implements CustomerDisplaySett
                     CustomerDisplaySettingsRequeryEntity.setDeviceId2(entity, value);
                 }
             })
-            .J0("getDeviceId")
-            .K0(new ObjectPropertyAccessor<CustomerDisplaySettingsRequeryEntity, PropertyState>() {
+            .setPropertyName("getDeviceId")
+            .setPropertyState(new Property<CustomerDisplaySettingsRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(CustomerDisplaySettingsRequeryEntity entity) {
                     return CustomerDisplaySettingsRequeryEntity.getDeviceIdState(entity);
@@ -339,15 +339,15 @@ public class CustomerDisplaySettingsRequeryEntity implements CustomerDisplaySett
                     CustomerDisplaySettingsRequeryEntity.setDeviceIdState(entity, state);
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(false)
-            .s0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .buildString());
 
     public static final NumericAttributeDelegate<CustomerDisplaySettingsRequeryEntity, Long> ID = new NumericAttributeDelegate<CustomerDisplaySettingsRequeryEntity, Long>(new AttributeBuilder<CustomerDisplaySettingsRequeryEntity, Long>("id", Long.class)
-            .I0(new ObjectPropertyAccessor<CustomerDisplaySettingsRequeryEntity, Long>() {
+            .setProperty(new Property<CustomerDisplaySettingsRequeryEntity, Long>() {
                 @Override
                 public Long get(CustomerDisplaySettingsRequeryEntity entity) {
                     return CustomerDisplaySettingsRequeryEntity.getId2(entity);
@@ -358,8 +358,8 @@ public class CustomerDisplaySettingsRequeryEntity implements CustomerDisplaySett
                     CustomerDisplaySettingsRequeryEntity.setId2(entity, value);
                 }
             })
-            .J0("getId")
-            .K0(new ObjectPropertyAccessor<CustomerDisplaySettingsRequeryEntity, PropertyState>() {
+            .setPropertyName("getId")
+            .setPropertyState(new Property<CustomerDisplaySettingsRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(CustomerDisplaySettingsRequeryEntity entity) {
                     return CustomerDisplaySettingsRequeryEntity.getIdState(entity);
@@ -370,15 +370,15 @@ public class CustomerDisplaySettingsRequeryEntity implements CustomerDisplaySett
                     CustomerDisplaySettingsRequeryEntity.setIdState(entity, state);
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(true)
-            .r0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(true)
+            .buildNumeric());
 
     public static final AttributeDelegate<CustomerDisplaySettingsRequeryEntity, UUID> LOCAL_ID = new AttributeDelegate<CustomerDisplaySettingsRequeryEntity, UUID>(new AttributeBuilder<CustomerDisplaySettingsRequeryEntity, UUID>("localId", UUID.class)
-            .I0(new ObjectPropertyAccessor<CustomerDisplaySettingsRequeryEntity, UUID>() {
+            .setProperty(new Property<CustomerDisplaySettingsRequeryEntity, UUID>() {
                 @Override
                 public UUID get(CustomerDisplaySettingsRequeryEntity entity) {
                     return CustomerDisplaySettingsRequeryEntity.getLocalId2(entity);
@@ -389,8 +389,8 @@ public class CustomerDisplaySettingsRequeryEntity implements CustomerDisplaySett
                     CustomerDisplaySettingsRequeryEntity.setLocalId2(entity, value);
                 }
             })
-            .J0("getLocalId")
-            .K0(new ObjectPropertyAccessor<CustomerDisplaySettingsRequeryEntity, PropertyState>() {
+            .setPropertyName("getLocalId")
+            .setPropertyState(new Property<CustomerDisplaySettingsRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(CustomerDisplaySettingsRequeryEntity entity) {
                     return CustomerDisplaySettingsRequeryEntity.getLocalIdState(entity);
@@ -401,16 +401,16 @@ public class CustomerDisplaySettingsRequeryEntity implements CustomerDisplaySett
                     CustomerDisplaySettingsRequeryEntity.setLocalIdState(entity, state);
                 }
             })
-            .E0(true)
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(false)
-            .q0());
+            .setKey(true)
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .build());
 
     public static final StringAttributeDelegate<CustomerDisplaySettingsRequeryEntity, String> NAME = new StringAttributeDelegate<CustomerDisplaySettingsRequeryEntity, String>(new AttributeBuilder<CustomerDisplaySettingsRequeryEntity, String>("name", String.class)
-            .I0(new ObjectPropertyAccessor<CustomerDisplaySettingsRequeryEntity, String>() {
+            .setProperty(new Property<CustomerDisplaySettingsRequeryEntity, String>() {
                 @Override
                 public String get(CustomerDisplaySettingsRequeryEntity entity) {
                     return CustomerDisplaySettingsRequeryEntity.getName2(entity);
@@ -421,8 +421,8 @@ public class CustomerDisplaySettingsRequeryEntity implements CustomerDisplaySett
                     CustomerDisplaySettingsRequeryEntity.setName2(entity, value);
                 }
             })
-            .J0("getName")
-            .K0(new ObjectPropertyAccessor<CustomerDisplaySettingsRequeryEntity, PropertyState>() {
+            .setPropertyName("getName")
+            .setPropertyState(new Property<CustomerDisplaySettingsRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(CustomerDisplaySettingsRequeryEntity entity) {
                     return CustomerDisplaySettingsRequeryEntity.getNameState(entity);
@@ -433,35 +433,35 @@ public class CustomerDisplaySettingsRequeryEntity implements CustomerDisplaySett
                     CustomerDisplaySettingsRequeryEntity.setNameState(entity, state);
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(false)
-            .s0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .buildString());
 
     /**
      * Keep $TYPE after every attribute constant it references. Static fields initialise in text
      * order, so if it were moved above them, it would read them while they are still null.
      */
     public static final Type<CustomerDisplaySettingsRequeryEntity> $TYPE = new TypeBuilder<CustomerDisplaySettingsRequeryEntity>(CustomerDisplaySettingsRequeryEntity.class, "CustomerDisplaySettingsRequery")
-            .f(CustomerDisplaySettingsRequery.class)
-            .i(true)
-            .n(false)
-            .p(false)
-            .r(false)
-            .s(false)
-            .m(CustomerDisplaySettingsRequeryEntity::new)
-            .o(CustomerDisplaySettingsRequeryEntity::getProxy)
-            .a(CDS_THEME)
-            .a(PAIRED)
-            .a(IP)
-            .a(PRIVATE_KEY)
-            .a(ID)
-            .a(DEVICE_ID)
-            .a(LOCAL_ID)
-            .a(NAME)
-            .e();
+            .setBaseType(CustomerDisplaySettingsRequery.class)
+            .setCacheable(true)
+            .setImmutable(false)
+            .setReadOnly(false)
+            .setStateless(false)
+            .setView(false)
+            .setFactory(CustomerDisplaySettingsRequeryEntity::new)
+            .setProxyProvider(CustomerDisplaySettingsRequeryEntity::getProxy)
+            .addAttribute(CDS_THEME)
+            .addAttribute(PAIRED)
+            .addAttribute(IP)
+            .addAttribute(PRIVATE_KEY)
+            .addAttribute(ID)
+            .addAttribute(DEVICE_ID)
+            .addAttribute(LOCAL_ID)
+            .addAttribute(NAME)
+            .build();
 
     // Raw field access used by the attribute property bindings above.
     static void setDeviceId2(CustomerDisplaySettingsRequeryEntity entity, String deviceId) {

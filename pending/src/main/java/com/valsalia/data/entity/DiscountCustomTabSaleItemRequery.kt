@@ -1,12 +1,12 @@
 package com.valsalia.data.entity
 
-import wp.d_2
-import wp.g_2
+import io.requery.ManyToOne
+import io.requery.Persistable
 
 /**
  * A custom tab sale item whose discount is always non-null.
  */
-interface DiscountCustomTabSaleItemRequery : CustomTabSaleItemRequery, g_2 {
-  @get:d_2
+interface DiscountCustomTabSaleItemRequery : CustomTabSaleItemRequery, Persistable {
+  @get:ManyToOne
   var discount: DiscountRequery
 }

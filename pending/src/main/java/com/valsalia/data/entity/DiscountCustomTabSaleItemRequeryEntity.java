@@ -1,30 +1,30 @@
 package com.valsalia.data.entity;
 
-import cq.e_2;
-import cq.i_2;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.IntProperty;
 
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
 import io.requery.meta.Cardinality;
-import io.requery.meta.a_2;
-import io.requery.meta.b_2;
-import io.requery.meta.q_2;
-import io.requery.meta.s_2;
-import io.requery.meta.v_2;
-import io.requery.meta.w_2;
+import io.requery.meta.Attribute;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.NumericAttributeDelegate;
+import io.requery.meta.QueryExpression;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.PropertyState;
 
 import java.util.UUID;
 
-import lq.c_2;
+import io.requery.util.function.Supplier;
 
-import wp.g_2;
+import io.requery.Persistable;
 
 /**
  * Persisted row linking a discount, a position and a tab id. Every value goes through the proxy,
  * and the plain fields below are only the storage that the attribute objects read and write.
  */
-public class DiscountCustomTabSaleItemRequeryEntity implements DiscountCustomTabSaleItemRequery, g_2 {
+public class DiscountCustomTabSaleItemRequeryEntity implements DiscountCustomTabSaleItemRequery, Persistable {
 
     @Override
     public boolean equals(Object obj) {
@@ -36,24 +36,24 @@ public class DiscountCustomTabSaleItemRequeryEntity implements DiscountCustomTab
 
     @Override
     public DiscountRequery getDiscount() {
-        return (DiscountRequery) this.proxy.i(DISCOUNT);
+        return (DiscountRequery) this.proxy.get(DISCOUNT);
     }
 
     @Override
     public UUID getId() {
-        return (UUID) this.proxy.i(ID);
+        return (UUID) this.proxy.get(ID);
     }
 
     @Override
     public int getPosition() {
         // This unboxes the proxy's value. If the proxy yields null for POSITION, intValue() throws
         // NullPointerException.
-        return ((Integer) this.proxy.i(POSITION)).intValue();
+        return ((Integer) this.proxy.get(POSITION)).intValue();
     }
 
     @Override
     public UUID getTabId() {
-        return (UUID) this.proxy.i(TAB_ID);
+        return (UUID) this.proxy.get(TAB_ID);
     }
 
     @Override
@@ -65,22 +65,22 @@ public class DiscountCustomTabSaleItemRequeryEntity implements DiscountCustomTab
 
     @Override
     public void setDiscount(DiscountRequery obj) {
-        this.proxy.x(DISCOUNT, obj);
+        this.proxy.set(DISCOUNT, obj);
     }
 
     public void setId(UUID obj) {
-        this.proxy.x(ID, obj);
+        this.proxy.set(ID, obj);
     }
 
     @Override
     public void setPosition(int i) {
         // The int is boxed to Integer because the proxy stores values as objects.
-        this.proxy.x(POSITION, Integer.valueOf(i));
+        this.proxy.set(POSITION, Integer.valueOf(i));
     }
 
     @Override
     public void setTabId(UUID obj) {
-        this.proxy.x(TAB_ID, obj);
+        this.proxy.set(TAB_ID, obj);
     }
 
     @Override
@@ -110,10 +110,10 @@ public class DiscountCustomTabSaleItemRequeryEntity implements DiscountCustomTab
      * POSITION adds int-typed getInt and setInt paths alongside the boxed get and set. A primitive
      * read or write can then skip boxing.
      */
-    public static final q_2 POSITION = new q_2(new b_2(
+    public static final NumericAttributeDelegate POSITION = new NumericAttributeDelegate(new AttributeBuilder(
         "position",
-        Integer.TYPE).I0(
-            new i_2() {
+        Integer.TYPE).setProperty(
+            new IntProperty() {
                 // The untyped overloads only cast and forward. Passing any other entity type
                 // throws ClassCastException.
                 @Override
@@ -155,8 +155,8 @@ public class DiscountCustomTabSaleItemRequeryEntity implements DiscountCustomTab
                 public void setInt(DiscountCustomTabSaleItemRequeryEntity entity, int value) {
                     DiscountCustomTabSaleItemRequeryEntity.setPosition(entity, value);
                 }
-            }).J0("getPosition").K0(
-                new cq.r_2() {
+            }).setPropertyName("getPosition").setProperty(
+                new io.requery.proxy.Property() {
                     @Override
                     public Object get(Object o) {
                         return get((DiscountCustomTabSaleItemRequeryEntity) o);
@@ -177,11 +177,11 @@ public class DiscountCustomTabSaleItemRequeryEntity implements DiscountCustomTab
                         PropertyState propertyState) {
                         DiscountCustomTabSaleItemRequeryEntity.setPositionState(entity, propertyState);
                     }
-                }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
-    public static final io.requery.meta.c_2 ID = new io.requery.meta.c_2(new b_2(
+                }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
+    public static final io.requery.meta.AttributeDelegate ID = new io.requery.meta.AttributeDelegate(new AttributeBuilder(
         "id",
-        UUID.class).I0(
-            new cq.r_2() {
+        UUID.class).setProperty(
+            new io.requery.proxy.Property() {
                 @Override
                 public Object get(Object o) {
                     return get((DiscountCustomTabSaleItemRequeryEntity) o);
@@ -201,8 +201,8 @@ public class DiscountCustomTabSaleItemRequeryEntity implements DiscountCustomTab
                     UUID obj) {
                     DiscountCustomTabSaleItemRequeryEntity.setId(entity, obj);
                 }
-            }).J0("getId").K0(
-                new cq.r_2() {
+            }).setPropertyName("getId").setProperty(
+                new io.requery.proxy.Property() {
                     @Override
                     public Object get(Object o) {
                         return get((DiscountCustomTabSaleItemRequeryEntity) o);
@@ -223,15 +223,15 @@ public class DiscountCustomTabSaleItemRequeryEntity implements DiscountCustomTab
                         PropertyState propertyState) {
                         DiscountCustomTabSaleItemRequeryEntity.setIdState(entity, propertyState);
                     }
-                }).E0(true).A0(false).L0(false).F0(false).H0(true).O0(false).q0());
+                }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build());
     /**
      * This is a reference attribute: it holds a DiscountRequery object, not a key value. It is
      * declared MANY_TO_ONE, so many of these rows may point at one discount.
      */
-    public static final io.requery.meta.c_2 DISCOUNT = new io.requery.meta.c_2(new b_2(
+    public static final io.requery.meta.AttributeDelegate DISCOUNT = new io.requery.meta.AttributeDelegate(new AttributeBuilder(
         "discount",
-        DiscountRequery.class).I0(
-            new cq.r_2() {
+        DiscountRequery.class).setProperty(
+            new io.requery.proxy.Property() {
                 @Override
                 public Object get(Object o) {
                     return get((DiscountCustomTabSaleItemRequeryEntity) o);
@@ -249,8 +249,8 @@ public class DiscountCustomTabSaleItemRequeryEntity implements DiscountCustomTab
                 public void set(DiscountCustomTabSaleItemRequeryEntity entity, DiscountRequery obj) {
                     DiscountCustomTabSaleItemRequeryEntity.setDiscount(entity, obj);
                 }
-            }).J0("getDiscount").K0(
-                new cq.r_2() {
+            }).setPropertyName("getDiscount").setProperty(
+                new io.requery.proxy.Property() {
                     @Override
                     public Object get(Object o) {
                         return get((DiscountCustomTabSaleItemRequeryEntity) o);
@@ -271,42 +271,42 @@ public class DiscountCustomTabSaleItemRequeryEntity implements DiscountCustomTab
                         PropertyState propertyState) {
                         DiscountCustomTabSaleItemRequeryEntity.setDiscountState(entity, propertyState);
                     }
-                }).A0(false).L0(false).F0(false).H0(true).O0(false).z0(true).N0(
-                    DiscountRequeryEntity.class).M0(new c_2() {
+                }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(
+                    DiscountRequeryEntity.class).setReferencedAttribute(new Supplier() {
                         // The target key is reached through this supplier, so
                         // DiscountRequeryEntity.ID is read only when get() is called. It is never
                         // read while this class initializes.
                         @Override
-                        public a_2 get() {
+                        public Attribute get() {
                             return DiscountRequeryEntity.ID;
                         }
-                    }).y0(ReferentialAction.CASCADE).P0(ReferentialAction.CASCADE)
-                    .u0(new CascadeAction[]{CascadeAction.NONE}).t0(Cardinality.MANY_TO_ONE).q0());
+                    }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE)
+                    .setCascadeAction(new CascadeAction[]{CascadeAction.NONE}).setCardinality(Cardinality.MANY_TO_ONE).build());
     /**
      * This shares the column name "discount" with DISCOUNT and repeats its target,
      * DiscountRequeryEntity.ID, and its CASCADE actions. It is registered through .c(...) rather
      * than .a(...), so it is not one of the four entity attributes. Change both declarations
      * together.
      */
-    public static final s_2 DISCOUNT_ID = new b_2(
+    public static final QueryExpression DISCOUNT_ID = new AttributeBuilder(
         "discount",
-        long.class).A0(false).L0(false).F0(false).H0(true).O0(false).z0(true).N0(
-            DiscountRequeryEntity.class).M0(new c_2() {
+        long.class).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(
+            DiscountRequeryEntity.class).setReferencedAttribute(new Supplier() {
                 @Override
-                public a_2 get() {
+                public Attribute get() {
                     return DiscountRequeryEntity.ID;
                 }
-            }).y0(ReferentialAction.CASCADE).P0(ReferentialAction.CASCADE)
-            .u0(new CascadeAction[]{CascadeAction.NONE}).q0();
+            }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE)
+            .setCascadeAction(new CascadeAction[]{CascadeAction.NONE}).build();
     /**
      * Unlike DISCOUNT, this holds a plain UUID pointing at CustomSaleItemTabRequeryEntity.ID.
      * Reading it yields the id, never a tab object, and no cardinality or cascade action is
      * declared here.
      */
-    public static final io.requery.meta.c_2 TAB_ID = new io.requery.meta.c_2(new b_2(
+    public static final io.requery.meta.AttributeDelegate TAB_ID = new io.requery.meta.AttributeDelegate(new AttributeBuilder(
         "tabId",
-        UUID.class).I0(
-            new cq.r_2() {
+        UUID.class).setProperty(
+            new io.requery.proxy.Property() {
                 @Override
                 public Object get(Object o) {
                     return get((DiscountCustomTabSaleItemRequeryEntity) o);
@@ -326,8 +326,8 @@ public class DiscountCustomTabSaleItemRequeryEntity implements DiscountCustomTab
                     UUID obj) {
                     DiscountCustomTabSaleItemRequeryEntity.setTabId(entity, obj);
                 }
-            }).J0("getTabId").K0(
-                new cq.r_2() {
+            }).setPropertyName("getTabId").setProperty(
+                new io.requery.proxy.Property() {
                     @Override
                     public Object get(Object o) {
                         return get((DiscountCustomTabSaleItemRequeryEntity) o);
@@ -348,47 +348,47 @@ public class DiscountCustomTabSaleItemRequeryEntity implements DiscountCustomTab
                         PropertyState propertyState) {
                         DiscountCustomTabSaleItemRequeryEntity.setTabIdState(entity, propertyState);
                     }
-                }).A0(false).L0(false).F0(false).H0(true).O0(false).z0(true).N0(
-                    CustomSaleItemTabRequeryEntity.class).M0(new c_2() {
+                }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(
+                    CustomSaleItemTabRequeryEntity.class).setReferencedAttribute(new Supplier() {
                         @Override
-                        public a_2 get() {
+                        public Attribute get() {
                             return CustomSaleItemTabRequeryEntity.ID;
                         }
-                    }).y0(ReferentialAction.CASCADE).P0(ReferentialAction.CASCADE).q0());
+                    }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).build());
     /**
      * This must stay declared after POSITION, ID, DISCOUNT, DISCOUNT_ID and TAB_ID. Static fields
      * initialize in textual order, so moving it above them would register null attributes.
      */
-    public static final v_2 $TYPE = new w_2(
+    public static final Type $TYPE = new TypeBuilder(
         DiscountCustomTabSaleItemRequeryEntity.class,
-        "DiscountCustomTabSaleItemRequery").f(DiscountCustomTabSaleItemRequery.class).i(true).n(false).p(false).r(false).s(false).k(
-            new c_2() {
+        "DiscountCustomTabSaleItemRequery").setBaseType(DiscountCustomTabSaleItemRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(
+            new Supplier() {
                 @Override
                 public DiscountCustomTabSaleItemRequeryEntity get() {
                     // This is the factory registered on $TYPE. Each call builds a new, empty
                     // entity with its own proxy.
                     return new DiscountCustomTabSaleItemRequeryEntity();
                 }
-            }).o(
-                new lq.a_2() {
+            }).setProxyProvider(
+                new io.requery.util.function.Function() {
                     @Override
                     public Object apply(Object o) {
                         return apply((DiscountCustomTabSaleItemRequeryEntity) o);
                     }
 
-                    public e_2 apply(
+                    public EntityProxy<DiscountCustomTabSaleItemRequeryEntity> apply(
                               DiscountCustomTabSaleItemRequeryEntity entity) {
                         // This hands the library the proxy for a given entity, the same one used
                         // by the getters, setters, equals and hashCode.
                         return DiscountCustomTabSaleItemRequeryEntity.getProxy(entity);
                     }
-                }).a(POSITION).a(ID).a(DISCOUNT).a(TAB_ID).c(DISCOUNT_ID).d();
+                }).addAttribute(POSITION).addAttribute(ID).addAttribute(DISCOUNT).addAttribute(TAB_ID).addAttribute(DISCOUNT_ID).build();
     /**
      * The proxy is created per instance from $TYPE. That is safe because the class's static
      * fields, $TYPE included, are set before any constructor runs. Being transient, it is skipped
      * by Java serialization.
      */
-    private final transient e_2 proxy = new e_2(
+    private final transient EntityProxy<DiscountCustomTabSaleItemRequeryEntity> proxy = new EntityProxy<>(
         this,
         DiscountCustomTabSaleItemRequeryEntity.$TYPE);
 
@@ -409,7 +409,7 @@ public class DiscountCustomTabSaleItemRequeryEntity implements DiscountCustomTab
         return entity.positionState;
     }
 
-    static e_2 getProxy(DiscountCustomTabSaleItemRequeryEntity entity) {
+    static EntityProxy<DiscountCustomTabSaleItemRequeryEntity> getProxy(DiscountCustomTabSaleItemRequeryEntity entity) {
         return entity.proxy;
     }
 

@@ -1,8 +1,8 @@
 package com.valsalia.data.entity
 
-import um.d_2
+import io.requery.Persistable
 
-interface DiscountHistoryRequery : d_2 {
+interface DiscountHistoryRequery : Persistable {
     val localId: Long
 
     var receiptHistoryOwner: ReceiptHistoryRequery?

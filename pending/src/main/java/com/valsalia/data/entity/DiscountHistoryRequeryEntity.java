@@ -1,48 +1,48 @@
 package com.valsalia.data.entity;
 
-import an.a_2;
-import an.b_2;
-import an.g_2;
-import an.p_2;
-import an.s_2;
-import an.w_2;
+import io.requery.meta.Attribute;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.Cardinality;
+import io.requery.meta.NumericAttributeDelegate;
+import io.requery.meta.QueryExpression;
+import io.requery.meta.Type;
 
-import bn.h_2;
-import bn.n_2;
-import bn.v_2;
-import bn.x_2;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 
 import java.util.UUID;
 
-import kn.c_2;
+import io.requery.util.function.Supplier;
 
-import um.d_2;
-import um.f_2;
+import io.requery.Persistable;
+import io.requery.ReferentialAction;
 
 /**
  * Entity for one discount line kept with a receipt history. Property values live in the private
  * fields but every public getter and setter goes through $proxy, so code outside the accessors in
  * the static block should not touch the fields directly.
  */
-public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2 {
+public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, Persistable {
 
     /**
      * Each property has a matching $..._state field, read and written only by the second accessor
      * built for it in the static block.
      */
-    private x_2 $calculationType_state;
+    private PropertyState $calculationType_state;
 
-    private x_2 $id_state;
+    private PropertyState $id_state;
 
-    private x_2 $localId_state;
+    private PropertyState $localId_state;
 
-    private x_2 $name_state;
+    private PropertyState $name_state;
 
-    private x_2 $receiptHistoryOwner_state;
+    private PropertyState $receiptHistoryOwner_state;
 
-    private x_2 $type_state;
+    private PropertyState $type_state;
 
-    private x_2 $value_state;
+    private PropertyState $value_state;
 
     private String calculationType;
 
@@ -70,7 +70,7 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
     public String getCalculationType() {
         // Reads through $proxy rather than the field, so the value passes through the same path
         // the framework uses.
-        return $proxy.q(CALCULATION_TYPE);
+        return $proxy.get(CALCULATION_TYPE);
     }
 
     /**
@@ -81,7 +81,7 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
     public long getId() {
         // The result is unboxed to a primitive long; if the proxy ever yielded null here, this
         // would throw NullPointerException instead of returning 0.
-        return $proxy.q(ID).longValue();
+        return $proxy.get(ID).longValue();
     }
 
     /**
@@ -90,7 +90,7 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
      */
     @Override
     public long getLocalId() {
-        return $proxy.q(LOCAL_ID).longValue();
+        return $proxy.get(LOCAL_ID).longValue();
     }
 
     /**
@@ -99,7 +99,7 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
      */
     @Override
     public String getName() {
-        return $proxy.q(NAME);
+        return $proxy.get(NAME);
     }
 
     /**
@@ -108,7 +108,7 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
      */
     @Override
     public ReceiptHistoryRequery getReceiptHistoryOwner() {
-        return $proxy.q(RECEIPT_HISTORY_OWNER);
+        return $proxy.get(RECEIPT_HISTORY_OWNER);
     }
 
     /**
@@ -117,7 +117,7 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
      */
     @Override
     public String getType() {
-        return $proxy.q(TYPE);
+        return $proxy.get(TYPE);
     }
 
     /**
@@ -126,7 +126,7 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
      */
     @Override
     public long getValue() {
-        return $proxy.q(VALUE).longValue();
+        return $proxy.get(VALUE).longValue();
     }
 
     /**
@@ -137,7 +137,7 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
     public void setCalculationType(String calculationType) {
         // Writes through $proxy so the change is seen by the framework; assigning the field
         // directly would bypass it.
-        $proxy.F(CALCULATION_TYPE, calculationType);
+        $proxy.set(CALCULATION_TYPE, calculationType);
     }
 
     /**
@@ -146,7 +146,7 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
      */
     @Override
     public void setId(long id) {
-        $proxy.F(ID, id);
+        $proxy.set(ID, id);
     }
 
     /**
@@ -155,7 +155,7 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
      */
     @Override
     public void setName(String name) {
-        $proxy.F(NAME, name);
+        $proxy.set(NAME, name);
     }
 
     /**
@@ -164,7 +164,7 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
      */
     @Override
     public void setReceiptHistoryOwner(ReceiptHistoryRequery receiptHistoryOwner) {
-        $proxy.F(RECEIPT_HISTORY_OWNER, receiptHistoryOwner);
+        $proxy.set(RECEIPT_HISTORY_OWNER, receiptHistoryOwner);
     }
 
     /**
@@ -173,7 +173,7 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
      */
     @Override
     public void setType(String type) {
-        $proxy.F(TYPE, type);
+        $proxy.set(TYPE, type);
     }
 
     /**
@@ -182,33 +182,33 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
      */
     @Override
     public void setValue(long value) {
-        $proxy.F(VALUE, value);
+        $proxy.set(VALUE, value);
     }
     
     /**
      * Type descriptor built at the end of the static block; the constructor passes it to each new
      * $proxy.
      */
-    public static final w_2<DiscountHistoryRequeryEntity> $TYPE;
+    public static final Type<DiscountHistoryRequeryEntity> $TYPE;
     
-    public static final an.v_2<DiscountHistoryRequeryEntity, String> CALCULATION_TYPE;
-    public static final p_2<DiscountHistoryRequeryEntity, Long> ID;
-    public static final p_2<DiscountHistoryRequeryEntity, Long> LOCAL_ID;
-    public static final an.v_2<DiscountHistoryRequeryEntity, String> NAME;
-    public static final an.c_2<DiscountHistoryRequeryEntity, ReceiptHistoryRequery> RECEIPT_HISTORY_OWNER;
-    public static final an.v_2<DiscountHistoryRequeryEntity, String> TYPE;
-    public static final p_2<DiscountHistoryRequeryEntity, Long> VALUE;
+    public static final io.requery.meta.StringAttributeDelegate<DiscountHistoryRequeryEntity, String> CALCULATION_TYPE;
+    public static final NumericAttributeDelegate<DiscountHistoryRequeryEntity, Long> ID;
+    public static final NumericAttributeDelegate<DiscountHistoryRequeryEntity, Long> LOCAL_ID;
+    public static final io.requery.meta.StringAttributeDelegate<DiscountHistoryRequeryEntity, String> NAME;
+    public static final io.requery.meta.AttributeDelegate<DiscountHistoryRequeryEntity, ReceiptHistoryRequery> RECEIPT_HISTORY_OWNER;
+    public static final io.requery.meta.StringAttributeDelegate<DiscountHistoryRequeryEntity, String> TYPE;
+    public static final NumericAttributeDelegate<DiscountHistoryRequeryEntity, Long> VALUE;
     /**
      * Key column of the owner relation, registered on $TYPE separately from the attribute list
      * through c(...).
      */
-    public static final s_2<UUID> RECEIPT_HISTORY_OWNER_ID;
+    public static final QueryExpression<UUID> RECEIPT_HISTORY_OWNER_ID;
 
     /**
      * One proxy per instance, made in the constructor and never replaced. transient keeps Java
      * serialization from writing it.
      */
-    private final transient h_2<DiscountHistoryRequeryEntity> $proxy;
+    private final transient EntityProxy<DiscountHistoryRequeryEntity> $proxy;
     
     // Builds the attribute metadata for every persisted property and the entity type.
     static {
@@ -217,31 +217,31 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
         // cascading. Its settings must match RECEIPT_HISTORY_OWNER below, which describes the same
         // "receiptHistoryOwner" column as an object reference; changing one without the other
         // makes the two disagree.
-        b_2 ownerIdBuilder = new b_2<>("receiptHistoryOwner", UUID.class)
-                .D0(false).O0(false).I0(false).K0(true).R0(false).C0(true)
-                .Q0(ReceiptHistoryRequeryEntity.class).P0(new c_2<a_2>() {
+        AttributeBuilder ownerIdBuilder = new AttributeBuilder<>("receiptHistoryOwner", UUID.class)
+                .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true)
+                .setReferencedClass(ReceiptHistoryRequeryEntity.class).setReferencedAttribute(new Supplier<Attribute>() {
                     // The target attribute is handed over through get() rather than read here, so
                     // ReceiptHistoryRequeryEntity's static fields are read only when get() is
                     // called. Read directly, the two classes' static initializers could refer to
                     // each other and see null fields.
                     @Override
-                    public a_2 get() {
+                    public Attribute get() {
                         return ReceiptHistoryRequeryEntity.LOCAL_UUID;
                     }
                 });
         // CASCADE is used for both actions passed to B0 and S0 on the owner column and on
         // RECEIPT_HISTORY_OWNER.
-        f_2 cascade = f_2.CASCADE;
-        b_2 ownerIdWithActions = ownerIdBuilder.B0(cascade).S0(cascade);
+        ReferentialAction cascade = ReferentialAction.CASCADE;
+        AttributeBuilder ownerIdWithActions = ownerIdBuilder.B0(cascade).S0(cascade);
         // One-element array holding SAVE; the same SAVE value is reused for RECEIPT_HISTORY_OWNER
         // so both carry the same cascade.
-        um.a_2[] cascadeActions = new um.a_2[1];
-        um.a_2 saveAction = cascadeActions[0] = um.a_2.SAVE;
+        io.requery.CascadeAction[] cascadeActions = new io.requery.CascadeAction[1];
+        io.requery.CascadeAction saveAction = cascadeActions[0] = io.requery.CascadeAction.SAVE;
         // The SET_DISCOUNTS callback names the attribute on the receipt side that holds this
         // entity, tying the owner column to that collection.
-        RECEIPT_HISTORY_OWNER_ID = ownerIdWithActions.x0(cascadeActions).J0(new c_2<a_2>() {
+        RECEIPT_HISTORY_OWNER_ID = ownerIdWithActions.x0(cascadeActions).J0(new Supplier<Attribute>() {
                     @Override
-                    public a_2 get() {
+                    public Attribute get() {
                         return ReceiptHistoryRequeryEntity.SET_DISCOUNTS;
                     }
                 }).t0();
@@ -249,8 +249,8 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
         // Same name, flags, target, CASCADE actions and SAVE action as RECEIPT_HISTORY_OWNER_ID,
         // plus field accessors and MANY_TO_ONE: many discount rows can point at one receipt
         // history.
-        RECEIPT_HISTORY_OWNER = new an.c_2<>(new b_2<>("receiptHistoryOwner", ReceiptHistoryRequery.class)
-                    .L0(new v_2<DiscountHistoryRequeryEntity, ReceiptHistoryRequery>() {
+        RECEIPT_HISTORY_OWNER = new io.requery.meta.AttributeDelegate<>(new AttributeBuilder<DiscountHistoryRequeryEntity, ReceiptHistoryRequery>("receiptHistoryOwner", ReceiptHistoryRequery.class)
+                    .setProperty(new Property<DiscountHistoryRequeryEntity, ReceiptHistoryRequery>() {
                         @Override
                         public ReceiptHistoryRequery get(DiscountHistoryRequeryEntity instance) {
                             return instance.receiptHistoryOwner;
@@ -260,28 +260,28 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
                         public void set(DiscountHistoryRequeryEntity instance, ReceiptHistoryRequery value) {
                             instance.receiptHistoryOwner = value;
                         }
-                    }).M0("getReceiptHistoryOwner").N0(new v_2<DiscountHistoryRequeryEntity, x_2>() {
+                    }).setPropertyName("getReceiptHistoryOwner").setPropertyState(new Property<DiscountHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(DiscountHistoryRequeryEntity instance) {
+                        public PropertyState get(DiscountHistoryRequeryEntity instance) {
                             return instance.$receiptHistoryOwner_state;
                         }
 
                         @Override
-                        public void set(DiscountHistoryRequeryEntity instance, x_2 value) {
+                        public void set(DiscountHistoryRequeryEntity instance, PropertyState value) {
                             instance.$receiptHistoryOwner_state = value;
                         }
-                    }).D0(false).O0(false).I0(false).K0(true).R0(false).C0(true).Q0(ReceiptHistoryRequeryEntity.class)
-                    .P0(new c_2<a_2>() {
+                    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(ReceiptHistoryRequeryEntity.class)
+                    .setReferencedAttribute(new Supplier<Attribute>() {
                         @Override
-                        public a_2 get() {
+                        public Attribute get() {
                             return ReceiptHistoryRequeryEntity.LOCAL_UUID;
                         }
-                    }).B0(cascade).S0(cascade).x0(saveAction).w0(g_2.MANY_TO_ONE).J0(new c_2<a_2>() {
+                    }).setMappedAttribute(cascade).setMappedAttribute(cascade).setMappedAttribute(saveAction).setCardinality(Cardinality.MANY_TO_ONE).setMappedAttribute(new Supplier<Attribute>() {
                         @Override
-                        public a_2 get() {
+                        public Attribute get() {
                             return ReceiptHistoryRequeryEntity.SET_DISCOUNTS;
                         }
-                    }).t0());
+                    }).build());
 
         // Primitive long, not Long, for id, localId and value; the accessors below offer boxed and
         // primitive reads and writes to match.
@@ -289,8 +289,8 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
         // localId is the only attribute configured with H0(true), D0(true) and O0(true); id and
         // value use the false settings. No setLocalId is declared, so localId changes only through
         // the accessor below.
-        LOCAL_ID = new p_2<>(new b_2<>("localId", longType)
-                    .L0(new n_2<DiscountHistoryRequeryEntity>() {
+        LOCAL_ID = new NumericAttributeDelegate<>(new AttributeBuilder<DiscountHistoryRequeryEntity, Long>("localId", longType)
+                    .setProperty(new LongProperty<DiscountHistoryRequeryEntity>() {
                         @Override
                         public Long get(DiscountHistoryRequeryEntity instance) {
                             return instance.localId;
@@ -310,20 +310,20 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
                         public void setLong(DiscountHistoryRequeryEntity instance, long value) {
                             instance.localId = value;
                         }
-                    }).M0("getLocalId").N0(new v_2<DiscountHistoryRequeryEntity, x_2>() {
+                    }).setPropertyName("getLocalId").setPropertyState(new Property<DiscountHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(DiscountHistoryRequeryEntity instance) {
+                        public PropertyState get(DiscountHistoryRequeryEntity instance) {
                             return instance.$localId_state;
                         }
 
                         @Override
-                        public void set(DiscountHistoryRequeryEntity instance, x_2 value) {
+                        public void set(DiscountHistoryRequeryEntity instance, PropertyState value) {
                             instance.$localId_state = value;
                         }
-                    }).H0(true).D0(true).O0(true).I0(false).K0(false).R0(false).u0());
+                    }).setKey(true).setGenerated(true).setReadOnly(true).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
-        NAME = new an.v_2<>(new b_2<>("name", String.class)
-                    .L0(new v_2<DiscountHistoryRequeryEntity, String>() {
+        NAME = new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<DiscountHistoryRequeryEntity, String>("name", String.class)
+                    .setProperty(new Property<DiscountHistoryRequeryEntity, String>() {
                         @Override
                         public String get(DiscountHistoryRequeryEntity instance) {
                             return instance.name;
@@ -333,20 +333,20 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
                         public void set(DiscountHistoryRequeryEntity instance, String value) {
                             instance.name = value;
                         }
-                    }).M0("getName").N0(new v_2<DiscountHistoryRequeryEntity, x_2>() {
+                    }).setPropertyName("getName").setPropertyState(new Property<DiscountHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(DiscountHistoryRequeryEntity instance) {
+                        public PropertyState get(DiscountHistoryRequeryEntity instance) {
                             return instance.$name_state;
                         }
 
                         @Override
-                        public void set(DiscountHistoryRequeryEntity instance, x_2 value) {
+                        public void set(DiscountHistoryRequeryEntity instance, PropertyState value) {
                             instance.$name_state = value;
                         }
-                    }).D0(false).O0(false).I0(false).K0(false).R0(false).v0());
+                    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildString());
 
-        CALCULATION_TYPE = new an.v_2<>(new b_2<>("calculationType", String.class)
-                    .L0(new v_2<DiscountHistoryRequeryEntity, String>() {
+        CALCULATION_TYPE = new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<DiscountHistoryRequeryEntity, String>("calculationType", String.class)
+                    .setProperty(new Property<DiscountHistoryRequeryEntity, String>() {
                         @Override
                         public String get(DiscountHistoryRequeryEntity instance) {
                             return instance.calculationType;
@@ -356,20 +356,20 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
                         public void set(DiscountHistoryRequeryEntity instance, String value) {
                             instance.calculationType = value;
                         }
-                    }).M0("getCalculationType").N0(new v_2<DiscountHistoryRequeryEntity, x_2>() {
+                    }).setPropertyName("getCalculationType").setPropertyState(new Property<DiscountHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(DiscountHistoryRequeryEntity instance) {
+                        public PropertyState get(DiscountHistoryRequeryEntity instance) {
                             return instance.$calculationType_state;
                         }
 
                         @Override
-                        public void set(DiscountHistoryRequeryEntity instance, x_2 value) {
+                        public void set(DiscountHistoryRequeryEntity instance, PropertyState value) {
                             instance.$calculationType_state = value;
                         }
-                    }).D0(false).O0(false).I0(false).K0(false).R0(false).v0());
+                    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildString());
 
-        TYPE = new an.v_2<>(new b_2<>("type", String.class)
-                    .L0(new v_2<DiscountHistoryRequeryEntity, String>() {
+        TYPE = new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<DiscountHistoryRequeryEntity, String>("type", String.class)
+                    .setProperty(new Property<DiscountHistoryRequeryEntity, String>() {
                         @Override
                         public String get(DiscountHistoryRequeryEntity instance) {
                             return instance.type;
@@ -379,20 +379,20 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
                         public void set(DiscountHistoryRequeryEntity instance, String value) {
                             instance.type = value;
                         }
-                    }).M0("getType").N0(new v_2<DiscountHistoryRequeryEntity, x_2>() {
+                    }).setPropertyName("getType").setPropertyState(new Property<DiscountHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(DiscountHistoryRequeryEntity instance) {
+                        public PropertyState get(DiscountHistoryRequeryEntity instance) {
                             return instance.$type_state;
                         }
 
                         @Override
-                        public void set(DiscountHistoryRequeryEntity instance, x_2 value) {
+                        public void set(DiscountHistoryRequeryEntity instance, PropertyState value) {
                             instance.$type_state = value;
                         }
-                    }).D0(false).O0(false).I0(false).K0(false).R0(false).v0());
+                    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildString());
 
-        ID = new p_2<>(new b_2<>("id", longType)
-                    .L0(new n_2<DiscountHistoryRequeryEntity>() {
+        ID = new NumericAttributeDelegate<>(new AttributeBuilder<DiscountHistoryRequeryEntity, Long>("id", longType)
+                    .setProperty(new LongProperty<DiscountHistoryRequeryEntity>() {
                         @Override
                         public Long get(DiscountHistoryRequeryEntity instance) {
                             return instance.id;
@@ -412,20 +412,20 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
                         public void setLong(DiscountHistoryRequeryEntity instance, long value) {
                             instance.id = value;
                         }
-                    }).M0("getId").N0(new v_2<DiscountHistoryRequeryEntity, x_2>() {
+                    }).setPropertyName("getId").setPropertyState(new Property<DiscountHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(DiscountHistoryRequeryEntity instance) {
+                        public PropertyState get(DiscountHistoryRequeryEntity instance) {
                             return instance.$id_state;
                         }
 
                         @Override
-                        public void set(DiscountHistoryRequeryEntity instance, x_2 value) {
+                        public void set(DiscountHistoryRequeryEntity instance, PropertyState value) {
                             instance.$id_state = value;
                         }
-                    }).D0(false).O0(false).I0(false).K0(false).R0(false).u0());
+                    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
-        VALUE = new p_2<>(new b_2<>("value", longType)
-                    .L0(new n_2<DiscountHistoryRequeryEntity>() {
+        VALUE = new NumericAttributeDelegate<>(new AttributeBuilder<DiscountHistoryRequeryEntity, Long>("value", longType)
+                    .setProperty(new LongProperty<DiscountHistoryRequeryEntity>() {
                         @Override
                         public Long get(DiscountHistoryRequeryEntity instance) {
                             return instance.value;
@@ -445,41 +445,41 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, d_2
                         public void setLong(DiscountHistoryRequeryEntity instance, long value) {
                             instance.value = value;
                         }
-                    }).M0("getValue").N0(new v_2<DiscountHistoryRequeryEntity, x_2>() {
+                    }).setPropertyName("getValue").setPropertyState(new Property<DiscountHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(DiscountHistoryRequeryEntity instance) {
+                        public PropertyState get(DiscountHistoryRequeryEntity instance) {
                             return instance.$value_state;
                         }
 
                         @Override
-                        public void set(DiscountHistoryRequeryEntity instance, x_2 value) {
+                        public void set(DiscountHistoryRequeryEntity instance, PropertyState value) {
                             instance.$value_state = value;
                         }
-                    }).D0(false).O0(false).I0(false).K0(false).R0(false).u0());
+                    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
         // Must come after every attribute it registers: the compiler rejects reading these blank
         // finals before they are assigned. Each new property needs a field, a state field, an
         // attribute built above and an a(...) entry here, or it is left out of the type.
-        $TYPE = new an.x_2<>(DiscountHistoryRequeryEntity.class, "DiscountHistoryRequery")
-                .e(DiscountHistoryRequery.class).h(true).j(false).m(false).o(false).s(false)
-                .i(new c_2<DiscountHistoryRequeryEntity>() {
+        $TYPE = new io.requery.meta.TypeBuilder<>(DiscountHistoryRequeryEntity.class, "DiscountHistoryRequery")
+                .setBaseType(DiscountHistoryRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false)
+                .setFactory(new Supplier<DiscountHistoryRequeryEntity>() {
                     @Override
                     public DiscountHistoryRequeryEntity get() {
                         return new DiscountHistoryRequeryEntity();
                     }
-                }).l(new kn.a_2<DiscountHistoryRequeryEntity, h_2<DiscountHistoryRequeryEntity>>() {
+                }).setProxyProvider(new io.requery.util.function.Function<DiscountHistoryRequeryEntity, EntityProxy<DiscountHistoryRequeryEntity>>() {
                     @Override
-                    public h_2<DiscountHistoryRequeryEntity> apply(DiscountHistoryRequeryEntity entity) {
+                    public EntityProxy<DiscountHistoryRequeryEntity> apply(DiscountHistoryRequeryEntity entity) {
                         return entity.$proxy;
                     }
-                }).a(RECEIPT_HISTORY_OWNER).a(ID).a(VALUE).a(LOCAL_ID).a(TYPE).a(NAME).a(CALCULATION_TYPE)
-                .c(RECEIPT_HISTORY_OWNER_ID).d();
+                }).addAttribute(RECEIPT_HISTORY_OWNER).addAttribute(ID).addAttribute(VALUE).addAttribute(LOCAL_ID).addAttribute(TYPE).addAttribute(NAME).addAttribute(CALCULATION_TYPE)
+                .addExpression(RECEIPT_HISTORY_OWNER_ID).build();
     }
     
     public DiscountHistoryRequeryEntity() {
         // Relies on $TYPE, which the static block has already assigned, since class initialization
         // finishes before any constructor runs.
-        $proxy = new h_2<>(this, DiscountHistoryRequeryEntity.$TYPE);
+        $proxy = new EntityProxy<>(this, DiscountHistoryRequeryEntity.$TYPE);
     }
 
     @Override

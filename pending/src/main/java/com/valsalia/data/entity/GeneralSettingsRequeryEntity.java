@@ -2,59 +2,59 @@ package com.valsalia.data.entity;
 
 import com.valsalia.domain.MainTabDisplayingMode;
 
-import io.requery.e.a_2;
-import io.requery.e.i;
-import io.requery.e.o;
-import io.requery.e.w;
-import io.requery.e.y;
-import io.requery.f_2;
-import io.requery.meta.b_2;
-import io.requery.meta.c_2;
-import io.requery.meta.r;
-import io.requery.meta.z;
+import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
+import io.requery.Persistable;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.AttributeDelegate;
+import io.requery.meta.NumericAttributeDelegate;
+import io.requery.meta.TypeBuilder;
 
 /**
  * Entity whose property values live in private fields but are read and written through the proxy.
  * The static descriptors below carry accessor objects that reach those fields directly.
  */
-public class GeneralSettingsRequeryEntity implements GeneralSettingsRequery, f_2 {
+public class GeneralSettingsRequeryEntity implements GeneralSettingsRequery, Persistable {
 
     /**
      * Transient, so Java serialization skips the proxy. $TYPE is a static field set during class
      * initialization, which finishes before any instance can be built, so it is already assigned
      * here.
      */
-    private final transient i<GeneralSettingsRequeryEntity> proxy =
-            new i<>(this, $TYPE);
+    private final transient EntityProxy<GeneralSettingsRequeryEntity> proxy =
+            new EntityProxy<>(this, $TYPE);
 
     @Override
     public long getId() {
-        return proxy.a(ID);
+        return proxy.get(ID);
     }
 
     @Override
     public void setId(long id) {
-        proxy.a(ID, id);
+        proxy.set(ID, id);
     }
 
     @Override
     public MainTabDisplayingMode getMainTabDisplayingMode() {
-        return proxy.a(MAIN_TAB_DISPLAYING_MODE);
+        return proxy.get(MAIN_TAB_DISPLAYING_MODE);
     }
 
     @Override
     public void setMainTabDisplayingMode(MainTabDisplayingMode mainTabDisplayingMode) {
-        proxy.a(MAIN_TAB_DISPLAYING_MODE, mainTabDisplayingMode);
+        proxy.set(MAIN_TAB_DISPLAYING_MODE, mainTabDisplayingMode);
     }
 
     @Override
     public boolean isUseCameraToScanBarcodes() {
-        return proxy.a(USE_CAMERA_TO_SCAN_BARCODES);
+        return proxy.get(USE_CAMERA_TO_SCAN_BARCODES);
     }
 
     @Override
     public void setUseCameraToScanBarcodes(boolean useCameraToScanBarcodes) {
-        proxy.a(USE_CAMERA_TO_SCAN_BARCODES, useCameraToScanBarcodes);
+        proxy.set(USE_CAMERA_TO_SCAN_BARCODES, useCameraToScanBarcodes);
     }
 
     /**
@@ -81,9 +81,9 @@ public class GeneralSettingsRequeryEntity implements GeneralSettingsRequery, f_2
      * The id accessor offers both boxed get/set and primitive getLong/setLong over the same long
      * field.
      */
-    public static final r<GeneralSettingsRequeryEntity, Long> ID =
-            new r<>(new b_2<>("id", long.class)
-                    .a(new o<GeneralSettingsRequeryEntity>() {
+    public static final NumericAttributeDelegate<GeneralSettingsRequeryEntity, Long> ID =
+            new NumericAttributeDelegate<>(new AttributeBuilder<GeneralSettingsRequeryEntity, Long>("id", long.class)
+                    .setProperty(new LongProperty<GeneralSettingsRequeryEntity>() {
                         @Override
                         public Long get(GeneralSettingsRequeryEntity entity) {
                             return entity.id;
@@ -106,29 +106,29 @@ public class GeneralSettingsRequeryEntity implements GeneralSettingsRequery, f_2
                             entity.id = value;
                         }
                     })
-                    .d("getId")
-                    .b(new w<GeneralSettingsRequeryEntity, y>() {
+                    .setPropertyName("getId")
+                    .setPropertyState(new Property<GeneralSettingsRequeryEntity, PropertyState>() {
                         @Override
-                        public y get(GeneralSettingsRequeryEntity entity) {
+                        public PropertyState get(GeneralSettingsRequeryEntity entity) {
                             return entity.idState;
                         }
 
                         @Override
-                        public void set(GeneralSettingsRequeryEntity entity, y value) {
+                        public void set(GeneralSettingsRequeryEntity entity, PropertyState value) {
                             entity.idState = value;
                         }
                     })
-                    .e(true)
-                    .b(false)
-                    .d(false)
-                    .f(false)
-                    .g(false)
-                    .h(false)
-                    .L());
+                    .setVersion(true)
+                    .setGenerated(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setReadOnly(false)
+                    .setUnique(false)
+                    .buildNumeric());
 
-    public static final c_2<GeneralSettingsRequeryEntity, MainTabDisplayingMode> MAIN_TAB_DISPLAYING_MODE =
-            new c_2<>(new b_2<>("mainTabDisplayingMode", MainTabDisplayingMode.class)
-                    .a(new w<GeneralSettingsRequeryEntity, MainTabDisplayingMode>() {
+    public static final AttributeDelegate<GeneralSettingsRequeryEntity, MainTabDisplayingMode> MAIN_TAB_DISPLAYING_MODE =
+            new AttributeDelegate<>(new AttributeBuilder<GeneralSettingsRequeryEntity, MainTabDisplayingMode>("mainTabDisplayingMode", MainTabDisplayingMode.class)
+                    .setProperty(new Property<GeneralSettingsRequeryEntity, MainTabDisplayingMode>() {
                         @Override
                         public MainTabDisplayingMode get(GeneralSettingsRequeryEntity entity) {
                             return entity.mainTabDisplayingMode;
@@ -139,29 +139,29 @@ public class GeneralSettingsRequeryEntity implements GeneralSettingsRequery, f_2
                             entity.mainTabDisplayingMode = value;
                         }
                     })
-                    .d("getMainTabDisplayingMode")
-                    .b(new w<GeneralSettingsRequeryEntity, y>() {
+                    .setPropertyName("getMainTabDisplayingMode")
+                    .setPropertyState(new Property<GeneralSettingsRequeryEntity, PropertyState>() {
                         @Override
-                        public y get(GeneralSettingsRequeryEntity entity) {
+                        public PropertyState get(GeneralSettingsRequeryEntity entity) {
                             return entity.mainTabDisplayingModeState;
                         }
 
                         @Override
-                        public void set(GeneralSettingsRequeryEntity entity, y value) {
+                        public void set(GeneralSettingsRequeryEntity entity, PropertyState value) {
                             entity.mainTabDisplayingModeState = value;
                         }
                     })
-                    .b(false)
-                    .d(false)
-                    .f(false)
-                    .g(true)
-                    .h(false)
-                    .a("GRID")
-                    .J());
+                    .setGenerated(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setReadOnly(true)
+                    .setUnique(false)
+                    .setDefaultValue("GRID")
+                    .build());
 
-    public static final c_2<GeneralSettingsRequeryEntity, Boolean> USE_CAMERA_TO_SCAN_BARCODES =
-            new c_2<>(new b_2<>("useCameraToScanBarcodes", boolean.class)
-                    .a(new a_2<GeneralSettingsRequeryEntity>() {
+    public static final AttributeDelegate<GeneralSettingsRequeryEntity, Boolean> USE_CAMERA_TO_SCAN_BARCODES =
+            new AttributeDelegate<>(new AttributeBuilder<GeneralSettingsRequeryEntity, Boolean>("useCameraToScanBarcodes", boolean.class)
+                    .setProperty(new BooleanProperty<GeneralSettingsRequeryEntity>() {
                         @Override
                         public Boolean get(GeneralSettingsRequeryEntity entity) {
                             return entity.useCameraToScanBarcodes;
@@ -184,38 +184,38 @@ public class GeneralSettingsRequeryEntity implements GeneralSettingsRequery, f_2
                             entity.useCameraToScanBarcodes = value;
                         }
                     })
-                    .d("isUseCameraToScanBarcodes")
-                    .b(new w<GeneralSettingsRequeryEntity, y>() {
+                    .setPropertyName("isUseCameraToScanBarcodes")
+                    .setPropertyState(new Property<GeneralSettingsRequeryEntity, PropertyState>() {
                         @Override
-                        public y get(GeneralSettingsRequeryEntity entity) {
+                        public PropertyState get(GeneralSettingsRequeryEntity entity) {
                             return entity.useCameraToScanBarcodesState;
                         }
 
                         @Override
-                        public void set(GeneralSettingsRequeryEntity entity, y value) {
+                        public void set(GeneralSettingsRequeryEntity entity, PropertyState value) {
                             entity.useCameraToScanBarcodesState = value;
                         }
                     })
-                    .b(false)
-                    .d(false)
-                    .f(false)
-                    .g(false)
-                    .h(false)
-                    .J());
+                    .setGenerated(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setReadOnly(false)
+                    .setUnique(false)
+                    .build());
 
     /**
      * Declared after the three attribute constants on purpose. Static fields initialize in textual
      * order, so moving this above them would hand null attributes to the builder.
      */
-    public static final io.requery.meta.y<GeneralSettingsRequeryEntity> $TYPE =
-            new z<>(GeneralSettingsRequeryEntity.class, "GeneralSettingsRequery")
-                    .a(GeneralSettingsRequery.class)
-                    .a(true)
-                    .b(false)
-                    .c(false)
-                    .d(false)
-                    .e(false)
-                    .a(new io.requery.h.a.c_2<GeneralSettingsRequeryEntity>() {
+    public static final io.requery.meta.Type<GeneralSettingsRequeryEntity> $TYPE =
+            new TypeBuilder<>(GeneralSettingsRequeryEntity.class, "GeneralSettingsRequery")
+                    .setBaseType(GeneralSettingsRequery.class)
+                    .setCacheable(true)
+                    .setImmutable(false)
+                    .setReadOnly(false)
+                    .setStateless(false)
+                    .setView(false)
+                    .setFactory(new io.requery.util.function.Supplier<GeneralSettingsRequeryEntity>() {
                         @Override
                         public GeneralSettingsRequeryEntity get() {
                             // Builds a blank instance whose fields hold Java defaults (0, null,
@@ -223,16 +223,16 @@ public class GeneralSettingsRequeryEntity implements GeneralSettingsRequery, f_2
                             return new GeneralSettingsRequeryEntity();
                         }
                     })
-                    .a(new io.requery.h.a.a_2<GeneralSettingsRequeryEntity, i<GeneralSettingsRequeryEntity>>() {
+                    .setProxyProvider(new io.requery.util.function.Function<GeneralSettingsRequeryEntity, EntityProxy<GeneralSettingsRequeryEntity>>() {
                         @Override
-                        public i<GeneralSettingsRequeryEntity> apply(GeneralSettingsRequeryEntity entity) {
+                        public EntityProxy<GeneralSettingsRequeryEntity> apply(GeneralSettingsRequeryEntity entity) {
                             return entity.proxy;
                         }
                     })
-                    .a((io.requery.meta.a_2) USE_CAMERA_TO_SCAN_BARCODES)
-                    .a((io.requery.meta.a_2) MAIN_TAB_DISPLAYING_MODE)
-                    .a((io.requery.meta.a_2) ID)
-                    .s();
+                    .addAttribute((io.requery.meta.Attribute) USE_CAMERA_TO_SCAN_BARCODES)
+                    .addAttribute((io.requery.meta.Attribute) MAIN_TAB_DISPLAYING_MODE)
+                    .addAttribute((io.requery.meta.Attribute) ID)
+                    .build();
 
     /**
      * In this class these fields are referenced only by the accessor objects above. The public
@@ -248,9 +248,9 @@ public class GeneralSettingsRequeryEntity implements GeneralSettingsRequery, f_2
      * Each property has its own state field, reached only through the matching accessor in that
      * property's descriptor.
      */
-    private y idState;
+    private PropertyState idState;
 
-    private y mainTabDisplayingModeState;
+    private PropertyState mainTabDisplayingModeState;
 
-    private y useCameraToScanBarcodesState;
+    private PropertyState useCameraToScanBarcodesState;
 }

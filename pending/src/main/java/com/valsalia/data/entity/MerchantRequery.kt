@@ -1,15 +1,15 @@
 package com.valsalia.data.entity
 
-import wp.d_2
-import wp.g_2
+import io.requery.ManyToOne
+import io.requery.Persistable
 
-interface MerchantRequery : g_2 {
+interface MerchantRequery : Persistable {
   val id: Long
   var name: String?
   var pin: String?
   var email: String
   var isOwner: Boolean
-  @get:d_2 var role: MerchantRoleRequery
+  @get:ManyToOne var role: MerchantRoleRequery
 
   var disabledHints: ArrayList<String>
   var publicId: String?

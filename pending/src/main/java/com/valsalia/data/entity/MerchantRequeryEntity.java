@@ -1,26 +1,26 @@
 package com.valsalia.data.entity;
 
-import cq.a_2;
-import cq.e_2;
+import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.EntityProxy;
 
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
 import io.requery.meta.Cardinality;
-import io.requery.meta.b_2;
-import io.requery.meta.c_2;
-import io.requery.meta.p_2;
-import io.requery.meta.q_2;
-import io.requery.meta.r_2;
-import io.requery.meta.s_2;
-import io.requery.meta.t_2;
-import io.requery.meta.u_2;
-import io.requery.meta.v_2;
-import io.requery.meta.w_2;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.AttributeDelegate;
+import io.requery.meta.NumericAttribute;
+import io.requery.meta.NumericAttributeDelegate;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.QueryExpression;
+import io.requery.meta.StringAttribute;
+import io.requery.meta.StringAttributeDelegate;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.PropertyState;
 
 import java.util.ArrayList;
 
-import wp.g_2;
+import io.requery.Persistable;
 
 import codec.DelimitedListConverter;
 
@@ -29,25 +29,25 @@ import codec.DelimitedListConverter;
  * fields. The fields themselves are read and written only by the static helpers below, which the
  * attribute bindings call.
  */
-public class MerchantRequeryEntity implements MerchantRequery, g_2 {
+public class MerchantRequeryEntity implements MerchantRequery, Persistable {
 
     /**
      * Set up per instance from $TYPE. The static block has finished before any instance can be
      * built, so $TYPE is already assigned here. Marked transient, so default Java serialization
      * skips it.
      */
-    private transient final e_2 proxy = new e_2(this, $TYPE);
-    public static final c_2 DISABLED_HINTS;
-    public static final u_2 PIN;
-    public static final u_2 EMAIL;
-    public static final c_2 STORE_ACCESS;
-    public static final c_2 ROLE;
-    public static final q_2 ID;
-    public static final s_2 ROLE_ID;
-    public static final u_2 NAME;
-    public static final c_2 OWNER;
-    public static final u_2 PUBLIC_ID;
-    public static final v_2 $TYPE;
+    private transient final EntityProxy<MerchantRequeryEntity> proxy = new EntityProxy<>(this, $TYPE);
+    public static final AttributeDelegate DISABLED_HINTS;
+    public static final StringAttributeDelegate PIN;
+    public static final StringAttributeDelegate EMAIL;
+    public static final AttributeDelegate STORE_ACCESS;
+    public static final AttributeDelegate ROLE;
+    public static final NumericAttributeDelegate ID;
+    public static final QueryExpression ROLE_ID;
+    public static final StringAttributeDelegate NAME;
+    public static final AttributeDelegate OWNER;
+    public static final StringAttributeDelegate PUBLIC_ID;
+    public static final Type $TYPE;
     private ArrayList<String> disabledHints;
     private String pin;
     private String email;
@@ -69,12 +69,12 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
 
     // Attribute metadata describing how requery maps this entity
     static {
-        Object delegateMarker = c_2.d;
+        Object delegateMarker = AttributeDelegate.d;
         // Every attribute below follows the same pattern. One binding reads and writes the value
         // field, and a second reads and writes the matching PropertyState field. The string passed
         // between them matches the public getter name, so renaming a getter means updating that
         // string too.
-        r_2 disabledHintsAttribute = new b_2("disabledHints", ArrayList.class).I0(new cq.r_2() {
+        QueryAttribute disabledHintsAttribute = new AttributeBuilder("disabledHints", ArrayList.class).setProperty(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -92,7 +92,7 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
             public void set(MerchantRequeryEntity entity, ArrayList<String> list) {
                 MerchantRequeryEntity.writeDisabledHints(entity, list);
             }
-        }).J0("getDisabledHints").K0(new cq.r_2() {
+        }).setPropertyName("getDisabledHints").setProperty(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -110,11 +110,11 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
             public void set(MerchantRequeryEntity entity, PropertyState state) {
                 MerchantRequeryEntity.setDisabledHintsState(entity, state);
             }
-        }).A0(false).L0(false).F0(false).H0(false).O0(false).x0("DEFAULT ''").v0(new DelimitedListConverter()).q0();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).setDefinition("DEFAULT ''").setConverter(new DelimitedListConverter()).build();
         // The chain above is the only one that passes DelimitedListConverter and the literal
         // DEFAULT ''. The other String attributes get neither.
-        DISABLED_HINTS = new c_2(disabledHintsAttribute);
-        t_2 pinAttribute = new b_2("pin", String.class).I0(new cq.r_2() {
+        DISABLED_HINTS = new AttributeDelegate(disabledHintsAttribute);
+        StringAttribute pinAttribute = new AttributeBuilder("pin", String.class).setProperty(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -132,7 +132,7 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
             public void set(MerchantRequeryEntity entity, String pin) {
                 MerchantRequeryEntity.writePin(entity, pin);
             }
-        }).J0("getPin").K0(new cq.r_2() {
+        }).setPropertyName("getPin").setProperty(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -150,9 +150,9 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
             public void set(MerchantRequeryEntity entity, PropertyState state) {
                 MerchantRequeryEntity.setPinState(entity, state);
             }
-        }).A0(false).L0(false).F0(false).H0(true).O0(true).s0();
-        PIN = new u_2(pinAttribute);
-        t_2 emailAttribute = new b_2("email", String.class).I0(new cq.r_2() {
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(true).build();
+        PIN = new StringAttributeDelegate(pinAttribute);
+        StringAttribute emailAttribute = new AttributeBuilder("email", String.class).setProperty(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -170,7 +170,7 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
             public void set(MerchantRequeryEntity entity, String email) {
                 MerchantRequeryEntity.writeEmail(entity, email);
             }
-        }).J0("getEmail").K0(new cq.r_2() {
+        }).setPropertyName("getEmail").setProperty(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -188,13 +188,13 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
             public void set(MerchantRequeryEntity entity, PropertyState state) {
                 MerchantRequeryEntity.setEmailState(entity, state);
             }
-        }).A0(false).L0(false).F0(false).H0(false).O0(false).s0();
-        EMAIL = new u_2(emailAttribute);
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
+        EMAIL = new StringAttributeDelegate(emailAttribute);
         // This is the primitive boolean.class, not Boolean.class. The boolean bindings implement
         // both the boxed get/set and the primitive getBoolean/setBoolean, and all four reach the
         // same field.
         Class<Boolean> booleanType = boolean.class;
-        r_2 storeAccessAttribute = new b_2("storeAccess", booleanType).I0(new a_2() {
+        QueryAttribute storeAccessAttribute = new AttributeBuilder("storeAccess", booleanType).setProperty(new BooleanProperty() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -232,7 +232,7 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
             public void setBoolean(MerchantRequeryEntity entity, boolean value) {
                 MerchantRequeryEntity.writeStoreAccess(entity, value);
             }
-        }).J0("getStoreAccess").K0(new cq.r_2() {
+        }).setPropertyName("getStoreAccess").setProperty(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -250,13 +250,13 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
             public void set(MerchantRequeryEntity entity, PropertyState state) {
                 MerchantRequeryEntity.setStoreAccessState(entity, state);
             }
-        }).A0(false).L0(false).F0(false).H0(false).O0(false).x0("DEFAULT TRUE").q0();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).setDefinition("DEFAULT TRUE").build();
         // storeAccess is given the literal DEFAULT TRUE. owner is built the same way further down
         // but gets no default.
-        STORE_ACCESS = new c_2(storeAccessAttribute);
+        STORE_ACCESS = new AttributeDelegate(storeAccessAttribute);
         // This is the primitive long.class. It is shared by id and by the role key below.
         Class<Long> longType = long.class;
-        p_2 idAttribute = new b_2("id", longType).I0(new cq.j_2() {
+        NumericAttribute idAttribute = new AttributeBuilder("id", longType).setProperty(new io.requery.proxy.LongProperty() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -293,7 +293,7 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
             public void setLong(MerchantRequeryEntity entity, long value) {
                 MerchantRequeryEntity.writeId(entity, value);
             }
-        }).J0("getId").K0(new cq.r_2() {
+        }).setPropertyName("getId").setProperty(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -311,22 +311,22 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
             public void set(MerchantRequeryEntity entity, PropertyState state) {
                 MerchantRequeryEntity.setIdState(entity, state);
             }
-        }).E0(true).A0(false).L0(false).F0(false).H0(false).O0(false).r0();
-        ID = new q_2(idAttribute);
+        }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
+        ID = new NumericAttributeDelegate(idAttribute);
         // ROLE_ID and ROLE share the name "role" and point at the same target,
         // MerchantRoleRequeryEntity.ID. They also use the same referential action and the same
         // SAVE cascade. ROLE_ID is typed long and ROLE carries the role entity, so a change to one
         // chain must be mirrored in the other.
-        b_2 roleIdBuilder = new b_2("role", longType).A0(false).L0(false).F0(false).H0(true).O0(false).z0(true)
-                .N0(MerchantRoleRequeryEntity.class).M0(new lq.c_2() {
+        AttributeBuilder roleIdBuilder = new AttributeBuilder("role", longType).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true)
+                .setReferencedClass(MerchantRoleRequeryEntity.class).setReferencedAttribute(new io.requery.util.function.Supplier() {
             @Override
-            public io.requery.meta.a_2 get() {
+            public io.requery.meta.Attribute get() {
                 return MerchantRoleRequeryEntity.ID;
             }
         });
         // This one ReferentialAction value is passed to both y0 and P0 on each role builder.
         ReferentialAction cascade = ReferentialAction.CASCADE;
-        b_2 roleIdCascadeBuilder = roleIdBuilder.y0(cascade).P0(cascade);
+        AttributeBuilder roleIdCascadeBuilder = roleIdBuilder.y0(cascade).P0(cascade);
         CascadeAction[] roleIdCascades = new CascadeAction[1];
         // The chained assignment fills the one-slot array and keeps SAVE in a local, so the ROLE
         // chain below reuses the same cascade action.
@@ -335,7 +335,7 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
         // wrapped. It is registered on $TYPE through c(...) rather than the a(...) list.
         ROLE_ID = roleIdCascadeBuilder.u0(roleIdCascades).q0();
         CascadeAction[] roleCascades = {save};
-        r_2 roleAttribute = new b_2("role", MerchantRoleRequery.class).I0(new cq.r_2() {
+        QueryAttribute roleAttribute = new AttributeBuilder("role", MerchantRoleRequery.class).setProperty(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -353,7 +353,7 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
             public void set(MerchantRequeryEntity entity, MerchantRoleRequery role) {
                 MerchantRequeryEntity.writeRole(entity, role);
             }
-        }).J0("getRole").K0(new cq.r_2() {
+        }).setPropertyName("getRole").setProperty(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -371,17 +371,17 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
             public void set(MerchantRequeryEntity entity, PropertyState state) {
                 MerchantRequeryEntity.setRoleState(entity, state);
             }
-        }).A0(false).L0(false).F0(false).H0(true).O0(false).z0(true).N0(MerchantRoleRequeryEntity.class)
-                .M0(new lq.c_2() {
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(MerchantRoleRequeryEntity.class)
+                .setReferencedAttribute(new io.requery.util.function.Supplier() {
             @Override
-            public io.requery.meta.a_2 get() {
+            public io.requery.meta.Attribute get() {
                 return MerchantRoleRequeryEntity.ID;
             }
-        }).y0(cascade).P0(cascade).u0(roleCascades).t0(Cardinality.MANY_TO_ONE).q0();
+        }).setMappedAttribute(cascade).setMappedAttribute(cascade).setMappedAttribute(roleCascades).setCardinality(Cardinality.MANY_TO_ONE).build();
         // ROLE is the only attribute declared Cardinality.MANY_TO_ONE, so many merchant rows may
         // reference one role row.
-        ROLE = new c_2(roleAttribute);
-        t_2 nameAttribute = new b_2("name", String.class).I0(new cq.r_2() {
+        ROLE = new AttributeDelegate(roleAttribute);
+        StringAttribute nameAttribute = new AttributeBuilder("name", String.class).setProperty(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -399,7 +399,7 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
             public void set(MerchantRequeryEntity entity, String name) {
                 MerchantRequeryEntity.writeName(entity, name);
             }
-        }).J0("getName").K0(new cq.r_2() {
+        }).setPropertyName("getName").setProperty(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -417,9 +417,9 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
             public void set(MerchantRequeryEntity entity, PropertyState state) {
                 MerchantRequeryEntity.setNameState(entity, state);
             }
-        }).A0(false).L0(false).F0(false).H0(true).O0(false).s0();
-        NAME = new u_2(nameAttribute);
-        r_2 ownerAttribute = new b_2("owner", booleanType).I0(new a_2() {
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
+        NAME = new StringAttributeDelegate(nameAttribute);
+        QueryAttribute ownerAttribute = new AttributeBuilder("owner", booleanType).setProperty(new BooleanProperty() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -455,7 +455,7 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
             public void setBoolean(MerchantRequeryEntity entity, boolean value) {
                 MerchantRequeryEntity.writeOwner(entity, value);
             }
-        }).J0("isOwner").K0(new cq.r_2() {
+        }).setPropertyName("isOwner").setProperty(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -473,9 +473,9 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
             public void set(MerchantRequeryEntity entity, PropertyState state) {
                 MerchantRequeryEntity.setOwnerState(entity, state);
             }
-        }).A0(false).L0(false).F0(false).H0(false).O0(false).q0();
-        OWNER = new c_2(ownerAttribute);
-        t_2 publicIdAttribute = new b_2("publicId", String.class).I0(new cq.r_2() {
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
+        OWNER = new AttributeDelegate(ownerAttribute);
+        StringAttribute publicIdAttribute = new AttributeBuilder("publicId", String.class).setProperty(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -493,7 +493,7 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
             public void set(MerchantRequeryEntity entity, String publicId) {
                 MerchantRequeryEntity.writePublicId(entity, publicId);
             }
-        }).J0("getPublicId").K0(new cq.r_2() {
+        }).setPropertyName("getPublicId").setProperty(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -511,27 +511,27 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
             public void set(MerchantRequeryEntity entity, PropertyState state) {
                 MerchantRequeryEntity.setPublicIdState(entity, state);
             }
-        }).A0(false).L0(false).F0(false).H0(true).O0(false).s0();
-        PUBLIC_ID = new u_2(publicIdAttribute);
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
+        PUBLIC_ID = new StringAttributeDelegate(publicIdAttribute);
         // Built last because it references every attribute constant assigned above. Moving it
         // earlier would register constants that are still null. Its supplier creates fresh
         // instances, and its function returns each instance's proxy.
-        $TYPE = new w_2(MerchantRequeryEntity.class, "MerchantRequery").f(MerchantRequery.class).i(true).n(false)
-                .p(false).r(false).s(false).k(new lq.c_2() {
+        $TYPE = new TypeBuilder(MerchantRequeryEntity.class, "MerchantRequery").setBaseType(MerchantRequery.class).setCacheable(true).setImmutable(false)
+                .setReadOnly(false).setStateless(false).setView(false).setFactory(new io.requery.util.function.Supplier() {
             @Override
             public MerchantRequeryEntity get() {
                 return new MerchantRequeryEntity();
             }
-        }).o(new lq.a_2() {
+        }).setProxyProvider(new io.requery.util.function.Function() {
             @Override
             public Object apply(Object target) {
                 return apply((MerchantRequeryEntity) target);
             }
 
-            public e_2 apply(MerchantRequeryEntity entity) {
+            public EntityProxy<MerchantRequeryEntity> apply(MerchantRequeryEntity entity) {
                 return MerchantRequeryEntity.getProxy(entity);
             }
-        }).a(ROLE).a(OWNER).a(PIN).a(STORE_ACCESS).a(DISABLED_HINTS).a(PUBLIC_ID).a(ID).a(EMAIL).a(NAME).c(ROLE_ID).d();
+        }).addAttribute(ROLE).addAttribute(OWNER).addAttribute(PIN).addAttribute(STORE_ACCESS).addAttribute(DISABLED_HINTS).addAttribute(PUBLIC_ID).addAttribute(ID).addAttribute(EMAIL).addAttribute(NAME).addAttribute(ROLE_ID).build();
     }
 
     // Direct field access used by the property bindings above
@@ -604,7 +604,7 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
         return entity.pinState;
     }
 
-    static e_2 getProxy(MerchantRequeryEntity entity) {
+    static EntityProxy<MerchantRequeryEntity> getProxy(MerchantRequeryEntity entity) {
         return entity.proxy;
     }
 
@@ -694,44 +694,44 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
     @Override
     public ArrayList<String> getDisabledHints() {
         // The proxy value is cast to a raw ArrayList, so element types are not checked here.
-        return (ArrayList) this.proxy.i(DISABLED_HINTS);
+        return (ArrayList) this.proxy.get(DISABLED_HINTS);
     }
 
     @Override
     public String getEmail() {
-        return (String) this.proxy.i(EMAIL);
+        return (String) this.proxy.get(EMAIL);
     }
 
     @Override
     public long getId() {
         // Unboxing throws NullPointerException if the proxy yields null for ID.
-        return ((Long) this.proxy.i(ID)).longValue();
+        return ((Long) this.proxy.get(ID)).longValue();
     }
 
     @Override
     public String getName() {
-        return (String) this.proxy.i(NAME);
+        return (String) this.proxy.get(NAME);
     }
 
     @Override
     public String getPin() {
-        return (String) this.proxy.i(PIN);
+        return (String) this.proxy.get(PIN);
     }
 
     @Override
     public String getPublicId() {
-        return (String) this.proxy.i(PUBLIC_ID);
+        return (String) this.proxy.get(PUBLIC_ID);
     }
 
     @Override
     public MerchantRoleRequery getRole() {
-        return (MerchantRoleRequery) this.proxy.i(ROLE);
+        return (MerchantRoleRequery) this.proxy.get(ROLE);
     }
 
     @Override
     public boolean getStoreAccess() {
         // Unboxing throws NullPointerException if the proxy yields null for STORE_ACCESS.
-        return ((Boolean) this.proxy.i(STORE_ACCESS)).booleanValue();
+        return ((Boolean) this.proxy.get(STORE_ACCESS)).booleanValue();
     }
 
     @Override
@@ -742,53 +742,53 @@ public class MerchantRequeryEntity implements MerchantRequery, g_2 {
     @Override
     public boolean isOwner() {
         // As with getStoreAccess, a null stored value throws on unboxing.
-        return ((Boolean) this.proxy.i(OWNER)).booleanValue();
+        return ((Boolean) this.proxy.get(OWNER)).booleanValue();
     }
 
     @Override
     public void setDisabledHints(ArrayList<String> disabledHints) {
-        this.proxy.x(DISABLED_HINTS, disabledHints);
+        this.proxy.set(DISABLED_HINTS, disabledHints);
     }
 
     @Override
     public void setEmail(String email) {
-        this.proxy.x(EMAIL, email);
+        this.proxy.set(EMAIL, email);
     }
 
     public void setId(long id) {
         // The primitive is boxed before it reaches the proxy, the same as in setOwner and
         // setStoreAccess.
-        this.proxy.x(ID, Long.valueOf(id));
+        this.proxy.set(ID, Long.valueOf(id));
     }
 
     @Override
     public void setName(String name) {
-        this.proxy.x(NAME, name);
+        this.proxy.set(NAME, name);
     }
 
     @Override
     public void setOwner(boolean owner) {
-        this.proxy.x(OWNER, Boolean.valueOf(owner));
+        this.proxy.set(OWNER, Boolean.valueOf(owner));
     }
 
     @Override
     public void setPin(String pin) {
-        this.proxy.x(PIN, pin);
+        this.proxy.set(PIN, pin);
     }
 
     @Override
     public void setPublicId(String publicId) {
-        this.proxy.x(PUBLIC_ID, publicId);
+        this.proxy.set(PUBLIC_ID, publicId);
     }
 
     @Override
     public void setRole(MerchantRoleRequery role) {
-        this.proxy.x(ROLE, role);
+        this.proxy.set(ROLE, role);
     }
 
     @Override
     public void setStoreAccess(boolean storeAccess) {
-        this.proxy.x(STORE_ACCESS, Boolean.valueOf(storeAccess));
+        this.proxy.set(STORE_ACCESS, Boolean.valueOf(storeAccess));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.valsalia.data.entity;
 
-import an.i_2;
+import io.requery.meta.EntityModel;
 
-import io.requery.meta.a_2;
+import io.requery.meta.Attribute;
 
 /**
  * Holds the entity model shared by the persistence layer.
@@ -14,8 +14,8 @@ public class Models {
      * part of the model. Reading each static $TYPE field here triggers that entity's class
      * initialization when Models is first used.
      */
-    public static final i_2 DEFAULT =
-            new a_2("default")
+    public static final EntityModel DEFAULT =
+            new Attribute("default")
                     .a(CategoryCustomTabSaleItemRequeryEntity.$TYPE)
                     .a(CloseShiftEventRequeryEntity.$TYPE)
                     .a(CurrentShiftDiscountRequeryEntity.$TYPE)

@@ -1,35 +1,35 @@
 package com.valsalia.data.entity;
 
-import an.a_2;
-import an.b_2;
-import an.g_2;
-import an.p_2;
-import an.s_2;
-import an.w_2;
+import io.requery.meta.Attribute;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.Cardinality;
+import io.requery.meta.NumericAttributeDelegate;
+import io.requery.meta.QueryExpression;
+import io.requery.meta.Type;
 
-import bn.h_2;
-import bn.n_2;
-import bn.v_2;
-import bn.x_2;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 
 import java.util.UUID;
 
-import kn.c_2;
+import io.requery.util.function.Supplier;
 
-import um.d_2;
-import um.f_2;
+import io.requery.Persistable;
+import io.requery.ReferentialAction;
 
 /**
  * The getters and setters below never touch the private fields directly; every read and write goes
  * through the proxy.
  */
-public class ModifierOptionHistoryRequeryEntity implements ModifierOptionHistoryRequery, d_2 {
+public class ModifierOptionHistoryRequeryEntity implements ModifierOptionHistoryRequery, Persistable {
 
     /**
      * The proxy is transient, so it is left out of Java serialization. Reading the static $TYPE
      * here is fine because static fields are set before any instance is built.
      */
-    private final transient h_2<ModifierOptionHistoryRequeryEntity> proxy = new h_2<>(this, ModifierOptionHistoryRequeryEntity.$TYPE);
+    private final transient EntityProxy<ModifierOptionHistoryRequeryEntity> proxy = new EntityProxy<>(this, ModifierOptionHistoryRequeryEntity.$TYPE);
 
     /**
      * Equality is delegated to the proxies. hashCode and toString below delegate to the same
@@ -40,7 +40,7 @@ public class ModifierOptionHistoryRequeryEntity implements ModifierOptionHistory
         // Any other type, and null, is never equal.
         if (!(o instanceof ModifierOptionHistoryRequeryEntity))
             return false;
-        h_2<?> bp = ((ModifierOptionHistoryRequeryEntity) o).proxy;
+        EntityProxy<?> bp = ((ModifierOptionHistoryRequeryEntity) o).proxy;
         return bp.equals(proxy);
     }
 
@@ -48,257 +48,257 @@ public class ModifierOptionHistoryRequeryEntity implements ModifierOptionHistory
      * Each column pairs a value field with a state field. The anonymous accessors in its
      * descriptor read and write both, giving outside code access to these private fields.
      */
-    private x_2 idState;
+    private PropertyState idState;
 
     /**
      * The accessor offers boxed Long and primitive long get and set over the same field. The other
      * long columns follow this pattern.
      */
-    public static final p_2<ModifierOptionHistoryRequeryEntity, Long> ID =
-        new p_2<>(new b_2<>("id", long.class)
-         .L0(new n_2<ModifierOptionHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<ModifierOptionHistoryRequeryEntity, Long> ID =
+        new NumericAttributeDelegate<>(new AttributeBuilder<ModifierOptionHistoryRequeryEntity, Long>("id", long.class)
+         .setProperty(new LongProperty<ModifierOptionHistoryRequeryEntity>() {
             @Override public Long get(ModifierOptionHistoryRequeryEntity instance) { return instance.id; }
             @Override public long getLong(ModifierOptionHistoryRequeryEntity instance) { return instance.id; }
             @Override public void set(ModifierOptionHistoryRequeryEntity instance, Long value) { instance.id = value; }
             @Override public void setLong(ModifierOptionHistoryRequeryEntity instance, long value) { instance.id = value; }
-         }).M0("getId")
-         .N0(new v_2<ModifierOptionHistoryRequeryEntity, x_2>() {
-             @Override public x_2 get(ModifierOptionHistoryRequeryEntity instance) {
+         }).setPropertyName("getId")
+         .setPropertyState(new Property<ModifierOptionHistoryRequeryEntity, PropertyState>() {
+             @Override public PropertyState get(ModifierOptionHistoryRequeryEntity instance) {
                 return instance.idState;
              }
-             @Override public void set(ModifierOptionHistoryRequeryEntity instance, x_2 value) {
+             @Override public void set(ModifierOptionHistoryRequeryEntity instance, PropertyState value) {
                 instance.idState = value;
              }
          })
-         .D0(false)
-         .O0(false)
-         .I0(false)
-         .K0(false)
-         .R0(false)
-         .u0());
+         .setGenerated(false)
+         .setReadOnly(false)
+         .setLazy(false)
+         .setNullable(false)
+         .setUnique(false)
+         .buildNumeric());
 
     /**
      * This is a primitive long, so before any write it holds 0 rather than null.
      */
     private long id;
 
-    private x_2 priceState;
+    private PropertyState priceState;
 
-    public static final p_2<ModifierOptionHistoryRequeryEntity, Long> PRICE =
-        new p_2<>(new b_2<>("price", long.class)
-         .L0(new n_2<ModifierOptionHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<ModifierOptionHistoryRequeryEntity, Long> PRICE =
+        new NumericAttributeDelegate<>(new AttributeBuilder<ModifierOptionHistoryRequeryEntity, Long>("price", long.class)
+         .setProperty(new LongProperty<ModifierOptionHistoryRequeryEntity>() {
             @Override public Long get(ModifierOptionHistoryRequeryEntity instance) { return instance.price; }
             @Override public long getLong(ModifierOptionHistoryRequeryEntity instance) { return instance.price; }
             @Override public void set(ModifierOptionHistoryRequeryEntity instance, Long value) { instance.price = value; }
             @Override public void setLong(ModifierOptionHistoryRequeryEntity instance, long value) { instance.price = value; }
-         }).M0("getPrice")
-         .N0(new v_2<ModifierOptionHistoryRequeryEntity, x_2>() {
-             @Override public x_2 get(ModifierOptionHistoryRequeryEntity instance) {
+         }).setPropertyName("getPrice")
+         .setPropertyState(new Property<ModifierOptionHistoryRequeryEntity, PropertyState>() {
+             @Override public PropertyState get(ModifierOptionHistoryRequeryEntity instance) {
                 return instance.priceState;
              }
-             @Override public void set(ModifierOptionHistoryRequeryEntity instance, x_2 value) {
+             @Override public void set(ModifierOptionHistoryRequeryEntity instance, PropertyState value) {
                 instance.priceState = value;
              }
          })
-         .D0(false)
-         .O0(false)
-         .I0(false)
-         .K0(false)
-         .R0(false)
-         .u0());
+         .setGenerated(false)
+         .setReadOnly(false)
+         .setLazy(false)
+         .setNullable(false)
+         .setUnique(false)
+         .buildNumeric());
 
     private long price;
 
-    private x_2 priorityState;
+    private PropertyState priorityState;
 
-    public static final p_2<ModifierOptionHistoryRequeryEntity, Long> PRIORITY =
-        new p_2<>(new b_2<>("priority", long.class)
-         .L0(new n_2<ModifierOptionHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<ModifierOptionHistoryRequeryEntity, Long> PRIORITY =
+        new NumericAttributeDelegate<>(new AttributeBuilder<ModifierOptionHistoryRequeryEntity, Long>("priority", long.class)
+         .setProperty(new LongProperty<ModifierOptionHistoryRequeryEntity>() {
             @Override public Long get(ModifierOptionHistoryRequeryEntity instance) { return instance.priority; }
             @Override public long getLong(ModifierOptionHistoryRequeryEntity instance) { return instance.priority; }
             @Override public void set(ModifierOptionHistoryRequeryEntity instance, Long value) { instance.priority = value; }
             @Override public void setLong(ModifierOptionHistoryRequeryEntity instance, long value) { instance.priority = value; }
-         }).M0("getPriority")
-         .N0(new v_2<ModifierOptionHistoryRequeryEntity, x_2>() {
-             @Override public x_2 get(ModifierOptionHistoryRequeryEntity instance) {
+         }).setPropertyName("getPriority")
+         .setPropertyState(new Property<ModifierOptionHistoryRequeryEntity, PropertyState>() {
+             @Override public PropertyState get(ModifierOptionHistoryRequeryEntity instance) {
                 return instance.priorityState;
              }
-             @Override public void set(ModifierOptionHistoryRequeryEntity instance, x_2 value) {
+             @Override public void set(ModifierOptionHistoryRequeryEntity instance, PropertyState value) {
                 instance.priorityState = value;
              }
          })
-         .D0(false)
-         .O0(false)
-         .I0(false)
-         .K0(false)
-         .R0(false)
-         .u0());
+         .setGenerated(false)
+         .setReadOnly(false)
+         .setLazy(false)
+         .setNullable(false)
+         .setUnique(false)
+         .buildNumeric());
 
     private long priority;
 
-    private x_2 localIdState;
+    private PropertyState localIdState;
 
     /**
      * Only LOCAL_ID sets H0, D0 and O0 to true.
      */
-    public static final p_2<ModifierOptionHistoryRequeryEntity, Long> LOCAL_ID =
-        new p_2<>(new b_2<>("localId", long.class)
-         .L0(new n_2<ModifierOptionHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<ModifierOptionHistoryRequeryEntity, Long> LOCAL_ID =
+        new NumericAttributeDelegate<>(new AttributeBuilder<ModifierOptionHistoryRequeryEntity, Long>("localId", long.class)
+         .setProperty(new LongProperty<ModifierOptionHistoryRequeryEntity>() {
             @Override public Long get(ModifierOptionHistoryRequeryEntity instance) { return instance.localId; }
             @Override public long getLong(ModifierOptionHistoryRequeryEntity instance) { return instance.localId; }
             @Override public void set(ModifierOptionHistoryRequeryEntity instance, Long value) { instance.localId = value; }
             @Override public void setLong(ModifierOptionHistoryRequeryEntity instance, long value) { instance.localId = value; }
-         }).M0("getLocalId")
-         .N0(new v_2<ModifierOptionHistoryRequeryEntity, x_2>() {
-             @Override public x_2 get(ModifierOptionHistoryRequeryEntity instance) {
+         }).setPropertyName("getLocalId")
+         .setPropertyState(new Property<ModifierOptionHistoryRequeryEntity, PropertyState>() {
+             @Override public PropertyState get(ModifierOptionHistoryRequeryEntity instance) {
                 return instance.localIdState;
              }
-             @Override public void set(ModifierOptionHistoryRequeryEntity instance, x_2 value) {
+             @Override public void set(ModifierOptionHistoryRequeryEntity instance, PropertyState value) {
                 instance.localIdState = value;
              }
          })
-         .H0(true)
-         .D0(true)
-         .O0(true)
-         .I0(false)
-         .K0(false)
-         .R0(false)
-         .u0());
+         .setKey(true)
+         .setGenerated(true)
+         .setReadOnly(true)
+         .setLazy(false)
+         .setNullable(false)
+         .setUnique(false)
+         .buildNumeric());
 
     private long localId;
 
-    private x_2 modifierPriorityState;
+    private PropertyState modifierPriorityState;
 
-    public static final p_2<ModifierOptionHistoryRequeryEntity, Long> MODIFIER_PRIORITY =
-        new p_2<>(new b_2<>("modifierPriority", long.class)
-         .L0(new n_2<ModifierOptionHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<ModifierOptionHistoryRequeryEntity, Long> MODIFIER_PRIORITY =
+        new NumericAttributeDelegate<>(new AttributeBuilder<ModifierOptionHistoryRequeryEntity, Long>("modifierPriority", long.class)
+         .setProperty(new LongProperty<ModifierOptionHistoryRequeryEntity>() {
             @Override public Long get(ModifierOptionHistoryRequeryEntity instance) { return instance.modifierPriority; }
             @Override public long getLong(ModifierOptionHistoryRequeryEntity instance) { return instance.modifierPriority; }
             @Override public void set(ModifierOptionHistoryRequeryEntity instance, Long value) { instance.modifierPriority = value; }
             @Override public void setLong(ModifierOptionHistoryRequeryEntity instance, long value) { instance.modifierPriority = value; }
-         }).M0("getModifierPriority")
-         .N0(new v_2<ModifierOptionHistoryRequeryEntity, x_2>() {
-             @Override public x_2 get(ModifierOptionHistoryRequeryEntity instance) {
+         }).setPropertyName("getModifierPriority")
+         .setPropertyState(new Property<ModifierOptionHistoryRequeryEntity, PropertyState>() {
+             @Override public PropertyState get(ModifierOptionHistoryRequeryEntity instance) {
                 return instance.modifierPriorityState;
              }
-             @Override public void set(ModifierOptionHistoryRequeryEntity instance, x_2 value) {
+             @Override public void set(ModifierOptionHistoryRequeryEntity instance, PropertyState value) {
                 instance.modifierPriorityState = value;
              }
          })
-         .D0(false)
-         .O0(false)
-         .I0(false)
-         .K0(false)
-         .R0(false)
-         .u0());
+         .setGenerated(false)
+         .setReadOnly(false)
+         .setLazy(false)
+         .setNullable(false)
+         .setUnique(false)
+         .buildNumeric());
 
     private long modifierPriority;
 
-    private x_2 modifierIdState;
+    private PropertyState modifierIdState;
 
-    public static final p_2<ModifierOptionHistoryRequeryEntity, Long> MODIFIER_ID =
-        new p_2<>(new b_2<>("modifierId", long.class)
-         .L0(new n_2<ModifierOptionHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<ModifierOptionHistoryRequeryEntity, Long> MODIFIER_ID =
+        new NumericAttributeDelegate<>(new AttributeBuilder<ModifierOptionHistoryRequeryEntity, Long>("modifierId", long.class)
+         .setProperty(new LongProperty<ModifierOptionHistoryRequeryEntity>() {
             @Override public Long get(ModifierOptionHistoryRequeryEntity instance) { return instance.modifierId; }
             @Override public long getLong(ModifierOptionHistoryRequeryEntity instance) { return instance.modifierId; }
             @Override public void set(ModifierOptionHistoryRequeryEntity instance, Long value) { instance.modifierId = value; }
             @Override public void setLong(ModifierOptionHistoryRequeryEntity instance, long value) { instance.modifierId = value; }
-         }).M0("getModifierId")
-         .N0(new v_2<ModifierOptionHistoryRequeryEntity, x_2>() {
-             @Override public x_2 get(ModifierOptionHistoryRequeryEntity instance) {
+         }).setPropertyName("getModifierId")
+         .setPropertyState(new Property<ModifierOptionHistoryRequeryEntity, PropertyState>() {
+             @Override public PropertyState get(ModifierOptionHistoryRequeryEntity instance) {
                 return instance.modifierIdState;
              }
-             @Override public void set(ModifierOptionHistoryRequeryEntity instance, x_2 value) {
+             @Override public void set(ModifierOptionHistoryRequeryEntity instance, PropertyState value) {
                 instance.modifierIdState = value;
              }
          })
-         .D0(false)
-         .O0(false)
-         .I0(false)
-         .K0(false)
-         .R0(false)
-         .u0());
+         .setGenerated(false)
+         .setReadOnly(false)
+         .setLazy(false)
+         .setNullable(false)
+         .setUnique(false)
+         .buildNumeric());
 
     private long modifierId;
 
-    private x_2 nameState;
+    private PropertyState nameState;
 
     /**
      * Unlike the long columns, this accessor has no primitive variant, and the field may hold
      * null. The descriptor ends with v0() instead of u0().
      */
-    public static final an.v_2<ModifierOptionHistoryRequeryEntity, String> NAME =
-        new an.v_2<>(new b_2<>("name", String.class)
-         .L0(new v_2<ModifierOptionHistoryRequeryEntity, String>() {
+    public static final io.requery.meta.StringAttributeDelegate<ModifierOptionHistoryRequeryEntity, String> NAME =
+        new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<ModifierOptionHistoryRequeryEntity, String>("name", String.class)
+         .setProperty(new Property<ModifierOptionHistoryRequeryEntity, String>() {
             @Override public String get(ModifierOptionHistoryRequeryEntity instance) { return instance.name; }
             @Override public void set(ModifierOptionHistoryRequeryEntity instance, String value) { instance.name = value; }
-         }).M0("getName")
-         .N0(new v_2<ModifierOptionHistoryRequeryEntity, x_2>() {
-             @Override public x_2 get(ModifierOptionHistoryRequeryEntity instance) {
+         }).setPropertyName("getName")
+         .setPropertyState(new Property<ModifierOptionHistoryRequeryEntity, PropertyState>() {
+             @Override public PropertyState get(ModifierOptionHistoryRequeryEntity instance) {
                 return instance.nameState;
              }
-             @Override public void set(ModifierOptionHistoryRequeryEntity instance, x_2 value) {
+             @Override public void set(ModifierOptionHistoryRequeryEntity instance, PropertyState value) {
                 instance.nameState = value;
              }
          })
-         .D0(false)
-         .O0(false)
-         .I0(false)
-         .K0(false)
-         .R0(false)
-         .v0());
+         .setGenerated(false)
+         .setReadOnly(false)
+         .setLazy(false)
+         .setNullable(false)
+         .setUnique(false)
+         .buildString());
 
     private String name;
 
-    private x_2 receiptHistoryOwnerState;
+    private PropertyState receiptHistoryOwnerState;
 
     /**
      * This is a MANY_TO_ONE link to the owning ReceiptHistoryRequeryEntity, with CASCADE passed to
      * both B0 and S0 and the SAVE action.
      */
-    public static final an.c_2<ModifierOptionHistoryRequeryEntity, ReceiptHistoryRequery> RECEIPT_HISTORY_OWNER =
-        new an.c_2<>(
-        new b_2<>("receiptHistoryOwner", ReceiptHistoryRequery.class)
-         .L0(new v_2<ModifierOptionHistoryRequeryEntity, ReceiptHistoryRequery>() {
+    public static final io.requery.meta.AttributeDelegate<ModifierOptionHistoryRequeryEntity, ReceiptHistoryRequery> RECEIPT_HISTORY_OWNER =
+        new io.requery.meta.AttributeDelegate<>(
+        new AttributeBuilder<ModifierOptionHistoryRequeryEntity, ReceiptHistoryRequery>("receiptHistoryOwner", ReceiptHistoryRequery.class)
+         .setProperty(new Property<ModifierOptionHistoryRequeryEntity, ReceiptHistoryRequery>() {
             @Override public ReceiptHistoryRequery get(ModifierOptionHistoryRequeryEntity instance) { return instance.receiptHistoryOwner; }
             @Override public void set(ModifierOptionHistoryRequeryEntity instance, ReceiptHistoryRequery value) { instance.receiptHistoryOwner = value; }
-         }).M0("getReceiptHistoryOwner")
-         .N0(new v_2<ModifierOptionHistoryRequeryEntity, x_2>() {
-             @Override public x_2 get(ModifierOptionHistoryRequeryEntity instance) {
+         }).setPropertyName("getReceiptHistoryOwner")
+         .setPropertyState(new Property<ModifierOptionHistoryRequeryEntity, PropertyState>() {
+             @Override public PropertyState get(ModifierOptionHistoryRequeryEntity instance) {
                 return instance.receiptHistoryOwnerState;
              }
-             @Override public void set(ModifierOptionHistoryRequeryEntity instance, x_2 value) {
+             @Override public void set(ModifierOptionHistoryRequeryEntity instance, PropertyState value) {
                 instance.receiptHistoryOwnerState = value;
              }
          })
-         .D0(false)
-         .O0(false)
-         .I0(false)
-         .K0(true)
-         .R0(false)
-         .C0(true)
-         .Q0(ReceiptHistoryRequeryEntity.class)
-         .P0(new c_2<a_2>() {
+         .setGenerated(false)
+         .setReadOnly(false)
+         .setLazy(false)
+         .setNullable(true)
+         .setUnique(false)
+         .setForeignKey(true)
+         .setReferencedClass(ReceiptHistoryRequeryEntity.class)
+         .setReferencedAttribute(new Supplier<Attribute>() {
             @Override
-            public a_2 get() {
+            public Attribute get() {
                 // LOCAL_UUID is read inside get(), so the other class's static field is looked up
                 // only when called, not while this class initializes. The static setup of the two
                 // entity classes then need not run in a fixed order.
                 return ReceiptHistoryRequeryEntity.LOCAL_UUID;
             }
          })
-         .B0(f_2.CASCADE)
-         .S0(f_2.CASCADE)
-         .x0(um.a_2.SAVE)
-         .w0(g_2.MANY_TO_ONE)
-         .J0(new c_2<a_2>() {
+         .setDeleteAction(ReferentialAction.CASCADE)
+         .setUpdateAction(ReferentialAction.CASCADE)
+         .setCascadeAction(io.requery.CascadeAction.SAVE)
+         .setCardinality(Cardinality.MANY_TO_ONE)
+         .setMappedAttribute(new Supplier<Attribute>() {
             @Override
-            public a_2 get() {
+            public Attribute get() {
                 // SET_OPTIONS is read lazily here for the same reason as LOCAL_UUID above.
                 return ReceiptHistoryRequeryEntity.SET_OPTIONS;
             }
          })
-         .t0());
+         .build());
 
     private ReceiptHistoryRequery receiptHistoryOwner;
 
@@ -307,100 +307,100 @@ public class ModifierOptionHistoryRequeryEntity implements ModifierOptionHistory
      * RECEIPT_HISTORY_OWNER, but it is typed UUID and has no accessors or cardinality. It is
      * registered with c() rather than a(). Keep the two in step when changing either.
      */
-    public static final s_2<UUID> RECEIPT_HISTORY_OWNER_ID =
-        new b_2<>("receiptHistoryOwner", UUID.class)
-         .D0(false)
-         .O0(false)
-         .I0(false)
-         .K0(true)
-         .R0(false)
-         .C0(true)
-         .Q0(ReceiptHistoryRequeryEntity.class)
-         .P0(new c_2<a_2>() {
+    public static final QueryExpression<UUID> RECEIPT_HISTORY_OWNER_ID =
+        new AttributeBuilder<ModifierOptionHistoryRequeryEntity, UUID>("receiptHistoryOwner", UUID.class)
+         .setGenerated(false)
+         .setReadOnly(false)
+         .setLazy(false)
+         .setNullable(true)
+         .setUnique(false)
+         .setForeignKey(true)
+         .setReferencedClass(ReceiptHistoryRequeryEntity.class)
+         .setReferencedAttribute(new Supplier<Attribute>() {
             @Override
-            public a_2 get() {
+            public Attribute get() {
                 return ReceiptHistoryRequeryEntity.LOCAL_UUID;
             }
          })
-         .B0(f_2.CASCADE)
-         .S0(f_2.CASCADE)
-         .x0(um.a_2.SAVE)
-         .J0(new c_2<a_2>() {
+         .setDeleteAction(ReferentialAction.CASCADE)
+         .setUpdateAction(ReferentialAction.CASCADE)
+         .setCascadeAction(io.requery.CascadeAction.SAVE)
+         .setMappedAttribute(new Supplier<Attribute>() {
             @Override
-            public a_2 get() {
+            public Attribute get() {
                 return ReceiptHistoryRequeryEntity.SET_OPTIONS;
             }
          })
-         .t0();
+         .build();
 
     /**
      * This must stay below every attribute it lists. Static fields initialize in text order, so
      * moving it higher would pass null to a().
      */
-    public static final w_2<ModifierOptionHistoryRequeryEntity> $TYPE =
-        new an.x_2<>(ModifierOptionHistoryRequeryEntity.class, "ModifierOptionHistoryRequery")
-        .e(ModifierOptionHistoryRequery.class)
-        .h(true)
-        .j(false)
-        .m(false)
-        .o(false)
-        .s(false)
-        .i(new c_2<ModifierOptionHistoryRequeryEntity>() {
+    public static final Type<ModifierOptionHistoryRequeryEntity> $TYPE =
+        new io.requery.meta.TypeBuilder<>(ModifierOptionHistoryRequeryEntity.class, "ModifierOptionHistoryRequery")
+        .setBaseType(ModifierOptionHistoryRequery.class)
+        .setCacheable(true)
+        .setImmutable(false)
+        .setReadOnly(false)
+        .setStateless(false)
+        .setView(false)
+        .setFactory(new Supplier<ModifierOptionHistoryRequeryEntity>() {
             // This factory creates blank instances through the implicit no-argument constructor,
             // so adding a constructor with parameters would need an explicit no-argument one kept.
             @Override
             public ModifierOptionHistoryRequeryEntity get() {
                 return new ModifierOptionHistoryRequeryEntity();
             }
-        }).l(new kn.a_2<ModifierOptionHistoryRequeryEntity, h_2<ModifierOptionHistoryRequeryEntity>>() {
+        }).setProxyProvider(new io.requery.util.function.Function<ModifierOptionHistoryRequeryEntity, EntityProxy<ModifierOptionHistoryRequeryEntity>>() {
             // This hands out the instance's own proxy, the same one that equals, hashCode and
             // toString use.
             @Override
-            public h_2<ModifierOptionHistoryRequeryEntity> apply(ModifierOptionHistoryRequeryEntity instance) {
+            public EntityProxy<ModifierOptionHistoryRequeryEntity> apply(ModifierOptionHistoryRequeryEntity instance) {
                 return instance.proxy;
             }
          })
-        .a(RECEIPT_HISTORY_OWNER)
-        .a(PRICE)
-        .a(MODIFIER_PRIORITY)
-        .a(PRIORITY)
-        .a(ID)
-        .a(MODIFIER_ID)
-        .a(LOCAL_ID)
-        .a(NAME)
-        .c(RECEIPT_HISTORY_OWNER_ID)
-        .d();
+        .addAttribute(RECEIPT_HISTORY_OWNER)
+        .addAttribute(PRICE)
+        .addAttribute(MODIFIER_PRIORITY)
+        .addAttribute(PRIORITY)
+        .addAttribute(ID)
+        .addAttribute(MODIFIER_ID)
+        .addAttribute(LOCAL_ID)
+        .addAttribute(NAME)
+        .addExpression(RECEIPT_HISTORY_OWNER_ID)
+        .build();
 
     @Override
     public long getId() {
         // Unboxing with longValue() throws NullPointerException if the proxy yields null for this
         // column. The other long getters share this.
-        return proxy.q(ID).longValue();
+        return proxy.get(ID).longValue();
     }
 
     @Override
     public void setId(long id) {
-        proxy.F(ID, id);
+        proxy.set(ID, id);
     }
 
     @Override
     public long getPrice() {
-        return proxy.q(PRICE).longValue();
+        return proxy.get(PRICE).longValue();
     }
 
     @Override
     public void setPrice(long price) {
-        proxy.F(PRICE, price);
+        proxy.set(PRICE, price);
     }
 
     @Override
     public long getPriority() {
-        return proxy.q(PRIORITY).longValue();
+        return proxy.get(PRIORITY).longValue();
     }
 
     @Override
     public void setPriority(long priority) {
-        proxy.F(PRIORITY, priority);
+        proxy.set(PRIORITY, priority);
     }
 
     /**
@@ -409,37 +409,37 @@ public class ModifierOptionHistoryRequeryEntity implements ModifierOptionHistory
      */
     @Override
     public long getLocalId() {
-        return proxy.q(LOCAL_ID).longValue();
+        return proxy.get(LOCAL_ID).longValue();
     }
 
     @Override
     public long getModifierPriority() {
-        return proxy.q(MODIFIER_PRIORITY).longValue();
+        return proxy.get(MODIFIER_PRIORITY).longValue();
     }
 
     @Override
     public void setModifierPriority(long modifierPriority) {
-        proxy.F(MODIFIER_PRIORITY, modifierPriority);
+        proxy.set(MODIFIER_PRIORITY, modifierPriority);
     }
 
     @Override
     public long getModifierId() {
-        return proxy.q(MODIFIER_ID).longValue();
+        return proxy.get(MODIFIER_ID).longValue();
     }
 
     @Override
     public void setModifierId(long modifierId) {
-        proxy.F(MODIFIER_ID, modifierId);
+        proxy.set(MODIFIER_ID, modifierId);
     }
 
     @Override
     public String getName() {
-        return proxy.q(NAME);
+        return proxy.get(NAME);
     }
 
     @Override
     public void setName(String name) {
-        proxy.F(NAME, name);
+        proxy.set(NAME, name);
     }
 
     /**
@@ -447,12 +447,12 @@ public class ModifierOptionHistoryRequeryEntity implements ModifierOptionHistory
      */
     @Override
     public ReceiptHistoryRequery getReceiptHistoryOwner() {
-        return proxy.q(RECEIPT_HISTORY_OWNER);
+        return proxy.get(RECEIPT_HISTORY_OWNER);
     }
 
     @Override
     public void setReceiptHistoryOwner(ReceiptHistoryRequery receiptHistoryOwner) {
-        proxy.F(RECEIPT_HISTORY_OWNER, receiptHistoryOwner);
+        proxy.set(RECEIPT_HISTORY_OWNER, receiptHistoryOwner);
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.valsalia.data.entity
 
 import com.valsalia.domain.ModifierOption
-import wp.d_2
-import wp.g_2
+import io.requery.ManyToOne
+import io.requery.Persistable
 
-interface ModifierOptionRequery : g_2 {
+interface ModifierOptionRequery : Persistable {
     val id: Long
-    @get:d_2
+    @get:ManyToOne
     var modifierOwner: ModifierRequery
     var name: String
     var price: Long

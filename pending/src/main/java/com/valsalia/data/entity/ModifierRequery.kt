@@ -1,15 +1,15 @@
 package com.valsalia.data.entity
 
 import com.valsalia.domain.Modifier
-import wp.e_2
-import wp.g_2
+import io.requery.OneToMany
+import io.requery.Persistable
 
-interface ModifierRequery : g_2 {
+interface ModifierRequery : Persistable {
     val id: Long
     var name: String
     var priority: Long
     var permanentId: Long
-    @get:e_2
+    @get:OneToMany
     val listModifierOptions: MutableList<ModifierOptionRequery>
 }
 

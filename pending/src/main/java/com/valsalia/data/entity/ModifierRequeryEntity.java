@@ -1,26 +1,26 @@
 package com.valsalia.data.entity;
 
-import cq.DccData;
-import cq.DeviceState;
-import cq.DorviVoHelpers;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
 
 import io.requery.CascadeAction;
 import io.requery.meta.Attribute;
 import io.requery.meta.AttributeBuilder;
 import io.requery.meta.Cardinality;
-import io.requery.meta.o_2;
-import io.requery.meta.q_2;
-import io.requery.meta.u_2;
-import io.requery.meta.v_2;
-import io.requery.meta.w_2;
+import io.requery.meta.ListAttributeBuilder;
+import io.requery.meta.NumericAttributeDelegate;
+import io.requery.meta.StringAttributeDelegate;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.PropertyState;
 
 import java.util.List;
 
-import lq.Function;
-import lq.Supplier;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
 
-import wp.Entity;
+import io.requery.Persistable;
 
 /**
  * Persistent modifier with an id, a permanent id, a name, a priority and a list of options. Each
@@ -28,7 +28,7 @@ import wp.Entity;
  * through the static accessors at the bottom of the class, never through the public getters and
  * setters.
  */
-public class ModifierRequeryEntity implements ModifierRequery, Entity  {
+public class ModifierRequeryEntity implements ModifierRequery, Persistable  {
 
     /** The {@link PropertyState} for {@link #listModifierOptions}. */
     private PropertyState listModifierOptionsState;
@@ -76,8 +76,8 @@ public class ModifierRequeryEntity implements ModifierRequery, Entity  {
     private long priority;
 
     /** Proxy using {@link #$TYPE}, managing the state of all properties. */
-    private final transient DccData<ModifierRequeryEntity> proxy =
-    new DccData<ModifierRequeryEntity>(this, $TYPE);
+    private final transient EntityProxy<ModifierRequeryEntity> proxy =
+    new EntityProxy<ModifierRequeryEntity>(this, $TYPE);
 
 
     /**
@@ -86,10 +86,10 @@ public class ModifierRequeryEntity implements ModifierRequery, Entity  {
      * from being removed with its modifier.
      */
     public static final Attribute LIST_MODIFIER_OPTIONS =
-            new o_2(
+            new ListAttributeBuilder(
                     "listModifierOptions",
                     List.class, ModifierOptionRequery.class)
-                    .I0(new DorviVoHelpers<ModifierRequeryEntity, List>() {
+                    .setProperty(new Property<ModifierRequeryEntity, List>() {
                         @Override
                         public List get(final ModifierRequeryEntity instance) {
                             return ModifierRequeryEntity.readListModifierOptions(instance);
@@ -100,8 +100,8 @@ public class ModifierRequeryEntity implements ModifierRequery, Entity  {
                             ModifierRequeryEntity.writeListModifierOptions(instance, value);
                         }
                     })
-                    .J0("getListModifierOptions")
-                    .K0(new DorviVoHelpers<ModifierRequeryEntity, PropertyState>() {
+                    .setPropertyName("getListModifierOptions")
+                    .setPropertyState(new Property<ModifierRequeryEntity, PropertyState>() {
                         @Override
                         public PropertyState get(final ModifierRequeryEntity instance) {
                             return ModifierRequeryEntity.getListModifierOptionsState(instance);
@@ -112,14 +112,14 @@ public class ModifierRequeryEntity implements ModifierRequery, Entity  {
                             ModifierRequeryEntity.setListModifierOptionsState(instance, value);
                         }
                     })
-                    .A0(false)
-                    .L0(true)
-                    .F0(false)
-                    .H0(true)
-                    .O0(false)
-                    .u0(CascadeAction.SAVE, CascadeAction.DELETE)
-                    .t0(Cardinality.ONE_TO_MANY)
-                    .G0(new Supplier<Attribute>() {
+                    .setGenerated(false)
+                    .setReadOnly(true)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setCascadeAction(CascadeAction.SAVE, CascadeAction.DELETE)
+                    .setCardinality(Cardinality.ONE_TO_MANY)
+                    .setMappedAttribute(new Supplier<Attribute>() {
                         @Override
                         public Attribute get() {
                             // The owning side is looked up through a Supplier, so it is read only
@@ -129,18 +129,18 @@ public class ModifierRequeryEntity implements ModifierRequery, Entity  {
                             return ModifierOptionRequeryEntity.MODIFIER_OWNER;
                         }
                     })
-                    .q0();
+                    .build();
 
     /**
      * Of this class's attributes, only this one carries "DEFAULT 0", and only its boxed setter
      * skips null.
      */
-    public static final q_2 PERMANENT_ID =
-    new q_2(
+    public static final NumericAttributeDelegate PERMANENT_ID =
+    new NumericAttributeDelegate(
     new AttributeBuilder<ModifierRequeryEntity, Long>(
     "permanentId",
     long.class)
-    .I0(new DeviceState<ModifierRequeryEntity, Long>() {
+    .setProperty(new LongProperty<ModifierRequeryEntity>() {
     @Override
     public Long get(final ModifierRequeryEntity instance) {
     return ModifierRequeryEntity.readPermanentId(instance);
@@ -164,8 +164,8 @@ public class ModifierRequeryEntity implements ModifierRequery, Entity  {
         ModifierRequeryEntity.writePermanentId(instance, value);
     }
     })
-    .J0("getPermanentId")
-    .K0(new DorviVoHelpers<ModifierRequeryEntity, PropertyState>() {
+    .setPropertyName("getPermanentId")
+    .setPropertyState(new Property<ModifierRequeryEntity, PropertyState>() {
     @Override
     public PropertyState get(final ModifierRequeryEntity instance) {
     return ModifierRequeryEntity.getPermanentIdState(instance);
@@ -176,20 +176,20 @@ public class ModifierRequeryEntity implements ModifierRequery, Entity  {
         ModifierRequeryEntity.setPermanentIdState(instance, value);
     }
     })
-    .A0(false)
-    .L0(false)
-    .F0(false)
-    .H0(true)
-    .O0(false)
-    .x0("DEFAULT 0")
-    .r0());
+    .setGenerated(false)
+    .setReadOnly(false)
+    .setLazy(false)
+    .setNullable(true)
+    .setUnique(false)
+    .setDefinition("DEFAULT 0")
+    .buildNumeric());
 
-    public static final u_2 NAME =
-    new u_2(
+    public static final StringAttributeDelegate NAME =
+    new StringAttributeDelegate(
     new AttributeBuilder<ModifierRequeryEntity, String>(
     "name",
     String.class)
-    .I0(new DorviVoHelpers<ModifierRequeryEntity, String>() {
+    .setProperty(new Property<ModifierRequeryEntity, String>() {
     @Override
     public String get(final ModifierRequeryEntity instance) {
     return ModifierRequeryEntity.readName(instance);
@@ -200,8 +200,8 @@ public class ModifierRequeryEntity implements ModifierRequery, Entity  {
         ModifierRequeryEntity.writeName(instance, value);
     }
     })
-    .J0("getName")
-    .K0(new DorviVoHelpers<ModifierRequeryEntity, PropertyState>() {
+    .setPropertyName("getName")
+    .setPropertyState(new Property<ModifierRequeryEntity, PropertyState>() {
     @Override
     public PropertyState get(final ModifierRequeryEntity instance) {
     return ModifierRequeryEntity.getNameState(instance);
@@ -212,23 +212,23 @@ public class ModifierRequeryEntity implements ModifierRequery, Entity  {
         ModifierRequeryEntity.setNameState(instance, value);
     }
     })
-    .A0(false)
-    .L0(false)
-    .F0(false)
-    .H0(false)
-    .O0(false)
-    .s0());
+    .setGenerated(false)
+    .setReadOnly(false)
+    .setLazy(false)
+    .setNullable(false)
+    .setUnique(false)
+    .buildString());
 
     /**
      * Primary value of the entity. It is the only attribute here that also sets E0(true). Its
      * boxed setter has no null guard.
      */
-    public static final q_2 ID =
-    new q_2(
+    public static final NumericAttributeDelegate ID =
+    new NumericAttributeDelegate(
     new AttributeBuilder<ModifierRequeryEntity, Long>(
     "id",
     long.class)
-    .I0(new DeviceState<ModifierRequeryEntity, Long>() {
+    .setProperty(new LongProperty<ModifierRequeryEntity>() {
     @Override
     public Long get(final ModifierRequeryEntity instance) {
     return ModifierRequeryEntity.readId(instance);
@@ -249,8 +249,8 @@ public class ModifierRequeryEntity implements ModifierRequery, Entity  {
         ModifierRequeryEntity.writeId(instance, value);
     }
     })
-    .J0("getId")
-    .K0(new DorviVoHelpers<ModifierRequeryEntity, PropertyState>() {
+    .setPropertyName("getId")
+    .setPropertyState(new Property<ModifierRequeryEntity, PropertyState>() {
     @Override
     public PropertyState get(final ModifierRequeryEntity instance) {
     return ModifierRequeryEntity.getIdState(instance);
@@ -261,21 +261,21 @@ public class ModifierRequeryEntity implements ModifierRequery, Entity  {
         ModifierRequeryEntity.setIdState(instance, value);
     }
     })
-    .E0(true)
-    .A0(false)
-    .L0(false)
-    .F0(false)
-    .H0(false)
-    .O0(false)
-    .r0());
+    .setKey(true)
+    .setGenerated(false)
+    .setReadOnly(false)
+    .setLazy(false)
+    .setNullable(false)
+    .setUnique(false)
+    .buildNumeric());
 
 
-    public static final q_2 PRIORITY =
-    new q_2(
+    public static final NumericAttributeDelegate PRIORITY =
+    new NumericAttributeDelegate(
     new AttributeBuilder<ModifierRequeryEntity, Long>(
     "priority",
     long.class)
-    .I0(new DeviceState<ModifierRequeryEntity, Long>() {
+    .setProperty(new LongProperty<ModifierRequeryEntity>() {
     @Override
     public Long get(final ModifierRequeryEntity instance) {
     return ModifierRequeryEntity.readPriority(instance);
@@ -296,8 +296,8 @@ public class ModifierRequeryEntity implements ModifierRequery, Entity  {
         ModifierRequeryEntity.writePriority(instance, value);
     }
     })
-    .J0("getPriority")
-    .K0(new DorviVoHelpers<ModifierRequeryEntity, PropertyState>() {
+    .setPropertyName("getPriority")
+    .setPropertyState(new Property<ModifierRequeryEntity, PropertyState>() {
     @Override
     public PropertyState get(final ModifierRequeryEntity instance) {
     return ModifierRequeryEntity.getPriorityState(instance);
@@ -308,25 +308,25 @@ public class ModifierRequeryEntity implements ModifierRequery, Entity  {
         ModifierRequeryEntity.setPriorityState(instance, value);
     }
     })
-    .A0(false)
-    .L0(false)
-    .F0(false)
-    .H0(false)
-    .O0(false)
-    .r0());
+    .setGenerated(false)
+    .setReadOnly(false)
+    .setLazy(false)
+    .setNullable(false)
+    .setUnique(false)
+    .buildNumeric());
 
     /** The entity type for {@link ModifierRequery}. */
-    public static final v_2 $TYPE =
-    new w_2<ModifierRequeryEntity>(
+    public static final Type $TYPE =
+    new TypeBuilder<ModifierRequeryEntity>(
     ModifierRequeryEntity.class,
     "ModifierRequery")
-    .f(ModifierRequery.class)
-    .i(true)
-    .n(false)
-    .p(false)
-    .r(false)
-    .s(false)
-    .k(new Supplier<ModifierRequeryEntity>() {
+    .setBaseType(ModifierRequery.class)
+    .setCacheable(true)
+    .setImmutable(false)
+    .setReadOnly(false)
+    .setStateless(false)
+    .setView(false)
+    .setFactory(new Supplier<ModifierRequeryEntity>() {
     @Override
     public ModifierRequeryEntity get() {
     // Instances are built only when this supplier is called, after static initialisation has
@@ -335,19 +335,19 @@ public class ModifierRequeryEntity implements ModifierRequery, Entity  {
     return new ModifierRequeryEntity();
     }
     })
-    .o(new Function<ModifierRequeryEntity, DccData<ModifierRequeryEntity>>() {
+    .setProxyProvider(new Function<ModifierRequeryEntity, EntityProxy<ModifierRequeryEntity>>() {
         @Override
-        public DccData<ModifierRequeryEntity> apply(final ModifierRequeryEntity entity) {
+        public EntityProxy<ModifierRequeryEntity> apply(final ModifierRequeryEntity entity) {
             // Hands out the same proxy object the instance was built with, not a new one.
             return entity.proxy;
         }
     })
-    .a(LIST_MODIFIER_OPTIONS)
-    .a(PRIORITY)
-    .a(PERMANENT_ID)
-    .a(ID)
-    .a(NAME)
-    .d();
+    .addAttribute(LIST_MODIFIER_OPTIONS)
+    .addAttribute(PRIORITY)
+    .addAttribute(PERMANENT_ID)
+    .addAttribute(ID)
+    .addAttribute(NAME)
+    .build();
 
     // Direct field accessors used by the attribute properties above.
 
@@ -407,29 +407,29 @@ public class ModifierRequeryEntity implements ModifierRequery, Entity  {
     public long getId() {
         // The result is cast to Long and unboxed to long, so a null result would throw
         // NullPointerException.
-        return (Long) proxy.i(ID);
+        return (Long) proxy.get(ID);
     }
 
     @Override
     public List<ModifierOptionRequery> getListModifierOptions() {
         // Raw cast: element types are not checked at runtime, so a wrong element shows up only
         // when it is read as ModifierOptionRequery.
-        return (List) proxy.i(LIST_MODIFIER_OPTIONS);
+        return (List) proxy.get(LIST_MODIFIER_OPTIONS);
     }
 
     @Override
     public String getName() {
-        return (String) proxy.i(NAME);
+        return (String) proxy.get(NAME);
     }
 
     @Override
     public long getPermanentId() {
-        return (Long) proxy.i(PERMANENT_ID);
+        return (Long) proxy.get(PERMANENT_ID);
     }
 
     @Override
     public long getPriority() {
-        return (Long) proxy.i(PRIORITY);
+        return (Long) proxy.get(PRIORITY);
     }
 
     /**
@@ -442,22 +442,22 @@ public class ModifierRequeryEntity implements ModifierRequery, Entity  {
     }
 
     public void setId(long id) {
-        proxy.x(ID, id);
+        proxy.set(ID, id);
     }
 
     @Override
     public void setName(String name) {
-        proxy.x(NAME, name);
+        proxy.set(NAME, name);
     }
 
     @Override
     public void setPermanentId(long permanentId) {
-        proxy.x(PERMANENT_ID, permanentId);
+        proxy.set(PERMANENT_ID, permanentId);
     }
 
     @Override
     public void setPriority(long priority) {
-        proxy.x(PRIORITY, priority);
+        proxy.set(PRIORITY, priority);
     }
 
     @Override
@@ -517,7 +517,7 @@ public class ModifierRequeryEntity implements ModifierRequery, Entity  {
     }
 
     /** Returns the proxy that manages this entity's state. */
-    static DccData<ModifierRequeryEntity> getProxy(
+    static EntityProxy<ModifierRequeryEntity> getProxy(
         final ModifierRequeryEntity instance) {
         return instance.proxy;
     }

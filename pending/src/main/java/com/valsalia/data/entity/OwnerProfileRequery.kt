@@ -2,12 +2,12 @@ package com.valsalia.data.entity
 
 import java.util.ArrayList
 
-import up.ProxyEntity
+import io.requery.Persistable
 
 /**
  * fillFromDomain never writes id, so the stored row keeps its existing key.
  */
-interface OwnerProfileRequery : ProxyEntity {
+interface OwnerProfileRequery : Persistable {
 
     val id: Long
     var businessName: String

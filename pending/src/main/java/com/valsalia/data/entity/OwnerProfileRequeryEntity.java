@@ -1,10 +1,10 @@
 package com.valsalia.data.entity;
 
-import proxy.BluetoothLe;
-import proxy.EntityProxy;
-import proxy.IntPropertyAccessor;
-import proxy.LongPropertyAccessor;
-import proxy.ObjectPropertyAccessor;
+import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
 
 import io.requery.meta.AttributeBuilder;
 import io.requery.meta.AttributeDelegate;
@@ -16,11 +16,11 @@ import io.requery.proxy.PropertyState;
 
 import java.util.ArrayList;
 
-import persistence.ProxyEntity;
+import io.requery.Persistable;
 
 import converter.LongListConverter;
-import function.Function;
-import function.Supplier;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
 
 /**
  * Persisted form of OwnerProfileRequery. Every stored value has three parts: a private field, a
@@ -29,7 +29,7 @@ import function.Supplier;
  * through $proxy instead. Adding a value means adding all three parts, a .a(...) registration in
  * $TYPE, and the getter/setter pair.
  */
-public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEntity {
+public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistable {
 
     /**
      * This delegate is declared with a raw ArrayList while the field is ArrayList<Long>, so
@@ -169,7 +169,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
         // This is the only attribute given a converter. LongListConverter maps the ArrayList of
         // banknote values to and from the column's stored form.
         BANKNOTES_VALUES = new AttributeDelegate<OwnerProfileRequeryEntity, java.util.ArrayList>(new AttributeBuilder<OwnerProfileRequeryEntity, java.util.ArrayList>("banknotesValues", java.util.ArrayList.class)
-            .I0(new ObjectPropertyAccessor<java.util.ArrayList, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<java.util.ArrayList, OwnerProfileRequeryEntity>() {
                 @Override
                 public java.util.ArrayList get(OwnerProfileRequeryEntity instance) {
                     return instance.banknotesValues;
@@ -183,8 +183,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.banknotesValues = value;
                 }
             })
-            .J0("getBanknotesValues")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getBanknotesValues")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$banknotesValues_state;
@@ -195,17 +195,17 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$banknotesValues_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(false)
-            .v0(new LongListConverter())
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setConverter(new LongListConverter())
+            .build());
         // Country code or name as given. The setter stores null unchanged, and this column gets no
         // "DEFAULT" text.
         COUNTRY = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("country", String.class)
-            .I0(new ObjectPropertyAccessor<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.country;
@@ -216,8 +216,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.country = value;
                 }
             })
-            .J0("getCountry")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getCountry")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$country_state;
@@ -228,15 +228,15 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$country_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .s0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .buildString());
         // Decimal separator used with the other mf* formatting values. Null is stored unchanged.
         MF_DEC_SEPARATOR = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("mfDecSeparator", String.class)
-            .I0(new ObjectPropertyAccessor<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.mfDecSeparator;
@@ -247,8 +247,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.mfDecSeparator = value;
                 }
             })
-            .J0("getMfDecSeparator")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getMfDecSeparator")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$mfDecSeparator_state;
@@ -259,16 +259,16 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$mfDecSeparator_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .s0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .buildString());
         // Grouping separator symbol. It pairs with MF_GR_SEPARATOR_FIRST and
         // MF_GR_SEPARATOR_OTHER, which hold the group sizes.
         MF_GR_SEPARATOR_SYMBOL = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("mfGrSeparatorSymbol", String.class)
-            .I0(new ObjectPropertyAccessor<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.mfGrSeparatorSymbol;
@@ -279,8 +279,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.mfGrSeparatorSymbol = value;
                 }
             })
-            .J0("getMfGrSeparatorSymbol")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getMfGrSeparatorSymbol")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$mfGrSeparatorSymbol_state;
@@ -291,16 +291,16 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$mfGrSeparatorSymbol_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .s0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .buildString());
         // Currency symbol text. Its placement is driven by MF_CURRENCY_ON_THE_LEFT and
         // MF_CURRENCY_WITH_SPACE, not by this string.
         MF_CURRENCY_SYMBOL = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("mfCurrencySymbol", String.class)
-            .I0(new ObjectPropertyAccessor<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.mfCurrencySymbol;
@@ -311,8 +311,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.mfCurrencySymbol = value;
                 }
             })
-            .J0("getMfCurrencySymbol")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getMfCurrencySymbol")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$mfCurrencySymbol_state;
@@ -323,17 +323,17 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$mfCurrencySymbol_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .s0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .buildString());
         // Boolean attributes use a BluetoothLe accessor, which carries both a primitive pair
         // (getBoolean/setBoolean) and a boxed pair (get/set). This one alone passes "false" to w0
         // instead of a "DEFAULT ..." string to x0.
         USE_INVENTORY = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("useInventory", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.useInventory;
@@ -359,8 +359,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     }
                 }
             })
-            .J0("getUseInventory")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getUseInventory")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$useInventory_state;
@@ -371,17 +371,17 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$useInventory_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(false)
-            .w0("false")
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setDefaultValue("false")
+            .build());
         // Account email. Whether it was confirmed is held separately in EMAIL_CONFIRMED. Null is
         // stored unchanged.
         EMAIL = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("email", String.class)
-            .I0(new ObjectPropertyAccessor<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.email;
@@ -392,8 +392,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.email = value;
                 }
             })
-            .J0("getEmail")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getEmail")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$email_state;
@@ -404,15 +404,15 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$email_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .s0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .buildString());
         // Its "DEFAULT 0" matches the field's initial Java value of false.
         PRINT_CUSTOMER_INFO = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("printCustomerInfo", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.printCustomerInfo;
@@ -436,8 +436,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     }
                 }
             })
-            .J0("getPrintCustomerInfo")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getPrintCustomerInfo")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$printCustomerInfo_state;
@@ -448,17 +448,17 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$printCustomerInfo_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(false)
-            .x0("DEFAULT 0")
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setDefinition("DEFAULT 0")
+            .build());
         // Declared the same way as PRINT_CUSTOMER_INFO, including the null-ignoring setter and
         // "DEFAULT 0".
         PRINT_NOTES = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("printNotes", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.printNotes;
@@ -481,8 +481,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     }
                 }
             })
-            .J0("getPrintNotes")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getPrintNotes")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$printNotes_state;
@@ -493,17 +493,17 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$printNotes_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(false)
-            .x0("DEFAULT 0")
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setDefinition("DEFAULT 0")
+            .build());
         // The field itself starts null on a new instance. 'STANDARD' appears only in this column
         // text, so the two can differ before a load.
         RECEIPT_FORMAT = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("receiptFormat", String.class)
-            .I0(new ObjectPropertyAccessor<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.receiptFormat;
@@ -514,8 +514,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.receiptFormat = value;
                 }
             })
-            .J0("getReceiptFormat")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getReceiptFormat")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$receiptFormat_state;
@@ -526,16 +526,16 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$receiptFormat_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .x0("DEFAULT 'STANDARD'")
-            .s0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .setDefinition("DEFAULT 'STANDARD'")
+            .buildString());
         // Another boolean with "DEFAULT 0" and a setter that skips null.
         ARABIC_RECEIPT_ENCODE_QR = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("arabicReceiptEncodeQr", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.arabicReceiptEncodeQr;
@@ -558,8 +558,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     }
                 }
             })
-            .J0("getArabicReceiptEncodeQr")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getArabicReceiptEncodeQr")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$arabicReceiptEncodeQr_state;
@@ -570,17 +570,17 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$arabicReceiptEncodeQr_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(false)
-            .x0("DEFAULT 0")
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setDefinition("DEFAULT 0")
+            .build());
         // Logo location string. The setter stores null as given, and the column has no "DEFAULT"
         // text.
         PRINT_LOGO_URL = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("printLogoUrl", String.class)
-            .I0(new ObjectPropertyAccessor<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.printLogoUrl;
@@ -591,8 +591,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.printLogoUrl = value;
                 }
             })
-            .J0("getPrintLogoUrl")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getPrintLogoUrl")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$printLogoUrl_state;
@@ -603,15 +603,15 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$printLogoUrl_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(false)
-            .s0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .buildString());
         // Null-skipping setter and "DEFAULT 0", like the other print and inventory flags.
         INVENTORY_ALERT_ENABLED = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("inventoryAlertEnabled", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.inventoryAlertEnabled;
@@ -634,8 +634,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     }
                 }
             })
-            .J0("getInventoryAlertEnabled")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getInventoryAlertEnabled")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$inventoryAlertEnabled_state;
@@ -646,17 +646,17 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$inventoryAlertEnabled_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(false)
-            .x0("DEFAULT 0")
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setDefinition("DEFAULT 0")
+            .build());
         // Null-skipping setter and "DEFAULT 0". Do not confuse it with the barcode handling
         // elsewhere; this holds only the flag.
         USE_WEIGHT_BARCODE = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("useWeightBarcode", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.useWeightBarcode;
@@ -679,8 +679,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     }
                 }
             })
-            .J0("getUseWeightBarcode")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getUseWeightBarcode")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$useWeightBarcode_state;
@@ -691,17 +691,17 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$useWeightBarcode_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(false)
-            .x0("DEFAULT 0")
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setDefinition("DEFAULT 0")
+            .build());
         // The only long attribute whose boxed setter skips null, so a null leaves created at its
         // current value (0 on a fresh instance). "DEFAULT 0" matches that start value.
         CREATED = new NumericAttributeDelegate<OwnerProfileRequeryEntity, Long>(new AttributeBuilder<OwnerProfileRequeryEntity, Long>("created", long.class)
-            .I0(new LongPropertyAccessor<OwnerProfileRequeryEntity>() {
+            .setProperty(new LongProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public long getLong(OwnerProfileRequeryEntity instance) {
                     return instance.created;
@@ -726,8 +726,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     }
                 }
             })
-            .J0("getCreated")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getCreated")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$created_state;
@@ -738,17 +738,17 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$created_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(false)
-            .x0("DEFAULT 0")
-            .r0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setDefinition("DEFAULT 0")
+            .buildNumeric());
         // This default text includes a type word ("INTEGER DEFAULT 0"), while its neighbours give
         // only the default. Edit it with care.
         SUPPORT_AVAILABLE = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("supportAvailable", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.supportAvailable;
@@ -771,8 +771,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.supportAvailable = value;
                 }
             })
-            .J0("getSupportAvailable")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getSupportAvailable")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$supportAvailable_state;
@@ -783,17 +783,17 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$supportAvailable_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .x0("INTEGER DEFAULT 0")
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .setDefinition("INTEGER DEFAULT 0")
+            .build());
         // The default is spelled FALSE here, while the earlier flags use 0. Both forms appear in
         // this class.
         SA_NEW_TAXATION_ENABLED = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("saNewTaxationEnabled", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.saNewTaxationEnabled;
@@ -815,8 +815,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.saNewTaxationEnabled = value;
                 }
             })
-            .J0("getSaNewTaxationEnabled")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getSaNewTaxationEnabled")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$saNewTaxationEnabled_state;
@@ -827,17 +827,17 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$saNewTaxationEnabled_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .x0("DEFAULT FALSE")
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .setDefinition("DEFAULT FALSE")
+            .build());
         // Null is stored unchanged. The field starts null on a new instance whatever the column
         // text says.
         FISCAL_INTEGRATION = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("fiscalIntegration", String.class)
-            .I0(new ObjectPropertyAccessor<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.fiscalIntegration;
@@ -848,8 +848,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.fiscalIntegration = value;
                 }
             })
-            .J0("getFiscalIntegration")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getFiscalIntegration")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$fiscalIntegration_state;
@@ -860,17 +860,17 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$fiscalIntegration_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .x0("DEFAULT `NONE`")
-            .s0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .setDefinition("DEFAULT `NONE`")
+            .buildString());
         // The field starts null in Java, and 'UNAVAILABLE' is only the column's text. Code reading
         // a fresh, unsaved entity should not assume that value.
         VALSALIA_PAYMENT_STATUS = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("valsaliaPaymentStatus", String.class)
-            .I0(new ObjectPropertyAccessor<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.valsaliaPaymentStatus;
@@ -881,8 +881,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.valsaliaPaymentStatus = value;
                 }
             })
-            .J0("getValsaliaPaymentStatus")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getValsaliaPaymentStatus")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$valsaliaPaymentStatus_state;
@@ -893,16 +893,16 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$valsaliaPaymentStatus_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .x0("DEFAULT 'UNAVAILABLE'")
-            .s0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .setDefinition("DEFAULT 'UNAVAILABLE'")
+            .buildString());
         // Spelled "DEFAULT FALSE", like SA_NEW_TAXATION_ENABLED and RECORD_SESSION_IN_FULL_STORY.
         VALSALIA_PAYMENT_ELIGIBLE = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("valsaliaPaymentEligible", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.valsaliaPaymentEligible;
@@ -924,8 +924,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.valsaliaPaymentEligible = value;
                 }
             })
-            .J0("getValsaliaPaymentEligible")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getValsaliaPaymentEligible")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$valsaliaPaymentEligible_state;
@@ -936,17 +936,17 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$valsaliaPaymentEligible_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .x0("DEFAULT FALSE")
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .setDefinition("DEFAULT FALSE")
+            .build());
         // The column text is an empty-quoted default. The Java field still starts null, so null
         // and empty are separate cases for callers.
         CURRENCY_CODE = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("currencyCode", String.class)
-            .I0(new ObjectPropertyAccessor<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.currencyCode;
@@ -957,8 +957,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.currencyCode = value;
                 }
             })
-            .J0("getCurrencyCode")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getCurrencyCode")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$currencyCode_state;
@@ -969,16 +969,16 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$currencyCode_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .x0("DEFAULT ''")
-            .s0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .setDefinition("DEFAULT ''")
+            .buildString());
         // Spelled "DEFAULT FALSE".
         RECORD_SESSION_IN_FULL_STORY = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("recordSessionInFullStory", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.recordSessionInFullStory;
@@ -1001,8 +1001,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.recordSessionInFullStory = value;
                 }
             })
-            .J0("getRecordSessionInFullStory")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getRecordSessionInFullStory")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$recordSessionInFullStory_state;
@@ -1013,17 +1013,17 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$recordSessionInFullStory_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .x0("DEFAULT FALSE")
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .setDefinition("DEFAULT FALSE")
+            .build());
         // The only attribute that calls E0(true), and E0 comes before the calls shared with every
         // other attribute. Its setter is also the only one without @Override on the public method.
         ID = new NumericAttributeDelegate<OwnerProfileRequeryEntity, Long>(new AttributeBuilder<OwnerProfileRequeryEntity, Long>("id", long.class)
-            .I0(new LongPropertyAccessor<OwnerProfileRequeryEntity>() {
+            .setProperty(new LongProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public long getLong(OwnerProfileRequeryEntity instance) {
                     return instance.id;
@@ -1046,8 +1046,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.id = value;
                 }
             })
-            .J0("getId")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getId")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$id_state;
@@ -1058,17 +1058,17 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$id_state = value;
                 }
             })
-            .E0(true)
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .r0());
+            .setKey(true)
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .buildNumeric());
         // An int attribute using IntPropertyAccessor, with primitive and boxed pairs. It has no
         // "DEFAULT" text, so a new field starts at the Java default 0.
         MF_CASH_FRACTION_DIGITS = new NumericAttributeDelegate<OwnerProfileRequeryEntity, Integer>(new AttributeBuilder<OwnerProfileRequeryEntity, Integer>("mfCashFractionDigits", int.class)
-            .I0(new IntPropertyAccessor<OwnerProfileRequeryEntity>() {
+            .setProperty(new IntProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public int getInt(OwnerProfileRequeryEntity instance) {
                     return instance.mfCashFractionDigits;
@@ -1090,8 +1090,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.mfCashFractionDigits = value;
                 }
             })
-            .J0("getMfCashFractionDigits")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getMfCashFractionDigits")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$mfCashFractionDigits_state;
@@ -1102,15 +1102,15 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$mfCashFractionDigits_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .r0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .buildNumeric());
         // Business name string. Null is stored as given, and no "DEFAULT" text is supplied.
         BUSINESS_NAME = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("businessName", String.class)
-            .I0(new ObjectPropertyAccessor<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.businessName;
@@ -1121,8 +1121,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.businessName = value;
                 }
             })
-            .J0("getBusinessName")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getBusinessName")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$businessName_state;
@@ -1133,16 +1133,16 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$businessName_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(false)
-            .s0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .buildString());
         // Group size for the first grouping of digits. MF_GR_SEPARATOR_OTHER holds the size for
         // the rest.
         MF_GR_SEPARATOR_FIRST = new NumericAttributeDelegate<OwnerProfileRequeryEntity, Integer>(new AttributeBuilder<OwnerProfileRequeryEntity, Integer>("mfGrSeparatorFirst", int.class)
-            .I0(new IntPropertyAccessor<OwnerProfileRequeryEntity>() {
+            .setProperty(new IntProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public int getInt(OwnerProfileRequeryEntity instance) {
                     return instance.mfGrSeparatorFirst;
@@ -1164,8 +1164,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.mfGrSeparatorFirst = value;
                 }
             })
-            .J0("getMfGrSeparatorFirst")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getMfGrSeparatorFirst")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$mfGrSeparatorFirst_state;
@@ -1176,16 +1176,16 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$mfGrSeparatorFirst_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .r0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .buildNumeric());
         // Group size for every grouping after the first, read together with MF_GR_SEPARATOR_FIRST
         // and MF_GR_SEPARATOR_SYMBOL.
         MF_GR_SEPARATOR_OTHER = new NumericAttributeDelegate<OwnerProfileRequeryEntity, Integer>(new AttributeBuilder<OwnerProfileRequeryEntity, Integer>("mfGrSeparatorOther", int.class)
-            .I0(new IntPropertyAccessor<OwnerProfileRequeryEntity>() {
+            .setProperty(new IntProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public int getInt(OwnerProfileRequeryEntity instance) {
                     return instance.mfGrSeparatorOther;
@@ -1207,8 +1207,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.mfGrSeparatorOther = value;
                 }
             })
-            .J0("getMfGrSeparatorOther")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getMfGrSeparatorOther")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$mfGrSeparatorOther_state;
@@ -1219,16 +1219,16 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$mfGrSeparatorOther_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .r0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .buildNumeric());
         // Whether the currency symbol is placed to the left. It has no "DEFAULT" text and starts
         // false in Java.
         MF_CURRENCY_ON_THE_LEFT = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("mfCurrencyOnTheLeft", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.mfCurrencyOnTheLeft;
@@ -1250,8 +1250,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.mfCurrencyOnTheLeft = value;
                 }
             })
-            .J0("getMfCurrencyOnTheLeft")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getMfCurrencyOnTheLeft")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$mfCurrencyOnTheLeft_state;
@@ -1262,16 +1262,16 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$mfCurrencyOnTheLeft_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build());
         // Whether a space separates the symbol from the amount. It is read alongside
         // MF_CURRENCY_ON_THE_LEFT.
         MF_CURRENCY_WITH_SPACE = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("mfCurrencyWithSpace", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.mfCurrencyWithSpace;
@@ -1292,8 +1292,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.mfCurrencyWithSpace = value;
                 }
             })
-            .J0("getMfCurrencyWithSpace")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getMfCurrencyWithSpace")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$mfCurrencyWithSpace_state;
@@ -1304,16 +1304,16 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$mfCurrencyWithSpace_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build());
         // Placement of the minus sign. MF_MINUS_BEFORE_CURRENCY separately decides its order
         // relative to the symbol.
         MF_MINUS_ON_THE_LEFT = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("mfMinusOnTheLeft", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.mfMinusOnTheLeft;
@@ -1334,8 +1334,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.mfMinusOnTheLeft = value;
                 }
             })
-            .J0("getMfMinusOnTheLeft")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getMfMinusOnTheLeft")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$mfMinusOnTheLeft_state;
@@ -1346,16 +1346,16 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$mfMinusOnTheLeft_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build());
         // Order of the minus sign against the currency symbol. It starts false, with no "DEFAULT"
         // text.
         MF_MINUS_BEFORE_CURRENCY = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("mfMinusBeforeCurrency", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.mfMinusBeforeCurrency;
@@ -1376,8 +1376,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.mfMinusBeforeCurrency = value;
                 }
             })
-            .J0("getMfMinusBeforeCurrency")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getMfMinusBeforeCurrency")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$mfMinusBeforeCurrency_state;
@@ -1388,16 +1388,16 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$mfMinusBeforeCurrency_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build());
         // From here on, each use* flag has the same shape: an unguarded boxed setter and no
         // "DEFAULT" text.
         USE_OPENED_RECEIPTS = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("useOpenedReceipts", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.useOpenedReceipts;
@@ -1418,8 +1418,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.useOpenedReceipts = value;
                 }
             })
-            .J0("getUseOpenedReceipts")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getUseOpenedReceipts")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$useOpenedReceipts_state;
@@ -1430,14 +1430,14 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$useOpenedReceipts_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build());
         USE_PREDEFINED_TICKETS = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("usePredefinedTickets", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.usePredefinedTickets;
@@ -1458,8 +1458,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.usePredefinedTickets = value;
                 }
             })
-            .J0("getUsePredefinedTickets")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getUsePredefinedTickets")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$usePredefinedTickets_state;
@@ -1470,14 +1470,14 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$usePredefinedTickets_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build());
         USE_KITCHEN_PRINTER = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("useKitchenPrinter", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.useKitchenPrinter;
@@ -1498,8 +1498,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.useKitchenPrinter = value;
                 }
             })
-            .J0("getUseKitchenPrinter")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getUseKitchenPrinter")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$useKitchenPrinter_state;
@@ -1510,14 +1510,14 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$useKitchenPrinter_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build());
         USE_TIME_CARD_EVENTS = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("useTimeCardEvents", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.useTimeCardEvents;
@@ -1538,8 +1538,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.useTimeCardEvents = value;
                 }
             })
-            .J0("getUseTimeCardEvents")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getUseTimeCardEvents")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$useTimeCardEvents_state;
@@ -1550,14 +1550,14 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$useTimeCardEvents_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build());
         USE_CUSTOMER_DISPLAY = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("useCustomerDisplay", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.useCustomerDisplay;
@@ -1578,8 +1578,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.useCustomerDisplay = value;
                 }
             })
-            .J0("getUseCustomerDisplay")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getUseCustomerDisplay")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$useCustomerDisplay_state;
@@ -1590,14 +1590,14 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$useCustomerDisplay_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build());
         USE_DINING_OPTIONS = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("useBrivoTra", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.useBrivoTra;
@@ -1618,8 +1618,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.useBrivoTra = value;
                 }
             })
-            .J0("getUseBrivoTra")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getUseBrivoTra")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$useBrivoTra_state;
@@ -1630,14 +1630,14 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$useBrivoTra_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build());
         USE_SHIFT = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("useShift", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.useShift;
@@ -1658,8 +1658,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.useShift = value;
                 }
             })
-            .J0("getUseShift")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getUseShift")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$useShift_state;
@@ -1670,16 +1670,16 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$useShift_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build());
         // The name string is "isEmailConfirmed", not a get* form, to match this attribute's getter
         // name.
         EMAIL_CONFIRMED = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("emailConfirmed", boolean.class)
-            .I0(new BluetoothLe<OwnerProfileRequeryEntity>() {
+            .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public boolean getBoolean(OwnerProfileRequeryEntity instance) {
                     return instance.emailConfirmed;
@@ -1700,8 +1700,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.emailConfirmed = value;
                 }
             })
-            .J0("isEmailConfirmed")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("isEmailConfirmed")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$emailConfirmed_state;
@@ -1712,15 +1712,15 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$emailConfirmed_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .q0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .build());
         // A long attribute whose boxed setter does not skip null, unlike created.
         CREDIT_RATE = new NumericAttributeDelegate<OwnerProfileRequeryEntity, Long>(new AttributeBuilder<OwnerProfileRequeryEntity, Long>("creditRate", long.class)
-            .I0(new LongPropertyAccessor<OwnerProfileRequeryEntity>() {
+            .setProperty(new LongProperty<OwnerProfileRequeryEntity>() {
                 @Override
                 public long getLong(OwnerProfileRequeryEntity instance) {
                     return instance.creditRate;
@@ -1742,8 +1742,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.creditRate = value;
                 }
             })
-            .J0("getCreditRate")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getCreditRate")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$creditRate_state;
@@ -1754,15 +1754,15 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$creditRate_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(false)
-            .O0(false)
-            .r0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(false)
+            .setUnique(false)
+            .buildNumeric());
         // Hash string stored as given, null included. It has no "DEFAULT" text.
         INTERCOM_USER_HASH = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("intercomUserHash", String.class)
-            .I0(new ObjectPropertyAccessor<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.intercomUserHash;
@@ -1773,8 +1773,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.intercomUserHash = value;
                 }
             })
-            .J0("getIntercomUserHash")
-            .K0(new ObjectPropertyAccessor<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyName("getIntercomUserHash")
+            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$intercomUserHash_state;
@@ -1785,24 +1785,24 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     instance.$intercomUserHash_state = value;
                 }
             })
-            .A0(false)
-            .L0(false)
-            .F0(false)
-            .H0(true)
-            .O0(false)
-            .s0());
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .buildString());
         // Registers the entity under the name "OwnerProfileRequery" with OwnerProfileRequery as
         // its interface. The .a(...) order below differs from the declaration order. Both lists
         // name the same forty-one delegates, and a delegate left out of this list is not part of
         // $TYPE.
         $TYPE = new TypeBuilder<OwnerProfileRequeryEntity>(OwnerProfileRequeryEntity.class, "OwnerProfileRequery")
-            .f(OwnerProfileRequery.class)
-            .i(true)
-            .n(false)
-            .p(false)
-            .r(false)
-            .s(false)
-            .m(new Supplier<OwnerProfileRequeryEntity>() {
+            .setBaseType(OwnerProfileRequery.class)
+            .setCacheable(true)
+            .setImmutable(false)
+            .setReadOnly(false)
+            .setStateless(false)
+            .setView(false)
+            .setFactory(new Supplier<OwnerProfileRequeryEntity>() {
                 // Builds a fresh entity through the no-argument constructor. Its fields hold Java
                 // defaults (null, false, 0) until values are set.
                 @Override
@@ -1810,7 +1810,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     return new OwnerProfileRequeryEntity();
                 }
             })
-            .o(new Function<OwnerProfileRequeryEntity, EntityProxy<OwnerProfileRequeryEntity>>() {
+            .setProxyProvider(new Function<OwnerProfileRequeryEntity, EntityProxy<OwnerProfileRequeryEntity>>() {
                 // Hands back the entity's own proxy rather than a new one, so the proxy built in
                 // the field initializer is the only one per instance.
                 @Override
@@ -1818,48 +1818,48 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
                     return entity.$proxy;
                 }
             })
-            .a(PRINT_LOGO_URL)
-            .a(USE_INVENTORY)
-            .a(SUPPORT_AVAILABLE)
-            .a(USE_OPENED_RECEIPTS)
-            .a(USE_DINING_OPTIONS)
-            .a(BANKNOTES_VALUES)
-            .a(EMAIL)
-            .a(CURRENCY_CODE)
-            .a(MF_GR_SEPARATOR_FIRST)
-            .a(MF_GR_SEPARATOR_SYMBOL)
-            .a(USE_CUSTOMER_DISPLAY)
-            .a(CREATED)
-            .a(USE_SHIFT)
-            .a(ARABIC_RECEIPT_ENCODE_QR)
-            .a(COUNTRY)
-            .a(MF_CURRENCY_ON_THE_LEFT)
-            .a(SA_NEW_TAXATION_ENABLED)
-            .a(MF_MINUS_ON_THE_LEFT)
-            .a(MF_CURRENCY_SYMBOL)
-            .a(MF_DEC_SEPARATOR)
-            .a(PRINT_NOTES)
-            .a(VALSALIA_PAYMENT_ELIGIBLE)
-            .a(ID)
-            .a(FISCAL_INTEGRATION)
-            .a(MF_GR_SEPARATOR_OTHER)
-            .a(MF_CURRENCY_WITH_SPACE)
-            .a(PRINT_CUSTOMER_INFO)
-            .a(BUSINESS_NAME)
-            .a(CREDIT_RATE)
-            .a(RECEIPT_FORMAT)
-            .a(INVENTORY_ALERT_ENABLED)
-            .a(USE_WEIGHT_BARCODE)
-            .a(EMAIL_CONFIRMED)
-            .a(MF_CASH_FRACTION_DIGITS)
-            .a(VALSALIA_PAYMENT_STATUS)
-            .a(USE_TIME_CARD_EVENTS)
-            .a(INTERCOM_USER_HASH)
-            .a(RECORD_SESSION_IN_FULL_STORY)
-            .a(USE_KITCHEN_PRINTER)
-            .a(MF_MINUS_BEFORE_CURRENCY)
-            .a(USE_PREDEFINED_TICKETS)
-            .e();
+            .addAttribute(PRINT_LOGO_URL)
+            .addAttribute(USE_INVENTORY)
+            .addAttribute(SUPPORT_AVAILABLE)
+            .addAttribute(USE_OPENED_RECEIPTS)
+            .addAttribute(USE_DINING_OPTIONS)
+            .addAttribute(BANKNOTES_VALUES)
+            .addAttribute(EMAIL)
+            .addAttribute(CURRENCY_CODE)
+            .addAttribute(MF_GR_SEPARATOR_FIRST)
+            .addAttribute(MF_GR_SEPARATOR_SYMBOL)
+            .addAttribute(USE_CUSTOMER_DISPLAY)
+            .addAttribute(CREATED)
+            .addAttribute(USE_SHIFT)
+            .addAttribute(ARABIC_RECEIPT_ENCODE_QR)
+            .addAttribute(COUNTRY)
+            .addAttribute(MF_CURRENCY_ON_THE_LEFT)
+            .addAttribute(SA_NEW_TAXATION_ENABLED)
+            .addAttribute(MF_MINUS_ON_THE_LEFT)
+            .addAttribute(MF_CURRENCY_SYMBOL)
+            .addAttribute(MF_DEC_SEPARATOR)
+            .addAttribute(PRINT_NOTES)
+            .addAttribute(VALSALIA_PAYMENT_ELIGIBLE)
+            .addAttribute(ID)
+            .addAttribute(FISCAL_INTEGRATION)
+            .addAttribute(MF_GR_SEPARATOR_OTHER)
+            .addAttribute(MF_CURRENCY_WITH_SPACE)
+            .addAttribute(PRINT_CUSTOMER_INFO)
+            .addAttribute(BUSINESS_NAME)
+            .addAttribute(CREDIT_RATE)
+            .addAttribute(RECEIPT_FORMAT)
+            .addAttribute(INVENTORY_ALERT_ENABLED)
+            .addAttribute(USE_WEIGHT_BARCODE)
+            .addAttribute(EMAIL_CONFIRMED)
+            .addAttribute(MF_CASH_FRACTION_DIGITS)
+            .addAttribute(VALSALIA_PAYMENT_STATUS)
+            .addAttribute(USE_TIME_CARD_EVENTS)
+            .addAttribute(INTERCOM_USER_HASH)
+            .addAttribute(RECORD_SESSION_IN_FULL_STORY)
+            .addAttribute(USE_KITCHEN_PRINTER)
+            .addAttribute(MF_MINUS_BEFORE_CURRENCY)
+            .addAttribute(USE_PREDEFINED_TICKETS)
+            .build();
     }
 
     /**
@@ -2069,7 +2069,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
      */
     @Override
     public ArrayList<Long> getBanknotesValues() {
-        return $proxy.i(BANKNOTES_VALUES);
+        return $proxy.get(BANKNOTES_VALUES);
     }
 
     /**
@@ -2077,47 +2077,47 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
      */
     @Override
     public void setBanknotesValues(ArrayList<Long> banknotesValues) {
-        $proxy.x(BANKNOTES_VALUES, banknotesValues);
+        $proxy.set(BANKNOTES_VALUES, banknotesValues);
     }
 
     @Override
     public String getCountry() {
-        return $proxy.i(COUNTRY);
+        return $proxy.get(COUNTRY);
     }
 
     @Override
     public void setCountry(String country) {
-        $proxy.x(COUNTRY, country);
+        $proxy.set(COUNTRY, country);
     }
 
     @Override
     public String getMfDecSeparator() {
-        return $proxy.i(MF_DEC_SEPARATOR);
+        return $proxy.get(MF_DEC_SEPARATOR);
     }
 
     @Override
     public void setMfDecSeparator(String mfDecSeparator) {
-        $proxy.x(MF_DEC_SEPARATOR, mfDecSeparator);
+        $proxy.set(MF_DEC_SEPARATOR, mfDecSeparator);
     }
 
     @Override
     public String getMfGrSeparatorSymbol() {
-        return $proxy.i(MF_GR_SEPARATOR_SYMBOL);
+        return $proxy.get(MF_GR_SEPARATOR_SYMBOL);
     }
 
     @Override
     public void setMfGrSeparatorSymbol(String mfGrSeparatorSymbol) {
-        $proxy.x(MF_GR_SEPARATOR_SYMBOL, mfGrSeparatorSymbol);
+        $proxy.set(MF_GR_SEPARATOR_SYMBOL, mfGrSeparatorSymbol);
     }
 
     @Override
     public String getMfCurrencySymbol() {
-        return $proxy.i(MF_CURRENCY_SYMBOL);
+        return $proxy.get(MF_CURRENCY_SYMBOL);
     }
 
     @Override
     public void setMfCurrencySymbol(String mfCurrencySymbol) {
-        $proxy.x(MF_CURRENCY_SYMBOL, mfCurrencySymbol);
+        $proxy.set(MF_CURRENCY_SYMBOL, mfCurrencySymbol);
     }
 
     /**
@@ -2125,92 +2125,92 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
      */
     @Override
     public boolean getUseInventory() {
-        return $proxy.i(USE_INVENTORY);
+        return $proxy.get(USE_INVENTORY);
     }
 
     @Override
     public void setUseInventory(boolean useInventory) {
-        $proxy.x(USE_INVENTORY, useInventory);
+        $proxy.set(USE_INVENTORY, useInventory);
     }
 
     @Override
     public String getEmail() {
-        return $proxy.i(EMAIL);
+        return $proxy.get(EMAIL);
     }
 
     @Override
     public void setEmail(String email) {
-        $proxy.x(EMAIL, email);
+        $proxy.set(EMAIL, email);
     }
 
     @Override
     public boolean getPrintCustomerInfo() {
-        return $proxy.i(PRINT_CUSTOMER_INFO);
+        return $proxy.get(PRINT_CUSTOMER_INFO);
     }
 
     @Override
     public void setPrintCustomerInfo(boolean printCustomerInfo) {
-        $proxy.x(PRINT_CUSTOMER_INFO, printCustomerInfo);
+        $proxy.set(PRINT_CUSTOMER_INFO, printCustomerInfo);
     }
 
     @Override
     public boolean getPrintNotes() {
-        return $proxy.i(PRINT_NOTES);
+        return $proxy.get(PRINT_NOTES);
     }
 
     @Override
     public void setPrintNotes(boolean printNotes) {
-        $proxy.x(PRINT_NOTES, printNotes);
+        $proxy.set(PRINT_NOTES, printNotes);
     }
 
     @Override
     public String getReceiptFormat() {
-        return $proxy.i(RECEIPT_FORMAT);
+        return $proxy.get(RECEIPT_FORMAT);
     }
 
     @Override
     public void setReceiptFormat(String receiptFormat) {
-        $proxy.x(RECEIPT_FORMAT, receiptFormat);
+        $proxy.set(RECEIPT_FORMAT, receiptFormat);
     }
 
     @Override
     public boolean getArabicReceiptEncodeQr() {
-        return $proxy.i(ARABIC_RECEIPT_ENCODE_QR);
+        return $proxy.get(ARABIC_RECEIPT_ENCODE_QR);
     }
 
     @Override
     public void setArabicReceiptEncodeQr(boolean arabicReceiptEncodeQr) {
-        $proxy.x(ARABIC_RECEIPT_ENCODE_QR, arabicReceiptEncodeQr);
+        $proxy.set(ARABIC_RECEIPT_ENCODE_QR, arabicReceiptEncodeQr);
     }
 
     @Override
     public String getPrintLogoUrl() {
-        return $proxy.i(PRINT_LOGO_URL);
+        return $proxy.get(PRINT_LOGO_URL);
     }
 
     @Override
     public void setPrintLogoUrl(String printLogoUrl) {
-        $proxy.x(PRINT_LOGO_URL, printLogoUrl);
+        $proxy.set(PRINT_LOGO_URL, printLogoUrl);
     }
 
     @Override
     public boolean getInventoryAlertEnabled() {
-        return $proxy.i(INVENTORY_ALERT_ENABLED);
+        return $proxy.get(INVENTORY_ALERT_ENABLED);
     }
 
     @Override
     public void setInventoryAlertEnabled(boolean inventoryAlertEnabled) {
-        $proxy.x(INVENTORY_ALERT_ENABLED, inventoryAlertEnabled);
+        $proxy.set(INVENTORY_ALERT_ENABLED, inventoryAlertEnabled);
     }
 
     @Override
     public boolean getUseWeightBarcode() {
-        return $proxy.i(USE_WEIGHT_BARCODE);
+        return $proxy.get(USE_WEIGHT_BARCODE);
     }
 
     @Override
     public void setUseWeightBarcode(boolean useWeightBarcode) {
-        $proxy.x(USE_WEIGHT_BARCODE, useWeightBarcode);
+        $proxy.set(USE_WEIGHT_BARCODE, useWeightBarcode);
     }
 
     /**
@@ -2218,82 +2218,82 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
      */
     @Override
     public long getCreated() {
-        return $proxy.i(CREATED);
+        return $proxy.get(CREATED);
     }
 
     @Override
     public void setCreated(long created) {
-        $proxy.x(CREATED, created);
+        $proxy.set(CREATED, created);
     }
 
     @Override
     public boolean getSupportAvailable() {
-        return $proxy.i(SUPPORT_AVAILABLE);
+        return $proxy.get(SUPPORT_AVAILABLE);
     }
 
     @Override
     public void setSupportAvailable(boolean supportAvailable) {
-        $proxy.x(SUPPORT_AVAILABLE, supportAvailable);
+        $proxy.set(SUPPORT_AVAILABLE, supportAvailable);
     }
 
     @Override
     public boolean getSaNewTaxationEnabled() {
-        return $proxy.i(SA_NEW_TAXATION_ENABLED);
+        return $proxy.get(SA_NEW_TAXATION_ENABLED);
     }
 
     @Override
     public void setSaNewTaxationEnabled(boolean saNewTaxationEnabled) {
-        $proxy.x(SA_NEW_TAXATION_ENABLED, saNewTaxationEnabled);
+        $proxy.set(SA_NEW_TAXATION_ENABLED, saNewTaxationEnabled);
     }
 
     @Override
     public String getFiscalIntegration() {
-        return $proxy.i(FISCAL_INTEGRATION);
+        return $proxy.get(FISCAL_INTEGRATION);
     }
 
     @Override
     public void setFiscalIntegration(String fiscalIntegration) {
-        $proxy.x(FISCAL_INTEGRATION, fiscalIntegration);
+        $proxy.set(FISCAL_INTEGRATION, fiscalIntegration);
     }
 
     @Override
     public String getValsaliaPaymentStatus() {
-        return $proxy.i(VALSALIA_PAYMENT_STATUS);
+        return $proxy.get(VALSALIA_PAYMENT_STATUS);
     }
 
     @Override
     public void setValsaliaPaymentStatus(String valsaliaPaymentStatus) {
-        $proxy.x(VALSALIA_PAYMENT_STATUS, valsaliaPaymentStatus);
+        $proxy.set(VALSALIA_PAYMENT_STATUS, valsaliaPaymentStatus);
     }
 
     @Override
     public boolean getValsaliaPaymentEligible() {
-        return $proxy.i(VALSALIA_PAYMENT_ELIGIBLE);
+        return $proxy.get(VALSALIA_PAYMENT_ELIGIBLE);
     }
 
     @Override
     public void setValsaliaPaymentEligible(boolean valsaliaPaymentEligible) {
-        $proxy.x(VALSALIA_PAYMENT_ELIGIBLE, valsaliaPaymentEligible);
+        $proxy.set(VALSALIA_PAYMENT_ELIGIBLE, valsaliaPaymentEligible);
     }
 
     @Override
     public String getCurrencyCode() {
-        return $proxy.i(CURRENCY_CODE);
+        return $proxy.get(CURRENCY_CODE);
     }
 
     @Override
     public void setCurrencyCode(String currencyCode) {
-        $proxy.x(CURRENCY_CODE, currencyCode);
+        $proxy.set(CURRENCY_CODE, currencyCode);
     }
 
     @Override
     public boolean getRecordSessionInFullStory() {
-        return $proxy.i(RECORD_SESSION_IN_FULL_STORY);
+        return $proxy.get(RECORD_SESSION_IN_FULL_STORY);
     }
 
     @Override
     public void setRecordSessionInFullStory(boolean recordSessionInFullStory) {
-        $proxy.x(RECORD_SESSION_IN_FULL_STORY, recordSessionInFullStory);
+        $proxy.set(RECORD_SESSION_IN_FULL_STORY, recordSessionInFullStory);
     }
 
     /**
@@ -2301,161 +2301,161 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
      */
     @Override
     public long getId() {
-        return $proxy.i(ID);
+        return $proxy.get(ID);
     }
 
     public void setId(long id) {
-        $proxy.x(ID, id);
+        $proxy.set(ID, id);
     }
 
     @Override
     public int getMfCashFractionDigits() {
-        return $proxy.i(MF_CASH_FRACTION_DIGITS);
+        return $proxy.get(MF_CASH_FRACTION_DIGITS);
     }
 
     @Override
     public void setMfCashFractionDigits(int mfCashFractionDigits) {
-        $proxy.x(MF_CASH_FRACTION_DIGITS, mfCashFractionDigits);
+        $proxy.set(MF_CASH_FRACTION_DIGITS, mfCashFractionDigits);
     }
 
     @Override
     public String getBusinessName() {
-        return $proxy.i(BUSINESS_NAME);
+        return $proxy.get(BUSINESS_NAME);
     }
 
     @Override
     public void setBusinessName(String businessName) {
-        $proxy.x(BUSINESS_NAME, businessName);
+        $proxy.set(BUSINESS_NAME, businessName);
     }
 
     @Override
     public int getMfGrSeparatorFirst() {
-        return $proxy.i(MF_GR_SEPARATOR_FIRST);
+        return $proxy.get(MF_GR_SEPARATOR_FIRST);
     }
 
     @Override
     public void setMfGrSeparatorFirst(int mfGrSeparatorFirst) {
-        $proxy.x(MF_GR_SEPARATOR_FIRST, mfGrSeparatorFirst);
+        $proxy.set(MF_GR_SEPARATOR_FIRST, mfGrSeparatorFirst);
     }
 
     @Override
     public int getMfGrSeparatorOther() {
-        return $proxy.i(MF_GR_SEPARATOR_OTHER);
+        return $proxy.get(MF_GR_SEPARATOR_OTHER);
     }
 
     @Override
     public void setMfGrSeparatorOther(int mfGrSeparatorOther) {
-        $proxy.x(MF_GR_SEPARATOR_OTHER, mfGrSeparatorOther);
+        $proxy.set(MF_GR_SEPARATOR_OTHER, mfGrSeparatorOther);
     }
 
     @Override
     public boolean getMfCurrencyOnTheLeft() {
-        return $proxy.i(MF_CURRENCY_ON_THE_LEFT);
+        return $proxy.get(MF_CURRENCY_ON_THE_LEFT);
     }
 
     @Override
     public void setMfCurrencyOnTheLeft(boolean mfCurrencyOnTheLeft) {
-        $proxy.x(MF_CURRENCY_ON_THE_LEFT, mfCurrencyOnTheLeft);
+        $proxy.set(MF_CURRENCY_ON_THE_LEFT, mfCurrencyOnTheLeft);
     }
 
     @Override
     public boolean getMfCurrencyWithSpace() {
-        return $proxy.i(MF_CURRENCY_WITH_SPACE);
+        return $proxy.get(MF_CURRENCY_WITH_SPACE);
     }
 
     @Override
     public void setMfCurrencyWithSpace(boolean mfCurrencyWithSpace) {
-        $proxy.x(MF_CURRENCY_WITH_SPACE, mfCurrencyWithSpace);
+        $proxy.set(MF_CURRENCY_WITH_SPACE, mfCurrencyWithSpace);
     }
 
     @Override
     public boolean getMfMinusOnTheLeft() {
-        return $proxy.i(MF_MINUS_ON_THE_LEFT);
+        return $proxy.get(MF_MINUS_ON_THE_LEFT);
     }
 
     @Override
     public void setMfMinusOnTheLeft(boolean mfMinusOnTheLeft) {
-        $proxy.x(MF_MINUS_ON_THE_LEFT, mfMinusOnTheLeft);
+        $proxy.set(MF_MINUS_ON_THE_LEFT, mfMinusOnTheLeft);
     }
 
     @Override
     public boolean getMfMinusBeforeCurrency() {
-        return $proxy.i(MF_MINUS_BEFORE_CURRENCY);
+        return $proxy.get(MF_MINUS_BEFORE_CURRENCY);
     }
 
     @Override
     public void setMfMinusBeforeCurrency(boolean mfMinusBeforeCurrency) {
-        $proxy.x(MF_MINUS_BEFORE_CURRENCY, mfMinusBeforeCurrency);
+        $proxy.set(MF_MINUS_BEFORE_CURRENCY, mfMinusBeforeCurrency);
     }
 
     @Override
     public boolean getUseOpenedReceipts() {
-        return $proxy.i(USE_OPENED_RECEIPTS);
+        return $proxy.get(USE_OPENED_RECEIPTS);
     }
 
     @Override
     public void setUseOpenedReceipts(boolean useOpenedReceipts) {
-        $proxy.x(USE_OPENED_RECEIPTS, useOpenedReceipts);
+        $proxy.set(USE_OPENED_RECEIPTS, useOpenedReceipts);
     }
 
     @Override
     public boolean getUsePredefinedTickets() {
-        return $proxy.i(USE_PREDEFINED_TICKETS);
+        return $proxy.get(USE_PREDEFINED_TICKETS);
     }
 
     @Override
     public void setUsePredefinedTickets(boolean usePredefinedTickets) {
-        $proxy.x(USE_PREDEFINED_TICKETS, usePredefinedTickets);
+        $proxy.set(USE_PREDEFINED_TICKETS, usePredefinedTickets);
     }
 
     @Override
     public boolean getUseKitchenPrinter() {
-        return $proxy.i(USE_KITCHEN_PRINTER);
+        return $proxy.get(USE_KITCHEN_PRINTER);
     }
 
     @Override
     public void setUseKitchenPrinter(boolean useKitchenPrinter) {
-        $proxy.x(USE_KITCHEN_PRINTER, useKitchenPrinter);
+        $proxy.set(USE_KITCHEN_PRINTER, useKitchenPrinter);
     }
 
     @Override
     public boolean getUseTimeCardEvents() {
-        return $proxy.i(USE_TIME_CARD_EVENTS);
+        return $proxy.get(USE_TIME_CARD_EVENTS);
     }
 
     @Override
     public void setUseTimeCardEvents(boolean useTimeCardEvents) {
-        $proxy.x(USE_TIME_CARD_EVENTS, useTimeCardEvents);
+        $proxy.set(USE_TIME_CARD_EVENTS, useTimeCardEvents);
     }
 
     @Override
     public boolean getUseCustomerDisplay() {
-        return $proxy.i(USE_CUSTOMER_DISPLAY);
+        return $proxy.get(USE_CUSTOMER_DISPLAY);
     }
 
     @Override
     public void setUseCustomerDisplay(boolean useCustomerDisplay) {
-        $proxy.x(USE_CUSTOMER_DISPLAY, useCustomerDisplay);
+        $proxy.set(USE_CUSTOMER_DISPLAY, useCustomerDisplay);
     }
 
     @Override
     public boolean getUseBrivoTra() {
-        return $proxy.i(USE_DINING_OPTIONS);
+        return $proxy.get(USE_DINING_OPTIONS);
     }
 
     @Override
     public void setUseBrivoTra(boolean useBrivoTra) {
-        $proxy.x(USE_DINING_OPTIONS, useBrivoTra);
+        $proxy.set(USE_DINING_OPTIONS, useBrivoTra);
     }
 
     @Override
     public boolean getUseShift() {
-        return $proxy.i(USE_SHIFT);
+        return $proxy.get(USE_SHIFT);
     }
 
     @Override
     public void setUseShift(boolean useShift) {
-        $proxy.x(USE_SHIFT, useShift);
+        $proxy.set(USE_SHIFT, useShift);
     }
 
     /**
@@ -2464,31 +2464,31 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, ProxyEnti
      */
     @Override
     public boolean isEmailConfirmed() {
-        return $proxy.i(EMAIL_CONFIRMED);
+        return $proxy.get(EMAIL_CONFIRMED);
     }
 
     @Override
     public void setEmailConfirmed(boolean emailConfirmed) {
-        $proxy.x(EMAIL_CONFIRMED, emailConfirmed);
+        $proxy.set(EMAIL_CONFIRMED, emailConfirmed);
     }
 
     @Override
     public long getCreditRate() {
-        return $proxy.i(CREDIT_RATE);
+        return $proxy.get(CREDIT_RATE);
     }
 
     @Override
     public void setCreditRate(long creditRate) {
-        $proxy.x(CREDIT_RATE, creditRate);
+        $proxy.set(CREDIT_RATE, creditRate);
     }
 
     @Override
     public String getIntercomUserHash() {
-        return $proxy.i(INTERCOM_USER_HASH);
+        return $proxy.get(INTERCOM_USER_HASH);
     }
 
     @Override
     public void setIntercomUserHash(String intercomUserHash) {
-        $proxy.x(INTERCOM_USER_HASH, intercomUserHash);
+        $proxy.set(INTERCOM_USER_HASH, intercomUserHash);
     }
 }

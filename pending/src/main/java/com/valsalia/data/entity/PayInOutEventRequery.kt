@@ -4,13 +4,13 @@ import com.valsalia.domain.ShiftPayment
 
 import java.util.UUID
 
-import up.ProxyEntity
+import io.requery.Persistable
 
 /**
  * Same key, shift, location and timing fields as OpenShiftEventRequery; type stores the domain
  * enum directly.
  */
-interface PayInOutEventRequery : ProxyEntity {
+interface PayInOutEventRequery : Persistable {
     val id: UUID
     var deviceShiftId: Long
     var merchantId: Long

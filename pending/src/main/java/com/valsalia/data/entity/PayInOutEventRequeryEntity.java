@@ -2,9 +2,9 @@ package com.valsalia.data.entity;
 
 import com.valsalia.domain.ShiftPayment;
 
-import cq.DccData;
-import cq.DeviceState;
-import cq.DorviVoHelpers;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
 
 import io.requery.meta.AttributeBuilder;
 import io.requery.meta.AttributeDelegate;
@@ -16,17 +16,17 @@ import io.requery.proxy.PropertyState;
 
 import java.util.UUID;
 
-import lq.ReaderInfo;
-import lq.ScannerLifecycle;
+import io.requery.util.function.Supplier;
+import io.requery.util.function.Function;
 
-import wp.Entity;
+import io.requery.Persistable;
 
 /**
  * Entity for a pay-in/pay-out event. Every property has a private field, a state field and a
  * static attribute descriptor. The public getters and setters all go through the proxy rather than
  * the fields.
  */
-public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity {
+public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Persistable {
 
     /**
      * Storage for each property, touched only by the descriptor accessors below. The long fields
@@ -44,7 +44,7 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
     private String comment;
 
     public static final AttributeDelegate<PayInOutEventRequeryEntity, UUID> ID =
-            new AttributeDelegate<>(new AttributeBuilder<PayInOutEventRequeryEntity, UUID>("id", UUID.class).I0(new DorviVoHelpers<PayInOutEventRequeryEntity, UUID>() {
+            new AttributeDelegate<>(new AttributeBuilder<PayInOutEventRequeryEntity, UUID>("id", UUID.class).setProperty(new Property<PayInOutEventRequeryEntity, UUID>() {
                 @Override
                 public UUID get(PayInOutEventRequeryEntity object) {
                     // These accessors read and write the private field directly, bypassing the
@@ -57,7 +57,7 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
                 public void set(PayInOutEventRequeryEntity object, UUID value) {
                     object.id = value;
                 }
-            }).J0("getId").K0(new DorviVoHelpers<PayInOutEventRequeryEntity, PropertyState>() {
+            }).setPropertyName("getId").setPropertyState(new Property<PayInOutEventRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(PayInOutEventRequeryEntity object) {
                     return object.idState;
@@ -67,14 +67,14 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
                 public void set(PayInOutEventRequeryEntity object, PropertyState value) {
                     object.idState = value;
                 }
-            }).E0(true).A0(false).L0(false).F0(false).H0(true).O0(false).q0());
+            }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build());
 
     /**
      * Numeric descriptor. Its accessor has both boxed (get/set) and primitive (getLong/setLong)
      * paths onto the same field, and both paths must stay in step.
      */
     public static final NumericAttributeDelegate<PayInOutEventRequeryEntity, Long> TIME_STAMP_OFFSET =
-            new NumericAttributeDelegate<>(new AttributeBuilder<PayInOutEventRequeryEntity, Long>("timeStampOffset", long.class).I0(new DeviceState<PayInOutEventRequeryEntity>() {
+            new NumericAttributeDelegate<>(new AttributeBuilder<PayInOutEventRequeryEntity, Long>("timeStampOffset", long.class).setProperty(new LongProperty<PayInOutEventRequeryEntity>() {
                 @Override
                 public Long get(PayInOutEventRequeryEntity object) {
                     return object.timeStampOffset;
@@ -97,7 +97,7 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
                 public void setLong(PayInOutEventRequeryEntity object, long value) {
                     object.timeStampOffset = value;
                 }
-            }).J0("getTimeStampOffset").K0(new DorviVoHelpers<PayInOutEventRequeryEntity, PropertyState>() {
+            }).setPropertyName("getTimeStampOffset").setPropertyState(new Property<PayInOutEventRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(PayInOutEventRequeryEntity object) {
                     return object.timeStampOffsetState;
@@ -107,10 +107,10 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
                 public void set(PayInOutEventRequeryEntity object, PropertyState value) {
                     object.timeStampOffsetState = value;
                 }
-            }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
     public static final NumericAttributeDelegate<PayInOutEventRequeryEntity, Long> DEVICE_SHIFT_ID =
-            new NumericAttributeDelegate<>(new AttributeBuilder<PayInOutEventRequeryEntity, Long>("deviceShiftId", long.class).I0(new DeviceState<PayInOutEventRequeryEntity>() {
+            new NumericAttributeDelegate<>(new AttributeBuilder<PayInOutEventRequeryEntity, Long>("deviceShiftId", long.class).setProperty(new LongProperty<PayInOutEventRequeryEntity>() {
                 @Override
                 public Long get(PayInOutEventRequeryEntity object) {
                     return object.deviceShiftId;
@@ -130,7 +130,7 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
                 public void setLong(PayInOutEventRequeryEntity object, long value) {
                     object.deviceShiftId = value;
                 }
-            }).J0("getDeviceShiftId").K0(new DorviVoHelpers<PayInOutEventRequeryEntity, PropertyState>() {
+            }).setPropertyName("getDeviceShiftId").setPropertyState(new Property<PayInOutEventRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(PayInOutEventRequeryEntity object) {
                     return object.deviceShiftIdState;
@@ -140,10 +140,10 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
                 public void set(PayInOutEventRequeryEntity object, PropertyState value) {
                     object.deviceShiftIdState = value;
                 }
-            }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
     public static final NumericAttributeDelegate<PayInOutEventRequeryEntity, Long> TIMESTAMP =
-            new NumericAttributeDelegate<>(new AttributeBuilder<PayInOutEventRequeryEntity, Long>("timestamp", long.class).I0(new DeviceState<PayInOutEventRequeryEntity>() {
+            new NumericAttributeDelegate<>(new AttributeBuilder<PayInOutEventRequeryEntity, Long>("timestamp", long.class).setProperty(new LongProperty<PayInOutEventRequeryEntity>() {
                 @Override
                 public Long get(PayInOutEventRequeryEntity object) {
                     return object.timestamp;
@@ -163,7 +163,7 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
                 public void setLong(PayInOutEventRequeryEntity object, long value) {
                     object.timestamp = value;
                 }
-            }).J0("getTimestamp").K0(new DorviVoHelpers<PayInOutEventRequeryEntity, PropertyState>() {
+            }).setPropertyName("getTimestamp").setPropertyState(new Property<PayInOutEventRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(PayInOutEventRequeryEntity object) {
                     return object.timestampState;
@@ -173,10 +173,10 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
                 public void set(PayInOutEventRequeryEntity object, PropertyState value) {
                     object.timestampState = value;
                 }
-            }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
     public static final NumericAttributeDelegate<PayInOutEventRequeryEntity, Long> CASH_REGISTER_ID =
-            new NumericAttributeDelegate<>(new AttributeBuilder<PayInOutEventRequeryEntity, Long>("cashRegisterId", long.class).I0(new DeviceState<PayInOutEventRequeryEntity>() {
+            new NumericAttributeDelegate<>(new AttributeBuilder<PayInOutEventRequeryEntity, Long>("cashRegisterId", long.class).setProperty(new LongProperty<PayInOutEventRequeryEntity>() {
                 @Override
                 public Long get(PayInOutEventRequeryEntity object) {
                     return object.cashRegisterId;
@@ -196,7 +196,7 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
                 public void setLong(PayInOutEventRequeryEntity object, long value) {
                     object.cashRegisterId = value;
                 }
-            }).J0("getCashRegisterId").K0(new DorviVoHelpers<PayInOutEventRequeryEntity, PropertyState>() {
+            }).setPropertyName("getCashRegisterId").setPropertyState(new Property<PayInOutEventRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(PayInOutEventRequeryEntity object) {
                     return object.cashRegisterIdState;
@@ -206,10 +206,10 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
                 public void set(PayInOutEventRequeryEntity object, PropertyState value) {
                     object.cashRegisterIdState = value;
                 }
-            }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
     public static final NumericAttributeDelegate<PayInOutEventRequeryEntity, Long> OUTLET_ID =
-            new NumericAttributeDelegate<>(new AttributeBuilder<PayInOutEventRequeryEntity, Long>("outletId", long.class).I0(new DeviceState<PayInOutEventRequeryEntity>() {
+            new NumericAttributeDelegate<>(new AttributeBuilder<PayInOutEventRequeryEntity, Long>("outletId", long.class).setProperty(new LongProperty<PayInOutEventRequeryEntity>() {
                 @Override
                 public Long get(PayInOutEventRequeryEntity object) {
                     return object.outletId;
@@ -229,7 +229,7 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
                 public void setLong(PayInOutEventRequeryEntity object, long value) {
                     object.outletId = value;
                 }
-            }).J0("getOutletId").K0(new DorviVoHelpers<PayInOutEventRequeryEntity, PropertyState>() {
+            }).setPropertyName("getOutletId").setPropertyState(new Property<PayInOutEventRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(PayInOutEventRequeryEntity object) {
                     return object.outletIdState;
@@ -239,10 +239,10 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
                 public void set(PayInOutEventRequeryEntity object, PropertyState value) {
                     object.outletIdState = value;
                 }
-            }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
     public static final AttributeDelegate<PayInOutEventRequeryEntity, ShiftPayment.PaymentType> TYPE =
-            new AttributeDelegate<>(new AttributeBuilder<PayInOutEventRequeryEntity, ShiftPayment.PaymentType>("type", ShiftPayment.PaymentType.class).I0(new DorviVoHelpers<PayInOutEventRequeryEntity, ShiftPayment.PaymentType>() {
+            new AttributeDelegate<>(new AttributeBuilder<PayInOutEventRequeryEntity, ShiftPayment.PaymentType>("type", ShiftPayment.PaymentType.class).setProperty(new Property<PayInOutEventRequeryEntity, ShiftPayment.PaymentType>() {
                 @Override
                 public ShiftPayment.PaymentType get(PayInOutEventRequeryEntity object) {
                     return object.type;
@@ -252,7 +252,7 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
                 public void set(PayInOutEventRequeryEntity object, ShiftPayment.PaymentType value) {
                     object.type = value;
                 }
-            }).J0("getType").K0(new DorviVoHelpers<PayInOutEventRequeryEntity, PropertyState>() {
+            }).setPropertyName("getType").setPropertyState(new Property<PayInOutEventRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(PayInOutEventRequeryEntity object) {
                     return object.typeState;
@@ -262,10 +262,10 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
                 public void set(PayInOutEventRequeryEntity object, PropertyState value) {
                     object.typeState = value;
                 }
-            }).A0(false).L0(false).F0(false).H0(true).O0(false).q0());
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build());
 
     public static final NumericAttributeDelegate<PayInOutEventRequeryEntity, Long> CASH_AMOUNT =
-            new NumericAttributeDelegate<>(new AttributeBuilder<PayInOutEventRequeryEntity, Long>("cashAmount", long.class).I0(new DeviceState<PayInOutEventRequeryEntity>() {
+            new NumericAttributeDelegate<>(new AttributeBuilder<PayInOutEventRequeryEntity, Long>("cashAmount", long.class).setProperty(new LongProperty<PayInOutEventRequeryEntity>() {
                 @Override
                 public Long get(PayInOutEventRequeryEntity object) {
                     return object.cashAmount;
@@ -285,7 +285,7 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
                 public void setLong(PayInOutEventRequeryEntity object, long value) {
                     object.cashAmount = value;
                 }
-            }).J0("getCashAmount").K0(new DorviVoHelpers<PayInOutEventRequeryEntity, PropertyState>() {
+            }).setPropertyName("getCashAmount").setPropertyState(new Property<PayInOutEventRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(PayInOutEventRequeryEntity object) {
                     return object.cashAmountState;
@@ -295,10 +295,10 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
                 public void set(PayInOutEventRequeryEntity object, PropertyState value) {
                     object.cashAmountState = value;
                 }
-            }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
     public static final NumericAttributeDelegate<PayInOutEventRequeryEntity, Long> MERCHANT_ID =
-            new NumericAttributeDelegate<>(new AttributeBuilder<PayInOutEventRequeryEntity, Long>("merchantId", long.class).I0(new DeviceState<PayInOutEventRequeryEntity>() {
+            new NumericAttributeDelegate<>(new AttributeBuilder<PayInOutEventRequeryEntity, Long>("merchantId", long.class).setProperty(new LongProperty<PayInOutEventRequeryEntity>() {
                 @Override
                 public Long get(PayInOutEventRequeryEntity object) {
                     return object.merchantId;
@@ -318,7 +318,7 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
                 public void setLong(PayInOutEventRequeryEntity object, long value) {
                     object.merchantId = value;
                 }
-            }).J0("getMerchantId").K0(new DorviVoHelpers<PayInOutEventRequeryEntity, PropertyState>() {
+            }).setPropertyName("getMerchantId").setPropertyState(new Property<PayInOutEventRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(PayInOutEventRequeryEntity object) {
                     return object.merchantIdState;
@@ -328,10 +328,10 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
                 public void set(PayInOutEventRequeryEntity object, PropertyState value) {
                     object.merchantIdState = value;
                 }
-            }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
     public static final StringAttributeDelegate<PayInOutEventRequeryEntity, String> COMMENT =
-            new StringAttributeDelegate<>(new AttributeBuilder<PayInOutEventRequeryEntity, String>("comment", String.class).I0(new DorviVoHelpers<PayInOutEventRequeryEntity, String>() {
+            new StringAttributeDelegate<>(new AttributeBuilder<PayInOutEventRequeryEntity, String>("comment", String.class).setProperty(new Property<PayInOutEventRequeryEntity, String>() {
                 @Override
                 public String get(PayInOutEventRequeryEntity object) {
                     return object.comment;
@@ -341,7 +341,7 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
                 public void set(PayInOutEventRequeryEntity object, String value) {
                     object.comment = value;
                 }
-            }).J0("getComment").K0(new DorviVoHelpers<PayInOutEventRequeryEntity, PropertyState>() {
+            }).setPropertyName("getComment").setPropertyState(new Property<PayInOutEventRequeryEntity, PropertyState>() {
                 @Override
                 public PropertyState get(PayInOutEventRequeryEntity object) {
                     return object.commentState;
@@ -351,7 +351,7 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
                 public void set(PayInOutEventRequeryEntity object, PropertyState value) {
                     object.commentState = value;
                 }
-            }).A0(false).L0(false).F0(false).H0(true).O0(false).s0());
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
 
     /**
      * Reads the static $TYPE while each instance is built, so $TYPE must already hold its value.
@@ -359,7 +359,7 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
      * assigned, so every instance made through it gets a non-null type here. Creating an instance
      * from any static initializer above $TYPE would pass null instead.
      */
-    private transient final DccData<PayInOutEventRequeryEntity> proxy = new DccData<>(this,
+    private transient final EntityProxy<PayInOutEventRequeryEntity> proxy = new EntityProxy<>(this,
             $TYPE);
 
     /**
@@ -383,21 +383,21 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
      * once.
      */
     public static final Type<PayInOutEventRequeryEntity> $TYPE =
-            new TypeBuilder<PayInOutEventRequeryEntity>(PayInOutEventRequeryEntity.class, "PayInOutEventRequery").f(PayInOutEventRequery.class).i(true).n(false).p(false).r(false).s(false).k(new ReaderInfo<PayInOutEventRequeryEntity>() {
+            new TypeBuilder<PayInOutEventRequeryEntity>(PayInOutEventRequeryEntity.class, "PayInOutEventRequery").setBaseType(PayInOutEventRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier<PayInOutEventRequeryEntity>() {
                 // Each call returns a fresh instance, whose own field initializer creates its
                 // proxy.
                 @Override
                 public PayInOutEventRequeryEntity get() {
                     return new PayInOutEventRequeryEntity();
                 }
-            }).o(new ScannerLifecycle<PayInOutEventRequeryEntity, DccData<PayInOutEventRequeryEntity>>() {
+            }).setProxyProvider(new Function<PayInOutEventRequeryEntity, EntityProxy<PayInOutEventRequeryEntity>>() {
                 // Returns the instance's own proxy, so the same object is always handed back for a
                 // given entity.
                 @Override
-                public DccData<PayInOutEventRequeryEntity> apply(PayInOutEventRequeryEntity object) {
+                public EntityProxy<PayInOutEventRequeryEntity> apply(PayInOutEventRequeryEntity object) {
                     return object.proxy;
                 }
-            }).a(TIME_STAMP_OFFSET).a(CASH_REGISTER_ID).a(CASH_AMOUNT).a(TIMESTAMP).a(ID).a(DEVICE_SHIFT_ID).a(OUTLET_ID).a(TYPE).a(COMMENT).a(MERCHANT_ID).d();
+            }).addAttribute(TIME_STAMP_OFFSET).addAttribute(CASH_REGISTER_ID).addAttribute(CASH_AMOUNT).addAttribute(TIMESTAMP).addAttribute(ID).addAttribute(DEVICE_SHIFT_ID).addAttribute(OUTLET_ID).addAttribute(TYPE).addAttribute(COMMENT).addAttribute(MERCHANT_ID).build();
 
     /**
      * All getters read through the proxy with their descriptor, not from the field. A getter
@@ -406,7 +406,7 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
      */
     @Override
     public long getTimeStampOffset() {
-        return proxy.i(TIME_STAMP_OFFSET);
+        return proxy.get(TIME_STAMP_OFFSET);
     }
 
     /**
@@ -415,47 +415,47 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
      */
     @Override
     public void setTimeStampOffset(long value) {
-        proxy.x(TIME_STAMP_OFFSET, value);
+        proxy.set(TIME_STAMP_OFFSET, value);
     }
 
     @Override
     public long getDeviceShiftId() {
-        return proxy.i(DEVICE_SHIFT_ID);
+        return proxy.get(DEVICE_SHIFT_ID);
     }
 
     @Override
     public void setDeviceShiftId(long value) {
-        proxy.x(DEVICE_SHIFT_ID, value);
+        proxy.set(DEVICE_SHIFT_ID, value);
     }
 
     @Override
     public long getTimestamp() {
-        return proxy.i(TIMESTAMP);
+        return proxy.get(TIMESTAMP);
     }
 
     @Override
     public void setTimestamp(long value) {
-        proxy.x(TIMESTAMP, value);
+        proxy.set(TIMESTAMP, value);
     }
 
     @Override
     public long getCashRegisterId() {
-        return proxy.i(CASH_REGISTER_ID);
+        return proxy.get(CASH_REGISTER_ID);
     }
 
     @Override
     public void setCashRegisterId(long value) {
-        proxy.x(CASH_REGISTER_ID, value);
+        proxy.set(CASH_REGISTER_ID, value);
     }
 
     @Override
     public long getOutletId() {
-        return proxy.i(OUTLET_ID);
+        return proxy.get(OUTLET_ID);
     }
 
     @Override
     public void setOutletId(long value) {
-        proxy.x(OUTLET_ID, value);
+        proxy.set(OUTLET_ID, value);
     }
 
     /**
@@ -463,32 +463,32 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
      */
     @Override
     public ShiftPayment.PaymentType getType() {
-        return proxy.i(TYPE);
+        return proxy.get(TYPE);
     }
 
     @Override
     public void setType(ShiftPayment.PaymentType value) {
-        proxy.x(TYPE, value);
+        proxy.set(TYPE, value);
     }
 
     @Override
     public long getCashAmount() {
-        return proxy.i(CASH_AMOUNT);
+        return proxy.get(CASH_AMOUNT);
     }
 
     @Override
     public void setCashAmount(long value) {
-        proxy.x(CASH_AMOUNT, value);
+        proxy.set(CASH_AMOUNT, value);
     }
 
     @Override
     public long getMerchantId() {
-        return proxy.i(MERCHANT_ID);
+        return proxy.get(MERCHANT_ID);
     }
 
     @Override
     public void setMerchantId(long value) {
-        proxy.x(MERCHANT_ID, value);
+        proxy.set(MERCHANT_ID, value);
     }
 
     /**
@@ -497,12 +497,12 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
      */
     @Override
     public String getComment() {
-        return proxy.i(COMMENT);
+        return proxy.get(COMMENT);
     }
 
     @Override
     public void setComment(String value) {
-        proxy.x(COMMENT, value);
+        proxy.set(COMMENT, value);
     }
 
     /**
@@ -510,14 +510,14 @@ public class PayInOutEventRequeryEntity implements PayInOutEventRequery, Entity 
      */
     @Override
     public UUID getId() {
-        return proxy.i(ID);
+        return proxy.get(ID);
     }
 
     /**
      * Writes the id through the proxy like the other setters.
      */
     public void setId(UUID value) {
-        proxy.x(ID, value);
+        proxy.set(ID, value);
     }
 
     /**

@@ -2,9 +2,9 @@ package com.valsalia.data.entity
 
 import java.util.UUID
 
-import um.d_2
+import io.requery.Persistable
 
-interface PaymentHistoryRequery : d_2 {
+interface PaymentHistoryRequery : Persistable {
     val localUUID: UUID
     var receiptHistoryOwner: ReceiptHistoryRequery?
     var serverId: Long

@@ -88,7 +88,7 @@ public class PaymentHistoryRequeryEntity implements PaymentHistoryRequery, Persi
      * or the two would describe different columns.
      */
     public static final QueryExpression<String> TRANSACTION_INFO_ID =
-            new AttributeBuilder<>("transactionInfo", String.class)
+            new AttributeBuilder<PaymentHistoryRequeryEntity, String>("transactionInfo", String.class)
                     .setGenerated(false)
                     .setReadOnly(false)
                     .setLazy(false)
@@ -166,7 +166,7 @@ public class PaymentHistoryRequeryEntity implements PaymentHistoryRequery, Persi
      * attribute as RECEIPT_HISTORY_OWNER.
      */
     public static final QueryExpression<UUID> RECEIPT_HISTORY_OWNER_ID =
-            new AttributeBuilder<>("receiptHistoryOwner", UUID.class)
+            new AttributeBuilder<PaymentHistoryRequeryEntity, UUID>("receiptHistoryOwner", UUID.class)
                     .setGenerated(false)
                     .setReadOnly(false)
                     .setLazy(false)

@@ -2,9 +2,9 @@ package com.valsalia.data.entity
 
 import domain.TransactionData
 
-import um.d_2
+import io.requery.Persistable
 
-interface PaymentHistoryTransactionInfoRequery : d_2 {
+interface PaymentHistoryTransactionInfoRequery : Persistable {
     /**
      * Read-only here; fillFromDomain assigns it through the Entity type.
      */

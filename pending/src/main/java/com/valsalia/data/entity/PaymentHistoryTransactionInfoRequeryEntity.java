@@ -1,14 +1,14 @@
 package com.valsalia.data.entity;
 
-import an.b_2;
-import an.c_2;
-import an.p_2;
-import an.v_2;
-import an.w_2;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.AttributeDelegate;
+import io.requery.meta.NumericAttributeDelegate;
+import io.requery.meta.StringAttributeDelegate;
+import io.requery.meta.Type;
 
-import bn.h_2;
-import bn.n_2;
-import bn.x_2;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.PropertyState;
 
 import converter.TransactionDataListConverter;
 
@@ -16,9 +16,9 @@ import java.util.ArrayList;
 
 import payment.TransactionData;
 
-import kn.a_2;
+import io.requery.util.function.Function;
 
-import um.d_2;
+import io.requery.Persistable;
 
 /**
  * Entity for PaymentHistoryTransactionInfoRequery. Its public getters and setters never touch the
@@ -26,11 +26,11 @@ import um.d_2;
  * constants. The private fields are reached only by the accessor objects nested in those
  * constants.
  */
-public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistoryTransactionInfoRequery, d_2 {
+public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistoryTransactionInfoRequery, Persistable {
 
     // Each attribute: field accessor, getter name, state accessor, then builder flags.
-    public static final v_2<PaymentHistoryTransactionInfoRequeryEntity, String> REF_ID = new v_2<>(new b_2<>("refID", String.class)
-            .L0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, String>() {
+    public static final StringAttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, String> REF_ID = new StringAttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, String>("refID", String.class)
+            .setProperty(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, String>() {
                 // An anonymous class nested here may read and write the private fields of the
                 // entity directly. The attribute reaches the stored value this way instead of
                 // through getRefID(), which itself goes back through $proxy.
@@ -43,45 +43,45 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
                 public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, String value) {
                     paymentHistoryTransactionInfoRequest.refID = value;
                 }
-            }).M0("getRefID").N0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, x_2>() {
+            }).setPropertyName("getRefID").setPropertyState(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, PropertyState>() {
                 @Override
-                public x_2 get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
+                public PropertyState get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
                     return paymentHistoryTransactionInfoRequest.$refID_state;
                 }
 
                 @Override
-                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, x_2 value) {
+                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, PropertyState value) {
                     paymentHistoryTransactionInfoRequest.$refID_state = value;
                 }
-            }).H0(true).D0(false).O0(false).I0(false).K0(true).R0(false).v0());
+            }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
 
     /**
      * Final and set once in the constructor, so each entity keeps the same proxy for its whole
      * life; equals, hashCode and toString all depend on it. Being transient, Java serialization
      * skips it.
      */
-    private final transient h_2<PaymentHistoryTransactionInfoRequeryEntity> $proxy;
+    private final transient EntityProxy<PaymentHistoryTransactionInfoRequeryEntity> $proxy;
     /**
      * Each value field has a paired x_2 field named $<field>_state. It is read and written only by
      * the N0 accessor of that field's attribute constant. When adding an attribute, add both
      * fields and wire both accessors.
      */
-    private x_2 $aid_state;
-    private x_2 $appLabel_state;
-    private x_2 $appName_state;
-    private x_2 $authCode_state;
-    private x_2 $authorizationCode_state;
-    private x_2 $cardLastDigits_state;
-    private x_2 $cardType_state;
-    private x_2 $emvTSI_state;
-    private x_2 $emvTVR_state;
-    private x_2 $entryMethod_state;
-    private x_2 $pinStatement_state;
-    private x_2 $refID_state;
-    private x_2 $refNo_state;
-    private x_2 $signaturePresent_state;
-    private x_2 $transactionData_state;
-    private x_2 $transactionNo_state;
+    private PropertyState $aid_state;
+    private PropertyState $appLabel_state;
+    private PropertyState $appName_state;
+    private PropertyState $authCode_state;
+    private PropertyState $authorizationCode_state;
+    private PropertyState $cardLastDigits_state;
+    private PropertyState $cardType_state;
+    private PropertyState $emvTSI_state;
+    private PropertyState $emvTVR_state;
+    private PropertyState $entryMethod_state;
+    private PropertyState $pinStatement_state;
+    private PropertyState $refID_state;
+    private PropertyState $refNo_state;
+    private PropertyState $signaturePresent_state;
+    private PropertyState $transactionData_state;
+    private PropertyState $transactionNo_state;
     /**
      * These value fields have no initializers. The reference-typed ones start as null and the
      * primitive transactionNo starts as 0.
@@ -111,7 +111,7 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
      * literal cannot carry the TransactionData type argument. This is the only attribute given a
      * converter, TransactionDataListConverter, through y0.
      */
-    public static final c_2<PaymentHistoryTransactionInfoRequeryEntity, ArrayList<TransactionData>> TRANSACTION_DATA = new c_2<>(new b_2<>("transactionData", ArrayList.class).L0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, ArrayList<TransactionData>>() {
+    public static final AttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, ArrayList<TransactionData>> TRANSACTION_DATA = new AttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, ArrayList<TransactionData>>("transactionData", ArrayList.class).setProperty(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, ArrayList<TransactionData>>() {
         @Override
         public ArrayList<TransactionData> get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequery) {
             return paymentHistoryTransactionInfoRequery.transactionData;
@@ -121,19 +121,19 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
         public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequery, ArrayList<TransactionData> value) {
             paymentHistoryTransactionInfoRequery.transactionData = value;
         }
-    }).M0("getTransactionData").N0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, x_2>() {
+    }).setPropertyName("getTransactionData").setPropertyState(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, PropertyState>() {
         @Override
-        public x_2 get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequery) {
+        public PropertyState get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequery) {
             return paymentHistoryTransactionInfoRequery.$transactionData_state;
         }
 
         @Override
-        public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequery, x_2 value) {
+        public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequery, PropertyState value) {
             paymentHistoryTransactionInfoRequery.$transactionData_state = value;
         }
-    }).D0(false).O0(false).I0(false).K0(true).R0(false).y0(new TransactionDataListConverter()).t0());
-    public static final v_2<PaymentHistoryTransactionInfoRequeryEntity, String> REF_NO = new v_2<>(new b_2<>("refNo", String.class)
-            .L0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, String>() {
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new TransactionDataListConverter()).build());
+    public static final StringAttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, String> REF_NO = new StringAttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, String>("refNo", String.class)
+            .setProperty(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, String>() {
                 @Override
                 public String get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
                     return paymentHistoryTransactionInfoRequest.refNo;
@@ -143,19 +143,19 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
                 public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, String value) {
                     paymentHistoryTransactionInfoRequest.refNo = value;
                 }
-            }).M0("getRefNo").N0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, x_2>() {
+            }).setPropertyName("getRefNo").setPropertyState(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, PropertyState>() {
                 @Override
-                public x_2 get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
+                public PropertyState get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
                     return paymentHistoryTransactionInfoRequest.$refNo_state;
                 }
 
                 @Override
-                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, x_2 value) {
+                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, PropertyState value) {
                     paymentHistoryTransactionInfoRequest.$refNo_state = value;
                 }
-            }).D0(false).O0(false).I0(false).K0(true).R0(false).v0());
-    public static final v_2<PaymentHistoryTransactionInfoRequeryEntity, String> AUTHORIZATION_CODE = new v_2<>(new b_2<>("authorizationCode", String.class)
-            .L0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, String>() {
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
+    public static final StringAttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, String> AUTHORIZATION_CODE = new StringAttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, String>("authorizationCode", String.class)
+            .setProperty(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, String>() {
                 @Override
                 public String get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
                     return paymentHistoryTransactionInfoRequest.authorizationCode;
@@ -165,19 +165,19 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
                 public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, String value) {
                     paymentHistoryTransactionInfoRequest.authorizationCode = value;
                 }
-            }).M0("getAuthorizationCode").N0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, x_2>() {
+            }).setPropertyName("getAuthorizationCode").setPropertyState(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, PropertyState>() {
                 @Override
-                public x_2 get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
+                public PropertyState get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
                     return paymentHistoryTransactionInfoRequest.$authorizationCode_state;
                 }
 
                 @Override
-                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, x_2 value) {
+                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, PropertyState value) {
                     paymentHistoryTransactionInfoRequest.$authorizationCode_state = value;
                 }
-            }).D0(false).O0(false).I0(false).K0(true).R0(false).v0());
-    public static final v_2<PaymentHistoryTransactionInfoRequeryEntity, String> CARD_TYPE = new v_2<>(new b_2<>("cardType", String.class)
-            .L0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, String>() {
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
+    public static final StringAttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, String> CARD_TYPE = new StringAttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, String>("cardType", String.class)
+            .setProperty(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, String>() {
                 @Override
                 public String get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
                     return paymentHistoryTransactionInfoRequest.cardType;
@@ -187,19 +187,19 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
                 public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, String value) {
                     paymentHistoryTransactionInfoRequest.cardType = value;
                 }
-            }).M0("getCardType").N0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, x_2>() {
+            }).setPropertyName("getCardType").setPropertyState(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, PropertyState>() {
                 @Override
-                public x_2 get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
+                public PropertyState get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
                     return paymentHistoryTransactionInfoRequest.$cardType_state;
                 }
 
                 @Override
-                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, x_2 value) {
+                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, PropertyState value) {
                     paymentHistoryTransactionInfoRequest.$cardType_state = value;
                 }
-            }).D0(false).O0(false).I0(false).K0(true).R0(false).v0());
-    public static final v_2<PaymentHistoryTransactionInfoRequeryEntity, String> CARD_LAST_DIGITS = new v_2<>(new b_2<>("cardLastDigits", String.class)
-            .L0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, String>() {
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
+    public static final StringAttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, String> CARD_LAST_DIGITS = new StringAttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, String>("cardLastDigits", String.class)
+            .setProperty(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, String>() {
                 @Override
                 public String get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
                     return paymentHistoryTransactionInfoRequest.cardLastDigits;
@@ -209,24 +209,24 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
                 public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, String value) {
                     paymentHistoryTransactionInfoRequest.cardLastDigits = value;
                 }
-            }).M0("getCardLastDigits").N0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, x_2>() {
+            }).setPropertyName("getCardLastDigits").setPropertyState(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, PropertyState>() {
                 @Override
-                public x_2 get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
+                public PropertyState get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
                     return paymentHistoryTransactionInfoRequest.$cardLastDigits_state;
                 }
 
                 @Override
-                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, x_2 value) {
+                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, PropertyState value) {
                     paymentHistoryTransactionInfoRequest.$cardLastDigits_state = value;
                 }
-            }).D0(false).O0(false).I0(false).K0(true).R0(false).v0());
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
     /**
      * Built as p_2 with an n_2 accessor that offers primitive getLong and setLong next to the
      * boxed get and set. It is the only attribute built with K0(false) and the only one finished
      * with u0(); all others use K0(true).
      */
-    public static final p_2<PaymentHistoryTransactionInfoRequeryEntity, Long> TRANSACTION_NO = new p_2<>(new b_2<>("transactionNo", long.class)
-            .L0(new n_2<PaymentHistoryTransactionInfoRequeryEntity>() {
+    public static final NumericAttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, Long> TRANSACTION_NO = new NumericAttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, Long>("transactionNo", long.class)
+            .setProperty(new LongProperty<PaymentHistoryTransactionInfoRequeryEntity>() {
                 @Override
                 public Long get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequery) {
                     // Autoboxes the primitive field into a Long on every call.
@@ -249,19 +249,19 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
                     // NullPointerException and leaves the field unchanged.
                     paymentHistoryTransactionInfoRequery.transactionNo = value;
                 }
-            }).M0("getTransactionNo").N0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, x_2>() {
+            }).setPropertyName("getTransactionNo").setPropertyState(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, PropertyState>() {
                 @Override
-                public x_2 get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequery) {
+                public PropertyState get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequery) {
                     return paymentHistoryTransactionInfoRequery.$transactionNo_state;
                 }
 
                 @Override
-                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequery, x_2 value) {
+                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequery, PropertyState value) {
                     paymentHistoryTransactionInfoRequery.$transactionNo_state = value;
                 }
-            }).D0(false).O0(false).I0(false).K0(false).R0(false).u0());
-    public static final v_2<PaymentHistoryTransactionInfoRequeryEntity, String> AID = new v_2<>(new b_2<>("aid", String.class)
-            .L0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, String>() {
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
+    public static final StringAttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, String> AID = new StringAttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, String>("aid", String.class)
+            .setProperty(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, String>() {
                 @Override
                 public String get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
                     return paymentHistoryTransactionInfoRequest.aid;
@@ -271,19 +271,19 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
                 public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, String value) {
                     paymentHistoryTransactionInfoRequest.aid = value;
                 }
-            }).M0("getAid").N0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, x_2>() {
+            }).setPropertyName("getAid").setPropertyState(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, PropertyState>() {
                 @Override
-                public x_2 get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
+                public PropertyState get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
                     return paymentHistoryTransactionInfoRequest.$aid_state;
                 }
 
                 @Override
-                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, x_2 value) {
+                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, PropertyState value) {
                     paymentHistoryTransactionInfoRequest.$aid_state = value;
                 }
-            }).D0(false).O0(false).I0(false).K0(true).R0(false).v0());
-    public static final v_2<PaymentHistoryTransactionInfoRequeryEntity, String> APP_LABEL = new v_2<>(new b_2<>("appLabel", String.class)
-            .L0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, String>() {
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
+    public static final StringAttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, String> APP_LABEL = new StringAttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, String>("appLabel", String.class)
+            .setProperty(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, String>() {
                 @Override
                 public String get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
                     return paymentHistoryTransactionInfoRequest.appLabel;
@@ -293,19 +293,19 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
                 public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, String value) {
                     paymentHistoryTransactionInfoRequest.appLabel = value;
                 }
-            }).M0("getAppLabel").N0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, x_2>() {
+            }).setPropertyName("getAppLabel").setPropertyState(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, PropertyState>() {
                 @Override
-                public x_2 get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
+                public PropertyState get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
                     return paymentHistoryTransactionInfoRequest.$appLabel_state;
                 }
 
                 @Override
-                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, x_2 value) {
+                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, PropertyState value) {
                     paymentHistoryTransactionInfoRequest.$appLabel_state = value;
                 }
-            }).D0(false).O0(false).I0(false).K0(true).R0(false).v0());
-    public static final v_2<PaymentHistoryTransactionInfoRequeryEntity, String> APP_NAME = new v_2<>(new b_2<>("appName", String.class)
-            .L0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, String>() {
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
+    public static final StringAttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, String> APP_NAME = new StringAttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, String>("appName", String.class)
+            .setProperty(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, String>() {
                 @Override
                 public String get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
                     return paymentHistoryTransactionInfoRequest.appName;
@@ -315,19 +315,19 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
                 public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, String value) {
                     paymentHistoryTransactionInfoRequest.appName = value;
                 }
-            }).M0("getAppName").N0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, x_2>() {
+            }).setPropertyName("getAppName").setPropertyState(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, PropertyState>() {
                 @Override
-                public x_2 get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
+                public PropertyState get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
                     return paymentHistoryTransactionInfoRequest.$appName_state;
                 }
 
                 @Override
-                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, x_2 value) {
+                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, PropertyState value) {
                     paymentHistoryTransactionInfoRequest.$appName_state = value;
                 }
-            }).D0(false).O0(false).I0(false).K0(true).R0(false).v0());
-    public static final v_2<PaymentHistoryTransactionInfoRequeryEntity, String> PIN_STATEMENT = new v_2<>(new b_2<>("pinStatement", String.class)
-            .L0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, String>() {
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
+    public static final StringAttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, String> PIN_STATEMENT = new StringAttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, String>("pinStatement", String.class)
+            .setProperty(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, String>() {
                 @Override
                 public String get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
                     return paymentHistoryTransactionInfoRequest.pinStatement;
@@ -337,18 +337,18 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
                 public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, String value) {
                     paymentHistoryTransactionInfoRequest.pinStatement = value;
                 }
-            }).M0("getPinStatement").N0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, x_2>() {
+            }).setPropertyName("getPinStatement").setPropertyState(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, PropertyState>() {
                 @Override
-                public x_2 get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
+                public PropertyState get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
                     return paymentHistoryTransactionInfoRequest.$pinStatement_state;
                 }
 
                 @Override
-                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, x_2 value) {
+                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, PropertyState value) {
                     paymentHistoryTransactionInfoRequest.$pinStatement_state = value;
                 }
-            }).D0(false).O0(false).I0(false).K0(true).R0(false).v0());
-    public static final v_2<PaymentHistoryTransactionInfoRequeryEntity, String> AUTH_CODE = new v_2<>(new b_2<>("authCode", String.class).L0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity,String>(){
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
+    public static final StringAttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, String> AUTH_CODE = new StringAttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, String>("authCode", String.class).setProperty(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity,String>(){
 
         @Override
         public String get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequeryEntity) {
@@ -359,19 +359,19 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
         public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequeryEntity, String string) {
             paymentHistoryTransactionInfoRequeryEntity.authCode = string;
         }
-    }).M0("getAuthCode").N0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity,x_2>(){
+    }).setPropertyName("getAuthCode").setPropertyState(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity,PropertyState>(){
 
         @Override
-        public x_2 get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequeryEntity) {
+        public PropertyState get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequeryEntity) {
             return paymentHistoryTransactionInfoRequeryEntity.$authCode_state;
         }
 
         @Override
-        public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequeryEntity, x_2 state) {
+        public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequeryEntity, PropertyState state) {
             paymentHistoryTransactionInfoRequeryEntity.$authCode_state = state;
         }
-    }).D0(false).O0(false).I0(false).K0(true).R0(false).v0());
-    public static final v_2<PaymentHistoryTransactionInfoRequeryEntity, String> EMV_TVR = new v_2<>(new b_2<>("emvTVR", String.class).L0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, String>() {
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
+    public static final StringAttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, String> EMV_TVR = new StringAttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, String>("emvTVR", String.class).setProperty(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, String>() {
         @Override
         public String get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
             return paymentHistoryTransactionInfoRequest.emvTVR;
@@ -381,18 +381,18 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
         public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, String value) {
             paymentHistoryTransactionInfoRequest.emvTVR = value;
         }
-    }).M0("getEmvTVR").N0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, x_2>() {
+    }).setPropertyName("getEmvTVR").setPropertyState(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, PropertyState>() {
         @Override
-        public x_2 get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
+        public PropertyState get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
             return paymentHistoryTransactionInfoRequest.$emvTVR_state;
         }
 
         @Override
-        public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, x_2 value) {
+        public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, PropertyState value) {
             paymentHistoryTransactionInfoRequest.$emvTVR_state = value;
         }
-    }).D0(false).O0(false).I0(false).K0(true).R0(false).v0());
-    public static final v_2<PaymentHistoryTransactionInfoRequeryEntity, String> EMV_TSI = new v_2<>(new b_2<>("emvTSI", String.class).L0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, String>() {
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
+    public static final StringAttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, String> EMV_TSI = new StringAttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, String>("emvTSI", String.class).setProperty(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, String>() {
         @Override
         public String get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
             return paymentHistoryTransactionInfoRequest.emvTSI;
@@ -402,23 +402,23 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
         public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, String value) {
             paymentHistoryTransactionInfoRequest.emvTSI = value;
         }
-    }).M0("getEmvTSI").N0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, x_2>() {
+    }).setPropertyName("getEmvTSI").setPropertyState(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, PropertyState>() {
         @Override
-        public x_2 get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
+        public PropertyState get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
             return paymentHistoryTransactionInfoRequest.$emvTSI_state;
         }
 
         @Override
-        public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, x_2 value) {
+        public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, PropertyState value) {
             paymentHistoryTransactionInfoRequest.$emvTSI_state = value;
         }
-    }).D0(false).O0(false).I0(false).K0(true).R0(false).v0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
     /**
      * The field is a boxed Boolean, so besides true and false it can hold null. Like
      * TRANSACTION_DATA it is a c_2 finished with t0(), while the String attributes are v_2
      * finished with v0().
      */
-    public static final c_2<PaymentHistoryTransactionInfoRequeryEntity, Boolean> SIGNATURE_PRESENT = new c_2<>(new b_2<>("signaturePresent", Boolean.class).L0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, Boolean>() {
+    public static final AttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, Boolean> SIGNATURE_PRESENT = new AttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, Boolean>("signaturePresent", Boolean.class).setProperty(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, Boolean>() {
         @Override
         public Boolean get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
             return paymentHistoryTransactionInfoRequest.signaturePresent;
@@ -428,24 +428,24 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
         public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, Boolean value) {
             paymentHistoryTransactionInfoRequest.signaturePresent = value;
         }
-    }).M0("getSignaturePresent").N0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, x_2>() {
+    }).setPropertyName("getSignaturePresent").setPropertyState(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, PropertyState>() {
         @Override
-        public x_2 get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
+        public PropertyState get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
             return paymentHistoryTransactionInfoRequest.$signaturePresent_state;
         }
 
         @Override
-        public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, x_2 value) {
+        public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, PropertyState value) {
             paymentHistoryTransactionInfoRequest.$signaturePresent_state = value;
         }
-    }).D0(false).O0(false).I0(false).K0(true).R0(false).t0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build());
     /**
      * ENTRY_METHOD is the last attribute declared before $TYPE. Static fields initialize in
      * textual order, so every attribute passed to .a() below must be declared above $TYPE; one
      * declared after it would still be null when registered.
      */
-    public static final v_2<PaymentHistoryTransactionInfoRequeryEntity, String> ENTRY_METHOD = new v_2<>(new b_2<>("entryMethod", String.class)
-            .L0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, String>() {
+    public static final StringAttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, String> ENTRY_METHOD = new StringAttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, String>("entryMethod", String.class)
+            .setProperty(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, String>() {
                 @Override
                 public String get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
                     return paymentHistoryTransactionInfoRequest.entryMethod;
@@ -455,26 +455,26 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
                 public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, String value) {
                     paymentHistoryTransactionInfoRequest.entryMethod = value;
                 }
-            }).M0("getEntryMethod").N0(new bn.v_2<PaymentHistoryTransactionInfoRequeryEntity, x_2>() {
+            }).setPropertyName("getEntryMethod").setPropertyState(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, PropertyState>() {
                 @Override
-                public x_2 get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
+                public PropertyState get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
                     return paymentHistoryTransactionInfoRequest.$entryMethod_state;
                 }
 
                 @Override
-                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, x_2 value) {
+                public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest, PropertyState value) {
                     paymentHistoryTransactionInfoRequest.$entryMethod_state = value;
                 }
-            }).D0(false).O0(false).I0(false).K0(true).R0(false).v0());
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
     // Entity type metadata: factory for new instances, proxy lookup and all attributes.
-    public static final w_2<PaymentHistoryTransactionInfoRequeryEntity> $TYPE = new an.x_2<>(PaymentHistoryTransactionInfoRequeryEntity.class, "PaymentHistoryTransactionInfoRequery")
-            .e(PaymentHistoryTransactionInfoRequery.class)
-            .h(true)
-            .j(false)
-            .m(false)
-            .o(false)
-            .s(false)
-            .i(new kn.c_2<PaymentHistoryTransactionInfoRequeryEntity>() {
+    public static final Type<PaymentHistoryTransactionInfoRequeryEntity> $TYPE = new io.requery.meta.TypeBuilder<>(PaymentHistoryTransactionInfoRequeryEntity.class, "PaymentHistoryTransactionInfoRequery")
+            .setBaseType(PaymentHistoryTransactionInfoRequery.class)
+            .setCacheable(true)
+            .setImmutable(false)
+            .setReadOnly(false)
+            .setStateless(false)
+            .setView(false)
+            .setFactory(new io.requery.util.function.Supplier<PaymentHistoryTransactionInfoRequeryEntity>() {
                 // Factory registered with the type: each call builds a fresh entity, and the
                 // constructor gives that entity its own proxy.
                 @Override
@@ -482,31 +482,31 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
                     return new PaymentHistoryTransactionInfoRequeryEntity();
                 }
             })
-            .l(new a_2<PaymentHistoryTransactionInfoRequeryEntity, h_2<PaymentHistoryTransactionInfoRequeryEntity>>() {
+            .setProxyProvider(new Function<PaymentHistoryTransactionInfoRequeryEntity, EntityProxy<PaymentHistoryTransactionInfoRequeryEntity>>() {
                 // Lets the type reach the proxy of any instance without a public accessor; it
                 // returns the same object held in the final $proxy field.
                 @Override
-                public h_2<PaymentHistoryTransactionInfoRequeryEntity> apply(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
+                public EntityProxy<PaymentHistoryTransactionInfoRequeryEntity> apply(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequest) {
                     return paymentHistoryTransactionInfoRequest.$proxy;
                 }
             })
-            .a(AUTH_CODE)
-            .a(EMV_TSI)
-            .a(TRANSACTION_NO)
-            .a(CARD_LAST_DIGITS)
-            .a(EMV_TVR)
-            .a(TRANSACTION_DATA)
-            .a(SIGNATURE_PRESENT)
-            .a(APP_NAME)
-            .a(ENTRY_METHOD)
-            .a(CARD_TYPE)
-            .a(APP_LABEL)
-            .a(REF_NO)
-            .a(AID)
-            .a(REF_ID)
-            .a(PIN_STATEMENT)
-            .a(AUTHORIZATION_CODE)
-            .d();
+            .addAttribute(AUTH_CODE)
+            .addAttribute(EMV_TSI)
+            .addAttribute(TRANSACTION_NO)
+            .addAttribute(CARD_LAST_DIGITS)
+            .addAttribute(EMV_TVR)
+            .addAttribute(TRANSACTION_DATA)
+            .addAttribute(SIGNATURE_PRESENT)
+            .addAttribute(APP_NAME)
+            .addAttribute(ENTRY_METHOD)
+            .addAttribute(CARD_TYPE)
+            .addAttribute(APP_LABEL)
+            .addAttribute(REF_NO)
+            .addAttribute(AID)
+            .addAttribute(REF_ID)
+            .addAttribute(PIN_STATEMENT)
+            .addAttribute(AUTHORIZATION_CODE)
+            .build();
 
     /**
      * Builds the proxy from this and $TYPE as the only step. Normal construction happens after
@@ -514,7 +514,7 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
      * static initialization, before $TYPE is assigned, would hand the proxy a null type.
      */
     public PaymentHistoryTransactionInfoRequeryEntity() {
-        this.$proxy = new h_2<>(this, $TYPE);
+        this.$proxy = new EntityProxy<>(this, $TYPE);
     }
 
     @Override
@@ -532,84 +532,84 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
      */
     @Override
     public String getAid() {
-        return this.$proxy.q(AID);
+        return this.$proxy.get(AID);
     }
 
     @Override
     public String getAppLabel() {
-        return this.$proxy.q(APP_LABEL);
+        return this.$proxy.get(APP_LABEL);
     }
 
     @Override
     public String getAppName() {
-        return this.$proxy.q(APP_NAME);
+        return this.$proxy.get(APP_NAME);
     }
 
     @Override
     public String getAuthCode() {
-        return this.$proxy.q(AUTH_CODE);
+        return this.$proxy.get(AUTH_CODE);
     }
 
     @Override
     public String getAuthorizationCode() {
-        return this.$proxy.q(AUTHORIZATION_CODE);
+        return this.$proxy.get(AUTHORIZATION_CODE);
     }
 
     @Override
     public String getCardLastDigits() {
-        return this.$proxy.q(CARD_LAST_DIGITS);
+        return this.$proxy.get(CARD_LAST_DIGITS);
     }
 
     @Override
     public String getCardType() {
-        return this.$proxy.q(CARD_TYPE);
+        return this.$proxy.get(CARD_TYPE);
     }
 
     @Override
     public String getEmvTSI() {
-        return this.$proxy.q(EMV_TSI);
+        return this.$proxy.get(EMV_TSI);
     }
 
     @Override
     public String getEmvTVR() {
-        return this.$proxy.q(EMV_TVR);
+        return this.$proxy.get(EMV_TVR);
     }
 
     @Override
     public String getEntryMethod() {
-        return this.$proxy.q(ENTRY_METHOD);
+        return this.$proxy.get(ENTRY_METHOD);
     }
 
     @Override
     public String getPinStatement() {
-        return this.$proxy.q(PIN_STATEMENT);
+        return this.$proxy.get(PIN_STATEMENT);
     }
 
     @Override
     public String getRefID() {
-        return this.$proxy.q(REF_ID);
+        return this.$proxy.get(REF_ID);
     }
 
     @Override
     public String getRefNo() {
-        return this.$proxy.q(REF_NO);
+        return this.$proxy.get(REF_NO);
     }
 
     @Override
     public Boolean getSignaturePresent() {
-        return this.$proxy.q(SIGNATURE_PRESENT);
+        return this.$proxy.get(SIGNATURE_PRESENT);
     }
 
     @Override
     public ArrayList<TransactionData> getTransactionData() {
-        return this.$proxy.q(TRANSACTION_DATA);
+        return this.$proxy.get(TRANSACTION_DATA);
     }
 
     @Override
     public long getTransactionNo() {
         // q is called with the Long-typed TRANSACTION_NO and the result is unboxed here; a null
         // result would throw NullPointerException instead of returning 0.
-        return this.$proxy.q(TRANSACTION_NO).longValue();
+        return this.$proxy.get(TRANSACTION_NO).longValue();
     }
 
     @Override
@@ -624,83 +624,83 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
      */
     @Override
     public void setAid(String value) {
-        this.$proxy.F(AID, value);
+        this.$proxy.set(AID, value);
     }
 
     @Override
     public void setAppLabel(String value) {
-        this.$proxy.F(APP_LABEL, value);
+        this.$proxy.set(APP_LABEL, value);
     }
 
     @Override
     public void setAppName(String value) {
-        this.$proxy.F(APP_NAME, value);
+        this.$proxy.set(APP_NAME, value);
     }
 
     @Override
     public void setAuthCode(String value) {
-        this.$proxy.F(AUTH_CODE, value);
+        this.$proxy.set(AUTH_CODE, value);
     }
 
     @Override
     public void setAuthorizationCode(String value) {
-        this.$proxy.F(AUTHORIZATION_CODE, value);
+        this.$proxy.set(AUTHORIZATION_CODE, value);
     }
 
     @Override
     public void setCardLastDigits(String value) {
-        this.$proxy.F(CARD_LAST_DIGITS, value);
+        this.$proxy.set(CARD_LAST_DIGITS, value);
     }
 
     @Override
     public void setCardType(String value) {
-        this.$proxy.F(CARD_TYPE, value);
+        this.$proxy.set(CARD_TYPE, value);
     }
 
     @Override
     public void setEmvTSI(String value) {
-        this.$proxy.F(EMV_TSI, value);
+        this.$proxy.set(EMV_TSI, value);
     }
 
     @Override
     public void setEmvTVR(String value) {
-        this.$proxy.F(EMV_TVR, value);
+        this.$proxy.set(EMV_TVR, value);
     }
 
     @Override
     public void setEntryMethod(String value) {
-        this.$proxy.F(ENTRY_METHOD, value);
+        this.$proxy.set(ENTRY_METHOD, value);
     }
 
     @Override
     public void setPinStatement(String value) {
-        this.$proxy.F(PIN_STATEMENT, value);
+        this.$proxy.set(PIN_STATEMENT, value);
     }
 
     public void setRefID(String value) {
-        this.$proxy.F(REF_ID, value);
+        this.$proxy.set(REF_ID, value);
     }
 
     @Override
     public void setRefNo(String value) {
-        this.$proxy.F(REF_NO, value);
+        this.$proxy.set(REF_NO, value);
     }
 
     @Override
     public void setSignaturePresent(Boolean value) {
-        this.$proxy.F(SIGNATURE_PRESENT, value);
+        this.$proxy.set(SIGNATURE_PRESENT, value);
     }
 
     @Override
     public void setTransactionData(ArrayList<TransactionData> value) {
-        this.$proxy.F(TRANSACTION_DATA, value);
+        this.$proxy.set(TRANSACTION_DATA, value);
     }
 
     @Override
     public void setTransactionNo(long value) {
         // The primitive argument always carries a value; the only null path into transactionNo is
         // the boxed set of the accessor, which throws.
-        this.$proxy.F(TRANSACTION_NO, value);
+        this.$proxy.set(TRANSACTION_NO, value);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.valsalia.data.entity
 
-import um.d_2
+import io.requery.Persistable
 
-interface PaymentTypeHistoryRequery : d_2 {
+interface PaymentTypeHistoryRequery : Persistable {
 
     val localId: Long
 

@@ -1,78 +1,78 @@
 package com.valsalia.data.entity;
 
-import an.a_2;
-import an.b_2;
-import an.g_2;
-import an.p_2;
-import an.s_2;
-import an.w_2;
+import io.requery.meta.Attribute;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.Cardinality;
+import io.requery.meta.NumericAttributeDelegate;
+import io.requery.meta.QueryExpression;
+import io.requery.meta.Type;
 
-import bn.h_2;
-import bn.n_2;
-import bn.v_2;
-import bn.x_2;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 
 import java.util.UUID;
 
-import kn.c_2;
+import io.requery.util.function.Supplier;
 
-import um.d_2;
-import um.f_2;
+import io.requery.Persistable;
+import io.requery.ReferentialAction;
 
 /**
  * Every getter and setter goes through $proxy with one of the static attribute constants. The
  * private fields are touched only by the accessor objects in the static block, so writing a field
  * directly would bypass $proxy.
  */
-public class PaymentTypeHistoryRequeryEntity implements PaymentTypeHistoryRequery, d_2 {
+public class PaymentTypeHistoryRequeryEntity implements PaymentTypeHistoryRequery, Persistable {
 
     @Override
     public long getId() {
         // longValue unboxes the result, so a null held for ID throws NullPointerException here
         // instead of yielding 0.
-        return $proxy.q(ID).longValue();
+        return $proxy.get(ID).longValue();
     }
 
     @Override
     public long getLocalId() {
         // This class has no setLocalId. localId is written only through the LOCAL_ID accessors in
         // the static block.
-        return $proxy.q(LOCAL_ID).longValue();
+        return $proxy.get(LOCAL_ID).longValue();
     }
 
     @Override
     public String getMethod() {
-        return $proxy.q(METHOD);
+        return $proxy.get(METHOD);
     }
 
     @Override
     public String getReadableName() {
-        return $proxy.q(READABLE_NAME);
+        return $proxy.get(READABLE_NAME);
     }
 
     @Override
     public ReceiptHistoryRequery getReceiptHistoryOwner() {
-        return $proxy.q(RECEIPT_HISTORY_OWNER);
+        return $proxy.get(RECEIPT_HISTORY_OWNER);
     }
 
     @Override
     public void setId(long id) {
-        $proxy.F(ID, id);
+        $proxy.set(ID, id);
     }
 
     @Override
     public void setMethod(String method) {
-        $proxy.F(METHOD, method);
+        $proxy.set(METHOD, method);
     }
 
     @Override
     public void setReadableName(String readableName) {
-        $proxy.F(READABLE_NAME, readableName);
+        $proxy.set(READABLE_NAME, readableName);
     }
 
     @Override
     public void setReceiptHistoryOwner(ReceiptHistoryRequery receiptHistoryOwner) {
-        $proxy.F(RECEIPT_HISTORY_OWNER, receiptHistoryOwner);
+        $proxy.set(RECEIPT_HISTORY_OWNER, receiptHistoryOwner);
     }
 
     @Override
@@ -92,11 +92,11 @@ public class PaymentTypeHistoryRequeryEntity implements PaymentTypeHistoryRequer
         return $proxy.toString();
     }
 
-    private x_2 $id_state;
-    private x_2 $localId_state;
-    private x_2 $method_state;
-    private x_2 $readableName_state;
-    private x_2 $receiptHistoryOwner_state;
+    private PropertyState $id_state;
+    private PropertyState $localId_state;
+    private PropertyState $method_state;
+    private PropertyState $readableName_state;
+    private PropertyState $receiptHistoryOwner_state;
     private long id;
     private long localId;
     private String method;
@@ -106,26 +106,26 @@ public class PaymentTypeHistoryRequeryEntity implements PaymentTypeHistoryRequer
      * The initializer reads $TYPE, which the static block assigns last. An instance created before
      * that block finishes would build its $proxy with a null $TYPE.
      */
-    private final transient h_2<PaymentTypeHistoryRequeryEntity> $proxy = new h_2<>(this, $TYPE);
-    public static final an.c_2<PaymentTypeHistoryRequeryEntity, ReceiptHistoryRequery> RECEIPT_HISTORY_OWNER;
+    private final transient EntityProxy<PaymentTypeHistoryRequeryEntity> $proxy = new EntityProxy<>(this, $TYPE);
+    public static final io.requery.meta.AttributeDelegate<PaymentTypeHistoryRequeryEntity, ReceiptHistoryRequery> RECEIPT_HISTORY_OWNER;
     /**
      * This uses the same name, "receiptHistoryOwner", as RECEIPT_HISTORY_OWNER but is typed as
      * UUID. It has no field or state accessor, and $TYPE registers it with c rather than a.
      */
-    public static final s_2<UUID> RECEIPT_HISTORY_OWNER_ID;
-    public static final p_2<PaymentTypeHistoryRequeryEntity, Long> LOCAL_ID;
-    public static final an.v_2<PaymentTypeHistoryRequeryEntity, String> METHOD;
-    public static final p_2<PaymentTypeHistoryRequeryEntity, Long> ID;
-    public static final an.v_2<PaymentTypeHistoryRequeryEntity, String> READABLE_NAME;
-    public static final w_2<PaymentTypeHistoryRequeryEntity> $TYPE;
+    public static final QueryExpression<UUID> RECEIPT_HISTORY_OWNER_ID;
+    public static final NumericAttributeDelegate<PaymentTypeHistoryRequeryEntity, Long> LOCAL_ID;
+    public static final io.requery.meta.StringAttributeDelegate<PaymentTypeHistoryRequeryEntity, String> METHOD;
+    public static final NumericAttributeDelegate<PaymentTypeHistoryRequeryEntity, Long> ID;
+    public static final io.requery.meta.StringAttributeDelegate<PaymentTypeHistoryRequeryEntity, String> READABLE_NAME;
+    public static final Type<PaymentTypeHistoryRequeryEntity> $TYPE;
 
     // Attribute metadata and type description of the entity
     static {
         // Every attribute constant must be assigned before $TYPE, because the a and c calls at the
         // end of this block take them and would otherwise receive null.
-        RECEIPT_HISTORY_OWNER = new an.c_2<>(new b_2<>("receiptHistoryOwner", ReceiptHistoryRequery.class)
-        .L0(
-                new v_2<PaymentTypeHistoryRequeryEntity, ReceiptHistoryRequery>() {
+        RECEIPT_HISTORY_OWNER = new io.requery.meta.AttributeDelegate<>(new AttributeBuilder<PaymentTypeHistoryRequeryEntity, ReceiptHistoryRequery>("receiptHistoryOwner", ReceiptHistoryRequery.class)
+        .setProperty(
+                new Property<PaymentTypeHistoryRequeryEntity, ReceiptHistoryRequery>() {
 
 
                     @Override
@@ -140,145 +140,145 @@ public class PaymentTypeHistoryRequeryEntity implements PaymentTypeHistoryRequer
                     }
                 })
 
-        .M0(
+        .setPropertyName(
                 "getReceiptHistoryOwner")
 
-        .N0(
-                new v_2<PaymentTypeHistoryRequeryEntity, x_2>() {
+        .setPropertyState(
+                new Property<PaymentTypeHistoryRequeryEntity, PropertyState>() {
 
 
                     @Override
-                    public x_2 get(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery) {
+                    public PropertyState get(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery) {
                         return paymentTypeHistoryRequery.$receiptHistoryOwner_state;
                     }
 
 
                     @Override
-                    public void set(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery, x_2 $receiptHistoryOwner_state) {
+                    public void set(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery, PropertyState $receiptHistoryOwner_state) {
                         paymentTypeHistoryRequery.$receiptHistoryOwner_state = $receiptHistoryOwner_state;
                     }
                 })
 
-        .D0(
+        .setGenerated(
                 false)
 
-        .O0(
+        .setReadOnly(
                 false)
 
-        .I0(
+        .setLazy(
                 false)
 
-        .K0(
+        .setNullable(
                 true)
 
-        .R0(
+        .setUnique(
                 false)
 
-        .C0(
+        .setForeignKey(
                 true)
 
-        .Q0(
+        .setReferencedClass(
                 ReceiptHistoryRequeryEntity.class)
 
-        .P0(
-                new c_2<a_2>() {
+        .setReferencedAttribute(
+                new Supplier<Attribute>() {
 
 
                     // Wrapping the read in get() defers it until it is called. This class's static
                     // initialization therefore does not depend on ReceiptHistoryRequeryEntity
                     // having finished its own.
                     @Override
-                    public a_2 get() {
+                    public Attribute get() {
                         return ReceiptHistoryRequeryEntity.LOCAL_UUID;
                     }
                 })
 
-        .B0(
-                f_2.CASCADE)
+        .setDeleteAction(
+                ReferentialAction.CASCADE)
 
-        .S0(
-                f_2.CASCADE)
+        .setUpdateAction(
+                ReferentialAction.CASCADE)
 
-        .x0(
-                um.a_2.SAVE)
+        .setCascadeAction(
+                io.requery.CascadeAction.SAVE)
 
-        .w0(
-                g_2.MANY_TO_ONE)
+        .setCardinality(
+                Cardinality.MANY_TO_ONE)
 
-        .J0(
-                new c_2<a_2>() {
+        .setMappedAttribute(
+                new Supplier<Attribute>() {
 
 
                     // This is the same deferred read, for
                     // ReceiptHistoryRequeryEntity.LIST_PAYMENT_TYPE_HISTORIES.
                     @Override
-                    public a_2 get() {
+                    public Attribute get() {
                         return ReceiptHistoryRequeryEntity.LIST_PAYMENT_TYPE_HISTORIES;
                     }
                 })
 
-        .t0());
+        .build());
 
         // The flags, target class, LOCAL_UUID supplier, CASCADE and SAVE settings repeat those of
         // RECEIPT_HISTORY_OWNER. Change both together so they stay in step.
-        RECEIPT_HISTORY_OWNER_ID = new b_2<>("receiptHistoryOwner", UUID.class)
-        .D0(
+        RECEIPT_HISTORY_OWNER_ID = new AttributeBuilder<PaymentTypeHistoryRequeryEntity, UUID>("receiptHistoryOwner", UUID.class)
+        .setGenerated(
                 false)
 
-        .O0(
+        .setReadOnly(
                 false)
 
-        .I0(
+        .setLazy(
                 false)
 
-        .K0(
+        .setNullable(
                 true)
 
-        .R0(
+        .setUnique(
                 false)
 
-        .C0(
+        .setForeignKey(
                 true)
 
-        .Q0(
+        .setReferencedClass(
                 ReceiptHistoryRequeryEntity.class)
 
-        .P0(
-                new c_2<a_2>() {
+        .setReferencedAttribute(
+                new Supplier<Attribute>() {
 
 
                     @Override
-                    public a_2 get() {
+                    public Attribute get() {
                         return ReceiptHistoryRequeryEntity.LOCAL_UUID;
                     }
                 })
 
-        .B0(
-                f_2.CASCADE)
+        .setDeleteAction(
+                ReferentialAction.CASCADE)
 
-        .S0(
-                f_2.CASCADE)
+        .setUpdateAction(
+                ReferentialAction.CASCADE)
 
-        .x0(
-                um.a_2.SAVE)
+        .setCascadeAction(
+                io.requery.CascadeAction.SAVE)
 
-        .J0(
-                new c_2<a_2>() {
+        .setMappedAttribute(
+                new Supplier<Attribute>() {
 
 
                     @Override
-                    public a_2 get() {
+                    public Attribute get() {
                         return ReceiptHistoryRequeryEntity.LIST_PAYMENT_TYPE_HISTORIES;
                     }
                 })
 
-        .t0();
+        .build();
 
         // localId is boxed in get and set and primitive in getLong and setLong. set(Long) unboxes,
         // so passing null throws NullPointerException.
-        LOCAL_ID = new p_2<>(new b_2<>("localId", long.class)
-        .L0(
-                new n_2<PaymentTypeHistoryRequeryEntity>() {
+        LOCAL_ID = new NumericAttributeDelegate<>(new AttributeBuilder<PaymentTypeHistoryRequeryEntity, Long>("localId", long.class)
+        .setProperty(
+                new LongProperty<PaymentTypeHistoryRequeryEntity>() {
 
 
                     @Override
@@ -305,45 +305,45 @@ public class PaymentTypeHistoryRequeryEntity implements PaymentTypeHistoryRequer
                     }
                 })
 
-        .M0(
+        .setPropertyName(
                 "getLocalId")
 
-        .N0(
-                new v_2<PaymentTypeHistoryRequeryEntity, x_2>() {
+        .setPropertyState(
+                new Property<PaymentTypeHistoryRequeryEntity, PropertyState>() {
 
 
                     @Override
-                    public x_2 get(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery) {
+                    public PropertyState get(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery) {
                         return paymentTypeHistoryRequery.$localId_state;
                     }
 
 
                     @Override
-                    public void set(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery, x_2 $localId_state) {
+                    public void set(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery, PropertyState $localId_state) {
                         paymentTypeHistoryRequery.$localId_state = $localId_state;
                     }
                 })
-        .H0(true)
-        .D0(
+        .setKey(true)
+        .setGenerated(
                 true)
 
-        .O0(
+        .setReadOnly(
                 true)
 
-        .I0(
+        .setLazy(
                 false)
 
-        .K0(
+        .setNullable(
                 false)
 
-        .R0(
+        .setUnique(
                 false)
 
-        .u0());
+        .buildNumeric());
 
-        METHOD = new an.v_2<>(new b_2<>("method", String.class)
-        .L0(
-                new v_2<PaymentTypeHistoryRequeryEntity, String>() {
+        METHOD = new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<PaymentTypeHistoryRequeryEntity, String>("method", String.class)
+        .setProperty(
+                new Property<PaymentTypeHistoryRequeryEntity, String>() {
 
 
                     @Override
@@ -358,47 +358,47 @@ public class PaymentTypeHistoryRequeryEntity implements PaymentTypeHistoryRequer
                     }
                 })
 
-        .M0(
+        .setPropertyName(
                 "getMethod")
 
-        .N0(
-                new v_2<PaymentTypeHistoryRequeryEntity, x_2>() {
+        .setPropertyState(
+                new Property<PaymentTypeHistoryRequeryEntity, PropertyState>() {
 
 
                     @Override
-                    public x_2 get(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery) {
+                    public PropertyState get(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery) {
                         return paymentTypeHistoryRequery.$method_state;
                     }
 
 
                     @Override
-                    public void set(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery, x_2 $method_state) {
+                    public void set(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery, PropertyState $method_state) {
                         paymentTypeHistoryRequery.$method_state = $method_state;
                     }
                 })
 
-        .D0(
+        .setGenerated(
                 false)
 
-        .O0(
+        .setReadOnly(
                 false)
 
-        .I0(
+        .setLazy(
                 false)
 
-        .K0(
+        .setNullable(
                 false)
 
-        .R0(
+        .setUnique(
                 false)
 
-        .v0());
+        .buildString());
 
         // This is built like LOCAL_ID except that H0(true) is absent and D0 and O0 are false.
         // Those flags are the only difference between the two long attributes.
-        ID = new p_2<>(new b_2<>("id", long.class)
-        .L0(
-                new n_2<PaymentTypeHistoryRequeryEntity>() {
+        ID = new NumericAttributeDelegate<>(new AttributeBuilder<PaymentTypeHistoryRequeryEntity, Long>("id", long.class)
+        .setProperty(
+                new LongProperty<PaymentTypeHistoryRequeryEntity>() {
 
 
                     @Override
@@ -426,45 +426,45 @@ public class PaymentTypeHistoryRequeryEntity implements PaymentTypeHistoryRequer
                     }
                 })
 
-        .M0(
+        .setPropertyName(
                 "getId")
 
-        .N0(
-                new v_2<PaymentTypeHistoryRequeryEntity, x_2>() {
+        .setPropertyState(
+                new Property<PaymentTypeHistoryRequeryEntity, PropertyState>() {
 
 
                     @Override
-                    public x_2 get(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery) {
+                    public PropertyState get(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery) {
                         return paymentTypeHistoryRequery.$id_state;
                     }
 
 
                     @Override
-                    public void set(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery, x_2 $id_state) {
+                    public void set(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery, PropertyState $id_state) {
                         paymentTypeHistoryRequery.$id_state = $id_state;
                     }
                 })
 
-        .D0(
+        .setGenerated(
                 false)
 
-        .O0(
+        .setReadOnly(
                 false)
 
-        .I0(
+        .setLazy(
                 false)
 
-        .K0(
+        .setNullable(
                 false)
 
-        .R0(
+        .setUnique(
                 false)
 
-        .u0());
+        .buildNumeric());
 
-        READABLE_NAME = new an.v_2<>(new b_2<>("readableName", String.class)
-        .L0(
-                new v_2<PaymentTypeHistoryRequeryEntity, String>() {
+        READABLE_NAME = new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<PaymentTypeHistoryRequeryEntity, String>("readableName", String.class)
+        .setProperty(
+                new Property<PaymentTypeHistoryRequeryEntity, String>() {
 
 
                     @Override
@@ -479,65 +479,65 @@ public class PaymentTypeHistoryRequeryEntity implements PaymentTypeHistoryRequer
                     }
                 })
 
-        .M0(
+        .setPropertyName(
                 "getReadableName")
 
-        .N0(
-                new v_2<PaymentTypeHistoryRequeryEntity, x_2>() {
+        .setPropertyState(
+                new Property<PaymentTypeHistoryRequeryEntity, PropertyState>() {
 
 
                     @Override
-                    public x_2 get(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery) {
+                    public PropertyState get(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery) {
                         return paymentTypeHistoryRequery.$readableName_state;
                     }
 
 
                     @Override
-                    public void set(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery, x_2 $readableName_state) {
+                    public void set(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery, PropertyState $readableName_state) {
                         paymentTypeHistoryRequery.$readableName_state = $readableName_state;
                     }
                 })
 
-        .D0(
+        .setGenerated(
                 false)
 
-        .O0(
+        .setReadOnly(
                 false)
 
-        .I0(
+        .setLazy(
                 false)
 
-        .K0(
+        .setNullable(
                 true)
 
-        .R0(
+        .setUnique(
                 false)
 
-        .v0());
+        .buildString());
 
         // This is built last, once every attribute constant exists. The order of the a calls
         // differs from the order of the field declarations.
-        $TYPE = new an.x_2<>(PaymentTypeHistoryRequeryEntity.class, "PaymentTypeHistoryRequery")
-        .e(
+        $TYPE = new io.requery.meta.TypeBuilder<>(PaymentTypeHistoryRequeryEntity.class, "PaymentTypeHistoryRequery")
+        .setBaseType(
                 PaymentTypeHistoryRequery.class)
 
-        .h(
+        .setCacheable(
                 true)
 
-        .j(
+        .setImmutable(
                 false)
 
-        .m(
+        .setReadOnly(
                 false)
 
-        .o(
+        .setStateless(
                 false)
 
-        .s(
+        .setView(
                 false)
 
-        .i(
-                new c_2<PaymentTypeHistoryRequeryEntity>() {
+        .setFactory(
+                new Supplier<PaymentTypeHistoryRequeryEntity>() {
 
 
                     // Instances are made through the no-argument constructor, so the class must
@@ -548,37 +548,37 @@ public class PaymentTypeHistoryRequeryEntity implements PaymentTypeHistoryRequer
                     }
                 })
 
-        .l(
-                new kn.a_2<PaymentTypeHistoryRequeryEntity, h_2<PaymentTypeHistoryRequeryEntity>>() {
+        .setProxyProvider(
+                new io.requery.util.function.Function<PaymentTypeHistoryRequeryEntity, EntityProxy<PaymentTypeHistoryRequeryEntity>>() {
 
 
                     // Returns the instance's own $proxy, the same object its getters, setters,
                     // equals and hashCode use.
                     @Override
-                    public h_2<PaymentTypeHistoryRequeryEntity> apply(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery) {
+                    public EntityProxy<PaymentTypeHistoryRequeryEntity> apply(PaymentTypeHistoryRequeryEntity paymentTypeHistoryRequery) {
                         return paymentTypeHistoryRequery.$proxy;
                     }
                 })
 
-        .a(
+        .addAttribute(
                 RECEIPT_HISTORY_OWNER)
 
-        .a(
+        .addAttribute(
                 METHOD)
 
-        .a(
+        .addAttribute(
                 ID)
 
-        .a(
+        .addAttribute(
                 READABLE_NAME)
 
-        .a(
+        .addAttribute(
                 LOCAL_ID)
 
-        .c(
+        .addExpression(
                 RECEIPT_HISTORY_OWNER_ID)
 
-        .d();
+        .build();
 
     }
 

@@ -4,9 +4,9 @@ import com.valsalia.domain.PaymentType
 
 import java.util.ArrayList
 
-import up.ProxyEntity
+import io.requery.Persistable
 
-interface PaymentTypeRequery : ProxyEntity {
+interface PaymentTypeRequery : Persistable {
     val id: Long
     var method: String
     var order: Int

@@ -4,23 +4,23 @@ import com.valsalia.domain.PaymentType;
 
 import codec.LongListConverter;
 
-import cq.a_2;
-import cq.e_2;
-import cq.i_2;
-import cq.j_2;
-import cq.r_2;
+import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
 
-import io.requery.meta.b_2;
-import io.requery.meta.c_2;
-import io.requery.meta.q_2;
-import io.requery.meta.u_2;
-import io.requery.meta.v_2;
-import io.requery.meta.w_2;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.AttributeDelegate;
+import io.requery.meta.NumericAttributeDelegate;
+import io.requery.meta.StringAttributeDelegate;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.PropertyState;
 
 import java.util.ArrayList;
 
-import wp.g_2;
+import io.requery.Persistable;
 
 /**
  * Persisted payment type mapped through requery. Each property has a static descriptor with two
@@ -28,13 +28,13 @@ import wp.g_2;
  * textual order, and $TYPE refers to every descriptor above it. Declaring $TYPE before any
  * descriptor would hand it a null.
  */
-public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
+public class PaymentTypeRequeryEntity implements PaymentTypeRequery, Persistable {
 
     /**
      * The field descriptor for the {@link #getTipsPreset()} property.
      */
-    public static final c_2 TIPS_PRESET = new c_2(new b_2("tipsPreset",
-        ArrayList.class).I0(new r_2() {
+    public static final AttributeDelegate TIPS_PRESET = new AttributeDelegate(new AttributeBuilder("tipsPreset",
+        ArrayList.class).setProperty(new Property() {
         // The Object overloads cast and forward to the typed overloads below. Passing anything
         // other than a PaymentTypeRequeryEntity or an ArrayList throws ClassCastException.
         @Override
@@ -56,7 +56,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void set(PaymentTypeRequeryEntity entity, ArrayList<Long> v) {
             PaymentTypeRequeryEntity.setTipsPreset2(entity, v);
         }
-    }).J0("getTipsPreset").K0(new r_2() {
+    }).setPropertyName("getTipsPreset").setProperty(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -76,13 +76,13 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void set(PaymentTypeRequeryEntity e, PropertyState p) {
             PaymentTypeRequeryEntity.setTipsPresetState(e, p);
         }
-    }).A0(false).L0(false).F0(false).H0(true).O0(false).v0(new LongListConverter()).q0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new LongListConverter()).build());
 
     /**
      * The field descriptor for the {@link #getMethod()} property.
      */
-    public static final u_2 METHOD = new u_2(new b_2("method",
-        String.class).I0(new r_2() {
+    public static final StringAttributeDelegate METHOD = new StringAttributeDelegate(new AttributeBuilder("method",
+        String.class).setProperty(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -102,7 +102,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void set(PaymentTypeRequeryEntity entity, String v) {
             PaymentTypeRequeryEntity.setMethod3(entity, v);
         }
-    }).J0("getMethod").K0(new r_2() {
+    }).setPropertyName("getMethod").setProperty(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -120,13 +120,13 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void set(PaymentTypeRequeryEntity e, PropertyState p) {
             PaymentTypeRequeryEntity.setMethodState(e, p);
         }
-    }).A0(false).L0(false).F0(false).H0(false).O0(false).s0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildString());
 
     /**
      * The field descriptor for the {@link #getConnectionType()} property.
      */
-    public static final c_2 CONNECTION_TYPE = new c_2(new b_2("connectionType",
-        PaymentType.Method.ConnectionType.class).I0(new r_2() {
+    public static final AttributeDelegate CONNECTION_TYPE = new AttributeDelegate(new AttributeBuilder("connectionType",
+        PaymentType.Method.ConnectionType.class).setProperty(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -146,7 +146,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void set(PaymentTypeRequeryEntity entity, PaymentType.Method.ConnectionType v) {
             PaymentTypeRequeryEntity.setConnectionType2(entity, v);
         }
-    }).J0("getConnectionType").K0(new r_2() {
+    }).setPropertyName("getConnectionType").setProperty(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -164,14 +164,14 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void set(PaymentTypeRequeryEntity e, PropertyState p) {
             PaymentTypeRequeryEntity.setConnectionTypeState(e, p);
         }
-    }).A0(false).L0(false).F0(false).H0(false).O0(false).x0("STRING DEFAULT NOT_DETERMINED_YET")
-        .q0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).setDefinition("STRING DEFAULT NOT_DETERMINED_YET")
+        .build());
 
     /**
      * The field descriptor for the {@link #getOrder()} property.
      */
-    public static final q_2 ORDER = new q_2(new b_2(
-        "position", int.class).I0(new i_2() {
+    public static final NumericAttributeDelegate ORDER = new NumericAttributeDelegate(new AttributeBuilder(
+        "position", int.class).setProperty(new IntProperty() {
         // The name given to this descriptor is "position", not "order", unlike every other
         // descriptor here, whose name matches its getter. Java code uses getOrder/setOrder while
         // the descriptor carries "position", so renaming one does not rename the other.
@@ -213,7 +213,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void setInt(PaymentTypeRequeryEntity entity, int v) {
             PaymentTypeRequeryEntity.setOrder2(entity, v);
         }
-    }).J0("getOrder").K0(new r_2() {
+    }).setPropertyName("getOrder").setProperty(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -231,13 +231,13 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void set(PaymentTypeRequeryEntity e, PropertyState p) {
             PaymentTypeRequeryEntity.setOrderState(e, p);
         }
-    }).A0(false).L0(false).F0(false).H0(false).O0(false).w0("0").r0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).setDefaultValue("0").buildNumeric());
 
     /**
      * The field descriptor for the {@link #getUseTips()} property.
      */
-    public static final c_2 USE_TIPS = new c_2(new b_2("useTips",
-        boolean.class).I0(new a_2() {
+    public static final AttributeDelegate USE_TIPS = new AttributeDelegate(new AttributeBuilder("useTips",
+        boolean.class).setProperty(new BooleanProperty() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -277,7 +277,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void setBoolean(PaymentTypeRequeryEntity entity, boolean v) {
             PaymentTypeRequeryEntity.setUseTips2(entity, v);
         }
-    }).J0("getUseTips").K0(new r_2() {
+    }).setPropertyName("getUseTips").setProperty(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -295,13 +295,13 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void set(PaymentTypeRequeryEntity e, PropertyState p) {
             PaymentTypeRequeryEntity.setUseTipsState(e, p);
         }
-    }).A0(false).L0(false).F0(false).H0(false).O0(false).x0("INTEGER DEFAULT 0").q0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).setDefinition("INTEGER DEFAULT 0").build());
 
     /**
      * The field descriptor for the {@link #getUseCustomTips()} property.
      */
-    public static final c_2 USE_CUSTOM_TIPS = new c_2(new b_2("useCustomTips",
-        boolean.class).I0(new a_2() {
+    public static final AttributeDelegate USE_CUSTOM_TIPS = new AttributeDelegate(new AttributeBuilder("useCustomTips",
+        boolean.class).setProperty(new BooleanProperty() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -337,7 +337,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void setBoolean(PaymentTypeRequeryEntity entity, boolean v) {
             PaymentTypeRequeryEntity.setUseCustomTips2(entity, v);
         }
-    }).J0("getUseCustomTips").K0(new r_2() {
+    }).setPropertyName("getUseCustomTips").setProperty(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -355,13 +355,13 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void set(PaymentTypeRequeryEntity e, PropertyState p) {
             PaymentTypeRequeryEntity.setUseCustomTipsState(e, p);
         }
-    }).A0(false).L0(false).F0(false).H0(false).O0(false).x0("INTEGER DEFAULT 0").q0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).setDefinition("INTEGER DEFAULT 0").build());
 
     /**
      * The field descriptor for the {@link #getUseRewardRedemption()} property.
      */
-    public static final c_2 USE_REWARD_REDEMPTION = new c_2(new b_2("useRewardRedemption",
-        boolean.class).I0(new a_2() {
+    public static final AttributeDelegate USE_REWARD_REDEMPTION = new AttributeDelegate(new AttributeBuilder("useRewardRedemption",
+        boolean.class).setProperty(new BooleanProperty() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -397,7 +397,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void setBoolean(PaymentTypeRequeryEntity entity, boolean v) {
             PaymentTypeRequeryEntity.setUseRewardRedemption2(entity, v);
         }
-    }).J0("getUseRewardRedemption").K0(new r_2() {
+    }).setPropertyName("getUseRewardRedemption").setProperty(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -415,13 +415,13 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void set(PaymentTypeRequeryEntity e, PropertyState p) {
             PaymentTypeRequeryEntity.setUseRewardRedemptionState(e, p);
         }
-    }).A0(false).L0(false).F0(false).H0(false).O0(false).x0("INTEGER DEFAULT 0").q0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).setDefinition("INTEGER DEFAULT 0").build());
 
     /**
      * The field descriptor for the {@link #getTipCalculationBase()} property.
      */
-    public static final c_2 TIP_CALCULATION_BASE = new c_2(new b_2("tipCalculationBase",
-        PaymentType.TipCalculationBase.class).I0(new r_2() {
+    public static final AttributeDelegate TIP_CALCULATION_BASE = new AttributeDelegate(new AttributeBuilder("tipCalculationBase",
+        PaymentType.TipCalculationBase.class).setProperty(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -441,7 +441,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void set(PaymentTypeRequeryEntity entity, PaymentType.TipCalculationBase v) {
             PaymentTypeRequeryEntity.setTipCalculationBase2(entity, v);
         }
-    }).J0("getTipCalculationBase").K0(new r_2() {
+    }).setPropertyName("getTipCalculationBase").setProperty(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -460,13 +460,13 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
             PropertyState p) {
             PaymentTypeRequeryEntity.setTipCalculationBaseState(e, p);
         }
-    }).A0(false).L0(false).F0(false).H0(false).O0(false).x0("STRING DEFAULT TOTAL").q0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).setDefinition("STRING DEFAULT TOTAL").build());
 
     /**
      * The field descriptor for the {@link #getId()} property.
      */
-    public static final q_2 ID = new q_2(new b_2("id",
-        long.class).I0(new j_2() {
+    public static final NumericAttributeDelegate ID = new NumericAttributeDelegate(new AttributeBuilder("id",
+        long.class).setProperty(new LongProperty() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -507,7 +507,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void setLong(PaymentTypeRequeryEntity entity, long v) {
             PaymentTypeRequeryEntity.setId13(entity, v);
         }
-    }).J0("getId").K0(new r_2() {
+    }).setPropertyName("getId").setProperty(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -525,13 +525,13 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void set(PaymentTypeRequeryEntity e, PropertyState p) {
             PaymentTypeRequeryEntity.setIdState(e, p);
         }
-    }).E0(true).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+    }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
     /**
      * The field descriptor for the {@link #getReadableName()} property.
      */
-    public static final u_2 READABLE_NAME = new u_2(new b_2(
-        "readableName", String.class).I0(new r_2() {
+    public static final StringAttributeDelegate READABLE_NAME = new StringAttributeDelegate(new AttributeBuilder(
+        "readableName", String.class).setProperty(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -549,7 +549,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void set(PaymentTypeRequeryEntity entity, String v) {
             PaymentTypeRequeryEntity.setReadableName2(entity, v);
         }
-    }).J0("getReadableName").K0(new r_2() {
+    }).setPropertyName("getReadableName").setProperty(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -567,13 +567,13 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void set(PaymentTypeRequeryEntity e, PropertyState p) {
             PaymentTypeRequeryEntity.setReadableNameState(e, p);
         }
-    }).A0(false).L0(false).F0(false).H0(true).O0(false).s0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
 
     /**
      * The field descriptor for the {@link #getRoundingValue()} property.
      */
-    public static final q_2 ROUNDING_VALUE = new q_2(new b_2(
-        "roundingValue", Long.class).I0(new r_2() {
+    public static final NumericAttributeDelegate ROUNDING_VALUE = new NumericAttributeDelegate(new AttributeBuilder(
+        "roundingValue", Long.class).setProperty(new Property() {
         // ROUNDING_VALUE is declared with Long.class, not long.class, and has no primitive
         // accessors. Unlike ID it can hold null, and null passes through untouched in both
         // directions.
@@ -594,7 +594,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void set(PaymentTypeRequeryEntity entity, Long v) {
             PaymentTypeRequeryEntity.setRoundingValue2(entity, v);
         }
-    }).J0("getRoundingValue").K0(new r_2() {
+    }).setPropertyName("getRoundingValue").setProperty(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -613,13 +613,13 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
             PropertyState p) {
             PaymentTypeRequeryEntity.setRoundingValueState(e, p);
         }
-    }).A0(false).L0(false).F0(false).H0(true).O0(false).r0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildNumeric());
 
     /**
      * The field descriptor for the {@link #getRoundingType()} property.
      */
-    public static final c_2 ROUNDING_TYPE = new c_2(new b_2("roundingType",
-        PaymentType.Rounding.RoundingType.class).I0(new r_2() {
+    public static final AttributeDelegate ROUNDING_TYPE = new AttributeDelegate(new AttributeBuilder("roundingType",
+        PaymentType.Rounding.RoundingType.class).setProperty(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -638,7 +638,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void set(PaymentTypeRequeryEntity entity, PaymentType.Rounding.RoundingType v) {
             PaymentTypeRequeryEntity.setRoundingType2(entity, v);
         }
-    }).J0("getRoundingType").K0(new r_2() {
+    }).setPropertyName("getRoundingType").setProperty(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -656,13 +656,13 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public void set(PaymentTypeRequeryEntity e, PropertyState p) {
             PaymentTypeRequeryEntity.setRoundingTypeState(e, p);
         }
-    }).A0(false).L0(false).F0(false).H0(true).O0(false).q0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build());
 
     /**
      * The type descriptor for the {@link PaymentTypeRequery} entity.
      */
-    public static final v_2 $TYPE = new w_2(PaymentTypeRequeryEntity.class,
-        "PaymentTypeRequery").f(PaymentTypeRequery.class).i(true).n(false).p(false).r(false).s(false).k(new lq.c_2() {
+    public static final Type $TYPE = new TypeBuilder(PaymentTypeRequeryEntity.class,
+        "PaymentTypeRequery").setBaseType(PaymentTypeRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new io.requery.util.function.Supplier() {
         // Builds a fresh entity with the no-argument constructor on every call. The class declares
         // no constructor, so adding one with parameters would remove the implicit one this relies
         // on.
@@ -670,17 +670,17 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
         public PaymentTypeRequeryEntity get() {
             return new PaymentTypeRequeryEntity();
         }
-    }).o(new lq.a_2() {
+    }).setProxyProvider(new io.requery.util.function.Function() {
         @Override
         public Object apply(Object o) {
             return apply((PaymentTypeRequeryEntity) o);
         }
 
         // Maps an entity to its own proxy field through getProxy, never to a new one.
-        public e_2 apply(PaymentTypeRequeryEntity entity) {
+        public EntityProxy<PaymentTypeRequeryEntity> apply(PaymentTypeRequeryEntity entity) {
             return PaymentTypeRequeryEntity.getProxy(entity);
         }
-    }).a(ROUNDING_VALUE).a(TIPS_PRESET).a(ORDER).a(CONNECTION_TYPE).a(ROUNDING_TYPE).a(METHOD).a(USE_TIPS).a(ID).a(READABLE_NAME).a(USE_CUSTOM_TIPS).a(TIP_CALCULATION_BASE).a(USE_REWARD_REDEMPTION).d();
+    }).addAttribute(ROUNDING_VALUE).addAttribute(TIPS_PRESET).addAttribute(ORDER).addAttribute(CONNECTION_TYPE).addAttribute(ROUNDING_TYPE).addAttribute(METHOD).addAttribute(USE_TIPS).addAttribute(ID).addAttribute(READABLE_NAME).addAttribute(USE_CUSTOM_TIPS).addAttribute(TIP_CALCULATION_BASE).addAttribute(USE_REWARD_REDEMPTION).build();
 
     /**
      * There is one PropertyState per persisted field, named after it. These are private and read
@@ -728,7 +728,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
      * before any constructor runs. Being transient, the proxy is left out of Java serialization of
      * this object.
      */
-    private final transient e_2 proxy = new e_2(this, $TYPE);
+    private final transient EntityProxy<PaymentTypeRequeryEntity> proxy = new EntityProxy<>(this, $TYPE);
 
     /**
      * The static helpers read and write the raw fields without going through proxy. Only the
@@ -857,7 +857,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
     /**
      * The only way $TYPE's function reaches an entity's proxy.
      */
-    static e_2 getProxy(PaymentTypeRequeryEntity entity) {
+    static EntityProxy<PaymentTypeRequeryEntity> getProxy(PaymentTypeRequeryEntity entity) {
         return entity.proxy;
     }
 
@@ -956,7 +956,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
      */
     @Override
     public PaymentType.Method.ConnectionType getConnectionType() {
-        return (PaymentType.Method.ConnectionType) proxy.i(CONNECTION_TYPE);
+        return (PaymentType.Method.ConnectionType) proxy.get(CONNECTION_TYPE);
     }
 
     /**
@@ -965,12 +965,12 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
      */
     @Override
     public long getId() {
-        return (Long) proxy.i(ID);
+        return (Long) proxy.get(ID);
     }
 
     @Override
     public String getMethod() {
-        return (String) proxy.i(METHOD);
+        return (String) proxy.get(METHOD);
     }
 
     /**
@@ -978,17 +978,17 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
      */
     @Override
     public int getOrder() {
-        return (Integer) proxy.i(ORDER);
+        return (Integer) proxy.get(ORDER);
     }
 
     @Override
     public String getReadableName() {
-        return (String) proxy.i(READABLE_NAME);
+        return (String) proxy.get(READABLE_NAME);
     }
 
     @Override
     public PaymentType.Rounding.RoundingType getRoundingType() {
-        return (PaymentType.Rounding.RoundingType) proxy.i(ROUNDING_TYPE);
+        return (PaymentType.Rounding.RoundingType) proxy.get(ROUNDING_TYPE);
     }
 
     /**
@@ -996,12 +996,12 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
      */
     @Override
     public Long getRoundingValue() {
-        return (Long) proxy.i(ROUNDING_VALUE);
+        return (Long) proxy.get(ROUNDING_VALUE);
     }
 
     @Override
     public PaymentType.TipCalculationBase getTipCalculationBase() {
-        return (PaymentType.TipCalculationBase) proxy.i(TIP_CALCULATION_BASE);
+        return (PaymentType.TipCalculationBase) proxy.get(TIP_CALCULATION_BASE);
     }
 
     /**
@@ -1010,7 +1010,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
      */
     @Override
     public ArrayList<Long> getTipsPreset() {
-        return (ArrayList) proxy.i(TIPS_PRESET);
+        return (ArrayList) proxy.get(TIPS_PRESET);
     }
 
     /**
@@ -1019,17 +1019,17 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
      */
     @Override
     public boolean getUseCustomTips() {
-        return (Boolean) proxy.i(USE_CUSTOM_TIPS);
+        return (Boolean) proxy.get(USE_CUSTOM_TIPS);
     }
 
     @Override
     public boolean getUseRewardRedemption() {
-        return (Boolean) proxy.i(USE_REWARD_REDEMPTION);
+        return (Boolean) proxy.get(USE_REWARD_REDEMPTION);
     }
 
     @Override
     public boolean getUseTips() {
-        return (Boolean) proxy.i(USE_TIPS);
+        return (Boolean) proxy.get(USE_TIPS);
     }
 
     /**
@@ -1046,7 +1046,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
      */
     @Override
     public void setConnectionType(PaymentType.Method.ConnectionType connectionType) {
-        proxy.x(CONNECTION_TYPE, connectionType);
+        proxy.set(CONNECTION_TYPE, connectionType);
     }
 
     /**
@@ -1054,27 +1054,27 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
      * the field.
      */
     public void setId(long value) {
-        proxy.x(ID, value);
+        proxy.set(ID, value);
     }
 
     @Override
     public void setMethod(String value) {
-        proxy.x(METHOD, value);
+        proxy.set(METHOD, value);
     }
 
     @Override
     public void setOrder(int value) {
-        proxy.x(ORDER, value);
+        proxy.set(ORDER, value);
     }
 
     @Override
     public void setReadableName(String value) {
-        proxy.x(READABLE_NAME, value);
+        proxy.set(READABLE_NAME, value);
     }
 
     @Override
     public void setRoundingType(PaymentType.Rounding.RoundingType value) {
-        proxy.x(ROUNDING_TYPE, value);
+        proxy.set(ROUNDING_TYPE, value);
     }
 
     /**
@@ -1082,12 +1082,12 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
      */
     @Override
     public void setRoundingValue(Long value) {
-        proxy.x(ROUNDING_VALUE, value);
+        proxy.set(ROUNDING_VALUE, value);
     }
 
     @Override
     public void setTipCalculationBase(PaymentType.TipCalculationBase value) {
-        proxy.x(TIP_CALCULATION_BASE, value);
+        proxy.set(TIP_CALCULATION_BASE, value);
     }
 
     /**
@@ -1095,22 +1095,22 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, g_2 {
      */
     @Override
     public void setTipsPreset(ArrayList<Long> value) {
-        proxy.x(TIPS_PRESET, value);
+        proxy.set(TIPS_PRESET, value);
     }
 
     @Override
     public void setUseCustomTips(boolean value) {
-        proxy.x(USE_CUSTOM_TIPS, value);
+        proxy.set(USE_CUSTOM_TIPS, value);
     }
 
     @Override
     public void setUseRewardRedemption(boolean value) {
-        proxy.x(USE_REWARD_REDEMPTION, value);
+        proxy.set(USE_REWARD_REDEMPTION, value);
     }
 
     @Override
     public void setUseTips(boolean value) {
-        proxy.x(USE_TIPS, value);
+        proxy.set(USE_TIPS, value);
     }
 
     /**

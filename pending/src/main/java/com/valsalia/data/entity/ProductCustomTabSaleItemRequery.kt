@@ -1,14 +1,14 @@
 package com.valsalia.data.entity
 
-import persistence.Entity
-import persistence.Relation
+import io.requery.Persistable
+import io.requery.OneToMany
 
-internal interface ProductCustomTabSaleItemRequery : CustomTabSaleItemRequery, Entity {
+internal interface ProductCustomTabSaleItemRequery : CustomTabSaleItemRequery, Persistable {
 
     /**
      * The product this custom tab sale item refers to, held as a relation.
      */
-    @get:Relation
+    @get:OneToMany
     var product: ProductRequery
 
 }

@@ -1,8 +1,8 @@
 package com.valsalia.data.entity;
 
-import cq.e_2;
-import cq.i_2;
-import cq.r_2;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.Property;
 
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
@@ -10,34 +10,34 @@ import io.requery.meta.AttributeBuilder;
 import io.requery.meta.Cardinality;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
-import io.requery.meta.a_2;
-import io.requery.meta.q_2;
-import io.requery.meta.s_2;
+import io.requery.meta.Attribute;
+import io.requery.meta.NumericAttributeDelegate;
+import io.requery.meta.QueryExpression;
 import io.requery.proxy.PropertyState;
 
 import java.util.UUID;
 
-import lq.c_2;
+import io.requery.util.function.Supplier;
 
-import wp.g_2;
+import io.requery.Persistable;
 
 // Entry of a custom sale-item tab: links a product to a tab at a given position.
-public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSaleItemRequery, g_2 {
+public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSaleItemRequery, Persistable {
 
     // Foreign key column referencing the product's id.
-    public static final s_2 PRODUCT_ID = new AttributeBuilder("product", Long.TYPE).A0(false).L0(false).F0(false).H0(true).O0(false).z0(true).N0(ProductRequeryEntity.class).M0(new c_2() {
+    public static final QueryExpression PRODUCT_ID = new AttributeBuilder("product", Long.TYPE).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(ProductRequeryEntity.class).setReferencedAttribute(new Supplier() {
         // The referenced column is returned from get() rather than passed as a value.
-        public a_2 get() {
+        public Attribute get() {
             return ProductRequeryEntity.ID;
         }
-    }).y0(ReferentialAction.CASCADE).P0(ReferentialAction.CASCADE).u0(CascadeAction.NONE).q0();
+    }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).setCascadeAction(CascadeAction.NONE).build();
     /**
      * PRODUCT uses the same column name "product" as PRODUCT_ID and repeats its reference
      * settings: target class, referenced ID, CASCADE on both referential actions and
      * CascadeAction.NONE. If one of the two changes, the other must change to match. Only PRODUCT
      * declares MANY_TO_ONE cardinality.
      */
-    public static final io.requery.meta.c_2 PRODUCT = new io.requery.meta.c_2(new AttributeBuilder("product", ProductRequery.class).I0(new r_2() {
+    public static final io.requery.meta.AttributeDelegate PRODUCT = new io.requery.meta.AttributeDelegate(new AttributeBuilder("product", ProductRequery.class).setProperty(new Property() {
         // The typed accessor stores the related product object itself, not its id.
         public ProductRequery get(ProductCustomTabSaleItemRequeryEntity obj) {
             return obj.product;
@@ -60,7 +60,7 @@ public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSa
         public void set(Object obj, Object obj2) {
             set((ProductCustomTabSaleItemRequeryEntity) obj, (ProductRequery) obj2);
         }
-    }).J0("getProduct").K0(new r_2() {
+    }).setPropertyName("getProduct").setProperty(new Property() {
         public PropertyState get(ProductCustomTabSaleItemRequeryEntity obj) {
             return obj.productState;
         }
@@ -81,18 +81,18 @@ public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSa
         public void set(Object obj, Object obj2) {
             set((ProductCustomTabSaleItemRequeryEntity) obj, (PropertyState) obj2);
         }
-    }).A0(false).L0(false).F0(false).H0(true).O0(false).z0(true).N0(ProductRequeryEntity.class).M0(new c_2() {
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(ProductRequeryEntity.class).setReferencedAttribute(new Supplier() {
         // This must name the same column as the supplier in PRODUCT_ID.
-        public a_2 get() {
+        public Attribute get() {
             return ProductRequeryEntity.ID;
         }
-    }).y0(ReferentialAction.CASCADE).P0(ReferentialAction.CASCADE).u0(CascadeAction.NONE).t0(Cardinality.MANY_TO_ONE).q0());
+    }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).setCascadeAction(CascadeAction.NONE).setCardinality(Cardinality.MANY_TO_ONE).build());
     /**
      * TAB_ID references CustomSaleItemTabRequeryEntity.ID with CASCADE on both referential
      * actions. Unlike PRODUCT, it sets no CascadeAction and no cardinality, and it is stored as a
      * plain UUID rather than an entity.
      */
-    public static final io.requery.meta.c_2 TAB_ID = new io.requery.meta.c_2(new AttributeBuilder("tabId", UUID.class).I0(new r_2() {
+    public static final io.requery.meta.AttributeDelegate TAB_ID = new io.requery.meta.AttributeDelegate(new AttributeBuilder("tabId", UUID.class).setProperty(new Property() {
         public UUID get(ProductCustomTabSaleItemRequeryEntity obj) {
             return obj.tabId;
         }
@@ -113,7 +113,7 @@ public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSa
         public void set(Object obj, Object obj2) {
             set((ProductCustomTabSaleItemRequeryEntity) obj, (UUID) obj2);
         }
-    }).J0("getTabId").K0(new r_2() {
+    }).setPropertyName("getTabId").setProperty(new Property() {
         public PropertyState get(ProductCustomTabSaleItemRequeryEntity obj) {
             return obj.tabIdState;
         }
@@ -134,16 +134,16 @@ public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSa
         public void set(Object obj, Object obj2) {
             set((ProductCustomTabSaleItemRequeryEntity) obj, (PropertyState) obj2);
         }
-    }).A0(false).L0(false).F0(false).H0(true).O0(false).z0(true).N0(CustomSaleItemTabRequeryEntity.class).M0(new c_2() {
-        public a_2 get() {
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(CustomSaleItemTabRequeryEntity.class).setReferencedAttribute(new Supplier() {
+        public Attribute get() {
             return CustomSaleItemTabRequeryEntity.ID;
         }
-    }).y0(ReferentialAction.CASCADE).P0(ReferentialAction.CASCADE).q0());
+    }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).build());
     /**
      * Here the id is a UUID, not a long. Only ID is built with E0(true). It shares the H0(true)
      * setting with the two reference attributes, while POSITION has H0(false).
      */
-    public static final io.requery.meta.c_2 ID = new io.requery.meta.c_2(new AttributeBuilder("id", UUID.class).I0(new r_2() {
+    public static final io.requery.meta.AttributeDelegate ID = new io.requery.meta.AttributeDelegate(new AttributeBuilder("id", UUID.class).setProperty(new Property() {
         public UUID get(ProductCustomTabSaleItemRequeryEntity obj) {
             return obj.id;
         }
@@ -164,7 +164,7 @@ public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSa
         public void set(Object obj, Object obj2) {
             set((ProductCustomTabSaleItemRequeryEntity) obj, (UUID) obj2);
         }
-    }).J0("getId").K0(new r_2() {
+    }).setPropertyName("getId").setProperty(new Property() {
         public PropertyState get(ProductCustomTabSaleItemRequeryEntity obj) {
             return obj.idState;
         }
@@ -185,11 +185,11 @@ public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSa
         public void set(Object obj, Object obj2) {
             set((ProductCustomTabSaleItemRequeryEntity) obj, (PropertyState) obj2);
         }
-    }).E0(true).A0(false).L0(false).F0(false).H0(true).O0(false).q0());
+    }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build());
     /**
      * position is a primitive int, so a new entity starts at 0 until it is set.
      */
-    public static final q_2 POSITION = new q_2(new AttributeBuilder("position", Integer.TYPE).I0(new i_2() {
+    public static final NumericAttributeDelegate POSITION = new NumericAttributeDelegate(new AttributeBuilder("position", Integer.TYPE).setProperty(new IntProperty() {
         public int getInt(ProductCustomTabSaleItemRequeryEntity productCustomTabSaleItemRequeryEntity) {
             return productCustomTabSaleItemRequeryEntity.position;
         }
@@ -223,7 +223,7 @@ public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSa
         public void setInt(Object obj, int value) {
             setInt((ProductCustomTabSaleItemRequeryEntity) obj, value);
         }
-    }).J0("getPosition").K0(new r_2() {
+    }).setPropertyName("getPosition").setProperty(new Property() {
         public PropertyState get(ProductCustomTabSaleItemRequeryEntity obj) {
             return obj.positionState;
         }
@@ -244,20 +244,20 @@ public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSa
         public void set(Object obj, Object obj2) {
             set((ProductCustomTabSaleItemRequeryEntity) obj, (PropertyState) obj2);
         }
-    }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
     /**
      * $TYPE must be declared after every attribute it registers. A later declaration would still
      * be null at this point. POSITION, PRODUCT, ID and TAB_ID are added with a(), but PRODUCT_ID
      * is added with c(). The k() supplier needs the no-argument constructor.
      */
-    public static final Type<ProductCustomTabSaleItemRequeryEntity> $TYPE = new TypeBuilder<ProductCustomTabSaleItemRequeryEntity>(ProductCustomTabSaleItemRequeryEntity.class, "ProductCustomTabSaleItemRequery").f(ProductCustomTabSaleItemRequery.class).i(true).n(false).p(false).r(false).s(false).k(new c_2() {
+    public static final Type<ProductCustomTabSaleItemRequeryEntity> $TYPE = new TypeBuilder<ProductCustomTabSaleItemRequeryEntity>(ProductCustomTabSaleItemRequeryEntity.class, "ProductCustomTabSaleItemRequery").setBaseType(ProductCustomTabSaleItemRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier() {
         public ProductCustomTabSaleItemRequeryEntity get() {
             return new ProductCustomTabSaleItemRequeryEntity();
         }
-    }).o(new lq.a_2() {
+    }).setProxyProvider(new io.requery.util.function.Function() {
 
         // This returns the entity's own proxy instance.
-        public e_2 apply(ProductCustomTabSaleItemRequeryEntity entity) {
+        public EntityProxy<ProductCustomTabSaleItemRequeryEntity> apply(ProductCustomTabSaleItemRequeryEntity entity) {
             return entity.proxy;
         }
 
@@ -268,7 +268,7 @@ public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSa
         }
 
 
-    }).a(POSITION).a(PRODUCT).a(ID).a(TAB_ID).c(PRODUCT_ID).d();
+    }).addAttribute(POSITION).addAttribute(PRODUCT).addAttribute(ID).addAttribute(TAB_ID).addAttribute(PRODUCT_ID).build();
     private UUID id;
     private PropertyState idState;
     private int position;
@@ -283,7 +283,7 @@ public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSa
      * The proxy is created from $TYPE for every instance. It is transient and is not serialized
      * with the entity.
      */
-    private final transient e_2 proxy = new e_2(this, $TYPE);
+    private final transient EntityProxy<ProductCustomTabSaleItemRequeryEntity> proxy = new EntityProxy<>(this, $TYPE);
     private UUID tabId;
     private PropertyState tabIdState;
 
@@ -294,12 +294,12 @@ public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSa
      */
     @Override // com.valsalia.data.entity.ProductCustomTabSaleItemRequery
     public UUID getId() {
-        return (UUID) this.proxy.i(ID);
+        return (UUID) this.proxy.get(ID);
     }
 
 
     public void setId(UUID value) {
-        this.proxy.x(ID, value);
+        this.proxy.set(ID, value);
     }
 
 
@@ -308,25 +308,25 @@ public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSa
      */
     @Override // com.valsalia.data.entity.ProductCustomTabSaleItemRequery
     public int getPosition() {
-        return ((Integer) this.proxy.i(POSITION)).intValue();
+        return ((Integer) this.proxy.get(POSITION)).intValue();
     }
 
 
     @Override // com.valsalia.data.entity.ProductCustomTabSaleItemRequery
     public void setPosition(int value) {
-        this.proxy.x(POSITION, Integer.valueOf(value));
+        this.proxy.set(POSITION, Integer.valueOf(value));
     }
 
 
     @Override // com.valsalia.data.entity.ProductCustomTabSaleItemRequery
     public UUID getTabId() {
-        return (UUID) this.proxy.i(TAB_ID);
+        return (UUID) this.proxy.get(TAB_ID);
     }
 
 
     @Override // com.valsalia.data.entity.ProductCustomTabSaleItemRequery
     public void setTabId(UUID value) {
-        this.proxy.x(TAB_ID, value);
+        this.proxy.set(TAB_ID, value);
     }
 
 
@@ -335,13 +335,13 @@ public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSa
      */
     @Override // com.valsalia.data.entity.ProductCustomTabSaleItemRequery
     public ProductRequery getProduct() {
-        return (ProductRequery) this.proxy.i(PRODUCT);
+        return (ProductRequery) this.proxy.get(PRODUCT);
     }
 
 
     @Override // com.valsalia.data.entity.ProductCustomTabSaleItemRequery
     public void setProduct(ProductRequery value) {
-        this.proxy.x(PRODUCT, value);
+        this.proxy.set(PRODUCT, value);
     }
 
 

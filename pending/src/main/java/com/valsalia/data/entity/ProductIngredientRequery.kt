@@ -1,13 +1,13 @@
 package com.valsalia.data.entity
 
-import persistence.Entity
-import persistence.Relation
+import io.requery.Persistable
+import io.requery.OneToMany
 
 /**
  * Ingredients of product.
  * All products may have ingredients list.
  */
-internal interface ProductIngredientRequery : Entity {
+internal interface ProductIngredientRequery : Persistable {
 
     fun getProductId(): Long
 
@@ -18,7 +18,7 @@ internal interface ProductIngredientRequery : Entity {
 
     var quantity: Long
 
-    @Relation
+    @OneToMany
     fun getProductRef(): ProductRequery
 
     fun setProductRef(product: ProductRequery)

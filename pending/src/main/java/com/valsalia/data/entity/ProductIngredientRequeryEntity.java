@@ -1,8 +1,8 @@
 package com.valsalia.data.entity;
 
-import cq.DccData;
-import cq.DeviceState;
-import cq.DorviVoHelpers;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
 
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
@@ -13,19 +13,19 @@ import io.requery.meta.Cardinality;
 import io.requery.meta.NumericAttributeDelegate;
 import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
-import io.requery.meta.s_2;
+import io.requery.meta.QueryExpression;
 import io.requery.proxy.PropertyState;
 
-import lq.ReaderInfo;
-import lq.ScannerLifecycle;
+import io.requery.util.function.Supplier;
+import io.requery.util.function.Function;
 
-import wp.Entity;
+import io.requery.Persistable;
 
 /**
  * Every attribute below pairs a value field with a PropertyState field. The public getters and
  * setters reach both only through proxy, never through the fields directly.
  */
-public class ProductIngredientRequeryEntity implements ProductIngredientRequery, Entity {
+public class ProductIngredientRequeryEntity implements ProductIngredientRequery, Persistable {
 
     public static final NumericAttributeDelegate<ProductIngredientRequeryEntity, Long> PRODUCT_ID;
 
@@ -33,7 +33,7 @@ public class ProductIngredientRequeryEntity implements ProductIngredientRequery,
 
     public static final NumericAttributeDelegate<ProductIngredientRequeryEntity, Long> QUANTITY;
 
-    public static final s_2 PRODUCT_REF_ID;
+    public static final QueryExpression PRODUCT_REF_ID;
 
     public static final AttributeDelegate<ProductIngredientRequeryEntity, ProductRequery> PRODUCT_REF;
 
@@ -43,7 +43,7 @@ public class ProductIngredientRequeryEntity implements ProductIngredientRequery,
         // The attribute name "productId" and the string "getProductId" mirror the field and the
         // getter, so rename all three together. Every attribute constant must be built before
         // $TYPE, which lists them.
-        PRODUCT_ID = new NumericAttributeDelegate<ProductIngredientRequeryEntity, Long>(new AttributeBuilder<ProductIngredientRequeryEntity, Long>("productId", Long.TYPE).I0(new DeviceState<ProductIngredientRequeryEntity>() {
+        PRODUCT_ID = new NumericAttributeDelegate<ProductIngredientRequeryEntity, Long>(new AttributeBuilder<ProductIngredientRequeryEntity, Long>("productId", Long.TYPE).setProperty(new LongProperty<ProductIngredientRequeryEntity>() {
             @Override
             public Long get(ProductIngredientRequeryEntity entity) {
                 return entity.productId;
@@ -65,7 +65,7 @@ public class ProductIngredientRequeryEntity implements ProductIngredientRequery,
             public void setLong(ProductIngredientRequeryEntity entity, long value) {
                 entity.productId = value;
             }
-        }).J0("getProductId").K0(new DorviVoHelpers<ProductIngredientRequeryEntity, PropertyState>() {
+        }).setPropertyName("getProductId").setPropertyState(new Property<ProductIngredientRequeryEntity, PropertyState>() {
             @Override
             public PropertyState get(ProductIngredientRequeryEntity entity) {
                 return entity.productIdState;
@@ -75,8 +75,8 @@ public class ProductIngredientRequeryEntity implements ProductIngredientRequery,
             public void set(ProductIngredientRequeryEntity entity, PropertyState value) {
                 entity.productIdState = value;
             }
-        }).E0(true).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
-        VARIATION_ID = new NumericAttributeDelegate<ProductIngredientRequeryEntity, Long>(new AttributeBuilder<ProductIngredientRequeryEntity, Long>("variationId", Long.TYPE).I0(new DeviceState<ProductIngredientRequeryEntity>() {
+        }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
+        VARIATION_ID = new NumericAttributeDelegate<ProductIngredientRequeryEntity, Long>(new AttributeBuilder<ProductIngredientRequeryEntity, Long>("variationId", Long.TYPE).setProperty(new LongProperty<ProductIngredientRequeryEntity>() {
             @Override
             public Long get(ProductIngredientRequeryEntity entity) {
                 return entity.variationId;
@@ -96,7 +96,7 @@ public class ProductIngredientRequeryEntity implements ProductIngredientRequery,
             public void setLong(ProductIngredientRequeryEntity entity, long value) {
                 entity.variationId = value;
             }
-        }).J0("getVariationId").K0(new DorviVoHelpers<ProductIngredientRequeryEntity, PropertyState>() {
+        }).setPropertyName("getVariationId").setPropertyState(new Property<ProductIngredientRequeryEntity, PropertyState>() {
             @Override
             public PropertyState get(ProductIngredientRequeryEntity entity) {
                 return entity.variationIdState;
@@ -106,10 +106,10 @@ public class ProductIngredientRequeryEntity implements ProductIngredientRequery,
             public void set(ProductIngredientRequeryEntity entity, PropertyState value) {
                 entity.variationIdState = value;
             }
-        }).E0(true).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+        }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
         // Unlike productId and variationId, quantity carries no E0 flag. Keep that difference if
         // these chains are edited.
-        QUANTITY = new NumericAttributeDelegate<ProductIngredientRequeryEntity, Long>(new AttributeBuilder<ProductIngredientRequeryEntity, Long>("quantity", Long.TYPE).I0(new DeviceState<ProductIngredientRequeryEntity>() {
+        QUANTITY = new NumericAttributeDelegate<ProductIngredientRequeryEntity, Long>(new AttributeBuilder<ProductIngredientRequeryEntity, Long>("quantity", Long.TYPE).setProperty(new LongProperty<ProductIngredientRequeryEntity>() {
             @Override
             public Long get(ProductIngredientRequeryEntity entity) {
                 return entity.quantity;
@@ -129,7 +129,7 @@ public class ProductIngredientRequeryEntity implements ProductIngredientRequery,
             public void setLong(ProductIngredientRequeryEntity entity, long value) {
                 entity.quantity = value;
             }
-        }).J0("getQuantity").K0(new DorviVoHelpers<ProductIngredientRequeryEntity, PropertyState>() {
+        }).setPropertyName("getQuantity").setPropertyState(new Property<ProductIngredientRequeryEntity, PropertyState>() {
             @Override
             public PropertyState get(ProductIngredientRequeryEntity entity) {
                 return entity.quantityState;
@@ -139,9 +139,9 @@ public class ProductIngredientRequeryEntity implements ProductIngredientRequery,
             public void set(ProductIngredientRequeryEntity entity, PropertyState value) {
                 entity.quantityState = value;
             }
-        }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
         // Foreign key column that backs the PRODUCT_REF association
-        PRODUCT_REF_ID = new AttributeBuilder<ProductIngredientRequeryEntity, Long>("productRef", Long.TYPE).E0(true).A0(false).L0(false).F0(false).H0(true).O0(false).z0(true).N0(ProductRequeryEntity.class).M0(new ReaderInfo<Attribute>() {
+        PRODUCT_REF_ID = new AttributeBuilder<ProductIngredientRequeryEntity, Long>("productRef", Long.TYPE).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(ProductRequeryEntity.class).setReferencedAttribute(new Supplier<Attribute>() {
             @Override
             public Attribute get() {
                 // This is read only when get() runs, not during this static block. That lets this
@@ -149,18 +149,18 @@ public class ProductIngredientRequeryEntity implements ProductIngredientRequery,
                 // which class initializes first.
                 return ProductRequeryEntity.ID;
             }
-        }).y0(ReferentialAction.CASCADE).P0(ReferentialAction.CASCADE).u0(CascadeAction.NONE).G0(new ReaderInfo<Attribute>() {
+        }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).setCascadeAction(CascadeAction.NONE).setMappedAttribute(new Supplier<Attribute>() {
             @Override
             public Attribute get() {
                 // The inverse side lives on ProductRequeryEntity, so both ends of the association
                 // must stay in step.
                 return ProductRequeryEntity.INGREDIENTS;
             }
-        }).q0();
+        }).build();
         // This shares the name "productRef" with the foreign key column above and repeats its
         // target, referential actions and inverse. Change the two definitions together or they
         // will describe different mappings.
-        PRODUCT_REF = new AttributeDelegate<ProductIngredientRequeryEntity, ProductRequery>(new AttributeBuilder<ProductIngredientRequeryEntity, ProductRequery>("productRef", ProductRequery.class).I0(new DorviVoHelpers<ProductIngredientRequeryEntity, ProductRequery>() {
+        PRODUCT_REF = new AttributeDelegate<ProductIngredientRequeryEntity, ProductRequery>(new AttributeBuilder<ProductIngredientRequeryEntity, ProductRequery>("productRef", ProductRequery.class).setProperty(new Property<ProductIngredientRequeryEntity, ProductRequery>() {
             @Override
             public ProductRequery get(ProductIngredientRequeryEntity entity) {
                 return entity.productRef;
@@ -170,7 +170,7 @@ public class ProductIngredientRequeryEntity implements ProductIngredientRequery,
             public void set(ProductIngredientRequeryEntity entity, ProductRequery value) {
                 entity.productRef = value;
             }
-        }).J0("getProductRef").K0(new DorviVoHelpers<ProductIngredientRequeryEntity, PropertyState>() {
+        }).setPropertyName("getProductRef").setPropertyState(new Property<ProductIngredientRequeryEntity, PropertyState>() {
             @Override
             public PropertyState get(ProductIngredientRequeryEntity entity) {
                 return entity.productRefState;
@@ -180,7 +180,7 @@ public class ProductIngredientRequeryEntity implements ProductIngredientRequery,
             public void set(ProductIngredientRequeryEntity entity, PropertyState value) {
                 entity.productRefState = value;
             }
-        }).E0(true).A0(false).L0(false).F0(false).H0(true).O0(false).z0(true).N0(ProductRequeryEntity.class).M0(new ReaderInfo<Attribute>() {
+        }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(ProductRequeryEntity.class).setCascadeAction(new Supplier<Attribute>() {
             @Override
             public Attribute get() {
                 // Both referential actions are CASCADE, so changes to the referenced product row
@@ -188,35 +188,35 @@ public class ProductIngredientRequeryEntity implements ProductIngredientRequery,
                 // cascade from an ingredient to its product.
                 return ProductRequeryEntity.ID;
             }
-        }).y0(ReferentialAction.CASCADE).P0(ReferentialAction.CASCADE).u0(CascadeAction.NONE).t0(Cardinality.MANY_TO_ONE).G0(new ReaderInfo<Attribute>() {
+        }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).setCascadeAction(CascadeAction.NONE).setCardinality(Cardinality.MANY_TO_ONE).setReferencedAttribute(new Supplier<Attribute>() {
             @Override
             public Attribute get() {
                 // MANY_TO_ONE means many ingredient rows point at one product, matching the
                 // INGREDIENTS collection on the product side.
                 return ProductRequeryEntity.INGREDIENTS;
             }
-        }).q0());
+        }).build());
         // This is built last because it lists the attribute constants. The foreign key column is
         // passed through c rather than a, unlike the other attributes.
-        $TYPE = new TypeBuilder<ProductIngredientRequeryEntity>(ProductIngredientRequeryEntity.class, "ProductIngredientRequery").f(ProductIngredientRequery.class).i(true).n(false).p(false).r(false).s(false).k(new ReaderInfo<ProductIngredientRequeryEntity>() {
+        $TYPE = new TypeBuilder<ProductIngredientRequeryEntity>(ProductIngredientRequeryEntity.class, "ProductIngredientRequery").setBaseType(ProductIngredientRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier<ProductIngredientRequeryEntity>() {
             @Override
             public ProductIngredientRequeryEntity get() {
                 // This factory creates a bare instance whose long fields are 0 and whose reference
                 // and state fields are null.
                 return new ProductIngredientRequeryEntity();
             }
-        }).o(new ScannerLifecycle<ProductIngredientRequeryEntity, DccData<ProductIngredientRequeryEntity>>() {
-            public DccData<ProductIngredientRequeryEntity> apply(ProductIngredientRequeryEntity entity) {
+        }).setProxyProvider(new Function<ProductIngredientRequeryEntity, EntityProxy<ProductIngredientRequeryEntity>>() {
+            public EntityProxy<ProductIngredientRequeryEntity> apply(ProductIngredientRequeryEntity entity) {
                 return entity.proxy;
             }
-        }).a(QUANTITY).a(VARIATION_ID).a(PRODUCT_ID).a(PRODUCT_REF).c(PRODUCT_REF_ID).d();
+        }).addAttribute(QUANTITY).addAttribute(VARIATION_ID).addAttribute(PRODUCT_ID).addAttribute(PRODUCT_REF).addAttribute(PRODUCT_REF_ID).build();
     }
     /**
      * Each instance gets its own proxy bound to this object. $TYPE is already set here because the
      * static block finishes before any instance is created. transient keeps the proxy out of Java
      * serialization.
      */
-    private final transient DccData<ProductIngredientRequeryEntity> proxy = new DccData<ProductIngredientRequeryEntity>(this, $TYPE);
+    private final transient EntityProxy<ProductIngredientRequeryEntity> proxy = new EntityProxy<ProductIngredientRequeryEntity>(this, $TYPE);
     private PropertyState productIdState;
     private long productId;
     private ProductRequery productRef;

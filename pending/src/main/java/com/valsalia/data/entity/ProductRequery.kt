@@ -1,26 +1,26 @@
 package com.valsalia.data.entity
 
-import up.e_2
-import up.g_2
+import io.requery.OneToMany
+import io.requery.Persistable
 
 /**
  * Lists of ids are kept as single strings, such as modifierIds and taxIds. The mappers join them
  * on write and split them into sets on read.
  */
-interface ProductRequery: g_2 {
+interface ProductRequery: Persistable {
     val id: Long
     var name: String
     var count: Long
     var keepCount: Boolean
     var price: Long
     var isFreePrice: Boolean
-    @get:e_2
+    @get:OneToMany
     val variations: MutableList<ProductVariationRequery>
     var sku: String
     var barcode: String
     var modifierIds: String
     var taxIds: String
-    @get:e_2
+    @get:OneToMany
     val ingredients: MutableList<ProductIngredientRequery>
     var imageSrc: String?
     var color: String?

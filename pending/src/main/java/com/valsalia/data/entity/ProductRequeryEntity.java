@@ -1,32 +1,32 @@
 package com.valsalia.data.entity;
 
-import cq.e_2;
-import cq.j_2;
-import cq.r_2;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
 
 import io.requery.CascadeAction;
 import io.requery.meta.Cardinality;
-import io.requery.meta.a_2;
-import io.requery.meta.b_2;
-import io.requery.meta.o_2;
-import io.requery.meta.q_2;
-import io.requery.meta.u_2;
-import io.requery.meta.v_2;
-import io.requery.meta.w_2;
+import io.requery.meta.Attribute;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.ListAttributeBuilder;
+import io.requery.meta.NumericAttributeDelegate;
+import io.requery.meta.StringAttributeDelegate;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.PropertyState;
 
 import java.util.List;
 
-import lq.c_2;
+import io.requery.util.function.Supplier;
 
-import wp.g_2;
+import io.requery.Persistable;
 
 /**
  * Entity whose public getters and setters all go through proxy, keyed by the static attribute
  * constants. The plain fields are reached only by the static read…/write… helpers, and those are
  * called only from the attribute definitions in the static initializer.
  */
-public class ProductRequeryEntity implements ProductRequery, g_2 {
+public class ProductRequeryEntity implements ProductRequery, Persistable {
 
     /**
      * None of these fields is read or written directly by the public getters or setters. They are
@@ -93,7 +93,7 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
      * constructed before the static initializer assigns $TYPE, or null would be handed to the
      * proxy. transient keeps the proxy out of default Java serialization.
      */
-    private final transient e_2 proxy = new e_2(this, $TYPE);
+    private final transient EntityProxy<ProductRequeryEntity> proxy = new EntityProxy<>(this, $TYPE);
 
     @Override
     public boolean equals(Object o) {
@@ -104,12 +104,12 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
 
     @Override
     public String getBarcode() {
-        return (String) proxy.i(BARCODE);
+        return (String) proxy.get(BARCODE);
     }
 
     @Override
     public String getColor() {
-        return (String) proxy.i(COLOR);
+        return (String) proxy.get(COLOR);
     }
 
     @Override
@@ -117,100 +117,100 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
         // The proxy's result is cast and unboxed, so a null there throws NullPointerException. The
         // same holds for getCount, getId, getKeepCount, getPrice, getPrimeCost, getUseProduction
         // and the three is… getters.
-        return ((Boolean) proxy.i(COMPLEX)).booleanValue();
+        return ((Boolean) proxy.get(COMPLEX)).booleanValue();
     }
 
     @Override
     public long getCount() {
-        return ((Long) proxy.i(COUNT)).longValue();
+        return ((Long) proxy.get(COUNT)).longValue();
     }
 
     @Override
     public Long getCriticalCount() {
-        return (Long) proxy.i(CRITICAL_COUNT);
+        return (Long) proxy.get(CRITICAL_COUNT);
     }
 
     @Override
     public Integer getCustomColor() {
-        return (Integer) proxy.i(CUSTOM_COLOR);
+        return (Integer) proxy.get(CUSTOM_COLOR);
     }
 
     @Override
     public String getDescription() {
-        return (String) proxy.i(DESCRIPTION);
+        return (String) proxy.get(DESCRIPTION);
     }
 
     @Override
     public long getId() {
-        return ((Long) proxy.i(ID)).longValue();
+        return ((Long) proxy.get(ID)).longValue();
     }
 
     @Override
     public String getImageSrc() {
-        return (String) proxy.i(IMAGE_SRC);
+        return (String) proxy.get(IMAGE_SRC);
     }
 
     @Override
     public List<ProductIngredientRequery> getIngredients() {
         // The raw List cast is unchecked. An element of the wrong type is not caught here; it
         // surfaces as a ClassCastException only when a caller reads that element.
-        return (List) proxy.i(INGREDIENTS);
+        return (List) proxy.get(INGREDIENTS);
     }
 
     @Override
     public boolean getKeepCount() {
-        return ((Boolean) proxy.i(KEEP_COUNT)).booleanValue();
+        return ((Boolean) proxy.get(KEEP_COUNT)).booleanValue();
     }
 
     @Override
     public String getModifierIds() {
-        return (String) proxy.i(MODIFIER_IDS);
+        return (String) proxy.get(MODIFIER_IDS);
     }
 
     @Override
     public String getName() {
-        return (String) proxy.i(NAME);
+        return (String) proxy.get(NAME);
     }
 
     @Override
     public long getPrice() {
-        return ((Long) proxy.i(PRICE)).longValue();
+        return ((Long) proxy.get(PRICE)).longValue();
     }
 
     @Override
     public long getPrimeCost() {
-        return ((Long) proxy.i(PRIME_COST)).longValue();
+        return ((Long) proxy.get(PRIME_COST)).longValue();
     }
 
     @Override
     public Long getProductCategoryId() {
-        return (Long) proxy.i(PRODUCT_CATEGORY_ID);
+        return (Long) proxy.get(PRODUCT_CATEGORY_ID);
     }
 
     @Override
     public String getShape() {
-        return (String) proxy.i(SHAPE);
+        return (String) proxy.get(SHAPE);
     }
 
     @Override
     public String getSku() {
-        return (String) proxy.i(SKU);
+        return (String) proxy.get(SKU);
     }
 
     @Override
     public String getTaxIds() {
-        return (String) proxy.i(TAX_IDS);
+        return (String) proxy.get(TAX_IDS);
     }
 
     @Override
     public boolean getUseProduction() {
-        return ((Boolean) proxy.i(USE_PRODUCTION)).booleanValue();
+        return ((Boolean) proxy.get(USE_PRODUCTION)).booleanValue();
     }
 
     @Override
     public List<ProductVariationRequery> getVariations() {
         // The same unchecked raw List cast as getIngredients.
-        return (List) proxy.i(VARIATIONS);
+        return (List) proxy.get(VARIATIONS);
     }
 
     @Override
@@ -221,62 +221,62 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
 
     @Override
     public boolean isAvailableForSale() {
-        return ((Boolean) proxy.i(AVAILABLE_FOR_SALE)).booleanValue();
+        return ((Boolean) proxy.get(AVAILABLE_FOR_SALE)).booleanValue();
     }
 
     @Override
     public boolean isFreePrice() {
-        return ((Boolean) proxy.i(FREE_PRICE)).booleanValue();
+        return ((Boolean) proxy.get(FREE_PRICE)).booleanValue();
     }
 
     @Override
     public boolean isWeightItem() {
-        return ((Boolean) proxy.i(WEIGHT_ITEM)).booleanValue();
+        return ((Boolean) proxy.get(WEIGHT_ITEM)).booleanValue();
     }
 
     @Override
     public void setAvailableForSale(boolean value) {
-        proxy.x(AVAILABLE_FOR_SALE, value);
+        proxy.set(AVAILABLE_FOR_SALE, value);
     }
 
     @Override
     public void setBarcode(String value) {
-        proxy.x(BARCODE, value);
+        proxy.set(BARCODE, value);
     }
 
     @Override
     public void setColor(String value) {
-        proxy.x(COLOR, value);
+        proxy.set(COLOR, value);
     }
 
     @Override
     public void setComplex(boolean value) {
-        proxy.x(COMPLEX, value);
+        proxy.set(COMPLEX, value);
     }
 
     @Override
     public void setCount(long value) {
-        proxy.x(COUNT, value);
+        proxy.set(COUNT, value);
     }
 
     @Override
     public void setCriticalCount(Long value) {
-        proxy.x(CRITICAL_COUNT, value);
+        proxy.set(CRITICAL_COUNT, value);
     }
 
     @Override
     public void setCustomColor(Integer value) {
-        proxy.x(CUSTOM_COLOR, value);
+        proxy.set(CUSTOM_COLOR, value);
     }
 
     @Override
     public void setDescription(String value) {
-        proxy.x(DESCRIPTION, value);
+        proxy.set(DESCRIPTION, value);
     }
 
     @Override
     public void setFreePrice(boolean value) {
-        proxy.x(FREE_PRICE, value);
+        proxy.set(FREE_PRICE, value);
     }
 
     /**
@@ -284,67 +284,67 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
      * directly.
      */
     public void setId(long value) {
-        proxy.x(ID, value);
+        proxy.set(ID, value);
     }
 
     @Override
     public void setImageSrc(String value) {
-        proxy.x(IMAGE_SRC, value);
+        proxy.set(IMAGE_SRC, value);
     }
 
     @Override
     public void setKeepCount(boolean value) {
-        proxy.x(KEEP_COUNT, value);
+        proxy.set(KEEP_COUNT, value);
     }
 
     @Override
     public void setModifierIds(String value) {
-        proxy.x(MODIFIER_IDS, value);
+        proxy.set(MODIFIER_IDS, value);
     }
 
     @Override
     public void setName(String value) {
-        proxy.x(NAME, value);
+        proxy.set(NAME, value);
     }
 
     @Override
     public void setPrice(long value) {
-        proxy.x(PRICE, value);
+        proxy.set(PRICE, value);
     }
 
     @Override
     public void setPrimeCost(long value) {
-        proxy.x(PRIME_COST, value);
+        proxy.set(PRIME_COST, value);
     }
 
     @Override
     public void setProductCategoryId(Long value) {
-        proxy.x(PRODUCT_CATEGORY_ID, value);
+        proxy.set(PRODUCT_CATEGORY_ID, value);
     }
 
     @Override
     public void setShape(String value) {
-        proxy.x(SHAPE, value);
+        proxy.set(SHAPE, value);
     }
 
     @Override
     public void setSku(String value) {
-        proxy.x(SKU, value);
+        proxy.set(SKU, value);
     }
 
     @Override
     public void setTaxIds(String value) {
-        proxy.x(TAX_IDS, value);
+        proxy.set(TAX_IDS, value);
     }
 
     @Override
     public void setUseProduction(boolean value) {
-        proxy.x(USE_PRODUCTION, value);
+        proxy.set(USE_PRODUCTION, value);
     }
 
     @Override
     public void setWeightItem(boolean value) {
-        proxy.x(WEIGHT_ITEM, value);
+        proxy.set(WEIGHT_ITEM, value);
     }
 
     @Override
@@ -356,31 +356,31 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
      * All of these are assigned once, in the static block below. The getters and setters pass them
      * to proxy as keys, so each must be assigned before any instance is used.
      */
-    public static final a_2 INGREDIENTS;
-    public static final io.requery.meta.c_2 AVAILABLE_FOR_SALE;
-    public static final u_2 BARCODE;
-    public static final u_2 COLOR;
-    public static final io.requery.meta.c_2 COMPLEX;
-    public static final q_2 COUNT;
-    public static final q_2 CRITICAL_COUNT;
-    public static final q_2 CUSTOM_COLOR;
-    public static final u_2 DESCRIPTION;
-    public static final io.requery.meta.c_2 FREE_PRICE;
-    public static final q_2 ID;
-    public static final u_2 IMAGE_SRC;
-    public static final io.requery.meta.c_2 KEEP_COUNT;
-    public static final u_2 MODIFIER_IDS;
-    public static final u_2 NAME;
-    public static final q_2 PRICE;
-    public static final q_2 PRIME_COST;
-    public static final q_2 PRODUCT_CATEGORY_ID;
-    public static final u_2 SHAPE;
-    public static final u_2 SKU;
-    public static final u_2 TAX_IDS;
-    public static final io.requery.meta.c_2 USE_PRODUCTION;
-    public static final a_2 VARIATIONS;
-    public static final io.requery.meta.c_2 WEIGHT_ITEM;
-    public static final v_2 $TYPE;
+    public static final Attribute INGREDIENTS;
+    public static final io.requery.meta.AttributeDelegate AVAILABLE_FOR_SALE;
+    public static final StringAttributeDelegate BARCODE;
+    public static final StringAttributeDelegate COLOR;
+    public static final io.requery.meta.AttributeDelegate COMPLEX;
+    public static final NumericAttributeDelegate COUNT;
+    public static final NumericAttributeDelegate CRITICAL_COUNT;
+    public static final NumericAttributeDelegate CUSTOM_COLOR;
+    public static final StringAttributeDelegate DESCRIPTION;
+    public static final io.requery.meta.AttributeDelegate FREE_PRICE;
+    public static final NumericAttributeDelegate ID;
+    public static final StringAttributeDelegate IMAGE_SRC;
+    public static final io.requery.meta.AttributeDelegate KEEP_COUNT;
+    public static final StringAttributeDelegate MODIFIER_IDS;
+    public static final StringAttributeDelegate NAME;
+    public static final NumericAttributeDelegate PRICE;
+    public static final NumericAttributeDelegate PRIME_COST;
+    public static final NumericAttributeDelegate PRODUCT_CATEGORY_ID;
+    public static final StringAttributeDelegate SHAPE;
+    public static final StringAttributeDelegate SKU;
+    public static final StringAttributeDelegate TAX_IDS;
+    public static final io.requery.meta.AttributeDelegate USE_PRODUCTION;
+    public static final Attribute VARIATIONS;
+    public static final io.requery.meta.AttributeDelegate WEIGHT_ITEM;
+    public static final Type $TYPE;
 
     /**
      * These static helpers give the attribute objects in the static initializer direct field
@@ -806,7 +806,7 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
     /**
      * This is used only by the function passed into $TYPE, which returns each entity's own proxy.
      */
-    private static e_2 readProxy(ProductRequeryEntity instance) {
+    private static EntityProxy<ProductRequeryEntity> readProxy(ProductRequeryEntity instance) {
         return instance.proxy;
     }
 
@@ -845,9 +845,9 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
         // The "getVariations" string equals the getter's name, and every attribute below follows
         // that pattern. That includes the is… form for isAvailableForSale, isFreePrice and
         // isWeightItem, so rename the string together with the method.
-        VARIATIONS = new o_2("variations", List.class, ProductVariationRequery.class)
-                .I0(
-                        new r_2<ProductRequeryEntity, List<ProductVariationRequery>>() {
+        VARIATIONS = new ListAttributeBuilder("variations", List.class, ProductVariationRequery.class)
+                .setProperty(
+                        new Property<ProductRequeryEntity, List<ProductVariationRequery>>() {
                             @Override
                             public List<ProductVariationRequery> get(ProductRequeryEntity entity) {
                                 return readVariations(entity);
@@ -858,8 +858,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                                 writeVariations(instance, value);
                             }
                         }
-                ).J0("getVariations").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+                ).setPropertyName("getVariations").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readVariationsState(entity);
@@ -870,24 +870,24 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeVariationsState(instance, value);
                     }
                 }
-        ).A0(false).L0(true).F0(false).H0(true).O0(false).u0(
+        ).setGenerated(false).setReadOnly(true).setLazy(false).setNullable(true).setUnique(false).setCascadeAction(
                 CascadeAction.SAVE,
                 CascadeAction.DELETE
-        ).t0(Cardinality.ONE_TO_MANY).G0(
-                new c_2<a_2>() {
+        ).setCardinality(Cardinality.ONE_TO_MANY).setMappedAttribute(
+                new Supplier<Attribute>() {
                     // The other side's attribute is read only when get() runs, not while this
                     // initializer executes. This keeps this class's static setup from depending on
                     // ProductVariationRequeryEntity's static state at this point.
                     @Override
-                    public a_2 get() {
+                    public Attribute get() {
                         return ProductVariationRequeryEntity.PRODUCT;
                     }
                 }
-        ).q0();
+        ).build();
         // This mirrors VARIATIONS except for the element type and the back-reference attribute.
-        INGREDIENTS = new o_2("ingredients", List.class, ProductIngredientRequery.class)
-                .I0(
-                        new r_2<ProductRequeryEntity, List<ProductIngredientRequery>>() {
+        INGREDIENTS = new ListAttributeBuilder("ingredients", List.class, ProductIngredientRequery.class)
+                .setProperty(
+                        new Property<ProductRequeryEntity, List<ProductIngredientRequery>>() {
                             @Override
                             public List<ProductIngredientRequery> get(ProductRequeryEntity entity) {
                                 return readIngredients(entity);
@@ -898,8 +898,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                                 writeIngredients(instance, value);
                             }
                         }
-                ).J0("getIngredients").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+                ).setPropertyName("getIngredients").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readIngredientsState(entity);
@@ -910,22 +910,22 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeIngredientsState(instance, value);
                     }
                 }
-        ).A0(false).L0(true).F0(false).H0(true).O0(false).u0(
+        ).setGenerated(false).setReadOnly(true).setLazy(false).setNullable(true).setUnique(false).setCascadeAction(
                 CascadeAction.SAVE,
                 CascadeAction.DELETE
-        ).t0(Cardinality.ONE_TO_MANY).G0(
-                new c_2<a_2>() {
+        ).setCardinality(Cardinality.ONE_TO_MANY).setMappedAttribute(
+                new Supplier<Attribute>() {
                     // The back-reference on the ingredient side is PRODUCT_REF, not PRODUCT as
                     // used for variations. The two related entities name their link differently.
                     @Override
-                    public a_2 get() {
+                    public Attribute get() {
                         return ProductIngredientRequeryEntity.PRODUCT_REF;
                     }
                 }
-        ).q0();
-        NAME = new u_2(new b_2("name", String
-                .class).I0(
-                new r_2<ProductRequeryEntity, String>() {
+        ).build();
+        NAME = new StringAttributeDelegate(new AttributeBuilder("name", String
+                .class).setProperty(
+                new Property<ProductRequeryEntity, String>() {
                     @Override
                     public String get(ProductRequeryEntity entity) {
                         return readName(entity);
@@ -936,8 +936,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeName(instance, value);
                     }
                 }
-        ).J0("getName").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+        ).setPropertyName("getName").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readNameState(entity);
@@ -948,16 +948,16 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeNameState(instance, value);
                     }
                 }
-        ).A0(
-                false).L0(false).F0(
-                false).H0(
-                false).O0(false).s0());
+        ).setGenerated(
+                false).setReadOnly(false).setLazy(
+                false).setNullable(
+                false).setUnique(false).buildString());
         // Long.TYPE backs this with the primitive count field. Both the boxed and the primitive
         // accessors write that same field.
-        COUNT = new q_2(
-                new b_2
-                        ("count", Long.TYPE).I0(
-                        new j_2<ProductRequeryEntity, Long>() {
+        COUNT = new NumericAttributeDelegate(
+                new AttributeBuilder
+                        ("count", Long.TYPE).setProperty(
+                        new LongProperty<ProductRequeryEntity>() {
                             @Override
                             public Long get(ProductRequeryEntity entity) {
                                 return Long.valueOf(readCount(entity));
@@ -982,8 +982,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                                 writeCount(instance, value);
                             }
                         }
-                ).J0("getCount").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+                ).setPropertyName("getCount").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readCountState(entity);
@@ -994,12 +994,12 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeCountState(instance, value);
                     }
                 }
-        ).A0(false).L0(false).F0(false).H0(true).O0(false).x0("DEFAULT 0").r0());
+        ).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setDefinition("DEFAULT 0").buildNumeric());
         // Both the boxed and the primitive accessors below write the same keepCount field.
-        KEEP_COUNT = new io.requery.meta.c_2(
-                new b_2
-                        ("keepCount", Boolean.TYPE).I0(
-                        new cq.a_2<ProductRequeryEntity, Boolean>() {
+        KEEP_COUNT = new io.requery.meta.AttributeDelegate(
+                new AttributeBuilder
+                        ("keepCount", Boolean.TYPE).setProperty(
+                        new io.requery.proxy.BooleanProperty<ProductRequeryEntity>() {
                             @Override
                             public Boolean get(ProductRequeryEntity entity) {
                                 return Boolean.valueOf(readKeepCount(entity));
@@ -1020,8 +1020,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                                 writeKeepCount(instance, value);
                             }
                         }
-                ).J0("getKeepCount").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+                ).setPropertyName("getKeepCount").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readKeepCountState(entity);
@@ -1032,12 +1032,12 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeKeepCountState(instance, value);
                     }
                 }
-        ).A0(false).L0(false).F0(false).H0(
-                true).O0(false).x0("DEFAULT 0").q0());
-        COMPLEX = new io.requery.meta.c_2
-                (new b_2
-                        ("complex", Boolean.TYPE).I0(
-                        new cq.a_2<ProductRequeryEntity, Boolean>() {
+        ).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(
+                true).setUnique(false).setDefinition("DEFAULT 0").build());
+        COMPLEX = new io.requery.meta.AttributeDelegate
+                (new AttributeBuilder
+                        ("complex", Boolean.TYPE).setProperty(
+                        new io.requery.proxy.BooleanProperty<ProductRequeryEntity>() {
                             @Override
                             public Boolean get(ProductRequeryEntity entity) {
                                 return Boolean.valueOf(readComplex(entity));
@@ -1058,8 +1058,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                                 writeComplex(instance, value);
                             }
                         }
-                ).J0("getComplex").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+                ).setPropertyName("getComplex").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readComplexState(entity);
@@ -1070,13 +1070,13 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeComplexState(instance, value);
                     }
                 }
-        ).A0(false).L0(false).F0(false).H0(
-                true).O0(
-                false).x0("DEFAULT 0").q0());
-        USE_PRODUCTION = new io.requery.meta.c_2(
-                new b_2
-                        ("useProduction", Boolean.TYPE).I0(
-                        new cq.a_2<ProductRequeryEntity, Boolean>() {
+        ).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(
+                true).setUnique(
+                false).setDefinition("DEFAULT 0").build());
+        USE_PRODUCTION = new io.requery.meta.AttributeDelegate(
+                new AttributeBuilder
+                        ("useProduction", Boolean.TYPE).setProperty(
+                        new io.requery.proxy.BooleanProperty<ProductRequeryEntity>() {
                             @Override
                             public Boolean get(ProductRequeryEntity entity) {
                                 return Boolean.valueOf(readUseProduction(entity));
@@ -1097,8 +1097,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                                 writeUseProduction(instance, value);
                             }
                         }
-                ).J0("getUseProduction").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+                ).setPropertyName("getUseProduction").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readUseProductionState(entity);
@@ -1109,15 +1109,15 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeUseProductionState(instance, value);
                     }
                 }
-        ).A0(false).L0(
-                false).F0(false).H0(
-                true).O0(false).x0("DEFAULT 0").q0());
+        ).setGenerated(false).setReadOnly(
+                false).setLazy(false).setNullable(
+                true).setUnique(false).setDefinition("DEFAULT 0").build());
         // This is the only flag given "DEFAULT 1"; KEEP_COUNT, COMPLEX and USE_PRODUCTION use
         // "DEFAULT 0". Note that the getter string here is "isAvailableForSale".
-        AVAILABLE_FOR_SALE = new io.requery.meta.c_2(
-                new b_2
-                        ("availableForSale", Boolean.TYPE).I0(
-                        new cq.a_2<ProductRequeryEntity, Boolean>() {
+        AVAILABLE_FOR_SALE = new io.requery.meta.AttributeDelegate(
+                new AttributeBuilder
+                        ("availableForSale", Boolean.TYPE).setProperty(
+                        new io.requery.proxy.BooleanProperty<ProductRequeryEntity>() {
                             @Override
                             public Boolean get(ProductRequeryEntity entity) {
                                 return Boolean.valueOf(readAvailableForSale(entity));
@@ -1138,8 +1138,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                                 writeAvailableForSale(instance, value);
                             }
                         }
-                ).J0("isAvailableForSale").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+                ).setPropertyName("isAvailableForSale").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readAvailableForSaleState(entity);
@@ -1150,14 +1150,14 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeAvailableForSaleState(instance, value);
                     }
                 }
-        ).A0(
-                false).L0(false).F0(false).H0(
-                true).O0(false).x0("DEFAULT 1").q0());
+        ).setGenerated(
+                false).setReadOnly(false).setLazy(false).setNullable(
+                true).setUnique(false).setDefinition("DEFAULT 1").build());
         // Long.class rather than Long.TYPE means a missing category stays null. For that reason
         // the setter has no null guard.
-        PRODUCT_CATEGORY_ID = new q_2(new b_2
-                ("productCategoryId", Long.class).I0(
-                new r_2<ProductRequeryEntity, Long>() {
+        PRODUCT_CATEGORY_ID = new NumericAttributeDelegate(new AttributeBuilder
+                ("productCategoryId", Long.class).setProperty(
+                new Property<ProductRequeryEntity, Long>() {
                     @Override
                     public Long get(ProductRequeryEntity entity) {
                         return readProductCategoryId(entity);
@@ -1168,8 +1168,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeProductCategoryId(instance, value);
                     }
                 }
-        ).J0("getProductCategoryId").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+        ).setPropertyName("getProductCategoryId").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readProductCategoryIdState(entity);
@@ -1180,13 +1180,13 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeProductCategoryIdState(instance, value);
                     }
                 }
-        ).A0(
-                false).L0(false).F0(
-                false).H0(
-                true).O0(false).r0());
-        SKU = new u_2(new b_2
-                ("sku", String.class).I0(
-                new r_2<ProductRequeryEntity, String>() {
+        ).setGenerated(
+                false).setReadOnly(false).setLazy(
+                false).setNullable(
+                true).setUnique(false).buildNumeric());
+        SKU = new StringAttributeDelegate(new AttributeBuilder
+                ("sku", String.class).setProperty(
+                new Property<ProductRequeryEntity, String>() {
                     @Override
                     public String get(ProductRequeryEntity entity) {
                         return readSku(entity);
@@ -1197,8 +1197,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeSku(instance, value);
                     }
                 }
-        ).J0("getSku").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+        ).setPropertyName("getSku").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readSkuState(entity);
@@ -1209,13 +1209,13 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeSkuState(instance, value);
                     }
                 }
-        ).A0(
-                false).L0(false).F0(
-                false).H0(
-                false).O0(false).s0());
-        BARCODE = new u_2(new b_2
-                ("barcode", String.class).I0(
-                new r_2<ProductRequeryEntity, String>() {
+        ).setGenerated(
+                false).setReadOnly(false).setLazy(
+                false).setNullable(
+                false).setUnique(false).buildString());
+        BARCODE = new StringAttributeDelegate(new AttributeBuilder
+                ("barcode", String.class).setProperty(
+                new Property<ProductRequeryEntity, String>() {
                     @Override
                     public String get(ProductRequeryEntity entity) {
                         return readBarcode(entity);
@@ -1226,8 +1226,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeBarcode(instance, value);
                     }
                 }
-        ).J0("getBarcode").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+        ).setPropertyName("getBarcode").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readBarcodeState(entity);
@@ -1238,14 +1238,14 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeBarcodeState(instance, value);
                     }
                 }
-        ).A0(
-                false).L0(false).F0(
-                false).H0(
-                false).O0(false).s0());
-        MODIFIER_IDS = new u_2
-                (new b_2
-                        ("modifierIds", String.class).I0(
-                        new r_2<ProductRequeryEntity, String>() {
+        ).setGenerated(
+                false).setReadOnly(false).setLazy(
+                false).setNullable(
+                false).setUnique(false).buildString());
+        MODIFIER_IDS = new StringAttributeDelegate
+                (new AttributeBuilder
+                        ("modifierIds", String.class).setProperty(
+                        new Property<ProductRequeryEntity, String>() {
                             @Override
                             public String get(ProductRequeryEntity entity) {
                                 return readModifierIds(entity);
@@ -1256,8 +1256,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                                 writeModifierIds(instance, value);
                             }
                         }
-                ).J0("getModifierIds").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+                ).setPropertyName("getModifierIds").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readModifierIdsState(entity);
@@ -1268,12 +1268,12 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeModifierIdsState(instance, value);
                     }
                 }
-        ).A0(false).L0(false).F0(false).H0(
-                false).O0(false).s0());
-        TAX_IDS = new u_2(
-                new b_2
-                        ("taxIds", String.class).I0(
-                        new r_2<ProductRequeryEntity, String>() {
+        ).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(
+                false).setUnique(false).buildString());
+        TAX_IDS = new StringAttributeDelegate(
+                new AttributeBuilder
+                        ("taxIds", String.class).setProperty(
+                        new Property<ProductRequeryEntity, String>() {
                             @Override
                             public String get(ProductRequeryEntity entity) {
                                 return readTaxIds(entity);
@@ -1284,8 +1284,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                                 writeTaxIds(instance, value);
                             }
                         }
-                ).J0("getTaxIds").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+                ).setPropertyName("getTaxIds").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readTaxIdsState(entity);
@@ -1296,15 +1296,15 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeTaxIdsState(instance, value);
                     }
                 }
-        ).A0(false).L0(false).F0(false).H0(
-                false).O0(
-                false).s0());
+        ).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(
+                false).setUnique(
+                false).buildString());
         // criticalCount uses Long.class rather than Long.TYPE, so null is a valid value and the
         // setter passes it through unchanged. Here the literal is "DEFAULT NULL", where COUNT has
         // "DEFAULT 0".
-        CRITICAL_COUNT = new q_2(new b_2
-                ("criticalCount", Long.class).I0(
-                new r_2<ProductRequeryEntity, Long>() {
+        CRITICAL_COUNT = new NumericAttributeDelegate(new AttributeBuilder
+                ("criticalCount", Long.class).setProperty(
+                new Property<ProductRequeryEntity, Long>() {
                     @Override
                     public Long get(ProductRequeryEntity entity) {
                         return readCriticalCount(entity);
@@ -1315,8 +1315,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeCriticalCount(instance, value);
                     }
                 }
-        ).J0("getCriticalCount").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+        ).setPropertyName("getCriticalCount").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readCriticalCountState(entity);
@@ -1327,14 +1327,14 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeCriticalCountState(instance, value);
                     }
                 }
-        ).A0(false).L0(false).F0(
-                false).H0(true).O0(false).x0("DEFAULT NULL").r0());
+        ).setGenerated(false).setReadOnly(false).setLazy(
+                false).setNullable(true).setUnique(false).setDefinition("DEFAULT NULL").buildNumeric());
         // description carries "DEFAULT NULL" like criticalCount. The other String attributes have
         // no such literal.
-        DESCRIPTION = new u_2(
-                new b_2
-                        ("description", String.class).I0(
-                        new r_2<ProductRequeryEntity, String>() {
+        DESCRIPTION = new StringAttributeDelegate(
+                new AttributeBuilder
+                        ("description", String.class).setProperty(
+                        new Property<ProductRequeryEntity, String>() {
                             @Override
                             public String get(ProductRequeryEntity entity) {
                                 return readDescription(entity);
@@ -1345,8 +1345,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                                 writeDescription(instance, value);
                             }
                         }
-                ).J0("getDescription").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+                ).setPropertyName("getDescription").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readDescriptionState(entity);
@@ -1357,14 +1357,14 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeDescriptionState(instance, value);
                     }
                 }
-        ).A0(false).L0(
-                false).F0(false).H0(
-                true).O0(false).x0("DEFAULT NULL").s0());
+        ).setGenerated(false).setReadOnly(
+                false).setLazy(false).setNullable(
+                true).setUnique(false).setDefinition("DEFAULT NULL").buildString());
         // ID is the only attribute whose chain calls E0(true). Its type is Long.TYPE, backed by a
         // primitive field, so the entity's own id field can never be null.
-        ID = new q_2(new b_2
-                ("id", Long.TYPE).I0(
-                new j_2<ProductRequeryEntity, Long>() {
+        ID = new NumericAttributeDelegate(new AttributeBuilder
+                ("id", Long.TYPE).setProperty(
+                new LongProperty<ProductRequeryEntity>() {
                     @Override
                     public Long get(ProductRequeryEntity entity) {
                         return Long.valueOf(readId(entity));
@@ -1388,8 +1388,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeId(instance, value);
                     }
                 }
-        ).J0("getId").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+        ).setPropertyName("getId").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readIdState(entity);
@@ -1400,13 +1400,13 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeIdState(instance, value);
                     }
                 }
-        ).E0(true).A0(false).L0(false).F0(
-                false).H0(
-                false).O0(false).r0());
+        ).setKey(true).setGenerated(false).setReadOnly(false).setLazy(
+                false).setNullable(
+                false).setUnique(false).buildNumeric());
 
-        PRICE = new q_2(new b_2
-                ("price", Long.TYPE).I0(
-                new j_2<ProductRequeryEntity, Long>() {
+        PRICE = new NumericAttributeDelegate(new AttributeBuilder
+                ("price", Long.TYPE).setProperty(
+                new LongProperty<ProductRequeryEntity>() {
                     @Override
                     public Long get(ProductRequeryEntity entity) {
                         return Long.valueOf(readPrice(entity));
@@ -1429,8 +1429,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writePrice(instance, value);
                     }
                 }
-        ).J0("getPrice").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+        ).setPropertyName("getPrice").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readPriceState(entity);
@@ -1441,14 +1441,14 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writePriceState(instance, value);
                     }
                 }
-        ).A0(false).L0(false).F0(
-                false).H0(
-                false).O0(false).r0());
+        ).setGenerated(false).setReadOnly(false).setLazy(
+                false).setNullable(
+                false).setUnique(false).buildNumeric());
         // The getter string is "isFreePrice", matching the method name rather than a get… form.
-        FREE_PRICE = new io.requery.meta.c_2(
-                new b_2
-                        ("freePrice", Boolean.TYPE).I0(
-                        new cq.a_2<ProductRequeryEntity, Boolean>() {
+        FREE_PRICE = new io.requery.meta.AttributeDelegate(
+                new AttributeBuilder
+                        ("freePrice", Boolean.TYPE).setProperty(
+                        new io.requery.proxy.BooleanProperty<ProductRequeryEntity>() {
                             @Override
                             public Boolean get(ProductRequeryEntity entity) {
                                 return Boolean.valueOf(readFreePrice(entity));
@@ -1471,8 +1471,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                                 writeFreePrice(instance, value);
                             }
                         }
-                ).J0("isFreePrice").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+                ).setPropertyName("isFreePrice").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readFreePriceState(entity);
@@ -1483,14 +1483,14 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeFreePriceState(instance, value);
                     }
                 }
-        ).A0(
-                false).L0(false).F0(
-                false).H0(
-                false).O0(false).q0());
-        WEIGHT_ITEM = new io.requery.meta.c_2
-                (new b_2
-                        ("weightItem", Boolean.TYPE).I0(
-                        new cq.a_2<ProductRequeryEntity, Boolean>() {
+        ).setGenerated(
+                false).setReadOnly(false).setLazy(
+                false).setNullable(
+                false).setUnique(false).build());
+        WEIGHT_ITEM = new io.requery.meta.AttributeDelegate
+                (new AttributeBuilder
+                        ("weightItem", Boolean.TYPE).setProperty(
+                        new io.requery.proxy.BooleanProperty<ProductRequeryEntity>() {
                             @Override
                             public Boolean get(ProductRequeryEntity entity) {
                                 return Boolean.valueOf(readWeightItem(entity));
@@ -1513,8 +1513,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                                 writeWeightItem(instance, value);
                             }
                         }
-                ).J0("isWeightItem").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+                ).setPropertyName("isWeightItem").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readWeightItemState(entity);
@@ -1525,13 +1525,13 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeWeightItemState(instance, value);
                     }
                 }
-        ).A0(
-                false).L0(false).F0(
-                false).H0(
-                false).O0(false).q0());
-        PRIME_COST = new q_2(new b_2
-                ("primeCost", Long.TYPE).I0(
-                new j_2<ProductRequeryEntity, Long>() {
+        ).setGenerated(
+                false).setReadOnly(false).setLazy(
+                false).setNullable(
+                false).setUnique(false).build());
+        PRIME_COST = new NumericAttributeDelegate(new AttributeBuilder
+                ("primeCost", Long.TYPE).setProperty(
+                new LongProperty<ProductRequeryEntity>() {
                     @Override
                     public Long get(ProductRequeryEntity entity) {
                         return Long.valueOf(readPrimeCost(entity));
@@ -1554,8 +1554,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writePrimeCost(instance, value);
                     }
                 }
-        ).J0("getPrimeCost").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+        ).setPropertyName("getPrimeCost").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readPrimeCostState(entity);
@@ -1566,12 +1566,12 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writePrimeCostState(instance, value);
                     }
                 }
-        ).A0(false).L0(false).F0(
-                false).H0(
-                false).O0(false).r0());
-        COLOR = new u_2(new b_2
-                ("color", String.class).I0(
-                new r_2<ProductRequeryEntity, String>() {
+        ).setGenerated(false).setReadOnly(false).setLazy(
+                false).setNullable(
+                false).setUnique(false).buildNumeric());
+        COLOR = new StringAttributeDelegate(new AttributeBuilder
+                ("color", String.class).setProperty(
+                new Property<ProductRequeryEntity, String>() {
                     @Override
                     public String get(ProductRequeryEntity entity) {
                         return readColor(entity);
@@ -1582,8 +1582,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeColor(instance, value);
                     }
                 }
-        ).J0("getColor").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+        ).setPropertyName("getColor").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readColorState(entity);
@@ -1594,14 +1594,14 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeColorState(instance, value);
                     }
                 }
-        ).A0(
-                false).L0(false).F0(
-                false).H0(
-                true).O0(false).s0());
+        ).setGenerated(
+                false).setReadOnly(false).setLazy(
+                false).setNullable(
+                true).setUnique(false).buildString());
         // Integer.class, so a missing custom color is null rather than 0.
-        CUSTOM_COLOR = new q_2(new b_2
-                ("customColor", Integer.class).I0(
-                new r_2<ProductRequeryEntity, Integer>() {
+        CUSTOM_COLOR = new NumericAttributeDelegate(new AttributeBuilder
+                ("customColor", Integer.class).setProperty(
+                new Property<ProductRequeryEntity, Integer>() {
                     @Override
                     public Integer get(ProductRequeryEntity entity) {
                         return readCustomColor(entity);
@@ -1612,8 +1612,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeCustomColor(instance, value);
                     }
                 }
-        ).J0("getCustomColor").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+        ).setPropertyName("getCustomColor").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readCustomColorState(entity);
@@ -1624,13 +1624,13 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeCustomColorState(instance, value);
                     }
                 }
-        ).A0(
-                false).L0(false).F0(
-                false).H0(
-                true).O0(false).r0());
-        SHAPE = new u_2(new b_2
-                ("shape", String.class).I0(
-                new r_2<ProductRequeryEntity, String>() {
+        ).setGenerated(
+                false).setReadOnly(false).setLazy(
+                false).setNullable(
+                true).setUnique(false).buildNumeric());
+        SHAPE = new StringAttributeDelegate(new AttributeBuilder
+                ("shape", String.class).setProperty(
+                new Property<ProductRequeryEntity, String>() {
                     @Override
                     public String get(ProductRequeryEntity entity) {
                         return readShape(entity);
@@ -1641,8 +1641,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeShape(instance, value);
                     }
                 }
-        ).J0("getShape").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+        ).setPropertyName("getShape").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readShapeState(entity);
@@ -1653,13 +1653,13 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeShapeState(instance, value);
                     }
                 }
-        ).A0(
-                false).L0(false).F0(
-                false).H0(
-                true).O0(false).s0());
-        IMAGE_SRC = new u_2(new b_2
-                ("imageSrc", String.class).I0(
-                new r_2<ProductRequeryEntity, String>() {
+        ).setGenerated(
+                false).setReadOnly(false).setLazy(
+                false).setNullable(
+                true).setUnique(false).buildString());
+        IMAGE_SRC = new StringAttributeDelegate(new AttributeBuilder
+                ("imageSrc", String.class).setProperty(
+                new Property<ProductRequeryEntity, String>() {
                     @Override
                     public String get(ProductRequeryEntity entity) {
                         return readImageSrc(entity);
@@ -1670,8 +1670,8 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeImageSrc(instance, value);
                     }
                 }
-        ).J0("getImageSrc").K0(
-                new r_2<ProductRequeryEntity, PropertyState>() {
+        ).setPropertyName("getImageSrc").setPropertyState(
+                new Property<ProductRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductRequeryEntity entity) {
                         return readImageSrcState(entity);
@@ -1682,22 +1682,22 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         writeImageSrcState(instance, value);
                     }
                 }
-        ).A0(
-                false).L0(false).F0(
-                false).H0(
-                true).O0(false).s0());
+        ).setGenerated(
+                false).setReadOnly(false).setLazy(
+                false).setNullable(
+                true).setUnique(false).buildString());
         // $TYPE is assigned last because its chain reads every attribute constant. Static finals
         // are assigned in textual order, so if this moved above any attribute's assignment, it
         // would receive null for that constant. The chain lists all 24 constants once each, in an
         // order unrelated to their declaration, so a new attribute must be added here as well as
         // declared.
-        $TYPE = new w_2
+        $TYPE = new TypeBuilder
                 (ProductRequeryEntity
-                        .class, "ProductRequery").f(ProductRequery.class
-        ).i(true).n(false).p(
-                false).r(
-                false).s(false).k(
-                new c_2<ProductRequeryEntity>() {
+                        .class, "ProductRequery").setBaseType(ProductRequery.class
+        ).setCacheable(true).setImmutable(false).setReadOnly(
+                false).setStateless(
+                false).setView(false).setFactory(
+                new Supplier<ProductRequeryEntity>() {
                     // This depends on the implicit no-arg constructor. Declaring any constructor
                     // with parameters without also declaring a no-arg one stops this line
                     // compiling.
@@ -1706,17 +1706,17 @@ public class ProductRequeryEntity implements ProductRequery, g_2 {
                         return new ProductRequeryEntity();
                     }
                 }
-        ).o(
-                new lq.a_2<ProductRequeryEntity, e_2>() {
+        ).setProxyProvider(
+                new io.requery.util.function.Function<ProductRequeryEntity, EntityProxy<ProductRequeryEntity>>() {
                     @Override
-                    public e_2 apply(ProductRequeryEntity entity) {
+                    public EntityProxy<ProductRequeryEntity> apply(ProductRequeryEntity entity) {
                         return readProxy(entity);
                     }
                 }
-        ).a(VARIATIONS).a(PRIME_COST).a(COMPLEX).a(PRICE).a(CRITICAL_COUNT).a(BARCODE).a(WEIGHT_ITEM).a
-                (INGREDIENTS).a(NAME).a(AVAILABLE_FOR_SALE).a(SHAPE).a(USE_PRODUCTION).a
-                (IMAGE_SRC).a(DESCRIPTION).a(CUSTOM_COLOR).a(COLOR).a(COUNT).a
-                (ID).a(PRODUCT_CATEGORY_ID).a(SKU).a(KEEP_COUNT).a
-                (MODIFIER_IDS).a(TAX_IDS).a(FREE_PRICE).d();
+        ).addAttribute(VARIATIONS).addAttribute(PRIME_COST).addAttribute(COMPLEX).addAttribute(PRICE).addAttribute(CRITICAL_COUNT).addAttribute(BARCODE).addAttribute(WEIGHT_ITEM).addAttribute
+                (INGREDIENTS).addAttribute(NAME).addAttribute(AVAILABLE_FOR_SALE).addAttribute(SHAPE).addAttribute(USE_PRODUCTION).addAttribute
+                (IMAGE_SRC).addAttribute(DESCRIPTION).addAttribute(CUSTOM_COLOR).addAttribute(COLOR).addAttribute(COUNT).addAttribute
+                (ID).addAttribute(PRODUCT_CATEGORY_ID).addAttribute(SKU).addAttribute(KEEP_COUNT).addAttribute
+                (MODIFIER_IDS).addAttribute(TAX_IDS).addAttribute(FREE_PRICE).build();
     }
 }

@@ -1,9 +1,9 @@
 package com.valsalia.data.entity
 
-import up.d_2
-import up.g_2
+import io.requery.ManyToOne
+import io.requery.Persistable
 
-interface ProductVariationRequery: g_2 {
+interface ProductVariationRequery: Persistable {
     val id: Long
     var virtualOrdering: Long
     var listValueNames: ArrayList<String>
@@ -18,7 +18,7 @@ interface ProductVariationRequery: g_2 {
      * Back-reference to the owning product. fillFromDomain sets it to the product whose list holds
      * this variation.
      */
-    @get:d_2
+    @get:ManyToOne
     var product: ProductRequery
     var isAvailableForSale: Boolean
 }

@@ -1,7 +1,7 @@
 package com.valsalia.data.entity;
 
-import cq.a_2;
-import cq.e_2;
+import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.EntityProxy;
 
 import io.requery.CascadeAction;
 import io.requery.ReferentialAction;
@@ -18,7 +18,7 @@ import io.requery.proxy.PropertyState;
 
 import java.util.ArrayList;
 
-import wp.g_2;
+import io.requery.Persistable;
 
 import codec.DelimitedListConverter;
 
@@ -27,7 +27,7 @@ import codec.DelimitedListConverter;
  * delegates and $TYPE below. The public getters and setters go through proxy rather than reading
  * the fields directly.
  */
-public class ProductVariationRequeryEntity implements ProductVariationRequery, g_2 {
+public class ProductVariationRequeryEntity implements ProductVariationRequery, Persistable {
 
     public static final AttributeDelegate LIST_VALUE_NAMES;
     public static final NumericAttributeDelegate VIRTUAL_ORDERING;
@@ -79,14 +79,14 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
      * The proxy is created per instance with $TYPE. Instances can only be constructed once the
      * static block has run, so $TYPE is already set at that point.
      */
-    private final transient e_2 proxy = new e_2(this, $TYPE);
+    private final transient EntityProxy<ProductVariationRequeryEntity> proxy = new EntityProxy<>(this, $TYPE);
 
     static {
         // The list is mapped through DelimitedListConverter as a single attribute rather than as a
         // relation. The getter name strings given to the builders match this class's getters and
         // must be renamed together with them.
         LIST_VALUE_NAMES = new AttributeDelegate(new AttributeBuilder("listValueNames", ArrayList.class)
-                .I0(new cq.r_2<ProductVariationRequeryEntity, ArrayList<String>>() {
+                .setProperty(new io.requery.proxy.Property<ProductVariationRequeryEntity, ArrayList<String>>() {
                     @Override
                     public ArrayList<String> get(ProductVariationRequeryEntity entity) {
                         return entity.listValueNames;
@@ -96,7 +96,7 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void set(ProductVariationRequeryEntity entity, ArrayList<String> listValueNames) {
                         entity.listValueNames = listValueNames;
                     }
-                }).J0("getListValueNames").K0(new cq.r_2<ProductVariationRequeryEntity, PropertyState>() {
+                }).setPropertyName("getListValueNames").setPropertyState(new io.requery.proxy.Property<ProductVariationRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductVariationRequeryEntity entity) {
                         return entity.listValueNamesState;
@@ -106,13 +106,13 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void set(ProductVariationRequeryEntity entity, PropertyState listValueNamesState) {
                         entity.listValueNamesState = listValueNamesState;
                     }
-                }).A0(false).L0(false).F0(false).H0(false).O0(false).v0(new DelimitedListConverter())
-                .q0());
+                }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).setConverter(new DelimitedListConverter())
+                .build());
         // In every numeric accessor, set(obj, Long) unboxes into a primitive field, so passing a
         // null Long throws NullPointerException. Only criticalCount, with its boxed field, can
         // hold null.
         VIRTUAL_ORDERING = new NumericAttributeDelegate(new AttributeBuilder("virtualOrdering", long.class)
-                .I0(new cq.j_2<ProductVariationRequeryEntity>() {
+                .setProperty(new io.requery.proxy.LongProperty<ProductVariationRequeryEntity>() {
                     @Override
                     public Long get(ProductVariationRequeryEntity obj) {
                         return obj.virtualOrdering;
@@ -132,7 +132,7 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void setLong(ProductVariationRequeryEntity obj, long value) {
                         obj.virtualOrdering = value;
                     }
-                }).J0("getVirtualOrdering").K0(new cq.r_2<ProductVariationRequeryEntity, PropertyState>() {
+                }).setPropertyName("getVirtualOrdering").setPropertyState(new io.requery.proxy.Property<ProductVariationRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductVariationRequeryEntity entity) {
                         return entity.virtualOrderingState;
@@ -142,9 +142,9 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void set(ProductVariationRequeryEntity entity, PropertyState virtualOrderingState) {
                         entity.virtualOrderingState = virtualOrderingState;
                     }
-                }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+                }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
         PRICE = new NumericAttributeDelegate(new AttributeBuilder("price", long.class)
-                .I0(new cq.j_2<ProductVariationRequeryEntity>() {
+                .setProperty(new io.requery.proxy.LongProperty<ProductVariationRequeryEntity>() {
                     @Override
                     public Long get(ProductVariationRequeryEntity obj) {
                         return obj.price;
@@ -164,7 +164,7 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void setLong(ProductVariationRequeryEntity obj, long value) {
                         obj.price = value;
                     }
-                }).J0("getPrice").K0(new cq.r_2<ProductVariationRequeryEntity, PropertyState>() {
+                }).setPropertyName("getPrice").setPropertyState(new io.requery.proxy.Property<ProductVariationRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductVariationRequeryEntity entity) {
                         return entity.priceState;
@@ -174,10 +174,10 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void set(ProductVariationRequeryEntity entity, PropertyState priceState) {
                         entity.priceState = priceState;
                     }
-                }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+                }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
         // Unlike price and primeCost, count carries a "DEFAULT 0" clause.
         COUNT = new NumericAttributeDelegate(new AttributeBuilder("count", long.class)
-                .I0(new cq.j_2<ProductVariationRequeryEntity>() {
+                .setProperty(new io.requery.proxy.LongProperty<ProductVariationRequeryEntity>() {
                     @Override
                     public Long get(ProductVariationRequeryEntity obj) {
                         return obj.count;
@@ -197,7 +197,7 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void setLong(ProductVariationRequeryEntity obj, long value) {
                         obj.count = value;
                     }
-                }).J0("getCount").K0(new cq.r_2<ProductVariationRequeryEntity, PropertyState>() {
+                }).setPropertyName("getCount").setPropertyState(new io.requery.proxy.Property<ProductVariationRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductVariationRequeryEntity entity) {
                         return entity.countState;
@@ -207,11 +207,11 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void set(ProductVariationRequeryEntity entity, PropertyState countState) {
                         entity.countState = countState;
                     }
-                }).A0(false).L0(false).F0(false).H0(false).O0(false).x0("DEFAULT 0").r0());
+                }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).setDefinition("DEFAULT 0").buildNumeric());
         // The Boolean set unboxes into a primitive field, so a null value throws
         // NullPointerException. The same applies to availableForSale.
         FREE_PRICE = new AttributeDelegate(new AttributeBuilder("freePrice", boolean.class)
-                .I0(new a_2<ProductVariationRequeryEntity>() {
+                .setProperty(new BooleanProperty<ProductVariationRequeryEntity>() {
                     @Override
                     public Boolean get(ProductVariationRequeryEntity obj) {
                         return obj.freePrice;
@@ -231,7 +231,7 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void setBoolean(ProductVariationRequeryEntity obj, boolean value) {
                         obj.freePrice = value;
                     }
-                }).J0("isFreePrice").K0(new cq.r_2<ProductVariationRequeryEntity, PropertyState>() {
+                }).setPropertyName("isFreePrice").setPropertyState(new io.requery.proxy.Property<ProductVariationRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductVariationRequeryEntity entity) {
                         return entity.freePriceState;
@@ -241,9 +241,9 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void set(ProductVariationRequeryEntity entity, PropertyState freePriceState) {
                         entity.freePriceState = freePriceState;
                     }
-                }).A0(false).L0(false).F0(false).H0(false).O0(false).q0());
+                }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build());
         PRIME_COST = new NumericAttributeDelegate(new AttributeBuilder("primeCost", long.class)
-                .I0(new cq.j_2<ProductVariationRequeryEntity>() {
+                .setProperty(new io.requery.proxy.LongProperty<ProductVariationRequeryEntity>() {
                     @Override
                     public Long get(ProductVariationRequeryEntity obj) {
                         return obj.primeCost;
@@ -263,7 +263,7 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void setLong(ProductVariationRequeryEntity obj, long value) {
                         obj.primeCost = value;
                     }
-                }).J0("getPrimeCost").K0(new cq.r_2<ProductVariationRequeryEntity, PropertyState>() {
+                }).setPropertyName("getPrimeCost").setPropertyState(new io.requery.proxy.Property<ProductVariationRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductVariationRequeryEntity entity) {
                         return entity.primeCostState;
@@ -273,10 +273,10 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void set(ProductVariationRequeryEntity entity, PropertyState primeCostState) {
                         entity.primeCostState = primeCostState;
                     }
-                }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+                }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
         // sku and barcode are plain String fields with no default clause, so they may be null.
         SKU = new StringAttributeDelegate(new AttributeBuilder("sku", String.class)
-                .I0(new cq.r_2<ProductVariationRequeryEntity, String>() {
+                .setProperty(new io.requery.proxy.Property<ProductVariationRequeryEntity, String>() {
                     @Override
                     public String get(ProductVariationRequeryEntity entity) {
                         return entity.sku;
@@ -286,7 +286,7 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void set(ProductVariationRequeryEntity entity, String sku) {
                         entity.sku = sku;
                     }
-                }).J0("getSku").K0(new cq.r_2<ProductVariationRequeryEntity, PropertyState>() {
+                }).setPropertyName("getSku").setPropertyState(new io.requery.proxy.Property<ProductVariationRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductVariationRequeryEntity entity) {
                         return entity.skuState;
@@ -296,9 +296,9 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void set(ProductVariationRequeryEntity entity, PropertyState skuState) {
                         entity.skuState = skuState;
                     }
-                }).A0(false).L0(false).F0(false).H0(false).O0(false).s0());
+                }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildString());
         BARCODE = new StringAttributeDelegate(new AttributeBuilder("barcode", String.class)
-                .I0(new cq.r_2<ProductVariationRequeryEntity, String>() {
+                .setProperty(new io.requery.proxy.Property<ProductVariationRequeryEntity, String>() {
                     @Override
                     public String get(ProductVariationRequeryEntity entity) {
                         return entity.barcode;
@@ -308,7 +308,7 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void set(ProductVariationRequeryEntity entity, String barcode) {
                         entity.barcode = barcode;
                     }
-                }).J0("getBarcode").K0(new cq.r_2<ProductVariationRequeryEntity, PropertyState>() {
+                }).setPropertyName("getBarcode").setPropertyState(new io.requery.proxy.Property<ProductVariationRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductVariationRequeryEntity entity) {
                         return entity.barcodeState;
@@ -318,11 +318,11 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void set(ProductVariationRequeryEntity entity, PropertyState barcodeState) {
                         entity.barcodeState = barcodeState;
                     }
-                }).A0(false).L0(false).F0(false).H0(false).O0(false).s0());
+                }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildString());
         // availableForSale is the only boolean given a default clause, "DEFAULT 1"; freePrice has
         // none.
         AVAILABLE_FOR_SALE = new AttributeDelegate(new AttributeBuilder("availableForSale", boolean.class)
-                .I0(new a_2<ProductVariationRequeryEntity>() {
+                .setProperty(new BooleanProperty<ProductVariationRequeryEntity>() {
                     @Override
                     public Boolean get(ProductVariationRequeryEntity obj) {
                         return obj.availableForSale;
@@ -342,7 +342,7 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void setBoolean(ProductVariationRequeryEntity obj, boolean value) {
                         obj.availableForSale = value;
                     }
-                }).J0("isAvailableForSale").K0(new cq.r_2<ProductVariationRequeryEntity, PropertyState>() {
+                }).setPropertyName("isAvailableForSale").setPropertyState(new io.requery.proxy.Property<ProductVariationRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductVariationRequeryEntity entity) {
                         return entity.availableForSaleState;
@@ -352,11 +352,11 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void set(ProductVariationRequeryEntity entity, PropertyState availableForSaleState) {
                         entity.availableForSaleState = availableForSaleState;
                     }
-                }).A0(false).L0(false).F0(false).H0(false).O0(false).x0("DEFAULT 1").q0());
+                }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).setDefinition("DEFAULT 1").build());
         // This is the one nullable number. The boxed field and the generic accessor let null
         // round-trip, matching "DEFAULT NULL".
         CRITICAL_COUNT = new NumericAttributeDelegate(new AttributeBuilder("criticalCount", Long.class)
-                .I0(new cq.r_2<ProductVariationRequeryEntity, Long>() {
+                .setProperty(new io.requery.proxy.Property<ProductVariationRequeryEntity, Long>() {
                     @Override
                     public Long get(ProductVariationRequeryEntity entity) {
                         return entity.criticalCount;
@@ -366,7 +366,7 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void set(ProductVariationRequeryEntity entity, Long criticalCount) {
                         entity.criticalCount = criticalCount;
                     }
-                }).J0("getCriticalCount").K0(new cq.r_2<ProductVariationRequeryEntity, PropertyState>() {
+                }).setPropertyName("getCriticalCount").setPropertyState(new io.requery.proxy.Property<ProductVariationRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductVariationRequeryEntity entity) {
                         return entity.criticalCountState;
@@ -376,10 +376,10 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void set(ProductVariationRequeryEntity entity, PropertyState criticalCountState) {
                         entity.criticalCountState = criticalCountState;
                     }
-                }).A0(false).L0(false).F0(false).H0(true).O0(false).x0("DEFAULT NULL").r0());
+                }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setDefinition("DEFAULT NULL").buildNumeric());
         // ID alone sets E0(true). The primitive field reads 0 until an id is assigned.
         ID = new NumericAttributeDelegate(new AttributeBuilder("id", long.class)
-                .I0(new cq.j_2<ProductVariationRequeryEntity>() {
+                .setProperty(new io.requery.proxy.LongProperty<ProductVariationRequeryEntity>() {
                     @Override
                     public Long get(ProductVariationRequeryEntity obj) {
                         return obj.id;
@@ -399,7 +399,7 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void setLong(ProductVariationRequeryEntity obj, long value) {
                         obj.id = value;
                     }
-                }).J0("getId").K0(new cq.r_2<ProductVariationRequeryEntity, PropertyState>() {
+                }).setPropertyName("getId").setPropertyState(new io.requery.proxy.Property<ProductVariationRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductVariationRequeryEntity entity) {
                         return entity.idState;
@@ -409,31 +409,31 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void set(ProductVariationRequeryEntity entity, PropertyState idState) {
                         entity.idState = idState;
                     }
-                }).E0(true).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+                }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
         // This is a second attribute named "product", the long-typed column form of the PRODUCT
         // relation below. Its target, referential actions and VARIATIONS back-reference must stay
         // identical to PRODUCT's. It is registered on $TYPE with c(), not a().
         PRODUCT_ID = new AttributeBuilder("product", long.class)
-                .A0(false).L0(false).F0(false).H0(true).O0(false)
-                .z0(true)
-                .N0(ProductRequeryEntity.class)
-                .M0(new lq.c_2<Attribute>() {
+                .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false)
+                .setForeignKey(true)
+                .setReferencedClass(ProductRequeryEntity.class)
+                .setReferencedAttribute(new io.requery.util.function.Supplier<Attribute>() {
                     @Override
                     public Attribute get() {
                         return ProductRequeryEntity.ID;
                     }
-                }).y0(ReferentialAction.CASCADE).P0(ReferentialAction.CASCADE).u0(CascadeAction.NONE)
-                .G0(new lq.c_2<Attribute>() {
+                }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).setCascadeAction(CascadeAction.NONE)
+                .setMappedAttribute(new io.requery.util.function.Supplier<Attribute>() {
                     @Override
                     public Attribute get() {
                         return ProductRequeryEntity.VARIATIONS;
                     }
-                }).q0();
+                }).build();
         // Many variations refer to one product. Both referential actions are CASCADE, while
         // CascadeAction.NONE is given for the entity-level cascade.
         PRODUCT = new AttributeDelegate(new AttributeBuilder("product", ProductRequery.class)
-                .I0(new cq.r_2<ProductVariationRequeryEntity, ProductRequery>() {
+                .setProperty(new io.requery.proxy.Property<ProductVariationRequeryEntity, ProductRequery>() {
                     @Override
                     public ProductRequery get(ProductVariationRequeryEntity entity) {
                         return entity.product;
@@ -443,7 +443,7 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void set(ProductVariationRequeryEntity entity, ProductRequery product) {
                         entity.product = product;
                     }
-                }).J0("getProduct").K0(new cq.r_2<ProductVariationRequeryEntity, PropertyState>() {
+                }).setPropertyName("getProduct").setPropertyState(new io.requery.proxy.Property<ProductVariationRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ProductVariationRequeryEntity entity) {
                         return entity.productState;
@@ -453,39 +453,39 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
                     public void set(ProductVariationRequeryEntity entity, PropertyState productState) {
                         entity.productState = productState;
                     }
-                }).A0(false).L0(false).F0(false).H0(true).O0(false)
-                .z0(true)
-                .N0(ProductRequeryEntity.class)
-                .M0(new lq.c_2<Attribute>() {
+                }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false)
+                .setForeignKey(true)
+                .setReferencedClass(ProductRequeryEntity.class)
+                .setReferencedAttribute(new io.requery.util.function.Supplier<Attribute>() {
                     @Override
                     public Attribute get() {
                         return ProductRequeryEntity.ID;
                     }
-                }).y0(ReferentialAction.CASCADE).P0(ReferentialAction.CASCADE).u0(CascadeAction.NONE)
-                .t0(Cardinality.MANY_TO_ONE).G0(new lq.c_2<Attribute>() {
+                }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).setCascadeAction(CascadeAction.NONE)
+                .setCardinality(Cardinality.MANY_TO_ONE).setMappedAttribute(new io.requery.util.function.Supplier<Attribute>() {
                     @Override
                     public Attribute get() {
                         return ProductRequeryEntity.VARIATIONS;
                     }
-                }).q0());
+                }).build());
 
         // $TYPE must be built last: it reads every delegate above, and static fields assigned
         // later in the block would still be null here.
         $TYPE = new TypeBuilder(ProductVariationRequeryEntity.class, "ProductVariationRequery")
-                .f(ProductVariationRequery.class).i(true).n(false).p(false).r(false).s(false)
-                .k(new lq.c_2<ProductVariationRequeryEntity>() {
+                .setBaseType(ProductVariationRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false)
+                .setFactory(new io.requery.util.function.Supplier<ProductVariationRequeryEntity>() {
                     @Override
                     public ProductVariationRequeryEntity get() {
                         return new ProductVariationRequeryEntity();
                     }
-                }).o(new lq.a_2<ProductVariationRequeryEntity, e_2>() {
+                }).setProxyProvider(new io.requery.util.function.Function<ProductVariationRequeryEntity, EntityProxy<ProductVariationRequeryEntity>>() {
                     @Override
-                    public e_2 apply(ProductVariationRequeryEntity entity) {
+                    public EntityProxy<ProductVariationRequeryEntity> apply(ProductVariationRequeryEntity entity) {
                         return entity.proxy;
                     }
-                }).a(PRIME_COST).a(AVAILABLE_FOR_SALE).a(PRICE).a(PRODUCT).a(CRITICAL_COUNT)
-                .a(BARCODE).a(VIRTUAL_ORDERING).a(COUNT).a(ID).a(SKU).a(LIST_VALUE_NAMES)
-                .a(FREE_PRICE).c(PRODUCT_ID).d();
+                }).addAttribute(PRIME_COST).addAttribute(AVAILABLE_FOR_SALE).addAttribute(PRICE).addAttribute(PRODUCT).addAttribute(CRITICAL_COUNT)
+                .addAttribute(BARCODE).addAttribute(VIRTUAL_ORDERING).addAttribute(COUNT).addAttribute(ID).addAttribute(SKU).addAttribute(LIST_VALUE_NAMES)
+                .addAttribute(FREE_PRICE).addAttribute(PRODUCT_ID).build();
 
     }
 
@@ -500,7 +500,7 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
 
     @Override
     public String getBarcode() {
-        return (String) proxy.i(BARCODE);
+        return (String) proxy.get(BARCODE);
     }
 
     /**
@@ -509,7 +509,7 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
      */
     @Override
     public long getCount() {
-        return (Long) proxy.i(COUNT);
+        return (Long) proxy.get(COUNT);
     }
 
     /**
@@ -517,12 +517,12 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
      */
     @Override
     public Long getCriticalCount() {
-        return (Long) proxy.i(CRITICAL_COUNT);
+        return (Long) proxy.get(CRITICAL_COUNT);
     }
 
     @Override
     public long getId() {
-        return (Long) proxy.i(ID);
+        return (Long) proxy.get(ID);
     }
 
     /**
@@ -530,32 +530,32 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
      */
     @Override
     public ArrayList<String> getListValueNames() {
-        return (ArrayList<String>) proxy.i(LIST_VALUE_NAMES);
+        return (ArrayList<String>) proxy.get(LIST_VALUE_NAMES);
     }
 
     @Override
     public long getPrice() {
-        return (Long) proxy.i(PRICE);
+        return (Long) proxy.get(PRICE);
     }
 
     @Override
     public long getPrimeCost() {
-        return (Long) proxy.i(PRIME_COST);
+        return (Long) proxy.get(PRIME_COST);
     }
 
     @Override
     public ProductRequery getProduct() {
-        return (ProductRequery) proxy.i(PRODUCT);
+        return (ProductRequery) proxy.get(PRODUCT);
     }
 
     @Override
     public String getSku() {
-        return (String) proxy.i(SKU);
+        return (String) proxy.get(SKU);
     }
 
     @Override
     public long getVirtualOrdering() {
-        return (Long) proxy.i(VIRTUAL_ORDERING);
+        return (Long) proxy.get(VIRTUAL_ORDERING);
     }
 
     @Override
@@ -565,27 +565,27 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
 
     @Override
     public boolean isAvailableForSale() {
-        return (Boolean) proxy.i(AVAILABLE_FOR_SALE);
+        return (Boolean) proxy.get(AVAILABLE_FOR_SALE);
     }
 
     @Override
     public boolean isFreePrice() {
-        return (Boolean) proxy.i(FREE_PRICE);
+        return (Boolean) proxy.get(FREE_PRICE);
     }
 
     @Override
     public void setAvailableForSale(boolean availableForSale) {
-        proxy.x(AVAILABLE_FOR_SALE, availableForSale);
+        proxy.set(AVAILABLE_FOR_SALE, availableForSale);
     }
 
     @Override
     public void setBarcode(String barcode) {
-        proxy.x(BARCODE, barcode);
+        proxy.set(BARCODE, barcode);
     }
 
     @Override
     public void setCount(long count) {
-        proxy.x(COUNT, count);
+        proxy.set(COUNT, count);
     }
 
     /**
@@ -593,31 +593,31 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
      */
     @Override
     public void setCriticalCount(Long criticalCount) {
-        proxy.x(CRITICAL_COUNT, criticalCount);
+        proxy.set(CRITICAL_COUNT, criticalCount);
     }
 
     @Override
     public void setFreePrice(boolean freePrice) {
-        proxy.x(FREE_PRICE, freePrice);
+        proxy.set(FREE_PRICE, freePrice);
     }
 
     public void setId(long id) {
-        proxy.x(ID, id);
+        proxy.set(ID, id);
     }
 
     @Override
     public void setListValueNames(ArrayList<String> listValueNames) {
-        proxy.x(LIST_VALUE_NAMES, listValueNames);
+        proxy.set(LIST_VALUE_NAMES, listValueNames);
     }
 
     @Override
     public void setPrice(long price) {
-        proxy.x(PRICE, price);
+        proxy.set(PRICE, price);
     }
 
     @Override
     public void setPrimeCost(long primeCost) {
-        proxy.x(PRIME_COST, primeCost);
+        proxy.set(PRIME_COST, primeCost);
     }
 
     /**
@@ -625,17 +625,17 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, g
      */
     @Override
     public void setProduct(ProductRequery product) {
-        proxy.x(PRODUCT, product);
+        proxy.set(PRODUCT, product);
     }
 
     @Override
     public void setSku(String sku) {
-        proxy.x(SKU, sku);
+        proxy.set(SKU, sku);
     }
 
     @Override
     public void setVirtualOrdering(long virtualOrdering) {
-        proxy.x(VIRTUAL_ORDERING, virtualOrdering);
+        proxy.set(VIRTUAL_ORDERING, virtualOrdering);
     }
 
     @Override

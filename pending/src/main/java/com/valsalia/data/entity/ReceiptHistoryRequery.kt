@@ -2,9 +2,9 @@ package com.valsalia.data.entity
 
 import java.util.UUID
 
-import um.d_2
+import io.requery.Persistable
 
-interface ReceiptHistoryRequery : d_2 {
+interface ReceiptHistoryRequery : Persistable {
     val localUUID: UUID
     var serverId: Long
     /**

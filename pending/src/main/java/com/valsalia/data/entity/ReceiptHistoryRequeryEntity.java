@@ -1,18 +1,18 @@
 package com.valsalia.data.entity;
 
-import an.a_2;
-import an.b_2;
-import an.g_2;
-import an.n_2;
-import an.p_2;
-import an.s_2;
-import an.t_2;
-import an.w_2;
+import io.requery.meta.Attribute;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.Cardinality;
+import io.requery.meta.ListAttributeBuilder;
+import io.requery.meta.NumericAttributeDelegate;
+import io.requery.meta.QueryExpression;
+import io.requery.meta.SetAttributeBuilder;
+import io.requery.meta.Type;
 
-import bn.h_2;
-import bn.m_2;
-import bn.v_2;
-import bn.x_2;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 
 import converter.BooleanConverter;
 
@@ -20,12 +20,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
-import kn.c_2;
+import io.requery.util.function.Supplier;
 
-import um.d_2;
-import um.f_2;
+import io.requery.Persistable;
+import io.requery.ReferentialAction;
 
-public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
+public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persistable {
 
     /**
      * Has no L0, M0 or N0, so no Java field or state field backs it, and it is passed to $TYPE
@@ -34,19 +34,19 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
      * f_2.CASCADE pair and the same um.a_2.SAVE and DELETE. The Java type here is long.class,
      * while DINING_OPTION uses the StoredDiningOptionRequery type.
      */
-    public static final s_2<Long> DINING_OPTION_ID = new b_2<>("diningOption", long.class)
-            .D0(false)
-            .O0(false)
-            .I0(false)
-            .K0(true)
-            .R0(false)
-            .C0(true)
-            .Q0(StoredDiningOptionRequeryEntity.class)
-            .P0(() -> StoredDiningOptionRequeryEntity.LOCAL_ID)
-            .B0(f_2.CASCADE)
-            .S0(f_2.CASCADE)
-            .x0(um.a_2.SAVE, um.a_2.DELETE)
-            .t0();
+    public static final QueryExpression<Long> DINING_OPTION_ID = new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("diningOption", long.class)
+            .setGenerated(false)
+            .setReadOnly(false)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setForeignKey(true)
+            .setReferencedClass(StoredDiningOptionRequeryEntity.class)
+            .setReferencedAttribute(() -> StoredDiningOptionRequeryEntity.LOCAL_ID)
+            .setDeleteAction(ReferentialAction.CASCADE)
+            .setUpdateAction(ReferentialAction.CASCADE)
+            .setCascadeAction(io.requery.CascadeAction.SAVE, io.requery.CascadeAction.DELETE)
+            .build();
 
     /**
      * The object side of the "diningOption" attribute. It repeats every setting of
@@ -54,9 +54,9 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
      * state. Changing a flag, the target or a cascade setting here alone leaves the two
      * definitions disagreeing.
      */
-    public static final an.c_2<ReceiptHistoryRequeryEntity, StoredDiningOptionRequery> DINING_OPTION =
-            new an.c_2<>(new b_2<>("diningOption", StoredDiningOptionRequery.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, StoredDiningOptionRequery>() {
+    public static final io.requery.meta.AttributeDelegate<ReceiptHistoryRequeryEntity, StoredDiningOptionRequery> DINING_OPTION =
+            new io.requery.meta.AttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, StoredDiningOptionRequery>("diningOption", StoredDiningOptionRequery.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, StoredDiningOptionRequery>() {
                         @Override
                         public StoredDiningOptionRequery get(ReceiptHistoryRequeryEntity instance) {
                             return instance.diningOption;
@@ -67,31 +67,31 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.diningOption = value;
                         }
                     })
-                    .M0("getDiningOption")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getDiningOption")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$diningOption_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$diningOption_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .C0(true)
-                    .Q0(StoredDiningOptionRequeryEntity.class)
-                    .P0(() -> StoredDiningOptionRequeryEntity.LOCAL_ID)
-                    .B0(f_2.CASCADE)
-                    .S0(f_2.CASCADE)
-                    .x0(um.a_2.SAVE, um.a_2.DELETE)
-                    .w0(g_2.ONE_TO_ONE)
-                    .t0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setForeignKey(true)
+                    .setReferencedClass(StoredDiningOptionRequeryEntity.class)
+                    .setReferencedAttribute(() -> StoredDiningOptionRequeryEntity.LOCAL_ID)
+                    .setDeleteAction(ReferentialAction.CASCADE)
+                    .setUpdateAction(ReferentialAction.CASCADE)
+                    .setCascadeAction(io.requery.CascadeAction.SAVE, io.requery.CascadeAction.DELETE)
+                    .setCardinality(Cardinality.ONE_TO_ONE)
+                    .build());
 
     /**
      * The supplier passed to J0 reads ReceiptItemHistoryRequeryEntity.RECEIPT_HISTORY_OWNER only
@@ -99,10 +99,10 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
      * first, and the two can refer to each other. Lists use n_2 with List.class; the sets below
      * use t_2 with Set.class.
      */
-    public static final a_2<ReceiptHistoryRequeryEntity, List<ReceiptItemHistoryRequery>>
+    public static final Attribute<ReceiptHistoryRequeryEntity, List<ReceiptItemHistoryRequery>>
             LIST_HISTORY_RECEIPT_ITEMS =
-            new n_2<>("listHistoryReceiptItems", List.class, ReceiptItemHistoryRequery.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, List<ReceiptItemHistoryRequery>>() {
+            new ListAttributeBuilder<>("listHistoryReceiptItems", List.class, ReceiptItemHistoryRequery.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, List<ReceiptItemHistoryRequery>>() {
                         @Override
                         public List<ReceiptItemHistoryRequery> get(ReceiptHistoryRequeryEntity instance) {
                             return instance.listHistoryReceiptItems;
@@ -114,36 +114,36 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.listHistoryReceiptItems = value;
                         }
                     })
-                    .M0("getListHistoryReceiptItems")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getListHistoryReceiptItems")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$listHistoryReceiptItems_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$listHistoryReceiptItems_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(true)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .x0(um.a_2.SAVE, um.a_2.DELETE)
-                    .w0(g_2.ONE_TO_MANY)
-                    .J0(() -> ReceiptItemHistoryRequeryEntity.RECEIPT_HISTORY_OWNER)
-                    .t0();
+                    .setGenerated(false)
+                    .setReadOnly(true)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setCascadeAction(io.requery.CascadeAction.SAVE, io.requery.CascadeAction.DELETE)
+                    .setCardinality(Cardinality.ONE_TO_MANY)
+                    .setMappedAttribute(() -> ReceiptItemHistoryRequeryEntity.RECEIPT_HISTORY_OWNER)
+                    .build();
 
     /**
      * Same shape as LIST_HISTORY_RECEIPT_ITEMS but held in a Set, so an option equal to one
      * already present is not added twice. The back reference is
      * ModifierOptionHistoryRequeryEntity.RECEIPT_HISTORY_OWNER, read lazily through the supplier.
      */
-    public static final a_2<ReceiptHistoryRequeryEntity, Set<ModifierOptionHistoryRequery>> SET_OPTIONS =
-            new t_2<>("setOptions", Set.class, ModifierOptionHistoryRequery.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, Set<ModifierOptionHistoryRequery>>() {
+    public static final Attribute<ReceiptHistoryRequeryEntity, Set<ModifierOptionHistoryRequery>> SET_OPTIONS =
+            new SetAttributeBuilder<>("setOptions", Set.class, ModifierOptionHistoryRequery.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, Set<ModifierOptionHistoryRequery>>() {
                         @Override
                         public Set<ModifierOptionHistoryRequery> get(ReceiptHistoryRequeryEntity instance) {
                             return instance.setOptions;
@@ -155,36 +155,36 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.setOptions = value;
                         }
                     })
-                    .M0("getSetOptions")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getSetOptions")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$setOptions_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$setOptions_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(true)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .x0(um.a_2.SAVE, um.a_2.DELETE)
-                    .w0(g_2.ONE_TO_MANY)
-                    .J0(() -> ModifierOptionHistoryRequeryEntity.RECEIPT_HISTORY_OWNER)
-                    .t0();
+                    .setGenerated(false)
+                    .setReadOnly(true)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setCascadeAction(io.requery.CascadeAction.SAVE, io.requery.CascadeAction.DELETE)
+                    .setCardinality(Cardinality.ONE_TO_MANY)
+                    .setMappedAttribute(() -> ModifierOptionHistoryRequeryEntity.RECEIPT_HISTORY_OWNER)
+                    .build();
 
     /**
      * A Set like SET_OPTIONS, so discounts that compare equal collapse to one entry. The back
      * reference to this receipt comes from DiscountHistoryRequeryEntity.RECEIPT_HISTORY_OWNER,
      * read only when the supplier runs.
      */
-    public static final a_2<ReceiptHistoryRequeryEntity, Set<DiscountHistoryRequery>> SET_DISCOUNTS =
-            new t_2<>("setDiscounts", Set.class, DiscountHistoryRequery.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, Set<DiscountHistoryRequery>>() {
+    public static final Attribute<ReceiptHistoryRequeryEntity, Set<DiscountHistoryRequery>> SET_DISCOUNTS =
+            new SetAttributeBuilder<>("setDiscounts", Set.class, DiscountHistoryRequery.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, Set<DiscountHistoryRequery>>() {
                         @Override
                         public Set<DiscountHistoryRequery> get(ReceiptHistoryRequeryEntity instance) {
                             return instance.setDiscounts;
@@ -195,27 +195,27 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.setDiscounts = value;
                         }
                     })
-                    .M0("getSetDiscounts")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getSetDiscounts")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$setDiscounts_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$setDiscounts_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(true)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .x0(um.a_2.SAVE, um.a_2.DELETE)
-                    .w0(g_2.ONE_TO_MANY)
-                    .J0(() -> DiscountHistoryRequeryEntity.RECEIPT_HISTORY_OWNER)
-                    .t0();
+                    .setGenerated(false)
+                    .setReadOnly(true)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setCascadeAction(io.requery.CascadeAction.SAVE, io.requery.CascadeAction.DELETE)
+                    .setCardinality(Cardinality.ONE_TO_MANY)
+                    .setMappedAttribute(() -> DiscountHistoryRequeryEntity.RECEIPT_HISTORY_OWNER)
+                    .build();
 
 
     /**
@@ -223,9 +223,9 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
      * TaxHistoryRequeryEntity.RECEIPT_HISTORY_OWNER. O0 is true on all six collection attributes
      * and false on every other attribute; a new collection should follow that.
      */
-    public static final a_2<ReceiptHistoryRequeryEntity, Set<TaxHistoryRequery>> SET_TAXES =
-            new t_2<>("setTaxes", Set.class, TaxHistoryRequery.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, Set<TaxHistoryRequery>>() {
+    public static final Attribute<ReceiptHistoryRequeryEntity, Set<TaxHistoryRequery>> SET_TAXES =
+            new SetAttributeBuilder<>("setTaxes", Set.class, TaxHistoryRequery.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, Set<TaxHistoryRequery>>() {
                         @Override
                         public Set<TaxHistoryRequery> get(ReceiptHistoryRequeryEntity instance) {
                             return instance.setTaxes;
@@ -236,36 +236,36 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.setTaxes = value;
                         }
                     })
-                    .M0("getSetTaxes")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getSetTaxes")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$setTaxes_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$setTaxes_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(true)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .x0(um.a_2.SAVE, um.a_2.DELETE)
-                    .w0(g_2.ONE_TO_MANY)
-                    .J0(() -> TaxHistoryRequeryEntity.RECEIPT_HISTORY_OWNER)
-                    .t0();
+                    .setGenerated(false)
+                    .setReadOnly(true)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setCascadeAction(io.requery.CascadeAction.SAVE, io.requery.CascadeAction.DELETE)
+                    .setCardinality(Cardinality.ONE_TO_MANY)
+                    .setMappedAttribute(() -> TaxHistoryRequeryEntity.RECEIPT_HISTORY_OWNER)
+                    .build();
 
     /**
      * Ordered List, so duplicates and insertion order are kept, unlike the three Set attributes.
      * The owner side is PaymentTypeHistoryRequeryEntity.RECEIPT_HISTORY_OWNER.
      */
-    public static final a_2<ReceiptHistoryRequeryEntity, List<PaymentTypeHistoryRequery>>
-            LIST_PAYMENT_TYPE_HISTORIES = new n_2<>("listPaymentTypeHistories",
+    public static final Attribute<ReceiptHistoryRequeryEntity, List<PaymentTypeHistoryRequery>>
+            LIST_PAYMENT_TYPE_HISTORIES = new ListAttributeBuilder<>("listPaymentTypeHistories",
             List.class, PaymentTypeHistoryRequery.class)
-            .L0(new v_2<ReceiptHistoryRequeryEntity, List<PaymentTypeHistoryRequery>>() {
+            .setProperty(new Property<ReceiptHistoryRequeryEntity, List<PaymentTypeHistoryRequery>>() {
                 @Override
                 public List<PaymentTypeHistoryRequery> get(ReceiptHistoryRequeryEntity instance) {
                     return instance.listPaymentTypeHistories;
@@ -276,35 +276,35 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                     instance.listPaymentTypeHistories = value;
                 }
             })
-            .M0("getListPaymentTypeHistories")
-            .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+            .setPropertyName("getListPaymentTypeHistories")
+            .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                 @Override
-                public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                     return instance.$listPaymentTypeHistories_state;
                 }
 
                 @Override
-                public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                     instance.$listPaymentTypeHistories_state = value;
                 }
             })
-            .D0(false)
-            .O0(true)
-            .I0(false)
-            .K0(true)
-            .R0(false)
-            .x0(um.a_2.SAVE, um.a_2.DELETE)
-            .w0(g_2.ONE_TO_MANY)
-            .J0(() -> PaymentTypeHistoryRequeryEntity.RECEIPT_HISTORY_OWNER)
-            .t0();
+            .setGenerated(false)
+            .setReadOnly(true)
+            .setLazy(false)
+            .setNullable(true)
+            .setUnique(false)
+            .setCascadeAction(io.requery.CascadeAction.SAVE, io.requery.CascadeAction.DELETE)
+            .setCardinality(Cardinality.ONE_TO_MANY)
+            .setMappedAttribute(() -> PaymentTypeHistoryRequeryEntity.RECEIPT_HISTORY_OWNER)
+            .build();
 
     /**
      * A List owned through PaymentHistoryRequeryEntity.RECEIPT_HISTORY_OWNER. It is separate from
      * LIST_PAYMENT_TYPE_HISTORIES, and nothing here keeps the two in step.
      */
-    public static final a_2<ReceiptHistoryRequeryEntity, List<PaymentHistoryRequery>> LIST_HISTORY_PAYMENTS =
-            new n_2<>("listHistoryPayments", List.class, PaymentHistoryRequery.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, List<PaymentHistoryRequery>>() {
+    public static final Attribute<ReceiptHistoryRequeryEntity, List<PaymentHistoryRequery>> LIST_HISTORY_PAYMENTS =
+            new ListAttributeBuilder<>("listHistoryPayments", List.class, PaymentHistoryRequery.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, List<PaymentHistoryRequery>>() {
                         @Override
                         public List<PaymentHistoryRequery> get(ReceiptHistoryRequeryEntity instance) {
                             return instance.listHistoryPayments;
@@ -315,36 +315,36 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.listHistoryPayments = value;
                         }
                     })
-                    .M0("getListHistoryPayments")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getListHistoryPayments")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$listHistoryPayments_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$listHistoryPayments_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(true)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .x0(um.a_2.SAVE, um.a_2.DELETE)
-                    .w0(g_2.ONE_TO_MANY)
-                    .J0(() -> PaymentHistoryRequeryEntity.RECEIPT_HISTORY_OWNER)
-                    .t0();
+                    .setGenerated(false)
+                    .setReadOnly(true)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setCascadeAction(io.requery.CascadeAction.SAVE, io.requery.CascadeAction.DELETE)
+                    .setCardinality(Cardinality.ONE_TO_MANY)
+                    .setMappedAttribute(() -> PaymentHistoryRequeryEntity.RECEIPT_HISTORY_OWNER)
+                    .build();
 
     /**
      * Shares the E0 name "trade_nums_archive_index" and F0(true) with PRINTED_NO. Renaming or
      * dropping it on one attribute without the other splits that shared name. Unlike printedNo,
      * the backing field is a boxed Integer, so it can hold null.
      */
-    public static final p_2<ReceiptHistoryRequeryEntity, Integer> CASH_REGISTER_NO =
-            new p_2<>(new b_2<>("cashRegisterNo", Integer.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, Integer>() {
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Integer> CASH_REGISTER_NO =
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Integer>("cashRegisterNo", Integer.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, Integer>() {
                         @Override
                         public Integer get(ReceiptHistoryRequeryEntity instance) {
                             return instance.cashRegisterNo;
@@ -355,34 +355,34 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.cashRegisterNo = value;
                         }
                     })
-                    .M0("getCashRegisterNo")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getCashRegisterNo")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$cashRegisterNo_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$cashRegisterNo_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .F0(true)
-                    .E0("trade_nums_archive_index")
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setIndexed(true)
+                    .setIndexNames("trade_nums_archive_index")
+                    .buildNumeric());
 
     /**
      * Paired with CASH_REGISTER_NO under the same E0 name "trade_nums_archive_index". The field is
      * a primitive int, so it reads 0 when never written, never null.
      */
-    public static final p_2<ReceiptHistoryRequeryEntity, Integer> PRINTED_NO =
-            new p_2<>(new b_2<>("printedNo", int.class)
-                    .L0(new m_2<ReceiptHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Integer> PRINTED_NO =
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Integer>("printedNo", int.class)
+                    .setProperty(new IntProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setInt(ReceiptHistoryRequeryEntity instance, int value) {
                             instance.printedNo = value;
@@ -412,34 +412,34 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             }
                         }
                     })
-                    .M0("getPrintedNo")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getPrintedNo")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$printedNo_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$printedNo_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .F0(true)
-                    .E0("trade_nums_archive_index")
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setIndexed(true)
+                    .setIndexNames("trade_nums_archive_index")
+                    .buildNumeric());
 
     /**
      * The only attribute built with H0(true). The field is a nullable UUID and the setter stores
      * null as given.
      */
-    public static final an.c_2<ReceiptHistoryRequeryEntity, UUID> LOCAL_UUID =
-            new an.c_2<>(new b_2<>("localUUID", UUID.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, UUID>() {
+    public static final io.requery.meta.AttributeDelegate<ReceiptHistoryRequeryEntity, UUID> LOCAL_UUID =
+            new io.requery.meta.AttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, UUID>("localUUID", UUID.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, UUID>() {
                         @Override
                         public UUID get(ReceiptHistoryRequeryEntity instance) {
                             return instance.localUUID;
@@ -450,34 +450,34 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.localUUID = value;
                         }
                     })
-                    .M0("getLocalUUID")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getLocalUUID")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$localUUID_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$localUUID_state = value;
                         }
                     })
-                    .H0(true)
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .t0());
+                    .setKey(true)
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .build());
 
     /**
      * The only attribute with a converter. The A0 fragment declares a one-character VARCHAR
      * defaulting to '0', and BooleanConverter stands between that column and the boolean field.
      * Change the fragment and the converter together.
      */
-    public static final an.c_2<ReceiptHistoryRequeryEntity, Boolean> SENT =
-            new an.c_2<>(new b_2<>("sent", boolean.class)
-                    .L0(new bn.a_2<ReceiptHistoryRequeryEntity>() {
+    public static final io.requery.meta.AttributeDelegate<ReceiptHistoryRequeryEntity, Boolean> SENT =
+            new io.requery.meta.AttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Boolean>("sent", boolean.class)
+                    .setProperty(new io.requery.proxy.BooleanProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setBoolean(ReceiptHistoryRequeryEntity instance, boolean value) {
                             instance.sent = value;
@@ -502,36 +502,36 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             }
                         }
                     })
-                    .M0("getSent")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getSent")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$sent_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$sent_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .A0("VARCHAR(1) DEFAULT '0'")
-                    .y0(new BooleanConverter())
-                    .t0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setDefinition("VARCHAR(1) DEFAULT '0'")
+                    .setConverter(new BooleanConverter())
+                    .build());
 
     /**
      * Nullable UUID with no default. When no parent archive is set, this reads null while
      * PARENT_RECEIPT_ARCHIVE_CASH_REGISTER_NO and PARENT_RECEIPT_ARCHIVE_PRINTED_NO read 0,
      * because those two are primitives.
      */
-    public static final an.c_2<ReceiptHistoryRequeryEntity, UUID>
+    public static final io.requery.meta.AttributeDelegate<ReceiptHistoryRequeryEntity, UUID>
             PARENT_RECEIPT_ARCHIVE_LOCAL_UUID =
-            new an.c_2<>(new b_2<>("parentBelroRioLocalUUID", UUID.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, UUID>() {
+            new io.requery.meta.AttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, UUID>("parentBelroRioLocalUUID", UUID.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, UUID>() {
                         @Override
                         public UUID get(ReceiptHistoryRequeryEntity instance) {
                             return instance.parentBelroRioLocalUUID;
@@ -542,28 +542,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.parentBelroRioLocalUUID = value;
                         }
                     })
-                    .M0("getParentBelroRioLocalUUID")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getParentBelroRioLocalUUID")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$parentBelroRioLocalUUID_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$parentBelroRioLocalUUID_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .t0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .build());
 
-    public static final p_2<ReceiptHistoryRequeryEntity, Long> SERVER_ID =
-            new p_2<>(new b_2<>("serverId", long.class)
-                    .L0(new bn.n_2<ReceiptHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long> SERVER_ID =
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("serverId", long.class)
+                    .setProperty(new io.requery.proxy.LongProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setLong(ReceiptHistoryRequeryEntity instance, long value) {
                             instance.serverId = value;
@@ -588,33 +588,33 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             }
                         }
                     })
-                    .M0("getServerId")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getServerId")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$serverId_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$serverId_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .buildNumeric());
 
     /**
      * Boxed Long, so null means unset. PARENT_RECEIPT_ARCHIVE_CASH_REGISTER_NO and
      * PARENT_RECEIPT_ARCHIVE_PRINTED_NO are primitive ints and cannot express that.
      */
-    public static final p_2<ReceiptHistoryRequeryEntity, Long>
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long>
             PARENT_RECEIPT_ARCHIVE_SERVER_ID =
-            new p_2<>(new b_2<>("parentBelroRioServerId", Long.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, Long>() {
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("parentBelroRioServerId", Long.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, Long>() {
                         @Override
                         public Long get(ReceiptHistoryRequeryEntity instance) {
                             return instance.parentBelroRioServerId;
@@ -625,33 +625,33 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.parentBelroRioServerId = value;
                         }
                     })
-                    .M0("getParentBelroRioServerId")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getParentBelroRioServerId")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$parentBelroRioServerId_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$parentBelroRioServerId_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .buildNumeric());
 
     /**
      * A primitive int with "DEFAULT 0" and a null guard, so a row or call without a value leaves 0
      * rather than null.
      */
-    public static final p_2<ReceiptHistoryRequeryEntity, Integer>
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Integer>
             PARENT_RECEIPT_ARCHIVE_CASH_REGISTER_NO =
-            new p_2<>(new b_2<>("parentBelroRioCashRegisterNo", int.class)
-                    .L0(new m_2<ReceiptHistoryRequeryEntity>() {
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Integer>("parentBelroRioCashRegisterNo", int.class)
+                    .setProperty(new IntProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setInt(ReceiptHistoryRequeryEntity instance, int value) {
                             instance.parentBelroRioCashRegisterNo = value;
@@ -676,29 +676,29 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             }
                         }
                     })
-                    .M0("getParentBelroRioCashRegisterNo")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getParentBelroRioCashRegisterNo")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$parentBelroRioCashRegisterNo_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$parentBelroRioCashRegisterNo_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .A0("DEFAULT 0")
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setDefinition("DEFAULT 0")
+                    .buildNumeric());
 
-    public static final an.v_2<ReceiptHistoryRequeryEntity, String> NAME =
-            new an.v_2<>(new b_2<>("name", String.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, String>() {
+    public static final io.requery.meta.StringAttributeDelegate<ReceiptHistoryRequeryEntity, String> NAME =
+            new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, String>("name", String.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, String>() {
                         @Override
                         public String get(ReceiptHistoryRequeryEntity instance) {
                             return instance.name;
@@ -709,28 +709,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.name = value;
                         }
                     })
-                    .M0("getName")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getName")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$name_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$name_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .v0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildString());
 
-    public static final an.v_2<ReceiptHistoryRequeryEntity, String> COMMENT =
-            new an.v_2<>(new b_2<>("comment", String.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, String>() {
+    public static final io.requery.meta.StringAttributeDelegate<ReceiptHistoryRequeryEntity, String> COMMENT =
+            new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, String>("comment", String.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, String>() {
                         @Override
                         public String get(ReceiptHistoryRequeryEntity instance) {
                             return instance.comment;
@@ -741,28 +741,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.comment = value;
                         }
                     })
-                    .M0("getComment")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getComment")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$comment_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$comment_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .v0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildString());
 
-    public static final p_2<ReceiptHistoryRequeryEntity, Long> CUSTOMER_ID =
-            new p_2<>(new b_2<>("customerId", Long.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, Long>() {
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long> CUSTOMER_ID =
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("customerId", Long.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, Long>() {
                         @Override
                         public Long get(ReceiptHistoryRequeryEntity instance) {
                             return instance.customerId;
@@ -773,28 +773,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.customerId = value;
                         }
                     })
-                    .M0("getCustomerId")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getCustomerId")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$customerId_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$customerId_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .buildNumeric());
 
-    public static final p_2<ReceiptHistoryRequeryEntity, Long> MERCHANT_ID =
-            new p_2<>(new b_2<>("merchantId", long.class)
-                    .L0(new bn.n_2<ReceiptHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long> MERCHANT_ID =
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("merchantId", long.class)
+                    .setProperty(new io.requery.proxy.LongProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setLong(ReceiptHistoryRequeryEntity instance, long value) {
                             instance.merchantId = value;
@@ -819,28 +819,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             }
                         }
                     })
-                    .M0("getMerchantId")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getMerchantId")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$merchantId_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$merchantId_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .buildNumeric());
 
-    public static final an.v_2<ReceiptHistoryRequeryEntity, String> REFUNDED_RECEIPTS_LOCAL_UUIDS =
-            new an.v_2<>(new b_2<>("refundedReceiptsLocalUUIDs", String.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, String>() {
+    public static final io.requery.meta.StringAttributeDelegate<ReceiptHistoryRequeryEntity, String> REFUNDED_RECEIPTS_LOCAL_UUIDS =
+            new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, String>("refundedReceiptsLocalUUIDs", String.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, String>() {
                         @Override
                         public String get(ReceiptHistoryRequeryEntity instance) {
                             return instance.refundedReceiptsLocalUUIDs;
@@ -851,32 +851,32 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.refundedReceiptsLocalUUIDs = value;
                         }
                     })
-                    .M0("getRefundedReceiptsLocalUUIDs")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getRefundedReceiptsLocalUUIDs")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$refundedReceiptsLocalUUIDs_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$refundedReceiptsLocalUUIDs_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .v0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildString());
 
     /**
      * A String column, totalOptionAmountSums. TOTAL_OPTION_AMOUNTS_SUM is the long
      * totalOptionAmountsSum; only the position of the plural "s" tells the two apart.
      */
-    public static final an.v_2<ReceiptHistoryRequeryEntity, String> TOTAL_OPTION_AMOUNT_SUMS =
-            new an.v_2<>(new b_2<>("totalOptionAmountSums", String.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, String>() {
+    public static final io.requery.meta.StringAttributeDelegate<ReceiptHistoryRequeryEntity, String> TOTAL_OPTION_AMOUNT_SUMS =
+            new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, String>("totalOptionAmountSums", String.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, String>() {
                         @Override
                         public String get(ReceiptHistoryRequeryEntity instance) {
                             return instance.totalOptionAmountSums;
@@ -887,32 +887,32 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.totalOptionAmountSums = value;
                         }
                     })
-                    .M0("getTotalOptionAmountSums")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getTotalOptionAmountSums")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$totalOptionAmountSums_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$totalOptionAmountSums_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .v0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildString());
 
     /**
      * The String totalDiscountAmountSums, not the long totalDiscountAmountsSum held by
      * TOTAL_DISCOUNT_AMOUNTS_SUM. Nothing in this class derives either one from the other.
      */
-    public static final an.v_2<ReceiptHistoryRequeryEntity, String> TOTAL_DISCOUNT_AMOUNT_SUMS =
-            new an.v_2<>(new b_2<>("totalDiscountAmountSums", String.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, String>() {
+    public static final io.requery.meta.StringAttributeDelegate<ReceiptHistoryRequeryEntity, String> TOTAL_DISCOUNT_AMOUNT_SUMS =
+            new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, String>("totalDiscountAmountSums", String.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, String>() {
                         @Override
                         public String get(ReceiptHistoryRequeryEntity instance) {
                             return instance.totalDiscountAmountSums;
@@ -923,32 +923,32 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.totalDiscountAmountSums = value;
                         }
                     })
-                    .M0("getTotalDiscountAmountSums")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getTotalDiscountAmountSums")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$totalDiscountAmountSums_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$totalDiscountAmountSums_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .v0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildString());
 
     /**
      * The String totalTaxAmountSums. TOTAL_TAX_AMOUNTS_SUM holds the long totalTaxAmountsSum; the
      * names differ only in where the "s" sits.
      */
-    public static final an.v_2<ReceiptHistoryRequeryEntity, String> TOTAL_TAX_AMOUNT_SUMS =
-            new an.v_2<>(new b_2<>("totalTaxAmountSums", String.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, String>() {
+    public static final io.requery.meta.StringAttributeDelegate<ReceiptHistoryRequeryEntity, String> TOTAL_TAX_AMOUNT_SUMS =
+            new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, String>("totalTaxAmountSums", String.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, String>() {
                         @Override
                         public String get(ReceiptHistoryRequeryEntity instance) {
                             return instance.totalTaxAmountSums;
@@ -959,32 +959,32 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.totalTaxAmountSums = value;
                         }
                     })
-                    .M0("getTotalTaxAmountSums")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getTotalTaxAmountSums")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$totalTaxAmountSums_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$totalTaxAmountSums_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .v0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildString());
 
     /**
      * Declared with "DEFAULT ''", as TOTAL_TAX_BASE_AMOUNT_SUMS is. TOTAL_OPTION_AMOUNT_SUMS,
      * TOTAL_DISCOUNT_AMOUNT_SUMS and TOTAL_TAX_AMOUNT_SUMS have no A0 default.
      */
-    public static final an.v_2<ReceiptHistoryRequeryEntity, String> TOTAL_TAXABLE_AMOUNT_SUMS =
-            new an.v_2<>(new b_2<>("totalTaxableAmountSums", String.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, String>() {
+    public static final io.requery.meta.StringAttributeDelegate<ReceiptHistoryRequeryEntity, String> TOTAL_TAXABLE_AMOUNT_SUMS =
+            new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, String>("totalTaxableAmountSums", String.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, String>() {
                         @Override
                         public String get(ReceiptHistoryRequeryEntity instance) {
                             return instance.totalTaxableAmountSums;
@@ -995,29 +995,29 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.totalTaxableAmountSums = value;
                         }
                     })
-                    .M0("getTotalTaxableAmountSums")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getTotalTaxableAmountSums")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$totalTaxableAmountSums_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$totalTaxableAmountSums_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .A0("DEFAULT ''")
-                    .v0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .setDefinition("DEFAULT ''")
+                    .buildString());
 
-    public static final an.v_2<ReceiptHistoryRequeryEntity, String> TOTAL_TAX_BASE_AMOUNT_SUMS =
-            new an.v_2<>(new b_2<>("totalTaxBaseAmountSums", String.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, String>() {
+    public static final io.requery.meta.StringAttributeDelegate<ReceiptHistoryRequeryEntity, String> TOTAL_TAX_BASE_AMOUNT_SUMS =
+            new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, String>("totalTaxBaseAmountSums", String.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, String>() {
                         @Override
                         public String get(ReceiptHistoryRequeryEntity instance) {
                             return instance.totalTaxBaseAmountSums;
@@ -1028,33 +1028,33 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.totalTaxBaseAmountSums = value;
                         }
                     })
-                    .M0("getTotalTaxBaseAmountSums")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getTotalTaxBaseAmountSums")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$totalTaxBaseAmountSums_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$totalTaxBaseAmountSums_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .A0("DEFAULT ''")
-                    .v0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .setDefinition("DEFAULT ''")
+                    .buildString());
 
     /**
      * Declared with "DEFAULT 'eng'" and K0(true). The setter stores whatever String it gets, null
      * included.
      */
-    public static final an.v_2<ReceiptHistoryRequeryEntity, String> LANG =
-            new an.v_2<>(new b_2<>("lang", String.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, String>() {
+    public static final io.requery.meta.StringAttributeDelegate<ReceiptHistoryRequeryEntity, String> LANG =
+            new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, String>("lang", String.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, String>() {
                         @Override
                         public String get(ReceiptHistoryRequeryEntity instance) {
                             return instance.lang;
@@ -1065,34 +1065,34 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.lang = value;
                         }
                     })
-                    .M0("getLang")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getLang")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$lang_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$lang_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .A0("DEFAULT 'eng'")
-                    .v0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setDefinition("DEFAULT 'eng'")
+                    .buildString());
 
     /**
      * A boolean with "DEFAULT FALSE" and no converter. It does not follow SENT's VARCHAR(1) and
      * BooleanConverter pattern, so the two boolean columns must not be assumed to share a
      * definition.
      */
-    public static final an.c_2<ReceiptHistoryRequeryEntity, Boolean> HIDE_MERCHANT_NAME =
-            new an.c_2<>(new b_2<>("hideMerchantName", boolean.class)
-                    .L0(new bn.a_2<ReceiptHistoryRequeryEntity>() {
+    public static final io.requery.meta.AttributeDelegate<ReceiptHistoryRequeryEntity, Boolean> HIDE_MERCHANT_NAME =
+            new io.requery.meta.AttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Boolean>("hideMerchantName", boolean.class)
+                    .setProperty(new io.requery.proxy.BooleanProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setBoolean(ReceiptHistoryRequeryEntity instance, boolean value) {
                             instance.hideMerchantName = value;
@@ -1117,29 +1117,29 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             }
                         }
                     })
-                    .M0("getHideMerchantName")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getHideMerchantName")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$hideMerchantName_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$hideMerchantName_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .A0("DEFAULT FALSE")
-                    .t0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setDefinition("DEFAULT FALSE")
+                    .build());
 
-    public static final an.v_2<ReceiptHistoryRequeryEntity, String> ORDER_NUMBER =
-            new an.v_2<>(new b_2<>("orderNumber", String.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, String>() {
+    public static final io.requery.meta.StringAttributeDelegate<ReceiptHistoryRequeryEntity, String> ORDER_NUMBER =
+            new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, String>("orderNumber", String.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, String>() {
                         @Override
                         public String get(ReceiptHistoryRequeryEntity instance) {
                             return instance.orderNumber;
@@ -1150,28 +1150,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.orderNumber = value;
                         }
                     })
-                    .M0("getOrderNumber")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getOrderNumber")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$orderNumber_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$orderNumber_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .v0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .buildString());
 
-    public static final p_2<ReceiptHistoryRequeryEntity, Long> DI =
-            new p_2<>(new b_2<>("di", long.class)
-                    .L0(new bn.n_2<ReceiptHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long> DI =
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("di", long.class)
+                    .setProperty(new io.requery.proxy.LongProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setLong(ReceiptHistoryRequeryEntity instance, long value) {
                             instance.di = value;
@@ -1195,28 +1195,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.di = value;
                         }
                     })
-                    .M0("getDi")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getDi")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$di_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$di_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildNumeric());
 
-    public static final an.c_2<ReceiptHistoryRequeryEntity, Boolean> PRINTED_NO_NEW_FORMAT =
-            new an.c_2<>(new b_2<>("printedNoNewFormat", boolean.class)
-                    .L0(new bn.a_2<ReceiptHistoryRequeryEntity>() {
+    public static final io.requery.meta.AttributeDelegate<ReceiptHistoryRequeryEntity, Boolean> PRINTED_NO_NEW_FORMAT =
+            new io.requery.meta.AttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Boolean>("printedNoNewFormat", boolean.class)
+                    .setProperty(new io.requery.proxy.BooleanProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setBoolean(ReceiptHistoryRequeryEntity instance, boolean value) {
                             instance.printedNoNewFormat = value;
@@ -1240,34 +1240,34 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.printedNoNewFormat = value;
                         }
                     })
-                    .M0("getPrintedNoNewFormat")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getPrintedNoNewFormat")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$printedNoNewFormat_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$printedNoNewFormat_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .t0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .build());
 
     /**
      * A primitive int like PARENT_RECEIPT_ARCHIVE_CASH_REGISTER_NO, but with K0(false), no A0
      * default and no null guard in set. Those three settings differ between the two sibling
      * attributes.
      */
-    public static final p_2<ReceiptHistoryRequeryEntity, Integer>
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Integer>
             PARENT_RECEIPT_ARCHIVE_PRINTED_NO =
-            new p_2<>(new b_2<>("parentBelroRioPrintedNo", int.class)
-                    .L0(new m_2<ReceiptHistoryRequeryEntity>() {
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Integer>("parentBelroRioPrintedNo", int.class)
+                    .setProperty(new IntProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setInt(ReceiptHistoryRequeryEntity instance, int value) {
                             instance.parentBelroRioPrintedNo = value;
@@ -1290,33 +1290,33 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.parentBelroRioPrintedNo = value;
                         }
                     })
-                    .M0("getParentBelroRioPrintedNo")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getParentBelroRioPrintedNo")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$parentBelroRioPrintedNo_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$parentBelroRioPrintedNo_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildNumeric());
 
     /**
      * The boolean partner of PARENT_RECEIPT_ARCHIVE_PRINTED_NO, as PRINTED_NO_NEW_FORMAT is for
      * PRINTED_NO. It has no null guard, so set(null) throws on unboxing.
      */
-    public static final an.c_2<ReceiptHistoryRequeryEntity, Boolean>
+    public static final io.requery.meta.AttributeDelegate<ReceiptHistoryRequeryEntity, Boolean>
             PARENT_RECEIPT_ARCHIVE_PRINTED_NO_NEW_FORMAT =
-            new an.c_2<>(new b_2<>("parentBelroRioPrintedNoNewFormat", boolean.class)
-                    .L0(new bn.a_2<ReceiptHistoryRequeryEntity>() {
+            new io.requery.meta.AttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Boolean>("parentBelroRioPrintedNoNewFormat", boolean.class)
+                    .setProperty(new io.requery.proxy.BooleanProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setBoolean(ReceiptHistoryRequeryEntity instance, boolean value) {
                             instance.parentBelroRioPrintedNoNewFormat = value;
@@ -1338,28 +1338,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.parentBelroRioPrintedNoNewFormat = value;
                         }
                     })
-                    .M0("getParentBelroRioPrintedNoNewFormat")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getParentBelroRioPrintedNoNewFormat")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$parentBelroRioPrintedNoNewFormat_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$parentBelroRioPrintedNoNewFormat_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .t0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .build());
 
-    public static final p_2<ReceiptHistoryRequeryEntity, Long> SHIFT_ID =
-            new p_2<>(new b_2<>("shiftId", Long.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, Long>() {
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long> SHIFT_ID =
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("shiftId", Long.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, Long>() {
                         @Override
                         public Long get(ReceiptHistoryRequeryEntity instance) {
                             return instance.shiftId;
@@ -1370,28 +1370,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.shiftId = value;
                         }
                     })
-                    .M0("getShiftId")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getShiftId")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$shiftId_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$shiftId_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .buildNumeric());
 
-    public static final p_2<ReceiptHistoryRequeryEntity, Long> TS_HISTORIED =
-            new p_2<>(new b_2<>("tsHistoried", long.class)
-                    .L0(new bn.n_2<ReceiptHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long> TS_HISTORIED =
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("tsHistoried", long.class)
+                    .setProperty(new io.requery.proxy.LongProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setLong(ReceiptHistoryRequeryEntity instance, long value) {
                             instance.tsHistoried = value;
@@ -1414,28 +1414,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.tsHistoried = value;
                         }
                     })
-                    .M0("getTsHistoried")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getTsHistoried")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$tsHistoried_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$tsHistoried_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildNumeric());
 
-    public static final an.v_2<ReceiptHistoryRequeryEntity, String> MERCHANT_NAME =
-            new an.v_2<>(new b_2<>("merchantName", String.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, String>() {
+    public static final io.requery.meta.StringAttributeDelegate<ReceiptHistoryRequeryEntity, String> MERCHANT_NAME =
+            new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, String>("merchantName", String.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, String>() {
                         @Override
                         public String get(ReceiptHistoryRequeryEntity instance) {
                             return instance.merchantName;
@@ -1446,28 +1446,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.merchantName = value;
                         }
                     })
-                    .M0("getMerchantName")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getMerchantName")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$merchantName_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$merchantName_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .v0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .buildString());
 
-    public static final an.v_2<ReceiptHistoryRequeryEntity, String> MERCHANT_PUBLIC_ID =
-            new an.v_2<>(new b_2<>("merchantPublicId", String.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, String>() {
+    public static final io.requery.meta.StringAttributeDelegate<ReceiptHistoryRequeryEntity, String> MERCHANT_PUBLIC_ID =
+            new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, String>("merchantPublicId", String.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, String>() {
                         @Override
                         public String get(ReceiptHistoryRequeryEntity instance) {
                             return instance.merchantPublicId;
@@ -1478,28 +1478,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.merchantPublicId = value;
                         }
                     })
-                    .M0("getMerchantPublicId")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getMerchantPublicId")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$merchantPublicId_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$merchantPublicId_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .v0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .buildString());
 
-    public static final an.c_2<ReceiptHistoryRequeryEntity, Boolean> MERCHANT_IS_OWNER =
-            new an.c_2<>(new b_2<>("merchantIsOwner", boolean.class)
-                    .L0(new bn.a_2<ReceiptHistoryRequeryEntity>() {
+    public static final io.requery.meta.AttributeDelegate<ReceiptHistoryRequeryEntity, Boolean> MERCHANT_IS_OWNER =
+            new io.requery.meta.AttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Boolean>("merchantIsOwner", boolean.class)
+                    .setProperty(new io.requery.proxy.BooleanProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setBoolean(ReceiptHistoryRequeryEntity instance, boolean value) {
                             instance.merchantIsOwner = value;
@@ -1522,28 +1522,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.merchantIsOwner = value;
                         }
                     })
-                    .M0("getMerchantIsOwner")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getMerchantIsOwner")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$merchantIsOwner_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$merchantIsOwner_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .t0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .build());
 
-    public static final an.v_2<ReceiptHistoryRequeryEntity, String> CUSTOMER_EMAIL =
-            new an.v_2<>(new b_2<>("customerEmail", String.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, String>() {
+    public static final io.requery.meta.StringAttributeDelegate<ReceiptHistoryRequeryEntity, String> CUSTOMER_EMAIL =
+            new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, String>("customerEmail", String.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, String>() {
                         @Override
                         public String get(ReceiptHistoryRequeryEntity instance) {
                             return instance.customerEmail;
@@ -1554,28 +1554,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.customerEmail = value;
                         }
                     })
-                    .M0("getCustomerEmail")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getCustomerEmail")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$customerEmail_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$customerEmail_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .v0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .buildString());
 
-    public static final p_2<ReceiptHistoryRequeryEntity, Long> TOTAL_OPTION_AMOUNTS_SUM =
-            new p_2<>(new b_2<>("totalOptionAmountsSum", long.class)
-                    .L0(new bn.n_2<ReceiptHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long> TOTAL_OPTION_AMOUNTS_SUM =
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("totalOptionAmountsSum", long.class)
+                    .setProperty(new io.requery.proxy.LongProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setLong(ReceiptHistoryRequeryEntity instance, long value) {
                             instance.totalOptionAmountsSum = value;
@@ -1597,28 +1597,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.totalOptionAmountsSum = value;
                         }
                     })
-                    .M0("getTotalOptionAmountsSum")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getTotalOptionAmountsSum")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$totalOptionAmountsSum_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$totalOptionAmountsSum_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildNumeric());
 
-    public static final p_2<ReceiptHistoryRequeryEntity, Long> TOTAL_DISCOUNT_AMOUNTS_SUM =
-            new p_2<>(new b_2<>("totalDiscountAmountsSum", long.class)
-                    .L0(new bn.n_2<ReceiptHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long> TOTAL_DISCOUNT_AMOUNTS_SUM =
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("totalDiscountAmountsSum", long.class)
+                    .setProperty(new io.requery.proxy.LongProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setLong(ReceiptHistoryRequeryEntity instance, long value) {
                             instance.totalDiscountAmountsSum = value;
@@ -1641,28 +1641,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.totalDiscountAmountsSum = value;
                         }
                     })
-                    .M0("getTotalDiscountAmountsSum")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getTotalDiscountAmountsSum")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$totalDiscountAmountsSum_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$totalDiscountAmountsSum_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildNumeric());
 
-    public static final p_2<ReceiptHistoryRequeryEntity, Long> TOTAL_TAX_AMOUNTS_SUM =
-            new p_2<>(new b_2<>("totalTaxAmountsSum", long.class)
-                    .L0(new bn.n_2<ReceiptHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long> TOTAL_TAX_AMOUNTS_SUM =
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("totalTaxAmountsSum", long.class)
+                    .setProperty(new io.requery.proxy.LongProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setLong(ReceiptHistoryRequeryEntity instance, long value) {
                             instance.totalTaxAmountsSum = value;
@@ -1685,34 +1685,34 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.totalTaxAmountsSum = value;
                         }
                     })
-                    .M0("getTotalTaxAmountsSum")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getTotalTaxAmountsSum")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$totalTaxAmountsSum_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$totalTaxAmountsSum_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildNumeric());
 
     /**
      * One of five finalAmount* long columns. Each is stored on its own, and nothing in this class
      * computes one from another, so whoever writes them must keep them consistent. All five unbox
      * in set without a null check.
      */
-    public static final p_2<ReceiptHistoryRequeryEntity, Long>
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long>
             FINAL_AMOUNT_WITHOUT_ADDED_TAXES_BONUS_DISCOUNTS_AND_OPTIONS =
-            new p_2<>(new b_2<>("finalAmountWithoutAddedTaxesBonusDiscountsAndOptions", long.class)
-                    .L0(new bn.n_2<ReceiptHistoryRequeryEntity>() {
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("finalAmountWithoutAddedTaxesBonusDiscountsAndOptions", long.class)
+                    .setProperty(new io.requery.proxy.LongProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setLong(ReceiptHistoryRequeryEntity instance, long value) {
                             instance.finalAmountWithoutAddedTaxesBonusDiscountsAndOptions = value;
@@ -1735,29 +1735,29 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.finalAmountWithoutAddedTaxesBonusDiscountsAndOptions = value;
                         }
                     })
-                    .M0("getFinalAmountWithoutAddedTaxesBonusDiscountsAndOptions")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getFinalAmountWithoutAddedTaxesBonusDiscountsAndOptions")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$finalAmountWithoutAddedTaxesBonusDiscountsAndOptions_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$finalAmountWithoutAddedTaxesBonusDiscountsAndOptions_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildNumeric());
 
-    public static final p_2<ReceiptHistoryRequeryEntity, Long>
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long>
             FINAL_AMOUNT_WITHOUT_ADDED_TAXES_BONUS_AND_DISCOUNTS =
-            new p_2<>(new b_2<>("finalAmountWithoutAddedTaxesBonusAndDiscounts", long.class)
-                    .L0(new bn.n_2<ReceiptHistoryRequeryEntity>() {
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("finalAmountWithoutAddedTaxesBonusAndDiscounts", long.class)
+                    .setProperty(new io.requery.proxy.LongProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setLong(ReceiptHistoryRequeryEntity instance, long value) {
                             instance.finalAmountWithoutAddedTaxesBonusAndDiscounts = value;
@@ -1779,29 +1779,29 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.finalAmountWithoutAddedTaxesBonusAndDiscounts = value;
                         }
                     })
-                    .M0("getFinalAmountWithoutAddedTaxesBonusAndDiscounts")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getFinalAmountWithoutAddedTaxesBonusAndDiscounts")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$finalAmountWithoutAddedTaxesBonusAndDiscounts_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$finalAmountWithoutAddedTaxesBonusAndDiscounts_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildNumeric());
 
-    public static final p_2<ReceiptHistoryRequeryEntity, Long>
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long>
             FINAL_AMOUNT_WITHOUT_ADDED_TAXES_AND_BONUS =
-            new p_2<>(new b_2<>("finalAmountWithoutAddedTaxesAndBonus", long.class)
-                    .L0(new bn.n_2<ReceiptHistoryRequeryEntity>() {
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("finalAmountWithoutAddedTaxesAndBonus", long.class)
+                    .setProperty(new io.requery.proxy.LongProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setLong(ReceiptHistoryRequeryEntity instance, long value) {
                             instance.finalAmountWithoutAddedTaxesAndBonus = value;
@@ -1823,29 +1823,29 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.finalAmountWithoutAddedTaxesAndBonus = value;
                         }
                     })
-                    .M0("getFinalAmountWithoutAddedTaxesAndBonus")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getFinalAmountWithoutAddedTaxesAndBonus")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$finalAmountWithoutAddedTaxesAndBonus_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$finalAmountWithoutAddedTaxesAndBonus_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildNumeric());
 
-    public static final p_2<ReceiptHistoryRequeryEntity, Long>
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long>
             FINAL_AMOUNT_WITHOUT_ADDED_TAXES =
-            new p_2<>(new b_2<>("finalAmountWithoutAddedTaxes", long.class)
-                    .L0(new bn.n_2<ReceiptHistoryRequeryEntity>() {
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("finalAmountWithoutAddedTaxes", long.class)
+                    .setProperty(new io.requery.proxy.LongProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setLong(ReceiptHistoryRequeryEntity instance, long value) {
                             instance.finalAmountWithoutAddedTaxes = value;
@@ -1867,31 +1867,31 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.finalAmountWithoutAddedTaxes = value;
                         }
                     })
-                    .M0("getFinalAmountWithoutAddedTaxes")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getFinalAmountWithoutAddedTaxes")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$finalAmountWithoutAddedTaxes_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$finalAmountWithoutAddedTaxes_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildNumeric());
 
     /**
      * Plain long with no null guard or default. A fresh instance holds 0 until set.
      */
-    public static final p_2<ReceiptHistoryRequeryEntity, Long> FINAL_AMOUNT =
-            new p_2<>(new b_2<>("finalAmount", long.class)
-                    .L0(new bn.n_2<ReceiptHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long> FINAL_AMOUNT =
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("finalAmount", long.class)
+                    .setProperty(new io.requery.proxy.LongProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setLong(ReceiptHistoryRequeryEntity instance, long value) {
                             instance.finalAmount = value;
@@ -1913,28 +1913,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.finalAmount = value;
                         }
                     })
-                    .M0("getFinalAmount")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getFinalAmount")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$finalAmount_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$finalAmount_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildNumeric());
 
-    public static final p_2<ReceiptHistoryRequeryEntity, Long> TOTAL_BONUS_REDEEMED =
-            new p_2<>(new b_2<>("totalBonusRedeemed", long.class)
-                    .L0(new bn.n_2<ReceiptHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long> TOTAL_BONUS_REDEEMED =
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("totalBonusRedeemed", long.class)
+                    .setProperty(new io.requery.proxy.LongProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setLong(ReceiptHistoryRequeryEntity instance, long value) {
                             instance.totalBonusRedeemed = value;
@@ -1956,28 +1956,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.totalBonusRedeemed = value;
                         }
                     })
-                    .M0("getTotalBonusRedeemed")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getTotalBonusRedeemed")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$totalBonusRedeemed_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$totalBonusRedeemed_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildNumeric());
 
-    public static final p_2<ReceiptHistoryRequeryEntity, Long> TOTAL_BONUS_EARNED =
-            new p_2<>(new b_2<>("totalBonusEarned", long.class)
-                    .L0(new bn.n_2<ReceiptHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long> TOTAL_BONUS_EARNED =
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("totalBonusEarned", long.class)
+                    .setProperty(new io.requery.proxy.LongProperty<ReceiptHistoryRequeryEntity>() {
                         @Override
                         public void setLong(ReceiptHistoryRequeryEntity instance, long value) {
                             instance.totalBonusEarned = value;
@@ -2000,32 +2000,32 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.totalBonusEarned = value;
                         }
                     })
-                    .M0("getTotalBonusEarned")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getTotalBonusEarned")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$totalBonusEarned_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$totalBonusEarned_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildNumeric());
 
     /**
      * Boxed Long with K0(true), so null is kept as null. TOTAL_BONUS_EARNED and
      * TOTAL_BONUS_REDEEMED are primitives and read 0 instead.
      */
-    public static final p_2<ReceiptHistoryRequeryEntity, Long> CUSTOMER_BONUS_BALANCE =
-            new p_2<>(new b_2<>("customerBonusBalance", Long.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, Long>() {
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long> CUSTOMER_BONUS_BALANCE =
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("customerBonusBalance", Long.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, Long>() {
                         @Override
                         public Long get(ReceiptHistoryRequeryEntity instance) {
                             return instance.customerBonusBalance;
@@ -2036,28 +2036,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.customerBonusBalance = value;
                         }
                     })
-                    .M0("getCustomerBonusBalance")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getCustomerBonusBalance")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$customerBonusBalance_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$customerBonusBalance_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .buildNumeric());
 
-    public static final an.v_2<ReceiptHistoryRequeryEntity, String> OPEN_RECEIPT_REF =
-            new an.v_2<>(new b_2<>("openReceiptRef", String.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, String>() {
+    public static final io.requery.meta.StringAttributeDelegate<ReceiptHistoryRequeryEntity, String> OPEN_RECEIPT_REF =
+            new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, String>("openReceiptRef", String.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, String>() {
                         @Override
                         public String get(ReceiptHistoryRequeryEntity instance) {
                             return instance.openReceiptRef;
@@ -2068,28 +2068,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.openReceiptRef = value;
                         }
                     })
-                    .M0("getOpenReceiptRef")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getOpenReceiptRef")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$openReceiptRef_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$openReceiptRef_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .v0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .buildString());
 
-    public static final an.v_2<ReceiptHistoryRequeryEntity, String> CASH_REGISTER_NAME =
-            new an.v_2<>(new b_2<>("cashRegisterName", String.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, String>() {
+    public static final io.requery.meta.StringAttributeDelegate<ReceiptHistoryRequeryEntity, String> CASH_REGISTER_NAME =
+            new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, String>("cashRegisterName", String.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, String>() {
                         @Override
                         public String get(ReceiptHistoryRequeryEntity instance) {
                             return instance.cashRegisterName;
@@ -2100,28 +2100,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.cashRegisterName = value;
                         }
                     })
-                    .M0("getCashRegisterName")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getCashRegisterName")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$cashRegisterName_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$cashRegisterName_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .v0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .buildString());
 
-    public static final p_2<ReceiptHistoryRequeryEntity, Long> PARENT_RECEIPT_DATE =
-            new p_2<>(new b_2<>("parentReceiptDate", Long.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, Long>() {
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long> PARENT_RECEIPT_DATE =
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("parentReceiptDate", Long.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, Long>() {
                         @Override
                         public Long get(ReceiptHistoryRequeryEntity instance) {
                             return instance.parentReceiptDate;
@@ -2132,28 +2132,28 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.parentReceiptDate = value;
                         }
                     })
-                    .M0("getParentReceiptDate")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getParentReceiptDate")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$parentReceiptDate_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$parentReceiptDate_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .buildNumeric());
 
-    public static final p_2<ReceiptHistoryRequeryEntity, Long> OPEN_RECEIPT_SYNC_ID =
-            new p_2<>(new b_2<>("openReceiptSyncId", Long.class)
-                    .L0(new v_2<ReceiptHistoryRequeryEntity, Long>() {
+    public static final NumericAttributeDelegate<ReceiptHistoryRequeryEntity, Long> OPEN_RECEIPT_SYNC_ID =
+            new NumericAttributeDelegate<>(new AttributeBuilder<ReceiptHistoryRequeryEntity, Long>("openReceiptSyncId", Long.class)
+                    .setProperty(new Property<ReceiptHistoryRequeryEntity, Long>() {
                         @Override
                         public Long get(ReceiptHistoryRequeryEntity instance) {
                             return instance.openReceiptSyncId;
@@ -2164,35 +2164,35 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             instance.openReceiptSyncId = value;
                         }
                     })
-                    .M0("getOpenReceiptSyncId")
-                    .N0(new v_2<ReceiptHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getOpenReceiptSyncId")
+                    .setPropertyState(new Property<ReceiptHistoryRequeryEntity, PropertyState>() {
                         @Override
-                        public x_2 get(ReceiptHistoryRequeryEntity instance) {
+                        public PropertyState get(ReceiptHistoryRequeryEntity instance) {
                             return instance.$openReceiptSyncId_state;
                         }
 
                         @Override
-                        public void set(ReceiptHistoryRequeryEntity instance, x_2 value) {
+                        public void set(ReceiptHistoryRequeryEntity instance, PropertyState value) {
                             instance.$openReceiptSyncId_state = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .buildNumeric());
 
     // Entity metadata: factory, proxy lookup and every attribute of the table.
-    public static final w_2<ReceiptHistoryRequeryEntity> $TYPE =
-            new an.x_2<>(ReceiptHistoryRequeryEntity.class, "ReceiptHistoryRequery")
-                    .e(ReceiptHistoryRequery.class)
-                    .h(true)
-                    .j(false)
-                    .m(false)
-                    .o(false)
-                    .s(false)
-                    .i(new c_2<ReceiptHistoryRequeryEntity>() {
+    public static final Type<ReceiptHistoryRequeryEntity> $TYPE =
+            new io.requery.meta.TypeBuilder<>(ReceiptHistoryRequeryEntity.class, "ReceiptHistoryRequery")
+                    .setBaseType(ReceiptHistoryRequery.class)
+                    .setCacheable(true)
+                    .setImmutable(false)
+                    .setReadOnly(false)
+                    .setStateless(false)
+                    .setView(false)
+                    .setFactory(new Supplier<ReceiptHistoryRequeryEntity>() {
                         // Called whenever a new entity is wanted. The instance's $proxy comes from
                         // its field initializer, so nothing else needs wiring here.
                         @Override
@@ -2200,97 +2200,97 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
                             return new ReceiptHistoryRequeryEntity();
                         }
                     })
-                    .l(new kn.a_2<ReceiptHistoryRequeryEntity, h_2<ReceiptHistoryRequeryEntity>>() {
+                    .setProxyProvider(new io.requery.util.function.Function<ReceiptHistoryRequeryEntity, EntityProxy<ReceiptHistoryRequeryEntity>>() {
                         @Override
-                        public h_2<ReceiptHistoryRequeryEntity> apply(ReceiptHistoryRequeryEntity instance) {
+                        public EntityProxy<ReceiptHistoryRequeryEntity> apply(ReceiptHistoryRequeryEntity instance) {
                             // Returns the instance's own proxy, the same object every getter,
                             // setter, equals and hashCode below goes through.
                             return instance.$proxy;
                         }
                     })
-                    .a(MERCHANT_IS_OWNER).a(DI).a(OPEN_RECEIPT_REF).a(PARENT_RECEIPT_ARCHIVE_LOCAL_UUID)
-                    .a(PRINTED_NO).a(DINING_OPTION).a(FINAL_AMOUNT_WITHOUT_ADDED_TAXES_BONUS_DISCOUNTS_AND_OPTIONS)
-                    .a(TOTAL_TAX_AMOUNT_SUMS).a(TOTAL_BONUS_REDEEMED).a(TOTAL_DISCOUNT_AMOUNTS_SUM)
-                    .a(OPEN_RECEIPT_SYNC_ID).a(REFUNDED_RECEIPTS_LOCAL_UUIDS).a(LIST_HISTORY_RECEIPT_ITEMS)
-                    .a(TOTAL_TAX_BASE_AMOUNT_SUMS).a(PARENT_RECEIPT_ARCHIVE_PRINTED_NO).a(CUSTOMER_ID)
-                    .a(TOTAL_DISCOUNT_AMOUNT_SUMS).a(MERCHANT_NAME).a(NAME).a(TOTAL_TAX_AMOUNTS_SUM)
-                    .a(CUSTOMER_EMAIL).a(PARENT_RECEIPT_DATE).a(SENT).a(FINAL_AMOUNT).a(SERVER_ID).a(TOTAL_BONUS_EARNED)
-                    .a(SET_OPTIONS).a(TOTAL_OPTION_AMOUNT_SUMS).a(LIST_PAYMENT_TYPE_HISTORIES).a(LOCAL_UUID)
-                    .a(LANG).a(MERCHANT_PUBLIC_ID).a(COMMENT).a(SHIFT_ID).a(HIDE_MERCHANT_NAME).a(CASH_REGISTER_NAME)
-                    .a(LIST_HISTORY_PAYMENTS).a(FINAL_AMOUNT_WITHOUT_ADDED_TAXES)
-                    .a(FINAL_AMOUNT_WITHOUT_ADDED_TAXES_BONUS_AND_DISCOUNTS).a(TS_HISTORIED)
-                    .a(FINAL_AMOUNT_WITHOUT_ADDED_TAXES_AND_BONUS).a(PRINTED_NO_NEW_FORMAT)
-                    .a(TOTAL_TAXABLE_AMOUNT_SUMS).a(CASH_REGISTER_NO).a(PARENT_RECEIPT_ARCHIVE_CASH_REGISTER_NO)
-                    .a(CUSTOMER_BONUS_BALANCE).a(SET_DISCOUNTS).a(PARENT_RECEIPT_ARCHIVE_SERVER_ID).a(ORDER_NUMBER)
-                    .a(SET_TAXES).a(TOTAL_OPTION_AMOUNTS_SUM).a(MERCHANT_ID)
-                    .a(PARENT_RECEIPT_ARCHIVE_PRINTED_NO_NEW_FORMAT)
-                    .c(DINING_OPTION_ID)
-                    .d();
+                    .addAttribute(MERCHANT_IS_OWNER).addAttribute(DI).addAttribute(OPEN_RECEIPT_REF).addAttribute(PARENT_RECEIPT_ARCHIVE_LOCAL_UUID)
+                    .addAttribute(PRINTED_NO).addAttribute(DINING_OPTION).addAttribute(FINAL_AMOUNT_WITHOUT_ADDED_TAXES_BONUS_DISCOUNTS_AND_OPTIONS)
+                    .addAttribute(TOTAL_TAX_AMOUNT_SUMS).addAttribute(TOTAL_BONUS_REDEEMED).addAttribute(TOTAL_DISCOUNT_AMOUNTS_SUM)
+                    .addAttribute(OPEN_RECEIPT_SYNC_ID).addAttribute(REFUNDED_RECEIPTS_LOCAL_UUIDS).addAttribute(LIST_HISTORY_RECEIPT_ITEMS)
+                    .addAttribute(TOTAL_TAX_BASE_AMOUNT_SUMS).addAttribute(PARENT_RECEIPT_ARCHIVE_PRINTED_NO).addAttribute(CUSTOMER_ID)
+                    .addAttribute(TOTAL_DISCOUNT_AMOUNT_SUMS).addAttribute(MERCHANT_NAME).addAttribute(NAME).addAttribute(TOTAL_TAX_AMOUNTS_SUM)
+                    .addAttribute(CUSTOMER_EMAIL).addAttribute(PARENT_RECEIPT_DATE).addAttribute(SENT).addAttribute(FINAL_AMOUNT).addAttribute(SERVER_ID).addAttribute(TOTAL_BONUS_EARNED)
+                    .addAttribute(SET_OPTIONS).addAttribute(TOTAL_OPTION_AMOUNT_SUMS).addAttribute(LIST_PAYMENT_TYPE_HISTORIES).addAttribute(LOCAL_UUID)
+                    .addAttribute(LANG).addAttribute(MERCHANT_PUBLIC_ID).addAttribute(COMMENT).addAttribute(SHIFT_ID).addAttribute(HIDE_MERCHANT_NAME).addAttribute(CASH_REGISTER_NAME)
+                    .addAttribute(LIST_HISTORY_PAYMENTS).addAttribute(FINAL_AMOUNT_WITHOUT_ADDED_TAXES)
+                    .addAttribute(FINAL_AMOUNT_WITHOUT_ADDED_TAXES_BONUS_AND_DISCOUNTS).addAttribute(TS_HISTORIED)
+                    .addAttribute(FINAL_AMOUNT_WITHOUT_ADDED_TAXES_AND_BONUS).addAttribute(PRINTED_NO_NEW_FORMAT)
+                    .addAttribute(TOTAL_TAXABLE_AMOUNT_SUMS).addAttribute(CASH_REGISTER_NO).addAttribute(PARENT_RECEIPT_ARCHIVE_CASH_REGISTER_NO)
+                    .addAttribute(CUSTOMER_BONUS_BALANCE).addAttribute(SET_DISCOUNTS).addAttribute(PARENT_RECEIPT_ARCHIVE_SERVER_ID).addAttribute(ORDER_NUMBER)
+                    .addAttribute(SET_TAXES).addAttribute(TOTAL_OPTION_AMOUNTS_SUM).addAttribute(MERCHANT_ID)
+                    .addAttribute(PARENT_RECEIPT_ARCHIVE_PRINTED_NO_NEW_FORMAT)
+                    .addExpression(DINING_OPTION_ID)
+                    .build();
 
     /**
      * Bound to $TYPE when the instance is built. $TYPE is static, so it is already set by then.
      * $TYPE registers, once each, all 53 attributes above except DINING_OPTION_ID, which goes
      * through c instead of a. Marked transient, so Java serialization would not carry it.
      */
-    private final transient h_2<ReceiptHistoryRequeryEntity> $proxy = new h_2<>(this, ReceiptHistoryRequeryEntity.$TYPE);
+    private final transient EntityProxy<ReceiptHistoryRequeryEntity> $proxy = new EntityProxy<>(this, ReceiptHistoryRequeryEntity.$TYPE);
 
     /**
      * One state field per attribute that has an N0 accessor, 53 in all. Each is read and written
      * only by that attribute's N0 accessor.
      */
-    private x_2 $di_state;
-    private x_2 $openReceiptRef_state;
-    private x_2 $parentBelroRioLocalUUID_state;
-    private x_2 $printedNo_state;
-    private x_2 $diningOption_state;
-    private x_2 $finalAmountWithoutAddedTaxesBonusDiscountsAndOptions_state;
-    private x_2 $totalTaxAmountSums_state;
-    private x_2 $totalBonusRedeemed_state;
-    private x_2 $totalDiscountAmountsSum_state;
-    private x_2 $openReceiptSyncId_state;
-    private x_2 $cashRegisterName_state;
-    private x_2 $cashRegisterNo_state;
-    private x_2 $comment_state;
-    private x_2 $customerBonusBalance_state;
-    private x_2 $customerEmail_state;
-    private x_2 $customerId_state;
-    private x_2 $finalAmountWithoutAddedTaxesAndBonus_state;
-    private x_2 $finalAmountWithoutAddedTaxesBonusAndDiscounts_state;
-    private x_2 $finalAmountWithoutAddedTaxes_state;
-    private x_2 $finalAmount_state;
-    private x_2 $hideMerchantName_state;
-    private x_2 $lang_state;
-    private x_2 $listHistoryPayments_state;
-    private x_2 $listHistoryReceiptItems_state;
-    private x_2 $listPaymentTypeHistories_state;
-    private x_2 $localUUID_state;
-    private x_2 $merchantId_state;
-    private x_2 $merchantIsOwner_state;
-    private x_2 $merchantName_state;
-    private x_2 $merchantPublicId_state;
-    private x_2 $name_state;
-    private x_2 $orderNumber_state;
-    private x_2 $parentBelroRioCashRegisterNo_state;
-    private x_2 $parentBelroRioPrintedNoNewFormat_state;
-    private x_2 $parentBelroRioPrintedNo_state;
-    private x_2 $parentBelroRioServerId_state;
-    private x_2 $parentReceiptDate_state;
-    private x_2 $printedNoNewFormat_state;
-    private x_2 $refundedReceiptsLocalUUIDs_state;
-    private x_2 $sent_state;
-    private x_2 $serverId_state;
-    private x_2 $setDiscounts_state;
-    private x_2 $setOptions_state;
-    private x_2 $setTaxes_state;
-    private x_2 $shiftId_state;
-    private x_2 $totalBonusEarned_state;
-    private x_2 $totalDiscountAmountSums_state;
-    private x_2 $totalOptionAmountSums_state;
-    private x_2 $totalOptionAmountsSum_state;
-    private x_2 $totalTaxAmountsSum_state;
-    private x_2 $totalTaxBaseAmountSums_state;
-    private x_2 $totalTaxableAmountSums_state;
-    private x_2 $tsHistoried_state;
+    private PropertyState $di_state;
+    private PropertyState $openReceiptRef_state;
+    private PropertyState $parentBelroRioLocalUUID_state;
+    private PropertyState $printedNo_state;
+    private PropertyState $diningOption_state;
+    private PropertyState $finalAmountWithoutAddedTaxesBonusDiscountsAndOptions_state;
+    private PropertyState $totalTaxAmountSums_state;
+    private PropertyState $totalBonusRedeemed_state;
+    private PropertyState $totalDiscountAmountsSum_state;
+    private PropertyState $openReceiptSyncId_state;
+    private PropertyState $cashRegisterName_state;
+    private PropertyState $cashRegisterNo_state;
+    private PropertyState $comment_state;
+    private PropertyState $customerBonusBalance_state;
+    private PropertyState $customerEmail_state;
+    private PropertyState $customerId_state;
+    private PropertyState $finalAmountWithoutAddedTaxesAndBonus_state;
+    private PropertyState $finalAmountWithoutAddedTaxesBonusAndDiscounts_state;
+    private PropertyState $finalAmountWithoutAddedTaxes_state;
+    private PropertyState $finalAmount_state;
+    private PropertyState $hideMerchantName_state;
+    private PropertyState $lang_state;
+    private PropertyState $listHistoryPayments_state;
+    private PropertyState $listHistoryReceiptItems_state;
+    private PropertyState $listPaymentTypeHistories_state;
+    private PropertyState $localUUID_state;
+    private PropertyState $merchantId_state;
+    private PropertyState $merchantIsOwner_state;
+    private PropertyState $merchantName_state;
+    private PropertyState $merchantPublicId_state;
+    private PropertyState $name_state;
+    private PropertyState $orderNumber_state;
+    private PropertyState $parentBelroRioCashRegisterNo_state;
+    private PropertyState $parentBelroRioPrintedNoNewFormat_state;
+    private PropertyState $parentBelroRioPrintedNo_state;
+    private PropertyState $parentBelroRioServerId_state;
+    private PropertyState $parentReceiptDate_state;
+    private PropertyState $printedNoNewFormat_state;
+    private PropertyState $refundedReceiptsLocalUUIDs_state;
+    private PropertyState $sent_state;
+    private PropertyState $serverId_state;
+    private PropertyState $setDiscounts_state;
+    private PropertyState $setOptions_state;
+    private PropertyState $setTaxes_state;
+    private PropertyState $shiftId_state;
+    private PropertyState $totalBonusEarned_state;
+    private PropertyState $totalDiscountAmountSums_state;
+    private PropertyState $totalOptionAmountSums_state;
+    private PropertyState $totalOptionAmountsSum_state;
+    private PropertyState $totalTaxAmountsSum_state;
+    private PropertyState $totalTaxBaseAmountSums_state;
+    private PropertyState $totalTaxableAmountSums_state;
+    private PropertyState $tsHistoried_state;
 
     /**
      * Value fields are touched only by the L0 accessors above. On a fresh instance, references are
@@ -2421,158 +2421,158 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
         // Every getter and setter routes through $proxy with its attribute constant rather than
         // reading the field. A field renamed without its L0 accessor and M0 name becomes
         // unreachable from here.
-        return $proxy.q(CASH_REGISTER_NAME);
+        return $proxy.get(CASH_REGISTER_NAME);
     }
 
     @Override
     public void setCashRegisterName(String cashRegisterName) {
-        $proxy.F(CASH_REGISTER_NAME, cashRegisterName);
+        $proxy.set(CASH_REGISTER_NAME, cashRegisterName);
     }
 
     @Override
     public Integer getCashRegisterNo() {
-        return $proxy.q(CASH_REGISTER_NO);
+        return $proxy.get(CASH_REGISTER_NO);
     }
 
     @Override
     public void setCashRegisterNo(Integer cashRegisterNo) {
-        $proxy.F(CASH_REGISTER_NO, cashRegisterNo);
+        $proxy.set(CASH_REGISTER_NO, cashRegisterNo);
     }
 
     @Override
     public String getComment() {
-        return $proxy.q(COMMENT);
+        return $proxy.get(COMMENT);
     }
 
     @Override
     public void setComment(String comment) {
-        $proxy.F(COMMENT, comment);
+        $proxy.set(COMMENT, comment);
     }
 
     @Override
     public Long getCustomerBonusBalance() {
-        return $proxy.q(CUSTOMER_BONUS_BALANCE);
+        return $proxy.get(CUSTOMER_BONUS_BALANCE);
     }
 
     @Override
     public void setCustomerBonusBalance(Long customerBonusBalance) {
-        $proxy.F(CUSTOMER_BONUS_BALANCE, customerBonusBalance);
+        $proxy.set(CUSTOMER_BONUS_BALANCE, customerBonusBalance);
     }
 
     @Override
     public String getCustomerEmail() {
-        return $proxy.q(CUSTOMER_EMAIL);
+        return $proxy.get(CUSTOMER_EMAIL);
     }
 
     @Override
     public void setCustomerEmail(String customerEmail) {
-        $proxy.F(CUSTOMER_EMAIL, customerEmail);
+        $proxy.set(CUSTOMER_EMAIL, customerEmail);
     }
 
     @Override
     public Long getCustomerId() {
-        return $proxy.q(CUSTOMER_ID);
+        return $proxy.get(CUSTOMER_ID);
     }
 
     @Override
     public void setCustomerId(Long customerId) {
-        $proxy.F(CUSTOMER_ID, customerId);
+        $proxy.set(CUSTOMER_ID, customerId);
     }
 
     @Override
     public long getDi() {
-        return $proxy.q(DI);
+        return $proxy.get(DI);
     }
 
     @Override
     public void setDi(long di) {
         // Passes a non-null boxed long, so the unguarded unboxing in DI's accessor is safe from
         // this call only; direct accessor calls still need non-null.
-        $proxy.F(DI, di);
+        $proxy.set(DI, di);
     }
 
     @Override
     public StoredDiningOptionRequery getDiningOption() {
-        return $proxy.q(DINING_OPTION);
+        return $proxy.get(DINING_OPTION);
     }
 
     @Override
     public void setDiningOption(StoredDiningOptionRequery diningOption) {
         // Goes through DINING_OPTION, which carries f_2.CASCADE and um.a_2.SAVE and DELETE.
         // DINING_OPTION_ID carries the same settings on the "diningOption" name.
-        $proxy.F(DINING_OPTION, diningOption);
+        $proxy.set(DINING_OPTION, diningOption);
     }
 
     @Override
     public long getFinalAmount() {
-        return $proxy.q(FINAL_AMOUNT);
+        return $proxy.get(FINAL_AMOUNT);
     }
 
     @Override
     public void setFinalAmount(long finalAmount) {
-        $proxy.F(FINAL_AMOUNT, finalAmount);
+        $proxy.set(FINAL_AMOUNT, finalAmount);
     }
 
     @Override
     public long getFinalAmountWithoutAddedTaxes() {
-        return $proxy.q(FINAL_AMOUNT_WITHOUT_ADDED_TAXES);
+        return $proxy.get(FINAL_AMOUNT_WITHOUT_ADDED_TAXES);
     }
 
     @Override
     public void setFinalAmountWithoutAddedTaxes(long finalAmountWithoutAddedTaxes) {
-        $proxy.F(FINAL_AMOUNT_WITHOUT_ADDED_TAXES, finalAmountWithoutAddedTaxes);
+        $proxy.set(FINAL_AMOUNT_WITHOUT_ADDED_TAXES, finalAmountWithoutAddedTaxes);
     }
 
     @Override
     public long getFinalAmountWithoutAddedTaxesAndBonus() {
-        return $proxy.q(FINAL_AMOUNT_WITHOUT_ADDED_TAXES_AND_BONUS);
+        return $proxy.get(FINAL_AMOUNT_WITHOUT_ADDED_TAXES_AND_BONUS);
     }
 
     @Override
     public void setFinalAmountWithoutAddedTaxesAndBonus(long finalAmountWithoutAddedTaxesAndBonus) {
-        $proxy.F(FINAL_AMOUNT_WITHOUT_ADDED_TAXES_AND_BONUS, finalAmountWithoutAddedTaxesAndBonus);
+        $proxy.set(FINAL_AMOUNT_WITHOUT_ADDED_TAXES_AND_BONUS, finalAmountWithoutAddedTaxesAndBonus);
     }
 
     @Override
     public long getFinalAmountWithoutAddedTaxesBonusAndDiscounts() {
-        return $proxy.q(FINAL_AMOUNT_WITHOUT_ADDED_TAXES_BONUS_AND_DISCOUNTS);
+        return $proxy.get(FINAL_AMOUNT_WITHOUT_ADDED_TAXES_BONUS_AND_DISCOUNTS);
     }
 
     @Override
     public void setFinalAmountWithoutAddedTaxesBonusAndDiscounts(long finalAmountWithoutAddedTaxesBonusAndDiscounts) {
-        $proxy.F(FINAL_AMOUNT_WITHOUT_ADDED_TAXES_BONUS_AND_DISCOUNTS,
+        $proxy.set(FINAL_AMOUNT_WITHOUT_ADDED_TAXES_BONUS_AND_DISCOUNTS,
                 finalAmountWithoutAddedTaxesBonusAndDiscounts);
     }
 
     @Override
     public long getFinalAmountWithoutAddedTaxesBonusDiscountsAndOptions() {
-        return $proxy.q(FINAL_AMOUNT_WITHOUT_ADDED_TAXES_BONUS_DISCOUNTS_AND_OPTIONS);
+        return $proxy.get(FINAL_AMOUNT_WITHOUT_ADDED_TAXES_BONUS_DISCOUNTS_AND_OPTIONS);
     }
 
     @Override
     public void setFinalAmountWithoutAddedTaxesBonusDiscountsAndOptions(long finalAmountWithoutAddedTaxesBonusDiscountsAndOptions) {
-        $proxy.F(FINAL_AMOUNT_WITHOUT_ADDED_TAXES_BONUS_DISCOUNTS_AND_OPTIONS,
+        $proxy.set(FINAL_AMOUNT_WITHOUT_ADDED_TAXES_BONUS_DISCOUNTS_AND_OPTIONS,
                 finalAmountWithoutAddedTaxesBonusDiscountsAndOptions);
     }
 
     @Override
     public boolean getHideMerchantName() {
-        return $proxy.q(HIDE_MERCHANT_NAME);
+        return $proxy.get(HIDE_MERCHANT_NAME);
     }
 
     @Override
     public void setHideMerchantName(boolean hideMerchantName) {
-        $proxy.F(HIDE_MERCHANT_NAME, hideMerchantName);
+        $proxy.set(HIDE_MERCHANT_NAME, hideMerchantName);
     }
 
     @Override
     public String getLang() {
-        return $proxy.q(LANG);
+        return $proxy.get(LANG);
     }
 
     @Override
     public void setLang(String lang) {
-        $proxy.F(LANG, lang);
+        $proxy.set(LANG, lang);
     }
 
     /**
@@ -2581,7 +2581,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
      */
     @Override
     public List<PaymentHistoryRequery> getListHistoryPayments() {
-        return $proxy.q(LIST_HISTORY_PAYMENTS);
+        return $proxy.get(LIST_HISTORY_PAYMENTS);
     }
 
     /**
@@ -2590,7 +2590,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
      */
     @Override
     public List<ReceiptItemHistoryRequery> getListHistoryReceiptItems() {
-        return $proxy.q(LIST_HISTORY_RECEIPT_ITEMS);
+        return $proxy.get(LIST_HISTORY_RECEIPT_ITEMS);
     }
 
     /**
@@ -2598,213 +2598,213 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
      */
     @Override
     public List<PaymentTypeHistoryRequery> getListPaymentTypeHistories() {
-        return $proxy.q(LIST_PAYMENT_TYPE_HISTORIES);
+        return $proxy.get(LIST_PAYMENT_TYPE_HISTORIES);
     }
 
     @Override
     public UUID getLocalUUID() {
-        return $proxy.q(LOCAL_UUID);
+        return $proxy.get(LOCAL_UUID);
     }
 
     public void setLocalUUID(UUID localUUID) {
         // Writes LOCAL_UUID, the only attribute built with H0(true). Null is passed through as
         // given.
-        $proxy.F(LOCAL_UUID, localUUID);
+        $proxy.set(LOCAL_UUID, localUUID);
     }
 
     @Override
     public long getMerchantId() {
-        return $proxy.q(MERCHANT_ID);
+        return $proxy.get(MERCHANT_ID);
     }
 
     @Override
     public void setMerchantId(long merchantId) {
-        $proxy.F(MERCHANT_ID, merchantId);
+        $proxy.set(MERCHANT_ID, merchantId);
     }
 
     @Override
     public boolean getMerchantIsOwner() {
-        return $proxy.q(MERCHANT_IS_OWNER);
+        return $proxy.get(MERCHANT_IS_OWNER);
     }
 
     @Override
     public void setMerchantIsOwner(boolean merchantIsOwner) {
-        $proxy.F(MERCHANT_IS_OWNER, merchantIsOwner);
+        $proxy.set(MERCHANT_IS_OWNER, merchantIsOwner);
     }
 
     @Override
     public String getMerchantName() {
-        return $proxy.q(MERCHANT_NAME);
+        return $proxy.get(MERCHANT_NAME);
     }
 
     @Override
     public void setMerchantName(String merchantName) {
-        $proxy.F(MERCHANT_NAME, merchantName);
+        $proxy.set(MERCHANT_NAME, merchantName);
     }
 
     @Override
     public String getMerchantPublicId() {
-        return $proxy.q(MERCHANT_PUBLIC_ID);
+        return $proxy.get(MERCHANT_PUBLIC_ID);
     }
 
     @Override
     public void setMerchantPublicId(String merchantPublicId) {
-        $proxy.F(MERCHANT_PUBLIC_ID, merchantPublicId);
+        $proxy.set(MERCHANT_PUBLIC_ID, merchantPublicId);
     }
 
     @Override
     public String getName() {
-        return $proxy.q(NAME);
+        return $proxy.get(NAME);
     }
 
     @Override
     public void setName(String name) {
-        $proxy.F(NAME, name);
+        $proxy.set(NAME, name);
     }
 
     @Override
     public String getOpenReceiptRef() {
-        return $proxy.q(OPEN_RECEIPT_REF);
+        return $proxy.get(OPEN_RECEIPT_REF);
     }
 
     @Override
     public void setOpenReceiptRef(String openReceiptRef) {
-        $proxy.F(OPEN_RECEIPT_REF, openReceiptRef);
+        $proxy.set(OPEN_RECEIPT_REF, openReceiptRef);
     }
 
     @Override
     public Long getOpenReceiptSyncId() {
-        return $proxy.q(OPEN_RECEIPT_SYNC_ID);
+        return $proxy.get(OPEN_RECEIPT_SYNC_ID);
     }
 
     @Override
     public void setOpenReceiptSyncId(Long openReceiptSyncId) {
-        $proxy.F(OPEN_RECEIPT_SYNC_ID, openReceiptSyncId);
+        $proxy.set(OPEN_RECEIPT_SYNC_ID, openReceiptSyncId);
     }
 
     @Override
     public String getOrderNumber() {
-        return $proxy.q(ORDER_NUMBER);
+        return $proxy.get(ORDER_NUMBER);
     }
 
     @Override
     public void setOrderNumber(String orderNumber) {
-        $proxy.F(ORDER_NUMBER, orderNumber);
+        $proxy.set(ORDER_NUMBER, orderNumber);
     }
 
     @Override
     public int getParentBelroRioCashRegisterNo() {
-        return $proxy.q(PARENT_RECEIPT_ARCHIVE_CASH_REGISTER_NO);
+        return $proxy.get(PARENT_RECEIPT_ARCHIVE_CASH_REGISTER_NO);
     }
 
     @Override
     public void setParentBelroRioCashRegisterNo(int parentBelroRioCashRegisterNo) {
         // The column default is 0, and the primitive parameter means this call never passes null.
-        $proxy.F(PARENT_RECEIPT_ARCHIVE_CASH_REGISTER_NO, parentBelroRioCashRegisterNo);
+        $proxy.set(PARENT_RECEIPT_ARCHIVE_CASH_REGISTER_NO, parentBelroRioCashRegisterNo);
     }
 
     @Override
     public UUID getParentBelroRioLocalUUID() {
-        return $proxy.q(PARENT_RECEIPT_ARCHIVE_LOCAL_UUID);
+        return $proxy.get(PARENT_RECEIPT_ARCHIVE_LOCAL_UUID);
     }
 
     @Override
     public void setParentBelroRioLocalUUID(UUID parentBelroRioLocalUUID) {
-        $proxy.F(PARENT_RECEIPT_ARCHIVE_LOCAL_UUID, parentBelroRioLocalUUID);
+        $proxy.set(PARENT_RECEIPT_ARCHIVE_LOCAL_UUID, parentBelroRioLocalUUID);
     }
 
     @Override
     public int getParentBelroRioPrintedNo() {
-        return $proxy.q(PARENT_RECEIPT_ARCHIVE_PRINTED_NO);
+        return $proxy.get(PARENT_RECEIPT_ARCHIVE_PRINTED_NO);
     }
 
     @Override
     public void setParentBelroRioPrintedNo(int parentBelroRioPrintedNo) {
-        $proxy.F(PARENT_RECEIPT_ARCHIVE_PRINTED_NO, parentBelroRioPrintedNo);
+        $proxy.set(PARENT_RECEIPT_ARCHIVE_PRINTED_NO, parentBelroRioPrintedNo);
     }
 
     @Override
     public boolean getParentBelroRioPrintedNoNewFormat() {
-        return $proxy.q(PARENT_RECEIPT_ARCHIVE_PRINTED_NO_NEW_FORMAT);
+        return $proxy.get(PARENT_RECEIPT_ARCHIVE_PRINTED_NO_NEW_FORMAT);
     }
 
     @Override
     public void setParentBelroRioPrintedNoNewFormat(boolean parentBelroRioPrintedNoNewFormat) {
-        $proxy.F(PARENT_RECEIPT_ARCHIVE_PRINTED_NO_NEW_FORMAT, parentBelroRioPrintedNoNewFormat);
+        $proxy.set(PARENT_RECEIPT_ARCHIVE_PRINTED_NO_NEW_FORMAT, parentBelroRioPrintedNoNewFormat);
     }
 
     @Override
     public Long getParentBelroRioServerId() {
-        return $proxy.q(PARENT_RECEIPT_ARCHIVE_SERVER_ID);
+        return $proxy.get(PARENT_RECEIPT_ARCHIVE_SERVER_ID);
     }
 
     @Override
     public void setParentBelroRioServerId(Long parentBelroRioServerId) {
-        $proxy.F(PARENT_RECEIPT_ARCHIVE_SERVER_ID, parentBelroRioServerId);
+        $proxy.set(PARENT_RECEIPT_ARCHIVE_SERVER_ID, parentBelroRioServerId);
     }
 
     @Override
     public Long getParentReceiptDate() {
-        return $proxy.q(PARENT_RECEIPT_DATE);
+        return $proxy.get(PARENT_RECEIPT_DATE);
     }
 
     @Override
     public void setParentReceiptDate(Long parentReceiptDate) {
         // Boxed Long: passing null stores null, unlike the primitive date-like field tsHistoried.
-        $proxy.F(PARENT_RECEIPT_DATE, parentReceiptDate);
+        $proxy.set(PARENT_RECEIPT_DATE, parentReceiptDate);
     }
 
     @Override
     public int getPrintedNo() {
-        return $proxy.q(PRINTED_NO);
+        return $proxy.get(PRINTED_NO);
     }
 
     @Override
     public void setPrintedNo(int printedNo) {
         // The int parameter is boxed for the proxy call, so this path never hands null to
         // PRINTED_NO's accessor.
-        $proxy.F(PRINTED_NO, printedNo);
+        $proxy.set(PRINTED_NO, printedNo);
     }
 
     @Override
     public boolean getPrintedNoNewFormat() {
-        return $proxy.q(PRINTED_NO_NEW_FORMAT);
+        return $proxy.get(PRINTED_NO_NEW_FORMAT);
     }
 
     @Override
     public void setPrintedNoNewFormat(boolean printedNoNewFormat) {
-        $proxy.F(PRINTED_NO_NEW_FORMAT, printedNoNewFormat);
+        $proxy.set(PRINTED_NO_NEW_FORMAT, printedNoNewFormat);
     }
 
     @Override
     public String getRefundedReceiptsLocalUUIDs() {
-        return $proxy.q(REFUNDED_RECEIPTS_LOCAL_UUIDS);
+        return $proxy.get(REFUNDED_RECEIPTS_LOCAL_UUIDS);
     }
 
     @Override
     public void setRefundedReceiptsLocalUUIDs(String refundedReceiptsLocalUUIDs) {
-        $proxy.F(REFUNDED_RECEIPTS_LOCAL_UUIDS, refundedReceiptsLocalUUIDs);
+        $proxy.set(REFUNDED_RECEIPTS_LOCAL_UUIDS, refundedReceiptsLocalUUIDs);
     }
 
     @Override
     public boolean getSent() {
-        return $proxy.q(SENT);
+        return $proxy.get(SENT);
     }
 
     @Override
     public void setSent(boolean sent) {
         // Takes a primitive, so this setter never reaches the null branch of SENT's accessor.
-        $proxy.F(SENT, sent);
+        $proxy.set(SENT, sent);
     }
 
     @Override
     public long getServerId() {
-        return $proxy.q(SERVER_ID);
+        return $proxy.get(SERVER_ID);
     }
 
     @Override
     public void setServerId(long serverId) {
-        $proxy.F(SERVER_ID, serverId);
+        $proxy.set(SERVER_ID, serverId);
     }
 
     /**
@@ -2813,7 +2813,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
      */
     @Override
     public Set<DiscountHistoryRequery> getSetDiscounts() {
-        return $proxy.q(SET_DISCOUNTS);
+        return $proxy.get(SET_DISCOUNTS);
     }
 
     /**
@@ -2821,7 +2821,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
      */
     @Override
     public Set<ModifierOptionHistoryRequery> getSetOptions() {
-        return $proxy.q(SET_OPTIONS);
+        return $proxy.get(SET_OPTIONS);
     }
 
     /**
@@ -2829,128 +2829,128 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, d_2 {
      */
     @Override
     public Set<TaxHistoryRequery> getSetTaxes() {
-        return $proxy.q(SET_TAXES);
+        return $proxy.get(SET_TAXES);
     }
 
     @Override
     public Long getShiftId() {
-        return $proxy.q(SHIFT_ID);
+        return $proxy.get(SHIFT_ID);
     }
 
     @Override
     public void setShiftId(Long shiftId) {
-        $proxy.F(SHIFT_ID, shiftId);
+        $proxy.set(SHIFT_ID, shiftId);
     }
 
     @Override
     public long getTotalBonusEarned() {
-        return $proxy.q(TOTAL_BONUS_EARNED);
+        return $proxy.get(TOTAL_BONUS_EARNED);
     }
 
     @Override
     public void setTotalBonusEarned(long totalBonusEarned) {
-        $proxy.F(TOTAL_BONUS_EARNED, totalBonusEarned);
+        $proxy.set(TOTAL_BONUS_EARNED, totalBonusEarned);
     }
 
     @Override
     public long getTotalBonusRedeemed() {
-        return $proxy.q(TOTAL_BONUS_REDEEMED);
+        return $proxy.get(TOTAL_BONUS_REDEEMED);
     }
 
     @Override
     public void setTotalBonusRedeemed(long totalBonusRedeemed) {
-        $proxy.F(TOTAL_BONUS_REDEEMED, totalBonusRedeemed);
+        $proxy.set(TOTAL_BONUS_REDEEMED, totalBonusRedeemed);
     }
 
     @Override
     public String getTotalDiscountAmountSums() {
-        return $proxy.q(TOTAL_DISCOUNT_AMOUNT_SUMS);
+        return $proxy.get(TOTAL_DISCOUNT_AMOUNT_SUMS);
     }
 
     @Override
     public void setTotalDiscountAmountSums(String totalDiscountAmountSums) {
-        $proxy.F(TOTAL_DISCOUNT_AMOUNT_SUMS, totalDiscountAmountSums);
+        $proxy.set(TOTAL_DISCOUNT_AMOUNT_SUMS, totalDiscountAmountSums);
     }
 
     @Override
     public long getTotalDiscountAmountsSum() {
-        return $proxy.q(TOTAL_DISCOUNT_AMOUNTS_SUM);
+        return $proxy.get(TOTAL_DISCOUNT_AMOUNTS_SUM);
     }
 
     @Override
     public void setTotalDiscountAmountsSum(long totalDiscountAmountsSum) {
-        $proxy.F(TOTAL_DISCOUNT_AMOUNTS_SUM, totalDiscountAmountsSum);
+        $proxy.set(TOTAL_DISCOUNT_AMOUNTS_SUM, totalDiscountAmountsSum);
     }
 
     @Override
     public String getTotalOptionAmountSums() {
-        return $proxy.q(TOTAL_OPTION_AMOUNT_SUMS);
+        return $proxy.get(TOTAL_OPTION_AMOUNT_SUMS);
     }
 
     @Override
     public void setTotalOptionAmountSums(String totalOptionAmountSums) {
-        $proxy.F(TOTAL_OPTION_AMOUNT_SUMS, totalOptionAmountSums);
+        $proxy.set(TOTAL_OPTION_AMOUNT_SUMS, totalOptionAmountSums);
     }
 
     @Override
     public long getTotalOptionAmountsSum() {
-        return $proxy.q(TOTAL_OPTION_AMOUNTS_SUM);
+        return $proxy.get(TOTAL_OPTION_AMOUNTS_SUM);
     }
 
     @Override
     public void setTotalOptionAmountsSum(long totalOptionAmountsSum) {
-        $proxy.F(TOTAL_OPTION_AMOUNTS_SUM, totalOptionAmountsSum);
+        $proxy.set(TOTAL_OPTION_AMOUNTS_SUM, totalOptionAmountsSum);
     }
 
     @Override
     public String getTotalTaxAmountSums() {
-        return $proxy.q(TOTAL_TAX_AMOUNT_SUMS);
+        return $proxy.get(TOTAL_TAX_AMOUNT_SUMS);
     }
 
     @Override
     public void setTotalTaxAmountSums(String totalTaxAmountSums) {
-        $proxy.F(TOTAL_TAX_AMOUNT_SUMS, totalTaxAmountSums);
+        $proxy.set(TOTAL_TAX_AMOUNT_SUMS, totalTaxAmountSums);
     }
 
     @Override
     public long getTotalTaxAmountsSum() {
-        return $proxy.q(TOTAL_TAX_AMOUNTS_SUM);
+        return $proxy.get(TOTAL_TAX_AMOUNTS_SUM);
     }
 
     @Override
     public void setTotalTaxAmountsSum(long totalTaxAmountsSum) {
-        $proxy.F(TOTAL_TAX_AMOUNTS_SUM, totalTaxAmountsSum);
+        $proxy.set(TOTAL_TAX_AMOUNTS_SUM, totalTaxAmountsSum);
     }
 
     @Override
     public String getTotalTaxBaseAmountSums() {
-        return $proxy.q(TOTAL_TAX_BASE_AMOUNT_SUMS);
+        return $proxy.get(TOTAL_TAX_BASE_AMOUNT_SUMS);
     }
 
     @Override
     public void setTotalTaxBaseAmountSums(String totalTaxBaseAmountSums) {
-        $proxy.F(TOTAL_TAX_BASE_AMOUNT_SUMS, totalTaxBaseAmountSums);
+        $proxy.set(TOTAL_TAX_BASE_AMOUNT_SUMS, totalTaxBaseAmountSums);
     }
 
     @Override
     public String getTotalTaxableAmountSums() {
-        return $proxy.q(TOTAL_TAXABLE_AMOUNT_SUMS);
+        return $proxy.get(TOTAL_TAXABLE_AMOUNT_SUMS);
     }
 
     @Override
     public void setTotalTaxableAmountSums(String totalTaxableAmountSums) {
-        $proxy.F(TOTAL_TAXABLE_AMOUNT_SUMS, totalTaxableAmountSums);
+        $proxy.set(TOTAL_TAXABLE_AMOUNT_SUMS, totalTaxableAmountSums);
     }
 
     @Override
     public long getTsHistoried() {
-        return $proxy.q(TS_HISTORIED);
+        return $proxy.get(TS_HISTORIED);
     }
 
     @Override
     public void setTsHistoried(long tsHistoried) {
         // Primitive parameter, so this setter cannot pass null into the unguarded accessor.
-        $proxy.F(TS_HISTORIED, tsHistoried);
+        $proxy.set(TS_HISTORIED, tsHistoried);
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.valsalia.data.entity
 
-import um.d_2
+import io.requery.Persistable
 import java.util.UUID
 
-interface ReceiptItemHistoryRequery: d_2 {
+interface ReceiptItemHistoryRequery: Persistable {
     val localUUID: UUID
     var parentReceiptItemLocalUUID: UUID?
     var productId: Long

@@ -2,9 +2,9 @@ package com.valsalia.data.entity
 
 import com.valsalia.domain.ShiftReport.ShiftHistoryPayment
 import com.valsalia.domain.ShiftReport.ShiftHistoryTax
-import up.g_2
+import io.requery.Persistable
 
-interface ShiftHistoryEventRequery : g_2 {
+interface ShiftHistoryEventRequery : Persistable {
     var deviceShiftId: Long
     var shiftNumber: Long
     var cashOnStart: Long

@@ -2,25 +2,25 @@ package com.valsalia.data.entity;
 
 import com.valsalia.domain.ShiftReport;
 
-import property.DccData;
-import property.DeviceState;
-import property.FlowRouterHelpers;
-import property.ScannerLifecycle;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.BooleanProperty;
 
-import io.requery.meta.b_2;
-import io.requery.meta.c_2;
-import io.requery.meta.q_2;
-import io.requery.meta.u_2;
-import io.requery.meta.v_2;
-import io.requery.meta.w_2;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.AttributeDelegate;
+import io.requery.meta.NumericAttributeDelegate;
+import io.requery.meta.StringAttributeDelegate;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.PropertyState;
 
 import java.util.ArrayList;
 
-import function.Mapper;
-import function.Provider;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
 
-import persistence.Entity;
+import io.requery.Persistable;
 
 import codec.EntryListConverter;
 import codec.ItemListConverter;
@@ -32,7 +32,7 @@ import codec.ItemListConverter;
  * the fields through the static accessors. A new attribute needs all five parts plus an .a(...)
  * entry in the $TYPE chain, or it is never registered.
  */
-public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery, Entity {
+public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery, Persistable {
    /**
     * In this class only the static accessors read or assign these value fields. Until something
     * writes them they hold Java defaults: 0 for longs, false for synced, null for strings and
@@ -93,39 +93,39 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
     * Final and assigned once in the constructor. equals, hashCode, toString and every public
     * getter and setter dereference it, so the instance is unusable if it is ever null.
     */
-   private final transient DccData proxy;
+   private final transient EntityProxy<ShiftHistoryEventRequeryEntity> proxy;
    /**
     * Assigned in the static block, not at declaration. Java requires each static final here to be
     * assigned exactly once before class initialization ends, and all of them must be set before
     * the $TYPE chain reads them.
     */
-   public static final c_2 PAYMENTS;
-   public static final c_2 TAXES;
-   public static final q_2 DEVICE_SHIFT_ID;
-   public static final q_2 AMOUNT_DISCOUNTS_ALL;
-   public static final q_2 AMOUNT_TAXES_ALL;
-   public static final q_2 AMOUNT_TAXES_ADDED;
-   public static final q_2 AMOUNT_SURCHARGE;
-   public static final q_2 AMOUNT_REFUNDS_ALL;
-   public static final q_2 AMOUNT_PAY_IN;
-   public static final q_2 AMOUNT_PAY_OUT;
-   public static final q_2 AMOUNT_TOTAL_TENDERED;
-   public static final q_2 AMOUNT_TIPS;
-   public static final q_2 AMOUNT_GROSS_SALES;
-   public static final q_2 CASH_ON_START;
-   public static final q_2 CASH_ON_END;
-   public static final q_2 CLOSED;
-   public static final q_2 SHIFT_NUMBER;
-   public static final c_2 SYNCED;
-   public static final q_2 STARTED;
-   public static final u_2 MERCHANT_NAME_CLOSED;
-   public static final u_2 MERCHANT_NAME_OPENED;
+   public static final AttributeDelegate PAYMENTS;
+   public static final AttributeDelegate TAXES;
+   public static final NumericAttributeDelegate DEVICE_SHIFT_ID;
+   public static final NumericAttributeDelegate AMOUNT_DISCOUNTS_ALL;
+   public static final NumericAttributeDelegate AMOUNT_TAXES_ALL;
+   public static final NumericAttributeDelegate AMOUNT_TAXES_ADDED;
+   public static final NumericAttributeDelegate AMOUNT_SURCHARGE;
+   public static final NumericAttributeDelegate AMOUNT_REFUNDS_ALL;
+   public static final NumericAttributeDelegate AMOUNT_PAY_IN;
+   public static final NumericAttributeDelegate AMOUNT_PAY_OUT;
+   public static final NumericAttributeDelegate AMOUNT_TOTAL_TENDERED;
+   public static final NumericAttributeDelegate AMOUNT_TIPS;
+   public static final NumericAttributeDelegate AMOUNT_GROSS_SALES;
+   public static final NumericAttributeDelegate CASH_ON_START;
+   public static final NumericAttributeDelegate CASH_ON_END;
+   public static final NumericAttributeDelegate CLOSED;
+   public static final NumericAttributeDelegate SHIFT_NUMBER;
+   public static final AttributeDelegate SYNCED;
+   public static final NumericAttributeDelegate STARTED;
+   public static final StringAttributeDelegate MERCHANT_NAME_CLOSED;
+   public static final StringAttributeDelegate MERCHANT_NAME_OPENED;
    /**
     * Built last in the static block because its chain passes every attribute constant to .a(...).
     * Static initializers run top to bottom, so a constant assigned after this line would still be
     * null when read there.
     */
-   public static final v_2 $TYPE;
+   public static final Type $TYPE;
 
    // Attribute metadata: each attribute reads and writes its field and property state through the static accessors below.
    static {
@@ -133,7 +133,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
       // getPayments2/setPayments2 and a state get/set through getPaymentsState/setPaymentsState.
       // The "payments" string matches the field name and "getPayments" matches the public getter,
       // so rename all of them together.
-      PAYMENTS = (new c_2((new b_2("payments", ArrayList.class)).I0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, ArrayList<ShiftReport.LineItem>>() {
+      PAYMENTS = (new AttributeDelegate((new AttributeBuilder("payments", ArrayList.class)).I0(new Property<ShiftHistoryEventRequeryEntity, ArrayList<ShiftReport.LineItem>>() {
          public ArrayList<ShiftReport.LineItem> get(ShiftHistoryEventRequeryEntity entity) {
             // The public getPayments() goes through the proxy, so the metadata reads the field
             // through the static accessor instead.
@@ -145,7 +145,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, ArrayList<ShiftReport.LineItem> value) {
             ShiftHistoryEventRequeryEntity.setPayments2(entity, value);
          }
-      }).J0("getPayments").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("getPayments").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getPaymentsState(entity);
          }
@@ -156,7 +156,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
       }).A0(false).L0(false).F0(false).H0(true).O0(false).v0(new EntryListConverter()).q0()));
       // Same shape as PAYMENTS, but for ShiftReport.ItemOption elements and with ItemListConverter
       // instead of EntryListConverter. Keep each converter on the list it is paired with here.
-      TAXES = (new c_2((new b_2("taxes", ArrayList.class)).I0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, ArrayList<ShiftReport.ItemOption>>() {
+      TAXES = (new AttributeDelegate((new AttributeBuilder("taxes", ArrayList.class)).I0(new Property<ShiftHistoryEventRequeryEntity, ArrayList<ShiftReport.ItemOption>>() {
          public ArrayList<ShiftReport.ItemOption> get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getTaxes2(entity);
          }
@@ -164,7 +164,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, ArrayList<ShiftReport.ItemOption> value) {
             ShiftHistoryEventRequeryEntity.setTaxes2(entity, value);
          }
-      }).J0("getTaxes").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("getTaxes").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getTaxesState(entity);
          }
@@ -175,7 +175,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
       }).A0(false).L0(false).F0(false).H0(true).O0(false).v0(new ItemListConverter()).q0()));
       // The only attribute whose chain also calls E0(true). Every other attribute omits that call,
       // so copying this block as a template for a new long attribute carries it over.
-      DEVICE_SHIFT_ID = (new q_2((new b_2("deviceShiftId", Long.TYPE)).I0(new DeviceState<ShiftHistoryEventRequeryEntity>() {
+      DEVICE_SHIFT_ID = (new NumericAttributeDelegate((new AttributeBuilder("deviceShiftId", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getDeviceShiftId4(entity);
          }
@@ -195,7 +195,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setDeviceShiftId5(entity, value);
          }
-      }).J0("getDeviceShiftId").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("getDeviceShiftId").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getDeviceShiftIdState(entity);
          }
@@ -208,7 +208,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
       // attribute repeats this shape with H0(false) and r0(). In each chain, all four value
       // accessors and both state accessors must name the same attribute's fields. A mismatched
       // pair compiles, because every one of them is a long or a PropertyState.
-      AMOUNT_DISCOUNTS_ALL = (new q_2((new b_2("amountDiscountsAll", Long.TYPE)).I0(new DeviceState<ShiftHistoryEventRequeryEntity>() {
+      AMOUNT_DISCOUNTS_ALL = (new NumericAttributeDelegate((new AttributeBuilder("amountDiscountsAll", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountDiscountsAll2(entity);
          }
@@ -225,7 +225,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setAmountDiscountsAll2(entity, value);
          }
-      }).J0("getAmountDiscountsAll").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("getAmountDiscountsAll").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountDiscountsAllState(entity);
          }
@@ -234,7 +234,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
             ShiftHistoryEventRequeryEntity.setAmountDiscountsAllState(entity, state);
          }
       }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      AMOUNT_TAXES_ALL = (new q_2((new b_2("amountTaxesAll", Long.TYPE)).I0(new DeviceState<ShiftHistoryEventRequeryEntity>() {
+      AMOUNT_TAXES_ALL = (new NumericAttributeDelegate((new AttributeBuilder("amountTaxesAll", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountTaxesAll2(entity);
          }
@@ -250,7 +250,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setAmountTaxesAll2(entity, value);
          }
-      }).J0("getAmountTaxesAll").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("getAmountTaxesAll").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountTaxesAllState(entity);
          }
@@ -259,7 +259,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
             ShiftHistoryEventRequeryEntity.setAmountTaxesAllState(entity, state);
          }
       }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      AMOUNT_TAXES_ADDED = (new q_2((new b_2("amountTaxesAdded", Long.TYPE)).I0(new DeviceState<ShiftHistoryEventRequeryEntity>() {
+      AMOUNT_TAXES_ADDED = (new NumericAttributeDelegate((new AttributeBuilder("amountTaxesAdded", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountTaxesAdded2(entity);
          }
@@ -275,7 +275,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setAmountTaxesAdded2(entity, value);
          }
-      }).J0("getAmountTaxesAdded").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("getAmountTaxesAdded").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountTaxesAddedState(entity);
          }
@@ -284,7 +284,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
             ShiftHistoryEventRequeryEntity.setAmountTaxesAddedState(entity, state);
          }
       }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      AMOUNT_SURCHARGE = (new q_2((new b_2("amountSurcharge", Long.TYPE)).I0(new DeviceState<ShiftHistoryEventRequeryEntity>() {
+      AMOUNT_SURCHARGE = (new NumericAttributeDelegate((new AttributeBuilder("amountSurcharge", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountSurcharge2(entity);
          }
@@ -300,7 +300,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setAmountSurcharge2(entity, value);
          }
-      }).J0("getAmountSurcharge").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("getAmountSurcharge").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountSurchargeState(entity);
          }
@@ -309,7 +309,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
             ShiftHistoryEventRequeryEntity.setAmountSurchargeState(entity, state);
          }
       }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      AMOUNT_REFUNDS_ALL = (new q_2((new b_2("amountRefundsAll", Long.TYPE)).I0(new DeviceState<ShiftHistoryEventRequeryEntity>() {
+      AMOUNT_REFUNDS_ALL = (new NumericAttributeDelegate((new AttributeBuilder("amountRefundsAll", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountRefundsAll2(entity);
          }
@@ -325,7 +325,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setAmountRefundsAll2(entity, value);
          }
-      }).J0("getAmountRefundsAll").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("getAmountRefundsAll").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountRefundsAllState(entity);
          }
@@ -334,7 +334,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
             ShiftHistoryEventRequeryEntity.setAmountRefundsAllState(entity, state);
          }
       }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      AMOUNT_PAY_IN = (new q_2((new b_2("amountPayIn", Long.TYPE)).I0(new DeviceState<ShiftHistoryEventRequeryEntity>() {
+      AMOUNT_PAY_IN = (new NumericAttributeDelegate((new AttributeBuilder("amountPayIn", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountPayIn2(entity);
          }
@@ -350,7 +350,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setAmountPayIn2(entity, value);
          }
-      }).J0("getAmountPayIn").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("getAmountPayIn").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountPayInState(entity);
          }
@@ -359,7 +359,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
             ShiftHistoryEventRequeryEntity.setAmountPayInState(entity, state);
          }
       }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      AMOUNT_PAY_OUT = (new q_2((new b_2("amountPayOut", Long.TYPE)).I0(new DeviceState<ShiftHistoryEventRequeryEntity>() {
+      AMOUNT_PAY_OUT = (new NumericAttributeDelegate((new AttributeBuilder("amountPayOut", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountPayOut2(entity);
          }
@@ -375,7 +375,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setAmountPayOut2(entity, value);
          }
-      }).J0("getAmountPayOut").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("getAmountPayOut").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountPayOutState(entity);
          }
@@ -384,7 +384,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
             ShiftHistoryEventRequeryEntity.setAmountPayOutState(entity, state);
          }
       }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      AMOUNT_TOTAL_TENDERED = (new q_2((new b_2("amountTotalTendered", Long.TYPE)).I0(new DeviceState<ShiftHistoryEventRequeryEntity>() {
+      AMOUNT_TOTAL_TENDERED = (new NumericAttributeDelegate((new AttributeBuilder("amountTotalTendered", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountTotalTendered2(entity);
          }
@@ -400,7 +400,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setAmountTotalTendered2(entity, value);
          }
-      }).J0("getAmountTotalTendered").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("getAmountTotalTendered").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountTotalTenderedState(entity);
          }
@@ -409,7 +409,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
             ShiftHistoryEventRequeryEntity.setAmountTotalTenderedState(entity, state);
          }
       }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      AMOUNT_TIPS = (new q_2((new b_2("amountTips", Long.TYPE)).I0(new DeviceState<ShiftHistoryEventRequeryEntity>() {
+      AMOUNT_TIPS = (new NumericAttributeDelegate((new AttributeBuilder("amountTips", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountTips2(entity);
          }
@@ -425,7 +425,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setAmountTips2(entity, value);
          }
-      }).J0("getAmountTips").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("getAmountTips").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountTipsState(entity);
          }
@@ -434,7 +434,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
             ShiftHistoryEventRequeryEntity.setAmountTipsState(entity, state);
          }
       }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      AMOUNT_GROSS_SALES = (new q_2((new b_2("amountGrossSales", Long.TYPE)).I0(new DeviceState<ShiftHistoryEventRequeryEntity>() {
+      AMOUNT_GROSS_SALES = (new NumericAttributeDelegate((new AttributeBuilder("amountGrossSales", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountGrossSales2(entity);
          }
@@ -450,7 +450,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setAmountGrossSales2(entity, value);
          }
-      }).J0("getAmountGrossSales").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("getAmountGrossSales").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountGrossSalesState(entity);
          }
@@ -459,7 +459,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
             ShiftHistoryEventRequeryEntity.setAmountGrossSalesState(entity, state);
          }
       }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      CASH_ON_START = (new q_2((new b_2("cashOnStart", Long.TYPE)).I0(new DeviceState<ShiftHistoryEventRequeryEntity>() {
+      CASH_ON_START = (new NumericAttributeDelegate((new AttributeBuilder("cashOnStart", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getCashOnStart2(entity);
          }
@@ -475,7 +475,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setCashOnStart2(entity, value);
          }
-      }).J0("getCashOnStart").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("getCashOnStart").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getCashOnStartState(entity);
          }
@@ -484,7 +484,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
             ShiftHistoryEventRequeryEntity.setCashOnStartState(entity, state);
          }
       }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      CASH_ON_END = (new q_2((new b_2("cashOnEnd", Long.TYPE)).I0(new DeviceState<ShiftHistoryEventRequeryEntity>() {
+      CASH_ON_END = (new NumericAttributeDelegate((new AttributeBuilder("cashOnEnd", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getCashOnEnd2(entity);
          }
@@ -500,7 +500,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setCashOnEnd2(entity, value);
          }
-      }).J0("getCashOnEnd").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("getCashOnEnd").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getCashOnEndState(entity);
          }
@@ -511,7 +511,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
       }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
       // closed is a long like started, not a boolean flag. It uses the same q_2 shape as the
       // amount attributes.
-      CLOSED = (new q_2((new b_2("closed", Long.TYPE)).I0(new DeviceState<ShiftHistoryEventRequeryEntity>() {
+      CLOSED = (new NumericAttributeDelegate((new AttributeBuilder("closed", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getClosed2(entity);
          }
@@ -527,7 +527,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setClosed2(entity, value);
          }
-      }).J0("getClosed").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("getClosed").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getClosedState(entity);
          }
@@ -538,7 +538,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
       }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
       // The setter here is setShiftNumber3, not setShiftNumber2. The numeric suffixes are not
       // uniform across attributes, so match each chain to the accessor names as declared.
-      SHIFT_NUMBER = (new q_2((new b_2("shiftNumber", Long.TYPE)).I0(new DeviceState<ShiftHistoryEventRequeryEntity>() {
+      SHIFT_NUMBER = (new NumericAttributeDelegate((new AttributeBuilder("shiftNumber", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getShiftNumber2(entity);
          }
@@ -554,7 +554,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setShiftNumber3(entity, value);
          }
-      }).J0("getShiftNumber").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("getShiftNumber").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getShiftNumberState(entity);
          }
@@ -566,7 +566,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
       // The boolean attribute is built with c_2 and ends in q0(), like the list attributes, not
       // with q_2 and r0() like the longs. It also uses the boolean accessor interface rather than
       // the long one.
-      SYNCED = (new c_2((new b_2("synced", Boolean.TYPE)).I0(new ScannerLifecycle<ShiftHistoryEventRequeryEntity>() {
+      SYNCED = (new AttributeDelegate((new AttributeBuilder("synced", Boolean.TYPE)).I0(new BooleanProperty<ShiftHistoryEventRequeryEntity>() {
          public Boolean get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.isSynced2(entity);
          }
@@ -585,7 +585,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setBoolean(ShiftHistoryEventRequeryEntity entity, boolean value) {
             ShiftHistoryEventRequeryEntity.setSynced2(entity, value);
          }
-      }).J0("isSynced").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("isSynced").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getSyncedState(entity);
          }
@@ -594,7 +594,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
             ShiftHistoryEventRequeryEntity.setSyncedState(entity, state);
          }
       }).A0(false).L0(false).F0(false).H0(false).O0(false).q0()));
-      STARTED = (new q_2((new b_2("started", Long.TYPE)).I0(new DeviceState<ShiftHistoryEventRequeryEntity>() {
+      STARTED = (new NumericAttributeDelegate((new AttributeBuilder("started", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getStarted2(entity);
          }
@@ -610,7 +610,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setStarted2(entity, value);
          }
-      }).J0("getStarted").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("getStarted").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getStartedState(entity);
          }
@@ -621,7 +621,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
       }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
       // String attribute built with u_2 and s0(). Like the two lists, it passes H0(true), while
       // every primitive attribute passes H0(false).
-      MERCHANT_NAME_CLOSED = (new u_2((new b_2("merchantNameClosed", String.class)).I0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, String>() {
+      MERCHANT_NAME_CLOSED = (new StringAttributeDelegate((new AttributeBuilder("merchantNameClosed", String.class)).I0(new Property<ShiftHistoryEventRequeryEntity, String>() {
          public String get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getMerchantNameClosed2(entity);
          }
@@ -631,7 +631,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
             // exists on this path.
             ShiftHistoryEventRequeryEntity.setMerchantNameClosed2(entity, value);
          }
-      }).J0("getMerchantNameClosed").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("getMerchantNameClosed").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getMerchantNameClosedState(entity);
          }
@@ -641,7 +641,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          }
       }).A0(false).L0(false).F0(false).H0(true).O0(false).s0()));
       // Same configuration as MERCHANT_NAME_CLOSED. The two differ only in name and fields.
-      MERCHANT_NAME_OPENED = (new u_2((new b_2("merchantNameOpened", String.class)).I0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, String>() {
+      MERCHANT_NAME_OPENED = (new StringAttributeDelegate((new AttributeBuilder("merchantNameOpened", String.class)).I0(new Property<ShiftHistoryEventRequeryEntity, String>() {
          public String get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getMerchantNameOpened2(entity);
          }
@@ -649,7 +649,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, String value) {
             ShiftHistoryEventRequeryEntity.setMerchantNameOpened2(entity, value);
          }
-      }).J0("getMerchantNameOpened").K0(new FlowRouterHelpers<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).J0("getMerchantNameOpened").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getMerchantNameOpenedState(entity);
          }
@@ -662,14 +662,14 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
       // both refer to the interface this entity implements. The .a(...) list below registers each
       // of the 21 constants exactly once, in an order different from the declarations. Adding an
       // attribute means appending it here.
-      $TYPE = (new w_2(ShiftHistoryEventRequeryEntity.class, "ShiftHistoryEventRequery")).f(ShiftHistoryEventRequery.class).i(true).n(false).p(false).r(false).s(false).k(new Provider<ShiftHistoryEventRequeryEntity>() {
+      $TYPE = (new TypeBuilder(ShiftHistoryEventRequeryEntity.class, "ShiftHistoryEventRequery")).f(ShiftHistoryEventRequery.class).i(true).n(false).p(false).r(false).s(false).k(new Supplier<ShiftHistoryEventRequeryEntity>() {
          public ShiftHistoryEventRequeryEntity get() {
             // Instances come from the public no-arg constructor. Removing or restricting that
             // constructor breaks this provider.
             return new ShiftHistoryEventRequeryEntity();
          }
-      }).o(new Mapper<ShiftHistoryEventRequeryEntity, DccData>() {
-         public DccData apply(ShiftHistoryEventRequeryEntity entity) {
+      }).o(new Function<ShiftHistoryEventRequeryEntity, EntityProxy<ShiftHistoryEventRequeryEntity>>() {
+         public EntityProxy<ShiftHistoryEventRequeryEntity> apply(ShiftHistoryEventRequeryEntity entity) {
             // Hands back the entity's own proxy through the static getProxy accessor, because the
             // field is private.
             return ShiftHistoryEventRequeryEntity.getProxy(entity);
@@ -967,7 +967,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
     * The only way code outside an instance reaches the private proxy. The $TYPE mapper relies on
     * it.
     */
-   static DccData getProxy(ShiftHistoryEventRequeryEntity entity) {
+   static EntityProxy<ShiftHistoryEventRequeryEntity> getProxy(ShiftHistoryEventRequeryEntity entity) {
       return entity.proxy;
    }
 
@@ -1048,7 +1048,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
     * still running, so at that moment every value field still holds its default.
     */
    public ShiftHistoryEventRequeryEntity() {
-      this.proxy = new DccData(this, $TYPE);
+      this.proxy = new EntityProxy<>(this, $TYPE);
    }
 
    /**

@@ -2,9 +2,9 @@ package com.valsalia.data.entity
 
 import com.valsalia.domain.ShiftPayment
 import java.util.UUID
-import wp.PersistableEntity
+import io.requery.Persistable
 
-interface ShiftPaymentRequery : PersistableEntity {
+interface ShiftPaymentRequery : Persistable {
     val id: UUID
     var created: Long
     var type: ShiftPayment.PaymentType

@@ -2,9 +2,9 @@ package com.valsalia.data.entity;
 
 import com.valsalia.domain.ShiftPayment;
 
-import cq.DccData;
-import cq.DeviceState;
-import cq.DorviVoHelpers;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
 
 import io.requery.meta.AttributeBuilder;
 import io.requery.meta.AttributeDelegate;
@@ -16,10 +16,10 @@ import io.requery.proxy.PropertyState;
 
 import java.util.UUID;
 
-import lq.Factory;
-import lq.ScannerLifecycle;
+import io.requery.util.function.Supplier;
+import io.requery.util.function.Function;
 
-import wp.Entity;
+import io.requery.Persistable;
 
 /**
  * Persistence entity for a shift payment. The public getters and setters never touch the fields
@@ -28,7 +28,7 @@ import wp.Entity;
  * new column therefore needs a value field, a PropertyState field, read and write helpers for
  * both, an attribute constant, and an a(...) entry in $TYPE.
  */
-public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
+public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Persistable {
 
     private UUID id;
     private long created;
@@ -53,7 +53,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
      * initialization has finished, so $TYPE is already set. The field is transient, so Java
      * serialization skips it.
      */
-    private final transient DccData proxy = new DccData(this, $TYPE);
+    private final transient EntityProxy<ShiftPaymentRequeryEntity> proxy = new EntityProxy<>(this, $TYPE);
 
     @Override
     public boolean equals(Object object) {
@@ -67,42 +67,42 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
     public long getCashAmount() {
         // The Long cast is unboxed to the primitive return type, so a null from the proxy throws
         // NullPointerException here. The same holds for getCreated, getMerchantId and getShiftId.
-        return (Long) proxy.i(CASH_AMOUNT);
+        return (Long) proxy.get(CASH_AMOUNT);
     }
 
     @Override
     public String getComment() {
-        return (String) proxy.i(COMMENT);
+        return (String) proxy.get(COMMENT);
     }
 
     @Override
     public long getCreated() {
-        return (Long) proxy.i(CREATED);
+        return (Long) proxy.get(CREATED);
     }
 
     @Override
     public UUID getId() {
-        return (UUID) proxy.i(ID);
+        return (UUID) proxy.get(ID);
     }
 
     @Override
     public long getMerchantId() {
-        return (Long) proxy.i(MERCHANT_ID);
+        return (Long) proxy.get(MERCHANT_ID);
     }
 
     @Override
     public String getMerchantName() {
-        return (String) proxy.i(MERCHANT_NAME);
+        return (String) proxy.get(MERCHANT_NAME);
     }
 
     @Override
     public long getShiftId() {
-        return (Long) proxy.i(SHIFT_ID);
+        return (Long) proxy.get(SHIFT_ID);
     }
 
     @Override
     public ShiftPayment.PaymentType getType() {
-        return (ShiftPayment.PaymentType) proxy.i(TYPE);
+        return (ShiftPayment.PaymentType) proxy.get(TYPE);
     }
 
     @Override
@@ -113,41 +113,41 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
 
     @Override
     public void setCashAmount(long value) {
-        proxy.x(CASH_AMOUNT, value);
+        proxy.set(CASH_AMOUNT, value);
     }
 
     @Override
     public void setComment(String value) {
-        proxy.x(COMMENT, value);
+        proxy.set(COMMENT, value);
     }
 
     @Override
     public void setCreated(long value) {
-        proxy.x(CREATED, value);
+        proxy.set(CREATED, value);
     }
 
     public void setId(UUID value) {
-        proxy.x(ID, value);
+        proxy.set(ID, value);
     }
 
     @Override
     public void setMerchantId(long value) {
-        proxy.x(MERCHANT_ID, value);
+        proxy.set(MERCHANT_ID, value);
     }
 
     @Override
     public void setMerchantName(String value) {
-        proxy.x(MERCHANT_NAME, value);
+        proxy.set(MERCHANT_NAME, value);
     }
 
     @Override
     public void setShiftId(long value) {
-        proxy.x(SHIFT_ID, value);
+        proxy.set(SHIFT_ID, value);
     }
 
     @Override
     public void setType(ShiftPayment.PaymentType value) {
-        proxy.x(TYPE, value);
+        proxy.set(TYPE, value);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
      * writeCreatedState. The first string matches the field name and the J0 string matches the
      * getter name, so keep all three in step when renaming.
      */
-    public static final NumericAttributeDelegate CREATED = new NumericAttributeDelegate(new AttributeBuilder("created", long.class).I0(new DeviceState() {
+    public static final NumericAttributeDelegate CREATED = new NumericAttributeDelegate(new AttributeBuilder("created", long.class).setProperty(new LongProperty() {
 
         @Override
         public Object get(Object value) {
@@ -202,7 +202,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
         public void setLong(ShiftPaymentRequeryEntity entity, long value) {
             ShiftPaymentRequeryEntity.writeCreated(entity, value);
         }
-    }).J0("getCreated").K0(new DorviVoHelpers() {
+    }).setPropertyName("getCreated").setProperty(new Property() {
 
         @Override
         public Object get(Object value) {
@@ -221,7 +221,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
         public void set(ShiftPaymentRequeryEntity entity, PropertyState value) {
             ShiftPaymentRequeryEntity.writeCreatedState(entity, value);
         }
-    }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
     /**
      * The type field is an object reference, so it may hold null, and its accessor has only the
@@ -229,7 +229,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
      * while the other attributes pass true. String attributes end with s0 and the rest with q0;
      * follow the same pattern when adding an attribute.
      */
-    public static final AttributeDelegate TYPE = new AttributeDelegate(new AttributeBuilder("type", ShiftPayment.PaymentType.class).I0(new DorviVoHelpers() {
+    public static final AttributeDelegate TYPE = new AttributeDelegate(new AttributeBuilder("type", ShiftPayment.PaymentType.class).setProperty(new Property() {
 
         @Override
         public Object get(Object value) {
@@ -248,7 +248,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
         public void set(ShiftPaymentRequeryEntity entity, ShiftPayment.PaymentType value) {
             ShiftPaymentRequeryEntity.writeType(entity, value);
         }
-    }).J0("getType").K0(new DorviVoHelpers() {
+    }).setPropertyName("getType").setProperty(new Property() {
 
         @Override
         public Object get(Object value) {
@@ -267,12 +267,12 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
         public void set(ShiftPaymentRequeryEntity entity, PropertyState value) {
             ShiftPaymentRequeryEntity.writeTypeState(entity, value);
         }
-    }).A0(false).L0(false).F0(false).H0(true).O0(false).q0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build());
 
     /**
      * Only this attribute calls E0(true) in this class.
      */
-    public static final AttributeDelegate ID = new AttributeDelegate(new AttributeBuilder("id", UUID.class).I0(new DorviVoHelpers() {
+    public static final AttributeDelegate ID = new AttributeDelegate(new AttributeBuilder("id", UUID.class).setProperty(new Property() {
 
         @Override
         public Object get(Object value) {
@@ -291,7 +291,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
         public void set(ShiftPaymentRequeryEntity entity, UUID value) {
             ShiftPaymentRequeryEntity.writeId(entity, value);
         }
-    }).J0("getId").K0(new DorviVoHelpers() {
+    }).setPropertyName("getId").setProperty(new Property() {
 
         @Override
         public Object get(Object value) {
@@ -310,12 +310,12 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
         public void set(ShiftPaymentRequeryEntity entity, PropertyState value) {
             ShiftPaymentRequeryEntity.writeIdState(entity, value);
         }
-    }).E0(true).A0(false).L0(false).F0(false).H0(true).O0(false).q0());
+    }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build());
 
     /**
      * Same shape as CREATED; only the name, the getter string and the helper pair differ.
      */
-    public static final NumericAttributeDelegate CASH_AMOUNT = new NumericAttributeDelegate(new AttributeBuilder("cashAmount", long.class).I0(new DeviceState() {
+    public static final NumericAttributeDelegate CASH_AMOUNT = new NumericAttributeDelegate(new AttributeBuilder("cashAmount", long.class).setProperty(new LongProperty() {
 
         @Override
         public Object get(Object value) {
@@ -352,7 +352,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
         public void setLong(ShiftPaymentRequeryEntity entity, long value) {
             ShiftPaymentRequeryEntity.writeCashAmount(entity, value);
         }
-    }).J0("getCashAmount").K0(new DorviVoHelpers() {
+    }).setPropertyName("getCashAmount").setProperty(new Property() {
 
         @Override
         public Object get(Object value) {
@@ -371,9 +371,9 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
         public void set(ShiftPaymentRequeryEntity entity, PropertyState value) {
             ShiftPaymentRequeryEntity.writeCashAmountState(entity, value);
         }
-    }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
-    public static final NumericAttributeDelegate MERCHANT_ID = new NumericAttributeDelegate(new AttributeBuilder("merchantId", long.class).I0(new DeviceState() {
+    public static final NumericAttributeDelegate MERCHANT_ID = new NumericAttributeDelegate(new AttributeBuilder("merchantId", long.class).setProperty(new LongProperty() {
 
         @Override
         public Object get(Object value) {
@@ -410,7 +410,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
         public void setLong(ShiftPaymentRequeryEntity entity, long value) {
             ShiftPaymentRequeryEntity.writeMerchantId(entity, value);
         }
-    }).J0("getMerchantId").K0(new DorviVoHelpers() {
+    }).setPropertyName("getMerchantId").setProperty(new Property() {
 
         @Override
         public Object get(Object value) {
@@ -429,12 +429,12 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
         public void set(ShiftPaymentRequeryEntity entity, PropertyState value) {
             ShiftPaymentRequeryEntity.writeMerchantIdState(entity, value);
         }
-    }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
     /**
      * Uses StringAttributeDelegate and ends with s0 instead of q0. Otherwise its flags match TYPE.
      */
-    public static final StringAttributeDelegate MERCHANT_NAME = new StringAttributeDelegate(new AttributeBuilder("merchantName", String.class).I0(new DorviVoHelpers() {
+    public static final StringAttributeDelegate MERCHANT_NAME = new StringAttributeDelegate(new AttributeBuilder("merchantName", String.class).setProperty(new Property() {
 
         @Override
         public Object get(Object value) {
@@ -453,7 +453,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
         public void set(ShiftPaymentRequeryEntity entity, String value) {
             ShiftPaymentRequeryEntity.writeMerchantName(entity, value);
         }
-    }).J0("getMerchantName").K0(new DorviVoHelpers() {
+    }).setPropertyName("getMerchantName").setProperty(new Property() {
 
         @Override
         public Object get(Object value) {
@@ -472,9 +472,9 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
         public void set(ShiftPaymentRequeryEntity entity, PropertyState value) {
             ShiftPaymentRequeryEntity.writeMerchantNameState(entity, value);
         }
-    }).A0(false).L0(false).F0(false).H0(true).O0(false).s0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
 
-    public static final StringAttributeDelegate COMMENT = new StringAttributeDelegate(new AttributeBuilder("comment", String.class).I0(new DorviVoHelpers() {
+    public static final StringAttributeDelegate COMMENT = new StringAttributeDelegate(new AttributeBuilder("comment", String.class).setProperty(new Property() {
 
         @Override
         public Object get(Object value) {
@@ -493,7 +493,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
         public void set(ShiftPaymentRequeryEntity entity, String value) {
             ShiftPaymentRequeryEntity.writeComment(entity, value);
         }
-    }).J0("getComment").K0(new DorviVoHelpers() {
+    }).setPropertyName("getComment").setProperty(new Property() {
 
         @Override
         public Object get(Object value) {
@@ -512,9 +512,9 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
         public void set(ShiftPaymentRequeryEntity entity, PropertyState value) {
             ShiftPaymentRequeryEntity.writeCommentState(entity, value);
         }
-    }).A0(false).L0(false).F0(false).H0(true).O0(false).s0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
 
-    public static final NumericAttributeDelegate SHIFT_ID = new NumericAttributeDelegate(new AttributeBuilder("shiftId", long.class).I0(new DeviceState() {
+    public static final NumericAttributeDelegate SHIFT_ID = new NumericAttributeDelegate(new AttributeBuilder("shiftId", long.class).setProperty(new LongProperty() {
 
         @Override
         public Object get(Object value) {
@@ -551,7 +551,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
         public void setLong(ShiftPaymentRequeryEntity entity, long value) {
             ShiftPaymentRequeryEntity.writeShiftId(entity, value);
         }
-    }).J0("getShiftId").K0(new DorviVoHelpers() {
+    }).setPropertyName("getShiftId").setProperty(new Property() {
 
         @Override
         public Object get(Object value) {
@@ -570,14 +570,14 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
         public void set(ShiftPaymentRequeryEntity entity, PropertyState value) {
             ShiftPaymentRequeryEntity.writeShiftIdState(entity, value);
         }
-    }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
     /**
      * Declared after every attribute constant because static fields are initialized in textual
      * order. Moving it above them would pass null attributes to its a(...) calls. The attributes
      * are added here in a different order from their declarations.
      */
-    public static final Type $TYPE = new TypeBuilder(ShiftPaymentRequeryEntity.class, "ShiftPaymentRequery").f(ShiftPaymentRequery.class).i(true).n(false).p(false).r(false).s(false).k(new Factory() {
+    public static final Type $TYPE = new TypeBuilder(ShiftPaymentRequeryEntity.class, "ShiftPaymentRequery").setBaseType(ShiftPaymentRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier() {
 
         @Override
         public ShiftPaymentRequeryEntity get() {
@@ -585,7 +585,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
             // from the field initializer.
             return new ShiftPaymentRequeryEntity();
         }
-    }).o(new ScannerLifecycle() {
+    }).setProxyProvider(new Function() {
 
         @Override
         public Object apply(Object value) {
@@ -593,10 +593,10 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
         }
 
         // Maps an entity to its proxy through the package-private readProxy.
-        public DccData apply(ShiftPaymentRequeryEntity entity) {
+        public EntityProxy<ShiftPaymentRequeryEntity> apply(ShiftPaymentRequeryEntity entity) {
             return ShiftPaymentRequeryEntity.readProxy(entity);
         }
-    }).a(CREATED).a(CASH_AMOUNT).a(ID).a(TYPE).a(MERCHANT_NAME).a(COMMENT).a(SHIFT_ID).a(MERCHANT_ID).d();
+    }).addAttribute(CREATED).addAttribute(CASH_AMOUNT).addAttribute(ID).addAttribute(TYPE).addAttribute(MERCHANT_NAME).addAttribute(COMMENT).addAttribute(SHIFT_ID).addAttribute(MERCHANT_ID).build();
 
     // Static accessors used by the attribute property descriptors above
     static void writeComment(ShiftPaymentRequeryEntity instance, String comment) {
@@ -655,7 +655,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Entity {
         return instance.merchantNameState;
     }
 
-    static DccData readProxy(ShiftPaymentRequeryEntity instance) {
+    static EntityProxy<ShiftPaymentRequeryEntity> readProxy(ShiftPaymentRequeryEntity instance) {
         return instance.proxy;
     }
 

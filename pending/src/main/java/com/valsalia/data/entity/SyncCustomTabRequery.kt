@@ -2,9 +2,9 @@ package com.valsalia.data.entity
 
 import com.valsalia.domain.remote.SyncApi
 import java.util.UUID
-import wp.PersistableEntity
+import io.requery.Persistable
 
-interface SyncCustomTabRequery : PersistableEntity {
+interface SyncCustomTabRequery : Persistable {
     val id: UUID
     var name: String?
     var position: Int

@@ -1,29 +1,29 @@
 package com.valsalia.data.entity;
 
-import proxy.EntityProxy;
-import proxy.IntPropertyAccessor;
-import proxy.ObjectPropertyAccessor;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.Property;
 
 import io.requery.meta.AttributeBuilder;
-import io.requery.meta.c_2;
-import io.requery.meta.q_2;
-import io.requery.meta.u_2;
-import io.requery.meta.v_2;
-import io.requery.meta.w_2;
+import io.requery.meta.AttributeDelegate;
+import io.requery.meta.NumericAttributeDelegate;
+import io.requery.meta.StringAttributeDelegate;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.PropertyState;
 
-import function.EntityFactory;
-import function.ProxyFunction;
+import io.requery.util.function.Supplier;
+import io.requery.util.function.Function;
 
 import java.util.UUID;
 
-import persistence.ProxyEntity;
+import io.requery.Persistable;
 
 /**
  * Persisted custom tab. The public accessors go through $proxy. The static helpers below read and
  * write the fields directly for the attribute accessors.
  */
-public class SyncCustomTabRequeryEntity implements SyncCustomTabRequery, ProxyEntity {
+public class SyncCustomTabRequeryEntity implements SyncCustomTabRequery, Persistable {
 
   /**
    * Nothing here assigns the UUID at construction, so it stays null until it is set.
@@ -34,7 +34,7 @@ public class SyncCustomTabRequeryEntity implements SyncCustomTabRequery, ProxyEn
 
   private String name;
 
-  private final transient EntityProxy $proxy;
+  private final transient EntityProxy<SyncCustomTabRequeryEntity> $proxy;
   private PropertyState $id_state;
   private PropertyState $name_state;
   private PropertyState $position_state;
@@ -42,7 +42,7 @@ public class SyncCustomTabRequeryEntity implements SyncCustomTabRequery, ProxyEn
   public SyncCustomTabRequeryEntity() {
     // $TYPE is declared at the bottom of the class. Class initialization has completed before
     // ordinary code calls this constructor.
-    this.$proxy = new EntityProxy(this, $TYPE);
+    this.$proxy = new EntityProxy<>(this, $TYPE);
   }
 
   @Override
@@ -106,7 +106,7 @@ public class SyncCustomTabRequeryEntity implements SyncCustomTabRequery, ProxyEn
     return entity.$position_state;
   }
 
-  static EntityProxy getProxy(SyncCustomTabRequeryEntity entity) {
+  static EntityProxy<SyncCustomTabRequeryEntity> getProxy(SyncCustomTabRequeryEntity entity) {
     return entity.$proxy;
   }
 
@@ -149,8 +149,8 @@ public class SyncCustomTabRequeryEntity implements SyncCustomTabRequery, ProxyEn
   /**
    * The id is an object field, so its accessor stores null as given.
    */
-  public static final c_2 ID = new c_2(new AttributeBuilder("id",
-      UUID.class).I0(new ObjectPropertyAccessor() {
+  public static final AttributeDelegate ID = new AttributeDelegate(new AttributeBuilder("id",
+      UUID.class).setProperty(new Property() {
     @Override
     public Object get(Object entity) {
       return get((SyncCustomTabRequeryEntity) entity);
@@ -168,7 +168,7 @@ public class SyncCustomTabRequeryEntity implements SyncCustomTabRequery, ProxyEn
     public void set(SyncCustomTabRequeryEntity entity, UUID value) {
       setIdField(entity, value);
     }
-  }).J0("getId").K0(new ObjectPropertyAccessor() {
+  }).setPropertyName("getId").setProperty(new Property() {
     @Override
     public Object get(Object entity) {
       return get((SyncCustomTabRequeryEntity) entity);
@@ -186,13 +186,13 @@ public class SyncCustomTabRequeryEntity implements SyncCustomTabRequery, ProxyEn
     public void set(SyncCustomTabRequeryEntity entity, PropertyState state) {
       setIdState(entity, state);
     }
-  }).E0(true).A0(false).L0(false).F0(false).H0(true).O0(false).q0());
+  }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build());
   /**
    * The attribute name matches the field name. Renaming the field must keep this string, or the
    * mapped name changes.
    */
-  public static final q_2 POSITION = new q_2(new AttributeBuilder("position",
-      Integer.TYPE).I0(new IntPropertyAccessor() {
+  public static final NumericAttributeDelegate POSITION = new NumericAttributeDelegate(new AttributeBuilder("position",
+      Integer.TYPE).setProperty(new IntProperty() {
     @Override
     public Object get(Object entity) {
       return get((SyncCustomTabRequeryEntity) entity);
@@ -229,7 +229,7 @@ public class SyncCustomTabRequeryEntity implements SyncCustomTabRequery, ProxyEn
     public void setInt(SyncCustomTabRequeryEntity entity, int value) {
       setPositionField(entity, value);
     }
-  }).J0("getPosition").K0(new ObjectPropertyAccessor() {
+  }).setPropertyName("getPosition").setProperty(new Property() {
     @Override
     public Object get(Object entity) {
       return get((SyncCustomTabRequeryEntity) entity);
@@ -247,9 +247,9 @@ public class SyncCustomTabRequeryEntity implements SyncCustomTabRequery, ProxyEn
     public void set(SyncCustomTabRequeryEntity entity, PropertyState state) {
       setPositionState(entity, state);
     }
-  }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
-  public static final u_2 NAME = new u_2(new AttributeBuilder("name",
-      String.class).I0(new ObjectPropertyAccessor() {
+  }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
+  public static final StringAttributeDelegate NAME = new StringAttributeDelegate(new AttributeBuilder("name",
+      String.class).setProperty(new Property() {
     @Override
     public Object get(Object entity) {
       return get((SyncCustomTabRequeryEntity) entity);
@@ -267,7 +267,7 @@ public class SyncCustomTabRequeryEntity implements SyncCustomTabRequery, ProxyEn
     public void set(SyncCustomTabRequeryEntity entity, String value) {
       setNameField(entity, value);
     }
-  }).J0("getName").K0(new ObjectPropertyAccessor() {
+  }).setPropertyName("getName").setProperty(new Property() {
     @Override
     public Object get(Object entity) {
       return get((SyncCustomTabRequeryEntity) entity);
@@ -285,31 +285,31 @@ public class SyncCustomTabRequeryEntity implements SyncCustomTabRequery, ProxyEn
     public void set(SyncCustomTabRequeryEntity entity, PropertyState state) {
       setNameState(entity, state);
     }
-  }).A0(false).L0(false).F0(false).H0(true).O0(false).s0());
+  }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString());
   /**
    * This must stay below ID, POSITION and NAME, because static fields initialize in textual order.
    * Placed earlier, it would register null attributes. The static helper methods above are
    * unaffected by position.
    */
-  public static final v_2 $TYPE = new w_2(SyncCustomTabRequeryEntity.
-      class, "SyncCustomTabRequery").f(SyncCustomTabRequery.class).i(true).n(false)
-      .p(false).r(false).s(false).m(new EntityFactory() {
+  public static final Type $TYPE = new TypeBuilder(SyncCustomTabRequeryEntity.
+      class, "SyncCustomTabRequery").setBaseType(SyncCustomTabRequery.class).setCacheable(true).setImmutable(false)
+      .setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier() {
         @Override
         public SyncCustomTabRequeryEntity get() {
           // The factory depends on the public no-argument constructor, so that constructor must
           // remain.
           return new SyncCustomTabRequeryEntity();
         }
-      }).o(new ProxyFunction() {
+      }).setProxyProvider(new Function() {
         @Override
         public Object apply(Object entity) {
           return apply((SyncCustomTabRequeryEntity) entity);
         }
 
-        public EntityProxy apply(SyncCustomTabRequeryEntity
+        public EntityProxy<SyncCustomTabRequeryEntity> apply(SyncCustomTabRequeryEntity
             entity) {
           // This returns the entity's own proxy, the same one its getters and setters use.
           return getProxy(entity);
         }
-      }).a(POSITION).a(ID).a(NAME).e();
+      }).addAttribute(POSITION).addAttribute(ID).addAttribute(NAME).build();
 }

@@ -1,9 +1,9 @@
 package com.valsalia.data.entity;
 
-import proxy.CoreComponent;
-import proxy.DccData;
-import proxy.DeviceState;
-import proxy.FlowRouterHelpers;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
 
 import io.requery.meta.AttributeBuilder;
 import io.requery.meta.AttributeDelegate;
@@ -14,22 +14,22 @@ import io.requery.proxy.PropertyState;
 
 import java.util.UUID;
 
-import function.ObjectFactory;
-import function.ScannerLifecycle;
+import io.requery.util.function.Supplier;
+import io.requery.util.function.Function;
 
-import persistence.Entity;
+import io.requery.Persistable;
 
 /**
  * Persistent entity whose public getters and setters go through $proxy, while the attribute
  * delegates below read and write the plain fields directly.
  */
-public class SyncCustomTabSaleItemRequeryEntity implements SyncCustomTabSaleItemRequery, Entity {
+public class SyncCustomTabSaleItemRequeryEntity implements SyncCustomTabSaleItemRequery, Persistable {
 
     /**
      * Built from $TYPE, which is static and assigned during class initialization, before any
      * instance can be made through the factory registered there.
      */
-    private final transient DccData<SyncCustomTabSaleItemRequeryEntity> $proxy = new DccData<>(this, $TYPE);
+    private final transient EntityProxy<SyncCustomTabSaleItemRequeryEntity> $proxy = new EntityProxy<>(this, $TYPE);
     private UUID id;
     private int position;
     private long entityId;
@@ -125,7 +125,7 @@ public class SyncCustomTabSaleItemRequeryEntity implements SyncCustomTabSaleItem
         new AttributeBuilder<SyncCustomTabSaleItemRequeryEntity, UUID>(
         "id",
         UUID.class)
-        .I0(new FlowRouterHelpers<SyncCustomTabSaleItemRequeryEntity, UUID>() {
+        .setProperty(new Property<SyncCustomTabSaleItemRequeryEntity, UUID>() {
             @Override
             public UUID get(SyncCustomTabSaleItemRequeryEntity entity) {
                 return entity.id;
@@ -135,8 +135,8 @@ public class SyncCustomTabSaleItemRequeryEntity implements SyncCustomTabSaleItem
                 entity.id = id;
             }
         })
-        .J0("getId")
-        .K0(new FlowRouterHelpers<SyncCustomTabSaleItemRequeryEntity, PropertyState>() {
+        .setPropertyName("getId")
+        .setPropertyState(new Property<SyncCustomTabSaleItemRequeryEntity, PropertyState>() {
             @Override
             public PropertyState get(SyncCustomTabSaleItemRequeryEntity entity) {
                 return entity.$id_state;
@@ -146,13 +146,13 @@ public class SyncCustomTabSaleItemRequeryEntity implements SyncCustomTabSaleItem
                 entity.$id_state = state;
             }
         })
-        .E0(true)
-        .A0(false)
-        .L0(false)
-        .F0(false)
-        .H0(true)
-        .O0(false)
-        .q0());
+        .setKey(true)
+        .setGenerated(false)
+        .setReadOnly(false)
+        .setLazy(false)
+        .setNullable(true)
+        .setUnique(false)
+        .build());
 
     /**
      * Numeric delegate over a primitive int field: the accessor offers both boxed get/set and
@@ -162,7 +162,7 @@ public class SyncCustomTabSaleItemRequeryEntity implements SyncCustomTabSaleItem
         new AttributeBuilder<SyncCustomTabSaleItemRequeryEntity, Integer>(
         "position",
         int.class)
-        .I0(new CoreComponent<SyncCustomTabSaleItemRequeryEntity>() {
+        .setProperty(new IntProperty<SyncCustomTabSaleItemRequeryEntity>() {
             @Override
             public Integer get(SyncCustomTabSaleItemRequeryEntity entity) {
                 return entity.position;
@@ -183,8 +183,8 @@ public class SyncCustomTabSaleItemRequeryEntity implements SyncCustomTabSaleItem
                 entity.position = position;
             }
         })
-        .J0("getPosition")
-        .K0(new FlowRouterHelpers<SyncCustomTabSaleItemRequeryEntity, PropertyState>() {
+        .setPropertyName("getPosition")
+        .setPropertyState(new Property<SyncCustomTabSaleItemRequeryEntity, PropertyState>() {
             @Override
             public PropertyState get(SyncCustomTabSaleItemRequeryEntity entity) {
                 return entity.$position_state;
@@ -194,12 +194,12 @@ public class SyncCustomTabSaleItemRequeryEntity implements SyncCustomTabSaleItem
                 entity.$position_state = state;
             }
         })
-        .A0(false)
-        .L0(false)
-        .F0(false)
-        .H0(false)
-        .O0(false)
-        .r0());
+        .setGenerated(false)
+        .setReadOnly(false)
+        .setLazy(false)
+        .setNullable(false)
+        .setUnique(false)
+        .buildNumeric());
 
     /**
      * Same pattern as POSITION for a primitive long; a null passed to the boxed set throws
@@ -209,7 +209,7 @@ public class SyncCustomTabSaleItemRequeryEntity implements SyncCustomTabSaleItem
         new AttributeBuilder<SyncCustomTabSaleItemRequeryEntity, Long>(
         "entityId",
         long.class)
-        .I0(new DeviceState<SyncCustomTabSaleItemRequeryEntity>() {
+        .setProperty(new LongProperty<SyncCustomTabSaleItemRequeryEntity>() {
             @Override
             public Long get(SyncCustomTabSaleItemRequeryEntity entity) {
                 return entity.entityId;
@@ -230,8 +230,8 @@ public class SyncCustomTabSaleItemRequeryEntity implements SyncCustomTabSaleItem
                 entity.entityId = entityId;
             }
         })
-        .J0("getEntityId")
-        .K0(new FlowRouterHelpers<SyncCustomTabSaleItemRequeryEntity, PropertyState>() {
+        .setPropertyName("getEntityId")
+        .setPropertyState(new Property<SyncCustomTabSaleItemRequeryEntity, PropertyState>() {
             @Override
             public PropertyState get(SyncCustomTabSaleItemRequeryEntity entity) {
                 return entity.$entityId_state;
@@ -241,12 +241,12 @@ public class SyncCustomTabSaleItemRequeryEntity implements SyncCustomTabSaleItem
                 entity.$entityId_state = state;
             }
         })
-        .A0(false)
-        .L0(false)
-        .F0(false)
-        .H0(false)
-        .O0(false)
-        .r0());
+        .setGenerated(false)
+        .setReadOnly(false)
+        .setLazy(false)
+        .setNullable(false)
+        .setUnique(false)
+        .buildNumeric());
 
     /**
      * Holds a reference type, so unlike position and entityId a null value can be stored and read
@@ -256,7 +256,7 @@ public class SyncCustomTabSaleItemRequeryEntity implements SyncCustomTabSaleItem
         new AttributeBuilder<SyncCustomTabSaleItemRequeryEntity, SyncCustomTabSaleItemType>(
         "type",
         SyncCustomTabSaleItemType.class)
-        .I0(new FlowRouterHelpers<SyncCustomTabSaleItemRequeryEntity, SyncCustomTabSaleItemType>() {
+        .setProperty(new Property<SyncCustomTabSaleItemRequeryEntity, SyncCustomTabSaleItemType>() {
             @Override
             public SyncCustomTabSaleItemType get(SyncCustomTabSaleItemRequeryEntity entity) {
                 return entity.type;
@@ -266,8 +266,8 @@ public class SyncCustomTabSaleItemRequeryEntity implements SyncCustomTabSaleItem
                 entity.type = type;
             }
         })
-        .J0("getType")
-        .K0(new FlowRouterHelpers<SyncCustomTabSaleItemRequeryEntity, PropertyState>() {
+        .setPropertyName("getType")
+        .setPropertyState(new Property<SyncCustomTabSaleItemRequeryEntity, PropertyState>() {
             @Override
             public PropertyState get(SyncCustomTabSaleItemRequeryEntity entity) {
                 return entity.$type_state;
@@ -277,18 +277,18 @@ public class SyncCustomTabSaleItemRequeryEntity implements SyncCustomTabSaleItem
                 entity.$type_state = state;
             }
         })
-        .A0(false)
-        .L0(false)
-        .F0(false)
-        .H0(true)
-        .O0(false)
-        .q0());
+        .setGenerated(false)
+        .setReadOnly(false)
+        .setLazy(false)
+        .setNullable(true)
+        .setUnique(false)
+        .build());
 
     public static final AttributeDelegate<SyncCustomTabSaleItemRequeryEntity, UUID> TAB_ID = new AttributeDelegate<>(
         new AttributeBuilder<SyncCustomTabSaleItemRequeryEntity, UUID>(
         "tabId",
         UUID.class)
-        .I0(new FlowRouterHelpers<SyncCustomTabSaleItemRequeryEntity, UUID>() {
+        .setProperty(new Property<SyncCustomTabSaleItemRequeryEntity, UUID>() {
             @Override
             public UUID get(SyncCustomTabSaleItemRequeryEntity entity) {
                 return entity.tabId;
@@ -298,8 +298,8 @@ public class SyncCustomTabSaleItemRequeryEntity implements SyncCustomTabSaleItem
                 entity.tabId = tabId;
             }
         })
-        .J0("getTabId")
-        .K0(new FlowRouterHelpers<SyncCustomTabSaleItemRequeryEntity, PropertyState>() {
+        .setPropertyName("getTabId")
+        .setPropertyState(new Property<SyncCustomTabSaleItemRequeryEntity, PropertyState>() {
             @Override
             public PropertyState get(SyncCustomTabSaleItemRequeryEntity entity) {
                 return entity.$tabId_state;
@@ -309,12 +309,12 @@ public class SyncCustomTabSaleItemRequeryEntity implements SyncCustomTabSaleItem
                 entity.$tabId_state = state;
             }
         })
-        .A0(false)
-        .L0(false)
-        .F0(false)
-        .H0(true)
-        .O0(false)
-        .q0());
+        .setGenerated(false)
+        .setReadOnly(false)
+        .setLazy(false)
+        .setNullable(true)
+        .setUnique(false)
+        .build());
 
     /**
      * Must stay after every attribute it registers: static fields initialize in textual order, so
@@ -323,18 +323,18 @@ public class SyncCustomTabSaleItemRequeryEntity implements SyncCustomTabSaleItem
     public static final Type<SyncCustomTabSaleItemRequeryEntity> $TYPE =
     new TypeBuilder<SyncCustomTabSaleItemRequeryEntity>(
             SyncCustomTabSaleItemRequeryEntity.class, "SyncCustomTabSaleItemRequery")
-        .f(SyncCustomTabSaleItemRequery.class)
-        .i(true)
-        .n(false)
-        .p(false)
-        .r(false)
-        .s(false)
-        .k(new ObjectFactory<SyncCustomTabSaleItemRequeryEntity>() { @Override public SyncCustomTabSaleItemRequeryEntity get() { return new SyncCustomTabSaleItemRequeryEntity(); }})
-        .o(new ScannerLifecycle<SyncCustomTabSaleItemRequeryEntity, DccData<SyncCustomTabSaleItemRequeryEntity>>() { @Override public DccData<SyncCustomTabSaleItemRequeryEntity> apply(SyncCustomTabSaleItemRequeryEntity entity) { return entity.$proxy; }})
-        .a(POSITION)
-        .a(ENTITY_ID)
-        .a(ID)
-        .a(TYPE)
-        .a(TAB_ID)
-        .d();
+        .setBaseType(SyncCustomTabSaleItemRequery.class)
+        .setCacheable(true)
+        .setImmutable(false)
+        .setReadOnly(false)
+        .setStateless(false)
+        .setView(false)
+        .setFactory(new Supplier<SyncCustomTabSaleItemRequeryEntity>() { @Override public SyncCustomTabSaleItemRequeryEntity get() { return new SyncCustomTabSaleItemRequeryEntity(); }})
+        .setProxyProvider(new Function<SyncCustomTabSaleItemRequeryEntity, EntityProxy<SyncCustomTabSaleItemRequeryEntity>>() { @Override public EntityProxy<SyncCustomTabSaleItemRequeryEntity> apply(SyncCustomTabSaleItemRequeryEntity entity) { return entity.$proxy; }})
+        .addAttribute(POSITION)
+        .addAttribute(ENTITY_ID)
+        .addAttribute(ID)
+        .addAttribute(TYPE)
+        .addAttribute(TAB_ID)
+        .build();
 }

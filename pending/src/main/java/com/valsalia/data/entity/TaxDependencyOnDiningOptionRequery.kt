@@ -1,9 +1,9 @@
 package com.valsalia.data.entity
 
 import com.valsalia.domain.BrivoTra
-import wp.PersistableEntity
+import io.requery.Persistable
 
-interface TaxDependencyOnDiningOptionRequery : PersistableEntity {
+interface TaxDependencyOnDiningOptionRequery : Persistable {
     val taxPermanentId: Long
     var diningOptionIds: ArrayList<Long>
     var productIds: ArrayList<Long>

@@ -2,9 +2,9 @@ package com.valsalia.data.entity;
 
 import codec.LongListConverter;
 
-import proxy.DccData;
-import proxy.DeviceState;
-import proxy.FlowRouterHelpers;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
 
 import io.requery.meta.AttributeBuilder;
 import io.requery.meta.AttributeDelegate;
@@ -15,14 +15,14 @@ import io.requery.proxy.PropertyState;
 
 import java.util.ArrayList;
 
-import function.ScannerLifecycle;
+import io.requery.util.function.Function;
 
 /**
  * Persistent entity whose four attributes are read and written through $proxy, keyed by the static
  * attribute constants. The anonymous accessors inside those constants are the only code here that
  * reads or writes the backing fields directly.
  */
-public class TaxDependencyOnDiningOptionRequeryEntity implements TaxDependencyOnDiningOptionRequery, persistence.Entity {
+public class TaxDependencyOnDiningOptionRequeryEntity implements TaxDependencyOnDiningOptionRequery, io.requery.Persistable {
 
     private long taxPermanentId;
 
@@ -87,7 +87,7 @@ public class TaxDependencyOnDiningOptionRequeryEntity implements TaxDependencyOn
      * Each instance builds this from the static $TYPE, which class initialisation has already set
      * before any constructor runs. Being transient, it is left out of Java serialization.
      */
-    private final transient DccData $proxy = new DccData(this, $TYPE);
+    private final transient EntityProxy<TaxDependencyOnDiningOptionRequeryEntity> $proxy = new EntityProxy<>(this, $TYPE);
 
     private PropertyState $productIds_state;
 
@@ -102,7 +102,7 @@ public class TaxDependencyOnDiningOptionRequeryEntity implements TaxDependencyOn
      * element type exists only in the declaration. Each list attribute is given its own
      * LongListConverter instance, and the three list attributes share the same flag values.
      */
-    public static final AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>> DINING_OPTION_IDS = new AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>(new AttributeBuilder<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>("diningOptionIds", ArrayList.class).I0(new FlowRouterHelpers<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>() {
+    public static final AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>> DINING_OPTION_IDS = new AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>(new AttributeBuilder<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>("diningOptionIds", ArrayList.class).setProperty(new Property<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>() {
         @Override public void set(TaxDependencyOnDiningOptionRequeryEntity source, ArrayList<Long> value) {
             source.diningOptionIds = value;
         }
@@ -110,7 +110,7 @@ public class TaxDependencyOnDiningOptionRequeryEntity implements TaxDependencyOn
         @Override public ArrayList<Long> get(TaxDependencyOnDiningOptionRequeryEntity source) {
             return source.diningOptionIds;
         }
-    }).J0("getDiningOptionIds").K0(new FlowRouterHelpers<TaxDependencyOnDiningOptionRequeryEntity, PropertyState>() {
+    }).setPropertyName("getDiningOptionIds").setPropertyState(new Property<TaxDependencyOnDiningOptionRequeryEntity, PropertyState>() {
         @Override public void set(TaxDependencyOnDiningOptionRequeryEntity source, PropertyState value) {
             source.$diningOptionIds_state = value;
         }
@@ -118,9 +118,9 @@ public class TaxDependencyOnDiningOptionRequeryEntity implements TaxDependencyOn
         @Override public PropertyState get(TaxDependencyOnDiningOptionRequeryEntity source) {
             return source.$diningOptionIds_state;
         }
-    }).A0(false).L0(false).F0(false).H0(true).O0(false).v0(new LongListConverter()).q0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new LongListConverter()).build());
 
-    public static final AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>> PRODUCT_IDS = new AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>(new AttributeBuilder<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>("productIds", ArrayList.class).I0(new FlowRouterHelpers<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>() {
+    public static final AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>> PRODUCT_IDS = new AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>(new AttributeBuilder<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>("productIds", ArrayList.class).setProperty(new Property<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>() {
         @Override public void set(TaxDependencyOnDiningOptionRequeryEntity source, ArrayList<Long> value) {
             source.productIds = value;
         }
@@ -128,7 +128,7 @@ public class TaxDependencyOnDiningOptionRequeryEntity implements TaxDependencyOn
         @Override public ArrayList<Long> get(TaxDependencyOnDiningOptionRequeryEntity source) {
             return source.productIds;
         }
-    }).J0("getProductIds").K0(new FlowRouterHelpers<TaxDependencyOnDiningOptionRequeryEntity, PropertyState>() {
+    }).setPropertyName("getProductIds").setPropertyState(new Property<TaxDependencyOnDiningOptionRequeryEntity, PropertyState>() {
         @Override public void set(TaxDependencyOnDiningOptionRequeryEntity source, PropertyState value) {
             source.$productIds_state = value;
         }
@@ -136,9 +136,9 @@ public class TaxDependencyOnDiningOptionRequeryEntity implements TaxDependencyOn
         @Override public PropertyState get(TaxDependencyOnDiningOptionRequeryEntity source) {
             return source.$productIds_state;
         }
-    }).A0(false).L0(false).F0(false).H0(true).O0(false).v0(new LongListConverter()).q0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new LongListConverter()).build());
 
-    public static final AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>> CATEGORIES_IDS = new AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>(new AttributeBuilder<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>("categoriesIds", ArrayList.class).I0(new FlowRouterHelpers<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>() {
+    public static final AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>> CATEGORIES_IDS = new AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>(new AttributeBuilder<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>("categoriesIds", ArrayList.class).setProperty(new Property<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>() {
         @Override public void set(TaxDependencyOnDiningOptionRequeryEntity source, ArrayList<Long> value) {
             source.categoriesIds = value;
         }
@@ -146,7 +146,7 @@ public class TaxDependencyOnDiningOptionRequeryEntity implements TaxDependencyOn
         @Override public ArrayList<Long> get(TaxDependencyOnDiningOptionRequeryEntity source) {
             return source.categoriesIds;
         }
-    }).J0("getCategoriesIds").K0(new FlowRouterHelpers<TaxDependencyOnDiningOptionRequeryEntity, PropertyState>() {
+    }).setPropertyName("getCategoriesIds").setPropertyState(new Property<TaxDependencyOnDiningOptionRequeryEntity, PropertyState>() {
         @Override public void set(TaxDependencyOnDiningOptionRequeryEntity source, PropertyState value) {
             source.$categoriesIds_state = value;
         }
@@ -154,14 +154,14 @@ public class TaxDependencyOnDiningOptionRequeryEntity implements TaxDependencyOn
         @Override public PropertyState get(TaxDependencyOnDiningOptionRequeryEntity source) {
             return source.$categoriesIds_state;
         }
-    }).A0(false).L0(false).F0(false).H0(true).O0(false).v0(new LongListConverter()).q0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new LongListConverter()).build());
 
     /**
      * The boxed set/get pair and the primitive setLong/getLong pair write the same long field and
      * must stay in step. Calling set with a null Long throws on unboxing. Of the four attributes,
      * only this one is built with E0(true).
      */
-    public static final NumericAttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, Long> TAX_PERMANENT_ID = new NumericAttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, Long>(new AttributeBuilder<TaxDependencyOnDiningOptionRequeryEntity, Long>("taxPermanentId", long.class).I0(new DeviceState<TaxDependencyOnDiningOptionRequeryEntity, Long>() {
+    public static final NumericAttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, Long> TAX_PERMANENT_ID = new NumericAttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, Long>(new AttributeBuilder<TaxDependencyOnDiningOptionRequeryEntity, Long>("taxPermanentId", long.class).setProperty(new LongProperty<TaxDependencyOnDiningOptionRequeryEntity>() {
         @Override public void set(TaxDependencyOnDiningOptionRequeryEntity source, Long value) {
             source.taxPermanentId = value;
         }
@@ -177,7 +177,7 @@ public class TaxDependencyOnDiningOptionRequeryEntity implements TaxDependencyOn
         @Override public long getLong(TaxDependencyOnDiningOptionRequeryEntity source) {
             return source.taxPermanentId;
         }
-    }).J0("getTaxPermanentId").K0(new FlowRouterHelpers<TaxDependencyOnDiningOptionRequeryEntity, PropertyState>() {
+    }).setPropertyName("getTaxPermanentId").setPropertyState(new Property<TaxDependencyOnDiningOptionRequeryEntity, PropertyState>() {
         @Override public void set(TaxDependencyOnDiningOptionRequeryEntity source, PropertyState value) {
             source.$taxPermanentId_state = value;
         }
@@ -185,20 +185,20 @@ public class TaxDependencyOnDiningOptionRequeryEntity implements TaxDependencyOn
         @Override public PropertyState get(TaxDependencyOnDiningOptionRequeryEntity source) {
             return source.$taxPermanentId_state;
         }
-    }).E0(true).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+    }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
     /**
      * This must stay declared after the four attribute constants. Static fields initialise in
      * textual order, so placed earlier it would pass null to the a(...) calls. The factory below
      * depends on the class keeping an accessible no-argument constructor.
      */
-    public static final Type<TaxDependencyOnDiningOptionRequeryEntity> $TYPE = new TypeBuilder<TaxDependencyOnDiningOptionRequeryEntity>(TaxDependencyOnDiningOptionRequeryEntity.class, "TaxDependencyOnDiningOptionRequery").f(TaxDependencyOnDiningOptionRequery.class).i(true).n(false).p(false).r(false).s(false).k(new function.ReaderInfo<TaxDependencyOnDiningOptionRequeryEntity>() {
+    public static final Type<TaxDependencyOnDiningOptionRequeryEntity> $TYPE = new TypeBuilder<TaxDependencyOnDiningOptionRequeryEntity>(TaxDependencyOnDiningOptionRequeryEntity.class, "TaxDependencyOnDiningOptionRequery").setBaseType(TaxDependencyOnDiningOptionRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new io.requery.util.function.Supplier<TaxDependencyOnDiningOptionRequeryEntity>() {
         @Override public TaxDependencyOnDiningOptionRequeryEntity get() {
             return new TaxDependencyOnDiningOptionRequeryEntity();
         }
-    }).o(new ScannerLifecycle<TaxDependencyOnDiningOptionRequeryEntity, DccData<TaxDependencyOnDiningOptionRequeryEntity>>() {
-        @Override public DccData<TaxDependencyOnDiningOptionRequeryEntity> apply(TaxDependencyOnDiningOptionRequeryEntity entity) {
+    }).setProxyProvider(new Function<TaxDependencyOnDiningOptionRequeryEntity, EntityProxy<TaxDependencyOnDiningOptionRequeryEntity>>() {
+        @Override public EntityProxy<TaxDependencyOnDiningOptionRequeryEntity> apply(TaxDependencyOnDiningOptionRequeryEntity entity) {
             return entity.$proxy;
         }
-    }).a(PRODUCT_IDS).a(TAX_PERMANENT_ID).a(CATEGORIES_IDS).a(DINING_OPTION_IDS).d();
+    }).addAttribute(PRODUCT_IDS).addAttribute(TAX_PERMANENT_ID).addAttribute(CATEGORIES_IDS).addAttribute(DINING_OPTION_IDS).build();
 }

@@ -1,8 +1,8 @@
 package com.valsalia.data.entity
 
-import um.d_2
+import io.requery.Persistable
 
-interface TaxHistoryRequery : d_2 {
+interface TaxHistoryRequery : Persistable {
     fun getLocalId(): Long
 
     var receiptHistoryOwner: ReceiptHistoryRequery?

@@ -1,30 +1,30 @@
 package com.valsalia.data.entity;
 
-import an.a_2;
-import an.b_2;
-import an.g_2;
-import an.p_2;
-import an.s_2;
-import an.w_2;
+import io.requery.meta.Attribute;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.Cardinality;
+import io.requery.meta.NumericAttributeDelegate;
+import io.requery.meta.QueryExpression;
+import io.requery.meta.Type;
 
-import bn.h_2;
-import bn.n_2;
-import bn.v_2;
-import bn.x_2;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.PropertyState;
 
 import java.util.UUID;
 
-import kn.c_2;
+import io.requery.util.function.Supplier;
 
-import um.d_2;
-import um.f_2;
+import io.requery.Persistable;
+import io.requery.ReferentialAction;
 
 /**
  * Entity for one tax line of a receipt history. Every getter and setter goes through the proxy
  * field, never the plain fields directly. The plain fields are written only by the accessor
  * objects in the static attribute definitions below.
  */
-public class TaxHistoryRequeryEntity implements TaxHistoryRequery, d_2 {
+public class TaxHistoryRequeryEntity implements TaxHistoryRequery, Persistable {
 
     /**
      * Each value field has a matching *State field. The attribute definitions below read and write
@@ -40,15 +40,15 @@ public class TaxHistoryRequeryEntity implements TaxHistoryRequery, d_2 {
     private long permanentId;
     private ReceiptHistoryRequery receiptHistoryOwner;
 
-    private x_2 idState;
-    private x_2 localIdState;
-    private x_2 nameState;
-    private x_2 typeState;
-    private x_2 valueState;
-    private x_2 taxableAmountState;
-    private x_2 reducedRateForJapanState;
-    private x_2 permanentIdState;
-    private x_2 receiptHistoryOwnerState;
+    private PropertyState idState;
+    private PropertyState localIdState;
+    private PropertyState nameState;
+    private PropertyState typeState;
+    private PropertyState valueState;
+    private PropertyState taxableAmountState;
+    private PropertyState reducedRateForJapanState;
+    private PropertyState permanentIdState;
+    private PropertyState receiptHistoryOwnerState;
 
     /**
      * toString, equals and hashCode all delegate to the proxy field, so two instances compare
@@ -74,109 +74,109 @@ public class TaxHistoryRequeryEntity implements TaxHistoryRequery, d_2 {
      * Built from $TYPE, which is already fully initialized when any instance is created, because
      * static fields are set up before the first constructor runs.
      */
-    private transient final h_2<TaxHistoryRequeryEntity> proxy = new h_2<>(this, TaxHistoryRequeryEntity.$TYPE);
+    private transient final EntityProxy<TaxHistoryRequeryEntity> proxy = new EntityProxy<>(this, TaxHistoryRequeryEntity.$TYPE);
 
     @Override
     public long getId() {
-        return proxy.q(ID).longValue();
+        return proxy.get(ID).longValue();
     }
 
     @Override
     public long getLocalId() {
-        return proxy.q(LOCAL_ID).longValue();
+        return proxy.get(LOCAL_ID).longValue();
     }
 
     @Override
     public String getName() {
-        return proxy.q(NAME);
+        return proxy.get(NAME);
     }
 
     @Override
     public long getPermanentId() {
-        return proxy.q(PERMANENT_ID).longValue();
+        return proxy.get(PERMANENT_ID).longValue();
     }
 
     @Override
     public String getType() {
-        return proxy.q(TYPE);
+        return proxy.get(TYPE);
     }
 
     @Override
     public long getValue() {
-        return proxy.q(VALUE).longValue();
+        return proxy.get(VALUE).longValue();
     }
 
     @Override
     public void setId(long id) {
-        proxy.F(ID, id);
+        proxy.set(ID, id);
     }
 
     @Override
     public void setName(String name) {
-        proxy.F(NAME, name);
+        proxy.set(NAME, name);
     }
 
     @Override
     public void setPermanentId(long permanentId) {
-        proxy.F(PERMANENT_ID, permanentId);
+        proxy.set(PERMANENT_ID, permanentId);
     }
 
     @Override
     public void setType(String type) {
-        proxy.F(TYPE, type);
+        proxy.set(TYPE, type);
     }
 
     @Override
     public void setValue(long value) {
-        proxy.F(VALUE, value);
+        proxy.set(VALUE, value);
     }
 
     // Foreign key column pointing at the owning receipt history's local UUID
-    public static final s_2<UUID> RECEIPT_HISTORY_OWNER_ID =
-            new b_2<TaxHistoryRequeryEntity, UUID>(
+    public static final QueryExpression<UUID> RECEIPT_HISTORY_OWNER_ID =
+            new AttributeBuilder<TaxHistoryRequeryEntity, UUID>(
                     "receiptHistoryOwner", UUID.class)
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .C0(true)
-                    .Q0(ReceiptHistoryRequeryEntity.class)
-                    .P0(new c_2<a_2>() {
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setForeignKey(true)
+                    .setReferencedClass(ReceiptHistoryRequeryEntity.class)
+                    .setReferencedAttribute(new Supplier<Attribute>() {
 
                         // Supplying LOCAL_UUID through get() defers reading
                         // ReceiptHistoryRequeryEntity's static field. It is read when get() runs,
                         // not while this class is still being initialized.
                         @Override
-                        public a_2 get() {
+                        public Attribute get() {
                             return ReceiptHistoryRequeryEntity.LOCAL_UUID;
                         }
                     })
-                    .B0(f_2.CASCADE)
-                    .S0(f_2.CASCADE)
-                    .x0(um.a_2.SAVE)
-                    .J0(new c_2<a_2>() {
+                    .setDeleteAction(ReferentialAction.CASCADE)
+                    .setUpdateAction(ReferentialAction.CASCADE)
+                    .setCascadeAction(io.requery.CascadeAction.SAVE)
+                    .setMappedAttribute(new Supplier<Attribute>() {
 
                         // Points at ReceiptHistoryRequeryEntity.SET_TAXES as the opposite side of
                         // this link.
                         @Override
-                        public a_2 get() {
+                        public Attribute get() {
                             return ReceiptHistoryRequeryEntity.SET_TAXES;
                         }
                     })
-                    .t0();
+                    .build();
 
     /**
      * Object-valued form of the owner link, declared MANY_TO_ONE, so many tax history rows can
      * reference one receipt history. Unlike RECEIPT_HISTORY_OWNER_ID, it carries field accessors
      * and is registered in $TYPE with .a() rather than .c().
      */
-    public static final an.c_2<TaxHistoryRequeryEntity, ReceiptHistoryRequery>
+    public static final io.requery.meta.AttributeDelegate<TaxHistoryRequeryEntity, ReceiptHistoryRequery>
             RECEIPT_HISTORY_OWNER =
-            new an.c_2<>(
-                    new b_2<TaxHistoryRequeryEntity, ReceiptHistoryRequery>(
+            new io.requery.meta.AttributeDelegate<>(
+                    new AttributeBuilder<TaxHistoryRequeryEntity, ReceiptHistoryRequery>(
                             "receiptHistoryOwner", ReceiptHistoryRequery.class)
-                            .L0(new v_2<TaxHistoryRequeryEntity,
+                            .setProperty(new Property<TaxHistoryRequeryEntity,
                                     ReceiptHistoryRequery>() {
 
                                 @Override
@@ -189,85 +189,85 @@ public class TaxHistoryRequeryEntity implements TaxHistoryRequery, d_2 {
                                     object.receiptHistoryOwner = value;
                                 }
                             })
-                            .M0("getReceiptHistoryOwner")
-                            .N0(new v_2<TaxHistoryRequeryEntity, x_2>() {
+                            .setPropertyName("getReceiptHistoryOwner")
+                            .setPropertyState(new Property<TaxHistoryRequeryEntity, PropertyState>() {
 
                                 @Override
-                                public x_2 get(TaxHistoryRequeryEntity object) {
+                                public PropertyState get(TaxHistoryRequeryEntity object) {
                                     return object.receiptHistoryOwnerState;
                                 }
 
                                 @Override
-                                public void set(TaxHistoryRequeryEntity object, x_2 value) {
+                                public void set(TaxHistoryRequeryEntity object, PropertyState value) {
                                     object.receiptHistoryOwnerState = value;
                                 }
                             })
-                            .D0(false)
-                            .O0(false)
-                            .I0(false)
-                            .K0(true)
-                            .R0(false)
-                            .C0(true)
-                            .Q0(ReceiptHistoryRequeryEntity.class)
-                            .P0(new c_2<a_2>() {
+                            .setGenerated(false)
+                            .setReadOnly(false)
+                            .setLazy(false)
+                            .setNullable(true)
+                            .setUnique(false)
+                            .setForeignKey(true)
+                            .setReferencedClass(ReceiptHistoryRequeryEntity.class)
+                            .setReferencedAttribute(new Supplier<Attribute>() {
 
                                 // Deferred for the same reason as in RECEIPT_HISTORY_OWNER_ID.
                                 @Override
-                                public a_2 get() {
+                                public Attribute get() {
                                     return ReceiptHistoryRequeryEntity.LOCAL_UUID;
                                 }
                             })
-                            .B0(f_2.CASCADE)
-                            .S0(f_2.CASCADE)
-                            .x0(um.a_2.SAVE)
-                            .w0(g_2.MANY_TO_ONE)
-                            .J0(new c_2<a_2>() {
+                            .setDeleteAction(ReferentialAction.CASCADE)
+                            .setUpdateAction(ReferentialAction.CASCADE)
+                            .setCascadeAction(io.requery.CascadeAction.SAVE)
+                            .setCardinality(Cardinality.MANY_TO_ONE)
+                            .setMappedAttribute(new Supplier<Attribute>() {
 
                                 @Override
-                                public a_2 get() {
+                                public Attribute get() {
                                     return ReceiptHistoryRequeryEntity.SET_TAXES;
                                 }
                             })
-                            .t0());
+                            .build());
 
     @Override
     public ReceiptHistoryRequery getReceiptHistoryOwner() {
-        return proxy.q(RECEIPT_HISTORY_OWNER);
+        return proxy.get(RECEIPT_HISTORY_OWNER);
     }
 
     @Override
     public void setReceiptHistoryOwner(ReceiptHistoryRequery receiptHistoryOwner) {
-        proxy.F(RECEIPT_HISTORY_OWNER, receiptHistoryOwner);
+        proxy.set(RECEIPT_HISTORY_OWNER, receiptHistoryOwner);
     }
 
     @Override
     public long getTaxableAmount() {
-        return proxy.q(TAXABLE_AMOUNT).longValue();
+        return proxy.get(TAXABLE_AMOUNT).longValue();
     }
 
     @Override
     public void setTaxableAmount(long taxableAmount) {
-        proxy.F(TAXABLE_AMOUNT, taxableAmount);
+        proxy.set(TAXABLE_AMOUNT, taxableAmount);
     }
 
     @Override
     public boolean getReducedRateForJapan() {
         // Declared as Boolean while the getter returns boolean, so the value is unboxed on return.
-        return proxy.q(REDUCED_RATE_FOR_JAPAN);
+        return proxy.get(REDUCED_RATE_FOR_JAPAN);
     }
 
     @Override
     public void setReducedRateForJapan(boolean reducedRateForJapan) {
-        proxy.F(REDUCED_RATE_FOR_JAPAN, reducedRateForJapan);
+        proxy.set(REDUCED_RATE_FOR_JAPAN, reducedRateForJapan);
     }
 
     /**
      * LOCAL_ID is the only attribute with H0, D0 and O0 set to true. ID, despite its name, carries
      * the same flags as NAME, TYPE and VALUE.
      */
-    public static final p_2<TaxHistoryRequeryEntity, Long> LOCAL_ID =
-            new p_2<>(new b_2<TaxHistoryRequeryEntity, Long>("localId", long.class)
-                    .L0(new n_2<TaxHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<TaxHistoryRequeryEntity, Long> LOCAL_ID =
+            new NumericAttributeDelegate<>(new AttributeBuilder<TaxHistoryRequeryEntity, Long>("localId", long.class)
+                    .setProperty(new LongProperty<TaxHistoryRequeryEntity>() {
 
                         // Boxed and primitive accessors must keep writing the same field. Either
                         // path can be used to read or write localId.
@@ -293,34 +293,34 @@ public class TaxHistoryRequeryEntity implements TaxHistoryRequery, d_2 {
                             object.localId = value;
                         }
                     })
-                    .M0("getLocalId")
-                    .N0(new v_2<TaxHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getLocalId")
+                    .setPropertyState(new Property<TaxHistoryRequeryEntity, PropertyState>() {
 
                         @Override
-                        public x_2 get(TaxHistoryRequeryEntity object) {
+                        public PropertyState get(TaxHistoryRequeryEntity object) {
                             return object.localIdState;
                         }
 
                         @Override
-                        public void set(TaxHistoryRequeryEntity object, x_2 value) {
+                        public void set(TaxHistoryRequeryEntity object, PropertyState value) {
                             object.localIdState = value;
                         }
                     })
-                    .H0(true)
-                    .D0(true)
-                    .O0(true)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .u0());
+                    .setKey(true)
+                    .setGenerated(true)
+                    .setReadOnly(true)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildNumeric());
 
     /**
      * Unlike LOCAL_ID, there is no null check in the boxed getter. The column text "DEFAULT 0"
      * matches the Java default of 0 for the long field.
      */
-    public static final p_2<TaxHistoryRequeryEntity, Long> PERMANENT_ID =
-            new p_2<>(new b_2<TaxHistoryRequeryEntity, Long>("permanentId", long.class)
-                    .L0(new n_2<TaxHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<TaxHistoryRequeryEntity, Long> PERMANENT_ID =
+            new NumericAttributeDelegate<>(new AttributeBuilder<TaxHistoryRequeryEntity, Long>("permanentId", long.class)
+                    .setProperty(new LongProperty<TaxHistoryRequeryEntity>() {
 
                         @Override
                         public Long get(TaxHistoryRequeryEntity object) {
@@ -347,33 +347,33 @@ public class TaxHistoryRequeryEntity implements TaxHistoryRequery, d_2 {
                             object.permanentId = value;
                         }
                     })
-                    .M0("getPermanentId")
-                    .N0(new v_2<TaxHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getPermanentId")
+                    .setPropertyState(new Property<TaxHistoryRequeryEntity, PropertyState>() {
 
                         @Override
-                        public x_2 get(TaxHistoryRequeryEntity object) {
+                        public PropertyState get(TaxHistoryRequeryEntity object) {
                             return object.permanentIdState;
                         }
 
                         @Override
-                        public void set(TaxHistoryRequeryEntity object, x_2 value) {
+                        public void set(TaxHistoryRequeryEntity object, PropertyState value) {
                             object.permanentIdState = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .A0("DEFAULT 0")
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .setDefinition("DEFAULT 0")
+                    .buildNumeric());
 
     /**
      * String-typed attribute. The field holds null until set, and the getter returns it unchanged.
      */
-    public static final an.v_2<TaxHistoryRequeryEntity, String> NAME =
-            new an.v_2<>(new b_2<TaxHistoryRequeryEntity, String>("name", String.class)
-                    .L0(new v_2<TaxHistoryRequeryEntity, String>() {
+    public static final io.requery.meta.StringAttributeDelegate<TaxHistoryRequeryEntity, String> NAME =
+            new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<TaxHistoryRequeryEntity, String>("name", String.class)
+                    .setProperty(new Property<TaxHistoryRequeryEntity, String>() {
 
                         @Override
                         public String get(TaxHistoryRequeryEntity object) {
@@ -385,29 +385,29 @@ public class TaxHistoryRequeryEntity implements TaxHistoryRequery, d_2 {
                             object.name = value;
                         }
                     })
-                    .M0("getName")
-                    .N0(new v_2<TaxHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getName")
+                    .setPropertyState(new Property<TaxHistoryRequeryEntity, PropertyState>() {
 
                         @Override
-                        public x_2 get(TaxHistoryRequeryEntity object) {
+                        public PropertyState get(TaxHistoryRequeryEntity object) {
                             return object.nameState;
                         }
 
                         @Override
-                        public void set(TaxHistoryRequeryEntity object, x_2 value) {
+                        public void set(TaxHistoryRequeryEntity object, PropertyState value) {
                             object.nameState = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .v0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildString());
 
-    public static final p_2<TaxHistoryRequeryEntity, Long> ID =
-            new p_2<>(new b_2<TaxHistoryRequeryEntity, Long>("id", long.class)
-                    .L0(new n_2<TaxHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<TaxHistoryRequeryEntity, Long> ID =
+            new NumericAttributeDelegate<>(new AttributeBuilder<TaxHistoryRequeryEntity, Long>("id", long.class)
+                    .setProperty(new LongProperty<TaxHistoryRequeryEntity>() {
 
                         @Override
                         public Long get(TaxHistoryRequeryEntity object) {
@@ -431,29 +431,29 @@ public class TaxHistoryRequeryEntity implements TaxHistoryRequery, d_2 {
                             object.id = value;
                         }
                     })
-                    .M0("getId")
-                    .N0(new v_2<TaxHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getId")
+                    .setPropertyState(new Property<TaxHistoryRequeryEntity, PropertyState>() {
 
                         @Override
-                        public x_2 get(TaxHistoryRequeryEntity object) {
+                        public PropertyState get(TaxHistoryRequeryEntity object) {
                             return object.idState;
                         }
 
                         @Override
-                        public void set(TaxHistoryRequeryEntity object, x_2 value) {
+                        public void set(TaxHistoryRequeryEntity object, PropertyState value) {
                             object.idState = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildNumeric());
 
-    public static final an.v_2<TaxHistoryRequeryEntity, String> TYPE =
-            new an.v_2<>(new b_2<TaxHistoryRequeryEntity, String>("type", String.class)
-                    .L0(new v_2<TaxHistoryRequeryEntity, String>() {
+    public static final io.requery.meta.StringAttributeDelegate<TaxHistoryRequeryEntity, String> TYPE =
+            new io.requery.meta.StringAttributeDelegate<>(new AttributeBuilder<TaxHistoryRequeryEntity, String>("type", String.class)
+                    .setProperty(new Property<TaxHistoryRequeryEntity, String>() {
 
                         @Override
                         public String get(TaxHistoryRequeryEntity object) {
@@ -465,32 +465,32 @@ public class TaxHistoryRequeryEntity implements TaxHistoryRequery, d_2 {
                             object.type = value;
                         }
                     })
-                    .M0("getType")
-                    .N0(new v_2<TaxHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getType")
+                    .setPropertyState(new Property<TaxHistoryRequeryEntity, PropertyState>() {
 
                         @Override
-                        public x_2 get(TaxHistoryRequeryEntity object) {
+                        public PropertyState get(TaxHistoryRequeryEntity object) {
                             return object.typeState;
                         }
 
                         @Override
-                        public void set(TaxHistoryRequeryEntity object, x_2 value) {
+                        public void set(TaxHistoryRequeryEntity object, PropertyState value) {
                             object.typeState = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .v0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildString());
 
     /**
      * Money-style amount kept as a long, like taxableAmount. Nothing here scales or rounds it.
      */
-    public static final p_2<TaxHistoryRequeryEntity, Long> VALUE =
-            new p_2<>(new b_2<TaxHistoryRequeryEntity, Long>("value", long.class)
-                    .L0(new n_2<TaxHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<TaxHistoryRequeryEntity, Long> VALUE =
+            new NumericAttributeDelegate<>(new AttributeBuilder<TaxHistoryRequeryEntity, Long>("value", long.class)
+                    .setProperty(new LongProperty<TaxHistoryRequeryEntity>() {
 
                         @Override
                         public Long get(TaxHistoryRequeryEntity object) {
@@ -514,33 +514,33 @@ public class TaxHistoryRequeryEntity implements TaxHistoryRequery, d_2 {
                             object.value = value;
                         }
                     })
-                    .M0("getValue")
-                    .N0(new v_2<TaxHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getValue")
+                    .setPropertyState(new Property<TaxHistoryRequeryEntity, PropertyState>() {
 
                         @Override
-                        public x_2 get(TaxHistoryRequeryEntity object) {
+                        public PropertyState get(TaxHistoryRequeryEntity object) {
                             return object.valueState;
                         }
 
                         @Override
-                        public void set(TaxHistoryRequeryEntity object, x_2 value) {
+                        public void set(TaxHistoryRequeryEntity object, PropertyState value) {
                             object.valueState = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .buildNumeric());
 
     /**
      * K0 is true here as on PERMANENT_ID and the owner link, and false on VALUE, ID, NAME and
      * TYPE.
      */
-    public static final p_2<TaxHistoryRequeryEntity, Long> TAXABLE_AMOUNT =
-            new p_2<>(new b_2<TaxHistoryRequeryEntity, Long>("taxableAmount", long.class)
-                    .L0(new n_2<TaxHistoryRequeryEntity>() {
+    public static final NumericAttributeDelegate<TaxHistoryRequeryEntity, Long> TAXABLE_AMOUNT =
+            new NumericAttributeDelegate<>(new AttributeBuilder<TaxHistoryRequeryEntity, Long>("taxableAmount", long.class)
+                    .setProperty(new LongProperty<TaxHistoryRequeryEntity>() {
 
                         @Override
                         public Long get(TaxHistoryRequeryEntity object) {
@@ -566,32 +566,32 @@ public class TaxHistoryRequeryEntity implements TaxHistoryRequery, d_2 {
                             object.taxableAmount = value;
                         }
                     })
-                    .M0("getTaxableAmount")
-                    .N0(new v_2<TaxHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getTaxableAmount")
+                    .setPropertyState(new Property<TaxHistoryRequeryEntity, PropertyState>() {
 
                         @Override
-                        public x_2 get(TaxHistoryRequeryEntity object) {
+                        public PropertyState get(TaxHistoryRequeryEntity object) {
                             return object.taxableAmountState;
                         }
 
                         @Override
-                        public void set(TaxHistoryRequeryEntity object, x_2 value) {
+                        public void set(TaxHistoryRequeryEntity object, PropertyState value) {
                             object.taxableAmountState = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(true)
-                    .R0(false)
-                    .u0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(true)
+                    .setUnique(false)
+                    .buildNumeric());
 
     /**
      * The column text "DEFAULT FALSE" matches the Java default of false for the boolean field.
      */
-    public static final an.c_2<TaxHistoryRequeryEntity, Boolean> REDUCED_RATE_FOR_JAPAN =
-            new an.c_2<>(new b_2<TaxHistoryRequeryEntity, Boolean>("reducedRateForJapan", boolean.class)
-                    .L0(new bn.a_2<TaxHistoryRequeryEntity>() {
+    public static final io.requery.meta.AttributeDelegate<TaxHistoryRequeryEntity, Boolean> REDUCED_RATE_FOR_JAPAN =
+            new io.requery.meta.AttributeDelegate<>(new AttributeBuilder<TaxHistoryRequeryEntity, Boolean>("reducedRateForJapan", boolean.class)
+                    .setProperty(new io.requery.proxy.BooleanProperty<TaxHistoryRequeryEntity>() {
 
                         @Override
                         public Boolean get(TaxHistoryRequeryEntity object) {
@@ -615,41 +615,41 @@ public class TaxHistoryRequeryEntity implements TaxHistoryRequery, d_2 {
                             object.reducedRateForJapan = value;
                         }
                     })
-                    .M0("getReducedRateForJapan")
-                    .N0(new v_2<TaxHistoryRequeryEntity, x_2>() {
+                    .setPropertyName("getReducedRateForJapan")
+                    .setPropertyState(new Property<TaxHistoryRequeryEntity, PropertyState>() {
 
                         @Override
-                        public x_2 get(TaxHistoryRequeryEntity object) {
+                        public PropertyState get(TaxHistoryRequeryEntity object) {
                             return object.reducedRateForJapanState;
                         }
 
                         @Override
-                        public void set(TaxHistoryRequeryEntity object, x_2 value) {
+                        public void set(TaxHistoryRequeryEntity object, PropertyState value) {
                             object.reducedRateForJapanState = value;
                         }
                     })
-                    .D0(false)
-                    .O0(false)
-                    .I0(false)
-                    .K0(false)
-                    .R0(false)
-                    .A0("DEFAULT FALSE")
-                    .t0());
+                    .setGenerated(false)
+                    .setReadOnly(false)
+                    .setLazy(false)
+                    .setNullable(false)
+                    .setUnique(false)
+                    .setDefinition("DEFAULT FALSE")
+                    .build());
 
     /**
      * $TYPE must stay the last static field. Static fields are initialized in source order, so any
      * attribute declared below it would still be null when it is passed to .a() or .c().
      */
-    public static final w_2<TaxHistoryRequeryEntity> $TYPE =
-            new an.x_2<>(
+    public static final Type<TaxHistoryRequeryEntity> $TYPE =
+            new io.requery.meta.TypeBuilder<>(
                     TaxHistoryRequeryEntity.class, "TaxHistoryRequery")
-                    .e(TaxHistoryRequery.class)
-                    .h(true)
-                    .j(false)
-                    .m(false)
-                    .o(false)
-                    .s(false)
-                    .i(new c_2<TaxHistoryRequeryEntity>() {
+                    .setBaseType(TaxHistoryRequery.class)
+                    .setCacheable(true)
+                    .setImmutable(false)
+                    .setReadOnly(false)
+                    .setStateless(false)
+                    .setView(false)
+                    .setFactory(new Supplier<TaxHistoryRequeryEntity>() {
 
                         // Relies on the implicit no-argument constructor. Declaring any
                         // constructor with parameters removes it and breaks this factory unless a
@@ -659,25 +659,25 @@ public class TaxHistoryRequeryEntity implements TaxHistoryRequery, d_2 {
                             return new TaxHistoryRequeryEntity();
                         }
                     })
-                    .l(new kn.a_2<TaxHistoryRequeryEntity, h_2<TaxHistoryRequeryEntity>>() {
+                    .setProxyProvider(new io.requery.util.function.Function<TaxHistoryRequeryEntity, EntityProxy<TaxHistoryRequeryEntity>>() {
 
                         // Hands out the instance's own proxy. This is the same object used by
                         // every getter, setter, equals and hashCode.
                         @Override
-                        public h_2<TaxHistoryRequeryEntity> apply(TaxHistoryRequeryEntity object) {
+                        public EntityProxy<TaxHistoryRequeryEntity> apply(TaxHistoryRequeryEntity object) {
                             return object.proxy;
                         }
                     })
-                    .a(RECEIPT_HISTORY_OWNER)
-                    .a(REDUCED_RATE_FOR_JAPAN)
-                    .a(TAXABLE_AMOUNT)
-                    .a(PERMANENT_ID)
-                    .a(ID)
-                    .a(VALUE)
-                    .a(LOCAL_ID)
-                    .a(TYPE)
-                    .a(NAME)
-                    .c(RECEIPT_HISTORY_OWNER_ID)
-                    .d();
+                    .addAttribute(RECEIPT_HISTORY_OWNER)
+                    .addAttribute(REDUCED_RATE_FOR_JAPAN)
+                    .addAttribute(TAXABLE_AMOUNT)
+                    .addAttribute(PERMANENT_ID)
+                    .addAttribute(ID)
+                    .addAttribute(VALUE)
+                    .addAttribute(LOCAL_ID)
+                    .addAttribute(TYPE)
+                    .addAttribute(NAME)
+                    .addExpression(RECEIPT_HISTORY_OWNER_ID)
+                    .build();
 
 }

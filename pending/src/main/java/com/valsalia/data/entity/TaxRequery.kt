@@ -1,9 +1,9 @@
 package com.valsalia.data.entity
 
 import com.valsalia.domain.Tax
-import wp.PersistableEntity
+import io.requery.Persistable
 
-interface TaxRequery : PersistableEntity {
+interface TaxRequery : Persistable {
     val id: Long
     var permanentId: Long
     var type: String

@@ -1,9 +1,9 @@
 package com.valsalia.data.entity;
 
-import proxy.DccData;
-import proxy.DeviceState;
-import proxy.FlowRouterHelpers;
-import proxy.ScannerLifecycle;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
+import io.requery.proxy.BooleanProperty;
 
 import io.requery.meta.AttributeBuilder;
 import io.requery.meta.AttributeDelegate;
@@ -13,16 +13,16 @@ import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
 import io.requery.proxy.PropertyState;
 
-import function.EntityFactory;
-import function.ProxyProvider;
-import persistence.Entity;
+import io.requery.util.function.Supplier;
+import io.requery.util.function.Function;
+import io.requery.Persistable;
 
 /**
  * Entity for TaxRequery with eleven persisted attributes. Each attribute has a static delegate
  * constant, a private value field and a private PropertyState field. The public getters and
  * setters reach the data through proxy, keyed by those constants.
  */
-public class TaxRequeryEntity implements TaxRequery, Entity {
+public class TaxRequeryEntity implements TaxRequery, Persistable {
 
     public static final NumericAttributeDelegate<TaxRequeryEntity, Long> PERMANENT_ID;
 
@@ -153,7 +153,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
      * Used by the ProxyProvider passed to $TYPE, so the type can reach each instance's proxy from
      * outside the class.
      */
-    static DccData getProxy(TaxRequeryEntity taxRequeryEntity) {
+    static EntityProxy<TaxRequeryEntity> getProxy(TaxRequeryEntity taxRequeryEntity) {
         return taxRequeryEntity.proxy;
     }
 
@@ -268,7 +268,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
      * inside the static block before that point would capture a null type, so instances only come
      * from the factory once $TYPE exists. As a transient field, Java serialization leaves it out.
      */
-    private final transient DccData<TaxRequeryEntity> proxy = new DccData(this, $TYPE);
+    private final transient EntityProxy<TaxRequeryEntity> proxy = new EntityProxy<>(this, $TYPE);
 
     static {
         // Each attribute pairs a value accessor with a PropertyState accessor, and both reach the
@@ -277,7 +277,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
         NumericAttributeDelegate<TaxRequeryEntity, Long> numericAttribute
                 = new NumericAttributeDelegate<>(
                 new AttributeBuilder("permanentId", Long.TYPE)
-                        .setProperty(new DeviceState<TaxRequeryEntity, Long>() {
+                        .setProperty(new LongProperty<TaxRequeryEntity>() {
                             @Override
                             public Long get(TaxRequeryEntity taxRequeryEntity) {
                                 return TaxRequeryEntity.getPermanentIdValue(taxRequeryEntity);
@@ -305,7 +305,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
                             public void setLong(TaxRequeryEntity taxRequeryEntity, long j10) {
                                 TaxRequeryEntity.setPermanentIdValue(taxRequeryEntity, j10);
                             }
-                        }).setPropertyName("getPermanentId").setPropertyState(new FlowRouterHelpers<TaxRequeryEntity, PropertyState>() {
+                        }).setPropertyName("getPermanentId").setPropertyState(new Property<TaxRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(TaxRequeryEntity taxRequeryEntity) {
                         return TaxRequeryEntity.getPermanentIdState(taxRequeryEntity);
@@ -328,7 +328,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
         // string columns, nothing in the schema supplies a value for them.
         StringAttributeDelegate<TaxRequeryEntity, String> stringAttribute = new StringAttributeDelegate<>
                 (new AttributeBuilder("name", String.class)
-                        .setProperty(new FlowRouterHelpers<TaxRequeryEntity, String>() {
+                        .setProperty(new Property<TaxRequeryEntity, String>() {
                             @Override
                             public String get(TaxRequeryEntity taxRequeryEntity) {
                                 return TaxRequeryEntity.getNameValue(taxRequeryEntity);
@@ -338,7 +338,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
                             public void set(TaxRequeryEntity taxRequeryEntity, String str) {
                                 TaxRequeryEntity.setNameValue(taxRequeryEntity, str);
                             }
-                        }).setPropertyName("getName").setPropertyState(new FlowRouterHelpers<TaxRequeryEntity, PropertyState>() {
+                        }).setPropertyName("getName").setPropertyState(new Property<TaxRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(TaxRequeryEntity taxRequeryEntity) {
                         return TaxRequeryEntity.getNameState(taxRequeryEntity);
@@ -357,7 +357,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
 
         NAME = stringAttribute;
         StringAttributeDelegate<TaxRequeryEntity, String> stringAttribute2 = new StringAttributeDelegate<>
-                (new AttributeBuilder("type", String.class).setProperty(new FlowRouterHelpers<TaxRequeryEntity, String>() {
+                (new AttributeBuilder("type", String.class).setProperty(new Property<TaxRequeryEntity, String>() {
                     @Override
                     public String get(TaxRequeryEntity taxRequeryEntity) {
                         return TaxRequeryEntity.getTypeValue(taxRequeryEntity);
@@ -367,7 +367,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
                     public void set(TaxRequeryEntity taxRequeryEntity, String str) {
                         TaxRequeryEntity.setTypeValue(taxRequeryEntity, str);
                     }
-                }).setPropertyName("getType").setPropertyState(new FlowRouterHelpers<TaxRequeryEntity, PropertyState>() {
+                }).setPropertyName("getType").setPropertyState(new Property<TaxRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(TaxRequeryEntity taxRequeryEntity) {
                         return TaxRequeryEntity.getTypeState(taxRequeryEntity);
@@ -387,7 +387,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
         // The FALSE column default matches the initial false of the primitive field. A freshly
         // constructed object and a database-filled row therefore agree.
         AttributeDelegate<TaxRequeryEntity, Boolean> readerInfo = new AttributeDelegate<>(
-                new AttributeBuilder("reducedRateForJapan", Boolean.TYPE).setProperty(new ScannerLifecycle<TaxRequeryEntity, Boolean>() {
+                new AttributeBuilder("reducedRateForJapan", Boolean.TYPE).setProperty(new BooleanProperty<TaxRequeryEntity>() {
                     @Override
                     public Boolean get(TaxRequeryEntity taxRequeryEntity) {
                         return TaxRequeryEntity.getReducedRateForJapanValue(taxRequeryEntity);
@@ -409,7 +409,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
                     public void setBoolean(TaxRequeryEntity taxRequeryEntity, boolean z10) {
                         TaxRequeryEntity.setReducedRateForJapanValue(taxRequeryEntity, z10);
                     }
-                }).setPropertyName("getReducedRateForJapan").setPropertyState(new FlowRouterHelpers<TaxRequeryEntity, PropertyState>() {
+                }).setPropertyName("getReducedRateForJapan").setPropertyState(new Property<TaxRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(TaxRequeryEntity taxRequeryEntity) {
                         return TaxRequeryEntity.getReducedRateForJapanState(taxRequeryEntity);
@@ -432,7 +432,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
         // database default applies only when an insert leaves the column out, not to a value
         // written from this object.
         AttributeDelegate<TaxRequeryEntity, Boolean> readerInfo2 = new AttributeDelegate<>
-                (new AttributeBuilder("applyForAllNewWares", Boolean.TYPE).setProperty(new ScannerLifecycle<TaxRequeryEntity, Boolean>() {
+                (new AttributeBuilder("applyForAllNewWares", Boolean.TYPE).setProperty(new BooleanProperty<TaxRequeryEntity>() {
                     @Override
                     public Boolean get(TaxRequeryEntity taxRequeryEntity) {
                         return TaxRequeryEntity.getApplyForAllNewWaresValue(taxRequeryEntity);
@@ -454,7 +454,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
                     public void setBoolean(TaxRequeryEntity taxRequeryEntity, boolean z10) {
                         TaxRequeryEntity.setApplyForAllNewWaresValue(taxRequeryEntity, z10);
                     }
-                }).setPropertyName("getApplyForAllNewWares").setPropertyState(new FlowRouterHelpers<TaxRequeryEntity, PropertyState>() {
+                }).setPropertyName("getApplyForAllNewWares").setPropertyState(new Property<TaxRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(TaxRequeryEntity taxRequeryEntity) {
                         return TaxRequeryEntity.getApplyForAllNewWaresState(taxRequeryEntity);
@@ -475,7 +475,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
         // The default is the quoted text 'DEFAULT'. A row filled by the database therefore gets
         // the string DEFAULT as its tax type, not the SQL keyword.
         StringAttributeDelegate<TaxRequeryEntity, String> stringAttribute3
-                = new StringAttributeDelegate<>(new AttributeBuilder("taxType", String.class).setProperty(new FlowRouterHelpers<TaxRequeryEntity, String>() {
+                = new StringAttributeDelegate<>(new AttributeBuilder("taxType", String.class).setProperty(new Property<TaxRequeryEntity, String>() {
             @Override
             public String get(TaxRequeryEntity taxRequeryEntity) {
                 return TaxRequeryEntity.getTaxTypeValue(taxRequeryEntity);
@@ -485,7 +485,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
             public void set(TaxRequeryEntity taxRequeryEntity, String str) {
                 TaxRequeryEntity.setTaxTypeValue(taxRequeryEntity, str);
             }
-        }).setPropertyName("getTaxType").setPropertyState(new FlowRouterHelpers<TaxRequeryEntity, PropertyState>() {
+        }).setPropertyName("getTaxType").setPropertyState(new Property<TaxRequeryEntity, PropertyState>() {
             @Override
             public PropertyState get(TaxRequeryEntity taxRequeryEntity) {
                 return TaxRequeryEntity.getTaxTypeState(taxRequeryEntity);
@@ -507,7 +507,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
         // taxCategory, taxExemptionReason and customTaxExemptionReason are the only nullable
         // string columns, each with DEFAULT NULL. Their getters can return null.
         StringAttributeDelegate<TaxRequeryEntity, String> stringAttribute4
-                = new StringAttributeDelegate<>(new AttributeBuilder("taxCategory", String.class).setProperty(new FlowRouterHelpers<TaxRequeryEntity, String>() {
+                = new StringAttributeDelegate<>(new AttributeBuilder("taxCategory", String.class).setProperty(new Property<TaxRequeryEntity, String>() {
             @Override
             public String get(TaxRequeryEntity taxRequeryEntity) {
                 return TaxRequeryEntity.getTaxCategoryValue(taxRequeryEntity);
@@ -517,7 +517,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
             public void set(TaxRequeryEntity taxRequeryEntity, String str) {
                 TaxRequeryEntity.setTaxCategoryValue(taxRequeryEntity, str);
             }
-        }).setPropertyName("getTaxCategory").setPropertyState(new FlowRouterHelpers<TaxRequeryEntity, PropertyState>() {
+        }).setPropertyName("getTaxCategory").setPropertyState(new Property<TaxRequeryEntity, PropertyState>() {
             @Override
             public PropertyState get(TaxRequeryEntity taxRequeryEntity) {
                 return TaxRequeryEntity.getTaxCategoryState(taxRequeryEntity);
@@ -537,7 +537,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
 
         TAX_CATEGORY = stringAttribute4;
         StringAttributeDelegate<TaxRequeryEntity, String> stringAttribute5 =
-                new StringAttributeDelegate<>(new AttributeBuilder("taxExemptionReason", String.class).setProperty(new FlowRouterHelpers<TaxRequeryEntity, String>() {
+                new StringAttributeDelegate<>(new AttributeBuilder("taxExemptionReason", String.class).setProperty(new Property<TaxRequeryEntity, String>() {
             @Override
             public String get(TaxRequeryEntity taxRequeryEntity) {
                 return TaxRequeryEntity.getTaxExemptionReasonValue(taxRequeryEntity);
@@ -547,7 +547,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
             public void set(TaxRequeryEntity taxRequeryEntity, String str) {
                 TaxRequeryEntity.setTaxExemptionReasonValue(taxRequeryEntity, str);
             }
-        }).setPropertyName("getTaxExemptionReason").setPropertyState(new FlowRouterHelpers<TaxRequeryEntity, PropertyState>() {
+        }).setPropertyName("getTaxExemptionReason").setPropertyState(new Property<TaxRequeryEntity, PropertyState>() {
             @Override
             public PropertyState get(TaxRequeryEntity taxRequeryEntity) {
                 return TaxRequeryEntity.getTaxExemptionReasonState(taxRequeryEntity);
@@ -567,7 +567,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
 
         TAX_EXEMPTION_REASON = stringAttribute5;
         StringAttributeDelegate<TaxRequeryEntity, String> stringAttribute6 =
-                new StringAttributeDelegate<>(new AttributeBuilder("customTaxExemptionReason", String.class).setProperty(new FlowRouterHelpers<TaxRequeryEntity, String>() {
+                new StringAttributeDelegate<>(new AttributeBuilder("customTaxExemptionReason", String.class).setProperty(new Property<TaxRequeryEntity, String>() {
             @Override
             public String get(TaxRequeryEntity taxRequeryEntity) {
                 return TaxRequeryEntity.getCustomTaxExemptionReasonValue(taxRequeryEntity);
@@ -577,7 +577,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
             public void set(TaxRequeryEntity taxRequeryEntity, String str) {
                 TaxRequeryEntity.setCustomTaxExemptionReasonValue(taxRequeryEntity, str);
             }
-        }).setPropertyName("getCustomTaxExemptionReason").setPropertyState(new FlowRouterHelpers<TaxRequeryEntity, PropertyState>() {
+        }).setPropertyName("getCustomTaxExemptionReason").setPropertyState(new Property<TaxRequeryEntity, PropertyState>() {
             @Override
             public PropertyState get(TaxRequeryEntity taxRequeryEntity) {
                 return TaxRequeryEntity.getCustomTaxExemptionReasonState(taxRequeryEntity);
@@ -599,7 +599,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
         // id is the only attribute marked as key. It is not generated, so the value comes from the
         // caller through setId; nothing in this class assigns one.
         NumericAttributeDelegate<TaxRequeryEntity, Long> numericAttribute2 =
-                new NumericAttributeDelegate<>(new AttributeBuilder("id", Long.TYPE).setProperty(new DeviceState<TaxRequeryEntity, Long>() {
+                new NumericAttributeDelegate<>(new AttributeBuilder("id", Long.TYPE).setProperty(new LongProperty<TaxRequeryEntity>() {
                     @Override
                     public Long get(TaxRequeryEntity taxRequeryEntity) {
                         return TaxRequeryEntity.getIdValue(taxRequeryEntity);
@@ -622,7 +622,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
                     public void setLong(TaxRequeryEntity taxRequeryEntity, long j10) {
                         TaxRequeryEntity.setIdValue(taxRequeryEntity, j10);
                     }
-                }).setPropertyName("getId").setPropertyState(new FlowRouterHelpers<TaxRequeryEntity, PropertyState>() {
+                }).setPropertyName("getId").setPropertyState(new Property<TaxRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(TaxRequeryEntity taxRequeryEntity) {
                         return TaxRequeryEntity.getIdState(taxRequeryEntity);
@@ -644,7 +644,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
         // schema fallback.
         NumericAttributeDelegate<TaxRequeryEntity, Long> numericAttribute3 = new NumericAttributeDelegate<TaxRequeryEntity, Long>
                 (new AttributeBuilder("value", Long.TYPE)
-                        .setProperty(new DeviceState<TaxRequeryEntity, Long>() {
+                        .setProperty(new LongProperty<TaxRequeryEntity>() {
                             @Override
                             public Long get(TaxRequeryEntity taxRequeryEntity) {
                                 return TaxRequeryEntity.getValueValue(taxRequeryEntity);
@@ -666,7 +666,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
                             public void setLong(TaxRequeryEntity taxRequeryEntity, long j10) {
                                 TaxRequeryEntity.setValueValue(taxRequeryEntity, j10);
                             }
-                        }).setPropertyName("getValue").setPropertyState(new FlowRouterHelpers<TaxRequeryEntity, PropertyState>() {
+                        }).setPropertyName("getValue").setPropertyState(new Property<TaxRequeryEntity, PropertyState>() {
                     @Override
                     public PropertyState get(TaxRequeryEntity taxRequeryEntity) {
                         return TaxRequeryEntity.getValueState(taxRequeryEntity);
@@ -694,7 +694,7 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
                 .setReadOnly(false)
                 .setStateless(false)
                 .setView(false)
-                .setFactory(new EntityFactory<TaxRequeryEntity>() {
+                .setFactory(new Supplier<TaxRequeryEntity>() {
                     // The factory always returns a new, empty instance. Its fields hold Java
                     // defaults (0, false, null) until values are set, regardless of the column
                     // defaults above.
@@ -702,9 +702,9 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
                     public TaxRequeryEntity get() {
                         return new TaxRequeryEntity();
                     }
-                }).setProxyProvider(new ProxyProvider<TaxRequeryEntity, DccData<TaxRequeryEntity>>() {
+                }).setProxyProvider(new Function<TaxRequeryEntity, EntityProxy<TaxRequeryEntity>>() {
                     @Override
-                    public DccData<TaxRequeryEntity> apply(TaxRequeryEntity taxRequeryEntity) {
+                    public EntityProxy<TaxRequeryEntity> apply(TaxRequeryEntity taxRequeryEntity) {
                         return TaxRequeryEntity.getProxy(taxRequeryEntity);
                     }
                 })
@@ -738,60 +738,60 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
      */
     @Override
     public boolean getApplyForAllNewWares() {
-        return ((Boolean) this.proxy.i(APPLY_FOR_ALL_NEW_WARES)).booleanValue();
+        return ((Boolean) this.proxy.get(APPLY_FOR_ALL_NEW_WARES)).booleanValue();
     }
 
     @Override
     public String getCustomTaxExemptionReason() {
-        return (String) this.proxy.i(CUSTOM_TAX_EXEMPTION_REASON);
+        return (String) this.proxy.get(CUSTOM_TAX_EXEMPTION_REASON);
     }
 
     @Override
     public long getId() {
         // The cast and longValue() assume a non-null Long; a null would throw
         // NullPointerException.
-        return ((Long) this.proxy.i(ID)).longValue();
+        return ((Long) this.proxy.get(ID)).longValue();
     }
 
     @Override
     public String getName() {
         // String getters cast without unboxing, so a null result passes through to the caller.
-        return (String) this.proxy.i(NAME);
+        return (String) this.proxy.get(NAME);
     }
 
     @Override
     public long getPermanentId() {
-        return ((Long) this.proxy.i(PERMANENT_ID)).longValue();
+        return ((Long) this.proxy.get(PERMANENT_ID)).longValue();
     }
 
     @Override
     public boolean getReducedRateForJapan() {
-        return ((Boolean) this.proxy.i(REDUCED_RATE_FOR_JAPAN)).booleanValue();
+        return ((Boolean) this.proxy.get(REDUCED_RATE_FOR_JAPAN)).booleanValue();
     }
 
     @Override
     public String getTaxCategory() {
-        return (String) this.proxy.i(TAX_CATEGORY);
+        return (String) this.proxy.get(TAX_CATEGORY);
     }
 
     @Override
     public String getTaxExemptionReason() {
-        return (String) this.proxy.i(TAX_EXEMPTION_REASON);
+        return (String) this.proxy.get(TAX_EXEMPTION_REASON);
     }
 
     @Override
     public String getTaxType() {
-        return (String) this.proxy.i(TAX_TYPE);
+        return (String) this.proxy.get(TAX_TYPE);
     }
 
     @Override
     public String getType() {
-        return (String) this.proxy.i(TYPE);
+        return (String) this.proxy.get(TYPE);
     }
 
     @Override
     public long getValue() {
-        return ((Long) this.proxy.i(VALUE)).longValue();
+        return ((Long) this.proxy.get(VALUE)).longValue();
     }
 
     @Override
@@ -806,58 +806,58 @@ public class TaxRequeryEntity implements TaxRequery, Entity {
      */
     @Override
     public void setApplyForAllNewWares(boolean z10) {
-        this.proxy.x(APPLY_FOR_ALL_NEW_WARES, Boolean.valueOf(z10));
+        this.proxy.set(APPLY_FOR_ALL_NEW_WARES, Boolean.valueOf(z10));
     }
 
     @Override
     public void setCustomTaxExemptionReason(String str) {
         // String setters pass null straight through. For name and type, that conflicts with their
         // non-nullable columns.
-        this.proxy.x(CUSTOM_TAX_EXEMPTION_REASON, str);
+        this.proxy.set(CUSTOM_TAX_EXEMPTION_REASON, str);
     }
 
     public void setId(long j10) {
-        this.proxy.x(ID, Long.valueOf(j10));
+        this.proxy.set(ID, Long.valueOf(j10));
     }
 
     @Override
     public void setName(String str) {
-        this.proxy.x(NAME, str);
+        this.proxy.set(NAME, str);
     }
 
     @Override
     public void setPermanentId(long j10) {
-        this.proxy.x(PERMANENT_ID, Long.valueOf(j10));
+        this.proxy.set(PERMANENT_ID, Long.valueOf(j10));
     }
 
     @Override
     public void setReducedRateForJapan(boolean z10) {
-        this.proxy.x(REDUCED_RATE_FOR_JAPAN, Boolean.valueOf(z10));
+        this.proxy.set(REDUCED_RATE_FOR_JAPAN, Boolean.valueOf(z10));
     }
 
     @Override
     public void setTaxCategory(String str) {
-        this.proxy.x(TAX_CATEGORY, str);
+        this.proxy.set(TAX_CATEGORY, str);
     }
 
     @Override
     public void setTaxExemptionReason(String str) {
-        this.proxy.x(TAX_EXEMPTION_REASON, str);
+        this.proxy.set(TAX_EXEMPTION_REASON, str);
     }
 
     @Override
     public void setTaxType(String str) {
-        this.proxy.x(TAX_TYPE, str);
+        this.proxy.set(TAX_TYPE, str);
     }
 
     @Override
     public void setType(String str) {
-        this.proxy.x(TYPE, str);
+        this.proxy.set(TYPE, str);
     }
 
     @Override
     public void setValue(long j10) {
-        this.proxy.x(VALUE, Long.valueOf(j10));
+        this.proxy.set(VALUE, Long.valueOf(j10));
     }
 
     /**

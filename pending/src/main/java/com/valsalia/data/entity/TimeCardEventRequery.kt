@@ -1,9 +1,9 @@
 package com.valsalia.data.entity
 
 import com.valsalia.domain.TimeCardEvent
-import wp.PersistableEntity
+import io.requery.Persistable
 
-interface TimeCardEventRequery : PersistableEntity {
+interface TimeCardEventRequery : Persistable {
     var merchantId: Long
     var type: String
     var tsOffset: Long

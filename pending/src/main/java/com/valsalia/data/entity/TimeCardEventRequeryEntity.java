@@ -1,8 +1,8 @@
 package com.valsalia.data.entity;
 
-import proxy.DccData;
-import proxy.DeviceState;
-import proxy.FlowRouterHelpers;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
 
 import io.requery.meta.AttributeBuilder;
 import io.requery.meta.NumericAttributeDelegate;
@@ -11,14 +11,14 @@ import io.requery.meta.Type;
 import io.requery.meta.TypeBuilder;
 import io.requery.proxy.PropertyState;
 
-import function.ScannerLifecycle;
+import io.requery.util.function.Function;
 
 /**
  * Persistent entity using the same layout: every getter and setter goes through $proxy, keyed by
  * the static attribute constants. The backing fields are touched only by the accessors built into
  * those constants.
  */
-public class TimeCardEventRequeryEntity implements TimeCardEventRequery, persistence.Entity {
+public class TimeCardEventRequeryEntity implements TimeCardEventRequery, io.requery.Persistable {
 
     private long tsEvent;
 
@@ -82,7 +82,7 @@ public class TimeCardEventRequeryEntity implements TimeCardEventRequery, persist
      * This reads the static $TYPE, which is already initialised when any instance is created.
      * Being transient, it is excluded from Java serialization.
      */
-    private final transient DccData $proxy = new DccData(this, $TYPE);
+    private final transient EntityProxy<TimeCardEventRequeryEntity> $proxy = new EntityProxy<>(this, $TYPE);
 
     private PropertyState $merchantId_state;
 
@@ -96,7 +96,7 @@ public class TimeCardEventRequeryEntity implements TimeCardEventRequery, persist
      * This is the only String attribute. It uses StringAttributeDelegate and ends with s0(), where
      * the long attributes end with r0().
      */
-    public static final StringAttributeDelegate<TimeCardEventRequeryEntity, String> TYPE = new StringAttributeDelegate<TimeCardEventRequeryEntity, String>(new AttributeBuilder<TimeCardEventRequeryEntity, String>("type", String.class).I0(new FlowRouterHelpers<TimeCardEventRequeryEntity, String>() {
+    public static final StringAttributeDelegate<TimeCardEventRequeryEntity, String> TYPE = new StringAttributeDelegate<TimeCardEventRequeryEntity, String>(new AttributeBuilder<TimeCardEventRequeryEntity, String>("type", String.class).setProperty(new Property<TimeCardEventRequeryEntity, String>() {
         @Override public void set(TimeCardEventRequeryEntity source, String value) {
             source.type = value;
         }
@@ -104,7 +104,7 @@ public class TimeCardEventRequeryEntity implements TimeCardEventRequery, persist
         @Override public String get(TimeCardEventRequeryEntity source) {
             return source.type;
         }
-    }).J0("getType").K0(new FlowRouterHelpers<TimeCardEventRequeryEntity, PropertyState>() {
+    }).setPropertyName("getType").setPropertyState(new Property<TimeCardEventRequeryEntity, PropertyState>() {
         @Override public void set(TimeCardEventRequeryEntity source, PropertyState value) {
             source.$type_state = value;
         }
@@ -112,13 +112,13 @@ public class TimeCardEventRequeryEntity implements TimeCardEventRequery, persist
         @Override public PropertyState get(TimeCardEventRequeryEntity source) {
             return source.$type_state;
         }
-    }).A0(false).L0(false).F0(false).H0(false).O0(false).s0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildString());
 
     /**
      * Only TS_EVENT is built with E0(true); otherwise TS_OFFSET and MERCHANT_ID use the same flag
      * values. The boxed and primitive accessor pairs both write tsEvent.
      */
-    public static final NumericAttributeDelegate<TimeCardEventRequeryEntity, Long> TS_EVENT = new NumericAttributeDelegate<TimeCardEventRequeryEntity, Long>(new AttributeBuilder<TimeCardEventRequeryEntity, Long>("tsEvent", long.class).I0(new DeviceState<TimeCardEventRequeryEntity, Long>() {
+    public static final NumericAttributeDelegate<TimeCardEventRequeryEntity, Long> TS_EVENT = new NumericAttributeDelegate<TimeCardEventRequeryEntity, Long>(new AttributeBuilder<TimeCardEventRequeryEntity, Long>("tsEvent", long.class).setProperty(new LongProperty<TimeCardEventRequeryEntity>() {
         @Override public void set(TimeCardEventRequeryEntity source, Long value) {
             source.tsEvent = value;
         }
@@ -134,7 +134,7 @@ public class TimeCardEventRequeryEntity implements TimeCardEventRequery, persist
         @Override public long getLong(TimeCardEventRequeryEntity source) {
             return source.tsEvent;
         }
-    }).J0("getTsEvent").K0(new FlowRouterHelpers<TimeCardEventRequeryEntity, PropertyState>() {
+    }).setPropertyName("getTsEvent").setPropertyState(new Property<TimeCardEventRequeryEntity, PropertyState>() {
         @Override public void set(TimeCardEventRequeryEntity source, PropertyState value) {
             source.$tsEvent_state = value;
         }
@@ -142,9 +142,9 @@ public class TimeCardEventRequeryEntity implements TimeCardEventRequery, persist
         @Override public PropertyState get(TimeCardEventRequeryEntity source) {
             return source.$tsEvent_state;
         }
-    }).E0(true).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+    }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
-    public static final NumericAttributeDelegate<TimeCardEventRequeryEntity, Long> TS_OFFSET = new NumericAttributeDelegate<TimeCardEventRequeryEntity, Long>(new AttributeBuilder<TimeCardEventRequeryEntity, Long>("tsOffset", long.class).I0(new DeviceState<TimeCardEventRequeryEntity, Long>() {
+    public static final NumericAttributeDelegate<TimeCardEventRequeryEntity, Long> TS_OFFSET = new NumericAttributeDelegate<TimeCardEventRequeryEntity, Long>(new AttributeBuilder<TimeCardEventRequeryEntity, Long>("tsOffset", long.class).setProperty(new LongProperty<TimeCardEventRequeryEntity>() {
         @Override public void set(TimeCardEventRequeryEntity source, Long value) {
             source.tsOffset = value;
         }
@@ -160,7 +160,7 @@ public class TimeCardEventRequeryEntity implements TimeCardEventRequery, persist
         @Override public long getLong(TimeCardEventRequeryEntity source) {
             return source.tsOffset;
         }
-    }).J0("getTsOffset").K0(new FlowRouterHelpers<TimeCardEventRequeryEntity, PropertyState>() {
+    }).setPropertyName("getTsOffset").setPropertyState(new Property<TimeCardEventRequeryEntity, PropertyState>() {
         @Override public void set(TimeCardEventRequeryEntity source, PropertyState value) {
             source.$tsOffset_state = value;
         }
@@ -168,9 +168,9 @@ public class TimeCardEventRequeryEntity implements TimeCardEventRequery, persist
         @Override public PropertyState get(TimeCardEventRequeryEntity source) {
             return source.$tsOffset_state;
         }
-    }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
-    public static final NumericAttributeDelegate<TimeCardEventRequeryEntity, Long> MERCHANT_ID = new NumericAttributeDelegate<TimeCardEventRequeryEntity, Long>(new AttributeBuilder<TimeCardEventRequeryEntity, Long>("merchantId", long.class).I0(new DeviceState<TimeCardEventRequeryEntity, Long>() {
+    public static final NumericAttributeDelegate<TimeCardEventRequeryEntity, Long> MERCHANT_ID = new NumericAttributeDelegate<TimeCardEventRequeryEntity, Long>(new AttributeBuilder<TimeCardEventRequeryEntity, Long>("merchantId", long.class).setProperty(new LongProperty<TimeCardEventRequeryEntity>() {
         @Override public void set(TimeCardEventRequeryEntity source, Long value) {
             source.merchantId = value;
         }
@@ -186,7 +186,7 @@ public class TimeCardEventRequeryEntity implements TimeCardEventRequery, persist
         @Override public long getLong(TimeCardEventRequeryEntity source) {
             return source.merchantId;
         }
-    }).J0("getMerchantId").K0(new FlowRouterHelpers<TimeCardEventRequeryEntity, PropertyState>() {
+    }).setPropertyName("getMerchantId").setPropertyState(new Property<TimeCardEventRequeryEntity, PropertyState>() {
         @Override public void set(TimeCardEventRequeryEntity source, PropertyState value) {
             source.$merchantId_state = value;
         }
@@ -194,20 +194,20 @@ public class TimeCardEventRequeryEntity implements TimeCardEventRequery, persist
         @Override public PropertyState get(TimeCardEventRequeryEntity source) {
             return source.$merchantId_state;
         }
-    }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
     /**
      * This must come after TYPE, TS_EVENT, TS_OFFSET and MERCHANT_ID, because static fields
      * initialise in textual order and a(...) would otherwise receive null. Attributes are
      * registered in the order TS_EVENT, TS_OFFSET, TYPE, MERCHANT_ID, not in declaration order.
      */
-    public static final Type<TimeCardEventRequeryEntity> $TYPE = new TypeBuilder<TimeCardEventRequeryEntity>(TimeCardEventRequeryEntity.class, "TimeCardEventRequery").f(TimeCardEventRequery.class).i(true).n(false).p(false).r(false).s(false).k(new function.ReaderInfo<TimeCardEventRequeryEntity>() {
+    public static final Type<TimeCardEventRequeryEntity> $TYPE = new TypeBuilder<TimeCardEventRequeryEntity>(TimeCardEventRequeryEntity.class, "TimeCardEventRequery").setBaseType(TimeCardEventRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new io.requery.util.function.Supplier<TimeCardEventRequeryEntity>() {
         @Override public TimeCardEventRequeryEntity get() {
             return new TimeCardEventRequeryEntity();
         }
-    }).o(new ScannerLifecycle<TimeCardEventRequeryEntity, DccData<TimeCardEventRequeryEntity>>() {
-        @Override public DccData<TimeCardEventRequeryEntity> apply(TimeCardEventRequeryEntity entity) {
+    }).setProxyProvider(new Function<TimeCardEventRequeryEntity, EntityProxy<TimeCardEventRequeryEntity>>() {
+        @Override public EntityProxy<TimeCardEventRequeryEntity> apply(TimeCardEventRequeryEntity entity) {
             return entity.$proxy;
         }
-    }).a(TS_EVENT).a(TS_OFFSET).a(TYPE).a(MERCHANT_ID).d();
+    }).addAttribute(TS_EVENT).addAttribute(TS_OFFSET).addAttribute(TYPE).addAttribute(MERCHANT_ID).build();
 }

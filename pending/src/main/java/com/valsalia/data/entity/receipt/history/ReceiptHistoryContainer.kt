@@ -1,12 +1,12 @@
 package com.valsalia.data.entity.receipt.history
 
 import java.util.UUID
-import storage.Entity
+import io.requery.Persistable
 
 /**
  * localUUID is read-only through this interface; every other field can be reassigned.
  */
-interface ReceiptHistoryContainer : Entity {
+interface ReceiptHistoryContainer : Persistable {
     val localUUID: UUID
     var serverId: Long
     var sent: Boolean

@@ -1,33 +1,33 @@
 package com.valsalia.data.entity.receipt.history;
 
-import proxy.CoreComponent;
-import proxy.DeviceState;
-import proxy.EntityProxy;
-import proxy.FlowRouterHelpers;
-import proxy.ScannerLifecycle;
+import io.requery.proxy.IntProperty;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.Property;
+import io.requery.proxy.BooleanProperty;
 
 import codec.CalnoRaState;
 import codec.DccData;
 
-import function.Function;
-import function.Supplier;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
 
-import io.requery.meta.b_2;
-import io.requery.meta.c_2;
-import io.requery.meta.q_2;
-import io.requery.meta.v_2;
-import io.requery.meta.w_2;
+import io.requery.meta.AttributeBuilder;
+import io.requery.meta.AttributeDelegate;
+import io.requery.meta.NumericAttributeDelegate;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.PropertyState;
 
 import java.util.UUID;
 
-import persistence.Entity;
+import io.requery.Persistable;
 
 /**
- * Persistent entity whose state lives in an EntityProxy built from the static $TYPE metadata. The
+ * Persistent entity whose state lives in an EntityProxy<ReceiptHistoryContainerEntity> built from the static $TYPE metadata. The
  * public getters and setters go through that proxy, never the private fields below.
  */
-public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, Entity {
+public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, Persistable {
 
     /**
      * The private fields are written and read only by the accessor objects in the static block.
@@ -166,7 +166,7 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
      * proxy is always built with the assigned type. The field is transient and is not written by
      * serialization.
      */
-    private transient final EntityProxy proxy = new EntityProxy(this, $TYPE);
+    private transient final EntityProxy<ReceiptHistoryContainerEntity> proxy = new EntityProxy<>(this, $TYPE);
     /**
      * One PropertyState field per attribute. Each is reached only through the K0 accessor of the
      * matching attribute in the static block.
@@ -198,43 +198,43 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
      * string matches the getter declared above, so renaming a field or getter means changing the
      * string too.
      */
-    public static final v_2<ReceiptHistoryContainerEntity> $TYPE;
-    public static final c_2<ReceiptHistoryContainerEntity, ReceiptHistoryEntity>
+    public static final Type<ReceiptHistoryContainerEntity> $TYPE;
+    public static final AttributeDelegate<ReceiptHistoryContainerEntity, ReceiptHistoryEntity>
             RECEIPT;
 
-    public static final q_2<ReceiptHistoryContainerEntity, Integer>
+    public static final NumericAttributeDelegate<ReceiptHistoryContainerEntity, Integer>
             CASH_REGISTER_NO;
 
-    public static final q_2<ReceiptHistoryContainerEntity, Long>
+    public static final NumericAttributeDelegate<ReceiptHistoryContainerEntity, Long>
             SERVER_ID;
 
-    public static final q_2<ReceiptHistoryContainerEntity, Long>
+    public static final NumericAttributeDelegate<ReceiptHistoryContainerEntity, Long>
             TS_HISTORIED;
 
-    public static final c_2<ReceiptHistoryContainerEntity, UUID>
+    public static final AttributeDelegate<ReceiptHistoryContainerEntity, UUID>
             OPEN_RECEIPT_REF;
 
-    public static final c_2<ReceiptHistoryContainerEntity, UUID>
+    public static final AttributeDelegate<ReceiptHistoryContainerEntity, UUID>
             PARENT_RECEIPT_ARCHIVE_LOCAL_UUID;
 
-    public static final q_2<ReceiptHistoryContainerEntity, Long>
+    public static final NumericAttributeDelegate<ReceiptHistoryContainerEntity, Long>
             CUSTOMER_ID;
 
-    public static final q_2<ReceiptHistoryContainerEntity, Integer>
+    public static final NumericAttributeDelegate<ReceiptHistoryContainerEntity, Integer>
             PRINTED_NO;
 
-    public static final c_2<ReceiptHistoryContainerEntity, UUID>
+    public static final AttributeDelegate<ReceiptHistoryContainerEntity, UUID>
             LOCAL_UUID;
 
-    public static final c_2<ReceiptHistoryContainerEntity, Boolean>
+    public static final AttributeDelegate<ReceiptHistoryContainerEntity, Boolean>
             SENT;
 
     // Attribute and type metadata describing this entity to the persistence runtime
     static {
         // RECEIPT and the attributes built with q0() are typed c_2. Those built with r0() are
         // typed q_2, so each terminal call must agree with the declared constant type.
-        RECEIPT = new c_2<ReceiptHistoryContainerEntity, ReceiptHistoryEntity>(new b_2<ReceiptHistoryContainerEntity, ReceiptHistoryEntity>("receipt", ReceiptHistoryEntity.class).
-                I0(new FlowRouterHelpers<ReceiptHistoryContainerEntity, ReceiptHistoryEntity>() {
+        RECEIPT = new AttributeDelegate<ReceiptHistoryContainerEntity, ReceiptHistoryEntity>(new AttributeBuilder<ReceiptHistoryContainerEntity, ReceiptHistoryEntity>("receipt", ReceiptHistoryEntity.class).
+                setProperty(new Property<ReceiptHistoryContainerEntity, ReceiptHistoryEntity>() {
                     @Override
                     public ReceiptHistoryEntity get(ReceiptHistoryContainerEntity object) {
                         return object.receipt;
@@ -245,8 +245,8 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         object.receipt = value;
                     }
                 }).
-                J0("getReceipt").
-                K0(new FlowRouterHelpers<ReceiptHistoryContainerEntity, PropertyState>() {
+                setPropertyName("getReceipt").
+                setPropertyState(new Property<ReceiptHistoryContainerEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ReceiptHistoryContainerEntity object) {
                         return object.receiptState;
@@ -257,18 +257,18 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         object.receiptState = value;
                     }
                 }).
-                A0(false).
-                L0(false).
-                F0(false).
-                H0(true).
-                O0(false).
-                v0(new DccData()).
-                q0());
+                setGenerated(false).
+                setReadOnly(false).
+                setLazy(false).
+                setNullable(true).
+                setUnique(false).
+                setConverter(new DccData()).
+                build());
 
         // Declared with Integer.class, so the field and setter accept null. Only this attribute
         // and PRINTED_NO pass C0(true) and an "_index" name to B0.
-        CASH_REGISTER_NO = new q_2<ReceiptHistoryContainerEntity, Integer>(new b_2<ReceiptHistoryContainerEntity, Integer>("cashRegisterNo", Integer.class).
-                I0(new FlowRouterHelpers<ReceiptHistoryContainerEntity, Integer>() {
+        CASH_REGISTER_NO = new NumericAttributeDelegate<ReceiptHistoryContainerEntity, Integer>(new AttributeBuilder<ReceiptHistoryContainerEntity, Integer>("cashRegisterNo", Integer.class).
+                setProperty(new Property<ReceiptHistoryContainerEntity, Integer>() {
                     @Override
                     public Integer get(ReceiptHistoryContainerEntity object) {
                         return object.cashRegisterNo;
@@ -279,8 +279,8 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         object.cashRegisterNo = value;
                     }
                 }).
-                J0("getCashRegisterNo").
-                K0(new FlowRouterHelpers<ReceiptHistoryContainerEntity, PropertyState>() {
+                setPropertyName("getCashRegisterNo").
+                setPropertyState(new Property<ReceiptHistoryContainerEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ReceiptHistoryContainerEntity object) {
                         return object.cashRegisterNoState;
@@ -291,19 +291,19 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         object.cashRegisterNoState = value;
                     }
                 }).
-                A0(false).
-                L0(false).
-                F0(false).
-                H0(true).
-                O0(false).
-                C0(true).
-                B0("cashRegisterNo_index").
-                r0());
+                setGenerated(false).
+                setReadOnly(false).
+                setLazy(false).
+                setNullable(true).
+                setUnique(false).
+                setIndexed(true).
+                setIndexNames("cashRegisterNo_index").
+                buildNumeric());
 
         // Declared with long.class, unlike CUSTOMER_ID, so the backing field cannot hold null. The
         // accessor exposes both a primitive pair (getLong/setLong) and a boxed pair (get/set).
-        SERVER_ID = new q_2<ReceiptHistoryContainerEntity, Long>(new b_2<ReceiptHistoryContainerEntity, Long>("serverId", long.class).
-                I0(new DeviceState<ReceiptHistoryContainerEntity, Long>() {
+        SERVER_ID = new NumericAttributeDelegate<ReceiptHistoryContainerEntity, Long>(new AttributeBuilder<ReceiptHistoryContainerEntity, Long>("serverId", long.class).
+                setProperty(new LongProperty<ReceiptHistoryContainerEntity>() {
                     @Override
                     public long getLong(ReceiptHistoryContainerEntity object) {
                         return object.serverId;
@@ -328,8 +328,8 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         }
                     }
                 }).
-                J0("getServerId").
-                K0(new FlowRouterHelpers<ReceiptHistoryContainerEntity, PropertyState>() {
+                setPropertyName("getServerId").
+                setPropertyState(new Property<ReceiptHistoryContainerEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ReceiptHistoryContainerEntity object) {
                         return object.serverIdState;
@@ -340,15 +340,15 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         object.serverIdState = value;
                     }
                 }).
-                A0(false).
-                L0(false).
-                F0(false).
-                H0(true).
-                O0(false).
-                r0());
+                setGenerated(false).
+                setReadOnly(false).
+                setLazy(false).
+                setNullable(true).
+                setUnique(false).
+                buildNumeric());
 
-        TS_HISTORIED = new q_2<ReceiptHistoryContainerEntity, Long>(new b_2<ReceiptHistoryContainerEntity, Long>("tsHistoried", long.class).
-                I0(new DeviceState<ReceiptHistoryContainerEntity, Long>() {
+        TS_HISTORIED = new NumericAttributeDelegate<ReceiptHistoryContainerEntity, Long>(new AttributeBuilder<ReceiptHistoryContainerEntity, Long>("tsHistoried", long.class).
+                setProperty(new LongProperty<ReceiptHistoryContainerEntity>() {
                     @Override
                     public long getLong(ReceiptHistoryContainerEntity object) {
                         return object.tsHistoried;
@@ -372,8 +372,8 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         object.tsHistoried = value;
                     }
                 }).
-                J0("getTsHistoried").
-                K0(new FlowRouterHelpers<ReceiptHistoryContainerEntity, PropertyState>() {
+                setPropertyName("getTsHistoried").
+                setPropertyState(new Property<ReceiptHistoryContainerEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ReceiptHistoryContainerEntity object) {
                         return object.tsHistoriedState;
@@ -384,15 +384,15 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         object.tsHistoriedState = value;
                     }
                 }).
-                A0(false).
-                L0(false).
-                F0(false).
-                H0(false).
-                O0(false).
-                r0());
+                setGenerated(false).
+                setReadOnly(false).
+                setLazy(false).
+                setNullable(false).
+                setUnique(false).
+                buildNumeric());
 
-        OPEN_RECEIPT_REF = new c_2<ReceiptHistoryContainerEntity, UUID>(new b_2<ReceiptHistoryContainerEntity, UUID>("openReceiptRef", UUID.class).
-                I0(new FlowRouterHelpers<ReceiptHistoryContainerEntity, UUID>() {
+        OPEN_RECEIPT_REF = new AttributeDelegate<ReceiptHistoryContainerEntity, UUID>(new AttributeBuilder<ReceiptHistoryContainerEntity, UUID>("openReceiptRef", UUID.class).
+                setProperty(new Property<ReceiptHistoryContainerEntity, UUID>() {
                     @Override
                     public UUID get(ReceiptHistoryContainerEntity object) {
                         return object.openReceiptRef;
@@ -403,8 +403,8 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         object.openReceiptRef = value;
                     }
                 }).
-                J0("getOpenReceiptRef").
-                K0(new FlowRouterHelpers<ReceiptHistoryContainerEntity, PropertyState>() {
+                setPropertyName("getOpenReceiptRef").
+                setPropertyState(new Property<ReceiptHistoryContainerEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ReceiptHistoryContainerEntity object) {
                         return object.openReceiptRefState;
@@ -415,15 +415,15 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         object.openReceiptRefState = value;
                     }
                 }).
-                A0(false).
-                L0(false).
-                F0(false).
-                H0(true).
-                O0(false).
-                q0());
+                setGenerated(false).
+                setReadOnly(false).
+                setLazy(false).
+                setNullable(true).
+                setUnique(false).
+                build());
 
-        PARENT_RECEIPT_ARCHIVE_LOCAL_UUID = new c_2<ReceiptHistoryContainerEntity, UUID>(new b_2<ReceiptHistoryContainerEntity, UUID>("parentBelroRioLocalUUID", UUID.class).
-                I0(new FlowRouterHelpers<ReceiptHistoryContainerEntity, UUID>() {
+        PARENT_RECEIPT_ARCHIVE_LOCAL_UUID = new AttributeDelegate<ReceiptHistoryContainerEntity, UUID>(new AttributeBuilder<ReceiptHistoryContainerEntity, UUID>("parentBelroRioLocalUUID", UUID.class).
+                setProperty(new Property<ReceiptHistoryContainerEntity, UUID>() {
                     @Override
                     public UUID get(ReceiptHistoryContainerEntity object) {
                         return object.parentBelroRioLocalUUID;
@@ -434,8 +434,8 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         object.parentBelroRioLocalUUID = value;
                     }
                 }).
-                J0("getParentBelroRioLocalUUID").
-                K0(new FlowRouterHelpers<ReceiptHistoryContainerEntity, PropertyState>() {
+                setPropertyName("getParentBelroRioLocalUUID").
+                setPropertyState(new Property<ReceiptHistoryContainerEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ReceiptHistoryContainerEntity object) {
                         return object.parentBelroRioLocalUUIDState;
@@ -446,17 +446,17 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         object.parentBelroRioLocalUUIDState = value;
                     }
                 }).
-                A0(false).
-                L0(false).
-                F0(false).
-                H0(true).
-                O0(false).
-                q0());
+                setGenerated(false).
+                setReadOnly(false).
+                setLazy(false).
+                setNullable(true).
+                setUnique(false).
+                build());
 
         // Declared with the boxed Long.class, so customerId may be null, unlike serverId and
         // tsHistoried.
-        CUSTOMER_ID = new q_2<ReceiptHistoryContainerEntity, Long>(new b_2<ReceiptHistoryContainerEntity, Long>("customerId", Long.class).
-                I0(new FlowRouterHelpers<ReceiptHistoryContainerEntity, Long>() {
+        CUSTOMER_ID = new NumericAttributeDelegate<ReceiptHistoryContainerEntity, Long>(new AttributeBuilder<ReceiptHistoryContainerEntity, Long>("customerId", Long.class).
+                setProperty(new Property<ReceiptHistoryContainerEntity, Long>() {
                     @Override
                     public Long get(ReceiptHistoryContainerEntity object) {
                         return object.customerId;
@@ -467,8 +467,8 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         object.customerId = value;
                     }
                 }).
-                J0("getCustomerId").
-                K0(new FlowRouterHelpers<ReceiptHistoryContainerEntity, PropertyState>() {
+                setPropertyName("getCustomerId").
+                setPropertyState(new Property<ReceiptHistoryContainerEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ReceiptHistoryContainerEntity object) {
                         return object.customerIdState;
@@ -479,17 +479,17 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         object.customerIdState = value;
                     }
                 }).
-                A0(false).
-                L0(false).
-                F0(false).
-                H0(true).
-                O0(false).
-                r0());
+                setGenerated(false).
+                setReadOnly(false).
+                setLazy(false).
+                setNullable(true).
+                setUnique(false).
+                buildNumeric());
 
         // Declared with int.class and a CoreComponent accessor offering getInt/setInt alongside
         // the boxed get/set. Unlike CASH_REGISTER_NO, the value cannot be null.
-        PRINTED_NO = new q_2<ReceiptHistoryContainerEntity, Integer>(new b_2<ReceiptHistoryContainerEntity, Integer>("printedNo", int.class).
-                I0(new CoreComponent<ReceiptHistoryContainerEntity, Integer>() {
+        PRINTED_NO = new NumericAttributeDelegate<ReceiptHistoryContainerEntity, Integer>(new AttributeBuilder<ReceiptHistoryContainerEntity, Integer>("printedNo", int.class).
+                setProperty(new IntProperty<ReceiptHistoryContainerEntity>() {
                     @Override
                     public int getInt(ReceiptHistoryContainerEntity object) {
                         return object.printedNo;
@@ -510,8 +510,8 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         object.printedNo = value;
                     }
                 }).
-                J0("getPrintedNo").
-                K0(new FlowRouterHelpers<ReceiptHistoryContainerEntity, PropertyState>() {
+                setPropertyName("getPrintedNo").
+                setPropertyState(new Property<ReceiptHistoryContainerEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ReceiptHistoryContainerEntity object) {
                         return object.printedNoState;
@@ -522,19 +522,19 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         object.printedNoState = value;
                     }
                 }).
-                A0(false).
-                L0(false).
-                F0(false).
-                H0(false).
-                O0(false).
-                C0(true).
-                B0("printedNo_index").
-                r0());
+                setGenerated(false).
+                setReadOnly(false).
+                setLazy(false).
+                setNullable(false).
+                setUnique(false).
+                setIndexed(true).
+                setIndexNames("printedNo_index").
+                buildNumeric());
 
         // LOCAL_UUID is the only attribute given E0(true), and it is set before the A0..O0 calls
         // that every attribute shares.
-        LOCAL_UUID = new c_2<ReceiptHistoryContainerEntity, UUID>(new b_2<ReceiptHistoryContainerEntity, UUID>("localUUID", UUID.class).
-                I0(new FlowRouterHelpers<ReceiptHistoryContainerEntity, UUID>() {
+        LOCAL_UUID = new AttributeDelegate<ReceiptHistoryContainerEntity, UUID>(new AttributeBuilder<ReceiptHistoryContainerEntity, UUID>("localUUID", UUID.class).
+                setProperty(new Property<ReceiptHistoryContainerEntity, UUID>() {
                     @Override
                     public UUID get(ReceiptHistoryContainerEntity object) {
                         return object.localUUID;
@@ -545,8 +545,8 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         object.localUUID = value;
                     }
                 }).
-                J0("getLocalUUID").
-                K0(new FlowRouterHelpers<ReceiptHistoryContainerEntity, PropertyState>() {
+                setPropertyName("getLocalUUID").
+                setPropertyState(new Property<ReceiptHistoryContainerEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ReceiptHistoryContainerEntity object) {
                         return object.localUUIDState;
@@ -557,18 +557,18 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         object.localUUIDState = value;
                     }
                 }).
-                E0(true).
-                A0(false).
-                L0(false).
-                F0(false).
-                H0(true).
-                O0(false).
-                q0());
+                setKey(true).
+                setGenerated(false).
+                setReadOnly(false).
+                setLazy(false).
+                setNullable(true).
+                setUnique(false).
+                build());
 
         // Declared with boolean.class and a ScannerLifecycle accessor with getBoolean/setBoolean.
         // Like RECEIPT, it is given a v0(...) argument, here a CalnoRaState.
-        SENT = new c_2<ReceiptHistoryContainerEntity, Boolean>(new b_2<ReceiptHistoryContainerEntity, Boolean>("sent", boolean.class).
-                I0(new ScannerLifecycle<ReceiptHistoryContainerEntity, Boolean>() {
+        SENT = new AttributeDelegate<ReceiptHistoryContainerEntity, Boolean>(new AttributeBuilder<ReceiptHistoryContainerEntity, Boolean>("sent", boolean.class).
+                setProperty(new BooleanProperty<ReceiptHistoryContainerEntity>() {
                     @Override
                     public boolean getBoolean(ReceiptHistoryContainerEntity object) {
                         return object.sent;
@@ -589,8 +589,8 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         object.sent = value;
                     }
                 }).
-                J0("getSent").
-                K0(new FlowRouterHelpers<ReceiptHistoryContainerEntity, PropertyState>() {
+                setPropertyName("getSent").
+                setPropertyState(new Property<ReceiptHistoryContainerEntity, PropertyState>() {
                     @Override
                     public PropertyState get(ReceiptHistoryContainerEntity object) {
                         return object.sentState;
@@ -601,25 +601,25 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         object.sentState = value;
                     }
                 }).
-                A0(false).
-                L0(false).
-                F0(false).
-                H0(false).
-                O0(false).
-                v0(new CalnoRaState()).
-                q0());
+                setGenerated(false).
+                setReadOnly(false).
+                setLazy(false).
+                setNullable(false).
+                setUnique(false).
+                setConverter(new CalnoRaState()).
+                build());
 
         // Must come after all ten attribute assignments, because a(...) reads them. Java rejects
         // reading a blank static final by simple name before it is definitely assigned, so moving
         // this earlier will not compile. Every attribute is passed to a(...) exactly once.
-        $TYPE = new w_2<ReceiptHistoryContainerEntity>(ReceiptHistoryContainerEntity.class, "ReceiptHistoryContainer").
-                f(ReceiptHistoryContainer.class).
-                i(true).
-                n(false).
-                p(false).
-                r(false).
-                s(false).
-                k(new Supplier<ReceiptHistoryContainerEntity>() {
+        $TYPE = new TypeBuilder<ReceiptHistoryContainerEntity>(ReceiptHistoryContainerEntity.class, "ReceiptHistoryContainer").
+                setBaseType(ReceiptHistoryContainer.class).
+                setCacheable(true).
+                setImmutable(false).
+                setReadOnly(false).
+                setStateless(false).
+                setView(false).
+                setFactory(new Supplier<ReceiptHistoryContainerEntity>() {
                     @Override
                     public ReceiptHistoryContainerEntity get() {
                         // Creates a bare instance whose proxy is built from $TYPE by the field
@@ -627,24 +627,24 @@ public class ReceiptHistoryContainerEntity implements ReceiptHistoryContainer, E
                         return new ReceiptHistoryContainerEntity();
                     }
                 }).
-                o(new Function<ReceiptHistoryContainerEntity, EntityProxy>() {
+                setProxyProvider(new Function<ReceiptHistoryContainerEntity, EntityProxy<ReceiptHistoryContainerEntity>>() {
                     @Override
-                    public EntityProxy apply(ReceiptHistoryContainerEntity entity) {
+                    public EntityProxy<ReceiptHistoryContainerEntity> apply(ReceiptHistoryContainerEntity entity) {
                         // Gives the metadata access to the private proxy, which is otherwise
                         // reachable only inside this class.
                         return entity.proxy;
                     }
                 }).
-                a(TS_HISTORIED).
-                a(SERVER_ID).
-                a(RECEIPT).
-                a(OPEN_RECEIPT_REF).
-                a(PARENT_RECEIPT_ARCHIVE_LOCAL_UUID).
-                a(CUSTOMER_ID).
-                a(PRINTED_NO).
-                a(LOCAL_UUID).
-                a(SENT).
-                a(CASH_REGISTER_NO).
-                d();
+                addAttribute(TS_HISTORIED).
+                addAttribute(SERVER_ID).
+                addAttribute(RECEIPT).
+                addAttribute(OPEN_RECEIPT_REF).
+                addAttribute(PARENT_RECEIPT_ARCHIVE_LOCAL_UUID).
+                addAttribute(CUSTOMER_ID).
+                addAttribute(PRINTED_NO).
+                addAttribute(LOCAL_UUID).
+                addAttribute(SENT).
+                addAttribute(CASH_REGISTER_NO).
+                build();
     }
 }

@@ -2,12 +2,12 @@ package com.valsalia.data.entity.receipt.open
 
 import java.util.UUID
 
-import storage.Entity
+import io.requery.Persistable
 
 /**
  * Only localUUID is read-only here; sync state and receipt stay reassignable.
  */
-interface ReceiptOpenContainer : Entity {
+interface ReceiptOpenContainer : Persistable {
     val localUUID: UUID
     var syncId: Long
     var tsSaved: Long

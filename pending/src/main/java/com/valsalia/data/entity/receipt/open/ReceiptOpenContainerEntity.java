@@ -2,8 +2,8 @@ package com.valsalia.data.entity.receipt.open;
 
 import codec.ReceiptOpenEntityCodec;
 
-import function.Function;
-import function.Supplier;
+import io.requery.util.function.Function;
+import io.requery.util.function.Supplier;
 
 import io.requery.meta.AttributeBuilder;
 import io.requery.meta.AttributeDelegate;
@@ -14,14 +14,14 @@ import io.requery.proxy.PropertyState;
 
 import java.util.UUID;
 
-import persistence.Entity;
+import io.requery.Persistable;
 
-import proxy.BooleanProperty;
-import proxy.DccData;
-import proxy.LongProperty;
-import proxy.Property;
+import io.requery.proxy.BooleanProperty;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.LongProperty;
+import io.requery.proxy.Property;
 
-public class ReceiptOpenContainerEntity implements ReceiptOpenContainer, Entity {
+public class ReceiptOpenContainerEntity implements ReceiptOpenContainer, Persistable {
     public static final NumericAttributeDelegate<ReceiptOpenContainerEntity, Long> TS_SAVED;
     public static final AttributeDelegate<ReceiptOpenContainerEntity, ReceiptOpenEntity> RECEIPT;
     public static final AttributeDelegate<ReceiptOpenContainerEntity, Boolean> MODIFIED;
@@ -198,8 +198,8 @@ public class ReceiptOpenContainerEntity implements ReceiptOpenContainer, Entity 
         $TYPE = new TypeBuilder<ReceiptOpenContainerEntity>(ReceiptOpenContainerEntity.class, "ReceiptOpenContainer")
                 .setBaseType(ReceiptOpenContainer.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false)
                 .setFactory(new Supplier<ReceiptOpenContainerEntity>() { @Override public ReceiptOpenContainerEntity get() {return new ReceiptOpenContainerEntity();}})
-                .setProxyProvider(new Function<ReceiptOpenContainerEntity, DccData<ReceiptOpenContainerEntity>>() {
-                    @Override public DccData<ReceiptOpenContainerEntity> apply(ReceiptOpenContainerEntity entity) {return entity.$proxy;}})
+                .setProxyProvider(new Function<ReceiptOpenContainerEntity, EntityProxy<ReceiptOpenContainerEntity>>() {
+                    @Override public EntityProxy<ReceiptOpenContainerEntity> apply(ReceiptOpenContainerEntity entity) {return entity.$proxy;}})
                 .addAttribute(SYNC_ID).addAttribute(TS_SAVED).addAttribute(RECEIPT).addAttribute(MODIFIED).addAttribute(LOCAL_UUID).build();
 
     }
@@ -214,7 +214,7 @@ public class ReceiptOpenContainerEntity implements ReceiptOpenContainer, Entity 
     private long tsSaved;
     private ReceiptOpenEntity receipt;
     // All public accessors read and write through this proxy
-    private final transient DccData<ReceiptOpenContainerEntity> $proxy = new DccData<>(this, $TYPE);
+    private final transient EntityProxy<ReceiptOpenContainerEntity> $proxy = new EntityProxy<>(this, $TYPE);
     /**
      * Each field holds the per-attribute state and is read and written only through the
      * setPropertyState accessors in the static block. It is null until first set.
