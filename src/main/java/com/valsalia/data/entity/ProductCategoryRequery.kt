@@ -5,7 +5,7 @@ import io.requery.Persistable
 /**
  * Product category object.
  */
-internal interface ProductCategoryRequery : Persistable {
+interface ProductCategoryRequery : Persistable {
 
     /**
      * Read-only here. The mapping sets it through setId.

@@ -17,7 +17,7 @@ internal interface CustomSaleItemTabRequery : Persistable {
  * Takes the id from the domain tab, so saving it again targets the same row.
  */
 internal fun CustomSaleItemTabRequeryEntity.fillFromDomain(tab: Placement.CustomPlacement) {
-  id = tab.id
+  setId(tab.id)
   name = tab.name
   position = tab.position
 }

@@ -4,7 +4,7 @@ import com.valsalia.domain.TabItem
 
 import java.util.UUID
 
-internal interface CustomTabSaleItemRequery {
+interface CustomTabSaleItemRequery {
   val id: UUID
   var tabId: UUID
   var position: Int

@@ -19,7 +19,7 @@ internal fun ModifierOptionRequeryEntity.fillFromDomain(
     modifierOwner: ModifierRequery
 ) {
     this.modifierOwner = modifierOwner
-    this.id = modifierOption.id
+    setId(modifierOption.id)
     this.name = modifierOption.name
     this.price = modifierOption.price
     this.priority = modifierOption.priority
@@ -37,6 +37,6 @@ internal fun ModifierOptionRequery.toDomain() =
         name = this.name,
         price = this.price,
         priority = this.priority,
-        modifierOwnerId = this.modifierOwner.id,
-        modifierOwnerPriority = this.modifierOwner.priority
+        modifierId = this.modifierOwner.id,
+        modifierPriority = this.modifierOwner.priority
     )

@@ -7,7 +7,7 @@ import io.requery.OneToMany
  * Ingredients of product.
  * All products may have ingredients list.
  */
-internal interface ProductIngredientRequery : Persistable {
+interface ProductIngredientRequery : Persistable {
 
     fun getProductId(): Long
 

@@ -12,7 +12,7 @@ interface TimeCardEventRequery : Persistable {
 
 fun TimeCardEventRequeryEntity.fillFromDomain(timeCardEvent: TimeCardEvent) {
     type = timeCardEvent.type.name
-    tsEvent = timeCardEvent.tsEvent
+    setTsEvent(timeCardEvent.tsEvent)
     tsOffset = timeCardEvent.tsOffset
     merchantId = timeCardEvent.merchantId
 }

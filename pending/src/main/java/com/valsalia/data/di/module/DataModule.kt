@@ -81,7 +81,7 @@ import com.valsalia.domain.service.RxTaskScheduler
 import com.valsalia.domain.service.SessionSource
 import com.valsalia.domain.service.TimeoutConfig
 import com.valsalia.requery.RequeryCoroutineEntityStore
-import com.valsalia.requery.RequeryDatabase
+import com.valsalia.requery.CoroutineEntityStore
 
 import remote.BackOfficeRemote
 import remote.BillingConfig
@@ -204,7 +204,7 @@ class DataModule {
         return eventExecutor
     }
 
-    fun provideRequeryEntityStore(store: SqlDataStore, dispatcher: CoroutineDispatcher): RequeryDatabase {
+    fun provideRequeryEntityStore(store: SqlDataStore, dispatcher: CoroutineDispatcher): CoroutineEntityStore {
         return RequeryCoroutineEntityStore(store, dispatcher)
     }
 

@@ -1,6 +1,6 @@
 package com.valsalia.data.di.module;
 
-import com.valsalia.requery.RequeryDatabase;
+import com.valsalia.requery.CoroutineEntityStore;
 
 import zp.b_2;
 
@@ -11,9 +11,9 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Builds RequeryDatabase from DataModule out of a b_2 instance and a CoroutineDispatcher.
+ * Builds CoroutineEntityStore from DataModule out of a b_2 instance and a CoroutineDispatcher.
  */
-public final class RequeryDatabaseFactory implements Factory<RequeryDatabase> {
+public final class RequeryDatabaseFactory implements Factory<CoroutineEntityStore> {
   private final DataModule module;
 
   private final Provider<b_2> entityDataStoreProvider;
@@ -34,14 +34,14 @@ public final class RequeryDatabaseFactory implements Factory<RequeryDatabase> {
     return new RequeryDatabaseFactory(module, entityDataStoreProvider, dispatcherProvider);
   }
 
-  public static RequeryDatabase provideRequeryEntityStore(DataModule module,
+  public static CoroutineEntityStore provideRequeryEntityStore(DataModule module,
       b_2 entityDataStore, CoroutineDispatcher dispatcher) {
     // A null from the module throws NullPointerException rather than being injected.
     return Preconditions.checkNotNullFromProvides(module.provideRequeryEntityStore(entityDataStore, dispatcher));
   }
 
   @Override
-  public RequeryDatabase get() {
+  public CoroutineEntityStore get() {
     // The b_2 provider is resolved before the dispatcher provider. This factory keeps neither
     // value between calls.
     return provideRequeryEntityStore(module, entityDataStoreProvider.get(), dispatcherProvider.get());

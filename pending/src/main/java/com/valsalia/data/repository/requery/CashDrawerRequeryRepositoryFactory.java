@@ -1,6 +1,6 @@
 package com.valsalia.data.repository.requery;
 
-import com.valsalia.requery.RequeryDatabase;
+import com.valsalia.requery.CoroutineEntityStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -10,9 +10,9 @@ import dagger.internal.Provider;
  * nothing.
  */
 public final class CashDrawerRequeryRepositoryFactory implements Factory {
-  private final Provider<RequeryDatabase> requeryStoreProvider;
+  private final Provider<CoroutineEntityStore> requeryStoreProvider;
 
-  private CashDrawerRequeryRepositoryFactory(Provider<RequeryDatabase> requeryStoreProvider) {
+  private CashDrawerRequeryRepositoryFactory(Provider<CoroutineEntityStore> requeryStoreProvider) {
     this.requeryStoreProvider = requeryStoreProvider;
   }
 
@@ -26,12 +26,12 @@ public final class CashDrawerRequeryRepositoryFactory implements Factory {
   }
 
   public static CashDrawerRequeryRepositoryFactory create(
-      Provider<RequeryDatabase> requeryStoreProvider) {
+      Provider<CoroutineEntityStore> requeryStoreProvider) {
     return new CashDrawerRequeryRepositoryFactory(requeryStoreProvider);
   }
 
   /** Proxies {@link CashDrawerRequeryRepository#CashDrawerRequeryRepository} */
-  public static CashDrawerRequeryRepository newInstance(RequeryDatabase requeryStore) {
+  public static CashDrawerRequeryRepository newInstance(CoroutineEntityStore requeryStore) {
     return new CashDrawerRequeryRepository(requeryStore);
   }
 }

@@ -73,7 +73,7 @@ internal class CurrentShiftRequeryRepository(
     }
 
     private suspend fun readCurrentShift(): Shift? {
-        return db.dispatch {
+        return db.query {
             EventLoggerRegistry.log("CurrentShiftRequeryRepository", "getCurrentShiftFromDb")
             // With no row 1 this returns null and reads no child tables. The child tables are read
             // whole, not filtered by a shift id.

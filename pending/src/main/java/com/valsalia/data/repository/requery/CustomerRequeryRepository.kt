@@ -6,12 +6,12 @@ import com.valsalia.data.entity.fillFromDomain
 import com.valsalia.data.entity.toDomain
 import com.valsalia.domain.Customer
 import com.valsalia.domain.repository.CustomerRepository
-import com.valsalia.requery.RequeryDatabase
+import com.valsalia.requery.CoroutineEntityStore
 import datastore.SelectScope
 import io.requery.meta.c_2
 
 class CustomerRequeryRepository(
-    private val db: RequeryDatabase,
+    private val db: CoroutineEntityStore,
 ) : CustomerRepository {
 
     override suspend fun searchCustomers(query: String, limit: Int): List<Customer> {

@@ -1,6 +1,6 @@
 package com.valsalia.data.repository.requery;
 
-import com.valsalia.requery.RequeryDatabase;
+import com.valsalia.requery.CoroutineEntityStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -10,9 +10,9 @@ import dagger.internal.Provider;
  * nothing.
  */
 public final class CustomerRequeryRepositoryFactory implements Factory {
-  private final Provider<RequeryDatabase> requeryStoreProvider;
+  private final Provider<CoroutineEntityStore> requeryStoreProvider;
 
-  private CustomerRequeryRepositoryFactory(Provider<RequeryDatabase> requeryStoreProvider) {
+  private CustomerRequeryRepositoryFactory(Provider<CoroutineEntityStore> requeryStoreProvider) {
     this.requeryStoreProvider = requeryStoreProvider;
   }
 
@@ -26,12 +26,12 @@ public final class CustomerRequeryRepositoryFactory implements Factory {
   }
 
   public static CustomerRequeryRepositoryFactory create(
-      Provider<RequeryDatabase> requeryStoreProvider) {
+      Provider<CoroutineEntityStore> requeryStoreProvider) {
     return new CustomerRequeryRepositoryFactory(requeryStoreProvider);
   }
 
   /** Proxies {@link CustomerRequeryRepository#CustomerRequeryRepository} */
-  public static CustomerRequeryRepository newInstance(RequeryDatabase requeryStore) {
+  public static CustomerRequeryRepository newInstance(CoroutineEntityStore requeryStore) {
     return new CustomerRequeryRepository(requeryStore);
   }
 }

@@ -1,6 +1,6 @@
 package com.valsalia.data.repository.requery;
 
-import com.valsalia.requery.RequeryDatabase;
+import com.valsalia.requery.CoroutineEntityStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -10,9 +10,9 @@ import dagger.internal.Provider;
  * nothing itself.
  */
 public final class DiningOptionRequeryRepositoryFactory implements Factory {
-  private final Provider<RequeryDatabase> requeryStoreProvider;
+  private final Provider<CoroutineEntityStore> requeryStoreProvider;
 
-  private DiningOptionRequeryRepositoryFactory(Provider<RequeryDatabase> requeryStoreProvider) {
+  private DiningOptionRequeryRepositoryFactory(Provider<CoroutineEntityStore> requeryStoreProvider) {
     this.requeryStoreProvider = requeryStoreProvider;
   }
 
@@ -26,12 +26,12 @@ public final class DiningOptionRequeryRepositoryFactory implements Factory {
   }
 
   public static DiningOptionRequeryRepositoryFactory create(
-      Provider<RequeryDatabase> requeryStoreProvider) {
+      Provider<CoroutineEntityStore> requeryStoreProvider) {
     return new DiningOptionRequeryRepositoryFactory(requeryStoreProvider);
   }
 
   /** Proxies {@link DiningOptionRequeryRepository#DiningOptionRequeryRepository} */
-  public static DiningOptionRequeryRepository newInstance(RequeryDatabase requeryStore) {
+  public static DiningOptionRequeryRepository newInstance(CoroutineEntityStore requeryStore) {
     return new DiningOptionRequeryRepository(requeryStore);
   }
 }

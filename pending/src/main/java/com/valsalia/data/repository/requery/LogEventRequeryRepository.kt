@@ -3,7 +3,7 @@ package com.valsalia.data.repository.requery
 import com.google.gson.Gson
 import com.valsalia.domain.log.LogEntry
 import com.valsalia.domain.repository.LogEventRepository
-import com.valsalia.requery.RequeryDatabase
+import com.valsalia.requery.CoroutineEntityStore
 import logevent.LogEvent
 import logevent.LogEventMapper
 import logevent.LogEventModel
@@ -11,7 +11,7 @@ import store.SelectScope
 import store.TransactionScope
 
 class LogEventRequeryRepository(
-    private val database: RequeryDatabase,
+    private val database: CoroutineEntityStore,
     private val gson: Gson,
 ) : LogEventRepository {
 

@@ -2,7 +2,7 @@ package com.valsalia.data.repository.requery;
 
 import com.google.gson.Gson;
 import com.valsalia.domain.repository.KeyValueRepository;
-import com.valsalia.requery.RequeryDatabase;
+import com.valsalia.requery.CoroutineEntityStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -12,13 +12,13 @@ import dagger.internal.Provider;
  * supplies a KeyValueRepository.
  */
 public final class MerchantRequeryRepositoryFactory implements Factory {
-  private final Provider<RequeryDatabase> requeryStoreProvider;
+  private final Provider<CoroutineEntityStore> requeryStoreProvider;
 
   private final Provider<KeyValueRepository> merchantRepositoryProvider;
 
   private final Provider<Gson> gsonProvider;
 
-  private MerchantRequeryRepositoryFactory(Provider<RequeryDatabase> requeryStoreProvider,
+  private MerchantRequeryRepositoryFactory(Provider<CoroutineEntityStore> requeryStoreProvider,
                                           Provider<KeyValueRepository> merchantRepositoryProvider, Provider<Gson> gsonProvider) {
     this.requeryStoreProvider = requeryStoreProvider;
     this.merchantRepositoryProvider = merchantRepositoryProvider;
@@ -37,7 +37,7 @@ public final class MerchantRequeryRepositoryFactory implements Factory {
   }
 
   public static MerchantRequeryRepositoryFactory create(
-      Provider<RequeryDatabase> requeryStoreProvider,
+      Provider<CoroutineEntityStore> requeryStoreProvider,
       Provider<KeyValueRepository> merchantRepositoryProvider, Provider<Gson> gsonProvider) {
     return
         new MerchantRequeryRepositoryFactory(
@@ -46,7 +46,7 @@ public final class MerchantRequeryRepositoryFactory implements Factory {
 
   /** Proxies {@link MerchantRequeryRepository#MerchantRequeryRepository} */
   public static MerchantRequeryRepository newInstance(
-      RequeryDatabase requeryStore, KeyValueRepository merchantRepository, Gson gson) {
+      CoroutineEntityStore requeryStore, KeyValueRepository merchantRepository, Gson gson) {
     return
         new MerchantRequeryRepository(requeryStore, merchantRepository, gson);
   }

@@ -1,6 +1,6 @@
 package com.valsalia.data.repository.requery;
 
-import com.valsalia.requery.RequeryDatabase;
+import com.valsalia.requery.CoroutineEntityStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -10,9 +10,9 @@ import dagger.internal.Provider;
  * caches nothing itself.
  */
 public final class OwnerCredentialsRequeryRepositoryFactory implements Factory {
-  private final Provider<RequeryDatabase> requeryStoreProvider;
+  private final Provider<CoroutineEntityStore> requeryStoreProvider;
 
-  private OwnerCredentialsRequeryRepositoryFactory(Provider<RequeryDatabase> requeryStoreProvider) {
+  private OwnerCredentialsRequeryRepositoryFactory(Provider<CoroutineEntityStore> requeryStoreProvider) {
     this.requeryStoreProvider = requeryStoreProvider;
   }
 
@@ -26,12 +26,12 @@ public final class OwnerCredentialsRequeryRepositoryFactory implements Factory {
   }
 
   public static OwnerCredentialsRequeryRepositoryFactory create(
-      Provider<RequeryDatabase> requeryStoreProvider) {
+      Provider<CoroutineEntityStore> requeryStoreProvider) {
     return new OwnerCredentialsRequeryRepositoryFactory(requeryStoreProvider);
   }
 
   /** Proxies {@link OwnerCredentialsRequeryRepository#OwnerCredentialsRequeryRepository} */
-  public static OwnerCredentialsRequeryRepository newInstance(RequeryDatabase requeryStore) {
+  public static OwnerCredentialsRequeryRepository newInstance(CoroutineEntityStore requeryStore) {
     return new OwnerCredentialsRequeryRepository(requeryStore);
   }
 }

@@ -10,7 +10,7 @@ import com.valsalia.domain.MoneyFormat
 import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentIntegrationStatus
 import com.valsalia.domain.repository.OwnerProfileRepository
-import com.valsalia.requery.RequeryDatabase
+import com.valsalia.requery.CoroutineEntityStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -20,7 +20,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class OwnerProfileRequeryRepository(
-    private val database: RequeryDatabase,
+    private val database: CoroutineEntityStore,
 ) : OwnerProfileRepository, Refreshable {
 
     private val mutex = Mutex()

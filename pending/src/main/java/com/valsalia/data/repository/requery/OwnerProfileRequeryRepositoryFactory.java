@@ -1,6 +1,6 @@
 package com.valsalia.data.repository.requery;
 
-import com.valsalia.requery.RequeryDatabase;
+import com.valsalia.requery.CoroutineEntityStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -10,9 +10,9 @@ import dagger.internal.Provider;
  * nothing itself.
  */
 public final class OwnerProfileRequeryRepositoryFactory implements Factory {
-  private final Provider<RequeryDatabase> requeryStoreProvider;
+  private final Provider<CoroutineEntityStore> requeryStoreProvider;
 
-  private OwnerProfileRequeryRepositoryFactory(Provider<RequeryDatabase> requeryStoreProvider) {
+  private OwnerProfileRequeryRepositoryFactory(Provider<CoroutineEntityStore> requeryStoreProvider) {
     this.requeryStoreProvider = requeryStoreProvider;
   }
 
@@ -26,12 +26,12 @@ public final class OwnerProfileRequeryRepositoryFactory implements Factory {
   }
 
   public static OwnerProfileRequeryRepositoryFactory create(
-      Provider<RequeryDatabase> requeryStoreProvider) {
+      Provider<CoroutineEntityStore> requeryStoreProvider) {
     return new OwnerProfileRequeryRepositoryFactory(requeryStoreProvider);
   }
 
   /** Proxies {@link OwnerProfileRequeryRepository#OwnerProfileRequeryRepository} */
-  public static OwnerProfileRequeryRepository newInstance(RequeryDatabase requeryStore) {
+  public static OwnerProfileRequeryRepository newInstance(CoroutineEntityStore requeryStore) {
     return new OwnerProfileRequeryRepository(requeryStore);
   }
 }

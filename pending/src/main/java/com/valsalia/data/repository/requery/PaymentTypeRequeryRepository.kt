@@ -7,7 +7,7 @@ import com.valsalia.data.entity.toDomain
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.Refreshable
 import com.valsalia.domain.repository.PaymentTypeRepository
-import com.valsalia.requery.RequeryDatabase
+import com.valsalia.requery.CoroutineEntityStore
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 class PaymentTypeRequeryRepository(
-    private val db: RequeryDatabase
+    private val db: CoroutineEntityStore
 ) : PaymentTypeRepository, Refreshable {
 
     private val cachedPaymentTypes = CopyOnWriteArrayList<PaymentType>()
@@ -32,7 +32,7 @@ class PaymentTypeRequeryRepository(
     override fun refresh() {
         cachedPaymentTypes.clear()
         runBlocking {
-            db.getAll(PaymentTypeRequery::class)
+            db.selectAll(PaymentTypeRequery::class)
         }.mapTo(cachedPaymentTypes) { it.toDomain() }
         paymentTypesFlow.value = cachedPaymentTypes.toList()
     }

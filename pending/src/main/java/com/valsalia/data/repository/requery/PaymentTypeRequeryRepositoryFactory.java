@@ -1,6 +1,6 @@
 package com.valsalia.data.repository.requery;
 
-import com.valsalia.requery.RequeryDatabase;
+import com.valsalia.requery.CoroutineEntityStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -10,9 +10,9 @@ import dagger.internal.Provider;
  * nothing.
  */
 public final class PaymentTypeRequeryRepositoryFactory implements Factory {
-  private final Provider<RequeryDatabase> requeryStoreProvider;
+  private final Provider<CoroutineEntityStore> requeryStoreProvider;
 
-  private PaymentTypeRequeryRepositoryFactory(Provider<RequeryDatabase> requeryStoreProvider) {
+  private PaymentTypeRequeryRepositoryFactory(Provider<CoroutineEntityStore> requeryStoreProvider) {
     this.requeryStoreProvider = requeryStoreProvider;
   }
 
@@ -26,12 +26,12 @@ public final class PaymentTypeRequeryRepositoryFactory implements Factory {
   }
 
   public static PaymentTypeRequeryRepositoryFactory create(
-      Provider<RequeryDatabase> requeryStoreProvider) {
+      Provider<CoroutineEntityStore> requeryStoreProvider) {
     return new PaymentTypeRequeryRepositoryFactory(requeryStoreProvider);
   }
 
   /** Proxies {@link PaymentTypeRequeryRepository#PaymentTypeRequeryRepository} */
-  public static PaymentTypeRequeryRepository newInstance(RequeryDatabase requeryStore) {
+  public static PaymentTypeRequeryRepository newInstance(CoroutineEntityStore requeryStore) {
     return new PaymentTypeRequeryRepository(requeryStore);
   }
 }

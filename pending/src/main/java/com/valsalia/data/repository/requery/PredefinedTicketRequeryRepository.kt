@@ -7,7 +7,7 @@ import com.valsalia.data.entity.toDomain
 import com.valsalia.domain.PredefinedTicket
 import com.valsalia.domain.Refreshable
 import com.valsalia.domain.repository.DiscountRepository
-import com.valsalia.requery.RequeryDatabase
+import com.valsalia.requery.CoroutineEntityStore
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.runBlocking
 
 class PredefinedTicketRequeryRepository(
-    private val db: RequeryDatabase
+    private val db: CoroutineEntityStore
 ) : DiscountRepository, Refreshable {
 
     private val ticketsById = ConcurrentHashMap<Long, PredefinedTicket>()
@@ -30,7 +30,7 @@ class PredefinedTicketRequeryRepository(
      */
     override fun refresh() {
         runBlocking {
-            db.findAll(PredefinedTicketRequery::class)
+            db.selectAll(PredefinedTicketRequery::class)
                 .asSequence()
                 .map { it.toDomain() }
                 .forEach { ticketsById[it.id] = it }

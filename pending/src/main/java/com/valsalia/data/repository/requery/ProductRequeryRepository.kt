@@ -29,14 +29,14 @@ import com.valsalia.domain.Refreshable
 import com.valsalia.domain.Tax
 import com.valsalia.domain.TaxDependencyOnDiningOption
 import com.valsalia.domain.repository.ProductRepository
-import com.valsalia.requery.RequeryDatabase
+import com.valsalia.requery.CoroutineEntityStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.runBlocking
 import java.util.concurrent.ConcurrentHashMap
 
-class ProductRequeryRepository(private val db: RequeryDatabase, private val posDataProperties: SharedPreferences) : ProductRepository, Refreshable {
+class ProductRequeryRepository(private val db: CoroutineEntityStore, private val posDataProperties: SharedPreferences) : ProductRepository, Refreshable {
 
     /**
      * modifierOptions is derived from modifiers and is rebuilt whenever modifiers change.

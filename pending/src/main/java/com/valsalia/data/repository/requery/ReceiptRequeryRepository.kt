@@ -29,7 +29,7 @@ import com.valsalia.domain.repository.ReceiptRepository.OpenReceiptsReconciliati
 import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.retryWithExponentialBackoff
 import com.valsalia.domain.service.OpenReceiptMergeConflictException
-import com.valsalia.requery.RequeryDatabase
+import com.valsalia.requery.CoroutineEntityStore
 import io.requery.TransactionIsolation
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -52,7 +52,7 @@ import tracking.TimeTracker
  * Open receipts are additionally kept in an in-memory cache that mirrors the database.
  */
 class ReceiptRequeryRepository(
-    val db: RequeryDatabase,
+    val db: CoroutineEntityStore,
     private val saleReceiptCalculator: SaleReceiptCalculator,
     private val productRepository: ProductRepository,
     private val timeRepository: TimeRepository

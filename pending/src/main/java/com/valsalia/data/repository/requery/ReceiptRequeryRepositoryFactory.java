@@ -2,7 +2,7 @@ package com.valsalia.data.repository.requery;
 
 import com.valsalia.domain.repository.ProductRepository;
 import com.valsalia.domain.repository.TimeRepository;
-import com.valsalia.requery.RequeryDatabase;
+import com.valsalia.requery.CoroutineEntityStore;
 
 import calculation.SaleReceiptCalculator;
 
@@ -14,7 +14,7 @@ import dagger.internal.Provider;
  * SaleReceiptCalculator and merchantRepositoryProvider supplies the TimeRepository.
  */
 public final class ReceiptRequeryRepositoryFactory implements Factory {
-  private final Provider<RequeryDatabase> requeryStoreProvider;
+  private final Provider<CoroutineEntityStore> requeryStoreProvider;
 
   private final Provider<SaleReceiptCalculator> clockProvider;
 
@@ -22,7 +22,7 @@ public final class ReceiptRequeryRepositoryFactory implements Factory {
 
   private final Provider<TimeRepository> merchantRepositoryProvider;
 
-  private ReceiptRequeryRepositoryFactory(Provider<RequeryDatabase> requeryStoreProvider,
+  private ReceiptRequeryRepositoryFactory(Provider<CoroutineEntityStore> requeryStoreProvider,
                                          Provider<SaleReceiptCalculator> clockProvider, Provider<ProductRepository> productRepositoryProvider, Provider<TimeRepository> merchantRepositoryProvider) {
     this.requeryStoreProvider = requeryStoreProvider;
     this.clockProvider = clockProvider;
@@ -42,7 +42,7 @@ public final class ReceiptRequeryRepositoryFactory implements Factory {
   }
 
   public static ReceiptRequeryRepositoryFactory create(
-      Provider<RequeryDatabase> requeryStoreProvider,
+      Provider<CoroutineEntityStore> requeryStoreProvider,
       Provider<SaleReceiptCalculator> clockProvider, Provider<ProductRepository> productRepositoryProvider, Provider<TimeRepository> merchantRepositoryProvider) {
     return
         new ReceiptRequeryRepositoryFactory(
@@ -51,7 +51,7 @@ public final class ReceiptRequeryRepositoryFactory implements Factory {
 
   /** Proxies {@link ReceiptRequeryRepository#ReceiptRequeryRepository} */
   public static ReceiptRequeryRepository newInstance(
-      RequeryDatabase requeryStore, SaleReceiptCalculator calculator, ProductRepository productRepository, TimeRepository timeRepository) {
+      CoroutineEntityStore requeryStore, SaleReceiptCalculator calculator, ProductRepository productRepository, TimeRepository timeRepository) {
     return
         new ReceiptRequeryRepository(requeryStore, calculator, productRepository, timeRepository);
   }

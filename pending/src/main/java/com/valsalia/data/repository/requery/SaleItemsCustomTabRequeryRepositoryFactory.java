@@ -1,6 +1,6 @@
 package com.valsalia.data.repository.requery;
 
-import com.valsalia.requery.RequeryDatabase;
+import com.valsalia.requery.CoroutineEntityStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -10,10 +10,10 @@ import dagger.internal.Provider;
  * caches nothing itself.
  */
 public final class SaleItemsCustomTabRequeryRepositoryFactory implements Factory {
-  private final Provider<RequeryDatabase> requeryStoreProvider;
+  private final Provider<CoroutineEntityStore> requeryStoreProvider;
 
   private SaleItemsCustomTabRequeryRepositoryFactory(
-      Provider<RequeryDatabase> requeryStoreProvider) {
+      Provider<CoroutineEntityStore> requeryStoreProvider) {
     this.requeryStoreProvider = requeryStoreProvider;
   }
 
@@ -27,12 +27,12 @@ public final class SaleItemsCustomTabRequeryRepositoryFactory implements Factory
   }
 
   public static SaleItemsCustomTabRequeryRepositoryFactory create(
-      Provider<RequeryDatabase> requeryStoreProvider) {
+      Provider<CoroutineEntityStore> requeryStoreProvider) {
     return new SaleItemsCustomTabRequeryRepositoryFactory(requeryStoreProvider);
   }
 
   /** Proxies {@link SaleItemsCustomTabRequeryRepository#SaleItemsCustomTabRequeryRepository} */
-  public static SaleItemsCustomTabRequeryRepository newInstance(RequeryDatabase requeryStore) {
+  public static SaleItemsCustomTabRequeryRepository newInstance(CoroutineEntityStore requeryStore) {
     return new SaleItemsCustomTabRequeryRepository(requeryStore);
   }
 }

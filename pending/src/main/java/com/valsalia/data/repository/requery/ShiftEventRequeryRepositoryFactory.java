@@ -1,6 +1,6 @@
 package com.valsalia.data.repository.requery;
 
-import com.valsalia.requery.RequeryDatabase;
+import com.valsalia.requery.CoroutineEntityStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -10,9 +10,9 @@ import dagger.internal.Provider;
  * repository instance.
  */
 public final class ShiftEventRequeryRepositoryFactory implements Factory {
-  private final Provider<RequeryDatabase> requeryStoreProvider;
+  private final Provider<CoroutineEntityStore> requeryStoreProvider;
 
-  private ShiftEventRequeryRepositoryFactory(Provider<RequeryDatabase> requeryStoreProvider) {
+  private ShiftEventRequeryRepositoryFactory(Provider<CoroutineEntityStore> requeryStoreProvider) {
     this.requeryStoreProvider = requeryStoreProvider;
   }
 
@@ -26,12 +26,12 @@ public final class ShiftEventRequeryRepositoryFactory implements Factory {
   }
 
   public static ShiftEventRequeryRepositoryFactory create(
-      Provider<RequeryDatabase> requeryStoreProvider) {
+      Provider<CoroutineEntityStore> requeryStoreProvider) {
     return new ShiftEventRequeryRepositoryFactory(requeryStoreProvider);
   }
 
   /** Proxies {@link ShiftEventRequeryRepository#ShiftEventRequeryRepository} */
-  public static ShiftEventRequeryRepository newInstance(RequeryDatabase requeryStore) {
+  public static ShiftEventRequeryRepository newInstance(CoroutineEntityStore requeryStore) {
     return new ShiftEventRequeryRepository(requeryStore);
   }
 }

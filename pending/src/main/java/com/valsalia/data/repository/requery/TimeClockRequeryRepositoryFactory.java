@@ -1,6 +1,6 @@
 package com.valsalia.data.repository.requery;
 
-import com.valsalia.requery.RequeryDatabase;
+import com.valsalia.requery.CoroutineEntityStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -10,9 +10,9 @@ import dagger.internal.Provider;
  * nothing.
  */
 public final class TimeClockRequeryRepositoryFactory implements Factory {
-  private final Provider<RequeryDatabase> requeryStoreProvider;
+  private final Provider<CoroutineEntityStore> requeryStoreProvider;
 
-  private TimeClockRequeryRepositoryFactory(Provider<RequeryDatabase> requeryStoreProvider) {
+  private TimeClockRequeryRepositoryFactory(Provider<CoroutineEntityStore> requeryStoreProvider) {
     this.requeryStoreProvider = requeryStoreProvider;
   }
 
@@ -26,12 +26,12 @@ public final class TimeClockRequeryRepositoryFactory implements Factory {
   }
 
   public static TimeClockRequeryRepositoryFactory create(
-      Provider<RequeryDatabase> requeryStoreProvider) {
+      Provider<CoroutineEntityStore> requeryStoreProvider) {
     return new TimeClockRequeryRepositoryFactory(requeryStoreProvider);
   }
 
   /** Proxies {@link TimeClockRequeryRepository#TimeClockRequeryRepository} */
-  public static TimeClockRequeryRepository newInstance(RequeryDatabase requeryStore) {
+  public static TimeClockRequeryRepository newInstance(CoroutineEntityStore requeryStore) {
     return new TimeClockRequeryRepository(requeryStore);
   }
 }
