@@ -7,7 +7,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.json2.JsonSerializable;
+import app.json.JsonSerializable;
 import app.json3.JsonWrapper;
 import util.MapUtils;
 

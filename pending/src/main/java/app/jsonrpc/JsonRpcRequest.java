@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.json2.JsonSerializable;
+import app.json.JsonSerializable;
 
 public final class JsonRpcRequest implements JsonSerializable {
 

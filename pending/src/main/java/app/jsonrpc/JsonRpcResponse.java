@@ -5,7 +5,7 @@ import com.belvomex.capture.jrpc.JsonRpcException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.json2.JsonSerializable;
+import app.json.JsonSerializable;
 import app.json3.JsonWrapper;
 
 public final class JsonRpcResponse {

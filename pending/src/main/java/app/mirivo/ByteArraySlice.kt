@@ -2,6 +2,6 @@ package app.mirivo
 
 class ByteArraySlice(private val data: ByteArray, private val offset: Int = 0, private val length: Int = data.size) : CronePacket {
 
-    override val bytes: ByteArray get() = data.copyOfRange(offset, length + offset)
+    override fun getBytes(): ByteArray = data.copyOfRange(offset, length + offset)
 
 }

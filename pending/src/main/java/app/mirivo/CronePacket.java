@@ -106,7 +106,7 @@ public interface CronePacket {
                 // encryption.
                 buffer[buffer.length - 1] = com.torlatro.sdk.feature.cardreader.readers.a_2.b(buffer, 0, buffer.length - 1, 1, null);
 
-                return new ByteArraySlice(buffer, 0, 0, 6, null);
+                return new ByteArraySlice(buffer, 0, buffer.length);
             } catch (Throwable throwable) {
                 // Checked failures, such as a missing SHA-256 provider, escape unwrapped.
                 throw rethrow(throwable);
@@ -127,7 +127,7 @@ public interface CronePacket {
             buffer[5] = (byte) (dataLength & 255);
             System.arraycopy(data, dataOffset, buffer, 6, dataLength);
             buffer[buffer.length - 1] = com.torlatro.sdk.feature.cardreader.readers.a_2.b(buffer, 0, buffer.length - 1, 1, null);
-            return new ByteArraySlice(buffer, 0, 0, 6, null);
+            return new ByteArraySlice(buffer, 0, buffer.length);
         }
 
         /**

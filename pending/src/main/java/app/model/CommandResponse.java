@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.JsonSerializable;
+import app.json.JsonSerializable;
 
 public final class CommandResponse implements JsonSerializable {
 

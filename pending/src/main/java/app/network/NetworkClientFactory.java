@@ -59,11 +59,11 @@ public interface NetworkClientFactory extends Lifecycle2 {
          * No behavior of its own; it delegates to the Lifecycle2 default.
          */
         public static void onStart(NetworkClientFactory networkClientFactory) {
-            Lifecycle2.DefaultImpls.onStart(networkClientFactory);
+            Lifecycle2.DefaultImpls.start(networkClientFactory);
         }
 
         public static void onStop(NetworkClientFactory networkClientFactory) {
-            Lifecycle2.DefaultImpls.onStop(networkClientFactory);
+            Lifecycle2.DefaultImpls.stop(networkClientFactory);
         }
     }
 }

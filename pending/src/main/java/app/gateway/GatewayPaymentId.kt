@@ -1,6 +1,0 @@
-package app.gateway
-
-/**
- * Equality compares the id string; never equal to a GatewayRefundId with the same id.
- */
-data class GatewayPaymentId(override val id: String) : Identifiable

@@ -1,0 +1,18 @@
+package app.events;
+
+import io.reactivex.Observable;
+
+public final class LongRelay implements LongListener {
+        private final io.reactivex.subjects.BehaviorSubject subject = io.reactivex.subjects.BehaviorSubject.create();
+        /**
+         * Every long passed here is pushed into subject as a boxed Long.
+         */
+        @Override
+        public void onValue(long l) {
+            subject.onNext(l);
+        }
+
+        public final Observable observe(){
+            return subject.hide();
+        }
+}
