@@ -200,3 +200,37 @@ fun JsonObject.toMap(): Map<String, Any?> = entrySet().associate { (key, value) 
         else -> value.toString()
     }
 }
+
+fun JsonObject.addNumber(propertyName: String, value: Number) {
+    addProperty(propertyName, value)
+}
+
+fun JsonObject.addNullableNumber(propertyName: String, value: Number?) {
+    // A null value is stored as JSON null, not omitted.
+    addProperty(propertyName, value)
+}
+
+fun putNumber(json: JsonObject, propertyName: String, value: Number?) {
+    json.addProperty(propertyName, value)
+}
+
+fun putString(json: JsonObject, propertyName: String, value: String?) {
+    json.addProperty(propertyName, value)
+}
+
+/**
+ * Converts a collection of ids or names to a JsonArray of primitives; null elements become JSON null.
+ */
+fun Collection<*>.toJsonPrimitiveArray(): JsonArray {
+    val array = JsonArray()
+    forEach { value ->
+        when (value) {
+            null -> array.add(com.google.gson.JsonNull.INSTANCE)
+            is Number -> array.add(value)
+            is Boolean -> array.add(value)
+            is Char -> array.add(value)
+            else -> array.add(value.toString())
+        }
+    }
+    return array
+}

@@ -24,7 +24,7 @@ object TaxJsonMapper {
                 addLong("taxId", tax.id)
                 addString("name", tax.name)
                 addLong("value", tax.threshold)
-                addString("type", tax.inclusion.name)
+                addString("type", tax.type.name)
                 // A null id set reports the tax as not modified.
                 addBoolean("modified", modifiedTaxIds?.contains(tax.id) ?: false)
                 if (amount != null && formatterParser != null)              { addLong("amount",         formatterParser.d(amount)) }

@@ -3,8 +3,8 @@ package app.json.mapper
 import com.google.gson.JsonObject
 import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.service.MoneyFormatter
-import jsonutil.putNumber
-import jsonutil.putString
+import app.json.putNumber
+import app.json.putString
 
 object DiscountItemJsonMapper {
 

@@ -3,9 +3,9 @@ package app.json.mapper
 import com.google.gson.JsonObject
 import com.valsalia.domain.Discount
 import com.valsalia.domain.service.MoneyFormatter
-import jsonutil.putBoolean
-import jsonutil.putNumber
-import jsonutil.putString
+import app.json.putBoolean
+import app.json.putNumber
+import app.json.putString
 
 object DiscountJsonMapper {
 

@@ -6,8 +6,8 @@ import com.valsalia.domain.Discount
 import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.Tax
 import com.valsalia.domain.service.MoneyFormatter
-import jsonutils.addString
-import jsonutils.toJsonArray
+import app.json.addString
+import app.json.toJsonArray
 
 /**
  * Shared pieces of the receipt JSON. Every money amount passes through toPoints before it is

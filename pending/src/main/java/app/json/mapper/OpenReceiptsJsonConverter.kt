@@ -5,8 +5,8 @@ import com.valsalia.data.remote.server.OpenReceiptServerRemote
 import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.service.MoneyFormatter
-import jsonutil.toJsonArray
-import jsonutil.toPrimitiveJsonArray
+import app.json.toJsonArray
+import app.json.toJsonPrimitiveArray
 
 class OpenReceiptsJsonConverter(
     private val credentialsRepository: CredentialsRepository,
@@ -28,7 +28,7 @@ class OpenReceiptsJsonConverter(
 
         // The bare ids and the full deleted records come from separate lists. Each is written as
         // its own array.
-        json.add("deletedReceiptsIds", data.deletedOpenReceiptsIds.toPrimitiveJsonArray())
+        json.add("deletedReceiptsIds", data.deletedOpenReceiptsIds.toJsonPrimitiveArray())
 
         json.add("deletedReceipts", data.deletedOpenReceipts.map {
             DeletedReceiptJsonMapper.toJson(it)

@@ -8,12 +8,12 @@ import com.valsalia.domain.PaymentRecord.Payment.ReceiptPayment
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.service.MoneyFormatter
 import app.receipt.ReceiptDetails
-import jsonutil.putBoolean
-import jsonutil.putElement
-import jsonutil.putNumber
-import jsonutil.putOptionalBoolean
-import jsonutil.putString
-import jsonutil.toJsonArray
+import app.json.putBoolean
+import app.json.putElement
+import app.json.putNumber
+import app.json.putOptionalBoolean
+import app.json.putString
+import app.json.toJsonArray
 
 object PaymentHistoryJsonMapper {
 

@@ -5,13 +5,13 @@ import com.google.gson.JsonObject
 import com.valsalia.domain.embeddedDiscountIds
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.domain.withoutFlagged
-import jsonutils.addBoolean
-import jsonutils.addElement
-import jsonutils.addNullableNumber
-import jsonutils.addNumber
-import jsonutils.addString
-import jsonutils.toJsonArray
-import jsonutils.toJsonPrimitiveArray
+import app.json.addBoolean
+import app.json.addElement
+import app.json.addNullableNumber
+import app.json.addNumber
+import app.json.addString
+import app.json.toJsonArray
+import app.json.toJsonPrimitiveArray
 import receiptitem.ReceiptItemOpen
 
 /**

@@ -3,9 +3,9 @@ package app.json.mapper
 import com.google.gson.JsonObject
 import com.valsalia.domain.Tax
 import com.valsalia.domain.service.MoneyFormatter
-import jsonutils.addBoolean
-import jsonutils.addNumber
-import jsonutils.addString
+import app.json.addBoolean
+import app.json.addNumber
+import app.json.addString
 
 object ReceiptTaxSerializer {
     /**

@@ -4,10 +4,10 @@ import com.google.gson.JsonObject
 import com.valsalia.domain.ShiftPayment
 import com.valsalia.domain.interactor.shift.ShiftEvent
 import com.valsalia.domain.service.MoneyFormatter
-import jsonutils.addNullableBoolean
-import jsonutils.addNullableNumber
-import jsonutils.addNumber
-import jsonutils.addString
+import app.json.addNullableBoolean
+import app.json.addNullableNumber
+import app.json.addNumber
+import app.json.addString
 
 object ShiftEventSerializer {
     fun serializeShiftEvent(

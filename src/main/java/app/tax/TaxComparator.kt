@@ -23,8 +23,8 @@ class TaxComparator(
             val amountSecond: Long = taxDiscountSecond.toLong()
 
             when {
-                taxFirst.inclusion == Tax.Type.INCLUDED && taxSecond.inclusion == Tax.Type.ADDED -> -1
-                taxFirst.inclusion == Tax.Type.ADDED && taxSecond.inclusion == Tax.Type.INCLUDED -> 1
+                taxFirst.type == Tax.Type.INCLUDED && taxSecond.type == Tax.Type.ADDED -> -1
+                taxFirst.type == Tax.Type.ADDED && taxSecond.type == Tax.Type.INCLUDED -> 1
                 amountFirst < amountSecond -> -1
                 amountFirst > amountSecond -> 1
                 else -> 0
@@ -41,8 +41,8 @@ class TaxComparator(
 
         private val defaultIncludedComparator = Comparator<Tax> { first, second ->
             when {
-                first.taxType == Tax.TaxType.DEFAULT && first.inclusion == Tax.Type.INCLUDED -> -1
-                second.taxType == Tax.TaxType.DEFAULT && second.inclusion == Tax.Type.INCLUDED -> 1
+                first.taxType == Tax.TaxType.DEFAULT && first.type == Tax.Type.INCLUDED -> -1
+                second.taxType == Tax.TaxType.DEFAULT && second.type == Tax.Type.INCLUDED -> 1
                 else -> exciseFirstComparator.compare(first, second)
             }
         }

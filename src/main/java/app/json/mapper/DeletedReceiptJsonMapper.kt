@@ -2,8 +2,8 @@ package app.json.mapper
 
 import com.google.gson.JsonObject
 import com.valsalia.domain.model.DeletedOpenReceipt
-import jsonutil.putNumber
-import jsonutil.putString
+import app.json.putNumber
+import app.json.putString
 
 object DeletedReceiptJsonMapper {
 

@@ -18,7 +18,7 @@ internal class ServerResultSerializer : KSerializer<ServerResult> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("ServerResult", PrimitiveKind.STRING)
 
     override fun deserialize(decoder: Decoder): ServerResult =
-        ServerResult.parse(decoder.decodeString())
+        ServerResult.fromText(decoder.decodeString())
 
     /**
      * Encoding is never supported and always throws.

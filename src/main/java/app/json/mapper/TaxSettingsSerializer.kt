@@ -2,10 +2,10 @@ package app.json.mapper
 
 import com.google.gson.JsonObject
 import com.valsalia.domain.Tax
-import jsonutils.addElement
-import jsonutils.addNumber
-import jsonutils.addString
-import jsonutils.toJsonPrimitiveArray
+import app.json.addElement
+import app.json.addNumber
+import app.json.addString
+import app.json.toJsonPrimitiveArray
 
 object TaxSettingsSerializer {
     /**
@@ -19,14 +19,14 @@ object TaxSettingsSerializer {
             if (taxSettings.id > 0) addNumber("taxId", taxSettings.id)
             addString("taxName", taxSettings.name)
             addString("type", taxSettings.type.name)
-            addNumber("value", taxSettings.value)
+            addNumber("value", taxSettings.threshold)
             addElement("applyToItems", markedProductIds.toJsonPrimitiveArray())
             addElement("deleteFromItems", unMarkedProductIds.toJsonPrimitiveArray())
             addString("taxType", taxSettings.taxType.name)
 
-            addString("saVATCategory", taxSettings.saVatCategory?.name)
-            addString("saVATExemptionReason", taxSettings.saVatExemptionReason?.getServerName())
-            addString("saVATExemptionReasonText", taxSettings.saVatExemptionReasonText)
+            addString("saVATCategory", taxSettings.category?.name)
+            addString("saVATExemptionReason", taxSettings.exemptionReason?.serverName)
+            addString("saVATExemptionReasonText", taxSettings.code)
         }
     }
 }

@@ -35,7 +35,7 @@ internal class PaymentTypeSerializer : KSerializer<PaymentType> {
         return PaymentType.create(
             id = jsonObject["id"]!!.jsonPrimitive.long,
             method = jsonObject["method"]!!.jsonPrimitive.content,
-            name = jsonObject["name"]?.jsonPrimitive?.contentOrNull,
+            readableName = jsonObject["name"]?.jsonPrimitive?.contentOrNull,
             rounding = (jsonObject["rounding"] as? JsonObject)?.let {
                 val value = it["value"]!!.jsonPrimitive.long
                 // When value is 1, type is never read and may be absent. Any other value needs a
@@ -47,12 +47,12 @@ internal class PaymentTypeSerializer : KSerializer<PaymentType> {
                     )
                 )
             },
-            ordering = jsonObject["ordering"]!!.jsonPrimitive.int,
+            order = jsonObject["ordering"]!!.jsonPrimitive.int,
             useTips = jsonObject["useTips"]!!.jsonPrimitive.boolean,
             useCustomTips = jsonObject["useCustomTips"]!!.jsonPrimitive.boolean,
             tipsPreset = (jsonObject["tipsPreset"] as? JsonArray)?.map { it.jsonPrimitive.long },
             useRewardRedemption = jsonObject["useRewardRedemption"]?.jsonPrimitive?.booleanOrNull == true,
-            tipCalculationBase = PaymentType.TipCalculationBase.parse(
+            tipCalculationBase = PaymentType.TipCalculationBase.fromServerName(
                 (jsonObject["tipCalculationBase"] as? JsonPrimitive)?.contentOrNull
             ),
         )

@@ -1,12 +1,12 @@
 package app.valsalia
 
-import io.reactivex.w_2
+import io.reactivex.Single
 
 interface SyncRepository {
     /**
      * Emits a SyncResult that carries its own timestamp alongside the added and deleted lists.
      */
-    fun syncSince(timestamp: Long): w_2<SyncResult>
+    fun syncSince(timestamp: Long): Single<SyncResult>
 
     /**
      * Both lists are untyped, so callers must cast their elements.

@@ -2,8 +2,8 @@ package app.json.mapper
 
 import com.google.gson.JsonObject
 import com.valsalia.domain.TimeCardEvent
-import jsonutils.addNumber
-import jsonutils.addString
+import app.json.addNumber
+import app.json.addString
 
 object TimeCardEventSerializer {
     fun serializeTimeCardEvent(
@@ -13,8 +13,8 @@ object TimeCardEventSerializer {
         // its enum name.
         return JsonObject().apply {
             addString("type", timeCardEvent.type.name)
-            addNumber("eventTS", timeCardEvent.eventTimestamp)
-            addNumber("offsetTS", timeCardEvent.offset)
+            addNumber("eventTS", timeCardEvent.tsEvent)
+            addNumber("offsetTS", timeCardEvent.tsOffset)
             addNumber("merchantId", timeCardEvent.merchantId)
         }
     }

@@ -1,6 +1,6 @@
 package app.json
 
-import converters.UuidConverter
+import app.persistence.converters.UuidConverter
 import java.sql.ResultSet
 import java.util.UUID
 
@@ -82,7 +82,7 @@ class ResultSetColumn(
     fun getUuidOrNull(): UUID? = resultSet.getBytes(columnIndex).let { bytes ->
         when {
             // A null byte array means NULL, so wasNull is not needed here.
-            bytes != null -> UuidConverter().deserialize(UUID::class.java, bytes)
+            bytes != null -> UuidConverter().toUuid(UUID::class.java, bytes)
             else -> null
         }
     }

@@ -21,7 +21,7 @@ object TaxSettingsJsonMapper {
         // "taxId" is added only for an id above zero. "id" is always sent.
         if (taxSettings.id > 0) { addLong("taxId", taxSettings.id) }
         addString("taxName", taxSettings.name)
-        addString("type", taxSettings.inclusion.name)
+        addString("type", taxSettings.type.name)
         addLong("value", taxSettings.threshold)
         addElement("applyToItems", markedProductIds.toLongJsonArray())
         addElement("deleteFromItems", unMarkedProductIds.toLongJsonArray())
