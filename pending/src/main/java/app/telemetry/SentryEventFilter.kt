@@ -17,7 +17,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import javax.net.ssl.SSLException
-import logging2.redact
+import app.logging2.redact
 
 /**
  * Drops Timber-originated events that carry no throwable or whose throwable is a known network/business error.
@@ -30,17 +30,17 @@ class
 SentryEventFilter(private val keepWebSocketErrors: Boolean = false) : EventProcessor {
 
     override fun process(event: SentryEvent, hint: Hint): SentryEvent? {
-        // When A0() is true the event is kept without the Timber checks. Every kept event is
+        // When the event is a crash it is kept without the Timber checks. Every kept event is
         // redacted before it is returned.
-        if (!event.A0() && isDroppableTimberEvent(event)) return null
+        if (!event.isCrashed && isDroppableTimberEvent(event)) return null
         hashSensitiveFields(event)
         return event
     }
 
     private fun isDroppableTimberEvent(event: SentryEvent): Boolean {
-        if (event.t0() != "Timber") return false
+        if (event.logger != "Timber") return false
         // A Timber event with no throwable is always dropped.
-        val throwable = event.O() ?: return true  // no throwable: drop
+        val throwable = event.throwable ?: return true  // no throwable: drop
         return isNetworkError(throwable) || isIgnoredWebSocketError(throwable) || isReceiptNetworkError(throwable)
     }
 
@@ -74,13 +74,13 @@ SentryEventFilter(private val keepWebSocketErrors: Boolean = false) : EventProce
 
     private fun hashSensitiveFields(event: SentryEvent) {
         // Redacted values are written back in place. Null fields stay null.
-        event.u0()?.let { user ->
-            user.g(user.e()?.redact())
-            user.f(user.d()?.redact())
+        event.user?.let { user ->
+            user.email = user.email?.let(::redact)
+            user.username = user.username?.let(::redact)
         }
 
-        event.q0()?.forEach { frame ->
-            frame.s(frame.l()?.redact())
+        event.exceptions?.forEach { frame ->
+            frame.value = frame.value?.let(::redact)
         }
     }
 }

@@ -14,7 +14,7 @@ import io.sentry.android.core.SentryAndroid
 import io.sentry.android.core.SentryAndroidOptions
 import io.sentry.android.timber.SentryTimberIntegration
 import app.logging2.Logger
-import logging2.redact
+import app.logging2.redact
 
 private const val SENTRY_DSN = "https://public-key@sentry.example/0"
 
@@ -28,7 +28,7 @@ fun init(application: Application) {
     ) { options -> configure(options) }
 
     setTags(application)
-    Logger.instance.addConsumer(SentryLogBridge())
+    Logger.addConsumer(SentryLogBridge())
 }
 
 private fun configure(options: SentryAndroidOptions) {
@@ -57,14 +57,14 @@ private fun configure(options: SentryAndroidOptions) {
 }
 
 private fun scrubBreadcrumb(breadcrumb: Breadcrumb, hint: Hint): Breadcrumb? {
-    breadcrumb.z(breadcrumb.p()?.redact())
+    breadcrumb.message = breadcrumb.message?.let(::redact)
     return breadcrumb
 }
 
 private fun setTags(context: Context) {
-    Sentry.L("flavor", "standard")
-    Sentry.L("market", "global")
-    Sentry.L("store", "playStore")
+    Sentry.setTag("flavor", "standard")
+    Sentry.setTag("market", "global")
+    Sentry.setTag("store", "playStore")
 
     // Device-derived values go through setTagSafely, so one failing lookup does not stop the tags
     // after it.
@@ -85,9 +85,9 @@ private fun getDeviceId(context: Context): String = DeviceInfo.deviceId(context)
 
 private fun setTagSafely(key: String, value: () -> String) {
     try {
-        Sentry.L(key, value())
+        Sentry.setTag(key, value())
     } catch (e: Throwable) {
         FS.log_d("SentryInitializer", "Failed to set Sentry tag: $key", e)
-        Sentry.h(e)
+        Sentry.captureException(e)
     }
 }

@@ -2,10 +2,10 @@ package app.telemetry
 
 import io.sentry.Sentry
 import io.sentry.SentryLogLevel
-import io.sentry.d5_2
-import io.sentry.logger.i_2
+import io.sentry.SentryAttributes
+import io.sentry.logger.SentryLogParameters
 import app.logging2.Logger
-import logging2.redact
+import app.logging2.redact
 
 /**
  * Forwards metric and event log calls to Sentry structured logs.
@@ -15,7 +15,7 @@ class SentryLogBridge : Logger.LogConsumer {
 
     private fun capture(level: SentryLogLevel, tag: String?, message: String, attributes: Map<String, Any?>) {
         // Only the message is redacted here. Attribute values are redacted in toAttributeValue.
-        Sentry.F().a(level, i_2.a(toSentryLog(tag, attributes)), message.redact())
+        Sentry.logger().log(level, SentryLogParameters.create(toSentryLog(tag, attributes)), redact(message))
     }
 
     /**
@@ -29,21 +29,21 @@ class SentryLogBridge : Logger.LogConsumer {
 
     // Debug and error calls are not forwarded.
     override fun onDebug(tag: String?, message: String) {}
-    override fun onError(tag: String?, message: String, throwable: Throwable) {}
+    override fun onError(tag: String?, message: String?, throwable: Throwable?) {}
 
     companion object {
         /**
          * Null attribute values are skipped. The tag is put last, so it overwrites an attribute
          * also keyed "log.tag".
          */
-        fun toSentryLog(tag: String?, attributes: Map<String, Any?>): d5_2 {
+        fun toSentryLog(tag: String?, attributes: Map<String, Any?>): SentryAttributes {
             val logAttributes = buildMap {
                 for ((key, value) in attributes) {
                     if (value != null) put(key, value.toAttributeValue())
                 }
                 if (tag != null) put("log.tag", tag)
             }
-            return d5_2.b(logAttributes)
+            return SentryAttributes.fromMap(logAttributes)
         }
 
         // Boolean, int, long, double and float values are kept as they are.
@@ -54,7 +54,7 @@ class SentryLogBridge : Logger.LogConsumer {
             is Long    -> this
             is Double  -> this
             is Float   -> this
-            else       -> toString().redact()
+            else       -> redact(toString())
         }
     }
 
