@@ -25,7 +25,7 @@ class NetworkKitchenScanner : ReactiveSource {
 	override fun getObservable(): Observable<Set<ThermalPrinterAddress>> = Observable.using(Callable { createSocketAndAddress(this) }, ::listen, ::closeSocket)
 		.map(::toSet)
 		.scan { t1, t2 -> t1 + t2 }
-		.N0(ThreadSchedulers.background())
+		.subscribeOn(ThreadSchedulers.background())
 
 	private fun createSocket(): DatagramSocket = DatagramSocket().apply {
     broadcast = true
