@@ -3,7 +3,7 @@ package app.ixvevio
 import android.text.Spanned
 import com.valsalia.presentantion.core.StringResources2
 import com.valsalia.presentantion.urlLauncher.utils.LanguageCode
-import i2.b_2
+import androidx.core.text.HtmlCompat
 import java.util.Locale
 
 // Building localized links with language-specific URLs.
@@ -75,7 +75,7 @@ fun buildLink(
     }
 
     // html must hold exactly one %s for the final URL.
-    return b_2.a(String.format(html, urlFinal), 0)
+    return HtmlCompat.fromHtml(String.format(html, urlFinal), 0)
 }
 
 /**

@@ -1,7 +1,7 @@
 package app.printing3
 
-import io.reactivex.a0_2
-import io.reactivex.w_2
+import io.reactivex.SingleSource
+import io.reactivex.Single
 import timber.log.Timber
 import java.util.concurrent.Semaphore
 import javax.inject.Provider
@@ -14,8 +14,8 @@ class SerialSdkExecutor<T>(private val sdk: Provider<T>) {
     // Only one SDK operation may run at a time
     private val semaphore = Semaphore(1)
 
-    fun <R> execute(operation: String, block: (sdk: T) -> a0_2<R>): w_2<R> =
-        w_2.S({ acquireLock(operation) }, { block(sdk.get()) }, { releaseLock(operation, it) })
+    fun <R> execute(operation: String, block: (sdk: T) -> SingleSource<R>): Single<R> =
+        Single.using({ acquireLock(operation) }, { block(sdk.get()) }, { releaseLock(operation, it) })
 
     /**
      * Blocks the calling thread until the permit is free. It returns the acquisition time, which

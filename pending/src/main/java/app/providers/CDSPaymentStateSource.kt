@@ -4,14 +4,14 @@ import com.valsalia.domain.cds.CDSPaymentState
 import com.valsalia.domain.cds.CustomerDisplayStateSource
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.payment.PaymentFlowState
-import io.reactivex.p_2
-import io.reactivex.subjects.a_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 class CDSPaymentStateSource : CustomerDisplayStateSource {
 
-    private val stateSubject = a_2.f1<CDSPaymentState>()
+    private val stateSubject = BehaviorSubject.create<CDSPaymentState>()
 
-    override fun observeState(): p_2<CDSPaymentState> = stateSubject.H()
+    override fun observeState(): Observable<CDSPaymentState> = stateSubject.hide()
 
     /**
      * Leaving payment resets the display to FORMING; entering Payment2 emits nothing here, so

@@ -3,14 +3,14 @@ package app.providers
 import app.display.api.PaymentState
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.payment.PaymentFlowState
-import io.reactivex.p_2
-import io.reactivex.subjects.a_2
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 class SalePaymentStateRelay : PaymentState {
 
-    private val stateSubject = a_2.f1<PaymentState.Event>()
+    private val stateSubject = BehaviorSubject.create<PaymentState.Event>()
 
-    override val state: p_2<PaymentState.Event>
+    override val state: Observable<PaymentState.Event>
         get() = stateSubject.h0()
 
     fun emitSaleFlowState(new: SaleDestination) {

@@ -4,7 +4,7 @@ import com.valsalia.presentantion.login.registration.accountinfo.RegistrationAcc
 import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragment;
 import com.valsalia.presentantion.login.registration.selectcountry.SelectCountryFragment;
 
-import app.di.ViewModelFactoryProvider;
+import di.ViewModelFactoryProvider;
 
 /**
  * Injects the fragments of the registration flow.

@@ -5,7 +5,7 @@ import query.c_2
 import query.f_2
 import query.t_2
 import dq.x_2
-import io.reactivex.w_2
+import io.reactivex.Single
 import io.requery.kotlin.QueryDelegate
 import io.requery.query.Result
 import io.requery.query.Scalar
@@ -30,7 +30,7 @@ internal class RequeryQueryAdapter(private var delegate: b_2) : f_2 {
         delegate.close()
     }
 
-    fun toSingle(value: Any?) = w_2.v(Callable { delegate.u0(value) })
+    fun toSingle(value: Any?) = Single.fromCallable(Callable { delegate.u0(value) })
 
     /**
      * These casts are unchecked, so a wrong element type surfaces only when results are read.

@@ -7,7 +7,7 @@ import com.fullstory.FS
 import device.DeviceInfo
 import device.PlayServices
 import io.sentry.SentryLevel
-import io.sentry.a5_2
+import io.sentry.Sentry
 import io.sentry.android.core.d3_2
 import io.sentry.android.timber.SentryTimberIntegration
 import logging2.PiiRedactor
@@ -42,9 +42,9 @@ object SentryInitializer {
     }
 
     private fun addDeviceTags(context: Context) {
-        a5_2.K("flavor", "standard")
-        a5_2.K("market", "global")
-        a5_2.K("store", "playStore")
+        Sentry.K("flavor", "standard")
+        Sentry.K("market", "global")
+        Sentry.K("store", "playStore")
         // Each lookup is wrapped so one failure does not stop the remaining tags.
         safe("hardware") { Build.HARDWARE }
         safe("install_source") { DeviceInfo.installerPackageName(context) }
@@ -55,9 +55,9 @@ object SentryInitializer {
     private fun safe(name: String, getValue: () -> Any?) {
         // A null value is sent as the text "null" because toString is called on the nullable
         // result.
-        runCatching { a5_2.K(name, getValue().toString()) }.onFailure {
+        runCatching { Sentry.K(name, getValue().toString()) }.onFailure {
             FS.log_d("SentryInitializer", "Failed to set Sentry tag: $name", it)
-            a5_2.h(it)
+            Sentry.h(it)
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.valsalia
 
 import com.valsalia.domain.OwnerProfile
-import io.reactivex.w_2
+import io.reactivex.Single
 
 interface OwnerProfileRepository {
 
-    fun loadOwnerProfile(): w_2<Result>
+    fun loadOwnerProfile(): Single<Result>
 
-    fun refreshOwnerProfile(): w_2<Result>
+    fun refreshOwnerProfile(): Single<Result>
 
-    fun loadTimestamp(): w_2<Long>
+    fun loadTimestamp(): Single<Long>
 
     /**
      * Pairs the profile with a timestamp; neither can be null.

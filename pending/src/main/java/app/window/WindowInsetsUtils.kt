@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.h1_2
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.z0_2
 import app.resources.R
 import com.valsalia.presentantion.core.findActivity
@@ -89,7 +89,7 @@ private fun onApplyInsets(
         systemBarInsets.bottom
     )
 
-    val insetsController = h1_2(window, v)
+    val insetsController = WindowInsetsControllerCompat(window, v)
 
     insetsController.c(false)
 

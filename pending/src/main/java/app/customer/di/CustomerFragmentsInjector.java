@@ -11,7 +11,7 @@ import com.valsalia.presentantion.sale.customer.CustomerScanFragment;
 import com.valsalia.presentantion.sale.customer.EditCustomerFragment;
 import com.valsalia.presentantion.sale.customer.SearchCustomerFragment;
 
-import app.di.ViewModelFactoryProvider;
+import di.ViewModelFactoryProvider;
 import app.injection.component.SystemServicesProvider;
 
 /**

@@ -7,7 +7,7 @@ import com.valsalia.presentantion.belrorio.refund.RefundQuantityFragment;
 import com.valsalia.presentantion.belrorio.refund.RefundSplitFragment;
 import com.valsalia.presentantion.belrorio.refund.RefundTipsFragment;
 
-import app.di.ViewModelFactoryProvider;
+import di.ViewModelFactoryProvider;
 
 /**
  * Refund feature component. Fragments call the matching inject overload. View models come from the

@@ -14,7 +14,7 @@ import com.valsalia.presentantion.sale.payment.split.SplitPaymentFragment;
 import com.valsalia.presentantion.sale.payment.tips.AddTipFragment;
 import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkConfigurationFeature;
 
-import app.di.ViewModelFactoryProvider;
+import di.ViewModelFactoryProvider;
 import payment.permission.PaymentPermissionInterceptors;
 
 import kotlinx.coroutines.CoroutineScope;

@@ -1350,7 +1350,7 @@ public abstract class PaymentFeatureComponent {
             }
 
             @Override
-            public io.reactivex.v_2 get() {
+            public io.reactivex.Scheduler get() {
                 return checkNotNullFromComponent(appComponent.rxScheduler());
             }
         }

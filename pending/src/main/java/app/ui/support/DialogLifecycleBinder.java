@@ -2,12 +2,12 @@ package app.ui.support;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LifecycleOwner;
 
 public abstract class DialogLifecycleBinder {
 
-    public static final void showAndBindToLifecycle(final b_2 dialog, final LifecycleOwner owner) {
+    public static final void showAndBindToLifecycle(final AlertDialog dialog, final LifecycleOwner owner) {
         final DialogDismissObserver observer = new DialogDismissObserver(dialog);
         // Set before show() so that every dismissal, including the one from onPause, reaches
         // onDialogDismissed.
