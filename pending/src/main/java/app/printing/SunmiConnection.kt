@@ -3,9 +3,9 @@ package app.printing
 import android.content.ComponentName
 import android.content.Context
 import connection2.StreamConnection
-import gj.d_2
-import gj.e_2
-import gj.g_2
+import printerservice.PrinterService
+import printerservice.PrinterServiceCallback
+import printerservice.PrinterServiceManager
 import io.reactivex.Completable
 import io.reactivex.subjects.BehaviorSubject
 import schedulers.ThreadSchedulers
@@ -37,31 +37,31 @@ class SunmiConnection(private val context: Context) : StreamConnection() {
     private fun unbind() {
         // Unbinds only after a connection callback, and only once for each connection.
         if (connected.value != true) return
-        e_2.b().c(context, serviceConnection)
+        PrinterServiceManager.getInstance().unbindService(context, serviceConnection)
         connected.onNext(false)
     }
 
     private fun bind() {
         // False means the binding was refused. Throwing fails open.
-        if (!e_2.b().a(context, serviceConnection)) throw IllegalStateException("Cannot bind Sunmi service")
+        if (!PrinterServiceManager.getInstance().bindService(context, serviceConnection)) throw IllegalStateException("Cannot bind Sunmi service")
     }
 
     override fun open() {
         // open blocks the caller until this chain ends.
         Completable.fromAction { bind() }
-                .Q(ThreadSchedulers.io())
-                .d(connected.T { it }.V().w())
-                .T(5, TimeUnit.SECONDS)
+                .subscribeOn(ThreadSchedulers.io())
+                .andThen(connected.filter { it }.firstOrError().ignoreElement())
+                .timeout(5, TimeUnit.SECONDS)
                 .blockingAwait()
     }
 
     override fun close() {
         // Without a service, connect(true) is skipped.
-        val disconnect = service?.connect(true) ?: Completable.k()
-        Completable.D(listOf(disconnect, Completable.x { unbind() }, connected.T { !it }.V().w()))
-                .Q(ThreadSchedulers.io())
-                .T(5, TimeUnit.SECONDS)
-                .F()
+        val disconnect = service?.connect(true) ?: Completable.complete()
+        Completable.concat(listOf(disconnect, Completable.fromAction { unbind() }, connected.filter { !it }.firstOrError().ignoreElement()))
+                .subscribeOn(ThreadSchedulers.io())
+                .timeout(5, TimeUnit.SECONDS)
+                .onErrorComplete()
                 .blockingAwait()
     }
 
@@ -83,15 +83,15 @@ class SunmiConnection(private val context: Context) : StreamConnection() {
     override fun writeBytes(b: ByteArray) = Unit
     override fun writePartial(bytes: ByteArray, length: Int) = Unit
 
-    private val serviceConnection = object : d_2() {
-        override fun b() {
+    private val serviceConnection = object : PrinterServiceCallback() {
+        override fun onDisconnected() {
             // Dropping the service makes printing calls throw "Sunmi not initialized" until it
             // reconnects.
             connected.onNext(false)
             service = null
         }
 
-        override fun a(printerService: g_2) {
+        override fun onConnected(printerService: PrinterService) {
             // A new wrapper for each connection, so ready mode and pending start empty.
             this@SunmiConnection.service = SunmiPrinterService(printerService)
             connected.onNext(true)

@@ -2,8 +2,8 @@ package app.printing
 
 import android.graphics.Bitmap
 import com.valsalia.printers.periphery.PrinterGraphics.IDeviceGraphics.Alignment
-import gj.f_2
-import gj.g_2
+import printerservice.PrinterResultCallback
+import printerservice.PrinterService
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import io.reactivex.subjects.CompletableSubject
@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Commands run in two modes. After setEnabled they complete at once and park a subject in pending.
  * After connect each Completable ends only when its own callback reports.
  */
-class SunmiPrinterService(private val service: g_2) : PrinterDevice {
+class SunmiPrinterService(private val service: PrinterService) : PrinterDevice {
 
     /**
      * True after setEnabled, false after connect.
@@ -35,14 +35,14 @@ class SunmiPrinterService(private val service: g_2) : PrinterDevice {
     /**
      * A failed flag errors the emitter only if it is not yet disposed. h errors it in every case.
      */
-    private class CompletableCallback(private val emitter: CompletableEmitter) : f_2() {
-        override fun f(i: Int, s: String?) = Unit
-        override fun z(result: String) = Unit
-        override fun h(i: Int, msg: String) {
+    private class CompletableCallback(private val emitter: CompletableEmitter) : PrinterResultCallback() {
+        override fun onWarning(i: Int, s: String?) = Unit
+        override fun onMessage(result: String) = Unit
+        override fun onError(i: Int, msg: String) {
             emitter.onError(IllegalStateException(msg))
         }
 
-        override fun g(b: Boolean) {
+        override fun onEnabledChanged(b: Boolean) {
             if (b) {
                 emitter.onComplete()
             } else if (!emitter.isDisposed) {
@@ -54,20 +54,20 @@ class SunmiPrinterService(private val service: g_2) : PrinterDevice {
     /**
      * Failures reach the subject only while f0() is false.
      */
-    private class SubjectCallback(private val subject: CompletableSubject) : f_2() {
-        override fun f(i: Int, s: String?) = Unit
-        override fun z(result: String) = Unit
+    private class SubjectCallback(private val subject: CompletableSubject) : PrinterResultCallback() {
+        override fun onWarning(i: Int, s: String?) = Unit
+        override fun onMessage(result: String) = Unit
 
-        override fun g(b: Boolean) {
+        override fun onEnabledChanged(b: Boolean) {
             if (b) {
                 subject.onComplete()
-            } else if (!subject.f0()) {
+            } else if (!subject.hasComplete() && !subject.hasThrowable()) {
                 subject.onError(IllegalStateException("OMG"))
             } else Unit
         }
 
-        override fun h(i: Int, msg: String) {
-            if (!subject.f0()) {
+        override fun onError(i: Int, msg: String) {
+            if (!subject.hasComplete() && !subject.hasThrowable()) {
                 subject.onError(IllegalStateException(msg))
             } else Unit
         }
@@ -77,17 +77,17 @@ class SunmiPrinterService(private val service: g_2) : PrinterDevice {
      * doConnect clears ready before completing, so commands issued after it wait for their own
      * callbacks. pending is handed on and then cleared.
      */
-    override fun connect(mode: Boolean): Completable = Completable.create { doConnect(mode, it) }.d(Completable.m(pending)).u {
+    override fun connect(mode: Boolean): Completable = Completable.create { doConnect(mode, it) }.andThen(Completable.merge(pending)).doFinally {
         pending.clear()
     }
 
     private fun doConnect(mode: Boolean, it: CompletableEmitter) {
-        service.a(mode)
+        service.leaveBufferMode(mode)
         ready.set(false)
         it.onComplete()
     }
 
-    override fun modelName(): String = service.v()
+    override fun modelName(): String = service.getPrinterModel()
 
     override fun setEnabled(param: Boolean): Completable =
             Completable.create { doSetEnabled(param, it) }
@@ -95,7 +95,7 @@ class SunmiPrinterService(private val service: g_2) : PrinterDevice {
     private fun doSetEnabled(param: Boolean, it: CompletableEmitter) {
         // Clearing here drops the subjects of an earlier ready period without anyone observing
         // them.
-        service.q(param)
+        service.enterBufferMode(param)
         ready.set(true)
         pending.clear()
         it.onComplete()
@@ -108,26 +108,26 @@ class SunmiPrinterService(private val service: g_2) : PrinterDevice {
         // In ready mode the caller gets success at once, and the real result goes to a pending
         // subject. Otherwise completion waits for the callback.
         if (ready.get()) {
-            service.i(buf, newPendingCallback())
+            service.sendRawData(buf, newPendingCallback())
             it.onComplete()
         } else {
-            service.i(buf, completableCallbackFor(it))
+            service.sendRawData(buf, completableCallbackFor(it))
         }
     }
 
     /**
      * NullCallback ignores the printer's answer, so this fails only if issuing the call throws.
      */
-    override fun readStatus(): Completable = Completable.fromAction { doReadStatus() }.F()
+    override fun readStatus(): Completable = Completable.fromAction { doReadStatus() }.onErrorComplete()
 
     private fun doReadStatus() {
-        service.l(NullCallback())
+        service.updatePrinterState(NullCallback())
     }
 
-    override fun close(): Completable = Completable.fromAction { doClose() }.F()
+    override fun close(): Completable = Completable.fromAction { doClose() }.onErrorComplete()
 
     private fun doClose() {
-        service.d(NullCallback())
+        service.reset(NullCallback())
     }
 
     override fun setAlignment(alignment: Alignment): Completable =
@@ -135,10 +135,10 @@ class SunmiPrinterService(private val service: g_2) : PrinterDevice {
 
     private fun doSetAlignment(alignment: Alignment, it: CompletableEmitter) {
         if (ready.get()) {
-            service.u(alignmentCode(alignment), newPendingCallback())
+            service.setAlignment(alignmentCode(alignment), newPendingCallback())
             it.onComplete()
         } else {
-            service.u(alignmentCode(alignment), completableCallbackFor(it))
+            service.setAlignment(alignmentCode(alignment), completableCallbackFor(it))
         }
     }
 
@@ -155,10 +155,10 @@ class SunmiPrinterService(private val service: g_2) : PrinterDevice {
 
     private fun doPrintBitmap(bitmap: Bitmap, it: CompletableEmitter) {
         if (ready.get()) {
-            service.p(bitmap, newPendingCallback())
+            service.printBitmap(bitmap, newPendingCallback())
             it.onComplete()
         } else {
-            service.p(bitmap, completableCallbackFor(it))
+            service.printBitmap(bitmap, completableCallbackFor(it))
         }
     }
 }

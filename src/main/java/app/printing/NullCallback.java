@@ -1,11 +1,11 @@
 package app.printing;
 
-import app.reader.ReaderCallback;
+import printerservice.PrinterResultCallback;
 
 /**
  * Callback that ignores every event.
  */
-final class NullCallback extends ReaderCallback {
+final class NullCallback extends PrinterResultCallback {
     /**
      * Every override is empty, so passing this instance discards all enabled, message, warning and
      * error events.
