@@ -27,17 +27,17 @@ class SerialSdkExecutor<T>(private val sdk: Provider<T>) {
         val queued = semaphore.queueLength
         val requested = System.currentTimeMillis()
 
-        Timber.tag("TeyaSdk-Executor").a("lock for $name requested thread=$thread queued=$queued")
+        Timber.tag("TeyaSdk-Executor").d("lock for $name requested thread=$thread queued=$queued")
         @Suppress("BlockingMethodInNonBlockingContext")
         semaphore.acquire()
         return System.currentTimeMillis().also { locked ->
-            Timber.tag("TeyaSdk-Executor").a("lock for $name acquired waited=${locked - requested}ms thread=$thread")
+            Timber.tag("TeyaSdk-Executor").d("lock for $name acquired waited=${locked - requested}ms thread=$thread")
         }
     }
 
     private fun releaseLock(name: String, locked: Long) {
         val held = System.currentTimeMillis() - locked
-        Timber.tag("TeyaSdk-Executor").a("unlock $name held=${held}ms thread=${Thread.currentThread().name}")
+        Timber.tag("TeyaSdk-Executor").d("unlock $name held=${held}ms thread=${Thread.currentThread().name}")
         semaphore.release()
     }
 }
