@@ -92,12 +92,12 @@ internal class TeyaPaymentSystem(
                 PrintingReceiptType.CUSTOMER -> ReceiptType.Customer
                 PrintingReceiptType.MERCHANT -> ReceiptType.Merchant
             }
-            Timber.tag(sdkTag).a("print: start sdkId=$sdkId paymentType=$paymentType receiptType=$receiptType thread=${Thread.currentThread().name}")
+            Timber.tag(sdkTag).d("print: start sdkId=$sdkId paymentType=$paymentType receiptType=$receiptType thread=${Thread.currentThread().name}")
             Single.create<PrintStateDetails> { emitter ->
                 val source = printingApi.b(GatewayPaymentId(sdkId), aioReceiptType)
                 val listener = object : PrintStateSubscription.Listener {
                     override fun onStateChanged(details: PrintStateDetails) {
-                        Timber.tag(sdkTag).a("print state update: status=${details.d()} failure=${details.c()} thread=${Thread.currentThread().name}")
+                        Timber.tag(sdkTag).d("print state update: status=${details.d()} failure=${details.c()} thread=${Thread.currentThread().name}")
                         // Only Printed and Failed are terminal. Other statuses keep the Single
                         // waiting until the timeout.
                         if (details.d() == PrintStatus.Printed || details.d() == PrintStatus.Failed) {
@@ -114,7 +114,7 @@ internal class TeyaPaymentSystem(
                 .map { details -> mapPrintResult(sdkId, details) }
                 .onErrorResumeNext { error ->
                     if (error is TimeoutException) {
-                        Timber.tag(sdkTag).q(error, "print sdkId=$sdkId timed out — returning TIMEOUT failure")
+                        Timber.tag(sdkTag).w(error, "print sdkId=$sdkId timed out — returning TIMEOUT failure")
                         Single.just<PrintingResult>(PrintingResult.Failure(Printer.ErrorType.TIMEOUT))
                     } else {
                         Single.error<PrintingResult>(error)
@@ -141,21 +141,21 @@ internal class TeyaPaymentSystem(
             // The same total is reported on Success.
             val totalAmount = tips + amount
             val currency = ownerProfileRepository.getCurrencyCode()
-            Timber.tag(sdkTag).a("refund: start paymentId=$transactionCode totalAmount=$totalAmount currency=$currency thread=${Thread.currentThread().name}")
+            Timber.tag(sdkTag).d("refund: start paymentId=$transactionCode totalAmount=$totalAmount currency=$currency thread=${Thread.currentThread().name}")
 
             Single.create<RefundResultSubscription.b_2> { emitter ->
                 val subscription = api.refundPayment(GatewayPaymentId(transactionCode), totalAmount.toSdkAmount(), currency)
-                Timber.tag(sdkTag).a("refund: refundPayment called thread=${Thread.currentThread().name}")
+                Timber.tag(sdkTag).d("refund: refundPayment called thread=${Thread.currentThread().name}")
                 subscription.a(object : RefundResultSubscription.a_2 {
                     override fun a(refundResult: RefundResultSubscription.b_2) {
-                        Timber.tag(sdkTag).a("refund result: result=${refundResult.c()} refundId=${refundResult.b()?.id} debug=${refundResult.a()} thread=${Thread.currentThread().name}")
+                        Timber.tag(sdkTag).d("refund result: result=${refundResult.c()} refundId=${refundResult.b()?.id} debug=${refundResult.a()} thread=${Thread.currentThread().name}")
                         emitter.onSuccess(refundResult)
                     }
                 })
             }
                 .observeOn(RxSchedulers.fromExecutor(saleThreadExecutor))
                 .subscribeOn(RxSchedulers.sdkCallScheduler())
-                .doOnSuccess { Timber.tag(sdkTag).a("refund: doOnSuccess thread=${Thread.currentThread().name}") }
+                .doOnSuccess { Timber.tag(sdkTag).d("refund: doOnSuccess thread=${Thread.currentThread().name}") }
                 .map { refundResult -> mapRefundResult(refundResult, totalAmount) }
         }
 
@@ -168,13 +168,13 @@ internal class TeyaPaymentSystem(
         synchronized(this) {
             transactionsApi ?: run {
                 val sdk = this.sdk.get()
-                Timber.tag(sdkTag).a("setupSdk: available=${sdk.isAvailable()}")
+                Timber.tag(sdkTag).d("setupSdk: available=${sdk.isAvailable()}")
                 if (!sdk.isAvailable()) {
-                    Timber.tag(sdkTag).a("setupSdk: Teya app not found")
+                    Timber.tag(sdkTag).d("setupSdk: Teya app not found")
                     return null
                 }
                 val api = sdk.createTransactionsApi(false, true, false)
-                Timber.tag(sdkTag).a("setupSdk: result=${api != null}")
+                Timber.tag(sdkTag).d("setupSdk: result=${api != null}")
                 transactionsApi = api
                 api
             }
@@ -195,16 +195,16 @@ internal class TeyaPaymentSystem(
         val transactionId = UUID.randomUUID().toString()
         val currency = ownerProfileRepository.getCurrencyCode()
 
-        Timber.tag(sdkTag).a("startTransaction: transactionId=$transactionId amount=$amount tips=$tips currency=$currency thread=${Thread.currentThread().name}")
+        Timber.tag(sdkTag).d("startTransaction: transactionId=$transactionId amount=$amount tips=$tips currency=$currency thread=${Thread.currentThread().name}")
 
         // Because observeOn comes before subscribeOn, makePayment runs on the SDK call scheduler
         // while the final state is handed to the sale thread executor.
         return Single.create<PaymentStateDetails> { emitter ->
             val subscription = api.makePayment(transactionId, amount.toSdkAmount(), currency, tips.toSdkAmount())
-            Timber.tag(sdkTag).a("startTransaction: makePayment called thread=${Thread.currentThread().name}")
+            Timber.tag(sdkTag).d("startTransaction: makePayment called thread=${Thread.currentThread().name}")
             val listener = object : PaymentStateSubscription.a_2 {
                 override fun a(paymentStateDetails: PaymentStateDetails) {
-                    Timber.tag(sdkTag).a("payment state update: state=${paymentStateDetails.i()} inProgress=${paymentStateDetails.f()} reason=${paymentStateDetails.h()} isFinal=${paymentStateDetails.k()} thread=${Thread.currentThread().name}")
+                    Timber.tag(sdkTag).d("payment state update: state=${paymentStateDetails.i()} inProgress=${paymentStateDetails.f()} reason=${paymentStateDetails.h()} isFinal=${paymentStateDetails.k()} thread=${Thread.currentThread().name}")
                     // Intermediate states are only logged. The Single completes on the first state
                     // flagged final.
                     if (paymentStateDetails.k()) {
@@ -219,7 +219,7 @@ internal class TeyaPaymentSystem(
         }
             .observeOn(RxSchedulers.fromExecutor(saleThreadExecutor))
             .subscribeOn(RxSchedulers.sdkCallScheduler())
-            .doOnSuccess { Timber.tag(sdkTag).a("startTransaction: doOnSuccess thread=${Thread.currentThread().name}") }
+            .doOnSuccess { Timber.tag(sdkTag).d("startTransaction: doOnSuccess thread=${Thread.currentThread().name}") }
             .flatMap { paymentStateDetails ->
                 mapPaymentState(
                     details = paymentStateDetails,
@@ -257,7 +257,7 @@ internal class TeyaPaymentSystem(
         sdkId: String,
         details: PrintStateDetails,
     ): PrintingResult {
-        Timber.tag(sdkTag).a("print end: sdkId=$sdkId status=${details.d()} thread=${Thread.currentThread().name}")
+        Timber.tag(sdkTag).d("print end: sdkId=$sdkId status=${details.d()} thread=${Thread.currentThread().name}")
         return when (details.d()) {
             PrintStatus.Printed -> PrintingResult.Success
             // A Failed status without failure details is reported as UNKNOWN.
@@ -280,7 +280,7 @@ internal class TeyaPaymentSystem(
             // prints, so it is reported as an SDK error carrying the debug text.
             PaymentState.Successful ->
                 details.e()?.let { gatewayPaymentId ->
-                    Timber.tag(sdkTag).a("payment Successful: gatewayPaymentId=${gatewayPaymentId.id}")
+                    Timber.tag(sdkTag).d("payment Successful: gatewayPaymentId=${gatewayPaymentId.id}")
                     buildSuccessResult(
                         details = details,
                         gatewayPaymentId = gatewayPaymentId,
@@ -295,12 +295,12 @@ internal class TeyaPaymentSystem(
             // A user or ePOS cancel returns Pending, so the sale stays open for another payment
             // attempt.
             PaymentState.Canceled -> {
-                Timber.tag(sdkTag).a("payment Canceled")
+                Timber.tag(sdkTag).d("payment Canceled")
                 Single.just(PaymentSystemService.PaymentOutcome.Pending)
             }
 
             PaymentState.ProcessingFailed -> {
-                Timber.tag(sdkTag).a("payment ProcessingFailed: reason=${details.h()} debug=${details.d()}")
+                Timber.tag(sdkTag).d("payment ProcessingFailed: reason=${details.h()} debug=${details.d()}")
                 // Cancels, declines and expiry also leave the sale Pending. Any other processing
                 // failure becomes an error.
                 if (details.h() in CancelledOrDeclinedReasons) {
@@ -346,7 +346,7 @@ internal class TeyaPaymentSystem(
         // A missing tip is recorded as 0.
         val tip = details.j()?.toInt()?.toLong() ?: 0L
 
-        Timber.tag(sdkTag).a("buildSuccessResult: cardBrand=$cardBrand last4=$cardLast4 paidAmount=$chargedAmount paidTips=$tip approvalCode=$approvalCode")
+        Timber.tag(sdkTag).d("buildSuccessResult: cardBrand=$cardBrand last4=$cardLast4 paidAmount=$chargedAmount paidTips=$tip approvalCode=$approvalCode")
 
         val transactionRows = mutableListOf<TransactionRow>()
         transactionRows.add(
@@ -377,7 +377,7 @@ internal class TeyaPaymentSystem(
         // failed attempts never consume one.
         return paymentProcessor.fetchAndIncNextRefNo()
             .map { transactionInfo ->
-                Timber.tag(sdkTag).a("fetchAndIncNextRefNo: refNo=${transactionInfo.refNo}")
+                Timber.tag(sdkTag).d("fetchAndIncNextRefNo: refNo=${transactionInfo.refNo}")
                 PaymentSystemService.PaymentOutcome.PaymentFinished(
                     transactionInfo.refNo,
                     TransactionInfo(
