@@ -21,14 +21,14 @@ internal object MissedResponseLogger : SdkListener {
      * matched to its transaction afterwards.
      */
     override fun logMissedPayment(eposTransactionId: String, finalState: PaymentStateSubscription.PaymentStateDetails) {
-        Timber.tag(LOG_TAG).a("Missed payment response: eposTransactionId=$eposTransactionId state=${finalState.i()}")
+        Timber.tag(LOG_TAG).d("Missed payment response: eposTransactionId=$eposTransactionId state=${finalState.i()}")
     }
 
     override fun logMissedRefund(gatewayPaymentId: GatewayPaymentId, result: RefundResultSubscription.b_2) {
-        Timber.tag(LOG_TAG).a("Missed refund response: gatewayPaymentId=${gatewayPaymentId.id} result=${result.c()}")
+        Timber.tag(LOG_TAG).d("Missed refund response: gatewayPaymentId=${gatewayPaymentId.id} result=${result.c()}")
     }
 
     override fun logMissedReceipt(gatewayTransactionId: Identifiable, result: PrintStateDetails) {
-        Timber.tag(LOG_TAG).a("Missed receipt response: gatewayTransactionId=${gatewayTransactionId.id} status=${result.d()}")
+        Timber.tag(LOG_TAG).d("Missed receipt response: gatewayTransactionId=${gatewayTransactionId.id} status=${result.d()}")
     }
 }

@@ -46,22 +46,22 @@ internal class TeyaReceiptPrinter(
         .execute(label = "hasPrinter") { hasPrinterSingle(it) }
         .timeout(10_000, TimeUnit.MILLISECONDS)
         .onErrorReturn { error ->
-            Timber.tag(LOG_TAG).q(error, "hasPrinter: failed or timed out — returning false")
+            Timber.tag(LOG_TAG).w(error, "hasPrinter: failed or timed out — returning false")
             false
         }
 
     private fun hasPrinterSingle(sdk: TeyaScope): Single<Boolean> = Single.create { emitter ->
-        Timber.tag(LOG_TAG).a("hasPrinter: enter sdkAvailable=${sdk.sdkAvailable}")
+        Timber.tag(LOG_TAG).d("hasPrinter: enter sdkAvailable=${sdk.sdkAvailable}")
         val printing = sdk.printingApi
         // A missing printing API means no printer, not an error.
         if (printing == null) {
-            Timber.tag(LOG_TAG).a("hasPrinter: sdk.printingApi is null — Teya Payments App not installed or device does not support receipt printing. Returning false.")
+            Timber.tag(LOG_TAG).d("hasPrinter: sdk.printingApi is null — Teya Payments App not installed or device does not support receipt printing. Returning false.")
             emitter.onSuccess(false)
             return@create
         }
-        Timber.tag(LOG_TAG).a("hasPrinter: querying printingApi.hasPrinter(...)")
+        Timber.tag(LOG_TAG).d("hasPrinter: querying printingApi.hasPrinter(...)")
         printing.c { result ->
-            Timber.tag(LOG_TAG).a("hasPrinter: callback fired with has=$result")
+            Timber.tag(LOG_TAG).d("hasPrinter: callback fired with has=$result")
             // The callback may fire after the 10 s timeout has disposed the emitter, so it is not
             // answered then.
             if (!emitter.isDisposed) emitter.onSuccess(result)
@@ -81,14 +81,14 @@ internal class TeyaReceiptPrinter(
         val bitmap = try {
             composeBitmap(data, width)
         } catch (e: Exception) {
-            Timber.tag(LOG_TAG).f(e, "submit: composeBitmap failed — returning OTHER failure")
+            Timber.tag(LOG_TAG).e(e, "submit: composeBitmap failed — returning OTHER failure")
             return Single.just<PrintResult>(PrintResult.Failure(Printer.ErrorType.OTHER))
         }
         val ready: Single<PrintStateDetails> = Single.create { emitter ->
             val source = printing.a(BitmapWrappers.wrap(bitmap))
             val listener = object : PrintStateSource.PrintStateListener {
                 override fun onPrintStateChanged(printStateDetails: PrintStateDetails) {
-                    Timber.tag(LOG_TAG).a("submit state update: status=${printStateDetails.d()} failure=${printStateDetails.c()}")
+                    Timber.tag(LOG_TAG).d("submit state update: status=${printStateDetails.d()} failure=${printStateDetails.c()}")
                     // Non-final states are only logged. The first final state completes the
                     // Single.
                     if (printStateDetails.d().isFinal) emitter.onSuccess(printStateDetails)
@@ -103,10 +103,10 @@ internal class TeyaReceiptPrinter(
             .timeout(30_000, TimeUnit.MILLISECONDS)
             .onErrorResumeNext { error ->
                 if (error is TimeoutException) {
-                    Timber.tag(LOG_TAG).q(error, "submit: timed out — returning TIMEOUT failure")
+                    Timber.tag(LOG_TAG).w(error, "submit: timed out — returning TIMEOUT failure")
                     Single.just<PrintResult>(PrintResult.Failure(Printer.ErrorType.TIMEOUT))
                 } else {
-                    Timber.tag(LOG_TAG).q(error, "submit: failed — returning OTHER failure")
+                    Timber.tag(LOG_TAG).w(error, "submit: failed — returning OTHER failure")
                     Single.just<PrintResult>(PrintResult.Failure(Printer.ErrorType.OTHER))
                 }
             }
