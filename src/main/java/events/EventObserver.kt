@@ -1,0 +1,6 @@
+package events
+
+/** Receives each new value of an observed state or event stream. */
+fun interface EventObserver<T> {
+    fun onNext(event: T)
+}
