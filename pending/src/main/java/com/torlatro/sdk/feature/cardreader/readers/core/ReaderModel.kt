@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.readers.core
 
 import android.os.Parcel
 import android.os.Parcelable
-import zl.AuthTokens
+import app.cardreader.ReaderCapabilities
 
 enum class ReaderModel(private val model: Int) : Parcelable {
     MirivoV1(1),
@@ -31,12 +31,12 @@ enum class ReaderModel(private val model: Int) : Parcelable {
         MirivoTerminal2 -> "com.paypal.terminal.mirivo.2" == identifier
     }
 
-    fun identifier(capabilities: AuthTokens) = when (this) {
+    fun identifier(capabilities: ReaderCapabilities) = when (this) {
         MirivoV3 -> "com.zalsavel.reader.mirivo.3"
         MirivoV2 -> "com.zalsavel.reader.mirivo.2"
         // Only MirivoV1 varies. Without contactless support it gets the .no_ctls suffix, and
         // hasIdentifier accepts both forms.
-        MirivoV1 -> if (capabilities.supportsContactless()) "com.zalsavel.reader.mirivo.1" else "com.zalsavel.reader.mirivo.1.no_ctls"
+        MirivoV1 -> if (capabilities.isContactless) "com.zalsavel.reader.mirivo.1" else "com.zalsavel.reader.mirivo.1.no_ctls"
         MirivoTouchV1 -> "com.zalsavel.reader.mirivo.touch.1"
         MirivoTerminal2 ->"com.paypal.terminal.mirivo.2"
     }
