@@ -4,7 +4,7 @@ import java.nio.charset.Charset;
 
 import kotlin.sequences.Sequence;
 
-public interface TlvElement extends Sequence {
+public interface TlvElement extends Sequence<Byte> {
    long getTag();
 
    long getTagNumber();

@@ -6,24 +6,27 @@ import java.nio.charset.Charset
  * A view over size bytes of data starting at offset. The array is shared, not copied.
  */
 class TlvBytes(
-    override val tag: Long,
+    private val tag: Long,
     @JvmField val typeCode: Int,
-    tagNumber: Long,
+    private val tagNumber: Long,
     data: ByteArray,
     @JvmField val offset: Int,
-    override val size: Int
+    private val size: Int
 ) : TlvElement {
-    override val tagNumber: Long = tagNumber
+    override fun getTag(): Long = tag
+
+    override fun getTagNumber(): Long = tagNumber
+
+    override fun getSize(): Int = size
 
     @JvmField
     val data: ByteArray = data
 
-    override val value: ByteArray
-        get() = this.data.copyOfRange(this.offset, this.offset + this.size)
+    override fun getValue(): ByteArray = this.data.copyOfRange(this.offset, this.offset + this.size)
 
     override fun read(): TlvReader {
         // The nested reader works on the same shared array.
-        return TlvReader.FACTORY.create(this.data, this.offset, this.size)
+        return TlvReader.FACTORY.newReader(this.data, this.offset, this.size)
     }
 
     override fun decodeString(charset: Charset): String {
