@@ -1,0 +1,10 @@
+package com.torlatro.sdk.feature.cardreader.readers.core
+
+/** Whether and how a card is presented to the reader. */
+enum class CardPresenceState {
+    Unknown,
+    NotPresented,
+    CardInserted,
+    CardSwiped,
+    CtlsCardRead
+}
