@@ -6,6 +6,10 @@ package com.torlatro.sdk.commons.util
  */
 class Log private constructor(val tag: String) {
 
+    /** A disabled log drops its messages. */
+    @Volatile
+    var isEnabled: Boolean = true
+
     fun v(message: String, throwable: Throwable? = null) = print(android.util.Log.VERBOSE, message, throwable)
     fun trace(message: String, throwable: Throwable? = null) = v(message, throwable)
     fun write(message: String, throwable: Throwable? = null) = v(message, throwable)
@@ -28,6 +32,7 @@ class Log private constructor(val tag: String) {
     operator fun get(subTag: String): Log = Log("$tag/$subTag")
 
     private fun print(priority: Int, message: String, throwable: Throwable?) {
+        if (!isEnabled) return
         val text = if (throwable == null) message else message + '\n' + android.util.Log.getStackTraceString(throwable)
         android.util.Log.println(priority, tag, text)
     }

@@ -138,7 +138,7 @@ internal class BluetoothImpl(
     override fun dispatch(action: BluetoothEvent) {
         state.update { s ->
             val transition = reduce(s, action)
-            Log.bluetooth.d("State: $s -> $transition. Action: $action")
+            Log.Bluetooth.d("State: $s -> $transition. Action: $action")
             transition
         }
     }

@@ -43,7 +43,7 @@ class ConnectionLocker(
         if (event.address != tag) return
         lock.withLock {
             val message = "onConnecting(state=${stateName(state)})"
-            Log.bluetooth.debug(message)
+            Log.Bluetooth.debug(message)
             log += message
             if (state != STATE_CONNECT) return
 
@@ -54,7 +54,7 @@ class ConnectionLocker(
 
     fun onDisabled(): Unit = lock.withLock {
         val message = "onDisabled(state=${stateName(state)})"
-        Log.bluetooth.debug(message)
+        Log.Bluetooth.debug(message)
         log += message
         if (state != STATE_CONNECT) return
 
@@ -64,7 +64,7 @@ class ConnectionLocker(
 
     fun onStopped(): Unit = lock.withLock {
         val message = "onStopped(state=${stateName(state)})"
-        Log.bluetooth.debug(message)
+        Log.Bluetooth.debug(message)
         log += message
         if (state != STATE_CONNECT) return
 
@@ -76,7 +76,7 @@ class ConnectionLocker(
         var signal = false
         lock.withLock {
             val message = "onWorking(state=${stateName(state)})"
-            Log.bluetooth.debug(message)
+            Log.Bluetooth.debug(message)
             log += message
             // While waiting, a working machine is asked to connect. The state is unchanged, so the
             // wait goes on until a connecting event arrives.
@@ -100,7 +100,7 @@ class ConnectionLocker(
     override fun unlock() {
         lock.withLock {
             val message = "unlock(state=${stateName(state)})"
-            Log.bluetooth.debug(message)
+            Log.Bluetooth.debug(message)
             log += message
             // Connected is reported only if the attempt reached connecting. Unlock always returns
             // to idle, so calling it after a timeout or failure is harmless.
@@ -113,14 +113,14 @@ class ConnectionLocker(
     override fun tryLock(tag: String, timeout: Long, unit: TimeUnit): Boolean = lock.withLock {
         // A non-idle state means an earlier attempt was never unlocked.
         if (state != STATE_IDLE) {
-            Log.bluetooth.debug(log.mapIndexed { i, line -> "$i: $line" }.joinToString("\n"))
+            Log.Bluetooth.debug(log.mapIndexed { i, line -> "$i: $line" }.joinToString("\n"))
             throw AssertionError("Nested lock attempt state=$state")
         }
 
         log.clear()
 
         val message = "lock(state=${stateName(state)}, tag=${tag})"
-        Log.bluetooth.debug(message)
+        Log.Bluetooth.debug(message)
         log += message
 
         state = STATE_CONNECT
@@ -142,7 +142,7 @@ class ConnectionLocker(
             throw IOException(e)
         } finally {
             machine.state -= stateListener
-            Log.bluetooth.debug("Connection locker unlocked")
+            Log.Bluetooth.debug("Connection locker unlocked")
         }
         return true
     }

@@ -8,7 +8,7 @@ import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothStateMachine
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothStateMachine.BluetoothEvent
 import com.torlatro.sdk.feature.cardreader.bluetooth.ScanEventType
-import com.torlatro.sdk.feature.cardreader.bluetooth.log
+import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothState
 import device2.Clock
 import events.EventObserver
@@ -90,7 +90,7 @@ abstract class BleScanner(
             scanState = SCAN_STARTED_ONE
             lowEnergyFilterSet = filter != null
         } else {
-            Log.log.w("Failed to start low energy scanning")
+            Log.Bluetooth.w("Failed to start low energy scanning")
             stopScanning2()
         }
     }
@@ -268,7 +268,7 @@ abstract class BleScanner(
 
         private fun nextResult(timeoutNanos: Long): ScanEvent? {
             if (bluetoothDisabled) {
-                Log.log.d("Bluetooth disabled, ignoring scan attempt")
+                Log.Bluetooth.d("Bluetooth disabled, ignoring scan attempt")
                 return null
             }
 

@@ -10,7 +10,7 @@ import ble.LeScanner
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothStateMachine
-import com.torlatro.sdk.feature.cardreader.bluetooth.log
+import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth
 import device2.Environment
 import java.io.IOException
 import app.scanner.ScannerFilter
@@ -67,9 +67,9 @@ class BleScannerImpl(
         val success =
             leScanner.startScan(settings?.let { BleScanConfig.toScanFilter(it) }, scanSettings, callback)
         if (success) {
-            Log.log.d("LE scanner started")
+            Log.Bluetooth.d("LE scanner started")
         } else {
-            Log.log.w("Error starting LE scanner")
+            Log.Bluetooth.w("Error starting LE scanner")
         }
         return success
     }
@@ -78,6 +78,6 @@ class BleScannerImpl(
         // Android identifies a scan by its callback, so this must be the same instance passed to
         // startScan.
         leScanner.stopScan(callback)
-        Log.log.d("LE scanner stopped")
+        Log.Bluetooth.d("LE scanner stopped")
     }
 }

@@ -6,7 +6,7 @@ import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth.BluetoothState
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothStateMachine
 import com.torlatro.sdk.feature.cardreader.bluetooth.ScanEventType
-import com.torlatro.sdk.feature.cardreader.bluetooth.scanner
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothScanner
 import app.bluetooth.BluetoothDeviceInfo
 import app.bluetooth.BluetoothDiscovery
 import app.bluetooth.DiscoveryController
@@ -98,7 +98,7 @@ internal class ClassicBluetoothScannerHelperImpl(
         }
 
         if (classicScanner.start()) {
-            Log.scanner.write("Classic bluetooth scanner started")
+            Log.BluetoothScanner.write("Classic bluetooth scanner started")
             return
         }
 
@@ -108,7 +108,7 @@ internal class ClassicBluetoothScannerHelperImpl(
             bluetooth.dispatch(BluetoothStateMachine.BluetoothEvent.StopClassicScanEvent)
         }
 
-        Log.scanner.write("Can't start classic bluetooth scanner")
+        Log.BluetoothScanner.write("Can't start classic bluetooth scanner")
     }
 
     private fun finishScanning() {
@@ -143,12 +143,12 @@ internal class ClassicBluetoothScannerHelperImpl(
     }
 
     override fun stopScanning() {
-        Log.scanner.write("Classic bluetooth scanner stopped by system")
+        Log.BluetoothScanner.write("Classic bluetooth scanner stopped by system")
         // If sessions are still open, restarting is tried first. If that fails, an error entry is
         // queued, so each session's next read throws IOException.
         if (activeScans.get() != 0) {
             if (classicScanner.start()) {
-                Log.scanner.write("Classic bluetooth scanner successfully restarted")
+                Log.BluetoothScanner.write("Classic bluetooth scanner successfully restarted")
                 return
             }
 
@@ -163,7 +163,7 @@ internal class ClassicBluetoothScannerHelperImpl(
 
         state = 0
 
-        Log.scanner.write("Classic bluetooth scanner stopped")
+        Log.BluetoothScanner.write("Classic bluetooth scanner stopped")
     }
 
     override fun onRssiUpdated(device: BluetoothDevice, rssi: Short) {
@@ -206,7 +206,7 @@ internal class ClassicBluetoothScannerHelperImpl(
          */
         private fun awaitResult(nanos: Long): ScanEvent? {
             if (bluetoothDisabled) {
-                Log.scanner.write("Bluetooth disabled, ignoring scan attempt")
+                Log.BluetoothScanner.write("Bluetooth disabled, ignoring scan attempt")
 
                 return null
             }

@@ -22,7 +22,7 @@ import fl.PaymentAmount
 import fl.amount
 import fl.highContrastState
 import gl.AccessibilityAnnouncer
-import zl.AccessibilityConfiguration
+import app.cardreader.AccessibilityConfiguration
 import java.util.Locale
 import kotlin.math.pow
 

@@ -6,7 +6,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import options.TippingOption
 import session.CardReaderSessionStore
 import session.getTipLimit
-import storage.TippingSettingsStorage
+import cardreader.storage.TippingStorage
 import java.util.concurrent.TimeUnit
 
 /**
@@ -40,7 +40,7 @@ private fun PaymentConfigurationFactory(
     selectedTippingOption: ReceiptState.ReaderTippingSource?,
     model: ReaderModel,
     cardReaderSessionStore: CardReaderSessionStore,
-    tippingSettingsStorage: TippingSettingsStorage
+    tippingSettingsStorage: TippingStorage
 ): ReaderSettings.PaymentConfiguration? {
     // Without tipping settings on the selected source, no configuration is built at all.
     val tipping = selectedTippingOption?.settings ?: return null
@@ -100,7 +100,7 @@ private fun mapTippingOptionWithPercentages(
     option: ReceiptState.TippingOptionData,
     model: ReaderModel,
     cardReaderSessionStore: CardReaderSessionStore,
-    tippingSettingsStorage: TippingSettingsStorage
+    tippingSettingsStorage: TippingStorage
 ): TippingOption? = TippingConfigMapper.toTippingOptionWithPercentages(
     option, model, cardReaderSessionStore, tippingSettingsStorage
 )

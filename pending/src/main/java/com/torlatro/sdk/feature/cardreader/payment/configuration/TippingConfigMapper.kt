@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.payment.configuration
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import options.TippingOption
 import session.CardReaderSessionStore
-import storage.TippingSettingsStorage
+import cardreader.storage.TippingStorage
 
 /**
  * Maps persisted/settings tipping data into SDK domain models.
@@ -41,7 +41,7 @@ internal object TippingConfigMapper {
         option: ReceiptState.TippingOptionData,
         model: ReaderModel,
         cardReaderSessionStore: CardReaderSessionStore,
-        tippingSettingsStorage: TippingSettingsStorage
+        tippingSettingsStorage: TippingStorage
     ): TippingOption? = when (option.type) {
         "EXTRA_AMOUNT" -> TippingOption.ExtraDiscount(option.label, option.applicable)
         "TOTAL_AMOUNT" -> TippingOption.TotalDiscount(option.label, option.applicable)

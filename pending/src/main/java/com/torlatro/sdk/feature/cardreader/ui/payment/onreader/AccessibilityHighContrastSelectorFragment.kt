@@ -17,7 +17,7 @@ import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.StyleIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
-import zl.AccessibilityConfiguration
+import app.cardreader.AccessibilityConfiguration
 
 class AccessibilityHighContrastSelectorFragment : OnReaderPaymentFragment() {
     private lateinit var root: ConstraintLayout

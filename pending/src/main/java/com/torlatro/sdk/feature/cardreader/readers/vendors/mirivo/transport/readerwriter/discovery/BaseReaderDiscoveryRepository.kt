@@ -5,7 +5,7 @@ import com.torlatro.sdk.feature.cardreader.readers.boundTo
 import com.torlatro.sdk.feature.cardreader.readers.gatedBy
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.ReaderInfo
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.readerwriter.ReaderWriter
-import discovery.DiscoveryCandidate
+import com.torlatro.sdk.feature.cardreader.readers.core.discovery.DiscoveryCandidate
 import discovery.DiscoveryRequest
 import discovery.DiscoveryResult
 import discovery.DiscoverySource

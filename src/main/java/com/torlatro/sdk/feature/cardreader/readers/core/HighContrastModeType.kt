@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.readers.core
 
-import zl.AccessibilityConfiguration
+import app.cardreader.AccessibilityConfiguration
 
 /**
  * Each constant names a text color on a background color, such as white text on black.

@@ -11,7 +11,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.io.toDisplayString
+import com.torlatro.sdk.io.toHexString
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.BufferOverflow
@@ -84,7 +84,7 @@ class GattCallbackWrapper(private val context: Context) : BluetoothGattCallback(
     suspend fun waitForRead(operation: () -> Boolean): Boolean = waitForGattOperation(readChannel, operation)
 
     override fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray, status: Int) {
-        log.debug("onCharacteristicRead for ${characteristic.uuid}, status: $status, value: ${value.toDisplayString()}")
+        log.debug("onCharacteristicRead for ${characteristic.uuid}, status: $status, value: ${value.toHexString()}")
         readChannel.trySend(status)
     }
 
@@ -143,7 +143,7 @@ class GattCallbackWrapper(private val context: Context) : BluetoothGattCallback(
     }
 
     override fun onCharacteristicChanged(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray) {
-        log.debug("onCharacteristicChanged for ${characteristic.uuid} value: ${value.toDisplayString()}")
+        log.debug("onCharacteristicChanged for ${characteristic.uuid} value: ${value.toHexString()}")
         // Empty notifications are dropped.
         if (value.isNotEmpty()) {
             characteristicChannels[characteristic.uuid.toString()]?.trySend(value)

@@ -228,7 +228,7 @@ internal class MirivoSecretGeneratorImpl : SecretGenerator {
 
         val blockCipher = AESEngine()
         blockCipher.init(true, KeyParameter(key))
-        blockCipher.processBlock(MirivoSecrets.zeroKey, 0, output, 0)
+        blockCipher.processBlock(MirivoSecrets.getZeroKey(), 0, output, 0)
         // Only the first 3 bytes of the encrypted block are returned.
         return output.take(3).toByteArray()
     }

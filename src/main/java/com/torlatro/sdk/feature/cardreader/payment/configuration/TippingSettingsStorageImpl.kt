@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.payment.configuration
 import android.content.Context
 import android.content.SharedPreferences
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import storage.TippingSettingsStorage
+import cardreader.storage.TippingStorage
 
 /**
  * Keys join a prefix, the reader model and the session key. Older keys without the model are moved
@@ -11,7 +11,7 @@ import storage.TippingSettingsStorage
  */
 internal class TippingSettingsStorageImpl(
     context: Context
-) : TippingSettingsStorage {
+) : TippingStorage {
 
     private val tippingPrefs: SharedPreferences =
         context.getSharedPreferences("zalsaVel-SDK-Tipping", Context.MODE_PRIVATE)

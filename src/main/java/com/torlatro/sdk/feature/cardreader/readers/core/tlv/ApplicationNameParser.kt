@@ -15,7 +15,7 @@ internal object ApplicationNameParser {
 
     // Only code table 1 (ISO 8859-1) is supported
     private fun decodeWithCodeTable(bytes: ByteArray?, codePage: Int): String? {
-        if (codePage != 1 || bytes.isNullOrEmpty()) return null
+        if (codePage != 1 || bytes == null || bytes.isEmpty()) return null
         return try {
             String(bytes, Charsets.ISO_8859_1)
         } catch (error: IllegalArgumentException) {

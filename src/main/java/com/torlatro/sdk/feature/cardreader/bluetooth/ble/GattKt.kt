@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.bluetooth.ble
 
 import android.bluetooth.BluetoothProfile
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.feature.cardreader.bluetooth.bluetoothLog
+import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth
 import java.util.UUID
 
 // Client characteristic configuration descriptor
@@ -11,8 +11,8 @@ private val clientConfigUuid = UUID.fromString("00002902-0000-1000-8000-00805f9b
  * Both loggers are created lazily, on first use, so the bluetooth log is only asked for them once
  * something is logged.
  */
-private val gattLog by lazy { Log.bluetoothLog.get("Gatt") }
-private val gattWrapperLog by lazy { Log.bluetoothLog.get("GattWrapper") }
+private val gattLog by lazy { Log.Bluetooth.get("Gatt") }
+private val gattWrapperLog by lazy { Log.Bluetooth.get("GattWrapper") }
 
 internal fun getClientConfigUuid() = clientConfigUuid
 internal fun Log.Companion.getGattLog() = gattLog

@@ -28,10 +28,7 @@ public interface TippingStorage {
 
     static final TippingStorageFactory factory = TippingStorageFactory.instance;
 
-    /**
-     * Tip lists are raw List types, so element types are not checked at compile time.
-     */
-    void putTipList(ReaderModel model, String currency, List tipList);
+    void putTipList(ReaderModel model, String currency, List<Integer> tipList);
 
     void putFlag(String flag, boolean value);
 
@@ -45,7 +42,7 @@ public interface TippingStorage {
 
     boolean hasValue(ReaderModel model, String flag);
 
-    List getTipList(ReaderModel model, String flag);
+    List<Integer> getTipList(ReaderModel model, String flag);
 
-    List mergeTipList(ReaderModel model, String currency, List tipList);
+    List<Integer> mergeTipList(ReaderModel model, String currency, List<Integer> tipList);
 }
