@@ -4,7 +4,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.core.transport.TransportType
 
 /** A device that may be a card reader of [readerModel], reachable over [transportType]. */
-interface DiscoveryCandidate {
+internal interface DiscoveryCandidate {
     val readerModel: ReaderModel
     val address: String?
     val transportType: TransportType
