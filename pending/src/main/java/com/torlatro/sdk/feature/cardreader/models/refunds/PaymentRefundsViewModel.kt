@@ -637,3 +637,10 @@ internal class PaymentRefundsViewModel(
         is Intent2.Update.Refunding -> onRefunding(state, intent)
     }
 }
+
+/**
+ * Created once, on first access, and shared by every caller.
+ */
+private val logger by lazy { Log.forTag("PaymentRefundsViewModel") }
+private val Log.Companion.logger: Log
+    get() = logger

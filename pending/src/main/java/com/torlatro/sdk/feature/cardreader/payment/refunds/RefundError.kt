@@ -12,13 +12,15 @@ import app.payment.cardreader.ResourceIds
 import com.torlatro.sdk.ui.Presentable
 
 // Reasons a refund can fail, each carrying a message translated with the device locale.
-sealed class RefundError : Presentable {
+sealed class RefundError : Parcelable, Presentable {
+
+    abstract val message: String
 
     /**
-     * Each subtype is Parcelable by itself, since the sealed base is not. The only state is the
-     * already translated message, so it is written once and read back as is.
+     * The only state is the already translated message, so it is written once and read back as is.
+     * Each subtype writes only its message, so the subtype's own CREATOR must read it back.
      */
-    class Failed(val message: String) : RefundError(), Parcelable {
+    class Failed(override val message: String) : RefundError() {
 
         /**
          * Translates once, at construction, with the device locale. A later locale change does not
@@ -74,7 +76,7 @@ sealed class RefundError : Presentable {
     /**
      * Same parcel layout and null handling as Failed, with a different default message.
      */
-    class NotAuthorized(val message: String) : RefundError(), Parcelable {
+    class NotAuthorized(override val message: String) : RefundError() {
 
         @Suppress("MaxLineLength")
         constructor(
@@ -104,7 +106,7 @@ sealed class RefundError : Presentable {
         }
     }
 
-    class NotFound(val message: String) : RefundError(), Parcelable {
+    class NotFound(override val message: String) : RefundError() {
 
         @Suppress("MaxLineLength")
         constructor(
@@ -130,7 +132,7 @@ sealed class RefundError : Presentable {
         }
     }
 
-    class NotRefundable(val message: String) : RefundError(), Parcelable {
+    class NotRefundable(override val message: String) : RefundError() {
 
         @Suppress("MaxLineLength")
         constructor(
@@ -164,7 +166,7 @@ sealed class RefundError : Presentable {
         }
     }
 
-    class PartialRefundNotSupported(val message: String) : RefundError(), Parcelable {
+    class PartialRefundNotSupported(override val message: String) : RefundError() {
 
         @Suppress("MaxLineLength")
         constructor(
@@ -194,7 +196,7 @@ sealed class RefundError : Presentable {
         }
     }
 
-    class AlreadyRefunded(val message: String) : RefundError(), Parcelable {
+    class AlreadyRefunded(override val message: String) : RefundError() {
 
         @Suppress("MaxLineLength")
         constructor(
@@ -224,7 +226,7 @@ sealed class RefundError : Presentable {
         }
     }
 
-    class AmountTooHigh(val message: String) : RefundError(), Parcelable {
+    class AmountTooHigh(override val message: String) : RefundError() {
 
         @Suppress("MaxLineLength")
         constructor(
@@ -254,7 +256,7 @@ sealed class RefundError : Presentable {
         }
     }
 
-    class InsufficientFunds(val message: String) : RefundError(), Parcelable {
+    class InsufficientFunds(override val message: String) : RefundError() {
 
         @Suppress("MaxLineLength")
         constructor(
@@ -284,7 +286,7 @@ sealed class RefundError : Presentable {
         }
     }
 
-    class RefundExpired(val message: String) : RefundError(), Parcelable {
+    class RefundExpired(override val message: String) : RefundError() {
 
         @Suppress("MaxLineLength")
         constructor(
@@ -314,7 +316,7 @@ sealed class RefundError : Presentable {
         }
     }
 
-    class TechnicalError(val message: String) : RefundError(), Parcelable {
+    class TechnicalError(override val message: String) : RefundError() {
 
         @Suppress("MaxLineLength")
         constructor(
@@ -343,7 +345,7 @@ sealed class RefundError : Presentable {
         }
     }
 
-    class NetworkError(val message: String) : RefundError(), Parcelable {
+    class NetworkError(override val message: String) : RefundError() {
 
         @Suppress("MaxLineLength")
         constructor(

@@ -20,31 +20,31 @@ public abstract class RefundErrors {
 
     /**
      * Maps a refund error code to a RefundError by exact, case-sensitive match. Any unrecognised
-     * code gets GenericRefundError, the same as "#RefundFailed" and
+     * code gets Failed, the same as "#RefundFailed" and
      * "#RefundNotApprovedByAcquirer". A null errorMessage throws NullPointerException from the
      * string switch.
      */
     private static final RefundError mapRefundError(String errorMessage, Translations translations) {
         switch (errorMessage) {
             case "#InvalidToken":
-                return new RefundError.InvalidTokenError(translations);
+                return new RefundError.NotAuthorized(translations);
             case "#RefundAmountExceedOriginalAmount":
-                return new RefundError.AmountExceedsOriginalError(translations);
+                return new RefundError.AmountTooHigh(translations);
             case "#RefundOnlyFullAmoutAllowed":
-                return new RefundError.FullAmountOnlyError(translations);
+                return new RefundError.PartialRefundNotSupported(translations);
             case "#RefundInsufficientFunds":
-                return new RefundError.InsufficientFundsError(translations);
+                return new RefundError.InsufficientFunds(translations);
             case "#RefundDateExpired":
-                return new RefundError.DateExpiredError(translations);
+                return new RefundError.RefundExpired(translations);
             case "#AlreadyRefunded":
-                return new RefundError.AlreadyRefundedError(translations);
+                return new RefundError.AlreadyRefunded(translations);
             case "#RefundUnknownError":
-                return new RefundError.UnknownRefundError(translations);
+                return new RefundError.TechnicalError(translations);
             case "#RefundFailed":
             case "#RefundNotApprovedByAcquirer":
-                return new RefundError.GenericRefundError(translations);
+                return new RefundError.Failed(translations);
             default:
-                return new RefundError.GenericRefundError(translations);
+                return new RefundError.Failed(translations);
         }
     }
 

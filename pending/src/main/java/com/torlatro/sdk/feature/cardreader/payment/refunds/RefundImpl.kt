@@ -86,9 +86,9 @@ internal class RefundImpl(
             } else {
                 // A disconnected reader fails the refund at once, and Processing is never reached,
                 // so no request is sent.
-                Refund.State.Failed(refundRequest, RefundError.Offline(translations))
+                Refund.State.Failed(refundRequest, RefundError.NetworkError(translations))
             }
-            is Refund.Action.Error -> Refund.State.Failed(refundRequest, RefundError.GenericRefundError(translations))
+            is Refund.Action.Error -> Refund.State.Failed(refundRequest, RefundError.Failed(translations))
             else -> idle
         }
 

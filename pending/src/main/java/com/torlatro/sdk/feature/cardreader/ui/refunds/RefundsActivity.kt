@@ -152,11 +152,11 @@ internal class RefundsActivity : TorlatroFragment() {
         // Each RefundFailure is mapped to the matching RefundError and keeps its message.
         val failure = when (val reason = state.failure) {
             is RefundFailure.NotRefundable -> {
-                RefundError.NotRefundableError(reason.message)
+                RefundError.NotRefundable(reason.message)
             }
 
             is RefundFailure.InvalidToken -> {
-                RefundError.InvalidTokenError(reason.message)
+                RefundError.NotAuthorized(reason.message)
             }
 
             is RefundFailure.Network -> {
@@ -164,7 +164,7 @@ internal class RefundsActivity : TorlatroFragment() {
             }
 
             is RefundFailure.Unknown -> {
-                RefundError.UnknownRefundError(reason.message)
+                RefundError.TechnicalError(reason.message)
             }
         }
 

@@ -219,7 +219,7 @@ internal class ReaderBonderV2(
     fun dispatch(action: Action) {
         stateInternal.update { oldState ->
             val newState = transition(oldState, action)
-            Log.readerBonder.debug("State: $oldState -> $newState. Action: $action")
+            Log.MirivoV2Bonder.debug("State: $oldState -> $newState. Action: $action")
             newState
         }
     }

@@ -285,7 +285,7 @@ internal class ReaderBonderV3(
             // posts InvalidNonce.
             if (secretGenerator.verifySignature(new.data)) {
                 if (canSkipConfirmOnReader(new.reader)) {
-                    Log.readerBonder.d("Reader will skip confirmation step on reader")
+                    Log.MirivoV3Bonder.d("Reader will skip confirmation step on reader")
                     new.reader.handle(ReadyCommand)
                 } else {
                     new.reader.handle(CancelCommand)
@@ -355,18 +355,18 @@ internal class ReaderBonderV3(
         reader: ReaderStateSource,
     ): Boolean {
         if (usbFeatureManager.enabled.value.not()) {
-            Log.readerBonder.d("Cannot skip confirm on reader because  because feature is not enabled")
+            Log.MirivoV3Bonder.d("Cannot skip confirm on reader because  because feature is not enabled")
             return false
         }
 
         // This lookup uses the serial number reported by the reader, not the serialNumber this
         // bonder was built with.
         val serialNumber = (reader as? DeviceInfo)?.serialNumber?.takeIf(String::isNotBlank) ?: run {
-            Log.readerBonder.d("Cannot skip confirm on reader because  reader does not provide a serial number")
+            Log.MirivoV3Bonder.d("Cannot skip confirm on reader because  reader does not provide a serial number")
             return false
         }
         val readerConnection = transport.connections.value[serialNumber] ?: run {
-            Log.readerBonder.e("Cannot skip confirm on reader because  reader is not connected")
+            Log.MirivoV3Bonder.e("Cannot skip confirm on reader because  reader is not connected")
             return false
         }
         val type = readerConnection.activeTransportType
@@ -382,7 +382,7 @@ internal class ReaderBonderV3(
         }
 
         if (isOnWired.not()) {
-            Log.readerBonder.d("Cannot skip confirm on reader because  reader connection is not on wired, it is $type")
+            Log.MirivoV3Bonder.d("Cannot skip confirm on reader because  reader connection is not on wired, it is $type")
             return false
         }
 
@@ -393,7 +393,7 @@ internal class ReaderBonderV3(
             ReaderModel.MirivoTouchV1,
             ReaderModel.MirivoTerminal2,
             -> {
-                Log.readerBonder.d("Cannot skip confirm on reader because  reader is model is not supported which is ${readerConnection.info.model}")
+                Log.MirivoV3Bonder.d("Cannot skip confirm on reader because  reader is model is not supported which is ${readerConnection.info.model}")
                 return false
             }
             else -> Unit
@@ -405,7 +405,7 @@ internal class ReaderBonderV3(
 
         if (isSupportedPaVersion.not()) {
             // The hex string drops leading zeros, so 0x01010040 is logged as "0x1010040".
-            Log.readerBonder.d("Cannot skip confirm on reader because  reader PA version is not supported which is 0x${paVersion.toString(radix = 16).uppercase()}")
+            Log.MirivoV3Bonder.d("Cannot skip confirm on reader because  reader PA version is not supported which is 0x${paVersion.toString(radix = 16).uppercase()}")
             return false
         }
 
@@ -420,7 +420,7 @@ internal class ReaderBonderV3(
         stateInternal.update {
             val newState = it.transition(action)
 
-            Log.readerBonder.d("State: $it -> $newState. Action: $action")
+            Log.MirivoV3Bonder.d("State: $it -> $newState. Action: $action")
 
             newState
         }
@@ -658,3 +658,13 @@ internal class ReaderBonderV3(
     class UnexpectedActionForState(current: State, action: BonderAction) :
         AssertionError("Action ${action.javaClass} is not supported in state $current")
 }
+
+private val loggerLazy by lazy {
+    Log.logger("DatecsV3Bonder")
+}
+
+/**
+ * Built once on first use and shared by every caller.
+ */
+private val Log.Companion.MirivoV3Bonder: Log
+    get() = loggerLazy
