@@ -16,7 +16,7 @@ import com.torlatro.sdk.feature.cardreader.payment.p_2
 import com.torlatro.sdk.feature.cardreader.payment.s0_2
 import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.a
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import app.events.EventObserver
+import events.EventObserver
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger

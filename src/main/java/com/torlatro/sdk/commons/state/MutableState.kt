@@ -2,6 +2,7 @@ package com.torlatro.sdk.commons.state
 
 import com.torlatro.sdk.commons.thread.EventsLoop
 import events.EventObserver
+import events.ReaderSettings
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -11,22 +12,9 @@ import kotlinx.coroutines.flow.callbackFlow
  * callback runs with the old and new value before observers hear of the new one; an update that
  * yields an equal value is dropped.
  */
-interface MutableState<T> {
-
-    val value: T
+interface MutableState<T> : ReaderSettings<T> {
 
     fun update(transform: (T) -> T)
-
-    /** Observer called on [loop] when given, else on the thread that updates. */
-    fun addObserver(observer: EventObserver<T>, loop: EventsLoop? = null)
-
-    fun removeObserver(observer: EventObserver<T>)
-
-    fun subscribe(observer: EventObserver<T>, loop: EventsLoop? = null) = addObserver(observer, loop)
-
-    fun observe(observer: EventObserver<T>, loop: EventsLoop? = null) = addObserver(observer, loop)
-
-    fun unsubscribe(observer: EventObserver<T>) = removeObserver(observer)
 
     companion object {
         fun <T> create(initial: T, onChange: ((old: T, new: T) -> Unit)? = null): MutableState<T> =
@@ -81,12 +69,12 @@ private class StateImpl<T>(initial: T, private val onChange: ((T, T) -> Unit)?) 
 }
 
 /** The state as a flow: its current value, then every change. */
-fun <T> MutableState<T>.asFlow(): Flow<T> = callbackFlow {
+fun <T> ReaderSettings<T>.asFlow(): Flow<T> = callbackFlow {
     val observer = EventObserver<T> { trySend(it) }
     addObserver(observer)
     awaitClose { removeObserver(observer) }
 }
 
-fun <T> MutableState<T>.toFlow(): Flow<T> = asFlow()
+fun <T> ReaderSettings<T>.toFlow(): Flow<T> = asFlow()
 
-fun <T> MutableState<T>.stateFlow(): Flow<T> = asFlow()
+fun <T> ReaderSettings<T>.stateFlow(): Flow<T> = asFlow()

@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.payment
 
-import observable.EventObserver
+import events.EventObserver
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt

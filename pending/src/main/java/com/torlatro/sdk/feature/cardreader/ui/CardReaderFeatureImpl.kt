@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.ui
 
-import observable.EventObserver
+import events.EventObserver
 import observable.ReaderDependencies
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop

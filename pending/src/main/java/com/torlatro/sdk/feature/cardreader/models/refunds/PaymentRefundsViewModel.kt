@@ -7,7 +7,7 @@ import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundError
 import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundFailure
 import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundsManager
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderFeature
-import observer.EventObserver
+import events.EventObserver
 import payment.PaymentId
 import payment.RefundPayment
 import viewmodel.StateViewModel

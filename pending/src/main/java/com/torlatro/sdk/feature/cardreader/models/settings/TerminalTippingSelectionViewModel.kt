@@ -15,7 +15,7 @@ import app.discount.Discount2
 import factory.ViewModelFactoryBuilder
 import java.util.Currency
 import livedata.toLiveData
-import observer.EventObserver
+import events.EventObserver
 
 internal class TerminalTippingSelectionViewModel private constructor(
     val readerModel: ReaderModel,

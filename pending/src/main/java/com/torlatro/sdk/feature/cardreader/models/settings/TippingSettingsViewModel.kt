@@ -24,7 +24,7 @@ import dependencies.DependenciesLocator
 import dependencies.KeyTag
 import discount.Discount
 import discount.Discount.PercentDiscount
-import observable.EventObserver
+import events.EventObserver
 
 /**
  * Tipping settings for the MirivoV2 reader as a state machine. Intents go through reduce, and each

@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.payment.accessibility
 
 import android.content.Context
 import android.icu.text.PluralRules
-import bk.EventObserver
+import events.EventObserver
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log

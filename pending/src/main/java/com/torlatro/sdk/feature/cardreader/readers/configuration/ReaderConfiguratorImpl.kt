@@ -15,7 +15,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import com.torlatro.sdk.feature.cardreader.readers.storage.ConfigurationStorage
 import connectivity.ConnectionMonitor
 import connectivity.ConnectionState
-import observable.EventObserver
+import events.EventObserver
 import observable.ReaderDependencies
 import platform.AppInfo
 import platform.Platform

@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.readers.core
 
 import android.content.Context
 import android.content.res.Configuration
-import bk.EventObserver
+import events.EventObserver
 import bk.ReaderDependencies
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log

@@ -44,7 +44,7 @@ import kotlin.coroutines.CoroutineContext
 
 import lm.EventsLoopConfig
 
-import bk.EventObserver
+import events.EventObserver
 
 import wj.StateListener
 

@@ -11,7 +11,7 @@ import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderSettings.State
 import com.torlatro.sdk.feature.cardreader.readers.pairing.ReaderSettings.State.*
 import device.DirectPairReader
 import device.ScannedDevice
-import observer.EventObserver
+import events.EventObserver
 import java.util.UUID
 
 internal class ReaderSettingsImpl(uuid: UUID,

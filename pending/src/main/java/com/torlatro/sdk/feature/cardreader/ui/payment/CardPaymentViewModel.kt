@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.ui.payment
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import bk.EventObserver
+import events.EventObserver
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.Action2

@@ -29,7 +29,7 @@ import com.torlatro.sdk.feature.cardreader.ui.RefundDetails
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds
 import com.torlatro.sdk.feature.cardreader.usb.UsbDeviceAttachedActivity
 import com.torlatro.sdk.features.ActionUtils
-import observers.EventObserver
+import events.EventObserver
 import observers.ReaderDependencies
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.firstOrNull
