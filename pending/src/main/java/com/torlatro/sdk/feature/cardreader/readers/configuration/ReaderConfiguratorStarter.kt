@@ -47,7 +47,7 @@ internal class ReaderConfiguratorStarter(private val stateSource: ConnectionMoni
          * touching another reader's.
          */
         private val tag: String = "ReaderConfiguratorStarter$readerTag"
-        private val scope = CoroutineScopes.create("ReaderStateObserver", dispatcher = eventsLoop.dispatcher())
+        private val scope = CoroutineScopes.createScope("ReaderStateObserver", dispatcher = eventsLoop.dispatcher())
         /**
          * A new observer starts Idle with no retries used.
          */

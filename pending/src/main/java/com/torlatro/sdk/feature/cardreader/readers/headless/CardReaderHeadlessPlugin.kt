@@ -5,7 +5,7 @@ import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.transport.UnpairedReadersRepository
 import com.torlatro.sdk.ui.UiPresenter
-import concurrency.CoroutineScopes
+import coroutines.CoroutineScopes
 import plugin.CardReaderEvent
 import plugin.CardReaderPlugin
 import kotlinx.coroutines.CoroutineDispatcher

@@ -3,15 +3,14 @@ package com.torlatro.sdk.feature.cardreader.readers.core
 import android.content.Context
 import android.content.res.Configuration
 import events.EventObserver
-import bk.ReaderDependencies
+import events.ReaderSettings
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
-import rk.CardReaderSessionStore
-import rk.ReceiptState
+import session.CardReaderSessionStore
 
 internal class ContextTranslations(
     context: Context,
-    dependencies: ReaderDependencies,
+    dependencies: ReaderSettings<*>,
     map: Map<String, Int>?,
     loop: EventsLoop
 ) : Translations {
@@ -24,7 +23,7 @@ internal class ContextTranslations(
             // A null store resets the strings to the app context's own locale.
             localizedContext = (value as CardReaderSessionStore?)?.let {
                 Configuration(appContext.resources.configuration).run {
-                    setLocale(ReceiptState.localeOf(it))
+                    setLocale(it.locale)
                     appContext.createConfigurationContext(this)
                 }
             } ?: appContext

@@ -2,16 +2,16 @@ package com.torlatro.sdk.feature.cardreader.readers.core
 
 import android.content.Context
 import android.content.res.XmlResourceParser
-import bk.ReaderDependencies
 import com.torlatro.sdk.commons.thread.EventsLoop
+import events.ReaderSettings
 import com.torlatro.sdk.commons.util.Log
-import ek.CoroutineScopes
+import coroutines.CoroutineScopes
 import java.io.IOException
 import java.util.Collections
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlin.jdk7.use
+import kotlin.use
 import org.xmlpull.v1.XmlPullParser
 import zl.DialogWindowUtils
 
@@ -25,6 +25,10 @@ interface Translations {
 
     fun getStringByKey(source: LocaleSource, key: String, vararg params: Any): String
 
+    fun translate(source: LocaleSource, id: Int, vararg params: Any): String = getString(source, id, *params)
+
+    operator fun get(source: LocaleSource, id: Int, vararg params: Any): String = getString(source, id, *params)
+
     companion object {
         @Volatile
         private var translationMap: Map<String, Int>? = null
@@ -34,13 +38,13 @@ interface Translations {
          */
         private var pendingTranslations = Collections.synchronizedList(mutableListOf<Translations>())
 
-        fun create(context: Context, dependencies: ReaderDependencies): Translations {
-            return createWithDispatcher(context, dependencies, EventsLoop.main)
+        fun create(context: Context, dependencies: ReaderSettings<*>): Translations {
+            return createWithDispatcher(context, dependencies, EventsLoop.mainLoop)
         }
 
         fun createWithDispatcher(
             context: Context,
-            dependencies: ReaderDependencies,
+            dependencies: ReaderSettings<*>,
             loop: EventsLoop,
             dispatcher: CoroutineDispatcher = Dispatchers.IO
         ): Translations = instantiate(context, dependencies, translationMap, loop).also { contextTranslations ->
@@ -49,7 +53,7 @@ interface Translations {
                 // Only the create call that brings the list to one entry launches parsing;
                 // instances added later are filled in by that same job.
                 if (pendingTranslations.size == 1) {
-                    with(CoroutineScopes.main.createScope("translationInit", dispatcher = dispatcher)) {
+                    with(CoroutineScopes.createScope("translationInit", dispatcher = dispatcher)) {
                         launch {
                             val parser = context.resources.getXml(DialogWindowUtils.dynamicLangResId)
                             // use closes the parser even if parsing throws.
@@ -72,7 +76,7 @@ interface Translations {
 
         internal fun instantiate(
             context: Context,
-            dependencies: ReaderDependencies,
+            dependencies: ReaderSettings<*>,
             map: Map<String, Int>?,
             loop: EventsLoop
         ): Translations {

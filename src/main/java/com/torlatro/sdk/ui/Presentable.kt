@@ -1,0 +1,4 @@
+package com.torlatro.sdk.ui
+
+/** An outcome the SDK can present to the user. */
+interface Presentable
