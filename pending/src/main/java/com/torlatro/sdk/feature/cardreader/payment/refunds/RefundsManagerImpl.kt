@@ -68,7 +68,7 @@ internal class RefundsManagerImpl(
     override fun dispatch(action: RefundsManager.Action) {
         // The reducer's result replaces the state, and the old-to-new transition is logged with
         // its action.
-        state { old ->
+        state.update { old ->
             val new = reduce(old, action)
             Log.getLog().d("State $old -> $new. Action: $action")
             new

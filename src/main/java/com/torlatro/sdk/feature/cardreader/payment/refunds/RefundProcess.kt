@@ -70,7 +70,7 @@ interface RefundProcess {
     /**
      * The manager detaches its observer from this when the process is removed.
      */
-    val state: ReaderSettings
+    val state: ReaderSettings<RefundProcessState>
 
     fun perform(action: RefundAction)
 }
