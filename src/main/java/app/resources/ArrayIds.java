@@ -25,4 +25,8 @@ public abstract class ArrayIds {
     public static int arrayP = 2132017749;
     public static int arrayQ = 2132018095;
     public static int arrayR = 2132018113;
+
+    // Named members: the same resources as the app R under the names their callers use
+    public static int sectionHeaderDefaultTextAppearance = com.valsalia.R.array.sectionHeaderDefaultTextAppearance;
+    public static int sectionHeaderSmallTextAppearance = com.valsalia.R.array.sectionHeaderSmallTextAppearance;
 }

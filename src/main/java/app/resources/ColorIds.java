@@ -204,4 +204,24 @@ public abstract class ColorIds {
     public static int colorZ = 2131237270;
     public static int colorZ0 = 2131237322;
     public static int colorZ1 = 2131237374;
+
+    // Named members: the same resources as the app R under the names their callers use
+    public static int backgroundDefault = com.valsalia.R.color.backgroundDefault;
+    public static int backgroundError = com.valsalia.R.color.backgroundError;
+    public static int backgroundInfo = com.valsalia.R.color.backgroundInfo;
+    public static int backgroundSuccess = com.valsalia.R.color.backgroundSuccess;
+    public static int backgroundWarning = com.valsalia.R.color.backgroundWarning;
+    public static int discountIconTint = com.valsalia.R.color.discountIconTint;
+    public static int editModeIconSize = com.valsalia.R.color.editModeIconSize;
+    public static int error = com.valsalia.R.color.error;
+    public static int gridHorizontalSpacing = com.valsalia.R.color.gridHorizontalSpacing;
+    public static int gridVerticalSpacing = com.valsalia.R.color.gridVerticalSpacing;
+    public static int iconError = com.valsalia.R.color.iconError;
+    public static int iconInfo = com.valsalia.R.color.iconInfo;
+    public static int iconSuccess = com.valsalia.R.color.iconSuccess;
+    public static int iconWarning = com.valsalia.R.color.iconWarning;
+    public static int popupElevation = com.valsalia.R.color.popupElevation;
+    public static int popupTopOffset = com.valsalia.R.color.popupTopOffset;
+    public static int selectedIconTint = com.valsalia.R.color.selectedIconTint;
+    public static int unselectedIconTint = com.valsalia.R.color.unselectedIconTint;
 }

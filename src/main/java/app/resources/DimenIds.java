@@ -37,4 +37,29 @@ public abstract class DimenIds {
     public static int dimenX = 2131165553;
     public static int dimenY = 2131166320;
     public static int dimenZ = 2131166321;
+
+    // Named members: the same resources as the app R under the names their callers use
+    public static int buttonCompactLineHeight = com.valsalia.R.dimen.buttonCompactLineHeight;
+    public static int buttonCompactMinHeight = com.valsalia.R.dimen.buttonCompactMinHeight;
+    public static int buttonCompactTextSize = com.valsalia.R.dimen.buttonCompactTextSize;
+    public static int buttonDefaultLineHeight = com.valsalia.R.dimen.buttonDefaultLineHeight;
+    public static int buttonDefaultMinHeight = com.valsalia.R.dimen.buttonDefaultMinHeight;
+    public static int buttonDefaultTextSize = com.valsalia.R.dimen.buttonDefaultTextSize;
+    public static int buttonHorizontalPadding = com.valsalia.R.dimen.buttonHorizontalPadding;
+    public static int buttonIconPadding = com.valsalia.R.dimen.buttonIconPadding;
+    public static int buttonSmallLineHeight = com.valsalia.R.dimen.buttonSmallLineHeight;
+    public static int buttonSmallMinHeight = com.valsalia.R.dimen.buttonSmallMinHeight;
+    public static int buttonSmallTextSize = com.valsalia.R.dimen.buttonSmallTextSize;
+    public static int defaultPadding = com.valsalia.R.dimen.defaultPadding;
+    public static int messageTextBoxEndPadding = com.valsalia.R.dimen.messageTextBoxEndPadding;
+    public static int modalHeight = com.valsalia.R.dimen.modalHeight;
+    public static int modalWidth = com.valsalia.R.dimen.modalWidth;
+    public static int presentationAreaCornerRadius = com.valsalia.R.dimen.presentationAreaCornerRadius;
+    public static int presentationAreaHorizontalPadding = com.valsalia.R.dimen.presentationAreaHorizontalPadding;
+    public static int presentationAreaVerticalPadding = com.valsalia.R.dimen.presentationAreaVerticalPadding;
+    public static int presentationAreaWideVerticalPadding = com.valsalia.R.dimen.presentationAreaWideVerticalPadding;
+    public static int presentationAreaWideVerticalPaddingLowDensity = com.valsalia.R.dimen.presentationAreaWideVerticalPaddingLowDensity;
+    public static int scanButtonPadding = com.valsalia.R.dimen.scanButtonPadding;
+    public static int sectionHeaderDefaultMinHeight = com.valsalia.R.dimen.sectionHeaderDefaultMinHeight;
+    public static int sectionHeaderSmallMinHeight = com.valsalia.R.dimen.sectionHeaderSmallMinHeight;
 }

@@ -16,4 +16,8 @@ public abstract class IntegerIds {
     public static int integerJ = 2131558471;
     public static int integerK = 2131558498;
     public static int integerL = 2131558891;
+
+    // Named members: the same resources as the app R under the names their callers use
+    public static int gridColumns = com.valsalia.R.integer.gridColumns;
+    public static int messageLayout = com.valsalia.R.integer.messageLayout;
 }

@@ -86,4 +86,21 @@ public abstract class ViewIds {
     public static int viewX = 2131363212;
     public static int viewY = 2131363213;
     public static int viewZ = 2131363214;
+
+    // Named members: the same resources as the app R under the names their callers use
+    public static int appBarLayout = com.valsalia.R.id.appBarLayout;
+    public static int bottomSheetContainer = com.valsalia.R.id.bottomSheetContainer;
+    public static int contentContainer = com.valsalia.R.id.contentContainer;
+    public static int coordinatorLayout = com.valsalia.R.id.coordinatorLayout;
+    public static int dragHandle = com.valsalia.R.id.dragHandle;
+    public static int footer = com.valsalia.R.id.footer;
+    public static int leadingMessageIcon = com.valsalia.R.id.leadingMessageIcon;
+    public static int messageDescription = com.valsalia.R.id.messageDescription;
+    public static int messageLinkButton = com.valsalia.R.id.messageLinkButton;
+    public static int messageTextBox = com.valsalia.R.id.messageTextBox;
+    public static int messageTitle = com.valsalia.R.id.messageTitle;
+    public static int negativeButton = com.valsalia.R.id.negativeButton;
+    public static int positiveButton = com.valsalia.R.id.positiveButton;
+    public static int toolbar = com.valsalia.R.id.toolbar;
+    public static int trailingMessageIcon = com.valsalia.R.id.trailingMessageIcon;
 }

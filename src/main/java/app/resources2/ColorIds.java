@@ -19,4 +19,8 @@ public abstract class ColorIds {
     public static int COLOR_13 = 2131101025;
     public static int COLOR_14 = 2131101026;
     public static int COLOR_15 = 2131101029;
+
+    // Named members: the same resources as the app R under the names their callers use
+    public static int selectedDot = com.valsalia.R.color.selectedDot;
+    public static int unselectedDot = com.valsalia.R.color.unselectedDot;
 }

@@ -99,4 +99,14 @@ public abstract class DimenIds {
     public static int DIMEN_82 = 2131166493;
     public static int DIMEN_83 = 2131166129;
     public static int DIMEN_84 = 2131166495;
+
+    // Named members: the same resources as the app R under the names their callers use
+    public static int dotDiameter = com.valsalia.R.dimen.dotDiameter;
+    public static int iconSizeLarge = com.valsalia.R.dimen.iconSizeLarge;
+    public static int iconSizeMedium = com.valsalia.R.dimen.iconSizeMedium;
+    public static int iconSizeSmall = com.valsalia.R.dimen.iconSizeSmall;
+    public static int listItemHorizontalPadding = com.valsalia.R.dimen.listItemHorizontalPadding;
+    public static int listItemInteractiveMinHeight = com.valsalia.R.dimen.listItemInteractiveMinHeight;
+    public static int listItemStaticMinHeight = com.valsalia.R.dimen.listItemStaticMinHeight;
+    public static int listItemVerticalPadding = com.valsalia.R.dimen.listItemVerticalPadding;
 }

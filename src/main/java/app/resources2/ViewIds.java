@@ -88,4 +88,20 @@ public abstract class ViewIds {
     public static int view7f0a058b = 0x7f0a058b;
     public static int view7f0a058c = 0x7f0a058c;
     public static int view7f0a058d = 0x7f0a058d;
+
+    // Named members: the same resources as the app R under the names their callers use
+    public static int leadingContainer = com.valsalia.R.id.leadingContainer;
+    public static int leadingIcon = com.valsalia.R.id.leadingIcon;
+    public static int leadingPrimaryContainer = com.valsalia.R.id.leadingPrimaryContainer;
+    public static int leadingPrimarySecondaryContainer = com.valsalia.R.id.leadingPrimarySecondaryContainer;
+    public static int leadingPrimaryText = com.valsalia.R.id.leadingPrimaryText;
+    public static int leadingSecondaryContainer = com.valsalia.R.id.leadingSecondaryContainer;
+    public static int leadingSecondaryText = com.valsalia.R.id.leadingSecondaryText;
+    public static int leadingText = com.valsalia.R.id.leadingText;
+    public static int trailingIcon = com.valsalia.R.id.trailingIcon;
+    public static int trailingPrimaryContainer = com.valsalia.R.id.trailingPrimaryContainer;
+    public static int trailingPrimarySecondaryContainer = com.valsalia.R.id.trailingPrimarySecondaryContainer;
+    public static int trailingPrimaryText = com.valsalia.R.id.trailingPrimaryText;
+    public static int trailingSecondaryContainer = com.valsalia.R.id.trailingSecondaryContainer;
+    public static int trailingSecondaryText = com.valsalia.R.id.trailingSecondaryText;
 }

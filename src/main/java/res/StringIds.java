@@ -1,0 +1,76 @@
+package res;
+
+/** Resource ids (string) under the names this package's callers use; the values are the app R's. */
+public final class StringIds {
+    private StringIds() {}
+
+    public static final int NO_SEARCH_RESULTS = com.valsalia.R.string.NO_SEARCH_RESULTS;
+    public static final int NO_TICKETS = com.valsalia.R.string.NO_TICKETS;
+    public static final int cancel = com.valsalia.R.string.cancel;
+    public static final int cancelConfirmMessage = com.valsalia.R.string.cancelConfirmMessage;
+    public static final int confirmTitle = com.valsalia.R.string.confirmTitle;
+    public static final int deleteItemsMessage = com.valsalia.R.string.deleteItemsMessage;
+    public static final int discardConfirmMessage = com.valsalia.R.string.discardConfirmMessage;
+    public static final int duplicateMessage = com.valsalia.R.string.duplicateMessage;
+    public static final int duplicateTitle = com.valsalia.R.string.duplicateTitle;
+    public static final int editTitle = com.valsalia.R.string.editTitle;
+    public static final int errorMessage = com.valsalia.R.string.errorMessage;
+    public static final int errorMessageFormat = com.valsalia.R.string.errorMessageFormat;
+    public static final int errorMessageTitle = com.valsalia.R.string.errorMessageTitle;
+    public static final int errorReasonTitle = com.valsalia.R.string.errorReasonTitle;
+    public static final int errorsMessage = com.valsalia.R.string.errorsMessage;
+    public static final int failureTitle = com.valsalia.R.string.failureTitle;
+    public static final int genericFailureMessage = com.valsalia.R.string.genericFailureMessage;
+    public static final int invalidAmountMessage = com.valsalia.R.string.invalidAmountMessage;
+    public static final int logoutConfirm = com.valsalia.R.string.logoutConfirm;
+    public static final int logoutMessage = com.valsalia.R.string.logoutMessage;
+    public static final int logoutTitle = com.valsalia.R.string.logoutTitle;
+    public static final int missingConfirmMessage = com.valsalia.R.string.missingConfirmMessage;
+    public static final int missingReceiptMessage = com.valsalia.R.string.missingReceiptMessage;
+    public static final int missingTitle = com.valsalia.R.string.missingTitle;
+    public static final int newTitle = com.valsalia.R.string.newTitle;
+    public static final int notAllowedMessage = com.valsalia.R.string.notAllowedMessage;
+    public static final int notAllowedTitle = com.valsalia.R.string.notAllowedTitle;
+    public static final int notFoundMessage = com.valsalia.R.string.notFoundMessage;
+    public static final int ok = com.valsalia.R.string.ok;
+    public static final int partialAmountFormat = com.valsalia.R.string.partialAmountFormat;
+    public static final int paymentErrorMessage = com.valsalia.R.string.paymentErrorMessage;
+    public static final int paymentErrorTitle = com.valsalia.R.string.paymentErrorTitle;
+    public static final int paymentStatusFailed = com.valsalia.R.string.paymentStatusFailed;
+    public static final int paymentStatusInterrupted = com.valsalia.R.string.paymentStatusInterrupted;
+    public static final int paymentStatusOk = com.valsalia.R.string.paymentStatusOk;
+    public static final int paymentStatusesMessage = com.valsalia.R.string.paymentStatusesMessage;
+    public static final int paymentStatusesTitle = com.valsalia.R.string.paymentStatusesTitle;
+    public static final int paymentTypeMessage = com.valsalia.R.string.paymentTypeMessage;
+    public static final int receiptPreviewArgument = com.valsalia.R.string.receiptPreviewArgument;
+    public static final int receiptPreviewFormat = com.valsalia.R.string.receiptPreviewFormat;
+    public static final int receiptPreviewNote = com.valsalia.R.string.receiptPreviewNote;
+    public static final int refundAlertTitle = com.valsalia.R.string.refundAlertTitle;
+    public static final int refundBlockedMessage = com.valsalia.R.string.refundBlockedMessage;
+    public static final int refundBlockedTitle = com.valsalia.R.string.refundBlockedTitle;
+    public static final int refundConfirmMessage = com.valsalia.R.string.refundConfirmMessage;
+    public static final int refundConfirmPositive = com.valsalia.R.string.refundConfirmPositive;
+    public static final int refundUnavailableMessage = com.valsalia.R.string.refundUnavailableMessage;
+    public static final int remainingAmountFormat = com.valsalia.R.string.remainingAmountFormat;
+    public static final int resetConfirmMessage = com.valsalia.R.string.resetConfirmMessage;
+    public static final int retry = com.valsalia.R.string.retry;
+    public static final int returnConfirmMessage = com.valsalia.R.string.returnConfirmMessage;
+    public static final int returnInfoMessage = com.valsalia.R.string.returnInfoMessage;
+    public static final int returnInfoNote = com.valsalia.R.string.returnInfoNote;
+    public static final int returnNotAllowedMessage = com.valsalia.R.string.returnNotAllowedMessage;
+    public static final int returnTitle = com.valsalia.R.string.returnTitle;
+    public static final int returnedAmountFormat = com.valsalia.R.string.returnedAmountFormat;
+    public static final int saveConfirmMessage = com.valsalia.R.string.saveConfirmMessage;
+    public static final int savedMessage = com.valsalia.R.string.savedMessage;
+    public static final int savedTitle = com.valsalia.R.string.savedTitle;
+    public static final int titleError = com.valsalia.R.string.titleError;
+    public static final int toastMessage = com.valsalia.R.string.toastMessage;
+    public static final int totalAmountFormat = com.valsalia.R.string.totalAmountFormat;
+    public static final int unknownErrorMessage = com.valsalia.R.string.unknownErrorMessage;
+    public static final int unknownErrorTitle = com.valsalia.R.string.unknownErrorTitle;
+    public static final int unknownRefundMessage = com.valsalia.R.string.unknownRefundMessage;
+    public static final int unknownStatusMessage = com.valsalia.R.string.unknownStatusMessage;
+    public static final int unknownStatusTitle = com.valsalia.R.string.unknownStatusTitle;
+    public static final int warningsMessage = com.valsalia.R.string.warningsMessage;
+    public static final int warningsTitle = com.valsalia.R.string.warningsTitle;
+}
