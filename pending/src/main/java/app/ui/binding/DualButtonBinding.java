@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.drawables;
 
 /**
  * Two required Buttons under a LinearLayout root. Both fields are non-null in any built instance.

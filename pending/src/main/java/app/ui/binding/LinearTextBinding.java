@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.drawables;
 
 /**
  * Binds a LinearLayout root that has one required TextView, with id Le.

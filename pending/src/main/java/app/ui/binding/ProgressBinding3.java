@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.drawables;
 
 /**
  * Binds a LinearLayout root whose only required child is the ProgressBar with id nd.

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.drawables;
 
 /**
  * One ImageView and two TextViews, all required, under a RelativeLayout root.

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBindings;
 
 import ru.rambler.libs.swipe_layout.SwipeLayout;
 
-import app.resources.drawables;
 
 /**
  * swipeLayout and the root are always the same object. itemRow is a nested binding built over the

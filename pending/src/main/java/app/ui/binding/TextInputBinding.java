@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.resources.drawables;
 
 /**
  * Six required views under a LinearLayout root. A built instance holds all of them, and none is

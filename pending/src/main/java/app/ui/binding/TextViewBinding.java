@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.resources.drawables;
 
 /**
  * The root is itself the TextView, so there are no child lookups and nothing can be reported

@@ -14,7 +14,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.drawables;
 
 /**
  * Five required views under a LinearLayout root, including the toolbar and the WebView.

@@ -9,7 +9,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.valsalia.presentantion.urlLauncher.ValsaliaUrlTextView;
 
-import app.resources.drawables;
 
 /**
  * Offers only bind and no inflate, so it always wraps a view tree that was inflated elsewhere.
