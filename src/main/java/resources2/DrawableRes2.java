@@ -11,6 +11,7 @@ public final class DrawableRes2 {
     public static final int DISABLED_ICON = com.valsalia.R.drawable.disabled_icon;
     public static final int ENABLED_ICON = com.valsalia.R.drawable.enabled_icon;
     public static final int OCTAGON = com.valsalia.R.drawable.octagon;
+    public static final int PLACEHOLDER = com.valsalia.R.drawable.placeholder;
     public static final int ROUNDED_SQUARE = com.valsalia.R.drawable.rounded_square;
     public static final int SELECTED_BACKGROUND = com.valsalia.R.drawable.selected_background;
     public static final int SUN = com.valsalia.R.drawable.sun;

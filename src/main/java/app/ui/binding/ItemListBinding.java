@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.resources.LayoutIds2;
 import app.resources.ResourceIds;
+import databinding.IncludedRowBinding;
 
 /**
  * Binds the itemList layout: a LinearLayout root holding eleven rows, each wrapped in its own

@@ -24,6 +24,7 @@ public final class CardReaderLayoutIds {
     public static final int fragmentOnReaderMessage = com.valsalia.R.layout.fragment_on_reader_message;
     public static final int fragmentOnReaderPaymentFailed = com.valsalia.R.layout.fragment_on_reader_payment_failed;
     public static final int fragmentPairSetup = com.valsalia.R.layout.fragment_pair_setup;
+    public static final int fragmentPresentCard = com.valsalia.R.layout.fragment_present_card;
     public static final int fragmentRemoveCard = com.valsalia.R.layout.fragment_remove_card;
     public static final int fragmentTerminalTippingSettings = com.valsalia.R.layout.fragment_terminal_tipping_settings;
     public static final int fragmentTippingSettings = com.valsalia.R.layout.fragment_tipping_settings;

@@ -6,6 +6,7 @@ public final class DimenIds {
 
     public static final int buttonSpacing = com.valsalia.R.dimen.buttonSpacing;
     public static final int card_reader_border_width = com.valsalia.R.dimen.card_reader_border_width;
+    public static final int footerButtonMargin = com.valsalia.R.dimen.footerButtonMargin;
     public static final int progress_dimen = com.valsalia.R.dimen.progress_dimen;
     public static final int scanningHeaderHeight = com.valsalia.R.dimen.scanningHeaderHeight;
     public static final int statusSlideDistance = com.valsalia.R.dimen.statusSlideDistance;

@@ -1,0 +1,215 @@
+package bindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.valsalia.R;
+
+/** View binding for the loyverse_payment layout. */
+public final class LoyversePaymentBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageButton closeButton;
+
+  @NonNull
+  public final Button disconnectButton;
+
+  @NonNull
+  public final LinearLayout disconnectLayout;
+
+  @NonNull
+  public final View fire;
+
+  @NonNull
+  public final TextView headerDisconnectTextView;
+
+  @NonNull
+  public final View headerLayoutTextViewSetup;
+
+  @NonNull
+  public final TextView infoTextView;
+
+  @NonNull
+  public final Button integrationLayoutIntegrateButton;
+
+  @NonNull
+  public final Button leftQuantityButton;
+
+  @NonNull
+  public final LinearLayout mainLinearLayout;
+
+  @NonNull
+  public final LinearLayout progressLinearLayout;
+
+  @NonNull
+  public final LinearLayout progressPanel;
+
+  @NonNull
+  public final LinearLayout quantityLayout;
+
+  @NonNull
+  public final Button rightQuantityButton;
+
+  @NonNull
+  public final CardView terminalCard;
+
+  @NonNull
+  public final TextView warningTextView;
+
+  private LoyversePaymentBinding(@NonNull LinearLayout rootView, @NonNull ImageButton closeButton, @NonNull Button disconnectButton, @NonNull LinearLayout disconnectLayout, @NonNull View fire, @NonNull TextView headerDisconnectTextView, @NonNull View headerLayoutTextViewSetup, @NonNull TextView infoTextView, @NonNull Button integrationLayoutIntegrateButton, @NonNull Button leftQuantityButton, @NonNull LinearLayout mainLinearLayout, @NonNull LinearLayout progressLinearLayout, @NonNull LinearLayout progressPanel, @NonNull LinearLayout quantityLayout, @NonNull Button rightQuantityButton, @NonNull CardView terminalCard, @NonNull TextView warningTextView) {
+    this.rootView = rootView;
+    this.closeButton = closeButton;
+    this.disconnectButton = disconnectButton;
+    this.disconnectLayout = disconnectLayout;
+    this.fire = fire;
+    this.headerDisconnectTextView = headerDisconnectTextView;
+    this.headerLayoutTextViewSetup = headerLayoutTextViewSetup;
+    this.infoTextView = infoTextView;
+    this.integrationLayoutIntegrateButton = integrationLayoutIntegrateButton;
+    this.leftQuantityButton = leftQuantityButton;
+    this.mainLinearLayout = mainLinearLayout;
+    this.progressLinearLayout = progressLinearLayout;
+    this.progressPanel = progressPanel;
+    this.quantityLayout = quantityLayout;
+    this.rightQuantityButton = rightQuantityButton;
+    this.terminalCard = terminalCard;
+    this.warningTextView = warningTextView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LoyversePaymentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LoyversePaymentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.loyverse_payment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LoyversePaymentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.close_button;
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.disconnect_button;
+      Button disconnectButton = ViewBindings.findChildViewById(rootView, id);
+      if (disconnectButton == null) {
+        break missingId;
+      }
+
+      id = R.id.disconnect_layout;
+      LinearLayout disconnectLayout = ViewBindings.findChildViewById(rootView, id);
+      if (disconnectLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.fire;
+      View fire = ViewBindings.findChildViewById(rootView, id);
+      if (fire == null) {
+        break missingId;
+      }
+
+      id = R.id.header_disconnect_text_view;
+      TextView headerDisconnectTextView = ViewBindings.findChildViewById(rootView, id);
+      if (headerDisconnectTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.header_layout_text_view_setup;
+      View headerLayoutTextViewSetup = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayoutTextViewSetup == null) {
+        break missingId;
+      }
+
+      id = R.id.info_text_view;
+      TextView infoTextView = ViewBindings.findChildViewById(rootView, id);
+      if (infoTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.integration_layout_integrate_button;
+      Button integrationLayoutIntegrateButton = ViewBindings.findChildViewById(rootView, id);
+      if (integrationLayoutIntegrateButton == null) {
+        break missingId;
+      }
+
+      id = R.id.left_quantity_button;
+      Button leftQuantityButton = ViewBindings.findChildViewById(rootView, id);
+      if (leftQuantityButton == null) {
+        break missingId;
+      }
+
+      id = R.id.main_linear_layout;
+      LinearLayout mainLinearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (mainLinearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_linear_layout;
+      LinearLayout progressLinearLayout = ViewBindings.findChildViewById(rootView, id);
+      if (progressLinearLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_panel;
+      LinearLayout progressPanel = ViewBindings.findChildViewById(rootView, id);
+      if (progressPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.quantity_layout;
+      LinearLayout quantityLayout = ViewBindings.findChildViewById(rootView, id);
+      if (quantityLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.right_quantity_button;
+      Button rightQuantityButton = ViewBindings.findChildViewById(rootView, id);
+      if (rightQuantityButton == null) {
+        break missingId;
+      }
+
+      id = R.id.terminal_card;
+      CardView terminalCard = ViewBindings.findChildViewById(rootView, id);
+      if (terminalCard == null) {
+        break missingId;
+      }
+
+      id = R.id.warning_text_view;
+      TextView warningTextView = ViewBindings.findChildViewById(rootView, id);
+      if (warningTextView == null) {
+        break missingId;
+      }
+
+      return new LoyversePaymentBinding((LinearLayout) rootView, closeButton, disconnectButton, disconnectLayout, fire, headerDisconnectTextView, headerLayoutTextViewSetup, infoTextView, integrationLayoutIntegrateButton, leftQuantityButton, mainLinearLayout, progressLinearLayout, progressPanel, quantityLayout, rightQuantityButton, terminalCard, warningTextView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
