@@ -28,6 +28,9 @@ fun ViewModelStoreOwner.getStateHolder(): StateHolderViewModel {
     })[StateHolderViewModel::class.java]
 }
 
+/** What a view model is handed to keep its state across recreation: its slot in the owner's holder. */
+typealias StateHolder = StateBox
+
 internal const val STATE_HOLDER_SAVED_STATE_PROVIDER = "com.valsalia.StateHolderSavedStateProvider"
 
 fun SavedStateRegistryOwner.registerSavedState() {
@@ -57,9 +60,10 @@ private fun getOrCreateState(viewModelStoreOwner: ViewModelStoreOwner, key: Stri
     return holder.states.getOrPut(key) { StateBox(null) }
 }
 
-fun ViewModel.rememberState(provider: StateBox, state1: Any?): Lazy<MutableStateFlow<Any?>> {
+@Suppress("UNCHECKED_CAST")
+fun <T> ViewModel.rememberState(provider: StateBox, state1: T): Lazy<MutableStateFlow<T>> {
     return lazy {
-        val internalState: Any? = provider.value
+        val internalState: T? = provider.value as T?
         // A stored non-null value wins over state1; a stored null falls back to state1.
         MutableStateFlow(internalState ?: state1).also { mutableStateFlow ->
             viewModelScope.launch {

@@ -2,7 +2,7 @@ package com.valsalia.presentantion.core
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import com.valsalia.presentantion.core.mediator.feature.ViewModelFactoryProvider
+import di.ViewModelFactoryProvider
 
 class FragmentViewModelFactoryProvider(
     private val factoryProvider: (() -> ViewModelProvider.Factory)?,
@@ -13,5 +13,5 @@ class FragmentViewModelFactoryProvider(
      * or the cast throws. requireActivity also throws if the fragment is detached.
      */
     override fun invoke(): ViewModelProvider.Factory = factoryProvider?.invoke()
-        ?: (fragment.requireActivity().applicationContext as ViewModelFactoryProvider).viewModelFactory()
+        ?: (fragment.requireActivity().applicationContext as ViewModelFactoryProvider).viewModelFactory
 }

@@ -12,7 +12,7 @@ class StateHolderViewModel(
     private var saved: Boolean = false
 
     internal fun clearStates() {
-        Timber.tag("StateHolderViewModel").a("Clearing state holders for key: $key")
+        Timber.tag("StateHolderViewModel").d("Clearing state holders for key: $key")
         ReceiptState.remove(key)
     }
 
@@ -30,7 +30,7 @@ class StateHolderViewModel(
             )
         }
         Timber.tag("StateHolderViewModel")
-            .a("Restoring state for: $key: ${states.keys.joinToString("\n\t", "\n\t")}")
+            .d("Restoring state for: $key: ${states.keys.joinToString("\n\t", "\n\t")}")
     }
 
     fun saveState() {
@@ -40,7 +40,7 @@ class StateHolderViewModel(
         }.filterIsInstance<Pair<String, Any>>().toMap()
         ReceiptState.put(key, toMap)
         Timber.tag("StateHolderViewModel")
-            .a("Saving state for: $key: ${toMap.keys.joinToString("\n\t", "\n\t")}")
+            .d("Saving state for: $key: ${toMap.keys.joinToString("\n\t", "\n\t")}")
     }
 
     override fun onCleared() {
