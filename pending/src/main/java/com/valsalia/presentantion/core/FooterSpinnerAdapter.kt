@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.core
 
 class FooterSpinnerAdapter(
-    valueBinder: (Any) -> Any,
+    valueBinder: (Any) -> String,
     val footerText: String,
 ) : SpinnerAdapter(valueBinder) {
 

@@ -44,7 +44,7 @@ class NativePopup(
         val visibility = footerAdapter.let { visibilityOf(it != null) }
         divider.visibility = visibility
         footerBinding.root.visibility = visibility
-        footerBinding.label.text = footerAdapter?.getFooterText()
+        footerBinding.label.text = footerAdapter?.footerText
         footerBinding.root.setOnClickListener { footerAdapter?.notifyFooterClicked() }
         // Bottom padding applies only when no footer closes the list.
         val bottomPadding = if (footerAdapter == null) listPadding else 0

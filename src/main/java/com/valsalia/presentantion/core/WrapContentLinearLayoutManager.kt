@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 
 /**
- * Overrides D0 to always return true; everything else is inherited.
+ * Overrides isAutoMeasureEnabled to always return true; everything else is inherited.
  */
 class WrapContentLinearLayoutManager(context: Context, orientation: Int, reverseLayout: Boolean) :
     LinearLayoutManager(context, orientation, reverseLayout) {
 
-    override fun D0(): Boolean {
+    override fun isAutoMeasureEnabled(): Boolean {
         return true
     }
 }

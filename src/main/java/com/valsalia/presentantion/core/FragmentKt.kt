@@ -6,7 +6,7 @@ fun removeFragmentByTag(m: FragmentManager, tag: String) {
     // Does nothing if no fragment has this tag.
     m.findFragmentByTag(tag)?.also { fragment ->
         val transaction = m.beginTransaction()
-        transaction.r(fragment)
-        transaction.m()
+        transaction.remove(fragment)
+        transaction.commit()
     }
 }

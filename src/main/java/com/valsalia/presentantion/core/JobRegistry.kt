@@ -33,7 +33,7 @@ internal class JobRegistry : AutoCloseable {
         val previousJob = jobs[key]
         // A finished or cancelled job under the same key does not block; it is overwritten below.
         if (previousJob?.isActive == true) {
-            Timber.b(IllegalStateException("Job with key $key is already running"))
+            Timber.e(IllegalStateException("Job with key $key is already running"))
             return previousJob
         } else {
             // The entry is stored only after create returns, so if create throws, the previous

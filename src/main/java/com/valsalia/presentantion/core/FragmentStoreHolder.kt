@@ -33,6 +33,8 @@ class FragmentStoreHolder : ViewModel() {
     }
 
     private class StoreOwner : ViewModelStoreOwner {
-        override val viewModelStore: ViewModelStore = ViewModelStore()
+        private val store = ViewModelStore()
+
+        override fun getViewModelStore(): ViewModelStore = store
     }
 }

@@ -30,19 +30,19 @@ class MiddleEllipsisTextView @JvmOverloads constructor(
      */
     private fun ellipsize(state: TextState): String {
         // Width is 0 before layout, so the full text is shown unmeasured.
-        if (width == 0) return state.endText
+        if (width == 0) return state.originalText
 
         val availableWidth = width - paddingLeft - paddingRight
         val paint = paint
 
-        val endWidal = paint.measureText(state.endText)
+        val endWidal = paint.measureText(state.originalText)
         val ellipsisWidth = paint.measureText(ellipsis)
         // E.g. 100px available, 12px ellipsis, 20px end part: the start is trimmed to at most
         // 68px.
-        val targetWidth = availableWidth.toFloat() - ellipsisWidth - paint.measureText(state.endPart)
+        val targetWidth = availableWidth.toFloat() - ellipsisWidth - paint.measureText(state.endText)
 
         // Text that already fits is returned unchanged, with no ellipsis.
-        if (endWidal <= availableWidth.toFloat()) return state.endText
+        if (endWidal <= availableWidth.toFloat()) return state.originalText
 
         var result = state.startText
 
@@ -53,9 +53,9 @@ class MiddleEllipsisTextView @JvmOverloads constructor(
 
         // In RTL the preserved end goes first.
         return if (layoutDirection == LayoutDirection.RTL) {
-            state.endPart + ellipsis + result
+            state.endText + ellipsis + result
         } else {
-            result + ellipsis + state.endPart
+            result + ellipsis + state.endText
         }
     }
 
@@ -69,8 +69,8 @@ class MiddleEllipsisTextView @JvmOverloads constructor(
         val end = text.takeLast(preservingEnd)
         val newState = TextState(
             startText = start,
-            endPart = end,
-            endText = text
+            endText = end,
+            originalText = text
         )
         if (stateFlow.value != newState) {
             stateFlow.value = newState

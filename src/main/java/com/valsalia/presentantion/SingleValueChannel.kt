@@ -5,4 +5,4 @@ import kotlinx.coroutines.channels.Channel
 /**
  * Channel that hands every operation to a [SingleValueChannelImpl].
  */
-class SingleValueChannel : Channel<Any?> by SingleValueChannelImpl<Any?>()
+class SingleValueChannel : Channel<Any> by SingleValueChannelImpl()

@@ -20,7 +20,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        registerSavedState(this)
+        registerSavedState()
     }
 
     override fun onCreateView(

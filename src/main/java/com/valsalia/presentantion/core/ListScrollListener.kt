@@ -9,8 +9,8 @@ class ListScrollListener(private val listener: (ListScrollPosition) -> Unit) : R
         // Reports only once scrolling settles, and only for LinearLayoutManager.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             (recyclerView.layoutManager as? LinearLayoutManager)?.let { layoutManager ->
-                val position = layoutManager.n2()
-                val visibleView = layoutManager.S(position)
+                val position = layoutManager.findFirstVisibleItemPosition()
+                val visibleView = layoutManager.findViewByPosition(position)
                 // If no view is found for the position, the offset falls back to 0.
                 val offset = visibleView?.top ?: 0
                 listener(ListScrollPosition(position = position, offset = offset))
