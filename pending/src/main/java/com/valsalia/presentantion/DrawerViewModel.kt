@@ -1,5 +1,6 @@
 package com.valsalia.presentantion
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.apps.AppsInteractor
@@ -14,7 +15,6 @@ import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.Valsalia
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaFirmwareUpdateState
 import com.valsalia.domain.interactor.settings.ObserveFirmwareUpdateCase
 import com.valsalia.domain.service.AppPackage
-import com.valsalia.presentantion.core.ViewModelCoroutines
 import com.valsalia.presentantion.flow2.FlowScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -197,13 +197,13 @@ class DrawerViewModel(
     fun onSystemDateTimeCancel() {
         // Runs in the injected scope rather than viewModelScope, so the work is not cancelled when
         // viewModelScope is cancelled on clearing.
-        scope.launch(ViewModelCoroutines.contextFor(this)) {
+        scope.launch(viewModelExceptionHandler) {
             setIsDateTimeDialogShowedCase.executeSuspend(true)
         }
     }
 
     fun onSystemDateTimeConfirm() {
-        scope.launch(ViewModelCoroutines.contextFor(this)) {
+        scope.launch(viewModelExceptionHandler) {
             // Records that the dialog was shown before leaving for system settings, so the flag is
             // saved even if opening the app fails.
             setIsDateTimeDialogShowedCase.executeSuspend(true)
@@ -305,7 +305,7 @@ class DrawerViewModel(
     // System checks / external apps
     // ---------------------------------
     private fun checkSystemDateTime() {
-        viewModelScope.launch(ViewModelCoroutines.contextFor(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             val isCorrect = getIsSystemDateTimeCorrectCase.executeSuspend()
             if (!isCorrect) {
                 events.emit(UiEvent.ShowIncorrectSystemDateTime)
@@ -314,7 +314,7 @@ class DrawerViewModel(
     }
 
     private fun handleOnBackofficeClick() {
-        scope.launch(ViewModelCoroutines.contextFor(this)) {
+        scope.launch(viewModelExceptionHandler) {
             openBackOfficeUrlCase.executeSuspend()
         }
     }

@@ -25,7 +25,8 @@ import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.KeyboardVisibilityCommunicator
 import com.valsalia.presentantion.core.KeyboardVisibilityObserver
 import com.valsalia.presentantion.core.PinPanelCommunicator
-import com.valsalia.presentantion.core.ProcessTokenBundles
+import com.valsalia.presentantion.core.isTokenStale
+import com.valsalia.presentantion.core.putProcessToken
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.showConfirmDialog
@@ -102,7 +103,7 @@ class MainActivity : AppCompatActivity(), DialogHostProvider {
         installSplashScreen()
         // A saved state left over from a previous process is discarded
         super.onCreate(
-            if (ProcessTokenBundles.isFromPreviousProcess(savedInstanceState)) null else savedInstanceState
+            if (savedInstanceState.isTokenStale()) null else savedInstanceState
         )
         ViewUtils.setupWindow(this@MainActivity)
         setContentView(binding.root)
@@ -219,7 +220,7 @@ class MainActivity : AppCompatActivity(), DialogHostProvider {
         super.onSaveInstanceState(outState)
         // This token lets a later onCreate tell whether the saved state came from an earlier
         // process.
-        ProcessTokenBundles.putProcessToken(outState)
+        outState.putProcessToken()
     }
 
     override fun onStart() {

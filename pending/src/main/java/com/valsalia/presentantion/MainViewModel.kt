@@ -1,5 +1,6 @@
 package com.valsalia.presentantion
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.asFlow
@@ -9,7 +10,6 @@ import com.valsalia.domain.interactor.main.ClearUseShiftCase
 import com.valsalia.domain.interactor.main.GetOwnerCredentialsCase
 import com.valsalia.domain.interactor.settings.EraseDataAndRestartCase
 import com.valsalia.domain.model.LogoutEvent
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -49,7 +49,7 @@ class MainViewModel(
         // A second call while a logout runs is ignored.
         if (logoutJob?.isActive == true)
             return
-        logoutJob = viewModelScope.launch(getViewModelExceptionHandler()) {
+        logoutJob = viewModelScope.launch(viewModelExceptionHandler) {
             try {
                 mutableState.update { LogoutState.LoggingOut }
                 eraseDataAndRestartCase.awaitExecution()
@@ -62,7 +62,7 @@ class MainViewModel(
 
     fun onMerchantLogout() {
         // Calls are not deduplicated; each one starts its own run.
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             onMerchantLogoutCase.awaitCompletable()
         }
     }

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.core
 
+import java.io.Closeable
 import kotlinx.coroutines.Job
 import timber.log.Timber
 
@@ -16,7 +17,7 @@ import timber.log.Timber
  *
  * @see launchUnique for usage details
  */
-internal class JobRegistry : AutoCloseable {
+internal class JobRegistry : Closeable {
     private val jobs: MutableMap<String, Job> = mutableMapOf()
 
     /**

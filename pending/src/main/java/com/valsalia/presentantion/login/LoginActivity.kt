@@ -10,7 +10,8 @@ import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.permission.PermissionManagerImpl
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.ViewInjectorProvider
-import com.valsalia.presentantion.core.ProcessTokenBundles
+import com.valsalia.presentantion.core.isTokenStale
+import com.valsalia.presentantion.core.putProcessToken
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
 import insets.InsetTypes
@@ -50,7 +51,7 @@ class LoginActivity : AppCompatActivity() {
         // Saved state is discarded when its token is stale, so the activity starts fresh instead
         // of restoring old fragments.
         super.onCreate(
-            if (ProcessTokenBundles.isTokenStale(savedInstanceState)) null
+            if (savedInstanceState.isTokenStale()) null
             else savedInstanceState
         )
         ViewUtils.setupWindow(this)
@@ -162,6 +163,6 @@ class LoginActivity : AppCompatActivity() {
         super.onSaveInstanceState(outState)
         // Written after super so the token is saved with the state that isTokenStale checks in
         // onCreate.
-        ProcessTokenBundles.putProcessToken(outState)
+        outState.putProcessToken()
     }
 }

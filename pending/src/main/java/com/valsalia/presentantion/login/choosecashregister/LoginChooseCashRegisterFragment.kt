@@ -47,7 +47,7 @@ class LoginChooseCashRegisterFragment : BaseFragment<LoginChooseCashRegisterBind
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).viewInjector().inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
 
         lifecycleScope.launch {
             // Collection runs only while RESUMED and restarts on each resume. collectLatest drops

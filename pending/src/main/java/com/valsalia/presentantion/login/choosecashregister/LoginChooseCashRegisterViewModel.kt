@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.login.choosecashregister
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.CashRegister
@@ -7,7 +8,6 @@ import com.valsalia.domain.interactor.awaitSingleWith
 import com.valsalia.domain.interactor.login.GetCashRegistersByOutletIdCase
 import com.valsalia.domain.interactor.login.SelectCashRegisterCase
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -48,7 +48,7 @@ class LoginChooseCashRegisterViewModel @AssistedInject constructor(
     private val exceptionHandler: CoroutineExceptionHandler = ExceptionHandler(this)
 
     init {
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             val getCashRegistersResult: GetCashRegistersByOutletIdCase.Result =
                 getCashRegister.awaitSingleWith(param.outletId)
             when (getCashRegistersResult.status) {
@@ -141,7 +141,7 @@ class LoginChooseCashRegisterViewModel @AssistedInject constructor(
             if (exception is IOException) {
                 viewModel.mutableEvents.tryEmit(ViewEvent.ShowNoInternetDialog)
             } else {
-                viewModel.getViewModelExceptionHandler().handleException(context, exception)
+                viewModel.viewModelExceptionHandler.handleException(context, exception)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.login.logincreatecashregister
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import analytics.AnalyticsHub
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -8,7 +9,6 @@ import com.valsalia.domain.interactor.execute
 import com.valsalia.domain.interactor.login.CreateCashRegisterUseCase
 import com.valsalia.domain.interactor.login.GetSingleOutletDetailsCase
 import com.valsalia.presentantion.core.createEffects
-import com.valsalia.presentantion.core.viewModelContext
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -39,7 +39,7 @@ class LoginCreateCashRegisterViewModel @AssistedInject constructor(
     val effects: SharedFlow<SideEffect> = mutableEffects.asSharedFlow()
 
     init {
-        viewModelScope.launch(viewModelContext()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // Without a given outlet and name, the single outlet's details are loaded instead
             val (outletIdTmp, nextPosNameTmp) = if (outletId == 0L && nextPosName.isEmpty()) {
                 val outlet = getSingleOutletDetailsCase.execute(Unit)
@@ -83,7 +83,7 @@ class LoginCreateCashRegisterViewModel @AssistedInject constructor(
     }
 
     private fun onCreateCashRegisterValidate() {
-        viewModelScope.launch(viewModelContext()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             try {
                 // Uses the outlet and name in state when the coroutine runs, so edits made after
                 // the tap are included.

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.login.loginloading
 
+import com.valsalia.presentantion.core.createEventFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dispatch2.LoginRootFlow
@@ -8,7 +9,6 @@ import com.valsalia.domain.interactor.execute
 import com.valsalia.domain.interactor.login.SyncAfterStartCase
 import com.valsalia.domain.interactor.login.SyncAfterStartCase.LoginStatus
 import com.valsalia.domain.interactor.login.SyncAfterStartCase.SyncStatus
-import com.valsalia.presentantion.core.ViewModelCoroutines
 import io.reactivex.exceptions.CompositeException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -39,7 +39,7 @@ class LoginLoadingViewModel constructor(
     private val mutableState = MutableStateFlow(State())
     val state: StateFlow<State> = mutableState.asStateFlow()
 
-    private val events = ViewModelCoroutines.createEvents<ViewModelEvent>()
+    private val events = createEventFlow<ViewModelEvent>()
     val eventsFlow: SharedFlow<ViewModelEvent> = events.asSharedFlow()
 
     data class State(val isLoading: Boolean = false)

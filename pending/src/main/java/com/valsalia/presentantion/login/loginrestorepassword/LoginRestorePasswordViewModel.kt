@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.login.loginrestorepassword
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.core.analytics.AnalyticsEvent
@@ -8,7 +9,6 @@ import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.interactor.awaitSingleWith
 import com.valsalia.domain.interactor.login.RestorePasswordCase
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -49,7 +49,7 @@ class LoginRestorePasswordViewModel(
     // Resets the loading flag before passing the error on to the common handler
     private val exceptionHandler = CoroutineExceptionHandler { context, exception ->
         mutableState.update { it.copy(isLoading = false) }
-        getViewModelExceptionHandler().handleException(context, exception)
+        viewModelExceptionHandler.handleException(context, exception)
     }
 
     // A null justValidate means a real send request, not only a validation

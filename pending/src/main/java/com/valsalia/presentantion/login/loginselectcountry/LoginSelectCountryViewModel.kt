@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.login.loginselectcountry
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.core.common.CountryCode
@@ -8,7 +9,6 @@ import com.valsalia.domain.interactor.execute
 import com.valsalia.domain.interactor.login.CountrySelectionUseCase
 import com.valsalia.domain.interactor.login.CountryUseCase
 import com.valsalia.domain.service.CountryProvider
-import com.valsalia.presentantion.core.errorHandler
 import app.dispatch2.LoginRootFlow
 import signup.SignUpStore
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -38,7 +38,7 @@ class LoginSelectCountryViewModel(private val flow: LoginRootFlow, private val p
     )
 
     init {
-        viewModelScope.launch(errorHandler(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // Without a registration in progress, start one for the country detected by geolocation
             val currentRegistration = processingLoginStateHolder.registration ?: SignUpStore.SignUpForm.fromCountry(execute(getCountryByGeoLocationCase, Unit))
             // The form is written back so the store holds the same registration that this screen
@@ -49,7 +49,7 @@ class LoginSelectCountryViewModel(private val flow: LoginRootFlow, private val p
             }
         }
 
-        viewModelScope.launch(errorHandler(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // Without distinctUntilChanged, every state update, including the result written
             // below, would start the search again.
             val query = state.map { it.searchQuery }.distinctUntilChanged()

@@ -24,7 +24,7 @@ import onboardingflow.FeatureSettingsPresenter
 import onboardingflow.FeatureSettingsView
 import res.DimensRes
 import res.StringRes
-import viewhost.ViewInjectorProvider
+import com.valsalia.presentantion.ViewInjectorProvider
 
 /**
  * Feature-settings screen that forwards list toggles and button clicks to the injected presenter
@@ -54,7 +54,7 @@ class OnboadingFeatureSettingsView constructor(
      * context must implement ViewInjectorProvider, or the cast throws ClassCastException.
      */
     init {
-        (context.applicationContext as ViewInjectorProvider).injector().injectFeatureSettingsView(this)
+        (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
         binding.list.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         val margin = context.resources.getDimensionPixelSize(DimensRes.featureListSpacing)
         binding.list.addItemDecoration(SpacingItemDecoration(margin))

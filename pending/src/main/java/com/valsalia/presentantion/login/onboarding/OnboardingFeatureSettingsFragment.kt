@@ -73,7 +73,7 @@ class OnboardingFeatureSettingsFragment : BaseFragment<FeatureSettingsBinding>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).viewInjector().inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
 
         lifecycleScope.launch {
             // Leaving RESUMED cancels both collectors and returning relaunches them, so the state

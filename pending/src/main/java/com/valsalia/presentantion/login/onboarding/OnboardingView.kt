@@ -17,7 +17,7 @@ import onboardingflow.OnboardingPresenter
 import onboardingflow.OnboardingViewContract
 import res.ColorRes
 import units.pixelsFromDp
-import viewhost.ViewInjectorProvider
+import com.valsalia.presentantion.ViewInjectorProvider
 
 class OnboardingView constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -33,7 +33,7 @@ class OnboardingView constructor(
     lateinit var presenter: OnboardingPresenter
 
     init {
-        (context.applicationContext as ViewInjectorProvider).injector().injectOnboardingView(this)
+        (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
         binding.viewPager.adapter = pagerAdapter
         // Keeps the buttons in step with the page. With three pages, position 0 shows only Next,
         // position 1 shows Previous and Next, and position 2 shows Previous and Finish. With one

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.login.onboarding
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.core.analytics.AnalyticsEvent
@@ -9,7 +10,6 @@ import com.valsalia.domain.interactor.executeSuspend
 import com.valsalia.domain.interactor.paymentsystems.valsalia.IsValsaliaPaymentAvailableUseCase
 import com.valsalia.presentantion.core.state.holder.StateHolder
 import com.valsalia.presentantion.core.state.holder.createStateHolder
-import com.valsalia.presentantion.core.viewModelContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -39,7 +39,7 @@ class OnboardingViewModel(
     init {
         // Runs once per ViewModel. Until it finishes, or if it returns false, pages stay at
         // defaultPages().
-        viewModelScope.launch(viewModelContext()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             val canPay = isValsaliaPaymentAvailable.executeSuspend()
             // Show every page when payments are available
             if (canPay) mutableState.update { it.copy(pages = OnboardingPage.entries) }

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.login.presenter
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import android.Manifest
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -9,7 +10,6 @@ import com.valsalia.domain.rethrowIfCancelled
 import com.valsalia.domain.service.SystemInitializer
 import com.valsalia.permission.PermissionManager
 import com.valsalia.permission.PermissionRequest
-import com.valsalia.presentantion.core.ViewModelCoroutines
 import com.valsalia.presentantion.flow2.FlowNavigator
 import kotlinx.coroutines.launch
 
@@ -19,7 +19,7 @@ class InitViewModel(
     private val flow: LoginRootFlow
 ) : ViewModel() {
     init {
-        viewModelScope.launch(ViewModelCoroutines.viewModelContext(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // This call sits outside the try, so if initialization throws, the loading screen is
             // never shown.
             service.initialize()

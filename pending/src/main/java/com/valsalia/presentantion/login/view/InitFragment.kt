@@ -19,7 +19,7 @@ class InitFragment : BaseFragment<FrameWithLoadingBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).injector.inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
         // Sets the night mode for the whole process, not just this fragment, so AppCompat
         // activities already started may be recreated to apply it.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)

@@ -15,7 +15,7 @@ import com.valsalia.presentantion.core.show
 import com.valsalia.presentantion.core.showAlertDialog
 import contract.LoginChooseCashRegisterView
 import databinding.LoginChooseCashRegisterBinding
-import injection.ViewInjectorProvider
+import com.valsalia.presentantion.ViewInjectorProvider
 import javax.inject.Inject
 import model.CashRegister
 import presenters.LoginChooseCashRegisterPresenter
@@ -159,7 +159,7 @@ class LoginChooseCashRegisterFragment :
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).injector
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent
             .injectLoginChooseCashRegister(this)
     }
 

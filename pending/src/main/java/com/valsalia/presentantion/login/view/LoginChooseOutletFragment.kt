@@ -14,7 +14,7 @@ import com.valsalia.presentantion.core.showAlertDialog
 import contract.LoginChooseOutletView
 import databinding.LoginChooseOutletBinding
 import device.DeviceUtils
-import injection.ViewInjectorProvider
+import com.valsalia.presentantion.ViewInjectorProvider
 import javax.inject.Inject
 import layout.getNavigationBarInset
 import model.Outlet
@@ -148,7 +148,7 @@ class LoginChooseOutletFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).injector
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent
             .injectLoginChooseOutlet(this)
     }
 

@@ -331,7 +331,7 @@ class LoginRegistrationFragment : BaseFragment<LoginRegistrationBinding>(), ILog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).injector().inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
     }
 
     override fun onDestroyView() {

@@ -15,7 +15,7 @@ import com.valsalia.presentantion.core.hideKeyboard
 import com.valsalia.presentantion.core.setSearchQuery
 import common.CountryList
 import countries.CountryCode
-import injection.ViewInjectorProvider
+import com.valsalia.presentantion.ViewInjectorProvider
 import javax.inject.Inject
 import loginpresenter.LoginSelectCountryPresenter
 import loginview.LoginSelectCountryView
@@ -39,7 +39,7 @@ class LoginSelectCountryFragment : BaseFragment<FragmentLoginSelectCountryBindin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).injector.inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
     }
 
     override fun onDestroyView() {

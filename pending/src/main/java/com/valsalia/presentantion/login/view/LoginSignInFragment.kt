@@ -213,7 +213,7 @@ class LoginSignInFragment : BaseFragment<FragmentLoginSignInBinding>(), LoginVie
    */
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    (requireActivity().applicationContext as ViewInjectorProvider).viewInjector().inject(this)
+    (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
   }
 
   /**

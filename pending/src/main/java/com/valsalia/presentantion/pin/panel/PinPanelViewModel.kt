@@ -1,5 +1,7 @@
 package com.valsalia.presentantion.pin.panel
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.createEventFlow
 import analytics.AnalyticsHub
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -16,7 +18,6 @@ import com.valsalia.domain.interactor.timeclock.IsTimeClockEnabledCase
 import com.valsalia.domain.interactor.timeclock.SaveClockInEventForMerchantAndSetItAsCurrentOneCase
 import com.valsalia.domain.interactor.timeclock.SaveClockOutEventForMerchantCase
 import com.valsalia.domain.service.AppPackage
-import com.valsalia.presentantion.core.ViewModelCoroutines
 import com.valsalia.presentantion.flow2.goTo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -45,11 +46,11 @@ class PinPanelViewModel(
     private val mutableState = MutableStateFlow(State())
     val state = mutableState.asStateFlow()
 
-    private val mutableEvents = ViewModelCoroutines.eventFlow<PinPanelEvent>()
+    private val mutableEvents = createEventFlow<PinPanelEvent>()
     private val events: Flow<PinPanelEvent> = mutableEvents
 
     init {
-        viewModelScope.launch(ViewModelCoroutines.launchContext(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             val isTimeClockEnabled = isTimeClockEnabledCase.awaitResult(null)
             mutableState.update {
                 it.copy(
@@ -71,7 +72,7 @@ class PinPanelViewModel(
         // The mode is read before launching, so the result is handled by the mode the pin was
         // entered in even if the mode changes meanwhile; cancelling the previous job keeps only
         // the latest pin's result.
-        permissionJob = viewModelScope.launch(ViewModelCoroutines.launchContext(this)) {
+        permissionJob = viewModelScope.launch(viewModelExceptionHandler) {
             // A missing merchant, for any reason, is reported as a wrong pin.
             val merchant = useCase.awaitResult(pin).orNull()
             when {
@@ -110,7 +111,7 @@ class PinPanelViewModel(
     fun onClockInClick() {
         // Without a matched merchant the click does nothing.
         val merchantId = mutableState.value.merchantId ?: return
-        viewModelScope.launch(ViewModelCoroutines.launchContext(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             val event = saveClockInEventForMerchantCase.awaitResult(merchantId)
             flow.goTo(TimeCardState.Details(event))
             // The state is cleared only after the clock event is saved and the details screen is
@@ -121,7 +122,7 @@ class PinPanelViewModel(
 
     fun onClockOutClick() {
         val merchantId = mutableState.value.merchantId ?: return
-        viewModelScope.launch(ViewModelCoroutines.launchContext(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             val event = saveClockOutEventForMerchantCase.awaitResult(merchantId)
             flow.goTo(TimeCardState.Details(event))
             mutableState.update { it.clearPin().copy(isTimeClockMode = false) }
@@ -129,13 +130,13 @@ class PinPanelViewModel(
     }
 
     fun onIncorrectDateTimeCancel() {
-        viewModelScope.launch(ViewModelCoroutines.launchContext(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             setIsDateTimeDialogShowedCase.awaitCompletion(true)
         }
     }
 
     fun onIncorrectDateTimeConfirm() {
-        viewModelScope.launch(ViewModelCoroutines.launchContext(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // The dialog is marked as shown before the system settings are opened.
             setIsDateTimeDialogShowedCase.awaitCompletion(true)
             openAppCase.awaitCompletion(AppPackage.SYSTEM_SETTINGS)
@@ -175,7 +176,7 @@ class PinPanelViewModel(
         permissionJob?.cancel()
         mutableState.update { it.clearPin().copy(isTimeClockMode = true) }
         timeClockJob?.cancel()
-        timeClockJob = viewModelScope.launch(ViewModelCoroutines.launchContext(this)) {
+        timeClockJob = viewModelScope.launch(viewModelExceptionHandler) {
             val isCorrect = getIsSystemDateTimeCorrectCase.awaitResultWithoutParam()
             if (!isCorrect) {
                 mutableEvents.emit(PinPanelEvent.ShowIncorrectDateTimeDialog)

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.login.registration.accountinfo
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.country.state.RegistrationStateHolder
@@ -18,7 +19,6 @@ import com.valsalia.domain.interactor.login.registration.GetBlockedCountriesUseC
 import com.valsalia.domain.interactor.login.registration.ValidateAccountInfoUseCase
 import com.valsalia.domain.model.registration.NewAccount
 import com.valsalia.domain.model.registration.RegistrationState
-import com.valsalia.presentantion.core.ViewModelCoroutines
 import com.valsalia.presentantion.flow2.navigateTo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -51,7 +51,7 @@ class RegistrationAccountViewModel(
         val currentState = accountDataProvider.state.value
         // Detect the country only if none was chosen yet and the service was not reported unavailable there
         if (currentState.account.country == NewAccount.empty.country && RegistrationState.Error.SERVICE_UNAVAILABLE_IN_COUNTRY !in currentState.errors) {
-            viewModelScope.launch(ViewModelCoroutines.context(this)) {
+            viewModelScope.launch(viewModelExceptionHandler) {
                 val country: CountryCode = executeSuspend(getCountryByGeoLocationCase)
                 accountDataProvider.state.update {
                     it.copy(account = it.account.copy(country = country))
@@ -59,7 +59,7 @@ class RegistrationAccountViewModel(
             }
         }
         // Blocked countries are loaded on every open, whether or not the country is detected.
-        viewModelScope.launch(ViewModelCoroutines.context(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             val blocked = awaitResult(getBlockedCountriesUseCase)
             accountDataProvider.state.update { it.copy(blockedCountries = blocked) }
         }
@@ -183,7 +183,7 @@ class RegistrationAccountViewModel(
         // Only the latest request may apply its result. A slower earlier validation must not
         // overwrite errors or navigate after a newer one has started.
         validationJob?.cancel()
-        validationJob = viewModelScope.launch(ViewModelCoroutines.context(this)) {
+        validationJob = viewModelScope.launch(viewModelExceptionHandler) {
             when (val result = validateAccountInfoUseCase.execute(
                 ValidateAccountInfoUseCase.Param(
                     account = currentAccountDataState,

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.login.registration.businessinfo
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
 import analytics.RootStatusFormatter
@@ -23,7 +24,6 @@ import com.valsalia.domain.model.registration.RegistrationState
 import com.valsalia.domain.repository.RootDetectionRepository
 import com.valsalia.presentantion.SingleValueChannel
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.state.holder.StateBox
 import com.valsalia.presentantion.core.state.holder.rememberState
@@ -137,7 +137,7 @@ class RegistrationBusinessInfoViewModel(
                     isProcessing = false
                 )
             }
-            getViewModelExceptionHandler(this@RegistrationBusinessInfoViewModel)
+            viewModelExceptionHandler
                 .handleException(context, exception)
         }
     }
@@ -146,7 +146,7 @@ class RegistrationBusinessInfoViewModel(
         trackScreenView()
         // Waits on the channel the store currently holds.
         observeCountrySelection(countrySelectionDependenciesProvider.countrySelection().channel())
-        viewModelScope.launch(getViewModelExceptionHandler(this@RegistrationBusinessInfoViewModel)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // Every emission of the shared state re-runs country validation, including the one
             // caused by resetAccountState().
             accountDataProvider.stateFlow().collect { registrationState ->
@@ -201,7 +201,7 @@ class RegistrationBusinessInfoViewModel(
         // Only the most recent channel is observed; a selection sent to an older channel after
         // this is lost.
         job?.cancel()
-        job = viewModelScope.launch(getViewModelExceptionHandler(this@RegistrationBusinessInfoViewModel)) {
+        job = viewModelScope.launch(viewModelExceptionHandler) {
             // Suspends until the country screen applies a selection; one value per channel.
             val country = channel.receive()
             mutableState.update {
@@ -225,7 +225,7 @@ class RegistrationBusinessInfoViewModel(
     fun validateFields(
         fieldsToValidate: Set<Field>?,
     ) {
-        viewModelScope.launch(getViewModelExceptionHandler(this@RegistrationBusinessInfoViewModel)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // The snapshot is taken when the coroutine starts, but the result is merged into
             // whatever state exists when it finishes, so concurrent edits are kept.
             val info = mutableState.value.toRegistrationState()

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.login.registration.selectcountry
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.core.common.CountryCode
@@ -8,7 +9,6 @@ import com.valsalia.domain.interactor.awaitSingleWith
 import com.valsalia.domain.interactor.login.LoadAvailableCountriesCase
 import com.valsalia.domain.service.LookupTables
 import com.valsalia.presentantion.SingleValueChannel
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -38,7 +38,7 @@ class RegistrationSelectCountryViewModel(
 
     init {
         // Reload the country list whenever the search query changes
-        viewModelScope.launch(getViewModelExceptionHandler(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // Only a change of query triggers a load: writing the result back at 43 never
             // re-triggers it, and collectLatest drops a load still running when a newer query
             // arrives. The initial null query loads once at start.

@@ -47,7 +47,7 @@ class LoginCreateCashRegisterView(
         // Edit mode has no injector, so `presenter` stays uninitialized there and no listeners are
         // wired.
         if (!isInEditMode) {
-            (context.applicationContext as ViewInjectorProvider).viewInjector().inject(this)
+            (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
 
             binding.btnBack.setOnClickListener { onCancelClick() }
             binding.etCreatePos.apply {

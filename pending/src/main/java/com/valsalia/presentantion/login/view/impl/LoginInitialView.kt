@@ -27,7 +27,7 @@ class LoginInitialView(
         // The binding is only needed for wiring clicks, so it is kept local.
         val binding = LoginInitialBinding.inflate(LayoutInflater.from(context), this, true)
         if (!isInEditMode) {
-            (context.applicationContext as ViewInjectorProvider).viewInjector().inject(this)
+            (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
             binding.btnSignUp.setOnClickListener { onSignUpClick() }
             binding.btnSignIn.setOnClickListener { onSignInClick() }
         }

@@ -39,7 +39,7 @@ class LoginLoadingView(
 
     init {
         if (!isInEditMode) {
-            (context.applicationContext as ViewInjectorProvider).viewInjector().inject(this)
+            (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
         }
     }
 

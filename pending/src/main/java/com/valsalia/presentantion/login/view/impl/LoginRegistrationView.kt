@@ -56,7 +56,7 @@ class LoginRegistrationView constructor(
         // The layout editor preview gets no injection and no listeners. Only a real runtime wires
         // the view to the presenter.
         if (isInEditMode.not()) {
-            (context.applicationContext as ViewInjectorProvider).viewInjector().inject(this)
+            (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
 
             with(binding) {
                 backButton.setOnClickListener { presenter.onBack() }

@@ -40,7 +40,7 @@ class LoginRestorePasswordView constructor(
 
     init {
         if (isInEditMode.not()) {
-            (context.applicationContext as ViewInjectorProvider).viewInjector().inject(this)
+            (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
             with(binding) {
                 backButton.setOnClickListener { presenter.onBack() }
 

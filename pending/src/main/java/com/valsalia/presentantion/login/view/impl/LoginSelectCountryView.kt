@@ -16,7 +16,7 @@ import com.valsalia.presentantion.core.setQueryWithoutCallback
 import models.CountryCode
 import entities.Country
 import common.CountrySelectionEvents
-import injection.ViewInjectorProvider
+import com.valsalia.presentantion.ViewInjectorProvider
 import javax.inject.Inject
 
 /**
@@ -37,7 +37,7 @@ class LoginSelectCountryView @JvmOverloads constructor(context: Context,
     private var suppressInput: Boolean = false
 
     init {
-        (context.applicationContext as ViewInjectorProvider).viewInjector().inject(this)
+        (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
         binding.btnClose.setOnClickListener(this::onCloseClicked)
         binding.search.apply {
             setOnUserInputListener(this@LoginSelectCountryView::onUserSearchInput)

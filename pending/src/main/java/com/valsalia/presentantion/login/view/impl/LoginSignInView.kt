@@ -19,7 +19,7 @@ import com.valsalia.presentantion.core.setTextWithoutCallback
 import com.valsalia.presentantion.core.showDialog
 import com.valsalia.presentantion.core.toViewVisibility
 import common.DurationFormatter
-import injection.ViewInjectorProvider
+import com.valsalia.presentantion.ViewInjectorProvider
 import javax.inject.Inject
 
 /**
@@ -43,7 +43,7 @@ class LoginSignInView @JvmOverloads constructor(
     init {
         // Workaround for Android Studio layout previewer
         if (!isInEditMode) {
-            (context.applicationContext as ViewInjectorProvider).viewInjector().inject(this)
+            (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
             binding.btnClose.setOnClickListener(this::onSignInClicked)
             binding.etSignInEmail.apply {
                 setOnFocusChangeListener(this@LoginSignInView::onEmailFocusChanged)

@@ -53,7 +53,7 @@ class PinCodeRequiredFragment : DialogFragment() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    (requireActivity().applicationContext as ViewInjectorProvider).getAppComponent().inject(this)
+    (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
     AnalyticsTracker.logEvent(AnalyticsEvent.EMPLOYEE_LOGIN_SCREEN)
 
     lifecycleScope.launch {

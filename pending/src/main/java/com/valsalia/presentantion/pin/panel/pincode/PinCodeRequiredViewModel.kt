@@ -1,10 +1,11 @@
 package com.valsalia.presentantion.pin.panel.pincode
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.createEventFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.executeSuspend
 import com.valsalia.domain.interactor.permission.DoesMerchantByPinCodeHavePermissionCase
-import com.valsalia.presentantion.core.ViewModelCoroutines
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,14 +26,14 @@ class PinCodeRequiredViewModel(
     private val stateFlow = MutableStateFlow(State())
     val state: StateFlow<State> = stateFlow.asStateFlow()
 
-    private val mutableEvents: MutableSharedFlow<Action> = ViewModelCoroutines.createEvents()
+    private val mutableEvents: MutableSharedFlow<Action> = createEventFlow()
     val events: SharedFlow<Action> = mutableEvents.asSharedFlow()
 
     private fun checkPermission(pin: String) {
         // Only the latest four-digit pin may report a result; a check still running is cancelled
         // so its answer cannot arrive after the newer one's.
         pinCheckJob?.cancel()
-        val pinCheckJob = viewModelScope.launch(ViewModelCoroutines.dispatcherFor(this)) {
+        val pinCheckJob = viewModelScope.launch(viewModelExceptionHandler) {
             val doesHave = doesMerchantByPinCodeHavePermissionCase.executeSuspend(
                 DoesMerchantByPinCodeHavePermissionCase.Param(
                     permissions,

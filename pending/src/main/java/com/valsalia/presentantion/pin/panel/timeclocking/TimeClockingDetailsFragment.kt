@@ -75,7 +75,7 @@ class TimeClockingDetailsFragment : BaseFragment<DialogBinding>(), BooleanSource
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    (requireActivity().applicationContext as ViewInjectorProvider).injector.inject(this)
+    (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
     lifecycleScope.launch {
       // Collection stops below STARTED and restarts from the current flows on the next start.
       repeatOnLifecycle(Lifecycle.State.STARTED) {

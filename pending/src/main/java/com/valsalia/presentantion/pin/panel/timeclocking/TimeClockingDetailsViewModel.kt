@@ -1,12 +1,12 @@
 package com.valsalia.presentantion.pin.panel.timeclocking
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.TimeCardEvent
 import com.valsalia.domain.interactor.executeAwait
 import com.valsalia.domain.interactor.timeclock.FindMerchantByIdCase
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.errorHandler
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -48,7 +48,7 @@ class TimeClockingDetailsViewModel @AssistedInject constructor(
      * Runs once at construction. It fills the state, then closes the panel after the delay unless
      * it is cancelled first.
      */
-    private var job: Job? = viewModelScope.launch(errorHandler(this)) {
+    private var job: Job? = viewModelScope.launch(viewModelExceptionHandler) {
 
         // A failed or empty lookup gives null, so the state is still filled, just without a
         // merchant name.

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.shared.paymentsystem.poslink
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.asFlow
@@ -11,7 +12,6 @@ import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkTerminal
 import com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase
 import com.valsalia.presentantion.core.SelectableEntity
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.mergeItems
 import com.valsalia.presentantion.core.selectExclusively
@@ -192,7 +192,7 @@ class PosLinkTerminalsViewModel(
     fun onSaveButtonCLick() {
         // Save does nothing without a selection.
         val selectedTerminalId = mutableState.value.selectedTerminalId ?: return
-        launchKeyed(viewModelScope, "save", getViewModelExceptionHandler()) {
+        launchKeyed(viewModelScope, "save", viewModelExceptionHandler) {
             val result = saveTerminalCase.execute(
                 PosLinkSaveTerminalAndResumePaymentIfNeededCase.SaveTerminalParams(
                     selectedTerminalId,

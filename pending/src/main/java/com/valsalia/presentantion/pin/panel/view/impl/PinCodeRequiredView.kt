@@ -18,7 +18,7 @@ import presenters.PinCodeRequiredPresenter
 import resourceids.DimenIds
 import resourceids.StringIds
 import ui.BackPressHandler
-import ui.ViewInjectorProvider
+import com.valsalia.presentantion.ViewInjectorProvider
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 
@@ -44,7 +44,7 @@ class PinCodeRequiredView(
     lateinit var presenter: PinCodeRequiredPresenter
 
     init {
-        (context.applicationContext as ViewInjectorProvider).viewInjector().injectPinCodeRequiredView(this)
+        (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
         // The list position is passed as the digit, so the buttons must stay in 0–9 order.
         listOf(
             binding.button0, binding.button1, binding.button2, binding.button3, binding.button4,

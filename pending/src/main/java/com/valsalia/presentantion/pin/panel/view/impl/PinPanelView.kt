@@ -24,7 +24,7 @@ import presenters.PinPanelPresenter
 import resourceids.DimenIds
 import resourceids.StringIds
 import ui.BackPressHandler
-import ui.ViewInjectorProvider
+import com.valsalia.presentantion.ViewInjectorProvider
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 
@@ -50,7 +50,7 @@ class PinPanelView(
     lateinit var presenter: PinPanelPresenter
 
     init {
-        (context.applicationContext as ViewInjectorProvider).viewInjector().injectPinPanelView(this)
+        (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
         listOf(binding.button0, binding.button1, binding.button2, binding.button3, binding.button4, binding.button5, binding.button6, binding.button7, binding.button8, binding.button9)
             .forEachIndexed { index, view -> view.setOnClickListener { presenter.onDigitClicked(index) } }
         binding.buttonDelete.setOnClickListener { presenter.onDeleteClicked() }

@@ -14,7 +14,7 @@ import presenters.TimeClockingPresenter
 import resourceids.StringIds
 import shared.CommonStringIds
 import ui.BackPressHandler
-import ui.ViewInjectorProvider
+import com.valsalia.presentantion.ViewInjectorProvider
 import javax.inject.Inject
 
 /**
@@ -38,7 +38,7 @@ class TimeClockingDetailsView(
     lateinit var formatterParser: FormatterParser
 
     init {
-        (context.applicationContext as ViewInjectorProvider).viewInjector().injectTimeClockingDetailsView(this)
+        (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
         with(binding) {
             buttonClose.setOnClickListener { presenter.onCloseClicked() }
             buttonTimeCardAction.setOnClickListener { presenter.onTimeCardActionClicked() }

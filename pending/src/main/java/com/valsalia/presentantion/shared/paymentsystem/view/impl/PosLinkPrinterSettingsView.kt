@@ -26,7 +26,7 @@ class PosLinkPrinterSettingsView(
         // The layout editor's preview context is not a ViewInjectorProvider, so the cast and
         // injection only run on a device.
         if (!isInEditMode) {
-            (context.applicationContext as ViewInjectorProvider).applicationComponent()
+            (context.applicationContext as ViewInjectorProvider).appComponent
                 .inject(this)
         }
 

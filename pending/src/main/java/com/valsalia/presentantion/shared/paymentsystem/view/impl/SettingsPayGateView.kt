@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.valsalia.presentantion.MainFragment.MainFragmentCallbacks
 import com.valsalia.presentantion.core.onChange
-import dm.ViewInjectorProvider
+import com.valsalia.presentantion.ViewInjectorProvider
 import hq.PayGatePresenter
 import iq.PayGateView
 import kr.SettingsPayGateBinding
@@ -29,7 +29,7 @@ class SettingsPayGateView(
         // In edit mode injection is skipped, so the application-context cast runs only in the
         // running app.
         if (!isInEditMode) {
-            (context.applicationContext as ViewInjectorProvider).getViewInjector().inject(this)
+            (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
         }
 
         binding.unpairButton.setOnClickListener(::handleUnpairClick)

@@ -2,6 +2,7 @@ package com.valsalia.presentantion.core
 
 import androidx.lifecycle.ViewModel
 import java.util.UUID
+import java.util.WeakHashMap
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -23,13 +24,16 @@ private val loggingExceptionHandler = object : AbstractCoroutineContextElement(C
 	}
 }
 
+/** Each view model's registry; launchKeyed looks it up here. */
+private val jobMonitors = WeakHashMap<ViewModel, JobRegistry>()
+
 /**
- * The monitor is registered under "job_monitoring" so it is closed with the ViewModel. launchKeyed
- * looks it up under the same key.
+ * The monitor is kept for its view model and closed with it.
  */
-private fun createJobMonitor(model: ViewModel): JobMonitor {
-	val jobMonitor = JobMonitor()
-	model.addCloseable("job_monitoring", jobMonitor)
+private fun createJobMonitor(model: ViewModel): JobRegistry {
+	val jobMonitor = JobRegistry()
+	synchronized(jobMonitors) { jobMonitors[model] = jobMonitor }
+	model.addCloseable(jobMonitor)
 	return jobMonitor
 }
 
@@ -55,13 +59,13 @@ private fun findCallerLocation(stackTrace: Array<StackTraceElement>, model: View
 	return "${element?.className}.${element?.methodName}:${element?.lineNumber}".takeIf { element != null }
 }
 
-val ViewModel.viewModelExceptionHandler get() = loggingExceptionHandler
-val exceptionHandler get() = loggingExceptionHandler
+val ViewModel.viewModelExceptionHandler: CoroutineExceptionHandler get() = loggingExceptionHandler
+val exceptionHandler: CoroutineExceptionHandler get() = loggingExceptionHandler
 
 context(vm: ViewModel)
 fun CoroutineScope.launchKeyed(key: String, context: CoroutineContext = EmptyCoroutineContext, start: CoroutineStart = CoroutineStart.DEFAULT, coroutine: suspend CoroutineScope.() -> Unit): Job {
-	return with(vm.getCloseable("job_monitoring") as JobMonitor? ?: createJobMonitor(vm)) {
-		monitor(key) {
+	return with(synchronized(jobMonitors) { jobMonitors[vm] } ?: createJobMonitor(vm)) {
+		launchUnique(key) {
 			this@launchKeyed.launch(context, start, coroutine)
 		}
 	}
