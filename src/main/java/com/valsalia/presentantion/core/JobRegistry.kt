@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.core
 
+import java.io.Closeable
 import kotlinx.coroutines.Job
 import timber.log.Timber
 
@@ -16,7 +17,7 @@ import timber.log.Timber
  *
  * @see launchUnique for usage details
  */
-internal class JobRegistry : AutoCloseable {
+internal class JobRegistry : Closeable {
     private val jobs: MutableMap<String, Job> = mutableMapOf()
 
     /**
@@ -33,7 +34,7 @@ internal class JobRegistry : AutoCloseable {
         val previousJob = jobs[key]
         // A finished or cancelled job under the same key does not block; it is overwritten below.
         if (previousJob?.isActive == true) {
-            Timber.b(IllegalStateException("Job with key $key is already running"))
+            Timber.e(IllegalStateException("Job with key $key is already running"))
             return previousJob
         } else {
             // The entry is stored only after create returns, so if create throws, the previous
