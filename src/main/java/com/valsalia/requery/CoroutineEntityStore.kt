@@ -1,10 +1,10 @@
 package com.valsalia.requery
 
 import io.requery.Persistable
-import io.requery.TransactionIsolation
 import io.requery.kotlin.BlockingEntityStore
 import io.requery.kotlin.Selection
 import io.requery.query.Result
+import io.requery.TransactionIsolation
 import kotlin.reflect.KClass
 
 interface CoroutineEntityStore {
@@ -18,7 +18,7 @@ interface CoroutineEntityStore {
     suspend fun <E : Persistable> update(entity: E): E
 
     /**
-     * Omitting function applies Selection::get; overriding implementations inherit this default and
+     * Omitting function applies t_2<E>::get; overriding implementations inherit this default and
      * cannot redeclare it.
      */
     suspend fun <E : Persistable> select(kc: KClass<E>, function: Selection<out Result<E>>.() -> Result<E> = Selection<out Result<E>>::get): List<E>
@@ -27,12 +27,12 @@ interface CoroutineEntityStore {
 
     suspend fun <E : Persistable> findByKey(kc: KClass<E>, key: Any): E?
 
-    suspend fun <T> runInTransaction(isolation: TransactionIsolation, function: BlockingEntityStore<Persistable>.() -> T): T
+    suspend fun <T> withTransaction(isolation: TransactionIsolation? = null, function: BlockingEntityStore<Persistable>.() -> T): T
 
     /**
-     * The block runs synchronously against the blocking store, and the caller suspends until it returns.
+     * The block runs synchronously against b_2, and the caller suspends until it returns.
      */
-    suspend fun <T> blockingStore(function: BlockingEntityStore<Persistable>.() -> T): T
+    suspend fun <T> query(function: BlockingEntityStore<Persistable>.() -> T): T
 
     suspend fun <T> runInStore(function: BlockingEntityStore<Persistable>.() -> T): T
 

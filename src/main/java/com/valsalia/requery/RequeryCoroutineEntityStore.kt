@@ -1,5 +1,6 @@
 package com.valsalia.requery
 
+import io.requery.Persistable
 import io.requery.kotlin.BlockingEntityStore
 import io.requery.kotlin.Selection
 import io.requery.query.Result
@@ -7,7 +8,6 @@ import io.requery.TransactionIsolation
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlin.reflect.KClass
-import io.requery.Persistable
 
 class RequeryCoroutineEntityStore(private val blocking: BlockingEntityStore<Persistable>,
                                   private val dispatcher: CoroutineDispatcher) : RequeryDatabase {
@@ -35,15 +35,15 @@ class RequeryCoroutineEntityStore(private val blocking: BlockingEntityStore<Pers
      */
     override suspend fun <E : Persistable> selectAll(kc: KClass<E>): List<E> = select(kc)
 
-    override suspend fun <T> runInTransaction(isolation: TransactionIsolation, function: BlockingEntityStore<Persistable>.() -> T): T {
+    override suspend fun <T> withTransaction(isolation: TransactionIsolation?, function: BlockingEntityStore<Persistable>.() -> T): T {
         // The transaction body does not suspend, so it runs start to finish on one dispatcher
         // thread.
-        return blockingStore { withTransaction(isolation, function) }
+        return query { if (isolation == null) withTransaction(function) else withTransaction(isolation, function) }
     }
 
-    override suspend fun <T> blockingStore(function: BlockingEntityStore<Persistable>.() -> T): T = dispatch(function)
+    override suspend fun <T> query(function: BlockingEntityStore<Persistable>.() -> T): T = dispatch(function)
 
-    override suspend fun <T> runInStore(function: BlockingEntityStore<Persistable>.() -> T): T = this.blockingStore { invoke(function) }
+    override suspend fun <T> runInStore(function: BlockingEntityStore<Persistable>.() -> T): T = this.query { invoke(function) }
 
     // Runs the block against the blocking store on the configured dispatcher.
     private suspend fun <T> dispatch(block: BlockingEntityStore<Persistable>.() -> T): T = withContext(dispatcher) { blocking.block() }

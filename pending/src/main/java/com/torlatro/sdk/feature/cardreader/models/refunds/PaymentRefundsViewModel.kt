@@ -7,7 +7,7 @@ import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundError
 import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundFailure
 import com.torlatro.sdk.feature.cardreader.payment.refunds.RefundsManager
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderFeature
-import observer.EventObserver
+import events.EventObserver
 import payment.PaymentId
 import payment.RefundPayment
 import viewmodel.StateViewModel
@@ -637,3 +637,10 @@ internal class PaymentRefundsViewModel(
         is Intent2.Update.Refunding -> onRefunding(state, intent)
     }
 }
+
+/**
+ * Created once, on first access, and shared by every caller.
+ */
+private val logger by lazy { Log.forTag("PaymentRefundsViewModel") }
+private val Log.Companion.logger: Log
+    get() = logger
