@@ -10,7 +10,7 @@ class ClearUseShiftCase(
     private val useShiftHolder: UseShiftHolder,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : CompletableUseCase(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<Unit>(threadExecutor, postExecutionThread) {
 
     /**
      * fromCallable runs emitShiftChange on each subscription, not at build time. A thrown
