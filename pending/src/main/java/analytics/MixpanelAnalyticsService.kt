@@ -37,7 +37,7 @@ class MixpanelAnalyticsService(
         // Disposing first keeps repeated init calls from stacking user ID subscriptions.
         disposable?.dispose()
         disposable = userIdProvider.observe()
-            .r0(ThreadSchedulers.background())
+            .observeOn(ThreadSchedulers.background())
             .H()
             .subscribeBy(
                 onError = ::logError,

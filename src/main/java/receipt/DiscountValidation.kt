@@ -11,6 +11,6 @@ fun Map<*, Discount>.logInvalidDiscounts() {
     val invalidDiscounts = filterValues { it.value <= 0L }
     if (invalidDiscounts.isNotEmpty()) {
         val description = invalidDiscounts.values.joinToString(",") { "permanentId:${it.permanentId}, id:${it.id}, calcType:${it.calculationType}" }
-        Logger2.logE(exception = LogException("Invalid discounts (must be > 0): $description"))
+        Logger2.error(exception = LogException("Invalid discounts (must be > 0): $description"))
     }
 }
