@@ -3,7 +3,7 @@ package app.events;
 import io.reactivex.Observable;
 
 public final class LongRelay implements LongListener {
-        private final io.reactivex.subjects.BehaviorSubject subject = io.reactivex.subjects.BehaviorSubject.create();
+        private final io.reactivex.subjects.BehaviorSubject<Long> subject = io.reactivex.subjects.BehaviorSubject.create();
         /**
          * Every long passed here is pushed into subject as a boxed Long.
          */
@@ -12,7 +12,7 @@ public final class LongRelay implements LongListener {
             subject.onNext(l);
         }
 
-        public final Observable observe(){
+        public final Observable<Long> observe(){
             return subject.hide();
         }
 }

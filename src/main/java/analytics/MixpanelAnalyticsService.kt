@@ -38,7 +38,7 @@ class MixpanelAnalyticsService(
         disposable?.dispose()
         disposable = userIdProvider.observe()
             .observeOn(ThreadSchedulers.background())
-            .H()
+            .distinctUntilChanged()
             .subscribeBy(
                 onError = ::logError,
                 onNext = ::updateUserId,
