@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.AnalyticsEventParam
-import com.valsalia.core.utils.fireAndForget
+import com.valsalia.core.utils.subscribeCompletableLogged
 import com.scottyab.rootbeer.RootBeer
 import app.events.LongRelay
 import io.reactivex.Completable
@@ -28,16 +28,16 @@ class FirebaseAnalyticsService(
      */
     init {
         Completable
-            .w {
+            .fromAction {
                 val isRooted = RootBeer(context).isRooted
                 firebaseAnalytics.setUserProperty("is_rooted", isRooted.toUserPropertyValue())
             }
-            .Q(ThreadSchedulers.background())
-            .fireAndForget()
+            .subscribeOn(ThreadSchedulers.background())
+            .subscribeCompletableLogged()
 
         userIdProvider.observe()
-            .r0(ThreadSchedulers.background())
-            .H()
+            .observeOn(ThreadSchedulers.background())
+            .distinctUntilChanged()
             .subscribeBy(
                 onError = { logError(it) },
                 onNext = { updateUserId(it) },
@@ -71,3 +71,6 @@ class FirebaseAnalyticsService(
     }
 
 }
+
+/** Firebase user properties are text: "true" or "false". */
+private fun Boolean.toUserPropertyValue(): String = toString()
