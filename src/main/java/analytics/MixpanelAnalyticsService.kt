@@ -37,8 +37,8 @@ class MixpanelAnalyticsService(
         // Disposing first keeps repeated init calls from stacking user ID subscriptions.
         disposable?.dispose()
         disposable = userIdProvider.observe()
-            .r0(ThreadSchedulers.background())
-            .H()
+            .observeOn(ThreadSchedulers.background())
+            .distinctUntilChanged()
             .subscribeBy(
                 onError = ::logError,
                 onNext = ::updateUserId,
