@@ -631,7 +631,7 @@ public class ReceiptItemOpenRequeryEntity implements ReceiptItemOpenRequery, Per
                         .setUnique(false)
                         .setForeignKey(true)
                         .setReferencedClass(ReceiptOpenRequeryEntity.class)
-                        .setMappedAttribute(new Supplier<io.requery.meta.Attribute>() {
+                        .setReferencedAttribute(new Supplier<io.requery.meta.Attribute>() {
                             @Override
                             public io.requery.meta.Attribute get() {
                                 return ReceiptOpenRequeryEntity.LOCAL_UUID;
