@@ -20,8 +20,8 @@ open class DeleteSaleItemCase(
      * Listeners are notified only when deleteSale finishes normally. A failure reaches the
      * subscriber and skips the notification.
      */
-    override fun buildUseCaseCompletable(item: TabItem): Completable {
-        return rxCompletable(coroutineContext()) {
+    override fun buildUseCaseObservable(item: TabItem): Completable {
+        return rxCompletable(dispatcher) {
             saleItemsCustomTabRepository.deleteSale(item)
         }
             .doOnComplete { saleTabItemsChangeNotifier.notifyChanged() }

@@ -20,10 +20,10 @@ class SavePosLinkPrinterSettingsCase(
      * The flag is written first. andThen makes the settings read wait for that write, so the
      * printer pool is refreshed with the updated settings.
      */
-    override fun buildUseCaseCompletable(param: Boolean): Completable {
-        return rxCompletable(useCaseContext()) {
+    override fun buildUseCaseObservable(param: Boolean): Completable {
+        return rxCompletable(dispatcher) {
             settingsRepository.setPosLinkPrinterEnabled(param)
-        }.andThen(rxSingle(useCaseContext()) { settingsRepository.getPrintersSettings() })
+        }.andThen(rxSingle(dispatcher) { settingsRepository.getPrintersSettings() })
             .flatMapCompletable {
                 Completable.fromAction {
                     printerPool.updatePrinters(printers = it, newPrinter = null)
