@@ -104,4 +104,16 @@ public abstract class ResourceIds {
 	public static int string_7f130a2b = 2131954219;
 	public static int string_7f13080d = 2131953677;
 	public static int string_7f130a2c = 2131954220;
+
+	// Refund error messages, by name.
+	public static final int refundFailed = com.valsalia.R.string.refundFailed;
+	public static final int refundNotAuthorized = com.valsalia.R.string.refundNotAuthorized;
+	public static final int refundNotFound = com.valsalia.R.string.refundNotFound;
+	public static final int partialRefundNotSupported = com.valsalia.R.string.partialRefundNotSupported;
+	public static final int alreadyRefunded = com.valsalia.R.string.alreadyRefunded;
+	public static final int amountTooHigh = com.valsalia.R.string.amountTooHigh;
+	public static final int insufficientFunds = com.valsalia.R.string.insufficientFunds;
+	public static final int refundExpired = com.valsalia.R.string.refundExpired;
+	public static final int technicalError = com.valsalia.R.string.technicalError;
+	public static final int networkError = com.valsalia.R.string.networkError;
 }
