@@ -5,4 +5,4 @@ import com.torlatro.sdk.commons.util.Log
 /**
  * Created on first use and then shared. It is a child of the transaction log.
  */
-internal val Log.Companion.ReaderTransactionAuthorizer: Log by lazy { Log.Transaction.get("ReaderTransactionAuthorizer") }
+internal val Log.Companion.ReaderTransactionAuthorizer: Log by lazy { Log.TransactionsManager.get("ReaderTransactionAuthorizer") }

@@ -9,7 +9,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
  * Created once on first use, as the "ReaderSignatureCollector" child of the transaction log.
  */
 internal val Log.Companion.ReaderSignatureCollector: Log by lazy {
-    Log.transaction["ReaderSignatureCollector"]
+    Log.TransactionsManager["ReaderSignatureCollector"]
 }
 
 /**

@@ -8,5 +8,5 @@ import com.torlatro.sdk.commons.util.Log
 @Suppress("ObjectPropertyName")
 val Log.Companion.ReaderTransactionValidator: Log by lazy {
     // Created on first access, then the same instance is shared by every caller.
-    Log.Transaction.get("ReaderTransactionValidator")
+    Log.TransactionsManager.get("ReaderTransactionValidator")
 }

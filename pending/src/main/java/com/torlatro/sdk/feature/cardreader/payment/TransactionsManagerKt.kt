@@ -14,7 +14,7 @@ private val logger = lazy {
  * Single named loop for all transactions, created lazily.
  */
 internal val transactionsEventsLoop = lazy {
-    EventsLoop.create("transactions")
+    EventsLoop.startLoop("transactions")
 }
 
 internal val Log.Companion.TransactionsManager: Log

@@ -9,7 +9,7 @@ import java.util.UUID
 val sppUuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
 
 private val transportLogLazy by lazy {
-    Log.calnoRaV1Log.get("Transport")
+    Log.CalnoRaV1.get("Transport")
 }
 
 val Log.Companion.transportLog: Log

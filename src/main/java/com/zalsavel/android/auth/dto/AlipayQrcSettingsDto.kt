@@ -2,16 +2,16 @@ package com.zalsavel.android.auth.dto
 
 import androidx.annotation.Keep
 import java.util.Objects
-import serialization.FieldName
-import serialization.ParamName
+import com.zalsavel.android.serialization.annotations.JsonSerialize
+import com.zalsavel.android.serialization.annotations.JsonDeserialize
 
 @Keep
 class AlipayQrcSettingsDto(
-    @field:FieldName("enabled") @param:ParamName("enabled")
+    @field:JsonSerialize("enabled") @param:JsonDeserialize("enabled")
     val isEnabled: Boolean?,
-    @field:FieldName("checkoutEnabled") @param:ParamName("checkoutEnabled")
+    @field:JsonSerialize("checkoutEnabled") @param:JsonDeserialize("checkoutEnabled")
     val isCheckoutEnabled: Boolean?,
-    @field:FieldName("activated") @param:ParamName("activated")
+    @field:JsonSerialize("activated") @param:JsonDeserialize("activated")
     val isActivated: Boolean?,
 ) {
 

@@ -21,7 +21,7 @@ class JsonBody private constructor(
             val json = JsonSerializer.serializeToString(requireNotNull(value)).toByteArray()
             return JsonBody(
                 inputStream = ByteArrayInputStream(json),
-                contentType = MediaType2.json,
+                contentType = MediaType2.JSON,
                 contentLength = json.size.toLong()
             )
         }
