@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
@@ -14,19 +13,19 @@ import com.valsalia.R;
 /** View binding for the activity_main layout. */
 public final class ActivityMainBinding implements ViewBinding {
   @NonNull
-  private final DrawerLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final LinearLayout contentLayout;
 
-  private ActivityMainBinding(@NonNull DrawerLayout rootView, @NonNull LinearLayout contentLayout) {
+  private ActivityMainBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
   }
 
   @Override
   @NonNull
-  public DrawerLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -54,7 +53,7 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityMainBinding((DrawerLayout) rootView, contentLayout);
+      return new ActivityMainBinding((LinearLayout) rootView, contentLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,10 +28,10 @@ public final class ResourceIds {
     public static final int menuContainer = com.valsalia.R.id.menuContainer;
     public static final int menuReceipts = com.valsalia.R.id.menuReceipts;
     public static final int menuSale = com.valsalia.R.id.menuSale;
-    public static final int menuSettings = com.valsalia.R.string.menuSettings;
+    public static final int menuSettings = com.valsalia.R.id.menuSettings;
     public static final int menuShifts = com.valsalia.R.id.menuShifts;
-    public static final int menuSupport = com.valsalia.R.string.menuSupport;
-    public static final int menuTradeItems = com.valsalia.R.string.menuTradeItems;
+    public static final int menuSupport = com.valsalia.R.id.menuSupport;
+    public static final int menuTradeItems = com.valsalia.R.id.menuTradeItems;
     public static final int menu_container = com.valsalia.R.id.menu_container;
     public static final int menu_divider = com.valsalia.R.id.menu_divider;
     public static final int noteLabel = com.valsalia.R.string.noteLabel;
