@@ -11,4 +11,8 @@ public abstract class StringResources {
    public static int string5 = 2131953927;
    public static int string6 = 2131953928;
    public static int string7 = 2131953929;
+
+    // Named members: the same resources as the app R under the names their callers use
+    public static int Hello = com.valsalia.R.string.Hello;
+    public static int WaitingForAmount = com.valsalia.R.string.WaitingForAmount;
 }

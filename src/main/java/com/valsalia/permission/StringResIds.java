@@ -11,4 +11,8 @@ public abstract class StringResIds {
     public static int fourthStringResId = 2131953831;
     public static int secondStringResId = 2131952423;
     public static int thirdStringResId = 2131953551;
+
+    // Named members: the same resources as the app R under the names their callers use
+    public static int dialogTitle = com.valsalia.R.string.dialogTitle;
+    public static int settingsButton = com.valsalia.R.string.settingsButton;
 }

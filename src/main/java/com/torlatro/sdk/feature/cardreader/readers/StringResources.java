@@ -14,4 +14,9 @@ public abstract class StringResources {
     public static int promptProcessing = 2131953948;
     public static int promptApproved = 2131953949;
     public static int promptDeclined = 2131953950;
+
+    // Named members: the same resources as the app R under the names their callers use
+    public static int configurationFailed = com.valsalia.R.string.configurationFailed;
+    public static int configurationPrompt = com.valsalia.R.string.configurationPrompt;
+    public static int networkError = com.valsalia.R.string.networkError;
 }

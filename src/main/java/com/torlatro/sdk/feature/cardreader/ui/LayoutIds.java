@@ -11,4 +11,7 @@ public abstract class LayoutIds {
     public static int layout_e = 2131427428;
     public static int layout_f = 2131427430;
     public static int layout_g = 2131427431;
+
+    // Named members: the same resources as the app R under the names their callers use
+    public static int fragmentCardPayment = com.valsalia.R.layout.fragment_card_payment;
 }

@@ -14,4 +14,17 @@ public abstract class StyleIds {
     public static int style_g = 2132018203;
     public static int style_h = 2132018204;
     public static int style_i = 2132018427;
+
+    // Named members: the same resources as the app R under the names their callers use
+    public static int ReaderStatus = com.valsalia.R.style.ReaderStatus;
+    public static int ReaderStatus_Important = com.valsalia.R.style.ReaderStatus_Important;
+    public static int alert_dialog = com.valsalia.R.style.alert_dialog;
+    public static int blackOnWhiteStyle = com.valsalia.R.style.blackOnWhiteStyle;
+    public static int blackOnYellowStyle = com.valsalia.R.style.blackOnYellowStyle;
+    public static int bottomSheetDialog = com.valsalia.R.style.bottomSheetDialog;
+    public static int devModeCardPaymentTheme = com.valsalia.R.style.devModeCardPaymentTheme;
+    public static int tippingSettingsSheet = com.valsalia.R.style.tippingSettingsSheet;
+    public static int tippingSettingsTheme = com.valsalia.R.style.tippingSettingsTheme;
+    public static int whiteOnBlackStyle = com.valsalia.R.style.whiteOnBlackStyle;
+    public static int whiteOnBlueStyle = com.valsalia.R.style.whiteOnBlueStyle;
 }

@@ -324,4 +324,21 @@ public abstract class TagIds {
     public static int tag_z2 = 2131363789;
     public static int tag_z3 = 2131363868;
     public static int tag_z4 = 2131364699;
+
+    // Named members: the same resources as the app R under the names their callers use
+    public static int paymentContainer = com.valsalia.R.id.paymentContainer;
+    public static int paymentFragment = com.valsalia.R.id.paymentFragment;
+    public static int readerBackground = com.valsalia.R.id.readerBackground;
+    public static int readerImage = com.valsalia.R.id.readerImage;
+    public static int readerImageContainer = com.valsalia.R.id.readerImageContainer;
+    public static int readerName = com.valsalia.R.id.readerName;
+    public static int scaleXTag = com.valsalia.R.id.scaleXTag;
+    public static int scaleYTag = com.valsalia.R.id.scaleYTag;
+    public static int selectBatteryIcon = com.valsalia.R.id.selectBatteryIcon;
+    public static int selectConnectionState = com.valsalia.R.id.selectConnectionState;
+    public static int selectConnectionTypeIcon = com.valsalia.R.id.selectConnectionTypeIcon;
+    public static int selectReaderImage = com.valsalia.R.id.selectReaderImage;
+    public static int selectReaderName = com.valsalia.R.id.selectReaderName;
+    public static int selectUpdateStateIcon = com.valsalia.R.id.selectUpdateStateIcon;
+    public static int translationYTag = com.valsalia.R.id.translationYTag;
 }

@@ -104,4 +104,45 @@ public abstract class TransitionIds {
     public static int transition_y0 = 2132148303;
     public static int transition_z = 2132148252;
     public static int transition_z0 = 2132148304;
+
+    // Named members: the same resources as the app R under the names their callers use
+    public static int AUTHORIZING_ENTER = com.valsalia.R.transition.authorizing_enter;
+    public static int AUTHORIZING_SWAP_ENTER = com.valsalia.R.transition.authorizing_swap_enter;
+    public static int AUTHORIZING_SWAP_EXIT = com.valsalia.R.transition.authorizing_swap_exit;
+    public static int DEFAULT_EXIT = com.valsalia.R.transition.default_exit;
+    public static int HIGH_CONTRAST_SELECTOR_ENTER = com.valsalia.R.transition.high_contrast_selector_enter;
+    public static int INSERT_ENTER = com.valsalia.R.transition.insert_enter;
+    public static int INSERT_SWAP_ENTER = com.valsalia.R.transition.insert_swap_enter;
+    public static int INSERT_SWAP_EXIT = com.valsalia.R.transition.insert_swap_exit;
+    public static int PAYMENT_FAILED_ENTER = com.valsalia.R.transition.payment_failed_enter;
+    public static int PAYMENT_FAILED_EXIT = com.valsalia.R.transition.payment_failed_exit;
+    public static int PRESENT_CARD_ENTER = com.valsalia.R.transition.present_card_enter;
+    public static int PRESENT_CARD_SWAP_ENTER = com.valsalia.R.transition.present_card_swap_enter;
+    public static int PRESENT_CARD_SWAP_EXIT = com.valsalia.R.transition.present_card_swap_exit;
+    public static int READER_MESSAGE_ENTER = com.valsalia.R.transition.reader_message_enter;
+    public static int REMOVE_CARD_ENTER = com.valsalia.R.transition.remove_card_enter;
+    public static int SPINNER_ENTER = com.valsalia.R.transition.spinner_enter;
+    public static int SPINNER_TO_AUTHORIZING = com.valsalia.R.transition.spinner_to_authorizing;
+    public static int TIPPING_ENTER = com.valsalia.R.transition.tipping_enter;
+    public static int TIPPING_TO_SPINNER = com.valsalia.R.transition.tipping_to_spinner;
+    public static int WAITING_CONFIRMATION_ENTER = com.valsalia.R.transition.waiting_confirmation_enter;
+    public static int bond_status_enter = com.valsalia.R.transition.bond_status_enter;
+    public static int bondingExit = com.valsalia.R.transition.bonding_exit;
+    public static int connecting = com.valsalia.R.transition.connecting;
+    public static int connectingToReaderTransition = com.valsalia.R.transition.connecting_to_reader_transition;
+    public static int finalizing = com.valsalia.R.transition.finalizing;
+    public static int finalizingReverse = com.valsalia.R.transition.finalizing_reverse;
+    public static int pairModeTransition = com.valsalia.R.transition.pair_mode_transition;
+    public static int powerOnTransition = com.valsalia.R.transition.power_on_transition;
+    public static int readerImageReveal = com.valsalia.R.transition.reader_image_reveal;
+    public static int rootEnter = com.valsalia.R.transition.root_enter;
+    public static int scanningExit = com.valsalia.R.transition.scanning_exit;
+    public static int scanningSharedEnter = com.valsalia.R.transition.scanning_shared_enter;
+    public static int sharedEnter = com.valsalia.R.transition.shared_enter;
+    public static int sharedEnterFromScanning = com.valsalia.R.transition.shared_enter_from_scanning;
+    public static int sharedReaderImage = com.valsalia.R.transition.shared_reader_image;
+    public static int show_tipping = com.valsalia.R.transition.show_tipping;
+    public static int show_tipping_error = com.valsalia.R.transition.show_tipping_error;
+    public static int stopAdvertise = com.valsalia.R.transition.stop_advertise;
+    public static int transactionApprovedChange = com.valsalia.R.transition.transaction_approved_change;
 }
