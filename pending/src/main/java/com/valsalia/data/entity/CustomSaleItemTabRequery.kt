@@ -4,9 +4,9 @@ import com.valsalia.domain.Placement
 
 import java.util.UUID
 
-import wp.g_2
+import io.requery.Persistable
 
-internal interface CustomSaleItemTabRequery : g_2 {
+internal interface CustomSaleItemTabRequery : Persistable {
 
   val id: UUID
   var name: String
@@ -17,7 +17,7 @@ internal interface CustomSaleItemTabRequery : g_2 {
  * Takes the id from the domain tab, so saving it again targets the same row.
  */
 internal fun CustomSaleItemTabRequeryEntity.fillFromDomain(tab: Placement.CustomPlacement) {
-  id = tab.id
+  setId(tab.id)
   name = tab.name
   position = tab.position
 }

@@ -1,9 +1,9 @@
 package com.valsalia.data.entity
 
 import com.valsalia.domain.TimeCardEvent
-import wp.PersistableEntity
+import io.requery.Persistable
 
-interface TimeCardEventRequery : PersistableEntity {
+interface TimeCardEventRequery : Persistable {
     var merchantId: Long
     var type: String
     var tsOffset: Long
@@ -12,7 +12,7 @@ interface TimeCardEventRequery : PersistableEntity {
 
 fun TimeCardEventRequeryEntity.fillFromDomain(timeCardEvent: TimeCardEvent) {
     type = timeCardEvent.type.name
-    tsEvent = timeCardEvent.tsEvent
+    setTsEvent(timeCardEvent.tsEvent)
     tsOffset = timeCardEvent.tsOffset
     merchantId = timeCardEvent.merchantId
 }
