@@ -16,7 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
-import com.zalsavel.ui.components.textfield.OttoTextField;
 
 /** View binding for the customer_receipts layout. */
 public final class CustomerReceiptsBinding implements ViewBinding {
@@ -90,7 +89,7 @@ public final class CustomerReceiptsBinding implements ViewBinding {
   public final LinearLayout searchBar;
 
   @NonNull
-  public final OttoTextField searchField;
+  public final EditText searchField;
 
   @NonNull
   public final EditText searchInput;
@@ -98,7 +97,7 @@ public final class CustomerReceiptsBinding implements ViewBinding {
   @NonNull
   public final SwipeRefreshLayout swipeRefresh;
 
-  private CustomerReceiptsBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull ImageButton clearButton, @NonNull Button clearSearchButton, @NonNull ImageButton closeButton, @NonNull LinearLayout contentContainer, @NonNull LinearLayout contentView, @NonNull LinearLayout emptyContent, @NonNull View emptySearchResult, @NonNull LinearLayout emptyView, @NonNull LinearLayout errorLayout, @NonNull Button filterButton, @NonNull LinearLayout filterPanel, @NonNull TextView filterSummary, @NonNull LinearLayout loadingView, @NonNull LinearLayout noResultsView, @NonNull TextView offlineMessage, @NonNull LinearLayout onlineContent, @NonNull ProgressBar progressBar, @NonNull LinearLayout receiptsContainer, @NonNull RecyclerView receiptsList, @NonNull RecyclerView recyclerView, @NonNull LinearLayout searchBar, @NonNull OttoTextField searchField, @NonNull EditText searchInput, @NonNull SwipeRefreshLayout swipeRefresh) {
+  private CustomerReceiptsBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull ImageButton clearButton, @NonNull Button clearSearchButton, @NonNull ImageButton closeButton, @NonNull LinearLayout contentContainer, @NonNull LinearLayout contentView, @NonNull LinearLayout emptyContent, @NonNull View emptySearchResult, @NonNull LinearLayout emptyView, @NonNull LinearLayout errorLayout, @NonNull Button filterButton, @NonNull LinearLayout filterPanel, @NonNull TextView filterSummary, @NonNull LinearLayout loadingView, @NonNull LinearLayout noResultsView, @NonNull TextView offlineMessage, @NonNull LinearLayout onlineContent, @NonNull ProgressBar progressBar, @NonNull LinearLayout receiptsContainer, @NonNull RecyclerView receiptsList, @NonNull RecyclerView recyclerView, @NonNull LinearLayout searchBar, @NonNull EditText searchField, @NonNull EditText searchInput, @NonNull SwipeRefreshLayout swipeRefresh) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.clearButton = clearButton;
@@ -284,7 +283,7 @@ public final class CustomerReceiptsBinding implements ViewBinding {
       }
 
       id = R.id.search_field;
-      OttoTextField searchField = ViewBindings.findChildViewById(rootView, id);
+      EditText searchField = ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valsalia.R;
-import com.valsalia.presentantion.sale.sales.view.EditReceiptItemView;
 
 /** View binding for the product_list_item layout. */
 public final class ProductListItemBinding implements ViewBinding {
@@ -23,7 +22,7 @@ public final class ProductListItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final EditReceiptItemView barcodeEdit;
+  public final EditText barcodeEdit;
 
   @NonNull
   public final View costDivider;
@@ -70,7 +69,7 @@ public final class ProductListItemBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
-  private ProductListItemBinding(@NonNull LinearLayout rootView, @NonNull EditReceiptItemView barcodeEdit, @NonNull View costDivider, @NonNull EditText costEdit, @NonNull LinearLayout costLayout, @NonNull EditText countEdit, @NonNull LinearLayout countLayout, @NonNull TextView description, @NonNull TextView holderContext, @NonNull MaterialButton iconLayout, @NonNull ImageView image, @NonNull TextView name, @NonNull EditText priceEdit, @NonNull Button scanButton, @NonNull EditText skuEdit, @NonNull TextInputLayout skuLayout, @NonNull TextView titleView) {
+  private ProductListItemBinding(@NonNull LinearLayout rootView, @NonNull EditText barcodeEdit, @NonNull View costDivider, @NonNull EditText costEdit, @NonNull LinearLayout costLayout, @NonNull EditText countEdit, @NonNull LinearLayout countLayout, @NonNull TextView description, @NonNull TextView holderContext, @NonNull MaterialButton iconLayout, @NonNull ImageView image, @NonNull TextView name, @NonNull EditText priceEdit, @NonNull Button scanButton, @NonNull EditText skuEdit, @NonNull TextInputLayout skuLayout, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.barcodeEdit = barcodeEdit;
     this.costDivider = costDivider;
@@ -115,7 +114,7 @@ public final class ProductListItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.barcode_edit;
-      EditReceiptItemView barcodeEdit = ViewBindings.findChildViewById(rootView, id);
+      EditText barcodeEdit = ViewBindings.findChildViewById(rootView, id);
       if (barcodeEdit == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
-import com.zalsavel.ui.components.textfield.OttoTextField;
 
 /** View binding for the pos_link_terminals layout. */
 public final class PosLinkTerminalsBinding implements ViewBinding {
@@ -37,7 +37,7 @@ public final class PosLinkTerminalsBinding implements ViewBinding {
   public final Button saveButton;
 
   @NonNull
-  public final OttoTextField searchField;
+  public final EditText searchField;
 
   @NonNull
   public final View skeleton;
@@ -45,7 +45,7 @@ public final class PosLinkTerminalsBinding implements ViewBinding {
   @NonNull
   public final RecyclerView terminalList;
 
-  private PosLinkTerminalsBinding(@NonNull LinearLayout rootView, @NonNull ImageButton clearButton, @NonNull TextView messageText, @NonNull Button pairButton, @NonNull ProgressBar progress, @NonNull Button saveButton, @NonNull OttoTextField searchField, @NonNull View skeleton, @NonNull RecyclerView terminalList) {
+  private PosLinkTerminalsBinding(@NonNull LinearLayout rootView, @NonNull ImageButton clearButton, @NonNull TextView messageText, @NonNull Button pairButton, @NonNull ProgressBar progress, @NonNull Button saveButton, @NonNull EditText searchField, @NonNull View skeleton, @NonNull RecyclerView terminalList) {
     this.rootView = rootView;
     this.clearButton = clearButton;
     this.messageText = messageText;
@@ -112,7 +112,7 @@ public final class PosLinkTerminalsBinding implements ViewBinding {
       }
 
       id = R.id.search_field;
-      OttoTextField searchField = ViewBindings.findChildViewById(rootView, id);
+      EditText searchField = ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }

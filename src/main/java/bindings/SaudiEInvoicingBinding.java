@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valsalia.R;
-import com.valsalia.presentantion.core.ValsaliaSearchView;
 
 /** View binding for the saudi_e_invoicing layout. */
 public final class SaudiEInvoicingBinding implements ViewBinding {
@@ -44,7 +43,7 @@ public final class SaudiEInvoicingBinding implements ViewBinding {
   public final TextInputLayout otpInputLayout;
 
   @NonNull
-  public final ValsaliaSearchView otpInputView;
+  public final LinearLayout otpInputView;
 
   @NonNull
   public final LinearLayout otpSubmitView;
@@ -52,7 +51,7 @@ public final class SaudiEInvoicingBinding implements ViewBinding {
   @NonNull
   public final Button saveButton;
 
-  private SaudiEInvoicingBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout cancelView, @NonNull LinearLayout certificateContainer, @NonNull TextView certificateInfoView, @NonNull TextView certificateNameView, @NonNull View expiredBanner, @NonNull LinearLayout loadingView, @NonNull LinearLayout otpContainer, @NonNull TextInputLayout otpInputLayout, @NonNull ValsaliaSearchView otpInputView, @NonNull LinearLayout otpSubmitView, @NonNull Button saveButton) {
+  private SaudiEInvoicingBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout cancelView, @NonNull LinearLayout certificateContainer, @NonNull TextView certificateInfoView, @NonNull TextView certificateNameView, @NonNull View expiredBanner, @NonNull LinearLayout loadingView, @NonNull LinearLayout otpContainer, @NonNull TextInputLayout otpInputLayout, @NonNull LinearLayout otpInputView, @NonNull LinearLayout otpSubmitView, @NonNull Button saveButton) {
     this.rootView = rootView;
     this.cancelView = cancelView;
     this.certificateContainer = certificateContainer;
@@ -140,7 +139,7 @@ public final class SaudiEInvoicingBinding implements ViewBinding {
       }
 
       id = R.id.otp_input_view;
-      ValsaliaSearchView otpInputView = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout otpInputView = ViewBindings.findChildViewById(rootView, id);
       if (otpInputView == null) {
         break missingId;
       }
