@@ -35,7 +35,7 @@ import com.valsalia.presentantion.core.showToast
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.flow2.Flow2
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
-import com.valsalia.presentantion.flow2.FlowState
+import com.valsalia.presentantion.flow2.FlowScreen
 import com.valsalia.presentantion.flow2.navigate
 import com.valsalia.presentantion.pin.panel.PinPanelDialogMediator
 import com.valsalia.presentantion.belrorio.activity.BelroRioFragment
@@ -164,18 +164,18 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
     }
 
     private fun onFlowKeyChanged(
-        oldKey: FlowState?,
-        newKey: FlowState,
+        oldKey: FlowScreen?,
+        newKey: FlowScreen,
         direction: Flow2.Direction,
     ) {
         val itemId = when (newKey) {
-            FlowState.MenuState -> ResourceIds.menuSale
-            FlowState.ReceiptsState -> ResourceIds.menuReceipts
-            FlowState.ShiftsState -> ResourceIds.menuShifts
-            FlowState.AppsState -> ResourceIds.menuApps
-            FlowState.TradeItemsState -> ResourceIds.menuTradeItems
-            FlowState.SupportState -> ResourceIds.menuSupport
-            FlowState.SettingsState -> ResourceIds.menuSettings
+            FlowScreen.Sale -> ResourceIds.menuSale
+            FlowScreen.Receipts -> ResourceIds.menuReceipts
+            FlowScreen.Shifts -> ResourceIds.menuShifts
+            FlowScreen.Apps -> ResourceIds.menuApps
+            FlowScreen.TradeItems -> ResourceIds.menuTradeItems
+            FlowScreen.Support -> ResourceIds.menuSupport
+            FlowScreen.Settings -> ResourceIds.menuSettings
         }
         // Checking the item only when it differs skips redundant updates when the flow key and the
         // drawer already agree.
@@ -215,31 +215,31 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
      * Navigation replaces the single child fragment tagged MENU_FRAGMENT_TAG in the menu
      * container.
      */
-    inner class MenuDispatcher : Flow2Dispatcher.DispatchStep<FlowState>() {
-        private fun createFragment(key: FlowState): Fragment = when (key) {
-            FlowState.MenuState -> SaleFragment()
-            FlowState.ReceiptsState -> BelroRioFragment()
-            FlowState.ShiftsState -> ShiftFragment()
-            FlowState.AppsState -> AppsFragment()
-            FlowState.TradeItemsState -> TradeItemsFragment()
-            FlowState.SettingsState -> SettingsFragment()
-            FlowState.SupportState -> SupportFragment()
+    inner class MenuDispatcher : Flow2Dispatcher.DispatchStep<FlowScreen>() {
+        private fun createFragment(key: FlowScreen): Fragment = when (key) {
+            FlowScreen.Sale -> SaleFragment()
+            FlowScreen.Receipts -> BelroRioFragment()
+            FlowScreen.Shifts -> ShiftFragment()
+            FlowScreen.Apps -> AppsFragment()
+            FlowScreen.TradeItems -> TradeItemsFragment()
+            FlowScreen.Settings -> SettingsFragment()
+            FlowScreen.Support -> SupportFragment()
         }
 
-        private fun keyForFragment(fragment: Fragment?): FlowState? = when (fragment) {
-            is SaleFragment -> FlowState.MenuState
-            is BelroRioFragment -> FlowState.ReceiptsState
-            is ShiftFragment -> FlowState.ShiftsState
-            is AppsFragment -> FlowState.AppsState
-            is TradeItemsFragment -> FlowState.TradeItemsState
-            is SettingsFragment -> FlowState.SettingsState
-            is SupportFragment -> FlowState.SupportState
+        private fun keyForFragment(fragment: Fragment?): FlowScreen? = when (fragment) {
+            is SaleFragment -> FlowScreen.Sale
+            is BelroRioFragment -> FlowScreen.Receipts
+            is ShiftFragment -> FlowScreen.Shifts
+            is AppsFragment -> FlowScreen.Apps
+            is TradeItemsFragment -> FlowScreen.TradeItems
+            is SettingsFragment -> FlowScreen.Settings
+            is SupportFragment -> FlowScreen.Support
             else -> null
         }
 
         override fun navigateToKey(
-            fromKey: FlowState?,
-            destKey: FlowState,
+            fromKey: FlowScreen?,
+            destKey: FlowScreen,
             direction: Flow2.Direction,
         ) {
             val menuFragment = getMenuFragment()
@@ -352,7 +352,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
 
         // Closes without animation so the drawer is already shut when the logout flow starts.
         binding.drawer.closeDrawer(GravityCompat.START, false)
-        pinPanelCommunicator.logout()
+        pinPanelCommunicator.showPanel()
     }
 
     private fun updateVersionLabel() {
@@ -385,7 +385,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
         // delay use the same 3 s window. Any other screen goes back to the sale screen, and the
         // press always counts as handled.
         when (router.currentKey()) {
-            FlowState.MenuState -> {
+            FlowScreen.Sale -> {
                 // A second back press while the delay is running closes the activity
                 if (navigationJob.isActive) {
                     requireActivity().finish()
@@ -397,7 +397,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
                 }
             }
             else -> {
-                router.navigate(FlowState.MenuState)
+                router.navigate(FlowScreen.Sale)
             }
         }
         return true

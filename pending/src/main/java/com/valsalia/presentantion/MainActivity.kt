@@ -116,7 +116,7 @@ class MainActivity : AppCompatActivity(), DialogHostProvider {
         if (!systemInitializer.isInitialized()) {
             val intent = Intent(this, LoginActivity::class.java)
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            pinPanelCommunicator.clear()
+            pinPanelCommunicator.showPanel()
             startActivity(intent)
             finish()
             return
@@ -212,7 +212,7 @@ class MainActivity : AppCompatActivity(), DialogHostProvider {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The pin panel callback is told before the result is dispatched by request code.
-        pinPanelCallback.onActivityResultReceived()
+        pinPanelCallback.hidePanel()
         activityResultReceiver.dispatchResult(requestCode, resultCode, data)
     }
 
@@ -228,15 +228,15 @@ class MainActivity : AppCompatActivity(), DialogHostProvider {
         // Content stays hidden until the first pin panel state picks which fragment to show.
         // onPinPanelStateChanged reveals it.
         binding.contentLayout.setVisibility(View.INVISIBLE)
-        pinPanelCommunicator.observePinPanelVisibility()
-            .F()
-            .p0(postExecutionThread.scheduler())
-            .F0(this::onPinPanelStateChanged)
+        pinPanelCommunicator.observeVisibility()
+            .distinctUntilChanged()
+            .observeOn(postExecutionThread.scheduler())
+            .subscribe(this::onPinPanelStateChanged)
             .addTo(disposables)
     }
 
     override fun onStop() {
-        disposables.d()
+        disposables.clear()
         super.onStop()
     }
 
@@ -272,15 +272,15 @@ class MainActivity : AppCompatActivity(), DialogHostProvider {
         // Take out the other fragment and bring in the new one in a single transaction
         supportFragmentManager.beginTransaction()
             .apply {
-                supportFragmentManager.findFragmentByTag(removeTag)?.let { n(it) }
+                supportFragmentManager.findFragmentByTag(removeTag)?.let { detach(it) }
                 // A detached fragment takes the first branch. A fragment not yet added goes into
                 // the container under addTag, so later lookups by tag find it.
                 if (toFragment.isDetached) {
-                    i(toFragment)
+                    attach(toFragment)
                 } else if (!toFragment.isAdded) {
-                    c(ResourceIds.fragmentContainer, toFragment, addTag)
+                    add(ResourceIds.fragmentContainer, toFragment, addTag)
                 }
-            }.k()
+            }.commit()
         // This runs at once, so the fragment list matches the switch before the next touch or
         // state.
         supportFragmentManager.executePendingTransactions()

@@ -2,7 +2,7 @@ package com.valsalia.presentantion
 
 import com.valsalia.domain.service.PermissionService
 import com.valsalia.presentantion.flow2.DorviVo
-import com.valsalia.presentantion.flow2.FlowState
+import com.valsalia.presentantion.flow2.FlowScreen
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -12,7 +12,7 @@ class MainDorviVo(
     mainDispatcher: CoroutineDispatcher,
     permissionService: PermissionService,
 ) : DorviVo(
-    initialState = FlowState.MenuState,
+    initialState = FlowScreen.Sale,
     mainDispatcher,
     permissionService
 )

@@ -234,7 +234,7 @@ public abstract class Flow2(
 
     public fun attachListener(
         dispatcher: (from: Any, to: Any, direction: Direction) -> Unit,
-        restorer: (history: List<Any?>) -> Unit
+        restorer: (history: List<Any>) -> Unit
     ) {
         moveListener = dispatcher
         // The restorer receives a copy, so changes it makes do not touch the stack.

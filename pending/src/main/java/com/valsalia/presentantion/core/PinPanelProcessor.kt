@@ -2,12 +2,14 @@ package com.valsalia.presentantion.core
 
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
+import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.service.AppStatus
 import com.valsalia.domain.service.AppStatusProvider
 import com.valsalia.domain.service.MerchantSecurityService
 import com.valsalia.presentantion.pin.panel.PinPanel
 import com.valsalia.presentantion.pin.panel.PinPanelCallback
 import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +26,7 @@ class PinPanelProcessor(
     /**
      * PublishRelay keeps no history, so only subscribers present at accept() receive a request.
      */
-    private val permissionRequests = PublishRelay.create<Pair<Set<PinPermission>, CancellableContinuation<Boolean>>>()
+    private val permissionRequests = PublishRelay.create<Pair<Set<MerchantRole.Permission>, CancellableContinuation<Boolean>>>()
     /**
      * Starts as true, and BehaviorRelay replays the latest value, so a late subscriber still gets
      * the current visibility.
@@ -50,19 +52,20 @@ class PinPanelProcessor(
         }
     }
 
-    override fun observePermissionRequests(): Observable<Pair<Set<PinPermission>, CancellableContinuation<Boolean>>> {
-        return permissionRequests.f0()
+    override fun observePermissionRequests(): Observable<Pair<Set<MerchantRole.Permission>, CancellableContinuation<Boolean>>> {
+        return permissionRequests.hide()
     }
 
     override fun observeVisibility(): Observable<Boolean> {
         // Emits true only when panelVisible and service.isEnabled() are both true.
-        return Observable.m(
+        return Observable.combineLatest(
                 panelVisible,
-                Observable.k0(service.isEnabled())
-        ) { visible, enabled -> visible && enabled }
+                Observable.just(service.isEnabled()),
+                BiFunction { visible: Boolean, enabled: Boolean -> visible && enabled }
+        )
     }
 
-    override fun requestPermissions(permissions: Set<PinPermission>, callback: CancellableContinuation<Boolean>) {
+    override fun requestPermissions(permissions: Set<MerchantRole.Permission>, callback: CancellableContinuation<Boolean>) {
         permissionRequests.accept(Pair(permissions, callback))
     }
 

@@ -40,7 +40,7 @@ abstract class DorviVo(
     private var currentRequest: Job? = null
 
     val currentKey: Any
-        get() = flow.currentKey
+        get() = flow.getCurrentKey()
 
     open fun goBack() {
         val screen = currentKey
@@ -50,16 +50,16 @@ abstract class DorviVo(
 
     override fun goTo(
         key: Any,
-        function: ((Any, Any) -> Unit)?,
+        replacePredicate: (suspend (Any) -> Boolean)?,
         onMoveFinished: (Boolean) -> Unit
     ) {
-        flow.move(key, ::handleKeyWithPermissions, function, onMoveFinished)
+        flow.goToWith(key, ::handleKeyWithPermissions, replacePredicate, onMoveFinished)
     }
 
     open fun goBackTo(matchPredicate: suspend (key: Any) -> Boolean) {
-        flow.goBackTo(
-            predicate = { backPredicate(it) && matchPredicate(it) },
-            onNavigated = ::handleKeyWithPermissions
+        flow.goBackToWith(
+            matchPredicate = { backPredicate(it) && matchPredicate(it) },
+            performer = ::handleKeyWithPermissions
         )
     }
 
@@ -69,7 +69,7 @@ abstract class DorviVo(
 
     open fun reset() {
         scope.launch {
-            flow.onNavigated(::handleKeyWithPermissions)
+            flow.performTransition(::handleKeyWithPermissions)
         }
     }
 
@@ -83,7 +83,7 @@ abstract class DorviVo(
             // is cleared afterwards.
             if (!suppressed){
                 // stop at the first key whose permissions are no longer granted
-                for (key in flow.history) {
+                for (key in flow.getHistorySnapshot()) {
                     if (key is HasPermissions
                         && !permissionService.hasPermissions(key.permissions)
                     ){
@@ -95,9 +95,9 @@ abstract class DorviVo(
             // Navigation handling is rerun before subscribing, so the dispatcher never gets a
             // position that needs a revoked permission.
             if (restoreNeeded){
-                flow.onNavigated(::handleKeyWithPermissions)
+                flow.performTransition(::handleKeyWithPermissions)
             }
-            flow.subscribe(dispatcher, restorer)
+            flow.attachListener(dispatcher, restorer)
             suppressed = false
         }
     }
@@ -105,7 +105,7 @@ abstract class DorviVo(
     open fun close() {
         // Only the children are cancelled, so this scope can still launch work after close().
         scope.coroutineContext.cancelChildren()
-        flow.clear()
+        flow.detachListener()
     }
 
     private suspend fun applyPermissions(
@@ -135,14 +135,14 @@ abstract class DorviVo(
         // apply discarded required permissions to service
         // calculate list of permissions been discarded
 
-        val previousPermissions = flow.history.flatMap { getPermissionsOf(it) }.toSet()
+        val previousPermissions = flow.getHistorySnapshot().flatMap { getPermissionsOf(it) }.toSet()
 
         // History is read before and after onMoveFinished because that callback changes it.
         // Permissions only in the first snapshot are discarded, e.g. {A, B} before and {A} after
         // discards {B}.
         onMoveFinished(shouldMove)
 
-        val newPermissions = flow.history.flatMap { getPermissionsOf(it) }.toSet()
+        val newPermissions = flow.getHistorySnapshot().flatMap { getPermissionsOf(it) }.toSet()
         val discardedPermissions = previousPermissions - newPermissions
         if (discardedPermissions.isNotEmpty()) applyPermissions(discardedPermissions)
     }
@@ -172,9 +172,9 @@ abstract class DorviVo(
     }
 
     interface SinglePermissionProvider: HasPermissions {
-        fun permission(): MerchantRole.Permission
+        val permission: MerchantRole.Permission
 
         override val permissions: Set<MerchantRole.Permission>
-            get() = setOf(permission())
+            get() = setOf(permission)
     }
 }

@@ -30,8 +30,8 @@ class MainPinPanelFragment : Fragment(), FeatureToggle, PinPanelCallback {
         return (topFragment as? FeatureToggle)?.isEnabled() ?: false
     }
 
-    override fun dismissPanel() {
-        callback.dismissPanel()
+    override fun hidePanel() {
+        callback.hidePanel()
     }
 
     override fun onCreateView(

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.service.AppStatus
 import com.valsalia.domain.service.AppStatusProvider
 import com.valsalia.presentantion.core.PinPanelCommunicator
@@ -29,7 +30,7 @@ class PinPanelDialogMediator(
      * The one request being served: its permissions and the caller's continuation. Cleared when
      * answered or when the app goes to the background, but kept across unbind.
      */
-    private var pendingRequest: Pair<Set<UserPermission>, CancellableContinuation<Boolean>>? = null
+    private var pendingRequest: Pair<Set<MerchantRole.Permission>, CancellableContinuation<Boolean>>? = null
     private var fragmentManager: FragmentManager? = null
     private var bindJob: Job? = null
 
@@ -78,7 +79,7 @@ class PinPanelDialogMediator(
             }
         }
         // Only one dialog at a time; further requests are declined
-        pinPanelCommunicator.observePinRequests().asFlow().collect { (requiredPermissions, continuation) ->
+        pinPanelCommunicator.observePermissionRequests().asFlow().collect { (requiredPermissions, continuation) ->
             if (continuation.isActive) {
                 val activeFragment = fragmentManager?.findFragmentByTag(PINCODE_REQUIRED_TAG)
                     as? PinCodeRequiredFragment

@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.internal.di.module
 
 import com.valsalia.presentantion.MainDorviVo
-import com.valsalia.presentantion.flow2.FlowState
+import com.valsalia.presentantion.flow2.FlowScreen
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.payment.PaymentFeature
@@ -42,7 +42,7 @@ class PaymentFlowModule {
 				     settingsMenuRouter: SettingsDorviVo) {
 	// The sale flow is finished and the settings screen opened only when onFinished receives true.
 	// On false nothing further happens.
-	menuRouter.navigate(FlowState.SettingsState, onFinished = {
+	menuRouter.navigate(FlowScreen.Settings, onFinished = {
 		if (it) {
 		    saleRouter.finish()
 		    settingsMenuRouter.navigate(SettingsScreen.SaudiEInvoicing)
@@ -54,7 +54,7 @@ class PaymentFlowModule {
 				  saleRouter: SaleRouter,
 				  settingsMenuRouter: SettingsDorviVo) {
 	// Same sequence as routeSettingsDefault, but it opens ValsaliaPayment instead.
-	menuRouter.navigate(FlowState.SettingsState, onFinished = {
+	menuRouter.navigate(FlowScreen.Settings, onFinished = {
 		if (it) {
 		    saleRouter.finish()
 		    settingsMenuRouter.navigate(SettingsScreen.ValsaliaPayment)
@@ -66,7 +66,7 @@ class PaymentFlowModule {
 				     saleRouter: SaleRouter) {
 	// Only finishes the sale flow, and only when onFinished receives true. No settings screen is
 	// opened.
-	menuRouter.navigate(FlowState.SettingsState, onFinished = {
+	menuRouter.navigate(FlowScreen.Settings, onFinished = {
 		if (it) {
 		    saleRouter.finish()
 		}

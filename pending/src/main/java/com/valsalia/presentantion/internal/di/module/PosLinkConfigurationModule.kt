@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.internal.di.module
 
 import com.valsalia.presentantion.MainDorviVo
-import com.valsalia.presentantion.flow2.FlowState
+import com.valsalia.presentantion.flow2.FlowScreen
 import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkConfigurationFeature
 import routing.FlowRouter
 
@@ -22,7 +22,7 @@ class PosLinkConfigurationModule {
         settingsRouter: FlowRouter,
     ): PosLinkConfigurationFeature.Dependencies = PosLinkConfigurationFeature.Dependencies(
         null,
-        menuRouter.currentState() == FlowState.MenuState,
+        menuRouter.currentState() == FlowScreen.Sale,
         { handleBackNavigation(menuRouter, settingsRouter) },
         { handleForwardNavigation(menuRouter, settingsRouter) },
     )
@@ -35,8 +35,8 @@ class PosLinkConfigurationModule {
         // Only the settings state pops the settings router; the menu state and every other state
         // ignore the action.
         when (menuRouter.currentState()) {
-            FlowState.MenuState     -> Unit   // no-op
-            FlowState.SettingsState -> settingsRouter.back()
+            FlowScreen.Sale     -> Unit   // no-op
+            FlowScreen.Settings -> settingsRouter.back()
             else                    -> Unit   // remaining states — no-op
         }
     }
@@ -44,8 +44,8 @@ class PosLinkConfigurationModule {
     private fun handleForwardNavigation(menuRouter: MainDorviVo, settingsRouter: FlowRouter) {
         // Uses the same state rule as back navigation.
         when (menuRouter.currentState()) {
-            FlowState.MenuState     -> Unit   // no-op
-            FlowState.SettingsState -> settingsRouter.back()
+            FlowScreen.Sale     -> Unit   // no-op
+            FlowScreen.Settings -> settingsRouter.back()
             else                    -> Unit   // remaining states — no-op
         }
     }

@@ -12,7 +12,7 @@ import com.valsalia.domain.service.PermissionService
 import com.valsalia.presentantion.MainDorviVo
 import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.isTabletLayout
-import com.valsalia.presentantion.flow2.FlowState
+import com.valsalia.presentantion.flow2.FlowScreen
 import com.valsalia.presentantion.belrorio.refund.RefundFeature
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
@@ -51,9 +51,9 @@ class RefundDependencyModule {
 	// follows the menu as it is at close time. Any state other than these two leaves navigation as
 	// it is.
 	when (menuRouter.currentState()) {
-	    FlowState.MenuState -> saleRouter.navigate(SaleFlowScreens.PurchaseDestinations.ViewPurchasesDestination)
+	    FlowScreen.Sale -> saleRouter.navigate(SaleFlowScreens.PurchaseDestinations.ViewPurchasesDestination)
 
-	    FlowState.ArchiveState -> if (context.isTabletLayout()) {
+	    FlowScreen.Receipts -> if (context.isTabletLayout()) {
 		archiveRouter.execute { }
 	    } else {
 		archiveRouter.execute { }
