@@ -17,7 +17,7 @@ class AddSaleItemTabCase(
         postExecutionThread: PermissionSource
 ) : CompletableUseCase<Unit>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseCompletable(param: Unit): Completable {
+    override fun buildUseCaseObservable(param: Unit): Completable {
         // Each tab emitted by observeTabs is handled as it arrives, and the use case completes
         // only when that stream completes.
         return tabProcessor.observeTabs()
@@ -27,7 +27,7 @@ class AddSaleItemTabCase(
 
                 // The register returned by clearRegister is saved with only currentTab replaced.
                 // Listeners are told only after both the write and subscribeScheduler complete.
-                rxCompletable(coroutineContext()) {
+                rxCompletable(dispatcher) {
                     tabsStateRepository.updateRegister(
                             tabsStateRepository.clearRegister().copy(currentTab = newTab)
                     )

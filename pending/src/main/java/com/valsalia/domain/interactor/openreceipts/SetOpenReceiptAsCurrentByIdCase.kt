@@ -25,14 +25,14 @@ class SetOpenReceiptAsCurrentByIdCase(
     threadExecutor,
     postExecutionThread
 ) {
-    public override fun buildUseCaseSingle(params: Long): Single<ProcessingReceiptState> {
+    public override fun buildUseCaseObservable(params: Long): Single<ProcessingReceiptState> {
         return buildReceiptObservable(params)
     }
 
     /**
      * A missing receipt makes the Single fail with IllegalStateException, and no state is saved.
      */
-    public fun buildReceiptObservable(targetReceiptId: Long): Single<ProcessingReceiptState> = rxSingle(executionContext()) {
+    public fun buildReceiptObservable(targetReceiptId: Long): Single<ProcessingReceiptState> = rxSingle(dispatcher) {
 
         //find receipt by id
         val targetOpenReceipt = receiptRepository.loadReceiptsSince(targetReceiptId)
