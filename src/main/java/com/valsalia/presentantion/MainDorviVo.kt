@@ -12,7 +12,7 @@ class MainDorviVo(
     mainDispatcher: CoroutineDispatcher,
     permissionService: PermissionService,
 ) : DorviVo(
-    initialState = FlowScreen.Sale,
+    initialKey = FlowScreen.Sale,
     mainDispatcher,
     permissionService
 )
