@@ -1,22 +1,27 @@
 package app.di.core;
 
 /**
- * Fixed literals that are never null, so the URL factories' null checks always pass.
+ * The backend's base URLs. Each is the fixed literal unless the system property {@link #BACKEND_URL} (root, sync and
+ * data URL) or {@link #BACKEND_SOCKET} (push socket) is set, which points the app at another backend, such as the
+ * stand-in that the start and the tests run on this machine. Never null, so the URL factories' null checks pass.
  */
 public final class EndpointConfig {
+  public static final String BACKEND_URL = "valsalia.backend.url";
+  public static final String BACKEND_SOCKET = "valsalia.backend.socket";
+
   public final String getRootUrl() {
-    return "https://r.pos.example";
+    return System.getProperty(BACKEND_URL, "https://r.pos.example");
   }
 
   public final String getSyncUrl() {
-    return "https://sync.pos.example";
+    return System.getProperty(BACKEND_URL, "https://sync.pos.example");
   }
 
   public final String getDataUrl() {
-    return "https://dat.pos.example";
+    return System.getProperty(BACKEND_URL, "https://dat.pos.example");
   }
 
   public final String getSocketUrl() {
-    return "wss://sync.pos.example/ws";
+    return System.getProperty(BACKEND_SOCKET, "wss://sync.pos.example/ws");
   }
 }

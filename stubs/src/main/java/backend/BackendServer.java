@@ -1,0 +1,181 @@
+// Stand-in for the POS app's backend, which can't be had: a small working server on 127.0.0.1 that keeps accounts,
+// outlets, cash registers, employees, items, categories, modifiers, discounts, taxes, customers, shifts, receipts and
+// open tickets in memory and answers the app's three channels from that state — the JSON command API (POST of
+// {cmd, …} to the base URL, also under /receipts), the REST API under /pos/v1/, and the push WebSocket.
+// Start it in-process with BackendServer.start(port) (0 = a free port) and point the app at url() and socketUrl()
+// (app.di.core.EndpointConfig reads them from the system properties it names), or run main().
+package backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+public final class BackendServer {
+    private static BackendServer running;
+
+    private final Backend backend = new Backend();
+    private final Commands commands = new Commands(backend);
+    private final Rest rest = new Rest(backend);
+    private final HttpServer http;
+    private final PushSocket socket;
+    private volatile long unavailableUntil;
+
+    private BackendServer(int port) throws IOException, InterruptedException {
+        InetAddress local = InetAddress.getLoopbackAddress();
+        http = HttpServer.create(new InetSocketAddress(local, port), 0);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-http");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+        socket = new PushSocket(commands, new InetSocketAddress(local, freePort(local)));
+        socket.setDaemon(true);
+        socket.startAndWait();
+        backend.push = socket;
+    }
+
+    /** Starts the server on {@code port} (0 picks a free one) unless it runs already; returns its base URL. */
+    public static synchronized String start(int port) throws IOException, InterruptedException {
+        if (running == null) running = new BackendServer(port);
+        return url();
+    }
+
+    public static synchronized void stop() throws InterruptedException {
+        if (running == null) return;
+        running.http.stop(0);
+        running.socket.stop(1000);
+        running = null;
+    }
+
+    /** The base URL of the command API; the REST API is under {@code url() + "/pos/v1/"}. */
+    public static synchronized String url() {
+        return "http://127.0.0.1:" + running.http.getAddress().getPort();
+    }
+
+    public static synchronized String socketUrl() {
+        return "ws://127.0.0.1:" + running.socket.getPort() + "/ws";
+    }
+
+    /** Sign-up from these countries (lower-case codes) answers 451, and getPreRegistrationInfo lists them. */
+    public static synchronized void blockCountry(String country) {
+        synchronized (running.backend) {
+            running.backend.blockedCountries.add(country.toLowerCase(Locale.ENGLISH));
+        }
+    }
+
+    /** Until {@code time} (epoch ms) every request answers 502 {"state":"unavailable_until","time":…}; 0 ends it. */
+    public static synchronized void setUnavailableUntil(long time) {
+        running.unavailableUntil = time;
+    }
+
+    /**
+     * The app's cookie hash function; once given, credentials are checked against it (hash of the session cookie
+     * and the request's timestamp), otherwise any non-empty hash of a known owner is taken.
+     */
+    public static synchronized void useCookieHasher(Function<String, String> hasher) {
+        synchronized (running.backend) {
+            running.backend.cookieHasher = hasher;
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            String method = ex.getRequestMethod().toUpperCase(Locale.ENGLISH);
+            if (unavailableUntil > System.currentTimeMillis()) {
+                JsonObject body = new JsonObject();
+                body.addProperty("state", "unavailable_until");
+                body.addProperty("time", unavailableUntil);
+                send(ex, 502, body);
+                return;
+            }
+            JsonObject in = readBody(ex);
+            if (in == null) {
+                send(ex, 400, Commands.result("error"));
+                return;
+            }
+            if (path.startsWith("/pos/v1/") || path.equals("/pos/v1")) {
+                Commands.Reply reply = rest.handle(method, path.substring("/pos/v1".length()), query(ex.getRequestURI().getRawQuery()),
+                    ex.getRequestHeaders().getFirst("Authorization"), in);
+                if (reply.status == 401) ex.getResponseHeaders().add("WWW-Authenticate", Rest.CHALLENGE);
+                send(ex, reply.status, reply.body);
+                return;
+            }
+            if (!method.equals("POST")) {
+                send(ex, 405, Commands.result("error"));
+                return;
+            }
+            Commands.Reply reply = commands.handle(in);
+            send(ex, reply.status, reply.body);
+        } catch (RuntimeException e) {
+            send(ex, 500, Commands.result("error"));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static JsonObject readBody(HttpExchange ex) throws IOException {
+        byte[] bytes;
+        try (InputStream in = ex.getRequestBody()) {
+            bytes = in.readAllBytes();
+        }
+        String text = new String(bytes, StandardCharsets.UTF_8).trim();
+        if (text.isEmpty()) return new JsonObject();
+        try {
+            return JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        if (raw == null) return q;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            q.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return q;
+    }
+
+    private static void send(HttpExchange ex, int status, JsonObject body) throws IOException {
+        byte[] bytes = (body == null ? "{}" : body.toString()).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static int freePort(InetAddress local) throws IOException {
+        try (ServerSocket s = new ServerSocket(0, 1, local)) {
+            return s.getLocalPort();
+        }
+    }
+
+    /** Runs the server until the process ends: {@code BackendServer [port]}. */
+    public static void main(String[] args) throws Exception {
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("Backend stand-in: " + url() + " (REST " + url() + "/pos/v1/, push " + socketUrl() + ")");
+        System.out.println("Point the app at it with -Dvalsalia.backend.url=" + url() + " -Dvalsalia.backend.socket=" + socketUrl());
+        Thread.currentThread().join();
+    }
+}

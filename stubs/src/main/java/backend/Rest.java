@@ -1,0 +1,216 @@
+// Stand-in for the POS backend's REST API under /pos/v1/ (part of backend.BackendServer): the routes of the app's
+// top-level `resources` package (account, employees, customers, items, sales, payments). Requests carry
+// "Authorization: Valsalia-v1 <Base64 of hash|time|ownerId>"; without it the answer is 401 with a Valsalia-v1
+// challenge, which is when the app's auth provider adds the token. Bodies are {result, …} like the command API.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.List;
+import java.util.Map;
+
+final class Rest {
+    static final String CHALLENGE = "Valsalia-v1 realm=\"pos\"";
+
+    private final Backend backend;
+
+    Rest(Backend backend) {
+        this.backend = backend;
+    }
+
+    /**
+     * Answers one request; {@code path} is the part after /pos/v1/ without the query, {@code body} an empty object
+     * when none was sent. Status 401 asks for the token, 404 is an unknown route.
+     */
+    Commands.Reply handle(String method, String path, Map<String, String> query, String authorization, JsonObject body) {
+        synchronized (backend) {
+            if (authorization == null || !authorization.startsWith("Valsalia-v1 ")) return new Commands.Reply(401, null);
+            Account a = backend.authorizeToken(authorization.substring("Valsalia-v1 ".length()));
+            if (a == null) return new Commands.Reply(401, Commands.result("bad_cookie_auth"));
+            String[] p = path.replaceAll("^/+|/+$", "").split("/");
+            JsonObject r = route(a, method, p, query, body);
+            return r == null ? new Commands.Reply(404, Commands.result("error")) : new Commands.Reply(200, r);
+        }
+    }
+
+    private JsonObject route(Account a, String method, String[] p, Map<String, String> q, JsonObject body) {
+        String route = String.join("/", p);
+        long lastSync = number(q.get("last_sync"), Json.lng(body, "lastSync", Json.lng(body, "version", 0)));
+        switch (route) {
+            case "account/profile": {
+                JsonObject r = ok();
+                r.add("profile", backend.profile(a));
+                return r;
+            }
+            case "account/stores": {
+                JsonObject r = ok();
+                JsonArray outlets = a.outletsJson("");
+                r.add("outlets", outlets);
+                r.add("stores", outlets.deepCopy());
+                return r;
+            }
+            case "account/features": {
+                JsonObject r = ok();
+                r.add("features", backend.profile(a).get("features"));
+                return r;
+            }
+            case "account/hints": {
+                for (JsonElement h : Backend.idList(body, "hints", "disabledHints")) a.hintsDisabled.add(h.getAsString());
+                JsonObject owner = a.owner();
+                if (owner != null) {
+                    JsonArray hints = new JsonArray();
+                    for (String h : a.hintsDisabled) hints.add(h);
+                    owner.add("hintsDisabled", hints);
+                    a.merchants.put(owner.get("id").getAsLong(), owner, backend.tick());
+                }
+                return ok();
+            }
+            case "account/login-token": {
+                JsonObject r = ok();
+                r.addProperty("token", backend.loginToken(a));
+                return r;
+            }
+            case "employees": {
+                JsonObject r = ok();
+                r.add("merchants", Json.array(a.merchants.all()));
+                r.add("employees", Json.array(a.merchants.all()));
+                return r;
+            }
+            case "employees/roles": {
+                JsonObject r = ok();
+                r.add("roles", Json.array(a.roles.all()));
+                return r;
+            }
+            case "payments/types": {
+                JsonObject r = ok();
+                r.add("paymentTypes", Json.array(a.paymentTypes.all()));
+                return r;
+            }
+            case "customers": {
+                if (method.equals("POST")) return customer(a, null, body);
+                return backend.clients(a, lastSync, (int) number(q.get("limit"), 0), (int) number(q.get("offset"), 0), backend.tick());
+            }
+            case "items/sync": {
+                List<JsonElement> deleted = Backend.idList(body, "deleted", "ids", "productIds");
+                if (!deleted.isEmpty()) return backend.deleteWares(a, deleted, lastSync);
+                if (body.has("added")) return backend.saveWares(a, Json.objects(body, "added"), lastSync);
+                return backend.priceList(a, lastSync, (int) Json.lng(body, "limit", Json.lng(body, "count", number(q.get("limit"), 0))),
+                    (int) Json.lng(body, "offset", number(q.get("offset"), 0)), backend.tick());
+            }
+            case "items/categories/sync":
+                return backend.saveCategories(a, Json.objects(body, "added"), Backend.idList(body, "deleted", "ids"), lastSync);
+            case "items/discounts": {
+                if (method.equals("POST")) return discount(a, body);
+                JsonObject r = ok();
+                r.add("discounts", Json.array(a.discounts.all()));
+                return r;
+            }
+            case "items/discounts/delete-many": {
+                if (!backend.deleteDiscounts(a, Backend.idList(body, "discountIds", "ids"))) return Commands.result("discount_deleted");
+                JsonObject r = ok();
+                r.add("discounts", Json.array(a.discounts.all()));
+                return r;
+            }
+            case "items/modifiers": {
+                if (method.equals("POST")) return modifier(a, body);
+                JsonObject r = ok();
+                r.add("modifiers", Json.array(a.modifiers.all()));
+                return r;
+            }
+            case "items/modifiers/delete-many":
+                return Commands.result(backend.deleteModifiers(a, Backend.idList(body, "modifierIds", "ids")) ? "ok" : "modifier_deleted");
+            case "sales/dining-options": {
+                JsonObject r = ok();
+                r.add("diningOptions", Json.array(a.diningOptions.changedSince(lastSync)));
+                r.add("deleted", Json.ids(a.diningOptions.deletedSince(lastSync)));
+                r.addProperty("lastSync", backend.tick());
+                return r;
+            }
+            case "sales/tickets": {
+                JsonObject r = ok();
+                r.add("added", Json.array(a.predefinedTickets.changedSince(lastSync)));
+                r.add("deleted", Json.ids(a.predefinedTickets.deletedSince(lastSync)));
+                r.addProperty("lastSync", backend.tick());
+                return r;
+            }
+            case "sales/pages/sync":
+                return backend.syncTabs(a, body);
+            case "sales/items/favourites": {
+                if (!method.equals("GET")) {
+                    a.favourites = body.has("favourites") && body.get("favourites").isJsonArray() ? body.getAsJsonArray("favourites").deepCopy() : new JsonArray();
+                    a.favouritesVersion = backend.tick();
+                }
+                JsonObject r = ok();
+                r.add("favourites", a.favourites.deepCopy());
+                return r;
+            }
+            default:
+                break;
+        }
+        // Routes with an id in the path.
+        if (p.length == 2 && p[0].equals("customers")) {
+            long id = number(p[1], -1);
+            if (method.equals("PUT")) return customer(a, id, body);
+            JsonObject c = a.customers.get(id);
+            if (c == null) return Commands.result("client_not_found");
+            JsonObject r = ok();
+            r.add("customer", c.deepCopy());
+            return r;
+        }
+        if (p.length == 3 && p[0].equals("items") && (p[1].equals("discounts") || p[1].equals("modifiers"))) {
+            JsonObject in = body.deepCopy();
+            in.addProperty(p[1].equals("discounts") ? "discountId" : "id", number(p[2], -1));
+            return p[1].equals("discounts") ? discount(a, in) : modifier(a, in);
+        }
+        if (p.length == 4 && p[0].equals("items") && p[1].equals("categories") && p[3].equals("items")) {
+            return Commands.result(backend.applyCategory(a, number(p[2], -1), Backend.idList(body, "productIds", "ids", "items")));
+        }
+        if (p.length == 4 && p[0].equals("sales") && p[1].equals("pos") && p[3].equals("shifts")) {
+            JsonObject r = ok();
+            r.add("shifts", backend.shiftHistory(a, number(p[2], -1), number(q.get("date_from"), 0),
+                (int) number(q.get("limit"), 20), "true".equals(q.get("upper_of_date"))));
+            return r;
+        }
+        return null;
+    }
+
+    private JsonObject customer(Account a, Long id, JsonObject body) {
+        JsonObject[] out = new JsonObject[1];
+        JsonObject r = Commands.result(backend.saveCustomer(a, id, body, out));
+        if (out[0] != null) r.add("customer", out[0].deepCopy());
+        return r;
+    }
+
+    private JsonObject discount(Account a, JsonObject body) {
+        JsonObject d = backend.saveDiscount(a, body);
+        if (d == null) return Commands.result("discount_deleted");
+        JsonObject r = ok();
+        r.addProperty("discountId", d.get("id").getAsLong());
+        r.addProperty("newDiscountId", d.get("id").getAsLong());
+        r.add("discounts", Json.array(a.discounts.all()));
+        return r;
+    }
+
+    private JsonObject modifier(Account a, JsonObject body) {
+        JsonObject m = backend.saveModifier(a, body);
+        if (m == null) return Commands.result("modifier_deleted");
+        JsonObject r = ok();
+        r.add("modifier", m.deepCopy());
+        r.add("modifiers", Json.array(a.modifiers.all()));
+        return r;
+    }
+
+    private static JsonObject ok() {
+        return Commands.result("ok");
+    }
+
+    private static long number(String s, long def) {
+        if (s == null) return def;
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+}
