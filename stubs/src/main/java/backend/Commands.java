@@ -54,9 +54,12 @@ final class Commands {
                     return ok(result("ok"));
                 }
                 case "resendClientEmail": {
+                    // No mail leaves this machine: sending the confirmation stands for the owner following its
+                    // link, so the e-mail counts as confirmed from the next profile on.
                     Account a = backend.byTicketKey(Json.str(in, "ticketKey", null));
                     if (a == null) return ok(result("owner_not_found"));
                     a.sentEmails.add(in.deepCopy());
+                    a.settings.addProperty("isEmailConfirmed", true);
                     return ok(result("ok"));
                 }
                 default:
@@ -95,7 +98,7 @@ final class Commands {
             }
             case "deviceToCashRegister": {
                 if (!backend.occupy(a, register, device)) {
-                    return result(a.registers.get(register) == null ? "not_found" : "cashregister_already_linked");
+                    return result(a.registers.get(register) == null ? "invalid_parameters" : "cashregister_already_linked");
                 }
                 JsonObject r = a.currentShiftJson(register);
                 r.addProperty("result", "ok");
