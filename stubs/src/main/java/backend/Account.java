@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -56,7 +57,6 @@ final class Account {
     final Table tabs = new Table();
     final Table printers = new Table();
     JsonArray favourites = new JsonArray();
-    long favouritesVersion;
 
     /** Cash register id → device id that occupies it. */
     final Map<Long, String> occupiedBy = new HashMap<>();
@@ -216,25 +216,21 @@ final class Account {
     JsonObject currentShiftJson(long cashRegisterId) {
         Long shiftId = openShift.get(cashRegisterId);
         JsonObject shift = shiftId == null ? null : shifts.get(shiftId);
+        if (shift != null) return Shifts.report(this, shift);
         JsonObject s = new JsonObject();
-        s.addProperty("shiftExist", shift != null);
-        if (shift == null) {
-            s.addProperty("merchId", 0);
-            s.addProperty("deviceShiftId", 0);
-            s.addProperty("started", 0);
-            s.add("merchantNameOpened", JsonNull.INSTANCE);
-            s.addProperty("cashOnStart", 0);
-            s.add("shiftNumber", nextShiftNumber.containsKey(cashRegisterId)
-                ? new com.google.gson.JsonPrimitive(nextShiftNumber.get(cashRegisterId)) : JsonNull.INSTANCE);
-            s.add("payments", new JsonArray());
-            s.add("items", new JsonArray());
-            s.add("discounts", new JsonArray());
-            s.add("taxes", new JsonArray());
-            for (String k : Shifts.AMOUNTS) s.addProperty(k, 0);
-            return s;
-        }
-        for (Map.Entry<String, JsonElement> e : Shifts.report(this, shift).entrySet()) s.add(e.getKey(), e.getValue());
-        s.addProperty("shiftExist", true);
+        s.addProperty("shiftExist", false);
+        s.addProperty("merchId", 0);
+        s.addProperty("deviceShiftId", 0);
+        s.addProperty("started", 0);
+        s.add("merchantNameOpened", JsonNull.INSTANCE);
+        s.addProperty("cashOnStart", 0);
+        s.add("shiftNumber", nextShiftNumber.containsKey(cashRegisterId)
+            ? new JsonPrimitive(nextShiftNumber.get(cashRegisterId)) : JsonNull.INSTANCE);
+        s.add("payments", new JsonArray());
+        s.add("items", new JsonArray());
+        s.add("discounts", new JsonArray());
+        s.add("taxes", new JsonArray());
+        for (String k : Shifts.AMOUNTS) s.addProperty(k, 0);
         return s;
     }
 

@@ -903,8 +903,11 @@ final class Backend {
         return h;
     }
 
-    /** Shifts of a cash register, newest first, started before (or, with {@code upper}, after) {@code from}. */
-    JsonArray shiftHistory(Account a, long cashRegisterId, long from, int limit, boolean upper) {
+    /**
+     * Closed shifts of a cash register (all registers for 0), newest first, started before (or, with {@code upper},
+     * after) {@code from}; {@code skip} of them are passed over.
+     */
+    JsonArray shiftHistory(Account a, long cashRegisterId, long from, int limit, boolean upper, int skip) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject s : a.shifts.all()) {
             if (cashRegisterId > 0 && Json.lng(s, "cashRegisterId", -1) != cashRegisterId) continue;
@@ -915,7 +918,7 @@ final class Backend {
         }
         found.sort(Comparator.comparingLong((JsonObject s) -> Json.lng(s, "started", 0)).reversed());
         JsonArray out = new JsonArray();
-        for (JsonObject s : page(found, limit, 0)) out.add(Shifts.report(a, s));
+        for (JsonObject s : page(found, limit, skip)) out.add(Shifts.report(a, s));
         return out;
     }
 

@@ -111,9 +111,11 @@ final class Commands {
             }
             case "shiftsHistory": {
                 JsonObject r = result("ok");
-                r.add("shifts", backend.shiftHistory(a, Json.lng(in, "cashRegisterId", register),
-                    Json.lng(in, "fromDate", Json.lng(in, "date_from", 0)), (int) Json.lng(in, "limit", 20),
-                    Json.bool(in, "upperOfDate", false)));
+                // Paged either by date (fromDate, limit) or by position (skip, max) over all registers.
+                boolean byPosition = in.has("skip") || in.has("max");
+                r.add("shifts", backend.shiftHistory(a, byPosition ? 0 : register, Json.lng(in, "fromDate", 0),
+                    (int) Json.lng(in, "max", Json.lng(in, "limit", 20)), Json.bool(in, "upperOfDate", false),
+                    (int) Json.lng(in, "skip", 0)));
                 return r;
             }
             case "posCheckPass": {
@@ -312,7 +314,6 @@ final class Commands {
             }
             case "saveFavourites":
                 a.favourites = in.has("favourites") && in.get("favourites").isJsonArray() ? in.getAsJsonArray("favourites").deepCopy() : new JsonArray();
-                a.favouritesVersion = backend.tick();
                 return result("ok");
             case "getprinters":
             case "getownercabinetprinters": {

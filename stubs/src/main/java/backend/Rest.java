@@ -139,7 +139,6 @@ final class Rest {
             case "sales/items/favourites": {
                 if (!method.equals("GET")) {
                     a.favourites = body.has("favourites") && body.get("favourites").isJsonArray() ? body.getAsJsonArray("favourites").deepCopy() : new JsonArray();
-                    a.favouritesVersion = backend.tick();
                 }
                 JsonObject r = ok();
                 r.add("favourites", a.favourites.deepCopy());
@@ -169,7 +168,7 @@ final class Rest {
         if (p.length == 4 && p[0].equals("sales") && p[1].equals("pos") && p[3].equals("shifts")) {
             JsonObject r = ok();
             r.add("shifts", backend.shiftHistory(a, number(p[2], -1), number(q.get("date_from"), 0),
-                (int) number(q.get("limit"), 20), "true".equals(q.get("upper_of_date"))));
+                (int) number(q.get("limit"), 20), "true".equals(q.get("upper_of_date")), 0));
             return r;
         }
         return null;

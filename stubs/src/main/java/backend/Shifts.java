@@ -159,6 +159,7 @@ final class Shifts {
         }
         JsonObject s = new JsonObject();
         s.addProperty("id", shift.get("id").getAsLong());
+        s.addProperty("shiftExist", Json.lng(shift, "closed", 0) == 0);
         s.addProperty("merchId", Json.lng(shift, "merchId", 0));
         s.addProperty("deviceShiftId", Json.lng(shift, "deviceShiftId", 0));
         s.addProperty("started", Json.lng(shift, "started", 0));
