@@ -25,8 +25,8 @@ open class AddSaleItemToCustomTabCase(
      * Both notifiers fire only after the item is stored. Any failed check ends with an error and
      * notifies no one.
      */
-    override fun buildUseCaseCompletable(param: TabItem): Completable {
-        return rxCompletable(coroutineContext()) {
+    override fun buildUseCaseObservable(param: TabItem): Completable {
+        return rxCompletable(dispatcher) {
             // The range is inclusive, so 21 slots exist: position 20 is accepted and 21 is
             // rejected.
             require(param.position in 0..MAX_LIST_SIZE) { "Illegal item position ${param.position}" }

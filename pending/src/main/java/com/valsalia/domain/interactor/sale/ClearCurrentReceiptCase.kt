@@ -56,9 +56,9 @@ internal class ClearCurrentReceiptCase(
 		openReceiptsSynchronizer.synchronize()
 	}
 
-	override fun buildUseCaseCompletable(param: Unit): Completable = buildUseCaseObservable(param)
+	override fun buildUseCaseObservable(param: Unit): Completable = buildUseCaseObservable(param)
 
-	fun buildUseCaseObservable(param: Unit): Completable = rxCompletable(executionContext()) {
+	fun buildUseCaseObservable(param: Unit): Completable = rxCompletable(dispatcher) {
 		val currentProcessingState = processingReceiptStateRepository.getLatest()
 		// A receipt of any other type, or no receipt, skips deletion, but the state is still saved
 		// below.

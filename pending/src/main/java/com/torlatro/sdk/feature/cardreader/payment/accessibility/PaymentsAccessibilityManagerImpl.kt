@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.payment.accessibility
 
 import android.content.Context
 import android.icu.text.PluralRules
-import bk.EventObserver
+import events.EventObserver
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
@@ -22,7 +22,7 @@ import fl.PaymentAmount
 import fl.amount
 import fl.highContrastState
 import gl.AccessibilityAnnouncer
-import zl.AccessibilityConfiguration
+import app.cardreader.AccessibilityConfiguration
 import java.util.Locale
 import kotlin.math.pow
 

@@ -1,8 +1,0 @@
-package cds;
-
-import io.reactivex.p_2;
-
-public interface ReactiveSession extends AutoCloseable {
-   p_2 observe();
-   void start();
-}

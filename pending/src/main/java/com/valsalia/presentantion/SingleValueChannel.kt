@@ -1,8 +1,0 @@
-package com.valsalia.presentantion
-
-import kotlinx.coroutines.channels.Channel
-
-/**
- * Channel that hands every operation to a [SingleValueChannelImpl].
- */
-class SingleValueChannel : Channel<Any?> by SingleValueChannelImpl<Any?>()
