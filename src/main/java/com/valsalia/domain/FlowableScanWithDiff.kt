@@ -41,7 +41,7 @@ class FlowableScanWithDiff<T>(
 
         override fun onError(t: Throwable) {
             if (done) {
-                rp.a_2.u(t)
+                io.reactivex.plugins.RxJavaPlugins.onError(t)
                 return
             }
             done = true
@@ -55,7 +55,7 @@ class FlowableScanWithDiff<T>(
             val result = try {
                 // For the first item accumulated is still null, so diff receives null as its
                 // previous argument despite the non-null T type.
-                mp.b_2.e(diff(accumulated as T, value), "The value returned by the accumulator is null")
+                io.reactivex.internal.functions.ObjectHelper.requireNonNull(diff(accumulated as T, value), "The value returned by the accumulator is null")
             } catch (e: Throwable) {
                 Exceptions.throwIfFatal(e)
                 // Cancel upstream first so no more items arrive; onError then sets done, which

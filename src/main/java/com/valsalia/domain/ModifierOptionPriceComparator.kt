@@ -41,6 +41,6 @@ class ModifierOptionPriceComparator(
         modifierPriority
     } else {
         // Options absent from the list get -1 and sort before listed ones.
-        modifierOptionIdsPositions.indexOf(id).toLong()
+        modifierOptionIdsPositions.indexOf(id.toString()).toLong()
     }
 }

@@ -34,7 +34,7 @@ object ThreadDumper {
                 ThreadSnapshot(
                     name = thread.name,
                     state = thread.state,
-                    stack = stack.copyOfRange(0, minOf(maxFrames, stack.size)),
+                    frames = stack.copyOfRange(0, minOf(maxFrames, stack.size)),
                 )
             }
     }

@@ -12,7 +12,7 @@ public class TracedInitializer(private val initializer: Refreshable) : Refreshab
     override fun refresh() {
         // Each refresh gets its own new trace, and the class tag is set before the wrapped work
         // runs.
-        withPerformanceTrace(PerformanceRegistry.newTrace("resource-initializer")) { trace ->
+        PerformanceRegistry.newTrace("resource-initializer").withPerformanceTrace { trace ->
             trace.setTraceClass(initializer::class)
             initializer.refresh()
         }
