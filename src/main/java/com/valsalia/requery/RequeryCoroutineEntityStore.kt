@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import kotlin.reflect.KClass
 
 class RequeryCoroutineEntityStore(private val blocking: BlockingEntityStore<Persistable>,
-                                  private val dispatcher: CoroutineDispatcher) : CoroutineEntityStore {
+                                  private val dispatcher: CoroutineDispatcher) : RequeryDatabase {
 
     override suspend fun <E : Persistable> insert(entity: E): E = dispatch { insert(entity) }
 
