@@ -118,11 +118,11 @@ public class GeneralSettingsRequeryEntity implements GeneralSettingsRequery, Per
                             entity.idState = value;
                         }
                     })
-                    .setVersion(true)
+                    .setKey(true)
                     .setGenerated(false)
+                    .setReadOnly(false)
                     .setLazy(false)
                     .setNullable(false)
-                    .setReadOnly(false)
                     .setUnique(false)
                     .buildNumeric());
 
@@ -152,9 +152,9 @@ public class GeneralSettingsRequeryEntity implements GeneralSettingsRequery, Per
                         }
                     })
                     .setGenerated(false)
+                    .setReadOnly(false)
                     .setLazy(false)
-                    .setNullable(false)
-                    .setReadOnly(true)
+                    .setNullable(true)
                     .setUnique(false)
                     .setDefaultValue("GRID")
                     .build());
@@ -197,9 +197,9 @@ public class GeneralSettingsRequeryEntity implements GeneralSettingsRequery, Per
                         }
                     })
                     .setGenerated(false)
+                    .setReadOnly(false)
                     .setLazy(false)
                     .setNullable(false)
-                    .setReadOnly(false)
                     .setUnique(false)
                     .build());
 
