@@ -3,6 +3,18 @@ package com.valsalia.data.entity.receipt.history
 import com.valsalia.domain.Tax
 import java.util.UUID
 import kotlinx.serialization.Serializable
+import com.valsalia.domain.DiningOption
+import com.valsalia.domain.ModifierOption
+import com.valsalia.domain.Payment
+import receipt.BelroRio
+import receipt.ReceiptCalculation
+import receipt.ReceiptWithPayments
+import receipt.RefundReceipt
+import app.receipt.ChildReceiptItem
+import app.receipt.ParentReceiptItem
+import app.receipt.ReceiptItemBase
+import app.receipt.ReceiptItemCalculation
+import app.receipt.TaxedReceiptItem
 
 /**
  * Stored via kotlinx.serialization. Only name, comment, customerBonusBalance and qrCode have
@@ -69,4 +81,370 @@ data class ReceiptHistoryEntity(
   val qrCode: String?=null,
 
 
+)
+
+/**
+ * Public entry point for saving a receipt. Which optional fields get filled depends on the runtime
+ * type of the receipt.
+ */
+fun ReceiptHistoryEntity.Companion.createFrom(receipt: ReceiptWithPayments) = receipt.mapToReceiptHistoryEntity()
+
+/**
+ * Rebuilds receipt totals from stored fields without recalculating them. toSortedMap with no
+ * comparator needs the domain discount key to be Comparable, or it throws at runtime. If two
+ * stored keys map to equal domain keys, mapKeys keeps only the later entry.
+ */
+private fun createReceiptTotals(entity: ReceiptHistoryEntity): ReceiptCalculation =
+    ReceiptCalculation(
+        totalOptionAmountSums = entity.mapTotalOptionAmountSums.mapKeys { (k, _) -> k.mapToDomain() }.toMutableMap(),
+        totalDiscountAmountSums = entity.mapTotalDiscountAmountSums.mapKeys { (k, _) -> k.mapToDomain() }.toSortedMap(),
+        totalTaxAmountSums = entity.mapTotalTaxAmountSums.mapKeys { (k, _) -> k.mapToDomain() }.toMutableMap(),
+        totalTaxableAmountSums = entity.mapTotalTaxableAmountSums.mapKeys { (k, _) -> k.mapToDomain() }.toMutableMap(),
+        totalTaxBaseAmountSums = entity.mapTotalTaxBaseAmountSums.mapKeys { (k, _) -> k.mapToDomain() }.toMutableMap(),
+        totalTaxAmountSumsByType = entity.mapTotalTaxAmountSumsByType.toMutableMap(),
+        totalOptionAmountsSum = entity.totalOptionAmountsSum,
+        totalDiscountAmountsSum = entity.totalDiscountAmountsSum,
+        totalTaxAmountsSum = entity.totalTaxAmountsSum,
+        finalAmountWithoutAddedTaxesBonusDiscountsAndOptions = entity.finalAmountWithoutAddedTaxesBonusDiscountsAndOptions,
+        finalAmountWithoutAddedTaxesBonusAndDiscounts = entity.finalAmountWithoutAddedTaxesBonusAndDiscounts,
+        finalAmountWithoutAddedTaxesAndBonus = entity.finalAmountWithoutAddedTaxesAndBonus,
+        finalAmountWithoutAddedTaxes = entity.finalAmountWithoutAddedTaxes,
+        finalAmount = entity.finalAmount,
+        totalBonusRedeemed = entity.totalBonusRedeemed,
+        totalBonusEarned = entity.totalBonusEarned,
+    )
+
+/**
+ * Each payment is cast to Payment.History.Archive, so an entity holding refund payments throws
+ * ClassCastException. When receiptStateID is null, every call makes a new random UUID, so two
+ * reads of the same entity give different receiptStateId values. Items always come back as
+ * ParentReceiptItem.
+ */
+fun ReceiptHistoryEntity.mapToArchive(refundReceipts: List<RefundReceipt>): BelroRio = BelroRio(
+        receiptItems = listReceiptItems.map { it.mapToReceiptItemArchive() },
+        serverId = serverId,
+        orderNumber = orderNumber,
+        number = di,
+        cashRegisterNo = cashRegisterNo,
+        printedNo = printedNo,
+        printedNoNewFormat = printedNoNewFormat,
+        shiftId = shiftId,
+        shiftDate = tsHistoried,
+        cashierName = name,
+        comment = comment,
+        customerId = customerId,
+        diningOption = diningOption?.let { DiningOption(id = it.id, order = it.order, name = it.name, type = it.type) },
+        merchantId = merchantId,
+        merchantName = merchantName,
+        merchantPublicId = merchantPublicId,
+        customerEmail = customerEmail,
+        cashRegisterName = cashRegisterName,
+        openReceiptRef = openReceiptRef,
+        payments = listHistoryPayments.map { entity ->
+            entity.mapToDomain() as Payment.History.Archive
+        },
+        refundReceipts = refundReceipts,
+        sent = sent,
+        language = lang,
+        customerBonusBalance = customerBonusBalance,
+        hideMerchantName = hideMerchantName,
+        openReceiptSyncId = openReceiptSyncId,
+        receiptStateId = receiptStateID ?: UUID.randomUUID(),
+        qrCode = qrCode,
+        calculation = createReceiptTotals(this),
+    )
+
+/**
+ * The second constructor argument is always 0L because the entity stores no such field. That value
+ * is lost on a round trip through mapToReceiptItemOptionHistory.
+ */
+private fun ReceiptHistoryModifierOptionEntity.mapToDomain() = ModifierOption(
+    id,
+    0L,
+    name,
+    price,
+    priority,
+    modifierId,
+    modifierPriority,
+)
+
+/**
+ * The safe casts fill the open-receipt fields and receiptStateID only for a BelroRio, and
+ * the parent fields only for a RefundReceipt. Any other ReceiptWithPayments stores null in all of
+ * them, and mapToRefund then rejects the entity.
+ */
+private fun ReceiptWithPayments.mapToReceiptHistoryEntity() = ReceiptHistoryEntity(
+    uuid = id,
+    listReceiptItems = receiptItems.map { it.mapToReceiptHistoryItemEntity() },
+    customerId = customerId,
+    diningOption = diningOption?.let { option ->
+        ReceiptHistoryDiningOptionEntity(
+            id = option.id,
+            order = option.order,
+            name = option.name,
+            type = option.type
+        )
+    },
+    serverId = serverId,
+    orderNumber = orderNumber,
+    di = number,
+    cashRegisterNo = cashRegisterNo,
+    printedNo = printedNo,
+    printedNoNewFormat = printedNoNewFormat,
+    shiftId = shiftId,
+    tsHistoried = shiftDate,
+    name = cashierName,
+    comment = comment,
+    merchantId = merchantId,
+    merchantName = merchantName,
+    merchantPublicId = merchantPublicId,
+    customerEmail = customerEmail,
+    cashRegisterName = cashRegisterName,
+    listHistoryPayments = payments.map(ReceiptHistoryPaymentEntity.Companion::createFrom),
+    sent = sent,
+    lang = language,
+    customerBonusBalance = customerBonusBalance,
+    hideMerchantName = hideMerchantName,
+    openReceiptRef = ((this as? BelroRio)?.openReceiptRef),
+    parentReceiptDate = ((this as? RefundReceipt)?.parentReceiptDate),
+    openReceiptSyncId = ((this as? BelroRio)?.openReceiptSyncId),
+    parentBelroRioLocalUUID = ((this as? RefundReceipt)?.parentUuid),
+    parentBelroRioServerId = ((this as? RefundReceipt)?.sourceReceiptId),
+    parentBelroRioCashRegisterNo = ((this as? RefundReceipt)?.parentCashRegisterNo),
+    parentBelroRioPrintedNo = ((this as? RefundReceipt)?.parentPrintedNo),
+    parentBelroRioPrintedNoNewFormat = ((this as? RefundReceipt)?.parentPrintedNoNewFormat),
+    totalOptionAmountsSum = calculation.totalOptionAmountsSum,
+    totalDiscountAmountsSum = calculation.totalDiscountAmountsSum,
+    totalTaxAmountsSum = calculation.totalTaxAmountsSum,
+    finalAmountWithoutAddedTaxesBonusDiscountsAndOptions = calculation.finalAmountWithoutAddedTaxesBonusDiscountsAndOptions,
+    finalAmountWithoutAddedTaxesBonusAndDiscounts = calculation.finalAmountWithoutAddedTaxesBonusAndDiscounts,
+    finalAmountWithoutAddedTaxesAndBonus = calculation.finalAmountWithoutAddedTaxesAndBonus,
+    finalAmountWithoutAddedTaxes = calculation.finalAmountWithoutAddedTaxes,
+    finalAmount = calculation.finalAmount,
+    totalBonusRedeemed = calculation.totalBonusRedeemed,
+    totalBonusEarned = calculation.totalBonusEarned,
+    mapTotalOptionAmountSums = calculation.totalOptionAmountSums.mapKeys { it.key.mapToReceiptItemOptionHistory() },
+    mapTotalDiscountAmountSums = calculation.totalDiscountAmountSums.mapKeys {
+        // mapKeys keeps the later value when two discounts produce equal entity keys, so one of
+        // their sums is dropped.
+        ReceiptHistoryDiscountEntity.createFrom(it.key)
+    },
+    mapTotalTaxAmountSums = calculation.totalTaxAmountSums.mapKeys { ReceiptHistoryTaxEntity.createFrom(it.key) },
+    mapTotalTaxableAmountSums = calculation.totalTaxableAmountSums.mapKeys { ReceiptHistoryTaxEntity.createFrom(it.key) },
+    mapTotalTaxBaseAmountSums = calculation.totalTaxBaseAmountSums.mapKeys { ReceiptHistoryTaxEntity.createFrom(it.key) },
+    mapTotalTaxAmountSumsByType = calculation.totalTaxAmountSumsByType,
+    receiptStateID = (this as? BelroRio)?.receiptStateId,
+    qrCode = qrCode
+)
+
+/**
+ * Parent links are written only for ChildReceiptItem and openReceiptItemSyncId only for
+ * ParentReceiptItem. The readers depend on this split. These when expressions must stay
+ * exhaustive, so adding a new TaxedReceiptItem subtype stops them compiling until it is handled
+ * here.
+ */
+fun TaxedReceiptItem.mapToReceiptHistoryItemEntity() = ReceiptHistoryItemEntity(
+    localUUID = localUUID,
+    parentReceiptItemLocalUUID = when (this) {
+        is ChildReceiptItem -> parentLocalUUID
+        is ParentReceiptItem -> null
+    },
+    productId = productID,
+    name = name,
+    salePrice = salePrice,
+    quantity = quantity,
+    isWeightItem = isWeightItem,
+    isFreePrice = isFreePrice,
+    primeCost = primeCost,
+    comment = comment,
+    productCategoryId = productCategoryID,
+    serverId = serverId,
+    parentReceiptItemServerId = when (this) {
+        is ChildReceiptItem -> parentReceiptItemServerId
+        is ParentReceiptItem -> null
+    },
+    orderNumber = orderNumber,
+    options = options.values.map { it.mapToReceiptItemOptionHistory() },
+    taxes = taxes.mapValues { ReceiptHistoryTaxEntity.createFrom(it.value) },
+    variation = variation?.let { variation ->
+        ReceiptHistoryItemVariationSnapshot(
+            id = variation.id,
+            values = variation.values
+        )
+    },
+    mapOptionAmountSums = calculation.optionAmountSums.mapKeys { it.key.mapToReceiptItemOptionHistory() },
+    mapDiscountAmountSums = calculation.discountAmountSums.mapKeys {
+        // Equal entity keys from distinct discounts collapse into one entry, and the later sum
+        // wins.
+        ReceiptHistoryDiscountEntity.createFrom(it.key)
+    },
+    mapTaxAmountSums = calculation.taxAmountSums.mapKeys {
+        // Equal entity keys from distinct taxes collapse into one entry, and the later sum wins.
+        ReceiptHistoryTaxEntity.createFrom(it.key)
+    },
+    mapTaxAmountSumsByType = calculation.taxAmountSumsByType,
+    mapTaxAmountSumsByTaxType = calculation.taxAmountSumsByTaxType,
+    optionAmountsSum = calculation.optionAmountsSum,
+    discountAmountsSum = calculation.discountAmountsSum,
+    taxAmountsSum = calculation.taxAmountsSum,
+    amountWithoutAddedTaxesBonusDiscountsAndOptions = calculation.amountWithoutAddedTaxesBonusDiscountsAndOptions,
+    amountWithoutAddedTaxesBonusAndDiscounts = calculation.amountWithoutAddedTaxesBonusAndDiscounts,
+    amountWithoutAddedTaxesAndBonus = calculation.amountWithoutAddedTaxesAndBonus,
+    amountWithoutAddedTaxes = calculation.amountWithoutAddedTaxes,
+    amount = calculation.amount,
+    bonusRedeemed = calculation.bonusRedeemed,
+    bonusEarned = calculation.bonusEarned,
+    discounts = discounts.values.map { ReceiptHistoryDiscountEntity.createFrom(it) },
+    openReceiptItemSyncId = when (this) {
+        is ParentReceiptItem -> openReceiptItemSyncId
+        is ChildReceiptItem -> null
+    },
+)
+
+/**
+ * Always yields a ParentReceiptItem, so any stored parent links are ignored. Use
+ * mapToReceiptItemRefund for items of a refund. The calculation is copied from stored values, not
+ * recomputed.
+ */
+fun ReceiptHistoryItemEntity.mapToReceiptItemArchive() = ParentReceiptItem(
+    localUUID = localUUID,
+    productID = productId,
+    name = name,
+    salePrice = salePrice,
+    quantity = quantity,
+    isWeightItem = isWeightItem,
+    isFreePrice = isFreePrice,
+    primeCost = primeCost,
+    variation = variation?.let { item ->
+        ReceiptItemBase.AppliedVariationSnapshot(
+            id = item.id,
+            values = item.values,
+        )
+    },
+    comment = comment,
+    productCategoryID = productCategoryId,
+    serverId = serverId,
+    orderNumber = orderNumber,
+    options = options.map { it.mapToDomain() }.associateBy { it.id },
+    discounts = discounts.map { it.mapToDomain() }.associateBy { it.key },
+    taxes = taxes.mapValues { it.value.mapToDomain() },
+    calculation = ReceiptItemCalculation(
+        optionAmountSums = mapOptionAmountSums.mapKeys { it.key.mapToDomain() },
+        discountAmountSums = this.mapDiscountAmountSums.mapKeys { it.key.mapToDomain() }.toSortedMap(),
+        taxAmountSums = this.mapTaxAmountSums.mapKeys { it.key.mapToDomain() },
+        taxAmountSumsByType = this.mapTaxAmountSumsByType.toMap(),
+        taxAmountSumsByTaxType = this.mapTaxAmountSumsByTaxType.toMap(),
+        optionAmountsSum = this.optionAmountsSum,
+        discountAmountsSum = this.discountAmountsSum,
+        taxAmountsSum = this.taxAmountsSum,
+        amountWithoutAddedTaxesBonusDiscountsAndOptions = this.amountWithoutAddedTaxesBonusDiscountsAndOptions,
+        amountWithoutAddedTaxesBonusAndDiscounts = this.amountWithoutAddedTaxesBonusAndDiscounts,
+        amountWithoutAddedTaxesAndBonus = this.amountWithoutAddedTaxesAndBonus,
+        amountWithoutAddedTaxes = this.amountWithoutAddedTaxes,
+        amount = this.amount,
+        bonusRedeemed = this.bonusRedeemed,
+        bonusEarned = this.bonusEarned,
+    ),
+    openReceiptItemSyncId = openReceiptItemSyncId
+)
+
+/**
+ * Only these six fields are kept. Reading back through mapToDomain puts 0L where the domain option
+ * had its second field.
+ */
+private fun ModifierOption.mapToReceiptItemOptionHistory() = ReceiptHistoryModifierOptionEntity(
+    id = id,
+    name = name,
+    price = price,
+    priority = priority,
+    modifierId = modifierId,
+    modifierPriority = modifierPriority
+)
+
+/**
+ * Every item must carry both parent links, which the writer in mapToReceiptHistoryItemEntity sets
+ * only for ChildReceiptItem. An item written from a ParentReceiptItem makes requireNotNull throw
+ * here. openReceiptItemSyncId is not restored, matching the null the writer stores for child
+ * items.
+ */
+fun ReceiptHistoryItemEntity.mapToReceiptItemRefund(): ChildReceiptItem = ChildReceiptItem(
+    localUUID = localUUID,
+    productID = productId,
+    name = name,
+    salePrice = salePrice,
+    quantity = quantity,
+    isWeightItem = isWeightItem,
+    isFreePrice = isFreePrice,
+    primeCost = primeCost,
+    variation = variation?.let { item ->
+        ReceiptItemBase.AppliedVariationSnapshot(
+            id = item.id,
+            values = item.values,
+        )
+    },
+    comment = comment,
+    productCategoryID = productCategoryId,
+    serverId = serverId,
+    orderNumber = orderNumber,
+    options = options.map { it.mapToDomain() }.associateBy { it.id },
+    discounts = discounts.map { it.mapToDomain() }.associateBy { it.key },
+    taxes = taxes.mapValues { it.value.mapToDomain() },
+    parentLocalUUID = requireNotNull(parentReceiptItemLocalUUID),
+    parentReceiptItemServerId = requireNotNull(parentReceiptItemServerId).toLong(),
+    calculation = ReceiptItemCalculation(
+        optionAmountSums = mapOptionAmountSums.mapKeys { it.key.mapToDomain() },
+        discountAmountSums = this.mapDiscountAmountSums.mapKeys { it.key.mapToDomain() }.toSortedMap(),
+        taxAmountSums = this.mapTaxAmountSums.mapKeys { it.key.mapToDomain() },
+        taxAmountSumsByType = this.mapTaxAmountSumsByType.toMap(),
+        taxAmountSumsByTaxType = this.mapTaxAmountSumsByTaxType.toMap(),
+        optionAmountsSum = this.optionAmountsSum,
+        discountAmountsSum = this.discountAmountsSum,
+        taxAmountsSum = this.taxAmountsSum,
+        amountWithoutAddedTaxesBonusDiscountsAndOptions = this.amountWithoutAddedTaxesBonusDiscountsAndOptions,
+        amountWithoutAddedTaxesBonusAndDiscounts = this.amountWithoutAddedTaxesBonusAndDiscounts,
+        amountWithoutAddedTaxesAndBonus = this.amountWithoutAddedTaxesAndBonus,
+        amountWithoutAddedTaxes = this.amountWithoutAddedTaxes,
+        amount = this.amount,
+        bonusRedeemed = this.bonusRedeemed,
+        bonusEarned = this.bonusEarned
+    ),
+)
+
+/**
+ * Rebuilds a refund, so the entity must have been written from a RefundReceipt. Otherwise the
+ * parent fields are null and requireNotNull throws IllegalArgumentException, and casting a payment
+ * that is not Payment.History.Refund throws ClassCastException.
+ */
+fun ReceiptHistoryEntity.mapToRefund(): RefundReceipt = RefundReceipt(
+    parentUuid = requireNotNull(parentBelroRioLocalUUID),
+    sourceReceiptId = requireNotNull(parentBelroRioServerId).toLong(),
+    receiptItems = listReceiptItems.map { it.mapToReceiptItemRefund() },
+    serverId = serverId,
+    orderNumber = orderNumber,
+    number = di,
+    cashRegisterNo = cashRegisterNo,
+    printedNo = printedNo,
+    printedNoNewFormat = printedNoNewFormat,
+    parentCashRegisterNo = parentBelroRioCashRegisterNo,
+    parentPrintedNo = requireNotNull(parentBelroRioPrintedNo).toInt(),
+    parentPrintedNoNewFormat = requireNotNull(parentBelroRioPrintedNoNewFormat),
+    parentReceiptDate = parentReceiptDate,
+    shiftId = shiftId,
+    shiftDate = tsHistoried,
+    cashierName = name,
+    comment = comment,
+    customerId = customerId,
+    diningOption = diningOption?.let { DiningOption(it.id, it.order, it.name, it.type) },
+    merchantId = merchantId,
+    merchantName = merchantName,
+    merchantPublicId = merchantPublicId,
+    customerEmail = customerEmail,
+    cashRegisterName = cashRegisterName,
+    payments = listHistoryPayments.map { it.mapToDomain() as Payment.History.Refund },
+    sent = sent,
+    language = lang,
+    customerBonusBalance = customerBonusBalance,
+    hideMerchantName = hideMerchantName,
+    qrCode = qrCode,
+    calculation = createReceiptTotals(this),
 )
