@@ -12,6 +12,8 @@ import dagger.internal.Provider;
 import error.ErrorHandler;
 
 import okhttp3.OkHttpClient;
+import com.valsalia.data.communicator.ServerResponseRegistry;
+import com.valsalia.data.communicator.WebSocketCommunicator;
 
 /**
  * Supplies a ServerCommunicator from NetModule.provideOpenReceiptServerCommunicator.
@@ -93,5 +95,39 @@ public final class CommunicatorFactory implements Factory<ServerCommunicator> {
   public ServerCommunicator get() {
     // the first provider is handed over as is, not resolved
     return provideCommunicator(module, openReceiptServerProvider, clientProvider.get(), secondClientProvider.get(), gsonProvider.get(), communicatorConfigProvider.get(), tokenStoreProvider.get(), messageHandlerProvider.get());
+  }
+
+  /**
+   * Binds ServerResponseRegistry through NetModule rather than DataModule. The registry is whatever
+   * the module method returns, given the WebSocketCommunicator as its only input.
+   */
+  public static final class ResponseRegistry implements Factory<ServerResponseRegistry> {
+    private final NetModule module;
+
+    private final Provider<WebSocketCommunicator> communicatorProvider;
+
+    private ResponseRegistry(NetModule module,
+        Provider<WebSocketCommunicator> communicatorProvider) {
+      this.module = module;
+      this.communicatorProvider = communicatorProvider;
+    }
+
+    public static ResponseRegistry create(NetModule module,
+        Provider<WebSocketCommunicator> communicatorProvider) {
+      return new ResponseRegistry(module, communicatorProvider);
+    }
+
+    /**
+     * A null result throws rather than reaching injection sites.
+     */
+    public static ServerResponseRegistry provideCommunicator(NetModule module,
+        WebSocketCommunicator webSocketCommunicator) {
+      return Preconditions.checkNotNullFromProvides(module.provideCommunicator(webSocketCommunicator));
+    }
+
+    @Override
+    public ServerResponseRegistry get() {
+      return provideCommunicator(module, communicatorProvider.get());
+    }
   }
 }

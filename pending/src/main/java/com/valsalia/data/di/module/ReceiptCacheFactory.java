@@ -6,6 +6,9 @@ import analytics.AnalyticsTracker2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
+import com.valsalia.data.communicator.ServerResponseRegistry;
+import concurrent.TaskExecutor;
+import app.refund.remote.RefundSyncer;
 
 /**
  * Supplies the AnalyticsTracker2 returned by AnalyticsModule.provideFullStoryTracker, built from
@@ -39,5 +42,48 @@ public final class ReceiptCacheFactory implements Factory<AnalyticsTracker2> {
   public static AnalyticsTracker2 proxyProvideReceiptCache(AnalyticsModule instance,
       AnalyticsSettings settings) {
     return Preconditions.checkNotNullFromProvides(instance.provideFullStoryTracker(settings));
+  }
+
+  /**
+   * Supplies RefundSyncer from DataModule.provideWebSocketGateway, which needs a
+   * ServerResponseRegistry and a TaskExecutor.
+   */
+  public static final class WebSocketGateway implements Factory<RefundSyncer> {
+    private final DataModule module;
+
+    private final Provider<ServerResponseRegistry> communicatorProvider;
+
+    private final Provider<TaskExecutor> sessionProvider;
+
+    private WebSocketGateway(DataModule module,
+        Provider<ServerResponseRegistry> communicatorProvider,
+        Provider<TaskExecutor> sessionProvider) {
+      this.module = module;
+      this.communicatorProvider = communicatorProvider;
+      this.sessionProvider = sessionProvider;
+    }
+
+    public static WebSocketGateway create(DataModule module,
+        Provider<ServerResponseRegistry> communicatorProvider,
+        Provider<TaskExecutor> sessionProvider) {
+      return new WebSocketGateway(module, communicatorProvider, sessionProvider);
+    }
+
+    /**
+     * Throws NullPointerException if the module method returns null.
+     */
+    public static RefundSyncer provideReceiptCache(DataModule instance,
+        ServerResponseRegistry communicator, TaskExecutor session) {
+      return Preconditions.checkNotNullFromProvides(instance.provideWebSocketGateway(communicator, session));
+    }
+
+    /**
+     * Each call resolves the registry, then the executor, then asks the module. Nothing is cached
+     * here.
+     */
+    @Override
+    public RefundSyncer get() {
+      return provideReceiptCache(module, communicatorProvider.get(), sessionProvider.get());
+    }
   }
 }
