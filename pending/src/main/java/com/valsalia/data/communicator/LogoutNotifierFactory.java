@@ -6,10 +6,10 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Dagger factory for ServerErrorListener. Each get() resolves the logout use case again and wraps
+ * Dagger factory for LogoutResultHandler. Each get() resolves the logout use case again and wraps
  * it in a new listener.
  */
-public final class LogoutNotifierFactory implements Factory<ServerErrorListener> {
+public final class LogoutNotifierFactory implements Factory<LogoutResultHandler> {
     private final Provider<NotifyAboutLogoutEventCase> notifyAboutLogoutUseCaseProvider;
 
     private LogoutNotifierFactory(Provider<NotifyAboutLogoutEventCase> notifyAboutLogoutUseCaseProvider) {
@@ -17,7 +17,7 @@ public final class LogoutNotifierFactory implements Factory<ServerErrorListener>
     }
 
     @Override
-    public ServerErrorListener get() {
+    public LogoutResultHandler get() {
         return newInstance((NotifyAboutLogoutEventCase) notifyAboutLogoutUseCaseProvider.get());
     }
 
@@ -28,7 +28,7 @@ public final class LogoutNotifierFactory implements Factory<ServerErrorListener>
     /**
      * Builds a listener directly from an already resolved use case.
      */
-    public static ServerErrorListener newInstance(NotifyAboutLogoutEventCase notifyAboutLogoutUseCase) {
-        return new ServerErrorListener(notifyAboutLogoutUseCase);
+    public static LogoutResultHandler newInstance(NotifyAboutLogoutEventCase notifyAboutLogoutUseCase) {
+        return new LogoutResultHandler(notifyAboutLogoutUseCase);
     }
 }

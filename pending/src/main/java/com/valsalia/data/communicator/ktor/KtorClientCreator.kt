@@ -2,7 +2,7 @@ package com.valsalia.data.communicator.ktor
 
 import com.valsalia.core.common.ServerException
 import com.valsalia.core.common.ServerResult
-import com.valsalia.data.communicator.ServerErrorListener
+import com.valsalia.data.communicator.LogoutResultHandler
 import com.valsalia.data.communicator.TokenProvider
 import com.valsalia.domain.handleFailure
 import com.valsalia.domain.service.ISystemServices
@@ -48,7 +48,7 @@ class KtorClientCreator(
 	private val headerDataProvider: HeaderDataProvider,
 	private val systemService: ISystemServices,
 	private val json: Json,
-	private val serverErrorListener: ServerErrorListener
+	private val serverErrorListener: LogoutResultHandler
 ) {
 	companion object {
 		val retryableStatuses: Set<n1_2> = setOf(
@@ -217,7 +217,7 @@ class KtorClientCreator(
 				// The listener is told only when the body parsed; the exception below is thrown
 				// either way, with serverResult possibly null.
 				serverResult?.let {
-					serverErrorListener.onServerError(serverResult)
+					serverErrorListener.handleResult(serverResult)
 				}
 
 				throw ServerException.General(

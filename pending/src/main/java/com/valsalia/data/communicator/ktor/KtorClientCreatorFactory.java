@@ -1,6 +1,6 @@
 package com.valsalia.data.communicator.ktor;
 
-import com.valsalia.data.communicator.ServerErrorListener;
+import com.valsalia.data.communicator.LogoutResultHandler;
 import com.valsalia.data.communicator.TokenProvider;
 import com.valsalia.domain.service.ISystemServices;
 
@@ -32,7 +32,7 @@ public final class KtorClientCreatorFactory implements Factory<KtorClientCreator
 
     private final Provider<Json> jsonProvider;
 
-    private final Provider<ServerErrorListener> serverErrorListenerProvider;
+    private final Provider<LogoutResultHandler> serverErrorListenerProvider;
 
     private KtorClientCreatorFactory(
             Provider<HttpClientEngine> engineProvider,
@@ -41,7 +41,7 @@ public final class KtorClientCreatorFactory implements Factory<KtorClientCreator
             Provider<HeaderDataProvider> headerDataProvider,
             Provider<ISystemServices> systemServiceProvider,
             Provider<Json> jsonProvider,
-            Provider<ServerErrorListener> serverErrorListenerProvider
+            Provider<LogoutResultHandler> serverErrorListenerProvider
     ) {
         this.engineProvider = engineProvider;
         this.serverUrlProvider = serverUrlProvider;
@@ -63,7 +63,7 @@ public final class KtorClientCreatorFactory implements Factory<KtorClientCreator
                 (HeaderDataProvider) headerDataProvider.get(),
                 (ISystemServices) systemServiceProvider.get(),
                 (Json) jsonProvider.get(),
-                (ServerErrorListener) serverErrorListenerProvider.get());
+                (LogoutResultHandler) serverErrorListenerProvider.get());
     }
 
     public static KtorClientCreatorFactory create(
@@ -73,7 +73,7 @@ public final class KtorClientCreatorFactory implements Factory<KtorClientCreator
             Provider<HeaderDataProvider> headerDataProvider,
             Provider<ISystemServices> systemServiceProvider,
             Provider<Json> jsonProvider,
-            Provider<ServerErrorListener> serverErrorListenerProvider
+            Provider<LogoutResultHandler> serverErrorListenerProvider
     ) {
         return new KtorClientCreatorFactory(engineProvider, serverUrlProvider, tokenProvider, headerDataProvider, systemServiceProvider, jsonProvider, serverErrorListenerProvider);
     }
@@ -89,7 +89,7 @@ public final class KtorClientCreatorFactory implements Factory<KtorClientCreator
             HeaderDataProvider headerDataProvider,
             ISystemServices systemService,
             Json json,
-            ServerErrorListener serverErrorListener
+            LogoutResultHandler serverErrorListener
     ) {
         return new KtorClientCreator(engine, serverUrlProvider, tokenProvider, headerDataProvider, systemService, json, serverErrorListener);
     }

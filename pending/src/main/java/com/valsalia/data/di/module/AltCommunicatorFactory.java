@@ -3,7 +3,7 @@ package com.valsalia.data.di.module;
 import com.google.gson.Gson;
 import com.valsalia.data.communicator.RequestEnricher;
 import com.valsalia.data.communicator.ServerCommunicator;
-import com.valsalia.data.communicator.ServerErrorListener;
+import com.valsalia.data.communicator.LogoutResultHandler;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -32,7 +32,7 @@ public final class AltCommunicatorFactory implements Factory<ServerCommunicator>
 
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<ServerErrorListener> communicatorConfigProvider;
+  private final Provider<LogoutResultHandler> communicatorConfigProvider;
 
   private final Provider<ErrorHandler> tokenStoreProvider;
 
@@ -47,7 +47,7 @@ public final class AltCommunicatorFactory implements Factory<ServerCommunicator>
       Provider<OkHttpClient> clientProvider,
       Provider<OkHttpClient> secondClientProvider,
       Provider<Gson> gsonProvider,
-      Provider<ServerErrorListener> communicatorConfigProvider,
+      Provider<LogoutResultHandler> communicatorConfigProvider,
       Provider<ErrorHandler> tokenStoreProvider,
       Provider<RequestEnricher> messageHandlerProvider) {
     this.module = module;
@@ -66,7 +66,7 @@ public final class AltCommunicatorFactory implements Factory<ServerCommunicator>
       Provider<OkHttpClient> clientProvider,
       Provider<OkHttpClient> secondClientProvider,
       Provider<Gson> gsonProvider,
-      Provider<ServerErrorListener> communicatorConfigProvider,
+      Provider<LogoutResultHandler> communicatorConfigProvider,
       Provider<ErrorHandler> tokenStoreProvider,
       Provider<RequestEnricher> messageHandlerProvider) {
     return new AltCommunicatorFactory(module, openReceiptServerProvider, clientProvider, secondClientProvider, gsonProvider, communicatorConfigProvider, tokenStoreProvider, messageHandlerProvider);
@@ -78,7 +78,7 @@ public final class AltCommunicatorFactory implements Factory<ServerCommunicator>
    */
   public static ServerCommunicator provideAltCommunicator(NetModule instance,
       javax.inject.Provider<String> openReceiptServerProvider, OkHttpClient client, OkHttpClient secondClient, Gson gson,
-      ServerErrorListener serverErrorListener, ErrorHandler errorHandler,
+      LogoutResultHandler serverErrorListener, ErrorHandler errorHandler,
       RequestEnricher authenticatedRequestEnricher) {
     return Preconditions.checkNotNullFromProvides(instance.provideReceiptServerCommunicator(openReceiptServerProvider, client, secondClient, gson, serverErrorListener, errorHandler, authenticatedRequestEnricher));
   }

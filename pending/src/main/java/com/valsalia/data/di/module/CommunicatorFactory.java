@@ -3,7 +3,7 @@ package com.valsalia.data.di.module;
 import com.google.gson.Gson;
 import com.valsalia.data.communicator.RequestEnricher;
 import com.valsalia.data.communicator.ServerCommunicator;
-import com.valsalia.data.communicator.ServerErrorListener;
+import com.valsalia.data.communicator.LogoutResultHandler;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -35,7 +35,7 @@ public final class CommunicatorFactory implements Factory<ServerCommunicator> {
 
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<ServerErrorListener> communicatorConfigProvider;
+  private final Provider<LogoutResultHandler> communicatorConfigProvider;
 
   private final Provider<ErrorHandler> tokenStoreProvider;
 
@@ -50,7 +50,7 @@ public final class CommunicatorFactory implements Factory<ServerCommunicator> {
       Provider<OkHttpClient> clientProvider,
       Provider<OkHttpClient> secondClientProvider,
       Provider<Gson> gsonProvider,
-      Provider<ServerErrorListener> communicatorConfigProvider,
+      Provider<LogoutResultHandler> communicatorConfigProvider,
       Provider<ErrorHandler> tokenStoreProvider,
       Provider<RequestEnricher> messageHandlerProvider) {
     this.module = module;
@@ -69,7 +69,7 @@ public final class CommunicatorFactory implements Factory<ServerCommunicator> {
       Provider<OkHttpClient> clientProvider,
       Provider<OkHttpClient> secondClientProvider,
       Provider<Gson> gsonProvider,
-      Provider<ServerErrorListener> communicatorConfigProvider,
+      Provider<LogoutResultHandler> communicatorConfigProvider,
       Provider<ErrorHandler> tokenStoreProvider,
       Provider<RequestEnricher> messageHandlerProvider) {
     return new CommunicatorFactory(module, openReceiptServerProvider, clientProvider, secondClientProvider, gsonProvider, communicatorConfigProvider, tokenStoreProvider, messageHandlerProvider);
@@ -82,7 +82,7 @@ public final class CommunicatorFactory implements Factory<ServerCommunicator> {
    */
   public static ServerCommunicator provideCommunicator(NetModule instance,
       javax.inject.Provider<String> openReceiptServerProvider, OkHttpClient client, OkHttpClient secondClient, Gson gson,
-      ServerErrorListener serverErrorListener, ErrorHandler errorHandler,
+      LogoutResultHandler serverErrorListener, ErrorHandler errorHandler,
       RequestEnricher authenticatedRequestEnricher) {
     return Preconditions.checkNotNullFromProvides(instance.provideOpenReceiptServerCommunicator(openReceiptServerProvider, client, secondClient, gson, serverErrorListener, errorHandler, authenticatedRequestEnricher));
   }

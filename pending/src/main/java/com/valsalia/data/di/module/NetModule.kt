@@ -6,7 +6,7 @@ import com.valsalia.data.communicator.InMemoryCookieJar
 import com.valsalia.data.communicator.RequestEnricher
 import com.valsalia.data.communicator.ServerCommunicator
 import com.valsalia.data.communicator.ServerCommunicator2
-import com.valsalia.data.communicator.ServerErrorListener
+import com.valsalia.data.communicator.LogoutResultHandler
 import com.valsalia.data.communicator.ServerResponseRegistry
 import com.valsalia.data.communicator.WebSocketCommunicator
 import com.valsalia.data.communicator.ktor.KtorClientCreator
@@ -124,7 +124,7 @@ class NetModule(
         okHttpClient: OkHttpClient,
         okHttpLongPoolingClient: OkHttpClient,
         gson: Gson,
-        onError: ServerErrorListener,
+        onError: LogoutResultHandler,
         errorHandler: ErrorHandler,
         helper: RequestEnricher,
     ): ServerCommunicator {
@@ -133,7 +133,7 @@ class NetModule(
             okHttpClient = okHttpClient,
             okHttpLongPoolingClient = okHttpLongPoolingClient,
             gson = gson,
-            onError = onError::onError,
+            onError = onError::handleResult,
             errorHandler = errorHandler,
             requestEnricher = helper
         )
@@ -180,7 +180,7 @@ class NetModule(
         okHttpClient: OkHttpClient,
         okHttpLongPoolingClient: OkHttpClient,
         gson: Gson,
-        onError: ServerErrorListener,
+        onError: LogoutResultHandler,
         errorHandler: ErrorHandler,
         helper: RequestEnricher,
     ): ServerCommunicator {
@@ -189,7 +189,7 @@ class NetModule(
             okHttpClient = okHttpClient,
             okHttpLongPoolingClient = okHttpLongPoolingClient,
             gson = gson,
-            onError = onError::onError,
+            onError = onError::handleResult,
             errorHandler = errorHandler,
             requestEnricher = helper
         )
@@ -202,7 +202,7 @@ class NetModule(
         okHttpClient: OkHttpClient,
         okHttpLongPoolingClient: OkHttpClient,
         gson: Gson,
-        onError: ServerErrorListener,
+        onError: LogoutResultHandler,
         errorHandler: ErrorHandler,
         helper: RequestEnricher,
     ): ServerCommunicator {
@@ -211,7 +211,7 @@ class NetModule(
             okHttpClient = okHttpClient,
             okHttpLongPoolingClient = okHttpLongPoolingClient,
             gson = gson,
-            onError = onError::onError,
+            onError = onError::handleResult,
             errorHandler = errorHandler,
             requestEnricher = helper
         )

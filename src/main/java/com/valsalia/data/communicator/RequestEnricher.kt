@@ -39,20 +39,20 @@ class RequestEnricher(
     ): JsonObject {
         // One timestamp feeds both the cookie hash and the timestamp field, so the two always
         // match.
-        val timestamp = timeRepository.now()
+        val timestamp = timeRepository.currentTimeMillisBlocking()
         // addProperty replaces any value already under the key, so a reused request object is
         // stamped again rather than duplicated.
         request.addProperty(KEY_COMMAND, cmd.cmd)
         // Unauthorized commands carry no credentials, only cmd, timestamp, version and brand.
         if (cmd.isAuthorized) {
-            val credentials = credentialsRepository.getCredentials()
+            val credentials = credentialsRepository.credentials
             with(request) {
                 addProperty(KEY_CAN_AUTH, credentials.ownerId)
                 addProperty(KEY_COOKIE, CookieHasher.hash(credentials.cookie + timestamp))
                 addProperty(KEY_OUTLET_ID, credentials.outletId)
                 addProperty(KEY_CASH_REGISTER_ID, credentials.cashRegisterId)
                 addProperty(KEY_DEV_ID, credentials.deviceId)
-                val merchant = merchantRepository.currentMerchant()
+                val merchant = merchantRepository.getMerchant()
                 // A merchantId already in the request is kept. Only a missing one is filled in,
                 // and none is added when there is no current merchant.
                 if (merchant != null && get(KEY_MERCHANT_ID) == null) {
@@ -78,10 +78,10 @@ class RequestEnricher(
         cmd: ServerCommand,
         ws: Boolean
     ): JsonObject {
-        val timestamp = timeRepository.now()
+        val timestamp = timeRepository.currentTimeMillisBlocking()
         request.addProperty(KEY_COMMAND, cmd.cmd)
         if (cmd.isAuthorized) {
-            val credentials = credentialsRepository.getCredentials()
+            val credentials = credentialsRepository.credentials
             with(request) {
                 addProperty(KEY_CAN_AUTH, credentials.ownerId)
                 addProperty(KEY_COOKIE, CookieHasher.hash(credentials.cookie + timestamp))

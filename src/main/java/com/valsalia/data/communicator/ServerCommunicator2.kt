@@ -14,9 +14,9 @@ import java.util.Locale
 import java.util.concurrent.Callable
 import javax.inject.Provider
 import kotlin.io.readText
-import oc.asStringOrNull
-import od.ErrorHandler
-import po.AppSettings
+import app.json.getStringOrNull
+import config.AppConfig
+import errors.ErrorHandler
 import timber.log.Timber
 import okhttp3.CacheControl
 import okhttp3.Headers
@@ -27,16 +27,16 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import io.reactivex.Single
-import af.ApiResult
+import api.ApiResult
 
 class ServerCommunicator2(
-    url: Provider<String>,
+    serverURLProvider: Provider<String>,
     private val okHttpClient: OkHttpClient,
-    private val longPooolingOkHttpClient: OkHttpClient,
+    private val okHttpLongPoolingClient: OkHttpClient,
     private val gson: Gson,
-    private val errorListener: (ServerResult) -> Unit,
+    private val onError: (ServerResult) -> Unit,
     private val errorHandler: ErrorHandler,
-    private val helper: RequestEnricher
+    private val requestEnricher: RequestEnricher
 ) : ServerCommunicator {
 
     companion object
@@ -45,7 +45,7 @@ class ServerCommunicator2(
      * The URL is read from the provider once, on first request, and then stays fixed for this
      * instance.
      */
-    private val baseUrl by lazy { resolveUrl(url) }
+    private val baseUrl by lazy { resolveUrl(serverURLProvider) }
 
     private fun resolveUrl(url: Provider<String>): String = url.get()
 
@@ -71,14 +71,14 @@ class ServerCommunicator2(
         // The helper mutates json in place, so it must run before serialization. needFreshList
         // picks the variant without cash register data.
         if (needFreshList) {
-            helper.prepareRequestWithoutCashRegister(json, command, false)
+            requestEnricher.enrichBasic(json, command, false)
         } else {
-            helper.prepareRequest(json, command, false)
+            requestEnricher.enrichFull(json, command, false)
         }
 
         val jsonString = gson.toJson(json)
 
-        Timber.a("SEND TO SERVER \nServer: %s\nData: %s", baseUrl, jsonString)
+        Timber.d("SEND TO SERVER \nServer: %s\nData: %s", baseUrl, jsonString)
 
         val request = Request.Builder()
             .post(jsonString.toRequestBody("application/json".toMediaTypeOrNull()))
@@ -94,7 +94,7 @@ class ServerCommunicator2(
         // check.
         val reader = requireNotNull(response.body).charStream()
 
-        Timber.a("RESPONSE FROM SERVER: %s", "")
+        Timber.d("RESPONSE FROM SERVER: %s", "")
 
         return Pair(response, reader)
     }
@@ -124,7 +124,7 @@ class ServerCommunicator2(
         // errorListener when one is found.
         val generalException = buildGeneralException(response, reader, command, true)
         generalException.result?.let {
-            errorListener.invoke(it)
+            onError.invoke(it)
         }
 
         return generalException
@@ -138,7 +138,7 @@ class ServerCommunicator2(
      * The code comes from runtime settings and is read on every check.
      */
     private fun Response.isMaintenanceResponse() =
-        code == AppSettings.instance.networkConfig().maintenanceResponseCode()
+        code == AppConfig.current().configuredErrorCode()
 
     private fun postRequest(
         json: JsonObject,
@@ -187,7 +187,7 @@ class ServerCommunicator2(
         // This uses the long-polling client, with no expected error codes, so every failure is
         // logged.
         return buildRequestSingle(
-            client = longPooolingOkHttpClient,
+            client = okHttpLongPoolingClient,
             json = json,
             command = command,
             responseParser = responseParser,
@@ -213,65 +213,71 @@ class ServerCommunicator2(
         )
     }
 
-    override fun requestToServerWithLongPooling(
+    override fun <T> requestToServerWithLongPooling(
         cmd: ServerCommand,
         request: JsonObject,
         headers: Map<String, String>,
-        responseParser: (ServerResult, JsonObject) -> Any
-    ): Single<Any> {
+        responseParser: (ServerResult, JsonObject) -> T
+    ): Single<T> {
         return Single.defer {
-            postRequestDefault(request, cmd, responseParser, headers)
-        }
+            postRequestDefault(request, cmd, responseParser.untyped(), headers)
+        }.typed()
     }
 
     /**
      * This function allows you specify your valid [ServerResult] categories.
      */
-    override fun requestToServer2(
+    override fun <T> requestToServer2(
         cmd: ServerCommand,
         request: JsonObject,
         validToParseResult: Set<ServerResult>,
         headers: Map<String, String>,
         expectedErrorCodes: Set<Int?>,
-        responseParser: (ServerResult, JsonObject) -> Any
-    ): Single<Any> {
+        responseParser: (ServerResult, JsonObject) -> T
+    ): Single<ApiResult<T>> {
         return Single.defer {
             postRequestWithResults(
                 request,
                 cmd,
                 validToParseResult,
-                responseParser,
+                responseParser.untyped(),
                 headers,
                 expectedErrorCodes
             )
-        }
+        }.typed()
     }
 
-    override fun requestToServerWithoutCashRegister(
+    override fun <T> requestToServerWithoutCashRegister(
         cmd: ServerCommand,
         request: JsonObject,
         headers: Map<String, String>,
-        responseParser: (ServerResult, JsonObject) -> Any
-    ): Single<Any> {
+        responseParser: (ServerResult, JsonObject) -> T
+    ): Single<T> {
         return Single.defer {
-            postRequestNoRetry(request, cmd, responseParser, headers)
-        }
+            postRequestNoRetry(request, cmd, responseParser.untyped(), headers)
+        }.typed()
     }
 
-    override fun requestToServer(
+    override fun <T> requestToServer(
         cmd: ServerCommand,
         request: JsonObject,
         headers: Map<String, String>,
         expectedErrorCodes: Set<Int?>,
-        responseParser: (ServerResult, JsonObject) -> Any
-    ): Single<Any> {
-        return Single.defer { postRequest(request, cmd, responseParser, headers, expectedErrorCodes) }
+        responseParser: (ServerResult, JsonObject) -> T
+    ): Single<T> {
+        return Single.defer { postRequest(request, cmd, responseParser.untyped(), headers, expectedErrorCodes) }.typed()
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> ((ServerResult, JsonObject) -> T).untyped() = this as (ServerResult, JsonObject) -> Any
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> Single<Any>.typed() = this as Single<T>
 
     private fun handleRequestError(it: Throwable): Single<ApiResult<Any?>> {
         return when (it) {
             is ServerException.RestrictedCountry -> Single.error(it)
-            else -> Single.just(ApiResult.ApiFailure(errorHandler.handle(it)))
+            else -> Single.just(ApiResult.Failure(errorHandler.handle(it)))
         }
     }
 
@@ -282,13 +288,13 @@ class ServerCommunicator2(
         // If "result" is missing, asString throws, and the Single fails before responseParser
         // runs.
         val jsonObject = gson.fromJson(reader, JsonObject::class.java).asJsonObject
-        val serverResult = ServerResult.fromResult(jsonObject.get("result").asString)
+        val serverResult = ServerResult.fromText(jsonObject.get("result").asString)
 
         metric.putAttribute("ServerResult", serverResult.result)
         // Non-OK results are reported here but still passed to responseParser, which decides how
         // to treat them.
         if (serverResult != ServerResult.OK) {
-            errorListener.invoke(serverResult)
+            onError.invoke(serverResult)
         }
         return serverResult to jsonObject
     }
@@ -311,7 +317,7 @@ class ServerCommunicator2(
         // The set holds Int?, so putting null in it also silences failures that never got an HTTP
         // code.
         if (!throwable.isIgnoringException() && !expectedErrorCodes.contains(responseCode)) {
-            val requestId = json.get("requestId")?.asStringOrNull()
+            val requestId = json.get("requestId")?.getStringOrNull()
             Timber.log(
                 Log.ERROR,
                 throwable,
@@ -335,7 +341,7 @@ class ServerCommunicator2(
     ): Single<Any> {
 
         val start = Callable {
-            Timber.tag("Firebase-NetworkPerformance").a("start monitoring:$command")
+            Timber.tag("Firebase-NetworkPerformance").d("start monitoring:$command")
             metric.start()
         }
 
@@ -363,7 +369,7 @@ class ServerCommunicator2(
                     .doOnError { logFailure(it, command, json, responseCode, expectedErrorCodes) }
             },
             { _: Unit ->
-                Timber.tag("Firebase-NetworkPerformance").a("stopped monitoring:$command")
+                Timber.tag("Firebase-NetworkPerformance").d("stopped monitoring:$command")
                 metric.stop()
             }
         )
@@ -428,13 +434,13 @@ class ServerCommunicator2(
                             JsonObject::class.java
                         )?.get("result")?.asString
                     }.getOrNull()
-                    ServerResult.fromNullableResult(result)
+                    ServerResult.fromTextOrNull(result)
                 }
 
                 else -> null
             },
             message = serverErrorMessage(response, message),
-            code = response.code
+            httpStatusCode = response.code
         )
 
         return generalException
@@ -453,7 +459,7 @@ class ServerCommunicator2(
     ): Single<Any> {
 
         val start = Callable {
-            Timber.tag("Firebase-NetworkPerformance").a("start monitoring:$command")
+            Timber.tag("Firebase-NetworkPerformance").d("start monitoring:$command")
             metric.start()
         }
 
@@ -479,7 +485,7 @@ class ServerCommunicator2(
                     .doOnError { logFailure(it, command, json, responseCode, expectedErrorCodes) }
             },
             { _: Unit ->
-                Timber.tag("Firebase-NetworkPerformance").a("stopped monitoring:$command")
+                Timber.tag("Firebase-NetworkPerformance").d("stopped monitoring:$command")
                 metric.stop()
             }
         )
@@ -503,7 +509,7 @@ class ServerCommunicator2(
         onCode(response.code)
         return if (response.isSuccessful) {
             val jsonObject = gson.fromJson(reader, JsonObject::class.java).asJsonObject
-            val serverResult = ServerResult.fromResult(jsonObject.get("result").asString)
+            val serverResult = ServerResult.fromText(jsonObject.get("result").asString)
 
             metric.putAttribute("ServerResult", serverResult.result)
             // A 2xx response whose result is outside validToParseResult becomes an ApiFailure, and
@@ -512,7 +518,7 @@ class ServerCommunicator2(
                 val result = responseParser.invoke(serverResult, jsonObject)
                 ApiResult.Success(result)
             } else {
-                errorListener.invoke(serverResult)
+                onError.invoke(serverResult)
                 val throwable = errorHandler.handle(
                     ServerException.General(
                         command,
@@ -520,14 +526,14 @@ class ServerCommunicator2(
                         serverErrorMessage(response, jsonObject.toString())
                     )
                 )
-                ApiResult.ApiFailure(throwable)
+                ApiResult.Failure(throwable)
             }
 
 
         } else {
             // Non-2xx responses are not thrown here. They go through errorHandler and come back as
             // an ApiFailure value.
-            ApiResult.ApiFailure(
+            ApiResult.Failure(
                 errorHandler.handle(
                     when {
                         response.isGatewayErrorResponse() -> parseUnavailable(reader)
