@@ -14,36 +14,36 @@ interface ServerCommunicator {
 
     fun <T> requestToServer(
         command: ServerCommand,
-        parameters: JsonObject,
-        postHeaders: Map<String, String> = emptyMap(),
+        data: JsonObject,
+        headers: Map<String, String> = emptyMap(),
         expectedErrorCodes: Set<Int?> = emptySet(),
         parser: (ServerResult, JsonObject) -> T
     ): Single<T>
 
     /**
-     * Through the defaults, allowed becomes a set holding only ServerResult.OK, and headers
+     * Through the defaults, successResults becomes a set holding only ServerResult.OK, and headers
      * and expected error codes become empty.
      */
     fun <T> requestToServer2(
         command: ServerCommand,
-        request: JsonObject,
-        allowed: Set<ServerResult> = setOf(ServerResult.OK),
-        postHeaders: Map<String, String> = emptyMap(),
+        data: JsonObject,
+        successResults: Set<ServerResult> = setOf(ServerResult.OK),
+        headers: Map<String, String> = emptyMap(),
         expectedErrorCodes: Set<Int?> = emptySet(),
         parser: (ServerResult, JsonObject) -> T
     ): Single<ApiResult<T>>
 
     fun <T> requestToServerWithoutCashRegister(
         command: ServerCommand,
-        request: JsonObject,
-        postHeaders: Map<String, String> = emptyMap(),
+        data: JsonObject,
+        headers: Map<String, String> = emptyMap(),
         parser: (ServerResult, JsonObject) -> T
     ): Single<T>
 
     fun <T> requestToServerWithLongPooling(
         command: ServerCommand,
-        parameters: JsonObject,
-        postHeaders: Map<String, String> = emptyMap(),
+        data: JsonObject,
+        headers: Map<String, String> = emptyMap(),
         parser: (ServerResult, JsonObject) -> T
     ): Single<T>
 }

@@ -3,7 +3,7 @@ package com.valsalia.data.di.module;
 import com.google.gson.Gson;
 import com.valsalia.data.communicator.Communicator;
 import com.valsalia.data.communicator.LogoutResultHandler;
-import com.valsalia.data.communicator.ServerRequester;
+import com.valsalia.data.communicator.ServerCommunicator;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -13,7 +13,7 @@ import app.errors.ErrorMapper;
 
 import okhttp3.OkHttpClient;
 
-public final class ApiCommunicatorFactory implements Factory<ServerRequester> {
+public final class ApiCommunicatorFactory implements Factory<ServerCommunicator> {
   private final NetModule module;
 
   private final Provider providerProvider;
@@ -47,7 +47,7 @@ public final class ApiCommunicatorFactory implements Factory<ServerRequester> {
   }
 
   @Override
-  public ServerRequester get() {
+  public ServerCommunicator get() {
     return provideApiCommunicator(module, providerProvider, clientProvider.get(), secondClientProvider.get(), gsonProvider.get(), logoutResultHandlerProvider.get(), errorMapperProvider.get(), communicatorProvider.get());
   }
 
@@ -60,7 +60,7 @@ public final class ApiCommunicatorFactory implements Factory<ServerRequester> {
     return new ApiCommunicatorFactory(module, providerProvider, clientProvider, secondClientProvider, gsonProvider, logoutResultHandlerProvider, errorMapperProvider, communicatorProvider);
   }
 
-  public static ServerRequester provideApiCommunicator(NetModule instance,
+  public static ServerCommunicator provideApiCommunicator(NetModule instance,
       javax.inject.Provider provider, OkHttpClient client,
       OkHttpClient secondClient, Gson gson, LogoutResultHandler logoutResultHandler,
       ErrorMapper errorMapper, Communicator communicator) {

@@ -1,6 +1,6 @@
 package com.valsalia.data.di.module;
 
-import com.valsalia.data.communicator.ServerRequester;
+import com.valsalia.data.communicator.ServerCommunicator;
 import com.valsalia.data.recaptcha.RecaptchaTokenProvider;
 import com.valsalia.domain.service.CountryProvider;
 import com.valsalia.domain.service.DeviceInfo;
@@ -24,7 +24,7 @@ public final class ApiServiceFactory implements Factory {
     private final Provider tokenProvider;
 
     /**
-     * Providers map by position to ServerRequester, DeviceInfo, CountryProvider, FormatterParser
+     * Providers map by position to ServerCommunicator, DeviceInfo, CountryProvider, FormatterParser
      * and RecaptchaTokenProvider. A misordered wiring is not caught here, only by
      * ClassCastException in get().
      */
@@ -35,7 +35,7 @@ public final class ApiServiceFactory implements Factory {
     /**
      * Throws NullPointerException if provideApiService returns null.
      */
-    public static RegistrationService provideApiService(NetModule netModule, ServerRequester serverRequester, DeviceInfo deviceInfo, CountryProvider countryProvider, FormatterParser formatterParser, RecaptchaTokenProvider recaptchaTokenProvider) {
+    public static RegistrationService provideApiService(NetModule netModule, ServerCommunicator serverRequester, DeviceInfo deviceInfo, CountryProvider countryProvider, FormatterParser formatterParser, RecaptchaTokenProvider recaptchaTokenProvider) {
         return Preconditions.checkNotNullFromProvides(netModule.provideApiService(serverRequester, deviceInfo, countryProvider, formatterParser, recaptchaTokenProvider));
     }
 
@@ -51,6 +51,6 @@ public final class ApiServiceFactory implements Factory {
     @Override
     public RegistrationService get() {
         // All five providers are resolved, in argument order, before the module method runs.
-        return provideApiService(this.module, (ServerRequester) this.communicatorProvider.get(), (DeviceInfo) this.serviceProvider.get(), (CountryProvider) this.serviceProvider1.get(), (FormatterParser) this.serviceProvider2.get(), (RecaptchaTokenProvider) this.tokenProvider.get());
+        return provideApiService(this.module, (ServerCommunicator) this.communicatorProvider.get(), (DeviceInfo) this.serviceProvider.get(), (CountryProvider) this.serviceProvider1.get(), (FormatterParser) this.serviceProvider2.get(), (RecaptchaTokenProvider) this.tokenProvider.get());
     }
 }

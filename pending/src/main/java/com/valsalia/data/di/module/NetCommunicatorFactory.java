@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import com.valsalia.data.communicator.Communicator;
 import com.valsalia.data.communicator.LogoutResultHandler;
-import com.valsalia.data.communicator.ServerRequester;
+import com.valsalia.data.communicator.ServerCommunicator;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,10 +15,10 @@ import dagger.internal.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * Dagger factory for the ServerRequester from NetModule.provideCommunicator. It keeps no instance,
+ * Dagger factory for the ServerCommunicator from NetModule.provideCommunicator. It keeps no instance,
  * so every get() builds a new one unless a scope wraps this binding.
  */
-public final class NetCommunicatorFactory implements Factory<ServerRequester> {
+public final class NetCommunicatorFactory implements Factory<ServerCommunicator> {
   private final NetModule module;
 
   private final Provider<?> apiProvider;
@@ -59,7 +59,7 @@ public final class NetCommunicatorFactory implements Factory<ServerRequester> {
    * provider itself, so the module decides when, or whether, to read it.
    */
   @Override
-  public ServerRequester get() {
+  public ServerCommunicator get() {
     // httpClient and downloadClient are both OkHttpClient, so swapping these two arguments still
     // compiles. Keep this order.
     return provideCommunicator(
@@ -93,7 +93,7 @@ public final class NetCommunicatorFactory implements Factory<ServerRequester> {
         handlerProvider);
   }
 
-  public static ServerRequester provideCommunicator(
+  public static ServerCommunicator provideCommunicator(
       NetModule instance,
       javax.inject.Provider api,
       OkHttpClient httpClient,

@@ -3,7 +3,7 @@ package com.valsalia.data.di.module;
 import com.google.gson.Gson;
 import com.valsalia.data.communicator.Communicator;
 import com.valsalia.data.communicator.LogoutResultHandler;
-import com.valsalia.data.communicator.ServerRequester;
+import com.valsalia.data.communicator.ServerCommunicator;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,10 +14,10 @@ import app.errors.ErrorMapper;
 import okhttp3.OkHttpClient;
 
 /**
- * Supplies a ServerRequester through NetModule.provideCommunicator from seven dependencies. It
+ * Supplies a ServerCommunicator through NetModule.provideCommunicator from seven dependencies. It
  * keeps only the module and the providers, so every get() calls the module again.
  */
-public final class NetCommunicatorFactory2 implements Factory<ServerRequester> {
+public final class NetCommunicatorFactory2 implements Factory<ServerCommunicator> {
   private final NetModule module;
 
   /**
@@ -55,7 +55,7 @@ public final class NetCommunicatorFactory2 implements Factory<ServerRequester> {
   }
 
   @Override
-  public ServerRequester get() {
+  public ServerCommunicator get() {
     // All other dependencies are resolved eagerly, left to right, before the module runs. If any
     // provider throws, no requester is built.
     return provideCommunicator(module, providerProvider, clientProvider.get(), secondClientProvider.get(), gsonProvider.get(), logoutResultHandlerProvider.get(), errorMapperProvider.get(), communicatorProvider.get());
@@ -70,7 +70,7 @@ public final class NetCommunicatorFactory2 implements Factory<ServerRequester> {
     return new NetCommunicatorFactory2(module, providerProvider, clientProvider, secondClientProvider, gsonProvider, logoutResultHandlerProvider, errorMapperProvider, communicatorProvider);
   }
 
-  public static ServerRequester provideCommunicator(NetModule instance,
+  public static ServerCommunicator provideCommunicator(NetModule instance,
       javax.inject.Provider provider, OkHttpClient client,
       OkHttpClient secondClient, Gson gson, LogoutResultHandler logoutResultHandler,
       ErrorMapper errorMapper, Communicator communicator) {

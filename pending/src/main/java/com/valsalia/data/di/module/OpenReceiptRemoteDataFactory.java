@@ -1,6 +1,6 @@
 package com.valsalia.data.di.module;
 
-import com.valsalia.data.communicator.ServerRequester;
+import com.valsalia.data.communicator.ServerCommunicator;
 import com.valsalia.data.communicator.parser.OpenReceiptServerResultParser;
 
 import app.json2.OpenReceiptsResponseSerializer;
@@ -34,7 +34,7 @@ public final class OpenReceiptRemoteDataFactory implements Factory {
     /**
      * Rejects a null module result with NullPointerException.
      */
-    public static ReceiptBatchRepository provideOpenReceiptRemoteData(DataModule dataModule, ServerRequester serverRequester, OpenReceiptsResponseSerializer openReceiptsResponseSerializer, OpenReceiptServerResultParser openReceiptServerResultParser, CoroutineScope coroutineScope) {
+    public static ReceiptBatchRepository provideOpenReceiptRemoteData(DataModule dataModule, ServerCommunicator serverRequester, OpenReceiptsResponseSerializer openReceiptsResponseSerializer, OpenReceiptServerResultParser openReceiptServerResultParser, CoroutineScope coroutineScope) {
         return Preconditions.checkNotNullFromProvides(dataModule.provideOpenReceiptRemote(serverRequester, openReceiptsResponseSerializer, openReceiptServerResultParser, coroutineScope));
     }
 
@@ -50,6 +50,6 @@ public final class OpenReceiptRemoteDataFactory implements Factory {
     public ReceiptBatchRepository get() {
         // The CoroutineScope is fetched from its provider on every call, together with the other
         // three.
-        return provideOpenReceiptRemoteData(this.module, (ServerRequester) this.communicatorProvider.get(), (OpenReceiptsResponseSerializer) this.serializerProvider.get(), (OpenReceiptServerResultParser) this.parserProvider.get(), (CoroutineScope) this.scopeProvider.get());
+        return provideOpenReceiptRemoteData(this.module, (ServerCommunicator) this.communicatorProvider.get(), (OpenReceiptsResponseSerializer) this.serializerProvider.get(), (OpenReceiptServerResultParser) this.parserProvider.get(), (CoroutineScope) this.scopeProvider.get());
     }
 }

@@ -1,6 +1,6 @@
 package com.valsalia.data.di.module;
 
-import com.valsalia.data.communicator.ServerRequester;
+import com.valsalia.data.communicator.ServerCommunicator;
 
 import com.valsalia.domain.remote.SyncApi;
 import com.valsalia.domain.service.CountryProvider;
@@ -11,13 +11,13 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies SyncApi through DataModule.provideCountryRemote, built from the ServerRequester, the
+ * Supplies SyncApi through DataModule.provideCountryRemote, built from the ServerCommunicator, the
  * CountryProvider and the FormatterParser.
  */
 public final class RemoteAggregateFactory implements Factory<SyncApi> {
   private final DataModule module;
 
-  private final Provider<ServerRequester> communicatorProvider;
+  private final Provider<ServerCommunicator> communicatorProvider;
 
   private final Provider<CountryProvider> contextServiceProvider;
 
@@ -25,7 +25,7 @@ public final class RemoteAggregateFactory implements Factory<SyncApi> {
 
   private RemoteAggregateFactory(
       DataModule module,
-      Provider<ServerRequester> communicatorProvider,
+      Provider<ServerCommunicator> communicatorProvider,
       Provider<CountryProvider> contextServiceProvider,
       Provider<FormatterParser> sessionProvider) {
     this.module = module;
@@ -36,7 +36,7 @@ public final class RemoteAggregateFactory implements Factory<SyncApi> {
 
   @Override
   public SyncApi get() {
-    // All three providers are resolved on each call. That may build a new ServerRequester and
+    // All three providers are resolved on each call. That may build a new ServerCommunicator and
     // CountryProvider unless those bindings are scoped.
     return provideRemoteAggregate(
         module, communicatorProvider.get(), contextServiceProvider.get(), sessionProvider.get());
@@ -44,7 +44,7 @@ public final class RemoteAggregateFactory implements Factory<SyncApi> {
 
   public static RemoteAggregateFactory create(
       DataModule module,
-      Provider<ServerRequester> communicatorProvider,
+      Provider<ServerCommunicator> communicatorProvider,
       Provider<CountryProvider> contextServiceProvider,
       Provider<FormatterParser> sessionProvider) {
     return new RemoteAggregateFactory(
@@ -53,7 +53,7 @@ public final class RemoteAggregateFactory implements Factory<SyncApi> {
 
   public static SyncApi provideRemoteAggregate(
       DataModule instance,
-      ServerRequester communicator,
+      ServerCommunicator communicator,
       CountryProvider contextService,
       FormatterParser formatterParser) {
     // The three arguments have distinct types, so the compiler checks their order. A null SyncApi

@@ -1,6 +1,6 @@
 package com.valsalia.data.di.module;
 
-import com.valsalia.data.communicator.ServerRequester;
+import com.valsalia.data.communicator.ServerCommunicator;
 
 import app.valsalia.AcquiringRepository;
 
@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies AcquiringRepository through providePosLinkRemote from a single ServerRequester.
+ * Supplies AcquiringRepository through providePosLinkRemote from a single ServerCommunicator.
  */
 public final class ServerRemoteFactory implements Factory {
     private final DataModule module;
@@ -22,7 +22,7 @@ public final class ServerRemoteFactory implements Factory {
     /**
      * Throws NullPointerException if providePosLinkRemote returns null.
      */
-    public static AcquiringRepository provideServerRemote(DataModule dataModule, ServerRequester serverRequester) {
+    public static AcquiringRepository provideServerRemote(DataModule dataModule, ServerCommunicator serverRequester) {
         return Preconditions.checkNotNullFromProvides(dataModule.providePosLinkRemote(serverRequester));
     }
 
@@ -33,7 +33,7 @@ public final class ServerRemoteFactory implements Factory {
 
     @Override
     public AcquiringRepository get() {
-        // The raw provider is cast, so a non-ServerRequester fails with ClassCastException.
-        return provideServerRemote(this.module, (ServerRequester) this.provider.get());
+        // The raw provider is cast, so a non-ServerCommunicator fails with ClassCastException.
+        return provideServerRemote(this.module, (ServerCommunicator) this.provider.get());
     }
 }

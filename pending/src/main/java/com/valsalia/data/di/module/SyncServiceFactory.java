@@ -2,7 +2,7 @@ package com.valsalia.data.di.module;
 
 import app.valsalia.ShiftInfoRemote;
 
-import com.valsalia.data.communicator.ServerRequester;
+import com.valsalia.data.communicator.ServerCommunicator;
 
 import com.valsalia.domain.service.FormatterParser;
 
@@ -12,18 +12,18 @@ import dagger.internal.Provider;
 
 /**
  * Supplies ShiftInfoRemote through DataModule.provideMerchantRemote, which takes the
- * ServerRequester and the FormatterParser.
+ * ServerCommunicator and the FormatterParser.
  */
 public final class SyncServiceFactory implements Factory<ShiftInfoRemote> {
   private final DataModule module;
 
-  private final Provider<ServerRequester> communicatorProvider;
+  private final Provider<ServerCommunicator> communicatorProvider;
 
   private final Provider<FormatterParser> sessionProvider;
 
   private SyncServiceFactory(
       DataModule module,
-      Provider<ServerRequester> communicatorProvider,
+      Provider<ServerCommunicator> communicatorProvider,
       Provider<FormatterParser> sessionProvider) {
     this.module = module;
     this.communicatorProvider = communicatorProvider;
@@ -32,20 +32,20 @@ public final class SyncServiceFactory implements Factory<ShiftInfoRemote> {
 
   @Override
   public ShiftInfoRemote get() {
-    // Both providers are resolved on every call, so a new ServerRequester may be built here unless
+    // Both providers are resolved on every call, so a new ServerCommunicator may be built here unless
     // its binding is scoped.
     return provideSyncService(module, communicatorProvider.get(), sessionProvider.get());
   }
 
   public static SyncServiceFactory create(
       DataModule module,
-      Provider<ServerRequester> communicatorProvider,
+      Provider<ServerCommunicator> communicatorProvider,
       Provider<FormatterParser> sessionProvider) {
     return new SyncServiceFactory(module, communicatorProvider, sessionProvider);
   }
 
   public static ShiftInfoRemote provideSyncService(
-      DataModule instance, ServerRequester communicator, FormatterParser formatterParser) {
+      DataModule instance, ServerCommunicator communicator, FormatterParser formatterParser) {
     // Throws when the module returns null.
     return Preconditions.checkNotNullFromProvides(
         instance.provideMerchantRemote(communicator, formatterParser));

@@ -74,7 +74,7 @@ internal class AuthServerRemote(
             // A null app instance id omits the key entirely rather than sending a JSON null.
             appInstanceId?.let { addProperty("appInstanceId", it) }
         }
-        serverCommunicator.requestToServer(ServerCommand.LOGIN_OWNER, json, map = ::mapLoginResponse).await()
+        serverCommunicator.requestToServer(ServerCommand.LOGIN_OWNER, json, parser = ::mapLoginResponse).await()
     }
 
     override suspend fun register(
@@ -108,12 +108,12 @@ internal class AuthServerRemote(
         // The X-APP-VERSION header is added only to the two registration requests in this class.
         val remoteResult = serverCommunicator.requestToServer(
             command = ServerCommand.REGISTER_OWNER,
-            jsonRequest = json,
-            additionalHeaders = mapOf(
+            data = json,
+            headers = mapOf(
                 "X-APP-VERSION" to "424"
             ),
-            blockedStatusCodes = blockedHttpStatusCodes,
-            map = ::mapRegistrationResult
+            expectedErrorCodes = blockedHttpStatusCodes,
+            parser = ::mapRegistrationResult
         )
         awaitAndMapBlockedRegistration(remoteResult)
     }
@@ -159,7 +159,7 @@ internal class AuthServerRemote(
             addProperty("ownerId", ownerId)
             addProperty("token", token)
         }
-        serverCommunicator.requestToServer(ServerCommand.POS_CHECK_PASSWORD, json, map = ::mapVerifyPasswordResult).await()
+        serverCommunicator.requestToServer(ServerCommand.POS_CHECK_PASSWORD, json, parser = ::mapVerifyPasswordResult).await()
     }
 
     override suspend fun reset(email: String): AuthRemote.ResetPasswordResult =
@@ -207,12 +207,12 @@ internal class AuthServerRemote(
         }
         val remoteResult = serverCommunicator.requestToServer(
             command = ServerCommand.REGISTER_OWNER,
-            jsonRequest = json,
-            additionalHeaders = mapOf(
+            data = json,
+            headers = mapOf(
                 "X-APP-VERSION" to "424"
             ),
-            blockedStatusCodes = blockedHttpStatusCodes,
-            map = ::mapRegistrationResult
+            expectedErrorCodes = blockedHttpStatusCodes,
+            parser = ::mapRegistrationResult
         )
         awaitAndMapBlockedRegistration(remoteResult)
     }
@@ -261,8 +261,8 @@ internal class AuthServerRemote(
         withContext(ioDispatcher) {
             serverCommunicator.requestToServer(
                 command = ServerCommand.GET_PRE_REGISTRATION_INFO,
-                jsonRequest = JsonObject(),
-                map = ::mapPreRegistrationInfo
+                data = JsonObject(),
+                parser = ::mapPreRegistrationInfo
             ).await()
         }
 

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerException
 import com.valsalia.core.common.ServerResult
-import com.valsalia.data.communicator.ServerRequester
+import com.valsalia.data.communicator.ServerCommunicator
 import com.valsalia.data.communicator.parser.CdsParser
 import com.valsalia.domain.cds.CdsPairingState
 import com.valsalia.domain.toPositiveLong
@@ -17,7 +17,7 @@ import app.valsalia.CustomerDisplayRemote
 import app.json2.SettingsSerializer
 
 class CustomerDisplayServerRemote(
-    private val serverCommunicator: ServerRequester,
+    private val serverCommunicator: ServerCommunicator,
     private val ioDispatcher: CoroutineDispatcher
 ) : CustomerDisplayRemote {
 
@@ -59,9 +59,9 @@ class CustomerDisplayServerRemote(
         // await suspends on the Rx result. A non-OK status reaches the caller as the exception
         // thrown above.
         return@withContext serverCommunicator.requestToServer(
-            serverCommand = ServerCommand.SYNC_CUSTOMER_DISPLAY,
-            params = params,
-            resultExp = settingsWithServerIds
+            command = ServerCommand.SYNC_CUSTOMER_DISPLAY,
+            data = params,
+            parser = settingsWithServerIds
         ).await()
     }
 
@@ -77,9 +77,9 @@ class CustomerDisplayServerRemote(
     override suspend fun getAllCustomerDisplaySettings(): List<CdsPairingState.UnpairedState> =
         withContext(ioDispatcher) {
             serverCommunicator.requestToServer(
-                serverCommand = ServerCommand.GET_PERIPHERY,
-                params = JsonObject(),
-                resultExp = { resultStatus: ServerResult, result: JsonObject ->
+                command = ServerCommand.GET_PERIPHERY,
+                data = JsonObject(),
+                parser = { resultStatus: ServerResult, result: JsonObject ->
                     when (resultStatus) {
                         ServerResult.OK -> {
                             // A response without "customerDisplays" fails here instead of yielding

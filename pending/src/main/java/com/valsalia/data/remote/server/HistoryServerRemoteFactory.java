@@ -1,7 +1,7 @@
 package com.valsalia.data.remote.server;
 
 import com.google.gson.Gson;
-import com.valsalia.data.communicator.ServerRequester;
+import com.valsalia.data.communicator.ServerCommunicator;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -15,11 +15,11 @@ import dagger.internal.Provider;
     "rawtypes"
 })
 public final class HistoryServerRemoteFactory implements Factory<ServerEventLogRemote> {
-  private final Provider<ServerRequester> communicatorProvider;
+  private final Provider<ServerCommunicator> communicatorProvider;
 
   private final Provider<Gson> gsonProvider;
 
-  private HistoryServerRemoteFactory(Provider<ServerRequester> communicatorProvider,
+  private HistoryServerRemoteFactory(Provider<ServerCommunicator> communicatorProvider,
       Provider<Gson> gsonProvider) {
     this.communicatorProvider = communicatorProvider;
     this.gsonProvider = gsonProvider;
@@ -32,12 +32,12 @@ public final class HistoryServerRemoteFactory implements Factory<ServerEventLogR
     return newInstance(communicatorProvider.get(), gsonProvider.get());
   }
 
-  public static HistoryServerRemoteFactory create(Provider<ServerRequester> communicatorProvider,
+  public static HistoryServerRemoteFactory create(Provider<ServerCommunicator> communicatorProvider,
       Provider<Gson> gsonProvider) {
     return new HistoryServerRemoteFactory(communicatorProvider, gsonProvider);
   }
 
-  public static ServerEventLogRemote newInstance(ServerRequester communicator, Gson gson) {
+  public static ServerEventLogRemote newInstance(ServerCommunicator communicator, Gson gson) {
     return new ServerEventLogRemote(communicator, gson);
   }
 }

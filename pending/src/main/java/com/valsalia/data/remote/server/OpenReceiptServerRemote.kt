@@ -52,8 +52,8 @@ class OpenReceiptServerRemote(
                 )
                 serverCommunicator.requestToServer(
                     command = ServerCommand.SEND_OPEN_RECEIPTS,
-                    jsonObject = json,
-                    onResultReceived = ::parseResponse
+                    data = json,
+                    parser = ::parseResponse
                 ).await()
             }
             emit(response.toRequest())

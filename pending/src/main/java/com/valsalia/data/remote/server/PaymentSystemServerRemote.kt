@@ -137,8 +137,8 @@ class PaymentSystemServerRemote(
 
             serverCommunicator.requestToServer(
                 command = ServerCommand.CHECK_TRANSACTION_STATUS,
-                requestData = requestData,
-                dataHandler = { result, serverReq ->
+                data = requestData,
+                parser = { result, serverReq ->
                     when (result) {
                         ServerResult.OK -> {
                             val resultCode = serverReq["resultCode"].asString
@@ -210,8 +210,8 @@ class PaymentSystemServerRemote(
             // use a single request.
             serverCommunicator.requestToServerWithLongPooling(
                 command = ServerCommand.RUN_TRANSACTION,
-                requestData = requestData,
-                dataHandler = { result, responseData ->
+                data = requestData,
+                parser = { result, responseData ->
                     when (result) {
                         ServerResult.OK -> {
                             val resultCode = responseData["resultCode"].asString
@@ -246,8 +246,8 @@ class PaymentSystemServerRemote(
             settings.add("settingsData", settingsDataObject)
             serverCommunicator.requestToServer(
                 command = ServerCommand.SAVE_SETTINGS_BY_KEY,
-                requestData = settings,
-                dataHandler = { result, data ->
+                data = settings,
+                parser = { result, data ->
                     when (result) {
                         ServerResult.OK -> Unit
                         else -> {
@@ -273,8 +273,8 @@ class PaymentSystemServerRemote(
             requestData.addProperty("terminalType", paymentTypeMethod.descriptor().serverName)
             serverCommunicator.requestToServer(
                 command = ServerCommand.CANCEL_TRANSACTION,
-                requestData = requestData,
-                dataHandler = { result, data ->
+                data = requestData,
+                parser = { result, data ->
                     when (result) {
                         ServerResult.OK -> {
                             val resultCode =
@@ -312,8 +312,8 @@ class PaymentSystemServerRemote(
             JsonUtils.addLong(requestData, "transactionNo", transactionNo)
             serverCommunicator.requestToServerWithLongPooling(
                 command = ServerCommand.RUN_SYNC_REFUND_TRANSACTION,
-                requestData = requestData,
-                dataHandler = { serverResult, responseData ->
+                data = requestData,
+                parser = { serverResult, responseData ->
                     when (serverResult) {
                         ServerResult.OK -> {
                             val resultCodeStr = responseData["resultCode"].asString
@@ -364,8 +364,8 @@ class PaymentSystemServerRemote(
         return withContext(ioDispatcher) {
             serverCommunicator.requestToServer(
                 command = ServerCommand.SUMUP_GET_REFRESHED_TOKEN,
-                requestData = JsonObject(),
-                dataHandler = { result, data ->
+                data = JsonObject(),
+                parser = { result, data ->
                     when (result) {
                         // A successful reply must carry both merchantCode and currency.
                         ServerResult.OK -> MerchantInfo.Success(
@@ -393,8 +393,8 @@ class PaymentSystemServerRemote(
             requestData.addProperty("foreignTransactionId", foreignTransactionId)
             serverCommunicator.requestToServer(
                 command = ServerCommand.SUMUP_GET_TRANSACTION_INFO,
-                requestData = requestData,
-                dataHandler = { result, data ->
+                data = requestData,
+                parser = { result, data ->
                     when (result) {
                         ServerResult.OK -> {
                             // transaction_data, card_application_data and emv_data must all be
@@ -458,8 +458,8 @@ class PaymentSystemServerRemote(
             requestData.addProperty("transactionCode", transactionCode)
             serverCommunicator.requestToServer(
                 command = ServerCommand.SUMUP_REFUND_TRANSACTION,
-                requestData = requestData,
-                dataHandler = { result, data ->
+                data = requestData,
+                parser = { result, data ->
                     when (result) {
                         ServerResult.OK -> RefundResponse.Success
                         ServerResult.SUMUP_NOT_AUTHORIZED -> RefundResponse.NotAuthorized

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerException
 import com.valsalia.core.common.ServerResult
-import com.valsalia.data.communicator.ServerRequester
+import com.valsalia.data.communicator.ServerCommunicator
 import com.valsalia.data.communicator.parser.PosLinkResponseParser
 import json.addString
 import kotlinx.coroutines.rx2.await
@@ -14,7 +14,7 @@ import kotlinx.coroutines.rx2.await
  * Turns server result codes for the two PosLink commands into acquiring states. Results with no
  * mapping become exceptions instead.
  */
-class PosLinkServerRemote(private val serverCommunicator: ServerRequester) : AcquiringRepository {
+class PosLinkServerRemote(private val serverCommunicator: ServerCommunicator) : AcquiringRepository {
 
     override suspend fun getPosLinkTerminals(storeId: String?): AcquiringRepository.TerminalsState {
         // storeId is passed under "teyaStoreId" exactly as given, including null.

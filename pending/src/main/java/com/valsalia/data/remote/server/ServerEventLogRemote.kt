@@ -5,13 +5,13 @@ import com.google.gson.JsonObject
 import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerException
 import com.valsalia.core.common.ServerResult
-import com.valsalia.data.communicator.ServerRequester
+import com.valsalia.data.communicator.ServerCommunicator
 import com.valsalia.domain.log.LogEvent
 import app.valsalia.EventLogRemote
 import kotlinx.coroutines.rx2.await
 
 class ServerEventLogRemote(
-    private val communicator: ServerRequester,
+    private val communicator: ServerCommunicator,
     private val gson: Gson
 ) : EventLogRemote {
 

@@ -37,7 +37,7 @@ class SettingsServerRemote(
             val command = ServerCommand.SAUDI_CERTIFICATE_STATUS
             serverCommunicator.requestToServer(
                 command = command,
-                params = JsonObject(),
+                data = JsonObject(),
                 parser = { result, response -> parseCertificateStatus(command, result, response) }
             ).await()
         }
@@ -49,12 +49,12 @@ class SettingsServerRemote(
     override suspend fun getPrintersAndKitchenCategories(): PrintersAndKitchenCategoriesResponse = withContext(ioDispatcher) {
         val printers = serverCommunicator.requestToServer(
             command = ServerCommand.GET_PRINTERS,
-            params = JsonObject(),
+            data = JsonObject(),
             parser = this@SettingsServerRemote::parsePrinters
         ).await()
         val kitchenCategories = serverCommunicator.requestToServer(
             command = ServerCommand.GET_OWNER_CABINET_PRINTERS,
-            params = JsonObject(),
+            data = JsonObject(),
             parser = this@SettingsServerRemote::parseOwnerCabinetPrinters
         ).await()
         PrintersAndKitchenCategoriesResponse(printers, kitchenCategories)
@@ -65,7 +65,7 @@ class SettingsServerRemote(
         val command = if (printerSettings.id == 0L) ServerCommand.CREATE_PRINTER else ServerCommand.EDIT_PRINTER
         serverCommunicator.requestToServer(
             command = command,
-            params = PrinterSettingsSerializer.serialize(printerSettings),
+            data = PrinterSettingsSerializer.serialize(printerSettings),
             parser = { result, response -> parsePrinterResult(command, result, response) }
         ).await()
     }
@@ -74,7 +74,7 @@ class SettingsServerRemote(
         withContext(ioDispatcher) {
             serverCommunicator.requestToServer(
                 command = ServerCommand.DELETE_PRINTERS,
-                params = JsonObject().also {
+                data = JsonObject().also {
                     // Ids go out as a JSON array under "ids". An empty collection still sends the
                     // request with an empty array.
                     val ids = JsonArray()
@@ -93,9 +93,9 @@ class SettingsServerRemote(
         // Results in successResults are handed to parseTaxResult as outcomes rather than failures.
         // Each becomes a typed EditTaxSettingsResult the caller can act on, such as showing that
         // the tax exists or that there are too many taxes.
-        serverCommunicator.requestToServerWithResults(
+        serverCommunicator.requestToServer2(
             command = ServerCommand.CREATE_OR_EDIT_TAX,
-            params = TaxSettingsSerializer.serializeTaxSettings(taxSettings, markedProductIds, unMarkedProductIds),
+            data = TaxSettingsSerializer.serializeTaxSettings(taxSettings, markedProductIds, unMarkedProductIds),
             successResults = setOf(
                 ServerResult.OK,
                 ServerResult.TAX_EXISTS,
@@ -108,9 +108,9 @@ class SettingsServerRemote(
     }
 
     override suspend fun deleteTaxSettingses(taxIds: Collection<Long>) = withContext(ioDispatcher) {
-        serverCommunicator.requestToServerWithResults(
+        serverCommunicator.requestToServer2(
             command = ServerCommand.DELETE_TAXES,
-            params = JsonObject().also {
+            data = JsonObject().also {
                 val ids = JsonArray()
                 // Tax ids are sent under "taxIds", not "ids" as for printers.
                 taxIds.forEach { ids.add(JsonPrimitive(it)) }
@@ -125,7 +125,7 @@ class SettingsServerRemote(
             val command = ServerCommand.SAUDI_VALIDATE_CERTIFICATE
             serverCommunicator.requestToServer(
                 command = command,
-                params = JsonObject().also {
+                data = JsonObject().also {
                     it.addProperty("otpCode", otp)
                 },
                 parser = { result, response -> parseOtpResult(command, result, response) }

@@ -75,8 +75,8 @@ class SyncItemsServerRemote(
                 }
             }
             serverCommunicator.requestToServer(
-                type = ServerCommand.GET_OUTDATED_INFO,
-                content = jsonRequest,
+                command = ServerCommand.GET_OUTDATED_INFO,
+                data = jsonRequest,
                 parser = parser,
             ).await()
         }
@@ -94,8 +94,8 @@ class SyncItemsServerRemote(
                 }
             }
             serverCommunicator.requestToServer(
-                type = ServerCommand.SYNC_ON_LOAD,
-                content = jsonRequest,
+                command = ServerCommand.SYNC_ON_LOAD,
+                data = jsonRequest,
                 parser = SyncOnLoadParser(),
             ).await()
         }

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerException
 import com.valsalia.core.common.ServerResult
-import com.valsalia.data.communicator.ServerRequester
+import com.valsalia.data.communicator.ServerCommunicator
 import com.valsalia.data.communicator.parser.PaymentIntegrationParser
 import com.valsalia.domain.remote.PairingError
 import kotlinx.coroutines.CoroutineDispatcher
@@ -22,7 +22,7 @@ import kotlinx.coroutines.rx2.await
  * failures reach the caller as exceptions.
  */
 internal class ValsaliaPaymentServerRemote(
-    private val serverCommunicator: ServerRequester,
+    private val serverCommunicator: ServerCommunicator,
     private val ioDispatcher: CoroutineDispatcher
 ) : ValsaliaPaymentRemote {
 
