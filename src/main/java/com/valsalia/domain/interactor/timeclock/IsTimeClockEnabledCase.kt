@@ -1,0 +1,26 @@
+package com.valsalia.domain.interactor.timeclock
+
+import com.valsalia.domain.interactor.SingleUseCase
+import com.valsalia.domain.repository.OwnerRepository
+import io.reactivex.Single
+import kotlinx.coroutines.rx2.rxSingle
+import threading2.PermissionSource
+import threading2.TaskExecutor
+
+open class IsTimeClockEnabledCase(
+    private val ownerProfileRepository: OwnerRepository,
+    threadExecutor: TaskExecutor,
+    postExecutionThread: PermissionSource
+) : SingleUseCase<Boolean, Unit>(
+    threadExecutor, postExecutionThread
+) {
+
+    /**
+     * The emitted Boolean is whatever the owner repository call returns. The param is Unit, so
+     * every run makes the same call.
+     */
+    override fun buildUseCaseObservable(param: Unit): Single<Boolean> =
+        rxSingle(dispatcher) {
+            ownerProfileRepository.loadOwnerProfile()?.useTimeCardEvents ?: false
+        }
+}
