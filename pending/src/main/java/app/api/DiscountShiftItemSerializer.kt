@@ -28,10 +28,10 @@ internal class DiscountShiftItemSerializer(private val formatterParser: MoneyFor
         // All four keys are required, and a missing one throws NullPointerException. Only
         // discountAmount goes through roundMoney; discountValue is kept as sent.
         return DiscountShiftItem(
-            id = jsonObject["id"]!!.jsonPrimitive.long,
+            discountId = jsonObject["id"]!!.jsonPrimitive.long,
             name = jsonObject["name"]!!.jsonPrimitive.content,
-            discountAmount = formatterParser.roundMoney(jsonObject["discountAmount"]!!.jsonPrimitive.long),
-            discountValue = jsonObject["discountValue"]!!.jsonPrimitive.long
+            amount = formatterParser.roundMoney(jsonObject["discountAmount"]!!.jsonPrimitive.long),
+            value = jsonObject["discountValue"]!!.jsonPrimitive.long
         )
     }
 

@@ -24,12 +24,12 @@ internal class MerchantRoleSerializer : KSerializer<MerchantRole> {
         if (decoder !is JsonDecoder) throw IllegalArgumentException("This serializer can be used only with Json format")
         val jsonObject = decoder.decodeJsonElement().jsonObject
 
-        // Permission names missing from permissionsByName() are dropped, not rejected. Duplicates
+        // Permission names missing from permissionsByName are dropped, not rejected. Duplicates
         // collapse in the set, and an empty array gives an empty set.
         return MerchantRole(
             id = jsonObject["id"]!!.jsonPrimitive.long,
             permissions = jsonObject["permissions"]!!.jsonArray
-                .mapNotNull { MerchantRole.Permission.permissionsByName()[it.jsonPrimitive.content] }
+                .mapNotNull { MerchantRole.Permission.permissionsByName[it.jsonPrimitive.content] }
                 .toSet(),
         )
     }

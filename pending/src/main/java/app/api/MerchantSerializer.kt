@@ -36,9 +36,9 @@ internal class MerchantSerializer : KSerializer<Merchant> {
             name = jsonObject["name"]?.jsonPrimitive?.contentOrNull,
             pin = jsonObject["pin"]?.jsonPrimitive?.contentOrNull,
             email = jsonObject["email"]?.jsonPrimitive?.content ?: "",
-            isOwner = isOwner,
+            owner = isOwner,
             role = MerchantRole(id = jsonObject["roleId"]!!.jsonPrimitive.long, emptySet()),
-            hintsDisabled =
+            disabledHints =
                 jsonObject["hintsDisabled"]?.jsonArray?.mapNotNull {
                     // Unknown hint names are dropped instead of failing, unlike
                     // DisabledHintSerializer. Duplicates collapse in toSet, and a missing array

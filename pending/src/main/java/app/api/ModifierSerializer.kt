@@ -11,7 +11,6 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -47,7 +46,7 @@ internal class ModifierSerializer(
             id = modifierId,
             name = json["name"]!!.jsonPrimitive.content,
             priority = modifierPriority,
-            options = json["options"]!!.jsonArray
+            mapModifierOptions = json["options"]!!.jsonArray
                 .map { parseOption(it.jsonObject, modifierId, modifierPriority) }
                 .associateBy { it.id },
             permanentId = json["permanentId"]!!.jsonPrimitive.long,

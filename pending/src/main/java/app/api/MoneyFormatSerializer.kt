@@ -9,7 +9,6 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.boolean
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -39,17 +38,17 @@ internal class MoneyFormatSerializer : KSerializer<MoneyFormat> {
         val grsep = json["grSeparator"]!!.jsonObject
         val currency = json["currency"]!!.jsonObject
         val minus = json["minus"]!!.jsonObject
-        // Abbreviation is always 0 and never read from the JSON. Denomination values come from
+        // cashFractionDigits is always 0 and never read from the JSON. Denomination values come from
         // inside the currency object and keep their array order.
         return MoneyFormat(
-            abbreviation = 0,
+            cashFractionDigits = 0,
             decSeparator = json["decSeparator"]!!.jsonPrimitive.content,
             grSeparatorSymbol = grsep["symbol"]!!.jsonPrimitive.content,
-            grSeparatorPosFirst = grsep["first"]!!.jsonPrimitive.int,
-            grSeparatorPosOther = grsep["other"]!!.jsonPrimitive.int,
+            grSeparatorFirst = grsep["first"]!!.jsonPrimitive.int,
+            grSeparatorOther = grsep["other"]!!.jsonPrimitive.int,
             currencySymbol = currency["symbol"]!!.jsonPrimitive.content,
-            currencySymbolOnTheLeft = currency["onTheLeft"]!!.jsonPrimitive.boolean,
-            withSpaceBetween = currency["withSpace"]!!.jsonPrimitive.boolean,
+            currencyOnTheLeft = currency["onTheLeft"]!!.jsonPrimitive.boolean,
+            currencyWithSpace = currency["withSpace"]!!.jsonPrimitive.boolean,
             minusOnTheLeft = minus["onTheLeft"]!!.jsonPrimitive.boolean,
             minusBeforeCurrency = minus["beforeCurrency"]!!.jsonPrimitive.boolean,
             denominationValues = currency["denominationValues"]!!.jsonArray

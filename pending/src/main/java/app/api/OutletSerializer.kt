@@ -14,7 +14,6 @@ import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.booleanOrNull
-import kotlinx.serialization.json.content
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.intOrNull
@@ -54,7 +53,7 @@ internal class OutletSerializer : KSerializer<Outlet> {
             receiptHeader = json["receiptHeader"]?.jsonPrimitive?.contentOrNull ?: "",
             receiptFooter = json["receiptFooter"]?.jsonPrimitive?.contentOrNull ?: "",
             receiptLang = json["receiptLang"]!!.jsonPrimitive.content,
-            registers = json["registers"]!!.jsonArray
+            listRegisters = json["registers"]!!.jsonArray
                 .map { parseRegister(it.jsonObject) },
             phone = json["phone"]?.jsonPrimitive?.contentOrNull,
             vatNumber = json["vatNumber"]?.jsonPrimitive?.contentOrNull?.let { ResultHandler.normalize(it) },
@@ -64,20 +63,18 @@ internal class OutletSerializer : KSerializer<Outlet> {
     }
 
     /**
-     * The JSON keys differ from the property names. "di" fills sequenceDeviceId and "printedNo"
-     * fills lastTransactionNo, both defaulting to 0. "lastTransactionNo" fills
-     * realLastTransactionNo and stays null when missing.
+     * "di" and "printedNo" default to 0; "lastTransactionNo" stays null when missing.
      */
     private fun parseRegister(json: JsonObject): CashRegister {
         return CashRegister(
             id = json["id"]!!.jsonPrimitive.long,
             name = json["name"]?.jsonPrimitive?.contentOrNull ?: "",
-            sequenceDeviceId = json["di"]?.jsonPrimitive?.longOrNull ?: 0,
-            lastTransactionNo = json["printedNo"]?.jsonPrimitive?.intOrNull ?: 0,
-            realLastTransactionNo = json["lastTransactionNo"]?.jsonPrimitive?.longOrNull,
+            di = json["di"]?.jsonPrimitive?.longOrNull ?: 0,
+            printedNo = json["printedNo"]?.jsonPrimitive?.intOrNull ?: 0,
+            lastTransactionNo = json["lastTransactionNo"]?.jsonPrimitive?.longOrNull,
             registerNo = json["registerNo"]!!.jsonPrimitive.int,
             // Only an explicit "available": false turns this off.
-            isLocked = json["available"]?.jsonPrimitive?.booleanOrNull != false,
+            available = json["available"]?.jsonPrimitive?.booleanOrNull != false,
         )
     }
 
@@ -86,7 +83,7 @@ internal class OutletSerializer : KSerializer<Outlet> {
      */
     private fun parseReceiptQrCode(json: JsonObject): ReceiptQrCode {
         return ReceiptQrCode(
-            enabled = json["enabled"]!!.jsonPrimitive.boolean,
+            isEnabled = json["enabled"]!!.jsonPrimitive.boolean,
             title = json["title"]?.jsonPrimitive?.contentOrNull ?: "",
             content = json["content"]?.jsonPrimitive?.contentOrNull ?: "",
         )

@@ -34,8 +34,8 @@ internal class PaymentShiftItemSerializer(
         // A missing id, type, paymentAmount, refundAmount or tips key throws from !!. A missing
         // name gives null.
         return Shift.PaymentShiftItem(
-            id = jsonObject["id"]!!.jsonPrimitive.long,
-            type = PaymentType.Method.parse(jsonObject["type"]!!.jsonPrimitive.content),
+            paymentTypeId = jsonObject["id"]!!.jsonPrimitive.long,
+            method = PaymentType.Method.fromServerName(jsonObject["type"]!!.jsonPrimitive.content),
             paymentAmount = formatterParser.roundMoney(jsonObject["paymentAmount"]!!.jsonPrimitive.long),
             refundAmount = formatterParser.roundMoney(jsonObject["refundAmount"]!!.jsonPrimitive.long),
             name = jsonObject["name"]?.jsonPrimitive?.contentOrNull,

@@ -24,11 +24,11 @@ internal class ProductCategorySerializer : KSerializer<ProductCategory> {
         if (decoder !is JsonDecoder) throw IllegalArgumentException("This serializer can be used only with Json format")
         val jsonObject = decoder.decodeJsonElement().jsonObject
         // id and name are required and throw from !! when absent. A colorName that is absent or
-        // JSON null reaches parseColor as null.
+        // JSON null reaches parse as null.
         return ProductCategory(
             id = jsonObject["id"]!!.jsonPrimitive.long,
             name = jsonObject["name"]!!.jsonPrimitive.content,
-            representation = ProductCategory.Representation.parseColor(
+            representation = ProductCategory.Representation.parse(
                 jsonObject["colorName"]?.jsonPrimitive?.contentOrNull
             ),
         )

@@ -31,10 +31,10 @@ internal class TaxShiftItemSerializer(private val formatterParser: MoneyFormatte
         // taxableAmount and taxBaseAmount become 0 when missing, null or non-numeric, then get
         // rounded. A missing required key throws NullPointerException.
         return ShiftTax(
-            id = jsonObject["id"]!!.jsonPrimitive.long,
+            taxId = jsonObject["id"]!!.jsonPrimitive.long,
             name = jsonObject["name"]!!.jsonPrimitive.content,
-            taxAmount = formatterParser.roundMoney(jsonObject["taxAmount"]!!.jsonPrimitive.long),
-            taxValue = jsonObject["taxValue"]!!.jsonPrimitive.long,
+            amount = formatterParser.roundMoney(jsonObject["taxAmount"]!!.jsonPrimitive.long),
+            value = jsonObject["taxValue"]!!.jsonPrimitive.long,
             taxableAmount = formatterParser.roundMoney(jsonObject["taxableAmount"]?.jsonPrimitive?.longOrNull ?: 0L),
             taxBaseAmount = formatterParser.roundMoney(jsonObject["taxBaseAmount"]?.jsonPrimitive?.longOrNull ?: 0L),
             type = Tax.Type.valueOf(jsonObject["type"]!!.jsonPrimitive.content)
