@@ -24,7 +24,7 @@ object DiscountSerializer {
             // value unchanged.
             addLong(
                 "value",
-                if (discount.calculationType == Discount.CalculationType.AMOUNT) formatterParser.toMinorUnits(discount.value) else discount.value
+                if (discount.calculationType == Discount.CalculationType.AMOUNT) formatterParser.toPoints(discount.value) else discount.value
             )
 
             addString("type", discount.type.name)
@@ -45,7 +45,7 @@ object DiscountSerializer {
 
             // The amount key is left out entirely when actualAmount is null.
             if (actualAmount != null) {
-                addLong("amount", formatterParser.toMinorUnits(actualAmount))
+                addLong("amount", formatterParser.toPoints(actualAmount))
             }
         }
     }

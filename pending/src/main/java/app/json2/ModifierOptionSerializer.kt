@@ -13,10 +13,10 @@ object ModifierOptionSerializer {
             addLong("optionId", option.id)
             addString("name", option.name)
             // salePrice and amount both carry the option price in minor units.
-            addLong("salePrice", formatterParser.toMinorUnits(option.price))
-            addLong("amount", formatterParser.toMinorUnits(option.price))
+            addLong("salePrice", formatterParser.toPoints(option.price))
+            addLong("amount", formatterParser.toPoints(option.price))
             // groupAmount falls back to 0 when actualAmount is null instead of omitting the key.
-            addLong("groupAmount", if (actualAmount != null) formatterParser.toMinorUnits(actualAmount) else 0L)
+            addLong("groupAmount", if (actualAmount != null) formatterParser.toPoints(actualAmount) else 0L)
         }
     }
 }

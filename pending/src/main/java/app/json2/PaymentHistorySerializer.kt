@@ -26,10 +26,10 @@ object PaymentHistorySerializer {
             if (paymentHistory.sequenceNumber != 0L) addLong("id", paymentHistory.sequenceNumber)
             addString("paymentTypeName", paymentHistory.paymentType.readableName)
             addString("paymentTypeMethod", paymentHistory.paymentType.method.name.serverName)
-            addLong("paymentAmount", formatterParser.toMinorUnits(paymentHistory.amount))
-            addLong("paymentTotal", formatterParser.toMinorUnits(paymentHistory.totalAmount))
-            addLong("amountChange", formatterParser.toMinorUnits(paymentHistory.changeAmount))
-            addLong("paymentAmountTips", formatterParser.toMinorUnits(paymentHistory.tipAmount))
+            addLong("paymentAmount", formatterParser.toPoints(paymentHistory.amount))
+            addLong("paymentTotal", formatterParser.toPoints(paymentHistory.totalAmount))
+            addLong("amountChange", formatterParser.toPoints(paymentHistory.changeAmount))
+            addLong("paymentAmountTips", formatterParser.toPoints(paymentHistory.tipAmount))
             // Any method other than Cash is reported as CARD.
             addString("paymentType", if (paymentHistory.paymentType.method === PaymentType.Method.Cash) "CASH" else "CARD")
             addLong("paymentTypeId", paymentHistory.paymentType.id)
@@ -49,7 +49,7 @@ object PaymentHistorySerializer {
             if (paymentHistory.paymentType.method == PaymentType.Method.Cash) {
                 addLong(
                     "roundingAmount",
-                    formatterParser.toMinorUnits(paymentHistory.feeAmount)
+                    formatterParser.toPoints(paymentHistory.feeAmount)
                 )
             }
 
@@ -82,7 +82,7 @@ object PaymentHistorySerializer {
                             addProperty("value", item.value)
                             // money is converted only when present; a null money is stored as JSON
                             // null.
-                            addProperty("money", item.money?.let { formatterParser.toMinorUnits(it) })
+                            addProperty("money", item.money?.let { formatterParser.toPoints(it) })
                             addProperty("key", item.key)
                             addProperty("type", item.type.name)
                             addProperty("name", item.name)

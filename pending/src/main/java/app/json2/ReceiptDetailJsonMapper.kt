@@ -21,12 +21,12 @@ object ReceiptDetailJsonMapper {
         // Only AMOUNT discounts hold money and go through d. Other calculation types are sent as
         // stored.
         addProperty("value", when (discount.calculationType) {
-            Discount.CalculationType.AMOUNT     -> formatterParser.d(discount.value)
+            Discount.CalculationType.AMOUNT     -> formatterParser.toPoints(discount.value)
             else                                -> discount.value
         })
         addProperty("calculationType", discount.calculationType.name)
         addProperty("type", discount.type.name)
-        addProperty("amount", formatterParser.d(amount))
+        addProperty("amount", formatterParser.toPoints(amount))
         // isGlobal sets the target: RECEIPT for receipt-level discounts, ITEM otherwise.
         addProperty("target", if (isGlobal) "RECEIPT" else "ITEM")
         addProperty("modified", isModified)
@@ -37,9 +37,9 @@ object ReceiptDetailJsonMapper {
         addProperty("name", option.name)
         // groupAmount is the computed total passed in. price and amount both carry the option's
         // own price.
-        addProperty("groupAmount", formatterParser.d(amount))
-        addProperty("price", formatterParser.d(option.price))
-        addProperty("amount", formatterParser.d(option.price))
+        addProperty("groupAmount", formatterParser.toPoints(amount))
+        addProperty("price", formatterParser.toPoints(option.price))
+        addProperty("amount", formatterParser.toPoints(option.price))
     }
 
     fun taxToJson(tax: Tax, amount: Long, formatterParser: FormatterParser) = JsonObject().apply {
@@ -47,8 +47,8 @@ object ReceiptDetailJsonMapper {
         addProperty("permanentId", tax.rate)
         addProperty("name", tax.name)
         addProperty("value", tax.threshold)
-        addProperty("amount", formatterParser.d(amount))
-        addProperty("type", tax.inclusion.name)
+        addProperty("amount", formatterParser.toPoints(amount))
+        addProperty("type", tax.type.name)
         addProperty("reducedRateForJapan", tax.isEnabled)
         addProperty("taxType", tax.taxType.name)
         addProperty("saVATCategory", tax.category?.name)

@@ -22,7 +22,7 @@ object ReceiptItemJsonMapper {
 
     fun toJson(receiptItem: DiscountableReceiptItem, globalDiscountsIds: Set<Long>, formatterParser: FormatterParser): JsonObject = JsonObject().apply {
 
-        addLong("salePrice", formatterParser.d(receiptItem.price))
+        addLong("salePrice", formatterParser.toPoints(receiptItem.price))
 
         addLong("syncId", receiptItem.roundingAdjustment)
 
@@ -83,11 +83,11 @@ object ReceiptItemJsonMapper {
 
         addString("name", receiptItem.name)
 
-        addLong("primeCost", formatterParser.d(receiptItem.unitCost))
+        addLong("primeCost", formatterParser.toPoints(receiptItem.unitCost))
 
         addLongObject("categoryId", receiptItem.linkedId)
 
-        addLong("groupAmountBonus", formatterParser.d(receiptItem.calculation.groupAmountBonus))
+        addLong("groupAmountBonus", formatterParser.toPoints(receiptItem.calculation.groupAmountBonus))
 
     }
 

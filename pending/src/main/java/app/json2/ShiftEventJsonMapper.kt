@@ -29,13 +29,13 @@ object ShiftEventJsonMapper {
             // Each subtype adds its own cash, merchId and eventType fields.
             when (event) {
                 is ShiftEvent.OpenEvent -> {
-                    addLong("cash", formatterParser.d(event.cashAmount))
+                    addLong("cash", formatterParser.toPoints(event.cashAmount))
                     addLong("merchId", event.merchantId)
                     addString("eventType", "OPEN")
                     addLongObject("shiftNumber", event.shiftNumber)
                 }
                 is ShiftEvent.CloseEvent -> {
-                    addLong("cash", formatterParser.d(event.cashAmount))
+                    addLong("cash", formatterParser.toPoints(event.cashAmount))
                     addLong("merchId", event.merchantId)
                     addString("eventType", "CLOSE")
                     // acceptedProposedValue is written only when it is set, so otherwise the key
@@ -46,8 +46,8 @@ object ShiftEventJsonMapper {
                     // Both payment types send the formatted amount as is. The direction travels in
                     // eventType, as CONTRIBUTE or TAKEAWAY.
                     val signedAmount = when (event.type) {
-                        ShiftPayment.PaymentType.PAID_IN -> formatterParser.d(event.cashAmount)
-                        ShiftPayment.PaymentType.PAID_OUT -> formatterParser.d(event.cashAmount)
+                        ShiftPayment.PaymentType.PAID_IN -> formatterParser.toPoints(event.cashAmount)
+                        ShiftPayment.PaymentType.PAID_OUT -> formatterParser.toPoints(event.cashAmount)
                     }
                     addLong("cash", signedAmount)
                     addLong("merchId", event.merchantId)

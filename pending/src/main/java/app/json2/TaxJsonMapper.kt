@@ -27,9 +27,9 @@ object TaxJsonMapper {
                 addString("type", tax.type.name)
                 // A null id set reports the tax as not modified.
                 addBoolean("modified", modifiedTaxIds?.contains(tax.id) ?: false)
-                if (amount != null && formatterParser != null)              { addLong("amount",         formatterParser.d(amount)) }
-                if (taxableAmount != null && formatterParser != null)       { addLong("taxableAmount",  formatterParser.d(taxableAmount)) }
-                if (taxBaseAmount != null && formatterParser != null)       { addLong("taxBaseAmount",  formatterParser.d(taxBaseAmount)) }
+                if (amount != null && formatterParser != null)              { addLong("amount",         formatterParser.toPoints(amount)) }
+                if (taxableAmount != null && formatterParser != null)       { addLong("taxableAmount",  formatterParser.toPoints(taxableAmount)) }
+                if (taxBaseAmount != null && formatterParser != null)       { addLong("taxBaseAmount",  formatterParser.toPoints(taxBaseAmount)) }
                 addString("taxType", tax.taxType.name)
                 addString("saVATCategory", tax.category?.name)
                 addString("saVATExemptionReason", tax.exemptionReason?.serverName)

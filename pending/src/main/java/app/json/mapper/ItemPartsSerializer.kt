@@ -55,9 +55,9 @@ object ItemPartsSerializer {
     fun serializeTax(tax: Tax, amount: Long, formatterParser: MoneyFormatter): JsonObject {
         return JsonObject().apply {
             addProperty("taxId", tax.id)
-            addProperty("permanentId", tax.permanentId)
+            addProperty("permanentId", tax.rate)
             addProperty("name", tax.name)
-            addProperty("value", tax.value)
+            addProperty("value", tax.threshold)
             addProperty("amount", formatterParser.toPoints(amount))
             addProperty("type", tax.type.name)
             addProperty("reducedRateForJapan", tax.isReducedRateForJapan)
@@ -65,9 +65,9 @@ object ItemPartsSerializer {
 
             // These VAT fields may be null. Gson's addProperty stores a null as JSON null, so the
             // keys are always present.
-            addProperty("saVATCategory", tax.saVatCategory?.name)
-            addProperty("saVATExemptionReason", tax.saVatExemptionReason?.getServerName())
-            addProperty("saVATExemptionReasonText", tax.saVatExemptionReasonText)
+            addProperty("saVATCategory", tax.category?.name)
+            addProperty("saVATExemptionReason", tax.exemptionReason?.serverName)
+            addProperty("saVATExemptionReasonText", tax.code)
         }
     }
 

@@ -17,7 +17,7 @@ object ReceiptTaxSerializer {
         return JsonObject().apply {
             addNumber("taxId", tax.id)
             addString("name", tax.name)
-            addNumber("value", tax.value)
+            addNumber("value", tax.threshold)
             addString("type", tax.type.name)
             addBoolean("modified", (modifiedTaxes != null && tax.id in modifiedTaxes))
             if (taxAmount != null && formatterParser != null) addNumber("amount", formatterParser.toPoints(taxAmount))
@@ -25,9 +25,9 @@ object ReceiptTaxSerializer {
             if (taxBaseAmount != null && formatterParser != null) addNumber("taxBaseAmount", formatterParser.toPoints(taxBaseAmount))
             addString("taxType", tax.taxType.name)
 
-            addString("saVATCategory", tax.saVatCategory?.name)
-            addString("saVATExemptionReason", tax.saVatExemptionReason?.getServerName())
-            addString("saVATExemptionReasonText", tax.saVatExemptionReasonText)
+            addString("saVATCategory", tax.category?.name)
+            addString("saVATExemptionReason", tax.exemptionReason?.serverName)
+            addString("saVATExemptionReasonText", tax.code)
         }
     }
 }
