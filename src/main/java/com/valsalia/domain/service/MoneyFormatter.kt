@@ -96,6 +96,12 @@ interface MoneyFormatter {
 
     fun normalizeQuantity(value: Long): Long
 
+    /** An amount as the backend sends it, in the POS's money units. */
+    fun roundMoney(amount: Long): Long
+
+    /** A money amount in the units the backend takes. */
+    fun toPoints(amount: Long): Long
+
     companion object
 
     fun getCurrencySymbol(value: Long): String
