@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import bindings.FeatureItemBinding
+import databinding.FeatureItemBinding
 import com.fullstory.FS
 import com.valsalia.domain.interactor.login.onboarding.Feature
 import resources2.DrawableRes2

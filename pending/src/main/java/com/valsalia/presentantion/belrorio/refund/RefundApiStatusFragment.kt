@@ -24,7 +24,7 @@ import databinding.ItemVantivInfoTerminalInstructionBinding
 import databinding.ItemVantivInfoTerminalIsOfflineBinding
 import databinding.ItemVantivWarningNotPairedPosBinding
 import databinding.ItemVantivWarningPaymentDeclinedBinding
-import app.ui.binding.RefundApiStatusBinding
+import kr.RefundApiStatusBinding
 import app.di.TypeRegistry
 import app.injection.refund.RefundComponent
 import javax.inject.Inject

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import bindings.LoginChooseCashRegisterBinding
+import databinding.LoginChooseCashRegisterBinding
 import com.valsalia.core.utils.isTablet
 import com.valsalia.domain.CashRegister
 import com.valsalia.presentantion.ViewInjectorProvider

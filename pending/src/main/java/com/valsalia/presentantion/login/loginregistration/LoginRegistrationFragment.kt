@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import bindings.LoginRegistrationBinding
+import qh.LoginRegistrationBinding
 import com.valsalia.domain.interactor.login.RegisterNewOwnerCase
 import com.valsalia.domain.service.ICountryProvider
 import com.valsalia.domain.service.MoneyFormatter

@@ -15,7 +15,7 @@ import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.showConfirmDialog
-import bindings.FeatureSettingsBinding
+import databinding.FeatureSettingsBinding
 import bindings.ItemFeatureBinding
 import decorations.SpaceItemDecoration
 import resources2.DimenRes

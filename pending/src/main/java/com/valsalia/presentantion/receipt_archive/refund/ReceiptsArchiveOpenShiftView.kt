@@ -9,7 +9,7 @@ import com.valsalia.presentantion.MainFragment
 import com.valsalia.presentantion.core.MoneyTextWatcher
 import com.valsalia.presentantion.core.isLargeScreen
 import com.valsalia.presentantion.core.setupNumericInput
-import databinding.ReceiptsArchiveOpenShiftBinding
+import kr.ReceiptsArchiveOpenShiftBinding
 import javax.inject.Inject
 import views.OpenShiftView
 import presenters.OpenShiftPresenter

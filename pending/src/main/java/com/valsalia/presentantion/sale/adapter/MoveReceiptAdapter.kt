@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import bindings.ItemMergeReceiptBinding
-import bindings.ItemMoveReceiptBinding
-import bindings.ItemOpenReceiptHeaderBinding
+import com.valsalia.presentation.databinding.ItemMergeReceiptBinding
+import com.valsalia.presentation.databinding.ItemMoveReceiptBinding
+import com.valsalia.presentation.databinding.ItemOpenReceiptHeaderBinding
 import bindings.ItemPlaceholderBinding
 import com.valsalia.domain.PredefinedTicket
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import bindings.CustomerInfoBinding
-import bindings.PopupBinding
+import databinding.PopupBinding
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import barcode.BarcodeResultListener
 import barcode.ScanResult
-import bindings.CustomerScanBinding
+import databinding.CustomerScanBinding
 import com.google.zxing.ResultPoint
 import com.valsalia.permission.PermissionRationale
 import com.valsalia.permission.PermissionRequest

@@ -14,7 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.merchants.ui.BooleanFlag
 import app.resources.DrawableIds
 import res.StringIds
-import app.ui.binding.SaveReceiptBinding
+import kr.SaveReceiptBinding
 import com.fullstory.FS
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent

@@ -9,7 +9,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.settings.viewmodel.PosLinkPrinterSettingsViewModel
-import bindings.PosLinkPrinterSettingsBinding
+import qh.PosLinkPrinterSettingsBinding
 import kotlinx.coroutines.launch
 
 class PosLinkPrinterSettingsViewFragment : BaseFragment<PosLinkPrinterSettingsBinding>() {

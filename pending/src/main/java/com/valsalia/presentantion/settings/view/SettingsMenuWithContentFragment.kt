@@ -24,7 +24,7 @@ import com.valsalia.presentantion.settings.view.impl.SettingsListPrinterSettings
 import com.valsalia.presentantion.settings.view.impl.SettingsMenuFragment
 import com.valsalia.presentantion.settings.viewmodel.SettingsMenuViewModel
 import com.valsalia.presentantion.settings.viewmodel.SettingsMenuViewModel.State.Menu
-import databinding.SettingsMenuBinding
+import bindings.SettingsMenuBinding
 import javax.inject.Inject
 
 class SettingsMenuWithContentFragment : MenuWithContentFragment(), ClickCallback, FeatureToggle {

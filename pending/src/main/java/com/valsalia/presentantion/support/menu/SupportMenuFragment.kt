@@ -15,7 +15,7 @@ import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DrawerCommunicator
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.diViewModels
-import bindings.SupportMenuBinding
+import databinding.SupportMenuBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

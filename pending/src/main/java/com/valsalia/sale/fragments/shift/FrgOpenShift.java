@@ -11,7 +11,7 @@ import com.valsalia.sale.R;
 import com.valsalia.sale.analytics.AnalyticHelper;
 import com.valsalia.sale.core.ShiftState;
 import com.valsalia.sale.data.ShiftEvent;
-import com.valsalia.sale.databinding.OpenShiftBinding;
+import databinding.OpenShiftBinding;
 import com.valsalia.sale.fragments.common.CommonFragment;
 import com.valsalia.sale.settings.PrinterSettingsPreferences;
 import com.valsalia.sale.utils.AppUtils;

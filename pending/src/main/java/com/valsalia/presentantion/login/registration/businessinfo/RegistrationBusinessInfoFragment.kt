@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import bindings.RegistrationBusinessInfoBinding
+import databinding.RegistrationBusinessInfoBinding
 import com.valsalia.core.common.CountryCode
 import com.valsalia.core.utils.DeviceUtils
 import com.valsalia.domain.BusinessType

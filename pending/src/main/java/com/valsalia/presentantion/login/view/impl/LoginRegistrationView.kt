@@ -2,7 +2,7 @@ package com.valsalia.presentantion.login.view.impl
 
 import C9.RegistrationErrors
 import Uc.R
-import Vc.LoginRegistrationBinding
+import qh.LoginRegistrationBinding
 import Wa.LoginRegistrationPresenter
 import Za.RegistrationView
 import androidx.core.content.res.ResourcesCompat

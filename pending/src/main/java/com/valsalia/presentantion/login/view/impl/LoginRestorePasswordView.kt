@@ -6,7 +6,7 @@ import C8.AnalyticsEventType
 import C8.AnalyticsParam
 import C8.AnalyticsScreen
 import Uc.R
-import Vc.LoginRestorePasswordBinding
+import bindings.LoginRestorePasswordBinding
 import Wa.LoginRestorePasswordPresenter
 import Za.RestorePasswordView
 import android.content.Context

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import bindings.ReceiptsArchiveOpenShiftBinding
+import kr.ReceiptsArchiveOpenShiftBinding
 import com.valsalia.presentantion.MainFragment
 import com.valsalia.presentantion.core.TextWatchers
 import com.valsalia.presentantion.core.isTabletLayout

@@ -35,7 +35,7 @@ import com.valsalia.presentantion.core.ViewUtils
 import java.lang.ref.WeakReference
 import java.util.UUID
 import javax.inject.Inject
-import databinding.ReceiptsArchiveListBinding
+import kr.ReceiptsArchiveListBinding
 import presenter.ReceiptsArchivePresenter
 import model.ReceiptListItem
 import format.FormatterParser

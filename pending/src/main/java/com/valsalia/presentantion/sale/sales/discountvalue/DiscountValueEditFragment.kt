@@ -15,7 +15,7 @@ import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.sale.custom.IntNumberKeyBoardView
-import bindings.CustomerBonusRedeemBinding
+import databinding.CustomerBonusRedeemBinding
 import resources.R
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -20,7 +20,7 @@ import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.hideKeyboardFromViewWindow
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.sale.flow.SaleDestination
-import databinding.SearchListBinding
+import viewbinding.SearchListBinding
 import i18n.Plurals
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
-import bindings.ReceiptButtonsBinding
+import databinding.ReceiptButtonsBinding
 import com.valsalia.domain.StockWarningType
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.ViewInjectorProvider

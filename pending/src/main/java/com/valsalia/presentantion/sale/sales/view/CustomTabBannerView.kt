@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.valsalia.presentantion.AndroidApplication
 import com.valsalia.presentantion.core.isLandscape
-import databinding.CustomTabBannerBinding
+import gh.CustomTabBannerBinding
 import javax.inject.Inject
 
 class CustomTabBannerView @JvmOverloads constructor(

@@ -5,7 +5,7 @@ import Ic.R_backgroundDrawable
 import Ic.R_dimen
 import Ic.R_drawable
 import Ic.R_string
-import Jc.ReceiptActionButtonBinding
+import bindings.ReceiptActionButtonBinding
 import Kb.ReceiptActionButtonPresenter
 import ob.dpToPx
 import androidx.appcompat.widget.AppCompatImageView
