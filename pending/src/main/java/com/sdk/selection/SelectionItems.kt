@@ -1,7 +1,7 @@
 package com.sdk.selection
 
 import com.sdk.common.TextResource
-import com.stripe.cots.R
+import com.valsalia.R
 
 class SelectionItems {
 

@@ -1,5 +1,7 @@
 package com.valsalia.common.qr;
 
+import com.valsalia.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,7 @@
 package com.valsalia.common.qr;
 
+import com.valsalia.R;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.R
+import com.valsalia.R
 import com.bumptech.glide.Glide
 import com.valsalia.presentantion.AndroidApplication
 import com.valsalia.presentantion.core.ViewUtils

@@ -35,7 +35,7 @@ import com.valsalia.presentantion.core.showKeyboard
 import com.valsalia.presentantion.core.toVisibility
 import dm.ViewInjectorProvider
 import javax.inject.Inject
-import jr.R
+import com.valsalia.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kr.ReceiptsArchiveListBinding

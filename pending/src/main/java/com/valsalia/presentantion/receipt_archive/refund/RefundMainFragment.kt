@@ -37,7 +37,7 @@ import com.valsalia.presentantion.core.showAlert
 import com.valsalia.presentantion.core.showProgressDialog
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.receipt_archive.refund.di.RefundComponent
-import common.R as CommonR
+import com.valsalia.R as CommonR
 import databinding.FragmentRefundMainBinding
 import di.ComponentLookup
 import formatting.FormatterParser

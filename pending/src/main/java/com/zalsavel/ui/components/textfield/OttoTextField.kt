@@ -26,7 +26,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
-import design.R
+import com.valsalia.R
 
 import extensions.disableTextSelection
 import extensions.enableLongClick

@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.login.view.impl
 
 import C9.RegistrationErrors
-import Uc.R
+import com.valsalia.R
 import qh.LoginRegistrationBinding
 import Wa.LoginRegistrationPresenter
 import Za.RegistrationView

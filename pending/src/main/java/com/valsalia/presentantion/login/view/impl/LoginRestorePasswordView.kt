@@ -5,7 +5,7 @@ import C8.Analytics2
 import C8.AnalyticsEventType
 import C8.AnalyticsParam
 import C8.AnalyticsScreen
-import Uc.R
+import com.valsalia.R
 import bindings.LoginRestorePasswordBinding
 import Wa.LoginRestorePasswordPresenter
 import Za.RestorePasswordView

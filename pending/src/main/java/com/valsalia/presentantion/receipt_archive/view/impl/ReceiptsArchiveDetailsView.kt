@@ -1,5 +1,7 @@
 package com.valsalia.presentantion.receipt_archive.view.impl
 
+import com.valsalia.R
+
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import analytics.AnalyticsTracker

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bh.R
+import com.valsalia.R
 import bi.AppText
 import ch.EditReceiptItemBinding
 import com.google.android.flexbox.FlexDirection

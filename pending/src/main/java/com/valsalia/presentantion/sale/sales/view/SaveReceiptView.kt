@@ -21,7 +21,7 @@ import com.valsalia.presentantion.core.showKeyboard
 import com.valsalia.presentantion.core.toVisibility
 import dm.ViewInjectorProvider
 import fp.SaveReceiptPresenter
-import jr.R
+import com.valsalia.R
 import kr.SaveReceiptBinding
 import ro.SalesScreens
 import yo.SaveReceiptViewContract

@@ -18,7 +18,7 @@ import com.valsalia.presentantion.core.show
 import com.valsalia.presentantion.core.toVisibility
 import dm.ViewInjectorProvider
 import fp.SplitReceiptPresenter
-import jr.R
+import com.valsalia.R
 import kr.SplitReceiptBinding
 import no.SplitReceiptAdapter
 import wl.FormatterParser

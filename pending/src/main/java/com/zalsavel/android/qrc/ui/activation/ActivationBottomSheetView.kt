@@ -11,7 +11,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zalsavel.android.qrc.ui.observer.runOnDestroy
-import uiresources.R
+import com.valsalia.R
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min

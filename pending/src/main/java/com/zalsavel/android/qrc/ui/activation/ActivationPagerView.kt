@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.zalsavel.android.qrc.ui.observer.runOnDestroy
 import com.zalsavel.ui.components.pagerindicator.OttoPagerIndicator
-import uiresources.R
+import com.valsalia.R
 import pager.ActivationPagerAdapter
 import pager.IndicatorMediator
 import pager.PagerContent

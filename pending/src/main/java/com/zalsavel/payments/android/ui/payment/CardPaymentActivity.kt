@@ -44,7 +44,7 @@ import transaction.FailureReason
 import transaction.TransactionReference
 import transaction.TransactionTypes
 
-import ui.R
+import com.valsalia.R
 
 /**
  * Hosts the card payment flow, showing one fragment per view model state. The result is always

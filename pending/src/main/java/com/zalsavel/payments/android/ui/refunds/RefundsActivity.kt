@@ -25,7 +25,7 @@ import refund.RefundManager
 import refundui.RefundResult
 import refundui.RefundsViewModel
 import transactions.TransactionReference
-import ui.R
+import com.valsalia.R
 import java.text.DateFormat
 import java.util.Currency
 import java.util.Date

@@ -8,7 +8,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import com.torlatro.sdk.feature.cardreader.readers.R
+import com.valsalia.R
 import com.torlatro.sdk.feature.cardreader.readers.update.NotificationFactory.NotificationStatus
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderFeatures
 import com.torlatro.sdk.meta.AndroidVersion

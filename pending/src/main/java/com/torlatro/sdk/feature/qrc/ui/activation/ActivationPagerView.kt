@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import app.accessibility.isLargeFontScale
-import qrc.R
+import com.valsalia.R
 import accessibility.AccessibilityUtils
 import pager.ActivationPagerAdapter
 import pager.ActivationPagerContent
