@@ -26,6 +26,6 @@ class CardToolbarBindingTest {
         assertTrue(binding.root.parent === parent)
         assertEquals(R.id.toolbar_menu_button, binding.toolbar.id)
         assertEquals("First", binding.firstButton.text.toString())
-        assertEquals("Generic error", context.getString(ResourceIds.genericErrorTitle))
+        assertEquals("Error", context.getString(ResourceIds.genericErrorTitle))
     }
 }
