@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function0;
  */
 public interface TaskScheduler {
 	
-	void post(Function0 task);
+	void post(Function0<Boolean> task);
 	
-	void postDelayed(long delay, Function0 task);
+	void postDelayed(long delay, Function0<Boolean> task);
 	
 	void flush();
 	

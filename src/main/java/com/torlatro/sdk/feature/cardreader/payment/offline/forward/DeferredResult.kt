@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.payment.offline.forward
 /**
  * Only Success and Failure carry data. Idle and Pending are singletons.
  */
-sealed class DeferredResult {
+internal sealed class DeferredResult {
 
     object Idle: DeferredResult()
 

@@ -6,7 +6,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.discovery.DiscoveryCandi
  * Each event is keyed by K. Deleted carries only the key, so consumers must match it to the key
  * used in the earlier Added.
  */
-sealed interface DiscoveryEvent {
+internal sealed interface DiscoveryEvent {
 
     data class Added<K>(
         val key: K,

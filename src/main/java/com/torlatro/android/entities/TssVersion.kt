@@ -1,0 +1,7 @@
+package com.torlatro.android.entities
+
+/** Version of the fiscal technical security system (TSS) the cash register uses. */
+enum class TssVersion {
+    V1,
+    V2,
+}
