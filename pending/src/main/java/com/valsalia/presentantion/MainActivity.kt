@@ -85,6 +85,8 @@ class MainActivity : AppCompatActivity(), DialogHostProvider {
     @Inject
     lateinit var barcodeScannerBinder: KeyEventListener
 
+    override fun keyEventListener(): KeyEventListener = barcodeScannerBinder
+
     private val disposables = CompositeDisposable()
 
     private var errorDialog: AlertDialog? = null

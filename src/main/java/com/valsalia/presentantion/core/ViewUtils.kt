@@ -281,6 +281,9 @@ object ViewUtils {
     fun currentView(container: ViewGroup): View? =
         if (container.childCount == 0) null else container.getChildAt(container.childCount - 1)
 
+    @JvmStatic
+    fun topChild(container: ViewGroup): View? = currentView(container)
+
     /** Replaces what [container] shows by [newView], animated by [transition]. */
     @JvmStatic
     fun showView(transition: Transition, container: ViewGroup, newView: View, direction: Any?) {

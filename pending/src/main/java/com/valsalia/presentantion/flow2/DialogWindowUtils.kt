@@ -9,7 +9,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.core.view.iterator
 import com.valsalia.presentantion.core.isPortrait
-import edgetoedge.enableDialogEdgeToEdge
+import app.window.enableDialogEdgeToEdge
 import resources.DimenIds
 
 internal object DialogWindowUtils {

@@ -35,12 +35,12 @@ class Flow2DialogFragment : DialogFragment() {
         /**
          * The size travels in the arguments so it survives recreation. onCreate reads it back.
          */
-        fun newInstance(dialogSize: TransitionAnimation) = Flow2DialogFragment().apply {
+        fun newInstance(dialogSize: DialogSize) = Flow2DialogFragment().apply {
             arguments = Bundle().also { it.putParcelable("dialog_size", dialogSize) }
         }
     }
 
-    lateinit var dialogSize: TransitionAnimation
+    lateinit var dialogSize: DialogSize
         private set
     var backHandler: FeatureToggle? = null
     private var keyHandler: KeyEventListener? = null
@@ -67,19 +67,19 @@ class Flow2DialogFragment : DialogFragment() {
         // missing or wrong-typed argument throws IllegalArgumentException.
         dialogSize = requireNotNull(
             if (Build.VERSION.SDK_INT >= 34) {
-                arguments?.getParcelable("dialog_size", TransitionAnimation::class.java)
+                arguments?.getParcelable("dialog_size", DialogSize::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                arguments?.getParcelable<Parcelable>("dialog_size") as? TransitionAnimation
+                arguments?.getParcelable<Parcelable>("dialog_size") as? DialogSize
             }
         )
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return MirivoTransport(requireContext(), dialogSize).apply {
+        return DialogSizeDialog(requireContext(), dialogSize).apply {
             // Outside taps never dismiss the dialog. Back and Escape both go through
             // handleBackPress.
-            onBackPressedDispatcher.addCallback(this) { handleBackPress() }
+            onBackPressedDispatcher.addCallback { handleBackPress() }
             setOnKeyListener { _, keyCode, event -> return@setOnKeyListener onDialogKey(keyCode, event) }
             setCanceledOnTouchOutside(false)
         }
@@ -104,8 +104,8 @@ class Flow2DialogFragment : DialogFragment() {
         super.onStart()
         val dialog = requireDialog()
         // Size and gravity are set on every start, once the dialog window exists.
-        dialog.applyDialogSize(dialogSize)
-        dialog.requireWindow().setGravity(Gravity.CENTER)
+        DialogWindowUtils.applySize(dialog, dialogSize)
+        DialogWindowUtils.getWindow(dialog).setGravity(Gravity.CENTER)
     }
 
     private fun onDialogKey(keyCode: Int, event: KeyEvent): Boolean {

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.coroutineScope
 import app.resources.AttrIds
-import com.valsalia.presentantion.BooleanSource
+import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.core.findAppCompatActivity
 import com.valsalia.presentantion.core.hideDialogKeyboard
 import com.valsalia.presentantion.router.BaseRouter
@@ -53,7 +53,7 @@ class Flow2Dispatcher(
     /**
      * After going back it always reports true.
      */
-    private val dismissCallback: BooleanSource = BooleanSource {
+    private val dismissCallback: FeatureToggle = FeatureToggle {
         contract.goBack()
         true
     }
@@ -110,23 +110,23 @@ class Flow2Dispatcher(
         // The contract is replaced first because findDialogFragment looks the dialog up by
         // contract.dialogTag, so the lookup below finds this router's dialog.
         contract = Contract(
-            unbind = router::unsubscribeDispatcher,
+            unbind = router::detachListener,
             goBack = router::goBack,
             dialogTag = dialogTag(router)
         )
 
-        findDialogFragment()?.setBackHandler(dismissCallback)
+        findDialogFragment()?.backHandler = dismissCallback
         keyChanger.attach(helper)
-        router.subscribeDispatcher(::dispatch, ::restoreState)
+        router.attachListener(::dispatch, ::restoreState)
     }
 
     fun bindFlow(router: DorviVo) {
         contract = Contract(
-            unbind = router::unsubscribeDispatcher,
+            unbind = router::close,
             goBack = router::goBack,
             dialogTag = dialogTag(router)
         )
-        findDialogFragment()?.setBackHandler(dismissCallback)
+        findDialogFragment()?.backHandler = dismissCallback
         keyChanger.attach(helper)
         router.subscribeDispatcher(::dispatch, ::restoreState)
     }
@@ -140,7 +140,7 @@ class Flow2Dispatcher(
             goBack = router::goBack,
             dialogTag = dialogTag(router)
         )
-        findDialogFragment()?.setBackHandler(dismissCallback)
+        findDialogFragment()?.backHandler = dismissCallback
         keyChanger.attach(helper)
         router.bindDispatcher(::dispatch, ::restoreState, onClear)
     }
@@ -157,7 +157,7 @@ class Flow2Dispatcher(
     fun unbind() {
         // This runs before the contract is reset, while dialogTag still names this router's
         // dialog.
-        findDialogFragment()?.setBackHandler(null)
+        findDialogFragment()?.backHandler = null
         keyChanger.detach()
         contract.unbind()
         // After the reset, a late back press or unbind calls only no-ops.
@@ -255,7 +255,7 @@ class Flow2Dispatcher(
             if (container.childCount == 0) return
             if (callback != null) {
                 // The callback decides when the old views go away by calling the revert lambda.
-                callback.onReady { container.removeOtherViews(view) }
+                callback.onReady { DialogWindowUtils.removeOtherViews(container, view) }
                 if (view.width > 0 && view.height > 0) {
                     container.getChildAt(0)?.let {
                         if (it !== view) {
@@ -287,7 +287,7 @@ class Flow2Dispatcher(
                     )
                 }
             } else {
-                container.removeOtherViews(view)
+                DialogWindowUtils.removeOtherViews(container, view)
             }
         }
 
@@ -314,10 +314,10 @@ class Flow2Dispatcher(
             val dialogFragment = findDialogFragment() ?: createDialogFragment(dialogSize)
             // The handler is set on every show, so a reused dialog also routes back presses to
             // contract.goBack.
-            dialogFragment.setBackHandler(dismissCallback)
-            dialogFragment.lifecycle.coroutineScope.b {
+            dialogFragment.backHandler = dismissCallback
+            dialogFragment.lifecycle.coroutineScope.launchWhenResumed {
                 dialogFragment.dialog?.hideDialogKeyboard()
-                dialogFragment.requireDialog().requireWindow().setSoftInputMode(
+                DialogWindowUtils.getWindow(dialogFragment.requireDialog()).setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                 )
                 action(dialogFragment)
@@ -353,7 +353,7 @@ class Flow2Dispatcher(
             findDialogFragment()?.let { dialog ->
                 dialog.dialog?.hideDialogKeyboard()
                 dialog.dismiss()
-                getFragmentManager().beginTransaction().r(dialog).l()
+                getFragmentManager().beginTransaction().remove(dialog).commitAllowingStateLoss()
             }
         }
 
@@ -374,8 +374,8 @@ class Flow2Dispatcher(
             if (transition != null && fragmentManager.findFragmentById(container.id) != null) {
                 apply(transaction, transition)
             }
-            transaction.t(container.id, fragment, tag)
-            transaction.m()
+            transaction.replace(container.id, fragment, tag)
+            transaction.commit()
         }
 
         private fun apply(
