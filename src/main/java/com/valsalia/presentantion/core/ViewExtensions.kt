@@ -35,3 +35,7 @@ fun Dialog.hideDialogKeyboard() {
     val view = currentFocus ?: window?.decorView ?: return
     ViewUtils.hideKeyboard(view)
 }
+
+fun Context.isDarkTheme(): Boolean = ViewUtils.isDarkTheme(this)
+
+fun Context.isRtl(): Boolean = ViewUtils.isRtl(this)

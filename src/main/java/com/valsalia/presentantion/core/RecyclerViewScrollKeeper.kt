@@ -5,20 +5,20 @@ import androidx.recyclerview.widget.RecyclerView
 
 class RecyclerViewScrollKeeper(
         private val recyclerView: RecyclerView
-) : RecyclerView.i_2() {
+) : RecyclerView.AdapterDataObserver() {
 
     private var visibleChildren: List<Int> = emptyList()
 
     init {
-        recyclerView.n(object : RecyclerView.u_2() {
-            override fun a(recyclerView: RecyclerView, newState: Int) {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if(newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Posted so the children are read after the current layout work, not during
                     // it.
                     recyclerView.post {
                         visibleChildren = recyclerView.children
                                         .take(3)
-                                        .map { recyclerView.n0(it) }.toList()
+                                        .map { recyclerView.getChildAdapterPosition(it) }.toList()
                     }
                 }
             }
@@ -29,21 +29,21 @@ class RecyclerViewScrollKeeper(
      * If visible items contain items in the first 3 positions
      * or will be visible after changes in the first 3 positions */
     private fun scrollToTopIfNeeded() {
-        // An empty list counts as 0, so A1(0) is called. Saved values [5, 6, 7] give 5, so nothing
+        // An empty list counts as 0, so scrollToPosition(0) is called. Saved values [5, 6, 7] give 5, so nothing
         // happens; [1, 2, 3] give 1.
         val minSaved = visibleChildren.minOrNull() ?: 0
         if (minSaved <= 2) {
-            recyclerView.A1(0)
+            recyclerView.scrollToPosition(0)
         }
     }
 
-    override fun d(int1: Int, int2: Int) {
+    override fun onItemRangeInserted(int1: Int, int2: Int) {
         if (int1 == 0 && int2 <= 2) {
             scrollToTopIfNeeded()
         }
     }
 
-    override fun e(int1: Int, int2: Int, int3: Int) {
+    override fun onItemRangeMoved(int1: Int, int2: Int, int3: Int) {
         when {
             int2 == 0 && int3 <= 2 -> scrollToTopIfNeeded()
             int1 == 0 -> scrollToTopIfNeeded()

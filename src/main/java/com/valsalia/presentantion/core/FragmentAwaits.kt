@@ -33,18 +33,18 @@ suspend fun awaitAnimation(animator: ObjectAnimator) = suspendCancellableCorouti
         animator.cancel()
     }
     animator.addListener(object : Animator.AnimatorListener{
-        override fun onAnimationStart(animation: Animator?) = Unit
+        override fun onAnimationStart(animation: Animator) = Unit
 
-        override fun onAnimationEnd(animation: Animator?) {
+        override fun onAnimationEnd(animation: Animator) {
             // Guards against resuming twice after cancellation or repeated ends.
             if (cont.isActive) {
                 cont.resume(Unit)
             }
         }
 
-        override fun onAnimationCancel(animation: Animator?)  = Unit
+        override fun onAnimationCancel(animation: Animator)  = Unit
 
-        override fun onAnimationRepeat(animation: Animator?)  = Unit
+        override fun onAnimationRepeat(animation: Animator)  = Unit
 
     })
 }

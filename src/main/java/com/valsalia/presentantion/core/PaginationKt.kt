@@ -8,9 +8,9 @@ fun PaginationScrollListener.Callbacks.Companion.createLoadMoreListener(
     status: () -> Status,
     stateItemCount: () -> Int,
 ) = PaginationScrollListener.Callbacks(
-    loadMore = onLoadMore,
-    shouldLoadMore = { rv -> shouldLoadMore(status, stateItemCount, rv) },
-    isFullyLoaded = { status() == Status.FULL_DATA }
+    onLoadMore = onLoadMore,
+    isLoading = { rv -> shouldLoadMore(status, stateItemCount, rv) },
+    isLastPage = { status() == Status.FULL_DATA }
 )
 
 /**
@@ -34,6 +34,6 @@ private fun shouldLoadMore(status: () -> Status, stateItemCount: () -> Int, rv: 
     val adapter = rv.adapter
     // A missing adapter, or a count that differs from the state's count, counts as not ready.
     val uiItemsReady = adapter != null && adapter.itemCount == stateItemCount()
-    val shouldLoad = loadingStatus || !uiItemsReady || rv.A0()
+    val shouldLoad = loadingStatus || !uiItemsReady || rv.hasPendingAdapterUpdates()
     return shouldLoad
 }

@@ -21,14 +21,14 @@ class ActivityHolder {
 
     fun clearActivity() {
         // Clears the held reference itself; no new value is pushed to the relay.
-        activitySubject.b1()?.clear()
+        activitySubject.value?.clear()
     }
 
-    fun getActivity(): Activity? = activitySubject.b1()?.get()
+    fun getActivity(): Activity? = activitySubject.value?.get()
 
     fun observeActivity(): Single<Activity> {
         return activitySubject
-            .U { it.get()?.let(Observable::just) ?: Observable.O() }
-            .T()
+            .flatMap { it.get()?.let { activity -> Observable.just(activity) } ?: Observable.empty() }
+            .firstOrError()
     }
 }

@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import bindings.PinIndicatorBinding
-import h.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import kotlin.properties.Delegates
 import resources2.ColorButtonsAttrs
 import resources2.DrawableRes2
@@ -86,7 +86,7 @@ class PinIndicatorView @JvmOverloads constructor(
      */
     private fun updateIcons() = with(binding) {
         indicator1.setImageDrawable(
-            a_2.b(
+            AppCompatResources.getDrawable(
                 indicator1.context,
                 if (checkedNumber >= 1) iconChecked else iconUnchecked
             )
@@ -94,7 +94,7 @@ class PinIndicatorView @JvmOverloads constructor(
         indicator1.setColorFilter(if (isInErrorMode) errorColor else normalColor)
 
         indicator2.setImageDrawable(
-            a_2.b(
+            AppCompatResources.getDrawable(
                 indicator2.context,
                 if (checkedNumber >= 2) iconChecked else iconUnchecked
             )
@@ -102,7 +102,7 @@ class PinIndicatorView @JvmOverloads constructor(
         indicator2.setColorFilter(if (isInErrorMode) errorColor else normalColor)
 
         indicator3.setImageDrawable(
-            a_2.b(
+            AppCompatResources.getDrawable(
                 indicator3.context,
                 if (checkedNumber >= 3) iconChecked else iconUnchecked
             )
@@ -110,7 +110,7 @@ class PinIndicatorView @JvmOverloads constructor(
         indicator3.setColorFilter(if (isInErrorMode) errorColor else normalColor)
 
         indicator4.setImageDrawable(
-            a_2.b(
+            AppCompatResources.getDrawable(
                 indicator4.context,
                 if (checkedNumber >= 4) iconChecked else iconUnchecked
             )

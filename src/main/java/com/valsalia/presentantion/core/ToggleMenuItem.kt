@@ -38,12 +38,12 @@ class ToggleMenuItem @JvmOverloads constructor(
             val subtitle = typedArray.getString(3)
             setChecked(typedArray.getBoolean(2, false))
             // The subtitle view is always shown, even when no subtitle is given.
-            findViewById<CheckedTextView>(ViewIds.checked_text).visibility = View.VISIBLE
-            findViewById<CheckedTextView>(ViewIds.checked_text).text = subtitle
-            findViewById<AppCompatCheckBox>(ViewIds.checkbox).text = label
+            findViewById<CheckedTextView>(ViewIds.checked_text)?.visibility = View.VISIBLE
+            findViewById<CheckedTextView>(ViewIds.checked_text)?.text = subtitle
+            findViewById<AppCompatCheckBox>(ViewIds.checkbox)?.text = label
             // A resource id of 0 means no icon, so the default checkbox drawable is kept.
             if (icon != 0) {
-                findViewById<AppCompatCheckBox>(ViewIds.checkbox).setButtonDrawable(icon)
+                findViewById<AppCompatCheckBox>(ViewIds.checkbox)?.setButtonDrawable(icon)
             }
         } finally {
             // Recycled in finally so the array is released even if reading an attribute throws.
@@ -74,7 +74,7 @@ class ToggleMenuItem @JvmOverloads constructor(
         // Nothing happens when the state is unchanged, which avoids a needless drawable refresh.
         if (checked != this.checked) {
             this.checked = checked
-            findViewById<AppCompatCheckBox>(ViewIds.checkbox).isChecked = this.checked
+            findViewById<AppCompatCheckBox>(ViewIds.checkbox)?.isChecked = this.checked
             findViewById<CheckedTextView>(ViewIds.checked_text)?.isChecked = this.checked
             refreshDrawableState()
         }

@@ -6,7 +6,6 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.lifecycle.LifecycleOwner
 import com.jakewharton.rxrelay2.PublishRelay
 import com.valsalia.core.utils.Optional
-import com.valsalia.core.utils.OptionalUtils
 import io.reactivex.Completable
 import io.reactivex.Maybe
 
@@ -21,7 +20,7 @@ class ActivityResultHelper<I, O> {
     private fun launch(input: I) = launcher?.launch(input)
 
     private fun emitResult(output: O) {
-        resultRelay.accept(OptionalUtils.wrap(output))
+        resultRelay.accept(Optional(output))
     }
 
     /**

@@ -2,7 +2,7 @@ package com.valsalia.presentantion.core
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import com.valsalia.presentantion.core.mediator.feature.ViewModelFactoryProvider
+import di.ViewModelFactoryProvider
 
 class ActivityViewModelFactoryProvider(
     private val factoryProvider: (() -> ViewModelProvider.Factory)?,
@@ -13,5 +13,5 @@ class ActivityViewModelFactoryProvider(
      * or the cast throws.
      */
     override fun invoke(): ViewModelProvider.Factory = factoryProvider?.invoke()
-        ?: (activity.applicationContext as ViewModelFactoryProvider).viewModelFactory()
+        ?: (activity.applicationContext as ViewModelFactoryProvider).viewModelFactory
 }

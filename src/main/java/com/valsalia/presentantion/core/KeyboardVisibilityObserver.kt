@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
@@ -100,8 +100,8 @@ class KeyboardVisibilityObserver : ViewTreeObserver.OnGlobalLayoutListener {
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, thresholdDp, view.resources.displayMetrics).toInt()
         // The subscription captures view, so measurements always use the view passed to this call.
         debounceSubscription = layoutSubject
-            .B(500, TimeUnit.MILLISECONDS)
-            .p0(MainScheduler.get())
+            .debounce(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { Timber.e(it) },
                 onNext = {

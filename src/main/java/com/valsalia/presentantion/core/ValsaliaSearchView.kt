@@ -17,7 +17,7 @@ import bindings.SearchViewBinding
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
-import schedulers.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 import java.util.concurrent.TimeUnit
@@ -247,7 +247,7 @@ class ValsaliaSearchView @JvmOverloads constructor(
             textChangesSubject
                 .debounce(debounceTime, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Checked on delivery. When the field is cleared just before collapsing, that
                     // debounced empty string arrives after collapse and is dropped.
@@ -472,7 +472,7 @@ class ValsaliaSearchView @JvmOverloads constructor(
 
         // Parent siblings are hidden only when collapsible, and only when the parent is a
         // ViewGroup.
-        if (ViewCompat.Q(this) && collapsible) {
+        if (ViewCompat.isAttachedToWindow(this) && collapsible) {
             (parent as? ViewGroup)?.let { group ->
                 val parentChildrenViews =
                     (0 until group.childCount).map { group.getChildAt(it) }.filter { it != this }

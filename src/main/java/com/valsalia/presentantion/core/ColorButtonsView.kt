@@ -82,7 +82,7 @@ open class ColorButtonsView @JvmOverloads constructor(
                 setImageResource(DrawableRes2.colorButton)
                 // The tint is fixed when the view is built, so a later theme change is not picked
                 // up by an existing view.
-                setColorFilter(RepresentationColor.toColorInt(color, context.isDarkTheme()))
+                setColorFilter(RepresentationColor.getArgb(color, context.isDarkTheme()))
             }
             shapeButtonAndCheckMark.addView(shapeButton)
 

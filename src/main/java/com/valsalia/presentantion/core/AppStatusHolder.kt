@@ -13,8 +13,7 @@ class AppStatusHolder : AppStatusProvider {
      */
     private val statusFlow = MutableStateFlow(AppStatus.BACKGROUND)
 
-    override val status: AppStatus
-        get() = statusFlow.value
+    override fun getStatus(): AppStatus = statusFlow.value
 
     /**
      * Changes within 700 ms collapse to the last one. StateFlow already skips repeated equal
