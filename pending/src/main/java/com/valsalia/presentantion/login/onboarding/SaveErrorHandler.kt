@@ -5,7 +5,7 @@ import analytics.AnalyticsHub
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import analytics.MixpanelHub
-import com.valsalia.presentantion.core.defaultExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -27,6 +27,6 @@ internal class SaveErrorHandler(
         // tryEmit because handleException cannot suspend; the dialog event goes out before default
         // handling.
         viewModel._events.tryEmit(OnboardingFeatureViewModel.OneTimeEvent.ShowErrorDialog)
-        defaultExceptionHandler(viewModel).handleException(context, exception)
+        viewModel.viewModelExceptionHandler.handleException(context, exception)
     }
 }

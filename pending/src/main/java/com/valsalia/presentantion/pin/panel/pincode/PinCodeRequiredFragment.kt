@@ -35,7 +35,7 @@ class PinCodeRequiredFragment : DialogFragment() {
 
   @Inject lateinit var factory: PinCodeRequiredViewModel.Factory
 
-  private var resultCallback: ((Any?) -> Unit)? = null
+  private var resultCallback: ((Boolean) -> Unit)? = null
 
   private val errorColor by lazy { loadErrorColor() }
   private val normalColor by lazy { loadNormalColor() }
@@ -47,7 +47,7 @@ class PinCodeRequiredFragment : DialogFragment() {
     }
   }
 
-  fun setResultCallback(callback: ((Any?) -> Unit)?) {
+  fun setResultCallback(callback: ((Boolean) -> Unit)?) {
     this.resultCallback = callback
   }
 
@@ -61,7 +61,7 @@ class PinCodeRequiredFragment : DialogFragment() {
       // after returning to the screen.
       repeatOnLifecycle(Lifecycle.State.STARTED) {
         launch { viewModel.state.collect(::applyState) }
-        launch { viewModel.actions.collect(::applyAction) }
+        launch { viewModel.events.collect(::applyAction) }
       }
     }
   }
@@ -85,10 +85,10 @@ class PinCodeRequiredFragment : DialogFragment() {
       binding?.digit8, binding?.digit9
     ).forEachIndexed { index, view ->
       view?.setOnClickListener {
-        viewModel.enterDigit(index)
+        viewModel.addDigit(index)
       }
     }
-    binding?.deleteButton?.setOnClickListener { viewModel.deleteDigit() }
+    binding?.deleteButton?.setOnClickListener { viewModel.clearPin() }
     binding?.cancelButton?.setOnClickListener { viewModel.cancel() }
   }
 
@@ -122,9 +122,9 @@ class PinCodeRequiredFragment : DialogFragment() {
 
   private fun applyAction(action: PinCodeRequiredViewModel.Action) {
     when (action) {
-      is PinCodeRequiredViewModel.Action.Error -> showError()
-      is PinCodeRequiredViewModel.Action.Success -> {
-        resultCallback?.invoke(action.result)
+      is PinCodeRequiredViewModel.Action.ShowErrorAndResetPinIndicator -> showError()
+      is PinCodeRequiredViewModel.Action.PermissionAction -> {
+        resultCallback?.invoke(action.granted)
         // Cleared before dismissing so the caller gets at most one result.
         // dismissAllowingStateLoss does not throw if state was already saved.
         resultCallback = null

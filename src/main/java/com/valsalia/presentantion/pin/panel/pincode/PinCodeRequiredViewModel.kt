@@ -4,7 +4,8 @@ import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.createEventFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.valsalia.domain.interactor.executeSuspend
+import com.valsalia.domain.MerchantRole
+import com.valsalia.domain.interactor.awaitSingleWith
 import com.valsalia.domain.interactor.permission.DoesMerchantByPinCodeHavePermissionCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -17,7 +18,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class PinCodeRequiredViewModel(
-    private val permissions: Set<String>,
+    private val permissions: Set<MerchantRole.Permission>,
     private val doesMerchantByPinCodeHavePermissionCase: DoesMerchantByPinCodeHavePermissionCase
 ) : ViewModel() {
 
@@ -34,7 +35,7 @@ class PinCodeRequiredViewModel(
         // so its answer cannot arrive after the newer one's.
         pinCheckJob?.cancel()
         val pinCheckJob = viewModelScope.launch(viewModelExceptionHandler) {
-            val doesHave = doesMerchantByPinCodeHavePermissionCase.executeSuspend(
+            val doesHave = doesMerchantByPinCodeHavePermissionCase.awaitSingleWith(
                 DoesMerchantByPinCodeHavePermissionCase.Param(
                     permissions,
                     pin
@@ -90,6 +91,6 @@ class PinCodeRequiredViewModel(
     }
 
     interface Factory {
-        fun create(permissions: Set<String>): PinCodeRequiredViewModel
+        fun create(permissions: Set<MerchantRole.Permission>): PinCodeRequiredViewModel
     }
 }

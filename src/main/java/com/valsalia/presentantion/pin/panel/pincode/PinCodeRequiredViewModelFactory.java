@@ -4,6 +4,8 @@ import com.valsalia.domain.interactor.permission.DoesMerchantByPinCodeHavePermis
 
 import dagger.internal.Provider;
 
+import com.valsalia.domain.MerchantRole;
+
 import java.util.Set;
 
 /**
@@ -22,7 +24,7 @@ public final class PinCodeRequiredViewModelFactory {
     return new PinCodeRequiredViewModelFactory(permissionCaseProvider);
   }
 
-  public static PinCodeRequiredViewModel newInstance(Set<String> permissions,
+  public static PinCodeRequiredViewModel newInstance(Set<MerchantRole.Permission> permissions,
       DoesMerchantByPinCodeHavePermissionCase permissionCase) {
     return new PinCodeRequiredViewModel(permissions, permissionCase);
   }
@@ -31,7 +33,7 @@ public final class PinCodeRequiredViewModelFactory {
    * Fetches the permission case from the provider on each call and passes the set on without
    * copying it here.
    */
-  public PinCodeRequiredViewModel createViewModel(Set<String> permissions) {
+  public PinCodeRequiredViewModel createViewModel(Set<MerchantRole.Permission> permissions) {
     return newInstance(permissions, permissionCaseProvider.get());
   }
 }

@@ -3,6 +3,8 @@ package com.valsalia.presentantion.pin.panel.pincode;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
+import com.valsalia.domain.MerchantRole;
+
 import java.util.Set;
 
 /**
@@ -16,7 +18,7 @@ public final class PinCodeRequiredViewModelFactoryProvider implements PinCodeReq
   }
 
   @Override
-  public PinCodeRequiredViewModel create(Set<String> permissions) {
+  public PinCodeRequiredViewModel create(Set<MerchantRole.Permission> permissions) {
     return factory.createViewModel(permissions);
   }
 
