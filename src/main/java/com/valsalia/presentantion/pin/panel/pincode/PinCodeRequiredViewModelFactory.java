@@ -24,7 +24,7 @@ public final class PinCodeRequiredViewModelFactory {
     return new PinCodeRequiredViewModelFactory(permissionCaseProvider);
   }
 
-  public static PinCodeRequiredViewModel newInstance(Set<MerchantRole.Permission> permissions,
+  public static PinCodeRequiredViewModel newInstance(Set<? extends MerchantRole.Permission> permissions,
       DoesMerchantByPinCodeHavePermissionCase permissionCase) {
     return new PinCodeRequiredViewModel(permissions, permissionCase);
   }
@@ -33,7 +33,7 @@ public final class PinCodeRequiredViewModelFactory {
    * Fetches the permission case from the provider on each call and passes the set on without
    * copying it here.
    */
-  public PinCodeRequiredViewModel createViewModel(Set<MerchantRole.Permission> permissions) {
+  public PinCodeRequiredViewModel createViewModel(Set<? extends MerchantRole.Permission> permissions) {
     return newInstance(permissions, permissionCaseProvider.get());
   }
 }

@@ -18,7 +18,7 @@ public final class PinCodeRequiredViewModelFactoryProvider implements PinCodeReq
   }
 
   @Override
-  public PinCodeRequiredViewModel create(Set<MerchantRole.Permission> permissions) {
+  public PinCodeRequiredViewModel create(Set<? extends MerchantRole.Permission> permissions) {
     return factory.createViewModel(permissions);
   }
 
