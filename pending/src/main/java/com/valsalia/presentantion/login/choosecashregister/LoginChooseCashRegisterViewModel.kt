@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.login.choosecashregister
 
+import app.dispatch2.LoginScreen
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -22,7 +23,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
-import navigation.Flow3
+import app.dispatch2.LoginRootFlow
 import navigation.FlowKey
 
 /**
@@ -30,8 +31,8 @@ import navigation.FlowKey
  * navigates to the loading screen.
  */
 class LoginChooseCashRegisterViewModel @AssistedInject constructor(
-    @Assisted private val param: FlowKey.ChooseCashRegisterArgs,
-    private val flow: Flow3,
+    @Assisted private val param: LoginScreen.ChooseCashRegisterScreen,
+    private val flow: LoginRootFlow,
     private val getCashRegister: GetCashRegistersByOutletIdCase,
     private val selectCashRegisterCase: SelectCashRegisterCase
 ) : ViewModel() {
@@ -104,11 +105,11 @@ class LoginChooseCashRegisterViewModel @AssistedInject constructor(
     }
 
     fun onBackPressed() {
-        flow.navigateBack()
+        flow.goBack()
     }
 
     fun navigateToMain() {
-        flow.navigate(FlowKey.LoadingScreen(true))
+        flow.goTo(LoginScreen.LoadingScreen(true))
     }
 
     /**
@@ -129,7 +130,7 @@ class LoginChooseCashRegisterViewModel @AssistedInject constructor(
 
     @AssistedFactory
     interface ChooseCashRegisterFactory {
-        fun create(param: FlowKey.ChooseCashRegisterArgs): LoginChooseCashRegisterViewModel
+        fun create(param: LoginScreen.ChooseCashRegisterScreen): LoginChooseCashRegisterViewModel
     }
 
     // Network failures show the no-internet dialog; everything else goes to the default handler

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.login.loginchooseoutlet
 
+import app.dispatch2.LoginScreen
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsTracker
@@ -14,7 +15,6 @@ import com.valsalia.domain.repository.RootDetectionRepository
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.viewModelExceptionHandler
-import com.valsalia.presentantion.flow2.navigate
 import java.io.IOException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,11 +24,10 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigation.Flow3
-import navigation.FlowKey
+import app.dispatch2.LoginRootFlow
 
 class LoginChooseOutletViewModel(
-    private val flow: Flow3,
+    private val flow: LoginRootFlow,
     getOutletsCase: GetOutletsCase,
     private val selectOutletWithSingleCashRegisterCase: TryToSelectOutletWithSingleCashRegisterCase,
     private val rootDetectionRepository: RootDetectionRepository,
@@ -70,7 +69,7 @@ class LoginChooseOutletViewModel(
     }
 
     fun onBackPressed() {
-        flow.back()
+        flow.goBack()
     }
 
     fun onCreatePosClicked() {
@@ -81,7 +80,7 @@ class LoginChooseOutletViewModel(
         AnalyticsTracker.track(AnalyticsEvent.CREATE_POS_SCREEN)
 
         // A null outlet name is passed as an empty string.
-        navigate(flow, FlowKey.SalesArgs(outletId = outlet.id, outletName = outlet.name.orEmpty()))
+        flow.goTo(LoginScreen.CreateCashRegisterScreen(outlet.id, outlet.name.orEmpty()))
     }
 
     fun onEnterPressed() {
@@ -100,7 +99,7 @@ class LoginChooseOutletViewModel(
                 }
 
                 TryToSelectOutletWithSingleCashRegisterCase.Status.CHOOSE_CASH_REGISTER -> {
-                    navigate(flow, FlowKey.ChooseCashRegisterArgs(outletId = id.id))
+                    flow.goTo(LoginScreen.ChooseCashRegisterScreen(id.id))
                 }
 
                 TryToSelectOutletWithSingleCashRegisterCase.Status.PREVIOUS_SHIFT_WAS_CLOSED_DUE_TO_RECEIPT_LIMIT -> {
@@ -127,7 +126,7 @@ class LoginChooseOutletViewModel(
             mapOf(AnalyticsEventParam.ROOTED_DEVICE to rootStatus),
         )
         // synchronize = true asks the loading screen to sync before sales opens.
-        flow.show(FlowKey.LoadingScreenArg(synchronize = true))
+        flow.goTo(LoginScreen.LoadingScreen(true))
     }
 
     // Network errors show a dialog; everything else goes to the default view model handler.

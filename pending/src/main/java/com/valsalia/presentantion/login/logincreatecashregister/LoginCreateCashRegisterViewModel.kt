@@ -105,7 +105,7 @@ class LoginCreateCashRegisterViewModel @AssistedInject constructor(
 
                     result.invalidValuesSet.isEmpty() -> {
                         AnalyticsHub.track(AnalyticsEvent.POS_CREATED)
-                        flow.navigateTo(LoginScreen.LoadingScreen(true))
+                        flow.goTo(LoginScreen.LoadingScreen(true))
                     }
                 }
             } catch (ioException: IOException) {

@@ -84,7 +84,7 @@ class LoginLoadingViewModel constructor(
                     SyncStatus.WITHOUT_ERROR -> {
                         when (r.loginStatus) {
                             LoginStatus.AUTHORIZED -> navigateToSaleWindow(getLoginParams().showProgress)
-                            LoginStatus.NOT_AUTHORIZED -> navigator.navigate(LoginScreen.LoginInitialScreen())
+                            LoginStatus.NOT_AUTHORIZED -> navigator.goTo(LoginScreen.LoginInitialScreen())
                         }
                     }
 

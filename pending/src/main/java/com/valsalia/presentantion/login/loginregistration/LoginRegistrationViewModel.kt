@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.login.loginregistration
 
+import app.dispatch2.LoginScreen
 import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
 import analytics.RootStatusFormatter
@@ -20,12 +21,10 @@ import com.valsalia.domain.interactor.login.registration.RegistrationStateUseCas
 import com.valsalia.domain.repository.RootDetectionRepository
 import com.valsalia.domain.service.LookupTables.Country
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.flow2.navigateTo
 import com.valsalia.presentantion.login.loginselectcountry.LoginSelectCountryViewModel
 import guard.FlagGuard
 import loginstate.CountryNavigator
-import navigation.Flow3
-import navigation.FlowKey
+import app.dispatch2.LoginRootFlow
 import timber.log.Timber
 import java.io.IOException
 import kotlinx.coroutines.Job
@@ -46,7 +45,7 @@ import kotlinx.coroutines.flow.update
  * CountryNavigator, so it survives leaving this screen.
  */
 class LoginRegistrationViewModel(
-    private val flow: Flow3,
+    private val flow: LoginRootFlow,
     private val processingLoginStateHolder: CountryNavigator,
     private val getCountryByGeoLocation: LoadDefaultCountryCase,
     private val getCountryByCode: LoadCountryCase,
@@ -139,7 +138,7 @@ class LoginRegistrationViewModel(
         // The holder is cleared before leaving so that the next visit starts from geolocation
         // again.
         clearRegistration()
-        flow.back()
+        flow.goBack()
     }
 
     fun onOnboardingClicked() {
@@ -149,12 +148,12 @@ class LoginRegistrationViewModel(
             MixpanelEvent.SCREEN_VIEW_POS,
             mapOf(MixpanelEventParam.SCREEN to "Onboarding/Started")
         )
-        flow.navigate(FlowKey.Onboarding)
+        flow.goTo(LoginScreen.OnboardingScreen)
     }
 
     fun onCountryFieldClicked() {
         startObservingCountrySelection()
-        flow.navigateTo(FlowKey.SelectCountry())
+        flow.goTo(LoginScreen.LoginSelectCountryScreen())
     }
 
     private fun startObservingCountrySelection() {

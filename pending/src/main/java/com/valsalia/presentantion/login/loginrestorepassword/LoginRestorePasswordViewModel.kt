@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigation.Flow3
+import app.dispatch2.LoginRootFlow
 import tracking.AnalyticsTracker
 import tracking.MixpanelTracker
 
@@ -24,7 +24,7 @@ import tracking.MixpanelTracker
  * reset email, reporting the result as one-off effects.
  */
 class LoginRestorePasswordViewModel(
-    private val flow: Flow3,
+    private val flow: LoginRootFlow,
     private val restorePasswordCase: RestorePasswordCase
 ) : ViewModel() {
     data class State(
@@ -81,7 +81,7 @@ class LoginRestorePasswordViewModel(
     }
 
     fun onBackClick() {
-        flow.navigateBack()
+        flow.goBack()
     }
 
     fun onEmailChanged(email: String) {
@@ -93,7 +93,7 @@ class LoginRestorePasswordViewModel(
      */
     fun onSignInClick() {
         AnalyticsTracker.track(AnalyticsEvent.SIGN_IN_FORM)
-        flow.navigateBack()
+        flow.goBack()
     }
 
     fun onRestoreClick() {

@@ -12,7 +12,6 @@ import com.valsalia.domain.interactor.login.SignInAndTryToSelectSingleOutletWith
 import com.valsalia.domain.interactor.login.SignInAndTryToSelectSingleOutletWithSingleCashRegisterCase.Params
 import com.valsalia.domain.interactor.login.SignInAndTryToSelectSingleOutletWithSingleCashRegisterCase.Result
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.flow2.goTo
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -172,9 +171,9 @@ class LoginSignInViewModel(
      */
     private fun showErrorDialog(invalidValues: Set<InvalidValue?>) {
         if (invalidValues.contains(InvalidValue.CHOOSE_OUTLET)) {
-            goTo(flow, LoginScreen.ChooseOutletScreen())
+            flow.goTo(LoginScreen.ChooseOutletScreen())
         } else if (invalidValues.contains(InvalidValue.CHOOSE_CASH_REGISTER)) {
-            goTo(flow, LoginScreen.ChooseCashRegisterScreen(null))
+            flow.goTo(LoginScreen.ChooseCashRegisterScreen(null))
         } else {
             val dialogEvent = when {
                 invalidValues.contains(InvalidValue.NOT_SUBSCRIBED_TO_VALSALIA) -> UiEvent.ShowUnableToLoginDialogEvent
@@ -191,7 +190,7 @@ class LoginSignInViewModel(
     }
 
     fun openHelp() {
-        goTo(flow, LoginScreen.LoginRestorePasswordScreen())
+        flow.goTo(LoginScreen.LoginRestorePasswordScreen())
     }
 
     fun navigateBack() {
@@ -199,12 +198,12 @@ class LoginSignInViewModel(
     }
 
     fun navigateToOutletSelection() {
-        flow.navigate(LoginScreen.LoadingScreen(showProgress = true))
+        flow.goTo(LoginScreen.LoadingScreen(showProgress = true))
     }
 
     fun onCreatePosClick() {
         AnalyticsHub.emit(AnalyticsEvent.CREATE_POS_SCREEN)
-        goTo(flow, LoginScreen.CreateCashRegisterScreen(0L, ""))
+        flow.goTo(LoginScreen.CreateCashRegisterScreen(0L, ""))
     }
 
     fun setEmail(email: String) {

@@ -127,7 +127,7 @@ class OnboardingFeatureViewModel(
         SaveErrorHandler(this)
 
     fun dismiss() {
-        router.navigate(LoginScreen.LoadingScreen(false))
+        router.goTo(LoginScreen.LoadingScreen(false))
     }
     
     fun discardChanges() {

@@ -61,7 +61,7 @@ class OnboardingViewModel(
             MixpanelEvent.SCREEN_VIEW_POS,
             mapOf(MixpanelEventParam.SCREEN to "Onboarding/Feature settings"),
         )
-        router.navigate(LoginScreen.OnboardingFeatureSettingsScreen)
+        router.goTo(LoginScreen.OnboardingFeatureSettingsScreen)
     }
 
     fun selectPage(page: OnboardingPage) {

@@ -10,7 +10,6 @@ import com.valsalia.domain.rethrowIfCancelled
 import com.valsalia.domain.service.SystemInitializer
 import com.valsalia.permission.PermissionManager
 import com.valsalia.permission.PermissionRequest
-import com.valsalia.presentantion.flow2.FlowNavigator
 import kotlinx.coroutines.launch
 
 class InitViewModel(
@@ -22,13 +21,13 @@ class InitViewModel(
         viewModelScope.launch(viewModelExceptionHandler) {
             // This call sits outside the try, so if initialization throws, the loading screen is
             // never shown.
-            service.initialize()
+            service.awaitInitialization()
             try {
                 askForNotificationPermission()
             } finally {
                 // In finally so the loading screen opens even when the permission request fails or
                 // is cancelled.
-                FlowNavigator.navigate(flow, LoginScreen.LoadingScreen(false))
+                flow.goTo(LoginScreen.LoadingScreen(false))
             }
         }
     }

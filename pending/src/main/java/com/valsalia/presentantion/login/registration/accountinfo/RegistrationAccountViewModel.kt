@@ -19,7 +19,6 @@ import com.valsalia.domain.interactor.login.registration.GetBlockedCountriesUseC
 import com.valsalia.domain.interactor.login.registration.ValidateAccountInfoUseCase
 import com.valsalia.domain.model.registration.NewAccount
 import com.valsalia.domain.model.registration.RegistrationState
-import com.valsalia.presentantion.flow2.navigateTo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.login.registration.businessinfo
 
+import app.dispatch2.LoginScreen
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
@@ -27,7 +28,6 @@ import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.state.holder.StateBox
 import com.valsalia.presentantion.core.state.holder.rememberState
-import com.valsalia.presentantion.flow2.navigateTo
 import com.valsalia.presentantion.login.registration.selectcountry.RegistrationSelectCountryViewModel
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -40,14 +40,13 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigation.Flow3
-import navigation.FlowKey
+import app.dispatch2.LoginRootFlow
 import registration.BusinessInfoStore
 import registration.FormStateHolder
 
 class RegistrationBusinessInfoViewModel(
 
-    private val flow: Flow3,
+    private val flow: LoginRootFlow,
     private val registerNewAccountCase: RegisterNewAccountCase,
     private val rootDetectionRepository: RootDetectionRepository,
     private val countrySelectionDependenciesProvider: BusinessInfoStore,
@@ -282,7 +281,7 @@ class RegistrationBusinessInfoViewModel(
             MixpanelEvent.SCREEN_VIEW_POS,
             mapOf(MixpanelEventParam.SCREEN to "Onboarding/Started")
         )
-        flow.navigate(FlowKey.Onboarding)
+        flow.goTo(LoginScreen.OnboardingScreen)
     }
 
     fun selectCountry() {
@@ -295,7 +294,7 @@ class RegistrationBusinessInfoViewModel(
                 onCountrySelectionApplied = responseChannel
             )
         )
-        flow.navigateTo(FlowKey.Registration.SelectCountry)
+        flow.goTo(LoginScreen.RegistrationScreen.SelectCountryScreen)
         observeCountrySelection(responseChannel)
     }
 
@@ -320,7 +319,7 @@ class RegistrationBusinessInfoViewModel(
         accountDataProvider.stateFlow().update {
             mutableState.value.toRegistrationState()
         }
-        flow.navigateTo(FlowKey.Registration.Account)
+        flow.goTo(LoginScreen.RegistrationScreen.RegistrationAccountInfoScreen)
     }
 
 

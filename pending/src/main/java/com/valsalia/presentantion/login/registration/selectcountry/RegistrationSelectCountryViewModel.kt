@@ -53,7 +53,7 @@ class RegistrationSelectCountryViewModel(
     fun close() {
         // Cancelled rather than sent to, so close yields no country.
         dependencies.onCountrySelectionApplied.cancel()
-        flow.finish()
+        flow.goBack()
     }
 
 
@@ -61,7 +61,7 @@ class RegistrationSelectCountryViewModel(
         // Once the channel no longer accepts values, neither the send nor finish runs.
         if (dependencies.onCountrySelectionApplied.isClosedForSend) return
         dependencies.onCountrySelectionApplied.trySend(country)
-        flow.finish()
+        flow.goBack()
     }
 
     fun updateSearchQuery(searchQuery: String) {
