@@ -102,7 +102,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch { viewModel.state.collect(::applyState) }
-                launch { viewModel.actions.collect(::applyAction) }
+                launch { viewModel.events.collect(::applyAction) }
             }
         }
     }
@@ -119,7 +119,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
     }
 
     override fun onPause() {
-        viewModel.onPaused()
+        viewModel.stopNavigationObserver()
 
         // Each step here undoes one from onResume. clear() disposes the drawer subscription but
         // keeps the container reusable for the next resume.
@@ -136,7 +136,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
 
     override fun onResume() {
         super.onResume()
-        viewModel.onResumed()
+        viewModel.start()
 
         // The dispatcher is assigned in onViewCreated, which always runs before onResume, so this
         // lateinit is set here.
@@ -185,7 +185,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
     }
 
     private fun applyState(state: DrawerViewModel.State) {
-        setSelectedDrawerItem(state.selectedItem)
+        setSelectedDrawerItem(state.selectedDrawerItem)
         updateMenuState(
             cashRegisterName = state.cashRegisterName,
             outletName = state.outletName,
@@ -197,11 +197,11 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
         )
     }
 
-    private fun applyAction(action: DrawerViewModel.Action) {
+    private fun applyAction(action: DrawerViewModel.UiEvent) {
         when (action) {
-            DrawerViewModel.Action.ShowWrongTime -> showWrongTimeDialog()
-            DrawerViewModel.Action.ShowError -> binding.root.showSnackbar(getString(ResourceStrings.errorMessage))
-            DrawerViewModel.Action.ShowNotice -> binding.root.showSnackbar(getString(ResourceStrings.noticeMessage))
+            DrawerViewModel.UiEvent.ShowIncorrectSystemDateTime -> showWrongTimeDialog()
+            DrawerViewModel.UiEvent.ShowFirmwareUpdateFailed -> binding.root.showSnackbar(getString(ResourceStrings.errorMessage))
+            DrawerViewModel.UiEvent.ShowFirmwareUpdateCompleted -> binding.root.showSnackbar(getString(ResourceStrings.noticeMessage))
         }
     }
 
@@ -304,7 +304,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
                 ResourceIds.menuBackOffice -> {
                     AnalyticsTracker.logEvent(AnalyticsEvent.OPEN_BACKOFFICE_IN_BROWSER)
                     MixpanelTracker.logEvent(MixpanelEvent.OPEN_BACKOFFICE_IN_BROWSER)
-                    viewModel.selectItem(DrawerViewModel.DrawerItem.BACK_OFFICE)
+                    viewModel.onDrawerItemSelected(DrawerViewModel.DrawerItem.BACK_OFFICE)
                     selectedDrawerItem
                 }
                 ResourceIds.menuSettings -> {
@@ -329,7 +329,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
                 }
                 else -> error("Unknown drawer item")
             }
-            viewModel.selectItem(selectedDrawerItem)
+            viewModel.onDrawerItemSelected(selectedDrawerItem)
             // Returning false stops NavigationView from checking the tapped item itself; the
             // checked item comes only from view-model state and flow-key changes.
             return@setNavigationItemSelectedListener false
@@ -425,7 +425,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
 
     private fun openDrawer() {
         // View-model state is reset before every open.
-        viewModel.reset()
+        viewModel.refreshSelectedDrawerItem()
         binding.drawer.openDrawer(GravityCompat.START)
     }
 
@@ -469,7 +469,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
             AnalyticsEvent.WRONG_TIME_ALERT_ACTION_SELECTED,
             mapOf(AnalyticsEventParam.SELECTED_ACTION to "adjust")
         )
-        viewModel.adjustTime()
+        viewModel.onSystemDateTimeConfirm()
     }
 
     private fun handleCancelTime(dialog: DialogInterface) {
@@ -477,7 +477,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
             AnalyticsEvent.WRONG_TIME_ALERT_ACTION_SELECTED,
             mapOf(AnalyticsEventParam.SELECTED_ACTION to "cancel")
         )
-        viewModel.cancelTimeAdjust()
+        viewModel.onSystemDateTimeCancel()
     }
 
     private fun updateMenuState(
