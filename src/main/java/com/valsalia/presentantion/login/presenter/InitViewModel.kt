@@ -36,7 +36,7 @@ class InitViewModel(
         // Errors from the request are captured, so a failed permission prompt does not stop
         // startup.
         runCatching {
-            permissionManager.request(
+            permissionManager.askPermissions(
                 PermissionRequest(
                     setOf(
                         Manifest.permission.POST_NOTIFICATIONS
