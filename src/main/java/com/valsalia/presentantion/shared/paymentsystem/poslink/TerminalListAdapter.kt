@@ -42,7 +42,7 @@ class TerminalListAdapter(
             with(binding) {
                 // The terminal name is formatted into the posLinkTerminalTitle string resource,
                 // not shown raw.
-                itemView.context.getString(ResourceIds2.posLinkTerminalTitle, item.entity.name)
+                itemView.context.getString(ResourceIds2.posLinkTerminalTitle, item.entity.serialNumber)
                     .also { itemName.text = it }
                 isSelectedCheckbox.isChecked = item.isSelected
                 // The listener is reassigned on every bind so a recycled holder reports its
@@ -56,13 +56,13 @@ class TerminalListAdapter(
 
     private class ItemDiffCallback : DiffUtil.ItemCallback<SelectableEntity<PosLinkTerminal>>() {
         /**
-         * Identity is the terminal id under PosLinkTerminal.isSameId, so a renamed terminal
+         * Identity is the terminal id, so a renamed terminal
          * animates as a change, not a remove and insert.
          */
         override fun areItemsTheSame(oldItem: SelectableEntity<PosLinkTerminal>, newItem: SelectableEntity<PosLinkTerminal>): Boolean {
             val old = oldItem.entity
             val new = newItem.entity
-            return PosLinkTerminal.isSameId(old.id, new.id)
+            return old.terminalId == new.terminalId
         }
 
         override fun areContentsTheSame(

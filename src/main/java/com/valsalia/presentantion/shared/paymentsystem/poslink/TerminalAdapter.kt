@@ -49,7 +49,7 @@ class TerminalAdapter(
         fun bind(item: SelectableEntity<PosLinkStore>) {
             currentItem = item
             binding.title.text = item.entity.name
-            binding.subtitle.text = item.entity.description
+            binding.subtitle.text = item.entity.address
             binding.selectionButton.isChecked = item.isSelected
         }
     }

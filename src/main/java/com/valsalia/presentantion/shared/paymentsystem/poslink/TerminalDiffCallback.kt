@@ -8,9 +8,9 @@ internal class TerminalDiffCallback : DiffUtil.ItemCallback<SelectableEntity<Pos
     override fun areItemsTheSame(oldItem: SelectableEntity<PosLinkStore>, newItem: SelectableEntity<PosLinkStore>): Boolean {
         val old = oldItem.entity
         val new = newItem.entity
-        // Rows count as the same item when their store ids match under PosLinkStore.isSameId, even
+        // Rows count as the same item when their store ids match are equal, even
         // if other fields changed.
-        return PosLinkStore.isSameId(old.id, new.id)
+        return old.id == new.id
     }
 
     override fun areContentsTheSame(oldItem: SelectableEntity<PosLinkStore>, newItem: SelectableEntity<PosLinkStore>): Boolean {
