@@ -3,6 +3,8 @@
 // open tickets and the sync payloads. One lock guards all state; every answer is built from it.
 package backend;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -31,13 +33,25 @@ final class Backend {
     static final int MAX_CASH_REGISTERS = 10;
 
     private final Map<Long, Account> accounts = new HashMap<>();
-    private final Map<String, Account> byEmail = new HashMap<>();
-    private final Map<String, Account> loginTokens = new HashMap<>();
+    private final transient Map<String, Account> byEmail = new HashMap<>();
+    private final transient Map<String, Account> loginTokens = new HashMap<>();
     final Set<String> blockedCountries = new TreeSet<>();
     private long lastVersion;
     private long nextId = 1000;
-    Function<String, String> cookieHasher;
-    Push push = (owner, device, message) -> { };
+    transient Function<String, String> cookieHasher;
+    transient Push push = (owner, device, message) -> { };
+
+    /** The state as JSON, for the server's state file. */
+    String save() {
+        return new GsonBuilder().serializeNulls().create().toJson(this);
+    }
+
+    /** State read back from {@link #save()}; the byEmail index is rebuilt from the accounts. */
+    static Backend load(String json) {
+        Backend b = new Gson().fromJson(json, Backend.class);
+        for (Account a : b.accounts.values()) b.byEmail.put(a.email, a);
+        return b;
+    }
 
     /** A version stamp: the clock in milliseconds, strictly increasing. */
     long tick() {

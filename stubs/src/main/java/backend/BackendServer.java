@@ -1,9 +1,9 @@
 // Stand-in for the POS app's backend, which can't be had: a small working server on 127.0.0.1 that keeps accounts,
 // outlets, cash registers, employees, items, categories, modifiers, discounts, taxes, customers, shifts, receipts and
-// open tickets in memory and answers the app's three channels from that state — the JSON command API (POST of
-// {cmd, …} to the base URL, also under /receipts), the REST API under /pos/v1/, and the push WebSocket.
-// Start it in-process with BackendServer.start(port) (0 = a free port) and point the app at url() and socketUrl()
-// (app.di.core.EndpointConfig reads them from the system properties it names), or run main().
+// open tickets in memory (and, if given, in a state file) and answers the app's three channels from that state:
+// the JSON command API (POST of {cmd, …} to the base URL, also under /receipts), the REST API under /pos/v1/, and
+// the push WebSocket. Start it in-process with BackendServer.start(port) (0 = a free port) and point the app at url()
+// and socketUrl() (app.di.core.EndpointConfig reads them from the system properties it names), or run main().
 package backend;
 
 import com.google.gson.JsonObject;
@@ -13,11 +13,16 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -27,14 +32,20 @@ import java.util.function.Function;
 public final class BackendServer {
     private static BackendServer running;
 
-    private final Backend backend = new Backend();
-    private final Commands commands = new Commands(backend);
-    private final Rest rest = new Rest(backend);
+    private final Backend backend;
+    private final Commands commands;
+    private final Rest rest;
     private final HttpServer http;
     private final PushSocket socket;
+    private final Path stateFile;
     private volatile long unavailableUntil;
 
-    private BackendServer(int port) throws IOException, InterruptedException {
+    private BackendServer(int port, Path stateFile) throws IOException, InterruptedException {
+        this.stateFile = stateFile;
+        backend = stateFile != null && Files.exists(stateFile)
+            ? Backend.load(new String(Files.readAllBytes(stateFile), StandardCharsets.UTF_8)) : new Backend();
+        commands = new Commands(backend);
+        rest = new Rest(backend);
         InetAddress local = InetAddress.getLoopbackAddress();
         http = HttpServer.create(new InetSocketAddress(local, port), 0);
         http.createContext("/", this::serve);
@@ -44,7 +55,7 @@ public final class BackendServer {
             return t;
         }));
         http.start();
-        socket = new PushSocket(commands, new InetSocketAddress(local, freePort(local)));
+        socket = new PushSocket(commands, new InetSocketAddress(local, freePort(local)), this::saveState);
         socket.setDaemon(true);
         socket.startAndWait();
         backend.push = socket;
@@ -52,7 +63,12 @@ public final class BackendServer {
 
     /** Starts the server on {@code port} (0 picks a free one) unless it runs already; returns its base URL. */
     public static synchronized String start(int port) throws IOException, InterruptedException {
-        if (running == null) running = new BackendServer(port);
+        return start(port, null);
+    }
+
+    /** As {@link #start(int)}, keeping the state in {@code stateFile}: read at start, written before each answer. */
+    public static synchronized String start(int port, Path stateFile) throws IOException, InterruptedException {
+        if (running == null) running = new BackendServer(port, stateFile);
         return url();
     }
 
@@ -113,6 +129,7 @@ public final class BackendServer {
             if (path.startsWith("/pos/v1/") || path.equals("/pos/v1")) {
                 Commands.Reply reply = rest.handle(method, path.substring("/pos/v1".length()), query(ex.getRequestURI().getRawQuery()),
                     ex.getRequestHeaders().getFirst("Authorization"), in);
+                saveState();
                 if (reply.status == 401) ex.getResponseHeaders().add("WWW-Authenticate", Rest.CHALLENGE);
                 send(ex, reply.status, reply.body);
                 return;
@@ -122,11 +139,27 @@ public final class BackendServer {
                 return;
             }
             Commands.Reply reply = commands.handle(in);
+            saveState();
             send(ex, reply.status, reply.body);
         } catch (RuntimeException e) {
             send(ex, 500, Commands.result("error"));
         } finally {
             ex.close();
+        }
+    }
+
+    private void saveState() {
+        if (stateFile == null) return;
+        String json;
+        synchronized (backend) {
+            json = backend.save();
+        }
+        try {
+            Path tmp = stateFile.resolveSibling(stateFile.getFileName() + ".tmp");
+            Files.write(tmp, json.getBytes(StandardCharsets.UTF_8));
+            Files.move(tmp, stateFile, StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -171,9 +204,9 @@ public final class BackendServer {
         }
     }
 
-    /** Runs the server until the process ends: {@code BackendServer [port]}. */
+    /** Runs the server until the process ends: {@code BackendServer [port [state-file]]}. */
     public static void main(String[] args) throws Exception {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? Paths.get(args[1]) : null);
         System.out.println("Backend stand-in: " + url() + " (REST " + url() + "/pos/v1/, push " + socketUrl() + ")");
         System.out.println("Point the app at it with -Dvalsalia.backend.url=" + url() + " -Dvalsalia.backend.socket=" + socketUrl());
         Thread.currentThread().join();

@@ -27,12 +27,14 @@ final class PushSocket extends WebSocketServer implements Backend.Push {
     }
 
     private final Commands commands;
+    private final Runnable afterMessage;
     private final java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);
     private final Map<WebSocket, Session> sessions = new ConcurrentHashMap<>();
 
-    PushSocket(Commands commands, InetSocketAddress address) {
+    PushSocket(Commands commands, InetSocketAddress address, Runnable afterMessage) {
         super(address);
         this.commands = commands;
+        this.afterMessage = afterMessage;
         setReuseAddr(true);
     }
 
@@ -61,6 +63,7 @@ final class PushSocket extends WebSocketServer implements Backend.Push {
         if (cmd.equals("loginOwnerWS") && "ok".equals(Json.str(out, "result", ""))) {
             sessions.put(conn, new Session(Json.lng(in, "ownerId", -1), Json.str(in, "devId", "")));
         }
+        afterMessage.run();
         conn.send(out.toString());
     }
 
