@@ -29,7 +29,8 @@ final class Account {
 
     final long ownerId;
     final String email;
-    String cookie;
+    /** Device id → session cookie of that device's sign-in. */
+    final Map<String, String> cookies = new HashMap<>();
     final String ticketKey;
     final String country;
     final String lang;
@@ -75,10 +76,9 @@ final class Account {
     String pushId;
     long skuCounter = 10000;
 
-    Account(long ownerId, String email, String cookie, String ticketKey, String country, String lang, long created) {
+    Account(long ownerId, String email, String ticketKey, String country, String lang, long created) {
         this.ownerId = ownerId;
         this.email = email;
-        this.cookie = cookie;
         this.ticketKey = ticketKey;
         this.country = country;
         this.lang = lang;

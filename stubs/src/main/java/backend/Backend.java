@@ -74,7 +74,7 @@ final class Backend {
     Account register(String email, String businessName, String ownerName, String country, String lang) {
         String key = email.trim().toLowerCase(Locale.ENGLISH);
         long version = tick();
-        Account a = new Account(id(), key, newCookie(), UUID.randomUUID().toString(),
+        Account a = new Account(id(), key, UUID.randomUUID().toString(),
             country == null ? "us" : country.toLowerCase(Locale.ENGLISH), lang == null ? "eng" : lang, version);
         a.settings.addProperty("name", businessName == null ? "" : businessName);
         long outletId = id();
@@ -117,10 +117,16 @@ final class Backend {
         return null;
     }
 
-    /** A new session cookie for the account; the previous one stops working. */
-    String signIn(Account a) {
-        a.cookie = newCookie();
-        return a.cookie;
+    /** A new session cookie for the device; its previous one stops working. */
+    String signIn(Account a, String deviceId) {
+        String cookie = newCookie();
+        a.cookies.put(deviceId, cookie);
+        return cookie;
+    }
+
+    void signOut(Account a, String deviceId) {
+        a.cookies.remove(deviceId);
+        release(a, deviceId);
     }
 
     private static String newCookie() {
@@ -128,14 +134,26 @@ final class Backend {
     }
 
     /**
-     * Checks a command's credentials: a known owner, a cookie hash, and — when the hasher of the app is known — that
-     * the hash is of the session cookie and the request's timestamp.
+     * Checks a command's credentials: a known owner, a device of it that signed in, a cookie hash, and — when the
+     * app's hasher is given — that the hash is of that device's session cookie and the request's timestamp.
      */
-    Account authorize(long ownerId, String cookieHash, String timestamp) {
+    Account authorize(long ownerId, String deviceId, String cookieHash, String timestamp) {
         Account a = accounts.get(ownerId);
         if (a == null || cookieHash == null || cookieHash.isEmpty()) return null;
-        if (cookieHasher != null && !cookieHasher.apply(a.cookie + timestamp).equals(cookieHash)) return null;
+        String cookie = a.cookies.get(deviceId);
+        if (cookie == null) return null;
+        if (cookieHasher != null && !cookieHasher.apply(cookie + timestamp).equals(cookieHash)) return null;
         return a;
+    }
+
+    /** As {@link #authorize} for a request that names no device (REST): any signed-in device's cookie fits. */
+    private Account authorizeAnyDevice(long ownerId, String cookieHash, String timestamp) {
+        Account a = accounts.get(ownerId);
+        if (a == null) return null;
+        for (String device : a.cookies.keySet()) {
+            if (authorize(ownerId, device, cookieHash, timestamp) != null) return a;
+        }
+        return null;
     }
 
     /** Checks a REST token: Base64 of "hash|time|ownerId". */
@@ -149,7 +167,7 @@ final class Backend {
         String[] parts = decoded.split("\\|");
         if (parts.length != 3) return null;
         try {
-            return authorize(Long.parseLong(parts[2]), parts[0], parts[1]);
+            return authorizeAnyDevice(Long.parseLong(parts[2]), parts[0], parts[1]);
         } catch (NumberFormatException e) {
             return null;
         }

@@ -65,7 +65,8 @@ final class Commands {
                 default:
                     break;
             }
-            Account a = backend.authorize(Json.lng(in, "ownerId", -1), Json.str(in, "cookieHash", null), Json.str(in, "timestamp", ""));
+            Account a = backend.authorize(Json.lng(in, "ownerId", -1), Json.str(in, "devId", ""),
+                Json.str(in, "cookieHash", null), Json.str(in, "timestamp", ""));
             if (a == null) return ok(result("bad_cookie_auth"));
             JsonObject r = authorized(a, cmd, in);
             return r == null ? new Reply(400, result("error")) : ok(r);
@@ -81,7 +82,7 @@ final class Commands {
             case "loginOwnerWS":
                 return result("ok");
             case "logOutOwner":
-                backend.release(a, device);
+                backend.signOut(a, device);
                 return result("ok");
             case "registerPushId":
                 a.pushId = Json.str(in, "gcmId", null);
@@ -188,16 +189,17 @@ final class Commands {
                 return result("ok");
             }
             case "checkCurrentTime": {
+                // The device's clock is correct when within five minutes of this machine's.
                 long now = System.currentTimeMillis();
-                long deviceTime = Json.lng(in, "time", Json.lng(in, "timestamp", now));
+                long deviceTime = Json.lng(in, "timestamp", now);
                 JsonObject r = result("ok");
-                r.addProperty("serverTime", now);
-                r.addProperty("isCorrect", Math.abs(now - deviceTime) < 5 * 60_000L);
+                r.addProperty("correct", Math.abs(now - deviceTime) < 5 * 60_000L);
+                r.addProperty("timestamp", now);
                 return r;
             }
             case "isVersionActual": {
                 JsonObject r = result("ok");
-                r.addProperty("isActual", true);
+                r.addProperty("actual", true);
                 return r;
             }
             case "logEvent":
@@ -357,7 +359,7 @@ final class Commands {
             return r;
         }
         if (backend.blockedCountries.contains(a.country)) return result("service_unavailable_in_country");
-        String cookie = backend.signIn(a);
+        String cookie = backend.signIn(a, Json.str(in, "devId", ""));
         a.pushId = Json.str(in, "gcmId", a.pushId);
         JsonObject r = result("ok");
         JsonObject credentials = new JsonObject();
@@ -381,7 +383,7 @@ final class Commands {
         Account a = backend.register(email, business, owner, country, Json.str(in, "lang", "eng"));
         a.pushId = Json.str(in, "gcmId", null);
         JsonObject r = result("ok");
-        r.addProperty("cookie", a.cookie);
+        r.addProperty("cookie", backend.signIn(a, Json.str(in, "devId", "")));
         r.addProperty("ownerId", a.ownerId);
         r.addProperty("ticketKey", a.ticketKey);
         r.add("outlets", a.outletsJson(Json.str(in, "devId", "")));
