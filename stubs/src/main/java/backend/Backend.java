@@ -406,8 +406,14 @@ final class Backend {
         return priceList(a, lastSync, 0, 0, tick());
     }
 
-    /** Saves categories; each new one answers with its temporary id paired to the server id. */
+    /**
+     * Saves categories; each new one answers with its temporary id paired to the server id. A name another category
+     * has already fails the whole request with category_name_exists.
+     */
     JsonObject saveCategories(Account a, List<JsonObject> added, List<JsonElement> deleted, long lastSync) {
+        for (JsonObject c : added) {
+            if (nameTaken(a.categories, Json.lng(c, "id", 0), Json.str(c, "name", ""))) return Commands.result("category_name_exists");
+        }
         long now = tick();
         JsonArray pairs = new JsonArray();
         for (JsonObject c : added) {
@@ -459,11 +465,15 @@ final class Backend {
         return "ok";
     }
 
-    /** Creates (id 0 or absent) or edits a discount; answers the stored discount, or null when it was deleted. */
-    JsonObject saveDiscount(Account a, JsonObject in) {
+    /**
+     * Creates (id 0 or absent) or edits a discount; answers the result name and, on ok, puts the stored discount in
+     * {@code out[0]}. Two discounts may not share a name.
+     */
+    String saveDiscount(Account a, JsonObject in, JsonObject[] out) {
         long id = Json.lng(in, "discountId", Json.lng(in, "id", 0));
         JsonObject old = id == 0 ? null : a.discounts.get(id);
-        if (id != 0 && old == null) return null;
+        if (id != 0 && old == null) return "discount_deleted";
+        if (nameTaken(a.discounts, id, Json.str(in, "name", ""))) return "discount_exists";
         if (id == 0) id = id();
         JsonObject d = new JsonObject();
         d.addProperty("id", id);
@@ -474,7 +484,15 @@ final class Backend {
         d.addProperty("value", Json.lng(in, "value", 0));
         d.addProperty("limitedAccess", Json.bool(in, "limitedAccess", false));
         a.discounts.put(id, d, tick());
-        return d;
+        out[0] = d;
+        return "ok";
+    }
+
+    private static boolean nameTaken(Table table, long id, String name) {
+        for (JsonObject row : table.all()) {
+            if (row.get("id").getAsLong() != id && name.equalsIgnoreCase(Json.str(row, "name", ""))) return true;
+        }
+        return false;
     }
 
     /** Deletes discounts; false when none of them existed any more. */
@@ -491,11 +509,19 @@ final class Backend {
         return any;
     }
 
-    /** Creates or edits a modifier with its options; options without an id get one. Null when it was deleted. */
-    JsonObject saveModifier(Account a, JsonObject in) {
+    /**
+     * Creates or edits a modifier with its options (options without an id get one); answers the result name and, on
+     * ok, puts the stored modifier in {@code out[0]}. Modifier names are unique, and option names within one.
+     */
+    String saveModifier(Account a, JsonObject in, JsonObject[] out) {
         long id = Json.lng(in, "id", 0);
         JsonObject old = id == 0 ? null : a.modifiers.get(id);
-        if (id != 0 && old == null) return null;
+        if (id != 0 && old == null) return "modifier_deleted";
+        if (nameTaken(a.modifiers, id, Json.str(in, "name", ""))) return "modifier_exists";
+        Set<String> optionNames = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        for (JsonObject o : Json.objects(in, "options")) {
+            if (!optionNames.add(Json.str(o, "name", ""))) return "option_exists";
+        }
         if (id == 0) id = id();
         JsonObject m = new JsonObject();
         m.addProperty("id", id);
@@ -517,7 +543,8 @@ final class Backend {
         }
         m.add("options", options);
         a.modifiers.put(id, m, tick());
-        return m;
+        out[0] = m;
+        return "ok";
     }
 
     boolean deleteModifiers(Account a, List<JsonElement> ids) {

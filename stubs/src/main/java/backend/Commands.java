@@ -242,8 +242,10 @@ final class Commands {
             }
             case "createDiscount":
             case "editDiscount": {
-                JsonObject d = backend.saveDiscount(a, in.has("discount") ? in.getAsJsonObject("discount") : in);
-                if (d == null) return result("discount_deleted");
+                JsonObject[] out = new JsonObject[1];
+                String result = backend.saveDiscount(a, in.has("discount") ? in.getAsJsonObject("discount") : in, out);
+                if (out[0] == null) return result(result);
+                JsonObject d = out[0];
                 JsonObject r = result("ok");
                 r.addProperty("discountId", d.get("id").getAsLong());
                 r.addProperty("newDiscountId", d.get("id").getAsLong());
@@ -263,14 +265,17 @@ final class Commands {
             }
             case "createModifier":
             case "editModifier": {
-                JsonObject m = backend.saveModifier(a, in.has("modifier") ? in.getAsJsonObject("modifier") : in);
-                if (m == null) return result("modifier_deleted");
-                JsonObject r = result("ok");
-                r.add("modifier", m.deepCopy());
+                JsonObject[] out = new JsonObject[1];
+                String result = backend.saveModifier(a, in.has("modifier") ? in.getAsJsonObject("modifier") : in, out);
+                JsonObject r = result(result);
+                if (out[0] != null) r.add("modifier", out[0].deepCopy());
                 return r;
             }
-            case "deleteModifiers":
-                return result(backend.deleteModifiers(a, Backend.idList(in, "modifierIds", "ids")) ? "ok" : "modifier_deleted");
+            case "deleteModifiers": {
+                JsonObject r = result(backend.deleteModifiers(a, Backend.idList(in, "modifierIds", "ids")) ? "ok" : "modifier_deleted");
+                r.add("modifiers", Json.array(a.modifiers.all()));
+                return r;
+            }
             case "createOrEditTax": {
                 JsonObject r = new JsonObject();
                 JsonObject t = backend.saveTax(a, in.has("tax") ? in.getAsJsonObject("tax") : in, r);

@@ -118,8 +118,11 @@ final class Rest {
                 r.add("modifiers", Json.array(a.modifiers.all()));
                 return r;
             }
-            case "items/modifiers/delete-many":
-                return Commands.result(backend.deleteModifiers(a, Backend.idList(body, "modifierIds", "ids")) ? "ok" : "modifier_deleted");
+            case "items/modifiers/delete-many": {
+                JsonObject r = Commands.result(backend.deleteModifiers(a, Backend.idList(body, "modifierIds", "ids")) ? "ok" : "modifier_deleted");
+                r.add("modifiers", Json.array(a.modifiers.all()));
+                return r;
+            }
             case "sales/dining-options": {
                 JsonObject r = ok();
                 r.add("diningOptions", Json.array(a.diningOptions.changedSince(lastSync)));
@@ -182,8 +185,10 @@ final class Rest {
     }
 
     private JsonObject discount(Account a, JsonObject body) {
-        JsonObject d = backend.saveDiscount(a, body);
-        if (d == null) return Commands.result("discount_deleted");
+        JsonObject[] out = new JsonObject[1];
+        String result = backend.saveDiscount(a, body, out);
+        if (out[0] == null) return Commands.result(result);
+        JsonObject d = out[0];
         JsonObject r = ok();
         r.addProperty("discountId", d.get("id").getAsLong());
         r.addProperty("newDiscountId", d.get("id").getAsLong());
@@ -192,10 +197,9 @@ final class Rest {
     }
 
     private JsonObject modifier(Account a, JsonObject body) {
-        JsonObject m = backend.saveModifier(a, body);
-        if (m == null) return Commands.result("modifier_deleted");
-        JsonObject r = ok();
-        r.add("modifier", m.deepCopy());
+        JsonObject[] out = new JsonObject[1];
+        JsonObject r = Commands.result(backend.saveModifier(a, body, out));
+        if (out[0] != null) r.add("modifier", out[0].deepCopy());
         r.add("modifiers", Json.array(a.modifiers.all()));
         return r;
     }
