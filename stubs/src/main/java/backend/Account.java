@@ -57,6 +57,7 @@ final class Account {
     final Table shifts = new Table();
     final Table tabs = new Table();
     final Table printers = new Table();
+    final Table displays = new Table();
     JsonArray favourites = new JsonArray();
 
     /** Cash register id → device id that occupies it. */

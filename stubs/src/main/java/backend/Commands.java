@@ -345,8 +345,31 @@ final class Commands {
                 for (JsonElement id : Backend.idList(in, "printerIds", "ids")) a.printers.delete(id.getAsLong(), backend.tick());
                 return result("ok");
             case "syncCustomerDisplay": {
+                // New displays (id 0) get a server id, answered against the temporary id they were sent with.
+                long now = backend.tick();
+                JsonArray pairs = new JsonArray();
+                for (JsonObject d : Json.objects(in, "added")) {
+                    JsonObject stored = d.deepCopy();
+                    long id = Json.lng(d, "id", 0);
+                    if (id == 0) {
+                        id = backend.id();
+                        JsonObject pair = new JsonObject();
+                        pair.addProperty("tempId", Json.lng(d, "tempId", 0));
+                        pair.addProperty("serverId", id);
+                        pairs.add(pair);
+                    }
+                    stored.remove("tempId");
+                    stored.addProperty("id", id);
+                    a.displays.put(id, stored, now);
+                }
+                for (JsonElement id : Backend.idList(in, "deleted")) a.displays.delete(id.getAsLong(), now);
                 JsonObject r = result("ok");
-                r.add("displays", new JsonArray());
+                r.add("idPairs", pairs);
+                return r;
+            }
+            case "getPeriphery": {
+                JsonObject r = result("ok");
+                r.add("customerDisplays", Json.array(a.displays.all()));
                 return r;
             }
             case "initFeatureSettings":
