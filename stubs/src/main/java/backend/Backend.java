@@ -179,6 +179,11 @@ final class Backend {
         return token;
     }
 
+    /** Remembers a token the device made for a step it proved the password for (the account deletion). */
+    void acceptToken(Account a, String token) {
+        if (token != null && !token.isEmpty()) loginTokens.put(token, a);
+    }
+
     boolean takeLoginToken(Account a, String token) {
         return token != null && loginTokens.get(token) == a && loginTokens.remove(token) != null;
     }
@@ -839,6 +844,15 @@ final class Backend {
             if (w == null || !Json.bool(w, "keepCount", false)) continue;
             w.addProperty("count", Json.lng(w, "count", 0) + sign * Json.lng(item, "quantity", 0));
             a.wares.put(w.get("id").getAsLong(), w, now);
+        }
+        // A receipt sent with an e-mail address is mailed (kept in the account's outbox).
+        for (JsonObject send : Json.objects(stored, "sendType")) {
+            if ("email".equals(Json.str(send, "type", "")) && !Json.str(send, "value", "").isEmpty()) {
+                JsonObject mail = new JsonObject();
+                mail.addProperty("receiptId", serverId);
+                mail.addProperty("email", Json.str(send, "value", ""));
+                a.sentEmails.add(mail);
+            }
         }
         long clientId = Json.lng(stored, "clientId", 0);
         JsonObject customer = clientId == 0 ? null : a.customers.get(clientId);

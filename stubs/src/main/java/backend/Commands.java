@@ -121,9 +121,11 @@ final class Commands {
             }
             case "posCheckPass": {
                 // The password arrives encrypted to the real backend's key, which this stand-in does not hold; a
-                // password of the signed-in owner is taken as given.
+                // password of the signed-in owner is taken as given. The device's token then allows the deletion.
+                boolean correct = !Json.str(in, "passwdHash", "").isEmpty();
+                if (correct) backend.acceptToken(a, Json.str(in, "token", null));
                 JsonObject r = result("ok");
-                r.addProperty("passwordCorrect", !Json.str(in, "passwdHash", "").isEmpty());
+                r.addProperty("passwordCorrect", correct);
                 return r;
             }
             case "getLoginToken": {
