@@ -11,6 +11,8 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -38,7 +40,8 @@ final class Backend {
     final Set<String> blockedCountries = new TreeSet<>();
     private long lastVersion;
     private long nextId = 1000;
-    transient Function<String, String> cookieHasher;
+    /** How the app proves its cookie: the hex MD5 of the cookie followed by the request's timestamp. */
+    transient Function<String, String> cookieHasher = Backend::md5Hex;
     transient Push push = (owner, device, message) -> { };
 
     /** The state as JSON, for the server's state file. */
@@ -51,6 +54,17 @@ final class Backend {
         Backend b = new Gson().fromJson(json, Backend.class);
         for (Account a : b.accounts.values()) b.byEmail.put(a.email, a);
         return b;
+    }
+
+    static String md5Hex(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) hex.append(String.format(Locale.ENGLISH, "%02x", b));
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A version stamp: the clock in milliseconds, strictly increasing. */
@@ -134,15 +148,15 @@ final class Backend {
     }
 
     /**
-     * Checks a command's credentials: a known owner, a device of it that signed in, a cookie hash, and — when the
-     * app's hasher is given — that the hash is of that device's session cookie and the request's timestamp.
+     * Checks a command's credentials: a known owner, a device of it that signed in, and a cookie hash that is the
+     * hash of that device's session cookie and the request's timestamp.
      */
     Account authorize(long ownerId, String deviceId, String cookieHash, String timestamp) {
         Account a = accounts.get(ownerId);
         if (a == null || cookieHash == null || cookieHash.isEmpty()) return null;
         String cookie = a.cookies.get(deviceId);
         if (cookie == null) return null;
-        if (cookieHasher != null && !cookieHasher.apply(cookie + timestamp).equals(cookieHash)) return null;
+        if (!cookieHasher.apply(cookie + timestamp).equals(cookieHash)) return null;
         return a;
     }
 

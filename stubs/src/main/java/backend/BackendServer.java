@@ -101,8 +101,8 @@ public final class BackendServer {
     }
 
     /**
-     * The app's cookie hash function; once given, credentials are checked against it (hash of the session cookie
-     * and the request's timestamp), otherwise any non-empty hash of a known owner is taken.
+     * The app's cookie hash function, should it differ from the hex MD5 the server checks credentials with (hash of
+     * the device's session cookie and the request's timestamp).
      */
     public static synchronized void useCookieHasher(Function<String, String> hasher) {
         synchronized (running.backend) {
