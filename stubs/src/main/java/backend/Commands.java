@@ -65,7 +65,8 @@ final class Commands {
                 default:
                     break;
             }
-            Account a = backend.authorize(Json.lng(in, "ownerId", -1), Json.str(in, "cookieHash", null), Json.str(in, "timestamp", ""));
+            Account a = backend.authorize(Json.lng(in, "ownerId", -1), Json.str(in, "devId", ""),
+                Json.str(in, "cookieHash", null), Json.str(in, "timestamp", ""));
             if (a == null) return ok(result("bad_cookie_auth"));
             JsonObject r = authorized(a, cmd, in);
             return r == null ? new Reply(400, result("error")) : ok(r);
@@ -81,7 +82,7 @@ final class Commands {
             case "loginOwnerWS":
                 return result("ok");
             case "logOutOwner":
-                backend.release(a, device);
+                backend.signOut(a, device);
                 return result("ok");
             case "registerPushId":
                 a.pushId = Json.str(in, "gcmId", null);
@@ -120,9 +121,11 @@ final class Commands {
             }
             case "posCheckPass": {
                 // The password arrives encrypted to the real backend's key, which this stand-in does not hold; a
-                // password of the signed-in owner is taken as given.
+                // password of the signed-in owner is taken as given. The device's token then allows the deletion.
+                boolean correct = !Json.str(in, "passwdHash", "").isEmpty();
+                if (correct) backend.acceptToken(a, Json.str(in, "token", null));
                 JsonObject r = result("ok");
-                r.addProperty("passwordCorrect", !Json.str(in, "passwdHash", "").isEmpty());
+                r.addProperty("passwordCorrect", correct);
                 return r;
             }
             case "getLoginToken": {
@@ -188,16 +191,17 @@ final class Commands {
                 return result("ok");
             }
             case "checkCurrentTime": {
+                // The device's clock is correct when within five minutes of this machine's.
                 long now = System.currentTimeMillis();
-                long deviceTime = Json.lng(in, "time", Json.lng(in, "timestamp", now));
+                long deviceTime = Json.lng(in, "timestamp", now);
                 JsonObject r = result("ok");
-                r.addProperty("serverTime", now);
-                r.addProperty("isCorrect", Math.abs(now - deviceTime) < 5 * 60_000L);
+                r.addProperty("correct", Math.abs(now - deviceTime) < 5 * 60_000L);
+                r.addProperty("timestamp", now);
                 return r;
             }
             case "isVersionActual": {
                 JsonObject r = result("ok");
-                r.addProperty("isActual", true);
+                r.addProperty("actual", true);
                 return r;
             }
             case "logEvent":
@@ -240,8 +244,10 @@ final class Commands {
             }
             case "createDiscount":
             case "editDiscount": {
-                JsonObject d = backend.saveDiscount(a, in.has("discount") ? in.getAsJsonObject("discount") : in);
-                if (d == null) return result("discount_deleted");
+                JsonObject[] out = new JsonObject[1];
+                String result = backend.saveDiscount(a, in.has("discount") ? in.getAsJsonObject("discount") : in, out);
+                if (out[0] == null) return result(result);
+                JsonObject d = out[0];
                 JsonObject r = result("ok");
                 r.addProperty("discountId", d.get("id").getAsLong());
                 r.addProperty("newDiscountId", d.get("id").getAsLong());
@@ -261,14 +267,17 @@ final class Commands {
             }
             case "createModifier":
             case "editModifier": {
-                JsonObject m = backend.saveModifier(a, in.has("modifier") ? in.getAsJsonObject("modifier") : in);
-                if (m == null) return result("modifier_deleted");
-                JsonObject r = result("ok");
-                r.add("modifier", m.deepCopy());
+                JsonObject[] out = new JsonObject[1];
+                String result = backend.saveModifier(a, in.has("modifier") ? in.getAsJsonObject("modifier") : in, out);
+                JsonObject r = result(result);
+                if (out[0] != null) r.add("modifier", out[0].deepCopy());
                 return r;
             }
-            case "deleteModifiers":
-                return result(backend.deleteModifiers(a, Backend.idList(in, "modifierIds", "ids")) ? "ok" : "modifier_deleted");
+            case "deleteModifiers": {
+                JsonObject r = result(backend.deleteModifiers(a, Backend.idList(in, "modifierIds", "ids")) ? "ok" : "modifier_deleted");
+                r.add("modifiers", Json.array(a.modifiers.all()));
+                return r;
+            }
             case "createOrEditTax": {
                 JsonObject r = new JsonObject();
                 JsonObject t = backend.saveTax(a, in.has("tax") ? in.getAsJsonObject("tax") : in, r);
@@ -338,8 +347,31 @@ final class Commands {
                 for (JsonElement id : Backend.idList(in, "printerIds", "ids")) a.printers.delete(id.getAsLong(), backend.tick());
                 return result("ok");
             case "syncCustomerDisplay": {
+                // New displays (id 0) get a server id, answered against the temporary id they were sent with.
+                long now = backend.tick();
+                JsonArray pairs = new JsonArray();
+                for (JsonObject d : Json.objects(in, "added")) {
+                    JsonObject stored = d.deepCopy();
+                    long id = Json.lng(d, "id", 0);
+                    if (id == 0) {
+                        id = backend.id();
+                        JsonObject pair = new JsonObject();
+                        pair.addProperty("tempId", Json.lng(d, "tempId", 0));
+                        pair.addProperty("serverId", id);
+                        pairs.add(pair);
+                    }
+                    stored.remove("tempId");
+                    stored.addProperty("id", id);
+                    a.displays.put(id, stored, now);
+                }
+                for (JsonElement id : Backend.idList(in, "deleted")) a.displays.delete(id.getAsLong(), now);
                 JsonObject r = result("ok");
-                r.add("displays", new JsonArray());
+                r.add("idPairs", pairs);
+                return r;
+            }
+            case "getPeriphery": {
+                JsonObject r = result("ok");
+                r.add("customerDisplays", Json.array(a.displays.all()));
                 return r;
             }
             case "initFeatureSettings":
@@ -357,7 +389,7 @@ final class Commands {
             return r;
         }
         if (backend.blockedCountries.contains(a.country)) return result("service_unavailable_in_country");
-        String cookie = backend.signIn(a);
+        String cookie = backend.signIn(a, Json.str(in, "devId", ""));
         a.pushId = Json.str(in, "gcmId", a.pushId);
         JsonObject r = result("ok");
         JsonObject credentials = new JsonObject();
@@ -381,7 +413,7 @@ final class Commands {
         Account a = backend.register(email, business, owner, country, Json.str(in, "lang", "eng"));
         a.pushId = Json.str(in, "gcmId", null);
         JsonObject r = result("ok");
-        r.addProperty("cookie", a.cookie);
+        r.addProperty("cookie", backend.signIn(a, Json.str(in, "devId", "")));
         r.addProperty("ownerId", a.ownerId);
         r.addProperty("ticketKey", a.ticketKey);
         r.add("outlets", a.outletsJson(Json.str(in, "devId", "")));
