@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 class MainDorviVo(
     mainDispatcher: CoroutineDispatcher,
     permissionService: PermissionService,
-) : DorviVo<FlowStep>(
-    initialState = FlowStep.Initial(),
+) : DorviVo(
+    initialKey = FlowStep.Initial(),
     mainDispatcher = mainDispatcher,
     permissionService = permissionService
 )
