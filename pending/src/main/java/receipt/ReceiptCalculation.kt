@@ -1,6 +1,6 @@
 package receipt
 
-import com.valsalia.domain.DiscountMaps
+import com.valsalia.domain.Discount
 import com.valsalia.domain.Tax
 
 data class ReceiptCalculation(
@@ -34,7 +34,7 @@ data class ReceiptCalculation(
     val finalAmountMinusAddedTax: Long
         get() = finalAmount - addedTaxAmount
     val discountAmountSumsMapped: Map<Any, Long>
-        get() = DiscountMaps.filterFlagged(mapTotalDiscountAmountSums)
+        get() = mapTotalDiscountAmountSums.filterKeys { it is Discount && it.teyaLoyalty }
     val discountAmountSumsTotal: Long
         get() = discountAmountSumsMapped.values.sum()
     val totalDiscountsAndRedeemed: Long
