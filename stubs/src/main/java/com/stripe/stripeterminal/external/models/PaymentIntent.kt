@@ -1,0 +1,5 @@
+// Stand-in for Stripe Terminal (com.stripe:stripeterminal, not served by any registry): a payment intent as the
+// payments API returns it.
+package com.stripe.stripeterminal.external.models
+
+class PaymentIntent(val id: String, val amount: Long, val currency: String)
