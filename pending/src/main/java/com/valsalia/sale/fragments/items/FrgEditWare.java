@@ -65,7 +65,7 @@ import com.valsalia.sale.view.checkable.ShapesRadioGroup;
 import com.valsalia.sale.view.checkable.common.CheckBoxView;
 import com.valsalia.sale.view.containers.TaxGridView;
 
-import io.intercom.com.bumptech.glide.Glide;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;

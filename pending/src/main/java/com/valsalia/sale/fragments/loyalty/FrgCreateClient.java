@@ -34,9 +34,9 @@ import com.valsalia.sale.utils.EmailValidator;
 import com.valsalia.sale.utils.ResourceUtils;
 import com.valsalia.sale.view.ActionMenu;
 
-import io.intercom.com.bumptech.glide.Glide;
-import io.intercom.com.bumptech.glide.request.RequestOptions;
-import io.intercom.com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Form to add a client or fill in owner-side details for an existing one, returning the result to

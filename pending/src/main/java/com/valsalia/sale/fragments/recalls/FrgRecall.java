@@ -27,9 +27,9 @@ import com.valsalia.sale.utils.ResourceUtils;
 import com.valsalia.sale.utils.AppUtils;
 import com.valsalia.sale.view.interfaces.DrawerFragment;
 
-import io.intercom.com.bumptech.glide.Glide;
-import io.intercom.com.bumptech.glide.request.RequestOptions;
-import io.intercom.com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;

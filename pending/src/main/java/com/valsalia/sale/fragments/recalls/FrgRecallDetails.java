@@ -29,9 +29,9 @@ import com.valsalia.sale.server.client.RecallReplyResponse;
 import com.valsalia.sale.utils.AppUtils;
 import com.valsalia.sale.utils.ResourceUtils;
 
-import io.intercom.com.bumptech.glide.Glide;
-import io.intercom.com.bumptech.glide.request.RequestOptions;
-import io.intercom.com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Shows one customer review with client details, mark, comments and any merchant reply, and lets
