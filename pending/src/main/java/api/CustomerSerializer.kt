@@ -107,6 +107,6 @@ class CustomerSerializer(
      */
     private fun toBirthDate(year: Int?, month: Int?, day: Int?): Date? {
         if (year == null || month == null || day == null) return null
-        return khronos.a_2.b(year, month, day)
+        return khronos.Dates.of(year, month, day)
     }
 }

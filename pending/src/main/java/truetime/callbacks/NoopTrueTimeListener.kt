@@ -1,6 +1,6 @@
 package truetime.callbacks
 
-import com.instacart.truetime.time.c_2
+import com.instacart.truetime.time.TrueTimeParameters
 import java.net.InetAddress
 import java.util.Date
 
@@ -17,7 +17,7 @@ object NoopTrueTimeListener : TrueTimeListener {
     override fun onError(e: Exception) = Unit
     override fun onFailure(t: Throwable) = Unit
     override fun onDelay(l: Long) = Unit
-    override fun onInit(params: c_2) = Unit
+    override fun onInit(params: TrueTimeParameters) = Unit
     override fun onHostResolved(address: InetAddress) = Unit
     override fun onHostPinged(address: InetAddress) = Unit
     override fun onHostsResolved(ntpHost: String, ipList: MutableList<out InetAddress>) = Unit

@@ -169,13 +169,13 @@ class TimeRepositoryImpl(
 
         private fun createTrueTime(dispatcher: CoroutineDispatcher) = run {
             val trueTimeConfig = TrueTimeParameters.Builder()
-                .c(arrayListOf("time.google.com", "time.apple.com", "time.windows.com", "pool.ntp.org"))
-                .g(TimeUnit.HOURS.toMillis(6))
-                .d(3)
-                .b(1_000)
-                .e(false)
-                .f(750)
-                .a()
+                .ntpHostPool(arrayListOf("time.google.com", "time.apple.com", "time.windows.com", "pool.ntp.org"))
+                .syncIntervalInMillis(TimeUnit.HOURS.toMillis(6))
+                .retryCountAgainstSingleIp(3)
+                .connectionTimeoutInMillis(1_000)
+                .returnSafelyWhenUninitialized(false)
+                .serverResponseDelayMaxInMillis(750)
+                .buildParams()
 
             TrueTimeImpl(trueTimeConfig, dispatcher)
         }
@@ -184,7 +184,7 @@ class TimeRepositoryImpl(
             return try {
                 Timber.tag(TAG).a("TrueTime initializing...")
                 trueTime = createTrueTime(dispatcher).apply {
-                    o()
+                    sync()
                 }
                 Timber.tag(TAG).a("TrueTime initialized successfully")
                 true

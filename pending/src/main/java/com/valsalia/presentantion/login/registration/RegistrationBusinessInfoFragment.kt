@@ -9,7 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.core.content.res.ResourcesCompat
-import b7.e_2
+import com.badoo.mvicore.binder.Binder
+import com.badoo.mvicore.binder.using
 import com.jakewharton.rxrelay2.PublishRelay
 import com.valsalia.core.common.CountryCode
 import com.valsalia.core.utils.DeviceUtils
@@ -71,7 +72,7 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
 
     private var confirmDialog: Dialog? = null
     private var progressDialog: Dialog? = null
-    private val disposables = b7.c_2()
+    private val disposables = Binder()
     private val events: PublishRelay<Action> = PublishRelay.create()
     /**
      * Lazy because countryProvider is injected in onCreate; reading it during construction would
@@ -107,7 +108,7 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
 
     override fun bindView(binding: RegistrationBusinessInfoBinding) {
         super.bindView(binding)
-        disposables.d(e_2.b(feature to this, RegistrationBusinessInfoViewModelTransformer))
+        disposables.bind(feature to this using RegistrationBusinessInfoViewModelTransformer)
         disposables.e(events to feature)
         disposables.e(feature.g() to stateConsumer)
         with(binding) {

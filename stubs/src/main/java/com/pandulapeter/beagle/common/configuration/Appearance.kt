@@ -1,0 +1,5 @@
+// Stand-in for the Beagle debug menu's appearance settings (io.github.pandulapeter.beagle, not served by any
+// registry); the app only passes default instances.
+package com.pandulapeter.beagle.common.configuration
+
+class Appearance

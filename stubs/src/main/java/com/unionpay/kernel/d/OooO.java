@@ -1,0 +1,9 @@
+// Stand-in for the UnionPay contactless kernel (proprietary, obfuscated, no public artifact): a checked exception
+// carrying one of the kernel's error codes.
+package com.unionpay.kernel.d;
+
+public class OooO extends Exception {
+    public OooO(com.unionpay.kernel.c.OooO0OO code) {
+        super(String.valueOf(code));
+    }
+}
