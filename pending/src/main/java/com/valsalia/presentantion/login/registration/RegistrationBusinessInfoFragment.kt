@@ -109,8 +109,8 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
     override fun bindView(binding: RegistrationBusinessInfoBinding) {
         super.bindView(binding)
         disposables.bind(feature to this using RegistrationBusinessInfoViewModelTransformer)
-        disposables.e(events to feature)
-        disposables.e(feature.g() to stateConsumer)
+        disposables.bind(events to feature)
+        disposables.bind(feature.g() to stateConsumer)
         with(binding) {
             ViewUtils.onTextChanged(businessNameView, ::onBusinessNameChanged)
             // Items follow the key order of the localisation map; nothing is selected until a
