@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.rambler.libs.swipe_layout.SwipeLayout
 
 /**
- * Tracks every layout bound through bindLayout. In SINGLE mode, a swipe on one layout calls k() on
+ * Tracks every layout bound through bindLayout. In SINGLE mode, a swipe on one layout calls animateReset() on
  * all the other tracked layouts.
  */
 internal class RecyclerViewSwipeItemManager(private val adapter: RecyclerView.Adapter<*>) {
@@ -48,17 +48,17 @@ internal class RecyclerViewSwipeItemManager(private val adapter: RecyclerView.Ad
 
     inner class SwipeMemoryListener(private var position: Int) :
         SwipeLayout.OnSwipeListener {
-        override fun a(swipeLayout: SwipeLayout, downActionEvent: Boolean) {
+        override fun onBeginSwipe(swipeLayout: SwipeLayout, downActionEvent: Boolean) {
         }
 
-        override fun b(swipeLayout: SwipeLayout, upActionEvent: Boolean) {
+        override fun onSwipeClampReached(swipeLayout: SwipeLayout, upActionEvent: Boolean) {
         }
 
         /**
          * Keeps offsets in step with the layout. A zero offset removes this position's entry, and
          * any other offset stores it.
          */
-        override fun c(swipeLayout: SwipeLayout, moveActionEvent: Boolean) {
+        override fun onLeftStickyEdge(swipeLayout: SwipeLayout, moveActionEvent: Boolean) {
             if (swipeLayout.offset == 0) offsets.remove(position)
             else {
                 offsets[position] = swipeLayout.offset
@@ -66,7 +66,7 @@ internal class RecyclerViewSwipeItemManager(private val adapter: RecyclerView.Ad
             }
         }
 
-        override fun d(swipeLayout: SwipeLayout, cancelActionEvent: Boolean) {
+        override fun onRightStickyEdge(swipeLayout: SwipeLayout, cancelActionEvent: Boolean) {
             if (mode == Mode.SINGLE) closeOthers(swipeLayout)
         }
 
@@ -122,21 +122,21 @@ internal class RecyclerViewSwipeItemManager(private val adapter: RecyclerView.Ad
         }
 
         for (swipeLayout in toBeRemoved) {
-            swipeLayout.k()
+            swipeLayout.animateReset()
         }
     }
 
     fun closeAll() {
         offsets.clear()
         for (swipeLayout in openLayouts) {
-            swipeLayout.k()
+            swipeLayout.animateReset()
         }
     }
 
     fun isSwipeEnabled() = swipeEnabledState
 
     /**
-     * Views left registered stay in openLayouts and keep receiving enable changes and k() calls.
+     * Views left registered stay in openLayouts and keep receiving enable changes and animateReset() calls.
      */
     fun unregister(view: SwipeLayout) {
         openLayouts.remove(view)
