@@ -13,4 +13,4 @@ import kotlinx.serialization.Serializable
 data class ReverseLastPayment(
     override val requestId: String,
     val askForManagerPIN: Boolean,
-) : RequestModel, DccData
+) : RequestModel, ForegroundRequest

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 public data class TableHeaderCell(
-    val element: RowElement.Element,
+    val element: RowElement.Text,
     val weight: Float = 1f,
 )

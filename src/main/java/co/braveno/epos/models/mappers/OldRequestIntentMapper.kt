@@ -25,7 +25,7 @@ public fun OldRequestModel.buildIntent(
             it.fillIntentExtras(
                 requestingApp = requestingApp,
                 reqId = requestId,
-                jsonModelData = getEncodingJson().encodeToString(this),
+                jsonModelData = encodingJson.encodeToString(this),
                 owner = owner
             )
         }

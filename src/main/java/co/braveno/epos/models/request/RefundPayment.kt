@@ -2,8 +2,8 @@ package co.braveno.epos.models.request
 
 import java.math.BigDecimal
 import kotlinx.serialization.Serializable
-import models.Currency
-import models.LineItem
+import allocation.model.Currency2 as Currency
+import allocation.model.LineItem
 import serializers.BigDecimalSerializer
 
 @Serializable

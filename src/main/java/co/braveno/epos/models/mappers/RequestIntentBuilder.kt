@@ -15,7 +15,7 @@ import kotlinx.serialization.encodeToString
  */
 internal fun createRequestIntent(handlerApp: HandlerApp): Intent =
     Intent("co.braveno.terminal.REQUEST")
-        .setComponent(handlerApp.getReceiverComponent())
+        .setComponent(handlerApp.receiverComponent)
         .addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES)
 
 /**
@@ -38,7 +38,7 @@ private fun Request.buildForegroundIntent(
     owner: String
 ): Intent = Intent("co.braveno.terminal.FOREGROUND_REQUEST")
     .apply {
-        component = app.component
+        component = app.appComponent
         // Lets the intent reach a handler package that is stopped, such as one never launched or
         // force-stopped.
         addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES)
@@ -57,7 +57,7 @@ private fun Intent.addRequestExtras(
 ): Intent = this.fillIntentExtras(
     requestingApp = context,
     reqId = model.requestId,
-    jsonModelData = getEncodingJson().encodeToString(model),
+    jsonModelData = encodingJson.encodeToString(model),
     owner = owner
 )
 

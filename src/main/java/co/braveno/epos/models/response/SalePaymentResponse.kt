@@ -1,9 +1,9 @@
 package co.braveno.epos.models.response
 
-import currency.Currency
+import allocation.model.Currency2 as Currency
 import java.math.BigDecimal
 import kotlinx.serialization.Serializable
-import serializer.BigDecimalSerializer
+import serializers.BigDecimalSerializer
 
 /**
  * Sealed, so kotlinx.serialization encodes subclasses polymorphically by class name; renaming

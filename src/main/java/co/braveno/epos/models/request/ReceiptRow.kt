@@ -40,7 +40,7 @@ public sealed class ReceiptRow {
      * Table of data
      */
     @Serializable
-    public data class Table(public val headerCells: List<HeaderCell>, val rows: List<TableRow>) : ReceiptRow() {
+    public data class Table(public val headerCells: List<TableHeaderCell>, val rows: List<TableRow>) : ReceiptRow() {
         public companion object
     }
 }

@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 public data class TableRow(
-    val cells: List<RowElement.Element>,
+    val cells: List<RowElement.Text>,
 )

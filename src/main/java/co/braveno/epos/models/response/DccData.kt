@@ -3,7 +3,7 @@ package co.braveno.epos.models.response
 import java.math.BigDecimal
 
 import kotlinx.serialization.Serializable
-import money.Currency
+import allocation.model.Currency2 as Currency
 import serializers.BigDecimalSerializer
 
 /**

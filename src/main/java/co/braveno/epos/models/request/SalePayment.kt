@@ -2,9 +2,9 @@ package co.braveno.epos.models.request
 
 import java.math.BigDecimal
 import kotlinx.serialization.Serializable
-import l6.Currency
-import l6.PurchaseData
-import o6.BigDecimalSerializer
+import allocation.model.Currency2 as Currency
+import allocation.model.PurchaseData
+import serializers.BigDecimalSerializer
 
 /**
  * A payment will be performed in the device.
@@ -28,15 +28,15 @@ data class SalePayment(
     val referenceNumber: String? = null,
     val purchaseData: PurchaseData? = null,
     val transactionId: String? = null,
-) : RequestModel, DccData {
+) : RequestModel, ForegroundRequest {
     init {
         require(amount > BigDecimal.ZERO) { "Amount value needs to be bigger than zero!" }
         // Amount already includes the tip, so the tip must be strictly smaller; the default zero
         // tip passes whenever amount is positive.
         require(tip < amount) { "Amount value should be composed of sale amount + tips, so tips need to be smaller than amount!" }
         // Amount 1.005 fails a two-digit currency, while 1.000 passes.
-        require(amount.decimalPlaces() <= currency.digits) { "Amount value ($amount) has more decimal places than what is allowed for this currency (max is ${currency.digits})!" }
-        require(tip.decimalPlaces() <= currency.digits) { "Tip value ($tip) has more decimal places than what is allowed for this currency (max is ${currency.digits})!" }
+        require(amount.decimalPlaces() <= currency.decimals) { "Amount value ($amount) has more decimal places than what is allowed for this currency (max is ${currency.decimals})!" }
+        require(tip.decimalPlaces() <= currency.decimals) { "Tip value ($tip) has more decimal places than what is allowed for this currency (max is ${currency.decimals})!" }
     }
 
     private fun BigDecimal.decimalPlaces(): Int {

@@ -14,7 +14,7 @@ data class PayAppConfigRequest(
     val receiptHandlingMode: ReceiptHandlingMode,
     val resultScreenMode: ResultScreenMode,
     val allowPayAppTips: Boolean = false
-) : Request3, BackgroundRequestModel {
+) : Request, BackgroundRequestModel {
 
     enum class ReceiptHandlingMode {
         IncludedOnPaymentFlows,

@@ -1,6 +1,6 @@
 package co.braveno.epos.models.response
 
-import currency.Currency
+import allocation.model.Currency2 as Currency
 import java.util.TimeZone
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -9,7 +9,7 @@ data class PrintReceipt(
     val paymentType: PaymentType,
     val paymentId: String,
     val receiptType: ReceiptType
-) : Request3, ForegroundRequestModel {
+) : Request, ForegroundRequestModel {
 
     /**
      * Constant names are the serialized values; renaming one breaks decoding of existing requests.

@@ -39,6 +39,8 @@ public class PrintReceiptTemplate(
      * A single Item always holds one element, so it cannot exceed the limit.
      */
     private fun ReceiptRow.isWithinItemLimit(max: Int): Boolean = when (this) {
+        // Spacers and dividers carry no text, items or QR code.
+        ReceiptRow.Spacer, ReceiptRow.Divider -> true
         is ReceiptRow.Items -> items.size <= max
         is ReceiptRow.Table -> headerCells.size <= max && rows.all { it.cells.size <= max }
         is ReceiptRow.Item -> true
@@ -48,6 +50,8 @@ public class PrintReceiptTemplate(
      * A Table with no body rows passes, since there is nothing to compare against the header.
      */
     private fun ReceiptRow.hasMatchingCellCount(): Boolean = when (this) {
+        // Spacers and dividers carry no text, items or QR code.
+        ReceiptRow.Spacer, ReceiptRow.Divider -> true
         is ReceiptRow.Table -> this.rows.all { row -> row.cells.size == this.headerCells.size }
         is ReceiptRow.Item, is ReceiptRow.Items -> true
     }
@@ -56,6 +60,8 @@ public class PrintReceiptTemplate(
      * Only Item and Items rows are checked for QR codes.
      */
     private fun ReceiptRow.hasValidQrUrl(): Boolean = when (this) {
+        // Spacers and dividers carry no text, items or QR code.
+        ReceiptRow.Spacer, ReceiptRow.Divider -> true
         is ReceiptRow.Item -> item.let { (it as? RowElement.QrCode)?.url?.isNotBlank() ?: true }
         is ReceiptRow.Items -> items
             .filterIsInstance<RowElement.QrCode>()
@@ -64,6 +70,8 @@ public class PrintReceiptTemplate(
     }
 
     private fun ReceiptRow.hasValidText(): Boolean = when (this) {
+        // Spacers and dividers carry no text, items or QR code.
+        ReceiptRow.Spacer, ReceiptRow.Divider -> true
         is ReceiptRow.Item ->
             item.let { (it as? RowElement.Text)?.text?.isNotBlank() ?: true }
         is ReceiptRow.Items ->
