@@ -54,14 +54,14 @@ class StateFlowSubscription<State : Any>(
         if (!job.isCancelled
             && subscription.jobs.isEmpty()
         ) {
-            subscription.logger.i("${subscription.tag} | all done -> cancelling scope")
+            subscription.logger.info("${subscription.tag} | all done -> cancelling scope")
             subscription.scope.cancel()
         }
 
         // Only cancelled subscribers get onUnsubscribe; those that stopped at a final state do
         // not.
         if (job.isCancelled) {
-            subscription.logger.i("${subscription.tag} | subscriber cancelled, calling onUnsubscribe")
+            subscription.logger.info("${subscription.tag} | subscriber cancelled, calling onUnsubscribe")
             runOnUiThread { listener.onUnsubscribe() }
         }
     }

@@ -9,10 +9,10 @@ import java.io.File
 
 /** Deletes a shared receipt [Uri]: as a plain file when this app is the handler, else via the content resolver. */
 internal fun Uri.deleteSharedImage(handlerAppPackageName: String) {
-  if (ApplicationHolder.application.packageName == handlerAppPackageName) {
+  if (ApplicationHolder.getApplication().packageName == handlerAppPackageName) {
     toFile().delete()
   } else {
-    ApplicationHolder.application.contentResolver.delete(this, null, null)
+    ApplicationHolder.getApplication().contentResolver.delete(this, null, null)
   }
 }
 
@@ -25,13 +25,13 @@ internal fun Bitmap.saveBitmapAsShareUri(handlerAppPackageName: String): Uri {
   // Names are unique only per millisecond; two bitmaps saved in the same millisecond share a file,
   // and the later one overwrites the earlier.
   val fileName = "image_${System.currentTimeMillis()}.webp"
-  val imageFile = File(ApplicationHolder.application.cacheDir, fileName)
+  val imageFile = File(ApplicationHolder.getApplication().cacheDir, fileName)
   // use closes the stream even if compress throws. Quality 100 is the highest setting.
   imageFile.outputStream().use { stream ->
     @Suppress("DEPRECATION")
     compress(Bitmap.CompressFormat.WEBP, 100, stream)
   }
-  return if (ApplicationHolder.application.packageName == handlerAppPackageName) {
+  return if (ApplicationHolder.getApplication().packageName == handlerAppPackageName) {
     // If the handler is the same app it has access to our cache directory as a plain path.
     // It saves having to get the file provider Uris.
     Uri.fromFile(imageFile)
@@ -39,8 +39,8 @@ internal fun Bitmap.saveBitmapAsShareUri(handlerAppPackageName: String): Uri {
     // The authority must match a FileProvider declared for this package. getUriForFile throws
     // IllegalArgumentException if cacheDir is not among its configured paths.
     FileProvider.getUriForFile(
-      ApplicationHolder.application,
-      "${ApplicationHolder.application.packageName}.teya.integrationlib.fileprovider",
+      ApplicationHolder.getApplication(),
+      "${ApplicationHolder.getApplication().packageName}.teya.integrationlib.fileprovider",
       imageFile,
     )
   }
