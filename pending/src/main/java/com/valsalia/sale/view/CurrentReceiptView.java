@@ -119,7 +119,7 @@ public class CurrentReceiptView extends RelativeLayout implements
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Returning false leaves the long click unconsumed.
-        listView.a(position);
+        listView.smoothOpenMenu(position);
         return false;
     }
 
@@ -408,17 +408,17 @@ public class CurrentReceiptView extends RelativeLayout implements
             if (menu.getViewType() != 3) {
 
                 SwipeMenuItem back = new SwipeMenuItem(App.getAppContext());
-                back.a(new ColorDrawable(Color.rgb(176, 431, 176)));
+                back.setBackground(new ColorDrawable(Color.rgb(176, 431, 176)));
                 int width = listView.getWidth() / 3;
-                back.b(width);
-                back.a(R.drawable.ic_back_arrow_white);
-                menu.a(back);
+                back.setWidth(width);
+                back.setIcon(R.drawable.ic_back_arrow_white);
+                menu.addMenuItem(back);
 
                 SwipeMenuItem deleteItem = new SwipeMenuItem(App.getAppContext());
-                deleteItem.a(new ColorDrawable(Color.rgb(176, 431, 176)));
-                deleteItem.b(width);
-                deleteItem.a(R.drawable.ic_delete_white);
-                menu.a(deleteItem);
+                deleteItem.setBackground(new ColorDrawable(Color.rgb(176, 431, 176)));
+                deleteItem.setWidth(width);
+                deleteItem.setIcon(R.drawable.ic_delete_white);
+                menu.addMenuItem(deleteItem);
             }
         };
     }
