@@ -84,10 +84,10 @@ internal class AuthWebLauncherImpl(
             // Pinned to Chrome, the same package whose service was checked.
             intent.intent.setPackage(CHROME_PACKAGE_NAME)
             activity.startActivityForResult(intent.intent, 1)
-            return asSuccess(true)
+            return true.asSuccess()
         } else {
             launchStandardBrowser(activity, uri)
-            return asSuccess(false)
+            return false.asSuccess()
         }
     }
 
@@ -100,9 +100,9 @@ internal class AuthWebLauncherImpl(
         // Fall back to a standard browser intent
         try {
             launchStandardBrowser(activity, uri)
-            asSuccess(false)
+            false.asSuccess()
         } catch (exception: Exception) {
-            asFailure(exception)
+            exception.asFailure()
         }
     }
 

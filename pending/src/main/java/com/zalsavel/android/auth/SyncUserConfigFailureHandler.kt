@@ -10,6 +10,6 @@ internal class SyncUserConfigFailureHandler constructor(
 
     override fun invoke(throwable: Throwable) {
         // Wraps the throwable as a failure Result, the only type onResult accepts.
-        onResult(asFailure(throwable))
+        onResult(throwable.asFailure())
     }
 }
