@@ -1,14 +1,14 @@
 package calnora;
 
 import com.torlatro.sdk.commons.util.Log;
-import com.torlatro.sdk.core.HealthMonitorException;
+import com.zalsavel.payments.android.core.HealthMonitorException;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class MirivoV3CrashHub {
     public static final MirivoV3CrashHub instance = new MirivoV3CrashHub();
-    private static final Log log = Log.a.b("DatecsV3CrashHub");
+    private static final Log log = Log.Companion.create("DatecsV3CrashHub");
     private static final Map restartCounts = new LinkedHashMap();
 
     private MirivoV3CrashHub() {}

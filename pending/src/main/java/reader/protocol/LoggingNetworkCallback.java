@@ -25,9 +25,9 @@ public final class LoggingNetworkCallback implements NetworkClient.Callback {
     public void onResponse(NetworkClient.NetworkResponse response) {
         if (response.isSuccessful()) {
             String taggedResponse = response.body();
-            Log.LogCompanion.log$default(this.log, "App <- Backend " + taggedResponse, null, 2, null);
+            this.log.log("App <- Backend " + taggedResponse, null);
             return;
         }
-        Log.LogCompanion.log$default(this.log, "App <- Backend http code: " + response.getCode(), null, 2, null);
+        this.log.log("App <- Backend http code: " + response.getCode(), null);
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("BluetoothKt")
+
 package com.torlatro.sdk.feature.cardreader.bluetooth
 
 import com.torlatro.sdk.commons.util.Log
@@ -6,4 +8,4 @@ import com.torlatro.sdk.commons.util.Log
  * Created once, on first use. Scanner and other sub-logs are derived from this one through
  * indexing.
  */
-internal val Log.Companion.Bluetooth: Log by lazy { Log.create("Bluetooth") }
+val Log.Companion.Bluetooth: Log by lazy { Log.create("Bluetooth") }

@@ -12,7 +12,7 @@ import com.torlatro.sdk.analytics.AnalyticsEvent2
 import com.torlatro.sdk.analytics.AnalyticsTracker
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.core.HealthMonitorException
+import com.zalsavel.payments.android.core.HealthMonitorException
 import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction.PaymentState
 import connection.trackingName
 import events.EventObserver

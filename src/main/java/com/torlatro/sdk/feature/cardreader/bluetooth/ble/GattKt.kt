@@ -1,3 +1,5 @@
+@file:JvmName("GattKt")
+
 package com.torlatro.sdk.feature.cardreader.bluetooth.ble
 
 import android.bluetooth.BluetoothProfile
@@ -15,7 +17,7 @@ private val gattLog by lazy { Log.Bluetooth.get("Gatt") }
 private val gattWrapperLog by lazy { Log.Bluetooth.get("GattWrapper") }
 
 internal fun getClientConfigUuid() = clientConfigUuid
-internal fun Log.Companion.getGattLog() = gattLog
+fun Log.Companion.getGattLog() = gattLog
 internal fun Log.Companion.getGattWrapperLog() = gattWrapperLog
 
 internal fun Int.describeState(): String = stateName()

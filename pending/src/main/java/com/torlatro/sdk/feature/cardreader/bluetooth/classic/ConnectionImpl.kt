@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.bluetooth.classic
 import android.bluetooth.BluetoothSocket
 import com.torlatro.sdk.commons.thread.MonitoredThreads
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.core.HealthMonitorException
+import com.zalsavel.payments.android.core.HealthMonitorException
 import com.torlatro.sdk.feature.cardreader.bluetooth.CardReaderLock
 import java.io.IOException
 import java.util.concurrent.TimeUnit

@@ -1,7 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.payment.configuration
 
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.core.HealthMonitorException
+import com.zalsavel.payments.android.core.HealthMonitorException
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import app.offline.OfflineConfig
 import app.payment.cardreader.PersistedRecord

@@ -5,7 +5,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
-import com.torlatro.sdk.core.HealthMonitorException
+import com.zalsavel.payments.android.core.HealthMonitorException
 import notification.NotificationBuilder
 import notification.NotificationSource
 import java.util.concurrent.TimeUnit

@@ -29,10 +29,7 @@ public final class GattEventDispatcher extends BluetoothGattCallback {
 	@Override public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
 		
 		BluetoothDevice device = gatt != null ? gatt.getDevice() : null;
-		Log.a_2.a(
-			GattKt.c(Log.a),
-			"Characteristic changed: " + (characteristic != null ? characteristic.getUuid() : null) + " device: " + (device != null ? device.getAddress() : null),
-			null, 2, null);
+		GattKt.getGattLog(Log.Companion).d("Characteristic changed: " + (characteristic != null ? characteristic.getUuid() : null) + " device: " + (device != null ? device.getAddress() : null), null);
 		
 		// The value is read here, before posting, so the listener gets the bytes from this
 		// callback rather than whatever the characteristic holds when the handler runs.
@@ -54,10 +51,7 @@ public final class GattEventDispatcher extends BluetoothGattCallback {
 	@Override public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
 		
 		BluetoothDevice device = gatt != null ? gatt.getDevice() : null;
-		Log.a_2.a(
-			GattKt.c(Log.a),
-			"Characteristic read: " + (characteristic != null ? characteristic.getUuid() : null) + " device: " + (device != null ? device.getAddress() : null),
-			null, 2, null);
+		GattKt.getGattLog(Log.Companion).d("Characteristic read: " + (characteristic != null ? characteristic.getUuid() : null) + " device: " + (device != null ? device.getAddress() : null), null);
 		
 		byte[] body = characteristic != null ? characteristic.getValue() : null;
 		mainHandler.post(() -> { dispatchCharacteristicRead(status, characteristic, body); });
@@ -87,10 +81,7 @@ public final class GattEventDispatcher extends BluetoothGattCallback {
 	@Override public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
 		
 		BluetoothDevice device = gatt != null ? gatt.getDevice() : null;
-		Log.a_2.a(
-			GattKt.c(Log.a),
-			"New connection state for [" + (device != null ? device.getAddress() : null) + "] state: " + newState + ", status " + status,
-			null, 2, null);
+		GattKt.getGattLog(Log.Companion).d("New connection state for [" + (device != null ? device.getAddress() : null) + "] state: " + newState + ", status " + status, null);
 		
 		// The gatt object is forwarded as it is, so the listener may receive null.
 		mainHandler.post(() -> { dispatchConnectionStateChange(gatt, status, newState); });
@@ -106,10 +97,7 @@ public final class GattEventDispatcher extends BluetoothGattCallback {
 	@Override public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
 		
 		BluetoothDevice device = gatt != null ? gatt.getDevice() : null;
-		Log.a_2.a(
-			GattKt.c(Log.a),
-			"Descriptor updated: " + (descriptor != null ? descriptor.getUuid() : null) + " device: " + (device != null ? device.getAddress() : null),
-			null, 2, null);
+		GattKt.getGattLog(Log.Companion).d("Descriptor updated: " + (descriptor != null ? descriptor.getUuid() : null) + " device: " + (device != null ? device.getAddress() : null), null);
 		
 		mainHandler.post(() -> { dispatchDescriptorWrite(gatt, descriptor, status); });
 	}
@@ -124,10 +112,7 @@ public final class GattEventDispatcher extends BluetoothGattCallback {
 	@Override public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
 		
 		BluetoothDevice device = gatt != null ? gatt.getDevice() : null;
-		Log.a_2.a(
-			GattKt.c(Log.a),
-			"Mtu changed: " + mtu + " status: " + status + " device: " + (device != null ? device.getAddress() : null),
-			null, 2, null);
+		GattKt.getGattLog(Log.Companion).d("Mtu changed: " + mtu + " status: " + status + " device: " + (device != null ? device.getAddress() : null), null);
 		
 		// Delivered on the calling thread, not through the handler.
 		listener.mtuChanged(mtu, status);
@@ -136,10 +121,7 @@ public final class GattEventDispatcher extends BluetoothGattCallback {
 	@Override public void onServicesDiscovered(BluetoothGatt gatt, int status) {
 		
 		BluetoothDevice device = gatt != null ? gatt.getDevice() : null;
-		Log.a_2.a(
-			GattKt.c(Log.a),
-			"Services discovered: " + status + " device: " + (device != null ? device.getAddress() : null),
-			null, 2, null);
+		GattKt.getGattLog(Log.Companion).d("Services discovered: " + status + " device: " + (device != null ? device.getAddress() : null), null);
 		
 		mainHandler.post(() -> { dispatchServicesDiscovered(gatt, status); });
 	}
@@ -157,10 +139,7 @@ public final class GattEventDispatcher extends BluetoothGattCallback {
 	@Override public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value) {
 		
 		BluetoothDevice device = gatt.getDevice();
-		Log.a_2.a(
-			GattKt.c(Log.a),
-			"Characteristic changed v2: " + characteristic.getUuid() + " device: " + (device != null ? device.getAddress() : null),
-			null, 2, null);
+		GattKt.getGattLog(Log.Companion).d("Characteristic changed v2: " + characteristic.getUuid() + " device: " + (device != null ? device.getAddress() : null), null);
 		
 		mainHandler.post(() -> { dispatchCharacteristicChangedV2(characteristic, value);
 		});
@@ -180,10 +159,7 @@ public final class GattEventDispatcher extends BluetoothGattCallback {
 	@Override public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value, int status) {
 		
 		BluetoothDevice device = gatt.getDevice();
-		Log.a_2.a(
-			GattKt.c(Log.a),
-			"Characteristic read v2: " + characteristic.getUuid() + " device: " + (device != null ? device.getAddress() : null),
-			null, 2, null);
+		GattKt.getGattLog(Log.Companion).d("Characteristic read v2: " + characteristic.getUuid() + " device: " + (device != null ? device.getAddress() : null), null);
 		
 		mainHandler.post(() -> { dispatchCharacteristicReadV2(status, characteristic, value);
 		});

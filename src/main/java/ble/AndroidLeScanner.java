@@ -31,7 +31,7 @@ public final class AndroidLeScanner implements LeScanner {
 			if (filter != null) {
 				filters = CollectionsKt.listOf(filter);
 			} else {
-				Log.a_2.d(BluetoothKt.a(Log.a), "LE scanner started without filters. It may slowdown scanning", null, 2, null);
+				BluetoothKt.getBluetooth(Log.Companion).w("LE scanner started without filters. It may slowdown scanning", null);
 				// A null filter list starts an unfiltered scan.
 				filters = null;
 			}

@@ -1,7 +1,7 @@
 package calnora;
 
 import com.torlatro.sdk.commons.util.Log;
-import com.torlatro.sdk.core.HealthMonitorException;
+import com.zalsavel.payments.android.core.HealthMonitorException;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,7 +15,7 @@ public final class MirivoV2CrashHub {
     }
 
     static {
-        final Log readerLog = Log.a.b("DatecsV2CrashHub");
+        final Log readerLog = Log.Companion.create("DatecsV2CrashHub");
         log = readerLog;
         restartCounts = new LinkedHashMap();
     }
