@@ -3,7 +3,7 @@ package com.valsalia.data.di.module;
 import com.google.gson.Gson;
 import com.valsalia.data.communicator.RequestEnricher;
 import com.valsalia.data.communicator.ServerCommunicator;
-import com.valsalia.data.communicator.ServerErrorListener;
+import com.valsalia.data.communicator.LogoutResultHandler;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -12,6 +12,8 @@ import dagger.internal.Provider;
 import error.ErrorHandler;
 
 import okhttp3.OkHttpClient;
+import com.valsalia.data.communicator.ServerResponseRegistry;
+import com.valsalia.data.communicator.WebSocketCommunicator;
 
 /**
  * Supplies a ServerCommunicator from NetModule.provideOpenReceiptServerCommunicator.
@@ -33,7 +35,7 @@ public final class CommunicatorFactory implements Factory<ServerCommunicator> {
 
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<ServerErrorListener> communicatorConfigProvider;
+  private final Provider<LogoutResultHandler> communicatorConfigProvider;
 
   private final Provider<ErrorHandler> tokenStoreProvider;
 
@@ -48,7 +50,7 @@ public final class CommunicatorFactory implements Factory<ServerCommunicator> {
       Provider<OkHttpClient> clientProvider,
       Provider<OkHttpClient> secondClientProvider,
       Provider<Gson> gsonProvider,
-      Provider<ServerErrorListener> communicatorConfigProvider,
+      Provider<LogoutResultHandler> communicatorConfigProvider,
       Provider<ErrorHandler> tokenStoreProvider,
       Provider<RequestEnricher> messageHandlerProvider) {
     this.module = module;
@@ -67,7 +69,7 @@ public final class CommunicatorFactory implements Factory<ServerCommunicator> {
       Provider<OkHttpClient> clientProvider,
       Provider<OkHttpClient> secondClientProvider,
       Provider<Gson> gsonProvider,
-      Provider<ServerErrorListener> communicatorConfigProvider,
+      Provider<LogoutResultHandler> communicatorConfigProvider,
       Provider<ErrorHandler> tokenStoreProvider,
       Provider<RequestEnricher> messageHandlerProvider) {
     return new CommunicatorFactory(module, openReceiptServerProvider, clientProvider, secondClientProvider, gsonProvider, communicatorConfigProvider, tokenStoreProvider, messageHandlerProvider);
@@ -80,7 +82,7 @@ public final class CommunicatorFactory implements Factory<ServerCommunicator> {
    */
   public static ServerCommunicator provideCommunicator(NetModule instance,
       javax.inject.Provider<String> openReceiptServerProvider, OkHttpClient client, OkHttpClient secondClient, Gson gson,
-      ServerErrorListener serverErrorListener, ErrorHandler errorHandler,
+      LogoutResultHandler serverErrorListener, ErrorHandler errorHandler,
       RequestEnricher authenticatedRequestEnricher) {
     return Preconditions.checkNotNullFromProvides(instance.provideOpenReceiptServerCommunicator(openReceiptServerProvider, client, secondClient, gson, serverErrorListener, errorHandler, authenticatedRequestEnricher));
   }
@@ -93,5 +95,39 @@ public final class CommunicatorFactory implements Factory<ServerCommunicator> {
   public ServerCommunicator get() {
     // the first provider is handed over as is, not resolved
     return provideCommunicator(module, openReceiptServerProvider, clientProvider.get(), secondClientProvider.get(), gsonProvider.get(), communicatorConfigProvider.get(), tokenStoreProvider.get(), messageHandlerProvider.get());
+  }
+
+  /**
+   * Binds ServerResponseRegistry through NetModule rather than DataModule. The registry is whatever
+   * the module method returns, given the WebSocketCommunicator as its only input.
+   */
+  public static final class ResponseRegistry implements Factory<ServerResponseRegistry> {
+    private final NetModule module;
+
+    private final Provider<WebSocketCommunicator> communicatorProvider;
+
+    private ResponseRegistry(NetModule module,
+        Provider<WebSocketCommunicator> communicatorProvider) {
+      this.module = module;
+      this.communicatorProvider = communicatorProvider;
+    }
+
+    public static ResponseRegistry create(NetModule module,
+        Provider<WebSocketCommunicator> communicatorProvider) {
+      return new ResponseRegistry(module, communicatorProvider);
+    }
+
+    /**
+     * A null result throws rather than reaching injection sites.
+     */
+    public static ServerResponseRegistry provideCommunicator(NetModule module,
+        WebSocketCommunicator webSocketCommunicator) {
+      return Preconditions.checkNotNullFromProvides(module.provideCommunicator(webSocketCommunicator));
+    }
+
+    @Override
+    public ServerResponseRegistry get() {
+      return provideCommunicator(module, communicatorProvider.get());
+    }
   }
 }

@@ -5,8 +5,8 @@ import C8.Analytics2
 import C8.AnalyticsEventType
 import C8.AnalyticsParam
 import C8.AnalyticsScreen
-import Uc.R
-import Vc.LoginRestorePasswordBinding
+import com.valsalia.R
+import bindings.LoginRestorePasswordBinding
 import Wa.LoginRestorePasswordPresenter
 import Za.RestorePasswordView
 import android.content.Context
