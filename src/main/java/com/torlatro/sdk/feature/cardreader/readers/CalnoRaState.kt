@@ -48,7 +48,7 @@ sealed class CalnoRaState {
         override val info: CardReaderInfo,
         override val active: Boolean = false,
         val reconnecting: Boolean = false,
-        val event: ReaderConnectionEvent = ReaderConnectionEvent.DefaultPinBypassPolicy
+        val event: ReaderConnectionEvent = ReaderConnectionEvent.DefaultPinBypassPolicy.INSTANCE
     ) : CalnoRaState() {
 
         override fun toString() = "Disconnected"

@@ -1,10 +1,10 @@
 package com.torlatro.sdk.feature.cardreader.payment
 
-import dependencies.ReaderDependencies
+import events.ReaderSettings
 
 interface ReadersProviderHolder {
 
-    fun getState(): ReaderDependencies
+    fun getState(): ReaderSettings<ReadersProviderState>
 
     sealed class ReadersProviderState {
 
