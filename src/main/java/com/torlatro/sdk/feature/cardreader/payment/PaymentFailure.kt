@@ -5,10 +5,11 @@ import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import java.util.Currency
 
 /**
- * The private constructor means only the classes nested here can extend this. Their constructors
- * are internal, so code outside the module can receive failures but never create them.
+ * The internal constructor means only classes of this module (the ones nested here and
+ * OfflinePaymentFailure) can extend this. Their constructors are internal, so code outside the
+ * module can receive failures but never create them.
  */
-public abstract class PaymentFailure private constructor(public val title: String, public val description: String) {
+public abstract class PaymentFailure internal constructor(public val title: String, public val description: String) {
 
     /**
      * Both strings are resolved once, in the device locale. A later locale change does not update
