@@ -7,4 +7,4 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Initial state is a new Idle instance; the dispatcher is handed to Flow2 unchanged.
  */
 class TimeCardFlow(dispatcher: CoroutineDispatcher) :
-    Flow2<TimeCardState, Unit>(TimeCardState.Idle(), dispatcher)
+    Flow2(TimeCardState.Idle(), dispatcher)

@@ -123,7 +123,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
 
         // Each step here undoes one from onResume. clear() disposes the drawer subscription but
         // keeps the container reusable for the next resume.
-        dispatcher.pause()
+        dispatcher.unbind()
         disposables.clear()
         dialogHolder.dismissAll()
         // Router state is saved only for a configuration change such as rotation, so the recreated
@@ -140,7 +140,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
 
         // The dispatcher is assigned in onViewCreated, which always runs before onResume, so this
         // lateinit is set here.
-        dispatcher.resume(router)
+        dispatcher.bindFlow(router)
 
         drawerCommunicator.actions()
             .subscribe(Consumer { action -> handleDrawerAction(action) })
@@ -156,7 +156,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dispatcher = Flow2Dispatcher(requireContext(), MenuDispatcher(), childFragmentManager)
-            .apply { setOnKeyChanged(::onFlowKeyChanged) }
+            .apply { setListener { old, new, direction -> onFlowKeyChanged(old as FlowScreen?, new as FlowScreen, direction) } }
 
         permissionDialogManager.install(requireContext(), this)
         pinPanelMediator.bind(this)
@@ -237,7 +237,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
             else -> null
         }
 
-        override fun navigateToKey(
+        override fun dispatch(
             fromKey: FlowScreen?,
             destKey: FlowScreen,
             direction: Flow2.Direction,

@@ -18,10 +18,14 @@ import timber.log.Timber
 
 class Flow2Dispatcher(
     private val context: Context,
-    private val keyChanger: KeyChanger,
+    keyChanger: KeyChanger<*>,
     private val fragmentManager: FragmentManager =
         requireNotNull(findAppCompatActivity(context)).supportFragmentManager
 ) {
+
+    /** Keys reach the changer as they come from the router, typed by the changer's key class. */
+    @Suppress("UNCHECKED_CAST")
+    private val keyChanger = keyChanger as KeyChanger<Any>
 
     private var listener: DispatchListener? = null
     /**
@@ -174,7 +178,7 @@ class Flow2Dispatcher(
      * While detached, the helper-backed methods do nothing or return null, and getFragmentManager
      * throws.
      */
-    abstract class KeyChanger {
+    abstract class KeyChanger<T : Any> {
 
         private var helper: Helper? = null
         private var attached = false
@@ -216,8 +220,21 @@ class Flow2Dispatcher(
             helper = null
         }
 
-        abstract fun changeKey(oldKey: Any?, newKey: Any, direction: Flow2.Direction)
+        abstract fun changeKey(oldKey: T?, newKey: T, direction: Flow2.Direction)
 
+    }
+
+    /**
+     * A key changer whose screens each replace the one fragment under a tag in a container.
+     */
+    abstract class DispatchStep<T : Any> : KeyChanger<T>() {
+        abstract fun dispatch(from: T?, destKey: T, direction: Flow2.Direction)
+
+        override fun changeKey(oldKey: T?, newKey: T, direction: Flow2.Direction) =
+            dispatch(oldKey, newKey, direction)
+
+        protected fun replace(fragment: Fragment, container: ViewGroup, tag: String) =
+            replaceOrShowFragmentIfNeeded(fragment, container, tag)
     }
 
     inner class Helper {

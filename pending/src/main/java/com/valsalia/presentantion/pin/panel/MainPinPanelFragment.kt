@@ -10,12 +10,12 @@ import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
 import javax.inject.Inject
-import app.di.PinPanelRouter
+import timeclock.flow.TimeCardFlow
 import resources2.ResourceIds
 
 class MainPinPanelFragment : Fragment(), FeatureToggle, PinPanelCallback {
 
-    @field:Inject lateinit var router: PinPanelRouter
+    @field:Inject lateinit var router: TimeCardFlow
 
     private var flowDispatcher: Flow2Dispatcher? = null
 
@@ -49,7 +49,7 @@ class MainPinPanelFragment : Fragment(), FeatureToggle, PinPanelCallback {
     }
 
     override fun onPause() {
-        flowDispatcher?.pause()
+        flowDispatcher?.unbind()
         // Router state survives a configuration change and is reset only on a real pause.
         if (activity?.isChangingConfigurations != true) {
             // Let the visible child react before the router is reset
@@ -63,7 +63,7 @@ class MainPinPanelFragment : Fragment(), FeatureToggle, PinPanelCallback {
         super.onResume()
         // Set in onViewCreated, which runs before onResume; requireNotNull throws if no view was
         // created.
-        requireNotNull(flowDispatcher).resume(router)
+        requireNotNull(flowDispatcher).bindFlow(router)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
