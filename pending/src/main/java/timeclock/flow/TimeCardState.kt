@@ -18,7 +18,7 @@ sealed class TimeCardState {
          * sides stay matched.
          */
         override fun writeToParcel(dest: Parcel, flags: Int) {
-            TimeCardEventParceler.write(details, dest, flags)
+            with(TimeCardEventParceler) { details.write(dest, flags) }
         }
 
         /**
