@@ -40,6 +40,6 @@ public final class PosLinkRouterFactory implements Factory<BaseRouter> {
       CoroutineDispatcher dispatcher, PermissionService permissionService) {
     // A null from the module method fails here with NullPointerException carrying this message,
     // instead of surfacing later in a view or view model.
-    return Preconditions.checkNotNull(PosLinkModule.provideRouter(dispatcher, permissionService), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(RouterFactory.createRouter(dispatcher, permissionService), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
