@@ -4,7 +4,7 @@ import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.TimeCardEvent
-import com.valsalia.domain.interactor.executeAwait
+import com.valsalia.domain.interactor.awaitSingleWith
 import com.valsalia.domain.interactor.timeclock.FindMerchantByIdCase
 import com.valsalia.presentantion.core.createEventFlow
 import dagger.assisted.Assisted
@@ -53,7 +53,7 @@ class TimeClockingDetailsViewModel @AssistedInject constructor(
         // A failed or empty lookup gives null, so the state is still filled, just without a
         // merchant name.
         val merchant = findMerchantByIdCase
-            .executeAwait(key.details.merchantId).orNull()
+            .awaitSingleWith(key.details.merchantId).value
 
         mutableState.update {
             it.copy(
@@ -65,13 +65,13 @@ class TimeClockingDetailsViewModel @AssistedInject constructor(
 
         // Close the details panel automatically after 10 seconds
         delay(10 * 1000)
-        navigator.close()
+        navigator.reset()
     }
 
     fun onBack() {
         // Cancel the timed close so the panel is not closed a second time later.
         job?.cancel()
-        navigator.close()
+        navigator.reset()
     }
 
     fun onPrimaryButtonClick() {
@@ -81,10 +81,10 @@ class TimeClockingDetailsViewModel @AssistedInject constructor(
         if (mutableState.value.isPrimaryButtonGoToPos) {
             viewModelScope.launch {
                 mutableEvents.emit(Action.GoToPos)
-                navigator.goToPos()
+                navigator.reset()
             }
         } else {
-            navigator.close()
+            navigator.reset()
         }
     }
 
