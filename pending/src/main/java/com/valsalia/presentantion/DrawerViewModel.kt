@@ -3,10 +3,12 @@ package com.valsalia.presentantion
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.valsalia.domain.interactor.apps.AppsInteractor
+import com.valsalia.domain.interactor.apps.AppPackageLookupCase
 import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.datetime.GetIsSystemDateTimeCorrectCase
 import com.valsalia.domain.interactor.datetime.SetIsDateTimeDialogShowedCase
+import com.valsalia.domain.interactor.awaitCompletable
+import com.valsalia.domain.interactor.awaitCompletableWith
 import com.valsalia.domain.interactor.executeSuspend
 import com.valsalia.domain.interactor.login.OpenBackOfficeUrlCase
 import com.valsalia.domain.interactor.main.ObserveNavigationDrawerValuesCase
@@ -45,7 +47,7 @@ class DrawerViewModel(
     private val openBackOfficeUrlCase: OpenBackOfficeUrlCase,
     private val getIsSystemDateTimeCorrectCase: GetIsSystemDateTimeCorrectCase,
     private val setIsDateTimeDialogShowedCase: SetIsDateTimeDialogShowedCase,
-    private val openAppCase: AppsInteractor,
+    private val openAppCase: AppPackageLookupCase,
     private val observeValsaliaBluetoothFirmwareUpdateCase: ObserveFirmwareUpdateCase,
     private val scope: CoroutineScope
 ) : ViewModel() {
@@ -198,7 +200,7 @@ class DrawerViewModel(
         // Runs in the injected scope rather than viewModelScope, so the work is not cancelled when
         // viewModelScope is cancelled on clearing.
         scope.launch(viewModelExceptionHandler) {
-            setIsDateTimeDialogShowedCase.executeSuspend(true)
+            setIsDateTimeDialogShowedCase.awaitCompletableWith(true)
         }
     }
 
@@ -206,8 +208,8 @@ class DrawerViewModel(
         scope.launch(viewModelExceptionHandler) {
             // Records that the dialog was shown before leaving for system settings, so the flag is
             // saved even if opening the app fails.
-            setIsDateTimeDialogShowedCase.executeSuspend(true)
-            openAppCase.executeSuspend(AppPackage.SYSTEM_SETTINGS)
+            setIsDateTimeDialogShowedCase.awaitCompletableWith(true)
+            openAppCase.awaitCompletableWith(AppPackage.SYSTEM_SETTINGS)
         }
     }
 
@@ -315,7 +317,7 @@ class DrawerViewModel(
 
     private fun handleOnBackofficeClick() {
         scope.launch(viewModelExceptionHandler) {
-            openBackOfficeUrlCase.executeSuspend()
+            openBackOfficeUrlCase.awaitCompletable()
         }
     }
 }

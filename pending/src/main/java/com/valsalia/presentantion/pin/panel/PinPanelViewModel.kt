@@ -6,10 +6,10 @@ import analytics.AnalyticsHub
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.core.analytics.AnalyticsEvent
-import com.valsalia.domain.interactor.awaitCompletion
+import com.valsalia.domain.interactor.awaitCompletableWith
 import com.valsalia.domain.interactor.awaitResult
-import com.valsalia.domain.interactor.awaitResultWithoutParam
-import com.valsalia.domain.interactor.apps.AppsInteractor
+import com.valsalia.domain.interactor.execute
+import com.valsalia.domain.interactor.apps.AppPackageLookupCase
 import com.valsalia.domain.interactor.datetime.GetIsSystemDateTimeCorrectCase
 import com.valsalia.domain.interactor.datetime.SetIsDateTimeDialogShowedCase
 import com.valsalia.domain.interactor.permission.TryChangeMerchantByPinCodeCase
@@ -18,7 +18,6 @@ import com.valsalia.domain.interactor.timeclock.IsTimeClockEnabledCase
 import com.valsalia.domain.interactor.timeclock.SaveClockInEventForMerchantAndSetItAsCurrentOneCase
 import com.valsalia.domain.interactor.timeclock.SaveClockOutEventForMerchantCase
 import com.valsalia.domain.service.AppPackage
-import com.valsalia.presentantion.flow2.goTo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,7 +36,7 @@ class PinPanelViewModel(
     private val getIsSystemDateTimeCorrectCase: GetIsSystemDateTimeCorrectCase,
     private val saveClockOutEventForMerchantCase: SaveClockOutEventForMerchantCase,
     private val setIsDateTimeDialogShowedCase: SetIsDateTimeDialogShowedCase,
-    private val openAppCase: AppsInteractor,
+    private val openAppCase: AppPackageLookupCase,
 ) : ViewModel() {
 
     private var permissionJob: Job? = null
@@ -51,7 +50,7 @@ class PinPanelViewModel(
 
     init {
         viewModelScope.launch(viewModelExceptionHandler) {
-            val isTimeClockEnabled = isTimeClockEnabledCase.awaitResult(null)
+            val isTimeClockEnabled = isTimeClockEnabledCase.awaitResult(Unit)
             mutableState.update {
                 it.copy(
                     isTimeClockMode = if (isTimeClockEnabled) it.isTimeClockMode else false,
@@ -74,7 +73,7 @@ class PinPanelViewModel(
         // the latest pin's result.
         permissionJob = viewModelScope.launch(viewModelExceptionHandler) {
             // A missing merchant, for any reason, is reported as a wrong pin.
-            val merchant = useCase.awaitResult(pin).orNull()
+            val merchant = useCase.awaitResult(pin).value
             when {
                 merchant == null -> {
                     mutableEvents.emit(PinPanelEvent.ShowErrorAndResetPinIndicator)
@@ -131,15 +130,15 @@ class PinPanelViewModel(
 
     fun onIncorrectDateTimeCancel() {
         viewModelScope.launch(viewModelExceptionHandler) {
-            setIsDateTimeDialogShowedCase.awaitCompletion(true)
+            setIsDateTimeDialogShowedCase.awaitCompletableWith(true)
         }
     }
 
     fun onIncorrectDateTimeConfirm() {
         viewModelScope.launch(viewModelExceptionHandler) {
             // The dialog is marked as shown before the system settings are opened.
-            setIsDateTimeDialogShowedCase.awaitCompletion(true)
-            openAppCase.awaitCompletion(AppPackage.SYSTEM_SETTINGS)
+            setIsDateTimeDialogShowedCase.awaitCompletableWith(true)
+            openAppCase.awaitCompletableWith(AppPackage.SYSTEM_SETTINGS)
         }
     }
 
@@ -177,7 +176,7 @@ class PinPanelViewModel(
         mutableState.update { it.clearPin().copy(isTimeClockMode = true) }
         timeClockJob?.cancel()
         timeClockJob = viewModelScope.launch(viewModelExceptionHandler) {
-            val isCorrect = getIsSystemDateTimeCorrectCase.awaitResultWithoutParam()
+            val isCorrect = getIsSystemDateTimeCorrectCase.execute()
             if (!isCorrect) {
                 mutableEvents.emit(PinPanelEvent.ShowIncorrectDateTimeDialog)
             }
