@@ -136,11 +136,11 @@ class DrawerViewModel(
             DrawerItem.SALE -> router.goTo(FlowScreen.Sale) { confirmed ->
                 selectDrawerItemIfConfirmed(drawerItem, confirmed)
             }
-            // Every item except SALE passes the same onHandleKey lambda, which returns false only
+            // Every item except SALE passes the same replacePredicate lambda, which returns false only
             // for FlowScreen.Sale.
             DrawerItem.RECEIPTS -> router.goTo(
                 FlowScreen.Receipts,
-                onHandleKey = { key ->
+                replacePredicate = { key ->
                     key !is FlowScreen.Sale
                 }
             ) { confirmed ->
@@ -148,7 +148,7 @@ class DrawerViewModel(
             }
             DrawerItem.TRADE_ITEMS -> router.goTo(
                 FlowScreen.TradeItems,
-                onHandleKey = { key ->
+                replacePredicate = { key ->
                     key !is FlowScreen.Sale
                 }
             ) { confirmed ->
@@ -156,7 +156,7 @@ class DrawerViewModel(
             }
             DrawerItem.SHIFTS -> router.goTo(
                 FlowScreen.Shifts,
-                onHandleKey = { key ->
+                replacePredicate = { key ->
                     key !is FlowScreen.Sale
                 }
             ) { confirmed ->
@@ -166,8 +166,8 @@ class DrawerViewModel(
             // never becomes BACK_OFFICE.
             DrawerItem.BACK_OFFICE -> handleOnBackofficeClick()
             DrawerItem.SETTINGS -> router.goTo(
-                FlowScreen.Settings2,
-                onHandleKey = { key ->
+                FlowScreen.Settings,
+                replacePredicate = { key ->
                     key !is FlowScreen.Sale
                 }
             ) { confirmed ->
@@ -175,7 +175,7 @@ class DrawerViewModel(
             }
             DrawerItem.SUPPORT -> router.goTo(
                 FlowScreen.Support,
-                onHandleKey = { key ->
+                replacePredicate = { key ->
                     key !is FlowScreen.Sale
                 }
             ) { confirmed ->
@@ -183,7 +183,7 @@ class DrawerViewModel(
             }
             DrawerItem.APPS -> router.goTo(
                 FlowScreen.Apps,
-                onHandleKey = { key ->
+                replacePredicate = { key ->
                     key !is FlowScreen.Sale
                 }
             ) { confirmed ->
@@ -257,12 +257,12 @@ class DrawerViewModel(
     private fun syncSelectedDrawerItem() {
         // This when over router.currentKey is used as an expression without an else branch, so
         // every FlowScreen subtype needs a branch here or it will not compile.
-        val selected = when (router.currentKey) {
+        val selected = when (router.currentKey as FlowScreen) {
             FlowScreen.Sale -> DrawerItem.SALE
             FlowScreen.Receipts -> DrawerItem.RECEIPTS
             FlowScreen.TradeItems -> DrawerItem.TRADE_ITEMS
             FlowScreen.Shifts -> DrawerItem.SHIFTS
-            FlowScreen.Settings2 -> DrawerItem.SETTINGS
+            FlowScreen.Settings -> DrawerItem.SETTINGS
             FlowScreen.Apps -> DrawerItem.APPS
             FlowScreen.Support -> DrawerItem.SUPPORT
         }
