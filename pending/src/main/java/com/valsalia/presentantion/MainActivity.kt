@@ -159,11 +159,11 @@ class MainActivity : AppCompatActivity(), DialogHostProvider {
         }
     }
 
-    private fun applyState(state: MainViewModel.UserState) {
+    private fun applyState(state: MainViewModel.LogoutState) {
         when (state) {
-            is MainViewModel.UserState.Logged -> Unit
-            is MainViewModel.UserState.LogoutRequired -> showErrorDialog()
-            is MainViewModel.UserState.LoggingOut -> {
+            is MainViewModel.LogoutState.Logged -> Unit
+            is MainViewModel.LogoutState.LogoutRequired -> showErrorDialog()
+            is MainViewModel.LogoutState.LoggingOut -> {
                 // This keeps a second progress dialog from stacking on one already showing.
                 // Tracking it lets onPause dismiss it.
                 if (progressDialog == null || progressDialog?.isShowing != true) {
@@ -266,7 +266,7 @@ class MainActivity : AppCompatActivity(), DialogHostProvider {
         val toFragment = if (isMainPinPanelVisible) {
             // The merchant is logged out each time the pin panel is shown, including repeated true
             // states.
-            viewModel.logoutMerchant()
+            viewModel.onMerchantLogout()
             supportFragmentManager.findFragmentByTag(addTag) ?: MainPinPanelFragment()
         } else {
             supportFragmentManager.findFragmentByTag(addTag) ?: ContentContainerFragment()

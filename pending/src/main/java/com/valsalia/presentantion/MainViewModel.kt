@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.awaitCompletable
-import com.valsalia.domain.interactor.awaitExecution
+import com.valsalia.domain.interactor.execute
 import com.valsalia.domain.interactor.main.ClearUseShiftCase
 import com.valsalia.domain.interactor.main.GetOwnerCredentialsCase
 import com.valsalia.domain.interactor.settings.EraseDataAndRestartCase
@@ -52,7 +52,7 @@ class MainViewModel(
         logoutJob = viewModelScope.launch(viewModelExceptionHandler) {
             try {
                 mutableState.update { LogoutState.LoggingOut }
-                eraseDataAndRestartCase.awaitExecution()
+                eraseDataAndRestartCase.execute()
             } finally {
                 // Cleared even on failure or cancellation, so logout can be retried.
                 logoutJob = null
