@@ -39,3 +39,6 @@ fun Dialog.hideDialogKeyboard() {
 fun Context.isDarkTheme(): Boolean = ViewUtils.isDarkTheme(this)
 
 fun Context.isRtl(): Boolean = ViewUtils.isRtl(this)
+
+/** A tablet held in landscape: dialogs keep their wide width there. */
+fun Context.isWideScreen(): Boolean = ViewUtils.isTablet(this) && ViewUtils.isLandscape(this)

@@ -17,12 +17,10 @@ import bindings.TitleMessageLoadingDialogBinding
 import bindings.VerticalLoadingDialogBinding
 import com.valsalia.core.utils.DeviceUtils
 import com.valsalia.presentantion.urlLauncher.ValsaliaUrlTextView
-import dialogs.DialogBuilder
 import resources2.ColorRes
 import resources2.DimenRes
 import resources2.ResourceIds
 import resources2.ResourceIds2
-import units.dpToPx
 
 /**
  * Width is the chosen limit plus side margin and padding, capped at the screen width. For example,
@@ -85,7 +83,7 @@ fun Context.showConfirmDialog(
     onDismiss: (() -> Unit)? = null,
     cancelable: Boolean = false
 ): AlertDialog {
-    val builder = DialogBuilder(this)
+    val builder = AlertDialog.Builder(this)
     // Not cancelable by default, so back presses and outside touches leave the dialog open unless
     // the caller opts in.
     builder.setCancelable(cancelable)
@@ -139,7 +137,7 @@ fun Context.showConfirmDialog(
 fun Context.showProgressDialog(
     progress: Int
 ): AlertDialog {
-    val builder = DialogBuilder(this)
+    val builder = AlertDialog.Builder(this)
     val binding = ProgressDialogBinding.inflate(LayoutInflater.from(this), null, false)
     builder.setCancelable(false)
     updateProgress(binding.root, progress)
@@ -153,7 +151,7 @@ private fun showStandardLoadingDialog(
     context: Context,
     msgResData: String?
 ): AlertDialog {
-    val builder = DialogBuilder(context)
+    val builder = AlertDialog.Builder(context)
     val binding = StandardLoadingDialogBinding.inflate(LayoutInflater.from(context), null, false)
     builder.setCancelable(false)
     msgResData?.let {
@@ -162,7 +160,7 @@ private fun showStandardLoadingDialog(
     builder.setView(binding.root)
     val dialog = builder.show()
     // Fixed at 350 dp wide, without the limits that setDialogWidth applies.
-    dialog.window?.setLayout(350.dpToPx(), ViewGroup.LayoutParams.WRAP_CONTENT)
+    dialog.window?.setLayout(ViewUtils.dpToPx(context, 350), ViewGroup.LayoutParams.WRAP_CONTENT)
     return dialog
 }
 
@@ -198,7 +196,7 @@ private fun showHorizontalLoadingDialog(
     msgResData: String?,
     negativeButtonText: String?
 ): AlertDialog {
-    val builder = DialogBuilder(context)
+    val builder = AlertDialog.Builder(context)
     val binding = TitleMessageLoadingDialogBinding.inflate(LayoutInflater.from(context), null, false)
     builder.setCancelable(false)
     headerResData?.let {
@@ -223,7 +221,7 @@ private fun showVerticalLoadingDialog(
     context: Context,
     msgResData: String?
 ): AlertDialog {
-    val builder = DialogBuilder(context)
+    val builder = AlertDialog.Builder(context)
     val binding = VerticalLoadingDialogBinding.inflate(LayoutInflater.from(context), null, false)
     builder.setCancelable(false)
     msgResData?.let {
