@@ -35,7 +35,7 @@ import com.valsalia.presentantion.core.showToast
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.flow2.Flow2
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
-import com.valsalia.presentantion.flow2.FlowState
+import com.valsalia.presentantion.flow2.FlowScreen
 import com.valsalia.presentantion.flow2.navigate
 import com.valsalia.presentantion.pin.panel.PinPanelDialogMediator
 import com.valsalia.presentantion.belrorio.activity.BelroRioFragment
@@ -102,7 +102,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch { viewModel.state.collect(::applyState) }
-                launch { viewModel.actions.collect(::applyAction) }
+                launch { viewModel.events.collect(::applyAction) }
             }
         }
     }
@@ -119,7 +119,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
     }
 
     override fun onPause() {
-        viewModel.onPaused()
+        viewModel.stopNavigationObserver()
 
         // Each step here undoes one from onResume. clear() disposes the drawer subscription but
         // keeps the container reusable for the next resume.
@@ -136,7 +136,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
 
     override fun onResume() {
         super.onResume()
-        viewModel.onResumed()
+        viewModel.start()
 
         // The dispatcher is assigned in onViewCreated, which always runs before onResume, so this
         // lateinit is set here.
@@ -164,18 +164,18 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
     }
 
     private fun onFlowKeyChanged(
-        oldKey: FlowState?,
-        newKey: FlowState,
+        oldKey: FlowScreen?,
+        newKey: FlowScreen,
         direction: Flow2.Direction,
     ) {
         val itemId = when (newKey) {
-            FlowState.MenuState -> ResourceIds.menuSale
-            FlowState.ReceiptsState -> ResourceIds.menuReceipts
-            FlowState.ShiftsState -> ResourceIds.menuShifts
-            FlowState.AppsState -> ResourceIds.menuApps
-            FlowState.TradeItemsState -> ResourceIds.menuTradeItems
-            FlowState.SupportState -> ResourceIds.menuSupport
-            FlowState.SettingsState -> ResourceIds.menuSettings
+            FlowScreen.Sale -> ResourceIds.menuSale
+            FlowScreen.Receipts -> ResourceIds.menuReceipts
+            FlowScreen.Shifts -> ResourceIds.menuShifts
+            FlowScreen.Apps -> ResourceIds.menuApps
+            FlowScreen.TradeItems -> ResourceIds.menuTradeItems
+            FlowScreen.Support -> ResourceIds.menuSupport
+            FlowScreen.Settings -> ResourceIds.menuSettings
         }
         // Checking the item only when it differs skips redundant updates when the flow key and the
         // drawer already agree.
@@ -185,7 +185,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
     }
 
     private fun applyState(state: DrawerViewModel.State) {
-        setSelectedDrawerItem(state.selectedItem)
+        setSelectedDrawerItem(state.selectedDrawerItem)
         updateMenuState(
             cashRegisterName = state.cashRegisterName,
             outletName = state.outletName,
@@ -197,11 +197,11 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
         )
     }
 
-    private fun applyAction(action: DrawerViewModel.Action) {
+    private fun applyAction(action: DrawerViewModel.UiEvent) {
         when (action) {
-            DrawerViewModel.Action.ShowWrongTime -> showWrongTimeDialog()
-            DrawerViewModel.Action.ShowError -> binding.root.showSnackbar(getString(ResourceStrings.errorMessage))
-            DrawerViewModel.Action.ShowNotice -> binding.root.showSnackbar(getString(ResourceStrings.noticeMessage))
+            DrawerViewModel.UiEvent.ShowIncorrectSystemDateTime -> showWrongTimeDialog()
+            DrawerViewModel.UiEvent.ShowFirmwareUpdateFailed -> binding.root.showSnackbar(getString(ResourceStrings.errorMessage))
+            DrawerViewModel.UiEvent.ShowFirmwareUpdateCompleted -> binding.root.showSnackbar(getString(ResourceStrings.noticeMessage))
         }
     }
 
@@ -215,31 +215,31 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
      * Navigation replaces the single child fragment tagged MENU_FRAGMENT_TAG in the menu
      * container.
      */
-    inner class MenuDispatcher : Flow2Dispatcher.DispatchStep<FlowState>() {
-        private fun createFragment(key: FlowState): Fragment = when (key) {
-            FlowState.MenuState -> SaleFragment()
-            FlowState.ReceiptsState -> BelroRioFragment()
-            FlowState.ShiftsState -> ShiftFragment()
-            FlowState.AppsState -> AppsFragment()
-            FlowState.TradeItemsState -> TradeItemsFragment()
-            FlowState.SettingsState -> SettingsFragment()
-            FlowState.SupportState -> SupportFragment()
+    inner class MenuDispatcher : Flow2Dispatcher.DispatchStep<FlowScreen>() {
+        private fun createFragment(key: FlowScreen): Fragment = when (key) {
+            FlowScreen.Sale -> SaleFragment()
+            FlowScreen.Receipts -> BelroRioFragment()
+            FlowScreen.Shifts -> ShiftFragment()
+            FlowScreen.Apps -> AppsFragment()
+            FlowScreen.TradeItems -> TradeItemsFragment()
+            FlowScreen.Settings -> SettingsFragment()
+            FlowScreen.Support -> SupportFragment()
         }
 
-        private fun keyForFragment(fragment: Fragment?): FlowState? = when (fragment) {
-            is SaleFragment -> FlowState.MenuState
-            is BelroRioFragment -> FlowState.ReceiptsState
-            is ShiftFragment -> FlowState.ShiftsState
-            is AppsFragment -> FlowState.AppsState
-            is TradeItemsFragment -> FlowState.TradeItemsState
-            is SettingsFragment -> FlowState.SettingsState
-            is SupportFragment -> FlowState.SupportState
+        private fun keyForFragment(fragment: Fragment?): FlowScreen? = when (fragment) {
+            is SaleFragment -> FlowScreen.Sale
+            is BelroRioFragment -> FlowScreen.Receipts
+            is ShiftFragment -> FlowScreen.Shifts
+            is AppsFragment -> FlowScreen.Apps
+            is TradeItemsFragment -> FlowScreen.TradeItems
+            is SettingsFragment -> FlowScreen.Settings
+            is SupportFragment -> FlowScreen.Support
             else -> null
         }
 
         override fun navigateToKey(
-            fromKey: FlowState?,
-            destKey: FlowState,
+            fromKey: FlowScreen?,
+            destKey: FlowScreen,
             direction: Flow2.Direction,
         ) {
             val menuFragment = getMenuFragment()
@@ -304,7 +304,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
                 ResourceIds.menuBackOffice -> {
                     AnalyticsTracker.logEvent(AnalyticsEvent.OPEN_BACKOFFICE_IN_BROWSER)
                     MixpanelTracker.logEvent(MixpanelEvent.OPEN_BACKOFFICE_IN_BROWSER)
-                    viewModel.selectItem(DrawerViewModel.DrawerItem.BACK_OFFICE)
+                    viewModel.onDrawerItemSelected(DrawerViewModel.DrawerItem.BACK_OFFICE)
                     selectedDrawerItem
                 }
                 ResourceIds.menuSettings -> {
@@ -329,7 +329,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
                 }
                 else -> error("Unknown drawer item")
             }
-            viewModel.selectItem(selectedDrawerItem)
+            viewModel.onDrawerItemSelected(selectedDrawerItem)
             // Returning false stops NavigationView from checking the tapped item itself; the
             // checked item comes only from view-model state and flow-key changes.
             return@setNavigationItemSelectedListener false
@@ -352,7 +352,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
 
         // Closes without animation so the drawer is already shut when the logout flow starts.
         binding.drawer.closeDrawer(GravityCompat.START, false)
-        pinPanelCommunicator.logout()
+        pinPanelCommunicator.showPanel()
     }
 
     private fun updateVersionLabel() {
@@ -385,7 +385,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
         // delay use the same 3 s window. Any other screen goes back to the sale screen, and the
         // press always counts as handled.
         when (router.currentKey()) {
-            FlowState.MenuState -> {
+            FlowScreen.Sale -> {
                 // A second back press while the delay is running closes the activity
                 if (navigationJob.isActive) {
                     requireActivity().finish()
@@ -397,7 +397,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
                 }
             }
             else -> {
-                router.navigate(FlowState.MenuState)
+                router.navigate(FlowScreen.Sale)
             }
         }
         return true
@@ -425,7 +425,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
 
     private fun openDrawer() {
         // View-model state is reset before every open.
-        viewModel.reset()
+        viewModel.refreshSelectedDrawerItem()
         binding.drawer.openDrawer(GravityCompat.START)
     }
 
@@ -469,7 +469,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
             AnalyticsEvent.WRONG_TIME_ALERT_ACTION_SELECTED,
             mapOf(AnalyticsEventParam.SELECTED_ACTION to "adjust")
         )
-        viewModel.adjustTime()
+        viewModel.onSystemDateTimeConfirm()
     }
 
     private fun handleCancelTime(dialog: DialogInterface) {
@@ -477,7 +477,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
             AnalyticsEvent.WRONG_TIME_ALERT_ACTION_SELECTED,
             mapOf(AnalyticsEventParam.SELECTED_ACTION to "cancel")
         )
-        viewModel.cancelTimeAdjust()
+        viewModel.onSystemDateTimeCancel()
     }
 
     private fun updateMenuState(
