@@ -2,7 +2,7 @@ package com.valsalia.data.cds.parser
 
 import com.google.gson.JsonObject
 import com.valsalia.domain.cds.CDSProtocol
-import oc.asStringOrNull
+import app.json.getStringOrNull
 import sc.PairingResponse
 import sc.ServiceErrorResponse
 import sc.ServiceOkResponse

@@ -1,10 +1,10 @@
 package com.valsalia.data.communicator.parser
 
+import app.json.getLongOrNull
+import app.json.getStringOrEmpty
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.valsalia.domain.KitchenCategory
-import jsonutils.getLongOrNull
-import jsonutils.getStringOrEmpty
 
 object CategoryParser {
     /**

@@ -1,10 +1,10 @@
 package com.valsalia.data.communicator.parser
 
+import util.JsonUtils
 import com.google.gson.JsonObject
 import com.valsalia.domain.cds.CDSTheme
 import com.valsalia.domain.cds.CustomerDisplay
 import java.util.UUID
-import jsonutils.optString
 
 object CdsParser {
     /**
@@ -16,7 +16,7 @@ object CdsParser {
         val name = json["name"].asString
         val settings = json["settings"].asJsonObject
         val ip = settings["ip"].asString
-        val theme = optString(settings["theme"])
+        val theme = JsonUtils.getStringOrNull(settings["theme"])
         return CustomerDisplay.Settings(
             id = id,
             uuid = UUID.randomUUID(),

@@ -1,11 +1,11 @@
 package com.valsalia.data.communicator.parser
 
+import app.json.getStringOrNull
+import util.JsonUtils
 import com.google.gson.JsonObject
 import com.valsalia.domain.Payment2
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.service.FormatterParser
-import jsonutils.getNumberOrNull
-import jsonutils.getStringOrNull
 import java.util.UUID
 
 internal object ChildPaymentParser {
@@ -15,7 +15,7 @@ internal object ChildPaymentParser {
     ): Payment2.ConnectedPayment.Saved {
         // Amount excludes rounding. If toCents gives 1000 for paymentTotal and 5 for
         // roundingAmount, amount is 995. A missing roundingAmount counts as 0.
-        val roundingValue = json["roundingAmount"].getNumberOrNull()?.let { formatterParser.toCents(it.toLong()) } ?: 0L
+        val roundingValue = JsonUtils.getNumberOrNull(json["roundingAmount"])?.let { formatterParser.toCents(it.toLong()) } ?: 0L
 
         // Built as an already confirmed Saved payment, and parentPaymentId is required. The uuid
         // is regenerated on every parse.

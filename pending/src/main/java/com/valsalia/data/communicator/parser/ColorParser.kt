@@ -2,7 +2,7 @@ package com.valsalia.data.communicator.parser
 
 import com.google.gson.JsonObject
 import com.valsalia.domain.ProductCategory
-import common.asStringOrNull
+import app.json.getStringOrNull
 
 object ColorParser {
     /**
@@ -13,7 +13,7 @@ object ColorParser {
             json["id"].asLong,
             json["name"].asString,
             ProductCategory.Representation.fromName(
-                json["colorName"].asStringOrNull()
+                json["colorName"].getStringOrNull()
             ),
             null
         )

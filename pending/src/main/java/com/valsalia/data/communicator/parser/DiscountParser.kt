@@ -1,13 +1,13 @@
 package com.valsalia.data.communicator.parser
 
+import app.json.getBooleanOrNull
+import app.json.getLongOrNull
+import app.json.getStringOrNull
 import com.google.gson.JsonObject
 import com.valsalia.domain.Discount
 import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.RewardRedemption
 import com.valsalia.domain.service.FormatterParser
-import jsonutils.getBooleanOrNull
-import jsonutils.getLongOrNull
-import jsonutils.getStringOrNull
 
 object DiscountParser {
     /**

@@ -1,11 +1,9 @@
 package com.valsalia.data.communicator.parser
 
+import util.JsonUtils
 import com.google.gson.JsonObject
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
-import jsonutils.optBoolean
-import jsonutils.optEmail
-import jsonutils.optString
 
 object MerchantParser {
     /**
@@ -14,9 +12,9 @@ object MerchantParser {
      */
     fun parseMerchant(json: JsonObject, mapRoles: Map<Long, MerchantRole>): Merchant = Merchant(
         id = json["id"].asLong,
-        name = optString(json["name"]),
-        pin = optString(json["pin"]),
-        email = optEmail(json["email"]),
+        name = JsonUtils.getStringOrNull(json["name"]),
+        pin = JsonUtils.getStringOrNull(json["pin"]),
+        email = JsonUtils.getStringOrNull(json["email"]),
         isOwner = json["roleType"].asString == "OWNER",
         merchantRole = mapRoles[json["roleId"].asLong]!!,
         disabledHints = json["hintsDisabled"].asJsonArray
@@ -28,7 +26,7 @@ object MerchantParser {
                 }
             }
             .toSet(),
-        publicId = optString(json["publicId"]),
-        storeAccess = optBoolean(json["storeAccess"]) ?: false,
+        publicId = JsonUtils.getStringOrNull(json["publicId"]),
+        storeAccess = JsonUtils.getBooleanOrNull(json["storeAccess"]) ?: false,
     )
 }

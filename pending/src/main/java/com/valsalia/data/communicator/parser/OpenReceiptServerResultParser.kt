@@ -11,8 +11,8 @@ import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.service.MoneyFormatter
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
-import oc.asIntOrDefault
-import oc.asStringOrNull
+import app.json.getIntOrDefault
+import app.json.getStringOrNull
 
 /**
  * Parser for open receipt server responses.
@@ -72,12 +72,12 @@ class OpenReceiptServerResultParser(
             .map { it.asLong }
             .toSet()
 
-        val totalCount = request["receiptsCount"].asIntOrDefault(0)
+        val totalCount = request["receiptsCount"].getIntOrDefault(0)
         val pagination = request["pagination"].asJsonObject.let {
-            val nextCursor = it["nextCursor"].asStringOrNull()
+            val nextCursor = it["nextCursor"].getStringOrNull()
             // Falls back from nextSync to nextCursor to "". Sync finishes only when nextCursor is
             // absent: nextCursor null with nextSync "abc" gives ("abc", true).
-            val nextSync = it["nextSync"].asStringOrNull() ?: nextCursor ?: ""
+            val nextSync = it["nextSync"].getStringOrNull() ?: nextCursor ?: ""
             val finishSync = nextCursor == null
             nextSync to finishSync
         }

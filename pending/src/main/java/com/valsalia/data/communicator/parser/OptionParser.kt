@@ -1,9 +1,9 @@
 package com.valsalia.data.communicator.parser
 
+import util.JsonUtils
 import com.google.gson.JsonObject
 import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.service.MoneyFormatter
-import jsonutils.optLongOrDefault
 
 /**
  * optionCache shares options by id across calls, and null disables sharing.
@@ -21,7 +21,7 @@ class OptionParser(
             val option = ModifierOption(
                 id = id,
                 permanentId = if (allowMissingPermanentId) {
-                    optLongOrDefault(json["permanentId"], 0L)
+                    JsonUtils.getLongOrDefault(json["permanentId"], 0L)
                 } else {
                     json["permanentId"].asLong
                 },

@@ -1,12 +1,12 @@
 package com.valsalia.data.communicator.parser
 
+import app.json.getJsonObjectOrNull
+import app.json.getStringOrNull
 import com.google.gson.JsonObject
 import com.valsalia.domain.interactor.paymentsystems.valsalia.AvailableTerminalModel
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentIntegrationStatus
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaTerminal
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaTerminalType
-import jsonutils.getJsonObjectOrNull
-import jsonutils.getStringOrNull
 import app.valsalia.ValsaliaPaymentInfoResponse
 
 object PaymentIntegrationParser {

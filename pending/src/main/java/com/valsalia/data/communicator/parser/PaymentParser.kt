@@ -1,14 +1,12 @@
 package com.valsalia.data.communicator.parser
 
+import util.JsonUtils
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.valsalia.domain.PaymentDataRowType
 import com.valsalia.domain.TransactionInfo
 import com.valsalia.domain.TransactionRow
 import com.valsalia.domain.service.MoneyFormatter
-import jsonutils.optBoolean
-import jsonutils.optLong
-import jsonutils.optString
 
 object PaymentParser {
     private fun parsePaymentDataRows(
@@ -23,8 +21,8 @@ object PaymentParser {
         return paymentData.map { it.asJsonObject }
             .map { row ->
                 TransactionRow(
-                    value = optString(row["value"]),
-                    money = optLong(row["money"])?.let { formatterParser.roundMoney(it) },
+                    value = JsonUtils.getStringOrNull(row["value"]),
+                    money = JsonUtils.getLongOrNull(row["money"])?.let { formatterParser.roundMoney(it) },
                     key = row["key"].asString,
                     type = PaymentDataRowType.valueOf(row["type"].asString),
                     name = row["name"].asString,
@@ -44,23 +42,23 @@ object PaymentParser {
         return TransactionInfo(
             refId = json["refNo"].asString,
             refId2 = json["paymentRefId"].asString,
-            refNum = optString(json["refNo2"]),
-            paymentCardType = optString(json["paymentCardType"]),
-            cardLast = optString(json["authCode"]), // approval code
-            cardNumberStr = optString(json["cardNumberStr"]),
-            signaturePresent = optBoolean(json["signaturePresent"]),
-            entryMethod = optString(json["entryMethod"]),
+            refNum = JsonUtils.getStringOrNull(json["refNo2"]),
+            paymentCardType = JsonUtils.getStringOrNull(json["paymentCardType"]),
+            cardLast = JsonUtils.getStringOrNull(json["authCode"]), // approval code
+            cardNumberStr = JsonUtils.getStringOrNull(json["cardNumberStr"]),
+            signaturePresent = JsonUtils.getBooleanOrNull(json["signaturePresent"]),
+            entryMethod = JsonUtils.getStringOrNull(json["entryMethod"]),
 
             batchNo = json["transactionNo"].asLong,
-            authCode = optString(json["authCode"]), //approval code
-            emvAppName = optString(json["emvAppName"]),
-            emvAID = optString(json["emvAID"]),
-            emvAppLabel = optString(json["emvAppLabel"]),
+            authCode = JsonUtils.getStringOrNull(json["authCode"]), //approval code
+            emvAppName = JsonUtils.getStringOrNull(json["emvAppName"]),
+            emvAID = JsonUtils.getStringOrNull(json["emvAID"]),
+            emvAppLabel = JsonUtils.getStringOrNull(json["emvAppLabel"]),
 
-            emvPinStatement = optString(json["emvPinStatement"]),
+            emvPinStatement = JsonUtils.getStringOrNull(json["emvPinStatement"]),
 
-            emvTVR = optString(json["emvTVR"]),
-            emvTSI = optString(json["emvTSI"]),
+            emvTVR = JsonUtils.getStringOrNull(json["emvTVR"]),
+            emvTSI = JsonUtils.getStringOrNull(json["emvTSI"]),
 
             _approvedAmount = json["paymentAmount"].asLong,
             _tipAmount = json["paymentAmountTips"].asLong,

@@ -3,9 +3,9 @@ package com.valsalia.data.communicator.parser
 import com.google.gson.JsonObject
 import com.valsalia.domain.PrinterSettings
 import com.valsalia.domain.parseBytes
-import common.asBooleanOrNull
-import common.asStringOrEmpty
-import common.asStringOrNull
+import app.json.getBooleanOrNull
+import app.json.getStringOrEmpty
+import app.json.getStringOrNull
 import java.util.UUID
 
 /**
@@ -28,20 +28,20 @@ object PrinterSettingsParser {
         // A connectionType matching none of the listed values, including an absent one, is treated
         // as Ethernet.
         val connection = createConnection(
-            settingsJson.get("connectionType").asStringOrEmpty(), settingsJson
+            settingsJson.get("connectionType").getStringOrEmpty(), settingsJson
         )
 
-        val printReceipts = settingsJson.get("printReceipts").asBooleanOrNull()
-        val printKitchenReceipts = settingsJson.get("printKitchenReceipts").asBooleanOrNull()
-        val printAutomatically = settingsJson.get("printAutomatically").asBooleanOrNull()
+        val printReceipts = settingsJson.get("printReceipts").getBooleanOrNull()
+        val printKitchenReceipts = settingsJson.get("printKitchenReceipts").getBooleanOrNull()
+        val printAutomatically = settingsJson.get("printAutomatically").getBooleanOrNull()
 
         // Duplicate group ids collapse into one entry.
         val kitchenGroupIds = json["kitchenGroups"].asJsonArray.map { value ->
             value.asLong
         }.toSet()
 
-        val printSingleItemPerTicket = settingsJson.get("printSingleItemPerTicket").asBooleanOrNull()
-        val groupIdenticalKitchenOrderItems = settingsJson.get("groupIdenticalKitchenOrderItems").asBooleanOrNull()
+        val printSingleItemPerTicket = settingsJson.get("printSingleItemPerTicket").getBooleanOrNull()
+        val groupIdenticalKitchenOrderItems = settingsJson.get("groupIdenticalKitchenOrderItems").getBooleanOrNull()
         // Absent or null flags become false here.
         return PrinterSettings(
             id,
@@ -142,30 +142,30 @@ object PrinterSettingsParser {
         // Only present, non-null fields add an entry, so the map holds just the overrides that
         // were sent.
         val byteOverrides = buildMap<String, Any> {
-            settingsJson.get("supportStatusCommand").asBooleanOrNull()?.let {
+            settingsJson.get("supportStatusCommand").getBooleanOrNull()?.let {
                 put("supportStatusCommand", it)
             }
-            settingsJson.get("supportLeftMarginCommand").asBooleanOrNull()?.let {
+            settingsJson.get("supportLeftMarginCommand").getBooleanOrNull()?.let {
                 put("supportLeftMarginCommand", it)
             }
-            settingsJson.get("lowPower").asBooleanOrNull()?.let {
+            settingsJson.get("lowPower").getBooleanOrNull()?.let {
                 put("lowPower", it)
             }
             // The header command is stored as bytesInitialization, while its default is read under
             // bytesHeader. Each cast throws if ByteDefaults lacks the key or holds another type.
-            settingsJson.get("commandHeader").asStringOrNull()?.let {
+            settingsJson.get("commandHeader").getStringOrNull()?.let {
                 put(
                     "bytesInitialization",
                     it.parseBytes(PrinterSettings.ModelConfiguration.ByteDefaults.bytes()["bytesHeader"] as ByteArray)
                 )
             }
-            settingsJson.get("commandCutter").asStringOrNull()?.let {
+            settingsJson.get("commandCutter").getStringOrNull()?.let {
                 put(
                     "bytesCutter",
                     it.parseBytes(PrinterSettings.ModelConfiguration.ByteDefaults.bytes()["bytesCutter"] as ByteArray)
                 )
             }
-            settingsJson.get("commandDrawer").asStringOrNull()?.let {
+            settingsJson.get("commandDrawer").getStringOrNull()?.let {
                 put(
                     "bytesDrawer",
                     it.parseBytes(PrinterSettings.ModelConfiguration.ByteDefaults.bytes()["bytesDrawer"] as ByteArray)
@@ -190,18 +190,18 @@ object PrinterSettingsParser {
             "USB" -> PrinterSettings.ConnectionParams(
                 PrinterSettings.ConnectionInterface.USB,
                 settingsJson.get("connectionUSBAddress")
-                    .asStringOrEmpty().replace('.', '-')
+                    .getStringOrEmpty().replace('.', '-')
             )
             "Bluetooth" -> PrinterSettings.ConnectionParams(
                 PrinterSettings.ConnectionInterface.BLUETOOTH,
-                settingsJson.get("connectionBTAddress").asStringOrEmpty()
+                settingsJson.get("connectionBTAddress").getStringOrEmpty()
             )
             "Sunmi" -> PrinterSettings.ConnectionParams.sunmi()
             "Teya" -> PrinterSettings.ConnectionParams.teya()
             "Pax" -> PrinterSettings.ConnectionParams.pax()
             else -> PrinterSettings.ConnectionParams(
                 PrinterSettings.ConnectionInterface.ETHERNET,
-                settingsJson.get("connectionIPAddress").asStringOrEmpty()
+                settingsJson.get("connectionIPAddress").getStringOrEmpty()
             )
         }
 }

@@ -1,9 +1,9 @@
 package com.valsalia.data.communicator.parser
 
+import app.json.getStringOrNull
 import com.google.gson.JsonObject
 import com.valsalia.core.common.ServerResult
 import com.valsalia.domain.remote.ReceiptRemote
-import jsonutils.getStringOrNull
 import java.util.UUID
 
 object ReceiptResultParser {

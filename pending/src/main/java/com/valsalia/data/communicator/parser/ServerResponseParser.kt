@@ -1,10 +1,10 @@
 package com.valsalia.data.communicator.parser
 
+import app.json.getStringOrNull
 import com.google.gson.JsonObject
 import com.valsalia.core.common.ServerResult
 import com.valsalia.domain.remote.ReceiptRemote
 import com.valsalia.domain.remote.SettingsRemote
-import jsonutils.getStringOrNull
 import java.util.UUID
 
 object ServerResponseParser {

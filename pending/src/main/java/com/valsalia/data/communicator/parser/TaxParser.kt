@@ -1,11 +1,8 @@
 package com.valsalia.data.communicator.parser
 
+import util.JsonUtils
 import com.google.gson.JsonObject
 import com.valsalia.domain.Tax
-import jsonutils.optBoolean
-import jsonutils.optLong
-import jsonutils.optLongOrDefault
-import jsonutils.optString
 
 object TaxParser {
     /**
@@ -13,18 +10,18 @@ object TaxParser {
      * 0 and an absent applyForAllNewWares becomes true.
      */
     fun parseTax(taxEntityJson: JsonObject): Tax = Tax(
-        id = optLong(taxEntityJson["id"]) ?: taxEntityJson["taxId"].asLong,
-        permanentId = optLongOrDefault(taxEntityJson["permanentId"], 0L),
-        name = optString(taxEntityJson["name"]) ?: taxEntityJson["taxName"].asString,
+        id = JsonUtils.getLongOrNull(taxEntityJson["id"]) ?: taxEntityJson["taxId"].asLong,
+        permanentId = JsonUtils.getLongOrDefault(taxEntityJson["permanentId"], 0L),
+        name = JsonUtils.getStringOrNull(taxEntityJson["name"]) ?: taxEntityJson["taxName"].asString,
         value = taxEntityJson["value"].asLong,
         type = Tax.Type.valueOf(taxEntityJson["type"].asString),
         reducedRateForJapan = taxEntityJson["reducedRateForJapan"].asBoolean,
-        applyForAllNewWares = optBoolean(taxEntityJson["applyForAllNewWares"]) ?: true,
+        applyForAllNewWares = JsonUtils.getBooleanOrNull(taxEntityJson["applyForAllNewWares"]) ?: true,
         taxType = Tax.TaxType.valueOf(taxEntityJson["taxType"].asString),
-        saVATCategory = optString(taxEntityJson["saVATCategory"])?.let(Tax.TaxCategory::valueOf),
-        saVATExemptionReason = optString(taxEntityJson["saVATExemptionReason"])
+        saVATCategory = JsonUtils.getStringOrNull(taxEntityJson["saVATCategory"])?.let(Tax.TaxCategory::valueOf),
+        saVATExemptionReason = JsonUtils.getStringOrNull(taxEntityJson["saVATExemptionReason"])
             ?.let { Tax.TaxExemptionReason.fromValue(it) },
-        saVATExemptionReasonText = optString(taxEntityJson["saVATExemptionReasonText"])
+        saVATExemptionReasonText = JsonUtils.getStringOrNull(taxEntityJson["saVATExemptionReasonText"])
     )
 
     /**
@@ -32,10 +29,10 @@ object TaxParser {
      * value and type match the JSON; other fields are not compared.
      */
     fun getOrCreateTax(json: JsonObject, taxCache: MutableMap<Long, Tax>?): Tax {
-        val taxId = optLong(json["id"]) ?: json["taxId"].asLong
+        val taxId = JsonUtils.getLongOrNull(json["id"]) ?: json["taxId"].asLong
         val existing = taxCache?.get(taxId)
         return if (existing != null) {
-            if (existing.name != (optString(json["name"]) ?: json["taxName"].asString)
+            if (existing.name != (JsonUtils.getStringOrNull(json["name"]) ?: json["taxName"].asString)
                 || existing.value != json["value"].asLong
                 || existing.type != Tax.Type.valueOf(json["type"].asString)
             ) {

@@ -1,9 +1,9 @@
 package com.valsalia.data.communicator.parser
 
+import util.JsonUtils
 import com.google.gson.JsonObject
 import com.valsalia.domain.Product
 import com.valsalia.domain.service.MoneyFormatter
-import jsonutils.optLong
 
 object VariantParser {
 
@@ -95,7 +95,7 @@ object VariantParser {
                     primeCost = formatterParser.roundMoney(data["primeCost"].asLong),
                     article = data["article"].asString,
                     barcode = data["barcode"].asString,
-                    criticalCount = optLong(data["criticalCount"]),
+                    criticalCount = JsonUtils.getLongOrNull(data["criticalCount"]),
                 )
             }
     }

@@ -1,8 +1,8 @@
 package com.valsalia.data.communicator.parser
 
+import app.json.getLongOrNull
 import com.google.gson.JsonObject
 import com.valsalia.domain.StockItem
-import jsonutils.getLongOrNull
 
 object WareCountParser {
     fun parseWareCount(json: JsonObject): StockItem {

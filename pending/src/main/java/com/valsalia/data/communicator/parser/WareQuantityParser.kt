@@ -1,8 +1,8 @@
 package com.valsalia.data.communicator.parser
 
+import app.json.getLongOrNull
 import com.google.gson.JsonObject
 import com.valsalia.domain.Product
-import jsonutils.getLongOrNull
 
 object WareQuantityParser {
     /**

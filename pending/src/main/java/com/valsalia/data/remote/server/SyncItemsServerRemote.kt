@@ -1,5 +1,6 @@
 package com.valsalia.data.remote.server
 
+import util.JsonUtils
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.valsalia.core.common.ServerCommand
@@ -30,7 +31,6 @@ import com.valsalia.domain.service.MoneyFormatter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-import jsonutils.JsonUtils
 import utils.runCatchingNonCancellation
 import java.util.UUID
 
