@@ -218,6 +218,20 @@ fun putString(json: JsonObject, propertyName: String, value: String?) {
     json.addProperty(propertyName, value)
 }
 
+fun putBoolean(json: JsonObject, propertyName: String, value: Boolean) {
+    json.addProperty(propertyName, value)
+}
+
+/** A null value leaves the property out. */
+fun putOptionalBoolean(json: JsonObject, propertyName: String, value: Boolean?) {
+    if (value != null) json.addProperty(propertyName, value)
+}
+
+/** A null element is stored as JSON null. */
+fun putElement(json: JsonObject, propertyName: String, value: JsonElement?) {
+    json.add(propertyName, value)
+}
+
 /**
  * Converts a collection of ids or names to a JsonArray of primitives; null elements become JSON null.
  */

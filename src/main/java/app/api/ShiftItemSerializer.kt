@@ -1,6 +1,6 @@
 package app.api
 
-import af.AuthRemote.ShiftPaymentData
+import remote.AuthRemote.ShiftPaymentData
 import com.valsalia.domain.ShiftPayment
 import com.valsalia.domain.service.MoneyFormatter
 import kotlinx.serialization.KSerializer
@@ -31,8 +31,8 @@ class ShiftItemSerializer(private val formatterParser: MoneyFormatter) :
         // comment becomes an empty string.
         return ShiftPaymentData(
             shiftId = jsonObject["shiftId"]!!.jsonPrimitive.long,
-            lastModifiedAt = jsonObject["created"]!!.jsonPrimitive.long,
-            paymentType = when (jsonObject["type"]!!.jsonPrimitive.content) {
+            created = jsonObject["created"]!!.jsonPrimitive.long,
+            type = when (jsonObject["type"]!!.jsonPrimitive.content) {
                 "CONTRIBUTION" -> ShiftPayment.PaymentType.PAID_IN
                 "TAKEAWAY" -> ShiftPayment.PaymentType.PAID_OUT
                 else -> throw SerializationException("Unhandled shift item type: " + jsonObject["type"]!!.jsonPrimitive.content)

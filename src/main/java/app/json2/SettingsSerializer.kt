@@ -13,7 +13,7 @@ object SettingsSerializer {
             if (settings.id != 0L) {
                 addProperty("id", settings.id)
             } else {
-                addProperty("tempId", settings.localId.toPositiveLong().toInt())
+                addProperty("tempId", toPositiveLong(settings.localId).toInt())
             }
 
             addProperty("name", settings.name)

@@ -16,7 +16,7 @@ import app.json.toJsonArray
 object ItemPartsSerializer {
     fun serializeDiscount(discount: Discount, amount: Long, modified: Boolean, isReceiptLevel: Boolean, formatterParser: MoneyFormatter): JsonObject {
         return JsonObject().apply {
-            addProperty("discountId", discount.discountId)
+            addProperty("discountId", discount.id)
             addProperty("permanentId", discount.permanentId)
             addProperty("name", discount.name)
             // Only amount-type discounts hold money that needs converting
@@ -60,7 +60,7 @@ object ItemPartsSerializer {
             addProperty("value", tax.threshold)
             addProperty("amount", formatterParser.toPoints(amount))
             addProperty("type", tax.type.name)
-            addProperty("reducedRateForJapan", tax.isReducedRateForJapan)
+            addProperty("reducedRateForJapan", tax.enabled)
             addProperty("taxType", tax.taxType.name)
 
             // These VAT fields may be null. Gson's addProperty stores a null as JSON null, so the

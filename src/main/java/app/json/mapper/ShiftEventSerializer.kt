@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valsalia.domain.ShiftPayment
 import com.valsalia.domain.interactor.shift.ShiftEvent
 import com.valsalia.domain.service.MoneyFormatter
-import app.json.addNullableBoolean
+import app.json.addBooleanObject
 import app.json.addNullableNumber
 import app.json.addNumber
 import app.json.addString
@@ -25,34 +25,34 @@ object ShiftEventSerializer {
             addNumber("timestamp", event.timestamp)
             // The timezone offset goes under TSCreatedOffset, the same key name the receipt JSON
             // uses.
-            addNumber("TSCreatedOffset", event.tzOffset)
+            addNumber("TSCreatedOffset", event.timeStampOffset)
             when (event) {
-                is ShiftEvent.OpenShiftEvent -> {
-                    addNumber("cash", formatterParser.toPoints(event.cash))
+                is ShiftEvent.OpenShift -> {
+                    addNumber("cash", formatterParser.toPoints(event.cashAmountAtTheBeginning))
                     addNumber("merchId", event.merchantId)
                     addString("eventType", "OPEN")
                     addNullableNumber("shiftNumber", event.shiftNumber)
                 }
 
-                is ShiftEvent.CloseShiftEvent -> {
-                    addNumber("cash", formatterParser.toPoints(event.cash))
+                is ShiftEvent.CloseShift -> {
+                    addNumber("cash", formatterParser.toPoints(event.cashAmountAtTheClosing))
                     addNumber("merchId", event.merchantId)
                     addString("eventType", "CLOSE")
                     // acceptedProposedValue is written only when it is set, so otherwise the key
                     // is absent.
-                    if (event.acceptedProposedValue != null) addNullableBoolean("acceptedProposedValue", event.acceptedProposedValue)
+                    if (event.acceptedProposedValue != null) addBooleanObject("acceptedProposedValue", event.acceptedProposedValue)
                 }
 
-                is ShiftEvent.PayInOutEvent -> {
+                is ShiftEvent.PayInOut -> {
                     // Both payment types convert the amount with toPoints. The direction is
                     // carried only by eventType.
-                    addNumber("cash", when (event.paymentType) {
-                        ShiftPayment.PaymentType.PAID_IN -> formatterParser.toPoints(event.amount)
-                        ShiftPayment.PaymentType.PAID_OUT -> formatterParser.toPoints(event.amount)
+                    addNumber("cash", when (event.type) {
+                        ShiftPayment.PaymentType.PAID_IN -> formatterParser.toPoints(event.cashAmount)
+                        ShiftPayment.PaymentType.PAID_OUT -> formatterParser.toPoints(event.cashAmount)
                     })
                     addNumber("merchId", event.merchantId)
                     addString("comment", event.comment)
-                    addString("eventType", when (event.paymentType) {
+                    addString("eventType", when (event.type) {
                         ShiftPayment.PaymentType.PAID_IN -> "CONTRIBUTE"
                         ShiftPayment.PaymentType.PAID_OUT -> "TAKEAWAY"
                     })

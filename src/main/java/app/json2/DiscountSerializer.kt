@@ -5,14 +5,15 @@ import app.json.addLong
 import app.json.addString
 import com.google.gson.JsonObject
 import com.valsalia.domain.Discount
+import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.service.FormatterParser
 
 object DiscountSerializer {
 
     fun serialize(
         discount: Discount,
-        modifiedKeys: Set<String>?,
-        receiptDiscountKeys: Set<String>?,
+        modifiedKeys: Set<DiscountKey>?,
+        receiptDiscountKeys: Set<DiscountKey>?,
         actualAmount: Long?,
         formatterParser: FormatterParser
     ): JsonObject {

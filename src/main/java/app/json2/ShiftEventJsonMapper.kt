@@ -24,25 +24,25 @@ object ShiftEventJsonMapper {
             addLong("outletId", event.outletId)
             addLong("deviceShiftId", event.deviceShiftId)
             addLong("timestamp", event.timestamp)
-            addLong("TSCreatedOffset", event.tsOffset)
+            addLong("TSCreatedOffset", event.timeStampOffset)
 
             // Each subtype adds its own cash, merchId and eventType fields.
             when (event) {
-                is ShiftEvent.OpenEvent -> {
-                    addLong("cash", formatterParser.toPoints(event.cashAmount))
+                is ShiftEvent.OpenShift -> {
+                    addLong("cash", formatterParser.toPoints(event.cashAmountAtTheBeginning))
                     addLong("merchId", event.merchantId)
                     addString("eventType", "OPEN")
                     addLongObject("shiftNumber", event.shiftNumber)
                 }
-                is ShiftEvent.CloseEvent -> {
-                    addLong("cash", formatterParser.toPoints(event.cashAmount))
+                is ShiftEvent.CloseShift -> {
+                    addLong("cash", formatterParser.toPoints(event.cashAmountAtTheClosing))
                     addLong("merchId", event.merchantId)
                     addString("eventType", "CLOSE")
                     // acceptedProposedValue is written only when it is set, so otherwise the key
                     // is absent rather than null.
                     if (event.acceptedProposedValue != null) { addBooleanObject("acceptedProposedValue", event.acceptedProposedValue) }
                 }
-                is ShiftEvent.PayInOutEvent -> {
+                is ShiftEvent.PayInOut -> {
                     // Both payment types send the formatted amount as is. The direction travels in
                     // eventType, as CONTRIBUTE or TAKEAWAY.
                     val signedAmount = when (event.type) {

@@ -17,7 +17,7 @@ object DiscountJsonMapper {
         formatterParser: MoneyFormatter
     ): JsonObject {
         val result = JsonObject()
-        putNumber(result, "discountId", discount.discountId)
+        putNumber(result, "discountId", discount.id)
         putNumber(result, "permanentId", discount.permanentId)
         putString(result, "name", discount.name)
         putNumber(

@@ -49,7 +49,7 @@ object ReceiptDetailJsonMapper {
         addProperty("value", tax.threshold)
         addProperty("amount", formatterParser.toPoints(amount))
         addProperty("type", tax.type.name)
-        addProperty("reducedRateForJapan", tax.isEnabled)
+        addProperty("reducedRateForJapan", tax.enabled)
         addProperty("taxType", tax.taxType.name)
         addProperty("saVATCategory", tax.category?.name)
         addProperty("saVATExemptionReason", tax.exemptionReason?.serverName)
