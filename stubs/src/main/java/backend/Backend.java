@@ -3,12 +3,16 @@
 // open tickets and the sync payloads. One lock guards all state; every answer is built from it.
 package backend;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -31,13 +35,37 @@ final class Backend {
     static final int MAX_CASH_REGISTERS = 10;
 
     private final Map<Long, Account> accounts = new HashMap<>();
-    private final Map<String, Account> byEmail = new HashMap<>();
-    private final Map<String, Account> loginTokens = new HashMap<>();
+    private final transient Map<String, Account> byEmail = new HashMap<>();
+    private final transient Map<String, Account> loginTokens = new HashMap<>();
     final Set<String> blockedCountries = new TreeSet<>();
     private long lastVersion;
     private long nextId = 1000;
-    Function<String, String> cookieHasher;
-    Push push = (owner, device, message) -> { };
+    /** How the app proves its cookie: the hex MD5 of the cookie followed by the request's timestamp. */
+    transient Function<String, String> cookieHasher = Backend::md5Hex;
+    transient Push push = (owner, device, message) -> { };
+
+    /** The state as JSON, for the server's state file. */
+    String save() {
+        return new GsonBuilder().serializeNulls().create().toJson(this);
+    }
+
+    /** State read back from {@link #save()}; the byEmail index is rebuilt from the accounts. */
+    static Backend load(String json) {
+        Backend b = new Gson().fromJson(json, Backend.class);
+        for (Account a : b.accounts.values()) b.byEmail.put(a.email, a);
+        return b;
+    }
+
+    static String md5Hex(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) hex.append(String.format(Locale.ENGLISH, "%02x", b));
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** A version stamp: the clock in milliseconds, strictly increasing. */
     long tick() {
@@ -60,7 +88,7 @@ final class Backend {
     Account register(String email, String businessName, String ownerName, String country, String lang) {
         String key = email.trim().toLowerCase(Locale.ENGLISH);
         long version = tick();
-        Account a = new Account(id(), key, newCookie(), UUID.randomUUID().toString(),
+        Account a = new Account(id(), key, UUID.randomUUID().toString(),
             country == null ? "us" : country.toLowerCase(Locale.ENGLISH), lang == null ? "eng" : lang, version);
         a.settings.addProperty("name", businessName == null ? "" : businessName);
         long outletId = id();
@@ -103,10 +131,16 @@ final class Backend {
         return null;
     }
 
-    /** A new session cookie for the account; the previous one stops working. */
-    String signIn(Account a) {
-        a.cookie = newCookie();
-        return a.cookie;
+    /** A new session cookie for the device; its previous one stops working. */
+    String signIn(Account a, String deviceId) {
+        String cookie = newCookie();
+        a.cookies.put(deviceId, cookie);
+        return cookie;
+    }
+
+    void signOut(Account a, String deviceId) {
+        a.cookies.remove(deviceId);
+        release(a, deviceId);
     }
 
     private static String newCookie() {
@@ -114,14 +148,26 @@ final class Backend {
     }
 
     /**
-     * Checks a command's credentials: a known owner, a cookie hash, and — when the hasher of the app is known — that
-     * the hash is of the session cookie and the request's timestamp.
+     * Checks a command's credentials: a known owner, a device of it that signed in, and a cookie hash that is the
+     * hash of that device's session cookie and the request's timestamp.
      */
-    Account authorize(long ownerId, String cookieHash, String timestamp) {
+    Account authorize(long ownerId, String deviceId, String cookieHash, String timestamp) {
         Account a = accounts.get(ownerId);
         if (a == null || cookieHash == null || cookieHash.isEmpty()) return null;
-        if (cookieHasher != null && !cookieHasher.apply(a.cookie + timestamp).equals(cookieHash)) return null;
+        String cookie = a.cookies.get(deviceId);
+        if (cookie == null) return null;
+        if (!cookieHasher.apply(cookie + timestamp).equals(cookieHash)) return null;
         return a;
+    }
+
+    /** As {@link #authorize} for a request that names no device (REST): any signed-in device's cookie fits. */
+    private Account authorizeAnyDevice(long ownerId, String cookieHash, String timestamp) {
+        Account a = accounts.get(ownerId);
+        if (a == null) return null;
+        for (String device : a.cookies.keySet()) {
+            if (authorize(ownerId, device, cookieHash, timestamp) != null) return a;
+        }
+        return null;
     }
 
     /** Checks a REST token: Base64 of "hash|time|ownerId". */
@@ -135,7 +181,7 @@ final class Backend {
         String[] parts = decoded.split("\\|");
         if (parts.length != 3) return null;
         try {
-            return authorize(Long.parseLong(parts[2]), parts[0], parts[1]);
+            return authorizeAnyDevice(Long.parseLong(parts[2]), parts[0], parts[1]);
         } catch (NumberFormatException e) {
             return null;
         }
@@ -145,6 +191,11 @@ final class Backend {
         String token = UUID.randomUUID().toString();
         loginTokens.put(token, a);
         return token;
+    }
+
+    /** Remembers a token the device made for a step it proved the password for (the account deletion). */
+    void acceptToken(Account a, String token) {
+        if (token != null && !token.isEmpty()) loginTokens.put(token, a);
     }
 
     boolean takeLoginToken(Account a, String token) {
@@ -374,8 +425,14 @@ final class Backend {
         return priceList(a, lastSync, 0, 0, tick());
     }
 
-    /** Saves categories; each new one answers with its temporary id paired to the server id. */
+    /**
+     * Saves categories; each new one answers with its temporary id paired to the server id. A name another category
+     * has already fails the whole request with category_name_exists.
+     */
     JsonObject saveCategories(Account a, List<JsonObject> added, List<JsonElement> deleted, long lastSync) {
+        for (JsonObject c : added) {
+            if (nameTaken(a.categories, Json.lng(c, "id", 0), Json.str(c, "name", ""))) return Commands.result("category_name_exists");
+        }
         long now = tick();
         JsonArray pairs = new JsonArray();
         for (JsonObject c : added) {
@@ -427,11 +484,15 @@ final class Backend {
         return "ok";
     }
 
-    /** Creates (id 0 or absent) or edits a discount; answers the stored discount, or null when it was deleted. */
-    JsonObject saveDiscount(Account a, JsonObject in) {
+    /**
+     * Creates (id 0 or absent) or edits a discount; answers the result name and, on ok, puts the stored discount in
+     * {@code out[0]}. Two discounts may not share a name.
+     */
+    String saveDiscount(Account a, JsonObject in, JsonObject[] out) {
         long id = Json.lng(in, "discountId", Json.lng(in, "id", 0));
         JsonObject old = id == 0 ? null : a.discounts.get(id);
-        if (id != 0 && old == null) return null;
+        if (id != 0 && old == null) return "discount_deleted";
+        if (nameTaken(a.discounts, id, Json.str(in, "name", ""))) return "discount_exists";
         if (id == 0) id = id();
         JsonObject d = new JsonObject();
         d.addProperty("id", id);
@@ -442,7 +503,15 @@ final class Backend {
         d.addProperty("value", Json.lng(in, "value", 0));
         d.addProperty("limitedAccess", Json.bool(in, "limitedAccess", false));
         a.discounts.put(id, d, tick());
-        return d;
+        out[0] = d;
+        return "ok";
+    }
+
+    private static boolean nameTaken(Table table, long id, String name) {
+        for (JsonObject row : table.all()) {
+            if (row.get("id").getAsLong() != id && name.equalsIgnoreCase(Json.str(row, "name", ""))) return true;
+        }
+        return false;
     }
 
     /** Deletes discounts; false when none of them existed any more. */
@@ -459,11 +528,19 @@ final class Backend {
         return any;
     }
 
-    /** Creates or edits a modifier with its options; options without an id get one. Null when it was deleted. */
-    JsonObject saveModifier(Account a, JsonObject in) {
+    /**
+     * Creates or edits a modifier with its options (options without an id get one); answers the result name and, on
+     * ok, puts the stored modifier in {@code out[0]}. Modifier names are unique, and option names within one.
+     */
+    String saveModifier(Account a, JsonObject in, JsonObject[] out) {
         long id = Json.lng(in, "id", 0);
         JsonObject old = id == 0 ? null : a.modifiers.get(id);
-        if (id != 0 && old == null) return null;
+        if (id != 0 && old == null) return "modifier_deleted";
+        if (nameTaken(a.modifiers, id, Json.str(in, "name", ""))) return "modifier_exists";
+        Set<String> optionNames = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        for (JsonObject o : Json.objects(in, "options")) {
+            if (!optionNames.add(Json.str(o, "name", ""))) return "option_exists";
+        }
         if (id == 0) id = id();
         JsonObject m = new JsonObject();
         m.addProperty("id", id);
@@ -485,7 +562,8 @@ final class Backend {
         }
         m.add("options", options);
         a.modifiers.put(id, m, tick());
-        return m;
+        out[0] = m;
+        return "ok";
     }
 
     boolean deleteModifiers(Account a, List<JsonElement> ids) {
@@ -780,6 +858,15 @@ final class Backend {
             if (w == null || !Json.bool(w, "keepCount", false)) continue;
             w.addProperty("count", Json.lng(w, "count", 0) + sign * Json.lng(item, "quantity", 0));
             a.wares.put(w.get("id").getAsLong(), w, now);
+        }
+        // A receipt sent with an e-mail address is mailed (kept in the account's outbox).
+        for (JsonObject send : Json.objects(stored, "sendType")) {
+            if ("email".equals(Json.str(send, "type", "")) && !Json.str(send, "value", "").isEmpty()) {
+                JsonObject mail = new JsonObject();
+                mail.addProperty("receiptId", serverId);
+                mail.addProperty("email", Json.str(send, "value", ""));
+                a.sentEmails.add(mail);
+            }
         }
         long clientId = Json.lng(stored, "clientId", 0);
         JsonObject customer = clientId == 0 ? null : a.customers.get(clientId);

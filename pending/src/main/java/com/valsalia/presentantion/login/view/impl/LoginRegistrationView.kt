@@ -1,8 +1,8 @@
 package com.valsalia.presentantion.login.view.impl
 
 import C9.RegistrationErrors
-import Uc.R
-import Vc.LoginRegistrationBinding
+import com.valsalia.R
+import qh.LoginRegistrationBinding
 import Wa.LoginRegistrationPresenter
 import Za.RegistrationView
 import androidx.core.content.res.ResourcesCompat

@@ -1,0 +1,21 @@
+package com.valsalia.domain.interactor.main
+
+import com.valsalia.domain.interactor.CompletableUseCase
+import com.valsalia.domain.repository.UseShiftHolder
+import concurrent.SchedulerProvider
+import concurrent.TaskExecutor
+import io.reactivex.Completable
+
+class ClearUseShiftCase(
+    private val useShiftHolder: UseShiftHolder,
+    threadExecutor: TaskExecutor,
+    postExecutionThread: SchedulerProvider
+) : CompletableUseCase<Unit>(threadExecutor, postExecutionThread) {
+
+    /**
+     * fromCallable runs emitShiftChange on each subscription, not at build time. A thrown
+     * exception becomes onError.
+     */
+    override fun buildUseCaseObservable(param: Unit) = Completable
+        .fromCallable { useShiftHolder.emitShiftChange() }
+}
