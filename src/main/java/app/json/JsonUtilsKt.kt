@@ -1,3 +1,5 @@
+@file:JvmName("JsonUtilsKt")
+
 package app.json
 
 import com.google.gson.JsonArray

@@ -7,14 +7,14 @@ import com.valsalia.domain.cds.CDSProtocol
 
 object ErrorResponseParser {
 
-	fun parse(data: JsonObject): CDSProtocol.Event.ErrorEvent {
+	fun parse(data: JsonObject): CDSProtocol.Event.Error {
 		// A missing result, or one that fromValue maps to null, raises IllegalArgumentException.
 		val result = data["result"].getStringOrNull()
 			?.let { CDSProtocol.ErrorStatus.fromValue(it) }
 			?: throw IllegalArgumentException("\"result\" field is required")
 
-		val attributes = CDSResponseParser.parseAttributes(data)
+		val attributes = CDSResponseParser.getDevId(data)
 
-		return CDSProtocol.Event.ErrorEvent(result, attributes)
+		return CDSProtocol.Event.Error(result, attributes)
 	}
 }

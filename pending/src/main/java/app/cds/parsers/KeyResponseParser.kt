@@ -10,11 +10,11 @@ object KeyResponseParser {
 	 * A key that is not valid hexadecimal throws NumberFormatException before the attributes are
 	 * parsed.
 	 */
-	fun parse(data: JsonObject): CDSProtocol.Event.PairingEvent {
+	fun parse(data: JsonObject): CDSProtocol.Event.Pairing {
 		// The key is sent as a hexadecimal string
 		val pairingKey = data["key"].asString.toBigInteger(16)
-		val attributes = CDSResponseParser.parseAttributes(data)
+		val attributes = CDSResponseParser.getDevId(data)
 
-		return CDSProtocol.Event.PairingEvent(pairingKey, attributes)
+		return CDSProtocol.Event.Pairing(pairingKey, attributes)
 	}
 }

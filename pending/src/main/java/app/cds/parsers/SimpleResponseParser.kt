@@ -9,8 +9,8 @@ object SimpleResponseParser {
 	/**
 	 * Only the shared attributes are read; other fields are ignored.
 	 */
-	fun parse(data: JsonObject): CDSProtocol.Event.OkEvent {
-		val attributes = CDSResponseParser.parseAttributes(data)
-		return CDSProtocol.Event.OkEvent(attributes)
+	fun parse(data: JsonObject): CDSProtocol.Event.Ok {
+		val attributes = CDSResponseParser.getDevId(data)
+		return CDSProtocol.Event.Ok(attributes)
 	}
 }

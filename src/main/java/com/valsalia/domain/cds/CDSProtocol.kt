@@ -112,7 +112,7 @@ sealed class CDSProtocol {
 
         data class Pairing(val key: BigInteger, val deviceId: String) : Event()
 
-        data class UpdateReceipt(val receiptItemsIds: List<String>,
+        data class UpdateReceipt(val receiptItemsIds: List<Long>,
                                  val needUpdateClient: Boolean,
                                  val deviceId: String) : Event()
     }

@@ -14,12 +14,12 @@ sealed class CdsRequestSerializer {
             // The `when` has no else branch, so every command subtype must map to a serializer
             // here or this stops compiling. StatelessCommand is always sent as "unpairing".
             return when (request) {
-                is CDSProtocol.Command.PairingCommand -> PairingRequestSerializer.serialize(request, formatParser)
-                is CDSProtocol.Command.UpdateReceiptCommand -> UpdateReceiptRequestSerializer.serialize(
+                is CDSProtocol.Command.Pairing -> PairingRequestSerializer.serialize(request, formatParser)
+                is CDSProtocol.Command.UpdateReceipt -> UpdateReceiptRequestSerializer.serialize(
                     request,
                     formatParser
                 )
-                is CDSProtocol.Command.UpdateClientCommand -> UpdateClientRequestSerializer.serialize(request, formatParser)
+                is CDSProtocol.Command.UpdateClient -> UpdateClientRequestSerializer.serialize(request, formatParser)
                 is CDSProtocol.Command.StatelessCommand -> UnpairingRequestSerializer.serialize(request, formatParser)
             }
         }
@@ -27,7 +27,7 @@ sealed class CdsRequestSerializer {
 
     object PairingRequestSerializer : CdsRequestSerializer() {
         fun serialize(
-            request: CDSProtocol.Command.PairingCommand,
+            request: CDSProtocol.Command.Pairing,
             formatParser: FormatterParser
         ): JsonObject {
             return JsonObject().apply {
@@ -54,7 +54,7 @@ sealed class CdsRequestSerializer {
 
     object UpdateClientRequestSerializer : CdsRequestSerializer() {
         fun serialize(
-            request: CDSProtocol.Command.UpdateClientCommand,
+            request: CDSProtocol.Command.UpdateClient,
             formatParser: FormatterParser
         ): JsonObject {
             return JsonObject().apply {
@@ -66,7 +66,7 @@ sealed class CdsRequestSerializer {
 
     object UpdateReceiptRequestSerializer : CdsRequestSerializer() {
         fun serialize(
-            request: CDSProtocol.Command.UpdateReceiptCommand,
+            request: CDSProtocol.Command.UpdateReceipt,
             formatParser: FormatterParser
         ): JsonObject {
             return JsonObject().apply {

@@ -72,7 +72,7 @@ public abstract class SyncJsonMapper {
         // Points go through convertAmount, are cast to float and then divided by 100. A converted
         // balance of 1234 is written as 12.34. Float division means large balances can lose
         // precision.
-        json.addProperty("points", (float) formatterParser.convertAmount(customer.getPointBalance()) / 100);
+        json.addProperty("points", (float) formatterParser.toPoints(customer.getPointBalance()) / 100);
         // The fields from here down are constants, not customer data. They are always written, and
         // gender is written as an explicit JSON null rather than left out.
         json.addProperty("emailConfirmed", false);
@@ -100,7 +100,7 @@ public abstract class SyncJsonMapper {
     private static JsonObject buildDiscount(CDSDiscount discount, FormatterParser formatterParser) {
         JsonObject json = new JsonObject();
 
-        json.addProperty("amount", formatterParser.convertAmount(discount.getAmount()));
+        json.addProperty("amount", formatterParser.toPoints(discount.getAmount()));
         json.addProperty("calculationType", discount.getCalculationType().name());
         json.addProperty("value", discount.getValue());
         // The type is always "FIXED", whatever calculationType holds. The real calculation kind
@@ -116,7 +116,7 @@ public abstract class SyncJsonMapper {
 
         json.addProperty("optionId", itemOption.getId());
         json.addProperty("name", itemOption.getName());
-        json.addProperty("price", formatterParser.convertAmount(itemOption.getPrice()));
+        json.addProperty("price", formatterParser.toPoints(itemOption.getPrice()));
 
         return json;
     }
@@ -129,14 +129,14 @@ public abstract class SyncJsonMapper {
         JsonObject json = new JsonObject();
 
         JsonObject currency = new JsonObject();
-        currency.addProperty("withSpace", moneyFormat.isCurrencyWithSpace());
-        currency.addProperty("onTheLeft", moneyFormat.isCurrencyOnTheLeft());
+        currency.addProperty("withSpace", moneyFormat.getCurrencyWithSpace());
+        currency.addProperty("onTheLeft", moneyFormat.getCurrencyOnTheLeft());
         currency.addProperty("symbol", moneyFormat.getCurrencySymbol());
         json.add("currency", currency);
 
         JsonObject minus = new JsonObject();
-        minus.addProperty("onTheLeft", moneyFormat.isMinusOnTheLeft());
-        minus.addProperty("beforeCurrency", moneyFormat.isMinusBeforeCurrency());
+        minus.addProperty("onTheLeft", moneyFormat.getMinusOnTheLeft());
+        minus.addProperty("beforeCurrency", moneyFormat.getMinusBeforeCurrency());
         json.add("minus", minus);
 
         json.addProperty("cashFractionDigits", moneyFormat.getCashFractionDigits());
@@ -155,15 +155,15 @@ public abstract class SyncJsonMapper {
         JsonObject json = new JsonObject();
 
         json.addProperty("paymentId", payment.getId());
-        json.addProperty("paymentTotal", formatterParser.convertAmount(payment.getPaymentTotal()));
+        json.addProperty("paymentTotal", formatterParser.toPoints(payment.getPaymentTotal()));
         json.addProperty("paymentType", payment.getPaymentType());
         json.addProperty("paymentTypeId", payment.getPaymentTypeId());
         json.addProperty("paymentTypeName", payment.getPaymentTypeName());
         json.addProperty("paymentTypeMethod", payment.getPaymentTypeMethod());
-        json.addProperty("paymentAmountTips", formatterParser.convertAmount(payment.getPaymentAmountTips()));
+        json.addProperty("paymentAmountTips", formatterParser.toPoints(payment.getPaymentAmountTips()));
         json.addProperty("created", payment.getCreated());
-        json.addProperty("paymentAmount", formatterParser.convertAmount(payment.getPaymentAmount()));
-        json.addProperty("amountChange", formatterParser.convertAmount(payment.getAmountChange()));
+        json.addProperty("paymentAmount", formatterParser.toPoints(payment.getPaymentAmount()));
+        json.addProperty("amountChange", formatterParser.toPoints(payment.getAmountChange()));
 
         return json;
     }
@@ -180,19 +180,19 @@ public abstract class SyncJsonMapper {
         json.addProperty("merchName", receipt.getMerchName());
         json.addProperty("lang", receipt.getLang());
         json.addProperty("merchId", receipt.getMerchId());
-        json.addProperty("earnBonus", formatterParser.convertAmount(receipt.getEarnBonus()));
+        json.addProperty("earnBonus", formatterParser.toPoints(receipt.getEarnBonus()));
         json.addProperty("openReceiptComment", receipt.getOpenReceiptComment());
         json.addProperty("isFiscal", receipt.isFiscal());
         json.addProperty("TSCreated", receipt.getTimestampCreated());
         json.addProperty("TSCreatedOffset", receipt.getTimestampCreatedOffset());
         json.addProperty("outletId", receipt.getOutletId());
-        json.addProperty("di", receipt.getDiningOptionId());
+        json.addProperty("di", receipt.getDi());
         json.addProperty("openReceiptName", receipt.getOpenReceiptName());
         json.addProperty("cashRegisterId", receipt.getCashRegisterId());
         json.addProperty("clientId", receipt.getClientId());
-        json.addProperty("amountBonus", formatterParser.convertAmount(receipt.getAmountBonus()));
-        json.addProperty("amountTotal", formatterParser.convertAmount(receipt.getAmountTotal()));
-        json.addProperty("amountTips", formatterParser.convertAmount(receipt.getAmountTips()));
+        json.addProperty("amountBonus", formatterParser.toPoints(receipt.getAmountBonus()));
+        json.addProperty("amountTotal", formatterParser.toPoints(receipt.getAmountTotal()));
+        json.addProperty("amountTips", formatterParser.toPoints(receipt.getAmountTips()));
         json.addProperty("printedNo", receipt.getPrintedNo());
 
         // sendType is always a one-element array with an "email" entry, even when the receipt
@@ -204,7 +204,7 @@ public abstract class SyncJsonMapper {
         sendType.add(sendTypeObject);
         json.add("sendType", sendType);
 
-        Iterable<? extends Number> deletedReceiptItemsIds = receipt.getDeletedReceiptItemsIds();
+        Iterable<? extends Number> deletedReceiptItemsIds = (Iterable<? extends Number>) receipt.getDeletedReceiptItemsIds();
         // collectionSizeOrDefault presizes the list to the collection's size, or to 10 for a plain
         // Iterable. Each id is narrowed to long, so any fractional part is dropped.
         Collection<JsonPrimitive> deletedReceiptItemsIdsJson = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(deletedReceiptItemsIds, 10));
@@ -220,14 +220,14 @@ public abstract class SyncJsonMapper {
         }
         json.add("receiptItems", JsonUtilsKt.toJsonArray(items));
 
-        Iterable<CdsTax> totalTaxes = receipt.getTotalTaxes();
+        Iterable<CdsTax> totalTaxes = (Iterable<CdsTax>) receipt.getTotalTaxes();
         Collection<JsonObject> totalTaxesJson = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(totalTaxes, 10));
         for (CdsTax tax : totalTaxes) {
             totalTaxesJson.add(buildTax(tax, formatterParser));
         }
         json.add("totalTaxes", JsonUtilsKt.toJsonArray(totalTaxesJson));
 
-        Iterable<CDSDiscount> totalDiscounts = receipt.getTotalDiscounts();
+        Iterable<CDSDiscount> totalDiscounts = (Iterable<CDSDiscount>) receipt.getTotalDiscounts();
         Collection<JsonObject> totalDiscountsJson = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(totalDiscounts, 10));
         for (CDSDiscount discount : totalDiscounts) {
             totalDiscountsJson.add(buildDiscount(discount, formatterParser));
@@ -274,21 +274,21 @@ public abstract class SyncJsonMapper {
         json.addProperty("name", receiptItem.getName());
         json.addProperty("quantity", receiptItem.getQuantity());
 
-        Iterable<CDSModifierOption> options = receiptItem.getOptions();
+        Iterable<CDSModifierOption> options = (Iterable<CDSModifierOption>) receiptItem.getOptions();
         Collection<JsonObject> optionsJson = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(options, 10));
         for (CDSModifierOption option : options) {
             optionsJson.add(buildItemOption(option, formatterParser));
         }
         json.add("options", JsonUtilsKt.toJsonArray(optionsJson));
 
-        Iterable<CDSDiscount> discounts = receiptItem.getDiscounts();
+        Iterable<CDSDiscount> discounts = (Iterable<CDSDiscount>) receiptItem.getDiscounts();
         Collection<JsonObject> discountsJson = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(discounts, 10));
         for (CDSDiscount discount : discounts) {
             discountsJson.add(buildDiscount(discount, formatterParser));
         }
         json.add("discounts", JsonUtilsKt.toJsonArray(discountsJson));
 
-        Iterable<CdsTax> taxes = receiptItem.getTaxes();
+        Iterable<CdsTax> taxes = (Iterable<CdsTax>) receiptItem.getTaxes();
         Collection<JsonObject> taxesJson = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(taxes, 10));
         for (CdsTax tax : taxes) {
             taxesJson.add(buildTax(tax, formatterParser));
@@ -297,11 +297,11 @@ public abstract class SyncJsonMapper {
 
         json.addProperty("numericTaxGroup", receiptItem.getNumericTaxGroup());
         json.addProperty("itemAmountBonus", receiptItem.getItemAmountBonus());
-        json.addProperty("salePrice", formatterParser.convertAmount(receiptItem.getSalePrice()));
+        json.addProperty("salePrice", formatterParser.toPoints(receiptItem.getSalePrice()));
         json.addProperty("comment", receiptItem.getComment());
         json.addProperty("categoryId", receiptItem.getCategoryId());
 
-        Iterable<CdsVariant> variants = receiptItem.getVariants();
+        Iterable<CdsVariant> variants = (Iterable<CdsVariant>) receiptItem.getVariants();
         Collection<JsonObject> variantsJson = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(variants, 10));
         for (CdsVariant variant : variants) {
             variantsJson.add(buildVariant(variant));
@@ -327,7 +327,7 @@ public abstract class SyncJsonMapper {
     private static JsonObject buildTax(CdsTax tax, FormatterParser formatterParser) {
         JsonObject json = new JsonObject();
 
-        json.addProperty("amount", formatterParser.convertAmount(tax.getAmount()));
+        json.addProperty("amount", formatterParser.toPoints(tax.getAmount()));
         json.addProperty("value", tax.getValue());
         json.addProperty("name", tax.getName());
         json.addProperty("taxId", tax.getTaxId());
@@ -347,13 +347,13 @@ public abstract class SyncJsonMapper {
         if(tipsBaseAmount==null){
             tipsBaseAmount=0L;
         }
-        json.addProperty("tipsBaseAmount", formatterParser.convertAmount(tipsBaseAmount));
+        json.addProperty("tipsBaseAmount", formatterParser.toPoints(tipsBaseAmount));
         Long appliedTipsAmount = tips.getAppliedTipsAmount();
         // As above, appliedTipsAmount is always present as a converted number.
         if(appliedTipsAmount==null){
             appliedTipsAmount=0L;
         }
-        json.addProperty("appliedTipsAmount", formatterParser.convertAmount(appliedTipsAmount));
+        json.addProperty("appliedTipsAmount", formatterParser.toPoints(appliedTipsAmount));
         // Preset values are copied as longs without convertAmount. A null preset list is written
         // as JSON null under "tipsPreset".
         List<Long> tipsPresetValueJson = tips.getTipsPreset();

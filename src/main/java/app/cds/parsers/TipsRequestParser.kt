@@ -6,11 +6,11 @@ import com.valsalia.domain.service.FormatterParser
 
 object TipsRequestParser {
 
-	fun parse(data: JsonObject, formatParser: FormatterParser): CDSProtocol.Request.ApplyTipsRequest {
+	fun parse(data: JsonObject, formatParser: FormatterParser): CDSProtocol.Request.ApplyTips {
 		// A missing or JSON-null field throws here rather than giving a default.
-		val tipsAmount = formatParser.parseAmount(data["tipsAmount"].asLong)
+		val tipsAmount = formatParser.roundMoney(data["tipsAmount"].asLong)
 		val requestId = data["requestId"].asLong
 
-		return CDSProtocol.Request.ApplyTipsRequest(tipsAmount, requestId)
+		return CDSProtocol.Request.ApplyTips(tipsAmount, requestId)
 	}
 }
