@@ -1,3 +1,5 @@
+@file:JvmName("JsonUtilsKt")
+
 package app.json
 
 import com.google.gson.JsonArray
@@ -216,6 +218,20 @@ fun putNumber(json: JsonObject, propertyName: String, value: Number?) {
 
 fun putString(json: JsonObject, propertyName: String, value: String?) {
     json.addProperty(propertyName, value)
+}
+
+fun putBoolean(json: JsonObject, propertyName: String, value: Boolean) {
+    json.addProperty(propertyName, value)
+}
+
+/** A null value leaves the property out. */
+fun putOptionalBoolean(json: JsonObject, propertyName: String, value: Boolean?) {
+    if (value != null) json.addProperty(propertyName, value)
+}
+
+/** A null element is stored as JSON null. */
+fun putElement(json: JsonObject, propertyName: String, value: JsonElement?) {
+    json.add(propertyName, value)
 }
 
 /**
