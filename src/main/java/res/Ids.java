@@ -1,6 +1,6 @@
 package res;
 
-/** Resource ids (id, string) under the names this package's callers use; the values are the app R's. */
+/** Resource ids (id) under the names this package's callers use; the values are the app R's. */
 public final class Ids {
     private Ids() {}
 
@@ -24,12 +24,12 @@ public final class Ids {
     public static final int loader_spinner_imageview = com.valsalia.R.id.loader_spinner_imageview;
     public static final int popup_sort_by_amount = com.valsalia.R.id.popup_sort_by_amount;
     public static final int popup_sort_by_employee = com.valsalia.R.id.popup_sort_by_employee;
-    public static final int popup_sort_by_name = com.valsalia.R.string.popup_sort_by_name;
+    public static final int popup_sort_by_name = com.valsalia.R.id.popup_sort_by_name;
     public static final int popup_sort_by_time = com.valsalia.R.id.popup_sort_by_time;
     public static final int receiptDetailContainer = com.valsalia.R.id.receiptDetailContainer;
     public static final int sort_by_amount = com.valsalia.R.id.sort_by_amount;
     public static final int sort_by_employee = com.valsalia.R.id.sort_by_employee;
-    public static final int sort_by_name = com.valsalia.R.string.sort_by_name;
+    public static final int sort_by_name = com.valsalia.R.id.sort_by_name;
     public static final int sort_by_time = com.valsalia.R.id.sort_by_time;
     public static final int subtitle = com.valsalia.R.id.subtitle;
     public static final int title = com.valsalia.R.id.title;
