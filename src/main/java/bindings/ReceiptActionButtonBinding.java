@@ -165,7 +165,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
   public final TextView tvAssignTicket;
 
   @NonNull
-  public final TextView tvEditTicket;
+  public final EditText tvEditTicket;
 
   @NonNull
   public final TextView tvMergeTicket;
@@ -194,7 +194,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
   @NonNull
   public final TextView voidLabel;
 
-  private ReceiptActionButtonBinding(@NonNull LinearLayout rootView, @NonNull EditText assignTicket, @NonNull EditText clearOrVoidTicket, @NonNull EditText clearTicket, @NonNull Button closeTicketButton, @NonNull ImageView closeTicketIcon, @NonNull TextView closeTicketLabel, @NonNull EditText editTicket, @NonNull Button emailButton, @NonNull ImageView emailIcon, @NonNull TextView emailLabel, @NonNull ImageView ivAssignTicket, @NonNull ImageView ivClearTicket, @NonNull ImageView ivEditTicket, @NonNull ImageView ivMergeTicket, @NonNull ImageView ivMoveTicket, @NonNull ImageView ivOpenCashDrawer, @NonNull ImageView ivPrintTicket, @NonNull ImageView ivReprintTicket, @NonNull ImageView ivSplitTicket, @NonNull ImageView ivSynchronizationTicket, @NonNull EditText mergeTicket, @NonNull EditText moveTicket, @NonNull Button noteButton, @NonNull ImageView noteIcon, @NonNull TextView noteLabel, @NonNull Button openButton, @NonNull DrawerLayout openCashDrawer, @NonNull ImageView openIcon, @NonNull TextView openLabel, @NonNull Button printButton, @NonNull ImageView printIcon, @NonNull TextView printLabel, @NonNull EditText printTicket, @NonNull Button refreshButton, @NonNull ImageView refreshIcon, @NonNull TextView refreshLabel, @NonNull Button reprintButton, @NonNull ImageView reprintIcon, @NonNull EditText reprintTicket, @NonNull Button shareButton, @NonNull ImageView shareIcon, @NonNull TextView shareLabel, @NonNull EditText splitTicket, @NonNull Button syncButton, @NonNull ImageView syncIcon, @NonNull TextView syncLabel, @NonNull EditText synchronizationTicket, @NonNull TextView tvAssignTicket, @NonNull TextView tvEditTicket, @NonNull TextView tvMergeTicket, @NonNull TextView tvMoveTicket, @NonNull TextView tvOpenCashDrawer, @NonNull TextView tvPrintTicket, @NonNull TextView tvSplitTicket, @NonNull TextView tvSynchronizationTicket, @NonNull Button voidButton, @NonNull ImageView voidIcon, @NonNull TextView voidLabel) {
+  private ReceiptActionButtonBinding(@NonNull LinearLayout rootView, @NonNull EditText assignTicket, @NonNull EditText clearOrVoidTicket, @NonNull EditText clearTicket, @NonNull Button closeTicketButton, @NonNull ImageView closeTicketIcon, @NonNull TextView closeTicketLabel, @NonNull EditText editTicket, @NonNull Button emailButton, @NonNull ImageView emailIcon, @NonNull TextView emailLabel, @NonNull ImageView ivAssignTicket, @NonNull ImageView ivClearTicket, @NonNull ImageView ivEditTicket, @NonNull ImageView ivMergeTicket, @NonNull ImageView ivMoveTicket, @NonNull ImageView ivOpenCashDrawer, @NonNull ImageView ivPrintTicket, @NonNull ImageView ivReprintTicket, @NonNull ImageView ivSplitTicket, @NonNull ImageView ivSynchronizationTicket, @NonNull EditText mergeTicket, @NonNull EditText moveTicket, @NonNull Button noteButton, @NonNull ImageView noteIcon, @NonNull TextView noteLabel, @NonNull Button openButton, @NonNull DrawerLayout openCashDrawer, @NonNull ImageView openIcon, @NonNull TextView openLabel, @NonNull Button printButton, @NonNull ImageView printIcon, @NonNull TextView printLabel, @NonNull EditText printTicket, @NonNull Button refreshButton, @NonNull ImageView refreshIcon, @NonNull TextView refreshLabel, @NonNull Button reprintButton, @NonNull ImageView reprintIcon, @NonNull EditText reprintTicket, @NonNull Button shareButton, @NonNull ImageView shareIcon, @NonNull TextView shareLabel, @NonNull EditText splitTicket, @NonNull Button syncButton, @NonNull ImageView syncIcon, @NonNull TextView syncLabel, @NonNull EditText synchronizationTicket, @NonNull TextView tvAssignTicket, @NonNull EditText tvEditTicket, @NonNull TextView tvMergeTicket, @NonNull TextView tvMoveTicket, @NonNull TextView tvOpenCashDrawer, @NonNull TextView tvPrintTicket, @NonNull TextView tvSplitTicket, @NonNull TextView tvSynchronizationTicket, @NonNull Button voidButton, @NonNull ImageView voidIcon, @NonNull TextView voidLabel) {
     this.rootView = rootView;
     this.assignTicket = assignTicket;
     this.clearOrVoidTicket = clearOrVoidTicket;
@@ -569,7 +569,7 @@ public final class ReceiptActionButtonBinding implements ViewBinding {
       }
 
       id = R.id.tv_edit_ticket;
-      TextView tvEditTicket = ViewBindings.findChildViewById(rootView, id);
+      EditText tvEditTicket = ViewBindings.findChildViewById(rootView, id);
       if (tvEditTicket == null) {
         break missingId;
       }

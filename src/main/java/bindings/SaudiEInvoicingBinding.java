@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -43,7 +44,7 @@ public final class SaudiEInvoicingBinding implements ViewBinding {
   public final TextInputLayout otpInputLayout;
 
   @NonNull
-  public final LinearLayout otpInputView;
+  public final EditText otpInputView;
 
   @NonNull
   public final LinearLayout otpSubmitView;
@@ -51,7 +52,7 @@ public final class SaudiEInvoicingBinding implements ViewBinding {
   @NonNull
   public final Button saveButton;
 
-  private SaudiEInvoicingBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout cancelView, @NonNull LinearLayout certificateContainer, @NonNull TextView certificateInfoView, @NonNull TextView certificateNameView, @NonNull View expiredBanner, @NonNull LinearLayout loadingView, @NonNull LinearLayout otpContainer, @NonNull TextInputLayout otpInputLayout, @NonNull LinearLayout otpInputView, @NonNull LinearLayout otpSubmitView, @NonNull Button saveButton) {
+  private SaudiEInvoicingBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout cancelView, @NonNull LinearLayout certificateContainer, @NonNull TextView certificateInfoView, @NonNull TextView certificateNameView, @NonNull View expiredBanner, @NonNull LinearLayout loadingView, @NonNull LinearLayout otpContainer, @NonNull TextInputLayout otpInputLayout, @NonNull EditText otpInputView, @NonNull LinearLayout otpSubmitView, @NonNull Button saveButton) {
     this.rootView = rootView;
     this.cancelView = cancelView;
     this.certificateContainer = certificateContainer;
@@ -139,7 +140,7 @@ public final class SaudiEInvoicingBinding implements ViewBinding {
       }
 
       id = R.id.otp_input_view;
-      LinearLayout otpInputView = ViewBindings.findChildViewById(rootView, id);
+      EditText otpInputView = ViewBindings.findChildViewById(rootView, id);
       if (otpInputView == null) {
         break missingId;
       }

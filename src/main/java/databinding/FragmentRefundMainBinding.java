@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -25,7 +26,7 @@ public final class FragmentRefundMainBinding implements ViewBinding {
   public final Button buttonReceiptRefund;
 
   @NonNull
-  public final TextView inputDocumentNumber;
+  public final EditText inputDocumentNumber;
 
   @NonNull
   public final TextView itemDiscount;
@@ -81,7 +82,7 @@ public final class FragmentRefundMainBinding implements ViewBinding {
   @NonNull
   public final LinearLayout totalLayout;
 
-  private FragmentRefundMainBinding(@NonNull LinearLayout rootView, @NonNull Button buttonReceiptCancel, @NonNull Button buttonReceiptRefund, @NonNull TextView inputDocumentNumber, @NonNull TextView itemDiscount, @NonNull TextView itemRefundDiscount, @NonNull View itemRefundTax, @NonNull TextView itemRefundTaxIncluded, @NonNull View itemTax, @NonNull TextView itemTaxIncluded, @NonNull TextView itemTotal, @NonNull RecyclerView recyclerItems, @NonNull View recyclerRefunds, @NonNull TextView recyclerSummary, @NonNull LinearLayout scrollContent, @NonNull TextView textDiscountAmount, @NonNull TextView textRefundDiscountAmount, @NonNull TextView textRefundTaxTextAmount, @NonNull TextView textRefundTotalAmount, @NonNull TextView textTextAmount, @NonNull TextView textTotal, @NonNull LinearLayout totalLayout) {
+  private FragmentRefundMainBinding(@NonNull LinearLayout rootView, @NonNull Button buttonReceiptCancel, @NonNull Button buttonReceiptRefund, @NonNull EditText inputDocumentNumber, @NonNull TextView itemDiscount, @NonNull TextView itemRefundDiscount, @NonNull View itemRefundTax, @NonNull TextView itemRefundTaxIncluded, @NonNull View itemTax, @NonNull TextView itemTaxIncluded, @NonNull TextView itemTotal, @NonNull RecyclerView recyclerItems, @NonNull View recyclerRefunds, @NonNull TextView recyclerSummary, @NonNull LinearLayout scrollContent, @NonNull TextView textDiscountAmount, @NonNull TextView textRefundDiscountAmount, @NonNull TextView textRefundTaxTextAmount, @NonNull TextView textRefundTotalAmount, @NonNull TextView textTextAmount, @NonNull TextView textTotal, @NonNull LinearLayout totalLayout) {
     this.rootView = rootView;
     this.buttonReceiptCancel = buttonReceiptCancel;
     this.buttonReceiptRefund = buttonReceiptRefund;
@@ -143,7 +144,7 @@ public final class FragmentRefundMainBinding implements ViewBinding {
       }
 
       id = R.id.input_document_number;
-      TextView inputDocumentNumber = ViewBindings.findChildViewById(rootView, id);
+      EditText inputDocumentNumber = ViewBindings.findChildViewById(rootView, id);
       if (inputDocumentNumber == null) {
         break missingId;
       }

@@ -81,7 +81,7 @@ public final class RegistrationAccountInfoBinding implements ViewBinding {
   public final TextInputLayout layoutPhone;
 
   @NonNull
-  public final View password;
+  public final EditText password;
 
   @NonNull
   public final TextInputLayout passwordLayout;
@@ -95,7 +95,7 @@ public final class RegistrationAccountInfoBinding implements ViewBinding {
   @NonNull
   public final TextView serviceUnavailableMessage;
 
-  private RegistrationAccountInfoBinding(@NonNull LinearLayout rootView, @NonNull Button buttonBack, @NonNull Button buttonContinue, @NonNull ImageButton closeButton, @NonNull Button continueButton, @NonNull EditText editEmail, @NonNull EditText editFirstName, @NonNull EditText editLastName, @NonNull EditText editPassword, @NonNull EditText editPhone, @NonNull TextView email, @NonNull TextInputLayout emailLayout, @NonNull TextView firstName, @NonNull TextInputLayout firstNameLayout, @NonNull TextView lastName, @NonNull TextInputLayout lastNameLayout, @NonNull TextInputLayout layoutEmail, @NonNull TextInputLayout layoutFirstName, @NonNull TextInputLayout layoutLastName, @NonNull TextInputLayout layoutPassword, @NonNull TextInputLayout layoutPhone, @NonNull View password, @NonNull TextInputLayout passwordLayout, @NonNull EditText phone, @NonNull TextInputLayout phoneLayout, @NonNull TextView serviceUnavailableMessage) {
+  private RegistrationAccountInfoBinding(@NonNull LinearLayout rootView, @NonNull Button buttonBack, @NonNull Button buttonContinue, @NonNull ImageButton closeButton, @NonNull Button continueButton, @NonNull EditText editEmail, @NonNull EditText editFirstName, @NonNull EditText editLastName, @NonNull EditText editPassword, @NonNull EditText editPhone, @NonNull TextView email, @NonNull TextInputLayout emailLayout, @NonNull TextView firstName, @NonNull TextInputLayout firstNameLayout, @NonNull TextView lastName, @NonNull TextInputLayout lastNameLayout, @NonNull TextInputLayout layoutEmail, @NonNull TextInputLayout layoutFirstName, @NonNull TextInputLayout layoutLastName, @NonNull TextInputLayout layoutPassword, @NonNull TextInputLayout layoutPhone, @NonNull EditText password, @NonNull TextInputLayout passwordLayout, @NonNull EditText phone, @NonNull TextInputLayout phoneLayout, @NonNull TextView serviceUnavailableMessage) {
     this.rootView = rootView;
     this.buttonBack = buttonBack;
     this.buttonContinue = buttonContinue;
@@ -269,7 +269,7 @@ public final class RegistrationAccountInfoBinding implements ViewBinding {
       }
 
       id = R.id.password;
-      View password = ViewBindings.findChildViewById(rootView, id);
+      EditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }

@@ -97,7 +97,7 @@ public final class EditReceiptItemBinding implements ViewBinding {
   public final TextView selectedModifiersText;
 
   @NonNull
-  public final TextView selectedSuggestedItemText;
+  public final EditText selectedSuggestedItemText;
 
   @NonNull
   public final TextView stockWarningText;
@@ -120,7 +120,7 @@ public final class EditReceiptItemBinding implements ViewBinding {
   @NonNull
   public final TextView vatTaxSpinner;
 
-  private EditReceiptItemBinding(@NonNull LinearLayout rootView, @NonNull Button buttonClose, @NonNull Button buttonSave, @NonNull LinearLayout commentContainer, @NonNull EditText commentInput, @NonNull LinearLayout commentReadOnlyContainer, @NonNull TextView commentText, @NonNull LinearLayout descriptionContainer, @NonNull ComposeView descriptionView, @NonNull RecyclerView discountsList, @NonNull TextView discountsTitle, @NonNull TextView exciseTaxSpinner, @NonNull TextView itemSummaryText, @NonNull RecyclerView modifiersList, @NonNull LinearLayout modifiersReadOnlyContainer, @NonNull LinearLayout priceContainer, @NonNull EditText priceInput, @NonNull LinearLayout priceReadOnlyContainer, @NonNull TextView priceReadOnlyText, @NonNull LinearLayout quantityContainer, @NonNull NumberPicker quantityPicker, @NonNull LinearLayout quantityReadOnlyContainer, @NonNull TextView quantityReadOnlyText, @NonNull EditText removeFromTicket, @NonNull LinearLayout saudiTaxesContainer, @NonNull TextView selectedModifiersText, @NonNull TextView selectedSuggestedItemText, @NonNull TextView stockWarningText, @NonNull LinearLayout suggestedItemsContainer, @NonNull RecyclerView suggestedItemsList, @NonNull LinearLayout suggestedItemsReadOnlyContainer, @NonNull LinearLayout taxesContainer, @NonNull RecyclerView taxesList, @NonNull TextView vatTaxSpinner) {
+  private EditReceiptItemBinding(@NonNull LinearLayout rootView, @NonNull Button buttonClose, @NonNull Button buttonSave, @NonNull LinearLayout commentContainer, @NonNull EditText commentInput, @NonNull LinearLayout commentReadOnlyContainer, @NonNull TextView commentText, @NonNull LinearLayout descriptionContainer, @NonNull ComposeView descriptionView, @NonNull RecyclerView discountsList, @NonNull TextView discountsTitle, @NonNull TextView exciseTaxSpinner, @NonNull TextView itemSummaryText, @NonNull RecyclerView modifiersList, @NonNull LinearLayout modifiersReadOnlyContainer, @NonNull LinearLayout priceContainer, @NonNull EditText priceInput, @NonNull LinearLayout priceReadOnlyContainer, @NonNull TextView priceReadOnlyText, @NonNull LinearLayout quantityContainer, @NonNull NumberPicker quantityPicker, @NonNull LinearLayout quantityReadOnlyContainer, @NonNull TextView quantityReadOnlyText, @NonNull EditText removeFromTicket, @NonNull LinearLayout saudiTaxesContainer, @NonNull TextView selectedModifiersText, @NonNull EditText selectedSuggestedItemText, @NonNull TextView stockWarningText, @NonNull LinearLayout suggestedItemsContainer, @NonNull RecyclerView suggestedItemsList, @NonNull LinearLayout suggestedItemsReadOnlyContainer, @NonNull LinearLayout taxesContainer, @NonNull RecyclerView taxesList, @NonNull TextView vatTaxSpinner) {
     this.rootView = rootView;
     this.buttonClose = buttonClose;
     this.buttonSave = buttonSave;
@@ -332,7 +332,7 @@ public final class EditReceiptItemBinding implements ViewBinding {
       }
 
       id = R.id.selected_suggested_item_text;
-      TextView selectedSuggestedItemText = ViewBindings.findChildViewById(rootView, id);
+      EditText selectedSuggestedItemText = ViewBindings.findChildViewById(rootView, id);
       if (selectedSuggestedItemText == null) {
         break missingId;
       }
