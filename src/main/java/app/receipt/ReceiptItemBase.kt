@@ -1,6 +1,7 @@
 package app.receipt
 
 import com.valsalia.domain.Discount
+import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.RewardRedemption
 import com.valsalia.domain.Tax
 import java.util.UUID
@@ -22,8 +23,8 @@ sealed class ReceiptItemBase(
     val comment: String,
     val linkedId: Long?,
     val options: Map<*, *>,
-    val discounts: Map<*, Discount>,
-    val taxes: Map<*, Tax>,
+    val discounts: Map<DiscountKey, Discount>,
+    val taxes: Map<Long, Tax>,
     val calculation: ReceiptItemCalculation,
 ) {
 
@@ -39,10 +40,10 @@ sealed class ReceiptItemBase(
 
     data class ProductSnapshot(
         val appliedModifiers: List<*>,
-        val variationsIds: Set<UUID>,
+        val variationsIds: Set<String>,
         val isFreePrice: Boolean,
         val isFreeQuantity: Boolean,
-        val taxPermanentIds: Set<UUID>,
+        val taxPermanentIds: Set<Long>,
     )
 
     data class AppliedVariationSnapshot(

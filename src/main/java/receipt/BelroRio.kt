@@ -1,7 +1,8 @@
 package receipt
 
 import com.valsalia.domain.DiningOption
-import com.valsalia.domain.generateLocalId
+import com.valsalia.domain.Payment2
+import com.valsalia.domain.toPositiveLong
 import app.receipt.ReceiptItemBase
 import java.util.UUID
 
@@ -29,8 +30,8 @@ class BelroRio(
 	cashierName: String?,
 	cashRegisterName: String,
 	val parentUuid: UUID?,
-	val listArchivePayments: List<ReceiptPayment>,
-	val listRefundedReceipts: List<RefundedReceipt>,
+	val listArchivePayments: List<Payment2.ConnectedPayment>,
+	val listRefundedReceipts: List<RefundReceipt>,
 	prepaid: Boolean,
 	lang: String,
 	taxChequeAmount: Long?,
@@ -131,7 +132,7 @@ class BelroRio(
 		localUUID,
 		id,
 		emptyList(),
-		generateLocalId(),
+		toPositiveLong(UUID.randomUUID()),
 		sequence,
 		totalAmount,
 		receiptNumber,

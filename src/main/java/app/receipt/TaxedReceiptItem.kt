@@ -1,6 +1,7 @@
 package app.receipt
 
 import com.valsalia.domain.Discount
+import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.Tax
 import java.util.UUID
 
@@ -19,8 +20,8 @@ sealed class TaxedReceiptItem(
     val baseAmount: Long,
     val label: String?,
     options: Map<*, *>,
-    discounts: Map<*, Discount>,
-    taxes: Map<*, Tax>,
+    discounts: Map<DiscountKey, Discount>,
+    taxes: Map<Long, Tax>,
     calculation: ReceiptItemCalculation,
 ) : ReceiptItemBase(
     localUUID,
@@ -45,6 +46,6 @@ sealed class TaxedReceiptItem(
      * read and then cached for this instance.
      */
     val isTaxIncluded: Boolean by lazy {
-        taxes.values.any { it.isBeforeTax }
+        taxes.values.any { it.type == Tax.Type.INCLUDED }
     }
 }

@@ -9,32 +9,32 @@ import java.util.UUID
 
 sealed class ReceiptWithPayments(
     val lineItems: List<ReceiptItemBase>,
-    val number: Long,
-    val name: String,
+    val id: Long,
+    val sequence: String?,
     val totalAmount: Long,
-    val guestCount: Int?,
-    val sequence: Int,
+    val ordinal: Int?,
+    val number: Int,
     val sequenced: Boolean,
     val parentId: Long?,
     val timeMillis: Long,
-    val note: String,
-    val customerName: String,
+    val name: String,
+    val comment: String,
     customerId: Long?,
-    diningOption: DiningOption,
-    val totalCents: Long,
-    val code: String,
-    val cashierName: String,
-    val customerEmail: String,
-    val memo: String,
+    diningOption: DiningOption?,
+    val closedAt: Long,
+    val subtitle: String?,
+    val code: String?,
+    val cashierName: String?,
+    val cashRegisterName: String,
     val payments: List<Payment2.ConnectedPayment>,
-    val finalized: Boolean,
-    val subtitle: String,
-    val dueDate: Long?,
     val prepaid: Boolean,
-    val displayName: String,
+    val lang: String,
+    val taxChequeAmount: Long?,
+    val finalized: Boolean,
+    val taxNumber: String?,
     calculation: ReceiptCalculation
 ) : ReceiptBase(
-    id = IdFactory.createUuid(guestCount ?: 0, sequence),
+    localUUID = IdFactory.createUuid(ordinal ?: 0, number),
     lines = lineItems,
     customerId = customerId,
     diningOption = diningOption,
@@ -46,13 +46,13 @@ sealed class ReceiptWithPayments(
      */
     val timeZoneOffset: Int = TimeZone.getDefault().getOffset(timeMillis)
     /**
-     * Guest count 3 and sequence 42 give "3-0042"; a null guest count gives "0042".
+     * Ordinal 3 and number 42 give "3-0042"; a null ordinal gives "0042".
      */
     val label: String =
         if (sequenced) {
-            listOfNotNull(guestCount, IdFactory.formatSequence(sequence)).joinToString("-")
+            listOfNotNull(ordinal, IdFactory.formatNumber(number)).joinToString("-")
         } else {
-            IdFactory.formatSequence(sequence)
+            IdFactory.formatNumber(number)
         }
 
     val hashLabel: String = "#$label"
@@ -61,20 +61,20 @@ sealed class ReceiptWithPayments(
         get() = lines
 
     override fun hashCode(): Int {
-        return id.hashCode()
+        return localUUID.hashCode()
     }
 
     companion object IdFactory {
         /**
-         * Both ints widen to Long. Receipts with the same guest count (null counts as 0) and
-         * sequence get equal ids, and hashCode relies on the id alone.
+         * Both ints widen to Long. Receipts with the same ordinal (null counts as 0) and
+         * number get equal ids, and hashCode relies on the id alone.
          */
         fun createUuid(mostSignificantBits: Int, leastSignificantBits: Int): UUID {
             return UUID(mostSignificantBits.toLong(), leastSignificantBits.toLong())
         }
 
-        fun formatSequence(sequence: Int): String {
-            return sequence.toString().padStart(4, '0')
+        fun formatNumber(number: Int): String {
+            return number.toString().padStart(4, '0')
         }
     }
 
@@ -94,14 +94,14 @@ sealed class ReceiptWithPayments(
     private fun sumPaymentsByMethod(receipt: ReceiptWithPayments): Long {
         // Cash payments only, counting amount plus change.
         return receipt.payments
-            .filter { it.paymentType.method == PaymentType.Method.Predefined.Cash }
+            .filter { it.paymentType.method == PaymentType.Method.Cash }
             .sumOf { t -> t.amount + t.changeAmount }
     }
 
     private fun sumPaymentsNotByMethod(receipt: ReceiptWithPayments): Long {
-        // Leaves out every predefined method, not only cash.
+        // Leaves out every predefined (offline) method, not only cash.
         return receipt.payments
-            .filterNot { it.paymentType.method is PaymentType.Method.Predefined }
+            .filterNot { it.paymentType.method.connectionType == PaymentType.Method.ConnectionType.OFFLINE }
             .sumOf { t -> t.amount }
     }
 

@@ -59,8 +59,8 @@ class DiscountableReceiptItem(
     /**
      * Drops the deleted and modified sets, taxIncluded, diningOptionIndependentTaxIds,
      * calculationRevision and the current roundingReference. The adjustment moves into
-     * roundingReference when rounding is enabled. For example, adjustment 5 with rounding on gives
-     * roundingAdjustment 0 and roundingReference 5. With rounding off, the reference is null.
+     * sequenceNumber when rounding is enabled. For example, adjustment 5 with rounding on gives
+     * baseAmount 0 and sequenceNumber 5. With rounding off, it is null.
      */
     fun convertToFinalItem() = ParentReceiptItem(
         localUUID = localUUID,
@@ -74,13 +74,13 @@ class DiscountableReceiptItem(
         variations = variations,
         comment = comment,
         linkedId = linkedId,
-        roundingAdjustment = 0L,
+        baseAmount = 0L,
         label = label,
-        options = options,
-        discounts = discounts,
-        taxes = taxes,
+        mapOptions = options,
+        mapDiscounts = discounts,
+        mapTaxes = taxes,
         receiptItemCalculation = calculation.copy(),
-        roundingReference = if (roundingEnabled) roundingAdjustment else null,
+        sequenceNumber = if (roundingEnabled) roundingAdjustment else null,
     )
 
     /**

@@ -6,10 +6,10 @@ import com.valsalia.domain.Discount
 import java.util.UUID
 
 sealed class ReceiptBase(
-    val id: UUID,
+    val localUUID: UUID,
     val lines: List<ReceiptItemBase>,
     val customerId: Long?,
-    val diningOption: DiningOption,
+    val diningOption: DiningOption?,
     val calculation: ReceiptCalculation
 ) {
     abstract val items: List<ReceiptItemBase>
@@ -24,6 +24,6 @@ sealed class ReceiptBase(
         // always return false.
         return items.isEmpty() &&
                 customerId == null &&
-                (this as? DiscountedReceiptSale)?.discounts?.isEmpty() == true
+                (this as? DiscountedReceiptSale)?.globalDiscounts?.isEmpty() == true
     }
 }

@@ -14,7 +14,7 @@ import com.valsalia.domain.Tax
 fun <R : ReceiptItemBase> R.copy(receiptItemCalculation: ReceiptItemCalculation): R = when (this) {
     is SimpleReceiptItem -> copy(receiptItemCalculation = receiptItemCalculation)
     is DiscountableReceiptItem -> copy(receiptItemCalculation = receiptItemCalculation)
-    is ReceiptLine -> copy(receiptItemCalculation = receiptItemCalculation)
+    is ReceiptLine -> copyWith(receiptItemCalculation = receiptItemCalculation)
     is ParentReceiptItem -> withCalculation(receiptItemCalculation)
     is ChildReceiptItem -> withQuantity(receiptItemCalculation = receiptItemCalculation)
     else -> throw IllegalStateException("Unsupported ReceiptItem type: ${javaClass.simpleName}")
@@ -42,11 +42,11 @@ fun Product.createSimpleItem(
     // All variation ids, including ones not available for sale.
     val variationIds = variations?.keys.orEmpty()
     val productSnapshot = ReceiptItemBase.ProductSnapshot(
-        diningOptionIds = emptyList(),
-        variationIds = variationIds,
-        freePrice = isFreePrice,
-        isWeightItem = isWeightItem,
-        taxRates = productTaxes.values.map { it.rate }.toSet()
+        appliedModifiers = emptyList<Any>(),
+        variationsIds = variationIds,
+        isFreePrice = isFreePrice,
+        isFreeQuantity = isWeightItem,
+        taxPermanentIds = productTaxes.values.map { it.rate }.toSet()
     )
     val receiptItemCalculation = ReceiptItemCalculation()
     return if (discount == null) {
@@ -55,8 +55,8 @@ fun Product.createSimpleItem(
             name = name,
             price = salePrice,
             quantity = if (isWeightItem) 0L else 1000L,
-            freePrice = isWeightItem,
-            freeQuantity = isFreePrice,
+            freePrice = isFreePrice,
+            freeQuantity = isWeightItem,
             unitCost = primeCost,
             linkedId = productCategoryId,
             mapDiscounts = discounts,
@@ -72,8 +72,8 @@ fun Product.createSimpleItem(
             name = name,
             price = discount.price,
             quantity = if (isWeightItem) 0L else 1000L,
-            freePrice = isWeightItem,
-            freeQuantity = discount.isFreePrice,
+            freePrice = discount.isFreePrice,
+            freeQuantity = isWeightItem,
             unitCost = discount.primeCost,
             variations = discount.toReferenceInfo(),
             linkedId = productCategoryId,
@@ -93,6 +93,6 @@ fun List<ReceiptItemBase>.replaceItem(updated: ReceiptItemBase) =
     map { if (it.localUUID == updated.localUUID) updated else it }
 
 fun Product.Variation.toReferenceInfo() = ReceiptItemBase.AppliedVariationSnapshot(
-    id = id,
-    optionNames = optionsValues,
+    variationId = id,
+    values = optionsValues,
 )

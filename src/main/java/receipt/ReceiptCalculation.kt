@@ -1,12 +1,13 @@
 package receipt
 
-import com.valsalia.domain.DiscountMaps
+import com.valsalia.domain.Discount
+import com.valsalia.domain.onlyFlagged
 import com.valsalia.domain.Tax
 
 data class ReceiptCalculation(
     val bonusToRedeem: Long = 0,
     val mapTotalOptionAmountSums: Map<Any, Long> = emptyMap(),
-    val mapTotalDiscountAmountSums: Map<Any, Long> = emptyMap(),
+    val mapTotalDiscountAmountSums: Map<Discount, Long> = emptyMap(),
     val mapTotalTaxAmountSums: Map<Any, Long> = emptyMap(),
     val mapTotalTaxableAmountSums: Map<Any, Long> = emptyMap(),
     val mapTotalTaxBaseAmountSums: Map<Any, Long> = emptyMap(),
@@ -33,8 +34,8 @@ data class ReceiptCalculation(
      */
     val finalAmountMinusAddedTax: Long
         get() = finalAmount - addedTaxAmount
-    val discountAmountSumsMapped: Map<Any, Long>
-        get() = DiscountMaps.filterFlagged(mapTotalDiscountAmountSums)
+    val discountAmountSumsMapped: Map<Discount, Long>
+        get() = mapTotalDiscountAmountSums.onlyFlagged()
     val discountAmountSumsTotal: Long
         get() = discountAmountSumsMapped.values.sum()
     val totalDiscountsAndRedeemed: Long
@@ -52,10 +53,10 @@ data class ReceiptCalculation(
     val hasIncludedTax: Boolean
         get() = mapTotalTaxAmountSumsByType.containsKey(Tax.Type.INCLUDED)
 
-    companion object CalculationFactory {
+    companion object FACTORY {
         // Copies each field from the receipt's own calculation, and the maps are shared by
         // reference. A field added to the class but not listed here falls back to its default.
-        fun from(receipt: ReceiptBase): ReceiptCalculation {
+        fun fromReceipt(receipt: ReceiptBase): ReceiptCalculation {
             return ReceiptCalculation(
                 bonusToRedeem = receipt.calculation.bonusToRedeem,
                 mapTotalOptionAmountSums = receipt.calculation.mapTotalOptionAmountSums,

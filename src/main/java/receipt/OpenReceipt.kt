@@ -3,9 +3,10 @@ package receipt
 import com.valsalia.domain.DiningOption
 import com.valsalia.domain.Discount
 import com.valsalia.domain.DiscountKey
-import com.valsalia.domain.currentTimeMillis
+import com.valsalia.domain.Payment2
 import com.valsalia.domain.hasText
 import app.receipt.DiscountableReceiptItem
+import app.receipt.ReceiptItemBase2
 import app.receipt.ReceiptLine
 import java.util.UUID
 import java.util.UUID.randomUUID
@@ -23,7 +24,7 @@ class OpenReceipt(
     val setGlobalDeletedDiscounts: Set<DiscountKey> = emptySet(),
     customerId: Long? = null,
     diningOption: DiningOption? = null,
-    val createdAt: Long = currentTimeMillis(),
+    val createdAt: Long = System.currentTimeMillis(),
     val receiptNumber: String? = null,
     val sequenceNumber: Long,
     val tableId: Long? = null,
@@ -49,7 +50,7 @@ class OpenReceipt(
      * Open items come first and pending ones after, so adding pending lines never shifts the
      * position of an open item.
      */
-    override val items: List<DiscountableItem>
+    override val items: List<ReceiptItemBase2>
         get() = listOpenReceiptItems + receiptItems
 
     // Unless given, the calculation is rebuilt from this receipt rather than copied.
@@ -124,7 +125,7 @@ class OpenReceipt(
         footerMemo: String?,
         cashRegisterName: String,
         openReceiptRef: UUID,
-        listArchivePayments: List<ArchivePayment>,
+        listArchivePayments: List<Payment2.ConnectedPayment>,
         lang: String,
         archivedAt: Long?,
         currentTimeMillis: Long
@@ -145,37 +146,37 @@ class OpenReceipt(
         val receiptItems = consolidated.listOpenReceiptItems.map { it.convertToFinalItem() }
 
         // The calculation is rebuilt from the consolidated copy. setDeletedOpenReceiptItems is not
-        // carried over, and deletedItems starts empty.
+        // carried over, and the refunded receipts start empty.
         return BelroRio(
-            receiptItems = receiptItems,
+            listArchiveReceiptItems = receiptItems,
             id = 0L,
-            createdAt = createdAt,
-            typeSold = typeSold,
-            receiptNumber = consolidated.receiptNumber,
-            printCount = printCount,
-            closed = true,
-            duePayDate = duePayDate,
-            createdAt2 = currentTimeMillis,
+            sequence = consolidated.receiptNumber,
+            totalAmount = consolidated.calculation.finalAmount,
+            ordinal = printCount,
+            number = typeSold,
+            sequenced = true,
+            parentId = duePayDate,
+            timeMillis = currentTimeMillis,
             name = consolidated.name,
             comment = consolidated.comment,
             customerId = consolidated.customerId,
             diningOption = consolidated.diningOption,
-            revision = consolidated.revision,
-            footerText = footerText,
-            footerMemo = footerMemo,
-            tableName = consolidated.tableName,
-            shiftName = cashRegisterName,
-            openReceiptUUID = openReceiptRef,
-            payments = listArchivePayments,
-            deletedItems = emptyList(),
-            sentToKitchen = false,
-            language = lang,
-            archivedAt = archivedAt,
-            deleted = false,
+            closedAt = createdAt,
+            subtitle = footerText,
+            code = footerMemo,
+            cashierName = lang,
+            cashRegisterName = cashRegisterName,
+            parentUuid = openReceiptRef,
+            listArchivePayments = listArchivePayments,
+            listRefundedReceipts = emptyList(),
+            prepaid = false,
+            lang = lang,
+            taxChequeAmount = archivedAt,
+            finalized = false,
             // Only numbered receipts carry their creation time here.
-            tableId = if (consolidated.receiptNumber.hasText()) consolidated.createdAt else null,
+            refundedId = if (hasText(consolidated.receiptNumber)) consolidated.createdAt else null,
             receiptStateId = consolidated.receiptStateId,
-            originalReceiptId = null,
+            taxNumber = null,
             receiptCalculation = ReceiptCalculation.FACTORY.fromReceipt(consolidated)
         )
     }

@@ -1,6 +1,7 @@
 package app.receipt
 
 import com.valsalia.domain.Discount
+import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.Tax
 import java.util.UUID
 
@@ -19,8 +20,8 @@ class ParentReceiptItem(
     baseAmount: Long,
     label: String?,
     mapOptions: Map<*, *>,
-    mapDiscounts: Map<*, Discount>,
-    mapTaxes: Map<*, Tax>,
+    mapDiscounts: Map<DiscountKey, Discount>,
+    mapTaxes: Map<Long, Tax>,
     receiptItemCalculation: ReceiptItemCalculation,
     val sequenceNumber: Long?,
 ) : TaxedReceiptItem(

@@ -3,7 +3,7 @@ package app.receipt
 import com.valsalia.domain.Discount
 import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.Product
-import com.valsalia.domain.generateId
+import com.valsalia.domain.Tax
 import java.util.UUID
 
 /**
@@ -16,36 +16,36 @@ class ReceiptLine(
     name: String,
     price: Long = 0L,
     quantity: Long = 0L,
-    isFreePrice: Boolean = false,
-    isFreeQuantity: Boolean = false,
+    freePrice: Boolean = false,
+    freeQuantity: Boolean = false,
     unitCost: Long,
-    variations: ReceiptItem.AppliedVariationSnapshot? = null,
+    variations: ReceiptItemBase.AppliedVariationSnapshot? = null,
     comment: String = "",
     linkedId: Long? = null,
-    mapOptions: Map<OptionKey, AppliedOption> = emptyMap(),
+    mapOptions: Map<*, *> = emptyMap<Any?, Any?>(),
     mapDiscounts: Map<DiscountKey, Discount> = emptyMap(),
-    mapTaxes: Map<TaxKey, AppliedTax?> = emptyMap(),
-    diningOptionIndependentTaxIds: Set<TaxKey> = emptySet(),
-    val productSnapshot: ReceiptItem.ProductSnapshot,
+    mapTaxes: Map<Long, Tax> = emptyMap(),
+    diningOptionIndependentTaxIds: Set<Long> = emptySet(),
+    val productSnapshot: ReceiptItemBase.ProductSnapshot,
     receiptItemCalculation: ReceiptItemCalculation,
     calculationRevision: Long = 0L,
-) : ReceiptItemBase(
+) : ReceiptItemBase2(
     localUUID = localUUID,
     index = index,
     name = name,
     price = price,
     quantity = quantity,
-    isFreePrice = isFreePrice,
-    isFreeQuantity = isFreeQuantity,
+    freePrice = freePrice,
+    freeQuantity = freeQuantity,
     unitCost = unitCost,
     variations = variations,
     comment = comment,
     linkedId = linkedId,
-    options = mapOptions,
-    discounts = mapDiscounts,
-    taxes = mapTaxes,
+    mapOptions = mapOptions,
+    mapDiscounts = mapDiscounts,
+    mapTaxes = mapTaxes,
     diningOptionIndependentTaxIds = diningOptionIndependentTaxIds,
-    calculation = receiptItemCalculation,
+    receiptItemCalculation = receiptItemCalculation,
     calculationRevision = calculationRevision,
 ) {
 
@@ -66,22 +66,22 @@ class ReceiptLine(
         newQuantity: Long = this.quantity,
         newUnitCost: Long = this.unitCost,
         comment: String = this.comment,
-        mapOptions: Map<OptionKey, AppliedOption> = this.options,
+        mapOptions: Map<*, *> = this.options,
         mapDiscounts: Map<DiscountKey, Discount> = this.discounts,
-        mapTaxes: Map<TaxKey, AppliedTax?> = this.taxes,
-        diningOptionIndependentTaxIds: Set<TaxKey> = this.diningOptionIndependentTaxIds,
+        mapTaxes: Map<Long, Tax> = this.taxes,
+        diningOptionIndependentTaxIds: Set<Long> = this.diningOptionIndependentTaxIds,
         productVariation: Product.Variation? = null,
         receiptItemCalculation: ReceiptItemCalculation = this.calculation,
         newCalculationRevision: Long = this.calculationRevision,
-        productSnapshot: ReceiptItem.ProductSnapshot = this.productSnapshot,
+        productSnapshot: ReceiptItemBase.ProductSnapshot = this.productSnapshot,
     ): ReceiptLine = ReceiptLine(
         localUUID = localUUID,
         index = this.index,
         name = this.name,
         price = newPrice,
         quantity = newQuantity,
-        isFreePrice = this.isFreePrice,
-        isFreeQuantity = this.isFreeQuantity,
+        freePrice = this.freePrice,
+        freeQuantity = this.freeQuantity,
         unitCost = newUnitCost,
         variations = productVariation?.toReferenceInfo() ?: this.variations,
         comment = comment,
@@ -96,9 +96,8 @@ class ReceiptLine(
     )
 
     /**
-     * Each call gets a fresh productId from generateId() and leaves the remote ids null. The
-     * record cannot be deleted or edited, and every current discount and tax key is also listed as
-     * excluded.
+     * The record starts without rounding or deleted sets, and every current discount and tax key is
+     * listed as modified.
      */
     fun toRecord(): DiscountableReceiptItem {
         val taxKeys = taxes.keys
@@ -108,27 +107,24 @@ class ReceiptLine(
             name = name,
             price = price,
             quantity = quantity,
-            isFreePrice = isFreePrice,
-            isFreeQuantity = isFreeQuantity,
+            freePrice = freePrice,
+            freeQuantity = freeQuantity,
             unitCost = unitCost,
             variations = variations,
             comment = comment,
             linkedId = linkedId,
-            productId = generateId(),
-            productRemoteId = null,
-            remoteId = null,
-            options = options,
-            discounts = discounts,
-            taxes = taxes,
+            roundingAdjustment = 0L,
+            roundingReference = null,
+            label = null,
+            mapOptions = options,
+            mapDiscounts = discounts,
+            mapTaxes = taxes,
             diningOptionIndependentTaxIds = diningOptionIndependentTaxIds,
-            restricted = emptySet(),
-            noncustomizable = emptySet(),
-            unselectable = emptySet(),
-            canBeDeleted = false,
-            canBeEdited = false,
-            excludedDiscounts = discounts.keys,
-            excludedTaxes = taxKeys,
-            calculation = calculation.copy(),
+            roundingEnabled = false,
+            taxIncluded = taxes.values.any { it.type == Tax.Type.INCLUDED },
+            setModifiedDiscounts = discounts.keys,
+            setModifiedTaxes = taxKeys,
+            receiptItemCalculation = calculation.copy(),
         )
     }
 
@@ -142,6 +138,6 @@ class ReceiptLine(
      * Keys not in taxes are ignored. Entries whose AppliedTax is null stay until their key is
      * passed here.
      */
-    fun removeTaxes(ids: Set<TaxKey>): ReceiptLine =
+    fun removeTaxes(ids: Set<Long>): ReceiptLine =
         copyWith(mapTaxes = this.taxes - ids)
 }

@@ -3,7 +3,7 @@ package receipt
 import com.valsalia.domain.DiningOption
 import com.valsalia.domain.Discount
 import com.valsalia.domain.DiscountKey
-import com.valsalia.domain.currentTimeMillis
+import app.receipt.ReceiptItemBase2
 import app.receipt.ReceiptLine
 import java.util.UUID
 import java.util.UUID.randomUUID
@@ -27,6 +27,9 @@ class ReceiptDraft(
     diningOption = diningOption,
     receiptCalculation = receiptCalculation
 ) {
+
+    override val items: List<ReceiptItemBase2>
+        get() = receiptItems
 
     /**
      * Unlike OpenReceipt.withState, this keeps the current calculation unless one is given.
@@ -73,7 +76,7 @@ class ReceiptDraft(
         setGlobalDeletedDiscounts = emptySet(),
         customerId = customerId,
         diningOption = newDiningOption,
-        createdAt = currentTimeMillis(),
+        createdAt = System.currentTimeMillis(),
         receiptNumber = receiptNumber,
         sequenceNumber = sequenceNumber,
         tableId = tableId,

@@ -2,7 +2,8 @@ package receipt
 
 import com.valsalia.domain.DiningOption
 import com.valsalia.domain.interactor.refund.RefundProducts
-import app.receipt.RefundReceiptItem
+import app.receipt.ChildReceiptItem
+import com.valsalia.domain.Payment2
 import java.util.UUID
 
 /**
@@ -12,7 +13,7 @@ import java.util.UUID
 class RefundReceipt(
 	val parentBelroRioLocalUUID: UUID,
 	val sourceReceiptId: Long,
-	val listRefundReceiptItems: List<RefundReceiptItem> = emptyList(),
+	val listRefundReceiptItems: List<ChildReceiptItem> = emptyList(),
 	id: Long,
 	sequence: String?,
 	totalAmount: Long,
@@ -34,7 +35,7 @@ class RefundReceipt(
 	code: String?,
 	cashierName: String?,
 	cashRegisterName: String,
-	val listRefundPayments: List<ReceiptPayment> = emptyList(),
+	val listRefundPayments: List<Payment2.ConnectedPayment> = emptyList(),
 	prepaid: Boolean,
 	lang: String,
 	taxChequeAmount: Long? = null,
@@ -88,8 +89,8 @@ class RefundReceipt(
 	 * built from this receipt, not from the items passed.
 	 */
 	fun copy(
-		listRefundReceiptItems: List<RefundReceiptItem> = this.listRefundReceiptItems.map { it.copy() },
-		listRefundPayments: List<ReceiptPayment> = this.listRefundPayments,
+		listRefundReceiptItems: List<ChildReceiptItem> = this.listRefundReceiptItems.map { it.withQuantity() },
+		listRefundPayments: List<Payment2.ConnectedPayment> = this.listRefundPayments,
 		lang: String = this.lang,
 		taxChequeAmount: Long? = this.taxChequeAmount,
 		receiptCalculation: ReceiptCalculation = ReceiptCalculation.fromReceipt(this)
