@@ -1,17 +1,18 @@
 package receipt
 
 import com.valsalia.domain.Discount
+import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.onlyFlagged
 import com.valsalia.domain.Tax
 
 data class ReceiptCalculation(
     val bonusToRedeem: Long = 0,
-    val mapTotalOptionAmountSums: Map<Any, Long> = emptyMap(),
-    val mapTotalDiscountAmountSums: Map<Discount, Long> = emptyMap(),
-    val mapTotalTaxAmountSums: Map<Any, Long> = emptyMap(),
-    val mapTotalTaxableAmountSums: Map<Any, Long> = emptyMap(),
-    val mapTotalTaxBaseAmountSums: Map<Any, Long> = emptyMap(),
-    val mapTotalTaxAmountSumsByType: Map<Tax.Type, Long> = emptyMap(),
+    val optionAmountSums: Map<ModifierOption, Long> = emptyMap(),
+    val discountAmountSums: Map<Discount, Long> = emptyMap(),
+    val taxAmountSums: Map<Tax, Long> = emptyMap(),
+    val taxableAmountSums: Map<Tax, Long> = emptyMap(),
+    val taxBaseAmountSums: Map<Tax, Long> = emptyMap(),
+    val taxAmountSumsByType: Map<Tax.Type, Long> = emptyMap(),
     val totalOptionAmountsSum: Long = 0,
     val totalDiscountAmountsSum: Long = 0,
     val totalTaxAmountsSum: Long = 0,
@@ -28,14 +29,14 @@ data class ReceiptCalculation(
      * 0 when the by-type map has no ADDED entry.
      */
     val addedTaxAmount: Long
-        get() = mapTotalTaxAmountSumsByType[Tax.Type.ADDED] ?: 0L
+        get() = taxAmountSumsByType[Tax.Type.ADDED] ?: 0L
     /**
      * For example, finalAmount 1100 with 100 of added tax gives 1000.
      */
     val finalAmountMinusAddedTax: Long
         get() = finalAmount - addedTaxAmount
     val discountAmountSumsMapped: Map<Discount, Long>
-        get() = mapTotalDiscountAmountSums.onlyFlagged()
+        get() = discountAmountSums.onlyFlagged()
     val discountAmountSumsTotal: Long
         get() = discountAmountSumsMapped.values.sum()
     val totalDiscountsAndRedeemed: Long
@@ -49,9 +50,9 @@ data class ReceiptCalculation(
      * Checks key presence only, so this can be true while addedTaxAmount is 0.
      */
     val hasAddedTax: Boolean
-        get() = mapTotalTaxAmountSumsByType.containsKey(Tax.Type.ADDED)
+        get() = taxAmountSumsByType.containsKey(Tax.Type.ADDED)
     val hasIncludedTax: Boolean
-        get() = mapTotalTaxAmountSumsByType.containsKey(Tax.Type.INCLUDED)
+        get() = taxAmountSumsByType.containsKey(Tax.Type.INCLUDED)
 
     companion object FACTORY {
         // Copies each field from the receipt's own calculation, and the maps are shared by
@@ -59,12 +60,12 @@ data class ReceiptCalculation(
         fun fromReceipt(receipt: ReceiptBase): ReceiptCalculation {
             return ReceiptCalculation(
                 bonusToRedeem = receipt.calculation.bonusToRedeem,
-                mapTotalOptionAmountSums = receipt.calculation.mapTotalOptionAmountSums,
-                mapTotalDiscountAmountSums = receipt.calculation.mapTotalDiscountAmountSums,
-                mapTotalTaxAmountSums = receipt.calculation.mapTotalTaxAmountSums,
-                mapTotalTaxableAmountSums = receipt.calculation.mapTotalTaxableAmountSums,
-                mapTotalTaxBaseAmountSums = receipt.calculation.mapTotalTaxBaseAmountSums,
-                mapTotalTaxAmountSumsByType = receipt.calculation.mapTotalTaxAmountSumsByType,
+                optionAmountSums = receipt.calculation.optionAmountSums,
+                discountAmountSums = receipt.calculation.discountAmountSums,
+                taxAmountSums = receipt.calculation.taxAmountSums,
+                taxableAmountSums = receipt.calculation.taxableAmountSums,
+                taxBaseAmountSums = receipt.calculation.taxBaseAmountSums,
+                taxAmountSumsByType = receipt.calculation.taxAmountSumsByType,
                 totalOptionAmountsSum = receipt.calculation.totalOptionAmountsSum,
                 totalDiscountAmountsSum = receipt.calculation.totalDiscountAmountsSum,
                 totalTaxAmountsSum = receipt.calculation.totalTaxAmountsSum,

@@ -1,6 +1,7 @@
 package app.receipt
 
 import com.valsalia.domain.Discount
+import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.Tax
 import java.util.UUID
@@ -25,7 +26,7 @@ class ChildReceiptItem(
     linkedId: Long?,
     baseAmount: Long,
     label: String?,
-    mapOptions: Map<*, *>,
+    mapOptions: Map<Long, ModifierOption>,
     mapDiscounts: Map<DiscountKey, Discount>,
     mapTaxes: Map<Long, Tax>,
     receiptItemCalculation: ReceiptItemCalculation,

@@ -1,6 +1,7 @@
 package app.receipt
 
 import com.valsalia.domain.Discount
+import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.Tax
 import java.util.UUID
@@ -24,7 +25,7 @@ class DiscountableReceiptItem(
     val roundingAdjustment: Long,
     val roundingReference: Long?,
     val label: String?,
-    mapOptions: Map<*, *> = emptyMap<Any?, Any?>(),
+    mapOptions: Map<Long, ModifierOption> = emptyMap(),
     mapDiscounts: Map<DiscountKey, Discount> = emptyMap(),
     mapTaxes: Map<Long, Tax> = emptyMap(),
     diningOptionIndependentTaxIds: Set<Long> = emptySet(),
@@ -93,7 +94,7 @@ class DiscountableReceiptItem(
         roundingAdjustment: Long = this.roundingAdjustment,
         roundingReference: Long? = this.roundingReference,
         label: String? = this.label,
-        mapOptions: Map<*, *> = this.options,
+        mapOptions: Map<Long, ModifierOption> = this.options,
         mapDiscounts: Map<DiscountKey, Discount> = this.discounts,
         mapTaxes: Map<Long, Tax> = this.taxes,
         diningOptionIndependentTaxIds: Set<Long> = this.diningOptionIndependentTaxIds,

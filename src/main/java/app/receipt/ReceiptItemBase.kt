@@ -1,6 +1,7 @@
 package app.receipt
 
 import com.valsalia.domain.Discount
+import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.RewardRedemption
 import com.valsalia.domain.Tax
@@ -22,7 +23,7 @@ sealed class ReceiptItemBase(
     val variations: AppliedVariationSnapshot?,
     val comment: String,
     val linkedId: Long?,
-    val options: Map<*, *>,
+    val options: Map<Long, ModifierOption>,
     val discounts: Map<DiscountKey, Discount>,
     val taxes: Map<Long, Tax>,
     val calculation: ReceiptItemCalculation,

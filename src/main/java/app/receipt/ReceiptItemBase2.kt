@@ -1,6 +1,7 @@
 package app.receipt
 
 import com.valsalia.domain.Discount
+import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.Tax
 import java.util.UUID
@@ -22,7 +23,7 @@ sealed class ReceiptItemBase2(
     variations: ReceiptItemBase.AppliedVariationSnapshot?,
     comment: String,
     linkedId: Long?,
-    mapOptions: Map<*, *>,
+    mapOptions: Map<Long, ModifierOption>,
     mapDiscounts: Map<DiscountKey, Discount>,
     mapTaxes: Map<Long, Tax>,
     val diningOptionIndependentTaxIds: Set<Long>,

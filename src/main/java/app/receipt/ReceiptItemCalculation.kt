@@ -1,17 +1,19 @@
 package app.receipt
 
-import java.util.UUID
+import com.valsalia.domain.Discount
+import com.valsalia.domain.ModifierOption
+import com.valsalia.domain.Tax
 
 /**
  * Every field defaults to an empty map or zero, so a bare ReceiptItemCalculation() means nothing
  * has been computed for the item yet.
  */
 data class ReceiptItemCalculation(
-    val mapOptionAmountSums: Map<UUID, Long> = emptyMap(),
-    val mapDiscountAmountSums: Map<UUID, Long> = emptyMap(),
-    val mapTaxAmountSums: Map<UUID, Long> = emptyMap(),
-    val mapTaxAmountSumsByType: Map<*, Long> = emptyMap<Any?, Long>(),
-    val mapTaxAmountSumsByTaxType: Map<Long?, Long> = emptyMap(),
+    val mapOptionAmountSums: Map<ModifierOption, Long> = emptyMap(),
+    val mapDiscountAmountSums: Map<Discount, Long> = emptyMap(),
+    val mapTaxAmountSums: Map<Tax, Long> = emptyMap(),
+    val mapTaxAmountSumsByType: Map<Tax.Type, Long> = emptyMap(),
+    val mapTaxAmountSumsByTaxType: Map<Tax.TaxType, Long> = emptyMap(),
     val optionAmountsSum: Long = 0L,
     val discountAmountsSum: Long = 0L,
     val taxAmountsSum: Long = 0L,

@@ -11,12 +11,12 @@ import com.valsalia.domain.Tax
  * IllegalStateException.
  */
 @Suppress("UNCHECKED_CAST")
-fun <R : ReceiptItemBase> R.copy(receiptItemCalculation: ReceiptItemCalculation): R = when (this) {
-    is SimpleReceiptItem -> copy(receiptItemCalculation = receiptItemCalculation)
-    is DiscountableReceiptItem -> copy(receiptItemCalculation = receiptItemCalculation)
-    is ReceiptLine -> copyWith(receiptItemCalculation = receiptItemCalculation)
-    is ParentReceiptItem -> withCalculation(receiptItemCalculation)
-    is ChildReceiptItem -> withQuantity(receiptItemCalculation = receiptItemCalculation)
+fun <R : ReceiptItemBase> R.copy(calculation: ReceiptItemCalculation): R = when (this) {
+    is SimpleReceiptItem -> copy(receiptItemCalculation = calculation)
+    is DiscountableReceiptItem -> copy(receiptItemCalculation = calculation)
+    is ReceiptLine -> copyWith(receiptItemCalculation = calculation)
+    is ParentReceiptItem -> withCalculation(calculation)
+    is ChildReceiptItem -> withQuantity(receiptItemCalculation = calculation)
     else -> throw IllegalStateException("Unsupported ReceiptItem type: ${javaClass.simpleName}")
 } as R
 

@@ -1,6 +1,7 @@
 package app.receipt
 
 import com.valsalia.domain.Discount
+import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.Product
 import com.valsalia.domain.Tax
@@ -22,7 +23,7 @@ class ReceiptLine(
     variations: ReceiptItemBase.AppliedVariationSnapshot? = null,
     comment: String = "",
     linkedId: Long? = null,
-    mapOptions: Map<*, *> = emptyMap<Any?, Any?>(),
+    mapOptions: Map<Long, ModifierOption> = emptyMap(),
     mapDiscounts: Map<DiscountKey, Discount> = emptyMap(),
     mapTaxes: Map<Long, Tax> = emptyMap(),
     diningOptionIndependentTaxIds: Set<Long> = emptySet(),
@@ -66,7 +67,7 @@ class ReceiptLine(
         newQuantity: Long = this.quantity,
         newUnitCost: Long = this.unitCost,
         comment: String = this.comment,
-        mapOptions: Map<*, *> = this.options,
+        mapOptions: Map<Long, ModifierOption> = this.options,
         mapDiscounts: Map<DiscountKey, Discount> = this.discounts,
         mapTaxes: Map<Long, Tax> = this.taxes,
         diningOptionIndependentTaxIds: Set<Long> = this.diningOptionIndependentTaxIds,

@@ -1,6 +1,7 @@
 package app.receipt
 
 import com.valsalia.domain.Discount
+import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.Tax
 import java.util.UUID
@@ -21,7 +22,7 @@ class SimpleReceiptItem(
     variations: ReceiptItemBase.AppliedVariationSnapshot? = null,
     comment: String = "",
     linkedId: Long? = null,
-    mapOptions: Map<*, *> = emptyMap<Any?, Any?>(),
+    mapOptions: Map<Long, ModifierOption> = emptyMap(),
     mapDiscounts: Map<DiscountKey, Discount> = emptyMap(),
     mapTaxes: Map<Long, Tax> = emptyMap(),
     diningOptionIndependentTaxIds: Set<Long> = emptySet(),
@@ -56,7 +57,7 @@ class SimpleReceiptItem(
         quantity: Long = this.quantity,
         unitCost: Long = this.unitCost,
         comment: String = this.comment,
-        mapOptions: Map<*, *> = this.options,
+        mapOptions: Map<Long, ModifierOption> = this.options,
         mapDiscounts: Map<DiscountKey, Discount> = this.discounts,
         mapTaxes: Map<Long, Tax> = this.taxes,
         diningOptionIndependentTaxIds: Set<Long> = this.diningOptionIndependentTaxIds,

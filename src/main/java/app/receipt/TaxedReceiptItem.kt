@@ -1,6 +1,7 @@
 package app.receipt
 
 import com.valsalia.domain.Discount
+import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.Tax
 import java.util.UUID
@@ -19,7 +20,7 @@ sealed class TaxedReceiptItem(
     linkedId: Long?,
     val baseAmount: Long,
     val label: String?,
-    options: Map<*, *>,
+    options: Map<Long, ModifierOption>,
     discounts: Map<DiscountKey, Discount>,
     taxes: Map<Long, Tax>,
     calculation: ReceiptItemCalculation,

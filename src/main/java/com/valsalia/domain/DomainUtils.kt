@@ -77,3 +77,10 @@ fun toPositiveLong(value: UUID): Long {
     // Long.MAX_VALUE. Only the high 64 bits count, so UUIDs that share them collide.
     return value.mostSignificantBits and Long.MAX_VALUE
 }
+
+/**
+ * This amount scaled by numerator / denominator, rounded half up: 1000.proportionOf(1, 3) is 333.
+ */
+fun Long.proportionOf(numerator: Long, denominator: Long): Long =
+    java.math.BigDecimal.valueOf(this).multiply(java.math.BigDecimal.valueOf(numerator))
+        .divide(java.math.BigDecimal.valueOf(denominator), 0, java.math.RoundingMode.HALF_UP).toLong()

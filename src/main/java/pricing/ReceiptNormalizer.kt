@@ -23,10 +23,10 @@ object ReceiptNormalizer {
      */
     fun normalizeReceipt(receipt: RefundReceipt): RefundReceipt =
         receipt.copy(
-            refundItems = receipt.refundItems.map {
+            listRefundReceiptItems = receipt.listRefundReceiptItems.map {
                 it.copy(calculation = ReceiptItemCalculation()) as ChildReceiptItem
             },
-            calculation = ReceiptCalculation(bonusToRedeem = receipt.calculation.bonusToRedeem)
+            receiptCalculation = ReceiptCalculation(bonusToRedeem = receipt.calculation.bonusToRedeem)
         )
 
     fun normalizeOrder(receipt: DiscountedReceiptSale): DiscountedReceiptSale =

@@ -15,19 +15,19 @@ object ReceiptZeroDiscountLogger {
     fun logZeroDiscount(discount: Discount) {
         if (isOpenedWithZeroValue(discount)) {
             // The exception is handed to the logger, not thrown.
-            Logger2.e(throwable = ZeroDiscountException("discount id = ${discount.id}"))
+            Logger2.error(exception = ZeroDiscountException("discount id = ${discount.id}"))
         }
     }
 
     fun logReceiptZeroDiscounts(receipt: ReceiptWithPayments) {
         // Checks receipt-level discounts, then each line's own and calculated discounts; any()
         // stops at the first match, so one receipt logs at most one event.
-        val logEvent = receipt.calculation.discountsByKey.any { (discount, _) ->
+        val logEvent = receipt.calculation.discountAmountSums.any { (discount, _) ->
             isOpenedWithZeroValue(discount)
         } || receipt.lineItems.any { lineItem ->
             lineItem.discounts.any { (_, discount) ->
                 isOpenedWithZeroValue(discount)
-            } || lineItem.calculation.itemDiscountsByKey.any { (discount, _) ->
+            } || lineItem.calculation.mapDiscountAmountSums.any { (discount, _) ->
                 isOpenedWithZeroValue(discount)
             }
         }
@@ -41,17 +41,17 @@ object ReceiptZeroDiscountLogger {
                     else "refund with parentId ${receipt.sourceReceiptId}"
                 }
             }
-            Logger2.e(throwable = ZeroDiscountException(receiptId))
+            Logger2.error(exception = ZeroDiscountException(receiptId))
         }
     }
 
     fun logReceiptLikeZeroDiscounts(receipt: DiscountedReceiptSale) {
-        val logEvent = receipt.calculation.discountsByKey.any { (discount, _) ->
+        val logEvent = receipt.calculation.discountAmountSums.any { (discount, _) ->
             isOpenedWithZeroValue(discount)
         } || receipt.lines.any { line ->
             line.discounts.any { (_, discount) ->
                 isOpenedWithZeroValue(discount)
-            } || line.calculation.itemDiscountsByKey.any { (discount, _) ->
+            } || line.calculation.mapDiscountAmountSums.any { (discount, _) ->
                 isOpenedWithZeroValue(discount)
             }
         }
@@ -60,7 +60,7 @@ object ReceiptZeroDiscountLogger {
                 is ReceiptDraft -> "-"
                 is OpenReceipt -> receipt.receiptStateId.toString()
             }
-            Logger2.e(throwable = ZeroDiscountException(receiptId))
+            Logger2.error(exception = ZeroDiscountException(receiptId))
         }
     }
 

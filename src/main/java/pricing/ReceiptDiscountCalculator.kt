@@ -11,7 +11,6 @@ import javax.inject.Provider
 import logging.Logger
 import receipt.DiscountedReceiptSale
 import receipt.copyReceipt
-import receipt.copyReceiptWith
 
 /**
  * isSaudiNewTaxationEnabled is read on each calculateReceipt call, so a changed flag takes effect
@@ -203,8 +202,8 @@ class ReceiptDiscountCalculator(
         // These keys are every discount found on any item. calculateTotals puts them in a sorted
         // map, so they apply in Discount's natural order.
         val discounts = processedReceipt.calculation.discountAmountSums.keys
-        val discountsWithoutLoyalty = discounts.filterNot { it.isLoyalty }
-        val discountsLoyalty = discounts.filter { it.isLoyalty }
+        val discountsWithoutLoyalty = discounts.filterNot { it.teyaLoyalty }
+        val discountsLoyalty = discounts.filter { it.teyaLoyalty }
 
         // Read before the reset below, then increased by each item's redeemed share.
         var totalBonusRedeemed = processedReceipt.calculation.totalBonusRedeemed
@@ -212,7 +211,7 @@ class ReceiptDiscountCalculator(
         processedReceipt =
             processedReceipt.applyDiscounts(discountsWithoutLoyalty, getDiscountBaseFirst)
 
-        processedReceipt = processedReceipt.copyReceiptWith(calculation =
+        processedReceipt = processedReceipt.copyReceipt(calculation =
             processedReceipt.calculation.copy(
                 totalBonusRedeemed = 0
             )
@@ -238,7 +237,7 @@ class ReceiptDiscountCalculator(
 
             // Redeemed bonus is spread over the items proportionally to their amounts
             val mutableItems = processedReceipt.items.mapTo(mutableListOf()) {
-                var item = it
+                var item: ReceiptItemBase = it
 
                 // Every item takes part here, not only discounted ones. The split uses the same
                 // cumulative method as applyDiscount.
@@ -260,7 +259,7 @@ class ReceiptDiscountCalculator(
                 val lineCalculation = item.calculation.copy(
                     amountWithoutAddedTaxes = lineFinalAmountWithoutAddedTaxes,
                     amount = lineFinalAmount,
-                    bonusToRedeem = propBonusToRedeem
+                    bonusRedeemed = propBonusToRedeem
                 )
 
                 val discountedPropBonusAmount = propBonusToRedeem
@@ -289,7 +288,7 @@ class ReceiptDiscountCalculator(
 
         // Taxes come after every discount and redemption, so they are computed on the reduced
         // amounts.
-        processedReceipt = ReceiptTaxCalculator.calculateTaxes(isSaudiNewTaxationEnabled.get(), processedReceipt)
+        processedReceipt = TaxDistributor.calculateTaxes(isSaudiNewTaxationEnabled.get(), processedReceipt)
 
         // With the default of -1 this is skipped. Otherwise earned bonus is recomputed from
         // finalAmount, with bonusRecalculationBaseAmount read against a scale of 10000.
@@ -300,7 +299,7 @@ class ReceiptDiscountCalculator(
                     ReceiptNormalizer.scale
                 )
 
-            processedReceipt = processedReceipt.copyReceiptWith(calculation =
+            processedReceipt = processedReceipt.copyReceipt(calculation =
                 processedReceipt.calculation.copy(
                     totalBonusEarned = totalBonusEarned
                 ))
@@ -327,16 +326,16 @@ class ReceiptDiscountCalculator(
                 summedDiscountedPropAmount = summedPropBonusToEarn
 
                 item.copy(
-                    calculation = item.calculation.copy(bonusToEarn = propBonusToEarn)
+                    calculation = item.calculation.copy(bonusEarned = propBonusToEarn)
                 ) as ReceiptItemBase
             }
 
-            processedReceipt = processedReceipt.copyReceiptWith(
+            processedReceipt = processedReceipt.copyReceipt(
                 items = newItems
             )
         }
 
-        ReceiptZeroDiscountLogger.logZeroDiscounts(processedReceipt)
+        ReceiptZeroDiscountLogger.logReceiptLikeZeroDiscounts(processedReceipt)
 
         Logger.logWithTag(
             "receipt_change_logging",
@@ -428,8 +427,8 @@ class ReceiptDiscountCalculator(
             val lineCalculation = item.calculation.copy(
                 mapOptionAmountSums = mutableAmountSums,
                 optionAmountsSum = optionDecreaseItemFinalAmount,
-                amountWithoutOptions = beforeOptionsLineItemFinalAmount,
-                amountWithOptions = oldLineItemFinalAmount,
+                amountWithoutAddedTaxesBonusDiscountsAndOptions = beforeOptionsLineItemFinalAmount,
+                amountWithoutAddedTaxesBonusAndDiscounts = oldLineItemFinalAmount,
                 amountWithoutAddedTaxesAndBonus = oldLineItemFinalAmount,
                 amountWithoutAddedTaxes = oldLineItemFinalAmount,
                 amount = oldLineItemFinalAmount
@@ -456,9 +455,9 @@ class ReceiptDiscountCalculator(
             optionAmountSums = finalOptionsItemAmount,
             discountAmountSums = finalDiscountsItemAmount,
             taxAmountSums = finalTaxesItemAmount,
-            optionsAmountSum = summedSublinesOptionsFinalAmountsSum,
-            finalAmountWithoutOptions = summedSublinesBeforeOptionsAmountsSum,
-            finalAmountWithOptions = summedSublinesWithOptionsAmountsSum,
+            totalOptionAmountsSum = summedSublinesOptionsFinalAmountsSum,
+            finalAmountWithoutAddedTaxesBonusDiscountsAndOptions = summedSublinesBeforeOptionsAmountsSum,
+            finalAmountWithoutAddedTaxesBonusAndDiscounts = summedSublinesWithOptionsAmountsSum,
             finalAmountWithoutAddedTaxesAndBonus =
             summedSublinesFinalAmountsWithoutAddedTaxesAndBonusSum,
             finalAmountWithoutAddedTaxes = summedSublinesFinalAmountsWithoutAddedTaxesSum,

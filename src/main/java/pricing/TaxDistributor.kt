@@ -6,7 +6,7 @@ import app.receipt.copy
 import app.receipt.replaceItem
 import app.tax.TaxComparator
 import com.valsalia.domain.Tax
-import com.valsalia.domain.utils.addAmount
+import com.valsalia.domain.utils.addToCount
 import receipt.DiscountedReceiptSale
 import receipt.copyReceipt
 import java.math.BigDecimal
@@ -27,7 +27,7 @@ object TaxDistributor {
 
         // A tax goes into exactly one list by inclusion, so its amounts are applied once.
         for (tax in receipt.calculation.taxAmountSums.keys) {
-            if (tax.inclusion == Tax.Type.INCLUDED) {
+            if (tax.type == Tax.Type.INCLUDED) {
                 includedTaxes.add(tax)
             } else {
                 addedTaxes.add(tax)
@@ -55,11 +55,11 @@ object TaxDistributor {
 
         for (item in receipt.items) {
             val includedTaxes = item.taxes.values.filter {
-                it.inclusion == Tax.Type.INCLUDED
+                it.type == Tax.Type.INCLUDED
             }
             for (tax in includedTaxes) {
                 val amount = getTaxableBase(item, tax.taxType, calculateValsaliaTax)
-                taxableAmountMap.addAmount(tax, amount)
+                taxableAmountMap.addToCount(tax, amount)
             }
         }
 
@@ -75,7 +75,7 @@ object TaxDistributor {
         // Order matters here: DEFAULT bases add the item's EXCISE amount and EXCISE bases subtract
         // its DEFAULT amount, so earlier taxes change later bases.
         val sortedTaxes = if (calculateValsaliaTax) {
-            taxes.sortedWith(TaxComparator.comparator())
+            taxes.sortedWith(TaxComparator.getDefaultIncludedComparator())
         } else {
             taxes
         }
@@ -125,10 +125,10 @@ object TaxDistributor {
         val newItemTaxAmount = item.calculation.taxAmountsSum + taxAmount
 
         val amountsByType = item.calculation.mapTaxAmountSumsByType.toMutableMap()
-        amountsByType.addAmount(tax.inclusion, taxAmount)
+        amountsByType.addToCount(tax.type, taxAmount)
 
         val amountsByTaxType = item.calculation.mapTaxAmountSumsByTaxType.toMutableMap()
-        amountsByTaxType.addAmount(tax.taxType, taxAmount)
+        amountsByTaxType.addToCount(tax.taxType, taxAmount)
 
         val amountsBySum = item.calculation.mapTaxAmountSums.toMutableMap()
         // Set rather than added: each item receives a given tax once per pass.
@@ -136,12 +136,11 @@ object TaxDistributor {
 
         var newItemAmount = item.calculation.amount
         // INCLUDED tax is already inside the item amount, so only ADDED tax raises it.
-        if (tax.inclusion == Tax.Type.ADDED) {
+        if (tax.type == Tax.Type.ADDED) {
             newItemAmount += taxAmount
         }
 
-        val newItem = copy(
-            item,
+        val newItem = item.copy(
             item.calculation.copy(
                 mapTaxAmountSums = amountsBySum,
                 mapTaxAmountSumsByType = amountsByType,
@@ -154,20 +153,20 @@ object TaxDistributor {
         val newReceiptTaxAmount = receipt.calculation.totalTaxAmountsSum + taxAmount
 
         val receiptAmountsByType = receipt.calculation.taxAmountSumsByType.toMutableMap()
-        receiptAmountsByType.addAmount(tax.inclusion, taxAmount)
+        receiptAmountsByType.addToCount(tax.type, taxAmount)
 
         val receiptAmounts = receipt.calculation.taxAmountSums.toMutableMap()
-        receiptAmounts.addAmount(tax, taxAmount)
+        receiptAmounts.addToCount(tax, taxAmount)
 
         val taxableAmounts = receipt.calculation.taxableAmountSums.toMutableMap()
-        taxableAmounts.addAmount(tax, taxableAmount)
+        taxableAmounts.addToCount(tax, taxableAmount)
 
         var receiptAmount = receipt.calculation.finalAmount
         var taxBaseAmount = receipt.calculation.taxBaseAmountSums.toMutableMap()
         // ADDED taxes raise the receipt's final amount and record their taxable base.
-        if (Tax.Type.ADDED == tax.inclusion) {
+        if (Tax.Type.ADDED == tax.type) {
             // Uses the updated item so amounts applied earlier in this pass count toward the base.
-            taxBaseAmount.addAmount(
+            taxBaseAmount.addToCount(
                 tax,
                 getTaxableBase(newItem, tax.taxType, calculateValsaliaTax),
             )
@@ -175,7 +174,7 @@ object TaxDistributor {
             receiptAmount += taxAmount
         }
 
-        val newItems = replaceItem(receipt.items, newItem)
+        val newItems = receipt.items.replaceItem(newItem)
         return receipt.copyReceipt(
             receipt.calculation.copy(
                 taxAmountSums = receiptAmounts,
@@ -198,16 +197,16 @@ object TaxDistributor {
     ): Pair<BigDecimal, BigDecimal> {
         // For INCLUDED taxes the divisor also holds the sum of the item's INCLUDED rates,
         // so the tax is extracted from an amount that already contains it.
-        val totalWeight = if (tax.inclusion == Tax.Type.INCLUDED) {
+        val totalWeight = if (tax.type == Tax.Type.INCLUDED) {
             item.taxes.values
-                .filter { it.inclusion == Tax.Type.INCLUDED && (!calculateValsaliaTax || tax.taxType == it.taxType) }
-                .sumOf { it.threshold }
+                .filter { it.type == Tax.Type.INCLUDED && (!calculateValsaliaTax || tax.taxType == it.taxType) }
+                .sumOf { it.rate }
         } else {
             0L
         }
         // Kept at 10 decimals so the remainder passed in stays precise; rounding to whole units
         // happens only afterwards.
-        val preciseTaxAmount = BigDecimal.valueOf(tax.threshold)
+        val preciseTaxAmount = BigDecimal.valueOf(tax.rate)
             .multiply(BigDecimal.valueOf(taxableAmount))
             .divide(BigDecimal.valueOf(totalWeight + 10_000_000), 10, RoundingMode.HALF_UP)
             .add(remainder)
@@ -240,7 +239,7 @@ object TaxDistributor {
         var included = 0L
         // An INCLUDED tax is taken from the gross amount, since its divisor already accounts for
         // it; only ADDED taxes start from the net amount.
-        if (tax.inclusion == Tax.Type.ADDED) {
+        if (tax.type == Tax.Type.ADDED) {
             included = receiptItem.calculation.mapTaxAmountSumsByType.getOrDefault(Tax.Type.INCLUDED, 0L)
         }
         var baseAmount = defaultBase - included
