@@ -4,7 +4,7 @@ import com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessor;
 import com.valsalia.domain.repository.DiningOptionRepository;
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 
-import calculation.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -25,9 +25,9 @@ public final class DiningOptionSynchronizerFactory implements Factory<DiningOpti
   private final Provider<DiningOptionProcessor> optionProcessorProvider;
 
   /**
-   * Supplies the SaleReceiptCalculator, which is passed fourth to match the constructor.
+   * Supplies the ReceiptDiscountCalculator, which is passed fourth to match the constructor.
    */
-  private final Provider<SaleReceiptCalculator> optionRemoteProvider;
+  private final Provider<ReceiptDiscountCalculator> optionRemoteProvider;
 
   private final Provider<ProcessingReceiptStateRepository> optionYRepositoryProvider;
 
@@ -36,7 +36,7 @@ public final class DiningOptionSynchronizerFactory implements Factory<DiningOpti
   private DiningOptionSynchronizerFactory(Provider<DiningOptionRemote> optionStoreProvider,
       Provider<DiningOptionRepository> optionRepositoryProvider,
       Provider<DiningOptionProcessor> optionProcessorProvider,
-      Provider<SaleReceiptCalculator> optionRemoteProvider,
+      Provider<ReceiptDiscountCalculator> optionRemoteProvider,
       Provider<ProcessingReceiptStateRepository> optionYRepositoryProvider,
       Provider<DiningOptionsChangeNotifier> optionSyncProvider) {
     this.optionStoreProvider = optionStoreProvider;
@@ -60,7 +60,7 @@ public final class DiningOptionSynchronizerFactory implements Factory<DiningOpti
       Provider<DiningOptionRemote> optionStoreProvider,
       Provider<DiningOptionRepository> optionRepositoryProvider,
       Provider<DiningOptionProcessor> optionProcessorProvider,
-      Provider<SaleReceiptCalculator> optionRemoteProvider,
+      Provider<ReceiptDiscountCalculator> optionRemoteProvider,
       Provider<ProcessingReceiptStateRepository> optionYRepositoryProvider,
       Provider<DiningOptionsChangeNotifier> optionSyncProvider) {
     return new DiningOptionSynchronizerFactory(optionStoreProvider, optionRepositoryProvider, optionProcessorProvider, optionRemoteProvider, optionYRepositoryProvider, optionSyncProvider);
@@ -72,7 +72,7 @@ public final class DiningOptionSynchronizerFactory implements Factory<DiningOpti
    */
   public static DiningOptionSynchronizer newInstance(DiningOptionRemote optionStore,
       DiningOptionRepository optionRepository, DiningOptionProcessor optionProcessor,
-      SaleReceiptCalculator optionRemote,
+      ReceiptDiscountCalculator optionRemote,
       ProcessingReceiptStateRepository optionYRepository,
       DiningOptionsChangeNotifier optionSync) {
     return new DiningOptionSynchronizer(optionStore, optionRepository, optionProcessor, optionRemote, optionYRepository, optionSync);

@@ -1,6 +1,6 @@
 package com.valsalia.domain.repository;
 
-import app.receipt.Receipt2;
+import receipt.BelroRio;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -9,5 +9,5 @@ public interface ProductSyncRepository {
     /**
      * Suspending; the callback is a Kotlin Function1 and receives one argument.
      */
-    Object updateWithCallback(Receipt2 product, Function1 callback, Continuation $completion);
+    Object updateWithCallback(BelroRio product, Function1 callback, Continuation $completion);
 }

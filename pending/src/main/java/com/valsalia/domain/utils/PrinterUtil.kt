@@ -5,10 +5,10 @@ import com.valsalia.domain.currentTimestamp
 import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.ProductRepository
 import kitchen.KitchenOrderPrintGuard
-import app.receipt.OpenReceipt
+import receipt.OpenReceipt
 import app.receipt.ReceiptCalculation
 import app.receipt.ReceiptDetails
-import app.receipt.RefundReceipt
+import receipt.RefundReceipt
 import receipt.SavedReceipt
 import receiptitem.OpenReceiptItem
 import receiptitem.ReceiptItemSnapshot

@@ -1,8 +1,8 @@
 package com.valsalia.domain.hibernation.holder
 
 import receipt.BaseReceipt
-import app.receipt.ClosedReceipt
-import app.receipt.OpenReceipt
+import receipt.ReceiptDraft
+import receipt.OpenReceipt
 import app.receipt.Receipt
 import app.receipt.ReceiptCalculation
 import item.KitchenPrinterTask
@@ -228,7 +228,7 @@ interface ProcessingOpenReceiptsStateHolder {
                 .apply {
                     linkToSplit(this@SplitState, i, version)
                     // This overrides the version passed to linkToSplit. The extracted receipt
-                    // carries the source OpenReceipt's version, or 0 for a ClosedReceipt.
+                    // carries the source OpenReceipt's version, or 0 for a ReceiptDraft.
                     setNewReceiptVersion(if (receipt is OpenReceipt) receipt.version else 0)
                 } to if (i == 0) amount else 0
         }
@@ -383,7 +383,7 @@ interface ProcessingOpenReceiptsStateHolder {
                 val sourceReceipt = split.receipt
 
                 newReceipt = when (sourceReceipt) {
-                    is ClosedReceipt -> {
+                    is ReceiptDraft -> {
                         // The first split reuses the source receipt uuid. Other splits use the
                         // split's own id.
                         val uuid = if (i == 0) sourceReceipt.uuid else id
@@ -408,7 +408,7 @@ interface ProcessingOpenReceiptsStateHolder {
                         // Customer and bonus stay only with the first split, so they are never
                         // duplicated across splits.
                         val customerId = if (i == 0) sourceReceipt.customerId else null
-                        ClosedReceipt(
+                        ReceiptDraft(
                             uuid,
                             kitchenTasks,
                             discounts,
@@ -539,7 +539,7 @@ interface ProcessingOpenReceiptsStateHolder {
                 if (i == 0) {
                     newReceipt = newReceipt.run {
                         when (this) {
-                            is ClosedReceipt -> copy(
+                            is ReceiptDraft -> copy(
                                 kitchenTasks = kitchenTasks.sortedBy {
                                     split.sourceItemIds.indexOf(it.id)
                                 },
@@ -557,7 +557,7 @@ interface ProcessingOpenReceiptsStateHolder {
                 }
             }
 
-            // Only an OpenReceipt carries a version. A ClosedReceipt is left unchanged.
+            // Only an OpenReceipt carries a version. A ReceiptDraft is left unchanged.
             fun setNewReceiptVersion(version: Long) {
                 val sourceReceipt = newReceipt
                 newReceipt = if (sourceReceipt is OpenReceipt) {
@@ -688,7 +688,7 @@ interface ProcessingOpenReceiptsStateHolder {
                 sourceComment: String,
                 version: Long,
             ): SplitState {
-                val discounts = if (sourceReceipt is ClosedReceipt) {
+                val discounts = if (sourceReceipt is ReceiptDraft) {
                     sourceReceipt.discounts
                 } else {
                     (sourceReceipt as? OpenReceipt)?.discounts

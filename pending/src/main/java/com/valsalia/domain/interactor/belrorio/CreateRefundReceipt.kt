@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.belrorio
 
-import app.receipt.RefundReceipt
+import receipt.RefundReceipt
 
 private suspend inline fun PerformRefundCase.createRefundReceipt(
     refundPlanReceipt: RefundReceipt?,

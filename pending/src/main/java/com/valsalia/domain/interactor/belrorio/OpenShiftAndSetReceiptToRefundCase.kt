@@ -9,7 +9,7 @@ import concurrent.TaskExecutor
 import io.reactivex.Completable
 import javax.inject.Provider
 import kotlinx.coroutines.rx2.rxCompletable
-import app.receipt.Receipt2
+import receipt.BelroRio
 
 class OpenShiftAndSetReceiptToRefundCase(
     private val openShiftCase: ScheduleShiftJobCase,
@@ -39,5 +39,5 @@ class OpenShiftAndSetReceiptToRefundCase(
                 )
     }
 
-    data class Param(val amount: Long, val receipt: Receipt2)
+    data class Param(val amount: Long, val receipt: BelroRio)
 }

@@ -39,8 +39,8 @@ import app.logging2.Logger
 import qe.RefundNotifier
 import sp.toScheduler
 import app.state.PaymentTransactionState
-import app.receipt.Receipt2
-import app.receipt.RefundReceipt
+import receipt.BelroRio
+import receipt.RefundReceipt
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
@@ -82,7 +82,7 @@ class PerformRefundCase(
      * NeedNotifyAboutPayGateTransaction.
      */
     data class Params(
-        val belroRio: Receipt2,
+        val belroRio: BelroRio,
         val mapQuantitiesToRefund: Map<Long, Long>,
         val tipsToRefund: Long,
         val acceptPayGatePayment: Boolean,
@@ -276,7 +276,7 @@ class PerformRefundCase(
 
     // Refund payments that exceed what is left to refund on their base payment
     private fun findPaymentsWithWrongAmount(
-        belroRio: Receipt2,
+        belroRio: BelroRio,
         refundReceipt: RefundReceipt
     ): List<Payment.ReceiptPayment.Refund> {
         // Sums the amounts already refunded per original payment id. Tips are not included,
@@ -313,7 +313,7 @@ class PerformRefundCase(
     }
 
     private fun performSinglePaymentRefund(
-        belroRio: Receipt2,
+        belroRio: BelroRio,
         refundReceipt: RefundReceipt,
         saInvoicingEnabled: Boolean,
         integration: OwnerProfile.FiscalIntegration
@@ -369,7 +369,7 @@ class PerformRefundCase(
 
     private fun processApiBasedRefund(
         refundPayment: Payment.ReceiptPayment.Refund,
-        belroRio: Receipt2,
+        belroRio: BelroRio,
         refundReceipt: RefundReceipt
     ): Single<RefundResult> {
         // SDK transactions fail here as a Single error before any transaction state is started.
@@ -486,7 +486,7 @@ class PerformRefundCase(
 
     private fun processPaymentSystemRefund(
         refundPayment: Payment.ReceiptPayment.Refund,
-        belroRio: Receipt2,
+        belroRio: BelroRio,
         refundReceipt: RefundReceipt
     ): Single<RefundReceipt> {
         // API transactions cannot take this path and are rejected with TeyaApiRequired.
@@ -578,7 +578,7 @@ class PerformRefundCase(
 
     private fun processValsaliaRefund(
         refundPayment: Payment.ReceiptPayment.Refund,
-        belroRio: Receipt2,
+        belroRio: BelroRio,
         refundReceipt: RefundReceipt
     ): Single<RefundResult> {
         val paymentIntentId = refundPayment.transactionInfo?.paymentIntentId
@@ -659,7 +659,7 @@ class PerformRefundCase(
     }
 
     private suspend fun sendAndUpdateEsReceipt(
-        belroRio: Receipt2,
+        belroRio: BelroRio,
         refundReceipt: RefundReceipt,
     ): RefundResult =
         withContext(NonCancellable) {
@@ -682,7 +682,7 @@ class PerformRefundCase(
         }
 
     private suspend fun sendAndUpdateReceipt(
-        belroRio: Receipt2,
+        belroRio: BelroRio,
         refundReceipt: RefundReceipt,
     ): RefundResult.Success =
         withContext(NonCancellable) {
@@ -702,7 +702,7 @@ class PerformRefundCase(
         }
 
     private suspend fun sendAndUpdateSaReceipt(
-        belroRio: Receipt2,
+        belroRio: BelroRio,
         refundReceipt: RefundReceipt,
     ): RefundResult =
         withContext(NonCancellable) {

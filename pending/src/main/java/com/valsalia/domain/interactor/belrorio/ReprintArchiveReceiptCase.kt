@@ -11,7 +11,7 @@ import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import kotlinx.coroutines.rx2.rxSingle
 import app.receipt.calc.ReceiptPrinter
-import app.receipt.OpenReceipt
+import receipt.OpenReceipt
 import app.receipt.ReceiptDetails
 
 open class ReprintArchiveReceiptCase(

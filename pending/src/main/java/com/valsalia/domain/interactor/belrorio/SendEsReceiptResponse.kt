@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.belrorio
 
 import com.valsalia.domain.remote.ReceiptRemote
-import app.receipt.RefundReceipt
+import receipt.RefundReceipt
 
 /**
  * Passes idemKey, receipt and knownRefunds to receiptRemote unchanged; nothing is caught here.

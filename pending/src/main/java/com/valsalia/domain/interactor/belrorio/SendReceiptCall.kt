@@ -1,13 +1,13 @@
 package com.valsalia.domain.interactor.belrorio
 
-import app.receipt.Receipt2
-import app.receipt.RefundReceipt
+import receipt.BelroRio
+import receipt.RefundReceipt
 import com.valsalia.domain.remote.ReceiptRemote
 
 internal class SendReceiptCall(
     private val prc: PerformRefundCase,
     private val refundReceipt: RefundReceipt,
-    private val belroRio: Receipt2,
+    private val belroRio: BelroRio,
 ) : suspend () -> ReceiptRemote.RefundResponse {
 
     /**

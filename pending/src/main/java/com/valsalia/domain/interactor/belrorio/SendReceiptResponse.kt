@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.belrorio
 
 import com.valsalia.domain.remote.ReceiptRemote
-import app.receipt.RefundReceipt
+import receipt.RefundReceipt
 
 /**
  * Unlike the Es and Sa variants, this call takes no idemKey.

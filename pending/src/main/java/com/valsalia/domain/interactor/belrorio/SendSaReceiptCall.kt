@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.belrorio
 
-import app.receipt.Receipt2
-import app.receipt.RefundReceipt
+import receipt.BelroRio
+import receipt.RefundReceipt
 import com.valsalia.domain.remote.ReceiptRemote
 
 /**
@@ -11,7 +11,7 @@ internal class SendSaReceiptCall(
     private val prc: PerformRefundCase,
     private val idemKey: String,
     private val refundReceipt: RefundReceipt,
-    private val belroRio: Receipt2,
+    private val belroRio: BelroRio,
 ) : suspend () -> ReceiptRemote.SaRefundResponse {
 
     override suspend operator fun invoke(): ReceiptRemote.SaRefundResponse =

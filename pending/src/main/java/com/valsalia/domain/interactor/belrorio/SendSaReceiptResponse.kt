@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.belrorio
 
 import com.valsalia.domain.remote.ReceiptRemote
-import app.receipt.RefundReceipt
+import receipt.RefundReceipt
 
 /**
  * Returns receiptRemote's SaRefundResponse as is; exceptions reach the caller uncaught.

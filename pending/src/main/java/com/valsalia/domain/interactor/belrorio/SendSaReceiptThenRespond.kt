@@ -1,11 +1,11 @@
 package com.valsalia.domain.interactor.belrorio
 
 import com.valsalia.domain.remote.PaymentSystemRemote
-import app.receipt.Receipt2
-import app.receipt.RefundReceipt
+import receipt.BelroRio
+import receipt.RefundReceipt
 
 private suspend inline fun PerformRefundCase.sendSaReceiptThenRespond(
-    originalReceipt: Receipt2,
+    originalReceipt: BelroRio,
     refundReceiptToSa: RefundReceipt,
     success: PaymentSystemRemote.PaymentResponse.RefundResponse
 ): PaymentSystemRemote.PaymentResponse.RefundResponse {

@@ -8,8 +8,8 @@ import com.valsalia.domain.PaymentType.Method.ConnectionType
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import kotlinx.coroutines.rx2.rxSingle
-import app.receipt.Receipt2
-import app.receipt.RefundReceipt
+import receipt.BelroRio
+import receipt.RefundReceipt
 
 /**
  * Per-payment mapper: turns an optional user-chosen payment type into the refund pipeline for this
@@ -18,7 +18,7 @@ import app.receipt.RefundReceipt
 private class SinglePaymentRefundFunction(
     private val receiptPayment: ReceiptPayment,
     private val performRefundCase: PerformRefundCase,
-    private val belroRio: Receipt2,
+    private val belroRio: BelroRio,
     private val refundReceipt: RefundReceipt,
     private val saInvoicingEnabled: Boolean,
     private val fiscalIntegration: OwnerProfile.FiscalIntegration,
@@ -39,7 +39,7 @@ private class SinglePaymentRefundFunction(
         private fun PerformRefundCase.refundByPaymentType(
             paymentType: RxNullable<PaymentType>,
             receiptPayment: ReceiptPayment,
-            belroRio: Receipt2,
+            belroRio: BelroRio,
             refundReceipt: RefundReceipt,
             saInvoicingEnabled: Boolean,
             fiscalIntegration: OwnerProfile.FiscalIntegration
@@ -90,7 +90,7 @@ private class SinglePaymentRefundFunction(
 
         private fun PerformRefundCase.createRefundSingle(
             saInvoicingEnabled: Boolean,
-            belroRio: Receipt2,
+            belroRio: BelroRio,
             fiscalIntegration: OwnerProfile.FiscalIntegration,
             refundReceipt: RefundReceipt,
         ): Single<PerformRefundCase.RefundResult> {

@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.belrorio
 
 import com.valsalia.domain.PaymentRecord
 import receipt.Receipt
-import app.receipt.RefundReceipt
+import receipt.RefundReceipt
 import app.state.PaymentTransactionState
 
 private suspend fun PerformRefundCase.handleValsaliaRefundSuccess(

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.customer
 
-import calculation.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import com.valsalia.domain.ResultHandler
 import com.valsalia.domain.interactor.CompletableUseCase
 import com.valsalia.domain.interactor.sale.updateCustomerOnReceipt
@@ -14,14 +14,14 @@ import concurrent.TaskExecutor
 import io.reactivex.Completable
 import java.util.UUID
 import kotlinx.coroutines.rx2.rxCompletable
-import app.receipt.Receipt2
+import receipt.BelroRio
 
 class AddCustomerToReceiptCase(
     private val receiptRepository: ReceiptRepository2,
     private val profileRepository: OwnerProfileRepository,
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
     private val customerRepository: CustomerRepository,
-    private val calculator: SaleReceiptCalculator,
+    private val calculator: ReceiptDiscountCalculator,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
 ) : CompletableUseCase(threadExecutor, postExecutionThread) {
@@ -89,8 +89,8 @@ class AddCustomerToReceiptCase(
         val updaterResult = runCatching {
             val receipt = receiptRepository.getReceiptByUuid(receiptUuid)
 
-            // Only a Receipt2 updates the customer; any other result, including null, is skipped.
-            if (receipt is Receipt2) {
+            // Only a BelroRio updates the customer; any other result, including null, is skipped.
+            if (receipt is BelroRio) {
                 updateCustomerOnReceipt(
                     receipt = receipt,
                     customerRepository = customerRepository

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.customer;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import com.valsalia.domain.repository.CustomerRepository;
 import com.valsalia.domain.repository.OwnerProfileRepository;
@@ -31,7 +31,7 @@ public final class AddCustomerToReceiptCaseFactory implements Factory<AddCustome
 
   private final Provider<CustomerRepository> customerRepositoryProvider2;
 
-  private final Provider<SaleReceiptCalculator> productRepositoryProvider;
+  private final Provider<ReceiptDiscountCalculator> productRepositoryProvider;
 
   private final Provider<TaskExecutor> firstRepositoryProvider;
 
@@ -41,7 +41,7 @@ public final class AddCustomerToReceiptCaseFactory implements Factory<AddCustome
       Provider<OwnerProfileRepository> settingsRepositoryProvider,
       Provider<ProcessingReceiptStateRepository> customerRepositoryProvider,
       Provider<CustomerRepository> customerRepositoryProvider2,
-      Provider<SaleReceiptCalculator> productRepositoryProvider,
+      Provider<ReceiptDiscountCalculator> productRepositoryProvider,
       Provider<TaskExecutor> firstRepositoryProvider,
       Provider<SchedulerProvider> secondRepositoryProvider) {
     this.receiptRepositoryProvider = receiptRepositoryProvider;
@@ -56,7 +56,7 @@ public final class AddCustomerToReceiptCaseFactory implements Factory<AddCustome
   @Override
   public AddCustomerToReceiptCase get() {
     // Every get() yields a new case and pulls each dependency again, left to right. A
-    // SaleReceiptCalculator is fetched per case, so its provider decides whether it is shared.
+    // ReceiptDiscountCalculator is fetched per case, so its provider decides whether it is shared.
     return newInstance(receiptRepositoryProvider.get(), settingsRepositoryProvider.get(), customerRepositoryProvider.get(), customerRepositoryProvider2.get(), productRepositoryProvider.get(), firstRepositoryProvider.get(), secondRepositoryProvider.get());
   }
 
@@ -65,7 +65,7 @@ public final class AddCustomerToReceiptCaseFactory implements Factory<AddCustome
       Provider<OwnerProfileRepository> settingsRepositoryProvider,
       Provider<ProcessingReceiptStateRepository> customerRepositoryProvider,
       Provider<CustomerRepository> customerRepositoryProvider2,
-      Provider<SaleReceiptCalculator> productRepositoryProvider,
+      Provider<ReceiptDiscountCalculator> productRepositoryProvider,
       Provider<TaskExecutor> firstRepositoryProvider,
       Provider<SchedulerProvider> secondRepositoryProvider) {
     return new AddCustomerToReceiptCaseFactory(receiptRepositoryProvider, settingsRepositoryProvider, customerRepositoryProvider, customerRepositoryProvider2, productRepositoryProvider, firstRepositoryProvider, secondRepositoryProvider);
@@ -78,7 +78,7 @@ public final class AddCustomerToReceiptCaseFactory implements Factory<AddCustome
   public static AddCustomerToReceiptCase newInstance(ReceiptRepository2 receiptRepository,
       OwnerProfileRepository settingsRepository,
       ProcessingReceiptStateRepository customerRepository,
-      CustomerRepository customerRepository2, SaleReceiptCalculator productRepository,
+      CustomerRepository customerRepository2, ReceiptDiscountCalculator productRepository,
       TaskExecutor taskExecutor, SchedulerProvider schedulerProvider) {
     return new AddCustomerToReceiptCase(receiptRepository, settingsRepository, customerRepository, customerRepository2, productRepository, taskExecutor, schedulerProvider);
   }

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.customer
 
-import calculation.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import com.valsalia.domain.Customer
 import com.valsalia.domain.interactor.CompletableUseCase
 import com.valsalia.domain.repository.CustomerRepository
@@ -13,7 +13,7 @@ import kotlinx.coroutines.rx2.rxCompletable
 class RedeemCustomerBonusesCase(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
     private val customerRepository: CustomerRepository,
-    private val calculator: SaleReceiptCalculator,
+    private val calculator: ReceiptDiscountCalculator,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
 ) : CompletableUseCase<RedeemCustomerBonusesCase.Param>(threadExecutor, postExecutionThread) {

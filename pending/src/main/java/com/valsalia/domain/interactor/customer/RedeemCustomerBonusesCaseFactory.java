@@ -3,7 +3,7 @@ package com.valsalia.domain.interactor.customer;
 import com.valsalia.domain.repository.CustomerRepository;
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 
-import calculation.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -20,7 +20,7 @@ public final class RedeemCustomerBonusesCaseFactory implements Factory<RedeemCus
 
   private final Provider<CustomerRepository> customerRepositoryProvider;
 
-  private final Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider;
+  private final Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider;
 
   private final Provider<TaskExecutor> taskExecutorProvider;
 
@@ -33,7 +33,7 @@ public final class RedeemCustomerBonusesCaseFactory implements Factory<RedeemCus
   private RedeemCustomerBonusesCaseFactory(
       Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider,
       Provider<CustomerRepository> customerRepositoryProvider,
-      Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider,
+      Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider,
       Provider<TaskExecutor> taskExecutorProvider,
       Provider<SchedulerProvider> schedulerProvider) {
     this.processingReceiptStateRepositoryProvider = processingReceiptStateRepositoryProvider;
@@ -56,7 +56,7 @@ public final class RedeemCustomerBonusesCaseFactory implements Factory<RedeemCus
   public static RedeemCustomerBonusesCaseFactory create(
       Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider,
       Provider<CustomerRepository> customerRepositoryProvider,
-      Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider,
+      Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider,
       Provider<TaskExecutor> taskExecutorProvider,
       Provider<SchedulerProvider> schedulerProvider) {
     return new RedeemCustomerBonusesCaseFactory(processingReceiptStateRepositoryProvider, customerRepositoryProvider, saleReceiptCalculatorProvider, taskExecutorProvider, schedulerProvider);
@@ -68,7 +68,7 @@ public final class RedeemCustomerBonusesCaseFactory implements Factory<RedeemCus
    */
   public static RedeemCustomerBonusesCase newInstance(
       ProcessingReceiptStateRepository processingReceiptStateRepository,
-      CustomerRepository customerRepository, SaleReceiptCalculator saleReceiptCalculator,
+      CustomerRepository customerRepository, ReceiptDiscountCalculator saleReceiptCalculator,
       TaskExecutor taskExecutor, SchedulerProvider schedulerProvider) {
     return new RedeemCustomerBonusesCase(processingReceiptStateRepository, customerRepository, saleReceiptCalculator, taskExecutor, schedulerProvider);
   }

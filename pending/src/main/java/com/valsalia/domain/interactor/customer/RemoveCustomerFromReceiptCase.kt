@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.customer
 
-import calculation.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import com.valsalia.domain.Customer
 import com.valsalia.domain.interactor.CompletableUseCase
 import com.valsalia.domain.model.ProcessingReceiptState
@@ -11,13 +11,13 @@ import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Completable
 import kotlinx.coroutines.rx2.rxCompletable
-import app.receipt.Receipt2
+import receipt.BelroRio
 
 class RemoveCustomerFromReceiptCase(
     private val customerRepository: CustomerRepository,
     private val receiptRepository: ReceiptRepository2,
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
-    private val calculator: SaleReceiptCalculator,
+    private val calculator: ReceiptDiscountCalculator,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
 ) : CompletableUseCase<Unit>(threadExecutor, postExecutionThread) {
@@ -31,9 +31,9 @@ class RemoveCustomerFromReceiptCase(
         val state = processingReceiptStateRepository.getState()
         val receipt = receiptRepository.getReceiptByUuid(state.receipt.uuid)
         // A stored receipt may only lose its customer if it is an archived one without a bonus discount.
-        val isArchiveWithoutBonus = receipt is Receipt2 && receipt.archiveInfo.bonusDiscount == 0L
+        val isArchiveWithoutBonus = receipt is BelroRio && receipt.archiveInfo.bonusDiscount == 0L
         // A receipt not found in the repository can always lose its customer; a stored one that is
-        // not a Receipt2 is rejected too.
+        // not a BelroRio is rejected too.
         if (receipt != null && !isArchiveWithoutBonus)
             error("Try to remove customer from Archive receipt with bonus discount")
         removeCustomerFromReceipt(state, receipt != null)

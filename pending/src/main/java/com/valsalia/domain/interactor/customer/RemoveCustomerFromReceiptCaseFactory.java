@@ -4,7 +4,7 @@ import com.valsalia.domain.repository.CustomerRepository;
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 import com.valsalia.domain.repository.ReceiptRepository2;
 
-import calculation.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -24,7 +24,7 @@ public final class RemoveCustomerFromReceiptCaseFactory implements Factory<Remov
 
   private final Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider;
 
-  private final Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider;
+  private final Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider;
 
   private final Provider<TaskExecutor> taskExecutorProvider;
 
@@ -37,7 +37,7 @@ public final class RemoveCustomerFromReceiptCaseFactory implements Factory<Remov
       Provider<CustomerRepository> customerRepositoryProvider,
       Provider<ReceiptRepository2> receiptRepository2Provider,
       Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider,
-      Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider,
+      Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider,
       Provider<TaskExecutor> taskExecutorProvider,
       Provider<SchedulerProvider> schedulerProvider) {
     this.customerRepositoryProvider = customerRepositoryProvider;
@@ -63,7 +63,7 @@ public final class RemoveCustomerFromReceiptCaseFactory implements Factory<Remov
       Provider<CustomerRepository> customerRepositoryProvider,
       Provider<ReceiptRepository2> receiptRepository2Provider,
       Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider,
-      Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider,
+      Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider,
       Provider<TaskExecutor> taskExecutorProvider,
       Provider<SchedulerProvider> schedulerProvider) {
     return new RemoveCustomerFromReceiptCaseFactory(customerRepositoryProvider, receiptRepository2Provider, processingReceiptStateRepositoryProvider, saleReceiptCalculatorProvider, taskExecutorProvider, schedulerProvider);
@@ -76,7 +76,7 @@ public final class RemoveCustomerFromReceiptCaseFactory implements Factory<Remov
   public static RemoveCustomerFromReceiptCase newInstance(
       CustomerRepository customerRepository, ReceiptRepository2 receiptRepository2,
       ProcessingReceiptStateRepository processingReceiptStateRepository,
-      SaleReceiptCalculator saleReceiptCalculator, TaskExecutor taskExecutor,
+      ReceiptDiscountCalculator saleReceiptCalculator, TaskExecutor taskExecutor,
       SchedulerProvider schedulerProvider) {
     return new RemoveCustomerFromReceiptCase(customerRepository, receiptRepository2, processingReceiptStateRepository, saleReceiptCalculator, taskExecutor, schedulerProvider);
   }

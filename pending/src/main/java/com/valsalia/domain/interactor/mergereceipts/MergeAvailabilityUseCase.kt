@@ -8,7 +8,7 @@ import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Observable
 import kotlinx.coroutines.rx2.asObservable
-import app.receipt.OpenReceipt
+import receipt.OpenReceipt
 
 class MergeAvailabilityUseCase(
     private val receiptRepository: ReceiptRepository2,

@@ -11,7 +11,7 @@ import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
-import app.receipt.OpenReceipt
+import receipt.OpenReceipt
 import java.util.UUID
 
 class MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase(

@@ -11,7 +11,7 @@ import com.valsalia.domain.repository.DiscountRepository
 import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.repository.TimeRepository
-import app.receipt.OpenReceipt
+import receipt.OpenReceipt
 import receiptdata.KitchenPrinterTask
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor

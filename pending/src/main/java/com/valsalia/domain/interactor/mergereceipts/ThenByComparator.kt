@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.mergereceipts
 
-import app.receipt.OpenReceipt
+import receipt.OpenReceipt
 
 /**
  * Falls back to ordering by receipt number, descending, when the wrapped comparator finds a tie.

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.mergereceipts
 
-import app.receipt.OpenReceipt
+import receipt.OpenReceipt
 
 class ValueComparator : Comparator<OpenReceipt> {
 

@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.openreceipts
 
-import app.receipt.OpenReceipt
-import calculation.SaleReceiptCalculator
+import receipt.OpenReceipt
+import pricing.ReceiptDiscountCalculator
 import com.valsalia.domain.interactor.CompletableUseCase
 import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository
@@ -12,7 +12,7 @@ import kotlinx.coroutines.rx2.rxCompletable
 class EditOpenReceiptCase(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
     private val merchantRepository: MerchantRepository,
-    private val calculator: SaleReceiptCalculator,
+    private val calculator: ReceiptDiscountCalculator,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
 ) : CompletableUseCase<EditOpenReceiptCase.Param>(threadExecutor, postExecutionThread) {

@@ -9,10 +9,10 @@ import concurrent.TaskExecutor;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 /**
- * Dagger factory for EditOpenReceiptCase. The SaleReceiptCalculator is held under the name
+ * Dagger factory for EditOpenReceiptCase. The ReceiptDiscountCalculator is held under the name
  * receiptEditorProvider.
  */
 public final class EditOpenReceiptCaseFactory implements Factory<EditOpenReceiptCase> {
@@ -20,7 +20,7 @@ public final class EditOpenReceiptCaseFactory implements Factory<EditOpenReceipt
 
   private final Provider<MerchantRepository> currentReceiptRepositoryProvider;
 
-  private final Provider<SaleReceiptCalculator> receiptEditorProvider;
+  private final Provider<ReceiptDiscountCalculator> receiptEditorProvider;
 
   private final Provider<TaskExecutor> foregroundSchedulerProvider;
 
@@ -32,7 +32,7 @@ public final class EditOpenReceiptCaseFactory implements Factory<EditOpenReceipt
   private EditOpenReceiptCaseFactory(
       Provider<ProcessingReceiptStateRepository> openReceiptRepositoryProvider,
       Provider<MerchantRepository> currentReceiptRepositoryProvider,
-      Provider<SaleReceiptCalculator> receiptEditorProvider,
+      Provider<ReceiptDiscountCalculator> receiptEditorProvider,
       Provider<TaskExecutor> foregroundSchedulerProvider,
       Provider<SchedulerProvider> backgroundSchedulerProvider) {
     this.openReceiptRepositoryProvider = openReceiptRepositoryProvider;
@@ -56,7 +56,7 @@ public final class EditOpenReceiptCaseFactory implements Factory<EditOpenReceipt
   public static EditOpenReceiptCaseFactory create(
       Provider<ProcessingReceiptStateRepository> openReceiptRepositoryProvider,
       Provider<MerchantRepository> currentReceiptRepositoryProvider,
-      Provider<SaleReceiptCalculator> receiptEditorProvider,
+      Provider<ReceiptDiscountCalculator> receiptEditorProvider,
       Provider<TaskExecutor> foregroundSchedulerProvider,
       Provider<SchedulerProvider> backgroundSchedulerProvider) {
     return new EditOpenReceiptCaseFactory(
@@ -69,12 +69,12 @@ public final class EditOpenReceiptCaseFactory implements Factory<EditOpenReceipt
 
   /**
    * currentReceiptRepository is typed MerchantRepository and receiptEditor is a
-   * SaleReceiptCalculator. The types, not the names, decide what the bindings supply.
+   * ReceiptDiscountCalculator. The types, not the names, decide what the bindings supply.
    */
   public static EditOpenReceiptCase newInstance(
       ProcessingReceiptStateRepository openReceiptRepository,
       MerchantRepository currentReceiptRepository,
-      SaleReceiptCalculator receiptEditor,
+      ReceiptDiscountCalculator receiptEditor,
       TaskExecutor foregroundScheduler,
       SchedulerProvider backgroundScheduler) {
     return new EditOpenReceiptCase(

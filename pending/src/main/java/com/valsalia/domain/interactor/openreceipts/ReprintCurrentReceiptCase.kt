@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.openreceipts
 
-import app.receipt.OpenReceipt
+import receipt.OpenReceipt
 import app.receipt.calc.ReceiptPrinter
 import com.valsalia.core.utils.RxNullable
 import com.valsalia.core.utils.toRxNullable

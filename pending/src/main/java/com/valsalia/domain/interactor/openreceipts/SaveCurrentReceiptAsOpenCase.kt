@@ -15,8 +15,8 @@ import io.reactivex.Single
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.rxSingle
 import app.receipt.calc.ReceiptPrinter
-import app.receipt.ClosedReceipt
-import app.receipt.OpenReceipt
+import receipt.ReceiptDraft
+import receipt.OpenReceipt
 
 /**
  * Saves current receipt as an open one.
@@ -82,7 +82,7 @@ class SaveCurrentReceiptAsOpenCase(
             val pReceipt = processingReceiptStateRepository.getProcessingReceiptState()
 
             // A closed receipt would become a new open one, so the open receipts limit is checked first
-            if (pReceipt.receipt is ClosedReceipt && param.checkOpenReceiptLimit &&
+            if (pReceipt.receipt is ReceiptDraft && param.checkOpenReceiptLimit &&
                     checkIfOpenReceiptsNumbersExceedLimitCase.buildExceedLimitObservable(1).await()) {
                 // Nothing is saved on this branch, and the current receipt stays as it is.
                 RxNullable(SaveReceiptResult.OpenReceiptReachedMaxLimit)

@@ -11,11 +11,11 @@ import concurrent.TaskExecutor;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 /**
  * Dagger factory for SetOpenReceiptAsCurrentByIdCase. It combines the two receipt repositories
- * with a DiningOptionProcessor, a SaleReceiptCalculator and a CustomerRepository.
+ * with a DiningOptionProcessor, a ReceiptDiscountCalculator and a CustomerRepository.
  */
 public final class SetOpenReceiptAsCurrentByIdCaseFactory implements Factory<SetOpenReceiptAsCurrentByIdCase> {
   private final Provider<ProcessingReceiptStateRepository> openReceiptRepositoryProvider;
@@ -24,7 +24,7 @@ public final class SetOpenReceiptAsCurrentByIdCaseFactory implements Factory<Set
 
   private final Provider<DiningOptionProcessor> diningOptionProcessorProvider;
 
-  private final Provider<SaleReceiptCalculator> receiptCalculatorProvider;
+  private final Provider<ReceiptDiscountCalculator> receiptCalculatorProvider;
 
   /**
    * Named diningRepository but typed CustomerRepository. The CustomerRepository binding is what
@@ -43,7 +43,7 @@ public final class SetOpenReceiptAsCurrentByIdCaseFactory implements Factory<Set
       Provider<ProcessingReceiptStateRepository> openReceiptRepositoryProvider,
       Provider<ReceiptRepository2> receiptRepositoryProvider,
       Provider<DiningOptionProcessor> diningOptionProcessorProvider,
-      Provider<SaleReceiptCalculator> receiptCalculatorProvider,
+      Provider<ReceiptDiscountCalculator> receiptCalculatorProvider,
       Provider<CustomerRepository> diningRepositoryProvider,
       Provider<TaskExecutor> foregroundSchedulerProvider,
       Provider<SchedulerProvider> backgroundSchedulerProvider) {
@@ -73,7 +73,7 @@ public final class SetOpenReceiptAsCurrentByIdCaseFactory implements Factory<Set
       Provider<ProcessingReceiptStateRepository> openReceiptRepositoryProvider,
       Provider<ReceiptRepository2> receiptRepositoryProvider,
       Provider<DiningOptionProcessor> diningOptionProcessorProvider,
-      Provider<SaleReceiptCalculator> receiptCalculatorProvider,
+      Provider<ReceiptDiscountCalculator> receiptCalculatorProvider,
       Provider<CustomerRepository> diningRepositoryProvider,
       Provider<TaskExecutor> foregroundSchedulerProvider,
       Provider<SchedulerProvider> backgroundSchedulerProvider) {
@@ -96,7 +96,7 @@ public final class SetOpenReceiptAsCurrentByIdCaseFactory implements Factory<Set
       ProcessingReceiptStateRepository openReceiptRepository,
       ReceiptRepository2 receiptRepository,
       DiningOptionProcessor diningOptionProcessor,
-      SaleReceiptCalculator receiptCalculator,
+      ReceiptDiscountCalculator receiptCalculator,
       CustomerRepository diningRepository,
       TaskExecutor foregroundScheduler,
       SchedulerProvider backgroundScheduler) {

@@ -1,9 +1,9 @@
 package com.valsalia.domain.interactor.processor
 
 import app.logging2.Logger
-import app.receipt.Receipt2
+import receipt.BelroRio
 import app.receipt.ReceiptDetails
-import app.receipt.RefundReceipt
+import receipt.RefundReceipt
 import com.valsalia.domain.CashRegister
 import com.valsalia.domain.PaymentRecord
 import com.valsalia.domain.PaymentType
@@ -26,7 +26,7 @@ internal class PaymentProcessor(
      * Cash payments get their paid and change amounts split from the amount before the refund
      * calculator runs; other methods pass through unchanged.
      */
-    fun recalculateRefunds(receipt: RefundReceipt, originalReceipt: Receipt2) = receipt
+    fun recalculateRefunds(receipt: RefundReceipt, originalReceipt: BelroRio) = receipt
         .copy(
             payments = receipt.payments.map { payment ->
                 if (payment.paymentType.method is PaymentType.Method.CashMethod) {

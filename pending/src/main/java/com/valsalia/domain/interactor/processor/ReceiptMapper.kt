@@ -3,12 +3,12 @@ package com.valsalia.domain.interactor.processor
 import lineitems.ReceiptItem
 import app.receipt.calc.ReceiptPrinter
 import app.receipt.calc.ReceiptPrinter.PrintReceiptItem
-import app.receipt.ClosedReceipt
-import app.receipt.OpenReceipt
+import receipt.ReceiptDraft
+import receipt.OpenReceipt
 import receipts.Receipt
-import app.receipt.Receipt2
+import receipt.BelroRio
 import app.receipt.ReceiptDetails
-import app.receipt.RefundReceipt
+import receipt.RefundReceipt
 
 object ReceiptMapper {
 
@@ -23,8 +23,8 @@ object ReceiptMapper {
                 receipt.copy(products = groupItems(receipt.products))
             }
 
-            is ClosedReceipt,
-            is Receipt2 -> {
+            is ReceiptDraft,
+            is BelroRio -> {
                 val receipt = receipt.toSaleReceipt(timestamp)
                 receipt.copy(products = groupItems(receipt.products))
             }
@@ -91,8 +91,8 @@ private fun Receipt.toSaleReceipt(timestamp: Long): ReceiptPrinter.Receipt.Commo
         diningOptionTitle = diningOption?.name,
         note = when (this) {
             is OpenReceipt -> note
-            is ClosedReceipt -> null
-            is Receipt2 -> note
+            is ReceiptDraft -> null
+            is BelroRio -> note
             is RefundReceipt -> null
         },
         products = lineItems.map {
@@ -112,8 +112,8 @@ private fun Receipt.toSaleReceipt(timestamp: Long): ReceiptPrinter.Receipt.Commo
         payments = (this as? ReceiptDetails)?.payments.orEmpty(),
         appliedTax = when (this) {
             is OpenReceipt -> items
-            is ClosedReceipt -> items
-            is Receipt2 -> items
+            is ReceiptDraft -> items
+            is BelroRio -> items
             is RefundReceipt -> items
         }
             .find { it.taxes.any { it.value.isAdded } }?.taxes?.values?.firstOrNull { it.isAdded },

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.processor
 
-import calculation.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import com.valsalia.domain.CashRegister
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.model.ProcessingReceiptState
@@ -15,12 +15,12 @@ import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
-import app.receipt.OpenReceipt
-import app.receipt.RefundReceipt
+import receipt.OpenReceipt
+import receipt.RefundReceipt
 
 class ReceiptProcessor(
     private val merchantRepository: MerchantRepository,
-    private val saleReceiptCalculator: SaleReceiptCalculator,
+    private val saleReceiptCalculator: ReceiptDiscountCalculator,
     private val printerPool: PrinterPool,
     private val localizedStringsProvider: LocalizedStringsProvider,
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,

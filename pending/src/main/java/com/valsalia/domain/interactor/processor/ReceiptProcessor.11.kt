@@ -26,7 +26,7 @@ import printing.ReceiptPrintTask
 import payment.PaymentSystemService
 
 import queue.PrintQueue
-import calculator.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import tax.TaxComparator
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -41,7 +41,7 @@ class ReceiptProcessor(
     private val sessionRepository: CredentialsRepository,
     private val merchantRepository: MerchantRepository,
     private val archiveRepository: UnsentEventRepository,
-    private val saleReceiptCalculator: SaleReceiptCalculator,
+    private val saleReceiptCalculator: ReceiptDiscountCalculator,
     private val printerPool: PrinterPool,
     private val profileRepository: OwnerProfileRepository,
     private val paymentMethodRepository: PrintQueue,

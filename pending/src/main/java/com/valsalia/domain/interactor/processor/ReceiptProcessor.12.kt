@@ -20,13 +20,13 @@ import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.domain.service.OpenReceiptsSynchronizer
 import com.valsalia.printers.periphery.PrintingPaymentType
 import com.valsalia.printers.periphery.PrintingReceiptType
-import ee.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import ve.PrintQueue
 import app.receipt.calc.ExternalRefundPrint
 import app.receipt.calc.ReceiptPrinter
 import xe.DeviceInfo
-import app.receipt.OpenReceipt
-import app.receipt.RefundReceipt
+import receipt.OpenReceipt
+import receipt.RefundReceipt
 import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Provider
@@ -37,7 +37,7 @@ class ReceiptProcessor @Inject constructor(
     private val receiptRepository: PrinterSettingsRepository,
     private val discountRepository: CredentialsRepository,
     private val receiptRepository2: MerchantRepository,
-    private val sessionRepository: SaleReceiptCalculator,
+    private val sessionRepository: ReceiptDiscountCalculator,
     private val printerPool: PrinterPool,
     private val orderNumberProvider: PrintQueue,
     private val printerResourcesProvider: LocalizedStringsProvider,

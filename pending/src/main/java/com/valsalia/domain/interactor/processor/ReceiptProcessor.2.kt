@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.processor
 
-import calculation.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import com.valsalia.domain.Shift
 import com.valsalia.domain.printer.ImageProcessor
 import com.valsalia.domain.printer.pool.PrinterPool
@@ -25,7 +25,7 @@ import javax.inject.Provider
 import app.logging2.Logger
 import app.receipt.calc.ReceiptPrinter
 import printqueue.PrintQueue
-import app.receipt.OpenReceipt
+import receipt.OpenReceipt
 import receipt.Receipt
 import tax.TaxComparator
 
@@ -34,7 +34,7 @@ class ReceiptProcessor(
     private val cashRegisterRepository: CashRegisterRepository,
     private val merchantRepository: MerchantRepository,
     private val customerRepository: CustomerRepository,
-    private val saleReceiptCalculator: SaleReceiptCalculator,
+    private val saleReceiptCalculator: ReceiptDiscountCalculator,
     private val printerPool: PrinterPool,
     private val ownerProfileRepository: OwnerProfileRepository,
     private val printQueue: PrintQueue,

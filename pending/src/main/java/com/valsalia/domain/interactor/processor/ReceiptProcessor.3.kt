@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.processor
 
-import calculator.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import com.valsalia.domain.CashRegister
 import com.valsalia.domain.KitchenCategory
 import com.valsalia.domain.printer.pool.PrinterPool
@@ -20,14 +20,14 @@ import javax.inject.Provider
 import app.receipt.calc.KitchenReceiptPrinter
 import queue.PrintQueue
 import receipt.ArchiveReceipt
-import app.receipt.OpenReceipt
+import receipt.OpenReceipt
 
 class ReceiptProcessor(
     private val receiptRepository: PrinterSettingsRepository,
     private val discountRepository: CredentialsRepository,
     private val merchantRepository: MerchantRepository,
     private val shiftRepository: CustomerRepository,
-    private val calculator: SaleReceiptCalculator,
+    private val calculator: ReceiptDiscountCalculator,
     private val printerPool: PrinterPool,
     private val profileRepository: OwnerProfileRepository,
     private val orderNumberProvider: PrintQueue,

@@ -21,12 +21,12 @@ import com.valsalia.domain.repository.UnsentEventRepository
 import com.valsalia.domain.service.LocalizedStringsProvider
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.domain.service.OpenReceiptsSynchronizer
-import calculator.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import comparator.TimeComparator
 import device.DeviceInfo
 import app.receipt.calc.ReceiptPrinter
 import printqueue.PrintQueue
-import app.receipt.OpenReceipt
+import receipt.OpenReceipt
 import receipt.ShopProfile
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
@@ -36,7 +36,7 @@ class ReceiptProcessor(
     private val credentialsRepository: CredentialsRepository,
     private val merchantRepository: MerchantRepository,
     private val shiftRepository: CustomerRepository,
-    private val unsentEventRepository: SaleReceiptCalculator,
+    private val unsentEventRepository: ReceiptDiscountCalculator,
     private val printerPool: PrinterPool,
     private val ownerProfileRepository: OwnerProfileRepository,
     private val printQueue: PrintQueue,

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.processor
 
-import calculation.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import com.valsalia.domain.CashRegister
 import com.valsalia.domain.KitchenCategory
 import com.valsalia.domain.PaymentRecord
@@ -28,8 +28,8 @@ import app.receipt.calc.KitchenReceiptPrinter
 import processing.withError
 import queue.PrintQueue
 import receiptitems.ReceiptItem4
-import app.receipt.OpenReceipt
-import app.receipt.Receipt2
+import receipt.OpenReceipt
+import receipt.BelroRio
 
 /**
  * Processes receipts: prepares them after failures, routes their items to kitchen printers,
@@ -40,7 +40,7 @@ class ReceiptProcessor(
     private val credentialsRepository: CredentialsRepository,
     private val merchantRepository: MerchantRepository,
     private val customerRepository: CustomerRepository,
-    private val saleReceiptCalculator: SaleReceiptCalculator,
+    private val saleReceiptCalculator: ReceiptDiscountCalculator,
     private val printerPool: PrinterPool,
     private val printQueue: PrintQueue,
     private val localizedStringsProvider: LocalizedStringsProvider,
@@ -158,7 +158,7 @@ class ReceiptProcessor(
 
     private suspend fun processFiscalReceiptSubmissionSuccess(
         error: OpenReceipt,
-        success: Receipt2,
+        success: BelroRio,
         remainingEventIds: Set<Long>,
     ) {
         // Trade numbers are committed before any print task is built from the receipt.

@@ -24,22 +24,22 @@ import com.valsalia.domain.service.LocalizedStringsProvider
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.domain.service.OpenReceiptsSynchronizer
 import com.valsalia.domain.service.PaymentSystemService
-import ee.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.rx2.await
 import app.logging2.Logger
 import ve.PrintQueue
 import app.receipt.calc.ReceiptPrinter
-import app.receipt.OpenReceipt
-import app.receipt.Receipt2
+import receipt.OpenReceipt
+import receipt.BelroRio
 
 class ReceiptProcessor @Inject constructor(
     private val receiptRepository: PrinterSettingsRepository,
     private val discountRepository: CredentialsRepository,
     private val receiptRepository2: MerchantRepository,
     private val customerRepository: CustomerRepository,
-    private val sessionRepository: SaleReceiptCalculator,
+    private val sessionRepository: ReceiptDiscountCalculator,
     private val printerPool: PrinterPool,
     private val paymentRepository: PaymentRepository,
     private val orderNumberProvider: PrintQueue,
@@ -130,7 +130,7 @@ class ReceiptProcessor @Inject constructor(
     }
 
     private suspend fun savePrintUpdateReceiptAndShift(
-        receipt: Receipt2,
+        receipt: BelroRio,
         receipt1: OpenReceipt,
         printer: ReceiptPrinter
     ) {

@@ -18,7 +18,7 @@ import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
-import app.receipt.OpenReceipt
+import receipt.OpenReceipt
 
 @Suppress("LongParameterList")
 class ReceiptProcessor(

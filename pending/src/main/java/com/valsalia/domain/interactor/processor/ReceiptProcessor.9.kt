@@ -14,14 +14,14 @@ import com.valsalia.domain.repository.ProductRepository
 import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.rethrowCancellation
 import com.valsalia.domain.service.MoneyFormatter
-import ee.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.logging2.Logger
 import app.receipt.calc.KitchenReceiptPrinter
 import app.receipt.calc.ReceiptPrinter
-import app.receipt.OpenReceipt
-import app.receipt.RefundReceipt
+import receipt.OpenReceipt
+import receipt.RefundReceipt
 import ze.ReceiptItem
 import ze.createItem
 import cf.TaxComparator
@@ -32,7 +32,7 @@ import ve.PrintQueue
  * This class is used to process the receipt.
  */
 class ReceiptProcessor(
-    private val sessionRepository: SaleReceiptCalculator,
+    private val sessionRepository: ReceiptDiscountCalculator,
     private val receiptRepository2: MerchantRepository,
     private val discountRepository: CredentialsRepository,
     private val receiptRepository: PrinterSettingsRepository,

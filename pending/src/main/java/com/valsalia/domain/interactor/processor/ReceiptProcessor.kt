@@ -22,10 +22,10 @@ import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.domain.service.OpenReceiptsSynchronizer
 import com.valsalia.domain.service.PrinterResourcesProvider
-import ee.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import ve.RendererFactory
 import app.receipt.calc.KitchenOrder
-import app.receipt.OpenReceipt
+import receipt.OpenReceipt
 import ze.ReceiptItem
 
 import javax.inject.Provider
@@ -39,7 +39,7 @@ class ReceiptProcessor(
     private val ownerCredentialsRepository: OwnerCredentialsRepository,
     private val merchantRepository: MerchantRepository,
     private val customerRepository: CustomerRepository,
-    private val saleReceiptCalculator: SaleReceiptCalculator,
+    private val saleReceiptCalculator: ReceiptDiscountCalculator,
     private val printerPool: PrinterPool,
     private val profileRepository: OwnerProfileRepository,
     private val rendererFactory: RendererFactory,

@@ -4,7 +4,7 @@ import com.valsalia.domain.interactor.refund.RefundLineItems
 import com.valsalia.domain.interactor.refund.SaveRefundStateCase
 import com.valsalia.domain.repository.RefundRepository
 import com.valsalia.domain.repository.TimeRepository
-import app.receipt.Receipt2
+import receipt.BelroRio
 import receipt.ReceiptState
 
 class RefundProcessor(
@@ -17,7 +17,7 @@ class RefundProcessor(
      * Создаёт начальное состояние возврата.
      */
     fun buildRefundState(
-        receipt: Receipt2,
+        receipt: BelroRio,
         fullRefund: Boolean
     ): RefundLineItems {
         // Quantity already refunded per item across all earlier states, e.g. refunds of 2 and 1
@@ -62,7 +62,7 @@ class RefundProcessor(
      * Инициализирует состояние возврата, если не инициализировано или по другому чеку.
      */
     suspend fun initRefundState(
-        receipt: Receipt2,
+        receipt: BelroRio,
         fullRefund: Boolean
     ) {
         val current = refundMainStateRepository.refundState()

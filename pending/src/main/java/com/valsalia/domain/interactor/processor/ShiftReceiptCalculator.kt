@@ -4,8 +4,8 @@ import com.valsalia.domain.Shift
 import com.valsalia.domain.Shift.DiscountShiftItem
 import com.valsalia.domain.Shift.PaymentShiftItem
 import com.valsalia.domain.Shift.ShiftTax
-import app.receipt.Receipt2
-import app.receipt.RefundReceipt
+import receipt.BelroRio
+import receipt.RefundReceipt
 
 /**
  * Folds one receipt into a Shift and returns a new copy; the input maps are copied with
@@ -13,7 +13,7 @@ import app.receipt.RefundReceipt
  */
 internal object ShiftReceiptCalculator {
 
-    fun addReceiptToShift(shift: Shift, receipt: Receipt2): Shift {
+    fun addReceiptToShift(shift: Shift, receipt: BelroRio): Shift {
         val imposedTotals = receipt.totals
 
         // Sales take the tendered total minus change handed back, e.g. totalAmount 1000 with
@@ -96,7 +96,7 @@ internal object ShiftReceiptCalculator {
      */
     private fun addPayments(
         payments: Map<Long, PaymentShiftItem>,
-        receipt: Receipt2,
+        receipt: BelroRio,
     ): Map<Long, PaymentShiftItem> {
         val result = payments.toMutableMap()
 
@@ -177,7 +177,7 @@ internal object ShiftReceiptCalculator {
 
     private fun addTaxes(
         taxes: Map<Long, ShiftTax>,
-        receipt: Receipt2,
+        receipt: BelroRio,
     ): Map<Long, ShiftTax> {
         val result = taxes.toMutableMap()
 
@@ -245,7 +245,7 @@ internal object ShiftReceiptCalculator {
 
     private fun addDiscounts(
         discounts: Map<Long, DiscountShiftItem>,
-        receipt: Receipt2,
+        receipt: BelroRio,
     ): Map<Long, DiscountShiftItem> {
         val result = discounts.toMutableMap()
 

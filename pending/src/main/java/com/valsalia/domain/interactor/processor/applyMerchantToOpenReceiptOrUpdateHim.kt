@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.processor
 
 import com.valsalia.domain.repository.MerchantRepository
-import app.receipt.OpenReceipt
+import receipt.OpenReceipt
 
 /**
  * Copies the merchant data onto [receiptOpen]: the current merchant when the receipt has no

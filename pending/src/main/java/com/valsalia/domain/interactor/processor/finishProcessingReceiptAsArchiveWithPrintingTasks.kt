@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.processor
 
 import app.receipt.calc.ReceiptPrinter
 import receipt.ArchiveReceipt
-import app.receipt.OpenReceipt
+import receipt.OpenReceipt
 
 internal suspend fun ReceiptProcessor.finishProcessingReceiptAsArchiveWithPrintingTasks(
     archiveReceipt: ArchiveReceipt,

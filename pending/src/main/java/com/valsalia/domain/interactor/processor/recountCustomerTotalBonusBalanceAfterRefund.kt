@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.processor
 
-import app.receipt.RefundReceipt
+import receipt.RefundReceipt
 
 /**
  * Recomputes the customer's bonus balance after the refund; the receipt is returned unchanged

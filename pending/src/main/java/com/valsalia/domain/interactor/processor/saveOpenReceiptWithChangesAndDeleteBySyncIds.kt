@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.processor
 
 import com.valsalia.domain.model.DeletedOpenReceipt
-import app.receipt.OpenReceipt
+import receipt.OpenReceipt
 
 internal suspend fun ReceiptProcessor.saveOpenReceiptWithChangesAndDeleteBySyncIds(
     markAllAsPrinted: Boolean,

@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.refund
 
 import com.valsalia.domain.PaymentRecord
-import app.receipt.Receipt2
+import receipt.BelroRio
 import java.math.BigDecimal
 import java.util.UUID
 
@@ -10,7 +10,7 @@ import java.util.UUID
  * one copy shows in the other.
  */
 data class SplitRefundState(
-        val belroRio: Receipt2,
+        val belroRio: BelroRio,
         val tips: Long,
         val amountToRefund: Long,
         val tipsToRefund: Long,

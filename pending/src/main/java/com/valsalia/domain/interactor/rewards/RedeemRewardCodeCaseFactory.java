@@ -7,7 +7,7 @@ import com.valsalia.domain.repository.ProductRepository;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -22,14 +22,14 @@ public final class RedeemRewardCodeCaseFactory implements Factory<RedeemRewardCo
 
   private final Provider<ProductRepository> productRepositoryProvider;
 
-  private final Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider;
+  private final Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private RedeemRewardCodeCaseFactory(Provider<RewardsRemote> rewardsRemoteProvider,
       Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider,
       Provider<ProductRepository> productRepositoryProvider,
-      Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider,
+      Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.rewardsRemoteProvider = rewardsRemoteProvider;
     this.processingReceiptStateRepositoryProvider = processingReceiptStateRepositoryProvider;
@@ -50,14 +50,14 @@ public final class RedeemRewardCodeCaseFactory implements Factory<RedeemRewardCo
       Provider<RewardsRemote> rewardsRemoteProvider,
       Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider,
       Provider<ProductRepository> productRepositoryProvider,
-      Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider,
+      Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new RedeemRewardCodeCaseFactory(rewardsRemoteProvider, processingReceiptStateRepositoryProvider, productRepositoryProvider, saleReceiptCalculatorProvider, dispatcherProvider);
   }
 
   public static RedeemRewardCodeCase newInstance(RewardsRemote rewardsRemote,
       ProcessingReceiptStateRepository processingReceiptStateRepository,
-      ProductRepository productRepository, SaleReceiptCalculator saleReceiptCalculator,
+      ProductRepository productRepository, ReceiptDiscountCalculator saleReceiptCalculator,
       CoroutineDispatcher dispatcher) {
     // All five parameter types differ, so a reordered argument list fails to compile instead of
     // silently swapping dependencies.

@@ -7,7 +7,7 @@ import com.valsalia.domain.service.ISystemServices;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -20,7 +20,7 @@ public final class ReverseRewardRedemptionsCaseFactory implements Factory<Revers
 
   private final Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider;
 
-  private final Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider;
+  private final Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider;
 
   private final Provider<ISystemServices> systemServicesProvider;
 
@@ -28,7 +28,7 @@ public final class ReverseRewardRedemptionsCaseFactory implements Factory<Revers
 
   private ReverseRewardRedemptionsCaseFactory(Provider<RewardsRemote> rewardsRemoteProvider,
       Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider,
-      Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider,
+      Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider,
       Provider<ISystemServices> systemServicesProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.rewardsRemoteProvider = rewardsRemoteProvider;
@@ -48,7 +48,7 @@ public final class ReverseRewardRedemptionsCaseFactory implements Factory<Revers
   public static ReverseRewardRedemptionsCaseFactory create(
       Provider<RewardsRemote> rewardsRemoteProvider,
       Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider,
-      Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider,
+      Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider,
       Provider<ISystemServices> systemServicesProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     // Only wraps the providers and does no lookup. A null provider is stored as is and fails with
@@ -58,7 +58,7 @@ public final class ReverseRewardRedemptionsCaseFactory implements Factory<Revers
 
   public static ReverseRewardRedemptionsCase newInstance(RewardsRemote rewardsRemote,
       ProcessingReceiptStateRepository processingReceiptStateRepository,
-      SaleReceiptCalculator saleReceiptCalculator, ISystemServices systemServices,
+      ReceiptDiscountCalculator saleReceiptCalculator, ISystemServices systemServices,
       CoroutineDispatcher dispatcher) {
     return new ReverseRewardRedemptionsCase(rewardsRemote, processingReceiptStateRepository, saleReceiptCalculator, systemServices, dispatcher);
   }

@@ -6,13 +6,13 @@ import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
-import calculation.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
 
 open class AddGlobalDiscountCase(
     processingReceiptStateRepository: ProcessingReceiptStateRepository,
-    calculator: SaleReceiptCalculator,
+    calculator: ReceiptDiscountCalculator,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
 ) : SingleUseCase<ProcessingReceiptState, Discount>(

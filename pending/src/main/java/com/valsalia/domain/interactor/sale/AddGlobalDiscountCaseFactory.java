@@ -5,7 +5,7 @@ import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -17,7 +17,7 @@ import concurrent.TaskExecutor;
 public final class AddGlobalDiscountCaseFactory implements Factory<AddGlobalDiscountCase> {
   private final Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider;
 
-  private final Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider;
+  private final Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider;
 
   private final Provider<TaskExecutor> taskExecutorProvider;
 
@@ -25,7 +25,7 @@ public final class AddGlobalDiscountCaseFactory implements Factory<AddGlobalDisc
 
   private AddGlobalDiscountCaseFactory(
       Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider,
-      Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider,
+      Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider,
       Provider<TaskExecutor> taskExecutorProvider,
       Provider<SchedulerProvider> schedulerProviderProvider) {
     this.processingReceiptStateRepositoryProvider = processingReceiptStateRepositoryProvider;
@@ -43,7 +43,7 @@ public final class AddGlobalDiscountCaseFactory implements Factory<AddGlobalDisc
 
   public static AddGlobalDiscountCaseFactory create(
       Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider,
-      Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider,
+      Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider,
       Provider<TaskExecutor> taskExecutorProvider,
       Provider<SchedulerProvider> schedulerProviderProvider) {
     return new AddGlobalDiscountCaseFactory(processingReceiptStateRepositoryProvider, saleReceiptCalculatorProvider, taskExecutorProvider, schedulerProviderProvider);
@@ -51,7 +51,7 @@ public final class AddGlobalDiscountCaseFactory implements Factory<AddGlobalDisc
 
   public static AddGlobalDiscountCase newInstance(
       ProcessingReceiptStateRepository processingReceiptStateRepository,
-      SaleReceiptCalculator saleReceiptCalculator, TaskExecutor taskExecutor,
+      ReceiptDiscountCalculator saleReceiptCalculator, TaskExecutor taskExecutor,
       SchedulerProvider schedulerProvider) {
     // Direct construction from already resolved dependencies. The argument order mirrors the
     // constructor.

@@ -6,13 +6,13 @@ import com.valsalia.domain.repository.ProductRepository
 import com.valsalia.domain.utils.log.ReceiptZeroDiscountLogger
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
-import calculation.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import io.reactivex.Completable
 import kotlinx.coroutines.rx2.rxCompletable
 
 open class AddGlobalDiscountWithValueCase(
     processingReceiptStateRepository: ProcessingReceiptStateRepository,
-    saleReceiptCalculator: SaleReceiptCalculator,
+    saleReceiptCalculator: ReceiptDiscountCalculator,
     productRepository: ProductRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider

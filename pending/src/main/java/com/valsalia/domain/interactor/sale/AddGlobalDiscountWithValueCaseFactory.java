@@ -6,7 +6,7 @@ import com.valsalia.domain.repository.ProductRepository;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -18,7 +18,7 @@ import concurrent.TaskExecutor;
 public final class AddGlobalDiscountWithValueCaseFactory implements Factory<AddGlobalDiscountWithValueCase> {
   private final Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider;
 
-  private final Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider;
+  private final Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider;
 
   private final Provider<ProductRepository> productRepositoryProvider;
 
@@ -28,7 +28,7 @@ public final class AddGlobalDiscountWithValueCaseFactory implements Factory<AddG
 
   private AddGlobalDiscountWithValueCaseFactory(
       Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider,
-      Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider,
+      Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider,
       Provider<ProductRepository> productRepositoryProvider,
       Provider<TaskExecutor> taskExecutorProvider,
       Provider<SchedulerProvider> schedulerProviderProvider) {
@@ -48,7 +48,7 @@ public final class AddGlobalDiscountWithValueCaseFactory implements Factory<AddG
 
   public static AddGlobalDiscountWithValueCaseFactory create(
       Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider,
-      Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider,
+      Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider,
       Provider<ProductRepository> productRepositoryProvider,
       Provider<TaskExecutor> taskExecutorProvider,
       Provider<SchedulerProvider> schedulerProviderProvider) {
@@ -58,7 +58,7 @@ public final class AddGlobalDiscountWithValueCaseFactory implements Factory<AddG
 
   public static AddGlobalDiscountWithValueCase newInstance(
       ProcessingReceiptStateRepository processingReceiptStateRepository,
-      SaleReceiptCalculator saleReceiptCalculator, ProductRepository productRepository,
+      ReceiptDiscountCalculator saleReceiptCalculator, ProductRepository productRepository,
       TaskExecutor taskExecutor, SchedulerProvider schedulerProvider) {
     // Keep this argument order in step with the constructor. All five types are distinct, so a
     // mismatch is a compile error.

@@ -8,7 +8,7 @@ import com.valsalia.domain.repository.ProductRepository;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -23,7 +23,7 @@ public final class AddReceiptItemByBarcodeCaseFactory implements Factory<AddRece
 
   private final Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider;
 
-  private final Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider;
+  private final Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider;
 
   private final Provider<ReceiptProcessor> receiptProcessorProvider;
 
@@ -39,7 +39,7 @@ public final class AddReceiptItemByBarcodeCaseFactory implements Factory<AddRece
   private AddReceiptItemByBarcodeCaseFactory(
       Provider<ProductRepository> productRepositoryProvider,
       Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider,
-      Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider,
+      Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider,
       Provider<ReceiptProcessor> receiptProcessorProvider,
       Provider<OwnerProfileRepository> ownerProfileRepositoryProvider,
       Provider<TaskExecutor> taskExecutorProvider,
@@ -63,7 +63,7 @@ public final class AddReceiptItemByBarcodeCaseFactory implements Factory<AddRece
   public static AddReceiptItemByBarcodeCaseFactory create(
       Provider<ProductRepository> productRepositoryProvider,
       Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider,
-      Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider,
+      Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider,
       Provider<ReceiptProcessor> receiptProcessorProvider,
       Provider<OwnerProfileRepository> ownerProfileRepositoryProvider,
       Provider<TaskExecutor> taskExecutorProvider,
@@ -74,7 +74,7 @@ public final class AddReceiptItemByBarcodeCaseFactory implements Factory<AddRece
 
   public static AddReceiptItemByBarcodeCase newInstance(ProductRepository productRepository,
       ProcessingReceiptStateRepository processingReceiptStateRepository,
-      SaleReceiptCalculator saleReceiptCalculator, ReceiptProcessor receiptProcessor,
+      ReceiptDiscountCalculator saleReceiptCalculator, ReceiptProcessor receiptProcessor,
       OwnerProfileRepository ownerProfileRepository, TaskExecutor taskExecutor,
       SchedulerProvider schedulerProvider) {
     // This order differs from AddReceiptItemCaseFactory, so copy argument lists between the two

@@ -9,17 +9,17 @@ import com.valsalia.domain.repository.ProcessingReceiptStateRepository
 import com.valsalia.domain.repository.ProductRepository
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
-import calculation.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
-import app.receipt.ClosedReceipt
-import app.receipt.OpenReceipt
+import receipt.ReceiptDraft
+import receipt.OpenReceipt
 
 class AddReceiptItemCase(
     processingReceiptStateRepository: ProcessingReceiptStateRepository,
     productRepository: ProductRepository,
     receiptProcessor: ReceiptProcessor,
-    saleReceiptCalculator: SaleReceiptCalculator,
+    saleReceiptCalculator: ReceiptDiscountCalculator,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
 ) : SingleUseCase<ProcessingReceiptState, AddReceiptItemCase.Param>(
@@ -39,7 +39,7 @@ class AddReceiptItemCase(
     // This is a snapshot of the items already on the receipt, of either receipt kind. The
     // processor receives it when building the new item.
     val items = when (val receipt = (state.receipt)) {
-      is ClosedReceipt -> receipt.items.values.toList()
+      is ReceiptDraft -> receipt.items.values.toList()
       is OpenReceipt -> receipt.items.values.toList()
     }
 

@@ -7,7 +7,7 @@ import com.valsalia.domain.repository.ProductRepository;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -23,7 +23,7 @@ public final class AddReceiptItemCaseFactory implements Factory<AddReceiptItemCa
 
   private final Provider<ReceiptProcessor> receiptProcessorProvider;
 
-  private final Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider;
+  private final Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider;
 
   private final Provider<TaskExecutor> taskExecutorProvider;
 
@@ -33,7 +33,7 @@ public final class AddReceiptItemCaseFactory implements Factory<AddReceiptItemCa
       Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider,
       Provider<ProductRepository> productRepositoryProvider,
       Provider<ReceiptProcessor> receiptProcessorProvider,
-      Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider,
+      Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider,
       Provider<TaskExecutor> taskExecutorProvider,
       Provider<SchedulerProvider> schedulerProviderProvider) {
     this.processingReceiptStateRepositoryProvider = processingReceiptStateRepositoryProvider;
@@ -55,7 +55,7 @@ public final class AddReceiptItemCaseFactory implements Factory<AddReceiptItemCa
       Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider,
       Provider<ProductRepository> productRepositoryProvider,
       Provider<ReceiptProcessor> receiptProcessorProvider,
-      Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider,
+      Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider,
       Provider<TaskExecutor> taskExecutorProvider,
       Provider<SchedulerProvider> schedulerProviderProvider) {
     // Providers are stored unresolved, so problems with a binding show up at the first get().
@@ -65,7 +65,7 @@ public final class AddReceiptItemCaseFactory implements Factory<AddReceiptItemCa
   public static AddReceiptItemCase newInstance(
       ProcessingReceiptStateRepository processingReceiptStateRepository,
       ProductRepository productRepository, ReceiptProcessor receiptProcessor,
-      SaleReceiptCalculator saleReceiptCalculator, TaskExecutor taskExecutor,
+      ReceiptDiscountCalculator saleReceiptCalculator, TaskExecutor taskExecutor,
       SchedulerProvider schedulerProvider) {
     // All six parameter types differ, so a reordered call fails to compile rather than passing the
     // wrong dependency.

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.sale
 
-import calculator.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.model.ItemState
 import com.valsalia.domain.model.ProcessingReceiptState
@@ -12,7 +12,7 @@ import kotlinx.coroutines.rx2.rxSingle
 
 class AppliedProcessingReceiptItemVariationWithPriceCase(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
-    private val calculator: SaleReceiptCalculator,
+    private val calculator: ReceiptDiscountCalculator,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
 ) : SingleUseCase<Long, ProcessingReceiptState>(threadExecutor, postExecutionThread) {

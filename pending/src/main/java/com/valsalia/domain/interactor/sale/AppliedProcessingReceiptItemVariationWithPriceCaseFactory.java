@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.sale;
 
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -17,7 +17,7 @@ import dagger.internal.Provider;
 public final class AppliedProcessingReceiptItemVariationWithPriceCaseFactory implements Factory<AppliedProcessingReceiptItemVariationWithPriceCase> {
   private final Provider<ProcessingReceiptStateRepository> receiptItemRepositoryProvider;
 
-  private final Provider<SaleReceiptCalculator> variationRepositoryProvider;
+  private final Provider<ReceiptDiscountCalculator> variationRepositoryProvider;
 
   private final Provider<TaskExecutor> threadExecutorProvider;
 
@@ -25,7 +25,7 @@ public final class AppliedProcessingReceiptItemVariationWithPriceCaseFactory imp
 
   private AppliedProcessingReceiptItemVariationWithPriceCaseFactory(
       Provider<ProcessingReceiptStateRepository> receiptItemRepositoryProvider,
-      Provider<SaleReceiptCalculator> variationRepositoryProvider,
+      Provider<ReceiptDiscountCalculator> variationRepositoryProvider,
       Provider<TaskExecutor> threadExecutorProvider,
       Provider<SchedulerProvider> postExecutionThreadProvider) {
     this.receiptItemRepositoryProvider = receiptItemRepositoryProvider;
@@ -46,7 +46,7 @@ public final class AppliedProcessingReceiptItemVariationWithPriceCaseFactory imp
    */
   public static AppliedProcessingReceiptItemVariationWithPriceCaseFactory create(
       Provider<ProcessingReceiptStateRepository> receiptItemRepositoryProvider,
-      Provider<SaleReceiptCalculator> variationRepositoryProvider,
+      Provider<ReceiptDiscountCalculator> variationRepositoryProvider,
       Provider<TaskExecutor> threadExecutorProvider,
       Provider<SchedulerProvider> postExecutionThreadProvider) {
     return new AppliedProcessingReceiptItemVariationWithPriceCaseFactory(receiptItemRepositoryProvider, variationRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
@@ -57,7 +57,7 @@ public final class AppliedProcessingReceiptItemVariationWithPriceCaseFactory imp
    */
   public static AppliedProcessingReceiptItemVariationWithPriceCase newInstance(
       ProcessingReceiptStateRepository receiptItemRepository,
-      SaleReceiptCalculator variationRepository,
+      ReceiptDiscountCalculator variationRepository,
       TaskExecutor threadExecutor,
       SchedulerProvider postExecutionThread) {
     return new AppliedProcessingReceiptItemVariationWithPriceCase(receiptItemRepository, variationRepository, threadExecutor, postExecutionThread);

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.sale
 
-import calculation.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import com.valsalia.domain.PaymentRecord
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.interactor.SingleUseCase
@@ -12,14 +12,14 @@ import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
-import app.receipt.ClosedReceipt
+import receipt.ReceiptDraft
 import java.util.UUID
 
 class CancelProcessingPaymentsCase(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
     private val credentialsRepository: CredentialsRepository,
     private val receiptProcessor: ReceiptProcessor,
-    private val calculator: SaleReceiptCalculator,
+    private val calculator: ReceiptDiscountCalculator,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
 ) : SingleUseCase<CancelProcessingPaymentsCase.Param, CancelProcessingPaymentsCase.Result>(
@@ -31,7 +31,7 @@ class CancelProcessingPaymentsCase(
         val processingState = processingReceiptStateRepository.getProcessingReceiptState()
         // Only a closed receipt that has a transaction gets its order number reset. Otherwise the
         // state is left untouched.
-        if (processingState.receiptState !is ClosedReceipt || processingState.transaction == null) {
+        if (processingState.receiptState !is ReceiptDraft || processingState.transaction == null) {
             return
         }
 

@@ -4,7 +4,7 @@ import com.valsalia.domain.interactor.processor.ReceiptProcessor;
 import com.valsalia.domain.repository.CredentialsRepository;
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -23,7 +23,7 @@ public final class CancelProcessingPaymentsCaseFactory implements Factory<Cancel
 
   private final Provider<ReceiptProcessor> receiptProcessorProvider;
 
-  private final Provider<SaleReceiptCalculator> paymentSessionProvider;
+  private final Provider<ReceiptDiscountCalculator> paymentSessionProvider;
 
   private final Provider<TaskExecutor> threadExecutorProvider;
 
@@ -33,7 +33,7 @@ public final class CancelProcessingPaymentsCaseFactory implements Factory<Cancel
       Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider,
       Provider<CredentialsRepository> paymentRepositoryProvider,
       Provider<ReceiptProcessor> receiptProcessorProvider,
-      Provider<SaleReceiptCalculator> paymentSessionProvider,
+      Provider<ReceiptDiscountCalculator> paymentSessionProvider,
       Provider<TaskExecutor> threadExecutorProvider,
       Provider<SchedulerProvider> postExecutionThreadProvider) {
     this.receiptRepositoryProvider = receiptRepositoryProvider;
@@ -58,7 +58,7 @@ public final class CancelProcessingPaymentsCaseFactory implements Factory<Cancel
       Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider,
       Provider<CredentialsRepository> paymentRepositoryProvider,
       Provider<ReceiptProcessor> receiptProcessorProvider,
-      Provider<SaleReceiptCalculator> paymentSessionProvider,
+      Provider<ReceiptDiscountCalculator> paymentSessionProvider,
       Provider<TaskExecutor> threadExecutorProvider,
       Provider<SchedulerProvider> postExecutionThreadProvider) {
     return new CancelProcessingPaymentsCaseFactory(receiptRepositoryProvider, paymentRepositoryProvider, receiptProcessorProvider, paymentSessionProvider, threadExecutorProvider, postExecutionThreadProvider);
@@ -71,7 +71,7 @@ public final class CancelProcessingPaymentsCaseFactory implements Factory<Cancel
       ProcessingReceiptStateRepository receiptRepository,
       CredentialsRepository paymentRepository,
       ReceiptProcessor receiptProcessor,
-      SaleReceiptCalculator paymentSession,
+      ReceiptDiscountCalculator paymentSession,
       TaskExecutor threadExecutor,
       SchedulerProvider postExecutionThread) {
     return new CancelProcessingPaymentsCase(receiptRepository, paymentRepository, receiptProcessor, paymentSession, threadExecutor, postExecutionThread);

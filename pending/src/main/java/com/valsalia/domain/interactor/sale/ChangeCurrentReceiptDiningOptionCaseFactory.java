@@ -3,7 +3,7 @@ package com.valsalia.domain.interactor.sale;
 import com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessor;
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -13,14 +13,14 @@ import dagger.internal.Provider;
 
 /**
  * Supplies ChangeCurrentReceiptDiningOptionCase from a receipt repository, a
- * DiningOptionProcessor, a SaleReceiptCalculator and two threading providers.
+ * DiningOptionProcessor, a ReceiptDiscountCalculator and two threading providers.
  */
 public final class ChangeCurrentReceiptDiningOptionCaseFactory implements Factory<ChangeCurrentReceiptDiningOptionCase> {
   private final Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider;
 
   private final Provider<DiningOptionProcessor> diningOptionProcessorProvider;
 
-  private final Provider<SaleReceiptCalculator> paymentSessionProvider;
+  private final Provider<ReceiptDiscountCalculator> paymentSessionProvider;
 
   private final Provider<TaskExecutor> threadExecutorProvider;
 
@@ -29,7 +29,7 @@ public final class ChangeCurrentReceiptDiningOptionCaseFactory implements Factor
   private ChangeCurrentReceiptDiningOptionCaseFactory(
       Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider,
       Provider<DiningOptionProcessor> diningOptionProcessorProvider,
-      Provider<SaleReceiptCalculator> paymentSessionProvider,
+      Provider<ReceiptDiscountCalculator> paymentSessionProvider,
       Provider<TaskExecutor> threadExecutorProvider,
       Provider<SchedulerProvider> postExecutionThreadProvider) {
     this.receiptRepositoryProvider = receiptRepositoryProvider;
@@ -53,7 +53,7 @@ public final class ChangeCurrentReceiptDiningOptionCaseFactory implements Factor
   public static ChangeCurrentReceiptDiningOptionCaseFactory create(
       Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider,
       Provider<DiningOptionProcessor> diningOptionProcessorProvider,
-      Provider<SaleReceiptCalculator> paymentSessionProvider,
+      Provider<ReceiptDiscountCalculator> paymentSessionProvider,
       Provider<TaskExecutor> threadExecutorProvider,
       Provider<SchedulerProvider> postExecutionThreadProvider) {
     return new ChangeCurrentReceiptDiningOptionCaseFactory(receiptRepositoryProvider, diningOptionProcessorProvider, paymentSessionProvider, threadExecutorProvider, postExecutionThreadProvider);
@@ -65,7 +65,7 @@ public final class ChangeCurrentReceiptDiningOptionCaseFactory implements Factor
   public static ChangeCurrentReceiptDiningOptionCase newInstance(
       ProcessingReceiptStateRepository receiptRepository,
       DiningOptionProcessor diningOptionProcessor,
-      SaleReceiptCalculator paymentSession,
+      ReceiptDiscountCalculator paymentSession,
       TaskExecutor threadExecutor,
       SchedulerProvider postExecutionThread) {
     return new ChangeCurrentReceiptDiningOptionCase(receiptRepository, diningOptionProcessor, paymentSession, threadExecutor, postExecutionThread);

@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.sale;
 
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -12,12 +12,12 @@ import dagger.internal.Provider;
 
 /**
  * Supplies ChangeProcessingNewReceiptItemPriceAndTryToAddItIntoReceiptCase from a receipt
- * repository, a SaleReceiptCalculator and two threading providers.
+ * repository, a ReceiptDiscountCalculator and two threading providers.
  */
 public final class ChangeProcessingNewReceiptItemPriceAndTryToAddItIntoReceiptCaseFactory implements Factory<ChangeProcessingNewReceiptItemPriceAndTryToAddItIntoReceiptCase> {
   private final Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider;
 
-  private final Provider<SaleReceiptCalculator> paymentSessionProvider;
+  private final Provider<ReceiptDiscountCalculator> paymentSessionProvider;
 
   private final Provider<TaskExecutor> threadExecutorProvider;
 
@@ -25,7 +25,7 @@ public final class ChangeProcessingNewReceiptItemPriceAndTryToAddItIntoReceiptCa
 
   private ChangeProcessingNewReceiptItemPriceAndTryToAddItIntoReceiptCaseFactory(
       Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider,
-      Provider<SaleReceiptCalculator> paymentSessionProvider,
+      Provider<ReceiptDiscountCalculator> paymentSessionProvider,
       Provider<TaskExecutor> threadExecutorProvider,
       Provider<SchedulerProvider> postExecutionThreadProvider) {
     this.receiptRepositoryProvider = receiptRepositoryProvider;
@@ -46,7 +46,7 @@ public final class ChangeProcessingNewReceiptItemPriceAndTryToAddItIntoReceiptCa
    */
   public static ChangeProcessingNewReceiptItemPriceAndTryToAddItIntoReceiptCaseFactory create(
       Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider,
-      Provider<SaleReceiptCalculator> paymentSessionProvider,
+      Provider<ReceiptDiscountCalculator> paymentSessionProvider,
       Provider<TaskExecutor> threadExecutorProvider,
       Provider<SchedulerProvider> postExecutionThreadProvider) {
     return new ChangeProcessingNewReceiptItemPriceAndTryToAddItIntoReceiptCaseFactory(receiptRepositoryProvider, paymentSessionProvider, threadExecutorProvider, postExecutionThreadProvider);
@@ -57,7 +57,7 @@ public final class ChangeProcessingNewReceiptItemPriceAndTryToAddItIntoReceiptCa
    */
   public static ChangeProcessingNewReceiptItemPriceAndTryToAddItIntoReceiptCase newInstance(
       ProcessingReceiptStateRepository receiptRepository,
-      SaleReceiptCalculator paymentSession,
+      ReceiptDiscountCalculator paymentSession,
       TaskExecutor threadExecutor,
       SchedulerProvider postExecutionThread) {
     return new ChangeProcessingNewReceiptItemPriceAndTryToAddItIntoReceiptCase(receiptRepository, paymentSession, threadExecutor, postExecutionThread);

@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.sale;
 
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
 
@@ -17,9 +17,9 @@ public final class ChangeProcessingNewReceiptItemQuantityAndTryToAddItIntoReceip
   private final Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider;
 
   /**
-   * Holds the SaleReceiptCalculator, which is passed to the case as its second argument.
+   * Holds the ReceiptDiscountCalculator, which is passed to the case as its second argument.
    */
-  private final Provider<SaleReceiptCalculator> receiptItemMapperProvider;
+  private final Provider<ReceiptDiscountCalculator> receiptItemMapperProvider;
 
   private final Provider<TaskExecutor> subscribeSchedulerProvider;
 
@@ -28,7 +28,7 @@ public final class ChangeProcessingNewReceiptItemQuantityAndTryToAddItIntoReceip
   /**
    * Private, so create() is the only way to obtain this factory.
    */
-  private ChangeProcessingNewReceiptItemQuantityAndTryToAddItIntoReceiptCaseFactory(Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider, Provider<SaleReceiptCalculator> receiptItemMapperProvider, Provider<TaskExecutor> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider) {
+  private ChangeProcessingNewReceiptItemQuantityAndTryToAddItIntoReceiptCaseFactory(Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider, Provider<ReceiptDiscountCalculator> receiptItemMapperProvider, Provider<TaskExecutor> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider) {
     this.processingReceiptStateRepositoryProvider = processingReceiptStateRepositoryProvider;
     this.receiptItemMapperProvider = receiptItemMapperProvider;
     this.subscribeSchedulerProvider = subscribeSchedulerProvider;
@@ -41,7 +41,7 @@ public final class ChangeProcessingNewReceiptItemQuantityAndTryToAddItIntoReceip
     return newInstance(processingReceiptStateRepositoryProvider.get(), receiptItemMapperProvider.get(), subscribeSchedulerProvider.get(), observeSchedulerProvider.get());
   }
 
-  public static ChangeProcessingNewReceiptItemQuantityAndTryToAddItIntoReceiptCaseFactory create(Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider, Provider<SaleReceiptCalculator> receiptItemMapperProvider, Provider<TaskExecutor> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider) {
+  public static ChangeProcessingNewReceiptItemQuantityAndTryToAddItIntoReceiptCaseFactory create(Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider, Provider<ReceiptDiscountCalculator> receiptItemMapperProvider, Provider<TaskExecutor> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider) {
     return new ChangeProcessingNewReceiptItemQuantityAndTryToAddItIntoReceiptCaseFactory(processingReceiptStateRepositoryProvider, receiptItemMapperProvider, subscribeSchedulerProvider, observeSchedulerProvider);
   }
 
@@ -49,7 +49,7 @@ public final class ChangeProcessingNewReceiptItemQuantityAndTryToAddItIntoReceip
    * Builds the case without providers. The order must match the case constructor: repository,
    * calculator, TaskExecutor, SchedulerProvider.
    */
-  public static ChangeProcessingNewReceiptItemQuantityAndTryToAddItIntoReceiptCase newInstance(ProcessingReceiptStateRepository processingReceiptStateRepository, SaleReceiptCalculator receiptItemMapper, TaskExecutor subscribeScheduler, SchedulerProvider observeScheduler) {
+  public static ChangeProcessingNewReceiptItemQuantityAndTryToAddItIntoReceiptCase newInstance(ProcessingReceiptStateRepository processingReceiptStateRepository, ReceiptDiscountCalculator receiptItemMapper, TaskExecutor subscribeScheduler, SchedulerProvider observeScheduler) {
     return new ChangeProcessingNewReceiptItemQuantityAndTryToAddItIntoReceiptCase(processingReceiptStateRepository, receiptItemMapper, subscribeScheduler, observeScheduler);
   }
 }

@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.sale;
 
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
 
@@ -17,9 +17,9 @@ public final class ChangeProcessingReceiptItemPriceCaseFactory implements Factor
   private final Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider;
 
   /**
-   * Holds the SaleReceiptCalculator, which is passed to the case as its second argument.
+   * Holds the ReceiptDiscountCalculator, which is passed to the case as its second argument.
    */
-  private final Provider<SaleReceiptCalculator> receiptItemMapperProvider;
+  private final Provider<ReceiptDiscountCalculator> receiptItemMapperProvider;
 
   private final Provider<TaskExecutor> subscribeSchedulerProvider;
 
@@ -28,7 +28,7 @@ public final class ChangeProcessingReceiptItemPriceCaseFactory implements Factor
   /**
    * Private, so create() is the only way to obtain this factory.
    */
-  private ChangeProcessingReceiptItemPriceCaseFactory(Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider, Provider<SaleReceiptCalculator> receiptItemMapperProvider, Provider<TaskExecutor> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider) {
+  private ChangeProcessingReceiptItemPriceCaseFactory(Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider, Provider<ReceiptDiscountCalculator> receiptItemMapperProvider, Provider<TaskExecutor> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider) {
     this.processingReceiptStateRepositoryProvider = processingReceiptStateRepositoryProvider;
     this.receiptItemMapperProvider = receiptItemMapperProvider;
     this.subscribeSchedulerProvider = subscribeSchedulerProvider;
@@ -41,7 +41,7 @@ public final class ChangeProcessingReceiptItemPriceCaseFactory implements Factor
     return newInstance(processingReceiptStateRepositoryProvider.get(), receiptItemMapperProvider.get(), subscribeSchedulerProvider.get(), observeSchedulerProvider.get());
   }
 
-  public static ChangeProcessingReceiptItemPriceCaseFactory create(Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider, Provider<SaleReceiptCalculator> receiptItemMapperProvider, Provider<TaskExecutor> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider) {
+  public static ChangeProcessingReceiptItemPriceCaseFactory create(Provider<ProcessingReceiptStateRepository> processingReceiptStateRepositoryProvider, Provider<ReceiptDiscountCalculator> receiptItemMapperProvider, Provider<TaskExecutor> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider) {
     return new ChangeProcessingReceiptItemPriceCaseFactory(processingReceiptStateRepositoryProvider, receiptItemMapperProvider, subscribeSchedulerProvider, observeSchedulerProvider);
   }
 
@@ -49,7 +49,7 @@ public final class ChangeProcessingReceiptItemPriceCaseFactory implements Factor
    * Builds the case without providers. The order must match the case constructor: repository,
    * calculator, TaskExecutor, SchedulerProvider.
    */
-  public static ChangeProcessingReceiptItemPriceCase newInstance(ProcessingReceiptStateRepository processingReceiptStateRepository, SaleReceiptCalculator receiptItemMapper, TaskExecutor subscribeScheduler, SchedulerProvider observeScheduler) {
+  public static ChangeProcessingReceiptItemPriceCase newInstance(ProcessingReceiptStateRepository processingReceiptStateRepository, ReceiptDiscountCalculator receiptItemMapper, TaskExecutor subscribeScheduler, SchedulerProvider observeScheduler) {
     return new ChangeProcessingReceiptItemPriceCase(processingReceiptStateRepository, receiptItemMapper, subscribeScheduler, observeScheduler);
   }
 }

@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.sale;
 
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -16,7 +16,7 @@ import dagger.internal.Provider;
 public final class ChangeProcessingReceiptItemQuantityCaseFactory implements Factory<ChangeProcessingReceiptItemQuantityCase> {
   private final Provider<ProcessingReceiptStateRepository> repositoryProvider;
 
-  private final Provider<SaleReceiptCalculator> receiptHolderProvider;
+  private final Provider<ReceiptDiscountCalculator> receiptHolderProvider;
 
   private final Provider<TaskExecutor> ioSchedulerProvider;
 
@@ -28,7 +28,7 @@ public final class ChangeProcessingReceiptItemQuantityCaseFactory implements Fac
    */
   private ChangeProcessingReceiptItemQuantityCaseFactory(
       Provider<ProcessingReceiptStateRepository> repositoryProvider,
-      Provider<SaleReceiptCalculator> receiptHolderProvider,
+      Provider<ReceiptDiscountCalculator> receiptHolderProvider,
       Provider<TaskExecutor> ioSchedulerProvider,
       Provider<SchedulerProvider> uiSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
@@ -47,7 +47,7 @@ public final class ChangeProcessingReceiptItemQuantityCaseFactory implements Fac
 
   public static ChangeProcessingReceiptItemQuantityCaseFactory create(
       Provider<ProcessingReceiptStateRepository> repositoryProvider,
-      Provider<SaleReceiptCalculator> receiptHolderProvider,
+      Provider<ReceiptDiscountCalculator> receiptHolderProvider,
       Provider<TaskExecutor> ioSchedulerProvider,
       Provider<SchedulerProvider> uiSchedulerProvider) {
     return new ChangeProcessingReceiptItemQuantityCaseFactory(repositoryProvider, receiptHolderProvider, ioSchedulerProvider, uiSchedulerProvider);
@@ -58,7 +58,7 @@ public final class ChangeProcessingReceiptItemQuantityCaseFactory implements Fac
    */
   public static ChangeProcessingReceiptItemQuantityCase newInstance(
       ProcessingReceiptStateRepository repository,
-      SaleReceiptCalculator receiptHolder,
+      ReceiptDiscountCalculator receiptHolder,
       TaskExecutor ioScheduler,
       SchedulerProvider uiScheduler) {
     return new ChangeProcessingReceiptItemQuantityCase(repository, receiptHolder, ioScheduler, uiScheduler);

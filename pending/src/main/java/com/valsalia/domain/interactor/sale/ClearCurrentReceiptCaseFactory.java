@@ -7,7 +7,7 @@ import com.valsalia.domain.repository.PrinterSettingsRepository;
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 import com.valsalia.domain.repository.ReceiptRepository2;
 import com.valsalia.domain.service.OpenReceiptsSynchronizer;
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -34,7 +34,7 @@ public final class ClearCurrentReceiptCaseFactory implements Factory<ClearCurren
 
   private final Provider<MerchantRepository> discountRepositoryProvider;
 
-  private final Provider<SaleReceiptCalculator> receiptHolderProvider;
+  private final Provider<ReceiptDiscountCalculator> receiptHolderProvider;
 
   private final Provider<ReceiptProcessor> receiptProcessorProvider;
 
@@ -56,7 +56,7 @@ public final class ClearCurrentReceiptCaseFactory implements Factory<ClearCurren
       Provider<PrinterSettingsRepository> itemRepositoryProvider,
       Provider<CredentialsRepository> taxRepositoryProvider,
       Provider<MerchantRepository> discountRepositoryProvider,
-      Provider<SaleReceiptCalculator> receiptHolderProvider,
+      Provider<ReceiptDiscountCalculator> receiptHolderProvider,
       Provider<ReceiptProcessor> receiptProcessorProvider,
       Provider<OpenReceiptsSynchronizer> openReceiptsSynchronizerProvider,
       Provider<TaskExecutor> ioSchedulerProvider,
@@ -88,7 +88,7 @@ public final class ClearCurrentReceiptCaseFactory implements Factory<ClearCurren
       Provider<PrinterSettingsRepository> itemRepositoryProvider,
       Provider<CredentialsRepository> taxRepositoryProvider,
       Provider<MerchantRepository> discountRepositoryProvider,
-      Provider<SaleReceiptCalculator> receiptHolderProvider,
+      Provider<ReceiptDiscountCalculator> receiptHolderProvider,
       Provider<ReceiptProcessor> receiptProcessorProvider,
       Provider<OpenReceiptsSynchronizer> openReceiptsSynchronizerProvider,
       Provider<TaskExecutor> ioSchedulerProvider,
@@ -106,7 +106,7 @@ public final class ClearCurrentReceiptCaseFactory implements Factory<ClearCurren
       PrinterSettingsRepository itemRepository,
       CredentialsRepository taxRepository,
       MerchantRepository discountRepository,
-      SaleReceiptCalculator receiptHolder,
+      ReceiptDiscountCalculator receiptHolder,
       ReceiptProcessor receiptProcessor,
       OpenReceiptsSynchronizer openReceiptsSynchronizer,
       TaskExecutor ioScheduler,

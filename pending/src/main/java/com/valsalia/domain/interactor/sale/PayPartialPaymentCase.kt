@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.sale
 
-import calculator.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import com.valsalia.core.common.CountryCode
 import com.valsalia.core.utils.RxNullable
 import com.valsalia.core.utils.toRxNullable
@@ -52,7 +52,7 @@ class PayPartialPaymentCase(
     private val ownerProfileRepository: OwnerProfileRepository,
     private val externalPaymentSystemStateRepository: ProductRepository2,
     private val systemService: ISystemServices,
-    private val saleReceiptCalculator: SaleReceiptCalculator,
+    private val saleReceiptCalculator: ReceiptDiscountCalculator,
     private val receiptProcessor: ReceiptProcessor,
     private val printerPool: PrinterPool,
     private val fiscalIntegration: Provider<OwnerProfile.FiscalIntegration>,

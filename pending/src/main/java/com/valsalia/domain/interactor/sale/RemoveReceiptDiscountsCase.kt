@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.sale
 
-import calculator.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.interactor.CompletableUseCase
 import com.valsalia.domain.model.ProcessingReceiptState
@@ -11,7 +11,7 @@ import kotlinx.coroutines.rx2.rxCompletable
 
 class RemoveReceiptDiscountsCase(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
-    private val calculator: SaleReceiptCalculator,
+    private val calculator: ReceiptDiscountCalculator,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
 ) : CompletableUseCase<RemoveReceiptDiscountsCase.Param>(threadExecutor, postExecutionThread) {

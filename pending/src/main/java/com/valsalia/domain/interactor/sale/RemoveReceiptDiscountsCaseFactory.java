@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.sale;
 
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -10,13 +10,13 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Supplies RemoveReceiptDiscountsCase. receiptHolderProvider carries a SaleReceiptCalculator,
+ * Supplies RemoveReceiptDiscountsCase. receiptHolderProvider carries a ReceiptDiscountCalculator,
  * which becomes the case's second argument.
  */
 public final class RemoveReceiptDiscountsCaseFactory implements Factory<RemoveReceiptDiscountsCase> {
   private final Provider<ProcessingReceiptStateRepository> repositoryProvider;
 
-  private final Provider<SaleReceiptCalculator> receiptHolderProvider;
+  private final Provider<ReceiptDiscountCalculator> receiptHolderProvider;
 
   private final Provider<TaskExecutor> ioSchedulerProvider;
 
@@ -27,7 +27,7 @@ public final class RemoveReceiptDiscountsCaseFactory implements Factory<RemoveRe
    */
   private RemoveReceiptDiscountsCaseFactory(
       Provider<ProcessingReceiptStateRepository> repositoryProvider,
-      Provider<SaleReceiptCalculator> receiptHolderProvider,
+      Provider<ReceiptDiscountCalculator> receiptHolderProvider,
       Provider<TaskExecutor> ioSchedulerProvider,
       Provider<SchedulerProvider> uiSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
@@ -46,7 +46,7 @@ public final class RemoveReceiptDiscountsCaseFactory implements Factory<RemoveRe
 
   public static RemoveReceiptDiscountsCaseFactory create(
       Provider<ProcessingReceiptStateRepository> repositoryProvider,
-      Provider<SaleReceiptCalculator> receiptHolderProvider,
+      Provider<ReceiptDiscountCalculator> receiptHolderProvider,
       Provider<TaskExecutor> ioSchedulerProvider,
       Provider<SchedulerProvider> uiSchedulerProvider) {
     return new RemoveReceiptDiscountsCaseFactory(repositoryProvider, receiptHolderProvider, ioSchedulerProvider, uiSchedulerProvider);
@@ -58,7 +58,7 @@ public final class RemoveReceiptDiscountsCaseFactory implements Factory<RemoveRe
    */
   public static RemoveReceiptDiscountsCase newInstance(
       ProcessingReceiptStateRepository repository,
-      SaleReceiptCalculator receiptHolder,
+      ReceiptDiscountCalculator receiptHolder,
       TaskExecutor ioScheduler,
       SchedulerProvider uiScheduler) {
     return new RemoveReceiptDiscountsCase(repository, receiptHolder, ioScheduler, uiScheduler);

@@ -5,7 +5,7 @@ import com.valsalia.domain.repository.CredentialsRepository;
 import com.valsalia.domain.repository.MerchantRepository;
 import com.valsalia.domain.repository.PrinterSettingsRepository;
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -31,10 +31,10 @@ public final class RemoveReceiptItemCaseFactory implements Factory<RemoveReceipt
   private final Provider<MerchantRepository> discountRepositoryProvider;
 
   /**
-   * Both a SaleReceiptCalculator and a ReceiptProcessor are passed, as the fifth and sixth
+   * Both a ReceiptDiscountCalculator and a ReceiptProcessor are passed, as the fifth and sixth
    * arguments.
    */
-  private final Provider<SaleReceiptCalculator> receiptHolderProvider;
+  private final Provider<ReceiptDiscountCalculator> receiptHolderProvider;
 
   private final Provider<ReceiptProcessor> receiptProcessorProvider;
 
@@ -51,7 +51,7 @@ public final class RemoveReceiptItemCaseFactory implements Factory<RemoveReceipt
       Provider<PrinterSettingsRepository> itemRepositoryProvider,
       Provider<CredentialsRepository> taxRepositoryProvider,
       Provider<MerchantRepository> discountRepositoryProvider,
-      Provider<SaleReceiptCalculator> receiptHolderProvider,
+      Provider<ReceiptDiscountCalculator> receiptHolderProvider,
       Provider<ReceiptProcessor> receiptProcessorProvider,
       Provider<TaskExecutor> ioSchedulerProvider,
       Provider<SchedulerProvider> uiSchedulerProvider) {
@@ -79,7 +79,7 @@ public final class RemoveReceiptItemCaseFactory implements Factory<RemoveReceipt
       Provider<PrinterSettingsRepository> itemRepositoryProvider,
       Provider<CredentialsRepository> taxRepositoryProvider,
       Provider<MerchantRepository> discountRepositoryProvider,
-      Provider<SaleReceiptCalculator> receiptHolderProvider,
+      Provider<ReceiptDiscountCalculator> receiptHolderProvider,
       Provider<ReceiptProcessor> receiptProcessorProvider,
       Provider<TaskExecutor> ioSchedulerProvider,
       Provider<SchedulerProvider> uiSchedulerProvider) {
@@ -94,7 +94,7 @@ public final class RemoveReceiptItemCaseFactory implements Factory<RemoveReceipt
       PrinterSettingsRepository itemRepository,
       CredentialsRepository taxRepository,
       MerchantRepository discountRepository,
-      SaleReceiptCalculator receiptHolder,
+      ReceiptDiscountCalculator receiptHolder,
       ReceiptProcessor receiptProcessor,
       TaskExecutor ioScheduler,
       SchedulerProvider uiScheduler) {

@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.sale;
 
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -10,13 +10,13 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Supplies RemoveTaxesCase with the receipt state repository, a SaleReceiptCalculator held as
+ * Supplies RemoveTaxesCase with the receipt state repository, a ReceiptDiscountCalculator held as
  * receiptHolderProvider, and both schedulers.
  */
 public final class RemoveTaxesCaseFactory implements Factory<RemoveTaxesCase> {
   private final Provider<ProcessingReceiptStateRepository> repositoryProvider;
 
-  private final Provider<SaleReceiptCalculator> receiptHolderProvider;
+  private final Provider<ReceiptDiscountCalculator> receiptHolderProvider;
 
   private final Provider<TaskExecutor> ioSchedulerProvider;
 
@@ -27,7 +27,7 @@ public final class RemoveTaxesCaseFactory implements Factory<RemoveTaxesCase> {
    */
   private RemoveTaxesCaseFactory(
       Provider<ProcessingReceiptStateRepository> repositoryProvider,
-      Provider<SaleReceiptCalculator> receiptHolderProvider,
+      Provider<ReceiptDiscountCalculator> receiptHolderProvider,
       Provider<TaskExecutor> ioSchedulerProvider,
       Provider<SchedulerProvider> uiSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
@@ -46,7 +46,7 @@ public final class RemoveTaxesCaseFactory implements Factory<RemoveTaxesCase> {
 
   public static RemoveTaxesCaseFactory create(
       Provider<ProcessingReceiptStateRepository> repositoryProvider,
-      Provider<SaleReceiptCalculator> receiptHolderProvider,
+      Provider<ReceiptDiscountCalculator> receiptHolderProvider,
       Provider<TaskExecutor> ioSchedulerProvider,
       Provider<SchedulerProvider> uiSchedulerProvider) {
     return new RemoveTaxesCaseFactory(repositoryProvider, receiptHolderProvider, ioSchedulerProvider, uiSchedulerProvider);
@@ -57,7 +57,7 @@ public final class RemoveTaxesCaseFactory implements Factory<RemoveTaxesCase> {
    */
   public static RemoveTaxesCase newInstance(
       ProcessingReceiptStateRepository repository,
-      SaleReceiptCalculator receiptHolder,
+      ReceiptDiscountCalculator receiptHolder,
       TaskExecutor ioScheduler,
       SchedulerProvider uiScheduler) {
     return new RemoveTaxesCase(repository, receiptHolder, ioScheduler, uiScheduler);

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.sale
 
-import calculation.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import com.valsalia.core.common.LogException
 import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.interactor.SingleUseCase
@@ -19,7 +19,7 @@ import receipt.Receipt
 internal open class StartPaymentProcessingCase(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
     private val paymentTypeRepository: PaymentTypeRepository,
-    private val calculator: SaleReceiptCalculator,
+    private val calculator: ReceiptDiscountCalculator,
     private val fiscalIntegration: Provider<OwnerProfile.FiscalIntegration>,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider

@@ -3,7 +3,7 @@ package com.valsalia.domain.interactor.sale;
 import com.valsalia.domain.repository.PaymentTypeRepository;
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -20,7 +20,7 @@ public final class StartPaymentProcessingCaseFactory implements Factory<StartPay
 
   private final Provider<PaymentTypeRepository> paymentRepositoryProvider;
 
-  private final Provider<SaleReceiptCalculator> paymentSessionProvider;
+  private final Provider<ReceiptDiscountCalculator> paymentSessionProvider;
 
   /**
    * This provider is a raw type, so nothing here checks what it yields at compile time.
@@ -34,7 +34,7 @@ public final class StartPaymentProcessingCaseFactory implements Factory<StartPay
   private StartPaymentProcessingCaseFactory(
       Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider,
       Provider<PaymentTypeRepository> paymentRepositoryProvider,
-      Provider<SaleReceiptCalculator> paymentSessionProvider,
+      Provider<ReceiptDiscountCalculator> paymentSessionProvider,
       Provider processorProvider,
       Provider<TaskExecutor> threadExecutorProvider,
       Provider<SchedulerProvider> postExecutionThreadProvider) {
@@ -59,7 +59,7 @@ public final class StartPaymentProcessingCaseFactory implements Factory<StartPay
   public static StartPaymentProcessingCaseFactory create(
       Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider,
       Provider<PaymentTypeRepository> paymentRepositoryProvider,
-      Provider<SaleReceiptCalculator> paymentSessionProvider,
+      Provider<ReceiptDiscountCalculator> paymentSessionProvider,
       Provider processorProvider,
       Provider<TaskExecutor> threadExecutorProvider,
       Provider<SchedulerProvider> postExecutionThreadProvider) {
@@ -73,7 +73,7 @@ public final class StartPaymentProcessingCaseFactory implements Factory<StartPay
   public static StartPaymentProcessingCase newInstance(
       ProcessingReceiptStateRepository receiptRepository,
       PaymentTypeRepository paymentRepository,
-      SaleReceiptCalculator paymentSession,
+      ReceiptDiscountCalculator paymentSession,
       javax.inject.Provider processorProvider,
       TaskExecutor threadExecutor,
       SchedulerProvider postExecutionThread) {

@@ -10,7 +10,7 @@ import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.service.NotificationRegistrar
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
-import ee.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import io.reactivex.Completable
 import java.util.UUID
 import javax.inject.Provider
@@ -23,7 +23,7 @@ import kotlinx.coroutines.rx2.rxCompletable
 class UpdateReceiptEmailAndSendIfNeededCase(
         private val receiptRepository: ReceiptRepository2,
         private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
-        private val calculator: SaleReceiptCalculator,
+        private val calculator: ReceiptDiscountCalculator,
         private val jobScheduler: Provider<NotificationRegistrar>,
         threadExecutor: TaskExecutor,
         postExecutionThread: SchedulerProvider) : CompletableUseCase<UpdateReceiptEmailAndSendIfNeededCase.Param>(threadExecutor, postExecutionThread) {

@@ -3,7 +3,7 @@ package com.valsalia.domain.interactor.sale;
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 import com.valsalia.domain.repository.ReceiptRepository2;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
 
@@ -26,7 +26,7 @@ public final class UpdateReceiptEmailAndSendIfNeededCaseFactory implements Facto
    */
   private final Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider;
 
-  private final Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider;
+  private final Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider;
 
   /**
    * Raw Provider. It is never resolved here; the case receives the provider itself.
@@ -40,7 +40,7 @@ public final class UpdateReceiptEmailAndSendIfNeededCaseFactory implements Facto
   /**
    * Private, so create() is the only way to obtain this factory.
    */
-  private UpdateReceiptEmailAndSendIfNeededCaseFactory(Provider<ReceiptRepository2> receiptRepository2Provider, Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider, Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider, Provider emailSenderProvider, Provider<TaskExecutor> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider) {
+  private UpdateReceiptEmailAndSendIfNeededCaseFactory(Provider<ReceiptRepository2> receiptRepository2Provider, Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider, Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider, Provider emailSenderProvider, Provider<TaskExecutor> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider) {
     this.receiptRepository2Provider = receiptRepository2Provider;
     this.receiptRepositoryProvider = receiptRepositoryProvider;
     this.saleReceiptCalculatorProvider = saleReceiptCalculatorProvider;
@@ -56,7 +56,7 @@ public final class UpdateReceiptEmailAndSendIfNeededCaseFactory implements Facto
     return newInstance(receiptRepository2Provider.get(), receiptRepositoryProvider.get(), saleReceiptCalculatorProvider.get(), emailSenderProvider, subscribeSchedulerProvider.get(), observeSchedulerProvider.get());
   }
 
-  public static UpdateReceiptEmailAndSendIfNeededCaseFactory create(Provider<ReceiptRepository2> receiptRepository2Provider, Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider, Provider<SaleReceiptCalculator> saleReceiptCalculatorProvider, Provider emailSenderProvider, Provider<TaskExecutor> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider) {
+  public static UpdateReceiptEmailAndSendIfNeededCaseFactory create(Provider<ReceiptRepository2> receiptRepository2Provider, Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider, Provider<ReceiptDiscountCalculator> saleReceiptCalculatorProvider, Provider emailSenderProvider, Provider<TaskExecutor> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider) {
     return new UpdateReceiptEmailAndSendIfNeededCaseFactory(receiptRepository2Provider, receiptRepositoryProvider, saleReceiptCalculatorProvider, emailSenderProvider, subscribeSchedulerProvider, observeSchedulerProvider);
   }
 
@@ -64,7 +64,7 @@ public final class UpdateReceiptEmailAndSendIfNeededCaseFactory implements Facto
    * Takes javax.inject.Provider for the email sender. The field type must stay assignable to it,
    * or get() stops compiling.
    */
-  public static UpdateReceiptEmailAndSendIfNeededCase newInstance(ReceiptRepository2 receiptRepository2, ProcessingReceiptStateRepository receiptRepository, SaleReceiptCalculator saleReceiptCalculator, javax.inject.Provider emailSender, TaskExecutor subscribeScheduler, SchedulerProvider observeScheduler) {
+  public static UpdateReceiptEmailAndSendIfNeededCase newInstance(ReceiptRepository2 receiptRepository2, ProcessingReceiptStateRepository receiptRepository, ReceiptDiscountCalculator saleReceiptCalculator, javax.inject.Provider emailSender, TaskExecutor subscribeScheduler, SchedulerProvider observeScheduler) {
     return new UpdateReceiptEmailAndSendIfNeededCase(receiptRepository2, receiptRepository, saleReceiptCalculator, emailSender, subscribeScheduler, observeScheduler);
   }
 }

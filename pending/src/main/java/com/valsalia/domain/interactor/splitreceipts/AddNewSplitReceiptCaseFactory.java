@@ -9,7 +9,7 @@ import concurrent.TaskExecutor;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 /**
  * Factory for AddNewSplitReceiptCase. The warning suppression matters at compile time only.
@@ -24,7 +24,7 @@ import calculator.SaleReceiptCalculator;
 public final class AddNewSplitReceiptCaseFactory implements Factory<AddNewSplitReceiptCase> {
   private final Provider<ProcessingOpenReceiptsStateHolder> openReceiptsStateHolderProvider;
 
-  private final Provider<SaleReceiptCalculator> splitReceiptRepositoryProvider;
+  private final Provider<ReceiptDiscountCalculator> splitReceiptRepositoryProvider;
 
   private final Provider<TimeRepository> unitOfWorkProvider;
 
@@ -36,7 +36,7 @@ public final class AddNewSplitReceiptCaseFactory implements Factory<AddNewSplitR
   // NullPointerException only when get() runs.
   private AddNewSplitReceiptCaseFactory(
       Provider<ProcessingOpenReceiptsStateHolder> openReceiptsStateHolderProvider,
-      Provider<SaleReceiptCalculator> splitReceiptRepositoryProvider,
+      Provider<ReceiptDiscountCalculator> splitReceiptRepositoryProvider,
       Provider<TimeRepository> unitOfWorkProvider, Provider<TaskExecutor> receiptMapperProvider,
       Provider<SchedulerProvider> receiptSplitMapperProvider) {
     this.openReceiptsStateHolderProvider = openReceiptsStateHolderProvider;
@@ -55,7 +55,7 @@ public final class AddNewSplitReceiptCaseFactory implements Factory<AddNewSplitR
 
   public static AddNewSplitReceiptCaseFactory create(
       Provider<ProcessingOpenReceiptsStateHolder> openReceiptsStateHolderProvider,
-      Provider<SaleReceiptCalculator> splitReceiptRepositoryProvider,
+      Provider<ReceiptDiscountCalculator> splitReceiptRepositoryProvider,
       Provider<TimeRepository> unitOfWorkProvider, Provider<TaskExecutor> receiptMapperProvider,
       Provider<SchedulerProvider> receiptSplitMapperProvider) {
     return new AddNewSplitReceiptCaseFactory(openReceiptsStateHolderProvider, splitReceiptRepositoryProvider, unitOfWorkProvider, receiptMapperProvider, receiptSplitMapperProvider);
@@ -64,7 +64,7 @@ public final class AddNewSplitReceiptCaseFactory implements Factory<AddNewSplitR
   // Takes ready instances. The five types differ, so a swapped argument does not compile.
   public static AddNewSplitReceiptCase newInstance(
       ProcessingOpenReceiptsStateHolder openReceiptsStateHolder,
-      SaleReceiptCalculator splitReceiptRepository, TimeRepository unitOfWork,
+      ReceiptDiscountCalculator splitReceiptRepository, TimeRepository unitOfWork,
       TaskExecutor receiptMapper, SchedulerProvider receiptSplitMapper) {
     return new AddNewSplitReceiptCase(openReceiptsStateHolder, splitReceiptRepository, unitOfWork, receiptMapper, receiptSplitMapper);
   }

@@ -9,8 +9,8 @@ import com.valsalia.domain.repository.ProcessingReceiptStateRepository
 import com.valsalia.domain.repository.TimeRepository
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
-import app.receipt.ClosedReceipt
-import app.receipt.OpenReceipt
+import receipt.ReceiptDraft
+import receipt.OpenReceipt
 import sales.SaleReceiptCalculator
 import io.reactivex.Completable
 import kotlinx.coroutines.rx2.rxCompletable
@@ -59,7 +59,7 @@ class DiscardSplitReceiptCase(
         // Only closed receipts take merchant settings, owner fields and the split time; an open
         // receipt is converted as it is.
         val stateForSave: ProcessingReceiptState = when (receipt) {
-            is ClosedReceipt -> ProcessingReceiptState.fromClosedReceipt(
+            is ReceiptDraft -> ProcessingReceiptState.fromClosedReceipt(
                     closedReceipt = receipt,
                     ownerId = item.ownerId,
                     ownerName = item.name,

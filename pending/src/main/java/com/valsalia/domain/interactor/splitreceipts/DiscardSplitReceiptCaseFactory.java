@@ -12,7 +12,7 @@ import concurrent.TaskExecutor;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 /**
  * Factory for DiscardSplitReceiptCase, which has eight dependencies. The suppressed warnings
@@ -34,7 +34,7 @@ public final class DiscardSplitReceiptCaseFactory implements Factory<DiscardSpli
 
   private final Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider;
 
-  private final Provider<SaleReceiptCalculator> splitReceiptRepositoryProvider;
+  private final Provider<ReceiptDiscountCalculator> splitReceiptRepositoryProvider;
 
   private final Provider<TimeRepository> unitOfWorkProvider;
 
@@ -49,7 +49,7 @@ public final class DiscardSplitReceiptCaseFactory implements Factory<DiscardSpli
       Provider<ReceiptProcessor> receiptProcessorProvider,
       Provider<MerchantRepository> openReceiptRepositoryProvider,
       Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider,
-      Provider<SaleReceiptCalculator> splitReceiptRepositoryProvider,
+      Provider<ReceiptDiscountCalculator> splitReceiptRepositoryProvider,
       Provider<TimeRepository> unitOfWorkProvider, Provider<TaskExecutor> receiptMapperProvider,
       Provider<SchedulerProvider> receiptSplitMapperProvider) {
     this.stateHolderProvider = stateHolderProvider;
@@ -76,7 +76,7 @@ public final class DiscardSplitReceiptCaseFactory implements Factory<DiscardSpli
       Provider<ReceiptProcessor> receiptProcessorProvider,
       Provider<MerchantRepository> openReceiptRepositoryProvider,
       Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider,
-      Provider<SaleReceiptCalculator> splitReceiptRepositoryProvider,
+      Provider<ReceiptDiscountCalculator> splitReceiptRepositoryProvider,
       Provider<TimeRepository> unitOfWorkProvider, Provider<TaskExecutor> receiptMapperProvider,
       Provider<SchedulerProvider> receiptSplitMapperProvider) {
     return new DiscardSplitReceiptCaseFactory(stateHolderProvider, receiptProcessorProvider, openReceiptRepositoryProvider, receiptRepositoryProvider, splitReceiptRepositoryProvider, unitOfWorkProvider, receiptMapperProvider, receiptSplitMapperProvider);
@@ -87,7 +87,7 @@ public final class DiscardSplitReceiptCaseFactory implements Factory<DiscardSpli
   public static DiscardSplitReceiptCase newInstance(
       ProcessingOpenReceiptsStateHolder stateHolder, ReceiptProcessor receiptProcessor,
       MerchantRepository openReceiptRepository, ProcessingReceiptStateRepository receiptRepository,
-      SaleReceiptCalculator splitReceiptRepository, TimeRepository unitOfWork,
+      ReceiptDiscountCalculator splitReceiptRepository, TimeRepository unitOfWork,
       TaskExecutor receiptMapper, SchedulerProvider receiptSplitMapper) {
     return new DiscardSplitReceiptCase(stateHolder, receiptProcessor, openReceiptRepository, receiptRepository, splitReceiptRepository, unitOfWork, receiptMapper, receiptSplitMapper);
   }

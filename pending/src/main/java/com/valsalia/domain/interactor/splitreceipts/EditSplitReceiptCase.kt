@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.splitreceipts
 
-import calculation.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder
 import com.valsalia.domain.interactor.CompletableUseCase
 import com.valsalia.domain.repository.TimeRepository
@@ -12,7 +12,7 @@ import kotlinx.coroutines.rx2.rxCompletable
 
 class EditSplitReceiptCase(
     private val processingOpenReceiptsStateHolder: ProcessingOpenReceiptsStateHolder,
-    private val saleReceiptCalculator: SaleReceiptCalculator,
+    private val saleReceiptCalculator: ReceiptDiscountCalculator,
     private val timeRepository: TimeRepository,
     threadExecutor: TaskExecutor, postExecutionThread: SchedulerProvider
 ) : CompletableUseCase<EditSplitReceiptCase.Param>(threadExecutor, postExecutionThread) {

@@ -9,7 +9,7 @@ import concurrent.TaskExecutor;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 /**
  * Factory for EditSplitReceiptCase. The warning suppression has no run-time effect.
@@ -24,7 +24,7 @@ import calculator.SaleReceiptCalculator;
 public final class EditSplitReceiptCaseFactory implements Factory<EditSplitReceiptCase> {
   private final Provider<ProcessingOpenReceiptsStateHolder> stateHolderProvider;
 
-  private final Provider<SaleReceiptCalculator> splitReceiptRepositoryProvider;
+  private final Provider<ReceiptDiscountCalculator> splitReceiptRepositoryProvider;
 
   private final Provider<TimeRepository> unitOfWorkProvider;
 
@@ -36,7 +36,7 @@ public final class EditSplitReceiptCaseFactory implements Factory<EditSplitRecei
   // NullPointerException on the first get().
   private EditSplitReceiptCaseFactory(
       Provider<ProcessingOpenReceiptsStateHolder> stateHolderProvider,
-      Provider<SaleReceiptCalculator> splitReceiptRepositoryProvider,
+      Provider<ReceiptDiscountCalculator> splitReceiptRepositoryProvider,
       Provider<TimeRepository> unitOfWorkProvider, Provider<TaskExecutor> receiptMapperProvider,
       Provider<SchedulerProvider> receiptSplitMapperProvider) {
     this.stateHolderProvider = stateHolderProvider;
@@ -55,7 +55,7 @@ public final class EditSplitReceiptCaseFactory implements Factory<EditSplitRecei
 
   public static EditSplitReceiptCaseFactory create(
       Provider<ProcessingOpenReceiptsStateHolder> stateHolderProvider,
-      Provider<SaleReceiptCalculator> splitReceiptRepositoryProvider,
+      Provider<ReceiptDiscountCalculator> splitReceiptRepositoryProvider,
       Provider<TimeRepository> unitOfWorkProvider, Provider<TaskExecutor> receiptMapperProvider,
       Provider<SchedulerProvider> receiptSplitMapperProvider) {
     return new EditSplitReceiptCaseFactory(stateHolderProvider, splitReceiptRepositoryProvider, unitOfWorkProvider, receiptMapperProvider, receiptSplitMapperProvider);
@@ -63,7 +63,7 @@ public final class EditSplitReceiptCaseFactory implements Factory<EditSplitRecei
 
   // Usable without the injection graph, for example with hand-built instances.
   public static EditSplitReceiptCase newInstance(ProcessingOpenReceiptsStateHolder stateHolder,
-      SaleReceiptCalculator splitReceiptRepository, TimeRepository unitOfWork,
+      ReceiptDiscountCalculator splitReceiptRepository, TimeRepository unitOfWork,
       TaskExecutor receiptMapper, SchedulerProvider receiptSplitMapper) {
     return new EditSplitReceiptCase(stateHolder, splitReceiptRepository, unitOfWork, receiptMapper, receiptSplitMapper);
   }

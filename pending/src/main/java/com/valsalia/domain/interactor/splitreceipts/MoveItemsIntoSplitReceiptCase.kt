@@ -5,14 +5,14 @@ import com.valsalia.domain.interactor.CompletableUseCase
 import com.valsalia.domain.repository.TimeRepository
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
-import calculation.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import io.reactivex.Completable
 import kotlinx.coroutines.rx2.rxCompletable
 import java.util.UUID
 
 class MoveItemsIntoSplitReceiptCase(
     private val stateHolder: ProcessingOpenReceiptsStateHolder,
-    private val saleReceiptCalculator: SaleReceiptCalculator,
+    private val saleReceiptCalculator: ReceiptDiscountCalculator,
     private val timeRepository: TimeRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider

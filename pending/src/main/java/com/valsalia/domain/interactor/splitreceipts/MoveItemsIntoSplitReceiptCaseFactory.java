@@ -9,7 +9,7 @@ import concurrent.TaskExecutor;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 /**
  * Factory for MoveItemsIntoSplitReceiptCase. The suppressions matter at compile time only.
@@ -24,7 +24,7 @@ import calculator.SaleReceiptCalculator;
 public final class MoveItemsIntoSplitReceiptCaseFactory implements Factory<MoveItemsIntoSplitReceiptCase> {
   private final Provider<ProcessingOpenReceiptsStateHolder> stateHolderProvider;
 
-  private final Provider<SaleReceiptCalculator> receiptRepositoryProvider;
+  private final Provider<ReceiptDiscountCalculator> receiptRepositoryProvider;
 
   private final Provider<TimeRepository> unitOfWorkProvider;
 
@@ -36,7 +36,7 @@ public final class MoveItemsIntoSplitReceiptCaseFactory implements Factory<MoveI
   // fail because a dependency cannot be built.
   private MoveItemsIntoSplitReceiptCaseFactory(
       Provider<ProcessingOpenReceiptsStateHolder> stateHolderProvider,
-      Provider<SaleReceiptCalculator> receiptRepositoryProvider,
+      Provider<ReceiptDiscountCalculator> receiptRepositoryProvider,
       Provider<TimeRepository> unitOfWorkProvider, Provider<TaskExecutor> receiptMapperProvider,
       Provider<SchedulerProvider> receiptSplitMapperProvider) {
     this.stateHolderProvider = stateHolderProvider;
@@ -55,7 +55,7 @@ public final class MoveItemsIntoSplitReceiptCaseFactory implements Factory<MoveI
 
   public static MoveItemsIntoSplitReceiptCaseFactory create(
       Provider<ProcessingOpenReceiptsStateHolder> stateHolderProvider,
-      Provider<SaleReceiptCalculator> receiptRepositoryProvider,
+      Provider<ReceiptDiscountCalculator> receiptRepositoryProvider,
       Provider<TimeRepository> unitOfWorkProvider, Provider<TaskExecutor> receiptMapperProvider,
       Provider<SchedulerProvider> receiptSplitMapperProvider) {
     return new MoveItemsIntoSplitReceiptCaseFactory(stateHolderProvider, receiptRepositoryProvider, unitOfWorkProvider, receiptMapperProvider, receiptSplitMapperProvider);
@@ -64,7 +64,7 @@ public final class MoveItemsIntoSplitReceiptCaseFactory implements Factory<MoveI
   // Takes ready instances and bypasses the providers. The distinct types make argument order
   // compiler-checked.
   public static MoveItemsIntoSplitReceiptCase newInstance(
-      ProcessingOpenReceiptsStateHolder stateHolder, SaleReceiptCalculator receiptRepository,
+      ProcessingOpenReceiptsStateHolder stateHolder, ReceiptDiscountCalculator receiptRepository,
       TimeRepository unitOfWork, TaskExecutor receiptMapper, SchedulerProvider receiptSplitMapper) {
     return new MoveItemsIntoSplitReceiptCase(stateHolder, receiptRepository, unitOfWork, receiptMapper, receiptSplitMapper);
   }

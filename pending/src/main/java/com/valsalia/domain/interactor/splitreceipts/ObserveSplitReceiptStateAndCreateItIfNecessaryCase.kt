@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.splitreceipts
 
-import calculation.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder
 import com.valsalia.domain.interactor.ObservableUseCase
 import com.valsalia.domain.printer.pool.PrinterPool
@@ -19,7 +19,7 @@ class ObserveSplitReceiptStateAndCreateItIfNecessaryCase(
     private val receiptsStateHolder: ProcessingOpenReceiptsStateHolder,
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
     private val printerPool: PrinterPool,
-    private val saleReceiptCalculator: SaleReceiptCalculator,
+    private val saleReceiptCalculator: ReceiptDiscountCalculator,
     private val timeRepository: TimeRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider

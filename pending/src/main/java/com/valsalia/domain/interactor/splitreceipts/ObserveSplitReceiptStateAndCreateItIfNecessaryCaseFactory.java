@@ -11,7 +11,7 @@ import concurrent.TaskExecutor;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 /**
  * Factory for ObserveSplitReceiptStateAndCreateItIfNecessaryCase. It is the only split-receipt
@@ -31,7 +31,7 @@ public final class ObserveSplitReceiptStateAndCreateItIfNecessaryCaseFactory imp
 
   private final Provider<PrinterPool> printerPoolProvider;
 
-  private final Provider<SaleReceiptCalculator> receiptRepositoryProvider;
+  private final Provider<ReceiptDiscountCalculator> receiptRepositoryProvider;
 
   private final Provider<TimeRepository> unitOfWorkProvider;
 
@@ -45,7 +45,7 @@ public final class ObserveSplitReceiptStateAndCreateItIfNecessaryCaseFactory imp
       Provider<ProcessingOpenReceiptsStateHolder> stateHolderProvider,
       Provider<ProcessingReceiptStateRepository> openReceiptRepositoryProvider,
       Provider<PrinterPool> printerPoolProvider,
-      Provider<SaleReceiptCalculator> receiptRepositoryProvider,
+      Provider<ReceiptDiscountCalculator> receiptRepositoryProvider,
       Provider<TimeRepository> unitOfWorkProvider, Provider<TaskExecutor> receiptMapperProvider,
       Provider<SchedulerProvider> receiptSplitMapperProvider) {
     this.stateHolderProvider = stateHolderProvider;
@@ -69,7 +69,7 @@ public final class ObserveSplitReceiptStateAndCreateItIfNecessaryCaseFactory imp
       Provider<ProcessingOpenReceiptsStateHolder> stateHolderProvider,
       Provider<ProcessingReceiptStateRepository> openReceiptRepositoryProvider,
       Provider<PrinterPool> printerPoolProvider,
-      Provider<SaleReceiptCalculator> receiptRepositoryProvider,
+      Provider<ReceiptDiscountCalculator> receiptRepositoryProvider,
       Provider<TimeRepository> unitOfWorkProvider, Provider<TaskExecutor> receiptMapperProvider,
       Provider<SchedulerProvider> receiptSplitMapperProvider) {
     return new ObserveSplitReceiptStateAndCreateItIfNecessaryCaseFactory(stateHolderProvider, openReceiptRepositoryProvider, printerPoolProvider, receiptRepositoryProvider, unitOfWorkProvider, receiptMapperProvider, receiptSplitMapperProvider);
@@ -79,7 +79,7 @@ public final class ObserveSplitReceiptStateAndCreateItIfNecessaryCaseFactory imp
   public static ObserveSplitReceiptStateAndCreateItIfNecessaryCase newInstance(
       ProcessingOpenReceiptsStateHolder stateHolder,
       ProcessingReceiptStateRepository openReceiptRepository, PrinterPool printerPool,
-      SaleReceiptCalculator receiptRepository, TimeRepository unitOfWork,
+      ReceiptDiscountCalculator receiptRepository, TimeRepository unitOfWork,
       TaskExecutor receiptMapper, SchedulerProvider receiptSplitMapper) {
     return new ObserveSplitReceiptStateAndCreateItIfNecessaryCase(stateHolder, openReceiptRepository, printerPool, receiptRepository, unitOfWork, receiptMapper, receiptSplitMapper);
   }

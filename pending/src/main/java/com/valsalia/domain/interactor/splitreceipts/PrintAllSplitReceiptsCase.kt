@@ -1,9 +1,9 @@
 package com.valsalia.domain.interactor.splitreceipts
 
 import app.receipt.AnyReceipt
-import app.receipt.ClosedReceipt
-import app.receipt.OpenReceipt
-import calculation.SaleReceiptCalculator
+import receipt.ReceiptDraft
+import receipt.OpenReceipt
+import pricing.ReceiptDiscountCalculator
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder.SplitState
@@ -24,7 +24,7 @@ open class PrintAllSplitReceiptsCase(
         private val processingOpenReceiptsStateHolder: ProcessingOpenReceiptsStateHolder,
         private val merchantRepository: MerchantRepository,
         private val receiptProcessor: ReceiptProcessor,
-        private val saleReceiptCalculator: SaleReceiptCalculator,
+        private val saleReceiptCalculator: ReceiptDiscountCalculator,
         private val checkIfOpenReceiptsNumbersExceedLimitCase: CheckIfOpenReceiptsNumbersExceedLimitCase,
         private val timeRepository: TimeRepository,
         threadExecutor: TaskExecutor,
@@ -70,7 +70,7 @@ open class PrintAllSplitReceiptsCase(
                         items = itemsWithFullSplittableAmount
                 )
             }
-            is ClosedReceipt ->
+            is ReceiptDraft ->
                 receipt.copy(
                         id = null,
                         merchantId = merchant.id,
@@ -153,7 +153,7 @@ open class PrintAllSplitReceiptsCase(
         // The main item counts toward the open-receipt limit only when its receipt is closed, so
         // an open main receipt adds nothing to the count.
         val receiptsItemsCountThatPassValidation = splitReceiptsToSave
-                .count { item -> mainReceiptItemToSplit != item || item.newReceipt is ClosedReceipt }
+                .count { item -> mainReceiptItemToSplit != item || item.newReceipt is ReceiptDraft }
 
         val openReceiptsLimitExceed = checkIfOpenReceiptsNumbersExceedLimitCase
                 .buildExceedLimitObservable(receiptsItemsCountThatPassValidation)

@@ -12,7 +12,7 @@ import concurrent.TaskExecutor;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 /**
  * Factory for PrintAllSplitReceiptsCase. It supplies the same eight dependency types, in the same
@@ -32,7 +32,7 @@ public final class PrintAllSplitReceiptsCaseFactory implements Factory<PrintAllS
 
   private final Provider<ReceiptProcessor> receiptProcessorProvider;
 
-  private final Provider<SaleReceiptCalculator> splitReceiptRepositoryProvider;
+  private final Provider<ReceiptDiscountCalculator> splitReceiptRepositoryProvider;
 
   // The limit check is injected as a whole case through its own provider, so it is obtained anew
   // or shared according to that binding.
@@ -49,7 +49,7 @@ public final class PrintAllSplitReceiptsCaseFactory implements Factory<PrintAllS
       Provider<ProcessingOpenReceiptsStateHolder> stateHolderProvider,
       Provider<MerchantRepository> openReceiptRepositoryProvider,
       Provider<ReceiptProcessor> receiptProcessorProvider,
-      Provider<SaleReceiptCalculator> splitReceiptRepositoryProvider,
+      Provider<ReceiptDiscountCalculator> splitReceiptRepositoryProvider,
       Provider<CheckIfOpenReceiptsNumbersExceedLimitCase> limitCaseProvider,
       Provider<TimeRepository> unitOfWorkProvider, Provider<TaskExecutor> receiptMapperProvider,
       Provider<SchedulerProvider> receiptSplitMapperProvider) {
@@ -74,7 +74,7 @@ public final class PrintAllSplitReceiptsCaseFactory implements Factory<PrintAllS
       Provider<ProcessingOpenReceiptsStateHolder> stateHolderProvider,
       Provider<MerchantRepository> openReceiptRepositoryProvider,
       Provider<ReceiptProcessor> receiptProcessorProvider,
-      Provider<SaleReceiptCalculator> splitReceiptRepositoryProvider,
+      Provider<ReceiptDiscountCalculator> splitReceiptRepositoryProvider,
       Provider<CheckIfOpenReceiptsNumbersExceedLimitCase> limitCaseProvider,
       Provider<TimeRepository> unitOfWorkProvider, Provider<TaskExecutor> receiptMapperProvider,
       Provider<SchedulerProvider> receiptSplitMapperProvider) {
@@ -84,7 +84,7 @@ public final class PrintAllSplitReceiptsCaseFactory implements Factory<PrintAllS
   // Bypasses the providers. The distinct parameter types make a misordered call a compile error.
   public static PrintAllSplitReceiptsCase newInstance(
       ProcessingOpenReceiptsStateHolder stateHolder, MerchantRepository openReceiptRepository,
-      ReceiptProcessor receiptProcessor, SaleReceiptCalculator splitReceiptRepository,
+      ReceiptProcessor receiptProcessor, ReceiptDiscountCalculator splitReceiptRepository,
       CheckIfOpenReceiptsNumbersExceedLimitCase limitCase, TimeRepository unitOfWork,
       TaskExecutor receiptMapper, SchedulerProvider receiptSplitMapper) {
     return new PrintAllSplitReceiptsCase(stateHolder, openReceiptRepository, receiptProcessor, splitReceiptRepository, limitCase, unitOfWork, receiptMapper, receiptSplitMapper);

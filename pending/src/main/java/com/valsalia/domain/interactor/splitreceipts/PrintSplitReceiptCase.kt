@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.splitreceipts
 
-import calculator.SaleReceiptCalculator
+import pricing.ReceiptDiscountCalculator
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder.SplitState
@@ -17,15 +17,15 @@ import io.reactivex.Single
 import java.util.UUID
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.rxSingle
-import app.receipt.ClosedReceipt
-import app.receipt.OpenReceipt
+import receipt.ReceiptDraft
+import receipt.OpenReceipt
 import receipt.Receipt
 
 open class PrintSplitReceiptCase(
     private val processingOpenReceiptsStateHolder: ProcessingOpenReceiptsStateHolder,
     private val merchantRepository: MerchantRepository,
     private val receiptProcessor: ReceiptProcessor,
-    private val saleReceiptCalculator: SaleReceiptCalculator,
+    private val saleReceiptCalculator: ReceiptDiscountCalculator,
     private val checkIfOpenReceiptsNumbersExceedLimitCase: CheckIfOpenReceiptsNumbersExceedLimitCase,
     private val timeRepository: TimeRepository,
     threadExecutor: TaskExecutor,
@@ -63,7 +63,7 @@ open class PrintSplitReceiptCase(
                 newReceipt.copy(items = newItems)
             }
 
-            is ClosedReceipt -> splitReceipt.newReceipt.copy(
+            is ReceiptDraft -> splitReceipt.newReceipt.copy(
                 id = null,
                 merchantId = merchant.id,
                 ownerId = splitReceipt.ownerId,
@@ -142,7 +142,7 @@ open class PrintSplitReceiptCase(
             val isFirst = currentItem == doneItem
             // Only the first split item, while still an OpenReceipt, skips the open-receipt limit
             // check; every other item asks for room for exactly one more receipt.
-            if (!isFirst || currentItem.newReceipt is ClosedReceipt) {
+            if (!isFirst || currentItem.newReceipt is ReceiptDraft) {
                 val isExceeded = checkIfOpenReceiptsNumbersExceedLimitCase
                     .buildExceedLimitObservable(1)
                     .await()

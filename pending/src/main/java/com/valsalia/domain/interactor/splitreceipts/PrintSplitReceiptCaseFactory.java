@@ -12,7 +12,7 @@ import concurrent.TaskExecutor;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 /**
  * Factory for PrintSplitReceiptCase. It wires the same eight dependency types in the same order as
@@ -32,7 +32,7 @@ public final class PrintSplitReceiptCaseFactory implements Factory<PrintSplitRec
 
   private final Provider<ReceiptProcessor> receiptProcessorProvider;
 
-  private final Provider<SaleReceiptCalculator> splitReceiptRepositoryProvider;
+  private final Provider<ReceiptDiscountCalculator> splitReceiptRepositoryProvider;
 
   // The limit check arrives as a case, resolved through its own provider at each get().
   private final Provider<CheckIfOpenReceiptsNumbersExceedLimitCase> limitCaseProvider;
@@ -49,7 +49,7 @@ public final class PrintSplitReceiptCaseFactory implements Factory<PrintSplitRec
       Provider<ProcessingOpenReceiptsStateHolder> stateHolderProvider,
       Provider<MerchantRepository> openReceiptRepositoryProvider,
       Provider<ReceiptProcessor> receiptProcessorProvider,
-      Provider<SaleReceiptCalculator> splitReceiptRepositoryProvider,
+      Provider<ReceiptDiscountCalculator> splitReceiptRepositoryProvider,
       Provider<CheckIfOpenReceiptsNumbersExceedLimitCase> limitCaseProvider,
       Provider<TimeRepository> unitOfWorkProvider, Provider<TaskExecutor> receiptMapperProvider,
       Provider<SchedulerProvider> receiptSplitMapperProvider) {
@@ -75,7 +75,7 @@ public final class PrintSplitReceiptCaseFactory implements Factory<PrintSplitRec
       Provider<ProcessingOpenReceiptsStateHolder> stateHolderProvider,
       Provider<MerchantRepository> openReceiptRepositoryProvider,
       Provider<ReceiptProcessor> receiptProcessorProvider,
-      Provider<SaleReceiptCalculator> splitReceiptRepositoryProvider,
+      Provider<ReceiptDiscountCalculator> splitReceiptRepositoryProvider,
       Provider<CheckIfOpenReceiptsNumbersExceedLimitCase> limitCaseProvider,
       Provider<TimeRepository> unitOfWorkProvider, Provider<TaskExecutor> receiptMapperProvider,
       Provider<SchedulerProvider> receiptSplitMapperProvider) {
@@ -86,7 +86,7 @@ public final class PrintSplitReceiptCaseFactory implements Factory<PrintSplitRec
   // time.
   public static PrintSplitReceiptCase newInstance(ProcessingOpenReceiptsStateHolder stateHolder,
       MerchantRepository openReceiptRepository, ReceiptProcessor receiptProcessor,
-      SaleReceiptCalculator splitReceiptRepository,
+      ReceiptDiscountCalculator splitReceiptRepository,
       CheckIfOpenReceiptsNumbersExceedLimitCase limitCase, TimeRepository unitOfWork,
       TaskExecutor receiptMapper, SchedulerProvider receiptSplitMapper) {
     return new PrintSplitReceiptCase(stateHolder, openReceiptRepository, receiptProcessor, splitReceiptRepository, limitCase, unitOfWork, receiptMapper, receiptSplitMapper);

@@ -15,8 +15,8 @@ import concurrent.TaskExecutor
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.rxSingle
-import app.receipt.ClosedReceipt
-import app.receipt.OpenReceipt
+import receipt.ReceiptDraft
+import receipt.OpenReceipt
 import receipt.Receipt
 
 class SaveAllSplitReceiptsCase(
@@ -44,9 +44,9 @@ class SaveAllSplitReceiptsCase(
             val firstReceiptId = state.splitReceipts.first().itemId
             val receiptsToSave = state.splitReceipts
                 .filter { it.itemId in splittableReceiptIds }
-            // The first split receipt needs no new slot unless it is a ClosedReceipt
+            // The first split receipt needs no new slot unless it is a ReceiptDraft
             val countForSave = receiptsToSave.fold(0) { count, split ->
-                if (split.itemId == firstReceiptId && split.newReceipt !is ClosedReceipt) {
+                if (split.itemId == firstReceiptId && split.newReceipt !is ReceiptDraft) {
                     count
                 } else {
                     count + 1
@@ -129,7 +129,7 @@ class SaveAllSplitReceiptsCase(
                     }
             }
 
-            is ClosedReceipt -> {
+            is ReceiptDraft -> {
                 // A closed split is turned back into an open receipt, with the split state's
                 // amount passed as extraPrice.
                 newReceiptState.toOpenReceipt(

@@ -9,7 +9,7 @@ import concurrent.TaskExecutor;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import calculator.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 
 /**
  * Factory for SelectSplitReceiptItemStateCase. The warning suppression affects compilation only.
@@ -24,7 +24,7 @@ import calculator.SaleReceiptCalculator;
 public final class SelectSplitReceiptItemStateCaseFactory implements Factory<SelectSplitReceiptItemStateCase> {
   private final Provider<ProcessingOpenReceiptsStateHolder> stateHolderProvider;
 
-  private final Provider<SaleReceiptCalculator> openReceiptRepositoryProvider;
+  private final Provider<ReceiptDiscountCalculator> openReceiptRepositoryProvider;
 
   private final Provider<TimeRepository> unitOfWorkProvider;
 
@@ -35,7 +35,7 @@ public final class SelectSplitReceiptItemStateCaseFactory implements Factory<Sel
   // Nothing is resolved during construction; the five providers are read only in get().
   private SelectSplitReceiptItemStateCaseFactory(
       Provider<ProcessingOpenReceiptsStateHolder> stateHolderProvider,
-      Provider<SaleReceiptCalculator> openReceiptRepositoryProvider,
+      Provider<ReceiptDiscountCalculator> openReceiptRepositoryProvider,
       Provider<TimeRepository> unitOfWorkProvider, Provider<TaskExecutor> receiptMapperProvider,
       Provider<SchedulerProvider> receiptSplitMapperProvider) {
     this.stateHolderProvider = stateHolderProvider;
@@ -54,7 +54,7 @@ public final class SelectSplitReceiptItemStateCaseFactory implements Factory<Sel
 
   public static SelectSplitReceiptItemStateCaseFactory create(
       Provider<ProcessingOpenReceiptsStateHolder> stateHolderProvider,
-      Provider<SaleReceiptCalculator> openReceiptRepositoryProvider,
+      Provider<ReceiptDiscountCalculator> openReceiptRepositoryProvider,
       Provider<TimeRepository> unitOfWorkProvider, Provider<TaskExecutor> receiptMapperProvider,
       Provider<SchedulerProvider> receiptSplitMapperProvider) {
     return new SelectSplitReceiptItemStateCaseFactory(stateHolderProvider, openReceiptRepositoryProvider, unitOfWorkProvider, receiptMapperProvider, receiptSplitMapperProvider);
@@ -62,7 +62,7 @@ public final class SelectSplitReceiptItemStateCaseFactory implements Factory<Sel
 
   // The parameter types all differ, so passing them in the wrong order fails to compile.
   public static SelectSplitReceiptItemStateCase newInstance(
-      ProcessingOpenReceiptsStateHolder stateHolder, SaleReceiptCalculator openReceiptRepository,
+      ProcessingOpenReceiptsStateHolder stateHolder, ReceiptDiscountCalculator openReceiptRepository,
       TimeRepository unitOfWork, TaskExecutor receiptMapper, SchedulerProvider receiptSplitMapper) {
     return new SelectSplitReceiptItemStateCase(stateHolder, openReceiptRepository, unitOfWork, receiptMapper, receiptSplitMapper);
   }
