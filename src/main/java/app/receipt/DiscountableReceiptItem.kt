@@ -1,6 +1,7 @@
 package app.receipt
 
 import com.valsalia.domain.Discount
+import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.Tax
 import java.util.UUID
@@ -24,7 +25,7 @@ class DiscountableReceiptItem(
     val roundingAdjustment: Long,
     val roundingReference: Long?,
     val label: String?,
-    mapOptions: Map<*, *> = emptyMap<Any?, Any?>(),
+    mapOptions: Map<Long, ModifierOption> = emptyMap(),
     mapDiscounts: Map<DiscountKey, Discount> = emptyMap(),
     mapTaxes: Map<Long, Tax> = emptyMap(),
     diningOptionIndependentTaxIds: Set<Long> = emptySet(),
@@ -59,8 +60,8 @@ class DiscountableReceiptItem(
     /**
      * Drops the deleted and modified sets, taxIncluded, diningOptionIndependentTaxIds,
      * calculationRevision and the current roundingReference. The adjustment moves into
-     * roundingReference when rounding is enabled. For example, adjustment 5 with rounding on gives
-     * roundingAdjustment 0 and roundingReference 5. With rounding off, the reference is null.
+     * sequenceNumber when rounding is enabled. For example, adjustment 5 with rounding on gives
+     * baseAmount 0 and sequenceNumber 5. With rounding off, it is null.
      */
     fun convertToFinalItem() = ParentReceiptItem(
         localUUID = localUUID,
@@ -74,13 +75,13 @@ class DiscountableReceiptItem(
         variations = variations,
         comment = comment,
         linkedId = linkedId,
-        roundingAdjustment = 0L,
+        baseAmount = 0L,
         label = label,
-        options = options,
-        discounts = discounts,
-        taxes = taxes,
+        mapOptions = options,
+        mapDiscounts = discounts,
+        mapTaxes = taxes,
         receiptItemCalculation = calculation.copy(),
-        roundingReference = if (roundingEnabled) roundingAdjustment else null,
+        sequenceNumber = if (roundingEnabled) roundingAdjustment else null,
     )
 
     /**
@@ -93,7 +94,7 @@ class DiscountableReceiptItem(
         roundingAdjustment: Long = this.roundingAdjustment,
         roundingReference: Long? = this.roundingReference,
         label: String? = this.label,
-        mapOptions: Map<*, *> = this.options,
+        mapOptions: Map<Long, ModifierOption> = this.options,
         mapDiscounts: Map<DiscountKey, Discount> = this.discounts,
         mapTaxes: Map<Long, Tax> = this.taxes,
         diningOptionIndependentTaxIds: Set<Long> = this.diningOptionIndependentTaxIds,

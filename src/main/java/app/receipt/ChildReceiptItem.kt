@@ -1,6 +1,8 @@
 package app.receipt
 
 import com.valsalia.domain.Discount
+import com.valsalia.domain.ModifierOption
+import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.Tax
 import java.util.UUID
 
@@ -24,9 +26,9 @@ class ChildReceiptItem(
     linkedId: Long?,
     baseAmount: Long,
     label: String?,
-    mapOptions: Map<*, *>,
-    mapDiscounts: Map<*, Discount>,
-    mapTaxes: Map<*, Tax>,
+    mapOptions: Map<Long, ModifierOption>,
+    mapDiscounts: Map<DiscountKey, Discount>,
+    mapTaxes: Map<Long, Tax>,
     receiptItemCalculation: ReceiptItemCalculation,
 ) : TaxedReceiptItem(
     localUUID,

@@ -1,6 +1,8 @@
 package app.receipt
 
 import com.valsalia.domain.Discount
+import com.valsalia.domain.ModifierOption
+import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.Tax
 import java.util.UUID
 
@@ -18,9 +20,9 @@ class ParentReceiptItem(
     linkedId: Long?,
     baseAmount: Long,
     label: String?,
-    mapOptions: Map<*, *>,
-    mapDiscounts: Map<*, Discount>,
-    mapTaxes: Map<*, Tax>,
+    mapOptions: Map<Long, ModifierOption>,
+    mapDiscounts: Map<DiscountKey, Discount>,
+    mapTaxes: Map<Long, Tax>,
     receiptItemCalculation: ReceiptItemCalculation,
     val sequenceNumber: Long?,
 ) : TaxedReceiptItem(
