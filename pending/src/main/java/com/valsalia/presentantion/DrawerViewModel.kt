@@ -3,10 +3,12 @@ package com.valsalia.presentantion
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.valsalia.domain.interactor.apps.AppsInteractor
+import com.valsalia.domain.interactor.apps.AppPackageLookupCase
 import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.datetime.GetIsSystemDateTimeCorrectCase
 import com.valsalia.domain.interactor.datetime.SetIsDateTimeDialogShowedCase
+import com.valsalia.domain.interactor.awaitCompletable
+import com.valsalia.domain.interactor.awaitCompletableWith
 import com.valsalia.domain.interactor.executeSuspend
 import com.valsalia.domain.interactor.login.OpenBackOfficeUrlCase
 import com.valsalia.domain.interactor.main.ObserveNavigationDrawerValuesCase
@@ -45,7 +47,7 @@ class DrawerViewModel(
     private val openBackOfficeUrlCase: OpenBackOfficeUrlCase,
     private val getIsSystemDateTimeCorrectCase: GetIsSystemDateTimeCorrectCase,
     private val setIsDateTimeDialogShowedCase: SetIsDateTimeDialogShowedCase,
-    private val openAppCase: AppsInteractor,
+    private val openAppCase: AppPackageLookupCase,
     private val observeValsaliaBluetoothFirmwareUpdateCase: ObserveFirmwareUpdateCase,
     private val scope: CoroutineScope
 ) : ViewModel() {
@@ -134,11 +136,11 @@ class DrawerViewModel(
             DrawerItem.SALE -> router.goTo(FlowScreen.Sale) { confirmed ->
                 selectDrawerItemIfConfirmed(drawerItem, confirmed)
             }
-            // Every item except SALE passes the same onHandleKey lambda, which returns false only
+            // Every item except SALE passes the same replacePredicate lambda, which returns false only
             // for FlowScreen.Sale.
             DrawerItem.RECEIPTS -> router.goTo(
                 FlowScreen.Receipts,
-                onHandleKey = { key ->
+                replacePredicate = { key ->
                     key !is FlowScreen.Sale
                 }
             ) { confirmed ->
@@ -146,7 +148,7 @@ class DrawerViewModel(
             }
             DrawerItem.TRADE_ITEMS -> router.goTo(
                 FlowScreen.TradeItems,
-                onHandleKey = { key ->
+                replacePredicate = { key ->
                     key !is FlowScreen.Sale
                 }
             ) { confirmed ->
@@ -154,7 +156,7 @@ class DrawerViewModel(
             }
             DrawerItem.SHIFTS -> router.goTo(
                 FlowScreen.Shifts,
-                onHandleKey = { key ->
+                replacePredicate = { key ->
                     key !is FlowScreen.Sale
                 }
             ) { confirmed ->
@@ -164,8 +166,8 @@ class DrawerViewModel(
             // never becomes BACK_OFFICE.
             DrawerItem.BACK_OFFICE -> handleOnBackofficeClick()
             DrawerItem.SETTINGS -> router.goTo(
-                FlowScreen.Settings2,
-                onHandleKey = { key ->
+                FlowScreen.Settings,
+                replacePredicate = { key ->
                     key !is FlowScreen.Sale
                 }
             ) { confirmed ->
@@ -173,7 +175,7 @@ class DrawerViewModel(
             }
             DrawerItem.SUPPORT -> router.goTo(
                 FlowScreen.Support,
-                onHandleKey = { key ->
+                replacePredicate = { key ->
                     key !is FlowScreen.Sale
                 }
             ) { confirmed ->
@@ -181,7 +183,7 @@ class DrawerViewModel(
             }
             DrawerItem.APPS -> router.goTo(
                 FlowScreen.Apps,
-                onHandleKey = { key ->
+                replacePredicate = { key ->
                     key !is FlowScreen.Sale
                 }
             ) { confirmed ->
@@ -198,7 +200,7 @@ class DrawerViewModel(
         // Runs in the injected scope rather than viewModelScope, so the work is not cancelled when
         // viewModelScope is cancelled on clearing.
         scope.launch(viewModelExceptionHandler) {
-            setIsDateTimeDialogShowedCase.executeSuspend(true)
+            setIsDateTimeDialogShowedCase.awaitCompletableWith(true)
         }
     }
 
@@ -206,8 +208,8 @@ class DrawerViewModel(
         scope.launch(viewModelExceptionHandler) {
             // Records that the dialog was shown before leaving for system settings, so the flag is
             // saved even if opening the app fails.
-            setIsDateTimeDialogShowedCase.executeSuspend(true)
-            openAppCase.executeSuspend(AppPackage.SYSTEM_SETTINGS)
+            setIsDateTimeDialogShowedCase.awaitCompletableWith(true)
+            openAppCase.awaitCompletableWith(AppPackage.SYSTEM_SETTINGS)
         }
     }
 
@@ -255,12 +257,12 @@ class DrawerViewModel(
     private fun syncSelectedDrawerItem() {
         // This when over router.currentKey is used as an expression without an else branch, so
         // every FlowScreen subtype needs a branch here or it will not compile.
-        val selected = when (router.currentKey) {
+        val selected = when (router.currentKey as FlowScreen) {
             FlowScreen.Sale -> DrawerItem.SALE
             FlowScreen.Receipts -> DrawerItem.RECEIPTS
             FlowScreen.TradeItems -> DrawerItem.TRADE_ITEMS
             FlowScreen.Shifts -> DrawerItem.SHIFTS
-            FlowScreen.Settings2 -> DrawerItem.SETTINGS
+            FlowScreen.Settings -> DrawerItem.SETTINGS
             FlowScreen.Apps -> DrawerItem.APPS
             FlowScreen.Support -> DrawerItem.SUPPORT
         }
@@ -315,7 +317,7 @@ class DrawerViewModel(
 
     private fun handleOnBackofficeClick() {
         scope.launch(viewModelExceptionHandler) {
-            openBackOfficeUrlCase.executeSuspend()
+            openBackOfficeUrlCase.awaitCompletable()
         }
     }
 }
