@@ -76,10 +76,8 @@ class Terminal private constructor(
         )
     }
 
-    /** Installs the update the connected reader reported; without a connected reader there is none. */
-    fun installAvailableUpdate() {
-        if (connectedReader == null) return
-    }
+    /** Installs the software update the connected reader reported; no reader connects here, so none is ever reported. */
+    fun installAvailableUpdate() = Unit
 
     /** An operation that finishes at most once, either by itself or by cancel. */
     private class Operation : Cancelable {

@@ -161,7 +161,7 @@ public class FrgRecall extends CommonFragment implements
             // A null result fails instanceof, leaving the screen unchanged.
             if (data instanceof RecallListResponse) {
                 llReviewsContainer.removeAllViews();
-                scrollView.b();
+                scrollView.notifyHierarchyChanged();
 
                 response = data;
                 fillInfo();
@@ -338,7 +338,7 @@ public class FrgRecall extends CommonFragment implements
             setBackgroundFilter(v.getId());
             scrollPosition = 0;
             llReviewsContainer.removeAllViews();
-            scrollView.b();
+            scrollView.notifyHierarchyChanged();
 
             if (response != null) {
                 fillStickyContainer(response.recallList.getByMark((Integer) v.getTag()), (Integer) v.getTag());
@@ -352,7 +352,7 @@ public class FrgRecall extends CommonFragment implements
     @Override
     public void onClick(View v) {
         llReviewsContainer.removeAllViews();
-        scrollView.b();
+        scrollView.notifyHierarchyChanged();
         limit = limit + 30;
         scrollPosition = scrollView.getScrollY();
         getRecallsFromServer();

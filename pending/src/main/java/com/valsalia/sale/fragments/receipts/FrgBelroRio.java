@@ -148,7 +148,7 @@ public class FrgBelroRio
         adapter = new BelroRioAdapter();
         adapter.setOnItemClickListener(archiveItemClickListenerForRecyclerView);
         layoutManager = new StickyLayoutManager(getContext(), OrientationHelper.VERTICAL, false, adapter);
-        layoutManager.a(adapter);
+        layoutManager.setStickyHeaderListener(adapter);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
