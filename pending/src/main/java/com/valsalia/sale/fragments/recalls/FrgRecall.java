@@ -27,9 +27,9 @@ import com.valsalia.sale.utils.ResourceUtils;
 import com.valsalia.sale.utils.AppUtils;
 import com.valsalia.sale.view.interfaces.DrawerFragment;
 
-import io.intercom.com.bumptech.glide.Glide;
-import io.intercom.com.bumptech.glide.request.RequestOptions;
-import io.intercom.com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -161,7 +161,7 @@ public class FrgRecall extends CommonFragment implements
             // A null result fails instanceof, leaving the screen unchanged.
             if (data instanceof RecallListResponse) {
                 llReviewsContainer.removeAllViews();
-                scrollView.b();
+                scrollView.notifyHierarchyChanged();
 
                 response = data;
                 fillInfo();
@@ -338,7 +338,7 @@ public class FrgRecall extends CommonFragment implements
             setBackgroundFilter(v.getId());
             scrollPosition = 0;
             llReviewsContainer.removeAllViews();
-            scrollView.b();
+            scrollView.notifyHierarchyChanged();
 
             if (response != null) {
                 fillStickyContainer(response.recallList.getByMark((Integer) v.getTag()), (Integer) v.getTag());
@@ -352,7 +352,7 @@ public class FrgRecall extends CommonFragment implements
     @Override
     public void onClick(View v) {
         llReviewsContainer.removeAllViews();
-        scrollView.b();
+        scrollView.notifyHierarchyChanged();
         limit = limit + 30;
         scrollPosition = scrollView.getScrollY();
         getRecallsFromServer();
