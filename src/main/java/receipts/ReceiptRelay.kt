@@ -1,7 +1,7 @@
 package receipts
 
-import com.jakewharton.rxrelay2.b_2
-import io.reactivex.p_2
+import com.jakewharton.rxrelay2.BehaviorRelay
+import io.reactivex.Observable
 import receipt.BelroRio
 
 class ReceiptRelay {
@@ -9,9 +9,9 @@ class ReceiptRelay {
     /**
      * Publishers and observers reach each other only through the same ReceiptRelay instance.
      */
-    private val relay: b_2<BelroRio> = b_2.e1()
+    private val relay: BehaviorRelay<BelroRio> = BehaviorRelay.create()
 
-    fun observe(): p_2<BelroRio> = relay.h0()
+    fun observe(): Observable<BelroRio> = relay.hide()
 
     fun publish(receipt: BelroRio) {
         relay.accept(receipt)
