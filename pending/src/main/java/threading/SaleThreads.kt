@@ -69,6 +69,9 @@ object SaleThreads {
         return compose(OnSaleThreadGuard()) as Observable<T>
     }
 
+    /** The same guard in the call form the customer display uses. */
+    fun <T : Any> guardSingleOnSaleThread(source: Observable<T>): Observable<T> = source.guardObservableOnSaleThread()
+
     /**
      * Only logs flagged states. It always returns the receipt unchanged, so it can sit inside a
      * map chain.
@@ -89,3 +92,5 @@ object SaleThreads {
         return compose(NotOnSaleThreadGuard())
     }
 }
+
+fun <T : Any> guardSingleOnSaleThread(source: Observable<T>): Observable<T> = SaleThreads.guardSingleOnSaleThread(source)
