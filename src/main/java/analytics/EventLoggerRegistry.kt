@@ -14,6 +14,14 @@ object EventLoggerRegistry {
         )
     }
 
+    /** The same tagged line under the names the repositories and payment screens call. */
+    fun log(tag: String, event: String) = logWithTag(tag, event)
+
+    fun logDebug(tag: String, event: String) = logWithTag(tag, event)
+
+    val instance: EventLoggerRegistry
+        get() = this
+
     fun logMessage(event: String, params: Map<String, Any?>) {
         // One line for the event, then one indented "key: value" line per param; null values print
         // as null.
