@@ -12,8 +12,11 @@ object Logger2 {
      */
     private val consumers: MutableList<LogConsumer> = ArrayList()
 
-    /** The one logger, for callers that reach it through an instance. */
+    /** The one logger, for callers that reach it through an instance or the app channel. */
     val instance: Logger2
+        get() = this
+
+    val app: Logger2
         get() = this
 
     fun addConsumer(consumer: LogConsumer) {
@@ -36,4 +39,6 @@ object Logger2 {
             consumer.error(tag, message, exception)
         }
     }
+
+    fun e(message: String? = null, throwable: Throwable? = null) = error(message = message, exception = throwable)
 }
