@@ -72,7 +72,7 @@ object DiscountParser {
                 if (calculationType == Discount.CalculationType.AMOUNT) {
                     // Only AMOUNT values go through formatAmount; other calculation types keep the
                     // raw number.
-                    formatterParser.formatAmount(value)
+                    formatterParser.roundMoney(value)
                 } else value
             },
             limitedAccess = json.get("limitedAccess").getBooleanOrNull() ?: false,

@@ -14,9 +14,9 @@ object MerchantParser {
         id = json["id"].asLong,
         name = JsonUtils.getStringOrNull(json["name"]),
         pin = JsonUtils.getStringOrNull(json["pin"]),
-        email = JsonUtils.getStringOrNull(json["email"]),
-        isOwner = json["roleType"].asString == "OWNER",
-        merchantRole = mapRoles[json["roleId"].asLong]!!,
+        email = JsonUtils.getString(json["email"]),
+        owner = json["roleType"].asString == "OWNER",
+        role = mapRoles[json["roleId"].asLong]!!,
         disabledHints = json["hintsDisabled"].asJsonArray
             .mapNotNull { json1 ->
                 when (json1.asString) {

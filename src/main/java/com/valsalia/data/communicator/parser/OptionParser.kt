@@ -28,8 +28,8 @@ class OptionParser(
                 name = json["name"].asString,
                 price = formatterParser.roundMoney(json["price"].asLong),
                 priority = json["priority"].asLong,
-                optionSetId = modifierId,
-                optionSetPriority = modifierPriority,
+                modifierId = modifierId,
+                modifierPriority = modifierPriority,
             )
             optionCache?.set(id, option)
             return option

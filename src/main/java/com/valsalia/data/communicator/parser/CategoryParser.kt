@@ -15,7 +15,7 @@ object CategoryParser {
         return KitchenCategory(
             id = json["id"].asLong,
             name = json["name"].getStringOrEmpty(),
-            categoryIds = json["categoryIds"].asJsonArray
+            setProductCategories = json["categoryIds"].asJsonArray
                 .map { jsonElement: JsonElement -> jsonElement.getLongOrNull() ?: 0L }
                 .toSet(),
         )

@@ -20,17 +20,17 @@ object PaymentTypeParser {
     fun parse(json: JsonObject): PaymentType {
         // rounding and tipsPreset become null unless the key holds an object or array.
         // tipCalculationBase receives null when missing or not a primitive.
-        return PaymentType.of(
+        return PaymentType.create(
             id = json.get("id").asLong,
             method = json.get("method").asString,
-            name = JsonUtils.getStringOrNull(json.get("name")),
+            readableName = JsonUtils.getStringOrNull(json.get("name")),
             rounding = json["rounding"].takeIf { it.isJsonObject }?.asJsonObject?.let(::parseRounding),
             order = json.get("ordering").asInt,
             useTips = json.get("useTips").asBoolean,
             useCustomTips = json.get("useCustomTips").asBoolean,
             tipsPreset = json["tipsPreset"].takeIf { it.isJsonArray }?.asJsonArray?.map { it.asLong },
             useRewardRedemption = JsonUtils.getBooleanOrNull(json.get("useRewardRedemption")) ?: false,
-            tipCalculationBase = PaymentType.TipCalculationBase.fromString(json.get("tipCalculationBase")?.takeIf { it.isJsonPrimitive }?.asString)
+            tipCalculationBase = PaymentType.TipCalculationBase.fromServerName(json.get("tipCalculationBase")?.takeIf { it.isJsonPrimitive }?.asString)
         )
     }
 }
