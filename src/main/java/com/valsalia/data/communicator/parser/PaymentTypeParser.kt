@@ -24,11 +24,11 @@ object PaymentTypeParser {
             id = json.get("id").asLong,
             method = json.get("method").asString,
             readableName = JsonUtils.getStringOrNull(json.get("name")),
-            rounding = json["rounding"].takeIf { it.isJsonObject }?.asJsonObject?.let(::parseRounding),
+            rounding = json["rounding"]?.takeIf { it.isJsonObject }?.asJsonObject?.let(::parseRounding),
             order = json.get("ordering").asInt,
             useTips = json.get("useTips").asBoolean,
             useCustomTips = json.get("useCustomTips").asBoolean,
-            tipsPreset = json["tipsPreset"].takeIf { it.isJsonArray }?.asJsonArray?.map { it.asLong },
+            tipsPreset = json["tipsPreset"]?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asLong },
             useRewardRedemption = JsonUtils.getBooleanOrNull(json.get("useRewardRedemption")) ?: false,
             tipCalculationBase = PaymentType.TipCalculationBase.fromServerName(json.get("tipCalculationBase")?.takeIf { it.isJsonPrimitive }?.asString)
         )

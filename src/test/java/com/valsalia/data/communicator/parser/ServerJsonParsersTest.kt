@@ -1,0 +1,62 @@
+package com.valsalia.data.communicator.parser
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.valsalia.domain.Merchant
+import com.valsalia.domain.MerchantRole
+import com.valsalia.domain.PaymentType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Server JSON of the sign-in/sync replies mapped to the domain models. */
+class ServerJsonParsersTest {
+
+    private fun json(text: String): JsonObject = JsonParser.parseString(text).asJsonObject
+
+    @Test
+    fun employeesGetTheirRoleOwnershipAndKnownHints() {
+        val role = MerchantRoleParser.parseMerchantRole(json("""{"id":3,"permissions":["ACCESS_REFUND","NO_SUCH_RIGHT","ACCESS_REFUND"]}"""))
+        assertEquals(setOf(MerchantRole.Permission.ACCESS_REFUND), role.permissions)
+
+        val roles = mapOf(3L to role)
+        val owner = MerchantParser.parseMerchant(
+            json("""{"id":1,"name":"Ann","pin":"1234","email":"a@b.c","roleType":"OWNER","roleId":3,"hintsDisabled":["posItems","later"]}"""),
+            roles,
+        )
+        assertTrue(owner.owner)
+        assertEquals(role, owner.role)
+        assertEquals(setOf(Merchant.DisabledHint.POS_ITEMS), owner.disabledHints)
+        assertFalse(owner.storeAccess)
+
+        val cashier = MerchantParser.parseMerchant(
+            json("""{"id":2,"roleType":"CASHIER","roleId":3,"hintsDisabled":[],"storeAccess":true}"""),
+            roles,
+        )
+        assertFalse(cashier.owner)
+        assertNull(cashier.name)
+        assertEquals("", cashier.email)
+        assertTrue(cashier.storeAccess)
+    }
+
+    @Test
+    fun onlyCashKeepsItsRoundingAndTipsDefaultToTheTotal() {
+        val cash = PaymentTypeParser.parse(json(
+            """{"id":1,"method":"CASH","name":"Cash","ordering":0,"useTips":false,"useCustomTips":false,"rounding":{"value":50,"type":"MIDDLE_UP"}}"""
+        ))
+        assertEquals(PaymentType.Method.Cash, cash.method)
+        assertEquals(PaymentType.Rounding(50, PaymentType.Rounding.RoundingType.MIDDLE_UP), cash.rounding)
+        assertEquals(PaymentType.TipCalculationBase.TOTAL, cash.tipCalculationBase)
+
+        val card = PaymentTypeParser.parse(json(
+            """{"id":2,"method":"SUMUP","ordering":1,"useTips":true,"useCustomTips":true,"tipsPreset":[5,10],"rounding":{"value":1},"tipCalculationBase":"SUBTOTAL"}"""
+        ))
+        assertEquals(PaymentType.Method.SumUp, card.method)
+        assertNull(card.rounding)
+        assertEquals(listOf(5L, 10L), card.tipsPreset)
+        assertEquals(PaymentType.TipCalculationBase.SUBTOTAL, card.tipCalculationBase)
+        assertTrue(card.supportsTipping)
+    }
+}
