@@ -3,14 +3,14 @@ package com.valsalia.data.communicator.ktor
 import io.ktor.client.plugins.HttpRequestRetryConfig
 import io.ktor.client.plugins.HttpRetryShouldRetryContext
 import io.ktor.client.statement.HttpResponse
-import mo.c_2
+import io.ktor.client.request.HttpRequest
 
 /**
  * Configures retry behavior for the HTTP client.
  * @param retryNumber Number of retries
  */
 fun HttpRequestRetryConfig.configure(retryNumber: Int) {
-    H(retryNumber)
+    maxRetries = retryNumber
 
     // Retry responses whose status lies in KtorClientCreator.SERVER_ERROR_RANGE,
     // except the statuses listed in KtorClientCreator.RETRYABLE_STATUSES.
@@ -31,10 +31,10 @@ fun HttpRequestRetryConfig.configure(retryNumber: Int) {
  */
 private fun shouldRetry(
     context: HttpRetryShouldRetryContext,
-    request: c_2,
+    request: HttpRequest,
     response: HttpResponse
 ): Boolean {
-    val statusCode = response.f().d0()
-    val isServerError = statusCode in KtorClientCreator.SERVER_ERROR_RANGE
-    return isServerError && response.f() !in KtorClientCreator.RETRYABLE_STATUSES
+    val statusCode = response.status.value
+    val isServerError = statusCode in KtorClientCreator.serverErrorRange
+    return isServerError && response.status !in KtorClientCreator.retryableStatuses
 }

@@ -1,7 +1,7 @@
 package com.valsalia.data.communicator.ktor
 
 import io.ktor.client.plugins.auth.AuthConfig
-import mo.e_2
+import io.ktor.client.request.HttpRequestBuilder
 
 /**
  * Installs Valsalia-v1 authentication to the Ktor auth configuration.
@@ -12,11 +12,11 @@ import mo.e_2
 fun AuthConfig.installValsaliaAuth(
     tokenProvider: suspend () -> String?,
     realm: String? = null,
-    sendWithoutRequestCallback: (e_2) -> Boolean = { false }
+    sendWithoutRequestCallback: (HttpRequestBuilder) -> Boolean = { false }
 ) {
     // Appended to the provider list, so providers added earlier keep their place. With the default
     // callback, credentials are never sent before a server challenge.
-    a().add(
+    providers.add(
         ValsaliaAuthProvider(
             tokenProvider = tokenProvider,
             realm = realm,

@@ -4,7 +4,7 @@ import com.valsalia.core.common.ServerException
 import com.valsalia.core.common.ServerResult
 import com.valsalia.data.communicator.LogoutResultHandler
 import com.valsalia.data.communicator.TokenProvider
-import com.valsalia.domain.handleFailure
+import com.valsalia.domain.logFailure
 import com.valsalia.domain.service.ISystemServices
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
@@ -28,16 +28,17 @@ import io.ktor.client.plugins.cookies.HttpCookies
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.serialization.kotlinx.json.json
 import io.ktor.util.AttributeKey
-import jo.b_2
+import io.ktor.client.plugins.resources.Resources
+import io.ktor.client.statement.request
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.long
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.coroutines.rx2.await
-import po.f_2
-import po.j1_2
-import po.n1_2
-import po.o1_2
+import io.ktor.http.ContentType
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.contentType
+import io.ktor.http.isSuccess
 import java.util.UUID
 import javax.inject.Provider
 
@@ -51,9 +52,9 @@ class KtorClientCreator(
 	private val serverErrorListener: LogoutResultHandler
 ) {
 	companion object {
-		val retryableStatuses: Set<n1_2> = setOf(
-			n1_2.c.b(),
-			n1_2.c.k()
+		val retryableStatuses: Set<HttpStatusCode> = setOf(
+			HttpStatusCode.BadGateway,
+			HttpStatusCode.GatewayTimeout
 		)
 		val serverErrorRange: IntRange = 500..599
 		private val idempotencyKeyAttribute = AttributeKey<String>("IdempotencyKey")
@@ -70,13 +71,13 @@ class KtorClientCreator(
 		// Lookup order is the stored attribute, then a caller-supplied Idempotency-Key header,
 		// then a fresh UUID, so a caller's own key is kept.
 		onRequest { request, _ ->
-			val key = request.d().e(idempotencyKeyAttribute)
-				?: request.a().j("Idempotency-Key")
+			val key = request.attributes.getOrNull(idempotencyKeyAttribute)
+				?: request.headers["Idempotency-Key"]
 				?: UUID.randomUUID().toString()
 			// Storing the key as an attribute lets a later pass over the same request builder find
 			// it even if the header was replaced.
-			request.d().a(idempotencyKeyAttribute, key)
-			request.a().m("Idempotency-Key", key)
+			request.attributes.put(idempotencyKeyAttribute, key)
+			request.headers["Idempotency-Key"] = key
 		}
 	}
 
@@ -92,7 +93,7 @@ class KtorClientCreator(
 		systemService: ISystemServices
 	) {
 		onRequest { request, content ->
-			if (!systemService.loadSystemSettings().await()) throw ISystemServices.NoInternetException()
+			if (systemService.loadSystemSettings().await() != true) throw ISystemServices.NoInternetException()
 		}
 	}
 
@@ -123,7 +124,7 @@ class KtorClientCreator(
 			configureAuth()
 		}
 
-		install(b_2.a)
+		install(Resources)
 
 		install(plugin = createClientPlugin("ValsaliaHeaderPlugin") {
 			installValsaliaHeaderPlugin()
@@ -142,7 +143,7 @@ class KtorClientCreator(
 		// The trailing slash makes relative request paths resolve under /pos/v1/; serverUrl must
 		// not end with a slash.
 		url("${serverUrl.get()}/pos/v1/")
-		j1_2.e(this, f_2.a_2.a.b())
+		contentType(ContentType.Application.Json)
 	}
 
 	private fun HttpRequestRetryConfig.configureRetry() {
@@ -150,8 +151,8 @@ class KtorClientCreator(
 	}
 
 	private fun HttpTimeoutConfig.configureTimeout() {
-		f(30_000)
-		e(10_000)
+		requestTimeoutMillis = 30_000
+		connectTimeoutMillis = 10_000
 	}
 
 	private fun ContentNegotiationConfig.configureContentNegotiation() {
@@ -161,23 +162,23 @@ class KtorClientCreator(
 	private fun AuthConfig.configureAuth() {
 		// Every request is treated as needing the bearer token.
 		installValsaliaAuth(
-			getBearerToken = tokenProvider::getToken,
-			isRequestNeedAuth = { true }
+			tokenProvider = tokenProvider::createToken,
+			sendWithoutRequestCallback = { true }
 		)
 	}
 
 	private fun ClientPluginBuilder<Unit>.installValsaliaHeaderPlugin() {
 		onRequest { request, _ ->
-			headerDataProvider.addValsaliaSessionData(request.a())
+			headerDataProvider.addValsaliaSessionData(request.headers)
 		}
 	}
 
 	private fun HttpCallValidatorConfig.configureResponseValidator() {
-		// Responses for which o1_2.b returns true pass through unchecked.
+		// Responses with a success status pass through unchecked.
 		validateResponse { response ->
-			if (!o1_2.b(response.status)) {
+			if (!response.status.isSuccess()) {
 				// 451: unavailable for legal reasons
-				if (response.status.d0() == 451) {
+				if (response.status.value == 451) {
 					throw ServerException.RestrictedCountry()
 				}
 				if (response.status in retryableStatuses) {
@@ -194,25 +195,25 @@ class KtorClientCreator(
 								),
 							time = requireNotNull(jsonResponse["time"]).jsonPrimitive.long
 						)
-					}.handleFailure().getOrNull() ?: ServerException.Unavailable(null, null)
+					}.logFailure().getOrNull() ?: ServerException.Unavailable(null, null)
 				}
 
 				// Only the status compared here has its body read for a result; every other
 				// failing status throws General without one.
-				if (response.status.d0() != n1_2.c.U().d0()) {
+				if (response.status.value != HttpStatusCode.Unauthorized.value) {
 					throw ServerException.General(
 						null,
 						null,
-						"Server error ${response.status.d0()} for ${response.request.url.encodedPath}",
-						response.status.d0()
+						"Server error ${response.status.value} for ${response.request.url.encodedPath}",
+						response.status.value
 					)
 				}
 
 				val serverResult = runCatching {
 					val jsonResponse = response.call.body<JsonObject>()
 
-					ServerResult.parse(jsonResponse["result"]?.jsonPrimitive?.content ?: "")
-				}.handleFailure().getOrNull()
+					ServerResult.fromText(jsonResponse["result"]?.jsonPrimitive?.content ?: "")
+				}.logFailure().getOrNull()
 
 				// The listener is told only when the body parsed; the exception below is thrown
 				// either way, with serverResult possibly null.
@@ -223,8 +224,8 @@ class KtorClientCreator(
 				throw ServerException.General(
 					null,
 					serverResult,
-					"Server error ${response.status.d0()} for ${response.request.url.encodedPath}",
-					response.status.d0()
+					"Server error ${response.status.value} for ${response.request.url.encodedPath}",
+					response.status.value
 				)
 			}
 		}

@@ -1,12 +1,13 @@
 package com.valsalia.data.communicator.ktor
 
 import io.ktor.client.plugins.auth.AuthProvider
-import io.ktor.client.plugins.auth.n
+import io.ktor.client.plugins.auth.AuthCircuitBreaker
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.headers
 import io.ktor.client.statement.HttpResponse
-import mo.b
-import mo.e_2
-import po.a1_2
-import qo.a_2
+import io.ktor.http.HeadersBuilder
+import io.ktor.http.auth.HttpAuthHeader
+import io.ktor.util.logging.KtorSimpleLogger
 
 /**
  * Custom Ktor authentication provider for Valsalia API with "Valsalia-v1" scheme.
@@ -14,21 +15,21 @@ import qo.a_2
 class ValsaliaAuthProvider(
     private val tokenProvider: suspend () -> String?,
     private val realm: String?,
-    private val sendWithoutRequestCallback: (e_2) -> Boolean
+    private val sendWithoutRequestCallback: (HttpRequestBuilder) -> Boolean
 ) : AuthProvider {
     
     companion object {
-        private val logger = ap.a_2.a("io.ktor.client.plugins.auth.Auth")
+        private val logger = KtorSimpleLogger("io.ktor.client.plugins.auth.Auth")
     }
     
-    override suspend fun addRequestHeaders(request: e_2, auth: a_2?) {
+    override suspend fun addRequestHeaders(request: HttpRequestBuilder, auth: HttpAuthHeader?) {
         // Without a token, the request goes out with no Authorization header.
         val token = tokenProvider() ?: return
-        if (request.d().d(n())) {
+        if (request.attributes.contains(AuthCircuitBreaker)) {
             return
         }
 
-        request.b { 
+        request.headers {
             addAuthorizationHeader(token)
         }
     }
@@ -39,8 +40,8 @@ class ValsaliaAuthProvider(
      */
     override suspend fun refreshToken(response: HttpResponse): Boolean = false
     
-    override fun isApplicable(auth: a_2): Boolean {
-        if (auth.a() != "Valsalia-v1") {
+    override fun isApplicable(auth: HttpAuthHeader): Boolean {
+        if (auth.authScheme != "Valsalia-v1") {
             logger.trace("Valsalia-v1 Auth Provider is not applicable for {}", auth)
             return false
         }
@@ -48,19 +49,23 @@ class ValsaliaAuthProvider(
         // With no configured realm, any Valsalia-v1 challenge matches. Otherwise the challenge
         // must be parameterized and name the same realm.
         val realmMatches = this.realm == null ||
-                (auth is a_2.b_2 && auth.e("realm") == realm)
+                (auth is HttpAuthHeader.Parameterized && auth.parameter("realm") == realm)
         if (!realmMatches) logger.trace("Valsalia-v1 Auth Provider is not applicable for this realm")
         return realmMatches
     }
     
-    override fun sendWithoutRequest(request: e_2): Boolean = sendWithoutRequestCallback(request)
+    override fun sendWithoutRequest(request: HttpRequestBuilder): Boolean = sendWithoutRequestCallback(request)
+
+    @Deprecated("Use sendWithoutRequest(request)")
+    override val sendWithoutRequest: Boolean
+        get() = error("Deprecated")
     
-    private fun a1_2.addAuthorizationHeader(token: String) {
+    private fun HeadersBuilder.addAuthorizationHeader(token: String) {
         val authHeader = "Valsalia-v1 $token"
         // Any existing value is removed first so only this token remains.
         if (contains("Authorization")) {
-            l("Authorization")
+            remove("Authorization")
         }
-        e("Authorization", authHeader)
+        append("Authorization", authHeader)
     }
 }

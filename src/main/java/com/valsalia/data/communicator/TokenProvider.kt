@@ -15,8 +15,8 @@ class TokenProvider(
 	suspend fun createToken(): String {
 		// The same `now` is hashed with the cookie and sent in the token, so both must come from
 		// this one call.
-		val now = timeRepository.serverTime()
-		val credentials = credentialsRepository.getCredentials()
+		val now = timeRepository.currentTimeMillis()
+		val credentials = credentialsRepository.credentials
 		val hash = CookieHasher.hash(credentials.cookie + now)
 		// Token is Base64 of "hash|time|ownerId", e.g. "ab12|1700|42".
 		return Base64.encode(

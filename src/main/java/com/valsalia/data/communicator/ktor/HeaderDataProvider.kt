@@ -1,26 +1,26 @@
 package com.valsalia.data.communicator.ktor
 
 import com.valsalia.domain.repository.MerchantRepository
-import com.valsalia.domain.repository.MixpanelTracker
-import po.a1_2
+import com.valsalia.domain.repository.CredentialsRepository
+import io.ktor.http.HeadersBuilder
 
 class HeaderDataProvider(
-    private val credentialsRepository: MixpanelTracker,
+    private val credentialsRepository: CredentialsRepository,
     private val merchantRepository: MerchantRepository
 ) {
 
     /**
      * Adds the Valsalia session headers (employee, store, app version and platform).
      */
-    suspend fun addValsaliaSessionData(headers: a1_2) {
+    suspend fun addValsaliaSessionData(headers: HeadersBuilder) {
         // The employee header is skipped when no merchant is stored. The store, version and
         // platform headers are added on every call.
         val merchant = merchantRepository.getMerchant()
         merchant?.let {
-            headers.e("X-EMPLOYEE-ID", it.id.toString())
+            headers.append("X-EMPLOYEE-ID", it.id.toString())
         }
-        headers.e("X-STORE-ID", credentialsRepository.credentials.storeId.toString())
-        headers.e("X-APP-VERSION", "424")
-        headers.e("X-APP-PLATFORM", "android")
+        headers.append("X-STORE-ID", credentialsRepository.credentials.outletId.toString())
+        headers.append("X-APP-VERSION", "424")
+        headers.append("X-APP-PLATFORM", "android")
     }
 }
