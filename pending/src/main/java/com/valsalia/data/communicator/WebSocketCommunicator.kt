@@ -16,13 +16,13 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.CopyOnWriteArraySet
 import javax.inject.Provider
-import json.stringOrNull
+import app.json.getStringOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
-import schedulers.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
 
 /**
@@ -32,12 +32,12 @@ import timber.log.Timber
  * and routes received JSON commands to the registered listeners.
  */
 class WebSocketCommunicator(
-	url: Provider<String>,
+	serverURLProvider: Provider<String>,
 	private val okHttpClient: OkHttpClient,
 	private val systemServices: ISystemServices,
 	private val gson: Gson,
 	private val threadExecutor: TaskExecutor,
-	private val helper: RequestEnricher
+	private val requestEnricher: RequestEnricher
 ) : ServerResponseRegistry, ServiceLifecycle {
 
 	companion object {
@@ -49,7 +49,7 @@ class WebSocketCommunicator(
 	/**
 	 * Resolved once on first use, so later provider values are not seen.
 	 */
-	private val url: String by lazy(url::get)
+	private val url: String by lazy(serverURLProvider::get)
 	// Last combined gate value; read by the reconnect filter and by openSocket().
 	@Volatile
 	private var gateOpen = false
@@ -101,7 +101,7 @@ class WebSocketCommunicator(
 			webSocket
 		} ?: return false
 		// enrichFull mutates request in place. ws = true adds protocolVer.
-		helper.enrichFull(request, cmd, true)
+		requestEnricher.enrichFull(request, cmd, true)
 		sendText(
 			webSocket = socket,
 			message = gson.toJson(request)
@@ -147,9 +147,7 @@ class WebSocketCommunicator(
 	 * @return subscription of the pipeline
 	 */
 	private fun initService(): Disposable {
-		val scheduler = SchedulerProvider.scheduler(
-			executor = threadExecutor
-		)
+		val scheduler = Schedulers.from(threadExecutor)
 		// Gate changes map to CONNECT or DISCONNECT. socketState true switches to a delayStream
 		// whose ticks become CONNECT, and false switches to empty, cancelling pending ticks.
 		// retry() resubscribes after an error so the pipeline keeps running.
@@ -158,7 +156,7 @@ class WebSocketCommunicator(
 			systemServices.observeSettings(),
 			gate
 		) { status, settings, gate ->
-			status && settings && gate
+			status == true && settings == true && gate
 		}
 			.distinctUntilChanged()
 			.doOnNext { isOpen ->
@@ -171,7 +169,7 @@ class WebSocketCommunicator(
 				socketState
 					.distinctUntilChanged()
 					.switchMap { isOpen ->
-						if (isOpen) delayStream(seconds = 1, maxInterval = 64)
+						if (isOpen) delayStream(initial = 1, max = 64)
 						else Observable.empty()
 					}
 					.filter {
@@ -343,8 +341,8 @@ class WebSocketCommunicator(
 		override fun onMessage(webSocket: WebSocket, text: String) {
 			Timber.d("RECEIVED FROM WEB SOCKET: %s", text)
 			gson.fromJson(text, JsonObject::class.java).asJsonObject.also { response ->
-				val cmd = response[KEY_COMMAND].stringOrNull()?.let(ServerCommand::fromCmd)
-				val result = response[KEY_RESULT].stringOrNull()?.let(ServerResult::fromValue)
+				val cmd = response[KEY_COMMAND].getStringOrNull()?.let(ServerCommand::fromCmd)
+				val result = response[KEY_RESULT].getStringOrNull()?.let(ServerResult::fromTextOrNull)
 				if (cmd == ServerCommand.LOGIN_OWNER_WS && result == ServerResult.OK) {
 					// A successful login sets socketState false, which ends the reconnect backoff.
 					socketState.onNext(false)
