@@ -26,6 +26,6 @@ internal class ConnectionAdapter(
    */
   @Suppress("RedundantModalityModifier")
   protected open fun formatConnection(item: ConnectionInterface): String {
-    return item.connectionInterfaceLabel(context)
+    return item.connectionInterfaceLabel(getContext())
   }
 }

@@ -37,8 +37,8 @@ internal class PaperWidthAdapter(
     val metric = item.getMetric(paperWidth)
     return when (mode) {
       // The count is passed twice: once to pick the plural form and once as the format argument.
-      Receipt.Mode.ALPHA_NUMERIC -> context.resources.getQuantityString(PluralIds.print_width_characters, metric.charsPerLine, metric.charsPerLine)
-      Receipt.Mode.GRAPHICS -> context.resources.getString(StringIds.print_width_dots, metric.dotsPerLine)
+      Receipt.Mode.ALPHA_NUMERIC -> getContext().resources.getQuantityString(PluralIds.print_width_characters, metric.charsPerLine, metric.charsPerLine)
+      Receipt.Mode.GRAPHICS -> getContext().resources.getString(StringIds.print_width_dots, metric.dotsPerLine)
     }
   }
 

@@ -30,7 +30,7 @@ internal class ReceiptModeAdapter(
    */
   @Suppress("RedundantModalityModifier")
   protected open fun formatMode(item: Receipt.Mode): CharSequence {
-    return context.run {
+    return getContext().run {
       return@run when (item) {
         Receipt.Mode.ALPHA_NUMERIC -> getString(StringIds.receipt_mode_alpha_numeric)
         Receipt.Mode.GRAPHICS -> getString(StringIds.receipt_mode_graphics)

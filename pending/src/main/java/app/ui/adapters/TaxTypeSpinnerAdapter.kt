@@ -16,6 +16,6 @@ class TaxTypeSpinnerAdapter(context: Context) : TextItemAdapter(context) {
     }
 
     protected fun formatType(item: Tax.Type): String {
-        return item.taxTypeLabel(context)
+        return item.taxTypeLabel(getContext())
     }
 }

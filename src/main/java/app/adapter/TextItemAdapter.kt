@@ -62,7 +62,7 @@ abstract class TextItemAdapter(private val context: Context) : BaseAdapter() {
         }
 
         val textView = if (isDropDown)  {
-            (binding as TitledViewBinding).title
+            (binding as TitledViewBinding).titleTextView
         } else  {
             (binding as LinearTitleBinding).label
         }

@@ -100,7 +100,7 @@ abstract class HeaderSpinnerAdapter(
                 ?.let { TitledViewBinding.bind(it) }
                 ?: TitledViewBinding.inflate(LayoutInflater.from(context), parent, false)
 
-            binding to binding.title
+            binding to binding.titleTextView
         } else {
             val binding = convertView
                 ?.takeIf { it != emptyView }

@@ -29,7 +29,7 @@ data class NewOrEditDiscountRequest(
             discountId = if (discount.id != 0L) discount.id else null,
             name = discount.name,
             value =
-            if (discount.calculationType == Discount.CalculationType.AMOUNT) formatterParser.convertAmount(
+            if (discount.calculationType == Discount.CalculationType.AMOUNT) formatterParser.toPoints(
                 discount.value
             )
             else discount.value,

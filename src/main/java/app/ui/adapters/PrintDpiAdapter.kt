@@ -20,6 +20,6 @@ class PrintDpiAdapter(
 
     protected fun formatPrintDpi(item: PrinterSettings.Driver.Receipt.PrintDpi): CharSequence {
         // The format receives both the dpi value and dots per millimetre.
-        return context.resources.getString(ResourceIds2.printDpiFormat, item.dpi, item.dotsPerMM)
+        return getContext().resources.getString(ResourceIds2.printDpiFormat, item.dpi, item.dotsPerMM)
     }
 }

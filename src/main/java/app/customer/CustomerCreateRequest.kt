@@ -63,7 +63,7 @@ data class CustomerCreateRequest(
                 vatNumber = customer.vatNumber,
                 idType = customer.idType,
                 residenceCountry = customer.idIssuingCountry?.name ?: "",
-                address = customer.address.street,
+                address = customer.address.address,
                 city = customer.address.city,
                 state = customer.address.state,
                 zipCode = customer.address.zipCode,

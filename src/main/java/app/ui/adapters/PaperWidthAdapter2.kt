@@ -20,6 +20,6 @@ class PaperWidthAdapter2(
     }
 
     protected fun formatPaperWidth(item: PrinterSettings.Driver.Receipt.PaperWidth): CharSequence {
-        return context.resources.getString(ResourceIds2.paperWidthFormat, item.mmWidth)
+        return getContext().resources.getString(ResourceIds2.paperWidthFormat, item.mmWidth)
     }
 }
