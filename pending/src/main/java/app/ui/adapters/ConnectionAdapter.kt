@@ -17,7 +17,7 @@ internal class ConnectionAdapter(
    * No items are set here, so the caller must supply them. Every item must be a
    * ConnectionInterface or the cast throws.
    */
-  override fun formatLabel(item: Any): CharSequence {
+  override fun formatLabel(item: Any?): CharSequence {
     return formatConnection(item as ConnectionInterface)
   }
 

@@ -10,7 +10,7 @@ import com.valsalia.presentantion.settings.taxTypeLabel
  */
 class TaxTypeSpinnerAdapter(context: Context) : TextItemAdapter(context) {
 
-    override fun formatLabel(item: Any): CharSequence {
+    override fun formatLabel(item: Any?): CharSequence {
         // Any item that is not a Tax.Type throws ClassCastException.
         return formatType(item as Tax.Type)
     }

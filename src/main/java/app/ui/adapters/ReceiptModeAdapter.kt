@@ -20,7 +20,7 @@ internal class ReceiptModeAdapter(
     setItems(Receipt.Mode.entries)
   }
 
-  override fun formatLabel(item: Any): CharSequence {
+  override fun formatLabel(item: Any?): CharSequence {
     // Any item that is not a Receipt.Mode throws ClassCastException.
     return formatMode(item as Receipt.Mode)
   }

@@ -24,7 +24,7 @@ internal class PaperWidthAdapter(
     setItems(Receipt.PrintWidth.entries)
   }
 
-  override fun formatLabel(item: Any): CharSequence {
+  override fun formatLabel(item: Any?): CharSequence {
     return formatPrintWidth(item as Receipt.PrintWidth)
   }
 
