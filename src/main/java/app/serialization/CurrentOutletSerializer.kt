@@ -97,9 +97,9 @@ internal object CurrentOutletSerializer : KSerializer<Outlet> {
         encoder as? JsonEncoder ?: throw IllegalArgumentException("Can be serialized only by JSON")
         encoder.encodeStructure(descriptor) {
             var index = 0
-            // The outletId property is written under "id", which deserialize passes as the first
+            // The id property is written under "id", which deserialize passes as the first
             // Outlet constructor argument.
-            encodeLongElement(descriptor, index++, value.outletId)
+            encodeLongElement(descriptor, index++, value.id)
             encodeStringElement(descriptor, index++, value.name)
             encodeStringElement(descriptor, index++, value.address)
             encodeStringElement(descriptor, index++, value.comment)
@@ -108,7 +108,7 @@ internal object CurrentOutletSerializer : KSerializer<Outlet> {
             encodeStringElement(descriptor, index++, value.receiptLang)
             // Registers are written with the same serializer that reads them, so each entry
             // round-trips in full-key form.
-            encodeSerializableElement(descriptor, index++, ListSerializer(CurrentCashRegisterSerializer), value.registers)
+            encodeSerializableElement(descriptor, index++, ListSerializer(CurrentCashRegisterSerializer), value.listRegisters)
             encodeNullableSerializableElement(descriptor, index++, String.serializer(), value.phone)
             encodeNullableSerializableElement(descriptor, index++, String.serializer(), value.vatNumber)
             encodeNullableSerializableElement(descriptor, index++, String.serializer(), value.nextPosName)
