@@ -10,4 +10,4 @@ import kotlinx.coroutines.CoroutineDispatcher
 class RefundDorviVo(
     mainDispatcher: CoroutineDispatcher,
     permissionService: PermissionService
-) : DorviVo<RefundFlowState>(RefundFlowState.InitialFlowState(), mainDispatcher, permissionService)
+) : DorviVo(RefundFlowState.InitialFlowState(), mainDispatcher, permissionService)
