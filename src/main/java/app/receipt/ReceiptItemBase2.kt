@@ -48,6 +48,6 @@ sealed class ReceiptItemBase2(
     init {
         // Runs on every construction, copies included, so each copy passes its discount map to
         // logInvalidDiscounts again.
-        logInvalidDiscounts(mapDiscounts)
+        mapDiscounts.logInvalidDiscounts()
     }
 }

@@ -55,7 +55,7 @@ data class OfflineConfig(
             val readerModelId = stream.readInt()
             // An id with no matching reader model fails the whole read instead of producing a
             // partial config.
-            val readerModel = ReaderModel.CREATOR.b(readerModelId)
+            val readerModel = ReaderModel.CREATOR.fromCode(readerModelId)
                 ?: throw IOException("Unknown reader model $readerModelId")
             val isAvailable = stream.readBoolean()
             val storageCountLimit = stream.readInt()

@@ -41,10 +41,10 @@ sealed class TaxedReceiptItem(
 ) {
 
     /**
-     * True once any tax has isBeforeTax set; an item without taxes gives false. Evaluated on first
+     * True once any tax is included in the price; an item without taxes gives false. Evaluated on first
      * read and then cached for this instance.
      */
     val isTaxIncluded: Boolean by lazy {
-        taxes.values.any { it.isBeforeTax }
+        taxes.values.any { it.type == Tax.Type.INCLUDED }
     }
 }
