@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
@@ -29,9 +29,9 @@ public final class DeleteReasonRequiredBinding implements ViewBinding {
   public final Button continueButton;
 
   @NonNull
-  public final SwitchCompat reasonsGroup;
+  public final RadioGroup reasonsGroup;
 
-  private DeleteReasonRequiredBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull EditText commentInput, @NonNull Button continueButton, @NonNull SwitchCompat reasonsGroup) {
+  private DeleteReasonRequiredBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull EditText commentInput, @NonNull Button continueButton, @NonNull RadioGroup reasonsGroup) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.commentInput = commentInput;
@@ -82,7 +82,7 @@ public final class DeleteReasonRequiredBinding implements ViewBinding {
       }
 
       id = R.id.reasons_group;
-      SwitchCompat reasonsGroup = ViewBindings.findChildViewById(rootView, id);
+      RadioGroup reasonsGroup = ViewBindings.findChildViewById(rootView, id);
       if (reasonsGroup == null) {
         break missingId;
       }

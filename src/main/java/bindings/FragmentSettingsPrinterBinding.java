@@ -42,9 +42,9 @@ public final class FragmentSettingsPrinterBinding implements ViewBinding {
   public final Button selectAllButton;
 
   @NonNull
-  public final Toolbar selectionToolbar;
+  public final FragmentSettingsPrinterSelectionToolbarBinding selectionToolbar;
 
-  private FragmentSettingsPrinterBinding(@NonNull LinearLayout rootView, @NonNull ImageButton deleteButton, @NonNull LinearLayout emptyView, @NonNull Toolbar genericToolbar, @NonNull TextView hintText, @NonNull RecyclerView holds, @NonNull LinearLayout listContainer, @NonNull Button selectAllButton, @NonNull Toolbar selectionToolbar) {
+  private FragmentSettingsPrinterBinding(@NonNull LinearLayout rootView, @NonNull ImageButton deleteButton, @NonNull LinearLayout emptyView, @NonNull Toolbar genericToolbar, @NonNull TextView hintText, @NonNull RecyclerView holds, @NonNull LinearLayout listContainer, @NonNull Button selectAllButton, @NonNull FragmentSettingsPrinterSelectionToolbarBinding selectionToolbar) {
     this.rootView = rootView;
     this.deleteButton = deleteButton;
     this.emptyView = emptyView;
@@ -123,10 +123,11 @@ public final class FragmentSettingsPrinterBinding implements ViewBinding {
       }
 
       id = R.id.selection_toolbar;
-      Toolbar selectionToolbar = ViewBindings.findChildViewById(rootView, id);
-      if (selectionToolbar == null) {
+      View selectionToolbarIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (selectionToolbarIncludeRoot == null) {
         break missingId;
       }
+      FragmentSettingsPrinterSelectionToolbarBinding selectionToolbar = FragmentSettingsPrinterSelectionToolbarBinding.bind(selectionToolbarIncludeRoot);
 
       return new FragmentSettingsPrinterBinding((LinearLayout) rootView, deleteButton, emptyView, genericToolbar, hintText, holds, listContainer, selectAllButton, selectionToolbar);
     }

@@ -18,7 +18,7 @@ public final class ItemPosLinkTerminalBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View before;
+  public final BeforeBinding before;
 
   @NonNull
   public final CheckBox isSelectedCheckbox;
@@ -26,7 +26,7 @@ public final class ItemPosLinkTerminalBinding implements ViewBinding {
   @NonNull
   public final TextView itemName;
 
-  private ItemPosLinkTerminalBinding(@NonNull LinearLayout rootView, @NonNull View before, @NonNull CheckBox isSelectedCheckbox, @NonNull TextView itemName) {
+  private ItemPosLinkTerminalBinding(@NonNull LinearLayout rootView, @NonNull BeforeBinding before, @NonNull CheckBox isSelectedCheckbox, @NonNull TextView itemName) {
     this.rootView = rootView;
     this.before = before;
     this.isSelectedCheckbox = isSelectedCheckbox;
@@ -58,10 +58,11 @@ public final class ItemPosLinkTerminalBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.before;
-      View before = ViewBindings.findChildViewById(rootView, id);
-      if (before == null) {
+      View beforeIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (beforeIncludeRoot == null) {
         break missingId;
       }
+      BeforeBinding before = BeforeBinding.bind(beforeIncludeRoot);
 
       id = R.id.is_selected_checkbox;
       CheckBox isSelectedCheckbox = ViewBindings.findChildViewById(rootView, id);

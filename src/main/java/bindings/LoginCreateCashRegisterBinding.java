@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -29,12 +28,12 @@ public final class LoginCreateCashRegisterBinding implements ViewBinding {
   public final Button hideKeyboardButton;
 
   @NonNull
-  public final EditText pinInput;
+  public final PinInputBinding pinInput;
 
   @NonNull
   public final ProgressBar progress;
 
-  private LoginCreateCashRegisterBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull Button continueButton, @NonNull Button hideKeyboardButton, @NonNull EditText pinInput, @NonNull ProgressBar progress) {
+  private LoginCreateCashRegisterBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull Button continueButton, @NonNull Button hideKeyboardButton, @NonNull PinInputBinding pinInput, @NonNull ProgressBar progress) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.continueButton = continueButton;
@@ -86,10 +85,11 @@ public final class LoginCreateCashRegisterBinding implements ViewBinding {
       }
 
       id = R.id.pin_input;
-      EditText pinInput = ViewBindings.findChildViewById(rootView, id);
-      if (pinInput == null) {
+      View pinInputIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (pinInputIncludeRoot == null) {
         break missingId;
       }
+      PinInputBinding pinInput = PinInputBinding.bind(pinInputIncludeRoot);
 
       id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
@@ -26,10 +25,10 @@ public final class LoyversePaymentBinding implements ViewBinding {
   public final Button disconnectButton;
 
   @NonNull
-  public final LinearLayout disconnectLayout;
+  public final DisconnectLayoutBinding disconnectLayout;
 
   @NonNull
-  public final View fire;
+  public final FireBinding fire;
 
   @NonNull
   public final TextView headerDisconnectTextView;
@@ -56,18 +55,18 @@ public final class LoyversePaymentBinding implements ViewBinding {
   public final LinearLayout progressPanel;
 
   @NonNull
-  public final LinearLayout quantityLayout;
+  public final QuantityLayoutBinding quantityLayout;
 
   @NonNull
   public final Button rightQuantityButton;
 
   @NonNull
-  public final CardView terminalCard;
+  public final TerminalCardBinding terminalCard;
 
   @NonNull
   public final TextView warningTextView;
 
-  private LoyversePaymentBinding(@NonNull LinearLayout rootView, @NonNull ImageButton closeButton, @NonNull Button disconnectButton, @NonNull LinearLayout disconnectLayout, @NonNull View fire, @NonNull TextView headerDisconnectTextView, @NonNull View headerLayoutTextViewSetup, @NonNull TextView infoTextView, @NonNull Button integrationLayoutIntegrateButton, @NonNull Button leftQuantityButton, @NonNull LinearLayout mainLinearLayout, @NonNull LinearLayout progressLinearLayout, @NonNull LinearLayout progressPanel, @NonNull LinearLayout quantityLayout, @NonNull Button rightQuantityButton, @NonNull CardView terminalCard, @NonNull TextView warningTextView) {
+  private LoyversePaymentBinding(@NonNull LinearLayout rootView, @NonNull ImageButton closeButton, @NonNull Button disconnectButton, @NonNull DisconnectLayoutBinding disconnectLayout, @NonNull FireBinding fire, @NonNull TextView headerDisconnectTextView, @NonNull View headerLayoutTextViewSetup, @NonNull TextView infoTextView, @NonNull Button integrationLayoutIntegrateButton, @NonNull Button leftQuantityButton, @NonNull LinearLayout mainLinearLayout, @NonNull LinearLayout progressLinearLayout, @NonNull LinearLayout progressPanel, @NonNull QuantityLayoutBinding quantityLayout, @NonNull Button rightQuantityButton, @NonNull TerminalCardBinding terminalCard, @NonNull TextView warningTextView) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.disconnectButton = disconnectButton;
@@ -124,16 +123,18 @@ public final class LoyversePaymentBinding implements ViewBinding {
       }
 
       id = R.id.disconnect_layout;
-      LinearLayout disconnectLayout = ViewBindings.findChildViewById(rootView, id);
-      if (disconnectLayout == null) {
+      View disconnectLayoutIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (disconnectLayoutIncludeRoot == null) {
         break missingId;
       }
+      DisconnectLayoutBinding disconnectLayout = DisconnectLayoutBinding.bind(disconnectLayoutIncludeRoot);
 
       id = R.id.fire;
-      View fire = ViewBindings.findChildViewById(rootView, id);
-      if (fire == null) {
+      View fireIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (fireIncludeRoot == null) {
         break missingId;
       }
+      FireBinding fire = FireBinding.bind(fireIncludeRoot);
 
       id = R.id.header_disconnect_text_view;
       TextView headerDisconnectTextView = ViewBindings.findChildViewById(rootView, id);
@@ -184,10 +185,11 @@ public final class LoyversePaymentBinding implements ViewBinding {
       }
 
       id = R.id.quantity_layout;
-      LinearLayout quantityLayout = ViewBindings.findChildViewById(rootView, id);
-      if (quantityLayout == null) {
+      View quantityLayoutIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (quantityLayoutIncludeRoot == null) {
         break missingId;
       }
+      QuantityLayoutBinding quantityLayout = QuantityLayoutBinding.bind(quantityLayoutIncludeRoot);
 
       id = R.id.right_quantity_button;
       Button rightQuantityButton = ViewBindings.findChildViewById(rootView, id);
@@ -196,10 +198,11 @@ public final class LoyversePaymentBinding implements ViewBinding {
       }
 
       id = R.id.terminal_card;
-      CardView terminalCard = ViewBindings.findChildViewById(rootView, id);
-      if (terminalCard == null) {
+      View terminalCardIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (terminalCardIncludeRoot == null) {
         break missingId;
       }
+      TerminalCardBinding terminalCard = TerminalCardBinding.bind(terminalCardIncludeRoot);
 
       id = R.id.warning_text_view;
       TextView warningTextView = ViewBindings.findChildViewById(rootView, id);

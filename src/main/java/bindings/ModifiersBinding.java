@@ -31,7 +31,7 @@ public final class ModifiersBinding implements ViewBinding {
   public final Toolbar defaultToolbar;
 
   @NonNull
-  public final LinearLayout emptyView;
+  public final EmptyViewBinding emptyView;
 
   @NonNull
   public final RecyclerView modifiersList;
@@ -46,9 +46,9 @@ public final class ModifiersBinding implements ViewBinding {
   public final ValsaliaSearchView searchView;
 
   @NonNull
-  public final Toolbar selectionToolbar;
+  public final FragmentSettingsPrinterSelectionToolbarBinding selectionToolbar;
 
-  private ModifiersBinding(@NonNull LinearLayout rootView, @NonNull Button addModifierButton, @NonNull ImageButton backButton, @NonNull Toolbar defaultToolbar, @NonNull LinearLayout emptyView, @NonNull RecyclerView modifiersList, @NonNull LinearLayout noResultsView, @NonNull ProgressBar progressBar, @NonNull ValsaliaSearchView searchView, @NonNull Toolbar selectionToolbar) {
+  private ModifiersBinding(@NonNull LinearLayout rootView, @NonNull Button addModifierButton, @NonNull ImageButton backButton, @NonNull Toolbar defaultToolbar, @NonNull EmptyViewBinding emptyView, @NonNull RecyclerView modifiersList, @NonNull LinearLayout noResultsView, @NonNull ProgressBar progressBar, @NonNull ValsaliaSearchView searchView, @NonNull FragmentSettingsPrinterSelectionToolbarBinding selectionToolbar) {
     this.rootView = rootView;
     this.addModifierButton = addModifierButton;
     this.backButton = backButton;
@@ -104,10 +104,11 @@ public final class ModifiersBinding implements ViewBinding {
       }
 
       id = R.id.empty_view;
-      LinearLayout emptyView = ViewBindings.findChildViewById(rootView, id);
-      if (emptyView == null) {
+      View emptyViewIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (emptyViewIncludeRoot == null) {
         break missingId;
       }
+      EmptyViewBinding emptyView = EmptyViewBinding.bind(emptyViewIncludeRoot);
 
       id = R.id.modifiers_list;
       RecyclerView modifiersList = ViewBindings.findChildViewById(rootView, id);
@@ -134,10 +135,11 @@ public final class ModifiersBinding implements ViewBinding {
       }
 
       id = R.id.selection_toolbar;
-      Toolbar selectionToolbar = ViewBindings.findChildViewById(rootView, id);
-      if (selectionToolbar == null) {
+      View selectionToolbarIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (selectionToolbarIncludeRoot == null) {
         break missingId;
       }
+      FragmentSettingsPrinterSelectionToolbarBinding selectionToolbar = FragmentSettingsPrinterSelectionToolbarBinding.bind(selectionToolbarIncludeRoot);
 
       return new ModifiersBinding((LinearLayout) rootView, addModifierButton, backButton, defaultToolbar, emptyView, modifiersList, noResultsView, progressBar, searchView, selectionToolbar);
     }

@@ -32,7 +32,7 @@ public final class SaudiEInvoicingBinding implements ViewBinding {
   public final TextView certificateNameView;
 
   @NonNull
-  public final View expiredBanner;
+  public final ExpiredBannerBinding expiredBanner;
 
   @NonNull
   public final LinearLayout loadingView;
@@ -52,7 +52,7 @@ public final class SaudiEInvoicingBinding implements ViewBinding {
   @NonNull
   public final Button saveButton;
 
-  private SaudiEInvoicingBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout cancelView, @NonNull LinearLayout certificateContainer, @NonNull TextView certificateInfoView, @NonNull TextView certificateNameView, @NonNull View expiredBanner, @NonNull LinearLayout loadingView, @NonNull LinearLayout otpContainer, @NonNull TextInputLayout otpInputLayout, @NonNull EditText otpInputView, @NonNull LinearLayout otpSubmitView, @NonNull Button saveButton) {
+  private SaudiEInvoicingBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout cancelView, @NonNull LinearLayout certificateContainer, @NonNull TextView certificateInfoView, @NonNull TextView certificateNameView, @NonNull ExpiredBannerBinding expiredBanner, @NonNull LinearLayout loadingView, @NonNull LinearLayout otpContainer, @NonNull TextInputLayout otpInputLayout, @NonNull EditText otpInputView, @NonNull LinearLayout otpSubmitView, @NonNull Button saveButton) {
     this.rootView = rootView;
     this.cancelView = cancelView;
     this.certificateContainer = certificateContainer;
@@ -116,10 +116,11 @@ public final class SaudiEInvoicingBinding implements ViewBinding {
       }
 
       id = R.id.expired_banner;
-      View expiredBanner = ViewBindings.findChildViewById(rootView, id);
-      if (expiredBanner == null) {
+      View expiredBannerIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (expiredBannerIncludeRoot == null) {
         break missingId;
       }
+      ExpiredBannerBinding expiredBanner = ExpiredBannerBinding.bind(expiredBannerIncludeRoot);
 
       id = R.id.loading_view;
       LinearLayout loadingView = ViewBindings.findChildViewById(rootView, id);

@@ -42,12 +42,12 @@ public final class SettingsTaxesBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final Toolbar selectionToolbar;
+  public final SettingsTaxesSelectionToolbarBinding selectionToolbar;
 
   @NonNull
   public final Toolbar toolbar;
 
-  private SettingsTaxesBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout appBar, @NonNull ImageButton backButton, @NonNull LinearLayout content, @NonNull LinearLayout emptyView, @NonNull FloatingActionButton fab, @NonNull TextView linkText, @NonNull RecyclerView recyclerView, @NonNull Toolbar selectionToolbar, @NonNull Toolbar toolbar) {
+  private SettingsTaxesBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout appBar, @NonNull ImageButton backButton, @NonNull LinearLayout content, @NonNull LinearLayout emptyView, @NonNull FloatingActionButton fab, @NonNull TextView linkText, @NonNull RecyclerView recyclerView, @NonNull SettingsTaxesSelectionToolbarBinding selectionToolbar, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.backButton = backButton;
@@ -127,10 +127,11 @@ public final class SettingsTaxesBinding implements ViewBinding {
       }
 
       id = R.id.selection_toolbar;
-      Toolbar selectionToolbar = ViewBindings.findChildViewById(rootView, id);
-      if (selectionToolbar == null) {
+      View selectionToolbarIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (selectionToolbarIncludeRoot == null) {
         break missingId;
       }
+      SettingsTaxesSelectionToolbarBinding selectionToolbar = SettingsTaxesSelectionToolbarBinding.bind(selectionToolbarIncludeRoot);
 
       id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);

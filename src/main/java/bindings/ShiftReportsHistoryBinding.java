@@ -18,7 +18,7 @@ public final class ShiftReportsHistoryBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout errorLayout;
+  public final ErrorLayoutBinding errorLayout;
 
   @NonNull
   public final LinearLayout loadingView;
@@ -29,7 +29,7 @@ public final class ShiftReportsHistoryBinding implements ViewBinding {
   @NonNull
   public final Button retryButton;
 
-  private ShiftReportsHistoryBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout errorLayout, @NonNull LinearLayout loadingView, @NonNull RecyclerView recyclerView, @NonNull Button retryButton) {
+  private ShiftReportsHistoryBinding(@NonNull LinearLayout rootView, @NonNull ErrorLayoutBinding errorLayout, @NonNull LinearLayout loadingView, @NonNull RecyclerView recyclerView, @NonNull Button retryButton) {
     this.rootView = rootView;
     this.errorLayout = errorLayout;
     this.loadingView = loadingView;
@@ -62,10 +62,11 @@ public final class ShiftReportsHistoryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.error_layout;
-      LinearLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
-      if (errorLayout == null) {
+      View errorLayoutIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (errorLayoutIncludeRoot == null) {
         break missingId;
       }
+      ErrorLayoutBinding errorLayout = ErrorLayoutBinding.bind(errorLayoutIncludeRoot);
 
       id = R.id.loading_view;
       LinearLayout loadingView = ViewBindings.findChildViewById(rootView, id);

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -23,7 +22,7 @@ public final class TradeItemsCreateCategoryBinding implements ViewBinding {
   public final Button cancelButton;
 
   @NonNull
-  public final ProgressBar loading;
+  public final LoadingBinding loading;
 
   @NonNull
   public final EditText nameInput;
@@ -34,7 +33,7 @@ public final class TradeItemsCreateCategoryBinding implements ViewBinding {
   @NonNull
   public final Button saveButton;
 
-  private TradeItemsCreateCategoryBinding(@NonNull LinearLayout rootView, @NonNull Button cancelButton, @NonNull ProgressBar loading, @NonNull EditText nameInput, @NonNull TextInputLayout nameLayout, @NonNull Button saveButton) {
+  private TradeItemsCreateCategoryBinding(@NonNull LinearLayout rootView, @NonNull Button cancelButton, @NonNull LoadingBinding loading, @NonNull EditText nameInput, @NonNull TextInputLayout nameLayout, @NonNull Button saveButton) {
     this.rootView = rootView;
     this.cancelButton = cancelButton;
     this.loading = loading;
@@ -74,10 +73,11 @@ public final class TradeItemsCreateCategoryBinding implements ViewBinding {
       }
 
       id = R.id.loading;
-      ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
-      if (loading == null) {
+      View loadingIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (loadingIncludeRoot == null) {
         break missingId;
       }
+      LoadingBinding loading = LoadingBinding.bind(loadingIncludeRoot);
 
       id = R.id.name_input;
       EditText nameInput = ViewBindings.findChildViewById(rootView, id);

@@ -41,7 +41,7 @@ public final class TradeItemsListDiscountsBinding implements ViewBinding {
   public final View tiViewEmptyDiscounts;
 
   @NonNull
-  public final View tiViewHelp;
+  public final TiViewHelpBinding tiViewHelp;
 
   @NonNull
   public final RecyclerView tiViewList;
@@ -50,9 +50,9 @@ public final class TradeItemsListDiscountsBinding implements ViewBinding {
   public final Toolbar tiViewListGenericToolbar;
 
   @NonNull
-  public final View tiViewListSelection;
+  public final TiViewListSelectionBinding tiViewListSelection;
 
-  private TradeItemsListDiscountsBinding(@NonNull LinearLayout rootView, @NonNull TextView tiFabCreateDiscount, @NonNull Toolbar tiLayoutToolbar, @NonNull View tiViewBtnOpenMenu, @NonNull LinearLayout tiViewContent, @NonNull ProgressBar tiViewContentLoading, @NonNull LinearLayout tiViewDiscountsSearchView, @NonNull View tiViewEmptyDiscounts, @NonNull View tiViewHelp, @NonNull RecyclerView tiViewList, @NonNull Toolbar tiViewListGenericToolbar, @NonNull View tiViewListSelection) {
+  private TradeItemsListDiscountsBinding(@NonNull LinearLayout rootView, @NonNull TextView tiFabCreateDiscount, @NonNull Toolbar tiLayoutToolbar, @NonNull View tiViewBtnOpenMenu, @NonNull LinearLayout tiViewContent, @NonNull ProgressBar tiViewContentLoading, @NonNull LinearLayout tiViewDiscountsSearchView, @NonNull View tiViewEmptyDiscounts, @NonNull TiViewHelpBinding tiViewHelp, @NonNull RecyclerView tiViewList, @NonNull Toolbar tiViewListGenericToolbar, @NonNull TiViewListSelectionBinding tiViewListSelection) {
     this.rootView = rootView;
     this.tiFabCreateDiscount = tiFabCreateDiscount;
     this.tiLayoutToolbar = tiLayoutToolbar;
@@ -134,10 +134,11 @@ public final class TradeItemsListDiscountsBinding implements ViewBinding {
       }
 
       id = R.id.ti_view_help;
-      View tiViewHelp = ViewBindings.findChildViewById(rootView, id);
-      if (tiViewHelp == null) {
+      View tiViewHelpIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (tiViewHelpIncludeRoot == null) {
         break missingId;
       }
+      TiViewHelpBinding tiViewHelp = TiViewHelpBinding.bind(tiViewHelpIncludeRoot);
 
       id = R.id.ti_view_list;
       RecyclerView tiViewList = ViewBindings.findChildViewById(rootView, id);
@@ -152,10 +153,11 @@ public final class TradeItemsListDiscountsBinding implements ViewBinding {
       }
 
       id = R.id.ti_view_list_selection;
-      View tiViewListSelection = ViewBindings.findChildViewById(rootView, id);
-      if (tiViewListSelection == null) {
+      View tiViewListSelectionIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (tiViewListSelectionIncludeRoot == null) {
         break missingId;
       }
+      TiViewListSelectionBinding tiViewListSelection = TiViewListSelectionBinding.bind(tiViewListSelectionIncludeRoot);
 
       return new TradeItemsListDiscountsBinding((LinearLayout) rootView, tiFabCreateDiscount, tiLayoutToolbar, tiViewBtnOpenMenu, tiViewContent, tiViewContentLoading, tiViewDiscountsSearchView, tiViewEmptyDiscounts, tiViewHelp, tiViewList, tiViewListGenericToolbar, tiViewListSelection);
     }

@@ -48,12 +48,12 @@ public final class TradeItemsListProductCategoriesBinding implements ViewBinding
   public final ValsaliaSearchView searchView;
 
   @NonNull
-  public final Toolbar selectionToolbar;
+  public final TradeItemsListProductCategoriesSelectionToolbarBinding selectionToolbar;
 
   @NonNull
   public final View toolbarBackground;
 
-  private TradeItemsListProductCategoriesBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull LinearLayout emptyStateView, @NonNull FloatingActionButton fab, @NonNull Toolbar genericToolbar, @NonNull LinearLayout listContainer, @NonNull LinearLayout placeholderContent, @NonNull LinearLayout placeholderView, @NonNull RecyclerView productCategoriesList, @NonNull ValsaliaSearchView searchView, @NonNull Toolbar selectionToolbar, @NonNull View toolbarBackground) {
+  private TradeItemsListProductCategoriesBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull LinearLayout emptyStateView, @NonNull FloatingActionButton fab, @NonNull Toolbar genericToolbar, @NonNull LinearLayout listContainer, @NonNull LinearLayout placeholderContent, @NonNull LinearLayout placeholderView, @NonNull RecyclerView productCategoriesList, @NonNull ValsaliaSearchView searchView, @NonNull TradeItemsListProductCategoriesSelectionToolbarBinding selectionToolbar, @NonNull View toolbarBackground) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.emptyStateView = emptyStateView;
@@ -147,10 +147,11 @@ public final class TradeItemsListProductCategoriesBinding implements ViewBinding
       }
 
       id = R.id.selection_toolbar;
-      Toolbar selectionToolbar = ViewBindings.findChildViewById(rootView, id);
-      if (selectionToolbar == null) {
+      View selectionToolbarIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (selectionToolbarIncludeRoot == null) {
         break missingId;
       }
+      TradeItemsListProductCategoriesSelectionToolbarBinding selectionToolbar = TradeItemsListProductCategoriesSelectionToolbarBinding.bind(selectionToolbarIncludeRoot);
 
       id = R.id.toolbar_background;
       View toolbarBackground = ViewBindings.findChildViewById(rootView, id);

@@ -34,7 +34,7 @@ public final class TradeItemsListProductsBinding implements ViewBinding {
   public final LinearLayout emptyContainer;
 
   @NonNull
-  public final View emptyState;
+  public final EmptyStateBinding emptyState;
 
   @NonNull
   public final LinearLayout filterBar;
@@ -55,9 +55,9 @@ public final class TradeItemsListProductsBinding implements ViewBinding {
   public final View toolbarGeneric;
 
   @NonNull
-  public final View toolbarSelection;
+  public final ToolbarSelectionBinding toolbarSelection;
 
-  private TradeItemsListProductsBinding(@NonNull LinearLayout rootView, @NonNull Button buttonBack, @NonNull Button buttonCreateItem, @NonNull Button buttonScanBarcode, @NonNull LinearLayout contentContainer, @NonNull LinearLayout emptyContainer, @NonNull View emptyState, @NonNull LinearLayout filterBar, @NonNull View recyclerProducts, @NonNull TextView searchView, @NonNull View spinnerCategories, @NonNull Toolbar toolbar, @NonNull View toolbarGeneric, @NonNull View toolbarSelection) {
+  private TradeItemsListProductsBinding(@NonNull LinearLayout rootView, @NonNull Button buttonBack, @NonNull Button buttonCreateItem, @NonNull Button buttonScanBarcode, @NonNull LinearLayout contentContainer, @NonNull LinearLayout emptyContainer, @NonNull EmptyStateBinding emptyState, @NonNull LinearLayout filterBar, @NonNull View recyclerProducts, @NonNull TextView searchView, @NonNull View spinnerCategories, @NonNull Toolbar toolbar, @NonNull View toolbarGeneric, @NonNull ToolbarSelectionBinding toolbarSelection) {
     this.rootView = rootView;
     this.buttonBack = buttonBack;
     this.buttonCreateItem = buttonCreateItem;
@@ -129,10 +129,11 @@ public final class TradeItemsListProductsBinding implements ViewBinding {
       }
 
       id = R.id.empty_state;
-      View emptyState = ViewBindings.findChildViewById(rootView, id);
-      if (emptyState == null) {
+      View emptyStateIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (emptyStateIncludeRoot == null) {
         break missingId;
       }
+      EmptyStateBinding emptyState = EmptyStateBinding.bind(emptyStateIncludeRoot);
 
       id = R.id.filter_bar;
       LinearLayout filterBar = ViewBindings.findChildViewById(rootView, id);
@@ -171,10 +172,11 @@ public final class TradeItemsListProductsBinding implements ViewBinding {
       }
 
       id = R.id.toolbar_selection;
-      View toolbarSelection = ViewBindings.findChildViewById(rootView, id);
-      if (toolbarSelection == null) {
+      View toolbarSelectionIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarSelectionIncludeRoot == null) {
         break missingId;
       }
+      ToolbarSelectionBinding toolbarSelection = ToolbarSelectionBinding.bind(toolbarSelectionIncludeRoot);
 
       return new TradeItemsListProductsBinding((LinearLayout) rootView, buttonBack, buttonCreateItem, buttonScanBarcode, contentContainer, emptyContainer, emptyState, filterBar, recyclerProducts, searchView, spinnerCategories, toolbar, toolbarGeneric, toolbarSelection);
     }

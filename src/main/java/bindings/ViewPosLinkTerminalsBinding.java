@@ -28,7 +28,7 @@ public final class ViewPosLinkTerminalsBinding implements ViewBinding {
   public final Button clearSearchButton;
 
   @NonNull
-  public final LinearLayout emptyStoreLayout;
+  public final EmptyStoreLayoutBinding emptyStoreLayout;
 
   @NonNull
   public final LinearLayout errorView;
@@ -48,7 +48,7 @@ public final class ViewPosLinkTerminalsBinding implements ViewBinding {
   @NonNull
   public final RecyclerView terminalsList;
 
-  private ViewPosLinkTerminalsBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull Button clearSearchButton, @NonNull LinearLayout emptyStoreLayout, @NonNull LinearLayout errorView, @NonNull TextView messageText, @NonNull ProgressBar progressBar, @NonNull Button saveButton, @NonNull EditText searchInput, @NonNull RecyclerView terminalsList) {
+  private ViewPosLinkTerminalsBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull Button clearSearchButton, @NonNull EmptyStoreLayoutBinding emptyStoreLayout, @NonNull LinearLayout errorView, @NonNull TextView messageText, @NonNull ProgressBar progressBar, @NonNull Button saveButton, @NonNull EditText searchInput, @NonNull RecyclerView terminalsList) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.clearSearchButton = clearSearchButton;
@@ -98,10 +98,11 @@ public final class ViewPosLinkTerminalsBinding implements ViewBinding {
       }
 
       id = R.id.empty_store_layout;
-      LinearLayout emptyStoreLayout = ViewBindings.findChildViewById(rootView, id);
-      if (emptyStoreLayout == null) {
+      View emptyStoreLayoutIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (emptyStoreLayoutIncludeRoot == null) {
         break missingId;
       }
+      EmptyStoreLayoutBinding emptyStoreLayout = EmptyStoreLayoutBinding.bind(emptyStoreLayoutIncludeRoot);
 
       id = R.id.error_view;
       LinearLayout errorView = ViewBindings.findChildViewById(rootView, id);

@@ -50,13 +50,13 @@ public final class CustomerReceiptsBinding implements ViewBinding {
   public final LinearLayout emptyView;
 
   @NonNull
-  public final LinearLayout errorLayout;
+  public final ErrorLayoutBinding errorLayout;
 
   @NonNull
   public final Button filterButton;
 
   @NonNull
-  public final LinearLayout filterPanel;
+  public final FilterPanelBinding filterPanel;
 
   @NonNull
   public final TextView filterSummary;
@@ -97,7 +97,7 @@ public final class CustomerReceiptsBinding implements ViewBinding {
   @NonNull
   public final SwipeRefreshLayout swipeRefresh;
 
-  private CustomerReceiptsBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull ImageButton clearButton, @NonNull Button clearSearchButton, @NonNull ImageButton closeButton, @NonNull LinearLayout contentContainer, @NonNull LinearLayout contentView, @NonNull LinearLayout emptyContent, @NonNull View emptySearchResult, @NonNull LinearLayout emptyView, @NonNull LinearLayout errorLayout, @NonNull Button filterButton, @NonNull LinearLayout filterPanel, @NonNull TextView filterSummary, @NonNull LinearLayout loadingView, @NonNull LinearLayout noResultsView, @NonNull TextView offlineMessage, @NonNull LinearLayout onlineContent, @NonNull ProgressBar progressBar, @NonNull LinearLayout receiptsContainer, @NonNull RecyclerView receiptsList, @NonNull RecyclerView recyclerView, @NonNull LinearLayout searchBar, @NonNull EditText searchField, @NonNull EditText searchInput, @NonNull SwipeRefreshLayout swipeRefresh) {
+  private CustomerReceiptsBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull ImageButton clearButton, @NonNull Button clearSearchButton, @NonNull ImageButton closeButton, @NonNull LinearLayout contentContainer, @NonNull LinearLayout contentView, @NonNull LinearLayout emptyContent, @NonNull View emptySearchResult, @NonNull LinearLayout emptyView, @NonNull ErrorLayoutBinding errorLayout, @NonNull Button filterButton, @NonNull FilterPanelBinding filterPanel, @NonNull TextView filterSummary, @NonNull LinearLayout loadingView, @NonNull LinearLayout noResultsView, @NonNull TextView offlineMessage, @NonNull LinearLayout onlineContent, @NonNull ProgressBar progressBar, @NonNull LinearLayout receiptsContainer, @NonNull RecyclerView receiptsList, @NonNull RecyclerView recyclerView, @NonNull LinearLayout searchBar, @NonNull EditText searchField, @NonNull EditText searchInput, @NonNull SwipeRefreshLayout swipeRefresh) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.clearButton = clearButton;
@@ -205,10 +205,11 @@ public final class CustomerReceiptsBinding implements ViewBinding {
       }
 
       id = R.id.error_layout;
-      LinearLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
-      if (errorLayout == null) {
+      View errorLayoutIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (errorLayoutIncludeRoot == null) {
         break missingId;
       }
+      ErrorLayoutBinding errorLayout = ErrorLayoutBinding.bind(errorLayoutIncludeRoot);
 
       id = R.id.filter_button;
       Button filterButton = ViewBindings.findChildViewById(rootView, id);
@@ -217,10 +218,11 @@ public final class CustomerReceiptsBinding implements ViewBinding {
       }
 
       id = R.id.filter_panel;
-      LinearLayout filterPanel = ViewBindings.findChildViewById(rootView, id);
-      if (filterPanel == null) {
+      View filterPanelIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (filterPanelIncludeRoot == null) {
         break missingId;
       }
+      FilterPanelBinding filterPanel = FilterPanelBinding.bind(filterPanelIncludeRoot);
 
       id = R.id.filter_summary;
       TextView filterSummary = ViewBindings.findChildViewById(rootView, id);

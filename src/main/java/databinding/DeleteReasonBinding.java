@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
@@ -28,9 +28,9 @@ public final class DeleteReasonBinding implements ViewBinding {
   public final EditText etComments;
 
   @NonNull
-  public final SwitchCompat radioReasons;
+  public final RadioGroup radioReasons;
 
-  private DeleteReasonBinding(@NonNull LinearLayout rootView, @NonNull Button btnBack, @NonNull Button btnNext, @NonNull EditText etComments, @NonNull SwitchCompat radioReasons) {
+  private DeleteReasonBinding(@NonNull LinearLayout rootView, @NonNull Button btnBack, @NonNull Button btnNext, @NonNull EditText etComments, @NonNull RadioGroup radioReasons) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.btnNext = btnNext;
@@ -81,7 +81,7 @@ public final class DeleteReasonBinding implements ViewBinding {
       }
 
       id = R.id.radio_reasons;
-      SwitchCompat radioReasons = ViewBindings.findChildViewById(rootView, id);
+      RadioGroup radioReasons = ViewBindings.findChildViewById(rootView, id);
       if (radioReasons == null) {
         break missingId;
       }

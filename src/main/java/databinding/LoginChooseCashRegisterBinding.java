@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import androidx.annotation.NonNull;
@@ -46,9 +45,9 @@ public final class LoginChooseCashRegisterBinding implements ViewBinding {
   public final Button secondaryButton;
 
   @NonNull
-  public final EditText spinner;
+  public final Spinner spinner;
 
-  private LoginChooseCashRegisterBinding(@NonNull LinearLayout rootView, @NonNull Spinner cashRegisterSpinner, @NonNull LinearLayout cashRegisterSpinnerClickArea, @NonNull Button confirmButton, @NonNull View dropdown, @NonNull Button enterButton, @NonNull Button primaryButton, @NonNull View registers, @NonNull Button retryButton, @NonNull Button secondaryButton, @NonNull EditText spinner) {
+  private LoginChooseCashRegisterBinding(@NonNull LinearLayout rootView, @NonNull Spinner cashRegisterSpinner, @NonNull LinearLayout cashRegisterSpinnerClickArea, @NonNull Button confirmButton, @NonNull View dropdown, @NonNull Button enterButton, @NonNull Button primaryButton, @NonNull View registers, @NonNull Button retryButton, @NonNull Button secondaryButton, @NonNull Spinner spinner) {
     this.rootView = rootView;
     this.cashRegisterSpinner = cashRegisterSpinner;
     this.cashRegisterSpinnerClickArea = cashRegisterSpinnerClickArea;
@@ -141,7 +140,7 @@ public final class LoginChooseCashRegisterBinding implements ViewBinding {
       }
 
       id = R.id.spinner;
-      EditText spinner = ViewBindings.findChildViewById(rootView, id);
+      Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -20,12 +19,12 @@ public final class LoginLoadingBinding implements ViewBinding {
   public final LinearLayout content;
 
   @NonNull
-  public final ProgressBar loader;
+  public final LoaderBinding loader;
 
   @NonNull
-  public final ProgressBar loading;
+  public final LoadingBinding loading;
 
-  private LoginLoadingBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout content, @NonNull ProgressBar loader, @NonNull ProgressBar loading) {
+  private LoginLoadingBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout content, @NonNull LoaderBinding loader, @NonNull LoadingBinding loading) {
     this.rootView = rootView;
     this.content = content;
     this.loader = loader;
@@ -63,16 +62,18 @@ public final class LoginLoadingBinding implements ViewBinding {
       }
 
       id = R.id.loader;
-      ProgressBar loader = ViewBindings.findChildViewById(rootView, id);
-      if (loader == null) {
+      View loaderIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (loaderIncludeRoot == null) {
         break missingId;
       }
+      LoaderBinding loader = LoaderBinding.bind(loaderIncludeRoot);
 
       id = R.id.loading;
-      ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
-      if (loading == null) {
+      View loadingIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (loadingIncludeRoot == null) {
         break missingId;
       }
+      LoadingBinding loading = LoadingBinding.bind(loadingIncludeRoot);
 
       return new LoginLoadingBinding((LinearLayout) rootView, content, loader, loading);
     }

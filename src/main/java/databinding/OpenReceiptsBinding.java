@@ -8,10 +8,10 @@ import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -60,12 +60,12 @@ public final class OpenReceiptsBinding implements ViewBinding {
   public final Button sortButton;
 
   @NonNull
-  public final SwitchCompat sortRadioGroup;
+  public final RadioGroup sortRadioGroup;
 
   @NonNull
   public final TextView titleText;
 
-  private OpenReceiptsBinding(@NonNull LinearLayout rootView, @NonNull Button cancelButton, @NonNull Button continueButton, @NonNull ImageButton deleteButton, @NonNull TextView emptyText, @NonNull Button headerButton, @NonNull ImageView mergeButton, @NonNull Button moveButton, @NonNull LinearLayout optionalView, @NonNull RecyclerView receiptsRecycler, @NonNull ValsaliaSearchView searchView, @NonNull CheckBox selectAllCheckBox, @NonNull Button sortButton, @NonNull SwitchCompat sortRadioGroup, @NonNull TextView titleText) {
+  private OpenReceiptsBinding(@NonNull LinearLayout rootView, @NonNull Button cancelButton, @NonNull Button continueButton, @NonNull ImageButton deleteButton, @NonNull TextView emptyText, @NonNull Button headerButton, @NonNull ImageView mergeButton, @NonNull Button moveButton, @NonNull LinearLayout optionalView, @NonNull RecyclerView receiptsRecycler, @NonNull ValsaliaSearchView searchView, @NonNull CheckBox selectAllCheckBox, @NonNull Button sortButton, @NonNull RadioGroup sortRadioGroup, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.cancelButton = cancelButton;
     this.continueButton = continueButton;
@@ -180,7 +180,7 @@ public final class OpenReceiptsBinding implements ViewBinding {
       }
 
       id = R.id.sort_radio_group;
-      SwitchCompat sortRadioGroup = ViewBindings.findChildViewById(rootView, id);
+      RadioGroup sortRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (sortRadioGroup == null) {
         break missingId;
       }

@@ -4,9 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
@@ -32,9 +32,9 @@ public final class PopupReceiptsBinding implements ViewBinding {
   public final LinearLayout optionalView;
 
   @NonNull
-  public final SwitchCompat sortRadioGroup;
+  public final RadioGroup sortRadioGroup;
 
-  private PopupReceiptsBinding(@NonNull LinearLayout rootView, @NonNull View optionFour, @NonNull View optionOne, @NonNull View optionThree, @NonNull View optionTwo, @NonNull LinearLayout optionalView, @NonNull SwitchCompat sortRadioGroup) {
+  private PopupReceiptsBinding(@NonNull LinearLayout rootView, @NonNull View optionFour, @NonNull View optionOne, @NonNull View optionThree, @NonNull View optionTwo, @NonNull LinearLayout optionalView, @NonNull RadioGroup sortRadioGroup) {
     this.rootView = rootView;
     this.optionFour = optionFour;
     this.optionOne = optionOne;
@@ -99,7 +99,7 @@ public final class PopupReceiptsBinding implements ViewBinding {
       }
 
       id = R.id.sort_radio_group;
-      SwitchCompat sortRadioGroup = ViewBindings.findChildViewById(rootView, id);
+      RadioGroup sortRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (sortRadioGroup == null) {
         break missingId;
       }

@@ -40,12 +40,12 @@ public final class PosLinkTerminalsBinding implements ViewBinding {
   public final EditText searchField;
 
   @NonNull
-  public final View skeleton;
+  public final SkeletonBinding skeleton;
 
   @NonNull
   public final RecyclerView terminalList;
 
-  private PosLinkTerminalsBinding(@NonNull LinearLayout rootView, @NonNull ImageButton clearButton, @NonNull TextView messageText, @NonNull Button pairButton, @NonNull ProgressBar progress, @NonNull Button saveButton, @NonNull EditText searchField, @NonNull View skeleton, @NonNull RecyclerView terminalList) {
+  private PosLinkTerminalsBinding(@NonNull LinearLayout rootView, @NonNull ImageButton clearButton, @NonNull TextView messageText, @NonNull Button pairButton, @NonNull ProgressBar progress, @NonNull Button saveButton, @NonNull EditText searchField, @NonNull SkeletonBinding skeleton, @NonNull RecyclerView terminalList) {
     this.rootView = rootView;
     this.clearButton = clearButton;
     this.messageText = messageText;
@@ -118,10 +118,11 @@ public final class PosLinkTerminalsBinding implements ViewBinding {
       }
 
       id = R.id.skeleton;
-      View skeleton = ViewBindings.findChildViewById(rootView, id);
-      if (skeleton == null) {
+      View skeletonIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (skeletonIncludeRoot == null) {
         break missingId;
       }
+      SkeletonBinding skeleton = SkeletonBinding.bind(skeletonIncludeRoot);
 
       id = R.id.terminal_list;
       RecyclerView terminalList = ViewBindings.findChildViewById(rootView, id);

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
@@ -38,7 +39,7 @@ public final class ReceiptDetailsBinding implements ViewBinding {
   public final View containerIncludedTaxes;
 
   @NonNull
-  public final LinearLayout containerItems;
+  public final RecyclerView containerItems;
 
   @NonNull
   public final View containerPayments;
@@ -259,7 +260,7 @@ public final class ReceiptDetailsBinding implements ViewBinding {
   @NonNull
   public final TextView tvTotalWithTax;
 
-  private ReceiptDetailsBinding(@NonNull LinearLayout rootView, @NonNull Button btnBack, @NonNull Button btnMore, @NonNull Button btnRefund, @NonNull View containerAddedTaxes, @NonNull LinearLayout containerDiscountRows, @NonNull View containerIncludedTaxes, @NonNull LinearLayout containerItems, @NonNull View containerPayments, @NonNull View containerRefunds, @NonNull View containerTaxes, @NonNull TextView containerTaxesAfterSubtotal, @NonNull View dividerAddedTaxes, @NonNull TextView dividerHeaderDetails, @NonNull View dividerIncludedTaxes, @NonNull View dividerLoyalty, @NonNull TextView dividerReceiptNumberAndDate, @NonNull TextView dividerSubtotal, @NonNull ImageView ivUnsynced, @NonNull View layoutBalance, @NonNull View layoutComment, @NonNull View layoutCustomer, @NonNull View layoutDiningOption, @NonNull View layoutEarned, @NonNull TextView layoutExtraAmount, @NonNull TextView layoutHeaderDate, @NonNull TextView layoutHeaderDetails, @NonNull TextView layoutHeaderReceiptNumber, @NonNull View layoutLoyalty, @NonNull TextView layoutMerchantName, @NonNull TextView layoutOrderNumber, @NonNull View layoutPoints, @NonNull View layoutPos, @NonNull ProgressBar layoutProgress, @NonNull View layoutReceipt, @NonNull TextView layoutReceiptNumberAndDate, @NonNull TextView layoutSubtotal, @NonNull TextView layoutTotal, @NonNull View layoutTotalBeforeTax, @NonNull TextView layoutTotalDiscount, @NonNull View layoutTotalWithTax, @NonNull View sectionDiscounts, @NonNull TextView tvBalance, @NonNull TextView tvBalanceLabel, @NonNull TextView tvCashierLabel, @NonNull TextView tvCashierName, @NonNull TextView tvComment, @NonNull TextView tvCommentLabel, @NonNull TextView tvCustomerLabel, @NonNull TextView tvCustomerName, @NonNull TextView tvDate, @NonNull TextView tvDateLabel, @NonNull TextView tvDiningOption, @NonNull TextView tvDiningOptionLabel, @NonNull TextView tvEarned, @NonNull TextView tvEarnedLabel, @NonNull TextView tvExtraAmount, @NonNull TextView tvExtraAmountLabel, @NonNull TextView tvFooterTitle, @NonNull TextView tvHeaderDate, @NonNull TextView tvHeaderReceiptNumber, @NonNull TextView tvHeaderTitle, @NonNull TextView tvHeaderTotal, @NonNull TextView tvOrderNumber, @NonNull TextView tvPoints, @NonNull TextView tvPointsLabel, @NonNull TextView tvPosLabel, @NonNull TextView tvPosName, @NonNull TextView tvReceiptNumber, @NonNull TextView tvReceiptNumberLabel, @NonNull TextView tvRefundFor, @NonNull TextView tvSubtotal, @NonNull TextView tvTax, @NonNull TextView tvToolbarReceiptNumber, @NonNull TextView tvTotal, @NonNull TextView tvTotalBeforeTax, @NonNull TextView tvTotalBeforeTaxLabel, @NonNull TextView tvTotalDiscount, @NonNull TextView tvTotalDiscountLabel, @NonNull TextView tvTotalLabel, @NonNull TextView tvTotalWithTax) {
+  private ReceiptDetailsBinding(@NonNull LinearLayout rootView, @NonNull Button btnBack, @NonNull Button btnMore, @NonNull Button btnRefund, @NonNull View containerAddedTaxes, @NonNull LinearLayout containerDiscountRows, @NonNull View containerIncludedTaxes, @NonNull RecyclerView containerItems, @NonNull View containerPayments, @NonNull View containerRefunds, @NonNull View containerTaxes, @NonNull TextView containerTaxesAfterSubtotal, @NonNull View dividerAddedTaxes, @NonNull TextView dividerHeaderDetails, @NonNull View dividerIncludedTaxes, @NonNull View dividerLoyalty, @NonNull TextView dividerReceiptNumberAndDate, @NonNull TextView dividerSubtotal, @NonNull ImageView ivUnsynced, @NonNull View layoutBalance, @NonNull View layoutComment, @NonNull View layoutCustomer, @NonNull View layoutDiningOption, @NonNull View layoutEarned, @NonNull TextView layoutExtraAmount, @NonNull TextView layoutHeaderDate, @NonNull TextView layoutHeaderDetails, @NonNull TextView layoutHeaderReceiptNumber, @NonNull View layoutLoyalty, @NonNull TextView layoutMerchantName, @NonNull TextView layoutOrderNumber, @NonNull View layoutPoints, @NonNull View layoutPos, @NonNull ProgressBar layoutProgress, @NonNull View layoutReceipt, @NonNull TextView layoutReceiptNumberAndDate, @NonNull TextView layoutSubtotal, @NonNull TextView layoutTotal, @NonNull View layoutTotalBeforeTax, @NonNull TextView layoutTotalDiscount, @NonNull View layoutTotalWithTax, @NonNull View sectionDiscounts, @NonNull TextView tvBalance, @NonNull TextView tvBalanceLabel, @NonNull TextView tvCashierLabel, @NonNull TextView tvCashierName, @NonNull TextView tvComment, @NonNull TextView tvCommentLabel, @NonNull TextView tvCustomerLabel, @NonNull TextView tvCustomerName, @NonNull TextView tvDate, @NonNull TextView tvDateLabel, @NonNull TextView tvDiningOption, @NonNull TextView tvDiningOptionLabel, @NonNull TextView tvEarned, @NonNull TextView tvEarnedLabel, @NonNull TextView tvExtraAmount, @NonNull TextView tvExtraAmountLabel, @NonNull TextView tvFooterTitle, @NonNull TextView tvHeaderDate, @NonNull TextView tvHeaderReceiptNumber, @NonNull TextView tvHeaderTitle, @NonNull TextView tvHeaderTotal, @NonNull TextView tvOrderNumber, @NonNull TextView tvPoints, @NonNull TextView tvPointsLabel, @NonNull TextView tvPosLabel, @NonNull TextView tvPosName, @NonNull TextView tvReceiptNumber, @NonNull TextView tvReceiptNumberLabel, @NonNull TextView tvRefundFor, @NonNull TextView tvSubtotal, @NonNull TextView tvTax, @NonNull TextView tvToolbarReceiptNumber, @NonNull TextView tvTotal, @NonNull TextView tvTotalBeforeTax, @NonNull TextView tvTotalBeforeTaxLabel, @NonNull TextView tvTotalDiscount, @NonNull TextView tvTotalDiscountLabel, @NonNull TextView tvTotalLabel, @NonNull TextView tvTotalWithTax) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.btnMore = btnMore;
@@ -404,7 +405,7 @@ public final class ReceiptDetailsBinding implements ViewBinding {
       }
 
       id = R.id.container_items;
-      LinearLayout containerItems = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView containerItems = ViewBindings.findChildViewById(rootView, id);
       if (containerItems == null) {
         break missingId;
       }

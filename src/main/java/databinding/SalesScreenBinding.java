@@ -84,7 +84,7 @@ public final class SalesScreenBinding implements ViewBinding {
   public final ImageView receiptImageView;
 
   @NonNull
-  public final TextView receiptTitle;
+  public final ReceiptTitleBinding receiptTitle;
 
   @NonNull
   public final LinearLayout receiptTitleView;
@@ -119,7 +119,7 @@ public final class SalesScreenBinding implements ViewBinding {
   @NonNull
   public final TextView totalText;
 
-  private SalesScreenBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomBar, @NonNull ImageView closeIcon, @NonNull LinearLayout contentLayout, @NonNull View customTabBanner, @NonNull Button customerButton, @NonNull LinearLayout customerButtonView, @NonNull LinearLayout dividerView, @NonNull ImageView firstIcon, @NonNull TextView footer, @NonNull TextView header, @NonNull ImageView imageView, @NonNull ImageView leftIcon, @NonNull View mainTabFilter, @NonNull View notification, @NonNull LinearLayout overlay, @NonNull LinearLayout productsContent, @NonNull ImageView receiptActionButton, @NonNull ImageView receiptActionButtonView, @NonNull LinearLayout receiptButtonsView, @NonNull LinearLayout receiptDetailsView, @NonNull ImageView receiptImageView, @NonNull TextView receiptTitle, @NonNull LinearLayout receiptTitleView, @NonNull ImageView rightIcon, @NonNull TabLayout salesTabs, @NonNull EditText searchField, @NonNull ImageView secondIcon, @NonNull ImageView secondReceiptActionButton, @NonNull LinearLayout spacerView, @NonNull TextView subtitleText, @NonNull ImageView thirdIcon, @NonNull TextView titleText, @NonNull TextView totalText) {
+  private SalesScreenBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomBar, @NonNull ImageView closeIcon, @NonNull LinearLayout contentLayout, @NonNull View customTabBanner, @NonNull Button customerButton, @NonNull LinearLayout customerButtonView, @NonNull LinearLayout dividerView, @NonNull ImageView firstIcon, @NonNull TextView footer, @NonNull TextView header, @NonNull ImageView imageView, @NonNull ImageView leftIcon, @NonNull View mainTabFilter, @NonNull View notification, @NonNull LinearLayout overlay, @NonNull LinearLayout productsContent, @NonNull ImageView receiptActionButton, @NonNull ImageView receiptActionButtonView, @NonNull LinearLayout receiptButtonsView, @NonNull LinearLayout receiptDetailsView, @NonNull ImageView receiptImageView, @NonNull ReceiptTitleBinding receiptTitle, @NonNull LinearLayout receiptTitleView, @NonNull ImageView rightIcon, @NonNull TabLayout salesTabs, @NonNull EditText searchField, @NonNull ImageView secondIcon, @NonNull ImageView secondReceiptActionButton, @NonNull LinearLayout spacerView, @NonNull TextView subtitleText, @NonNull ImageView thirdIcon, @NonNull TextView titleText, @NonNull TextView totalText) {
     this.rootView = rootView;
     this.bottomBar = bottomBar;
     this.closeIcon = closeIcon;
@@ -307,10 +307,11 @@ public final class SalesScreenBinding implements ViewBinding {
       }
 
       id = R.id.receipt_title;
-      TextView receiptTitle = ViewBindings.findChildViewById(rootView, id);
-      if (receiptTitle == null) {
+      View receiptTitleIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (receiptTitleIncludeRoot == null) {
         break missingId;
       }
+      ReceiptTitleBinding receiptTitle = ReceiptTitleBinding.bind(receiptTitleIncludeRoot);
 
       id = R.id.receipt_title_view;
       LinearLayout receiptTitleView = ViewBindings.findChildViewById(rootView, id);

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -62,9 +63,9 @@ public final class SettingsEditTaxBinding implements ViewBinding {
   public final TextView titleView;
 
   @NonNull
-  public final EditText typeSpinner;
+  public final Spinner typeSpinner;
 
-  private SettingsEditTaxBinding(@NonNull LinearLayout rootView, @NonNull TextView arrowLabel, @NonNull Button buttonCancel, @NonNull Button buttonConfirm, @NonNull Button buttonSecondary, @NonNull Button buttonTertiary, @NonNull LinearLayout contentView, @NonNull LinearLayout infoView, @NonNull EditText nameInput, @NonNull TextInputLayout nameInputLayout, @NonNull LinearLayout progressView, @NonNull EditText rateInput, @NonNull TextInputLayout rateInputLayout, @NonNull View serves, @NonNull TextView titleView, @NonNull EditText typeSpinner) {
+  private SettingsEditTaxBinding(@NonNull LinearLayout rootView, @NonNull TextView arrowLabel, @NonNull Button buttonCancel, @NonNull Button buttonConfirm, @NonNull Button buttonSecondary, @NonNull Button buttonTertiary, @NonNull LinearLayout contentView, @NonNull LinearLayout infoView, @NonNull EditText nameInput, @NonNull TextInputLayout nameInputLayout, @NonNull LinearLayout progressView, @NonNull EditText rateInput, @NonNull TextInputLayout rateInputLayout, @NonNull View serves, @NonNull TextView titleView, @NonNull Spinner typeSpinner) {
     this.rootView = rootView;
     this.arrowLabel = arrowLabel;
     this.buttonCancel = buttonCancel;
@@ -192,7 +193,7 @@ public final class SettingsEditTaxBinding implements ViewBinding {
       }
 
       id = R.id.type_spinner;
-      EditText typeSpinner = ViewBindings.findChildViewById(rootView, id);
+      Spinner typeSpinner = ViewBindings.findChildViewById(rootView, id);
       if (typeSpinner == null) {
         break missingId;
       }

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -38,12 +38,12 @@ public final class ViewMoveReceiptsToBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final SwitchCompat rgOptions;
+  public final RadioGroup rgOptions;
 
   @NonNull
   public final ValsaliaSearchView searchView;
 
-  private ViewMoveReceiptsToBinding(@NonNull LinearLayout rootView, @NonNull Button btnBack, @NonNull Button btnMove, @NonNull Button btnOptions, @NonNull LinearLayout emptyView, @NonNull View optionFourTab, @NonNull RecyclerView recyclerView, @NonNull SwitchCompat rgOptions, @NonNull ValsaliaSearchView searchView) {
+  private ViewMoveReceiptsToBinding(@NonNull LinearLayout rootView, @NonNull Button btnBack, @NonNull Button btnMove, @NonNull Button btnOptions, @NonNull LinearLayout emptyView, @NonNull View optionFourTab, @NonNull RecyclerView recyclerView, @NonNull RadioGroup rgOptions, @NonNull ValsaliaSearchView searchView) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.btnMove = btnMove;
@@ -116,7 +116,7 @@ public final class ViewMoveReceiptsToBinding implements ViewBinding {
       }
 
       id = R.id.rg_options;
-      SwitchCompat rgOptions = ViewBindings.findChildViewById(rootView, id);
+      RadioGroup rgOptions = ViewBindings.findChildViewById(rootView, id);
       if (rgOptions == null) {
         break missingId;
       }

@@ -34,7 +34,7 @@ public final class ReceiptsArchiveListBinding implements ViewBinding {
   public final Button drawerButton;
 
   @NonNull
-  public final TextView emptyDetails;
+  public final EmptyDetailsBinding emptyDetails;
 
   @NonNull
   public final View emptyState;
@@ -99,7 +99,7 @@ public final class ReceiptsArchiveListBinding implements ViewBinding {
   @NonNull
   public final ProgressBar vSearchProgress;
 
-  private ReceiptsArchiveListBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentContainer, @NonNull RecyclerView cvReceiptList, @NonNull Button drawerButton, @NonNull TextView emptyDetails, @NonNull View emptyState, @NonNull View errorState, @NonNull EditText ibtnClearSearch, @NonNull DrawerLayout ibtnDrawer, @NonNull EditText ibtnSearch, @NonNull TextView ibtnSearchError, @NonNull ImageView loadingIndicator, @NonNull TextView noInternetHint, @NonNull LinearLayout noInternetHintBar, @NonNull LinearLayout noResultsView, @NonNull ProgressBar pbSearch, @NonNull SwipeRefreshLayout refreshLayout, @NonNull SwipeRefreshLayout rflReceiptsList, @NonNull RecyclerView rvArchiveList, @NonNull LinearLayout searchBar, @NonNull ImageButton searchClearButton, @NonNull EditText searchField, @NonNull Button searchSubmitButton, @NonNull TextView tvNoInternetConnectionHint, @NonNull TextView tvSearchHint, @NonNull ProgressBar vSearchProgress) {
+  private ReceiptsArchiveListBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentContainer, @NonNull RecyclerView cvReceiptList, @NonNull Button drawerButton, @NonNull EmptyDetailsBinding emptyDetails, @NonNull View emptyState, @NonNull View errorState, @NonNull EditText ibtnClearSearch, @NonNull DrawerLayout ibtnDrawer, @NonNull EditText ibtnSearch, @NonNull TextView ibtnSearchError, @NonNull ImageView loadingIndicator, @NonNull TextView noInternetHint, @NonNull LinearLayout noInternetHintBar, @NonNull LinearLayout noResultsView, @NonNull ProgressBar pbSearch, @NonNull SwipeRefreshLayout refreshLayout, @NonNull SwipeRefreshLayout rflReceiptsList, @NonNull RecyclerView rvArchiveList, @NonNull LinearLayout searchBar, @NonNull ImageButton searchClearButton, @NonNull EditText searchField, @NonNull Button searchSubmitButton, @NonNull TextView tvNoInternetConnectionHint, @NonNull TextView tvSearchHint, @NonNull ProgressBar vSearchProgress) {
     this.rootView = rootView;
     this.contentContainer = contentContainer;
     this.cvReceiptList = cvReceiptList;
@@ -171,10 +171,11 @@ public final class ReceiptsArchiveListBinding implements ViewBinding {
       }
 
       id = R.id.empty_details;
-      TextView emptyDetails = ViewBindings.findChildViewById(rootView, id);
-      if (emptyDetails == null) {
+      View emptyDetailsIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (emptyDetailsIncludeRoot == null) {
         break missingId;
       }
+      EmptyDetailsBinding emptyDetails = EmptyDetailsBinding.bind(emptyDetailsIncludeRoot);
 
       id = R.id.empty_state;
       View emptyState = ViewBindings.findChildViewById(rootView, id);

@@ -9,10 +9,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -51,7 +51,7 @@ public final class SearchListBinding implements ViewBinding {
   public final ImageView leftImage;
 
   @NonNull
-  public final SwitchCompat radioGroup;
+  public final RadioGroup radioGroup;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -83,7 +83,7 @@ public final class SearchListBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private SearchListBinding(@NonNull LinearLayout rootView, @NonNull Button actionButton, @NonNull CheckBox checkBox, @NonNull ImageView fifthIcon, @NonNull ImageView firstIcon, @NonNull TextView firstText, @NonNull ImageView fourthIcon, @NonNull ImageView icon, @NonNull RecyclerView itemList, @NonNull ImageView leftImage, @NonNull SwitchCompat radioGroup, @NonNull RecyclerView recyclerView, @NonNull ImageView rightImage, @NonNull EditText searchInput, @NonNull LinearLayout searchView, @NonNull ImageView secondIcon, @NonNull RadioButton secondRadio, @NonNull TextView secondText, @NonNull TextView subtitleText, @NonNull ImageView thirdIcon, @NonNull TextView titleText) {
+  private SearchListBinding(@NonNull LinearLayout rootView, @NonNull Button actionButton, @NonNull CheckBox checkBox, @NonNull ImageView fifthIcon, @NonNull ImageView firstIcon, @NonNull TextView firstText, @NonNull ImageView fourthIcon, @NonNull ImageView icon, @NonNull RecyclerView itemList, @NonNull ImageView leftImage, @NonNull RadioGroup radioGroup, @NonNull RecyclerView recyclerView, @NonNull ImageView rightImage, @NonNull EditText searchInput, @NonNull LinearLayout searchView, @NonNull ImageView secondIcon, @NonNull RadioButton secondRadio, @NonNull TextView secondText, @NonNull TextView subtitleText, @NonNull ImageView thirdIcon, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.checkBox = checkBox;
@@ -186,7 +186,7 @@ public final class SearchListBinding implements ViewBinding {
       }
 
       id = R.id.radio_group;
-      SwitchCompat radioGroup = ViewBindings.findChildViewById(rootView, id);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -31,7 +32,7 @@ public final class FragmentEditCustomerBinding implements ViewBinding {
   public final EditText cityInput;
 
   @NonNull
-  public final TextView countrySpinner;
+  public final Spinner countrySpinner;
 
   @NonNull
   public final EditText customerCodeInput;
@@ -99,7 +100,7 @@ public final class FragmentEditCustomerBinding implements ViewBinding {
   @NonNull
   public final EditText zipCodeInput;
 
-  private FragmentEditCustomerBinding(@NonNull LinearLayout rootView, @NonNull EditText addressInput, @NonNull ImageButton backButton, @NonNull EditText cityInput, @NonNull TextView countrySpinner, @NonNull EditText customerCodeInput, @NonNull EditText emailInput, @NonNull TextView emailLayout, @NonNull TextInputLayout issuingCountrySpinner, @NonNull EditText nameInput, @NonNull TextView nameLayout, @NonNull EditText noteInput, @NonNull EditText phoneInput, @NonNull TextView primaryHintLayout, @NonNull LinearLayout saudiArabiaContainer, @NonNull Button saveButton, @NonNull Button scanButton, @NonNull TextView secondaryHintLayout, @NonNull LinearLayout spainFiscalContainer, @NonNull ValsaliaSpinner spainIdTypeSpinner, @NonNull EditText spainTaxIdInput, @NonNull TextView spainTaxIdLayout, @NonNull EditText stateInput, @NonNull EditText taxIdInput, @NonNull TextView tertiaryHintLayout, @NonNull TextView titleText, @NonNull EditText zipCodeInput) {
+  private FragmentEditCustomerBinding(@NonNull LinearLayout rootView, @NonNull EditText addressInput, @NonNull ImageButton backButton, @NonNull EditText cityInput, @NonNull Spinner countrySpinner, @NonNull EditText customerCodeInput, @NonNull EditText emailInput, @NonNull TextView emailLayout, @NonNull TextInputLayout issuingCountrySpinner, @NonNull EditText nameInput, @NonNull TextView nameLayout, @NonNull EditText noteInput, @NonNull EditText phoneInput, @NonNull TextView primaryHintLayout, @NonNull LinearLayout saudiArabiaContainer, @NonNull Button saveButton, @NonNull Button scanButton, @NonNull TextView secondaryHintLayout, @NonNull LinearLayout spainFiscalContainer, @NonNull ValsaliaSpinner spainIdTypeSpinner, @NonNull EditText spainTaxIdInput, @NonNull TextView spainTaxIdLayout, @NonNull EditText stateInput, @NonNull EditText taxIdInput, @NonNull TextView tertiaryHintLayout, @NonNull TextView titleText, @NonNull EditText zipCodeInput) {
     this.rootView = rootView;
     this.addressInput = addressInput;
     this.backButton = backButton;
@@ -172,7 +173,7 @@ public final class FragmentEditCustomerBinding implements ViewBinding {
       }
 
       id = R.id.country_spinner;
-      TextView countrySpinner = ViewBindings.findChildViewById(rootView, id);
+      Spinner countrySpinner = ViewBindings.findChildViewById(rootView, id);
       if (countrySpinner == null) {
         break missingId;
       }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -52,7 +53,7 @@ public final class EditReceiptItemBinding implements ViewBinding {
   public final TextView discountsTitle;
 
   @NonNull
-  public final TextView exciseTaxSpinner;
+  public final Spinner exciseTaxSpinner;
 
   @NonNull
   public final TextView itemSummaryText;
@@ -88,7 +89,7 @@ public final class EditReceiptItemBinding implements ViewBinding {
   public final TextView quantityReadOnlyText;
 
   @NonNull
-  public final EditText removeFromTicket;
+  public final RemoveFromTicketBinding removeFromTicket;
 
   @NonNull
   public final LinearLayout saudiTaxesContainer;
@@ -118,9 +119,9 @@ public final class EditReceiptItemBinding implements ViewBinding {
   public final RecyclerView taxesList;
 
   @NonNull
-  public final TextView vatTaxSpinner;
+  public final Spinner vatTaxSpinner;
 
-  private EditReceiptItemBinding(@NonNull LinearLayout rootView, @NonNull Button buttonClose, @NonNull Button buttonSave, @NonNull LinearLayout commentContainer, @NonNull EditText commentInput, @NonNull LinearLayout commentReadOnlyContainer, @NonNull TextView commentText, @NonNull LinearLayout descriptionContainer, @NonNull ComposeView descriptionView, @NonNull RecyclerView discountsList, @NonNull TextView discountsTitle, @NonNull TextView exciseTaxSpinner, @NonNull TextView itemSummaryText, @NonNull RecyclerView modifiersList, @NonNull LinearLayout modifiersReadOnlyContainer, @NonNull LinearLayout priceContainer, @NonNull EditText priceInput, @NonNull LinearLayout priceReadOnlyContainer, @NonNull TextView priceReadOnlyText, @NonNull LinearLayout quantityContainer, @NonNull NumberPicker quantityPicker, @NonNull LinearLayout quantityReadOnlyContainer, @NonNull TextView quantityReadOnlyText, @NonNull EditText removeFromTicket, @NonNull LinearLayout saudiTaxesContainer, @NonNull TextView selectedModifiersText, @NonNull EditText selectedSuggestedItemText, @NonNull TextView stockWarningText, @NonNull LinearLayout suggestedItemsContainer, @NonNull RecyclerView suggestedItemsList, @NonNull LinearLayout suggestedItemsReadOnlyContainer, @NonNull LinearLayout taxesContainer, @NonNull RecyclerView taxesList, @NonNull TextView vatTaxSpinner) {
+  private EditReceiptItemBinding(@NonNull LinearLayout rootView, @NonNull Button buttonClose, @NonNull Button buttonSave, @NonNull LinearLayout commentContainer, @NonNull EditText commentInput, @NonNull LinearLayout commentReadOnlyContainer, @NonNull TextView commentText, @NonNull LinearLayout descriptionContainer, @NonNull ComposeView descriptionView, @NonNull RecyclerView discountsList, @NonNull TextView discountsTitle, @NonNull Spinner exciseTaxSpinner, @NonNull TextView itemSummaryText, @NonNull RecyclerView modifiersList, @NonNull LinearLayout modifiersReadOnlyContainer, @NonNull LinearLayout priceContainer, @NonNull EditText priceInput, @NonNull LinearLayout priceReadOnlyContainer, @NonNull TextView priceReadOnlyText, @NonNull LinearLayout quantityContainer, @NonNull NumberPicker quantityPicker, @NonNull LinearLayout quantityReadOnlyContainer, @NonNull TextView quantityReadOnlyText, @NonNull RemoveFromTicketBinding removeFromTicket, @NonNull LinearLayout saudiTaxesContainer, @NonNull TextView selectedModifiersText, @NonNull EditText selectedSuggestedItemText, @NonNull TextView stockWarningText, @NonNull LinearLayout suggestedItemsContainer, @NonNull RecyclerView suggestedItemsList, @NonNull LinearLayout suggestedItemsReadOnlyContainer, @NonNull LinearLayout taxesContainer, @NonNull RecyclerView taxesList, @NonNull Spinner vatTaxSpinner) {
     this.rootView = rootView;
     this.buttonClose = buttonClose;
     this.buttonSave = buttonSave;
@@ -242,7 +243,7 @@ public final class EditReceiptItemBinding implements ViewBinding {
       }
 
       id = R.id.excise_tax_spinner;
-      TextView exciseTaxSpinner = ViewBindings.findChildViewById(rootView, id);
+      Spinner exciseTaxSpinner = ViewBindings.findChildViewById(rootView, id);
       if (exciseTaxSpinner == null) {
         break missingId;
       }
@@ -314,10 +315,11 @@ public final class EditReceiptItemBinding implements ViewBinding {
       }
 
       id = R.id.remove_from_ticket;
-      EditText removeFromTicket = ViewBindings.findChildViewById(rootView, id);
-      if (removeFromTicket == null) {
+      View removeFromTicketIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (removeFromTicketIncludeRoot == null) {
         break missingId;
       }
+      RemoveFromTicketBinding removeFromTicket = RemoveFromTicketBinding.bind(removeFromTicketIncludeRoot);
 
       id = R.id.saudi_taxes_container;
       LinearLayout saudiTaxesContainer = ViewBindings.findChildViewById(rootView, id);
@@ -374,7 +376,7 @@ public final class EditReceiptItemBinding implements ViewBinding {
       }
 
       id = R.id.vat_tax_spinner;
-      TextView vatTaxSpinner = ViewBindings.findChildViewById(rootView, id);
+      Spinner vatTaxSpinner = ViewBindings.findChildViewById(rootView, id);
       if (vatTaxSpinner == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -49,7 +50,7 @@ public final class EditCustomerBinding implements ViewBinding {
   public final TextInputLayout emailLayout;
 
   @NonNull
-  public final TextView idIssuingCountrySpinner;
+  public final Spinner idIssuingCountrySpinner;
 
   @NonNull
   public final EditText idNumber;
@@ -105,7 +106,7 @@ public final class EditCustomerBinding implements ViewBinding {
   @NonNull
   public final TextView zipCode;
 
-  private EditCustomerBinding(@NonNull LinearLayout rootView, @NonNull TextView address, @NonNull LinearLayout addressContainer, @NonNull ImageButton backButton, @NonNull Button barcodeButton, @NonNull TextView city, @NonNull TextView country, @NonNull EditText customerCode, @NonNull EditText email, @NonNull TextInputLayout emailLayout, @NonNull TextView idIssuingCountrySpinner, @NonNull EditText idNumber, @NonNull TextView idNumberLayout, @NonNull ValsaliaSpinner idTypeSpinner, @NonNull EditText name, @NonNull TextView nameLayout, @NonNull EditText note, @NonNull EditText phone, @NonNull TextInputLayout phoneLayout, @NonNull TextView postalCodeLayout, @NonNull LinearLayout saVatNumberContainer, @NonNull Button saveButton, @NonNull TextView state, @NonNull TextView stateLayout, @NonNull TextView taxIdLayout, @NonNull TextView title, @NonNull EditText vatNumber, @NonNull TextView vatNumberLayout, @NonNull TextView zipCode) {
+  private EditCustomerBinding(@NonNull LinearLayout rootView, @NonNull TextView address, @NonNull LinearLayout addressContainer, @NonNull ImageButton backButton, @NonNull Button barcodeButton, @NonNull TextView city, @NonNull TextView country, @NonNull EditText customerCode, @NonNull EditText email, @NonNull TextInputLayout emailLayout, @NonNull Spinner idIssuingCountrySpinner, @NonNull EditText idNumber, @NonNull TextView idNumberLayout, @NonNull ValsaliaSpinner idTypeSpinner, @NonNull EditText name, @NonNull TextView nameLayout, @NonNull EditText note, @NonNull EditText phone, @NonNull TextInputLayout phoneLayout, @NonNull TextView postalCodeLayout, @NonNull LinearLayout saVatNumberContainer, @NonNull Button saveButton, @NonNull TextView state, @NonNull TextView stateLayout, @NonNull TextView taxIdLayout, @NonNull TextView title, @NonNull EditText vatNumber, @NonNull TextView vatNumberLayout, @NonNull TextView zipCode) {
     this.rootView = rootView;
     this.address = address;
     this.addressContainer = addressContainer;
@@ -216,7 +217,7 @@ public final class EditCustomerBinding implements ViewBinding {
       }
 
       id = R.id.id_issuing_country_spinner;
-      TextView idIssuingCountrySpinner = ViewBindings.findChildViewById(rootView, id);
+      Spinner idIssuingCountrySpinner = ViewBindings.findChildViewById(rootView, id);
       if (idIssuingCountrySpinner == null) {
         break missingId;
       }

@@ -40,7 +40,7 @@ public final class ProductsPhoneBinding implements ViewBinding {
   public final ImageView drawerIcon;
 
   @NonNull
-  public final View emptyCategory;
+  public final EmptyCategoryBinding emptyCategory;
 
   @NonNull
   public final SaleItemsEmptyView emptyItemsView;
@@ -67,7 +67,7 @@ public final class ProductsPhoneBinding implements ViewBinding {
   public final ImageView navigationButton;
 
   @NonNull
-  public final View noSearchResults;
+  public final NoSearchResultsBinding noSearchResults;
 
   @NonNull
   public final RecyclerView productsList;
@@ -96,7 +96,7 @@ public final class ProductsPhoneBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private ProductsPhoneBinding(@NonNull LinearLayout rootView, @NonNull Button barcodeButton, @NonNull ImageView breadcrumbsArrow, @NonNull LinearLayout breadcrumbsContainer, @NonNull LinearLayout closedShiftView, @NonNull View customTabBanner, @NonNull ImageView drawerIcon, @NonNull View emptyCategory, @NonNull SaleItemsEmptyView emptyItemsView, @NonNull Button filterButton, @NonNull LinearLayout filterContainer, @NonNull RecyclerView list, @NonNull LinearLayout loadingItemsView, @NonNull LinearLayout loadingView, @NonNull Button loyaltyButton, @NonNull ImageView navigationButton, @NonNull View noSearchResults, @NonNull RecyclerView productsList, @NonNull LinearLayout progressView, @NonNull ImageView receiptActionButton, @NonNull Button receiptButton, @NonNull TextView receiptTitle, @NonNull TabLayout salesTabs, @NonNull LinearLayout searchView, @NonNull TextView subtitleText, @NonNull TextView titleText) {
+  private ProductsPhoneBinding(@NonNull LinearLayout rootView, @NonNull Button barcodeButton, @NonNull ImageView breadcrumbsArrow, @NonNull LinearLayout breadcrumbsContainer, @NonNull LinearLayout closedShiftView, @NonNull View customTabBanner, @NonNull ImageView drawerIcon, @NonNull EmptyCategoryBinding emptyCategory, @NonNull SaleItemsEmptyView emptyItemsView, @NonNull Button filterButton, @NonNull LinearLayout filterContainer, @NonNull RecyclerView list, @NonNull LinearLayout loadingItemsView, @NonNull LinearLayout loadingView, @NonNull Button loyaltyButton, @NonNull ImageView navigationButton, @NonNull NoSearchResultsBinding noSearchResults, @NonNull RecyclerView productsList, @NonNull LinearLayout progressView, @NonNull ImageView receiptActionButton, @NonNull Button receiptButton, @NonNull TextView receiptTitle, @NonNull TabLayout salesTabs, @NonNull LinearLayout searchView, @NonNull TextView subtitleText, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.barcodeButton = barcodeButton;
     this.breadcrumbsArrow = breadcrumbsArrow;
@@ -186,10 +186,11 @@ public final class ProductsPhoneBinding implements ViewBinding {
       }
 
       id = R.id.empty_category;
-      View emptyCategory = ViewBindings.findChildViewById(rootView, id);
-      if (emptyCategory == null) {
+      View emptyCategoryIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (emptyCategoryIncludeRoot == null) {
         break missingId;
       }
+      EmptyCategoryBinding emptyCategory = EmptyCategoryBinding.bind(emptyCategoryIncludeRoot);
 
       id = R.id.empty_items_view;
       SaleItemsEmptyView emptyItemsView = ViewBindings.findChildViewById(rootView, id);
@@ -240,10 +241,11 @@ public final class ProductsPhoneBinding implements ViewBinding {
       }
 
       id = R.id.no_search_results;
-      View noSearchResults = ViewBindings.findChildViewById(rootView, id);
-      if (noSearchResults == null) {
+      View noSearchResultsIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (noSearchResultsIncludeRoot == null) {
         break missingId;
       }
+      NoSearchResultsBinding noSearchResults = NoSearchResultsBinding.bind(noSearchResultsIncludeRoot);
 
       id = R.id.products_list;
       RecyclerView productsList = ViewBindings.findChildViewById(rootView, id);

@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.ui.binding.ProfileScreenBinding;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.valsalia.R;
 
@@ -27,7 +27,7 @@ public final class CustomerDisplaysBinding implements ViewBinding {
   public final FloatingActionButton fab;
 
   @NonNull
-  public final TextView info;
+  public final ProfileScreenBinding info;
 
   @NonNull
   public final LinearLayout placeholder;
@@ -36,7 +36,7 @@ public final class CustomerDisplaysBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final Toolbar selectionToolbar;
+  public final SelectionToolbarBinding selectionToolbar;
 
   @NonNull
   public final Toolbar toolbar;
@@ -44,7 +44,7 @@ public final class CustomerDisplaysBinding implements ViewBinding {
   @NonNull
   public final LinearLayout toolbarContainer;
 
-  private CustomerDisplaysBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull FloatingActionButton fab, @NonNull TextView info, @NonNull LinearLayout placeholder, @NonNull RecyclerView recyclerView, @NonNull Toolbar selectionToolbar, @NonNull Toolbar toolbar, @NonNull LinearLayout toolbarContainer) {
+  private CustomerDisplaysBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull FloatingActionButton fab, @NonNull ProfileScreenBinding info, @NonNull LinearLayout placeholder, @NonNull RecyclerView recyclerView, @NonNull SelectionToolbarBinding selectionToolbar, @NonNull Toolbar toolbar, @NonNull LinearLayout toolbarContainer) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.fab = fab;
@@ -93,10 +93,11 @@ public final class CustomerDisplaysBinding implements ViewBinding {
       }
 
       id = R.id.info;
-      TextView info = ViewBindings.findChildViewById(rootView, id);
-      if (info == null) {
+      View infoIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (infoIncludeRoot == null) {
         break missingId;
       }
+      ProfileScreenBinding info = ProfileScreenBinding.bind(infoIncludeRoot);
 
       id = R.id.placeholder;
       LinearLayout placeholder = ViewBindings.findChildViewById(rootView, id);
@@ -111,10 +112,11 @@ public final class CustomerDisplaysBinding implements ViewBinding {
       }
 
       id = R.id.selection_toolbar;
-      Toolbar selectionToolbar = ViewBindings.findChildViewById(rootView, id);
-      if (selectionToolbar == null) {
+      View selectionToolbarIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (selectionToolbarIncludeRoot == null) {
         break missingId;
       }
+      SelectionToolbarBinding selectionToolbar = SelectionToolbarBinding.bind(selectionToolbarIncludeRoot);
 
       id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);

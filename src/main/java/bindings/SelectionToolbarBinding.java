@@ -1,0 +1,62 @@
+package bindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.valsalia.R;
+
+/** View binding for the selection_toolbar layout. */
+public final class SelectionToolbarBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView counter;
+
+  private SelectionToolbarBinding(@NonNull LinearLayout rootView, @NonNull TextView counter) {
+    this.rootView = rootView;
+    this.counter = counter;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SelectionToolbarBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SelectionToolbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.selection_toolbar, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SelectionToolbarBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.counter;
+      TextView counter = ViewBindings.findChildViewById(rootView, id);
+      if (counter == null) {
+        break missingId;
+      }
+
+      return new SelectionToolbarBinding((LinearLayout) rootView, counter);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
