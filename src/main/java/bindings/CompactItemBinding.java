@@ -4,7 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -20,21 +22,21 @@ public final class CompactItemBinding implements ViewBinding {
   public final EditText amountInput;
 
   @NonNull
-  public final LinearLayout amountLabelView;
+  public final TextView amountLabelView;
 
   @NonNull
-  public final LinearLayout amountView;
+  public final TextView amountView;
 
   @NonNull
-  public final LinearLayout iconView;
+  public final ImageView iconView;
 
   @NonNull
   public final LinearLayout selectionView;
 
   @NonNull
-  public final LinearLayout titleView;
+  public final TextView titleView;
 
-  private CompactItemBinding(@NonNull LinearLayout rootView, @NonNull EditText amountInput, @NonNull LinearLayout amountLabelView, @NonNull LinearLayout amountView, @NonNull LinearLayout iconView, @NonNull LinearLayout selectionView, @NonNull LinearLayout titleView) {
+  private CompactItemBinding(@NonNull LinearLayout rootView, @NonNull EditText amountInput, @NonNull TextView amountLabelView, @NonNull TextView amountView, @NonNull ImageView iconView, @NonNull LinearLayout selectionView, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.amountInput = amountInput;
     this.amountLabelView = amountLabelView;
@@ -75,19 +77,19 @@ public final class CompactItemBinding implements ViewBinding {
       }
 
       id = R.id.amount_label_view;
-      LinearLayout amountLabelView = ViewBindings.findChildViewById(rootView, id);
+      TextView amountLabelView = ViewBindings.findChildViewById(rootView, id);
       if (amountLabelView == null) {
         break missingId;
       }
 
       id = R.id.amount_view;
-      LinearLayout amountView = ViewBindings.findChildViewById(rootView, id);
+      TextView amountView = ViewBindings.findChildViewById(rootView, id);
       if (amountView == null) {
         break missingId;
       }
 
       id = R.id.icon_view;
-      LinearLayout iconView = ViewBindings.findChildViewById(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
@@ -99,7 +101,7 @@ public final class CompactItemBinding implements ViewBinding {
       }
 
       id = R.id.title_view;
-      LinearLayout titleView = ViewBindings.findChildViewById(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

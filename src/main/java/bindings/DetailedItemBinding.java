@@ -4,8 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -24,13 +26,13 @@ public final class DetailedItemBinding implements ViewBinding {
   public final EditText amountInput;
 
   @NonNull
-  public final LinearLayout amountLabelView;
+  public final TextView amountLabelView;
 
   @NonNull
-  public final LinearLayout amountView;
+  public final TextView amountView;
 
   @NonNull
-  public final LinearLayout iconView;
+  public final ImageView iconView;
 
   @NonNull
   public final LinearLayout selectionView;
@@ -42,15 +44,15 @@ public final class DetailedItemBinding implements ViewBinding {
   public final EditText tipsInput;
 
   @NonNull
-  public final LinearLayout tipsLabelView;
+  public final TextView tipsLabelView;
 
   @NonNull
-  public final LinearLayout tipsView;
+  public final TextView tipsView;
 
   @NonNull
-  public final LinearLayout titleView;
+  public final TextView titleView;
 
-  private DetailedItemBinding(@NonNull LinearLayout rootView, @NonNull RadioGroup amountGroup, @NonNull EditText amountInput, @NonNull LinearLayout amountLabelView, @NonNull LinearLayout amountView, @NonNull LinearLayout iconView, @NonNull LinearLayout selectionView, @NonNull RadioGroup tipsGroup, @NonNull EditText tipsInput, @NonNull LinearLayout tipsLabelView, @NonNull LinearLayout tipsView, @NonNull LinearLayout titleView) {
+  private DetailedItemBinding(@NonNull LinearLayout rootView, @NonNull RadioGroup amountGroup, @NonNull EditText amountInput, @NonNull TextView amountLabelView, @NonNull TextView amountView, @NonNull ImageView iconView, @NonNull LinearLayout selectionView, @NonNull RadioGroup tipsGroup, @NonNull EditText tipsInput, @NonNull TextView tipsLabelView, @NonNull TextView tipsView, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.amountGroup = amountGroup;
     this.amountInput = amountInput;
@@ -102,19 +104,19 @@ public final class DetailedItemBinding implements ViewBinding {
       }
 
       id = R.id.amount_label_view;
-      LinearLayout amountLabelView = ViewBindings.findChildViewById(rootView, id);
+      TextView amountLabelView = ViewBindings.findChildViewById(rootView, id);
       if (amountLabelView == null) {
         break missingId;
       }
 
       id = R.id.amount_view;
-      LinearLayout amountView = ViewBindings.findChildViewById(rootView, id);
+      TextView amountView = ViewBindings.findChildViewById(rootView, id);
       if (amountView == null) {
         break missingId;
       }
 
       id = R.id.icon_view;
-      LinearLayout iconView = ViewBindings.findChildViewById(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
@@ -138,19 +140,19 @@ public final class DetailedItemBinding implements ViewBinding {
       }
 
       id = R.id.tips_label_view;
-      LinearLayout tipsLabelView = ViewBindings.findChildViewById(rootView, id);
+      TextView tipsLabelView = ViewBindings.findChildViewById(rootView, id);
       if (tipsLabelView == null) {
         break missingId;
       }
 
       id = R.id.tips_view;
-      LinearLayout tipsView = ViewBindings.findChildViewById(rootView, id);
+      TextView tipsView = ViewBindings.findChildViewById(rootView, id);
       if (tipsView == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      LinearLayout titleView = ViewBindings.findChildViewById(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

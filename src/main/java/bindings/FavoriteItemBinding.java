@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
+import com.valsalia.presentantion.core.ValsaliaSearchView;
 
 /** View binding for the favorite_item layout. */
 public final class FavoriteItemBinding implements ViewBinding {
@@ -28,9 +29,9 @@ public final class FavoriteItemBinding implements ViewBinding {
   public final RecyclerView productsList;
 
   @NonNull
-  public final LinearLayout searchView;
+  public final ValsaliaSearchView searchView;
 
-  private FavoriteItemBinding(@NonNull LinearLayout rootView, @NonNull ImageButton closeButton, @NonNull TextView emptyText, @NonNull RecyclerView productsList, @NonNull LinearLayout searchView) {
+  private FavoriteItemBinding(@NonNull LinearLayout rootView, @NonNull ImageButton closeButton, @NonNull TextView emptyText, @NonNull RecyclerView productsList, @NonNull ValsaliaSearchView searchView) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.emptyText = emptyText;
@@ -81,7 +82,7 @@ public final class FavoriteItemBinding implements ViewBinding {
       }
 
       id = R.id.search_view;
-      LinearLayout searchView = ViewBindings.findChildViewById(rootView, id);
+      ValsaliaSearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

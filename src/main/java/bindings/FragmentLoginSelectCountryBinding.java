@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
+import com.valsalia.presentantion.core.ValsaliaSearchView;
 
 /** View binding for the fragment_login_select_country layout. */
 public final class FragmentLoginSelectCountryBinding implements ViewBinding {
@@ -22,12 +22,12 @@ public final class FragmentLoginSelectCountryBinding implements ViewBinding {
   public final RecyclerView list;
 
   @NonNull
-  public final EditText search;
+  public final ValsaliaSearchView search;
 
   @NonNull
   public final Button selectButton;
 
-  private FragmentLoginSelectCountryBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView list, @NonNull EditText search, @NonNull Button selectButton) {
+  private FragmentLoginSelectCountryBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView list, @NonNull ValsaliaSearchView search, @NonNull Button selectButton) {
     this.rootView = rootView;
     this.list = list;
     this.search = search;
@@ -65,7 +65,7 @@ public final class FragmentLoginSelectCountryBinding implements ViewBinding {
       }
 
       id = R.id.search;
-      EditText search = ViewBindings.findChildViewById(rootView, id);
+      ValsaliaSearchView search = ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }

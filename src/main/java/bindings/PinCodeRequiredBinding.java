@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -96,7 +95,7 @@ public final class PinCodeRequiredBinding implements ViewBinding {
   public final TextView errorText;
 
   @NonNull
-  public final ImageView pinIndicator;
+  public final PinIndicatorView pinIndicator;
 
   @NonNull
   public final PinIndicatorView pinIndicators;
@@ -104,7 +103,7 @@ public final class PinCodeRequiredBinding implements ViewBinding {
   @NonNull
   public final TextView pinMessage;
 
-  private PinCodeRequiredBinding(@NonNull LinearLayout rootView, @NonNull Button button0, @NonNull Button button1, @NonNull Button button2, @NonNull Button button3, @NonNull Button button4, @NonNull Button button5, @NonNull Button button6, @NonNull Button button7, @NonNull Button button8, @NonNull Button button9, @NonNull Button buttonClose, @NonNull Button buttonDelete, @NonNull Button cancelButton, @NonNull ImageButton deleteButton, @NonNull View digit0, @NonNull View digit1, @NonNull View digit2, @NonNull View digit3, @NonNull View digit4, @NonNull View digit5, @NonNull View digit6, @NonNull View digit7, @NonNull View digit8, @NonNull View digit9, @NonNull TextView errorText, @NonNull ImageView pinIndicator, @NonNull PinIndicatorView pinIndicators, @NonNull TextView pinMessage) {
+  private PinCodeRequiredBinding(@NonNull LinearLayout rootView, @NonNull Button button0, @NonNull Button button1, @NonNull Button button2, @NonNull Button button3, @NonNull Button button4, @NonNull Button button5, @NonNull Button button6, @NonNull Button button7, @NonNull Button button8, @NonNull Button button9, @NonNull Button buttonClose, @NonNull Button buttonDelete, @NonNull Button cancelButton, @NonNull ImageButton deleteButton, @NonNull View digit0, @NonNull View digit1, @NonNull View digit2, @NonNull View digit3, @NonNull View digit4, @NonNull View digit5, @NonNull View digit6, @NonNull View digit7, @NonNull View digit8, @NonNull View digit9, @NonNull TextView errorText, @NonNull PinIndicatorView pinIndicator, @NonNull PinIndicatorView pinIndicators, @NonNull TextView pinMessage) {
     this.rootView = rootView;
     this.button0 = button0;
     this.button1 = button1;
@@ -311,7 +310,7 @@ public final class PinCodeRequiredBinding implements ViewBinding {
       }
 
       id = R.id.pin_indicator;
-      ImageView pinIndicator = ViewBindings.findChildViewById(rootView, id);
+      PinIndicatorView pinIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pinIndicator == null) {
         break missingId;
       }

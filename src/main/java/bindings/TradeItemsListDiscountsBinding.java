@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
+import com.valsalia.presentantion.core.ValsaliaSearchView;
 
 /** View binding for the trade_items_list_discounts layout. */
 public final class TradeItemsListDiscountsBinding implements ViewBinding {
@@ -35,7 +36,7 @@ public final class TradeItemsListDiscountsBinding implements ViewBinding {
   public final ProgressBar tiViewContentLoading;
 
   @NonNull
-  public final LinearLayout tiViewDiscountsSearchView;
+  public final ValsaliaSearchView tiViewDiscountsSearchView;
 
   @NonNull
   public final View tiViewEmptyDiscounts;
@@ -52,7 +53,7 @@ public final class TradeItemsListDiscountsBinding implements ViewBinding {
   @NonNull
   public final TiViewListSelectionBinding tiViewListSelection;
 
-  private TradeItemsListDiscountsBinding(@NonNull LinearLayout rootView, @NonNull TextView tiFabCreateDiscount, @NonNull Toolbar tiLayoutToolbar, @NonNull View tiViewBtnOpenMenu, @NonNull LinearLayout tiViewContent, @NonNull ProgressBar tiViewContentLoading, @NonNull LinearLayout tiViewDiscountsSearchView, @NonNull View tiViewEmptyDiscounts, @NonNull TiViewHelpBinding tiViewHelp, @NonNull RecyclerView tiViewList, @NonNull Toolbar tiViewListGenericToolbar, @NonNull TiViewListSelectionBinding tiViewListSelection) {
+  private TradeItemsListDiscountsBinding(@NonNull LinearLayout rootView, @NonNull TextView tiFabCreateDiscount, @NonNull Toolbar tiLayoutToolbar, @NonNull View tiViewBtnOpenMenu, @NonNull LinearLayout tiViewContent, @NonNull ProgressBar tiViewContentLoading, @NonNull ValsaliaSearchView tiViewDiscountsSearchView, @NonNull View tiViewEmptyDiscounts, @NonNull TiViewHelpBinding tiViewHelp, @NonNull RecyclerView tiViewList, @NonNull Toolbar tiViewListGenericToolbar, @NonNull TiViewListSelectionBinding tiViewListSelection) {
     this.rootView = rootView;
     this.tiFabCreateDiscount = tiFabCreateDiscount;
     this.tiLayoutToolbar = tiLayoutToolbar;
@@ -122,7 +123,7 @@ public final class TradeItemsListDiscountsBinding implements ViewBinding {
       }
 
       id = R.id.ti_view_discounts_search_view;
-      LinearLayout tiViewDiscountsSearchView = ViewBindings.findChildViewById(rootView, id);
+      ValsaliaSearchView tiViewDiscountsSearchView = ViewBindings.findChildViewById(rootView, id);
       if (tiViewDiscountsSearchView == null) {
         break missingId;
       }

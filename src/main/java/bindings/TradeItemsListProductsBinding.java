@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
+import com.valsalia.presentantion.core.ValsaliaSearchView;
 
 /** View binding for the trade_items_list_products layout. */
 public final class TradeItemsListProductsBinding implements ViewBinding {
@@ -43,7 +43,7 @@ public final class TradeItemsListProductsBinding implements ViewBinding {
   public final View recyclerProducts;
 
   @NonNull
-  public final TextView searchView;
+  public final ValsaliaSearchView searchView;
 
   @NonNull
   public final View spinnerCategories;
@@ -57,7 +57,7 @@ public final class TradeItemsListProductsBinding implements ViewBinding {
   @NonNull
   public final ToolbarSelectionBinding toolbarSelection;
 
-  private TradeItemsListProductsBinding(@NonNull LinearLayout rootView, @NonNull Button buttonBack, @NonNull Button buttonCreateItem, @NonNull Button buttonScanBarcode, @NonNull LinearLayout contentContainer, @NonNull LinearLayout emptyContainer, @NonNull EmptyStateBinding emptyState, @NonNull LinearLayout filterBar, @NonNull View recyclerProducts, @NonNull TextView searchView, @NonNull View spinnerCategories, @NonNull Toolbar toolbar, @NonNull View toolbarGeneric, @NonNull ToolbarSelectionBinding toolbarSelection) {
+  private TradeItemsListProductsBinding(@NonNull LinearLayout rootView, @NonNull Button buttonBack, @NonNull Button buttonCreateItem, @NonNull Button buttonScanBarcode, @NonNull LinearLayout contentContainer, @NonNull LinearLayout emptyContainer, @NonNull EmptyStateBinding emptyState, @NonNull LinearLayout filterBar, @NonNull View recyclerProducts, @NonNull ValsaliaSearchView searchView, @NonNull View spinnerCategories, @NonNull Toolbar toolbar, @NonNull View toolbarGeneric, @NonNull ToolbarSelectionBinding toolbarSelection) {
     this.rootView = rootView;
     this.buttonBack = buttonBack;
     this.buttonCreateItem = buttonCreateItem;
@@ -148,7 +148,7 @@ public final class TradeItemsListProductsBinding implements ViewBinding {
       }
 
       id = R.id.search_view;
-      TextView searchView = ViewBindings.findChildViewById(rootView, id);
+      ValsaliaSearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

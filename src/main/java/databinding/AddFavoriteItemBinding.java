@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
+import com.valsalia.presentantion.core.ValsaliaSearchView;
 
 /** View binding for the add_favorite_item layout. */
 public final class AddFavoriteItemBinding implements ViewBinding {
@@ -28,9 +29,9 @@ public final class AddFavoriteItemBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final LinearLayout searchView;
+  public final ValsaliaSearchView searchView;
 
-  private AddFavoriteItemBinding(@NonNull LinearLayout rootView, @NonNull Button addButton, @NonNull TextView messageView, @NonNull RecyclerView recyclerView, @NonNull LinearLayout searchView) {
+  private AddFavoriteItemBinding(@NonNull LinearLayout rootView, @NonNull Button addButton, @NonNull TextView messageView, @NonNull RecyclerView recyclerView, @NonNull ValsaliaSearchView searchView) {
     this.rootView = rootView;
     this.addButton = addButton;
     this.messageView = messageView;
@@ -81,7 +82,7 @@ public final class AddFavoriteItemBinding implements ViewBinding {
       }
 
       id = R.id.search_view;
-      LinearLayout searchView = ViewBindings.findChildViewById(rootView, id);
+      ValsaliaSearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 import com.valsalia.R;
+import com.valsalia.presentantion.core.ValsaliaSearchView;
 
 /** View binding for the add_sale_item_view layout. */
 public final class AddSaleItemViewBinding implements ViewBinding {
@@ -29,12 +30,12 @@ public final class AddSaleItemViewBinding implements ViewBinding {
   public final RecyclerView itemsList;
 
   @NonNull
-  public final LinearLayout searchView;
+  public final ValsaliaSearchView searchView;
 
   @NonNull
   public final TabLayout tabs;
 
-  private AddSaleItemViewBinding(@NonNull LinearLayout rootView, @NonNull Button addButton, @NonNull TextView emptyText, @NonNull RecyclerView itemsList, @NonNull LinearLayout searchView, @NonNull TabLayout tabs) {
+  private AddSaleItemViewBinding(@NonNull LinearLayout rootView, @NonNull Button addButton, @NonNull TextView emptyText, @NonNull RecyclerView itemsList, @NonNull ValsaliaSearchView searchView, @NonNull TabLayout tabs) {
     this.rootView = rootView;
     this.addButton = addButton;
     this.emptyText = emptyText;
@@ -86,7 +87,7 @@ public final class AddSaleItemViewBinding implements ViewBinding {
       }
 
       id = R.id.search_view;
-      LinearLayout searchView = ViewBindings.findChildViewById(rootView, id);
+      ValsaliaSearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

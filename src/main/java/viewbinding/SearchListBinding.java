@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
+import com.valsalia.presentantion.core.ValsaliaSearchView;
 
 /** View binding for the search_list layout. */
 public final class SearchListBinding implements ViewBinding {
@@ -63,7 +64,7 @@ public final class SearchListBinding implements ViewBinding {
   public final EditText searchInput;
 
   @NonNull
-  public final LinearLayout searchView;
+  public final ValsaliaSearchView searchView;
 
   @NonNull
   public final ImageView secondIcon;
@@ -83,7 +84,7 @@ public final class SearchListBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private SearchListBinding(@NonNull LinearLayout rootView, @NonNull Button actionButton, @NonNull CheckBox checkBox, @NonNull ImageView fifthIcon, @NonNull ImageView firstIcon, @NonNull TextView firstText, @NonNull ImageView fourthIcon, @NonNull ImageView icon, @NonNull RecyclerView itemList, @NonNull ImageView leftImage, @NonNull RadioGroup radioGroup, @NonNull RecyclerView recyclerView, @NonNull ImageView rightImage, @NonNull EditText searchInput, @NonNull LinearLayout searchView, @NonNull ImageView secondIcon, @NonNull RadioButton secondRadio, @NonNull TextView secondText, @NonNull TextView subtitleText, @NonNull ImageView thirdIcon, @NonNull TextView titleText) {
+  private SearchListBinding(@NonNull LinearLayout rootView, @NonNull Button actionButton, @NonNull CheckBox checkBox, @NonNull ImageView fifthIcon, @NonNull ImageView firstIcon, @NonNull TextView firstText, @NonNull ImageView fourthIcon, @NonNull ImageView icon, @NonNull RecyclerView itemList, @NonNull ImageView leftImage, @NonNull RadioGroup radioGroup, @NonNull RecyclerView recyclerView, @NonNull ImageView rightImage, @NonNull EditText searchInput, @NonNull ValsaliaSearchView searchView, @NonNull ImageView secondIcon, @NonNull RadioButton secondRadio, @NonNull TextView secondText, @NonNull TextView subtitleText, @NonNull ImageView thirdIcon, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.checkBox = checkBox;
@@ -210,7 +211,7 @@ public final class SearchListBinding implements ViewBinding {
       }
 
       id = R.id.search_view;
-      LinearLayout searchView = ViewBindings.findChildViewById(rootView, id);
+      ValsaliaSearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 import com.valsalia.R;
+import com.valsalia.presentantion.core.ValsaliaSearchView;
 import com.valsalia.presentantion.sale.sales.view.SaleItemsEmptyView;
 
 /** View binding for the products_phone layout. */
@@ -88,7 +89,7 @@ public final class ProductsPhoneBinding implements ViewBinding {
   public final TabLayout salesTabs;
 
   @NonNull
-  public final LinearLayout searchView;
+  public final ValsaliaSearchView searchView;
 
   @NonNull
   public final TextView subtitleText;
@@ -96,7 +97,7 @@ public final class ProductsPhoneBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private ProductsPhoneBinding(@NonNull LinearLayout rootView, @NonNull Button barcodeButton, @NonNull ImageView breadcrumbsArrow, @NonNull LinearLayout breadcrumbsContainer, @NonNull LinearLayout closedShiftView, @NonNull View customTabBanner, @NonNull ImageView drawerIcon, @NonNull EmptyCategoryBinding emptyCategory, @NonNull SaleItemsEmptyView emptyItemsView, @NonNull Button filterButton, @NonNull LinearLayout filterContainer, @NonNull RecyclerView list, @NonNull LinearLayout loadingItemsView, @NonNull LinearLayout loadingView, @NonNull Button loyaltyButton, @NonNull ImageView navigationButton, @NonNull NoSearchResultsBinding noSearchResults, @NonNull RecyclerView productsList, @NonNull LinearLayout progressView, @NonNull ImageView receiptActionButton, @NonNull Button receiptButton, @NonNull TextView receiptTitle, @NonNull TabLayout salesTabs, @NonNull LinearLayout searchView, @NonNull TextView subtitleText, @NonNull TextView titleText) {
+  private ProductsPhoneBinding(@NonNull LinearLayout rootView, @NonNull Button barcodeButton, @NonNull ImageView breadcrumbsArrow, @NonNull LinearLayout breadcrumbsContainer, @NonNull LinearLayout closedShiftView, @NonNull View customTabBanner, @NonNull ImageView drawerIcon, @NonNull EmptyCategoryBinding emptyCategory, @NonNull SaleItemsEmptyView emptyItemsView, @NonNull Button filterButton, @NonNull LinearLayout filterContainer, @NonNull RecyclerView list, @NonNull LinearLayout loadingItemsView, @NonNull LinearLayout loadingView, @NonNull Button loyaltyButton, @NonNull ImageView navigationButton, @NonNull NoSearchResultsBinding noSearchResults, @NonNull RecyclerView productsList, @NonNull LinearLayout progressView, @NonNull ImageView receiptActionButton, @NonNull Button receiptButton, @NonNull TextView receiptTitle, @NonNull TabLayout salesTabs, @NonNull ValsaliaSearchView searchView, @NonNull TextView subtitleText, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.barcodeButton = barcodeButton;
     this.breadcrumbsArrow = breadcrumbsArrow;
@@ -284,7 +285,7 @@ public final class ProductsPhoneBinding implements ViewBinding {
       }
 
       id = R.id.search_view;
-      LinearLayout searchView = ViewBindings.findChildViewById(rootView, id);
+      ValsaliaSearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valsalia.R;
+import com.valsalia.presentantion.tradeitems.modifiers.edit.OptionsView;
 
 /** View binding for the edit_modifier layout. */
 public final class EditModifierBinding implements ViewBinding {
@@ -38,7 +39,7 @@ public final class EditModifierBinding implements ViewBinding {
   public final TextInputLayout nameLayout;
 
   @NonNull
-  public final LinearLayout optionsView;
+  public final OptionsView optionsView;
 
   @NonNull
   public final Button removeButton;
@@ -52,7 +53,7 @@ public final class EditModifierBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
-  private EditModifierBinding(@NonNull LinearLayout rootView, @NonNull Button confirmButton, @NonNull Button discardButton, @NonNull TextView hint, @NonNull TextView iconView, @NonNull EditText nameEdit, @NonNull TextInputLayout nameLayout, @NonNull LinearLayout optionsView, @NonNull Button removeButton, @NonNull TextView removeHint, @NonNull Button resetButton, @NonNull TextView titleView) {
+  private EditModifierBinding(@NonNull LinearLayout rootView, @NonNull Button confirmButton, @NonNull Button discardButton, @NonNull TextView hint, @NonNull TextView iconView, @NonNull EditText nameEdit, @NonNull TextInputLayout nameLayout, @NonNull OptionsView optionsView, @NonNull Button removeButton, @NonNull TextView removeHint, @NonNull Button resetButton, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.confirmButton = confirmButton;
     this.discardButton = discardButton;
@@ -128,7 +129,7 @@ public final class EditModifierBinding implements ViewBinding {
       }
 
       id = R.id.options_view;
-      LinearLayout optionsView = ViewBindings.findChildViewById(rootView, id);
+      OptionsView optionsView = ViewBindings.findChildViewById(rootView, id);
       if (optionsView == null) {
         break missingId;
       }

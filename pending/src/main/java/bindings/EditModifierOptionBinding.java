@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
+import com.valsalia.presentantion.tradeitems.modifiers.edit.OptionsView;
 
 /** View binding for the edit_modifier_option layout. */
 public final class EditModifierOptionBinding implements ViewBinding {
@@ -20,12 +21,12 @@ public final class EditModifierOptionBinding implements ViewBinding {
   public final Button cancelButton;
 
   @NonNull
-  public final LinearLayout optionsView;
+  public final OptionsView optionsView;
 
   @NonNull
   public final Button saveButton;
 
-  private EditModifierOptionBinding(@NonNull LinearLayout rootView, @NonNull Button cancelButton, @NonNull LinearLayout optionsView, @NonNull Button saveButton) {
+  private EditModifierOptionBinding(@NonNull LinearLayout rootView, @NonNull Button cancelButton, @NonNull OptionsView optionsView, @NonNull Button saveButton) {
     this.rootView = rootView;
     this.cancelButton = cancelButton;
     this.optionsView = optionsView;
@@ -63,7 +64,7 @@ public final class EditModifierOptionBinding implements ViewBinding {
       }
 
       id = R.id.options_view;
-      LinearLayout optionsView = ViewBindings.findChildViewById(rootView, id);
+      OptionsView optionsView = ViewBindings.findChildViewById(rootView, id);
       if (optionsView == null) {
         break missingId;
       }

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.tabs.TabLayout;
 import com.valsalia.R;
+import com.valsalia.presentantion.sale.sales.product.ProductsContentView;
 
 /** View binding for the sales_screen layout. */
 public final class SalesScreenBinding implements ViewBinding {
@@ -66,7 +67,7 @@ public final class SalesScreenBinding implements ViewBinding {
   public final LinearLayout overlay;
 
   @NonNull
-  public final LinearLayout productsContent;
+  public final ProductsContentView productsContent;
 
   @NonNull
   public final ImageView receiptActionButton;
@@ -119,7 +120,7 @@ public final class SalesScreenBinding implements ViewBinding {
   @NonNull
   public final TextView totalText;
 
-  private SalesScreenBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomBar, @NonNull ImageView closeIcon, @NonNull LinearLayout contentLayout, @NonNull View customTabBanner, @NonNull Button customerButton, @NonNull LinearLayout customerButtonView, @NonNull LinearLayout dividerView, @NonNull ImageView firstIcon, @NonNull TextView footer, @NonNull TextView header, @NonNull ImageView imageView, @NonNull ImageView leftIcon, @NonNull View mainTabFilter, @NonNull View notification, @NonNull LinearLayout overlay, @NonNull LinearLayout productsContent, @NonNull ImageView receiptActionButton, @NonNull ImageView receiptActionButtonView, @NonNull LinearLayout receiptButtonsView, @NonNull LinearLayout receiptDetailsView, @NonNull ImageView receiptImageView, @NonNull ReceiptTitleBinding receiptTitle, @NonNull LinearLayout receiptTitleView, @NonNull ImageView rightIcon, @NonNull TabLayout salesTabs, @NonNull EditText searchField, @NonNull ImageView secondIcon, @NonNull ImageView secondReceiptActionButton, @NonNull LinearLayout spacerView, @NonNull TextView subtitleText, @NonNull ImageView thirdIcon, @NonNull TextView titleText, @NonNull TextView totalText) {
+  private SalesScreenBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomBar, @NonNull ImageView closeIcon, @NonNull LinearLayout contentLayout, @NonNull View customTabBanner, @NonNull Button customerButton, @NonNull LinearLayout customerButtonView, @NonNull LinearLayout dividerView, @NonNull ImageView firstIcon, @NonNull TextView footer, @NonNull TextView header, @NonNull ImageView imageView, @NonNull ImageView leftIcon, @NonNull View mainTabFilter, @NonNull View notification, @NonNull LinearLayout overlay, @NonNull ProductsContentView productsContent, @NonNull ImageView receiptActionButton, @NonNull ImageView receiptActionButtonView, @NonNull LinearLayout receiptButtonsView, @NonNull LinearLayout receiptDetailsView, @NonNull ImageView receiptImageView, @NonNull ReceiptTitleBinding receiptTitle, @NonNull LinearLayout receiptTitleView, @NonNull ImageView rightIcon, @NonNull TabLayout salesTabs, @NonNull EditText searchField, @NonNull ImageView secondIcon, @NonNull ImageView secondReceiptActionButton, @NonNull LinearLayout spacerView, @NonNull TextView subtitleText, @NonNull ImageView thirdIcon, @NonNull TextView titleText, @NonNull TextView totalText) {
     this.rootView = rootView;
     this.bottomBar = bottomBar;
     this.closeIcon = closeIcon;
@@ -271,7 +272,7 @@ public final class SalesScreenBinding implements ViewBinding {
       }
 
       id = R.id.products_content;
-      LinearLayout productsContent = ViewBindings.findChildViewById(rootView, id);
+      ProductsContentView productsContent = ViewBindings.findChildViewById(rootView, id);
       if (productsContent == null) {
         break missingId;
       }
