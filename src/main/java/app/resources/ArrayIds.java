@@ -27,6 +27,6 @@ public abstract class ArrayIds {
     public static int arrayR = 2132018113;
 
     // Named members: the same resources as the app R under the names their callers use
-    public static int sectionHeaderDefaultTextAppearance = com.valsalia.R.array.sectionHeaderDefaultTextAppearance;
-    public static int sectionHeaderSmallTextAppearance = com.valsalia.R.array.sectionHeaderSmallTextAppearance;
+    public static int sectionHeaderDefaultTextAppearance = com.valsalia.R.style.sectionHeaderDefaultTextAppearance;
+    public static int sectionHeaderSmallTextAppearance = com.valsalia.R.style.sectionHeaderSmallTextAppearance;
 }
