@@ -16,7 +16,7 @@ open class GetProcessingReceiptStateCase(
     private val timeRepository: TimeRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
-) : SingleUseCase<Unit, GetProcessingReceiptStateCase.Result>(
+) : SingleUseCase<GetProcessingReceiptStateCase.Result, Unit>(
         threadExecutor,
         postExecutionThread,
     ) {
@@ -29,7 +29,7 @@ open class GetProcessingReceiptStateCase(
 
     override fun buildUseCaseObservable(param: Unit): Single<Result> =
         rxSingle(dispatcher) {
-            val state = processingReceiptStateRepository.getState()
+            val state = processingReceiptStateRepository.getLatest()
             /**
              * Without a customer on the receipt, the lookup is skipped and name and email are
              * null.
@@ -39,14 +39,14 @@ open class GetProcessingReceiptStateCase(
                     state = state,
                     customerName = null,
                     customerEmail = null,
-                    currentTime = timeRepository.getCurrentTime(),
+                    currentTime = timeRepository.currentTimeMillis(),
                 )
 
             /**
              * The customer may be absent from the repository. Then name and email are null, and
              * the result is still produced.
              */
-            val customer = customerRepository.getCustomer(customerId)
+            val customer = customerRepository.getCustomerById(customerId)
 
             /**
              * Current time is read after the state and customer are loaded, in both branches.
@@ -55,7 +55,7 @@ open class GetProcessingReceiptStateCase(
                 state = state,
                 customerName = customer?.name,
                 customerEmail = customer?.email,
-                currentTime = timeRepository.getCurrentTime(),
+                currentTime = timeRepository.currentTimeMillis(),
             )
         }
 }

@@ -26,13 +26,13 @@ open class AddGlobalDiscountCase(
       addGlobalDiscount(param)
 
   open fun addGlobalDiscount(param: Discount): Single<ProcessingReceiptState> =
-      rxSingle(scope) {
+      rxSingle(dispatcher) {
         // Order matters: the discount is applied, the receipt is recalculated, and only then is
         // the state saved. This keeps stored totals matching the discount. The saved state is also
         // the value emitted.
-        stateRepository.get()
+        stateRepository.getLatest()
             .withDiscount(param)
-            .let { state -> state.copy(receipt = calculator.calculate("AddGlobalDiscountCase", state.receipt)) }
-            .apply { stateRepository.save(this) }
+            .let { state -> state.copy(receipt = calculator.calculateReceipt("AddGlobalDiscountCase", state.receipt)) }
+            .apply { stateRepository.saveState(this) }
       }
 }

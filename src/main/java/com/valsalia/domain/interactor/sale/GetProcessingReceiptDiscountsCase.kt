@@ -7,31 +7,31 @@ import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
-import app.receipt.Receipt
+import receipt.DiscountedReceiptSale
 
 open class GetProcessingReceiptDiscountsCase(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
-) : SingleUseCase<Unit, GetProcessingReceiptDiscountsCase.Result>(
+) : SingleUseCase<GetProcessingReceiptDiscountsCase.Result, Unit>(
         threadExecutor,
         postExecutionThread,
     ) {
     data class Result(
-        val discounts: Map<Discount, DiscountStatus>,
+        val discounts: Map<Discount, ItemsAmount>,
         val bonusRedeemAmount: Long,
     )
 
     override fun buildUseCaseObservable(param: Unit): Single<Result> =
         rxSingle(dispatcher) {
-            val state = processingReceiptStateRepository.getState()
+            val state = processingReceiptStateRepository.getLatest()
             /**
              * Sets merge a discount found on the receipt and on several line items into one entry,
              * by Discount equality.
              */
-            val receiptDiscounts = state.receipt.discounts.values.toSet()
+            val receiptDiscounts = state.receipt.globalDiscounts.values.toSet()
             val lineItemDiscounts =
-                state.receipt.lineItems
+                state.receipt.items
                     .map { lineItem -> lineItem.discounts.values }
                     .flatten()
                     .toSet()
@@ -43,9 +43,9 @@ open class GetProcessingReceiptDiscountsCase(
                 discounts =
                     discountsWithStatus.toList()
                         .sortedWith(
-                            compareBy<Pair<Discount, DiscountStatus>>(
+                            compareBy<Pair<Discount, ItemsAmount>>(
                                 { (discount, _) -> getCalculationTypeCode(discount) },
-                                { (discount, _) -> discount.orderKey },
+                                { (discount, _) -> discount.key },
                             ),
                         )
                         .toMap(),
@@ -56,17 +56,17 @@ open class GetProcessingReceiptDiscountsCase(
     // All when every line item carries the discount, otherwise the number of items that do
     private fun getDiscountStatus(
         discount: Discount,
-        receipt: Receipt,
-    ): DiscountStatus {
+        receipt: DiscountedReceiptSale,
+    ): ItemsAmount {
         val lineItemsWithDiscount =
-            receipt.lineItems.count { lineItem -> lineItem.discounts.containsValue(discount) }
-        val totalLineItems = receipt.lineItems.size
+            receipt.items.count { lineItem -> lineItem.discounts.containsValue(discount) }
+        val totalLineItems = receipt.items.size
 
-        // With no line items both counts are 0, so the status is All. A receipt-level discount
-        // that no line item carries becomes Some(0).
+        // With no line items both counts are 0, so the status is Unlimited. A receipt-level
+        // discount that no line item carries becomes Limited(0).
         return when (lineItemsWithDiscount) {
-            totalLineItems -> DiscountStatus.All
-            else -> DiscountStatus.Some(lineItemsWithDiscount)
+            totalLineItems -> ItemsAmount.Unlimited
+            else -> ItemsAmount.Limited(lineItemsWithDiscount)
         }
     }
 

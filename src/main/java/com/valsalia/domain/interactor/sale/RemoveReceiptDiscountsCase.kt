@@ -17,8 +17,8 @@ class RemoveReceiptDiscountsCase(
 ) : CompletableUseCase<RemoveReceiptDiscountsCase.Param>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(param: Param) = rxCompletable(dispatcher) {
-        processingReceiptStateRepository.load().removeReceiptDiscounts(param)
-            .also { processingReceiptStateRepository.save(it) }
+        processingReceiptStateRepository.getLatest().removeReceiptDiscounts(param)
+            .also { processingReceiptStateRepository.saveState(it) }
     }
 
     /**
@@ -36,12 +36,11 @@ class RemoveReceiptDiscountsCase(
         }
 
         //recalculate to correctly calculate final totals
-        val recalculated = withoutDiscounts.copy(
-            calculator.calculate("RemoveReceiptDiscountsCase", withoutDiscounts.totals)
+        // The saved totals are the recalculated ones, so the stored amount matches the remaining
+        // discounts.
+        return withoutDiscounts.copy(
+            receipt = calculator.calculateReceipt("RemoveReceiptDiscountsCase", withoutDiscounts.receipt)
         )
-        // The receipt amount is overwritten with the recalculated total, keeping the stored amount
-        // consistent with the totals.
-        return recalculated.withAmount(recalculated.totals.amounts.amount)
     }
 
     data class Param(val discountKeys: List<DiscountKey>, val isBonusDiscountRemoved: Boolean)

@@ -19,7 +19,7 @@ open class RemoveTaxesCase(
         // Duplicate tax ids collapse in the set. Recalculating after the removal keeps the totals
         // in step with the remaining taxes before the state is saved.
         processingReceiptStateRepository.getLatest().removeTaxes(param.toSet()).run {
-            copy(receipt = calculator.calculateReceipt(logTag = "RemoveTaxesCase", sale = receipt))
+            copy(receipt = calculator.calculateReceipt(callerClassName = "RemoveTaxesCase", receipt = receipt))
         }.also { processingReceiptStateRepository.saveState(it) }
     }
 }

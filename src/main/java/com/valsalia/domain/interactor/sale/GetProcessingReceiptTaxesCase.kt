@@ -8,24 +8,24 @@ import concurrent.TaskExecutor
 import io.reactivex.Single
 import javax.inject.Provider
 import kotlinx.coroutines.rx2.rxSingle
-import app.receipt.Receipt
+import receipt.DiscountedReceiptSale
 
 class GetProcessingReceiptTaxesCase(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
     private val isSaudiNewTaxation: Provider<Boolean>,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : SingleUseCase<Unit, GetProcessingReceiptTaxesCase.Result>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<GetProcessingReceiptTaxesCase.Result, Unit>(threadExecutor, postExecutionThread) {
 
     public override fun buildUseCaseObservable(params: Unit): Single<Result> {
         return buildTaxesObservable(params)
     }
 
     fun buildTaxesObservable(param: Unit): Single<Result> = rxSingle(dispatcher) {
-        val state = processingReceiptStateRepository.getProcessingReceiptState()
+        val state = processingReceiptStateRepository.getLatest()
         // Each distinct tax used by any line item, collected once by equality; an empty receipt
         // gives an empty map.
-        val taxes = state.receipt.lineItems.flatMap { it.taxes.values }.toSet()
+        val taxes = state.receipt.items.flatMap { it.taxes.values }.toSet()
         val taxesLevel = mutableMapOf<Tax, ItemsAmount>()
         taxes.forEach { tax ->
             taxesLevel.put(tax, matchTaxCoverage(tax, state.receipt))
@@ -37,19 +37,19 @@ class GetProcessingReceiptTaxesCase(
     }
 
     // All when every line item carries the tax, otherwise the number of items that do
-    private fun matchTaxCoverage(tax: Tax, receipt: Receipt): ItemsAmount {
+    private fun matchTaxCoverage(tax: Tax, receipt: DiscountedReceiptSale): ItemsAmount {
         // Matching is by equality on the tax values, not by map key.
-        val items = receipt.lineItems.filter {
+        val items = receipt.items.filter {
             it.taxes.containsValue(tax)
         }
         val taxedItemsCount = items.size
-        val totalItemsCount = receipt.lineItems.size
-        // Every tax here came from at least one item, so Partial always holds 1 to total-1; e.g. a
-        // tax on 2 of 3 items gives Partial(2).
+        val totalItemsCount = receipt.items.size
+        // Every tax here came from at least one item, so Limited always holds 1 to total-1; e.g. a
+        // tax on 2 of 3 items gives Limited(2).
         return if (taxedItemsCount == totalItemsCount) {
-            ItemsAmount.All
+            ItemsAmount.Unlimited
         } else {
-            ItemsAmount.Partial(taxedItemsCount)
+            ItemsAmount.Limited(taxedItemsCount)
         }
     }
 
