@@ -1,7 +1,7 @@
 package com.valsalia.data.repository.requery;
 
 import com.valsalia.domain.model.ProcessingReceiptState;
-import com.valsalia.domain.repository.ProcessingReceiptRepository;
+import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,15 +11,14 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class ProcessingReceiptStateRepositoryImpl implements ProcessingReceiptRepository {
+public final class ProcessingReceiptStateRepositoryImpl implements ProcessingReceiptStateRepository {
 
     /**
-     * create$default mask 2 marks only the second argument for its default. The first is passed
-     * explicitly as null.
+     * Starts with an empty sale with no dining option.
      */
     private final MutableStateFlow<ProcessingReceiptState> stateFlow =
             StateFlowKt.MutableStateFlow(
-                    ProcessingReceiptState.Factory.create$default(ProcessingReceiptState.FACTORY, null, null, 2, null)
+                    ProcessingReceiptState.Factory.create(null, null)
             );
 
     @Override

@@ -1,0 +1,62 @@
+package com.valsalia.domain.interactor.sale
+
+import app.receipt.createSimpleItem
+import com.valsalia.data.repository.requery.ProcessingReceiptStateRepositoryImpl
+import com.valsalia.domain.Discount
+import com.valsalia.domain.Product
+import com.valsalia.domain.Tax
+import com.valsalia.domain.model.ProcessingReceiptState
+import concurrent.SchedulerProvider
+import concurrent.TaskExecutor
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import pricing.ReceiptDiscountCalculator
+import receipt.ReceiptDraft
+
+/** D5/D6: receipt discounts and taxes applied, listed and removed on the current sale. */
+class ReceiptDiscountsAndTaxesCasesTest {
+
+    private val executor = object : TaskExecutor {
+        override fun execute(command: Runnable) = command.run()
+    }
+    private val scheduler = object : SchedulerProvider {
+        override fun scheduler() = Schedulers.trampoline()
+    }
+    private val calculator = ReceiptDiscountCalculator { false }
+    private val repository = ProcessingReceiptStateRepositoryImpl()
+
+    private val vat = Tax(1, 1_000_000, "VAT", 0, Tax.Type.ADDED, true, taxType = Tax.TaxType.DEFAULT,
+        category = null, exemptionReason = null, code = null)
+    private val tenPercent = Discount(5, 5, "D", Discount.CalculationType.PERCENT, 1000, Discount.Type.FIXED)
+
+    private fun line(id: Long, price: Long, taxes: List<Tax>) =
+        Product(id = id, name = "P$id", count = 0, keepCount = false, salePrice = price, primeCost = 0,
+            isAvailableForSale = true, criticalCount = null, description = null)
+            .createSimpleItem(emptyMap(), taxes.associateBy { it.id }).toEditableItem()
+
+    @Test
+    fun discountAndTaxAreAppliedListedAndRemovedWithTheTotalsFollowing() = runBlocking {
+        repository.saveState(ProcessingReceiptState(ReceiptDraft(listReceiptItems = listOf(line(1, 1000, listOf(vat)), line(2, 1000, emptyList())))))
+
+        val discounted = AddGlobalDiscountCase(repository, calculator, executor, scheduler)
+            .buildUseCaseObservable(tenPercent).blockingGet()
+        // 2000 less 10% is 1800; VAT of 10% on the taxed line's 900 adds 90.
+        assertEquals(1890, discounted.receipt.calculation.finalAmount)
+        assertEquals(discounted, repository.getLatest())
+
+        val discounts = GetProcessingReceiptDiscountsCase(repository, executor, scheduler).buildUseCaseObservable(Unit).blockingGet()
+        assertEquals(mapOf(tenPercent to ItemsAmount.Unlimited), discounts.discounts)
+        val taxes = GetProcessingReceiptTaxesCase(repository, { false }, executor, scheduler).buildUseCaseObservable(Unit).blockingGet()
+        assertEquals(mapOf(vat to ItemsAmount.Limited(1)), taxes.taxes)
+
+        RemoveTaxesCase(repository, calculator, executor, scheduler).buildUseCaseObservable(listOf(vat.id)).blockingAwait()
+        assertEquals(1800, repository.getLatest().receipt.calculation.finalAmount)
+
+        RemoveReceiptDiscountsCase(repository, calculator, executor, scheduler)
+            .buildUseCaseObservable(RemoveReceiptDiscountsCase.Param(listOf(tenPercent.key), false)).blockingAwait()
+        assertEquals(2000, repository.getLatest().receipt.calculation.finalAmount)
+        assertEquals(emptyList<Discount>(), repository.getLatest().receipt.applicableDiscounts)
+    }
+}
