@@ -1,5 +1,6 @@
 package com.valsalia.domain.model
 
+import com.valsalia.domain.Customer
 import com.valsalia.domain.DiningOption
 import com.valsalia.domain.Discount
 import com.valsalia.domain.DiscountKey
@@ -59,6 +60,16 @@ data class ProcessingReceiptState(val receipt: DiscountedReceiptSale) {
         receipt = when (val sale = receipt) {
             is ReceiptDraft -> sale.removeItems(ids)
             is OpenReceipt -> sale.removeItems(ids)
+        }
+    )
+
+    /**
+     * Puts the customer on the receipt.
+     */
+    fun withCustomer(customer: Customer): ProcessingReceiptState = copy(
+        receipt = when (val sale = receipt) {
+            is ReceiptDraft -> sale.withReceiptData(customerId = customer.id)
+            is OpenReceipt -> sale.withState(customerId = customer.id)
         }
     )
 

@@ -2,6 +2,9 @@ package com.valsalia.domain.interactor.sale
 
 import app.receipt.createSimpleItem
 import com.valsalia.data.repository.requery.ProcessingReceiptStateRepositoryImpl
+import com.valsalia.domain.interactor.customer.RedeemCustomerBonusesCase
+import com.valsalia.domain.repository.CustomerRepository
+import com.valsalia.domain.Customer
 import com.valsalia.domain.Discount
 import com.valsalia.domain.Product
 import com.valsalia.domain.Tax
@@ -11,11 +14,12 @@ import concurrent.TaskExecutor
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import pricing.ReceiptDiscountCalculator
 import receipt.ReceiptDraft
 
-/** D5/D6: receipt discounts and taxes applied, listed and removed on the current sale. */
+/** D5/D6/D9: receipt discounts, taxes and redeemed points on the current sale. */
 class ReceiptDiscountsAndTaxesCasesTest {
 
     private val executor = object : TaskExecutor {
@@ -58,5 +62,29 @@ class ReceiptDiscountsAndTaxesCasesTest {
             .buildUseCaseObservable(RemoveReceiptDiscountsCase.Param(listOf(tenPercent.key), false)).blockingAwait()
         assertEquals(2000, repository.getLatest().receipt.calculation.finalAmount)
         assertEquals(emptyList<Discount>(), repository.getLatest().receipt.applicableDiscounts)
+    }
+
+    @Test
+    fun redeemedPointsComeOffTheTotalAndNeverExceedTheCustomersBalance() = runBlocking {
+        val customer = Customer.empty().copy(id = 7, balance = 500)
+        val customers = object : CustomerRepository {
+            override suspend fun searchCustomers(query: String, limit: Int) = listOf(customer)
+            override suspend fun getCustomerByCustomerCode(customerCode: String) = customer
+            override suspend fun getCustomerById(id: Long) = customer.takeIf { it.id == id }
+            override suspend fun getRecentCustomers() = listOf(customer)
+            override suspend fun save(customer: Customer) = Unit
+            override suspend fun save(customers: Collection<Customer>) = Unit
+            override suspend fun deleteCustomers(ids: Set<Long>) = Unit
+        }
+        repository.saveState(ProcessingReceiptState(ReceiptDraft(listReceiptItems = listOf(line(1, 1000, emptyList()), line(2, 1000, emptyList())))))
+        val redeem = RedeemCustomerBonusesCase(repository, customers, calculator, executor, scheduler)
+
+        redeem.buildUseCaseObservable(RedeemCustomerBonusesCase.Param(7, 300)).blockingAwait()
+        val state = repository.getLatest()
+        assertEquals(7L, state.customerId)
+        assertEquals(1700, state.receipt.calculation.finalAmount)
+        assertEquals(300, state.receipt.calculation.totalBonusRedeemed)
+
+        assertTrue(redeem.buildUseCaseObservable(RedeemCustomerBonusesCase.Param(7, 501)).blockingGet() is IllegalArgumentException)
     }
 }

@@ -20,8 +20,8 @@ class RedeemCustomerBonusesCase(
 
     data class Param(val customerId: Long, val bonusAmount: Long)
 
-    override fun buildUseCaseObservable(parameter: Param?): Completable =
-        buildRedeemObservable(parameter!!)
+    override fun buildUseCaseObservable(parameter: Param): Completable =
+        buildRedeemObservable(parameter)
 
     /**
      * Lookup and checks run only on subscription, so a missing customer or an excess amount
@@ -39,16 +39,15 @@ class RedeemCustomerBonusesCase(
     }
 
     private suspend fun redeemBonuses(param: Param, customer: Customer) {
-        val state = processingReceiptStateRepository.getState()
+        val state = processingReceiptStateRepository.getLatest()
         // A receipt with no bonus customer accepts any customer; otherwise the ids must match.
-        if (state.receipt.bonus != null && param.customerId != state.receipt.bonus)
+        if (state.receipt.customerId != null && param.customerId != state.receipt.customerId)
             throw IllegalArgumentException("Accepted customer is not equal receipt customer")
 
-        // Recalculate after setting the customer and amount, then copy the new total so the saved
-        // state agrees with it.
+        // Recalculate after setting the customer and amount, so the saved state agrees with the
+        // new total.
         val newState = state.withCustomer(customer).withBonusAmount(param.bonusAmount)
-            .run { copy(receipt = calculator.calculate("RedeemCustomerBonusesCase", receipt)) }
-            .run { withTotal(receipt.calculation.total) }
+            .run { copy(receipt = calculator.calculateReceipt("RedeemCustomerBonusesCase", receipt)) }
         processingReceiptStateRepository.saveState(newState)
     }
 }
