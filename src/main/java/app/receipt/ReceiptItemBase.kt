@@ -3,6 +3,7 @@ package app.receipt
 import com.valsalia.domain.Discount
 import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.DiscountKey
+import com.valsalia.domain.Modifier
 import com.valsalia.domain.RewardRedemption
 import com.valsalia.domain.Tax
 import java.util.UUID
@@ -40,8 +41,8 @@ sealed class ReceiptItemBase(
         discounts.values.any { it.target == RewardRedemption.Target.ITEM }
 
     data class ProductSnapshot(
-        val appliedModifiers: List<*>,
-        val variationsIds: Set<String>,
+        val appliedModifiers: List<Modifier>,
+        val variationsIds: Set<Long>,
         val isFreePrice: Boolean,
         val isFreeQuantity: Boolean,
         val taxPermanentIds: Set<Long>,

@@ -40,9 +40,9 @@ fun Product.createSimpleItem(
     // Holds a variation or null, and null selects the product-level branch below.
     val discount = findMatchingDiscount(this)
     // All variation ids, including ones not available for sale.
-    val variationIds = variations?.keys.orEmpty()
+    val variationIds = variations?.values.orEmpty().map { it.id }.toSet()
     val productSnapshot = ReceiptItemBase.ProductSnapshot(
-        appliedModifiers = emptyList<Any>(),
+        appliedModifiers = emptyList(),
         variationsIds = variationIds,
         isFreePrice = isFreePrice,
         isFreeQuantity = isWeightItem,

@@ -4,6 +4,8 @@ import com.valsalia.domain.Customer
 import com.valsalia.domain.DiningOption
 import com.valsalia.domain.Discount
 import com.valsalia.domain.DiscountKey
+import com.valsalia.domain.ModifierOption
+import com.valsalia.domain.Tax
 import pricing.ReceiptDiscountCalculator
 import receipt.DiscountedReceiptSale
 import receipt.OpenReceipt
@@ -81,6 +83,25 @@ data class ProcessingReceiptState(val receipt: DiscountedReceiptSale) {
 
     fun withCalculator(calculator: ReceiptDiscountCalculator): ProcessingReceiptState =
         copy(receipt = calculator.calculateReceipt("ProcessingReceiptState", receipt))
+
+    /**
+     * Changes picked for the line being edited: an unsaved line takes all of them, a line of an
+     * open ticket only its discounts and taxes.
+     */
+    sealed class ItemChanges(val mapDiscounts: Map<DiscountKey, Discount>, val mapTaxes: Map<Long, Tax>) {
+
+        class Unsaved(
+            val quantity: Long,
+            val comment: String,
+            options: Map<Long, ModifierOption>,
+            taxes: Map<Long, Tax>,
+            discounts: Map<DiscountKey, Discount>,
+        ) : ItemChanges(discounts, taxes) {
+            val mapOptions: Map<Long, ModifierOption> = options
+        }
+
+        class Open(discounts: Map<DiscountKey, Discount>, taxes: Map<Long, Tax>) : ItemChanges(discounts, taxes)
+    }
 
     companion object Factory {
 

@@ -5,20 +5,24 @@ import app.receipt.ReceiptItemBase
 import app.receipt.ReceiptItemBase2
 import app.receipt.ReceiptLine
 import app.receipt.SimpleReceiptItem
-import receipt.toReferenceInfo
+import app.receipt.toReferenceInfo
+import com.valsalia.domain.Discount
+import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.Modifier
+import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.Product
+import com.valsalia.domain.Tax
 import com.valsalia.domain.getRequired
 import logging2.Logger2
 
 /**
- * Editing state of one receipt line: New for an item being added, Open for an existing
- * discountable item, Unsaved for an edited ReceiptLine. Every change returns a copy.
+ * Editing state of one receipt line: NewItemState for an item being added, OpenItemState for an existing
+ * discountable item, UnsavedItemState for an edited ReceiptLine. Every change returns a copy.
  */
 sealed class ReceiptItemState {
     abstract val item: ReceiptItemBase2
 
-    data class New(
+    data class NewItemState(
         override val item: SimpleReceiptItem,
         val processingVariation: Product.Variation?,
         val needPrice: Boolean,
@@ -33,8 +37,8 @@ sealed class ReceiptItemState {
                 variations: Map<Long, Product.Variation>,
                 modifiers: List<Modifier>,
                 preview: Boolean
-            ): New {
-                val variation = item.appliedVariation?.let { variations[it.variationId] }
+            ): NewItemState {
+                val variation = item.variations?.let { variations[it.variationId] }
                 // An applied variation found in the map decides whether a price must be entered.
                 // If the item has none, or its id is missing from the map, the product snapshot
                 // decides.
@@ -42,14 +46,14 @@ sealed class ReceiptItemState {
                     variation != null -> variation.isFreePrice
                     else -> item.productSnapshot.isFreePrice
                 }
-                // This comes from the item's own isFreePrice flag, not from the variation or
+                // This comes from the item's own freeQuantity flag, not from the variation or
                 // product flag used for needPrice.
-                val needQuantity = item.isFreePrice
+                val needQuantity = item.freeQuantity
                 // A non-empty variations map alone makes the general step needed, even with no
                 // modifiers.
                 val needGeneral = modifiers.isNotEmpty() || variations.isNotEmpty()
 
-                return New(
+                return NewItemState(
                     item,
                     null,
                     needPrice,
@@ -66,21 +70,21 @@ sealed class ReceiptItemState {
                 variations: Map<Long, Product.Variation>,
                 modifiers: List<Modifier>,
                 preview: Boolean
-            ): New {
+            ): NewItemState {
                 // Throws IllegalStateException before anything is built. withVariant only logs the
                 // same mismatch.
                 check(variationId in item.productSnapshot.variationsIds) {
                     "Cannot create state for product ${item.index}. Product does not contain variation id $variationId"
                 }
-                val variation = item.appliedVariation?.let { variations[it.variationId] }
+                val variation = item.variations?.let { variations[it.variationId] }
                 val needPrice = when {
                     variation != null -> variation.isFreePrice
                     else -> item.productSnapshot.isFreePrice
                 }
-                val needQuantity = item.isFreePrice
+                val needQuantity = item.freeQuantity
                 // Variations are left out here because the variant is applied below.
                 val needGeneral = modifiers.isNotEmpty()
-                return New(
+                return NewItemState(
                     item,
                     null,
                     needPrice,
@@ -96,7 +100,7 @@ sealed class ReceiptItemState {
          * Works only after withVariant has held a free-price variant. The caller supplies the
          * price and the variant supplies the prime cost.
          */
-        fun applyVariation(price: Long): New {
+        fun applyVariation(price: Long): NewItemState {
             checkNotNull(processingVariation) {
                 "Processing variation is undefined"
             }
@@ -104,15 +108,15 @@ sealed class ReceiptItemState {
             return copy(
                 item = item.copy(
                     price = price,
-                    primeCost = processingVariation.primeCost,
-                    appliedVariation = appliedVariationSnapshot
+                    unitCost = processingVariation.primeCost,
+                    variations = appliedVariationSnapshot
                 ),
                 processingVariation = null,
                 needPrice = false
             )
         }
 
-        fun withComment(comment: String): New {
+        fun withComment(comment: String): NewItemState {
             // Each edit below is refused while a free-price variant is pending. Call
             // applyVariation or withoutProcessingVariation first.
             check(processingVariation == null) {
@@ -121,25 +125,25 @@ sealed class ReceiptItemState {
             return copy(item = item.copy(comment = comment))
         }
 
-        fun withDiscounts(discounts: Map<Long, Discount>): New {
+        fun withDiscounts(discounts: Map<DiscountKey, Discount>): NewItemState {
             check(processingVariation == null) {
                 "Processing receipt item variation must be undefined \\ null"
             }
             return copy(
-                item = item.copy(discounts = discounts)
+                item = item.copy(mapDiscounts = discounts)
             )
         }
 
         fun withOptions(
-            options: Map<Long, ReceiptLine.ModifierOptionInfo>
-        ): New {
+            options: Map<Long, ModifierOption>
+        ): NewItemState {
             check(processingVariation == null) {
                 "Processing receipt item variation must be undefined \\ null"
             }
-            return copy(item = item.copy(options = options))
+            return copy(item = item.copy(mapOptions = options))
         }
 
-        fun withPrice(price: Long): New {
+        fun withPrice(price: Long): NewItemState {
             check(processingVariation == null) {
                 "Processing receipt item variation must be undefined \\ null"
             }
@@ -151,7 +155,7 @@ sealed class ReceiptItemState {
             return copy(item = item.copy(price = price), needPrice = false)
         }
 
-        fun withQuantity(quantity: Long): New {
+        fun withQuantity(quantity: Long): NewItemState {
             check(processingVariation == null) {
                 "Processing receipt item variation must be undefined \\ null"
             }
@@ -160,21 +164,21 @@ sealed class ReceiptItemState {
 
         fun withTaxes(
             taxes: Map<Long, Tax>
-        ): New {
+        ): NewItemState {
             check(processingVariation == null) {
                 "Processing receipt item variation must be undefined \\ null"
             }
             return copy(
                 item = item.copy(
-                    taxes = taxes
+                    mapTaxes = taxes
                 )
             )
         }
 
-        fun withVariant(variant: Product.Variation): New {
+        fun withVariant(variant: Product.Variation): NewItemState {
             // A variant from another product is logged and still applied.
             if (variant.id !in item.productSnapshot.variationsIds) {
-                Logger2.e(throwable = MortyVariationException(item, variant))
+                Logger2.error(exception = MortyVariationException(item, variant))
             }
             // A free-price variant is held until a price is entered. A fixed-price one is written
             // to the item at once with its own price and prime cost.
@@ -184,8 +188,8 @@ sealed class ReceiptItemState {
                 copy(
                     item = item.copy(
                         price = variant.price,
-                        primeCost = variant.primeCost,
-                        appliedVariation = variant.toReferenceInfo()
+                        unitCost = variant.primeCost,
+                        variations = variant.toReferenceInfo()
                     ),
                     processingVariation = null,
                     needPrice = false
@@ -198,12 +202,12 @@ sealed class ReceiptItemState {
          */
         inline fun hasVariations(): Boolean =
             item.productSnapshot.variationsIds.isNotEmpty() &&
-                    item.appliedVariation == null
+                    item.variations == null
 
         /**
          * When nothing is pending, the same instance is returned. Clearing also drops needPrice.
          */
-        fun withoutProcessingVariation(): New =
+        fun withoutProcessingVariation(): NewItemState =
             if (processingVariation != null) {
                 copy(processingVariation = null, needPrice = false)
             } else {
@@ -215,26 +219,26 @@ sealed class ReceiptItemState {
      * initialItem defaults to the item at creation, and copy keeps it, so every merge gets the
      * untouched starting item along with the current one.
      */
-    data class Open(
+    data class OpenItemState(
         override val item: DiscountableReceiptItem,
         val initialItem: DiscountableReceiptItem = item
     ) : ReceiptItemState() {
         companion object {
-            fun create(receiptItem: DiscountableReceiptItem): Open =
-                Open(receiptItem)
+            fun create(receiptItem: DiscountableReceiptItem): OpenItemState =
+                OpenItemState(receiptItem)
         }
 
         /**
-         * A null entry is passed through to mergeDiscounts as is.
+         * The discounts are diffed against the item as it was when opened.
          */
-        fun withDiscounts(discounts: Map<Long, ReceiptItemBase.DiscountInfo?>): Open =
+        fun withDiscounts(discounts: Map<DiscountKey, Discount>): OpenItemState =
             copy(item = item.mergeDiscounts(initialItem, discounts))
 
-        fun withTaxes(taxes: Map<Long, ReceiptItemBase.TaxInfo>): Open =
+        fun withTaxes(taxes: Map<Long, Tax>): OpenItemState =
             copy(item = item.mergeTaxes(initialItem, taxes))
     }
 
-    data class Unsaved(
+    data class UnsavedItemState(
         override val item: ReceiptLine,
         val processingVariation: Product.Variation?,
         val needPrice: Boolean,
@@ -245,12 +249,12 @@ sealed class ReceiptItemState {
              * Starts with no pending variation and no price request. Modifiers combine the
              * product's list with those stored in the line's snapshot.
              */
-            fun create(receiptItem: ReceiptLine, productModifiers: List<Modifier>): Unsaved {
+            fun create(receiptItem: ReceiptLine, productModifiers: List<Modifier>): UnsavedItemState {
                 val modifiers = mergeModifiers(
                     productModifiers,
                     receiptItem.productSnapshot
                 )
-                return Unsaved(
+                return UnsavedItemState(
                     receiptItem,
                     null,
                     false,
@@ -294,95 +298,95 @@ sealed class ReceiptItemState {
         }
 
         /**
-         * Unlike New, the variation itself is stored on the line rather than a reference snapshot.
+         * Unlike NewItemState, the variation itself is stored on the line rather than a reference snapshot.
          */
-        fun applyVariation(price: Long): Unsaved {
+        fun applyVariation(price: Long): UnsavedItemState {
             checkNotNull(processingVariation) {
                 "Processing variation is undefined"
             }
             return copy(
-                item = item.copy(
-                    price = price,
-                    primeCost = processingVariation.primeCost,
-                    processingVariation = processingVariation
+                item = item.copyWith(
+                    newPrice = price,
+                    newUnitCost = processingVariation.primeCost,
+                    productVariation = processingVariation
                 ),
                 processingVariation = null,
                 needPrice = false
             )
         }
 
-        fun withComment(comment: String): Unsaved {
+        fun withComment(comment: String): UnsavedItemState {
             check(processingVariation == null) {
                 "Unset processing receipt item variation first"
             }
-            return copy(item = item.copy(comment = comment))
+            return copy(item = item.copyWith(comment = comment))
         }
 
-        fun withDiscounts(discounts: Map<Long, Discount>): Unsaved {
+        fun withDiscounts(discounts: Map<DiscountKey, Discount>): UnsavedItemState {
             check(processingVariation == null) {
                 "Unset processing receipt item variation first"
             }
             return copy(
-                item = item.copy(discounts = discounts)
+                item = item.copyWith(mapDiscounts = discounts)
             )
         }
 
         fun withOptions(
-            options: Map<Long, ReceiptLine.ModifierOptionInfo>
-        ): Unsaved {
+            options: Map<Long, ModifierOption>
+        ): UnsavedItemState {
             check(processingVariation == null) {
                 "Unset processing receipt item variation first"
             }
-            return copy(item = item.copy(options = options))
+            return copy(item = item.copyWith(mapOptions = options))
         }
 
         /**
-         * There is no free-price check here and no needPrice update, unlike New.withPrice.
+         * There is no free-price check here and no needPrice update, unlike NewItemState.withPrice.
          */
-        fun withPrice(price: Long): Unsaved {
+        fun withPrice(price: Long): UnsavedItemState {
             check(processingVariation == null) {
                 "Unset processing receipt item variation first"
             }
-            return copy(item = item.copy(price = price))
+            return copy(item = item.copyWith(newPrice = price))
         }
 
         /**
-         * Unsaved has no quantity-request flag, so nothing is cleared.
+         * UnsavedItemState has no quantity-request flag, so nothing is cleared.
          */
-        fun withQuantity(quantity: Long): Unsaved {
+        fun withQuantity(quantity: Long): UnsavedItemState {
             check(processingVariation == null) {
                 "Unset processing receipt item variation first"
             }
-            return copy(item = item.copy(quantity = quantity))
+            return copy(item = item.copyWith(newQuantity = quantity))
         }
 
-        fun withTaxes(taxes: Map<Long, Tax>): Unsaved {
+        fun withTaxes(taxes: Map<Long, Tax>): UnsavedItemState {
             check(processingVariation == null) {
                 "Unset processing receipt item variation first"
             }
             return copy(
-                item = item.copy(
-                    taxes = taxes
+                item = item.copyWith(
+                    mapTaxes = taxes
                 )
             )
         }
 
         /**
-         * Same rules as New.withVariant, except a fixed-price variant is stored on the line as
+         * Same rules as NewItemState.withVariant, except a fixed-price variant is stored on the line as
          * processingVariation.
          */
-        fun withVariant(variant: Product.Variation): Unsaved {
+        fun withVariant(variant: Product.Variation): UnsavedItemState {
             if (variant.id !in item.productSnapshot.variationsIds) {
-                Logger2.e(throwable = MortyVariationException(item, variant))
+                Logger2.error(exception = MortyVariationException(item, variant))
             }
             return if (variant.isFreePrice) {
                 copy(processingVariation = variant, needPrice = true)
             } else {
                 copy(
-                    item = item.copy(
-                        price = variant.price,
-                        primeCost = variant.primeCost,
-                        processingVariation = variant
+                    item = item.copyWith(
+                        newPrice = variant.price,
+                        newUnitCost = variant.primeCost,
+                        productVariation = variant
                     ),
                     processingVariation = null,
                     needPrice = false
@@ -390,7 +394,7 @@ sealed class ReceiptItemState {
             }
         }
 
-        fun withoutProcessingVariation(): Unsaved =
+        fun withoutProcessingVariation(): UnsavedItemState =
             if (processingVariation != null) {
                 copy(processingVariation = null, needPrice = false)
             } else {

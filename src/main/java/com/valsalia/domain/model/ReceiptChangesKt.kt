@@ -41,9 +41,9 @@ private fun applyToItemVariation(itemState: ReceiptItemState.NewItemState, chang
                 .copy(
                     quantity = itemChanges.quantity,
                     comment = itemChanges.comment,
-                    options = itemChanges.mapOptions,
-                    discounts = itemChanges.mapDiscounts,
-                    taxes = itemChanges.mapTaxes,
+                    mapOptions = itemChanges.mapOptions,
+                    mapDiscounts = itemChanges.mapDiscounts,
+                    mapTaxes = itemChanges.mapTaxes,
                     diningOptionIndependentTaxIds = item.diningOptionIndependentTaxIds + newRates,
                     productSnapshot = item.productSnapshot.copy(
                         appliedModifiers = state.modifiers.filterByKeys(itemChanges.mapOptions)
@@ -78,12 +78,12 @@ private fun applyToItem(itemState: ReceiptItemState.UnsavedItemState, changes: P
         is ProcessingReceiptState.ItemChanges.Unsaved -> {
 
             val newItem = item
-                .copy(
-                    quantity = itemChanges.quantity,
+                .copyWith(
+                    newQuantity = itemChanges.quantity,
                     comment = itemChanges.comment,
-                    options = itemChanges.mapOptions,
-                    discounts = itemChanges.mapDiscounts,
-                    taxes = itemChanges.mapTaxes,
+                    mapOptions = itemChanges.mapOptions,
+                    mapDiscounts = itemChanges.mapDiscounts,
+                    mapTaxes = itemChanges.mapTaxes,
                     diningOptionIndependentTaxIds = item.diningOptionIndependentTaxIds + newRates,
                     productSnapshot = item.productSnapshot.copy(
                         appliedModifiers = state.modifiers.filterByKeys(itemChanges.mapOptions)
@@ -174,10 +174,10 @@ private fun DiscountableReceiptItem.diffTaxes(
     // Subtracting addedTaxIds makes a tax that was deleted and then re-selected stop counting as
     // deleted.
     return original.copy(
-        taxes = mapTaxes,
+        mapTaxes = mapTaxes,
         diningOptionIndependentTaxIds = draftItemState.diningOptionIndependentTaxIds + newRates,
-        deletedTaxIds = (draftItemState.deletedTaxIds + removedTaxIds).minus(addedTaxIds),
-        modifiedTaxes = draftItemState.modifiedTaxes + addedTaxIds,
+        setDeletedTaxes = (draftItemState.setDeletedTaxIds + removedTaxIds).minus(addedTaxIds),
+        setModifiedTaxes = draftItemState.setModifiedTaxes + addedTaxIds,
     )
 }
 
@@ -196,9 +196,9 @@ private fun DiscountableReceiptItem.diffDiscounts(
     val addedTaxIds = selected.filter { it !in before }.toSet()
 
     return original.copy(
-        discounts = mapDiscounts,
-        deletedDiscountIds = (draftItemState.deletedDiscountIds + removedTaxIds).minus(addedTaxIds),
-        modifiedDiscounts = draftItemState.modifiedDiscounts + addedTaxIds,
+        mapDiscounts = mapDiscounts,
+        setDeletedDiscounts = (draftItemState.setDeletedDiscountIds + removedTaxIds).minus(addedTaxIds),
+        setModifiedDiscounts = draftItemState.setModifiedDiscounts + addedTaxIds,
     )
 }
 
