@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Router for the sale flow. Every flow starts at ClearCart, and the dispatcher and permission
  * service pass straight to DorviVo.
  */
-class SaleDorviVo(
+open class SaleDorviVo(
         mainDispatcher: CoroutineDispatcher,
         permissionService: PermissionService
-) : DorviVo<SaleDestination>(
+) : DorviVo(
         SaleDestination.ClearCart(),
         mainDispatcher,
         permissionService
