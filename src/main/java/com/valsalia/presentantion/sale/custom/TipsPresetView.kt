@@ -134,8 +134,8 @@ class TipsPresetView @JvmOverloads constructor(
                     "id",
                     context.packageName
                 )
-                val buttonTextView = linearLayout.findViewById<TextView>(textViewId)
-                val tipValueTextView = linearLayout.findViewById<TextView>(valueViewId)
+                val buttonTextView = linearLayout.findViewById<TextView>(textViewId)!!
+                val tipValueTextView = linearLayout.findViewById<TextView>(valueViewId)!!
                 buttonTextView.text = pair.first
                 tipValueTextView.text = pair.second
                 linearLayout.visibility = VISIBLE

@@ -10,17 +10,17 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import com.valsalia.presentantion.core.ViewUtils
 import resources2.ColorRes
-import units.DimensionUtils
+import app.ui.support.DimensionUtils
 
 /**
  * Draws a tag outline with a hole near its square corner and the text along its diagonal, fitted
  * into the largest centered square of the view.
  */
 class PriceTagView(context: Context, attrs: AttributeSet) : View(context, attrs) {
-    private val cornerRadius = ViewUtils.dpToPx(context, 6)
+    private val cornerRadius = ViewUtils.dpToPx(context, 6).toFloat()
     private val cornerEffect = CornerPathEffect(cornerRadius)
 
-    private val strokeWidth = ViewUtils.dpToPx(context, 2)
+    private val strokeWidth = ViewUtils.dpToPx(context, 2).toFloat()
 
     private var tagSize: Int = 0
 
@@ -165,12 +165,12 @@ class PriceTagView(context: Context, attrs: AttributeSet) : View(context, attrs)
     }
 
     companion object {
-        private val TEXT_SIZE_LARGEST = DimensionUtils.spToPx(16f)
-        private val TEXT_SIZE_LARGE = DimensionUtils.spToPx(14f)
-        private val TEXT_SIZE_MEDIUM = DimensionUtils.spToPx(12f)
-        private val TEXT_SIZE_SMALL = DimensionUtils.spToPx(10f)
-        private val TEXT_SIZE_SMALLER = DimensionUtils.spToPx(9f)
-        private val TEXT_SIZE_SMALLEST = DimensionUtils.spToPx(8f)
+        private val TEXT_SIZE_LARGEST = DimensionUtils.spToPx(16f, null)
+        private val TEXT_SIZE_LARGE = DimensionUtils.spToPx(14f, null)
+        private val TEXT_SIZE_MEDIUM = DimensionUtils.spToPx(12f, null)
+        private val TEXT_SIZE_SMALL = DimensionUtils.spToPx(10f, null)
+        private val TEXT_SIZE_SMALLER = DimensionUtils.spToPx(9f, null)
+        private val TEXT_SIZE_SMALLEST = DimensionUtils.spToPx(8f, null)
 
         private val getDisabledColor get() = ColorRes.priceTagDisabled
         private val getEnabledColor get() = ColorRes.priceTagEnabled

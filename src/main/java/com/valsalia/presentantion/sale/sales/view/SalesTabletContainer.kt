@@ -31,8 +31,8 @@ class SalesTabletContainer @JvmOverloads constructor(
     val deviceWidth = context.resources.displayMetrics.widthPixels
 
     init {
-        verticalScrollBarEnabled = false
-        horizontalScrollBarEnabled = false
+        isVerticalScrollBarEnabled = false
+        isHorizontalScrollBarEnabled = false
         isFillViewport = false
     }
 
@@ -43,13 +43,13 @@ class SalesTabletContainer @JvmOverloads constructor(
         // UninitializedPropertyAccessException.
         if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             layoutDirection = if (ViewUtils.isRtl(context)) LAYOUT_DIRECTION_RTL else LAYOUT_DIRECTION_LTR
-            productContainer = findViewById(ResourceIds.productContainer)
+            productContainer = findViewById<FrameLayout>(ResourceIds.productContainer)!!
             // The receipt plus one side pane fills the screen. For example, a 1280 px screen with
             // a 400 px receipt gives 880 px panes.
             productContainer.layoutParams = LinearLayout.LayoutParams(deviceWidth - productInfoWidth, LayoutParams.MATCH_PARENT)
-            receiptContainer = findViewById(ResourceIds.receiptContainer)
+            receiptContainer = findViewById<FrameLayout>(ResourceIds.receiptContainer)!!
             receiptContainer.layoutParams = LinearLayout.LayoutParams(productInfoWidth, LayoutParams.MATCH_PARENT)
-            paymentContainer = findViewById(ResourceIds.paymentContainer)
+            paymentContainer = findViewById<FrameLayout>(ResourceIds.paymentContainer)!!
             paymentContainer.layoutParams = LinearLayout.LayoutParams(deviceWidth - productInfoWidth, LayoutParams.MATCH_PARENT)
         }
         super.onFinishInflate()

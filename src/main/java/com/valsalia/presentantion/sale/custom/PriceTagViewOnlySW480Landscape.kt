@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import com.valsalia.presentantion.core.ViewUtils
 import resources2.ColorRes
-import uiutils.spToPx
+import app.ui.support.DimensionUtils
 
 /**
  * Tag-shaped view with a dot that draws [text] along its middle line.
@@ -23,13 +23,13 @@ class PriceTagViewOnlySW480Landscape(
     /**
      * Same radius is used by the corner effect so joints of the outline round off at 6dp.
      */
-    private val cornerRadius = ViewUtils.dpToPx(context, 6)
+    private val cornerRadius = ViewUtils.dpToPx(context, 6).toFloat()
     private var viewSize: Int = 0
     private lateinit var pathDot: Path
     private lateinit var pathText: Path
 
     private val cornerEffect = CornerPathEffect(cornerRadius)
-    private val strokeWidth = ViewUtils.dpToPx(context, 2)
+    private val strokeWidth = ViewUtils.dpToPx(context, 2).toFloat()
 
     private lateinit var pathLines: Path
 
@@ -170,12 +170,12 @@ class PriceTagViewOnlySW480Landscape(
     }
 
     companion object {
-        private val textSizeUpTo4 = spToPx(16F)
-        private val textSize5 = spToPx(14F)
-        private val textSize6 = spToPx(11F)
-        private val textSize7 = spToPx(10F)
-        private val textSize8 = spToPx(9F)
-        private val textSize9Plus = spToPx(8F)
+        private val textSizeUpTo4 = DimensionUtils.spToPx(16F, null)
+        private val textSize5 = DimensionUtils.spToPx(14F, null)
+        private val textSize6 = DimensionUtils.spToPx(11F, null)
+        private val textSize7 = DimensionUtils.spToPx(10F, null)
+        private val textSize8 = DimensionUtils.spToPx(9F, null)
+        private val textSize9Plus = DimensionUtils.spToPx(8F, null)
 
         private fun disabledColor() = ColorRes.priceTagDisabled
 

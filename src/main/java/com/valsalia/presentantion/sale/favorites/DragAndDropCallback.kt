@@ -33,7 +33,7 @@ class DragAndDropCallback(private val dragBackground: Drawable?, private val onM
     override fun onMove(recyclerView: RecyclerView, fromHolder: RecyclerView.ViewHolder, toHolder: RecyclerView.ViewHolder): Boolean {
         val from = fromHolder.bindingAdapterPosition
         val to = toHolder.bindingAdapterPosition
-        Timber.tag("Favorites").a("onMove: $from -> $to")
+        Timber.tag("Favorites").d("onMove: $from -> $to")
         onMove.invoke(from, to)
         return true
     }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import bindings.ModifierToggleBinding
 import com.valsalia.core.utils.DeviceUtils
 import com.valsalia.presentantion.core.ViewUtils
-import dimens.DimensionUtils
+import util.DensityUtils
 import resources2.ColorButtonsAttrs
 
 /**
@@ -49,7 +49,7 @@ class ModifierToggleButton @JvmOverloads constructor(
 
         // Only for end-aligned text: the name moves to the end with an end padding of 16dp on
         // tablets and 24dp elsewhere.
-        if (ViewUtils.isEndAligned(context)) {
+        if (ViewUtils.isRtl(context)) {
             nameView.gravity = Gravity.END or Gravity.CENTER_VERTICAL
             nameView.setPaddingRelative(0, 0, padding, 0)
         }
@@ -116,7 +116,7 @@ class ModifierToggleButton @JvmOverloads constructor(
     }
 
     companion object {
-        private val smallPadding = DimensionUtils.dpToPx(16)
-        private val largePadding = DimensionUtils.dpToPx(24)
+        private val smallPadding = DensityUtils.dpToPx(16)
+        private val largePadding = DensityUtils.dpToPx(24)
     }
 }

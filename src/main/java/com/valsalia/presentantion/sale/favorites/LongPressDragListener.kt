@@ -16,7 +16,7 @@ internal class LongPressDragListener(
             // A long press that is not over a child view does nothing.
             recyclerView.findChildViewUnder(e.x, e.y)?.let {
 
-                dragListener(recyclerView.p0(it)!!)
+                dragListener(recyclerView.getChildViewHolder(it)!!)
             }
         }
     })

@@ -11,5 +11,5 @@ fun formatModifiers(modifiers: Map<*, ModifierOption>): String {
 }
 
 private fun formatSorted(modifiers: Map<*, ModifierOption>): String {
-    return modifiers.values.sortedWith(ModifierOptionPriorityComparator).joinToString(separator = ", ") { modifier -> modifier.nameOf }
+    return modifiers.values.sortedWith(ModifierOptionPriorityComparator).joinToString(separator = ", ") { modifier -> modifier.name }
 }

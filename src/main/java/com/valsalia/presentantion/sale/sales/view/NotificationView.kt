@@ -16,7 +16,7 @@ import bindings.NotificationBinding
 import bindings.PopupNotificationBinding
 import com.valsalia.core.utils.DeviceUtils
 import com.valsalia.presentantion.core.ViewUtils
-import dimensions.DimensionUtils
+import util.DensityUtils
 import resources2.DimenRes
 
 /**
@@ -140,9 +140,9 @@ class NotificationView @JvmOverloads constructor(
     companion object {
         const val BASE_SPACING = 8
 
-        private val EDGE_MARGIN = DimensionUtils.dpToPx(BASE_SPACING)
-        private val VERTICAL_OFFSET = DimensionUtils.dpToPx(BASE_SPACING + 4)
-        private val POPUP_WIDTH = DimensionUtils.dpToPx(BASE_SPACING * 40)
+        private val EDGE_MARGIN = DensityUtils.dpToPx(BASE_SPACING)
+        private val VERTICAL_OFFSET = DensityUtils.dpToPx(BASE_SPACING + 4)
+        private val POPUP_WIDTH = DensityUtils.dpToPx(BASE_SPACING * 40)
 
         private const val PLAY_MARKET_KEY = "https://play.google.com/store/apps/details?id=com.example.app"
         private const val PLAY_STORE_KEY = "https://play.google.com/store/apps/details?id=com.example.app"
