@@ -191,7 +191,7 @@ class SaleFragment :
     override fun isEnabled(): Boolean {
         // The decision depends only on the last key of the router history, so the history is
         // expected to be non-empty.
-        return when (dorviVo.history().keys().last()) {
+        return when (dorviVo.flow.getHistorySnapshot().last()) {
             is SaleFlowScreens.Payment -> {
                 // If there is no child with this tag, or it isn't a FeatureToggle, the fragment
                 // counts as enabled.
@@ -215,7 +215,7 @@ class SaleFragment :
                 // This branch has a side effect: with more than one key in the history it
                 // navigates back and reports true. With a single key it reports false and leaves
                 // the history unchanged.
-                if (dorviVo.history().keys().size > 1) {
+                if (dorviVo.flow.getHistorySnapshot().size > 1) {
                     dorviVo.goBack()
                     true
                 } else {
@@ -408,7 +408,7 @@ class SaleFragment :
                 keyChangeListener.onKeyChanged(new)
                 cdsPaymentStateNotifier.onScreenChanged(new)
                 lcdCdsPaymentStateNotifier.onScreenChanged(new)
-                diHandler.update(dorviVo.history().keys())
+                diHandler.update(dorviVo.flow.getHistorySnapshot())
                 viewModel.setCurrentScreen(new)
             }
             it.attach(dorviVo)

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.activity
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.Discount
@@ -25,10 +26,8 @@ import com.valsalia.domain.interactor.settings.InstallValsaliaBluetoothFirmwareU
 import com.valsalia.domain.interactor.settings.ObserveReaderCase
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.core.launchUnique
 import com.valsalia.presentantion.flow2.PermissionExecutor
-import com.valsalia.presentantion.flow2.navigateTo
 import com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentEagerConnector
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
@@ -81,7 +80,7 @@ class SaleViewModel(
      * The router is read once here. Later screen changes reach State only through
      * setCurrentScreen.
      */
-    private val stateFlow = MutableStateFlow(State(currentScreen = dorviVo.currentScreen()))
+    private val stateFlow = MutableStateFlow(State(currentScreen = dorviVo.currentKey))
     val state = stateFlow.asStateFlow()
 
     private val events = createEventFlow<ViewEvent>()
@@ -117,7 +116,7 @@ class SaleViewModel(
     }
 
     init {
-        viewModelScope.launch(getViewModelExceptionHandler(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // combine emits only after every source has produced a value once. After that, any
             // change rewrites all three fields together.
             combine(
@@ -145,7 +144,7 @@ class SaleViewModel(
             }
         }
 
-        viewModelScope.launch(getViewModelExceptionHandler(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             barcodeScanner.scanResults()
                 .collect { barcode ->
                     if (!stateFlow.value.isBarcodeScanPaused) {
@@ -154,7 +153,7 @@ class SaleViewModel(
                 }
         }
 
-        viewModelScope.launch(getViewModelExceptionHandler(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             addSaleItemNotifier.events.collect { event ->
                 when (event) {
                     is ProductEventBus.ProductEvent.AddProduct -> {
@@ -168,7 +167,7 @@ class SaleViewModel(
             }
         }
 
-        viewModelScope.launch(getViewModelExceptionHandler(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             observeItemAddingToCurrentReceipt.asFlow().collect { addedItem ->
                 saleItemAnimatorNotifier.onItemAdded(addedItem)
             }
@@ -178,7 +177,7 @@ class SaleViewModel(
         // created rather than when state is first collected.
         eagerConnector.connect()
 
-        viewModelScope.launch(getViewModelExceptionHandler(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             observeValsaliaBluetoothFirmwareUpdateCase.observeNoParams().collect(::updateFirmwareState)
         }
     }
@@ -200,9 +199,9 @@ class SaleViewModel(
         // OPENED discounts open DiscountDetails for that id. All other types are applied at once
         // with sound.
         if (event.discount.type == Discount.Type.OPENED) {
-            dorviVo.navigateTo(SaleFlowScreens.DiscountDetails(discountId = event.discount.id))
+            dorviVo.goTo(SaleFlowScreens.DiscountDetails(discountId = event.discount.id))
         } else {
-            launchUnique(viewModelScope, getViewModelExceptionHandler(this)) {
+            launchUnique(viewModelScope, viewModelExceptionHandler) {
                 addGlobalDiscountCase.awaitSingleWith(
                     AddGlobalDiscountCase.Params(
                         discountId = event.discount.id,
@@ -279,8 +278,8 @@ class SaleViewModel(
                 events.emit(ViewEvent.ShowMultipleProductsWithSameBarcodeAreFound(failure.barcode))
 
                 productSearchNotifier.onProductSearch(failure.barcode)
-                if (dorviVo.currentScreen() is SaleFlowScreens.Main) {
-                    dorviVo.navigateTo(SaleFlowScreens.CloseShiftEvent())
+                if (dorviVo.currentKey is SaleFlowScreens.Main) {
+                    dorviVo.goTo(SaleFlowScreens.CloseShiftEvent())
                 }
             }
         }
@@ -295,7 +294,7 @@ class SaleViewModel(
 
         // True only while the router's current screen is CloseShiftEvent. Both firmware events
         // below are emitted only then.
-        val isMainSalesScreen = dorviVo.currentScreen() is SaleFlowScreens.CloseShiftEvent
+        val isMainSalesScreen = dorviVo.currentKey is SaleFlowScreens.CloseShiftEvent
         when (newState) {
             is FirmwareUpdateState.Installing -> {
                 // Emits once per entry into Installing. A second Installing state in a row is
@@ -338,19 +337,19 @@ class SaleViewModel(
     fun resumeBarcodeScan() = setBarcodeScanPaused(false)
 
     fun onEmailContinueClick() {
-        launchUnique(viewModelScope, getViewModelExceptionHandler(this)) {
+        launchUnique(viewModelScope, viewModelExceptionHandler) {
             disableEmailNotConfirmedCase.awaitCompletable()
         }
     }
 
     fun onFirmwareCancelClick() {
-        launchUnique(viewModelScope, getViewModelExceptionHandler(this)) {
+        launchUnique(viewModelScope, viewModelExceptionHandler) {
             dismissValsaliaBluetoothFirmwareUpdateCase.executeNoParams()
         }
     }
 
     fun onFirmwareInstallClick() {
-        launchUnique(viewModelScope, getViewModelExceptionHandler(this)) {
+        launchUnique(viewModelScope, viewModelExceptionHandler) {
             installValsaliaBluetoothFirmwareUpdateCase.execute(ValsaliaFirmwareUpdateSource.APP_LAUNCH)
         }
     }
@@ -359,7 +358,7 @@ class SaleViewModel(
         // Both values come from confirmEmail. When it is null, the click does nothing.
         val ticketKey = stateFlow.value.confirmEmail?.ticketKey ?: return
         val email = stateFlow.value.confirmEmail?.email ?: return
-        launchUnique(viewModelScope, getViewModelExceptionHandler(this)) {
+        launchUnique(viewModelScope, viewModelExceptionHandler) {
             reSendEmailCase.awaitCompletableWith(ticketKey)
             // Emitted only after the resend call returns. If it throws, the message is skipped and
             // the error goes to the view model exception handler.

@@ -1,12 +1,11 @@
 package com.valsalia.presentantion.sale.customer
 
+import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.awaitSingleWith
 import com.valsalia.domain.interactor.customer.GetCustomerBonusToRedeemForCurrentReceiptCase
 import com.valsalia.domain.interactor.customer.RedeemCustomerBonusesCase
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
-import com.valsalia.presentantion.flow2.goBackTo
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +26,7 @@ class CustomerBonusRedeemViewModel(
     val state: StateFlow<State> = mutableState.asStateFlow()
 
     fun exit() {
-        router.exit()
+        router.goBack()
     }
 
     fun redeemBonuses() {
@@ -57,7 +56,7 @@ class CustomerBonusRedeemViewModel(
     }
 
     init {
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             val details = getCustomerBonusToRedeemForCurrentReceipt.awaitSingleWith(customerId)
             // customerBonusBalance takes maxBonusToRedeemAmount, so setRedeemAmount caps at the
             // redeemable maximum rather than the raw balance.
@@ -78,9 +77,8 @@ class CustomerBonusRedeemViewModel(
     private fun popToPreviousScreen() {
         // last(predicate) throws NoSuchElementException if every screen in the stack is excluded
         // by isOtherScreen.
-        router.goBackTo(
-            router.flowState.screens.last(::isOtherScreen)
-        )
+        val target = router.flow.getHistorySnapshot().last(::isOtherScreen)
+        router.goBackTo { it == target }
     }
 
     private fun isOtherScreen(screen: SaleFlowScreens) = screen !is SaleFlowScreens.CustomerNotFoundEvent &&

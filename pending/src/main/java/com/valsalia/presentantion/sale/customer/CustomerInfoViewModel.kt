@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.customer
 
+import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.Customer
@@ -13,7 +14,6 @@ import com.valsalia.domain.interactor.customer.RemoveCustomerFromReceiptCase
 import com.valsalia.domain.interactor.customer.SetCustomerForEditingCase
 import com.valsalia.domain.interactor.customer.SetCustomerForViewReceiptHistoryCase
 import com.valsalia.domain.interactor.sale.CanRemoveCustomerCase
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
@@ -54,7 +54,7 @@ class CustomerInfoViewModel(
         .filterNotNull()
 
     init {
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             // Both lookups start at once. The State below is built only after each has finished.
             val customerDataDeferred = async { getCustomerDataCase.awaitSingle(customerId) }
             val canRemoveCustomerDeferred = async { canRemoveCustomerCase.awaitSingle(customerId) }
@@ -95,12 +95,12 @@ class CustomerInfoViewModel(
     }
 
     fun addCustomer() {
-        launchKeyed(viewModelScope, "addCustomer", getViewModelExceptionHandler()) {
+        launchKeyed(viewModelScope, "addCustomer", exceptionHandler) {
             addCustomerToReceiptCase.awaitCompletable(customerId)
 
             // Returns to the newest back-stack screen that isRelevant accepts. last() throws if no
             // screen qualifies, and that exception goes to the view-model handler.
-            router.navigate(router.backStack.screens.last(::isRelevant))
+            router.goTo(router.flow.getHistorySnapshot().last(::isRelevant))
         }
     }
 
@@ -111,9 +111,9 @@ class CustomerInfoViewModel(
     }
 
     fun onEditCustomerClick() {
-        launchKeyed(viewModelScope, "editCustomer", getViewModelExceptionHandler()) {
+        launchKeyed(viewModelScope, "editCustomer", exceptionHandler) {
             setCustomerForEditingCase.awaitCompletable(customerId)
-            router.navigate(SaleFlowScreens.DismissEvent)
+            router.goTo(SaleFlowScreens.DismissEvent)
         }
     }
 
@@ -126,24 +126,24 @@ class CustomerInfoViewModel(
     }
 
     fun openCustomerDetails() {
-        router.navigate(SaleFlowScreens.CartScreen(customerId))
+        router.goTo(SaleFlowScreens.CartScreen(customerId))
     }
 
     fun onViewPurchasesClick() {
         // Does nothing until the state has loaded or while purchases may not be viewed.
         if (mutableState.value?.canViewPurchases == true) {
-            launchKeyed(viewModelScope, "viewPurchases", getViewModelExceptionHandler()) {
+            launchKeyed(viewModelScope, "viewPurchases", exceptionHandler) {
                 setCustomerForViewReceiptHistory.awaitCompletable(customerId)
-                router.navigate(SaleFlowScreens.PurchaseDestinations.ViewPurchasesDestination)
+                router.goTo(SaleFlowScreens.PurchaseDestinations.ViewPurchasesDestination)
             }
         }
     }
 
     fun onRemoveCustomerClick() {
-        launchKeyed(viewModelScope, "removeCustomer", getViewModelExceptionHandler()) {
+        launchKeyed(viewModelScope, "removeCustomer", exceptionHandler) {
             // Takes no customer id; it acts on the receipt itself.
             removeCustomerCase.awaitCompletable(Unit)
-            router.navigate(router.backStack.screens.last(::isRelevant))
+            router.goTo(router.flow.getHistorySnapshot().last(::isRelevant))
         }
     }
 

@@ -17,7 +17,6 @@ import com.valsalia.domain.service.PermissionService
 import com.valsalia.presentantion.core.createEffectsFlow
 import com.valsalia.presentantion.core.defaultErrorHandler
 import com.valsalia.presentantion.core.launchAction
-import com.valsalia.presentantion.flow2.goTo
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -15,7 +15,6 @@ import com.valsalia.domain.paginator.isError
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.viewModelCoroutineDispatcher
-import com.valsalia.presentantion.flow2.goTo
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import app.events.ValueHolder

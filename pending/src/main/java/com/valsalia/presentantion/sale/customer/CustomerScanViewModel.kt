@@ -5,8 +5,6 @@ import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.customer.GetCustomerByCodeCase
 import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingBarcodeCase
 import com.valsalia.presentantion.core.BarcodeScanner
-import com.valsalia.presentantion.core.ViewModelCoroutines
-import com.valsalia.presentantion.flow2.goTo
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import com.valsalia.presentantion.sale.model.CameraType
@@ -97,7 +95,7 @@ class CustomerScanViewModel(
     }
 
     fun navigateBack() {
-        router.close()
+        router.goBack()
     }
 
     fun submitBarcode(barcode: String) {
@@ -107,7 +105,7 @@ class CustomerScanViewModel(
     fun toggleFlash() = mutableState.update { it.copy(isFlashOn = !it.isFlashOn) }
 
     fun onClose() {
-        router.close()
+        router.goBack()
     }
 
     fun switchCamera() = mutableState.update {

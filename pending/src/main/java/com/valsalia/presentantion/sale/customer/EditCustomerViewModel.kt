@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.customer
 
+import com.valsalia.presentantion.core.exceptionHandler
 import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
 import analytics.format
@@ -22,9 +23,7 @@ import com.valsalia.domain.interactor.customer.SaveCustomerCase.SaveResult
 import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingCase
 import com.valsalia.domain.normalize
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.flow2.navigate
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -59,7 +58,7 @@ class EditCustomerViewModel(
     val events = mutableEvents.asSharedFlow()
 
     init {
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             val initialUiModel = awaitSingleWith(getCustomerForEditingCase, Unit)
 
             stateFlow.update {
@@ -310,7 +309,7 @@ class EditCustomerViewModel(
     fun onCustomerNotFoundDialogOk() {
         // dropTo pops back to the first screen that is a not-found event, a create destination or
         // a dismiss event.
-        router.navigate(SaleFlowScreens.CustomerNotFoundEvent(), dropTo = {
+        router.goTo(SaleFlowScreens.CustomerNotFoundEvent(), replacePredicate = {
             it is SaleFlowScreens.CustomerNotFoundEvent ||
                 it is SaleFlowScreens.CustomerCreateDestination ||
                 it is SaleFlowScreens.DismissEvent
@@ -427,9 +426,9 @@ class EditCustomerViewModel(
         if (customer != null) {
             // The draft is stored before navigating, so that getCustomerForEditingCase can later
             // return it as customerUnderEditing.
-            launchKeyed(viewModelScope, "scan-barcode", getViewModelExceptionHandler()) {
+            launchKeyed(viewModelScope, "scan-barcode", exceptionHandler) {
                 updateCustomerUnderEditingCase.execute(customer)
-                router.navigate(SaleFlowScreens.BarcodeScanEvent(false))
+                router.goTo(SaleFlowScreens.BarcodeScanEvent(false))
             }
         }
     }
@@ -484,7 +483,7 @@ class EditCustomerViewModel(
         // A snapshot taken before launching. Edits made while the save is running are not included
         // in this save.
         val customer = uiModel.customer
-        launchKeyed(viewModelScope, "saveCustomer", getViewModelExceptionHandler()) {
+        launchKeyed(viewModelScope, "saveCustomer", exceptionHandler) {
             // Logged before the result is known, so failed saves are tracked as created or edited
             // as well.
             logCustomerAnalytics(customer)
@@ -492,9 +491,9 @@ class EditCustomerViewModel(
                 is SaveResult.Success -> {
                     // On success this returns with the saved customer's id and drops back to the
                     // nearest DismissEvent.
-                    router.navigate(
+                    router.goTo(
                         SaleFlowScreens.CustomerCreateDestination(result.customer.id),
-                        dropTo = { it is SaleFlowScreens.DismissEvent }
+                        replacePredicate = { it is SaleFlowScreens.DismissEvent }
                     )
                 }
 
@@ -538,10 +537,10 @@ class EditCustomerViewModel(
         if (data.hasChanges) {
             // Closing is deferred to the dialog's OK action. Cancelling keeps the editor open with
             // the edits intact.
-            mutableEvents.tryEmit(DialogEvent.UnsavedChangesConfirmationDialog(onOkClick = { router.close() }))
+            mutableEvents.tryEmit(DialogEvent.UnsavedChangesConfirmationDialog(onOkClick = { router.goBack() }))
             return
         }
-        router.close()
+        router.goBack()
     }
 
     fun setCity(city: String) {

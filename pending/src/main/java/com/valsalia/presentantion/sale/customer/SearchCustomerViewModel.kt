@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.customer
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsHub
@@ -14,8 +15,6 @@ import com.valsalia.domain.interactor.customer.GetCustomerByCodeCase
 import com.valsalia.domain.interactor.customer.GetSearchCustomerDataCase
 import com.valsalia.domain.interactor.customer.SetCustomerForEditingCase
 import com.valsalia.presentantion.core.BarcodeScanner
-import com.valsalia.presentantion.core.ViewModelCoroutines
-import com.valsalia.presentantion.flow2.goTo
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import app.data.flow.FlowSource
@@ -64,7 +63,7 @@ class SearchCustomerViewModel(
         disposables.add(searchController.observe())
         loadCustomers(null)
 
-        viewModelScope.launch(ViewModelCoroutines.dispatcher(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // collectLatest cancels a search call that is still running when a newer code arrives.
             barcodeScanner.flow().collectLatest {
                 searchController.search(it)

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.payment
 
+import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.core.analytics.AnalyticsEvent
@@ -22,7 +23,6 @@ import com.valsalia.domain.interactor.sale.ResetExternalSystemPaymentCase
 import com.valsalia.domain.interactor.sale.UpdateReceiptEmailAndSendIfNeededCase
 import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.RootDetectionRepository
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.flow2.PermissionExecutor
 import com.valsalia.presentantion.router.Router
@@ -121,7 +121,7 @@ class PaymentFinishedViewModel @AssistedInject constructor(
             // Printer availability is read once, at construction.
             it.copy(isPrintButtonVisible = !printerPool.printers.isEmpty())
         }
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             // A payment UUID selects the partial-payment screen; null means the whole sale is
             // finished.
             paymentUUID?.let {
@@ -198,7 +198,7 @@ class PaymentFinishedViewModel @AssistedInject constructor(
     private fun printReceipt(paymentUUID: UUID?, isRetryPrint: Boolean, isPermissionGranted: Boolean) {
         // Launched in the injected scope rather than viewModelScope, so the job is not cancelled
         // when the ViewModel is cleared.
-        printJob = scope.launch(getViewModelExceptionHandler()) {
+        printJob = scope.launch(exceptionHandler) {
             val printResult = awaitSingleWith(
                 enqueueProcessingReceiptPrinting,
                 EnqueueProcessingReceiptPrintingCase.PrintRequest(
@@ -236,7 +236,7 @@ class PaymentFinishedViewModel @AssistedInject constructor(
         Logger.i("PaymentFinishedViewModel", "onContinueClick paymentUUID=$paymentUUID")
         val errorHandler = CoroutineExceptionHandler { context, throwable ->
             mutableState.getAndUpdate { it.copy(isContinueButtonEnabled = true) }
-            getViewModelExceptionHandler().handleException(context, throwable)
+            exceptionHandler.handleException(context, throwable)
         }
         // A full payment starts a new current receipt and finishes the payment flow; a partial
         // payment only closes this screen.
@@ -261,7 +261,7 @@ class PaymentFinishedViewModel @AssistedInject constructor(
 
     fun onJapaniseReceiptClick() {
         Logger.i("PaymentFinishedViewModel", "onJapaniseReceiptClick paymentUUID=$paymentUUID")
-        launchKeyed(scope, TAG_ON_JAPAN_RECEIPT_CLICK, getViewModelExceptionHandler()) {
+        launchKeyed(scope, TAG_ON_JAPAN_RECEIPT_CLICK, exceptionHandler) {
             awaitCompletable(enqueueCurrentJapaneseReceiptPrinting)
         }
     }
@@ -282,7 +282,7 @@ class PaymentFinishedViewModel @AssistedInject constructor(
         // Invalid addresses are ignored without feedback.
         if (!EmailValidator.isValidEmail(email)) return
 
-        launchKeyed(scope, TAG_SEND_EMAIL, getViewModelExceptionHandler()) {
+        launchKeyed(scope, TAG_SEND_EMAIL, exceptionHandler) {
             awaitCompletableWith(
                 single = updateReceiptEmailAndSendIfNeeded,
                 data = UpdateReceiptEmailAndSendIfNeededCase.Param(

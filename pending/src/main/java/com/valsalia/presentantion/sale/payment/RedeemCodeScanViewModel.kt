@@ -1,10 +1,10 @@
 package com.valsalia.presentantion.sale.payment
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.flow.FlowSource
 import app.events.ValueHolder
-import com.valsalia.presentantion.core.ViewModelCoroutines
 import com.valsalia.presentantion.router.Router
 import com.valsalia.presentantion.sale.model.CameraType
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,7 +30,7 @@ class RedeemCodeScanViewModel(
     val state: StateFlow<State> = mutableState.asStateFlow()
 
     init {
-        viewModelScope.launch(ViewModelCoroutines.dispatcher(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             barcodeScanner.flow.collectLatest(::handleCode)
         }
     }

@@ -4,7 +4,6 @@ import analytics.AnalyticsTracker
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemCase
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemVariationCase
-import com.valsalia.presentantion.flow2.navigate
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import java.util.Stack
@@ -172,7 +171,7 @@ internal class AddProcessingReceiptItemStrategy(
         }
         // Captured before the first push, so onReset returns to where the flow began. The cast
         // throws if the current screen is not a SaleFlowScreens.
-        entryScreen = router.currentScreen() as SaleFlowScreens
+        entryScreen = router.currentKey as SaleFlowScreens
         when {
             // An empty plan finishes the chain at once without showing anything.
             screens.isNotEmpty() -> pushScreen(screens.first())

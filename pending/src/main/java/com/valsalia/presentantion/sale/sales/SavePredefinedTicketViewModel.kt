@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.core.common.LogException
@@ -11,9 +12,7 @@ import com.valsalia.domain.interactor.openreceipts.SaveCurrentReceiptAsOpenCase
 import com.valsalia.domain.interactor.splitreceipts.EditReceiptCase
 import com.valsalia.domain.interactor.splitreceipts.EditSplitReceiptCase
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.flow2.navigateTo
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens.CloseShiftEvent
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens.OpenReceiptStep
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens.ProcessingReceiptStep
@@ -67,7 +66,7 @@ class SavePredefinedTicketViewModel(
 
     init {
         // Reload the tickets whenever the search query changes
-        viewModelScope.launch(getViewModelExceptionHandler(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // Only searchQuery drives the reload. distinctUntilChanged stops the state updates
             // made below from restarting the query, and flatMapLatest drops the previous query's
             // subscription when a new one arrives.
@@ -108,7 +107,7 @@ class SavePredefinedTicketViewModel(
     }
 
     fun finishFlow() {
-        router.finish()
+        router.goBack()
     }
 
     fun clearSearchQuery() {
@@ -126,7 +125,7 @@ class SavePredefinedTicketViewModel(
             // results.
             it.copy(searchQuery = "")
         }
-        router.navigateTo(
+        router.goTo(
                 ProcessingReceiptStep(
                         param.splitReceiptId,
                         param.isPrintBill,
@@ -139,7 +138,7 @@ class SavePredefinedTicketViewModel(
 
     fun onPredefinedTicketClicked(predefinedTicket: PredefinedTicket) {
         observePredefinedTicketsByQueryCase.cancel()
-        launchKeyed(viewModelScope, "onPredefinedTicketClicked", getViewModelExceptionHandler(this)) {
+        launchKeyed(viewModelScope, "onPredefinedTicketClicked", viewModelExceptionHandler) {
             // A split receipt takes precedence over the isProcessingReceipt and isEditReceipt
             // flags. The note is always sent as an empty string.
             param.splitReceiptId?.let {
@@ -169,8 +168,8 @@ class SavePredefinedTicketViewModel(
                     )
                     // The match is on the exact OpenReceiptStep class, so subclasses are not
                     // matched.
-                    router.navigateTo(SaleMainStep(true), {
-                        return@navigateTo it::class == OpenReceiptStep::class
+                    router.goTo(SaleMainStep(true), {
+                        return@goTo it::class == OpenReceiptStep::class
                     })
                 } else {
                     val saveParam = SaveCurrentReceiptAsOpenCase.Params(
@@ -192,8 +191,8 @@ class SavePredefinedTicketViewModel(
                                 note = ""
                         )
                 )
-                router.navigateTo(SaleMainStepWithRefresh(), {
-                    return@navigateTo it::class == OpenReceiptStep::class
+                router.goTo(SaleMainStepWithRefresh(), {
+                    return@goTo it::class == OpenReceiptStep::class
                 })
             }
         }

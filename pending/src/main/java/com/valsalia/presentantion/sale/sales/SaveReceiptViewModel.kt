@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales
 
+import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.core.analytics.AnalyticsEvent
@@ -16,9 +17,7 @@ import com.valsalia.domain.interactor.splitreceipts.GetSplitReceiptByIdCase
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.core.StringProvider
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.flow2.navigate
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import resources2.ResourceIds2
@@ -194,12 +193,12 @@ class SaveReceiptViewModel(
         if (result.valueOrNull == null) {
             Timber.d("Oops, It must not happen!")
         }
-        router.popUntil { it is SaleFlowScreens.CloseShiftEvent }
+        router.goBackTo { it is SaleFlowScreens.CloseShiftEvent }
     }
 
 
     fun onClose() {
-        router.close()
+        router.goBack()
     }
 
     fun setComment(comment: String) {
@@ -259,7 +258,7 @@ class SaveReceiptViewModel(
                         comment = currentState.comment,
                     )
                 )
-                router.close()
+                router.goBack()
                 return@launchKeyed
             }
             when {
@@ -272,7 +271,7 @@ class SaveReceiptViewModel(
                             comment = currentState.comment,
                         )
                     )
-                    router.navigate(
+                    router.goTo(
                         if (param.isProcessingEditing) {
                             SaleFlowScreens.ReceiptSavedStep()
                         } else {
@@ -295,7 +294,7 @@ class SaveReceiptViewModel(
                             comment = currentState.comment,
                         )
                     )
-                    router.popUntil { it is SaleFlowScreens.CloseShiftEvent }
+                    router.goBackTo { it is SaleFlowScreens.CloseShiftEvent }
                 }
 
                 else -> {
@@ -315,7 +314,7 @@ class SaveReceiptViewModel(
             viewModel.mutableState.update {
                 it.copy(isSaveEnabled = true)
             }
-            viewModel.getViewModelExceptionHandler()
+            viewModel.exceptionHandler
                 .handleException(context, exception)
         }
     }

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.payment.split
 
+import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.PaymentType
@@ -8,7 +9,6 @@ import com.valsalia.domain.interactor.sale.GetPartialCashPaymentCase
 import com.valsalia.domain.interactor.sale.PayPartialPaymentCase
 import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.router.Router
 import com.valsalia.presentantion.sale.payment.PaymentNavigation
@@ -69,7 +69,7 @@ class CashPartialPaymentViewModel @AssistedInject constructor(
 
     init {
         Logger.log(TAG, "Init")
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             val partialPayment = getPartialCashPaymentCase.awaitSingleWith(paymentUuid).valueOrNull
             // Without a partial payment there is nothing to show, so the back stack is cleared
             // instead of showing an empty screen.
@@ -151,7 +151,7 @@ class CashPartialPaymentViewModel @AssistedInject constructor(
                     it
                 }
             }
-            model.getViewModelExceptionHandler().handleException(context, exception)
+            model.exceptionHandler.handleException(context, exception)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.payment.tips
 
+import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.core.analytics.AnalyticsEvent
@@ -23,7 +24,6 @@ import com.valsalia.domain.interactor.sale.PaymentStateInteractor
 import com.valsalia.domain.interactor.sale.RemoveTipsFromPaymentCase
 import com.valsalia.domain.interactor.sale.StartAndroidConnectionPaymentCase
 import com.valsalia.domain.service.ISystemServices
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.router.Router
 import com.valsalia.presentantion.sale.payment.PaymentNavigation
@@ -75,7 +75,7 @@ class AddTipViewModel(
     private val exceptionHandler: CoroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
         Timber.e(throwable)
         // Only coroutines launched with this handler reset to INITIALIZED, so the user can retry.
-        // Those launched with getViewModelExceptionHandler() leave the status as it was.
+        // Those launched with exceptionHandler leave the status as it was.
         mutableState.value = mutableState.value.copy(status = State.Status.INITIALIZED)
     }
 
@@ -85,7 +85,7 @@ class AddTipViewModel(
             mutableState.value = State()
         }
 
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             // Both loads run in sequence. isInitialDataLoaded becomes true only after both
             // succeed, and a failure leaves it false.
             val result = getFormattedTipPreset.awaitSingleWith(paymentId)
@@ -104,7 +104,7 @@ class AddTipViewModel(
             )
         }
 
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             // hasInternetConnection stays false until the first status emission. It is also what
             // gets reported to analytics.
             systemServices.observeStatus().asFlow().collect {
@@ -112,7 +112,7 @@ class AddTipViewModel(
             }
         }
 
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             observeProcessingPaymentsState.asFlow()
                 .catch { Timber.e(it) }
                 .collect { (fiscalIntegration) ->
@@ -146,7 +146,7 @@ class AddTipViewModel(
             mutableState.value = mutableState.value.copy(tipAmount = tipAmount)
         }
 
-        launchKeyed(viewModelScope, "startPaymentProcessingWithTips", getViewModelExceptionHandler()) {
+        launchKeyed(viewModelScope, "startPaymentProcessingWithTips", exceptionHandler) {
             // The tip is attached to the payment before the payment starts. A failure here means
             // no payment is started.
             addTipsToPayment.awaitCompletableWith(AddTipsToPaymentCase.Params(mutableState.value.tipAmount, paymentId))
@@ -186,7 +186,7 @@ class AddTipViewModel(
             mutableState.value = mutableState.value.copy(tipAmount = 0L, isCustomTipLayoutVisible = false)
             return
         }
-        launchKeyed(viewModelScope, "goBack", getViewModelExceptionHandler()) {
+        launchKeyed(viewModelScope, "goBack", exceptionHandler) {
             // Tips are removed from the payment before leaving, so the payment does not keep a tip
             // the user backed out of.
             paymentId?.let { removeTipsFromPayment.awaitCompletableWith(it) }

@@ -1,5 +1,7 @@
 package com.valsalia.presentantion.sale.sales.addsaleitem
 
+import com.valsalia.presentantion.core.exceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -11,7 +13,6 @@ import com.valsalia.domain.interactor.items.ObserveSaleItemsByFilterCase
 import com.valsalia.domain.interactor.items.ObserveSaleItemsByFilterCase.SaleItem
 import com.valsalia.domain.interactor.items.ObserveSaleItemsByFilterCase.SaleItemFilter
 import com.valsalia.presentantion.UuidParceler
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
@@ -52,7 +53,7 @@ class AddSaleItemViewModel constructor(
 
     init {
         // Reload the sale items whenever the applied filter changes
-        viewModelScope.launch(getViewModelExceptionHandler(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             stateFlow.map {
                 it.filter
             }.distinctUntilChanged().transformLatest {
@@ -124,7 +125,7 @@ class AddSaleItemViewModel constructor(
         launchKeyed(
             key = ::onItemSelect.name,
             scope = scope,
-            exceptionHandler = getViewModelExceptionHandler(this)
+            exceptionHandler = viewModelExceptionHandler
         ) {
             val tabItem = saleItem.toTabItem(
                 position = param.position,

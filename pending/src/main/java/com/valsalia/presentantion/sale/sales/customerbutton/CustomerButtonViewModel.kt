@@ -59,7 +59,7 @@ class CustomerButtonViewModel (
                 null -> SaleFlowScreens.CustomerNotFoundEvent()
                 else -> SaleFlowScreens.CustomerCreateDestination(customerId)
             }
-            router.navigate(screen)
+            router.goTo(screen)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales.discount
 
+import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.Discount
@@ -9,7 +10,6 @@ import com.valsalia.domain.interactor.awaitSingle
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptDiscountsCase
 import com.valsalia.domain.interactor.sale.ItemsAmount
 import com.valsalia.domain.interactor.sale.RemoveReceiptDiscountsCase
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import kotlinx.coroutines.CoroutineScope
@@ -57,7 +57,7 @@ class ReceiptDiscountsViewModel(
     }
 
     init {
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             val allDiscounts = awaitSingle(processingReceiptDiscountsCase).run {
                 val discounts = discounts.map { (discount, itemsAmount) ->
                     discount.toDiscountItem(itemsAmount)
@@ -77,7 +77,7 @@ class ReceiptDiscountsViewModel(
     }
 
     fun close() {
-        router.exit()
+        router.goBack()
     }
 
     fun removeDiscount(discount: DiscountItem) {
@@ -104,11 +104,11 @@ class ReceiptDiscountsViewModel(
         val removeBonusAmount = discountsForRemove.any { it is DiscountItem.Bonus }
 
         // Runs even when nothing was removed, passing an empty key list and false.
-        launchKeyed(scope, "onSaveButtonClick", getViewModelExceptionHandler()) {
+        launchKeyed(scope, "onSaveButtonClick", exceptionHandler) {
             awaitCompletableWith(removeGlobalDiscountsCase, param = RemoveReceiptDiscountsCase.Param(discountKeys, removeBonusAmount))
             // Reached only after the removal completes, so a failed removal leaves the screen
             // open.
-            router.exit()
+            router.goBack()
         }
     }
 

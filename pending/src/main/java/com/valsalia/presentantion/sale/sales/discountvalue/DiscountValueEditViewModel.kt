@@ -47,7 +47,7 @@ class DiscountValueEditViewModel(
     }
 
     fun onBackClick() {
-        router.close()
+        router.goBack()
     }
 
     fun updateValue(value: Long) {
@@ -71,7 +71,7 @@ class DiscountValueEditViewModel(
             MixpanelHub.emit(MixpanelEvent.OTHER_POS_ACTIVITY, mapOf(
                 MixpanelEventParam.EVENT_TYPE to "Sales/Apply discount to sale"
             ))
-            router.close()
+            router.goBack()
         }
     }
 

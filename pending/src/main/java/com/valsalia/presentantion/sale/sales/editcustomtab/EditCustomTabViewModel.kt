@@ -64,7 +64,7 @@ class EditCustomTabViewModel(
     }
 
     fun close() {
-        router.close()
+        router.goBack()
     }
 
     fun renameTab(tabName: String) {
@@ -90,7 +90,7 @@ class EditCustomTabViewModel(
             MixpanelHub.track(MixpanelEvent.OTHER_POS_ACTIVITY, mapOf(
                     MixpanelEventParam.EVENT_TYPE to "Sales/Page renamed"
             ))
-            router.close()
+            router.goBack()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales.movereceipts
 
+import com.valsalia.presentantion.core.exceptionHandler
 import analytics.AnalyticsHub
 import analytics.MixpanelHub
 import androidx.lifecycle.ViewModel
@@ -166,7 +167,7 @@ class MoveReceiptsToViewModel(
     fun onCloseClicked() {
         // Clearing the held state makes the next open create a fresh one.
         processingStateHolder.state = null
-        router.close()
+        router.goBack()
     }
 
     fun onSearchVisibilityChanged(visible: Boolean) {

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales.openreceipts
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -14,7 +15,6 @@ import com.valsalia.domain.interactor.openreceipts.RemoveOpenReceiptsCase
 import com.valsalia.domain.interactor.openreceipts.SetOpenReceiptAsCurrentByIdCase
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.service.PermissionService
-import com.valsalia.presentantion.core.ViewModelCoroutines
 import com.valsalia.presentantion.flow2.FlowNavigator
 import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsRoutes
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
@@ -131,7 +131,7 @@ class OpenReceiptsViewModel constructor(
             param.mergeMode,
             sortByRelay
         )
-        viewModelScope.launch(ViewModelCoroutines.contextFor(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
 
             launch {
                 // distinctUntilChanged keeps unrelated state updates, such as selection or newly
@@ -186,7 +186,7 @@ class OpenReceiptsViewModel constructor(
             this,
             viewModelScope,
             "onSeeAllReceiptButtonClick",
-            ViewModelCoroutines.contextFor(this)
+            viewModelExceptionHandler
         ) {
             permissionService.requestPermissionFor(
                 ObserveGroupedOpenReceiptsByQueryCase.permissionKey(),
@@ -207,7 +207,7 @@ class OpenReceiptsViewModel constructor(
         super.onCleared()
         // viewModelScope is already cancelled once the ViewModel is cleared, so the permission is
         // discarded on the injected scope, where the launch can still run.
-        scope.launch(ViewModelCoroutines.contextFor(this)) {
+        scope.launch(viewModelExceptionHandler) {
             permissionService.discardPermission(MerchantRole.Permission.ACCESS_NOT_MY_OPENED_RECEIPTS)
         }
     }
@@ -224,7 +224,7 @@ class OpenReceiptsViewModel constructor(
     }
 
     fun onDeleteConfirmed() {
-        ViewModelCoroutines.trackAsync(this, viewModelScope, "delete", ViewModelCoroutines.contextFor(this)) {
+        ViewModelCoroutines.trackAsync(this, viewModelScope, "delete", viewModelExceptionHandler) {
             // Removes the ids selected at the moment of confirmation.
             removeOpenReceiptsCase.awaitResult(state.value.selectedIds)
         }
@@ -287,7 +287,7 @@ class OpenReceiptsViewModel constructor(
             this,
             viewModelScope,
             "onReassignButtonClick",
-            ViewModelCoroutines.contextFor(this)
+            viewModelExceptionHandler
         ) {
             // Navigation happens only when the permission check returns true.
             if (permissionService.ensurePermission(MerchantRole.Permission.ACCESS_NOT_MY_OPENED_RECEIPTS)) {

@@ -1,11 +1,11 @@
 package com.valsalia.presentantion.sale.sales.openshift
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import com.valsalia.domain.interactor.awaitCompletableWith
 import com.valsalia.domain.interactor.awaitSingle
 import com.valsalia.domain.interactor.items.GetTabEditModeCase
 import com.valsalia.domain.interactor.shift.ScheduleShiftJobCase
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
@@ -38,7 +38,7 @@ class OpenShiftViewModel(
     val state = mutableState.asStateFlow()
 
     fun closeShift() {
-        router.exit()
+        router.goBack()
     }
 
     fun setCashAmount(value: Long) {
@@ -51,7 +51,7 @@ class OpenShiftViewModel(
         launchKeyed(
             scope,
             "openShift",
-            getViewModelExceptionHandler(this)
+            viewModelExceptionHandler
         ) {
             // The finally block clears the guard even when opening fails or the job is cancelled,
             // so a later tap can retry.
@@ -73,9 +73,9 @@ class OpenShiftViewModel(
     private suspend fun navigateByShiftStatus() {
         val state = getTabEditModeCase.awaitSingle()
         if (state.isInEditMode()) {
-            router.navigateTo(SaleFlowScreens.OpenShiftEvent())
+            router.goTo(SaleFlowScreens.OpenShiftEvent())
         } else {
-            router.navigateTo(SaleFlowScreens.CloseShiftEvent())
+            router.goTo(SaleFlowScreens.CloseShiftEvent())
         }
         loading.set(false)
     }

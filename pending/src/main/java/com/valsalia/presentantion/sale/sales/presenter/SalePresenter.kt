@@ -228,7 +228,7 @@ class SalePresenter(
             super.onActivate()
 
             // The router is activated again only if the barcode route is still current on return.
-            if (router.currentRoute() is SaleRoute.Barcode) router.onActivate()
+            if (router.currentKey is SaleRoute.Barcode) router.onActivate()
         }
 
         // Each Loaded event replaces the whole StateData and repaints the shared controls before
@@ -490,7 +490,7 @@ class SalePresenter(
         }
 
         override fun onMenuClicked() {
-            router.route(SaleRoute.Menu())
+            router.goTo(SaleRoute.Menu())
         }
 
         override fun onListItemClicked(item: ItemModel) {
@@ -516,7 +516,7 @@ class SalePresenter(
             if (selectedTab is SaleTab.CustomTab)
             {
                 permissionExecutor.requirePermission(MerchantRole.Permission.ACCESS_EDIT_WARE,
-                                                     onGranted = { router.route(SaleRoute.EditWare()) })
+                                                     onGranted = { router.goTo(SaleRoute.EditWare()) })
             }
         }
 
@@ -586,7 +586,7 @@ class SalePresenter(
                 val selectedTab = stateData.tabsState.selectedTab
                 if (selectedTab is SaleTab.CustomTab)
                 {
-                    router.route(SaleRoute.TabEdit(position, selectedTab.id))
+                    router.goTo(SaleRoute.TabEdit(position, selectedTab.id))
                 }
             }
         }
@@ -776,7 +776,7 @@ class SalePresenter(
         }
 
         override fun onBarcodeClicked() {
-            router.route(SaleRoute.Barcode())
+            router.goTo(SaleRoute.Barcode())
         }
 
         override fun onStockWarningsUpdated(receiptState: ProcessingReceiptState,
@@ -841,7 +841,7 @@ class SalePresenter(
         }
 
         override fun onMenuClicked() {
-            router.route(SaleRoute.Menu())
+            router.goTo(SaleRoute.Menu())
         }
 
         override fun onListItemClicked(item: ItemModel) {
@@ -884,7 +884,7 @@ class SalePresenter(
         private val searchRelay = SearchQueryRelay()
 
         override fun onBarcodeClicked() {
-            router.route(SaleRoute.Barcode())
+            router.goTo(SaleRoute.Barcode())
         }
 
         /**
@@ -1110,7 +1110,7 @@ class SalePresenter(
         }
 
         override fun onMenuClicked() {
-            router.route(SaleRoute.Menu())
+            router.goTo(SaleRoute.Menu())
         }
 
         override fun onListItemClicked(item: ItemModel) {
@@ -1186,7 +1186,7 @@ class SalePresenter(
         val havingAction: () -> Unit = {
             if (discount.type == Discount.Type.OPENED)
             {
-                router.route(SaleRoute.Discount(discount.id))
+                router.goTo(SaleRoute.Discount(discount.id))
             }
             else
             {
@@ -1242,7 +1242,7 @@ class SalePresenter(
                     }))
                 // The dependencies are handed over before routing, so the edit screen finds its
                 // parameters when it opens.
-                router.route(SaleRoute.EditFavorites)
+                router.goTo(SaleRoute.EditFavorites)
             }
 
             else                                      -> Unit

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales.product
 
+import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsTracker
@@ -11,8 +12,6 @@ import com.valsalia.domain.interactor.items.ObserveSaleDataCase
 import com.valsalia.domain.interactor.sale.ObserveNotificationState
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
-import com.valsalia.presentantion.flow2.navigate
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier
@@ -54,7 +53,7 @@ class ProductViewModel(
     private val events = mutableEvents.asSharedFlow()
 
     init {
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             // The listener is called only when camera availability actually changes, not on every
             // state update.
             state.map { it.isCameraAvailable() }
@@ -63,7 +62,7 @@ class ProductViewModel(
                 }
         }
 
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             state.map { it.screen }.distinctUntilChanged()
                 .collect {
                     if (it == Screen.Category) {
@@ -74,28 +73,28 @@ class ProductViewModel(
                 }
         }
 
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             // collectLatest drops handling of a status that is replaced by a newer one.
             paymentStatusNotifier.state.collectLatest { state ->
                 applyPaymentStatus(state.status)
             }
         }
 
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             observeSaleDataCase.asFlow().collect(::onSaleEvent)
         }
 
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             productSearchNotifier.query.collectLatest { query ->
                 applySearchQuery(query)
             }
         }
 
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             observeNotificationState.asFlow().collect(::onNotificationState)
         }
 
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             screenStateListener.cameraFlow.collectLatest { enabled ->
                 if (enabled && mutableState.value.isSearchActive) {
                     screenStateListener.setCameraEnabled(false)
@@ -103,20 +102,20 @@ class ProductViewModel(
             }
         }
 
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             categoryNavigationNotifier.categories.collectLatest {
                 applyOpenedCategory(it)
             }
         }
 
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             // The router is shown a route only when the derived route differs from the last one.
             state.map { mapScreenToRoute(it) }
                 .distinctUntilChanged()
                 .collect { productsDorviVo.show(it) }
         }
 
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             // Deactivating search makes this empty, so an empty query is posted at once, while
             // typing is posted only after a 200 ms pause. For example, typing "ab" quickly posts
             // just "ab", and closing search posts "" with no delay.
@@ -164,14 +163,14 @@ class ProductViewModel(
     fun onAddItemClicked() {
         val screen = mutableState.value.screen
         if (screen == Screen.MainTab || screen == Screen.CustomTab || screen == Screen.Category) {
-            router.navigate(SaleFlowScreens.AddItem())
+            router.goTo(SaleFlowScreens.AddItem())
         }
     }
 
     fun onSearchClicked() {
         val screen = mutableState.value.screen
         if (screen == Screen.MainTab || screen == Screen.Search) {
-            router.navigate(SaleFlowScreens.Search())
+            router.goTo(SaleFlowScreens.Search())
         }
     }
 
@@ -179,8 +178,8 @@ class ProductViewModel(
         val isCategory = mutableState.value.screen == Screen.Category
         // Leaving search goes back first; isCategory was read before this, so the check uses the
         // screen from before navigation.
-        if (router.currentScreen is SaleFlowScreens.Search) {
-            router.back()
+        if (router.currentKey is SaleFlowScreens.Search) {
+            router.goBack()
         }
         if (isCategory) {
             AnalyticsTracker.track(AnalyticsEvent.SALE_PAGE_SELECTED)

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales.productprice
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import analytics.AnalyticsHub
 import analytics.MixpanelHub
 import androidx.lifecycle.ViewModel
@@ -14,7 +15,6 @@ import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemPriceCase
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemStateCase
 import com.valsalia.domain.model.ReceiptItemState
 import com.valsalia.domain.service.FormatterParser
-import com.valsalia.presentantion.core.ViewModelCoroutines
 import com.valsalia.presentantion.core.state.holder.StateHolder
 import com.valsalia.presentantion.core.state.holder.holdState
 import com.valsalia.presentantion.sale.sales.ProcessingReceiptItemUtils
@@ -54,7 +54,7 @@ class ProductPriceEditViewModel(
     }
 
     private fun initializeUiState() {
-        viewModelScope.launch(ViewModelCoroutines.context(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // A null result leaves the default state, whose null pendingSave disables OK.
             val state = awaitResult(getProcessingReceiptItem, Unit).value ?: return@launch
 
@@ -124,7 +124,7 @@ class ProductPriceEditViewModel(
 
         // Runs in the injected scope, not viewModelScope, on the main dispatcher without an extra
         // dispatch when already on it.
-        ViewModelCoroutines.launchInScope(this, scope, Dispatchers.Main.immediate + ViewModelCoroutines.context(this)) {
+        ViewModelCoroutines.launchInScope(this, scope, Dispatchers.Main.immediate + viewModelExceptionHandler) {
             val state = parser.parse(oldState.price, false)
 
             val result = when (action) {

@@ -10,7 +10,6 @@ import com.valsalia.domain.interactor.sale.ObserveProcessingReceiptStateCase
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.dispatcherFor
 import com.valsalia.presentantion.core.launchWithName
-import com.valsalia.presentantion.flow2.goTo
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import com.valsalia.presentantion.sale.model.CameraType

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales.reassignopenreceipts
 
+import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.core.analytics.AnalyticsEvent
@@ -10,9 +11,7 @@ import com.valsalia.domain.interactor.awaitSingle
 import com.valsalia.domain.interactor.openreceipts.GetAllMerchantsCase
 import com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider
 import com.valsalia.domain.interactor.openreceipts.ReassignReceiptsCase
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.flow2.navigate
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import merchants.SelectableMerchant
@@ -63,7 +62,7 @@ class ReassignOpenReceiptsViewModel(
     init {
         // Merchants load asynchronously, so the list is empty until this finishes, and every
         // merchant starts unselected.
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             val merchants = getAllMerchantsCase.awaitSingle()
             mutableState.update {
                 it.copy(merchants = merchants.map { merchant ->
@@ -77,7 +76,7 @@ class ReassignOpenReceiptsViewModel(
     }
 
     fun onBack() {
-        router.back()
+        router.goBack()
     }
 
     fun selectMerchant(model: SelectableMerchant) {
@@ -125,7 +124,7 @@ class ReassignOpenReceiptsViewModel(
         launchKeyed(
             viewModelScope,
             key = "transfer",
-            context = getViewModelExceptionHandler()
+            context = exceptionHandler
         ) {
             reassignReceiptsCase.awaitCompletableWith(
                 ReassignReceiptsCase.ReassignParam(
@@ -135,7 +134,7 @@ class ReassignOpenReceiptsViewModel(
             )
             // Reached only after the reassignment completes; a failure goes to the exception
             // handler and skips navigation.
-            router.navigate(SaleFlowScreens.CloseShiftEvent())
+            router.goTo(SaleFlowScreens.CloseShiftEvent())
         }
     }
 

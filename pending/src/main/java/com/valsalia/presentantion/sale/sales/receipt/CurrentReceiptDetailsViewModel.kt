@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales.receipt
 
+import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.DiningOption
@@ -13,9 +14,7 @@ import com.valsalia.domain.interactor.sale.OpenReceiptItemForProcessingCase
 import com.valsalia.domain.interactor.sale.RemoveReceiptItemCase
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.service.PermissionService
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.flow2.navigateTo
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier
@@ -73,14 +72,14 @@ class CurrentReceiptDetailsViewModel(
     ReceiptBrivoTra.handleChange(mutableState.value.receiptState.receipt, option)
     // Launched in the injected scope rather than viewModelScope, so its lifetime follows that
     // scope, not this ViewModel.
-    launchKeyed(scope, "ChangeDiningOption", getViewModelExceptionHandler()) {
+    launchKeyed(scope, "ChangeDiningOption", exceptionHandler) {
       changeCurrentReceiptDiningOptionCase.awaitCompletableWith(option)
     }
   }
 
   fun onPaymentClick() {
     if (mutableState.value.paymentStatus == PaymentStatusNotifier.Status.NO_PAYMENT_PROCESSING) {
-      router.navigateTo(SaleFlowScreens.Payment())
+      router.goTo(SaleFlowScreens.Payment())
     }
   }
 
@@ -88,14 +87,14 @@ class CurrentReceiptDetailsViewModel(
     // Item clicks are ignored while any payment is processing, matching the gates on payment and
     // modify.
     if (mutableState.value.paymentStatus != PaymentStatusNotifier.Status.NO_PAYMENT_PROCESSING) return
-    launchKeyed(scope, "onReceiptItemClick", getViewModelExceptionHandler()) {
+    launchKeyed(scope, "onReceiptItemClick", exceptionHandler) {
       val state = openReceiptItemForProcessingCase.awaitSingleWith(item.id)
       smartRouter.open(ProcessingReceiptUtils.toRoute(state))
     }
   }
 
   fun onReceiptItemRemove(item: ReceiptItem) {
-    launchKeyed(scope, "onReceiptItemRemove", getViewModelExceptionHandler()) {
+    launchKeyed(scope, "onReceiptItemRemove", exceptionHandler) {
       // Items of a saved receipt may only be removed with the delete permission
       if (item is SavedReceiptItem) {
         // Without the permission the call finishes without removing anything.
@@ -110,7 +109,7 @@ class CurrentReceiptDetailsViewModel(
 
   fun onModifyClick() {
     if (mutableState.value.paymentStatus == PaymentStatusNotifier.Status.NO_PAYMENT_PROCESSING) {
-      router.navigateTo(SaleFlowScreens.Modify())
+      router.goTo(SaleFlowScreens.Modify())
     }
   }
 

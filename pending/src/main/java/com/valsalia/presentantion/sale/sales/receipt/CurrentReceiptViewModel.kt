@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales.receipt
 
+import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.Placement
@@ -8,7 +9,6 @@ import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.items.ObserveSaleDataCase
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier
@@ -39,7 +39,7 @@ class CurrentReceiptViewModel(
     val events: SharedFlow<ReceiptEvent> = _events.asSharedFlow()
 
     init {
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             // Every status change, including a repeat of the same value, also emits
             // CloseReceiptPopup through updatePaymentStatus.
             paymentStatusNotifier.state.collectLatest { state ->
@@ -48,7 +48,7 @@ class CurrentReceiptViewModel(
         }
         // This runs in its own coroutine so a slow sale-data stream never holds back payment
         // status updates, and the reverse.
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             observeSaleDataCase.asFlow().collect { event ->
                 when (event) {
                     is ObserveSaleDataCase.SaleDataEvent.ProcessingReceiptStateUpdated -> _state.update {
@@ -86,7 +86,7 @@ class CurrentReceiptViewModel(
     fun onCloseReceipt() {
         // Back navigation happens only from the Sales screen; on any other screen this does
         // nothing.
-        if (router.currentScreen() is SaleFlowScreens.Sales) router.goBack()
+        if (router.currentKey is SaleFlowScreens.Sales) router.goBack()
     }
 
     private fun updatePaymentStatus(status: PaymentStatusNotifier.Status) {

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales.receiptactionbutton
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -28,9 +29,7 @@ import com.valsalia.domain.interactor.sale.ReprintStateInteractor
 import com.valsalia.domain.interactor.shift.PrinterPoolResetCase
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.printer.pool.PrinterPool
-import com.valsalia.presentantion.core.ViewModelCoroutines
 import com.valsalia.presentantion.flow2.PermissionExecutor
-import com.valsalia.presentantion.flow2.goTo
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 
@@ -79,7 +78,7 @@ class ReceiptActionButtonViewModel(
 
     init {
         // Rebuilds the button state whenever the receipt, reprint or merge/move state changes
-        viewModelScope.launch(ViewModelCoroutines.contextFor(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // combine emits only after all three flows have emitted once; until then the state
             // keeps its defaults, with every action disabled and no receipt state.
             combine(
@@ -131,13 +130,13 @@ class ReceiptActionButtonViewModel(
     fun onClearTicketAccepted() {
         // Actions run in the injected scope, not viewModelScope, so clearing the ViewModel does
         // not cancel them.
-        scope.launch(ViewModelCoroutines.contextFor(this)) {
+        scope.launch(viewModelExceptionHandler) {
             awaitCompletion(clearCurrentReceiptCase)
         }
     }
 
     fun onDeleteExtraReceiptButtonClick() {
-        scope.launch(ViewModelCoroutines.contextFor(this)) {
+        scope.launch(viewModelExceptionHandler) {
             // The ticket editor opens in print-bill mode only once this case has completed.
             awaitCompletionWith(deleteEarliestDateOpenReceiptCase, Unit)
             val isAddOpenReceiptTicketEnabled = mutableState.value.predefinedTicketEnabled
@@ -207,7 +206,7 @@ class ReceiptActionButtonViewModel(
         // The launch happens inside the permission callback, so nothing runs unless that callback
         // is invoked.
         permissionExecutor.executeUnderPermission(MerchantRole.Permission.ACCESS_OPEN_CASH_DRAWER) {
-            scope.launch(ViewModelCoroutines.contextFor(this)) {
+            scope.launch(viewModelExceptionHandler) {
                 // Analytics follow the case, so they are skipped if it throws.
                 openCashDrawersCase.execute(Unit)
                 AnalyticsHub.emit(AnalyticsEvent.OPEN_CASH_DRAWER_BUTTON)
@@ -220,7 +219,7 @@ class ReceiptActionButtonViewModel(
     }
 
     fun onPrintBill() {
-        scope.launch(ViewModelCoroutines.contextFor(this)) {
+        scope.launch(viewModelExceptionHandler) {
             val result = awaitWithParams(
                 saveCurrentReceiptAsOpenCase,
                 SaveCurrentReceiptAsOpenCase.SaveReceiptParams(
@@ -266,7 +265,7 @@ class ReceiptActionButtonViewModel(
     }
 
     fun onSync() {
-        scope.launch(ViewModelCoroutines.contextFor(this)) {
+        scope.launch(viewModelExceptionHandler) {
             val result = awaitWithParams(syncAfterStartCase, Unit)
             // Every status other than WITHOUT_INTERNET is reported as a completed sync.
             when (result.status) {
@@ -281,7 +280,7 @@ class ReceiptActionButtonViewModel(
     }
 
     fun reprintOrder() {
-        scope.launch(ViewModelCoroutines.contextFor(this)) {
+        scope.launch(viewModelExceptionHandler) {
             val result = awaitResult(reprintCurrentReceiptCase).value
             // Only a null result leads to the ticket editor; any other value needs nothing further
             // here.
@@ -317,7 +316,7 @@ class ReceiptActionButtonViewModel(
         isSplitReceipt: Boolean,
         isMergeReceipt: Boolean
     ) {
-        scope.launch(ViewModelCoroutines.contextFor(this)) {
+        scope.launch(viewModelExceptionHandler) {
             // Predefined tickets are shown only when the caller asks for them and this setting is
             // on; TabOptions receives the setting either way.
             val isSyncForPreDefinedsRequired = awaitResult(getIsUsePredefinedTicketsCase)

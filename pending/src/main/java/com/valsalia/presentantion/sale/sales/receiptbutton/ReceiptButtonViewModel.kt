@@ -25,7 +25,6 @@ import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.dispatcher
 import com.valsalia.presentantion.core.launchSafe
 import com.valsalia.presentantion.flow2.FlowScreen
-import com.valsalia.presentantion.flow2.goTo
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter

@@ -1,12 +1,11 @@
 package com.valsalia.presentantion.sale.sales.setup
 
+import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import com.valsalia.domain.interactor.awaitCompletableWith
 import com.valsalia.domain.interactor.items.DisableTabEditModeCase
 import com.valsalia.domain.interactor.items.EnableTabEditModeCase
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.flow2.navigate
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModel
@@ -22,7 +21,7 @@ internal class SetupViewModel(
 ) : ViewModel() {
 
     fun enableEditMode() {
-        launchKeyed(scope, "enableTabEditMode", getViewModelExceptionHandler()) {
+        launchKeyed(scope, "enableTabEditMode", exceptionHandler) {
             enableTabEditModeCase.awaitCompletableWith(Unit)
         }
     }
@@ -35,7 +34,7 @@ internal class SetupViewModel(
     }
 
     fun completeSetup() {
-        launchKeyed(scope, "onComplete", getViewModelExceptionHandler()) {
+        launchKeyed(scope, "onComplete", exceptionHandler) {
             // If disabling edit mode throws, the exception handler gets it and the filter and
             // navigation steps do not run.
             disableTabEditModeCase.awaitCompletableWith(Unit)
@@ -45,7 +44,7 @@ internal class SetupViewModel(
                     AddSaleItemViewModel.Filter.ITEMS
                 )
             )
-            router.navigate(SaleFlowScreens.CloseShiftEvent())
+            router.goTo(SaleFlowScreens.CloseShiftEvent())
         }
     }
 

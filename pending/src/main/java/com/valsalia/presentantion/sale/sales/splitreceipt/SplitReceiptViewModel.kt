@@ -20,7 +20,6 @@ import com.valsalia.domain.interactor.splitreceipts.SelectSplitReceiptItem
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.launchContext
 import com.valsalia.presentantion.core.launchNamed
-import com.valsalia.presentantion.flow2.navigateTo
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -150,7 +149,7 @@ class SplitReceiptViewModel(
     fun onEditTicketClicked(splitReceiptId: UUID) {
         launchNamed(viewModelScope, "edit", launchContext()) {
             val isUsePredefinedTickets = getIsUsePredefinedTicketsCase.fetch()
-            router.navigateTo(
+            router.goTo(
                 SaleDestination.TabOptions(
                     id = splitReceiptId,
                     isNew = false, // TODO удостовериться

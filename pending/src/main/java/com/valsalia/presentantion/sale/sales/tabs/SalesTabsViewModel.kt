@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales.tabs
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import analytics.AnalyticsHub
 import analytics.MixpanelHub
 import androidx.lifecycle.ViewModel
@@ -19,7 +20,6 @@ import com.valsalia.domain.interactor.items.ObserveTabDataCase
 import com.valsalia.domain.interactor.items.UpdateCurrentSaleItemsTabCase
 import com.valsalia.presentantion.core.ActionFactory
 import com.valsalia.presentantion.core.Event
-import com.valsalia.presentantion.core.ViewModelCoroutines
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -47,7 +47,7 @@ class SalesTabsViewModel(
     val state: StateFlow<State> = readOnlyState
 
     init {
-        viewModelScope.launch(ViewModelCoroutines.contextFor(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // collectLatest drops a pending update when newer tab data arrives, and each emission
             // overwrites every tab field.
             observeTabDataCase.asFlow().collectLatest { tabData ->
@@ -72,7 +72,7 @@ class SalesTabsViewModel(
      * the tab data flow emits again.
      */
     private fun moveTab(tab: Placement.CustomPlacement, direction: MoveSaleItemTabCase.Direction) {
-        viewModelScope.launch(ViewModelCoroutines.contextFor(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             moveSaleItemTabCase.executeSuspend(
                 param = MoveSaleItemTabCase.MoveTabParam(
                     tabId = tab.id,
@@ -90,7 +90,7 @@ class SalesTabsViewModel(
     fun consumeDeleteTabRequestEvent(event: Event.DeleteTabRequest?) {
         mutableState.update { it.copy(showDeleteTabRequest = ActionFactory.empty()) }
         if (event != null) {
-            viewModelScope.launch(ViewModelCoroutines.contextFor(this)) {
+            viewModelScope.launch(viewModelExceptionHandler) {
                 deleteSaleItemTabCase.executeSuspend(event.tab)
             }
         }
@@ -103,7 +103,7 @@ class SalesTabsViewModel(
     fun onAddNewTab() {
         // Adding a tab is ignored outside edit mode.
         if (!mutableState.value.isInEditMode) return
-        viewModelScope.launch(ViewModelCoroutines.contextFor(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             addNewTabCase.executeSuspendWithoutParam()
         }
     }
@@ -175,7 +175,7 @@ class SalesTabsViewModel(
             }
             // The selection is persisted through the use case, and state follows from the observed
             // flow, not from a direct update here.
-            viewModelScope.launch(ViewModelCoroutines.contextFor(this)) {
+            viewModelScope.launch(viewModelExceptionHandler) {
                 updateCurrentSaleItemsTabCase.executeSuspend(tab)
             }
         }

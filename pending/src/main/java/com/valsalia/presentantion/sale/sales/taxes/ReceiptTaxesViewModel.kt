@@ -47,7 +47,7 @@ class ReceiptTaxesViewModel(
     }
 
     fun close() {
-        router.close()
+        router.goBack()
     }
 
     fun onTaxClick(taxModel: ReceiptTaxModel) {
@@ -81,7 +81,7 @@ class ReceiptTaxesViewModel(
             removeTaxesCase.awaitRemove(taxIds)
             // Closes only after the removal finishes. If awaitRemove throws, the screen stays
             // open.
-            router.close()
+            router.goBack()
         }
     }
 

@@ -1,11 +1,11 @@
 package com.valsalia.presentantion.sale.sales.product.category
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.ItemAccessors
 import com.valsalia.domain.ListItem
 import com.valsalia.domain.interactor.items.GetCategoryProductsCase
-import com.valsalia.presentantion.core.ViewModelCoroutines
 import app.providers.DiscountAndProductEvents
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -38,7 +38,7 @@ class CategoryViewModel(
 
     init {
         // Loads once per instance. If execute throws, the state stays at its unloaded default.
-        viewModelScope.launch(ViewModelCoroutines.context(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             val items = getCategoryProductsCase.execute(categoryId)
                 .map(ListItem::ProductItem)
             // isEmpty is derived from the mapped list, so it always matches items.

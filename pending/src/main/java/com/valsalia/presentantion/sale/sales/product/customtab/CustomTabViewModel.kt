@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales.product.customtab
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import analytics.AnalyticsHub
 import analytics.MixpanelHub
 import androidx.lifecycle.ViewModel
@@ -21,7 +22,6 @@ import com.valsalia.domain.interactor.items.ObserveCustomTabItemsCase
 import com.valsalia.domain.interactor.items.ObserveTabDataCase
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.ProcessingReceiptRepository
-import com.valsalia.presentantion.core.ViewModelCoroutines
 import com.valsalia.presentantion.flow2.PermissionExecutor
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
@@ -62,7 +62,7 @@ class CustomTabViewModel(
     val state = mutableState.asStateFlow()
 
     init {
-        viewModelScope.launch(ViewModelCoroutines.exceptionHandler(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // combine emits only after all three sources have emitted at least once, so isLoaded
             // stays false and currentTab stays null until then. Each emission replaces the whole
             // State.
@@ -160,7 +160,7 @@ class CustomTabViewModel(
         // sets currentTab.
         if (changedItems.isNotEmpty() && state.value.isEditMode) {
             state.value.currentTab?.let {
-                viewModelScope.launch(ViewModelCoroutines.exceptionHandler(this)) {
+                viewModelScope.launch(viewModelExceptionHandler) {
                     moveCustomTabSaleItemCase.execute(
                         MoveCustomTabSaleItemCase.SaleItemsParam(
                             changedItems,
@@ -175,7 +175,7 @@ class CustomTabViewModel(
     fun onRemove(item: ItemAccessors) {
         // Only holders that are TabItem instances can be deleted; others are ignored.
         if (item is TabItem) {
-            viewModelScope.launch(ViewModelCoroutines.exceptionHandler(this)) {
+            viewModelScope.launch(viewModelExceptionHandler) {
                 deleteSaleItemCase.executeSafe(item)
             }
         }

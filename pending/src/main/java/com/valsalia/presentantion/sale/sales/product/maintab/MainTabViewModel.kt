@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales.product.maintab
 
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.core.analytics.AnalyticsEvent
@@ -13,7 +14,6 @@ import com.valsalia.domain.interactor.items.ObserveMainTabItemsCase
 import com.valsalia.domain.interactor.observe
 import com.valsalia.presentantion.MainDorviVo
 import com.valsalia.presentantion.core.ListScrollPosition
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.flow2.FlowState
 import com.valsalia.presentantion.sale.favorites.EditFavoritesFeature
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
@@ -55,7 +55,7 @@ internal class MainTabViewModel(
     val events: Flow<ListScrollPosition> = channel.receiveAsFlow()
 
     init {
-        viewModelScope.launch(getViewModelExceptionHandler(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             observeMainTabItemsCase
                 .observe()
                 .collectLatest { result ->
@@ -81,7 +81,7 @@ internal class MainTabViewModel(
                 // Dependencies are provided before navigating so the edit favorites screen starts
                 // with empty input rather than values from an earlier call.
                 editFavoritesPositionDependencyProvider.provide(EditFavoritesFeature.Dependencies.EMPTY)
-                router.navigate(SaleFlowScreens.EditFavorites)
+                router.goTo(SaleFlowScreens.EditFavorites)
             }
 
             SaleItemsEmptyType.PRODUCTS -> navigateToTradeItems(
@@ -139,7 +139,7 @@ internal class MainTabViewModel(
                 }
             )
         )
-        router.navigate(SaleFlowScreens.EditFavorites)
+        router.goTo(SaleFlowScreens.EditFavorites)
     }
 
     private fun navigateToTradeItems(screen: TradeItemsScreen, isRoot: Boolean) {

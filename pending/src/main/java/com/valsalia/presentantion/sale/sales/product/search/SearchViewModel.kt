@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales.product.search
 
+import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jakewharton.rxrelay2.BehaviorRelay
@@ -7,7 +8,6 @@ import com.valsalia.domain.ItemSource
 import com.valsalia.domain.MainTabDisplayingMode
 import com.valsalia.domain.interactor.asFlowWith
 import com.valsalia.domain.interactor.sale.SearchProductAndDiscountSaleItemsCase
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -32,13 +32,13 @@ class SearchViewModel(
     init {
         // Each collector has its own handler, and viewModelScope's supervisor keeps one failure
         // from stopping the other.
-        viewModelScope.launch(context = getViewModelExceptionHandler()) {
+        viewModelScope.launch(context = exceptionHandler) {
             // Bridges the query flow into the relay that the Rx-based use case consumes.
             searchQueryNotifier.queries.collectLatest {
                 searchQueryRelay.accept(it)
             }
         }
-        viewModelScope.launch(context = getViewModelExceptionHandler()) {
+        viewModelScope.launch(context = exceptionHandler) {
             searchSaleItemsCase.asFlowWith(searchQueryRelay)
                 .collectLatest {
                     // Null before any query, which keeps the empty state off.

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.sale.sales.tabs.main
 
+import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsTracker
@@ -9,7 +10,6 @@ import com.valsalia.domain.interactor.awaitCompletableWith
 import com.valsalia.domain.interactor.observeAsFlow
 import com.valsalia.domain.interactor.items.ObserveMainTabFilterCase
 import com.valsalia.domain.interactor.items.UpdateCurrentMainTabFilterCase
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -72,7 +72,7 @@ class MainTabFilterViewModel(
         filterJob.cancel()
         // A failing update goes to the shared view model exception handler instead of crashing the
         // scope.
-        filterJob = viewModelScope.launch(getViewModelExceptionHandler()) {
+        filterJob = viewModelScope.launch(exceptionHandler) {
             updateCurrentMainTabFilter.awaitCompletableWith(selectedFilter)
         }
     }

@@ -1,9 +1,9 @@
 package com.valsalia.presentantion.sale.sales.view.closedshift
 
+import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.shift.ResetPrinterPoolCase
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
@@ -13,9 +13,9 @@ class ClosedShiftViewModel(private val router: SaleRouter, private val openCashD
     fun onOpenButtonClick() {
         // Both steps run in order in one coroutine, so navigation only happens after the printer
         // pool reset returns; if execute throws, navigate is never reached.
-        launchKeyed(viewModelScope, "openShift", getViewModelExceptionHandler()) {
+        launchKeyed(viewModelScope, "openShift", exceptionHandler) {
             openCashDrawersCase.execute(Unit)
-            router.navigate(SaleFlowScreens.OpenShift())
+            router.goTo(SaleFlowScreens.OpenShift())
         }
     }
 }

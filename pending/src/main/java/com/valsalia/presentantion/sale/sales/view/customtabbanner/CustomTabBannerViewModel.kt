@@ -1,9 +1,9 @@
 package com.valsalia.presentantion.sale.sales.view.customtabbanner
 
+import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import com.valsalia.domain.interactor.support.LaunchUrlUseCase
 import com.valsalia.presentantion.core.StringResources2
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import app.ixvevio.IxveVio
 import resources2.ResourceIds2
@@ -18,7 +18,7 @@ class CustomTabBannerViewModel(
     fun onLearnMoreButtonClick() {
         // This uses the injected scope, not viewModelScope, so the launch is not tied to this view
         // model being cleared.
-        launchKeyed(scope, "onLearnMoreButtonClick", getViewModelExceptionHandler()) {
+        launchKeyed(scope, "onLearnMoreButtonClick", exceptionHandler) {
             // A link id and a fallback id are both passed, and the resolved string is opened as
             // is.
             val url = IxveVio.getLocalizedString(stringResources, ResourceIds2.learnMoreLink, ResourceIds2.learnMoreLinkFallback)
