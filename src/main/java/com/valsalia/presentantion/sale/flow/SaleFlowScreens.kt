@@ -30,7 +30,6 @@ sealed class SaleFlowScreens : SaleDestination() {
     class Modify : SaleFlowScreens(), FlowCallback
     class Price : SaleFlowScreens(), FlowCallback
     class Quantity : SaleFlowScreens(), FlowCallback
-    class Payment : SaleFlowScreens()
     data class DiscountDetails(val discountId: Long) : SaleFlowScreens(), FlowCallback
 
     class BarcodeScanEvent(val isSearch: Boolean) : SaleFlowScreens(), FlowCallback

@@ -29,6 +29,7 @@ import com.valsalia.presentantion.flow2.Flow2Dispatcher
 import com.valsalia.presentantion.printer.errors.PrinterErrorsDialogMediator
 import com.valsalia.presentantion.sale.custom.SaleItemAnimationProcessor
 import com.valsalia.presentantion.sale.flow.SaleFlowKeyChanger
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.sales.TouchEventDispatcher
@@ -192,7 +193,7 @@ class SaleFragment :
         // The decision depends only on the last key of the router history, so the history is
         // expected to be non-empty.
         return when (dorviVo.flow.getHistorySnapshot().last()) {
-            is SaleFlowScreens.Payment -> {
+            is SaleDestination.Payment -> {
                 // If there is no child with this tag, or it isn't a FeatureToggle, the fragment
                 // counts as enabled.
                 childFragmentManager.findFragmentByTag("PAYMENT_TAG")

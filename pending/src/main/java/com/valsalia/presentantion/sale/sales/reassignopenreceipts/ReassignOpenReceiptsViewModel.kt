@@ -12,6 +12,7 @@ import com.valsalia.domain.interactor.openreceipts.GetAllMerchantsCase
 import com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider
 import com.valsalia.domain.interactor.openreceipts.ReassignReceiptsCase
 import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import merchants.SelectableMerchant
@@ -24,7 +25,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class ReassignOpenReceiptsViewModel(
-    private val param: SaleFlowScreens.ReassignOpenReceipts,
+    private val param: SaleDestination.ReassignOpenReceipts,
     private val getAllMerchantsCase: GetAllMerchantsCase,
     private val reassignReceiptsCase: ReassignReceiptsCase,
     merchantResources: OpenReceiptsLabelProvider,

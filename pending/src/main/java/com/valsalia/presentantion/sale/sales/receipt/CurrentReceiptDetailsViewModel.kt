@@ -15,6 +15,7 @@ import com.valsalia.domain.interactor.sale.RemoveReceiptItemCase
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.service.PermissionService
 import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier
@@ -79,7 +80,7 @@ class CurrentReceiptDetailsViewModel(
 
   fun onPaymentClick() {
     if (mutableState.value.paymentStatus == PaymentStatusNotifier.Status.NO_PAYMENT_PROCESSING) {
-      router.goTo(SaleFlowScreens.Payment())
+      router.goTo(SaleDestination.Payment)
     }
   }
 

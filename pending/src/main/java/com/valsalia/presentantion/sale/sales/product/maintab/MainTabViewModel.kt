@@ -16,6 +16,7 @@ import com.valsalia.presentantion.MainDorviVo
 import com.valsalia.presentantion.core.ListScrollPosition
 import com.valsalia.presentantion.flow2.FlowState
 import com.valsalia.presentantion.sale.favorites.EditFavoritesFeature
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.sales.SaleItemsEmptyType
@@ -81,7 +82,7 @@ internal class MainTabViewModel(
                 // Dependencies are provided before navigating so the edit favorites screen starts
                 // with empty input rather than values from an earlier call.
                 editFavoritesPositionDependencyProvider.provide(EditFavoritesFeature.Dependencies.EMPTY)
-                router.goTo(SaleFlowScreens.EditFavorites)
+                router.goTo(SaleDestination.EditFavorites)
             }
 
             SaleItemsEmptyType.PRODUCTS -> navigateToTradeItems(
@@ -139,7 +140,7 @@ internal class MainTabViewModel(
                 }
             )
         )
-        router.goTo(SaleFlowScreens.EditFavorites)
+        router.goTo(SaleDestination.EditFavorites)
     }
 
     private fun navigateToTradeItems(screen: TradeItemsScreen, isRoot: Boolean) {

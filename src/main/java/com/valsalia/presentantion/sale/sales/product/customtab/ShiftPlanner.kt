@@ -62,8 +62,8 @@ object ShiftPlanner {
     private fun isWalkable(ctx: ReorderContext, pos: Int): Boolean {
         if (pos !in 1..20) return false
         return when (ctx.dragAxis) {
-            Axis.HORIZONTAL -> GridCoordinates.rowOf(pos) == GridCoordinates.rowOf(ctx.targetPosition)
-            Axis.VERTICAL -> GridCoordinates.columnOf(pos) == GridCoordinates.columnOf(ctx.targetPosition)
+            Axis.HORIZONTAL -> CustomTabGridHelper.INSTANCE.rowOf(pos) == CustomTabGridHelper.INSTANCE.rowOf(ctx.targetPosition)
+            Axis.VERTICAL -> CustomTabGridHelper.INSTANCE.columnOf(pos) == CustomTabGridHelper.INSTANCE.columnOf(ctx.targetPosition)
         }
     }
 

@@ -10,8 +10,8 @@ internal fun createReorderContext(
 
 
 private fun buildReorderContext(items: List<TabItem>, from: Int, to: Int): ReorderContext {
-    val dy = GridCoordinates.row(to) - GridCoordinates.row(from)
-    val dx = GridCoordinates.column(to) - GridCoordinates.column(from)
+    val dy = CustomTabGridHelper.INSTANCE.rowOf(to) - CustomTabGridHelper.INSTANCE.rowOf(from)
+    val dx = CustomTabGridHelper.INSTANCE.columnOf(to) - CustomTabGridHelper.INSTANCE.columnOf(from)
 
     // A diagonal drag with equal row and column change counts as horizontal.
     val dragAxis = if (kotlin.math.abs(dx) >= kotlin.math.abs(dy)) Axis.HORIZONTAL else Axis.VERTICAL
@@ -37,7 +37,7 @@ private fun buildReorderContext(items: List<TabItem>, from: Int, to: Int): Reord
  * Each subtype needs its own copy call, so every new TabItem subtype needs a branch here.
  */
 fun TabItem.withPosition(position: Int): TabItem = when (this) {
-    is TabItem.ProductItem      -> copy(position = position)
-    is TabItem.DiscountItem     -> copy(position = position)
-    is TabItem.CategoryItem -> copy(position = position)
+    is TabItem.Product -> copy(position = position)
+    is TabItem.Discount -> copy(position = position)
+    is TabItem.Category -> copy(position = position)
 }

@@ -139,9 +139,9 @@ class GridReorder {
             if (next !in 1..20) return null
             // Horizontal steps must stay in the same row, vertical steps in the same column
             if (abs(neighborDelta) == 1) {
-                if (GridCoordinates.rowOf(next) != GridCoordinates.rowOf(targetPosition)) return null
+                if (CustomTabGridHelper.INSTANCE.rowOf(next) != CustomTabGridHelper.INSTANCE.rowOf(targetPosition)) return null
             } else {
-                if (GridCoordinates.columnOf(next) != GridCoordinates.columnOf(targetPosition)) return null
+                if (CustomTabGridHelper.INSTANCE.columnOf(next) != CustomTabGridHelper.INSTANCE.columnOf(targetPosition)) return null
             }
             path.add(next)
         }
@@ -149,8 +149,8 @@ class GridReorder {
     }
 
     private fun isDiagonalMove(from: Int, to: Int) =
-        GridCoordinates.rowOf(from) != GridCoordinates.rowOf(to) &&
-                GridCoordinates.columnOf(from) != GridCoordinates.columnOf(to)
+        CustomTabGridHelper.INSTANCE.rowOf(from) != CustomTabGridHelper.INSTANCE.rowOf(to) &&
+                CustomTabGridHelper.INSTANCE.columnOf(from) != CustomTabGridHelper.INSTANCE.columnOf(to)
 
     private fun planShift(
         dragged: TabItem,
