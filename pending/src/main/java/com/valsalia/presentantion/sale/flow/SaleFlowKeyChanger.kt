@@ -73,7 +73,7 @@ class SaleFlowKeyChanger(
 
     private val binding: SalesTabletBinding
 
-) : Flow2Dispatcher.KeyChanger() {
+) : Flow2Dispatcher.KeyChanger<SaleDestination>() {
 
     private var scope: CoroutineScope? = null
     private val animationDuration = 410L
@@ -132,7 +132,7 @@ class SaleFlowKeyChanger(
                     binding.topContainer.visibility = View.VISIBLE
                 }
 
-                is SaleDestination.Payment2 -> {
+                is SaleDestination.Payment -> {
                     // Payment shows footer and overlay only on a phone in landscape; the side pane
                     // always shows it.
                     binding.footerContainer.visibility = phoneModeLandscape.toVisibility()
@@ -171,7 +171,7 @@ class SaleFlowKeyChanger(
      * get a branch here or this will not compile.
      */
     private fun createFragment(key: SaleDestination): Fragment = when (key) {
-        SaleDestination.Payment2 ->
+        SaleDestination.Payment ->
             MediatorManager
                 .paymentMediator()
                 .feature<PaymentFeature.PaymentFeatureFactory>()
@@ -182,7 +182,7 @@ class SaleFlowKeyChanger(
 
         is SaleDestination.OpenCloseShift -> ProductScanFragment()
 
-        is SaleDestination.EditReceiptItem -> EditReceiptItemFragment()
+        is SaleFlowScreens.Modify, is SaleFlowScreens.ItemOptions -> EditReceiptItemFragment()
 
         is SaleDestination.CloseDrawer -> ProductPriceEditFragment()
 
@@ -204,7 +204,7 @@ class SaleFlowKeyChanger(
 
         is SaleDestination.OpenRefunds -> SearchCustomerFragment()
 
-        is SaleDestination.SelectReceipt -> CustomerInfoFragment.newInstance(key.receiptId)
+        is SaleFlowScreens.CustomerCreateDestination -> CustomerInfoFragment.newInstance(key.customerId)
 
         is SaleDestination.ClearCart -> ProductsFragment()
 
@@ -220,7 +220,7 @@ class SaleFlowKeyChanger(
 
         is SaleDestination.OpenReceipts -> ReceiptTaxesFragment()
 
-        is SaleDestination.CustomerScan -> CustomerScanFragment.newInstance(key.search)
+        is SaleDestination.CustomerScan -> CustomerScanFragment.newInstance(key.isSearch)
 
         is SaleDestination.SaleScreen -> when (key) {
             SaleDestination.SaleScreen.OpenTabs -> CustomerReceiptsFragment()
@@ -284,7 +284,7 @@ class SaleFlowKeyChanger(
                 binding.tabletContainer?.apply {
                     // Scroll back to products animates only when leaving payment; otherwise it
                     // jumps.
-                    val animate = originKey == SaleDestination.Payment2
+                    val animate = originKey == SaleDestination.Payment
                     scrollHorizontally(this, true, animate)
                 }
                 // Payment is removed only after the scroll has finished, so the payment pane stays
@@ -292,7 +292,7 @@ class SaleFlowKeyChanger(
                 removeFragmentByTag(PAYMENT_TAG)
             }
 
-            destKey is SaleDestination.Payment2 -> {
+            destKey is SaleDestination.Payment -> {
                 replaceOrShowFragment(newFragment, binding.sideContainer, PAYMENT_TAG)
                 binding.tabletContainer?.apply {
                     // The first key (no origin) jumps straight to the payment offset; later
@@ -305,7 +305,7 @@ class SaleFlowKeyChanger(
             destKey is SaleDestination.OpenCloseShift -> {
                 replaceOrShowFragment(newFragment, binding.footerContainer, PRODUCT_TAG)
                 binding.tabletContainer?.apply {
-                    val animate = originKey == SaleDestination.Payment2
+                    val animate = originKey == SaleDestination.Payment
                     scrollHorizontally(this, true, animate)
                 }
                 removeFragmentByTag(PAYMENT_TAG)
@@ -339,7 +339,7 @@ class SaleFlowKeyChanger(
                     destKey is SaleDestination.SetOnline ||
                     destKey is SaleDestination.ViewCart ||
                     destKey is SaleDestination.OpenRefunds ||
-                    destKey is SaleDestination.SelectReceipt ||
+                    destKey is SaleFlowScreens.CustomerCreateDestination ||
                     destKey is SaleDestination.ReassignOpenReceipts ||
                     destKey is SaleDestination.TabSettings ||
                     destKey is SaleDestination.SyncOptions ||
@@ -384,7 +384,7 @@ class SaleFlowKeyChanger(
                 )
             }
 
-            destKey is SaleDestination.SelectStaff || destKey is SaleDestination.EditReceiptItem ->
+            destKey is SaleDestination.SelectStaff || destKey is SaleFlowScreens.Modify || destKey is SaleFlowScreens.ItemOptions ->
                 replaceOrShowFragment(
                     newFragment, binding.root, DIALOG_TAG,
                     rootContext.selectDialogSize(widthSize = DialogSize.Square)
@@ -397,7 +397,7 @@ class SaleFlowKeyChanger(
                 }
                 replaceOrShowFragment(newFragment, binding.overlayContainer, RECEIPT_TAG)
                 binding.tabletContainer?.apply {
-                    val animate = originKey == SaleDestination.Payment2
+                    val animate = originKey == SaleDestination.Payment
                     scrollHorizontally(this, true, animate)
                 }
                 removeFragmentByTag(PAYMENT_TAG)
