@@ -131,7 +131,7 @@ class SavePredefinedTicketViewModel(
                         param.isPrintBill,
                         param.isProcessingReceipt,
                         param.isEditReceipt,
-                        fromPredefinedTicket = true
+                        canGoBack = true
                 )
         )
     }
