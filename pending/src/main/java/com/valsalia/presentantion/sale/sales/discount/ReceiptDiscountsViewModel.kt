@@ -58,7 +58,7 @@ class ReceiptDiscountsViewModel(
 
     init {
         viewModelScope.launch(exceptionHandler) {
-            val allDiscounts = awaitSingle(processingReceiptDiscountsCase).run {
+            val allDiscounts = processingReceiptDiscountsCase.awaitSingle().run {
                 val discounts = discounts.map { (discount, itemsAmount) ->
                     discount.toDiscountItem(itemsAmount)
                 }
@@ -104,8 +104,8 @@ class ReceiptDiscountsViewModel(
         val removeBonusAmount = discountsForRemove.any { it is DiscountItem.Bonus }
 
         // Runs even when nothing was removed, passing an empty key list and false.
-        launchKeyed(scope, "onSaveButtonClick", exceptionHandler) {
-            awaitCompletableWith(removeGlobalDiscountsCase, param = RemoveReceiptDiscountsCase.Param(discountKeys, removeBonusAmount))
+        scope.launchKeyed("onSaveButtonClick", exceptionHandler) {
+            removeGlobalDiscountsCase.awaitCompletableWith(RemoveReceiptDiscountsCase.Param(discountKeys, removeBonusAmount))
             // Reached only after the removal completes, so a failed removal leaves the screen
             // open.
             router.goBack()
