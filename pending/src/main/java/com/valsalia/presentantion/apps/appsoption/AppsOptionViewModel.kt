@@ -8,7 +8,7 @@ import com.valsalia.domain.interactor.apps.AppPackageLookupCase
 import com.valsalia.domain.interactor.apps.GetAppsCase
 import com.valsalia.domain.interactor.apps.StorePackageCase
 import com.valsalia.domain.service.AppPackage
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,7 +33,7 @@ class AppsOptionViewModel(
     val state = mutableState.asStateFlow()
 
     fun loadApps() {
-        launchKeyed(viewModelScope, "getApps", getViewModelExceptionHandler()) {
+        viewModelScope.launchKeyed("getApps", viewModelExceptionHandler) {
             val apps = awaitResult(getAppsCase)
             mutableState.update {
                 it.copy(appsWithInstalledFlag = apps)
@@ -44,7 +44,7 @@ class AppsOptionViewModel(
     fun onAppClick(app: AppPackage) {
         // Runs on the injected scope, not viewModelScope, so clearing this ViewModel alone does
         // not cancel it.
-        launchKeyed(scope, "onAppClick", getViewModelExceptionHandler()) {
+        scope.launchKeyed("onAppClick", viewModelExceptionHandler) {
             with(state.value.appsWithInstalledFlag) {
                 // Apps absent from the last loaded map are ignored; present ones open if
                 // installed, else go to the store.

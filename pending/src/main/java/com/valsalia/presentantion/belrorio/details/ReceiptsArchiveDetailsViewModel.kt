@@ -94,7 +94,7 @@ class ReceiptsArchiveDetailsViewModel(
    val events = mutableEvents.asSharedFlow()
 
    init {
-      viewModelScope.launch(exceptionHandler()) {
+      viewModelScope.launch(exceptionHandler) {
          // flatMapLatest drops the observer of the previous receipt as soon as the holder emits
          // another one. A null emission resets the whole state to defaults.
          receiptNotifier.state
@@ -192,7 +192,7 @@ class ReceiptsArchiveDetailsViewModel(
 
       // This runs in the injected scope rather than viewModelScope, so clearing this ViewModel
       // does not cancel it.
-      launchNamed(scope, "onOpenShiftConfirmation", exceptionHandler()) {
+      launchNamed(scope, "onOpenShiftConfirmation", exceptionHandler) {
          // The finally block navigates to refund access even when the printer pool reset throws.
          try {
             openCashDrawersCase.resetPrinterPool(Unit)

@@ -15,7 +15,7 @@ import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.PermissionService
 import com.valsalia.presentantion.core.ListScrollPosition
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.flow2.navigate
 import java.util.UUID
@@ -158,9 +158,7 @@ class ReceiptsArchiveListViewModel(
     }
 
     fun onSeeAllReceiptButtonClick() {
-        launchKeyed(
-            viewModelScope,
-            "onSeeAllReceiptButtonClick",
+        viewModelScope.launchKeyed("onSeeAllReceiptButtonClick",
             getViewModelExceptionHandler(this)
         ) {
             permissionService.requestPermission(MerchantRole.Permission.ACCESS_VIEW_RECEIPTS)
@@ -168,9 +166,7 @@ class ReceiptsArchiveListViewModel(
     }
 
     fun selectFirstReceipt() {
-        launchKeyed(
-            viewModelScope,
-            "selectFirstReceipt",
+        viewModelScope.launchKeyed("selectFirstReceipt",
             getViewModelExceptionHandler(this)
         ) {
             // Suspends until the first load has finished, so the first receipt comes from a loaded

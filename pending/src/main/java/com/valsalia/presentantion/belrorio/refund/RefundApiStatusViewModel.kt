@@ -7,7 +7,7 @@ import com.valsalia.domain.PaymentType
 import com.valsalia.domain.interactor.refund.SaveRefundStateCase
 import com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase
 import com.valsalia.domain.interactor.subscribe
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -74,7 +74,7 @@ class RefundApiStatusViewModel(
     private fun close() {
         // Runs in the injected scope, not viewModelScope. It clears the saved refund state before
         // calling dependencies.onClose.
-        launchKeyed(scope, "closeApiRefund", getViewModelExceptionHandler()) {
+        scope.launchKeyed("closeApiRefund", viewModelExceptionHandler) {
             saveRefundStateCase.execute(null)
             dependencies.onClose()
         }

@@ -17,7 +17,7 @@ import com.valsalia.domain.remote.ReceiptRemote
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.PaymentSystemService
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.flow2.navigate
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -156,7 +156,7 @@ internal class RefundMainViewModel(
      * ends, so no further updates arrive.
      */
     init {
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             observeRefundStateCase.observe()
                 .catch { e ->
                     Timber.e(e)
@@ -191,10 +191,8 @@ internal class RefundMainViewModel(
     }
 
     private fun goBackInternal() {
-        launchKeyed(
-            scope,
-            CLOSE_SUBMITTED_KEY,
-            getViewModelExceptionHandler()
+        scope.launchKeyed(CLOSE_SUBMITTED_KEY,
+            viewModelExceptionHandler
         ) {
             // The saved draft is cleared before closing, so reopening the screen does not restore
             // this selection.
@@ -427,9 +425,7 @@ internal class RefundMainViewModel(
             Timber.e(throwable)
             clearRefundInProgress()
         }
-        launchKeyed(
-            scope,
-            PERFORM_REFUND_KEY,
+        scope.launchKeyed(PERFORM_REFUND_KEY,
             exceptionHandler
         ) {
             try {
@@ -481,10 +477,8 @@ internal class RefundMainViewModel(
         // Cleared right away, not after the save, so performRefund stops working as soon as a
         // reset starts.
         refundDraft = null
-        launchKeyed(
-            scope,
-            RESET_KEY,
-            getViewModelExceptionHandler()
+        scope.launchKeyed(RESET_KEY,
+            viewModelExceptionHandler
         ) {
             saveRefundStateCase.execute(null)
             // Runs only after the stored draft has been cleared, so closing never leaves a stale
@@ -538,10 +532,8 @@ internal class RefundMainViewModel(
     private fun updateRefundItemQuantity(serverId: Long, quantity: Long) {
         // Item and tip updates run in viewModelScope and are cancelled when this ViewModel is
         // cleared, whereas refund, reset and close use the injected scope.
-        launchKeyed(
-            viewModelScope,
-            UPDATE_REFUND_ITEM_QUANTITY_KEY,
-            getViewModelExceptionHandler()
+        viewModelScope.launchKeyed(UPDATE_REFUND_ITEM_QUANTITY_KEY,
+            viewModelExceptionHandler
         ) {
             updateRefundItemQuantityCase.execute(
                 UpdateRefundItemQuantityCase.Params(
@@ -553,10 +545,8 @@ internal class RefundMainViewModel(
     }
 
     private fun updateRefundTips(tips: Long) {
-        launchKeyed(
-            viewModelScope,
-            UPDATE_REFUND_TIPS,
-            getViewModelExceptionHandler()
+        viewModelScope.launchKeyed(UPDATE_REFUND_TIPS,
+            viewModelExceptionHandler
         ) {
             updateRefundTipsCase.execute(
                 UpdateRefundTipsCase.Params(amount = tips)

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.refund.CalculateRefundableQuantityCase
 import com.valsalia.domain.interactor.refund.GetRefundItemQuantityCase
 import com.valsalia.domain.interactor.refund.UpdateRefundItemQuantityCase
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
@@ -73,7 +73,7 @@ class RefundQuantityViewModel(
         // Cancelling the pending calculation keeps a slower, older result from overwriting a newer
         // one.
         updateJob?.cancel()
-        updateJob = launchKeyed(viewModelScope, "updateQuantity", getViewModelExceptionHandler()) {
+        updateJob = viewModelScope.launchKeyed("updateQuantity", viewModelExceptionHandler) {
             val refundable = calculateRefundableQuantityCase.execute(
                 CalculateRefundableQuantityCase.Param(
                     itemId = itemId,
@@ -90,7 +90,7 @@ class RefundQuantityViewModel(
 
     fun save() {
         val currentState = _state.value ?: return
-        launchKeyed(viewModelScope, "save-item-quantity", getViewModelExceptionHandler()) {
+        viewModelScope.launchKeyed("save-item-quantity", viewModelExceptionHandler) {
             updateRefundItemQuantityCase.execute(
                 UpdateRefundItemQuantityCase.Param(
                     itemId = itemId,
@@ -115,7 +115,7 @@ class RefundQuantityViewModel(
     ) : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
 
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            model.getViewModelExceptionHandler().handleException(context, exception)
+            model.viewModelExceptionHandler.handleException(context, exception)
             model.goBack()
         }
 

@@ -7,7 +7,7 @@ import com.valsalia.domain.interactor.executeCase
 import com.valsalia.domain.interactor.refund.CalculateRefundableTipsCase
 import com.valsalia.domain.interactor.refund.GetRefundTipsCase
 import com.valsalia.domain.interactor.refund.UpdateRefundTipsCase
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -51,7 +51,7 @@ class RefundTipsViewModel(
     fun saveTips() {
         val state = stateFlow.value ?: return
         // Saves the last calculated amount; a calculation still running is not awaited.
-        launchKeyed(viewModelScope, "save-tips", getViewModelExceptionHandler()) {
+        viewModelScope.launchKeyed("save-tips", viewModelExceptionHandler) {
             updateRefundTipsCase.execute(UpdateRefundTipsCase.Params(state.amount))
             navigateBack()
         }
@@ -61,7 +61,7 @@ class RefundTipsViewModel(
         val state = stateFlow.value ?: return
         // Cancelling the earlier calculation keeps a slower result from overwriting a newer one.
         tipsJob?.cancel()
-        tipsJob = launchKeyed(viewModelScope, "onTipsChanged", getViewModelExceptionHandler()) {
+        tipsJob = viewModelScope.launchKeyed("onTipsChanged", viewModelExceptionHandler) {
             val amount = calculateRefundableTipsCase.execute(
                 params = CalculateRefundableTipsCase.Params(value)
             )
@@ -84,7 +84,7 @@ class RefundTipsViewModel(
     class ExceptionHandler(key: CoroutineExceptionHandler.Key, private val model: RefundTipsViewModel) : AbstractCoroutineContextElement(key),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            model.getViewModelExceptionHandler().handleException(context, exception)
+            model.viewModelExceptionHandler.handleException(context, exception)
             model.navigateBack()
         }
     }

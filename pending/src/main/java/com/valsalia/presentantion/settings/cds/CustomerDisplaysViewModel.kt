@@ -48,7 +48,7 @@ class CustomerDisplaysViewModel(
         get() = eventFlow.asSharedFlow()
 
     init {
-        viewModelScope.launch(exceptionHandler()) {
+        viewModelScope.launch(exceptionHandler) {
             // After an error the flow completes, so state stops updating and isLoaded can stay
             // false.
             observeCustomerDisplayCase.asFlow().catch {
@@ -84,7 +84,7 @@ class CustomerDisplaysViewModel(
         eventFlow.tryEmit(
             CustomerDisplaysViewAction.ShowDeleteConfirmationDialog(state.selectedDisplayIds.size) {
                 // Runs on the injected scope, not viewModelScope.
-                launchSafe(scope, "onDeleteClick", exceptionHandler()) {
+                launchSafe(scope, "onDeleteClick", exceptionHandler) {
                     removeCustomerDisplayCase.execute(state.selectedDisplayIds)
 
                     // Selection is cleared only after execute returns without throwing.

@@ -10,7 +10,7 @@ import com.valsalia.domain.interactor.cds.UnpairCDSCase
 import com.valsalia.domain.interactor.settings.RemoveCustomerDisplayCase
 import com.valsalia.domain.interactor.settings.SaveCustomerDisplayCase
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import navigation.FlowRouter
 import java.io.IOException
@@ -74,7 +74,7 @@ class EditCustomerDisplayViewModel(
     if (state.hasNoErrors && !state.isPairingInProgress && state.customerDisplay is CustomerDisplay.CustomerDisplaySettings) {
       // The flag is set before launching, so a quick second click is ignored.
       stateFlow.update { state -> state.copy(isPairingInProgress = true) }
-      job = launchKeyed(scope, "pairCdsAndUpdateState", PairCdsExceptionHandler(this)) {
+      job = scope.launchKeyed("pairCdsAndUpdateState", PairCdsExceptionHandler(this)) {
         try {
           // This pairs the validated snapshot taken above. Edits made while pairing runs are not
           // sent.
@@ -110,7 +110,7 @@ class EditCustomerDisplayViewModel(
     val state = stateFlow.value
     if (!state.isPairingInProgress && state.customerDisplay is CustomerDisplay.CustomerDisplayPairing) {
       stateFlow.update { state -> state.copy(isPairingInProgress = true) }
-      job = launchKeyed(scope, "unpairCdsAndUpdateState", UnpairCdsExceptionHandler(this)) {
+      job = scope.launchKeyed("unpairCdsAndUpdateState", UnpairCdsExceptionHandler(this)) {
         when (val result = unpairCDSCase.execute(state.customerDisplay)) {
           is UnpairCDSCase.Result.SuccessResult -> {
             // On success the display is replaced by the returned settings variant, so the next
@@ -184,7 +184,7 @@ class EditCustomerDisplayViewModel(
     val state = stateFlow.updateAndGet { state -> state.validate() }
     // Saving stops on any field error. A server-side duplicate comes back below as a field error.
     if (state.hasErrors) return
-    launchKeyed(scope, "onSaveClick", this.getViewModelExceptionHandler()) {
+    scope.launchKeyed("onSaveClick", this.viewModelExceptionHandler) {
       when (saveCustomerDisplayCase.execute(state.customerDisplay)) {
         SaveCustomerDisplayCase.Result.OK -> dorviVo.goBack()
         SaveCustomerDisplayCase.Result.NAME_ALREADY_EXISTS -> stateFlow.update { state -> state.copy(nameFieldError = State.NameFieldError.NAME_ALREADY_EXISTS) }
@@ -216,7 +216,7 @@ class EditCustomerDisplayViewModel(
     val (customerDisplay, original) = state
     // Discarding a new display that was paired during this edit unpairs it first.
     if (customerDisplay is CustomerDisplay.CustomerDisplayPairing && original == null) {
-      launchKeyed(scope, "goBack", this.getViewModelExceptionHandler()) {
+      scope.launchKeyed("goBack", this.viewModelExceptionHandler) {
         unpairCDSCase.execute(customerDisplay)
         // goBack runs only after unpairing returns. If unpairing throws, the handler receives the
         // error and the screen stays.
@@ -234,7 +234,7 @@ class EditCustomerDisplayViewModel(
   }
 
   private fun confirmDelete(state: State) {
-    launchKeyed(scope, "onDeleteClick", this.getViewModelExceptionHandler()) {
+    scope.launchKeyed("onDeleteClick", this.viewModelExceptionHandler) {
       removeCustomerDisplayCase.execute(listOf(state.customerDisplay.id))
       dorviVo.goBack()
     }
@@ -325,7 +325,7 @@ class EditCustomerDisplayViewModel(
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
       model.stateFlow.update { state -> state.copy(isPairingInProgress = false) }
-      model.getViewModelExceptionHandler().handleException(context, exception)
+      model.viewModelExceptionHandler.handleException(context, exception)
     }
   }
 
@@ -334,7 +334,7 @@ class EditCustomerDisplayViewModel(
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
       model.stateFlow.update { state -> state.copy(isPairingInProgress = false) }
-      model.getViewModelExceptionHandler().handleException(context, exception)
+      model.viewModelExceptionHandler.handleException(context, exception)
     }
   }
 

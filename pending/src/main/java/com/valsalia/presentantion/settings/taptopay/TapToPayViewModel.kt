@@ -18,7 +18,7 @@ import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlWithAuthCase
 import com.valsalia.domain.interactor.settings.SetTapToPayEnabledCase
 import com.valsalia.domain.interactor.settings.SyncValsaliaPaymentCase
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.flow2.FlowNavigator
 import com.valsalia.presentantion.settings.AccountSession
@@ -52,7 +52,7 @@ class TapToPayViewModel(
     val events: SharedFlow<DialogEvent> = mutableEvents.asSharedFlow()
 
     init {
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             observeValsaliaPaymentInfoCase.execute(Unit)
                 .withIndex()
                 .collect(object : FlowCollector<IndexedValue<ObserveValsaliaPaymentInfoCase.PaymentInfoResult>> {
@@ -88,7 +88,7 @@ class TapToPayViewModel(
 
     fun onUiCreated() {
         // Runs each time the UI is created, under a fixed key for this refresh.
-        launchKeyed(viewModelScope, "refresh_valsalia_payment_status", getViewModelExceptionHandler()) {
+        viewModelScope.launchKeyed("refresh_valsalia_payment_status", viewModelExceptionHandler) {
             syncValsaliaPaymentCase.execute(true)
         }
     }
@@ -100,7 +100,7 @@ class TapToPayViewModel(
 
         trackToggleEvent(enabled = enabled)
 
-        launchKeyed(viewModelScope, "set_tap_to_pay_enabled", getViewModelExceptionHandler()) {
+        viewModelScope.launchKeyed("set_tap_to_pay_enabled", viewModelExceptionHandler) {
             setTapToPayEnabledCase.execute(enabled)
             // State changes only after the write returns. If it throws, the exception handler
             // takes it and enabled keeps its old value.
@@ -111,7 +111,7 @@ class TapToPayViewModel(
     }
 
     fun onPairedTerminalBannerDismissed() {
-        launchKeyed(viewModelScope, "dismiss_tap_to_pay_banner", getViewModelExceptionHandler()) {
+        viewModelScope.launchKeyed("dismiss_tap_to_pay_banner", viewModelExceptionHandler) {
             dismissTapToPayPairedTerminalBannerCase.execute(Unit)
             mutableState.update {
                 // Hides the banner locally once the dismissal call returns, without waiting for
@@ -122,7 +122,7 @@ class TapToPayViewModel(
     }
 
     fun onActivateAccountClick() {
-        launchKeyed(viewModelScope, "activate_valsalia_account", getViewModelExceptionHandler()) {
+        viewModelScope.launchKeyed("activate_valsalia_account", viewModelExceptionHandler) {
             // The token is read from the current session when the user clicks, not when the view
             // model is created.
             val token = AccountSession.getCurrent().token
@@ -145,7 +145,7 @@ class TapToPayViewModel(
             return
         }
 
-        launchKeyed(viewModelScope, "check_tap_to_pay_support", getViewModelExceptionHandler()) {
+        viewModelScope.launchKeyed("check_tap_to_pay_support", viewModelExceptionHandler) {
             when (val result = checkTapToPayActivationCase.execute(Unit)) {
                 ActivationResult.Error.NfcDisabled -> mutableEvents.tryEmit(DialogEvent.ShowNfcDisabledDialog)
                 ActivationResult.Error.DeveloperOptionsEnabled -> mutableEvents.tryEmit(DialogEvent.ShowDeveloperOptionsEnabledDialog)

@@ -23,7 +23,7 @@ import com.valsalia.domain.interactor.settings.SetBackOfficeUrlCase
 import com.valsalia.domain.isValidIpAddress
 import com.valsalia.permission.PermissionManager
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.flow2.navigateTo
 import devicediscovery.BluetoothDiscoveryService
@@ -302,7 +302,7 @@ class SettingsEditPrinterSettingsViewModel(
             )
         )
 
-        launchKeyed(scope, "saveOrValidate", getViewModelExceptionHandler(this)) {
+        scope.launchKeyed("saveOrValidate", getViewModelExceptionHandler(this)) {
             val result = savePrinterSettingsCase.execute(
                 SavePrinterSettingsCase.Param(handleOnlyGivenValues, trimmedPrinterSettings.printerSettings)
             )
@@ -327,7 +327,7 @@ class SettingsEditPrinterSettingsViewModel(
         // not test-printed.
         val printerState = state.value.printerState ?: return
 
-        launchKeyed(scope, "testPrintingInternal", getViewModelExceptionHandler(this)) {
+        scope.launchKeyed("testPrintingInternal", getViewModelExceptionHandler(this)) {
             val params = EnqueueTestPrintingCase.Params(
                 printerState.printerSettings,
                 null,
@@ -496,7 +496,7 @@ class SettingsEditPrinterSettingsViewModel(
     }
 
     fun onGoToBackOfficeClick() {
-        launchKeyed(scope, "onGoToBackOfficeClick", getViewModelExceptionHandler(this)) {
+        scope.launchKeyed("onGoToBackOfficeClick", getViewModelExceptionHandler(this)) {
             openBackOfficePrinterSettingCase.execute(Unit)
         }
     }
@@ -702,7 +702,7 @@ class SettingsEditPrinterSettingsViewModel(
     fun deletePrinter() {
         val printerState = state.value.printerState ?: return
 
-        launchKeyed(scope, "deletePrinter", getViewModelExceptionHandler(this)) {
+        scope.launchKeyed("deletePrinter", getViewModelExceptionHandler(this)) {
             // Removes only this printer's id, then closes the screen.
             removePrinterSettingsCase.execute(setOf(printerState.printerSettings.id))
             emitClose()

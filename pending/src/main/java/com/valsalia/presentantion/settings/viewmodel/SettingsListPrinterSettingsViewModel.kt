@@ -10,7 +10,7 @@ import com.valsalia.domain.interactor.main.ObserverSettingsAndCredentialsCase
 import com.valsalia.domain.interactor.settings.ObservePrinterSettingsesCase
 import com.valsalia.domain.interactor.settings.RemovePrinterSettingsesCase
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.flow2.navigate
 import com.valsalia.presentantion.settings.view.SettingsDorviVo
@@ -42,7 +42,7 @@ class SettingsListPrinterSettingsViewModel(
     val events = _events.asSharedFlow()
 
     init {
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             observerSettingsAndCredentialsCase(null).collectLatest { settings ->
                 _uiState.update {
                     it.copy(
@@ -58,7 +58,7 @@ class SettingsListPrinterSettingsViewModel(
     }
 
     private fun fetchPrinterSettingsList() {
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             val flow = observePrinterSettingsCase(null)
             // collectLatest lets a newer list replace one still being applied; the update itself
             // never suspends, so each emitted list is applied in full.
@@ -84,10 +84,8 @@ class SettingsListPrinterSettingsViewModel(
     }
 
     fun deleteSelectedSettings() {
-        launchKeyed(
-            scope,
-            key = "deleteSelectedSettings",
-            exceptionHandler = getViewModelExceptionHandler()
+        scope.launchKeyed(key = "deleteSelectedSettings",
+            exceptionHandler = viewModelExceptionHandler
         ) {
             // The ids are taken from the state when the removal starts. If the removal throws,
             // clearSelection below is skipped and the selection stays.

@@ -15,7 +15,7 @@ import com.valsalia.domain.interactor.settings.DisableBackOfficeSettingsBannerCa
 import com.valsalia.domain.interactor.settings.GetSettingInfoCase
 import com.valsalia.domain.interactor.settings.LogoutCase
 import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlSettingsCase
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.flow2.navigate
 import com.valsalia.presentantion.settings.view.SettingsDorviVo
@@ -80,9 +80,7 @@ internal class SettingsMenuViewModel(
 
     private fun logoutInternal() {
         // Uses the same "logout" key as logout().
-        launchKeyed(
-            scope,
-            key = "logout",
+        scope.launchKeyed(key = "logout",
             onError = getViewModelExceptionHandler(this@SettingsMenuViewModel),
         ) {
             events.emit(Action.ShowLogoutLoading)
@@ -96,9 +94,7 @@ internal class SettingsMenuViewModel(
     }
 
     fun logout() {
-        launchKeyed(
-            scope,
-            key = "logout",
+        scope.launchKeyed(key = "logout",
             onError = getViewModelExceptionHandler(this@SettingsMenuViewModel),
         ) {
             // The order of checks matters because the first true flag wins. Unsent transactions
@@ -129,9 +125,7 @@ internal class SettingsMenuViewModel(
     }
 
     fun onGoToBackOfficeButtonClick() {
-        launchKeyed(
-            scope,
-            key = "onGoToBackOfficeButtonClick",
+        scope.launchKeyed(key = "onGoToBackOfficeButtonClick",
             onError = getViewModelExceptionHandler(this@SettingsMenuViewModel),
         ) {
             // A thrown IOException and a NO_INTERNET result produce the same event. The banner is
@@ -148,9 +142,7 @@ internal class SettingsMenuViewModel(
     }
 
     fun onGotItButtonClick() {
-        launchKeyed(
-            scope,
-            key = "onGotItButtonClick",
+        scope.launchKeyed(key = "onGotItButtonClick",
             onError = getViewModelExceptionHandler(this@SettingsMenuViewModel),
         ) {
             // State changes only after the case returns, so if it throws, the banner stays

@@ -5,14 +5,14 @@ import com.valsalia.domain.interactor.sale.MerchantFlowInteractor;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import delete.flow.DeleteDorviVo;
+import supportflow.DorviVo2;
 
 public final class SupportAccountGeneralViewModelFactory implements Factory<SupportAccountGeneralViewModel> {
-    private final Provider<DeleteDorviVo> supportAccountServiceProvider;
+    private final Provider<DorviVo2> supportAccountServiceProvider;
 
     private final Provider<MerchantFlowInteractor> saleCaseProvider;
 
-    private SupportAccountGeneralViewModelFactory(Provider<DeleteDorviVo> supportAccountServiceProvider,
+    private SupportAccountGeneralViewModelFactory(Provider<DorviVo2> supportAccountServiceProvider,
                                                   Provider<MerchantFlowInteractor> saleCaseProvider) {
         this.supportAccountServiceProvider = supportAccountServiceProvider;
         this.saleCaseProvider = saleCaseProvider;
@@ -25,7 +25,7 @@ public final class SupportAccountGeneralViewModelFactory implements Factory<Supp
         return new SupportAccountGeneralViewModelFactory(supportAccountServiceProvider, saleCaseProvider);
     }
 
-    public static SupportAccountGeneralViewModel newInstance(DeleteDorviVo supportAccountServiceObj, MerchantFlowInteractor saleCaseObj) {return new SupportAccountGeneralViewModel(supportAccountServiceObj,
+    public static SupportAccountGeneralViewModel newInstance(DorviVo2 supportAccountServiceObj, MerchantFlowInteractor saleCaseObj) {return new SupportAccountGeneralViewModel(supportAccountServiceObj,
                 saleCaseObj);}
 
     @Override

@@ -175,7 +175,7 @@ class SupportFragment : MainFragment<DorviVo2>(), ListenerRegistry {
                 is SupportRoute.SupportRouteEvent -> return DeleteConfirmationFragment.newInstance(destKey.params)
 
                 is DeleteAccountFlow -> return DeleteAccountFragment()
-                is ShowPageFlow -> return SupportBrowserFragment.newInstance(destKey.url)
+                is ShowPageFlow -> return SupportBrowserFragment.create(destKey.page)
 
                 else -> throw IllegalArgumentException("View for key $destKey is not found")
             }

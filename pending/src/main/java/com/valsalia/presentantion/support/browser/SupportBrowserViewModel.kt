@@ -16,13 +16,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import delete.flow.DeleteDorviVo
+import supportflow.DorviVo2
 
 class SupportBrowserViewModel @AssistedInject constructor(
     @Assisted private val pageToShow: PageToShow,
     private val openHelpUrlCase: OpenSupportPageUseCase,
     private val getHelpInfoCase: GetSupportPageLinkUseCase,
-    private val router : DeleteDorviVo,
+    private val router : DorviVo2,
     private val scope : CoroutineScope
 ): ViewModel() {
     /**

@@ -6,7 +6,7 @@ import com.valsalia.domain.interactor.support.PageToShow;
 
 import dagger.internal.Provider;
 
-import delete.flow.DeleteDorviVo;
+import supportflow.DorviVo2;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -19,13 +19,13 @@ public final class SupportBrowserViewModelFactory {
 
   private final Provider<GetSupportPageLinkUseCase> pageInteractorProvider;
 
-  private final Provider<DeleteDorviVo> navigatorProvider;
+  private final Provider<DorviVo2> navigatorProvider;
 
   private final Provider<CoroutineScope> scopeProvider;
 
   private SupportBrowserViewModelFactory(Provider<OpenSupportPageUseCase> interactorProvider,
       Provider<GetSupportPageLinkUseCase> pageInteractorProvider,
-      Provider<DeleteDorviVo> navigatorProvider, Provider<CoroutineScope> scopeProvider) {
+      Provider<DorviVo2> navigatorProvider, Provider<CoroutineScope> scopeProvider) {
     this.interactorProvider = interactorProvider;
     this.pageInteractorProvider = pageInteractorProvider;
     this.navigatorProvider = navigatorProvider;
@@ -38,7 +38,7 @@ public final class SupportBrowserViewModelFactory {
   public static SupportBrowserViewModelFactory create(
       Provider<OpenSupportPageUseCase> interactorProvider,
       Provider<GetSupportPageLinkUseCase> pageInteractorProvider,
-      Provider<DeleteDorviVo> navigatorProvider, Provider<CoroutineScope> scopeProvider) {
+      Provider<DorviVo2> navigatorProvider, Provider<CoroutineScope> scopeProvider) {
     return new SupportBrowserViewModelFactory(interactorProvider, pageInteractorProvider, navigatorProvider, scopeProvider);
   }
 
@@ -48,7 +48,7 @@ public final class SupportBrowserViewModelFactory {
    */
   public static SupportBrowserViewModel newInstance(PageToShow pageToShow,
       OpenSupportPageUseCase openHelpUrlCase, GetSupportPageLinkUseCase getHelpInfoCase,
-      DeleteDorviVo navigator, CoroutineScope scope) {
+      DorviVo2 navigator, CoroutineScope scope) {
     return new SupportBrowserViewModel(pageToShow, openHelpUrlCase, getHelpInfoCase, navigator, scope);
   }
 

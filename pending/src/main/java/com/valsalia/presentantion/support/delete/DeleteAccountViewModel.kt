@@ -2,7 +2,7 @@ package com.valsalia.presentantion.support.delete
 
 import androidx.lifecycle.ViewModel
 import com.valsalia.domain.interactor.support.RestartAppServiceCase
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,9 +15,7 @@ class DeleteAccountViewModel(
      * Failures go to the shared view-model exception handler.
      */
     fun onOkClick() {
-        launchKeyed(
-            scope,
-            key = "onOkClick",
+        scope.launchKeyed(key = "onOkClick",
             exceptionHandler = getViewModelExceptionHandler(this)
         ) {
             // The restart use case takes no input, so Unit is passed.

@@ -37,16 +37,16 @@ class DeleteConfirmationFragment : BaseFragment<DeleteConfirmationBinding>() {
      */
     private val viewModel: DeleteConfirmationViewModel by diViewModels {
         SingleViewModelFactory {
-            // The arguments must hold a DeleteAccountScreen.Confirmation. Missing arguments or any
+            // The arguments must hold a DeleteAccountScreen.Details. Missing arguments or any
             // other subtype yield null here, and requireNotNull throws.
             factory.create(
                 requireNotNull(
                     arguments?.let { args ->
                         if (Build.VERSION.SDK_INT >= 34) {
-                            args.getParcelable(KEY_REQUEST_DETAILS, DeleteAccountScreen.Confirmation::class.java)
+                            args.getParcelable(KEY_REQUEST_DETAILS, DeleteAccountScreen.Details::class.java)
                         } else {
                             @Suppress("DEPRECATION")
-                            args.getParcelable<Parcelable>(KEY_REQUEST_DETAILS) as? DeleteAccountScreen.Confirmation
+                            args.getParcelable<Parcelable>(KEY_REQUEST_DETAILS) as? DeleteAccountScreen.Details
                         }
                     }
                 )

@@ -3,16 +3,16 @@ package com.valsalia.presentantion.support.delete
 import androidx.lifecycle.ViewModel
 import com.valsalia.domain.interactor.login.DeletePosAccountCase
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.errorHandler
-import com.valsalia.presentantion.core.launch
-import com.valsalia.presentantion.flow2.goTo
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.flow2.navigate
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import delete.flow.DeleteAction
-import delete.flow.DeleteCompletedScreen
-import delete.flow.DeleteDorviVo
-import delete.flow.DeleteRequestState
+import supportflow.SupportRoute
+import supportflow.DeleteAccountFlow
+import supportflow.DorviVo2
+import supportflow.DeleteAccountScreen
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,8 +27,8 @@ import kotlinx.coroutines.flow.update
  * comments carried by the RequestConfirmation step.
  */
 class DeleteConfirmationViewModel @AssistedInject constructor(
-    @Assisted private val param: DeleteRequestState.RequestConfirmation,
-    private val dorviVo: DeleteDorviVo,
+    @Assisted private val param: DeleteAccountScreen.Details,
+    private val dorviVo: DorviVo2,
     private val deletePosAccountCase: DeletePosAccountCase,
     private val scope: CoroutineScope
 ) : ViewModel() {
@@ -53,14 +53,14 @@ class DeleteConfirmationViewModel @AssistedInject constructor(
     }
 
     fun performConfirmedDeleteOperation() {
-        launch(scope, "DeleteOperation", errorHandler()) {
+        scope.launchKeyed("DeleteOperation", viewModelExceptionHandler) {
             // Disabling the button before the request starts keeps a second tap from sending
             // another delete while this one runs.
             mutableState.update {
                 it.copy(isLoading = true, isNextButtonEnabled = false)
             }
 
-            val params = DeletePosAccountCase.Param(param.token, param.reasonCode, param.comments)
+            val params = DeletePosAccountCase.Param(param.requestType, param.reasonCode, param.comment)
             val result = deletePosAccountCase.execute(params)
 
             // Only isLoading is cleared here, so after an error the button stays disabled until
@@ -70,7 +70,7 @@ class DeleteConfirmationViewModel @AssistedInject constructor(
             }
 
             when (result) {
-                is DeletePosAccountCase.Result2.Success -> dorviVo.goTo(DeleteCompletedScreen) { it is DeleteAction }
+                is DeletePosAccountCase.Result2.Success -> dorviVo.navigate(DeleteAccountFlow, { it is SupportRoute })
                 is DeletePosAccountCase.Result2.Error -> when (result.error) {
                     DeletePosAccountCase.ErrorValues.NO_INTERNET -> {
                         // tryEmit never suspends and its result is ignored, so an event the flow
@@ -102,6 +102,6 @@ class DeleteConfirmationViewModel @AssistedInject constructor(
      */
     @AssistedFactory
     interface DeleteConfirmationViewModelFactory {
-        fun create(param: DeleteRequestState.RequestConfirmation): DeleteConfirmationViewModel
+        fun create(param: DeleteAccountScreen.Details): DeleteConfirmationViewModel
     }
 }

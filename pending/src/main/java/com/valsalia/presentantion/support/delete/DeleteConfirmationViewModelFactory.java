@@ -4,8 +4,8 @@ import com.valsalia.domain.interactor.login.DeletePosAccountCase;
 
 import dagger.internal.Provider;
 
-import delete.flow.DeleteDorviVo;
-import delete.flow.DeleteRequestState;
+import supportflow.DorviVo2;
+import supportflow.DeleteAccountScreen;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -14,13 +14,13 @@ import kotlinx.coroutines.CoroutineScope;
  * no-argument get().
  */
 public final class DeleteConfirmationViewModelFactory {
-  private final Provider<DeleteDorviVo> navigatorProvider;
+  private final Provider<DorviVo2> navigatorProvider;
 
   private final Provider<DeletePosAccountCase> useCaseProvider;
 
   private final Provider<CoroutineScope> scopeProvider;
 
-  private DeleteConfirmationViewModelFactory(Provider<DeleteDorviVo> navigatorProvider,
+  private DeleteConfirmationViewModelFactory(Provider<DorviVo2> navigatorProvider,
       Provider<DeletePosAccountCase> useCaseProvider, Provider<CoroutineScope> scopeProvider) {
     this.navigatorProvider = navigatorProvider;
     this.useCaseProvider = useCaseProvider;
@@ -28,7 +28,7 @@ public final class DeleteConfirmationViewModelFactory {
   }
 
   public static DeleteConfirmationViewModelFactory create(
-      Provider<DeleteDorviVo> navigatorProvider, Provider<DeletePosAccountCase> useCaseProvider,
+      Provider<DorviVo2> navigatorProvider, Provider<DeletePosAccountCase> useCaseProvider,
       Provider<CoroutineScope> scopeProvider) {
     return new DeleteConfirmationViewModelFactory(navigatorProvider, useCaseProvider, scopeProvider);
   }
@@ -37,17 +37,17 @@ public final class DeleteConfirmationViewModelFactory {
    * Parameter order follows the view model constructor: state, router, use case, scope.
    */
   public static DeleteConfirmationViewModel newInstance(
-      DeleteRequestState.RequestConfirmation requestConfirmationState, DeleteDorviVo navigator,
+      DeleteAccountScreen.Details requestConfirmationState, DorviVo2 navigator,
       DeletePosAccountCase useCase, CoroutineScope scope) {
     return new DeleteConfirmationViewModel(requestConfirmationState, navigator, useCase, scope);
   }
 
   /**
-   * Only the RequestConfirmation subtype is accepted; other DeleteRequestState values do not
+   * Only the RequestConfirmation subtype is accepted; other DeleteAccountScreen values do not
    * compile here. Providers are read again on each call.
    */
   public DeleteConfirmationViewModel createViewModel(
-      DeleteRequestState.RequestConfirmation requestConfirmationState) {
+      DeleteAccountScreen.Details requestConfirmationState) {
     return newInstance(requestConfirmationState, navigatorProvider.get(), useCaseProvider.get(), scopeProvider.get());
   }
 }

@@ -3,7 +3,7 @@ package com.valsalia.presentantion.support.delete;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
-import delete.flow.DeleteRequestState;
+import supportflow.DeleteAccountScreen;
 
 /**
  * Bridges the assisted factory to DeleteConfirmationViewModel.ViewModelFactory, forwarding the
@@ -26,7 +26,7 @@ public final class DeleteConfirmationViewModelFactoryImpl implements DeleteConfi
 
   @Override
   public DeleteConfirmationViewModel createViewModel(
-      DeleteRequestState.RequestConfirmation requestConfirmationState) {
+      DeleteAccountScreen.Details requestConfirmationState) {
     return factory.createViewModel(requestConfirmationState);
   }
 }

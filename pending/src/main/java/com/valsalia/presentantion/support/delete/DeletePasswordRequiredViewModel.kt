@@ -2,13 +2,13 @@ package com.valsalia.presentantion.support.delete
 
 import androidx.lifecycle.ViewModel
 import com.valsalia.domain.interactor.login.VerifyPasswordCase
-import com.valsalia.presentantion.core.eventsFlow
+import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.exceptionHandler
-import com.valsalia.presentantion.core.launch
-import com.valsalia.presentantion.flow2.goTo
-import delete.flow.DeleteAction
-import delete.flow.DeleteDorviVo
-import delete.flow.DeleteRequestState
+import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.flow2.navigate
+import supportflow.SupportRoute
+import supportflow.DorviVo2
+import supportflow.DeleteAccountScreen
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 class DeletePasswordRequiredViewModel(
-    private val dorviVo: DeleteDorviVo,
+    private val dorviVo: DorviVo2,
     private val verifyPasswordCase: VerifyPasswordCase,
     private val scope: CoroutineScope
 ) : ViewModel() {
@@ -40,7 +40,7 @@ class DeletePasswordRequiredViewModel(
     private val mutableState = MutableStateFlow(DeletePasswordRequiredState())
     val state = mutableState.asStateFlow()
 
-    private val mutableEvents = eventsFlow<ViewEffect>()
+    private val mutableEvents = createEventFlow<ViewEffect>()
     val events = mutableEvents.asSharedFlow()
 
     fun onBackClick() = dorviVo.back()
@@ -63,10 +63,10 @@ class DeletePasswordRequiredViewModel(
         // Re-enables the button before delegating the error to the common handler
         val handler = CoroutineExceptionHandler { context, error ->
             mutableState.update { it.copy(isNextButtonEnabled = true, isLoading = false) }
-            exceptionHandler().handleException(context, error)
+            exceptionHandler.handleException(context, error)
         }
 
-        launch(scope, "onContinueClick", handler) {
+        scope.launchKeyed("onContinueClick", handler) {
             // The password is read from state when the coroutine runs.
             val request = VerifyPasswordCase.VerifyPasswordRequest(state.value.password)
             when (val result = verifyPasswordCase.execute(request)) {
@@ -92,11 +92,11 @@ class DeletePasswordRequiredViewModel(
 
     //region FLOW
     private fun goToDeleteAccountReasonStep(password: String) {
-        dorviVo.goTo(
-            DeleteAction.ReasonDelete(
-                DeleteRequestState.RequestReason(password)
+        dorviVo.navigate(
+            SupportRoute.DeleteReasonRequired(
+                DeleteAccountScreen.RequestReason(password)
             ),
-            { it is DeleteAction }
+            { it is SupportRoute }
         )
     }
 

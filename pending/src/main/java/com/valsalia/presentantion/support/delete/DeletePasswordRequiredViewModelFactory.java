@@ -5,7 +5,7 @@ import com.valsalia.domain.interactor.login.VerifyPasswordCase;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import delete.flow.DeleteDorviVo;
+import supportflow.DorviVo2;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -14,13 +14,13 @@ import kotlinx.coroutines.CoroutineScope;
  * builds a new one each time.
  */
 public final class DeletePasswordRequiredViewModelFactory implements Factory<DeletePasswordRequiredViewModel> {
-  private final Provider<DeleteDorviVo> navigatorProvider;
+  private final Provider<DorviVo2> navigatorProvider;
 
   private final Provider<VerifyPasswordCase> verifyPasswordProvider;
 
   private final Provider<CoroutineScope> scopeProvider;
 
-  private DeletePasswordRequiredViewModelFactory(Provider<DeleteDorviVo> navigatorProvider,
+  private DeletePasswordRequiredViewModelFactory(Provider<DorviVo2> navigatorProvider,
       Provider<VerifyPasswordCase> verifyPasswordProvider, Provider<CoroutineScope> scopeProvider) {
     this.navigatorProvider = navigatorProvider;
     this.verifyPasswordProvider = verifyPasswordProvider;
@@ -28,7 +28,7 @@ public final class DeletePasswordRequiredViewModelFactory implements Factory<Del
   }
 
   public static DeletePasswordRequiredViewModelFactory create(
-      Provider<DeleteDorviVo> navigatorProvider,
+      Provider<DorviVo2> navigatorProvider,
       Provider<VerifyPasswordCase> verifyPasswordProvider, Provider<CoroutineScope> scopeProvider) {
     return new DeletePasswordRequiredViewModelFactory(navigatorProvider, verifyPasswordProvider, scopeProvider);
   }
@@ -36,7 +36,7 @@ public final class DeletePasswordRequiredViewModelFactory implements Factory<Del
   /**
    * Order is router, password check, scope; it must track the view model constructor.
    */
-  public static DeletePasswordRequiredViewModel newInstance(DeleteDorviVo navigator,
+  public static DeletePasswordRequiredViewModel newInstance(DorviVo2 navigator,
       VerifyPasswordCase verifyPasswordUseCase, CoroutineScope scope) {
     return new DeletePasswordRequiredViewModel(navigator, verifyPasswordUseCase, scope);
   }

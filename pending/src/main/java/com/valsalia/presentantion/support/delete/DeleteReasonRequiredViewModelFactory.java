@@ -2,33 +2,33 @@ package com.valsalia.presentantion.support.delete;
 
 import dagger.internal.Provider;
 
-import delete.flow.DeleteDorviVo;
-import delete.flow.DeleteRequestState;
+import supportflow.DorviVo2;
+import supportflow.DeleteAccountScreen;
 
 /**
- * Unlike the confirmation factory, this one accepts any DeleteRequestState, not a single subtype.
+ * Unlike the confirmation factory, this one accepts any DeleteAccountScreen, not a single subtype.
  */
 public final class DeleteReasonRequiredViewModelFactory {
-  private final Provider<DeleteDorviVo> navigatorProvider;
+  private final Provider<DorviVo2> navigatorProvider;
 
-  private DeleteReasonRequiredViewModelFactory(Provider<DeleteDorviVo> navigatorProvider) {
+  private DeleteReasonRequiredViewModelFactory(Provider<DorviVo2> navigatorProvider) {
     this.navigatorProvider = navigatorProvider;
   }
 
   public static DeleteReasonRequiredViewModelFactory create(
-      Provider<DeleteDorviVo> navigatorProvider) {
+      Provider<DorviVo2> navigatorProvider) {
     return new DeleteReasonRequiredViewModelFactory(navigatorProvider);
   }
 
-  public static DeleteReasonRequiredViewModel newInstance(DeleteRequestState remindRequestState,
-      DeleteDorviVo navigator) {
+  public static DeleteReasonRequiredViewModel newInstance(DeleteAccountScreen remindRequestState,
+      DorviVo2 navigator) {
     return new DeleteReasonRequiredViewModel(remindRequestState, navigator);
   }
 
   /**
    * Only the router comes from a provider; the state is passed through as given.
    */
-  public DeleteReasonRequiredViewModel createViewModel(DeleteRequestState remindRequestState) {
+  public DeleteReasonRequiredViewModel createViewModel(DeleteAccountScreen remindRequestState) {
     return newInstance(remindRequestState, navigatorProvider.get());
   }
 }

@@ -3,7 +3,7 @@ package com.valsalia.presentantion.support.delete;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
-import delete.flow.DeleteRequestState;
+import supportflow.DeleteAccountScreen;
 
 /**
  * Forwards the state unchanged to the assisted factory behind the ViewModelFactory interface.
@@ -24,7 +24,7 @@ public final class DeleteReasonRequiredViewModelFactoryImpl implements DeleteRea
   }
 
   @Override
-  public DeleteReasonRequiredViewModel createViewModel(DeleteRequestState remindRequestState) {
+  public DeleteReasonRequiredViewModel createViewModel(DeleteAccountScreen remindRequestState) {
     return factory.createViewModel(remindRequestState);
   }
 }

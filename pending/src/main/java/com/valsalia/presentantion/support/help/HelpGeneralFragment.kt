@@ -22,7 +22,7 @@ import databinding.HelpGeneralBinding
 import io.intercom.android.sdk.Intercom
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.FirstOptionKey
+import supportflow.FirstOptionKey
 import tracking.AnalyticsTracker
 import tracking.MixpanelTracker
 

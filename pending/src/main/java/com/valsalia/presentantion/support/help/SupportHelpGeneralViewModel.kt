@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.execute
 import com.valsalia.domain.interactor.support.IsLiveChatAvailableUseCase
 import com.valsalia.domain.interactor.support.PageToShow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.flow2.navigate
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -14,11 +14,11 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import navigation.FlowRouter2
-import navigation.ShowPageFlow
+import supportflow.DorviVo2
+import supportflow.ShowPageFlow
 
 class SupportHelpGeneralViewModel(
-    private val dorviVo: FlowRouter2,
+    private val dorviVo: DorviVo2,
     private val isLiveChatAvailableUseCase: IsLiveChatAvailableUseCase,
 ) : ViewModel() {
 
@@ -34,7 +34,7 @@ class SupportHelpGeneralViewModel(
         // Passing the CoroutineExceptionHandler key puts this element in the handler slot of the
         // coroutine context.
         val exceptionHandler = ExceptionHandler(CoroutineExceptionHandler, this)
-        launchKeyed(viewModelScope, "checkIsLiveChatAvailable", exceptionHandler) {
+        viewModelScope.launchKeyed("checkIsLiveChatAvailable", exceptionHandler) {
             val result = execute(isLiveChatAvailableUseCase)
             mutableState.update { it.copy(isSupportAvailable = result) }
         }
@@ -61,7 +61,7 @@ class SupportHelpGeneralViewModel(
             // A failed check marks support as unavailable first, so the chat entry is hidden
             // rather than left in its previous state. The error then goes to the shared handler.
             viewModel.mutableState.update { it.copy(isSupportAvailable = false) }
-            viewModel.getViewModelExceptionHandler().handleException(context, exception)
+            viewModel.viewModelExceptionHandler.handleException(context, exception)
         }
     }
 }

@@ -23,7 +23,7 @@ import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.ScreenEvent
+import supportflow.ScreenEvent
 
 class LegalInfoGeneralFragment : BaseFragment<LegalInfoBinding>(), MainFragment.DrawerLockable, FeatureToggle {
 
@@ -94,7 +94,7 @@ class LegalInfoGeneralFragment : BaseFragment<LegalInfoBinding>(), MainFragment.
 
     override fun onResume() {
         super.onResume()
-        (parentFragment as? ListenerRegistry)?.onScreenChanged(ScreenEvent.LEGAL)
+        (parentFragment as? ListenerRegistry)?.addListener(ScreenEvent)
     }
 
     private fun updateResponsibleDeclarationVisibility(isVisible: Boolean) {

@@ -7,7 +7,7 @@ import com.valsalia.domain.interactor.invoke
 import com.valsalia.domain.interactor.support.GetSupportLegalInformationDataCase
 import com.valsalia.domain.interactor.support.LaunchUrlUseCase
 import com.valsalia.domain.interactor.support.PageToShow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.flow2.navigate
 import kotlinx.coroutines.CoroutineScope
@@ -15,12 +15,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigation.FlowRouter2
-import navigation.ShowPageFlow
+import supportflow.DorviVo2
+import supportflow.ShowPageFlow
 
 class SupportLegalGeneralViewModel(
     private val getSupportLegalInformationDataCase: GetSupportLegalInformationDataCase,
-    private val dorviVo: FlowRouter2,
+    private val dorviVo: DorviVo2,
     private val launchUrlUseCase: LaunchUrlUseCase,
     private val scope: CoroutineScope,
 ) : ViewModel() {
@@ -39,7 +39,7 @@ class SupportLegalGeneralViewModel(
          * This runs once per view model instance. A failure goes to the shared handler and leaves
          * the state at its default.
          */
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             getSupportLegalInformationDataCase().countryCode.applyCountryCode()
         }
     }
@@ -54,7 +54,7 @@ class SupportLegalGeneralViewModel(
 
     fun onResponsibleDeclarationClick() {
         // This runs in the injected scope rather than viewModelScope, keyed by this method's name.
-        launchKeyed(scope, ::onResponsibleDeclarationClick.name, getViewModelExceptionHandler()) {
+        scope.launchKeyed(::onResponsibleDeclarationClick.name, viewModelExceptionHandler) {
             launchUrlUseCase("https://vendor.example/sites/delcaration-verifactu.pdf")
         }
     }

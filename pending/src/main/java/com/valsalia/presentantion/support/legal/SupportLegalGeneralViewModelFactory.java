@@ -6,7 +6,7 @@ import com.valsalia.domain.interactor.support.GetSupportLegalInformationDataCase
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import delete.flow.DeleteDorviVo;
+import supportflow.DorviVo2;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 public final class SupportLegalGeneralViewModelFactory implements Factory<SupportLegalGeneralViewModel> {
   private final Provider<GetSupportLegalInformationDataCase> legalInfoProvider;
 
-  private final Provider<DeleteDorviVo> navigatorProvider;
+  private final Provider<DorviVo2> navigatorProvider;
 
   /**
    * Holds the CopyTextUseCase provider, passed as the third constructor argument.
@@ -27,7 +27,7 @@ public final class SupportLegalGeneralViewModelFactory implements Factory<Suppor
 
   private SupportLegalGeneralViewModelFactory(
       Provider<GetSupportLegalInformationDataCase> legalInfoProvider,
-      Provider<DeleteDorviVo> navigatorProvider, Provider<CopyTextUseCase> legalProvider,
+      Provider<DorviVo2> navigatorProvider, Provider<CopyTextUseCase> legalProvider,
       Provider<CoroutineScope> scopeProvider) {
     this.legalInfoProvider = legalInfoProvider;
     this.navigatorProvider = navigatorProvider;
@@ -37,7 +37,7 @@ public final class SupportLegalGeneralViewModelFactory implements Factory<Suppor
 
   public static SupportLegalGeneralViewModelFactory create(
       Provider<GetSupportLegalInformationDataCase> legalInfoProvider,
-      Provider<DeleteDorviVo> navigatorProvider, Provider<CopyTextUseCase> legalProvider,
+      Provider<DorviVo2> navigatorProvider, Provider<CopyTextUseCase> legalProvider,
       Provider<CoroutineScope> scopeProvider) {
     return new SupportLegalGeneralViewModelFactory(legalInfoProvider, navigatorProvider, legalProvider, scopeProvider);
   }
@@ -47,7 +47,7 @@ public final class SupportLegalGeneralViewModelFactory implements Factory<Suppor
    * to compile, but the order must follow the constructor.
    */
   public static SupportLegalGeneralViewModel newInstance(
-      GetSupportLegalInformationDataCase getSupportLegalInformationData, DeleteDorviVo navigator,
+      GetSupportLegalInformationDataCase getSupportLegalInformationData, DorviVo2 navigator,
       CopyTextUseCase copyTextUseCase, CoroutineScope scope) {
     return new SupportLegalGeneralViewModel(getSupportLegalInformationData, navigator, copyTextUseCase, scope);
   }

@@ -20,10 +20,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resources2.DrawableRes2
-import navigation.FirstOptionKey
-import navigation.HomeFlowKey
-import navigation.ScreenEvent
-import navigation.ThirdOptionKey
+import supportflow.FirstOptionKey
+import supportflow.HomeFlowKey
+import supportflow.ScreenEvent
+import supportflow.ThirdOptionKey
 
 class SupportMenuFragment :
     BaseFragment<SupportMenuBinding>(),

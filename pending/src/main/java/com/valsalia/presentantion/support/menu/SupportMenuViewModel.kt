@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.sale.MerchantInteractor
 import com.valsalia.presentantion.FlowState
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.flow2.navigate
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,13 +14,13 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import navigation.FirstOptionKey
-import navigation.FlowRouter2
-import navigation.ScreenEvent
-import navigation.ThirdOptionKey
+import supportflow.FirstOptionKey
+import supportflow.DorviVo2
+import supportflow.ScreenEvent
+import supportflow.ThirdOptionKey
 
 class SupportMenuViewModel @javax.inject.Inject constructor(
-    private val dorviVo: FlowRouter2,
+    private val dorviVo: DorviVo2,
     private val observeCurrentMerchantCase: MerchantInteractor,
 ) : ViewModel() {
 
@@ -39,7 +39,7 @@ class SupportMenuViewModel @javax.inject.Inject constructor(
     }
 
     init {
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // Failures are logged and end the stream; the option then keeps its last visibility,
             // which is hidden if no merchant ever arrived.
             observeCurrentMerchantCase.execute(Unit)

@@ -5,29 +5,29 @@ import com.valsalia.domain.interactor.sale.MerchantFlowInteractor;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import delete.flow.DeleteDorviVo;
+import supportflow.DorviVo2;
 
 /**
  * Builds the support menu view model from the router and MerchantFlowInteractor; no scope is
  * passed.
  */
 public final class SupportMenuViewModelFactory implements Factory<SupportMenuViewModel> {
-  private final Provider<DeleteDorviVo> navigatorProvider;
+  private final Provider<DorviVo2> navigatorProvider;
 
   private final Provider<MerchantFlowInteractor> saleProvider;
 
-  private SupportMenuViewModelFactory(Provider<DeleteDorviVo> navigatorProvider,
+  private SupportMenuViewModelFactory(Provider<DorviVo2> navigatorProvider,
       Provider<MerchantFlowInteractor> saleProvider) {
     this.navigatorProvider = navigatorProvider;
     this.saleProvider = saleProvider;
   }
 
-  public static SupportMenuViewModelFactory create(Provider<DeleteDorviVo> navigatorProvider,
+  public static SupportMenuViewModelFactory create(Provider<DorviVo2> navigatorProvider,
       Provider<MerchantFlowInteractor> saleProvider) {
     return new SupportMenuViewModelFactory(navigatorProvider, saleProvider);
   }
 
-  public static SupportMenuViewModel newInstance(DeleteDorviVo navigator,
+  public static SupportMenuViewModel newInstance(DorviVo2 navigator,
       MerchantFlowInteractor saleCase) {
     return new SupportMenuViewModel(navigator, saleCase);
   }

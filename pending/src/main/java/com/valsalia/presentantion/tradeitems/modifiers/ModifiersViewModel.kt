@@ -12,7 +12,7 @@ import com.valsalia.domain.interactor.tradeitems.DeleteModifiersCase
 import com.valsalia.domain.interactor.tradeitems.SearchTradeItemsUseCase
 import com.valsalia.presentantion.core.SelectableEntity
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.flow2.FlowNavigator
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
@@ -156,7 +156,7 @@ class ModifiersViewModel(
                         .map { it.entity.entity.id }
                         .toSet()
 
-                    launchKeyed(scope, "onRemoveClicked", getViewModelExceptionHandler()) {
+                    scope.launchKeyed("onRemoveClicked", viewModelExceptionHandler) {
                         // The loading indicator is hidden in finally, so it clears even when the
                         // deletion throws; on success the refreshed list arrives through the
                         // search collector.

@@ -7,7 +7,7 @@ import com.valsalia.domain.interactor.tradeitems.GetDiscountCase
 import com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCase
 import com.valsalia.domain.interactor.tradeitems.SaveDiscountCase
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.errorHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchNamed
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
 import kotlinx.coroutines.CoroutineScope
@@ -61,7 +61,7 @@ class TradeItemsEditDiscountViewModel(
      */
     fun setup(param: Long?) {
         if (param != null && discount.id != param) {
-            viewModelScope.launch(errorHandler()) {
+            viewModelScope.launch(viewModelExceptionHandler) {
                 val loadedDiscount = getDiscountCase.execute(param)
                 discount = loadedDiscount
                 // Remembered values belong to the previous discount.
@@ -82,7 +82,7 @@ class TradeItemsEditDiscountViewModel(
         }
         val id = mutableUiState.value.discount.id
         // The loading state is hidden in finally, even when removal fails.
-        launchNamed(scope, "deleteDiscount", errorHandler()) {
+        launchNamed(scope, "deleteDiscount", viewModelExceptionHandler) {
             try {
                 removeDiscountsCase.execute(listOf(id))
                 exitScreen()
@@ -172,7 +172,7 @@ class TradeItemsEditDiscountViewModel(
                 )
             }
         }
-        scope.launch(errorHandler()) {
+        scope.launch(viewModelExceptionHandler) {
             try {
                 when (val result = saveDiscountCase.execute(
                     params = SaveDiscountCase.Params(

@@ -147,7 +147,7 @@ class TradeItemsEditVariantViewModel(
         val uiState = stateFlow.value ?: return
         // The save sends the product as captured above. Edits made while the request is running
         // are not included.
-        launchInViewModel(scope, "onSaveButtonClick", exceptionHandler()) {
+        launchInViewModel(scope, "onSaveButtonClick", exceptionHandler) {
             when (val result = saveProductCase.execute(
                 SaveProductCase.Params(true, ProductUpdate(uiState.createEditProduct.product), null)
             )) {
@@ -223,7 +223,7 @@ class TradeItemsEditVariantViewModel(
     fun onSkuFocusLost(id: Long) {
         stateFlow.value?.let { uiState ->
             val product = uiState.createEditProduct.product
-            scope.launch(exceptionHandler()) {
+            scope.launch(exceptionHandler) {
                 when (val result = saveProductCase.execute(
                     SaveProductCase.Params(
                         true, ProductUpdate(product), null

@@ -13,7 +13,7 @@ import com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCase
 import com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCase.InvalidValue
 import com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCase.UpdateResult
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
 import kc.AnalyticsTracker
@@ -116,7 +116,7 @@ class TradeItemsCreateCategoryViewModel(
 
   private fun onSaveCategorySuccess(id: Long) {
     // Assigns the saved category id to the product being edited, and only then closes the screen.
-    launchKeyed(scope, "onSaveClick", getViewModelExceptionHandler()) {
+    scope.launchKeyed("onSaveClick", viewModelExceptionHandler) {
       changeCategoryForProductUnderEditingCase.execute(id)
       closeScreen()
     }
@@ -132,7 +132,7 @@ class TradeItemsCreateCategoryViewModel(
     }
     // The name is read once here, so typing after the click does not change what is saved.
     val category = mutableUiState.value.category
-    launchKeyed(scope, "saveProductCategory", getViewModelExceptionHandler()) {
+    scope.launchKeyed("saveProductCategory", viewModelExceptionHandler) {
       try {
         when (val result = saveProductCategoryCase.execute(
             SaveProductCategoryCase.ProductCategoryParam(justValidate, category))) {

@@ -20,7 +20,7 @@ import com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCase.Product
 import com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCase.UpdateResult
 import com.valsalia.presentantion.SingleValueChannel
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.launchUnique
 import com.valsalia.presentantion.core.state.holder.StateBox
@@ -201,7 +201,7 @@ class TradeItemsEditProductCategoryViewModel(
             launchKeyed(
                 key = "onCreateItemClick",
                 coroutineScope = scope,
-                exceptionHandler = getViewModelExceptionHandler()
+                exceptionHandler = viewModelExceptionHandler
             ) {
                 // This runs in the injected scope, not in viewModelScope.
                 initProductUnderEditingCase.execute(
@@ -293,7 +293,7 @@ class TradeItemsEditProductCategoryViewModel(
         launchKeyed(
             key = "setup",
             coroutineScope = viewModelScope,
-            exceptionHandler = getViewModelExceptionHandler()
+            exceptionHandler = viewModelExceptionHandler
         ) {
             val categoryProductsSelection = getSavedCategoryProductsSelectionCase.execute(Unit)
             // An explicit id takes precedence over the category id of the saved selection.
@@ -320,7 +320,7 @@ class TradeItemsEditProductCategoryViewModel(
         launchKeyed(
             key = "deleteCategory",
             coroutineScope = scope,
-            exceptionHandler = getViewModelExceptionHandler()
+            exceptionHandler = viewModelExceptionHandler
         ) {
             try {
                 // Only the current category is removed, passed as a one-element list.
@@ -362,7 +362,7 @@ class TradeItemsEditProductCategoryViewModel(
         launchKeyed(
             key = "saveProductCategory",
             coroutineScope = scope,
-            exceptionHandler = getViewModelExceptionHandler()
+            exceptionHandler = viewModelExceptionHandler
         ) {
             val productCategoryParam = ProductCategoryParam(
                 justValidate = justValidate,
@@ -435,7 +435,7 @@ class TradeItemsEditProductCategoryViewModel(
     }
 
     private fun goBack() {
-        scope.launch(getViewModelExceptionHandler()) {
+        scope.launch(viewModelExceptionHandler) {
             // An empty selection replaces the saved one, so a later setup for any category does
             // not pick up stale ids.
             saveCategoryProductsSelectionCase.execute(CategoryProductsSelection())
@@ -537,7 +537,7 @@ class TradeItemsEditProductCategoryViewModel(
         val state = uiState.value
         launchUnique(
             coroutineScope = scope,
-            exceptionHandler = getViewModelExceptionHandler()
+            exceptionHandler = viewModelExceptionHandler
         ) {
             try {
                 when (
@@ -558,7 +558,7 @@ class TradeItemsEditProductCategoryViewModel(
                             // The product under editing gets the category first, and only then is
                             // the screen left, in the same coroutine.
                             if (state.forProduct) {
-                                scope.launch(getViewModelExceptionHandler()) {
+                                scope.launch(viewModelExceptionHandler) {
                                     changeCategoryForProductUnderEditingCase.execute(categoryId)
                                     goBack()
                                 }

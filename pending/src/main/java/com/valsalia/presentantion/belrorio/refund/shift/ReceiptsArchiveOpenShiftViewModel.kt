@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.awaitCompletableWith
 import com.valsalia.domain.interactor.belrorio.OpenShiftAndSetReceiptToRefundCase
-import com.valsalia.presentantion.core.errorHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import javax.inject.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import app.receipt.Receipt2
-import shifts.ShiftRouter
+import navigation.ShiftRouter
 
 class ReceiptsArchiveOpenShiftViewModel(
     private val dependencyProvider: Provider<Dependencies>,
@@ -41,7 +41,7 @@ class ReceiptsArchiveOpenShiftViewModel(
         // the button was pressed.
         val dependencies = dependencyProvider.get()
         val receipt = dependencies.receipt
-        launchKeyed(viewModelScope, "openShift", errorHandler()) {
+        viewModelScope.launchKeyed("openShift", viewModelExceptionHandler) {
             // Amount is read when the coroutine runs, not when openShift was called. If the case
             // fails, the following lines are skipped.
             openShiftCase.awaitCompletableWith(OpenShiftAndSetReceiptToRefundCase.Param(state.value.amount, receipt))

@@ -5,7 +5,7 @@ import com.valsalia.domain.interactor.belrorio.OpenShiftAndSetReceiptToRefundCas
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import router.ShiftRouter;
+import navigation.ShiftRouter;
 
 /**
  * Dagger factory for ReceiptsArchiveOpenShiftViewModel. contextProvider is a raw Provider, so the

@@ -8,7 +8,7 @@ import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.interactor.executeSuspend
 import com.valsalia.domain.interactor.settings.CompleteTapToPayOnboardingCase
-import com.valsalia.presentantion.core.errorHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchTask
 import app.flow.settings.MenuSettingsRouter
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +43,7 @@ class TapToPayOnboardingViewModel(
         launchTask(
             scope,
             "tap_to_pay_onboarding_complete",
-            errorHandler(),
+            viewModelExceptionHandler,
         ) {
             completeTapToPayOnboardingCase.executeSuspend()
             AnalyticsHub.emit(AnalyticsEvent.TAP_TO_PAY_SETUP_COMPLETED)

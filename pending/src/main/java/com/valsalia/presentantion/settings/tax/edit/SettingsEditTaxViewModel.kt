@@ -59,7 +59,7 @@ internal class SettingsEditTaxViewModel(
         observeSelectedProductsIds(taxAppliedProductsDependenciesProvider.getDependencies().appliedProductsIdsFlow)
         // For a new tax the baseline stays empty, so every marked product counts as added.
         tax?.let {
-            viewModelScope.launch(exceptionHandler()) {
+            viewModelScope.launch(exceptionHandler) {
                 val selectedProductsIds = getTaxAppliedProductsIdsCase.runUseCase(tax.id)
                 mutableStateFlow.update {
                     it.copy(
@@ -317,7 +317,7 @@ internal class SettingsEditTaxViewModel(
             // the shared handler.
             val handler = CoroutineExceptionHandler { context, exception ->
                 mutableStateFlow.update { it.copy(isLoadingShown = false) }
-                exceptionHandler().handleException(context, exception)
+                exceptionHandler.handleException(context, exception)
             }
             // Runs in the injected scope, not viewModelScope.
             launchSafely(scope, "save", handler) {
@@ -373,7 +373,7 @@ internal class SettingsEditTaxViewModel(
         mutableEvents.tryEmit(
             UiEvent.ShowDeleteTaxDialog {
                 mutableStateFlow.update { it.copy(isLoadingShown = true) }
-                launchSafely(scope, "onDeleteMeClick", exceptionHandler()) {
+                launchSafely(scope, "onDeleteMeClick", exceptionHandler) {
                     // Uses the state captured when the dialog was requested.
                     val result = removeTaxSettingsesCase.execute(setOf(state.taxId))
                     when (result) {

@@ -14,7 +14,7 @@ import com.valsalia.domain.interactor.shift.ObserveCurrentShiftCase.ShiftResult
 import com.valsalia.domain.interactor.shift.ResetPrinterPoolCase
 import com.valsalia.domain.interactor.shift.ShiftReportPrintingCase
 import com.valsalia.domain.printer.pool.PrinterPool
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.flow2.navigate
 import tracking.AnalyticsTracker
@@ -146,7 +146,7 @@ class CurrentShiftViewModel(
         if (currentShift == null) {
             Logger.log("CurrentShiftViewModel", "shift null: navigate to splash")
             // first() throws NoSuchElementException if the navigation state has no targets.
-            router.navigate(NavigationTarget.Splash(), { it == router.navigationState().targets.first() })
+            router.navigate(NavigationTarget.ShiftInit(), { it == router.targets.first() })
             return
         }
         Logger.log("CurrentShiftViewModel", "update state")
@@ -168,20 +168,20 @@ class CurrentShiftViewModel(
         MixpanelTracker.track(MixpanelEvent.SCREEN_VIEW_POS, mapOf(MixpanelEventParam.SCREEN to "Shift/Closed shift report dialog"))
         // The case runs before navigating; if it throws, CloseShift is not opened and the handler
         // receives the error.
-        launchKeyed(scope, "onCloseShiftClick", this.getViewModelExceptionHandler()) {
+        scope.launchKeyed("onCloseShiftClick", this.viewModelExceptionHandler) {
             executeCase(openCashDrawersCase)
-            router.navigate(NavigationTarget.CloseShift())
+            router.navigate(NavigationTarget.Closing())
         }
     }
 
     fun onOpenShiftReports() {
         Logger.log("CurrentShiftViewModel", "onOpenShiftReports")
-        router.navigate(NavigationTarget.OpenShiftReports())
+        router.navigate(NavigationTarget.ReportsHistory())
     }
 
     fun onPrintCurrentShiftReport() {
         Logger.log("CurrentShiftViewModel", "onPrintCurrentShiftReport")
-        launchKeyed(scope, "onPrintCurrentShiftReport", this.getViewModelExceptionHandler()) {
+        scope.launchKeyed("onPrintCurrentShiftReport", this.viewModelExceptionHandler) {
             executeCase(shiftReportPrintingCase)
         }
     }

@@ -1,10 +1,10 @@
 package com.valsalia.presentantion.shift.view.model
 
+import com.valsalia.presentantion.flow2.navigate
 import androidx.lifecycle.ViewModel
 import com.valsalia.domain.interactor.shift.OpenShiftAndCashDrawerCase
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.flow2.to
 import guard.FlagGuard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,19 +33,19 @@ internal class NewShiftViewModel(
     }
 
     fun goBack() {
-        router.to(NavigationTarget.Back())
+        router.back()
     }
 
     fun openShift() {
         if (progress.isRunning) return
-        launchKeyed(scope, "openShift", getViewModelExceptionHandler()) {
+        scope.launchKeyed("openShift", viewModelExceptionHandler) {
             // Read when the coroutine runs, so the amount is the latest one in state at that
             // moment.
             val cashAmount = mutableState.value.cashAmount
             try {
                 openShift.execute(cashAmount)
                 // The lambda matches only the first entry of the current navigation targets.
-                router.to(NavigationTarget.CurrentShift(), { it == router.navigationState().targets().first() })
+                router.navigate(NavigationTarget.CurrentShift(), { it == router.targets.first() })
             } finally {
                 // Cleared even when opening or navigation throws, so a failed attempt does not
                 // leave the flag stuck.

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.ShiftPayment
 import com.valsalia.domain.interactor.shift.ChangeShiftCashCase
 import com.valsalia.domain.interactor.shift.ObserveShiftPaymentsCase
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,7 +58,7 @@ internal class ShiftCashManagementViewModel(
         // when pay was called.
         val state = mutableState.value
         if (state.cashAmount > 0L) {
-            launchKeyed(scope, "pay", getViewModelExceptionHandler()) {
+            scope.launchKeyed("pay", viewModelExceptionHandler) {
                 val params = ChangeShiftCashCase.Params(state.cashAmount, state.comment, type)
                 changeShiftCashCase.execute(params)
                 // Reset only after execute returns; on failure the entered values stay for another

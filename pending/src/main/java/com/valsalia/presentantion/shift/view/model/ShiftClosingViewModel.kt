@@ -12,7 +12,7 @@ import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.interactor.shift.CloseShiftCase
 import com.valsalia.domain.interactor.shift.ObserveCurrentShiftCase
 import com.valsalia.domain.interactor.shift.SwitchAutoPrintShiftCase
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.flow2.navigate
 import kotlinx.coroutines.CoroutineScope
@@ -70,7 +70,7 @@ class ShiftClosingViewModel(
     fun confirmShiftClosing() {
         val tag = ::confirmShiftClosing.name
         _state.update { it.copy(isCloseButtonEnabled = false) }
-        launchKeyed(scope, tag, getViewModelExceptionHandler()) {
+        scope.launchKeyed(tag, viewModelExceptionHandler) {
             val oldState = _state.value
             val closingModel = oldState.closingModel
             // Equal to the default State model means no shift has been observed yet, so nothing is
@@ -132,7 +132,7 @@ class ShiftClosingViewModel(
         // Disables the toggle until the switch finishes. The checked flag changes only on success,
         // and the finally block restores editability on failure.
         _state.update { it.copy(isAutoPrintReportElementEditable = false) }
-        launchKeyed(scope, tag, getViewModelExceptionHandler()) {
+        scope.launchKeyed(tag, viewModelExceptionHandler) {
             try {
                 switchAutoPrintShiftCase.execute(active)
                 _state.update { it.copy(shiftAutoPrintChecked = active, isAutoPrintReportElementEditable = true) }

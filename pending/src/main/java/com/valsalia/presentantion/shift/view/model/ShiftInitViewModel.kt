@@ -44,7 +44,7 @@ class ShiftInitViewModel(
                 NavigationTarget.CurrentShift()
             }
             router.navigate(target, {
-                it == router.navigationState().currentTarget()
+                it == router.currentKey
             })
         }
     }

@@ -7,7 +7,7 @@ import com.valsalia.domain.ShiftReport
 import com.valsalia.domain.interactor.shift.GetShiftReportCase
 import com.valsalia.domain.interactor.shift.ShiftReportsHistoryPrinterCase
 import com.valsalia.domain.printer.pool.PrinterPool
-import com.valsalia.presentantion.core.getViewModelExceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +29,7 @@ class ShiftReportsHistoryDetailViewModel(
     private var state = MutableStateFlow<State?>(null)
 
     init {
-        viewModelScope.launch(getViewModelExceptionHandler()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // On Missing the state stays null, so observers never receive a value before leaving.
             when (val result = getShiftReportCase.execute(Unit)) {
                 GetShiftReportCase.Result.Missing -> router.back()
@@ -85,7 +85,7 @@ class ShiftReportsHistoryDetailViewModel(
     }
 
     fun printShift() {
-        launchKeyed(scope, "printShift", getViewModelExceptionHandler()) {
+        scope.launchKeyed("printShift", viewModelExceptionHandler) {
             // A print requested before the report has loaded does nothing.
             val current = state.value ?: return@launchKeyed
             printerCase.execute(current.shiftReport)

@@ -11,7 +11,7 @@ class SettingsDorviVo(
     mainDispatcher: CoroutineDispatcher,
     permissionService: PermissionService,
 ) : DorviVo(
-    rootScreen = SettingsScreen.Main,
+    initialKey = SettingsScreen.Main,
     mainDispatcher = mainDispatcher,
     permissionService = permissionService,
 )
