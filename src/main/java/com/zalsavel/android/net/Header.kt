@@ -7,7 +7,7 @@ public class Header(public val name: String, public val value: String) {
      */
     public companion object
 
-    internal class Builder {
+    public class Builder {
         var name: String = ""
         var value: String = ""
 

@@ -6,8 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
-import androidx.vectordrawable.graphics.drawable.c_2
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds
 import com.torlatro.sdk.feature.cardreader.ui.DrawableIds
@@ -16,7 +17,7 @@ import ui.ViewVisibility
 
 internal class DevModeTransactionApprovedFragment : Fragment() {
 
-    private var animatedIcon: c_2? = null
+    private var animatedIcon: AnimatedVectorDrawableCompat? = null
 
     private lateinit var iconContainer: ViewGroup
     private lateinit var icon: ImageView
@@ -31,7 +32,7 @@ internal class DevModeTransactionApprovedFragment : Fragment() {
         animatedIcon?.stop()
     }
 
-    private fun startAnimation(animation: c_2) {
+    private fun startAnimation(animation: AnimatedVectorDrawableCompat) {
         animation.start()
     }
 
@@ -51,10 +52,10 @@ internal class DevModeTransactionApprovedFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        iconContainer = view.findViewById(ViewIds.transactionApprovedIconContainer)
-        icon = view.findViewById(ViewIds.transactionApprovedIcon)
-        title = view.findViewById(ViewIds.transactionApprovedTitle)
-        subTitle = view.findViewById(ViewIds.transactionApprovedSubTitle)
+        iconContainer = ViewCompat.requireViewById(view, ViewIds.transactionApprovedIconContainer)
+        icon = ViewCompat.requireViewById(view, ViewIds.transactionApprovedIcon)
+        title = ViewCompat.requireViewById(view, ViewIds.transactionApprovedTitle)
+        subTitle = ViewCompat.requireViewById(view, ViewIds.transactionApprovedSubTitle)
     }
 
     /**
@@ -68,7 +69,7 @@ internal class DevModeTransactionApprovedFragment : Fragment() {
         // is hidden.
         val hasGratuityAmount = gratuityAmount != null && gratuityAmount > 0
 
-        animatedIcon = c_2.a(
+        animatedIcon = AnimatedVectorDrawableCompat.create(
             context,
             if (hasGratuityAmount) DrawableIds.transactionApprovedWithGratuityAnimation else DrawableIds.transactionApprovedAnimation
         )

@@ -34,11 +34,11 @@ class OttoSectionHeaderComponent @JvmOverloads constructor(
       when (field) {
         SectionHeaderTypes.DEFAULT -> {
           minimumHeight = resources.getDimensionPixelSize(DimenIds.sectionHeaderDefaultMinHeight)
-          TextViewCompat.o(this, ArrayIds.sectionHeaderDefaultTextAppearance)
+          TextViewCompat.setTextAppearance(this, ArrayIds.sectionHeaderDefaultTextAppearance)
         }
         SectionHeaderTypes.SMALL -> {
           minimumHeight = resources.getDimensionPixelSize(DimenIds.sectionHeaderSmallMinHeight)
-          TextViewCompat.o(this, ArrayIds.sectionHeaderSmallTextAppearance)
+          TextViewCompat.setTextAppearance(this, ArrayIds.sectionHeaderSmallTextAppearance)
         }
       }
     }
@@ -70,7 +70,7 @@ class OttoSectionHeaderComponent @JvmOverloads constructor(
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       isAccessibilityHeading = true
     } else {
-      ViewCompat.k0(this, true)
+      ViewCompat.setAccessibilityHeading(this, true)
     }
   }
 

@@ -102,7 +102,7 @@ class HtmlClickableTextViewCompat @JvmOverloads constructor (
         movementMethod = LinkMovementMethod.getInstance()
         // Applied only to views created after setTextAppearance, so call it before
         // setSpannableHtml.
-        textAppearance?.let { TextViewCompat.o(this, it) }
+        textAppearance?.let { TextViewCompat.setTextAppearance(this, it) }
     }
 
     private fun isTalkBackEnabled(context: Context): Boolean {

@@ -29,7 +29,7 @@ class FormUrlEncodedBody private constructor(
 
             return FormUrlEncodedBody(
                 inputStream = ByteArrayInputStream(data),
-                contentType = MediaType2.formUrlEncoded(),
+                contentType = MediaType2.FORM_URL_ENCODED,
                 contentLength = data.size.toLong()
             )
         }
@@ -39,10 +39,10 @@ class FormUrlEncodedBody private constructor(
          *
          * @param block Scoped builder that can add a key value to field. [FormFieldBuilder].
          */
-        fun addField(block: FormFieldBuilder.() -> Unit): Builder = apply {
-            with(FormFieldBuilder().apply(block).build()) {
+        fun addField(block: FormField.Builder.() -> Unit): Builder = apply {
+            with(FormField.Builder().apply(block).build()) {
                 // Adding the same field again replaces its value.
-                fields[field] = value
+                fields[name] = value
             }
         }
     }

@@ -100,7 +100,7 @@ class HtmlClickableTextViewCompat @JvmOverloads constructor(
                             // Blank pieces between links still get a view but are hidden from
                             // TalkBack so focus never stops on empty text.
                             if (segment.text.isBlank()) {
-                                isImportantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
+                                importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
                             }
                         }
                     }

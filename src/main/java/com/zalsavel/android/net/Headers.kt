@@ -6,7 +6,7 @@ import java.util.Locale
  * HashMap implementation for HTTP headers.
  *
  * Extending [HashMap] with key of type string and value of type list string.
- * Also adds a [HeaderBuilder] that allows adding both key and value which is
+ * Also adds a [Header.Builder] that allows adding both key and value which is
  * useful when multiple values exists.
  */
 class Headers : HashMap<String, MutableList<String>>() {
@@ -16,10 +16,10 @@ class Headers : HashMap<String, MutableList<String>>() {
      * Can be used as more than one call since same key  allows for add multiple header values.
      *
      * @param block Scoped builder that can add a key and list of values
-     * to the headers. [HeaderBuilder]
+     * to the headers. [Header.Builder]
      */
-    fun header(block: HeaderBuilder.() -> Unit) {
-        with(HeaderBuilder().apply(block).build()) {
+    fun header(block: Header.Builder.() -> Unit) {
+        with(Header.Builder().apply(block).build()) {
             // Matching ignores case, so "accept" appends to an existing "Accept" list, keeping the
             // first spelling as the key.
             if (this@Headers.containsKey(name)) {
@@ -60,9 +60,9 @@ class Headers : HashMap<String, MutableList<String>>() {
     override fun containsKey(key: String): Boolean {
         // Builds a lowercased copy on each call; for keys differing only by case, the last one
         // iterated wins.
-        return map { it.key.toLowerCase(Locale.ENGLISH) to it.value }
+        return map { it.key.lowercase(Locale.ENGLISH) to it.value }
             .toMap()
-            .containsKey(key.toLowerCase(Locale.ENGLISH))
+            .containsKey(key.lowercase(Locale.ENGLISH))
     }
 
     /**
@@ -74,8 +74,8 @@ class Headers : HashMap<String, MutableList<String>>() {
      * @return of type [List] string, null if it is not existing.
      */
     override fun get(key: String): MutableList<String>? {
-        return map { it.key.toLowerCase(Locale.ENGLISH) to it.value }
+        return map { it.key.lowercase(Locale.ENGLISH) to it.value }
             .toMap()
-            .get(key.toLowerCase(Locale.ENGLISH))
+            .get(key.lowercase(Locale.ENGLISH))
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
 import androidx.constraintlayout.widget.ConstraintHelper
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
 
 /**
  * Makes the referenced views of a [ConstraintLayout] one accessibility element:
@@ -21,7 +22,7 @@ internal class ConstraintLayoutAccessibilityHelper(context: Context, attrs: Attr
         // From API 28 a screen reader can focus the helper without making it keyboard focusable;
         // older versions need plain focusability.
         if (Build.VERSION.SDK_INT >= 28) {
-            screenReaderFocusable = true
+            ViewCompat.setScreenReaderFocusable(this, true)
         }
         else {
             isFocusable = true
@@ -89,8 +90,8 @@ internal class ConstraintLayoutAccessibilityHelper(context: Context, attrs: Attr
         }
     }
 
-    override fun q(container: ConstraintLayout) {
-        super.q(container)
+    override fun updatePreLayout(container: ConstraintLayout) {
+        super.updatePreLayout(container)
 
         // Reference ids are applied first so mIds is up to date for the loop below.
         mReferenceIds?.let(::setIds)

@@ -27,7 +27,7 @@ internal class InMemoryCookieStore(private val storage: CookieStorage) : CookieS
             val current = mutableMapOf<String, ExpiringCookie>()
 
             // Get old cookies and remove expired
-            current += storage.get(entry.key).filter { !it.isExpired }.map { it.name to it }
+            current += storage.get(entry.key).filter { !it.isExpired() }.map { it.name to it }
 
             // Removals run before additions, so a pending live cookie always survives a removal
             // with the same name.
@@ -36,12 +36,12 @@ internal class InMemoryCookieStore(private val storage: CookieStorage) : CookieS
             }
 
             entry.value.second.forEach {
-                if (!it.isExpired) {
+                if (!it.isExpired()) {
                     current[it.name] = it
                 }
             }
 
-            storage.save(entry.key, current.values.toList())
+            storage.put(entry.key, current.values.toList())
         }
     }
 
@@ -57,7 +57,7 @@ internal class InMemoryCookieStore(private val storage: CookieStorage) : CookieS
 
     override fun get(uri: URI): MutableList<HttpCookie> {
         return storage.get(uri.host)
-            .filter { !it.isExpired }
+            .filter { !it.isExpired() }
             .map { it.toHttpCookie() }
             .toMutableList()
     }

@@ -11,7 +11,7 @@ internal class NotificationManagerWrapperImpl(private val context: Context) : No
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
 
-    override fun notify(notificationID: Int, notification: NotificationProvider) {
+    override fun notify(notificationID: Int, notification: UpdateNotificationBuilder) {
         // The provider is built each time notify is called.
         notificationManager.notify(notificationID, notification.build())
     }

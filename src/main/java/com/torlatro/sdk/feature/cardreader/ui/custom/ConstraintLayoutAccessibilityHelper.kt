@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent
 import androidx.constraintlayout.widget.ConstraintHelper
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
 
 /**
  * Custom ConstraintHelper that hides its referenced views from accessibility services
@@ -27,7 +28,7 @@ public class ConstraintLayoutAccessibilityHelper @JvmOverloads constructor(
     init {
         importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_YES
         isFocusable = true
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) screenReaderFocusable = true
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ViewCompat.setScreenReaderFocusable(this, true)
     }
 
     /**
@@ -83,7 +84,7 @@ public class ConstraintLayoutAccessibilityHelper @JvmOverloads constructor(
         // Drops the helper's own text so only the referenced views are spoken.
         event.text.clear()
 
-        for (id in a) {
+        for (id in mIds) {
             // Unused slots of the id array are zero
             if (id == 0) break
 
@@ -97,16 +98,16 @@ public class ConstraintLayoutAccessibilityHelper @JvmOverloads constructor(
         }
     }
 
-    override fun q(container: ConstraintLayout) {
-        super.q(container)
+    override fun updatePreLayout(container: ConstraintLayout) {
+        super.updatePreLayout(container)
         
         // Re-apply the referenced ids
-        f?.let { refs ->
+        mReferenceIds?.let { refs ->
             setIds(refs)
         }
 
         // Hide all referenced views from accessibility
-        for (id in a) {
+        for (id in mIds) {
             val child = container.getViewById(id)
             child?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             if (child is ViewGroup) {
