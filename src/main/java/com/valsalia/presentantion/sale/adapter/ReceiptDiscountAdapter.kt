@@ -86,12 +86,12 @@ class ReceiptDiscountAdapter(
             model = discountModel
 
             when (discountModel) {
-                is ReceiptDiscountsViewModel.DiscountItem.BonusItem -> bindFixedAmount(discountModel)
-                is ReceiptDiscountsViewModel.DiscountItem.ReceiptItem -> bindPercentOrAmount(discountModel)
+                is ReceiptDiscountsViewModel.DiscountItem.Bonus -> bindFixedAmount(discountModel)
+                is ReceiptDiscountsViewModel.DiscountItem.Receipt -> bindPercentOrAmount(discountModel)
             }
         }
 
-        private fun bindFixedAmount(item: ReceiptDiscountsViewModel.DiscountItem.BonusItem) {
+        private fun bindFixedAmount(item: ReceiptDiscountsViewModel.DiscountItem.Bonus) {
             // Bonus items always show a money amount and an all-items subtitle.
             binding.title.text = itemView.context.getString(ResourceIds2.amount_of_dollar_bonuses_to_write_off_from_the_customers_balance)
 
@@ -100,7 +100,7 @@ class ReceiptDiscountAdapter(
             binding.subtitle.text = itemView.resources.getString(ResourceIds2.all_items)
         }
 
-        private fun bindPercentOrAmount(item: ReceiptDiscountsViewModel.DiscountItem.ReceiptItem) {
+        private fun bindPercentOrAmount(item: ReceiptDiscountsViewModel.DiscountItem.Receipt) {
             binding.title.text = item.name
 
             // PERCENT is formatted as a percentage; every other calculation type is formatted as

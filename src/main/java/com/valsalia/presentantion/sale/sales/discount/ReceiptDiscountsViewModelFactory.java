@@ -2,7 +2,7 @@ package com.valsalia.presentantion.sale.sales.discount;
 
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptDiscountsCase;
 import com.valsalia.domain.interactor.sale.RemoveReceiptDiscountsCase;
-import com.valsalia.presentantion.sale.flow.SaleDorviVo;
+import com.valsalia.presentantion.sale.flow.SaleRouter;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -37,7 +37,7 @@ public final class ReceiptDiscountsViewModelFactory implements Factory<ReceiptDi
 
   public static ReceiptDiscountsViewModel newInstance(
       GetProcessingReceiptDiscountsCase getProcessingDiscountsCase,
-      RemoveReceiptDiscountsCase removeDiscountsCase, SaleDorviVo saleFlow, CoroutineScope scope) {
+      RemoveReceiptDiscountsCase removeDiscountsCase, SaleRouter saleFlow, CoroutineScope scope) {
     return new ReceiptDiscountsViewModel(getProcessingDiscountsCase, removeDiscountsCase, saleFlow, scope);
   }
 
@@ -45,6 +45,6 @@ public final class ReceiptDiscountsViewModelFactory implements Factory<ReceiptDi
   public ReceiptDiscountsViewModel get() {
     // Returns a new view model with a freshly fetched CoroutineScope on every call. Whether that
     // scope is shared depends only on how its provider is bound.
-    return newInstance((GetProcessingReceiptDiscountsCase) getProcessingDiscountsCase.get(), (RemoveReceiptDiscountsCase) removeDiscountsCase.get(), (SaleDorviVo) saleFlow.get(), (CoroutineScope) scope.get());
+    return newInstance((GetProcessingReceiptDiscountsCase) getProcessingDiscountsCase.get(), (RemoveReceiptDiscountsCase) removeDiscountsCase.get(), (SaleRouter) saleFlow.get(), (CoroutineScope) scope.get());
   }
 }
