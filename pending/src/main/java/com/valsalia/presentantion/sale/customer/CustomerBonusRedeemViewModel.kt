@@ -33,7 +33,7 @@ class CustomerBonusRedeemViewModel(
         // Sends the redeemAmount held at call time. On failure the error is only logged and this
         // screen stays open.
         redeemCustomerBonusesCase.execute(
-            RedeemCustomerBonusesCase.RedeemBonusesParam(
+            RedeemCustomerBonusesCase.Param(
                 customerId,
                 state.value.redeemAmount
             ),
@@ -81,7 +81,7 @@ class CustomerBonusRedeemViewModel(
         router.goBackTo { it == target }
     }
 
-    private fun isOtherScreen(screen: SaleFlowScreens) = screen !is SaleFlowScreens.CustomerNotFoundEvent &&
+    private fun isOtherScreen(screen: Any) = screen !is SaleFlowScreens.CustomerNotFoundEvent &&
             screen !is SaleFlowScreens.CustomerCreateDestination &&
             screen !is SaleFlowScreens.CartScreen
 
