@@ -1,0 +1,28 @@
+package com.valsalia.sale.core;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The legacy app's application class. Its screens reach the running application through the static
+ * accessors; an application that extends this class registers itself when it is constructed.
+ */
+public class App extends Application {
+    private static App instance;
+
+    public App() {
+        instance = this;
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+}

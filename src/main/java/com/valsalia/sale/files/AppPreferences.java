@@ -1,0 +1,21 @@
+package com.valsalia.sale.files;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.valsalia.sale.core.App;
+
+/** The legacy app's settings, kept in the "LVOwnerSettings" preferences the data layer migrates from. */
+public final class AppPreferences {
+    private AppPreferences() {
+    }
+
+    public static SharedPreferences getPreferences() {
+        return App.getContext().getSharedPreferences("LVOwnerSettings", Context.MODE_PRIVATE);
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return getPreferences().getBoolean(key, defaultValue);
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.valsalia.sale.utils;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/**
+ * Watches a price field: the field takes at most maxIntegerLength integer digits and two decimals,
+ * and when zero is not allowed a plain zero amount is reported to the ZeroValueListener.
+ */
+public class PriceTextWatcher implements TextWatcher {
+
+    public interface ZeroValueListener {
+        void onZeroValue();
+    }
+
+    protected final EditText editText;
+    private boolean zeroAllowed = true;
+    private ZeroValueListener zeroValueListener;
+
+    public PriceTextWatcher(EditText editText, int maxIntegerLength) {
+        this.editText = editText;
+        AppUtils.applyPriceFilter(editText, maxIntegerLength);
+    }
+
+    public void setZeroAllowed(boolean zeroAllowed) {
+        this.zeroAllowed = zeroAllowed;
+    }
+
+    public void setZeroValueListener(ZeroValueListener zeroValueListener) {
+        this.zeroValueListener = zeroValueListener;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        String text = s.toString();
+        if (zeroAllowed || zeroValueListener == null || text.contains(".") || text.contains(",")) {
+            return;
+        }
+        String digits = AppUtils.removePriceFormatting(text);
+        if (!digits.isEmpty() && !digits.equals("-") && Long.parseLong(digits) == 0L) {
+            zeroValueListener.onZeroValue();
+        }
+    }
+}
