@@ -2,6 +2,8 @@ package com.valsalia.sale.core;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * The legacy app's application class. Its screens reach the running application through the static
@@ -24,5 +26,14 @@ public class App extends Application {
 
     public static Context getAppContext() {
         return instance.getApplicationContext();
+    }
+
+    /** Runs the action now on the main thread, or posts it there from any other thread. */
+    public static void runOnUiThread(Runnable action) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            action.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(action);
+        }
     }
 }

@@ -1,5 +1,9 @@
 package com.valsalia.sale.utils;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
 import androidx.core.content.ContextCompat;
@@ -34,5 +38,20 @@ public final class ResourceUtils {
     public static float dpToPx(float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 App.getContext().getResources().getDisplayMetrics());
+    }
+
+    /** The drawable as a bitmap of its intrinsic size (at least 1x1), drawn when it is no bitmap. */
+    public static Bitmap getBitmap(int id) {
+        Drawable drawable = ContextCompat.getDrawable(App.getContext(), id);
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
     }
 }

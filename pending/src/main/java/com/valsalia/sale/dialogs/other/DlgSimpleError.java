@@ -2,7 +2,7 @@ package com.valsalia.sale.dialogs.other;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.valsalia.sale.R;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -283,11 +283,11 @@ public class FrgPaymentFinished extends CommonFragment implements View.OnClickLi
         final Fragment fragment = getFragmentManager().a(x.a(w.class));
         if (fragment != null) {
             if (x.g())
-                ((android.support.v4.app.w) fragment).dismiss();
+                ((androidx.fragment.app.DialogFragment) fragment).dismiss();
             else new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    android.support.v4.app.w df = (android.support.v4.app.w) fragment;
+                    androidx.fragment.app.DialogFragment df = (androidx.fragment.app.DialogFragment) fragment;
                     df.show(getFragmentManager(), x.a(w.class));
                 }
             }, 500);

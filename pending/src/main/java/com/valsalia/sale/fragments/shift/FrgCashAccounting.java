@@ -2,7 +2,7 @@ package com.valsalia.sale.fragments.shift;
 
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
