@@ -6,6 +6,10 @@ import com.valsalia.domain.Discount
 import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.Tax
+import app.receipt.DiscountableReceiptItem
+import app.receipt.ReceiptItemBase
+import app.receipt.ReceiptLine
+import app.receipt.replaceItem
 import pricing.ReceiptDiscountCalculator
 import receipt.DiscountedReceiptSale
 import receipt.OpenReceipt
@@ -15,10 +19,13 @@ import java.util.UUID
 
 /**
  * The sale on the sale screen: its receipt is a draft not saved yet, or an open ticket taken up
- * again. Every change returns a new state; the sale cases recompute the totals with the receipt
- * calculator before they save it.
+ * again, and the line being added or edited, if any. Every change returns a new state; the sale
+ * cases recompute the totals with the receipt calculator before they save it.
  */
-data class ProcessingReceiptState(val receipt: DiscountedReceiptSale) {
+data class ProcessingReceiptState(
+    val receipt: DiscountedReceiptSale,
+    val processingItem: ReceiptItemState? = null,
+) {
 
     val id: UUID
         get() = idOf(receipt)
@@ -81,8 +88,72 @@ data class ProcessingReceiptState(val receipt: DiscountedReceiptSale) {
     fun withBonusAmount(amount: Long): ProcessingReceiptState =
         copy(receipt = receipt.copyReceipt(calculation = receipt.calculation.copy(bonusToRedeem = amount)))
 
+    /**
+     * Starts editing a line; only one line is edited at a time.
+     */
+    fun setProcessingReceiptItem(itemState: ReceiptItemState): ProcessingReceiptState {
+        if (processingItem != null) throw ReceiptItemException.AlreadyInited()
+        return copy(processingItem = itemState)
+    }
+
+    fun unsetProcessingReceiptItem(): ProcessingReceiptState = copy(processingItem = null)
+
+    /**
+     * A line already saved on an open ticket keeps its comment.
+     */
+    fun changeProcessingReceiptItemComment(comment: String): ProcessingReceiptState = copy(
+        processingItem = when (val state = requireProcessingItem()) {
+            is ReceiptItemState.NewItemState -> state.withComment(comment)
+            is ReceiptItemState.UnsavedItemState -> state.withComment(comment)
+            is ReceiptItemState.OpenItemState -> throw EditingNotAllowedException()
+        }
+    )
+
+    fun applyChanges(changes: ItemChanges): ProcessingReceiptState =
+        copy(processingItem = requireProcessingItem().applyChanges(changes))
+
+    /**
+     * Puts the edited line into the receipt (a new one once it has its price and quantity) and
+     * recalculates; a new line still waiting for either stays in editing.
+     */
+    fun tryToCommitProcessingReceiptItem(calculator: ReceiptDiscountCalculator): ProcessingReceiptState {
+        val itemState = requireProcessingItem()
+        if (itemState is ReceiptItemState.NewItemState && (itemState.needPrice || itemState.needQuantity)) return this
+        val item: ReceiptItemBase = when (itemState) {
+            is ReceiptItemState.NewItemState -> itemState.item.toEditableItem()
+            else -> itemState.item
+        }
+        val isNew = receipt.items.none { it.localUUID == item.localUUID }
+        val updated = when (val sale = receipt) {
+            is ReceiptDraft -> sale.withReceiptData(
+                listReceiptItems = if (isNew) sale.receiptItems + (item as ReceiptLine)
+                else sale.receiptItems.replaceItem(item).filterIsInstance<ReceiptLine>()
+            )
+            is OpenReceipt -> sale.withState(
+                listOpenReceiptItems = sale.listOpenReceiptItems.replaceItem(item).filterIsInstance<DiscountableReceiptItem>(),
+                listReceiptItems = if (isNew) sale.receiptItems + (item as ReceiptLine)
+                else sale.receiptItems.replaceItem(item).filterIsInstance<ReceiptLine>()
+            )
+        }
+        return ProcessingReceiptState(calculator.calculateReceipt("ProcessingReceiptState", updated))
+    }
+
+    private fun requireProcessingItem(): ReceiptItemState =
+        checkNotNull(processingItem) { "No receipt item is being processed" }
+
     fun withCalculator(calculator: ReceiptDiscountCalculator): ProcessingReceiptState =
         copy(receipt = calculator.calculateReceipt("ProcessingReceiptState", receipt))
+
+    sealed class ReceiptItemException(message: String) : IllegalStateException(message) {
+        class AlreadyInited : ReceiptItemException("A receipt item is already being processed")
+        class NotFound(id: UUID) : ReceiptItemException("No receipt item $id")
+        class Unsupported(item: ReceiptItemBase) : ReceiptItemException("Receipt item ${item::class.simpleName} can't be processed")
+    }
+
+    /**
+     * The line being edited is saved on an open ticket and can't take this change.
+     */
+    class EditingNotAllowedException : IllegalStateException("Editing is not allowed for this receipt item")
 
     /**
      * Changes picked for the line being edited: an unsaved line takes all of them, a line of an
@@ -101,6 +172,11 @@ data class ProcessingReceiptState(val receipt: DiscountedReceiptSale) {
         }
 
         class Open(discounts: Map<DiscountKey, Discount>, taxes: Map<Long, Tax>) : ItemChanges(discounts, taxes)
+
+        fun copy(mapDiscounts: Map<DiscountKey, Discount>): ItemChanges = when (this) {
+            is Unsaved -> Unsaved(quantity, comment, mapOptions, mapTaxes, mapDiscounts)
+            is Open -> Open(mapDiscounts, mapTaxes)
+        }
     }
 
     companion object Factory {
@@ -112,5 +188,9 @@ data class ProcessingReceiptState(val receipt: DiscountedReceiptSale) {
             ProcessingReceiptState(receipt ?: ReceiptDraft(diningOption = diningOption))
 
         fun idOf(receipt: DiscountedReceiptSale): UUID = receipt.localUUID
+
+        fun throwItemNotFound(id: UUID): Nothing = throw ReceiptItemException.NotFound(id)
+
+        fun throwUnsupportedItem(item: ReceiptItemBase): Nothing = throw ReceiptItemException.Unsupported(item)
     }
 }

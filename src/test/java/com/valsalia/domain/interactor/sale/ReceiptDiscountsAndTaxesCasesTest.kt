@@ -9,17 +9,19 @@ import com.valsalia.domain.Discount
 import com.valsalia.domain.Product
 import com.valsalia.domain.Tax
 import com.valsalia.domain.model.ProcessingReceiptState
+import com.valsalia.domain.model.ReceiptItemState
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import pricing.ReceiptDiscountCalculator
 import receipt.ReceiptDraft
 
-/** D5/D6/D9: receipt discounts, taxes and redeemed points on the current sale. */
+/** D3/D5/D6/D9: lines, receipt discounts, taxes and redeemed points on the current sale. */
 class ReceiptDiscountsAndTaxesCasesTest {
 
     private val executor = object : TaskExecutor {
@@ -86,5 +88,26 @@ class ReceiptDiscountsAndTaxesCasesTest {
         assertEquals(300, state.receipt.calculation.totalBonusRedeemed)
 
         assertTrue(redeem.buildUseCaseObservable(RedeemCustomerBonusesCase.Param(7, 501)).blockingGet() is IllegalArgumentException)
+    }
+
+    @Test
+    fun anEditedLineGoesBackIntoTheReceiptWithItsCommentQuantityAndDiscount() = runBlocking {
+        val line = line(1, 300, emptyList())
+        repository.saveState(ProcessingReceiptState(ReceiptDraft(listReceiptItems = listOf(line)))
+            .setProcessingReceiptItem(ReceiptItemState.UnsavedItemState.create(line, emptyList())))
+
+        ChangeProcessingReceiptItemCommentCase(repository, executor).invoke("no sugar")
+        val changes = ProcessingReceiptState.ItemChanges.Unsaved(2000, "no sugar", emptyMap(), emptyMap(), mapOf(tenPercent.key to tenPercent))
+        val state = ChangeProcessingReceiptItemApplyingChangesAndUpdateItInReceiptCase(repository, calculator, executor, scheduler)
+            .buildUseCaseObservable(changes).blockingGet()
+
+        assertNull(state.processingItem)
+        val edited = state.receipt.items.single()
+        assertEquals(line.localUUID, edited.localUUID)
+        assertEquals("no sugar", edited.comment)
+        assertEquals(540, state.receipt.calculation.finalAmount)
+        assertTrue(runCatching { state.setProcessingReceiptItem(ReceiptItemState.UnsavedItemState.create(line, emptyList()))
+            .setProcessingReceiptItem(ReceiptItemState.UnsavedItemState.create(line, emptyList())) }
+            .exceptionOrNull() is ProcessingReceiptState.ReceiptItemException.AlreadyInited)
     }
 }

@@ -17,7 +17,7 @@ open class ChangeProcessingReceiptItemApplyingChangesAndUpdateItInReceiptCase(
         val processingReceiptStateRepository: ProcessingReceiptRepository,
         val saleReceiptCalculator: ReceiptDiscountCalculator,
         threadExecutor: TaskExecutor, postExecutionThread: PermissionSource)
-    : SingleUseCase<ProcessingReceiptState.ItemChanges, ProcessingReceiptState>(threadExecutor, postExecutionThread) {
+    : SingleUseCase<ProcessingReceiptState, ProcessingReceiptState.ItemChanges>(threadExecutor, postExecutionThread) {
 
     /**
      * The changes are applied to the latest stored state. The item is then tried into the receipt,

@@ -10,6 +10,7 @@ import com.valsalia.domain.repository.ProcessingReceiptRepository
 import com.valsalia.domain.repository.ProductRepository
 import io.reactivex.Single
 import java.util.UUID
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
 import threading2.PermissionSource
@@ -19,7 +20,7 @@ class OpenReceiptItemForProcessingCase(
     private val productRepository: ProductRepository,
     private val processingReceiptStateRepository: ProcessingReceiptRepository,
     threadExecutor: TaskExecutor, postExecutionThread: PermissionSource
-) : SingleUseCase<UUID, ProcessingReceiptState>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<ProcessingReceiptState, UUID>(threadExecutor, postExecutionThread) {
     /**
      * The parameter is a line's local UUID. The latest state is loaded, updated with that line as
      * the processing item, then saved.
@@ -30,7 +31,7 @@ class OpenReceiptItemForProcessingCase(
             .flatMap {
                 // The save completes before anything is emitted, so subscribers only get a state
                 // that is already stored. A failed save fails the whole Single.
-                rxCompletable(dispatcher) { processingReceiptStateRepository.save(it) }
+                rxCompletable(dispatcher) { processingReceiptStateRepository.saveState(it) }
                     .toSingleDefault(it)
             }
 
@@ -41,24 +42,24 @@ class OpenReceiptItemForProcessingCase(
         // An unknown line id fails here through the factory's item-not-found error rather than
         // being ignored.
         val processingItem = processingReceiptState.receipt.items
-            .firstOrNull { it.getLocalUUID() == lineId }
-            ?: ProcessingReceiptState.FACTORY.throwItemNotFound(lineId)
+            .firstOrNull { it.localUUID == lineId }
+            ?: ProcessingReceiptState.throwItemNotFound(lineId)
 
         return when (processingItem) {
             is ReceiptLine -> rxSingle(dispatcher) {
-                val product = productRepository.getProduct(processingItem.index)
+                val product = productRepository.getProductById(processingItem.index)
                 // Without a matching product the full list is loaded instead of the product's own selection
                 val modifiers = if (product == null) {
-                    productRepository.getAllModifiers()
+                    productRepository.observeProductModifiers().first().map { it.second }.distinct()
                 } else {
-                    productRepository.getModifiers(product.setModifiers)
+                    productRepository.getProductModifiers(product.id)
                 }
                 ReceiptItemState.UnsavedItemState.create(processingItem, modifiers)
             }
             is DiscountableReceiptItem -> Single.just(
-                ReceiptItemState.OpenItemState.ProcessingReceiptItemBuilder.create(processingItem)
+                ReceiptItemState.OpenItemState.create(processingItem)
             )
-            is SimpleReceiptItem -> ProcessingReceiptState.FACTORY.throwUnsupportedItem(processingItem)
+            is SimpleReceiptItem -> ProcessingReceiptState.throwUnsupportedItem(processingItem)
         }.map { processingReceiptState.setProcessingReceiptItem(it) }
     }
 }

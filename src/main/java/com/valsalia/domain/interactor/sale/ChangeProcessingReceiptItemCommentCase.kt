@@ -1,6 +1,7 @@
 package com.valsalia.domain.interactor.sale
 
 import com.valsalia.domain.interactor.UseCase
+import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.ProcessingReceiptRepository
 import kotlinx.coroutines.asCoroutineDispatcher
 import threading2.TaskExecutor
@@ -11,12 +12,12 @@ import threading2.TaskExecutor
 class ChangeProcessingReceiptItemCommentCase(
         private val processingReceiptStateRepository: ProcessingReceiptRepository,
         threadExecutor: TaskExecutor)
-    : UseCase(threadExecutor.asCoroutineDispatcher()) {
+    : UseCase<String, ProcessingReceiptState>(threadExecutor.asCoroutineDispatcher()) {
 
     /**
      * param must be a String; null or any other type fails the cast and throws.
      */
-    override suspend fun execute(param: Any?) = updateComment(param as String)
+    override suspend fun execute(param: String) = updateComment(param)
 
     /**
      * This only changes and saves the comment; nothing is committed into the receipt here.
