@@ -109,6 +109,36 @@ data class ProcessingReceiptState(
         }
     )
 
+    /**
+     * A line already saved on an open ticket keeps its quantity.
+     */
+    fun changeProcessingReceiptItemQuantity(quantity: Long): ProcessingReceiptState = copy(
+        processingItem = when (val state = requireProcessingItem()) {
+            is ReceiptItemState.NewItemState -> state.withQuantity(quantity)
+            is ReceiptItemState.UnsavedItemState -> state.withQuantity(quantity)
+            is ReceiptItemState.OpenItemState -> throw EditingNotAllowedException()
+        }
+    )
+
+    /**
+     * A line already saved on an open ticket keeps its price.
+     */
+    fun changeProcessingReceiptItemPrice(price: Long): ProcessingReceiptState = copy(
+        processingItem = when (val state = requireProcessingItem()) {
+            is ReceiptItemState.NewItemState -> state.withPrice(price)
+            is ReceiptItemState.UnsavedItemState -> state.withPrice(price)
+            is ReceiptItemState.OpenItemState -> throw EditingNotAllowedException()
+        }
+    )
+
+    fun changeProcessingReceiptItemDiscounts(discounts: Map<DiscountKey, Discount>): ProcessingReceiptState = copy(
+        processingItem = when (val state = requireProcessingItem()) {
+            is ReceiptItemState.NewItemState -> state.withDiscounts(discounts)
+            is ReceiptItemState.UnsavedItemState -> state.withDiscounts(discounts)
+            is ReceiptItemState.OpenItemState -> state.withDiscounts(discounts)
+        }
+    )
+
     fun applyChanges(changes: ItemChanges): ProcessingReceiptState =
         copy(processingItem = requireProcessingItem().applyChanges(changes))
 

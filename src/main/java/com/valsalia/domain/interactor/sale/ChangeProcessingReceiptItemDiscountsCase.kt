@@ -1,7 +1,9 @@
 package com.valsalia.domain.interactor.sale
 
 import com.valsalia.domain.Discount
+import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.interactor.UseCase
+import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.ProcessingReceiptRepository
 import kotlinx.coroutines.asCoroutineDispatcher
 import threading2.TaskExecutor
@@ -12,20 +14,19 @@ import threading2.TaskExecutor
 class ChangeProcessingReceiptItemDiscountsCase(
         private val processingReceiptStateRepository: ProcessingReceiptRepository,
         threadExecutor: TaskExecutor)
-    : UseCase(threadExecutor.asCoroutineDispatcher()) {
+    : UseCase<Map<DiscountKey, Discount>, ProcessingReceiptState>(threadExecutor.asCoroutineDispatcher()) {
 
     /**
      * The map's key and value types are not checked at runtime, so a wrong map fails only when its
      * entries are read.
      */
-    @Suppress("UNCHECKED_CAST")
-    override suspend fun execute(param: Any?) = updateDiscounts(param as Map<String, Discount>)
+    override suspend fun execute(param: Map<DiscountKey, Discount>) = updateDiscounts(param)
 
     /**
      * AMOUNT discounts already on the item are added. They override same-key entries from
      * discounts, and nothing is added without a processing item.
      */
-    protected suspend fun updateDiscounts(discounts: Map<String, Discount>) = processingReceiptStateRepository
+    protected suspend fun updateDiscounts(discounts: Map<DiscountKey, Discount>) = processingReceiptStateRepository
             .getLatest()
             .let { state ->
                 state.changeProcessingReceiptItemDiscounts(discounts +

@@ -21,8 +21,8 @@ import org.junit.Test
 import pricing.ReceiptDiscountCalculator
 import receipt.ReceiptDraft
 
-/** D3/D5/D6/D9: lines, receipt discounts, taxes and redeemed points on the current sale. */
-class ReceiptDiscountsAndTaxesCasesTest {
+/** D3/D4/D5/D6/D9: lines, weights, receipt discounts, taxes and redeemed points on the current sale. */
+class SaleReceiptCasesTest {
 
     private val executor = object : TaskExecutor {
         override fun execute(command: Runnable) = command.run()
@@ -109,5 +109,21 @@ class ReceiptDiscountsAndTaxesCasesTest {
         assertTrue(runCatching { state.setProcessingReceiptItem(ReceiptItemState.UnsavedItemState.create(line, emptyList()))
             .setProcessingReceiptItem(ReceiptItemState.UnsavedItemState.create(line, emptyList())) }
             .exceptionOrNull() is ProcessingReceiptState.ReceiptItemException.AlreadyInited)
+    }
+
+    @Test
+    fun aWeighedItemJoinsTheReceiptOnlyOnceItsWeightIsEntered() = runBlocking {
+        val flour = Product(id = 3, name = "Flour", count = 0, keepCount = false, salePrice = 200, primeCost = 0, isWeightItem = true,
+            isAvailableForSale = true, criticalCount = null, description = null).createSimpleItem(emptyMap(), emptyMap())
+        val adding = ProcessingReceiptState(ReceiptDraft())
+            .setProcessingReceiptItem(ReceiptItemState.NewItemState.create(flour, emptyMap(), emptyList(), false))
+        assertEquals(adding, adding.tryToCommitProcessingReceiptItem(calculator))
+        repository.saveState(adding)
+
+        val state = ChangeProcessingNewReceiptItemQuantityAndTryToAddItIntoReceiptCase(repository, calculator, executor, scheduler)
+            .buildUseCaseObservable(1500).blockingGet()
+        assertNull(state.processingItem)
+        assertEquals(listOf(1500L), state.receipt.items.map { it.quantity })
+        assertEquals(300, state.receipt.calculation.finalAmount)
     }
 }

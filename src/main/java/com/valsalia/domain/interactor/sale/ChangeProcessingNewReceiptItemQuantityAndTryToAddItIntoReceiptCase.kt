@@ -10,24 +10,24 @@ import threading2.PermissionSource
 import threading2.TaskExecutor
 
 /**
- * Change processing receipt item price
+ * Change processing receipt item quantity
  */
-open class ChangeProcessingNewReceiptItemPriceAndTryToAddItIntoReceiptCase(
+open class ChangeProcessingNewReceiptItemQuantityAndTryToAddItIntoReceiptCase(
         val processingReceiptStateRepository: ProcessingReceiptRepository,
         val saleReceiptCalculator: ReceiptDiscountCalculator,
         threadExecutor: TaskExecutor, postExecutionThread: PermissionSource)
-    : SingleUseCase<Long, ProcessingReceiptState>(threadExecutor,
+    : SingleUseCase<ProcessingReceiptState, Long>(threadExecutor,
         postExecutionThread) {
 
     /**
-     * param is the new price, passed straight to changeProcessingReceiptItemPrice. The Single
-     * emits the same state that was saved.
+     * param is the new quantity, passed straight to changeProcessingReceiptItemQuantity. The
+     * Single emits the same state that was saved.
      */
     override fun buildUseCaseObservable(param: Long): Single<ProcessingReceiptState> = rxSingle(dispatcher) {
         // Read, change, commit, then save. If any step throws, nothing is saved and the Single
         // fails.
         processingReceiptStateRepository.getLatest()
-                .changeProcessingReceiptItemPrice(param)
+                .changeProcessingReceiptItemQuantity(param)
                 .tryToCommitProcessingReceiptItem(saleReceiptCalculator)
                 .also { state ->
                     processingReceiptStateRepository.saveState(state)
