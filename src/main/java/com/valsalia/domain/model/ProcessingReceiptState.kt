@@ -5,6 +5,7 @@ import com.valsalia.domain.DiningOption
 import com.valsalia.domain.Discount
 import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.ModifierOption
+import com.valsalia.domain.Product
 import com.valsalia.domain.Tax
 import app.receipt.DiscountableReceiptItem
 import app.receipt.ReceiptItemBase
@@ -136,6 +137,28 @@ data class ProcessingReceiptState(
             is ReceiptItemState.NewItemState -> state.withDiscounts(discounts)
             is ReceiptItemState.UnsavedItemState -> state.withDiscounts(discounts)
             is ReceiptItemState.OpenItemState -> state.withDiscounts(discounts)
+        }
+    )
+
+    /**
+     * A line already saved on an open ticket keeps its variant.
+     */
+    fun changeVariation(variant: Product.Variation): ProcessingReceiptState = copy(
+        processingItem = when (val state = requireProcessingItem()) {
+            is ReceiptItemState.NewItemState -> state.withVariant(variant)
+            is ReceiptItemState.UnsavedItemState -> state.withVariant(variant)
+            is ReceiptItemState.OpenItemState -> throw EditingNotAllowedException()
+        }
+    )
+
+    /**
+     * Drops a free-price variant still waiting for its price.
+     */
+    fun unsetProcessingReceiptItemVariation(): ProcessingReceiptState = copy(
+        processingItem = when (val state = requireProcessingItem()) {
+            is ReceiptItemState.NewItemState -> state.withoutProcessingVariation()
+            is ReceiptItemState.UnsavedItemState -> state.withoutProcessingVariation()
+            is ReceiptItemState.OpenItemState -> state
         }
     )
 

@@ -13,16 +13,16 @@ open class GetProcessingReceiptItemStateCase(
     val processingReceiptStateRepository: ProcessingReceiptStateRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
-) : SingleUseCase<Unit, RxNullable<*>>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<RxNullable, Unit>(threadExecutor, postExecutionThread) {
     /**
      * RxJava 2 Single cannot emit null, so the item state is returned inside RxNullable rather
      * than bare.
      */
-    override fun buildUseCaseObservable(param: Unit): Single<RxNullable<*>> =
+    override fun buildUseCaseObservable(param: Unit): Single<RxNullable> =
         rxSingle(dispatcher) {
             processingReceiptStateRepository
-                .getState()
-                .itemState
+                .getLatest()
+                .processingItem
                 .toRxNullable()
         }
 }
