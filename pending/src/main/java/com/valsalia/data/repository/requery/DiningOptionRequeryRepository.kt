@@ -6,7 +6,7 @@ import com.valsalia.data.entity.fillFromDomain
 import com.valsalia.data.entity.toDomain
 import com.valsalia.domain.Dismissible
 import com.valsalia.domain.DiningOption
-import com.valsalia.domain.repository.ExpenseRepository
+import com.valsalia.domain.repository.DiningOptionRepository
 import com.valsalia.requery.CoroutineEntityStore
 import result.QueryResult
 import io.requery.Persistable
@@ -18,7 +18,7 @@ import query.BlockingEntityStore
 import query.SelectBuilder
 
 class DiningOptionRequeryRepository(private val db: CoroutineEntityStore<Persistable>) :
-    ExpenseRepository, Dismissible {
+    DiningOptionRepository, Dismissible {
 
     /**
      * Null means the list has not been loaded yet, so observers can tell "not loaded" apart from

@@ -29,7 +29,7 @@ class MakeNewCurrentReceiptCase(
         return Completable.fromAction {
             jobScheduler.register(NotificationType.SaleEventSend)
         }.andThen(rxCompletable(dispatcher) {
-            val diningOption = diningOptionRepository.getCurrentDiningOption()
+            val diningOption = diningOptionRepository.getDefaultDiningOption()
             // The fresh state starts with the current dining option and replaces the one held in
             // the repository.
             val receiptState = ProcessingReceiptState.create(diningOption)
