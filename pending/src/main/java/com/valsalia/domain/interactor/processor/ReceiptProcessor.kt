@@ -94,7 +94,15 @@ import app.receipt.calc.ExternalRefundPrint
 import javax.inject.Named
 
 /**
-
+ * Обработчик чеков.
+ *
+ * Processes receipts: prepares them after failures, routes their items to kitchen printers,
+ * handles successful fiscal submissions and refunds payments through the payment system.
+ *
+ * Builds declined-receipt print tasks and queues them on the printer pool. Every step of
+ * printDeclinedReceipt runs on the injected dispatcher.
+ *
+ * This class is used to process the receipt.
  */
 @Suppress("LongParameterList")
 class ReceiptProcessor(
@@ -1176,7 +1184,7 @@ class ReceiptProcessor(
             null,
             timeRepository.getCurrentTime()
         )
-        // The sale receipt reads the timeRepository again, so its time can differ slightly from the closed
+        // The sale receipt reads the clock again, so its time can differ slightly from the closed
         // receipt's. A payment system service is obtained from the provider on each call.
         val s = ReceiptPrintTask(
             printQueue,
