@@ -42,7 +42,14 @@ public final class ResourceUtils {
 
     /** The drawable as a bitmap of its intrinsic size (at least 1x1), drawn when it is no bitmap. */
     public static Bitmap getBitmap(int id) {
-        Drawable drawable = ContextCompat.getDrawable(App.getContext(), id);
+        return toBitmap(getDrawable(id));
+    }
+
+    public static Drawable getDrawable(int id) {
+        return ContextCompat.getDrawable(App.getContext(), id);
+    }
+
+    public static Bitmap toBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
