@@ -1,6 +1,6 @@
 package com.valsalia.data.remote.server
 
-import auth.AuthRemote
+import remote.AuthRemote
 import com.google.gson.JsonObject
 import com.valsalia.core.common.CountryCode
 import com.valsalia.core.common.ServerCommand

@@ -2,7 +2,7 @@ package com.valsalia.data.analytics
 
 import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.valsalia.domain.handleResult
+import com.valsalia.domain.logFailure
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -23,7 +23,7 @@ class AppInstanceIdProvider(
                 FirebaseAnalytics.getInstance(context)
                     .appInstanceId
                     .await()
-            }.handleResult().onFailure { throwable ->
+            }.logFailure().onFailure { throwable ->
                 Timber.w(throwable, "Firebase app instance id unavailable")
             }.getOrNull()
         }
