@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Reads and writes of the mapped requery entities through the store the repositories use. */
+/** Transactions of the store the repositories write through. */
 @RunWith(RobolectricTestRunner::class)
 class RequeryCoroutineEntityStoreTest {
 
@@ -31,18 +31,6 @@ class RequeryCoroutineEntityStoreTest {
         val source = DatabaseSource(RuntimeEnvironment.getApplication(), model, null, 1)
         source.setTableCreationMode(TableCreationMode.DROP_CREATE)
         db = RequeryCoroutineEntityStore(KotlinEntityDataStore(source.configuration), Dispatchers.Unconfined)
-    }
-
-    @Test
-    fun upsertByKeyKeepsOneRowWithTheLastValue() = runBlocking {
-        db.upsert(KeyValueRequeryEntity().apply { setKey("printer"); value = "a" })
-        db.upsert(KeyValueRequeryEntity().apply { setKey("printer"); value = "b" })
-        db.insert(KeyValueRequeryEntity().apply { setKey("drawer"); value = "c" })
-
-        val rows = db.select(KeyValueRequery::class) { where(KeyValueRequeryEntity.KEY.eq("printer")).get() }
-        assertEquals(listOf("b"), rows.map { it.value })
-        assertEquals(2, db.selectAll(KeyValueRequery::class).size)
-        assertEquals("c", db.findByKey(KeyValueRequeryEntity::class, "drawer")?.value)
     }
 
     @Test

@@ -9,3 +9,8 @@ interface KeyValueRequery : Persistable {
   val key: String
   var value: String
 }
+
+fun KeyValueRequeryEntity.fillFromDomain(key: String, value: String) {
+  setKey(key)
+  this.value = value
+}

@@ -1,6 +1,9 @@
 package com.valsalia.data.repository.requery
 
-import query.b_2
+import io.requery.Persistable
+import io.requery.kotlin.BlockingEntityStore
+import io.requery.kotlin.`in`
+import io.requery.kotlin.eq
 import com.valsalia.data.entity.KeyValueRequery
 import com.valsalia.data.entity.KeyValueRequeryEntity
 import com.valsalia.data.entity.fillFromDomain
@@ -25,13 +28,13 @@ class KeyValueRequeryRepository(
 
     override suspend fun getValue(key: String): String? {
         val keyValueRequery = database.select(KeyValueRequery::class) {
-            d(KeyValueRequeryEntity.KEY.k(key)).get()
+            where(KeyValueRequeryEntity.KEY.eq(key)).get()
         }.firstOrNull()
         // Null when no row has this key.
         return keyValueRequery?.value
     }
 
-    override suspend fun deleteKeys(keys: Array<String>) {
+    override suspend fun deleteKeys(vararg keys: String) {
         database.runInStore {
             deleteKeysInChunks(keys)
         }
@@ -48,7 +51,7 @@ class KeyValueRequeryRepository(
             KeyValueRequeryEntity().also { it.fillFromDomain(v.key, v.value) }
         }
         database.runInStore {
-            B(entities)
+            upsert(entities)
         }
         changeFlow.tryEmit(Unit)
     }
@@ -61,12 +64,12 @@ class KeyValueRequeryRepository(
     }
 
     // Deletes the distinct keys in chunks of 100 and returns the total number of deleted rows.
-    private fun b_2.deleteKeysInChunks(keys: Array<String>): Int {
+    private fun BlockingEntityStore<Persistable>.deleteKeysInChunks(keys: Array<out String>): Int {
         var result = 0
         // Duplicates are removed first, so 250 distinct keys run as chunks of 100, 100 and 50. An
         // empty array runs nothing and returns 0.
         keys.toSet().chunked(100).forEach { sub ->
-            result += a(KeyValueRequery::class).d(KeyValueRequeryEntity.KEY.r(sub)).get().call()
+            result += delete(KeyValueRequery::class).where(KeyValueRequeryEntity.KEY.`in`(sub)).get().call()
         }
         return result
     }
