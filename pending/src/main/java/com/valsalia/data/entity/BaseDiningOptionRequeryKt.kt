@@ -15,14 +15,14 @@ fun BaseDiningOptionRequery.toDomain() = DiningOption(
  * Copies id as well, so the entity takes on the domain option's identity.
  */
 fun DiningOptionRequeryEntity.fillFromDomain(option: DiningOption) {
-    id = option.id
+    setId(option.id)
     order = option.order
     name = option.name
     type = option.type
 }
 
 fun StoredDiningOptionRequeryEntity.fillFromDomain(option: DiningOption) {
-    id = option.id
+    setId(option.id)
     order = option.order
     name = option.name
     type = option.type

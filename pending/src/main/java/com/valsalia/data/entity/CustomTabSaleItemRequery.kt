@@ -23,7 +23,7 @@ internal fun CategoryCustomTabSaleItemRequery.toDomain() =
     TabItem.CategoryItem(id, position, tabId, category.toDomain())
 
 internal fun ProductCustomTabSaleItemRequeryEntity.fillFromDomain(item: TabItem.ProductItem) {
-  id = item.id
+  setId(item.id)
   position = item.position
   tabId = item.tabId
   // Builds a new product entity from the domain product rather than reusing a loaded one. The
@@ -34,7 +34,7 @@ internal fun ProductCustomTabSaleItemRequeryEntity.fillFromDomain(item: TabItem.
 }
 
 internal fun DiscountCustomTabSaleItemRequeryEntity.fillFromDomain(item: TabItem.DiscountItem) {
-  id = item.id
+  setId(item.id)
   position = item.position
   tabId = item.tabId
   val entity = DiscountRequeryEntity()
@@ -43,7 +43,7 @@ internal fun DiscountCustomTabSaleItemRequeryEntity.fillFromDomain(item: TabItem
 }
 
 internal fun CategoryCustomTabSaleItemRequeryEntity.fillFromDomain(item: TabItem.CategoryItem) {
-  id = item.id
+  setId(item.id)
   position = item.position
   tabId = item.tabId
   val entity = ProductCategoryRequeryEntity()

@@ -5,7 +5,7 @@ import com.valsalia.domain.cds.CdsPairingState
 
 public fun CustomerDisplaySettingsRequeryEntity.fillFromDomain(settings: CdsPairingState): Unit {
   this.id = if (settings.id == 0L) null else settings.id
-  this.localId = settings.localId
+  setLocalId(settings.localId)
   this.name = settings.name
   this.ip = settings.ip
   this.isPaired = settings is CdsPairingState.PairedState

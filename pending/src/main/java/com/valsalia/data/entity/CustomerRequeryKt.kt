@@ -6,7 +6,7 @@ import com.valsalia.domain.CustomerAddress
 import com.valsalia.domain.SpainIdType
 
 public fun CustomerRequeryEntity.fillFromDomain(customer: Customer): Unit {
-  this.id = customer.id
+  setId(customer.id)
   this.publicId = customer.publicId
   // A null freeNumber is stored as an empty string, so reading it back gives "" rather than null.
   this.freeNumber = customer.freeNumber ?: ""

@@ -5,7 +5,7 @@ import com.valsalia.domain.model.DeletedOpenReceipt
 public fun DeletedOpenReceiptRequeryEntity.fillFromDomain(
     o: DeletedOpenReceipt
 ): DeletedOpenReceiptRequeryEntity = this.apply {
-  syncId = o.syncId
+  setSyncId(o.syncId)
   reason = o.reason
   merchantId = o.merchantId
   timestamp = o.timestamp

@@ -3,7 +3,7 @@ package com.valsalia.data.entity
 import com.valsalia.domain.Discount
 
 public fun DiscountRequeryEntity.fillFromDomain(discount: Discount): Unit {
-  this.id = discount.id
+  setId(discount.id)
   this.permanentId = discount.permanentId
   this.name = discount.name
   // Enums are stored by name, so renaming a Discount constant breaks reading existing rows.

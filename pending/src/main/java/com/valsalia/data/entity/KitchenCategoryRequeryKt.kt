@@ -6,7 +6,7 @@ import device.IdLists
 public fun KitchenCategoryRequeryEntity.fillFromDomain(
     kitchenCategory: KitchenCategory
 ): Unit = this.let {
-  it.id = kitchenCategory.id
+  it.setId(kitchenCategory.id)
   it.name = kitchenCategory.name
   // Ids are joined into one string; reading splits them back into a set, so order is lost.
   it.productCategoryIds = IdLists.joinIds(kitchenCategory.setProductCategories)

@@ -3,7 +3,7 @@ package com.valsalia.data.entity
 import com.valsalia.domain.Merchant
 
 public fun MerchantRequeryEntity.fillFromDomain(merchant: Merchant): Unit {
-  this.id = merchant.id
+  setId(merchant.id)
   this.name = merchant.name
   this.pin = merchant.pin
   this.email = merchant.email

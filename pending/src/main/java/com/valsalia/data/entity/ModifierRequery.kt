@@ -14,7 +14,7 @@ interface ModifierRequery : Persistable {
 }
 
 internal fun ModifierRequeryEntity.fillFromDomain(modifier: Modifier) {
-    this.id = modifier.id
+    setId(modifier.id)
     this.permanentId = modifier.permanentId
     this.name = modifier.name
     this.priority = modifier.priority

@@ -4,7 +4,7 @@ import com.valsalia.domain.Modifier
 import com.valsalia.domain.ModifierOption
 
 fun ModifierRequeryEntity.fillFromDomain(modifier: Modifier) {
-    id = modifier.id
+    setId(modifier.id)
     permanentId = modifier.permanentId
     name = modifier.name
     priority = modifier.priority

@@ -7,7 +7,7 @@ import domain.PaymentType
 
 fun PaymentHistoryRequeryEntity.fillFromDomain(payment: Payment.PaymentVariant, receiptHistoryOwner: ReceiptHistoryRequery) {
     this.receiptHistoryOwner = receiptHistoryOwner
-    localUUID = payment.localUUID
+    setLocalUUID(payment.localUUID)
     serverId = payment.serverId
     parentServerId = (payment as? Payment.PaymentVariant.ChildPayment)?.parentServerId
     paymentTypeId = payment.paymentType.id

@@ -5,7 +5,7 @@ package com.valsalia.data.entity
 import domain.PaymentTransactionInfo
 
 fun PaymentHistoryTransactionInfoRequeryEntity.fillFromDomain(info: PaymentTransactionInfo) {
-    refID = info.refId
+    setRefID(info.refId)
     refNo = info.refNo
     authorizationCode = info.authorizationCode
     cardType = info.cardType

@@ -3,7 +3,7 @@ package com.valsalia.data.entity
 import com.valsalia.domain.PaymentType
 
 fun PaymentTypeRequeryEntity.fillFromDomain(paymentType: PaymentType) {
-    id = paymentType.id
+    setId(paymentType.id)
 
     method = paymentType.method.name.serverName
     connectionType = paymentType.method.connectionType

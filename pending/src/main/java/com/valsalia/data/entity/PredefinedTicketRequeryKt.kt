@@ -3,7 +3,7 @@ package com.valsalia.data.entity
 import com.valsalia.domain.PredefinedTicket
 
 fun PredefinedTicketRequeryEntity.fillFromDomain(predefinedTicket: PredefinedTicket) {
-    serverId = predefinedTicket.ticketId
+    setServerId(predefinedTicket.ticketId)
     name = predefinedTicket.name
     ordering = predefinedTicket.ordering
 }

@@ -14,7 +14,7 @@ import org.json.JSONObject
  * as either modified or not.
  */
 internal fun PrinterSettingsRequeryEntity.fillFromDomain(printerSettings: PrinterSettings, isModified: Boolean) {
-    id = printerSettings.id
+    setId(printerSettings.id)
     serverId = printerSettings.serverId
     name = printerSettings.name
     // The model configuration is stored as JSON text, and parseModelConfiguration reads it back.

@@ -13,7 +13,7 @@ import com.valsalia.domain.RepresentationShape
  * as a whole. Null variations give an empty list.
  */
 fun ProductRequeryEntity.fillFromDomain(product: Product) {
-    id = product.id
+    setId(product.id)
     name = product.name
     count = product.count
     keepCount = product.keepCount

@@ -12,7 +12,7 @@ internal fun ProductVariationRequeryEntity.fillFromDomain(
     variation: ProductVariant,
     product: ProductRequery
 ) {
-    id = variation.id
+    setId(variation.id)
     virtualOrdering = variation.virtualOrdering
     // Copied into a new ArrayList, so later changes to the domain list do not reach the entity.
     listValueNames = ArrayList(variation.listValueNames)

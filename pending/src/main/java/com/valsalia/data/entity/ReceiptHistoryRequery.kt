@@ -89,7 +89,7 @@ interface ReceiptHistoryRequery : Persistable {
 fun ReceiptHistoryRequeryEntity.fillFromDomain(
     receipt: ReceiptBase<*, *>
 ) {
-    localUUID = receipt.localUuid
+    setLocalUUID(receipt.localUuid)
     parentBelroRioLocalUUID = (receipt as? OpenReceipt)?.parentArchiveLocalUuid
 
     listHistoryReceiptItems.clear()

@@ -5,7 +5,7 @@ package com.valsalia.data.entity
 import com.valsalia.domain.SendReceiptToEmailEvent
 
 internal fun SendReceiptToEmailEventRequeryEntity.fillFromDomain(event: SendReceiptToEmailEvent) {
-    id = event.id
+    setId(event.id)
     serverReceiptId = event.serverReceiptId
     email = event.email
 }

@@ -7,7 +7,7 @@ import com.valsalia.domain.interactor.shift.ShiftEvent
  * outletId and merchantId. Only the opening event carries shiftNumber.
  */
 fun OpenShiftEventRequeryEntity.fillFromDomain(event: ShiftEvent.OpenEvent) {
-    id = event.id
+    setId(event.id)
     timeStampOffset = event.timeStampOffset
     deviceShiftId = event.deviceShiftId
     cashRegisterId = event.cashRegisterId
@@ -34,7 +34,7 @@ fun OpenShiftEventRequery.toDomain(): ShiftEvent.OpenEvent = ShiftEvent.OpenEven
  * The closing event stores no shiftNumber. It ties to its shift only through deviceShiftId.
  */
 fun CloseShiftEventRequeryEntity.fillFromDomain(event: ShiftEvent.CloseEvent) {
-    id = event.id
+    setId(event.id)
     timeStampOffset = event.timeStampOffset
     deviceShiftId = event.deviceShiftId
     cashRegisterId = event.cashRegisterId
@@ -62,7 +62,7 @@ fun CloseShiftEventRequery.toDomain(): ShiftEvent.CloseEvent = ShiftEvent.CloseE
  * One event type covers pay-ins and pay-outs. type is stored beside cashAmount and comment.
  */
 fun PayInOutEventRequeryEntity.fillFromDomain(event: ShiftEvent.PayInOutEvent) {
-    id = event.id
+    setId(event.id)
     timeStampOffset = event.timeStampOffset
     deviceShiftId = event.deviceShiftId
     cashRegisterId = event.cashRegisterId

@@ -9,7 +9,7 @@ import com.valsalia.domain.interactor.shift.ShiftEvent
  * and differ only in the rest. Open events add starting cash and shiftNumber.
  */
 internal fun OpenShiftEventRequeryEntity.fillFromDomain(event: ShiftEvent.OpenShiftEvent) {
-    id = event.id
+    setId(event.id)
     timeStampOffset = event.timeStampOffset
     deviceShiftId = event.deviceShiftId
     cashRegisterId = event.cashRegisterId
@@ -42,7 +42,7 @@ internal fun OpenShiftEventRequery.toDomain(): ShiftEvent.OpenShiftEvent {
  * Close events carry closing cash and acceptedProposedValue but no shiftNumber.
  */
 internal fun CloseShiftEventRequeryEntity.fillFromDomain(event: ShiftEvent.CloseShiftEvent) {
-    id = event.id
+    setId(event.id)
     timeStampOffset = event.timeStampOffset
     deviceShiftId = event.deviceShiftId
     cashRegisterId = event.cashRegisterId
@@ -71,7 +71,7 @@ internal fun CloseShiftEventRequery.toDomain(): ShiftEvent.CloseShiftEvent {
  * Pay-in/out events add comment and type. Type is stored as given, with no conversion.
  */
 internal fun PayInOutEventRequeryEntity.fillFromDomain(event: ShiftEvent.PayInOutEvent) {
-    id = event.id
+    setId(event.id)
     timeStampOffset = event.timeStampOffset
     deviceShiftId = event.deviceShiftId
     cashRegisterId = event.cashRegisterId

@@ -17,7 +17,7 @@ interface ShiftPaymentRequery : Persistable {
 }
 
 fun ShiftPaymentRequeryEntity.fillFromDomain(shiftPayment: ShiftPayment) {
-    id = UUID.randomUUID()
+    setId(UUID.randomUUID())
     created = shiftPayment.created
     type = shiftPayment.type
     cashAmount = shiftPayment.cashAmount

@@ -12,7 +12,7 @@ interface SyncCustomTabRequery : Persistable {
 
 fun SyncCustomTabRequeryEntity.fillFromDomain(tab: SyncApi.SyncCustomTab) {
     // The id is taken from the tab, so saving the same tab again keeps its key.
-    id = tab.id
+    setId(tab.id)
     name = tab.name
     position = tab.position
 }

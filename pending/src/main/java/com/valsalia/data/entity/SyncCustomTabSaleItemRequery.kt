@@ -13,7 +13,7 @@ interface SyncCustomTabSaleItemRequery : Persistable {
 }
 
 fun SyncCustomTabSaleItemRequeryEntity.fillFromDomain(item: SyncApi.TabItem) {
-    id = item.id
+    setId(item.id)
     position = item.position
     tabId = item.tabId
     // entityId holds a product, discount or category id; which one is recorded only in type.

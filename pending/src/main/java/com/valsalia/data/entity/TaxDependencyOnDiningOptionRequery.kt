@@ -11,7 +11,7 @@ interface TaxDependencyOnDiningOptionRequery : Persistable {
 }
 
 fun TaxDependencyOnDiningOptionRequeryEntity.fillFromDomain(value: BrivoTra) {
-    taxPermanentId = value.taxPermanentId
+    setTaxPermanentId(value.taxPermanentId)
     // Copies are stored, so later changes to the domain collections do not reach the entity.
     diningOptionIds = ArrayList(value.diningOptionIds)
     productIds = ArrayList(value.productIds)

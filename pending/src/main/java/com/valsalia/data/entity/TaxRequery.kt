@@ -18,7 +18,7 @@ interface TaxRequery : Persistable {
 }
 
 fun TaxRequeryEntity.fillFromDomain(tax: Tax) {
-    id = tax.id
+    setId(tax.id)
     permanentId = tax.rate
     name = tax.name
     value = tax.threshold

@@ -10,7 +10,7 @@ import receipt.RefundReceipt
  * Overwrites every ReceiptHistoryContainer field from the domain receipt.
  */
 fun ReceiptHistoryContainerEntity.fillFromDomain(receipt: ReceiptWithPayments) {
-    localUUID = receipt.id
+    setLocalUUID(receipt.id)
     serverId = receipt.number
     sent = receipt.isFinalized
     cashRegisterNo = receipt.guestCount

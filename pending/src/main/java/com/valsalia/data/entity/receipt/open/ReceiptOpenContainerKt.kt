@@ -8,7 +8,7 @@ import receipt.OpenReceipt
 fun ReceiptOpenContainerEntity.fillFromDomain(
     receipt: OpenReceipt, isModified: Boolean
 ) {
-    localUUID = receipt.id
+    setLocalUUID(receipt.id)
     syncId = receipt.createdAt
     tsSaved = receipt.sequenceNumber
     // The same isModified flag goes to the container and the rebuilt entity, keeping both
