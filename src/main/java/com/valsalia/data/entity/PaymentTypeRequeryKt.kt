@@ -25,7 +25,7 @@ fun PaymentTypeRequeryEntity.fillFromDomain(paymentType: PaymentType) {
     val tipsPreset = paymentType.tipsPreset
     // A null or empty preset is always stored as a fresh empty list, never null. A non-empty one
     // is copied.
-    this.tipsPreset = ArrayList(if (tipsPreset?.isNotEmpty() == true) tipsPreset else listOf<Long>())
+    this.tipsPreset = ArrayList(if (tipsPreset?.isNotEmpty() == true) tipsPreset.map { it as Long } else listOf<Long>())
 
     tipCalculationBase = paymentType.tipCalculationBase
 }
@@ -33,7 +33,7 @@ fun PaymentTypeRequeryEntity.fillFromDomain(paymentType: PaymentType) {
 fun PaymentTypeRequery.toDomain(): PaymentType {
     return PaymentType(
         id = id,
-        method = PaymentType.Method.create(method, connectionType),
+        method = PaymentType.Method.fromServerName(method, connectionType),
         readableName = readableName,
         order = order,
         useTips = useTips,
