@@ -21,7 +21,7 @@ internal fun ResultSetColumn.getLongSet(): Set<Long> {
 /**
  * Reads ResultSetColumn as Map<K, Long> where keys are mapped keys and values are longs
  */
-internal fun <K> ResultSetColumn.getLongMap(mappedKeys: Map<Long, K>): Map<K, Long> {
+internal fun <K : Any> ResultSetColumn.getLongMap(mappedKeys: Map<Long, K>): Map<K, Long> {
     // Ids are read as alternating key, value pairs. An odd count leaves a one-element chunk, which
     // the two-part destructuring below cannot unpack.
     val pairs: Sequence<List<Long>> = getString()
@@ -37,7 +37,7 @@ internal fun <K> ResultSetColumn.getLongMap(mappedKeys: Map<Long, K>): Map<K, Lo
 /**
  * Reads ResultSetColumn as List<T> where elements are mapped from IDs
  */
-internal fun <T> ResultSetColumn.getMappedList(mappedValues: Map<Long, T>): List<T> {
+internal fun <T : Any> ResultSetColumn.getMappedList(mappedValues: Map<Long, T>): List<T> {
     // The id order of the column is kept in the list.
     return getString()
         .toIdSequence()
