@@ -76,7 +76,7 @@ private fun setTags(context: Context) {
 
 private fun getHardware(): String = Build.HARDWARE
 
-private fun getInstallSource(context: Context): String = DeviceInfo.installSource(context)
+private fun getInstallSource(context: Context): String = DeviceInfo.installerPackageName(context)
 
 private fun getPlayServicesVersion(context: Context): String =
     PlayServicesInfo.version(context).toString()
