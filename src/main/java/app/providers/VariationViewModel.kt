@@ -3,7 +3,7 @@ package app.providers
 data class VariationViewModel(
     val id: Long,
     val virtualOrdering: Long,
-    val optionsValues: List<OptionName2Value>,
+    val optionsValues: List<String>,
     val price: Long,
     val count: Long,
     val isFreePrice: Boolean,
