@@ -3,6 +3,7 @@ package bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,9 +17,9 @@ public final class FragmentAppsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View mainFragment;
+  public final FrameLayout mainFragment;
 
-  private FragmentAppsBinding(@NonNull LinearLayout rootView, @NonNull View mainFragment) {
+  private FragmentAppsBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout mainFragment) {
     this.rootView = rootView;
     this.mainFragment = mainFragment;
   }
@@ -48,7 +49,7 @@ public final class FragmentAppsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.main_fragment;
-      View mainFragment = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout mainFragment = ViewBindings.findChildViewById(rootView, id);
       if (mainFragment == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,9 +21,9 @@ public final class FragmentSetupBinding implements ViewBinding {
   public final Button buttonComplete;
 
   @NonNull
-  public final LinearLayout container;
+  public final FrameLayout container;
 
-  private FragmentSetupBinding(@NonNull LinearLayout rootView, @NonNull Button buttonComplete, @NonNull LinearLayout container) {
+  private FragmentSetupBinding(@NonNull LinearLayout rootView, @NonNull Button buttonComplete, @NonNull FrameLayout container) {
     this.rootView = rootView;
     this.buttonComplete = buttonComplete;
     this.container = container;
@@ -59,7 +60,7 @@ public final class FragmentSetupBinding implements ViewBinding {
       }
 
       id = R.id.container;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

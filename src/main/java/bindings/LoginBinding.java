@@ -3,6 +3,7 @@ package bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,9 +17,9 @@ public final class LoginBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout fragmentContainer;
+  public final FrameLayout fragmentContainer;
 
-  private LoginBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout fragmentContainer) {
+  private LoginBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout fragmentContainer) {
     this.rootView = rootView;
     this.fragmentContainer = fragmentContainer;
   }
@@ -48,7 +49,7 @@ public final class LoginBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fragment_container;
-      LinearLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }

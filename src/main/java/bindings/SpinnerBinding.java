@@ -3,6 +3,7 @@ package bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ public final class SpinnerBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout container;
+  public final FrameLayout container;
 
   @NonNull
   public final View divider;
@@ -35,7 +36,7 @@ public final class SpinnerBinding implements ViewBinding {
   @NonNull
   public final TextView valueText;
 
-  private SpinnerBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container, @NonNull View divider, @NonNull TextView errorText, @NonNull TextView hintText, @NonNull ImageView icon, @NonNull TextView valueText) {
+  private SpinnerBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout container, @NonNull View divider, @NonNull TextView errorText, @NonNull TextView hintText, @NonNull ImageView icon, @NonNull TextView valueText) {
     this.rootView = rootView;
     this.container = container;
     this.divider = divider;
@@ -70,7 +71,7 @@ public final class SpinnerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.container;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

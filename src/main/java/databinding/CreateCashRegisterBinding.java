@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
@@ -26,7 +27,7 @@ public final class CreateCashRegisterBinding implements ViewBinding {
   public final Button btnCreate;
 
   @NonNull
-  public final LinearLayout container;
+  public final FrameLayout container;
 
   @NonNull
   public final LinearLayout createContent;
@@ -40,7 +41,7 @@ public final class CreateCashRegisterBinding implements ViewBinding {
   @NonNull
   public final TextInputLayout tilCreatePos;
 
-  private CreateCashRegisterBinding(@NonNull LinearLayout rootView, @NonNull Button btnBack, @NonNull Button btnCreate, @NonNull LinearLayout container, @NonNull LinearLayout createContent, @NonNull ProgressBar createProgress, @NonNull EditText etCreatePos, @NonNull TextInputLayout tilCreatePos) {
+  private CreateCashRegisterBinding(@NonNull LinearLayout rootView, @NonNull Button btnBack, @NonNull Button btnCreate, @NonNull FrameLayout container, @NonNull LinearLayout createContent, @NonNull ProgressBar createProgress, @NonNull EditText etCreatePos, @NonNull TextInputLayout tilCreatePos) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.btnCreate = btnCreate;
@@ -88,7 +89,7 @@ public final class CreateCashRegisterBinding implements ViewBinding {
       }
 
       id = R.id.container;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,9 +25,9 @@ public final class PaymentViewBinding implements ViewBinding {
   public final ImageButton backButton;
 
   @NonNull
-  public final LinearLayout container;
+  public final FrameLayout container;
 
-  private PaymentViewBinding(@NonNull LinearLayout rootView, @NonNull TextView amountText, @NonNull ImageButton backButton, @NonNull LinearLayout container) {
+  private PaymentViewBinding(@NonNull LinearLayout rootView, @NonNull TextView amountText, @NonNull ImageButton backButton, @NonNull FrameLayout container) {
     this.rootView = rootView;
     this.amountText = amountText;
     this.backButton = backButton;
@@ -70,7 +71,7 @@ public final class PaymentViewBinding implements ViewBinding {
       }
 
       id = R.id.container;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package gh;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -16,7 +17,7 @@ public final class CustomTabBannerBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final LinearLayout container;
+  public final FrameLayout container;
 
   @NonNull
   public final TextView description;
@@ -27,7 +28,7 @@ public final class CustomTabBannerBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private CustomTabBannerBinding(@NonNull View rootView, @NonNull LinearLayout container, @NonNull TextView description, @NonNull View learnMore, @NonNull TextView title) {
+  private CustomTabBannerBinding(@NonNull View rootView, @NonNull FrameLayout container, @NonNull TextView description, @NonNull View learnMore, @NonNull TextView title) {
     this.rootView = rootView;
     this.container = container;
     this.description = description;
@@ -55,7 +56,7 @@ public final class CustomTabBannerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.container;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -24,7 +25,7 @@ public final class RefundApiStatusBinding implements ViewBinding {
   public final Button confirmButton;
 
   @NonNull
-  public final LinearLayout container;
+  public final FrameLayout container;
 
   @NonNull
   public final Button retryButton;
@@ -35,7 +36,7 @@ public final class RefundApiStatusBinding implements ViewBinding {
   @NonNull
   public final TextView statusText;
 
-  private RefundApiStatusBinding(@NonNull LinearLayout rootView, @NonNull TextView amountText, @NonNull Button confirmButton, @NonNull LinearLayout container, @NonNull Button retryButton, @NonNull LinearLayout statusContainer, @NonNull TextView statusText) {
+  private RefundApiStatusBinding(@NonNull LinearLayout rootView, @NonNull TextView amountText, @NonNull Button confirmButton, @NonNull FrameLayout container, @NonNull Button retryButton, @NonNull LinearLayout statusContainer, @NonNull TextView statusText) {
     this.rootView = rootView;
     this.amountText = amountText;
     this.confirmButton = confirmButton;
@@ -82,7 +83,7 @@ public final class RefundApiStatusBinding implements ViewBinding {
       }
 
       id = R.id.container;
-      LinearLayout container = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

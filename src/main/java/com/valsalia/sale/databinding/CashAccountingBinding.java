@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -41,9 +42,9 @@ public final class CashAccountingBinding implements ViewBinding {
   public final RecyclerView rvHistory;
 
   @NonNull
-  public final View setFragment;
+  public final FrameLayout setFragment;
 
-  private CashAccountingBinding(@NonNull LinearLayout rootView, @NonNull Button btnContribute, @NonNull Button btnTakeAway, @NonNull CheckBox cbPrintOnFiscalRegister, @NonNull EditText etComment, @NonNull EditText etSum, @NonNull LinearLayout historyContainer, @NonNull RecyclerView rvHistory, @NonNull View setFragment) {
+  private CashAccountingBinding(@NonNull LinearLayout rootView, @NonNull Button btnContribute, @NonNull Button btnTakeAway, @NonNull CheckBox cbPrintOnFiscalRegister, @NonNull EditText etComment, @NonNull EditText etSum, @NonNull LinearLayout historyContainer, @NonNull RecyclerView rvHistory, @NonNull FrameLayout setFragment) {
     this.rootView = rootView;
     this.btnContribute = btnContribute;
     this.btnTakeAway = btnTakeAway;
@@ -122,7 +123,7 @@ public final class CashAccountingBinding implements ViewBinding {
       }
 
       id = R.id.set_fragment;
-      View setFragment = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout setFragment = ViewBindings.findChildViewById(rootView, id);
       if (setFragment == null) {
         break missingId;
       }
