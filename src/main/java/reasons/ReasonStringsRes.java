@@ -1,8 +1,8 @@
 package reasons;
 
-/** Resource ids (string) under the names this package's callers use; the values are the app R's. */
+/** Resource ids (array) under the names this package's callers use; the values are the app R's. */
 public final class ReasonStringsRes {
     private ReasonStringsRes() {}
 
-    public static final int reasonCodes = com.valsalia.R.string.reasonCodes;
+    public static final int reasonCodes = com.valsalia.R.array.reasonCodes;
 }

@@ -1,10 +1,10 @@
 package resources2;
 
-/** Resource ids (color) under the names this package's callers use; the values are the app R's. */
+/** Resource ids (array, color) under the names this package's callers use; the values are the app R's. */
 public final class ColorResIds {
     private ColorResIds() {}
 
     public static final int color_keys = com.valsalia.R.color.color_keys;
     public static final int color_values = com.valsalia.R.color.color_values;
-    public static final int reasonTitles = com.valsalia.R.color.reasonTitles;
+    public static final int reasonTitles = com.valsalia.R.array.reasonTitles;
 }

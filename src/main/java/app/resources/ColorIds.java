@@ -212,16 +212,16 @@ public abstract class ColorIds {
     public static int backgroundSuccess = com.valsalia.R.color.backgroundSuccess;
     public static int backgroundWarning = com.valsalia.R.color.backgroundWarning;
     public static int discountIconTint = com.valsalia.R.color.discountIconTint;
-    public static int editModeIconSize = com.valsalia.R.color.editModeIconSize;
+    public static int editModeIconSize = com.valsalia.R.dimen.editModeIconSize;
     public static int error = com.valsalia.R.color.error;
-    public static int gridHorizontalSpacing = com.valsalia.R.color.gridHorizontalSpacing;
-    public static int gridVerticalSpacing = com.valsalia.R.color.gridVerticalSpacing;
+    public static int gridHorizontalSpacing = com.valsalia.R.dimen.gridHorizontalSpacing;
+    public static int gridVerticalSpacing = com.valsalia.R.dimen.gridVerticalSpacing;
     public static int iconError = com.valsalia.R.color.iconError;
     public static int iconInfo = com.valsalia.R.color.iconInfo;
     public static int iconSuccess = com.valsalia.R.color.iconSuccess;
     public static int iconWarning = com.valsalia.R.color.iconWarning;
-    public static int popupElevation = com.valsalia.R.color.popupElevation;
-    public static int popupTopOffset = com.valsalia.R.color.popupTopOffset;
+    public static int popupElevation = com.valsalia.R.dimen.popupElevation;
+    public static int popupTopOffset = com.valsalia.R.dimen.popupTopOffset;
     public static int selectedIconTint = com.valsalia.R.color.selectedIconTint;
     public static int unselectedIconTint = com.valsalia.R.color.unselectedIconTint;
 }

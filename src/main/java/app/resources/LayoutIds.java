@@ -9,5 +9,5 @@ public abstract class LayoutIds {
 
     // Named members: the same resources as the app R under the names their callers use
     public static int dialogLayout = com.valsalia.R.layout.dialog_layout;
-    public static int wideScreen = com.valsalia.R.layout.wide_screen;
+    public static int wideScreen = com.valsalia.R.bool.wideScreen;
 }

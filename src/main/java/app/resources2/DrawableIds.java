@@ -11,12 +11,12 @@ public abstract class DrawableIds {
 
     // Named members: the same resources as the app R under the names their callers use
     public static int ListItemComponentStyleable = com.valsalia.R.drawable.list_item_component_styleable;
-    public static int selectControlCollapsible = com.valsalia.R.drawable.select_control_collapsible;
-    public static int selectControlEnabled = com.valsalia.R.drawable.select_control_enabled;
+    public static int selectControlCollapsible = com.valsalia.R.bool.selectControlCollapsible;
+    public static int selectControlEnabled = com.valsalia.R.bool.selectControlEnabled;
     public static int selectControlHint = com.valsalia.R.drawable.select_control_hint;
-    public static int selectControlMultiSelect = com.valsalia.R.drawable.select_control_multi_select;
+    public static int selectControlMultiSelect = com.valsalia.R.bool.selectControlMultiSelect;
     public static int selectControlPlaceholder = com.valsalia.R.drawable.select_control_placeholder;
-    public static int selectControlSearchable = com.valsalia.R.drawable.select_control_searchable;
+    public static int selectControlSearchable = com.valsalia.R.bool.selectControlSearchable;
     public static int selectControlSubtitle = com.valsalia.R.drawable.select_control_subtitle;
     public static int selectControlTitle = com.valsalia.R.drawable.select_control_title;
 }
