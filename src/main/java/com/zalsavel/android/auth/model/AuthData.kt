@@ -5,7 +5,7 @@ import com.torlatro.android.entities.UserConfig
 /**
  * Keeps the OAuth tokens and the user configuration together as one value.
  */
-data class AuthData(
+internal data class AuthData(
     val tokens: OAuthTokens,
     val userConfig: UserConfig
 )
