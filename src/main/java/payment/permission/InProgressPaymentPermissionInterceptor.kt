@@ -11,8 +11,8 @@ class InProgressPaymentPermissionInterceptor(
 
     override suspend fun intercept(granted: Boolean, permissions: Set<MerchantRole.Permission>): Boolean {
         return granted
-                || router.currentState() is PaymentFlowState.TransactionStatus
-                || router.currentState() is PaymentFlowState.ApiBased
-                || router.currentState() is PaymentFlowState.Finished
+                || router.currentScreen is PaymentFlowState.TransactionStatus
+                || router.currentScreen is PaymentFlowState.ApiBased
+                || router.currentScreen is PaymentFlowState.Finished
     }
 }
