@@ -1,8 +1,10 @@
 package remote
 
+import com.valsalia.domain.interactor.login.onboarding.Feature
+
 /**
  * Sends the POS features chosen at onboarding to the backend.
  */
 interface FeatureRemote {
-    suspend fun initFeature(params: Map<String, Any?>?)
+    suspend fun initFeature(params: Map<Feature, Boolean>)
 }

@@ -77,3 +77,10 @@ fun CoroutineScope.launchUnique(context: CoroutineContext = EmptyCoroutineContex
 	// random UUID fallback gives a one-off key and is logged as an error.
 	return launchKeyed(findCallerLocation(Thread.currentThread().stackTrace, vm) ?: UUID.randomUUID().toString().also { Timber.e(LaunchUniqueUuidKeyException(vm)) }, context, start, coroutine)
 }
+
+/**
+ * Launches [coroutine] in [scope] with [handler] under [key] for this view model: while a launch
+ * under the same key still runs, a repeat (e.g. a double click) starts nothing new.
+ */
+fun ViewModel.launchSafely(scope: CoroutineScope, key: String, handler: CoroutineExceptionHandler, coroutine: suspend CoroutineScope.() -> Unit): Job =
+	scope.launchKeyed(key, handler, coroutine = coroutine)

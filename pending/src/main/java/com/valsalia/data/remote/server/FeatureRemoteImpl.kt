@@ -9,13 +9,14 @@ import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.plugins.resources.post
 import io.ktor.client.request.setBody
-import app.valsalia.FeatureRemote
+import remote.FeatureRemote
+import com.valsalia.domain.interactor.login.onboarding.Feature
 import resources.Account
 
 class FeatureRemoteImpl(
     private val client: HttpClient
 ) : FeatureRemote {
-    override suspend fun initFeature(params: Map<String, Any?>?) {
+    override suspend fun initFeature(params: Map<Feature, Boolean>) {
         val resp = client.post(Account.InitFeature()) {
             setBody(FeatureRequest.fromMap(params))
         }.body<FeatureResponse>()

@@ -12,7 +12,7 @@ import analytics.MixpanelHub
 import com.valsalia.domain.interactor.login.onboarding.Feature
 import com.valsalia.domain.interactor.login.onboarding.InitFeatureCase
 import com.valsalia.presentantion.core.launchSafely
-import com.valsalia.presentantion.core.mutableEventFlow
+import com.valsalia.presentantion.core.createEventFlow
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,7 +37,7 @@ class OnboardingFeatureViewModel(
     /**
      * Internal rather than private so SaveErrorHandler can push the error dialog event.
      */
-    internal val _events: MutableSharedFlow<OneTimeEvent> = mutableEventFlow<OneTimeEvent>()
+    internal val _events: MutableSharedFlow<OneTimeEvent> = createEventFlow<OneTimeEvent>()
     val eventFlow: SharedFlow<OneTimeEvent> = _events.asSharedFlow()
 
     // Every feature starts switched off
@@ -109,7 +109,7 @@ class OnboardingFeatureViewModel(
         ) {
             // If this throws, the saved events and dismiss are skipped and errorHandler reports
             // the failure instead.
-            initFeatureCase.execute(features)
+            initFeatureCase(features)
             AnalyticsHub.emit(AnalyticsEvent.FEATURE_SETTING_SAVED)
             MixpanelHub.emit(
                 MixpanelEvent.EDIT_SETTINGS_ON_POS,

@@ -9,12 +9,13 @@ import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.interactor.executeSuspend
 import com.valsalia.domain.interactor.paymentsystems.valsalia.IsValsaliaPaymentAvailableUseCase
 import com.valsalia.presentantion.core.state.holder.StateHolder
-import com.valsalia.presentantion.core.state.holder.createStateHolder
+import com.valsalia.presentantion.core.state.holder.rememberState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.dispatch2.LoginRootFlow
@@ -22,23 +23,23 @@ import app.dispatch2.LoginScreen
 import analytics.AnalyticsHub
 import analytics.MixpanelHub
 
-class OnboardingViewModel(
+internal class OnboardingViewModel(
     private val router: LoginRootFlow,
     private val isValsaliaPaymentAvailable: IsValsaliaPaymentAvailableUseCase,
     stateHolderProvider: StateHolder,
 ): ViewModel() {
-    private val stateHolder = createStateHolder(stateHolderProvider, UiState())
+    private val stateHolder = rememberState(stateHolderProvider, UiState())
     private val mutableState: MutableStateFlow<UiState> get() = stateHolder.value
     private val uiState: StateFlow<UiState> = mutableState.asStateFlow()
     /**
      * Emits only when the pages list changes, so selectPage changing currentPage alone does not
      * re-emit here.
      */
-    val pagesFlow: Flow<List<OnboardingPage>> = uiState.distinctUntilChangedBy { it.pages }
+    val pagesFlow: Flow<List<OnboardingPage>> = uiState.distinctUntilChangedBy { it.pages }.map { it.pages }
 
     init {
         // Runs once per ViewModel. Until it finishes, or if it returns false, pages stay at
-        // defaultPages().
+        // DEFAULT_PAGES.
         viewModelScope.launch(viewModelExceptionHandler) {
             val canPay = isValsaliaPaymentAvailable.executeSuspend()
             // Show every page when payments are available
@@ -51,13 +52,13 @@ class OnboardingViewModel(
      * away.
      */
     fun onNavigateToOnboardingFeatureSettings() {
-        AnalyticsHub.emitEvent(AnalyticsEvent.ONBOARDING_FINISHED)
-        MixpanelHub.emitEvent(
+        AnalyticsHub.emit(AnalyticsEvent.ONBOARDING_FINISHED)
+        MixpanelHub.emit(
             MixpanelEvent.SCREEN_VIEW_POS,
             mapOf(MixpanelEventParam.SCREEN to "Onboarding/Finished"),
         )
-        AnalyticsHub.emitEvent(AnalyticsEvent.FEATURE_SETTING_SCREEN)
-        MixpanelHub.emitEvent(
+        AnalyticsHub.emit(AnalyticsEvent.FEATURE_SETTING_SCREEN)
+        MixpanelHub.emit(
             MixpanelEvent.SCREEN_VIEW_POS,
             mapOf(MixpanelEventParam.SCREEN to "Onboarding/Feature settings"),
         )
@@ -86,12 +87,12 @@ class OnboardingViewModel(
             OnboardingPage.APPS -> mapOf(MixpanelEventParam.SCREEN to "Onboarding/Complementary apps")
             OnboardingPage.VALSALIA_PAYMENTS -> mapOf(MixpanelEventParam.SCREEN to "Onboarding/Brightvale Payments")
         }
-        AnalyticsHub.emitEvent(analyticsEvent)
-        MixpanelHub.emitEvent(MixpanelEvent.SCREEN_VIEW_POS, mixpanelScreen)
+        AnalyticsHub.emit(analyticsEvent)
+        MixpanelHub.emit(MixpanelEvent.SCREEN_VIEW_POS, mixpanelScreen)
     }
 
     data class UiState(
-        val pages: List<OnboardingPage> = OnboardingPage.defaultPages(),
+        val pages: List<OnboardingPage> = OnboardingPage.DEFAULT_PAGES,
         val currentPage: OnboardingPage = OnboardingPage.LPOS,
     ) {
         /**
