@@ -23,7 +23,7 @@ import com.valsalia.presentantion.flow2.Flow2
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
 import com.valsalia.presentantion.flow2.FlowCallback
 import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterFragment
-import com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletFragment
+import com.valsalia.presentantion.login.view.LoginChooseOutletFragment
 import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFragment
 import com.valsalia.presentantion.login.logininitial.LoginInitialFragment
 import com.valsalia.presentantion.login.loginloading.LoginLoadingFragment

@@ -4,7 +4,7 @@ import com.valsalia.presentantion.apps.AppsFragment;
 import com.valsalia.presentantion.apps.appsoption.AppsOptionFragment;
 import com.valsalia.presentantion.login.LoginActivity;
 import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterFragment;
-import com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletFragment;
+import com.valsalia.presentantion.login.view.LoginChooseOutletFragment;
 import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFragment;
 import com.valsalia.presentantion.login.logininitial.LoginInitialFragment;
 import com.valsalia.presentantion.login.loginloading.LoginLoadingFragment;

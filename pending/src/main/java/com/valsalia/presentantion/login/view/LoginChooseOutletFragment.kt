@@ -4,30 +4,32 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import callback.Action
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogHolder
 import com.valsalia.presentantion.core.OutletAdapter
 import com.valsalia.presentantion.core.getSpannableString
 import com.valsalia.presentantion.core.show
 import com.valsalia.presentantion.core.showAlertDialog
-import contract.LoginChooseOutletView
 import databinding.LoginChooseOutletBinding
 import device.DeviceUtils
 import com.valsalia.presentantion.ViewInjectorProvider
-import javax.inject.Inject
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.valsalia.presentantion.core.diViewModels
+import com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletViewModel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import layout.getNavigationBarInset
-import model.Outlet
-import presenters.LoginChooseOutletPresenter
+import com.valsalia.domain.Outlet
 import res.R
 
 /**
  * Screen for choosing an outlet. Like the cash register screen, it forwards clicks and selections
- * to the injected presenter.
+ * to its view model and shows the view model's state and dialog events.
  */
 class LoginChooseOutletFragment :
-    BaseFragment<LoginChooseOutletBinding>(),
-    LoginChooseOutletView {
+    BaseFragment<LoginChooseOutletBinding>() {
 
     /**
      * Lazy and fragment-scoped, so one adapter outlives view recreation and keeps its outlets.
@@ -36,8 +38,7 @@ class LoginChooseOutletFragment :
     private val outletAdapter: OutletAdapter by lazy { createOutletAdapter() }
     private val dialogManager = DialogHolder()
 
-    @Inject
-    lateinit var presenter: LoginChooseOutletPresenter
+    private val viewModel: LoginChooseOutletViewModel by diViewModels()
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -49,18 +50,16 @@ class LoginChooseOutletFragment :
 
     override fun setupView(binding: LoginChooseOutletBinding) {
         super.setupView(binding)
-        presenter.attach(this)
-
         binding.refreshButton.setOnClickListener(::onRefreshClick)
         setupSpinner()
         binding.confirmButton.setOnClickListener(::onOutletsRetryClick)
     }
 
-    override fun setConfirmEnabled(isEnabled: Boolean) {
+    private fun setConfirmEnabled(isEnabled: Boolean) {
         binding.confirmButton.isEnabled = isEnabled
     }
 
-    override fun showInfoDialog(onOk: Action) {
+    private fun showInfoDialog(onOk: () -> Unit) {
         val context = requireContext()
         context.showAlertDialog(
             title = null,
@@ -70,7 +69,7 @@ class LoginChooseOutletFragment :
         ).show(dialogManager)
     }
 
-    override fun showLogoutDialog(onOk: Action) {
+    private fun showLogoutDialog(onOk: () -> Unit) {
         val context = requireContext()
         context.showAlertDialog(
             title = context.getString(R.string.logout_dialog_title),
@@ -80,7 +79,17 @@ class LoginChooseOutletFragment :
         ).show(dialogManager)
     }
 
-    override fun showWarningDialog(onConfirm: Action) {
+    private fun showNoInternetDialog() {
+        val context = requireContext()
+        context.showAlertDialog(
+            title = null,
+            message = context.getString(R.string.no_internet_message),
+            positiveText = context.resources.getString(R.string.dialog_positive_button),
+            onPositive = {},
+        ).show(dialogManager)
+    }
+
+    private fun showWarningDialog(onConfirm: () -> Unit) {
         val context = requireContext()
         context.showAlertDialog(
             title = null,
@@ -91,22 +100,22 @@ class LoginChooseOutletFragment :
     }
 
     /**
-     * Only the positive button reports back to the presenter. The negative button has no handler
-     * and just closes the dialog.
+     * Only the positive button reports back (create a POS in the outlet). The negative button has
+     * no handler and just closes the dialog.
      */
-    override fun showOutletMissingDialog() {
+    private fun showOutletMissingDialog() {
         val context = requireContext()
         context.showAlertDialog(
             title = context.getString(R.string.outlet_missing_dialog_title),
             message = getSpannableString(context, R.string.outlet_missing_dialog_message),
             negativeText = resources.getString(R.string.outlet_missing_dialog_negative_button),
             positiveText = resources.getString(R.string.outlet_missing_dialog_positive_button),
-            onPositive = { presenter.onOutletDialogDismissed() },
+            onPositive = { viewModel.onCreatePosClicked() },
         ).show(dialogManager)
     }
 
     private fun onRefreshClick(view: View) {
-        presenter.refresh()
+        viewModel.onBackPressed()
     }
 
     private fun setupSpinner() {
@@ -130,9 +139,9 @@ class LoginChooseOutletFragment :
                 binding.root.getNavigationBarInset(),
             ),
         )
-        // A null outlet is ignored, so the presenter only ever receives a real selection.
+        // A null outlet is ignored, so the view model only ever receives a real selection.
         outletAdapter.setOnOutletSelected {
-            if (it != null) presenter.selectOutlet(it)
+            if (it != null) viewModel.setSelectedOutlet(it)
         }
     }
 
@@ -141,23 +150,44 @@ class LoginChooseOutletFragment :
      * belongs to the fragment.
      */
     override fun onDestroyView() {
-        presenter.detach(this)
-        dialogManager.clear()
+        dialogManager.dismissAll()
         super.onDestroyView()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (requireActivity().applicationContext as ViewInjectorProvider).appComponent
-            .injectLoginChooseOutlet(this)
+            .inject(this)
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                launch {
+                    viewModel.state.collectLatest { state ->
+                        showOutlets(state.listOutlets, state.selectedOutlet)
+                        setConfirmEnabled(state.isEnterEnabled)
+                    }
+                }
+                launch { viewModel.events.collectLatest(::applyEvent) }
+            }
+        }
     }
 
-    override fun showOutlets(listOutlets: List<Outlet>, selected: Outlet?) {
+    private fun applyEvent(event: LoginChooseOutletViewModel.DialogEvent) {
+        when (event) {
+            LoginChooseOutletViewModel.DialogEvent.ShowAddPOSDialog -> showOutletMissingDialog()
+            LoginChooseOutletViewModel.DialogEvent.ShowPreviousShiftWasClosedDueToReceiptLimit ->
+                showInfoDialog { viewModel.navigateToSales() }
+            LoginChooseOutletViewModel.DialogEvent.ShowCashRegisterAlreadyLinked -> showWarningDialog {}
+            LoginChooseOutletViewModel.DialogEvent.ShowNoInternetDialog -> showNoInternetDialog()
+        }
+    }
+
+    private fun showOutlets(listOutlets: List<Outlet>, selected: Outlet?) {
         outletAdapter.setOutlets(listOutlets, selected)
     }
 
     private fun onOutletsRetryClick(view: View) {
-        presenter.retryOutlets()
+        viewModel.onEnterPressed()
     }
 
     private fun createOutletAdapter(): OutletAdapter =
