@@ -18,7 +18,7 @@ import com.valsalia.domain.service.PaymentSystemService.PaymentSystemException
 import com.valsalia.domain.service.PaymentSystemService.PaymentSystemRequest
 import com.valsalia.domain.service.PaymentSystemService.PaymentSystemResult
 import com.valsalia.presentantion.core.ActivityHolder
-import com.valsalia.presentantion.core.CorePaymentSystem
+import com.valsalia.presentantion.core.ActivityResultHandler
 import com.fenvevo.merchant.api.SumUpPayment
 import com.fenvevo.merchant.api.a_2
 import io.reactivex.Single
@@ -36,10 +36,10 @@ class SumUpPaymentSystem(
     private val credentialsRepository: CredentialsRepository,
     private val formatterParser: MoneyFormatter,
     private val saleDispatcher: CoroutineDispatcher
-) : PaymentSystemService, CorePaymentSystem {
+) : PaymentSystemService, ActivityResultHandler {
 
     private var resultSubject: PublishSubject<PaymentResult> = PublishSubject.create()
-    override val requestCode = 10055
+    override fun getRequestCode() = 10055
 
     companion object AppChecker {
 
@@ -254,7 +254,7 @@ class SumUpPaymentSystem(
                 .l(SumUpPayment.Currency.valueOf(currency)).m(transactionId)
                 .j("YOUR_SUMUP_AFFILIATE_KEY").n()
                 .k(),
-            sumUp.requestCode
+            sumUp.getRequestCode()
         )
         return sumUp.resultSubject.p0(SchedulerProvider.io())
             .A0()

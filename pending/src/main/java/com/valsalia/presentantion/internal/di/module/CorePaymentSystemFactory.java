@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.internal.di.module;
 
-import com.valsalia.presentantion.core.CorePaymentSystem;
+import com.valsalia.presentantion.core.ActivityResultHandler;
 import com.valsalia.presentantion.paymentsystem.SumUpPaymentSystem;
 
 import dagger.internal.Factory;
@@ -10,8 +10,8 @@ import dagger.internal.Preconditions;
  * Abstract, so never instantiated. Only the static method below is usable, and it rejects a null
  * result with NullPointerException.
  */
-public abstract class CorePaymentSystemFactory implements Factory<CorePaymentSystem> {
-  public static CorePaymentSystem provideCorePaymentSystem(PaymentModule module,
+public abstract class CorePaymentSystemFactory implements Factory<ActivityResultHandler> {
+  public static ActivityResultHandler provideCorePaymentSystem(PaymentModule module,
       SumUpPaymentSystem system) {
     return Preconditions.checkNotNullFromProvides(module.provideSumUpCore(system));
   }

@@ -11,7 +11,7 @@ import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.domain.service.PaymentSystemService
 import com.valsalia.domain.service.ServiceLifecycle
 import com.valsalia.presentantion.core.ActivityHolder
-import com.valsalia.presentantion.core.CorePaymentSystem
+import com.valsalia.presentantion.core.ActivityResultHandler
 import com.valsalia.presentantion.paymentsystem.BufferedPaymentSystem
 import com.valsalia.presentantion.paymentsystem.SumUpPaymentSystem
 import com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystem
@@ -107,7 +107,7 @@ class PaymentSystemModule {
 
     /**
      * These bindings return the argument itself with no wrapping. The same ZalsavelPaymentSystem
-     * instance therefore serves as Syncable, ServiceLifecycle and CorePaymentSystem.
+     * instance therefore serves as Syncable, ServiceLifecycle and ActivityResultHandler.
      */
     fun provideValsaliaSystemAsset(
 	s: ValsaliaPaymentSystem
@@ -144,7 +144,7 @@ class PaymentSystemModule {
 
     fun provideZalsavelSystemCore(
 	s: ZalsavelPaymentSystem
-    ): CorePaymentSystem {
+    ): ActivityResultHandler {
 	return s
     }
 
@@ -154,7 +154,7 @@ class PaymentSystemModule {
 	return impl
     }
 
-    fun provideSumUpCore(sumUpPaymentSystem: SumUpPaymentSystem): CorePaymentSystem = sumUpPaymentSystem
+    fun provideSumUpCore(sumUpPaymentSystem: SumUpPaymentSystem): ActivityResultHandler = sumUpPaymentSystem
 
     /**
      * Single place that applies the wrapper, so every wrapped payment system gets identical

@@ -6,7 +6,7 @@ import android.content.Intent
  * Construction fails when two handlers share a request code; otherwise associateBy would silently
  * keep only the last one.
  */
-class ActivityResultDispatcher(resultHandlers: Set<@JvmSuppressWildcards CorePaymentSystem>) {
+class ActivityResultDispatcher(resultHandlers: Set<@JvmSuppressWildcards ActivityResultHandler>) {
     
     private val handlersByRequestCode = run {
         // Example: handlers with codes 5, 5 and 7 give the set [5], and the error reports it.
@@ -25,6 +25,6 @@ class ActivityResultDispatcher(resultHandlers: Set<@JvmSuppressWildcards CorePay
      * Request codes with no registered handler are ignored without error.
      */
     fun dispatchActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        handlersByRequestCode[requestCode]?.handleActivityResult(resultCode, data)
+        handlersByRequestCode[requestCode]?.onActivityResult(resultCode, data)
     }
 }
