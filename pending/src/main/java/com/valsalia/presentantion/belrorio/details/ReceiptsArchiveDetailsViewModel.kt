@@ -20,7 +20,6 @@ import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.exceptionHandler
 import com.valsalia.presentantion.core.launchNamed
 import com.valsalia.presentantion.flow2.PermissionExecutor
-import com.valsalia.presentantion.flow2.goTo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow

@@ -14,7 +14,6 @@ import com.valsalia.domain.interactor.settings.RemoveCustomerDisplayCase
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.exceptionHandler
 import com.valsalia.presentantion.core.launchSafe
-import com.valsalia.presentantion.flow2.goTo
 import com.valsalia.presentantion.settings.view.MenuRouter
 import app.flow.settings.MenuSettingsRouter
 import app.flow.settings.SettingsScreen

@@ -13,7 +13,6 @@ import com.valsalia.domain.interactor.executeSuspend
 import com.valsalia.domain.interactor.settings.ObserveGeneralSettingsAndAppLanguageCase
 import com.valsalia.domain.interactor.settings.SaveGeneralSettingsCase
 import com.valsalia.presentantion.core.contextOf
-import com.valsalia.presentantion.flow2.goTo
 import com.valsalia.presentantion.settings.view.MenuRouter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow

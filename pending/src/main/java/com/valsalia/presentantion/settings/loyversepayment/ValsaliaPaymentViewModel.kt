@@ -19,7 +19,6 @@ import com.valsalia.domain.interactor.settings.SyncValsaliaPaymentCase
 import com.valsalia.presentantion.core.defaultExceptionHandler
 import com.valsalia.presentantion.core.launchJob
 import com.valsalia.presentantion.core.singleEventFlow
-import com.valsalia.presentantion.flow2.goTo
 import com.valsalia.presentantion.settings.PaymentsOnboardingConstants
 import com.valsalia.presentantion.settings.view.MenuRouter
 import com.valsalia.presentantion.settings.view.Screen

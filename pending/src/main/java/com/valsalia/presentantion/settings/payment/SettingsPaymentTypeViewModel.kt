@@ -9,7 +9,6 @@ import com.valsalia.domain.PaymentTypeStatus
 import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.settings.ObservePaymentTypesWithConfigStatusCase
 import com.valsalia.presentantion.core.ViewModelCoroutines
-import com.valsalia.presentantion.flow2.goTo
 import com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystem
 import com.valsalia.presentantion.settings.view.MenuRouter
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,13 +1,13 @@
 package com.valsalia.presentantion.support.delete
 
 import androidx.lifecycle.ViewModel
-import com.valsalia.domain.interactor.support.RestartAppServiceCase
+import com.valsalia.domain.interactor.support.ReloadSystemUseCase
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import kotlinx.coroutines.CoroutineScope
 
 class DeleteAccountViewModel(
-    private val restartAppServiceCase: RestartAppServiceCase,
+    private val restartAppServiceCase: ReloadSystemUseCase,
     private val scope: CoroutineScope
 ) : ViewModel() {
     /**
@@ -16,7 +16,7 @@ class DeleteAccountViewModel(
      */
     fun onOkClick() {
         scope.launchKeyed(key = "onOkClick",
-            exceptionHandler = getViewModelExceptionHandler(this)
+            context = viewModelExceptionHandler
         ) {
             // The restart use case takes no input, so Unit is passed.
             restartAppServiceCase(Unit)

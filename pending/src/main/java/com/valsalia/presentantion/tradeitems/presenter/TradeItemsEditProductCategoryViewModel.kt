@@ -19,7 +19,6 @@ import com.valsalia.presentantion.core.createEventsFlow
 import com.valsalia.presentantion.core.launchNamed
 import com.valsalia.presentantion.core.state.holder.StateHolder
 import com.valsalia.presentantion.core.state.holder.createStateHolder
-import com.valsalia.presentantion.flow2.goTo
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
 import app.events.ValueHolder

@@ -10,7 +10,6 @@ import com.valsalia.domain.interactor.tradeitems.SaveProductCase
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.exceptionHandler
 import com.valsalia.presentantion.core.launchInViewModel
-import com.valsalia.presentantion.flow2.goTo
 import com.valsalia.presentantion.tradeitems.CostTitle
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen

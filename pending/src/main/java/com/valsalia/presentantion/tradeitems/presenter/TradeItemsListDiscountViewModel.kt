@@ -14,7 +14,6 @@ import com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCase
 import com.valsalia.presentantion.core.createEvents
 import com.valsalia.presentantion.core.defaultErrorHandler
 import com.valsalia.presentantion.core.launchTask
-import com.valsalia.presentantion.flow2.goTo
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
 import com.valsalia.presentantion.tradeitems.view.ToolbarType

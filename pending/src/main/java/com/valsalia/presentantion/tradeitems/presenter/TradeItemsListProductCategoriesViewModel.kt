@@ -16,7 +16,6 @@ import com.valsalia.domain.interactor.tradeitems.RemoveProductCategoriesCase
 import com.valsalia.presentantion.core.defaultErrorHandler
 import com.valsalia.presentantion.core.launchWithTag
 import com.valsalia.presentantion.core.mutableEventFlow
-import com.valsalia.presentantion.flow2.goTo
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
 import com.valsalia.presentantion.tradeitems.view.ToolbarType

@@ -33,7 +33,6 @@ import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.dispatcher
 import com.valsalia.presentantion.core.launchTagged
 import com.valsalia.presentantion.core.mergeById
-import com.valsalia.presentantion.flow2.goTo
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
 import com.valsalia.presentantion.tradeitems.view.ToolbarType

@@ -5,7 +5,6 @@ import com.valsalia.domain.interactor.items.DisableBackOfficeTradeItemsBannerCas
 import com.valsalia.domain.interactor.tradeitems.GetTradeItemsInfoCase
 import com.valsalia.domain.interactor.tradeitems.OpenBackOfficeUrlTradeItemsCase
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.flow2.goTo
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
 import java.io.IOException

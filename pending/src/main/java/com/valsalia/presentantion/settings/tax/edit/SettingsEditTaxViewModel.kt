@@ -23,7 +23,6 @@ import com.valsalia.presentantion.core.exceptionHandler
 import com.valsalia.presentantion.core.launchSafely
 import com.valsalia.presentantion.core.state.holder.StateHolder
 import com.valsalia.presentantion.core.state.holder.lazyStateFlow
-import com.valsalia.presentantion.flow2.goTo
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -40,7 +40,7 @@ internal class ShiftCashManagementViewModel(
     }
 
     fun close() {
-        router.close()
+        router.back()
     }
 
     fun updateCashAmount(cashAmount: Long) {

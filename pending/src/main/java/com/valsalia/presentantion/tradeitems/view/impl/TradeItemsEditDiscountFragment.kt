@@ -35,9 +35,9 @@ import com.valsalia.presentantion.core.toCardVisibility
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.core.updateText
 import com.valsalia.presentantion.getLongArg
-import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsEditDiscountViewModel
-import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsEditDiscountViewModel.Action
-import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsEditDiscountViewModel.ErrorField
+import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditDiscountViewModel
+import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditDiscountViewModel.Action
+import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditDiscountViewModel.ErrorField
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

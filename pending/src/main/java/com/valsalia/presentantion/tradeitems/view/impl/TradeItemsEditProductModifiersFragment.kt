@@ -16,7 +16,7 @@ import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsEditProductModifiersViewModel
+import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditProductModifiersViewModel
 import decorations.GridSpacingItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -28,7 +28,7 @@ import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
 import com.valsalia.presentantion.tradeitems.view.ToolbarType
-import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsListDiscountViewModel
+import com.valsalia.presentantion.tradeitems.presenter.TradeItemsListDiscountViewModel
 import flags.FlagGuard
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest

@@ -27,7 +27,7 @@ import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
 import com.valsalia.presentantion.tradeitems.view.ToolbarType
-import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsListProductCategoriesViewModel
+import com.valsalia.presentantion.tradeitems.presenter.TradeItemsListProductCategoriesViewModel
 import tracking.AnalyticsTracker
 import tracking.MixpanelTracker
 import guards.FlagGuard

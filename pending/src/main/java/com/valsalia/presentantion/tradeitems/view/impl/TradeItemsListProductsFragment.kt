@@ -37,7 +37,7 @@ import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.visibleOrGone
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
 import com.valsalia.presentantion.tradeitems.view.ToolbarType
-import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsListProductsViewModel
+import com.valsalia.presentantion.tradeitems.presenter.TradeItemsListProductsViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

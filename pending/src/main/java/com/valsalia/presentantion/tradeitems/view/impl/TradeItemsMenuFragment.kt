@@ -19,7 +19,7 @@ import com.valsalia.presentantion.core.DrawerCommunicator
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
-import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsMenuViewModel
+import com.valsalia.presentantion.tradeitems.presenter.TradeItemsMenuViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

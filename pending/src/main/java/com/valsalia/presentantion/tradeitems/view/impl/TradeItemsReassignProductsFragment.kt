@@ -21,7 +21,7 @@ import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.showAlertDialog
 import com.valsalia.presentantion.core.toVisibility
-import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsReassignProductsViewModel
+import com.valsalia.presentantion.tradeitems.presenter.TradeItemsReassignProductsViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch

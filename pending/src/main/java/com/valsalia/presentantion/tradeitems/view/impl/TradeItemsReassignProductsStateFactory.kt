@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.tradeitems.view.impl
 
 import com.valsalia.presentantion.SingleValueChannel
-import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsReassignProductsViewModel
+import com.valsalia.presentantion.tradeitems.presenter.TradeItemsReassignProductsViewModel
 import state.AppliedFilterDependencyProvider
 
 class TradeItemsReassignProductsStateFactory {

@@ -22,7 +22,7 @@ import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.getLongOrNull
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
-import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsScanBarcodeViewModel
+import com.valsalia.presentantion.tradeitems.presenter.TradeItemsScanBarcodeViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -22,9 +22,9 @@ import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.tradeitems.CostTitle
-import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsEditVariantViewModel
-import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsEditVariantViewModel.Event
-import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsEditVariantViewModel.TradeItemsEditVariantUiState
+import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditVariantViewModel
+import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditVariantViewModel.Event
+import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditVariantViewModel.TradeItemsEditVariantUiState
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
