@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import resources2.ColorRes
-import util.dp
+import util.DensityUtils
 
 /**
  * Adds vertical gaps between receipt rows and draws 1px-high dividers inside some of those gaps.
@@ -20,13 +20,13 @@ internal class HistoryReceiptDecoration(context: Context) : RecyclerView.ItemDec
     private var dividerPaint = Paint().apply {
         color = ResourcesCompat.getColor(context.resources, ColorRes.divider, context.theme)
     }
-    private val dividerHeight = 1.dp()
-    private val sectionGap = 16.dp()
-    private val rowGap = 14.dp()
-    private val infoTopGap = 9.dp()
-    private val bonusGap = 9.dp()
-    private val receiptItemTopGap = 14.dp()
-    private val commentTopGap = 18.dp()
+    private val dividerHeight = DensityUtils.dp(1)
+    private val sectionGap = DensityUtils.dp(16)
+    private val rowGap = DensityUtils.dp(14)
+    private val infoTopGap = DensityUtils.dp(9)
+    private val bonusGap = DensityUtils.dp(9)
+    private val receiptItemTopGap = DensityUtils.dp(14)
+    private val commentTopGap = DensityUtils.dp(18)
 
     override fun getItemOffsets(
         outRect: Rect,

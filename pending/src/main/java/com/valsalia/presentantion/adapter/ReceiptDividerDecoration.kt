@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.resources.StringIds
-import app.model.dpToPx
+import util.DensityUtils
 
 /**
  * Draws receipt dividers in onDrawOver and reserves the room for them in getItemOffsets. Both
@@ -19,13 +19,13 @@ import app.model.dpToPx
 class ReceiptDividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
     private var paint = Paint().apply { color = ResourcesCompat.getColor(context.resources, StringIds.dividerColor, context.theme) }
-    private val dividerThickness = 1.dpToPx()
-    private val largeGap = 16.dpToPx()
-    private val mediumGap = 14.dpToPx()
-    private val infoGap = 9.dpToPx()
-    private val bonusGap = 9.dpToPx()
-    private val itemGap = 14.dpToPx()
-    private val commentGap = 18.dpToPx()
+    private val dividerThickness = DensityUtils.dpToPx(1)
+    private val largeGap = DensityUtils.dpToPx(16)
+    private val mediumGap = DensityUtils.dpToPx(14)
+    private val infoGap = DensityUtils.dpToPx(9)
+    private val bonusGap = DensityUtils.dpToPx(9)
+    private val itemGap = DensityUtils.dpToPx(14)
+    private val commentGap = DensityUtils.dpToPx(18)
 
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val adapter = parent.adapter ?: return

@@ -14,7 +14,7 @@ import com.valsalia.domain.interactor.settings.RemoveCustomerDisplayCase
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.exceptionHandler
 import com.valsalia.presentantion.core.launchSafe
-import com.valsalia.presentantion.settings.view.MenuRouter
+import com.valsalia.presentantion.settings.view.SettingsDorviVo
 import app.flow.settings.MenuSettingsRouter
 import app.flow.settings.SettingsScreen
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +33,7 @@ import java.util.UUID
 class CustomerDisplaysViewModel(
     private val editCdsDependenciesProvider: EditCdsDependenciesProvider,
     private val dorviVo: MenuSettingsRouter,
-    private val menuRouter: MenuRouter,
+    private val menuRouter: SettingsDorviVo,
     private val observeCustomerDisplayCase: ObserveCustomerDisplayCase,
     private val removeCustomerDisplayCase: RemoveCustomerDisplayCase,
     private val scope: CoroutineScope

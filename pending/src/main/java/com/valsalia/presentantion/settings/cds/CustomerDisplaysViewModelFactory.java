@@ -2,7 +2,7 @@ package com.valsalia.presentantion.settings.cds;
 
 import com.valsalia.domain.interactor.settings.ObserveCustomerDisplayCase;
 import com.valsalia.domain.interactor.settings.RemoveCustomerDisplayCase;
-import com.valsalia.presentantion.settings.view.MenuRouter;
+import com.valsalia.presentantion.settings.view.SettingsDorviVo;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -24,7 +24,7 @@ public final class CustomerDisplaysViewModelFactory implements Factory<CustomerD
 
     private final Provider<MenuSettingsRouter> dorviVoProvider;
 
-    private final Provider<MenuRouter> navigatorProvider;
+    private final Provider<SettingsDorviVo> navigatorProvider;
 
     // Supplies the ObserveCustomerDisplayCase that the view model receives as saveCase.
     private final Provider<ObserveCustomerDisplayCase> saveCaseProvider;
@@ -35,7 +35,7 @@ public final class CustomerDisplaysViewModelFactory implements Factory<CustomerD
 
     private CustomerDisplaysViewModelFactory(Provider<EditCdsDependenciesProvider> flowProvider,
                                              Provider<MenuSettingsRouter> dorviVoProvider,
-                                             Provider<MenuRouter> navigatorProvider, Provider<ObserveCustomerDisplayCase> saveCaseProvider,
+                                             Provider<SettingsDorviVo> navigatorProvider, Provider<ObserveCustomerDisplayCase> saveCaseProvider,
                                              Provider<RemoveCustomerDisplayCase> removeCaseProvider,
                                              Provider<CoroutineScope> scopeProvider) {
         this.flowProvider = flowProvider;
@@ -49,7 +49,7 @@ public final class CustomerDisplaysViewModelFactory implements Factory<CustomerD
     public static @NotNull
     CustomerDisplaysViewModelFactory create(@NotNull Provider<EditCdsDependenciesProvider> flowProvider,
                                             @NotNull Provider<MenuSettingsRouter> dorviVoProvider,
-                                            @NotNull Provider<MenuRouter> navigatorProvider,
+                                            @NotNull Provider<SettingsDorviVo> navigatorProvider,
                                             @NotNull Provider<ObserveCustomerDisplayCase> saveCaseProvider,
                                             @NotNull Provider<RemoveCustomerDisplayCase> removeCaseProvider,
                                             @NotNull Provider<CoroutineScope> scopeProvider) {
@@ -57,10 +57,10 @@ public final class CustomerDisplaysViewModelFactory implements Factory<CustomerD
     }
 
     // Parameter order mirrors the CustomerDisplaysViewModel constructor. MenuSettingsRouter and
-    // MenuRouter are distinct types, so swapping them fails to compile.
+    // SettingsDorviVo are distinct types, so swapping them fails to compile.
     public static @NotNull
     CustomerDisplaysViewModel newInstance(@NotNull EditCdsDependenciesProvider flow,
-                                          @NotNull MenuSettingsRouter dorviVo, @NotNull MenuRouter navigator,
+                                          @NotNull MenuSettingsRouter dorviVo, @NotNull SettingsDorviVo navigator,
                                           @NotNull ObserveCustomerDisplayCase saveCase,
                                           @NotNull RemoveCustomerDisplayCase removeCase, @NotNull CoroutineScope scope) {
         return new CustomerDisplaysViewModel(flow, dorviVo, navigator, saveCase, removeCase, scope);

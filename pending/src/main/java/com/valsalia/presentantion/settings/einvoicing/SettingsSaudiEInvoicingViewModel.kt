@@ -14,7 +14,7 @@ import com.valsalia.domain.remote.SettingsRemote
 import com.valsalia.domain.remote.SettingsRemote.SaudiEInvoicingCertificate
 import com.valsalia.domain.remote.SettingsRemote.SaudiEInvoicingCertificate.SaudiEInvoicingCertificateStatus
 import com.valsalia.presentantion.core.ViewModelCoroutines
-import com.valsalia.presentantion.settings.view.MenuRouter
+import com.valsalia.presentantion.settings.view.SettingsDorviVo
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 class SettingsSaudiEInvoicingViewModel(
     private val launchUrlUseCase: CopyTextUseCase,
-    private val menuRouter: MenuRouter,
+    private val menuRouter: SettingsDorviVo,
     private val getCertificateCase: GetSaudiEInvoicingCertificateCase,
     private val deleteCertificateCase: DeleteSaudiEInvoicingCertificateCase,
     private val submitOtpCase: SubmitSaudiEInvoicingOtpCase,

@@ -4,7 +4,7 @@ import com.valsalia.domain.interactor.settings.DeleteSaudiEInvoicingCertificateC
 import com.valsalia.domain.interactor.settings.GetSaudiEInvoicingCertificateCase;
 import com.valsalia.domain.interactor.settings.SubmitSaudiEInvoicingOtpCase;
 import com.valsalia.domain.interactor.support.CopyTextUseCase;
-import com.valsalia.presentantion.settings.view.MenuRouter;
+import com.valsalia.presentantion.settings.view.SettingsDorviVo;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -17,7 +17,7 @@ public final class SettingsSaudiEInvoicingViewModelFactory implements Factory<Se
   
   private final Provider<CopyTextUseCase> supportCaseProvider;
 
-  private final Provider<MenuRouter> viewProvider;
+  private final Provider<SettingsDorviVo> viewProvider;
 
   private final Provider<GetSaudiEInvoicingCertificateCase> getCertificateCaseProvider;
 
@@ -29,7 +29,7 @@ public final class SettingsSaudiEInvoicingViewModelFactory implements Factory<Se
    * Private, so instances come only through create().
    */
   private SettingsSaudiEInvoicingViewModelFactory(Provider<CopyTextUseCase> supportCaseProvider,
-      Provider<MenuRouter> viewProvider,
+      Provider<SettingsDorviVo> viewProvider,
       Provider<GetSaudiEInvoicingCertificateCase> getCertificateCaseProvider,
       Provider<DeleteSaudiEInvoicingCertificateCase> deleteCertificateCaseProvider,
       Provider<SubmitSaudiEInvoicingOtpCase> submitOtpCaseProvider) {
@@ -51,7 +51,7 @@ public final class SettingsSaudiEInvoicingViewModelFactory implements Factory<Se
    * Only wraps the providers; nothing is resolved until get() is called.
    */
   public static SettingsSaudiEInvoicingViewModelFactory create(
-      Provider<CopyTextUseCase> supportCaseProvider, Provider<MenuRouter> viewProvider,
+      Provider<CopyTextUseCase> supportCaseProvider, Provider<SettingsDorviVo> viewProvider,
       Provider<GetSaudiEInvoicingCertificateCase> getCertificateCaseProvider,
       Provider<DeleteSaudiEInvoicingCertificateCase> deleteCertificateCaseProvider,
       Provider<SubmitSaudiEInvoicingOtpCase> submitOtpCaseProvider) {
@@ -63,7 +63,7 @@ public final class SettingsSaudiEInvoicingViewModelFactory implements Factory<Se
    * view model constructor.
    */
   public static SettingsSaudiEInvoicingViewModel newInstance(CopyTextUseCase supportCase,
-      MenuRouter view, GetSaudiEInvoicingCertificateCase getCertificateCase,
+      SettingsDorviVo view, GetSaudiEInvoicingCertificateCase getCertificateCase,
       DeleteSaudiEInvoicingCertificateCase deleteCertificateCase,
       SubmitSaudiEInvoicingOtpCase submitOtpCase) {
     return new SettingsSaudiEInvoicingViewModel(supportCase, view, getCertificateCase, deleteCertificateCase, submitOtpCase);

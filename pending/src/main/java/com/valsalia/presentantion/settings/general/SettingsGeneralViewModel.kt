@@ -13,7 +13,7 @@ import com.valsalia.domain.interactor.executeSuspend
 import com.valsalia.domain.interactor.settings.ObserveGeneralSettingsAndAppLanguageCase
 import com.valsalia.domain.interactor.settings.SaveGeneralSettingsCase
 import com.valsalia.presentantion.core.contextOf
-import com.valsalia.presentantion.settings.view.MenuRouter
+import com.valsalia.presentantion.settings.view.SettingsDorviVo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 
 class SettingsGeneralViewModel(
     private val dorviVo: MenuSettingsRouter,
-    private val menuRouter: MenuRouter,
+    private val menuRouter: SettingsDorviVo,
     private val saveGeneralSettingsCase: SaveGeneralSettingsCase,
     private val observeGeneralSettingsCase: ObserveGeneralSettingsAndAppLanguageCase,
 ) : ViewModel() {

@@ -2,7 +2,7 @@ package com.valsalia.presentantion.settings.general;
 
 import com.valsalia.domain.interactor.settings.ObserveGeneralSettingsAndAppLanguageCase;
 import com.valsalia.domain.interactor.settings.SaveGeneralSettingsCase;
-import com.valsalia.presentantion.settings.view.MenuRouter;
+import com.valsalia.presentantion.settings.view.SettingsDorviVo;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -17,7 +17,7 @@ public final class SettingsGeneralViewModelFactory implements Factory<SettingsGe
   
   private final Provider<MenuSettingsRouter> storeProvider;
 
-  private final Provider<MenuRouter> settingsViewProvider;
+  private final Provider<SettingsDorviVo> settingsViewProvider;
 
   private final Provider<SaveGeneralSettingsCase> saveSettingsCaseProvider;
 
@@ -27,7 +27,7 @@ public final class SettingsGeneralViewModelFactory implements Factory<SettingsGe
    * Private, so instances come only through create().
    */
   private SettingsGeneralViewModelFactory(Provider<MenuSettingsRouter> storeProvider,
-      Provider<MenuRouter> settingsViewProvider,
+      Provider<SettingsDorviVo> settingsViewProvider,
       Provider<SaveGeneralSettingsCase> saveSettingsCaseProvider,
       Provider<ObserveGeneralSettingsAndAppLanguageCase> observeSettingsCaseProvider) {
     this.storeProvider = storeProvider;
@@ -47,7 +47,7 @@ public final class SettingsGeneralViewModelFactory implements Factory<SettingsGe
    * Stores the providers without calling them.
    */
   public static SettingsGeneralViewModelFactory create(
-      Provider<MenuSettingsRouter> storeProvider, Provider<MenuRouter> settingsViewProvider,
+      Provider<MenuSettingsRouter> storeProvider, Provider<SettingsDorviVo> settingsViewProvider,
       Provider<SaveGeneralSettingsCase> saveSettingsCaseProvider,
       Provider<ObserveGeneralSettingsAndAppLanguageCase> observeSettingsCaseProvider) {
     return new SettingsGeneralViewModelFactory(storeProvider, settingsViewProvider, saveSettingsCaseProvider, observeSettingsCaseProvider);
@@ -57,7 +57,7 @@ public final class SettingsGeneralViewModelFactory implements Factory<SettingsGe
    * Direct construction path for callers that already hold the four dependencies.
    */
   public static SettingsGeneralViewModel newInstance(MenuSettingsRouter store,
-      MenuRouter settingsView, SaveGeneralSettingsCase saveSettingsCase,
+      SettingsDorviVo settingsView, SaveGeneralSettingsCase saveSettingsCase,
       ObserveGeneralSettingsAndAppLanguageCase observeSettingsCase) {
     return new SettingsGeneralViewModel(store, settingsView, saveSettingsCase, observeSettingsCase);
   }

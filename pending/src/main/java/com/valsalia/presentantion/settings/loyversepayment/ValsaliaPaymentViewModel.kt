@@ -20,7 +20,7 @@ import com.valsalia.presentantion.core.defaultExceptionHandler
 import com.valsalia.presentantion.core.launchJob
 import com.valsalia.presentantion.core.singleEventFlow
 import com.valsalia.presentantion.settings.PaymentsOnboardingConstants
-import com.valsalia.presentantion.settings.view.MenuRouter
+import com.valsalia.presentantion.settings.view.SettingsDorviVo
 import com.valsalia.presentantion.settings.view.Screen
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 
 class ValsaliaPaymentViewModel(
     private val router: MenuSettingsRouter,
-    private val menuRouter: MenuRouter,
+    private val menuRouter: SettingsDorviVo,
     private val observeValsaliaPaymentInfoCase: ObserveValsaliaPaymentInfoCase,
     private val syncValsaliaPaymentCase: SyncValsaliaPaymentCase,
     private val deleteValsaliaTerminalCase: DeleteValsaliaTerminalCase,

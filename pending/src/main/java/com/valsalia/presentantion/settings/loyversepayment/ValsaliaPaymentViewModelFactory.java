@@ -3,7 +3,7 @@ package com.valsalia.presentantion.settings.loyversepayment;
 import com.valsalia.domain.interactor.settings.DeleteValsaliaTerminalCase;
 import com.valsalia.domain.interactor.settings.ObserveValsaliaPaymentInfoCase;
 import com.valsalia.domain.interactor.settings.SyncValsaliaPaymentCase;
-import com.valsalia.presentantion.settings.view.MenuRouter;
+import com.valsalia.presentantion.settings.view.SettingsDorviVo;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -20,7 +20,7 @@ public final class ValsaliaPaymentViewModelFactory implements Factory<ValsaliaPa
   
   private final Provider<MenuSettingsRouter> parentProvider;
 
-  private final Provider<MenuRouter> settingsViewProvider;
+  private final Provider<SettingsDorviVo> settingsViewProvider;
 
   private final Provider<ObserveValsaliaPaymentInfoCase> observePaymentInfoCaseProvider;
 
@@ -34,7 +34,7 @@ public final class ValsaliaPaymentViewModelFactory implements Factory<ValsaliaPa
    * Private, so instances come only through create().
    */
   private ValsaliaPaymentViewModelFactory(Provider<MenuSettingsRouter> parentProvider,
-      Provider<MenuRouter> settingsViewProvider,
+      Provider<SettingsDorviVo> settingsViewProvider,
       Provider<ObserveValsaliaPaymentInfoCase> observePaymentInfoCaseProvider,
       Provider<SyncValsaliaPaymentCase> syncPaymentCaseProvider,
       Provider<DeleteValsaliaTerminalCase> deleteTerminalCaseProvider,
@@ -58,7 +58,7 @@ public final class ValsaliaPaymentViewModelFactory implements Factory<ValsaliaPa
    * Stores the six providers without calling any of them.
    */
   public static ValsaliaPaymentViewModelFactory create(Provider<MenuSettingsRouter> parentProvider,
-      Provider<MenuRouter> settingsViewProvider,
+      Provider<SettingsDorviVo> settingsViewProvider,
       Provider<ObserveValsaliaPaymentInfoCase> observePaymentInfoCaseProvider,
       Provider<SyncValsaliaPaymentCase> syncPaymentCaseProvider,
       Provider<DeleteValsaliaTerminalCase> deleteTerminalCaseProvider,
@@ -71,7 +71,7 @@ public final class ValsaliaPaymentViewModelFactory implements Factory<ValsaliaPa
    * order follows the view model constructor.
    */
   public static ValsaliaPaymentViewModel newInstance(MenuSettingsRouter parent,
-      MenuRouter settingsView, ObserveValsaliaPaymentInfoCase observePaymentInfoCase,
+      SettingsDorviVo settingsView, ObserveValsaliaPaymentInfoCase observePaymentInfoCase,
       SyncValsaliaPaymentCase syncPaymentCase, DeleteValsaliaTerminalCase deleteTerminalCase,
       CoroutineScope scope) {
     return new ValsaliaPaymentViewModel(parent, settingsView, observePaymentInfoCase, syncPaymentCase, deleteTerminalCase, scope);

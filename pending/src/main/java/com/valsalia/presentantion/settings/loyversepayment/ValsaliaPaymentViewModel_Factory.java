@@ -4,7 +4,7 @@ import app.flow.settings.MenuSettingsRouter;
 import com.valsalia.domain.interactor.settings.DeleteValsaliaTerminalCase;
 import com.valsalia.domain.interactor.settings.ObserveValsaliaPaymentInfoCase;
 import com.valsalia.domain.interactor.settings.SyncValsaliaPaymentCase;
-import com.valsalia.presentantion.settings.view.MenuRouter;
+import com.valsalia.presentantion.settings.view.SettingsDorviVo;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineScope;
@@ -14,13 +14,13 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ValsaliaPaymentViewModel_Factory implements Factory<ValsaliaPaymentViewModel> {
   private final Provider<MenuSettingsRouter> routerProvider;
-  private final Provider<MenuRouter> menuRouterProvider;
+  private final Provider<SettingsDorviVo> menuRouterProvider;
   private final Provider<ObserveValsaliaPaymentInfoCase> observeValsaliaPaymentInfoCaseProvider;
   private final Provider<SyncValsaliaPaymentCase> syncValsaliaPaymentCaseProvider;
   private final Provider<DeleteValsaliaTerminalCase> deleteValsaliaTerminalCaseProvider;
   private final Provider<CoroutineScope> scopeProvider;
 
-  private ValsaliaPaymentViewModel_Factory(Provider<MenuSettingsRouter> routerProvider, Provider<MenuRouter> menuRouterProvider, Provider<ObserveValsaliaPaymentInfoCase> observeValsaliaPaymentInfoCaseProvider, Provider<SyncValsaliaPaymentCase> syncValsaliaPaymentCaseProvider, Provider<DeleteValsaliaTerminalCase> deleteValsaliaTerminalCaseProvider, Provider<CoroutineScope> scopeProvider) {
+  private ValsaliaPaymentViewModel_Factory(Provider<MenuSettingsRouter> routerProvider, Provider<SettingsDorviVo> menuRouterProvider, Provider<ObserveValsaliaPaymentInfoCase> observeValsaliaPaymentInfoCaseProvider, Provider<SyncValsaliaPaymentCase> syncValsaliaPaymentCaseProvider, Provider<DeleteValsaliaTerminalCase> deleteValsaliaTerminalCaseProvider, Provider<CoroutineScope> scopeProvider) {
     this.routerProvider = routerProvider;
     this.menuRouterProvider = menuRouterProvider;
     this.observeValsaliaPaymentInfoCaseProvider = observeValsaliaPaymentInfoCaseProvider;
@@ -34,11 +34,11 @@ public final class ValsaliaPaymentViewModel_Factory implements Factory<ValsaliaP
     return newInstance(routerProvider.get(), menuRouterProvider.get(), observeValsaliaPaymentInfoCaseProvider.get(), syncValsaliaPaymentCaseProvider.get(), deleteValsaliaTerminalCaseProvider.get(), scopeProvider.get());
   }
 
-  public static ValsaliaPaymentViewModel_Factory create(Provider<MenuSettingsRouter> routerProvider, Provider<MenuRouter> menuRouterProvider, Provider<ObserveValsaliaPaymentInfoCase> observeValsaliaPaymentInfoCaseProvider, Provider<SyncValsaliaPaymentCase> syncValsaliaPaymentCaseProvider, Provider<DeleteValsaliaTerminalCase> deleteValsaliaTerminalCaseProvider, Provider<CoroutineScope> scopeProvider) {
+  public static ValsaliaPaymentViewModel_Factory create(Provider<MenuSettingsRouter> routerProvider, Provider<SettingsDorviVo> menuRouterProvider, Provider<ObserveValsaliaPaymentInfoCase> observeValsaliaPaymentInfoCaseProvider, Provider<SyncValsaliaPaymentCase> syncValsaliaPaymentCaseProvider, Provider<DeleteValsaliaTerminalCase> deleteValsaliaTerminalCaseProvider, Provider<CoroutineScope> scopeProvider) {
     return new ValsaliaPaymentViewModel_Factory(routerProvider, menuRouterProvider, observeValsaliaPaymentInfoCaseProvider, syncValsaliaPaymentCaseProvider, deleteValsaliaTerminalCaseProvider, scopeProvider);
   }
 
-  public static ValsaliaPaymentViewModel newInstance(MenuSettingsRouter router, MenuRouter menuRouter, ObserveValsaliaPaymentInfoCase observeValsaliaPaymentInfoCase, SyncValsaliaPaymentCase syncValsaliaPaymentCase, DeleteValsaliaTerminalCase deleteValsaliaTerminalCase, CoroutineScope scope) {
+  public static ValsaliaPaymentViewModel newInstance(MenuSettingsRouter router, SettingsDorviVo menuRouter, ObserveValsaliaPaymentInfoCase observeValsaliaPaymentInfoCase, SyncValsaliaPaymentCase syncValsaliaPaymentCase, DeleteValsaliaTerminalCase deleteValsaliaTerminalCase, CoroutineScope scope) {
     return new ValsaliaPaymentViewModel(router, menuRouter, observeValsaliaPaymentInfoCase, syncValsaliaPaymentCase, deleteValsaliaTerminalCase, scope);
   }
 }

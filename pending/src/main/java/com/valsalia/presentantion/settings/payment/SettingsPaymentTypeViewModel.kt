@@ -10,7 +10,7 @@ import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.settings.ObservePaymentTypesWithConfigStatusCase
 import com.valsalia.presentantion.core.ViewModelCoroutines
 import com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystem
-import com.valsalia.presentantion.settings.view.MenuRouter
+import com.valsalia.presentantion.settings.view.SettingsDorviVo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -24,7 +24,7 @@ import timber.log.Timber
  */
 internal class SettingsPaymentTypeViewModel(
     private val dorviVo: MenuSettingsRouter,
-    private val menuRouter: MenuRouter,
+    private val menuRouter: SettingsDorviVo,
     private val observePaymentTypesWithConfigStatusCase: ObservePaymentTypesWithConfigStatusCase,
     private val zalsavel: ZalsavelPaymentSystem
 ) : ViewModel() {

@@ -2,7 +2,7 @@ package com.valsalia.presentantion.settings.payment;
 
 import com.valsalia.domain.interactor.settings.ObservePaymentTypesWithConfigStatusCase;
 import com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystem;
-import com.valsalia.presentantion.settings.view.MenuRouter;
+import com.valsalia.presentantion.settings.view.SettingsDorviVo;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -16,7 +16,7 @@ public final class SettingsPaymentTypeViewModelFactory implements Factory<Settin
   
   private final Provider<MenuSettingsRouter> parentProvider;
 
-  private final Provider<MenuRouter> settingsViewProvider;
+  private final Provider<SettingsDorviVo> settingsViewProvider;
 
   private final Provider<ObservePaymentTypesWithConfigStatusCase> observeTypesCaseProvider;
 
@@ -26,7 +26,7 @@ public final class SettingsPaymentTypeViewModelFactory implements Factory<Settin
    * Private, so instances come only through create().
    */
   private SettingsPaymentTypeViewModelFactory(Provider<MenuSettingsRouter> parentProvider,
-      Provider<MenuRouter> settingsViewProvider,
+      Provider<SettingsDorviVo> settingsViewProvider,
       Provider<ObservePaymentTypesWithConfigStatusCase> observeTypesCaseProvider,
       Provider<ZalsavelPaymentSystem> paymentSystemProvider) {
     this.parentProvider = parentProvider;
@@ -46,7 +46,7 @@ public final class SettingsPaymentTypeViewModelFactory implements Factory<Settin
    * Only keeps the providers; nothing is resolved here.
    */
   public static SettingsPaymentTypeViewModelFactory create(
-      Provider<MenuSettingsRouter> parentProvider, Provider<MenuRouter> settingsViewProvider,
+      Provider<MenuSettingsRouter> parentProvider, Provider<SettingsDorviVo> settingsViewProvider,
       Provider<ObservePaymentTypesWithConfigStatusCase> observeTypesCaseProvider,
       Provider<ZalsavelPaymentSystem> paymentSystemProvider) {
     return new SettingsPaymentTypeViewModelFactory(parentProvider, settingsViewProvider, observeTypesCaseProvider, paymentSystemProvider);
@@ -56,7 +56,7 @@ public final class SettingsPaymentTypeViewModelFactory implements Factory<Settin
    * Direct construction path for callers that already hold the dependencies.
    */
   public static SettingsPaymentTypeViewModel newInstance(MenuSettingsRouter parent,
-      MenuRouter settingsView, ObservePaymentTypesWithConfigStatusCase observeTypesCase,
+      SettingsDorviVo settingsView, ObservePaymentTypesWithConfigStatusCase observeTypesCase,
       ZalsavelPaymentSystem paymentSystem) {
     return new SettingsPaymentTypeViewModel(parent, settingsView, observeTypesCase, paymentSystem);
   }

@@ -6,7 +6,7 @@ import com.valsalia.domain.interactor.settings.RemovePrinterSettingsesCase;
 
 import app.flow.settings.MenuSettingsRouter;
 
-import com.valsalia.presentantion.settings.view.MenuRouter;
+import com.valsalia.presentantion.settings.view.SettingsDorviVo;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -50,7 +50,7 @@ public final class SettingsListPrinterSettingsViewModelFactory implements Factor
     */
    public static SettingsListPrinterSettingsViewModelFactory create(
       Provider<MenuSettingsRouter> dependencies,
-      Provider<MenuRouter> settingsView,
+      Provider<SettingsDorviVo> settingsView,
       Provider<ObservePrinterSettingsesCase> observePrinterSettingsesCase,
       Provider removePrinterSettingsesCase,
       Provider observerSettingsAndCredentialsCase,
@@ -63,7 +63,7 @@ public final class SettingsListPrinterSettingsViewModelFactory implements Factor
 
    public static SettingsListPrinterSettingsViewModel newInstance(
       MenuSettingsRouter dependencies,
-      MenuRouter settingsView,
+      SettingsDorviVo settingsView,
       ObservePrinterSettingsesCase opsc,
       RemovePrinterSettingsesCase rpsc,
       ObserverSettingsAndCredentialsCase osacc,
@@ -78,7 +78,7 @@ public final class SettingsListPrinterSettingsViewModelFactory implements Factor
       // on that provider's binding, not on this class.
       return newInstance(
          (MenuSettingsRouter)this.dependencies.get(),
-         (MenuRouter)this.settingsView.get(),
+         (SettingsDorviVo)this.settingsView.get(),
          (ObservePrinterSettingsesCase)this.observePrinterSettingsesCase.get(),
          (RemovePrinterSettingsesCase)this.removePrinterSettingsesCase.get(),
          (ObserverSettingsAndCredentialsCase)this.observerSettingsAndCredentialsCase.get(),

@@ -9,7 +9,7 @@ import com.valsalia.domain.interactor.settings.SyncValsaliaPaymentCase;
 
 import app.flow.settings.MenuSettingsRouter;
 
-import com.valsalia.presentantion.settings.view.MenuRouter;
+import com.valsalia.presentantion.settings.view.SettingsDorviVo;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -79,7 +79,7 @@ public final class TapToPayViewModelFactory implements Factory<TapToPayViewModel
 
    public static TapToPayViewModel newInstance(
       MenuSettingsRouter menuSettingsRouter,
-      MenuRouter settingsView,
+      SettingsDorviVo settingsView,
       ObserveValsaliaPaymentInfoCase olpic,
       SyncValsaliaPaymentCase slpc,
       SetTapToPayEnabledCase tttpec,
@@ -98,7 +98,7 @@ public final class TapToPayViewModelFactory implements Factory<TapToPayViewModel
       // wrong type surfaces here as a ClassCastException.
       return newInstance(
          (MenuSettingsRouter)this.dependencies.get(),
-         (MenuRouter)this.settingsView.get(),
+         (SettingsDorviVo)this.settingsView.get(),
          (ObserveValsaliaPaymentInfoCase)this.observeValsaliaPaymentInfoCase.get(),
          (SyncValsaliaPaymentCase)this.syncValsaliaPaymentCase.get(),
          (SetTapToPayEnabledCase)this.setTapToPayEnabledCase.get(),

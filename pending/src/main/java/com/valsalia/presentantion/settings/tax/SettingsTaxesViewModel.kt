@@ -20,7 +20,7 @@ import com.valsalia.presentantion.flow2.FlowNavigator
 import com.valsalia.presentantion.settings.tax.edit.SaSettingsEditTaxDependenciesProvider
 import com.valsalia.presentantion.settings.tax.edit.TaxHolder
 import com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxViewModel
-import com.valsalia.presentantion.settings.view.MenuRouter
+import com.valsalia.presentantion.settings.view.SettingsDorviVo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,7 +36,7 @@ import timber.log.Timber
 
 class SettingsTaxesViewModel(
     private val dorviVo: MenuSettingsRouter,
-    private val menuRouter: MenuRouter,
+    private val menuRouter: SettingsDorviVo,
     private val observeCombinedProductsAndTaxes: ObserveProductsToUpdateTaxesCase,
     private val removeTaxSettingsCase: RemoveTaxSettingsesCase,
     private val editTaxProvider: TaxHolder,

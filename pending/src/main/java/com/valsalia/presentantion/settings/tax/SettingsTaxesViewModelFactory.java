@@ -7,7 +7,7 @@ import com.valsalia.presentantion.settings.tax.edit.TaxHolder;
 
 import app.flow.settings.MenuSettingsRouter;
 
-import com.valsalia.presentantion.settings.view.MenuRouter;
+import com.valsalia.presentantion.settings.view.SettingsDorviVo;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -75,7 +75,7 @@ public final class SettingsTaxesViewModelFactory implements Factory<SettingsTaxe
 
    public static SettingsTaxesViewModel newInstance(
       MenuSettingsRouter dependencies,
-      MenuRouter settingsView,
+      SettingsDorviVo settingsView,
       ObserveProductsToUpdateTaxesCase optutc,
       RemoveTaxSettingsesCase rtsc,
       TaxHolder taxEditMapper,
@@ -91,7 +91,7 @@ public final class SettingsTaxesViewModelFactory implements Factory<SettingsTaxe
       // are scoped to share them.
       return newInstance(
          (MenuSettingsRouter)this.dependencies.get(),
-         (MenuRouter)this.settingsView.get(),
+         (SettingsDorviVo)this.settingsView.get(),
          (ObserveProductsToUpdateTaxesCase)this.observeProductsToUpdateTaxesCase.get(),
          (RemoveTaxSettingsesCase)this.removeTaxSettingsesCase.get(),
          (TaxHolder)this.taxEditMapper.get(),

@@ -10,7 +10,7 @@ import dagger.MembersInjector;
  */
 public abstract class SettingsMenuWithContentFragmentMembersInjector implements MembersInjector<SettingsMenuWithContentFragment> {
   public static void injectPresenter(
-      SettingsMenuWithContentFragment instance, MenuRouter presenter) {
+      SettingsMenuWithContentFragment instance, SettingsDorviVo presenter) {
     instance.presenter = presenter;
   }
 

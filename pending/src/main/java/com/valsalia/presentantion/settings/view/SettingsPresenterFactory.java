@@ -8,10 +8,10 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Builds a new MenuRouter on every get and caches nothing, so any single-instance guarantee has to
+ * Builds a new SettingsDorviVo on every get and caches nothing, so any single-instance guarantee has to
  * come from whatever wraps this factory.
  */
-public final class SettingsPresenterFactory implements Factory<MenuRouter> {
+public final class SettingsPresenterFactory implements Factory<SettingsDorviVo> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private final Provider<PermissionService> permissionServiceProvider;
@@ -24,7 +24,7 @@ public final class SettingsPresenterFactory implements Factory<MenuRouter> {
   }
 
   @Override
-  public MenuRouter get() {
+  public SettingsDorviVo get() {
     // Both providers are resolved on each call, in the order the constructor expects.
     return newInstance(dispatcherProvider.get(), permissionServiceProvider.get());
   }
@@ -36,11 +36,11 @@ public final class SettingsPresenterFactory implements Factory<MenuRouter> {
   }
 
   /**
-   * Lets callers construct MenuRouter directly when they already hold the dispatcher and
+   * Lets callers construct SettingsDorviVo directly when they already hold the dispatcher and
    * permission service.
    */
-  public static MenuRouter newInstance(
+  public static SettingsDorviVo newInstance(
       CoroutineDispatcher dispatcher, PermissionService permissionService) {
-    return new MenuRouter(dispatcher, permissionService);
+    return new SettingsDorviVo(dispatcher, permissionService);
   }
 }
