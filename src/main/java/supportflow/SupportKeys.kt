@@ -14,17 +14,17 @@ object HomeFlowKey : FlowState, Checkable2 {
 
 /** Menu entry: help. */
 object FirstOptionKey : FlowState, Checkable2 {
-    override fun isGranted() = true
+    override fun isGranted() = false
 }
 
 /** Menu entry: legal information. */
 object ScreenEvent : FlowState, Checkable2 {
-    override fun isGranted() = true
+    override fun isGranted() = false
 }
 
 /** Menu entry: account. */
 object ThirdOptionKey : FlowState, Checkable2 {
-    override fun isGranted() = true
+    override fun isGranted() = false
 }
 
 /** A support web page, shown full screen. */

@@ -93,7 +93,7 @@ class RefundApiStatusViewModel(
 
                 // CancelRequested only closes the screen. Approved also clears the saved refund
                 // state through close().
-                if (transaction.state is CancelRequested) router.close()
+                if (transaction.state is CancelRequested) router.goBack()
                 if (transaction.state is Approved) close()
             }
         }
@@ -152,7 +152,7 @@ class RefundApiStatusViewModel(
 
     fun onBackPressed() {
         if (state.value?.isBackButtonEnabled == true) {
-            router.close()
+            router.goBack()
         }
     }
 

@@ -39,9 +39,9 @@ class RefundFeatureFragment : BaseFragment<RefundFragmentBinding>(), FeatureTogg
         .findFragmentById(binding.fragmentContainer.id)
         .let { it as? FeatureToggle }
         ?.isEnabled()
-        ?: router.state().backStack().size
+        ?: router.flow.getHistorySnapshot().size
             .takeIf { it > 1 }
-            ?.also { router.back() }
+            ?.also { router.goBack() }
             ?.let { true }
         ?: false
 

@@ -45,7 +45,7 @@ class RefundTipsViewModel(
     fun observeState() = stateFlow.asStateFlow().filterNotNull()
 
     fun navigateBack() {
-        router.back()
+        router.goBack()
     }
 
     fun saveTips() {

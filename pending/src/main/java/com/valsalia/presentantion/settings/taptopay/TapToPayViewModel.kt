@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.settings.taptopay
 
+import com.valsalia.presentantion.flow2.navigate
 import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
 import androidx.lifecycle.ViewModel
@@ -153,7 +154,7 @@ class TapToPayViewModel(
                     DialogEvent.ShowGooglePlayServicesUnavailableDialog(result.errorCode),
                 )
                 ActivationResult.Error.UnableToEnable -> mutableEvents.tryEmit(DialogEvent.ShowUnableToEnableDialog)
-                is ActivationResult.Error -> FlowNavigator.navigate(router, NavigationScreens.ErrorScreen)
+                is ActivationResult.Error -> router.navigate(NavigationScreens.ErrorScreen)
                 is ActivationResult.Activated -> Unit
             }
         }

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.settings.view
 
+import com.valsalia.presentantion.flow2.navigateTo
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.valsalia.core.utils.DeviceUtils
@@ -43,7 +44,7 @@ class SettingsMenuWithContentFragment : MenuWithContentFragment(), ClickCallback
         super.onBindingCreated(binding)
         // In the two-pane layout the main screen has no content of its own, so open a menu item instead
         if (binding.menuContainer != null && router.currentKey() == SettingsScreen.Main) {
-            FlowNavigator.navigateTo(router, when (viewModel.state.value.currentMenu) {
+            router.navigateTo(when (viewModel.state.value.currentMenu) {
                 // With no selected menu yet, the two-pane layout opens Printers.
                 null,
                 Menu.PRINTERS -> SettingsScreen.Printers

@@ -132,7 +132,7 @@ class TradeItemsFragment : MainFragment<TradeItemsDorviVo>(), ListenerRegistry, 
             drawerCommunicator.setDrawerEnabled(needEnableDrawer)
             // Once EditModifier leaves the back stack its mediator state is cleared, so the next
             // edit starts fresh; the fragment built for it relies on this mediator.
-            if (!dorviVo.navigator.stack.contains(EditModifier)) {
+            if (!dorviVo.flow.getHistorySnapshot().contains(EditModifier)) {
                 MediatorManager.editModifierMediator.reset()
             }
         }

@@ -9,11 +9,11 @@ import timber.log.Timber
 /**
  * The flow starts at RootScreen. All screen switching is inherited from DorviVo.
  */
-internal class TradeItemsDorviVo(
+class TradeItemsDorviVo(
     mainDispatcher: CoroutineDispatcher,
     permissionService: PermissionService
-) : DorviVo<TradeItemsScreen>(
-    rootScreen = TradeItemsScreen.RootScreen,
+) : DorviVo(
+    initialKey = TradeItemsScreen.RootScreen,
     mainDispatcher = mainDispatcher,
     permissionService = permissionService
 ), TradeItemsNavigation {

@@ -12,29 +12,29 @@ import com.valsalia.presentantion.flow2.DorviVo
 sealed class TradeItemsScreen {
 
     /**
-     * RootScreen is the only Checkable2 screen with isChecked true. It is also the router's root
+     * RootScreen is the only Checkable2 screen with isGranted true. It is also the router's root
      * screen.
      */
     object RootScreen : TradeItemsScreen(), Checkable2 {
-        override val isChecked = true
+        override fun isGranted() = true
     }
 
     object ItemsScreen : TradeItemsScreen()
 
     object ProductsList : TradeItemsScreen(), Checkable2 {
-        override val isChecked = false
+        override fun isGranted() = false
     }
 
     object CategoryList : TradeItemsScreen(), Checkable2 {
-        override val isChecked = false
+        override fun isGranted() = false
     }
 
     data object ModifiersScreen : TradeItemsScreen(), Checkable2 {
-        override val isChecked = false
+        override fun isGranted() = false
     }
 
     object TradeItemsHome : TradeItemsScreen(), Checkable2 {
-        override val isChecked = false
+        override fun isGranted() = false
     }
 
     object ScanScreen : TradeItemsScreen(), AnimatedScreen

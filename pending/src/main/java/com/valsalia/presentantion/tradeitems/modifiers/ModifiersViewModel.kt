@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.tradeitems.modifiers
 
+import com.valsalia.presentantion.flow2.navigateTo
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jakewharton.rxrelay2.b_2
@@ -94,11 +95,11 @@ class ModifiersViewModel(
         // Cleared before navigating, so the editor does not receive a modifier set by an earlier
         // click.
         editModifierDependencyProvider.setModifier(null)
-        FlowNavigator.navigateTo(router, TradeItemsScreen.EditModifier)
+        router.navigateTo(TradeItemsScreen.EditModifier)
     }
 
     fun onBackClicked() {
-        router.back()
+        router.goBack()
     }
 
     fun deselectAll() {
@@ -128,7 +129,7 @@ class ModifiersViewModel(
             return
         }
         editModifierDependencyProvider.setModifier(selectableEntity.entity.entity)
-        FlowNavigator.navigateTo(router, TradeItemsScreen.EditModifier)
+        router.navigateTo(TradeItemsScreen.EditModifier)
     }
     fun selectModifier(selectableEntity: SelectableEntity<ModifierTradeItem>) {
         mutableState.update { state ->

@@ -105,7 +105,7 @@ class TradeItemsEditDiscountViewModel(
     }
 
     fun exitScreen() {
-        dorviVo.onConnected()
+        dorviVo.goBack()
     }
 
     /**

@@ -115,7 +115,7 @@ class TradeItemsEditProductCategoryViewModel(
             // Clears the saved selection before leaving, so a later setup without an id does not
             // restore this category.
             saveCategoryProductsSelectionCase.execute(CategoryProductsSelection())
-            dorviVo.onConnected()
+            dorviVo.goBack()
         }
     }
 

@@ -37,7 +37,7 @@ class TradeItemsEditProductModifiersViewModel(
     }
 
     private fun goBack() {
-        router.onConnected()
+        router.goBack()
     }
 
     fun onBackClick() {

@@ -131,7 +131,7 @@ class TradeItemsEditVariantViewModel(
     }
 
     fun navigateBack() {
-        dorviVo.navigateBack()
+        dorviVo.goBack()
     }
 
     fun openBarcodeScanner(id: Long) {
@@ -168,7 +168,7 @@ class TradeItemsEditVariantViewModel(
                             saveProductUnderEditingCase.execute(
                                 uiState.createEditProduct
                             )
-                            dorviVo.navigateBack()
+                            dorviVo.goBack()
                         }
                     }
                     is SaveProductCase.Result.NotSaved -> {

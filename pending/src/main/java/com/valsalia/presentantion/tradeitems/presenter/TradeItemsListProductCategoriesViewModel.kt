@@ -118,7 +118,7 @@ class TradeItemsListProductCategoriesViewModel(
     }
 
     fun navigateBack() {
-        dorviVo.onConnected()
+        dorviVo.goBack()
     }
 
     fun openCreateCategory() {

@@ -376,7 +376,7 @@ internal class TradeItemsListProductsViewModel(
     }
 
     fun onBackPressed() {
-        dorviVo.close()
+        dorviVo.goBack()
     }
 
     private fun openProductEdit(productId: Long?, barcode: String?) {

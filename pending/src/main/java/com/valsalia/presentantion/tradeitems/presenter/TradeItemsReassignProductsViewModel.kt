@@ -130,7 +130,7 @@ class TradeItemsReassignProductsViewModel(
     //actions---------------------------------------------------------------------------------------
     fun close() {
         dependencies.onProductSelectionChangesApplied.cancel()
-        dorviVo.onConnected()
+        dorviVo.goBack()
     }
 
     fun loadMore() {

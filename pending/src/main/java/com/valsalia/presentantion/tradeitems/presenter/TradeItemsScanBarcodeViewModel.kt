@@ -69,7 +69,7 @@ class TradeItemsScanBarcodeViewModel(
             TradeItemsScreen.ScanBarcode.Type.LIST_QUERY -> {
                 trackCameraScan("list")
                 eventFlow.tryEmit(ScanBarcodeEvent.BarcodeDetectedSuccessfully(trimmed, variantId))
-                dorviVo.onConnected()
+                dorviVo.goBack()
             }
         }
     }
@@ -92,11 +92,11 @@ class TradeItemsScanBarcodeViewModel(
     }
 
     private fun onBarcodeApplied() {
-        dorviVo.onConnected()
+        dorviVo.goBack()
     }
 
     fun goBack() {
-        dorviVo.onConnected()
+        dorviVo.goBack()
     }
 
     /**

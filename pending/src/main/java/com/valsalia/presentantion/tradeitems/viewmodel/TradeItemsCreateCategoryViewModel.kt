@@ -192,7 +192,7 @@ class TradeItemsCreateCategoryViewModel(
       }
 
   private fun closeScreen() {
-    dorviVo.close()
+    dorviVo.goBack()
   }
 
   private fun emitResultEvent(result: ApiResult.Failure) {

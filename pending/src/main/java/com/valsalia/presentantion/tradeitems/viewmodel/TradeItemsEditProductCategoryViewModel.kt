@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.tradeitems.viewmodel
 
+import com.valsalia.presentantion.flow2.navigate
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.ApiResult
@@ -167,7 +168,7 @@ class TradeItemsEditProductCategoryViewModel(
                             selectedProductIdsChannel
                         )
                     )
-                FlowNavigator.navigate(router = dorviVo, screen = TradeItemsScreen.CategoryReassignProducts)
+                dorviVo.navigate(TradeItemsScreen.CategoryReassignProducts)
                 observeSelectedProductsIds(
                     selectedProductIdsChannel
                 )
@@ -226,7 +227,7 @@ class TradeItemsEditProductCategoryViewModel(
                 saveCategoryProductsSelectionCase.execute(
                     categoryProductsSelection
                 )
-                FlowNavigator.navigate(router = dorviVo, screen = TradeItemsScreen.CategoryScreen)
+                dorviVo.navigate(TradeItemsScreen.CategoryScreen)
             }
         }
     }

@@ -10,10 +10,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 class RefundTipsRouter(
     mainDispatcher: CoroutineDispatcher,
     permissionService: PermissionService
-) : DorviVo<RefundScreen, RefundScreen>(
-    initialScreen = RefundScreen.Main,
-    dispatcher = mainDispatcher,
+) : DorviVo(
+    initialKey = RefundScreen.Main,
+    mainDispatcher = mainDispatcher,
     permissionService = permissionService
-) {
-
-}
+)

@@ -1,0 +1,6 @@
+package navigation
+
+/** Navigation the items section offers to others. */
+interface TradeItemsNavigation {
+    fun goToReassignProducts()
+}
