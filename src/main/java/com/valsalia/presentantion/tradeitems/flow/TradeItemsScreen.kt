@@ -48,9 +48,9 @@ sealed class TradeItemsScreen {
     data object CategoryReassignProducts : TradeItemsScreen(), AnimatedScreen
 
     /**
-     * Declares the permission that DorviVo.PermissionScreen requires for this screen.
+     * Declares the permission that DorviVo.SinglePermissionProvider requires for this screen.
      */
-    data object CreateSaTaxSettings : TradeItemsScreen(), AnimatedScreen, DorviVo.PermissionScreen {
+    data object CreateSaTaxSettings : TradeItemsScreen(), AnimatedScreen, DorviVo.SinglePermissionProvider {
         override val permission: MerchantRole.Permission = MerchantRole.Permission.ACCESS_CONNECT_PRINTERS
     }
 
