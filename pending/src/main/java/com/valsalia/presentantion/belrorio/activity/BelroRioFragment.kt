@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.domain.permission.RefundDorviVo
-import routing.RouteDestination
+import app.domain.permission.FlowDestination
 import app.search.ReceiptStateHolder
 import app.ui.binding.FrameContainerBinding
 import com.valsalia.presentantion.BooleanSource
@@ -47,7 +47,7 @@ class BelroRioFragment : BaseFragment<FrameContainerBinding>(),
      * whatever holds CONTENT_TAG.
      */
     private fun findActiveFragment() = when (router.currentKey) {
-        RouteDestination.ReceiptListRoute -> childFragmentManager.findFragmentByTag(FlowDestinationDispatcher.MENU_TAG)
+        FlowDestination.ReceiptList -> childFragmentManager.findFragmentByTag(FlowDestinationDispatcher.MENU_TAG)
         else -> childFragmentManager.findFragmentByTag(FlowDestinationDispatcher.CONTENT_TAG)
     }
 
@@ -83,7 +83,7 @@ class BelroRioFragment : BaseFragment<FrameContainerBinding>(),
             childFragmentManager
         ).apply {
             // The drawer is locked whenever the new destination hides the list pane.
-            setListener { oldKey: RouteDestination?, newKey: RouteDestination, direction: Flow2.Direction ->
+            setListener { oldKey: FlowDestination?, newKey: FlowDestination, direction: Flow2.Direction ->
                 drawerCommunicator.setDrawerLocked(
                     !FlowDestinationDispatcher.isMenuVisible(
                         requireContext(),
@@ -92,7 +92,7 @@ class BelroRioFragment : BaseFragment<FrameContainerBinding>(),
                 )
                 // Once RefundRoute leaves the back stack, the feature state is reset, so a later
                 // refund starts fresh.
-                if (!router.flow.keys.contains(RouteDestination.RefundRoute)) {
+                if (!router.flow.keys.contains(FlowDestination.Refund)) {
                     MediatorManager.instance.features().reset()
                 }
 
@@ -122,26 +122,26 @@ class BelroRioFragment : BaseFragment<FrameContainerBinding>(),
         Flow2Dispatcher.KeyChanger() {
         override fun changeKey(oldKey: Any?, newKey: Any, direction: Flow2.Direction) {
             // Keys of any other type throw ClassCastException here.
-            oldKey as RouteDestination?
-            newKey as RouteDestination
+            oldKey as FlowDestination?
+            newKey as FlowDestination
             showDestination(oldKey, newKey, direction)
         }
 
 
-        private fun createFragment(destKey: RouteDestination): Fragment {
+        private fun createFragment(destKey: FlowDestination): Fragment {
             val context = contextProvider()
             return when (destKey) {
-                RouteDestination.ReceiptListRoute -> ReceiptsArchiveListFragment()
-                RouteDestination.ReceiptDetailRoute -> ReceiptsArchiveDetailsFragment()
-                RouteDestination.RefundRoute -> MediatorManager.instance.features().provider<RefundReceiptFeature.RefundReceiptProvider>().create()
-                is RouteDestination.RefundAccess -> ReceiptsArchiveOpenShiftFragment()
-                is RouteDestination.ReceiptWithId -> ReceiptsArchiveSendEmailFragment.newInstance(destKey.receiptId)
+                FlowDestination.ReceiptList -> ReceiptsArchiveListFragment()
+                FlowDestination.ReceiptDetail -> ReceiptsArchiveDetailsFragment()
+                FlowDestination.Refund -> MediatorManager.instance.features().provider<RefundReceiptFeature.RefundReceiptProvider>().create()
+                is FlowDestination.RefundAccess -> ReceiptsArchiveOpenShiftFragment()
+                is FlowDestination.ReceiptWithId -> ReceiptsArchiveSendEmailFragment.newInstance(destKey.receiptId)
             }
         }
 
         fun showDestination(
-            oldKey: RouteDestination?,
-            destKey: RouteDestination,
+            oldKey: FlowDestination?,
+            destKey: FlowDestination,
             direction: Flow2.Direction
         ) {
             // The keyboard is hidden before any frame is shown or hidden, so it does not stay over
@@ -162,7 +162,7 @@ class BelroRioFragment : BaseFragment<FrameContainerBinding>(),
                 fragmentManager.removeByTag(CONTENT_TAG)
             }
 
-            if (destKey == RouteDestination.ReceiptListRoute) {
+            if (destKey == FlowDestination.ReceiptList) {
                 // On a large screen the list route reloads the list and pairs it with the detail
                 // container. On a small screen the left frame stays hidden.
                 if (contextProvider().isLargeScreen()) {
@@ -170,15 +170,15 @@ class BelroRioFragment : BaseFragment<FrameContainerBinding>(),
                     val leftFragment = ReceiptDetailContainerFragment()
                     replaceOrShowFragment(leftFragment, binding.leftFrame, CONTENT_TAG)
                 }
-            } else if (destKey is RouteDestination.ReceiptDetailRoute) {
+            } else if (destKey is FlowDestination.ReceiptDetail) {
                 // Large screens show the details inside the container next to the list; small
                 // screens show them full frame.
                 val fragment=if(contextProvider().isLargeScreen()) ReceiptDetailContainerFragment() else  createFragment(destKey)
                 replaceOrShowFragment(fragment, binding.leftFrame, CONTENT_TAG)
-            } else if (destKey is RouteDestination.RefundRoute) {
+            } else if (destKey is FlowDestination.Refund) {
                 val fragment = createFragment(destKey)
                 replaceOrShowFragment(fragment, binding.leftFrame, CONTENT_TAG)
-            } else if (destKey is RouteDestination.RefundAccess) {
+            } else if (destKey is FlowDestination.RefundAccess) {
                 val fragment = createFragment(destKey)
                 // Refund access opens as a width-limited dialog on large screens, while other
                 // keyed destinations use LARGE width.
@@ -202,22 +202,22 @@ class BelroRioFragment : BaseFragment<FrameContainerBinding>(),
              * On a large screen the list pane is hidden only for refunds. On a small screen it
              * shows only on the list route.
              */
-            fun isMenuVisible(context: Context, destKey: RouteDestination): Boolean {
+            fun isMenuVisible(context: Context, destKey: FlowDestination): Boolean {
                 return if (context.isLargeScreen()) {
                     when (destKey) {
-                        RouteDestination.ReceiptListRoute -> true
-                        RouteDestination.ReceiptDetailRoute -> true
-                        RouteDestination.RefundRoute -> false
-                        is RouteDestination.ReceiptWithId -> true
-                        is RouteDestination.RefundAccess -> true
+                        FlowDestination.ReceiptList -> true
+                        FlowDestination.ReceiptDetail -> true
+                        FlowDestination.Refund -> false
+                        is FlowDestination.ReceiptWithId -> true
+                        is FlowDestination.RefundAccess -> true
                     }
                 } else {
                     when (destKey) {
-                        RouteDestination.ReceiptListRoute -> true
-                        RouteDestination.ReceiptDetailRoute -> false
-                        RouteDestination.RefundRoute -> false
-                        is RouteDestination.ReceiptWithId -> false
-                        is RouteDestination.RefundAccess -> false
+                        FlowDestination.ReceiptList -> true
+                        FlowDestination.ReceiptDetail -> false
+                        FlowDestination.Refund -> false
+                        is FlowDestination.ReceiptWithId -> false
+                        is FlowDestination.RefundAccess -> false
                     }
                 }
             }
@@ -226,8 +226,8 @@ class BelroRioFragment : BaseFragment<FrameContainerBinding>(),
              * Content is hidden only on the list route on small screens, where the list fills the
              * screen.
              */
-            fun isContentVisible(context: Context, destKey: RouteDestination): Boolean {
-                return if (destKey == RouteDestination.ReceiptListRoute) {
+            fun isContentVisible(context: Context, destKey: FlowDestination): Boolean {
+                return if (destKey == FlowDestination.ReceiptList) {
                     context.isLargeScreen()
                 } else true
             }

@@ -167,7 +167,7 @@ class ReceiptsArchiveDetailsViewModel(
 
       tryToStartRefundCase.execute(params = receipt, onError = Timber::e) {
          when (it) {
-            TryToStartRefundCase.RefundActionStatus.CAN_PERFORM_REFUND          -> dorviVo.goTo(FlowDestination.RefundRoute)
+            TryToStartRefundCase.RefundActionStatus.CAN_PERFORM_REFUND          -> dorviVo.goTo(FlowDestination.Refund)
             TryToStartRefundCase.RefundActionStatus.SHIFT_NOT_OPENED            -> mutableEvents.tryEmit(UiEvent.ShowShiftNotOpenedMessage)
             TryToStartRefundCase.RefundActionStatus.RECEIPT_CANCELLED           -> mutableEvents.tryEmit(UiEvent.ShowReceiptCanceledMessage)
          }
@@ -211,7 +211,7 @@ class ReceiptsArchiveDetailsViewModel(
    fun closeScreen() {
       // Clearing the holder also resets this screen's state through the observer in init.
       receiptNotifier.emitReceipt(null, showMenu = false)
-      dorviVo.close()
+      dorviVo.goBack()
    }
 
    fun showMenu() {

@@ -2,8 +2,8 @@ package com.valsalia.presentantion.belrorio.list
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import dorvivo.FlowRoute
-import dorvivo.DorviVo2
+import app.domain.permission.FlowDestination
+import app.domain.permission.RefundDorviVo
 import app.receipt.ReceiptDetails
 import app.receiptstate.ArchiveEmptyStatusNotifier
 import app.receiptstate.ReceiptInfoHolder
@@ -41,7 +41,7 @@ class ReceiptsArchiveListViewModel(
     private val paginator: Paginator,
     private val permissionService: PermissionService,
     private val systemServices: ISystemServices,
-    private val dorviVo: DorviVo2,
+    private val dorviVo: RefundDorviVo,
     private val scope: CoroutineScope,
     private val currentArchiveReceiptNotifier: ReceiptInfoHolder,
     private val archiveEmptyStatusNotifier: ArchiveEmptyStatusNotifier,
@@ -191,12 +191,12 @@ class ReceiptsArchiveListViewModel(
         // Read before publishing, so the check reflects the route that was current before this
         // selection.
         val isDestinationScreenInStack =
-            dorviVo.currentRoute() !is FlowRoute.FlowRouteStart
+            dorviVo.currentKey !is FlowDestination.ReceiptList
 
         currentArchiveReceiptNotifier.publish(receipt, state.value.isOnline)
         // Navigates back to the start route only when a different route is current.
         if (isDestinationScreenInStack) {
-            dorviVo.navigate(FlowRoute.FlowRouteStart)
+            dorviVo.navigate(FlowDestination.ReceiptList)
         }
     }
 

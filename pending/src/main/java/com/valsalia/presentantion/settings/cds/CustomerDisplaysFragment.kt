@@ -31,7 +31,7 @@ import adapter.CustomerDisplaysAdapter
 import ixvevio.buildLink
 import tracking.AnalyticsTracker
 import tracking.MixpanelTracker
-import guard.FlagGuard
+import util.FlagGuard
 import java.util.UUID
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -31,7 +31,7 @@ import com.valsalia.presentantion.core.isTablet
 import com.valsalia.presentantion.core.setDialogWidth
 import com.valsalia.presentantion.core.toVisibility
 import dialog.DialogBuilder
-import guard.FlagGuard
+import util.FlagGuard
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

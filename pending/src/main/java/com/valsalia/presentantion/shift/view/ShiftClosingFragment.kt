@@ -19,7 +19,7 @@ import com.valsalia.presentantion.core.NumberInputWatcher
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.shift.view.model.ShiftClosingViewModel
-import guards.FlagGuard
+import util.FlagGuard
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.valsalia.domain.interactor.shift.OpenShiftAndCashDrawerCase
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
-import guard.FlagGuard
+import util.FlagGuard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

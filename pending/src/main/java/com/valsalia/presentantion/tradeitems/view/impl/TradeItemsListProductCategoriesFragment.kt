@@ -30,7 +30,7 @@ import com.valsalia.presentantion.tradeitems.view.ToolbarType
 import com.valsalia.presentantion.tradeitems.presenter.TradeItemsListProductCategoriesViewModel
 import tracking.AnalyticsTracker
 import tracking.MixpanelTracker
-import guards.FlagGuard
+import util.FlagGuard
 import resources2.ColorRes
 import resources2.PluralRes
 import resources2.ResourceIds2
