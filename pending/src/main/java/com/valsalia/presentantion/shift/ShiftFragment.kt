@@ -33,12 +33,12 @@ class ShiftFragment : MainFragment<ShiftRouter>() {
      */
     override fun onShown() {
         super.onShown()
-        dispatcher.attach(dorviVo)
+        dispatcher.bindFlow(dorviVo)
     }
 
     override fun onHide() {
         // Detaching before super stops navigation from reaching this fragment while it is hidden.
-        dispatcher.detach()
+        dispatcher.unbind()
         super.onHide()
     }
 
@@ -52,9 +52,9 @@ class ShiftFragment : MainFragment<ShiftRouter>() {
         // The drawer stays unlocked on the top-level screens ShiftInit, NewShift and CurrentShift,
         // and locks on nested ones. This `when` has no else, so a new NavigationTarget subtype
         // fails to compile until it is placed here.
-        dispatcher.setOnKeyChangedListener { _: NavigationTarget?, newKey: NavigationTarget, _: Flow2.Direction ->
-            drawerCommunicator.setLocked(
-                when (newKey) {
+        dispatcher.setListener { _: Any?, newKey: Any, _: Flow2.Direction ->
+            drawerCommunicator.setDrawerLocked(
+                when (newKey as NavigationTarget) {
                     is NavigationTarget.CurrentShift,
                     is NavigationTarget.NewShift,
                     is NavigationTarget.ShiftInit -> false
@@ -74,7 +74,7 @@ class ShiftFragment : MainFragment<ShiftRouter>() {
 
     private inner class ShiftScreenCallback : Flow2Dispatcher.DispatchStep<NavigationTarget>() {
 
-        override fun onTransition(oldKey: NavigationTarget?, destKey: NavigationTarget, direction: Flow2.Direction) {
+        override fun dispatch(from: NavigationTarget?, destKey: NavigationTarget, direction: Flow2.Direction) {
             // Every transition builds a new fragment instance, so screens keep no state across
             // navigation.
             val fragment = when (destKey) {

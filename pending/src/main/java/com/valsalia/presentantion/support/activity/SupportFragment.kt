@@ -52,13 +52,13 @@ class SupportFragment : MainFragment<DorviVo2>(), ListenerRegistry {
         super.onShown()
         // The dispatcher is created in onViewCreated, so this relies on onShown coming after the
         // view exists.
-        dispatcher.attach(dorviVo)
+        dispatcher.bindFlow(dorviVo)
         logSupportScreenShown()
     }
 
     override fun onHide() {
         // Detached before super.onHide so no navigation is dispatched while hidden.
-        dispatcher.detach()
+        dispatcher.unbind()
         super.onHide()
     }
 
@@ -97,7 +97,7 @@ class SupportFragment : MainFragment<DorviVo2>(), ListenerRegistry {
     }
 
     private fun injectDependencyGraph() {
-        (requireActivity().applicationContext as ViewInjectorProvider).viewInjector.inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
     }
 
     private fun logSupportScreenShown() {
@@ -113,10 +113,10 @@ class SupportFragment : MainFragment<DorviVo2>(), ListenerRegistry {
     /**-----------------------------------------------------------------------------------------------------------------
      * Navigation
     ---------------------------------------------------------------------------------------------------------------**/
-    private inner class FragmentNavigator : Flow2Dispatcher.DispatchStep() {
+    private inner class FragmentNavigator : Flow2Dispatcher.DispatchStep<FlowState>() {
         override fun dispatch(
-            previousKey: Any?, newKey: Any?, direction: Flow2.Direction
-        ) = showDestination(previousKey as FlowState?, newKey as FlowState, direction)
+            from: FlowState?, destKey: FlowState, direction: Flow2.Direction
+        ) = showDestination(from, destKey, direction)
 
         fun showDestination(
             previousKey: FlowState?, destKey: FlowState, direction: Flow2.Direction
