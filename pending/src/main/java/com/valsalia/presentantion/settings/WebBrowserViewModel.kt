@@ -4,9 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.settings.GetBackOfficeUrlWithAuthCase
 import com.valsalia.domain.service.ISystemServices
-import com.valsalia.presentantion.core.contextOf
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.launchLogged
+import com.valsalia.presentantion.core.launchKeyed
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -50,7 +51,7 @@ internal class WebBrowserViewModel(
 
     init {
         // Runs once per ViewModel instance.
-        viewModelScope.launch(contextOf()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             when (page) {
                 is WebBrowserDest.Plain -> {
                     _state.update { it.copy(url = page.url) }
@@ -78,7 +79,7 @@ internal class WebBrowserViewModel(
         if (state.value.url.isNotEmpty()) {
             // Runs in the injected scope rather than viewModelScope, so opening is not tied to
             // this ViewModel being cleared.
-            launchLogged(scope, "onOpenInBrowserClicked", contextOf()) {
+            scope.launchKeyed("onOpenInBrowserClicked", viewModelExceptionHandler) {
                 systemServices.openUrl(state.value.url)
             }
         }

@@ -18,7 +18,7 @@ import com.valsalia.domain.interactor.belrorio.TryToStartRefundCase
 import com.valsalia.domain.interactor.shift.PrinterPoolResetCase
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.exceptionHandler
-import com.valsalia.presentantion.core.launchNamed
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.flow2.PermissionExecutor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -191,7 +191,7 @@ class ReceiptsArchiveDetailsViewModel(
 
       // This runs in the injected scope rather than viewModelScope, so clearing this ViewModel
       // does not cancel it.
-      launchNamed(scope, "onOpenShiftConfirmation", exceptionHandler) {
+      scope.launchKeyed("onOpenShiftConfirmation", exceptionHandler) {
          // The finally block navigates to refund access even when the printer pool reset throws.
          try {
             openCashDrawersCase.resetPrinterPool(Unit)

@@ -53,7 +53,7 @@ class ReceiptsArchiveListViewModel(
     val events = mutableEvents.asSharedFlow()
 
     init {
-        viewModelScope.launch(getViewModelExceptionHandler(this@ReceiptsArchiveListViewModel)) {
+        viewModelScope.launch(this@ReceiptsArchiveListViewModel.viewModelExceptionHandler) {
             launch {
                 // combine emits only after each of the four sources has emitted at least once, so
                 // state keeps its defaults until then.
@@ -159,7 +159,7 @@ class ReceiptsArchiveListViewModel(
 
     fun onSeeAllReceiptButtonClick() {
         viewModelScope.launchKeyed("onSeeAllReceiptButtonClick",
-            getViewModelExceptionHandler(this)
+            this.viewModelExceptionHandler
         ) {
             permissionService.requestPermission(MerchantRole.Permission.ACCESS_VIEW_RECEIPTS)
         }
@@ -167,7 +167,7 @@ class ReceiptsArchiveListViewModel(
 
     fun selectFirstReceipt() {
         viewModelScope.launchKeyed("selectFirstReceipt",
-            getViewModelExceptionHandler(this)
+            this.viewModelExceptionHandler
         ) {
             // Suspends until the first load has finished, so the first receipt comes from a loaded
             // list and not from the empty default. Nothing is published if a receipt is already
@@ -205,7 +205,7 @@ class ReceiptsArchiveListViewModel(
         // Clears the published empty status so it does not outlive this list.
         archiveEmptyStatusNotifier.publish(null)
         // Uses the injected scope because viewModelScope is already cancelled when onCleared runs.
-        scope.launch(getViewModelExceptionHandler(this@ReceiptsArchiveListViewModel)) {
+        scope.launch(this@ReceiptsArchiveListViewModel.viewModelExceptionHandler) {
             permissionService.ensurePermission(MerchantRole.Permission.ACCESS_VIEW_RECEIPTS)
         }
     }

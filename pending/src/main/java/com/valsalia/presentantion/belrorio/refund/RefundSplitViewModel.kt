@@ -18,8 +18,9 @@ import com.valsalia.domain.interactor.sale.SaveBackOfficeUrl
 import com.valsalia.domain.remote.ReceiptRemote
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.PaymentSystemService
-import com.valsalia.presentantion.core.defaultExceptionHandler
-import com.valsalia.presentantion.core.launchWithLog
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.mutableEventFlow
 
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -131,7 +132,7 @@ class RefundSplitViewModel(
 
     init {
         // If loading the draft fails, the default handler takes it and the state stays null.
-        viewModelScope.launch(defaultExceptionHandler(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             val initState = getRefundSplitState.executeSuspend()
             stateFlow.update { State(splitRefundState = initState) }
         }
@@ -206,7 +207,7 @@ class RefundSplitViewModel(
         val coroutineExceptionHandler = RefundExceptionHandler(model = this, state = currentState)
         // Runs on the injected scope, not viewModelScope, and any thrown exception goes to
         // RefundExceptionHandler.
-        launchWithLog(scope, "refund", coroutineExceptionHandler) {
+        scope.launchKeyed("refund", coroutineExceptionHandler) {
             val param = PerformSplitRefundCase.Params(
                 params = currentState.splitRefundState,
                 isGatePaymentAccepted = acceptPayGatePayment,
@@ -457,7 +458,7 @@ class RefundSplitViewModel(
      * Confirming SA warnings does not rerun the refund. It only stores null and leaves the screen.
      */
     private fun onSaWarningsConfirmed() {
-        launchWithLog(viewModelScope, "handleRefundSuccess", defaultExceptionHandler(this)) {
+        viewModelScope.launchKeyed("handleRefundSuccess", viewModelExceptionHandler) {
             saveRefundStateCase.execute(null)
             navigateBack()
         }

@@ -5,7 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.PrinterSettings
 import com.valsalia.domain.interactor.asFlow
 import com.valsalia.permission.PermissionManager
-import com.valsalia.presentantion.core.ViewModelCoroutines
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.printers.periphery.Printer
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,7 +36,7 @@ class PrinterErrorsViewModel(
     private var isDismissed = false
 
     init {
-        viewModelScope.launch(ViewModelCoroutines.contextOf(this)) {
+        viewModelScope.launch(this.viewModelExceptionHandler) {
             // collectLatest cancels the previous block when a new queue map arrives, which stops
             // the observers started for the old queues.
             observePrinterQueues.asFlow().collectLatest { queues ->
@@ -56,7 +57,7 @@ class PrinterErrorsViewModel(
             }
         }
 
-        viewModelScope.launch(ViewModelCoroutines.contextOf(this)) {
+        viewModelScope.launch(this.viewModelExceptionHandler) {
             observePrinterTaskErrors.asFlow().collect { event ->
                 analyticsProcessor.recordTaskError(event)
                 rebuildQueueErrors()
@@ -130,7 +131,7 @@ class PrinterErrorsViewModel(
             // Retrying a permission error allows the prompt to show again if the error remains.
             isDismissed = false
         }
-        viewModelScope.launch(ViewModelCoroutines.contextOf(this)) {
+        viewModelScope.launch(this.viewModelExceptionHandler) {
             retryPrinterQueue.execute(queue.printerQueue)
         }
         rebuildQueueErrors()
@@ -138,7 +139,7 @@ class PrinterErrorsViewModel(
 
     fun onQueueCancelAll() {
         isDismissed = false
-        viewModelScope.launch(ViewModelCoroutines.contextOf(this)) {
+        viewModelScope.launch(this.viewModelExceptionHandler) {
             // The queues to clear are chosen when this coroutine runs, not when the call is made.
             queueErrors.filter { it.hasBlockingError() }.forEach { error ->
                 clearPrinterQueue.execute(error.printerQueue)

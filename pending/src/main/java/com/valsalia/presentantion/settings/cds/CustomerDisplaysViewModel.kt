@@ -13,7 +13,7 @@ import com.valsalia.domain.interactor.settings.ObserveCustomerDisplayCase
 import com.valsalia.domain.interactor.settings.RemoveCustomerDisplayCase
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.exceptionHandler
-import com.valsalia.presentantion.core.launchSafe
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.settings.view.SettingsDorviVo
 import app.flow.settings.MenuSettingsRouter
 import app.flow.settings.SettingsScreen
@@ -83,7 +83,7 @@ class CustomerDisplaysViewModel(
         eventFlow.tryEmit(
             CustomerDisplaysViewAction.ShowDeleteConfirmationDialog(state.selectedDisplayIds.size) {
                 // Runs on the injected scope, not viewModelScope.
-                launchSafe(scope, "onDeleteClick", exceptionHandler) {
+                scope.launchKeyed("onDeleteClick", exceptionHandler) {
                     removeCustomerDisplayCase.execute(state.selectedDisplayIds)
 
                     // Selection is cleared only after execute returns without throwing.

@@ -13,7 +13,8 @@ import com.valsalia.domain.interactor.support.CopyTextUseCase
 import com.valsalia.domain.remote.SettingsRemote
 import com.valsalia.domain.remote.SettingsRemote.SaudiEInvoicingCertificate
 import com.valsalia.domain.remote.SettingsRemote.SaudiEInvoicingCertificate.SaudiEInvoicingCertificateStatus
-import com.valsalia.presentantion.core.ViewModelCoroutines
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.settings.view.SettingsDorviVo
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -90,7 +91,7 @@ class SettingsSaudiEInvoicingViewModel(
      * One-off UI events, kept apart from the state so that a dialog is not shown again when the
      * state is collected again.
      */
-    private val mutableEvents = ViewModelCoroutines.createEventFlow<ViewEvent>()
+    private val mutableEvents = createEventFlow<ViewEvent>()
 
     val events: SharedFlow<ViewEvent> = mutableEvents.asSharedFlow()
 
@@ -132,12 +133,7 @@ class SettingsSaudiEInvoicingViewModel(
     }
 
     fun onBoardDeviceClick() {
-        ViewModelCoroutines.launchSafely(
-            viewModel = this,
-            scope = viewModelScope,
-            methodName = "onBoardDeviceClick",
-            errorHandler = ViewModelCoroutines.exceptionHandler(this),
-        ) {
+        viewModelScope.launchKeyed("onBoardDeviceClick", viewModelExceptionHandler) {
             mutableState.update { it.copy(loading = true) }
 
             // The certificate is cleared from the state only after the delete completes.
@@ -159,12 +155,7 @@ class SettingsSaudiEInvoicingViewModel(
     }
 
     fun onSaudiZatcaClick() {
-        ViewModelCoroutines.launchSafely(
-            viewModel = this,
-            scope = viewModelScope,
-            methodName = "onSaudiZatcaClick",
-            errorHandler = ViewModelCoroutines.exceptionHandler(this),
-        ) {
+        viewModelScope.launchKeyed("onSaudiZatcaClick", viewModelExceptionHandler) {
             launchUrlUseCase("https://fatoora.zatca.gov.sa/")
         }
     }
@@ -186,12 +177,7 @@ class SettingsSaudiEInvoicingViewModel(
                 else -> {
                     val handler = OtpErrorHandler(this@SettingsSaudiEInvoicingViewModel)
 
-                    ViewModelCoroutines.launchSafely(
-                        viewModel = this@SettingsSaudiEInvoicingViewModel,
-                        scope = viewModelScope,
-                        methodName = "submitOtp",
-                        errorHandler = handler,
-                    ) {
+                    viewModelScope.launchKeyed("submitOtp", handler) {
                         mutableState.update { it.copy(onboarding = true) }
 
                         val result = submitOtpCase.executeWith(otpCode)
@@ -235,7 +221,7 @@ class SettingsSaudiEInvoicingViewModel(
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             model.mutableState.update { it.copy(loading = false, certificate = null) }
 
-            ViewModelCoroutines.exceptionHandler(model).handleException(context, exception)
+            model.viewModelExceptionHandler.handleException(context, exception)
         }
     }
 
@@ -249,7 +235,7 @@ class SettingsSaudiEInvoicingViewModel(
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             model.mutableState.update { state -> state.copy(onboarding = false) }
 
-            ViewModelCoroutines.exceptionHandler(model).handleException(context, exception)
+            model.viewModelExceptionHandler.handleException(context, exception)
         }
     }
 

@@ -15,7 +15,8 @@ import com.valsalia.domain.MainTabDisplayingMode
 import com.valsalia.domain.interactor.executeSuspend
 import com.valsalia.domain.interactor.settings.GetGeneralSettingsCase
 import com.valsalia.domain.interactor.settings.SaveGeneralSettingsCase
-import com.valsalia.presentantion.core.ViewModelCoroutines
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -57,7 +58,7 @@ class HomeScreenLayoutViewModel(
     val state = mutableState.asStateFlow()
 
     init {
-        viewModelScope.launch(ViewModelCoroutines.dispatcher(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             val resp = executeSuspend(getGeneralSettingsCase)
             mutableState.update {
                 val mainTabDisplayingMode = resp.mainTabDisplayingMode
@@ -105,7 +106,7 @@ class HomeScreenLayoutViewModel(
                 )
             )
         }
-        ViewModelCoroutines.launchTagged(this, viewModelScope, "save", ViewModelCoroutines.dispatcher(this)) {
+        viewModelScope.launchKeyed("save", viewModelExceptionHandler) {
             executeSuspend(saveGeneralSettingsCase, curState.toSettings())
             // Leaves the screen only after the save returns; if the save throws, this line is
             // skipped.

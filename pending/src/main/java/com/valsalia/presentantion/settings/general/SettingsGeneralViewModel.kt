@@ -12,7 +12,7 @@ import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.executeSuspend
 import com.valsalia.domain.interactor.settings.ObserveGeneralSettingsAndAppLanguageCase
 import com.valsalia.domain.interactor.settings.SaveGeneralSettingsCase
-import com.valsalia.presentantion.core.contextOf
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.settings.view.SettingsDorviVo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
@@ -41,7 +41,7 @@ class SettingsGeneralViewModel(
     private var darkModeJob: Job? = null
 
     init {
-        viewModelScope.launch(contextOf(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             launch {
                 // Setting isLoaded here is what lets the save collector below start, so the
                 // defaults in State are never saved over stored settings.

@@ -1,7 +1,8 @@
 package com.valsalia.presentantion.settings.loyversepayment
 
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.DiscoveredReader
-import com.valsalia.presentantion.core.ViewModelCoroutines
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -43,6 +44,6 @@ internal suspend fun CoroutineScope.discoverReaders(
                 isInProgress = false,
             )
         }
-        ViewModelCoroutines.defaultHandler().handleException(coroutineContext, e)
+        exceptionHandler.handleException(coroutineContext, e)
     }
 }

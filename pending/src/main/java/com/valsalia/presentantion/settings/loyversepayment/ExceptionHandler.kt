@@ -1,6 +1,7 @@
 package com.valsalia.presentantion.settings.loyversepayment
 
-import com.valsalia.presentantion.core.ViewModelCoroutines
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -23,7 +24,7 @@ class ExceptionHandler(
                 isInProgress = false,
             )
         }
-        ViewModelCoroutines.exceptionHandler(viewModel).handleException(context, exception)
+        viewModel.viewModelExceptionHandler.handleException(context, exception)
     }
 
 }

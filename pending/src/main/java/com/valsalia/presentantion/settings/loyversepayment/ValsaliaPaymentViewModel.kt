@@ -16,8 +16,9 @@ import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaTerminalTy
 import com.valsalia.domain.interactor.settings.DeleteValsaliaTerminalCase
 import com.valsalia.domain.interactor.settings.ObserveValsaliaPaymentInfoCase
 import com.valsalia.domain.interactor.settings.SyncValsaliaPaymentCase
-import com.valsalia.presentantion.core.defaultExceptionHandler
-import com.valsalia.presentantion.core.launchJob
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.singleEventFlow
 import com.valsalia.presentantion.settings.PaymentsOnboardingConstants
 import com.valsalia.presentantion.settings.view.SettingsDorviVo
@@ -95,7 +96,7 @@ class ValsaliaPaymentViewModel(
             mapOf(MixpanelEventParam.EVENT_TYPE to "Acme Pay get started pressed")
         )
         mutableState.update { state -> state.copy(loading = true) }
-        launchJob(viewModelScope, "go_to_back_office_click", exceptionHandler) {
+        viewModelScope.launchKeyed("go_to_back_office_click", exceptionHandler) {
             when (val result = syncValsaliaPaymentCase.execute(true)) {
                 is SyncValsaliaPaymentCase.Result.Success -> {
                     // An already integrated account opens no onboarding page. Only the loading
@@ -121,7 +122,7 @@ class ValsaliaPaymentViewModel(
         )
         // This runs on the injected scope, not viewModelScope. Its sync result is ignored; any new
         // data arrives through the observer started in init.
-        launchJob(scope, "refresh_valsalia_payment", exceptionHandler) {
+        scope.launchKeyed("refresh_valsalia_payment", exceptionHandler) {
             syncValsaliaPaymentCase.execute(true)
             mutableState.update { it.copy(loading = false) }
         }
@@ -177,7 +178,7 @@ class ValsaliaPaymentViewModel(
         // The type is read before the delete starts, because the observer may clear the terminal
         // once it is gone. With no terminal, the event reports INTERNET.
         val type = mutableState.value.terminal?.type ?: ValsaliaTerminalType.INTERNET
-        launchJob(scope, "delete_terminal", exceptionHandler) {
+        scope.launchKeyed("delete_terminal", exceptionHandler) {
             when (deleteValsaliaTerminalCase.execute(Unit)) {
                 DeleteValsaliaTerminalCase.ExecutionResult.Success -> {
                     AnalyticsHub.instance.emit(

@@ -8,7 +8,8 @@ import com.valsalia.domain.PaymentType
 import com.valsalia.domain.PaymentTypeStatus
 import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.settings.ObservePaymentTypesWithConfigStatusCase
-import com.valsalia.presentantion.core.ViewModelCoroutines
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystem
 import com.valsalia.presentantion.settings.view.SettingsDorviVo
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,7 +34,7 @@ internal class SettingsPaymentTypeViewModel(
     val state = mutableState.asStateFlow()
 
     init {
-        viewModelScope.launch(ViewModelCoroutines.dispatcher(this@SettingsPaymentTypeViewModel)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // Errors are only logged. After catch the flow ends, so the list keeps its last value,
             // or stays empty, while this ViewModel lives.
             observePaymentTypesWithConfigStatusCase.asFlow()

@@ -7,7 +7,8 @@ import com.valsalia.domain.interactor.executeSuspendWith
 import com.valsalia.domain.interactor.paymentsystems.poslink.GetPosLinkPrinterSettingsCase
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkPrinterSettings
 import com.valsalia.domain.interactor.paymentsystems.poslink.SavePosLinkPrinterSettingsCase
-import com.valsalia.presentantion.core.ViewModelCoroutines
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -36,7 +37,7 @@ class PosLinkPrinterSettingsViewModel(
         /**
          * Loads the stored settings once, when the view model is created.
          */
-        viewModelScope.launch(ViewModelCoroutines.contextFor(this@PosLinkPrinterSettingsViewModel)) {
+        viewModelScope.launch(this@PosLinkPrinterSettingsViewModel.viewModelExceptionHandler) {
             val settings: PosLinkPrinterSettings = executeSuspend(getPosLinkPrinterSettings)
             mutableUiState.update {
                 it.copy(
@@ -57,7 +58,7 @@ class PosLinkPrinterSettingsViewModel(
     }
 
     fun onSaveButtonClick() {
-        ViewModelCoroutines.launchTagged(this, viewModelScope, tag = "onSaveButtonClick", ViewModelCoroutines.contextFor(this)) {
+        viewModelScope.launchKeyed("onSaveButtonClick", viewModelExceptionHandler) {
             // Saves only the toggle as it stands now. isPrinterAvailable comes from loading and is
             // never written back.
             executeSuspendWith(savePosLinkPrinterSettings, mutableUiState.value.isAutoPrintingEnabled)

@@ -15,7 +15,8 @@ import com.valsalia.domain.Tax
 import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.settings.tax.ObserveProductsToUpdateTaxesCase
 import com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCase
-import com.valsalia.presentantion.core.ViewModelCoroutines
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.flow2.FlowNavigator
 import com.valsalia.presentantion.settings.tax.edit.SaSettingsEditTaxDependenciesProvider
 import com.valsalia.presentantion.settings.tax.edit.TaxHolder
@@ -79,7 +80,7 @@ class SettingsTaxesViewModel(
     private val mutableState = MutableStateFlow(State())
     val state = mutableState.asStateFlow()
 
-    private val mutableEvents: MutableSharedFlow<Action2> = ViewModelCoroutines.createEvents()
+    private val mutableEvents: MutableSharedFlow<Action2> = createEventFlow()
     val events = mutableEvents.asSharedFlow()
 
     init {
@@ -108,13 +109,7 @@ class SettingsTaxesViewModel(
         }
     )
 
-    private fun deleteSelectedTaxes(selected: Set<Long>) = ViewModelCoroutines
-        .launchSafely(
-            viewModel = this,
-            scope = scope,
-            callerName = ::onDeleteClick.name,
-            ViewModelCoroutines.exceptionHandler(this)
-        ) {
+    private fun deleteSelectedTaxes(selected: Set<Long>) = scope.launchKeyed(::onDeleteClick.name, viewModelExceptionHandler) {
             // This runs in the injected scope, not viewModelScope; the callerName tags it as
             // coming from onDeleteClick.
             when (val result = removeTaxSettingsCase.execute(selected)) {

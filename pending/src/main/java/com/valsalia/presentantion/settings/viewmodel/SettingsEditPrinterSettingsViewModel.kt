@@ -111,7 +111,7 @@ class SettingsEditPrinterSettingsViewModel(
 
     init {
         // Load printer screen data and printer settings ID=printerId, create a new one if it doesn't exist.
-        viewModelScope.launch(getViewModelExceptionHandler(this)) {
+        viewModelScope.launch(this.viewModelExceptionHandler) {
             observeEditPrinterScreenDataCase.observe(printerId).collectIndexed { index, data ->
                 state.update { currentState ->
                     currentState.copy(
@@ -147,7 +147,7 @@ class SettingsEditPrinterSettingsViewModel(
 
         observeDiscoveredDevices()
 
-        viewModelScope.launch(getViewModelExceptionHandler(this)) {
+        viewModelScope.launch(this.viewModelExceptionHandler) {
             // This flow also writes useKitchenPrinters, as the screen-data flow does. Whichever of
             // the two emits last wins.
             observerSettingsAndCredentialsCase.observe(null).collectLatest { data ->
@@ -302,7 +302,7 @@ class SettingsEditPrinterSettingsViewModel(
             )
         )
 
-        scope.launchKeyed("saveOrValidate", getViewModelExceptionHandler(this)) {
+        scope.launchKeyed("saveOrValidate", this.viewModelExceptionHandler) {
             val result = savePrinterSettingsCase.execute(
                 SavePrinterSettingsCase.Param(handleOnlyGivenValues, trimmedPrinterSettings.printerSettings)
             )
@@ -327,7 +327,7 @@ class SettingsEditPrinterSettingsViewModel(
         // not test-printed.
         val printerState = state.value.printerState ?: return
 
-        scope.launchKeyed("testPrintingInternal", getViewModelExceptionHandler(this)) {
+        scope.launchKeyed("testPrintingInternal", this.viewModelExceptionHandler) {
             val params = EnqueueTestPrintingCase.Params(
                 printerState.printerSettings,
                 null,
@@ -496,7 +496,7 @@ class SettingsEditPrinterSettingsViewModel(
     }
 
     fun onGoToBackOfficeClick() {
-        scope.launchKeyed("onGoToBackOfficeClick", getViewModelExceptionHandler(this)) {
+        scope.launchKeyed("onGoToBackOfficeClick", this.viewModelExceptionHandler) {
             openBackOfficePrinterSettingCase.execute(Unit)
         }
     }
@@ -702,7 +702,7 @@ class SettingsEditPrinterSettingsViewModel(
     fun deletePrinter() {
         val printerState = state.value.printerState ?: return
 
-        scope.launchKeyed("deletePrinter", getViewModelExceptionHandler(this)) {
+        scope.launchKeyed("deletePrinter", this.viewModelExceptionHandler) {
             // Removes only this printer's id, then closes the screen.
             removePrinterSettingsCase.execute(setOf(printerState.printerSettings.id))
             emitClose()

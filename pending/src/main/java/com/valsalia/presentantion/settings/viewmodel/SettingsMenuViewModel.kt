@@ -55,7 +55,7 @@ internal class SettingsMenuViewModel(
     init {
         // Every flag in State stays at its hidden default until this block finishes. If it throws,
         // the flags stay hidden.
-        viewModelScope.launch(getViewModelExceptionHandler(this@SettingsMenuViewModel)) {
+        viewModelScope.launch(this@SettingsMenuViewModel.viewModelExceptionHandler) {
             val settingInfo = getSettingInfoCase.execute()
             // Tap-to-pay support is always queried, but its menu shows only when payment is
             // available.
@@ -81,7 +81,7 @@ internal class SettingsMenuViewModel(
     private fun logoutInternal() {
         // Uses the same "logout" key as logout().
         scope.launchKeyed(key = "logout",
-            onError = getViewModelExceptionHandler(this@SettingsMenuViewModel),
+            onError = this@SettingsMenuViewModel.viewModelExceptionHandler,
         ) {
             events.emit(Action.ShowLogoutLoading)
             logoutCase.execute(Unit)
@@ -95,7 +95,7 @@ internal class SettingsMenuViewModel(
 
     fun logout() {
         scope.launchKeyed(key = "logout",
-            onError = getViewModelExceptionHandler(this@SettingsMenuViewModel),
+            onError = this@SettingsMenuViewModel.viewModelExceptionHandler,
         ) {
             // The order of checks matters because the first true flag wins. Unsent transactions
             // outrank unsent archive receipts, and both outrank the confirmation prompts. Those
@@ -126,7 +126,7 @@ internal class SettingsMenuViewModel(
 
     fun onGoToBackOfficeButtonClick() {
         scope.launchKeyed(key = "onGoToBackOfficeButtonClick",
-            onError = getViewModelExceptionHandler(this@SettingsMenuViewModel),
+            onError = this@SettingsMenuViewModel.viewModelExceptionHandler,
         ) {
             // A thrown IOException and a NO_INTERNET result produce the same event. The banner is
             // hidden only on OK.
@@ -143,7 +143,7 @@ internal class SettingsMenuViewModel(
 
     fun onGotItButtonClick() {
         scope.launchKeyed(key = "onGotItButtonClick",
-            onError = getViewModelExceptionHandler(this@SettingsMenuViewModel),
+            onError = this@SettingsMenuViewModel.viewModelExceptionHandler,
         ) {
             // State changes only after the case returns, so if it throws, the banner stays
             // visible.

@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.support.GetSupportPageLinkUseCase
 import com.valsalia.domain.interactor.support.OpenSupportPageUseCase
 import com.valsalia.domain.interactor.support.PageToShow
-import com.valsalia.presentantion.core.launchNamed
-import com.valsalia.presentantion.core.viewModelContext
+import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -44,7 +44,7 @@ class SupportBrowserViewModel @AssistedInject constructor(
     init {
         // Fetched once per ViewModel instance, so it is not repeated when the fragment is
         // recreated with the same ViewModel.
-        viewModelScope.launch(viewModelContext(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             val supportPageLink = getHelpInfoCase.execute(GetSupportPageLinkUseCase.GetPageLinkParam(pageToShow))
             _state.update {
                 // The pair holds the title first and the URL second.
@@ -58,7 +58,7 @@ class SupportBrowserViewModel @AssistedInject constructor(
     }
 
     fun openInBrowser() {
-        launchNamed(this, scope, "onOpenInBrowserClicked", viewModelContext(this)) {
+        scope.launchKeyed("onOpenInBrowserClicked", viewModelExceptionHandler) {
             openHelpUrlCase.execute(OpenSupportPageUseCase.OpenPageParam(pageToShow))
         }
     }

@@ -8,7 +8,7 @@ import com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCase
 import com.valsalia.domain.interactor.tradeitems.SaveDiscountCase
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.viewModelExceptionHandler
-import com.valsalia.presentantion.core.launchNamed
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -82,7 +82,7 @@ class TradeItemsEditDiscountViewModel(
         }
         val id = mutableUiState.value.discount.id
         // The loading state is hidden in finally, even when removal fails.
-        launchNamed(scope, "deleteDiscount", viewModelExceptionHandler) {
+        scope.launchKeyed("deleteDiscount", viewModelExceptionHandler) {
             try {
                 removeDiscountsCase.execute(listOf(id))
                 exitScreen()

@@ -16,7 +16,7 @@ import com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCase
 import com.valsalia.presentantion.SingleValueChannelWrapper
 import com.valsalia.presentantion.core.contextFor
 import com.valsalia.presentantion.core.createEventsFlow
-import com.valsalia.presentantion.core.launchNamed
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.state.holder.StateHolder
 import com.valsalia.presentantion.core.state.holder.createStateHolder
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
@@ -224,7 +224,7 @@ class TradeItemsEditProductCategoryViewModel(
 
         updateLoading(true)
 
-        launchNamed(scope, "saveProductCategory", contextFor()) {
+        scope.launchKeyed("saveProductCategory", contextFor()) {
             try {
                 val result = saveProductCategoryCase.execute(
                     SaveProductCategoryCase.Param(
@@ -307,7 +307,7 @@ class TradeItemsEditProductCategoryViewModel(
     fun onCreateItemClick() {
         // Saves first. The item is created only once the category exists and has an id.
         saveOrValidate(null) { categoryId ->
-            launchNamed(scope, "onCreateItemClick", contextFor()) {
+            scope.launchKeyed("onCreateItemClick", contextFor()) {
                 initProductUnderEditingCase.execute(
                     InitProductUnderEditingCase.Param(
                         product = null, newProductCategoryId = categoryId
@@ -374,7 +374,7 @@ class TradeItemsEditProductCategoryViewModel(
             updateLoading(true)
             // A snapshot taken now; selection changes after the tap do not affect this save.
             val state = uiState.value
-            launchNamed(scope, "onSaveClick", contextFor()) {
+            scope.launchKeyed("onSaveClick", contextFor()) {
                 try {
                     val result = reassignProductCategoriesCase.execute(
                         ReassignProductCategoriesForProductsCase.Params(
@@ -420,7 +420,7 @@ class TradeItemsEditProductCategoryViewModel(
             return
         }
 
-        launchNamed(viewModelScope, "setup", contextFor()) {
+        viewModelScope.launchKeyed("setup", contextFor()) {
 
             val selection = getSavedCategoryProductsSelectionCase.execute(Unit)
 
@@ -440,7 +440,7 @@ class TradeItemsEditProductCategoryViewModel(
 
     fun deleteCategory() {
         updateLoading(true)
-        launchNamed(scope, "deleteCategory", contextFor()) {
+        scope.launchKeyed("deleteCategory", contextFor()) {
             try {
                 val result = removeProductCategoriesCase.execute(listOf(stateFlow.value.category.id))
 

@@ -6,8 +6,9 @@ import com.valsalia.domain.interactor.tradeitems.CreateEditProduct
 import com.valsalia.domain.interactor.tradeitems.GetEditingProduct
 import com.valsalia.domain.interactor.tradeitems.SaveEditedProduct
 import com.valsalia.domain.utils.ModifierSetUtils
-import com.valsalia.presentantion.core.defaultErrorHandler
-import com.valsalia.presentantion.core.launchSafely
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -63,7 +64,7 @@ class TradeItemsEditProductModifiersViewModel(
         // Read before launching, so toggles made after the click don't change what gets saved.
         val product = mutableState.value.createEditProduct
 
-        launchSafely(scope, "onSaveButtonClick", defaultErrorHandler()) {
+        scope.launchKeyed("onSaveButtonClick", viewModelExceptionHandler) {
             saveProductUnderEditingCase.execute(product)
             // Reached only if execute doesn't throw, so a failed save does not navigate back.
             goBack()

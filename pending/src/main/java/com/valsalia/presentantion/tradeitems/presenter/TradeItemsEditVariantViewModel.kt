@@ -9,7 +9,7 @@ import com.valsalia.domain.interactor.tradeitems.SaveEditedProduct
 import com.valsalia.domain.interactor.tradeitems.SaveProductCase
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.exceptionHandler
-import com.valsalia.presentantion.core.launchInViewModel
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.tradeitems.CostTitle
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
@@ -146,7 +146,7 @@ class TradeItemsEditVariantViewModel(
         val uiState = stateFlow.value ?: return
         // The save sends the product as captured above. Edits made while the request is running
         // are not included.
-        launchInViewModel(scope, "onSaveButtonClick", exceptionHandler) {
+        scope.launchKeyed("onSaveButtonClick", exceptionHandler) {
             when (val result = saveProductCase.execute(
                 SaveProductCase.Params(true, ProductUpdate(uiState.createEditProduct.product), null)
             )) {

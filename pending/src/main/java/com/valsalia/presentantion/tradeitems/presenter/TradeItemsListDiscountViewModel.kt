@@ -12,8 +12,8 @@ import com.valsalia.domain.FiscalLabels
 import com.valsalia.domain.interactor.tradeitems.ObserveDiscountsByFiltersCase
 import com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCase
 import com.valsalia.presentantion.core.createEvents
-import com.valsalia.presentantion.core.defaultErrorHandler
-import com.valsalia.presentantion.core.launchTask
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
 import com.valsalia.presentantion.tradeitems.view.ToolbarType
@@ -93,7 +93,7 @@ class TradeItemsListDiscountViewModel(
     }
 
     fun deleteSelectedDiscount() {
-        launchTask(scope, "deleteSelectedDiscount", defaultErrorHandler(this)) {
+        scope.launchKeyed("deleteSelectedDiscount", viewModelExceptionHandler) {
             // The selection is read once, when the task runs. If execute throws, clearSelection is
             // skipped, so the selection remains.
             val selectedDiscountId = state.value.selectedDiscounts

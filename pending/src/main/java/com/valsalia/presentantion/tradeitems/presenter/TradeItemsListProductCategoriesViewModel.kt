@@ -13,8 +13,9 @@ import com.valsalia.domain.ProductCategories
 import com.valsalia.domain.ProductCategory
 import com.valsalia.domain.interactor.tradeitems.ProductCategorySearch
 import com.valsalia.domain.interactor.tradeitems.RemoveProductCategoriesCase
-import com.valsalia.presentantion.core.defaultErrorHandler
-import com.valsalia.presentantion.core.launchWithTag
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.mutableEventFlow
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
@@ -98,7 +99,7 @@ class TradeItemsListProductCategoriesViewModel(
     }
 
     fun deleteCategories(selectedCategories: Set<Long>) {
-        launchWithTag(scope, "deleteCategory", defaultErrorHandler()) {
+        scope.launchKeyed("deleteCategory", viewModelExceptionHandler) {
             // Only success clears the selection. Both error types keep it, so the user can retry.
             when (val result = removeProductCategoriesCase.execute(selectedCategories)) {
                 is RequestResult.Success -> clearSelection()

@@ -30,8 +30,9 @@ import com.valsalia.domain.paginator.datasource.SearchRequest
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.presentantion.core.SelectableEntity
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.dispatcher
-import com.valsalia.presentantion.core.launchTagged
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.mergeById
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
@@ -76,7 +77,7 @@ internal class TradeItemsListProductsViewModel(
     val events: SharedFlow<ItemsListEvent> = mutableEvents.asSharedFlow()
 
     init {
-        viewModelScope.launch(dispatcher(this@TradeItemsListProductsViewModel)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             val generalSettings = getGeneralSettingsCase.execute(Unit)
             val savedSearch = getSavedSearchContentCase.execute(Unit)
 
@@ -114,11 +115,11 @@ internal class TradeItemsListProductsViewModel(
                 }
         }
         // This runs in the external scope, so syncing continues after the view model is cleared.
-        scope.launch(dispatcher(this@TradeItemsListProductsViewModel)) { syncProductsCase.executeSuspend() }
+        scope.launch(viewModelExceptionHandler) { syncProductsCase.executeSuspend() }
         viewModelScope.launch {
             paginator.state.collectLatest { handlePaginationResult(it.data, it.status) }
         }
-        viewModelScope.launch(dispatcher(this@TradeItemsListProductsViewModel)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             observeProductCategoriesCase.observe(Unit).collectLatest { categories ->
                 mutableUiState.update { it.copy(categories = categories) }
             }
@@ -223,7 +224,7 @@ internal class TradeItemsListProductsViewModel(
     }
 
     fun deleteItems() {
-        launchTagged(this@TradeItemsListProductsViewModel, scope, "deleteItems", dispatcher(this@TradeItemsListProductsViewModel)) {
+        scope.launchKeyed("deleteItems", viewModelExceptionHandler) {
             // The selection is read when the coroutine runs, not when the confirmation was shown.
             when (val result = removeProductsCase.execute(mutableUiState.value.selectedProducts)) {
                 is RequestResult.Success -> {
@@ -338,7 +339,7 @@ internal class TradeItemsListProductsViewModel(
     }
 
     private fun resetSearchContentState() {
-        scope.launch(dispatcher(this@TradeItemsListProductsViewModel)) {
+        scope.launch(viewModelExceptionHandler) {
             saveSearchContentCase.execute(null)
         }
     }
@@ -348,7 +349,7 @@ internal class TradeItemsListProductsViewModel(
         barcode: String?,
         action: () -> Unit
     ) {
-        launchTagged(this@TradeItemsListProductsViewModel, scope, "saveAndRedirect", dispatcher(this@TradeItemsListProductsViewModel)) {
+        scope.launchKeyed("saveAndRedirect", viewModelExceptionHandler) {
             initProductUnderEditingCase.execute(
                 InitProductUnderEditingCase.Params(id = productId, barcode = barcode)
             )
@@ -369,7 +370,7 @@ internal class TradeItemsListProductsViewModel(
         )
         // This uses the external scope, so the save and navigation still complete if the view
         // model is cleared meanwhile.
-        scope.launch(dispatcher(this@TradeItemsListProductsViewModel)) {
+        scope.launch(viewModelExceptionHandler) {
             saveSearchContentCase.execute(searchContent)
             action()
         }

@@ -8,7 +8,7 @@ import com.valsalia.domain.interactor.awaitSettings
 import com.valsalia.domain.interactor.paymentsystems.paygate.PayGateGetSettingsCase
 import com.valsalia.domain.interactor.paymentsystems.paygate.PayGateSaveSettingsCase
 import com.valsalia.presentantion.core.exceptionHandler
-import com.valsalia.presentantion.core.launchTagged
+import com.valsalia.presentantion.core.launchKeyed
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -56,7 +56,7 @@ class SettingsPayGateViewModel(
     }
 
     fun onPairButtonClick() {
-        launchTagged(viewModelScope, "pair", exceptionHandler) {
+        viewModelScope.launchKeyed("pair", exceptionHandler) {
             // Saves the trimmed key. goBack runs only after the save returns, so if the save
             // throws, the screen stays open.
             awaitSaveSettings(payGateSaveSettingsCase, state.value.apiKey.trim())

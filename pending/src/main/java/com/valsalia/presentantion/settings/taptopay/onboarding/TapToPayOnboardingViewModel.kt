@@ -9,7 +9,7 @@ import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.interactor.executeSuspend
 import com.valsalia.domain.interactor.settings.CompleteTapToPayOnboardingCase
 import com.valsalia.presentantion.core.viewModelExceptionHandler
-import com.valsalia.presentantion.core.launchTask
+import com.valsalia.presentantion.core.launchKeyed
 import app.flow.settings.MenuSettingsRouter
 import kotlinx.coroutines.CoroutineScope
 
@@ -40,9 +40,7 @@ class TapToPayOnboardingViewModel(
      * steps are skipped, the failure goes to errorHandler, and the screen stays open.
      */
     fun onContinueClick() {
-        launchTask(
-            scope,
-            "tap_to_pay_onboarding_complete",
+        scope.launchKeyed("tap_to_pay_onboarding_complete",
             viewModelExceptionHandler,
         ) {
             completeTapToPayOnboardingCase.executeSuspend()

@@ -20,7 +20,7 @@ import com.valsalia.domain.interactor.settings.tax.SaveTaxSettingsCase
 import com.valsalia.presentantion.SingleValueChannelWrapper
 import com.valsalia.presentantion.core.createEvents
 import com.valsalia.presentantion.core.exceptionHandler
-import com.valsalia.presentantion.core.launchSafely
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.state.holder.StateHolder
 import com.valsalia.presentantion.core.state.holder.lazyStateFlow
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -319,7 +319,7 @@ internal class SettingsEditTaxViewModel(
                 exceptionHandler.handleException(context, exception)
             }
             // Runs in the injected scope, not viewModelScope.
-            launchSafely(scope, "save", handler) {
+            scope.launchKeyed("save", handler) {
                 val result = saveTaxSettingsCase.runUseCase(
                     SaveTaxSettingsCase.Param(
                         taxSettings = state.toTax(),
@@ -372,7 +372,7 @@ internal class SettingsEditTaxViewModel(
         mutableEvents.tryEmit(
             UiEvent.ShowDeleteTaxDialog {
                 mutableStateFlow.update { it.copy(isLoadingShown = true) }
-                launchSafely(scope, "onDeleteMeClick", exceptionHandler) {
+                scope.launchKeyed("onDeleteMeClick", exceptionHandler) {
                     // Uses the state captured when the dialog was requested.
                     val result = removeTaxSettingsesCase.execute(setOf(state.taxId))
                     when (result) {

@@ -13,10 +13,11 @@ import com.valsalia.domain.paginator.datasource.SearchRequest
 import com.valsalia.domain.repository.ProductRepository
 import com.valsalia.presentantion.SingleValueChannelWrapper
 import com.valsalia.presentantion.core.SelectableEntity
-import com.valsalia.presentantion.core.defaultErrorHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.markSelected
 import com.valsalia.presentantion.core.mergePage
-import com.valsalia.presentantion.core.onNamedAsync
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.state.holder.StateHolder
 import com.valsalia.presentantion.core.state.holder.createStateFlow
 import io.reactivex.disposables.a_2
@@ -123,7 +124,7 @@ internal class SettingsTaxAppliedProductsViewModel(
     fun onSelectAll() {
         // Repeated taps are ignored while a select-all request is still running.
         if (selectionJob?.isActive == true) return
-        selectionJob = onNamedAsync(viewModelScope, "onSelectAll", defaultErrorHandler()) {
+        selectionJob = viewModelScope.launchKeyed("onSelectAll", viewModelExceptionHandler) {
             flowState.update { it.copy(isLoading = true) }
             try {
                 val ids = executeInteractor(getProductsIdsCase, ProductRepository.IdsRequest(null))

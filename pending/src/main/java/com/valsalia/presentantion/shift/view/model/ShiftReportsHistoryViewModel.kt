@@ -7,7 +7,7 @@ import com.valsalia.domain.interactor.shift.SetShiftReportCase
 import com.valsalia.domain.paginator.PaginationState
 import com.valsalia.domain.paginator.Paginator
 import com.valsalia.domain.paginator.isError
-import com.valsalia.presentantion.core.launchContext
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.flow2.navigateTo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -62,7 +62,7 @@ class ShiftReportsHistoryViewModel(
     fun onItemClick(report: ShiftReport) {
         // This runs in the injected scope, not viewModelScope. The report is set before navigation
         // starts.
-        scope.launch(launchContext()) {
+        scope.launch(viewModelExceptionHandler) {
             setShiftReportCase.execute(report)
             router.navigateTo(FlowStep.CurrentShiftView())
         }

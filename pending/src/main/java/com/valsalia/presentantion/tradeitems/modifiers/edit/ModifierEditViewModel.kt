@@ -3,7 +3,8 @@ package com.valsalia.presentantion.tradeitems.modifiers.edit
 import androidx.lifecycle.ViewModel
 import com.valsalia.presentantion.core.ActionFactory
 import com.valsalia.presentantion.core.TriggerState
-import com.valsalia.presentantion.core.ViewModelCoroutines
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.router.Router
 import com.valsalia.presentantion.tradeitems.modifiers.NameError
 import kotlinx.coroutines.channels.Channel
@@ -21,7 +22,7 @@ class ModifierEditViewModel(
     private val mutableState = MutableStateFlow(State.create(dependencies))
     val state = mutableState.asStateFlow()
 
-    private val mutableEvents = ViewModelCoroutines.eventFlow<Effect>()
+    private val mutableEvents = createEventFlow<Effect>()
     val events = mutableEvents.asSharedFlow()
 
     fun addOption() {
