@@ -2,8 +2,8 @@ package com.valsalia.presentantion.belrorio.list
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import dorvivo.FlowRoute
-import dorvivo.DorviVo2
+import app.domain.permission.FlowDestination
+import app.domain.permission.RefundDorviVo
 import app.receipt.ReceiptDetails
 import app.receiptstate.ArchiveEmptyStatusNotifier
 import app.receiptstate.ReceiptInfoHolder
@@ -41,7 +41,7 @@ class ReceiptsArchiveListViewModel(
     private val paginator: Paginator,
     private val permissionService: PermissionService,
     private val systemServices: ISystemServices,
-    private val dorviVo: DorviVo2,
+    private val dorviVo: RefundDorviVo,
     private val scope: CoroutineScope,
     private val currentArchiveReceiptNotifier: ReceiptInfoHolder,
     private val archiveEmptyStatusNotifier: ArchiveEmptyStatusNotifier,
@@ -53,7 +53,7 @@ class ReceiptsArchiveListViewModel(
     val events = mutableEvents.asSharedFlow()
 
     init {
-        viewModelScope.launch(getViewModelExceptionHandler(this@ReceiptsArchiveListViewModel)) {
+        viewModelScope.launch(this@ReceiptsArchiveListViewModel.viewModelExceptionHandler) {
             launch {
                 // combine emits only after each of the four sources has emitted at least once, so
                 // state keeps its defaults until then.
@@ -159,7 +159,7 @@ class ReceiptsArchiveListViewModel(
 
     fun onSeeAllReceiptButtonClick() {
         viewModelScope.launchKeyed("onSeeAllReceiptButtonClick",
-            getViewModelExceptionHandler(this)
+            this.viewModelExceptionHandler
         ) {
             permissionService.requestPermission(MerchantRole.Permission.ACCESS_VIEW_RECEIPTS)
         }
@@ -167,7 +167,7 @@ class ReceiptsArchiveListViewModel(
 
     fun selectFirstReceipt() {
         viewModelScope.launchKeyed("selectFirstReceipt",
-            getViewModelExceptionHandler(this)
+            this.viewModelExceptionHandler
         ) {
             // Suspends until the first load has finished, so the first receipt comes from a loaded
             // list and not from the empty default. Nothing is published if a receipt is already
@@ -191,12 +191,12 @@ class ReceiptsArchiveListViewModel(
         // Read before publishing, so the check reflects the route that was current before this
         // selection.
         val isDestinationScreenInStack =
-            dorviVo.currentRoute() !is FlowRoute.FlowRouteStart
+            dorviVo.currentKey !is FlowDestination.ReceiptList
 
         currentArchiveReceiptNotifier.publish(receipt, state.value.isOnline)
         // Navigates back to the start route only when a different route is current.
         if (isDestinationScreenInStack) {
-            dorviVo.navigate(FlowRoute.FlowRouteStart)
+            dorviVo.navigate(FlowDestination.ReceiptList)
         }
     }
 
@@ -205,7 +205,7 @@ class ReceiptsArchiveListViewModel(
         // Clears the published empty status so it does not outlive this list.
         archiveEmptyStatusNotifier.publish(null)
         // Uses the injected scope because viewModelScope is already cancelled when onCleared runs.
-        scope.launch(getViewModelExceptionHandler(this@ReceiptsArchiveListViewModel)) {
+        scope.launch(this@ReceiptsArchiveListViewModel.viewModelExceptionHandler) {
             permissionService.ensurePermission(MerchantRole.Permission.ACCESS_VIEW_RECEIPTS)
         }
     }
