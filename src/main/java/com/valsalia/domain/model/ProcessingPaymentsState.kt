@@ -4,7 +4,7 @@ import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.PaymentRecord
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.cumulativeShare
-import com.valsalia.domain.interactor.processor.AmountSplitter
+import com.valsalia.domain.interactor.processor.PaymentRounding
 import java.util.UUID
 
 /**
@@ -103,11 +103,11 @@ data class ProcessingPaymentsState(
                 lastAmount += autoAmount
                 nextNotBlockingNum++
                 it.paymentType.method.let { method ->
-                    if (method is PaymentType.Method.CashMethod) {
+                    if (method is PaymentType.Method.Cash) {
                         // For cash, paidAmount keeps only the nominal part, and the rounding is
                         // stored separately.
-                        val (nominalPaidAmount, roundingAmount) = AmountSplitter
-                            .split(autoAmount, it.paymentType)
+                        val (nominalPaidAmount, roundingAmount) = PaymentRounding
+                            .roundAmount(autoAmount, it.paymentType)
 
                         it.copy(
                             paidAmount = nominalPaidAmount,
@@ -147,7 +147,7 @@ data class ProcessingPaymentsState(
             totalAmount: Long,
             paidAmount: Long
         ): PaymentRecord.PaymentItem {
-            val (nominal, rounding) = AmountSplitter.split(totalAmount, paymentType)
+            val (nominal, rounding) = PaymentRounding.roundAmount(totalAmount, paymentType)
 
             return when {
                 // The tendered cash covers the nominal amount, so the excess becomes change.
@@ -245,7 +245,7 @@ data class ProcessingPaymentsState(
             assignedAmount: Long?
         ): PaymentRecord.PaymentItem {
             return when (paymentType.method) {
-                PaymentType.Method.CashMethod -> {
+                PaymentType.Method.Cash -> {
                     // Throws IllegalArgumentException if no tendered amount is given. Non-cash
                     // payments ignore newPaidAmount.
                     requireNotNull(newPaidAmount) { "Amount must not be null for cash payment" }

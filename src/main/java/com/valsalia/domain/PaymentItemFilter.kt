@@ -5,7 +5,7 @@ fun List<TransactionRow>.filterForPayment(
     payment: PaymentRecord.Payment,
 ): List<TransactionRow> {
     // Non-integrated payments get the same list back unchanged.
-    if (payment.paymentType.method !is PaymentType.Method.IntegratedMethod) return this
+    if (payment.paymentType.method.connectionType == PaymentType.Method.ConnectionType.OFFLINE) return this
     // Amount 10 and tip 2 give a title of 12.
     val splitAmount = payment.amount + payment.tip
     return this
