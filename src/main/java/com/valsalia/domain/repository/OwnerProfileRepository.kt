@@ -1,5 +1,6 @@
 package com.valsalia.domain.repository
 
+import com.valsalia.core.common.CountryCode
 import com.valsalia.domain.MoneyFormat
 import com.valsalia.domain.OwnerProfile
 import kotlinx.coroutines.flow.Flow
@@ -20,6 +21,8 @@ interface OwnerProfileRepository {
     suspend fun loadCurrency(): String
     suspend fun loadStore(): MoneyFormat
     suspend fun loadEmailConfirmed(): Boolean
+    suspend fun getCountry(): CountryCode
+    suspend fun isCustomerDisplayEnabled(): Boolean
 
     suspend fun loadLocale()
     suspend fun loadTimezone()

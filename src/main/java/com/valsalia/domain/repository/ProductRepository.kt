@@ -1,5 +1,6 @@
 package com.valsalia.domain.repository
 
+import com.valsalia.domain.Discount
 import com.valsalia.domain.Modifier
 import com.valsalia.domain.Product
 import com.valsalia.domain.ProductCategory
@@ -12,6 +13,7 @@ interface ProductRepository {
      * Single-product lookups are nullable, so callers must handle an absent product.
      */
     suspend fun findProductByName(name: String): Product?
+    suspend fun getDiscountById(id: Long): Discount?
     suspend fun getProductById(id: Long): Product?
     suspend fun getProductByPermanentId(id: Long): Product?
     suspend fun getProductByName(name: String): Product?
@@ -38,6 +40,7 @@ interface ProductRepository {
      */
     suspend fun getProductsByIds(ids: Collection<Long>, sortType: ProductSortType = ProductSortType.DEFAULT): List<Product>
     suspend fun getProductsByFilter(filter: ProductFilter): List<Product>
+    suspend fun getProductIds(filter: ProductFilter): List<Long>
     /**
      * Values are nullable lists, so a product can map to null as well as to an empty list. Callers
      * must handle both cases.

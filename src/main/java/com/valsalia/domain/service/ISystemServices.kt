@@ -27,13 +27,15 @@ interface ISystemServices : ServiceLifecycle {
 
     fun checkForUpdates(): Single<*>
 
-    fun observeStatus(): Observable<*>
+    fun observeStatus(): Observable<Boolean>
 
     fun getDeviceSerial(): Single<*>
 
     fun resetPackage(pkg: AppPackage): Completable
 
     fun loadSystemSettings(): Single<*>
+
+    fun openUrl(url: String)
 
     /**
      * Use the default message for a plain failure, or wrap the underlying cause.

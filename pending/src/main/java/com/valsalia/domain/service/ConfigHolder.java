@@ -1,12 +1,12 @@
 package com.valsalia.domain.service;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 /**
  * Pairs a Config with the scheduler used for subscribing.
  */
 public interface ConfigHolder {
-    a_2 getSubscribeScheduler();
+    Completable getSubscribeScheduler();
 
     Config getConfig();
 }

@@ -49,7 +49,7 @@ class NotificationSynchronizer(
                         ).addTo(disposables)
                 }
 
-                NotificationType.HasMerchantHintStatusToUpdate -> {
+                NotificationType.MerchantHintStatusToUpdate -> {
                     merchantHintStatusSynchronizer.synchronize()
                         .Q(ThreadSchedulers.from(eventSendingScheduler))
                         .subscribeBy(

@@ -3,7 +3,7 @@ package com.valsalia.domain.interactor.customer;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import notifier.CustomerForReceiptChangeNotifier;
+import notification.CustomerForReceiptChangeNotifier;
 import threading2.PermissionSource;
 import threading2.TaskExecutor;
 

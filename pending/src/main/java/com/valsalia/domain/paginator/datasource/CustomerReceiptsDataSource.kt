@@ -9,7 +9,7 @@ import com.valsalia.domain.repository.ClockSource
 import com.valsalia.domain.repository.ReceiptRepository
 import com.valsalia.domain.repository.SessionRepository
 import com.valsalia.domain.service.ISystemServices
-import customer.CustomerForReceiptChangeNotifier
+import notification.CustomerForReceiptChangeNotifier
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged

@@ -10,7 +10,7 @@ class NotifyCustomerForReceiptChangeCase(
     private val customerForReceiptChangeNotifier: CustomerForReceiptChangeNotifier,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
-) : CompletableUseCase<Long?>(threadExecutor, postExecutionThread, unbound = false) {
+) : CompletableUseCase<Long?>(threadExecutor, postExecutionThread, parallelAllowed = false) {
 
     override fun buildUseCaseObservable(params: Long?): Completable = notifyCustomerChange(params)
 

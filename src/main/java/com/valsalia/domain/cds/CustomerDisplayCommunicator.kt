@@ -1,18 +1,20 @@
 package com.valsalia.domain.cds
 
-import io.reactivex.w_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.io.IOException
 
 abstract class CustomerDisplayCommunicator(private val settings: CdsPairingState) {
-    abstract fun observeEvents(): io.reactivex.p_2
+    abstract fun observeEvents(): Observable<Any>
 
     abstract fun connect()
 
     abstract fun disconnect()
 
-    abstract fun sendCommand(command: CDSProtocol.Command): w_2
+    abstract fun sendCommand(command: CDSProtocol.Command): Single<Any>
 
-    abstract fun sendResponse(response: CDSProtocol.Response): io.reactivex.a_2
+    abstract fun sendResponse(response: CDSProtocol.Response): Completable
 
     /**
      * Subclasses IOException, so handlers catching IOException also receive this error.

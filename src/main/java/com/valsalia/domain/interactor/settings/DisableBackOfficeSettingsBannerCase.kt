@@ -25,6 +25,6 @@ class DisableBackOfficeSettingsBannerCase(
 
         merchantRepository.save(merchant)
         merchantRepository.disable(merchant, DisabledHint.POS_SETTINGS)
-        jobScheduler.registerListener(NotificationType.HasMerchantHintStatusToUpdate)
+        jobScheduler.registerListener(NotificationType.MerchantHintStatusToUpdate)
     }
 }

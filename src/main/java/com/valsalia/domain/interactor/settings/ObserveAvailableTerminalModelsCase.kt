@@ -18,7 +18,7 @@ class ObserveAvailableTerminalModelsCase(
      */
     override fun createFlow(param: Unit): Flow<List<String>> = valsaliaPaymentRepository
         .observeStatus()
-        .map { it ?: emptyList() }
+        .map { @Suppress("UNCHECKED_CAST") (it as List<String>?) ?: emptyList() }
         .distinctUntilChanged()
 
 }

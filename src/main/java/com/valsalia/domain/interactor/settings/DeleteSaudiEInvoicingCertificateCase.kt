@@ -18,6 +18,6 @@ class DeleteSaudiEInvoicingCertificateCase(
      * delivered as the Completable's error.
      */
     override fun buildUseCaseObservable(param: Unit): Completable = rxCompletable(dispatcher) {
-        settingsRepository.deleteCertificate()
+        settingsRepository.observeSaudiEInvoicingResult()
     }
 }

@@ -17,5 +17,5 @@ open class GetDiscountCase(
      * IllegalArgumentException.
      */
     protected open suspend fun loadDiscount(id: Long): Discount =
-        productRepository.findDiscount(id) ?: throw IllegalArgumentException("no existing discount with id $id")
+        productRepository.getDiscountById(id) ?: throw IllegalArgumentException("no existing discount with id $id")
 }

@@ -16,8 +16,8 @@ class SettingsNotificationService(
         // made.
         if (disposable != null) return
         disposable = systemService.observeStatus()
-            .F()
-            .F0 { status ->
+            .distinctUntilChanged()
+            .subscribe { status ->
                 if (status) {
                     // Both types are registered again every time the status is true, not only the
                     // first time.

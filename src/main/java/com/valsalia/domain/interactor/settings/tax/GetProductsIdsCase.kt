@@ -10,7 +10,7 @@ import kotlinx.coroutines.rx2.rxSingle
 
 class GetProductsIdsCase(private val productRepository: ProductRepository,
       threadExecutor: TaskExecutor,
-      postExecutionThread: SchedulerProvider) : SingleUseCase<ProductFilter, List<Long>>(threadExecutor, postExecutionThread) {
+      postExecutionThread: SchedulerProvider) : SingleUseCase<List<Long>, ProductFilter>(threadExecutor, postExecutionThread) {
 
   override fun buildUseCaseObservable(param: ProductFilter): Single<List<Long>> {
     return buildProductIdsObservable(param)

@@ -27,9 +27,9 @@ class GetCustomerDataCase(
      * they throw becomes an error of the returned Single.
      */
     fun buildCustomerDataObservable(customerId: Long): Single<Result> = rxSingle(dispatcher) {
-        val customer = customerRepository.loadCustomer(customerId)
+        val customer = customerRepository.getCustomerById(customerId)
             ?: error("No customer found with id $customerId")
-        val countryCode = ownerProfileRepository.loadOwnerEmail()
+        val countryCode = ownerProfileRepository.getCountry()
         Result(
             customer,
             // The VAT number is only shown for owners registered in these countries

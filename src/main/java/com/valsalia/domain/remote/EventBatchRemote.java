@@ -1,6 +1,6 @@
 package com.valsalia.domain.remote;
 
-import io.reactivex.w_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ public interface EventBatchRemote {
     /**
      * Sends four raw lists for one merchantId in a single call.
      */
-    w_2 sendEventBatch(long merchantId, List items, List timeEvents, List shifts, List relayMessages);
+    Single sendEventBatch(long merchantId, List items, List timeEvents, List shifts, List relayMessages);
 }
