@@ -18,9 +18,8 @@ import com.valsalia.domain.interactor.belrorio.TryToStartRefundCase
 import com.valsalia.domain.interactor.shift.PrinterPoolResetCase
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.exceptionHandler
-import com.valsalia.presentantion.core.launchNamed
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.flow2.PermissionExecutor
-import com.valsalia.presentantion.flow2.goTo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -168,7 +167,7 @@ class ReceiptsArchiveDetailsViewModel(
 
       tryToStartRefundCase.execute(params = receipt, onError = Timber::e) {
          when (it) {
-            TryToStartRefundCase.RefundActionStatus.CAN_PERFORM_REFUND          -> dorviVo.goTo(FlowDestination.RefundRoute)
+            TryToStartRefundCase.RefundActionStatus.CAN_PERFORM_REFUND          -> dorviVo.goTo(FlowDestination.Refund)
             TryToStartRefundCase.RefundActionStatus.SHIFT_NOT_OPENED            -> mutableEvents.tryEmit(UiEvent.ShowShiftNotOpenedMessage)
             TryToStartRefundCase.RefundActionStatus.RECEIPT_CANCELLED           -> mutableEvents.tryEmit(UiEvent.ShowReceiptCanceledMessage)
          }
@@ -192,7 +191,7 @@ class ReceiptsArchiveDetailsViewModel(
 
       // This runs in the injected scope rather than viewModelScope, so clearing this ViewModel
       // does not cancel it.
-      launchNamed(scope, "onOpenShiftConfirmation", exceptionHandler) {
+      scope.launchKeyed("onOpenShiftConfirmation", exceptionHandler) {
          // The finally block navigates to refund access even when the printer pool reset throws.
          try {
             openCashDrawersCase.resetPrinterPool(Unit)
@@ -212,7 +211,7 @@ class ReceiptsArchiveDetailsViewModel(
    fun closeScreen() {
       // Clearing the holder also resets this screen's state through the observer in init.
       receiptNotifier.emitReceipt(null, showMenu = false)
-      dorviVo.close()
+      dorviVo.goBack()
    }
 
    fun showMenu() {

@@ -12,9 +12,8 @@ import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.executeSuspend
 import com.valsalia.domain.interactor.settings.ObserveGeneralSettingsAndAppLanguageCase
 import com.valsalia.domain.interactor.settings.SaveGeneralSettingsCase
-import com.valsalia.presentantion.core.contextOf
-import com.valsalia.presentantion.flow2.goTo
-import com.valsalia.presentantion.settings.view.MenuRouter
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.settings.view.SettingsDorviVo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
@@ -28,7 +27,7 @@ import kotlinx.coroutines.launch
 
 class SettingsGeneralViewModel(
     private val dorviVo: MenuSettingsRouter,
-    private val menuRouter: MenuRouter,
+    private val menuRouter: SettingsDorviVo,
     private val saveGeneralSettingsCase: SaveGeneralSettingsCase,
     private val observeGeneralSettingsCase: ObserveGeneralSettingsAndAppLanguageCase,
 ) : ViewModel() {
@@ -42,7 +41,7 @@ class SettingsGeneralViewModel(
     private var darkModeJob: Job? = null
 
     init {
-        viewModelScope.launch(contextOf(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             launch {
                 // Setting isLoaded here is what lets the save collector below start, so the
                 // defaults in State are never saved over stored settings.
