@@ -80,7 +80,7 @@ class TippingAmountFragment : Fragment() {
         // Tint the navigation icon from the theme attribute
         if (ThemeUtils.isDarkTheme(requireContext().theme)) {
             val navigationIconColor =
-                ThemeAttributes.getColor(requireContext().theme, Attrs.navigationIconColor, 0)
+                ThemeAttributes.resolveColor(requireContext().theme, Attrs.navigationIconColor, 0)
             toolbar.navigationIcon?.setTint(navigationIconColor)
         }
 

@@ -35,7 +35,7 @@ class ContrastSpinnerView @JvmOverloads constructor(
     private fun createSpinnerDrawable() : CircularProgressDrawable {
         return CircularProgressDrawable(context).apply {
             k(ThemeAttributes.getFloat(context.theme, AttrIds.strokeWidth, 0.0f))
-            f(ThemeAttributes.getColor(context.theme, AttrIds.backgroundColor, 0))
+            f(ThemeAttributes.resolveColor(context.theme, AttrIds.backgroundColor, 0))
         }
     }
 

@@ -88,7 +88,7 @@ internal class PaymentFailedFragment : PaymentFragment() {
             errorViewGradient.visibility = View.GONE
             // If there is no context or the attribute does not resolve, the icon keeps whatever
             // image it had.
-            context?.theme?.let { ThemeAttributes.resolveAttribute(it, AttrIds.tint) }?.let {
+            context?.theme?.let { ThemeAttributes.resolveResourceId(it, AttrIds.tint) }?.let {
                 FS.Resources_setImageResource(errorIcon, it)
             }
         }

@@ -81,7 +81,7 @@ class OnReaderPaymentFailedFragment : PaymentFragment() {
             } else {
                 errorViewGradient.visibility = View.GONE
                 context?.theme?.let { theme ->
-                    ThemeAttributes.getResourceId(theme, AttrIds.errorIcon)?.let { drawableId ->
+                    ThemeAttributes.resolveResourceId(theme, AttrIds.errorIcon)?.let { drawableId ->
                         errorIcon.setImageResource(drawableId)
                     }
                 }
