@@ -8,10 +8,10 @@ import com.valsalia.domain.PaymentType
 import com.valsalia.domain.PaymentTypeStatus
 import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.settings.ObservePaymentTypesWithConfigStatusCase
-import com.valsalia.presentantion.core.ViewModelCoroutines
-import com.valsalia.presentantion.flow2.goTo
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystem
-import com.valsalia.presentantion.settings.view.MenuRouter
+import com.valsalia.presentantion.settings.view.SettingsDorviVo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -25,7 +25,7 @@ import timber.log.Timber
  */
 internal class SettingsPaymentTypeViewModel(
     private val dorviVo: MenuSettingsRouter,
-    private val menuRouter: MenuRouter,
+    private val menuRouter: SettingsDorviVo,
     private val observePaymentTypesWithConfigStatusCase: ObservePaymentTypesWithConfigStatusCase,
     private val zalsavel: ZalsavelPaymentSystem
 ) : ViewModel() {
@@ -34,7 +34,7 @@ internal class SettingsPaymentTypeViewModel(
     val state = mutableState.asStateFlow()
 
     init {
-        viewModelScope.launch(ViewModelCoroutines.dispatcher(this@SettingsPaymentTypeViewModel)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // Errors are only logged. After catch the flow ends, so the list keeps its last value,
             // or stays empty, while this ViewModel lives.
             observePaymentTypesWithConfigStatusCase.asFlow()

@@ -15,12 +15,13 @@ import com.valsalia.domain.Tax
 import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.settings.tax.ObserveProductsToUpdateTaxesCase
 import com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCase
-import com.valsalia.presentantion.core.ViewModelCoroutines
+import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.flow2.FlowNavigator
 import com.valsalia.presentantion.settings.tax.edit.SaSettingsEditTaxDependenciesProvider
 import com.valsalia.presentantion.settings.tax.edit.TaxHolder
 import com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxViewModel
-import com.valsalia.presentantion.settings.view.MenuRouter
+import com.valsalia.presentantion.settings.view.SettingsDorviVo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,7 +37,7 @@ import timber.log.Timber
 
 class SettingsTaxesViewModel(
     private val dorviVo: MenuSettingsRouter,
-    private val menuRouter: MenuRouter,
+    private val menuRouter: SettingsDorviVo,
     private val observeCombinedProductsAndTaxes: ObserveProductsToUpdateTaxesCase,
     private val removeTaxSettingsCase: RemoveTaxSettingsesCase,
     private val editTaxProvider: TaxHolder,
@@ -79,7 +80,7 @@ class SettingsTaxesViewModel(
     private val mutableState = MutableStateFlow(State())
     val state = mutableState.asStateFlow()
 
-    private val mutableEvents: MutableSharedFlow<Action2> = ViewModelCoroutines.createEvents()
+    private val mutableEvents: MutableSharedFlow<Action2> = createEventFlow()
     val events = mutableEvents.asSharedFlow()
 
     init {
@@ -108,13 +109,7 @@ class SettingsTaxesViewModel(
         }
     )
 
-    private fun deleteSelectedTaxes(selected: Set<Long>) = ViewModelCoroutines
-        .launchSafely(
-            viewModel = this,
-            scope = scope,
-            callerName = ::onDeleteClick.name,
-            ViewModelCoroutines.exceptionHandler(this)
-        ) {
+    private fun deleteSelectedTaxes(selected: Set<Long>) = scope.launchKeyed(::onDeleteClick.name, viewModelExceptionHandler) {
             // This runs in the injected scope, not viewModelScope; the callerName tags it as
             // coming from onDeleteClick.
             when (val result = removeTaxSettingsCase.execute(selected)) {
