@@ -14,6 +14,8 @@ interface ProductRepository {
      */
     suspend fun findProductByName(name: String): Product?
     suspend fun getDiscountById(id: Long): Discount?
+    suspend fun getCategoryById(id: Long): ProductCategory?
+    suspend fun getProductsByCategoryId(id: Long): List<Product>
     suspend fun getProductById(id: Long): Product?
     suspend fun getProductByPermanentId(id: Long): Product?
     suspend fun getProductByName(name: String): Product?

@@ -14,12 +14,12 @@ open class GetProductCategoryCase(
 
     protected open suspend fun loadProductCategory(id: Long): ProductCategoryResult {
         // An unknown id throws before any products are queried.
-        val productCategory = productRepository.findProductCategory(id) ?: throw IllegalArgumentException("no existing product category with id $id")
-        val products = productRepository.findProductsByCategory(id)
+        val productCategory = productRepository.getCategoryById(id) ?: throw IllegalArgumentException("no existing product category with id $id")
+        val products = productRepository.getProductsByCategoryId(id)
         // Hidden products are left out of both the count and the id set. For example, 5 products
         // with 2 hidden gives 3. The count equals selectedProducts.size only while ids are
         // distinct.
-        val visibleProducts = products.filter { it.isVisible }
+        val visibleProducts = products.filter { it.isAvailableForSale }
         val productsCount = visibleProducts.size
         val productIds = visibleProducts.map { it.id }.toSet()
         return ProductCategoryResult(

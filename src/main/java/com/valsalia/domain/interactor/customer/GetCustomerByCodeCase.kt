@@ -13,12 +13,12 @@ class GetCustomerByCodeCase(
     private val customerRepository: CustomerRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
-) : SingleUseCase<RxNullable<Customer>>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<RxNullable, Any>(threadExecutor, postExecutionThread) {
 
     /**
      * params must be a String; any other type throws ClassCastException.
      */
-    override fun buildUseCaseObservable(params: Any): Single<RxNullable<Customer>> {
+    override fun buildUseCaseObservable(params: Any): Single<RxNullable> {
         val customerCode = params as String
         return buildCustomerByCodeObservable(customerCode)
     }
@@ -27,6 +27,6 @@ class GetCustomerByCodeCase(
      * An unknown code yields an empty RxNullable instead of null, since an RxJava 2 Single cannot
      * emit null.
      */
-    fun buildCustomerByCodeObservable(customerCode: String): Single<RxNullable<Customer>> =
-        rxSingle(dispatcher) { RxNullable(customerRepository.getCustomerByCode(customerCode)) }
+    fun buildCustomerByCodeObservable(customerCode: String): Single<RxNullable> =
+        rxSingle(dispatcher) { RxNullable(customerRepository.getCustomerByCustomerCode(customerCode)) }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.rx2.rxCompletable
 
 /**
  * Marks the POS_ITEMS hint as disabled for the current merchant, then registers a
- * MerchantHintStatusToUpdate notification through p.
+ * MerchantHintStatusToUpdate notification once it completes.
  */
 class DisableBackOfficeTradeItemsBannerCase constructor(
     private val merchantRepository: MerchantRepository,
@@ -23,14 +23,14 @@ class DisableBackOfficeTradeItemsBannerCase constructor(
 
     override fun buildUseCaseObservable(param: Unit): Completable {
         return rxCompletable(dispatcher) {
-            val merchant = merchantRepository.getMerchant()
+            val merchant = merchantRepository.getActive()
             // copy builds a new merchant with POS_ITEMS added to its existing disabled hints; the
             // merchant that was read stays unchanged.
             val updatedMerchant = merchant.copy(disabledHints = merchant.disabledHints + POS_ITEMS)
-            merchantRepository.updateMerchant(updatedMerchant)
+            merchantRepository.save(updatedMerchant)
             // Takes the updated merchant, not the one read above.
-            merchantRepository.addDisabledHint(updatedMerchant, POS_ITEMS)
-        }.p { jobScheduler.register(NotificationType.MerchantHintStatusToUpdate.instance) }
+            merchantRepository.disable(updatedMerchant, POS_ITEMS)
+        }.doOnComplete { jobScheduler.register(NotificationType.MerchantHintStatusToUpdate) }
     }
 
 }
