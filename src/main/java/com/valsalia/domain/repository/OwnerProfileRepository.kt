@@ -23,6 +23,8 @@ interface OwnerProfileRepository {
     suspend fun loadEmailConfirmed(): Boolean
     suspend fun getCountry(): CountryCode
     suspend fun isCustomerDisplayEnabled(): Boolean
+    suspend fun isTimeClockEnabled(): Boolean
+    suspend fun syncOwner(): Boolean
 
     suspend fun loadLocale()
     suspend fun loadTimezone()

@@ -51,7 +51,7 @@ interface OwnerRepository {
     fun observeCurrency(): Flow<String?>
     suspend fun checkEmailConfirmed(): Boolean
     suspend fun refreshOwnerProfile()
-    suspend fun syncOwner(): Boolean
+    suspend fun syncOwner()
     suspend fun deleteOwnerLocalData()
     suspend fun loadOwnerId(): Long
 }

@@ -1,14 +1,14 @@
 package com.valsalia.domain.interactor.settings
 
 import com.valsalia.domain.interactor.FlowUseCase
-import com.valsalia.domain.repository.SyncStatusRepository
+import com.valsalia.domain.repository.ValsaliaPaymentRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 class ObserveAvailableTerminalModelsCase(
-    private val valsaliaPaymentRepository: SyncStatusRepository,
+    private val valsaliaPaymentRepository: ValsaliaPaymentRepository,
     dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Unit, List<String>>(dispatcher) {
 

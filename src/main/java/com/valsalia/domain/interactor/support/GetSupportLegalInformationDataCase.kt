@@ -1,21 +1,19 @@
 package com.valsalia.domain.interactor.support
 
 import com.valsalia.core.common.CountryCode
-import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.interactor.UseCase
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Returns only the owner's country. The profile loaded from the repository is not passed on.
  */
 class GetSupportLegalInformationDataCase(
-    private val ownerProfileRepository: OwnerRepository,
+    private val ownerProfileRepository: OwnerProfileRepository,
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, GetSupportLegalInformationDataCase.CountryResult>(dispatcher) {
     protected override suspend fun execute(param: Unit): CountryResult {
-        val profile: OwnerProfile = checkNotNull(ownerProfileRepository.loadOwnerProfile())
-        val country: CountryCode = profile.country
+        val country: CountryCode = ownerProfileRepository.getCountry()
         return CountryResult(country)
     }
 

@@ -4,11 +4,11 @@ import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.repository.MerchantRepository
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import kotlinx.coroutines.CoroutineDispatcher
 
 class IsLiveChatAvailableUseCase(
-    private val ownerProfileRepository: OwnerRepository,
+    private val ownerProfileRepository: OwnerProfileRepository,
     private val merchantRepository: MerchantRepository,
     private val dispatcher: CoroutineDispatcher,
 ) : UseCase<Unit, Boolean>(dispatcher) {

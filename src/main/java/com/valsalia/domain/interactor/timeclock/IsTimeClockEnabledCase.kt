@@ -1,14 +1,14 @@
 package com.valsalia.domain.interactor.timeclock
 
 import com.valsalia.domain.interactor.SingleUseCase
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
 import threading2.PermissionSource
 import threading2.TaskExecutor
 
 open class IsTimeClockEnabledCase(
-    private val ownerProfileRepository: OwnerRepository,
+    private val ownerProfileRepository: OwnerProfileRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
 ) : SingleUseCase<Boolean, Unit>(
@@ -21,6 +21,6 @@ open class IsTimeClockEnabledCase(
      */
     override fun buildUseCaseObservable(param: Unit): Single<Boolean> =
         rxSingle(dispatcher) {
-            ownerProfileRepository.loadOwnerProfile()?.useTimeCardEvents ?: false
+            ownerProfileRepository.isTimeClockEnabled()
         }
 }
