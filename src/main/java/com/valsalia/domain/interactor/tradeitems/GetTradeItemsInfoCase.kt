@@ -4,17 +4,17 @@ import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.repository.MerchantRepository
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
-import threading2.PermissionSource
-import threading2.TaskExecutor
+import concurrent.SchedulerProvider
+import concurrent.TaskExecutor
 
 open class GetTradeItemsInfoCase(
-        private val ownerProfileRepository: OwnerRepository,
+        private val ownerProfileRepository: OwnerProfileRepository,
         private val merchantRepository: MerchantRepository,
         threadExecutor: TaskExecutor,
-        postExecutionThread: PermissionSource
+        postExecutionThread: SchedulerProvider
 ) : SingleUseCase<GetTradeItemsInfoCase.Result, Unit>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(unit: Unit): Single<Result> {
@@ -24,7 +24,7 @@ open class GetTradeItemsInfoCase(
         return rxSingle(dispatcher) {
 
             // The Boolean returned here is passed unchanged as the customer display flag.
-            val isCustomerDisplayEnabled: Boolean = ownerProfileRepository.loadOwnerTimezone()
+            val isCustomerDisplayEnabled: Boolean = ownerProfileRepository.isCustomerDisplayEnabled()
 
             val merchant: Merchant = merchantRepository.getActive()
 
