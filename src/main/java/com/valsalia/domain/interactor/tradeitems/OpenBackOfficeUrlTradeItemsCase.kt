@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.tradeitems
 
-import backoffice.BackOfficeRemote
+import remote.BackOfficeRemote
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.repository.MerchantRepository
@@ -21,7 +21,7 @@ class OpenBackOfficeUrlTradeItemsCase(
 
     override fun buildUseCaseObservable(param: Unit): Single<Result> =
             systemServices.loadSystemSettings().flatMap { isOnline ->
-                if (!isOnline) {
+                if (isOnline != true) {
                     // Offline returns early, before any merchant read or remote call, so the hint
                     // and the setting stay unchanged.
                     Single.just(Result.NO_INTERNET)
@@ -29,17 +29,17 @@ class OpenBackOfficeUrlTradeItemsCase(
                     // rxSingle runs the suspend calls below in executionContext() and emits their
                     // result as this Single.
                     rxSingle(dispatcher) {
-                        val merchant = merchantRepository.getMerchant()
-                        val response = backOfficeRemote.requestResponse(merchant, "items-list")
+                        val merchant = merchantRepository.getActive()
+                        val response = backOfficeRemote.getLoginToken(merchant, "items-list")
 
                         // Disable the POS items hint for this merchant
                         val updatedMerchant = merchant.copy(
                                 disabledHints = merchant.disabledHints + Merchant.DisabledHint.POS_ITEMS
                         )
-                        // Reached only after requestResponse returns; if it throws, the Single
+                        // Reached only after getLoginToken returns; if it throws, the Single
                         // errors and neither the merchant nor the setting is changed.
-                        merchantRepository.updateMerchant(updatedMerchant)
-                        systemServices.removeSetting(response.settingKey())
+                        merchantRepository.save(updatedMerchant)
+                        systemServices.removeSetting(response.url)
 
                         Result.OK
                     }

@@ -18,15 +18,15 @@ class OpenBackOfficeUrlSettingsCase(
     override suspend fun execute(param: Unit): Result {
         // The Boolean from loadSystemSettings serves as the online check. False returns
         // NO_INTERNET before the merchant is read or any request is made.
-        if (!systemServices.loadSystemSettings().await()) return Result.NO_INTERNET
+        if (systemServices.loadSystemSettings().await() != true) return Result.NO_INTERNET
 
-        val merchant = merchantRepository.getMerchant()
-        val response = backOfficeRemote.requestUrl(merchant, "settings")
+        val merchant = merchantRepository.getActive()
+        val response = backOfficeRemote.getLoginToken(merchant, "settings")
         // Mark the POS settings hint as disabled for this merchant
         val hintMerchant = merchant.copy(disabledHints = merchant.disabledHints + Merchant.DisabledHint.POS_SETTINGS)
-        // The hint is saved only after requestUrl returns. If that request throws, the stored
+        // The hint is saved only after getLoginToken returns. If that request throws, the stored
         // merchant keeps its old disabledHints.
-        merchantRepository.saveMerchant(hintMerchant)
+        merchantRepository.save(hintMerchant)
         systemServices.removeSetting(response.url)
 
         return Result.OK

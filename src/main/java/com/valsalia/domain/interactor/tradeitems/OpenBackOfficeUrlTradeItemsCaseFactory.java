@@ -3,7 +3,7 @@ package com.valsalia.domain.interactor.tradeitems;
 import com.valsalia.domain.repository.MerchantRepository;
 import com.valsalia.domain.service.ISystemServices;
 
-import backoffice.BackOfficeRemote;
+import remote.BackOfficeRemote;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;

@@ -15,10 +15,10 @@ class OpenBackOfficeUrlPaymentTypeCase(
   private val merchantRepository: MerchantRepository,
   threadExecutor: TaskExecutor,
   postExecutionThread: SchedulerProvider
-) : SingleUseCase<Unit, OpenBackOfficeUrlPaymentTypeCase.Result>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<OpenBackOfficeUrlPaymentTypeCase.Result, Unit>(threadExecutor, postExecutionThread) {
 
   override fun buildUseCaseObservable(param: Unit): Single<Result> = systemServices.loadSystemSettings()
-    .flatMap { isOnline -> resolveBackOfficeUrl(isOnline) }
+    .flatMap { isOnline -> resolveBackOfficeUrl(isOnline == true) }
 
   private fun resolveBackOfficeUrl(isOnline: Boolean): Single<Result> {
     // When offline, this returns NO_INTERNET without reading the merchant or calling the remote,
@@ -28,8 +28,8 @@ class OpenBackOfficeUrlPaymentTypeCase(
     // Runs the suspend repository and remote calls inside an Rx Single. An exception from them
     // ends the Single with an error rather than a Result.
     return rxSingle(dispatcher) {
-      val merchant = merchantRepository.getMerchant()
-      val response = backOfficeRemote.requestUrl(merchant, "payment-types")
+      val merchant = merchantRepository.getActive()
+      val response = backOfficeRemote.getLoginToken(merchant, "payment-types")
       systemServices.removeSetting(response.url)
 
       Result.OK
