@@ -5,7 +5,7 @@ import com.valsalia.domain.interactor.login.onboarding.InitFeatureCase;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import navigation.Flow3;
+import app.dispatch2.LoginRootFlow;
 
 /**
  * Both dependencies are fetched from providers on each get(), so no view model instance is cached
@@ -14,28 +14,28 @@ import navigation.Flow3;
 public final class OnboardingFeatureViewModelFactory implements Factory<OnboardingFeatureViewModel> {
   private final Provider<InitFeatureCase> initFeatureCaseProvider;
 
-  private final Provider<Flow3> resourceProvider;
+  private final Provider<LoginRootFlow> resourceProvider;
 
   private OnboardingFeatureViewModelFactory(Provider<InitFeatureCase> initFeatureCaseProvider,
-    Provider<Flow3> resourceProvider) {
+    Provider<LoginRootFlow> resourceProvider) {
     this.initFeatureCaseProvider = initFeatureCaseProvider;
     this.resourceProvider = resourceProvider;
   }
 
   @Override
   public OnboardingFeatureViewModel get() {
-    // Unlike the sibling factories, the use case comes before Flow3 here. The order follows the
+    // Unlike the sibling factories, the use case comes before the flow here. The order follows the
     // OnboardingFeatureViewModel constructor and must stay aligned with it.
     return newInstance(initFeatureCaseProvider.get(), resourceProvider.get());
   }
 
   public static OnboardingFeatureViewModelFactory create(
-    Provider<InitFeatureCase> initFeatureCaseProvider, Provider<Flow3> resourceProvider) {
+    Provider<InitFeatureCase> initFeatureCaseProvider, Provider<LoginRootFlow> resourceProvider) {
     return new OnboardingFeatureViewModelFactory(initFeatureCaseProvider, resourceProvider);
   }
 
   public static OnboardingFeatureViewModel newInstance(InitFeatureCase initFeatureCase,
-      Flow3 resource) {
+      LoginRootFlow resource) {
     return new OnboardingFeatureViewModel(initFeatureCase, resource);
   }
 }

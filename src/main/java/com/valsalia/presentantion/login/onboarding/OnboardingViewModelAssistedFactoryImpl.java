@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.login.onboarding;
 
-import com.valsalia.presentantion.core.state.holder.StateHolder;
+import com.valsalia.presentantion.core.state.holder.StateBox;
 
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
@@ -16,7 +16,7 @@ public final class OnboardingViewModelAssistedFactoryImpl implements OnboardingV
   }
 
   @Override
-  public OnboardingViewModel createViewModel(StateHolder viewState) {
+  public OnboardingViewModel createViewModel(StateBox viewState) {
     return builder.createViewModel(viewState);
   }
 

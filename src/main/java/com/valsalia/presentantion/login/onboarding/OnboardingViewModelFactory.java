@@ -1,23 +1,23 @@
 package com.valsalia.presentantion.login.onboarding;
 
-import com.valsalia.domain.interactor.paymentsystems.valsalia.IsEligibleForValsaliaPaymentUseCase;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.IsValsaliaPaymentAvailableUseCase;
 import com.valsalia.presentantion.core.state.holder.StateBox;
 
 import dagger.internal.Provider;
 
-import navigation.Flow3;
+import app.dispatch2.LoginRootFlow;
 
 /**
  * Not a Factory and has no get(), because each view model also needs a StateBox passed in by the
  * caller.
  */
 public final class OnboardingViewModelFactory {
-  private final Provider<Flow3> resourceProvider;
+  private final Provider<LoginRootFlow> resourceProvider;
 
-  private final Provider<IsEligibleForValsaliaPaymentUseCase> eligibilityUseCaseProvider;
+  private final Provider<IsValsaliaPaymentAvailableUseCase> eligibilityUseCaseProvider;
 
-  private OnboardingViewModelFactory(Provider<Flow3> resourceProvider,
-    Provider<IsEligibleForValsaliaPaymentUseCase> eligibilityUseCaseProvider) {
+  private OnboardingViewModelFactory(Provider<LoginRootFlow> resourceProvider,
+    Provider<IsValsaliaPaymentAvailableUseCase> eligibilityUseCaseProvider) {
     this.resourceProvider = resourceProvider;
     this.eligibilityUseCaseProvider = eligibilityUseCaseProvider;
   }
@@ -28,13 +28,13 @@ public final class OnboardingViewModelFactory {
     return newInstance(resourceProvider.get(), eligibilityUseCaseProvider.get(), stateBox);
   }
 
-  public static OnboardingViewModelFactory create(Provider<Flow3> resourceProvider,
-      Provider<IsEligibleForValsaliaPaymentUseCase> eligibilityUseCaseProvider) {
+  public static OnboardingViewModelFactory create(Provider<LoginRootFlow> resourceProvider,
+      Provider<IsValsaliaPaymentAvailableUseCase> eligibilityUseCaseProvider) {
     return new OnboardingViewModelFactory(resourceProvider, eligibilityUseCaseProvider);
   }
 
-  public static OnboardingViewModel newInstance(Flow3 resource,
-      IsEligibleForValsaliaPaymentUseCase eligibilityUseCase, StateBox stateBox) {
+  public static OnboardingViewModel newInstance(LoginRootFlow resource,
+      IsValsaliaPaymentAvailableUseCase eligibilityUseCase, StateBox stateBox) {
     return new OnboardingViewModel(resource, eligibilityUseCase, stateBox);
   }
 }

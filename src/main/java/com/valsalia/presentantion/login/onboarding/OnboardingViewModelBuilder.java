@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.login.onboarding;
 
 import com.valsalia.domain.interactor.paymentsystems.valsalia.IsValsaliaPaymentAvailableUseCase;
-import com.valsalia.presentantion.core.state.holder.StateHolder;
+import com.valsalia.presentantion.core.state.holder.StateBox;
 
 import app.dispatch2.LoginRootFlow;
 
@@ -21,7 +21,7 @@ public final class OnboardingViewModelBuilder {
     this.isPaymentAvailableUseCaseProvider = isPaymentAvailableUseCaseProvider;
   }
 
-  public OnboardingViewModel createViewModel(StateHolder viewState) {
+  public OnboardingViewModel createViewModel(StateBox viewState) {
     // The providers are queried on every call. viewState is passed through unchanged, as the last
     // constructor argument.
     return newInstance(holderProvider.get(), isPaymentAvailableUseCaseProvider.get(), viewState);
@@ -33,7 +33,7 @@ public final class OnboardingViewModelBuilder {
   }
 
   public static OnboardingViewModel newInstance(LoginRootFlow holder,
-      IsValsaliaPaymentAvailableUseCase isPaymentAvailableUseCase, StateHolder viewState) {
+      IsValsaliaPaymentAvailableUseCase isPaymentAvailableUseCase, StateBox viewState) {
     return new OnboardingViewModel(holder, isPaymentAvailableUseCase, viewState);
   }
 }
