@@ -12,7 +12,7 @@ import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import androidx.core.view.z0_2
+import androidx.core.view.WindowCompat
 import app.resources.R
 import com.valsalia.presentantion.core.findActivity
 
@@ -20,10 +20,10 @@ import com.valsalia.presentantion.core.findActivity
  * The mask the decor view pads itself for. The same mask is zeroed in the returned insets, so
  * child views receive none of these kinds.
  */
-private val insetTypes = WindowInsetsCompat.Type.g() or
-        WindowInsetsCompat.Type.f() or
+private val insetTypes = WindowInsetsCompat.Type.statusBars() or
+        WindowInsetsCompat.Type.navigationBars() or
         WindowInsetsCompat.Type.displayCutout() or
-        WindowInsetsCompat.Type.c()
+        WindowInsetsCompat.Type.captionBar()
 
 fun Dialog.enableDialogEdgeToEdge() {
     // Throws IllegalArgumentException if the dialog has no window yet.
@@ -34,7 +34,7 @@ private fun Window.applyInsetsListener(@ColorRes navigationBarColorResId: Int) {
     val statusBarColor = ResourcesCompat.getColor(
         context.resources, R.color.transparent, context.theme
     )
-    z0_2.a(this)
+    WindowCompat.setDecorFitsSystemWindows(this, false)
     val navigationBarColor = ResourcesCompat.getColor(
         context.resources, navigationBarColorResId, context.theme
     )
@@ -62,15 +62,15 @@ private fun onApplyInsets(
         v.background as? SystemBarsDrawable ?: SystemBarsDrawable()
 
     val statusBarInsets =
-        insets.getInsets(WindowInsetsCompat.Type.g() and insetTypes)
+        insets.getInsets(WindowInsetsCompat.Type.statusBars() and insetTypes)
 
     // From API 26 the drawable gets Insets.NONE here, so it draws no black scrim band. Below 26
-    // the f() insets get the scrim.
+    // the navigation bar insets get the scrim.
     val navigationBarInsets =
         if (Build.VERSION.SDK_INT >= 26) {
             Insets.NONE
         } else {
-            insets.getInsets(WindowInsetsCompat.Type.f() and insetTypes)
+            insets.getInsets(WindowInsetsCompat.Type.navigationBars() and insetTypes)
         }
 
     bgDrawable.updateInsets(
@@ -91,33 +91,33 @@ private fun onApplyInsets(
 
     val insetsController = WindowInsetsControllerCompat(window, v)
 
-    insetsController.c(false)
+    insetsController.setAppearanceLightStatusBars(false)
 
     // Passes true unless the configuration's night bits equal UI_MODE_NIGHT_YES, so night mode
     // gives false.
     if (Build.VERSION.SDK_INT >= 26) {
-        insetsController.b(window.context.resources.configuration.uiMode and
+        insetsController.setAppearanceLightNavigationBars(window.context.resources.configuration.uiMode and
                 Configuration.UI_MODE_NIGHT_MASK != Configuration.UI_MODE_NIGHT_YES)
     }
 
     // The insets are consumed here because the decor view pads itself
     return WindowInsetsCompat.Builder(insets)
-        .setInsets(insetTypes, Insets.b(0, 0, 0, 0))
+        .setInsets(insetTypes, Insets.of(0, 0, 0, 0))
         .build()
 }
 
 fun getInsetTypes(): Int = insetTypes
 
 /**
- * Returns 0 when no activity, window, decor view or root insets are found, or when s() rejects the
- * f() type.
+ * Returns 0 when no activity, window, decor view or root insets are found, or when the navigation
+ * bars are not visible.
  */
 fun View.getBottomInset(): Int {
     val activity = context.findActivity() ?: return 0
     val window = activity.window ?: return 0
     val decorView = window.decorView ?: return 0
-    return ViewCompat.F(decorView)
-        ?.takeIf { it.s(WindowInsetsCompat.Type.f()) }
-        ?.getInsets(WindowInsetsCompat.Type.f())
+    return ViewCompat.getRootWindowInsets(decorView)
+        ?.takeIf { it.isVisible(WindowInsetsCompat.Type.navigationBars()) }
+        ?.getInsets(WindowInsetsCompat.Type.navigationBars())
         ?.bottom ?: 0
 }
