@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.core;
 
-import io.reactivex.p_2;
+import io.reactivex.Observable;
 
 import java.util.Set;
 
@@ -9,9 +9,9 @@ import kotlinx.coroutines.CancellableContinuation;
 public interface PermissionRequester {
 	void cancelRequests();
 
-	p_2 observeDenied();
+	Observable<?> observeDenied();
 
-	p_2 observeGranted();
+	Observable<?> observeGranted();
 
 	/**
 	 * The continuation takes a Boolean and is cancellable, so the wait can be abandoned.
