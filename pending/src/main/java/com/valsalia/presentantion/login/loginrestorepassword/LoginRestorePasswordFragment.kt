@@ -114,7 +114,7 @@ class LoginRestorePasswordFragment : BaseFragment<LoginRestorePasswordBinding>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (requireActivity().applicationContext as ViewInjectorProvider)
-            .provideViewInjector()
+            .appComponent
             .inject(this)
         AnalyticsTracker.track(AnalyticsEvent.RESET_PASSWORD_DIALOG)
 
