@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.core
 
+import android.app.Dialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
@@ -7,10 +8,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 
-fun DiffingObserver.bindToLifecycle(
+fun <T : Any> DiffingObserver<T>.bindToLifecycle(
     lifecycle: Lifecycle,
     state: Lifecycle.State
-): DiffingObserver {
+): DiffingObserver<T> {
     // The receiver is saved here because inside the coroutine lambdas, this refers to the
     // coroutine scope.
     val this_ = this
@@ -32,11 +33,11 @@ fun DiffingObserver.bindToLifecycle(
 /**
  * By default, diff compares the two values with plain inequality.
  */
-fun <T : Any> bindWithDiff(owner: LifecycleOwner, state: Lifecycle.State = Lifecycle.State.STARTED, diff: (T, T) -> Boolean = ::isDifferent, callback: (T) -> Unit): DiffingObserver {
+fun <T : Any> bindWithDiff(owner: LifecycleOwner, state: Lifecycle.State = Lifecycle.State.STARTED, diff: (T, T) -> Boolean = ::isDifferent, callback: (T) -> Dialog?): DiffingObserver<T> {
     return DiffingObserver(diff, callback).bindToLifecycle(owner.lifecycle, state)
 }
 
-fun <T : Any> bindWithAccessor(owner: LifecycleOwner, accessor: (Any) -> T, state: Lifecycle.State = Lifecycle.State.STARTED, diff: (T, T) -> Boolean = ::isDifferentValue, callback: (T) -> Unit): DiffingObserver {
+fun <S, T : Any> bindWithAccessor(owner: LifecycleOwner, accessor: (S) -> T, state: Lifecycle.State = Lifecycle.State.STARTED, diff: (T, T) -> Boolean = ::isDifferentValue, callback: (T) -> Dialog?): DiffingObserver<T> {
     return DiffingObserver(diff, callback).bindToLifecycle(owner.lifecycle, state)
 }
 
