@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.pin.panel;
 
 import com.valsalia.domain.service.TimeMismatchStore;
-import com.valsalia.presentantion.core.PermissionRequester;
+import com.valsalia.presentantion.core.PinPanelCommunicator;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -18,12 +18,12 @@ public final class PinPanelDialogMediatorFactory implements Factory<PinPanelDial
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  private final Provider<PermissionRequester> coreProvider;
+  private final Provider<PinPanelCommunicator> coreProvider;
 
   private final Provider<TimeMismatchStore> serviceProvider;
 
   private PinPanelDialogMediatorFactory(Provider<CoroutineScope> scopeProvider,
-      Provider<CoroutineDispatcher> dispatcherProvider, Provider<PermissionRequester> coreProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider, Provider<PinPanelCommunicator> coreProvider,
       Provider<TimeMismatchStore> serviceProvider) {
     this.scopeProvider = scopeProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -39,7 +39,7 @@ public final class PinPanelDialogMediatorFactory implements Factory<PinPanelDial
   }
 
   public static PinPanelDialogMediatorFactory create(Provider<CoroutineScope> scopeProvider,
-      Provider<CoroutineDispatcher> dispatcherProvider, Provider<PermissionRequester> coreProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider, Provider<PinPanelCommunicator> coreProvider,
       Provider<TimeMismatchStore> serviceProvider) {
     return new PinPanelDialogMediatorFactory(scopeProvider, dispatcherProvider, coreProvider, serviceProvider);
   }
@@ -48,7 +48,7 @@ public final class PinPanelDialogMediatorFactory implements Factory<PinPanelDial
    * Builds a mediator from ready values without going through the providers.
    */
   public static PinPanelDialogMediator newInstance(CoroutineScope scope,
-      CoroutineDispatcher dispatcher, PermissionRequester core, TimeMismatchStore service) {
+      CoroutineDispatcher dispatcher, PinPanelCommunicator core, TimeMismatchStore service) {
     return new PinPanelDialogMediator(scope, dispatcher, core, service);
   }
 }

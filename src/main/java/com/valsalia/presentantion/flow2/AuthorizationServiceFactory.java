@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.flow2;
 
-import com.valsalia.presentantion.core.PermissionRequester;
+import com.valsalia.presentantion.core.PinPanelCommunicator;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -14,10 +14,10 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class AuthorizationServiceFactory implements Factory<AuthorizationServiceImpl> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  private final Provider<PermissionRequester> sessionProvider;
+  private final Provider<PinPanelCommunicator> sessionProvider;
 
   private AuthorizationServiceFactory(Provider<CoroutineDispatcher> dispatcherProvider,
-      Provider<PermissionRequester> sessionProvider) {
+      Provider<PinPanelCommunicator> sessionProvider) {
     this.dispatcherProvider = dispatcherProvider;
     this.sessionProvider = sessionProvider;
   }
@@ -31,12 +31,12 @@ public final class AuthorizationServiceFactory implements Factory<AuthorizationS
 
   public static AuthorizationServiceFactory create(
       Provider<CoroutineDispatcher> dispatcherProvider,
-      Provider<PermissionRequester> sessionProvider) {
+      Provider<PinPanelCommunicator> sessionProvider) {
     return new AuthorizationServiceFactory(dispatcherProvider, sessionProvider);
   }
 
   public static AuthorizationServiceImpl newInstance(CoroutineDispatcher dispatcher,
-      PermissionRequester permissionRequester) {
+      PinPanelCommunicator permissionRequester) {
     return new AuthorizationServiceImpl(dispatcher, permissionRequester);
   }
 }
