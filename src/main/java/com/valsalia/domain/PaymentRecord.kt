@@ -34,6 +34,7 @@ sealed class PaymentRecord {
         val selected: Boolean = false,
         val tipAmount: Long = 0L,
         val hasTips: Boolean = false,
+        val isTipsAddedFromCDS: Boolean = false,
         val cashbackAmount: Long = 0L,
         val transactionCode: String? = null,
         val currency: String? = null,

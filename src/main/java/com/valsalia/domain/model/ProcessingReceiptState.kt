@@ -26,7 +26,15 @@ import java.util.UUID
 data class ProcessingReceiptState(
     val receipt: DiscountedReceiptSale,
     val processingItem: ReceiptItemState? = null,
+    val paymentsState: ProcessingPaymentsState = ProcessingPaymentsState.empty(),
 ) {
+
+    /** Cash payments of this sale are rounded (the cash payment type has a rounding rule). */
+    val isCashRoundingEnabled: Boolean
+        get() = paymentsState.paymentTypes.any { it.isCash && it.rounding != null }
+
+    fun withPaymentsState(paymentsState: ProcessingPaymentsState): ProcessingReceiptState =
+        copy(paymentsState = paymentsState)
 
     val id: UUID
         get() = idOf(receipt)

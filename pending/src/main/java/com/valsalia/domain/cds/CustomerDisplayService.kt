@@ -194,7 +194,7 @@ class CustomerDisplayService(
 
     private fun observeConnectionLostDisplays(): Observable<Optional<UUID>> {
         val processingReceiptStateObservable = currentProcessingReceiptStateRepository.observe().asObservable()
-        val map = processingReceiptStateObservable.map { it.processingPaymentState.distributedPayments }
+        val map = processingReceiptStateObservable.map { it.paymentsState.distributedPayments }
         val fn2 = { t1: List<Payment2.FlaggedPayment>?, t2: List<Payment2.FlaggedPayment> -> findCurrentPaymentId(t1, t2) }
         // The stream passes on only when findCurrentPaymentId's result changes.
         return DiffOperators.distinctUntilChangedBy(map, fn2)
@@ -209,7 +209,7 @@ class CustomerDisplayService(
 
         return createDisplayState(
             processingReceiptState,
-            processingReceiptState.processingPaymentState,
+            processingReceiptState.paymentsState,
             merchant,
             cdsPaymentState,
             currentPaymentIdOptional.get(),
@@ -330,7 +330,7 @@ class CustomerDisplayService(
     private fun observeTipsState(): Flowable<CdsTipsState> {
         val backpressureStrategy = BackpressureStrategy.LATEST
         return currentProcessingReceiptStateRepository.observe().asObservable().toFlowable(backpressureStrategy).map { processingReceiptState ->
-            val processingPaymentState = processingReceiptState.processingPaymentState.distributedPayments.firstOrNull { it.isSynced }
+            val processingPaymentState = processingReceiptState.paymentsState.distributedPayments.firstOrNull { it.isSynced }
             processingPaymentState ?.let { payment: Payment2.FlaggedPayment ->
                 currentPaymentId = payment.uuid
                 val appliedTips = PaymentCalculator.calculateAppliedTips(payment, processingReceiptState.receipt.totals)

@@ -44,7 +44,7 @@ class AddCustomerToReceiptCase(
                     ?: throw IllegalArgumentException("Customer with id $customerId not found")
 
             val currentProcessingReceiptState: ProcessingReceiptState =
-                processingReceiptStateRepository.loadProcessingReceiptState()
+                processingReceiptStateRepository.getLatest()
 
             val tableProfile: Long = profileRepository.loadTables()
             val updatedCurrentProcessingReceiptState =

@@ -27,7 +27,7 @@ class GetCustomerBonusToRedeemForCurrentReceiptCase(
     fun buildCustomerBonusObservable(customerId: Long): Single<Result> =
         rxSingle(dispatcher) {
             val currentProcessingReceiptState: ProcessingReceiptState =
-                processingReceiptStateRepository.loadProcessingReceiptState()
+                processingReceiptStateRepository.getLatest()
 
             val receiptCustomerId = currentProcessingReceiptState.receipt.bonus
 

@@ -28,7 +28,7 @@ class RemoveCustomerFromReceiptCase(
         buildRemoveObservable(parameter!!)
 
     fun buildRemoveObservable(parameter: Unit): Completable = rxCompletable(dispatcher) {
-        val state = processingReceiptStateRepository.getState()
+        val state = processingReceiptStateRepository.getLatest()
         val receipt = receiptRepository.getReceiptByUuid(state.receipt.uuid)
         // A stored receipt may only lose its customer if it is an archived one without a bonus discount.
         val isArchiveWithoutBonus = receipt is BelroRio && receipt.archiveInfo.bonusDiscount == 0L

@@ -48,7 +48,7 @@ class ObserveMainTabItemsCase(
             settingsRepository.observeSettings()
                 .map { it.displayingMode }
                 .distinctUntilChanged(),
-            processingReceiptStateRepository.observeState()
+            processingReceiptStateRepository.observe()
         ) { itemsData, mode, state ->
             Result(
                 itemsData.currentFilter,

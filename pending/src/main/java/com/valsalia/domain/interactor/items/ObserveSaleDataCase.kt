@@ -84,7 +84,7 @@ open class ObserveSaleDataCase(
      * Each use of this Observable subscribes to the repository flow separately, once for the
      * first-state event and once for the dining-option trigger.
      */
-    private val processingReceiptStateObservable = processingReceiptStateRepository.observeProcessingReceiptState()
+    private val processingReceiptStateObservable = processingReceiptStateRepository.observe()
         .asObservable(context)
 
     /**
@@ -106,7 +106,7 @@ open class ObserveSaleDataCase(
         // repository instead of being taken from the emitted state.
         rxSingle(context) {
             val brivoTra = diningOptionRepository.loadBrivoTra()
-            val selectedDiningOption = processingReceiptStateRepository.loadProcessingReceiptState().selectedDiningOption
+            val selectedDiningOption = processingReceiptStateRepository.getLatest().selectedDiningOption
             SaleDataEvent.DiningOptionUpdated(brivoTra, selectedDiningOption)
         }
     }
@@ -141,7 +141,7 @@ open class ObserveSaleDataCase(
      */
     private fun getResultStateSingle(): Single<SaleDataEvent> = rxSingle(context = context) {
         val settings = settingsRepository.loadSettings()
-        val processingReceiptState = processingReceiptStateRepository.observeProcessingReceiptState().first()
+        val processingReceiptState = processingReceiptStateRepository.observe().first()
 
         val cameraEnabled = settings.isCameraEnabled
         val mainTabDisplayingMode = settings.mainTabDisplayingMode

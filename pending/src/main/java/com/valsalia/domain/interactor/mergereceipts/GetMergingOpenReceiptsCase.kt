@@ -18,7 +18,7 @@ open class GetMergingOpenReceiptsCase(
 
     override fun buildUseCaseObservable(param: Params) = if (param.includeCurrentReceipt) {
         rxSingle(dispatcher) {
-            val processingReceiptState = processingReceiptStateRepository.fetchProcessingReceiptState()
+            val processingReceiptState = processingReceiptStateRepository.getLatest()
             // The processing state is fetched before any receipt is marked sent, so a failed fetch
             // marks nothing.
             val receipts = receiptRepository.markReceiptsSent(param.syncIds)

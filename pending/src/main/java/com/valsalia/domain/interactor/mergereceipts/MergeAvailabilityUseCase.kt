@@ -26,7 +26,7 @@ class MergeAvailabilityUseCase(
 
     fun createAvailabilityStream(param: Unit): Observable<Response> {
         return Observable.m(
-            processingReceiptStateRepository.stream().asObservable(),
+            processingReceiptStateRepository.observe().asObservable(),
             receiptRepository.observeOpenReceipts().asObservable()
         ) { receiptChanges: ProcessingReceiptState, openDraftReceipts: List<OpenReceipt?> ->
             computeMergeState(receiptChanges, openDraftReceipts)

@@ -25,7 +25,7 @@ class EditOpenReceiptCase(
          */
         if (param.name.isBlank()) throw IllegalArgumentException("Open receipt's name cannot be empty")
 
-        val receiptState = processingReceiptStateRepository.getState()
+        val receiptState = processingReceiptStateRepository.getLatest()
         /**
          * Editing a receipt that is not an OpenReceipt fails the Completable and saves nothing.
          */

@@ -32,7 +32,7 @@ class ReprintCurrentReceiptCase(
          * then the save. A new processing receipt is made only after the current one is saved.
          */
         return rxSingle(dispatcher) {
-            val processingReceiptState = processingReceiptStateRepository.getProcessingReceiptState()
+            val processingReceiptState = processingReceiptStateRepository.getLatest()
             var openReceiptInfo = processingReceiptState.toOpenReceipt(timeRepository.getCurrentTime())
 
             // apply merchant

@@ -79,7 +79,7 @@ class SaveCurrentReceiptAsOpenCase(
 
     override fun buildUseCaseObservable(param: Params): Single<RxNullable<SaveReceiptResult>> {
         return rxSingle(dispatcher) {
-            val pReceipt = processingReceiptStateRepository.getProcessingReceiptState()
+            val pReceipt = processingReceiptStateRepository.getLatest()
 
             // A closed receipt would become a new open one, so the open receipts limit is checked first
             if (pReceipt.receipt is ReceiptDraft && param.checkOpenReceiptLimit &&

@@ -365,7 +365,7 @@ class ReceiptProcessor(
      * the credentials, the open shift and the cash register.
      */
     private suspend fun createArchiveReceipt(openReceipt: OpenReceipt, tradeNumbers: CredentialsRepository.ReceiptTradeNumbers): ArchiveReceipt {
-        val processingState = processingReceiptStateRepository.getState()
+        val processingState = processingReceiptStateRepository.getLatest()
         val payments = processingState.paymentsState()
         val sessionId = openReceipt.customerId()
         // The customer is looked up only when the receipt has a customer id; otherwise it stays
@@ -720,7 +720,7 @@ class ReceiptProcessor(
      * deleted.
      */
     private suspend fun prepareReceipt(error: Throwable) = removeCustomerIfDeleted(
-        saveProcessingReceiptState(processingReceiptStateRepository.load().withError(error)).prepared()
+        saveProcessingReceiptState(processingReceiptStateRepository.getLatest().withError(error)).prepared()
             .toOpenReceipt(timeRepository.currentTime())
     )
 
@@ -860,7 +860,7 @@ class ReceiptProcessor(
             )
             // The previous payments state is carried over, and the rest of the state is replaced
             // with this receipt marked as printed at its timestamp.
-            val oldState = processingReceiptStateRepository.loadState()
+            val oldState = processingReceiptStateRepository.getLatest()
             val paymentsState = oldState.paymentsState()
             processingReceiptStateRepository.saveState(
                 ProcessingReceiptState.create(
@@ -1131,7 +1131,7 @@ class ReceiptProcessor(
             // The new state starts from the current dining option.
             val newReceipt =
                 ProcessingReceiptState.create(diningOption)
-            processingReceiptStateRepository.save(newReceipt)
+            processingReceiptStateRepository.saveState(newReceipt)
         }
     }
 
@@ -1151,7 +1151,7 @@ class ReceiptProcessor(
         receipt: CurrentReceipt,
         errorDetails: ReceiptPrintTask.DeclineReceiptInfo,
     ): Triple<CurrentReceipt, ClosedReceipt, ReceiptPrintTask> = withContext(dispatcher) {
-        val sale = processingReceiptStateRepository.load()
+        val sale = processingReceiptStateRepository.getLatest()
         val payment = sale.payment
         // Stays null when the receipt has no customer, and is handed to the print task as null.
         val customer = receipt.customerId?.let { customerRepository.getCustomer(it) }
@@ -1221,7 +1221,7 @@ class ReceiptProcessor(
      * on the background dispatcher.
      */
     suspend fun printSplitPayment(newPayment: PaymentRecord): Unit = withContext(dispatcher){
-        val processingReceiptState = processingReceiptStateRepository.loadState()
+        val processingReceiptState = processingReceiptStateRepository.getLatest()
         val merchant = merchantRepository.loadMerchant()
         val selectOutletAndCashRegister = credentialsRepository.loadOutletAndCashRegister()
         val receipt = processingReceiptState.receipt

@@ -44,7 +44,7 @@ class RedeemRewardCodeCase(
         val state = stateRepository.getLatest()
 
         // Nothing left to pay: no redemption is attempted.
-        val paidAmount = state.processingPaymentState.amountDue
+        val paidAmount = state.paymentsState.amountDue
         // A zero or negative amount due returns before any remote call is made.
         if (paidAmount <= 0) {
             return ExecuteResult.NothingDue

@@ -30,7 +30,7 @@ class AppliedProcessingReceiptItemVariationWithPriceCase(
                     .withCalculator(calculator)
             }
             // Saved before returning, so the caller gets the persisted state.
-            processingReceiptStateRepository.save(processingReceiptState)
+            processingReceiptStateRepository.saveState(processingReceiptState)
             processingReceiptState
         }
     }

@@ -25,7 +25,7 @@ class CanRemoveCustomerCase(
 
             val customer = customerRepository.getCustomer(param)
 
-            val processingReceiptState = processingReceiptStateRepository.load()
+            val processingReceiptState = processingReceiptStateRepository.getLatest()
             // An unknown customer yields null here, which never equals a non-null customerId.
             customerIsAddedToReceipt = customer?.id == processingReceiptState.customerState.customerId
 

@@ -28,7 +28,7 @@ class CancelProcessingPaymentsCase(
 ) {
 
     private suspend fun resetOrderNumberIfNecessary() {
-        val processingState = processingReceiptStateRepository.getProcessingReceiptState()
+        val processingState = processingReceiptStateRepository.getLatest()
         // Only a closed receipt that has a transaction gets its order number reset. Otherwise the
         // state is left untouched.
         if (processingState.receiptState !is ReceiptDraft || processingState.transaction == null) {
@@ -39,7 +39,7 @@ class CancelProcessingPaymentsCase(
         val newProcessingState = processingState.resetOrderNumber()
             .copy(receipt = calculator.calculate("CancelProcessingPaymentsCase", processingState.receiptState))
 
-        processingReceiptStateRepository.saveProcessingReceiptState(newProcessingState)
+        processingReceiptStateRepository.saveState(newProcessingState)
         credentialsRepository.fetchDeviceId()
     }
 
@@ -60,7 +60,7 @@ class CancelProcessingPaymentsCase(
         val newProcessingState =
             processingState.withPaymentsState(processingState.paymentsState.withPayments(payments))
 
-        processingReceiptStateRepository.saveProcessingReceiptState(newProcessingState)
+        processingReceiptStateRepository.saveState(newProcessingState)
 
         // This runs after the save because it reloads the state from the repository. Run earlier,
         // its save would overwrite the new payments.
@@ -68,7 +68,7 @@ class CancelProcessingPaymentsCase(
     }
 
     override fun buildUseCaseObservable(param: Param): Single<Result> = rxSingle(dispatcher) {
-        val processingState = processingReceiptStateRepository.getProcessingReceiptState()
+        val processingState = processingReceiptStateRepository.getLatest()
         val hasCardPayment = processingState.paymentsState.distributedPayments.any {
             it.paymentType().method() == PaymentType.Method.CardMethod
                 && it.isActive()

@@ -26,7 +26,7 @@ open class ChangeAmountPaidOfPartialPaymentCase(
      */
     open fun changeAmountPaid(param: Params): Single<ProcessingPaymentsState> = rxSingle(dispatcher) {
         processingReceiptStateRepository.getLatest().let { state ->
-            state.processingPaymentState.distributedPayments.map { payment ->
+            state.paymentsState.distributedPayments.map { payment ->
                 if (payment.uuid != param.paymentUUID) {
                     return@map payment
                 }
@@ -38,7 +38,7 @@ open class ChangeAmountPaidOfPartialPaymentCase(
                 // Capped at the remaining amount, with this payment's own amount added back
                 val paymentAmount= min(
                     param.amountPaid,
-                    state.processingPaymentState.run {
+                    state.paymentsState.run {
                         // For example, with totalAmount 1000, paidEditedAmount 600 and this
                         // payment at 200, the cap is 600.
                         totalAmount - paidEditedAmount + payment.totalAmount
@@ -61,11 +61,11 @@ open class ChangeAmountPaidOfPartialPaymentCase(
                     )
                 }
             }.let { payments ->
-                state.updateProcessingPayments(state.processingPaymentState.withPayments(payments))
+                state.updateProcessingPayments(state.paymentsState.withPayments(payments))
                     .also { newState ->
                         processingReceiptStateRepository.saveState(newState)
                     }
-                    .processingPaymentState
+                    .paymentsState
             }
         }
     }

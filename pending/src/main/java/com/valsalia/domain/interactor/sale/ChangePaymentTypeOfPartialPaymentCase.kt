@@ -21,7 +21,7 @@ open class ChangePaymentTypeOfPartialPaymentCase(
 
     open fun changePaymentType(param: Params): Single<ProcessingPaymentsState> = rxSingle(dispatcher) {
         processingReceiptStateRepository.getLatest().let { state ->
-            state.processingPaymentState.distributedPayments.map { payment ->
+            state.paymentsState.distributedPayments.map { payment ->
                 if (payment.uuid != param.paymentUUID) {
                     return@map payment
                 }
@@ -64,11 +64,11 @@ open class ChangePaymentTypeOfPartialPaymentCase(
                     }
                 }
             }.let { payments ->
-                state.updateProcessingPayments(state.processingPaymentState.withPayments(payments))
+                state.updateProcessingPayments(state.paymentsState.withPayments(payments))
                     .also { newState ->
                         processingReceiptStateRepository.saveState(newState)
                     }
-                    .processingPaymentState
+                    .paymentsState
             }
         }
     }

@@ -111,7 +111,7 @@ class EnqueueProcessingReceiptPrintingCase(
         val receiptName = archivedSaleReceipt.note.ifEmpty { archivedSaleReceipt.name }
         // paymentUUID is null on this path, so this matches only a payment whose uuid is null.
         // Otherwise receiptPayment is null.
-        val receiptPayment = processingReceiptState.processingPaymentState.payments.find { it.uuid == params.paymentUUID }
+        val receiptPayment = processingReceiptState.paymentsState.payments.find { it.uuid == params.paymentUUID }
         val qrCodeHandler = qrHandler.get()
         val fiscalIntegration = fiscalIntegration.get()
         val receiptPrinterLegacy = ReceiptPrinter(
@@ -168,7 +168,7 @@ class EnqueueProcessingReceiptPrintingCase(
         // Both the model and the payment lookup read the recalculated copy. The unrecalculated
         // state is not used for printing after this point.
         val receiptModel = ReceiptMapper.toReceiptModel(processingReceiptStateReCalculated.receipt, timeRepository.currentTimeMillis())
-        val receiptPayment = processingReceiptStateReCalculated.processingPaymentState.payments.find { it.uuid == params.paymentUUID }
+        val receiptPayment = processingReceiptStateReCalculated.paymentsState.payments.find { it.uuid == params.paymentUUID }
         val qrCodeHandler = qrHandler.get()
         val fiscalIntegration = fiscalIntegration.get()
         val receiptPrinter = ReceiptPrinter(

@@ -43,8 +43,8 @@ class FinaliseRewardsAndCreateSinglePaymentCase(
             newPaymentState = ProcessingPaymentsState.factory
                 .fromEditedPayment(
                     editedPayment = payment,
-                    availablePaymentTypes = receiptState.processingPaymentState.paymentTypes,
-                    fiscalIntegration = receiptState.processingPaymentState.fiscalIntegration
+                    availablePaymentTypes = receiptState.paymentsState.paymentTypes,
+                    fiscalIntegration = receiptState.paymentsState.fiscalIntegration
                 )
         )
         return Result2.Success(updatedState)

@@ -79,7 +79,7 @@ class FinishCurrentReceiptWithPartialPaymentsCase(
                 return@rxSingle UseCaseOutcome.InternetRequired
             }
 
-            val state = processingReceiptStateRepository.loadCurrentState()
+            val state = processingReceiptStateRepository.getLatest()
 
             val fiscalIntegration = state.receipt.fiscalIntegration
 

@@ -27,7 +27,7 @@ class GetFormattedTipPresetCase(private val processingReceiptStateRepository: Pr
      */
     override fun buildUseCaseObservable(params: UUID?): Single<Result> {
         return rxSingle(dispatcher) {
-            processingReceiptStateRepository.loadState()
+            processingReceiptStateRepository.getLatest()
         }
                 .flatMap { state ->
 

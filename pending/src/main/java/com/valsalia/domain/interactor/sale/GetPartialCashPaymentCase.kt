@@ -26,7 +26,7 @@ open class GetPartialCashPaymentCase(private val processingReceiptStateRepositor
      */
     override fun buildUseCaseObservable(param: UUID): Single<RxNullable<Result>> {
         return rxSingle(dispatcher) {
-            val state = processingReceiptStateRepository.loadState()
+            val state = processingReceiptStateRepository.getLatest()
 
             // Settings are loaded before the payment lookup, so they are read even when the result
             // is empty.

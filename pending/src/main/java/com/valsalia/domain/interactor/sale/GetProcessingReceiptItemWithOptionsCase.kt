@@ -30,7 +30,7 @@ class GetProcessingReceiptItemWithOptionsCase(
         return rxSingle(dispatcher) {
             // No processing item makes the Single fail with IllegalStateException instead of
             // emitting.
-            processingReceiptStateRepository.getState().processingReceiptItem
+            processingReceiptStateRepository.getLatest().processingReceiptItem
                 ?: throw IllegalStateException("Processing receipt item is not init")
         }.flatMap { itemState: ItemState ->
             buildItemObservable(itemState)

@@ -27,7 +27,7 @@ class ObserveCustomerButtonDataCase(
          * The first Result waits for both the receipt state and the shift status.
          */
         return combine(
-            processingReceiptStateRepository.observeReceiptState(),
+            processingReceiptStateRepository.observe(),
             flowCombine(
                 currentShiftRepository.observeTotals(),
                 useShiftHolder.observeIsUseShift()

@@ -26,7 +26,7 @@ class ObserveItemAddingToCurrentReceiptCase(
     fun buildObservable(param: Unit): Observable<Result> {
         // Compares each receipt state with the previous one. Nothing is emitted for the first
         // state or while an item is still being edited.
-        return processingReceiptStateRepository.observeState()
+        return processingReceiptStateRepository.observe()
                 .asObservable()
                 .pairWithPrevious(
                         { state: ProcessingReceiptState?, newState: ProcessingReceiptState -> state to newState }

@@ -44,7 +44,7 @@ class ObservePaymentFinishedDataCase(
             flow { emit(ownerProfileRepository.refreshOwnerProfile()) }) { (receiptState, email), countryCode ->
             Result(
                 receiptState = receiptState,
-                paymentState = receiptState.processingPaymentState,
+                paymentState = receiptState.paymentsState,
                 customerEmail = email,
                 useJapanReceipt = countryCode == CountryCode.JP &&
                         printerPool.getReceiptPrinters().isNotEmpty()

@@ -34,7 +34,7 @@ class ObservePaymentTypesWithRoundedCashAmountCase(
      */
     override fun buildUseCaseObservable(param: Unit): Observable<Result> =
             combine(
-                processingReceiptStateRepository.observeState(),
+                processingReceiptStateRepository.observe(),
                 flow { emit(ownerProfileRepository.loadSettings()) },
                 transform = { processingReceiptState, moneyFormat ->
                     val preparedReceipt = processingReceiptState.preparedReceipt

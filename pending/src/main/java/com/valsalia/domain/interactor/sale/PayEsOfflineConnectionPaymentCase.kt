@@ -37,7 +37,7 @@ class PayEsOfflineConnectionPaymentCase constructor(
     // Stores the state again with the fiscalization flag cleared on every distributed payment.
     private suspend fun saveReceiptPayments(
         state: ProcessingReceiptState,
-    ): Unit = processingReceiptStateRepository.save(
+    ): Unit = processingReceiptStateRepository.saveState(
         state.withPaymentsState(
             state.paymentsState.withPayments(
                 state.paymentsState.distributedPayments.map { it.copy(isFiscalized = false) }
@@ -46,7 +46,7 @@ class PayEsOfflineConnectionPaymentCase constructor(
     )
 
     private suspend fun startPayment(params: Params): Result {
-        val state = processingReceiptStateRepository.load()
+        val state = processingReceiptStateRepository.getLatest()
         // With no customerId the tax number check receives null.
         val customer = state.customerId?.let { customerRepository.getById(it) }
         val isTaxNumberValid = PaymentHelpers.isTaxNumberValid(
@@ -80,7 +80,7 @@ class PayEsOfflineConnectionPaymentCase constructor(
 
     private suspend fun tryPayOfflinePayment(state: ProcessingReceiptState): Result {
         // Saved before the submit call, which takes no arguments.
-        processingReceiptStateRepository.save(state)
+        processingReceiptStateRepository.saveState(state)
         // A FiscalFailure keeps the state saved above. Only a Failure rewrites it.
         return when (val response = receiptProcessor.tryToSubmitEsReceipt()) {
             is ReceiptRemote.SubmitResponse.FiscalFailure -> {

@@ -52,7 +52,7 @@ class PayOfflineConnectionPaymentCase(
             // Only methods whose connection type is OFFLINE may pass through this case.
             require(method.connectionType == PaymentType.Method.ConnectionType.OFFLINE) { "Invalid state: The payment method must be offline." }
 
-            val currentReceiptState: ProcessingReceiptState = processingReceiptStateRepository.loadState()
+            val currentReceiptState: ProcessingReceiptState = processingReceiptStateRepository.getLatest()
             // With no customer on the receipt, the tax-number check below receives null.
             val customer: Customer? =
                 currentReceiptState.customerId?.let { customerRepository.loadCustomer(it) }

@@ -93,7 +93,7 @@ class PayPartialPaymentCase(
 
     override fun buildUseCaseObservable(param: Params): Single<PaymentOutcome> {
         val processingReceiptStateSingle = rxSingle(dispatcher) {
-            receiptProcessor.processReceipt(processingReceiptStateRepository.getState().refreshed())
+            receiptProcessor.processReceipt(processingReceiptStateRepository.getLatest().refreshed())
         }
         val kitchenCategoriesSingle = rxSingle(dispatcher) {
             settingsRepository.getKitchenCategories()
@@ -171,7 +171,7 @@ class PayPartialPaymentCase(
 
     private fun payPartialPayment(params: Params): Single<PaymentOutcome> =
         rxSingle(dispatcher) {
-            processingReceiptStateRepository.getState()
+            processingReceiptStateRepository.getLatest()
         }.flatMap { receiptState -> payPartialPaymentWithState(receiptState, params) }
 
     private fun payPartialPaymentWithState(

@@ -80,7 +80,7 @@ class PaySaInvoicingOfflineConnectionPaymentCase(
     }
 
     private suspend fun startPayment(params: Params): SaInvoicingResult {
-        val state = processingReceiptStateRepository.loadState()
+        val state = processingReceiptStateRepository.getLatest()
         // With no customerId, null is passed on to the VAT check and no lookup is made.
         val customerHasVatNumber =
             ResultHandler.isVatNotAllowed(state.customerId?.let { customerRepository.findById((it)) }?.vatNumber)

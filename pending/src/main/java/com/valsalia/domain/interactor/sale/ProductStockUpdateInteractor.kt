@@ -28,7 +28,7 @@ class ProductStockUpdateInteractor(
     }
 
     fun observeStockUpdates(data: Unit): Observable<RxNullable<*>> {
-        return processingReceiptStateRepository.observeState().asObservable()
+        return processingReceiptStateRepository.observe().asObservable()
             .L0(::buildStockUpdate)
     }
 

@@ -23,7 +23,7 @@ open class RemovePartialPaymentCase(
      */
     override fun buildUseCaseObservable(param: Param) = rxSingle(dispatcher) {
 
-        val state = processingReceiptStateRepository.load()
+        val state = processingReceiptStateRepository.getLatest()
 
         state.paymentsState.let { paymentsState ->
             if (paymentsState.distributedPayments.size == 1) {
@@ -55,7 +55,7 @@ open class RemovePartialPaymentCase(
             state.withPaymentsState(
                 paymentsState.withPayments(payments)
             )
-        }.also { processingReceiptStateRepository.save(it) }
+        }.also { processingReceiptStateRepository.saveState(it) }
             .paymentsState
     }
 

@@ -35,7 +35,7 @@ open class ReprintAvailabilityInteractor(
     }
 
     open fun observeReprintState(data: Unit): Observable<Response> {
-        val receiptStateObservable = processingReceiptStateRepository.observeState().asObservable()
+        val receiptStateObservable = processingReceiptStateRepository.observe().asObservable()
         val kitchenCategoriesObservable = settingsRepository.observeKitchenCategories().asObservable()
             .l0(::sortKitchenCategories)
         val printerSettingsObservable = settingsRepository.observePrinterSettings().asObservable()

@@ -69,7 +69,7 @@ class RunOrGetTransactionStatusCase constructor(
                         val gateway = paymentSystems[state.paymentType.method.paymentSystem]
                             ?: error("Payment gateway for type ${state.paymentType.method} does not exist")
                         val serverName = state.paymentType.method.paymentSystem.serverName
-                        rxSingle(dispatcher) { processingReceiptStateRepository.fetch() }
+                        rxSingle(dispatcher) { processingReceiptStateRepository.getLatest() }
                             .flatMap { receiptState ->
                                 val receiptId = receiptState.receiptNumber?.toString() ?: receiptState.uuid.toString()
                                 // A missing cash register id is sent as 0. The flag is true only
@@ -92,7 +92,7 @@ class RunOrGetTransactionStatusCase constructor(
                     is PaymentSystemTransaction.InProgress -> Observable.just<Result>(Result.InProgress)
                     is PaymentSystemTransaction.Failed -> Observable.just(state.result)
                     is PaymentSystemTransaction.Completed -> {
-                        rxSingle(dispatcher) { processingReceiptStateRepository.fetch() }
+                        rxSingle(dispatcher) { processingReceiptStateRepository.getLatest() }
                             .map<Result> { it.toSuccessResult(state) }
                             .toObservable()
                     }
@@ -159,7 +159,7 @@ class RunOrGetTransactionStatusCase constructor(
         val updatedPaymentsState = processingState.paymentsState.withPayments(updatedPayments)
         // Receipt state is saved before the transaction becomes Failed. The Failed state keeps the
         // result so the next round can replay it.
-        processingReceiptStateRepository.save(processingState.withPaymentsState(updatedPaymentsState))
+        processingReceiptStateRepository.saveState(processingState.withPaymentsState(updatedPaymentsState))
         externalPaymentSystemStateRepository.saveProduct(
             PaymentSystemTransaction.Failed(
                 realtimeState.amount,
@@ -200,7 +200,7 @@ class RunOrGetTransactionStatusCase constructor(
 
             // The payments are saved and reward redemptions are finalised before any receipt is
             // saved or submitted.
-            processingReceiptStateRepository.save(processingState.withPaymentsState(updatedPaymentsState))
+            processingReceiptStateRepository.saveState(processingState.withPaymentsState(updatedPaymentsState))
             finaliseRewardRedemptionsCase.executeSuspend()
             if (fiscalIntegration.get().isSpainIntegrated)
                 submitEsFiscalReceipt(processingState, realtimeState, success)
@@ -241,7 +241,7 @@ class RunOrGetTransactionStatusCase constructor(
         }
 
         val updatedPaymentsState = processingState.paymentsState.withPayments(updatedPayments)
-        processingReceiptStateRepository.save(processingState.withPaymentsState(updatedPaymentsState))
+        processingReceiptStateRepository.saveState(processingState.withPaymentsState(updatedPaymentsState))
 
         // The part is read back from the saved state so that the printed data includes the
         // transaction info. If it is missing, only an error is logged and the partial success is

@@ -103,8 +103,8 @@ class StartAndroidConnectionPaymentCase(
         )
         val distributedPayments = ProcessingPaymentsState.factory.create(
             updatedPayment = updatedPayments,
-            availablePaymentsTypes = processingReceipt.processingPaymentState.paymentTypes,
-            fiscalIntegration = processingReceipt.processingPaymentState.fiscalIntegration
+            availablePaymentsTypes = processingReceipt.paymentsState.paymentTypes,
+            fiscalIntegration = processingReceipt.paymentsState.fiscalIntegration
         )
 
         // The updated receipt is saved before the waiting event is emitted, so the receipt state
@@ -143,14 +143,14 @@ class StartAndroidConnectionPaymentCase(
         val ownerCountryCode = ownerProfileRepository.refreshOwnerProfile()
         // A receipt counts as Spanish if either the owner country is ES or the fiscal integration
         // is the Spanish one.
-        val isSpainReceipt = ownerCountryCode == CountryCode.ES || processingReceipt.processingPaymentState.fiscalIntegration.isSpainIntegrated()
+        val isSpainReceipt = ownerCountryCode == CountryCode.ES || processingReceipt.paymentsState.fiscalIntegration.isSpainIntegrated()
 
         return if (isSpainReceipt) {
             // With no receiptId, no customer is loaded and the validator gets a null tax number.
             val selectedCustomer = processingReceipt.receiptId?.let { customerId -> customerRepository.getById(customerId) }
             // Tips count towards the threshold. For example, a total of 10000 with 500 tips is
             // validated as 10500.
-            val totalAmount = processingReceipt.processingPaymentState.totalAmount + (param.tips ?: 0L)
+            val totalAmount = processingReceipt.paymentsState.totalAmount + (param.tips ?: 0L)
 
             SaleAmountValidator.isSaleAmountAcceptable(
                 parser = formatterParser,

@@ -26,7 +26,7 @@ internal open class StartPaymentProcessingCase(
 ) : SingleUseCase<StartPaymentProcessingCase.Result, Unit>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(param: Unit): Single<Result> = rxSingle(dispatcher) {
-        val receiptState = processingReceiptStateRepository.load()
+        val receiptState = processingReceiptStateRepository.getLatest()
         val paymentTypes = paymentTypeRepository.load()
         // The receipt is recalculated before payment starts, so the amount due comes from fresh
         // totals rather than the stored ones.
@@ -37,7 +37,7 @@ internal open class StartPaymentProcessingCase(
         val updatedState = updatedReceipt.withPaymentsState(paymentState)
         // The new state is saved before the result is emitted, so later steps that load from the
         // repository see the started payment.
-        processingReceiptStateRepository.save(updatedState)
+        processingReceiptStateRepository.saveState(updatedState)
         Result(updatedReceipt, paymentState)
     }
 

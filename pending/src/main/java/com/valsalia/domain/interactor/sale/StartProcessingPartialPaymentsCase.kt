@@ -43,7 +43,7 @@ internal open class StartProcessingPartialPaymentsCase(
         }
 
     private fun isOnlineIfSpainIntegrated(): Single<Boolean> =
-        rxSingle(dispatcher) { processingReceiptStateRepository.load().paymentsState.fiscalIntegration }
+        rxSingle(dispatcher) { processingReceiptStateRepository.getLatest().paymentsState.fiscalIntegration }
             .flatMap(::resolveOnlineRequirement)
 
     private fun resolveOnlineRequirement(retailerIntegration: OwnerProfile.FiscalIntegration): Single<Boolean> {
@@ -57,7 +57,7 @@ internal open class StartProcessingPartialPaymentsCase(
     }
 
     private fun startSplit(): Single<StartOutcome> = rxSingle(dispatcher) {
-        val state = processingReceiptStateRepository.load()
+        val state = processingReceiptStateRepository.getLatest()
         val profile = state.paymentsState
         // Prefer the payment type with the lowest position.
         val paymentType = profile.paymentTypes.minByOrNull { it.position } ?: profile.paymentTypes.firstOrNull() ?: error("No payment types exist")
@@ -79,7 +79,7 @@ internal open class StartProcessingPartialPaymentsCase(
         }
         val paymentState = profile.addPaymentType(paymentType)
         val updatedState = state.withPaymentsState(paymentState)
-        processingReceiptStateRepository.save(updatedState)
+        processingReceiptStateRepository.saveState(updatedState)
         return@rxSingle StartOutcome.Success
     }
 

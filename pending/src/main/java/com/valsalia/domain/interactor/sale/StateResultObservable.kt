@@ -16,5 +16,5 @@ private suspend fun RunOrGetTransactionStatusCase.stateResultObservable(
             cashback = state.cashback,
         )
     )
-    return processingReceiptStateRepository.getProcessingReceiptState()
+    return processingReceiptStateRepository.getLatest()
 }

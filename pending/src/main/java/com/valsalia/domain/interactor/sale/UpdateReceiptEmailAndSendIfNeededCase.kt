@@ -29,7 +29,7 @@ class UpdateReceiptEmailAndSendIfNeededCase(
         postExecutionThread: SchedulerProvider) : CompletableUseCase<UpdateReceiptEmailAndSendIfNeededCase.Param>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(param: Param): Completable = rxCompletable(dispatcher) {
-        var updatedState: ProcessingReceiptState = processingReceiptStateRepository.getProcessingReceiptState()
+        var updatedState: ProcessingReceiptState = processingReceiptStateRepository.getLatest()
 
         // With a payment UUID, only that payment's e-mail changes and the method returns early.
         // The receipt e-mail, the recalculation and any sending are skipped. If no payment
@@ -44,7 +44,7 @@ class UpdateReceiptEmailAndSendIfNeededCase(
                         }
                     }
             updatedState = updatedState.withPaymentsInfo(updatedState.paymentsInfo.withPayments(list))
-            processingReceiptStateRepository.saveProcessingReceiptState(updatedState)
+            processingReceiptStateRepository.saveState(updatedState)
             return@rxCompletable
         }
 
@@ -61,7 +61,7 @@ class UpdateReceiptEmailAndSendIfNeededCase(
         receiptRepository.updateSyncId(updatedState.receipt.uuid, param.email)
         // The state is saved before the send event is queued, so a failed save means no e-mail is
         // requested.
-        processingReceiptStateRepository.saveProcessingReceiptState(updatedState)
+        processingReceiptStateRepository.saveState(updatedState)
         val serverReceiptId = updatedState.serverReceiptId
         // A receipt without a server id is saved with the e-mail but not sent. It is sent only
         // when it also uses a fiscal integration.

@@ -16,7 +16,7 @@ class UpdateSelectedPaymentTypeCase(val processingReceiptStateRepository: Proces
                                     postExecutionThread: SchedulerProvider) : CompletableUseCase<UpdateSelectedPaymentTypeCase.Params>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(param: Params): Completable = rxCompletable(dispatcher) {
-        val processingReceiptState = processingReceiptStateRepository.getProcessingReceiptState()
+        val processingReceiptState = processingReceiptStateRepository.getLatest()
         val updatedList = processingReceiptState.paymentsInfo.payments
                 .map {
                     // A null UUID selects every payment and gives all of them this type and
@@ -35,7 +35,7 @@ class UpdateSelectedPaymentTypeCase(val processingReceiptStateRepository: Proces
         val list = if (updatedList.isEmpty()) listOf(item) else updatedList
         val paymentsState = ProcessingPaymentsState(processingReceiptState.paymentsInfo.amount, list, processingReceiptState.paymentsInfo.items, processingReceiptState.paymentsInfo.fiscalIntegration)
         val updatedState = processingReceiptState.withPaymentsInfo(paymentsState)
-        processingReceiptStateRepository.saveProcessingReceiptState(updatedState)
+        processingReceiptStateRepository.saveState(updatedState)
     }
 
     data class Params(val amountToPay: Long,

@@ -19,19 +19,19 @@ class EditReceiptCase(
         // read or saved.
         require(param.name.isNotBlank()) { "Receipt's name cannot be empty" }
 
-        val state = processingReceiptStateRepository.getProcessingReceiptState()
+        val state = processingReceiptStateRepository.getLatest()
         val merchantId = state.merchantId
         // Without a merchant id the edit is saved as is, with no merchant lookup.
         if (merchantId == null) {
             val newState = state.editReceipt(param.predefinedTicketId, param.name, param.comment)
-            processingReceiptStateRepository.saveProcessingReceiptState(newState)
+            processingReceiptStateRepository.saveState(newState)
             return@rxCompletable
         }
 
         val merchant = merchantRepository.getMerchant(merchantId)
         val newState = state.editReceipt(param.predefinedTicketId, param.name, param.comment)
                 .let { if (merchant != null) it.withMerchant(merchant) else it }
-        processingReceiptStateRepository.saveProcessingReceiptState(newState)
+        processingReceiptStateRepository.saveState(newState)
     }
 
     data class Param(val predefinedTicketId: Long?,

@@ -28,7 +28,7 @@ class ObserveSplitReceiptStateAndCreateItIfNecessaryCase(
     postExecutionThread
 ) {
     override fun buildUseCaseObservable(param: Unit): Observable<Result> = flow {
-        val receiptState = processingReceiptStateRepository.getState()
+        val receiptState = processingReceiptStateRepository.getLatest()
         val splitState = receiptsStateHolder.restoreState()
         // Both name and comment are required. A missing one fails the stream with
         // IllegalArgumentException before any split state is saved.

@@ -42,7 +42,7 @@ class PosLinkSaveTerminalAndResumePaymentIfNeededCase(
         val processing = processingReceiptStateRepository.getLatest()
         // Throws NoSuchElementException if the latest processing receipt has no PosLink payment
         // type.
-        val posLinkInfo = processing.processingPaymentState.paymentTypes.first { it.method is PaymentType.Method.PosLink }
+        val posLinkInfo = processing.paymentsState.paymentTypes.first { it.method is PaymentType.Method.PosLink }
         return when (val paymentResult = payUsingApiTransactionCase.execute(PayUsingApiTransactionCase.Param(posLinkInfo, paymentUUID)).await()) {
             // These results throw IllegalStateException named after the result. Only STARTED and
             // DEVICE_IS_OFFLINE map to a ResumeResult.

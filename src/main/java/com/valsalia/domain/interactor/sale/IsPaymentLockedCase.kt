@@ -10,17 +10,17 @@ class IsPaymentLockedCase(
 ) : UseCase<Unit, Boolean>(dispatcher) {
 
     override suspend fun execute(params: Unit): Boolean {
-        val state = processingReceiptStateRepository.getProcessingReceiptState()
-        val payments = state.paymentRecord
-        val locked = payments.items.any {
-            it.isLocked()
+        val state = processingReceiptStateRepository.getLatest()
+        val payments = state.paymentsState.newListPayments
+        val locked = payments.any {
+            it.isPaid
         }
         // Payment is locked if any record item is locked, or once any payment has been added to
         // the receipt.
         return if (locked) {
             return true
         } else {
-            state.payments.isNotEmpty()
+            payments.isNotEmpty()
         }
     }
 

@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.sale
 
 import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.model.ProcessingPaymentsState
-import com.valsalia.domain.PaymentItem
+import com.valsalia.domain.PaymentRecord.PaymentItem
 import com.valsalia.domain.repository.PaymentTypeRepository
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository
 import concurrent.SchedulerProvider
@@ -16,7 +16,7 @@ open class AppendNewPartialPaymentCase(
     val processingReceiptStateRepository: ProcessingReceiptStateRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
-) : SingleUseCase<Unit, ProcessingPaymentsState>(
+) : SingleUseCase<ProcessingPaymentsState, Unit>(
         threadExecutor,
         postExecutionThread
     ) {
@@ -24,7 +24,7 @@ open class AppendNewPartialPaymentCase(
     override fun buildUseCaseObservable(param: Unit): Single<ProcessingPaymentsState> {
         return rxSingle(dispatcher) {
             // Start with current state and append new payment state
-            val processingReceiptState = processingReceiptStateRepository.load()
+            val processingReceiptState = processingReceiptStateRepository.getLatest()
             val paymentsState = processingReceiptState.paymentsState
 
             // Throws IllegalStateException, so the Single fails and nothing is saved.
@@ -32,7 +32,7 @@ open class AppendNewPartialPaymentCase(
 
             // The payment type with the smallest sortOrder becomes the default. With no payment
             // types at all, the Single fails with IllegalStateException.
-            val lowestPriorityPaymentType = paymentsState.paymentTypes.minByOrNull { it.sortOrder }
+            val lowestPriorityPaymentType = paymentsState.paymentTypes.minByOrNull { it.order }
                 ?: paymentsState.paymentTypes.firstOrNull()
                 ?: error("No payment types exist")
 
@@ -48,7 +48,7 @@ open class AppendNewPartialPaymentCase(
             val newState = processingReceiptState.withPaymentsState(
                 processingReceiptState.paymentsState.withPayments(paymentItems.toList())
             )
-            processingReceiptStateRepository.save(newState)
+            processingReceiptStateRepository.saveState(newState)
 
             // Returns the same payments state that was just saved.
             newState.paymentsState

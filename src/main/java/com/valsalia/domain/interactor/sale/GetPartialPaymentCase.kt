@@ -19,9 +19,9 @@ open class GetPartialPaymentCase(private val processingReceiptStateRepository: P
      */
     override fun buildUseCaseObservable(param: UUID): Single<Result> {
         return rxSingle(dispatcher) {
-            processingReceiptStateRepository.loadState()
+            processingReceiptStateRepository.getLatest()
                     .let { state ->
-                        Result(paymentSell = state.receipt.payments
+                        Result(paymentSell = state.paymentsState.newListPayments
                                 .firstOrNull { it.id == param })
                     }
         }

@@ -12,9 +12,9 @@ class UnsetProcessingPaymentStateCase(private val stateRepository: ProcessingRec
     val latest = stateRepository.getLatest()
     // When payment state is already empty, nothing is written, so repeated calls cause no extra
     // saves.
-    if (latest.processingPaymentState.isEmpty) {
+    if (latest.paymentsState.isEmpty) {
       return
     }
-    stateRepository.saveState(latest.copy(processingPaymentState = ProcessingPaymentsState.factory.empty()))
+    stateRepository.saveState(latest.withPaymentsState(ProcessingPaymentsState.empty()))
   }
 }

@@ -16,7 +16,7 @@ open class GetProcessingResults constructor(
     private val processingReceiptStateRepository: ProcessingReceiptRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
-) : ObservableUseCase<Any>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<Any, Any>(threadExecutor, postExecutionThread) {
 
 
     data class Result(
@@ -45,7 +45,7 @@ open class GetProcessingResults constructor(
      */
     private fun toResult(processingReceiptState: ProcessingReceiptState): Result {
         val processingResult = Result(
-            processingReceiptState.processingPaymentState,
+            processingReceiptState.paymentsState,
             processingReceiptState
         )
 

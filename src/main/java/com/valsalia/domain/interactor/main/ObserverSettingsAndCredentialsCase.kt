@@ -4,19 +4,17 @@ import com.valsalia.domain.interactor.FlowUseCase
 import com.valsalia.domain.repository.OwnerProfileRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 
 class ObserverSettingsAndCredentialsCase(private val ownerProfileRepository: OwnerProfileRepository,
                                          dispatcher: CoroutineDispatcher)
     : FlowUseCase<Unit, ObserverSettingsAndCredentialsCase.Result>(dispatcher) {
 
     override fun createFlow(params: Unit): Flow<Result> {
-        // Emits only after both flows have produced a value, then again whenever either changes.
-        // The first flow's value fills openReceiptEnabled and the second fills useKitchenPrinters.
-        return combine(
-                ownerProfileRepository.observeStore(),
-                ownerProfileRepository.observeCurrencyCode()) { openReceiptEnabled, useKitchenPrinters ->
-            Result(openReceiptEnabled, useKitchenPrinters)
+        // Emits once the owner profile is loaded, then again whenever it changes.
+        return ownerProfileRepository.observeOwnerProfile().filterNotNull().map { profile ->
+            Result(profile.useOpenReceipts, profile.useKitchenPrinter)
         }
     }
 

@@ -24,13 +24,13 @@ class AddTipsToPaymentCase(
 
     override fun buildUseCaseObservable(params: Params): Completable {
         return rxCompletable(dispatcher) {
-            val state = processingReceiptStateRepository.load()
+            val state = processingReceiptStateRepository.getLatest()
             // Only the payment whose id equals paymentUUID is copied with the new tip and CDS
             // flag. Order is kept, and with no match the list is saved unchanged.
             val payment = state.paymentsState.distributedPayments
                 .map { payment ->
                     payment.takeIf { it.id == params.paymentUUID }
-                        ?.copy(tips = params.amountTips, isTipsAddedFromCDS = params.isTipsAddedFromCDS)
+                        ?.copy(tipAmount = params.amountTips, isTipsAddedFromCDS = params.isTipsAddedFromCDS)
                         ?: payment
                 }
             // Total, payment types and fiscal integration are carried over, so only the payment
@@ -38,12 +38,12 @@ class AddTipsToPaymentCase(
             val newState = state.withPaymentsState(
                 ProcessingPaymentsState(
                     totalAmount = state.paymentsState.totalAmount,
-                    distributedPayments = payment,
+                    newListPayments = payment,
                     paymentTypes = state.paymentsState.paymentTypes,
                     fiscalIntegration = state.paymentsState.fiscalIntegration,
                 )
             )
-            processingReceiptStateRepository.save(newState)
+            processingReceiptStateRepository.saveState(newState)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.valsalia.domain.interactor.sale
 
+import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.interactor.ObservableUseCase
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.OwnerProfileRepository
@@ -8,6 +9,7 @@ import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.rx2.asObservable
 
 class ObserveProcessingReceiptStateCase(
@@ -18,16 +20,15 @@ class ObserveProcessingReceiptStateCase(
 ) : ObservableUseCase<ObserveProcessingReceiptStateCase.Response, Unit>(threadExecutor, postExecutionThread) {
 
     /**
-     * Nothing is emitted until all three flows have emitted once; after that, a change in any of
+     * Nothing is emitted until both flows have emitted once; after that, a change in either of
      * them emits a new Response.
      */
     override fun buildUseCaseObservable(param: Unit): Observable<Response> =
         combine(
-            flow = processingReceiptStateRepository.observeState(),
-            flow2 = profileRepository.observeCurrencyCode(),
-            flow3 = profileRepository.observeOwnerEmail(),
-            transform = { processingReceiptState, openReceiptEnabled, predefinedTicketEnabled ->
-                Response(processingReceiptState, openReceiptEnabled, predefinedTicketEnabled)
+            flow = processingReceiptStateRepository.observe(),
+            flow2 = profileRepository.observeOwnerProfile().filterNotNull(),
+            transform = { processingReceiptState, profile ->
+                Response(processingReceiptState, profile.useOpenReceipts, profile.usePredefinedTickets)
             }
         ).asObservable()
 
@@ -37,7 +38,7 @@ class ObserveProcessingReceiptStateCase(
         val predefinedTicketEnabled: Boolean
     ) {
         // These values are computed once when the Response is built, from the state it holds.
-        val fiscalIntegrationEnabled = processingReceiptState.receipt.isFiscalIntegrationEnabled
+        val fiscalIntegrationEnabled = processingReceiptState.paymentsState.fiscalIntegration != OwnerProfile.FiscalIntegration.NONE
         val cashRoundingEnabled = processingReceiptState.isCashRoundingEnabled
         // False only when cash rounding is off and fiscal integration is on.
         val skipFiscalCheck = processingReceiptState.isCashRoundingEnabled || !fiscalIntegrationEnabled

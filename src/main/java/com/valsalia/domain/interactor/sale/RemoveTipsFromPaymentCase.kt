@@ -17,7 +17,7 @@ class RemoveTipsFromPaymentCase constructor(
     val processingReceiptStateRepository: ProcessingReceiptStateRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : CompletableUseCase(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<Any>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(param: Any): Completable {
         // param must be a UUID; any other type fails here with a ClassCastException before a
@@ -32,11 +32,11 @@ class RemoveTipsFromPaymentCase constructor(
      */
     fun removeTipsFromPayment(param: UUID): Completable {
         return rxCompletable(dispatcher) {
-            val currentProcessingReceiptState = processingReceiptStateRepository.getProcessingReceiptState()
+            val currentProcessingReceiptState = processingReceiptStateRepository.getLatest()
             // Only the payment whose uuid matches is changed. If none matches, the list is
             // unchanged but the state is still saved.
             val paymentList = currentProcessingReceiptState.paymentsState.distributedPayments.map {
-                when (it.uuid) {
+                when (it.id) {
                     param ->
                         if (it.isPaid)
                             // Throwing here fails the Completable before the save, so stored state
@@ -60,7 +60,7 @@ class RemoveTipsFromPaymentCase constructor(
             )
             // The save comes last, so it only runs once every payment has been mapped without
             // error.
-            processingReceiptStateRepository.saveProcessingReceiptState(processingReceiptState)
+            processingReceiptStateRepository.saveState(processingReceiptState)
         }
     }
 }

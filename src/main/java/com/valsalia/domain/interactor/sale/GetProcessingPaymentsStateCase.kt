@@ -2,15 +2,15 @@ package com.valsalia.domain.interactor.sale
 
 import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.model.ProcessingPaymentsState
-import executor.PostExecutionThread
-import executor.ThreadExecutor
+import concurrent.SchedulerProvider
+import concurrent.TaskExecutor
 import kotlinx.coroutines.rx2.rxSingle
-import repository.ProcessingReceiptStateRepository
+import com.valsalia.domain.repository.ProcessingReceiptStateRepository
 
 open class GetProcessingPaymentsStateCase(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
-    threadExecutor: ThreadExecutor,
-    postExecutionThread: PostExecutionThread
+    threadExecutor: TaskExecutor,
+    postExecutionThread: SchedulerProvider
 ) : SingleUseCase<ProcessingPaymentsState, Unit>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(params: Unit) = buildProcessingPaymentsObservable(params)
@@ -20,6 +20,6 @@ open class GetProcessingPaymentsStateCase(
      * subscription, and a thrown repository error reaches subscribers as onError.
      */
     open fun buildProcessingPaymentsObservable(params: Unit) = rxSingle {
-        processingReceiptStateRepository.getState().toPaymentsState()
+        processingReceiptStateRepository.getLatest().paymentsState
     }
 }

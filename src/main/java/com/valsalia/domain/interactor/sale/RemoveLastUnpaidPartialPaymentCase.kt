@@ -11,7 +11,7 @@ open class RemoveLastUnpaidPartialPaymentCase(
         val processingReceiptStateRepository: ProcessingReceiptStateRepository,
         threadExecutor: TaskExecutor,
         postExecutionThread: SchedulerProvider
-) : SingleUseCase<Unit, ProcessingPaymentsState>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<ProcessingPaymentsState, Unit>(threadExecutor, postExecutionThread) {
 
     /**
      * Fails the Single with IllegalStateException when the payments state reports no change.
@@ -19,7 +19,7 @@ open class RemoveLastUnpaidPartialPaymentCase(
      */
     override fun buildUseCaseObservable(param: Unit) = rxSingle(dispatcher) {
 
-        val state = processingReceiptStateRepository.load()
+        val state = processingReceiptStateRepository.getLatest()
 
         if (!state.paymentsState.hasChange) {
             throw IllegalStateException("Can't remove more payments from current receipt")
@@ -37,6 +37,6 @@ open class RemoveLastUnpaidPartialPaymentCase(
 
             state.withPaymentsState(paymentsState.withPayments(payments.toList()))
 
-        }.also { processingReceiptStateRepository.save(it) }.paymentsState
+        }.also { processingReceiptStateRepository.saveState(it) }.paymentsState
     }
 }

@@ -21,7 +21,7 @@ open class PaymentStateInteractor(
     postExecutionThread
 ) {
 
-    override fun execute(data: Unit): Observable<Result> {
+    override fun buildUseCaseObservable(data: Unit): Observable<Result> {
         return observePaymentState(data)
     }
 
@@ -29,9 +29,9 @@ open class PaymentStateInteractor(
      * Each receipt state yields one Result built from that same state.
      */
     open fun observePaymentState(data: Unit): Observable<Result> {
-        return processingReceiptStateRepository.observeState()
+        return processingReceiptStateRepository.observe()
             .asObservable()
-            .l0(::wrapPaymentState)
+            .map(::wrapPaymentState)
     }
 
     data class Result(
