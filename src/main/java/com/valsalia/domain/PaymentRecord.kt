@@ -41,6 +41,9 @@ sealed class PaymentRecord {
         override val transactionInfo: TransactionInfo? = null,
     ) : PaymentRecord() {
         override val amount: Long get() = paidAmount
+
+        /** The sum before cash rounding: [paidAmount] plus the [roundingAmount] taken off it. */
+        val totalAmount: Long get() = paidAmount + roundingAmount
     }
 
     /** A payment of a receipt as the backend keeps it; [managedId] is its server id. */

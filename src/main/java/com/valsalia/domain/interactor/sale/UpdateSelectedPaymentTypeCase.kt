@@ -17,13 +17,13 @@ class UpdateSelectedPaymentTypeCase(val processingReceiptStateRepository: Proces
 
     override fun buildUseCaseObservable(param: Params): Completable = rxCompletable(dispatcher) {
         val processingReceiptState = processingReceiptStateRepository.getLatest()
-        val updatedList = processingReceiptState.paymentsInfo.payments
+        val updatedList = processingReceiptState.paymentsState.newListPayments
                 .map {
                     // A null UUID selects every payment and gives all of them this type and
                     // amount. Otherwise only the matching payment is selected and the rest are
                     // deselected.
-                    if (it.uuid == param.paymentUUID || param.paymentUUID == null) {
-                        it.copy(paymentType = param.paymentType, amount = param.amountToPay, selected = true)
+                    if (it.id == param.paymentUUID || param.paymentUUID == null) {
+                        it.copy(paymentType = param.paymentType, paidAmount = param.amountToPay, selected = true)
                     } else {
                         it.copy(selected = false)
                     }
@@ -33,8 +33,8 @@ class UpdateSelectedPaymentTypeCase(val processingReceiptStateRepository: Proces
         // A new item is added only to an empty list. A UUID matching no payment in a non-empty
         // list adds nothing and leaves every payment deselected.
         val list = if (updatedList.isEmpty()) listOf(item) else updatedList
-        val paymentsState = ProcessingPaymentsState(processingReceiptState.paymentsInfo.amount, list, processingReceiptState.paymentsInfo.items, processingReceiptState.paymentsInfo.fiscalIntegration)
-        val updatedState = processingReceiptState.withPaymentsInfo(paymentsState)
+        val paymentsState = ProcessingPaymentsState(processingReceiptState.paymentsState.totalAmount, list, processingReceiptState.paymentsState.paymentTypes, processingReceiptState.paymentsState.fiscalIntegration)
+        val updatedState = processingReceiptState.withPaymentsState(paymentsState)
         processingReceiptStateRepository.saveState(updatedState)
     }
 

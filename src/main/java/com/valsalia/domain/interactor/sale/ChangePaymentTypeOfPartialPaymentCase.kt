@@ -14,7 +14,7 @@ import java.util.UUID
 open class ChangePaymentTypeOfPartialPaymentCase(
     val processingReceiptStateRepository: ProcessingReceiptRepository,
     threadExecutor: TaskExecutor, postExecutionThread: PermissionSource
-) : SingleUseCase<ChangePaymentTypeOfPartialPaymentCase.Params, ProcessingPaymentsState>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<ProcessingPaymentsState, ChangePaymentTypeOfPartialPaymentCase.Params>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(params: Params): Single<ProcessingPaymentsState> =
         changePaymentType(params)
@@ -22,10 +22,10 @@ open class ChangePaymentTypeOfPartialPaymentCase(
     open fun changePaymentType(param: Params): Single<ProcessingPaymentsState> = rxSingle(dispatcher) {
         processingReceiptStateRepository.getLatest().let { state ->
             state.paymentsState.distributedPayments.map { payment ->
-                if (payment.uuid != param.paymentUUID) {
+                if (payment.id != param.paymentUUID) {
                     return@map payment
                 }
-                if (payment.isRefunded) {
+                if (payment.isPaid) {
                     // This throws before saveState, so the Single fails and the stored state is
                     // left as it was.
                     error("Can't change payment type of already paid payment")
@@ -39,21 +39,21 @@ open class ChangePaymentTypeOfPartialPaymentCase(
                         // Rounding starts from totalAmount, not the previous paidAmount, so any
                         // manually entered amount is replaced.
                         return@map PaymentRounding.roundAmount(payment.totalAmount, newPaymentType)
-                            .let { (roundedAmount, editedAmount) ->
+                            .let { (roundedAmount, roundingAmount) ->
                                 payment.copy(
                                     paymentType = newPaymentType,
                                     paidAmount = roundedAmount,
-                                    editedAmount = editedAmount
+                                    roundingAmount = roundingAmount
                                 )
                             }
                     }
                     // When a payment leaves cash, the rounding is undone. paidAmount goes back to
-                    // totalAmount and editedAmount is cleared to 0.
+                    // totalAmount and roundingAmount is cleared to 0.
                     prevPaymentType.method is PaymentType.Method.Cash -> {
                         return@map payment.copy(
                             paymentType = newPaymentType,
                             paidAmount = payment.totalAmount,
-                            editedAmount = 0
+                            roundingAmount = 0
                         )
                     } else -> {
                         // Between two non-cash types, only the type changes and the amounts are
@@ -64,7 +64,7 @@ open class ChangePaymentTypeOfPartialPaymentCase(
                     }
                 }
             }.let { payments ->
-                state.updateProcessingPayments(state.paymentsState.withPayments(payments))
+                state.withPaymentsState(state.paymentsState.withPayments(payments))
                     .also { newState ->
                         processingReceiptStateRepository.saveState(newState)
                     }

@@ -15,7 +15,7 @@ import kotlin.math.min
 open class ChangeAmountPaidOfPartialPaymentCase(
     val processingReceiptStateRepository: ProcessingReceiptRepository,
     threadExecutor: TaskExecutor, postExecutionThread: PermissionSource
-) : SingleUseCase<ChangeAmountPaidOfPartialPaymentCase.Params, ProcessingPaymentsState>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<ProcessingPaymentsState, ChangeAmountPaidOfPartialPaymentCase.Params>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(params: Params): Single<ProcessingPaymentsState> =
         changeAmountPaid(params)
@@ -27,10 +27,10 @@ open class ChangeAmountPaidOfPartialPaymentCase(
     open fun changeAmountPaid(param: Params): Single<ProcessingPaymentsState> = rxSingle(dispatcher) {
         processingReceiptStateRepository.getLatest().let { state ->
             state.paymentsState.distributedPayments.map { payment ->
-                if (payment.uuid != param.paymentUUID) {
+                if (payment.id != param.paymentUUID) {
                     return@map payment
                 }
-                if (payment.isRefunded) {
+                if (payment.isPaid) {
                     // This throws inside rxSingle, so the Single fails before saveState and
                     // nothing is stored.
                     error("Can't change amount paid of already paid payment")
@@ -45,23 +45,23 @@ open class ChangeAmountPaidOfPartialPaymentCase(
                     }
                 )
                 // Cash amounts go through PaymentRounding, which returns the paid and edited
-                // amounts as a pair. Either way, isManualMode marks the amount as user-set.
+                // amounts as a pair. Either way, isEdited marks the amount as user-set.
                 if (payment.paymentType.method is PaymentType.Method.Cash) {
                     val roundedAmount = PaymentRounding.roundAmount(paymentAmount, payment.paymentType)
 
                     return@map payment.copy(
                         paidAmount = roundedAmount.first,
-                        editedAmount = roundedAmount.second,
-                        isManualMode = true
+                        roundingAmount = roundedAmount.second,
+                        isEdited = true
                     )
                 } else {
                     return@map payment.copy(
                         paidAmount = paymentAmount,
-                        isManualMode = true
+                        isEdited = true
                     )
                 }
             }.let { payments ->
-                state.updateProcessingPayments(state.paymentsState.withPayments(payments))
+                state.withPaymentsState(state.paymentsState.withPayments(payments))
                     .also { newState ->
                         processingReceiptStateRepository.saveState(newState)
                     }
