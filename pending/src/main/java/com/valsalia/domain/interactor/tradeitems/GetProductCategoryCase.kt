@@ -14,8 +14,8 @@ open class GetProductCategoryCase(
 
     protected open suspend fun loadProductCategory(id: Long): ProductCategoryResult {
         // An unknown id throws before any products are queried.
-        val productCategory = productRepository.findProductCategory(id) ?: throw IllegalArgumentException("no existing product category with id $id")
-        val products = productRepository.findProductsByCategory(id)
+        val productCategory = productRepository.getProductCategories().firstOrNull { it.id == id } ?: throw IllegalArgumentException("no existing product category with id $id")
+        val products = productRepository.getProductsByCategories(setOf(id))
         // Hidden products are left out of both the count and the id set. For example, 5 products
         // with 2 hidden gives 3. The count equals selectedProducts.size only while ids are
         // distinct.

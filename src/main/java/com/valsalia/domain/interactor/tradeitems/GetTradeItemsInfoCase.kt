@@ -23,8 +23,8 @@ open class GetTradeItemsInfoCase(
         // ends the Single with that error and no Result.
         return rxSingle(dispatcher) {
 
-            // The Boolean returned here is passed unchanged as the customer display flag.
-            val isCustomerDisplayEnabled: Boolean = ownerProfileRepository.loadOwnerTimezone()
+            // The owner profile tells whether customer displays are in use; none loaded yet reads as off.
+            val isCustomerDisplayEnabled: Boolean = ownerProfileRepository.loadOwnerProfile()?.useCustomerDisplay ?: false
 
             val merchant: Merchant = merchantRepository.getActive()
 

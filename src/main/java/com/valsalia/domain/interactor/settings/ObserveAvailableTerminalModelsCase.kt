@@ -16,8 +16,9 @@ class ObserveAvailableTerminalModelsCase(
      * A null status becomes an empty list, and consecutive equal lists are dropped, so collectors
      * see only real changes.
      */
-    override fun createFlow(param: Unit): Flow<List<String>> = valsaliaPaymentRepository
-        .observeStatus()
+    @Suppress("UNCHECKED_CAST")
+    override fun createFlow(param: Unit): Flow<List<String>> = (valsaliaPaymentRepository
+        .observeStatus() as Flow<List<String>?>)
         .map { it ?: emptyList() }
         .distinctUntilChanged()
 

@@ -22,17 +22,17 @@ class PairValsaliaTerminalCase(
             override fun toString() = "Success(terminal=$terminal)"
         }
 
-        data object InvalidCodeResult : PairingResult() {
+        object InvalidCodeResult : PairingResult() {
             override fun toString() = "InvalidCode"
             override fun hashCode() = 2049567262
         }
 
-        data object NoInternetResult : PairingResult() {
+        object NoInternetResult : PairingResult() {
             override fun toString() = "NoInternet"
             override fun hashCode() = 717923144
         }
 
-        data object OnboardingRequiredResult : PairingResult() {
+        object OnboardingRequiredResult : PairingResult() {
             override fun toString() = "OnBoardingRequired"
             override fun hashCode() = -1442384864
         }
