@@ -14,8 +14,8 @@ class GetSupportLegalInformationDataCase(
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, GetSupportLegalInformationDataCase.CountryResult>(dispatcher) {
     protected override suspend fun execute(param: Unit): CountryResult {
-        val profile: OwnerProfile = ownerProfileRepository.loadOwnerId()
-        val country: CountryCode = profile.getCountry()
+        val profile: OwnerProfile = ownerProfileRepository.loadOwnerProfile()!!
+        val country: CountryCode = profile.country
         return CountryResult(country)
     }
 

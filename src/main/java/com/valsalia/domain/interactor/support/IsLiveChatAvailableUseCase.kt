@@ -20,7 +20,7 @@ class IsLiveChatAvailableUseCase(
         val activeMerchant: Merchant = merchantRepository.getActive()
         // syncOwner runs on every call, even when the role lacks the permission, because it is the
         // left operand of &&.
-        val isSynced: Boolean = ownerProfileRepository.syncOwner()
+        val isSynced: Boolean = runCatching { ownerProfileRepository.syncOwner() }.isSuccess
         return isSynced
                 && activeMerchant.role.permissions.contains(MerchantRole.Permission.ACCESS_LPOS_SUPPORT)
     }
