@@ -13,7 +13,7 @@ class VerifyPasswordCase(
     private val ownerCredentialsRepository: CredentialsRepository,
     private val systemServices: ISystemServices,
     dispatcher: CoroutineDispatcher
-) : UseCase<VerifyPasswordCase.VerifyResult, VerifyPasswordCase.Param>(dispatcher) {
+) : UseCase<VerifyPasswordCase.Param, VerifyPasswordCase.VerifyResult>(dispatcher) {
 
     data class Param(val password: String)
 
@@ -40,14 +40,12 @@ class VerifyPasswordCase(
     /**
      * A false settings load is reported as NO_INTERNET, and authRemote is then never called.
      */
-    protected override suspend fun execute(param: Param): VerifyResult = if (systemServices.loadSystemSettings().await()){
+    protected override suspend fun execute(param: Param): VerifyResult = if (systemServices.loadSystemSettings().await() == true){
         val ownerId = ownerCredentialsRepository.credentials.ownerId
         // A fresh token is made for every call, sent with the password, and returned in Success.
         val token = generatePassword()
-         when (val result = authRemote.verifyPassword(param.password, ownerId, token)) {
-            is AuthRemote.VerifyPasswordResult.Success ->
-                VerifyResult.Success(result.isValidPassword, token)
-        }
+        val result = authRemote.verifyPassword(param.password, ownerId, token)
+        VerifyResult.Success(result.passwordCorrect, token)
     } else VerifyResult.Error(ErrorValues.NO_INTERNET)
 
 }

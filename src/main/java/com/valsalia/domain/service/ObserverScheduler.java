@@ -1,10 +1,12 @@
 package com.valsalia.domain.service;
 
-import io.reactivex.w_2;
+import com.valsalia.core.common.CountryCode;
+
+import io.reactivex.Single;
 
 /**
  * Mirrors WorkerScheduler; keeping the interfaces separate keeps each binding distinct.
  */
 public interface ObserverScheduler {
-    w_2 getScheduler();
+    Single<CountryCode> getScheduler();
 }

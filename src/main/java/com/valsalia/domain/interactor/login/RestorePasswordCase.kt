@@ -9,7 +9,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import kotlinx.coroutines.rx2.rxSingle
 
-class RestorePasswordCase(private val authRemote: AuthRemote, threadExecutor: TaskExecutor, postExecutionThread: SchedulerProvider) : SingleUseCase<RestorePasswordCase.Param, RestorePasswordCase.Result>(threadExecutor, postExecutionThread) {
+class RestorePasswordCase(private val authRemote: AuthRemote, threadExecutor: TaskExecutor, postExecutionThread: SchedulerProvider) : SingleUseCase<RestorePasswordCase.Result, RestorePasswordCase.Param>(threadExecutor, postExecutionThread) {
 
 
     data class Param(val justValidate: Set<InvalidValue>?, val email: String)
@@ -38,7 +38,7 @@ class RestorePasswordCase(private val authRemote: AuthRemote, threadExecutor: Ta
             // an empty result.
             return if (invalidSet.isEmpty() && param.justValidate == null) {
                 rxSingle(dispatcher) {
-                    authRemote.resetPassword(param.email)
+                    authRemote.reset(param.email)
                 }.flatMap {
                     mapRestoreResponse(it)
                 }
@@ -58,8 +58,8 @@ class RestorePasswordCase(private val authRemote: AuthRemote, threadExecutor: Ta
      */
     private fun mapRestoreResponse(it: AuthRemote.ResetPasswordResult): SingleSource<Result> {
         return when (it) {
-            is AuthRemote.ResetPasswordResult.Success -> Single.just(Result(emptySet()))
-            is AuthRemote.ResetPasswordResult.EmailNotFound -> Single.just(Result(setOf(InvalidValue.EMAIL_DOESNT_EXIST)))
+            AuthRemote.ResetPasswordResult.Sent -> Single.just(Result(emptySet()))
+            AuthRemote.ResetPasswordResult.EmailNotExist -> Single.just(Result(setOf(InvalidValue.EMAIL_DOESNT_EXIST)))
 
         }
     }
