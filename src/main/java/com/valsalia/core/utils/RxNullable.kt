@@ -7,15 +7,15 @@ package com.valsalia.core.utils
  * [RxNullable.value] represents a nullable value.
  * [RxNullable.getValueOrNull] reverts [RxNullable] back to nullable value.
  */
-class RxNullable(val value: Any?) {
+class RxNullable<out T>(val value: T?) {
 
-    fun getValueOrNull(): Any? {
+    fun getValueOrNull(): T? {
         return value
     }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is RxNullable) return false
+        if (other !is RxNullable<*>) return false
 
         // Equality rests only on the wrapped value, so any two empty wrappers are equal.
         if (value != other.value) return false
@@ -37,7 +37,7 @@ class RxNullable(val value: Any?) {
         /**
          * Returns a new instance each call; compare with equals, not identity.
          */
-        fun empty(): RxNullable {
+        fun <T> empty(): RxNullable<T> {
             return RxNullable(null)
         }
     }

@@ -58,4 +58,4 @@ private fun logObservableError(error: Throwable) {
 /**
  * Wraps null too, so values can pass through streams that reject nulls.
  */
-fun Any?.toRxNullable(): RxNullable = RxNullable(this)
+fun <T : Any> T?.toRxNullable(): RxNullable<T> = RxNullable<T>(this)

@@ -30,15 +30,15 @@ open class GetPartialCashPaymentCase(private val processingReceiptStateRepositor
 
             // Settings are loaded before the payment lookup, so they are read even when the result
             // is empty.
-            val moneyFormat = ownerProfileRepository.loadSettings()
+            val moneyFormat = ownerProfileRepository.loadStore()
 
             // Suggested bank note values come from CashSuggester for the payment amount under
             // these settings.
-            state.receipt.payments
+            state.paymentsState.newListPayments
                     .firstOrNull { it.id == param }
-                    ?.takeIf { it.paymentType.method == PaymentType.Method.CashMethod.CASH }
-                    ?.let { Result(it, CashSuggester.instance.suggest(moneyFormat, it.amount)).toRxNullable() }
-                    ?: RxNullable.empty()
+                    ?.takeIf { it.paymentType.method == PaymentType.Method.Cash }
+                    ?.let { Result(it, CashSuggester.suggest(moneyFormat, it.amount)).toRxNullable<Result>() }
+                    ?: RxNullable.empty<Result>()
         }
     }
 
