@@ -25,7 +25,7 @@ internal object RefundParser {
             type = PaymentType.create(
                 id = json.get("paymentTypeId").asLong,
                 method = json["paymentTypeMethod"].asString,
-                name = JsonUtils.getStringOrNull(json.get("paymentTypeName")),
+                readableName = JsonUtils.getStringOrNull(json.get("paymentTypeName")),
                 order = 0,
                 rounding = null
             ),

@@ -1,9 +1,12 @@
 package com.valsalia.domain
 
 import io.reactivex.Completable
+import io.reactivex.Emitter
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlin.math.pow
@@ -20,7 +23,7 @@ fun backoffDelay(initial: Long, max: Long, retryAttempt: Int): Long =
  * on. The unit is always seconds.
  */
 fun delayStream(initial: Long, max: Long): Observable<Long> =
-    Flowable.generate({ initial }, { lastDelay, emitter ->
+    Flowable.generate<Long, Long>(Callable { initial }, BiFunction { lastDelay: Long, emitter: Emitter<Long> ->
       emitter.onNext(lastDelay)
       (2 * lastDelay).coerceAtMost(max)
     })

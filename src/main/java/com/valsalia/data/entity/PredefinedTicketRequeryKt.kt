@@ -3,11 +3,11 @@ package com.valsalia.data.entity
 import com.valsalia.domain.PredefinedTicket
 
 fun PredefinedTicketRequeryEntity.fillFromDomain(predefinedTicket: PredefinedTicket) {
-    setServerId(predefinedTicket.ticketId)
+    setServerId(predefinedTicket.id)
     name = predefinedTicket.name
     ordering = predefinedTicket.ordering
 }
 
 fun PredefinedTicketRequery.toDomain(): PredefinedTicket {
-    return PredefinedTicket(ticketId = serverId, name = name, ordering = ordering)
+    return PredefinedTicket(id = serverId, name = name, ordering = ordering)
 }

@@ -7,7 +7,7 @@ import com.valsalia.domain.StockItem
 object WareCountParser {
     fun parseWareCount(json: JsonObject): StockItem {
         return StockItem(
-            wareId = json.get("wareId").asLong,
+            productId = json.get("wareId").asLong,
             variantId = json.get("wareVariantId").getLongOrNull(),
             count = json.get("count").asLong,
         )

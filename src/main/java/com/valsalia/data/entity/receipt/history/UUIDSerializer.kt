@@ -25,7 +25,7 @@ internal object UUIDSerializer : KSerializer<UUID> {
             // Fall back to Kotlin's parser, accepting the result only if Java formats it identically
             try {
                 val defaultUuid = Uuid.parse(string)
-                val uuid = UUID(defaultUuid.mostSignificantBits, defaultUuid.leastSignificantBits)
+                val uuid = defaultUuid.toLongs { msb, lsb -> UUID(msb, lsb) }
                 // Accepted only when Java's toString reproduces the input exactly, so serialize
                 // writes back the same string.
                 require(uuid.toString() == string) {

@@ -8,8 +8,8 @@ import com.instacart.truetime.time.TrueTime
 import com.instacart.truetime.time.TrueTimeImpl
 import com.instacart.truetime.time.TrueTimeParameters
 import com.valsalia.core.common.LogException
-import com.valsalia.domain.Dismissible
-import com.valsalia.domain.repository.ClockSource
+import com.valsalia.domain.Refreshable
+import com.valsalia.domain.repository.TimeRepository
 import device.PlayServices
 import io.sentry.Sentry
 import java.util.Calendar
@@ -31,7 +31,7 @@ import logging2.Logger2
 import timber.log.Timber
 
 /**
- * Implementation of [ClockSource] that provides trusted time.
+ * Implementation of [TimeRepository] that provides trusted time.
  *
  * Uses different time sources in order of preference:
  * 1. Google Play Services TrustedTimeClient (primary)
@@ -40,7 +40,7 @@ import timber.log.Timber
  */
 class TimeRepositoryImpl(
     private val context: Context,
-    private val dispatcher: CoroutineDispatcher) : ClockSource, Dismissible {
+    private val dispatcher: CoroutineDispatcher) : TimeRepository, Refreshable {
 
     /**
      * Any uncaught exception from coroutines in this scope goes to the app logger. SupervisorJob
@@ -66,22 +66,22 @@ class TimeRepositoryImpl(
         val currentTimeMillis: Long?
     }
 
-    override fun initResource() {
+    override fun refresh() {
         // Only the first caller launches initialization. Later callers return here, even while the
         // first job is still running.
         if (!initialized.compareAndSet(false, true)) {
-            Timber.tag(TAG).a("Resource already initialized or being initialized")
+            Timber.tag(TAG).d("Resource already initialized or being initialized")
             return
         }
 
-        // Runs on the given dispatcher, so initResource returns before any source is chosen.
+        // Runs on the given dispatcher, so refresh returns before any source is chosen.
         initJob = scope.launch {
             try {
-                Timber.tag(TAG).a("Starting time source initialization")
+                Timber.tag(TAG).d("Starting time source initialization")
 
                 // Try to initialize TrustedTimeClient first (primary source)
                 val trustedTimeSuccess = if (PlayServices.isPlayServicesAvailable(context)) {
-                    Timber.tag(TAG).a("Google Play Services available, trying TrustedTimeClient")
+                    Timber.tag(TAG).d("Google Play Services available, trying TrustedTimeClient")
                     val provider = TrustedTimeProvider()
                     val success = provider.initialize(context, dispatcher)
                     if (success) {
@@ -91,13 +91,13 @@ class TimeRepositoryImpl(
                         false
                     }
                 } else {
-                    Timber.tag(TAG).a("Google Play Services not available")
+                    Timber.tag(TAG).d("Google Play Services not available")
                     false
                 }
 
                 // If TrustedTimeClient failed, try TrueTime
                 if (!trustedTimeSuccess) {
-                    Timber.tag(TAG).a("TrustedTimeClient not available, trying TrueTime")
+                    Timber.tag(TAG).d("TrustedTimeClient not available, trying TrueTime")
                     val provider = TrueTimeProvider()
                     val success = provider.initialize(context, dispatcher)
                     if (success) {
@@ -108,18 +108,18 @@ class TimeRepositoryImpl(
                 // Rethrows if the scope was cancelled, so cancellation is not logged as an
                 // initialization error. The finally block still runs.
                 ensureActive()
-                Timber.tag(TAG).c(LogException(e), "Error during time source initialization")
+                Timber.tag(TAG).e(LogException(e), "Error during time source initialization")
             } finally {
                 // Reached on success, error and cancellation alike. This guarantees a usable
                 // provider once initJob completes.
                 if (timeProvider == UndefinedTimeProvider) {
-                    Timber.tag(TAG).a("Using system time due to initialization error")
+                    Timber.tag(TAG).d("Using system time due to initialization error")
                     timeProvider = SystemTimeProvider
                 }
 
                 // The chosen source is recorded in both crash reporters.
                 FirebaseCrashlytics.getInstance().setCustomKey("timeProviderName", timeProvider.name)
-                Sentry.K("time_provider", timeProvider.name)
+                Sentry.setTag("time_provider", timeProvider.name)
             }
         }
     }
@@ -127,7 +127,7 @@ class TimeRepositoryImpl(
     override suspend fun currentTimeMillis(): Long {
         // Lazy start: the first read triggers initialization if nothing else has.
         if (!initialized.get()) {
-            initResource()
+            refresh()
         }
 
         // Waits until a provider is chosen. Once the job is done, this returns immediately.
@@ -137,7 +137,7 @@ class TimeRepositoryImpl(
         // rather than swallowed.
         return runCatching { resolveTime(timeProvider.currentTimeMillis) }.getOrElse { error ->
             currentCoroutineContext().ensureActive()
-            Timber.tag(TAG).b(LogException(error))
+            Timber.tag(TAG).e(LogException(error))
             fallbackToSystemTime(SystemTimeProvider.currentTimeMillis, null)
         }
     }
@@ -182,15 +182,15 @@ class TimeRepositoryImpl(
 
         suspend fun initialize(context: Context, dispatcher: CoroutineDispatcher): Boolean {
             return try {
-                Timber.tag(TAG).a("TrueTime initializing...")
+                Timber.tag(TAG).d("TrueTime initializing...")
                 trueTime = createTrueTime(dispatcher).apply {
                     sync()
                 }
-                Timber.tag(TAG).a("TrueTime initialized successfully")
+                Timber.tag(TAG).d("TrueTime initialized successfully")
                 true
             } catch (e: Exception) {
                 currentCoroutineContext().ensureActive()
-                Timber.tag(TAG).c(e, "Failed to initialize TrueTime")
+                Timber.tag(TAG).e(e, "Failed to initialize TrueTime")
                 false
             }
         }
@@ -212,18 +212,18 @@ class TimeRepositoryImpl(
 
         suspend fun initialize(context: Context, dispatcher: CoroutineDispatcher): Boolean {
             return try {
-                Timber.tag(TAG).a("TrustedTimeClient initializing...")
+                Timber.tag(TAG).d("TrustedTimeClient initializing...")
                 // On a timeout, withTimeout throws TimeoutCancellationException. The catch below
                 // turns it into false, so TrueTime is tried next. The outer context is not
                 // cancelled, so ensureActive does not rethrow.
                 client = withTimeout(5000L) {
                     TrustedTime.createClient(context).await()
                 }
-                Timber.tag(TAG).a("TrustedTimeClient initialized successfully")
+                Timber.tag(TAG).d("TrustedTimeClient initialized successfully")
                 true
             } catch (e: Exception) {
                 currentCoroutineContext().ensureActive()
-                Timber.tag(TAG).c(e, "Failed to initialize TrustedTimeClient")
+                Timber.tag(TAG).e(e, "Failed to initialize TrustedTimeClient")
                 false
             }
         }
@@ -295,7 +295,7 @@ class TimeRepositoryImpl(
      */
     private fun fallbackToSystemTime(systemTime: Long, wrongTime: Long?): Long {
         // Names the current provider's class. A null wrong time means no trusted value was read.
-        Timber.tag(TAG).a("Falling back from: ${timeProvider::class.simpleName} to System time (wrong time: $wrongTime)")
+        Timber.tag(TAG).d("Falling back from: ${timeProvider::class.simpleName} to System time (wrong time: $wrongTime)")
 
         return systemTime
     }
