@@ -4,21 +4,21 @@ import com.valsalia.data.entity.DiningOptionRequery
 import com.valsalia.data.entity.DiningOptionRequeryEntity
 import com.valsalia.data.entity.fillFromDomain
 import com.valsalia.data.entity.toDomain
-import com.valsalia.domain.Dismissible
+import com.valsalia.domain.Refreshable
 import com.valsalia.domain.DiningOption
 import com.valsalia.domain.repository.DiningOptionRepository
 import com.valsalia.requery.CoroutineEntityStore
-import result.QueryResult
 import io.requery.Persistable
+import io.requery.kotlin.BlockingEntityStore
+import io.requery.kotlin.Selection
+import io.requery.query.Result
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.runBlocking
-import query.BlockingEntityStore
-import query.SelectBuilder
 
-class DiningOptionRequeryRepository(private val db: CoroutineEntityStore<Persistable>) :
-    DiningOptionRepository, Dismissible {
+class DiningOptionRequeryRepository(private val db: CoroutineEntityStore) :
+    DiningOptionRepository, Refreshable {
 
     /**
      * Null means the list has not been loaded yet, so observers can tell "not loaded" apart from
@@ -26,7 +26,7 @@ class DiningOptionRequeryRepository(private val db: CoroutineEntityStore<Persist
      */
     private val brivoTraFlow = MutableStateFlow<List<DiningOption>?>(null)
 
-    override fun initResource() {
+    override fun refresh() {
         // Blocks the calling thread until the first query returns.
         runBlocking { brivoTraFlow.value = getBrivoTra() }
     }
@@ -40,7 +40,7 @@ class DiningOptionRequeryRepository(private val db: CoroutineEntityStore<Persist
 
     override suspend fun getBrivoTra(): List<DiningOption> {
         return db.select(DiningOptionRequery::class) { queryBrivoTra(this) }
-            .map(::toDomain)
+            .map { it.toDomain() }
     }
 
     override suspend fun clear() {
@@ -48,7 +48,7 @@ class DiningOptionRequeryRepository(private val db: CoroutineEntityStore<Persist
     }
 
     /**
-     * Observers get nothing until initResource or mergeBrivoTra has loaded the list once.
+     * Observers get nothing until refresh or mergeBrivoTra has loaded the list once.
      */
     override fun observeAll(): Flow<List<DiningOption>?> {
         return brivoTraFlow.filterNotNull()
@@ -59,7 +59,7 @@ class DiningOptionRequeryRepository(private val db: CoroutineEntityStore<Persist
      */
     override suspend fun getDefaultDiningOption(): DiningOption? {
         return db.select(DiningOptionRequery::class) { queryDefaultDiningOption(this) }
-            .firstOrNull()?.let(::toDomain)
+            .firstOrNull()?.toDomain()
     }
 
     companion object {
@@ -73,11 +73,11 @@ class DiningOptionRequeryRepository(private val db: CoroutineEntityStore<Persist
             return store.upsert(optionRequeryEntities)
         }
 
-        private fun queryBrivoTra(select: SelectBuilder<*>): QueryResult<DiningOptionRequery> =
-            select.orderBy(DiningOptionRequery::order.asc()).get()
+        private fun queryBrivoTra(select: Selection<out Result<DiningOptionRequery>>): Result<DiningOptionRequery> =
+            select.orderBy(DiningOptionRequeryEntity.ORDER.asc()).get()
 
-        private fun queryDefaultDiningOption(select: SelectBuilder<*>): QueryResult<DiningOptionRequery> =
-            select.orderBy(DiningOptionRequery::order.asc()).limit(1).get()
+        private fun queryDefaultDiningOption(select: Selection<out Result<DiningOptionRequery>>): Result<DiningOptionRequery> =
+            select.orderBy(DiningOptionRequeryEntity.ORDER.asc()).limit(1).get()
 
         private fun deleteAllRows(store: BlockingEntityStore<Persistable>) =
             store.delete(DiningOptionRequery::class).get().call()
