@@ -1,9 +1,9 @@
 package com.valsalia.domain.repository;
 
 /**
- * parse turns a String into an Object, and convert turns an Object into a String.
+ * parse turns a String into a T, and convert turns a T into a String.
  */
-public interface StringConverter {
-    Object parse(String value);
-    String convert(Object value);
+public interface StringConverter<T> {
+    T parse(String value);
+    String convert(T value);
 }

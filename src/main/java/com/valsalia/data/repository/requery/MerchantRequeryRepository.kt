@@ -8,7 +8,6 @@ import com.valsalia.data.entity.MerchantRoleRequery
 import com.valsalia.data.entity.MerchantRoleRequeryEntity
 import com.valsalia.data.entity.fillFromDomain
 import com.valsalia.data.entity.toDomain
-import com.valsalia.domain.Dismissible
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.repository.KeyValueRepository
@@ -28,7 +27,7 @@ class MerchantRequeryRepository(
     private val db: CoroutineEntityStore,
     private val keyValueRepository: KeyValueRepository,
     private val gson: Gson,
-) : MerchantRepository, Dismissible {
+) : MerchantRepository {
 
     private data class UnsyncedMerchantsByHints(
         val posItemsHint: Set<Long> = setOf(),
@@ -55,7 +54,7 @@ class MerchantRequeryRepository(
     private val currentMerchantFlow = MutableStateFlow<Merchant?>(null)
 
     // Loads all stored merchants into the in-memory cache.
-    override fun initResource() {
+    fun initResource() {
         // Blocks the calling thread until every stored merchant is loaded. If two rows share an
         // id, the later one wins.
         runBlocking {
@@ -66,7 +65,7 @@ class MerchantRequeryRepository(
         }
     }
 
-    override suspend fun replaceMerchant(merchant: Merchant) {
+    override suspend fun save(merchant: Merchant) {
         db.update(MerchantRequeryEntity().apply { fillFromDomain(merchant) })
         merchantsById[merchant.id] = merchant
         // Replacing a merchant that is not current updates the cache without switching the current
@@ -76,12 +75,12 @@ class MerchantRequeryRepository(
         }
     }
 
-    override suspend fun replaceAllMerchantAndRoles(merchants: List<Merchant>, roles: List<MerchantRole>) {
+    override suspend fun mergeMerchants(merchants: List<Merchant>, updates: List<MerchantRole>) {
         // Roles and merchants are replaced in one transaction. The cache is rebuilt only after it
         // commits, so a failed transaction leaves the cache unchanged.
         db.withTransaction {
             delete(MerchantRoleRequery::class).get().call()
-            insert(roles.map { role -> MerchantRoleRequeryEntity().apply { fillFromDomain(role) } })
+            insert(updates.map { role -> MerchantRoleRequeryEntity().apply { fillFromDomain(role) } })
             delete(MerchantRequery::class).get().call()
             insert(merchants.map { merchant -> MerchantRequeryEntity().apply { fillFromDomain(merchant) } })
         }
@@ -94,18 +93,20 @@ class MerchantRequeryRepository(
         return merchantsById.values.toList()
     }
 
-    override suspend fun getById(id: Long): Merchant? {
-        return merchantsById[id]
+    override suspend fun getById(merchantId: Long): Merchant? {
+        return merchantsById[merchantId]
     }
 
-    override suspend fun getAll(): Boolean {
+    override suspend fun getAll(): List<Merchant> = merchantsById.values.toList()
+
+    private fun anyMerchantHasPin(): Boolean {
         return merchantsById.any { it.value.pin != null }
     }
 
-    override suspend fun tryToSetCurrentMerchantWithoutPin() {
+    override suspend fun load() {
         // A current merchant is picked only when no merchant has a PIN. The pick is the first
         // PIN-less entry in ConcurrentHashMap order, which is unspecified.
-        if (!getAll()) merchantsById.asSequence().firstOrNull { it.value.pin == null }?.value?.let {
+        if (!anyMerchantHasPin()) merchantsById.asSequence().firstOrNull { it.value.pin == null }?.value?.let {
             currentMerchantFlow.value = it
         }
     }
@@ -123,25 +124,25 @@ class MerchantRequeryRepository(
         return currentMerchantFlow.value
     }
 
-    override suspend fun deleteById(id: Long): Merchant? {
+    override suspend fun deleteById(merchantId: Long): Merchant? {
         // Only looks up the merchant and makes it current. Neither the cache nor the database is
         // changed.
-        return merchantsById[id]?.also {
+        return merchantsById[merchantId]?.also {
             currentMerchantFlow.value = it
         }
     }
 
-    override suspend fun deleteAll(ids: Collection<Long>): List<Merchant> {
+    override suspend fun deleteAll(merchants: Collection<Long>): List<Merchant> {
         // Ids that are not cached are skipped. The result follows cache order, not the order of
         // ids.
-        return merchantsById.values.asSequence().filter { ids.contains(it.id) }.toList()
+        return merchantsById.values.asSequence().filter { merchants.contains(it.id) }.toList()
     }
 
     override fun observeMerchant(): Flow<Merchant> {
         return currentMerchantFlow.filterNotNull()
     }
 
-    override suspend fun getUnsyncedMerchantsIdsByHints(): Map<Merchant.DisabledHint, Set<Long>> {
+    override suspend fun getCurrent(): Map<Merchant.DisabledHint, Set<Long>> {
         val merchantsByHints = keyValueRepository.getValue(
             "UNSYNCED_MERCHANTS_BY_HINT",
             GsonConverter(gson)
@@ -152,12 +153,13 @@ class MerchantRequeryRepository(
         )
     }
 
-    override suspend fun getByName(name: String): Merchant? {
+    override suspend fun getByName(merchantName: String): Merchant? {
         // Compares the name against each PIN, so merchants without a PIN never match.
-        return merchantsById.asSequence().find { it.value.pin?.let { pin -> pin == name } ?: false }?.value
+        return merchantsById.asSequence().find { it.value.pin?.let { pin -> pin == merchantName } ?: false }?.value
     }
 
-    override suspend fun markMerchantsAsUnsyncedByHints(merchant: Merchant, hint: Merchant.DisabledHint) {
+    override suspend fun disable(merchant: Merchant, disabledHint: Merchant.DisabledHint) {
+        val hint = disabledHint
         val gsonConverter = GsonConverter(gson)
         // A missing stored value counts as empty sets.
         val merchantsByHints = keyValueRepository.getValue("UNSYNCED_MERCHANTS_BY_HINT", gsonConverter) ?: UnsyncedMerchantsByHints()
@@ -170,7 +172,9 @@ class MerchantRequeryRepository(
         keyValueRepository.putValue("UNSYNCED_MERCHANTS_BY_HINT", updated, gsonConverter)
     }
 
-    override suspend fun unmarkMerchantsAsUnsyncedByHints(merchantIds: Set<Long>, hint: Merchant.DisabledHint) {
+    override suspend fun disableAll(merchants: Set<Long>, disabledHint: Merchant.DisabledHint) {
+        val hint = disabledHint
+        val merchantIds = merchants
         val gsonConverter = GsonConverter(gson)
         val merchantsByHints = keyValueRepository.getValue("UNSYNCED_MERCHANTS_BY_HINT", gsonConverter) ?: UnsyncedMerchantsByHints()
         val updated = merchantsByHints.copy(

@@ -69,7 +69,6 @@ public class MerchantRequeryEntity implements MerchantRequery, Persistable {
 
     // Attribute metadata describing how requery maps this entity
     static {
-        Object delegateMarker = AttributeDelegate.d;
         // Every attribute below follows the same pattern. One binding reads and writes the value
         // field, and a second reads and writes the matching PropertyState field. The string passed
         // between them matches the public getter name, so renaming a getter means updating that
@@ -150,7 +149,7 @@ public class MerchantRequeryEntity implements MerchantRequery, Persistable {
             public void set(MerchantRequeryEntity entity, PropertyState state) {
                 MerchantRequeryEntity.setPinState(entity, state);
             }
-        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(true).build();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(true).buildString();
         PIN = new StringAttributeDelegate(pinAttribute);
         StringAttribute emailAttribute = new AttributeBuilder("email", String.class).setProperty(new io.requery.proxy.Property() {
             @Override
@@ -188,7 +187,7 @@ public class MerchantRequeryEntity implements MerchantRequery, Persistable {
             public void set(MerchantRequeryEntity entity, PropertyState state) {
                 MerchantRequeryEntity.setEmailState(entity, state);
             }
-        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildString();
         EMAIL = new StringAttributeDelegate(emailAttribute);
         // This is the primitive boolean.class, not Boolean.class. The boolean bindings implement
         // both the boxed get/set and the primitive getBoolean/setBoolean, and all four reach the
@@ -311,7 +310,7 @@ public class MerchantRequeryEntity implements MerchantRequery, Persistable {
             public void set(MerchantRequeryEntity entity, PropertyState state) {
                 MerchantRequeryEntity.setIdState(entity, state);
             }
-        }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
+        }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric();
         ID = new NumericAttributeDelegate(idAttribute);
         // ROLE_ID and ROLE share the name "role" and point at the same target,
         // MerchantRoleRequeryEntity.ID. They also use the same referential action and the same
@@ -324,16 +323,16 @@ public class MerchantRequeryEntity implements MerchantRequery, Persistable {
                 return MerchantRoleRequeryEntity.ID;
             }
         });
-        // This one ReferentialAction value is passed to both y0 and P0 on each role builder.
+        // This one ReferentialAction value is the delete and the update action of each role builder.
         ReferentialAction cascade = ReferentialAction.CASCADE;
-        AttributeBuilder roleIdCascadeBuilder = roleIdBuilder.y0(cascade).P0(cascade);
+        AttributeBuilder roleIdCascadeBuilder = roleIdBuilder.setDeleteAction(cascade).setUpdateAction(cascade);
         CascadeAction[] roleIdCascades = new CascadeAction[1];
         // The chained assignment fills the one-slot array and keeps SAVE in a local, so the ROLE
         // chain below reuses the same cascade action.
         CascadeAction save = roleIdCascades[0] = CascadeAction.SAVE;
         // ROLE_ID is kept as the builder result itself, unlike the other constants, which are
-        // wrapped. It is registered on $TYPE through c(...) rather than the a(...) list.
-        ROLE_ID = roleIdCascadeBuilder.u0(roleIdCascades).q0();
+        // wrapped. It is registered on $TYPE as an expression rather than in the attribute list.
+        ROLE_ID = roleIdCascadeBuilder.setCascadeAction(roleIdCascades).build();
         CascadeAction[] roleCascades = {save};
         QueryAttribute roleAttribute = new AttributeBuilder("role", MerchantRoleRequery.class).setProperty(new io.requery.proxy.Property() {
             @Override
@@ -377,7 +376,7 @@ public class MerchantRequeryEntity implements MerchantRequery, Persistable {
             public io.requery.meta.Attribute get() {
                 return MerchantRoleRequeryEntity.ID;
             }
-        }).setMappedAttribute(cascade).setMappedAttribute(cascade).setMappedAttribute(roleCascades).setCardinality(Cardinality.MANY_TO_ONE).build();
+        }).setDeleteAction(cascade).setUpdateAction(cascade).setCascadeAction(roleCascades).setCardinality(Cardinality.MANY_TO_ONE).build();
         // ROLE is the only attribute declared Cardinality.MANY_TO_ONE, so many merchant rows may
         // reference one role row.
         ROLE = new AttributeDelegate(roleAttribute);
@@ -417,7 +416,7 @@ public class MerchantRequeryEntity implements MerchantRequery, Persistable {
             public void set(MerchantRequeryEntity entity, PropertyState state) {
                 MerchantRequeryEntity.setNameState(entity, state);
             }
-        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString();
         NAME = new StringAttributeDelegate(nameAttribute);
         QueryAttribute ownerAttribute = new AttributeBuilder("owner", booleanType).setProperty(new BooleanProperty() {
             @Override
@@ -511,7 +510,7 @@ public class MerchantRequeryEntity implements MerchantRequery, Persistable {
             public void set(MerchantRequeryEntity entity, PropertyState state) {
                 MerchantRequeryEntity.setPublicIdState(entity, state);
             }
-        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
+        }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString();
         PUBLIC_ID = new StringAttributeDelegate(publicIdAttribute);
         // Built last because it references every attribute constant assigned above. Moving it
         // earlier would register constants that are still null. Its supplier creates fresh
@@ -531,7 +530,7 @@ public class MerchantRequeryEntity implements MerchantRequery, Persistable {
             public EntityProxy<MerchantRequeryEntity> apply(MerchantRequeryEntity entity) {
                 return MerchantRequeryEntity.getProxy(entity);
             }
-        }).addAttribute(ROLE).addAttribute(OWNER).addAttribute(PIN).addAttribute(STORE_ACCESS).addAttribute(DISABLED_HINTS).addAttribute(PUBLIC_ID).addAttribute(ID).addAttribute(EMAIL).addAttribute(NAME).addAttribute(ROLE_ID).build();
+        }).addAttribute(ROLE).addAttribute(OWNER).addAttribute(PIN).addAttribute(STORE_ACCESS).addAttribute(DISABLED_HINTS).addAttribute(PUBLIC_ID).addAttribute(ID).addAttribute(EMAIL).addAttribute(NAME).addExpression(ROLE_ID).build();
     }
 
     // Direct field access used by the property bindings above
