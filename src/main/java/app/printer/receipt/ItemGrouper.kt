@@ -22,7 +22,7 @@ fun Iterable<DiscountableReceiptItem>.groupItems(): List<DiscountableReceiptItem
  */
 private val DiscountableReceiptItem.groupKey: ItemGroupKey
     get() {
-        if (isFreePrice) {
+        if (freePrice) {
             // Each free-price item occupies its own entry — never merged with another item.
             return ItemGroupKey.Ungroupable(roundingAdjustment)
         }
@@ -34,7 +34,7 @@ private val DiscountableReceiptItem.groupKey: ItemGroupKey
             name = name,
             comment = comment,
             modifierOptionsIds = options.keys,
-            isVoided = isTaxIncluded
+            isVoided = taxIncluded
         )
     }
 
