@@ -3,10 +3,10 @@ package com.valsalia.printers.impls.protocols.androidconnectivity;
 import com.valsalia.printers.periphery.PrintingPaymentType;
 import com.valsalia.printers.periphery.PrintingReceiptType;
 
-import io.reactivex.w_2;
+import io.reactivex.Single;
 
 public interface PrinterConnection {
-   w_2 connect();
+   Single<Boolean> connect();
 
-   w_2 printReceipt(String receiptId, PrintingPaymentType paymentType, PrintingReceiptType receiptType);
+   Single<PrintingResult> printReceipt(String receiptId, PrintingPaymentType paymentType, PrintingReceiptType receiptType);
 }

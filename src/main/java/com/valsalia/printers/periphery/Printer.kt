@@ -4,9 +4,9 @@ import com.google.zxing.WriterException
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import app.transport.StreamConnection
-import kh.BleConnection
+import task.PrinterTask
 import org.json.JSONException
-import sp.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
@@ -31,7 +31,7 @@ abstract class Printer(val settings: Settings, val connection: StreamConnection)
     private val lock = Object()
 
     // Emits the PrinterState updates of the print job
-    fun print(printerTask: BleConnection, params: Map<*, *>?): Observable<Any> {
+    fun print(printerTask: PrinterTask, params: Map<*, *>?): Observable<Any> {
         // An unsupported task never touches the connection and just emits Completed.
         val printerTaskObservable: Observable<Any> = if (isTaskSupported(printerTask, params)) {
             Observable.create { emitter ->
@@ -101,7 +101,7 @@ abstract class Printer(val settings: Settings, val connection: StreamConnection)
     }
 
     protected abstract val device: Device
-    protected abstract fun isTaskSupported(printerTask: BleConnection, params: Map<*, *>?): Boolean
+    protected abstract fun isTaskSupported(printerTask: PrinterTask, params: Map<*, *>?): Boolean
     @Throws(IOException::class, InterruptedException::class, InvalidAlgorithmParameterException::class,
             InvalidKeyException::class, NoSuchAlgorithmException::class, BadPaddingException::class,
             IllegalBlockSizeException::class, NoSuchPaddingException::class, JSONException::class)
@@ -110,7 +110,7 @@ abstract class Printer(val settings: Settings, val connection: StreamConnection)
             InvalidAlgorithmParameterException::class, InvalidKeyException::class, NoSuchAlgorithmException::class,
             ExecutionException::class, BadPaddingException::class, IllegalBlockSizeException::class,
             NoSuchPaddingException::class, JSONException::class)
-    protected abstract fun printTaskIfSupported(printerTask: BleConnection, params: Map<*, *>?): Boolean
+    protected abstract fun printTaskIfSupported(printerTask: PrinterTask, params: Map<*, *>?): Boolean
     @Throws(IOException::class)
     protected abstract fun finishPrinting()
 
@@ -163,7 +163,7 @@ abstract class Printer(val settings: Settings, val connection: StreamConnection)
         /**
          * One scheduler shared by every printer, used for both jobs and delayed disconnects.
          */
-        private val scheduler = SchedulerProvider.scheduler()
+        private val scheduler = Schedulers.io()
     }
 
     /**
