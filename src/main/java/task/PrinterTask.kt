@@ -16,4 +16,7 @@ abstract class PrinterTask {
 
     open fun execute(device: Printer.Device, params: Map<*, *>?) {
     }
+
+    /** Whether the device can run this task at all; a printer skips tasks its device can't run. */
+    open fun isSupportedBy(device: Printer.Device): Boolean = true
 }

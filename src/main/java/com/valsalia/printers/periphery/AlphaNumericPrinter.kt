@@ -2,7 +2,7 @@ package com.valsalia.printers.periphery
 
 import com.google.zxing.WriterException
 import app.transport.StreamPrinterConnection
-import kh.BleConnection
+import task.PrinterTask
 import java.io.IOException
 
 /**
@@ -14,7 +14,7 @@ abstract class AlphaNumericPrinter(val alphaNumericSettings: AlphaNumericSetting
      * Returning false for any other task makes Printer.print fail with an IllegalStateException.
      */
     @Throws(WriterException::class, IOException::class)
-    override fun printTaskIfSupported(printerTask: BleConnection, params: Map<*, *>?): Boolean =
+    override fun printTaskIfSupported(printerTask: PrinterTask, params: Map<*, *>?): Boolean =
             if (printerTask is AlphaNumericTask) {
                 printerTask.print(device, params)
                 true
@@ -24,7 +24,7 @@ abstract class AlphaNumericPrinter(val alphaNumericSettings: AlphaNumericSetting
      * A non-AlphaNumericTask, or one the device does not support, completes at once without
      * connecting.
      */
-    override fun isTaskSupported(printerTask: BleConnection, params: Map<*, *>?) =
+    override fun isTaskSupported(printerTask: PrinterTask, params: Map<*, *>?) =
             printerTask is AlphaNumericTask && printerTask.isSupportedBy(device)
 
     abstract override val device: AlphaNumericDevice

@@ -11,7 +11,7 @@ import com.valsalia.printers.periphery.Printer
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
-import io.reactivex.rxkotlin.h
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.runBlocking
 import java.io.InputStream
@@ -71,7 +71,7 @@ internal class PrinterConnectionBluetooth(
                     throw Printer.PrinterException(
                         state = Printer.PrinterState.ErrorState(Printer.ErrorType.OTHER),
                         message = "Failed to get bluetooth device socket",
-                        cause = firstError
+                        innerException = firstError
                     )
                 }.getOrNull()
             }
@@ -89,7 +89,7 @@ internal class PrinterConnectionBluetooth(
     override fun ensureConnected() {
         runBlocking {
 
-            permissionManager.requestPermissions(
+            permissionManager.requirePermissions(
                 request = PermissionRequest(
                     permissions = ConnectivityPermissions.getRequiredPermissions()
                 )
@@ -106,11 +106,11 @@ internal class PrinterConnectionBluetooth(
         // connections.
         adapter.cancelDiscovery()
 
-        this.socket = Single.s { adapter.getRemoteDevice(address).connectWithRetry() }
-            .H(
+        this.socket = Single.fromCallable { adapter.getRemoteDevice(address).connectWithRetry() }
+            .timeout(
                 18_000,
                 TimeUnit.MILLISECONDS
-            ).d()
+            ).blockingGet()
 
         // Streams are set only when a socket was obtained; otherwise they keep their previous
         // values.
@@ -161,15 +161,15 @@ internal class PrinterConnectionBluetooth(
             pending?.let { buffer ->
                 buffer.onComplete()
                 buffer
-                    .e({}, error::set)
+                    .subscribe({}, error::set)
                 rethrowPendingError()
             }
             pending?.onComplete()
             // Each flush starts a new subject, so later writes go into a fresh batch.
             pending = PublishSubject.create<ByteArray>()
             flushSubscription = pending
-                ?.f(300, TimeUnit.MILLISECONDS)
-                ?.l0 {
+                ?.buffer(300, TimeUnit.MILLISECONDS)
+                ?.map {
                     // Joins the chunks in arrival order, e.g. [1,2] and [3] become [1,2,3].
                     mutableListOf<Byte>().also { fullBytes ->
                         it.forEach {
@@ -177,23 +177,23 @@ internal class PrinterConnectionBluetooth(
                         }
                     }.toByteArray()
                 }
-                ?.R { it.isNotEmpty() }
-                ?.t { message ->
+                ?.filter { it.isNotEmpty() }
+                ?.flatMapCompletable { message ->
                     Completable.fromAction {
                         originalSteam.write(message)
                     }
                 }
-                ?.r {
+                ?.doOnError {
                     error.set(
                         Printer.PrinterException(
                             state = Printer.PrinterState.ErrorState(Printer.ErrorType.OTHER, it),
                             message = "Connection problem",
-                            cause = it
+                            innerException = it
                         )
                     )
                 }
-                ?.K()
-                ?.h(
+                ?.onErrorComplete()
+                ?.subscribeBy(
                     onError = error::set,
                 )
 
