@@ -1,5 +1,6 @@
 package connection2
 
+import app.transport.UnsignedShortRange
 import com.valsalia.printers.periphery.Printer
 import java.io.IOException
 import java.io.InputStream
@@ -16,7 +17,7 @@ class SocketConnection(private val address: String, private val port: Int) : Str
     init {
         // A port outside PortRange.validPorts() means the device is not configured, so
         // construction fails before any socket exists.
-        if (port !in PortRange.validPorts()) throw Printer.PrinterException(Printer.ErrorType.AuthTrigger, "Need to setup ethernet device")
+        if (port !in UnsignedShortRange.getPortRange()) throw Printer.PrinterException(Printer.PrinterState.ErrorState(Printer.ErrorType.UNKNOWN), "Need to setup ethernet device")
 
         socketAddress = InetSocketAddress(address, port)
     }

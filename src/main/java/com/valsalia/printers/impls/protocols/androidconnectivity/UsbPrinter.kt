@@ -11,7 +11,6 @@ import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
-import androidx.core.content.ContextCompat
 import com.valsalia.printers.periphery.Printer
 import connection2.StreamConnection
 import io.reactivex.Completable
@@ -46,7 +45,7 @@ class UsbPrinter(private val context: Context, private val address: String) : St
             usbManager = context.getSystemService(Context.USB_SERVICE) as UsbManager
         } catch (e: Exception) {
             e.printStackTrace()
-            throw Printer.PrinterException(Printer.PrinterError.Unknown, "Need to setup usb device")
+            throw Printer.PrinterException(Printer.PrinterState.ErrorState(Printer.ErrorType.UNKNOWN), "Need to setup usb device")
         }
     }
 
@@ -79,7 +78,7 @@ class UsbPrinter(private val context: Context, private val address: String) : St
         setOutputStream(UsbOutputStream())
     }
 
-    override fun connect() {
+    override fun open() {
         device = null
         for (usbDevice in usbManager.deviceList.values) {
             if (usbDevice.vendorId == vendorId && usbDevice.productId == productId) {
@@ -102,11 +101,10 @@ class UsbPrinter(private val context: Context, private val address: String) : St
                     Intent(UsbPermissionReceiver.ACTION_USB_PERMISSION),
                     PendingIntent.FLAG_IMMUTABLE)
 
-                ContextCompat.registerReceiver(
-                    context,
+                context.registerReceiver(
                     usbReceiver,
                     IntentFilter(UsbPermissionReceiver.ACTION_USB_PERMISSION),
-                    ContextCompat.RECEIVER_EXPORTED
+                    Context.RECEIVER_EXPORTED
                 )
 
                 usbManager.requestPermission(device!!, permissionIntent)
@@ -138,7 +136,7 @@ class UsbPrinter(private val context: Context, private val address: String) : St
         }
     }
 
-    override fun getDescription(): String {
+    override fun describe(): String {
         return "USB: $address"
     }
 
