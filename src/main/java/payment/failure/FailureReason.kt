@@ -2,6 +2,9 @@ package payment.failure
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.payment.cardreader.ResourceIds
+import com.torlatro.sdk.feature.cardreader.readers.core.Translations
+import java.util.Currency
 
 /**
  * Every failure prints as the fixed name passed by its subtype. For example, AmountTooHigh()
@@ -10,6 +13,91 @@ import android.os.Parcelable
  */
 sealed class FailureReason(private val message: String) : Outcome() {
     override fun toString(): String = message
+
+    /**
+     * Title and text of the failure screens. Reasons without translated texts show their name.
+     */
+    open fun title(): String = message
+
+    open fun message(): String = message
+
+    /**
+     * A reason that ends the payment screen at once instead of showing the failure screen.
+     */
+    interface Terminal
+
+    // Transaction failures: the payment stopped before an outcome from the reader or backend.
+    object Cancelled : FailureReason("Cancelled"), Terminal
+    object Aborted : FailureReason("Aborted"), Terminal
+    object Interrupted : FailureReason("Interrupted")
+    object Disconnected : FailureReason("Disconnected")
+    object TimedOut : FailureReason("TimedOut")
+    object Stopped : FailureReason("Stopped")
+    object CardRemoved : FailureReason("CardRemoved")
+    object AppBackgrounded : FailureReason("AppBackgrounded")
+    object Dismissed : FailureReason("Dismissed")
+
+    /**
+     * The reader ended the transaction with its own error code, e.g. "USER_CANCEL".
+     */
+    class ReaderError(val code: String) : FailureReason("ReaderError") {
+        override fun toString(): String = "ReaderError[$code]"
+    }
+
+    /**
+     * A failure whose title and text are translated once, in the device locale, when it is made.
+     */
+    abstract class NoAmountReason(name: String, private val title: String, private val text: String) : FailureReason(name) {
+        constructor(name: String, translations: Translations, titleId: Int, textId: Int) : this(
+            name,
+            translations.getString(Translations.LocaleSource.Device, titleId),
+            translations.getString(Translations.LocaleSource.Device, textId)
+        )
+
+        override fun title(): String = title
+
+        override fun message(): String = text
+    }
+
+    /**
+     * A failure about a limit on the amount; every "%@" in the message stands for the amount.
+     */
+    abstract class AmountReason(
+        name: String,
+        private val title: String,
+        private val text: String,
+        private val amount: Long,
+        private val currency: Currency
+    ) : FailureReason(name) {
+        override fun title(): String = title
+
+        override fun message(): String = text
+
+        fun amount(): Long = amount
+
+        fun currency(): Currency = currency
+    }
+
+    class Gratuity(translations: Translations) :
+        NoAmountReason("Gratuity", translations, ResourceIds.genericErrorTitle, ResourceIds.genericErrorMessage)
+
+    class Payment(translations: Translations) :
+        NoAmountReason("Payment", translations, ResourceIds.paymentFailedTitle, ResourceIds.paymentFailedMessage)
+
+    class Timeout(translations: Translations) :
+        NoAmountReason("Timeout", translations, ResourceIds.timeoutTitle, ResourceIds.timeoutMessage)
+
+    class GeneralError(translations: Translations) :
+        NoAmountReason("GeneralError", translations, ResourceIds.genericErrorTitle, ResourceIds.genericErrorMessage)
+
+    class MissingCaptureGratuity(translations: Translations) :
+        NoAmountReason("MissingCaptureGratuity", translations, ResourceIds.genericErrorTitle, ResourceIds.genericErrorMessage)
+
+    class MissingInitGratuity(translations: Translations) :
+        NoAmountReason("MissingInitGratuity", translations, ResourceIds.genericErrorTitle, ResourceIds.genericErrorMessage)
+
+    class Translated(translations: Translations) :
+        NoAmountReason("Translated", translations, ResourceIds.paymentFailedTitle, ResourceIds.paymentFailedMessage)
 
     /**
      * User not logged in

@@ -1,5 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.payment
 
+import payment.failure.FailureReason
 import events.EventObserver
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel

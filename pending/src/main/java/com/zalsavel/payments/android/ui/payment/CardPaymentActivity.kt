@@ -40,7 +40,7 @@ import screens.UpdateFragment
 import screens.failureResult
 import screens.setupButtons
 
-import transaction.FailureReason
+import payment.failure.FailureReason
 import transaction.TransactionReference
 import transaction.TransactionTypes
 

@@ -12,7 +12,7 @@ import accessibility.AccessibilityConfiguration;
  * Implements State, Billable and Priced directly rather than one nested State subtype. Fields are
  * final and stored without null checks.
  */
-public final class ConfiguringAccessibilityModeState implements PaymentViewModel2.State, PaymentViewModel2.Billable, PaymentViewModel2.Priced, PaymentViewModelImpl.StateContext {
+public final class ConfiguringAccessibilityModeState implements PaymentViewModel.State, PaymentViewModel.Billable, PaymentViewModel.Priced, PaymentViewModelImpl.StateContext {
 
     private final PaymentAmount amount;
     private final PaymentInfo paymentInfo;

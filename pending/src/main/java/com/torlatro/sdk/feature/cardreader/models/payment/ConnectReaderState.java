@@ -7,7 +7,7 @@ import payment.PaymentAmount;
 /**
  * Declares no PaymentInfo field or getter, unlike most sibling states.
  */
-public final class ConnectReaderState implements PaymentViewModel2.State.MessageState, PaymentViewModelImpl.StateContext {
+public final class ConnectReaderState implements PaymentViewModel.State.MessageState, PaymentViewModelImpl.StateContext {
 
     private final PaymentAmount amount;
     private final Transaction transaction;

@@ -9,7 +9,7 @@ import payment.PaymentInfo;
  * The only state here with an approval flag. All fields are final, so a change of approval needs a
  * new instance.
  */
-public final class ConnectingToReaderState implements PaymentViewModel2.State.ApprovedState, PaymentViewModelImpl.StateContext {
+public final class ConnectingToReaderState implements PaymentViewModel.State.ApprovedState, PaymentViewModelImpl.StateContext {
 
     private final PaymentAmount amount;
     private final PaymentInfo paymentInfo;

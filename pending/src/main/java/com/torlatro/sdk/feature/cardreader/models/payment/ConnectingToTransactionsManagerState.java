@@ -10,7 +10,7 @@ import payment.ReaderInfo;
  * Unlike the amount-bearing states, this one does not implement StateContext. It holds an id, a
  * reference, settings, a timestamp, reader info and a processing mode instead of a transaction.
  */
-public final class ConnectingToTransactionsManagerState implements PaymentViewModel2.State.FinishedState {
+public final class ConnectingToTransactionsManagerState implements PaymentViewModel.State.FinishedState {
 
     private final long id;
     private final TransactionReference transactionReference;

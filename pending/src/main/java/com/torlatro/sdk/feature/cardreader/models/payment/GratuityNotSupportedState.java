@@ -11,7 +11,7 @@ import payment.PaymentInfo;
  * Immutable holder built from amount, payment info, transaction and discount. References are
  * stored as passed with no null checks, and toString returns only the fixed state name.
  */
-public final class GratuityNotSupportedState implements PaymentViewModel2.State.ConfirmState, PaymentViewModelImpl.StateContext {
+public final class GratuityNotSupportedState implements PaymentViewModel.State.ConfirmState, PaymentViewModelImpl.StateContext {
 
     private final PaymentAmount amount;
     private final PaymentInfo paymentInfo;

@@ -10,7 +10,7 @@ import payment.ReaderInfo;
  * Same fields and constructor shape as ConnectingToTransactionsManagerState. It does not implement
  * StateContext and carries no amount or transaction.
  */
-public final class LoadingPaymentConfigurationState implements PaymentViewModel2.State.FinishedState {
+public final class LoadingPaymentConfigurationState implements PaymentViewModel.State.FinishedState {
 
     private final long id;
     private final TransactionReference transactionReference;

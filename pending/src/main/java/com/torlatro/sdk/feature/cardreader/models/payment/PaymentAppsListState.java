@@ -8,7 +8,7 @@ import payment.PaymentInfo;
 
 import java.util.List;
 
-public final class PaymentAppsListState implements PaymentViewModel2.State.ListedState, PaymentViewModelImpl.StateContext {
+public final class PaymentAppsListState implements PaymentViewModel.State.ListedState, PaymentViewModelImpl.StateContext {
 
     private final PaymentAmount amount;
     private final PaymentInfo paymentInfo;

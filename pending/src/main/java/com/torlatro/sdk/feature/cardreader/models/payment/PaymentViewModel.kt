@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.models.payment
 
 import accessibility.AccessibilityConfiguration
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryMode
-import com.torlatro.sdk.feature.cardreader.payment.FailureReason
+import payment.failure.FailureReason
 import com.torlatro.sdk.feature.cardreader.payment.PaymentSettings
 import com.torlatro.sdk.feature.cardreader.payment.Transaction
 import com.torlatro.sdk.feature.cardreader.payment.TransactionError

@@ -8,7 +8,7 @@ import payment.PaymentInfo;
 /**
  * Immutable, so each new attempt count or offline flag needs a new instance.
  */
-public final class PinEntranceState implements PaymentViewModel2.State.ProgressState, PaymentViewModelImpl.StateContext {
+public final class PinEntranceState implements PaymentViewModel.State.ProgressState, PaymentViewModelImpl.StateContext {
 
     private final int remainingAttempts;
     private final boolean offline;

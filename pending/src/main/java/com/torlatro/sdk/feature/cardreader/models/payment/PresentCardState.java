@@ -7,7 +7,7 @@ import payment.PaymentInfo;
 
 import java.util.List;
 
-public final class PresentCardState implements PaymentViewModel2.State.SignatureState, PaymentViewModelImpl.StateContext {
+public final class PresentCardState implements PaymentViewModel.State.SignatureState, PaymentViewModelImpl.StateContext {
 
     private final PaymentAmount amount;
 

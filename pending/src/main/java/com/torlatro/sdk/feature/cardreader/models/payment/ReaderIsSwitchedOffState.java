@@ -9,7 +9,7 @@ import payment.PaymentInfo;
  * Immutable holder for amount, payment info and transaction, stored as passed without null checks.
  * toString returns only the fixed state name.
  */
-public final class ReaderIsSwitchedOffState implements PaymentViewModel2.State.ReviewState, PaymentViewModelImpl.StateContext {
+public final class ReaderIsSwitchedOffState implements PaymentViewModel.State.ReviewState, PaymentViewModelImpl.StateContext {
 
     private final PaymentAmount amount;
     private final PaymentInfo paymentInfo;

@@ -9,7 +9,7 @@ import payment.PaymentInfo;
  * Immutable holder for amount, payment info and transaction, stored as passed without null checks.
  * toString returns only the fixed state name.
  */
-public final class ReaderRebootingState implements PaymentViewModel2.State.ReadyState, PaymentViewModelImpl.StateContext {
+public final class ReaderRebootingState implements PaymentViewModel.State.ReadyState, PaymentViewModelImpl.StateContext {
 
     private final PaymentAmount amount;
     private final PaymentInfo paymentInfo;

@@ -5,7 +5,7 @@ import com.torlatro.sdk.feature.cardreader.payment.Transaction;
 import payment.PaymentAmount;
 import payment.PaymentInfo;
 
-public final class ReaderUpdatingState implements PaymentViewModel2.State.ErrorState, PaymentViewModelImpl.StateContext {
+public final class ReaderUpdatingState implements PaymentViewModel.State.ErrorState, PaymentViewModelImpl.StateContext {
 
     private final PaymentAmount amount;
 

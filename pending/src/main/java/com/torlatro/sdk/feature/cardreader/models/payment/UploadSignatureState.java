@@ -13,7 +13,7 @@ import payment.Signature;
  * with no null checks, so getters return whatever the caller passed.
  */
 public final class UploadSignatureState
-        implements PaymentViewModel2.State.ApprovalState, PaymentViewModelImpl.StateContext {
+        implements PaymentViewModel.State.ApprovalState, PaymentViewModelImpl.StateContext {
 
     private final Signature signature;
 

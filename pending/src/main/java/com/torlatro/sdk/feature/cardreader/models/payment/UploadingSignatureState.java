@@ -9,7 +9,7 @@ import payment.PaymentInfo;
  * Holds only amount, payment info and transaction. Unlike UploadSignatureState it carries no
  * signature, approval or receipt. References are stored as passed, without null checks.
  */
-public final class UploadingSignatureState implements PaymentViewModel2.State.StartState, PaymentViewModelImpl.StateContext {
+public final class UploadingSignatureState implements PaymentViewModel.State.StartState, PaymentViewModelImpl.StateContext {
 
     private final PaymentAmount amount;
     private final PaymentInfo paymentInfo;

@@ -9,7 +9,7 @@ import payment.PaymentInfo;
  * Immutable holder for amount, payment info and transaction. The constructor stores each reference
  * as passed, with no null checks, so getters may return null.
  */
-public final class WaitingCardRemovalState implements PaymentViewModel2.State.StopState, PaymentViewModelImpl.StateContext {
+public final class WaitingCardRemovalState implements PaymentViewModel.State.StopState, PaymentViewModelImpl.StateContext {
 
     private final PaymentAmount amount;
     private final PaymentInfo paymentInfo;

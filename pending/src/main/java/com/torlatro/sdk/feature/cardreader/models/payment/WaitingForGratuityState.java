@@ -13,7 +13,7 @@ import java.util.List;
  * All fields are final. The raw List of gratuity options is kept by reference, not copied, so
  * later changes by the caller show through getGratuityOptions.
  */
-public final class WaitingForGratuityState implements PaymentViewModel2.State.TransactionState, PaymentViewModelImpl.StateContext {
+public final class WaitingForGratuityState implements PaymentViewModel.State.TransactionState, PaymentViewModelImpl.StateContext {
 
     private final PaymentAmount amount;
     private final PaymentInfo paymentInfo;

@@ -9,7 +9,7 @@ import payment.PaymentInfo;
  * Immutable holder. The constructor stores amount, payment info and transaction as passed, without
  * null checks. toString gives only the state name, never field values.
  */
-public final class WaitingForReaderState implements PaymentViewModel2.State.CardSelectionState, PaymentViewModelImpl.StateContext {
+public final class WaitingForReaderState implements PaymentViewModel.State.CardSelectionState, PaymentViewModelImpl.StateContext {
 
     private final PaymentAmount amount;
     private final PaymentInfo paymentInfo;

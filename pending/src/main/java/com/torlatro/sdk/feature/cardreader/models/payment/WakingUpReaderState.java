@@ -9,7 +9,7 @@ import payment.PaymentInfo;
  * Immutable holder for amount, payment info and transaction, stored as passed without null checks.
  * toString returns only the fixed state name.
  */
-public final class WakingUpReaderState implements PaymentViewModel2.State.InstallmentState, PaymentViewModelImpl.StateContext {
+public final class WakingUpReaderState implements PaymentViewModel.State.InstallmentState, PaymentViewModelImpl.StateContext {
 
     private final PaymentAmount amount;
     private final PaymentInfo paymentInfo;

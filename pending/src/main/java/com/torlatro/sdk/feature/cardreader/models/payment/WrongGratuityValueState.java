@@ -12,7 +12,7 @@ import payment.PaymentInfo;
  * A failed state. getError returns the PaymentError given at construction, and that value is not
  * checked for null.
  */
-public final class WrongGratuityValueState implements PaymentViewModel2.State.FailedState, PaymentViewModelImpl.StateContext {
+public final class WrongGratuityValueState implements PaymentViewModel.State.FailedState, PaymentViewModelImpl.StateContext {
 
     private final PaymentAmount amount;
     private final PaymentInfo paymentInfo;

@@ -9,7 +9,7 @@ import payment.PaymentInfo;
  * Fields are final, so lastAttempt is fixed at construction and a later attempt needs a new
  * instance.
  */
-public final class WrongPinEnteredState implements PaymentViewModel2.State.FlagState, PaymentViewModelImpl.StateContext {
+public final class WrongPinEnteredState implements PaymentViewModel.State.FlagState, PaymentViewModelImpl.StateContext {
 
     private final boolean pinBypassed;
     private final boolean lastAttempt;

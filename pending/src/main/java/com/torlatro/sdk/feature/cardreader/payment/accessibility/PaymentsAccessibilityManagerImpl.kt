@@ -8,7 +8,7 @@ import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryMode
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryStatus
-import com.torlatro.sdk.feature.cardreader.payment.FailureReason
+import payment.failure.FailureReason
 import com.torlatro.sdk.feature.cardreader.payment.GratuityInfo
 import com.torlatro.sdk.feature.cardreader.payment.HighContrastState
 import com.torlatro.sdk.feature.cardreader.payment.Transaction

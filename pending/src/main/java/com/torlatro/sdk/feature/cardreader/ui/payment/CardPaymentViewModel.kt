@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import events.EventObserver
 import com.torlatro.sdk.commons.state.MutableState
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.Action2
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.State
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Action2
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderFeature
 import zj.toLiveData
@@ -36,7 +36,7 @@ internal class CardPaymentViewModel : ViewModel() {
     }
 
     private val screenStateHolder = MutableState.create<ScreenState>(ScreenState.Idle)
-    private val paymentModel = PaymentViewModel2.FACTORY.create(CardReaderFeature.configuration.paymentConfig())
+    private val paymentModel = PaymentViewModel.FACTORY.create(CardReaderFeature.configuration.paymentConfig())
     private val paymentState = paymentModel.state.toLiveData()
 
     private val observer = EventObserver<State> { newState ->
@@ -128,7 +128,7 @@ internal class CardPaymentViewModel : ViewModel() {
             pendingState is State.ListedState -> ScreenState.Waiting
             pendingState is State.ReceiptState -> ScreenState.Error
             pendingState is State.ReasonState -> ScreenState.Error
-            pendingState is PaymentViewModel2.PendingState -> ScreenState.Waiting
+            pendingState is PaymentViewModel.PendingState -> ScreenState.Waiting
             else -> ScreenState.Idle
         }
         // A wrapped screen stays wrapped unless the payment went back to idle

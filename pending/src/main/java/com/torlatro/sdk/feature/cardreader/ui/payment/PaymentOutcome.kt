@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.ui.payment
 import android.os.Parcelable
 import com.torlatro.sdk.feature.cardreader.payment.Transaction
 import com.torlatro.sdk.ui.TorlatroEvent
-import jl.FailureReason
+import payment.failure.FailureReason
 import kotlinx.parcelize.Parcelize
 
 sealed class PaymentOutcome : Parcelable {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import failure.FailureReason
+import payment.failure.FailureReason
 import feature.Feature
 import model.Payment
 import payment.PaymentScreen

@@ -2,7 +2,7 @@ package com.zalsavel.android.qrc.paypal.ui.payment
 
 import android.os.Parcelable
 import com.zalsavel.android.qrc.venmo.ui.payment.VenmoQrcPaymentActivity
-import failure.FailureReason
+import payment.failure.FailureReason
 import model.Payment
 import paypalpayment.PayPalQrcPaymentResult
 import paypalpayment.PayPalQrcResultMapper

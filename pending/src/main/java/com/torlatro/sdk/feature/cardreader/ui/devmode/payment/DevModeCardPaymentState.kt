@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.ui.devmode.payment
 
-import com.torlatro.sdk.feature.cardreader.payment.FailureReason
+import payment.failure.FailureReason
 import com.torlatro.sdk.feature.cardreader.payment.Transaction
 
 /**

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.z_2
 import com.torlatro.sdk.core.devmode.DevModeCardPaymentCases
-import com.torlatro.sdk.feature.cardreader.payment.FailureReason
+import payment.failure.FailureReason
 import com.torlatro.sdk.feature.cardreader.payment.PaymentSettings
 import paymentresult.PaymentResultBuilder
 import kotlinx.coroutines.delay

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
 import androidx.fragment.app.Fragment
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
@@ -31,7 +31,7 @@ class ConnectReaderFragment : PaymentFragment() {
         parentFragmentManager.beginTransaction().z(true).s(ViewIds.paymentFragmentContainer, fragment).m()
     }
 
-    override fun onPinEntry(state: PaymentViewModel2.State.MessageState) {
+    override fun onPinEntry(state: PaymentViewModel.State.MessageState) {
         startPostponedEnterTransition()
     }
 
@@ -54,7 +54,7 @@ class ConnectReaderFragment : PaymentFragment() {
     private fun onCancelButtonClick(view: View) {
         // Cancel goes through dispatchIntent like the other actions; this fragment does not remove
         // itself here.
-        dispatchIntent(PaymentViewModel2.Action2.Cancel)
+        dispatchIntent(PaymentViewModel.Action2.Cancel)
     }
 
     private fun onReaderListButtonClick(view: View) {

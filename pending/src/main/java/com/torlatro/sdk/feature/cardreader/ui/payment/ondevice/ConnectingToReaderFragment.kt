@@ -15,7 +15,7 @@ import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.fullstory.FS
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryStatus
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds
@@ -128,7 +128,7 @@ class ConnectingToReaderFragment : PaymentFragment() {
         pendingAnimationAction = null
     }
 
-    override fun onConnectingToReader(state: PaymentViewModel2.State.ApprovedState) {
+    override fun onConnectingToReader(state: PaymentViewModel.State.ApprovedState) {
         bindReaderInfo(state.readerInfo(), state.configuring())
         pendingAnimationAction = ::startPulseAnimation
         if (enterTransitionPending) {
@@ -148,7 +148,7 @@ class ConnectingToReaderFragment : PaymentFragment() {
         wakingUpDescription.visibility = View.INVISIBLE
     }
 
-    override fun onWakingUpReader(state: PaymentViewModel2.State.InstallmentState) {
+    override fun onWakingUpReader(state: PaymentViewModel.State.InstallmentState) {
         bindReaderInfo(state.readerInfo(), false)
         if (enterTransitionPending) {
             updatePreviousBackground(state.paymentAmount())
@@ -208,6 +208,6 @@ class ConnectingToReaderFragment : PaymentFragment() {
     override fun getBackground() = 1
 
     private fun onCancelButtonClick(view: View) {
-        dispatchIntent(PaymentViewModel2.Action2.Cancel)
+        dispatchIntent(PaymentViewModel.Action2.Cancel)
     }
 }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.zalsavel.ui.components.totalamount.OttoTotalAmountComponent
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
 import com.torlatro.sdk.feature.cardreader.payment.CardType
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderIntegers
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
@@ -34,7 +34,7 @@ import formatting.ottoAmount
 import java.util.concurrent.TimeUnit
 
 class InstallmentsFragment : PaymentFragment() {
-    override fun onIdle(state: PaymentViewModel2.State.OptionsState) {
+    override fun onIdle(state: PaymentViewModel.State.OptionsState) {
         val installmentOptions = state.options
         // Only three layouts are handled: several card types with several installment counts, one
         // card type with several counts, or several card types with one count. Any other
@@ -54,7 +54,7 @@ class InstallmentsFragment : PaymentFragment() {
         // Each call builds a new adapter with its own GridLayoutManager. The list and the column
         // spans are replaced together.
         InstallmentsAdapter(requireContext(), items) { option ->
-            dispatchIntent(PaymentViewModel2.Action2.SelectInstallment(option))
+            dispatchIntent(PaymentViewModel.Action2.SelectInstallment(option))
         }.let {
             recyclerView.layoutManager = it.layoutManager
             recyclerView.adapter = it
@@ -186,7 +186,7 @@ class InstallmentsFragment : PaymentFragment() {
     }
 
     private fun onSkipClicked(@Suppress("UNUSED_PARAMETER") view: View) =
-            dispatchIntent(PaymentViewModel2.Action2.Cancel)
+            dispatchIntent(PaymentViewModel.Action2.Cancel)
 
     class InstallmentsAdapter(private val context: Context,
                               private val items: List<ListItem>,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.transition.TransitionInflater
 import androidx.transition.Transition
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.State
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State
 import com.torlatro.sdk.feature.cardreader.ui.R
 import com.torlatro.sdk.feature.cardreader.ui.payment.BluetoothEnableFragment
 import com.torlatro.sdk.feature.cardreader.ui.payment.FragmentsProvider

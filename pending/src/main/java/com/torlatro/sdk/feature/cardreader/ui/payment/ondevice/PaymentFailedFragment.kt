@@ -11,8 +11,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import com.fullstory.FS
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2
-import com.torlatro.sdk.feature.cardreader.payment.FailureReason
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
+import payment.failure.FailureReason
 import com.torlatro.sdk.feature.cardreader.ui.AttrIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.DrawableIds
@@ -78,7 +78,7 @@ internal class PaymentFailedFragment : PaymentFragment() {
     /**
      * Writes to views bound in onViewCreated, so it must not run before that.
      */
-    override fun onAuthorized(state: PaymentViewModel2.State.ReasonState) {
+    override fun onAuthorized(state: PaymentViewModel.State.ReasonState) {
         val reason = state.reason
 
         if (reason is FailureReason.NoAmountReason) {
@@ -95,15 +95,15 @@ internal class PaymentFailedFragment : PaymentFragment() {
 
         val message = when (reason) {
             is FailureReason.AmountReason -> {
-                val amount = AmountFormatter.format(reason.amount, reason.currency).toString()
+                val amount = AmountFormatter.format(reason.amount(), reason.currency()).toString()
                 // Every "%@" is replaced with the formatted amount. For example, "Limit is %@"
                 // becomes "Limit is " followed by the formatted amount and currency.
-                reason.message.replace("%@", amount)
+                reason.message().replace("%@", amount)
             }
-            else -> reason.message
+            else -> reason.message()
         }
 
-        errorTitle.setText(reason.title)
+        errorTitle.setText(reason.title())
         errorMessage.setText(message)
 
         // The dismiss button stays hidden for one second after the reason is shown.
@@ -117,7 +117,7 @@ internal class PaymentFailedFragment : PaymentFragment() {
     private fun finishPayment() {
         // The failed transaction is reported before the activity closes. If the fragment is
         // detached, the intent is still sent but nothing is finished.
-        dispatchIntent(PaymentViewModel2.Intent.CompleteFailedTransaction)
+        dispatchIntent(PaymentViewModel.Intent.CompleteFailedTransaction)
         activity?.finish()
     }
 }

@@ -17,7 +17,7 @@ import androidx.transition.TransitionSet
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.zalsavel.ui.components.totalamount.OttoTotalAmountComponent
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
 import com.torlatro.sdk.feature.cardreader.ui.R
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
 import fl.toMinorUnits
@@ -61,7 +61,7 @@ internal class PinFragment : PaymentFragment() {
     /**
      * Called for every progress state, so it runs on each digit entered or removed.
      */
-    override fun onError(state: PaymentViewModel2.State.ProgressState) {
+    override fun onError(state: PaymentViewModel.State.ProgressState) {
         val amount = state.amount
         val minorUnits = amount.toMinorUnits()
         // Rebuilds the amount text and descriptions only when the amount changes, not on every
@@ -235,6 +235,6 @@ internal class PinFragment : PaymentFragment() {
     }
 
     private fun onPinViewClick(view: View) {
-        dispatchIntent(PaymentViewModel2.Action.Cancel)
+        dispatchIntent(PaymentViewModel.Action.Cancel)
     }
 }

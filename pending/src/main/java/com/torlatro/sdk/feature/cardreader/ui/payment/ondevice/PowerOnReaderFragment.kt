@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.transition.Transition
 import androidx.transition.TransitionListenerAdapter
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.ui.R
 import com.torlatro.sdk.feature.cardreader.ui.payment.PaymentFragment
@@ -46,7 +46,7 @@ internal class PowerOnReaderFragment :
         view.findViewById<View>(R.id.cancel_action).setOnClickListener(::onReaderClick)
     }
 
-    override fun onReaderReady(state: PaymentViewModel2.State.ReviewState) {
+    override fun onReaderReady(state: PaymentViewModel.State.ReviewState) {
         readerImage.setImageResource(ReaderImages[state.reader.model, state.reader.variant].powerOnScreen)
         val animationDesign = when (state.reader.model) {
             ReaderModel.MirivoV1 -> R.drawable.zds_ic_mirivo_touch_power_on_animation
@@ -83,7 +83,7 @@ internal class PowerOnReaderFragment :
     }
 
     private fun onReaderClick(view: View) {
-        dispatchIntent(PaymentViewModel2.Action.Cancel)
+        dispatchIntent(PaymentViewModel.Action.Cancel)
     }
 
     override val background: Int

@@ -30,8 +30,8 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.fullstory.FS
 import com.zalsavel.ui.components.totalamount.OttoTotalAmountComponent
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.Action2
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.State
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Action2
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State
 import com.torlatro.sdk.feature.cardreader.payment.BatteryStatus
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryStatus
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import app.util.AccessibilityAnnouncer
 import com.fullstory.FS
 import com.zalsavel.ui.components.totalamount.OttoTotalAmountComponent
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.State
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.ColorRes
 import com.torlatro.sdk.feature.cardreader.ui.DimenIds

@@ -12,8 +12,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.util.AccessibilityAnnouncer
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.Action2
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.State
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Action2
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State
 import com.torlatro.sdk.feature.cardreader.models.view.SignatureView
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLocator

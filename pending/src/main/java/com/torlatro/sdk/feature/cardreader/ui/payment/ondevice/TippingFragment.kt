@@ -16,9 +16,9 @@ import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import discount.Discount
 import com.zalsavel.ui.components.totalamount.OttoTotalAmountComponent
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.Action
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.State.FailedState
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.State.TransactionState
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Action
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State.FailedState
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State.TransactionState
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds

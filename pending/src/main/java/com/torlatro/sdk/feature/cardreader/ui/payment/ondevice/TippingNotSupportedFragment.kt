@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.Action
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.State.ActiveState
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.State.ConfirmState
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Action
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State.ActiveState
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State.ConfirmState
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.DrawableIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds

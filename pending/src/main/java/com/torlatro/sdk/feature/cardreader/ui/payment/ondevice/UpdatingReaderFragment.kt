@@ -14,11 +14,11 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.Action2
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.State2
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.State2.ErrorState
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.State2.PinState
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.State2.ReadyState
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Action2
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State2
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State2.ErrorState
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State2.PinState
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State2.ReadyState
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderAction.ActionWithAlternatives
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderAction.ActionWithOptions
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderColorIds

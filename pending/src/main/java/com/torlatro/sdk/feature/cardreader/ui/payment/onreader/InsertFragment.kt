@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import com.zalsavel.ui.components.totalamount.OttoTotalAmountComponent
 import com.zalsavel.ui.text.CurrencyFormatter
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.Action
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.State
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Action
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryStatus
 import com.torlatro.sdk.feature.cardreader.payment.Gratuity
 import com.torlatro.sdk.feature.cardreader.payment.HighContrastState

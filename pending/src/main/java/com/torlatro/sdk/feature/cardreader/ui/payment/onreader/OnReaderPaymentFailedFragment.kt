@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2
-import com.torlatro.sdk.feature.cardreader.payment.FailureReason
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
+import payment.failure.FailureReason
 import com.torlatro.sdk.feature.cardreader.ui.AttrIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderAction
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
@@ -63,7 +63,7 @@ class OnReaderPaymentFailedFragment : PaymentFragment() {
         }
     }
 
-    override fun onAuthorized(state: PaymentViewModel2.State.ReasonState) {
+    override fun onAuthorized(state: PaymentViewModel.State.ReasonState) {
         state.reason.run {
             // The message may contain a "%@" placeholder for the formatted amount
             val text = if (this is FailureReason.AmountReason) {

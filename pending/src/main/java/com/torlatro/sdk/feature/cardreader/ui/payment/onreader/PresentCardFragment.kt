@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import com.zalsavel.ui.components.totalamount.OttoTotalAmountComponent
 import com.zalsavel.ui.text.CurrencyFormatter
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryStatus
 import com.torlatro.sdk.feature.cardreader.payment.GratuityState
 import com.torlatro.sdk.feature.cardreader.payment.HighContrastState
@@ -154,7 +154,7 @@ class PresentCardFragment : OnReaderPaymentFragment(), AccessibilityBottomSheet.
             )
     }
 
-    override fun onConnected(state: PaymentViewModel2.State.SignatureState) = with(state) {
+    override fun onConnected(state: PaymentViewModel.State.SignatureState) = with(state) {
         val currentReaderState = amount.highContrastState
         val isHighContrast = ThemeUtils.isHighContrast(currentReaderState)
         // The first state only records lastReaderState. A later change replaces this fragment with
@@ -180,7 +180,7 @@ class PresentCardFragment : OnReaderPaymentFragment(), AccessibilityBottomSheet.
      * The state's items are accessibility modes offered in a bottom sheet; this fragment receives
      * the choice through ModeListener.
      */
-    override fun onRetry(state: PaymentViewModel2.State.ListState) {
+    override fun onRetry(state: PaymentViewModel.State.ListState) {
         val modes = state.items
         val accessibilityBottomSheet = AccessibilityBottomSheet.newInstance(modes)
         accessibilityBottomSheet.setListener(this)
@@ -188,11 +188,11 @@ class PresentCardFragment : OnReaderPaymentFragment(), AccessibilityBottomSheet.
     }
 
     override fun onModeSelected(mode: AccessibilityModeType) {
-        dispatchIntent(PaymentViewModel2.Action2.SelectAccessibilityMode(mode))
+        dispatchIntent(PaymentViewModel.Action2.SelectAccessibilityMode(mode))
     }
 
     override fun onDismiss() {
-        dispatchIntent(PaymentViewModel2.Action2.HideAvailableAccessibilityModes)
+        dispatchIntent(PaymentViewModel.Action2.HideAvailableAccessibilityModes)
     }
 
     /**
@@ -281,14 +281,14 @@ class PresentCardFragment : OnReaderPaymentFragment(), AccessibilityBottomSheet.
      * Both cancel buttons dispatch the same Cancel action.
      */
     private fun onSecondaryCancelClick(view: View) {
-        dispatchIntent(PaymentViewModel2.Action2.Cancel)
+        dispatchIntent(PaymentViewModel.Action2.Cancel)
     }
 
     private fun onCancelClick(view: View) {
-        dispatchIntent(PaymentViewModel2.Action2.Cancel)
+        dispatchIntent(PaymentViewModel.Action2.Cancel)
     }
 
     private fun onAccessibilityButtonClick(view: View) {
-        dispatchIntent(PaymentViewModel2.Action2.ShowAvailableAccessibilityModes)
+        dispatchIntent(PaymentViewModel.Action2.ShowAvailableAccessibilityModes)
     }
 }

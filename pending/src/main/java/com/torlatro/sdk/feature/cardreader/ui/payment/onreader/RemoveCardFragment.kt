@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel
 import com.torlatro.sdk.feature.cardreader.ui.AttrIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.ViewIds
@@ -52,7 +52,7 @@ internal class RemoveCardFragment : OnReaderPaymentFragment() {
      * If there is no context or the theme lacks the attribute, animation stays null and nothing
      * animates. The postponed transition is still started.
      */
-    override fun onStopState(state: PaymentViewModel2.State.StopState) {
+    override fun onStopState(state: PaymentViewModel.State.StopState) {
         animation =
             context
                 ?.theme

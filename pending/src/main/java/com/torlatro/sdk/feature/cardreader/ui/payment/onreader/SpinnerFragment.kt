@@ -19,8 +19,8 @@ import androidx.transition.TransitionSet
 import androidx.transition.f0_2
 import androidx.transition.i_2
 
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.Action2
-import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel2.OnReaderState
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Action2
+import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.OnReaderState
 import com.torlatro.sdk.feature.cardreader.payment.HighContrastState
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderStringIds
