@@ -4,6 +4,7 @@ import auth.ServiceUrlRepository
 import com.zalsavel.android.auth.model.ServiceUrls
 import com.zalsavel.android.net.HttpUrl
 import kotlinx.coroutines.runBlocking
+import sdkapi.ServiceUrlProvider
 
 class ServiceProviderImpl(
     private val urlRepository: ServiceUrlRepository,
@@ -16,7 +17,7 @@ class ServiceProviderImpl(
     override fun getServiceUrls(service: String): Result<ServiceUrls> = runBlocking {
         val serviceBaseUrl = try {
             val token = tokenSupplier()
-            urlRepository.loadServiceUrl(token, service)
+            urlRepository.loadServiceUrl(token, service) as String
         } catch (e: Exception) {
             e.printStackTrace()
             return@runBlocking Result.failure(e)
@@ -40,7 +41,7 @@ class ServiceProviderImpl(
                     // On failure current keeps the invalidated URL.
                     try {
                         val token = tokenSupplier()
-                        val serviceBaseUrl = urlRepository.loadServiceUrl(token, service)
+                        val serviceBaseUrl = urlRepository.loadServiceUrl(token, service) as String
                         current = HttpUrl.parse(serviceBaseUrl)
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -1,12 +1,12 @@
 package cardreader2;
 
-public final class MirivoTouchV1Config implements com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.a_2 {
+public final class MirivoTouchV1Config implements com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.touchv1.ReaderFeatures {
 
     public final String name;
     public final String tag;
 
     @Override
-    public boolean a() {
+    public boolean isPinpadPresent() {
         return this.isPinPadPresent;
     }
 
