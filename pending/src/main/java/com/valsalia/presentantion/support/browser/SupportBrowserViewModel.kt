@@ -54,7 +54,7 @@ class SupportBrowserViewModel @AssistedInject constructor(
     }
 
     fun goBack() {
-        router.a()
+        router.back()
     }
 
     fun openInBrowser() {
