@@ -7,7 +7,7 @@ public abstract class DeleteReasonRequiredFragmentInjector implements MembersInj
    * Assigns the fragment field directly, which requires it to stay non-private.
    */
   public static void injectViewModelFactory(DeleteReasonRequiredFragment fragment,
-      DeleteReasonRequiredViewModel.ViewModelFactory viewModelFactory) {
-    fragment.viewModelFactory = viewModelFactory;
+      DeleteReasonRequiredViewModel.Factory viewModelFactory) {
+    fragment.factory = viewModelFactory;
   }
 }

@@ -6,9 +6,9 @@ import dagger.internal.Provider;
 import supportflow.DeleteAccountScreen;
 
 /**
- * Forwards the state unchanged to the assisted factory behind the ViewModelFactory interface.
+ * Forwards the state unchanged to the assisted factory behind the view model's Factory interface.
  */
-public final class DeleteReasonRequiredViewModelFactoryImpl implements DeleteReasonRequiredViewModel.ViewModelFactory {
+public final class DeleteReasonRequiredViewModelFactoryImpl implements DeleteReasonRequiredViewModel.Factory {
   private final DeleteReasonRequiredViewModelFactory factory;
 
   DeleteReasonRequiredViewModelFactoryImpl(DeleteReasonRequiredViewModelFactory factory) {
@@ -18,13 +18,13 @@ public final class DeleteReasonRequiredViewModelFactoryImpl implements DeleteRea
   /**
    * The provider always returns this same wrapper, so every injected fragment shares one factory.
    */
-  public static Provider<DeleteReasonRequiredViewModel.ViewModelFactory> create(
+  public static Provider<DeleteReasonRequiredViewModel.Factory> create(
       DeleteReasonRequiredViewModelFactory factory) {
     return InstanceFactory.create(new DeleteReasonRequiredViewModelFactoryImpl(factory));
   }
 
   @Override
-  public DeleteReasonRequiredViewModel createViewModel(DeleteAccountScreen remindRequestState) {
+  public DeleteReasonRequiredViewModel create(DeleteAccountScreen remindRequestState) {
     return factory.createViewModel(remindRequestState);
   }
 }
