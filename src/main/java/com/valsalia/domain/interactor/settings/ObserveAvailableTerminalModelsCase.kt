@@ -16,9 +16,10 @@ class ObserveAvailableTerminalModelsCase(
      * A null status becomes an empty list, and consecutive equal lists are dropped, so collectors
      * see only real changes.
      */
-    override fun createFlow(param: Unit): Flow<List<String>> = valsaliaPaymentRepository
-        .observeStatus()
-        .map { @Suppress("UNCHECKED_CAST") (it as List<String>?) ?: emptyList() }
+    @Suppress("UNCHECKED_CAST")
+    override fun createFlow(param: Unit): Flow<List<String>> = (valsaliaPaymentRepository
+        .observeStatus() as Flow<List<String>?>)
+        .map { it ?: emptyList() }
         .distinctUntilChanged()
 
 }
