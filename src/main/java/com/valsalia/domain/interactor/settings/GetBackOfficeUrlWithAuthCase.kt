@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.settings
 
-import backoffice.BackOfficeRemote
+import remote.BackOfficeRemote
 import app.logging2.Logger
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.repository.MerchantRepository
@@ -22,16 +22,16 @@ class GetBackOfficeUrlWithAuthCase(
       val hasSystemSettingsLoaded = systemServices.loadSystemSettings().await()
       
       // A failed settings load is reported as NO_INTERNET without ever calling the back office.
-      if (!hasSystemSettingsLoaded) {
+      if (hasSystemSettingsLoaded != true) {
         return UrlResult.Error(ErrorType.NO_INTERNET)
       }
       
-      val merchant = merchantRepository.getMerchant()
-      val response = backOfficeRemote.getBackOfficeUrl(merchant, params)
+      val merchant = merchantRepository.getActive()
+      val response = backOfficeRemote.getLoginToken(merchant, params)
       
       return UrlResult.Success(response.url)
     } catch (ex: IOException) {
-      Logger.log(message = "IOException while getting Back Office URL: ${ex.message}")
+      Logger.debug(message = "IOException while getting Back Office URL: ${ex.message}")
       UrlResult.Error(ErrorType.NO_INTERNET)
     }
   }

@@ -1,12 +1,12 @@
 package com.valsalia.domain.interactor.settings
 
-import app.valsalia.BackOfficeRemote
+import remote.BackOfficeRemote
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.service.ISystemServices
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
-import logging.Logger
+import app.logging2.Logger
 import java.io.IOException
 
 class OpenBackOfficeUrlWithAuthCase(
@@ -14,7 +14,7 @@ class OpenBackOfficeUrlWithAuthCase(
 	private val systemServices: ISystemServices,
 	private val merchantRepository: MerchantRepository,
 	dispatcher: CoroutineDispatcher
-) : UseCase<OpenBackOfficeUrlWithAuthCase.Result>(dispatcher) {
+) : UseCase<Any?, OpenBackOfficeUrlWithAuthCase.Result>(dispatcher) {
 
 	enum class Result {
 		OK,
@@ -29,20 +29,20 @@ class OpenBackOfficeUrlWithAuthCase(
 
 	protected suspend fun openUrl(url: String): Result {
 		return try {
-			val fetched = systemServices.fetchConfig().await()
+			val fetched = systemServices.loadSystemSettings().await()
 			// A failed config fetch counts as no connectivity and returns before the merchant or
 			// the remote are touched.
-			if (!fetched) {
+			if (fetched != true) {
 				return Result.NO_INTERNET
 			}
 
 			val merchant = merchantRepository.getActive()
-			val resultUrl = backOfficeRemote.getAuthorizedUrl(merchant, url)
+			val resultUrl = backOfficeRemote.getLoginToken(merchant, url)
 			systemServices.openUrl(resultUrl.url)
 
 			Result.OK
 		} catch (ioException: IOException) {
-			Logger.log(message = "IOException while opening Back Office URL: ${ioException.message}")
+			Logger.debug(message = "IOException while opening Back Office URL: ${ioException.message}")
 			Result.NO_INTERNET
 		}
 	}
