@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.notification
 
 import api.ApiResult
-import api.MerchantRemote
+import remote.MerchantRemote
 import api.OwnerDataSource
 import com.valsalia.domain.CashRegister
 import com.valsalia.domain.DiningOptionSynchronizer

@@ -1,13 +1,13 @@
 package com.valsalia.domain.service
 
-import af.MerchantRemote
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.repository.MerchantRepository
+import remote.MerchantRemote
 
 class MerchantHintStatusSynchronizer(private val merchantRemote: MerchantRemote, private val merchantRepository: MerchantRepository) {
 
     suspend fun synchronize() {
-        val hintStatusesByMerchants = merchantRepository.getPendingDisabledHints()
+        val hintStatusesByMerchants = merchantRepository.getCurrent()
         hintStatusesByMerchants.forEach { (hint, merchantIds) ->
             merchantIds.forEach { sendDisabledHint(it, hint) }
         }
@@ -18,7 +18,7 @@ class MerchantHintStatusSynchronizer(private val merchantRemote: MerchantRemote,
      * remaining ids are not sent.
      */
     private suspend fun sendDisabledHint(merchantId: Long, disabledHint: Merchant.DisabledHint) {
-        merchantRemote.postDisabledHint(merchantId, disabledHint)
-        merchantRepository.saveDisabledHint(setOf(merchantId), disabledHint)
+        merchantRemote.disableHint(merchantId, disabledHint)
+        merchantRepository.disableAll(setOf(merchantId), disabledHint)
     }
 }
