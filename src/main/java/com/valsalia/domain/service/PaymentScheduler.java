@@ -1,13 +1,13 @@
 package com.valsalia.domain.service;
 
-import io.reactivex.k_2;
-import io.reactivex.p_2;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 /**
  * Observe and subscribe schedulers have different types, so they cannot be swapped.
  */
 public interface PaymentScheduler {
-    p_2 getObserveScheduler();
+    Observable getObserveScheduler();
 
-    k_2 getSubscribeScheduler();
+    Maybe getSubscribeScheduler();
 }

@@ -1,10 +1,10 @@
 package com.valsalia.domain.service;
 
-import io.reactivex.w_2;
+import io.reactivex.Single;
 
 /**
  * Same signature as SchedulerProvider, kept as a separate type.
  */
 public interface SchedulerSource {
-    w_2 getScheduler();
+    Single getScheduler();
 }

@@ -1,13 +1,13 @@
 package com.valsalia.domain.service;
 
-import io.reactivex.k_2;
-import io.reactivex.p_2;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 /**
  * Supplies getObservable and getSchedulers, and neither method takes arguments.
  */
 public interface ReactiveStreams {
-    p_2 getObservable();
+    Observable getObservable();
 
-    k_2 getSchedulers();
+    Maybe getSchedulers();
 }

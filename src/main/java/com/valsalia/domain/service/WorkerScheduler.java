@@ -1,10 +1,10 @@
 package com.valsalia.domain.service;
 
-import io.reactivex.w_2;
+import io.reactivex.Single;
 
 /**
  * Same shape as ObserverScheduler; the two differ only by type, so injection picks by interface.
  */
 public interface WorkerScheduler {
-    w_2 getScheduler();
+    Single getScheduler();
 }

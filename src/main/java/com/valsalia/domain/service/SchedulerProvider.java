@@ -1,10 +1,10 @@
 package com.valsalia.domain.service;
 
-import io.reactivex.w_2;
+import io.reactivex.Single;
 
 /**
  * SchedulerSource declares the same single accessor signature.
  */
 public interface SchedulerProvider {
-    w_2 getScheduler();
+    Single getScheduler();
 }

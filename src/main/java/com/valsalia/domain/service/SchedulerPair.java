@@ -1,12 +1,12 @@
 package com.valsalia.domain.service;
 
-import io.reactivex.k_2;
+import io.reactivex.Maybe;
 
 /**
  * The two schedulers share a type, so only the method names tell them apart.
  */
 public interface SchedulerPair {
-    k_2 getIoScheduler();
+    Maybe getIoScheduler();
 
-    k_2 getMainScheduler();
+    Maybe getMainScheduler();
 }
