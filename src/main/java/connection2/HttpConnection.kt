@@ -1,5 +1,6 @@
 package connection2
 
+import app.transport.UnsignedShortRange
 import com.fullstory.FS
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.valsalia.printers.periphery.Printer
@@ -19,8 +20,8 @@ open class HttpConnection(
 
     init {
         // An empty address or an out-of-range port is rejected when the object is constructed.
-        if (address.isEmpty() || port !in PortRange.validPorts()) {
-            throw Printer.PrinterException(Printer.ErrorType.AuthTrigger, "Need to setup http connection")
+        if (address.isEmpty() || port !in UnsignedShortRange.getPortRange()) {
+            throw Printer.PrinterException(Printer.PrinterState.ErrorState(Printer.ErrorType.UNKNOWN), "Need to setup http connection")
         }
 
         baseUrl = "http://$address:$port"
@@ -59,7 +60,7 @@ open class HttpConnection(
 
         // A non-2xx response is thrown as a PrinterException instead of being returned.
         if (!response.isSuccessful) {
-            throw Printer.PrinterException(Printer.ErrorType.AuthTrigger, "KDS return code ${response.code} ${response.message}")
+            throw Printer.PrinterException(Printer.PrinterState.ErrorState(Printer.ErrorType.SERVER_CONNECTION_ERROR), "KDS return code ${response.code} ${response.message}")
         }
         return response
     }
