@@ -34,12 +34,16 @@ sealed class PaymentRecord {
         val selected: Boolean = false,
         val tipAmount: Long = 0L,
         val hasTips: Boolean = false,
+        val isTipsAddedFromCDS: Boolean = false,
         val cashbackAmount: Long = 0L,
         val transactionCode: String? = null,
         val currency: String? = null,
         override val transactionInfo: TransactionInfo? = null,
     ) : PaymentRecord() {
         override val amount: Long get() = paidAmount
+
+        /** The sum before cash rounding: [paidAmount] plus the [roundingAmount] taken off it. */
+        val totalAmount: Long get() = paidAmount + roundingAmount
     }
 
     /** A payment of a receipt as the backend keeps it; [managedId] is its server id. */
