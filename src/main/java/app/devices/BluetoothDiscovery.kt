@@ -10,15 +10,15 @@ import android.content.IntentFilter
 import app.printing.types.ReactiveSource
 import com.valsalia.permission.PermissionRequest
 import com.valsalia.permission.RxPermissionManager
-import com.valsalia.printers.impls.protocols.androidconnectivity.BluetoothPermissions
+import com.valsalia.printers.impls.protocols.androidconnectivity.ConnectivityPermissions
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import java.util.Locale
 
 class BluetoothDiscovery(private val context: Context, private val permissionManager: RxPermissionManager) : ReactiveSource {
 
-	override fun getObservable(): Observable<Set<ThermalPrinterAddress>> = permissionManager.requirePermissions(PermissionRequest(BluetoothPermissions.required()))
-		.g(createDiscoveryFlow())
+	override fun getObservable(): Observable<Set<ThermalPrinterAddress>> = permissionManager.requirePermissions(PermissionRequest(ConnectivityPermissions.getRequiredPermissions()))
+		.andThen(createDiscoveryFlow())
 
   /**
    * scan emits the union of every address seen so far, starting from the first emission, which is
