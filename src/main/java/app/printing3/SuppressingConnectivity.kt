@@ -1,18 +1,18 @@
 package app.printing3
 
 import com.valsalia.presentantion.pin.panel.PinPanelResultListener
-import com.valsalia.printers.impls.protocols.androidconnectivity.TeyaPrinterSdkCommunicator
+import com.valsalia.printers.impls.protocols.androidconnectivity.PrinterConnection
 import com.valsalia.printers.periphery.PrintingPaymentType
 import com.valsalia.printers.periphery.PrintingReceiptType
 
 /**
- * [TeyaPrinterSdkCommunicator] decorator that notifies [suppressor] when a
+ * [PrinterConnection] decorator that notifies [suppressor] when a
  * receipt request is subscribed and again once it terminates or is disposed.
  */
 internal class SuppressingConnectivity(
-    private val delegate: TeyaPrinterSdkCommunicator,
+    private val delegate: PrinterConnection,
     private val suppressor: PinPanelResultListener,
-) : TeyaPrinterSdkCommunicator {
+) : PrinterConnection {
 
     override fun connect() = delegate.connect()
 
@@ -20,11 +20,11 @@ internal class SuppressingConnectivity(
      * onPinCancelled fires when the request is subscribed. doFinally calls onPinAccepted once on
      * success, error or disposal.
      */
-    override fun requestReceipt(
+    override fun printReceipt(
         sdkId: String,
         paymentType: PrintingPaymentType,
         receiptType: PrintingReceiptType,
-    ) = delegate.requestReceipt(sdkId, paymentType, receiptType)
+    ) = delegate.printReceipt(sdkId, paymentType, receiptType)
         .doOnSubscribe { _ -> suppressor.onPinCancelled() }
         .doFinally { suppressor.onPinAccepted() }
 }
