@@ -2,19 +2,19 @@ package com.valsalia.printers.impls.protocols.androidconnectivity
 
 import app.printing.types.PrintingConfig
 import com.valsalia.printers.periphery.Printer
-import connection2.PrinterConnection
+import connection2.Connection2
 import io.reactivex.Completable
 
-class TeyaPrinter(teyaPrinterSdkCommunicator: TeyaPrinterSdkCommunicator) : PrinterConnection() {
+class TeyaPrinter(teyaPrinterSdkCommunicator: PrinterConnection) : Connection2() {
     private val communicator = teyaPrinterSdkCommunicator
     private val printerName = "PosLinkSdk Printer"
 
-    override fun connect() {
+    override fun open() {
         // Blocks the calling thread until the SDK answers; a false or null result is reported as
         // NOT_AVAILABLE.
         if (communicator.connect().blockingGet() != true) {
             throw Printer.PrinterException(
-                Printer.PrinterError.Typed(Printer.ErrorType.NOT_AVAILABLE),
+                Printer.PrinterState.ErrorState(Printer.ErrorType.NOT_AVAILABLE),
                 "teya printer error ${Printer.ErrorType.NOT_AVAILABLE}",
                 null,
                 Printer.ErrorType.NOT_AVAILABLE
@@ -22,13 +22,13 @@ class TeyaPrinter(teyaPrinterSdkCommunicator: TeyaPrinterSdkCommunicator) : Prin
         }
     }
 
-    override fun disconnect() {
+    override fun close() {
     }
 
-    override fun reset() {
+    override fun flush() {
     }
 
-    override fun getPrinterName(): String = printerName
+    override fun describe(): String = printerName
 
     /**
      * Success completes the print; a Failure becomes a PrinterException carrying the SDK's error
@@ -39,7 +39,7 @@ class TeyaPrinter(teyaPrinterSdkCommunicator: TeyaPrinterSdkCommunicator) : Prin
 
     private fun throwOnFailure(printingResult: PrintingResult) = when (printingResult) {
         is PrintingResult.Failure -> throw Printer.PrinterException(
-            Printer.PrinterError.Typed(printingResult.errorType),
+            Printer.PrinterState.ErrorState(printingResult.errorType),
             "teya printer error ${printingResult.errorType}",
             null,
             printingResult.errorType

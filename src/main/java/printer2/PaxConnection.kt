@@ -11,7 +11,7 @@ import java.io.OutputStream
  */
 open class PaxConnection(private val context: Context) : StreamConnection() {
 
-    override val name = "Pax"
+    override fun describe() = "Pax"
 
     private var inputStream: InputStream? = null
 
@@ -21,9 +21,9 @@ open class PaxConnection(private val context: Context) : StreamConnection() {
 
     override fun getOutputStream() = outputStream
 
-    override fun connect() {
+    override fun open() {
     }
 
-    override fun disconnect() {
+    override fun close() {
     }
 }
