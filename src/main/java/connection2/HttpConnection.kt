@@ -65,7 +65,7 @@ open class HttpConnection(
         return response
     }
 
-    fun getAddress(): String =address
+    override fun getAddress(): String = address
 
     fun getPort(): Int = port
 
