@@ -8,7 +8,7 @@ import java.util.List;
  * Loads items, either for a given queue or all of them.
  */
 public interface ItemLoader {
-    Single fetchItems(List queue, int printn);
+    Single<PrintResult> fetchItems(List queue, int printn);
 
-    Single fetchAll();
+    Single<Boolean> fetchAll();
 }

@@ -12,9 +12,9 @@ import java.io.OutputStream
  * checks go through the communicator.
  */
 internal class TeyaConnection(private val communicator: ItemLoader) : StreamConnection() {
-    override val deviceName: String = "Teya"
-    override val inputStream: InputStream? = null
-    override val outputStream: OutputStream? = null
+    override fun describe(): String = "Teya"
+    override fun getInputStream(): InputStream? = null
+    override fun getOutputStream(): OutputStream? = null
 
     /**
      * Always returns -128, because this connection never reads bytes.
@@ -32,7 +32,7 @@ internal class TeyaConnection(private val communicator: ItemLoader) : StreamConn
     override fun writePartial(bytes: ByteArray, length: Int) {
     }
 
-    override fun flush2() {
+    override fun flush() {
     }
 
     override fun readFully(buffer: ByteArray) {
@@ -41,12 +41,12 @@ internal class TeyaConnection(private val communicator: ItemLoader) : StreamConn
     override fun skipAvailable() {
     }
 
-    override fun checkAvailable() {
+    override fun open() {
         // A false result from fetchAll is reported as NOT_AVAILABLE.
-        if (!communicator.fetchAll().awaitResult()) {
+        if (!communicator.fetchAll().blockingGet()) {
             val type = Printer.ErrorType.NOT_AVAILABLE
             throw Printer.PrinterException(
-                Printer.PrinterError.Details(type),
+                Printer.PrinterState.ErrorState(type),
                 "Teya printer error $type", null, type
             )
         }
@@ -58,12 +58,12 @@ internal class TeyaConnection(private val communicator: ItemLoader) : StreamConn
     fun printItems(items: List<Any?>, height: Int){
         // An empty list sends nothing and never throws.
         if (items.isNotEmpty()) {
-            val result = communicator.fetchItems(items, height).awaitResult()
+            val result = communicator.fetchItems(items, height).blockingGet()
             // The thrown exception carries the failure's own error type.
             if (result is PrintResult.Failure) {
                 val type = result.errorType
                 throw Printer.PrinterException(
-                    Printer.PrinterError.Details(type),
+                    Printer.PrinterState.ErrorState(type),
                     "Teya printer error $type", null, type
                 )
             }
