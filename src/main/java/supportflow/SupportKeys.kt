@@ -38,7 +38,7 @@ enum class DeleteAccountSource { AccountScreen }
 
 /** What the deletion steps hand on to each other. */
 sealed class DeleteAccountScreen : Parcelable {
-    /** The password was verified; [requestType] is the password the deletion request carries. */
+    /** The password was verified; [requestType] is the token of that check, which the deletion request carries. */
     @Parcelize
     data class RequestReason(val requestType: String) : DeleteAccountScreen()
 

@@ -68,20 +68,20 @@ class DeletePasswordRequiredViewModel(
 
         scope.launchKeyed("onContinueClick", handler) {
             // The password is read from state when the coroutine runs.
-            val request = VerifyPasswordCase.VerifyPasswordRequest(state.value.password)
-            when (val result = verifyPasswordCase.execute(request)) {
-                is VerifyPasswordCase.VerifyPasswordResult.VerifyPasswordSuccess -> {
+            val request = VerifyPasswordCase.Param(state.value.password)
+            when (val result = verifyPasswordCase(request)) {
+                is VerifyPasswordCase.VerifyResult.Success -> {
                     // A successful call can still reject the password; only a valid result moves
-                    // on, passing the password it carries, otherwise the user gets WrongPassword.
-                    result.takeIf { result.isValid }
-                        ?.let { goToDeleteAccountReasonStep(it.password) }
+                    // on, passing the token it carries, otherwise the user gets WrongPassword.
+                    result.takeIf { result.isValidPassword }
+                        ?.let { goToDeleteAccountReasonStep(it.token) }
                         ?: run {
                             mutableState.update { it.copy(isNextButtonEnabled = true, isLoading = false) }
                             mutableEvents.tryEmit(ViewEffect.WrongPassword)
                         }
 
                 }
-                is VerifyPasswordCase.VerifyPasswordResult.VerifyPasswordFailure -> {
+                is VerifyPasswordCase.VerifyResult.Error -> {
                     // Restores the button so the user can retry.
                     mutableState.update { it.copy(isNextButtonEnabled = true, isLoading = false) }
                     mutableEvents.tryEmit(ViewEffect.VerificationFailed)
@@ -91,10 +91,10 @@ class DeletePasswordRequiredViewModel(
     }
 
     //region FLOW
-    private fun goToDeleteAccountReasonStep(password: String) {
+    private fun goToDeleteAccountReasonStep(token: String) {
         dorviVo.navigate(
             SupportRoute.DeleteReasonRequired(
-                DeleteAccountScreen.RequestReason(password)
+                DeleteAccountScreen.RequestReason(token)
             ),
             { it is SupportRoute }
         )

@@ -35,7 +35,7 @@ class SupportHelpGeneralViewModel(
         // coroutine context.
         val exceptionHandler = ExceptionHandler(CoroutineExceptionHandler, this)
         viewModelScope.launchKeyed("checkIsLiveChatAvailable", exceptionHandler) {
-            val result = execute(isLiveChatAvailableUseCase)
+            val result = isLiveChatAvailableUseCase.execute()
             mutableState.update { it.copy(isSupportAvailable = result) }
         }
 
