@@ -1,5 +1,6 @@
 package com.valsalia.domain.interactor.login
 
+import com.valsalia.domain.CashRegister
 import com.valsalia.domain.Outlet
 import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.repository.ItemBatchRepository
@@ -13,14 +14,15 @@ class GetCashRegistersByOutletIdCase(
     private val outletRepository: ItemBatchRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource,
-) : SingleUseCase<Long?, GetCashRegistersByOutletIdCase.Response>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<GetCashRegistersByOutletIdCase.Response, Long?>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(param: Long?): Single<Response> = buildObservable(param)
 
     fun buildObservable(param: Long?): Single<Response> {
         // Unconfined starts the repository call on the subscribing thread without switching
         // dispatcher.
-        return rxSingle(Dispatchers.Unconfined) { outletRepository.clearAll() }
+        @Suppress("UNCHECKED_CAST")
+        return rxSingle(Dispatchers.Unconfined) { outletRepository.load() as List<Outlet> }
             .map { outletList -> findAvailableCashRegisters(param, outletList) }
     }
 
@@ -29,13 +31,13 @@ class GetCashRegistersByOutletIdCase(
         // An id that matches no outlet, or an empty outlet list, gives ALL_CASH_REGISTERS_USED
         // with an empty list.
         val cashRegisters = outletList
-            .find { param?.let { id -> it.outletId == id } ?: !it.registers.isNullOrEmpty() }
+            .find { param?.let { id -> it.id == id } ?: !it.listRegisters.isNullOrEmpty() }
             ?: return Response(Status.ALL_CASH_REGISTERS_USED, emptyList())
 
-        return Response(Status.HAS_AVAILABLE_CASH_REGISTERS, cashRegisters.registers)
+        return Response(Status.HAS_AVAILABLE_CASH_REGISTERS, cashRegisters.listRegisters)
     }
 
-    data class Response(val result: Status, val cashRegisters: List<Outlet>)
+    data class Response(val result: Status, val cashRegisters: List<CashRegister>)
 
     enum class Status { HAS_AVAILABLE_CASH_REGISTERS, ALL_CASH_REGISTERS_USED }
 }

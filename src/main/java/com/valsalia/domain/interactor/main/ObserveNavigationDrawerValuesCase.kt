@@ -27,7 +27,7 @@ class ObserveNavigationDrawerValuesCase(
         private val deviceInfoService: DeviceInfo,
         threadExecutor: TaskExecutor,
         postExecutionThread: SchedulerProvider
-) : ObservableUseCase<Unit, ObserveNavigationDrawerValuesCase.Result>(
+) : ObservableUseCase<ObserveNavigationDrawerValuesCase.Result, Unit>(
         threadExecutor,
         postExecutionThread) {
 
@@ -35,25 +35,25 @@ class ObserveNavigationDrawerValuesCase(
         return flow {
             // Read once per subscription, so later changes to this value only appear after
             // resubscribing.
-            val ownerEmail = ownerProfileRepository.loadDiscounts()
-            // Emits nothing until all three sources have emitted once, then a new Result on every
-            // change of any of them. clearOpenReceipts is called again for each emission.
+            val ownerEmail = ownerProfileRepository.loadOwnerEmail()
+            // Emits nothing until all four sources have emitted once, then a new Result on every
+            // change of any of them.
             emitAll(combine(useShiftHolder.observeIsUseShift(), merchantRepository.observeMerchant(),
-                    ownerCredentialsRepository.observeOwnerId()) { useShift, merchant, credentials ->
-                val outletAndCashRegisters = ownerCredentialsRepository.clearOpenReceipts()
+                    ownerCredentialsRepository.observeCredentials(),
+                    ownerCredentialsRepository.observeOutletChanges()) { useShift, merchant, credentials, outletAndCashRegisters ->
                 // Also counted as confirmed when the credentials carry no ticketKey.
-                Result(ownerEmail.emailConfirmed || credentials.ticketKey == null,
+                Result(ownerEmail.isEmailConfirmed || credentials?.ticketKey == null,
                         outletAndCashRegisters.cashRegister.name,
                         outletAndCashRegisters.selectedOutlet.name,
                         merchant.name,
-                        merchant.pinCode != null,
+                        merchant.pin != null,
                         ownerEmail.ownerEmail,
                         useShift,
                         merchant.role.permissions.contains(MerchantRole.Permission.ACCESS_BACK_OFFICE),
                         !deviceInfoService.isTablet()
                 )
             })
-        }.asObservable(coroutineContext)
+        }.asObservable(dispatcher)
     }
 
     /**
