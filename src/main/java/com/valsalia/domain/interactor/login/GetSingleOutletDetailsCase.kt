@@ -13,14 +13,15 @@ class GetSingleOutletDetailsCase(
     private val outletRepository: ItemBatchRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
-) : SingleUseCase<Outlet?, Unit>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<Outlet, Unit>(threadExecutor, postExecutionThread) {
     /**
      * Only the first loaded outlet is emitted. An empty result makes first() throw, so the Single
      * ends in error.
      */
-    override fun buildUseCaseObservable(param: Unit): Single<Outlet?> {
+    override fun buildUseCaseObservable(param: Unit): Single<Outlet> {
+        @Suppress("UNCHECKED_CAST")
         return rxSingle(Dispatchers.Unconfined) {
-            outletRepository.load()
+            outletRepository.load() as List<Outlet>
         }.map { it.first() }
     }
 }
