@@ -8,7 +8,6 @@ import com.valsalia.domain.repository.UseShiftHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flowCombine
 
 class ObserveCustomerButtonDataCase(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
@@ -28,7 +27,7 @@ class ObserveCustomerButtonDataCase(
          */
         return combine(
             processingReceiptStateRepository.observe(),
-            flowCombine(
+            combine(
                 currentShiftRepository.observeTotals(),
                 useShiftHolder.observeIsUseShift()
             ) { openShift, isUseShift ->
