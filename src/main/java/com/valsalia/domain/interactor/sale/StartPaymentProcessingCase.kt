@@ -14,7 +14,7 @@ import io.reactivex.Single
 import javax.inject.Provider
 import kotlinx.coroutines.rx2.rxSingle
 import app.logging2.Logger
-import receipt.Receipt
+import receipt.DiscountedReceiptSale
 
 internal open class StartPaymentProcessingCase(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
@@ -27,13 +27,13 @@ internal open class StartPaymentProcessingCase(
 
     override fun buildUseCaseObservable(param: Unit): Single<Result> = rxSingle(dispatcher) {
         val receiptState = processingReceiptStateRepository.getLatest()
-        val paymentTypes = paymentTypeRepository.load()
+        val paymentTypes = paymentTypeRepository.getSupportedPaymentTypes()
         // The receipt is recalculated before payment starts, so the amount due comes from fresh
         // totals rather than the stored ones.
         val updatedReceipt = receiptState.copy(calculateReceipt(receiptState))
         // Payment starts with no payments recorded, and the recalculated final amount is the total
         // to collect.
-        val paymentState = ProcessingPaymentsState(updatedReceipt.receipt.totals.finalAmount, emptyList(), paymentTypes, fiscalIntegration.get())
+        val paymentState = ProcessingPaymentsState(updatedReceipt.receipt.calculation.finalAmount, emptyList(), paymentTypes, fiscalIntegration.get())
         val updatedState = updatedReceipt.withPaymentsState(paymentState)
         // The new state is saved before the result is emitted, so later steps that load from the
         // repository see the started payment.
@@ -41,11 +41,11 @@ internal open class StartPaymentProcessingCase(
         Result(updatedReceipt, paymentState)
     }
 
-    private fun calculateReceipt(state: ProcessingReceiptState): Receipt {
-        val exactAmount = state.receipt.totals.finalAmount
-        val receipt = calculator.calculate("StartPaymentProcessingCase", state.receipt)
-        if (exactAmount != state.receipt.totals.finalAmount) {
-            Logger.e(throwable = LogException("The final amount has been changed from $exactAmount to ${receipt.totals.finalAmount}"))
+    private fun calculateReceipt(state: ProcessingReceiptState): DiscountedReceiptSale {
+        val exactAmount = state.receipt.calculation.finalAmount
+        val receipt = calculator.calculateReceipt("StartPaymentProcessingCase", state.receipt)
+        if (exactAmount != receipt.calculation.finalAmount) {
+            Logger.error(throwable = LogException("The final amount has been changed from $exactAmount to ${receipt.calculation.finalAmount}"))
         }
         return receipt
     }
