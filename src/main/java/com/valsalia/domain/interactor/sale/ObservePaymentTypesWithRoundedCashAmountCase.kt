@@ -3,7 +3,7 @@ package com.valsalia.domain.interactor.sale
 import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.interactor.ObservableUseCase
-import com.valsalia.domain.interactor.processor.AmountSplitter
+import com.valsalia.domain.interactor.processor.PaymentRounding
 import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.PaymentTypeRepository
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository
@@ -14,7 +14,7 @@ import io.reactivex.Observable
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.rx2.asObservable
-import receipt.Receipt
+import receipt.DiscountedReceiptSale
 
 /**
  * Emits the receipt's payment types with the cash amount to offer, rounded by the first cash
@@ -35,18 +35,18 @@ class ObservePaymentTypesWithRoundedCashAmountCase(
     override fun buildUseCaseObservable(param: Unit): Observable<Result> =
             combine(
                 processingReceiptStateRepository.observe(),
-                flow { emit(ownerProfileRepository.loadSettings()) },
+                flow { emit(ownerProfileRepository.loadStore()) },
                 transform = { processingReceiptState, moneyFormat ->
-                    val preparedReceipt = processingReceiptState.preparedReceipt
+                    val preparedReceipt = processingReceiptState.paymentsState
                     val cashPaymentType =
                         preparedReceipt.paymentTypes.firstOrNull { it.method == PaymentType.Method.Cash }
                     // With a cash payment type the total is rounded by its rules, otherwise it is taken as is
                     val roundedCashAmount = if (cashPaymentType != null) {
                         // Only the first cash payment type in the list sets the rounding, and only
                         // the first value of the returned pair is used.
-                        AmountSplitter.calculateRounding(preparedReceipt.totalAmount(), cashPaymentType).first
+                        PaymentRounding.roundAmount(preparedReceipt.totalAmount, cashPaymentType).first
                     } else {
-                        preparedReceipt.totalAmount()
+                        preparedReceipt.totalAmount
                     }
                     val bankNoteValues = CashSuggester.suggest(moneyFormat, roundedCashAmount)
                     Result(
@@ -65,7 +65,7 @@ class ObservePaymentTypesWithRoundedCashAmountCase(
     data class Result(
         val types: List<PaymentType>,
         val roundedCashAmount: Long,
-        val receipt: Receipt,
+        val receipt: DiscountedReceiptSale,
         val bankNoteValues: List<Long>,
         val fiscalIntegration: OwnerProfile.FiscalIntegration
     )
