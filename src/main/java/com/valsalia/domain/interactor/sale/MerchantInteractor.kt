@@ -1,5 +1,6 @@
 package com.valsalia.domain.interactor.sale
 
+import com.valsalia.domain.Merchant
 import com.valsalia.domain.interactor.FlowUseCase
 import com.valsalia.domain.repository.MerchantRepository
 import kotlinx.coroutines.CoroutineDispatcher
@@ -11,15 +12,15 @@ import kotlinx.coroutines.flow.Flow
 class MerchantInteractor(
     private val merchantRepository: MerchantRepository,
     private val dispatcher: CoroutineDispatcher
-) : FlowUseCase<MerchantState, Unit>(dispatcher) {
-    override fun createFlow(data: Unit): Flow<MerchantState> {
+) : FlowUseCase<Unit, Merchant>(dispatcher) {
+    override fun createFlow(data: Unit): Flow<Merchant> {
         return observeMerchant(data)
     }
 
     /**
      * Returns the repository flow as is; the data argument is ignored.
      */
-    protected fun observeMerchant(data: Unit): Flow<MerchantState> {
+    protected fun observeMerchant(data: Unit): Flow<Merchant> {
         return merchantRepository.observeMerchant()
     }
 }
