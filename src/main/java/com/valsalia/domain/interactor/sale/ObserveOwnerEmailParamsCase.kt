@@ -18,7 +18,7 @@ class ObserveOwnerEmailParamsCase(
     private val ownerCredentialsRepository: CredentialsRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
-) : ObservableUseCase<Unit, ObserveOwnerEmailParamsCase.Outcome>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<ObserveOwnerEmailParamsCase.Outcome, Unit>(threadExecutor, postExecutionThread) {
 
     sealed class Outcome {
         object Ignored : Outcome()
@@ -32,24 +32,24 @@ class ObserveOwnerEmailParamsCase(
         // unfinished email load when a newer pair arrives.
         return combine(
             merchantRepository.observeMerchant(),
-            ownerCredentialsRepository.observeOwnerId()
+            ownerCredentialsRepository.observeCredentials()
         ) { merchant, credentials ->
             merchant to credentials
         }
             .mapLatest { (merchant, credentials) ->
-                if (!merchant.isOwnerEmailRequired()) {
+                if (!merchant.owner) {
                     return@mapLatest Outcome.Ignored
                 }
 
-                // Loaded only when the merchant requires an owner email.
+                // Loaded only for the owner, whose e-mail it is.
                 val ownerEmail = ownerProfileRepository.loadOwnerEmail()
 
                 // The result stays Ignored unless the email is unconfirmed, a ticket key exists
                 // and the credentials ask for email processing.
-                if (ownerEmail.emailConfirmed){
+                if (ownerEmail.isEmailConfirmed){
                     return@mapLatest Outcome.Ignored
                 }
-                val ticketKey = credentials.ticketKey ?: return@mapLatest Outcome.Ignored
+                val ticketKey = credentials?.ticketKey ?: return@mapLatest Outcome.Ignored
                 if (!credentials.needEmailProcessing){
                     return@mapLatest Outcome.Ignored
                 }
