@@ -95,7 +95,7 @@ class CustomerInfoViewModel(
     }
 
     fun addCustomer() {
-        launchKeyed(viewModelScope, "addCustomer", exceptionHandler) {
+        viewModelScope.launchKeyed("addCustomer", exceptionHandler) {
             addCustomerToReceiptCase.awaitCompletable(customerId)
 
             // Returns to the newest back-stack screen that isRelevant accepts. last() throws if no
@@ -111,7 +111,7 @@ class CustomerInfoViewModel(
     }
 
     fun onEditCustomerClick() {
-        launchKeyed(viewModelScope, "editCustomer", exceptionHandler) {
+        viewModelScope.launchKeyed("editCustomer", exceptionHandler) {
             setCustomerForEditingCase.awaitCompletable(customerId)
             router.goTo(SaleFlowScreens.DismissEvent)
         }
@@ -132,7 +132,7 @@ class CustomerInfoViewModel(
     fun onViewPurchasesClick() {
         // Does nothing until the state has loaded or while purchases may not be viewed.
         if (mutableState.value?.canViewPurchases == true) {
-            launchKeyed(viewModelScope, "viewPurchases", exceptionHandler) {
+            viewModelScope.launchKeyed("viewPurchases", exceptionHandler) {
                 setCustomerForViewReceiptHistory.awaitCompletable(customerId)
                 router.goTo(SaleFlowScreens.PurchaseDestinations.ViewPurchasesDestination)
             }
@@ -140,7 +140,7 @@ class CustomerInfoViewModel(
     }
 
     fun onRemoveCustomerClick() {
-        launchKeyed(viewModelScope, "removeCustomer", exceptionHandler) {
+        viewModelScope.launchKeyed("removeCustomer", exceptionHandler) {
             // Takes no customer id; it acts on the receipt itself.
             removeCustomerCase.awaitCompletable(Unit)
             router.goTo(router.flow.getHistorySnapshot().last(::isRelevant))

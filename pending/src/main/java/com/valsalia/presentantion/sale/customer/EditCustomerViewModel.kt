@@ -426,7 +426,7 @@ class EditCustomerViewModel(
         if (customer != null) {
             // The draft is stored before navigating, so that getCustomerForEditingCase can later
             // return it as customerUnderEditing.
-            launchKeyed(viewModelScope, "scan-barcode", exceptionHandler) {
+            viewModelScope.launchKeyed("scan-barcode", exceptionHandler) {
                 updateCustomerUnderEditingCase.execute(customer)
                 router.goTo(SaleFlowScreens.BarcodeScanEvent(false))
             }
@@ -483,7 +483,7 @@ class EditCustomerViewModel(
         // A snapshot taken before launching. Edits made while the save is running are not included
         // in this save.
         val customer = uiModel.customer
-        launchKeyed(viewModelScope, "saveCustomer", exceptionHandler) {
+        viewModelScope.launchKeyed("saveCustomer", exceptionHandler) {
             // Logged before the result is known, so failed saves are tracked as created or edited
             // as well.
             logCustomerAnalytics(customer)

@@ -153,7 +153,7 @@ class EditFavoriteItemsViewModel(
         val params = SaveFavoriteProductsCase.SaveParams(mutableState.value.productIds)
         // navigateBack runs only if the save returns normally; a thrown error skips it and the
         // screen stays open.
-        launchKeyed(scope, "save", defaultErrorHandler()) {
+        scope.launchKeyed("save", defaultErrorHandler()) {
             saveFavoriteProductsCase.awaitCompletableWith(params)
             navigateBack()
         }

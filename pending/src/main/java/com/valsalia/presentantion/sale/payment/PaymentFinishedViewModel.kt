@@ -241,7 +241,7 @@ class PaymentFinishedViewModel @AssistedInject constructor(
         // A full payment starts a new current receipt and finishes the payment flow; a partial
         // payment only closes this screen.
         if (paymentUUID == null) {
-            launchKeyed(scope, TAG_CONTINUE_CLICK, errorHandler) {
+            scope.launchKeyed(TAG_CONTINUE_CLICK, errorHandler) {
                 awaitCompletable(makeNewCurrentReceipt)
                 val rootStatus = RootStatusFormatter.format(rootDetectionRepository.isDeviceRooted())
                 AnalyticsTracker.track(AnalyticsEvent.SALES_SCREEN, mapOf(AnalyticsEventParam.ROOTED_DEVICE to rootStatus))
@@ -261,7 +261,7 @@ class PaymentFinishedViewModel @AssistedInject constructor(
 
     fun onJapaniseReceiptClick() {
         Logger.i("PaymentFinishedViewModel", "onJapaniseReceiptClick paymentUUID=$paymentUUID")
-        launchKeyed(scope, TAG_ON_JAPAN_RECEIPT_CLICK, exceptionHandler) {
+        scope.launchKeyed(TAG_ON_JAPAN_RECEIPT_CLICK, exceptionHandler) {
             awaitCompletable(enqueueCurrentJapaneseReceiptPrinting)
         }
     }
@@ -282,7 +282,7 @@ class PaymentFinishedViewModel @AssistedInject constructor(
         // Invalid addresses are ignored without feedback.
         if (!EmailValidator.isValidEmail(email)) return
 
-        launchKeyed(scope, TAG_SEND_EMAIL, exceptionHandler) {
+        scope.launchKeyed(TAG_SEND_EMAIL, exceptionHandler) {
             awaitCompletableWith(
                 single = updateReceiptEmailAndSendIfNeeded,
                 data = UpdateReceiptEmailAndSendIfNeededCase.Param(

@@ -302,7 +302,7 @@ class PaymentViewModel(
 
     fun onRemoveCodesConfirmed() {
         Logger.log("PaymentViewModel", "onRemoveCodesConfirmed")
-        launchKeyed(scope, "reverseRewardCodes") {
+        scope.launchKeyed("reverseRewardCodes") {
             // loading is cleared in finally, so the spinner goes away even if the reversal throws.
             mutableState.update { it.copy(loading = true) }
             try {
@@ -323,7 +323,7 @@ class PaymentViewModel(
     private fun handleValsaliaPaymentClick(paymentType: PaymentType) {
         // Status is not changed here. After ReadyToCharge the flow continues from the view once it
         // has asked for location permission.
-        launchKeyed(scope, "handleValsaliaPaymentClick", exceptionHandler) {
+        scope.launchKeyed("handleValsaliaPaymentClick", exceptionHandler) {
             val params = StartValsaliaPaymentCase.Params(
                 paymentType = paymentType,
                 totalAmountToPaid = mutableState.value.totalAmountToPaid
@@ -346,14 +346,14 @@ class PaymentViewModel(
 
     fun onActivateValsaliaAccountClick() {
         // Runs in viewModelScope, unlike the payment flows, which run in the injected scope.
-        launchKeyed(viewModelScope, "activate_valsalia_account", viewModelExceptionHandler()) {
+        viewModelScope.launchKeyed("activate_valsalia_account", viewModelExceptionHandler) {
             val authToken = AccountSession.current().authToken
             openBackOfficeUrlWithAuthCase.execute(authToken)
         }
     }
 
     fun onPairValsaliaTerminalClick() {
-        launchKeyed(viewModelScope, "pair_valsalia_terminal", viewModelExceptionHandler()) {
+        viewModelScope.launchKeyed("pair_valsalia_terminal", viewModelExceptionHandler) {
             // Users who can manage the terminal go straight to its settings. Everyone else gets
             // the general settings.
             if (canManageValsaliaTerminalCase.awaitSingle()) {
@@ -366,7 +366,7 @@ class PaymentViewModel(
 
     private fun payAndroidBasedPayment(paymentType: PaymentType) {
         Logger.log("PaymentViewModel", "payAndroidBasedPayment")
-        launchKeyed(scope, "payAndroidBasedPayment", exceptionHandler) {
+        scope.launchKeyed("payAndroidBasedPayment", exceptionHandler) {
             when (startAndroidConnectionPaymentCase.awaitSingleWith(StartAndroidConnectionPaymentCase.Params(paymentType = paymentType))) {
                 StartAndroidConnectionPaymentCase.Result.Started -> {
                     Logger.log("PaymentViewModel", "Payment system started")
@@ -421,7 +421,7 @@ class PaymentViewModel(
 
         // Set before launching, so a second call is already rejected by the guard above.
         mutableState.update { it.copy(status = State.Status.PAYMENT_STARTED) }
-        launchKeyed(scope, "payApiBasedPayment", exceptionHandler) {
+        scope.launchKeyed("payApiBasedPayment", exceptionHandler) {
             when (payUsingApiTransactionCase.awaitSingleWith(PayUsingApiTransactionCase.Params(paymentType = paymentType))) {
                     PayUsingApiTransactionCase.Result.STARTED -> {
                         Logger.log("PaymentViewModel", "API based payment started")
@@ -469,7 +469,7 @@ class PaymentViewModel(
         // The snapshot is taken after PAYMENT_STARTED is set, so tracking uses the totals as they
         // stood when paying began. observeReceiptState keeps updating the live state meanwhile.
         val state = mutableState.value
-        launchKeyed(scope, "payOfflineBasedPayment", exceptionHandler) {
+        scope.launchKeyed("payOfflineBasedPayment", exceptionHandler) {
             when (payOfflineConnectionPaymentCase.awaitSingleWith(
                 PayOfflineConnectionPaymentCase.Params(
                     paymentType = paymentType,
@@ -738,7 +738,7 @@ class PaymentViewModel(
         // The Es and Sa paths also show loading, which every one of their result branches clears.
         mutableState.update { it.copy(status = State.Status.PAYMENT_STARTED, loading = true) }
         val state = mutableState.value
-        launchKeyed(scope, "payEsOfflineBasedPayment", exceptionHandler) {
+        scope.launchKeyed("payEsOfflineBasedPayment", exceptionHandler) {
             val result = payEsOfflineConnectionPaymentCase.awaitSingleWith(
                 PayEsOfflineConnectionPaymentCase.Params(
                     paymentType = paymentType,
@@ -755,7 +755,7 @@ class PaymentViewModel(
 
         mutableState.update { it.copy(status = State.Status.PAYMENT_STARTED, loading = true) }
         val state = mutableState.value
-        launchKeyed(scope, "paySaOfflineBasedPayment", exceptionHandler) {
+        scope.launchKeyed("paySaOfflineBasedPayment", exceptionHandler) {
             val result = paySaInvoicingOfflineConnectionPaymentCase.awaitSingleWith(
                 PaySaInvoicingOfflineConnectionPaymentCase.PaymentParams(
                     paymentType = paymentType,

@@ -138,7 +138,7 @@ class SavePredefinedTicketViewModel(
 
     fun onPredefinedTicketClicked(predefinedTicket: PredefinedTicket) {
         observePredefinedTicketsByQueryCase.cancel()
-        launchKeyed(viewModelScope, "onPredefinedTicketClicked", viewModelExceptionHandler) {
+        viewModelScope.launchKeyed("onPredefinedTicketClicked", viewModelExceptionHandler) {
             // A split receipt takes precedence over the isProcessingReceipt and isEditReceipt
             // flags. The note is always sent as an empty string.
             param.splitReceiptId?.let {

@@ -245,7 +245,7 @@ class SaveReceiptViewModel(
 
         // The same handler runs for loading and saving. On any failure it turns Save back on, so
         // the screen is not left with a dead button.
-        launchKeyed(viewModelScope, key = "save", exceptionHandler) {
+        viewModelScope.launchKeyed("save", exceptionHandler) {
             val splitReceiptId = param.receiptId
             // A split receipt is saved through its own case and never reaches the branches below.
             if (splitReceiptId != null) {

@@ -110,7 +110,7 @@ class CashPartialPaymentViewModel @AssistedInject constructor(
         val errorHandler = ErrorHandler(this)
         // This runs in the injected scope, not viewModelScope, so clearing this ViewModel does not
         // cancel it. Failures go to ErrorHandler.
-        launchKeyed(scope, "payWithCash", errorHandler) {
+        scope.launchKeyed("payWithCash", errorHandler) {
             val payResult = payPartialPaymentCase.awaitSingleWith(
                 param = PayPartialPaymentCase.Params(
                     paymentUuid = paymentUuid,

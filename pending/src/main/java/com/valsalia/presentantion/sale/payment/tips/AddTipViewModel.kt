@@ -146,7 +146,7 @@ class AddTipViewModel(
             mutableState.value = mutableState.value.copy(tipAmount = tipAmount)
         }
 
-        launchKeyed(viewModelScope, "startPaymentProcessingWithTips", exceptionHandler) {
+        viewModelScope.launchKeyed("startPaymentProcessingWithTips", exceptionHandler) {
             // The tip is attached to the payment before the payment starts. A failure here means
             // no payment is started.
             addTipsToPayment.awaitCompletableWith(AddTipsToPaymentCase.Params(mutableState.value.tipAmount, paymentId))
@@ -186,7 +186,7 @@ class AddTipViewModel(
             mutableState.value = mutableState.value.copy(tipAmount = 0L, isCustomTipLayoutVisible = false)
             return
         }
-        launchKeyed(viewModelScope, "goBack", exceptionHandler) {
+        viewModelScope.launchKeyed("goBack", exceptionHandler) {
             // Tips are removed from the payment before leaving, so the payment does not keep a tip
             // the user backed out of.
             paymentId?.let { removeTipsFromPayment.awaitCompletableWith(it) }
@@ -381,7 +381,7 @@ class AddTipViewModel(
     }
 
     private fun checkTapToPayStatusAndProceed(isSplitPayment: Boolean) {
-        launchKeyed(viewModelScope, "checkTapToPayStatusAndProceed", exceptionHandler) {
+        viewModelScope.launchKeyed("checkTapToPayStatusAndProceed", exceptionHandler) {
             // Failure here goes to exceptionHandler, which returns the status to INITIALIZED.
             val readiness = resolveValsaliaReaderReadiness.execute(ResolveValsaliaReaderReadinessCase.Params())
             when (readiness) {

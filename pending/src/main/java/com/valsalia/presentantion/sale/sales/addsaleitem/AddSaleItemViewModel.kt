@@ -122,10 +122,9 @@ class AddSaleItemViewModel constructor(
     fun onItemSelect(saleItem: SaleItem) {
         // This runs in the injected scope rather than viewModelScope, under a key tied to this
         // method.
-        launchKeyed(
+        scope.launchKeyed(
             key = ::onItemSelect.name,
-            scope = scope,
-            exceptionHandler = viewModelExceptionHandler
+            context = viewModelExceptionHandler
         ) {
             val tabItem = saleItem.toTabItem(
                 position = param.position,

@@ -48,8 +48,7 @@ class OpenShiftViewModel(
     fun openShift() {
         // Ignore repeated requests while a shift is being opened
         if (loading.testAndSet()) return
-        launchKeyed(
-            scope,
+        scope.launchKeyed(
             "openShift",
             viewModelExceptionHandler
         ) {

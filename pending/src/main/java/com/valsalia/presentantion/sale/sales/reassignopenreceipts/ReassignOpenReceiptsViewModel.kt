@@ -122,8 +122,7 @@ class ReassignOpenReceiptsViewModel(
             MixpanelEvent.OTHER_POS_ACTIVITY,
             mapOf(MixpanelEventParam.EVENT_TYPE to "Sales/Open ticket reassigned")
         )
-        launchKeyed(
-            viewModelScope,
+        viewModelScope.launchKeyed(
             key = "transfer",
             context = exceptionHandler
         ) {

@@ -73,7 +73,7 @@ class CurrentReceiptDetailsViewModel(
     ReceiptBrivoTra.handleChange(mutableState.value.receiptState.receipt, option)
     // Launched in the injected scope rather than viewModelScope, so its lifetime follows that
     // scope, not this ViewModel.
-    launchKeyed(scope, "ChangeDiningOption", exceptionHandler) {
+    scope.launchKeyed("ChangeDiningOption", exceptionHandler) {
       changeCurrentReceiptDiningOptionCase.awaitCompletableWith(option)
     }
   }
@@ -88,14 +88,14 @@ class CurrentReceiptDetailsViewModel(
     // Item clicks are ignored while any payment is processing, matching the gates on payment and
     // modify.
     if (mutableState.value.paymentStatus != PaymentStatusNotifier.Status.NO_PAYMENT_PROCESSING) return
-    launchKeyed(scope, "onReceiptItemClick", exceptionHandler) {
+    scope.launchKeyed("onReceiptItemClick", exceptionHandler) {
       val state = openReceiptItemForProcessingCase.awaitSingleWith(item.id)
       smartRouter.open(ProcessingReceiptUtils.toRoute(state))
     }
   }
 
   fun onReceiptItemRemove(item: ReceiptItem) {
-    launchKeyed(scope, "onReceiptItemRemove", exceptionHandler) {
+    scope.launchKeyed("onReceiptItemRemove", exceptionHandler) {
       // Items of a saved receipt may only be removed with the delete permission
       if (item is SavedReceiptItem) {
         // Without the permission the call finishes without removing anything.

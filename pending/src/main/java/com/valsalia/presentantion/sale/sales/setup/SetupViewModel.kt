@@ -21,7 +21,7 @@ internal class SetupViewModel(
 ) : ViewModel() {
 
     fun enableEditMode() {
-        launchKeyed(scope, "enableTabEditMode", exceptionHandler) {
+        scope.launchKeyed("enableTabEditMode", exceptionHandler) {
             enableTabEditModeCase.awaitCompletableWith(Unit)
         }
     }
@@ -34,7 +34,7 @@ internal class SetupViewModel(
     }
 
     fun completeSetup() {
-        launchKeyed(scope, "onComplete", exceptionHandler) {
+        scope.launchKeyed("onComplete", exceptionHandler) {
             // If disabling edit mode throws, the exception handler gets it and the filter and
             // navigation steps do not run.
             disableTabEditModeCase.awaitCompletableWith(Unit)

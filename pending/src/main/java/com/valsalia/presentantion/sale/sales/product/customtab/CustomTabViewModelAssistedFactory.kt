@@ -3,6 +3,10 @@ package com.valsalia.presentantion.sale.sales.product.customtab
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
+import com.valsalia.domain.Placement
+
+/** CreationExtras key for the custom tab placement the view model shows. */
+val placementKey = object : CreationExtras.Key<Placement.CustomPlacement> {}
 
 @Suppress("UNCHECKED_CAST")
 class CustomTabViewModelAssistedFactory(

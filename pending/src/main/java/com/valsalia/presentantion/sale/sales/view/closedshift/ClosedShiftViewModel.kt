@@ -13,7 +13,7 @@ class ClosedShiftViewModel(private val router: SaleRouter, private val openCashD
     fun onOpenButtonClick() {
         // Both steps run in order in one coroutine, so navigation only happens after the printer
         // pool reset returns; if execute throws, navigate is never reached.
-        launchKeyed(viewModelScope, "openShift", exceptionHandler) {
+        viewModelScope.launchKeyed("openShift", exceptionHandler) {
             openCashDrawersCase.execute(Unit)
             router.goTo(SaleFlowScreens.OpenShift())
         }

@@ -18,7 +18,7 @@ class CustomTabBannerViewModel(
     fun onLearnMoreButtonClick() {
         // This uses the injected scope, not viewModelScope, so the launch is not tied to this view
         // model being cleared.
-        launchKeyed(scope, "onLearnMoreButtonClick", exceptionHandler) {
+        scope.launchKeyed("onLearnMoreButtonClick", exceptionHandler) {
             // A link id and a fallback id are both passed, and the resolved string is opened as
             // is.
             val url = IxveVio.getLocalizedString(stringResources, ResourceIds2.learnMoreLink, ResourceIds2.learnMoreLinkFallback)
