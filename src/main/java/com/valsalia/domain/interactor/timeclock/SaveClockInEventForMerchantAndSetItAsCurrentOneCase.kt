@@ -20,7 +20,7 @@ class SaveClockInEventForMerchantAndSetItAsCurrentOneCase(
     private val timeRepository: ClockSource,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
-) : SingleUseCase<Long, TimeCardEvent>(
+) : SingleUseCase<TimeCardEvent, Long>(
     threadExecutor,
     postExecutionThread
 ) {
@@ -29,15 +29,15 @@ class SaveClockInEventForMerchantAndSetItAsCurrentOneCase(
         rxSingle(dispatcher) {
             // A missing merchant fails the Single with the IllegalStateException from error(), so
             // no event is saved.
-            val merchant = merchantRepository.findById(param)
+            val merchant = merchantRepository.getById(param)
                 ?: error("Merchant with id $param is not found")
 
-            val time = timeRepository.syncTime()
+            val time = timeRepository.syncTime() as Long
             // The offset is taken at the event's own time, so the stored offset reflects daylight
             // saving at that moment.
             val timezoneOffset = TimeZone.getDefault().getOffset(time)
 
-            val timeCardEvent = TimeCardEvent(TimeCardEvent.Type.CLOCKIN, time, timezoneOffset, merchant.id)
+            val timeCardEvent = TimeCardEvent(TimeCardEvent.Type.CLOCKIN, time, timezoneOffset.toLong(), merchant.id)
             timeClockRepository.saveEvent(timeCardEvent)
             timeCardEvent
         }.doOnSuccess {

@@ -18,7 +18,7 @@ public final class TryChangeMerchantByPinCodeCaseFactory implements Factory<TryC
 
   private final Provider<UseShiftHolder> useShiftHolderProvider;
 
-  private final Provider<PinCodeValidator> pinCodeValidatorProvider;
+  private final Provider<MerchantNotifier> pinCodeValidatorProvider;
 
   private final Provider<TaskExecutor> asyncWorkerProvider;
 
@@ -31,7 +31,7 @@ public final class TryChangeMerchantByPinCodeCaseFactory implements Factory<TryC
   private TryChangeMerchantByPinCodeCaseFactory(
       Provider<MerchantRepository> repositoryProvider,
       Provider<UseShiftHolder> useShiftHolderProvider,
-      Provider<PinCodeValidator> pinCodeValidatorProvider,
+      Provider<MerchantNotifier> pinCodeValidatorProvider,
       Provider<TaskExecutor> asyncWorkerProvider,
       Provider<SchedulerProvider> errorHandlerProvider) {
     this.repositoryProvider = repositoryProvider;
@@ -56,7 +56,7 @@ public final class TryChangeMerchantByPinCodeCaseFactory implements Factory<TryC
   public static TryChangeMerchantByPinCodeCaseFactory create(
       Provider<MerchantRepository> repositoryProvider,
       Provider<UseShiftHolder> useShiftHolderProvider,
-      Provider<PinCodeValidator> pinCodeValidatorProvider,
+      Provider<MerchantNotifier> pinCodeValidatorProvider,
       Provider<TaskExecutor> asyncWorkerProvider,
       Provider<SchedulerProvider> errorHandlerProvider) {
     return new TryChangeMerchantByPinCodeCaseFactory(
@@ -68,13 +68,13 @@ public final class TryChangeMerchantByPinCodeCaseFactory implements Factory<TryC
   }
 
   /**
-   * Argument order must match the TryChangeMerchantByPinCodeCase constructor. The PinCodeValidator
+   * Argument order must match the TryChangeMerchantByPinCodeCase constructor. The MerchantNotifier
    * is third, between the UseShiftHolder and the TaskExecutor.
    */
   public static TryChangeMerchantByPinCodeCase newInstance(
       MerchantRepository repository,
       UseShiftHolder useShiftHolder,
-      PinCodeValidator pinCodeValidator,
+      MerchantNotifier pinCodeValidator,
       TaskExecutor asyncWorker,
       SchedulerProvider errorHandler) {
     return new TryChangeMerchantByPinCodeCase(

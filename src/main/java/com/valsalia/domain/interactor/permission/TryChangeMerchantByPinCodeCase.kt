@@ -1,7 +1,6 @@
 package com.valsalia.domain.interactor.permission
 
 import com.valsalia.core.utils.Optional
-import com.valsalia.core.utils.toOptional
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.interactor.SingleUseCase
@@ -24,7 +23,7 @@ class TryChangeMerchantByPinCodeCase (private val merchantRepository: MerchantRe
     /**
      * @param pinCode Ensure this string contains only numbers from zero to nine with length 4.
      */
-    fun changeMerchantByPinCode(pinCode: String): Single<Optional<Merchant>> = rxSingle(dispatcher) {
+    fun changeMerchantByPinCode(pinCode: String): Single<Optional<Merchant>> = rxSingle<Optional<Merchant>>(dispatcher) {
         // A malformed PIN throws IllegalArgumentException, failing the Single before any lookup.
         require(pinCode.length == 4) {"Incorrect PIN length."}
         require(pinCode.filter { it.isDigit() }.length == 4){"PIN must contains only numbers from 0 to 9."}
@@ -34,10 +33,10 @@ class TryChangeMerchantByPinCodeCase (private val merchantRepository: MerchantRe
         // Optional.Empty.
         if (merchant != null
                 && merchant.role.permissions.contains(MerchantRole.Permission.ACCESS_LPOS)
-                && merchant.isActive){
+                && merchant.storeAccess){
             // checkNotNull fails the Single with IllegalStateException if deleteById returns null.
             notifier.publish(checkNotNull(merchantRepository.deleteById(merchant.id)))
-            return@rxSingle merchant.toOptional()
+            return@rxSingle Optional(merchant)
         }
 
         return@rxSingle Optional.Empty
@@ -48,6 +47,6 @@ class TryChangeMerchantByPinCodeCase (private val merchantRepository: MerchantRe
      * matched.
      */
     private fun resetShift(optional: Optional<Merchant>) {
-        useShiftHolder.reset()
+        useShiftHolder.emitShiftChange()
     }
 }

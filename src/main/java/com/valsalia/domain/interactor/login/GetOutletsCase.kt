@@ -13,7 +13,7 @@ class GetOutletsCase(
     private val outletRepository: ItemBatchRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
-) : SingleUseCase<Unit, List<Outlet>>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<List<Outlet>, Unit>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(param: Unit): Single<List<Outlet>> = buildObservable(param)
 
@@ -22,6 +22,7 @@ class GetOutletsCase(
      */
     fun buildObservable(param: Unit): Single<List<Outlet>> {
         // Unlike GetCashRegistersByOutletIdCase, the outlet list is emitted with no filtering.
-        return rxSingle(Dispatchers.Unconfined) { outletRepository.clearAll() }
+        @Suppress("UNCHECKED_CAST")
+        return rxSingle(Dispatchers.Unconfined) { outletRepository.load() as List<Outlet> }
     }
 }

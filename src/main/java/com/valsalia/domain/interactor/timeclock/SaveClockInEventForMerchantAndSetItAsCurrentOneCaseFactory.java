@@ -1,9 +1,9 @@
 package com.valsalia.domain.interactor.timeclock;
 
 import com.valsalia.domain.repository.MerchantRepository;
-import com.valsalia.domain.repository.TimeClockRepository;
-import com.valsalia.domain.repository.TimeRepository;
-import com.valsalia.domain.service.NotificationRegistrar;
+import com.valsalia.domain.repository.TimeEventRepository;
+import com.valsalia.domain.repository.ClockSource;
+import com.valsalia.domain.service.SystemLifecycle;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -13,31 +13,31 @@ import dagger.internal.Provider;
 
 /**
  * Supplies SaveClockInEventForMerchantAndSetItAsCurrentOneCase, which needs six dependencies: the
- * merchant, time clock and time repositories, a NotificationRegistrar, a TaskExecutor and a
+ * merchant, time clock and time repositories, a SystemLifecycle, a TaskExecutor and a
  * SchedulerProvider.
  */
 public final class SaveClockInEventForMerchantAndSetItAsCurrentOneCaseFactory implements Factory<SaveClockInEventForMerchantAndSetItAsCurrentOneCase> {
   private final Provider<MerchantRepository> merchantRepositoryProvider;
 
-  private final Provider<TimeClockRepository> clockEventRepositoryProvider;
+  private final Provider<TimeEventRepository> clockEventRepositoryProvider;
 
-  private final Provider<NotificationRegistrar> timeClockServiceProvider;
+  private final Provider<SystemLifecycle> timeClockServiceProvider;
 
-  private final Provider<TimeRepository> clockStateRepositoryProvider;
+  private final Provider<ClockSource> clockStateRepositoryProvider;
 
   private final Provider<TaskExecutor> clockSettingsProvider;
 
   private final Provider<SchedulerProvider> timeSourceProvider;
 
   /**
-   * The NotificationRegistrar sits third and the TimeRepository fourth. Field names do not follow
+   * The SystemLifecycle sits third and the ClockSource fourth. Field names do not follow
    * the types, so match by type when editing.
    */
   private SaveClockInEventForMerchantAndSetItAsCurrentOneCaseFactory(
       Provider<MerchantRepository> merchantRepositoryProvider,
-      Provider<TimeClockRepository> clockEventRepositoryProvider,
-      Provider<NotificationRegistrar> timeClockServiceProvider,
-      Provider<TimeRepository> clockStateRepositoryProvider, Provider<TaskExecutor> clockSettingsProvider,
+      Provider<TimeEventRepository> clockEventRepositoryProvider,
+      Provider<SystemLifecycle> timeClockServiceProvider,
+      Provider<ClockSource> clockStateRepositoryProvider, Provider<TaskExecutor> clockSettingsProvider,
       Provider<SchedulerProvider> timeSourceProvider) {
     this.merchantRepositoryProvider = merchantRepositoryProvider;
     this.clockEventRepositoryProvider = clockEventRepositoryProvider;
@@ -56,9 +56,9 @@ public final class SaveClockInEventForMerchantAndSetItAsCurrentOneCaseFactory im
 
   public static SaveClockInEventForMerchantAndSetItAsCurrentOneCaseFactory create(
       Provider<MerchantRepository> merchantRepositoryProvider,
-      Provider<TimeClockRepository> clockEventRepositoryProvider,
-      Provider<NotificationRegistrar> timeClockServiceProvider,
-      Provider<TimeRepository> clockStateRepositoryProvider, Provider<TaskExecutor> clockSettingsProvider,
+      Provider<TimeEventRepository> clockEventRepositoryProvider,
+      Provider<SystemLifecycle> timeClockServiceProvider,
+      Provider<ClockSource> clockStateRepositoryProvider, Provider<TaskExecutor> clockSettingsProvider,
       Provider<SchedulerProvider> timeSourceProvider) {
     return new SaveClockInEventForMerchantAndSetItAsCurrentOneCaseFactory(merchantRepositoryProvider, clockEventRepositoryProvider, timeClockServiceProvider, clockStateRepositoryProvider, clockSettingsProvider, timeSourceProvider);
   }
@@ -68,8 +68,8 @@ public final class SaveClockInEventForMerchantAndSetItAsCurrentOneCaseFactory im
    * receive their dependencies the same way.
    */
   public static SaveClockInEventForMerchantAndSetItAsCurrentOneCase newInstance(
-      MerchantRepository merchantRepository, TimeClockRepository clockEventRepository,
-      NotificationRegistrar timeClockService, TimeRepository clockStateRepository,
+      MerchantRepository merchantRepository, TimeEventRepository clockEventRepository,
+      SystemLifecycle timeClockService, ClockSource clockStateRepository,
       TaskExecutor clockSettings, SchedulerProvider timeSource) {
     return new SaveClockInEventForMerchantAndSetItAsCurrentOneCase(merchantRepository, clockEventRepository, timeClockService, clockStateRepository, clockSettings, timeSource);
   }
