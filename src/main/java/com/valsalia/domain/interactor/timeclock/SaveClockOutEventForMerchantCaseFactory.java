@@ -1,9 +1,9 @@
 package com.valsalia.domain.interactor.timeclock;
 
 import com.valsalia.domain.repository.MerchantRepository;
-import com.valsalia.domain.repository.TimeClockRepository;
-import com.valsalia.domain.repository.TimeRepository;
-import com.valsalia.domain.service.NotificationRegistrar;
+import com.valsalia.domain.repository.TimeEventRepository;
+import com.valsalia.domain.repository.ClockSource;
+import com.valsalia.domain.service.SystemLifecycle;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -18,11 +18,11 @@ import dagger.internal.Provider;
 public final class SaveClockOutEventForMerchantCaseFactory implements Factory<SaveClockOutEventForMerchantCase> {
   private final Provider<MerchantRepository> merchantRepositoryProvider;
 
-  private final Provider<TimeClockRepository> clockEventRepositoryProvider;
+  private final Provider<TimeEventRepository> clockEventRepositoryProvider;
 
-  private final Provider<NotificationRegistrar> timeClockServiceProvider;
+  private final Provider<SystemLifecycle> timeClockServiceProvider;
 
-  private final Provider<TimeRepository> clockStateRepositoryProvider;
+  private final Provider<ClockSource> clockStateRepositoryProvider;
 
   private final Provider<TaskExecutor> clockSettingsProvider;
 
@@ -33,9 +33,9 @@ public final class SaveClockOutEventForMerchantCaseFactory implements Factory<Sa
    * positionally to newInstance, which forwards them positionally to the constructor.
    */
   private SaveClockOutEventForMerchantCaseFactory(Provider<MerchantRepository> merchantRepositoryProvider,
-      Provider<TimeClockRepository> clockEventRepositoryProvider,
-      Provider<NotificationRegistrar> timeClockServiceProvider,
-      Provider<TimeRepository> clockStateRepositoryProvider, Provider<TaskExecutor> clockSettingsProvider,
+      Provider<TimeEventRepository> clockEventRepositoryProvider,
+      Provider<SystemLifecycle> timeClockServiceProvider,
+      Provider<ClockSource> clockStateRepositoryProvider, Provider<TaskExecutor> clockSettingsProvider,
       Provider<SchedulerProvider> timeSourceProvider) {
     this.merchantRepositoryProvider = merchantRepositoryProvider;
     this.clockEventRepositoryProvider = clockEventRepositoryProvider;
@@ -54,16 +54,16 @@ public final class SaveClockOutEventForMerchantCaseFactory implements Factory<Sa
 
   public static SaveClockOutEventForMerchantCaseFactory create(
       Provider<MerchantRepository> merchantRepositoryProvider,
-      Provider<TimeClockRepository> clockEventRepositoryProvider,
-      Provider<NotificationRegistrar> timeClockServiceProvider,
-      Provider<TimeRepository> clockStateRepositoryProvider, Provider<TaskExecutor> clockSettingsProvider,
+      Provider<TimeEventRepository> clockEventRepositoryProvider,
+      Provider<SystemLifecycle> timeClockServiceProvider,
+      Provider<ClockSource> clockStateRepositoryProvider, Provider<TaskExecutor> clockSettingsProvider,
       Provider<SchedulerProvider> timeSourceProvider) {
     return new SaveClockOutEventForMerchantCaseFactory(merchantRepositoryProvider, clockEventRepositoryProvider, timeClockServiceProvider, clockStateRepositoryProvider, clockSettingsProvider, timeSourceProvider);
   }
 
   public static SaveClockOutEventForMerchantCase newInstance(MerchantRepository merchantRepository,
-      TimeClockRepository clockEventRepository, NotificationRegistrar timeClockService,
-      TimeRepository clockStateRepository, TaskExecutor clockSettings, SchedulerProvider timeSource) {
+      TimeEventRepository clockEventRepository, SystemLifecycle timeClockService,
+      ClockSource clockStateRepository, TaskExecutor clockSettings, SchedulerProvider timeSource) {
     return new SaveClockOutEventForMerchantCase(merchantRepository, clockEventRepository, timeClockService, clockStateRepository, clockSettings, timeSource);
   }
 }
