@@ -30,4 +30,7 @@ interface MerchantRepository {
     suspend fun getActive(): Merchant
     suspend fun getOffline(): Merchant?
     fun getMerchant(): Merchant?
+
+    /** The PIN panel guards the POS only while some merchant has a PIN. */
+    suspend fun isSecurityEnabled(): Boolean = getAll().any { it.pin != null }
 }

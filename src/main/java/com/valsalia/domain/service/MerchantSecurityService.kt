@@ -6,9 +6,9 @@ import concurrent.TaskExecutor
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.rx2.rxSingle
-import sp.toScheduler
 
 class MerchantSecurityService(private val merchantRepository: MerchantRepository, private val threadExecutor: TaskExecutor, private val postExecutionThread: SchedulerProvider) : ServiceLifecycle {
     private val subscriptions = CompositeDisposable()
@@ -22,7 +22,7 @@ class MerchantSecurityService(private val merchantRepository: MerchantRepository
         private set
 
     override fun start() {
-        val subscribeOn = toScheduler(threadExecutor)
+        val subscribeOn = Schedulers.from(threadExecutor)
         // Without an onError handler, a failed load leaves isEnabled unchanged.
         rxSingle(threadExecutor.asCoroutineDispatcher()) {
             merchantRepository.isSecurityEnabled()

@@ -2,7 +2,7 @@ package com.valsalia.domain.service;
 
 import com.valsalia.domain.repository.MerchantRepository;
 
-import concurrent.ExecutionScheduler;
+import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
 
 import dagger.internal.Factory;
@@ -10,18 +10,18 @@ import dagger.internal.Provider;
 
 /**
  * Builds MerchantSecurityService from a MerchantRepository, a TaskExecutor and an
- * ExecutionScheduler.
+ * SchedulerProvider.
  */
 public final class MerchantSecurityServiceFactory implements Factory<MerchantSecurityService> {
     private final Provider<MerchantRepository> merchantRepositoryProvider;
 
     private final Provider<TaskExecutor> authorizationProvider;
 
-    private final Provider<ExecutionScheduler> permissionProvider;
+    private final Provider<SchedulerProvider> permissionProvider;
 
     private MerchantSecurityServiceFactory(Provider<MerchantRepository> merchantRepositoryProvider,
             Provider<TaskExecutor> authorizationProvider,
-            Provider<ExecutionScheduler> permissionProvider) {
+            Provider<SchedulerProvider> permissionProvider) {
         this.merchantRepositoryProvider = merchantRepositoryProvider;
         this.authorizationProvider = authorizationProvider;
         this.permissionProvider = permissionProvider;
@@ -29,7 +29,7 @@ public final class MerchantSecurityServiceFactory implements Factory<MerchantSec
 
     public static MerchantSecurityServiceFactory create(Provider<MerchantRepository> merchantRepositoryProvider,
             Provider<TaskExecutor> authorizationProvider,
-            Provider<ExecutionScheduler> permissionProvider) {
+            Provider<SchedulerProvider> permissionProvider) {
         return new MerchantSecurityServiceFactory(merchantRepositoryProvider, authorizationProvider,
                 permissionProvider);
     }
@@ -38,7 +38,7 @@ public final class MerchantSecurityServiceFactory implements Factory<MerchantSec
      * Constructor position, not the parameter name, decides where each dependency goes.
      */
     public static MerchantSecurityService newInstance(MerchantRepository merchantRepository,
-            TaskExecutor authorization, ExecutionScheduler permission) {
+            TaskExecutor authorization, SchedulerProvider permission) {
         return new MerchantSecurityService(merchantRepository, authorization, permission);
     }
 
