@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.notification
 
 import com.valsalia.domain.interactor.CompletableUseCase
 import com.valsalia.domain.repository.CredentialsRepository
-import com.valsalia.domain.service.NotificationRegistrar
+import com.valsalia.domain.service.SystemLifecycle
 import com.valsalia.domain.service.SystemInitializer
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
@@ -10,7 +10,7 @@ import io.reactivex.Completable
 import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
 
-class HandleUpdatingNotificationCase(private val jobScheduler: NotificationRegistrar,
+class HandleUpdatingNotificationCase(private val jobScheduler: SystemLifecycle,
                                      private val credentialsRepository: CredentialsRepository,
                                      private val systemInitializer: SystemInitializer,
                                      threadExecutor: TaskExecutor,
@@ -20,20 +20,20 @@ class HandleUpdatingNotificationCase(private val jobScheduler: NotificationRegis
     // These notification types are registered even when the repository check returns false
     private fun isNotificationRequired(param: NotificationType) = param == NotificationType.OutletsDeleted
             || param == NotificationType.UnmappedNotification
-            || param == NotificationType.UpdatesNotification
+            || param == NotificationType.NewOutdatedInfo
 
     private fun handleUpdateNotification(param: NotificationType): Completable {
         // Outlet loading runs in executionContext(), the same context used when awaiting
         // initialization.
         return rxSingle(dispatcher) {
-            credentialsRepository.loadOutlet()
-        }.l {
-            // The loadOutlet result is used as a flag, and any other notification type is
+            credentialsRepository.loadOutlet() != null
+        }.doOnSuccess {
+            // A loaded outlet is the flag, and any other notification type is
             // registered only when it is true.
             if (it || isNotificationRequired(param)) {
-                jobScheduler.register(param)
+                jobScheduler.registerListener(param)
             }
-        }.t()
+        }.ignoreElement()
     }
 
     override fun buildUseCaseObservable(param: NotificationType): Completable {
@@ -41,6 +41,6 @@ class HandleUpdatingNotificationCase(private val jobScheduler: NotificationRegis
         // Completable is subscribed.
         return rxCompletable(dispatcher) {
             systemInitializer.awaitInitialization()
-        }.d(handleUpdateNotification(param))
+        }.andThen(handleUpdateNotification(param))
     }
 }
