@@ -16,7 +16,7 @@ open class SaveBackOfficeUrl constructor(
     threadExecutor, postExecutionThread
 ) {
 
-    override fun buildCompletable(param: Unit): Completable {
+    override fun buildUseCaseObservable(params: Unit): Completable {
         // fromAction defers opening the URL until subscription, so every subscription opens it
         // again.
         return Completable.fromAction { systemServices.openUrl(backOfficeUrl.paymentSettingsUrl) }

@@ -17,8 +17,8 @@ class ThenByComparator(
             // The arguments are swapped so a higher number sorts first. For example, numbers 3 and
             // 5 order as 5, 3.
             compareValues(
-                o2.number,
-                o1.number
+                o2.sequenceNumber,
+                o1.sequenceNumber
             )
         }
     }
