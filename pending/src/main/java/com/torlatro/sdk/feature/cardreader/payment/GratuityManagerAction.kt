@@ -4,7 +4,7 @@ import app.cardreader.ReaderCommand
 import cardreader.ReaderListener
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
 import java.util.UUID
-import paymentcore.Amount
+import app.payment.Amount
 import transaction.Payment
 
 /**

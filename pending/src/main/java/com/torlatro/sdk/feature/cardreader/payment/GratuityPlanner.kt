@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.payment
 
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.tipping.core.GratuityAmountValidator
-import paymentcore.Amount
+import app.payment.Amount
 
 /**
  * Determines how gratuity is applied to a payment amount.

@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.payment
 import app.cardreader.ReaderCommand
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
 import java.util.UUID
-import paymentcore.Amount
+import app.payment.Amount
 import app.payment.cardreader.InstallmentOption
 
 /**

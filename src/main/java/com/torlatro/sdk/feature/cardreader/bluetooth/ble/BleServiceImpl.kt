@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGattService
 import ble.BleService
 import ble.CharacteristicFactory
 import ble.CharacteristicListener
-import ble.hasFlags
+import ble.BitFlags.hasFlags
 import java.util.UUID
 
 /**
@@ -19,13 +19,15 @@ class BleServiceImpl(
     /**
      * Service UUID
      */
-    override val uuid: UUID = service.uuid
+    private val serviceUuid: UUID = service.uuid
+
+    override fun getUuid(): UUID = serviceUuid
 
     /**
      * Created characteristic entities. Each [CharacteristicListener] instance is responsible for
      * communication with one specific device characteristic.
      */
-    override val characteristics =
+    private val listeners =
         service.characteristics.asSequence().mapNotNull { brokenCharacteristic ->
             val initiallyNotNull = (brokenCharacteristic.properties and 0x20) != 0
             // The when takes the first matching branch. 26 holds every bit of 18 and of 10, and 10
@@ -62,18 +64,20 @@ class BleServiceImpl(
             }
         }.toList()
 
+    override fun getCharacteristics(): List<CharacteristicListener> = listeners
+
     override fun onError(characteristic: UUID, cause: Throwable) {
         // Events for a UUID with no listener are dropped. If two listeners share a UUID, only the
         // first gets them.
-        characteristics.firstOrNull { it.uuid == characteristic }?.onError(cause)
+        listeners.firstOrNull { it.uuid == characteristic }?.onError(cause)
     }
 
     override fun onData(characteristic: UUID, data: ByteArray) {
-        characteristics.firstOrNull { it.uuid == characteristic }?.onData(data)
+        listeners.firstOrNull { it.uuid == characteristic }?.onData(data)
     }
 
     override fun onComplete(characteristic: UUID) {
-        characteristics.firstOrNull { it.uuid == characteristic }?.onComplete()
+        listeners.firstOrNull { it.uuid == characteristic }?.onComplete()
     }
 
     /**
@@ -82,6 +86,6 @@ class BleServiceImpl(
     override fun close() {
         // Every listener built at construction is closed. Characteristics that matched no mask
         // were never created.
-        characteristics.forEach(CharacteristicListener::close)
+        listeners.forEach(CharacteristicListener::close)
     }
 }

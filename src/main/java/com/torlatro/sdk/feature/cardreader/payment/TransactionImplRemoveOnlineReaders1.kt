@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.payment
 
-import transactions.AvailableReader
+import app.payment.cardreader.AvailableReader
 
 @Suppress("ClassName")
 internal object TransactionImplRemoveOnlineReaders1 : (AvailableReader) -> Boolean {

@@ -5,6 +5,6 @@ import gratuity.GratuityPercentageConfiguration
 /**
  * Data class, so instances with equal configuration compare equal.
  */
-data class PaymentInfoImpl(
+internal data class PaymentInfoImpl(
     val gratuityPercentageConfiguration: GratuityPercentageConfiguration?
 ) : PaymentInfo
