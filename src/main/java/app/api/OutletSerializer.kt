@@ -3,7 +3,7 @@ package app.api
 import com.valsalia.domain.CashRegister
 import com.valsalia.domain.Outlet
 import com.valsalia.domain.ReceiptQrCode
-import com.valsalia.domain.ResultHandler
+import com.valsalia.domain.blankToNull
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -56,8 +56,8 @@ internal class OutletSerializer : KSerializer<Outlet> {
             listRegisters = json["registers"]!!.jsonArray
                 .map { parseRegister(it.jsonObject) },
             phone = json["phone"]?.jsonPrimitive?.contentOrNull,
-            vatNumber = json["vatNumber"]?.jsonPrimitive?.contentOrNull?.let { ResultHandler.normalize(it) },
-            nextPosName = json["nextPosName"]?.jsonPrimitive?.contentOrNull?.let { ResultHandler.normalize(it) },
+            vatNumber = json["vatNumber"]?.jsonPrimitive?.contentOrNull?.blankToNull(),
+            nextPosName = json["nextPosName"]?.jsonPrimitive?.contentOrNull?.blankToNull(),
             receiptQrCode = (json["receiptQrCode"] as? JsonObject)?.let { parseReceiptQrCode(it) } ?: ReceiptQrCode(),
         )
     }

@@ -8,7 +8,7 @@ import receipt.OpenReceipt
  */
 fun OpenReceipt.toReceiptListModel(merchantName: String?, currentTime: Long) : OpenReceiptListModel =
     OpenReceiptListModel(
-        localUUID = id,
+        localUUID = localUUID,
         syncId = createdAt,
         tsSaved = sequenceNumber,
         name = name,

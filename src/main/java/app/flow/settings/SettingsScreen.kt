@@ -52,7 +52,7 @@ sealed class SettingsScreen {
         override val permission: MerchantRole.Permission
             get() = MerchantRole.Permission.ACCESS_CONNECT_PRINTERS
     }
-    data class EditValsaliaTerminalScreen(
+    internal data class EditValsaliaTerminalScreen(
         val terminalUi: ValsaliaTerminalUi?
     ) : SettingsScreen() {
         override fun toString(): String = "EditValsaliaTerminal(terminalUi=$terminalUi)"
