@@ -64,7 +64,7 @@ sealed class ReceiptItem {
         // with no matching entry are dropped. On a duplicate key, the later entry wins.
         fun toProcessingState(): ProcessingReceiptState.ItemChanges.Open {
             return ProcessingReceiptState.ItemChanges.Open(
-                discounts = discounts.filter { it.key in enabledDiscountsIds }.associateBy(Discount::key),
+                discounts = discounts.filter { it.id in enabledDiscountsIds }.associateBy(Discount::key),
                 taxes = taxes.filter { it.id in enabledTaxesIds }.associateBy(Tax::id),
             )
         }
@@ -131,13 +131,13 @@ sealed class ReceiptItem {
             return variations.map { variation ->
                 if (selectedVariation != null && variation.id == selectedVariation.variationId) {
                     variation.copy(
-                        selected = true,
+                        isSelected = true,
                         salePrice = if (variation.isFreePrice) selectedPrice else variation.price,
                     )
                 } else {
                     // Resetting to the list price keeps a previously entered free price from
                     // staying on a variation that is no longer selected.
-                    variation.copy(selected = false, salePrice = variation.price)
+                    variation.copy(isSelected = false, salePrice = variation.price)
                 }
             }
         }
@@ -152,7 +152,7 @@ sealed class ReceiptItem {
                 comment = comment,
                 options = enabledModifierOptions.associateBy(ModifierOption::id),
                 taxes = taxes.filter { it.id in enabledTaxesIds }.associateBy(Tax::id),
-                discounts = discounts.filter { it.key in enabledDiscountsIds }.associateBy(Discount::key),
+                discounts = discounts.filter { it.id in enabledDiscountsIds }.associateBy(Discount::key),
             )
         }
     }
