@@ -26,8 +26,7 @@ class ProductCategoryApiSerializer : KSerializer<ProductCategory> {
         // A missing or JSON null colorName passes null to parse.
         val colorName = obj["colorName"]?.jsonPrimitive?.contentOrNull
         val color = ProductCategory.Representation.parse(colorName)
-        // The last argument is always null, because nothing in the JSON sets it.
-        return ProductCategory(id, name, color, null)
+        return ProductCategory(id, name, color)
     }
 
     override fun serialize(encoder: Encoder, value: ProductCategory) {

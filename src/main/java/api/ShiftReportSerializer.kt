@@ -37,11 +37,11 @@ class ShiftReportSerializer(
 
         // Required money field. Every amount here, required or defaulted, goes through the same
         // toAmount conversion.
-        fun JsonObject.amount(key: String): Long = formatterParser.toAmount(requireLong(key, "ShiftReport"))
+        fun JsonObject.amount(key: String): Long = formatterParser.roundMoney(requireLong(key, "ShiftReport"))
 
         // Missing or non-numeric values count as zero.
         fun JsonObject.moneyOrZero(key: String): Long =
-            formatterParser.toAmount(this[key]?.jsonPrimitive?.longOrNull ?: 0L)
+            formatterParser.roundMoney(this[key]?.jsonPrimitive?.longOrNull ?: 0L)
 
         // A missing key or JSON null gives null. An object or array value throws.
         fun JsonObject.string(key: String): String? = this[key]?.jsonPrimitive?.contentOrNull

@@ -37,10 +37,10 @@ class DiscountSerializer(private val formatterParser: FormatterParser) : KSerial
         val type = enumValueOf<Discount.Type>(jsonObject["type"]!!.jsonPrimitive.content)
         // A missing key, a JSON null or a non-numeric value all become 0 instead of failing.
         val rawValue = jsonObject["value"]?.jsonPrimitive?.longOrNull ?: 0L
-        // Only AMOUNT values go through parseApiAmount. Every other calculation type keeps the raw
+        // Only AMOUNT values go through roundMoney. Every other calculation type keeps the raw
         // number.
         val value = if (calculationType == Discount.CalculationType.AMOUNT) {
-            formatterParser.parseApiAmount(rawValue)
+            formatterParser.roundMoney(rawValue)
         } else {
             rawValue
         }
