@@ -33,7 +33,7 @@ class ModifierSerializer(private val formatterParser: FormatterParser) : KSerial
             id = jsonObject["id"]!!.jsonPrimitive.long,
             permanentId = jsonObject["permanentId"]!!.jsonPrimitive.long,
             name = jsonObject["name"]!!.jsonPrimitive.content,
-            price = formatterParser.parseApiAmount(jsonObject["price"]!!.jsonPrimitive.long),
+            price = formatterParser.roundMoney(jsonObject["price"]!!.jsonPrimitive.long),
             priority = jsonObject["priority"]!!.jsonPrimitive.long,
             modifierId = modifierId,
             modifierPriority = modifierPriority
@@ -51,7 +51,7 @@ class ModifierSerializer(private val formatterParser: FormatterParser) : KSerial
             permanentId = jsonObject["permanentId"]!!.jsonPrimitive.long,
             name = jsonObject["name"]!!.jsonPrimitive.content,
             priority = priority,
-            options = jsonObject["options"]!!.jsonArray
+            mapModifierOptions = jsonObject["options"]!!.jsonArray
                 .map { parseModifierOption(it.jsonObject, id, priority) }
                 .associateBy { it.id }
         )
