@@ -52,19 +52,19 @@ class MoneyFormatSerializer : KSerializer<MoneyFormat> {
         // order is kept.
         val denominations = currency["denominationValues"]!!.jsonArray.map { it.jsonPrimitive.long }
 
-        // id is always 0 here and is never read from the JSON.
+        // cashFractionDigits is always 0 here and is never read from the JSON.
         return MoneyFormat(
-            id = 0,
+            cashFractionDigits = 0,
             decSeparator = decSeparator,
-            grSepSymbol = grSepSymbol,
-            grFirstSize = grFirstSize,
-            grOtherSize = grOtherSize,
+            grSeparatorSymbol = grSepSymbol,
+            grSeparatorFirst = grFirstSize,
+            grSeparatorOther = grOtherSize,
             currencySymbol = currencySymbol,
-            onTheLeft = onTheLeft,
-            withSpace = withSpace,
-            onTheLeftMinus = onTheLeftMinus,
-            beforeCurrencyMinus = beforeCurrencyMinus,
-            denominations = denominations
+            currencyOnTheLeft = onTheLeft,
+            currencyWithSpace = withSpace,
+            minusOnTheLeft = onTheLeftMinus,
+            minusBeforeCurrency = beforeCurrencyMinus,
+            denominationValues = denominations
         )
     }
 }
