@@ -6,7 +6,7 @@ import kotlin.comparisons.compareValues
 class PaymentTypeOrderComparator : Comparator<PaymentType> {
 
     override fun compare(a: PaymentType, b: PaymentType): Int {
-        // Ascending by sortOrder; sortedWith is stable, so ties keep their input order.
-        return compareValues(a.sortOrder(), b.sortOrder())
+        // Ascending by order; sortedWith is stable, so ties keep their input order.
+        return compareValues(a.order, b.order)
     }
 }

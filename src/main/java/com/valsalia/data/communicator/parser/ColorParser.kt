@@ -6,16 +6,15 @@ import app.json.getStringOrNull
 
 object ColorParser {
     /**
-     * A null or absent colorName reaches fromName as null. The last argument is always null.
+     * A null or absent colorName reaches parse as null.
      */
     fun parseColor(json: JsonObject): ProductCategory =
         ProductCategory(
             json["id"].asLong,
             json["name"].asString,
-            ProductCategory.Representation.fromName(
+            ProductCategory.Representation.parse(
                 json["colorName"].getStringOrNull()
-            ),
-            null
+            )
         )
 
 }

@@ -10,7 +10,7 @@ public final class DefaultRefreshInterval implements TimeoutConfig {
   private final TimeUnit intervalUnit;
 
   /**
-   * Fixed at one second. getTimeout and getTimeUnit must be read together to mean 1 SECONDS.
+   * Fixed at one second. getTimeout and getUnit must be read together to mean 1 SECONDS.
    */
   public DefaultRefreshInterval() {
     intervalAmount = 1L;
@@ -18,7 +18,7 @@ public final class DefaultRefreshInterval implements TimeoutConfig {
   }
 
   @Override
-  public TimeUnit getTimeUnit() {
+  public TimeUnit getUnit() {
     return intervalUnit;
   }
 
