@@ -1,7 +1,7 @@
 package com.valsalia.data.communicator;
 
-import com.valsalia.domain.repository.ClockSource;
-import com.valsalia.domain.repository.SessionRepository;
+import com.valsalia.domain.repository.TimeRepository;
+import com.valsalia.domain.repository.CredentialsRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -10,12 +10,12 @@ import dagger.internal.Provider;
  * Dagger factory for TokenProvider. It keeps only providers and never holds a built instance.
  */
 public final class TokenProvider_Factory implements Factory<TokenProvider> {
-  private final Provider<ClockSource> clockSourceProvider;
+  private final Provider<TimeRepository> clockSourceProvider;
 
-  private final Provider<SessionRepository> sessionRepositoryProvider;
+  private final Provider<CredentialsRepository> sessionRepositoryProvider;
 
-  private TokenProvider_Factory(Provider<ClockSource> clockSourceProvider,
-      Provider<SessionRepository> sessionRepositoryProvider) {
+  private TokenProvider_Factory(Provider<TimeRepository> clockSourceProvider,
+      Provider<CredentialsRepository> sessionRepositoryProvider) {
     this.clockSourceProvider = clockSourceProvider;
     this.sessionRepositoryProvider = sessionRepositoryProvider;
   }
@@ -27,14 +27,14 @@ public final class TokenProvider_Factory implements Factory<TokenProvider> {
     return newInstance(clockSourceProvider.get(), sessionRepositoryProvider.get());
   }
 
-  public static TokenProvider_Factory create(Provider<ClockSource> clockSourceProvider,
-      Provider<SessionRepository> sessionRepositoryProvider) {
+  public static TokenProvider_Factory create(Provider<TimeRepository> clockSourceProvider,
+      Provider<CredentialsRepository> sessionRepositoryProvider) {
     // Not a singleton: each create() wraps its own pair of providers.
     return new TokenProvider_Factory(clockSourceProvider, sessionRepositoryProvider);
   }
 
-  public static TokenProvider newInstance(ClockSource clockSource,
-      SessionRepository sessionRepository) {
+  public static TokenProvider newInstance(TimeRepository clockSource,
+      CredentialsRepository sessionRepository) {
     return new TokenProvider(clockSource, sessionRepository);
   }
 }

@@ -22,13 +22,13 @@ public final class RefundStateRepositoryImpl implements RefundRepository {
     private final MutableStateFlow<RefundMainState> state = StateFlowKt.MutableStateFlow(null);
 
     @Override
-    public Object saveRefund(RefundMainState refundState, Continuation<? super Unit> continuation) {
+    public Object saveRefund(RefundMainState refundState, Continuation continuation) {
         state.setValue(refundState);
         return Unit.INSTANCE;
     }
 
     @Override
-    public Object getPendingRefunds(Continuation<? super RefundMainState> continuation) {
+    public Object getPendingRefunds(Continuation continuation) {
         return state.getValue();
     }
 

@@ -23,12 +23,12 @@ public final class ValueHolderRepositoryImpl implements ReportRepository {
     private final MutableStateFlow<ShiftReport> value = StateFlowKt.MutableStateFlow(null);
 
     @Override
-    public Object loadLatest(Continuation<? super ShiftReport> continuation) {
+    public Object loadLatest(Continuation continuation) {
         return FlowKt.first(value, continuation);
     }
 
     @Override
-    public Object saveReport(ShiftReport report, Continuation<? super Unit> continuation) {
+    public Object saveReport(ShiftReport report, Continuation continuation) {
         // StateFlow drops values equal to the current one, so saving an equal report emits nothing
         // to collectors.
         value.setValue(report);
