@@ -23,7 +23,7 @@ object OptionSetParser {
             permanentId = json["permanentId"].asLong,
             name = json["name"].asString,
             priority = modifierPriority,
-            options = options
+            mapModifierOptions = options
         )
     }
 }
