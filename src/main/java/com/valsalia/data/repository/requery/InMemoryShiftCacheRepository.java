@@ -32,18 +32,19 @@ public final class InMemoryShiftCacheRepository implements ItemBatchRepository {
   @Override
   public Object clearAll(Continuation continuation) {
     // Nothing is removed from the cache. This returns a copy of each outlet that keeps only
-    // registers with isAvailable() true; an outlet with none keeps an empty register list.
+    // registers with available true; an outlet with none keeps an empty register list.
     Collection<Outlet> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(shifts, 10));
     for (Outlet outlet : shifts) {
       List<CashRegister> registers = new ArrayList<>();
-      for (CashRegister register : outlet.getRegisters()) {
-        if (register.isAvailable()) {
+      for (CashRegister register : outlet.getListRegisters()) {
+        if (register.getAvailable()) {
           registers.add(register);
         }
       }
       // copies the outlet, replacing only its registers
-      result.add(Outlet.copy$default(outlet, 0L, null, null, null, null, null, null, registers, null, null,
-          null, null, 3967, null));
+      result.add(outlet.copy(outlet.getId(), outlet.getName(), outlet.getAddress(), outlet.getComment(),
+          outlet.getReceiptHeader(), outlet.getReceiptFooter(), outlet.getReceiptLang(), registers,
+          outlet.getPhone(), outlet.getVatNumber(), outlet.getNextPosName(), outlet.getReceiptQrCode()));
     }
     return result;
   }
