@@ -44,14 +44,15 @@ public final class OpenReceiptGroupRepository implements OrderRepository {
         while (iterator.hasNext()) {
             Outlet outlet = (Outlet) iterator.next();
             ArrayList availableRegisters = new ArrayList();
-            for (Object cashRegister : outlet.getCashRegisters()) {
-                if (((CashRegister) cashRegister).isAvailable()) {
+            for (Object cashRegister : outlet.getListRegisters()) {
+                if (((CashRegister) cashRegister).getAvailable()) {
                     availableRegisters.add(cashRegister);
                 }
             }
-            // Mask 3967 is 4095 with bit 7 cleared. Only the eighth parameter, the cash register
-            // list, is replaced.
-            result.add(Outlet.copy$default(outlet, 0L, null, null, null, null, null, null, (List) availableRegisters, null, null, null, null, 3967, null));
+            // Only the eighth parameter, the cash register list, is replaced.
+            result.add(outlet.copy(outlet.getId(), outlet.getName(), outlet.getAddress(), outlet.getComment(),
+                    outlet.getReceiptHeader(), outlet.getReceiptFooter(), outlet.getReceiptLang(), (List) availableRegisters,
+                    outlet.getPhone(), outlet.getVatNumber(), outlet.getNextPosName(), outlet.getReceiptQrCode()));
         }
         return result;
     }

@@ -38,29 +38,28 @@ public final class PaymentMethodRepositoryImpl implements PaymentEntryRepository
      * update is overwritten.
      */
     @Override
-    public Object saveEntry(PaymentProcessingState paymentProcessingState, Continuation<? super Unit> continuation) {
+    public Object saveEntry(PaymentProcessingState paymentProcessingState, Continuation continuation) {
         ApiTransactionPaymentProcessingState oldState;
         ApiTransactionPaymentProcessingState newState;
         do {
-            // Mask 13 = 1 + 4 + 8 marks reference, price and method for defaults, so copy$default
-            // takes those from oldState.
+            // Reference, price and method are taken from oldState.
             oldState = stateFlow.getValue();
             // only the processing state changes, the rest of the old state is kept
-            newState = ApiTransactionPaymentProcessingState.copy$default(oldState, null, paymentProcessingState, 0L, null, 13, null);
+            newState = oldState.copy(oldState.getPaymentReferenceNo(), paymentProcessingState, oldState.getAmount(), oldState.getPaymentTypeMethod());
         } while (!stateFlow.compareAndSet(oldState, newState));
         return Unit.INSTANCE;
     }
 
     @Override
-    public Object updateEntry(long price, PaymentType.Method method, PaymentProcessingState paymentProcessingState, Continuation<? super Unit> continuation) {
+    public Object updateEntry(long price, PaymentType.Method method, PaymentProcessingState paymentProcessingState, Continuation continuation) {
         ApiTransactionPaymentProcessingState oldState;
         ApiTransactionPaymentProcessingState newState;
         do {
-            // Mask 1 marks only the first parameter, the reference, for its default. Processing
-            // state, price and method are replaced.
+            // Only the reference is taken from oldState. Processing state, price and method are
+            // replaced.
             oldState = stateFlow.getValue();
             // the reference of the old state is kept
-            newState = ApiTransactionPaymentProcessingState.copy$default(oldState, null, paymentProcessingState, price, method, 1, null);
+            newState = oldState.copy(oldState.getPaymentReferenceNo(), paymentProcessingState, price, method);
         } while (!stateFlow.compareAndSet(oldState, newState));
         return Unit.INSTANCE;
     }
