@@ -9,4 +9,8 @@ object EmailValidator {
     /** A local part, an @ and a domain with a dot-separated top level of two letters or more. */
     @JvmStatic
     fun isValid(email: CharSequence?): Boolean = email != null && EMAIL.matches(email.trim())
+
+    /** A business name may not carry markup brackets or control characters. */
+    @JvmStatic
+    fun isValidBusinessName(name: CharSequence): Boolean = name.none { it == '<' || it == '>' || it.isISOControl() }
 }

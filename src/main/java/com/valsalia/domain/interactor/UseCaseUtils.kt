@@ -97,3 +97,5 @@ fun <R> FlowUseCase<Unit, R>.observe(): Flow<R> = execute(Unit)
 fun <P, R> FlowUseCase<P, R>.observe(param: P): Flow<R> = execute(param)
 
 fun <T : Any> ObservableUseCase<T, Unit>.observe(): Flow<T> = asFlowWith(Unit)
+
+suspend fun <R> UseCase<Unit, R>.runCase(): R = invoke(Unit)

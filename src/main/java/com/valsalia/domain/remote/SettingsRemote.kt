@@ -4,23 +4,24 @@ import com.valsalia.domain.PrinterSettings
 import com.valsalia.domain.Tax
 
 interface SettingsRemote {
-    suspend fun requestSaudiEInvoicingOtp(phone: String): SaudiEInvoicingOtpResult
+    suspend fun submitSaudiEInvoicingOtp(otp: String): SaudiEInvoicingOtpResult
 
     suspend fun getSaudiEInvoicingCertificate(): SaudiEInvoicingCertificateResult
 
     suspend fun getPrintersAndKitchenCategories(): PrintersAndKitchenCategoriesResponse?
 
-    suspend fun editPrinterSettings(printerSettings: PrinterSettings): EditPrinterSettingsResponse
+    suspend fun updatePrinterSettings(printerSettings: PrinterSettings): EditPrinterSettingsResponse
 
-    suspend fun deletePrinterSettings(printers: Collection<PrinterSettings>)
+    suspend fun deletePrinterSettingses(printerIds: Collection<Long>)
 
-    suspend fun editTaxSettings(
-        tax: Tax,
-        earlierTaxesId: Set<String>,
-        taxesToDelete: Set<String>
+    suspend fun updateTaxSettings(
+        taxSettings: Tax,
+        markedProductIds: Set<Long>,
+        unMarkedProductIds: Set<Long>
     ): EditTaxSettingsResponse?
 
-    suspend fun deleteTaxes(taxes: Collection<Tax>)
+    /** Throws when the server refuses the deletion. */
+    suspend fun deleteTaxSettingses(taxIds: Collection<Long>)
 
     data class PrintersAndKitchenCategoriesResponse(
         val listPrinterSettingses: List<PrinterSettings>,

@@ -44,6 +44,11 @@ interface CredentialsRepository {
 
     suspend fun setLoggedIn(flag: Boolean)
 
+    /** Whether the wrong date/time dialog was already shown since the app last went to the background. */
+    suspend fun isDateTimeDialogShowed(): Boolean
+
+    suspend fun setDateTimeDialogShowed(showed: Boolean)
+
     suspend fun refreshCredentials()
 
     suspend fun fetchTradeNumbers(): ReceiptTradeNumbers
@@ -74,6 +79,9 @@ interface CredentialsRepository {
 
     fun observeSessionState(): Flow<Boolean>
     suspend fun handleLogout(event: LogoutEvent)
+
+    /** Logouts passed to [handleLogout], as they happen. */
+    fun observeLogoutEvents(): Flow<LogoutEvent>
 
     data class ReceiptTradeNumbers(
         val di: Long, val cashRegisterNo: Int, val receiptNo: Int

@@ -13,6 +13,9 @@ interface ProductRepository {
      * Single-product lookups are nullable, so callers must handle an absent product.
      */
     suspend fun findProductByName(name: String): Product?
+
+    /** Drops the taxes from the local store and from every product that carries them. */
+    suspend fun removeTaxSettingsByIds(ids: Collection<Long>)
     suspend fun getDiscountById(id: Long): Discount?
     suspend fun getCategoryById(id: Long): ProductCategory?
     suspend fun getProductsByCategoryId(id: Long): List<Product>

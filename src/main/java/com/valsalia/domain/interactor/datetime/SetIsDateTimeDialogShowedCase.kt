@@ -17,8 +17,7 @@ open class SetIsDateTimeDialogShowedCase(private val ownerCredentialsRepository:
         // Cold: the block runs again on each subscription, and any exception reaches onError
         // rather than being thrown here.
         return rxCompletable(dispatcher) {
-            // The Boolean argument goes to setLoggedIn unchanged.
-            ownerCredentialsRepository.setLoggedIn(args)
+            ownerCredentialsRepository.setDateTimeDialogShowed(args)
         }
     }
 

@@ -4,8 +4,8 @@ import remote.BackOfficeRemote
 import com.valsalia.domain.interactor.CompletableUseCase
 import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.service.ISystemServices
-import concurrent.SchedulerProvider
-import concurrent.TaskExecutor
+import threading2.PermissionSource
+import threading2.TaskExecutor
 import io.reactivex.Completable
 import kotlinx.coroutines.rx2.rxCompletable
 
@@ -14,7 +14,7 @@ class OpenBackOfficeUrlCase (
         private val merchantRepository: MerchantRepository,
         private val systemServices: ISystemServices,
         threadExecutor: TaskExecutor,
-        postExecutionThread: SchedulerProvider) : CompletableUseCase<Unit>(threadExecutor, postExecutionThread) {
+        postExecutionThread: PermissionSource) : CompletableUseCase<Unit>(threadExecutor, postExecutionThread) {
 
 
     /**

@@ -2,14 +2,14 @@ package com.valsalia.domain.interactor.main
 
 import com.valsalia.domain.interactor.CompletableUseCase
 import com.valsalia.domain.repository.UseShiftHolder
-import concurrent.SchedulerProvider
-import concurrent.TaskExecutor
+import threading2.PermissionSource
+import threading2.TaskExecutor
 import io.reactivex.Completable
 
 class ClearUseShiftCase(
     private val useShiftHolder: UseShiftHolder,
     threadExecutor: TaskExecutor,
-    postExecutionThread: SchedulerProvider
+    postExecutionThread: PermissionSource
 ) : CompletableUseCase<Unit>(threadExecutor, postExecutionThread) {
 
     /**

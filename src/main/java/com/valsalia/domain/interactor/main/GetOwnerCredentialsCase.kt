@@ -1,22 +1,23 @@
 package com.valsalia.domain.interactor.main
 
 import com.valsalia.domain.interactor.ObservableUseCase
+import com.valsalia.domain.model.LogoutEvent
 import com.valsalia.domain.repository.CredentialsRepository
-import concurrent.SchedulerProvider
-import concurrent.TaskExecutor
 import kotlinx.coroutines.rx2.asObservable
+import threading2.PermissionSource
+import threading2.TaskExecutor
 
 class GetOwnerCredentialsCase(
     private val ownerCredentialsRepository: CredentialsRepository,
     threadExecutor: TaskExecutor,
-    postExecutionThread: SchedulerProvider
-) : ObservableUseCase<Long, Unit>(threadExecutor, postExecutionThread) {
+    postExecutionThread: PermissionSource
+) : ObservableUseCase<LogoutEvent, Unit>(threadExecutor, postExecutionThread) {
 
     /**
-     * Emits only the cash register id, not whole credentials, by converting the repository's flow
-     * to an Observable.
+     * Emits each logout the server forced (reported through [NotifyAboutLogoutEventCase]), so the
+     * main screen can ask the user to sign in again.
      */
     override fun buildUseCaseObservable(param: Unit) = ownerCredentialsRepository
-        .observeCashRegisterId()
+        .observeLogoutEvents()
         .asObservable()
 }

@@ -7,8 +7,8 @@ import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.UseShiftHolder
 import com.valsalia.domain.service.DeviceInfo
-import concurrent.SchedulerProvider
-import concurrent.TaskExecutor
+import threading2.PermissionSource
+import threading2.TaskExecutor
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
@@ -26,7 +26,7 @@ class ObserveNavigationDrawerValuesCase(
         private val merchantRepository: MerchantRepository,
         private val deviceInfoService: DeviceInfo,
         threadExecutor: TaskExecutor,
-        postExecutionThread: SchedulerProvider
+        postExecutionThread: PermissionSource
 ) : ObservableUseCase<ObserveNavigationDrawerValuesCase.Result, Unit>(
         threadExecutor,
         postExecutionThread) {
