@@ -33,6 +33,13 @@ data class ProcessingReceiptState(
     val isCashRoundingEnabled: Boolean
         get() = paymentsState.paymentTypes.any { it.isCash && it.rounding != null }
 
+    /**
+     * Every payment of this sale has gone through: the receipt is on its way to the archive and
+     * waits for the next sale, so its state is no longer changed or saved.
+     */
+    val isFlagged: Boolean
+        get() = paymentsState.newListPayments.isNotEmpty() && paymentsState.fullyPaid
+
     fun withPaymentsState(paymentsState: ProcessingPaymentsState): ProcessingReceiptState =
         copy(paymentsState = paymentsState)
 
@@ -145,6 +152,25 @@ data class ProcessingReceiptState(
             is ReceiptItemState.NewItemState -> state.withDiscounts(discounts)
             is ReceiptItemState.UnsavedItemState -> state.withDiscounts(discounts)
             is ReceiptItemState.OpenItemState -> state.withDiscounts(discounts)
+        }
+    )
+
+    fun changeProcessingReceiptItemTaxes(taxes: Map<Long, Tax>): ProcessingReceiptState = copy(
+        processingItem = when (val state = requireProcessingItem()) {
+            is ReceiptItemState.NewItemState -> state.withTaxes(taxes)
+            is ReceiptItemState.UnsavedItemState -> state.withTaxes(taxes)
+            is ReceiptItemState.OpenItemState -> state.withTaxes(taxes)
+        }
+    )
+
+    /**
+     * A line already saved on an open ticket keeps its modifier options.
+     */
+    fun changeProcessingReceiptItemModifierOptions(options: Map<Long, ModifierOption>): ProcessingReceiptState = copy(
+        processingItem = when (val state = requireProcessingItem()) {
+            is ReceiptItemState.NewItemState -> state.withOptions(options)
+            is ReceiptItemState.UnsavedItemState -> state.withOptions(options)
+            is ReceiptItemState.OpenItemState -> throw EditingNotAllowedException()
         }
     )
 

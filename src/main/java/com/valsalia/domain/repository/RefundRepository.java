@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow;
  * Methods taking a Continuation are Kotlin suspend functions that return Object.
  */
 public interface RefundRepository {
-  Flow observeRefunds();
-  Object saveRefund(RefundMainState refund, Continuation c);
-  Object getPendingRefunds(Continuation c);
+  Flow<RefundMainState> observeRefunds();
+  Object saveRefund(RefundMainState refund, Continuation<? super kotlin.Unit> c);
+  Object getPendingRefunds(Continuation<? super RefundMainState> c);
 }

@@ -7,10 +7,10 @@ import receipt.RefundReceipt
 
 data class RefundMainState(
         val belroRio: BelroRio,
-        val mapArchiveReceiptItems: Map<*, *>,
-        val mapRefundedReceiptItemQuantities: Map<*, *>,
+        val mapArchiveReceiptItems: Map<Long, ParentReceiptItem>,
+        val mapRefundedReceiptItemQuantities: Map<Long, Long>,
         val tipsItem: RefundItem.Tips,
-        val mapProductItemsToRefund: Map<*, *>,
+        val mapProductItemsToRefund: Map<Long, RefundItem.Product>,
         val saInvoicingEnabled: Boolean,
         val newReceiptRefund: RefundReceipt,
 

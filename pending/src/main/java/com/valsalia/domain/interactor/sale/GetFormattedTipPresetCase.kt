@@ -13,8 +13,8 @@ import kotlinx.coroutines.rx2.rxSingle
 import java.util.UUID
 
 /**
- * Builds the tip presets for one payment of the receipt being processed, using the tip base from
- * the saved tip settings.
+ * Builds the tip presets for one payment of the receipt being processed, using the tip base of
+ * the payment's type.
  */
 class GetFormattedTipPresetCase(private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
                                 threadExecutor: TaskExecutor,
@@ -31,14 +31,15 @@ class GetFormattedTipPresetCase(private val processingReceiptStateRepository: Pr
         }
                 .flatMap { state ->
 
-                    (state.receipt.payments.firstOrNull { params == it.id } ?: state.receipt.payments.firstOrNull())
+                    val payments = state.paymentsState.newListPayments
+                    (payments.firstOrNull { params == it.id } ?: payments.firstOrNull())
                             ?.let { paymentSell ->
-                                val tipAmount = TipCalculations.calculateTip(paymentSell, state.tipSettings.tipBase)
+                                val tipAmount = TipCalculations.calculateTip(paymentSell, state.receipt.calculation)
                                 // Zero and negative presets are dropped, and each remaining preset
                                 // is paired with tipAmount.toPercentOf(preset, 10000L). No presets
                                 // gives an empty list.
                                 val tipPreset =
-                                        paymentSell.paymentType.tipPresets?.filter { it > 0 }?.map { it to tipAmount.toPercentOf(it, 10000L) }
+                                        paymentSell.paymentType.tipsPreset?.filterIsInstance<Long>()?.filter { it > 0 }?.map { it to tipAmount.toPercentOf(it, 10000L) }
 
                                 // amountToPay is the full payment amount, while tipEligibleAmount
                                 // is the part the tip presets are computed from.
@@ -47,7 +48,7 @@ class GetFormattedTipPresetCase(private val processingReceiptStateRepository: Pr
                                         amountToPay = paymentSell.amount,
                                         tipEligibleAmount = tipAmount,
                                         tipPresetList = tipPreset.orEmpty(),
-                                        fiscalIntegration = state.receipt.fiscalIntegration))
+                                        fiscalIntegration = state.paymentsState.fiscalIntegration))
                             }
                 }
 

@@ -27,21 +27,21 @@ open class AddGlobalDiscountWithValueCase(
   override fun buildUseCaseObservable(param: Param): Completable =
       addGlobalDiscountWithValue(param)
 
-  open fun addGlobalDiscountWithValue(param: Param): Completable = rxCompletable(scope) {
+  open fun addGlobalDiscountWithValue(param: Param): Completable = rxCompletable(dispatcher) {
     // A zero value is rejected before any state is read, so nothing is saved.
     require(param.value != 0L) {
       "Cannot make discount with value 0 by id ${param.id}"
     }
-    stateRepository.get()
+    stateRepository.getLatest()
         .withDiscount(
-            productRepository.findDiscountById(param.id)?.copy(discountValue = param.value)?.also {
-              ReceiptZeroDiscountLogger.logger.log(it)
+            productRepository.getDiscountById(param.id)?.copy(value = param.value)?.also {
+              ReceiptZeroDiscountLogger.logZeroDiscount(it)
             } ?: error("Cannot find discount by id ${param.id}")
         )
         .let { state ->
-          state.copy(receipt = calculator.calculate("AddGlobalDiscountWithValueCase", state.receipt))
+          state.copy(receipt = calculator.calculateReceipt("AddGlobalDiscountWithValueCase", state.receipt))
         }
-        .apply { stateRepository.save(this) }
+        .apply { stateRepository.saveState(this) }
   }
 
   /**

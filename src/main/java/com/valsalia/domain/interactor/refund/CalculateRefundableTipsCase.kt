@@ -12,7 +12,7 @@ class CalculateRefundableTipsCase(
         override fun toString(): String = "Param(requestedTipsToRefund=$requestedTipsToRefund)"
     }
 
-    override suspend fun executeSuspend(param: TipsParam): Long {
+    override suspend fun execute(param: TipsParam): Long {
         val refundState = refundMainStateRepository.getPendingRefunds() ?: throw IllegalArgumentException("Refund state cannot be null")
         val tipsItem = refundState.tipsItem ?: throw IllegalArgumentException("Tips item cannot be null in refund state")
         val availableTips = tipsItem.tips - tipsItem.tipsRefunded

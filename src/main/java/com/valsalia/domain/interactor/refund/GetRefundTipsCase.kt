@@ -7,21 +7,16 @@ import kotlinx.coroutines.CoroutineDispatcher
 class GetRefundTipsCase(
     private val refundMainStateRepository: RefundRepository,
     dispatcher: CoroutineDispatcher
-) : UseCase<GetRefundTipsCase.Result, Unit>(dispatcher) {
+) : UseCase<Unit, GetRefundTipsCase.Result>(dispatcher) {
 
 
     override suspend fun execute(params: Unit): Result {
         // Throws IllegalArgumentException when no pending refund is stored.
-        val refundState = requireNotNull(refundMainStateRepository.pendingRefunds()) {
+        val refundState = requireNotNull(refundMainStateRepository.getPendingRefunds()) {
             "Refund state cannot be null"
         }
-        // Tips net of added taxes take priority. Only when that is not positive is the added-tax
-        // share used, e.g. 1100 - 1000 = 100.
-        val tipsToRefund = if (refundState.tipsItem.finalAmountWithoutAddedTaxes > 0) {
-            refundState.tipsItem.finalAmountWithoutAddedTaxes
-        } else {
-            refundState.tipsItem.finalAmount - refundState.tipsItem.finalAmountMinusAddedTax
-        }
+        // The tips the draft refunds now, as last set on it.
+        val tipsToRefund = refundState.tipsItem.tipsToRefund
         return Result(
             tipsToRefund
         )

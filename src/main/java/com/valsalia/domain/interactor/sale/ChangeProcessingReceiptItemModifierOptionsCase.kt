@@ -1,19 +1,18 @@
 package com.valsalia.domain.interactor.sale
 
-import com.valsalia.domain.Product
+import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.ProcessingReceiptRepository
 import kotlinx.coroutines.asCoroutineDispatcher
 import threading2.TaskExecutor
 
-internal class ChangeProcessingReceiptItemModifierOptionsCase(
+class ChangeProcessingReceiptItemModifierOptionsCase(
     private val processingReceiptStateRepository: ProcessingReceiptRepository,
     threadExecutor: TaskExecutor
-) : UseCase<Map<String, List<Product.Modifier>>?, ProcessingReceiptState>(threadExecutor.asCoroutineDispatcher()) {
-    override suspend fun execute(param: Map<String, List<Product.Modifier>>?): ProcessingReceiptState {
-        // A null map is passed through as is; changeProcessingReceiptItemModifierOptions decides
-        // what it means.
+) : UseCase<Map<Long, ModifierOption>, ProcessingReceiptState>(threadExecutor.asCoroutineDispatcher()) {
+    override suspend fun execute(param: Map<Long, ModifierOption>): ProcessingReceiptState {
+        // The options picked for the line, by id, replace the ones it had.
         val state = processingReceiptStateRepository.getLatest()
             .changeProcessingReceiptItemModifierOptions(param)
         // Saved before returning, so the caller gets the same state the repository now holds.

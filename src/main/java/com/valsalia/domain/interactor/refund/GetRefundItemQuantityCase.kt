@@ -13,7 +13,7 @@ open class GetRefundItemQuantityCase(
         override fun toString(): String = "Result(name=$name, quantityToRefund=$quantityToRefund)"
     }
 
-    override suspend fun executeSuspend(itemServerId: Long): ItemQuantityResult {
+    override suspend fun execute(itemServerId: Long): ItemQuantityResult {
         val refundState = refundMainStateRepository.getPendingRefunds() ?: throw IllegalArgumentException("Refund state cannot be null")
         // An id missing from the archived receipt throws rather than defaulting.
         val receiptItem = refundState.mapArchiveReceiptItems[itemServerId] ?: throw IllegalArgumentException("Item with serverId $itemServerId not found in refund draft")

@@ -17,7 +17,7 @@ class UnsetProcessingReceiptItemCase @Inject constructor(
         private val processingReceiptStateRepository: ProcessingReceiptRepository,
         threadExecutor: TaskExecutor,
         postExecutionThread: PermissionSource
-) : SingleUseCase<Unit>(
+) : SingleUseCase<ProcessingReceiptState, Unit>(
         threadExecutor,
         postExecutionThread
 ) {

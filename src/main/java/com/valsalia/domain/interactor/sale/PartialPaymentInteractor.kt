@@ -30,11 +30,11 @@ class PartialPaymentInteractor(
         }
 
     /**
-     * A payment is empty when it is null or when both its amount and discount are zero. A zero
-     * amount with a nonzero discount still counts as a Success.
+     * A payment is empty when it is null or when both its amount and its discount (the cash rounding
+     * taken off it) are zero. A zero amount with a nonzero rounding still counts as a Success.
      */
     private fun isEmptyPayment(payment: PaymentItem?) =
-            payment == null || payment.amount == 0L && payment.discount == 0L
+            payment == null || payment.amount == 0L && payment.roundingAmount == 0L
 
     override fun buildUseCaseObservable(params: UUID) = getPartialPaymentSingle(params)
     /**

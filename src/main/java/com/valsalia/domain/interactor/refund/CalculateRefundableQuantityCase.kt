@@ -15,7 +15,7 @@ class CalculateRefundableQuantityCase(
         enum class Action { PLUS, MINUS, SET }
     }
 
-    override suspend fun executeSuspend(param: Param): Long {
+    override suspend fun execute(param: Param): Long {
         val refundState = refundMainStateRepository.getPendingRefunds() ?: throw IllegalArgumentException("Refund state cannot be null")
         val receiptItem = refundState.mapArchiveReceiptItems[param.itemServerId] ?: throw IllegalArgumentException("Item with serverId $param not found in refund draft")
         val alreadyRefunded = refundState.mapRefundedReceiptItemQuantities[param.itemServerId] ?: 0L
