@@ -186,6 +186,17 @@ data class ProcessingReceiptState(
     )
 
     /**
+     * Prices the free-price variant the line is waiting on; a line of an open ticket has none.
+     */
+    fun applyProcessingReceiptItemVariation(price: Long): ProcessingReceiptState = copy(
+        processingItem = when (val state = requireProcessingItem()) {
+            is ReceiptItemState.NewItemState -> state.applyVariation(price)
+            is ReceiptItemState.UnsavedItemState -> state.applyVariation(price)
+            is ReceiptItemState.OpenItemState -> throw EditingNotAllowedException()
+        }
+    )
+
+    /**
      * Drops a free-price variant still waiting for its price.
      */
     fun unsetProcessingReceiptItemVariation(): ProcessingReceiptState = copy(

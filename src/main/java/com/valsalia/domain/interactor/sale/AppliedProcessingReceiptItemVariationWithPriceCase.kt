@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.sale
 
 import pricing.ReceiptDiscountCalculator
 import com.valsalia.domain.interactor.SingleUseCase
-import com.valsalia.domain.model.ItemState
+import com.valsalia.domain.model.ReceiptItemState
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository
 import concurrent.SchedulerProvider
@@ -15,17 +15,16 @@ class AppliedProcessingReceiptItemVariationWithPriceCase(
     private val calculator: ReceiptDiscountCalculator,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
-) : SingleUseCase<Long, ProcessingReceiptState>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<ProcessingReceiptState, Long>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(param: Long): Single<ProcessingReceiptState> {
         return rxSingle(dispatcher) {
-            // Selects the item with the given id in the stored receipt state before anything else.
+            // Gives the line's pending free-price variant the price typed for it.
             var processingReceiptState = processingReceiptStateRepository
-                .load()
-                .selectItem(param)
-            // Only a NewState selection gets the calculator applied. Other selections are saved as
-            // selected.
-            if (processingReceiptState.selectedItemState is ItemState.NewState) {
+                .getLatest()
+                .applyProcessingReceiptItemVariation(param)
+            // Only a new line gets the calculator applied. Other lines are saved as they are.
+            if (processingReceiptState.processingItem is ReceiptItemState.NewItemState) {
                 processingReceiptState = processingReceiptState
                     .withCalculator(calculator)
             }
