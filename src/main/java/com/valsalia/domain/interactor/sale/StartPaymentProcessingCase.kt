@@ -16,7 +16,7 @@ import kotlinx.coroutines.rx2.rxSingle
 import app.logging2.Logger
 import receipt.DiscountedReceiptSale
 
-internal open class StartPaymentProcessingCase(
+open class StartPaymentProcessingCase(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
     private val paymentTypeRepository: PaymentTypeRepository,
     private val calculator: ReceiptDiscountCalculator,

@@ -40,7 +40,7 @@ class StartPaymentAfterFiscalCheckCase(
      * this compiles.
      */
     override fun buildUseCaseObservable(param: Unit): Single<ProcessingOutcome> {
-        return validateFiscalCompatibilityCase.validateFiscalCompatibility(Unit)
+        return validateFiscalCompatibilityCase.buildUseCaseObservable(Unit)
             .flatMap { fiscalResult ->
                 when (fiscalResult) {
                     ValidateFiscalCompatibilityCase.ValidationResult.DeviceNotOnboarded -> {
@@ -62,7 +62,7 @@ class StartPaymentAfterFiscalCheckCase(
             }
     }
 
-    private fun StartPaymentProcessingCase.ReceiptPaymentResult.toProcessedReceipt(): ProcessingOutcome.ProcessedReceipt {
+    private fun StartPaymentProcessingCase.Result.toProcessedReceipt(): ProcessingOutcome.ProcessedReceipt {
         return ProcessingOutcome.ProcessedReceipt(receiptState, paymentState)
     }
 }

@@ -1,5 +1,6 @@
 package com.valsalia.domain.interactor.sale
 
+import com.valsalia.core.common.CountryCode
 import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.interactor.SingleUseCase
@@ -15,7 +16,7 @@ import concurrent.TaskExecutor
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
 
-internal open class StartProcessingPartialPaymentsCase(
+open class StartProcessingPartialPaymentsCase(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
     private val customerRepository: CustomerRepository,
     private val formatterParser: MoneyFormatter,
@@ -37,9 +38,9 @@ internal open class StartProcessingPartialPaymentsCase(
 
     private fun ProcessingPaymentsState.addPaymentType(paymentType: PaymentType): ProcessingPaymentsState =
         if (totalAmount >= 2L) {
-            ProcessingPaymentsState.createSplittable(totalAmount, paymentType, paymentTypes, fiscalIntegration)
+            ProcessingPaymentsState.ofTwoEmptyPayments(totalAmount, paymentType, paymentTypes, fiscalIntegration)
         } else {
-            ProcessingPaymentsState.createNonSplittable(totalAmount, paymentType, paymentTypes, fiscalIntegration)
+            ProcessingPaymentsState.ofSinglePayment(totalAmount, paymentType, paymentTypes, fiscalIntegration)
         }
 
     private fun isOnlineIfSpainIntegrated(): Single<Boolean> =
@@ -50,7 +51,7 @@ internal open class StartProcessingPartialPaymentsCase(
         // The emitted value from loadSystemSettings is used as the online flag; any other
         // integration counts as online without asking.
         return if (retailerIntegration.isSpainIntegrated) {
-            systemService.loadSystemSettings()
+            systemService.loadSystemSettings().map { it == true }
         } else {
             Single.just(true)
         }
@@ -60,18 +61,18 @@ internal open class StartProcessingPartialPaymentsCase(
         val state = processingReceiptStateRepository.getLatest()
         val profile = state.paymentsState
         // Prefer the payment type with the lowest position.
-        val paymentType = profile.paymentTypes.minByOrNull { it.position } ?: profile.paymentTypes.firstOrNull() ?: error("No payment types exist")
-        val customer = state.customerId?.let { customerRepository.load(it) }
-        val ownerCountry = ownerProfileRepository.loadOwnerEmail()
+        val paymentType = profile.paymentTypes.minByOrNull { it.order } ?: profile.paymentTypes.firstOrNull() ?: error("No payment types exist")
+        val customer = state.customerId?.let { customerRepository.getCustomerById(it) }
+        val ownerCountry = ownerProfileRepository.getCountry()
         // Either the receipt's own integration or the owner's region alone is enough to require a
         // valid customer tax number.
-        val isSpainFiscalRequired = state.paymentsState.fiscalIntegration.isSpainIntegrated || ownerCountry.isSpainFiscalRegion
+        val isSpainFiscalRequired = state.paymentsState.fiscalIntegration.isSpainIntegrated || ownerCountry == CountryCode.ES
 
         if (isSpainFiscalRequired) {
             val customerProfileValid = PaymentHelpers.isCustomerTaxNumberValid(
                 formatterParser,
-                state.paymentsState.clientRequirements,
-                customer?.taxNumber
+                state.paymentsState.totalAmount,
+                customer?.vatNumber
             )
             // The outcome is returned before anything is saved, so the stored state is left
             // unchanged.

@@ -22,7 +22,7 @@ class ValidateFiscalCompatibilityCase(
     override fun buildUseCaseObservable(params: Unit): Single<ValidationResult> {
         // Only Saudi Arabia integration runs checks; any other setup is Valid without reading the
         // receipt.
-        return if (fiscalIntegration.get().isSaudiArabiaIntegrated()) {
+        return if (fiscalIntegration.get().isSaudiArabiaIntegrated) {
             buildValidationObservable()
         } else {
             Single.just(ValidationResult.Valid)
@@ -30,14 +30,14 @@ class ValidateFiscalCompatibilityCase(
     }
 
     private fun buildValidationObservable(): Single<ValidationResult> {
-        // Taxes are checked first, and onboarding is checked only if they pass, so a tax failure
-        // is reported before DeviceNotOnboarded.
+        // Taxes are checked first, and onboarding (the device holds its e-invoicing certificate) is
+        // checked only if they pass, so a tax failure is reported before DeviceNotOnboarded.
         return checkValidTaxes().flatMap { validateReceipt(it) }
     }
 
     private fun validateReceipt(it: ValidationResult): Single<ValidationResult> {
         return if (it is ValidationResult.Valid) {
-            rxSingle(dispatcher) { settingsRepository.isOnboarded() }.map { onboarded -> it.resolveOnboarded(onboarded) }
+            rxSingle(dispatcher) { settingsRepository.hasSaudiEInvoicingCertificate() }.map { onboarded -> it.resolveOnboarded(onboarded) }
         } else {
             Single.just(it)
         }
@@ -56,8 +56,8 @@ class ValidateFiscalCompatibilityCase(
         val receipt = existingPaymentsState.receipt
 
         // A missing lookup entry gives an empty set, so every tax of that type then fails.
-        val defaultTaxes = Tax.lookup.taxRatesByType[Tax.TaxType.DEFAULT]?.toSet() ?: emptySet()
-        val exciseTaxes = Tax.lookup.taxRatesByType[Tax.TaxType.EXCISE]?.toSet() ?: emptySet()
+        val defaultTaxes = Tax.taxRatesByType[Tax.TaxType.DEFAULT]?.toSet() ?: emptySet()
+        val exciseTaxes = Tax.taxRatesByType[Tax.TaxType.EXCISE]?.toSet() ?: emptySet()
         var itemsWithNoTaxes = false
         var itemsWithWrongTaxes = false
         var itemsWithOnlyExciseTaxes = false
@@ -68,8 +68,8 @@ class ValidateFiscalCompatibilityCase(
             }
             item.taxes.values.forEach { tax ->
                 val areTaxesValid = when (tax.taxType) {
-                    Tax.TaxType.DEFAULT -> defaultTaxes.contains(tax.threshold) && isTaxValid(tax)
-                    Tax.TaxType.EXCISE -> exciseTaxes.contains(tax.threshold)
+                    Tax.TaxType.DEFAULT -> defaultTaxes.contains(tax.rate) && isTaxValid(tax)
+                    Tax.TaxType.EXCISE -> exciseTaxes.contains(tax.rate)
                 }
                 if (!areTaxesValid) {
                     itemsWithWrongTaxes = true
@@ -89,13 +89,13 @@ class ValidateFiscalCompatibilityCase(
     }
 
     /**
-     * A nonzero threshold always passes. A zero one needs a category, plus an exemption reason, or
-     * a code when the category is NOT_SUBJECT_TO_VAT. For example, threshold 0, NOT_SUBJECT_TO_VAT
+     * A nonzero rate always passes. A zero one needs a category, plus an exemption reason, or
+     * a code when the category is NOT_SUBJECT_TO_VAT. For example, rate 0, NOT_SUBJECT_TO_VAT
      * and a null code gives false.
      */
     private fun isTaxValid(tax: Tax): Boolean {
         return when {
-            tax.threshold != 0L -> true
+            tax.rate != 0L -> true
             tax.category == null -> false
             tax.category != Tax.TaxCategory.NOT_SUBJECT_TO_VAT -> tax.exemptionReason != null
             else -> tax.code != null

@@ -13,7 +13,7 @@ class CanRemoveCustomerCase(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
-) : SingleUseCase<Long, CanRemoveCustomerCase.CustomerReceiptStatus>(
+) : SingleUseCase<CanRemoveCustomerCase.CustomerReceiptStatus, Long>(
         threadExecutor,
         postExecutionThread
     ) {
@@ -23,17 +23,17 @@ class CanRemoveCustomerCase(
             val customerIsAddedToReceipt: Boolean
             val receiptCanRemoveCustomer: Boolean
 
-            val customer = customerRepository.getCustomer(param)
+            val customer = customerRepository.getCustomerById(param)
 
             val processingReceiptState = processingReceiptStateRepository.getLatest()
             // An unknown customer yields null here, which never equals a non-null customerId.
-            customerIsAddedToReceipt = customer?.id == processingReceiptState.customerState.customerId
+            customerIsAddedToReceipt = customer?.id == processingReceiptState.customerId
 
-            // Both conditions must hold: some payment is attached to the customer, and the
-            // customer's amount is not zero.
+            // Both conditions must hold: some payment has already gone through with the customer
+            // on the receipt, and the customer's points are redeemed on it.
             val hasItemsAddedToCustomer = processingReceiptState.paymentsState.distributedPayments
-                .any { it.isAttachedToCustomer } &&
-                    processingReceiptState.customerState.customerData.amount != 0L
+                .any { it.isPaid } &&
+                    processingReceiptState.bonusRedeemAmount != 0L
 
             // Removal needs the customer on this receipt and no customer-attached payment with a
             // nonzero amount.
