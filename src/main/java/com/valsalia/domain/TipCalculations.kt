@@ -21,8 +21,4 @@ object TipCalculations {
  * This amount times [part] / [whole], rounded half up; e.g. a preset of 1500 (15.00 %) of 2000 is
  * `2000.toPercentOf(1500, 10000)` = 300.
  */
-fun Long.toPercentOf(part: Long, whole: Long): Long =
-    java.math.BigDecimal.valueOf(this)
-        .multiply(java.math.BigDecimal.valueOf(part))
-        .divide(java.math.BigDecimal.valueOf(whole), 0, java.math.RoundingMode.HALF_UP)
-        .toLong()
+fun Long.toPercentOf(part: Long, whole: Long): Long = proportionOf(part, whole)

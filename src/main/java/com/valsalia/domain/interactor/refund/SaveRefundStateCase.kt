@@ -9,7 +9,7 @@ class SaveRefundStateCase(
     private val refundReceiptCalculator: RefundCalculator,
     private val refundMainStateRepository: RefundRepository,
     dispatcher: CoroutineDispatcher
-) : UseCase<Unit, RefundMainState?>(dispatcher) {
+) : UseCase<RefundMainState?, Unit>(dispatcher) {
 
     /**
      * A null state is saved as is, with no recalculation.
@@ -22,7 +22,7 @@ class SaveRefundStateCase(
     private fun recalculateRefundState(currentRefundState: RefundMainState): RefundMainState {
         // The refund receipt is rebuilt from the archive and the current refund before the item
         // map is updated.
-        val newReceiptRefund = refundReceiptCalculator.createRefund(
+        val newReceiptRefund = refundReceiptCalculator.calculate(
             currentRefundState.belroRio,
             currentRefundState.newReceiptRefund
         )
@@ -31,7 +31,7 @@ class SaveRefundStateCase(
          the recalculated refund may carry changed receipt items,
          so each refund item takes its matching new one
          */
-        val newMap = newReceiptRefund.refundItems.associateBy {
+        val newMap = newReceiptRefund.listRefundReceiptItems.associateBy {
             // If two refund items share a key, the last one wins.
             it.childIndex
         }

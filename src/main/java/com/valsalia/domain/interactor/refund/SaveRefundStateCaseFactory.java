@@ -5,7 +5,7 @@ import com.valsalia.domain.repository.RefundRepository;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import calculator.RefundCalculator;
+import pricing.RefundCalculator;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 

@@ -7,7 +7,7 @@ open class UpdateRefundTipsCase(
         private val refundMainStateRepository: RefundRepository,
         private val saveRefundStateCase: SaveRefundStateCase,
         dispatcher: kotlinx.coroutines.CoroutineDispatcher)
-    : UseCase<Param, Unit>(dispatcher) {
+    : UseCase<UpdateRefundTipsCase.Param, Unit>(dispatcher) {
 
     override suspend fun execute(param: Param) = updateTips(param)
 
