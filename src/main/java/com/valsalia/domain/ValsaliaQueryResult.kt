@@ -1,14 +1,18 @@
 package com.valsalia.domain
 
-data class ValsaliaQueryResult(
-    val listSearchQueryResult: List<*>,
-    val mapSearchQuerySpans: Map<*, *>
+/**
+ * Search result: [results] in display order, [querySpans] the matched (start, length) spans keyed by
+ * item id.
+ */
+data class ValsaliaQueryResult<T>(
+    val results: List<T>,
+    val querySpans: Map<Any, List<Pair<Int, Int>>>
 ) {
 
     companion object {
         /**
          * Result with no list entries and no spans, for when nothing is searched or found.
          */
-        fun empty(): ValsaliaQueryResult = ValsaliaQueryResult(emptyList<Any>(), emptyMap<Any, Any>())
+        fun <T> empty(): ValsaliaQueryResult<T> = ValsaliaQueryResult(emptyList(), emptyMap())
     }
 }

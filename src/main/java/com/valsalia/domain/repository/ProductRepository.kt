@@ -97,6 +97,7 @@ interface ProductRepository {
      */
     suspend fun getProductsWithModifiers(productIds: Collection<Long>): Map<Product, List<Modifier>?>
     fun observeProductsCount(): Flow<Int>
+    fun observeDiscounts(): Flow<List<Discount>>
     suspend fun getProductsCount(): Int
 
     enum class ProductSortType {

@@ -6,6 +6,6 @@ internal class NameComparator(
     /**
      * A null item throws NullPointerException; sortedWith over List<SaleItem> passes none.
      */
-    override fun compare(o1: ObserveSaleItemsByFilterCase.SaleItem?, o2: ObserveSaleItemsByFilterCase.SaleItem?): Int =
-        comparator.compare(o1!!.name(), o2!!.name())
+    override fun compare(o1: ObserveSaleItemsByFilterCase.SaleItem, o2: ObserveSaleItemsByFilterCase.SaleItem): Int =
+        comparator.compare(o1.name(), o2.name())
 }

@@ -3,7 +3,8 @@ package com.valsalia.domain
 import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Single
-import tokenizer.Tokenizer
+import io.reactivex.schedulers.Schedulers
+import text.WordTokenizer
 
 /**
  * Splits on every character outside the class; adjacent separators yield empty tokens, e.g. "a  b"
@@ -11,12 +12,12 @@ import tokenizer.Tokenizer
  */
 private val nonWordRegex = Regex("[^\\d|\\w]")
 
-private val defaultWordTokenizer: Tokenizer = object : Tokenizer {
+private val defaultWordTokenizer: WordTokenizer = object : WordTokenizer {
   override fun tokenize(source: String): List<String> =
       nonWordRegex.split(source)
 
   // Returns [start, end) ranges of consecutive letter/digit runs
-  override fun tokenSpans(source: String): List<Pair<Int, Int>> {
+  override fun tokenBounds(source: String): List<Pair<Int, Int>> {
     val positions = mutableListOf<Pair<Int, Int>>()
     // Holds the index of the last separator, so -1 makes a span at the very start begin at 0.
     var start: Int = -1
@@ -38,25 +39,25 @@ private val defaultWordTokenizer: Tokenizer = object : Tokenizer {
   }
 }
 
-fun <T> List<T>.toSearchResult() = QueryResult(this, mapOf())
+fun <T> List<T>.toSearchResult() = ValsaliaQueryResult(this, emptyMap())
 
-fun List<Any?>.toSearchResultCopy() = QueryResult(this, mapOf())
+fun <T> List<T>.toSearchResultCopy() = ValsaliaQueryResult(this, emptyMap())
 
-fun List<Any>.searchWithTokenizer(
+fun <T : Any> List<T>.searchWithTokenizer(
   searchQuery: String,
-  idSelector: (Any) -> Any,
-  nameSelector: (Any) -> String,
-  customMatcher: (Any) -> Boolean = { _ -> false },
-  wordTokenizer: Tokenizer = defaultWordTokenizer
-): Single<QueryResult> {
+  idSelector: (T) -> Any,
+  nameSelector: (T) -> String,
+  customMatcher: (T) -> Boolean = { _ -> false },
+  wordTokenizer: WordTokenizer = defaultWordTokenizer
+): Single<ValsaliaQueryResult<T>> {
 
-  val searchQueryMatcher: QueryMatcher = SearchQueryMatcher(wordTokenizer)
+  val searchQueryMatcher = SearchQueryMatcher(wordTokenizer)
 
   // Parallel rails lose input order, so results are re-sorted by name. toMap keeps that order, and
   // equal items collapse into one entry.
   return Flowable.fromIterable(this)
       .parallel(3, 500)
-      .runOn(sp.a_2.a())
+      .runOn(Schedulers.computation())
       .flatMap { item ->
         Maybe.fromCallable {
           // An item with no text match is kept with empty spans only when customMatcher accepts
@@ -75,7 +76,7 @@ fun List<Any>.searchWithTokenizer(
       .singleOrError()
       .flatMap { result ->
         Single.just(
-            QueryResult(
+            ValsaliaQueryResult(
                 result.keys.toList(),
                 result.mapKeys { idSelector(it.key) }
             )
@@ -83,18 +84,18 @@ fun List<Any>.searchWithTokenizer(
       }
 }
 
-fun List<Any>.searchGrouped(
+fun <T : Any> List<T>.searchGrouped(
   searchQuery: String,
-  idSelector: (Any) -> Any,
-  nameSelector: (Any) -> String,
-  customMatcher: (Any) -> Boolean = { _ -> false },
-  wordTokenizer: Tokenizer = defaultWordTokenizer
-): Single<SearchResultMap> {
+  idSelector: (T) -> Any,
+  nameSelector: (T) -> String,
+  customMatcher: (T) -> Boolean = { _ -> false },
+  wordTokenizer: WordTokenizer = defaultWordTokenizer
+): Single<ValsaliaLinkedQueryResult> {
   // Spans are keyed by idSelector, so items sharing an id share spans. An id with no spans maps to
   // an empty list.
   return searchWithTokenizer(searchQuery, idSelector, nameSelector, customMatcher, wordTokenizer)
       .map { queryResult ->
         val spans = queryResult.results.associateWith { queryResult.querySpans[idSelector(it)] ?: emptyList() }
-        SearchResultMap(spans)
+        ValsaliaLinkedQueryResult(spans)
       }
 }

@@ -3,25 +3,25 @@ package com.valsalia.domain.interactor.tradeitems
 import com.jakewharton.rxrelay2.Relay
 import com.valsalia.core.utils.Optional
 import com.valsalia.domain.Product
-import com.valsalia.domain.ProductCategories
 import com.valsalia.domain.ProductCategory
 import com.valsalia.domain.interactor.ObservableUseCase
 import com.valsalia.domain.repository.ProductRepository
-import com.valsalia.domain.searchWithDefaults
+import com.valsalia.domain.ValsaliaQueryResult
+import com.valsalia.domain.searchWithTokenizer
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.rx2.asObservable
 import threading2.PermissionSource
 import threading2.TaskExecutor
-import up.ThreadSchedulers
 
 open class ProductCategorySearch constructor(threadExecutor: TaskExecutor,
                                              postExecutionThread: PermissionSource,
                                              private val productRepository: ProductRepository) : ObservableUseCase<ProductCategorySearch.CategoryCountsResult, Relay<Optional<String>>>(threadExecutor, postExecutionThread) {
-    private val scheduler = ThreadSchedulers.createScheduler(threadExecutor)
+    private val scheduler = Schedulers.from(threadExecutor)
 
-    override fun createObservable(params: Relay<Optional<String>>): Observable<CategoryCountsResult> {
+    override fun buildUseCaseObservable(params: Relay<Optional<String>>): Observable<CategoryCountsResult> {
         return observeSearchQueries(params)
     }
 
@@ -51,12 +51,12 @@ open class ProductCategorySearch constructor(threadExecutor: TaskExecutor,
                 .switchMapSingle { filterCategories(query, it) }
 
         return Observable
-                .combineLatest(observeProductCounts, observeProductCategories, BiFunction<Map<Long, Int>, ProductCategories, CategoryCountsResult> { listProducts, listProductCategories ->
+                .combineLatest(observeProductCounts, observeProductCategories, BiFunction<Map<Long, Int>, ValsaliaQueryResult<ProductCategory>, CategoryCountsResult> { listProducts, listProductCategories ->
                     newSearchResult(listProducts, listProductCategories)
                 })
     }
 
-    data class CategoryCountsResult(val resultProductCategories: ProductCategories, val mapProductCountsByCategory: Map<Long, Int>) {
+    data class CategoryCountsResult(val resultProductCategories: ValsaliaQueryResult<ProductCategory>, val mapProductCountsByCategory: Map<Long, Int>) {
 
         override fun toString(): String =
                 "Result(resultProductCategories=$resultProductCategories, mapProductCountsByCategory=$mapProductCountsByCategory)"
@@ -65,7 +65,7 @@ open class ProductCategorySearch constructor(threadExecutor: TaskExecutor,
     companion object {
 
         private fun newSearchResult(listProducts: Map<Long, Int>,
-                                    listProductCategories: ProductCategories): CategoryCountsResult {
+                                    listProductCategories: ValsaliaQueryResult<ProductCategory>): CategoryCountsResult {
             return CategoryCountsResult(listProductCategories, listProducts)
         }
 
@@ -75,23 +75,24 @@ open class ProductCategorySearch constructor(threadExecutor: TaskExecutor,
          */
         private fun countByCategory(products: List<Product>): Map<Long, Int> {
             return products.sortedWith(Comparator { o1, o2 -> String.CASE_INSENSITIVE_ORDER.compare(o1.name, o2.name) })
-                    .groupingBy { it.productCategoryId }
+                    .filter { it.productCategoryId != null }
+                    .groupingBy { it.productCategoryId!! }
                     .eachCount()
         }
 
         /**
          * A null query returns every category, sorted by name ignoring case, with an empty map.
-         * Any other query, even an empty one, goes through searchWithDefaults using id and name.
+         * Any other query, even an empty one, goes through searchWithTokenizer using id and name.
          */
-        private fun filterCategories(query: String?, categories: List<ProductCategory>): Single<ProductCategories> {
+        private fun filterCategories(query: String?, categories: List<ProductCategory>): Single<ValsaliaQueryResult<ProductCategory>> {
             val sortedCategories = categories.sortedWith(Comparator { o1, o2 -> String.CASE_INSENSITIVE_ORDER.compare(o1.name, o2.name) })
 
             return if (query == null) {
-                Single.just(ProductCategories(sortedCategories, emptyMap()))
+                Single.just(ValsaliaQueryResult(sortedCategories, emptyMap()))
             } else {
-                sortedCategories.searchWithDefaults(query,
-                        variantIdOf = { it.id },
-                        variantNameOf = { it.name })
+                sortedCategories.searchWithTokenizer(query,
+                        { it.id },
+                        { it.name })
             }
         }
     }

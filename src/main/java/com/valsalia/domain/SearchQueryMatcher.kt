@@ -1,6 +1,6 @@
 package com.valsalia.domain
 
-import search.Tokenizer
+import text.WordTokenizer
 import java.text.Normalizer
 
 /**
@@ -9,7 +9,7 @@ import java.text.Normalizer
  * if fewer spans than query tokens are found (or there are no tokens), an empty list is returned.
  */
 class SearchQueryMatcher(
-    private val tokenizer: Tokenizer
+    private val tokenizer: WordTokenizer
 ) : PairQuery {
 
     override fun query(
@@ -38,7 +38,7 @@ class SearchQueryMatcher(
         }
 
         // spans of the item's tokens
-        val textTokens = tokenizer.tokenSpans(str)
+        val textTokens = tokenizer.tokenBounds(str)
 
         val response = mutableListOf<Pair<Int, Int>>()
         for (textToken in textTokens) {

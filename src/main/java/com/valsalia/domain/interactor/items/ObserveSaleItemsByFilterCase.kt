@@ -6,8 +6,8 @@ import com.valsalia.domain.ProductCategory
 import com.valsalia.domain.TabItem
 import com.valsalia.domain.interactor.ObservableUseCase
 import com.valsalia.domain.repository.ProductRepository
-import concurrent.SchedulerProvider
-import concurrent.TaskExecutor
+import threading2.PermissionSource
+import threading2.TaskExecutor
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import java.util.UUID
@@ -21,8 +21,8 @@ import kotlinx.coroutines.rx2.asObservable
 class ObserveSaleItemsByFilterCase(
     private val productRepository: ProductRepository,
     threadExecutor: TaskExecutor,
-    postExecutionThread: SchedulerProvider,
-) : ObservableUseCase<ObserveSaleItemsByFilterCase.SaleItemFilter, ValsaliaQueryResult>(
+    postExecutionThread: PermissionSource,
+) : ObservableUseCase<ValsaliaQueryResult<ObserveSaleItemsByFilterCase.SaleItem>, ObserveSaleItemsByFilterCase.SaleItemFilter>(
     threadExecutor, postExecutionThread
 ) {
 
@@ -33,7 +33,7 @@ class ObserveSaleItemsByFilterCase(
     private val productItems: Observable<List<SaleItem>> =
         productRepository.observeProducts().asObservable()
             .map {
-                it.filter { product -> product.isActive() }
+                it.filter { product -> product.isAvailableForSale }
             }
             .map {
                 it.map { product -> SaleItem.Product(product) }
@@ -49,11 +49,11 @@ class ObserveSaleItemsByFilterCase(
 
     // Pairs each category with the number of products it contains.
     private val categoryItems: Observable<List<SaleItem>> =
-        productRepository.observeCategories().map { categories ->
+        productRepository.observeProductCategories().map { categories ->
             categories.map { category ->
                 SaleItem.CategoryWithProductsAmount(
                     category = category,
-                    productsAmount = productRepository.getProductsByCategory(category.id).size
+                    productsAmount = productRepository.getProductsByCategoryId(category.id).size
                 )
             }
         }.asObservable()
@@ -70,7 +70,7 @@ class ObserveSaleItemsByFilterCase(
         data class Contain(val string: String) : SaleItemFilter
     }
 
-    override fun buildUseCaseObservable(params: SaleItemFilter): Observable<ValsaliaQueryResult> =
+    override fun buildUseCaseObservable(params: SaleItemFilter): Observable<ValsaliaQueryResult<SaleItem>> =
         observeSaleItems(params)
 
     sealed class SaleItem {
@@ -96,10 +96,10 @@ class ObserveSaleItemsByFilterCase(
             override val product: com.valsalia.domain.Product,
         ) : SaleItem(), ItemSource.ProductSource {
 
-            override fun toTabItem(position: Int, tabId: UUID): TabItem.ProductItem =
-                TabItem.ProductItem(
+            override fun toTabItem(position: Int, tabId: UUID): TabItem.Product =
+                TabItem.Product(
                     id = UUID.randomUUID(),
-                    customPosition = position,
+                    position = position,
                     tabId = tabId,
                     product = product
                 )
@@ -110,10 +110,10 @@ class ObserveSaleItemsByFilterCase(
             override val discount: com.valsalia.domain.Discount,
         ) : SaleItem(), ItemSource.DiscountSource {
 
-            override fun toTabItem(position: Int, tabId: UUID): TabItem.DiscountItem =
-                TabItem.DiscountItem(
+            override fun toTabItem(position: Int, tabId: UUID): TabItem.Discount =
+                TabItem.Discount(
                     id = UUID.randomUUID(),
-                    customPosition = position,
+                    position = position,
                     tabId = tabId,
                     discount = discount
                 )
@@ -124,10 +124,10 @@ class ObserveSaleItemsByFilterCase(
             val productsAmount: Int,
         ) : SaleItem(), ItemSource.CategorySource {
 
-            override fun toTabItem(position: Int, tabId: UUID): TabItem.CategoryItem =
-                TabItem.CategoryItem(
+            override fun toTabItem(position: Int, tabId: UUID): TabItem.Category =
+                TabItem.Category(
                     id = UUID.randomUUID(),
-                    customPosition = position,
+                    position = position,
                     tabId = tabId,
                     category = category
                 )
@@ -135,7 +135,7 @@ class ObserveSaleItemsByFilterCase(
     }
 
 
-    fun observeSaleItems(param: SaleItemFilter): Observable<ValsaliaQueryResult> {
+    fun observeSaleItems(param: SaleItemFilter): Observable<ValsaliaQueryResult<SaleItem>> {
 
         val saleItemsObservable: Observable<List<SaleItem>> =
             when (param) {

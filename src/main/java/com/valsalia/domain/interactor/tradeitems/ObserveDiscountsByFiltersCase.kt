@@ -1,10 +1,10 @@
 package com.valsalia.domain.interactor.tradeitems
 
 import com.valsalia.domain.Discount
-import com.valsalia.domain.QueryResult
+import com.valsalia.domain.ValsaliaQueryResult
 import com.valsalia.domain.interactor.FlowUseCase
 import com.valsalia.domain.repository.ProductRepository
-import com.valsalia.domain.searchWithDefaults
+import com.valsalia.domain.searchWithTokenizer
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -16,7 +16,7 @@ class ObserveDiscountsByFiltersCase(
     dispatcher: CoroutineDispatcher
 ) : FlowUseCase<String?, ObserveDiscountsByFiltersCase.Result>(dispatcher) {
 
-    data class Result(val queryResult: QueryResult)
+    data class Result(val queryResult: ValsaliaQueryResult<Discount>)
 
     private class DiscountNameComparator(
         private val comparator: Comparator<String>
@@ -36,15 +36,15 @@ class ObserveDiscountsByFiltersCase(
                 when (param) {
                     null -> {
                         Result(
-                            queryResult = QueryResult(sorted, emptyMap())
+                            queryResult = ValsaliaQueryResult(sorted, emptyMap())
                         )
                     }
 
                     else -> {
-                        val queryableDiscounts = sorted.searchWithDefaults(
-                            query = param,
-                            idProvider = ::getDiscountNumericKey,
-                            stringProvider = ::getDiscountName
+                        val queryableDiscounts = sorted.searchWithTokenizer(
+                            param,
+                            ::getDiscountNumericKey,
+                            ::getDiscountName
                         )
                         Result(queryableDiscounts.await())
                     }
@@ -52,6 +52,6 @@ class ObserveDiscountsByFiltersCase(
             }
     }
 
-    private fun getDiscountNumericKey(discount: Discount) = discount.numericKey
+    private fun getDiscountNumericKey(discount: Discount): Any = discount.id
     private fun getDiscountName(discount: Discount) = discount.name
 }
