@@ -14,15 +14,15 @@ interface CustomTabSaleItemRequery {
  * Reads the linked product, so the relation must be loaded before conversion.
  */
 internal fun ProductCustomTabSaleItemRequery.toDomain() =
-    TabItem.ProductItem(id, position, tabId, product.toDomain())
+    TabItem.Product(id, position, tabId, product.toDomain())
 
 internal fun DiscountCustomTabSaleItemRequery.toDomain() =
-    TabItem.DiscountItem(id, position, tabId, discount.toDomain())
+    TabItem.Discount(id, position, tabId, discount.toDomain())
 
 internal fun CategoryCustomTabSaleItemRequery.toDomain() =
-    TabItem.CategoryItem(id, position, tabId, category.toDomain())
+    TabItem.Category(id, position, tabId, category.toDomain())
 
-internal fun ProductCustomTabSaleItemRequeryEntity.fillFromDomain(item: TabItem.ProductItem) {
+internal fun ProductCustomTabSaleItemRequeryEntity.fillFromDomain(item: TabItem.Product) {
   setId(item.id)
   position = item.position
   tabId = item.tabId
@@ -33,7 +33,7 @@ internal fun ProductCustomTabSaleItemRequeryEntity.fillFromDomain(item: TabItem.
   product = entity
 }
 
-internal fun DiscountCustomTabSaleItemRequeryEntity.fillFromDomain(item: TabItem.DiscountItem) {
+internal fun DiscountCustomTabSaleItemRequeryEntity.fillFromDomain(item: TabItem.Discount) {
   setId(item.id)
   position = item.position
   tabId = item.tabId
@@ -42,7 +42,7 @@ internal fun DiscountCustomTabSaleItemRequeryEntity.fillFromDomain(item: TabItem
   discount = entity
 }
 
-internal fun CategoryCustomTabSaleItemRequeryEntity.fillFromDomain(item: TabItem.CategoryItem) {
+internal fun CategoryCustomTabSaleItemRequeryEntity.fillFromDomain(item: TabItem.Category) {
   setId(item.id)
   position = item.position
   tabId = item.tabId

@@ -14,7 +14,7 @@ internal fun ProductCategoryRequeryEntity.fillFromDomain(productCategory: Produc
 }
 
 internal fun ProductCategoryRequery.toDomain(): ProductCategory {
-    val color = ProductCategory.Representation(RepresentationColor.parse(color))
+    val color = ProductCategory.Representation(RepresentationColor.fromName(color))
     return ProductCategory(
         id = id,
         name = name,

@@ -53,7 +53,7 @@ public class CustomSaleItemTabRequeryEntity implements CustomSaleItemTabRequery,
    */
   private transient final EntityProxy<CustomSaleItemTabRequeryEntity> $proxy = new EntityProxy<>(this, $TYPE);
 
-  public static final StringAttributeDelegate NAME = new StringAttributeDelegate((new AttributeBuilder("name", String.class)).I0(new Property<CustomSaleItemTabRequeryEntity, String>() {
+  public static final StringAttributeDelegate NAME = new StringAttributeDelegate((new AttributeBuilder("name", String.class)).setProperty(new Property<CustomSaleItemTabRequeryEntity, String>() {
     public String get(CustomSaleItemTabRequeryEntity entity) {
       return entity.name;
     }
@@ -61,7 +61,7 @@ public class CustomSaleItemTabRequeryEntity implements CustomSaleItemTabRequery,
     public void set(CustomSaleItemTabRequeryEntity entity, String value) {
       entity.name = value;
     }
-  }).J0("getName").K0(new Property<CustomSaleItemTabRequeryEntity, PropertyState>() {
+  }).setPropertyName("getName").setPropertyState(new Property<CustomSaleItemTabRequeryEntity, PropertyState>() {
     public PropertyState get(CustomSaleItemTabRequeryEntity entity) {
       return entity.$name_state;
     }
@@ -69,7 +69,7 @@ public class CustomSaleItemTabRequeryEntity implements CustomSaleItemTabRequery,
     public void set(CustomSaleItemTabRequeryEntity entity, PropertyState state) {
       entity.$name_state = state;
     }
-  }).A0(false).L0(false).F0(false).H0(false).O0(false).s0());
+  }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildString());
 
   @Override
   public String getName() {
@@ -81,7 +81,7 @@ public class CustomSaleItemTabRequeryEntity implements CustomSaleItemTabRequery,
     $proxy.set(NAME, name);
   }
 
-  public static final AttributeDelegate ID = new AttributeDelegate((new AttributeBuilder("id", UUID.class)).I0(new Property<CustomSaleItemTabRequeryEntity, UUID>() {
+  public static final AttributeDelegate ID = new AttributeDelegate((new AttributeBuilder("id", UUID.class)).setProperty(new Property<CustomSaleItemTabRequeryEntity, UUID>() {
     public UUID get(CustomSaleItemTabRequeryEntity entity) {
       return entity.id;
     }
@@ -89,7 +89,7 @@ public class CustomSaleItemTabRequeryEntity implements CustomSaleItemTabRequery,
     public void set(CustomSaleItemTabRequeryEntity entity, UUID value) {
       entity.id = value;
     }
-  }).J0("getId").K0(new Property<CustomSaleItemTabRequeryEntity, PropertyState>() {
+  }).setPropertyName("getId").setPropertyState(new Property<CustomSaleItemTabRequeryEntity, PropertyState>() {
     public PropertyState get(CustomSaleItemTabRequeryEntity entity) {
       return entity.$id_state;
     }
@@ -97,7 +97,7 @@ public class CustomSaleItemTabRequeryEntity implements CustomSaleItemTabRequery,
     public void set(CustomSaleItemTabRequeryEntity entity, PropertyState state) {
       entity.$id_state = state;
     }
-  }).E0(true).A0(false).L0(false).F0(false).H0(true).O0(false).q0());
+  }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build());
 
   @Override
   public UUID getId() {
@@ -108,7 +108,7 @@ public class CustomSaleItemTabRequeryEntity implements CustomSaleItemTabRequery,
     $proxy.set(ID, id);
   }
 
-  public static final NumericAttributeDelegate POSITION = new NumericAttributeDelegate((new AttributeBuilder("position", int.class)).I0(new IntProperty<CustomSaleItemTabRequeryEntity>() {
+  public static final NumericAttributeDelegate POSITION = new NumericAttributeDelegate((new AttributeBuilder("position", int.class)).setProperty(new IntProperty<CustomSaleItemTabRequeryEntity>() {
     public int getInt(CustomSaleItemTabRequeryEntity entity) {
       return entity.position;
     }
@@ -125,7 +125,7 @@ public class CustomSaleItemTabRequeryEntity implements CustomSaleItemTabRequery,
     public void set(CustomSaleItemTabRequeryEntity entity, Integer value) {
       entity.position = value.intValue();
     }
-  }).J0("getPosition").K0(new Property<CustomSaleItemTabRequeryEntity, PropertyState>() {
+  }).setPropertyName("getPosition").setPropertyState(new Property<CustomSaleItemTabRequeryEntity, PropertyState>() {
     public PropertyState get(CustomSaleItemTabRequeryEntity entity) {
       return entity.$position_state;
     }
@@ -133,7 +133,7 @@ public class CustomSaleItemTabRequeryEntity implements CustomSaleItemTabRequery,
     public void set(CustomSaleItemTabRequeryEntity entity, PropertyState state) {
       entity.$position_state = state;
     }
-  }).A0(false).L0(false).F0(false).H0(false).O0(false).r0());
+  }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric());
 
   @Override
   public int getPosition() {
@@ -150,13 +150,13 @@ public class CustomSaleItemTabRequeryEntity implements CustomSaleItemTabRequery,
    * Declared last on purpose: static fields initialise in source order, so NAME, ID and POSITION
    * must already be built before they are passed in here, or null would be registered instead.
    */
-  public static final Type $TYPE = (new TypeBuilder(CustomSaleItemTabRequeryEntity.class, "CustomSaleItemTabRequery")).f(CustomSaleItemTabRequery.class).i(true).n(false).p(false).r(false).s(false).k(new io.requery.util.function.Supplier<CustomSaleItemTabRequeryEntity>() {
+  public static final Type $TYPE = (new TypeBuilder(CustomSaleItemTabRequeryEntity.class, "CustomSaleItemTabRequery")).setBaseType(CustomSaleItemTabRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new io.requery.util.function.Supplier<CustomSaleItemTabRequeryEntity>() {
     public CustomSaleItemTabRequeryEntity get() {
       return new CustomSaleItemTabRequeryEntity();
     }
-  }).o(new Function<CustomSaleItemTabRequeryEntity, EntityProxy<CustomSaleItemTabRequeryEntity>>() {
+  }).setProxyProvider(new Function<CustomSaleItemTabRequeryEntity, EntityProxy<CustomSaleItemTabRequeryEntity>>() {
     public EntityProxy<CustomSaleItemTabRequeryEntity> apply(CustomSaleItemTabRequeryEntity entity) {
       return entity.$proxy;
     }
-  }).a(POSITION).a(ID).a(NAME).d();
+  }).addAttribute(POSITION).addAttribute(ID).addAttribute(NAME).build();
 }

@@ -1,6 +1,6 @@
 package com.valsalia.data.entity
 
-import com.valsalia.domain.BrivoTra
+import com.valsalia.domain.TaxDependencyOnDiningOption
 import io.requery.Persistable
 
 interface TaxDependencyOnDiningOptionRequery : Persistable {
@@ -10,7 +10,7 @@ interface TaxDependencyOnDiningOptionRequery : Persistable {
     var categoriesIds: ArrayList<Long>
 }
 
-fun TaxDependencyOnDiningOptionRequeryEntity.fillFromDomain(value: BrivoTra) {
+fun TaxDependencyOnDiningOptionRequeryEntity.fillFromDomain(value: TaxDependencyOnDiningOption) {
     setTaxPermanentId(value.taxPermanentId)
     // Copies are stored, so later changes to the domain collections do not reach the entity.
     diningOptionIds = ArrayList(value.diningOptionIds)
@@ -19,4 +19,4 @@ fun TaxDependencyOnDiningOptionRequeryEntity.fillFromDomain(value: BrivoTra) {
 }
 
 fun TaxDependencyOnDiningOptionRequery.toDomain() =
-    BrivoTra(taxPermanentId, diningOptionIds.toSet(), productIds.toSet(), categoriesIds.toSet())
+    TaxDependencyOnDiningOption(taxPermanentId, diningOptionIds.toSet(), productIds.toSet(), categoriesIds.toSet())

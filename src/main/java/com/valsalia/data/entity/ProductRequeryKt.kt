@@ -19,16 +19,16 @@ fun ProductRequeryEntity.fillFromDomain(product: Product) {
     keepCount = product.keepCount
     complex = product.complex
     useProduction = product.useProduction
-    price = product.price
-    isFreePrice = product.freePrice
-    isWeightItem = product.weightItem
-    isAvailableForSale = product.availableForSale
+    price = product.salePrice
+    isFreePrice = product.isFreePrice
+    isWeightItem = product.isWeightItem
+    isAvailableForSale = product.isAvailableForSale
     productCategoryId = product.productCategoryId
     sku = product.sku
     barcode = product.barcode
     primeCost = product.primeCost
-    modifierIds = product.modifierIds.join()
-    taxIds = product.taxIds.join()
+    modifierIds = product.setModifiers.join()
+    taxIds = product.setTaxes.join()
     // New child entities are built before the current ones are cleared
     val newVariations = product.variations?.values.orEmpty().map { productVariation ->
         ProductVariationRequeryEntity().also {
@@ -46,8 +46,8 @@ fun ProductRequeryEntity.fillFromDomain(product: Product) {
     }
     ingredients.clear()
     ingredients.addAll(newIngredients)
-    when (val image = product.imageRepresentation) {
-        is Product.Representation.ImageRepresentation -> {
+    when (val image = product.representation) {
+        is Product.Representation.Image -> {
             imageSrc = image.src
             color = null
             customColor = null
@@ -75,23 +75,23 @@ fun ProductRequery.toDomain(): Product {
         keepCount = keepCount,
         complex = complex,
         useProduction = useProduction,
-        price = price,
-        freePrice = isFreePrice,
-        weightItem = isWeightItem,
-        availableForSale = isAvailableForSale,
+        salePrice = price,
+        isFreePrice = isFreePrice,
+        isWeightItem = isWeightItem,
+        isAvailableForSale = isAvailableForSale,
         productCategoryId = productCategoryId,
         sku = sku,
         primeCost = primeCost,
         barcode = barcode,
-        modifierIds = modifierIds.split().toSet(),
-        taxIds = taxIds.split().toSet(),
-        variations = variations.map { it.toDomain() }.associateBy { it.id },
+        setModifiers = modifierIds.split().toSet(),
+        setTaxes = taxIds.split().toSet(),
+        variations = variations.map { it.toDomain() }.associateBy { it.id.toString() },
         ingredients = ingredients.map { it.toDomain() },
         // An image source takes precedence over color and shape
-        imageRepresentation = imageSrc.takeIf { it != null }
-            ?.let { Product.Representation.ImageRepresentation(it) }
+        representation = imageSrc.takeIf { it != null }
+            ?.let { Product.Representation.Image(it) }
             ?: Product.Representation.ColorAndShape(
-                color = RepresentationColor(color),
+                color = RepresentationColor.fromName(color),
                 shape = RepresentationShape.valueOf(shape!!)
             ),
         criticalCount = criticalCount,

@@ -17,7 +17,7 @@ public fun CustomerDisplaySettingsRequeryEntity.fillFromDomain(settings: CdsPair
   }
 }
 
-public fun CustomerDisplaySettingsRequery.toDomain(): CdsPairingState {
+internal fun CustomerDisplaySettingsRequery.toDomain(): CdsPairingState {
   if (isPaired) {
     val id = id ?: 0L
     // A paired row missing device id or key fails here instead of yielding a half-built state.

@@ -268,7 +268,7 @@ public class CategoryCustomTabSaleItemRequeryEntity implements CategoryCustomTab
                     .addAttribute(CATEGORY)
                     .addAttribute(ID)
                     .addAttribute(TAB_ID)
-                    .addAttribute(CATEGORY_ID)
+                    .addExpression(CATEGORY_ID)
                     .build();
     /**
      * The entity's state lives in this proxy rather than in the fields directly. $TYPE is static,

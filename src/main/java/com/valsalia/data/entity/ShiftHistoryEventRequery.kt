@@ -1,7 +1,7 @@
 package com.valsalia.data.entity
 
-import com.valsalia.domain.ShiftReport.ShiftHistoryPayment
-import com.valsalia.domain.ShiftReport.ShiftHistoryTax
+import com.valsalia.domain.ShiftReport.LineItem
+import com.valsalia.domain.ShiftReport.ItemOption
 import io.requery.Persistable
 
 interface ShiftHistoryEventRequery : Persistable {
@@ -29,8 +29,8 @@ interface ShiftHistoryEventRequery : Persistable {
      * Holds domain report types directly, not child entities, so there are no back-references as
      * with product variations.
      */
-    var payments: ArrayList<ShiftHistoryPayment>
-    var taxes: ArrayList<ShiftHistoryTax>
+    var payments: ArrayList<LineItem>
+    var taxes: ArrayList<ItemOption>
 
     var isSynced: Boolean
 }

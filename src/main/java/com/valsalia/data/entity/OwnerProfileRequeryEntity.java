@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import io.requery.Persistable;
 
-import converter.LongListConverter;
+import codec.LongListConverter;
 import io.requery.util.function.Function;
 import io.requery.util.function.Supplier;
 
@@ -168,8 +168,8 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
     static {
         // This is the only attribute given a converter. LongListConverter maps the ArrayList of
         // banknote values to and from the column's stored form.
-        BANKNOTES_VALUES = new AttributeDelegate<OwnerProfileRequeryEntity, java.util.ArrayList>(new AttributeBuilder<OwnerProfileRequeryEntity, java.util.ArrayList>("banknotesValues", java.util.ArrayList.class)
-            .setProperty(new Property<java.util.ArrayList, OwnerProfileRequeryEntity>() {
+        BANKNOTES_VALUES = new AttributeDelegate<OwnerProfileRequeryEntity, java.util.ArrayList>(new AttributeBuilder("banknotesValues", java.util.ArrayList.class)
+            .setProperty(new Property<OwnerProfileRequeryEntity, java.util.ArrayList>() {
                 @Override
                 public java.util.ArrayList get(OwnerProfileRequeryEntity instance) {
                     return instance.banknotesValues;
@@ -184,7 +184,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getBanknotesValues")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$banknotesValues_state;
@@ -205,7 +205,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
         // Country code or name as given. The setter stores null unchanged, and this column gets no
         // "DEFAULT" text.
         COUNTRY = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("country", String.class)
-            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<OwnerProfileRequeryEntity, String>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.country;
@@ -217,7 +217,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getCountry")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$country_state;
@@ -236,7 +236,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
             .buildString());
         // Decimal separator used with the other mf* formatting values. Null is stored unchanged.
         MF_DEC_SEPARATOR = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("mfDecSeparator", String.class)
-            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<OwnerProfileRequeryEntity, String>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.mfDecSeparator;
@@ -248,7 +248,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getMfDecSeparator")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$mfDecSeparator_state;
@@ -268,7 +268,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
         // Grouping separator symbol. It pairs with MF_GR_SEPARATOR_FIRST and
         // MF_GR_SEPARATOR_OTHER, which hold the group sizes.
         MF_GR_SEPARATOR_SYMBOL = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("mfGrSeparatorSymbol", String.class)
-            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<OwnerProfileRequeryEntity, String>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.mfGrSeparatorSymbol;
@@ -280,7 +280,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getMfGrSeparatorSymbol")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$mfGrSeparatorSymbol_state;
@@ -300,7 +300,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
         // Currency symbol text. Its placement is driven by MF_CURRENCY_ON_THE_LEFT and
         // MF_CURRENCY_WITH_SPACE, not by this string.
         MF_CURRENCY_SYMBOL = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("mfCurrencySymbol", String.class)
-            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<OwnerProfileRequeryEntity, String>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.mfCurrencySymbol;
@@ -312,7 +312,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getMfCurrencySymbol")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$mfCurrencySymbol_state;
@@ -360,7 +360,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getUseInventory")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$useInventory_state;
@@ -381,7 +381,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
         // Account email. Whether it was confirmed is held separately in EMAIL_CONFIRMED. Null is
         // stored unchanged.
         EMAIL = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("email", String.class)
-            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<OwnerProfileRequeryEntity, String>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.email;
@@ -393,7 +393,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getEmail")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$email_state;
@@ -437,7 +437,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getPrintCustomerInfo")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$printCustomerInfo_state;
@@ -482,7 +482,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getPrintNotes")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$printNotes_state;
@@ -503,7 +503,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
         // The field itself starts null on a new instance. 'STANDARD' appears only in this column
         // text, so the two can differ before a load.
         RECEIPT_FORMAT = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("receiptFormat", String.class)
-            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<OwnerProfileRequeryEntity, String>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.receiptFormat;
@@ -515,7 +515,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getReceiptFormat")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$receiptFormat_state;
@@ -559,7 +559,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getArabicReceiptEncodeQr")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$arabicReceiptEncodeQr_state;
@@ -580,7 +580,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
         // Logo location string. The setter stores null as given, and the column has no "DEFAULT"
         // text.
         PRINT_LOGO_URL = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("printLogoUrl", String.class)
-            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<OwnerProfileRequeryEntity, String>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.printLogoUrl;
@@ -592,7 +592,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getPrintLogoUrl")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$printLogoUrl_state;
@@ -635,7 +635,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getInventoryAlertEnabled")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$inventoryAlertEnabled_state;
@@ -680,7 +680,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getUseWeightBarcode")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$useWeightBarcode_state;
@@ -727,7 +727,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getCreated")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$created_state;
@@ -772,7 +772,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getSupportAvailable")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$supportAvailable_state;
@@ -816,7 +816,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getSaNewTaxationEnabled")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$saNewTaxationEnabled_state;
@@ -837,7 +837,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
         // Null is stored unchanged. The field starts null on a new instance whatever the column
         // text says.
         FISCAL_INTEGRATION = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("fiscalIntegration", String.class)
-            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<OwnerProfileRequeryEntity, String>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.fiscalIntegration;
@@ -849,7 +849,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getFiscalIntegration")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$fiscalIntegration_state;
@@ -870,7 +870,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
         // The field starts null in Java, and 'UNAVAILABLE' is only the column's text. Code reading
         // a fresh, unsaved entity should not assume that value.
         VALSALIA_PAYMENT_STATUS = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("valsaliaPaymentStatus", String.class)
-            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<OwnerProfileRequeryEntity, String>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.valsaliaPaymentStatus;
@@ -882,7 +882,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getValsaliaPaymentStatus")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$valsaliaPaymentStatus_state;
@@ -925,7 +925,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getValsaliaPaymentEligible")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$valsaliaPaymentEligible_state;
@@ -946,7 +946,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
         // The column text is an empty-quoted default. The Java field still starts null, so null
         // and empty are separate cases for callers.
         CURRENCY_CODE = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("currencyCode", String.class)
-            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<OwnerProfileRequeryEntity, String>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.currencyCode;
@@ -958,7 +958,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getCurrencyCode")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$currencyCode_state;
@@ -1002,7 +1002,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getRecordSessionInFullStory")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$recordSessionInFullStory_state;
@@ -1047,7 +1047,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getId")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$id_state;
@@ -1091,7 +1091,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getMfCashFractionDigits")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$mfCashFractionDigits_state;
@@ -1110,7 +1110,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
             .buildNumeric());
         // Business name string. Null is stored as given, and no "DEFAULT" text is supplied.
         BUSINESS_NAME = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("businessName", String.class)
-            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<OwnerProfileRequeryEntity, String>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.businessName;
@@ -1122,7 +1122,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getBusinessName")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$businessName_state;
@@ -1165,7 +1165,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getMfGrSeparatorFirst")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$mfGrSeparatorFirst_state;
@@ -1208,7 +1208,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getMfGrSeparatorOther")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$mfGrSeparatorOther_state;
@@ -1251,7 +1251,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getMfCurrencyOnTheLeft")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$mfCurrencyOnTheLeft_state;
@@ -1293,7 +1293,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getMfCurrencyWithSpace")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$mfCurrencyWithSpace_state;
@@ -1335,7 +1335,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getMfMinusOnTheLeft")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$mfMinusOnTheLeft_state;
@@ -1377,7 +1377,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getMfMinusBeforeCurrency")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$mfMinusBeforeCurrency_state;
@@ -1419,7 +1419,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getUseOpenedReceipts")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$useOpenedReceipts_state;
@@ -1459,7 +1459,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getUsePredefinedTickets")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$usePredefinedTickets_state;
@@ -1499,7 +1499,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getUseKitchenPrinter")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$useKitchenPrinter_state;
@@ -1539,7 +1539,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getUseTimeCardEvents")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$useTimeCardEvents_state;
@@ -1579,7 +1579,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getUseCustomerDisplay")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$useCustomerDisplay_state;
@@ -1619,7 +1619,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getUseBrivoTra")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$useBrivoTra_state;
@@ -1659,7 +1659,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getUseShift")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$useShift_state;
@@ -1701,7 +1701,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("isEmailConfirmed")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$emailConfirmed_state;
@@ -1743,7 +1743,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getCreditRate")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$creditRate_state;
@@ -1762,7 +1762,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
             .buildNumeric());
         // Hash string stored as given, null included. It has no "DEFAULT" text.
         INTERCOM_USER_HASH = new StringAttributeDelegate<OwnerProfileRequeryEntity, String>(new AttributeBuilder<OwnerProfileRequeryEntity, String>("intercomUserHash", String.class)
-            .setProperty(new Property<String, OwnerProfileRequeryEntity>() {
+            .setProperty(new Property<OwnerProfileRequeryEntity, String>() {
                 @Override
                 public String get(OwnerProfileRequeryEntity instance) {
                     return instance.intercomUserHash;
@@ -1774,7 +1774,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
                 }
             })
             .setPropertyName("getIntercomUserHash")
-            .setProperty(new Property<io.requery.proxy.PropertyState, OwnerProfileRequeryEntity>() {
+            .setPropertyState(new Property<OwnerProfileRequeryEntity, io.requery.proxy.PropertyState>() {
                 @Override
                 public io.requery.proxy.PropertyState get(OwnerProfileRequeryEntity instance) {
                     return instance.$intercomUserHash_state;

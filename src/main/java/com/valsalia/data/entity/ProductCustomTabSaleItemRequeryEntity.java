@@ -268,7 +268,7 @@ public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSa
         }
 
 
-    }).addAttribute(POSITION).addAttribute(PRODUCT).addAttribute(ID).addAttribute(TAB_ID).addAttribute(PRODUCT_ID).build();
+    }).addAttribute(POSITION).addAttribute(PRODUCT).addAttribute(ID).addAttribute(TAB_ID).addExpression(PRODUCT_ID).build();
     private UUID id;
     private PropertyState idState;
     private int position;

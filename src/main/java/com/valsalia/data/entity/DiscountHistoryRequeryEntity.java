@@ -232,19 +232,19 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, Per
         // CASCADE is used for both actions passed to B0 and S0 on the owner column and on
         // RECEIPT_HISTORY_OWNER.
         ReferentialAction cascade = ReferentialAction.CASCADE;
-        AttributeBuilder ownerIdWithActions = ownerIdBuilder.B0(cascade).S0(cascade);
+        AttributeBuilder ownerIdWithActions = ownerIdBuilder.setDeleteAction(cascade).setUpdateAction(cascade);
         // One-element array holding SAVE; the same SAVE value is reused for RECEIPT_HISTORY_OWNER
         // so both carry the same cascade.
         io.requery.CascadeAction[] cascadeActions = new io.requery.CascadeAction[1];
         io.requery.CascadeAction saveAction = cascadeActions[0] = io.requery.CascadeAction.SAVE;
         // The SET_DISCOUNTS callback names the attribute on the receipt side that holds this
         // entity, tying the owner column to that collection.
-        RECEIPT_HISTORY_OWNER_ID = ownerIdWithActions.x0(cascadeActions).J0(new Supplier<Attribute>() {
+        RECEIPT_HISTORY_OWNER_ID = ownerIdWithActions.setCascadeAction(cascadeActions).setMappedAttribute(new Supplier<Attribute>() {
                     @Override
                     public Attribute get() {
                         return ReceiptHistoryRequeryEntity.SET_DISCOUNTS;
                     }
-                }).t0();
+                }).build();
 
         // Same name, flags, target, CASCADE actions and SAVE action as RECEIPT_HISTORY_OWNER_ID,
         // plus field accessors and MANY_TO_ONE: many discount rows can point at one receipt
@@ -276,7 +276,7 @@ public class DiscountHistoryRequeryEntity implements DiscountHistoryRequery, Per
                         public Attribute get() {
                             return ReceiptHistoryRequeryEntity.LOCAL_UUID;
                         }
-                    }).setMappedAttribute(cascade).setMappedAttribute(cascade).setMappedAttribute(saveAction).setCardinality(Cardinality.MANY_TO_ONE).setMappedAttribute(new Supplier<Attribute>() {
+                    }).setDeleteAction(cascade).setUpdateAction(cascade).setCascadeAction(saveAction).setCardinality(Cardinality.MANY_TO_ONE).setMappedAttribute(new Supplier<Attribute>() {
                         @Override
                         public Attribute get() {
                             return ReceiptHistoryRequeryEntity.SET_DISCOUNTS;

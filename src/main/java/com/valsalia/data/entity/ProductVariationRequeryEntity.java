@@ -485,7 +485,7 @@ public class ProductVariationRequeryEntity implements ProductVariationRequery, P
                     }
                 }).addAttribute(PRIME_COST).addAttribute(AVAILABLE_FOR_SALE).addAttribute(PRICE).addAttribute(PRODUCT).addAttribute(CRITICAL_COUNT)
                 .addAttribute(BARCODE).addAttribute(VIRTUAL_ORDERING).addAttribute(COUNT).addAttribute(ID).addAttribute(SKU).addAttribute(LIST_VALUE_NAMES)
-                .addAttribute(FREE_PRICE).addAttribute(PRODUCT_ID).build();
+                .addAttribute(FREE_PRICE).addExpression(PRODUCT_ID).build();
 
     }
 

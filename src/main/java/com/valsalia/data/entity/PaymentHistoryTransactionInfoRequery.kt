@@ -1,6 +1,6 @@
 package com.valsalia.data.entity
 
-import domain.TransactionData
+import com.valsalia.domain.TransactionRow
 
 import io.requery.Persistable
 
@@ -24,5 +24,5 @@ interface PaymentHistoryTransactionInfoRequery : Persistable {
     var emvTSI: String?
     var signaturePresent: Boolean?
     var entryMethod: String?
-    var transactionData: ArrayList<TransactionData>?
+    var transactionData: ArrayList<TransactionRow>?
 }

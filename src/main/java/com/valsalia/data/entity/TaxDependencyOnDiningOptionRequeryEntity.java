@@ -102,7 +102,7 @@ public class TaxDependencyOnDiningOptionRequeryEntity implements TaxDependencyOn
      * element type exists only in the declaration. Each list attribute is given its own
      * LongListConverter instance, and the three list attributes share the same flag values.
      */
-    public static final AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>> DINING_OPTION_IDS = new AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>(new AttributeBuilder<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>("diningOptionIds", ArrayList.class).setProperty(new Property<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>() {
+    public static final AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>> DINING_OPTION_IDS = new AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>(new AttributeBuilder("diningOptionIds", ArrayList.class).setProperty(new Property<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>() {
         @Override public void set(TaxDependencyOnDiningOptionRequeryEntity source, ArrayList<Long> value) {
             source.diningOptionIds = value;
         }
@@ -120,7 +120,7 @@ public class TaxDependencyOnDiningOptionRequeryEntity implements TaxDependencyOn
         }
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new LongListConverter()).build());
 
-    public static final AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>> PRODUCT_IDS = new AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>(new AttributeBuilder<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>("productIds", ArrayList.class).setProperty(new Property<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>() {
+    public static final AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>> PRODUCT_IDS = new AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>(new AttributeBuilder("productIds", ArrayList.class).setProperty(new Property<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>() {
         @Override public void set(TaxDependencyOnDiningOptionRequeryEntity source, ArrayList<Long> value) {
             source.productIds = value;
         }
@@ -138,7 +138,7 @@ public class TaxDependencyOnDiningOptionRequeryEntity implements TaxDependencyOn
         }
     }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new LongListConverter()).build());
 
-    public static final AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>> CATEGORIES_IDS = new AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>(new AttributeBuilder<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>("categoriesIds", ArrayList.class).setProperty(new Property<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>() {
+    public static final AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>> CATEGORIES_IDS = new AttributeDelegate<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>(new AttributeBuilder("categoriesIds", ArrayList.class).setProperty(new Property<TaxDependencyOnDiningOptionRequeryEntity, ArrayList<Long>>() {
         @Override public void set(TaxDependencyOnDiningOptionRequeryEntity source, ArrayList<Long> value) {
             source.categoriesIds = value;
         }

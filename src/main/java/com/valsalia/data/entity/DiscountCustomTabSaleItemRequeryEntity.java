@@ -382,7 +382,7 @@ public class DiscountCustomTabSaleItemRequeryEntity implements DiscountCustomTab
                         // by the getters, setters, equals and hashCode.
                         return DiscountCustomTabSaleItemRequeryEntity.getProxy(entity);
                     }
-                }).addAttribute(POSITION).addAttribute(ID).addAttribute(DISCOUNT).addAttribute(TAB_ID).addAttribute(DISCOUNT_ID).build();
+                }).addAttribute(POSITION).addAttribute(ID).addAttribute(DISCOUNT).addAttribute(TAB_ID).addExpression(DISCOUNT_ID).build();
     /**
      * The proxy is created per instance from $TYPE. That is safe because the class's static
      * fields, $TYPE included, are set before any constructor runs. Being transient, it is skipped

@@ -10,11 +10,11 @@ import io.requery.proxy.EntityProxy;
 import io.requery.proxy.LongProperty;
 import io.requery.proxy.PropertyState;
 
-import converter.TransactionDataListConverter;
+import codec.GsonObjectListConverter;
 
 import java.util.ArrayList;
 
-import payment.TransactionData;
+import com.valsalia.domain.TransactionRow;
 
 import io.requery.util.function.Function;
 
@@ -100,7 +100,7 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
     private String refID;
     private String refNo;
     private Boolean signaturePresent;
-    private ArrayList<TransactionData> transactionData;
+    private ArrayList<TransactionRow> transactionData;
     /**
      * The only primitive field, so it can never hold null, unlike every other value here.
      */
@@ -108,17 +108,17 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
     /**
      * Declared after the instance fields but still above $TYPE, which is what the static
      * initialization order needs. The class literal is the raw ArrayList.class because a class
-     * literal cannot carry the TransactionData type argument. This is the only attribute given a
+     * literal cannot carry the TransactionRow type argument. This is the only attribute given a
      * converter, TransactionDataListConverter, through y0.
      */
-    public static final AttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, ArrayList<TransactionData>> TRANSACTION_DATA = new AttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, ArrayList<TransactionData>>("transactionData", ArrayList.class).setProperty(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, ArrayList<TransactionData>>() {
+    public static final AttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, ArrayList<TransactionRow>> TRANSACTION_DATA = new AttributeDelegate<>(new AttributeBuilder("transactionData", ArrayList.class).setProperty(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, ArrayList<TransactionRow>>() {
         @Override
-        public ArrayList<TransactionData> get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequery) {
+        public ArrayList<TransactionRow> get(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequery) {
             return paymentHistoryTransactionInfoRequery.transactionData;
         }
 
         @Override
-        public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequery, ArrayList<TransactionData> value) {
+        public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequery, ArrayList<TransactionRow> value) {
             paymentHistoryTransactionInfoRequery.transactionData = value;
         }
     }).setPropertyName("getTransactionData").setPropertyState(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, PropertyState>() {
@@ -131,7 +131,7 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
         public void set(PaymentHistoryTransactionInfoRequeryEntity paymentHistoryTransactionInfoRequery, PropertyState value) {
             paymentHistoryTransactionInfoRequery.$transactionData_state = value;
         }
-    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new TransactionDataListConverter()).build());
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new GsonObjectListConverter()).build());
     public static final StringAttributeDelegate<PaymentHistoryTransactionInfoRequeryEntity, String> REF_NO = new StringAttributeDelegate<>(new AttributeBuilder<PaymentHistoryTransactionInfoRequeryEntity, String>("refNo", String.class)
             .setProperty(new io.requery.proxy.Property<PaymentHistoryTransactionInfoRequeryEntity, String>() {
                 @Override
@@ -601,7 +601,7 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
     }
 
     @Override
-    public ArrayList<TransactionData> getTransactionData() {
+    public ArrayList<TransactionRow> getTransactionData() {
         return this.$proxy.get(TRANSACTION_DATA);
     }
 
@@ -692,7 +692,7 @@ public class PaymentHistoryTransactionInfoRequeryEntity implements PaymentHistor
     }
 
     @Override
-    public void setTransactionData(ArrayList<TransactionData> value) {
+    public void setTransactionData(ArrayList<TransactionRow> value) {
         this.$proxy.set(TRANSACTION_DATA, value);
     }
 

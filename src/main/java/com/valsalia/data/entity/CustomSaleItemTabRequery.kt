@@ -16,11 +16,11 @@ internal interface CustomSaleItemTabRequery : Persistable {
 /**
  * Takes the id from the domain tab, so saving it again targets the same row.
  */
-internal fun CustomSaleItemTabRequeryEntity.fillFromDomain(tab: Placement.CustomPlacement) {
+internal fun CustomSaleItemTabRequeryEntity.fillFromDomain(tab: Placement.Custom) {
   setId(tab.id)
   name = tab.name
   position = tab.position
 }
 
-internal fun CustomSaleItemTabRequery.toDomain(): Placement.CustomPlacement =
-    Placement.CustomPlacement(id, name, position)
+internal fun CustomSaleItemTabRequery.toDomain(): Placement.Custom =
+    Placement.Custom(id, name, position)

@@ -180,7 +180,7 @@ public class ProductIngredientRequeryEntity implements ProductIngredientRequery,
             public void set(ProductIngredientRequeryEntity entity, PropertyState value) {
                 entity.productRefState = value;
             }
-        }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(ProductRequeryEntity.class).setCascadeAction(new Supplier<Attribute>() {
+        }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(ProductRequeryEntity.class).setReferencedAttribute(new Supplier<Attribute>() {
             @Override
             public Attribute get() {
                 // Both referential actions are CASCADE, so changes to the referenced product row
@@ -188,7 +188,7 @@ public class ProductIngredientRequeryEntity implements ProductIngredientRequery,
                 // cascade from an ingredient to its product.
                 return ProductRequeryEntity.ID;
             }
-        }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).setCascadeAction(CascadeAction.NONE).setCardinality(Cardinality.MANY_TO_ONE).setReferencedAttribute(new Supplier<Attribute>() {
+        }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).setCascadeAction(CascadeAction.NONE).setCardinality(Cardinality.MANY_TO_ONE).setMappedAttribute(new Supplier<Attribute>() {
             @Override
             public Attribute get() {
                 // MANY_TO_ONE means many ingredient rows point at one product, matching the
@@ -209,7 +209,7 @@ public class ProductIngredientRequeryEntity implements ProductIngredientRequery,
             public EntityProxy<ProductIngredientRequeryEntity> apply(ProductIngredientRequeryEntity entity) {
                 return entity.proxy;
             }
-        }).addAttribute(QUANTITY).addAttribute(VARIATION_ID).addAttribute(PRODUCT_ID).addAttribute(PRODUCT_REF).addAttribute(PRODUCT_REF_ID).build();
+        }).addAttribute(QUANTITY).addAttribute(VARIATION_ID).addAttribute(PRODUCT_ID).addAttribute(PRODUCT_REF).addExpression(PRODUCT_REF_ID).build();
     }
     /**
      * Each instance gets its own proxy bound to this object. $TYPE is already set here because the

@@ -133,7 +133,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
       // getPayments2/setPayments2 and a state get/set through getPaymentsState/setPaymentsState.
       // The "payments" string matches the field name and "getPayments" matches the public getter,
       // so rename all of them together.
-      PAYMENTS = (new AttributeDelegate((new AttributeBuilder("payments", ArrayList.class)).I0(new Property<ShiftHistoryEventRequeryEntity, ArrayList<ShiftReport.LineItem>>() {
+      PAYMENTS = (new AttributeDelegate((new AttributeBuilder("payments", ArrayList.class)).setProperty(new Property<ShiftHistoryEventRequeryEntity, ArrayList<ShiftReport.LineItem>>() {
          public ArrayList<ShiftReport.LineItem> get(ShiftHistoryEventRequeryEntity entity) {
             // The public getPayments() goes through the proxy, so the metadata reads the field
             // through the static accessor instead.
@@ -145,7 +145,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, ArrayList<ShiftReport.LineItem> value) {
             ShiftHistoryEventRequeryEntity.setPayments2(entity, value);
          }
-      }).J0("getPayments").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("getPayments").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getPaymentsState(entity);
          }
@@ -153,10 +153,10 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setPaymentsState(entity, state);
          }
-      }).A0(false).L0(false).F0(false).H0(true).O0(false).v0(new EntryListConverter()).q0()));
+      }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new EntryListConverter()).build()));
       // Same shape as PAYMENTS, but for ShiftReport.ItemOption elements and with ItemListConverter
       // instead of EntryListConverter. Keep each converter on the list it is paired with here.
-      TAXES = (new AttributeDelegate((new AttributeBuilder("taxes", ArrayList.class)).I0(new Property<ShiftHistoryEventRequeryEntity, ArrayList<ShiftReport.ItemOption>>() {
+      TAXES = (new AttributeDelegate((new AttributeBuilder("taxes", ArrayList.class)).setProperty(new Property<ShiftHistoryEventRequeryEntity, ArrayList<ShiftReport.ItemOption>>() {
          public ArrayList<ShiftReport.ItemOption> get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getTaxes2(entity);
          }
@@ -164,7 +164,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, ArrayList<ShiftReport.ItemOption> value) {
             ShiftHistoryEventRequeryEntity.setTaxes2(entity, value);
          }
-      }).J0("getTaxes").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("getTaxes").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getTaxesState(entity);
          }
@@ -172,10 +172,10 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setTaxesState(entity, state);
          }
-      }).A0(false).L0(false).F0(false).H0(true).O0(false).v0(new ItemListConverter()).q0()));
+      }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new ItemListConverter()).build()));
       // The only attribute whose chain also calls E0(true). Every other attribute omits that call,
       // so copying this block as a template for a new long attribute carries it over.
-      DEVICE_SHIFT_ID = (new NumericAttributeDelegate((new AttributeBuilder("deviceShiftId", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
+      DEVICE_SHIFT_ID = (new NumericAttributeDelegate((new AttributeBuilder("deviceShiftId", Long.TYPE)).setProperty(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getDeviceShiftId4(entity);
          }
@@ -195,7 +195,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setDeviceShiftId5(entity, value);
          }
-      }).J0("getDeviceShiftId").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("getDeviceShiftId").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getDeviceShiftIdState(entity);
          }
@@ -203,12 +203,12 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setDeviceShiftIdState(entity, state);
          }
-      }).E0(true).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
+      }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric()));
       // From here through CASH_ON_END and then CLOSED, SHIFT_NUMBER and STARTED, each long
       // attribute repeats this shape with H0(false) and r0(). In each chain, all four value
       // accessors and both state accessors must name the same attribute's fields. A mismatched
       // pair compiles, because every one of them is a long or a PropertyState.
-      AMOUNT_DISCOUNTS_ALL = (new NumericAttributeDelegate((new AttributeBuilder("amountDiscountsAll", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
+      AMOUNT_DISCOUNTS_ALL = (new NumericAttributeDelegate((new AttributeBuilder("amountDiscountsAll", Long.TYPE)).setProperty(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountDiscountsAll2(entity);
          }
@@ -225,7 +225,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setAmountDiscountsAll2(entity, value);
          }
-      }).J0("getAmountDiscountsAll").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("getAmountDiscountsAll").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountDiscountsAllState(entity);
          }
@@ -233,8 +233,8 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setAmountDiscountsAllState(entity, state);
          }
-      }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      AMOUNT_TAXES_ALL = (new NumericAttributeDelegate((new AttributeBuilder("amountTaxesAll", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
+      }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric()));
+      AMOUNT_TAXES_ALL = (new NumericAttributeDelegate((new AttributeBuilder("amountTaxesAll", Long.TYPE)).setProperty(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountTaxesAll2(entity);
          }
@@ -250,7 +250,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setAmountTaxesAll2(entity, value);
          }
-      }).J0("getAmountTaxesAll").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("getAmountTaxesAll").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountTaxesAllState(entity);
          }
@@ -258,8 +258,8 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setAmountTaxesAllState(entity, state);
          }
-      }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      AMOUNT_TAXES_ADDED = (new NumericAttributeDelegate((new AttributeBuilder("amountTaxesAdded", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
+      }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric()));
+      AMOUNT_TAXES_ADDED = (new NumericAttributeDelegate((new AttributeBuilder("amountTaxesAdded", Long.TYPE)).setProperty(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountTaxesAdded2(entity);
          }
@@ -275,7 +275,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setAmountTaxesAdded2(entity, value);
          }
-      }).J0("getAmountTaxesAdded").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("getAmountTaxesAdded").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountTaxesAddedState(entity);
          }
@@ -283,8 +283,8 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setAmountTaxesAddedState(entity, state);
          }
-      }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      AMOUNT_SURCHARGE = (new NumericAttributeDelegate((new AttributeBuilder("amountSurcharge", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
+      }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric()));
+      AMOUNT_SURCHARGE = (new NumericAttributeDelegate((new AttributeBuilder("amountSurcharge", Long.TYPE)).setProperty(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountSurcharge2(entity);
          }
@@ -300,7 +300,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setAmountSurcharge2(entity, value);
          }
-      }).J0("getAmountSurcharge").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("getAmountSurcharge").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountSurchargeState(entity);
          }
@@ -308,8 +308,8 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setAmountSurchargeState(entity, state);
          }
-      }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      AMOUNT_REFUNDS_ALL = (new NumericAttributeDelegate((new AttributeBuilder("amountRefundsAll", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
+      }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric()));
+      AMOUNT_REFUNDS_ALL = (new NumericAttributeDelegate((new AttributeBuilder("amountRefundsAll", Long.TYPE)).setProperty(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountRefundsAll2(entity);
          }
@@ -325,7 +325,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setAmountRefundsAll2(entity, value);
          }
-      }).J0("getAmountRefundsAll").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("getAmountRefundsAll").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountRefundsAllState(entity);
          }
@@ -333,8 +333,8 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setAmountRefundsAllState(entity, state);
          }
-      }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      AMOUNT_PAY_IN = (new NumericAttributeDelegate((new AttributeBuilder("amountPayIn", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
+      }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric()));
+      AMOUNT_PAY_IN = (new NumericAttributeDelegate((new AttributeBuilder("amountPayIn", Long.TYPE)).setProperty(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountPayIn2(entity);
          }
@@ -350,7 +350,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setAmountPayIn2(entity, value);
          }
-      }).J0("getAmountPayIn").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("getAmountPayIn").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountPayInState(entity);
          }
@@ -358,8 +358,8 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setAmountPayInState(entity, state);
          }
-      }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      AMOUNT_PAY_OUT = (new NumericAttributeDelegate((new AttributeBuilder("amountPayOut", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
+      }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric()));
+      AMOUNT_PAY_OUT = (new NumericAttributeDelegate((new AttributeBuilder("amountPayOut", Long.TYPE)).setProperty(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountPayOut2(entity);
          }
@@ -375,7 +375,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setAmountPayOut2(entity, value);
          }
-      }).J0("getAmountPayOut").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("getAmountPayOut").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountPayOutState(entity);
          }
@@ -383,8 +383,8 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setAmountPayOutState(entity, state);
          }
-      }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      AMOUNT_TOTAL_TENDERED = (new NumericAttributeDelegate((new AttributeBuilder("amountTotalTendered", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
+      }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric()));
+      AMOUNT_TOTAL_TENDERED = (new NumericAttributeDelegate((new AttributeBuilder("amountTotalTendered", Long.TYPE)).setProperty(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountTotalTendered2(entity);
          }
@@ -400,7 +400,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setAmountTotalTendered2(entity, value);
          }
-      }).J0("getAmountTotalTendered").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("getAmountTotalTendered").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountTotalTenderedState(entity);
          }
@@ -408,8 +408,8 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setAmountTotalTenderedState(entity, state);
          }
-      }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      AMOUNT_TIPS = (new NumericAttributeDelegate((new AttributeBuilder("amountTips", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
+      }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric()));
+      AMOUNT_TIPS = (new NumericAttributeDelegate((new AttributeBuilder("amountTips", Long.TYPE)).setProperty(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountTips2(entity);
          }
@@ -425,7 +425,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setAmountTips2(entity, value);
          }
-      }).J0("getAmountTips").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("getAmountTips").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountTipsState(entity);
          }
@@ -433,8 +433,8 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setAmountTipsState(entity, state);
          }
-      }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      AMOUNT_GROSS_SALES = (new NumericAttributeDelegate((new AttributeBuilder("amountGrossSales", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
+      }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric()));
+      AMOUNT_GROSS_SALES = (new NumericAttributeDelegate((new AttributeBuilder("amountGrossSales", Long.TYPE)).setProperty(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountGrossSales2(entity);
          }
@@ -450,7 +450,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setAmountGrossSales2(entity, value);
          }
-      }).J0("getAmountGrossSales").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("getAmountGrossSales").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getAmountGrossSalesState(entity);
          }
@@ -458,8 +458,8 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setAmountGrossSalesState(entity, state);
          }
-      }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      CASH_ON_START = (new NumericAttributeDelegate((new AttributeBuilder("cashOnStart", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
+      }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric()));
+      CASH_ON_START = (new NumericAttributeDelegate((new AttributeBuilder("cashOnStart", Long.TYPE)).setProperty(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getCashOnStart2(entity);
          }
@@ -475,7 +475,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setCashOnStart2(entity, value);
          }
-      }).J0("getCashOnStart").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("getCashOnStart").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getCashOnStartState(entity);
          }
@@ -483,8 +483,8 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setCashOnStartState(entity, state);
          }
-      }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
-      CASH_ON_END = (new NumericAttributeDelegate((new AttributeBuilder("cashOnEnd", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
+      }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric()));
+      CASH_ON_END = (new NumericAttributeDelegate((new AttributeBuilder("cashOnEnd", Long.TYPE)).setProperty(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getCashOnEnd2(entity);
          }
@@ -500,7 +500,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setCashOnEnd2(entity, value);
          }
-      }).J0("getCashOnEnd").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("getCashOnEnd").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getCashOnEndState(entity);
          }
@@ -508,10 +508,10 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setCashOnEndState(entity, state);
          }
-      }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
+      }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric()));
       // closed is a long like started, not a boolean flag. It uses the same q_2 shape as the
       // amount attributes.
-      CLOSED = (new NumericAttributeDelegate((new AttributeBuilder("closed", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
+      CLOSED = (new NumericAttributeDelegate((new AttributeBuilder("closed", Long.TYPE)).setProperty(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getClosed2(entity);
          }
@@ -527,7 +527,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setClosed2(entity, value);
          }
-      }).J0("getClosed").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("getClosed").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getClosedState(entity);
          }
@@ -535,10 +535,10 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setClosedState(entity, state);
          }
-      }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
+      }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric()));
       // The setter here is setShiftNumber3, not setShiftNumber2. The numeric suffixes are not
       // uniform across attributes, so match each chain to the accessor names as declared.
-      SHIFT_NUMBER = (new NumericAttributeDelegate((new AttributeBuilder("shiftNumber", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
+      SHIFT_NUMBER = (new NumericAttributeDelegate((new AttributeBuilder("shiftNumber", Long.TYPE)).setProperty(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getShiftNumber2(entity);
          }
@@ -554,7 +554,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setShiftNumber3(entity, value);
          }
-      }).J0("getShiftNumber").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("getShiftNumber").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getShiftNumberState(entity);
          }
@@ -562,11 +562,11 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setShiftNumberState(entity, state);
          }
-      }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
+      }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric()));
       // The boolean attribute is built with c_2 and ends in q0(), like the list attributes, not
       // with q_2 and r0() like the longs. It also uses the boolean accessor interface rather than
       // the long one.
-      SYNCED = (new AttributeDelegate((new AttributeBuilder("synced", Boolean.TYPE)).I0(new BooleanProperty<ShiftHistoryEventRequeryEntity>() {
+      SYNCED = (new AttributeDelegate((new AttributeBuilder("synced", Boolean.TYPE)).setProperty(new BooleanProperty<ShiftHistoryEventRequeryEntity>() {
          public Boolean get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.isSynced2(entity);
          }
@@ -585,7 +585,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setBoolean(ShiftHistoryEventRequeryEntity entity, boolean value) {
             ShiftHistoryEventRequeryEntity.setSynced2(entity, value);
          }
-      }).J0("isSynced").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("isSynced").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getSyncedState(entity);
          }
@@ -593,8 +593,8 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setSyncedState(entity, state);
          }
-      }).A0(false).L0(false).F0(false).H0(false).O0(false).q0()));
-      STARTED = (new NumericAttributeDelegate((new AttributeBuilder("started", Long.TYPE)).I0(new LongProperty<ShiftHistoryEventRequeryEntity>() {
+      }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build()));
+      STARTED = (new NumericAttributeDelegate((new AttributeBuilder("started", Long.TYPE)).setProperty(new LongProperty<ShiftHistoryEventRequeryEntity>() {
          public Long get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getStarted2(entity);
          }
@@ -610,7 +610,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void setLong(ShiftHistoryEventRequeryEntity entity, long value) {
             ShiftHistoryEventRequeryEntity.setStarted2(entity, value);
          }
-      }).J0("getStarted").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("getStarted").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getStartedState(entity);
          }
@@ -618,10 +618,10 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setStartedState(entity, state);
          }
-      }).A0(false).L0(false).F0(false).H0(false).O0(false).r0()));
+      }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).buildNumeric()));
       // String attribute built with u_2 and s0(). Like the two lists, it passes H0(true), while
       // every primitive attribute passes H0(false).
-      MERCHANT_NAME_CLOSED = (new StringAttributeDelegate((new AttributeBuilder("merchantNameClosed", String.class)).I0(new Property<ShiftHistoryEventRequeryEntity, String>() {
+      MERCHANT_NAME_CLOSED = (new StringAttributeDelegate((new AttributeBuilder("merchantNameClosed", String.class)).setProperty(new Property<ShiftHistoryEventRequeryEntity, String>() {
          public String get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getMerchantNameClosed2(entity);
          }
@@ -631,7 +631,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
             // exists on this path.
             ShiftHistoryEventRequeryEntity.setMerchantNameClosed2(entity, value);
          }
-      }).J0("getMerchantNameClosed").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("getMerchantNameClosed").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getMerchantNameClosedState(entity);
          }
@@ -639,9 +639,9 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setMerchantNameClosedState(entity, state);
          }
-      }).A0(false).L0(false).F0(false).H0(true).O0(false).s0()));
+      }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString()));
       // Same configuration as MERCHANT_NAME_CLOSED. The two differ only in name and fields.
-      MERCHANT_NAME_OPENED = (new StringAttributeDelegate((new AttributeBuilder("merchantNameOpened", String.class)).I0(new Property<ShiftHistoryEventRequeryEntity, String>() {
+      MERCHANT_NAME_OPENED = (new StringAttributeDelegate((new AttributeBuilder("merchantNameOpened", String.class)).setProperty(new Property<ShiftHistoryEventRequeryEntity, String>() {
          public String get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getMerchantNameOpened2(entity);
          }
@@ -649,7 +649,7 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, String value) {
             ShiftHistoryEventRequeryEntity.setMerchantNameOpened2(entity, value);
          }
-      }).J0("getMerchantNameOpened").K0(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
+      }).setPropertyName("getMerchantNameOpened").setPropertyState(new Property<ShiftHistoryEventRequeryEntity, PropertyState>() {
          public PropertyState get(ShiftHistoryEventRequeryEntity entity) {
             return ShiftHistoryEventRequeryEntity.getMerchantNameOpenedState(entity);
          }
@@ -657,24 +657,24 @@ public class ShiftHistoryEventRequeryEntity implements ShiftHistoryEventRequery,
          public void set(ShiftHistoryEventRequeryEntity entity, PropertyState state) {
             ShiftHistoryEventRequeryEntity.setMerchantNameOpenedState(entity, state);
          }
-      }).A0(false).L0(false).F0(false).H0(true).O0(false).s0()));
+      }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString()));
       // The type name string "ShiftHistoryEventRequery" and the interface class passed to f(...)
       // both refer to the interface this entity implements. The .a(...) list below registers each
       // of the 21 constants exactly once, in an order different from the declarations. Adding an
       // attribute means appending it here.
-      $TYPE = (new TypeBuilder(ShiftHistoryEventRequeryEntity.class, "ShiftHistoryEventRequery")).f(ShiftHistoryEventRequery.class).i(true).n(false).p(false).r(false).s(false).k(new Supplier<ShiftHistoryEventRequeryEntity>() {
+      $TYPE = (new TypeBuilder(ShiftHistoryEventRequeryEntity.class, "ShiftHistoryEventRequery")).setBaseType(ShiftHistoryEventRequery.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier<ShiftHistoryEventRequeryEntity>() {
          public ShiftHistoryEventRequeryEntity get() {
             // Instances come from the public no-arg constructor. Removing or restricting that
             // constructor breaks this provider.
             return new ShiftHistoryEventRequeryEntity();
          }
-      }).o(new Function<ShiftHistoryEventRequeryEntity, EntityProxy<ShiftHistoryEventRequeryEntity>>() {
+      }).setProxyProvider(new Function<ShiftHistoryEventRequeryEntity, EntityProxy<ShiftHistoryEventRequeryEntity>>() {
          public EntityProxy<ShiftHistoryEventRequeryEntity> apply(ShiftHistoryEventRequeryEntity entity) {
             // Hands back the entity's own proxy through the static getProxy accessor, because the
             // field is private.
             return ShiftHistoryEventRequeryEntity.getProxy(entity);
          }
-      }).a(PAYMENTS).a(MERCHANT_NAME_OPENED).a(AMOUNT_REFUNDS_ALL).a(CLOSED).a(TAXES).a(AMOUNT_TAXES_ADDED).a(AMOUNT_GROSS_SALES).a(AMOUNT_PAY_IN).a(AMOUNT_TOTAL_TENDERED).a(AMOUNT_TIPS).a(SYNCED).a(STARTED).a(SHIFT_NUMBER).a(DEVICE_SHIFT_ID).a(AMOUNT_TAXES_ALL).a(CASH_ON_END).a(AMOUNT_SURCHARGE).a(MERCHANT_NAME_CLOSED).a(CASH_ON_START).a(AMOUNT_DISCOUNTS_ALL).a(AMOUNT_PAY_OUT).d();
+      }).addAttribute(PAYMENTS).addAttribute(MERCHANT_NAME_OPENED).addAttribute(AMOUNT_REFUNDS_ALL).addAttribute(CLOSED).addAttribute(TAXES).addAttribute(AMOUNT_TAXES_ADDED).addAttribute(AMOUNT_GROSS_SALES).addAttribute(AMOUNT_PAY_IN).addAttribute(AMOUNT_TOTAL_TENDERED).addAttribute(AMOUNT_TIPS).addAttribute(SYNCED).addAttribute(STARTED).addAttribute(SHIFT_NUMBER).addAttribute(DEVICE_SHIFT_ID).addAttribute(AMOUNT_TAXES_ALL).addAttribute(CASH_ON_END).addAttribute(AMOUNT_SURCHARGE).addAttribute(MERCHANT_NAME_CLOSED).addAttribute(CASH_ON_START).addAttribute(AMOUNT_DISCOUNTS_ALL).addAttribute(AMOUNT_PAY_OUT).build();
    }
 
    // Direct field accessors used by the attribute metadata, bypassing the proxy.

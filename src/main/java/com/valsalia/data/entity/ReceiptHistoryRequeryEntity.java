@@ -101,7 +101,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
      */
     public static final Attribute<ReceiptHistoryRequeryEntity, List<ReceiptItemHistoryRequery>>
             LIST_HISTORY_RECEIPT_ITEMS =
-            new ListAttributeBuilder<>("listHistoryReceiptItems", List.class, ReceiptItemHistoryRequery.class)
+            new ListAttributeBuilder("listHistoryReceiptItems", List.class, ReceiptItemHistoryRequery.class)
                     .setProperty(new Property<ReceiptHistoryRequeryEntity, List<ReceiptItemHistoryRequery>>() {
                         @Override
                         public List<ReceiptItemHistoryRequery> get(ReceiptHistoryRequeryEntity instance) {
@@ -142,7 +142,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
      * ModifierOptionHistoryRequeryEntity.RECEIPT_HISTORY_OWNER, read lazily through the supplier.
      */
     public static final Attribute<ReceiptHistoryRequeryEntity, Set<ModifierOptionHistoryRequery>> SET_OPTIONS =
-            new SetAttributeBuilder<>("setOptions", Set.class, ModifierOptionHistoryRequery.class)
+            new SetAttributeBuilder("setOptions", Set.class, ModifierOptionHistoryRequery.class)
                     .setProperty(new Property<ReceiptHistoryRequeryEntity, Set<ModifierOptionHistoryRequery>>() {
                         @Override
                         public Set<ModifierOptionHistoryRequery> get(ReceiptHistoryRequeryEntity instance) {
@@ -183,7 +183,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
      * read only when the supplier runs.
      */
     public static final Attribute<ReceiptHistoryRequeryEntity, Set<DiscountHistoryRequery>> SET_DISCOUNTS =
-            new SetAttributeBuilder<>("setDiscounts", Set.class, DiscountHistoryRequery.class)
+            new SetAttributeBuilder("setDiscounts", Set.class, DiscountHistoryRequery.class)
                     .setProperty(new Property<ReceiptHistoryRequeryEntity, Set<DiscountHistoryRequery>>() {
                         @Override
                         public Set<DiscountHistoryRequery> get(ReceiptHistoryRequeryEntity instance) {
@@ -224,7 +224,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
      * and false on every other attribute; a new collection should follow that.
      */
     public static final Attribute<ReceiptHistoryRequeryEntity, Set<TaxHistoryRequery>> SET_TAXES =
-            new SetAttributeBuilder<>("setTaxes", Set.class, TaxHistoryRequery.class)
+            new SetAttributeBuilder("setTaxes", Set.class, TaxHistoryRequery.class)
                     .setProperty(new Property<ReceiptHistoryRequeryEntity, Set<TaxHistoryRequery>>() {
                         @Override
                         public Set<TaxHistoryRequery> get(ReceiptHistoryRequeryEntity instance) {
@@ -263,7 +263,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
      * The owner side is PaymentTypeHistoryRequeryEntity.RECEIPT_HISTORY_OWNER.
      */
     public static final Attribute<ReceiptHistoryRequeryEntity, List<PaymentTypeHistoryRequery>>
-            LIST_PAYMENT_TYPE_HISTORIES = new ListAttributeBuilder<>("listPaymentTypeHistories",
+            LIST_PAYMENT_TYPE_HISTORIES = new ListAttributeBuilder("listPaymentTypeHistories",
             List.class, PaymentTypeHistoryRequery.class)
             .setProperty(new Property<ReceiptHistoryRequeryEntity, List<PaymentTypeHistoryRequery>>() {
                 @Override
@@ -303,7 +303,7 @@ public class ReceiptHistoryRequeryEntity implements ReceiptHistoryRequery, Persi
      * LIST_PAYMENT_TYPE_HISTORIES, and nothing here keeps the two in step.
      */
     public static final Attribute<ReceiptHistoryRequeryEntity, List<PaymentHistoryRequery>> LIST_HISTORY_PAYMENTS =
-            new ListAttributeBuilder<>("listHistoryPayments", List.class, PaymentHistoryRequery.class)
+            new ListAttributeBuilder("listHistoryPayments", List.class, PaymentHistoryRequery.class)
                     .setProperty(new Property<ReceiptHistoryRequeryEntity, List<PaymentHistoryRequery>>() {
                         @Override
                         public List<PaymentHistoryRequery> get(ReceiptHistoryRequeryEntity instance) {

@@ -1,7 +1,8 @@
 package com.valsalia.data.entity
 
 import com.valsalia.domain.KitchenCategory
-import device.IdLists
+import device.joinIds
+import device.toIdSequence
 
 public fun KitchenCategoryRequeryEntity.fillFromDomain(
     kitchenCategory: KitchenCategory
@@ -9,11 +10,11 @@ public fun KitchenCategoryRequeryEntity.fillFromDomain(
   it.setId(kitchenCategory.id)
   it.name = kitchenCategory.name
   // Ids are joined into one string; reading splits them back into a set, so order is lost.
-  it.productCategoryIds = IdLists.joinIds(kitchenCategory.setProductCategories)
+  it.productCategoryIds = kitchenCategory.setProductCategories.filterIsInstance<Long>().joinIds()
 }
 
 public fun KitchenCategoryRequery.toDomain(): KitchenCategory = KitchenCategory(
     id = id,
     name = name,
-    setProductCategories = IdLists.toIdSequence(productCategoryIds).toSet()
+    setProductCategories = productCategoryIds.toIdSequence().toSet()
 )
