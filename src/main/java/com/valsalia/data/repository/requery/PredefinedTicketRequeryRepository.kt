@@ -1,5 +1,6 @@
 package com.valsalia.data.repository.requery
 
+import io.requery.kotlin.`in`
 import com.valsalia.data.entity.PredefinedTicketRequery
 import com.valsalia.data.entity.PredefinedTicketRequeryEntity
 import com.valsalia.data.entity.fillFromDomain
@@ -45,7 +46,7 @@ class PredefinedTicketRequeryRepository(
         db.withTransaction {
             // Chunks of 100 bound each id list in the delete query; an empty set issues no delete.
             toDelete.chunked(100).map {
-                delete(PredefinedTicketRequery::class).where(PredefinedTicketRequeryEntity.SERVER_ID.r(it)).get().call()
+                delete(PredefinedTicketRequery::class).where(PredefinedTicketRequeryEntity.SERVER_ID.`in`(it)).get().call()
             }.sum()
             val tickets = discounts.map { PredefinedTicketRequeryEntity().apply { fillFromDomain(it) } }
             upsert(tickets)
