@@ -18,6 +18,7 @@ sealed class ServerException(
     ) : ServerException(cmd, result, message)
 
     class RequestBlocked : ServerException(null, null, null)
+    class DeviceVerificationFailed : ServerException(null, null, null)
     class RestrictedCountry : ServerException(null, null, "Service unavailable in this country (HTTP $HTTP_STATUS_CODE)") {
         companion object {
             const val HTTP_STATUS_CODE = 451

@@ -70,7 +70,7 @@ class RecaptchaTokenProvider(
                             maxAttempts = 3,
                             initialDelay = 1000L,
                             multiplier = 1.0,
-                            onRetry = { e -> Timber.r(e, "reCAPTCHA attempt failed, retrying") }
+                            onRetry = { e -> Timber.w(e, "reCAPTCHA attempt failed, retrying") }
                         ) {
                         // Inside the retry block, so a failed client fetch is retried too.
                         val client = getOrCreateClient()
@@ -97,7 +97,7 @@ class RecaptchaTokenProvider(
             runCatching {
                 getOrCreateClient()
             }.rethrowCancellation().onFailure { e ->
-                Timber.r(e, "reCAPTCHA client initialization failed")
+                Timber.w(e, "reCAPTCHA client initialization failed")
             }
         }
     }

@@ -13,7 +13,7 @@ internal object StoreParser {
 
     private fun parseQrCode(json: JsonObject): ReceiptQrCode {
         return ReceiptQrCode(
-            enabled = json.get("enabled").asBoolean,
+            isEnabled = json.get("enabled").asBoolean,
             title = JsonUtils.getString(json.get("title")),
             content = JsonUtils.getString(json.get("content"))
         )
@@ -30,7 +30,7 @@ internal object StoreParser {
         // instead of being handled by JsonUtils.
         val receiptLang = json.get("receiptLang").asString
         val registers = json["registers"].asJsonArray.map { json ->
-            RegisterParser.parseRegister(json.asJsonObject)
+            RegisterParser.parse(json.asJsonObject)
         }
         val phone = JsonUtils.getString(json.get("phone"))
         // vatNumber may be absent and stays null then; sanitize runs only on a present value,
@@ -50,9 +50,9 @@ internal object StoreParser {
             receiptHeader = receiptHeader,
             receiptFooter = receiptFooter,
             receiptLang = receiptLang,
-            registers = registers,
+            listRegisters = registers,
             phone = phone,
-            taxNumber = taxNumber,
+            vatNumber = taxNumber,
             nextPosName = nextPosName,
             receiptQrCode = qrData
         )

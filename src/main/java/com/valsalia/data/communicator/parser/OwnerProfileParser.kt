@@ -15,7 +15,7 @@ internal object OwnerProfileParser {
         val recordSessionInFullstory = JsonUtils.getBooleanOrNull(json?.get("recordSessionInFullstory")) ?: false
 
         return OwnerProfile.Features(
-            recordSessionInFullstory = recordSessionInFullstory
+            recordSessionInFullStory = recordSessionInFullstory
         )
     }
 
@@ -51,17 +51,17 @@ internal object OwnerProfileParser {
         val denominationValues = currency.get("denominationValues").asJsonArray.map { it.asLong }
 
         return MoneyFormat(
-            moneyDecimalDigitsCount = cashFractionDigits,
-            moneyDecimalSeparator = decSeparator,
-            moneyGroupSeparator = grSeparatorSymbol,
-            moneyFirstGroupingSize = grSeparatorFirst,
-            moneyOtherGroupingSize = grSeparatorOther,
+            cashFractionDigits = cashFractionDigits,
+            decSeparator = decSeparator,
+            grSeparatorSymbol = grSeparatorSymbol,
+            grSeparatorFirst = grSeparatorFirst,
+            grSeparatorOther = grSeparatorOther,
             currencySymbol = currencySymbol,
-            currencySymbolOnTheLeft = currencyOnTheLeft,
-            currencySymbolWithSpace = currencyWithSpace,
-            negativeSignOnTheLeft = minusOnTheLeft,
-            negativeSignBeforeCurrencySymbol = minusBeforeCurrency,
-            moneyDenominationValues = denominationValues
+            currencyOnTheLeft = currencyOnTheLeft,
+            currencyWithSpace = currencyWithSpace,
+            minusOnTheLeft = minusOnTheLeft,
+            minusBeforeCurrency = minusBeforeCurrency,
+            denominationValues = denominationValues
         )
     }
 
@@ -88,7 +88,7 @@ internal object OwnerProfileParser {
         val businessName = json["name"].asString
         val countryId = json["country"].asString
         // An unknown country id falls back to US instead of failing.
-        val country = countryProvider.alternateCodes[countryId] ?: CountryCode.US
+        val country = countryProvider.labels[countryId] as CountryCode? ?: CountryCode.US
         val moneyFormat = parseMoneyFormat(json)
         val useOpenedReceipts = json.get("useOpenedReceipts").asBoolean
         val usePredefinedTickets = json.get("usePredefinedTickets").asBoolean
@@ -140,7 +140,7 @@ internal object OwnerProfileParser {
             businessName = businessName,
             country = country,
             moneyFormat = moneyFormat,
-            useOpenedReceipts = useOpenedReceipts,
+            useOpenReceipts = useOpenedReceipts,
             usePredefinedTickets = usePredefinedTickets,
             useKitchenPrinter = useKitchenPrinter,
             useTimeCardEvents = useTimeCardEvents,
@@ -149,16 +149,16 @@ internal object OwnerProfileParser {
             useShifts = useShifts,
             useInventory = useInventory,
             email = email,
-            emailConfirmed = isEmailConfirmed,
+            isEmailConfirmed = isEmailConfirmed,
             creditRate = creditRate,
             intercomUserHash = intercomUserHash,
             printCustomerInfo = printCustomerInfo,
             printNotes = printNotes,
-            receiptFormatData = receiptFormatData,
-            printableLogoUrl = printableLogoUrl,
+            receiptFormat = receiptFormatData,
+            printLogoUrl = printableLogoUrl,
             inventoryAlertEnabled = inventoryAlertEnabled,
-            weightBarcode = weightBarcode,
-            createdMillis = created,
+            useWeightBarcode = weightBarcode,
+            created = created,
             billingInfo = billingInfoData,
             saNewTaxationEnabled = saNewTaxationEnabled,
             fiscalIntegration = taxationScheme,

@@ -20,9 +20,9 @@ import com.valsalia.domain.service.MoneyFormatter
 import config.AppSettings
 import io.reactivex.Single
 import java.util.Locale
-import json.getNullableBoolean
-import json.getNullableString
-import json.getStringValue
+import app.json.getBooleanOrNull
+import app.json.getStringOrNull
+import app.json.getStringOrEmpty
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -70,7 +70,7 @@ internal class AuthServerRemote(
             addProperty("devId", deviceInfoService.deviceId)
             addProperty("devName", deviceInfoService.deviceName)
             addProperty("type", "pos")
-            addProperty("lang", deviceInfoService.language)
+            addProperty("lang", deviceInfoService.locale.language)
             // A null app instance id omits the key entirely rather than sending a JSON null.
             appInstanceId?.let { addProperty("appInstanceId", it) }
         }
@@ -98,7 +98,7 @@ internal class AuthServerRemote(
             addProperty("devId", deviceInfoService.deviceId)
             addProperty("gcmId", notificationToken)
             addProperty("devName", deviceInfoService.deviceName)
-            addProperty("lang", deviceInfoService.language)
+            addProperty("lang", deviceInfoService.locale.language)
             addProperty("referrerUrl", referrerUrl)
             addProperty("isTeyaDeviceWithPrinter", isTeyaDeviceWithPrinter)
             // Either id may be null. A missing one leaves its key out of the request.
@@ -166,7 +166,7 @@ internal class AuthServerRemote(
         withContext(ioDispatcher) {
         val json = JsonObject().apply {
             addProperty("email", email)
-            addProperty("lang", deviceInfoService.language)
+            addProperty("lang", deviceInfoService.locale.language)
             addProperty("type", "pos")
         }
         serverCommunicator.requestToServer(ServerCommand.RESTORE_PASSWORD, json) { result, _ ->
@@ -191,15 +191,15 @@ internal class AuthServerRemote(
             addProperty("businessName", account.businessName)
             addProperty("firstName", account.firstName)
             addProperty("lastName", account.lastName)
-            addProperty("phoneNumber", account.phoneNumber)
+            addProperty("phoneNumber", account.phone)
             // The string template sends whatever businessType's toString yields, not a JSON number
             // or object.
             addProperty("businessType", "${account.businessType}")
             addProperty("country", account.country.name.lowercase())
             addProperty("devId", deviceInfoService.deviceId)
-            addProperty("gcmId", account.gcmId)
+            addProperty("gcmId", account.notificationToken)
             addProperty("devName", deviceInfoService.deviceName)
-            addProperty("lang", deviceInfoService.language)
+            addProperty("lang", deviceInfoService.locale.language)
             addProperty("referrerUrl", account.referrerUrl)
             addProperty("isTeyaDeviceWithPrinter", isTeyaDeviceWithPrinter)
             ids.recaptchaToken?.let { addProperty("recaptchaResponse", it) }
@@ -271,7 +271,7 @@ internal class AuthServerRemote(
             val json = JsonObject().apply {
                 addProperty("ticketKey", ticketKey)
                 addProperty("devName", deviceInfoService.deviceName)
-                addProperty("lang", deviceInfoService.language)
+                addProperty("lang", deviceInfoService.locale.language)
             }
             serverCommunicator.requestToServer(ServerCommand.RESEND_CLIENT_EMAIL, json) { result, _ ->
                 requireOk(result, ServerCommand.RESEND_CLIENT_EMAIL)
@@ -293,7 +293,7 @@ internal class AuthServerRemote(
     ): AuthRemote.CashRegisterResult = when(result) {
         ServerResult.OK -> {
             AuthRemote.CashRegisterResult.Allowed(
-                RegisterParser.instance.parseRegister(body)
+                RegisterParser.parse(body)
             )
         }
         // Hitting the register limit is returned as a value, not thrown. Every other non-OK result
@@ -314,7 +314,7 @@ internal class AuthServerRemote(
             val profileJson = body.get("profile").asJsonObject
             val cookie = credentials.get("cookie").asString
             val ownerId = credentials.get("ownerId").asLong
-            val ticketKey = credentials.get("ticketKey").getNullableString()
+            val ticketKey = credentials.get("ticketKey").getStringOrNull()
             // Each outlets element must be a JSON object, or the whole login fails.
             val outlets = body.get("outlets").asJsonArray.map { StoreParser.parse(it.asJsonObject) }
             val profile = OwnerProfileParser.parse(profileJson, countryProvider)
@@ -326,7 +326,7 @@ internal class AuthServerRemote(
 
         ServerResult.WRONG_PASSWORD -> {
             AuthRemote.LoginResponse.LoginResponseAccessDenied(
-                body.get("notHavePermission").getNullableBoolean() ?: false
+                body.get("notHavePermission").getBooleanOrNull() ?: false
             )
         }
 
@@ -348,7 +348,7 @@ internal class AuthServerRemote(
         ServerResult.OK -> {
             val cookie = body.get("cookie").asString
             val ownerId = body.get("ownerId").asLong
-            val ticketKey = body.get("ticketKey").getNullableString()
+            val ticketKey = body.get("ticketKey").getStringOrNull()
             val outlets = body.get("outlets").asJsonArray.map { StoreParser.parse(it.asJsonObject) }
             val profileJson = body.get("profile").asJsonObject
             val profile = OwnerProfileParser.parse(profileJson, countryProvider)
@@ -377,7 +377,7 @@ internal class AuthServerRemote(
         json: JsonObject
     ): AuthRemote.OccupyCashRegisterResult = when (result) {
         ServerResult.OK -> {
-            ShiftParser.instance.parseShift(json, formatterParser)
+            ShiftParser.parseShift(json, formatterParser)
         }
         // An already linked register is returned as a value. Other non-OK results throw.
         ServerResult.CASH_REGISTER_ALREADY_LINKED -> {
@@ -427,7 +427,7 @@ internal class AuthServerRemote(
         // CountryCode are dropped, and duplicates collapse in the set.
         val countries = json.get("blockedCountries").asJsonArray
             .mapNotNull { element ->
-                val code = element.getStringValue().uppercase(Locale.ENGLISH)
+                val code = element.getStringOrEmpty().uppercase(Locale.ENGLISH)
                 CountryCode.entries.find { it.name == code }
             }
             .toSet()

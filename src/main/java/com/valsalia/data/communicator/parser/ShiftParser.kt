@@ -17,10 +17,10 @@ object ShiftParser {
         return array.map {
             val json = it.asJsonObject
             Shift.DiscountShiftItem(
-                id = json["id"].asLong,
+                discountId = json["id"].asLong,
                 name = json["name"].asString,
-                discountAmount = formatter.roundMoney(json["discountAmount"].asLong),
-                discountValue = json["discountValue"].asLong
+                amount = formatter.roundMoney(json["discountAmount"].asLong),
+                value = json["discountValue"].asLong
             )
         }
     }
@@ -53,9 +53,9 @@ object ShiftParser {
         return array.map {
             val json = it.asJsonObject
             Shift.PaymentShiftItem(
-                id = json["id"].asLong,
+                paymentTypeId = json["id"].asLong,
                 name = JsonUtils.getNullableString(json["name"]),
-                method = PaymentType.Method.MethodCompanion.fromValue(json["type"].asString),
+                method = PaymentType.Method.fromServerName(json["type"].asString),
                 paymentAmount = formatter.roundMoney(json["paymentAmount"].asLong),
                 refundAmount = formatter.roundMoney(json["refundAmount"].asLong),
                 roundingAmount = JsonUtils.getLongOrNull(json["roundingAmount"])?.let(formatter::roundMoney),
@@ -72,10 +72,10 @@ object ShiftParser {
         return array.map {
             val json = it.asJsonObject
             Shift.ShiftTax(
-                id = json["id"].asLong,
+                taxId = json["id"].asLong,
                 name = json["name"].asString,
-                taxAmount = formatter.roundMoney(json["taxAmount"].asLong),
-                taxValue = json["taxValue"].asLong,
+                amount = formatter.roundMoney(json["taxAmount"].asLong),
+                value = json["taxValue"].asLong,
                 taxableAmount = formatter.roundMoney(JsonUtils.getLongOrDefault(json["taxableAmount"], 0)),
                 taxBaseAmount = formatter.roundMoney(JsonUtils.getLongOrDefault(json["taxBaseAmount"], 0)),
                 type = Tax.Type.valueOf(json["type"].asString),
