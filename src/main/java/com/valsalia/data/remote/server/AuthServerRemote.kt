@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
  * Every public call switches to ioDispatcher before building the request, so the Rx await and the
  * response mapping both run there rather than on the caller's dispatcher.
  */
-internal class AuthServerRemote(
+class AuthServerRemote(
     private val serverCommunicator: ServerCommunicator,
     private val deviceInfoService: DeviceInfo,
     private val countryProvider: LookupTables,

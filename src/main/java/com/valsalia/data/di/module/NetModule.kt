@@ -12,7 +12,7 @@ import com.valsalia.data.communicator.WebSocketCommunicator
 import com.valsalia.data.communicator.ktor.KtorClientCreator
 import com.valsalia.data.remote.server.AuthServerRemote
 import com.valsalia.domain.service.ISystemServices
-import auth.AuthRemote
+import remote.AuthRemote
 import concurrent.TaskExecutor
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine

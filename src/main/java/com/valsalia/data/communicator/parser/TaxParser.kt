@@ -11,17 +11,17 @@ object TaxParser {
      */
     fun parseTax(taxEntityJson: JsonObject): Tax = Tax(
         id = JsonUtils.getLongOrNull(taxEntityJson["id"]) ?: taxEntityJson["taxId"].asLong,
-        permanentId = JsonUtils.getLongOrDefault(taxEntityJson["permanentId"], 0L),
+        rate = JsonUtils.getLongOrDefault(taxEntityJson["permanentId"], 0L),
         name = JsonUtils.getStringOrNull(taxEntityJson["name"]) ?: taxEntityJson["taxName"].asString,
-        value = taxEntityJson["value"].asLong,
+        threshold = taxEntityJson["value"].asLong,
         type = Tax.Type.valueOf(taxEntityJson["type"].asString),
-        reducedRateForJapan = taxEntityJson["reducedRateForJapan"].asBoolean,
-        applyForAllNewWares = JsonUtils.getBooleanOrNull(taxEntityJson["applyForAllNewWares"]) ?: true,
+        enabled = taxEntityJson["reducedRateForJapan"].asBoolean,
+        reverseCharge = JsonUtils.getBooleanOrNull(taxEntityJson["applyForAllNewWares"]) ?: true,
         taxType = Tax.TaxType.valueOf(taxEntityJson["taxType"].asString),
-        saVATCategory = JsonUtils.getStringOrNull(taxEntityJson["saVATCategory"])?.let(Tax.TaxCategory::valueOf),
-        saVATExemptionReason = JsonUtils.getStringOrNull(taxEntityJson["saVATExemptionReason"])
-            ?.let { Tax.TaxExemptionReason.fromValue(it) },
-        saVATExemptionReasonText = JsonUtils.getStringOrNull(taxEntityJson["saVATExemptionReasonText"])
+        category = JsonUtils.getStringOrNull(taxEntityJson["saVATCategory"])?.let(Tax.TaxCategory::valueOf),
+        exemptionReason = JsonUtils.getStringOrNull(taxEntityJson["saVATExemptionReason"])
+            ?.let { Tax.TaxExemptionReason.findByServerName(it) },
+        code = JsonUtils.getStringOrNull(taxEntityJson["saVATExemptionReasonText"])
     )
 
     /**
@@ -33,7 +33,7 @@ object TaxParser {
         val existing = taxCache?.get(taxId)
         return if (existing != null) {
             if (existing.name != (JsonUtils.getStringOrNull(json["name"]) ?: json["taxName"].asString)
-                || existing.value != json["value"].asLong
+                || existing.threshold != json["value"].asLong
                 || existing.type != Tax.Type.valueOf(json["type"].asString)
             ) {
                 // Throws IllegalStateException.
