@@ -40,5 +40,5 @@ abstract class AlphaNumericPrinter(val alphaNumericSettings: AlphaNumericSetting
         fun print(device: AlphaNumericDevice, params: Map<*, *>?)
     }
 
-    data class AlphaNumericSettings(val printerSettings: Printer.Settings, val paperWidth: Int, val printColumns: Int, val printCodePage: String)
+    data class AlphaNumericSettings(val printerSettings: Printer.PrinterContext, val paperWidth: Int, val printColumns: Int, val printCodePage: String)
 }

@@ -21,7 +21,7 @@ import javax.crypto.NoSuchPaddingException
  * Base for one physical printer. Jobs on the same instance are serialized through lock and can
  * share one open connection.
  */
-abstract class Printer(val settings: Settings, val connection: StreamConnection) {
+abstract class Printer(val settings: PrinterContext, val connection: StreamConnection) {
 
     /**
      * Non-null while the connection is left open after a job and a delayed disconnect is
@@ -31,9 +31,9 @@ abstract class Printer(val settings: Settings, val connection: StreamConnection)
     private val lock = Object()
 
     // Emits the PrinterState updates of the print job
-    fun print(printerTask: PrinterTask, params: Map<*, *>?): Observable<Any> {
+    fun print(printerTask: PrinterTask, params: Map<*, *>?): Observable<PrinterError> {
         // An unsupported task never touches the connection and just emits Completed.
-        val printerTaskObservable: Observable<Any> = if (isTaskSupported(printerTask, params)) {
+        val printerTaskObservable: Observable<PrinterError> = if (isTaskSupported(printerTask, params)) {
             Observable.create { emitter ->
                 try {
                     // The lock is held for the whole job, so another job or a scheduled disconnect
@@ -67,7 +67,7 @@ abstract class Printer(val settings: Settings, val connection: StreamConnection)
                             }
                             printerTask.execute(device, params)
 
-                            connection.close()
+                            connection.flush()
                             emitter.onComplete()
                         } catch (e: Throwable) {
                             // Only a PrinterException carries a specific error type; any other
@@ -101,6 +101,13 @@ abstract class Printer(val settings: Settings, val connection: StreamConnection)
     }
 
     protected abstract val device: Device
+
+    /** What the device of this printer can do besides printing (e.g. open the cash drawer). */
+    abstract fun getCapabilities(): Capabilities
+
+    /** Closes the link at once, dropping a pending delayed disconnect. */
+    fun close() = disposeConnection()
+
     protected abstract fun isTaskSupported(printerTask: PrinterTask, params: Map<*, *>?): Boolean
     @Throws(IOException::class, InterruptedException::class, InvalidAlgorithmParameterException::class,
             InvalidKeyException::class, NoSuchAlgorithmException::class, BadPaddingException::class,
@@ -133,7 +140,7 @@ abstract class Printer(val settings: Settings, val connection: StreamConnection)
                 // Null means no disconnect is pending, for example because a new job took over the
                 // connection. In that case nothing is done.
                 if (pendingDisconnect != null) {
-                    connection.flush()
+                    connection.close()
                     pendingDisconnect = null
                 }
             }
@@ -148,15 +155,27 @@ abstract class Printer(val settings: Settings, val connection: StreamConnection)
         SERVER_CONNECTION_ERROR, TIMEOUT
     }
 
-    sealed class PrinterState {
+    /**
+     * State of a printer as its queue shows it: ready, not set up, missing, unavailable or failed.
+     * The progress states of a running job ([PrinterState]) are states too.
+     */
+    sealed class PrinterError {
+        object Ready: PrinterError()
+        object NotConfigured: PrinterError()
+        object PrinterMissing: PrinterError()
+        class Unavailable(val errorType: ErrorType = ErrorType.NOT_AVAILABLE): PrinterError()
+        open class Failed(val errorType: ErrorType, val throwable: Throwable? = null): PrinterError()
+    }
+
+    sealed class PrinterState: PrinterError() {
         object Waiting: PrinterState()
         object Idle: PrinterState()
         object Started: PrinterState()
         object Stopped: PrinterState()
         object Completed: PrinterState()
         object Connected: PrinterState()
-        class ErrorState(val errorType: ErrorType, val throwable: Throwable? = null): PrinterState()
-        class ConnectionFailed(val throwable: Throwable?): PrinterState()
+        class ErrorState(errorType: ErrorType, throwable: Throwable? = null): PrinterError.Failed(errorType, throwable)
+        class ConnectionFailed(throwable: Throwable?): PrinterError.Failed(ErrorType.OTHER, throwable)
     }
 
     companion object {
@@ -170,12 +189,34 @@ abstract class Printer(val settings: Settings, val connection: StreamConnection)
      * The message is "<message>: <state class>", plus " - <inner message>" when an inner exception
      * is given. errorType defaults to OTHER regardless of the state's type.
      */
-    class PrinterException(val state: PrinterState, message: String, innerException: Throwable? = null, val errorType: ErrorType = ErrorType.OTHER)
+    class PrinterException(val state: PrinterError, message: String, innerException: Throwable? = null, val errorType: ErrorType = ErrorType.OTHER)
         : RuntimeException("$message: ${state.javaClass}${innerException?.let { " - ${it.message}" } ?: ""}")
 
-    data class Settings(val mapCustomParams: Map<*, *>, val name: String, val connectionParam: String)
+    /** The model's options (command bytes and flags by name), the printer's name and where it is reached. */
+    data class PrinterContext(val params: Map<*, *>, val name: String, val connectionParam: String)
 
     interface Device
+
+    /** What a device offers besides printing. */
+    interface Capabilities {
+        fun canOpenDrawer(): Boolean
+        fun openDrawer()
+    }
+
+    /** A device that writes lines or rows straight to the printer's stream as the task renders. */
+    interface LineWriter : Device
+
+    /** A device that must be started before it prints (a bound service, a built-in printer). */
+    interface StartableDevice : Device {
+        val isReady: Boolean
+        fun start()
+    }
+
+    /** A device that can be let go of between jobs (e.g. to let a payment app print its slip). */
+    interface Detachable : Device {
+        fun isAttached(): Boolean
+        fun detach()
+    }
 
     interface Connection2 {
         /**

@@ -13,7 +13,7 @@ import kotlin.math.roundToInt
 class PrinterTextRenderer(
     private val deviceAlphaNumeric: PrinterDevice.PrintOptions,
 ) : TextRenderer {
-    private val charsPerLine = deviceAlphaNumeric.printer.paperSize().charsPerLine()
+    private val charsPerLine = deviceAlphaNumeric.printer.alphaNumericSettings.charsPerLine
 
     private fun printWrapped(
         ratio: Float,
@@ -120,7 +120,7 @@ class PrinterTextRenderer(
                         else -> nonspace
                     }
                 fragment.toCharArray(line, col1chars + nonspace, 0, fragment.length)
-                deviceAlphaNumeric.printText(String(line), bold, doubleSize, underline)
+                deviceAlphaNumeric.printLine(String(line), bold, doubleSize, doubleSize)
                 // Later lines of the text use the full wrap limit and carry no ending.
                 ending = null
             }
@@ -213,7 +213,7 @@ class PrinterTextRenderer(
             // With 32 chars, a 40-char header becomes 29 chars plus "...", which is exactly 32.
             cleanText = cleanText.take(charsPerLine - 3) + "..."
         }
-        deviceAlphaNumeric.printText(cleanText, bold, doubleSize, underline)
+        deviceAlphaNumeric.printLine(cleanText, bold, doubleSize, doubleSize)
         return this
     }
 
@@ -292,12 +292,12 @@ class PrinterTextRenderer(
         val charsPerLine = charsPerLine
         val line = CharArray(charsPerLine)
         // Dashes alternate with spaces unless "lowPower" is explicitly false
-        val lowPower: Boolean = deviceAlphaNumeric.printer.settings().properties()["lowPower"] as? Boolean ?: true
+        val lowPower: Boolean = deviceAlphaNumeric.printer.settings.params["lowPower"] as? Boolean ?: true
         for (i in 0 until charsPerLine) {
             // In low-power mode, even positions become spaces, so half as many dashes print.
             line[i] = if (lowPower && (i and 1) == 0) ' ' else '-'
         }
-        deviceAlphaNumeric.printText(String(line), false, false, false)
+        deviceAlphaNumeric.printLine(String(line), false, false, false)
         return this
     }
 
@@ -307,7 +307,7 @@ class PrinterTextRenderer(
         for (i in 0 until lines) {
             line[i] = '\n'
         }
-        deviceAlphaNumeric.printText(String(line), false, false, false)
+        deviceAlphaNumeric.printLine(String(line), false, false, false)
         return this
     }
 }

@@ -2,6 +2,7 @@ package printer
 
 import com.valsalia.printers.periphery.Printer
 import com.valsalia.printers.periphery.PrinterGraphics
+import com.valsalia.printers.periphery.PrinterGraphics.IDeviceGraphics.Alignment
 import connection2.StreamConnection
 import imaging.Bitmap2
 
