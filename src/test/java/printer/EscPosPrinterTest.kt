@@ -1,0 +1,76 @@
+package printer
+
+import app.printer.receipt.BasePrinterTask
+import app.printer.text.PrinterTextRenderer
+import com.valsalia.printers.periphery.Printer
+import com.valsalia.printers.periphery.PrinterDevice
+import com.valsalia.printers.periphery.PrinterGraphics
+import connection2.SocketConnection
+import imaging.Bitmap2
+import org.junit.Assert.assertArrayEquals
+import org.junit.Test
+import java.io.ByteArrayOutputStream
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
+
+/** A print job goes to a network printer (raw TCP, as on port 9100) as ESC/POS, in text and in raster mode. */
+class EscPosPrinterTest {
+
+    private val context = Printer.PrinterContext(emptyMap<String, Any>(), "Bar", "ETHERNET:127.0.0.1")
+
+    /** Runs [job] on a printer built over a TCP link to a local socket and returns what the socket received. */
+    private fun printOverTcp(createPrinter: (SocketConnection) -> Printer, job: BasePrinterTask): ByteArray =
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { socket ->
+            val received = ByteArrayOutputStream()
+            val reader = thread { socket.accept().use { it.getInputStream().copyTo(received) } }
+            val printer = createPrinter(SocketConnection(socket.inetAddress.hostAddress!!, socket.localPort))
+            printer.print(job, null).blockingSubscribe()
+            printer.close()
+            reader.join(5000)
+            received.toByteArray()
+        }
+
+    @Test
+    fun textReceiptIsLaidOutInColumnsWithModeChangesAndEndsWithFeedAndCut() {
+        val receipt = object : BasePrinterTask(), PrinterDevice.DeviceAlphaNumericListener {
+            override fun renderAlphaNumeric(deviceAlphaNumeric: PrinterDevice.PrintOptions, params: Map<*, *>?) {
+                PrinterTextRenderer(deviceAlphaNumeric)
+                    .appendHeader("  Cafe ", true, true, false)
+                    .appendPair(0f, "Coffee", "2.50", false, false, false)
+            }
+            override fun onStart() {}
+            override fun onStop() {}
+        }
+
+        val bytes = printOverTcp({ AlphaNumericPrinter(PrinterDevice.Settings(context, 58, 32, "CP858"), it) }, receipt)
+
+        val expected = byteArrayOf(0x1B, '@'.code.toByte(), 0x1B, '@'.code.toByte(), 0x1B, 't'.code.toByte(), 0x13, 0x1B, '!'.code.toByte(), 0) +
+            byteArrayOf(0x1B, '!'.code.toByte(), 0x38) + "Cafe\n".toByteArray() +
+            byteArrayOf(0x1B, '!'.code.toByte(), 0) + ("Coffee" + " ".repeat(22) + "2.50").toByteArray() +
+            EscPosCommands.feedCommand + EscPosCommands.cutCommand
+        assertArrayEquals(expected, bytes)
+    }
+
+    @Test
+    fun logoIsSentAsCentredRasterRowsOfTheFullLineOffset() {
+        val black = 0xFF000000.toInt()
+        val logo = Bitmap2(IntArray(16 * 2) { black }, 16, 2)
+        val job = object : BasePrinterTask(), PrinterGraphics.DeviceGraphicsListener {
+            override fun renderGraphics(deviceGraphics: PrinterGraphics.IDeviceGraphics, params: Map<*, *>?) {
+                deviceGraphics.printBitmap(logo, PrinterGraphics.IDeviceGraphics.Alignment.CENTER, false)
+            }
+            override fun onStart() {}
+            override fun onStop() {}
+        }
+
+        val bytes = printOverTcp({ GraphicsPrinter(PrinterGraphics.Settings(context, 48, 384, 8), it) }, job)
+
+        // 384 dots, 16 dots centred at dot 184: 23 blank bytes then two black bytes, 25 bytes a row.
+        val row = ByteArray(23) + byteArrayOf(-1, -1)
+        val expected = EscPosCommands.initCommand +
+            EscPosCommands.rasterImageCommand + byteArrayOf(25, 0, 2, 0) + row + row +
+            EscPosCommands.feedCommand + EscPosCommands.cutCommand
+        assertArrayEquals(expected, bytes)
+    }
+}
