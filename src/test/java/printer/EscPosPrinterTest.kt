@@ -1,5 +1,6 @@
 package printer
 
+import app.printer.escpos.RasterPrinterGraphics
 import app.printer.receipt.BasePrinterTask
 import app.printer.text.PrinterTextRenderer
 import com.valsalia.printers.periphery.Printer
@@ -72,5 +73,31 @@ class EscPosPrinterTest {
             EscPosCommands.rasterImageCommand + byteArrayOf(25, 0, 2, 0) + row + row +
             EscPosCommands.feedCommand + EscPosCommands.cutCommand
         assertArrayEquals(expected, bytes)
+    }
+
+    @Test
+    fun starRasterSendsInkedRowsAsLinesAndFoldsBlankRowsIntoOneSkip() {
+        val black = 0xFF000000.toInt()
+        val white = 0xFFFFFFFF.toInt()
+        val bars = Bitmap2(IntArray(8) { black } + IntArray(8) { white } + IntArray(8) { black }, 8, 3)
+        val job = object : BasePrinterTask(), PrinterGraphics.DeviceGraphicsListener {
+            override fun renderGraphics(deviceGraphics: PrinterGraphics.IDeviceGraphics, params: Map<*, *>?) {
+                deviceGraphics.printBitmap(bars, PrinterGraphics.IDeviceGraphics.Alignment.START, false)
+            }
+            override fun onStart() {}
+            override fun onStop() {}
+        }
+
+        val bytes = printOverTcp({ RasterPrinterGraphics(PrinterGraphics.Settings(context, 48, 384, 8), it) }, job)
+
+        val esc = 27.toByte()
+        val star = 42.toByte()
+        val r = 114.toByte()
+        val header = byteArrayOf(esc, 30, 0x45, 0, esc, star, r, 82, esc, star, r, 65, esc, star, r, 80, 0x30, 0,
+            esc, star, r, 69, 9, 0, esc, star, r, 70, 9, 0)
+        val inkedRow = byteArrayOf('b'.code.toByte(), 1, 0, -1)
+        val skipOne = byteArrayOf(esc, star, r, 89, '1'.code.toByte(), 0)
+        val footer = byteArrayOf(esc, 12, 4, esc, star, r, 66)
+        assertArrayEquals(header + inkedRow + skipOne + inkedRow + footer, bytes)
     }
 }

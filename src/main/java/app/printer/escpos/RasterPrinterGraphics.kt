@@ -1,25 +1,26 @@
 package app.printer.escpos
 
-import bitmap.Bitmap2
+import imaging.Bitmap2
 import com.valsalia.printers.periphery.Printer
 import com.valsalia.printers.periphery.PrinterGraphics
+import com.valsalia.printers.periphery.PrinterGraphics.IDeviceGraphics.Alignment
 import connection2.StreamConnection
 
 /**
  * Prints pages in raster mode (ESC * r). Each non-blank bitmap row is sent as a 'b' line; blank
  * rows are folded into one running skip that is sent with ESC * r Y before the next real line.
  */
-class RasterPrinterGraphics(graphicsSettings: PrinterGraphics.GraphicsSettings, private val connectionStream: StreamConnection) :
+class RasterPrinterGraphics(graphicsSettings: PrinterGraphics.Settings, connectionStream: StreamConnection) :
     PrinterGraphics(graphicsSettings, connectionStream) {
 
     /**
      * The flag is on only when the setting holds the exact string "true".
      */
-    private val statusEnabled = (graphicsSettings.printerInfo.settings["isStatusCommand"] == "true")
+    private val statusEnabled = (graphicsSettings.model.params["isStatusCommand"] == "true")
     /**
      * Printable width in dots; it bounds bitmap width and sets the length of filled lines.
      */
-    private val paperArea = graphicsSettings.dotDensity * graphicsSettings.paperWidth
+    private val paperArea = graphicsSettings.resolution * graphicsSettings.paperWidth
     private val deviceGraphics: IDeviceGraphics = RasterDeviceGraphics()
 
     /** Consecutive blank (skipped) lines waiting to be emitted before the next real line. */
@@ -32,29 +33,31 @@ class RasterPrinterGraphics(graphicsSettings: PrinterGraphics.GraphicsSettings, 
      */
     private fun emitPendingLineCount() {
         if (pendingLines > 0) {
-            stream.writeBytes(sendLineCountCommand)
-            stream.writeBytes(pendingLines.toString().toByteArray())
-            stream.writeByte(0)
+            connectionStream.writeBytes(sendLineCountCommand)
+            connectionStream.writeBytes(pendingLines.toString().toByteArray())
+            connectionStream.writeByte(0)
             pendingLines = 0
         }
     }
 
-    private inner class RasterDeviceGraphics : IDeviceGraphics, Printer.Capability {
+    private inner class RasterDeviceGraphics : IDeviceGraphics {
         override val printer: PrinterGraphics = this@RasterPrinterGraphics
 
         /**
-         * Only accumulates. The skip reaches the printer before the next real line or in end().
+         * Only accumulates. The skip reaches the printer before the next real line or in writeFooter().
          */
-        override fun skipLines(count: Int) {
+        override fun addEmptyRows(count: Int) {
             pendingLines += count
         }
 
-        override fun ringBell() {
+        override fun canOpenDrawer(): Boolean = true
+
+        override fun openDrawer() {
             connectionStream.writeBytes(getBellBytes())
         }
 
-        override fun fillLines(fill: Byte, count: Int) {
-            if (fill.toInt() == 0) skipLines(count)
+        override fun fillRows(fill: Byte, count: Int) {
+            if (fill.toInt() == 0) addEmptyRows(count)
             emitPendingLineCount()
             // Bytes needed for paperArea dots, rounded up: 576 dots need 72 bytes, 577 need 73.
             val bytesNumberInLine = (paperArea + 7) shr 3
@@ -76,8 +79,8 @@ class RasterPrinterGraphics(graphicsSettings: PrinterGraphics.GraphicsSettings, 
         }
 
         override fun printBitmap(bitmap: Bitmap2, alignment: Alignment, invert: Boolean) {
-            var startX = bitmap.cropLeft
-            var lineWidth = bitmap.cropWidth
+            var startX = bitmap.contentOffset
+            var lineWidth = bitmap.contentWidth
             val rowStride = bitmap.width
             val height = bitmap.height
             // A wider bitmap would make the alignment padding below negative.
@@ -144,42 +147,40 @@ class RasterPrinterGraphics(graphicsSettings: PrinterGraphics.GraphicsSettings, 
                 }
             }
         }
-
-        override fun isSupported(): Boolean = super<Printer.Capability>.isSupported()
     }
 
-    override fun getGraphics(): Printer.Graphics = getDeviceGraphics()
+    override fun getCapabilities(): Printer.Capabilities = createDeviceGraphics()
 
-    override fun end() {
+    override fun writeFooter() {
         // Flushed before eject so trailing blank rows do not carry over into the next page.
         emitPendingLineCount()
-        stream.writeBytes(ejectCommand)
-        stream.writeBytes(rasterBitmapCommand)
+        connectionStream.writeBytes(ejectCommand)
+        connectionStream.writeBytes(rasterBitmapCommand)
         val resultBuffer = ByteArray(11)
         // readFully blocks until 11 reply bytes arrive. After the wait, unread input is discarded
         // so the status reply is read on its own.
         if (statusEnabled) {
-            stream.readFully(resultBuffer)
+            connectionStream.readFully(resultBuffer)
             try {
                 Thread.sleep(300)
             } catch (e: Exception) {
             }
-            stream.skipAvailable()
-            stream.writeBytes(statusCommand)
-            stream.readFully(resultBuffer)
+            connectionStream.skipAvailable()
+            connectionStream.writeBytes(statusCommand)
+            connectionStream.readFully(resultBuffer)
         }
     }
 
-    override fun begin() {
-        stream.writeBytes(initCommand)
-        stream.writeBytes(startRasterCommand)
-        stream.writeBytes(endRasterCommand)
-        stream.writeBytes(setPitchCommand)
-        stream.writeBytes(emphasisOnCommand)
-        stream.writeBytes(emphasisOffCommand)
+    override fun writeHeader() {
+        connectionStream.writeBytes(initCommand)
+        connectionStream.writeBytes(startRasterCommand)
+        connectionStream.writeBytes(endRasterCommand)
+        connectionStream.writeBytes(setPitchCommand)
+        connectionStream.writeBytes(emphasisOnCommand)
+        connectionStream.writeBytes(emphasisOffCommand)
     }
 
-    override fun getDeviceGraphics(): IDeviceGraphics = deviceGraphics
+    override fun createDeviceGraphics(): IDeviceGraphics = deviceGraphics
 
     companion object {
         private val initCommand = byteArrayOf(27, 30, 0x45, 0)

@@ -1,8 +1,9 @@
 package app.printer.escpos
 
-import bitmap.Bitmap2
+import imaging.Bitmap2
 import com.valsalia.printers.periphery.Printer
 import com.valsalia.printers.periphery.PrinterGraphics
+import com.valsalia.printers.periphery.PrinterGraphics.IDeviceGraphics.Alignment
 import connection2.StreamConnection
 import java.io.ByteArrayOutputStream
 
@@ -12,14 +13,14 @@ import java.io.ByteArrayOutputStream
  *
  * Blank lines are folded into ESC I feeds and bitmap rows are sent as raster blocks.
  */
-class BufferedPrinterGraphics(graphicsSettings: PrinterGraphics.GraphicsSettings, private val connectionStream: StreamConnection) :
+class BufferedPrinterGraphics(graphicsSettings: PrinterGraphics.Settings, connectionStream: StreamConnection) :
     PrinterGraphics(graphicsSettings, connectionStream) {
 
     private val statusEnabled: Boolean =
-        graphicsSettings.printerInfo.settings["isStatusCommand"] == true
-    private val paperArea: Int = graphicsSettings.dotDensity * graphicsSettings.paperWidth
+        graphicsSettings.model.params["isStatusCommand"] == true
+    private val paperArea: Int = graphicsSettings.resolution * graphicsSettings.paperWidth
     /**
-     * Holds the whole job between begin() and end(). ringBell writes to the connection directly
+     * Holds the whole job between writeHeader() and writeFooter(). openDrawer writes to the connection directly
      * and bypasses it.
      */
     private val buffer = ByteArrayOutputStream()
@@ -41,21 +42,23 @@ class BufferedPrinterGraphics(graphicsSettings: PrinterGraphics.GraphicsSettings
         }
     }
 
-    private inner class BufferedDeviceGraphics : IDeviceGraphics, Printer.Capability {
+    private inner class BufferedDeviceGraphics : IDeviceGraphics {
         override val printer: PrinterGraphics = this@BufferedPrinterGraphics
 
-        override fun skipLines(count: Int) {
+        override fun addEmptyRows(count: Int) {
             // Don't write now — fold consecutive blank lines into one feed emitted later.
             pendingFeed += count
         }
 
-        override fun ringBell() {
+        override fun canOpenDrawer(): Boolean = true
+
+        override fun openDrawer() {
             connectionStream.writeBytes(getBellBytes())
         }
 
-        override fun fillLines(fill: Byte, count: Int) {
+        override fun fillRows(fill: Byte, count: Int) {
             if (fill.toInt() == 0) {
-                skipLines(count)
+                addEmptyRows(count)
             }
             emitPendingFeed()
             val bytesNumberInLine = (paperArea + 7) shr 3
@@ -79,8 +82,8 @@ class BufferedPrinterGraphics(graphicsSettings: PrinterGraphics.GraphicsSettings
         }
 
         override fun printBitmap(bitmap: Bitmap2, alignment: Alignment, invert: Boolean) {
-            var startX = bitmap.cropLeft
-            var width = bitmap.cropWidth
+            var startX = bitmap.contentOffset
+            var width = bitmap.contentWidth
 
             val rowStride = bitmap.width
             val height = bitmap.height
@@ -175,40 +178,38 @@ class BufferedPrinterGraphics(graphicsSettings: PrinterGraphics.GraphicsSettings
                 }
             }
             // Writes rows still held at the end. Trailing blank rows stay in pendingFeed for the
-            // next write or end().
+            // next write or writeFooter().
             flushGvBlock()
         }
-
-        override fun isSupported(): Boolean = super<Printer.Capability>.isSupported()
     }
 
-    override fun getGraphics(): Printer.Graphics = getDeviceGraphics()
+    override fun getCapabilities(): Printer.Capabilities = createDeviceGraphics()
 
-    override fun end() {
+    override fun writeFooter() {
         // Order matters: the pending feed, then the closing feed, then the whole buffer in a
         // single write.
         emitPendingFeed()
         buffer.write(feedLinesCommand)
-        stream.writeBytes(buffer.toByteArray())
+        connectionStream.writeBytes(buffer.toByteArray())
         val resultBuffer = ByteArray(11)
         if (statusEnabled) {
             // The status request is sent only after the job, and the call blocks until 11 reply
             // bytes arrive.
-            stream.writeBytes(statusRequestCommand)
-            stream.readFully(resultBuffer)
+            connectionStream.writeBytes(statusRequestCommand)
+            connectionStream.readFully(resultBuffer)
         }
-        // begin() also resets the buffer, so a job that fails before this line does not carry into
+        // writeHeader() also resets the buffer, so a job that fails before this line does not carry into
         // the next one.
         buffer.reset()
     }
 
-    override fun begin() {
-        // Start a new job in the buffer; it is sent to the connection in end().
+    override fun writeHeader() {
+        // Start a new job in the buffer; it is sent to the connection in writeFooter().
         buffer.reset()
         buffer.write(initCommand)
     }
 
-    override fun getDeviceGraphics(): IDeviceGraphics = deviceGraphics
+    override fun createDeviceGraphics(): IDeviceGraphics = deviceGraphics
 
     companion object {
         private val initCommand = byteArrayOf(27, 64)
