@@ -78,7 +78,7 @@ public abstract class PaymentUtils {
         }
     }
 
-    public static final com.torlatro.sdk.feature.cardreader.payment.g_2 getTransactionConfig(PaymentSessionState paymentSessionState) {
+    public static final PaymentMethod getTransactionConfig(PaymentSessionState paymentSessionState) {
         return paymentSessionState.getPaymentMethod();
     }
 

@@ -40,6 +40,8 @@ class Log private constructor(val tag: String) {
     override fun toString(): String = "Log($tag)"
 
     companion object {
+        val paymentConfigurationLogger: Log = Log("PaymentConfiguration")
+
         fun create(tag: String): Log = Log(tag)
         operator fun get(tag: String): Log = Log(tag)
         operator fun invoke(tag: String): Log = Log(tag)

@@ -15,7 +15,7 @@ public interface CardReaderState {
 
    CardPresenceState getPresence();
 
-   ReaderReadiness getNext();
+   BatteryState getNext();
 
    public static final class Companion {
 

@@ -20,7 +20,7 @@ public interface PaymentSession extends PaymentSessionState {
 
     PaymentSession withReaderInfo(InstallmentOption readerInfo);
 
-    PaymentSession withConfiguration(com.torlatro.sdk.feature.cardreader.payment.configuration.c_2 configuration);
+    PaymentSession withConfiguration(com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfiguration configuration);
 
     PaymentSession withCvm(Cvm cvm);
 
@@ -29,7 +29,7 @@ public interface PaymentSession extends PaymentSessionState {
     /**
      * Amount and tip selection state are supplied together in one update.
      */
-    PaymentSession withAmount(long longValue, com.torlatro.sdk.feature.cardreader.payment.g_2 tipSelectionState);
+    PaymentSession withAmount(long longValue, com.torlatro.sdk.feature.cardreader.payment.TipSelectionState tipSelectionState);
 
     InstallmentOption getReaderInfo();
 
@@ -37,7 +37,7 @@ public interface PaymentSession extends PaymentSessionState {
 
     CardEntryStatus getEntryStatus();
 
-    com.torlatro.sdk.feature.cardreader.payment.configuration.c_2 getConfiguration();
+    com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfiguration getConfiguration();
 
     boolean isCanceled();
 }

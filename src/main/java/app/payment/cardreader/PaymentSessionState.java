@@ -18,16 +18,16 @@ public interface PaymentSessionState {
 	UUID getId();
 
 	@NotNull
-	com.torlatro.sdk.feature.cardreader.payment.a_2 getAccountType();
+	com.torlatro.sdk.feature.cardreader.payment.AccessibilityConfig getAccountType();
 
 	@NotNull
 	TransactionReference getReference();
 
 	@Nullable
-	com.torlatro.sdk.feature.cardreader.payment.g_2 getPaymentMethod();
+	com.torlatro.sdk.feature.cardreader.payment.PaymentMethod getPaymentMethod();
 
 	@Nullable
-	CardDetails getCardData();
+	ReaderPaymentProperties getCardData();
 
 	@Nullable
 	ProcessingMode getProcessingMode();

@@ -281,7 +281,7 @@ class PaymentConfiguration internal constructor(
             fun read(input: DataInputStream, objectType: ObjectTypeInfo, inherit: DeserializationContext): Gratuity {
                 val available = input.readBoolean()
                 val readerModelId = input.readInt()
-                val readerModel = ReaderModel.CREATOR.fromId(readerModelId) ?: throw IOException("Unknown reader model $readerModelId")
+                val readerModel = ReaderModel.CREATOR.fromCode(readerModelId) ?: throw IOException("Unknown reader model $readerModelId")
                 val availableStyles: MutableList<GratuityStyle> = mutableListOf()
                 repeat(input.readInt()) {
                     val style = input.readInt()
@@ -364,7 +364,7 @@ class PaymentConfiguration internal constructor(
 
             val acceptedSchemes: MutableList<PersistedRecord> = mutableListOf()
             repeat(input.readInt()) {
-                acceptedSchemes.add(PersistedRecord.READER.read(input))
+                acceptedSchemes.add(PersistedRecord.read(input))
             }
 
             val tipEnabled = input.readBoolean()
@@ -378,7 +378,7 @@ class PaymentConfiguration internal constructor(
             repeat(input.readInt()) { gratuities.add(Gratuity.read(input, objectType, inherit)) }
 
             val cardRules: MutableList<OfflineConfig?> = mutableListOf()
-            repeat(input.readInt()) { cardRules.add(OfflineConfig.factory.read(input)) }
+            repeat(input.readInt()) { cardRules.add(OfflineConfig.readFrom(input)) }
 
             return PaymentConfiguration(
                 currency = currency,

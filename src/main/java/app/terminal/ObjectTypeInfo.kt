@@ -1,0 +1,10 @@
+package app.terminal
+
+/**
+ * Version and feature flags of the user configuration that stored payment settings were written
+ * under.
+ */
+interface ObjectTypeInfo {
+    val version: Int
+    val features: List<String>
+}
