@@ -51,7 +51,7 @@ public interface ReaderConfiguration {
                     }
                     // Key and message order must match the writer. A repeated key keeps the later
                     // message. Truncated input ends in an EOFException.
-                    configurations.put(dataInputStream.readUTF(), SerializableMessage.companion.read(dataInputStream));
+                    configurations.put(dataInputStream.readUTF(), SerializableMessage.Companion.read(dataInputStream));
                 }
                 Unit unit = Unit.INSTANCE;
             } catch (Throwable th) {

@@ -37,28 +37,28 @@ public interface CommandSpec {
        * CommandTemplate's format.
        */
       public final CommandSpec read(DataInputStream dis) throws IOException {
-         return CommandTemplate.Companion.read(dis);
+         return CommandTemplate.Factory2.read(dis);
       }
 
       public final CommandSpec create(String path, boolean flag) throws IOException {
-         return CommandTemplate.Companion.create(path, flag);
+         return CommandTemplate.Factory2.fromHex(path, flag);
       }
 
       public final CommandSpec fromJson(JSONObject json) throws IOException, JSONException {
-         return CommandTemplate.Companion.fromJson(json);
+         return CommandTemplate.Factory2.fromJson(json);
       }
    }
 
    /**
-    * add returns a ListenerCallback so field values can be chained before build.
+    * putValue and putInt return the ListenerCallback so field values can be chained before build.
     */
    public interface ListenerCallback {
-      ListenerCallback add(String name, ByteSink byteSink);
+      ListenerCallback putValue(String name, ByteSink byteSink);
 
-      ListenerCallback add(String name, int value);
+      ListenerCallback putInt(String name, int value);
 
       byte[] build();
 
-      boolean isComplete();
+      boolean isChecksumEnabled();
    }
 }

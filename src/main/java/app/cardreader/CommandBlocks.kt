@@ -36,7 +36,7 @@ internal class CommandBlocks(
             // The count is masked because it was written as an unsigned short, allowing up to
             // 65535 blocks.
             val blocks = stream.readShort().toInt() and 0xFFFF
-            repeat(blocks) { _ -> it.add(CommandSpec.read(stream)) }
+            repeat(blocks) { _ -> it.add(CommandSpec.factory.read(stream)) }
             // 0xFF marks a missing context
             val size = (stream.readByte().toInt() and 0xFF).takeIf { it != 0xFF }
             CommandBlocks(it, size?.let { size ->

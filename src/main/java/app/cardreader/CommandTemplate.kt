@@ -108,7 +108,7 @@ internal class CommandTemplate(
                     }
                     c == '[' -> {
                         if (offset < index) {
-                            blocks.add(BytesBlock(hex.decodeHex(offset, index - offset)))
+                            blocks.add(BytesBlock(HexUtils.decodeHex(hex, offset, index - offset)))
                         }
                         offset = index + 1
                         param = true
@@ -118,14 +118,14 @@ internal class CommandTemplate(
             // Hex after the last parameter is only flushed here. Inside the loop, bytes are
             // flushed only when a '[' is reached.
             if (!param && offset < hex.length) {
-                blocks.add(BytesBlock(hex.decodeHex(offset, hex.length - offset)))
+                blocks.add(BytesBlock(HexUtils.decodeHex(hex, offset, hex.length - offset)))
             }
 
             return CommandTemplate(blocks, hasCheckSum)
         }
 
         fun fromHex(hex: String, hasChecksum: Boolean) =
-            CommandTemplate(listOf(BytesBlock(hex.decodeHex())), hasChecksum)
+            CommandTemplate(listOf(BytesBlock(HexUtils.decodeHex(hex, 0, hex.length))), hasChecksum)
     }
 
     /**
