@@ -1,6 +1,7 @@
 package com.valsalia
 
 import android.app.Application
+import com.valsalia.sale.core.App
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -74,12 +75,13 @@ import io.reactivex.exceptions.UndeliverableException
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Provider
-import tracking.AnalyticsService
-import tracking.AnalyticsTracker
-import tracking.Logger
+import analytics.AnalyticsHub
+import analytics.AnalyticsLifecycle
+import analytics.AnalyticsService
+import analytics.AnalyticsTracker
+import logging2.Logger2 as Logger
 import tracking.LogcatConsumer
-import tracking.MixpanelTracker
-import tracking.TimberConsumer
+import analytics.MixpanelTracker
 import di.ComponentLocator
 import di.ViewModelFactoryProvider
 import kotlinx.coroutines.Dispatchers
@@ -88,7 +90,7 @@ import background.BackgroundInjector
 import di.BackgroundInjectorProvider
 import timber.log.Timber
 
-open class AndroidApplication : Application(), ViewInjectorProvider,
+open class AndroidApplication : App(), ViewInjectorProvider,
     ViewModelFactoryProvider, BackgroundInjectorProvider,
     CustomerComponentProvider, DeletionComponentHolder,
     RegistrationComponentManager, Configuration.Provider {
@@ -109,7 +111,7 @@ open class AndroidApplication : Application(), ViewInjectorProvider,
     lateinit var analyticsServices: Set<@JvmSuppressWildcards AnalyticsService>
 
     @Inject
-    lateinit var analyticsResources: Set<@JvmSuppressWildcards AnalyticsService>
+    lateinit var analyticsResources: Set<@JvmSuppressWildcards AnalyticsLifecycle>
 
     @Inject
     lateinit var notificationRegistrar: NotificationRegistrar
@@ -270,7 +272,7 @@ open class AndroidApplication : Application(), ViewInjectorProvider,
         ConfigHolder.set(AppConfig())
 
         Logger.addConsumer(LogcatConsumer())
-        Logger.addConsumer(TimberConsumer())
+        Logger.addConsumer(TimberLogTree())
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         initIntercom()
 
@@ -314,7 +316,7 @@ open class AndroidApplication : Application(), ViewInjectorProvider,
         })
         Timber.plant(SnackbarLogTree(this, statusService))
 
-        AnalyticsTracker.addConsumers(analyticsServices)
+        AnalyticsHub.registerServices(analyticsServices)
 
         analyticsResources.forEach { it.init() }
 

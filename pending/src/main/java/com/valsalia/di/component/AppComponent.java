@@ -144,7 +144,8 @@ import dining.DiningOptionsChangeNotifier;
 import java.util.Map;
 import java.util.Set;
 
-import tracking.AnalyticsService;
+import analytics.AnalyticsLifecycle;
+import analytics.AnalyticsService;
 
 import notifier.RefundNotifier;
 
@@ -450,6 +451,7 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
 
     // Called by the view component and the feature components.
     Set<AnalyticsService> analyticsServices();
+    Set<AnalyticsLifecycle> analyticsResources();
     com.valsalia.domain.service.ProductSyncService productSyncService();
     Paginator altListPaginator();
     Set altProvidedSet();

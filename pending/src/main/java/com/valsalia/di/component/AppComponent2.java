@@ -3296,7 +3296,7 @@ public abstract class AppComponent2 {
          */
         private AndroidApplication injectAndroidApplication(AndroidApplication application) {
             com.valsalia.AndroidApplicationMembersInjector.injectAnalyticsServices(application, Preconditions.checkNotNullFromComponent(parentApp.analyticsServices()));
-            com.valsalia.AndroidApplicationMembersInjector.injectAnalyticsResources(application, Preconditions.checkNotNullFromComponent(parentApp.analyticsServices()));
+            com.valsalia.AndroidApplicationMembersInjector.injectAnalyticsResources(application, Preconditions.checkNotNullFromComponent(parentApp.analyticsResources()));
             com.valsalia.AndroidApplicationMembersInjector.injectNotificationRegistrar(application, Preconditions.checkNotNullFromComponent(parentApp.notificationRegistrar()));
             com.valsalia.AndroidApplicationMembersInjector.injectProductSyncService(application, Preconditions.checkNotNullFromComponent(parentApp.productSyncService()));
             com.valsalia.AndroidApplicationMembersInjector.injectViewModelFactory(application, createCoreHelper());

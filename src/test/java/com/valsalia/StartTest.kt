@@ -1,0 +1,86 @@
+package com.valsalia
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.di.core.EndpointConfig
+import backend.BackendServer
+import java.io.File
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assume.assumeTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The program's start (README "Start"): the backend stand-in runs on this machine and the app is pointed at it,
+ * Robolectric builds the application the manifest names, the launcher activity is launched, and every activity it
+ * hands on to is followed to the first screen. Leaves target/start/screen.png and target/start/texts.txt.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.start(0)
+            System.setProperty(EndpointConfig.BACKEND_URL, BackendServer.url())
+            System.setProperty(EndpointConfig.BACKEND_SOCKET, BackendServer.socketUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = BackendServer.stop()
+    }
+
+    @Test
+    fun startShowsTheFirstScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        assumeTrue(
+            "the manifest does not name com.valsalia.AndroidApplication yet",
+            app.javaClass.name == "com.valsalia.AndroidApplication"
+        )
+        Robolectric.setupContentProvider(
+            androidx.startup.InitializationProvider::class.java, "${app.packageName}.androidx-startup"
+        )
+        var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        assertNotNull("the manifest names no launcher activity", intent)
+        var activity: Activity? = null
+        var hops = 0
+        while (intent != null && hops++ < 5) {
+            val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            activity = Robolectric.buildActivity(type, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            intent = shadowOf(app).nextStartedActivity
+        }
+        val root = activity!!.window.decorView
+        val out = File("target/start").apply { mkdirs() }
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val texts = visibleTexts(root)
+        File(out, "texts.txt").writeText(texts.joinToString("\n", postfix = "\n"))
+        println("First screen (${activity.javaClass.simpleName}):\n" + texts.joinToString("\n"))
+        assertFalse("the first screen shows no text", texts.isEmpty())
+    }
+
+    private fun visibleTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.ifEmpty { view.hint ?: "" }.toString()).filter { it.isNotBlank() }
+        else -> emptyList()
+    }
+}
