@@ -8,16 +8,16 @@ import io.reactivex.subjects.BehaviorSubject
 
 class SalePaymentStateRelay : PaymentState {
 
-    private val stateSubject = BehaviorSubject.create<PaymentState.Event>()
+    private val stateSubject = BehaviorSubject.create<PaymentState.PaymentEvent>()
 
-    override val state: Observable<PaymentState.Event>
-        get() = stateSubject.h0()
+    override val state: Observable<PaymentState.PaymentEvent>
+        get() = stateSubject.hide()
 
     fun emitSaleFlowState(new: SaleDestination) {
-        // Any destination other than Payment2 resets to Idle, and Payment2 emits nothing, so
+        // Any destination other than Payment resets to Idle, and Payment emits nothing, so
         // emitPaymentState reports the state.
-        if (new != SaleDestination.Payment2) {
-            stateSubject.onNext(PaymentState.Event.Idle)
+        if (new != SaleDestination.Payment) {
+            stateSubject.onNext(PaymentState.PaymentEvent.Idle)
         }
     }
 
@@ -26,26 +26,26 @@ class SalePaymentStateRelay : PaymentState {
         // transaction status, report Idle.
         when (new) {
             is PaymentFlowState.Finished -> {
-                stateSubject.onNext(PaymentState.Event.Paid)
+                stateSubject.onNext(PaymentState.PaymentEvent.Paid)
             }
 
             is PaymentFlowState.CashPartial -> {
-                stateSubject.onNext(PaymentState.Event.ProcessingSplit(new.paymentUUID))
+                stateSubject.onNext(PaymentState.PaymentEvent.ProcessingSplitPayment(new.paymentUUID))
             }
 
             is PaymentFlowState.PartialMain -> {
-                stateSubject.onNext(PaymentState.Event.Remaining)
+                stateSubject.onNext(PaymentState.PaymentEvent.Remaining)
             }
 
             is PaymentFlowState.Main -> {
-                stateSubject.onNext(PaymentState.Event.Due)
+                stateSubject.onNext(PaymentState.PaymentEvent.Due)
             }
 
             is PaymentFlowState.PartialFinished -> {
-                stateSubject.onNext(PaymentState.Event.SplitFinished(new.paymentUUID))
+                stateSubject.onNext(PaymentState.PaymentEvent.SplitPaymentFinished(new.paymentUUID))
             }
 
-            else -> stateSubject.onNext(PaymentState.Event.Idle)
+            else -> stateSubject.onNext(PaymentState.PaymentEvent.Idle)
         }
     }
 }
