@@ -33,6 +33,13 @@ data class ProcessingReceiptState(
     val isCashRoundingEnabled: Boolean
         get() = paymentsState.paymentTypes.any { it.isCash && it.rounding != null }
 
+    /**
+     * Every payment of this sale has gone through: the receipt is on its way to the archive and
+     * waits for the next sale, so its state is no longer changed or saved.
+     */
+    val isFlagged: Boolean
+        get() = paymentsState.newListPayments.isNotEmpty() && paymentsState.fullyPaid
+
     fun withPaymentsState(paymentsState: ProcessingPaymentsState): ProcessingReceiptState =
         copy(paymentsState = paymentsState)
 
@@ -148,6 +155,25 @@ data class ProcessingReceiptState(
         }
     )
 
+    fun changeProcessingReceiptItemTaxes(taxes: Map<Long, Tax>): ProcessingReceiptState = copy(
+        processingItem = when (val state = requireProcessingItem()) {
+            is ReceiptItemState.NewItemState -> state.withTaxes(taxes)
+            is ReceiptItemState.UnsavedItemState -> state.withTaxes(taxes)
+            is ReceiptItemState.OpenItemState -> state.withTaxes(taxes)
+        }
+    )
+
+    /**
+     * A line already saved on an open ticket keeps its modifier options.
+     */
+    fun changeProcessingReceiptItemModifierOptions(options: Map<Long, ModifierOption>): ProcessingReceiptState = copy(
+        processingItem = when (val state = requireProcessingItem()) {
+            is ReceiptItemState.NewItemState -> state.withOptions(options)
+            is ReceiptItemState.UnsavedItemState -> state.withOptions(options)
+            is ReceiptItemState.OpenItemState -> throw EditingNotAllowedException()
+        }
+    )
+
     /**
      * A line already saved on an open ticket keeps its variant.
      */
@@ -155,6 +181,17 @@ data class ProcessingReceiptState(
         processingItem = when (val state = requireProcessingItem()) {
             is ReceiptItemState.NewItemState -> state.withVariant(variant)
             is ReceiptItemState.UnsavedItemState -> state.withVariant(variant)
+            is ReceiptItemState.OpenItemState -> throw EditingNotAllowedException()
+        }
+    )
+
+    /**
+     * Prices the free-price variant the line is waiting on; a line of an open ticket has none.
+     */
+    fun applyProcessingReceiptItemVariation(price: Long): ProcessingReceiptState = copy(
+        processingItem = when (val state = requireProcessingItem()) {
+            is ReceiptItemState.NewItemState -> state.applyVariation(price)
+            is ReceiptItemState.UnsavedItemState -> state.applyVariation(price)
             is ReceiptItemState.OpenItemState -> throw EditingNotAllowedException()
         }
     )
