@@ -1,6 +1,7 @@
 package com.valsalia.barcode.scanner.impl
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import scanner.BarcodeScanner
 import kotlin.properties.Delegates
 
@@ -14,7 +15,8 @@ class BarcodeInputBuffer : BarcodeScanner {
     }
         private set
 
-    private val scannedCodes = ScannerFlows.newEventFlow<String>()
+    @Suppress("UNCHECKED_CAST")
+    private val scannedCodes = ScannerFlows.newEventFlow() as MutableSharedFlow<String>
 
     override val scans: Flow<String> get() = scannedCodes
 

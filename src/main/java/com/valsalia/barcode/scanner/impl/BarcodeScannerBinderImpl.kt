@@ -11,6 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import binder.BarcodeScannerBinder
 import com.valsalia.SnackbarDispatcher
 import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
@@ -37,7 +38,7 @@ class BarcodeScannerBinderImpl(
         ?: error("No instance of ${BarcodeInputBuffer::class} found in $scanners")
 
     override fun attach(activity: AppCompatActivity) {
-        activity.lifecycleScope.launch(ScannerFlows.exceptionHandler) {
+        activity.lifecycleScope.launch(ScannerFlows.getExceptionHandler()) {
             // Both child jobs are cancelled when the activity drops below STARTED and relaunched
             // on the next start.
             activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -57,7 +58,10 @@ class BarcodeScannerBinderImpl(
                     // previous status.
                     scanners
                         .filterIsInstance<ScanResultSource>()
-                        .map { it.scanEvents() }
+                        .map {
+                            @Suppress("UNCHECKED_CAST")
+                            it.scanEvents as Flow<Boolean>
+                        }
                         .merge()
                         .buffer(1)
                         .collect { scanSuccess ->

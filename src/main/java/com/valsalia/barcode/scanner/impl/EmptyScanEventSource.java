@@ -11,7 +11,7 @@ public final class EmptyScanEventSource implements BarcodeScanner {
     private EmptyScanEventSource() {}
 
     @Override
-    public Flow getScanEvents() {
+    public Flow getScans() {
         // Completes at once without emitting, so collectors finish immediately.
         return FlowKt.emptyFlow();
     }

@@ -11,8 +11,8 @@ public final class DefaultScanEvents implements BarcodeScanner {
     public final void reset() {}
 
     @Override
-    public Flow getScanEvents() {
+    public Flow getScans() {
         // Delegates to the empty source, so this never emits a scan.
-        return source.getScanEvents();
+        return source.getScans();
     }
 }
