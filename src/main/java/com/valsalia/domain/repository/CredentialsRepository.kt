@@ -49,6 +49,11 @@ interface CredentialsRepository {
 
     suspend fun setDateTimeDialogShowed(showed: Boolean)
 
+    /** Whether the shift summary is printed automatically when a shift closes. */
+    suspend fun isShiftAutoPrintChecked(): Boolean
+
+    suspend fun setShiftAutoPrintChecked(checked: Boolean)
+
     suspend fun refreshCredentials()
 
     suspend fun fetchTradeNumbers(): ReceiptTradeNumbers

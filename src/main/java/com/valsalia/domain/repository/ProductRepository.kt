@@ -16,6 +16,13 @@ interface ProductRepository {
 
     /** Drops the taxes from the local store and from every product that carries them. */
     suspend fun removeTaxSettingsByIds(ids: Collection<Long>)
+
+    suspend fun hasAddedTaxes(): Boolean
+
+    suspend fun hasIncludedTaxes(): Boolean
+
+    /** All taxes of the store, as last loaded. */
+    suspend fun getTaxesValue(): List<Tax>
     suspend fun getDiscountById(id: Long): Discount?
     suspend fun getCategoryById(id: Long): ProductCategory?
     suspend fun getProductsByCategoryId(id: Long): List<Product>

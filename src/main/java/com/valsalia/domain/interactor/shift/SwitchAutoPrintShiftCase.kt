@@ -15,10 +15,10 @@ class SwitchAutoPrintShiftCase(
     }
 
     /**
-     * Always returns OK; any exception from setReceiptsSynced propagates to the caller instead.
+     * Always returns OK; any exception from the repository propagates to the caller instead.
      */
     protected open suspend fun setAutoPrint(enabled: Boolean): Result {
-        credentialsRepository.setReceiptsSynced(enabled)
+        credentialsRepository.setShiftAutoPrintChecked(enabled)
         return Result.OK
     }
 

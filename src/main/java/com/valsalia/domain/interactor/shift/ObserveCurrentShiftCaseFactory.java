@@ -3,7 +3,7 @@ package com.valsalia.domain.interactor.shift;
 import com.valsalia.domain.repository.CredentialsRepository;
 import com.valsalia.domain.repository.MerchantRepository;
 import com.valsalia.domain.repository.OwnerProfileRepository;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.repository.ProductRepository;
 import com.valsalia.domain.repository.ShiftPaymentRepository;
 
@@ -33,9 +33,9 @@ public final class ObserveCurrentShiftCaseFactory implements Factory<ObserveCurr
   private final Provider<CredentialsRepository> shiftRepositoryProvider;
 
   /**
-   * Yields the PrinterSettingsRepository, the fourth argument.
+   * Yields the SettingsRepository, the fourth argument.
    */
-  private final Provider<PrinterSettingsRepository> customerDisplayRepositoryProvider;
+  private final Provider<SettingsRepository> customerDisplayRepositoryProvider;
 
   private final Provider<ProductRepository> productRepositoryProvider;
 
@@ -56,7 +56,7 @@ public final class ObserveCurrentShiftCaseFactory implements Factory<ObserveCurr
       Provider<ShiftPaymentRepository> shiftPaymentRepositoryProvider,
       Provider<MerchantRepository> shiftSalesRepositoryProvider,
       Provider<CredentialsRepository> shiftRepositoryProvider,
-      Provider<PrinterSettingsRepository> customerDisplayRepositoryProvider,
+      Provider<SettingsRepository> customerDisplayRepositoryProvider,
       Provider<ProductRepository> productRepositoryProvider,
       Provider<OwnerProfileRepository> shiftCashierRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
@@ -79,7 +79,7 @@ public final class ObserveCurrentShiftCaseFactory implements Factory<ObserveCurr
       Provider<ShiftPaymentRepository> shiftPaymentRepositoryProvider,
       Provider<MerchantRepository> shiftSalesRepositoryProvider,
       Provider<CredentialsRepository> shiftRepositoryProvider,
-      Provider<PrinterSettingsRepository> customerDisplayRepositoryProvider,
+      Provider<SettingsRepository> customerDisplayRepositoryProvider,
       Provider<ProductRepository> productRepositoryProvider,
       Provider<OwnerProfileRepository> shiftCashierRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
@@ -91,7 +91,7 @@ public final class ObserveCurrentShiftCaseFactory implements Factory<ObserveCurr
    */
   public static ObserveCurrentShiftCase newInstance(
       ShiftPaymentRepository shiftPaymentRepository, MerchantRepository shiftSalesRepository,
-      CredentialsRepository shiftRepository, PrinterSettingsRepository customerDisplayRepository,
+      CredentialsRepository shiftRepository, SettingsRepository customerDisplayRepository,
       ProductRepository productRepository, OwnerProfileRepository shiftCashierRepository,
       CoroutineDispatcher dispatcher) {
     return new ObserveCurrentShiftCase(shiftPaymentRepository, shiftSalesRepository, shiftRepository, customerDisplayRepository, productRepository, shiftCashierRepository, dispatcher);

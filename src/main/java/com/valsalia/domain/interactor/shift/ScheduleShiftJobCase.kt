@@ -3,33 +3,33 @@ package com.valsalia.domain.interactor.shift
 import com.valsalia.domain.interactor.CompletableUseCase
 import com.valsalia.domain.interactor.notification.NotificationType
 import com.valsalia.domain.interactor.processor.ShiftProcessor
-import com.valsalia.domain.service.NotificationRegistrar
+import com.valsalia.domain.service.SystemLifecycle
 
-import concurrent.SchedulerProvider
-import concurrent.TaskExecutor
+import threading2.PermissionSource
+import threading2.TaskExecutor
 
-import io.reactivex.a_2
+import io.reactivex.Completable
 
 open class ScheduleShiftJobCase(
     private val shiftProcessor: ShiftProcessor,
-    private val jobScheduler: NotificationRegistrar,
+    private val jobScheduler: SystemLifecycle,
     threadExecutor: TaskExecutor,
-    postExecutionThread: SchedulerProvider
+    postExecutionThread: PermissionSource
 ) : CompletableUseCase<Long>(threadExecutor, postExecutionThread) {
 
     /**
-     * notifyCompleted is passed as a lambda to p, so registration is tied to the processor's
-     * result rather than run when this is built.
+     * notifyCompleted runs once the processor has opened the shift, so the upload of the opening
+     * event is scheduled only for a shift that exists.
      */
-    override fun scheduleShiftJob(params: Long): a_2 {
+    override fun buildUseCaseObservable(params: Long): Completable {
         return shiftProcessor.openShiftCaseWithCashAmount(params)
-                .p { notifyCompleted() }
+                .doOnComplete { notifyCompleted() }
     }
 
     /**
      * Registers the shared SaleEventSend notification instance.
      */
     private fun notifyCompleted() {
-        jobScheduler.register(NotificationType.SaleEventSend.instance)
+        jobScheduler.registerListener(NotificationType.SaleEventSend)
     }
 }
