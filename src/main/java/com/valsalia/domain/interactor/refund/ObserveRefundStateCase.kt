@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.refund
 
-import com.valsalia.domain.filterOutFlagged
+import com.valsalia.domain.withoutFlagged
 import com.valsalia.domain.interactor.FlowUseCase
 import com.valsalia.domain.repository.RefundRepository
 import kotlinx.coroutines.CoroutineDispatcher
@@ -14,7 +14,7 @@ import receipt.ReceiptCalculation
 class ObserveRefundStateCase(
     private val refundMainStateRepository: RefundRepository,
     dispatcher: CoroutineDispatcher
-) : FlowUseCase<ObserveRefundStateCase.RefundState?, Unit>(dispatcher) {
+) : FlowUseCase<Unit, ObserveRefundStateCase.RefundState?>(dispatcher) {
 
     override fun createFlow(param: Unit): Flow<RefundState?> {
         return refundMainStateRepository.observeRefunds().map { refundState ->
@@ -25,23 +25,22 @@ class ObserveRefundStateCase(
     }
 
     private fun RefundMainState.mapToRefundState(): RefundState {
-        // The tips row is listed after the product items, and only when the tips final amount is
-        // positive.
-        val items = if (tipsItem.finalAmount > 0) {
+        // The tips row is listed after the product items, and only when the sale had tips.
+        val items = if (tipsItem.tips > 0) {
             mapProductItemsToRefund.values + tipsItem
         } else {
             mapProductItemsToRefund.values.toList()
         }
         val archiveCalculation = belroRio.calculation
         val refundCalculation = newReceiptRefund.calculation
-        // The refund total counts tips without added taxes, while the archive total below counts
-        // the full tips amount.
-        val amountTotalRefund = refundCalculation.finalAmount + tipsItem.finalAmountWithoutAddedTaxes
+        // The refund total counts the tips refunded now, while the archive total below counts
+        // all the tips of the sale.
+        val amountTotalRefund = refundCalculation.finalAmount + tipsItem.tipsToRefund
 
         val itemsCanRefund = mapProductItemsToRefund.filterValues { it.receiptItemToRefund != null }
         // A refund is possible when some product item has a receipt item to refund, or when there
-        // are taxless tips to return.
-        val canDoRefund = itemsCanRefund.isNotEmpty() || tipsItem.finalAmountWithoutAddedTaxes > 0
+        // are tips to return.
+        val canDoRefund = itemsCanRefund.isNotEmpty() || tipsItem.tipsToRefund > 0
 
         val newReceiptHasIncludedTaxOnly =
             refundCalculation.hasIncludedTax && !refundCalculation.hasAddedTax
@@ -54,8 +53,8 @@ class ObserveRefundStateCase(
             refundCalculation.addedTaxAmount
         }
 
-        // Uses the tips amount with taxes, so it can exceed the refund total for the same receipt.
-        val amountTotalArchive = (archiveCalculation.finalAmount + tipsItem.finalAmount)
+        // Uses all the tips of the sale, so it can exceed the refund total for the same receipt.
+        val amountTotalArchive = (archiveCalculation.finalAmount + tipsItem.tips)
 
         val amountDiscountRefund = refundCalculation.amountOrNull()
         val rewardDiscountsRefund = refundCalculation.discountAmountSumsMapped
@@ -104,7 +103,7 @@ class ObserveRefundStateCase(
      * amount.
      */
     private fun ReceiptCalculation.amountOrNull(): Long? =
-        if (discountAmountSums.filterOutFlagged().isNotEmpty() || totalBonusRedeemed != 0L) {
+        if (discountAmountSums.withoutFlagged().isNotEmpty() || totalBonusRedeemed != 0L) {
             totalMinusTaxSums
         } else {
             null
