@@ -18,6 +18,6 @@ internal class CanManageValsaliaTerminalCase(
         if (valsaliaPaymentRepository.fetchConfig() != null) return true
 
         // A null or empty result from reset() means the terminal cannot be managed.
-        return !valsaliaPaymentRepository.reset().isNullOrEmpty()
+        return !(valsaliaPaymentRepository.reset() as Collection<*>?).isNullOrEmpty()
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 internal class ResolveValsaliaPaymentSetupReadinessCase(
     private val valsaliaPaymentRepository: SyncStatusRepository,
     dispatcher: CoroutineDispatcher,
-) : UseCase<ResolveValsaliaPaymentSetupReadinessCase.ReadinessState, Unit>(dispatcher) {
+) : UseCase<Unit, ResolveValsaliaPaymentSetupReadinessCase.ReadinessState>(dispatcher) {
 
     sealed class ReadinessState {
         data object AccountNotReady : ReadinessState()
@@ -23,7 +23,7 @@ internal class ResolveValsaliaPaymentSetupReadinessCase(
             valsaliaPaymentRepository.syncNow() != ValsaliaPaymentIntegrationStatus.INTEGRATED -> ReadinessState.AccountNotReady
             // Otherwise flush() true means Ready without a config; if false, any stored config
             // means Ready, contents unchecked.
-            valsaliaPaymentRepository.flush() -> ReadinessState.Ready
+            valsaliaPaymentRepository.flush() as Boolean -> ReadinessState.Ready
             else -> valsaliaPaymentRepository.fetchConfig()
                 ?.let { ReadinessState.Ready }
                 ?: ReadinessState.TerminalNotPaired

@@ -1,12 +1,12 @@
 package com.valsalia.domain.interactor.paymentsystems.poslink
 
 import com.valsalia.domain.interactor.UseCase
-import com.valsalia.domain.utils.removePrefix
+import com.valsalia.domain.utils.stripPrefix
 import kotlinx.coroutines.CoroutineDispatcher
 
 class PosLinkTerminalSearchUseCase(
     dispatcher: CoroutineDispatcher
-) : UseCase<List<PosLinkTerminal>, PosLinkTerminalSearchUseCase.PosLinkSearchParam>(
+) : UseCase<PosLinkTerminalSearchUseCase.PosLinkSearchParam, List<PosLinkTerminal>>(
     dispatcher
 ) {
     data class PosLinkSearchParam(
@@ -30,7 +30,7 @@ class PosLinkTerminalSearchUseCase(
                 true
             } else {
                 val pureQueryText = queryTextFilter
-                    .removePrefix(SERIAL_NUMBER_PREFIX, true)
+                    .stripPrefix(SERIAL_NUMBER_PREFIX, true)
                     .trim()
 
                 it.serialNumber.contains(pureQueryText, true)

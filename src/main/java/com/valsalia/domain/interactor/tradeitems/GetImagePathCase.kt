@@ -16,8 +16,8 @@ class GetImagePathCase(
         // The when is exhaustive over Param, so a new value must get a branch here.
         return when (param) {
             // Completing without a value yields null instead of an error.
-            Param.TAKE_FROM_GALLERY -> imageService.ioScheduler.awaitSingleOrNull()
-            Param.SHOOT_IMAGE -> imageService.mainScheduler.awaitSingleOrNull()
+            Param.TAKE_FROM_GALLERY -> imageService.ioScheduler.awaitSingleOrNull() as String?
+            Param.SHOOT_IMAGE -> imageService.mainScheduler.awaitSingleOrNull() as String?
         }
     }
 
