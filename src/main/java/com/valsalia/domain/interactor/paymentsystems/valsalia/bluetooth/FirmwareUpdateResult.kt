@@ -4,7 +4,7 @@ package com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth
  * Only Success carries data, the reader's serial number and model; other outcomes are plain
  * markers.
  */
-internal sealed interface FirmwareUpdateResult {
+sealed interface FirmwareUpdateResult {
     data class Success(
         val serialNumber: String,
         val model: String,

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth
 
-internal sealed interface FirmwareUpdateState {
+sealed interface FirmwareUpdateState {
     data object Idle : FirmwareUpdateState
 
     data class Available(

@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth
 
 import com.valsalia.domain.interactor.UseCase
-import com.valsalia.domain.interactor.paymentsystems.valsalia.AvailableTerminalModel
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaSupportedReader
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -9,15 +9,15 @@ import kotlinx.coroutines.flow.map
 /**
  * Returns the discovered Valsalia readers when the environment is ready.
  *
- * When a terminal model is given, only readers whose id matches the model id are emitted.
+ * When a terminal model is given, only readers of that model are emitted.
  */
 class SearchValsaliaBluetoothCase(
     private val readinessChecker: ValsaliaBluetoothReadinessProvider,
     private val readerManager: ValsaliaBluetoothService,
     dispatcher: CoroutineDispatcher
-) : UseCase<AvailableTerminalModel?, SearchValsaliaBluetoothCase.SearchResult>(dispatcher) {
+) : UseCase<ValsaliaSupportedReader?, SearchValsaliaBluetoothCase.SearchResult>(dispatcher) {
 
-    override suspend fun execute(params: AvailableTerminalModel?): SearchResult {
+    override suspend fun execute(params: ValsaliaSupportedReader?): SearchResult {
         // Readiness is read once per call. A Ready result and its flow stay as they are even if
         // Bluetooth or permissions change later.
         return when (val readiness = readinessChecker.getReadiness()) {
@@ -26,7 +26,7 @@ class SearchValsaliaBluetoothCase(
                 // The filter runs on every emission. A null model passes each list through whole,
                 // and a model id that matches no reader gives empty lists without ending the flow.
                 val readersFlow = readerManager.getConnectionEvents().map { readers ->
-                    if (allowedModel != null) readers.filter { it.id == allowedModel.id } else readers
+                    if (allowedModel != null) readers.filter { it.model == allowedModel.model } else readers
                 }
                 SearchResult.Ready(readersFlow)
             }

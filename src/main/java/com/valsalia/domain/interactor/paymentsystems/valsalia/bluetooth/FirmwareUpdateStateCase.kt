@@ -12,5 +12,5 @@ internal class FirmwareUpdateStateCase(
     /**
      * The Unit param is ignored; collectors receive the service's connectionState stream as is.
      */
-    override fun createFlow(param: Unit): Flow<FirmwareUpdateState> = readerManager.connectionState
+    override fun createFlow(param: Unit): Flow<FirmwareUpdateState> = readerManager.getConnectionState()
 }
