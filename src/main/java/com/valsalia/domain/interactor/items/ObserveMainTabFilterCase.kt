@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.items
 
 import com.valsalia.domain.MainTabFilter
 import com.valsalia.domain.interactor.FlowUseCase
-import com.valsalia.domain.interactor.observeSaleOperationsAllowed
+import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.repository.ProductRepository
 import com.valsalia.domain.repository.ReceiptTemplateRepository
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,12 +19,12 @@ class ObserveMainTabFilterCase(
 ) : FlowUseCase<Unit, ObserveMainTabFilterCase.Result>(dispatcher) {
 
     override fun createFlow(param: Unit): Flow<ObserveMainTabFilterCase.Result> {
-        val isEnabledFlow = observeSaleOperationsAllowed(observeAreSaleOperationsAllowedCase)
+        val isEnabledFlow = observeAreSaleOperationsAllowedCase.asFlow()
         val currentFilterFlow = tabsStateRepository.observeTemplates()
         // Categories are reloaded whenever products change
         val categoriesFlow = productRepository.observeProducts()
             .map {
-                productRepository.getCategories()
+                productRepository.getProductCategories()
             }
         // Defaults are loaded once per collection, and combine keeps reusing this single value.
         val filtersFlow = flow {

@@ -14,7 +14,7 @@ class UpdateCurrentMainTabFilterCase(
     private val tabItemsChangeNotifier: UnitSignal,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : CompletableUseCase(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<Any?>(threadExecutor, postExecutionThread) {
     override fun buildUseCaseObservable(params: Any?): Completable {
         // params must be a MainTabFilter; null or any other type throws ClassCastException here,
         // before any Completable exists.
@@ -28,7 +28,7 @@ class UpdateCurrentMainTabFilterCase(
         // subscribers as onError.
         return rxCompletable(dispatcher) {
             tabsStateRepository.saveTemplate(filter)
-        }.p(::notifyTabItemsChanged)
+        }.doOnComplete(::notifyTabItemsChanged)
     }
 
     private fun notifyTabItemsChanged() {

@@ -8,7 +8,7 @@ import concurrent.TaskExecutor
 import io.reactivex.Completable
 import kotlinx.coroutines.rx2.rxCompletable
 import signals.UnitSignalBus
-import tabs.ReceiptTemplate
+import app.state.TabsState
 
 open class EnableTabEditModeCase constructor(
     private val tabsStateRepository: ReceiptTemplateRepository,
@@ -19,17 +19,17 @@ open class EnableTabEditModeCase constructor(
 
     override fun buildUseCaseObservable(param: Unit): Completable {
         return rxCompletable(dispatcher) {
-            val tabsGlobalState: ReceiptTemplate = tabsStateRepository.getTemplateCount()
+            val tabsGlobalState: TabsState = tabsStateRepository.getTemplateCount()
             // If already in edit mode, nothing is stored, but the signal below is still emitted.
             if (!tabsGlobalState.isInEditMode) {
                 // The default placement may not be edited. require throws
                 // IllegalArgumentException, which fails the Completable.
-                require(tabsGlobalState.currentTab != Placement.Default.EMPTY) { "Can not edit main tab" }
+                require(tabsGlobalState.currentTab != Placement.Default) { "Can not edit main tab" }
 
                 val updated = tabsGlobalState.copy(isInEditMode = true)
                 tabsStateRepository.deleteTemplate(updated)
             }
-        }.p { onTabStateChangeCommunicator.emit() }
+        }.doOnComplete { onTabStateChangeCommunicator.emit() }
 
     }
 

@@ -16,7 +16,7 @@ class UpdateCustomSaleItemsTabCase(
     private val tabsStateRepository: ReceiptTemplateRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : CompletableUseCase(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<Any?>(threadExecutor, postExecutionThread) {
     override fun buildUseCaseObservable(params: Any?): Completable {
         // Only Placement.Custom is accepted; other Placement subtypes or null throw
         // ClassCastException.
@@ -35,7 +35,7 @@ class UpdateCustomSaleItemsTabCase(
                 // Replacing with the new tab object keeps the matching id.
                 state.copy(currentTab = tab).also { tabsStateRepository.deleteTemplate(it) }
             }
-        }.p(::notifyTabStateChanged)
+        }.doOnComplete(::notifyTabStateChanged)
     }
 
     private fun notifyTabStateChanged() {

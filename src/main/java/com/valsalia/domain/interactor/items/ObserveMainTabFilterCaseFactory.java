@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.items;
 
-import com.valsalia.domain.repository.CashRegisterRepository;
+import com.valsalia.domain.repository.ReceiptTemplateRepository;
 import com.valsalia.domain.repository.ProductRepository;
 
 import dagger.internal.Factory;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * ObserveSaleOperationsAllowedCase, rather than a repository.
  */
 public final class ObserveMainTabFilterCaseFactory implements Factory<ObserveMainTabFilterCase> {
-  private final Provider<CashRegisterRepository> outletRepositoryProvider;
+  private final Provider<ReceiptTemplateRepository> outletRepositoryProvider;
 
   private final Provider<ProductRepository> productRepositoryProvider;
 
@@ -25,7 +25,7 @@ public final class ObserveMainTabFilterCaseFactory implements Factory<ObserveMai
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  private ObserveMainTabFilterCaseFactory(Provider<CashRegisterRepository> outletRepositoryProvider,
+  private ObserveMainTabFilterCaseFactory(Provider<ReceiptTemplateRepository> outletRepositoryProvider,
       Provider<ProductRepository> productRepositoryProvider,
       Provider<ObserveSaleOperationsAllowedCase> operationsAllowedCaseProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
@@ -41,7 +41,7 @@ public final class ObserveMainTabFilterCaseFactory implements Factory<ObserveMai
   }
 
   public static ObserveMainTabFilterCaseFactory create(
-      Provider<CashRegisterRepository> outletRepositoryProvider,
+      Provider<ReceiptTemplateRepository> outletRepositoryProvider,
       Provider<ProductRepository> productRepositoryProvider,
       Provider<ObserveSaleOperationsAllowedCase> operationsAllowedCaseProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
@@ -49,10 +49,10 @@ public final class ObserveMainTabFilterCaseFactory implements Factory<ObserveMai
   }
 
   /**
-   * A CashRegisterRepository arrives as outletRepository and a ProductRepository as repository.
+   * A ReceiptTemplateRepository arrives as outletRepository and a ProductRepository as repository.
    * The order must track the constructor.
    */
-  public static ObserveMainTabFilterCase newInstance(CashRegisterRepository outletRepository,
+  public static ObserveMainTabFilterCase newInstance(ReceiptTemplateRepository outletRepository,
       ProductRepository repository, ObserveSaleOperationsAllowedCase operationsAllowedCase,
       CoroutineDispatcher dispatcher) {
     return new ObserveMainTabFilterCase(outletRepository, repository, operationsAllowedCase, dispatcher);

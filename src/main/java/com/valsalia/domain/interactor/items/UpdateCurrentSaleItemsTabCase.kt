@@ -14,7 +14,7 @@ class UpdateCurrentSaleItemsTabCase(
     private val onTabStateChangeCommunicator: UnitSignalBus,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : CompletableUseCase(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<Any?>(threadExecutor, postExecutionThread) {
     override fun buildUseCaseObservable(params: Any?): Completable {
         // params must be a Placement; null or another type throws ClassCastException.
         val tab = params as Placement
@@ -28,7 +28,7 @@ class UpdateCurrentSaleItemsTabCase(
             // unchanged to deleteTemplate.
             val state = tabsStateRepository.getTemplateCount().copy(currentTab = tab)
             tabsStateRepository.deleteTemplate(state)
-        }.p(::notifyTabStateChanged)
+        }.doOnComplete(::notifyTabStateChanged)
     }
 
     private fun notifyTabStateChanged() {
