@@ -8,15 +8,15 @@ import kotlinx.coroutines.CoroutineDispatcher
 class GetCategoryProductsCase constructor(
     private val productRepository: ProductRepository,
     dispatcher: CoroutineDispatcher
-) : UseCase<List<Product>, Long>(dispatcher) {
+) : UseCase<Long, List<Product>>(dispatcher) {
 
     /**
      * Hidden products are dropped. Sorting ignores case, so "apple" precedes "Banana". The sort is
      * stable, so equal names keep the repository order.
      */
     override suspend fun execute(params: Long): List<Product> =
-        productRepository.getProductsByCategory(params)
-            .filter { it.visible }
+        productRepository.getProductsByCategoryId(params)
+            .filter { it.isAvailableForSale }
             .sortedWith(NameComparator(String.CASE_INSENSITIVE_ORDER))
 
     private class NameComparator(private val comparator: Comparator<String>) :
