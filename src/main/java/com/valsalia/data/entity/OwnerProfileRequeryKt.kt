@@ -27,34 +27,34 @@ fun OwnerProfileRequery.fillFromDomain(ownerProfile: OwnerProfile) {
     // Copied into a new list, so later changes to the domain list do not reach the entity.
     banknotesValues = ArrayList(ownerProfile.moneyFormat.denominationValues)
     currencyCode = ownerProfile.currencyCode
-    useOpenedReceipts = ownerProfile.isUseOpenReceipts
-    usePredefinedTickets = ownerProfile.isUsePredefinedTickets
-    useKitchenPrinter = ownerProfile.isUseKitchenPrinter
-    useTimeCardEvents = ownerProfile.isUseTimeCardEvents
-    useCustomerDisplay = ownerProfile.isUseCustomerDisplay
-    useBrivoTra = ownerProfile.isUseBrivoTra
-    useShift = ownerProfile.isUseShifts
-    useInventory = ownerProfile.isUseInventory
+    useOpenedReceipts = ownerProfile.useOpenReceipts
+    usePredefinedTickets = ownerProfile.usePredefinedTickets
+    useKitchenPrinter = ownerProfile.useKitchenPrinter
+    useTimeCardEvents = ownerProfile.useTimeCardEvents
+    useCustomerDisplay = ownerProfile.useCustomerDisplay
+    useBrivoTra = ownerProfile.useBrivoTra
+    useShift = ownerProfile.useShifts
+    useInventory = ownerProfile.useInventory
     email = ownerProfile.email
     isEmailConfirmed = ownerProfile.isEmailConfirmed
     creditRate = ownerProfile.creditRate
     intercomUserHash = ownerProfile.intercomUserHash
-    printCustomerInfo = ownerProfile.isPrintCustomerInfo
-    printNotes = ownerProfile.isPrintNotes
+    printCustomerInfo = ownerProfile.printCustomerInfo
+    printNotes = ownerProfile.printNotes
     printLogoUrl = ownerProfile.printLogoUrl
-    inventoryAlertEnabled = ownerProfile.isInventoryAlertEnabled
-    useWeightBarcode = ownerProfile.isUseWeightBarcode
+    inventoryAlertEnabled = ownerProfile.inventoryAlertEnabled
+    useWeightBarcode = ownerProfile.useWeightBarcode
     // Only the enum name is saved; isArabicReceiptEncodeQr goes to its own column.
     receiptFormat = ownerProfile.receiptFormat.format.name
-    arabicReceiptEncodeQr = ownerProfile.receiptFormat.isArabicReceiptEncodeQr
+    arabicReceiptEncodeQr = ownerProfile.receiptFormat.arabicReceiptEncodeQr
     created = ownerProfile.created
     // billingInfo contributes just this one flag; nothing else in it is persisted.
-    supportAvailable = ownerProfile.billingInfo.isSupportAvailable
-    saNewTaxationEnabled = ownerProfile.isSaNewTaxationEnabled
+    supportAvailable = ownerProfile.billingInfo.supportAvailable
+    saNewTaxationEnabled = ownerProfile.saNewTaxationEnabled
     fiscalIntegration = ownerProfile.fiscalIntegration.name
     valsaliaPaymentStatus = ownerProfile.valsaliaPayment.status.name
-    valsaliaPaymentEligible = ownerProfile.valsaliaPayment.isEligible
-    recordSessionInFullStory = ownerProfile.features.isRecordSessionInFullStory
+    valsaliaPaymentEligible = ownerProfile.valsaliaPayment.eligible
+    recordSessionInFullStory = ownerProfile.features.recordSessionInFullStory
 }
 
 /**
@@ -79,39 +79,39 @@ fun OwnerProfileRequery.toDomain(): OwnerProfile =
             minusBeforeCurrency = this.mfMinusBeforeCurrency,
             denominationValues = this.banknotesValues
         ),
-        isUseOpenReceipts = useOpenedReceipts,
-        isUsePredefinedTickets = usePredefinedTickets,
-        isUseKitchenPrinter = useKitchenPrinter,
-        isUseTimeCardEvents = useTimeCardEvents,
-        isUseCustomerDisplay = useCustomerDisplay,
-        isUseBrivoTra = useBrivoTra,
-        isUseShifts = useShift,
-        isUseInventory = useInventory,
+        useOpenReceipts = useOpenedReceipts,
+        usePredefinedTickets = usePredefinedTickets,
+        useKitchenPrinter = useKitchenPrinter,
+        useTimeCardEvents = useTimeCardEvents,
+        useCustomerDisplay = useCustomerDisplay,
+        useBrivoTra = useBrivoTra,
+        useShifts = useShift,
+        useInventory = useInventory,
         email = email,
         isEmailConfirmed = this.isEmailConfirmed,
         creditRate = creditRate,
         intercomUserHash = intercomUserHash,
-        isPrintCustomerInfo = printCustomerInfo,
-        isPrintNotes = printNotes,
+        printCustomerInfo = printCustomerInfo,
+        printNotes = printNotes,
         printLogoUrl = printLogoUrl,
-        isInventoryAlertEnabled = inventoryAlertEnabled,
-        isUseWeightBarcode = useWeightBarcode,
+        inventoryAlertEnabled = inventoryAlertEnabled,
+        useWeightBarcode = useWeightBarcode,
         receiptFormat = OwnerProfile.ReceiptFormatData(
             format = this.receiptFormat.let { OwnerProfile.ReceiptFormat.valueOf(it) },
-            isArabicReceiptEncodeQr = arabicReceiptEncodeQr
+            arabicReceiptEncodeQr = arabicReceiptEncodeQr
         ),
         created = created,
         billingInfo = OwnerProfile.BillingInfo(
-            isSupportAvailable = supportAvailable
+            supportAvailable = supportAvailable
         ),
-        isSaNewTaxationEnabled = this.saNewTaxationEnabled,
+        saNewTaxationEnabled = this.saNewTaxationEnabled,
         fiscalIntegration = this.fiscalIntegration.let { OwnerProfile.FiscalIntegration.valueOf(it) },
         valsaliaPayment = OwnerProfile.ValsaliaPayment(
             status = valsaliaPaymentStatus.let { ValsaliaPaymentIntegrationStatus.valueOf(it) },
-            isEligible = valsaliaPaymentEligible
+            eligible = valsaliaPaymentEligible
         ),
         currencyCode = currencyCode,
         features =OwnerProfile.Features(
-            isRecordSessionInFullStory = recordSessionInFullStory
+            recordSessionInFullStory = recordSessionInFullStory
         )
     )
