@@ -14,7 +14,7 @@ object ModifierParser {
         val optionParser = OptionParser(
             formatterParser = formatterParser,
             optionCache = null,
-            permanentIdOptional = false
+            allowMissingPermanentId = false
         )
 
         return Modifier(
@@ -22,9 +22,9 @@ object ModifierParser {
             permanentId = json["permanentId"].asLong,
             name = json["name"].asString,
             priority = priority,
-            options = json["options"].asJsonArray
+            mapModifierOptions = json["options"].asJsonArray
                 .map { optionJson ->
-                    optionParser.parse(
+                    optionParser.parseOption(
                         json = optionJson.asJsonObject,
                         modifierId = modifierId,
                         modifierPriority = priority,

@@ -44,7 +44,7 @@ object VariantParser {
         }.sumOf { it.toLong() }
     }
 
-    fun parseVariants(json: JsonObject, formatterParser: MoneyFormatter): List<Product.Variant> {
+    fun parseVariants(json: JsonObject, formatterParser: MoneyFormatter): List<Product.Variation> {
         val options = json["options"].asJsonArray
             .map { option ->
                 val data = option.asJsonObject
@@ -84,16 +84,16 @@ object VariantParser {
                     .mapIndexed { i, value -> options[i].ordering to value }
                     .sortedBy { it.first }
                     .map { it.second }
-                Product.Variant(
-                    variationId = id,
-                    variableIndex = variablesIndex,
-                    options = optionNames,
-                    salePrice = formatterParser.roundMoney(data["salePrice"].asLong),
+                Product.Variation(
+                    id = id,
+                    virtualOrdering = variablesIndex,
+                    optionsValues = optionNames,
+                    price = formatterParser.roundMoney(data["salePrice"].asLong),
                     count = data["count"].asLong,
-                    freePrice = data["freePrice"].asBoolean,
-                    availableForSale = data["availableForSale"].asBoolean,
+                    isFreePrice = data["freePrice"].asBoolean,
+                    isAvailableForSale = data["availableForSale"].asBoolean,
                     primeCost = formatterParser.roundMoney(data["primeCost"].asLong),
-                    article = data["article"].asString,
+                    sku = data["article"].asString,
                     barcode = data["barcode"].asString,
                     criticalCount = JsonUtils.getLongOrNull(data["criticalCount"]),
                 )
