@@ -5,6 +5,8 @@ import com.google.gson.JsonParser
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.PaymentType
+import com.valsalia.domain.service.MoneyFormatter
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -58,5 +60,23 @@ class ServerJsonParsersTest {
         assertEquals(listOf(5L, 10L), card.tipsPreset)
         assertEquals(PaymentType.TipCalculationBase.SUBTOTAL, card.tipCalculationBase)
         assertTrue(card.supportsTipping)
+    }
+
+    @Test
+    fun itemVariantsTakeTheirPositionFromTheChosenValuesAndShowNamesInOptionOrder() {
+        val money = Proxy.newProxyInstance(MoneyFormatter::class.java.classLoader, arrayOf(MoneyFormatter::class.java)) { _, method, args ->
+            if (method.name == "roundMoney") args[0] else null
+        } as MoneyFormatter
+        val variants = VariantParser.parseVariants(json("""{"options":[
+            {"id":1,"name":"Colour","ordering":2,"values":[{"id":10,"name":"red","ordering":5},{"id":11,"name":"blue","ordering":1}]},
+            {"id":2,"name":"Size","ordering":1,"values":[{"id":20,"name":"S","ordering":0},{"id":21,"name":"M","ordering":1},{"id":22,"name":"L","ordering":2}]}],
+            "variants":[{"variationId":7,"values":["red","L"],"salePrice":250,"count":3,"freePrice":false,"availableForSale":true,
+            "primeCost":100,"article":"A-7","barcode":"","criticalCount":null}]}"""), money)
+
+        val variant = variants.single()
+        assertEquals(1L * 3 + 2, variant.virtualOrdering)
+        assertEquals(listOf("L", "red"), variant.optionsValues)
+        assertEquals("A-7", variant.sku)
+        assertNull(variant.criticalCount)
     }
 }
