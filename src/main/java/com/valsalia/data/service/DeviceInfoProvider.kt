@@ -3,7 +3,6 @@ package com.valsalia.data.service
 import android.content.Context
 import android.os.Build
 import android.util.Base64
-import ce.ReaderHost
 import com.valsalia.domain.service.DeviceInfo
 import java.nio.charset.Charset
 import java.security.KeyFactory
@@ -224,7 +223,7 @@ class DeviceInfoProvider(
      * The default lazy is synchronized, so the id is fetched once, on the first getDeviceId, even
      * across threads.
      */
-    private val deviceIdLazy: Lazy<String> = lazy { ReaderHost.getDeviceId(context) }
+    private val deviceIdLazy: Lazy<String> = lazy { device.DeviceInfo.deviceId(context) }
 
     // Manufacturer and model, capitalized, without repeating the manufacturer
     private val deviceNameLazy: Lazy<String> = lazy {
@@ -243,7 +242,7 @@ class DeviceInfoProvider(
      * Read once at construction, so a later locale change is not reflected here. getLocale, by
      * contrast, reads the locale on every call.
      */
-    private val languageCode: String = ReaderHost.getLocale(context).language
+    private val languageCode: String = device.DeviceInfo.locale(context).language
     /**
      * serialNumber returns languageCode, so languageCode must stay declared above this line.
      * Otherwise it is still null here. Codes not in the map give "eng"; for example "de" gives
@@ -317,5 +316,5 @@ class DeviceInfoProvider(
 
     override fun getDeviceName(): String = deviceNameLazy.value
 
-    override fun getLocale(): Locale = ReaderHost.getLocale(context)
+    override fun getLocale(): Locale = device.DeviceInfo.locale(context)
 }
