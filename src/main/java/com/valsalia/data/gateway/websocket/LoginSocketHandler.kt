@@ -19,7 +19,7 @@ class LoginSocketHandler(webSocketCommunicator: ServerConnection) : EventSink {
                     listener?.complete()
                 }
             } else {
-                Timber.a("SyncLogin received cmd: %s, result: %s", cmd, result)
+                Timber.d("SyncLogin received cmd: %s, result: %s", cmd, result)
             }
         }
     }
