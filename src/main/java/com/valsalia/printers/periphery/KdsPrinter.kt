@@ -11,21 +11,22 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.IvParameterSpec
 import org.json.JSONException
-import tasks.PrinterTask
+import task.PrinterTask
 
 abstract class KdsPrinter(
     val kdsSettings: KdsSettings,
     val connectionKds: HttpConnection
 ) : Printer(kdsSettings.printerSettings, connectionKds) {
     data class KdsSettings(
-        val printerSettings: Printer.PrinterSettings,
+        val printerSettings: Printer.PrinterContext,
         val deviceId: String,
         val ownerId: Long,
         val privateKey: BigInteger,
         val initializationVector: IvParameterSpec
     )
 
-    interface OrderTask : Printer.PrinterCallback {
+    /** The KDS as a device: sends one order to the display. */
+    abstract class OrderTask : Printer.Device {
         data class Order(
             val syncId: Long,
             val cashRegisterName: String,
@@ -73,7 +74,7 @@ abstract class KdsPrinter(
             NoSuchAlgorithmException::class, BadPaddingException::class, IllegalBlockSizeException::class,
             NoSuchPaddingException::class, JSONException::class
         )
-        fun execute(order: Order)
+        abstract fun execute(order: Order)
     }
 
     interface TaskHandler {
@@ -94,7 +95,7 @@ abstract class KdsPrinter(
      * Returns false without calling createTask when the task is not a TaskHandler. Otherwise any
      * exception from handle reaches the caller instead of becoming false.
      */
-    override fun handleTask(printerTask: PrinterTask, hashtable: Map<*, *>?): Boolean {
+    override fun printTaskIfSupported(printerTask: PrinterTask, hashtable: Map<*, *>?): Boolean {
         return if (printerTask is TaskHandler) {
             printerTask.handle(createTask(), hashtable)
             true
@@ -103,10 +104,10 @@ abstract class KdsPrinter(
         }
     }
 
-    override fun canHandleTask(printerTask: PrinterTask, hashtable: Map<*, *>?): Boolean {
+    override fun isTaskSupported(printerTask: PrinterTask, hashtable: Map<*, *>?): Boolean {
         // Short-circuits before createTask for other task types. The OrderTask built here serves
         // only this check, and handleTask builds a separate one.
-        return printerTask is TaskHandler && printerTask.canRunOn(createTask())
+        return printerTask is TaskHandler && printerTask.isSupportedBy(createTask())
     }
 
     /**
@@ -114,4 +115,30 @@ abstract class KdsPrinter(
      * own OrderTask.
      */
     protected abstract fun createTask(): OrderTask
+
+    /** The order sender of this display. */
+    abstract fun task(): OrderTask
+
+    /** Forgets the session key, so the next job agrees on a new one. */
+    protected abstract fun resetSession()
+
+    /** Agrees on the session key with the display before orders are sent. */
+    protected abstract fun exchangeKeys()
+
+    override val device: Device
+        get() = task()
+
+    override fun getCapabilities(): Capabilities = object : Capabilities {
+        override fun canOpenDrawer(): Boolean = false
+        override fun openDrawer() {}
+    }
+
+    /** Every job starts a new session: a fresh key exchange with the display. */
+    override fun prepareDevice() {
+        resetSession()
+        exchangeKeys()
+    }
+
+    override fun finishPrinting() {
+    }
 }

@@ -64,8 +64,8 @@ class HttpKdsPrinter(
         put("cashRegisterName", cashRegisterName)
         put("openReceiptName", openReceiptName)
         put("openReceiptComment", openReceiptComment)
-        put("TSCreated", tsCreated)
-        put("TSCreatedOffset", tsCreatedOffset)
+        put("TSCreated", tSCreated)
+        put("TSCreatedOffset", tSCreatedOffset)
         put("merchName", merchName)
         put("openReceiptOrderNo", openReceiptOrderNo)
         put("diningOption", diningOption?.encodeDiningOption())
@@ -100,10 +100,10 @@ class HttpKdsPrinter(
         val secretValue = BigInteger.probablePrime(128, SecureRandom())
 
         val keyExchangeCommand = JSONObject().apply {
-            put("ownerId", settings.ownerId)
+            put("ownerId", kdsSettings.ownerId)
             put(
                 "key",
-                BigInteger.valueOf(2).modPow(secretValue, settings.privateKey).toString(16)
+                BigInteger.valueOf(2).modPow(secretValue, kdsSettings.privateKey).toString(16)
             )
         }
 
@@ -115,7 +115,7 @@ class HttpKdsPrinter(
                 update(
                     BigInteger(response.getString("key"), 16).modPow(
                         secretValue,
-                        settings.privateKey
+                        kdsSettings.privateKey
                     ).toString(16).decodeHex()
                 )
                 digest()
@@ -140,7 +140,7 @@ class HttpKdsPrinter(
 
         if (key != null) {
             json = Cipher.getInstance("AES/CBC/PKCS5Padding").run {
-                init(Cipher.ENCRYPT_MODE, key, settings.initializationVector)
+                init(Cipher.ENCRYPT_MODE, key, kdsSettings.initializationVector)
                 doFinal(json)
             }
         }
@@ -148,18 +148,18 @@ class HttpKdsPrinter(
         val requestBody = json.toRequestBody(if (key != null) encryptedMediaType else jsonMediaType)
 
         val request = Request.Builder()
-            .addHeader("Device-ID", settings.deviceId)
+            .addHeader("Device-ID", kdsSettings.deviceId)
             .addHeader("Checksum", HexEncoder.encode(checksum))
             .post(requestBody)
 
-        val call = connection.execute(request)
+        val call = connectionKds.execute(request)
 
         var response: ByteArray = call.body!!.bytes()
 
         if (call.body!!.contentType() == encryptedMediaType) {
             if (key != null) {
                 response = Cipher.getInstance("AES/CBC/PKCS5Padding").run {
-                    init(Cipher.DECRYPT_MODE, key, settings.initializationVector)
+                    init(Cipher.DECRYPT_MODE, key, kdsSettings.initializationVector)
                     doFinal(response)
                 }
             } else {
