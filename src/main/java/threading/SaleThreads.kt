@@ -81,7 +81,7 @@ object SaleThreads {
             Logger2.instance.error(
                 "ReceiptDuplicates",
                 null,
-                LogException("Receipt state is archive with id = ${this.localUuid}", callSite)
+                LogException("Receipt state is archive with id = ${this.id}", callSite)
             )
         }
 

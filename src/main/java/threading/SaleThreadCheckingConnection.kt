@@ -33,9 +33,9 @@ class SaleThreadCheckingConnection(
     /**
      * The check only logs. The delegate call still runs even when made from the sale thread.
      */
-    override fun initialize() {
+    override fun open() {
         reportIfOnSaleThread()
-        delegate.initialize()
+        delegate.open()
     }
 
     override fun flush() {
@@ -43,9 +43,9 @@ class SaleThreadCheckingConnection(
         delegate.flush()
     }
 
-    override fun evictConnections() {
+    override fun close() {
         reportIfOnSaleThread()
-        delegate.evictConnections()
+        delegate.close()
     }
 
     /**
