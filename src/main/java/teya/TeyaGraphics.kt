@@ -3,48 +3,54 @@ package teya
 import com.valsalia.printers.periphery.Printer
 import com.valsalia.printers.periphery.PrinterGraphics
 import com.valsalia.printers.teya.TeyaPrintItem
-import printing.tasks.Bitmap2
+import imaging.Bitmap2
 
 /**
  * Collects drawing calls as TeyaPrintItem values and sends them as one batch on flush.
  */
 internal class TeyaGraphics(
-    graphicsSettings: PrinterGraphics.GraphicsSettings,
+    graphicsSettings: PrinterGraphics.Settings,
     private val teyaConnection: TeyaConnection
 ) : PrinterGraphics(graphicsSettings, teyaConnection) {
 
     private val items: MutableList<TeyaPrintItem> = mutableListOf()
 
-    override val deviceGraphics: PrinterGraphics.IDeviceGraphics = object : PrinterGraphics.IDeviceGraphics {
+    private val deviceGraphics: PrinterGraphics.IDeviceGraphics = object : PrinterGraphics.IDeviceGraphics {
 
         override val printer: PrinterGraphics = this@TeyaGraphics
 
-        override fun addBlank(thickness: Int) {
+        override fun addEmptyRows(thickness: Int) {
             items.add(TeyaPrintItem.BlanksItem(thickness))
         }
 
-        override fun addDivider(dotsType: Byte, thickness: Int) {
+        override fun fillRows(dotsType: Byte, thickness: Int) {
             items.add(TeyaPrintItem.DividerItem(dotsType, thickness))
         }
 
-        override fun addBitmap(bitmap: Bitmap2, alignment: PrinterGraphics.IDeviceGraphics.Alignment, mirror: Boolean) {
+        override fun printBitmap(bitmap: Bitmap2, alignment: PrinterGraphics.IDeviceGraphics.Alignment, mirror: Boolean) {
             items.add(TeyaPrintItem.BitmapItem(bitmap, alignment.toItemsAlignment(), mirror))
+        }
+
+        override fun canOpenDrawer(): Boolean = false
+
+        override fun openDrawer() {
         }
     }
 
-    public override val graphicsFactory: Printer.GraphicsFactory
-        get() = deviceGraphics
+    override fun createDeviceGraphics(): PrinterGraphics.IDeviceGraphics = deviceGraphics
 
-    override fun clearItems() {
+    override fun getCapabilities(): Printer.Capabilities = deviceGraphics
+
+    override fun writeHeader() {
         items.clear()
     }
 
-    override fun flush() {
+    override fun writeFooter() {
         try {
-            // Height times scale, e.g. height 100 at scale 2 gives 200.
-            val thickness = settings().height() * settings().scale()
-            // trailing blank space after the printed items
-            val blankThickness = settings().scale() * 5
+            // Printable width times dots per millimetre, e.g. 48 mm at 8 gives 384.
+            val thickness = graphicsSettings.paperWidth * graphicsSettings.resolution
+            // trailing blank space after the printed items: 5 mm
+            val blankThickness = graphicsSettings.resolution * 5
             // The added blank keeps the list non-empty, so printItems always sends, even when
             // nothing was drawn.
             teyaConnection.printItems(items + TeyaPrintItem.BlanksItem(blankThickness), thickness)
