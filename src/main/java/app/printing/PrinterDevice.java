@@ -12,7 +12,7 @@ import com.valsalia.printers.periphery.PrinterGraphics;
 public interface PrinterDevice {
     Completable connect(boolean withRetry);
 
-    String getName();
+    String modelName();
 
     Completable setEnabled(boolean enable);
 

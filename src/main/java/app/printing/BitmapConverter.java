@@ -7,7 +7,7 @@ import java.util.Collection;
 
 import kotlin.collections.CollectionsKt;
 
-import app.image.Bitmap2;
+import imaging.Bitmap2;
 
 public abstract class BitmapConverter {
     public static final Bitmap toBitmap(Bitmap2 image) {
@@ -19,13 +19,13 @@ public abstract class BitmapConverter {
         // quantized, and the zero alpha byte from the multiply is irrelevant.
         Bitmap bitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.RGB_565);
 
-        short[] array = image.getPixels();
+        int[] array = image.getPixels();
         Collection<Integer> pixelValues = new ArrayList(array.length);
 
-        for (short item : array) {
+        for (int item : array) {
             // 0x010101 copies the gray level into the R, G and B channels
             int k = 65793;
-            // A level of 0x80 gives 0x808080. Levels outside 0..255, including negative shorts,
+            // A level of 0x80 gives 0x808080. Levels outside 0..255, including negative values,
             // carry into neighbouring channels.
             Integer t = item * k;
 

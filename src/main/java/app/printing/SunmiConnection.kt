@@ -65,9 +65,9 @@ class SunmiConnection(private val context: Context) : StreamConnection() {
                 .blockingAwait()
     }
 
-    override fun getName() = "Sunmi"
+    override fun describe() = "Sunmi"
 
-    override fun flush2() = Unit
+    override fun flush() = Unit
     override fun skipAvailable() = Unit
 
     override fun getInputStream() = input
