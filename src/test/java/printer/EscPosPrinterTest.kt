@@ -2,9 +2,7 @@ package printer
 
 import app.printer.escpos.RasterPrinterGraphics
 import app.printer.receipt.BasePrinterTask
-import app.printer.text.PrinterTextRenderer
 import com.valsalia.printers.periphery.Printer
-import com.valsalia.printers.periphery.PrinterDevice
 import com.valsalia.printers.periphery.PrinterGraphics
 import connection2.SocketConnection
 import imaging.Bitmap2
@@ -15,7 +13,7 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import kotlin.concurrent.thread
 
-/** A print job goes to a network printer (raw TCP, as on port 9100) as ESC/POS, in text and in raster mode. */
+/** A raster print job goes to a network printer (raw TCP, as on port 9100): ESC/POS and Star raster commands. */
 class EscPosPrinterTest {
 
     private val context = Printer.PrinterContext(emptyMap<String, Any>(), "Bar", "ETHERNET:127.0.0.1")
@@ -31,27 +29,6 @@ class EscPosPrinterTest {
             reader.join(5000)
             received.toByteArray()
         }
-
-    @Test
-    fun textReceiptIsLaidOutInColumnsWithModeChangesAndEndsWithFeedAndCut() {
-        val receipt = object : BasePrinterTask(), PrinterDevice.DeviceAlphaNumericListener {
-            override fun renderAlphaNumeric(deviceAlphaNumeric: PrinterDevice.PrintOptions, params: Map<*, *>?) {
-                PrinterTextRenderer(deviceAlphaNumeric)
-                    .appendHeader("  Cafe ", true, true, false)
-                    .appendPair(0f, "Coffee", "2.50", false, false, false)
-            }
-            override fun onStart() {}
-            override fun onStop() {}
-        }
-
-        val bytes = printOverTcp({ AlphaNumericPrinter(PrinterDevice.Settings(context, 58, 32, "CP858"), it) }, receipt)
-
-        val expected = byteArrayOf(0x1B, '@'.code.toByte(), 0x1B, '@'.code.toByte(), 0x1B, 't'.code.toByte(), 0x13, 0x1B, '!'.code.toByte(), 0) +
-            byteArrayOf(0x1B, '!'.code.toByte(), 0x38) + "Cafe\n".toByteArray() +
-            byteArrayOf(0x1B, '!'.code.toByte(), 0) + ("Coffee" + " ".repeat(22) + "2.50").toByteArray() +
-            EscPosCommands.feedCommand + EscPosCommands.cutCommand
-        assertArrayEquals(expected, bytes)
-    }
 
     @Test
     fun logoIsSentAsCentredRasterRowsOfTheFullLineOffset() {

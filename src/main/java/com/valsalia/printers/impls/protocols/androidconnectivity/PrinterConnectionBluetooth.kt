@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothSocket
 import android.content.Context
-import app.transport.StreamPrinterConnection
+import connection2.StreamConnection
 import com.valsalia.permission.PermissionManager
 import com.valsalia.permission.PermissionRequest
 import com.valsalia.printers.periphery.Printer
@@ -25,12 +25,16 @@ internal class PrinterConnectionBluetooth(
     private val address: String,
     private val buffered: Boolean,
     private val permissionManager: PermissionManager,
-) : StreamPrinterConnection() {
+) : StreamConnection() {
 
     private var socket: BluetoothSocket? = null
-    override var inputStream: InputStream? = null
+    private var inputStream: InputStream? = null
 
-    override var outputStream: OutputStream? = null
+    private var outputStream: OutputStream? = null
+
+    override fun getInputStream(): InputStream? = inputStream
+
+    override fun getOutputStream(): OutputStream? = outputStream
 
     // Fallback through the hidden createRfcommSocket(int) method on channel 1
     private fun BluetoothDevice.connectViaReflection(): BluetoothSocket {
@@ -86,7 +90,7 @@ internal class PrinterConnectionBluetooth(
      * Blocks the calling thread until the permission request returns, before the adapter is
      * touched.
      */
-    override fun ensureConnected() {
+    override fun open() {
         runBlocking {
 
             permissionManager.requirePermissions(
@@ -123,7 +127,7 @@ internal class PrinterConnectionBluetooth(
     /**
      * With no socket, only the streams are cleared; later reads and writes see null streams.
      */
-    override fun disconnect() {
+    override fun close() {
         socket?.close()
         socket = null
         this.inputStream = null

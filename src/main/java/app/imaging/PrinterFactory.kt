@@ -5,19 +5,19 @@ import app.printer.escpos.BufferedPrinterGraphics
 import app.printer.escpos.RasterPrinterGraphics
 import app.printing2.ItemLoader
 import com.valsalia.domain.PrinterSettings
-import com.valsalia.domain.printer.PrinterProvider
+import com.valsalia.domain.printer.PrinterFactory as PrinterProvider
 import com.valsalia.domain.repository.ClockSource
 import com.valsalia.domain.repository.SessionRepository
 import com.valsalia.permission.PermissionManager
 import com.valsalia.printers.impls.protocols.androidconnectivity.PrinterConnectionBluetooth
-import com.valsalia.printers.impls.protocols.androidconnectivity.TeyaPrinterSdkCommunicator
-import com.valsalia.printers.impls.protocols.androidconnectivity.TeyaPrinterSdkConnection
+import com.valsalia.printers.impls.protocols.androidconnectivity.PrinterConnection as TeyaPrinterSdkCommunicator
+import com.valsalia.printers.impls.protocols.androidconnectivity.TeyaPrinter as TeyaPrinterSdkConnection
 import com.valsalia.printers.impls.protocols.androidconnectivity.UsbPrinter
-import com.valsalia.printers.impls.protocols.pax.PaxConnectionStream
+import printer2.PaxConnection as PaxConnectionStream
 import printer2.PaxPrinter
 import app.printing.SunmiPrinterGraphics
-import com.valsalia.printers.impls.protocols.sunmi.SunmiServiceConnection
-import com.valsalia.printers.periphery.KdsDevice
+import app.printing.SunmiConnection as SunmiServiceConnection
+import com.valsalia.printers.periphery.KdsPrinter
 import com.valsalia.printers.periphery.Printer
 import com.valsalia.printers.periphery.PrinterDevice
 import com.valsalia.printers.periphery.PrinterGraphics
@@ -26,7 +26,7 @@ import connection2.SocketConnection
 import connection2.StreamConnection
 import printer.AlphaNumericPrinter
 import printer.GraphicsPrinter
-import printer.kds.KdsPrinter
+import printer.kds.HttpKdsPrinter
 import teya.TeyaConnection
 import teya.TeyaGraphics
 import teya.TeyaPrinter
@@ -54,9 +54,9 @@ internal open class PrinterFactory(
         if (printerSettings.connectionParams.connectionInterface != PrinterSettings.ConnectionInterface.ETHERNET) {
             error("Only IP connection is applicable for KDS")
         }
-        val ownerCredentials = ownerCredentialsRepository.credentials
-        return KdsPrinter(
-            KdsDevice.KdsSettings(
+        val ownerCredentials = ownerCredentialsRepository.credentials ?: error("KDS needs the owner's credentials")
+        return HttpKdsPrinter(
+            KdsPrinter.KdsSettings(
                 printerContext,
                 ownerCredentials.deviceId,
                 ownerCredentials.ownerId,
@@ -69,7 +69,7 @@ internal open class PrinterFactory(
             SaleThreadCheckingConnection(
                 parseEndpoint(printerSettings.connectionParams.address, 11225)
             ),
-            timeProvider = { timeRepository.currentTimeMillis() }
+            currentTime = { timeRepository.currentTimeMillis() }
         )
     }
 
@@ -78,7 +78,7 @@ internal open class PrinterFactory(
         configuration: PrinterSettings.ModelConfiguration.Teya
     ): Printer {
         Timber.tag("PrinterFactory").d("createTeyaPrinter: gating via hasPrinter()")
-        val hasPrinter = teyaPrinterCommunicator.hasPrinter().blockingGet()
+        val hasPrinter = teyaPrinterCommunicator.fetchAll().blockingGet()
         if (!hasPrinter) {
             val errorType = Printer.ErrorType.NOT_AVAILABLE
             Timber.tag("PrinterFactory").w("createTeyaPrinter: hasPrinter=false, throwing NOT_AVAILABLE")
@@ -91,13 +91,14 @@ internal open class PrinterFactory(
         }
         Timber.tag("PrinterFactory").d("createTeyaPrinter: hasPrinter=true, building printer")
         val paperWidth = configuration.paperWidth
-        val metric = configuration.driver.getMetric(paperWidth)
+        val driver = configuration.driver as PrinterSettings.Driver.Receipt
+        val metric = driver.getMetric(paperWidth)
         return TeyaGraphics(
-            PrinterGraphics.Config(
+            PrinterGraphics.Settings(
                 printerContext,
-                width = paperWidth.mmWidth,
+                paperWidth = paperWidth.defaultPrintWidth.mmWidth,
                 lineWidth = metric.dotsPerLine,
-                mmDots = (configuration.modeOptions as PrinterSettings.ModelConfiguration.ReceiptCustom.ModeOptions.Graphics).printDpi.dotsPerMM
+                resolution = (driver.dpiSettings ?: PrinterSettings.Driver.Receipt.PrintDpi.DEFAULT).dotsPerMM
             ),
             TeyaConnection(teyaPrinterCommunicator),
         )
@@ -111,14 +112,14 @@ internal open class PrinterFactory(
     }
 
     private fun createAlphanumericPrinter(
-        driver: PrinterSettings.Driver.Receipt<*, *>,
+        driver: PrinterSettings.Driver.Receipt,
         printerContext: Printer.PrinterContext,
         width: Int,
         lineWidth: Int,
         encoding: String,
         connection: StreamConnection,
     ): AlphaNumericPrinter {
-        val config = PrinterDevice.Config(printerContext, width, lineWidth, encoding)
+        val config = PrinterDevice.Settings(printerContext, width, lineWidth, encoding)
         return when (driver.protocol) {
             PrinterSettings.Driver.Receipt.Protocol.ESC_POS ->
                 AlphaNumericPrinter(config, connection)
@@ -132,14 +133,14 @@ internal open class PrinterFactory(
     }
 
     private fun createGraphicsPrinter(
-        driver: PrinterSettings.Driver.Receipt<*, *>,
+        driver: PrinterSettings.Driver.Receipt,
         printerContext: Printer.PrinterContext,
         width: Int,
         lineWidth: Int,
         printDpi: Int,
         connection: StreamConnection,
     ): PrinterGraphics {
-        val config = PrinterGraphics.Config(
+        val config = PrinterGraphics.Settings(
             printerContext,
             width,
             lineWidth,
@@ -177,77 +178,79 @@ internal open class PrinterFactory(
                     Printer.PrinterError.NotConfigured,
                     "No model configuration set to the printer"
                 )
-            val driver = modelConfiguration.model.driver
-            val options = (modelConfiguration as? PrinterSettings.ModelConfiguration.ReceiptCustom)?.options
-                ?: driver.options
+            val driver = modelConfiguration.driver
+            // A custom model brings its own command bytes and flags; the known models print with
+            // the printers' defaults.
+            val options = (modelConfiguration as? PrinterSettings.ModelConfiguration.CustomReceipt)?.params
+                ?: emptyMap<String, Any>()
             val printerContext = Printer.PrinterContext(
                 options,
                 printerSettings.name,
                 printerSettings.connectionParams.toString()
             )
             val printer = when (modelConfiguration) {
-                is PrinterSettings.ModelConfiguration.ReceiptPreset -> {
+                is PrinterSettings.ModelConfiguration.Pax ->
+                    createGraphicsPrinter(
+                        driver as PrinterSettings.Driver.Receipt,
+                        printerContext,
+                        (modelConfiguration).paperWidth.defaultPrintWidth.mmWidth,
+                        driver.getMetric(modelConfiguration.paperWidth).dotsPerLine,
+                        (driver.dpiSettings ?: PrinterSettings.Driver.Receipt.PrintDpi.DEFAULT).dotsPerMM,
+                        createConnection(printerSettings.connectionParams, 0, false)
+                    )
+
+                is PrinterSettings.ModelConfiguration.ModeReceipt -> {
                     val receiptDriver = driver as PrinterSettings.Driver.ReceiptPreset
-                    when (modelConfiguration.modeOptions) {
-                        is PrinterSettings.ModelConfiguration.ReceiptPreset.ModeOptions.Graphics ->
+                    when (modelConfiguration.mode) {
+                        is PrinterSettings.ModelConfiguration.ModeReceipt.Mode.Fixed ->
                             createGraphicsPrinter(
-                                driver as PrinterSettings.Driver.Receipt<*, *>,
+                                receiptDriver,
                                 printerContext,
-                                receiptDriver.paperWidth.mmWidth,
-                                receiptDriver.metrics.getMetric(receiptDriver.paperWidth).dotsPerLine,
-                                (receiptDriver.mode!! as PrinterSettings.Driver.ReceiptPreset.Graphics).printDpi.dotsPerMM,
+                                modelConfiguration.paperWidth.defaultPrintWidth.mmWidth,
+                                receiptDriver.getMetric(modelConfiguration.paperWidth).dotsPerLine,
+                                (receiptDriver.dpiSettings ?: PrinterSettings.Driver.Receipt.PrintDpi.DEFAULT).dotsPerMM,
                                 createConnection(
                                     printerSettings.connectionParams,
                                     9100,
-                                    receiptDriver.secure
+                                    true
                                 )
                             )
                     }
                 }
 
-                is PrinterSettings.ModelConfiguration.ReceiptCustom -> {
-                    when (modelConfiguration.modeOptions) {
-                        is PrinterSettings.ModelConfiguration.ReceiptCustom.ModeOptions.Text -> {
+                is PrinterSettings.ModelConfiguration.CustomReceipt -> {
+                    when (val mode = modelConfiguration.mode) {
+                        is PrinterSettings.ModelConfiguration.CustomReceipt.PrintMode.Encoding -> {
                             createAlphanumericPrinter(
-                                driver as PrinterSettings.Driver.Receipt<*, *>,
+                                driver as PrinterSettings.Driver.Receipt,
                                 printerContext,
                                 modelConfiguration.paperWidth.mmWidth,
-                                modelConfiguration.driver.getMetric(modelConfiguration.paperWidth).charsPerLine,
-                                (modelConfiguration.modeOptions as PrinterSettings.ModelConfiguration.ReceiptCustom.ModeOptions.Text).textSettings.codePage,
+                                modelConfiguration.printWidth.getMetric(modelConfiguration.paperWidth).charsPerLine,
+                                mode.encoding.codePage,
                                 createConnection(printerSettings.connectionParams, 9100, true)
                             )
                         }
 
-                        is PrinterSettings.ModelConfiguration.ReceiptCustom.ModeOptions.Graphics -> {
+                        is PrinterSettings.ModelConfiguration.CustomReceipt.PrintMode.Dpi -> {
                             createGraphicsPrinter(
-                                driver as PrinterSettings.Driver.Receipt<*, *>,
+                                driver as PrinterSettings.Driver.Receipt,
                                 printerContext,
-                                modelConfiguration.paperWidth.mmWidth,
-                                modelConfiguration.driver.getMetric(modelConfiguration.paperWidth).dotsPerLine,
-                                (modelConfiguration.modeOptions as PrinterSettings.ModelConfiguration.ReceiptCustom.ModeOptions.Graphics).printDpi.dotsPerMM,
+                                modelConfiguration.printWidth.mmWidth,
+                                modelConfiguration.printWidth.mmWidth * mode.dpi.dotsPerMM,
+                                mode.dpi.dotsPerMM,
                                 createConnection(printerSettings.connectionParams, 9100, true)
                             )
                         }
                     }
                 }
 
-                is PrinterSettings.ModelConfiguration.ReceiptSunmi ->
+                is PrinterSettings.ModelConfiguration.Sunmi ->
                     createGraphicsPrinter(
-                        driver as PrinterSettings.Driver.Receipt<*, *>,
+                        driver as PrinterSettings.Driver.Receipt,
                         printerContext,
-                        modelConfiguration.paperWidth.mmWidth,
-                        modelConfiguration.driver.getMetric(modelConfiguration.paperWidth).dotsPerLine,
-                        (driver as PrinterSettings.Driver.ReceiptSunmi).mode!!.printDpi.dotsPerMM,
-                        createConnection(printerSettings.connectionParams, 0, false)
-                    )
-
-                is PrinterSettings.ModelConfiguration.ReceiptPax ->
-                    createGraphicsPrinter(
-                        driver as PrinterSettings.Driver.Receipt<*, *>,
-                        printerContext,
-                        (modelConfiguration).paperWidth.mmWidth,
-                        modelConfiguration.driver.getMetric(modelConfiguration.paperWidth).dotsPerLine,
-                        (driver as PrinterSettings.Driver.ReceiptPax).mode!!.printDpi.dotsPerMM,
+                        modelConfiguration.paperWidth.defaultPrintWidth.mmWidth,
+                        driver.getMetric(modelConfiguration.paperWidth).dotsPerLine,
+                        (driver.dpiSettings ?: PrinterSettings.Driver.Receipt.PrintDpi.DEFAULT).dotsPerMM,
                         createConnection(printerSettings.connectionParams, 0, false)
                     )
 
@@ -256,9 +259,6 @@ internal open class PrinterFactory(
                         printerSettings,
                         printerContext
                     )
-
-                is PrinterSettings.ModelConfiguration.Unsupported ->
-                    throw NotImplementedError()
 
                 PrinterSettings.ModelConfiguration.TeyaSdk -> createSdkPrinter(printerContext)
                 is PrinterSettings.ModelConfiguration.Teya -> createTeyaPrinter(
