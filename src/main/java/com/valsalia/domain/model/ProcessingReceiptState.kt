@@ -27,8 +27,6 @@ data class ProcessingReceiptState(
     val receipt: DiscountedReceiptSale,
     val processingItem: ReceiptItemState? = null,
     val paymentsState: ProcessingPaymentsState = ProcessingPaymentsState.empty(),
-    /** The state of a receipt already archived: the sale cases leave it as it is and save nothing. */
-    val isFlagged: Boolean = false,
 ) {
 
     /** Cash payments of this sale are rounded (the cash payment type has a rounding rule). */
