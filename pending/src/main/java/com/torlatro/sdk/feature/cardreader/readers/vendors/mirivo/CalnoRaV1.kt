@@ -47,13 +47,192 @@ import calnora.SequenceGenerator
 import events.EventObserver
 import events.EventSource
 import app.scanner.RemoteDevice
+import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
+import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPaymentMessagesManager
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.AbortingState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.AwaitingCardState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.CardPresentState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ConfigurationState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.DetachedState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.EnterPinState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.FailedState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.IdleState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.OnlineState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.PaymentMethodState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.PendingOnlineState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ProcessingState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateAuthorize
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateCompleted
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateCompletedWithResponse
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateError
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateFailure
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateFailureWithResponse
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateLed
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateRecordLink
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateRefund
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateSendData
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateTimeout
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.SelectAppState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.StateCompleteRequest
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.StateSendAid
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.TransactionActiveState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.TransactionAuthorizingState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.TransactionBatchState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.TransactionFinalState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.TransactionPendingState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.TransactionStartingState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.VerifyState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parsePaymentMethod
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.resolvePaymentMethod
+import com.torlatro.sdk.feature.cardreader.payment.PaymentState
+import com.torlatro.sdk.feature.cardreader.payment.PaymentState.PendingOnlineState
+import com.torlatro.sdk.feature.cardreader.payment.vendors.mirivo.TransactionPaymentMessagesManager.MessageType
+import com.torlatro.sdk.feature.cardreader.readers.updateState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.CardDetectedState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmitAlt
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.InitialState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmvWrite
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.StateSendReceipt
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateCardDetected
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateWaitingOnline
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateCancelled
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateRetry
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateStopped
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateSearching
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmvDone
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.MirivoUpdate.MirivoUpdateState
+import app.cardreader.ReaderEvent.ClosedState
+import connection.ConnectionState.ReadyEvent
+import com.torlatro.sdk.feature.cardreader.payment.PaymentState.Finished
+import com.torlatro.sdk.feature.cardreader.payment.TransactionState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.CommandSentState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ConfirmState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ConfirmedState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.DoneNoticeState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.EmvAuthState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.EmvPendingState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ErrorState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateAborted
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateConfigured
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateConfiguring
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateDetecting
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmit
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmvApprove
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateEmvDecline
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateFinish
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateLedOff
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStatePinRequired
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateRefundDone
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateSent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateSign
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ReaderStateWaitingApproval
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.ResultsState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.StartingState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.TransactionAbortedState
+import cardreader.ReaderErrors
+import com.torlatro.sdk.feature.cardreader.payment.SignatureState
+import com.torlatro.sdk.feature.cardreader.readers.failure
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.CalnoRa.CalnoRaState.*
+import reader.ConnectedReader
+import cardreader.ReaderCommand
+import com.torlatro.sdk.feature.cardreader.readers.configuration.ReaderConfigurator
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.buildCommandFromBuilder
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.toCommandBytes
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateCommands
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateRequest
+import results.ResultCommands
+import app.cardreader.states.ReadyState
+import status.UpdateEvent
+import tipping.Gratuity
+import com.torlatro.sdk.feature.cardreader.payment.GratuityManager
+import com.torlatro.sdk.feature.cardreader.readers.ReaderRequests
+import com.torlatro.sdk.feature.cardreader.readers.core.CardPresenceState
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseAmount
+import cardreader.session.ReaderResultEvent
+import app.cardreader.CardReaderInfo
+import app.cardreader.ReaderCapabilities
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseDeviceInfo
+import com.torlatro.sdk.feature.cardreader.payment.TransactionCardPresent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.parseCvm
+import app.cardreader.ReaderCommand
+import app.cardreader.states.ConnectingState
+import app.cardreader.states.ErrorPromptState
+import app.cardreader.states.FinishedState
+import app.cardreader.states.ProcessingState
+import states.PromptState
+import app.cardreader.states.ShowPromptState
+import app.payment.cardreader.CardReaderRequest
+import app.payment.cardreader.AuthorizationEvent
+import app.payment.cardreader.PaymentCancelEvent
+import app.payment.cardreader.PaymentCompletedEvent
+import app.payment.cardreader.PaymentFailure
+import app.payment.cardreader.PaymentInitiatedEvent
+import app.payment.cardreader.PaymentRequest
+import app.payment.cardreader.ReaderCancelEvent
+import app.payment.cardreader.ReaderDisconnectEvent
+import app.payment.cardreader.ReaderRecoveryEvent
+import app.payment.cardreader.ReaderStatusEvent
+import app.payment.cardreader.ReaderTransactionEvent
+import app.payment.cardreader.ReceiptEvent
+import app.payment.cardreader.RefundEvent
+import app.payment.cardreader.TransactionResult
+import session.PaymentEvent
+import cardreader.session.ReaderController
+import settings.ReaderSettings
+import com.torlatro.sdk.feature.cardreader.payment.ApprovalEvent
+import com.torlatro.sdk.feature.cardreader.payment.GratuityManagerAction
+import com.torlatro.sdk.feature.cardreader.payment.GratuityManagerEvent
+import com.torlatro.sdk.feature.cardreader.payment.PaymentPromptEvent
+import com.torlatro.sdk.feature.cardreader.payment.ReaderMessageAction
+import com.torlatro.sdk.feature.cardreader.payment.ReaderPromptState
+import com.torlatro.sdk.feature.cardreader.payment.TransactionEvent
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateActions
+import app.mirivo.CroneCommand
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.displayData
+import events.ReaderSettings
+import app.cardreader2.AuthorizationResult
+import app.cardreader.CommandSpec
+import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
+import com.torlatro.sdk.feature.cardreader.payment.TippingMessage
+import com.torlatro.sdk.feature.cardreader.readers.core.configuration.PinByPassSupported
+import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderSoftwareUpdate
+import com.torlatro.sdk.feature.cardreader.readers.manager.defaultEventsLoop
+import gratuity.Gratuity
+import java.util.UUID
+import payment.AuthorizationRequest
+import app.payment.cardreader.InstallmentOption
+import app.payment.cardreader.PaymentDetails
+import app.payment.cardreader.PaymentSession
+import cardreader.ReaderConfiguration
+import status.UpdateState
+import reader.protocol.NetworkRequest
+import readerstate.UpdateCommand
+import status.OperationState
+import app.payment.cardreader.ItemsHolder
+import app.payment.cardreader.PaymentRequest2
+import app.payment.cardreader.Token
 
-class CalnoRaV1(
+/**
+ * The V1 reader's state machine. Each handler takes the current ReaderEvent plus an action or
+ * response and returns the next ReaderEvent, building a new state object from the current one
+ * rather than changing it; returning the same instance means the input had no effect. In
+ * reduceResponse, many listed states return current and drop the response without any error,
+ * while unlisted states throw; other reducers hand unmatched states to rejectUnsupportedAction.
+ * Incoming ReaderCommands become one Transition each for processAction (three TransactionEvent
+ * commands are rejected by throwing). Transitions map to transport commands or posted actions;
+ * every frame takes its sequence number from buffer at send time.
+ *
+ * The transport default is built from address.address. Kotlin evaluates default arguments left to
+ * right, so address must stay declared before transport.
+ */
+internal class CalnoRaV1(
     private val address: RemoteDevice,
     private val readerId: String,
-    private val eventsLoop: EventsLoop,
-    private val transport: ReaderStateMachine,
-    initialState: CalnoRaState,
+    private val eventsLoop: EventsLoop = EventsLoop.defaultEventsLoop,
+    private val transport: ReaderStateMachine = ReaderV1TransportImpl(address.address),
+    initialState: CalnoRaState = CalnoRa.CalnoRaState.Idle,
 ) : CalnoRa {
 
     /**
@@ -219,4 +398,4113 @@ class CalnoRaV1(
             else -> throw UnexpectedResponseForState(current, response)
         }
     }
+
+    /**
+     * Thrown by reduceResponse for a state it does not list, and for a zero status while a
+     * transaction is starting. Because it extends AssertionError it is a java.lang.Error, so a
+     * catch of Exception does not stop it. The message carries both the response and the state so
+     * the mismatch can be read from logs.
+     */
+    class UnexpectedResponseForState(current: ReaderEvent, response: MirivoResponse) :
+
+        AssertionError("Command $response is not expected in state $current")
+
+    /**
+     * Applies a start action only when the current state belongs to the same transaction id. A
+     * start for any other id, or one arriving in any other state, returns the current state
+     * unchanged and raises no error. The action's transactionConfig replaces whatever config the
+     * state held.
+     */
+    private fun onStartTransaction(current: ReaderEvent, action: TransactionStart): ReaderEvent {
+        val transactionConfig = action.transactionConfig
+        /**
+         * An authorizing state goes straight to active, reusing the response it already received
+         * and a false flag. Starting and pending states both go to PendingOnlineState with the
+         * action's items, authorization data and authorizer, and the two lists start empty.
+         */
+        return if (current is TransactionAuthorizingState && current.transaction.id == action.transactionId) {
+            TransactionActiveState(
+                current.id,
+                current.readerId,
+                current.address,
+                current.transaction,
+                transactionConfig,
+                listOf(current.response.bytes),
+                false,
+            )
+        } else if (current is TransactionStartingState && current.transaction.id == action.transactionId) PendingOnlineState(
+            current.id,
+            current.readerId,
+            current.address,
+            current.transaction,
+            transactionConfig,
+            action.items,
+            emptyList(),
+            emptyList(),
+            action.authorizationData,
+            action.authorizer,
+        ) else if (current is TransactionPendingState && current.transaction.id == action.transactionId) PendingOnlineState(
+            current.id,
+            current.readerId,
+            current.address,
+            current.transaction,
+            transactionConfig,
+            action.items,
+            emptyList(),
+            emptyList(),
+            action.authorizationData,
+            action.authorizer,
+        ) else current
+    }
+
+    // Next state after a response from the reader; a response the current state cannot take throws.
+    private fun reduceResponse(current: ReaderEvent, response: MirivoResponse): ReaderEvent =
+
+        when (current) {
+            is CardPresentState -> PaymentMethodState(
+                current.id,
+                current.readerId,
+                current.address,
+                current.transaction.toTransaction(),
+                current.config,
+                parsePaymentMethod(response, PaymentMethod.Chip),
+                listOf(response.bytes),
+                current.context,
+            )
+
+            is VerifyState -> PaymentMethodState(
+                current.id,
+                current.readerId,
+                current.address,
+                current.transaction.toTransaction(),
+                current.config,
+                parsePaymentMethod(response, PaymentMethod.Chip),
+                listOf(response.bytes),
+                current.context,
+            )
+
+            is SelectAppState -> PaymentMethodState(
+                current.id,
+                current.readerId,
+                current.address,
+                current.transaction.toTransaction(),
+                current.config,
+                resolvePaymentMethod(response),
+                listOf(response.bytes),
+                current.context,
+            )
+
+            is EnterPinState -> PaymentMethodState(
+                current.id,
+                current.readerId,
+                current.address,
+                current.transaction.toTransaction(),
+                current.config,
+                resolvePaymentMethod(response),
+                listOf(response.bytes),
+                current.context,
+            )
+
+            is ReaderStateLed -> PaymentMethodState(
+                current.id,
+                current.readerId,
+                current.address,
+                current.transaction.toTransaction(),
+                current.config,
+                resolvePaymentMethod(response),
+                listOf(response.bytes),
+                current.context,
+            )
+
+            is IdleState -> current
+            is ProcessingState -> PaymentMethodState(
+                current.id,
+                current.readerId,
+                current.address,
+                current.transaction.toTransaction(),
+                current.config,
+                resolvePaymentMethod(response),
+                listOf(response.bytes),
+                current.context,
+            )
+
+            is ReaderStateAuthorize,
+            is StateCompleteRequest, -> IdleState()
+
+            is ReaderStateSendData -> PaymentMethodState(
+                current.id,
+                current.readerId,
+                current.address,
+                current.transaction.toTransaction(),
+                current.config,
+                resolvePaymentMethod(response),
+                listOf(response.bytes),
+                current.context,
+            )
+
+            is ConfigurationState -> TransactionActiveState(
+                current.id,
+                current.readerId,
+                current.address,
+                current.transaction,
+                current.transactionConfig,
+                listOf(response.bytes),
+                false,
+            )
+
+            is TransactionBatchState -> TransactionActiveState(
+                current.id,
+                current.readerId,
+                current.address,
+                current.transaction.toTransaction(),
+                current.transactionConfig,
+                listOf(response.bytes),
+                false,
+            )
+
+            is ReaderStateTimeout -> TransactionActiveState(
+                current.id,
+                current.readerId,
+                current.address,
+                current.transaction,
+                current.transactionConfig,
+                listOf(response.bytes),
+                false,
+            )
+
+            is AwaitingCardState -> AwaitingCardState(
+                current.id,
+                current.readerId,
+                current.address,
+                current.transaction,
+                current.reason,
+                current.items,
+                response,
+                current.transactionConfig,
+            )
+
+
+            is ReaderStateRecordLink -> FailedState(
+                current.id,
+                current.readerId,
+                current.address,
+                current.transaction,
+                current.transactionConfig,
+                current.reason,
+                current.response
+            )
+
+            is TransactionActiveState,
+            is TransactionFinalState,
+            is TransactionPendingState,
+            is ReaderStateFailureWithResponse,
+            is DetachedState,
+            is StateSendAid,
+            is ReaderStateRefund,
+            is AbortingState, -> current
+
+            is ReaderStateFailure -> ReaderStateFailureWithResponse(
+                current.id,
+                current.readerId,
+                current.address,
+                current.transaction,
+                current.transactionConfig,
+                current.reason,
+                current.response,
+            )
+
+            is ReaderStateCompleted -> ReaderStateCompletedWithResponse(
+                current.id,
+                current.readerId,
+                current.address,
+                current.transaction,
+                current.transactionConfig,
+                current.reason,
+                current.response,
+            )
+
+            is TransactionStartingState -> if (response.status == 0x00.toByte()) {
+                // While starting, a zero status is not accepted. Only a non-zero status moves the
+                // reader on to authorizing, so a zero status here ends in this exception instead
+                // of a state change.
+                throw UnexpectedResponseForState(current, response)
+            } else {
+                // The whole response is kept on the authorizing state. onStartTransaction later
+                // seeds TransactionActiveState with exactly these bytes as its single entry, so
+                // dropping the response here would lose that data.
+                TransactionAuthorizingState(
+                    current.id,
+                    current.readerId,
+                    current.address,
+                    current.transaction.toTransaction(),
+                    current.transactionConfig,
+                    response
+                )
+            }
+
+            is ReaderStateError -> current
+
+            else -> throw UnexpectedResponseForState(current, response)
+        }
+
+    /**
+     * Cancel during pending-online or online becomes ReaderStateTimeout and keeps the transaction
+     * and config. A later reader response then turns that timeout into TransactionActiveState in
+     * reduceResponse. Configuration and timeout states are left as they are, so a repeated cancel
+     * changes nothing. Every other state is handed to rejectUnsupportedAction instead of being
+     * changed here.
+     */
+    private fun onCancel(current: ReaderEvent, action: Cancel): ReaderEvent = when (current) {
+        is PendingOnlineState -> ReaderStateTimeout(
+            current.id,
+            current.readerId,
+            current.address,
+            current.transaction,
+            current.transactionConfig
+        )
+
+        is OnlineState -> ReaderStateTimeout(
+            current.id,
+            current.readerId,
+            current.address,
+            current.transaction,
+            current.transactionConfig
+        )
+
+        is ConfigurationState,
+        is ReaderStateTimeout,
+        -> current
+
+        else -> rejectUnsupportedAction(current, action)
+    }
+
+    // A successful status while a card is present asks the customer to use another card.
+    private fun onUseAnotherCard(
+        current: ReaderEvent,
+        response: MirivoResponse,
+    ): ReaderEvent = if (response.status == 0x00.toByte() && current is CardPresentState) VerifyState(
+        current.id,
+        current.readerId,
+        current.address,
+        current.transaction,
+        TransactionPaymentMessagesManager.MessageType.UseAnotherCard,
+        current.config,
+        current.context,
+    ) else current
+
+    /**
+     * This changes only a PaymentState whose transaction id equals action.transactionId. Any other
+     * state, or a different transaction, is returned as is, so stale results for older
+     * transactions have no effect.
+     */
+    private fun applyTransactionUpdate(state: ReaderEvent, action: Action.TransactionAuthorizerFailed): ReaderEvent =
+
+        when (state) {
+            is PaymentState -> when (state.transaction.id) {
+                action.transactionId -> when (state) {
+                    is CardDetectedState -> when {
+                        state.isOnline -> ReaderStateEmitAlt(
+                            state.info,
+                            state.status,
+                            state.settings,
+                            state.transaction,
+                            state.transactionConfig,
+                            action.payment
+                        )
+
+                        // isOnline is tested first, so a state that is both online and final
+                        // becomes ReaderStateEmitAlt, not FailedState. Any other state becomes
+                        // AwaitingCardState: a retryable failure keeps the transaction config, and
+                        // a non-retryable one drops it and passes true as the flag.
+                        state.isFinal -> FailedState(
+                            state.info,
+                            state.status,
+                            state.settings,
+                            state.transaction,
+                            state.transactionConfig,
+                            action.payment
+                        )
+
+                        else -> AwaitingCardState(
+                            state.info,
+                            state.status,
+                            state.settings,
+                            state.transaction,
+                            action.payment,
+                            !action.isRetryable,
+                            null,
+                            if (action.isRetryable) state.transactionConfig else null
+                        )
+                    }
+                    is ReaderStateFailure -> when {
+                        // An online failure is routed to ReaderStateEmitAlt. Otherwise the reader
+                        // fails outright.
+                        state.isOnline -> ReaderStateEmitAlt(
+                            state.info,
+                            state.status,
+                            state.settings,
+                            state.transaction,
+                            state.transactionConfig,
+                            action.payment
+                        )
+                        else -> FailedState(
+                            state.info,
+                            state.status,
+                            state.settings,
+                            state.transaction,
+                            state.transactionConfig,
+                            action.payment
+                        )
+                    }
+                    is ReaderStateRetry -> when {
+                        // The rule is the same as for ReaderStateFailure: online goes to
+                        // ReaderStateEmitAlt, offline goes to FailedState.
+                        state.isOnline -> ReaderStateEmitAlt(
+                            state.info,
+                            state.status,
+                            state.settings,
+                            state.transaction,
+                            state.transactionConfig,
+                            action.payment
+                        )
+                        else -> FailedState(
+                            state.info,
+                            state.status,
+                            state.settings,
+                            state.transaction,
+                            state.transactionConfig,
+                            action.payment
+                        )
+                    }
+                    is ReaderStateWaitingOnline -> when {
+                        // A non-final waiting state goes back to AwaitingCardState with the flag
+                        // set to true and no transaction config.
+                        state.isFinal -> FailedState(
+                            state.info,
+                            state.status,
+                            state.settings,
+                            state.transaction,
+                            state.transactionConfig,
+                            action.payment
+                        )
+                        else -> AwaitingCardState(
+                            state.info,
+                            state.status,
+                            state.settings,
+                            state.transaction,
+                            action.payment,
+                            true,
+                            null
+                        )
+                    }
+                    is ReaderStateCancelled -> FailedState(
+                        state.info,
+                        state.status,
+                        state.settings,
+                        state.transaction,
+                        state.transactionConfig,
+                        action.payment
+                    )
+                    else -> AwaitingCardState(
+                        state.info,
+                        state.status,
+                        state.settings,
+                        state.transaction,
+                        action.payment,
+                        true,
+                        null
+                    )
+                }
+                else -> state
+            }
+            else -> state
+        }
+
+    /**
+     * Only status 0 moves the reader on. Any nonzero status leaves the state unchanged, so the
+     * prompt shown does not change.
+     */
+    private fun applyInsertCard(state: ReaderEvent, response: MirivoResponse): ReaderEvent =
+
+        when (response.status) {
+            // CardPresentState and an existing VerifyState both end up as VerifyState with the
+            // InsertCard message. Card details and context are kept, so repeating this response
+            // has no further effect.
+            0 -> when (state) {
+                is CardPresentState -> VerifyState(
+                    state.info,
+                    state.status,
+                    state.settings,
+                    state.transaction,
+                    MessageType.InsertCard,
+                    state.details,
+                    state.context
+                )
+                is VerifyState -> VerifyState(
+                    state.info,
+                    state.status,
+                    state.settings,
+                    state.transaction,
+                    MessageType.InsertCard,
+                    state.details,
+                    state.context
+                )
+                else -> state
+            }
+            else -> state
+        }
+
+    /**
+     * Only a ReaderStateWaitingOnline for the same transaction is reset to CardDetectedState.
+     * isFinal is copied across so a final attempt stays final.
+     */
+    private fun applyTransactionReset(state: ReaderEvent, action: Action.TransactionAuthorizerFastContactLessRequest): ReaderEvent =
+
+        when (state) {
+            is ReaderStateWaitingOnline -> when (state.transaction.id) {
+                action.transactionId -> CardDetectedState(
+                    state.info,
+                    state.status,
+                    state.settings,
+                    state.transaction,
+                    state.transactionConfig,
+                    isFinal = state.isFinal
+                )
+                else -> state
+            }
+            else -> state
+        }
+
+    /**
+     * Response bytes are appended only when the response's command equals the pending request's
+     * command. Any other response leaves the state unchanged. For example, 10 bytes already held
+     * plus a 4-byte response gives 14, and descriptor and total are carried over unchanged.
+     */
+    private fun applyUpdateMessages(
+        state: ReaderStateEmvWrite,
+        request: MirivoResponse?,
+        response: MirivoResponse
+    ): ReaderEvent =
+
+        when (request?.command) {
+            // The first status entry must be a MirivoUpdateState while in ReaderStateEmvWrite.
+            // Anything else throws AssertionError rather than being ignored.
+            response.command -> when (val updateState = state.status.first) {
+                is MirivoUpdateState -> MirivoUpdateState(
+                    updateState.data + response.bytes,
+                    updateState.descriptor,
+                    updateState.total
+                ).let { newState ->
+                    state.status.updateState(updateState = newState)
+                }.let { newState ->
+                    if (null != state.transaction)
+                        // With a transaction attached, the reader returns to InitialState so the
+                        // payment can go on. With no transaction, the update ends in
+                        // ReaderStateEmvDone.
+                        InitialState(state.info, newState, state.settings, state.transaction)
+                    else
+                        ReaderStateEmvDone(state.info, newState, state.settings)
+                }
+                else -> throw AssertionError("Not expected update state [$updateState] for current state [$state]")
+            }
+            else -> state
+        }
+
+    private fun applyTransactionResult(
+        state: ReaderEvent,
+        action: Action.TransactionAuthorizerFastContactlessAbortAction
+    ): ReaderEvent =
+
+        when (state) {
+            is PendingOnlineState -> when (state.transaction.id) {
+                // The state matches when the transaction id equals action.cardData, and only a
+                // PendingOnlineState is considered.
+                action.cardData -> ReaderStateEmitAlt(
+                    state.info,
+                    state.status,
+                    state.settings,
+                    state.transaction,
+                    state.transactionConfig,
+                    action.id30
+                )
+                else -> state
+            }
+            else -> state
+        }
+
+    /**
+     * The action is posted to eventsLoop instead of being dispatched directly, so it runs as a
+     * separate task on that loop and not inside the caller's call.
+     */
+    private fun postAction(action: Action) {
+        eventsLoop.post {
+            dispatchAction(action)
+        }
+    }
+
+    /**
+     * The card-detected and online states turn into ReaderStateFailure with the action's approval
+     * and false. A reader that is already stopped or failed is returned unchanged, so a repeated
+     * action is harmless. Any other state is rejected.
+     */
+    private fun applyPinEntry(
+        state: ReaderEvent,
+        action: Action.TransactionAuthorizerFastContactlessApproveOnHold
+    ): ReaderEvent =
+
+        when (state) {
+            is ReaderStateCardDetected -> ReaderStateFailure(
+                state.info,
+                state.status,
+                state.settings,
+                state.transaction,
+                state.transactionConfig,
+                action.approval,
+                false
+            )
+            is OnlineState -> ReaderStateFailure(
+                state.info,
+                state.status,
+                state.settings,
+                state.transaction,
+                state.transactionConfig,
+                action.approval,
+                false
+            )
+            is ReaderStateStopped, is ReaderStateFailure -> state
+            else -> rejectUnsupportedAction(state, action)
+        }
+
+    /**
+     * Unlike most reducers here, a transaction id that does not match is rejected, not returned
+     * unchanged.
+     */
+    private fun applyTransactionComplete(state: ReaderEvent, action: Action.CancelGratuity): ReaderEvent =
+
+        when (state) {
+            is ReaderStateSearching -> when (state.transaction.id) {
+                action.transactionId -> {
+                    state.transaction.start().let {
+                        // The receipt state takes emvData, options and aid from the searching
+                        // state and adds the payment carried by the action.
+                        StateSendReceipt(
+                            state.info,
+                            state.status,
+                            state.settings,
+                            state.transaction,
+                            state.emvData,
+                            state.options,
+                            state.aid,
+                            action.payment
+                        )
+                    }
+                }
+                else -> rejectUnsupportedAction(state, action)
+            }
+            else -> rejectUnsupportedAction(state, action)
+        }
+
+    /**
+     * This mirrors applyPinEntry but ends in ReaderStateCompleted. Stopped or already completed
+     * states are left as they are, and all other states are rejected.
+     */
+    private fun applyPinVerified(
+        state: ReaderEvent,
+        action: Action.TransactionAuthorizerFastContactlessDeclinedOnHold
+    ): ReaderEvent =
+
+        when (state) {
+            is ReaderStateCardDetected -> ReaderStateCompleted(
+                state.info,
+                state.status,
+                state.settings,
+                state.transaction,
+                state.transactionConfig,
+                action.result,
+                false
+            )
+            is OnlineState -> ReaderStateCompleted(
+                state.info,
+                state.status,
+                state.settings,
+                state.transaction,
+                state.transactionConfig,
+                action.result,
+                false
+            )
+            is ReaderStateStopped, is ReaderStateCompleted -> state
+            else -> rejectUnsupportedAction(state, action)
+        }
+
+    /**
+     * AssertionError is an Error, not an Exception, so a catch (e: Exception) around a reducer
+     * call will not stop it. applyTransactionComplete throws it for a matching
+     * ReaderStatePinRequired whose isRequired is false.
+     */
+    class UnexpectedActionForState(current: ReaderEvent, action: Action) :
+
+        AssertionError("Action $action is not supported in state $current")
+
+    // Each apply function below takes the current reader state and one action and returns the next state.
+    private fun applyTransactionResult(current: ReaderEvent, action: Action.CancelTransaction): ReaderEvent {
+        /**
+         * Cancels only apply to transaction states; any other state passes through unchanged.
+         */
+        if (current !is TransactionState) return current
+
+        /**
+         * A cancel for a different transaction id is ignored, so it cannot fail the transaction
+         * that is running now.
+         */
+        if (current.transaction.id != action.transactionId) return current
+
+        /**
+         * Three kinds of branch appear below. Some states fail the transaction with FailedState.
+         * Some keep their own type and only replace the card data. SelectApp, Starting and Refund
+         * move to a new state and do not use action.cardData. For InitialState, isCancelAll is
+         * taken from the action; Stopped, DoneNotice and Cancelled always set it to true.
+         */
+        return when (current) {
+            is InitialState -> FailedState(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                null,
+                cardData = action.cardData,
+                isCancelAll = action.isCancelAll
+            )
+
+            is ReaderStateEmvDecline -> ReaderStateEmvDecline(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                current.options,
+                current.retryable,
+                action.cardData
+            )
+
+            is CommandSentState -> FailedState(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                null,
+                cardData = action.cardData
+            )
+
+            is ConfirmState -> ConfirmedState(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                current.amount,
+                current.cardData,
+                current.pinRequired,
+                action.cardData
+            )
+
+            is ReaderStateEmvApprove -> ReaderStateEmvApprove(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                current.amount,
+                current.cardData,
+                current.pinRequired,
+                current.error,
+                current.retryable,
+                action.cardData
+            )
+
+            is ReaderStateStopped -> FailedState(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                null,
+                cardData = action.cardData,
+                isCancelAll = true
+            )
+
+            is ResultsState -> ErrorState(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                action.cardData
+            )
+
+            is DoneNoticeState -> FailedState(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                null,
+                cardData = action.cardData,
+                isCancelAll = true
+            )
+
+            is ReaderStateSign -> ReaderStateSign(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                current.signatureData,
+                current.context,
+                current.isCancelled,
+                action.cardData
+            )
+
+            is ReaderStateSendData -> ReaderStateSendData(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                current.signatureData,
+                current.context,
+                current.isCancelled,
+                action.cardData
+            )
+
+            is CardPresentState -> AwaitingCardState(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                action.cardData,
+                false
+            )
+
+            is VerifyState -> AwaitingCardState(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                action.cardData,
+                false
+            )
+
+            is SelectAppState -> ReaderStateLed(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                current.apps,
+                current.selected,
+                current.context
+            )
+
+            is StartingState -> ReaderStateLedOff(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                current.settings,
+                current.transactionConfig
+            )
+
+            is ReaderStateRefund -> ReaderStateRefundDone(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                current.transactionConfig,
+                current.refundAmount,
+                current.cardData
+            )
+
+            is ReaderStateCancelled -> FailedState(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                null,
+                cardData = action.cardData,
+                isCancelAll = true
+            )
+
+            else -> current
+        }
+    }
+
+    /**
+     * Only payment states for the same transaction react. Each of them ends in ReaderStateEmitAlt
+     * when isRequired is true, otherwise in FailedState with the action's card data. Non-payment
+     * states are returned as they are.
+     */
+    private fun applyTransactionAuthorized(
+        current: ReaderEvent,
+        action: Action.TransactionAuthorizerFastContactlessFailedAction
+    ) = when (current) {
+        is PaymentState -> when {
+            // A mismatched id leaves the state unchanged even when the state would otherwise fail.
+            current.transaction.id != action.transactionId -> current
+
+            // The EmvAuth, ReaderStateFailure and EmvPending branches are identical. They are
+            // spelled out separately because isRequired is only reachable after the smart cast to
+            // each type.
+            current is EmvAuthState -> when {
+                current.isRequired -> ReaderStateEmitAlt(
+                    current.readerId,
+                    current.callback,
+                    current.listener,
+                    current.transaction,
+                    current.transactionConfig,
+                    cardData = action.cardData
+                )
+
+                else -> FailedState(
+                    current.readerId,
+                    current.callback,
+                    current.listener,
+                    current.transaction,
+                    current.transactionConfig,
+                    action.cardData
+                )
+            }
+
+            current is ReaderStateFailure -> when {
+                current.isRequired -> ReaderStateEmitAlt(
+                    current.readerId,
+                    current.callback,
+                    current.listener,
+                    current.transaction,
+                    current.transactionConfig,
+                    cardData = action.cardData
+                )
+
+                else -> FailedState(
+                    current.readerId,
+                    current.callback,
+                    current.listener,
+                    current.transaction,
+                    current.transactionConfig,
+                    action.cardData
+                )
+            }
+
+            current is EmvPendingState -> when {
+                current.isRequired -> ReaderStateEmitAlt(
+                    current.readerId,
+                    current.callback,
+                    current.listener,
+                    current.transaction,
+                    current.transactionConfig,
+                    cardData = action.cardData
+                )
+
+                else -> FailedState(
+                    current.readerId,
+                    current.callback,
+                    current.listener,
+                    current.transaction,
+                    current.transactionConfig,
+                    action.cardData
+                )
+            }
+
+            else -> FailedState(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                current.transactionConfig,
+                action.cardData
+            )
+        }
+
+        else -> current
+    }
+
+    /**
+     * The action's value is never read; only the current state decides the result. Any state not
+     * listed, including states of a running transaction, falls to IdleState. A new state type
+     * added later therefore resets to idle here unless it gets its own branch. Keep this in step
+     * with applyPendingDone, which has the same branches.
+     */
+    private fun applyPendingCancel(current: ReaderEvent, action: Action.CommandNotSent) = when (current) {
+        is ReaderStateFinish -> when (val details = current.cardDetails) {
+            // ReaderStateAborted needs non-null card details, which the smart-cast details
+            // provides. A finish with no card details has nothing to abort and goes straight to
+            // idle.
+            null -> IdleState()
+            else -> ReaderStateAborted(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                current.transactionConfig,
+                details
+            )
+        }
+
+        is StateSendAid -> when {
+            // Only a retryable send keeps its transaction and card data, via ReaderStateRetry. A
+            // non-retryable one drops both.
+            current.retryable -> ReaderStateRetry(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                current.transactionConfig,
+                current.cardData
+            )
+
+            else -> IdleState()
+        }
+
+        is ClosedState -> current
+
+        is ReadyEvent -> current
+
+        else -> IdleState()
+    }
+
+    /**
+     * Only an EmvAuthState whose transaction id equals action.transaction.id reacts. Every other
+     * state, and every other transaction, is left unchanged.
+     */
+    private fun applyTransactionCancel(current: ReaderEvent, action: Action.TransactionAuthorizerFastContactlessRestartAction) =
+
+        when (current) {
+            is EmvAuthState -> when (current.transaction.id) {
+                // When isRequired is false, TransactionAbortedState is built from
+                // action.transaction rather than current.transaction. The two have the same id
+                // here, but their other fields come from the action.
+                action.transaction.id -> when {
+                    current.isRequired -> ReaderStateEmitAlt(
+                        current.readerId,
+                        current.callback,
+                        current.listener,
+                        current.transaction,
+                        current.transactionConfig,
+                        cardData = action.cardData
+                    )
+
+                    else -> TransactionAbortedState(
+                        current.readerId,
+                        current.callback,
+                        current.listener,
+                        action.transaction
+                    )
+                }
+
+                else -> current
+            }
+
+            else -> current
+        }
+
+    /**
+     * Same branches as applyPendingCancel, and the timeout action's value is not read either. A
+     * change to one of the two should be made in both, or a timeout and a command that was not
+     * sent will leave the reader in different states.
+     */
+    private fun applyPendingDone(current: ReaderEvent, action: Action.CommandTimeout) = when (current) {
+        is ReaderStateFinish -> when (val details = current.cardDetails) {
+            null -> IdleState()
+            else -> ReaderStateAborted(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                current.transactionConfig,
+                details
+            )
+        }
+
+        is StateSendAid -> when {
+            current.retryable -> ReaderStateRetry(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                current.transactionConfig,
+                current.cardData
+            )
+
+            else -> IdleState()
+        }
+
+        is ClosedState -> current
+
+        is ReadyEvent -> current
+
+        else -> IdleState()
+    }
+
+    /**
+     * Only a Finished state for the same transaction id becomes ReaderStateEmit, carrying the
+     * action's payment. Everything else is unchanged.
+     */
+    private fun applyTransactionVoid(
+        current: ReaderEvent,
+        action: Action.TransactionAuthorizerFcCompletedDetachedFromReaderAction
+    ) = when (current) {
+        is Finished -> when (current.transaction.id) {
+            action.transactionId -> ReaderStateEmit(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction,
+                current.transactionConfig,
+                action.payment
+            )
+
+            else -> current
+        }
+
+        else -> current
+    }
+
+    /**
+     * A completion reaches only the three states below, and only when the transaction id matches.
+     * Every other state is returned unchanged.
+     */
+    private fun applyTransactionComplete(current: ReaderEvent, action: Action.CompleteTransactionAction) = when (current) {
+        is ReaderStateDetecting -> when (current.transaction.id) {
+            action.transactionId -> ReaderStateSent(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction
+            )
+
+            else -> current
+        }
+
+        is ReaderStateWaitingApproval -> when (current.transaction.id) {
+            action.transactionId -> ReaderStateSent(
+                current.readerId,
+                current.callback,
+                current.listener,
+                current.transaction
+            )
+
+            else -> current
+        }
+
+        is ReaderStatePinRequired -> when (current.transaction.id) {
+            action.transactionId -> when {
+                // A matching PIN-required state may only complete when isRequired is true.
+                // Otherwise the action is treated as a protocol error and throws instead of being
+                // ignored. A non-matching transaction id is ignored.
+                current.isRequired -> ReaderStateEmit(
+                    current.readerId,
+                    current.callback,
+                    current.listener,
+                    current.transaction,
+                    current.transactionConfig,
+                    current.cardData
+                )
+
+                else -> throw UnexpectedActionForState(current, action)
+            }
+
+            else -> current
+        }
+
+        else -> current
+    }
+
+    /**
+     * No transaction id check here: any command action moves a pending or online state to
+     * ReaderStateFinish carrying action.command. All existing fields are copied unchanged.
+     */
+    private fun applyTransactionFinished(current: ReaderEvent, action: Action.TransactionAuthorizerRunCommand) = when (current) {
+        is PendingOnlineState -> ReaderStateFinish(
+            current.readerId,
+            current.callback,
+            current.listener,
+            current.transaction,
+            current.transactionConfig,
+            current.descriptors,
+            current.results,
+            current.retryable,
+            action.command,
+            current.cardDetails,
+            current.pinBypass
+        )
+
+        is OnlineState -> ReaderStateFinish(
+            current.readerId,
+            current.callback,
+            current.listener,
+            current.transaction,
+            current.transactionConfig,
+            current.descriptors,
+            current.results,
+            current.retryable,
+            action.command,
+            current.cardDetails,
+            current.pinBypass
+        )
+
+        else -> rejectUnsupportedAction(current, action)
+    }
+
+    /**
+     * Both configuring states complete the same way. results is kept from the current state, while
+     * descriptors and readerId are taken from the action. The fourth argument always starts as an
+     * empty list. Any other state ignores the batch.
+     */
+    private fun applyResultsCleared(current: ReaderEvent, action: Action.ConfigurationBatch) = when (current) {
+        is ReaderStateConfigured -> ReaderStateCompleted(
+            current.readerId,
+            current.results,
+            action.descriptors,
+            emptyList(),
+            action.readerId
+        )
+
+        is ReaderStateConfiguring -> ReaderStateCompleted(
+            current.readerId,
+            current.results,
+            action.descriptors,
+            emptyList(),
+            action.readerId
+        )
+
+        else -> current
+    }
+
+    private fun transitionToAwaitingSignature(state: ReaderEvent, action: Action.SignatureRequired): ReaderEvent =
+
+        when (state) {
+            is ProcessingState -> AwaitingSignatureState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, action.request, action.card, action.application)
+            is OnlineProcessingState -> AwaitingSignatureState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, action.request, action.card, action.application)
+            else -> rejectUnsupportedAction(state, action)
+        }
+
+    private fun transitionToAuthStarted(state: ReaderEvent, action: Action.AuthStarted): ReaderEvent =
+
+        when (state) {
+            is AuthStartingState -> AuthStartedState(state.readerStateId, state.authRequest, action.challenge, action.session)
+            else -> rejectUnsupportedAction(state, action)
+        }
+
+    /**
+     * A signature is only accepted for the transaction awaiting it; an action carrying another
+     * transaction id leaves the state as it was, with no rejection.
+     */
+    private fun transitionToSignatureCollected(state: ReaderEvent, action: Action.SignatureCollected): ReaderEvent =
+
+        if (state is AwaitingSignatureState && state.transaction.id == action.transactionId)
+
+            /**
+             * The trailing false is the same flag that a Cancel sets to true on this state, so a
+             * freshly collected signature starts with it clear.
+             */
+            SignatureCollectedState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, state.request, state.card, action.signature, false)
+
+        else
+
+            state
+
+    /**
+     * Both pending and requested auth states move to ApprovedState with the action's result; any
+     * other state stays unchanged.
+     */
+    private fun transitionToAuthorizing(state: ReaderEvent, action: Action.ConfigurationDone): ReaderEvent =
+
+        when (state) {
+            is AuthPendingState -> ApprovedState(state.readerStateId, action.result)
+            is AuthRequestedState -> ApprovedState(state.readerStateId, action.result)
+            else -> state
+        }
+
+    /**
+     * Any SignatureState for the matching transaction fails with the action's payment; other
+     * states and ids pass through unchanged.
+     */
+    private fun transitionToSignatureFailed(state: ReaderEvent, action: Action.SignatureFailed): ReaderEvent =
+
+        if (state is SignatureState && state.transaction.id == action.transactionId)
+
+            FailedState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, action.payment)
+
+    /**
+     * A failure is accepted from any of the four auth states, so it can arrive before or after the
+     * challenge; outside auth it is ignored.
+     */
+    private fun transitionToAuthFailed(state: ReaderEvent, action: Action.AuthFailed): ReaderEvent =
+
+        when (state) {
+            is AuthRequestedState -> AuthFailedState(state.readerStateId, action.code, action.message)
+            is AuthStartingState -> AuthFailedState(state.readerStateId, action.code, action.message)
+            is AuthPendingState -> AuthFailedState(state.readerStateId, action.code, action.message)
+            is AuthStartedState -> AuthFailedState(state.readerStateId, action.code, action.message)
+            else -> state
+        }
+
+    /**
+     * Only an ApprovalPendingState for the same transaction moves on; its isApproved flag picks
+     * between emitting the result and aborting, and any other state is returned unchanged.
+     */
+    private fun transitionToTransactionResult(state: ReaderEvent, action: Action.TransactionValidationRestartAction): ReaderEvent =
+
+        if (state is ApprovalPendingState && state.transaction.id == action.transaction.id)
+
+            if (state.isApproved)
+
+                /**
+                 * The result comes from the action, but the transaction config is kept from the
+                 * pending state.
+                 */
+                ReaderStateEmitAlt(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, action.result)
+
+                TransactionAbortedState(state.readerStateId, state.readerId, state.payment, action.transaction)
+
+    /**
+     * Keys are only taken while loading; a late KeysLoaded leaves the state as it is.
+     */
+    private fun transitionToKeysLoaded(state: ReaderEvent, action: Action.KeysLoaded): ReaderEvent =
+
+        when (state) {
+            is KeyLoadingState -> KeysLoadedState(state.readerStateId, action.checksum, action.keys)
+            else -> state
+        }
+
+    // Moves each state that can be cancelled onto its cancel path; any other state cannot be cancelled.
+    private fun transitionToCancelling(state: ReaderEvent, action: Action.Cancel): ReaderEvent =
+
+        when (state) {
+            is ConnectedReader.Ready -> CancellingState(state.readerStateId, state.readerId, state.payment)
+            is ReaderStateError -> CancelledState
+            is ApprovalPendingState -> ApprovalPendingState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, state.authorization, true)
+            is ProcessingState -> ProcessingState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, state.details, true)
+            is PinEntryState -> if (state.pinRequest != null)
+                // Without a pending PIN request there is nothing for CancelPendingState to carry,
+                // so PIN entry then counts as not cancellable.
+                CancelPendingState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, state.pinRequest)
+            else
+                NotCancellableState()
+            is PinRequestedState -> CancelPendingState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, state.pinRequest)
+            is SignatureCollectedState -> SignatureCollectedState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, state.request, state.card, state.signature, true)
+            is CardPresentedState -> CardRemovalState(state.readerStateId, state.readerId, state.payment, state.transaction, state.transactionConfig, state.card)
+            else -> NotCancellableState()
+        }
+
+    /**
+     * Only a closed or failed reader moves to ReaderStateError on Connect; any other state ignores
+     * the action.
+     */
+    private fun transitionToIdle(state: ReaderEvent, action: Action.Connect): ReaderEvent =
+
+        when (state) {
+            is ReaderEvent.ClosedState -> ReaderStateError
+            is ReaderEvent.Failed -> ReaderStateError
+            else -> state
+        }
+
+    /**
+     * Shutdown completes only from a shutting-down or shutdown-requested state.
+     */
+    private fun transitionToShutdown(state: ReaderEvent, action: Action.Shutdown): ReaderEvent =
+
+        when (state) {
+            is ReaderEvent.ShuttingDown -> ShutdownState
+            is ShutdownRequestedState -> ShutdownState
+            else -> state
+        }
+
+    private fun transitionToCardInserted(state: ReaderEvent, action: Action.DescriptorFetcherBatch): ReaderEvent =
+
+        when (state) {
+            is TransactionAbortedState -> ResultsState(state.readerStateId, state.readerId, state.payment, state.transaction, action.descriptors, emptyList())
+            else -> rejectUnsupportedAction(state, action)
+        }
+
+    private fun transitionToConfigured(state: ReaderEvent, action: Action.ConfigurationReceived): ReaderEvent =
+
+        when (state) {
+            is ApprovedState -> ConfiguredState(state.readerStateId, state.payment, action.configuration, emptyList(), action.version)
+            else -> rejectUnsupportedAction(state, action)
+        }
+
+    /**
+     * The resulting FailedState has no transaction config, since TransactionAbortedState does not
+     * carry one here.
+     */
+    private fun transitionToProcessing(state: ReaderEvent, action: Action.DescriptorFetcherFailed): ReaderEvent =
+
+        when (state) {
+            is TransactionAbortedState -> FailedState(state.readerStateId, state.readerId, state.payment, state.transaction, null, action.payment)
+            else -> rejectUnsupportedAction(state, action)
+        }
+
+    /**
+     * Configuration can fail both before and after ConfiguredState is reached.
+     */
+    private fun transitionToConfigurationFailed(state: ReaderEvent, action: Action.ConfigurationFailed): ReaderEvent =
+
+        when (state) {
+            is ApprovedState -> ConfigurationFailedState(state.readerStateId, state.payment, ReaderErrors.failure(message = action.message))
+            is ConfiguredState -> ConfigurationFailedState(state.readerStateId, state.payment, ReaderErrors.failure(message = action.message))
+            else -> rejectUnsupportedAction(state, action)
+        }
+
+    /**
+     * Failed and Disconnected states are kept as they are so the failure stays visible; every
+     * other state drops back to a fresh IdleState.
+     */
+    private fun transitionToAborted(state: ReaderEvent, action: Action.Disconnect): ReaderEvent =
+
+        when (state) {
+            is ReaderEvent.Failed -> state
+            is ReaderEvent.Disconnected -> state
+            else -> IdleState()
+        }
+
+    private fun transitionToSetupFailed(state: ReaderEvent, action: Action.SetupFailed): ReaderEvent =
+
+        when (state) {
+            is ApprovedState -> AuthFailedState(state.readerStateId, action.code, action.message)
+            is ConfiguredState -> AuthFailedState(state.readerStateId, action.code, action.message)
+            else -> rejectUnsupportedAction(state, action)
+        }
+
+    /**
+     * Both display and initial states must match the action's transaction id; unlike the signature
+     * actions, a mismatch goes to rejectUnsupportedAction instead of being ignored.
+     */
+    private fun transitionToCardRead(state: ReaderEvent, action: Action.FailGratuity): ReaderEvent =
+
+        when (state) {
+            is DisplayState -> if (state.transaction.id == action.transactionId)
+                FailedState(state.readerStateId, state.readerId, state.payment, state.transaction, null, action.payment)
+            else
+                rejectUnsupportedAction(state, action)
+            is InitialState -> if (state.transaction.id == action.transactionId)
+                FailedState(state.readerStateId, state.readerId, state.payment, state.transaction, null, action.payment)
+            else
+                rejectUnsupportedAction(state, action)
+            else -> rejectUnsupportedAction(state, action)
+        }
+
+    /**
+     * Only a Ready reader is reset to idle; mid-transaction states are returned unchanged.
+     */
+    private fun transitionToReset(state: ReaderEvent, action: Action.Reset): ReaderEvent =
+
+        if (state is ConnectedReader.Ready) IdleState() else state
+
+    /**
+     * Same rule as transitionToCardRead: a matching transaction id fails the transaction, and
+     * anything else is rejected.
+     */
+    private fun transitionToCancelled(state: ReaderEvent, action: Action.FailInstallment): ReaderEvent =
+
+        when (state) {
+            is CommandSentState -> if (state.transaction.id == action.transactionId)
+                FailedState(state.readerStateId, state.readerId, state.payment, state.transaction, null, action.payment)
+            else
+                rejectUnsupportedAction(state, action)
+            is TransactionStartedState -> if (state.transaction.id == action.transactionId)
+                FailedState(state.readerStateId, state.readerId, state.payment, state.transaction, null, action.payment)
+            else
+                rejectUnsupportedAction(state, action)
+            else -> rejectUnsupportedAction(state, action)
+        }
+
+    /**
+     * Events that are not Connected pass through unchanged and are never rejected. Only connected
+     * states reach the specific branch or rejectUnsupportedAction, so keep this branch first.
+     */
+    private fun reduceP1(event: ReaderEvent, action: Action.UpdateReconnectAction) = when (event) {
+        !is ReaderEvent.Connected -> event
+        is CalnoRa.CalnoRaState.StatePending ->
+            CalnoRa.CalnoRaState.ReaderStateStart(
+                event.readerId,
+                event.configuration,
+                event.session,
+            )
+        else -> rejectUnsupportedAction(event, action)
+    }
+
+    /**
+     * Only ReaderStatePreparing advances. The prepared state takes settings, update and pin bypass
+     * from the action and drops event.configuration. Every other state is returned unchanged
+     * rather than rejected.
+     */
+    private fun reduceQ(event: ReaderEvent, action: Action.FinishConfigurationCommand) = when (event) {
+        is CalnoRa.CalnoRaState.ReaderStatePreparing ->
+            CalnoRa.CalnoRaState.ReaderStatePrepared(
+                event.readerId,
+                action.settings,
+                action.softwareUpdate,
+                action.pinBypass,
+            )
+        else -> event
+    }
+
+    /**
+     * UpdateCheckState is rebuilt from its own fields only while its command is Pending; any other
+     * command leaves the same instance. From UpdatePendingState this returns to UpdateCheckState
+     * and drops the failure that applyT1 stored there.
+     */
+    private fun reduceQ1(event: ReaderEvent, action: Action.UpdateRestartAction) = when (event) {
+        is CalnoRa.CalnoRaState.UpdateCheckState -> {
+            val command = event.configuration.command
+            if (command is UpdateRequest.Pending) {
+                CalnoRa.CalnoRaState.UpdateCheckState(
+                    event.readerId,
+                    event.configuration,
+                    event.session
+                )
+            } else {
+                event
+            }
+        }
+        is CalnoRa.CalnoRaState.UpdatePendingState ->
+            CalnoRa.CalnoRaState.UpdateCheckState(
+                event.readerId,
+                event.configuration,
+                event.session
+            )
+        else -> event
+    }
+
+    /**
+     * A completed state with a different transaction id is kept as is rather than rejected, unlike
+     * applyX and applyZ, which reject an id mismatch.
+     */
+    private fun resolveTransaction(
+        event: ReaderEvent,
+        action: Action.GetCardStatusAction
+    ) = when (event) {
+        is CalnoRa.CalnoRaState.CompletedState -> {
+            if (event.transaction.id != action.id) {
+                event
+            } else {
+                CalnoRa.CalnoRaState.ReaderStateCheckCard(
+                    event.readerId,
+                    event.configuration,
+                    event.session,
+                    event.transaction,
+                    event.transactionConfig,
+                    event.extra
+                )
+            }
+        }
+        else -> event
+    }
+
+    /**
+     * Only WaitingState accepts the run command. Connected states in any other phase are rejected.
+     */
+    private fun applyR1(event: ReaderEvent, action: Action.UpdateRunCommandAction) = when (event) {
+        !is ReaderEvent.Connected -> event
+        is CalnoRa.CalnoRaState.WaitingState -> {
+            CalnoRa.CalnoRaState.ReaderStateEmvWrite(
+                event.readerId,
+                event.configuration,
+                event.session,
+                action.command
+            )
+        }
+        else -> rejectUnsupportedAction(event, action)
+    }
+
+    /**
+     * This reducer consumes a sequence number from buffer while building the command, so every
+     * accepted InitTransaction advances the shared counter used by sendCommand.
+     */
+    private fun startTransaction(
+        event: ReaderEvent,
+        action: Action.InitTransaction
+    ) = when (event) {
+        is CalnoRa.CalnoRaState.DoneNoticeState ->
+            CalnoRa.CalnoRaState.SendingState(
+                event.readerId,
+                event.configuration,
+                event.session,
+                event.transaction,
+                event.scope,
+                action.readerId,
+                action.command.buildCommandFromBuilder(buffer.nextSequence()),
+            )
+        else -> rejectUnsupportedAction(event, action)
+    }
+
+    /**
+     * An update batch can be set only from UpdateCheckState, which moves to WaitingState, where
+     * applyR1 and applyV1 expect it.
+     */
+    private fun applyS1(event: ReaderEvent, action: Action.UpdateSetBatchAction) = when (event) {
+        !is ReaderEvent.Connected -> event
+        is CalnoRa.CalnoRaState.UpdateCheckState ->
+            CalnoRa.CalnoRaState.WaitingState(
+                event.readerId,
+                event.configuration,
+                event.session
+            )
+        else -> rejectUnsupportedAction(event, action)
+    }
+
+    /**
+     * DoneNoticeState and StatusFailedState both map to the same FailedState and carry the
+     * action's payment. Any other state is rejected.
+     */
+    private fun applyT(event: ReaderEvent, action: Action.InitTransactionFailed) = when (event) {
+        is CalnoRa.CalnoRaState.DoneNoticeState ->
+            CalnoRa.CalnoRaState.FailedState(
+                event.readerId,
+                event.configuration,
+                event.session,
+                event.transaction,
+                null,
+                action.payment,
+            )
+        is CalnoRa.CalnoRaState.StatusFailedState ->
+            CalnoRa.CalnoRaState.FailedState(
+                event.readerId,
+                event.configuration,
+                event.session,
+                event.transaction,
+                null,
+                action.payment,
+            )
+        else -> rejectUnsupportedAction(event, action)
+    }
+
+    /**
+     * UpdateEvent states absorb the failure unchanged. Only UpdateCheckState records
+     * action.failure, by moving to UpdatePendingState.
+     */
+    private fun applyT1(event: ReaderEvent, action: Action.UpdateSetFailedAction) = when (event) {
+        !is ReaderEvent.Connected -> event
+        is CalnoRa.CalnoRaState.UpdateCheckState ->
+            CalnoRa.CalnoRaState.UpdatePendingState(
+                event.readerId,
+                event.configuration,
+                event.session,
+                action.failure
+            )
+        is UpdateEvent -> event
+        else -> rejectUnsupportedAction(event, action)
+    }
+
+    /**
+     * The current state and the action are both ignored, so any state, including one with a live
+     * transaction, becomes ReaderIdleState.
+     */
+    private fun toIdleState(event: ReaderEvent, action: Action.InvalidTransport) =
+
+        CalnoRa.CalnoRaState.ReaderIdleState
+
+    /**
+     * Only a Pending update request is turned into a Batch whose first list starts empty. If the
+     * request is already a Batch, the state is kept, so a repeated in-progress action does not
+     * reset the batch.
+     */
+    private fun applyU1(
+        event: ReaderEvent,
+        action: Action.UpdateSetInProgressAction
+    ) = when (event) {
+        !is ReaderEvent.Connected -> event
+        is CalnoRa.CalnoRaState.UpdateCheckState -> {
+            val command = event.configuration.command
+            when (command) {
+                is UpdateRequest.Pending -> CalnoRa.CalnoRaState.UpdateCheckState(
+                    event.readerId,
+                    event.configuration.copy(
+                        command = UpdateRequest.Batch(
+                            emptyList(),
+                            action.request,
+                            action.items,
+                        ),
+                    ),
+                    event.session,
+                )
+                else -> event
+            }
+        }
+        else -> rejectUnsupportedAction(event, action)
+    }
+
+    /**
+     * Removal applies only to AwaitState, CompletedState and ResultState whose transaction id
+     * matches. A stale id or any other state leaves the event unchanged and is never rejected.
+     */
+    private fun cancelTransaction(
+        event: ReaderEvent,
+        action: Action.RemoveCardAction
+    ) = when (event) {
+        is CalnoRa.CalnoRaState.AwaitState -> {
+            if (event.transaction.id == action.id) {
+                CalnoRa.CalnoRaState.CancelledState(
+                    event.readerId,
+                    event.configuration,
+                    event.session,
+                    event.transaction,
+                    event.transactionConfig,
+                    event.extra
+                )
+            } else {
+                event
+            }
+        }
+        is CalnoRa.CalnoRaState.CompletedState -> {
+            if (event.transaction.id == action.id) {
+                CalnoRa.CalnoRaState.CancelledState(
+                    event.readerId,
+                    event.configuration,
+                    event.session,
+                    event.transaction,
+                    event.transactionConfig,
+                    event.extra
+                )
+            } else {
+                event
+            }
+        }
+        is CalnoRa.CalnoRaState.ResultState -> {
+            if (event.transaction.id == action.id) {
+                CalnoRa.CalnoRaState.CancelledState(
+                    event.readerId,
+                    event.configuration,
+                    event.session,
+                    event.transaction,
+                    event.transactionConfig,
+                    event.extra
+                )
+            } else {
+                event
+            }
+        }
+        else -> event // do nothing
+    }
+
+    /**
+     * Like applyR1, this needs WaitingState. It stores the action's command in ReaderStateEmvReset
+     * instead of ReaderStateEmvWrite.
+     */
+    private fun applyV1(
+        event: ReaderEvent,
+        action: Action.UpdateSetRebootingAction
+    ) = when (event) {
+        !is ReaderEvent.Connected -> event
+        is CalnoRa.CalnoRaState.WaitingState ->
+            CalnoRa.CalnoRaState.ReaderStateEmvReset(
+                event.readerId,
+                event.configuration,
+                event.session,
+                action.command
+            )
+        else -> rejectUnsupportedAction(event, action)
+    }
+
+    /**
+     * Every transition is logged, including ones where reduce returns the same state.
+     */
+    private fun processAction(action: Action) =
+
+        state.update { event ->
+            reduce(event, action).also {
+                log.write("State: $event -> $it. Action: $action")
+            }
+        }
+
+    /**
+     * The state is never changed here. A request is sent only when the current state matches its
+     * type, and otherwise it is logged and discarded, not queued for later.
+     */
+    private fun handleCommandAction(
+        event: ReaderEvent,
+        action: Action.Request
+    ): ReaderEvent = when (action.request) {
+        is ReadyState -> {
+            // takeIf yields null when the state is not Idle, which routes to the drop branch.
+            val command = action.request.takeIf { event is ReaderEvent.Idle }
+            if (command == null) {
+                log.write(
+                    "Command: ${action.request::class.java.simpleName} was dropped. Condition is not met."
+                )
+            } else {
+                sendCommand(command)
+            }
+            event
+        }
+        is ReaderConfigurator.Configuration.BatchCommand -> {
+            val command = action.request.takeIf { event is CalnoRa.CalnoRaState.ConfigurationState }
+            if (command == null) {
+                log.write(
+                    "Command: ${action.request::class.java.simpleName} was dropped. Condition is not met."
+                )
+            } else {
+                sendCommand(command)
+            }
+            event
+        }
+
+        is UpdateCommands.UpdateBlock -> {
+            val command = action.request.takeIf { event is CalnoRa.CalnoRaState.PartialResultsState }
+            if (command == null) {
+                log.write(
+                    "Command: ${action.request::class.java.simpleName} was dropped. Condition is not met."
+                )
+            } else {
+                sendCommand(command)
+            }
+            event
+        }
+        is ResultCommands.ResultReceived -> {
+            val command = action.request.takeIf { event is CalnoRa.CalnoRaState.ResultsState }
+            if (command == null) {
+                log.write(
+                    "Command: ${action.request::class.java.simpleName} was dropped. Condition is not met."
+                )
+            } else {
+                sendCommand(command)
+            }
+
+            event
+        }
+        else -> event
+    }
+
+    /**
+     * The action's transaction replaces the stored one without comparing ids. Scope and context
+     * are carried over from VerifyState.
+     */
+    private fun applyW1(event: ReaderEvent, action: Action.UpdateTransaction) = when (event) {
+        is CalnoRa.CalnoRaState.VerifyState ->
+            CalnoRa.CalnoRaState.CardPresentState(
+                event.readerId,
+                event.configuration,
+                event.session,
+                action.transaction,
+                event.scope,
+                event.context,
+            )
+        else -> event
+    }
+
+    /**
+     * Each send draws a fresh sequence number, so the same ReaderCommand sent twice goes out with
+     * two different numbers.
+     */
+    private fun sendCommand(command: ReaderCommand) {
+        transport.dispatch(
+            ReaderStateMachine.Event.SendCommand(
+                command.toCommandBytes(buffer.nextSequence())
+            )
+        )
+    }
+
+    /**
+     * A ProcessingState for a different transaction is rejected rather than ignored.
+     */
+    private fun applyX(event: ReaderEvent, request: Action.RequestAuth) = when (event) {
+        is CalnoRa.CalnoRaState.ProcessingState -> {
+            if (event.transaction.id != request.id) {
+                rejectUnsupportedAction(event, request)
+            } else {
+                CalnoRa.CalnoRaState.AuthorizingState(
+                    event.readerId,
+                    event.configuration,
+                    event.session,
+                    event.transaction,
+                    request.authRequest,
+                    request.items,
+                )
+            }
+        }
+        else -> rejectUnsupportedAction(event, request)
+    }
+
+    /**
+     * The installment request must match the started transaction's id. A mismatch or any other
+     * state is rejected.
+     */
+    private fun applyX1(
+        event: ReaderEvent,
+        action: Action.WaitForInstallment,
+    ): ReaderEvent = when (event) {
+        is CalnoRa.CalnoRaState.TransactionStartedState -> {
+            if (event.transaction.id == action.transactionId) {
+                CalnoRa.CalnoRaState.InstallmentsState(
+                    event.readerId,
+                    event.configuration,
+                    event.session,
+                    event.transaction,
+                    action.installments,
+                    action.message,
+                    null,
+                )
+            } else {
+                rejectUnsupportedAction(event, action)
+            }
+        }
+        else -> rejectUnsupportedAction(event, action)
+    }
+
+    private fun ReaderEvent.isIdleState() = when (this) {
+        is CalnoRa.CalnoRaState.IdleState -> false
+        is CalnoRa.CalnoRaState.ReaderStateFinal -> false
+        is CalnoRa.CalnoRaState.ReaderStateError -> false
+        is CalnoRa.CalnoRaState.ReaderStateStop -> false
+        else -> true
+    }
+
+    /**
+     * Non-transaction states and a transaction id mismatch leave the state unchanged. Percentages,
+     * Offer and AmountOnly go to GratuityRequestState only when the reader firmware is new enough.
+     * Every other gratuity type, or an older reader, goes straight to ConfirmState in whatever
+     * transaction state it arrives.
+     */
+    private fun handleY(event: ReaderEvent, action: Action.RequestGratuity): ReaderEvent = when (event) {
+        is TransactionState -> {
+            if (event.transaction.id != action.transaction.id) {
+                event
+            } else {
+               when (action.gratuityType) {
+                   is Gratuity.Percentages,
+                   is Gratuity.Offer,
+                   is Gratuity.AmountOnly -> {
+                       when {
+                           // The comparison is inclusive, so a reader whose version equals
+                           // requiredVersion qualifies. For example, version 5 with
+                           // requiredVersion 5 takes this branch, while version 4 falls through to
+                           // ConfirmState.
+                           event.readerId.info.version >= action.gratuityType.requiredVersion -> {
+                               // Only InitialState and AmountPendingState consume a sequence
+                               // number to build the gratuity command. FailedState, Finishing and
+                               // Aborted absorb the request silently, and anything else is
+                               // rejected.
+                               when (event) {
+                                   is CalnoRa.CalnoRaState.InitialState ->
+                                       CalnoRa.CalnoRaState.GratuityRequestState(
+                                           event.readerId,
+                                           event.configuration,
+                                           event.session,
+                                           action.transaction,
+                                           action.gratuityType,
+                                           action.optionIndex,
+                                           action.gratuity,
+                                           command = action.command.buildCommandFromBuilder(
+                                               buffer.nextSequence(),
+                                           ),
+                                       )
+                                   is CalnoRa.CalnoRaState.AmountPendingState ->
+                                       CalnoRa.CalnoRaState.GratuityRequestState(
+                                           event.readerId,
+                                           event.configuration,
+                                           event.session,
+                                           action.transaction,
+                                           action.gratuityType,
+                                           action.optionIndex,
+                                           action.gratuity,
+                                           command = action.command.buildCommandFromBuilder(
+                                               buffer.nextSequence(),
+                                           ),
+                                       )
+                                   is CalnoRa.CalnoRaState.FailedState,
+                                   is TransactionState.Finishing,
+                                   is TransactionState.Aborted ->
+                                       event
+                                   else ->
+                                       rejectUnsupportedAction(event, action)
+                               }
+                           }
+                           else -> {
+                               // This branch does not check the concrete state, so even a
+                               // finishing or failed transaction moves to ConfirmState when the
+                               // firmware is older.
+                               CalnoRa.CalnoRaState.ConfirmState(
+                                   event.readerId,
+                                   event.configuration,
+                                   event.session,
+                                   event.transaction,
+                                   action.gratuityType,
+                                   action.optionIndex,
+                                   action.gratuity
+                               )
+                           }
+                       }
+                   }
+                   else -> {
+                       CalnoRa.CalnoRaState.ConfirmState(
+                           event.readerId,
+                           event.configuration,
+                           event.session,
+                           event.transaction,
+                           action.gratuityType,
+                           action.optionIndex,
+                           action.gratuity
+                       )
+                   }
+               }
+            }
+        }
+        else -> event
+    }
+
+    /**
+     * A ValidationState for another transaction is rejected. A match moves to AuthorizedState with
+     * its final flag set to false.
+     */
+    private fun applyZ(event: ReaderEvent, action: Action.RequestValidation) = when (event) {
+        is CalnoRa.CalnoRaState.ValidationState -> {
+            if (event.transaction.id != action.transactionId) {
+                rejectUnsupportedAction(event, action)
+            } else {
+                CalnoRa.CalnoRaState.AuthorizedState(
+                    event.readerId,
+                    event.configuration,
+                    event.session,
+                    event.transaction,
+                    action.authorizationData,
+                    action.options,
+                    false
+                )
+            }
+        }
+        else -> rejectUnsupportedAction(event, action)
+    }
+
+    /**
+     * These extend AssertionError, which is an Error, so a catch of Exception does not stop them.
+     */
+    class UnexpectedActionForState(current: ReaderEvent, action: Action) :
+
+    class UnexpectedResponseForState(current: ReaderEvent, response: MirivoResponse) :
+
+    /**
+     * Throws only when the state is idle. In any other state the action is ignored and the state
+     * is returned as it was.
+     */
+    private fun rejectUnsupportedAction(current: ReaderEvent, action: Action): ReaderEvent = when {
+        isIdleState(current) -> throw UnexpectedActionForState(current, action)
+        else -> current
+    }
+
+    /**
+     * Only ConfirmState and FailingState change. Every other state is returned unchanged.
+     */
+    private fun onPaymentStatusResponse(
+        current: ReaderEvent,
+        response: MirivoResponse
+    ): ReaderEvent = when (current) {
+        is CalnoRaState.ConfirmState -> CalnoRaState.DisplayState(
+            current.readerInfo,
+            current.cardState,
+            current.deviceInfo,
+            current.transaction,
+            current.amount,
+            current.gratuityConfig,
+            current.gratuityMode,
+            if (response.status == 0) parseAmount(response) else 0L,
+            when (response.status) {
+                0 -> GratuityManager.GratuityStatus.Ok
+                9 -> GratuityManager.GratuityStatus.Timeout
+                18 -> GratuityManager.GratuityStatus.Canceled
+                else -> GratuityManager.GratuityStatus.GeneralError
+            }
+        )
+
+        is CalnoRaState.FailingState -> CalnoRaState.FailedState(
+            current.readerInfo,
+            current.cardState,
+            current.deviceInfo,
+            current.transaction,
+            null,
+            current.reason
+        )
+
+        else -> current
+    }
+
+    /**
+     * Handlers chosen by state run first: for these seven states the response code is never looked
+     * at here, so a code listed below has no effect while the reader is in one of them.
+     */
+    private fun reduceAction(current: ReaderEvent, response: Action.Response): ReaderEvent {
+        return when (current) {
+            is CalnoRaState.ConnectedState -> appendResults(current, response.sent, response.received)
+            is CalnoRaState.PartialResultsState -> applyPartialResults(current, response.sent, response.received)
+            is ReaderResultEvent -> applyReaderResult(current, response.sent, response.received)
+            is CalnoRaState.PendingOnlineState -> applyPendingOnline(current, response.sent, response.received)
+            is CalnoRaState.OnlineState -> applyOnline(current, response.sent, response.received)
+            is CalnoRaState.FinishingState -> applyFinish(current, response.sent, response.received)
+            is CalnoRaState.UpdatingMessagesState -> applyUpdateMessages(current, response.sent, response.received)
+            else -> if (!response.received.isValid) {
+                log.warning("Not valid command received: ${response.received}")
+                CalnoRaState.IdleState()
+            } else {
+                when (response.received.code) {
+                    257 -> onReaderInfoResponse(current, response.received)
+                    258 -> onCardPresenceResponse(current, response.received)
+                    1025 -> applyCommandResponse(current, response.received)
+                    1027 -> withResponseByte(current, response.received)
+                    1029 -> onPaymentStatusResponse(
+                        current,
+                        response.received
+                    )
+                    1153 -> onTransactionResponse(current, response.received)
+                    1154 -> onCommandResponse(current, response.received)
+                    1155 -> onFinalResponse(current, response.received)
+                    1178 -> onGratuityResponse(
+                        current,
+                        response.received
+                    )
+                    1180 -> onStatusResponse(current, response.received)
+                    1183 -> onResultResponse(current, response.received)
+                    1281 -> onSettingsResponse(current, response.received)
+                    // Inserted, swiped and contactless-read events share one path and differ only
+                    // in the presence value stored.
+                    33171 -> withCardPresence(
+                        current,
+                        CardPresenceState.CardInserted
+                    )
+                    33172 -> onCardRemovedResponse(
+                        current,
+                        response.received
+                    )
+                    33173 -> withCardPresence(
+                        current,
+                        CardPresenceState.CardSwiped
+                    )
+                    33174 -> withCardPresence(
+                        current,
+                        CardPresenceState.CtlsCardRead
+                    )
+                    33182 -> applyCvmStatus(
+                        current,
+                        response.received
+                    )
+                    33185 -> onUseAnotherCard(
+                        current,
+                        response.received
+                    )
+                    33186 -> applyInsertCard(current, response.received)
+                    // These two codes set or clear the signature flag and carry no other data.
+                    33431 -> applySignatureFlag(current, true)
+                    33432 -> applySignatureFlag(current, false)
+                    else -> {
+                        log.warning("Unknown command: ${response.received}")
+                        current
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Updates presence only in these five states, keeping every other field. In any other state
+     * the card event is dropped without a log.
+     */
+    private fun withCardPresence(
+        current: ReaderEvent,
+        state: CardPresenceState
+    ): ReaderEvent {
+        return when {
+            current is CalnoRaState.CardDetectedState -> CalnoRaState.CardDetectedState(
+                current.readerInfo,
+                ReaderRequests.withPresence(current.cardState, state),
+                current.deviceInfo
+            )
+            current is CalnoRaState.CardWaitState -> CalnoRaState.CardWaitState(
+                current.readerInfo,
+                ReaderRequests.withPresence(current.cardState, state),
+                current.deviceInfo
+            )
+            current is CalnoRaState.ReaderStateSendData -> CalnoRaState.ReaderStateSendData(
+                current.readerInfo,
+                ReaderRequests.withPresence(current.cardState, state),
+                current.deviceInfo,
+                current.transaction,
+                current.cardData,
+                current.context,
+                current.emvData,
+                current.pinData
+            )
+            current is CalnoRaState.CardPresentState -> CalnoRaState.CardPresentState(
+                current.readerInfo,
+                ReaderRequests.withPresence(current.cardState, state),
+                current.deviceInfo,
+                current.transaction,
+                current.cardData,
+                current.context
+            )
+            current is CalnoRaState.VerifyState -> CalnoRaState.VerifyState(
+                current.readerInfo,
+                ReaderRequests.withPresence(current.cardState, state),
+                current.deviceInfo,
+                current.transaction,
+                current.message,
+                current.cardData,
+                current.context
+            )
+            else -> current
+        }
+    }
+
+    /**
+     * Advances to ResponseReceivedState with the chosen installment only when the selection state
+     * belongs to the same transaction id. Otherwise the action goes to rejectUnsupportedAction,
+     * which throws when idle.
+     */
+    private fun applyTransactionCancel(current: ReaderEvent, action: Action.SelectInstallment): ReaderEvent {
+        if (current is CalnoRaState.InstallmentSelectionState) {
+            if (current.transaction.id == action.transactionId) {
+                return CalnoRaState.ResponseReceivedState(
+                    current.readerInfo,
+                    current.cardState,
+                    current.deviceInfo,
+                    current.transaction,
+                    action.installment
+                )
+            }
+        }
+        return rejectUnsupportedAction(current, action)
+    }
+
+    /**
+     * Marks the card NotPresented in each listed state and copies the other fields unchanged.
+     * Other states, including IdleState, keep their presence as it was.
+     */
+    private fun onCardRemovedResponse(current: ReaderEvent, response: MirivoResponse): ReaderEvent {
+        return when (current) {
+            is CalnoRaState.ReaderStateDone -> CalnoRaState.ReaderStateDone(
+                current.readerInfo,
+                ReaderRequests.withPresence(current.cardState, CardPresenceState.NotPresented),
+                current.deviceInfo,
+                current.transaction,
+                current.transactionConfig,
+                current.paymentRequest
+            )
+            is CalnoRaState.CardDetectedState -> CalnoRaState.CardDetectedState(
+                current.readerInfo,
+                ReaderRequests.withPresence(current.cardState, CardPresenceState.NotPresented),
+                current.deviceInfo
+            )
+            is CalnoRaState.CardWaitState -> CalnoRaState.CardWaitState(
+                current.readerInfo,
+                ReaderRequests.withPresence(current.cardState, CardPresenceState.NotPresented),
+                current.deviceInfo
+            )
+            is CalnoRaState.ReaderStateSendData -> CalnoRaState.ReaderStateSendData(
+                current.readerInfo,
+                ReaderRequests.withPresence(current.cardState, CardPresenceState.NotPresented),
+                current.deviceInfo,
+                current.transaction,
+                current.cardData,
+                current.context,
+                current.emvData,
+                current.pinData
+            )
+            is CalnoRaState.ReaderStateRemoveCard -> CalnoRaState.ReaderStateRemoveCard(
+                current.readerInfo,
+                ReaderRequests.withPresence(current.cardState, CardPresenceState.NotPresented),
+                current.deviceInfo,
+                current.transaction,
+                current.transactionConfig,
+                current.paymentRequest,
+                current.emvData
+            )
+            is CalnoRaState.AuthorizingState -> CalnoRaState.AuthorizingState(
+                current.readerInfo,
+                ReaderRequests.withPresence(current.cardState, CardPresenceState.NotPresented),
+                current.deviceInfo,
+                current.transaction,
+                current.transactionConfig,
+                current.paymentRequest
+            )
+            is CalnoRaState.VerifyState -> CalnoRaState.VerifyState(
+                current.readerInfo,
+                ReaderRequests.withPresence(current.cardState, CardPresenceState.NotPresented),
+                current.deviceInfo,
+                current.transaction,
+                current.message,
+                current.cardData,
+                current.context
+            )
+            is CalnoRaState.SelectAppState -> CalnoRaState.SelectAppState(
+                current.readerInfo,
+                ReaderRequests.withPresence(current.cardState, CardPresenceState.NotPresented),
+                current.deviceInfo,
+                current.transaction,
+                current.applications,
+                current.cardData,
+                current.context
+            )
+            else -> current
+        }
+    }
+
+    /**
+     * A mismatched id or any other state returns the state unchanged and never throws, unlike the
+     * installment action.
+     */
+    private fun applyTransactionStart(current: ReaderEvent, action: Action.SetApprovedMessageShownAction): ReaderEvent {
+        if (current is CalnoRaState.ApprovedState) {
+            if (current.transaction.id == action.id16) {
+                return CalnoRaState.CompletedState(
+                    current.readerInfo,
+                    current.cardState,
+                    current.deviceInfo,
+                    current.transaction,
+                    current.transactionConfig,
+                    current.paymentRequest
+                )
+            }
+        }
+        // An Authorized transaction state also completes directly, so ApprovedState is not
+        // required first.
+        if (current is TransactionState.Authorized) {
+            if (current.transaction.id == action.id16) {
+                return CalnoRaState.CompletedState(
+                    current.readerInfo,
+                    current.cardState,
+                    current.deviceInfo,
+                    current.transaction,
+                    current.transactionConfig,
+                    current.paymentRequest
+                )
+            }
+        }
+        return current
+    }
+
+    private fun onCardPresenceResponse(current: ReaderEvent, response: MirivoResponse): ReaderEvent {
+        // Only a successful status with exactly one payload byte is read. Any other reply resets
+        // to IdleState from every state and drops the transaction data.
+        if (response.status == 0 && response.size == 1) {
+            // Only the byte value 1 means inserted. Any other value, for example 0 or 2, is
+            // treated as NotPresented.
+            val state = if (response[0].toInt() == 1) {
+                CardPresenceState.CardInserted
+            } else {
+                CardPresenceState.NotPresented
+            }
+            // IdleState is kept unchanged. A state not listed here throws, so a presence reply
+            // arriving in an unexpected state is a hard error rather than being ignored.
+            return when (current) {
+                is CalnoRaState.InitialPresenceCheckState -> {
+                    CalnoRaState.PresenceCheckedState(
+                        current.readerInfo,
+                        ReaderRequests.withPresence(current.cardState, state),
+                        current.deviceInfo
+                    )
+                }
+                is CalnoRaState.SendDataPresenceCheckState -> CalnoRaState.ReaderStateSendData(
+                    current.readerInfo,
+                    ReaderRequests.withPresence(current.cardState, state),
+                    current.deviceInfo,
+                    current.transaction,
+                    current.cardData,
+                    current.context,
+                    current.emvData,
+                    current.pinData
+                )
+                is CalnoRaState.IdleState -> {
+                    current
+                }
+                is CalnoRaState.CardPresenceCheckState -> CalnoRaState.ReaderStateDone(
+                    current.readerInfo,
+                    ReaderRequests.withPresence(current.cardState, state),
+                    current.deviceInfo,
+                    current.transaction,
+                    current.transactionConfig,
+                    current.paymentRequest
+                )
+                else -> throw UnexpectedResponseForState(current, response)
+            }
+        } else {
+            return CalnoRaState.IdleState()
+        }
+    }
+
+    /**
+     * Aborts only when the state's transaction id matches the action's. The aborted state carries
+     * the action's transaction, not the one stored in the state. A mismatched id falls through to
+     * rejectUnsupportedAction just like an unmatched state type.
+     */
+    private fun mergeTransactionResult(
+        state: ReaderEvent,
+        action: Action.SetFinalAmount
+    ): ReaderEvent = when {
+        state is CalnoRa.State.TransactionStartedState &&
+            state.transaction.id == action.transaction.id -> CalnoRa.State.TransactionAbortedState(
+            state.id,
+            state.sequence,
+            state.attempt,
+            action.transaction
+        )
+        state is CalnoRa.State.ResponseReceivedState &&
+            state.transaction.id == action.transaction.id -> CalnoRa.State.TransactionAbortedState(
+            state.id,
+            state.sequence,
+            state.attempt,
+            action.transaction
+        )
+        else -> rejectUnsupportedAction(state, action)
+    }
+
+    /**
+     * Never rejects. States other than CardRemoved and SignatureWait pass through without the flag
+     * being recorded.
+     */
+    private fun applySignatureFlag(
+        state: ReaderEvent,
+        signatureRequired: Boolean
+    ): ReaderEvent = when (state) {
+        is CalnoRa.State.CardRemovedState -> CalnoRa.State.CardRemovedState(
+            state.id,
+            state.sequence.withSignatureRequired(signatureRequired),
+            state.attempt
+        )
+        is CalnoRa.State.SignatureWaitState -> CalnoRa.State.SignatureWaitState(
+            state.id,
+            state.sequence.withSignatureRequired(signatureRequired),
+            state.attempt
+        )
+        else -> state
+    }
+
+    /**
+     * Initial, Display and Validated states with a matching transaction id all converge on
+     * TransactionStartedState. The action's transaction replaces the stored one.
+     */
+    private fun applyCardEvent(
+        state: ReaderEvent,
+        action: Action.SetGratuityValue
+    ): ReaderEvent = when {
+        state is CalnoRa.State.InitialState &&
+            state.transaction.id == action.transaction.id -> CalnoRa.State.TransactionStartedState(
+            state.id,
+            state.sequence,
+            state.attempt,
+            action.transaction
+        )
+        state is CalnoRa.State.DisplayState &&
+            state.transaction.id == action.transaction.id -> CalnoRa.State.TransactionStartedState(
+            state.id,
+            state.sequence,
+            state.attempt,
+            action.transaction
+        )
+        state is CalnoRa.State.ValidatedState &&
+            state.transaction.id == action.transaction.id -> CalnoRa.State.TransactionStartedState(
+            state.id,
+            state.sequence,
+            state.attempt,
+            action.transaction
+        )
+        else -> rejectUnsupportedAction(state, action)
+    }
+
+    // Appends the result only when it answers the same command as the previous response
+    private fun appendResults(
+        state: CalnoRa.State.ResultsAccumulatorState,
+        response: MirivoResponse?,
+        result: MirivoResponse
+    ): ReaderEvent = if (response != null && response.command == result.command) {
+        // Concatenates result.bytes onto the bytes gathered so far. Request, expected and context
+        // carry over unchanged.
+        CalnoRa.State.ResultsAccumulatorState(
+            state.id,
+            state.request,
+            state.expected,
+            state.results + result.bytes,
+            state.context
+        )
+    } else {
+        // With no previous response, or a different command, the new result is dropped and the
+        // accumulated bytes stay as they were.
+        state
+    }
+
+    /**
+     * ErrorState becomes FailedState keeping its reason, with null in the fifth slot. ResultsState
+     * becomes DoneNoticeState holding the action's descriptors.
+     */
+    private fun applyPaymentStart(
+        state: ReaderEvent,
+        action: Action.SetHasDescriptors
+    ): ReaderEvent = when (state) {
+        is CalnoRa.State.ErrorState -> CalnoRa.State.FailedState(
+            state.id,
+            state.sequence,
+            state.attempt,
+            state.transaction,
+            null,
+            state.reason
+        )
+        is CalnoRa.State.ResultsState -> CalnoRa.State.DoneNoticeState(
+            state.id,
+            state.sequence,
+            state.attempt,
+            state.transaction,
+            action.descriptors
+        )
+        else -> rejectUnsupportedAction(state, action)
+    }
+
+    private fun applyCvmStatus(
+        state: ReaderEvent,
+        response: MirivoResponse
+    ): ReaderEvent {
+        return when {
+            // Only status 0 can move to the on-device CVM prompt. Any other status leaves the
+            // state as is.
+            response.status == 0 -> when (state) {
+                is CalnoRa.State.CardPresentState -> {
+                    val message = CalnoRa.State.VerifyState(
+                        id = state.id,
+                        sequence = state.sequence,
+                        attempt = state.attempt,
+                        transaction = state.transaction,
+                        message = TransactionPaymentMessagesManager.MessageType.OnDeviceCVMRequired,
+                        options = state.options,
+                        context = state.context
+                    )
+                    message
+                }
+                is CalnoRa.State.VerifyState -> if (state.message == TransactionPaymentMessagesManager.MessageType.OnDeviceCVMRequired) {
+                    // Already prompting for on-device CVM, so the same instance is returned rather
+                    // than an equal copy.
+                    state
+                } else {
+                    val message = CalnoRa.State.VerifyState(
+                        id = state.id,
+                        sequence = state.sequence,
+                        attempt = state.attempt,
+                        transaction = state.transaction,
+                        message = TransactionPaymentMessagesManager.MessageType.OnDeviceCVMRequired,
+                        options = state.options,
+                        context = state.context
+                    )
+                    message
+                }
+                else -> state
+            }
+            else -> state
+        }
+    }
+
+    /**
+     * Only ReadingState is accepted. The resulting DoneState keeps just the id, so sequence and
+     * attempt are dropped.
+     */
+    private fun applyDeviceStop(
+        state: ReaderEvent,
+        action: Action.SetNotConfiguredState
+    ): ReaderEvent = when (state) {
+        is CalnoRa.State.ReadingState -> CalnoRa.State.DoneState(state.id)
+        else -> rejectUnsupportedAction(state, action)
+    }
+
+    private fun applyReaderConfig(
+        state: ReaderEvent,
+        response: MirivoResponse
+    ): ReaderEvent = when (response.status) {
+        0 -> {
+            val config = response.parseDeviceInfo()
+            // Both tag and response must parse. Otherwise the result is ReaderStateNone whatever
+            // the current state was, the same as a nonzero status.
+            if (config.tag != null && config.response != null) {
+                when (state) {
+                    is CalnoRa.State.StateCompleteRequest -> {
+                        // When the parsed request is null, capabilities fall back to a fixed
+                        // default.
+                        val cardReaderInfo = CardReaderInfo(
+                            model = ReaderModel.MirivoV1,
+                            id = readerId,
+                            color = ReaderColor.Unknown,
+                            device = config.tag,
+                            capabilities = config.request
+                                ?: ReaderCapabilities(true, true, true, false, false),
+                            softwareVersion = config.response,
+                            hardwareVersion = config.code
+                        )
+                        CalnoRa.State.DoneState(cardReaderInfo)
+                    }
+                    is CalnoRa.State.ReaderStateInit -> {
+                        // Stores the parsed status into a copy of the sequence, leaving the
+                        // original sequence object unchanged.
+                        CalnoRa.State.ReaderStateReset(
+                            id = state.id,
+                            attempt = state.attempt,
+                            data = state.sequence.copy(status = config.status)
+                        )
+                    }
+                    else -> state
+                }
+            } else {
+                CalnoRa.State.ReaderStateNone
+            }
+        }
+        else -> CalnoRa.State.ReaderStateNone
+    }
+
+    /**
+     * Detecting and SignatureWait move to ReadCard with the action's readerId. ReadCard and
+     * ReadPin are returned unchanged, so repeating the action while there has no effect.
+     */
+    private fun applyAbort(
+        state: ReaderEvent,
+        action: Action.SetReady
+    ): ReaderEvent = when (state) {
+        is CalnoRa.State.ReaderStateDetecting -> CalnoRa.State.ReaderStateReadCard(
+            id = state.id,
+            sequence = state.sequence,
+            attempt = state.attempt,
+            readerId = action.readerId
+        )
+        is CalnoRa.State.SignatureWaitState -> CalnoRa.State.ReaderStateReadCard(
+            id = state.id,
+            sequence = state.sequence,
+            attempt = state.attempt,
+            readerId = action.readerId
+        )
+        is CalnoRa.State.ReaderStateReadCard,
+        is CalnoRa.State.ReaderStateReadPin -> state
+        else -> rejectUnsupportedAction(state, action)
+    }
+
+    private fun applyCommandResponse(
+        state: ReaderEvent,
+        result: MirivoResponse
+    ): ReaderEvent {
+        return when (result.status) {
+            // Any nonzero status replaces whatever state was current with a fresh IdleState,
+            // dropping its id, sequence and attempt.
+            0 -> when (state) {
+                is CalnoRa.State.StateSendAid -> CalnoRa.State.PinRequestedState(
+                    state.id,
+                    cardData = state.cardData
+                )
+                is CalnoRa.State.ReaderStateCancel -> CalnoRa.State.ReadingState(
+                    state.id,
+                    error = state.error
+                )
+                is CalnoRa.State.ReaderStateReadCard -> CalnoRa.State.CardRemovedState(
+                    state.id,
+                    state.sequence,
+                    state.attempt
+                )
+                is CalnoRa.State.ReaderStateReadPin -> CalnoRa.State.SignatureWaitState(
+                    state.id,
+                    state.sequence,
+                    state.attempt
+                )
+                is CalnoRa.State.ReaderStateEmvRead -> CalnoRa.State.ReaderStateEmvPinEntry(
+                    state.id,
+                    state.sequence,
+                    state.attempt,
+                    state.transaction,
+                    state.reason
+                )
+                is CalnoRa.State.ConfigSendingState -> CalnoRa.State.ConfigSentState(
+                    state.id,
+                    state.sequence,
+                    state.attempt,
+                    state.transaction,
+                    state.transactionConfig,
+                    state.data
+                )
+                is CalnoRa.State.ConfigUpdatingState -> CalnoRa.State.ConfigUpdatedState(
+                    state.id,
+                    state.sequence,
+                    state.attempt,
+                    state.transaction,
+                    state.transactionConfig,
+                    state.data
+                )
+                is CalnoRa.State.AckPendingState -> CalnoRa.State.AckReceivedState(
+                    state.id,
+                    state.sequence,
+                    state.attempt
+                )
+                is CalnoRa.State.ReaderStateEmvApprove -> if (state.cardData != null) {
+                    // On approve, present cardData routes to FailedState with cardData passed as
+                    // the last argument. Only null cardData continues to CompletingState.
+                    CalnoRa.State.FailedState(
+                        state.id,
+                        state.sequence,
+                        state.attempt,
+                        state.transaction,
+                        null,
+                        state.cardData
+                    )
+                } else {
+                    CalnoRa.State.CompletingState(
+                        state.id,
+                        state.sequence,
+                        state.attempt,
+                        state.transaction,
+                        state.options,
+                        error = state.error
+                    )
+                }
+                is CalnoRa.State.ReaderStateEmvDecline -> if (state.cardData == null) {
+                    // This null test is the reverse of the approve branch above. Here, absent
+                    // cardData is the success path to CommandSentState.
+                    CalnoRa.State.CommandSentState(
+                        state.id,
+                        state.sequence,
+                        state.attempt,
+                        state.transaction,
+                        state.options
+                    )
+                } else {
+                    CalnoRa.State.FailedState(
+                        state.id,
+                        state.sequence,
+                        state.attempt,
+                        state.transaction,
+                        null,
+                        state.cardData
+                    )
+                }
+                is CalnoRa.State.ConfigApplyingState -> CalnoRa.State.ConfigAppliedState(
+                    state.id,
+                    state.sequence,
+                    state.attempt,
+                    state.transaction,
+                    state.transactionConfig,
+                    state.data
+                )
+                else -> state
+            }
+            else -> CalnoRa.State.IdleState()
+        }
+    }
+
+    private fun applyAmountUpdate(
+        state: ReaderEvent,
+        action: Action.SetTransactionValidatedAction
+    ): ReaderEvent = when {
+        // Needs both TransactionConfigState and a matching transaction id. Unlike most reducers
+        // here, any other case returns the state unchanged rather than rejecting.
+        state is CalnoRa.State.TransactionConfigState &&
+            state.transaction.id == action.id -> CalnoRa.State.ConfiguredState(
+            state.id,
+            state.sequence,
+            state.attempt,
+            state.transaction,
+            state.transactionConfig,
+            action.payment,
+            state.finalAmount
+        )
+        else -> state
+    }
+
+    /**
+     * Extends AssertionError, so it is an Error rather than an Exception, and a catch (e:
+     * Exception) around these reducers will not catch it.
+     */
+    class UnexpectedResponseForState(current: ReaderEvent, response: MirivoResponse) : AssertionError("Command $response is not expected in state $current")
+
+    // A response only counts as a result when it answers the same command as the previous one.
+    private fun applyResultsResponse(current: ReaderResultEvent, previous: MirivoResponse?, response: MirivoResponse): ReaderEvent = when {
+        /**
+         * ResultsState collects one more byte array per matching response. ErrorState turns into
+         * FailedState, keeping its reason with a null config. Any other state, or a mismatched
+         * command, is returned unchanged.
+         */
+        previous != null && previous.command == response.command -> when (current) {
+            is CalnoRaState.ResultsState -> ResultsState(current.readerInfo, current.connection, current.settings,
+                    current.transaction, current.request, current.results + response.bytes)
+            is CalnoRaState.ErrorState -> FailedState(current.readerInfo, current.connection, current.settings,
+                    current.transaction, null, current.reason)
+            else -> current
+        }
+        else -> current
+    }
+
+    /**
+     * Only a card start can move into the EMV read display; other states are rejected.
+     */
+    private fun applyUpdatingMessage(current: ReaderEvent, action: SetUpdatingAction): ReaderEvent =
+
+            when (current) {
+                is ReaderStateStartCard -> ReaderStateEmvRead(current.readerInfo, current.connection,
+                        current.settings, action.message)
+                else -> rejectUnsupportedAction(current, action)
+            }
+
+    /**
+     * A response for a different command leaves the state unchanged. Otherwise its bytes are
+     * appended as one more entry.
+     */
+    private fun appendPartialResults(current: PartialResultsState, previous: MirivoResponse?, response: MirivoResponse): ReaderEvent = when {
+        previous != null && previous.command == response.command -> PartialResultsState(current.readerInfo, current.settings,
+            current.request, current.results + response.bytes, current.context)
+        else -> current
+
+    }
+
+    private fun applyValidationFailed(current: ReaderEvent, action: SetValidationFailedAction): ReaderEvent = when {
+        // The action applies only when its id matches the awaited transaction. emitsResult then
+        // picks the alternate emit state over failure.
+        current is ReaderStateAwaitingResult && current.transaction.id == action.id -> when {
+            current.emitsResult -> ReaderStateEmitAlt(current.readerInfo, current.connection,
+                    current.settings, current.transaction, current.transactionConfig, action.cardData)
+            else -> FailedState(current.readerInfo, current.connection, current.settings,
+                    current.transaction, current.transactionConfig, action.cardData)
+        }
+        else -> current
+    }
+
+    /**
+     * Only ReaderStateSendData expects this response; any other state throws.
+     */
+    private fun applySendDataResponse(current: ReaderEvent, response: MirivoResponse): ReaderEvent = when (current) {
+        is ReaderStateSendData -> when {
+            // A nonzero status is checked first, so it wins even when a card is still awaited.
+            response.status != 0 -> StatusFailedState(current.readerInfo, current.connection,
+                    current.settings, current.transaction)
+            // With a card still awaited, the reader waits for it, starting with the flag false.
+            // Otherwise the card is treated as present.
+            current.awaitedCard != null -> AwaitingCardState(current.readerInfo, current.connection,
+                    current.settings, current.transaction, current.awaitedCard, false)
+            else -> CardPresentState(current.readerInfo, current.connection,
+                    current.settings, current.transaction, current.paymentInfo, current.context)
+        }
+        else -> throw UnexpectedResponseForState(current, response)
+    }
+
+    /**
+     * States that are already reading are returned as they are, so a repeated action is harmless.
+     * States not listed are rejected.
+     */
+    private fun applyWaitForAmount(current: ReaderEvent, action: SetWaitingForAmount): ReaderEvent = when (current) {
+        is ReaderStateStartCard -> ReaderStateReadPin(current.readerInfo,
+                current.connection, current.settings, action.readerId)
+        is ReaderStateRemovingCard -> ReaderStateReadPin(current.readerInfo,
+                current.connection, current.settings, action.readerId)
+        is ReaderStateReadCard, is ReaderStateReadPin -> current
+        else -> rejectUnsupportedAction(current, action)
+    }
+
+    private fun applyCommandResponse(current: ReaderEvent, response: MirivoResponse): ReaderEvent = when {
+        // Any invalid response or nonzero status resets to IdleState whatever the current state.
+        // This is checked before the state match, so a failing response never throws
+        // UnexpectedResponseForState.
+        response.isValid && response.status == 0 -> {
+            // These four states move to ProcessingState in the same way: the CVM is applied, the
+            // payment method is parsed, and results start over as this single response.
+            when (current) {
+                is CardPresentState -> ProcessingState(current.readerInfo, current.connection, current.settings,
+                    current.transaction.applyCvm(response.parseCvm()), current.paymentInfo,
+                    response.parsePaymentMethod(), listOf(response.bytes), current.context)
+                is VerifyState -> ProcessingState(current.readerInfo, current.connection, current.settings,
+                    current.transaction.applyCvm(response.parseCvm()), current.paymentInfo,
+                    response.parsePaymentMethod(), listOf(response.bytes), current.context)
+                is SelectAppState -> ProcessingState(current.readerInfo, current.connection, current.settings,
+                    current.transaction.applyCvm(response.parseCvm()), current.paymentInfo,
+                    response.parsePaymentMethod(), listOf(response.bytes), current.context)
+                is EnterPinState -> ProcessingState(current.readerInfo, current.connection, current.settings,
+                    current.transaction.applyCvm(response.parseCvm()), current.paymentInfo,
+                    response.parsePaymentMethod(), listOf(response.bytes), current.context)
+                is AwaitingCardState -> current.also {
+                    current.transaction.applyCvm(response.parseCvm())
+                }
+                else -> throw UnexpectedResponseForState(current, response)
+            }
+        }
+        else -> IdleState()
+    }
+
+    private fun applyApprovedMessage(current: ReaderEvent, action: ShowApprovedMessageAction): ReaderEvent = when {
+        // Only an AID-sent state of the same transaction takes the approved message. sentAid is
+        // carried over unchanged.
+        current is ReaderStateAidSent && current.transaction.id == action.id -> StateSendAid(current.readerInfo,
+                current.connection, current.settings, current.transaction, current.transactionConfig,
+                current.card, action.message, sentAid = current.sentAid)
+        else -> current
+    }
+
+    private fun applyPendingOnlineResponse(current: PendingOnlineState, previous: MirivoResponse?, response: MirivoResponse): ReaderEvent = OnlineState(current.readerInfo, current.connection,
+            current.settings, current.transaction, current.transactionConfig, current.request,
+            current.results,
+            current.responses + response,
+            current.onlineRequest,
+            current.onlineResponse)
+
+    private fun applyGratuityError(current: ReaderEvent, action: ShowGratuityErrorMessage): ReaderEvent = when (current) {
+        is DisplayState -> when {
+            // A transaction id mismatch is rejected here, rather than ignored as in the other
+            // message handlers.
+            current.transaction.id == action.transactionId -> ReaderStateEmvApprove(current.readerInfo,
+                    current.connection, current.settings, current.transaction, current.amount,
+                    current.gratuity, current.gratuityOptions, action.error, action.message)
+            else -> rejectUnsupportedAction(current, action)
+        }
+        else -> rejectUnsupportedAction(current, action)
+    }
+
+    private fun applyOnlineResponse(current: OnlineState, previous: MirivoResponse?, response: MirivoResponse): ReaderEvent = OnlineState(current.readerInfo, current.connection,
+            current.settings, current.transaction, current.transactionConfig, current.request,
+            current.results,
+            current.responses + response)
+
+    private fun applyPaymentCanceled(current: ReaderEvent, action: ShowPaymentCanceledMessageAction): ReaderEvent = when {
+        // Applies only to a FailedState for the same transaction. showsCanceledMessage chooses the
+        // signature state over the plain decline.
+        current is FailedState && current.transaction.id == action.id -> when {
+            current.showsCanceledMessage -> ReaderStateSignature(current.readerInfo, current.connection,
+                    current.settings, current.transaction, current.reason, action.message)
+            else -> ReaderStateDeclined(current.readerInfo, current.connection,
+                    current.settings, current.transaction, current.reason )
+        }
+        else -> current
+    }
+
+    /**
+     * A response for the same command appends its bytes and advances to PendingOnlineState. Any
+     * other response keeps the finish state and is recorded in responses instead.
+     */
+    private fun applyFinishResponse(current: ReaderStateFinish, previous: MirivoResponse?, response: MirivoResponse): ReaderEvent = when {
+        previous != null && previous.command == response.command -> PendingOnlineState(current.readerInfo,
+                current.connection, current.settings, current.transaction,
+                current.transactionConfig, current.request,
+                current.results + response.bytes,
+                current.responses, current.onlineRequest, current.onlineResponse)
+        else -> ReaderStateFinish(current.readerInfo, current.connection, current.settings,
+                current.transaction, current.transactionConfig, current.request,
+                current.results, current.responses + response, current.finishData,
+                current.onlineRequest, current.onlineResponse)
+    }
+
+    private fun applyRemoveCard(current: ReaderEvent, action: ShowRemoveCardMessageAction): ReaderEvent = when {
+        // Matched against the transaction id carried inside the message, not an id on the action
+        // itself.
+        current is TransactionCardPresent && current.transaction.id == action.message.transactionId ->
+            ReaderStateRemoveCard(current.readerInfo, current.connection, current.settings,
+                    current.transaction, current.transactionConfig, current.card, action.message)
+        else -> current
+    }
+
+    /**
+     * The retry path produces the same state with isRetry set. Late responses in awaiting-result
+     * or terminal states are absorbed; any other state throws.
+     */
+    private fun applyRequestPin(current: ReaderEvent, response: MirivoResponse): ReaderEvent = when (current) {
+        is ReaderStateRequestPin -> ReaderStatePinRequest(current.readerInfo, current.connection,
+                current.settings, current.transaction, current.transactionConfig, listOf(response.bytes))
+        is ReaderStateRequestPinRetry -> ReaderStatePinRequest(current.readerInfo, current.connection,
+                current.settings, current.transaction, current.transactionConfig, listOf(response.bytes), isRetry = true)
+        is ReaderStateAwaitingResult, is ReaderStateTerminal -> current
+        else -> throw UnexpectedResponseForState(current, response)
+    }
+
+    private fun applyShowThankYou(current: ReaderEvent, action: ShowThankYouMessage): ReaderEvent = when {
+        // Only an online-approved state of the same transaction takes the thank-you message;
+        // otherwise the state is kept.
+        current is ReaderStateOnlineApproved && current.transaction.id == action.id ->
+            ReaderStateOnlinePin(current.readerInfo, current.connection, current.settings,
+                    current.transaction, current.transactionConfig, current.card, action.message)
+        else -> current
+    }
+
+    /**
+     * Declared before currentState so the logger already exists when this is handed to
+     * ReaderSettings below. Swapping the two lines would expose an uninitialized log to any
+     * callback made during that construction.
+     */
+    private val log: Log = logger<CalnoRaV1>()
+
+    /**
+     * ReaderSettings receives this while the constructor is still running. Only properties
+     * declared above this line are initialized at that point. ReaderSettings must not call back
+     * into anything that reads a later property during its own construction.
+     */
+    private val currentState = ReaderSettings(this)
+
+    /**
+     * Always returns the single instance created at construction. Callers may keep the reference,
+     * since it is never replaced for the lifetime of this reader.
+     */
+    override val state: ReaderSettings
+
+        get() = currentState
+
+    // Maps each reader command to its transition; commands without a dedicated
+    // transition are wrapped in a generic request and the result is inverted.
+    override fun handle(command: ReaderCommand): Boolean {
+        // Only the command's class name is written, so none of the command's fields reach the log.
+        // This holds even for commands that carry amounts, items or transaction details.
+        log.d("Command: ${command.javaClass.simpleName}")
+        // A command matching more than one branch takes the first one listed. Moving a broader
+        // type above one of its subtypes would silently send the subtype through the broader
+        // branch. The result of processAction is returned as is in every branch except the
+        // fallback, which negates it. Callers must read the Boolean differently for commands that
+        // reach the fallback.
+        return when (command) {
+            is ConnectingState -> processAction(Transition.Connect2)
+            is ProcessingState -> processAction(Transition.Disconnect)
+            is ReaderConfigurator.Configuration2.NotConfigured -> processAction(Transition.SetNotConfiguredState)
+            is ReaderConfigurator.Configuration2.Start -> processAction(Transition.ConfigurationStart(command.tag, command.request))
+            is ReaderConfigurator.Configuration2.Batch -> processAction(Transition.ConfigurationBatch(command.commands, command.tag))
+            is ReaderConfigurator.Configuration2.BatchResult -> processAction(Transition.ConfigurationBatchResult(command.results, command.tag))
+            is ReaderConfigurator.Configuration2.Finish -> processAction(Transition.FinishConfigurationCommand(command.configuration, command.softwareUpdate, command.pinByPassSupported))
+            is ReaderConfigurator.Configuration2.Done -> processAction(Transition.ConfigurationDone(command.result))
+            is ReaderConfigurator.Configuration2.Failed -> processAction(Transition.ConfigurationFailed(command.error, command.tag))
+            is UpdateCommands.UpdateDescriptors -> processAction(Transition.UpdateDescriptorsBatch(command.readerId, command.descriptors))
+            is UpdateCommands.UpdateDone -> processAction(Transition.UpdateDescriptorsDone(command.result))
+            is UpdateCommands.UpdateFailed -> processAction(Transition.UpdateDescriptorsFailed(command.error, command.readerId))
+            is TransactionEvent.ReaderStateChanged -> processAction(Transition.StartTransaction(command.readerState))
+            is TransactionEvent.TransactionStarted -> processAction(Transition.TransactionApproved(command.transactionId, command.request))
+            is PaymentEvent.ItemsChanged -> processAction(Transition.DescriptorFetcherBatch(command.items))
+            is PaymentEvent.ItemsUpdated -> processAction(Transition.SetHasDescriptors(command.items))
+            is PaymentEvent.CardReceived -> processAction(Transition.DescriptorFetcherFailed(command.card))
+            is GratuityManagerAction.RequestGratuityAction -> processAction(Transition.RequestGratuity(command.amount, command.payment, command.tipCount, command.inApp, command.listener))
+            is GratuityManagerAction.SetGratuityValueAction -> processAction(Transition.SetGratuityValue(command.amount))
+            is GratuityManagerAction.ShowErrorMessageAction -> processAction(Transition.ShowGratuityErrorMessage(command.id, command.message, command.text))
+            is GratuityManagerAction.CancelGratuityAction -> processAction(Transition.CancelGratuity(command.id, command.state))
+            is GratuityManagerAction.FailedGratuityAction -> processAction(Transition.FailGratuity(command.id, command.state))
+            is GratuityManagerEvent.OptionsShown -> processAction(Transition.WaitForInstallment(command.id, command.options, command.label))
+            is GratuityManagerEvent.ResultSubmitted -> processAction(Transition.SelectInstallment(command.id, command.result))
+            is GratuityManagerEvent.AmountChanged -> processAction(Transition.SetFinalAmount(command.amount))
+            is GratuityManagerEvent.StateUpdated -> processAction(Transition.FailInstallment(command.id, command.state))
+            is ReaderController.ReaderAction.Init -> processAction(Transition.InitTransaction(command.command, command.readerId))
+            is ReaderController.ReaderAction.Authorize -> processAction(Transition.RequestAuth(command.id, command.authRequest, command.items))
+            is ReaderController.ReaderAction.Validate -> processAction(Transition.RequestValidation(command.transactionId, command.authorizationData, command.options))
+            is ReaderController.ReaderAction.Fail -> processAction(Transition.InitTransactionFailed(command.payment))
+            is PaymentFailure -> processAction(Transition.TransactionAuthorizerFailed(command.requestId, command.error, command.isRetryable))
+            is PaymentRequest -> processAction(Transition.TransactionStart(command.requestId, command.items, command.header, command.details, command.settings))
+            is ReaderStatusEvent -> processAction(Transition.TransactionAuthorizerRunCommand(command.id, command.status))
+            is CardReaderRequest -> processAction(Transition.Cancel(command.id))
+            is ReaderDisconnectEvent -> processAction(Transition.TransactionAuthorizerFastContactLessRequest(command.id))
+            is ReceiptEvent -> processAction(Transition.TransactionAuthorizerFastContactlessApproveOnHold(command.id, command.details))
+            is ReaderTransactionEvent -> processAction(Transition.TransactionAuthorizerFastContactlessDeclinedOnHold(command.transaction.id, command.status))
+            is PaymentCompletedEvent -> processAction(Transition.TransactionAuthorizerFastContactlessAbortAction(command.id, command.payment))
+            is AuthorizationEvent -> processAction(Transition.TransactionAuthorizerFcCompletedDetachedFromReaderAction(command.id, command.details))
+            is ReaderRecoveryEvent -> processAction(Transition.TransactionAuthorizerFastContactlessRestartAction(command.transaction, command.payment))
+            is ReaderCancelEvent -> processAction(Transition.TransactionAuthorizerFastContactlessFailedAction(command.id, command.payment))
+            is PaymentInitiatedEvent -> processAction(Transition.SetTransactionValidatedAction(command.id, command.reference))
+            is PaymentCancelEvent -> processAction(Transition.SetValidationFailedAction(command.id, command.payment))
+            is RefundEvent -> processAction(Transition.TransactionValidationRestartAction(command.transaction, command.payment))
+            is PaymentPromptEvent.PromptDismissed -> processAction(Transition.GetCardStatusAction(command.id))
+            is PaymentPromptEvent.PromptShown -> processAction(Transition.ShowRemoveCardMessageAction(command))
+            is PaymentPromptEvent.PromptCancelled -> processAction(Transition.RemoveCardAction(command.id))
+            is TransactionEvent.PaymentRequested -> processAction(Transition.TransactionRequireSignatureAction(command.transactionId, command.label, command.method, command.request))
+            is TransactionEvent.ReaderResultReceived -> processAction(Transition.TransactionSignatureCollectedAction(command.transactionId, command.result))
+            is TransactionResult -> processAction(Transition.TransactionSignatureFailedAction(command.transactionId, command.outcome))
+            is ApprovalEvent.Approved -> processAction(Transition.ShowApprovedMessageAction(command.message, command.id))
+            is ApprovalEvent.MessageShown -> processAction(Transition.SetApprovedMessageShownAction(command.id))
+            is ReaderPromptState.PromptState -> processAction(Transition.ShowPaymentCanceledMessageAction(command.promptId, command.message))
+            is ReaderMessageAction.ShowReaderMessage -> processAction(Transition.ShowThankYouMessage(command.id, command.message))
+            is TransactionEvent.TransactionCompleted -> processAction(Transition.CompleteTransactionAction(command.transactionId))
+            is TransactionEvent.TransactionFailed -> processAction(Transition.CancelTransaction(command.transactionId, command.failure, command.retryable))
+            is ShowPromptState -> processAction(Transition.SetReady(command.message))
+            is ErrorPromptState -> processAction(Transition.SetWaitingForAmount(command.message))
+            is FinishedState -> processAction(Transition.StopTransaction)
+            is PromptState -> processAction(Transition.SetUpdatingAction(command.message))
+            is UpdateActions.SetFailed -> processAction(Transition.UpdateSetFailedAction(command.failure))
+            is UpdateActions.SetBatch -> processAction(Transition.UpdateSetBatchAction)
+            is UpdateActions.SetInProgress -> processAction(Transition.UpdateSetInProgressAction(command.items, command.request))
+            is UpdateActions.RunCommand -> processAction(Transition.UpdateRunCommandAction(command.command))
+            is UpdateActions.SetRebooting -> processAction(Transition.UpdateSetRebootingAction(command.command))
+            is UpdateActions.Restart -> processAction(Transition.UpdateRestartAction)
+            is UpdateActions.Reconnect -> processAction(Transition.UpdateReconnectAction)
+            is UpdateActions.RebootTimeout -> processAction(Transition.UpdateRebootTimeoutAction)
+            is TransactionPaymentMessagesManager.Message2.ContinueTransaction -> processAction(Transition.UpdateTransaction(command.transaction))
+            is TransactionEvent.AccessibilityModeSelected -> throw AssertionError("Not supported by external readers")
+            is TransactionEvent.AccessibilitySettingsChanged -> throw AssertionError("Not supported by external readers")
+            is TransactionEvent.TransactionCancelled -> throw AssertionError("Not supported by external readers")
+            else -> !processAction(Transition.Request2(command))
+        }
+    }
+
+    // Dispatches each transition to its handler; Transition is sealed, so an unmatched subtype throws.
+    fun reduce(state: ReaderEvent, transition: Transition): ReaderEvent {
+        // This `when` is used as an expression and has no `else`, so it compiles only while every
+        // Transition subtype has a branch. A new subtype fails the build until it is routed here.
+        // Branches are checked top to bottom and the first matching `is` wins, so a subtype that
+        // extends another listed subtype must come before its parent.
+        return when (transition) {
+            is Transition.Initialize -> applyInitialize(state, transition)
+            is Transition.TransactionRequireSignatureAction -> transitionToCardDataRead(state, transition)
+            is Transition.FailInstallment -> transitionToCancelled(state, transition)
+            is Transition.WaitForInstallment -> waitForInstallment(state, transition)
+            is Transition.SetNotConfiguredState -> applyDeviceStop(state, transition)
+            is Transition.ConfigurationFailed -> transitionToConfigurationFailed(state, transition)
+            is Transition.ShowGratuityErrorMessage -> showGratuityError(state, transition)
+            is Transition.ShowRemoveCardMessageAction -> showRemoveCardMessage(state, transition)
+            is Transition.RequestValidation -> requestValidation(state, transition)
+            is Transition.SetGratuityValue -> applyCardEvent(state, transition)
+            is Transition.StartTransaction -> withAcknowledgement(state, transition)
+            is Transition.DescriptorFetcherBatch -> transitionToCardInserted(state, transition)
+            is Transition.TransactionAuthorizerFailed -> applyTransactionUpdate(state, transition)
+            is Transition.CancelGratuity -> applyTransactionComplete(state, transition)
+            is Transition.SetHasDescriptors -> applyPaymentStart(state, transition)
+            is Transition.SetConfiguredState -> applyConfiguredState(state, transition)
+            is Transition.SetFinalAmount -> mergeTransactionResult(state, transition)
+            is Transition.RequestAuth -> requestAuth(state, transition)
+            is Transition.InitTransactionFailed -> initTransactionFailed(state, transition)
+            is Transition.Response2 -> reduceAction(state, transition)
+            is Transition.Connect2 -> transitionToIdle(state, transition)
+            is Transition.SelectInstallment -> applyTransactionCancel(state, transition)
+            is Transition.InitTransaction -> startTransaction(state, transition)
+            is Transition.PrepareTransaction -> applyPrepareTransaction(state, transition)
+            is Transition.TransactionPrepared -> applyTransactionPrepared(state, transition)
+            is Transition.ConfigurationStart -> transitionToReceiptPrinting(state, transition)
+            is Transition.TransactionAuthorizerFastContactLessRequest -> applyTransactionReset(state, transition)
+            is Transition.TransactionAuthorizerStart -> applyAuthorizerStart(state, transition)
+            is Transition.TransactionAuthorizerResponse -> applyAuthorizerResponse(state, transition)
+            is Transition.TransactionAuthorizerFcCompletedDetachedFromReaderAction -> applyTransactionVoid(state, transition)
+            is Transition.TransactionAuthorizerCompleted -> applyAuthorizerCompleted(state, transition)
+            is Transition.TransactionAuthorizerApproveAction -> applyAuthorizerApprove(state, transition)
+            is Transition.TransactionAuthorizerDeclineAction -> applyAuthorizerDecline(state, transition)
+            is Transition.TransactionAuthorizerFastContactlessApproveOnHold -> applyPinEntry(state, transition)
+            is Transition.TransactionAuthorizerOnHold -> applyAuthorizerOnHold(state, transition)
+            is Transition.TransactionAuthorizerAbort -> applyAuthorizerAbort(state, transition)
+            is Transition.TransactionAuthorizerFastContactlessRestartAction -> restartFastContactless(state, transition)
+            is Transition.TransportDisconnected -> transitionToNextStep(state, transition)
+            is Transition.InvalidTransport -> toIdleState(state, transition)
+            is Transition.UpdateDescriptorsBatch -> transitionToCardRemoved(state, transition)
+            is Transition.FinishConfigurationCommand -> finishConfiguration(state, transition)
+            is Transition.CommandNotSent -> applyPendingCancel(state, transition)
+            is Transition.TransportReady -> transitionToStopped(state, transition)
+            is Transition.CommandTimeout -> applyPendingDone(state, transition)
+            is Transition.UpdateDescriptorsFailed -> transitionToRetry(state, transition)
+            is Transition.Disconnect -> transitionToAborted(state, transition)
+            is Transition.ConfigurationBatch -> applyResultsCleared(state, transition)
+            is Transition.ConfigurationDone -> transitionToAuthorizing(state, transition)
+            is Transition.TransactionAuthorizerBatchDone -> onCancel(state, transition)
+            is Transition.StartValidation -> applyStartValidation(state, transition)
+            is Transition.ValidationDone -> applyValidationDone(state, transition)
+            is Transition.FailGratuity -> transitionToCardRead(state, transition)
+            is Transition.ValidationFailed -> applyValidationFailed(state, transition)
+            is Transition.TransactionApproved -> onTransactionResponse(state, transition)
+            is Transition.DescriptorFetcherFailed -> transitionToProcessing(state, transition)
+            is Transition.RequestGratuity -> requestGratuity(state, transition)
+            is Transition.TransactionValidationRestartAction -> transitionToTransactionResult(state, transition)
+            is Transition.ShowApprovedMessageAction -> showApprovedMessage(state, transition)
+            is Transition.SetApprovedMessageShownAction -> applyTransactionStart(state, transition)
+            is Transition.ShowPaymentCanceledMessageAction -> showPaymentCanceled(state, transition)
+            is Transition.ShowThankYouMessage -> showThankYouMessage(state, transition)
+            is Transition.UpdateDescriptorsDone -> transitionToError(state, transition)
+            is Transition.ConfigurationBatchResult -> transitionToPinEntry(state, transition)
+            is Transition.SetReady -> applyAbort(state, transition)
+            is Transition.SetWaitingForAmount -> setWaitingForAmount(state, transition)
+            is Transition.Request2 -> handleCommandAction(state, transition)
+            is Transition.SetUpdatingAction -> setUpdating(state, transition)
+            is Transition.SetTransactionValidatedAction -> applyAmountUpdate(state, transition)
+            is Transition.TransactionAuthorizerRunCommand -> applyTransactionFinished(state, transition)
+            is Transition.GetCardStatusAction -> resolveTransaction(state, transition)
+            is Transition.TransactionAuthorizerFastContactlessDeclinedOnHold -> applyPinVerified(state, transition)
+            is Transition.SetValidationFailedAction -> setValidationFailed(state, transition)
+            is Transition.TransactionAuthorizerBatch -> onStartTransaction(state, transition)
+            is Transition.TransactionAuthorizerFastContactlessFailedAction -> applyTransactionAuthorized(state, transition)
+            is Transition.TransactionAuthorizerFastContactlessAbortAction -> applyTransactionResult(state, transition)
+            is Transition.TransactionSignatureCollectedAction -> transitionToTransactionCompleted(state, transition)
+        }
+    }
+
+    /**
+     * Reacts to a reader state change by sending the matching command to the transport
+     * or posting the matching actions.
+     */
+    fun handleStateChange(previousState: ReaderEvent?, event: ReaderEvent) {
+        // Each branch reacts to entering a state. Most branches skip the send when previousState
+        // is already the same type, so a repeated event for the current state sends nothing and
+        // uses no sequence number. Branches without that guard send on every event.
+        when (event) {
+            CalnoRaState.ReaderStateError -> {
+                if (previousState is CalnoRaState.ReaderStateError) {
+                    throw AssertionError("The state transition is not allowed")
+                }
+                // This observer is only removed on ClosedState or IdleState. Any path out of Error
+                // that never reaches one of those keeps eventSink subscribed.
+                transport.state.addObserver(eventSink, eventsLoop)
+            }
+            is CalnoRaState.ReaderStateStart, is CalnoRaState.ReaderStateStop -> {
+                // Connecting is only allowed from Error or StatePending. Any other previous state,
+                // including null, throws. Start and Stop both send the same ConnectCommand.
+                if (previousState is CalnoRaState.ReaderStateError ||
+                    previousState is CalnoRaState.StatePending
+                ) transport.send(ReaderStateMachine.ReaderCommand.ConnectCommand(readerId, address))
+                else throw AssertionError("The state transition is not allowed")
+            }
+
+            is CalnoRaState.ReaderStateInit -> transport.send(
+                ReaderStateMachine.ReaderCommand.SendCommand(
+                    toCommandBytes(
+                        ReadyState,
+                        buffer.nextSequence()
+                    )
+                )
+            )
+
+            is CalnoRaState.ReaderStateReset -> transport.send(
+                ReaderStateMachine.ReaderCommand.SendCommand(
+                    CroneCommand(
+                        buffer.nextSequence(),
+                        0x0102,
+                    ).build()
+                )
+            )
+
+            is CalnoRaState.ReaderStateReadCard -> {
+                // nextSequence() is called inside the guard, so the counter only advances when a
+                // frame is actually built and sent. Moving the call outside the guard would burn
+                // sequence numbers on repeated events.
+                if (previousState !is CalnoRaState.ReaderStateReadCard) {
+                    transport.send(
+                        ReaderStateMachine.ReaderCommand.SendCommand(
+                            CroneCommand(
+                                buffer.nextSequence(),
+                                0x0501,
+                            ).withData(displayData(event.displayMessage, mode = 3)).build()
+                        )
+                    )
+                }
+            }
+
+            is CalnoRaState.ReaderStateReadPin -> {
+                if (previousState !is CalnoRaState.ReaderStateReadPin) {
+                    transport.send(
+                        ReaderStateMachine.ReaderCommand.SendCommand(
+                            CroneCommand(
+                                buffer.nextSequence(),
+                                0x0501,
+                            ).withData(displayData(event.displayMessage, mode = 3)).build()
+                        )
+                    )
+                }
+            }
+
+            is CalnoRaState.ReaderStateSign -> {
+                if (previousState !is CalnoRaState.ReaderStateSign) {
+                    transport.send(
+                        ReaderStateMachine.ReaderCommand.SendCommand(
+                            CroneCommand(
+                                buffer.nextSequence(),
+                                0x0102,
+                            ).build()
+                        )
+                    )
+                }
+            }
+
+            is CalnoRaState.ReaderStateAuthorize -> {
+                // This branch has no guard, so each Authorize event sends a new display frame. The
+                // same holds for Cancel, Refund, SendAid, Signature and OnlinePin.
+                transport.send(
+                    ReaderStateMachine.ReaderCommand.SendCommand(
+                        CroneCommand(
+                            buffer.nextSequence(),
+                            0x0501,
+                        ).withData(displayData(event.displayMessage, mode = 3)).build()
+                    )
+                )
+            }
+
+            is CalnoRaState.ReaderStateCancel -> {
+                transport.send(
+                    ReaderStateMachine.ReaderCommand.SendCommand(
+                        CroneCommand(
+                            buffer.nextSequence(),
+                            0x0501,
+                        ).withData(displayData(event.displayMessage, mode = 3)).build()
+                    )
+                )
+            }
+
+            is CalnoRaState.ReaderStateRefund -> {
+                transport.send(
+                    ReaderStateMachine.ReaderCommand.SendCommand(
+                        CroneCommand(
+                            buffer.nextSequence(),
+                            0x0501,
+                        ).withData(displayData(event.displayMessage, mode = 3)).build()
+                    )
+                )
+            }
+
+            is CalnoRaState.ConfirmState -> {
+                // The prebuilt command is sent as-is, with false as the second argument, and no
+                // sequence number is drawn. A null command throws instead of sending, but only on
+                // first entry into ConfirmState.
+                if (previousState !is CalnoRaState.ConfirmState) {
+                    (event.command ?: throw AssertionError("In app tipping not implemented for reader"))
+                        .let { transport.send(ReaderStateMachine.ReaderCommand.SendCommand(it, false)) }
+                }
+            }
+            is CalnoRaState.StateSendReceipt -> {
+                if (previousState !is CalnoRaState.StateSendReceipt) {
+                    transport.send(
+                        ReaderStateMachine.ReaderCommand.SendCommand(
+                            CroneCommand(
+                                buffer.nextSequence(),
+                                0x0406
+                            ).build()
+                        )
+                    )
+                }
+            }
+
+            is CalnoRaState.ReaderStateEmvApprove -> {
+                if (previousState !is CalnoRaState.ReaderStateEmvApprove) {
+                    transport.send(
+                        ReaderStateMachine.ReaderCommand.SendCommand(
+                            CroneCommand(
+                                buffer.nextSequence(),
+                                0x0501,
+                            ).withData(displayData(event.displayMessage, mode = 3)).build()
+                        )
+                    )
+                }
+            }
+
+            is CalnoRaState.ReaderStateEmvDecline -> {
+                if (previousState !is CalnoRaState.ReaderStateEmvDecline) {
+                    transport.send(
+                        ReaderStateMachine.ReaderCommand.SendCommand(
+                            CroneCommand(
+                                buffer.nextSequence(),
+                                0x0501,
+                            ).withData(displayData(event.displayMessage, mode = 3)).build()
+                        )
+                    )
+                }
+            }
+
+            is CalnoRaState.ReaderStateSendData -> {
+                // event.command is forwarded unchanged. Unlike most branches, no sequence number
+                // is drawn here.
+                if (previousState !is CalnoRaState.ReaderStateSendData) {
+                    transport.send(
+                        ReaderStateMachine.ReaderCommand.SendCommand(
+                            event.command
+                        )
+                    )
+                }
+            }
+
+
+            is CalnoRaState.ReaderStateFinish -> {
+                // The builder is turned into bytes here with the next sequence number. A repeated
+                // Finish event does not rebuild or resend it.
+                if (previousState !is CalnoRaState.ReaderStateFinish) {
+                    transport.send(
+                        ReaderStateMachine.ReaderCommand.SendCommand(
+                            buildCommandFromBuilder(event.commandBuilder,
+                                buffer.nextSequence()
+                            )
+                        )
+                    )
+                }
+            }
+
+            is CalnoRaState.ReaderStateLed, is CalnoRaState.ReaderStateLedOff -> transport.send(
+                ReaderStateMachine.ReaderCommand.SendCommand(
+                    CroneCommand(
+                        buffer.nextSequence(),
+                        0x0403,
+                    ).build()
+                )
+            )
+
+            is CalnoRaState.ReaderStateCheckCard -> {
+                if (previousState !is CalnoRaState.ReaderStateCheckCard) {
+                    transport.send(
+                        ReaderStateMachine.ReaderCommand.SendCommand(
+                            CroneCommand(
+                                buffer.nextSequence(),
+                                0x0102
+                            ).build()
+                        )
+                    )
+                }
+            }
+
+            is CalnoRaState.ReaderStateRemoveCard -> {
+                // The screen is encoded with a fresh sequence number only on the first RemoveCard
+                // event.
+                if (previousState !is CalnoRaState.ReaderStateRemoveCard) {
+                    transport.send(
+                        ReaderStateMachine.ReaderCommand.SendCommand(
+                            toCommandBytes(event.screen, buffer.nextSequence())
+                        )
+                    )
+                }
+            }
+
+            is CalnoRaState.StateSendAid -> {
+                transport.send(
+                    ReaderStateMachine.ReaderCommand.SendCommand(
+                        CroneCommand(
+                            buffer.nextSequence(),
+                            0x0501,
+                        ).withData(displayData(event.displayMessage, mode = 3)).build()
+                    )
+                )
+            }
+
+            is CalnoRaState.ReaderStateSignature -> {
+                transport.send(
+                    ReaderStateMachine.ReaderCommand.SendCommand(
+                        CroneCommand(
+                            buffer.nextSequence(),
+                            0x0501,
+                        ).withData(displayData(event.displayMessage, mode = 3)).build()
+                    )
+                )
+            }
+
+            is CalnoRaState.ReaderStateOnlinePin -> {
+                transport.send(
+                    ReaderStateMachine.ReaderCommand.SendCommand(
+                        CroneCommand(
+                            buffer.nextSequence(),
+                            0x0501,
+                        ).withData(displayData(event.displayMessage, mode = 3)).build()
+                    )
+                )
+            }
+
+            is CalnoRaState.ReaderStateTimeout,
+            is CalnoRaState.ReaderStateFailure,
+            is CalnoRaState.ReaderStateCompleted -> {
+                when (previousState) {
+                    is CalnoRaState.PendingOnlineState -> {
+                        // A pending online state is left by timeout, failure or completion. Each
+                        // of its pendingCommands is answered with Response2(null, it), in list
+                        // order. Nothing is posted for any other previous state, and an empty list
+                        // posts nothing.
+                        previousState.pendingCommands.map {
+                            Action2.Response2(null, it)
+                        }.forEach { postAction(it) }
+                    }
+
+                    is CalnoRaState.OnlineState -> {
+                        previousState.pendingCommands.map {
+                            Action2.Response2(null, it)
+                        }.forEach { postAction(it) }
+                    }
+
+                    else -> {}
+                }
+            }
+
+            is CalnoRaState.AwaitingCardState -> {
+                // Entering AwaitingCardState sends this command once. Its stored command is
+                // answered later, when the state moves to RecordLink.
+                if (previousState !is CalnoRaState.AwaitingCardState) {
+                    transport.send(
+                        ReaderStateMachine.ReaderCommand.SendCommand(
+                            CroneCommand(
+                                buffer.nextSequence(),
+                                0x0403
+                            ).build()
+                        )
+                    )
+                }
+            }
+
+            is CalnoRaState.ReaderStateRecordLink -> {
+                if (previousState is CalnoRaState.AwaitingCardState) {
+                    // Only an AwaitingCardState that holds a command gets an answer, and that
+                    // answer has a null first argument. Reaching RecordLink from any other state
+                    // posts nothing.
+                    previousState.command?.let {
+                        postAction(Action2.Response2(null, it))
+                    }
+                }
+            }
+
+            is CalnoRaState.ReaderStateEmvRead -> {
+                if (previousState !is CalnoRaState.ReaderStateEmvRead) {
+                    transport.send(
+                        ReaderStateMachine.ReaderCommand.SendCommand(
+                            CroneCommand(
+                                buffer.nextSequence(),
+                                0x0501,
+                            ).withData(displayData(event.displayMessage, mode = 3)).build()
+                        )
+                    )
+                }
+            }
+
+            is CalnoRaState.ReaderStateEmvWrite -> {
+                if (previousState !is CalnoRaState.ReaderStateEmvWrite) {
+                    transport.send(
+                        ReaderStateMachine.ReaderCommand.SendCommand(
+                            buildCommandFromBuilder(event.commandBuilder, buffer.nextSequence())
+                        )
+                    )
+                }
+            }
+
+            is CalnoRaState.ReaderStateEmvReset -> {
+                if (previousState !is CalnoRaState.ReaderStateEmvReset) {
+                    transport.send(
+                        ReaderStateMachine.ReaderCommand.SendCommand(
+                            buildCommandFromBuilder(event.commandBuilder, buffer.nextSequence())
+                        )
+                    )
+                }
+            }
+
+            is CalnoRaState.ReaderStateEmit -> {
+                // TransportDisconnected is posted once per entry. Alternating between Emit and
+                // EmitAlt posts it on each switch.
+                if (previousState !is CalnoRaState.ReaderStateEmit) {
+                    postAction(Action2.TransportDisconnected)
+                }
+            }
+
+            is CalnoRaState.ReaderStateEmitAlt -> {
+                if (previousState !is CalnoRaState.ReaderStateEmitAlt) {
+                    postAction(Action2.TransportDisconnected)
+                }
+            }
+
+            is ReaderEvent.FailedState -> {
+                // This branch has no guard, so every FailedState event sends another
+                // DisconnectCommand.
+                transport.send(ReaderStateMachine.ReaderCommand.DisconnectCommand)
+            }
+
+            is ReaderEvent.ClosedState, is ReaderEvent.IdleState -> {
+                // This undoes the subscription made on entering ReaderStateError. It runs on every
+                // Closed or Idle event, whether or not an observer was added.
+                transport.state.removeObserver(eventSink)
+            }
+        }
+    }
+
+    /**
+     * Sealed: every Action subtype lives in this file, so an exhaustive `when` over Action stops
+     * compiling until a newly added subtype is handled there.
+     */
+    sealed class Action {
+
+        /**
+         * Plain classes, not data classes. Two actions holding equal fields are still unequal, and
+         * equals and hashCode compare identity.
+         */
+        internal class ShowThankYouMessage(
+            val id: UUID,
+            val message: String,
+        ) : Action() {
+            /**
+             * Only the id goes into the log line. The message text is left out of toString.
+             */
+            override fun toString(): String = "ShowThankYouMessage[$id]"
+        }
+
+        internal class CancelTransaction(
+            val id: UUID,
+            val cardData: PaymentFailure,
+            val cancelAll: Boolean,
+        ) : Action() {
+            /**
+             * The toString leaves out the failure and the cancelAll flag, so two cancels for the
+             * same id look identical in logs.
+             */
+            override fun toString(): String = "CancelTransaction[$id]"
+        }
+
+        /**
+         * Payload-free actions are singleton objects, so every dispatch of this action is the same
+         * instance.
+         */
+        internal object StopTransaction : Action() {
+            override fun toString(): String = "StopTransaction"
+        }
+
+        internal object Connect : Action() {
+            override fun toString(): String = "Connect"
+        }
+
+        internal object TransportReady : Action() {
+            override fun toString(): String = "TransportReady"
+        }
+
+        /**
+         * Holds both what was sent and what came back, so a handler can match a reply to its
+         * command. The toString prints neither.
+         */
+        internal class Response(val sent: MirivoResponse, val received: MirivoResponse) :
+            Action() {
+            /**
+             * A constant name, so response contents never reach the log through toString.
+             */
+            override fun toString(): String = "Response"
+        }
+
+        /**
+         * The command itself is left out of the toString.
+         */
+        internal class Request(val request: ReaderCommand) : Action() {
+            override fun toString(): String = "Request"
+        }
+
+        internal object CommandTimeout : Action() {
+            override fun toString(): String = "CommandTimeout"
+        }
+
+        internal object CommandNotSent : Action() {
+            override fun toString(): String = "CommandNotSent"
+        }
+
+        internal object TransportDisconnected : Action() {
+            override fun toString(): String = "TransportDisconnected"
+        }
+
+        internal object InvalidTransport : Action() {
+            override fun toString(): String = "InvalidTransport"
+        }
+
+        internal object Disconnect : Action() {
+            override fun toString(): String = "Disconnect"
+        }
+
+        internal class ConfigurationStart(
+            val name: String,
+            val configurator: ReaderConfigurator.Request,
+        ) : Action() {
+            override fun toString(): String = "ConfigurationStart"
+        }
+
+        /**
+         * The configuration, update and fetcher batches all carry plain command lists. How they
+         * are ordered and emptied is up to whoever consumes them.
+         */
+        internal class ConfigurationBatch(
+            val descriptors: List<ReaderCommand>,
+            val readerId: String,
+        ) : Action() {
+            override fun toString(): String = "ConfigurationBatch"
+        }
+
+        /**
+         * Carries the FetchResult list for the whole batch.
+         */
+        internal class ConfigurationBatchResult(
+            val descriptors: List<FetchResult>,
+            val readerId: String,
+        ) : Action() {
+            override fun toString(): String = "ConfigurationBatchResult"
+        }
+
+        internal class FinishConfigurationCommand(
+            val settings: Map<String, String>,
+            val softwareUpdate: ReaderSoftwareUpdate,
+            val pinBypass: PinByPassSupported,
+        ) : Action() {
+            override fun toString(): String = "FinishConfigurationCommand"
+        }
+
+        internal class ConfigurationFailed(
+            val error: ReaderConfigurator.Error,
+            val readerId: String,
+        ) : Action() {
+            override fun toString(): String = "ConfigurationFailed"
+        }
+
+        internal class ConfigurationDone(
+            val result: ReaderConfiguration,
+        ) : Action() {
+            override fun toString(): String = "ConfigurationDone"
+        }
+
+        internal object SetNotConfiguredState : Action() {
+            override fun toString(): String = "SetNotConfiguredState"
+        }
+
+        internal class UpdateDescriptorsBatch(
+            val readerId: String,
+            val descriptors: List<ReaderCommand>,
+        ) : Action() {
+            override fun toString(): String = "UpdateDescriptorsBatch"
+        }
+
+        internal class UpdateDescriptorsDone(
+            val result: UpdateState,
+        ) : Action() {
+            override fun toString(): String = "UpdateDescriptorsDone"
+        }
+
+        internal class UpdateDescriptorsFailed(
+            val error: ReaderConfigurator.Error,
+            val readerId: String,
+        ) : Action() {
+            /**
+             * This is the only failure action whose toString includes its error.
+             * ConfigurationFailed and the payment failures print only their name or id.
+             */
+            override fun toString(): String = "UpdateDescriptorsFailed [$error]"
+        }
+
+        internal class SetReady(
+            val readerId: String,
+        ) : Action() {
+            override fun toString(): String = "SetReady"
+        }
+
+        internal class SetWaitingForAmount(
+            val readerId: String,
+        ) : Action() {
+            override fun toString(): String = "SetWaitingForAmount"
+        }
+
+        internal class StartTransaction(
+            val transaction: PaymentSession,
+        ) : Action() {
+            override fun toString(): String = "StartTransaction[${transaction.id}]"
+        }
+
+        internal class TransactionApproved(
+            val transactionId: UUID,
+            val approval: PaymentDetails,
+        ) : Action() {
+            override fun toString(): String = "TransactionApproved[$transactionId]"
+        }
+
+        internal class DescriptorFetcherBatch(
+            val descriptors: List<ReaderCommand>,
+        ) : Action() {
+            override fun toString(): String = "DescriptorFetcherBatch"
+        }
+
+        internal class SetHasDescriptors(
+            val descriptors: List<FetchResult>,
+        ) : Action() {
+            override fun toString(): String = "SetHasDescriptors"
+        }
+
+        internal class DescriptorFetcherFailed(
+            val payment: PaymentFailure,
+        ) : Action() {
+            override fun toString(): String = "DescriptorFetcherFailed"
+        }
+
+        /**
+         * The callback travels with the action, so whoever handles RequestGratuity can reply on
+         * it.
+         */
+        internal class RequestGratuity(
+            val transaction: PaymentSession,
+            val gratuity: Gratuity,
+            val optionIndex: Int,
+            val skippable: Boolean,
+            val command: CommandSpec.ListenerCallback,
+        ) : Action() {
+            override fun toString(): String = "RequestGratuity[${transaction.id}]"
+
+        }
+
+        internal class ShowGratuityErrorMessage(
+            val transactionId: UUID,
+            val message: String,
+            val error: TippingMessage,
+        ) : Action() {
+            override fun toString(): String = "ShowGratuityErrorMessage[$transactionId]"
+        }
+
+        internal class CancelGratuity(
+            val transactionId: UUID,
+            val payment: PaymentFailure,
+        ) : Action() {
+            override fun toString(): String = "CancelGratuity[$transactionId]"
+        }
+
+        internal class FailGratuity(
+            val transactionId: UUID,
+            val payment: PaymentFailure,
+        ) : Action() {
+            override fun toString(): String = "FailGratuity[$transactionId]"
+        }
+
+        internal class SetGratuityValue(
+            val transaction: PaymentSession,
+        ) : Action() {
+            override fun toString(): String = "SetGratuityValue[${transaction.id}]"
+        }
+
+        internal class SetFinalAmount(
+            val transaction: PaymentSession,
+        ) : Action() {
+            override fun toString(): String = "SetFinalAmount[${transaction.id}]"
+        }
+
+        // Installments actions
+
+        internal class SelectInstallment(
+            val transactionId: UUID,
+            val installment: InstallmentOption,
+        ) : Action() {
+            override fun toString(): String = "SelectInstallment[$transactionId]"
+        }
+
+        internal class WaitForInstallment(
+            val transactionId: UUID,
+            val installments: List<InstallmentOption>,
+            val message: String,
+        ) : Action() {
+            override fun toString(): String = "WaitForInstallment[$transactionId]"
+        }
+
+        internal class FailInstallment(
+            val transactionId: UUID,
+            val payment: PaymentFailure,
+        ) : Action() {
+            override fun toString(): String = "FailInstallment[$transactionId]"
+        }
+
+        /**
+         * Like RequestGratuity, this carries the CommandSpec.ListenerCallback for the reader's
+         * command.
+         */
+        internal class InitTransaction(
+            val command: CommandSpec.ListenerCallback,
+            val readerId: String,
+        ) : Action() {
+            override fun toString(): String = "InitTransaction"
+        }
+
+        internal class InitTransactionFailed(
+            val payment: PaymentFailure,
+        ) : Action() {
+            override fun toString(): String = "InitTransactionFailed"
+
+        }
+
+        internal class RequestAuth(
+            val id: UUID,
+            val authRequest: AuthorizationRequest,
+            val items: List<ReaderCommand>,
+        ) : Action() {
+            override fun toString(): String = "RequestAuth[$id]"
+        }
+
+        internal class RequestValidation(
+            val transactionId: UUID,
+            val authorizationData: AuthorizationRequest,
+            val options: List<ApplicationIdentifier>,
+        ) : Action() {
+            override fun toString(): String = "RequestValidation[$transactionId]"
+        }
+
+        /**
+         * Unlike the other session-carrying actions, this toString has no transaction id.
+         */
+        internal class UpdateTransaction(
+            val transaction: PaymentSession,
+        ) : Action() {
+            override fun toString(): String = "UpdateTransaction"
+        }
+
+        internal class TransactionAuthorizerBatch(
+            val id: UUID,
+            val items: List<ReaderCommand>,
+            val authorizationData: AuthorizationRequest,
+            val approval: PaymentDetails,
+            val authorizer: AuthorizationResult,
+        ) : Action() {
+            override fun toString(): String = "TransactionAuthorizerBatch[$id]"
+        }
+
+        /**
+         * The transactionId is private and only reaches toString. Handlers cannot read it from the
+         * action, so they must take the id from elsewhere.
+         */
+        internal class TransactionAuthorizerBatchDone(
+            private val transactionId: UUID,
+        ) : Action() {
+            override fun toString(): String = "TransactionAuthorizerBatchDone[$transactionId]"
+        }
+
+        /**
+         * Only the command is readable here. The transactionId is private and used just for the
+         * log label.
+         */
+        internal class TransactionAuthorizerRunCommand(
+            private val transactionId: UUID,
+            val command: CommandSpec.ListenerCallback,
+        ) : Action() {
+            override fun toString(): String = "TransactionAuthorizerRunCommand[$transactionId]"
+        }
+
+        /**
+         * Retryable tells the handler whether the same authorization may be attempted again
+         * instead of ending the payment.
+         */
+        internal class TransactionAuthorizerFailed(
+            val transactionId: UUID,
+            val payment: PaymentFailure,
+            val retryable: Boolean,
+        ) : Action() {
+            override fun toString(): String = "TransactionAuthorizerFailed[$transactionId]"
+        }
+
+        internal class TransactionAuthorizerFastContactLessRequest(
+            val transactionId: UUID,
+        ) : Action() {
+            override fun toString(): String = "TransactionAuthorizerFastContactLessRequest[$transactionId]"
+        }
+
+        /**
+         * The id is private like the other on-hold actions. Only the approval details are exposed
+         * to handlers.
+         */
+        internal class TransactionAuthorizerFastContactlessApproveOnHold(
+            private val transactionId: UUID,
+            val approval: PaymentDetails,
+        ) : Action() {
+            override fun toString(): String = "TransactionAuthorizerFastContactlessApproveOnHold[$transactionId]"
+        }
+
+        /**
+         * Carries the raw AuthorizationResult rather than a PaymentFailure, so the handler decides
+         * how to turn a decline into a failure.
+         */
+        internal class TransactionAuthorizerFastContactlessDeclinedOnHold(
+            private val transactionId: UUID,
+            val result: AuthorizationResult,
+        ) : Action() {
+            override fun toString(): String = "TransactionAuthorizerFastContactlessDeclinedOnHold[$transactionId]"
+        }
+    }
+
+    /**
+     * Sealed, so a `when` over Action with no else branch must list every subclass. Adding a
+     * subclass breaks such a `when` until it handles the new case.
+     */
+    sealed class Action {
+        /**
+         * Overridden because a plain Kotlin object otherwise prints its class name plus an
+         * identity hash. The fixed name keeps log lines and assertion messages stable.
+         */
+        object Connect : Action() {
+            override fun toString() = "Connect"
+        }
+
+        object CommandNotSent : Action() {
+            override fun toString() = "CommandNotSent"
+        }
+
+        class ConfigurationStart(
+            val name: String,
+            val configurator: ReaderConfigurator.Request
+        ) : Action() {
+            override fun toString() = "ConfigurationStart"
+        }
+
+        class SetFinalAmount(
+            val transaction: PaymentSession
+        ) : Action() {
+            override fun toString() = "SetFinalAmount[${transaction.id}]"
+        }
+
+        /**
+         * Each toString prints only the action name and an id in brackets. Payload fields such as
+         * the request, card data, payment details and signature are left out, so log and error
+         * text built from an action never includes them.
+         */
+        class RequestAuth(
+            val id: UUID,
+            val authRequest: PaymentRequest2,
+            val items: List<Int>
+        ) : Action() {
+            override fun toString() = "RequestAuth[$id]"
+        }
+
+        class TransactionAuthorizerBatch(
+            val id: UUID,
+            val items: List<Int>,
+            val authorizationData: PaymentRequest2,
+            val approval: PaymentDetails,
+            val authorizer: AuthorizationResult
+        ) : Action() {
+            override fun toString() = "TransactionAuthorizerBatch[$id]"
+        }
+
+        /**
+         * The bracketed id comes from transaction.id, not from a separate UUID field. It is read
+         * each time toString runs.
+         */
+        class TransactionAuthorizerFastContactlessRestartAction(
+            val transaction: PaymentSession,
+            val cardData: PaymentFailure
+        ) :
+            Action() {
+            override fun toString(): String =
+                "TransactionAuthorizerFastContactlessRestart[${transaction.id}]"
+        }
+
+        class TransactionAuthorizerFastContactlessAbortAction(
+            val id: UUID,
+            val cardData: PaymentFailure,
+        ) :
+            Action() {
+            override fun toString(): String =
+                "TransactionAuthorizerFastContactlessAbort[${id}]"
+        }
+
+        class TransactionAuthorizerFcCompletedDetachedFromReaderAction(
+            val id: UUID,
+            val payment: PaymentDetails,
+        ) : Action() {
+            override fun toString(): String =
+                "TransactionAuthorizerFcCompletedDetachedFromReader[${id}]"
+        }
+
+        class TransactionAuthorizerFastContactlessFailedAction(
+            val id: UUID,
+            val cardData: PaymentFailure
+        ) :
+            Action() {
+            override fun toString(): String =
+                "TransactionAuthorizerFastContactlessFailed[${id}]"
+        }
+
+        class SetTransactionValidatedAction(
+            val id: UUID,
+            val payment: PaymentDetails
+        ) :
+            Action() {
+            override fun toString(): String = "SetTransactionValidated[$id]"
+        }
+
+        class SetValidationFailedAction(val id: UUID, val cardData: PaymentFailure) : Action() {
+            override fun toString(): String = "SetValidationFailed[$id]"
+        }
+
+        /**
+         * Unlike the other failure-carrying actions, cardData here is nullable, so a restart may
+         * come with no failure attached.
+         */
+        class TransactionValidationRestartAction(
+            val transaction: PaymentSession,
+            val cardData: PaymentFailure?
+        ): Action() {
+            override fun toString(): String =
+                "TransactionValidationRestart[${transaction.id}]"
+        }
+
+        class TransactionRequireSignatureAction(
+            val id: UUID,
+            val signerName: String?,
+            val signature: Token?,
+            val payment: PaymentDetails
+        ) : Action() {
+            override fun toString() = "TransactionRequireSignature[$id]"
+        }
+
+        class TransactionSignatureCollectedAction(
+            val id: UUID,
+            val signature: ItemsHolder
+        ) : Action() {
+            override fun toString() = "TransactionSignatureCollected[$id]"
+        }
+
+        class TransactionSignatureFailedAction(val id: UUID, val cardData: PaymentFailure) :
+            Action() {
+            override fun toString() = "TransactionSignatureFailed[$id]"
+        }
+
+        class GetCardStatusAction(val id: UUID) : Action() {
+            override fun toString() = "GetCardStatus[$id]"
+        }
+
+        /**
+         * Has no id, so its string is the same for every transaction and cannot be tied to one in
+         * logs.
+         */
+        class ShowRemoveCardMessageAction(val message: PaymentPromptEvent.PromptShown) : Action() {
+            override fun toString() = "ShowRemoveCardMessage"
+        }
+
+        class RemoveCardAction(val id: UUID) : Action() {
+            override fun toString() = "RemoveCard[$id]"
+        }
+
+        class ShowApprovedMessageAction(val id: UUID, val message: String) : Action() {
+            override fun toString() = "ShowApprovedMessage[$id]"
+        }
+
+        class SetApprovedMessageShownAction(val id: UUID) : Action() {
+            override fun toString() = "SetApprovedMessageShown[$id]"
+        }
+
+        class ShowThankYouMessage(val id: UUID, val message: String) : Action() {
+            override fun toString() = "ShowThankYouMessage[$id]"
+        }
+
+        class ShowPaymentCanceledMessageAction(val id: UUID, val message: String) : Action() {
+            override fun toString() = "ShowPaymentCanceledMessage[$id]"
+        }
+
+        class CompleteTransactionAction(val id: UUID) : Action() {
+            override fun toString() = "CompleteTransaction[$id]"
+        }
+
+        class CancelTransaction(
+            val id: UUID,
+            val cardData: PaymentFailure,
+            val cancelAll: Boolean
+        ) : Action() {
+            override fun toString() = "CancelTransaction[$id]"
+        }
+
+        object StopTransaction : Action() {
+            override fun toString() = "StopTransaction"
+        }
+
+        /**
+         * The message may be null. It never appears in toString either way.
+         */
+        class SetUpdatingAction(val message: String?) : Action() {
+            override fun toString() = "SetUpdating"
+        }
+
+        class UpdateRunCommandAction(val command: UpdateCommand.ListenerCallback) : Action() {
+            override fun toString() = "UpdateRunCommand"
+        }
+
+        class UpdateSetInProgressAction(val items: List<Int>, val request: NetworkRequest) :
+            Action() {
+            override fun toString() = "UpdateSetInProgress"
+        }
+
+        class UpdateSetFailedAction(val failure: OperationState?) : Action() {
+            override fun toString() = "UpdateSetFailed"
+        }
+
+        object UpdateSetBatchAction : Action() {
+            override fun toString() = "UpdateSetBatch"
+        }
+
+        object UpdateRestartAction : Action() {
+            override fun toString() = "UpdateRestart"
+        }
+
+        class UpdateSetRebootingAction(val command: UpdateCommand.ListenerCallback) : Action() {
+            override fun toString() = "UpdateSetRebooting"
+        }
+
+        object UpdateReconnectAction : Action() {
+            override fun toString() = "UpdateReconnect"
+        }
+
+        object UpdateRebootTimeoutAction : Action() {
+            override fun toString() = "UpdateRebootTimeout"
+        }
+    }
+
+    /**
+     * Extends AssertionError, an Error rather than an Exception, so a handler catching only
+     * Exception lets it propagate. The message is built from both toString values, giving for
+     * example "Action Connect is not supported in state …".
+     */
+    class UnexpectedActionForState(current: ReaderEvent, action: Action) :
+
+    /**
+     * Also an AssertionError, so a catch of Exception does not stop it. The message holds the
+     * response's own toString next to the current state.
+     */
+    class UnexpectedResponseForState(current: ReaderEvent, response: MirivoResponse) :
 }
