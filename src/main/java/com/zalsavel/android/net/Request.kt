@@ -78,16 +78,16 @@ public class Request internal constructor(
             return this
         }
 
-        internal fun jsonBody(block: (JsonBody.Builder) -> Unit): Builder {
-            val builder = JsonBody.Builder()
+        internal fun jsonBody(block: (JsonBody.JsonBodyBuilder) -> Unit): Builder {
+            val builder = JsonBody.JsonBodyBuilder()
             block.invoke(builder)
             this.body = builder.build()
             return this
         }
 
-        internal fun multipartBody(block: (MultipartBody.Builder) -> Unit): Builder {
+        internal fun multipartBody(block: (MultipartBody.MultipartBuilder.FormDataBuilder) -> Unit): Builder {
             // Always form-data; no other multipart type can be chosen through this method.
-            val builder: MultipartBody.Builder = MultipartBody.Builder.FormDataBuilder()
+            val builder = MultipartBody.MultipartBuilder.FormDataBuilder()
             block.invoke(builder)
             this.body = builder.build()
             return this

@@ -17,7 +17,7 @@ class MultipartBody private constructor(
             val multipart = builder.build()
             return MultipartBody(
                 inputStream = multipart.inputStream,
-                contentType = MediaType2(multipart.contentType),
+                contentType = MediaType2(multipart.contentType, null),
                 contentLength = multipart.contentLength
             )
         }

@@ -17,7 +17,7 @@ public interface HttpClient2 {
          * The fluent defaults delegate to the abstract setters, so implementations only have to
          * provide those and the interceptors list.
          */
-        public fun addInterceptor(interceptor: Interceptor2): Builder {
+        public fun addInterceptor(interceptor: Interceptor): Builder {
             interceptors.add(interceptor)
             return this
         }
@@ -61,12 +61,12 @@ public interface HttpClient2 {
 
         public fun setTrustManager(value: X509TrustManager)
 
-        public val interceptors: MutableList<Interceptor2>
+        public val interceptors: MutableList<Interceptor>
     }
 
     public val connectTimeout: Long
     public val readTimeout: Long
-    public val interceptors: List<Interceptor2>
+    public val interceptors: List<Interceptor>
     public val cookiesStorage: CookieStorage
 
     @Throws(IOException::class)
