@@ -76,7 +76,9 @@ internal class HttpClientImpl private constructor(
         return Response2(response.code, parse(text), response.message, response.headers, response.request, response.priorResponse)
     }
 
-    private fun send(request: Request): Response2 {
+    private fun send(original: Request): Response2 {
+        // The body is read once into memory, so a request sent again after a 401 still has it.
+        val request = original.body?.let { Request(original.url, original.method, original.headers, BytesBody(it)) } ?: original
         val response = open(request)
         if (response.code != HttpURLConnection.HTTP_UNAUTHORIZED) return response
         val retry = authenticator?.authenticate(response) ?: return response
@@ -95,7 +97,7 @@ internal class HttpClientImpl private constructor(
             connection.instanceFollowRedirects = true
             connection.requestMethod = request.method.name
             request.headers.forEach { (name, values) -> values.forEach { connection.addRequestProperty(name, it) } }
-            cookies.get(uri, emptyMap()).forEach { (name, values) -> values.forEach { connection.addRequestProperty(name, it) } }
+            cookies.get(uri, emptyMap()).forEach { (name, values) -> if (values.isNotEmpty()) connection.setRequestProperty(name, values.joinToString("; ")) }
             request.body?.let { body ->
                 connection.doOutput = true
                 if (body.contentLength >= 0) connection.setFixedLengthStreamingMode(body.contentLength)
@@ -155,6 +157,13 @@ internal class HttpClientImpl private constructor(
                 .apply { init(null, arrayOf(trust), null) }.socketFactory
             return HttpClientImpl(connectTimeout, readTimeout, interceptors.toList(), cookiesStorage, authenticator, socketFactory, trust)
         }
+    }
+
+    private class BytesBody(body: RequestBody2) : RequestBody2 {
+        private val bytes = body.inputStream.use { it.readBytes() }
+        override val contentType = body.contentType
+        override val contentLength = bytes.size.toLong()
+        override val inputStream get() = bytes.inputStream()
     }
 
     private object NoCookies : CookieStorage {
