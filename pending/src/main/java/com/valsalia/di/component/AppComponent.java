@@ -2,13 +2,13 @@ package com.valsalia.di.component;
 
 import android.content.Context;
 
-import api.AuthRemote;
-import api.BackOfficeRemote;
+import remote.AuthRemote;
+import remote.BackOfficeRemote;
 import api.BillingConfig;
 import api.DateTimeRemote;
 import api.DiningOptionRemote;
-import api.FeatureRemote;
-import api.ValsaliaPaymentRemote;
+import remote.FeatureRemote;
+import app.valsalia.ValsaliaPaymentRemote;
 import api.OwnerRemote;
 
 import app.state.TeBridge;
@@ -157,7 +157,7 @@ import preferences.PreferenceStorage;
 import signals.UnitSignal;
 import signals.UnitSignalBus;
 
-import tokenizer.WordTokenizer;
+import text.WordTokenizer;
 
 import user.UserDataService;
 

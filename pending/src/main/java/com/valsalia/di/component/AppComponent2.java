@@ -1,14 +1,14 @@
 package com.valsalia.di.component;
 
 import accountdeletion.DeleteSupportComponent;
-import af.AuthRemote;
-import af.BackOfficeRemote;
+import remote.AuthRemote;
+import remote.BackOfficeRemote;
 import af.BillingConfig;
 import af.DateTimeRemote;
 import af.DiningOptionRemote;
-import af.FeatureRemote;
+import remote.FeatureRemote;
 import af.OwnerDataSource;
-import af.ValsaliaPaymentRemote;
+import app.valsalia.ValsaliaPaymentRemote;
 import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 import app.archive.ArchiveModule;
@@ -345,7 +345,7 @@ import com.valsalia.presentantion.login.registration.selectcountry.RegistrationS
 import com.valsalia.presentantion.login.registration.selectcountry.SelectCountryFragment;
 import com.valsalia.presentantion.login.registration.selectcountry.SelectCountryFragment_MembersInjector;
 import com.valsalia.presentantion.login.view.InitFragment;
-import com.valsalia.presentantion.login.viewmodel.InitViewModel;
+import com.valsalia.presentantion.login.presenter.InitViewModel;
 import com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentEagerConnector;
 import com.valsalia.presentantion.paymentsystem.zalsavel.TorlatroUserAccountFragment;
 import com.valsalia.presentantion.paymentsystem.zalsavel.TorlatroUserAccountFragmentInjector;
@@ -714,7 +714,7 @@ import io.reactivex.Scheduler;
 import java.util.Map;
 import java.util.Set;
 import je.CountryNavigator;
-import ke.WordTokenizer;
+import text.WordTokenizer;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import app.injection.login.LoginActivityInjector;

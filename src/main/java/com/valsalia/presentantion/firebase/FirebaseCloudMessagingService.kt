@@ -47,22 +47,22 @@ class FirebaseCloudMessagingService : FirebaseMessagingService() {
         // An unknown type or an exception thrown by the use case call is logged with the type, so
         // a bad payload does not crash the service.
         runCatching {
-            NotificationType.fromValue(type)
+            NotificationType.parse(type)
         }.mapCatching {
-            handleUpdatingNotificationCase(it, onError = Timber::e, onSuccess = {})
+            handleUpdatingNotificationCase.execute(it, onError = Timber::e, onComplete = {})
         }.onFailure {
-            Timber.f(it, "Cannot handle notification type: $type")
+            Timber.e(it, "Cannot handle notification type: $type")
         }
     }
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        Timber.a("FCM token received")
+        Timber.d("FCM token received")
         // The action and the "token" extra must match what FirebaseTokenProvider's receiver
         // filters on and reads.
         val intent = Intent("firebaseTokenReceived")
         intent.putExtra("token", token)
-        AppEventsLogger.b.h(token)
-        LocalBroadcastManager.getInstance(this).d(intent)
+        AppEventsLogger.setPushNotificationsRegistrationId(token)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
 }

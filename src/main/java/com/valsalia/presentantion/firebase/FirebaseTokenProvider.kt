@@ -11,15 +11,15 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.valsalia.domain.service.ReactiveStreams
 
-import io.reactivex.k_2
-import io.reactivex.p_2
-import io.reactivex.subjects.a_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
 
 import java.util.concurrent.TimeUnit
 
 class FirebaseTokenProvider(context: Context) : ReactiveStreams {
 
-    private val tokenSubject: a_2<String> = a_2.a1()
+    private val tokenSubject: BehaviorSubject<String> = BehaviorSubject.create()
     private val tokenReceiver: BroadcastReceiver = object : BroadcastReceiver() {
 
         override fun onReceive(context: Context, intent: Intent) {
@@ -43,8 +43,8 @@ class FirebaseTokenProvider(context: Context) : ReactiveStreams {
             }
     }
 
-    override fun observable(): p_2<String> = tokenSubject
-    override fun schedulers(): k_2<String> = tokenSubject.S()
-        .n(800, TimeUnit.MILLISECONDS)
-        .k()
+    override fun getObservable(): Observable<String> = tokenSubject
+    override fun getSchedulers(): Maybe<String> = tokenSubject.firstElement()
+        .timeout(800, TimeUnit.MILLISECONDS)
+        .onErrorComplete()
 }

@@ -6,10 +6,10 @@ import dagger.MembersInjector;
 
 public abstract class FirebaseMessagingInjector implements MembersInjector<FirebaseCloudMessagingService> {
   /**
-   * Writes the field directly, so notificationCase must stay visible to this package, not private.
+   * Writes the field directly, so handleUpdatingNotificationCase must stay visible to this package, not private.
    */
   public static void injectNotificationCase(FirebaseCloudMessagingService instance,
       HandleUpdatingNotificationCase notificationCase) {
-    instance.notificationCase = notificationCase;
+    instance.handleUpdatingNotificationCase = notificationCase;
   }
 }
