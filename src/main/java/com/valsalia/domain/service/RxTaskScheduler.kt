@@ -5,8 +5,8 @@ import com.valsalia.domain.retryCompletable
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import sp.SchedulerProvider
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -27,30 +27,35 @@ class RxTaskScheduler(private val dispatcher: TaskDispatcher) : NotificationRegi
      * A single named thread runs all scheduled work one task at a time.
      */
     private val scheduler =
-        SchedulerProvider.fromExecutor(Executors.newSingleThreadExecutor { Thread(it, "RxJobScheduler") })
+        Schedulers.from(Executors.newSingleThreadExecutor { Thread(it, "RxJobScheduler") })
 
     init {
-        // The composite is new and empty here, so this subscription is always made.
-        if (disposables.size() == 0) {
-            taskSubject.J0(scheduler)
-                .p0(scheduler)
-                .t { task ->
-                    retryCompletable(
-                        dispatcher.dispatch(task),
-                        5,
-                        30,
-                        TimeUnit.SECONDS,
-                        FACTORY::shouldRetry,
-                    ).F()
-                }
-                .q { dispatcher.stop() }
-                .M()
-                .addTo(disposables)
-        }
+        subscribe()
     }
 
+    /**
+     * Drops the tasks in progress and starts taking tasks afresh.
+     */
     override fun start() {
         disposables.clear()
+        subscribe()
+    }
+
+    private fun subscribe() {
+        if (disposables.size() == 0) {
+            // One task at a time, in arrival order; a task that still fails after its retries is
+            // dropped so the next one runs.
+            taskSubject.subscribeOn(scheduler)
+                .observeOn(scheduler)
+                .concatMapCompletable { task ->
+                    dispatcher.dispatch(task)
+                        .retryCompletable(5, 30, TimeUnit.SECONDS, FACTORY::shouldRetry)
+                        .onErrorComplete()
+                }
+                .doFinally { dispatcher.stop() }
+                .subscribe()
+                .addTo(disposables)
+        }
     }
 
     override fun register(type: NotificationType) {
