@@ -1,9 +1,9 @@
 package com.valsalia.domain.interactor.sale
 
 import com.valsalia.domain.interactor.ObservableUseCase
-import com.valsalia.domain.model.ItemState
+import com.valsalia.domain.model.ReceiptItemState
 import com.valsalia.domain.model.ProcessingReceiptState
-import com.valsalia.domain.pairWithPrevious
+import com.valsalia.core.utils.withPrevious
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
@@ -14,7 +14,7 @@ class ObserveItemAddingToCurrentReceiptCase(
         private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
         threadExecutor: TaskExecutor,
         postExecutionThread: SchedulerProvider
-) : ObservableUseCase<Unit, ObserveItemAddingToCurrentReceiptCase.Result>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<ObserveItemAddingToCurrentReceiptCase.Result, Unit>(threadExecutor, postExecutionThread) {
 
     enum class Result {
         ADDED,
@@ -27,14 +27,12 @@ class ObserveItemAddingToCurrentReceiptCase(
         // Compares each receipt state with the previous one. Nothing is emitted for the first
         // state or while an item is still being edited.
         return processingReceiptStateRepository.observe()
+                .withPrevious()
                 .asObservable()
-                .pairWithPrevious(
-                        { state: ProcessingReceiptState?, newState: ProcessingReceiptState -> state to newState }
-                )
                 .flatMap { (oldState, newState) ->
-                    if (oldState == null || newState.currentItemState != null) {
+                    if (oldState == null || newState.processingItem != null) {
                         Observable.empty()
-                    } else if (oldState.receipt.itemsMap.values.size != newState.receipt.itemsMap.values.size) {
+                    } else if (oldState.receipt.items.size != newState.receipt.items.size) {
                         // Any change in the number of item lines counts as ADDED, whether lines
                         // were added or removed.
                         Observable.just(Result.ADDED)
@@ -49,7 +47,7 @@ class ObserveItemAddingToCurrentReceiptCase(
                             } else {
                                 Observable.empty()
                             }
-                        } else if (oldState.currentItemState != null && oldState.currentItemState is ItemState.NewState) {
+                        } else if (oldState.processingItem != null && oldState.processingItem is ReceiptItemState.NewItemState) {
                             // Counts are unchanged after a new-item editor closed, so the item was
                             // not added.
                             Observable.just(Result.NOT_ADDED)
