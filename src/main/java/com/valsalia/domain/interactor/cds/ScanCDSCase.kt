@@ -10,17 +10,17 @@ open class ScanCDSCase(
     private val cdsScanService: CDSSearchResult,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : SingleUseCase<Unit, Any>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<List<CDSSearchResult.Display>, Unit>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseObservable(params: Unit): Single<Any> {
+    override fun buildUseCaseObservable(params: Unit): Single<List<CDSSearchResult.Display>> {
         return scanDisplays(params)
     }
 
     /**
-     * The Unit param is unused; the result is whatever search() emits, typed only as Any.
+     * The Unit param is unused; the result is the displays that answered the scan.
      */
-    open fun scanDisplays(param: Unit): Single<Any> {
+    open fun scanDisplays(param: Unit): Single<List<CDSSearchResult.Display>> {
         return cdsScanService
-            .search()
+            .observeDisplays()
     }
 }
