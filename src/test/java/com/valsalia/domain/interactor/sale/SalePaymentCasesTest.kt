@@ -10,6 +10,7 @@ import com.valsalia.domain.Tax
 import com.valsalia.domain.model.ProcessingPaymentsState
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.model.ReceiptItemState
+import com.valsalia.domain.repository.SettingsRepository
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.schedulers.Schedulers
@@ -22,7 +23,7 @@ import pricing.ReceiptDiscountCalculator
 import receipt.ReceiptDraft
 import java.util.UUID
 
-/** D26 tips on a payment line, and a paid sale that no longer takes edits. */
+/** D21 the Saudi fiscal check before charging, D26 tips on a payment line, and a paid sale that no longer takes edits. */
 class SalePaymentCasesTest {
 
     private val executor = object : TaskExecutor {
@@ -71,5 +72,30 @@ class SalePaymentCasesTest {
         repository.saveState(saleWith(cash, paid = false).setProcessingReceiptItem(editing))
         assertNull(unset.buildUseCaseObservable(Unit).blockingGet().processingItem)
         assertNull(repository.getLatest().processingItem)
+    }
+
+    @Test
+    fun theSaudiCheckAcceptsOnlyItsTaxRatesAndAnOnboardedDevice() = runBlocking {
+        var onboarded = true
+        // Only the certificate question is asked of the settings.
+        val settings = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SettingsRepository::class.java)) { _, method, _ ->
+            check(method.name == "hasSaudiEInvoicingCertificate"); onboarded
+        } as SettingsRepository
+        val check = ValidateFiscalCompatibilityCase(repository, settings, { OwnerProfile.FiscalIntegration.SA }, executor, scheduler)
+        fun saleTaxedWith(vararg taxes: Tax) = ProcessingReceiptState(ReceiptDraft(listReceiptItems = listOf(
+            Product(id = 1, name = "P1", count = 0, keepCount = false, salePrice = 1000, primeCost = 0,
+                isAvailableForSale = true, criticalCount = null, description = null)
+                .createSimpleItem(emptyMap(), taxes.associateBy { it.id }).toEditableItem())))
+        fun tax(rate: Long) = Tax(rate, rate, "VAT", 0, Tax.Type.ADDED, true, taxType = Tax.TaxType.DEFAULT,
+            category = null, exemptionReason = null, code = null)
+
+        repository.saveState(saleTaxedWith(tax(1_500_000)))
+        assertEquals(ValidateFiscalCompatibilityCase.ValidationResult.Valid, check.buildUseCaseObservable(Unit).blockingGet())
+        onboarded = false
+        assertEquals(ValidateFiscalCompatibilityCase.ValidationResult.DeviceNotOnboarded, check.buildUseCaseObservable(Unit).blockingGet())
+        repository.saveState(saleTaxedWith(tax(1_000_000)))
+        assertEquals(ValidateFiscalCompatibilityCase.ValidationResult.ItemsWithWrongTaxes, check.buildUseCaseObservable(Unit).blockingGet())
+        repository.saveState(saleTaxedWith())
+        assertEquals(ValidateFiscalCompatibilityCase.ValidationResult.ItemsWithNoTaxes, check.buildUseCaseObservable(Unit).blockingGet())
     }
 }
