@@ -1,9 +1,10 @@
 package com.valsalia.domain
 
 /**
- * Pairs an entity with a key and the strings marked for it.
+ * Pairs an entity with its display text and the (start, length) spans of that text a search
+ * matched.
  */
-data class MarkedEntity(
-  val entity: Any?,
-  val markedString: Pair<Any?, Collection<String>>
+data class MarkedEntity<out T>(
+  val entity: T,
+  val markedString: Pair<CharSequence, List<Pair<Int, Int>>>
 )

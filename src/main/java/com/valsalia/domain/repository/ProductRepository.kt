@@ -98,6 +98,7 @@ interface ProductRepository {
     suspend fun getProductsWithModifiers(productIds: Collection<Long>): Map<Product, List<Modifier>?>
     fun observeProductsCount(): Flow<Int>
     fun observeDiscounts(): Flow<List<Discount>>
+    fun observeModifiers(): Flow<List<Modifier>>
     suspend fun getProductsCount(): Int
 
     enum class ProductSortType {

@@ -1,19 +1,19 @@
 package com.valsalia.domain.interactor.tradeitems
 
-import com.jakewharton.rxrelay2.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import com.valsalia.domain.ValsaliaQueryResult
 import com.valsalia.domain.MarkedEntity
 import com.valsalia.domain.Modifier
 import com.valsalia.domain.interactor.ObservableUseCase
 import com.valsalia.domain.repository.ProductRepository
-import com.valsalia.domain.search
+import com.valsalia.domain.searchWithTokenizer
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.rx2.asObservable
-import schedulers.ExecutorSchedulers
-import tokenizer.WordTokenizer
+import text.WordTokenizer
 
 /**
  * Matches queries against modifier names and returns the results ordered by modifier priority.
@@ -22,7 +22,7 @@ class SearchTradeItemsUseCase(private val productRepository: ProductRepository,
                               private val tokenizer: WordTokenizer,
                               threadExecutor: TaskExecutor,
                               postExecutionThread: SchedulerProvider) :
-    ObservableUseCase<c_2<String>, List<MarkedEntity<Modifier>>>
+    ObservableUseCase<List<MarkedEntity<Modifier>>, PublishRelay<String>>
         (threadExecutor, postExecutionThread) {
 
     /**
@@ -49,17 +49,17 @@ class SearchTradeItemsUseCase(private val productRepository: ProductRepository,
 
     private fun searchProducts(modifiers: List<Modifier>, query: String): Single<List<MarkedEntity<Modifier>>> {
         // The injected tokenizer decides how the query is split into words.
-        return modifiers.search(query, { it.id }, { it.name }, tokenizer = tokenizer)
+        return modifiers.searchWithTokenizer(query, { it.id }, { it.name }, wordTokenizer = tokenizer)
             .map { mapToSearchResults(it) }
     }
 
-    fun observeSearch(param: c_2<String>): Observable<List<MarkedEntity<Modifier>>> {
+    fun observeSearch(param: PublishRelay<String>): Observable<List<MarkedEntity<Modifier>>> {
         val modifiers = productRepository.observeModifiers().asObservable()
         val searches = param
-            .p0(ExecutorSchedulers.fromExecutor(threadExecutor))
+            .observeOn(Schedulers.from(threadExecutor))
         val searchResults = Observable
-            .m(modifiers, searches) { modifiers: List<Modifier>, searchQuery: String -> modifiers to searchQuery }
-            .O0 { (modifiers, query) ->
+            .combineLatest(modifiers, searches) { modifiers: List<Modifier>, searchQuery: String -> modifiers to searchQuery }
+            .switchMapSingle { (modifiers, query) ->
                 if(query.isEmpty()) {
                     Single.just(modifiers.map { MarkedEntity(it, it.name to listOf()) })
                 } else
@@ -69,7 +69,7 @@ class SearchTradeItemsUseCase(private val productRepository: ProductRepository,
         return searchResults.map { sortByRank(it) }
     }
 
-    override fun execute(params: c_2<String>): Observable<List<MarkedEntity<Modifier>>> {
+    override fun buildUseCaseObservable(params: PublishRelay<String>): Observable<List<MarkedEntity<Modifier>>> {
         return observeSearch(params)
     }
 }

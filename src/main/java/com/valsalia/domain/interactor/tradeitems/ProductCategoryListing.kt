@@ -1,20 +1,20 @@
 package com.valsalia.domain.interactor.tradeitems
 
-import com.jakewharton.rxrelay2.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 import com.valsalia.core.utils.RxNullable
 import com.valsalia.domain.ValsaliaQueryResult
 import com.valsalia.domain.Product
 import com.valsalia.domain.ProductCategory
 import com.valsalia.domain.interactor.ObservableUseCase
 import com.valsalia.domain.repository.ProductRepository
-import com.valsalia.domain.search
+import com.valsalia.domain.searchWithTokenizer
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import kotlinx.coroutines.rx2.asObservable
-import schedulers.ExecutorSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * For each query value, combines category search results with product counts keyed by category id.
@@ -22,12 +22,12 @@ import schedulers.ExecutorSchedulers
 open class ProductCategoryListing(threadExecutor: TaskExecutor,
                                   postExecutionThread: SchedulerProvider,
                                   private val productRepository: ProductRepository)
-    : ObservableUseCase<c_2<RxNullable<String>>, ProductCategoryListing.Result>(threadExecutor, postExecutionThread) {
+    : ObservableUseCase<ProductCategoryListing.Result, PublishRelay<RxNullable<String>>>(threadExecutor, postExecutionThread) {
 
     data class Result(val resultProductCategories: ValsaliaQueryResult<ProductCategory>,
-                      val mapProductCountsByCategory: Map<String, Int>)
+                      val mapProductCountsByCategory: Map<Long, Int>)
 
-    override fun execute(q: c_2<RxNullable<String>>): Observable<Result> {
+    override fun buildUseCaseObservable(q: PublishRelay<RxNullable<String>>): Observable<Result> {
         return observeQueries(q)
     }
 
@@ -38,16 +38,16 @@ open class ProductCategoryListing(threadExecutor: TaskExecutor,
     }
 
     /**
-     * Groups by categoryId, so eachCount yields one entry per distinct id, including ids with no
-     * listed category.
+     * Groups by category id, so eachCount yields one entry per distinct id, including ids with no
+     * listed category. Products without a category are left out.
      */
-    private class ProductCategoryGrouping(private val source: Iterable<Product>) : Grouping<Product, String> {
-        override fun sourceIterator(): Iterator<Product> = source.iterator()
-        override fun keyOf(element: Product): String = element.categoryId
+    private class ProductCategoryGrouping(private val source: Iterable<Product>) : Grouping<Product, Long> {
+        override fun sourceIterator(): Iterator<Product> = source.filter { it.productCategoryId != null }.iterator()
+        override fun keyOf(element: Product): Long = element.productCategoryId!!
     }
 
     // Number of products per category id
-    private fun countProductsByCategory(products: List<Product>): Map<String, Int> {
+    private fun countProductsByCategory(products: List<Product>): Map<Long, Int> {
         // Counts depend only on the keys, and an empty product list gives an empty map.
         return ProductCategoryGrouping(products
             .sortedWith(CaseInsensitiveKeyComparator(String.CASE_INSENSITIVE_ORDER)))
@@ -72,35 +72,35 @@ open class ProductCategoryListing(threadExecutor: TaskExecutor,
                 String.CASE_INSENSITIVE_ORDER)), emptyMap()))
         else categories
             .sortedWith(CaseInsensitiveNameComparator(String.CASE_INSENSITIVE_ORDER))
-            .search(query, { it.id }, { it.name })
+            .searchWithTokenizer(query, { it.id }, { it.name })
 
     /**
      * The parameter order matches the sources passed below: counts first, then categories.
      */
-    private fun createResult(listProducts: Map<String, Int>, listProductCategories: ValsaliaQueryResult<ProductCategory>):
+    private fun createResult(listProducts: Map<Long, Int>, listProductCategories: ValsaliaQueryResult<ProductCategory>):
             Result =
         Result(listProductCategories, listProducts)
 
     private fun loadCategoriesForQuery(query: String?): Observable<Result> {
         // Counts are recomputed on every product emission.
-        val productCounts: Observable<Map<String, Int>> = productRepository.observeProducts().asObservable()
+        val productCounts: Observable<Map<Long, Int>> = productRepository.observeProducts().asObservable()
             .map { countProductsByCategory(it) }
-        val categoryResults: Observable<ValsaliaQueryResult<ProductCategory>> = productRepository.observeCategories().asObservable()
-            .O0 { categories ->
+        val categoryResults: Observable<ValsaliaQueryResult<ProductCategory>> = productRepository.observeProductCategories().asObservable()
+            .switchMapSingle { categories ->
                 loadCategories(query, categories)
             }
-        return Observable.m(productCounts, categoryResults, ::createResult)
+        return Observable.combineLatest(productCounts, categoryResults, ::createResult)
     }
 
-    fun observeQueries(param: c_2<RxNullable<String>>): Observable<Result> {
-        // The RxNullable is destructured to its value, and null selects the unfiltered listing.
-        return param.J0(scheduler).p0(scheduler).F().L0 { (query) ->
-            loadCategoriesForQuery(query)
+    fun observeQueries(param: PublishRelay<RxNullable<String>>): Observable<Result> {
+        // The RxNullable's value is the query, and null selects the unfiltered listing.
+        return param.subscribeOn(scheduler).observeOn(scheduler).distinctUntilChanged().switchMap { query ->
+            loadCategoriesForQuery(query.value)
         }
     }
 
     /**
      * Built from the same executor that is handed to the base use case.
      */
-    private val scheduler = ExecutorSchedulers.fromExecutor(threadExecutor)
+    private val scheduler = Schedulers.from(threadExecutor)
 }
