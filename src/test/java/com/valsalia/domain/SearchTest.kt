@@ -1,6 +1,7 @@
 package com.valsalia.domain
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -42,5 +43,20 @@ class SearchTest {
 
         assertEquals(listOf(items[3]), result.results)
         assertTrue(result.querySpans[4L]!!.isEmpty())
+    }
+
+    @Test
+    fun productsAreFoundByExactSkuOrBarcodeIncludingVariations() {
+        val large = Product.Variation(9, 1, listOf("L"), 500, 0, false, true, 200, "TEE-L", "4006381333931", null)
+        val tee = Product(
+            id = 5, name = "T-shirt", count = 0, keepCount = false, salePrice = 500, sku = "TEE",
+            primeCost = 200, isAvailableForSale = true, variations = mapOf("L" to large),
+            criticalCount = null, description = null,
+        )
+
+        assertTrue(matchesSearchQuery(tee, " tee "))
+        assertTrue(matchesSearchQuery(tee, "4006381333931"))
+        assertFalse(matchesSearchQuery(tee, "TE"))
+        assertFalse(matchesSearchQuery(tee, "  "))
     }
 }

@@ -1,36 +1,36 @@
 package com.valsalia.domain.remote
 
 import com.valsalia.domain.Discount
-import com.valsalia.domain.Item
 import com.valsalia.domain.Modifier
 import com.valsalia.domain.Product
 import com.valsalia.domain.ProductCategory
 import com.valsalia.domain.Tax
-import com.valsalia.domain.TaxDependency
-import io.reactivex.w_2
+import com.valsalia.domain.StockItem
+import com.valsalia.domain.TaxDependencyOnDiningOption
+import io.reactivex.Single
 import app.ui.state.OptionGroup
 
 interface CatalogRemote {
 
-    fun getDiscounts(): w_2<List<Discount>>
+    fun getDiscounts(): Single<List<Discount>>
 
-    fun saveDiscount(discount: Discount): w_2<SaveDiscountResult>
+    fun saveDiscount(discount: Discount): Single<SaveDiscountResult>
 
-    fun deleteDiscounts(discountIds: Collection<Long>): w_2<DeleteDiscountResult>
+    fun deleteDiscounts(discountIds: Collection<Long>): Single<DeleteDiscountResult>
 
     /**
      * Reports through SaveProductsResult, the same type deleteProducts uses.
      */
-    fun updateCategory(categoryId: Int, position: Int, version: Long): w_2<SaveProductsResult>
+    fun updateCategory(categoryId: Int, position: Int, version: Long): Single<SaveProductsResult>
 
-    fun deleteProductCategories(categoryIds: Collection<Long>): w_2<DeleteCategoriesResult>
+    fun deleteProductCategories(categoryIds: Collection<Long>): Single<DeleteCategoriesResult>
 
     /**
      * Takes a Set, so duplicate ids cannot reach the call, unlike the Collection-based deletes.
      */
-    fun deleteProducts(productIds: Set<Long>): w_2<SaveProductsResult>
+    fun deleteProducts(productIds: Set<Long>): Single<SaveProductsResult>
 
-    fun getModifiers(): w_2<List<Modifier>>
+    fun getModifiers(): Single<List<Modifier>>
 
     /**
      * Saves the given modifiers and removes deletedModifierIds in one call.
@@ -38,13 +38,13 @@ interface CatalogRemote {
     fun updateModifiers(
             modifiers: Collection<Modifier>,
             deletedModifierIds: Collection<Long>
-    ): w_2<SaveModifierResult>
+    ): Single<SaveModifierResult>
 
-    fun updateOptionGroup(optionGroup: OptionGroup, groupId: Long): w_2<SaveModifierResult>
+    fun updateOptionGroup(optionGroup: OptionGroup, groupId: Long): Single<SaveModifierResult>
 
-    fun saveModifierOptions(modifiers: Collection<Modifier>): w_2<SaveModifierResult>
+    fun saveModifierOptions(modifiers: Collection<Modifier>): Single<SaveModifierResult>
 
-    fun deleteModifiers(modifierIds: Collection<Long>): w_2<DeleteModifiersResult>
+    fun deleteModifiers(modifierIds: Collection<Long>): Single<DeleteModifiersResult>
 
     /**
      * Only Success carries a modifier; the three objects carry no data, and a when over this
@@ -140,13 +140,13 @@ interface CatalogRemote {
         class SaveProductsSuccess(
                 val revision: Long,
                 val listUpdatedProducts: List<Product>,
-                val updatedStockItems: List<Item>,
+                val updatedStockItems: List<StockItem>,
                 val listAllTaxes: List<Tax>,
                 val deletedProducts: Set<Product>,
                 private val deletedProductIds: LongArray?,
                 val autoWareArticle: String,
                 val alreadyExistsSku: Set<Product>,
-                val taxDependencies: List<TaxDependency>,
+                val taxDependencies: List<TaxDependencyOnDiningOption>,
                 val count: Int
         ) : SaveProductsResult()
 

@@ -1,19 +1,19 @@
 package com.valsalia.domain.interactor.tradeitems
 
 import com.jakewharton.rxrelay2.Relay
-import com.valsalia.domain.EmailValidator
 import com.valsalia.domain.Product
-import com.valsalia.domain.ProductCategories
 import com.valsalia.domain.ProductCategory
 import com.valsalia.domain.interactor.ObservableUseCase
 import com.valsalia.domain.remote.CatalogRemote
 import com.valsalia.domain.repository.ProductRepository
-import com.valsalia.domain.searchWithDefaults
+import com.valsalia.domain.ValsaliaQueryResult
+import com.valsalia.domain.matchesSearchQuery
+import com.valsalia.domain.searchWithTokenizer
 import com.valsalia.domain.service.ISystemServices
 import io.reactivex.Observable
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.asObservable
-import schedulers.ThreadSchedulers
+import io.reactivex.schedulers.Schedulers
 import threading2.PermissionSource
 import threading2.TaskExecutor
 import java.util.Comparator
@@ -28,11 +28,11 @@ open class TradeItemsListUseCase(
     private val systemServices: ISystemServices,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
-) : ObservableUseCase<Any?, Any?>(
+) : ObservableUseCase<Any, Any?>(
     threadExecutor,
     postExecutionThread
 ) {
-    private val scheduler = ThreadSchedulers.scheduler(threadExecutor)
+    private val scheduler = Schedulers.from(threadExecutor)
 
     /**
      * The stored parameters including category and search query.
@@ -56,7 +56,7 @@ open class TradeItemsListUseCase(
      * @param listProductCategories Categories for filter section.
      */
     data class TradeItemsResult(
-        val resultProducts: ProductCategories<Product>,
+        val resultProducts: ValsaliaQueryResult<Product>,
         val listProductCategories: List<ProductCategory>,
         val isOnline: Boolean
     ) {
@@ -68,9 +68,9 @@ open class TradeItemsListUseCase(
     /**
      * Builds observable emits trade items.
      */
-    override fun buildUseCaseObservable(params: Any?): Observable<Any?> {
+    override fun buildUseCaseObservable(params: Any?): Observable<Any> {
         val paramsStream = params as Relay<Params>
-        return loadTradeItemsFor(paramsStream) as Observable<Any?>
+        return loadTradeItemsFor(paramsStream) as Observable<Any>
     }
 
     /**
@@ -114,7 +114,7 @@ open class TradeItemsListUseCase(
         // combineLatest emits a TradeItemsResult only after products, categories and status have
         // each emitted once. After that, any one of them changing re-emits with the latest of the
         // other two.
-        val operationModeRelay = systemServices.observeStatus().observeOn(ThreadSchedulers.scheduler(threadExecutor))
+        val operationModeRelay = systemServices.observeStatus().observeOn(scheduler)
 
         // Combine results above.
         return Observable.combineLatest(productsStream, productCategoriesRelay, operationModeRelay)
@@ -129,7 +129,7 @@ open class TradeItemsListUseCase(
      * filter runs, so the filtered list keeps that order. A repository emission during a pending
      * search drops that search.
      */
-    private fun loadFilteredProducts(params: Params): Observable<ProductCategories<Product>> {
+    private fun loadFilteredProducts(params: Params): Observable<ValsaliaQueryResult<Product>> {
         return productRepository
             .observeProducts()
             .asObservable()
@@ -138,7 +138,7 @@ open class TradeItemsListUseCase(
             .switchMapSingle { filterByParams(params, it) }
     }
 
-    private fun filterByParams(params: Params, products: List<Product>): Single<ProductCategories<Product>> {
+    private fun filterByParams(params: Params, products: List<Product>): Single<ValsaliaQueryResult<Product>> {
 
         val filteredProductsByCategories =
             when (params.productCategoryIdFilter) {
@@ -152,14 +152,14 @@ open class TradeItemsListUseCase(
                 // A null or blank query skips the search and returns the category-filtered list
                 // with an empty lookup map.
                 params.productsSearchQuery.isNullOrBlank() -> {
-                    Single.just(ProductCategories(filteredProductsByCategories, emptyMap()))
+                    Single.just(ValsaliaQueryResult(filteredProductsByCategories, emptyMap()))
                 }
 
-                else -> products.searchWithDefaults(
-                    query = params.productsSearchQuery,
-                    predicate = { matchesSearchQuery(params, it) },
-                    idProvider = { it.id },
-                    displayProvider = { it.name },
+                else -> products.searchWithTokenizer(
+                    params.productsSearchQuery,
+                    { it.id },
+                    { it.name },
+                    customMatcher = { matchesSearchQuery(params, it) },
                 )
             }
         return result
@@ -171,7 +171,7 @@ open class TradeItemsListUseCase(
         if (params.productsSearchQuery.isNullOrBlank()) {
             return false
         } else
-            return EmailValidator.matches(product, params.productsSearchQuery)
+            return matchesSearchQuery(product, params.productsSearchQuery)
     }
 
 
