@@ -93,7 +93,7 @@ interface CatalogRemote {
          * content. discountIds may be null.
          */
         class SaveDiscountSuccess(
-                val listAllDiscounts: List<Discount>,
+                val allDiscounts: List<Discount>,
                 val discountIds: LongArray?
         ) : SaveDiscountResult()
 
@@ -104,10 +104,10 @@ interface CatalogRemote {
             }
         }
 
-        data object DiscountDeleted : SaveDiscountResult() {
+        data object SaveDiscountDeleted : SaveDiscountResult() {
 
             override fun toString(): String {
-                return "DiscountDeleted"
+                return "SaveDiscountDeleted"
             }
         }
     }

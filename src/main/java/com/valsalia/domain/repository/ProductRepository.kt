@@ -100,8 +100,11 @@ interface ProductRepository {
      */
     suspend fun getProductsWithModifiers(productIds: Collection<Long>): Map<Product, List<Modifier>?>
     fun observeProductsCount(): Flow<Int>
-    fun observeDiscounts(): Flow<List<Discount>>
-    fun observeModifiers(): Flow<List<Modifier>>
+    fun getDiscountsFlow(): Flow<List<Discount>>
+    fun getModifiersFlow(): Flow<List<Modifier>>
+    suspend fun getDiscountsValue(): List<Discount>
+    suspend fun updateAllDiscounts(discounts: List<Discount>)
+    suspend fun deleteDiscounts(ids: Collection<Long>)
     suspend fun getProductsCount(): Int
 
     enum class ProductSortType {

@@ -43,7 +43,7 @@ class ObserveSaleItemsByFilterCase(
      * Unlike products, discounts are passed through with no filtering.
      */
     private val discountItems: Observable<List<SaleItem>> =
-        productRepository.observeDiscounts().asObservable().map {
+        productRepository.getDiscountsFlow().asObservable().map {
             it.map { discount -> SaleItem.Discount(discount) }
         }
 

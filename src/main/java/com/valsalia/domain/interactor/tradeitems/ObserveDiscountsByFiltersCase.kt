@@ -28,7 +28,7 @@ class ObserveDiscountsByFiltersCase(
 
     override fun createFlow(param: String?): Flow<Result> {
         return productRepository
-            .observeDiscounts()
+            .getDiscountsFlow()
             .mapLatest { discounts ->
                 val sorted = discounts.sortedWith(DiscountNameComparator(String.CASE_INSENSITIVE_ORDER))
                 // A null query returns every sorted discount with an empty match map. Any non-null

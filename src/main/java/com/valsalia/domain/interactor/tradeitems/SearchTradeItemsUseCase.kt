@@ -54,7 +54,7 @@ class SearchTradeItemsUseCase(private val productRepository: ProductRepository,
     }
 
     fun observeSearch(param: PublishRelay<String>): Observable<List<MarkedEntity<Modifier>>> {
-        val modifiers = productRepository.observeModifiers().asObservable()
+        val modifiers = productRepository.getModifiersFlow().asObservable()
         val searches = param
             .observeOn(Schedulers.from(threadExecutor))
         val searchResults = Observable

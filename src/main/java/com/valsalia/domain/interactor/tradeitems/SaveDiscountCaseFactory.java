@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.tradeitems;
 
-import com.valsalia.domain.remote.CatalogRemoteSource;
+import com.valsalia.domain.remote.CatalogRemote;
 import com.valsalia.domain.repository.ProductRepository;
 
 import dagger.internal.Factory;
@@ -15,12 +15,12 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class SaveDiscountCaseFactory implements Factory<SaveDiscountCase> {
   private final Provider<ProductRepository> repositoryProvider;
 
-  private final Provider<CatalogRemoteSource> remoteProvider;
+  private final Provider<CatalogRemote> remoteProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private SaveDiscountCaseFactory(Provider<ProductRepository> repositoryProvider,
-      Provider<CatalogRemoteSource> remoteProvider,
+      Provider<CatalogRemote> remoteProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.remoteProvider = remoteProvider;
@@ -28,13 +28,13 @@ public final class SaveDiscountCaseFactory implements Factory<SaveDiscountCase> 
   }
 
   public static SaveDiscountCaseFactory create(Provider<ProductRepository> repositoryProvider,
-      Provider<CatalogRemoteSource> remoteProvider,
+      Provider<CatalogRemote> remoteProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new SaveDiscountCaseFactory(repositoryProvider, remoteProvider, dispatcherProvider);
   }
 
   public static SaveDiscountCase newInstance(ProductRepository repository,
-      CatalogRemoteSource remote, CoroutineDispatcher dispatcher) {
+      CatalogRemote remote, CoroutineDispatcher dispatcher) {
     // Argument order must match the SaveDiscountCase constructor: repository, remote source,
     // dispatcher.
     return new SaveDiscountCase(repository, remote, dispatcher);

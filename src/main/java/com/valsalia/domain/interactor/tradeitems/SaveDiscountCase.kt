@@ -24,7 +24,7 @@ class SaveDiscountCase(
     }
 
     override suspend fun execute(params: Param): Result2 {
-        val allDiscounts = productRepository.getDiscounts()
+        val allDiscounts = productRepository.getDiscountsValue()
 
         val invalidValues = mutableSetOf<InvalidValue>()
 
@@ -62,7 +62,7 @@ class SaveDiscountCase(
         } else {
             when (val result = productsRemote.saveDiscount(params.discount).await()) {
                 is CatalogRemote.SaveDiscountResult.SaveDiscountSuccess -> {
-                    productRepository.updateDiscounts(allDiscounts = result.allDiscounts)
+                    productRepository.updateAllDiscounts(result.allDiscounts)
 
                     // A new discount (id 0) takes the last id returned by the server
                     val id = if (params.discount.id == 0L) {
@@ -77,7 +77,7 @@ class SaveDiscountCase(
                 CatalogRemote.SaveDiscountResult.SaveDiscountDeleted -> {
                     // The server reports the discount as deleted, so the local copy is dropped
                     // too.
-                    productRepository.deleteDiscounts(discountIds = listOf(params.discount.id))
+                    productRepository.deleteDiscounts(listOf(params.discount.id))
                     Result2.AlreadyDeleted
                 }
                 // The server can still reject a duplicate that passed the local check.
