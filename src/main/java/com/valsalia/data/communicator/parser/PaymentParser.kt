@@ -40,29 +40,29 @@ object PaymentParser {
             return null
         }
         return TransactionInfo(
-            refId = json["refNo"].asString,
-            refId2 = json["paymentRefId"].asString,
-            refNum = JsonUtils.getStringOrNull(json["refNo2"]),
-            paymentCardType = JsonUtils.getStringOrNull(json["paymentCardType"]),
-            cardLast = JsonUtils.getStringOrNull(json["authCode"]), // approval code
-            cardNumberStr = JsonUtils.getStringOrNull(json["cardNumberStr"]),
+            refID = json["refNo"].asString,
+            refNo = json["paymentRefId"].asString,
+            refNo2 = JsonUtils.getStringOrNull(json["refNo2"]),
+            cardType = JsonUtils.getStringOrNull(json["paymentCardType"]),
+            authorizationCode = JsonUtils.getStringOrNull(json["authCode"]), // approval code
+            cardLastDigits = JsonUtils.getStringOrNull(json["cardNumberStr"]),
             signaturePresent = JsonUtils.getBooleanOrNull(json["signaturePresent"]),
             entryMethod = JsonUtils.getStringOrNull(json["entryMethod"]),
 
-            batchNo = json["transactionNo"].asLong,
+            transactionNo = json["transactionNo"].asLong,
             authCode = JsonUtils.getStringOrNull(json["authCode"]), //approval code
-            emvAppName = JsonUtils.getStringOrNull(json["emvAppName"]),
-            emvAID = JsonUtils.getStringOrNull(json["emvAID"]),
-            emvAppLabel = JsonUtils.getStringOrNull(json["emvAppLabel"]),
+            appName = JsonUtils.getStringOrNull(json["emvAppName"]),
+            emvAid = JsonUtils.getStringOrNull(json["emvAID"]),
+            appLabel = JsonUtils.getStringOrNull(json["emvAppLabel"]),
 
-            emvPinStatement = JsonUtils.getStringOrNull(json["emvPinStatement"]),
+            pinStatement = JsonUtils.getStringOrNull(json["emvPinStatement"]),
 
             emvTVR = JsonUtils.getStringOrNull(json["emvTVR"]),
             emvTSI = JsonUtils.getStringOrNull(json["emvTSI"]),
 
-            _approvedAmount = json["paymentAmount"].asLong,
-            _tipAmount = json["paymentAmountTips"].asLong,
-            paymentDataRows = parsePaymentDataRows(json, formatterParser)
+            approvedAmount = json["paymentAmount"].asLong,
+            approvedAmountTips = json["paymentAmountTips"].asLong,
+            transactionData = parsePaymentDataRows(json, formatterParser)
         )
     }
 }
