@@ -75,9 +75,9 @@ object PrinterSettingsParser {
             json["modelName"].asString.startsWith(PrinterSettings.ModelConfiguration.ModelType.STAR_MC_PRINT3.modelName, true) ->
                 PrinterSettings.ModelConfiguration.StarMcPrint3
             json["modelName"].asString.startsWith(PrinterSettings.ModelConfiguration.ModelType.EPSON_TM_T20II.modelName, true) ->
-                PrinterSettings.ModelConfiguration.EpsonTmT20ii()
+                PrinterSettings.ModelConfiguration.EpsonTmT20II()
             json["modelName"].asString.startsWith(PrinterSettings.ModelConfiguration.ModelType.EPSON_TM_T88V.modelName, true) ->
-                PrinterSettings.ModelConfiguration.EpsonTmT88v()
+                PrinterSettings.ModelConfiguration.EpsonTmT88V()
             json["modelName"].asString.startsWith(PrinterSettings.ModelConfiguration.ModelType.EPSON_TM_M30.modelName, true) ->
                 PrinterSettings.ModelConfiguration.EpsonTmM30()
             json["modelName"].asString.startsWith(PrinterSettings.ModelConfiguration.ModelType.POSIFLEX_6900.modelName, true) ->
@@ -85,11 +85,11 @@ object PrinterSettingsParser {
             json["modelName"].asString.startsWith(PrinterSettings.ModelConfiguration.ModelType.XPRINTER_XP_Q800.modelName, true) ->
                 PrinterSettings.ModelConfiguration.XprinterXpQ800()
             json["modelName"].asString.startsWith(PrinterSettings.ModelConfiguration.ModelType.GP_58130IIC.modelName, true) ->
-                PrinterSettings.ModelConfiguration.Gp58130iic()
+                PrinterSettings.ModelConfiguration.Gp58130IIC()
             json["modelName"].asString.startsWith(PrinterSettings.ModelConfiguration.ModelType.GP_U80300I.modelName, true) ->
-                PrinterSettings.ModelConfiguration.GpU80300i()
+                PrinterSettings.ModelConfiguration.GpU80300I()
             json["modelName"].asString.startsWith(PrinterSettings.ModelConfiguration.ModelType.GP_L80250I.modelName, true) ->
-                PrinterSettings.ModelConfiguration.GpL80250i()
+                PrinterSettings.ModelConfiguration.GpL80250I()
             // Sunmi and Teya also require an integer paperWidth in settings.
             json["modelName"].asString.startsWith(PrinterSettings.ModelConfiguration.ModelType.SUNMI.modelName, true) ->
                 PrinterSettings.ModelConfiguration.Sunmi(
@@ -117,31 +117,31 @@ object PrinterSettingsParser {
         // Only the exact, case-sensitive value Text selects text mode, which needs printEncoding.
         // Any other value, including lowercase text, selects DPI mode and needs printDPI.
         val printMode = if (settingsJson["printMode"].asString == "Text")
-            PrinterSettings.ModelConfiguration.Custom.PrintMode.Text(
+            PrinterSettings.ModelConfiguration.CustomReceipt.PrintMode.Encoding(
                 PrinterSettings.Driver.Receipt.PrintEncoding.parse(
                     settingsJson["printEncoding"].asString
                 )
             )
         else
-            PrinterSettings.ModelConfiguration.Custom.PrintMode.Dpi(
+            PrinterSettings.ModelConfiguration.CustomReceipt.PrintMode.Dpi(
                 PrinterSettings.Driver.Receipt.PrintDpi.fromValue(settingsJson["printDPI"].asInt)
             )
 
         return createModelConfiguration(printMode, settingsJson)
     }
 
-    private fun createModelConfiguration(printMode: PrinterSettings.ModelConfiguration.Custom.PrintMode, settingsJson: JsonObject): PrinterSettings.ModelConfiguration.Profile {
+    private fun createModelConfiguration(printMode: PrinterSettings.ModelConfiguration.CustomReceipt.PrintMode, settingsJson: JsonObject): PrinterSettings.ModelConfiguration.CustomReceipt {
         // Text mode sizes by printColumns and DPI mode by printWidth. Both results destructure as
         // paper width, then print width.
         val (paperWidth, printWidth) =
-            if (printMode is PrinterSettings.ModelConfiguration.Custom.PrintMode.Text) {
+            if (printMode is PrinterSettings.ModelConfiguration.CustomReceipt.PrintMode.Encoding) {
                 PrinterSettings.Driver.Receipt.PrintWidth.fromColumns(settingsJson["printColumns"].asInt)
             } else {
                 PrinterSettings.Driver.Receipt.PrintWidth.fromWidth(settingsJson["printWidth"].asInt)
             }
         // Only present, non-null fields add an entry, so the map holds just the overrides that
         // were sent.
-        val byteOverrides = buildMap<String, Any> {
+        val byteOverrides = buildMap<String, java.io.Serializable> {
             settingsJson.get("supportStatusCommand").getBooleanOrNull()?.let {
                 put("supportStatusCommand", it)
             }
@@ -173,7 +173,7 @@ object PrinterSettingsParser {
             }
         }
 
-        return PrinterSettings.ModelConfiguration.Custom(
+        return PrinterSettings.ModelConfiguration.CustomReceipt(
             byteOverrides, printWidth, paperWidth, printMode
         )
     }
