@@ -5,6 +5,7 @@ import com.google.gson.JsonParser
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.PaymentType
+import com.valsalia.domain.PrinterSettings
 import com.valsalia.domain.service.MoneyFormatter
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
@@ -78,5 +79,21 @@ class ServerJsonParsersTest {
         assertEquals(listOf("L", "red"), variant.optionsValues)
         assertEquals("A-7", variant.sku)
         assertNull(variant.criticalCount)
+    }
+
+    @Test
+    fun aPrinterOfAnotherModelKeepsTheCommandBytesItWasGiven() {
+        val printer = PrinterSettingsParser.parsePrinterSettings(json("""{"name":"Bar","printerId":5,"modelName":"Other",
+            "kitchenGroups":[2,2,3],"settings":{"connectionType":"USB","connectionUSBAddress":"1.4.2","printMode":"Text",
+            "printEncoding":"nothing-known","printColumns":48,"commandHeader":"27, 64, 0x21","commandCutter":"cut please","printReceipts":true}}"""))
+
+        val model = printer.modelConfiguration as PrinterSettings.ModelConfiguration.CustomReceipt
+        assertEquals(listOf<Byte>(27, 64, 0x21), (model.params["bytesInitialization"] as ByteArray).toList())
+        assertEquals(listOf<Byte>(0x1D, 0x56, 0x42, 0x00), (model.params["bytesCutter"] as ByteArray).toList())
+        assertEquals(PrinterSettings.Driver.Receipt.PrintWidth.MM72, model.printWidth)
+        assertEquals(PrinterSettings.ConnectionParams(PrinterSettings.ConnectionInterface.USB, "1-4-2"), printer.connectionParams)
+        assertEquals(setOf(2L, 3L), printer.kitchenCategories)
+        assertTrue(printer.printReceipts)
+        assertFalse(printer.printAutomatically)
     }
 }
