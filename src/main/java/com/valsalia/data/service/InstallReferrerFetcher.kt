@@ -45,7 +45,7 @@ class InstallReferrerFetcher(private val context: Context) : WorkerScheduler {
                 InstallReferrerClient.InstallReferrerResponse.OK -> {
                     try {
                         val referrerDetails = client.installReferrer
-                        emitter.onSuccess(referrerDetails.a())
+                        emitter.onSuccess(referrerDetails.installReferrer)
                     } catch (e: RemoteException) {
                         Timber.e(e)
                         emitter.onSuccess("")

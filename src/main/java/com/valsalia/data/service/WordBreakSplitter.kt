@@ -1,7 +1,7 @@
 package com.valsalia.data.service
 
 import android.icu.text.BreakIterator
-import ke.WordTokenizer
+import text.WordTokenizer
 import java.util.WeakHashMap
 
 class WordBreakSplitter: WordTokenizer {
@@ -11,10 +11,10 @@ class WordBreakSplitter: WordTokenizer {
      * Synchronizing on the instance also guards the WeakHashMap, which is not thread-safe.
      */
     @Synchronized
-    override fun getWords(source: String): List<String> = splitWords(source)
+    override fun tokenize(source: String): List<String> = splitWords(source)
 
     @Synchronized
-    override fun getWordBoundaries(source: String): List<Pair<Int, Int>> = computeWordBoundaries(source)
+    override fun tokenBounds(source: String): List<Pair<Int, Int>> = computeWordBoundaries(source)
 
     /**
      * Segments include the spaces and punctuation between words and concatenate back to the
