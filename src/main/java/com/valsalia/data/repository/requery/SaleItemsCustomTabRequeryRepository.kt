@@ -1,6 +1,7 @@
 package com.valsalia.data.repository.requery
 
-import query.b_2
+import io.requery.Persistable
+import io.requery.kotlin.BlockingEntityStore
 import com.valsalia.data.entity.CategoryCustomTabSaleItemRequery
 import com.valsalia.data.entity.CategoryCustomTabSaleItemRequeryEntity
 import com.valsalia.data.entity.CustomSaleItemTabRequery
@@ -15,8 +16,7 @@ import com.valsalia.domain.Placement
 import com.valsalia.domain.TabItem
 import com.valsalia.domain.repository.SaleRepository
 import com.valsalia.requery.CoroutineEntityStore
-import io.requery.meta.c_2
-import wp.g_2
+import io.requery.meta.AttributeDelegate
 import java.util.UUID
 
 class SaleItemsCustomTabRequeryRepository(
@@ -27,15 +27,15 @@ class SaleItemsCustomTabRequeryRepository(
      * Loads every tab row, resolving the query attribute for the position property at runtime;
      * throws UnsupportedOperationException if it cannot be resolved.
      */
-    override suspend fun getAllTabs(): List<Placement.CustomPlacement> {
+    override suspend fun getAllSales(): List<Placement.Custom> {
         return database.select(CustomSaleItemTabRequery::class) {
             // Resolves the query attribute mapped to the position property
             val property = CustomSaleItemTabRequery::position
-            val type = c_2.d.a()
+            val type = AttributeDelegate.types
                 .filter {
                     // A type matches by its own class or its base type, so the generated entity
                     // class is found too.
-                    it.b() == CustomSaleItemTabRequery::class.java ||
+                    it.classType == CustomSaleItemTabRequery::class.java ||
                         it.baseType == CustomSaleItemTabRequery::class.java
                 }
                 .firstOrNull()
@@ -43,52 +43,52 @@ class SaleItemsCustomTabRequeryRepository(
                     "${CustomSaleItemTabRequery::class.java.simpleName}.${property.name} cannot be used in query"
                 )
             val attribute = type.attributes
-                .filter { it.B().replaceFirst("get", "").equals(property.name, ignoreCase = true) }
+                .filter { it.propertyName.replaceFirst("get", "").equals(property.name, ignoreCase = true) }
                 .firstOrNull()
             // A null result also fails this check, so a missing attribute and one of another kind
             // throw the same error.
-            if (attribute !is c_2) {
+            if (attribute !is AttributeDelegate<*, *>) {
                 throw UnsupportedOperationException(
                     "${CustomSaleItemTabRequery::class.java.simpleName}.${property.name} cannot be used in query"
                 )
             }
-            c(attribute.g0()).get()
+            orderBy(attribute.asc()).get()
         }.map { it.toDomain() }
     }
 
     /**
      * singleOrNull gives null both when no row has this id and when more than one does.
      */
-    override suspend fun getSaleById(id: UUID): Placement.CustomPlacement? {
-        return database.query<Placement.CustomPlacement?> {
-            e(CustomSaleItemTabRequery::class)
-                .d(CustomSaleItemTabRequeryEntity.ID.k(id))
+    override suspend fun getSaleById(id: UUID): Placement.Custom? {
+        return database.query<Placement.Custom?> {
+            select(CustomSaleItemTabRequery::class)
+                .where(CustomSaleItemTabRequeryEntity.ID.eq(id))
                 .get().singleOrNull()?.toDomain()
         }
     }
 
-    override suspend fun getUnsyncedSales(placement: Placement.CustomPlacement) {
+    override suspend fun getUnsyncedSales(placement: Placement.Custom) {
         deleteCustomTab(placement.id)
     }
 
-    override suspend fun insertSale(placement: Placement.CustomPlacement) {
+    override suspend fun insertSale(placement: Placement.Custom) {
         database.insert(CustomSaleItemTabRequeryEntity().apply {
             fillFromDomain(placement)
         })
     }
 
-    override suspend fun updateSale(placement: Placement.CustomPlacement) {
+    override suspend fun updateSale(placement: Placement.Custom) {
         // Upsert, so a row with the same id is replaced rather than duplicated.
         database.upsert(CustomSaleItemTabRequeryEntity().apply {
             fillFromDomain(placement)
         })
     }
 
-    override suspend fun addSaleItem(placement: Placement.CustomPlacement, tab: TabItem) {
+    override suspend fun addSaleItem(placement: Placement.Custom, tab: TabItem) {
         database.upsert(tab.toEntity())
     }
 
-    override suspend fun markSaleSynced(placement: Placement.CustomPlacement): List<TabItem> {
+    override suspend fun markSaleSynced(placement: Placement.Custom): List<TabItem> {
         return database.query {
             loadTabItems(placement)
         }
@@ -99,23 +99,23 @@ class SaleItemsCustomTabRequeryRepository(
      * transaction. An empty map leaves every table empty.
      */
     override suspend fun saveSaleMetadata(
-        tabs: Map<Placement.CustomPlacement, List<TabItem>>
+        tabs: Map<Placement.Custom, List<TabItem>>
     ) {
         database.withTransaction {
-            a(CustomSaleItemTabRequery::class).get().call()
-            a(ProductCustomTabSaleItemRequery::class).get().call()
-            a(CategoryCustomTabSaleItemRequery::class).get().call()
-            a(DiscountCustomTabSaleItemRequery::class).get().call()
-            B(tabs.keys.map { CustomSaleItemTabRequeryEntity().apply { fillFromDomain(it) } })
-            B(tabs.values.flatten().map { it.toEntity() })
+            delete(CustomSaleItemTabRequery::class).get().call()
+            delete(ProductCustomTabSaleItemRequery::class).get().call()
+            delete(CategoryCustomTabSaleItemRequery::class).get().call()
+            delete(DiscountCustomTabSaleItemRequery::class).get().call()
+            upsert(tabs.keys.map { CustomSaleItemTabRequeryEntity().apply { fillFromDomain(it) } })
+            upsert(tabs.values.flatten().map { it.toEntity() })
         }
     }
 
     /**
      * Runs a separate item query for each tab; each list comes back sorted by position.
      */
-    override suspend fun getTabsAndItems(): Map<Placement.CustomPlacement, List<TabItem>> {
-        return getAllTabs()
+    override suspend fun clearSales(): Map<Placement.Custom, List<TabItem>> {
+        return getAllSales()
             .associateWith { markSaleSynced(it) }
     }
 
@@ -130,14 +130,14 @@ class SaleItemsCustomTabRequeryRepository(
     suspend fun deleteAllItemsOfTab(tabId: UUID) {
         // The three deletes run in one transaction.
         database.withTransaction {
-            a(ProductCustomTabSaleItemRequery::class)
-                .d(ProductCustomTabSaleItemRequeryEntity.ID.k(tabId))
+            delete(ProductCustomTabSaleItemRequery::class)
+                .where(ProductCustomTabSaleItemRequeryEntity.ID.eq(tabId))
                 .get().call()
-            a(CategoryCustomTabSaleItemRequery::class)
-                .d(CategoryCustomTabSaleItemRequeryEntity.ID.k(tabId))
+            delete(CategoryCustomTabSaleItemRequery::class)
+                .where(CategoryCustomTabSaleItemRequeryEntity.ID.eq(tabId))
                 .get().call()
-            a(DiscountCustomTabSaleItemRequery::class)
-                .d(DiscountCustomTabSaleItemRequeryEntity.ID.k(tabId))
+            delete(DiscountCustomTabSaleItemRequery::class)
+                .where(DiscountCustomTabSaleItemRequeryEntity.ID.eq(tabId))
                 .get().call()
         }
     }
@@ -145,28 +145,28 @@ class SaleItemsCustomTabRequeryRepository(
     suspend fun deleteCustomTab(tabId: UUID) {
         database.query {
             // Deletes only the tab row; its item rows are not touched here.
-            a(CustomSaleItemTabRequery::class)
-                .d(CustomSaleItemTabRequeryEntity.ID.k(tabId))
+            delete(CustomSaleItemTabRequery::class)
+                .where(CustomSaleItemTabRequeryEntity.ID.eq(tabId))
                 .get().call()
         }
     }
 
-    private fun b_2.saveItems(tabs: List<TabItem>) =
-        B(tabs.map { it.toEntity() })
+    private fun BlockingEntityStore<Persistable>.saveItems(tabs: List<TabItem>) =
+        upsert(tabs.map { it.toEntity() })
 
-    private fun b_2.loadTabItems(
-        placement: Placement.CustomPlacement
+    private fun BlockingEntityStore<Persistable>.loadTabItems(
+        placement: Placement.Custom
     ): List<TabItem> {
-        val products = e(ProductCustomTabSaleItemRequery::class)
-            .d(ProductCustomTabSaleItemRequeryEntity.TAB_ID.k(placement.id))
+        val products = select(ProductCustomTabSaleItemRequery::class)
+            .where(ProductCustomTabSaleItemRequeryEntity.TAB_ID.eq(placement.id))
             .get().map { it.toDomain() }
 
-        val discounts = e(DiscountCustomTabSaleItemRequery::class)
-            .d(DiscountCustomTabSaleItemRequeryEntity.TAB_ID.k(placement.id))
+        val discounts = select(DiscountCustomTabSaleItemRequery::class)
+            .where(DiscountCustomTabSaleItemRequeryEntity.TAB_ID.eq(placement.id))
             .get().map { it.toDomain() }
 
-        val categories = e(CategoryCustomTabSaleItemRequery::class)
-            .d(CategoryCustomTabSaleItemRequeryEntity.TAB_ID.k(placement.id))
+        val categories = select(CategoryCustomTabSaleItemRequery::class)
+            .where(CategoryCustomTabSaleItemRequeryEntity.TAB_ID.eq(placement.id))
             .get().map { it.toDomain() }
 
         // sortedWith is stable, so items with equal positions stay in product, discount, category
@@ -177,9 +177,9 @@ class SaleItemsCustomTabRequeryRepository(
     /**
      * There is no else branch, so a new TabItem subtype needs a branch here before this compiles.
      */
-    private fun TabItem.toEntity(): g_2 = when (this) {
-        is TabItem.ProductItem -> ProductCustomTabSaleItemRequeryEntity().apply { fillFromDomain(this@toEntity) }
-        is TabItem.DiscountItem -> DiscountCustomTabSaleItemRequeryEntity().apply { fillFromDomain(this@toEntity) }
-        is TabItem.CategoryItem -> CategoryCustomTabSaleItemRequeryEntity().apply { fillFromDomain(this@toEntity) }
+    private fun TabItem.toEntity(): Persistable = when (this) {
+        is TabItem.Product -> ProductCustomTabSaleItemRequeryEntity().apply { fillFromDomain(this@toEntity) }
+        is TabItem.Discount -> DiscountCustomTabSaleItemRequeryEntity().apply { fillFromDomain(this@toEntity) }
+        is TabItem.Category -> CategoryCustomTabSaleItemRequeryEntity().apply { fillFromDomain(this@toEntity) }
     }
 }
