@@ -1,6 +1,6 @@
 package app.injection.component;
 
-import app.valsalia.BackOfficeRemote;
+import remote.BackOfficeRemote;
 
 /**
  * Component contract that returns a BackOfficeRemote under the name receiptSettings().
