@@ -5,7 +5,7 @@ import dagger.internal.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import app.valsalia.RegistrationService;
+import remote.AuthRemote;
 
 /**
  * Each get() makes a new ValidateAccountInfoUseCase. Whether the validator is shared between cases
@@ -14,13 +14,13 @@ import app.valsalia.RegistrationService;
 public final class ValidateAccountInfoUseCaseFactory implements Factory<ValidateAccountInfoUseCase> {
   private final Provider<AccountInfoValidator> accountValidatorProvider;
 
-  private final Provider<RegistrationService> repositoryProvider;
+  private final Provider<AuthRemote> repositoryProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private ValidateAccountInfoUseCaseFactory(
       Provider<AccountInfoValidator> accountValidatorProvider,
-      Provider<RegistrationService> repositoryProvider,
+      Provider<AuthRemote> repositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.accountValidatorProvider = accountValidatorProvider;
     this.repositoryProvider = repositoryProvider;
@@ -36,13 +36,13 @@ public final class ValidateAccountInfoUseCaseFactory implements Factory<Validate
 
   public static ValidateAccountInfoUseCaseFactory create(
       Provider<AccountInfoValidator> accountValidatorProvider,
-      Provider<RegistrationService> repositoryProvider,
+      Provider<AuthRemote> repositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new ValidateAccountInfoUseCaseFactory(accountValidatorProvider, repositoryProvider, dispatcherProvider);
   }
 
   public static ValidateAccountInfoUseCase newInstance(AccountInfoValidator accountValidator,
-      RegistrationService repository, CoroutineDispatcher dispatcher) {
+      AuthRemote repository, CoroutineDispatcher dispatcher) {
     return new ValidateAccountInfoUseCase(accountValidator, repository, dispatcher);
   }
 }

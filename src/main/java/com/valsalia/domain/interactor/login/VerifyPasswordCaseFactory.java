@@ -1,9 +1,9 @@
 package com.valsalia.domain.interactor.login;
 
-import com.valsalia.domain.repository.SessionRepository;
+import com.valsalia.domain.repository.CredentialsRepository;
 import com.valsalia.domain.service.ISystemServices;
 
-import app.valsalia.RegistrationService;
+import remote.AuthRemote;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -16,18 +16,18 @@ import kotlinx.coroutines.CoroutineDispatcher;
  */
 public final class VerifyPasswordCaseFactory implements Factory<VerifyPasswordCase> {
   /**
-   * Holds the RegistrationService, passed first to the case.
+   * Holds the AuthRemote, passed first to the case.
    */
-  private final Provider<RegistrationService> firstUseCaseProvider;
+  private final Provider<AuthRemote> firstUseCaseProvider;
 
-  private final Provider<SessionRepository> repositoryProvider;
+  private final Provider<CredentialsRepository> repositoryProvider;
 
   private final Provider<ISystemServices> systemServicesProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  private VerifyPasswordCaseFactory(Provider<RegistrationService> firstUseCaseProvider,
-      Provider<SessionRepository> repositoryProvider,
+  private VerifyPasswordCaseFactory(Provider<AuthRemote> firstUseCaseProvider,
+      Provider<CredentialsRepository> repositoryProvider,
       Provider<ISystemServices> systemServicesProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.firstUseCaseProvider = firstUseCaseProvider;
@@ -42,8 +42,8 @@ public final class VerifyPasswordCaseFactory implements Factory<VerifyPasswordCa
   }
 
   public static VerifyPasswordCaseFactory create(
-      Provider<RegistrationService> firstUseCaseProvider,
-      Provider<SessionRepository> repositoryProvider,
+      Provider<AuthRemote> firstUseCaseProvider,
+      Provider<CredentialsRepository> repositoryProvider,
       Provider<ISystemServices> systemServicesProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new VerifyPasswordCaseFactory(firstUseCaseProvider, repositoryProvider, systemServicesProvider, dispatcherProvider);
@@ -53,8 +53,8 @@ public final class VerifyPasswordCaseFactory implements Factory<VerifyPasswordCa
    * The argument order is registration service, session repository, system services, dispatcher,
    * matching the VerifyPasswordCase constructor.
    */
-  public static VerifyPasswordCase newInstance(RegistrationService registrationService,
-      SessionRepository sessionRepository, ISystemServices systemServices,
+  public static VerifyPasswordCase newInstance(AuthRemote registrationService,
+      CredentialsRepository sessionRepository, ISystemServices systemServices,
       CoroutineDispatcher dispatcher) {
     return new VerifyPasswordCase(registrationService, sessionRepository, systemServices, dispatcher);
   }

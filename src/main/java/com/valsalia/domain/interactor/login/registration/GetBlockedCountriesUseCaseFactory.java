@@ -5,19 +5,19 @@ import dagger.internal.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import app.valsalia.RegistrationService;
+import remote.AuthRemote;
 
 /**
- * Builds a new GetBlockedCountriesUseCase on each get(). The RegistrationService and dispatcher
+ * Builds a new GetBlockedCountriesUseCase on each get(). The AuthRemote and dispatcher
  * are taken from their providers at that moment, not when the factory is made.
  */
 public final class GetBlockedCountriesUseCaseFactory implements Factory<GetBlockedCountriesUseCase> {
-  private final Provider<RegistrationService> repositoryProvider;
+  private final Provider<AuthRemote> repositoryProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private GetBlockedCountriesUseCaseFactory(
-      Provider<RegistrationService> repositoryProvider,
+      Provider<AuthRemote> repositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -29,7 +29,7 @@ public final class GetBlockedCountriesUseCaseFactory implements Factory<GetBlock
   }
 
   public static GetBlockedCountriesUseCaseFactory create(
-      Provider<RegistrationService> repositoryProvider,
+      Provider<AuthRemote> repositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new GetBlockedCountriesUseCaseFactory(repositoryProvider, dispatcherProvider);
   }
@@ -38,7 +38,7 @@ public final class GetBlockedCountriesUseCaseFactory implements Factory<GetBlock
    * For callers that already hold the dependencies. The argument order mirrors the use case
    * constructor.
    */
-  public static GetBlockedCountriesUseCase newInstance(RegistrationService repository,
+  public static GetBlockedCountriesUseCase newInstance(AuthRemote repository,
       CoroutineDispatcher dispatcher) {
     return new GetBlockedCountriesUseCase(repository, dispatcher);
   }

@@ -1,16 +1,15 @@
 package com.valsalia.domain.interactor.login.registration
 
-import app.valsalia.RegistrationService
+import remote.AuthRemote
 import com.valsalia.core.common.ServerException
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.model.registration.RegistrationState
 import com.valsalia.domain.model.registration.RegistrationState.Error
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.rx2.await
 
 class ValidateAccountInfoUseCase(
     private val validator: AccountInfoValidator,
-    private val authRemote: RegistrationService,
+    private val authRemote: AuthRemote,
     dispatcher: CoroutineDispatcher,
 ) : UseCase<ValidateAccountInfoUseCase.Param, ValidateAccountInfoUseCase.Result>(dispatcher) {
 
@@ -62,7 +61,7 @@ class ValidateAccountInfoUseCase(
 
         return try {
             // A true reply is reported as EMAIL_ALREADY_EXIST.
-            if (authRemote.verifyPassword(parameters.state.account.email).await()) {
+            if (authRemote.isEmailExists(parameters.state.account.email)) {
                 Result.Error(
                     setOf(Error.EMAIL_ALREADY_EXIST),
                 )

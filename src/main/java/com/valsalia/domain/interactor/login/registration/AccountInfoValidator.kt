@@ -15,7 +15,7 @@ class AccountInfoValidator {
         if (fields.contains(ValidateAccountInfoUseCase.Field.EMAIL)) {
             if (state.account.email.isEmpty()) {
                 errors += Error.EMPTY_EMAIL
-            } else if (EmailValidator.isValidEmail(state.account.email)) with(EmailPatterns) {
+            } else if (EmailValidator.isValid(state.account.email)) with(EmailPatterns) {
                 if (state.account.email.matches(testDomain()) ||
                     state.account.email.matches(repeatedCharacters()) ||
                     state.account.email.matches(gmailTypoDomain()) ||
