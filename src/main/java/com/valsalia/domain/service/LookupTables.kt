@@ -3,8 +3,11 @@ package com.valsalia.domain.service
 import com.valsalia.core.common.CountryCode
 
 interface LookupTables {
-    val labels: Map<*, *>
-    val countries: Map<*, *>
+    /** Country codes by the ids the backend sends. */
+    val labels: Map<String, CountryCode>
+
+    /** Every country the POS offers, with its display name. */
+    val countries: Map<CountryCode, Country>
 
     /**
      * Pairs a country code with its display name.

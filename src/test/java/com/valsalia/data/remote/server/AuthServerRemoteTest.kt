@@ -69,8 +69,8 @@ class AuthServerRemoteTest {
         }
     }
     private val countries = object : LookupTables {
-        override val labels: Map<*, *> = CountryCode.entries.associateBy { it.name.lowercase(Locale.ROOT) }
-        override val countries: Map<*, *> = emptyMap<Any, Any>()
+        override val labels: Map<String, CountryCode> = CountryCode.entries.associateBy { it.name.lowercase(Locale.ROOT) }
+        override val countries: Map<CountryCode, LookupTables.Country> = emptyMap()
     }
     private val context = RuntimeEnvironment.getApplication()
     private val remote = AuthServerRemote(

@@ -3,25 +3,25 @@ package com.valsalia.domain.interactor.login
 import com.valsalia.core.common.CountryCode
 import com.valsalia.domain.ValsaliaQueryResult
 import com.valsalia.domain.interactor.SingleUseCase
-import com.valsalia.domain.searchWithDefaults
+import com.valsalia.domain.searchWithTokenizer
 import com.valsalia.domain.service.DeviceInfo
 import com.valsalia.domain.service.LookupTables
-import concurrent.SchedulerProvider
-import concurrent.TaskExecutor
 import io.reactivex.Single
+import threading2.PermissionSource
+import threading2.TaskExecutor
 
 open class LoadAvailableCountriesCase(
     private val countryProvider: LookupTables,
     private val androidDeviceInfoService: DeviceInfo,
     threadExecutor: TaskExecutor,
-    postExecutionThread: SchedulerProvider,
-) : SingleUseCase<ValsaliaQueryResult<String, LookupTables.Country>, String?>(threadExecutor, postExecutionThread) {
+    postExecutionThread: PermissionSource,
+) : SingleUseCase<ValsaliaQueryResult<LookupTables.Country>, String?>(threadExecutor, postExecutionThread) {
 
     companion object {
         private val chinaRegions = listOf(CountryCode.HK, CountryCode.MO, CountryCode.TW, CountryCode.CN)
     }
 
-    override fun buildUseCaseObservable(query: String?): Single<ValsaliaQueryResult<String, LookupTables.Country>> {
+    override fun buildUseCaseObservable(query: String?): Single<ValsaliaQueryResult<LookupTables.Country>> {
         return Single.fromCallable {
                 filterCountries()
         }.flatMap { list ->
@@ -38,13 +38,13 @@ open class LoadAvailableCountriesCase(
             .filter { it.countryCode !in chinaRegions || !isTablet }
     }
 
-    private fun toCountryList(query: String?, list: List<LookupTables.Country>): Single<out ValsaliaQueryResult<String, LookupTables.Country>> {
+    private fun toCountryList(query: String?, list: List<LookupTables.Country>): Single<ValsaliaQueryResult<LookupTables.Country>> {
         // Only null skips the search and returns the whole sorted list with an empty map. An empty
-        // string still goes through searchWithDefaults.
+        // string still goes through the search.
         return if (query == null) {
             Single.just(ValsaliaQueryResult(list, emptyMap()))
         } else {
-            list.searchWithDefaults(query, { it.countryCode }, { it.name })
+            list.searchWithTokenizer(query, { it.countryCode }, { it.name })
         }
     }
 
