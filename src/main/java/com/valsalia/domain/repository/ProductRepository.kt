@@ -23,6 +23,12 @@ interface ProductRepository {
 
     /** All taxes of the store, as last loaded. */
     suspend fun getTaxesValue(): List<Tax>
+
+    /**
+     * Stores [tax] (saved on the server under [oldTaxId]) and links it to [productsToAdd], unlinks
+     * it from [productsToRemove]; [productsToReplace] are the products that carried it before.
+     */
+    suspend fun updateTaxAndProducts(oldTaxId: Long, tax: Tax, productsToAdd: Set<Long>, productsToRemove: Set<Long>, productsToReplace: Set<Long>)
     suspend fun getDiscountById(id: Long): Discount?
     suspend fun getCategoryById(id: Long): ProductCategory?
     suspend fun getProductsByCategoryId(id: Long): List<Product>

@@ -9,9 +9,9 @@ import com.valsalia.domain.remote.SettingsRemote
 import com.valsalia.domain.repository.ProductRepository
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.NotificationRegistrar
-import concurrent.SchedulerProvider
-import concurrent.TaskExecutor
 import io.reactivex.Single
+import threading2.PermissionSource
+import threading2.TaskExecutor
 import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
 
@@ -21,8 +21,8 @@ class SaveTaxSettingsCase(
     private val productRepository: ProductRepository,
     private val jobScheduler: NotificationRegistrar,
     threadExecutor: TaskExecutor,
-    postExecutionThread: SchedulerProvider
-) : SingleUseCase<SaveTaxSettingsCase.Param, ApiResult<SaveTaxSettingsCase.UseCaseResult>>(
+    postExecutionThread: PermissionSource
+) : SingleUseCase<ApiResult<SaveTaxSettingsCase.UseCaseResult>, SaveTaxSettingsCase.Param>(
     threadExecutor,
     postExecutionThread,
     false
@@ -63,7 +63,7 @@ class SaveTaxSettingsCase(
         params: Param
     ): Single<ApiResult<UseCaseResult>> {
         return rxSingle(dispatcher) {
-            productRepository.getTaxes()
+            productRepository.getTaxesValue()
         }.flatMap { taxes ->
             saveTax(
                 params,
@@ -87,14 +87,14 @@ class SaveTaxSettingsCase(
             )
             // Reached only when validation found nothing, so no remote call is made for invalid
             // input.
-            return resultSingle.l {
+            return resultSingle.doOnSuccess {
                 notifyTaxUpdated(it)
             }
         }
-        // Validation errors are wrapped in Success2, not ApiFailure. Callers tell a rejected edit
+        // Validation errors are wrapped in Success, not Failure. Callers tell a rejected edit
         // from a transport failure by the UseCaseResult inside.
         val single: Single<ApiResult<UseCaseResult>> =
-            Single.just(ApiResult.Success2(UseCaseResult.Error(invalidValues)))
+            Single.just(ApiResult.Success(UseCaseResult.Error(invalidValues)))
         return single
     }
 
@@ -109,10 +109,11 @@ class SaveTaxSettingsCase(
         param: Param,
         taxes: List<Tax>
     ) {
-        val systemSettings = systemServices.loadSystemSettings()
+        // The Boolean from loadSystemSettings serves as the online check.
+        val isOnline = systemServices.loadSystemSettings().blockingGet() == true
         // This is an else-if chain, so at most one of these errors is recorded. Being offline
         // masks every other check.
-        if (!systemSettings.isOnline) {
+        if (!isOnline) {
             taxError.add(InvalidValue.NO_INTERNET)
         } else if (param.tax.name.isBlank()) {
             taxError.add(InvalidValue.NO_NAME)
@@ -147,7 +148,8 @@ class SaveTaxSettingsCase(
         return rxSingle(dispatcher) {
             // Only the marked and unmarked sets go to the server. originalProductIds is used only
             // for the local repository update.
-            settingsRemote.editTaxSettings(tax, newMarkedProductIds, unMarkedProductIds)
+            // A failed request fails this Single; the server's answer is handled below.
+            ApiResult.Success(checkNotNull(settingsRemote.updateTaxSettings(tax, newMarkedProductIds, unMarkedProductIds)))
         }.flatMap {
             mapUpdateResult(
                 tax,
@@ -167,14 +169,14 @@ class SaveTaxSettingsCase(
         apiResult: ApiResult<SettingsRemote.EditTaxSettingsResponse>
     ): Single<ApiResult<UseCaseResult>> {
         return when (apiResult) {
-            is ApiResult.Success2 -> mapUpdateResponse(
+            is ApiResult.Success -> mapUpdateResponse(
                 tax,
                 apiResult.value,
                 newMarkedProductIds,
                 unMarkedProductIds,
                 originalProductIds
             )
-            is ApiResult.ApiFailure -> Single.just(apiResult)
+            is ApiResult.Failure -> Single.just(apiResult)
         }
     }
 
@@ -186,13 +188,13 @@ class SaveTaxSettingsCase(
         originalProductIds: Set<Long>,
     ): Single<ApiResult<UseCaseResult>> {
         return when (val result = response.result) {
-            is SettingsRemote.EditTaxSettingsResult.Success2 -> {
+            is SettingsRemote.EditTaxSettingsResult.Success -> {
                 // Local product-tax links are written before Success is emitted. If this write
                 // fails, the Single errors instead of succeeding.
                 rxCompletable(dispatcher) {
                     // Keyed by the submitted tax's id, but stored with the tax the server
                     // returned.
-                    productRepository.updateProductTaxes(
+                    productRepository.updateTaxAndProducts(
                         tax.id,
                         result.tax,
                         newMarkedProductIds,
@@ -200,21 +202,21 @@ class SaveTaxSettingsCase(
                         originalProductIds
                     )
                 }
-                    .toSingleDefault(ApiResult.Success2(UseCaseResult.Success(result.tax)))
+                    .toSingleDefault<ApiResult<UseCaseResult>>(ApiResult.Success(UseCaseResult.Success(result.tax)))
             }
             // The tax is gone on the server, so its local product links are cleared. This is still
-            // reported inside Success2.
+            // reported inside Success.
             SettingsRemote.EditTaxSettingsResult.AlreadyDeleted -> {
                 rxCompletable(dispatcher) {
-                    productRepository.clearProductTaxes(listOf(tax.id))
+                    productRepository.removeTaxSettingsByIds(listOf(tax.id))
                 }
-                    .toSingleDefault(ApiResult.Success2(UseCaseResult.AlreadyDeleted))
+                    .toSingleDefault<ApiResult<UseCaseResult>>(ApiResult.Success(UseCaseResult.AlreadyDeleted))
             }
             // These server rejections reuse the same error values as local validation, so one code
             // path handles both.
             SettingsRemote.EditTaxSettingsResult.TaxExist -> {
-                Single.just(
-                    ApiResult.Success2(
+                Single.just<ApiResult<UseCaseResult>>(
+                    ApiResult.Success(
                         UseCaseResult.Error(
                             invalidValues = setOf(InvalidValue.NAME_ALREADY_EXISTS)
                         )
@@ -222,8 +224,8 @@ class SaveTaxSettingsCase(
                 )
             }
             SettingsRemote.EditTaxSettingsResult.TooManyTaxes -> {
-                Single.just(
-                    ApiResult.Success2(
+                Single.just<ApiResult<UseCaseResult>>(
+                    ApiResult.Success(
                         UseCaseResult.Error(
                             invalidValues = setOf(InvalidValue.NUMBER_OF_TAXES_LIMIT_EXCEED)
                         )
@@ -231,8 +233,8 @@ class SaveTaxSettingsCase(
                 )
             }
             SettingsRemote.EditTaxSettingsResult.DuplicateTaxTypeError -> {
-                Single.just(
-                    ApiResult.Success2(
+                Single.just<ApiResult<UseCaseResult>>(
+                    ApiResult.Success(
                         UseCaseResult.Error(
                             invalidValues = setOf(InvalidValue.DUPLICATE_TAX_TYPE_ERROR)
                         )

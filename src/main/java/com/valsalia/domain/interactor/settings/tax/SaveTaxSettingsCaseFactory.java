@@ -5,15 +5,15 @@ import com.valsalia.domain.repository.ProductRepository;
 import com.valsalia.domain.service.ISystemServices;
 import com.valsalia.domain.service.NotificationRegistrar;
 
-import concurrent.SchedulerProvider;
-import concurrent.TaskExecutor;
+import threading2.PermissionSource;
+import threading2.TaskExecutor;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
  * Builds SaveTaxSettingsCase from six dependencies, the last two being a TaskExecutor and a
- * SchedulerProvider.
+ * PermissionSource.
  */
 public final class SaveTaxSettingsCaseFactory implements Factory<SaveTaxSettingsCase> {
   private final Provider<ISystemServices> systemServicesProvider;
@@ -30,9 +30,9 @@ public final class SaveTaxSettingsCaseFactory implements Factory<SaveTaxSettings
   private final Provider<TaskExecutor> taxSettingsRepositoryProvider;
 
   /**
-   * Yields the SchedulerProvider, the sixth and last argument to the case.
+   * Yields the PermissionSource, the sixth and last argument to the case.
    */
-  private final Provider<SchedulerProvider> taxRateRepositoryProvider;
+  private final Provider<PermissionSource> taxRateRepositoryProvider;
 
   /**
    * Private, so create() is the only way in. Providers are kept as given, with no null checks.
@@ -42,7 +42,7 @@ public final class SaveTaxSettingsCaseFactory implements Factory<SaveTaxSettings
       Provider<ProductRepository> productRepositoryProvider,
       Provider<NotificationRegistrar> sessionServiceProvider,
       Provider<TaskExecutor> taxSettingsRepositoryProvider,
-      Provider<SchedulerProvider> taxRateRepositoryProvider) {
+      Provider<PermissionSource> taxRateRepositoryProvider) {
     this.systemServicesProvider = systemServicesProvider;
     this.settingsRemoteProvider = settingsRemoteProvider;
     this.productRepositoryProvider = productRepositoryProvider;
@@ -63,7 +63,7 @@ public final class SaveTaxSettingsCaseFactory implements Factory<SaveTaxSettings
       Provider<ProductRepository> productRepositoryProvider,
       Provider<NotificationRegistrar> sessionServiceProvider,
       Provider<TaskExecutor> taxSettingsRepositoryProvider,
-      Provider<SchedulerProvider> taxRateRepositoryProvider) {
+      Provider<PermissionSource> taxRateRepositoryProvider) {
     return new SaveTaxSettingsCaseFactory(systemServicesProvider, settingsRemoteProvider, productRepositoryProvider, sessionServiceProvider, taxSettingsRepositoryProvider, taxRateRepositoryProvider);
   }
 
@@ -73,7 +73,7 @@ public final class SaveTaxSettingsCaseFactory implements Factory<SaveTaxSettings
   public static SaveTaxSettingsCase newInstance(ISystemServices systemServices,
       SettingsRemote settingsRemote, ProductRepository productRepository,
       NotificationRegistrar sessionService, TaskExecutor taxSettingsRepository,
-      SchedulerProvider taxRateRepository) {
+      PermissionSource taxRateRepository) {
     return new SaveTaxSettingsCase(systemServices, settingsRemote, productRepository, sessionService, taxSettingsRepository, taxRateRepository);
   }
 }
