@@ -24,6 +24,9 @@ interface ProductRepository {
     /** All taxes of the store, as last loaded. */
     suspend fun getTaxesValue(): List<Tax>
 
+    /** All products, as last loaded. */
+    suspend fun getProductsValue(): List<Product>
+
     /**
      * Stores [tax] (saved on the server under [oldTaxId]) and links it to [productsToAdd], unlinks
      * it from [productsToRemove]; [productsToReplace] are the products that carried it before.

@@ -1,22 +1,22 @@
 package com.valsalia.domain.interactor.settings
 
 import com.valsalia.domain.AppLanguage
-import com.valsalia.domain.Settings2
+import com.valsalia.domain.GeneralSettings
 import com.valsalia.domain.interactor.FlowUseCase
-import com.valsalia.domain.repository.PrinterSettingsRepository
-import com.valsalia.domain.service.AppLanguageStore
+import com.valsalia.domain.repository.SettingsRepository
+import com.valsalia.domain.service.LanguageStore
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
 class ObserveGeneralSettingsAndAppLanguageCase(
-    private val settingsRepository: PrinterSettingsRepository,
-    private val appLanguageRepository: AppLanguageStore,
+    private val settingsRepository: SettingsRepository,
+    private val appLanguageRepository: LanguageStore,
     dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<Unit, ObserveGeneralSettingsAndAppLanguageCase.Result>(dispatcher) {
 
     data class Result(
-        val generalSettings: Settings2,
+        val generalSettings: GeneralSettings,
         val language: AppLanguage,
     )
 

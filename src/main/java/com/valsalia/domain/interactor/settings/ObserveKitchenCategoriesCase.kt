@@ -2,15 +2,17 @@ package com.valsalia.domain.interactor.settings
 
 import com.valsalia.domain.KitchenCategory
 import com.valsalia.domain.interactor.FlowUseCase
-import com.valsalia.domain.repository.OwnerProfileRepository
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.SettingsRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 
 open class ObserveKitchenCategoriesCase(
-    private val settingsRepository: PrinterSettingsRepository,
-    private val ownerProfileRepository: OwnerProfileRepository,
+    private val settingsRepository: SettingsRepository,
+    private val ownerProfileRepository: OwnerRepository,
     dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<Unit, ObserveKitchenCategoriesCase.Result>(dispatcher) {
 
@@ -25,7 +27,7 @@ open class ObserveKitchenCategoriesCase(
      */
     override fun createFlow(param: Unit): Flow<Result> = combine(
         settingsRepository.observeKitchenCategories(),
-        ownerProfileRepository.observeStore()
+        ownerProfileRepository.observeOwnerProfile().filterNotNull().map { it.useKitchenPrinter }
     ) { categories, kitchenPrintersEnabled ->
         Result(
             categories.sortedWith(CategoryNameComparator(String.CASE_INSENSITIVE_ORDER)),

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.settings;
 
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -12,12 +12,12 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * dispatcher.
  */
 public final class ObservePrinterSettingsesCaseFactory implements Factory<ObservePrinterSettingsesCase> {
-  private final Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider;
+  private final Provider<SettingsRepository> printerSettingsRepositoryProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private ObservePrinterSettingsesCaseFactory(
-      Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider,
+      Provider<SettingsRepository> printerSettingsRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.printerSettingsRepositoryProvider = printerSettingsRepositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -30,7 +30,7 @@ public final class ObservePrinterSettingsesCaseFactory implements Factory<Observ
   }
 
   public static ObservePrinterSettingsesCaseFactory create(
-      Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider,
+      Provider<SettingsRepository> printerSettingsRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new ObservePrinterSettingsesCaseFactory(printerSettingsRepositoryProvider, dispatcherProvider);
   }
@@ -39,7 +39,7 @@ public final class ObservePrinterSettingsesCaseFactory implements Factory<Observ
    * Direct construction path that skips the providers.
    */
   public static ObservePrinterSettingsesCase newInstance(
-      PrinterSettingsRepository printerSettingsRepository, CoroutineDispatcher dispatcher) {
+      SettingsRepository printerSettingsRepository, CoroutineDispatcher dispatcher) {
     return new ObservePrinterSettingsesCase(printerSettingsRepository, dispatcher);
   }
 }

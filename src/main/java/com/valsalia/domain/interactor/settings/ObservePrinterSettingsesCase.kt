@@ -2,13 +2,13 @@ package com.valsalia.domain.interactor.settings
 
 import com.valsalia.domain.PrinterSettings
 import com.valsalia.domain.interactor.FlowUseCase
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 open class ObservePrinterSettingsesCase(
-  private val settingsRepository: PrinterSettingsRepository,
+  private val settingsRepository: SettingsRepository,
   dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Unit, List<PrinterSettings>>(dispatcher) {
 
@@ -21,7 +21,7 @@ open class ObservePrinterSettingsesCase(
   }
 
   // Printer settings sorted by name, ignoring case
-  protected open fun observePrinterSettings(param: Unit) = settingsRepository.observeAll()
+  protected open fun observePrinterSettings(param: Unit) = settingsRepository.observePrinterSettings()
     .map { it.sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { settings -> settings.name }) }
 
 }

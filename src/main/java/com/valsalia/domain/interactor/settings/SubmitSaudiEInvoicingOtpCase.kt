@@ -4,13 +4,13 @@ import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.remote.SettingsRemote
 import com.valsalia.domain.remote.SettingsRemote.SaudiEInvoicingCertificate
 import com.valsalia.domain.remote.SettingsRemote.SaudiEInvoicingOtpResult
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.service.ISystemServices
-import concurrent.SchedulerProvider
-import concurrent.TaskExecutor
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
+import threading2.PermissionSource
+import threading2.TaskExecutor
 
 /**
  * Submits an OTP string and turns the outcome into a SubmitOtpResult. Remote and storage
@@ -18,10 +18,10 @@ import kotlinx.coroutines.rx2.rxSingle
  */
 class SubmitSaudiEInvoicingOtpCase(
     private val settingsRemote: SettingsRemote,
-    private val settingsRepository: PrinterSettingsRepository,
+    private val settingsRepository: SettingsRepository,
     private val systemServices: ISystemServices,
     threadExecutor: TaskExecutor,
-    postExecutionThread: SchedulerProvider
+    postExecutionThread: PermissionSource
 ) : SingleUseCase<SubmitSaudiEInvoicingOtpCase.SubmitOtpResult, String>(threadExecutor, postExecutionThread) {
 
     sealed interface SubmitOtpResult {
@@ -39,29 +39,29 @@ class SubmitSaudiEInvoicingOtpCase(
         // made.
         return systemServices.loadSystemSettings()
             .flatMap { isOnline ->
-                if (isOnline) {
+                if (isOnline == true) {
                     rxSingle(dispatcher) {
-                        settingsRemote.requestSaudiEInvoicingOtp(param)
+                        settingsRemote.submitSaudiEInvoicingOtp(param)
                     }.flatMap { result ->
                         when (result) {
-                            is SaudiEInvoicingOtpResult.OtpSuccess -> {
+                            is SaudiEInvoicingOtpResult.Success -> {
                                 // Save the certificate before reporting success
                                 rxCompletable(dispatcher) {
                                     // If saving fails, the Completable errors and Success is never
                                     // emitted. A certificate is reported only after it has been
                                     // stored.
                                     settingsRepository.saveSaudiEInvoicingCertificate(result.certificate)
-                                }.toSingleDefault(SubmitOtpResult.Success(result.certificate))
+                                }.toSingleDefault<SubmitOtpResult>(SubmitOtpResult.Success(result.certificate))
                             }
                             is SaudiEInvoicingOtpResult.OtpError -> {
                                 // A rejected OTP is a normal value, not a stream error, and
                                 // nothing is saved.
-                                Single.just(SubmitOtpResult.Error(result.errorCode))
+                                Single.just<SubmitOtpResult>(SubmitOtpResult.Error(result.errorCode))
                             }
                         }
                     }
                 } else {
-                    Single.just(SubmitOtpResult.NoInternetConnection)
+                    Single.just<SubmitOtpResult>(SubmitOtpResult.NoInternetConnection)
                 }
             }
     }
