@@ -2,25 +2,25 @@ package com.valsalia.domain.interactor.refund
 
 import com.valsalia.domain.PaymentRecord
 import receipt.BelroRio
-import java.math.BigDecimal
+import com.valsalia.domain.Payment2
 import java.util.UUID
 
 /**
- * copy() is shallow, so the mutable maps and set stay shared between copies, and a change through
- * one copy shows in the other.
+ * A refund of a receipt paid with several payments: per sale payment (by its sequence number)
+ * what it paid, what earlier refunds already returned and what this refund takes back.
  */
 data class SplitRefundState(
         val belroRio: BelroRio,
         val tips: Long,
         val amountToRefund: Long,
         val tipsToRefund: Long,
-        val mapArchivePayments: MutableMap<String, PaymentItem>,
-        val mapRefundPayments: MutableMap<String, PaymentItem>,
-        val mapAmountsRefunded: MutableMap<String, Long>,
-        val mapTipsRefunded: MutableMap<String, Long>,
-        val mapPaymentItemsToRefund: MutableMap<String, PaymentItem>,
-        val productsIdWithQuantityToRefund: MutableMap<String, BigDecimal>,
-        val refundedPayments: MutableSet<UUID>,
+        val mapArchivePayments: Map<Long, PaymentRecord.Archive.BasePayment>,
+        val mapRefundPayments: Map<Long, List<Payment2.ConnectedPayment>>,
+        val mapAmountsRefunded: Map<Long, Long>,
+        val mapTipsRefunded: Map<Long, Long>,
+        val mapPaymentItemsToRefund: Map<Long, PaymentItem>,
+        val productsIdWithQuantityToRefund: Map<Long, Long>,
+        val refundedPayments: Set<UUID>,
         val saInvoicingEnabled: Boolean
 ) {
     /**

@@ -1,5 +1,7 @@
 package com.valsalia.domain.interactor.refund
 
+import com.valsalia.domain.Payment2
+import com.valsalia.domain.PaymentRecord
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.repository.RefundRepository
 import kotlinx.coroutines.CoroutineDispatcher
@@ -9,7 +11,7 @@ open class GetRefundSplitDraftCase(
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, SplitRefundState>(dispatcher) {
 
-    override suspend fun executeSuspend(args: Unit): SplitRefundState {
+    override suspend fun execute(args: Unit): SplitRefundState {
         val refundState = refundMainStateRepository.getPendingRefunds() ?: throw IllegalArgumentException("Refund state cannot be null")
         val archive = refundState.belroRio
         // Items without a receiptItemToRefund or calculation add nothing.
@@ -19,17 +21,19 @@ open class GetRefundSplitDraftCase(
         // A tips item must be present in the refund state, or this throws.
         val tipsToRefund = refundState.tipsItem!!.tipsToRefund
         // If sequence numbers repeat, the last payment wins.
-        val payments = archive.archivePayments.associateBy { it.sequenceNumber }
+        val payments = archive.listArchivePayments.associateBy { it.sequenceNumber }
 
-        val refunds = archive.refundedReceipts
-            .flatMap { it.refundPayments }
+        val refunds = archive.listRefundedReceipts
+            .flatMap { it.listRefundPayments }
+        // A saved refund payment names the sale payment it pays back by that payment's sequence
+        // number.
         val refundAmounts = refunds
-            .groupBy { it.savedAt }
+            .groupBy { (it as? Payment2.ConnectedPayment.SavedConnectedPayment)?.paymentId ?: it.sequenceNumber }
         val refundTotalAmount = refundAmounts.mapValues { entry -> entry.value.sumOf { it.totalAmount } }
         val refundTips = refundAmounts
             .mapValues { entry -> entry.value.sumOf { it.tipAmount } }
         // This is the gross archived tip total; earlier tip refunds are not subtracted.
-        val archiveTips = archive.archivePayments.fold(0L) { acc, p -> acc + p.tipAmount }
+        val archiveTips = archive.listArchivePayments.fold(0L) { acc, p -> acc + p.tipAmount }
 
         var toRefund = amountToRefund
         var tToRefund = tipsToRefund
@@ -45,7 +49,7 @@ open class GetRefundSplitDraftCase(
             toRefund -= amount
             tToRefund -= tips
             SplitRefundState.PaymentItem(
-                paymentArchive = payment,
+                paymentArchive = payment.toArchivePayment(),
                 maxAmount = maxAmount,
                 maxTips = maxTips,
                 amount = amount,
@@ -59,18 +63,21 @@ open class GetRefundSplitDraftCase(
         val productToRefund : Map<Long, Long> = productsQuantity.filter { it.value > 0L }
 
         return SplitRefundState(
-            archive = archive,
-            maxTips = archiveTips,
+            belroRio = archive,
+            tips = archiveTips,
             amountToRefund = amountToRefund,
             tipsToRefund = tipsToRefund,
-            archivePayments = payments,
-            mapRefundedPayments = refundAmounts,
-            mapRefundedPaymentAmount = refundTotalAmount,
-            mapRefundedPaymentTips = refundTips,
-            payments = paymentItems,
+            mapArchivePayments = payments.mapValues { it.value.toArchivePayment() },
+            mapRefundPayments = refundAmounts,
+            mapAmountsRefunded = refundTotalAmount,
+            mapTipsRefunded = refundTips,
+            mapPaymentItemsToRefund = paymentItems,
             productsIdWithQuantityToRefund = productToRefund,
-            disabledServerIdsDestination = emptySet(),
-            isSaInvoicingEnabled = refundState.saInvoicingEnabled
+            refundedPayments = emptySet(),
+            saInvoicingEnabled = refundState.saInvoicingEnabled
         )
     }
+
+    private fun Payment2.ConnectedPayment.toArchivePayment() =
+        PaymentRecord.Archive.BasePayment(sequenceNumber, paymentType, totalAmount, tipAmount, terminal)
 }
