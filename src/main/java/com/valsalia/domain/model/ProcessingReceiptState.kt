@@ -40,6 +40,16 @@ data class ProcessingReceiptState(
     val isFlagged: Boolean
         get() = paymentsState.newListPayments.isNotEmpty() && paymentsState.fullyPaid
 
+    /**
+     * An open ticket taken up again that has lines added or removed, or discounts dropped, since
+     * it was saved; a new sale has nothing saved to differ from.
+     */
+    fun hasChanges(): Boolean = when (val sale = receipt) {
+        is ReceiptDraft -> false
+        is OpenReceipt -> sale.receiptItems.isNotEmpty() || sale.setDeletedOpenReceiptItems.isNotEmpty() ||
+            sale.setGlobalDeletedDiscounts.isNotEmpty()
+    }
+
     fun withPaymentsState(paymentsState: ProcessingPaymentsState): ProcessingReceiptState =
         copy(paymentsState = paymentsState)
 

@@ -4,6 +4,8 @@ import com.valsalia.domain.Outlet
 import com.valsalia.domain.SendReceiptToEmailEvent
 import com.valsalia.domain.model.DeletedOpenReceipt
 import kotlinx.coroutines.flow.Flow
+import receipt.OpenReceipt
+import receipt.ReceiptWithPayments
 import java.util.UUID
 
 interface ReceiptRepository2 {
@@ -12,23 +14,23 @@ interface ReceiptRepository2 {
     suspend fun getOpenReceiptsToSync(): List<OpenReceipt>
 
     fun observeOpenReceipts(): Flow<List<OpenReceipt>>
-    fun observeHistoryReceipts(): Flow<List<Receipt>>
+    fun observeHistoryReceipts(): Flow<List<ReceiptWithPayments>>
     suspend fun getOpenReceiptByUuid(uuid: UUID): OpenReceipt?
 
     suspend fun countOpenReceipts(): Int
 
     suspend fun getModifiedAndDeletedOpenReceipts(): ModifiedAndDeletedOpenReceipts
 
-    suspend fun getHistoryReceiptsNotSent(limit: Int = 10): List<Receipt>
+    suspend fun getHistoryReceiptsNotSent(limit: Int = 10): List<ReceiptWithPayments>
 
-    suspend fun saveHistoryReceipts(clear: Boolean, list: List<Receipt>)
+    suspend fun saveHistoryReceipts(clear: Boolean, list: List<ReceiptWithPayments>)
 
     suspend fun getHistoryReceiptsPage(
         page: Int
     ): AllHistoryReceiptChunk
 
     data class AllHistoryReceiptChunk(
-        val list: List<Receipt>, val totalCount: Int, val canFetchMore: Boolean
+        val list: List<ReceiptWithPayments>, val totalCount: Int, val canFetchMore: Boolean
     )
 
     suspend fun saveReceiptRecord(
@@ -48,7 +50,7 @@ interface ReceiptRepository2 {
     suspend fun deleteAllOpenReceipts()
 
     suspend fun applyReceiptChanges(
-        upsert: Collection<Receipt>,
+        upsert: Collection<ReceiptWithPayments>,
         deleteIds: Set<UUID>,
         syncByLocal: Map<UUID, Long>
     )
@@ -61,7 +63,7 @@ interface ReceiptRepository2 {
 
     suspend fun markReceiptsSent(ids: Collection<UUID>)
 
-    suspend fun getReceiptByUuid(uuid: UUID): Receipt?;
+    suspend fun getReceiptByUuid(uuid: UUID): ReceiptWithPayments?;
 
     suspend fun getSyncIdByUuid(uuid: UUID): Long?
 
@@ -71,7 +73,7 @@ interface ReceiptRepository2 {
 
     suspend fun getReceiptsInRange(
         fromReceiptNumber: Int, toReceiptNumber: Int
-    ): List<Receipt>
+    ): List<ReceiptWithPayments>
 
     data class OpenReceiptsReconciliation(
         val memoryOnly: List<MemoryOnlyReceipt>,

@@ -15,17 +15,17 @@ class MergeAvailabilityUseCase(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-): ObservableUseCase<Unit, MergeAvailabilityUseCase.Response>(threadExecutor, postExecutionThread) {
+): ObservableUseCase<MergeAvailabilityUseCase.Response, Unit>(threadExecutor, postExecutionThread) {
 
     data class Response(
         val canMerge: Boolean,
         val canMove: Boolean
     )
 
-    override fun execute(param: Unit) = createAvailabilityStream(param)
+    override fun buildUseCaseObservable(param: Unit) = createAvailabilityStream(param)
 
     fun createAvailabilityStream(param: Unit): Observable<Response> {
-        return Observable.m(
+        return Observable.combineLatest(
             processingReceiptStateRepository.observe().asObservable(),
             receiptRepository.observeOpenReceipts().asObservable()
         ) { receiptChanges: ProcessingReceiptState, openDraftReceipts: List<OpenReceipt?> ->

@@ -15,10 +15,8 @@ open class CheckIfOpenReceiptsNumbersExceedLimitCase(
 ) : SingleUseCase<Boolean, Int>(threadExecutor, postExecutionThread, false) {
 
     override fun buildUseCaseObservable(param: Int): Single<Boolean> = rxSingle {
-        // Deletion runs on every subscription, before the comparison, so the check has side
-        // effects each time it is built.
-        val numbersOfDeletedReceiptsNumber = receiptRepository.deleteOpenReceiptsNotSent()
-        // The returned count plus param must be strictly above limit to report true. With limit
+        val numbersOfDeletedReceiptsNumber = receiptRepository.countOpenReceipts()
+        // The open receipts kept plus param must be strictly above limit to report true. With limit
         // 100 and a count of 98, param 2 gives false and param 3 gives true.
         if ((numbersOfDeletedReceiptsNumber + param) > limit) true else false
     }
