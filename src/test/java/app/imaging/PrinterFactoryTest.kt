@@ -68,7 +68,7 @@ class PrinterFactoryTest {
 
         val esc = 0x1B.toByte()
         val expected = byteArrayOf(esc, '@'.code.toByte(), esc, '@'.code.toByte(), esc, 't'.code.toByte(), 0x13, esc, '!'.code.toByte(), 0) +
-            byteArrayOf(esc, '!'.code.toByte(), 0x38) + "Cafe\n".toByteArray() +
+            byteArrayOf(esc, '!'.code.toByte(), 0x28) + "Cafe\n".toByteArray() +
             byteArrayOf(esc, '!'.code.toByte(), 0) + ("Coffee" + " ".repeat(22) + "2.50").toByteArray() +
             byteArrayOf(esc, 'd'.code.toByte(), 1, 0x1D, 'V'.code.toByte(), 'B'.code.toByte(), 0)
         assertArrayEquals(expected, bytes)

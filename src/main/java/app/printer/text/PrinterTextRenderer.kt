@@ -120,7 +120,7 @@ class PrinterTextRenderer(
                         else -> nonspace
                     }
                 fragment.toCharArray(line, col1chars + nonspace, 0, fragment.length)
-                deviceAlphaNumeric.printLine(String(line), bold, doubleSize, doubleSize)
+                deviceAlphaNumeric.printLine(String(line), bold, doubleSize, underline)
                 // Later lines of the text use the full wrap limit and carry no ending.
                 ending = null
             }
@@ -213,7 +213,7 @@ class PrinterTextRenderer(
             // With 32 chars, a 40-char header becomes 29 chars plus "...", which is exactly 32.
             cleanText = cleanText.take(charsPerLine - 3) + "..."
         }
-        deviceAlphaNumeric.printLine(cleanText, bold, doubleSize, doubleSize)
+        deviceAlphaNumeric.printLine(cleanText, bold, doubleSize, underline)
         return this
     }
 

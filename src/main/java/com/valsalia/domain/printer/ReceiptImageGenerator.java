@@ -19,5 +19,5 @@ public interface ReceiptImageGenerator {
    */
   Bitmap2 encodeQrCode(String data, int size) throws WriterException;
 
-  io.reactivex.a_2 sendToPrinter(String ipAddress);
+  io.reactivex.Completable sendToPrinter(String ipAddress);
 }
