@@ -3,7 +3,7 @@ package app.imaging
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.text.Layout
-import app.raster.Bitmap2
+import imaging.Bitmap2
 import com.valsalia.domain.printer.renderer.IPrinterRenderer
 import com.valsalia.printers.periphery.PrinterGraphics
 

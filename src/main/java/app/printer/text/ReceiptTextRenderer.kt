@@ -10,7 +10,7 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextDirectionHeuristics
 import android.text.TextPaint
-import app.bitmap.PrinterBitmap
+import imaging.Bitmap2
 import app.imaging.toDeviceAlignment
 import app.imaging.toLayoutAlignment
 import app.imaging.toRasterImage
@@ -32,8 +32,8 @@ internal class ReceiptTextRenderer(
     private val rightToLeft: Boolean
 ) : ImageRenderer {
     private val lineSpacing = 1.2f
-    val charWidth: Int = deviceGraphics.printer.pageFormat().charWidth()
-    override val height: Int = deviceGraphics.printer.pageFormat().height()
+    val charWidth: Int = deviceGraphics.printer.graphicsSettings.paperWidth
+    override val height: Int = deviceGraphics.printer.graphicsSettings.resolution
 
     override val width: Int = charWidth * height
 
@@ -59,27 +59,27 @@ internal class ReceiptTextRenderer(
     }
 
     override fun appendImage(
-        printerBitmap: PrinterBitmap,
+        printerBitmap: Bitmap2,
         alignment: IPrinterRenderer.Alignment,
         trim: Boolean
     ): ImageRenderer {
         val deviceAlignment = alignment.toDeviceAlignment()
-        deviceGraphics.printImage(printerBitmap, deviceAlignment, trim)
+        deviceGraphics.printBitmap(printerBitmap, deviceAlignment, trim)
         return this
     }
 
     @Throws(IOException::class)
     override fun appendBarcode(type: Byte, width: Int, height: Int): ImageRenderer {
         // The barcode gets a feed of the same height above and below it.
-        deviceGraphics.feed(height)
-        deviceGraphics.printBarcode(type, width)
-        deviceGraphics.feed(height)
+        deviceGraphics.addEmptyRows(height)
+        deviceGraphics.fillRows(type, width)
+        deviceGraphics.addEmptyRows(height)
         return this
     }
 
-    override fun setLineSpacing(v: Int): ImageRenderer {
+    override fun setLineSpacing2(v: Int): ImageRenderer {
         // This feeds the paper by v instead of changing the text line spacing.
-        deviceGraphics.feed(v)
+        deviceGraphics.addEmptyRows(v)
         return this
     }
 
