@@ -63,7 +63,7 @@ public class CurrentShiftTaxRequeryEntity implements CurrentShiftTaxRequery, Per
         public void set(CurrentShiftTaxRequeryEntity currentShiftTaxRequeryEntity, String str) {
             CurrentShiftTaxRequeryEntity.storeName(currentShiftTaxRequeryEntity, str);
         }
-    }).setPropertyName("getName").setProperty(new Property() {
+    }).setPropertyName("getName").setPropertyState(new Property() {
         @Override
         public Object get(Object o) {
             return get((CurrentShiftTaxRequeryEntity) o);
@@ -125,7 +125,7 @@ public class CurrentShiftTaxRequeryEntity implements CurrentShiftTaxRequery, Per
         public void setLong(CurrentShiftTaxRequeryEntity currentShiftTaxRequeryEntity, long j) {
             CurrentShiftTaxRequeryEntity.storeTaxId(currentShiftTaxRequeryEntity, j);
         }
-    }).setPropertyName("getTaxId").setProperty(new Property() {
+    }).setPropertyName("getTaxId").setPropertyState(new Property() {
         @Override
         public Object get(Object o) {
             return get((CurrentShiftTaxRequeryEntity) o);
@@ -188,7 +188,7 @@ public class CurrentShiftTaxRequeryEntity implements CurrentShiftTaxRequery, Per
         public void setLong(CurrentShiftTaxRequeryEntity currentShiftTaxRequeryEntity, long j) {
             CurrentShiftTaxRequeryEntity.storeTaxBaseAmount(currentShiftTaxRequeryEntity, j);
         }
-    }).setPropertyName("getTaxBaseAmount").setProperty(new Property() {
+    }).setPropertyName("getTaxBaseAmount").setPropertyState(new Property() {
         @Override
         public Object get(Object o) {
             return get((CurrentShiftTaxRequeryEntity) o);
@@ -248,7 +248,7 @@ public class CurrentShiftTaxRequeryEntity implements CurrentShiftTaxRequery, Per
         public void setLong(CurrentShiftTaxRequeryEntity currentShiftTaxRequeryEntity, long j) {
             CurrentShiftTaxRequeryEntity.storeTaxableAmount(currentShiftTaxRequeryEntity, j);
         }
-    }).setPropertyName("getTaxableAmount").setProperty(new Property() {
+    }).setPropertyName("getTaxableAmount").setPropertyState(new Property() {
         @Override
         public Object get(Object o) {
             return get((CurrentShiftTaxRequeryEntity) o);
@@ -288,7 +288,7 @@ public class CurrentShiftTaxRequeryEntity implements CurrentShiftTaxRequery, Per
         public void set(CurrentShiftTaxRequeryEntity currentShiftTaxRequeryEntity, String str) {
             CurrentShiftTaxRequeryEntity.storeType(currentShiftTaxRequeryEntity, str);
         }
-    }).setPropertyName("getType").setProperty(new Property() {
+    }).setPropertyName("getType").setPropertyState(new Property() {
         @Override
         public Object get(Object o) {
             return get((CurrentShiftTaxRequeryEntity) o);
@@ -346,7 +346,7 @@ public class CurrentShiftTaxRequeryEntity implements CurrentShiftTaxRequery, Per
         public void setLong(CurrentShiftTaxRequeryEntity currentShiftTaxRequeryEntity, long j) {
             CurrentShiftTaxRequeryEntity.storeValue(currentShiftTaxRequeryEntity, j);
         }
-    }).setPropertyName("getValue").setProperty(new Property() {
+    }).setPropertyName("getValue").setPropertyState(new Property() {
         @Override
         public Object get(Object o) {
             return get((CurrentShiftTaxRequeryEntity) o);
@@ -404,7 +404,7 @@ public class CurrentShiftTaxRequeryEntity implements CurrentShiftTaxRequery, Per
         public void setLong(CurrentShiftTaxRequeryEntity currentShiftTaxRequeryEntity, long j) {
             CurrentShiftTaxRequeryEntity.storeAmount(currentShiftTaxRequeryEntity, j);
         }
-    }).setPropertyName("getAmount").setProperty(new Property() {
+    }).setPropertyName("getAmount").setPropertyState(new Property() {
         @Override
         public Object get(Object o) {
             return get((CurrentShiftTaxRequeryEntity) o);

@@ -327,7 +327,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getPublicId")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -414,7 +414,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("isEmailConfirmed")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -494,7 +494,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getBalance")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -571,7 +571,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getVisits")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -630,7 +630,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getCustomerCode")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -684,7 +684,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getAddress")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -738,7 +738,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getCity")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -792,7 +792,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getState")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -846,7 +846,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getZipCode")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -900,7 +900,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getCountry")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -955,7 +955,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getVatNumber")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -1033,7 +1033,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getId")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -1090,7 +1090,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getFreeNumber")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -1144,7 +1144,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getName")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -1198,7 +1198,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getNameByMerchant")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -1252,7 +1252,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getEmail")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -1306,7 +1306,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getNote")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -1364,7 +1364,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getBirthDay")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -1422,7 +1422,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getLastUsed")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -1476,7 +1476,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getLastVisit")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -1531,7 +1531,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getIdType")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);
@@ -1586,7 +1586,7 @@ public class CustomerRequeryEntity implements CustomerRequery, Persistable {
                 }
             })
             .setPropertyName("getIdIssuingCountry")
-            .setProperty(new Property() {
+            .setPropertyState(new Property() {
                 @Override
                 public Object get(Object obj) {
                     return get((CustomerRequeryEntity) obj);

@@ -151,7 +151,7 @@ public class DeletedOpenReceiptRequeryEntity implements DeletedOpenReceiptRequer
             public void setLong(DeletedOpenReceiptRequeryEntity instance, long value) {
                 instance.syncId = value;
             }
-        }).setPropertyName("getSyncId").setProperty(new Property() {
+        }).setPropertyName("getSyncId").setPropertyState(new Property() {
             @Override
             public Object get(Object instance) {
                 return get((DeletedOpenReceiptRequeryEntity) instance);
@@ -190,7 +190,7 @@ public class DeletedOpenReceiptRequeryEntity implements DeletedOpenReceiptRequer
             public void set(DeletedOpenReceiptRequeryEntity instance, DeletedOpenReceipt.Reason value) {
                 instance.reason = value;
             }
-        }).setPropertyName("getReason").setProperty(new Property() {
+        }).setPropertyName("getReason").setPropertyState(new Property() {
             @Override
             public Object get(Object instance) {
                 return get((DeletedOpenReceiptRequeryEntity) instance);
@@ -245,7 +245,7 @@ public class DeletedOpenReceiptRequeryEntity implements DeletedOpenReceiptRequer
             public void setLong(DeletedOpenReceiptRequeryEntity instance, long value) {
                 instance.merchantId = value;
             }
-        }).setPropertyName("getMerchantId").setProperty(new Property() {
+        }).setPropertyName("getMerchantId").setPropertyState(new Property() {
             @Override
             public Object get(Object instance) {
                 return get((DeletedOpenReceiptRequeryEntity) instance);
@@ -300,7 +300,7 @@ public class DeletedOpenReceiptRequeryEntity implements DeletedOpenReceiptRequer
             public void setLong(DeletedOpenReceiptRequeryEntity instance, long value) {
                 instance.timestamp = value;
             }
-        }).setPropertyName("getTimestamp").setProperty(new Property() {
+        }).setPropertyName("getTimestamp").setPropertyState(new Property() {
             @Override
             public Object get(Object instance) {
                 return get((DeletedOpenReceiptRequeryEntity) instance);

@@ -148,7 +148,7 @@ public class DiningOptionRequeryEntity implements DiningOptionRequery, Persistab
             public void setLong(DiningOptionRequeryEntity instance, long value) {
                 instance.id = value;
             }
-        }).setPropertyName("getId").setProperty(new Property() {
+        }).setPropertyName("getId").setPropertyState(new Property() {
             @Override
             public Object get(Object instance) {
                 return get((DiningOptionRequeryEntity) instance);
@@ -185,7 +185,7 @@ public class DiningOptionRequeryEntity implements DiningOptionRequery, Persistab
             public void set(DiningOptionRequeryEntity instance, String value) {
                 instance.name = value;
             }
-        }).setPropertyName("getName").setProperty(new Property() {
+        }).setPropertyName("getName").setPropertyState(new Property() {
             @Override
             public Object get(Object instance) {
                 return get((DiningOptionRequeryEntity) instance);
@@ -247,7 +247,7 @@ public class DiningOptionRequeryEntity implements DiningOptionRequery, Persistab
             public void setInt(DiningOptionRequeryEntity instance, int value) {
                 instance.order = value;
             }
-        }).setPropertyName("getOrder").setProperty(new Property() {
+        }).setPropertyName("getOrder").setPropertyState(new Property() {
             @Override
             public Object get(Object instance) {
                 return get((DiningOptionRequeryEntity) instance);
@@ -284,7 +284,7 @@ public class DiningOptionRequeryEntity implements DiningOptionRequery, Persistab
             public void set(DiningOptionRequeryEntity instance, DiningOption.Type value) {
                 instance.type = value;
             }
-        }).setPropertyName("getType").setProperty(new Property() {
+        }).setPropertyName("getType").setPropertyState(new Property() {
             @Override
             public Object get(Object instance) {
                 return get((DiningOptionRequeryEntity) instance);

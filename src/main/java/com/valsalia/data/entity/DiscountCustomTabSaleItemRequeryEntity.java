@@ -155,7 +155,7 @@ public class DiscountCustomTabSaleItemRequeryEntity implements DiscountCustomTab
                 public void setInt(DiscountCustomTabSaleItemRequeryEntity entity, int value) {
                     DiscountCustomTabSaleItemRequeryEntity.setPosition(entity, value);
                 }
-            }).setPropertyName("getPosition").setProperty(
+            }).setPropertyName("getPosition").setPropertyState(
                 new io.requery.proxy.Property() {
                     @Override
                     public Object get(Object o) {
@@ -201,7 +201,7 @@ public class DiscountCustomTabSaleItemRequeryEntity implements DiscountCustomTab
                     UUID obj) {
                     DiscountCustomTabSaleItemRequeryEntity.setId(entity, obj);
                 }
-            }).setPropertyName("getId").setProperty(
+            }).setPropertyName("getId").setPropertyState(
                 new io.requery.proxy.Property() {
                     @Override
                     public Object get(Object o) {
@@ -249,7 +249,7 @@ public class DiscountCustomTabSaleItemRequeryEntity implements DiscountCustomTab
                 public void set(DiscountCustomTabSaleItemRequeryEntity entity, DiscountRequery obj) {
                     DiscountCustomTabSaleItemRequeryEntity.setDiscount(entity, obj);
                 }
-            }).setPropertyName("getDiscount").setProperty(
+            }).setPropertyName("getDiscount").setPropertyState(
                 new io.requery.proxy.Property() {
                     @Override
                     public Object get(Object o) {
@@ -326,7 +326,7 @@ public class DiscountCustomTabSaleItemRequeryEntity implements DiscountCustomTab
                     UUID obj) {
                     DiscountCustomTabSaleItemRequeryEntity.setTabId(entity, obj);
                 }
-            }).setPropertyName("getTabId").setProperty(
+            }).setPropertyName("getTabId").setPropertyState(
                 new io.requery.proxy.Property() {
                     @Override
                     public Object get(Object o) {

@@ -91,7 +91,7 @@ public class MerchantRequeryEntity implements MerchantRequery, Persistable {
             public void set(MerchantRequeryEntity entity, ArrayList<String> list) {
                 MerchantRequeryEntity.writeDisabledHints(entity, list);
             }
-        }).setPropertyName("getDisabledHints").setProperty(new io.requery.proxy.Property() {
+        }).setPropertyName("getDisabledHints").setPropertyState(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -131,7 +131,7 @@ public class MerchantRequeryEntity implements MerchantRequery, Persistable {
             public void set(MerchantRequeryEntity entity, String pin) {
                 MerchantRequeryEntity.writePin(entity, pin);
             }
-        }).setPropertyName("getPin").setProperty(new io.requery.proxy.Property() {
+        }).setPropertyName("getPin").setPropertyState(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -169,7 +169,7 @@ public class MerchantRequeryEntity implements MerchantRequery, Persistable {
             public void set(MerchantRequeryEntity entity, String email) {
                 MerchantRequeryEntity.writeEmail(entity, email);
             }
-        }).setPropertyName("getEmail").setProperty(new io.requery.proxy.Property() {
+        }).setPropertyName("getEmail").setPropertyState(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -231,7 +231,7 @@ public class MerchantRequeryEntity implements MerchantRequery, Persistable {
             public void setBoolean(MerchantRequeryEntity entity, boolean value) {
                 MerchantRequeryEntity.writeStoreAccess(entity, value);
             }
-        }).setPropertyName("getStoreAccess").setProperty(new io.requery.proxy.Property() {
+        }).setPropertyName("getStoreAccess").setPropertyState(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -292,7 +292,7 @@ public class MerchantRequeryEntity implements MerchantRequery, Persistable {
             public void setLong(MerchantRequeryEntity entity, long value) {
                 MerchantRequeryEntity.writeId(entity, value);
             }
-        }).setPropertyName("getId").setProperty(new io.requery.proxy.Property() {
+        }).setPropertyName("getId").setPropertyState(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -352,7 +352,7 @@ public class MerchantRequeryEntity implements MerchantRequery, Persistable {
             public void set(MerchantRequeryEntity entity, MerchantRoleRequery role) {
                 MerchantRequeryEntity.writeRole(entity, role);
             }
-        }).setPropertyName("getRole").setProperty(new io.requery.proxy.Property() {
+        }).setPropertyName("getRole").setPropertyState(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -398,7 +398,7 @@ public class MerchantRequeryEntity implements MerchantRequery, Persistable {
             public void set(MerchantRequeryEntity entity, String name) {
                 MerchantRequeryEntity.writeName(entity, name);
             }
-        }).setPropertyName("getName").setProperty(new io.requery.proxy.Property() {
+        }).setPropertyName("getName").setPropertyState(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -454,7 +454,7 @@ public class MerchantRequeryEntity implements MerchantRequery, Persistable {
             public void setBoolean(MerchantRequeryEntity entity, boolean value) {
                 MerchantRequeryEntity.writeOwner(entity, value);
             }
-        }).setPropertyName("isOwner").setProperty(new io.requery.proxy.Property() {
+        }).setPropertyName("isOwner").setPropertyState(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);
@@ -492,7 +492,7 @@ public class MerchantRequeryEntity implements MerchantRequery, Persistable {
             public void set(MerchantRequeryEntity entity, String publicId) {
                 MerchantRequeryEntity.writePublicId(entity, publicId);
             }
-        }).setPropertyName("getPublicId").setProperty(new io.requery.proxy.Property() {
+        }).setPropertyName("getPublicId").setPropertyState(new io.requery.proxy.Property() {
             @Override
             public Object get(Object target) {
                 return get((MerchantRequeryEntity) target);

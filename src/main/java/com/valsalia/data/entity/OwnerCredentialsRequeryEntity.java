@@ -107,7 +107,7 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
             public void setBoolean(OwnerCredentialsRequeryEntity ownerCredentialsRequeryEntity, boolean value) {
                 ownerCredentialsRequeryEntity.customTabBannerEnabled = value;
             }
-        }).setPropertyName("isCustomTabBannerEnabled").setProperty(new Property() {
+        }).setPropertyName("isCustomTabBannerEnabled").setPropertyState(new Property() {
             @Override
             public Object get(Object obj) {
                 return get((OwnerCredentialsRequeryEntity) obj);
@@ -169,7 +169,7 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
             public void setInt(OwnerCredentialsRequeryEntity ownerCredentialsRequeryEntity, int value) {
                 ownerCredentialsRequeryEntity.vantivTransactionNo = value;
             }
-        }).setPropertyName("getVantivTransactionNo").setProperty(new Property() {
+        }).setPropertyName("getVantivTransactionNo").setPropertyState(new Property() {
             @Override
             public Object get(Object obj) {
                 return get((OwnerCredentialsRequeryEntity) obj);
@@ -207,7 +207,7 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
             public void set(OwnerCredentialsRequeryEntity ownerCredentialsRequeryEntity, String value) {
                 ownerCredentialsRequeryEntity.currentOutletJson = value;
             }
-        }).setPropertyName("getCurrentOutletJson").setProperty(new Property() {
+        }).setPropertyName("getCurrentOutletJson").setPropertyState(new Property() {
             @Override
             public Object get(Object obj) {
                 return get((OwnerCredentialsRequeryEntity) obj);
@@ -267,7 +267,7 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
             public void setBoolean(OwnerCredentialsRequeryEntity ownerCredentialsRequeryEntity, boolean value) {
                 ownerCredentialsRequeryEntity.needToProcessEmail = value;
             }
-        }).setPropertyName("getNeedToProcessEmail").setProperty(new Property() {
+        }).setPropertyName("getNeedToProcessEmail").setPropertyState(new Property() {
             @Override
             public Object get(Object obj) {
                 return get((OwnerCredentialsRequeryEntity) obj);
@@ -327,7 +327,7 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
             public void setBoolean(OwnerCredentialsRequeryEntity ownerCredentialsRequeryEntity, boolean value) {
                 ownerCredentialsRequeryEntity.shiftAutoPrintChecked = value;
             }
-        }).setPropertyName("getShiftAutoPrintChecked").setProperty(new Property() {
+        }).setPropertyName("getShiftAutoPrintChecked").setPropertyState(new Property() {
             @Override
             public Object get(Object obj) {
                 return get((OwnerCredentialsRequeryEntity) obj);
@@ -387,7 +387,7 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
             public void setLong(OwnerCredentialsRequeryEntity ownerCredentialsRequeryEntity, long value) {
                 ownerCredentialsRequeryEntity.serverTimestamp = value;
             }
-        }).setPropertyName("getServerTimestamp").setProperty(new Property() {
+        }).setPropertyName("getServerTimestamp").setPropertyState(new Property() {
             @Override
             public Object get(Object obj) {
                 return get((OwnerCredentialsRequeryEntity) obj);
@@ -444,7 +444,7 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
             public void setLong(OwnerCredentialsRequeryEntity ownerCredentialsRequeryEntity, long value) {
                 ownerCredentialsRequeryEntity.ownerId = value;
             }
-        }).setPropertyName("getOwnerId").setProperty(new Property() {
+        }).setPropertyName("getOwnerId").setPropertyState(new Property() {
             @Override
             public Object get(Object obj) {
                 return get((OwnerCredentialsRequeryEntity) obj);
@@ -482,7 +482,7 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
             public void set(OwnerCredentialsRequeryEntity ownerCredentialsRequeryEntity, String value) {
                 ownerCredentialsRequeryEntity.currentCashRegisterJson = value;
             }
-        }).setPropertyName("getCurrentCashRegisterJson").setProperty(new Property() {
+        }).setPropertyName("getCurrentCashRegisterJson").setPropertyState(new Property() {
             @Override
             public Object get(Object obj) {
                 return get((OwnerCredentialsRequeryEntity) obj);
@@ -523,7 +523,7 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
             public void set(OwnerCredentialsRequeryEntity ownerCredentialsRequeryEntity, Long value) {
                 ownerCredentialsRequeryEntity.shiftNumber = value;
             }
-        }).setPropertyName("getShiftNumber").setProperty(new Property() {
+        }).setPropertyName("getShiftNumber").setPropertyState(new Property() {
             @Override
             public Object get(Object obj) {
                 return get((OwnerCredentialsRequeryEntity) obj);
@@ -561,7 +561,7 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
             public void set(OwnerCredentialsRequeryEntity ownerCredentialsRequeryEntity, String value) {
                 ownerCredentialsRequeryEntity.ticketKey = value;
             }
-        }).setPropertyName("getTicketKey").setProperty(new Property() {
+        }).setPropertyName("getTicketKey").setPropertyState(new Property() {
             @Override
             public Object get(Object obj) {
                 return get((OwnerCredentialsRequeryEntity) obj);
@@ -620,7 +620,7 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
             public void setBoolean(OwnerCredentialsRequeryEntity ownerCredentialsRequeryEntity, boolean value) {
                 ownerCredentialsRequeryEntity.orderNumberRequested = value;
             }
-        }).setPropertyName("getOrderNumberRequested").setProperty(new Property() {
+        }).setPropertyName("getOrderNumberRequested").setPropertyState(new Property() {
             @Override
             public Object get(Object obj) {
                 return get((OwnerCredentialsRequeryEntity) obj);
@@ -680,7 +680,7 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
             public void setInt(OwnerCredentialsRequeryEntity ownerCredentialsRequeryEntity, int value) {
                 ownerCredentialsRequeryEntity.orderNumber = value;
             }
-        }).setPropertyName("getOrderNumber").setProperty(new Property() {
+        }).setPropertyName("getOrderNumber").setPropertyState(new Property() {
             @Override
             public Object get(Object obj) {
                 return get((OwnerCredentialsRequeryEntity) obj);
@@ -718,7 +718,7 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
             public void set(OwnerCredentialsRequeryEntity ownerCredentialsRequeryEntity, String value) {
                 ownerCredentialsRequeryEntity.cookie = value;
             }
-        }).setPropertyName("getCookie").setProperty(new Property() {
+        }).setPropertyName("getCookie").setPropertyState(new Property() {
             @Override
             public Object get(Object obj) {
                 return get((OwnerCredentialsRequeryEntity) obj);
@@ -756,7 +756,7 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
             public void set(OwnerCredentialsRequeryEntity ownerCredentialsRequeryEntity, String value) {
                 ownerCredentialsRequeryEntity.deviceId = value;
             }
-        }).setPropertyName("getDeviceId").setProperty(new Property() {
+        }).setPropertyName("getDeviceId").setPropertyState(new Property() {
             @Override
             public Object get(Object obj) {
                 return get((OwnerCredentialsRequeryEntity) obj);
@@ -815,7 +815,7 @@ public class OwnerCredentialsRequeryEntity implements OwnerCredentialsRequery, P
             public void setLong(OwnerCredentialsRequeryEntity ownerCredentialsRequeryEntity, long value) {
                 ownerCredentialsRequeryEntity.id = value;
             }
-        }).setPropertyName("getId").setProperty(new Property() {
+        }).setPropertyName("getId").setPropertyState(new Property() {
             @Override
             public Object get(Object obj) {
                 return get((OwnerCredentialsRequeryEntity) obj);

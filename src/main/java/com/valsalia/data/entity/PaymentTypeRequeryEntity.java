@@ -56,7 +56,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, Persistable
         public void set(PaymentTypeRequeryEntity entity, ArrayList<Long> v) {
             PaymentTypeRequeryEntity.setTipsPreset2(entity, v);
         }
-    }).setPropertyName("getTipsPreset").setProperty(new Property() {
+    }).setPropertyName("getTipsPreset").setPropertyState(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -102,7 +102,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, Persistable
         public void set(PaymentTypeRequeryEntity entity, String v) {
             PaymentTypeRequeryEntity.setMethod3(entity, v);
         }
-    }).setPropertyName("getMethod").setProperty(new Property() {
+    }).setPropertyName("getMethod").setPropertyState(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -146,7 +146,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, Persistable
         public void set(PaymentTypeRequeryEntity entity, PaymentType.Method.ConnectionType v) {
             PaymentTypeRequeryEntity.setConnectionType2(entity, v);
         }
-    }).setPropertyName("getConnectionType").setProperty(new Property() {
+    }).setPropertyName("getConnectionType").setPropertyState(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -213,7 +213,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, Persistable
         public void setInt(PaymentTypeRequeryEntity entity, int v) {
             PaymentTypeRequeryEntity.setOrder2(entity, v);
         }
-    }).setPropertyName("getOrder").setProperty(new Property() {
+    }).setPropertyName("getOrder").setPropertyState(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -277,7 +277,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, Persistable
         public void setBoolean(PaymentTypeRequeryEntity entity, boolean v) {
             PaymentTypeRequeryEntity.setUseTips2(entity, v);
         }
-    }).setPropertyName("getUseTips").setProperty(new Property() {
+    }).setPropertyName("getUseTips").setPropertyState(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -337,7 +337,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, Persistable
         public void setBoolean(PaymentTypeRequeryEntity entity, boolean v) {
             PaymentTypeRequeryEntity.setUseCustomTips2(entity, v);
         }
-    }).setPropertyName("getUseCustomTips").setProperty(new Property() {
+    }).setPropertyName("getUseCustomTips").setPropertyState(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -397,7 +397,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, Persistable
         public void setBoolean(PaymentTypeRequeryEntity entity, boolean v) {
             PaymentTypeRequeryEntity.setUseRewardRedemption2(entity, v);
         }
-    }).setPropertyName("getUseRewardRedemption").setProperty(new Property() {
+    }).setPropertyName("getUseRewardRedemption").setPropertyState(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -441,7 +441,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, Persistable
         public void set(PaymentTypeRequeryEntity entity, PaymentType.TipCalculationBase v) {
             PaymentTypeRequeryEntity.setTipCalculationBase2(entity, v);
         }
-    }).setPropertyName("getTipCalculationBase").setProperty(new Property() {
+    }).setPropertyName("getTipCalculationBase").setPropertyState(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -507,7 +507,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, Persistable
         public void setLong(PaymentTypeRequeryEntity entity, long v) {
             PaymentTypeRequeryEntity.setId13(entity, v);
         }
-    }).setPropertyName("getId").setProperty(new Property() {
+    }).setPropertyName("getId").setPropertyState(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -549,7 +549,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, Persistable
         public void set(PaymentTypeRequeryEntity entity, String v) {
             PaymentTypeRequeryEntity.setReadableName2(entity, v);
         }
-    }).setPropertyName("getReadableName").setProperty(new Property() {
+    }).setPropertyName("getReadableName").setPropertyState(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -594,7 +594,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, Persistable
         public void set(PaymentTypeRequeryEntity entity, Long v) {
             PaymentTypeRequeryEntity.setRoundingValue2(entity, v);
         }
-    }).setPropertyName("getRoundingValue").setProperty(new Property() {
+    }).setPropertyName("getRoundingValue").setPropertyState(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);
@@ -638,7 +638,7 @@ public class PaymentTypeRequeryEntity implements PaymentTypeRequery, Persistable
         public void set(PaymentTypeRequeryEntity entity, PaymentType.Rounding.RoundingType v) {
             PaymentTypeRequeryEntity.setRoundingType2(entity, v);
         }
-    }).setPropertyName("getRoundingType").setProperty(new Property() {
+    }).setPropertyName("getRoundingType").setPropertyState(new Property() {
         @Override
         public Object get(Object o) {
             return get((PaymentTypeRequeryEntity) o);

@@ -48,7 +48,7 @@ public class ProductCategoryRequeryEntity implements ProductCategoryRequery, Per
         public void set(Object obj, Object obj2) {
             set((ProductCategoryRequeryEntity) obj, (String) obj2);
         }
-    }).setPropertyName("getName").setProperty(new Property() {
+    }).setPropertyName("getName").setPropertyState(new Property() {
         public PropertyState get(ProductCategoryRequeryEntity obj) {
             return obj.nameState;
         }
@@ -95,7 +95,7 @@ public class ProductCategoryRequeryEntity implements ProductCategoryRequery, Per
         public void set(Object obj, Object obj2) {
             set((ProductCategoryRequeryEntity) obj, (String) obj2);
         }
-    }).setPropertyName("getColor").setProperty(new Property() {
+    }).setPropertyName("getColor").setPropertyState(new Property() {
         public PropertyState get(ProductCategoryRequeryEntity obj) {
             return obj.colorState;
         }
@@ -156,7 +156,7 @@ public class ProductCategoryRequeryEntity implements ProductCategoryRequery, Per
         public void setLong(Object obj, long value) {
             setLong((ProductCategoryRequeryEntity) obj, value);
         }
-    }).setPropertyName("getId").setProperty(new Property() {
+    }).setPropertyName("getId").setPropertyState(new Property() {
         public PropertyState get(ProductCategoryRequeryEntity obj) {
             return obj.idState;
         }
@@ -215,7 +215,7 @@ public class ProductCategoryRequeryEntity implements ProductCategoryRequery, Per
         public void setInt(Object obj, int value) {
             setInt((ProductCategoryRequeryEntity) obj, value);
         }
-    }).setPropertyName("getCustomColor").setProperty(new Property() {
+    }).setPropertyName("getCustomColor").setPropertyState(new Property() {
         public PropertyState get(ProductCategoryRequeryEntity obj) {
             return obj.customColorState;
         }

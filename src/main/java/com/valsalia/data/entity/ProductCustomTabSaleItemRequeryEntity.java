@@ -60,7 +60,7 @@ public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSa
         public void set(Object obj, Object obj2) {
             set((ProductCustomTabSaleItemRequeryEntity) obj, (ProductRequery) obj2);
         }
-    }).setPropertyName("getProduct").setProperty(new Property() {
+    }).setPropertyName("getProduct").setPropertyState(new Property() {
         public PropertyState get(ProductCustomTabSaleItemRequeryEntity obj) {
             return obj.productState;
         }
@@ -113,7 +113,7 @@ public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSa
         public void set(Object obj, Object obj2) {
             set((ProductCustomTabSaleItemRequeryEntity) obj, (UUID) obj2);
         }
-    }).setPropertyName("getTabId").setProperty(new Property() {
+    }).setPropertyName("getTabId").setPropertyState(new Property() {
         public PropertyState get(ProductCustomTabSaleItemRequeryEntity obj) {
             return obj.tabIdState;
         }
@@ -164,7 +164,7 @@ public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSa
         public void set(Object obj, Object obj2) {
             set((ProductCustomTabSaleItemRequeryEntity) obj, (UUID) obj2);
         }
-    }).setPropertyName("getId").setProperty(new Property() {
+    }).setPropertyName("getId").setPropertyState(new Property() {
         public PropertyState get(ProductCustomTabSaleItemRequeryEntity obj) {
             return obj.idState;
         }
@@ -223,7 +223,7 @@ public class ProductCustomTabSaleItemRequeryEntity implements ProductCustomTabSa
         public void setInt(Object obj, int value) {
             setInt((ProductCustomTabSaleItemRequeryEntity) obj, value);
         }
-    }).setPropertyName("getPosition").setProperty(new Property() {
+    }).setPropertyName("getPosition").setPropertyState(new Property() {
         public PropertyState get(ProductCustomTabSaleItemRequeryEntity obj) {
             return obj.positionState;
         }

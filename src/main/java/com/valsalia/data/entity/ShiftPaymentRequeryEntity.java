@@ -202,7 +202,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Persistab
         public void setLong(ShiftPaymentRequeryEntity entity, long value) {
             ShiftPaymentRequeryEntity.writeCreated(entity, value);
         }
-    }).setPropertyName("getCreated").setProperty(new Property() {
+    }).setPropertyName("getCreated").setPropertyState(new Property() {
 
         @Override
         public Object get(Object value) {
@@ -248,7 +248,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Persistab
         public void set(ShiftPaymentRequeryEntity entity, ShiftPayment.PaymentType value) {
             ShiftPaymentRequeryEntity.writeType(entity, value);
         }
-    }).setPropertyName("getType").setProperty(new Property() {
+    }).setPropertyName("getType").setPropertyState(new Property() {
 
         @Override
         public Object get(Object value) {
@@ -291,7 +291,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Persistab
         public void set(ShiftPaymentRequeryEntity entity, UUID value) {
             ShiftPaymentRequeryEntity.writeId(entity, value);
         }
-    }).setPropertyName("getId").setProperty(new Property() {
+    }).setPropertyName("getId").setPropertyState(new Property() {
 
         @Override
         public Object get(Object value) {
@@ -352,7 +352,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Persistab
         public void setLong(ShiftPaymentRequeryEntity entity, long value) {
             ShiftPaymentRequeryEntity.writeCashAmount(entity, value);
         }
-    }).setPropertyName("getCashAmount").setProperty(new Property() {
+    }).setPropertyName("getCashAmount").setPropertyState(new Property() {
 
         @Override
         public Object get(Object value) {
@@ -410,7 +410,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Persistab
         public void setLong(ShiftPaymentRequeryEntity entity, long value) {
             ShiftPaymentRequeryEntity.writeMerchantId(entity, value);
         }
-    }).setPropertyName("getMerchantId").setProperty(new Property() {
+    }).setPropertyName("getMerchantId").setPropertyState(new Property() {
 
         @Override
         public Object get(Object value) {
@@ -453,7 +453,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Persistab
         public void set(ShiftPaymentRequeryEntity entity, String value) {
             ShiftPaymentRequeryEntity.writeMerchantName(entity, value);
         }
-    }).setPropertyName("getMerchantName").setProperty(new Property() {
+    }).setPropertyName("getMerchantName").setPropertyState(new Property() {
 
         @Override
         public Object get(Object value) {
@@ -493,7 +493,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Persistab
         public void set(ShiftPaymentRequeryEntity entity, String value) {
             ShiftPaymentRequeryEntity.writeComment(entity, value);
         }
-    }).setPropertyName("getComment").setProperty(new Property() {
+    }).setPropertyName("getComment").setPropertyState(new Property() {
 
         @Override
         public Object get(Object value) {
@@ -551,7 +551,7 @@ public class ShiftPaymentRequeryEntity implements ShiftPaymentRequery, Persistab
         public void setLong(ShiftPaymentRequeryEntity entity, long value) {
             ShiftPaymentRequeryEntity.writeShiftId(entity, value);
         }
-    }).setPropertyName("getShiftId").setProperty(new Property() {
+    }).setPropertyName("getShiftId").setPropertyState(new Property() {
 
         @Override
         public Object get(Object value) {

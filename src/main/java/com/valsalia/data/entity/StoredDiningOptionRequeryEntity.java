@@ -162,7 +162,7 @@ public class StoredDiningOptionRequeryEntity implements StoredDiningOptionRequer
         public void setLong(StoredDiningOptionRequeryEntity entity, long value) {
             setLocalId(entity, value);
         }
-    }).setPropertyName("getLocalId").setProperty(new Property() {
+    }).setPropertyName("getLocalId").setPropertyState(new Property() {
         @Override
         public Object get(Object entity) {
             return get((StoredDiningOptionRequeryEntity) entity);
@@ -221,7 +221,7 @@ public class StoredDiningOptionRequeryEntity implements StoredDiningOptionRequer
         public void setLong(StoredDiningOptionRequeryEntity entity, long value) {
             setIdField(entity, value);
         }
-    }).setPropertyName("getId").setProperty(new Property() {
+    }).setPropertyName("getId").setPropertyState(new Property() {
         @Override
         public Object get(Object entity) {
             return get((StoredDiningOptionRequeryEntity) entity);
@@ -285,7 +285,7 @@ public class StoredDiningOptionRequeryEntity implements StoredDiningOptionRequer
         public void setInt(StoredDiningOptionRequeryEntity entity, int value) {
             setOrderField(entity, value);
         }
-    }).setPropertyName("getOrder").setProperty(new Property() {
+    }).setPropertyName("getOrder").setPropertyState(new Property() {
         @Override
         public Object get(Object entity) {
             return get((StoredDiningOptionRequeryEntity) entity);
@@ -323,7 +323,7 @@ public class StoredDiningOptionRequeryEntity implements StoredDiningOptionRequer
         public void set(StoredDiningOptionRequeryEntity entity, String value) {
             setNameField(entity, value);
         }
-    }).setPropertyName("getName").setProperty(new Property() {
+    }).setPropertyName("getName").setPropertyState(new Property() {
         @Override
         public Object get(Object entity) {
             return get((StoredDiningOptionRequeryEntity) entity);
@@ -361,7 +361,7 @@ public class StoredDiningOptionRequeryEntity implements StoredDiningOptionRequer
         public void set(StoredDiningOptionRequeryEntity entity, DiningOption.Type value) {
             setTypeField(entity, value);
         }
-    }).setPropertyName("getType").setProperty(new Property() {
+    }).setPropertyName("getType").setPropertyState(new Property() {
         @Override
         public Object get(Object entity) {
             return get((StoredDiningOptionRequeryEntity) entity);
