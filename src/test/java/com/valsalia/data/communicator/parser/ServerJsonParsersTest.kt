@@ -5,6 +5,9 @@ import com.google.gson.JsonParser
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.PaymentType
+import com.valsalia.domain.PrinterSettings
+import com.valsalia.domain.service.MoneyFormatter
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -58,5 +61,39 @@ class ServerJsonParsersTest {
         assertEquals(listOf(5L, 10L), card.tipsPreset)
         assertEquals(PaymentType.TipCalculationBase.SUBTOTAL, card.tipCalculationBase)
         assertTrue(card.supportsTipping)
+    }
+
+    @Test
+    fun itemVariantsTakeTheirPositionFromTheChosenValuesAndShowNamesInOptionOrder() {
+        val money = Proxy.newProxyInstance(MoneyFormatter::class.java.classLoader, arrayOf(MoneyFormatter::class.java)) { _, method, args ->
+            if (method.name == "roundMoney") args[0] else null
+        } as MoneyFormatter
+        val variants = VariantParser.parseVariants(json("""{"options":[
+            {"id":1,"name":"Colour","ordering":2,"values":[{"id":10,"name":"red","ordering":5},{"id":11,"name":"blue","ordering":1}]},
+            {"id":2,"name":"Size","ordering":1,"values":[{"id":20,"name":"S","ordering":0},{"id":21,"name":"M","ordering":1},{"id":22,"name":"L","ordering":2}]}],
+            "variants":[{"variationId":7,"values":["red","L"],"salePrice":250,"count":3,"freePrice":false,"availableForSale":true,
+            "primeCost":100,"article":"A-7","barcode":"","criticalCount":null}]}"""), money)
+
+        val variant = variants.single()
+        assertEquals(1L * 3 + 2, variant.virtualOrdering)
+        assertEquals(listOf("L", "red"), variant.optionsValues)
+        assertEquals("A-7", variant.sku)
+        assertNull(variant.criticalCount)
+    }
+
+    @Test
+    fun aPrinterOfAnotherModelKeepsTheCommandBytesItWasGiven() {
+        val printer = PrinterSettingsParser.parsePrinterSettings(json("""{"name":"Bar","printerId":5,"modelName":"Other",
+            "kitchenGroups":[2,2,3],"settings":{"connectionType":"USB","connectionUSBAddress":"1.4.2","printMode":"Text",
+            "printEncoding":"nothing-known","printColumns":48,"commandHeader":"27, 64, 0x21","commandCutter":"cut please","printReceipts":true}}"""))
+
+        val model = printer.modelConfiguration as PrinterSettings.ModelConfiguration.CustomReceipt
+        assertEquals(listOf<Byte>(27, 64, 0x21), (model.params["bytesInitialization"] as ByteArray).toList())
+        assertEquals(listOf<Byte>(0x1D, 0x56, 0x42, 0x00), (model.params["bytesCutter"] as ByteArray).toList())
+        assertEquals(PrinterSettings.Driver.Receipt.PrintWidth.MM72, model.printWidth)
+        assertEquals(PrinterSettings.ConnectionParams(PrinterSettings.ConnectionInterface.USB, "1-4-2"), printer.connectionParams)
+        assertEquals(setOf(2L, 3L), printer.kitchenCategories)
+        assertTrue(printer.printReceipts)
+        assertFalse(printer.printAutomatically)
     }
 }

@@ -1,0 +1,40 @@
+package com.valsalia.data.gateway.websocket
+
+import com.google.gson.JsonObject
+import com.valsalia.core.common.ServerCommand
+import com.valsalia.core.common.ServerResult
+import com.valsalia.data.communicator.ServerConnection
+import app.data.reactive.EventSink
+import timber.log.Timber
+
+class LoginSocketHandler(webSocketCommunicator: ServerConnection) : EventSink {
+
+    private val commandListener = object : ServerConnection.ResponseListener {
+
+        // Only an OK reply to LOGIN_OWNER_WS completes the subscriber; a failed login result is
+        // neither completed nor logged.
+        override fun onResponse(cmd: ServerCommand?, result: ServerResult?, data: JsonObject) {
+            if (cmd == ServerCommand.LOGIN_OWNER_WS) {
+                if (result == ServerResult.OK) {
+                    listener?.complete()
+                }
+            } else {
+                Timber.d("SyncLogin received cmd: %s, result: %s", cmd, result)
+            }
+        }
+    }
+
+    init {
+        webSocketCommunicator.removeListener(commandListener)
+    }
+
+    var listener: EventSink.EventSubscriber? = null
+        private set
+
+    /**
+     * Replaces any previous subscriber; null stops further completions.
+     */
+    override fun subscribe(responseListener: EventSink.EventSubscriber?) {
+        listener = responseListener
+    }
+}
