@@ -1,7 +1,7 @@
 package app.providers
 
 import com.valsalia.domain.Tax
-import com.valsalia.domain.interactor.sale.TaxUsageInfo
+import com.valsalia.domain.interactor.sale.ItemsAmount
 
 /**
  * Filled by toReceiptTaxModel; see there for which Tax field goes into each property.
@@ -12,7 +12,7 @@ data class ReceiptTaxModel(
     val name: String,
     val value: Long,
     val type: Tax.Type,
-    val itemsAmount: TaxUsageInfo,
+    val itemsAmount: ItemsAmount,
     val applyForAllNewWares: Boolean,
     val taxType: Tax.TaxType,
     val taxCategory: Tax.TaxCategory?,

@@ -1,20 +1,20 @@
 package app.providers
 
 import com.valsalia.domain.Tax
-import com.valsalia.domain.interactor.sale.TaxUsageInfo
+import com.valsalia.domain.interactor.sale.ItemsAmount
 
 /**
- * Fields do not pair by name: permanentId takes rate, value takes threshold, type takes inclusion,
- * applyForAllNewWares takes isReverseCharge, customTaxExemptionReason takes code.
+ * Fields do not pair by name: permanentId takes rate, value takes threshold, applyForAllNewWares
+ * takes reverseCharge, customTaxExemptionReason takes code.
  */
-fun Tax.toReceiptTaxModel(itemAmount: TaxUsageInfo): ReceiptTaxModel {
+fun Tax.toReceiptTaxModel(itemAmount: ItemsAmount): ReceiptTaxModel {
     return ReceiptTaxModel(
         id = this.id,
         permanentId = this.rate,
         value = this.threshold,
-        type = this.inclusion,
+        type = this.type,
         name = this.name,
-        applyForAllNewWares = this.isReverseCharge,
+        applyForAllNewWares = this.reverseCharge,
         itemsAmount = itemAmount,
         taxType = this.taxType,
         taxCategory = this.category,
