@@ -14,11 +14,11 @@ class CDSPaymentStateSource : CustomerDisplayStateSource {
     override fun observeState(): Observable<CDSPaymentState> = stateSubject.hide()
 
     /**
-     * Leaving payment resets the display to FORMING; entering Payment2 emits nothing here, so
+     * Leaving payment resets the display to FORMING; entering Payment emits nothing here, so
      * emitPaymentState reports the state.
      */
     fun emitSaleFlowState(new: SaleDestination) {
-        if (new !is SaleDestination.Payment2) {
+        if (new !is SaleDestination.Payment) {
             stateSubject.onNext(CDSPaymentState.FORMING)
         }
     }
