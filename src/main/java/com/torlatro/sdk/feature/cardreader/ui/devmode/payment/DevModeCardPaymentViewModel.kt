@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import com.torlatro.sdk.core.devmode.DevModeCardPaymentCases
 import payment.failure.FailureReason
 import com.torlatro.sdk.feature.cardreader.payment.PaymentSettings
@@ -18,11 +18,11 @@ internal class DevModeCardPaymentViewModel(
     private val paymentSettings: PaymentSettings?
 ) : ViewModel() {
 
-    val state: z_2<DevModeCardPaymentState> = z_2(DevModeCardPaymentState.Idle)
+    val state: MutableLiveData<DevModeCardPaymentState> = MutableLiveData(DevModeCardPaymentState.Idle)
 
     private fun showPaymentError(reason: FailureReason) {
         val showError =
-            { state.j(DevModeCardPaymentState.Failed(reason)) }
+            { state.setValue(DevModeCardPaymentState.Failed(reason)) }
 
         // Cancellations and amount failures are shown at once, other errors after a loading phase
         when (reason) {
@@ -38,9 +38,9 @@ internal class DevModeCardPaymentViewModel(
      */
     private fun onPaymentSuccess(gratuityAmount: Long? = null) {
         viewModelScope.launch {
-            state.j(DevModeCardPaymentState.Loading)
+            state.setValue(DevModeCardPaymentState.Loading)
             delay(600)
-            state.j(DevModeCardPaymentState.GratuityAmount(gratuityAmount))
+            state.setValue(DevModeCardPaymentState.GratuityAmount(gratuityAmount))
             delay(if (gratuityAmount != null) 3000 else 1000)
             // A null transaction id is passed on as an empty string.
             val result = PaymentResultBuilder().build(
@@ -48,7 +48,7 @@ internal class DevModeCardPaymentViewModel(
                 amount,
                 gratuityAmount
             )
-            state.j(DevModeCardPaymentState.Approved(result))
+            state.setValue(DevModeCardPaymentState.Approved(result))
         }
     }
 
@@ -57,7 +57,7 @@ internal class DevModeCardPaymentViewModel(
      * so it is cancelled if the view model is cleared first.
      */
     private fun runAfterLoading(job: () -> Unit) {
-        state.j(DevModeCardPaymentState.Loading)
+        state.setValue(DevModeCardPaymentState.Loading)
         viewModelScope.launch {
             delay(600)
             job()
@@ -87,8 +87,8 @@ internal class DevModeCardPaymentViewModel(
     }
 
     fun resetState() {
-        if (state.e() != DevModeCardPaymentState.Idle) return
-        state.m(DevModeCardPaymentState.Reset)
+        if (state.value != DevModeCardPaymentState.Idle) return
+        state.postValue(DevModeCardPaymentState.Reset)
     }
 
     internal class DevModeCardPaymentViewModelFactory(
