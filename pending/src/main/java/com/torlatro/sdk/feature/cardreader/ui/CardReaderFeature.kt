@@ -191,6 +191,7 @@ interface CardReaderFeature {
                 // The holder is published before the registrations below. From here on, other
                 // callers take the early return even while registration is still running.
                 CardReaderFeatureHolder.setInstance(holder)
+                CardReaderLocator.register(holder)
 
                 // Each dependency is resolved now and registered as a fixed single instance
                 val delegate = readersManager.accessibility.delegate

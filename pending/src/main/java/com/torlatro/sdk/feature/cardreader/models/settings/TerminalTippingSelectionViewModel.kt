@@ -280,7 +280,7 @@ internal class TerminalTippingSelectionViewModel private constructor(
     }
 
     private fun publishTippingEvent(isEnabled: Boolean) {
-        CardReaderLocator.instance().analytics().log(Analytics.UiEvent.TippingSelection(isEnabled, readerModel))
+        CardReaderLocator.instance().analytics.track(Analytics.UiEvent.TippingSelection(isEnabled, readerModel))
     }
 }
 

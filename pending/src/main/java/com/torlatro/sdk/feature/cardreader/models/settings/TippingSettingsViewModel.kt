@@ -300,15 +300,15 @@ internal class TippingSettingsViewModel private constructor(
     @Suppress("UNUSED_VARIABLE")
     private fun reduceDisabled(old: State.Disabled, intent: Intent2): State = old
 
-    private fun disableTipping() = CardReaderLocator.instance
-        .analytics()
-        .send(UiEvent.TippingChanged(false, ReaderModel.MirivoV2))
+    private fun disableTipping() = CardReaderLocator.instance()
+        .analytics
+        .track(UiEvent.TippingChanged(false, ReaderModel.MirivoV2))
 
-    private fun enableTipping() = CardReaderLocator.instance
-        .analytics()
-        .send(UiEvent.TippingChanged(true, ReaderModel.MirivoV2))
+    private fun enableTipping() = CardReaderLocator.instance()
+        .analytics
+        .track(UiEvent.TippingChanged(true, ReaderModel.MirivoV2))
 
-    private fun setRefundTipping(isEnabled: Boolean) = CardReaderLocator.instance
-        .analytics()
-        .send(UiEvent.RefundTippingChanged(isEnabled, ReaderModel.MirivoV2))
+    private fun setRefundTipping(isEnabled: Boolean) = CardReaderLocator.instance()
+        .analytics
+        .track(UiEvent.RefundTippingChanged(isEnabled, ReaderModel.MirivoV2))
 }

@@ -60,7 +60,7 @@ class AvailableModelsFragment : Fragment() {
     }
 
     private var reportClickedBuyReader: () -> Unit = {
-        CardReaderLocator.instance.locator.analytics.log(Analytics.UiEvent.BuyReaderClicked)
+        CardReaderLocator.instance().analytics.track(Analytics.UiEvent.BuyReaderClicked)
     }
 
     private fun toReaderInfo(group: ReaderModelGroup): ReaderInfoAdapter.ReaderInfo {
@@ -86,7 +86,7 @@ class AvailableModelsFragment : Fragment() {
 
     private fun onBuyReaderClick() {
 
-        val url = CardReaderLocator.instance.locator.translations.getString(Translations.LocaleSource.Account, CardReaderStringIds.buyReaderUrl)
+        val url = CardReaderLocator.instance().translations.getString(Translations.LocaleSource.Account, CardReaderStringIds.buyReaderUrl)
 
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
 

@@ -246,7 +246,7 @@ class ConnectWithUsbInstructionsFragment : Fragment() {
      * Configures the help link based on localized text and visibility.
      */
     private fun setupHelpLink(vr: ReaderViews) {
-        val helpTxt = CardReaderLocator.locator.get().translations().getString(
+        val helpTxt = CardReaderLocator.instance().translations.getString(
             Translations.LocaleSource.Account,
             CardReaderStringIds.usbHelpUrl
         )

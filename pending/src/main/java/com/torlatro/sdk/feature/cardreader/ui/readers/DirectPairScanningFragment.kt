@@ -100,7 +100,7 @@ internal class DirectPairScanningFragment : Fragment(), NavigationHost {
         }
     }
 
-    private fun postEvent(event: Analytics.UiEvent): Unit = CardReaderLocator.instance().analytics().post(event)
+    private fun postEvent(event: Analytics.UiEvent): Unit = CardReaderLocator.instance().analytics.track(event)
 
     companion object ScanningFragmentCompanion {
         fun createFragment(): Fragment = DirectPairScanningFragment()

@@ -43,11 +43,11 @@ class InfoFragment : Fragment() {
     private val viewModel: BondingViewModel by activityViewModels()
 
     private fun trackBuyCardReaderClick() {
-        CardReaderLocator.get().analytics().track(Analytics.UiEvent.BuyCardReaderClick)
+        CardReaderLocator.instance().analytics.track(Analytics.UiEvent.BuyCardReaderClick)
     }
 
     private fun trackContactSupportClick() {
-        CardReaderLocator.get().analytics().track(Analytics.UiEvent.ContactSupportClick)
+        CardReaderLocator.instance().analytics.track(Analytics.UiEvent.ContactSupportClick)
     }
 
     private val stateObserver = Observer<ReadersSettingsViewModel.ReaderState> {
@@ -67,7 +67,7 @@ class InfoFragment : Fragment() {
 
     private fun openBuyCardReaderUrl() {
         // The URL comes from account-locale translations, not from app resources.
-        val buyCardReaderUrl = CardReaderLocator.get().translations()
+        val buyCardReaderUrl = CardReaderLocator.instance().translations
             .getString(Translations.LocaleSource.Account, CardReaderStringIds.buy_card_reader_url)
         // Without a browser or other handler, the failure is logged instead of crashing the
         // fragment.
@@ -90,7 +90,7 @@ class InfoFragment : Fragment() {
     }
 
     private fun openContactSupportUrl(isV2Reader: Boolean) {
-        val translations = CardReaderLocator.get().translations()
+        val translations = CardReaderLocator.instance().translations
 
         val contactSupportId = if (isV2Reader)
             CardReaderStringIds.contact_support_url_v2

@@ -61,7 +61,7 @@ internal class ReaderInfoFragment : Fragment() {
 
     // Reports the details view once, then clears itself
     private var reportViewedReaderDetails: ((CardReaderState) -> Unit)? = {
-        CardReaderLocator.instance.analytics.log(Analytics.UiEvent.ReaderDetailsViewed(it))
+        CardReaderLocator.instance().analytics.track(Analytics.UiEvent.ReaderDetailsViewed(it))
         this.reportViewedReaderDetails = null
     }
 
@@ -70,8 +70,8 @@ internal class ReaderInfoFragment : Fragment() {
     private lateinit var adapter: ReaderInfoAdapter2
     private var dialog: AlertDialog? = null
 
-    private var reportViewedForgetPopup : (CardReaderState) -> Unit = { CardReaderLocator.instance.analytics.log(Analytics.UiEvent.ForgetPopupViewed(it)) }
-    private var reportClickedForgetPopup : (CardReaderState) -> Unit = { CardReaderLocator.instance.analytics.log(Analytics.UiEvent.ForgetPopupClicked(it)) }
+    private var reportViewedForgetPopup : (CardReaderState) -> Unit = { CardReaderLocator.instance().analytics.track(Analytics.UiEvent.ForgetPopupViewed(it)) }
+    private var reportClickedForgetPopup : (CardReaderState) -> Unit = { CardReaderLocator.instance().analytics.track(Analytics.UiEvent.ForgetPopupClicked(it)) }
 
     /**
      * Rebuilds the whole list on every Details state. There is one header item first, then detail

@@ -188,7 +188,7 @@ class TerminalTippingSelectionFragment : Fragment() {
     }
 
     private fun trackTipStyle(style: String) {
-        CardReaderLocator.analyticsHandler().tracker().track(TipStyleSelected(style, viewModel.readerModel))
+        CardReaderLocator.instance().analytics.track(TipStyleSelected(style, viewModel.readerModel))
     }
 
     companion object {

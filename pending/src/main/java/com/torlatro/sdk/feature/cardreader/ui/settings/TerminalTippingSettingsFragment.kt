@@ -197,8 +197,8 @@ internal class TerminalTippingSettingsFragment : TorlatroFragment() {
             val readerModel =
                 arguments?.getSerializable("TippingSettings.ReaderModel.Key") as? ReaderModel
                     ?: ReaderModel.MirivoTouchV1
-            CardReaderLocator.get().uiAnalyticsPublisher()
-                .publishEvent(
+            CardReaderLocator.instance().analytics
+                .track(
                     Analytics.Events.TippingSettingChanged(
                         tippingEnabled,
                         readerModel

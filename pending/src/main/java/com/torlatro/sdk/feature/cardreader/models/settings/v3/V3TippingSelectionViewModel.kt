@@ -136,15 +136,15 @@ internal class V3TippingSelectionViewModel private constructor(
     private fun isRefundAvailable(isRefundAvailable: Boolean): Boolean = false
 
     private fun sendRefundEnabled() {
-        CardReaderLocator.locator.resolve().analytics.log(Analytics.Event.RefundToggled(true, MirivoV3))
+        CardReaderLocator.instance().analytics.track(Analytics.Event.RefundToggled(true, MirivoV3))
     }
 
     private fun sendRefundDisabled() {
-        CardReaderLocator.locator.resolve().analytics.log(Analytics.Event.RefundToggled(false, MirivoV3))
+        CardReaderLocator.instance().analytics.track(Analytics.Event.RefundToggled(false, MirivoV3))
     }
 
     private fun sendRefundToggle(enabled: Boolean) {
-        CardReaderLocator.locator.resolve().analytics.log(Analytics.Event.RefundToggleSwitched(enabled, MirivoV3))
+        CardReaderLocator.instance().analytics.track(Analytics.Event.RefundToggleSwitched(enabled, MirivoV3))
     }
 
     /**

@@ -337,7 +337,7 @@ class PresentCardFragment : PaymentFragment() {
      * the failure is logged instead of crashing the screen.
      */
     private fun openLearnMoreLink() {
-        val learnMoreUrl = CardReaderLocator.get().translations.getString(
+        val learnMoreUrl = CardReaderLocator.instance().translations.getString(
             Translations.LocaleSource.Account,
             CardReaderStringIds.reader_deprecation_learn_more_url
         )

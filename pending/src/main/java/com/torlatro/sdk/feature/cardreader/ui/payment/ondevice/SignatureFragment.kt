@@ -42,7 +42,7 @@ internal class SignatureFragment : PaymentFragment() {
      * Reads lastState when it is called, not when it is created, so it reports the most recently
      * bound payment and reader.
      */
-    private var reportErasedSignatureEvent: () -> Unit = { lastState?.let { CardReaderLocator.instance().analytics().track(it) } }
+    private var reportErasedSignatureEvent: () -> Unit = { lastState?.let { CardReaderLocator.instance().analytics.track(it) } }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -87,7 +87,7 @@ internal class V3TippingCustomAmountFragment : Fragment() {
     }
 
     private fun trackReaderModel() {
-        CardReaderLocator.get().analytics.track(Analytics.UiEvent.ReaderModelSelected(ReaderModel.MirivoV3))
+        CardReaderLocator.instance().analytics.track(Analytics.UiEvent.ReaderModelSelected(ReaderModel.MirivoV3))
     }
 
     companion object {

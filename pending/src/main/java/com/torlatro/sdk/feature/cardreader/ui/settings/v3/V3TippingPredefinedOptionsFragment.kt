@@ -81,7 +81,7 @@ internal class V3TippingPredefinedOptionsFragment : Fragment() {
         // or the lookup throws.
         editErrors.forEachIndexed { index, editError ->
             if (editError != V3TippingPredefinedOptionsViewModel.EditError.NONE) {
-                    CardReaderLocator.instance.get().analytics().track(Analytics.UiEvent.OptionEditError(index + 1, editError.name, modifiedOptions[index], ReaderModel.MirivoV3))
+                    CardReaderLocator.instance().analytics.track(Analytics.UiEvent.OptionEditError(index + 1, editError.name, modifiedOptions[index], ReaderModel.MirivoV3))
                 }
         }
     }
@@ -93,7 +93,7 @@ internal class V3TippingPredefinedOptionsFragment : Fragment() {
     }
 
     private fun trackDoneTapped() {
-        CardReaderLocator.instance.get().analytics().track(Analytics.UiEvent.DoneTapped(ReaderModel.MirivoV3))
+        CardReaderLocator.instance().analytics.track(Analytics.UiEvent.DoneTapped(ReaderModel.MirivoV3))
     }
 
     override fun onAttach(context: Context) {
@@ -112,7 +112,7 @@ internal class V3TippingPredefinedOptionsFragment : Fragment() {
     }
 
     private fun trackScreenShown() {
-        CardReaderLocator.instance.get().analytics().track(Analytics.UiEvent.ScreenShown(ReaderModel.MirivoV3))
+        CardReaderLocator.instance().analytics.track(Analytics.UiEvent.ScreenShown(ReaderModel.MirivoV3))
     }
 
     private fun loadSettingsImage(view: View) {

@@ -242,7 +242,7 @@ internal class V3TippingSelectionFragment : Fragment() {
     }
 
     private fun trackSelection(method: String) {
-        CardReaderLocator.instance().ui.track(Analytics.UiEvent.TippingStyleSelected(method, ReaderModel.MirivoV3))
+        CardReaderLocator.instance().analytics.track(Analytics.UiEvent.TippingStyleSelected(method, ReaderModel.MirivoV3))
     }
 
     private fun renderProgress(state: V3TippingSelectionViewModel.State) {

@@ -61,7 +61,7 @@ internal class V3TippingSettingsFragment : TorlatroFragment() {
         // Reads the flag from the child's arguments, not from its current state. With no child in
         // the container or no such key, this logs false.
         val tipEnabled = tippingSelectionFragment?.arguments?.getBoolean("TippingSettings.TippingEnabled.Key") ?: false
-        CardReaderLocator.Companion.instance().analytics().log(Analytics.UiEvent.TippingSettingChanged(tipEnabled, ReaderModel.MirivoV3))
+        CardReaderLocator.instance().analytics.track(Analytics.UiEvent.TippingSettingChanged(tipEnabled, ReaderModel.MirivoV3))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
