@@ -16,6 +16,13 @@ interface ProductRepository {
 
     /** Drops the taxes from the local store and from every product that carries them. */
     suspend fun removeTaxSettingsByIds(ids: Collection<Long>)
+
+    suspend fun hasAddedTaxes(): Boolean
+
+    suspend fun hasIncludedTaxes(): Boolean
+
+    /** All taxes of the store, as last loaded. */
+    suspend fun getTaxesValue(): List<Tax>
     suspend fun getDiscountById(id: Long): Discount?
     suspend fun getCategoryById(id: Long): ProductCategory?
     suspend fun getProductsByCategoryId(id: Long): List<Product>
@@ -100,7 +107,11 @@ interface ProductRepository {
      */
     suspend fun getProductsWithModifiers(productIds: Collection<Long>): Map<Product, List<Modifier>?>
     fun observeProductsCount(): Flow<Int>
-    fun observeDiscounts(): Flow<List<Discount>>
+    fun getDiscountsFlow(): Flow<List<Discount>>
+    fun getModifiersFlow(): Flow<List<Modifier>>
+    suspend fun getDiscountsValue(): List<Discount>
+    suspend fun updateAllDiscounts(discounts: List<Discount>)
+    suspend fun deleteDiscounts(ids: Collection<Long>)
     suspend fun getProductsCount(): Int
 
     enum class ProductSortType {
