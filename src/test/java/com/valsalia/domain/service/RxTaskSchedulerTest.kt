@@ -22,6 +22,7 @@ class RxTaskSchedulerTest {
     @Test
     fun registeredTypesAreDispatchedInOrderAndAfterRestart() {
         val scheduler = RxTaskScheduler(dispatcher)
+        Thread.sleep(SUBSCRIBED) // the stream subscribes to the subject on its own thread
 
         scheduler.register(NotificationType.WaresUpdated)
         scheduler.register(NotificationType.SaleEventSend)
@@ -30,8 +31,13 @@ class RxTaskSchedulerTest {
 
         done = CountDownLatch(1)
         scheduler.start()
+        Thread.sleep(SUBSCRIBED)
         scheduler.register(NotificationType.WaresUpdated)
         assertTrue(done.await(5, TimeUnit.SECONDS))
         assertEquals(3, dispatched.size)
+    }
+
+    private companion object {
+        const val SUBSCRIBED = 300L
     }
 }
