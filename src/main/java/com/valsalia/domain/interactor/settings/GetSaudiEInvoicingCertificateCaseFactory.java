@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.settings;
 
 import com.valsalia.domain.remote.SettingsRemote;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -16,7 +16,7 @@ import concurrent.TaskExecutor;
 public final class GetSaudiEInvoicingCertificateCaseFactory implements Factory<GetSaudiEInvoicingCertificateCase> {
   private final Provider<SettingsRemote> settingsRemoteProvider;
 
-  private final Provider<PrinterSettingsRepository> settingsRepositoryProvider;
+  private final Provider<SettingsRepository> settingsRepositoryProvider;
 
   /**
    * Carries the TaskExecutor, which is passed third. The field name does not describe its type.
@@ -29,7 +29,7 @@ public final class GetSaudiEInvoicingCertificateCaseFactory implements Factory<G
   private final Provider<SchedulerProvider> secondCertificateProvider;
 
   private GetSaudiEInvoicingCertificateCaseFactory(Provider<SettingsRemote> settingsRemoteProvider,
-      Provider<PrinterSettingsRepository> settingsRepositoryProvider,
+      Provider<SettingsRepository> settingsRepositoryProvider,
       Provider<TaskExecutor> firstCertificateProvider,
       Provider<SchedulerProvider> secondCertificateProvider) {
     this.settingsRemoteProvider = settingsRemoteProvider;
@@ -46,14 +46,14 @@ public final class GetSaudiEInvoicingCertificateCaseFactory implements Factory<G
 
   public static GetSaudiEInvoicingCertificateCaseFactory create(
       Provider<SettingsRemote> settingsRemoteProvider,
-      Provider<PrinterSettingsRepository> settingsRepositoryProvider,
+      Provider<SettingsRepository> settingsRepositoryProvider,
       Provider<TaskExecutor> firstCertificateProvider,
       Provider<SchedulerProvider> secondCertificateProvider) {
     return new GetSaudiEInvoicingCertificateCaseFactory(settingsRemoteProvider, settingsRepositoryProvider, firstCertificateProvider, secondCertificateProvider);
   }
 
   public static GetSaudiEInvoicingCertificateCase newInstance(
-      SettingsRemote settingsRemote, PrinterSettingsRepository settingsRepository,
+      SettingsRemote settingsRemote, SettingsRepository settingsRepository,
       TaskExecutor firstCertificate, SchedulerProvider secondCertificate) {
     return new GetSaudiEInvoicingCertificateCase(settingsRemote, settingsRepository, firstCertificate, secondCertificate);
   }

@@ -4,7 +4,7 @@ import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.remote.SettingsRemote
 import com.valsalia.domain.remote.SettingsRemote.SaudiEInvoicingCertificate
 import com.valsalia.domain.remote.SettingsRemote.SaudiEInvoicingCertificateResult
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Single
@@ -22,10 +22,10 @@ import kotlinx.coroutines.rx2.rxSingle
  */
 class GetSaudiEInvoicingCertificateCase(
   private val settingsRemote: SettingsRemote,
-  private val settingsRepository: PrinterSettingsRepository,
+  private val settingsRepository: SettingsRepository,
   threadExecutor: TaskExecutor,
   postExecutionThread: SchedulerProvider
-) : SingleUseCase<Unit, GetSaudiEInvoicingCertificateCase.CertificateOutcome>(
+) : SingleUseCase<GetSaudiEInvoicingCertificateCase.CertificateOutcome, Unit>(
   threadExecutor,
   postExecutionThread
 ) {
@@ -48,9 +48,9 @@ class GetSaudiEInvoicingCertificateCase(
             // onErrorResumeNext and the cached certificate is emitted instead of the fresh one.
             rxCompletable(dispatcher) {
               settingsRepository.saveSaudiEInvoicingCertificate(certificate)
-            }.toSingleDefault(CertificateOutcome.Success(certificate))
+            }.toSingleDefault<CertificateOutcome>(CertificateOutcome.Success(certificate))
           }
-          else -> Single.just(CertificateOutcome.NoCertificateAvailable)
+          else -> Single.just<CertificateOutcome>(CertificateOutcome.NoCertificateAvailable)
         }
       }
       .onErrorResumeNext {
