@@ -24,5 +24,5 @@ class CustomerDisplayCommunicatorFactoryImpl(private val gson: Gson,
     override fun create(settings: CdsPairingState): CustomerDisplayCommunicator =
             CdsDisplayCommunicator(settings, gson, credentials, formatterParser, timeRepository)
 
-    private fun readCredentials(repository: SessionRepository) = repository.getCredentials().token()
+    private fun readCredentials(repository: SessionRepository) = checkNotNull(repository.credentials).deviceId
 }

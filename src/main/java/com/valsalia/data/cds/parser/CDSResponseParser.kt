@@ -3,10 +3,10 @@ package com.valsalia.data.cds.parser
 import com.google.gson.JsonObject
 import com.valsalia.domain.cds.CDSProtocol
 import app.json.getStringOrNull
-import sc.PairingResponse
-import sc.ServiceErrorResponse
-import sc.ServiceOkResponse
-import sc.UpdateReceiptResponse
+import app.cds.parsers.ErrorResponseParser
+import app.cds.parsers.KeyResponseParser
+import app.cds.parsers.ReceiptItemsResponseParser
+import app.cds.parsers.SimpleResponseParser
 
 object CDSResponseParser {
 
@@ -31,36 +31,36 @@ object CDSResponseParser {
         }
     }
 
-    fun parseResponse(data: JsonObject): CDSProtocol.Response {
+    fun parseResponse(data: JsonObject): CDSProtocol.Event {
         // Error results return before "cmd" is read, so they parse even without a valid command.
         if (!isOk(data)) {
-            val errorStatus = CDSProtocol.ErrorStatus.fromString(data["result"].asString)
-            return CDSProtocol.Response.Error(errorStatus, getDevId(data))
+            val errorStatus = CDSProtocol.ErrorStatus.fromValue(data["result"].asString)
+            return CDSProtocol.Event.Error(errorStatus, getDevId(data))
         }
         val command = try {
             CDSCommand.fromCmd(data["cmd"].asString)
         } catch (e: IllegalArgumentException) {
             // Keeps the received cmd value in the message.
-            throw ParseException.UnknownCommand(data["cmd"].asStringOrNull)
+            throw ParseException.UnknownCommand(data["cmd"].getStringOrNull())
         } catch (e: Exception) {
             throw ParseException.DecryptionError()
         }
         // No else branch: adding a CDSCommand entry stops compilation until it is handled here.
         return when (command) {
             CDSCommand.PAIRING -> {
-                PairingResponse.parsePairingResponse(data)
+                KeyResponseParser.parse(data)
             }
             CDSCommand.UPDATE_RECEIPT -> {
-                UpdateReceiptResponse.parseUpdateReceiptResponse(data)
+                ReceiptItemsResponseParser.parse(data)
             }
             CDSCommand.APPLY_TIPS,
             CDSCommand.UNPAIRING,
             CDSCommand.UPDATE_CLIENT,
             CDSCommand.PING -> {
                 if (isOk(data)) {
-                    ServiceOkResponse.parseServiceOkResponse(data)
+                    SimpleResponseParser.parse(data)
                 } else {
-                    ServiceErrorResponse.parseServiceErrorResponse(data)
+                    ErrorResponseParser.parse(data)
                 }
             }
         }

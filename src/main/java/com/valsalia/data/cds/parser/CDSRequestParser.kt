@@ -2,9 +2,9 @@ package com.valsalia.data.cds.parser
 
 import com.google.gson.JsonObject
 import com.valsalia.domain.cds.CDSProtocol
-import com.valsalia.domain.service.MoneyFormatter
-import sc.BluetoothLe
-import sc.ServiceConfig
+import app.cds.parsers.ClientRequestParser
+import app.cds.parsers.TipsRequestParser
+import com.valsalia.domain.service.FormatterParser
 
 object CDSRequestParser {
 
@@ -13,7 +13,7 @@ object CDSRequestParser {
         class DecryptionError : ParseException("Decryption error")
     }
 
-    fun parseRequest(data: JsonObject, formatParser: MoneyFormatter): CDSProtocol.Request {
+    fun parseRequest(data: JsonObject, formatParser: FormatterParser): CDSProtocol.Request {
         // A name not in CDSCommand becomes UnknownCommand; any other failure reading "cmd"
         // (missing, JSON null, not a string) is reported as DecryptionError.
         val command = try {
@@ -27,10 +27,10 @@ object CDSRequestParser {
         // throws IllegalStateException.
         return when (command) {
             CDSCommand.UPDATE_CLIENT -> {
-                ServiceConfig.parseServiceConfigRequest(data, formatParser)
+                ClientRequestParser.parse(data, formatParser)
             }
             CDSCommand.APPLY_TIPS -> {
-                BluetoothLe.parseBLERequest(data, formatParser)
+                TipsRequestParser.parse(data, formatParser)
             }
             else -> error("Unexpected command: $command")
         }

@@ -18,7 +18,7 @@ import io.reactivex.Single
 import okhttp3.Headers
 import threading.SaleThreads
 import timber.log.Timber
-import util.Closeables
+import util.closeQuietly
 import java.math.BigInteger
 import java.security.MessageDigest
 
@@ -36,11 +36,11 @@ class CdsDisplayCommunicator(
 
     private val connection: ReactiveSession = ProviderDelegate(ReconnectingSocket(settings.ip, 11225))
 
-    private val replies = SaleThreads.guardSingleOnSaleThread(connection.observeSocket().P0 { socket -> socket.messageStream() })
-            .n0 { decryptIfEncrypted(it) }
-            .N { Timber.a("CDS RESPONSE: %s", LazyString { it.headers.toString() + String(it.data as ByteArray, Charsets.UTF_8) }) }
-            .n0 { it.withData(parseJson(it.data as ByteArray)) }
-            .x0().f1()
+    private val replies = SaleThreads.guardSingleOnSaleThread(connection.observeSocket().switchMap { socket -> socket.messageStream() })
+            .map { decryptIfEncrypted(it) }
+            .doOnNext { Timber.d("CDS RESPONSE: %s", LazyString { it.headers.toString() + String(it.data as ByteArray, Charsets.UTF_8) }) }
+            .map { it.withData(parseJson(it.data as ByteArray)) }
+            .publish().refCount()
 
     private fun checksum(data: ByteArray): String {
         val sha1Digest = MessageDigest.getInstance("SHA-1")
@@ -48,6 +48,8 @@ class CdsDisplayCommunicator(
         sha1Digest.update(data)
         return sha1Digest.digest().toHex()
     }
+
+    private fun hexDigits(): CharArray = HEX_DIGITS
 
     private fun ByteArray.toHex(): String {
         val output = StringBuffer()
@@ -69,10 +71,10 @@ class CdsDisplayCommunicator(
     // pairing goes out as plain JSON, everything else is encrypted
     private fun shouldEncrypt(command: CDSProtocol.Command): Boolean =
             when (command) {
-                is CDSProtocol.Command.PairingCommand -> false
-                is CDSProtocol.Command.UpdateReceiptCommand -> true
+                is CDSProtocol.Command.Pairing -> false
+                is CDSProtocol.Command.UpdateReceipt -> true
                 is CDSProtocol.Command.StatelessCommand -> true
-                is CDSProtocol.Command.UpdateClientCommand -> true
+                is CDSProtocol.Command.UpdateClient -> true
             }
 
     private fun parseJson(body: ByteArray): JsonObject {
@@ -82,9 +84,8 @@ class CdsDisplayCommunicator(
 
     private fun responseStream(): Observable<Any> =
             replies
-                    .T { it is CdsSocket.Message2.Response2 }
-                    .W { Observable.m0(CDSResponseParser.parse(it.data as JsonObject)) }
-                    .w0()
+                    .filter { it is CdsSocket.Message2.Response2 }
+                    .concatMap { Observable.just<Any>(CDSResponseParser.parseResponse(it.data as JsonObject)) }
 
     private fun plainPayload(body: ByteArray, requestId: Long): Pair<Headers, ByteArray> {
         val headers = Headers.Builder()
@@ -110,49 +111,52 @@ class CdsDisplayCommunicator(
     }
 
     override fun sendCommand(request: CDSProtocol.Command): Single<Any> {
-        return connection.observeSocket().V().r { socket ->
+        return connection.observeSocket().firstOrError().flatMap { socket ->
             val requestId = timeRepository.currentTimeMillis()
             val json = CdsRequestSerializer.serialize(request, formatterParser)
             val plainJson = json
-                    .apply { addProperty("ver", CDSProtocol.version().toString()) }
+                    .apply { addProperty("ver", CDSProtocol.protocolVersion.toString()) }
                     .apply { addProperty("devId", devId) }
                     .apply { addProperty("requestId", requestId) }
                     .toString()
                     .toByteArray(Charsets.UTF_8)
-            Timber.a("CDS REQUEST: %s", LazyString { String(plainJson, Charsets.UTF_8) })
+            Timber.d("CDS REQUEST: %s", LazyString { String(plainJson, Charsets.UTF_8) })
             val (headers, payload) = when {
                 shouldEncrypt(request) -> encryptedPayload(plainJson, requestId)
                 else -> plainPayload(plainJson, requestId)
             }
-            SaleThreads.guardCompletableOnSaleThread(socket.sendRequest(headers, payload)).h(responseStream().V())
-        }.E()
+            with(SaleThreads) { socket.sendRequest(headers, payload).guardCompletableOnSaleThread() }.andThen(responseStream().firstOrError())
+        }
     }
 
-    override fun sendResponse(responce: CDSProtocol.Response2): Completable =
-        connection.observeSocket().V().s { socket ->
+    override fun sendResponse(responce: CDSProtocol.Response): Completable =
+        connection.observeSocket().firstOrError().flatMapCompletable { socket ->
             val response = CdsResponseSerializer
                     .serialize(responce)
-                    .apply { addProperty("ver", CDSProtocol.version().toString()) }
+                    .apply { addProperty("ver", CDSProtocol.protocolVersion.toString()) }
                     .apply { addProperty("devId", devId) }
                     .apply { addProperty("requestId", responce.request.requestId) }
                     .toString()
                     .toByteArray(Charsets.UTF_8)
 
-            Timber.a("RESPONSE ON CDS REQUEST: %s", LazyString { String(response, Charsets.UTF_8) })
+            Timber.d("RESPONSE ON CDS REQUEST: %s", LazyString { String(response, Charsets.UTF_8) })
             val (headers, payload) = encryptedPayload(response, responce.request.requestId)
             socket.sendResponse(headers, payload)
-        }.I()
+        }
 
     override fun connect() = connection.reconnect()
 
     override fun disconnect() {
-        Closeables.closeQuietly(connection)
+        closeQuietly(connection)
     }
 
     override fun observeEvents(): Observable<Any> =
             replies
-                    .T { it is CdsSocket.Message2.Request2 }
-                    .W { Observable.m0(CDSRequestParser.parse(it.data as JsonObject, formatterParser)) }
-                    .w0()
+                    .filter { it is CdsSocket.Message2.Request2 }
+                    .concatMap { Observable.just<Any>(CDSRequestParser.parseRequest(it.data as JsonObject, formatterParser)) }
+
+    private companion object {
+        val HEX_DIGITS = "0123456789ABCDEF".toCharArray()
+    }
 
 }
