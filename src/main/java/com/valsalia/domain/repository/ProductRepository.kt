@@ -4,8 +4,10 @@ import com.valsalia.domain.Discount
 import com.valsalia.domain.Modifier
 import com.valsalia.domain.Product
 import com.valsalia.domain.ProductCategory
+import com.valsalia.domain.ProductCountUpdate
 import com.valsalia.domain.StockItem
 import com.valsalia.domain.Tax
+import com.valsalia.domain.TaxDependencyOnDiningOption
 import kotlinx.coroutines.flow.Flow
 
 interface ProductRepository {
@@ -79,16 +81,15 @@ interface ProductRepository {
     suspend fun deleteProductsByUuids(ids: Set<Long>)
     suspend fun deleteProductById(id: Long)
     /**
-     * removeCategoryIds has a default but addCategoryIds, which comes after it, does not. A call
-     * that skips removeCategoryIds must therefore pass addCategoryIds by name.
+     * counts defaults to none, so a call that skips it must pass taxDependencies by name.
      */
     suspend fun updateProductsTaxesAndNewSku(
-        uuids: List<Product>,
-        removeTaxIds: Set<Long>,
-        addTaxIds: List<Long>,
-        newSku: String,
-        removeCategoryIds: List<Long> = emptyList(),
-        addCategoryIds: List<Long>
+        products: List<Product>,
+        productIdsToDelete: Set<Long>,
+        taxes: List<Tax>,
+        sku: String,
+        counts: List<ProductCountUpdate> = emptyList(),
+        taxDependencies: List<TaxDependencyOnDiningOption>
     )
     suspend fun updateProductRelations(productId: Long, modifierIds: Set<Long>, taxIds: Set<Long>): Boolean
     suspend fun updateProductSettings(productId: Long, tax: Tax, modifierIds: Set<Long>, taxIds: Set<Long>, categoryIds: Set<Long>): Boolean
@@ -97,6 +98,9 @@ interface ProductRepository {
 
     fun observeProductCategories(): Flow<List<ProductCategory>>
     suspend fun getProductCategories(): List<ProductCategory>
+    suspend fun updateAllProductCategories(categories: List<ProductCategory>)
+    suspend fun deleteProductCategories(ids: Collection<Long>)
+    suspend fun clearProductsCategory(categoryIds: Set<Long>)
     suspend fun clearProductCategories(): Boolean
     fun observeProductModifiers(): Flow<List<Pair<Long, Modifier>>>
     suspend fun getProductModifiers(productId: Long): List<Modifier>

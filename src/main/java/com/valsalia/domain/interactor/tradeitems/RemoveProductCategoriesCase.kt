@@ -1,5 +1,6 @@
 package com.valsalia.domain.interactor.tradeitems
 
+import app.errors.DefaultErrorMapper
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.remote.CatalogRemote
 import com.valsalia.domain.repository.ProductRepository
@@ -11,31 +12,32 @@ class RemoveProductCategoriesCase(
   private val repository: ProductRepository,
   private val productsRemote: CatalogRemote,
   dispatcher: CoroutineDispatcher
-) : UseCase<RequestResult<Unit>, Collection<String>>(dispatcher) {
+) : UseCase<Collection<Long>, RequestResult>(dispatcher) {
 
-  override suspend fun execute(param: Collection<String>): RequestResult<Unit> {
-    val removeModifiersResult = productsRemote.deleteModifiers(param).await()
-    return when (removeModifiersResult) {
-      is RequestResult.Success<CatalogRemote.DeleteCategoriesResult> -> updateLocalCategories(param, removeModifiersResult.data)
-      is RequestResult.Error -> removeModifiersResult
+  override suspend fun execute(param: Collection<Long>): RequestResult {
+    val removeCategoriesResult = try {
+      productsRemote.deleteProductCategories(param).await()
+    } catch (e: Throwable) {
+      return RequestResult.Error(DefaultErrorMapper().map(e))
     }
+    return updateLocalCategories(param, removeCategoriesResult)
   }
 
   /**
    * Local data changes only after the remote call succeeds; an error leaves the repository
    * untouched.
    */
-  private suspend fun updateLocalCategories(param: Collection<String>, e: CatalogRemote.DeleteCategoriesResult): RequestResult<Unit> {
+  private suspend fun updateLocalCategories(param: Collection<Long>, e: CatalogRemote.DeleteCategoriesResult): RequestResult {
     // Runs for both outcomes; toSet drops duplicate ids before unlinking.
-    repository.removeCategoryLinks(param.toSet())
+    repository.clearProductsCategory(param.toSet())
     when (e) {
       is CatalogRemote.DeleteCategoriesResult.DeleteCategoriesSuccess -> {
-        repository.saveCategories(e.allCategories)
+        repository.updateAllProductCategories(e.listAllProductCategories)
       }
-      is CatalogRemote.DeleteCategoriesResult.CategoriesAlreadyDeleted -> {
+      is CatalogRemote.DeleteCategoriesResult.AlreadyDeleted -> {
           // The server reports these already deleted, so only the requested ids are dropped
           // locally.
-          repository.removeCategories(param)
+          repository.deleteProductCategories(param)
       }
     }
     return RequestResult.Success(Unit)

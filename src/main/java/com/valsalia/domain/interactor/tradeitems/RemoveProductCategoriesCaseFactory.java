@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.tradeitems;
 
-import com.valsalia.domain.remote.CatalogRemoteSource;
+import com.valsalia.domain.remote.CatalogRemote;
 import com.valsalia.domain.repository.ProductRepository;
 
 import dagger.internal.Factory;
@@ -9,18 +9,18 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Supplies RemoveProductCategoriesCase from the ProductRepository, the CatalogRemoteSource and a
+ * Supplies RemoveProductCategoriesCase from the ProductRepository, the CatalogRemote and a
  * dispatcher.
  */
 public final class RemoveProductCategoriesCaseFactory implements Factory<RemoveProductCategoriesCase> {
   private final Provider<ProductRepository> productRepositoryProvider;
 
-  private final Provider<CatalogRemoteSource> remoteProductServiceProvider;
+  private final Provider<CatalogRemote> remoteProductServiceProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private RemoveProductCategoriesCaseFactory(Provider<ProductRepository> productRepositoryProvider,
-      Provider<CatalogRemoteSource> remoteProductServiceProvider,
+      Provider<CatalogRemote> remoteProductServiceProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.productRepositoryProvider = productRepositoryProvider;
     this.remoteProductServiceProvider = remoteProductServiceProvider;
@@ -38,13 +38,13 @@ public final class RemoveProductCategoriesCaseFactory implements Factory<RemoveP
    */
   public static RemoveProductCategoriesCaseFactory create(
       Provider<ProductRepository> productRepositoryProvider,
-      Provider<CatalogRemoteSource> remoteProductServiceProvider,
+      Provider<CatalogRemote> remoteProductServiceProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new RemoveProductCategoriesCaseFactory(productRepositoryProvider, remoteProductServiceProvider, dispatcherProvider);
   }
 
   public static RemoveProductCategoriesCase newInstance(ProductRepository productRepository,
-      CatalogRemoteSource remoteProductService, CoroutineDispatcher dispatcher) {
+      CatalogRemote remoteProductService, CoroutineDispatcher dispatcher) {
     return new RemoveProductCategoriesCase(productRepository, remoteProductService, dispatcher);
   }
 }

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.items;
 
-import com.valsalia.domain.repository.ReceiptRepository;
+import com.valsalia.domain.repository.SaleRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -14,14 +14,14 @@ import signals.UnitSignalBus;
  * TaskExecutor and SchedulerProvider pair.
  */
 public final class MoveCustomTabSaleItemCaseFactory implements Factory<MoveCustomTabSaleItemCase> {
-  private final Provider<ReceiptRepository> receiptRepositoryProvider;
+  private final Provider<SaleRepository> receiptRepositoryProvider;
 
   private final Provider<UnitSignalBus> unitSignalBusProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private MoveCustomTabSaleItemCaseFactory(
-      Provider<ReceiptRepository> receiptRepositoryProvider,
+      Provider<SaleRepository> receiptRepositoryProvider,
       Provider<UnitSignalBus> unitSignalBusProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.receiptRepositoryProvider = receiptRepositoryProvider;
@@ -38,7 +38,7 @@ public final class MoveCustomTabSaleItemCaseFactory implements Factory<MoveCusto
   }
 
   public static MoveCustomTabSaleItemCaseFactory create(
-      Provider<ReceiptRepository> receiptRepositoryProvider,
+      Provider<SaleRepository> receiptRepositoryProvider,
       Provider<UnitSignalBus> unitSignalBusProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new MoveCustomTabSaleItemCaseFactory(receiptRepositoryProvider, unitSignalBusProvider, dispatcherProvider);
@@ -47,7 +47,7 @@ public final class MoveCustomTabSaleItemCaseFactory implements Factory<MoveCusto
   /**
    * Bypasses the providers, in constructor order.
    */
-  public static MoveCustomTabSaleItemCase newInstance(ReceiptRepository receiptRepository,
+  public static MoveCustomTabSaleItemCase newInstance(SaleRepository receiptRepository,
       UnitSignalBus unitSignalBus, CoroutineDispatcher dispatcher) {
     return new MoveCustomTabSaleItemCase(receiptRepository, unitSignalBus, dispatcher);
   }

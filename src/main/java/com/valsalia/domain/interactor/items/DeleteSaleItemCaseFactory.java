@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.items;
 
-import com.valsalia.domain.repository.ReceiptRepository;
+import com.valsalia.domain.repository.SaleRepository;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -15,7 +15,7 @@ import signals.UnitSignal;
  * scheduler pair.
  */
 public final class DeleteSaleItemCaseFactory implements Factory<DeleteSaleItemCase> {
-  private final Provider<ReceiptRepository> receiptRepositoryProvider;
+  private final Provider<SaleRepository> receiptRepositoryProvider;
 
   private final Provider<UnitSignal> unitSignalProvider;
 
@@ -23,7 +23,7 @@ public final class DeleteSaleItemCaseFactory implements Factory<DeleteSaleItemCa
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  private DeleteSaleItemCaseFactory(Provider<ReceiptRepository> receiptRepositoryProvider,
+  private DeleteSaleItemCaseFactory(Provider<SaleRepository> receiptRepositoryProvider,
       Provider<UnitSignal> unitSignalProvider, Provider<TaskExecutor> taskExecutorProvider,
       Provider<SchedulerProvider> schedulerProvider) {
     this.receiptRepositoryProvider = receiptRepositoryProvider;
@@ -42,7 +42,7 @@ public final class DeleteSaleItemCaseFactory implements Factory<DeleteSaleItemCa
   }
 
   public static DeleteSaleItemCaseFactory create(
-      Provider<ReceiptRepository> receiptRepositoryProvider,
+      Provider<SaleRepository> receiptRepositoryProvider,
       Provider<UnitSignal> unitSignalProvider, Provider<TaskExecutor> taskExecutorProvider,
       Provider<SchedulerProvider> schedulerProvider) {
     return new DeleteSaleItemCaseFactory(receiptRepositoryProvider, unitSignalProvider, taskExecutorProvider, schedulerProvider);
@@ -51,7 +51,7 @@ public final class DeleteSaleItemCaseFactory implements Factory<DeleteSaleItemCa
   /**
    * Skips the providers; no argument is checked for null here.
    */
-  public static DeleteSaleItemCase newInstance(ReceiptRepository receiptRepository,
+  public static DeleteSaleItemCase newInstance(SaleRepository receiptRepository,
       UnitSignal unitSignal, TaskExecutor taskExecutor, SchedulerProvider schedulerProvider) {
     return new DeleteSaleItemCase(receiptRepository, unitSignal, taskExecutor, schedulerProvider);
   }

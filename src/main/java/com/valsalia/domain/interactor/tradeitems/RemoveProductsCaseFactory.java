@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.tradeitems;
 
-import com.valsalia.domain.remote.CatalogRemoteSource;
+import com.valsalia.domain.remote.CatalogRemote;
 import com.valsalia.domain.repository.ProductRepository;
 
 import dagger.internal.Factory;
@@ -9,18 +9,18 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Supplies RemoveProductsCase from the ProductRepository, the CatalogRemoteSource and a
+ * Supplies RemoveProductsCase from the ProductRepository, the CatalogRemote and a
  * dispatcher.
  */
 public final class RemoveProductsCaseFactory implements Factory<RemoveProductsCase> {
   private final Provider<ProductRepository> productRepositoryProvider;
 
-  private final Provider<CatalogRemoteSource> remoteProductServiceProvider;
+  private final Provider<CatalogRemote> remoteProductServiceProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private RemoveProductsCaseFactory(Provider<ProductRepository> productRepositoryProvider,
-      Provider<CatalogRemoteSource> remoteProductServiceProvider,
+      Provider<CatalogRemote> remoteProductServiceProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.productRepositoryProvider = productRepositoryProvider;
     this.remoteProductServiceProvider = remoteProductServiceProvider;
@@ -35,7 +35,7 @@ public final class RemoveProductsCaseFactory implements Factory<RemoveProductsCa
   }
 
   public static RemoveProductsCaseFactory create(Provider<ProductRepository> productRepositoryProvider,
-      Provider<CatalogRemoteSource> remoteProductServiceProvider,
+      Provider<CatalogRemote> remoteProductServiceProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new RemoveProductsCaseFactory(productRepositoryProvider, remoteProductServiceProvider, dispatcherProvider);
   }
@@ -44,7 +44,7 @@ public final class RemoveProductsCaseFactory implements Factory<RemoveProductsCa
    * Takes ready instances, for callers that already hold the dependencies and need no providers.
    */
   public static RemoveProductsCase newInstance(ProductRepository productRepository,
-      CatalogRemoteSource remoteProductService, CoroutineDispatcher dispatcher) {
+      CatalogRemote remoteProductService, CoroutineDispatcher dispatcher) {
     return new RemoveProductsCase(productRepository, remoteProductService, dispatcher);
   }
 }

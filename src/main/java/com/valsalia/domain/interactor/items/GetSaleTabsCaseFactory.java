@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.items;
 
-import com.valsalia.domain.repository.ReceiptRepository;
+import com.valsalia.domain.repository.SaleRepository;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -12,13 +12,13 @@ import dagger.internal.Provider;
  * Builds GetSaleTabsCase from the receipt repository and the executor and scheduler pair.
  */
 public final class GetSaleTabsCaseFactory implements Factory<GetSaleTabsCase> {
-  private final Provider<ReceiptRepository> receiptRepositoryProvider;
+  private final Provider<SaleRepository> receiptRepositoryProvider;
 
   private final Provider<TaskExecutor> taskExecutorProvider;
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  private GetSaleTabsCaseFactory(Provider<ReceiptRepository> receiptRepositoryProvider,
+  private GetSaleTabsCaseFactory(Provider<SaleRepository> receiptRepositoryProvider,
       Provider<TaskExecutor> taskExecutorProvider,
       Provider<SchedulerProvider> schedulerProvider) {
     this.receiptRepositoryProvider = receiptRepositoryProvider;
@@ -35,7 +35,7 @@ public final class GetSaleTabsCaseFactory implements Factory<GetSaleTabsCase> {
   }
 
   public static GetSaleTabsCaseFactory create(
-      Provider<ReceiptRepository> receiptRepositoryProvider,
+      Provider<SaleRepository> receiptRepositoryProvider,
       Provider<TaskExecutor> taskExecutorProvider,
       Provider<SchedulerProvider> schedulerProvider) {
     return new GetSaleTabsCaseFactory(receiptRepositoryProvider, taskExecutorProvider, schedulerProvider);
@@ -44,7 +44,7 @@ public final class GetSaleTabsCaseFactory implements Factory<GetSaleTabsCase> {
   /**
    * Skips the providers, in constructor order.
    */
-  public static GetSaleTabsCase newInstance(ReceiptRepository receiptRepository,
+  public static GetSaleTabsCase newInstance(SaleRepository receiptRepository,
       TaskExecutor taskExecutor, SchedulerProvider schedulerProvider) {
     return new GetSaleTabsCase(receiptRepository, taskExecutor, schedulerProvider);
   }

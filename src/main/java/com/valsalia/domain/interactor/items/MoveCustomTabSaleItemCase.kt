@@ -1,10 +1,11 @@
 package com.valsalia.domain.interactor.items
 
-import com.valsalia.domain.Placement.CustomPlacement
+import com.valsalia.domain.Placement.Custom
+import com.valsalia.domain.TabItem
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.repository.SaleRepository
 import kotlinx.coroutines.CoroutineDispatcher
-import notifier.TabStateChangeNotifier
+import signals.UnitSignalBus
 
 /**
  * This class is an implementation of [UseCase] that represents a use case for
@@ -12,7 +13,7 @@ import notifier.TabStateChangeNotifier
  */
 open class MoveCustomTabSaleItemCase(
         customTabRepository: SaleRepository,
-        onTabStateChangeCommunicator: TabStateChangeNotifier,
+        onTabStateChangeCommunicator: UnitSignalBus,
         dispatcher: CoroutineDispatcher
 ) : UseCase<MoveCustomTabSaleItemCase.Param, Unit>(dispatcher) {
 
@@ -26,12 +27,12 @@ open class MoveCustomTabSaleItemCase(
         val saves = repository.getAllSales()
         // Every stored entry is cast to CustomPlacement, so a non-custom entry throws
         // ClassCastException. The notifier runs only after deleteSales returns.
-        saves.firstOrNull { (it as CustomPlacement).id == tab.id }?.let {
+        saves.firstOrNull { (it as Custom).id == tab.id }?.let {
             repository.deleteSales(items)
-            tabStateChangeNotifier.notifyStateChanged()
+            tabStateChangeNotifier.emit()
         } ?: throw IllegalStateException("Cannot find tab")
     }
 
-    data class Param(val items: List<Any>, val tab: CustomPlacement)
+    data class Param(val items: List<TabItem>, val tab: Custom)
 
 }

@@ -5,13 +5,13 @@ import com.valsalia.domain.interactor.CompletableUseCase
 import com.valsalia.domain.repository.SaleRepository
 import io.reactivex.Completable
 import kotlinx.coroutines.rx2.rxCompletable
-import notifiers.SaleTabItemsChangeNotifier
+import signals.UnitSignal
 import threading2.PermissionSource
 import threading2.TaskExecutor
 
 open class DeleteSaleItemCase(
         private val saleItemsCustomTabRepository: SaleRepository,
-        private val saleTabItemsChangeNotifier: SaleTabItemsChangeNotifier,
+        private val saleTabItemsChangeNotifier: UnitSignal,
         threadExecutor: TaskExecutor,
         postExecutionThread: PermissionSource
 ) : CompletableUseCase<TabItem>(threadExecutor, postExecutionThread) {
@@ -24,6 +24,6 @@ open class DeleteSaleItemCase(
         return rxCompletable(dispatcher) {
             saleItemsCustomTabRepository.deleteSale(item)
         }
-            .doOnComplete { saleTabItemsChangeNotifier.notifyChanged() }
+            .doOnComplete { saleTabItemsChangeNotifier.emit() }
     }
 }
