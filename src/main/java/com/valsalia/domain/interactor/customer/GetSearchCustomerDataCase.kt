@@ -3,35 +3,42 @@ package com.valsalia.domain.interactor.customer
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import com.valsalia.domain.Customer
-import com.valsalia.domain.Settings2
+import com.valsalia.domain.GeneralSettings
 import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.repository.CustomerRepository
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import kotlinx.coroutines.rx2.rxSingle
 
 /**
- * params is the search text and is passed unchanged to searchCustomers.
+ * params is the search text and is passed unchanged to searchCustomers; null (no search yet)
+ * lists the recent customers.
  */
 class GetSearchCustomerDataCase(
     private val customerRepository: CustomerRepository,
-    private val settingsRepository: PrinterSettingsRepository,
+    private val settingsRepository: SettingsRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : SingleUseCase<String, GetSearchCustomerDataCase.Result>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<GetSearchCustomerDataCase.SearchCustomerData, String?>(threadExecutor, postExecutionThread) {
 
-    data class Result(val customers: List<Customer>, val useCameraToScanBarcode: Boolean)
+    data class SearchCustomerData(val customers: List<Customer>, val isBarcodeScanEnabled: Boolean)
 
     /**
      * Both lookups run on executionContext() and are combined only when both succeed. An error
      * from either fails the whole Single. An empty customer list still passes through.
      */
-    override fun buildUseCaseObservable(params: String): Single<Result> =
+    override fun buildUseCaseObservable(params: String?): Single<SearchCustomerData> =
         Singles.zip(
-            rxSingle(dispatcher) { customerRepository.searchCustomers(params) },
-            rxSingle(dispatcher) { settingsRepository.getSettings() }.map(Settings2::useCameraToScanBarcode)
+            rxSingle(dispatcher) {
+                params?.let { customerRepository.searchCustomers(it, SEARCH_LIMIT) } ?: customerRepository.getRecentCustomers()
+            },
+            rxSingle(dispatcher) { settingsRepository.getGeneralSettings() }.map(GeneralSettings::isUseCameraToScanBarcodes)
         ) { customers, useCameraToScanBarcode ->
-            Result(customers, useCameraToScanBarcode)
+            SearchCustomerData(customers, useCameraToScanBarcode)
         }
+
+    private companion object {
+        const val SEARCH_LIMIT = 100
+    }
 }

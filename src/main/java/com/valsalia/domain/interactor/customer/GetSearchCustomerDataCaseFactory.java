@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.customer;
 
 import com.valsalia.domain.repository.CustomerRepository;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -17,16 +17,16 @@ public final class GetSearchCustomerDataCaseFactory implements Factory<GetSearch
   private final Provider<CustomerRepository> customerRepositoryProvider;
 
   /**
-   * Holds a PrinterSettingsRepository regardless of the field name.
+   * Holds a SettingsRepository regardless of the field name.
    */
-  private final Provider<PrinterSettingsRepository> customerDataRepositoryProvider;
+  private final Provider<SettingsRepository> customerDataRepositoryProvider;
 
   private final Provider<TaskExecutor> firstRepositoryProvider;
 
   private final Provider<SchedulerProvider> secondRepositoryProvider;
 
   private GetSearchCustomerDataCaseFactory(Provider<CustomerRepository> customerRepositoryProvider,
-      Provider<PrinterSettingsRepository> customerDataRepositoryProvider,
+      Provider<SettingsRepository> customerDataRepositoryProvider,
       Provider<TaskExecutor> firstRepositoryProvider,
       Provider<SchedulerProvider> secondRepositoryProvider) {
     this.customerRepositoryProvider = customerRepositoryProvider;
@@ -43,7 +43,7 @@ public final class GetSearchCustomerDataCaseFactory implements Factory<GetSearch
 
   public static GetSearchCustomerDataCaseFactory create(
       Provider<CustomerRepository> customerRepositoryProvider,
-      Provider<PrinterSettingsRepository> customerDataRepositoryProvider,
+      Provider<SettingsRepository> customerDataRepositoryProvider,
       Provider<TaskExecutor> firstRepositoryProvider,
       Provider<SchedulerProvider> secondRepositoryProvider) {
     return new GetSearchCustomerDataCaseFactory(customerRepositoryProvider, customerDataRepositoryProvider, firstRepositoryProvider, secondRepositoryProvider);
@@ -54,7 +54,7 @@ public final class GetSearchCustomerDataCaseFactory implements Factory<GetSearch
    * GetSearchCustomerDataCase constructor.
    */
   public static GetSearchCustomerDataCase newInstance(CustomerRepository customerRepository,
-      PrinterSettingsRepository customerDataRepository, TaskExecutor taskExecutor,
+      SettingsRepository customerDataRepository, TaskExecutor taskExecutor,
       SchedulerProvider schedulerProvider) {
     return new GetSearchCustomerDataCase(customerRepository, customerDataRepository, taskExecutor, schedulerProvider);
   }
