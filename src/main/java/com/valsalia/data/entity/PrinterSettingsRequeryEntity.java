@@ -909,11 +909,11 @@ public class PrinterSettingsRequeryEntity implements PrinterSettingsRequery, Per
      */
     public static final Type<PrinterSettingsRequeryEntity> $TYPE = new TypeBuilder<PrinterSettingsRequeryEntity>(PrinterSettingsRequeryEntity.class, "PrinterSettingsRequery")
         .setBaseType(PrinterSettingsRequery.class)
-        .setCacheable(false)
+        .setCacheable(true)
         .setImmutable(false)
         .setReadOnly(false)
         .setStateless(false)
-        .setView(true)
+        .setView(false)
         .setFactory(new io.requery.util.function.Supplier<PrinterSettingsRequeryEntity>() {
 
             // This factory relies on the implicit no-argument constructor. Declaring any

@@ -320,7 +320,7 @@ public class TaxRequeryEntity implements TaxRequery, Persistable {
                         .setLazy(false)
                         .setNullable(true)
                         .setUnique(false)
-                        .setDefaultValue("DEFAULT 0")
+                        .setDefinition("DEFAULT 0")
                         .buildNumeric());
 
         PERMANENT_ID = numericAttribute;
@@ -424,7 +424,7 @@ public class TaxRequeryEntity implements TaxRequery, Persistable {
                         .setLazy(false)
                         .setNullable(false)
                         .setUnique(false)
-                        .setDefaultValue("DEFAULT FALSE")
+                        .setDefinition("DEFAULT FALSE")
                         .build());
 
         REDUCED_RATE_FOR_JAPAN = readerInfo;
@@ -469,7 +469,7 @@ public class TaxRequeryEntity implements TaxRequery, Persistable {
                         .setLazy(false)
                         .setNullable(false)
                         .setUnique(false)
-                        .setDefaultValue("DEFAULT TRUE")
+                        .setDefinition("DEFAULT TRUE")
                         .build());
         APPLY_FOR_ALL_NEW_WARES = readerInfo2;
         // The default is the quoted text 'DEFAULT'. A row filled by the database therefore gets
@@ -500,7 +500,7 @@ public class TaxRequeryEntity implements TaxRequery, Persistable {
                 .setLazy(false)
                 .setNullable(false)
                 .setUnique(false)
-                .setDefaultValue("DEFAULT 'DEFAULT'")
+                .setDefinition("DEFAULT 'DEFAULT'")
                 .buildString());
 
         TAX_TYPE = stringAttribute3;
@@ -532,7 +532,7 @@ public class TaxRequeryEntity implements TaxRequery, Persistable {
                 .setLazy(false)
                 .setNullable(true)
                 .setUnique(false)
-                .setDefaultValue("DEFAULT NULL")
+                .setDefinition("DEFAULT NULL")
                 .buildString());
 
         TAX_CATEGORY = stringAttribute4;
@@ -562,7 +562,7 @@ public class TaxRequeryEntity implements TaxRequery, Persistable {
                 .setLazy(false)
                 .setNullable(true)
                 .setUnique(false)
-                .setDefaultValue("DEFAULT NULL")
+                .setDefinition("DEFAULT NULL")
                 .buildString());
 
         TAX_EXEMPTION_REASON = stringAttribute5;
@@ -592,7 +592,7 @@ public class TaxRequeryEntity implements TaxRequery, Persistable {
                 .setLazy(false)
                 .setNullable(true)
                 .setUnique(false)
-                .setDefaultValue("DEFAULT NULL")
+                .setDefinition("DEFAULT NULL")
                 .buildString());
 
         CUSTOM_TAX_EXEMPTION_REASON = stringAttribute6;
