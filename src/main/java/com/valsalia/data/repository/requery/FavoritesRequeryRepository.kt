@@ -1,6 +1,7 @@
 package com.valsalia.data.repository.requery
 
-import query.b_2
+import io.requery.Persistable
+import io.requery.kotlin.BlockingEntityStore
 import com.valsalia.data.entity.FavoritesItemEntity
 import com.valsalia.domain.repository.KeyValueRepository
 import com.valsalia.domain.repository.MessageRepository
@@ -30,7 +31,7 @@ class FavoritesRequeryRepository(
     override suspend fun deleteAll(): List<Long> {
         return database
             .select(FavoritesItemEntity::class) {
-                c(FavoritesItemEntity.POSITION.g0()).get()
+                orderBy(FavoritesItemEntity.POSITION.asc()).get()
             }
             .map { it.productId }
     }
@@ -48,7 +49,7 @@ class FavoritesRequeryRepository(
         // 42) and (1, 7).
         val favorites = positions.mapIndexed { index, i ->
             FavoritesItemEntity().apply {
-                position = index
+                setPosition(index)
                 productId = i
             }
         }
@@ -60,9 +61,9 @@ class FavoritesRequeryRepository(
     }
 
     // Clears all stored favorites, then inserts the given ones.
-    private fun b_2.replaceAllItems(items: List<FavoritesItemEntity>): Iterable<FavoritesItemEntity> {
-        a(FavoritesItemEntity::class).get().call()
-        return w0(items)
+    private fun BlockingEntityStore<Persistable>.replaceAllItems(items: List<FavoritesItemEntity>): Iterable<FavoritesItemEntity> {
+        delete(FavoritesItemEntity::class).get().call()
+        return insert(items)
     }
 
     companion object
