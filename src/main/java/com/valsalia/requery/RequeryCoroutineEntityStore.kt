@@ -18,7 +18,11 @@ class RequeryCoroutineEntityStore(private val blocking: BlockingEntityStore<Pers
 
     override suspend fun <E : Persistable> upsert(entity: E): E = dispatch { upsert(entity) }
 
-    override suspend fun <E : Persistable> update(entity: E): E = dispatch { update(entity) }
+    /**
+     * Writes the row whether or not it is stored yet: the repositories write back rows they may
+     * have just created (findByKey ?: a new entity), which a plain update would reject.
+     */
+    override suspend fun <E : Persistable> update(entity: E): E = dispatch { upsert(entity) }
 
     override suspend fun <E : Persistable> findByKey(kc: KClass<E>, key: Any): E? = dispatch { findByKey(kc, key) }
 
