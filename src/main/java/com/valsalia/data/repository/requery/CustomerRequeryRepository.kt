@@ -7,8 +7,10 @@ import com.valsalia.data.entity.toDomain
 import com.valsalia.domain.Customer
 import com.valsalia.domain.repository.CustomerRepository
 import com.valsalia.requery.CoroutineEntityStore
-import datastore.SelectScope
-import io.requery.meta.c_2
+import io.requery.kotlin.Selection
+import io.requery.kotlin.`in`
+import io.requery.meta.AttributeDelegate
+import io.requery.query.Result
 
 class CustomerRequeryRepository(
     private val db: CoroutineEntityStore,
@@ -26,13 +28,13 @@ class CustomerRequeryRepository(
 
     override suspend fun getCustomerByCustomerCode(customerCode: String): Customer? {
         return db.select(CustomerRequery::class) {
-            where(CustomerRequeryEntity.CUSTOMER_CODE.d(customerCode)).get()
+            where(CustomerRequeryEntity.CUSTOMER_CODE.eq(customerCode)).get()
         }
             .firstOrNull()?.toDomain()
     }
 
     override suspend fun getCustomerById(id: Long): Customer? =
-        db.select(CustomerRequery::class) { where(CustomerRequeryEntity.ID.m(id)).get() }
+        db.select(CustomerRequery::class) { where(CustomerRequeryEntity.ID.eq(id)).get() }
             .firstOrNull()?.toDomain()
 
     override suspend fun getRecentCustomers() =
@@ -57,46 +59,46 @@ class CustomerRequeryRepository(
         db.withTransaction {
             // удаление пачками по 100 идентификаторов; результат — число удалённых строк
             ids.chunked(100).map { part ->
-                delete(CustomerRequery::class).where(CustomerRequeryEntity.ID.r(part)).get().call()
+                delete(CustomerRequery::class).where(CustomerRequeryEntity.ID.`in`(part)).get().call()
             }.sum()
         }
     }
 
     /** Поиск по подстроке в номере, имени, e-mail и имени от продавца, а также по началу кода клиента */
-    private fun SelectScope.searchPage(
+    private fun Selection<out Result<CustomerRequery>>.searchPage(
         pattern: String, code: String, limit: Int,
     ) =
         where(
-            CustomerRequeryEntity.FREE_NUMBER.A(pattern)
-                .or(CustomerRequeryEntity.NAME.A(pattern))
-                .or(CustomerRequeryEntity.EMAIL.A(pattern))
-                .or(CustomerRequeryEntity.NAME_BY_MERCHANT.A(pattern))
-                .or(CustomerRequeryEntity.FREE_NUMBER.A(pattern))
-                .or(CustomerRequeryEntity.CUSTOMER_CODE.A(code))
+            CustomerRequeryEntity.FREE_NUMBER.like(pattern)
+                .or(CustomerRequeryEntity.NAME.like(pattern))
+                .or(CustomerRequeryEntity.EMAIL.like(pattern))
+                .or(CustomerRequeryEntity.NAME_BY_MERCHANT.like(pattern))
+                .or(CustomerRequeryEntity.FREE_NUMBER.like(pattern))
+                .or(CustomerRequeryEntity.CUSTOMER_CODE.like(code))
         ).limit(limit).get()
 
     /** Последние 10 клиентов: атрибут lastVisit ищется в модели и сортируется по убыванию */
-    private fun SelectScope.selectRecentCustomers() = run {
+    private fun Selection<out Result<CustomerRequery>>.selectRecentCustomers() = run {
         val property = CustomerRequery::lastVisit
         // The first type whose class or base type is CustomerRequery wins. If none is found, this
         // throws instead of querying.
-        val type = c_2.d.a()
-            .filter { it.b() == CustomerRequery::class.java || it.baseType == CustomerRequery::class.java }
+        val type = AttributeDelegate.types
+            .filter { it.classType == CustomerRequery::class.java || it.baseType == CustomerRequery::class.java }
             .firstOrNull()
             ?: throw UnsupportedOperationException(
                 "${CustomerRequery::class.java.simpleName}.${property.name} cannot be used in query"
             )
         val attribute = type.attributes
-            .filter { it.B().replaceFirst("get", "").equals(property.name, ignoreCase = true) }
+            .filter { it.propertyName.replaceFirst("get", "").equals(property.name, ignoreCase = true) }
             .firstOrNull()
         // A getter name with its first "get" dropped must match lastVisit ignoring case, so
         // "getLastVisit" becomes "LastVisit" and matches.
-        if (attribute !is c_2) {
+        if (attribute !is AttributeDelegate<*, *>) {
             throw UnsupportedOperationException(
                 "${CustomerRequery::class.java.simpleName}.${property.name} cannot be used in query"
             )
         }
         // Returns at most 10 rows.
-        orderBy(attribute.J()).limit(10).get()
+        orderBy(attribute.desc()).limit(10).get()
     }
 }
