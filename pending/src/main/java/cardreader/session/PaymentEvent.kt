@@ -2,7 +2,7 @@ package cardreader.session
 
 import app.cardreader.CommandSpec
 import app.cardreader.ReaderCommand
-import com.torlatro.sdk.feature.cardreader.payment.q0_2
+import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
 
 /**
  * Each subclass only wraps its payload. The item lists are untyped.
@@ -21,6 +21,6 @@ sealed class PaymentEvent : ReaderCommand {
     ) : PaymentEvent()
 
     class CardReceived(
-        val card: q0_2,
+        val card: PaymentFailure,
     ) : PaymentEvent()
 }

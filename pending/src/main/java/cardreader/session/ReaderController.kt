@@ -7,7 +7,7 @@ import app.network.NetworkClientFactory
 import app.payment.cardreader.PaymentRequest2
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.core.os.a_2
-import com.torlatro.sdk.feature.cardreader.payment.q0_2
+import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import java.util.UUID
 
@@ -37,6 +37,6 @@ internal interface ReaderController : ReaderCallback2 {
 
         class TransactionStarted(val id: UUID, val transaction: PaymentRequest2, val items: List<Any>) : ReaderAction()
         class TransactionCancelled(val id: UUID, val transaction: PaymentRequest2, val items: List<Any>) : ReaderAction()
-        class CardRead(val card: q0_2) : ReaderAction()
+        class CardRead(val card: PaymentFailure) : ReaderAction()
     }
 }

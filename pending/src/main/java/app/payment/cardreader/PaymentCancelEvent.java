@@ -2,21 +2,21 @@ package app.payment.cardreader;
 
 import app.cardreader.ReaderCommand;
 
-import com.torlatro.sdk.feature.cardreader.payment.q0_2;
+import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure;
 
 import org.jetbrains.annotations.NotNull;
 
 import java.util.UUID;
 
 /**
- * Reader command pairing a UUID with a q0_2 payment. Both fields are fixed at construction.
+ * Reader command pairing a UUID with a PaymentFailure payment. Both fields are fixed at construction.
  */
 public final class PaymentCancelEvent implements ReaderCommand {
 
 	@NotNull
 	private final UUID id;
 	@NotNull
-	private final q0_2 payment;
+	private final PaymentFailure payment;
 
 	@NotNull
 	public final UUID getId() {
@@ -24,11 +24,11 @@ public final class PaymentCancelEvent implements ReaderCommand {
 	}
 
 	@NotNull
-	public final q0_2 getPayment() {
+	public final PaymentFailure getPayment() {
 		return this.payment;
 	}
 
-	public PaymentCancelEvent(@NotNull UUID id, @NotNull q0_2 payment) {
+	public PaymentCancelEvent(@NotNull UUID id, @NotNull PaymentFailure payment) {
 
 		this.id = id;
 		this.payment = payment;

@@ -2,12 +2,12 @@ package app.payment.cardreader;
 
 import app.cardreader.ReaderCommand;
 
-import com.torlatro.sdk.feature.cardreader.payment.q0_2;
+import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Reader command tying a PaymentSession to a q0_2 payment. Both fields are final and declared
+ * Reader command tying a PaymentSession to a PaymentFailure payment. Both fields are final and declared
  * non-null.
  */
 public final class ReaderRecoveryEvent implements ReaderCommand {
@@ -15,10 +15,10 @@ public final class ReaderRecoveryEvent implements ReaderCommand {
 	@NotNull
 	private final PaymentSession transaction;
 	@NotNull
-	private final q0_2 payment;
+	private final PaymentFailure payment;
 
 	@NotNull
-	public final q0_2 getPayment() {
+	public final PaymentFailure getPayment() {
 		return this.payment;
 	}
 
@@ -28,7 +28,7 @@ public final class ReaderRecoveryEvent implements ReaderCommand {
 	}
 
 	public ReaderRecoveryEvent(@NotNull PaymentSession transaction,
-							   @NotNull q0_2 payment) {
+							   @NotNull PaymentFailure payment) {
 		super();
 		this.transaction = transaction;
 		this.payment = payment;

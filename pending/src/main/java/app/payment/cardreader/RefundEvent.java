@@ -2,12 +2,12 @@ package app.payment.cardreader;
 
 import app.cardreader.ReaderCommand;
 
-import com.torlatro.sdk.feature.cardreader.payment.q0_2;
+import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Reader command tying a PaymentSession to a q0_2 payment. Neither field can be replaced after
+ * Reader command tying a PaymentSession to a PaymentFailure payment. Neither field can be replaced after
  * construction.
  */
 public final class RefundEvent implements ReaderCommand {
@@ -15,10 +15,10 @@ public final class RefundEvent implements ReaderCommand {
 	@NotNull
 	private final PaymentSession transaction;
 	@NotNull
-	private final q0_2 payment;
+	private final PaymentFailure payment;
 
 	@NotNull
-	public final q0_2 getPayment() {
+	public final PaymentFailure getPayment() {
 		return this.payment;
 	}
 
@@ -27,7 +27,7 @@ public final class RefundEvent implements ReaderCommand {
 		return this.transaction;
 	}
 
-	public RefundEvent(@NotNull PaymentSession transaction, @NotNull q0_2 payment) {
+	public RefundEvent(@NotNull PaymentSession transaction, @NotNull PaymentFailure payment) {
 
 		this.transaction = transaction;
 		this.payment = payment;

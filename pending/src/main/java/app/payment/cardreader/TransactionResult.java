@@ -10,14 +10,14 @@ import java.util.UUID;
  */
 public final class TransactionResult implements ReaderCommand {
     private final UUID transactionId;
-    private final com.torlatro.sdk.feature.cardreader.payment.q0_2 outcome;
+    private final com.torlatro.sdk.feature.cardreader.payment.PaymentFailure outcome;
 
-    public TransactionResult(UUID uuid, com.torlatro.sdk.feature.cardreader.payment.q0_2 paymentFailure) {
+    public TransactionResult(UUID uuid, com.torlatro.sdk.feature.cardreader.payment.PaymentFailure paymentFailure) {
         this.transactionId = uuid;
         this.outcome = paymentFailure;
     }
 
-    public final com.torlatro.sdk.feature.cardreader.payment.q0_2 getOutcome() {
+    public final com.torlatro.sdk.feature.cardreader.payment.PaymentFailure getOutcome() {
         return this.outcome;
     }
 

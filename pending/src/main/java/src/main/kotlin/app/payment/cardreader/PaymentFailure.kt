@@ -1,7 +1,7 @@
 package app.payment.cardreader
 
 import app.cardreader.ReaderCommand
-import com.torlatro.sdk.feature.cardreader.payment.q0_2
+import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure as SdkPaymentFailure
 import java.util.UUID
 
 /**
@@ -12,6 +12,6 @@ import java.util.UUID
  */
 class PaymentFailure(
     val sessionId: UUID,
-    val error: q0_2,
+    val error: SdkPaymentFailure,
     val canRetry: Boolean = false
 ) : ReaderCommand

@@ -3,8 +3,8 @@ package app.payment.cardreader
 import com.torlatro.sdk.feature.cardreader.payment.CardEntryMode
 import com.torlatro.sdk.feature.cardreader.payment.CardType
 import com.torlatro.sdk.feature.cardreader.payment.j_2
-import com.torlatro.sdk.feature.cardreader.payment.q0_2
-import com.torlatro.sdk.feature.cardreader.payment.q_2
+import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
+import com.torlatro.sdk.feature.cardreader.payment.OfflinePaymentFailure
 import status.OperationState
 
 // Mapping of payment SDK enums and types to string identifiers.
@@ -62,64 +62,64 @@ fun limitName(tippingMessage: j_2): String {
  * @param paymentFailure The payment failure
  * @return String representation of the failure code
  */
-fun failureCodeName(paymentFailure: q0_2): String {
+fun failureCodeName(paymentFailure: PaymentFailure): String {
     // This when is an expression with no else branch, so it must cover every failure subtype.
     // Adding a subtype stops compilation until it is given a name here. Offline failures are
     // matched in the same when, next to the standard ones.
     return when (paymentFailure) {
         // Standard payment failures
-        is q0_2.t_2 -> "InvalidArguments"
-        is q0_2.z_2 -> "ReaderDisconnected"
-        is q0_2.h_2 -> "CantFetchDescriptors"
-        is q0_2.v_2 -> "NoCaptureGratuityCommand"
-        is q0_2.w_2 -> "NoInitGratuityV3Command"
-        is q0_2.q_2 -> "GratuityTimeout"
-        is q0_2.o_2 -> "GratuityCanceledByReader"
-        is q0_2.x_2 -> "NoInitTransactionCommand"
-        is q0_2.r_2 -> "InitializationFailed"
-        is q0_2.n_2 -> "EmptyResponse"
-        is q0_2.c_2 -> "BackendError"
-        is q0_2.e_2 -> "CanceledByBackend"
-        is q0_2.k_2 -> "EmptyContext"
-        is q0_2.m_2 -> "EmptyPayload"
-        is q0_2.d0_2 -> "UnsupportedConversation"
-        is q0_2.u_2 -> "NetworkError"
-        is q0_2.g_2 -> "CanceledByUser"
-        is q0_2.f_2 -> "CanceledByReader"
-        is q0_2.c0_2 -> "SignatureTimeout"
-        is q0_2.b0_2 -> "SignatureCanceled"
-        is q0_2.a_2 -> "AboveMaximum"
-        is q0_2.d_2 -> "BelowMinimum"
-        is q0_2.a0_2 -> "RequireBankVerification"
-        is q0_2.j_2 -> "EmptyConfiguration"
-        is q0_2.l_2 -> "EmptyMinimumAmount"
-        is q0_2.y_2 -> "PaymentMethodNotSupported"
-        is q0_2.i_2 -> "CurrencyNotSupported"
-        is q0_2.b_2 -> "AuthRequired"
-        is q0_2.p_2 -> "GratuityError"
-        is q0_2.s_2 -> "InstalmentsTimeout"
+        is PaymentFailure.InvalidArgumentsError -> "InvalidArguments"
+        is PaymentFailure.ReaderDisconnectedError -> "ReaderDisconnected"
+        is PaymentFailure.CantFetchDescriptorsError -> "CantFetchDescriptors"
+        is PaymentFailure.NoCaptureGratuityCommandError -> "NoCaptureGratuityCommand"
+        is PaymentFailure.NoInitGratuityV3CommandError -> "NoInitGratuityV3Command"
+        is PaymentFailure.GratuityTimeoutError -> "GratuityTimeout"
+        is PaymentFailure.GratuityCanceledByReaderError -> "GratuityCanceledByReader"
+        is PaymentFailure.NoInitTransactionCommandError -> "NoInitTransactionCommand"
+        is PaymentFailure.InitializationFailedError -> "InitializationFailed"
+        is PaymentFailure.EmptyResponseError -> "EmptyResponse"
+        is PaymentFailure.BackendError -> "BackendError"
+        is PaymentFailure.CanceledByBackendError -> "CanceledByBackend"
+        is PaymentFailure.EmptyContextError -> "EmptyContext"
+        is PaymentFailure.EmptyPayloadError -> "EmptyPayload"
+        is PaymentFailure.UnsupportedConversationError -> "UnsupportedConversation"
+        is PaymentFailure.NetworkError -> "NetworkError"
+        is PaymentFailure.CanceledByUserError -> "CanceledByUser"
+        is PaymentFailure.CanceledByReaderError -> "CanceledByReader"
+        is PaymentFailure.SignatureTimeoutError -> "SignatureTimeout"
+        is PaymentFailure.SignatureCanceledError -> "SignatureCanceled"
+        is PaymentFailure.AboveMaximumError -> "AboveMaximum"
+        is PaymentFailure.BelowMinimumError -> "BelowMinimum"
+        is PaymentFailure.RequireBankVerificationError -> "RequireBankVerification"
+        is PaymentFailure.EmptyConfigurationError -> "EmptyConfiguration"
+        is PaymentFailure.EmptyMinimumAmountError -> "EmptyMinimumAmount"
+        is PaymentFailure.PaymentMethodNotSupportedError -> "PaymentMethodNotSupported"
+        is PaymentFailure.CurrencyNotSupportedError -> "CurrencyNotSupported"
+        is PaymentFailure.AuthRequiredError -> "AuthRequired"
+        is PaymentFailure.GratuityFailedError -> "GratuityError"
+        is PaymentFailure.InstallmentsTimeoutError -> "InstalmentsTimeout"
 
         // Offline payment failures
-        is q_2.j_2 -> "OfflineFeatureNotEnabled"
-        is q_2.i_2 -> "OfflineFeatureNotAvailable"
-        is q_2.k_2 -> "OfflineMaxTimeExceeded"
-        is q_2.p_2 -> "OfflineStorageLimitReached"
-        is q_2.c_2 -> "OfflineAmountLimitReached"
-        is q_2.d_2 -> "OfflineAmountTooHigh"
-        is q_2.e_2 -> "OfflineAmountTooLow"
-        is q_2.m_2 -> "OfflineReaderNotSupport"
-        is q_2.h_2 -> "DeviceNotSupportOffline"
-        is q_2.o_2 ->
+        is OfflinePaymentFailure.OfflineFeatureNotEnabled -> "OfflineFeatureNotEnabled"
+        is OfflinePaymentFailure.OfflineFeatureNotAvailable -> "OfflineFeatureNotAvailable"
+        is OfflinePaymentFailure.OfflineMaxTimeExceeded -> "OfflineMaxTimeExceeded"
+        is OfflinePaymentFailure.OfflineStorageLimitReached -> "OfflineStorageLimitReached"
+        is OfflinePaymentFailure.OfflineAmountLimitReached -> "OfflineAmountLimitReached"
+        is OfflinePaymentFailure.OfflineAmountTooHigh -> "OfflineAmountTooHigh"
+        is OfflinePaymentFailure.OfflineAmountTooLow -> "OfflineAmountTooLow"
+        is OfflinePaymentFailure.OfflineReaderNotSupported -> "OfflineReaderNotSupport"
+        is OfflinePaymentFailure.OfflineDeviceNotSupported -> "DeviceNotSupportOffline"
+        is OfflinePaymentFailure.OfflineReaderSoftwareOutOfDate ->
             "OfflineReaderSoftwareOutOfDate"
-        is q_2.q_3 -> "OfflineTechnicalError"
-        is q_2.n_2 -> "OfflineReaderResponseInvalid"
-        is q_2.g_2 -> "OfflineCemCheckFailed"
-        is q_2.s_2 -> "OfflineTvrCheckFailed"
-        is q_2.r_2 -> "OfflineTsiCheckFailed"
-        is q_2.a_2 -> "OfflineAedCheckFailed"
-        is q_2.b_2 -> "OfflineAidCheckFailed"
-        is q_2.f_2 -> "OfflineCanceledByReader"
-        is q_2.l_2 -> "OfflinePaymentDuplicated"
+        is OfflinePaymentFailure.OfflineTechnicalError -> "OfflineTechnicalError"
+        is OfflinePaymentFailure.OfflineReaderResponseInvalid -> "OfflineReaderResponseInvalid"
+        is OfflinePaymentFailure.OfflineCemCheckFailed -> "OfflineCemCheckFailed"
+        is OfflinePaymentFailure.OfflineTvrCheckFailed -> "OfflineTvrCheckFailed"
+        is OfflinePaymentFailure.OfflineTsiCheckFailed -> "OfflineTsiCheckFailed"
+        is OfflinePaymentFailure.OfflineAedCheckFailed -> "OfflineAedCheckFailed"
+        is OfflinePaymentFailure.OfflineAidCheckFailed -> "OfflineAidCheckFailed"
+        is OfflinePaymentFailure.OfflineCanceledByReader -> "OfflineCanceledByReader"
+        is OfflinePaymentFailure.OfflinePaymentDuplicated -> "OfflinePaymentDuplicated"
     }
 }
 
