@@ -6,7 +6,7 @@ import app.cardreader.ReaderCommand
 import app.network.NetworkClientFactory
 import app.payment.cardreader.PaymentRequest2
 import com.torlatro.sdk.commons.thread.EventsLoop
-import com.torlatro.sdk.core.os.a_2
+import com.torlatro.sdk.core.os.LocationInfo
 import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import java.util.UUID
@@ -21,7 +21,7 @@ internal interface ReaderController : ReaderCallback2 {
             poll: () -> TransactionQueue?,
             translations: Translations,
             loop: EventsLoop,
-            location: a_2,
+            location: LocationInfo,
         ): ReaderController = ReaderPaymentRegistry(send, poll, translations, loop, location)
     }
 
