@@ -48,8 +48,8 @@ import com.valsalia.presentantion.tradeitems.activity.TradeItemsFragment
 import bindings.ContentContainerBinding
 import bindings.NavHeaderBinding
 import labels.CodeLabelStrings
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 import tracking.rootedDeviceValue
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer

@@ -5,7 +5,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.valsalia.domain.interactor.notification.HandleUpdatingNotificationCase
 import com.valsalia.domain.interactor.notification.UpdateNotificationType
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import io.intercom.android.sdk.Intercom
 import java.util.Locale
 import javax.inject.Inject

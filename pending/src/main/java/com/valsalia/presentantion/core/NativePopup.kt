@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.SelectableItemBinding
 import resources2.ColorRes
 import resources2.DimenRes
-import util.DimensionUtils
+import app.ui.support.DimensionUtils
 
 class NativePopup(
     private val anchorView: View,

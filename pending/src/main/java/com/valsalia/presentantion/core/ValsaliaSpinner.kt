@@ -21,7 +21,7 @@ import bindings.SpinnerBinding
 import bundles.BundleParcelables
 import bundles.BundleUtils
 import java.lang.ref.WeakReference
-import units.DimensionUtils
+import app.ui.support.DimensionUtils
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import resources2.ColorButtonsAttrs

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.View.MeasureSpec
 import androidx.core.graphics.withTranslation
-import utils.DimensionUtils
+import app.ui.support.DimensionUtils
 import kotlin.properties.Delegates
 
 /**

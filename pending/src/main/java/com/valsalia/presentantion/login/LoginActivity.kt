@@ -24,10 +24,10 @@ import navigation.FlowKey.RegistrationKey
 import navigation.FlowKey.SignInSignUpChooseKey
 import navigation.FlowKey.SignUpFormKey
 import navigation.KeyChanger
-import registration.RegistrationComponentManager
+import com.valsalia.presentantion.internal.di.registration.RegistrationComponentManager
 import startup.ProvideInstallReferrerEarlyAccess
 import tracking.MixpanelFormatter
-import tracking.MixpanelTracker
+import analytics.MixpanelTracker
 
 /**
  * Hosts the sign-in and sign-up flow, navigating between its screens

@@ -6,7 +6,7 @@ import errors.ErrorHandlers
 import executor.ThreadExecutor
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.rx2.rxSingle
-import repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.PrinterSettingsRepository
 
 class PrinterPoolPresentation(
     threadExecutor: ThreadExecutor,

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.valsalia.presentantion.core.ViewUtils
-import feature.ViewModelFactoryProvider
+import di.ViewModelFactoryProvider
 
 class ValsaliaUrlTextView @JvmOverloads
 constructor(

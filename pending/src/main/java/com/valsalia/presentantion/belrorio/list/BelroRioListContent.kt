@@ -22,7 +22,7 @@ import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.startOfDay
 import com.valsalia.presentantion.core.toVisibility
 import app.receipt.ReceiptDetails
-import app.receipt.RefundReceipt
+import receipt.RefundReceipt
 import kotlinx.coroutines.flow.filter
 import java.util.UUID
 

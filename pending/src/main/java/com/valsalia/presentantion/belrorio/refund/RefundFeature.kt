@@ -3,7 +3,7 @@ package com.valsalia.presentantion.belrorio.refund
 import app.refund.di.DaggerRefundComponent
 import app.refund.di.RefundComponent
 import com.valsalia.presentantion.belrorio.refund.di.RefundFeatureInternalDependencies
-import feature.ComponentLocator
+import di.ComponentLocator
 import feature.FeatureComponent
 import kotlin.reflect.typeOf
 

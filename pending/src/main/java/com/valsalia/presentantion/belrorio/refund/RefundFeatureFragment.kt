@@ -9,7 +9,7 @@ import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.ClickCallback
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
-import locator.ComponentLocator
+import di.ComponentLocator
 import kotlin.reflect.typeOf
 
 class RefundFeatureFragment : BaseFragment<RefundFragmentBinding>(), FeatureToggle, ClickCallback {

@@ -51,11 +51,11 @@ import javax.inject.Inject
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import locator.ComponentLocator
+import di.ComponentLocator
 import resources2.ColorRes
 import resources2.RString
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 
 class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
 

@@ -17,9 +17,9 @@ import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.NumberInputWatcher
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.setTextValue
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
-import injection.ComponentLocator
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
+import di.ComponentLocator
 import util.FlagGuard
 import javax.inject.Inject
 import kotlin.reflect.typeOf

@@ -21,7 +21,7 @@ import com.valsalia.presentantion.core.updateText
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import tracking.MixpanelTracker
+import analytics.MixpanelTracker
 
 class ReceiptsArchiveSendEmailFragment : BaseFragment<ReceiptArchiveSendEmailBinding>() {
     companion object {

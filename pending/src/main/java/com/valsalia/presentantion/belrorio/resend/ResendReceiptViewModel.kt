@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.domain.EmailValidator
 import com.valsalia.domain.interactor.belrorio.ResendReceiptToEmailCase
-import hg.DorviVo
-import kc.AnalyticsTracker
+import com.valsalia.presentantion.flow2.DorviVo
+import analytics.AnalyticsTracker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update

@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.core.mediator
 
 import features.FeatureComponent
-import features.FeatureHolder
+import com.torlatro.sdk.feature.cardreader.ui.FeatureHolder
 
 /**
  * Components come from createComponent through FeatureHolder, and reset and isCreated go straight

@@ -7,7 +7,7 @@ import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkConfigurat
 import com.valsalia.presentantion.tradeitems.modifiers.ModifiersFlow
 import com.valsalia.presentantion.tradeitems.modifiers.edit.EditModifierFeature
 import javax.inject.Provider
-import features.ComponentLocator
+import di.ComponentLocator
 import kotlin.reflect.typeOf
 
 /**

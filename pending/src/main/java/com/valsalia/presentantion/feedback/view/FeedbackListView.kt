@@ -8,13 +8,13 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.sale.R
 import decorations.AdapterDecoration
 import entities.Feedback
 import entities.Feedback.Rating
-import formatting.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import javax.inject.Inject
 import presenters.FeedbackPresenter
 import res.ViewIds

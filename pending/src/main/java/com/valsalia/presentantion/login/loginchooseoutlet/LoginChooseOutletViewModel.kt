@@ -86,7 +86,7 @@ class LoginChooseOutletViewModel(
     fun onEnterPressed() {
         // Uses exceptionHandler, so an IOException from the outlet check shows the no-internet
         // dialog instead of reaching the default handler.
-        launchKeyed(viewModelScope, "onEnterPressed", exceptionHandler) {
+        viewModelScope.launchKeyed("onEnterPressed", exceptionHandler) {
             // With no outlet selected, pressing Enter does nothing.
             val id = mutableState.value.selectedOutlet ?: return@launchKeyed
             when (selectOutletWithSingleCashRegisterCase.awaitSingleWith(id.id)) {
@@ -120,7 +120,7 @@ class LoginChooseOutletViewModel(
 
     fun navigateToSales() {
         // Root status is tracked with the sales screen event before the loading screen is shown.
-        val rootStatus = formatRootStatus(rootDetectionRepository.getRootStatus())
+        val rootStatus = formatRootStatus(rootDetectionRepository.isRooted2())
         AnalyticsTracker.track(
             AnalyticsEvent.SALES_SCREEN,
             mapOf(AnalyticsEventParam.ROOTED_DEVICE to rootStatus),

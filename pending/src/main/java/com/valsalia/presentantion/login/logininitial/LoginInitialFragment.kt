@@ -9,7 +9,7 @@ import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.diViewModels
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import viewmodel.AppViewModel
 
 class LoginInitialFragment : BaseFragment<LoginInitialBinding>() {

@@ -22,7 +22,7 @@ import com.valsalia.domain.repository.RootDetectionRepository
 import com.valsalia.domain.service.LookupTables.Country
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.login.loginselectcountry.LoginSelectCountryViewModel
-import guard.FlagGuard
+import util.FlagGuard
 import loginstate.CountryNavigator
 import app.dispatch2.LoginRootFlow
 import timber.log.Timber

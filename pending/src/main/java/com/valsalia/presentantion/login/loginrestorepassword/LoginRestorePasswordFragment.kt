@@ -24,8 +24,8 @@ import com.valsalia.presentantion.core.toVisibility
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resources.ResourceIds
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 
 class LoginRestorePasswordFragment : BaseFragment<LoginRestorePasswordBinding>() {
     private val viewModel: LoginRestorePasswordViewModel by diViewModels()

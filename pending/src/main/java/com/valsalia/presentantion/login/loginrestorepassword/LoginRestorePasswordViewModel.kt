@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.dispatch2.LoginRootFlow
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 
 /**
  * Drives the restore-password screen: holds the typed email and asks RestorePasswordCase to send a

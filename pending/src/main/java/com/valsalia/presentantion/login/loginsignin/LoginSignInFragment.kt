@@ -19,7 +19,7 @@ import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.login.loginsignin.LoginSignInViewModel.Action
 import com.valsalia.presentantion.login.loginsignin.LoginSignInViewModel.ErrorField
 import com.valsalia.presentantion.login.loginsignin.LoginSignInViewModel.State
-import flags.FlagGuard
+import util.FlagGuard
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

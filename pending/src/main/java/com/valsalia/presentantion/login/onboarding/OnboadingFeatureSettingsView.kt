@@ -18,7 +18,7 @@ import databinding.FeatureItemBinding
 import databinding.FeatureSettingsBinding
 import decorations.SpacingItemDecoration
 import featuresettings.FeatureSettingsAdapter
-import features.Feature
+import com.valsalia.domain.interactor.login.onboarding.Feature
 import javax.inject.Inject
 import onboardingflow.FeatureSettingsPresenter
 import onboardingflow.FeatureSettingsView

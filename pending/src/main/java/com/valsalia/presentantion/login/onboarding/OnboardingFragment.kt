@@ -16,7 +16,7 @@ import com.valsalia.presentantion.core.goToNextPage
 import com.valsalia.presentantion.core.goToPreviousPage
 import com.valsalia.presentantion.core.invisibleIf
 import com.valsalia.presentantion.core.visibleIf
-import dimens.DimensionUtils
+import app.ui.support.DimensionUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resources2.ColorRes

@@ -11,7 +11,7 @@ import com.valsalia.presentantion.core.visibilityOf
 import compat.ResourceColors
 import databinding.OnboardingBinding
 import javax.inject.Inject
-import onboardingflow.OnboardingPage
+import com.valsalia.presentantion.login.onboarding.OnboardingPage
 import onboardingflow.OnboardingPagerAdapter
 import onboardingflow.OnboardingPresenter
 import onboardingflow.OnboardingViewContract

@@ -29,10 +29,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import le.LoginStateHolder
 import le.LoginStateHolder.LoginState
-import lf.RootDetectionRepository
+import com.valsalia.domain.repository.RootDetectionRepository
 import lg.BasePresenter
-import pc.AnalyticsTracker
-import pc.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 import pc.formatRootedDevice
 import ug.ObservableFlag
 

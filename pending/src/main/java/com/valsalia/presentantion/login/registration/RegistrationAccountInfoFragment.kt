@@ -13,9 +13,9 @@ import com.valsalia.presentantion.core.PhoneTextWatcher
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.login.registration.presenter.AccountInfoFeature
 import databinding.RegistrationAccountInfoBinding
-import di.RegistrationComponentManager
+import com.valsalia.presentantion.internal.di.registration.RegistrationComponentManager
 import javax.inject.Inject
-import navigation.BackPressHandler
+import ui.BackPressHandler
 import resources.StringRes
 
 /**

@@ -13,11 +13,11 @@ import databinding.RegistrationAccountInfoBinding
 import javax.inject.Inject
 import mvi.ConnectionBinder
 import mvi.withTransformer
-import registrationdi.RegistrationComponentManager
+import com.valsalia.presentantion.internal.di.registration.RegistrationComponentManager
 import registrationflow.RegistrationFeature
 import relay.EventRelay
 import res.StringRes
-import viewhost.BackPressHandler
+import ui.BackPressHandler
 
 /**
  * Account-info step of registration. It turns field edits, focus loss and button taps into

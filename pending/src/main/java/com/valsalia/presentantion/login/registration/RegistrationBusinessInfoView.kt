@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.text.HtmlCompat
 
-import backpress.BackPressHandler
+import ui.BackPressHandler
 
 import com.badoo.mvicore.binder.Binder
 import com.badoo.mvicore.binder.using
@@ -27,13 +27,13 @@ import com.valsalia.presentantion.core.showProgressDialog
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.internal.di.registration.RegistrationComponentManager
 
-import country.CountryCode
+import com.valsalia.core.common.CountryCode
 
 import databinding.RegistrationBusinessInfoBinding
 
 import device.isRtl
 
-import domain.BusinessType
+import com.valsalia.domain.BusinessType
 
 import io.reactivex.functions.Consumer
 
@@ -45,10 +45,10 @@ import mvi.RegistrationBusinessInfoFeature
 import mvi.RegistrationBusinessInfoFeature.Action
 import mvi.RegistrationBusinessInfoFeature.Effect
 
-import navigation.Router
+import com.valsalia.presentantion.router.Router
 import navigation.RouterScreens
 
-import presentation.RegistrationBusinessInfoViewModel
+import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModel
 import presentation.RegistrationBusinessInfoViewModelTransformer
 
 import res.R
@@ -61,7 +61,7 @@ import service.TypeLocalizationService
 
 import ui.dpToPx
 
-import validation.BusinessInfoValidator.RegistrationError
+import com.valsalia.domain.interactor.login.registration.BusinessInfoValidator.RegistrationError
 
 /**
  * Shows the business-info step of registration and turns user input into Actions for the feature.

@@ -11,7 +11,7 @@ import com.valsalia.presentantion.login.registration.presenter.RegistrationFeatu
 import javax.inject.Inject
 import mvp.BasePresenter
 import navigation.LoginFlow
-import ui.SelectCountryView
+import com.valsalia.presentantion.login.registration.SelectCountryView
 
 /**
  * Feeds search queries to the countries use case and shows results, keeping the country picked on

@@ -11,7 +11,7 @@ import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.internal.di.registration.RegistrationComponentManager
 import dg.CountriesAdapter
-import gg.SelectCountryView
+import com.valsalia.presentantion.login.registration.SelectCountryView
 import javax.inject.Inject
 import qh.SelectCountryBinding
 import ug.ObservableFlag

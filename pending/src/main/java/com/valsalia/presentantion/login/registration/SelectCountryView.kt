@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.login.registration
 
-import adapter.CountryAdapter
+import app.ui.CountryAdapter
 
 import android.content.Context
 import android.util.AttributeSet
@@ -14,7 +14,7 @@ import com.valsalia.presentantion.core.hideKeyboard
 import com.valsalia.presentantion.core.setSearchTextSilent
 import com.valsalia.presentantion.internal.di.registration.RegistrationComponentManager
 
-import country.CountryCode
+import com.valsalia.core.common.CountryCode
 
 import databinding.LoginSelectCountryBinding
 

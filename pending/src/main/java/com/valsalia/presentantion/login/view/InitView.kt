@@ -5,7 +5,7 @@ import rxutils.prepareSingle
 
 import flowutils.navigateTo
 
-import navigation.LoginScreen
+import app.dispatch2.LoginScreen
 import navigation.LoginFlow
 
 import Ug.a
@@ -24,9 +24,9 @@ import service.LoginService
 
 import collectionutils.singletonSetOf
 
-import permissions.PermissionManager
-import permissions.PermissionRequest
-import permissions.PermissionResult
+import com.valsalia.permission.PermissionManager
+import com.valsalia.permission.PermissionRequest
+import com.valsalia.permission.PermissionResult
 
 import wg.a_2
 

@@ -13,11 +13,11 @@ import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.setOnItemSelected
 import com.valsalia.presentantion.core.show
 import com.valsalia.presentantion.core.showAlertDialog
-import contract.LoginChooseCashRegisterView
+import com.valsalia.presentantion.login.view.impl.LoginChooseCashRegisterView
 import databinding.LoginChooseCashRegisterBinding
 import com.valsalia.presentantion.ViewInjectorProvider
 import javax.inject.Inject
-import model.CashRegister
+import com.valsalia.domain.CashRegister
 import presenters.LoginChooseCashRegisterPresenter
 import res.R
 import screen.ChooseCashRegister

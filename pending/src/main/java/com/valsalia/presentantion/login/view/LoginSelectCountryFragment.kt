@@ -14,11 +14,11 @@ import com.valsalia.presentantion.core.getActivity
 import com.valsalia.presentantion.core.hideKeyboard
 import com.valsalia.presentantion.core.setSearchQuery
 import common.CountryList
-import countries.CountryCode
+import com.valsalia.core.common.CountryCode
 import com.valsalia.presentantion.ViewInjectorProvider
 import javax.inject.Inject
 import loginpresenter.LoginSelectCountryPresenter
-import loginview.LoginSelectCountryView
+import com.valsalia.presentantion.login.view.impl.LoginSelectCountryView
 import results.CountryResult
 
 /**

@@ -13,9 +13,9 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withTimeout
 import kotlin.time.Duration.Companion.milliseconds
 import remote.PaymentRemote
-import remote.RefundResult.RefundDeclined
-import remote.RefundResult.RefundFailure
-import remote.RefundResult.RefundSuccess
+import app.valsalia.RefundResult.RefundDeclined
+import app.valsalia.RefundResult.RefundFailure
+import app.valsalia.RefundResult.RefundSuccess
 import timber.log.Timber
 
 /**

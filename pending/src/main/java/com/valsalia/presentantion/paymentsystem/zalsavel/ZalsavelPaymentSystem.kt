@@ -26,7 +26,7 @@ import com.torlatro.sdk.feature.cardreader.ui.CardReaderFeature
 import com.torlatro.sdk.features.ActionUtils
 import com.torlatro.sdk.ui.TorlatroResult
 import com.torlatro.sdk.ui.torlatroResult
-import failures.FailureReason
+import payment.failure.FailureReason
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import resources.Strings
-import rx.ThreadSchedulers
+import schedulers.ThreadSchedulers
 import app.payment.AuthConfigBuilder
 import app.payment.SdkConfig
 import sdk.SdkFactory

@@ -18,7 +18,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import threading2.PermissionSource
 import timber.log.Timber
-import up.ThreadSchedulers
+import schedulers.ThreadSchedulers
 import java.util.UUID
 
 internal class AnalyticsQueueErrorProcessor(

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import app.di.ViewModelFactoryProvider
+import di.ViewModelFactoryProvider
 
 class PrinterErrorsDialogMediator {
     private var collectJob: Job? = null

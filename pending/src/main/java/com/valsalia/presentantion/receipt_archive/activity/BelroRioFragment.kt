@@ -21,9 +21,9 @@ import com.valsalia.presentantion.receipt_archive.details.ReceiptsArchiveDetails
 import com.valsalia.presentantion.receipt_archive.list.ReceiptsArchiveListFragment
 import com.valsalia.presentantion.receipt_archive.refund.shift.ReceiptsArchiveOpenShiftFragment
 import com.valsalia.presentantion.receipt_archive.resend.ReceiptsArchiveSendEmailFragment
-import dm.BackPressHandler
+import ui.BackPressHandler
 import dm.ClosableScreen
-import dm.ViewInjectorProvider
+import com.valsalia.presentantion.ViewInjectorProvider
 import javax.inject.Inject
 import jm.AppComponentHolder
 import kr.BelroRioBinding

@@ -19,11 +19,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import bi.Analytics
+import analytics.Analytics
 import bi.AnalyticsEvent
-import bi.AnalyticsKey
-import bi.AnalyticsScreen
-import bi.AnalyticsTracker
+import analytics.AnalyticsKey
+import analytics.AnalyticsScreen
+import analytics.AnalyticsTracker
 
 import com.valsalia.presentantion.core.AlertDialogBuilder
 import com.valsalia.presentantion.core.AlertHolder
@@ -31,8 +31,8 @@ import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogUtils
 import com.valsalia.presentantion.core.ViewUtils
 
-import dm.BackPressHandler
-import dm.ViewInjectorProvider
+import ui.BackPressHandler
+import com.valsalia.presentantion.ViewInjectorProvider
 
 import ei.DeviceUtils
 
@@ -54,7 +54,7 @@ import lo.Dimensions
 
 import mn.FormatHelper
 
-import wl.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import wl.Provider
 
 import zl.TaxComparator

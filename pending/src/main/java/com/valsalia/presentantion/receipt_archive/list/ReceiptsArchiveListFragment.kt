@@ -19,11 +19,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import bi.Analytics
+import analytics.Analytics
 import bi.AnalyticsEvent
-import bi.AnalyticsKey
-import bi.AnalyticsScreen
-import bi.AnalyticsTracker
+import analytics.AnalyticsKey
+import analytics.AnalyticsScreen
+import analytics.AnalyticsTracker
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DrawerCommunicator
 import com.valsalia.presentantion.core.PaymentTypeResources
@@ -33,7 +33,7 @@ import com.valsalia.presentantion.core.setOnSearchTextChanged
 import com.valsalia.presentantion.core.setTextIfChanged
 import com.valsalia.presentantion.core.showKeyboard
 import com.valsalia.presentantion.core.toVisibility
-import dm.ViewInjectorProvider
+import com.valsalia.presentantion.ViewInjectorProvider
 import javax.inject.Inject
 import com.valsalia.R
 import kotlinx.coroutines.flow.collectLatest
@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import kr.ReceiptsArchiveListBinding
 import lo.ProgressGuard
 import sl.ReceiptSummary
-import wl.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 
 /**
  * Receipt archive screen: search bar and pull-to-refresh are classic views, while the receipt list

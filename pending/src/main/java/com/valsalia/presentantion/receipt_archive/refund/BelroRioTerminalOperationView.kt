@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.DialogDisposer
 import com.valsalia.presentantion.core.visibilityOf
 import databinding.ReceiptArchiveTerminalOperationBinding
@@ -15,7 +15,7 @@ import databinding.TerminalLinkBinding
 import javax.inject.Inject
 import views.TerminalOperationView
 import presenters.TerminalOperationPresenter
-import formatting.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 
 /**
  * Shows one terminal-operation sub-layout at a time inside the container; the presenter chooses

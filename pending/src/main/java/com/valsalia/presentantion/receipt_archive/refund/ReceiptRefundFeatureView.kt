@@ -12,7 +12,7 @@ import com.valsalia.presentantion.flow2.Dispatcher
 import com.valsalia.presentantion.flow2.TransitionAnimation
 import com.valsalia.presentantion.flow2.Traversal
 import components.ComponentStore
-import navigation.BackPressHandler
+import ui.BackPressHandler
 import navigation.Refreshable
 
 class ReceiptRefundFeatureView(context: Context, attrs: AttributeSet? = null) :

@@ -4,17 +4,17 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.MainFragment
 import com.valsalia.presentantion.core.MoneyTextWatcher
 import com.valsalia.presentantion.core.isLargeScreen
 import com.valsalia.presentantion.core.setupNumericInput
 import kr.ReceiptsArchiveOpenShiftBinding
 import javax.inject.Inject
-import views.OpenShiftView
+import com.valsalia.presentantion.sale.sales.view.OpenShiftView
 import presenters.OpenShiftPresenter
 import helpers.FormatHelper
-import formatting.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 
 /**
  * Entry screen for an opening amount; the amount is entered as a whole number and reported to the

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.MainFragment
 import com.valsalia.presentantion.core.setFieldText
 import com.valsalia.presentantion.core.setTextChangedCallback
@@ -14,7 +14,7 @@ import databinding.ReceiptArchiveRefundQuantityBinding
 import javax.inject.Inject
 import views.RefundQuantityView
 import presenters.RefundQuantityPresenter
-import formatting.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import analytics.EventLogger
 import analytics.EventName
 

@@ -9,7 +9,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.MainFragment
 import com.valsalia.presentantion.core.MoneyTextWatcher
 import com.valsalia.presentantion.core.setFieldText
@@ -17,7 +17,7 @@ import databinding.ReceiptArchiveRefundTipBinding
 import javax.inject.Inject
 import views.RefundTipView
 import presenters.RefundTipPresenter
-import formatting.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 
 /**
  * Edits the tip of a refunded receipt with plus and minus buttons or direct entry of a whole

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.res.h_2
 import androidx.recyclerview.widget.RecyclerView
 
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.DialogDisposer
 import com.valsalia.presentantion.core.DialogFactory
 import com.valsalia.presentantion.core.PaymentTypeResources
@@ -47,9 +47,9 @@ import payment.PaymentType
 
 import presenters.ReceiptsArchiveRefundPresenter
 
-import formatter.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 
-import formatting.AmountFormatter
+import app.ui.support.AmountFormatter
 
 import model.ReceiptModel
 

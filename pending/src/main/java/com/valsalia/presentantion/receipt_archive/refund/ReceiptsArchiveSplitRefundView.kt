@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.receipt_archive.refund
 
-import adapters.PaymentItemsAdapter
+import app.refund.ui.PaymentItemsAdapter
 import adapters.SimplePaymentItemsAdapter
 import adapters.TipsPaymentItemsAdapter
 import analytics.AnalyticsEvent
@@ -14,7 +14,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.DialogDisposer
 import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.ToastFactory
@@ -27,11 +27,11 @@ import com.valsalia.presentantion.core.showReceiptsDisputeExitDialog
 import databinding.ViewReceiptsArchiveSplitRefundBinding
 import domain.PaymentTypeModel.Payment.ReceiptItem
 import entities.PaymentType
-import formatting.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import javax.inject.Inject
 import presenters.RefundPresenter
 import res.StringResIds
-import text.AmountFormatter
+import app.ui.support.AmountFormatter
 
 class ReceiptsArchiveSplitRefundView(
     context: Context,

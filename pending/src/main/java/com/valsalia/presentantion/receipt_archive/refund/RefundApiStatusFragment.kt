@@ -12,7 +12,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.valsalia.presentantion.core.AlertHolder
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.toVisibleOrInvisible
-import dm.BackPressHandler
+import ui.BackPressHandler
 import go.RefundComponent
 import javax.inject.Inject
 import jr.LayoutIds
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kr.RefundApiStatusBinding
 import kr.RefundLinkBinding
-import wl.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import wl.format
 
 /**

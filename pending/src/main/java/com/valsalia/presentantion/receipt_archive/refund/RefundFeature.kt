@@ -1,10 +1,10 @@
 package com.valsalia.presentantion.receipt_archive.refund
 
-import di.DaggerRefundComponent
+import app.refund.di.DaggerRefundComponent
 import di.RefundComponent
 import di.RefundFeatureInternalDependencies
 import feature.ComponentLookup
-import feature.Feature
+import com.valsalia.domain.interactor.login.onboarding.Feature
 
 class RefundFeature(
     dependencies: Dependencies,

@@ -9,7 +9,7 @@ import databinding.RefundFeatureBinding
 import di.RefundComponent
 import feature.ComponentLookup
 import javax.inject.Inject
-import navigation.BackPressHandler
+import ui.BackPressHandler
 import navigation.ClosableScreen
 
 class RefundFeatureFragment() :

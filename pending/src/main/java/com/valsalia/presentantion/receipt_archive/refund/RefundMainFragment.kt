@@ -40,13 +40,13 @@ import com.valsalia.presentantion.receipt_archive.refund.di.RefundComponent
 import com.valsalia.R as CommonR
 import databinding.FragmentRefundMainBinding
 import di.ComponentLookup
-import formatting.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import items.RefundItem
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import money.CurrencyFormatter
-import navigation.BackPressHandler
+import com.zalsavel.ui.text.CurrencyFormatter
+import ui.BackPressHandler
 import payments.PaymentType
 import res.R
 

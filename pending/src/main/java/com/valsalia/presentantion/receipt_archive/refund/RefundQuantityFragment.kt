@@ -17,12 +17,12 @@ import com.valsalia.presentantion.sale.custom.NumberPicker
 import databinding.RefundQuantityBinding
 import di.RefundComponent
 import feature.ComponentLookup
-import formatting.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import formatting.format
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.BackPressHandler
+import ui.BackPressHandler
 
 class RefundQuantityFragment : BaseFragment<RefundQuantityBinding>(), BackPressHandler {
 

@@ -27,20 +27,20 @@ import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.Toaster
 import com.valsalia.presentantion.core.buildAlertDialog
 import com.valsalia.presentantion.core.buildProgressDialog
-import com.valsalia.presentantion.receipt_archive.refund.RefundSplitViewModel.Action
-import com.valsalia.presentantion.receipt_archive.refund.RefundSplitViewModel.State
+import com.valsalia.presentantion.belrorio.refund.RefundSplitViewModel.Action
+import com.valsalia.presentantion.belrorio.refund.RefundSplitViewModel.State
 import components.ComponentLookup
 import databinding.RefundSplitBinding
 import di.RefundComponent
-import formatting.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.BackPressHandler
+import ui.BackPressHandler
 import payments.PaymentType
 import res.StringIds
 import status.PaymentStatus
-import text.AmountFormatter
+import app.ui.support.AmountFormatter
 
 /**
  * Screen for splitting a refund. It draws each State from RefundSplitViewModel and turns each

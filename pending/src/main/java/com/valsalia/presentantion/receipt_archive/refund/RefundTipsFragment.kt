@@ -6,16 +6,16 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import bi.Analytics
+import analytics.Analytics
 import bi.AnalyticsEvent
-import bi.AnalyticsKey
-import bi.AnalyticsScreen
-import bi.AnalyticsTracker
+import analytics.AnalyticsKey
+import analytics.AnalyticsScreen
+import analytics.AnalyticsTracker
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.TextWatchers.AmountTextWatcher
 import com.valsalia.presentantion.core.updateText
 import com.valsalia.presentantion.core.viewModel
-import dm.BackPressHandler
+import ui.BackPressHandler
 import go.RefundComponent
 import javax.inject.Inject
 import km.ComponentLookup
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kr.RefundTipsBinding
 import lo.LoadingGuard
-import wl.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 
 class RefundTipsFragment : BaseFragment<RefundTipsBinding>(), BackPressHandler {
 

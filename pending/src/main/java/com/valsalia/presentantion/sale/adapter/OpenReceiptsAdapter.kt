@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.valsalia.domain.service.FormatterParser
-import com.valsalia.presentantion.sale.model.OpenReceiptListModel
+import app.providers.OpenReceiptListModel
 import app.ui.binding.CaptionBinding2
 import app.ui.binding.CheckableItemBinding
 import java.util.concurrent.TimeUnit

@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.sale.adapter
 
 import com.valsalia.domain.StockWarning
-import receipt.ReceiptItem
+import app.providers.ReceiptItem
 
 /**
  * One row kind per receipt line. Item and RewardDiscount carry domain objects; the others carry

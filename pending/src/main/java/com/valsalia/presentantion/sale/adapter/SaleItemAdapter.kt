@@ -11,7 +11,7 @@ import bindings.PaymentFeatureKey
 import bindings.ProductEntity
 import bindings.ProductGridItemBinding
 import bindings.ProductListItemBinding
-import bindings.ReceiptSyncService
+import com.valsalia.domain.service.ReceiptSyncService
 import com.bumptech.glide.load.resource.bitmap.a0_2
 import com.bumptech.glide.load.resource.bitmap.l_2
 import com.valsalia.domain.MainTabItem

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.injection.services.FormatHelper
 import bindings.ItemDiscountBinding
 import com.valsalia.domain.Tax
-import utils.FlagGuard
+import util.FlagGuard
 
 class TaxAdapter2(private val context: Context,
                   private val formatHelper: FormatHelper) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

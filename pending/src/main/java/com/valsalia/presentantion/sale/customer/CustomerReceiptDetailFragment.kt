@@ -43,8 +43,8 @@ import res.DimenIds
 import res.DrawableIds
 import res.ResourceIds
 import taxes.TaxComparator
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 import units.toPx
 
 class CustomerReceiptDetailFragment : BaseFragment<CustomerReceiptDetailBinding>() {

@@ -1,14 +1,14 @@
 package com.valsalia.presentantion.sale.customer
 
 import common.AnalyticsEvent
-import common.AnalyticsParam
-import common.AnalyticsTracker
-import common.EventLogger
-import common.EventName
+import analytics.AnalyticsParam
+import analytics.AnalyticsTracker
+import analytics.EventLogger
+import analytics.EventName
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.PinPanelCommunicator
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.flow2.ReceiptDetailDispatcher

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resources2.ResourceIds2
-import tracking.MixpanelTracker
+import analytics.MixpanelTracker
 
 class CustomerReceiptSendEmailFragment : BaseFragment<ReceiptArchiveSendEmailBinding>() {
 

@@ -32,8 +32,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resources2.ColorRes
 import resources2.DimenRes
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 
 class CustomerReceiptsFragment : BaseFragment<CustomerReceiptsBinding>() {
 

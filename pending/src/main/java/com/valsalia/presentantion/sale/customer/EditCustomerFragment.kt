@@ -28,7 +28,7 @@ import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.core.updateText
-import common.FlagGuard
+import util.FlagGuard
 import common.dp
 import di.CustomerComponentManager
 import app.injection.services.FormatHelper

@@ -32,8 +32,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resources2.ResourceIds2
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 
 class SearchCustomerFragment :
     BaseFragment<FragmentSearchCustomerBinding>(),

@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.sale.favorites
 
 import adapter.ItemAdapter
-import common.BackPressListener
+import analytics.BackPressListener
 import decoration.SaleItemRowDecoration
 import android.content.Context
 import android.os.Handler
@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.ViewTreeViewModelStoreOwner
 import androidx.lifecycle.get
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.R
 import com.valsalia.presentantion.core.StoreOwnerViewModel
 import com.valsalia.presentantion.core.ViewUtils
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import databinding.AddFavoriteItemBinding
 import model.SelectableItem
-import format.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 
 class AddFavoriteItemView : FrameLayout, BackPressListener {
 

@@ -13,8 +13,8 @@ import com.valsalia.domain.interactor.asFlowWith
 import com.valsalia.domain.interactor.tradeitems.TradeItemProductSearch
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.router.Router
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow

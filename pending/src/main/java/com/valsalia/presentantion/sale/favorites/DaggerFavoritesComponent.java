@@ -7,7 +7,7 @@ import com.google.common.collect.ImmutableMap;
 import com.valsalia.domain.interactor.sale.SaveFavoriteProductsCase;
 import com.valsalia.domain.interactor.tradeitems.TradeItemsListUseCase;
 import com.valsalia.domain.service.PermissionService;
-import com.valsalia.presentantion.core.ViewModelFactory;
+import app.providers.ViewModelFactory;
 import com.valsalia.presentantion.router.BaseRouter;
 import com.valsalia.presentantion.router.Router;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valsalia.domain.SaleGridItem
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.DialogHost
 import com.valsalia.presentantion.core.ScrollPositionListener
 import com.valsalia.presentantion.core.ViewModelStoreRegistry
@@ -35,7 +35,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import model.DisplayingMode
-import navigation.BackPressHandler
+import ui.BackPressHandler
 import resources.R
 import touch.DragItemTouchCallback
 

@@ -16,8 +16,8 @@ import com.valsalia.presentantion.core.falseResult
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.trueResult
 import com.valsalia.presentantion.router.Router
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

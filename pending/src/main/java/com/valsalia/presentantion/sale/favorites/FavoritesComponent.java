@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.sale.favorites;
 
-import app.di.ViewModelFactoryProvider;
+import di.ViewModelFactoryProvider;
 
 /**
  * Injects the three favorites fragments and exposes their view model factory.

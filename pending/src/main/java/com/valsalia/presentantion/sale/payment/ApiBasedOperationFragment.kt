@@ -23,7 +23,7 @@ import com.valsalia.presentantion.core.dialogDiffController
 import com.valsalia.presentantion.core.inflateInto
 import com.valsalia.presentantion.core.setOnSubmit
 import com.valsalia.presentantion.core.trueResult
-import com.valsalia.presentantion.sale.payment.di.PaymentFeatureComponent
+import app.payment.di.PaymentFeatureComponent
 import com.valsalia.presentation.databinding.ApiBasedOperationBinding
 import com.valsalia.presentation.databinding.ItemInsufficientFundsBinding
 import com.valsalia.presentation.databinding.ItemPaymentDeclinedBinding
@@ -34,7 +34,7 @@ import databinding.ItemVantivInfoTerminalInstructionBinding
 import databinding.ItemVantivInfoTerminalIsOfflineBinding
 import databinding.ItemVantivWarningNotPairedPosBinding
 import com.valsalia.presentation.databinding.ItemVantivWarningPaymentTimeoutBinding
-import components.ComponentLocator
+import di.ComponentLocator
 import javax.inject.Inject
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.collectLatest

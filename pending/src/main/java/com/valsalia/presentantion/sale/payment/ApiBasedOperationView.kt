@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.sale.payment
 
-import views.PaymentView
+import com.valsalia.presentantion.sale.payment.PaymentView
 import res.LayoutResIds
 import res.StringResIds
 import android.content.Context
@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.DialogDisposer
 import com.valsalia.presentantion.core.DialogFactory
 import com.valsalia.presentantion.core.ViewUtils
@@ -21,7 +21,7 @@ import databinding.PaymentResultBinding
 import databinding.PaymentViewBinding
 import javax.inject.Inject
 import model.PaymentType.PaymentMethod
-import formatting.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 
 /**
  * Payment screen view that the presenter drives: each show/set call swaps what sits inside

@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.sale.payment
 
 import androidx.lifecycle.ViewModel
-import app.state.PaymentTransaction
+import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction
 import app.state.PaymentTransactionState
 import app.transaction.ApiPaymentTransactionStateInteractor
 import com.valsalia.core.analytics.AnalyticsEvent
@@ -24,11 +24,11 @@ import com.valsalia.presentantion.core.defaultState
 import com.valsalia.presentantion.core.falseResult
 import com.valsalia.presentantion.core.trueResult
 import com.valsalia.presentantion.router.Router
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import tracking.Logger
 import tracking.MixpanelFormatter
-import tracking.MixpanelTracker
-import tracking.RootStatusFormatter
+import analytics.MixpanelTracker
+import analytics.RootStatusFormatter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update

@@ -6,13 +6,13 @@ import com.valsalia.domain.interactor.sale.UnsetProcessingPaymentStateCase
 import com.valsalia.presentantion.core.getExceptionHandler
 import com.valsalia.presentantion.core.mediator.MediatorManager
 import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkConfigurationFeature
-import feature.ComponentLocator
+import di.ComponentLocator
 import feature.FeatureComponent
 import featurelifecycle.FeatureLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import paymentdi.DaggerPaymentFeatureComponent
-import paymentfeature.di.PaymentFeatureComponent
+import app.payment.di.PaymentFeatureComponent
 import paymentdi.PaymentFeatureInternalDependencies
 import kotlin.reflect.typeOf
 

@@ -24,10 +24,10 @@ import com.valsalia.presentantion.sale.payment.split.CashPartialPaymentFragment
 import com.valsalia.presentantion.sale.payment.split.SplitPaymentFragment
 import com.valsalia.presentantion.sale.payment.tips.AddTipFragment
 import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkConfigurationFeature
-import feature.ComponentLocator
+import di.ComponentLocator
 import javax.inject.Inject
 import kotlin.reflect.typeOf
-import paymentfeature.di.PaymentFeatureComponent
+import app.payment.di.PaymentFeatureComponent
 import provider.AppliedFilterDependencyProvider
 import resources2.ResourceIds
 import sale.ImplService

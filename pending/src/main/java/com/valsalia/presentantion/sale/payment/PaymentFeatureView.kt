@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.viewmodel.R
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.FragmentUtils
 import com.valsalia.presentantion.core.ScreenStackViewModel
 import com.valsalia.presentantion.core.ViewFragment
@@ -36,12 +36,12 @@ import com.valsalia.presentantion.sale.payment.split.SplitPaymentView
 import com.valsalia.presentantion.sale.sales.view.AddTipView
 import com.valsalia.presentantion.shared.paymentsystem.view.impl.PosLinkTerminalsView
 import com.valsalia.presentantion.shared.paymentsystem.view.impl.SettingsPayGateView
-import dialog.DialogSize
+import com.valsalia.presentantion.flow2.DialogSize
 import display.CdsService
 import display.LcdService
 import javax.inject.Inject
 import javax.inject.Provider
-import navigation.BackPressListener
+import analytics.BackPressListener
 import paymentsystem.PayGatePresenter
 import paymentsystem.PosLinkTerminalsPresenter
 

@@ -29,10 +29,10 @@ import com.valsalia.presentantion.router.Router
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import kc.AnalyticsTracker
+import analytics.AnalyticsTracker
 import kc.Logger
-import kc.MixpanelTracker
-import kc.RootStatusFormatter
+import analytics.MixpanelTracker
+import analytics.RootStatusFormatter
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import com.valsalia.presentantion.sale.payment.di.PaymentFeatureComponent
+import app.payment.di.PaymentFeatureComponent
 import com.valsalia.presentantion.shared.paymentsystem.view.impl.SettingsPayGateView
 
 import di.ComponentLookup

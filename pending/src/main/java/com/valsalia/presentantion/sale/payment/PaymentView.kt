@@ -13,8 +13,8 @@ import resources.DimenResIds
 import resources.StringResIds
 import decorations.SpacingItemDecoration
 import databinding.PaymentBinding
-import repository.RootDetectionRepository
-import formatting.FormatterParser
+import com.valsalia.domain.repository.RootDetectionRepository
+import com.valsalia.domain.service.FormatterParser
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -27,7 +27,7 @@ import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.DialogDisposer
 import com.valsalia.presentantion.core.AttachmentHelper
 import com.valsalia.presentantion.core.PaymentTypeResources

@@ -44,9 +44,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.receipt.Receipt
 import timber.log.Timber
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import tracking.Logger
-import tracking.MixpanelTracker
+import analytics.MixpanelTracker
 import tracking.toConnectionFlag
 import tracking.toFlag
 import tracking.toMixpanelConnection

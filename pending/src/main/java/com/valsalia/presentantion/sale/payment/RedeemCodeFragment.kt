@@ -21,7 +21,7 @@ import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.setTextPreservingSelection
 import com.valsalia.presentantion.core.showDialogWithOptions
 import com.valsalia.presentantion.core.wrapBidi
-import components.PaymentFeatureComponent
+import app.payment.di.PaymentFeatureComponent
 import app.ui.binding.EditTextBinding
 import app.di.TypeRegistry
 import kotlin.reflect.typeOf

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import paymentfeature.PaymentFeatureComponent
+import app.payment.di.PaymentFeatureComponent
 import resources.DrawableRes
 import resources.StringRes
 import timber.log.Timber

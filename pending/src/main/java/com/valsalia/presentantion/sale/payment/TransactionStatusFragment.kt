@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 
 import links.buildLink
 
-import paymentfeature.PaymentFeatureComponent
+import app.payment.di.PaymentFeatureComponent
 
 import resources.Colors
 import resources.Ids

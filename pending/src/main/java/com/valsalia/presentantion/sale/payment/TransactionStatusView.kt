@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.R
 import com.valsalia.presentantion.core.DialogDisposer
 import com.valsalia.presentantion.core.DialogFactory

@@ -36,10 +36,10 @@ import com.valsalia.presentantion.core.successOrNull
 import com.valsalia.presentantion.core.trueResult
 import com.valsalia.presentantion.router.Router
 import tracking.AnalyticsFormatter
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import tracking.Logger
 import tracking.MixpanelFormatter
-import tracking.MixpanelTracker
+import analytics.MixpanelTracker
 import resources2.ResourceIds2
 import java.util.UUID
 import kotlinx.coroutines.CoroutineExceptionHandler

@@ -34,8 +34,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resources.ResourceIds
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 
 class SavePredefinedTicketFragment :
     BaseFragment<SavePredefinedTicketBinding>() {

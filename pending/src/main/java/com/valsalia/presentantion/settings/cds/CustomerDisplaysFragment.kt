@@ -29,8 +29,8 @@ import resources2.ResourceIds2
 import bindings.CustomerDisplaysBinding
 import adapter.CustomerDisplaysAdapter
 import ixvevio.buildLink
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 import util.FlagGuard
 import java.util.UUID
 import kotlinx.coroutines.flow.collectLatest

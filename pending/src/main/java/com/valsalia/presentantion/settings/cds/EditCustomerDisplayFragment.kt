@@ -41,8 +41,8 @@ import com.valsalia.presentantion.settings.cds.EditCustomerDisplayViewModel.View
 import dialogs.DialogBuilder
 import javax.inject.Inject
 import res.R
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 import util.FlagGuard
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first

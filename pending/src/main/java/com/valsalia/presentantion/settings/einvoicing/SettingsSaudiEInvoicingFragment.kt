@@ -40,8 +40,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resources2.ColorRes
 import resources2.ResourceIds2
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 
 class SettingsSaudiEInvoicingFragment : BaseFragment<SaudiEInvoicingBinding>(), FeatureToggle {
 

@@ -31,8 +31,8 @@ import com.valsalia.presentantion.core.state.holder.rememberState
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import kc.AnalyticsTracker
-import kc.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import tg.DorviVo
+import com.valsalia.presentantion.flow2.DorviVo
 
 /**
  * Screen model for adding or editing a Valsalia Payments terminal; a null terminal from the

@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.settings.loyversepayment;
 
-import com.valsalia.presentantion.core.state.holder.StateHolder;
+import com.valsalia.presentantion.core.state.holder.StateBox;
 
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
@@ -17,7 +17,7 @@ public final class EditValsaliaTerminalViewModelFactoryImpl implements EditValsa
 
   @Override
   public EditValsaliaTerminalViewModel createViewModel(ValsaliaTerminalUi terminal,
-      StateHolder stateHolder) {
+      StateBox stateHolder) {
     return creator.createViewModel(terminal, stateHolder);
   }
 

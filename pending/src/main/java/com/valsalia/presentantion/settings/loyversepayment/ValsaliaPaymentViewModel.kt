@@ -22,7 +22,7 @@ import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.singleEventFlow
 import com.valsalia.presentantion.settings.PaymentsOnboardingConstants
 import com.valsalia.presentantion.settings.view.SettingsDorviVo
-import com.valsalia.presentantion.settings.view.Screen
+import com.valsalia.presentantion.sale.sales.presenter.Screen
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -2,7 +2,7 @@ package com.valsalia.presentantion.settings.presenter
 
 import ah.SettingsRouter
 import bs.ErrorLogger
-import ch.PosLinkPrinterSettingsView
+import com.valsalia.presentantion.shared.paymentsystem.view.impl.PosLinkPrinterSettingsView
 import com.valsalia.domain.interactor.execute
 import com.valsalia.domain.interactor.paymentsystems.poslink.GetPosLinkPrinterSettingsCase
 import com.valsalia.domain.interactor.paymentsystems.poslink.SavePosLinkPrinterSettingsCase

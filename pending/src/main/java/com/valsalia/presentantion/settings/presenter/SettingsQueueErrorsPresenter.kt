@@ -18,15 +18,15 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import logging.Logger
 import mvp.BasePresenter
-import printerqueue.PrinterQueue
+import app.printer.queue.PrinterQueue
 import queueitems.CompletedItem
 import queueitems.ErrorItem
 import queueitems.OtherItem
 import queueitems.PrintTask
 import queueitems.QueueItem
 import threading.BackgroundSchedulers
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 import java.util.UUID
 
 class SettingsQueueErrorsPresenter(

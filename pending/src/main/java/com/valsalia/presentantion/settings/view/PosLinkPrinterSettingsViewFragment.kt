@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.settings.viewmodel.PosLinkPrinterSettingsViewModel
+import com.valsalia.presentantion.settings.presenter.PosLinkPrinterSettingsViewModel
 import qh.PosLinkPrinterSettingsBinding
 import kotlinx.coroutines.launch
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.shared.paymentsystem.view.impl.PosLinkTerminalsView
 import paymentpresenter.PosLinkTerminalsPresenter
 import Se.a_2

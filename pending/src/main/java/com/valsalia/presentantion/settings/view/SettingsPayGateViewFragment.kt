@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.valsalia.presentantion.shared.paymentsystem.view.impl.SettingsPayGateView
-import dm.ViewInjectorProvider
+import com.valsalia.presentantion.ViewInjectorProvider
 import hq.PayGatePresenter
 import javax.inject.Inject
 import javax.inject.Provider

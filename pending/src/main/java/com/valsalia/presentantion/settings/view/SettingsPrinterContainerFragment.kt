@@ -22,7 +22,7 @@ import com.valsalia.presentantion.settings.view.impl.SettingsEditPrinterSettings
 import com.valsalia.presentantion.settings.viewmodel.SettingsEditPrinterSettingsViewModel
 import javax.inject.Inject
 import printersettings.PrinterFlowNavigator
-import printersettings.SettingsDestination
+import com.valsalia.presentantion.settings.SettingsDestination
 import timber.log.Timber
 
 class SettingsPrinterContainerFragment : BaseFragment<SettingsPrinterContainerBinding>(),

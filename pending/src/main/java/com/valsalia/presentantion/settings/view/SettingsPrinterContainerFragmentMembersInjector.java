@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.settings.view;
 
-import com.valsalia.presentantion.settings.presenter.SettingsEditPrinterSettingsViewModel;
+import com.valsalia.presentantion.settings.viewmodel.SettingsEditPrinterSettingsViewModel;
 
 import dagger.MembersInjector;
 

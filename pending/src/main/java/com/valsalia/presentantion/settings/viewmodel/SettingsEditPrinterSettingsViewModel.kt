@@ -1,9 +1,9 @@
 package com.valsalia.presentantion.settings.viewmodel
 
-import analyticstracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import analyticstracking.MixpanelFormatter
-import analyticstracking.MixpanelTracker
-import analyticstracking.RootStatusFormatter
+import analytics.MixpanelTracker
+import analytics.RootStatusFormatter
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -42,10 +42,10 @@ import kotlinx.coroutines.flow.collectIndexed
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import printerdiscovery.PrinterDiscoveryServices
+import app.imaging.PrinterDiscoveryServices
 import schedulers.MainScheduler
 import settingsnavigation.FlowRouter
-import settingsnavigation.SettingsDestination
+import com.valsalia.presentantion.settings.SettingsDestination
 import timber.log.Timber
 
 @Suppress("TooManyFunctions")

@@ -30,8 +30,8 @@ import com.valsalia.presentantion.shift.view.model.CurrentShiftViewModel
 import coreresources.CodeLabelStrings
 import kotlinx.coroutines.launch
 import resources2.ResourceIds2
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 
 class CurrentShiftFragment : BaseFragment<CurrentShiftBinding>(), MainFragment.DrawerLockable {
 

@@ -26,8 +26,8 @@ import com.valsalia.presentantion.shift.view.model.ShiftCashManagementViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 import util.FlagGuard
 
 class ShiftCashManagementFragment : BaseFragment<ShiftCashManagementBinding>() {

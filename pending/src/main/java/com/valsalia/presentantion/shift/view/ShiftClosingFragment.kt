@@ -23,10 +23,10 @@ import util.FlagGuard
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import models.ShiftClosingModel
+import factory.ShiftClosingModel
 import resources2.ColorRes
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 
 class ShiftClosingFragment : BaseFragment<ShiftClosingBinding>() {
     private val viewModel by diViewModels<ShiftClosingViewModel>()

@@ -16,8 +16,8 @@ import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.diViewModels
 import supportflow.ThirdOptionKey
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 
 class AccountGeneralFragment : BaseFragment<FragmentSupportAccountBinding>(), MainFragment.DrawerLockable, FeatureToggle {
 

@@ -40,7 +40,7 @@ import supportflow.ScreenEvent
 import supportflow.ShowPageFlow
 import supportflow.SupportRoute
 import supportflow.ThirdOptionKey
-import tracking.MixpanelTracker
+import analytics.MixpanelTracker
 
 class SupportFragment : MainFragment<DorviVo2>(), ListenerRegistry {
 

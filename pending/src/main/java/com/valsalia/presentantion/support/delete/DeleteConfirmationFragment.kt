@@ -22,7 +22,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resources.R
-import screens.DeleteAccountScreen
+import supportflow.DeleteAccountScreen
 
 class DeleteConfirmationFragment : BaseFragment<DeleteConfirmationBinding>() {
 

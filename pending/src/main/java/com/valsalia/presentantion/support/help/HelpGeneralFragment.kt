@@ -23,8 +23,8 @@ import io.intercom.android.sdk.Intercom
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import supportflow.FirstOptionKey
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 
 /**
  * Help screen with help-center, community and live-chat entries; the chat entry is shown only

@@ -8,7 +8,7 @@ import com.valsalia.domain.interactor.tradeitems.RemoveProductCategoriesCase;
 import com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCase;
 import com.valsalia.domain.interactor.tradeitems.SaveCategoryProductsSelection;
 import com.valsalia.domain.interactor.tradeitems.TradeItemsLoadUseCase;
-import com.valsalia.presentantion.core.state.holder.StateHolder;
+import com.valsalia.presentantion.core.state.holder.StateBox;
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo;
 
 import app.events.ValueHolder;
@@ -18,8 +18,8 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * This is not a Dagger Factory, because the view model also needs a StateHolder from the caller.
- * Eleven dependencies come from providers and the StateHolder comes in as an argument.
+ * This is not a Dagger Factory, because the view model also needs a StateBox from the caller.
+ * Eleven dependencies come from providers and the StateBox comes in as an argument.
  */
 public final class EditProductCategoryCreator {
 	private final Provider<TradeItemsDorviVo> flow;
@@ -77,7 +77,7 @@ public final class EditProductCategoryCreator {
 	 * Resolves all eleven providers on every call and returns a new view model. The stateHolder is
 	 * passed on as is, with no null check.
 	 */
-	public TradeItemsEditProductCategoryViewModel createViewModel(final StateHolder stateHolder) {
+	public TradeItemsEditProductCategoryViewModel createViewModel(final StateBox stateHolder) {
 		return newInstance(flow.get(), getProductCategoryCase.get(), saveProductCategoryCase.get(),
 				removeProductCategoriesCase.get(), initProductUnderEditingCase.get(), productCategoryAssignmentCase.get(),
 				productCategoryLookupCase.get(), changeCategoryCase.get(), catalogCategory.get(),
@@ -120,7 +120,7 @@ public final class EditProductCategoryCreator {
 			final ValueHolder catalogCategory,
 			final ReassignProductCategoriesForProductsCase reassignProductCategoriesCase,
 			final CoroutineScope scope,
-			final StateHolder stateHolder
+			final StateBox stateHolder
 	) {
 		return new TradeItemsEditProductCategoryViewModel(flow, getProductCategoryCase, saveProductCategoryCase,
 				removeProductCategoriesCase, initProductUnderEditingCase, productCategoryAssignmentCase,

@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.tradeitems.presenter;
 
-import com.valsalia.presentantion.core.state.holder.StateHolder;
+import com.valsalia.presentantion.core.state.holder.StateBox;
 
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
@@ -26,7 +26,7 @@ public final class EditProductCategoryFactoryProvider implements EditProductCate
 	}
 
 	@Override
-	public TradeItemsEditProductCategoryViewModel create(final StateHolder stateHolder) {
+	public TradeItemsEditProductCategoryViewModel create(final StateBox stateHolder) {
 		return delegate.createViewModel(stateHolder);
 	}
 }

@@ -1,10 +1,10 @@
 package com.valsalia.presentantion.tradeitems.presenter;
 
-import com.valsalia.presentantion.core.state.holder.StateHolder;
+import com.valsalia.presentantion.core.state.holder.StateBox;
 
 /**
- * The StateHolder comes from the caller for each view model, not from the graph.
+ * The StateBox comes from the caller for each view model, not from the graph.
  */
 public interface EditProductCategoryViewModelFactory {
-	TradeItemsEditProductCategoryViewModel create(final StateHolder stateHolder);
+	TradeItemsEditProductCategoryViewModel create(final StateBox stateHolder);
 }

@@ -1,13 +1,13 @@
 package com.valsalia.presentantion.tradeitems.presenter;
 
-import com.valsalia.presentantion.core.state.holder.StateHolder;
+import com.valsalia.presentantion.core.state.holder.StateBox;
 
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 /**
  * Adapts ReassignProductsViewModelCreator to this interface by forwarding create() with the
- * caller's StateHolder.
+ * caller's StateBox.
  */
 public final class ReassignProductsFactoryProvider implements ReassignProductsViewModelFactory {
 
@@ -26,7 +26,7 @@ public final class ReassignProductsFactoryProvider implements ReassignProductsVi
 	}
 
 	@Override
-	public TradeItemsReassignProductsViewModel create(final StateHolder stateHolder) {
+	public TradeItemsReassignProductsViewModel create(final StateBox stateHolder) {
 		return delegate.createViewModel(stateHolder);
 	}
 }

@@ -2,13 +2,13 @@ package com.valsalia.presentantion.tradeitems.presenter;
 
 import com.valsalia.domain.interactor.tradeitems.ObserveProductCategoriesCase;
 import com.valsalia.domain.paginator.Paginator;
-import com.valsalia.presentantion.core.state.holder.StateHolder;
+import com.valsalia.presentantion.core.state.holder.StateBox;
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo;
 
 import dagger.internal.Provider;
 
 /**
- * Takes no CoroutineScope. The Paginator and Dependencies come from providers, and the StateHolder
+ * Takes no CoroutineScope. The Paginator and Dependencies come from providers, and the StateBox
  * comes from the caller.
  */
 public final class ReassignProductsViewModelCreator {
@@ -32,7 +32,7 @@ public final class ReassignProductsViewModelCreator {
 		this.reassignFilter = reassignFilter;
 	}
 
-	public TradeItemsReassignProductsViewModel createViewModel(final StateHolder stateHolder) {
+	public TradeItemsReassignProductsViewModel createViewModel(final StateBox stateHolder) {
 		// Each call resolves the four providers again. Whether Paginator is shared between view
 		// models depends on how it is bound.
 		return newInstance(flow.get(), paginator.get(), observeProductCategoriesCase.get(), reassignFilter.get(), stateHolder);
@@ -52,7 +52,7 @@ public final class ReassignProductsViewModelCreator {
 		final Paginator paginator,
 		final ObserveProductCategoriesCase observeProductCategoriesCase,
 		final TradeItemsReassignProductsViewModel.Dependencies reassignFilter,
-		final StateHolder stateHolder
+		final StateBox stateHolder
 	) {
 		return new TradeItemsReassignProductsViewModel(flow, paginator, observeProductCategoriesCase, reassignFilter,
 			stateHolder);

@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.tradeitems.viewmodel
 
-import af.ApiResult
-import af.ServerError
+import api.ApiResult
+import api.ServerError
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.core.analytics.AnalyticsEvent
@@ -16,8 +16,8 @@ import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
-import kc.AnalyticsTracker
-import kc.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.MainFragment
 import com.valsalia.presentantion.core.DrawerCommunicator
 import contract.PaymentPresenter

@@ -16,7 +16,7 @@ import com.valsalia.presentantion.core.PaymentTypeLabels
 import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.SystemServices
 import com.valsalia.presentantion.firebase.FirebaseTokenProvider
-import payment.PaymentState
+import app.display.api.PaymentState
 import sale.ImplService
 import sale.PaymentStateHolder
 

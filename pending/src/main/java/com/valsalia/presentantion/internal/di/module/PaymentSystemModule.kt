@@ -18,7 +18,7 @@ import com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystem
 import com.valsalia.presentantion.paymentsystem.valsalia.ValsaliaPaymentSystem
 import com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaBluetoothReaderManagerImpl
 import com.valsalia.presentantion.pin.panel.PinPanel
-import com.valsalia.printers.impls.protocols.androidconnectivity.TeyaPrinterSdkCommunicator
+import com.valsalia.data.service.TeyaPrinterSdkCommunicator
 import coordinator.Coordinator
 import kotlinx.coroutines.CoroutineDispatcher
 import printing.PrintingApiFactory

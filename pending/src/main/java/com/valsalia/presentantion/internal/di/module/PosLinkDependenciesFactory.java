@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import tg.DorviVo2;
+import supportflow.DorviVo2;
 
 /**
  * Supplies PosLinkConfigurationFeature.Dependencies from PosLinkModule.provideDependencies, using

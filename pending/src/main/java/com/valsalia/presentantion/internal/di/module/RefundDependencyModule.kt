@@ -2,7 +2,7 @@ package com.valsalia.presentantion.internal.di.module
 
 import android.content.Context
 import archive.ArchiveRouter
-import calculation.RefundCalculator
+import pricing.RefundCalculator
 import com.valsalia.domain.interactor.belrorio.PerformRefundCase
 import com.valsalia.domain.interactor.belrorio.PerformSplitRefundCase
 import com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase

@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import hg.DorviVo2;
+import supportflow.DorviVo2;
 
 /**
  * Supplies RefundFeature.Dependencies from RefundDependencyModule.provideRefundFlow. Its

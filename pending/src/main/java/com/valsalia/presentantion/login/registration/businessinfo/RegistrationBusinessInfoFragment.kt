@@ -35,7 +35,7 @@ import com.valsalia.presentantion.core.state.holder.getStateFromExtras
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModel.Action
 import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModel.State
-import di.RegistrationComponentManager
+import com.valsalia.presentantion.internal.di.registration.RegistrationComponentManager
 import i2.b_2
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -46,7 +46,7 @@ import resources2.ColorRes
 import resources2.DimenRes
 import resources2.ResourceIds2
 import timber.log.Timber
-import utils.DimensionUtils
+import app.ui.support.DimensionUtils
 import java.io.IOException
 
 class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBinding>(), FeatureModel {

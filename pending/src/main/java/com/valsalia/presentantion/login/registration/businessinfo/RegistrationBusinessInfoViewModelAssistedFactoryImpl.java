@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.login.registration.businessinfo;
 
-import com.valsalia.presentantion.core.state.holder.StateHolder;
+import com.valsalia.presentantion.core.state.holder.StateBox;
 
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
@@ -18,7 +18,7 @@ public final class RegistrationBusinessInfoViewModelAssistedFactoryImpl implemen
   }
 
   @Override
-  public RegistrationBusinessInfoViewModel createViewModel(StateHolder ss) {
+  public RegistrationBusinessInfoViewModel createViewModel(StateBox ss) {
     return builder.createViewModel(ss);
   }
 

@@ -3,7 +3,7 @@ package com.valsalia.presentantion.login.registration.businessinfo;
 import com.valsalia.domain.interactor.login.registration.RegisterNewAccountCase;
 import com.valsalia.domain.interactor.login.registration.ValidateBusinessInfoUseCase;
 import com.valsalia.domain.repository.FeatureFlagSource;
-import com.valsalia.presentantion.core.state.holder.StateHolder;
+import com.valsalia.presentantion.core.state.holder.StateBox;
 
 import app.country.state.RegistrationStateHolder;
 import app.country.state.SelectCountryStore;
@@ -12,7 +12,7 @@ import app.dispatch2.LoginRootFlow;
 import dagger.internal.Provider;
 
 /**
- * Mixes six graph-supplied dependencies with one StateHolder from the caller.
+ * Mixes six graph-supplied dependencies with one StateBox from the caller.
  * businessRepositoryProvider yields a FeatureFlagSource and userRepositoryProvider a
  * SelectCountryStore.
  */
@@ -43,9 +43,9 @@ public final class RegistrationBusinessInfoViewModelBuilder {
     this.validateBusinessInfoUseCaseProvider = validateBusinessInfoUseCaseProvider;
   }
 
-  public RegistrationBusinessInfoViewModel createViewModel(StateHolder ss) {
+  public RegistrationBusinessInfoViewModel createViewModel(StateBox ss) {
     // All six providers are queried on each call. viewState arrives from the graph as a
-    // RegistrationStateHolder, while ss is the caller's StateHolder and must stay last.
+    // RegistrationStateHolder, while ss is the caller's StateBox and must stay last.
     return newInstance(holderProvider.get(), registerNewAccountCaseProvider.get(), businessRepositoryProvider.get(), userRepositoryProvider.get(), viewStateProvider.get(), validateBusinessInfoUseCaseProvider.get(), ss);
   }
 
@@ -66,7 +66,7 @@ public final class RegistrationBusinessInfoViewModelBuilder {
   public static RegistrationBusinessInfoViewModel newInstance(LoginRootFlow holder,
       RegisterNewAccountCase registerNewAccountCase, FeatureFlagSource businessRepository,
       SelectCountryStore userRepository, RegistrationStateHolder viewState,
-      ValidateBusinessInfoUseCase validateBusinessInfoUseCase, StateHolder ss) {
+      ValidateBusinessInfoUseCase validateBusinessInfoUseCase, StateBox ss) {
     return new RegistrationBusinessInfoViewModel(holder, registerNewAccountCase, businessRepository, userRepository, viewState, validateBusinessInfoUseCase, ss);
   }
 }

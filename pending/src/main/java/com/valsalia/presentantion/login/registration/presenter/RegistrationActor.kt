@@ -19,8 +19,8 @@ import io.reactivex.Single
 import io.reactivex.functions.Function
 import je.PostExecutionThread
 import je.ThreadExecutor
-import jq.SchedulerFactory
-import kf.AuthRemote
+import com.valsalia.data.di.module.SchedulerFactory
+import remote.AuthRemote
 
 /**
  * Turns the current state and an incoming action into the actions to apply. Being a function type,

@@ -2,7 +2,7 @@ package com.valsalia.presentantion.login.view.impl
 
 import adapters.CashRegisterSpinnerAdapter
 
-import navigation.LoginScreen
+import app.dispatch2.LoginScreen
 
 import res.StringRes
 
@@ -25,7 +25,7 @@ import com.valsalia.presentantion.core.onItemSelected
 
 import model.CashRegisterItem
 
-import callbacks.ActionCallback
+import com.valsalia.presentantion.ActionCallback
 
 import javax.inject.Inject
 

@@ -2,7 +2,7 @@ package com.valsalia.presentantion.login.view.impl
 
 import uiutils.ViewMetrics
 
-import callbacks.ActionCallback
+import com.valsalia.presentantion.ActionCallback
 
 import device.DeviceUtils
 
@@ -28,7 +28,7 @@ import com.valsalia.presentantion.core.DialogFactory
 import com.valsalia.presentantion.core.addTo
 import com.valsalia.presentantion.core.getSpannableString
 
-import model.Outlet
+import com.valsalia.domain.Outlet
 
 import kotlin.Lazy
 

@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.login.view.impl
 
-import callback.ActionCallback
+import com.valsalia.presentantion.ActionCallback
 import strings.StringRes
 import navigation.ScreenKey.LoginKey
 import databinding.LoginLoadingBinding

@@ -23,7 +23,7 @@ import javax.inject.Inject
 import ra.CountrySelectionEvents
 import ra.DurationFormatter
 import ya.LifecycleAware
-import ya.ViewInjectorProvider
+import com.valsalia.presentantion.ViewInjectorProvider
 
 /**
  * Registration form. Field edits, focus loss and clicks go to the presenter. The presenter pushes

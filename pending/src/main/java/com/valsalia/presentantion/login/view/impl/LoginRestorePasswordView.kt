@@ -18,7 +18,7 @@ import com.valsalia.presentantion.core.DialogShower
 import com.valsalia.presentantion.core.DisposableBag
 import com.valsalia.presentantion.core.ViewUtils
 import javax.inject.Inject
-import ya.ViewInjectorProvider
+import com.valsalia.presentantion.ViewInjectorProvider
 
 /**
  * Password reset form. The email field and the back and submit clicks go to the presenter. The

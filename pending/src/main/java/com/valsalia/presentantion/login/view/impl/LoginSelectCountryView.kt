@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.login.view.impl
 
-import countries.CountryAdapter
+import app.ui.CountryAdapter
 import databinding.LoginSelectCountryBinding
 import presenters.LoginSelectCountryPresenter
 import views.LoginSelectCountryMvpView
@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.valsalia.presentantion.core.containerActivity
 import com.valsalia.presentantion.core.hideSoftKeyboard
 import com.valsalia.presentantion.core.setQueryWithoutCallback
-import models.CountryCode
-import entities.Country
+import com.valsalia.core.common.CountryCode
+import com.valsalia.sale.data.Country
 import common.CountrySelectionEvents
 import com.valsalia.presentantion.ViewInjectorProvider
 import javax.inject.Inject

@@ -24,7 +24,7 @@ import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.diViewModels
 import insets.setFullscreen
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import kotlinx.coroutines.launch
 import resources2.R
 import java.lang.ref.WeakReference

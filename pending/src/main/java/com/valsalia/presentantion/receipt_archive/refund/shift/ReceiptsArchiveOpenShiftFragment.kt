@@ -13,13 +13,13 @@ import com.valsalia.presentantion.core.configureAmount
 import com.valsalia.presentantion.core.isTablet
 import com.valsalia.presentantion.core.updateText
 import com.valsalia.presentantion.core.viewModel
-import dm.BackPressHandler
-import dm.ViewInjectorProvider
+import ui.BackPressHandler
+import com.valsalia.presentantion.ViewInjectorProvider
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kr.ReceiptsArchiveOpenShiftBinding
-import wl.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 
 class ReceiptsArchiveOpenShiftFragment : BaseFragment<ReceiptsArchiveOpenShiftBinding>(),
     MainFragment.TabletLayoutProvider, MainFragment.MainFragmentCallbacks, BackPressHandler {

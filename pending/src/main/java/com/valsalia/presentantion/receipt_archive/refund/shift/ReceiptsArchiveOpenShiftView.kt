@@ -10,10 +10,10 @@ import com.valsalia.presentantion.MainFragment
 import com.valsalia.presentantion.core.TextWatchers
 import com.valsalia.presentantion.core.isTabletLayout
 import com.valsalia.presentantion.core.setupAmountInput
-import common.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import common.formatAmount
 import helpers.FormatHelper
-import injection.ViewInjectorProvider
+import com.valsalia.presentantion.ViewInjectorProvider
 import javax.inject.Inject
 import openshift.ReceiptsArchiveOpenShiftContractView
 import openshift.ReceiptsArchiveOpenShiftPresenter

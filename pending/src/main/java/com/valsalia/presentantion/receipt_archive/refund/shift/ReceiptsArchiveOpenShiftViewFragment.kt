@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import annotations.Screen
+import com.valsalia.presentantion.sale.sales.presenter.Screen
 
 @Screen
 class ReceiptsArchiveOpenShiftViewFragment : Fragment() {

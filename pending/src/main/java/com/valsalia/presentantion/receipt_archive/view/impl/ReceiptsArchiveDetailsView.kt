@@ -28,7 +28,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.MainFragment
 import com.valsalia.presentantion.core.DialogDisposer
 import com.valsalia.presentantion.core.createConfirmationDialog
@@ -40,7 +40,7 @@ import com.valsalia.presentantion.core.letSubs
 import com.valsalia.presentantion.core.visibleOrGone
 import com.valsalia.presentantion.core.visibleOrInvisible
 
-import formatting.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import formatting.ReceiptResources
 import formatting.ReceiptResourcesProvider
 
@@ -48,7 +48,7 @@ import format.FormatHelper
 
 import presentation.ReceiptDetailsPresenter
 
-import model.DiningOption
+import com.valsalia.domain.DiningOption
 import model.Receipt.ReceiptFormat
 import model.TaxInfo
 import model.isReceiptFormTable

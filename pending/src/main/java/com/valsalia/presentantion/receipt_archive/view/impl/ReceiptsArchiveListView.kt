@@ -24,7 +24,7 @@ import android.widget.LinearLayout
 import androidx.core.view.children
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.MainFragment
 import com.valsalia.presentantion.core.DrawerCommunicator
 import com.valsalia.presentantion.core.GridSpans
@@ -38,7 +38,7 @@ import javax.inject.Inject
 import kr.ReceiptsArchiveListBinding
 import presenter.ReceiptsArchivePresenter
 import model.ReceiptListItem
-import format.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import views.ReceiptsArchiveView
 
 /**

@@ -7,7 +7,7 @@ import res.StringResIds
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.MainFragment
 import com.valsalia.presentantion.core.ViewUtils
 import javax.inject.Inject

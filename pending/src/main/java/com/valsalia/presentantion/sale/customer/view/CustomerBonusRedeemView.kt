@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.valsalia.presentantion.sale.custom.IntNumberKeyBoardView
-import format.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import javax.inject.Inject
 
 class CustomerBonusRedeemView @JvmOverloads constructor(

@@ -32,10 +32,10 @@ import java.text.DateFormat
 import java.util.Date
 import javax.inject.Inject
 import model.StringUtil
-import model.Customer
-import model.CustomerAddress
+import com.valsalia.domain.Customer
+import com.valsalia.domain.CustomerAddress
 import format.CountrySelectionEvents
-import format.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import util.DisplayUtils
 
 class CustomerInfoView @JvmOverloads constructor(

@@ -5,7 +5,7 @@ import analytics.AnalyticsEventType
 import analytics.AnalyticsParam
 import analytics.AnalyticsScreen
 import analytics.EventTracker
-import viewmodel.CustomerReceiptDetailViewModel
+import com.valsalia.presentantion.sale.customer.CustomerReceiptDetailViewModel
 import device.DeviceUtils
 import decoration.DividerDecoration
 import decoration.VerticalSpacingDecoration
@@ -48,7 +48,7 @@ import receipt.ReturnReceipt
 import formatting.DurationFormatter
 import formatting.ReceiptResources
 import tax.TaxComparator
-import adapters.ReceiptAdapter
+import com.valsalia.presentantion.sale.adapter.ReceiptAdapter
 import util.DensityUtils
 
 /**

@@ -24,7 +24,7 @@ import android.widget.FrameLayout
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ca.RefundReceipt
+import receipt.RefundReceipt
 import com.valsalia.presentantion.core.DialogFactory
 import com.valsalia.presentantion.core.Disposables
 import com.valsalia.presentantion.core.SubscriptionBag
@@ -39,11 +39,11 @@ import m8.c_2
 import m9.CustomerReceiptDetailFeature
 import oa.ReceiptDetailAdapter
 import ob.DimenUtils
-import r8.Analytics
+import analytics.Analytics
 import r8.AnalyticsAction
-import r8.AnalyticsActivity
+import analytics.AnalyticsActivity
 import r8.AnalyticsLogger
-import r8.AnalyticsParam
+import analytics.AnalyticsParam
 import sb.ReceiptDetailDestination
 import sb.ReceiptDetailRouter
 import u1.h_2

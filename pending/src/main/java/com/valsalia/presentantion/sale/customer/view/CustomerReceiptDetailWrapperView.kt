@@ -8,11 +8,11 @@ import com.valsalia.presentantion.core.findFragment
 import com.valsalia.presentantion.flow2.FlowDispatcher
 import com.valsalia.presentantion.internal.di.customer.CustomerComponentManager
 import javax.inject.Inject
-import r8.Analytics
+import analytics.Analytics
 import r8.AnalyticsAction
-import r8.AnalyticsActivity
+import analytics.AnalyticsActivity
 import r8.AnalyticsLogger
-import r8.AnalyticsParam
+import analytics.AnalyticsParam
 import sb.ReceiptDetailRouter
 
 /**

@@ -13,7 +13,7 @@ import decoration.SpacingItemDecoration
 import feature.CustomerReceiptsFeature
 import format.PriceFormatter
 import m8.c_2
-import model.ReceiptItem
+import app.providers.ReceiptItem
 import navigation.navigate
 import res.R
 import routing.CustomerDestination

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import marker.ViewFragment
+import com.valsalia.presentantion.core.ViewFragment
 
 @ViewFragment
 class CustomerReceiptsViewFragment : Fragment() {

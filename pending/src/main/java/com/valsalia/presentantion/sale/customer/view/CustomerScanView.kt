@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import camera.CameraType
+import com.valsalia.presentantion.sale.model.CameraType
 import com.fullstory.FS
 import com.valsalia.presentantion.core.CameraHelper
 import com.valsalia.presentantion.core.DialogFactory
@@ -26,9 +26,9 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.reactive.asFlow
 import java.util.concurrent.atomic.AtomicBoolean
-import permission.PermissionManager
+import com.valsalia.permission.PermissionManager
 import permission.PermissionRationale
-import permission.PermissionRequest
+import com.valsalia.permission.PermissionRequest
 import presenter.CustomerScanPresenter
 import resources.IconRes
 import resources.StringRes

@@ -26,7 +26,7 @@ import com.valsalia.presentantion.core.SelectableAdapter
 import com.valsalia.presentantion.core.doOnTextChange
 import com.valsalia.presentantion.core.hideKeyboard
 import com.valsalia.presentantion.core.toVisibility
-import locale.CountryCode
+import com.valsalia.core.common.CountryCode
 import device.DeviceUtils
 import model.CustomerModel
 import model.IdType

@@ -11,7 +11,7 @@ import com.valsalia.presentantion.core.addTextChangedCallback
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.setTextPreservingSelection
 import app.ui.binding.EditRowBinding
-import di.PaymentFeatureComponent
+import app.payment.di.PaymentFeatureComponent
 import app.di.TypeRegistry
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.collectLatest

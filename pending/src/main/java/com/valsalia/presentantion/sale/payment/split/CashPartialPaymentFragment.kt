@@ -27,12 +27,12 @@ import com.valsalia.presentantion.core.setTextIfChanged
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.toVisibility
 import bindings.CashPartialPaymentFragmentBinding
-import flags.FlagGuard
-import locator.ComponentLocator
-import paymentfeature.PaymentFeatureComponent
+import util.FlagGuard
+import di.ComponentLocator
+import app.payment.di.PaymentFeatureComponent
 import resources.ResourceIds
-import tracking.AnalyticsTracker
-import tracking.RootStatusFormatter
+import analytics.AnalyticsTracker
+import analytics.RootStatusFormatter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.util.UUID

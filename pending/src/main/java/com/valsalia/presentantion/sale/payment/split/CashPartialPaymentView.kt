@@ -12,11 +12,11 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.CloseableCoroutineScope
 import com.valsalia.presentantion.core.MoneyTextWatcherHelper
 import com.valsalia.presentantion.core.PaymentTypeResources
-import com.valsalia.presentantion.sale.payment.split.ViewModelFactory
+import app.providers.ViewModelFactory
 import com.valsalia.presentantion.core.ViewModelStoreOwnerHolder
 import com.valsalia.presentantion.core.ViewScope
 import com.valsalia.presentantion.core.findActivity
@@ -24,7 +24,7 @@ import com.valsalia.presentantion.core.isPhone
 import com.valsalia.presentantion.core.isTablet
 import com.valsalia.presentantion.core.setTextSafely
 import databinding.ViewCashPartialPaymentBinding
-import formatting.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import guard.UpdateGuard
 import guard.runUnlessUpdating
 import java.util.UUID
@@ -32,7 +32,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import payment.PaymentType
-import security.RootDetectionRepository
+import com.valsalia.domain.repository.RootDetectionRepository
 import strings.StringResIds
 
 class CashPartialPaymentView(

@@ -39,11 +39,11 @@ import javax.inject.Inject
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import paymentfeature.PaymentFeatureComponent
+import app.payment.di.PaymentFeatureComponent
 import resources2.PluralRes
 import resources2.ResourceIds2
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 
 class SplitPaymentFragment :
   BaseFragment<FragmentSplitPaymentBinding>(),

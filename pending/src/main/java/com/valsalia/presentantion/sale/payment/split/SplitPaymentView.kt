@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.DialogDisposer
 import com.valsalia.presentantion.core.DialogFactory
 import com.valsalia.presentantion.core.PaymentTypeResources
@@ -27,7 +27,7 @@ import com.valsalia.presentantion.core.findActivity
 import com.valsalia.presentantion.core.isTablet
 import com.valsalia.presentantion.core.setVisibleIf
 import databinding.SplitPaymentViewBinding
-import formatter.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

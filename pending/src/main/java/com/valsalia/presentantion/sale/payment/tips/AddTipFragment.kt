@@ -29,13 +29,13 @@ import com.valsalia.presentantion.core.visibleOrGone
 import com.valsalia.presentantion.core.visibleOrInvisible
 import com.valsalia.presentantion.sale.adapter.TipPresetAdapter
 import com.valsalia.presentantion.sale.payment.PaymentDialogs
-import components.ComponentLocator
+import di.ComponentLocator
 import decorations.SpacingDecoration
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import paymentfeature.PaymentFeatureComponent
+import app.payment.di.PaymentFeatureComponent
 import resources2.DimenRes
 import resources2.StringRes
 import kotlin.reflect.typeOf

@@ -30,13 +30,13 @@ import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.sale.adapter.SaleItemsByFilterAdapter
 import com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModel.Filter
 import app.injection.services.FormatHelper
-import guards.FlagGuard
+import util.FlagGuard
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resources.R
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 
 class AddSaleItemFragment : BaseFragment<AddSaleItemBinding>(), FeatureToggle {
 

@@ -11,7 +11,7 @@ import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.presentantion.core.ReceiptTitlePresenter
-import feature.ViewModelFactoryProvider
+import di.ViewModelFactoryProvider
 import kotlin.properties.Delegates
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

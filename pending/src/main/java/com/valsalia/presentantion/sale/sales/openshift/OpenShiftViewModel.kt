@@ -9,12 +9,12 @@ import com.valsalia.domain.interactor.shift.ScheduleShiftJobCase
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
-import concurrency.FlagGuard
+import util.FlagGuard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import shift.ShiftRouter
+import navigation.ShiftRouter
 
 class OpenShiftViewModel(
     private val openShift: ScheduleShiftJobCase,

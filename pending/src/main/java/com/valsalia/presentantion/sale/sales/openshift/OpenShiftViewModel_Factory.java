@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import shift.ShiftRouter;
+import navigation.ShiftRouter;
 
 /**
  * No runtime argument is needed, so this implements Factory and can be injected like any other

@@ -9,7 +9,7 @@ import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.presentantion.flow2.BackEnabledScreen
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import com.valsalia.presentantion.sale.model.ReceiptItemType
-import com.valsalia.presentantion.sale.sales.ProductQuantityEditView
+import com.valsalia.presentantion.sale.sales.view.ProductQuantityEditView
 import com.valsalia.presentantion.sale.sales.ReceiptItemMapper
 import com.valsalia.presentantion.sale.sales.SalesRouter
 import logging.ErrorHandlers

@@ -45,13 +45,13 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import lg.BasePresenter
-import pc.AnalyticsTracker
-import pc.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 import rc.EditFavoritesDependencyProvider
 import ug.TitleFormatter
 import vg.SaleItemAnimatorNotifier
 import wg.NotificationStatusNotifier
-import wg.ProductSearchNotifier
+import sale.ProductSearchNotifier
 import wg.ScreenStateListener
 
 /**

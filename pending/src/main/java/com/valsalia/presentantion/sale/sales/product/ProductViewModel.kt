@@ -15,7 +15,7 @@ import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier
-import com.valsalia.presentantion.sale.sales.viewmodel.Screen
+import com.valsalia.presentantion.sale.sales.presenter.Screen
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow

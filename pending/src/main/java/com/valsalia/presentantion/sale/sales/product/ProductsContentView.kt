@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.valsalia.presentantion.Resettable
-import com.valsalia.presentantion.core.FragmentTransactions
+import com.torlatro.sdk.feature.cardreader.ui.readers.FragmentTransactions
 import com.valsalia.presentantion.core.ScreenViewModel
 import com.valsalia.presentantion.core.findParentFragment
 import com.valsalia.presentantion.flow2.Flow2

@@ -1,10 +1,10 @@
 package com.valsalia.presentantion.sale.sales.productprice;
 
-import com.valsalia.presentantion.core.state.holder.StateHolder;
+import com.valsalia.presentantion.core.state.holder.StateBox;
 
 /**
- * Lets callers pass the StateHolder at creation time while every other dependency is injected.
+ * Lets callers pass the StateBox at creation time while every other dependency is injected.
  */
 public interface ProductPriceEditFactory {
-  ProductPriceEditViewModel create(StateHolder stateHolder);
+  ProductPriceEditViewModel create(StateBox stateHolder);
 }

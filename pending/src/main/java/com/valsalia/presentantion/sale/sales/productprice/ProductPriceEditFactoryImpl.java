@@ -1,13 +1,13 @@
 package com.valsalia.presentantion.sale.sales.productprice;
 
-import com.valsalia.presentantion.core.state.holder.StateHolder;
+import com.valsalia.presentantion.core.state.holder.StateBox;
 
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 /**
  * Forwards each create call to its providers holder, so each call gives a new view model bound to
- * the given StateHolder.
+ * the given StateBox.
  */
 public final class ProductPriceEditFactoryImpl implements ProductPriceEditFactory {
 	private final ProductPriceEditProviders providers;
@@ -17,7 +17,7 @@ public final class ProductPriceEditFactoryImpl implements ProductPriceEditFactor
 	}
 
 	@Override
-	public ProductPriceEditViewModel create(StateHolder stateHolder) {
+	public ProductPriceEditViewModel create(StateBox stateHolder) {
 		return providers.createViewModel(stateHolder);
 	}
 

@@ -5,7 +5,7 @@ import com.valsalia.domain.interactor.sale.ChangeProcessingNewReceiptItemPriceAn
 import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemPriceCase;
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemStateCase;
 import com.valsalia.domain.service.FormatterParser;
-import com.valsalia.presentantion.core.state.holder.StateHolder;
+import com.valsalia.presentantion.core.state.holder.StateBox;
 import com.valsalia.presentantion.sale.sales.SaleDialogListener;
 
 import dagger.internal.Provider;
@@ -13,7 +13,7 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Holds the injected providers for ProductPriceEditViewModel. The StateHolder isn't among them
+ * Holds the injected providers for ProductPriceEditViewModel. The StateBox isn't among them
  * because it is chosen per view model and passed in by the caller.
  */
 public final class ProductPriceEditProviders {
@@ -74,11 +74,11 @@ public final class ProductPriceEditProviders {
 	}
 
 	/**
-	 * Resolves all seven providers anew on each call, then appends the caller's StateHolder as the
+	 * Resolves all seven providers anew on each call, then appends the caller's StateBox as the
 	 * last constructor argument. Two view models built from different StateHolders therefore don't
 	 * share that state through this class.
 	 */
-	public ProductPriceEditViewModel createViewModel(StateHolder stateHolder) {
+	public ProductPriceEditViewModel createViewModel(StateBox stateHolder) {
 		return newInstance(
 				getStateCaseProvider.get(),
 				editorProvider.get(),
@@ -104,7 +104,7 @@ public final class ProductPriceEditProviders {
 			final AppliedProcessingReceiptItemVariationWithPriceCase appliedPriceCase,
 			final FormatterParser service,
 			final CoroutineScope scope,
-			final StateHolder stateHolder
+			final StateBox stateHolder
 	) {
 		return new ProductPriceEditViewModel(
 				getStateCase,

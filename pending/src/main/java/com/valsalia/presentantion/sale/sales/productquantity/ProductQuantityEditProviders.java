@@ -4,7 +4,7 @@ import com.valsalia.domain.interactor.sale.ChangeProcessingNewReceiptItemQuantit
 import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemQuantityCase;
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemStateCase;
 import com.valsalia.domain.service.FormatterParser;
-import com.valsalia.presentantion.core.state.holder.StateHolder;
+import com.valsalia.presentantion.core.state.holder.StateBox;
 import com.valsalia.presentantion.sale.flow.SaleDorviVo;
 import com.valsalia.presentantion.sale.sales.SaleSheetListener;
 
@@ -13,7 +13,7 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Holds the injected providers for ProductQuantityEditViewModel. The StateHolder is left out
+ * Holds the injected providers for ProductQuantityEditViewModel. The StateBox is left out
  * because the caller supplies it for each view model.
  */
 public final class ProductQuantityEditProviders {
@@ -74,9 +74,9 @@ public final class ProductQuantityEditProviders {
 	}
 
 	/**
-	 * Resolves all seven providers anew on each call, then passes the caller's StateHolder last.
+	 * Resolves all seven providers anew on each call, then passes the caller's StateBox last.
 	 */
-	public ProductQuantityEditViewModel createViewModel(StateHolder stateHolder) {
+	public ProductQuantityEditViewModel createViewModel(StateBox stateHolder) {
 		return newInstance(
 				getStateCaseProvider.get(),
 				flowProvider.get(),
@@ -102,7 +102,7 @@ public final class ProductQuantityEditProviders {
 			final ChangeProcessingReceiptItemQuantityCase changeQuantityCase,
 			final FormatterParser service,
 			final CoroutineScope scope,
-			final StateHolder stateHolder
+			final StateBox stateHolder
 	) {
 		return new ProductQuantityEditViewModel(
 				getStateCase,

@@ -51,7 +51,7 @@ import resources2.DrawableRes
 import resources2.R
 import threading.MainScheduler
 import timber.log.Timber
-import utils.DimensionUtils
+import app.ui.support.DimensionUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import receipt.ReceiptItem
+import app.providers.ReceiptItem
 import receipt.SavedReceiptItem
 
 class CurrentReceiptDetailsViewModel(

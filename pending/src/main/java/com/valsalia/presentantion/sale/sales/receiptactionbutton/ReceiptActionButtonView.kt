@@ -21,7 +21,7 @@ import com.valsalia.presentantion.core.addTo
 import com.valsalia.presentantion.core.confirmationDialog
 import com.valsalia.presentantion.core.getDrawableCompat
 import com.valsalia.presentantion.core.isRtl
-import com.valsalia.presentantion.core.mediator.feature.ViewModelFactoryProvider
+import di.ViewModelFactoryProvider
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.sale.sales.receiptactionbutton.ReceiptActionButtonViewModel.Action
 import bindings.ReceiptActionButtonBinding

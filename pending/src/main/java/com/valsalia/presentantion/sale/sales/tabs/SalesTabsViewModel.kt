@@ -19,7 +19,7 @@ import com.valsalia.domain.interactor.items.MoveSaleItemTabCase
 import com.valsalia.domain.interactor.items.ObserveTabDataCase
 import com.valsalia.domain.interactor.items.UpdateCurrentSaleItemsTabCase
 import com.valsalia.presentantion.core.ActionFactory
-import com.valsalia.presentantion.core.Event
+import capture.Event
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import kotlinx.coroutines.flow.MutableSharedFlow

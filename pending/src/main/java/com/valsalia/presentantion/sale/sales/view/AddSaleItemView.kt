@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.sale.sales.view
 
 import states.LoadingState
-import adapters.SaleItemAdapter
+import com.valsalia.presentantion.sale.adapter.SaleItemAdapter
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import analytics.AnalyticsTracker
@@ -17,14 +17,14 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.TabSelectedListener
 import com.valsalia.presentantion.core.ViewUtils
 import java.util.UUID
 import javax.inject.Inject
 import databinding.AddSaleItemViewBinding
 import models.SaleItemList
-import formatters.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import helpers.FormatHelper
 
 /**

@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.sale.sales.view
 
-import amounts.AmountFormatter
-import adapters.TipPresetAdapter
+import app.ui.support.AmountFormatter
+import com.valsalia.presentantion.sale.adapter.TipPresetAdapter
 import analytics.BackPressListener
 import views.TipView
 import res.DimenResIds
@@ -17,7 +17,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.DialogFactory
 import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.TextWatchers
@@ -25,7 +25,7 @@ import com.valsalia.presentantion.core.ViewUtils
 import java.util.UUID
 import javax.inject.Inject
 import databinding.AddTipViewBinding
-import formatters.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 
 /**
  * Lint's constructor check is suppressed because this view takes a payment id and split flag first

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import bindings.ClosedShiftBinding
 import closedshift.ClosedShiftPresenter
-import injection.ViewInjectorProvider
+import com.valsalia.presentantion.ViewInjectorProvider
 import javax.inject.Inject
 
 class ClosedShiftView @JvmOverloads constructor(

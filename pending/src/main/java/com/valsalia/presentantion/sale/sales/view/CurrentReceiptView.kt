@@ -16,7 +16,7 @@ import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.SaleFlowCallback
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.ViewUtils.toVisibility
-import com.valsalia.presentantion.sale.activity.SaleScreenListener
+import com.valsalia.presentantion.sale.sales.SaleScreenListener
 import com.valsalia.presentantion.sale.sales.ISaleView
 import com.valsalia.presentantion.sale.sales.ProductsPresenter
 import com.valsalia.presentantion.sale.sales.SaleView
@@ -25,7 +25,7 @@ import com.valsalia.presentantion.sale.sales.presenter.SalePresenter
 import databinding.CurrentReceiptBinding
 import formatting.FormatHelper
 import resources.DrawableIds
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 import javax.inject.Inject
 

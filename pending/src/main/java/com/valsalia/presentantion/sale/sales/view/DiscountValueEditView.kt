@@ -8,11 +8,11 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.fullstory.FS
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.sale.custom.IntNumberKeyBoardView
 import databinding.DiscountValueBinding
-import model.Discount
-import formatting.FormatterParser
+import com.valsalia.domain.Discount
+import com.valsalia.domain.service.FormatterParser
 import javax.inject.Inject
 
 class DiscountValueEditView @JvmOverloads constructor(

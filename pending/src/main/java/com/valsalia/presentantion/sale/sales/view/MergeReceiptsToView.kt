@@ -14,7 +14,7 @@ import analytics.AnalyticsScreen
 import analytics.AnalyticsTracker
 import com.valsalia.presentantion.ViewInjectorProvider
 import databinding.ViewMergeReceiptsToBinding
-import formatters.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import javax.inject.Inject
 import model.ReceiptsMerge
 import navigation.CustomerView

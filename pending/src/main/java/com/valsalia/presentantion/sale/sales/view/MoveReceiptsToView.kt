@@ -29,7 +29,7 @@ import com.valsalia.presentantion.core.isRTL
 import com.valsalia.presentantion.core.toVisibility
 import databinding.PopupReceiptsBinding
 import databinding.ViewMoveReceiptsToBinding
-import formatters.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import javax.inject.Inject
 import model.CustomerReceipt
 import model.ReceiptsMerge

@@ -31,8 +31,8 @@ import com.valsalia.presentantion.core.toVisibility
 import contracts.ReceiptsListView
 import databinding.OpenReceiptsBinding
 import databinding.PopupReceiptsBinding
-import formatting.FormatterParser
-import items.ReceiptItem
+import com.valsalia.domain.service.FormatterParser
+import app.providers.ReceiptItem
 import presenters.OpenReceiptsPresenter
 import receipts.OpenReceipts.ReceiptGroup
 import receipts.OpenReceipts.ReceiptSortBy

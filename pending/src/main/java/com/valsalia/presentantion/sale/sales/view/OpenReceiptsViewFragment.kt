@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
-import markers.Screen
+import com.valsalia.presentantion.sale.sales.presenter.Screen
 import screens.ReceiptsScreen
 
 @Screen

@@ -8,12 +8,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.MoneyTextWatcher
 import com.valsalia.presentantion.core.isPhone
 import com.valsalia.presentantion.core.prepareAmountInput
 import databinding.OpenShiftBinding
-import formatting.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import javax.inject.Inject
 
 class OpenShiftView @JvmOverloads constructor(

@@ -11,7 +11,7 @@ import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.service.FormatterParser
-import com.valsalia.presentantion.BackPressHandler
+import ui.BackPressHandler
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.sale.custom.IntNumberKeyBoardView
 import com.valsalia.presentantion.sale.sales.PriceEditViewContract

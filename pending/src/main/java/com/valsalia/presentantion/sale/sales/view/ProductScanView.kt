@@ -23,7 +23,7 @@ import com.google.zxing.ResultPoint
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.BeepManager
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.CameraInfo
 import com.valsalia.presentantion.core.DialogDisposer
 import com.valsalia.presentantion.core.disposeWith
@@ -32,7 +32,7 @@ import com.valsalia.presentantion.core.setCameraId
 import com.valsalia.presentantion.core.setTorch
 import com.valsalia.presentantion.core.showMessageDialog
 import com.valsalia.presentantion.core.toVisibility
-import contract.PaymentView
+import com.valsalia.presentantion.sale.payment.PaymentView
 import databinding.ViewProductScanBinding
 import formatting.setAmount
 import interactor.BarcodeLookup.ScanError
@@ -51,9 +51,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.reactive.asFlow
-import permission.PermissionManager
+import com.valsalia.permission.PermissionManager
 import permission.PermissionRationale
-import permission.PermissionRequest
+import com.valsalia.permission.PermissionRequest
 import presenter.ProductScanPresenter
 import res.R
 import rxutils.zipWithPrevious

@@ -36,7 +36,7 @@ import com.valsalia.presentantion.sale.sales.SaleViewBase
 import com.valsalia.presentantion.sale.sales.presenter.SalePresenter.EmptyItemsType
 import com.valsalia.presentantion.sale.sales.presenter.SalePresenter.SaleViewItems
 import com.valsalia.presentantion.sale.sales.ProductsPresenter
-import com.valsalia.presentantion.sale.activity.SaleScreenListener
+import com.valsalia.presentantion.sale.sales.SaleScreenListener
 import com.valsalia.presentantion.ViewInjectorProvider
 
 import animation.SaleItemAnimatorNotifier
@@ -47,7 +47,7 @@ import formatting.FormatHelper
 import res.DimenIds
 import res.DrawableIds
 import res.StringRes
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import util.ObservableFlag
 
 import io.reactivex.disposables.a_2

@@ -37,7 +37,7 @@ import com.valsalia.presentantion.sale.sales.presenter.SalePresenter
 import databinding.ProductsPhoneBinding
 import decoration.DividerDecoration
 import decoration.GridOffsetDecoration
-import decoration.SectionDividerDecoration
+import app.recycler.decor.SectionDividerDecoration
 import decoration.SolidColorDecoration
 import decoration.TabEditDecoration
 import format.FormatHelper

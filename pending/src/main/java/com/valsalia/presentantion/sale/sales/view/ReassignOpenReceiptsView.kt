@@ -17,14 +17,14 @@ import analytics.AnalyticsScreen
 import analytics.AnalyticsTracker
 import analytics.Analytics
 import com.valsalia.presentantion.core.ViewUtils
-import injection.ViewInjectorProvider
+import com.valsalia.presentantion.ViewInjectorProvider
 import presenters.ReassignOpenReceiptsPresenter
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlinx.parcelize.Parcelize
 import res.ReceiptsStrings
 import databinding.ReassignOpenReceiptsBinding
-import openreceipts.OpenReceiptsAdapter
+import com.valsalia.presentantion.sale.adapter.OpenReceiptsAdapter
 import model.OpenReceiptItem
 import contract.ReassignOpenReceiptsContract
 

@@ -29,12 +29,12 @@ import com.valsalia.presentantion.core.isScreenRTLLayout
 import com.valsalia.presentantion.core.showDialog
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.core.withDisposables
-import na.ViewInjectorProvider
-import r8.Analytics
+import com.valsalia.presentantion.ViewInjectorProvider
+import analytics.Analytics
 import r8.AnalyticsAction
-import r8.AnalyticsActivity
+import analytics.AnalyticsActivity
 import r8.AnalyticsLogger
-import r8.AnalyticsParam
+import analytics.AnalyticsParam
 
 /**
  * Overflow button on the sales receipt. A tap asks the presenter to open a popup menu of ticket

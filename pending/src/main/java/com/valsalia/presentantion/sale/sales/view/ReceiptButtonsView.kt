@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.DialogDisposer
 import com.valsalia.presentantion.core.DialogFactory
 import com.valsalia.presentantion.core.ViewUtils
@@ -16,7 +16,7 @@ import res.StringResIds
 import presenters.ReceiptButtonsPresenter
 import databinding.ReceiptButtonsBinding
 import domain.StockReason
-import formatting.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import javax.inject.Inject
 
 /**

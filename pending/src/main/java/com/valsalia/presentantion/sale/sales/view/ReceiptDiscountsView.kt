@@ -5,13 +5,13 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import adapters.DiscountAdapter
 import contracts.ReceiptDiscountsContract
 import res.StringResIds
 import presenters.ReceiptDiscountsPresenter
 import databinding.ReceiptListBinding
-import formatting.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import javax.inject.Inject
 
 /**

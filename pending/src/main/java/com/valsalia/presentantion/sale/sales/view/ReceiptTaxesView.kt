@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.ViewUtils
 import adapters.TaxAdapter
 import entity.TaxItem
@@ -13,7 +13,7 @@ import contracts.ReceiptTaxesContract
 import res.StringResIds
 import presenters.ReceiptTaxesPresenter
 import databinding.ReceiptListBinding
-import formatting.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import javax.inject.Inject
 
 /**

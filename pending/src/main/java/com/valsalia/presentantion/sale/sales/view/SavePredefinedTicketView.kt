@@ -16,7 +16,7 @@ import analytics.AnalyticsKey
 import analytics.AnalyticsScreen
 import analytics.AnalyticsTracker
 import com.valsalia.presentantion.core.ViewUtils
-import injection.ViewInjectorProvider
+import com.valsalia.presentantion.ViewInjectorProvider
 import presenters.SavePredefinedTicketPresenter
 import java.lang.ref.WeakReference
 import javax.inject.Inject

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.ViewUtils
-import navigation.BackPressListener
+import analytics.BackPressListener
 import res.DimenResIds
 import presenters.SetupPresenter
 import databinding.SetupBinding

@@ -4,7 +4,7 @@ import app.flow.settings.MenuSettingsRouter;
 
 import com.valsalia.domain.interactor.settings.tax.GetProductsIdsCase;
 import com.valsalia.domain.paginator.Paginator;
-import com.valsalia.presentantion.core.state.holder.StateHolder;
+import com.valsalia.presentantion.core.state.holder.StateBox;
 
 import dagger.internal.Provider;
 
@@ -40,7 +40,7 @@ public final class AppliedProductsViewModelCreator {
 
   public static SettingsTaxAppliedProductsViewModel newInstance(
       SettingsTaxAppliedProductsViewModel.Dependencies state, MenuSettingsRouter editTax,
-      Paginator paginator, GetProductsIdsCase getProductsIdsCase, StateHolder stateHolder) {
+      Paginator paginator, GetProductsIdsCase getProductsIdsCase, StateBox stateHolder) {
     return new SettingsTaxAppliedProductsViewModel(state, editTax, paginator, getProductsIdsCase, stateHolder);
   }
 
@@ -48,7 +48,7 @@ public final class AppliedProductsViewModelCreator {
    * Every call fetches each provider again. If the Paginator binding is unscoped, for example,
    * each view model gets its own pagination state.
    */
-  public SettingsTaxAppliedProductsViewModel createViewModel(StateHolder stateHolder) {
+  public SettingsTaxAppliedProductsViewModel createViewModel(StateBox stateHolder) {
     return newInstance(stateProvider.get(), editTaxProvider.get(), paginatorProvider.get(), getProductsIdsCaseProvider.get(), stateHolder);
   }
 }

@@ -1,10 +1,10 @@
 package com.valsalia.presentantion.settings.tax.edit;
 
-import com.valsalia.presentantion.core.state.holder.StateHolder;
+import com.valsalia.presentantion.core.state.holder.StateBox;
 
 /**
  * Builds the applied-products view model around a state holder that the caller supplies.
  */
 public interface AppliedProductsViewModelFactory {
-  SettingsTaxAppliedProductsViewModel create(StateHolder stateHolder);
+  SettingsTaxAppliedProductsViewModel create(StateBox stateHolder);
 }

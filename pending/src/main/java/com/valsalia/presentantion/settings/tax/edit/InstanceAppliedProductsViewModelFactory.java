@@ -1,12 +1,12 @@
 package com.valsalia.presentantion.settings.tax.edit;
 
-import com.valsalia.presentantion.core.state.holder.StateHolder;
+import com.valsalia.presentantion.core.state.holder.StateBox;
 
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 /**
- * Wraps the creator so injected code only sees create(StateHolder) and never the individual
+ * Wraps the creator so injected code only sees create(StateBox) and never the individual
  * providers.
  */
 public final class InstanceAppliedProductsViewModelFactory implements AppliedProductsViewModelFactory {
@@ -17,7 +17,7 @@ public final class InstanceAppliedProductsViewModelFactory implements AppliedPro
   }
 
   @Override
-  public SettingsTaxAppliedProductsViewModel create(StateHolder stateHolder) {
+  public SettingsTaxAppliedProductsViewModel create(StateBox stateHolder) {
     return delegate.createViewModel(stateHolder);
   }
 

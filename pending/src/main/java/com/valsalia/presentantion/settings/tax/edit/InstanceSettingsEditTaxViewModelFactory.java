@@ -1,12 +1,12 @@
 package com.valsalia.presentantion.settings.tax.edit;
 
-import com.valsalia.presentantion.core.state.holder.StateHolder;
+import com.valsalia.presentantion.core.state.holder.StateBox;
 
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 /**
- * Adapts the creator to the factory interface, so injected code only sees create(StateHolder).
+ * Adapts the creator to the factory interface, so injected code only sees create(StateBox).
  */
 public final class InstanceSettingsEditTaxViewModelFactory implements SettingsEditTaxViewModelFactory {
   private final SettingsEditTaxViewModelCreator delegate;
@@ -16,7 +16,7 @@ public final class InstanceSettingsEditTaxViewModelFactory implements SettingsEd
   }
 
   @Override
-  public SettingsEditTaxViewModel create(StateHolder stateHolder) {
+  public SettingsEditTaxViewModel create(StateBox stateHolder) {
     return delegate.createViewModel(stateHolder);
   }
 

@@ -6,7 +6,7 @@ import com.valsalia.domain.Tax;
 import com.valsalia.domain.interactor.settings.tax.GetTaxAppliedProductsIdsCase;
 import com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCase;
 import com.valsalia.domain.interactor.settings.tax.SaveTaxSettingsCase;
-import com.valsalia.presentantion.core.state.holder.StateHolder;
+import com.valsalia.presentantion.core.state.holder.StateBox;
 
 import dagger.internal.Provider;
 
@@ -64,7 +64,7 @@ public final class SettingsEditTaxViewModelCreator {
   public static SettingsEditTaxViewModel newInstance(Tax tax, MenuSettingsRouter editTax,
       GetTaxAppliedProductsIdsCase appliedIdsCase, SaveTaxSettingsCase saveTaxCase,
       RemoveTaxSettingsesCase removeTaxCase, TaxAppliedProductsDependencies taxEditState,
-      CoroutineScope scope, StateHolder stateHolder) {
+      CoroutineScope scope, StateBox stateHolder) {
     return new SettingsEditTaxViewModel(tax, editTax, appliedIdsCase, saveTaxCase, removeTaxCase, taxEditState, scope, stateHolder);
   }
 
@@ -72,7 +72,7 @@ public final class SettingsEditTaxViewModelCreator {
    * Every call pulls a fresh value from each of the seven providers. Whether two view models share
    * a Tax, router or scope depends on how those bindings are scoped, not on this class.
    */
-  public SettingsEditTaxViewModel createViewModel(StateHolder stateHolder) {
+  public SettingsEditTaxViewModel createViewModel(StateBox stateHolder) {
     return newInstance(taxProvider.get(), editTaxProvider.get(), appliedIdsCaseProvider.get(), saveTaxCaseProvider.get(), removeTaxCaseProvider.get(), taxEditStateProvider.get(), scopeProvider.get(), stateHolder);
   }
 }

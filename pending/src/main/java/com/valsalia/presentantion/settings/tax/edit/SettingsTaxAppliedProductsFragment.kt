@@ -24,7 +24,7 @@ import com.valsalia.presentantion.core.createLoadMoreListener
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.showLoadingDialog
 import adapter.ProductSelectionAdapter
-import utils.DimensionUtils
+import app.ui.support.DimensionUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import adapter.PrinterSettingsAdapter
+import app.ui.adapters.PrinterSettingsAdapter
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -33,8 +33,8 @@ import app.ixvevio.IxveVio
 import resources2.ColorRes
 import resources2.PluralRes
 import resources2.StringRes
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 
 /**
  * Drawer locking follows the tablet check, so the drawer is locked on tablets and free on phones.

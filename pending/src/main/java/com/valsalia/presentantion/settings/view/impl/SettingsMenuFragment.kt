@@ -35,8 +35,8 @@ import com.valsalia.presentantion.settings.viewmodel.SettingsMenuViewModel
 
 import res.R
 
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull

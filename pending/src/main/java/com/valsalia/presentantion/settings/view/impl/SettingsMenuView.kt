@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.DisposableBag
 import com.valsalia.presentantion.core.DrawerCommunicator
 import com.valsalia.presentantion.core.PinPanelCommunicator
@@ -26,12 +26,12 @@ import javax.inject.Inject
 import ld.ViewIds
 import mg.Menu
 import mg.NavigationDrawer
-import tj.CardPaymentViewModel
-import tj.CardPaymentViewModel.Section.CUSTOMER_DISPLAYS
-import tj.CardPaymentViewModel.Section.GENERAL
-import tj.CardPaymentViewModel.Section.PAYMENT_TYPES
-import tj.CardPaymentViewModel.Section.PRINTERS
-import tj.CardPaymentViewModel.Section.TAXES
+import com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentViewModel
+import com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentViewModel.Section.CUSTOMER_DISPLAYS
+import com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentViewModel.Section.GENERAL
+import com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentViewModel.Section.PAYMENT_TYPES
+import com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentViewModel.Section.PRINTERS
+import com.torlatro.sdk.feature.cardreader.ui.payment.CardPaymentViewModel.Section.TAXES
 import vi.BaseActivity
 import vj.SettingsMenu
 import yi.SettingsMenuPresenter

@@ -8,14 +8,14 @@ import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkConfiguratio
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkDispatcherCaseFactory;
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkSaveTerminalAndResumePaymentIfNeededCaseFactory;
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkSelectStoreCaseFactory;
-import com.valsalia.domain.interactor.sale.ServiceProviders;
+import app.service.ServiceProviders;
 import com.valsalia.domain.repository.PosLinkRepository;
 import com.valsalia.domain.repository.ProcessingReceiptRepository;
 import com.valsalia.domain.service.ISystemServices;
 import com.valsalia.domain.service.PermissionService;
 import com.valsalia.domain.service.PosLinkConfigurationService;
 import com.valsalia.domain.service.PosLinkConfigurationServiceFactory;
-import com.valsalia.presentantion.core.ViewModelFactory;
+import app.providers.ViewModelFactory;
 import com.valsalia.presentantion.router.BaseRouter;
 
 import dagger.internal.DoubleCheck;

@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.shared.paymentsystem.poslink;
 
-import app.di.ViewModelFactoryProvider;
+import di.ViewModelFactoryProvider;
 
 /**
  * Has two inject overloads; the one called is chosen by the argument's static type.

@@ -1,13 +1,13 @@
 package com.valsalia.presentantion.shared.paymentsystem.poslink;
 
 import com.valsalia.domain.interactor.paymentsystems.apibased.PayUsingApiTransactionCase;
-import com.valsalia.domain.interactor.sale.ServiceProviders;
+import app.service.ServiceProviders;
 
 import app.injection.component.CustomerRepositoryProvider;
 import app.injection.component.DispatcherProvider;
-import injection.PermissionServiceProvider;
+import app.injection.component.PermissionServiceProvider;
 import app.injection.component.ReceiptRepositoryProvider;
-import injection.SystemServicesProvider;
+import app.injection.component.SystemServicesProvider;
 import app.injection.component.WarehouseRepositoryProvider;
 
 /**

@@ -2,7 +2,7 @@ package com.valsalia.presentantion.shared.paymentsystem.poslink
 
 import androidx.fragment.app.Fragment
 import com.valsalia.domain.service.PosLinkConfigurationService
-import feature.ComponentLocator
+import di.ComponentLocator
 import feature.FeatureComponent
 import java.util.UUID
 import javax.inject.Inject

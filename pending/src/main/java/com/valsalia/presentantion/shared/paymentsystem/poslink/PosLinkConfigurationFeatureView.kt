@@ -14,7 +14,7 @@ import com.valsalia.presentantion.core.removeFragmentByTag
 import com.valsalia.presentantion.flow2.Flow2
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
 import com.valsalia.presentantion.router.BaseRouter
-import feature.ComponentLocator
+import di.ComponentLocator
 import javax.inject.Inject
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope

@@ -14,8 +14,8 @@ import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkConfiguratio
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.core.FragmentStoreHolder
 import com.valsalia.presentantion.core.toVisibility
-import feature.ComponentLocator
-import feature.ViewModelFactoryProvider
+import di.ComponentLocator
+import di.ViewModelFactoryProvider
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

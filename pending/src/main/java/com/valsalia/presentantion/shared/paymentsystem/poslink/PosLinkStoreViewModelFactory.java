@@ -2,7 +2,7 @@ package com.valsalia.presentantion.shared.paymentsystem.poslink;
 
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkConfigurationCase;
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkSelectStoreCase;
-import com.valsalia.domain.interactor.sale.ServiceProviders;
+import app.service.ServiceProviders;
 import com.valsalia.presentantion.router.Router;
 
 import dagger.internal.Factory;

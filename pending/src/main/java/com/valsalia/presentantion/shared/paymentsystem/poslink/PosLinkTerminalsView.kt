@@ -27,12 +27,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import mediator.ComponentLocator
-import mediator.ViewModelFactoryProvider
+import di.ComponentLocator
+import di.ViewModelFactoryProvider
 import resources2.DrawableRes2
 import resources2.ResourceIds2
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 import kotlin.reflect.typeOf
 
 /**

@@ -17,9 +17,9 @@ import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.flow2.navigate
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import tracking.Logger
-import tracking.MixpanelTracker
+import analytics.MixpanelTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -4,7 +4,7 @@ import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import closing.ShiftClosingModel
+import factory.ShiftClosingModel
 import closing.ShiftClosingModelMapper
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent

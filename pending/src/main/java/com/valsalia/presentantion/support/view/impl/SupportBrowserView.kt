@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import com.fullstory.FS
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import params.SupportBrowserParam
 import supportpresenter.SupportBrowserPresenter
 import supportcontract.SupportBrowserContract

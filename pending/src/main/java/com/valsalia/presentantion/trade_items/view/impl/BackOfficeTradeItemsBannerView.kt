@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.widget.Button
 import com.valsalia.R.id as ViewIds
 import com.valsalia.presentantion.AnalyticsEvent
-import com.valsalia.presentantion.AnalyticsTracker
-import com.valsalia.presentantion.AndroidApplication
+import analytics.AnalyticsTracker
+import com.valsalia.AndroidApplication
 import com.valsalia.sale.R
 
 class BackOfficeTradeItemsBannerView @JvmOverloads constructor(

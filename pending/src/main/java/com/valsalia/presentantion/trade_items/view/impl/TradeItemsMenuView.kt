@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.RadioButton
 import com.valsalia.R.id as ViewIds
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.MenuSelection
 import com.valsalia.presentantion.core.DrawerCommunicator
 import com.valsalia.presentantion.core.isTablet

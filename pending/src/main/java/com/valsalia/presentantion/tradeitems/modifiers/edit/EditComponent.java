@@ -12,7 +12,7 @@ import com.valsalia.domain.remote.RemoteApi;
 import com.valsalia.domain.repository.ModifierRepository;
 import com.valsalia.domain.repository.ProductRepository;
 import com.valsalia.domain.service.PermissionService;
-import com.valsalia.presentantion.core.ViewModelFactory;
+import app.providers.ViewModelFactory;
 import com.valsalia.presentantion.core.mediator.ScreenMediator;
 import com.valsalia.presentantion.router.Router;
 

@@ -2,7 +2,7 @@ package com.valsalia.presentantion.tradeitems.modifiers.edit
 
 import com.valsalia.domain.Modifier
 import com.valsalia.presentantion.core.mediator.ModifiersAppInternalDependencies
-import feature.ComponentLocator
+import di.ComponentLocator
 import feature.FeatureComponent
 import kotlin.reflect.typeOf
 

@@ -12,7 +12,7 @@ import com.valsalia.presentantion.core.clearChildren
 import com.valsalia.presentantion.flow2.Flow2
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
 import com.valsalia.presentantion.flow2.TransitionAnimation
-import injection.ComponentLocator
+import di.ComponentLocator
 import javax.inject.Inject
 import kotlin.reflect.typeOf
 import resources2.ResourceIds

@@ -23,8 +23,8 @@ import com.valsalia.presentantion.tradeitems.modifiers.NameError
 import com.valsalia.presentantion.tradeitems.modifiers.edit.EditModifierViewModel.Action
 import com.valsalia.presentantion.tradeitems.modifiers.edit.EditModifierViewModel.State
 import bindings.EditModifierBinding
-import injection.ComponentLocator
-import viewutils.FlagGuard
+import di.ComponentLocator
+import util.FlagGuard
 import viewutils.postWhenLaidOut
 import resources2.R
 import javax.inject.Inject

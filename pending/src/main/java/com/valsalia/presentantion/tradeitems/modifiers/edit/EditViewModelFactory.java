@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.tradeitems.modifiers.edit;
 
-import app.di.ViewModelFactoryProvider;
+import di.ViewModelFactoryProvider;
 
 /**
  * Injection targets of the modifier edit screens.

@@ -20,7 +20,7 @@ import resources2.ResourceIds2
 
 import bindings.ModifierOptionBinding
 
-import common.FlagGuard
+import util.FlagGuard
 import common.runWithoutAnimation
 
 import java.util.UUID

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import mediator.ComponentLocator
+import di.ComponentLocator
 import resources.R
 import kotlin.reflect.typeOf
 

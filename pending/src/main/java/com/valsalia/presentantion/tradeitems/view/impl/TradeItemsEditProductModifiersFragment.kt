@@ -20,7 +20,7 @@ import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditProductModi
 import decorations.GridSpacingItemDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import modifiers.Modifier
+import com.valsalia.domain.Modifier
 import resources2.DimenRes
 
 /**

@@ -29,15 +29,15 @@ import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
 import com.valsalia.presentantion.tradeitems.view.ToolbarType
 import com.valsalia.presentantion.tradeitems.presenter.TradeItemsListDiscountViewModel
-import flags.FlagGuard
+import util.FlagGuard
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resources2.ColorRes
 import resources2.PluralRes
 import resources2.StringRes
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 
 class TradeItemsListDiscountsFragment : BaseFragment<TradeItemsListDiscountsBinding>(), OnBackPressedListener {
 

@@ -28,8 +28,8 @@ import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
 import com.valsalia.presentantion.tradeitems.view.ToolbarType
 import com.valsalia.presentantion.tradeitems.presenter.TradeItemsListProductCategoriesViewModel
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 import util.FlagGuard
 import resources2.ColorRes
 import resources2.PluralRes

@@ -47,8 +47,8 @@ import app.productselection.ProductAdapter
 import resources2.ColorRes
 import resources2.PluralRes
 import res.StringRes
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 import util.FlagGuard
 
 class TradeItemsListProductsFragment : BaseFragment<TradeItemsListProductsBinding>(), FeatureToggle {

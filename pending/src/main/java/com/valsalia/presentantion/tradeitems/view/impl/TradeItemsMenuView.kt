@@ -7,7 +7,7 @@ import android.widget.CompoundButton
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.RadioButton
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.DrawerCommunicator
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.ViewUtils.toVisibility

@@ -70,8 +70,8 @@ import resources2.PluralRes
 import resources2.ResourceIds
 import resources2.ResourceIds2
 import timber.log.Timber
-import tracking.AnalyticsTracker
-import tracking.MixpanelTracker
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
 
 /**
  * Item create/edit screen. Input listeners forward user edits to TradeItemsEditProductViewModel,

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import bindings.TimeClockingBinding
 import contracts.TimeClockingContract
-import formatting.FormatterParser
+import com.valsalia.domain.service.FormatterParser
 import models.TimeCardEvent
 import navigation.TimeClockingDetailsScreen
 import presenters.TimeClockingPresenter

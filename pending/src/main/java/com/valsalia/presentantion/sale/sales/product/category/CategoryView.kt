@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewTreeViewModelStoreOwner
 import androidx.lifecycle.get
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import com.valsalia.presentantion.core.ScreenViewModel
-import com.valsalia.presentantion.core.mediator.feature.ViewModelFactoryProvider
+import di.ViewModelFactoryProvider
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.sale.sales.product.ItemAnimatable
 import com.valsalia.presentantion.sale.sales.product.LoadingContainer

@@ -10,7 +10,7 @@ import com.valsalia.domain.Placement
 import com.valsalia.presentantion.core.ScreenViewModel
 import com.valsalia.presentantion.sale.sales.product.ItemAnimatable
 import com.valsalia.presentantion.sale.sales.product.LoadingContainer
-import app.di.ViewModelFactoryProvider
+import di.ViewModelFactoryProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

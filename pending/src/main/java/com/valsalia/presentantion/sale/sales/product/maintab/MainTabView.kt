@@ -9,7 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import app.di.ViewModelFactoryProvider
+import di.ViewModelFactoryProvider
 import com.valsalia.core.utils.DeviceUtils
 import com.valsalia.domain.ItemFilter
 import com.valsalia.domain.MainTabDisplayingMode

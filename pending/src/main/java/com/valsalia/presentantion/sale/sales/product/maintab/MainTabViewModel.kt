@@ -14,7 +14,7 @@ import com.valsalia.domain.interactor.items.ObserveMainTabItemsCase
 import com.valsalia.domain.interactor.observe
 import com.valsalia.presentantion.MainDorviVo
 import com.valsalia.presentantion.core.ListScrollPosition
-import com.valsalia.presentantion.flow2.FlowState
+import com.valsalia.presentantion.FlowState
 import com.valsalia.presentantion.sale.favorites.EditFavoritesFeature
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens

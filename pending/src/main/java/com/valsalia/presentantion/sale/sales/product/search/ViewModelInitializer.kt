@@ -3,7 +3,7 @@ package com.valsalia.presentantion.sale.sales.product.search
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import feature.ViewModelFactoryProvider
+import di.ViewModelFactoryProvider
 
 /**
  * A function type, so an instance can be passed straight to lazy().

@@ -14,7 +14,7 @@ import com.valsalia.domain.orNullWhenEmpty
 import com.valsalia.presentantion.core.ReceiptTitlePresenter
 import com.valsalia.presentantion.core.toVisibility
 import dimens.dp
-import feature.ViewModelFactoryProvider
+import di.ViewModelFactoryProvider
 import kotlin.properties.Delegates
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -26,7 +26,7 @@ import resources2.StyleIds
 import bindings.DropdownItemBinding
 import bindings.FilterViewBinding
 
-import guard.FlagGuard
+import util.FlagGuard
 
 import listadapter.LoyverseListAdapter
 

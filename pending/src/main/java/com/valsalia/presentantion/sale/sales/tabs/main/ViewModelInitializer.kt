@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-import mediator.ViewModelFactoryProvider
+import di.ViewModelFactoryProvider
 
 class ViewModelInitializer(
     private val factoryProducer: (() -> ViewModelProvider.Factory)?,

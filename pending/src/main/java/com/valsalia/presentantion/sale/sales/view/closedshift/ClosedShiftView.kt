@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.ViewModelStoreOwnerProducer
 import com.valsalia.presentantion.sale.sales.view.closedshift.ClosedShiftViewBinding
-import kf.ViewModelFactoryProvider
+import di.ViewModelFactoryProvider
 
 class ClosedShiftView @JvmOverloads constructor(
         context: Context,

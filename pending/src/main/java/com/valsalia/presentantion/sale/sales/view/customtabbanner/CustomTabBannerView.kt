@@ -19,9 +19,9 @@ import com.valsalia.presentantion.core.ViewUtils
 import resources2.ColorRes
 import resources2.DrawableRes2
 import gh.CustomTabBannerBinding
-import kc.AnalyticsTracker
-import kc.MixpanelTracker
-import kf.ViewModelFactoryProvider
+import analytics.AnalyticsTracker
+import analytics.MixpanelTracker
+import di.ViewModelFactoryProvider
 
 class CustomTabBannerView @JvmOverloads constructor(
         context: Context,

@@ -34,7 +34,7 @@ import com.valsalia.presentantion.core.visibilityOf
 import com.valsalia.presentantion.settings.getTypeLabel
 import app.injection.services.FormatHelper
 import bindings.SaSettingsEditTaxBinding
-import flags.FlagGuard
+import util.FlagGuard
 import resources2.ColorRes
 import resources2.DimenRes
 import resources2.DrawableRes2

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.Toast
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.core.DialogDisposer
 import com.valsalia.presentantion.core.ToastFactory
 import com.valsalia.presentantion.core.hideKeyboard

@@ -4,12 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import com.valsalia.presentantion.AndroidApplication
+import com.valsalia.AndroidApplication
 import com.valsalia.presentantion.MainFragment
 import databinding.DeletedAccountBinding
 import deletepresenter.DeletedAccountPresenter
 import javax.inject.Inject
-import navigation.BackPressListener
+import analytics.BackPressListener
 
 class DeletedAccountView @JvmOverloads constructor(context: Context,
     attrs: AttributeSet? = null,
