@@ -1,6 +1,5 @@
 package com.valsalia.di.component;
 
-import accountdeletion.DeleteSupportComponent;
 import remote.AuthRemote;
 import remote.BackOfficeRemote;
 import af.BillingConfig;
@@ -733,7 +732,6 @@ import printers.RetryPrinterErrorCaseFactory;
 import printing.PrintQueue;
 import re.BrivoTraChangeNotifier;
 import refund.RefundNotifier;
-import registration.RegistrationSubcomponent;
 import registrationform.BusinessInfoModule;
 import registrationform.BusinessInfoValidatorFactory;
 import registrationform.FormModule;
@@ -4600,7 +4598,7 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public deletion.DeletionComponent deletionComponent() {
+        public app.delete.DeleteAccountComponent getDeleteAccountComponent() {
             // A new deletion subcomponent on each call. State held inside one is not seen by the
             // next.
             return new AppComponent2.DeleteSupportComponentImpl(self);
@@ -4617,7 +4615,7 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public com.valsalia.presentantion.internal.di.module.SettingsDependencies settingsDependencies() {
+        public com.valsalia.presentantion.internal.di.module.SettingsDependencies getSettingsDependencies() {
             // The settings dependencies are a new child component per call, backed by this
             // component through self.
             return new AppComponent2.ModuleComponentImpl(self);
@@ -4663,7 +4661,7 @@ public abstract class AppComponent2 {
         public void inject(TradeItemsListProductCategoriesFragment fragment) {}
 
         @Override
-        public customer.CustomerSubcomponent customerSubcomponent() {
+        public app.customer.di.CustomerFragmentsInjector getCustomerFragmentsInjector() {
             // A new customer subcomponent is returned on every call. Callers needing one shared
             // child must keep the reference themselves.
             return new AppComponent2.CustomerSubcomponentImpl(self);
@@ -4696,7 +4694,7 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public registration.RegistrationComponent registrationComponent() {
+        public app.registration.RegistrationComponent getRegistrationComponent() {
             // The registration component is created fresh on each call, the same way as the other
             // children.
             return new AppComponent2.RegistrationComponentImpl(self);
@@ -7661,7 +7659,7 @@ public abstract class AppComponent2 {
      * Subcomponent for the delete-account screens. Providers are wired once in the constructor,
      * and fragments receive their view-model factories through the inject methods.
      */
-    private static final class DeleteSupportComponentImpl implements DeleteSupportComponent {
+    private static final class DeleteSupportComponentImpl implements app.delete.DeleteAccountComponent {
         com.valsalia.presentantion.support.delete.DeleteConfirmationMemberFactory deleteConfirmationMemberFactory;
         Provider deleteReasonViewModelProvider;
         Provider loginPresenterProvider;
@@ -7719,7 +7717,7 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public void injectConfirmation(DeleteConfirmationFragment deleteConfirmationFragment) {
+        public void injectDeleteConfirmation(DeleteConfirmationFragment deleteConfirmationFragment) {
             injectDeleteConfirmation(deleteConfirmationFragment);
         }
 
@@ -7730,20 +7728,20 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public void injectReasonRequired(DeleteReasonRequiredFragment deleteReasonRequiredFragment) {
+        public void injectDeleteReasonRequired(DeleteReasonRequiredFragment deleteReasonRequiredFragment) {
             injectDeleteReasonRequired(deleteReasonRequiredFragment);
         }
 
         @Override
-        public void injectPasswordRequired(DeletePasswordRequiredFragment deletePasswordRequiredFragment) {
+        public void injectDeletePasswordRequired(DeletePasswordRequiredFragment deletePasswordRequiredFragment) {
         }
 
         @Override
-        public void injectAccount(DeleteAccountFragment deleteAccountFragment) {
+        public void injectDeleteAccount(DeleteAccountFragment deleteAccountFragment) {
         }
 
         @Override
-        public CoroutineScope coroutineScope() {
+        public CoroutineScope getCoroutineScope() {
             // Returns the parent's scope(); the delete flow gets no scope of its own.
             return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.appComponent).scope());
         }
@@ -7761,7 +7759,7 @@ public abstract class AppComponent2 {
      * Subcomponent for registration. initRegistration() sets the provider fields once, and the
      * view-model factories read them afterwards.
      */
-    private static final class RegistrationComponentImpl implements RegistrationSubcomponent {
+    private static final class RegistrationComponentImpl implements app.registration.RegistrationComponent {
         Provider registerNewAccountCaseProvider;
         Provider validationProvider;
         Provider getBlockedCountriesProvider;
@@ -7855,17 +7853,17 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public void injectRegistrationAccountInfoFragment(RegistrationAccountInfoFragment fragment) {
+        public void inject(RegistrationAccountInfoFragment fragment) {
             injectRegistrationAccountInfo(fragment);
         }
 
         @Override
-        public void injectRegistrationBusinessInfoFragment(RegistrationBusinessInfoFragment fragment) {
+        public void injectBusinessInfo(RegistrationBusinessInfoFragment fragment) {
             injectRegistrationBusinessInfoFragment2(fragment);
         }
 
         @Override
-        public void injectSelectCountryFragment(SelectCountryFragment fragment) {
+        public void injectCountrySelection(SelectCountryFragment fragment) {
             injectSelectCountryFragment2(fragment);
         }
 
@@ -7901,7 +7899,7 @@ public abstract class AppComponent2 {
      * receipt-history paging chain and the view model factories on top of the app component's
      * providers.
      */
-    private static final class CustomerSubcomponentImpl implements customercomponent.CustomerSubcomponent {
+    private static final class CustomerSubcomponentImpl implements app.customer.di.CustomerFragmentsInjector {
         Provider addCustomerToReceiptCaseProvider;
         Provider removeCustomerFromReceiptCaseProvider;
         Provider customerInfoCaseProvider;
@@ -8152,61 +8150,61 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public Paginator paginator() {
+        public Paginator getPaginator() {
             // Delegates to paginatorProvider on every call. Whether callers share one Paginator
             // depends on how that provider is bound, not on this method.
             return (Paginator) paginatorProvider.get();
         }
 
         @Override
-        public void injectSearchCustomerFragment(SearchCustomerFragment fragment) {
+        public void injectSearchCustomer(SearchCustomerFragment fragment) {
             // Each public inject method forwards to a private helper of the same name plus "2".
             // The helper returns the fragment, and that return value is dropped here.
             injectSearchCustomerFragment2(fragment);
         }
 
         @Override
-        public void injectEditCustomerFragment(EditCustomerFragment fragment) {
+        public void injectEditCustomer(EditCustomerFragment fragment) {
             injectEditCustomerFragment2(fragment);
         }
 
         @Override
-        public void injectCustomerScanFragment(CustomerScanFragment fragment) {
+        public void injectCustomerScan(CustomerScanFragment fragment) {
             injectCustomerScanFragment2(fragment);
         }
 
         @Override
-        public void injectCustomerInfoFragment(CustomerInfoFragment fragment) {
+        public void injectCustomerInfo(CustomerInfoFragment fragment) {
             injectCustomerInfoFragment2(fragment);
         }
 
         @Override
-        public void injectReceiptDetailContainerFragment(CustomerReceiptDetailContainerFragment fragment) {
+        public void injectReceiptDetailContainer(CustomerReceiptDetailContainerFragment fragment) {
             injectReceiptDetailContainerFragment2(fragment);
         }
 
         @Override
-        public void injectReceiptDetailFragment(CustomerReceiptDetailFragment fragment) {
+        public void injectReceiptDetail(CustomerReceiptDetailFragment fragment) {
             injectReceiptDetailFragment2(fragment);
         }
 
         @Override
-        public void injectReceiptSendEmailFragment(CustomerReceiptSendEmailFragment fragment) {
+        public void injectReceiptSendEmail(CustomerReceiptSendEmailFragment fragment) {
             injectReceiptSendEmailFragment2(fragment);
         }
 
         @Override
-        public void injectBonusRedeemFragment(CustomerBonusRedeemFragment fragment) {
+        public void injectBonusRedeem(CustomerBonusRedeemFragment fragment) {
             injectBonusRedeemFragment2(fragment);
         }
 
         @Override
-        public void injectReceiptsFragment(CustomerReceiptsFragment fragment) {
+        public void injectReceipts(CustomerReceiptsFragment fragment) {
             injectReceiptsFragment2(fragment);
         }
 
         @Override
-        public ViewModelProvider.Factory viewModelFactory() {
+        public ViewModelProvider.Factory getViewModelFactory() {
             // Builds a new factory, and a new map, on every call. Callers that need a single
             // factory instance should hold on to the result.
             return createViewModelFactory();

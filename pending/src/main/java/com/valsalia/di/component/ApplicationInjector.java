@@ -1,32 +1,46 @@
 package com.valsalia.di.component;
 
 import com.valsalia.AndroidApplication;
-import com.valsalia.presentantion.PresentationComponent;
+import com.valsalia.presentantion.belrorio.refund.RefundFeature;
 import com.valsalia.presentantion.core.mediator.MediatorInjector;
 import com.valsalia.presentantion.internal.di.module.SettingsDependencies;
 
-import customer.CustomerSubcomponent;
+import com.valsalia.presentantion.sale.favorites.EditFavoritesFeature;
+import com.valsalia.presentantion.sale.payment.PaymentFeature;
+import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkConfigurationFeature;
 
-import deletion.DeletionComponent;
+import app.customer.di.CustomerFragmentsInjector;
+import app.delete.DeleteAccountComponent;
+import app.registration.RegistrationComponent;
 
 import javax.inject.Provider;
 
 import app.refund.di.RefundDependencies;
 
-import registration.RegistrationSubcomponent;
+import paymentfeature.di.BaseDependencies;
 
-public interface ApplicationInjector extends MediatorInjector, PresentationComponent {
-    DeletionComponent getDeletionComponent();
+public interface ApplicationInjector extends MediatorInjector, com.valsalia.presentantion.AppComponent {
+    DeleteAccountComponent getDeleteAccountComponent();
 
-    RefundDependencies getRefundDependencies();
+    RefundDependencies refundDependencies();
+
+    Provider<RefundFeature.Dependencies> refundFeatureDependenciesProvider();
+
+    Provider<PosLinkConfigurationFeature.Dependencies> posLinkDependenciesProvider();
+
+    Provider<EditFavoritesFeature.Dependencies> favoritesDependenciesProvider();
+
+    Provider<PaymentFeature.Dependencies> paymentDependenciesProvider();
+
+    BaseDependencies baseDependencies();
 
     void inject(AndroidApplication app);
 
-    CustomerSubcomponent getCustomerSubcomponent();
+    CustomerFragmentsInjector getCustomerFragmentsInjector();
 
     SettingsDependencies getSettingsDependencies();
 
-    RegistrationSubcomponent getRegistrationSubcomponent();
+    RegistrationComponent getRegistrationComponent();
 
     /**
      * Raw javax.inject.Provider: get() returns Object and callers cast it. A wrong type shows up
