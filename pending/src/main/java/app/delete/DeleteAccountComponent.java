@@ -1,6 +1,6 @@
 package app.delete;
 
-import com.valsalia.domain.interactor.main.MainInteractor;
+import com.valsalia.domain.interactor.main.GetAppStatusCase;
 import com.valsalia.domain.interactor.support.ReloadSystemUseCase;
 import com.valsalia.presentantion.support.delete.DeleteAccountFragment;
 import com.valsalia.presentantion.support.delete.DeleteConfirmationFragment;
@@ -19,11 +19,11 @@ public interface DeleteAccountComponent {
 
     ReloadSystemUseCase getSupportInteractor();
 
-    MainInteractor getMainInteractor();
+    GetAppStatusCase getMainInteractor();
 
     CoroutineScope getCoroutineScope();
 
-    DeleteDorviVo getErrorHandler();
+    DeleteDorviVo getRouter();
 
     void injectDeleteReasonRequired(DeleteReasonRequiredFragment deleteReasonRequiredFragment);
 

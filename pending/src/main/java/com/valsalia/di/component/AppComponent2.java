@@ -154,7 +154,6 @@ import com.valsalia.domain.interactor.settings.tax.GetProductsIdsCaseFactory;
 import com.valsalia.domain.interactor.settings.tax.GetTaxAppliedProductsIdsCaseFactory;
 import com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCaseFactory;
 import com.valsalia.domain.interactor.settings.tax.SaveTaxSettingsCaseFactory;
-import com.valsalia.domain.interactor.support.RestartAppServiceCase;
 import com.valsalia.domain.interactor.support.SupportContactInfoCaseFactory;
 import com.valsalia.domain.interactor.timeclock.SaveClockInEventForMerchantAndSetItAsCurrentOneCaseFactory;
 import com.valsalia.domain.interactor.timeclock.SaveClockOutEventForMerchantCaseFactory;
@@ -720,7 +719,6 @@ import app.injection.login.LoginActivityInjector;
 import loginrouting.LoginLoadingRouter_Factory;
 import mc.UserDataService;
 import navigation.Flow3;
-import navigation.FlowRouter2;
 import pinpanel.PinPanelFactory;
 import preferences.PreferenceStorage;
 import presenter.PresenterBusFactory;
@@ -5464,12 +5462,12 @@ public abstract class AppComponent2 {
     }
 
     /**
-     * Builds a new RestartAppServiceCase on each call from the system services and the main
+     * Builds a new ReloadSystemUseCase on each call from the system services and the main
      * dispatcher. If either provision method returns null, the call throws NullPointerException
      * instead of building the case.
      */
-    RestartAppServiceCase createSupportService() {
-      return new RestartAppServiceCase(Preconditions.checkNotNullFromComponent(appComponent.systemServices()),
+    com.valsalia.domain.interactor.support.ReloadSystemUseCase createSupportService() {
+      return new com.valsalia.domain.interactor.support.ReloadSystemUseCase(Preconditions.checkNotNullFromComponent(appComponent.systemServices()),
           Preconditions.checkNotNullFromComponent(appComponent.mainDispatcher()));
     }
 
@@ -7694,7 +7692,7 @@ public abstract class AppComponent2 {
             this.deleteConfirmationViewModelProvider = DeleteConfirmationViewModelFactory.provider(create3);
         }
 
-        private DeleteConfirmationFragment injectDeleteConfirmation(DeleteConfirmationFragment deleteConfirmationFragment) {
+        private DeleteConfirmationFragment injectDeleteConfirmationFragment(DeleteConfirmationFragment deleteConfirmationFragment) {
             // The cast must match what DeleteConfirmationViewModelFactory.provider supplies. A
             // mismatch surfaces as ClassCastException when the fragment is injected, not when the
             // providers are wired.
@@ -7702,7 +7700,7 @@ public abstract class AppComponent2 {
             return deleteConfirmationFragment;
         }
 
-        private DeleteReasonRequiredFragment injectDeleteReasonRequired(DeleteReasonRequiredFragment deleteReasonRequiredFragment) {
+        private DeleteReasonRequiredFragment injectDeleteReasonRequiredFragment(DeleteReasonRequiredFragment deleteReasonRequiredFragment) {
             // The cast must match what DeleteReasonViewModelFactory.provider supplies, and it is
             // checked only at injection time.
             DeleteReasonRequiredFragmentMembersInjector.injectViewModelFactory(deleteReasonRequiredFragment, (DeleteReasonRequiredViewModel.Factory2) this.deleteReasonViewModelProvider.get());
@@ -7710,7 +7708,7 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public GetAppStatusCase getAppStatusCase() {
+        public GetAppStatusCase getMainInteractor() {
             // Builds a new GetAppStatusCase on each call, with the arguments null-checked left to
             // right.
             return new GetAppStatusCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.appComponent).appStatusService()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.appComponent).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.appComponent).schedulerProvider()));
@@ -7718,18 +7716,18 @@ public abstract class AppComponent2 {
 
         @Override
         public void injectDeleteConfirmation(DeleteConfirmationFragment deleteConfirmationFragment) {
-            injectDeleteConfirmation(deleteConfirmationFragment);
+            injectDeleteConfirmationFragment(deleteConfirmationFragment);
         }
 
         @Override
-        public RestartAppServiceCase restartAppService() {
+        public com.valsalia.domain.interactor.support.ReloadSystemUseCase getSupportInteractor() {
             // Delegates to the app component; this subcomponent holds no state for it.
             return this.appComponent.createSupportService();
         }
 
         @Override
         public void injectDeleteReasonRequired(DeleteReasonRequiredFragment deleteReasonRequiredFragment) {
-            injectDeleteReasonRequired(deleteReasonRequiredFragment);
+            injectDeleteReasonRequiredFragment(deleteReasonRequiredFragment);
         }
 
         @Override
@@ -7747,10 +7745,10 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public FlowRouter2 dorviVo() {
+        public delete.flow.DeleteDorviVo getRouter() {
             // Cast without a null check on the provider that also feeds
-            // DeleteConfirmationMemberFactory, so its value must be a FlowRouter2.
-            return (FlowRouter2) this.appComponent.barcodePresenterProvider.get();
+            // DeleteConfirmationMemberFactory, so its value must be a DeleteDorviVo.
+            return (delete.flow.DeleteDorviVo) this.appComponent.barcodePresenterProvider.get();
         }
     }
 
