@@ -10,6 +10,7 @@ import android.widget.TextView
 import app.di.core.EndpointConfig
 import backend.BackendServer
 import java.io.File
+import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -56,22 +57,31 @@ class StartTest {
         Robolectric.setupContentProvider(
             androidx.startup.InitializationProvider::class.java, "${app.packageName}.androidx-startup"
         )
-        var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        assertNotNull("the manifest names no launcher activity", intent)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        assertNotNull("the manifest names no launcher activity", launch)
+        // Follow the activities the start hands on to, and let background work (the backend sync) land, until
+        // the screen has shown the same texts for half a second (at most ten seconds).
         var activity: Activity? = null
-        var hops = 0
-        while (intent != null && hops++ < 5) {
-            val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            activity = Robolectric.buildActivity(type, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
-            intent = shadowOf(app).nextStartedActivity
+        var texts = emptyList<String>()
+        var steady = 0
+        var rounds = 0
+        while (steady < 5 && rounds++ < 100) {
+            val next = if (activity == null) launch else shadowOf(app).nextStartedActivity
+            if (next != null) {
+                val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+                activity = Robolectric.buildActivity(type, next).setup().get()
+                steady = 0
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
+            val now = visibleTexts(activity!!.window.decorView)
+            if (now == texts) steady++ else { texts = now; steady = 0 }
         }
         val root = activity!!.window.decorView
         val out = File("target/start").apply { mkdirs() }
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val texts = visibleTexts(root)
         File(out, "texts.txt").writeText(texts.joinToString("\n", postfix = "\n"))
         println("First screen (${activity.javaClass.simpleName}):\n" + texts.joinToString("\n"))
         assertFalse("the first screen shows no text", texts.isEmpty())
