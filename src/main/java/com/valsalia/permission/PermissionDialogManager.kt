@@ -28,10 +28,10 @@ class PermissionDialogManager(dispatcher: CoroutineDispatcher) {
      * collects them.
      */
     private val channel =
-        Channel<Pair<PermissionRationale, CancellableContinuation<Boolean>>>(Channel.UNLIMITED)
+        Channel<Pair<GotoSettings, CancellableContinuation<Boolean>>>(Channel.UNLIMITED)
     private val scope = CoroutineScope(dispatcher + SupervisorJob())
 
-    suspend fun goToSettings(rationale: PermissionRationale): Boolean {
+    suspend fun showGotoSettingsDialog(rationale: GotoSettings): Boolean {
         return suspendCancellableCoroutine { continuation ->
             val requestDialogJob = scope.launch {
                 channel.send(Pair(rationale, continuation))
@@ -48,24 +48,24 @@ class PermissionDialogManager(dispatcher: CoroutineDispatcher) {
         }
     }
 
-    private suspend fun showDialog(context: Context, rationale: PermissionRationale): Boolean {
+    private suspend fun showDialog(context: Context, rationale: GotoSettings): Boolean {
         return suspendCancellableCoroutine { continuation ->
-            val title = rationale.title()
-            val message = rationale.message()
+            val title = rationale.title
+            val message = rationale.msg
             val positiveText =
-                rationale.positiveText() ?: context.getString(PermissionStringRes.permissionButtonText)
+                rationale.positiveButtonText ?: context.getString(PermissionStringRes.permissionButtonText)
             val negativeText =
-                rationale.negativeText() ?: context.getString(PermissionStringRes.permissionTitle)
+                rationale.negativeButtonText ?: context.getString(PermissionStringRes.permissionTitle)
 
             val alertDialog =
-                ServiceConfig.createDialog(
+                createGotoSettingsDialog(
                     context,
                     title,
                     message,
                     positiveText,
                     negativeText,
-                    selectedButton = { continuation.resume(true) },
-                    cancelButton = { continuation.resume(false) }
+                    positiveCallback = { continuation.resume(true) },
+                    negativeCallback = { continuation.resume(false) }
                 )
 
             // Dismissing without a button cancels only if no button already resumed the
@@ -77,7 +77,7 @@ class PermissionDialogManager(dispatcher: CoroutineDispatcher) {
             }
 
             alertDialog.show()
-            ServiceConfig.configureDialog(alertDialog, context)
+            applyDialogWidth(alertDialog, context)
 
             continuation.invokeOnCancellation {
                 alertDialog.dismiss()
@@ -88,7 +88,7 @@ class PermissionDialogManager(dispatcher: CoroutineDispatcher) {
     private suspend fun processDialog(
         scope: CoroutineScope,
         context: Context,
-        data: Pair<PermissionRationale, CancellableContinuation<Boolean>>
+        data: Pair<GotoSettings, CancellableContinuation<Boolean>>
     ) {
         val (rationale, continuation) = data
         // Skips requests whose caller was cancelled while queued.

@@ -57,7 +57,7 @@ internal class PermissionManagerImpl(
         val deniedGrants = grantedWithDenied.filter { !it.value }
 
         val notRationedDeniedPermissions =
-            deniedGrants.keys.filter { !repository.checkPermission(it) }
+            deniedGrants.keys.filter { repository.checkPermission(it) != true }
         if (notRationedDeniedPermissions.isNotEmpty()) {
             launcher?.launch(notRationedDeniedPermissions.toTypedArray())
             // Suspends until sendResults delivers the launcher's answer. The channel has no
@@ -70,7 +70,7 @@ internal class PermissionManagerImpl(
 
         // Every requested permission is passed here after any launch, including ones already
         // granted.
-        repository.requestPermissions(*request.permissions.toTypedArray())
+        repository.requestPermissions(request.permissions.toTypedArray())
 
         val permissionResult = PermissionResult(request, grantedWithDenied, false)
 
@@ -79,12 +79,12 @@ internal class PermissionManagerImpl(
         }
 
         // Without a gotoSettings value, a partly denied result is returned with
-        // hasGrantedFromSettings left false.
+        // isRedirectedToTheSettings left false.
         if (request.gotoSettings == null) {
             return permissionResult
         } else {
             val resultFromSettings = permissionDialogManager.showGotoSettingsDialog(request.gotoSettings)
-            return permissionResult.copy(hasGrantedFromSettings = resultFromSettings)
+            return permissionResult.copy(isRedirectedToTheSettings = resultFromSettings)
         }
     }
 

@@ -7,7 +7,6 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
-import dialogs.AlertDialogBuilder
 
 internal fun applyDialogWidth(dialog : AlertDialog, context: Context){
     setDialogWidth(dialog, context)
@@ -44,7 +43,7 @@ internal fun createGotoSettingsDialog(
     positiveCallback: (() -> Unit)? = null,
     negativeCallback: (() -> Unit)? = null
 ): AlertDialog {
-    return AlertDialogBuilder(context)
+    return AlertDialog.Builder(context)
         .setTitle(title)
         .setMessage(msg)
         .setPositiveButton(positiveButtonText) { dialog, _ ->
