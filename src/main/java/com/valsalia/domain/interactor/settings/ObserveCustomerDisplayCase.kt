@@ -1,25 +1,25 @@
 package com.valsalia.domain.interactor.settings
 
-import com.valsalia.domain.cds.CustomerDisplay
+import com.valsalia.domain.cds.CdsPairingState
 import com.valsalia.domain.interactor.ObservableUseCase
-import com.valsalia.domain.repository.PrinterSettingsRepository
-import concurrent.SchedulerProvider
-import concurrent.TaskExecutor
+import com.valsalia.domain.repository.SettingsRepository
+import threading2.PermissionSource
+import threading2.TaskExecutor
 import io.reactivex.Observable
 import kotlinx.coroutines.rx2.asObservable
 
-open class SortedSettingsCase(
+open class ObserveCustomerDisplayCase(
     threadExecutor: TaskExecutor,
-    postExecutionThread: SchedulerProvider,
-    private val settingsRepository: PrinterSettingsRepository
-) : ObservableUseCase<List<CustomerDisplay>, Unit>(threadExecutor, postExecutionThread)  {
-    override fun execute(params: Unit): Observable<List<CustomerDisplay>> = observeSortedSettings(params)
+    postExecutionThread: PermissionSource,
+    private val settingsRepository: SettingsRepository
+) : ObservableUseCase<List<CdsPairingState>, Unit>(threadExecutor, postExecutionThread)  {
+    override fun buildUseCaseObservable(params: Unit): Observable<List<CdsPairingState>> = observeSortedSettings(params)
 
     /**
      * Every emission from the repository is sorted again, so each list sent downstream is ordered
      * by name.
      */
-    fun observeSortedSettings(params: Unit): Observable<List<CustomerDisplay>> =
+    fun observeSortedSettings(params: Unit): Observable<List<CdsPairingState>> =
         settingsRepository.observeCustomerDisplays()
             .asObservable()
             .map { sortByKey(it) }
@@ -30,7 +30,7 @@ open class SortedSettingsCase(
      */
     companion object {
         // Orders by name, ignoring case
-        private fun sortByKey(list: List<CustomerDisplay>): List<CustomerDisplay> =
+        private fun sortByKey(list: List<CdsPairingState>): List<CdsPairingState> =
             list.sortedWith(Comparator { a, b -> String.CASE_INSENSITIVE_ORDER.compare(a.name, b.name) })
     }
 }
