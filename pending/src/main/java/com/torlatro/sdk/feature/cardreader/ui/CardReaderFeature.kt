@@ -44,7 +44,7 @@ import com.torlatro.sdk.feature.cardreader.ui.settings.v3.V3TippingSettingsFragm
 import com.torlatro.sdk.features.Action
 import com.torlatro.sdk.features.DevModeFeature
 import com.torlatro.sdk.features.FeatureConf
-import dependencies.DependencyContainer.ActiveTagSession
+import dependencies.TagScope.ActiveTagSession
 import dependencies.KeyTag
 import accessibility.AccessibilityAnnouncer
 import network.ConnectionMonitor

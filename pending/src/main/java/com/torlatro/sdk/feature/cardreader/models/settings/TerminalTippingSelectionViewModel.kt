@@ -231,7 +231,7 @@ internal class TerminalTippingSelectionViewModel private constructor(
      * The no-argument constructor always targets ReaderModel.MirivoTouchV1.
      */
     constructor() :
-        this(ReaderModel.MirivoTouchV1, lazy { TagScope.default.getTaggedReference(KeyTag(ConfigurationStore::class.java), null) })
+        this(ReaderModel.MirivoTouchV1, lazy { TagScope.instance.get(KeyTag(ConfigurationStore::class.java), null) })
 
     private val configurationObserver: EventObserver<ConfigurationStore.ConfigurationEvent> = object : EventObserver<ConfigurationStore.ConfigurationEvent> {
         override fun onNext(event: ConfigurationStore.ConfigurationEvent): Unit = when (event) {
@@ -265,7 +265,7 @@ internal class TerminalTippingSelectionViewModel private constructor(
     }
 
     private constructor(readerModel: ReaderModel) :
-        this(readerModel, lazy { TagScope.default.getTaggedReference(KeyTag(ConfigurationStore::class.java), null) })
+        this(readerModel, lazy { TagScope.instance.get(KeyTag(ConfigurationStore::class.java), null) })
 
     companion object {
         // Each factory binds one reader model. The store is looked up lazily from the default tag

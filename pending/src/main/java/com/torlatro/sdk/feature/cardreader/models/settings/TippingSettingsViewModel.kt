@@ -20,7 +20,7 @@ import com.torlatro.sdk.feature.cardreader.payment.configuration.ConfigurationSt
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLocator
 import converters.asLiveData
-import dependencies.DependenciesLocator
+import dependencies.TagScope
 import dependencies.KeyTag
 import discount.Discount
 import discount.Discount.PercentDiscount
@@ -131,11 +131,11 @@ internal class TippingSettingsViewModel private constructor(
     }
 
     /**
-     * No-argument entry point. It fetches the ConfigurationStore from DependenciesLocator under
+     * No-argument entry point. It fetches the ConfigurationStore from TagScope under
      * its class key, with a null second argument, on first access.
      */
     constructor() : this(configurationLazy = lazy {
-        DependenciesLocator.instance.run {
+        TagScope.instance.run {
             get(
                 KeyTag(ConfigurationStore::class.java),
                 null

@@ -32,7 +32,7 @@ class AccessibilityHelperView constructor(context: Context, attrs: AttributeSet?
     View(context, attrs), FSDraw {
 
     private val announcer by lazy {
-        TagScope.get(KeyTag(AccessibilityAnnouncer::class.java), null) as AccessibilityAnnouncer
+        TagScope.instance.get<Any>(KeyTag(AccessibilityAnnouncer::class.java), null) as AccessibilityAnnouncer
     }
 
     private lateinit var gestureDetector: GestureDetector

@@ -45,7 +45,7 @@ internal class V3TippingPredefinedOptionsViewModel private constructor(
         currency,
         editMode,
         maxPercentage,
-        lazy<ConfigurationStore> { TagScope.get(KeyTag(ConfigurationStore::class.java), null) }
+        lazy<ConfigurationStore> { TagScope.instance.get(KeyTag(ConfigurationStore::class.java), null) }
     )
 
     private val state = MutableState.create(

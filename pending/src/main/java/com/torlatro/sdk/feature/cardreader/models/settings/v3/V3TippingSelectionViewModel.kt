@@ -27,7 +27,7 @@ internal class V3TippingSelectionViewModel private constructor(
      * The store is looked up lazily, so nothing is resolved until Start or the first change that
      * has to be written back.
      */
-    constructor(): this(lazy { TagScope.get(KeyTag(ConfigurationStore::class.java), null) })
+    constructor(): this(lazy { TagScope.instance.get(KeyTag(ConfigurationStore::class.java), null) })
 
     private val configuration: ConfigurationStore
         get() = configLazy.value

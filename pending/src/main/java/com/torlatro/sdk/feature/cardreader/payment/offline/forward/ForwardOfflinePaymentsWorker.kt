@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.payment.offline.forward
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import dependencies.Container
+import dependencies.TagScope
 import dependencies.KeyTag
 import logging.LogTagProvider
 import logging.logTagProvider
@@ -16,7 +16,7 @@ internal class ForwardOfflinePaymentsWorker(
      * Resolved from Container on the first doWork. The cast throws if the registered object is not
      * ForwardPayments.
      */
-    private val forwardPayments by lazy { @Suppress("UNCHECKED_CAST") Container.cast(KeyTag(ForwardPayments::class.java), null) as ForwardPayments }
+    private val forwardPayments by lazy { @Suppress("UNCHECKED_CAST") TagScope.instance.get<Any>(KeyTag(ForwardPayments::class.java), null) as ForwardPayments }
 
     override suspend fun doWork(): Result {
         // Both outcomes return Result.c(). The when is exhaustive, so adding a ForwardResult value

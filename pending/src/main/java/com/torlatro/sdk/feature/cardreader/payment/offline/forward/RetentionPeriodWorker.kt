@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.payment.offline.forward
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import dependencies.Container
+import dependencies.TagScope
 import dependencies.KeyTag
 import logging.LogTagProvider
 import logging.logTagProvider
@@ -13,7 +13,7 @@ internal class RetentionPeriodWorker(context: Context, workerParams: WorkerParam
     CoroutineWorker(context, workerParams), LogTagProvider by logTagProvider("RetentionPeriodWorker") {
     private val retentionService by lazy {
         @Suppress("UNCHECKED_CAST")
-        Container.cast(KeyTag(OfflinePaymentManager::class.java), null) as OfflinePaymentManager
+        TagScope.instance.get<Any>(KeyTag(OfflinePaymentManager::class.java), null) as OfflinePaymentManager
     }
 
     /**

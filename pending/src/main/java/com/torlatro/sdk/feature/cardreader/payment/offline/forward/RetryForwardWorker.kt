@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.payment.offline.forward
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import dependencies.Container
+import dependencies.TagScope
 import dependencies.KeyTag
 import logging.LogTagProvider
 import logging.logTagProvider
@@ -19,7 +19,7 @@ internal class RetryForwardWorker(context: Context, workerParams: WorkerParamete
         // Any Exception from the lookup or from forwarding returns Result.a().
         // CancellationException is an Exception, so it is caught here too.
         return try {
-            val forwardPayments by lazy { @Suppress("UNCHECKED_CAST") Container.cast(KeyTag(ForwardPayments::class.java), null) as ForwardPayments }
+            val forwardPayments by lazy { @Suppress("UNCHECKED_CAST") TagScope.instance.get<Any>(KeyTag(ForwardPayments::class.java), null) as ForwardPayments }
             // Type must match "Approved" or "Declined" exactly. Any other string returns
             // Result.a().
             when (transactionType) {

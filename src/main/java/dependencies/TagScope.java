@@ -36,6 +36,20 @@ public final class TagScope implements TagScopeProvider {
     }
 
     /**
+     * What a session registered under the key; throws when nothing is. The parameters (none when
+     * null) reach the factory the first time it runs.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T get(KeyTag key, ParameterList parameters) {
+        if (this.delegate instanceof ServiceConfig) {
+            return (T) ((ServiceConfig) this.delegate).get(key, parameters);
+        }
+        return (T) this.delegate.run(key, () -> {
+            throw new IllegalStateException("Dependency " + key.getKey() + " not found");
+        });
+    }
+
+    /**
      * A session can run blocks and open further sessions, and close() ends it.
      */
     public interface ActiveTagSession extends TagSessionFactory {
