@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.items;
 
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.repository.ReceiptTemplateRepository;
 
 import dagger.internal.Factory;
@@ -26,7 +26,7 @@ public final class ObserveTabDataCaseFactory implements Factory<ObserveTabDataCa
 
   private final Provider<ReceiptTemplateRepository> receiptTemplateRepositoryProvider;
 
-  private final Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider;
+  private final Provider<SettingsRepository> printerSettingsRepositoryProvider;
 
   private final Provider<ObserveSaleOperationsAllowedCase> saleOperationsAllowedCaseProvider;
 
@@ -35,7 +35,7 @@ public final class ObserveTabDataCaseFactory implements Factory<ObserveTabDataCa
   private ObserveTabDataCaseFactory(Provider<UnitSignalBus> tabStateChangeNotifierProvider,
       Provider<GetSaleTabsCase> saleTabsCaseProvider,
       Provider<ReceiptTemplateRepository> receiptTemplateRepositoryProvider,
-      Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider,
+      Provider<SettingsRepository> printerSettingsRepositoryProvider,
       Provider<ObserveSaleOperationsAllowedCase> saleOperationsAllowedCaseProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.tabStateChangeNotifierProvider = tabStateChangeNotifierProvider;
@@ -61,7 +61,7 @@ public final class ObserveTabDataCaseFactory implements Factory<ObserveTabDataCa
       Provider<UnitSignalBus> tabStateChangeNotifierProvider,
       Provider<GetSaleTabsCase> saleTabsCaseProvider,
       Provider<ReceiptTemplateRepository> receiptTemplateRepositoryProvider,
-      Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider,
+      Provider<SettingsRepository> printerSettingsRepositoryProvider,
       Provider<ObserveSaleOperationsAllowedCase> saleOperationsAllowedCaseProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new ObserveTabDataCaseFactory(tabStateChangeNotifierProvider, saleTabsCaseProvider, receiptTemplateRepositoryProvider, printerSettingsRepositoryProvider, saleOperationsAllowedCaseProvider, dispatcherProvider);
@@ -72,7 +72,7 @@ public final class ObserveTabDataCaseFactory implements Factory<ObserveTabDataCa
    */
   public static ObserveTabDataCase newInstance(UnitSignalBus tabStateChangeNotifier,
       GetSaleTabsCase saleTabsCase, ReceiptTemplateRepository receiptTemplateRepository,
-      PrinterSettingsRepository printerSettingsRepository,
+      SettingsRepository printerSettingsRepository,
       ObserveSaleOperationsAllowedCase saleOperationsAllowedCase, CoroutineDispatcher dispatcher) {
     return new ObserveTabDataCase(tabStateChangeNotifier, saleTabsCase, receiptTemplateRepository, printerSettingsRepository, saleOperationsAllowedCase, dispatcher);
   }

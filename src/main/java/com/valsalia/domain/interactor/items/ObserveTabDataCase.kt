@@ -4,8 +4,8 @@ import com.valsalia.domain.MainTabDisplayingMode
 import com.valsalia.domain.Placement
 import com.valsalia.domain.interactor.FlowUseCase
 import com.valsalia.domain.interactor.awaitSingle
-import com.valsalia.domain.interactor.executeAsFlow
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.interactor.observe
+import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.repository.ReceiptTemplateRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -20,7 +20,7 @@ class ObserveTabDataCase(
   private val tabStateChangeNotifier: UnitSignalBus,
   private val getSaleTabCase: GetSaleTabsCase,
   private val tabsStateRepository: ReceiptTemplateRepository,
-  private val settingsRepository: PrinterSettingsRepository,
+  private val settingsRepository: SettingsRepository,
   private val observeAreSaleOperationsAllowedCase: ObserveSaleOperationsAllowedCase,
   dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Unit, ObserveTabDataCase.Result>(dispatcher) {
@@ -44,8 +44,8 @@ class ObserveTabDataCase(
         return combine(
             tabsStateRepository.observeActiveTemplate(),
             tabStateChangeNotifier.flow.onStart { emit(Unit) }.map { getSaleTabCase.awaitSingle() },
-            settingsRepository.observeSettings().map { it.mainTabMode }.distinctUntilChanged(),
-            observeAreSaleOperationsAllowedCase.executeAsFlow()
+            settingsRepository.observeGeneralSettings().map { it.mainTabDisplayingMode }.distinctUntilChanged(),
+            observeAreSaleOperationsAllowedCase.observe()
         ) { state, tabs, mainTabMode, saleOperationsAllowed ->
             Result(
                 state = state,

@@ -3,7 +3,7 @@ package com.valsalia.domain.interactor.paymentsystems.poslink
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.interactor.execute
 import com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCase
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * read; neither one overrides the other.
  */
 internal class GetPosLinkPrinterSettingsCase(
-    private val settingsRepository: PrinterSettingsRepository,
+    private val settingsRepository: SettingsRepository,
     private val isTeyaDeviceWithPrinterCase: IsTeyaDeviceWithPrinterCase,
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, PosLinkPrinterSettings>(dispatcher) {
@@ -19,11 +19,8 @@ internal class GetPosLinkPrinterSettingsCase(
     override suspend fun execute(param: Unit): PosLinkPrinterSettings {
         // The preference is read before the device check, so a failure here means the device check
         // never runs.
-        val isAutoPrinting = settingsRepository.getUserSettings().isPosLinkAutoPrinting
+        val isAutoPrinting = settingsRepository.getPoslinkSdkSettings().isPosLinkAutoPrinting
         val isTeyaDeviceWithPrinter = isTeyaDeviceWithPrinterCase.execute()
-        return PosLinkPrinterSettings(
-            autoPrinting = isAutoPrinting,
-            maybeHasPossibilityToPrintFromDevice = isTeyaDeviceWithPrinter
-        )
+        return PosLinkPrinterSettings(isAutoPrinting, isTeyaDeviceWithPrinter)
     }
 }
