@@ -168,7 +168,7 @@ public class SyncCustomTabRequeryEntity implements SyncCustomTabRequery, Persist
     public void set(SyncCustomTabRequeryEntity entity, UUID value) {
       setIdField(entity, value);
     }
-  }).setPropertyName("getId").setProperty(new Property() {
+  }).setPropertyName("getId").setPropertyState(new Property() {
     @Override
     public Object get(Object entity) {
       return get((SyncCustomTabRequeryEntity) entity);
@@ -229,7 +229,7 @@ public class SyncCustomTabRequeryEntity implements SyncCustomTabRequery, Persist
     public void setInt(SyncCustomTabRequeryEntity entity, int value) {
       setPositionField(entity, value);
     }
-  }).setPropertyName("getPosition").setProperty(new Property() {
+  }).setPropertyName("getPosition").setPropertyState(new Property() {
     @Override
     public Object get(Object entity) {
       return get((SyncCustomTabRequeryEntity) entity);
@@ -267,7 +267,7 @@ public class SyncCustomTabRequeryEntity implements SyncCustomTabRequery, Persist
     public void set(SyncCustomTabRequeryEntity entity, String value) {
       setNameField(entity, value);
     }
-  }).setPropertyName("getName").setProperty(new Property() {
+  }).setPropertyName("getName").setPropertyState(new Property() {
     @Override
     public Object get(Object entity) {
       return get((SyncCustomTabRequeryEntity) entity);
