@@ -720,7 +720,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.injection.login.LoginActivityInjector;
 import loginrouting.LoginLoadingRouter_Factory;
 import mc.UserDataService;
-import navigation.Flow3;
+import app.dispatch2.LoginRootFlow;
 import navigation.FlowRouter2;
 import pinpanel.PinPanelFactory;
 import preferences.PreferenceStorage;
@@ -3547,7 +3547,7 @@ public abstract class AppComponent2 {
         }
 
         private LoginActivity injectLoginActivity(LoginActivity instance) {
-            LoginActivityInjector.injectFlow(instance, (Flow3) authPresenterProvider.get());
+            LoginActivityInjector.injectFlow(instance, (LoginRootFlow) authPresenterProvider.get());
             LoginActivityInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.permissionManager()));
             return instance;
         }

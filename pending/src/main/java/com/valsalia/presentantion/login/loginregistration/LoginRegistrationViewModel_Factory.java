@@ -9,13 +9,13 @@ import com.valsalia.presentantion.login.loginselectcountry.LoginSelectCountryVie
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import loginstate.CountryNavigator;
-import navigation.Flow3;
+import app.dispatch2.LoginRootFlow;
 
 /**
  * Builds a new LoginRegistrationViewModel on each get(), from the providers handed to create().
  */
 public final class LoginRegistrationViewModel_Factory implements Factory<LoginRegistrationViewModel> {
-  private final Provider<Flow3> flowProvider;
+  private final Provider<LoginRootFlow> flowProvider;
   private final Provider<CountryNavigator> processingLoginStateHolderProvider;
   private final Provider<LoadDefaultCountryCase> getCountryByGeoLocationProvider;
   private final Provider<LoadCountryCase> getCountryByCodeProvider;
@@ -24,7 +24,7 @@ public final class LoginRegistrationViewModel_Factory implements Factory<LoginRe
   private final Provider<LoginSelectCountryViewModel.LoginSelectCountryArgs> countrySelectionDependenciesProvider;
   private final Provider<RegistrationStateUseCase> initializeRecaptchaClientProvider;
 
-  private LoginRegistrationViewModel_Factory(Provider<Flow3> flowProvider, Provider<CountryNavigator> processingLoginStateHolderProvider, Provider<LoadDefaultCountryCase> getCountryByGeoLocationProvider, Provider<LoadCountryCase> getCountryByCodeProvider, Provider<RegisterNewOwnerCase> registerNewOwnerProvider, Provider<RootDetectionRepository> rootDetectionRepositoryProvider, Provider<LoginSelectCountryViewModel.LoginSelectCountryArgs> countrySelectionDependenciesProvider, Provider<RegistrationStateUseCase> initializeRecaptchaClientProvider) {
+  private LoginRegistrationViewModel_Factory(Provider<LoginRootFlow> flowProvider, Provider<CountryNavigator> processingLoginStateHolderProvider, Provider<LoadDefaultCountryCase> getCountryByGeoLocationProvider, Provider<LoadCountryCase> getCountryByCodeProvider, Provider<RegisterNewOwnerCase> registerNewOwnerProvider, Provider<RootDetectionRepository> rootDetectionRepositoryProvider, Provider<LoginSelectCountryViewModel.LoginSelectCountryArgs> countrySelectionDependenciesProvider, Provider<RegistrationStateUseCase> initializeRecaptchaClientProvider) {
     this.flowProvider = flowProvider;
     this.processingLoginStateHolderProvider = processingLoginStateHolderProvider;
     this.getCountryByGeoLocationProvider = getCountryByGeoLocationProvider;
@@ -40,11 +40,11 @@ public final class LoginRegistrationViewModel_Factory implements Factory<LoginRe
     return newInstance(flowProvider.get(), processingLoginStateHolderProvider.get(), getCountryByGeoLocationProvider.get(), getCountryByCodeProvider.get(), registerNewOwnerProvider.get(), rootDetectionRepositoryProvider.get(), countrySelectionDependenciesProvider.get(), initializeRecaptchaClientProvider.get());
   }
 
-  public static LoginRegistrationViewModel_Factory create(Provider<Flow3> flowProvider, Provider<CountryNavigator> processingLoginStateHolderProvider, Provider<LoadDefaultCountryCase> getCountryByGeoLocationProvider, Provider<LoadCountryCase> getCountryByCodeProvider, Provider<RegisterNewOwnerCase> registerNewOwnerProvider, Provider<RootDetectionRepository> rootDetectionRepositoryProvider, Provider<LoginSelectCountryViewModel.LoginSelectCountryArgs> countrySelectionDependenciesProvider, Provider<RegistrationStateUseCase> initializeRecaptchaClientProvider) {
+  public static LoginRegistrationViewModel_Factory create(Provider<LoginRootFlow> flowProvider, Provider<CountryNavigator> processingLoginStateHolderProvider, Provider<LoadDefaultCountryCase> getCountryByGeoLocationProvider, Provider<LoadCountryCase> getCountryByCodeProvider, Provider<RegisterNewOwnerCase> registerNewOwnerProvider, Provider<RootDetectionRepository> rootDetectionRepositoryProvider, Provider<LoginSelectCountryViewModel.LoginSelectCountryArgs> countrySelectionDependenciesProvider, Provider<RegistrationStateUseCase> initializeRecaptchaClientProvider) {
     return new LoginRegistrationViewModel_Factory(flowProvider, processingLoginStateHolderProvider, getCountryByGeoLocationProvider, getCountryByCodeProvider, registerNewOwnerProvider, rootDetectionRepositoryProvider, countrySelectionDependenciesProvider, initializeRecaptchaClientProvider);
   }
 
-  public static LoginRegistrationViewModel newInstance(Flow3 flow, CountryNavigator processingLoginStateHolder, LoadDefaultCountryCase getCountryByGeoLocation, LoadCountryCase getCountryByCode, RegisterNewOwnerCase registerNewOwner, RootDetectionRepository rootDetectionRepository, LoginSelectCountryViewModel.LoginSelectCountryArgs countrySelectionDependencies, RegistrationStateUseCase initializeRecaptchaClient) {
+  public static LoginRegistrationViewModel newInstance(LoginRootFlow flow, CountryNavigator processingLoginStateHolder, LoadDefaultCountryCase getCountryByGeoLocation, LoadCountryCase getCountryByCode, RegisterNewOwnerCase registerNewOwner, RootDetectionRepository rootDetectionRepository, LoginSelectCountryViewModel.LoginSelectCountryArgs countrySelectionDependencies, RegistrationStateUseCase initializeRecaptchaClient) {
     return new LoginRegistrationViewModel(flow, processingLoginStateHolder, getCountryByGeoLocation, getCountryByCode, registerNewOwner, rootDetectionRepository, countrySelectionDependencies, initializeRecaptchaClient);
   }
 }

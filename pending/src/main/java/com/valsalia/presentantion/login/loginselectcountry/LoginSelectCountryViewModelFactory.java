@@ -8,10 +8,10 @@ import country.CountryNavigator;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import navigation.Flow3;
+import app.dispatch2.LoginRootFlow;
 
 public final class LoginSelectCountryViewModelFactory implements Factory<LoginSelectCountryViewModel> {
-  private final Provider<Flow3> resourceProvider;
+  private final Provider<LoginRootFlow> resourceProvider;
 
   private final Provider<CountryNavigator> countryNavigatorProvider;
 
@@ -29,7 +29,7 @@ public final class LoginSelectCountryViewModelFactory implements Factory<LoginSe
    */
   private final Provider<LoginSelectCountryViewModel.LoginSelectCountryArgs> assistedFactoryProvider;
 
-  private LoginSelectCountryViewModelFactory(Provider<Flow3> resourceProvider,
+  private LoginSelectCountryViewModelFactory(Provider<LoginRootFlow> resourceProvider,
     Provider<CountryNavigator> countryNavigatorProvider,
     Provider<LoadDefaultCountryCase> getCountriesCaseProvider,
     Provider<LoadAvailableCountriesCase> selectCountryCaseProvider,
@@ -48,7 +48,7 @@ public final class LoginSelectCountryViewModelFactory implements Factory<LoginSe
     return newInstance(resourceProvider.get(), countryNavigatorProvider.get(), getCountriesCaseProvider.get(), selectCountryCaseProvider.get(), assistedFactoryProvider.get());
   }
 
-  public static LoginSelectCountryViewModelFactory create(Provider<Flow3> resourceProvider,
+  public static LoginSelectCountryViewModelFactory create(Provider<LoginRootFlow> resourceProvider,
       Provider<CountryNavigator> countryNavigatorProvider,
       Provider<LoadDefaultCountryCase> getCountriesCaseProvider,
       Provider<LoadAvailableCountriesCase> selectCountryCaseProvider,
@@ -60,7 +60,7 @@ public final class LoginSelectCountryViewModelFactory implements Factory<LoginSe
    * Static, so callers can build the view model without providers. All five values are passed
    * unchanged.
    */
-  public static LoginSelectCountryViewModel newInstance(Flow3 resource,
+  public static LoginSelectCountryViewModel newInstance(LoginRootFlow resource,
       CountryNavigator countryNavigator, LoadDefaultCountryCase getCountriesCase,
       LoadAvailableCountriesCase selectCountryCase,
       LoginSelectCountryViewModel.LoginSelectCountryArgs assistedFactory) {

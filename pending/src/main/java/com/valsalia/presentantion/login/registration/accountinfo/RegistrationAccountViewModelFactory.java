@@ -8,7 +8,7 @@ import com.valsalia.domain.interactor.login.registration.ValidateAccountInfoUseC
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import navigation.Flow3;
+import app.dispatch2.LoginRootFlow;
 
 import registrationform.FormStateHolder;
 
@@ -16,7 +16,7 @@ import registrationform.FormStateHolder;
  * create is the only entry point, since the constructor is private.
  */
 public final class RegistrationAccountViewModelFactory implements Factory<RegistrationAccountViewModel> {
-  private final Provider<Flow3> resourceProvider;
+  private final Provider<LoginRootFlow> resourceProvider;
 
   private final Provider<ValidateAccountInfoUseCase> validateAccountInfoProvider;
 
@@ -36,7 +36,7 @@ public final class RegistrationAccountViewModelFactory implements Factory<Regist
 
   private final Provider<RegistrationStateUseCase> registrationStateProvider;
 
-  private RegistrationAccountViewModelFactory(Provider<Flow3> resourceProvider,
+  private RegistrationAccountViewModelFactory(Provider<LoginRootFlow> resourceProvider,
     Provider<ValidateAccountInfoUseCase> validateAccountInfoProvider,
     Provider<FormStateHolder> formStateProvider,
     Provider<LoadDefaultCountryCase> getCountriesCaseProvider,
@@ -57,7 +57,7 @@ public final class RegistrationAccountViewModelFactory implements Factory<Regist
     return newInstance(resourceProvider.get(), validateAccountInfoProvider.get(), formStateProvider.get(), getCountriesCaseProvider.get(), getBlockedCountriesProvider.get(), registrationStateProvider.get());
   }
 
-  public static RegistrationAccountViewModelFactory create(Provider<Flow3> resourceProvider,
+  public static RegistrationAccountViewModelFactory create(Provider<LoginRootFlow> resourceProvider,
       Provider<ValidateAccountInfoUseCase> validateAccountInfoProvider,
       Provider<FormStateHolder> formStateProvider,
       Provider<LoadDefaultCountryCase> getCountriesCaseProvider,
@@ -70,7 +70,7 @@ public final class RegistrationAccountViewModelFactory implements Factory<Regist
    * Argument order must match the RegistrationAccountViewModel constructor. All six types differ,
    * so a swap fails to compile instead of mixing values.
    */
-  public static RegistrationAccountViewModel newInstance(Flow3 resource,
+  public static RegistrationAccountViewModel newInstance(LoginRootFlow resource,
       ValidateAccountInfoUseCase validateAccountInfo, FormStateHolder formState,
       LoadDefaultCountryCase getCountriesCase, GetBlockedCountriesUseCase getBlockedCountries,
       RegistrationStateUseCase registrationState) {

@@ -7,7 +7,7 @@ import com.valsalia.presentantion.core.state.holder.StateBox;
 
 import dagger.internal.Provider;
 
-import navigation.Flow3;
+import app.dispatch2.LoginRootFlow;
 
 import registrationform.BusinessInfoStore;
 import registrationform.FormStateHolder;
@@ -17,7 +17,7 @@ import registrationform.FormStateHolder;
  * get().
  */
 public final class RegistrationBusinessInfoViewModelFactory {
-  private final Provider<Flow3> resourceProvider;
+  private final Provider<LoginRootFlow> resourceProvider;
 
   private final Provider<RegisterNewAccountCase> registerNewAccountProvider;
 
@@ -37,7 +37,7 @@ public final class RegistrationBusinessInfoViewModelFactory {
 
   private final Provider<ValidateBusinessInfoUseCase> validateBusinessInfoProvider;
 
-  private RegistrationBusinessInfoViewModelFactory(Provider<Flow3> resourceProvider,
+  private RegistrationBusinessInfoViewModelFactory(Provider<LoginRootFlow> resourceProvider,
     Provider<RegisterNewAccountCase> registerNewAccountProvider,
     Provider<RootDetectionRepository> businessRepositoryProvider,
     Provider<BusinessInfoStore> businessInfoStoreProvider,
@@ -57,7 +57,7 @@ public final class RegistrationBusinessInfoViewModelFactory {
     return newInstance(resourceProvider.get(), registerNewAccountProvider.get(), businessRepositoryProvider.get(), businessInfoStoreProvider.get(), formStateProvider.get(), validateBusinessInfoProvider.get(), stateBox);
   }
 
-  public static RegistrationBusinessInfoViewModelFactory create(Provider<Flow3> resourceProvider,
+  public static RegistrationBusinessInfoViewModelFactory create(Provider<LoginRootFlow> resourceProvider,
       Provider<RegisterNewAccountCase> registerNewAccountProvider,
       Provider<RootDetectionRepository> businessRepositoryProvider,
       Provider<BusinessInfoStore> businessInfoStoreProvider,
@@ -70,7 +70,7 @@ public final class RegistrationBusinessInfoViewModelFactory {
    * Parameter order must match the RegistrationBusinessInfoViewModel constructor. Every type is
    * distinct, so a mismatch fails to compile.
    */
-  public static RegistrationBusinessInfoViewModel newInstance(Flow3 resource,
+  public static RegistrationBusinessInfoViewModel newInstance(LoginRootFlow resource,
       RegisterNewAccountCase registerNewAccount,
       RootDetectionRepository businessRepository, BusinessInfoStore businessInfoStore,
       FormStateHolder formState, ValidateBusinessInfoUseCase validateBusinessInfo,

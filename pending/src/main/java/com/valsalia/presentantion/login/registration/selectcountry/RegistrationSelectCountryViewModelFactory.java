@@ -5,13 +5,13 @@ import com.valsalia.domain.interactor.login.LoadAvailableCountriesCase;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import navigation.Flow3;
+import app.dispatch2.LoginRootFlow;
 
 /**
  * Only create can build this factory, since its constructor is private.
  */
 public final class RegistrationSelectCountryViewModelFactory implements Factory<RegistrationSelectCountryViewModel> {
-  private final Provider<Flow3> resourceProvider;
+  private final Provider<LoginRootFlow> resourceProvider;
 
   private final Provider<LoadAvailableCountriesCase> getCountriesCaseProvider;
 
@@ -21,7 +21,7 @@ public final class RegistrationSelectCountryViewModelFactory implements Factory<
    */
   private final Provider<RegistrationSelectCountryViewModel.RegistrationSelectCountryArgs> assistedFactoryProvider;
 
-  private RegistrationSelectCountryViewModelFactory(Provider<Flow3> resourceProvider,
+  private RegistrationSelectCountryViewModelFactory(Provider<LoginRootFlow> resourceProvider,
     Provider<LoadAvailableCountriesCase> getCountriesCaseProvider,
     Provider<RegistrationSelectCountryViewModel.RegistrationSelectCountryArgs> assistedFactoryProvider) {
     this.resourceProvider = resourceProvider;
@@ -36,7 +36,7 @@ public final class RegistrationSelectCountryViewModelFactory implements Factory<
     return newInstance(resourceProvider.get(), getCountriesCaseProvider.get(), assistedFactoryProvider.get());
   }
 
-  public static RegistrationSelectCountryViewModelFactory create(Provider<Flow3> resourceProvider,
+  public static RegistrationSelectCountryViewModelFactory create(Provider<LoginRootFlow> resourceProvider,
       Provider<LoadAvailableCountriesCase> getCountriesCaseProvider,
       Provider<RegistrationSelectCountryViewModel.RegistrationSelectCountryArgs> assistedFactoryProvider) {
     return new RegistrationSelectCountryViewModelFactory(resourceProvider, getCountriesCaseProvider, assistedFactoryProvider);
@@ -45,7 +45,7 @@ public final class RegistrationSelectCountryViewModelFactory implements Factory<
   /**
    * Values go to the constructor unchanged and in the same order.
    */
-  public static RegistrationSelectCountryViewModel newInstance(Flow3 resource,
+  public static RegistrationSelectCountryViewModel newInstance(LoginRootFlow resource,
       LoadAvailableCountriesCase getCountriesCase,
       RegistrationSelectCountryViewModel.RegistrationSelectCountryArgs assistedFactory) {
     return new RegistrationSelectCountryViewModel(resource, getCountriesCase, assistedFactory);

@@ -5,18 +5,18 @@ import com.valsalia.domain.interactor.login.RestorePasswordCase;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import navigation.Flow3;
+import app.dispatch2.LoginRootFlow;
 
 /**
  * Builds a LoginRestorePasswordViewModel from two providers. The constructor is private, so create
  * is the only way to get one.
  */
 public final class LoginRestorePasswordViewModelFactory implements Factory<LoginRestorePasswordViewModel> {
-  private final Provider<Flow3> resourceProvider;
+  private final Provider<LoginRootFlow> resourceProvider;
 
   private final Provider<RestorePasswordCase> restorePasswordCaseProvider;
 
-  private LoginRestorePasswordViewModelFactory(Provider<Flow3> resourceProvider,
+  private LoginRestorePasswordViewModelFactory(Provider<LoginRootFlow> resourceProvider,
     Provider<RestorePasswordCase> restorePasswordCaseProvider) {
     this.resourceProvider = resourceProvider;
     this.restorePasswordCaseProvider = restorePasswordCaseProvider;
@@ -30,12 +30,12 @@ public final class LoginRestorePasswordViewModelFactory implements Factory<Login
   }
 
   public static LoginRestorePasswordViewModelFactory create(
-    Provider<Flow3> resourceProvider,
+    Provider<LoginRootFlow> resourceProvider,
     Provider<RestorePasswordCase> restorePasswordCaseProvider) {
     return new LoginRestorePasswordViewModelFactory(resourceProvider, restorePasswordCaseProvider);
   }
 
-  public static LoginRestorePasswordViewModel newInstance(Flow3 resource,
+  public static LoginRestorePasswordViewModel newInstance(LoginRootFlow resource,
       RestorePasswordCase restorePasswordCase) {
     return new LoginRestorePasswordViewModel(resource, restorePasswordCase);
   }

@@ -24,7 +24,6 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import app.dispatch2.LoginRootFlow
-import navigation.FlowKey
 
 /**
  * Loads the outlet's cash registers on creation, and on Enter links the chosen register and
@@ -50,11 +49,11 @@ class LoginChooseCashRegisterViewModel @AssistedInject constructor(
 
     init {
         viewModelScope.launch(viewModelExceptionHandler) {
-            val getCashRegistersResult: GetCashRegistersByOutletIdCase.Result =
+            val getCashRegistersResult: GetCashRegistersByOutletIdCase.Response =
                 getCashRegister.awaitSingleWith(param.outletId)
-            when (getCashRegistersResult.status) {
+            when (getCashRegistersResult.result) {
                 GetCashRegistersByOutletIdCase.Status.ALL_CASH_REGISTERS_USED -> {
-                    flow.await { it == FlowKey.NoInternetEvent }
+                    flow.goBackTo { it == LoginScreen.LoginSignInScreen }
                 }
                 GetCashRegistersByOutletIdCase.Status.HAS_AVAILABLE_CASH_REGISTERS -> {
                     mutableState.update {
@@ -72,7 +71,7 @@ class LoginChooseCashRegisterViewModel @AssistedInject constructor(
     override fun onCleared() {
         super.onCleared()
         // The ViewModel owns this use case, so it clears it when the ViewModel is cleared.
-        getCashRegister.clear()
+        getCashRegister.dispose()
     }
 
     fun onCashRegisterSelected(cashRegister: CashRegister) {
@@ -83,12 +82,12 @@ class LoginChooseCashRegisterViewModel @AssistedInject constructor(
     fun onEnterPressed() {
         // The key string identifies this action to launchKeyed; it must stay the same across
         // presses.
-        launchKeyed(viewModelScope, "onEnterPressed", exceptionHandler) {
+        viewModelScope.launchKeyed("onEnterPressed", exceptionHandler) {
             // The selection is read when the coroutine runs, not when the button is pressed; with
             // nothing selected no request is made.
             val selectedCashRegister = mutableState.value.selectedCashRegister ?: return@launchKeyed
             val result: SelectCashRegisterCase.Result =
-                selectCashRegisterCase.awaitSingleWith(selectedCashRegister.cashRegisterId)
+                selectCashRegisterCase.awaitSingleWith(selectedCashRegister.id)
             when (result) {
                 SelectCashRegisterCase.Result.SUCCESS -> navigateToMain()
                 SelectCashRegisterCase.Result.CASH_REGISTER_ALREADY_LINKED -> {

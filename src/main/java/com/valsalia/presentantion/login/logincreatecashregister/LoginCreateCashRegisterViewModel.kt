@@ -5,10 +5,10 @@ import analytics.AnalyticsHub
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.core.analytics.AnalyticsEvent
-import com.valsalia.domain.interactor.execute
+import com.valsalia.domain.interactor.awaitSingleWith
 import com.valsalia.domain.interactor.login.CreateCashRegisterUseCase
 import com.valsalia.domain.interactor.login.GetSingleOutletDetailsCase
-import com.valsalia.presentantion.core.createEffects
+import com.valsalia.presentantion.core.createEventFlow
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -35,15 +35,15 @@ class LoginCreateCashRegisterViewModel @AssistedInject constructor(
     private val mutableState = MutableStateFlow(State())
     val state: StateFlow<State> = mutableState.asStateFlow()
 
-    private val mutableEffects: MutableSharedFlow<SideEffect> = createEffects<SideEffect>()
+    private val mutableEffects: MutableSharedFlow<SideEffect> = createEventFlow<SideEffect>()
     val effects: SharedFlow<SideEffect> = mutableEffects.asSharedFlow()
 
     init {
         viewModelScope.launch(viewModelExceptionHandler) {
             // Without a given outlet and name, the single outlet's details are loaded instead
             val (outletIdTmp, nextPosNameTmp) = if (outletId == 0L && nextPosName.isEmpty()) {
-                val outlet = getSingleOutletDetailsCase.execute(Unit)
-                outlet.outletId to outlet.nextPosName.orEmpty()
+                val outlet = getSingleOutletDetailsCase.awaitSingleWith(Unit)
+                outlet.id to outlet.nextPosName.orEmpty()
             } else {
                 outletId to nextPosName
             }
@@ -87,7 +87,7 @@ class LoginCreateCashRegisterViewModel @AssistedInject constructor(
             try {
                 // Uses the outlet and name in state when the coroutine runs, so edits made after
                 // the tap are included.
-                val result = createCashRegisterUseCase.execute(
+                val result = createCashRegisterUseCase.awaitSingleWith(
                     CreateCashRegisterUseCase.Param(
                         mutableState.value.selectedOutletId,
                         mutableState.value.posName
@@ -104,7 +104,7 @@ class LoginCreateCashRegisterViewModel @AssistedInject constructor(
                         mutableEffects.tryEmit(SideEffect.ShowTooManyCashRegisterError)
 
                     result.invalidValuesSet.isEmpty() -> {
-                        AnalyticsHub.track(AnalyticsEvent.POS_CREATED)
+                        AnalyticsHub.emit(AnalyticsEvent.POS_CREATED)
                         flow.goTo(LoginScreen.LoadingScreen(true))
                     }
                 }

@@ -5,14 +5,14 @@ import com.valsalia.domain.interactor.login.SignInAndTryToSelectSingleOutletWith
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import navigation.Flow3;
+import app.dispatch2.LoginRootFlow;
 
 public final class LoginSignInViewModelFactory implements Factory<LoginSignInViewModel> {
-  private final Provider<Flow3> resourceProvider;
+  private final Provider<LoginRootFlow> resourceProvider;
 
   private final Provider<SignInAndTryToSelectSingleOutletWithSingleCashRegisterCase> signInCaseProvider;
 
-  private LoginSignInViewModelFactory(Provider<Flow3> resourceProvider,
+  private LoginSignInViewModelFactory(Provider<LoginRootFlow> resourceProvider,
     Provider<SignInAndTryToSelectSingleOutletWithSingleCashRegisterCase> signInCaseProvider) {
     this.resourceProvider = resourceProvider;
     this.signInCaseProvider = signInCaseProvider;
@@ -25,7 +25,7 @@ public final class LoginSignInViewModelFactory implements Factory<LoginSignInVie
     return newInstance(resourceProvider.get(), signInCaseProvider.get());
   }
 
-  public static LoginSignInViewModelFactory create(Provider<Flow3> resourceProvider,
+  public static LoginSignInViewModelFactory create(Provider<LoginRootFlow> resourceProvider,
       Provider<SignInAndTryToSelectSingleOutletWithSingleCashRegisterCase> signInCaseProvider) {
     return new LoginSignInViewModelFactory(resourceProvider, signInCaseProvider);
   }
@@ -34,7 +34,7 @@ public final class LoginSignInViewModelFactory implements Factory<LoginSignInVie
    * Parameter order mirrors the LoginSignInViewModel constructor, so reordering one side requires
    * reordering the other.
    */
-  public static LoginSignInViewModel newInstance(Flow3 resource,
+  public static LoginSignInViewModel newInstance(LoginRootFlow resource,
       SignInAndTryToSelectSingleOutletWithSingleCashRegisterCase signInCase) {
     return new LoginSignInViewModel(resource, signInCase);
   }

@@ -6,11 +6,11 @@ import app.dispatch2.LoginRootFlow
 import app.dispatch2.LoginScreen
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.common.ServerException
-import com.valsalia.domain.isValid
+import com.valsalia.domain.EmailValidator
 import com.valsalia.domain.interactor.login.SignInAndTryToSelectSingleOutletWithSingleCashRegisterCase
 import com.valsalia.domain.interactor.login.SignInAndTryToSelectSingleOutletWithSingleCashRegisterCase.InvalidValue
 import com.valsalia.domain.interactor.login.SignInAndTryToSelectSingleOutletWithSingleCashRegisterCase.Params
-import com.valsalia.domain.interactor.login.SignInAndTryToSelectSingleOutletWithSingleCashRegisterCase.Result
+import com.valsalia.domain.interactor.login.SignInAndTryToSelectSingleOutletWithSingleCashRegisterCase.SignInResult
 import com.valsalia.presentantion.core.createEventFlow
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,12 +27,12 @@ class LoginSignInViewModel(
 
     companion object {
         private fun handleSignInResult(
-            vm: LoginSignInViewModel, result: SignInAndTryToSelectSingleOutletWithSingleCashRegisterCase.Result
+            vm: LoginSignInViewModel, result: SignInResult
         ) {
             when (result) {
-                Result.OutletSelectionRequired -> vm.navigateToOutletSelection()
-                Result.ReceiptLimitReached -> vm.mutableEvents.tryEmit(UiEvent.ShowReceiptLimitDialogEvent)
-                is Result.ValidationFailed -> {
+                SignInResult.Success -> vm.navigateToOutletSelection()
+                SignInResult.SuccessWithShiftClosure -> vm.mutableEvents.tryEmit(UiEvent.ShowReceiptLimitDialogEvent)
+                is SignInResult.Error -> {
                     vm.applyValidationErrors(result.invalidValues)
                     vm.showErrorDialog(result.invalidValues)
                     vm.mutableState.update { it.copy(isButtonEnabled = result.invalidValues.isEmpty()) }
@@ -221,7 +221,7 @@ class LoginSignInViewModel(
         val error = when {
             // Blank is checked first, so "   " gives NO_EMAIL rather than INVALID_EMAIL.
             email.isBlank() -> ErrorField.NO_EMAIL
-            !isValid(email) -> ErrorField.INVALID_EMAIL
+            !EmailValidator.isValid(email) -> ErrorField.INVALID_EMAIL
             else -> null
         }
         // This only adds errors. A stale error is removed only by editing the field.
@@ -277,7 +277,7 @@ class LoginSignInViewModel(
     private fun signIn(invalidValues: Set<InvalidValue>?) {
         signInWithSingleOutletAndCashRegisterCase.execute(
             params = Params(
-                invalidValues = invalidValues,
+                justValidate = invalidValues,
                 email = state.value.email,
                 password = state.value.password
             ),

@@ -5,18 +5,18 @@ import com.valsalia.domain.interactor.login.TryToSelectOutletWithSingleCashRegis
 import com.valsalia.domain.repository.RootDetectionRepository;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import navigation.Flow3;
+import app.dispatch2.LoginRootFlow;
 
 /**
  * Builds a new LoginChooseOutletViewModel on each get(), from the providers handed to create().
  */
 public final class LoginChooseOutletViewModel_Factory implements Factory<LoginChooseOutletViewModel> {
-  private final Provider<Flow3> flowProvider;
+  private final Provider<LoginRootFlow> flowProvider;
   private final Provider<GetOutletsCase> getOutletsCaseProvider;
   private final Provider<TryToSelectOutletWithSingleCashRegisterCase> selectOutletWithSingleCashRegisterCaseProvider;
   private final Provider<RootDetectionRepository> rootDetectionRepositoryProvider;
 
-  private LoginChooseOutletViewModel_Factory(Provider<Flow3> flowProvider, Provider<GetOutletsCase> getOutletsCaseProvider, Provider<TryToSelectOutletWithSingleCashRegisterCase> selectOutletWithSingleCashRegisterCaseProvider, Provider<RootDetectionRepository> rootDetectionRepositoryProvider) {
+  private LoginChooseOutletViewModel_Factory(Provider<LoginRootFlow> flowProvider, Provider<GetOutletsCase> getOutletsCaseProvider, Provider<TryToSelectOutletWithSingleCashRegisterCase> selectOutletWithSingleCashRegisterCaseProvider, Provider<RootDetectionRepository> rootDetectionRepositoryProvider) {
     this.flowProvider = flowProvider;
     this.getOutletsCaseProvider = getOutletsCaseProvider;
     this.selectOutletWithSingleCashRegisterCaseProvider = selectOutletWithSingleCashRegisterCaseProvider;
@@ -28,11 +28,11 @@ public final class LoginChooseOutletViewModel_Factory implements Factory<LoginCh
     return newInstance(flowProvider.get(), getOutletsCaseProvider.get(), selectOutletWithSingleCashRegisterCaseProvider.get(), rootDetectionRepositoryProvider.get());
   }
 
-  public static LoginChooseOutletViewModel_Factory create(Provider<Flow3> flowProvider, Provider<GetOutletsCase> getOutletsCaseProvider, Provider<TryToSelectOutletWithSingleCashRegisterCase> selectOutletWithSingleCashRegisterCaseProvider, Provider<RootDetectionRepository> rootDetectionRepositoryProvider) {
+  public static LoginChooseOutletViewModel_Factory create(Provider<LoginRootFlow> flowProvider, Provider<GetOutletsCase> getOutletsCaseProvider, Provider<TryToSelectOutletWithSingleCashRegisterCase> selectOutletWithSingleCashRegisterCaseProvider, Provider<RootDetectionRepository> rootDetectionRepositoryProvider) {
     return new LoginChooseOutletViewModel_Factory(flowProvider, getOutletsCaseProvider, selectOutletWithSingleCashRegisterCaseProvider, rootDetectionRepositoryProvider);
   }
 
-  public static LoginChooseOutletViewModel newInstance(Flow3 flow, GetOutletsCase getOutletsCase, TryToSelectOutletWithSingleCashRegisterCase selectOutletWithSingleCashRegisterCase, RootDetectionRepository rootDetectionRepository) {
+  public static LoginChooseOutletViewModel newInstance(LoginRootFlow flow, GetOutletsCase getOutletsCase, TryToSelectOutletWithSingleCashRegisterCase selectOutletWithSingleCashRegisterCase, RootDetectionRepository rootDetectionRepository) {
     return new LoginChooseOutletViewModel(flow, getOutletsCase, selectOutletWithSingleCashRegisterCase, rootDetectionRepository);
   }
 }
