@@ -4,8 +4,10 @@ import com.valsalia.domain.Discount
 import com.valsalia.domain.Modifier
 import com.valsalia.domain.Product
 import com.valsalia.domain.ProductCategory
+import com.valsalia.domain.ProductCountUpdate
 import com.valsalia.domain.StockItem
 import com.valsalia.domain.Tax
+import com.valsalia.domain.TaxDependencyOnDiningOption
 import kotlinx.coroutines.flow.Flow
 
 interface ProductRepository {
@@ -16,6 +18,22 @@ interface ProductRepository {
 
     /** Drops the taxes from the local store and from every product that carries them. */
     suspend fun removeTaxSettingsByIds(ids: Collection<Long>)
+
+    suspend fun hasAddedTaxes(): Boolean
+
+    suspend fun hasIncludedTaxes(): Boolean
+
+    /** All taxes of the store, as last loaded. */
+    suspend fun getTaxesValue(): List<Tax>
+
+    /** All products, as last loaded. */
+    suspend fun getProductsValue(): List<Product>
+
+    /**
+     * Stores [tax] (saved on the server under [oldTaxId]) and links it to [productsToAdd], unlinks
+     * it from [productsToRemove]; [productsToReplace] are the products that carried it before.
+     */
+    suspend fun updateTaxAndProducts(oldTaxId: Long, tax: Tax, productsToAdd: Set<Long>, productsToRemove: Set<Long>, productsToReplace: Set<Long>)
     suspend fun getDiscountById(id: Long): Discount?
     suspend fun getCategoryById(id: Long): ProductCategory?
     suspend fun getProductsByCategoryId(id: Long): List<Product>
@@ -72,16 +90,15 @@ interface ProductRepository {
     suspend fun deleteProductsByUuids(ids: Set<Long>)
     suspend fun deleteProductById(id: Long)
     /**
-     * removeCategoryIds has a default but addCategoryIds, which comes after it, does not. A call
-     * that skips removeCategoryIds must therefore pass addCategoryIds by name.
+     * counts defaults to none, so a call that skips it must pass taxDependencies by name.
      */
     suspend fun updateProductsTaxesAndNewSku(
-        uuids: List<Product>,
-        removeTaxIds: Set<Long>,
-        addTaxIds: List<Long>,
-        newSku: String,
-        removeCategoryIds: List<Long> = emptyList(),
-        addCategoryIds: List<Long>
+        products: List<Product>,
+        productIdsToDelete: Set<Long>,
+        taxes: List<Tax>,
+        sku: String,
+        counts: List<ProductCountUpdate> = emptyList(),
+        taxDependencies: List<TaxDependencyOnDiningOption>
     )
     suspend fun updateProductRelations(productId: Long, modifierIds: Set<Long>, taxIds: Set<Long>): Boolean
     suspend fun updateProductSettings(productId: Long, tax: Tax, modifierIds: Set<Long>, taxIds: Set<Long>, categoryIds: Set<Long>): Boolean
@@ -90,6 +107,9 @@ interface ProductRepository {
 
     fun observeProductCategories(): Flow<List<ProductCategory>>
     suspend fun getProductCategories(): List<ProductCategory>
+    suspend fun updateAllProductCategories(categories: List<ProductCategory>)
+    suspend fun deleteProductCategories(ids: Collection<Long>)
+    suspend fun clearProductsCategory(categoryIds: Set<Long>)
     suspend fun clearProductCategories(): Boolean
     fun observeProductModifiers(): Flow<List<Pair<Long, Modifier>>>
     suspend fun getProductModifiers(productId: Long): List<Modifier>
@@ -100,7 +120,11 @@ interface ProductRepository {
      */
     suspend fun getProductsWithModifiers(productIds: Collection<Long>): Map<Product, List<Modifier>?>
     fun observeProductsCount(): Flow<Int>
-    fun observeDiscounts(): Flow<List<Discount>>
+    fun getDiscountsFlow(): Flow<List<Discount>>
+    fun getModifiersFlow(): Flow<List<Modifier>>
+    suspend fun getDiscountsValue(): List<Discount>
+    suspend fun updateAllDiscounts(discounts: List<Discount>)
+    suspend fun deleteDiscounts(ids: Collection<Long>)
     suspend fun getProductsCount(): Int
 
     enum class ProductSortType {
