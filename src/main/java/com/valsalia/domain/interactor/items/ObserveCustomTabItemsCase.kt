@@ -3,7 +3,7 @@ package com.valsalia.domain.interactor.items
 import com.valsalia.domain.Placement
 import com.valsalia.domain.TabItem
 import com.valsalia.domain.interactor.FlowUseCase
-import com.valsalia.domain.repository.ReceiptRepository
+import com.valsalia.domain.repository.SaleRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapLatest
@@ -13,7 +13,7 @@ import signals.UnitSignal
 import signals.UnitSignalBus
 
 class ObserveCustomTabItemsCase(
-    private val saleItemsCustomTabRepository: ReceiptRepository,
+    private val saleItemsCustomTabRepository: SaleRepository,
     private val saleTabItemsChangeNotifier: UnitSignal,
     private val tabStateChangeNotifier: UnitSignalBus,
     dispatcher: CoroutineDispatcher
@@ -33,7 +33,7 @@ class ObserveCustomTabItemsCase(
             .mapLatest {
                 // mapLatest cancels a load still running when another signal arrives, so only the
                 // newest result is emitted.
-                saleItemsCustomTabRepository.cancelReceipt(param)
+                saleItemsCustomTabRepository.markSaleSynced(param)
             }
     }
 }

@@ -7,8 +7,8 @@ import dagger.internal.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import notifier.SaleTabItemsChangeNotifier;
-import notifier.TabStateChangeNotifier;
+import signals.UnitSignal;
+import signals.UnitSignalBus;
 
 /**
  * Dagger factory for ObserveCustomTabItemsCase. Every get() builds a new case from the repository,
@@ -21,9 +21,9 @@ public final class ObserveCustomTabItemsCaseFactory implements Factory<ObserveCu
    * Two notifier types sit side by side. First is the sale-tab-items notifier and second the
    * tab-state notifier, in the same order newInstance takes them.
    */
-  private final Provider<SaleTabItemsChangeNotifier> firstUseCaseProvider;
+  private final Provider<UnitSignal> firstUseCaseProvider;
 
-  private final Provider<TabStateChangeNotifier> secondUseCaseProvider;
+  private final Provider<UnitSignalBus> secondUseCaseProvider;
 
   /**
    * The case runs on whatever dispatcher this binding supplies.
@@ -31,8 +31,8 @@ public final class ObserveCustomTabItemsCaseFactory implements Factory<ObserveCu
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private ObserveCustomTabItemsCaseFactory(Provider<SaleRepository> repositoryProvider,
-      Provider<SaleTabItemsChangeNotifier> firstUseCaseProvider,
-      Provider<TabStateChangeNotifier> secondUseCaseProvider,
+      Provider<UnitSignal> firstUseCaseProvider,
+      Provider<UnitSignalBus> secondUseCaseProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.firstUseCaseProvider = firstUseCaseProvider;
@@ -47,15 +47,15 @@ public final class ObserveCustomTabItemsCaseFactory implements Factory<ObserveCu
 
   public static ObserveCustomTabItemsCaseFactory create(
       Provider<SaleRepository> repositoryProvider,
-      Provider<SaleTabItemsChangeNotifier> firstUseCaseProvider,
-      Provider<TabStateChangeNotifier> secondUseCaseProvider,
+      Provider<UnitSignal> firstUseCaseProvider,
+      Provider<UnitSignalBus> secondUseCaseProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new ObserveCustomTabItemsCaseFactory(repositoryProvider, firstUseCaseProvider, secondUseCaseProvider, dispatcherProvider);
   }
 
   public static ObserveCustomTabItemsCase newInstance(SaleRepository repository,
-      SaleTabItemsChangeNotifier saleTabItemsChangeNotifier,
-      TabStateChangeNotifier tabStateChangeNotifier, CoroutineDispatcher dispatcher) {
+      UnitSignal saleTabItemsChangeNotifier,
+      UnitSignalBus tabStateChangeNotifier, CoroutineDispatcher dispatcher) {
     return new ObserveCustomTabItemsCase(repository, saleTabItemsChangeNotifier, tabStateChangeNotifier, dispatcher);
   }
 }

@@ -3,20 +3,20 @@ package com.valsalia.domain.interactor.items
 import com.valsalia.domain.Placement
 import com.valsalia.domain.TabItem
 import com.valsalia.domain.interactor.CompletableUseCase
-import com.valsalia.domain.repository.CashRegisterRepository
+import com.valsalia.domain.repository.ReceiptTemplateRepository
 import com.valsalia.domain.repository.SaleRepository
 import io.reactivex.Completable
 import kotlinx.coroutines.rx2.rxCompletable
-import notifiers.SaleTabItemsChangeNotifier
-import notifiers.TabStateChangeNotifier
+import signals.UnitSignal
+import signals.UnitSignalBus
 import threading2.PermissionSource
 import threading2.TaskExecutor
 
 open class AddSaleItemToCustomTabCase(
         private val saleItemsCustomTabRepository: SaleRepository,
-        private val tabsStateRepository: CashRegisterRepository,
-        private val saleTabItemsChangeNotifier: SaleTabItemsChangeNotifier,
-        private val tabStateChangeNotifier: TabStateChangeNotifier,
+        private val tabsStateRepository: ReceiptTemplateRepository,
+        private val saleTabItemsChangeNotifier: UnitSignal,
+        private val tabStateChangeNotifier: UnitSignalBus,
         threadExecutor: TaskExecutor,
         postExecutionThread: PermissionSource
 ) : CompletableUseCase<TabItem>(threadExecutor, postExecutionThread) {
@@ -31,7 +31,7 @@ open class AddSaleItemToCustomTabCase(
             // rejected.
             require(param.position in 0..MAX_LIST_SIZE) { "Illegal item position ${param.position}" }
             // Items may be added only while a custom placement is current.
-            if (tabsStateRepository.clearRegister().currentTab is Placement.DefaultPlacement) {
+            if (tabsStateRepository.getTemplateCount().currentTab is Placement.Default) {
                 throw IllegalArgumentException("Cannot add item to the Main tab")
             }
 
@@ -50,8 +50,8 @@ open class AddSaleItemToCustomTabCase(
 
             return@rxCompletable
         }
-            .doOnComplete { saleTabItemsChangeNotifier.notifyChanged() }
-            .doOnComplete { tabStateChangeNotifier.notifyChanged() }
+            .doOnComplete { saleTabItemsChangeNotifier.emit() }
+            .doOnComplete { tabStateChangeNotifier.emit() }
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.items;
 
-import com.valsalia.domain.repository.ReceiptRepository;
+import com.valsalia.domain.repository.SaleRepository;
 import com.valsalia.domain.repository.ReceiptTemplateRepository;
 
 import concurrent.SchedulerProvider;
@@ -17,7 +17,7 @@ import signals.UnitSignalBus;
  * different types, so each needs its own binding.
  */
 public final class AddSaleItemToCustomTabCaseFactory implements Factory<AddSaleItemToCustomTabCase> {
-  private final Provider<ReceiptRepository> receiptRepositoryProvider;
+  private final Provider<SaleRepository> receiptRepositoryProvider;
 
   private final Provider<ReceiptTemplateRepository> receiptTemplateRepositoryProvider;
 
@@ -29,7 +29,7 @@ public final class AddSaleItemToCustomTabCaseFactory implements Factory<AddSaleI
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  private AddSaleItemToCustomTabCaseFactory(Provider<ReceiptRepository> receiptRepositoryProvider,
+  private AddSaleItemToCustomTabCaseFactory(Provider<SaleRepository> receiptRepositoryProvider,
       Provider<ReceiptTemplateRepository> receiptTemplateRepositoryProvider,
       Provider<UnitSignal> unitSignalProvider, Provider<UnitSignalBus> unitSignalBusProvider,
       Provider<TaskExecutor> taskExecutorProvider,
@@ -54,7 +54,7 @@ public final class AddSaleItemToCustomTabCaseFactory implements Factory<AddSaleI
   }
 
   public static AddSaleItemToCustomTabCaseFactory create(
-      Provider<ReceiptRepository> receiptRepositoryProvider,
+      Provider<SaleRepository> receiptRepositoryProvider,
       Provider<ReceiptTemplateRepository> receiptTemplateRepositoryProvider,
       Provider<UnitSignal> unitSignalProvider, Provider<UnitSignalBus> unitSignalBusProvider,
       Provider<TaskExecutor> taskExecutorProvider,
@@ -66,7 +66,7 @@ public final class AddSaleItemToCustomTabCaseFactory implements Factory<AddSaleI
    * Direct construction. The argument order mirrors the case constructor: repositories, then
    * signal, bus, executor and scheduler.
    */
-  public static AddSaleItemToCustomTabCase newInstance(ReceiptRepository receiptRepository,
+  public static AddSaleItemToCustomTabCase newInstance(SaleRepository receiptRepository,
       ReceiptTemplateRepository receiptTemplateRepository, UnitSignal unitSignal,
       UnitSignalBus unitSignalBus, TaskExecutor taskExecutor, SchedulerProvider schedulerProvider) {
     return new AddSaleItemToCustomTabCase(receiptRepository, receiptTemplateRepository, unitSignal, unitSignalBus, taskExecutor, schedulerProvider);
