@@ -1,9 +1,9 @@
 package com.valsalia.domain.interactor.items
 
 import com.valsalia.domain.interactor.SingleUseCase
-import com.valsalia.domain.repository.CashRegisterRepository
+import com.valsalia.domain.repository.ReceiptTemplateRepository
 import kotlinx.coroutines.rx2.rxSingle
-import app.ui.state.TabsState
+import app.state.TabsState
 import threading2.PermissionSource
 import threading2.TaskExecutor
 
@@ -12,7 +12,7 @@ import threading2.TaskExecutor
  * retrieving the Tab edit mode.
  */
 class GetTabEditModeCase(
-        tabsStateRepository: CashRegisterRepository,
+        tabsStateRepository: ReceiptTemplateRepository,
         threadExecutor: TaskExecutor,
         postExecutionThread: PermissionSource
 ) : SingleUseCase<TabsState, Unit>(threadExecutor, postExecutionThread) {
@@ -20,10 +20,10 @@ class GetTabEditModeCase(
     private val repository = tabsStateRepository
 
     /**
-     * The Single emits whatever clearRegister() returns as the TabsState. If that call throws,
+     * The Single emits the stored TabsState. If that call throws,
      * rxSingle delivers the exception as the Single's error.
      */
     override fun buildUseCaseObservable(param: Unit) = rxSingle(dispatcher) {
-        repository.clearRegister()
+        repository.getTemplateCount()
     }
 }
