@@ -6,8 +6,8 @@ import app.cardreader.ReaderCommand
 import app.network.NetworkClientFactory
 import app.payment.cardreader.PaymentRequest2
 import com.torlatro.sdk.commons.thread.EventsLoop
-import com.torlatro.sdk.core.os.a_2
-import com.torlatro.sdk.feature.cardreader.payment.q0_2
+import com.torlatro.sdk.core.os.LocationInfo
+import com.torlatro.sdk.feature.cardreader.payment.PaymentFailure
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import java.util.UUID
 
@@ -21,7 +21,7 @@ internal interface ReaderController : ReaderCallback2 {
             poll: () -> TransactionQueue?,
             translations: Translations,
             loop: EventsLoop,
-            location: a_2,
+            location: LocationInfo,
         ): ReaderController = ReaderPaymentRegistry(send, poll, translations, loop, location)
     }
 
@@ -37,6 +37,6 @@ internal interface ReaderController : ReaderCallback2 {
 
         class TransactionStarted(val id: UUID, val transaction: PaymentRequest2, val items: List<Any>) : ReaderAction()
         class TransactionCancelled(val id: UUID, val transaction: PaymentRequest2, val items: List<Any>) : ReaderAction()
-        class CardRead(val card: q0_2) : ReaderAction()
+        class CardRead(val card: PaymentFailure) : ReaderAction()
     }
 }
