@@ -114,6 +114,8 @@ interface ProductRepository {
     fun observeProductModifiers(): Flow<List<Pair<Long, Modifier>>>
     suspend fun getProductModifiers(productId: Long): List<Modifier>
     suspend fun saveModifier(item: Modifier): Boolean
+    suspend fun saveModifiers(modifiers: Collection<Modifier>)
+    suspend fun deleteModifierById(modifierIds: Set<Long>)
     /**
      * Values are nullable here as well, so a product with no modifier list may map to null rather
      * than to an empty list.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Items > Items and Items > Categories: deleting selected entries on the server, then locally. */
+/** Items > Items, Categories and Modifiers: deleting selected entries on the server, then locally. */
 class RemoveCatalogItemsTest {
 
     private val calls = mutableListOf<Pair<String, List<Any?>>>()
@@ -69,5 +69,13 @@ class RemoveCatalogItemsTest {
             calls.map { it.first }
         )
         assertEquals(listOf<Any?>(listOf(3L)), calls.last().second)
+    }
+
+    @Test
+    fun deletedModifiersAreReplacedByTheServerListOrDroppedWhenAlreadyGone() = runBlocking {
+        DeleteModifiersCase(remote(CatalogRemote.DeleteModifiersResult.Success(emptyList())), repository, Dispatchers.Unconfined)(DeleteModifiersCase.Params(setOf(5L)))
+        DeleteModifiersCase(remote(CatalogRemote.DeleteModifiersResult.AlreadyDeleted), repository, Dispatchers.Unconfined)(DeleteModifiersCase.Params(setOf(6L)))
+
+        assertEquals(listOf("saveModifiers" to listOf<Any?>(emptyList<Any>()), "deleteModifierById" to listOf<Any?>(setOf(6L))), calls)
     }
 }

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.tradeitems;
 
-import com.valsalia.domain.remote.CatalogRemoteSource;
+import com.valsalia.domain.remote.CatalogRemote;
 import com.valsalia.domain.repository.ProductRepository;
 
 import dagger.internal.Factory;
@@ -13,13 +13,13 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * before the repository.
  */
 public final class DeleteModifiersCaseFactory implements Factory<DeleteModifiersCase> {
-  private final Provider<CatalogRemoteSource> remoteProvider;
+  private final Provider<CatalogRemote> remoteProvider;
 
   private final Provider<ProductRepository> repositoryProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  private DeleteModifiersCaseFactory(Provider<CatalogRemoteSource> remoteProvider,
+  private DeleteModifiersCaseFactory(Provider<CatalogRemote> remoteProvider,
       Provider<ProductRepository> repositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.remoteProvider = remoteProvider;
@@ -27,13 +27,13 @@ public final class DeleteModifiersCaseFactory implements Factory<DeleteModifiers
     this.dispatcherProvider = dispatcherProvider;
   }
 
-  public static DeleteModifiersCaseFactory create(Provider<CatalogRemoteSource> remoteProvider,
+  public static DeleteModifiersCaseFactory create(Provider<CatalogRemote> remoteProvider,
       Provider<ProductRepository> repositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new DeleteModifiersCaseFactory(remoteProvider, repositoryProvider, dispatcherProvider);
   }
 
-  public static DeleteModifiersCase newInstance(CatalogRemoteSource remote,
+  public static DeleteModifiersCase newInstance(CatalogRemote remote,
       ProductRepository repository, CoroutineDispatcher dispatcher) {
     // Remote source first, then repository, then dispatcher, matching the DeleteModifiersCase
     // constructor.
