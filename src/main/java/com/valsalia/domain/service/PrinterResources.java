@@ -1,6 +1,7 @@
 package com.valsalia.domain.service;
 
 import com.valsalia.core.common.CountryCode;
+import com.valsalia.domain.Discount;
 import com.valsalia.domain.PaymentType;
 import com.valsalia.domain.SpainIdType;
 import com.valsalia.domain.interactor.rewards.DiscountNameResolver;
@@ -11,178 +12,196 @@ import com.valsalia.domain.interactor.rewards.DiscountNameResolver;
  * argument.
  */
 public interface PrinterResources extends DiscountNameResolver {
-    String A();
+    String addedTaxLabel();
 
-    String A0(String str);
+    String balanceBonusLabel();
 
-    String B();
+    String bigHeaderLabel();
 
-    String B0(String str);
+    String bonusLabel();
 
-    String C();
+    String cancelledLabel();
 
-    String C0(SpainIdType spainIdType);
+    String cardTerminalLabel();
 
-    String D0();
+    String cashDepositsLabel();
 
-    String E();
+    String cashDifferenceLabel();
 
-    String E0();
+    String cashInLabel();
 
-    String F();
+    String cashMovementsTitle();
 
-    String F0();
+    String cashPaymentLabel();
 
-    String G();
+    String cashRegisterLabel();
 
-    String G0();
+    String cashRoundingLabel();
 
-    String H();
+    String cashierLabel();
 
-    String H0();
+    String changeLabel();
 
-    String I();
+    String closedByLabel();
 
-    String I0();
+    String customerLabel();
 
-    String J();
+    String dateLabel();
 
-    String J0(CountryCode countryCode);
+    String declineLabel();
 
-    String K();
+    String defaultCashierName();
 
-    String L();
+    String defaultTitle();
 
-    String N();
+    String discountsLabel();
 
-    String O(boolean z);
+    String emvAidLabel();
 
-    String P();
+    String emvTsiLabel();
 
-    String Q();
+    String emvTvrLabel();
 
-    String R();
+    String endingCashLabel();
 
-    String S(String str);
+    String feeLabel();
 
-    String T();
-
-    String U();
-
-    String V();
-
-    String W();
-
-    String X();
-
-    String Y();
-
-    String Z();
-
-    /**
-     * The only member that returns boolean rather than String.
-     */
-    boolean a0();
-
-    String b(String str);
-
-    String b0();
-
-    String c();
-
-    String c0();
-
-    String d();
-
-    String d0();
-
-    String e();
-
-    String e0();
-
-    String f();
-
-    String f0();
-
-    String g();
-
-    String g0();
+    String footerNote();
 
     String getVatNumber();
 
-    String h();
+    String grossSalesLabel();
 
-    String h0();
+    String includedInPriceLabel();
 
-    String i();
+    String includedTaxLabel();
 
-    String i0();
+    String japaneseAddedLabel();
 
-    String j();
+    String japaneseIncludedLabel();
 
-    String j0();
+    String japaneseTaxLabel();
 
-    String k();
+    String kitchenOnlyLabel();
 
-    String k0();
+    String netSalesLabel();
 
-    String l(String str);
+    String openedByLabel();
 
-    String l0();
+    String orderLabel();
 
-    String m();
+    String orderNumberLabel();
 
-    String m0();
+    String originalDateLabel();
 
-    String n();
+    String originalReceiptNumberLabel();
 
-    String n0(PaymentType.Method method);
+    String outletLabel();
 
-    String o();
+    String paidLabel();
 
-    String o0();
+    String posLinkLabel();
 
-    String p();
+    String previewTitle();
 
-    String p0();
+    String receiptNumberLabel();
 
-    String q();
+    String redeemedBonusLabel();
 
-    String q0();
+    String referenceNumberLabel();
 
-    String r(String str, String str2);
+    String refundBonusLabel();
 
-    String r0();
+    String refundTitle();
 
-    String s();
+    String refundsLabel();
 
-    String s0();
+    String registerLabel();
 
-    String t();
+    String registerNoFormat();
 
-    String t0();
+    String saleTitle();
 
-    String u();
+    String saudiCustomerNote();
 
-    String u0();
+    String saudiNoNote();
 
-    String v();
+    String shiftTitle();
 
-    String v0();
+    String signatureLabel();
 
-    String w();
+    String signatureNo();
 
-    String w0();
+    String signatureYes();
 
-    String x();
+    String startingCashLabel();
 
-    String x0();
+    String subtotalLabel();
 
-    String y();
+    String taxAmountLabel();
 
-    String y0();
+    String taxLabel();
 
-    String z(String str);
+    String taxTotalLabel();
 
-    String z0();
+    String taxableSubtotalLabel();
+
+    String taxesLabel();
+
+    String tipOrChangeLabel();
+
+    String tipsLabel();
+
+    String tipsTotalLabel();
+
+    String totalLabel();
+
+    String totalSalesLabel();
+
+    String totalWithTaxLabel();
+
+    String unknownCashierName();
+
+    String unknownName();
+
+    String voidsLabel();
+
+    /**
+     * Text direction of the print language; the only members that return boolean rather than String.
+     */
+    boolean isRtl();
+
+    boolean isWideGraphics();
+
+    String countryName(CountryCode countryCode);
+
+    String customerNoteFor(boolean withoutVatNumber);
+
+    String discountLabel(Discount discount);
+
+    String formatCurrency(String amount);
+
+    String formatForPrinter(String text);
+
+    String idTypeLabel(SpainIdType idType);
+
+    String ltrIsolate(String text);
+
+    String textIsolate(String text);
+
+    String rtlIsolate(String text);
+
+    String numberIsolate(String text);
+
+    String markLeftToRight(String text);
+
+    String markRightToLeft(String text);
+
+    String paymentMethodLabel(PaymentType.Method method);
+
+    String paymentMethodName(PaymentType.Method method);
+
+    String rowLabel(String key, String name);
+
+    String taxTotalLabel(String rate);
 }

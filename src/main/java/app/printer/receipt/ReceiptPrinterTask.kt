@@ -45,7 +45,7 @@ class ReceiptPrinterTask(
     override fun renderGraphics(deviceGraphics: PrinterGraphics.IDeviceGraphics, params: Map<*, *>?) {
         // Any width that does not map to MM80 gets the narrower layout.
         val is80mm = PrinterSettings.Driver.Receipt.PaperWidth.fromValue(
-            deviceGraphics.printer.settings.paperWidthValue
+            deviceGraphics.printer.graphicsSettings.paperWidth
         ) == PrinterSettings.Driver.Receipt.PaperWidth.MM80
 
         val renderer = rendererFactory.createGraphicsRenderer(deviceGraphics, false)
@@ -64,47 +64,47 @@ class ReceiptPrinterTask(
         renderer.appendTable(
             0f,
             "領収金額",
-            "${formatterParser.formatAmount(receipt.calculation.total, false, false)}‒",
-            isWideText = true,
-            monospaced = false,
-            makeBold = false,
-            scale = 34f,
-            0f
+            "${formatterParser.formatMoneyAmount(receipt.calculation.finalAmount, false, false)}‒",
+            bold = true,
+            italic = false,
+            inverted = false,
+            fontSize = 34f,
+            letterSpacing = 0f
         )
 
         renderer.setLineSpacing2(20)
         // Each tax yields two rows, base then tax amount; a tax with no entry in taxBaseAmounts
         // prints no rows at all.
-        for ((tax, taxAmount) in receipt.calculation.taxAmounts) {
-            val taxBase = receipt.calculation.taxBaseAmounts[tax] ?: continue
+        for ((tax, taxAmount) in receipt.calculation.taxAmountSums) {
+            val taxBase = receipt.calculation.taxBaseAmountSums[tax] ?: continue
             // The right column scale is 0.1 on 80mm paper and 0 otherwise.
             val rightScale = if (is80mm) 0.1f else 0f
-            val label = "${tax.name} ${formatterParser.formatRate(tax.threshold)}"
+            val label = "${tax.name} ${formatterParser.formatTaxPercentage(tax.threshold, false)}"
             // Used as an expression, so every Tax.Type needs a branch here; adding a type fails
             // compilation until one is added.
-            val threshold = when (tax.inclusion) {
+            val threshold = when (tax.type) {
                 Tax.Type.INCLUDED -> "対象計(税込)"
                 Tax.Type.ADDED -> "対象計(税抜)"
             }
             renderer.appendTable(
                 rightScale,
                 "$label, $threshold",
-                "${formatterParser.formatCents(taxBase)}円",
-                isWideText = false,
-                monospaced = false,
-                makeBold = false,
-                scale = 24f,
-                0f
+                "${formatterParser.formatMoneyAmount(taxBase)}円",
+                bold = false,
+                italic = false,
+                inverted = false,
+                fontSize = 24f,
+                letterSpacing = 0f
             )
             renderer.appendTable(
                 rightScale,
                 "$label, 税額",
-                "${formatterParser.formatCents(taxAmount)}円",
-                isWideText = false,
-                monospaced = false,
-                makeBold = false,
-                scale = 24f,
-                0f
+                "${formatterParser.formatMoneyAmount(taxAmount)}円",
+                bold = false,
+                italic = false,
+                inverted = false,
+                fontSize = 24f,
+                letterSpacing = 0f
             )
 
         }
@@ -114,11 +114,11 @@ class ReceiptPrinterTask(
             0f,
             "但",
             "として",
-            isWideText = false,
-            monospaced = false,
-            makeBold = false,
-            scale = 24f,
-            0f
+            bold = false,
+            italic = false,
+            inverted = false,
+            fontSize = 24f,
+            letterSpacing = 0f
         )
 
         renderer.appendBarcode((-1).toByte(), 2, 0)
