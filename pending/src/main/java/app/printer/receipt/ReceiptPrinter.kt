@@ -77,7 +77,7 @@ class ReceiptPrinter(
      * The order number falls back to the title when the receipt has none.
      */
     private val order = receipt.orderNumber ?: title
-    private val date = formatterParser.formatDate(receipt.date, receiptFormat)
+    private val date = formatterParser.getForReceiptString(receipt.date, receiptFormat)
     private val isCard = selectedPayment?.paymentType?.method == PaymentType.Method.Cash
             || (receipt.payments.size == 1 && receipt.payments.first().paymentType.method == PaymentType.Method.Cash)
     val shouldPrintCardSlip = (receipt.cardPaymentsTotal > 0
@@ -213,15 +213,15 @@ class ReceiptPrinter(
             desiredWidth = (renderer.renderer.width * paperWidth.factorByPaperWidth()).toInt()
         )?.let { image ->
             if (outlet.receiptQrCode.label.isNotEmpty()) {
-                renderer.textLine(
-                    style = Style.NORMAL,
+                renderer.appendLine(
+                    styleMetrics = Style.NORMAL,
                     text = outlet.receiptQrCode.label,
                     alignment = Alignment.CENTER
                 )
-                renderer.spacer()
+                renderer.lineSpacingSmall()
             }
             renderer.renderer.drawBitmap(image, Alignment.CENTER, false)
-            renderer.spacer()
+            renderer.lineSpacingSmall()
         }
     }
 
@@ -248,7 +248,7 @@ class ReceiptPrinter(
             desiredWidth = (renderer.renderer.width * factor).toInt()
         )?.let { image ->
             renderer.renderer.drawBitmap(image, Alignment.CENTER, false)
-            renderer.spacer()
+            renderer.lineSpacingSmall()
         }
     }
 
@@ -262,7 +262,7 @@ class ReceiptPrinter(
             desiredWidth = (renderer.renderer.width * paperWidth.factorByPaperWidth()).toInt()
         )?.let { image ->
             renderer.renderer.drawBitmap(image, Alignment.CENTER, false)
-            renderer.spacer()
+            renderer.lineSpacingSmall()
         }
     }
 
@@ -279,7 +279,7 @@ class ReceiptPrinter(
         } else {
             ""
         }
-        val threshold = formatterParser.formatRate(tax.threshold)
+        val threshold = formatterParser.formatTaxPercentage(tax.threshold)
         // In RTL a narrow no-break space ties the tax name to its label, and only the rate is
         // isolated.
         val taxInfo = if (printerResources.isRtl()) {
@@ -288,10 +288,10 @@ class ReceiptPrinter(
             val name = tax.name.isolateText()
             "$name, $threshold $includedInTaxes"
         }
-        renderer.twoColumn(
-            style = Style.NORMAL,
-            start = taxInfo,
-            end = formatterParser.formatMoney(value).isolateNumber()
+        renderer.appendPair(
+            styleMetrics = Style.NORMAL,
+            textStart = taxInfo,
+            textEnd = formatterParser.formatMoneyAmount(value).isolateNumber()
         )
     }
 
@@ -327,7 +327,7 @@ class ReceiptPrinter(
                     } else {
                         receipt.taxWithTaxBaseAmount[tax]
                     }
-                    val label = tax.name + ' ' + formatterParser.formatRate(tax.threshold)
+                    val label = tax.name + ' ' + formatterParser.formatTaxPercentage(tax.threshold)
                     if (inclusiveSum != null) {
                         val inclusiveLabel = when {
                             // Only Japanese picks its label by inclusion type. Spanish, German and
@@ -336,18 +336,18 @@ class ReceiptPrinter(
                             receiptFormat == JAPANESE && tax.inclusion == Tax.Type.ADDED -> printerResources.japaneseAddedLabel()
                             else -> printerResources.japaneseTaxLabel()
                         }
-                        renderer.twoColumn(
-                            style = Style.NORMAL,
-                            start = "$label, $inclusiveLabel",
-                            end = printerResources.numberIsolate(formatterParser.formatMoney(inclusiveSum))
+                        renderer.appendPair(
+                            styleMetrics = Style.NORMAL,
+                            textStart = "$label, $inclusiveLabel",
+                            textEnd = printerResources.numberIsolate(formatterParser.formatMoneyAmount(inclusiveSum))
                         )
-                        renderer.twoColumn(
-                            style = Style.NORMAL,
-                            start = "$label, ${printerResources.taxAmountLabel()}",
-                            end = printerResources.numberIsolate(formatterParser.formatMoney(value))
+                        renderer.appendPair(
+                            styleMetrics = Style.NORMAL,
+                            textStart = "$label, ${printerResources.taxAmountLabel()}",
+                            textEnd = printerResources.numberIsolate(formatterParser.formatMoneyAmount(value))
                         )
                         if (tax != lastTax) {
-                            renderer.spacer()
+                            renderer.lineSpacingSmall()
                         }
                         isDividerNeeded = true
                     } else {
@@ -363,15 +363,15 @@ class ReceiptPrinter(
 
     private fun printReceiptBody(renderer: PrinterRendererUnited, paperWidth: PrinterSettings.Driver.Receipt.PaperWidth) {
         if (outlet.name.isNotBlank()) {
-            renderer.textLine(
-                style = Style.NORMAL_BOLD,
+            renderer.appendLine(
+                styleMetrics = Style.NORMAL_BOLD,
                 text = outlet.name,
                 alignment = Alignment.CENTER
             )
         }
         if (outlet.address.isNotBlank()) {
-            renderer.textLine(
-                style = Style.NORMAL,
+            renderer.appendLine(
+                styleMetrics = Style.NORMAL,
                 text = outlet.address,
                 alignment = Alignment.CENTER
             )
@@ -384,8 +384,8 @@ class ReceiptPrinter(
             } else {
                 "${vatNumberLabel.isolateText()}: ${outlet.vatNumber.isolateText()}"
             }
-            renderer.textLine(
-                style = Style.NORMAL,
+            renderer.appendLine(
+                styleMetrics = Style.NORMAL,
                 text = vatNumber,
                 alignment = Alignment.CENTER
             )
@@ -393,8 +393,8 @@ class ReceiptPrinter(
         if (outlet.receiptHeader.isNotBlank()) {
             // The header is printed in the larger style only when no VAT line sits above it.
             val style = if (outlet.vatNumber.hasText()) Style.NORMAL else Style.HEADER
-            renderer.textLine(
-                style = style,
+            renderer.appendLine(
+                styleMetrics = style,
                 text = outlet.receiptHeader,
                 alignment = Alignment.CENTER
             )
@@ -402,8 +402,8 @@ class ReceiptPrinter(
         // The Spanish note depends on whether the customer has a VAT number, and it is never
         // printed on previews.
         if (receiptFormat == SPANISH && !isPreview) {
-            renderer.textLine(
-                style = Style.NOTE,
+            renderer.appendLine(
+                styleMetrics = Style.NOTE,
                 text = printerResources.customerNoteFor(customer?.vatNumber.isNullOrEmpty()),
                 alignment = Alignment.CENTER
             )
@@ -415,14 +415,14 @@ class ReceiptPrinter(
             && outlet.vatNumber.hasText()
         ) {
             if (customer?.vatNumber.isNullOrBlank()) {
-                renderer.textLine(
-                    style = Style.NOTE,
+                renderer.appendLine(
+                    styleMetrics = Style.NOTE,
                     text = printerResources.saudiNoNote(),
                     alignment = Alignment.CENTER
                 )
             } else {
-                renderer.textLine(
-                    style = Style.NOTE,
+                renderer.appendLine(
+                    styleMetrics = Style.NOTE,
                     text = printerResources.saudiCustomerNote(),
                     alignment = Alignment.CENTER
                 )
@@ -430,27 +430,27 @@ class ReceiptPrinter(
         }
         if (receipt is Receipt.Refund) {
             if (receiptFormat != SAUDI_ARABIA) {
-                renderer.textLine(
-                    style = Style.NOTE_BOLD,
+                renderer.appendLine(
+                    styleMetrics = Style.NOTE_BOLD,
                     text = printerResources.saleTitle().uppercase(Locale.getDefault()),
                     alignment = Alignment.CENTER
                 )
             } else {
-                renderer.textLine(
-                    style = Style.NOTE_BOLD,
+                renderer.appendLine(
+                    styleMetrics = Style.NOTE_BOLD,
                     text = printerResources.refundTitle().uppercase(Locale.getDefault()),
                     alignment = Alignment.CENTER
                 )
             }
         }
         if (isPreview) {
-            renderer.textLine(
-                style = Style.NOTE,
+            renderer.appendLine(
+                styleMetrics = Style.NOTE,
                 text = printerResources.previewTitle().uppercase(Locale.getDefault()),
                 alignment = Alignment.CENTER
             )
         }
-        renderer.sectionGap()
+        renderer.feedLarge()
 
         // Some formats print the receipt number and date at the top, the rest in a line at the bottom
         val rearrangeOrder = when(receiptFormat) {
@@ -468,14 +468,16 @@ class ReceiptPrinter(
         // others print them in one row at the very end.
         if (rearrangeOrder) {
             receipt.receiptNumber?.let {
-                renderer.textRow(
-                    style = Style.NORMAL,
-                    text = "${printerResources.receiptNumberLabel().isolateText()}: ${it.isolateText()}"
+                renderer.appendLine(
+                    styleMetrics = Style.NORMAL,
+                    text = "${printerResources.receiptNumberLabel().isolateText()}: ${it.isolateText()}", alignment = Alignment.START
+
                 )
             }
-            renderer.textRow(
-                style = Style.NORMAL,
-                text = "${printerResources.dateLabel().isolateText()}: ${date.isolateText()}"
+            renderer.appendLine(
+                styleMetrics = Style.NORMAL,
+                text = "${printerResources.dateLabel().isolateText()}: ${date.isolateText()}", alignment = Alignment.START
+
             )
         }
 
@@ -483,33 +485,35 @@ class ReceiptPrinter(
         // order number when it is not blank.
         if (receipt is Receipt.Refund) {
             if (receiptFormat == SAUDI_ARABIA) {
-                renderer.textLine(
-                    style = Style.NORMAL,
+                renderer.appendLine(
+                    styleMetrics = Style.NORMAL,
                     text = "${printerResources.originalReceiptNumberLabel().isolateText()}: ${receipt.originalReceiptInfo.receiptNumber.isolateText()}",
                     alignment = Alignment.START
                 )
                 receipt.originalReceiptInfo.receiptDate?.let {
-                    renderer.textLine(
-                        style = Style.NORMAL,
-                        text = "${printerResources.originalDateLabel().isolateText()}: ${formatterParser.formatDate(it, receiptFormat).isolateText()}",
+                    renderer.appendLine(
+                        styleMetrics = Style.NORMAL,
+                        text = "${printerResources.originalDateLabel().isolateText()}: ${formatterParser.getForReceiptString(it, receiptFormat).isolateText()}",
                         alignment = Alignment.START
                     )
                 }
             }
         } else {
             if (order != null && order.isNotBlank()) {
-                renderer.textRow(
-                    style = Style.NORMAL,
-                    text = "${printerResources.orderNumberLabel()}: ${order.isolateText()}".isolateText()
+                renderer.appendLine(
+                    styleMetrics = Style.NORMAL,
+                    text = "${printerResources.orderNumberLabel()}: ${order.isolateText()}".isolateText(), alignment = Alignment.START
+
                 )
             }
         }
 
         // Falls back from cashier name to user name to a generic unknown-cashier label.
         val cashierNameMod = cashierName ?: userName ?: printerResources.unknownCashierName()
-        renderer.textRow(
-            style = Style.NORMAL,
-            text = "${printerResources.cashierLabel().isolateText()}: $cashierNameMod"
+        renderer.appendLine(
+            styleMetrics = Style.NORMAL,
+            text = "${printerResources.cashierLabel().isolateText()}: $cashierNameMod", alignment = Alignment.START
+
         )
         // A receipt without its own register name uses the default register's name.
         val registerNameMod = receipt.cashRegisterName ?: defaultCashRegister.name
@@ -519,9 +523,10 @@ class ReceiptPrinter(
         } else {
             "\u200e${printerResources.registerLabel()}: \u200f${registerNameMod}"
         }
-        renderer.textRow(
-            style = Style.NORMAL,
-            text = registerMod
+        renderer.appendLine(
+            styleMetrics = Style.NORMAL,
+            text = registerMod, alignment = Alignment.START
+
         )
 
         // Customer info is printed when requested. Saudi receipts also force it for customers with
@@ -612,48 +617,49 @@ class ReceiptPrinter(
             }
 
             if (commands.isNotEmpty()) {
-                renderer.sectionGap()
+                renderer.feedLarge()
             }
 
             for (command in commands) {
                 command(renderer)
             }
         }
-        renderer.feed()
+        renderer.lineSpacingLarge()
         receipt.diningOptionName?.let {
-            renderer.textRow(
-                style = Style.NORMAL,
-                text = it
+            renderer.appendLine(
+                styleMetrics = Style.NORMAL,
+                text = it, alignment = Alignment.START
+
             )
-            renderer.feed()
+            renderer.lineSpacingLarge()
         }
         val receiptComment = receipt.comment
         // The receipt comment needs showComments and a non-empty text.
         if (showComments && receiptComment != null && receiptComment.isNotEmpty()) {
-            renderer.wrappedText(
-                style = Style.NORMAL_ITALIC,
-                indentSize = 0f,
+            renderer.appendLineIndented(
+                styleMetrics = Style.NORMAL_ITALIC,
+                indent = 0f,
                 text = receiptComment,
-                sizeFactor = 1f,
+                scale = 1f,
                 alignment = Alignment.START
             )
-            renderer.feed()
+            renderer.lineSpacingLarge()
         }
         // Items are separated by a section gap; none is drawn before the first.
         receipt.items.forEachIndexed { index, item ->
             if (index > 0) {
-                renderer.sectionGap()
+                renderer.feedLarge()
             }
-            renderer.twoColumn(
-                style = Style.NORMAL,
-                start = formatItemTitle(item) + if (item.reducedRateForJapan) " ※" else "",
-                end = formatterParser.formatMoney(item.amountWithoutAddedTaxesBonusAndDiscounts).isolateText()
+            renderer.appendPair(
+                styleMetrics = Style.NORMAL,
+                textStart = formatItemTitle(item) + if (item.reducedRateForJapan) " ※" else "",
+                textEnd = formatterParser.formatMoneyAmount(item.amountWithoutAddedTaxesBonusAndDiscounts).isolateText()
             )
-            renderer.textLine(
-                style = Style.NORMAL,
+            renderer.appendLine(
+                styleMetrics = Style.NORMAL,
                 text = listOf(
                     formatterParser.formatQuantity(item.quantity, item.isWeightItem),
-                    formatterParser.formatMoney(item.salePrice).isolateText()
+                    formatterParser.formatMoneyAmount(item.salePrice).isolateText()
                 ).joinToString(" x ").isolateText(),
                 alignment = Alignment.START
             )
@@ -664,7 +670,7 @@ class ReceiptPrinter(
                     ModifierOptionPriceComparator(item.modifierOptionsWithAmount.keys.map(ModifierOption::id))
                 ).forEach { (option, value) ->
                     val amount = if (value != 0L) {
-                        "(" + formatterParser.formatMoney(value, true) + ")"
+                        "(" + formatterParser.formatMoneyAmount(value, true) + ")"
                     } else {
                         ""
                     }
@@ -674,11 +680,11 @@ class ReceiptPrinter(
                     if (text.containsRtl()) {
                         text = "\u200e+ ${option.name} ${amount.isolateNumber()}"
                     }
-                    renderer.wrappedText(
-                        style = Style.NORMAL,
-                        indentSize = 0.04f,
+                    renderer.appendLineIndented(
+                        styleMetrics = Style.NORMAL,
+                        indent = 0.04f,
                         text = text,
-                        sizeFactor = 0.75f,
+                        scale = 0.75f,
                         alignment = Alignment.START
                     )
                 }
@@ -687,7 +693,7 @@ class ReceiptPrinter(
                     ModifierOptionPriceComparator(item.modifierOptionsWithAmount.keys.map(ModifierOption::id))
                 ).forEach { (option, value) ->
                     val amount = if (value != 0L) {
-                        "(" + formatterParser.formatMoney(value, true) + ")"
+                        "(" + formatterParser.formatMoneyAmount(value, true) + ")"
                     } else {
                         ""
                     }
@@ -696,48 +702,48 @@ class ReceiptPrinter(
                     // "+ name amount" order is used instead.
                     var text = "${amount.isolateNumber()} ${option.name.isolateLtr()} +\u200e"
                     if (text.containsRtl()) text = "+ ${option.name} ${amount.isolateNumber()}"
-                    renderer.wrappedText(
-                        style = Style.NORMAL,
-                        indentSize = 0.04f,
+                    renderer.appendLineIndented(
+                        styleMetrics = Style.NORMAL,
+                        indent = 0.04f,
                         text = text,
-                        sizeFactor = 0.75f,
+                        scale = 0.75f,
                         alignment = Alignment.START
                     )
                 }
             }
             // An item comment needs showComments and non-blank text.
             if (item.comment.isNotBlank() && showComments) {
-                renderer.wrappedText(
-                    style = Style.NORMAL_ITALIC,
-                    indentSize = 0.01f,
+                renderer.appendLineIndented(
+                    styleMetrics = Style.NORMAL_ITALIC,
+                    indent = 0.01f,
                     text = item.comment,
-                    sizeFactor = 1f,
+                    scale = 1f,
                     alignment = Alignment.START
                 )
             }
         }
         // The divider follows the items only when there is at least one.
         if (receipt.items.isNotEmpty()) {
-            renderer.divider()
+            renderer.feedSmall()
         }
         // Discounts are printed negated with a sign, so a stored 200 shows as a deduction of 200.
         receipt.discountsWithAmount.forEach { (discount, value) ->
-            renderer.twoColumn(
-                style = Style.NORMAL,
-                start = printerResources.discountLabel(discount).isolateText(),
-                end = formatterParser.formatMoney(-value, true).isolateText()
+            renderer.appendPair(
+                styleMetrics = Style.NORMAL,
+                textStart = printerResources.discountLabel(discount).isolateText(),
+                textEnd = formatterParser.formatMoneyAmount(-value, true).isolateText()
             )
         }
         // Redeemed bonus is likewise printed as a negative amount.
         if (receipt.redeemedBonusAmount > 0) {
-            renderer.twoColumn(
-                style = Style.NORMAL,
-                start = printerResources.redeemedBonusLabel(),
-                end = printerResources.numberIsolate(formatterParser.formatMoney(-receipt.redeemedBonusAmount, true))
+            renderer.appendPair(
+                styleMetrics = Style.NORMAL,
+                textStart = printerResources.redeemedBonusLabel(),
+                textEnd = printerResources.numberIsolate(formatterParser.formatMoneyAmount(-receipt.redeemedBonusAmount, true))
             )
         }
         if (receipt.discountsWithAmount.isNotEmpty() || receipt.redeemedBonusAmount > 0) {
-            renderer.divider()
+            renderer.feedSmall()
         }
         // Bonus lines are printed only for a non-preview whole-receipt print with a customer, and
         // only when a bonus was earned or redeemed or a balance is known.
@@ -757,27 +763,27 @@ class ReceiptPrinter(
             // The earned line is skipped only when nothing was earned and the balance is exactly
             // zero. With earned 0 and balance null, it still prints 0.
             if (earnedBonusAmount != 0L || balanceBonusAmount == null || balanceBonusAmount != 0L) {
-                renderer.twoColumn(
-                    style = Style.NORMAL,
-                    start = bonusLabel,
-                    end = formatterParser.formatAmount(earnedBonusAmount).isolateNumber()
+                renderer.appendPair(
+                    styleMetrics = Style.NORMAL,
+                    textStart = bonusLabel,
+                    textEnd = formatterParser.formatAmount(earnedBonusAmount).isolateNumber()
                 )
             }
             // The balance prints when it is known and either nonzero or something was earned. With
             // earned 0 and balance 0, neither this line nor the divider below is printed.
             if (balanceBonusAmount != null && balanceBonusAmount != 0L || earnedBonusAmount != 0L) {
                 if (balanceBonusAmount != null) {
-                    renderer.twoColumn(
-                        style = Style.NORMAL,
-                        start = printerResources.balanceBonusLabel(),
-                        end = printerResources.numberIsolate(formatterParser.formatBalance(balanceBonusAmount, true, false))
+                    renderer.appendPair(
+                        styleMetrics = Style.NORMAL,
+                        textStart = printerResources.balanceBonusLabel(),
+                        textEnd = printerResources.numberIsolate(formatterParser.formatBalance(balanceBonusAmount, true, false))
                     )
                 }
             }
             if (balanceBonusAmount == null || balanceBonusAmount != 0L
                 || earnedBonusAmount != 0L
             ) {
-                renderer.divider()
+                renderer.feedSmall()
             }
         }
         var dividerNeeded = false
@@ -802,12 +808,12 @@ class ReceiptPrinter(
                 } else {
                     receipt.finalAmountWithoutAddedTaxes
                 }
-                renderer.twoColumn(
-                    style = Style.NORMAL_BOLD,
-                    start = sumLabel.isolateText(),
-                    end = formatterParser.formatMoney(finalAmount).isolateNumber()
+                renderer.appendPair(
+                    styleMetrics = Style.NORMAL_BOLD,
+                    textStart = sumLabel.isolateText(),
+                    textEnd = formatterParser.formatMoneyAmount(finalAmount).isolateNumber()
                 )
-                renderer.spacer()
+                renderer.lineSpacingSmall()
                 dividerNeeded = true
             }
             if (receipt.taxWithAmount.isNotEmpty() && (receipt.hasAddedTax || receiptFormat.isGulfFormat())) {
@@ -816,15 +822,15 @@ class ReceiptPrinter(
             // The tip-or-change line appears only when the whole receipt is printed, not a single
             // selected payment.
             if (receipt.changeTotal > 0 && selectedPayment == null) {
-                renderer.twoColumn(
-                    style = Style.NORMAL,
-                    start = printerResources.tipOrChangeLabel(),
-                    end = formatterParser.formatMoney(receipt.changeTotal).isolateNumber()
+                renderer.appendPair(
+                    styleMetrics = Style.NORMAL,
+                    textStart = printerResources.tipOrChangeLabel(),
+                    textEnd = formatterParser.formatMoneyAmount(receipt.changeTotal).isolateNumber()
                 )
                 dividerNeeded = true
             }
             if (dividerNeeded) {
-                renderer.divider()
+                renderer.feedSmall()
             }
         }
         // For a single selected payment the total excludes tips. Otherwise the summed tipAmount is
@@ -843,10 +849,10 @@ class ReceiptPrinter(
         } else {
             printerResources.totalLabel()
         }
-        renderer.twoColumn(
-            style = Style.BIG_BOLD,
-            start = amountLabel.isolateText(),
-            end = formatterParser.formatMoney(finalAmountMod).isolateText()
+        renderer.appendPair(
+            styleMetrics = Style.BIG_BOLD,
+            textStart = amountLabel.isolateText(),
+            textEnd = formatterParser.formatMoneyAmount(finalAmountMod).isolateText()
         )
         // These formats print the breakdown right under the total. JAPANESE, GERMAN and SPANISH
         // print it after the payments instead.
@@ -855,20 +861,20 @@ class ReceiptPrinter(
                 STANDARD, EUROPEAN_UNION, DATE_ON_TOP
             )
         ) {
-            renderer.sectionGap()
+            renderer.feedLarge()
             printTaxBreakdown(renderer, false)
         }
         if (isPreview.not()) {
             if (isCancelled) {
-                renderer.textLine(
-                    style = Style.BIG_BOLD_INVERTED,
+                renderer.appendLine(
+                    styleMetrics = Style.BIG_BOLD_INVERTED,
                     text = printerResources.cancelledLabel(),
                     alignment = Alignment.CENTER
                 )
-                renderer.divider()
+                renderer.feedSmall()
             } else {
                 (selectedPayment?.let { listOf(it) } ?: receipt.payments).forEach { payment ->
-                    renderer.sectionGap()
+                    renderer.feedLarge()
                     // Example: amount 900, changeAmount 100 and tipAmount 50 give paymentAmount
                     // 1000 and realPaymentAmount 1050.
                     val paymentAmount = payment.amount + payment.changeAmount
@@ -882,16 +888,16 @@ class ReceiptPrinter(
                     // printed on its own.
                     if (receipt !is Receipt.Refund) {
                         if (receipt.payments.count() > 1 && paymentTipAmount > 0) {
-                            renderer.twoColumn(
+                            renderer.appendPair(
                                 Style.NORMAL,
                                 printerResources.paidLabel(),
-                                printerResources.numberIsolate(formatterParser.formatMoney(paymentTipAmount))
+                                printerResources.numberIsolate(formatterParser.formatMoneyAmount(paymentTipAmount))
                             )
                         } else if (selectedPayment != null) {
-                            renderer.twoColumn(
+                            renderer.appendPair(
                                 Style.NORMAL,
                                 printerResources.paidLabel(),
-                                printerResources.numberIsolate(formatterParser.formatMoney(tipAmount))
+                                printerResources.numberIsolate(formatterParser.formatMoneyAmount(tipAmount))
                             )
                         }
                     }
@@ -899,31 +905,31 @@ class ReceiptPrinter(
                     if (payment.paymentType.method == PaymentType.Method.Cash) {
                         // A fee of either sign is shown, and only when it is nonzero.
                         if (abs(payment.feeAmount) > 0L) {
-                            renderer.twoColumn(
+                            renderer.appendPair(
                                 Style.NORMAL,
                                 printerResources.feeLabel(),
-                                printerResources.numberIsolate(formatterParser.formatMoney(payment.feeAmount, true))
+                                printerResources.numberIsolate(formatterParser.formatMoneyAmount(payment.feeAmount, true))
                             )
                         }
-                        renderer.twoColumn(
-                            style = Style.NORMAL,
-                            start = paymentMethod.isolateText(),
-                            end = formatterParser.formatMoney(paymentAmount).isolateText()
+                        renderer.appendPair(
+                            styleMetrics = Style.NORMAL,
+                            textStart = paymentMethod.isolateText(),
+                            textEnd = formatterParser.formatMoneyAmount(paymentAmount).isolateText()
                         )
                         if (payment.changeAmount > 0) {
-                            renderer.twoColumn(
-                                style = Style.NORMAL,
-                                start = printerResources.changeLabel().isolateText(),
-                                end = printerResources.numberIsolate(formatterParser.formatMoney(payment.changeAmount))
+                            renderer.appendPair(
+                                styleMetrics = Style.NORMAL,
+                                textStart = printerResources.changeLabel().isolateText(),
+                                textEnd = printerResources.numberIsolate(formatterParser.formatMoneyAmount(payment.changeAmount))
                             )
                         }
                     } else {
                         // The tip is shown only when a single payment is printed on its own.
                         if (payment.tipAmount > 0 && selectedPayment != null) {
-                            renderer.twoColumn(
+                            renderer.appendPair(
                                 Style.NORMAL,
                                 printerResources.tipOrChangeLabel(),
-                                printerResources.numberIsolate(formatterParser.formatMoney(payment.tipAmount))
+                                printerResources.numberIsolate(formatterParser.formatMoneyAmount(payment.tipAmount))
                             )
                         }
                         val terminalData = payment.terminal
@@ -931,28 +937,28 @@ class ReceiptPrinter(
                         // row list, the generic rows are printed. Without terminal data, only the
                         // method and amount are printed.
                         if (terminalData != null && terminalData.transactionData == null) {
-                            renderer.twoColumn(
+                            renderer.appendPair(
                                 Style.NORMAL,
                                 formatPaymentLine(payment.paymentType.method, terminalData),
-                                printerResources.numberIsolate(formatterParser.formatMoney(realPaymentAmount))
+                                printerResources.numberIsolate(formatterParser.formatMoneyAmount(realPaymentAmount))
                             )
                             if (terminalData.authCode != null) {
-                                renderer.twoColumn(
-                                    style = Style.NORMAL,
-                                    start = paymentMethodTitle(payment.paymentType.method),
-                                    end = terminalData.authCode
+                                renderer.appendPair(
+                                    styleMetrics = Style.NORMAL,
+                                    textStart = paymentMethodTitle(payment.paymentType.method),
+                                    textEnd = terminalData.authCode
                                 )
                             }
                             if (terminalData.refNo.hasText()) {
-                                renderer.twoColumn(
-                                    style = Style.NORMAL,
-                                    start = printerResources.referenceNumberLabel(),
-                                    end = terminalData.refNo
+                                renderer.appendPair(
+                                    styleMetrics = Style.NORMAL,
+                                    textStart = printerResources.referenceNumberLabel(),
+                                    textEnd = terminalData.refNo
                                 )
                             }
                             val emvAid = terminalData.emvAid
                             if (!emvAid.isNullOrEmpty()) {
-                                renderer.twoColumn(
+                                renderer.appendPair(
                                     Style.NORMAL,
                                     printerResources.emvAidLabel(),
                                     emvAid
@@ -960,7 +966,7 @@ class ReceiptPrinter(
                             }
                             val emvTvr = terminalData.emvTVR
                             if (!emvTvr.isNullOrEmpty()) {
-                                renderer.twoColumn(
+                                renderer.appendPair(
                                     Style.NORMAL,
                                     printerResources.emvTvrLabel(),
                                     emvTvr
@@ -968,7 +974,7 @@ class ReceiptPrinter(
                             }
                             val emvTsi = terminalData.emvTSI
                             if (!emvTsi.isNullOrEmpty()) {
-                                renderer.twoColumn(
+                                renderer.appendPair(
                                     Style.NORMAL,
                                     printerResources.emvTsiLabel(),
                                     emvTsi
@@ -976,10 +982,10 @@ class ReceiptPrinter(
                             }
                             // A null signaturePresent leaves the signature line out entirely.
                             if (terminalData.signaturePresent != null) {
-                                renderer.twoColumn(
-                                    style = Style.NORMAL,
-                                    start = printerResources.signatureLabel(),
-                                    end = if (terminalData.signaturePresent) {
+                                renderer.appendPair(
+                                    styleMetrics = Style.NORMAL,
+                                    textStart = printerResources.signatureLabel(),
+                                    textEnd = if (terminalData.signaturePresent) {
                                         printerResources.signatureYes()
                                     } else {
                                         printerResources.signatureNo()
@@ -996,21 +1002,21 @@ class ReceiptPrinter(
                                         row.value ?: error("Empty value for text type")
 
                                     PaymentDataRowType.MONEY ->
-                                        formatterParser.formatMoney(
+                                        formatterParser.formatMoneyAmount(
                                             row.money ?: error("Empty money value for money type")
                                         )
                                 }
-                                renderer.twoColumn(
+                                renderer.appendPair(
                                     Style.NORMAL,
                                     printerResources.rowLabel(row.key, row.name),
                                     valueRow
                                 )
                             }
                         } else {
-                            renderer.twoColumn(
+                            renderer.appendPair(
                                 Style.NORMAL,
                                 paymentMethod,
-                                printerResources.numberIsolate(formatterParser.formatMoney(paymentAmount))
+                                printerResources.numberIsolate(formatterParser.formatMoneyAmount(paymentAmount))
                             )
                         }
                     }
@@ -1024,44 +1030,44 @@ class ReceiptPrinter(
                 JAPANESE, GERMAN, SPANISH
             )
         ) {
-            renderer.divider()
+            renderer.feedSmall()
             printTaxBreakdown(renderer, isDividerNeeded = false)
         }
         if (declineInfo != null) {
-            renderer.twoColumn(
+            renderer.appendPair(
                 Style.NORMAL,
                 "${declineInfo.cardType} ${declineInfo.cardLastDigit} (${declineInfo.entryMethod})",
-                printerResources.numberIsolate(formatterParser.formatMoney(declineInfo.approvedAmount))
+                printerResources.numberIsolate(formatterParser.formatMoneyAmount(declineInfo.approvedAmount))
             )
             // The decline reason is printed in inverted style.
-            renderer.twoColumn(Style.NORMAL_INVERTED, printerResources.declineLabel(), declineInfo.reason)
+            renderer.appendPair(Style.NORMAL_INVERTED, printerResources.declineLabel(), declineInfo.reason)
         }
-        renderer.feed()
+        renderer.lineSpacingLarge()
         // The footnote names the reduced rate and is printed only when the receipt has such a tax.
         receipt.reducedRateForJapanTax?.let { reducedRateForJapanTax ->
-            renderer.textLine(
-                style = Style.NORMAL,
-                text = printerResources.taxTotalLabel(formatterParser.formatRate(reducedRateForJapanTax.threshold)),
+            renderer.appendLine(
+                styleMetrics = Style.NORMAL,
+                text = printerResources.taxTotalLabel(formatterParser.formatTaxPercentage(reducedRateForJapanTax.threshold)),
                 alignment = Alignment.CENTER
             )
-            renderer.spacer()
+            renderer.lineSpacingSmall()
         }
         // In RTL layouts the footer is isolated so its own direction does not disturb the layout.
         if (outlet.receiptFooter.isNotBlank()) {
             if (printerResources.isRtl()) {
-                renderer.textLine(
-                    style = Style.NORMAL,
+                renderer.appendLine(
+                    styleMetrics = Style.NORMAL,
                     text = outlet.receiptFooter.isolateText(),
                     alignment = Alignment.CENTER
                 )
             } else {
-                renderer.textLine(
-                    style = Style.NORMAL,
+                renderer.appendLine(
+                    styleMetrics = Style.NORMAL,
                     text = outlet.receiptFooter,
                     alignment = Alignment.CENTER
                 )
             }
-            renderer.spacer()
+            renderer.lineSpacingSmall()
         }
         val isSpanishIntegrated = fiscalIntegration.isSpainIntegrated()
         val vfToSpanishVerifactuQrCode = receipt.serverGeneratedQrCode
@@ -1088,16 +1094,16 @@ class ReceiptPrinter(
         if (rearrangeOrder.not()) {
             val receiptNumberText = receipt.receiptNumber?.let { "#$it" } ?: ""
             if (printerResources.isRtl()) {
-                renderer.twoColumn(
-                    style = Style.NORMAL,
-                    start = date.isolateText(),
-                    end = receiptNumberText
+                renderer.appendPair(
+                    styleMetrics = Style.NORMAL,
+                    textStart = date.isolateText(),
+                    textEnd = receiptNumberText
                 )
             } else {
-                renderer.twoColumn(
-                    style = Style.NORMAL,
-                    start = date,
-                    end = receiptNumberText
+                renderer.appendPair(
+                    styleMetrics = Style.NORMAL,
+                    textStart = date,
+                    textEnd = receiptNumberText
                 )
             }
         }
