@@ -44,9 +44,9 @@ class ReceiptPrinterTask(
 
     override fun renderGraphics(deviceGraphics: PrinterGraphics.IDeviceGraphics, params: Map<*, *>?) {
         // Any width that does not map to MM80 gets the narrower layout.
-        val is80mm = PrinterSettings.Driver.Receipt.PaperWidth.fromValue(
+        val is80mm = PrinterSettings.Driver.Receipt.PrintWidth.fromWidth(
             deviceGraphics.printer.graphicsSettings.paperWidth
-        ) == PrinterSettings.Driver.Receipt.PaperWidth.MM80
+        ).first == PrinterSettings.Driver.Receipt.PaperWidth.MM80
 
         val renderer = rendererFactory.createGraphicsRenderer(deviceGraphics, false)
         renderer.appendWrapped(formattedTime, false, false, false, 24f, 0.5f, IPrinterRenderer.Alignment.CENTER)

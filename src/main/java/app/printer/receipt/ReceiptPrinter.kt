@@ -23,6 +23,7 @@ import com.valsalia.domain.PrinterSettings
 import com.valsalia.domain.PrinterSettings.Driver.Receipt.PaperWidth
 import com.valsalia.domain.Tax
 import com.valsalia.domain.TransactionInfo
+import com.valsalia.domain.TransactionRow
 import com.valsalia.domain.emptyToNull
 import com.valsalia.domain.hasText
 import com.valsalia.domain.isGulfFormat
@@ -63,7 +64,7 @@ class ReceiptPrinter(
     private val showComments: Boolean,
     private val receiptFormat: OwnerProfile.ReceiptFormat,
     private val logoUrl: String?,
-    private val saQrHandler: QrCode,
+    private val saQrHandler: QrCode<SaudiArabiaReceiptQrDetail>,
     private val isDuplicate: Boolean = false,
     private val isCancelled: Boolean = false,
     private val declineInfo: DeclineReceiptInfo? = null,
@@ -92,13 +93,13 @@ class ReceiptPrinter(
      * selected, this is null.
      */
     val cardLastDigits: String?
-        get() = findPaymentRow()?.terminal?.maskedCardNumber
+        get() = findPaymentRow()?.terminal?.cardLastDigits
 
     /**
      * False when no single payment can be picked, as with cardLastDigits.
      */
     val isPaymentTerminalLinked: Boolean
-        get() = findPaymentRow()?.isTerminalLinked == true
+        get() = findPaymentRow()?.isTerminalLinked() == true
 
     /**
      * These helpers wrap text so mixed-direction content does not reorder the text around it.
@@ -116,10 +117,10 @@ class ReceiptPrinter(
      */
     private fun CustomerAddress.addressWithoutName(): String {
         return listOfNotNull(
-            emptyToNull(address),
-            emptyToNull(city),
-            emptyToNull(state),
-            emptyToNull(zipCode),
+            address?.emptyToNull(),
+            city?.emptyToNull(),
+            state?.emptyToNull(),
+            zipCode?.emptyToNull(),
             country?.let(printerResources::countryName)
         ).joinToString(separator = ", ")
     }
@@ -209,18 +210,18 @@ class ReceiptPrinter(
     ) {
         // When encoding yields no image, nothing is drawn, not even the label.
         imageProcessor.encodeQrCode(
-            text = outlet.receiptQrCode.text,
-            desiredWidth = (renderer.renderer.width * paperWidth.factorByPaperWidth()).toInt()
+            outlet.receiptQrCode.content,
+            (renderer.rendererGraphics.width * paperWidth.factorByPaperWidth()).toInt()
         )?.let { image ->
-            if (outlet.receiptQrCode.label.isNotEmpty()) {
+            if (outlet.receiptQrCode.title.isNotEmpty()) {
                 renderer.appendLine(
                     styleMetrics = Style.NORMAL,
-                    text = outlet.receiptQrCode.label,
+                    text = outlet.receiptQrCode.title,
                     alignment = Alignment.CENTER
                 )
                 renderer.lineSpacingSmall()
             }
-            renderer.renderer.drawBitmap(image, Alignment.CENTER, false)
+            renderer.rendererGraphics.appendImage(image, Alignment.CENTER, false)
             renderer.lineSpacingSmall()
         }
     }
@@ -230,12 +231,12 @@ class ReceiptPrinter(
         paperWidth: PrinterSettings.Driver.Receipt.PaperWidth
     ) {
         val qrDetail = SaudiArabiaReceiptQrDetail(
-            shopName = outlet.name,
+            storeName = outlet.name,
             vatNumber = outlet.vatNumber,
-            simplifiedInvoiceDate = receipt.date,
-            taxTotal = receipt.finalAmount,
-            vat = receipt.defaultTaxTotal,
-            qrCode = receipt.serverGeneratedQrCode
+            timestamp = receipt.date,
+            totalWithTax = receipt.finalAmount,
+            taxAmount = receipt.defaultTaxTotal,
+            serverGeneratedQrCode = receipt.serverGeneratedQrCode
         )
         // The Saudi code takes its size ratios from the detail object rather than from
         // factorByPaperWidth.
@@ -244,10 +245,10 @@ class ReceiptPrinter(
             PaperWidth.MM58 -> qrDetail.serverRatio
         }
         imageProcessor.encodeQrCode(
-            text = saQrHandler.generate(qrDetail),
-            desiredWidth = (renderer.renderer.width * factor).toInt()
+            saQrHandler.serialize(qrDetail),
+            (renderer.rendererGraphics.width * factor).toInt()
         )?.let { image ->
-            renderer.renderer.drawBitmap(image, Alignment.CENTER, false)
+            renderer.rendererGraphics.appendImage(image, Alignment.CENTER, false)
             renderer.lineSpacingSmall()
         }
     }
@@ -258,10 +259,10 @@ class ReceiptPrinter(
         text: String
     ) {
         imageProcessor.encodeQrCode(
-            text = text,
-            desiredWidth = (renderer.renderer.width * paperWidth.factorByPaperWidth()).toInt()
+            text,
+            (renderer.rendererGraphics.width * paperWidth.factorByPaperWidth()).toInt()
         )?.let { image ->
-            renderer.renderer.drawBitmap(image, Alignment.CENTER, false)
+            renderer.rendererGraphics.appendImage(image, Alignment.CENTER, false)
             renderer.lineSpacingSmall()
         }
     }
@@ -274,7 +275,7 @@ class ReceiptPrinter(
     ) {
         // The "included in price" label is shown only for included taxes, and only when the
         // receipt also has an added tax or the caller asks for it (Gulf formats).
-        val includedInTaxes = if (tax.inclusion == Tax.Type.INCLUDED && (receipt.hasAddedTax || useAddedInsteadOfIncluded)) {
+        val includedInTaxes = if (tax.type == Tax.Type.INCLUDED && (receipt.hasAddedTax || useAddedInsteadOfIncluded)) {
             printerResources.includedInPriceLabel()
         } else {
             ""
@@ -332,8 +333,8 @@ class ReceiptPrinter(
                         val inclusiveLabel = when {
                             // Only Japanese picks its label by inclusion type. Spanish, German and
                             // any other Japanese inclusion use japaneseTaxLabel.
-                            receiptFormat == JAPANESE && tax.inclusion == Tax.Type.INCLUDED -> printerResources.japaneseIncludedLabel()
-                            receiptFormat == JAPANESE && tax.inclusion == Tax.Type.ADDED -> printerResources.japaneseAddedLabel()
+                            receiptFormat == JAPANESE && tax.type == Tax.Type.INCLUDED -> printerResources.japaneseIncludedLabel()
+                            receiptFormat == JAPANESE && tax.type == Tax.Type.ADDED -> printerResources.japaneseAddedLabel()
                             else -> printerResources.japaneseTaxLabel()
                         }
                         renderer.appendPair(
@@ -376,7 +377,7 @@ class ReceiptPrinter(
                 alignment = Alignment.CENTER
             )
         }
-        if (outlet.vatNumber.hasText()) {
+        if (!outlet.vatNumber.isNullOrBlank()) {
             // The fiscal id label depends on the owner's fiscal integration.
             val vatNumberLabel = FiscalLabels.fiscalIdLabel(printerResources, fiscalIntegration)
             val vatNumber = if (printerResources.isRtl()) {
@@ -392,7 +393,7 @@ class ReceiptPrinter(
         }
         if (outlet.receiptHeader.isNotBlank()) {
             // The header is printed in the larger style only when no VAT line sits above it.
-            val style = if (outlet.vatNumber.hasText()) Style.NORMAL else Style.HEADER
+            val style = if (hasText(outlet.vatNumber)) Style.NORMAL else Style.HEADER
             renderer.appendLine(
                 styleMetrics = style,
                 text = outlet.receiptHeader,
@@ -412,7 +413,7 @@ class ReceiptPrinter(
         // outlet's VAT number.
         if (receiptFormat == SAUDI_ARABIA
             && !isPreview
-            && outlet.vatNumber.hasText()
+            && hasText(outlet.vatNumber)
         ) {
             if (customer?.vatNumber.isNullOrBlank()) {
                 renderer.appendLine(
@@ -553,9 +554,9 @@ class ReceiptPrinter(
             // The first line carries the customer label and uses the name, else the address, else
             // the free number. The checks below add the address and number only when they were not
             // already used for that first line.
-            if (customer.nameByMerchant.hasText()) {
+            if (hasText(customer.nameByMerchant)) {
                 commands += {
-                    textLine(
+                    appendLine(
                         Style.NORMAL,
                         "${printerResources.customerLabel()} ${customer.nameByMerchant?.isolateText()}".isolateText(),
                         Alignment.START
@@ -563,24 +564,25 @@ class ReceiptPrinter(
                 }
             } else if (customer.address.isEmpty.not()) {
                 commands += {
-                    textLine(
+                    appendLine(
                         Style.NORMAL,
                         printerResources.customerLabel() + ' ' + customer.address.addressWithoutName(),
                         Alignment.START
                     )
                 }
-            } else if (customer.freeNumber.hasText()) {
+            } else if (hasText(customer.freeNumber)) {
                 commands += {
-                    textRow(
+                    appendLine(
                         Style.NORMAL,
-                        "${printerResources.customerLabel()} ${customer.freeNumber}"
+                        "${printerResources.customerLabel()} ${customer.freeNumber}",
+                        Alignment.START
                     )
                 }
             }
 
-            if (customer.address.isEmpty.not() && customer.nameByMerchant.hasText()) {
+            if (customer.address.isEmpty.not() && hasText(customer.nameByMerchant)) {
                 commands += {
-                    textLine(
+                    appendLine(
                         Style.NORMAL,
                         customer.address.addressWithoutName(),
                         Alignment.START
@@ -588,10 +590,10 @@ class ReceiptPrinter(
                 }
             }
 
-            if (customer.freeNumber.hasText()) {
-                if (customer.nameByMerchant.hasText() || customer.address.isEmpty.not()) {
+            if (hasText(customer.freeNumber)) {
+                if (hasText(customer.nameByMerchant) || customer.address.isEmpty.not()) {
                     commands += {
-                        textRow(Style.NORMAL, customer.freeNumber ?: "")
+                        appendLine(Style.NORMAL, customer.freeNumber ?: "", Alignment.START)
                     }
                 }
             }
@@ -605,13 +607,14 @@ class ReceiptPrinter(
                     printerResources.getVatNumber()
                 }
                 commands += {
-                    textRow(
+                    appendLine(
                         Style.NORMAL,
                         if (printerResources.isRtl()) {
                             "${vatTitle.isolateRtl()}: " + customer.vatNumber.orEmpty().isolateText()
                         } else {
                             "${vatTitle.isolateText()}: " + customer.vatNumber.orEmpty().isolateText()
-                        }
+                        },
+                        Alignment.START
                     )
                 }
             }
@@ -667,7 +670,7 @@ class ReceiptPrinter(
                 // toSortedMap keeps only one entry for keys the comparator ranks equal. The
                 // comparator is built from the option ids in the map's iteration order.
                 item.modifierOptionsWithAmount.toSortedMap(
-                    ModifierOptionPriceComparator(item.modifierOptionsWithAmount.keys.map(ModifierOption::id))
+                    ModifierOptionPriceComparator(item.modifierOptionsWithAmount.keys.map { it.id.toString() })
                 ).forEach { (option, value) ->
                     val amount = if (value != 0L) {
                         "(" + formatterParser.formatMoneyAmount(value, true) + ")"
@@ -690,7 +693,7 @@ class ReceiptPrinter(
                 }
             } else {
                 item.modifierOptionsWithAmount.toSortedMap(
-                    ModifierOptionPriceComparator(item.modifierOptionsWithAmount.keys.map(ModifierOption::id))
+                    ModifierOptionPriceComparator(item.modifierOptionsWithAmount.keys.map { it.id.toString() })
                 ).forEach { (option, value) ->
                     val amount = if (value != 0L) {
                         "(" + formatterParser.formatMoneyAmount(value, true) + ")"
@@ -776,7 +779,7 @@ class ReceiptPrinter(
                     renderer.appendPair(
                         styleMetrics = Style.NORMAL,
                         textStart = printerResources.balanceBonusLabel(),
-                        textEnd = printerResources.numberIsolate(formatterParser.formatBalance(balanceBonusAmount, true, false))
+                        textEnd = printerResources.numberIsolate(formatterParser.formatPointsAmount(balanceBonusAmount, true, false))
                     )
                 }
             }
@@ -949,7 +952,7 @@ class ReceiptPrinter(
                                     textEnd = terminalData.authCode
                                 )
                             }
-                            if (terminalData.refNo.hasText()) {
+                            if (hasText(terminalData.refNo)) {
                                 renderer.appendPair(
                                     styleMetrics = Style.NORMAL,
                                     textStart = printerResources.referenceNumberLabel(),
@@ -996,7 +999,7 @@ class ReceiptPrinter(
                             // Hidden rows are skipped. A TEXT row with no value, or a MONEY row
                             // with no money, throws IllegalStateException, and the rest of the
                             // receipt is not printed.
-                            terminalData.transactionData?.filterNot { it.isHidden }?.forEach { row ->
+                            terminalData.transactionData?.filterIsInstance<TransactionRow>()?.filterNot { it.hidden }?.forEach { row ->
                                 val valueRow = when (row.type) {
                                     PaymentDataRowType.TEXT ->
                                         row.value ?: error("Empty value for text type")
@@ -1069,7 +1072,7 @@ class ReceiptPrinter(
             }
             renderer.lineSpacingSmall()
         }
-        val isSpanishIntegrated = fiscalIntegration.isSpainIntegrated()
+        val isSpanishIntegrated = fiscalIntegration.isSpainIntegrated
         val vfToSpanishVerifactuQrCode = receipt.serverGeneratedQrCode
         // QR codes go only on graphics renderers and never on previews, so alphanumeric printers
         // get none. The when picks the first match, so a receipt carries at most one QR: the Saudi
@@ -1077,12 +1080,12 @@ class ReceiptPrinter(
         if (!isPreview && renderer is GraphicsRendererUnited) {
             when {
                 receiptFormat == SAUDI_ARABIA
-                    && outlet.vatNumber.hasText() -> {
+                    && hasText(outlet.vatNumber) -> {
                     printSaQrCode(renderer, paperWidth)
                 }
 
-                isSpanishIntegrated && vfToSpanishVerifactuQrCode.hasText() -> {
-                    printQrFromText(renderer, paperWidth, vfToSpanishVerifactuQrCode)
+                isSpanishIntegrated && hasText(vfToSpanishVerifactuQrCode) -> {
+                    printQrFromText(renderer, paperWidth, vfToSpanishVerifactuQrCode.orEmpty())
                 }
 
                 outlet.receiptQrCode.isEnabled -> {
@@ -1113,22 +1116,22 @@ class ReceiptPrinter(
      * The logo is drawn first. If rendering it fails, the error is logged and the receipt still
      * prints without it.
      */
-    override fun print(deviceGraphics: PrinterGraphics.IDeviceGraphics, deviceName: MutableMap<Long, String>?) {
-        val receiptSettings = deviceGraphics.printer.receiptSettings
-        val paperWidth = PaperWidth.fromCode(receiptSettings.widthCode)
+    override fun renderGraphics(deviceGraphics: PrinterGraphics.IDeviceGraphics, params: Map<*, *>?) {
+        val receiptSettings = deviceGraphics.printer.graphicsSettings
+        val paperWidth = PrinterSettings.Driver.Receipt.PrintWidth.fromWidth(receiptSettings.paperWidth).first
         logoUrl?.let { logoUrl ->
             try {
                 val image = imageProcessor.renderTextImage(
-                    text = logoUrl,
-                    paperWidth = paperWidth,
-                    logoSize = receiptSettings.fontSize,
-                    lineSpacing = receiptSettings.lineSpacing
+                    logoUrl,
+                    paperWidth,
+                    receiptSettings.lineWidth,
+                    receiptSettings.resolution
                 )
-                deviceGraphics.printImage(image, PrinterGraphics.IDeviceGraphics.Alignment.CENTER, false)
+                deviceGraphics.printBitmap(image, PrinterGraphics.IDeviceGraphics.Alignment.CENTER, false)
                 // The 20 feed lines leave a gap between the logo and the receipt body.
-                deviceGraphics.feedLines(20)
+                deviceGraphics.addEmptyRows(20)
             } catch (e: Exception) {
-                Logger2.instance.error(cause = IllegalStateException("Cannot print logo", e))
+                Logger2.instance.error(exception = IllegalStateException("Cannot print logo", e))
             }
         }
         // The renderer gets the RTL flag so start and end alignment follow the text direction.
@@ -1141,20 +1144,20 @@ class ReceiptPrinter(
      * The same body runs on a text-only renderer. The QR step checks for GraphicsRendererUnited,
      * so it is skipped here.
      */
-    override fun printAlphaNumeric(deviceAlphaNumeric: PrinterDevice.PrintOptions, deviceName: MutableMap<Long, String>?) {
+    override fun renderAlphaNumeric(deviceAlphaNumeric: PrinterDevice.PrintOptions, params: Map<*, *>?) {
         val renderer = PrinterRendererUnited.AlphaNumericRendererUnited(
-            renderer = rendererFactory.createRenderer(deviceAlphaNumeric)
+            rendererAlphaNumeric = rendererFactory.createRenderer(deviceAlphaNumeric)
         )
         printReceiptBody(
             renderer,
-            PaperWidth.fromCode(deviceAlphaNumeric.printer.alphaNumericSettings.widthCode)
+            PrinterSettings.Driver.Receipt.PrintWidth.fromWidth(deviceAlphaNumeric.printer.alphaNumericSettings.paperWidth).first
         )
     }
 
-    override fun onDeviceAttached(device: Printer.Device, params: MutableMap<Long, String>?) {
+    override fun onDeviceAttached(device: Printer.Device, params: Map<*, *>?) {
     }
 
-    override fun releaseDevice(device: Printer.Device, deviceName: MutableMap<Long, String>?) {
+    override fun releaseDevice(device: Printer.Device, params: Map<*, *>?) {
         // The device is detached only when a card slip is due and the device is still attached. A
         // device that is not Printer.Detachable is never detached here.
         if (shouldPrintCardSlip && device is Printer.Detachable) {
