@@ -12,12 +12,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Items > Discounts: checking and saving a discount. */
+/** Items > Discounts: checking, saving and deleting discounts. */
 class SaveDiscountCaseTest {
 
     private val existing = Discount(1, 1, "Staff", PERCENT, 1000, Discount.Type.FIXED)
     private val saved = mutableListOf<Any?>()
     private val remoteCalls = mutableListOf<Discount>()
+    private val deleted = mutableListOf<Any?>()
 
     private inline fun <reified T> fake(noinline answer: (String, Array<Any?>) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args ->
@@ -28,6 +29,7 @@ class SaveDiscountCaseTest {
         when (name) {
             "getDiscountsValue" -> listOf(existing)
             "updateAllDiscounts" -> { saved += args[0]; Unit }
+            "deleteDiscounts" -> { deleted += args[0]; Unit }
             else -> error("not used: $name")
         }
     }
@@ -68,5 +70,22 @@ class SaveDiscountCaseTest {
 
         assertEquals(SaveDiscountCase.Result2.Failure(emptySet()), result)
         assertEquals(emptyList<Discount>(), remoteCalls)
+    }
+
+    @Test
+    fun deletingTakesTheServerListOrDropsADiscountAlreadyGone() = runBlocking {
+        val answers = mutableListOf<Any>(
+            CatalogRemote.DeleteDiscountResult.DeleteDiscountSuccess(listOf(existing), null),
+            CatalogRemote.DeleteDiscountResult.DiscountDeleted
+        )
+        val remote = fake<CatalogRemote> { name, _ ->
+            check(name == "deleteDiscounts") { "not used: $name" }
+            Single.just(answers.removeAt(0))
+        }
+        RemoveDiscountsCase(repository, remote, Dispatchers.Unconfined)(listOf(2L))
+        RemoveDiscountsCase(repository, remote, Dispatchers.Unconfined)(listOf(3L))
+
+        assertEquals(listOf(listOf(existing)), saved)
+        assertEquals(listOf<Any?>(listOf(3L)), deleted)
     }
 }

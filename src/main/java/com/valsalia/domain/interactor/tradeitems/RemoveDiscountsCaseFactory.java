@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.tradeitems;
 
-import com.valsalia.domain.remote.CatalogRemoteSource;
+import com.valsalia.domain.remote.CatalogRemote;
 import com.valsalia.domain.repository.ProductRepository;
 
 import dagger.internal.Factory;
@@ -9,18 +9,18 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Supplies RemoveDiscountsCase, which takes both the ProductRepository and the CatalogRemoteSource
+ * Supplies RemoveDiscountsCase, which takes both the ProductRepository and the CatalogRemote
  * alongside a dispatcher.
  */
 public final class RemoveDiscountsCaseFactory implements Factory<RemoveDiscountsCase> {
   private final Provider<ProductRepository> productRepositoryProvider;
 
-  private final Provider<CatalogRemoteSource> remoteProductServiceProvider;
+  private final Provider<CatalogRemote> remoteProductServiceProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private RemoveDiscountsCaseFactory(Provider<ProductRepository> productRepositoryProvider,
-      Provider<CatalogRemoteSource> remoteProductServiceProvider,
+      Provider<CatalogRemote> remoteProductServiceProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.productRepositoryProvider = productRepositoryProvider;
     this.remoteProductServiceProvider = remoteProductServiceProvider;
@@ -35,7 +35,7 @@ public final class RemoveDiscountsCaseFactory implements Factory<RemoveDiscounts
   }
 
   public static RemoveDiscountsCaseFactory create(Provider<ProductRepository> productRepositoryProvider,
-      Provider<CatalogRemoteSource> remoteProductServiceProvider,
+      Provider<CatalogRemote> remoteProductServiceProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new RemoveDiscountsCaseFactory(productRepositoryProvider, remoteProductServiceProvider, dispatcherProvider);
   }
@@ -44,7 +44,7 @@ public final class RemoveDiscountsCaseFactory implements Factory<RemoveDiscounts
    * Same three-argument shape as the product and category removal factories.
    */
   public static RemoveDiscountsCase newInstance(ProductRepository productRepository,
-      CatalogRemoteSource remoteProductService, CoroutineDispatcher dispatcher) {
+      CatalogRemote remoteProductService, CoroutineDispatcher dispatcher) {
     return new RemoveDiscountsCase(productRepository, remoteProductService, dispatcher);
   }
 }
