@@ -27,6 +27,8 @@ data class Product(
     val criticalCount: Long?,
     /** Product description, or `null`. */
     val description: String?,
+    /** Stock record of the product while its count is kept; `null` = none. */
+    val stockId: Long? = null,
 ) {
     /**
      * The product's representation in one of two shapes:
@@ -89,6 +91,8 @@ data class Product(
         val barcode: String,
         /** Variant-level critical remainder. `null` = not set. */
         val criticalCount: Long?,
+        /** Stock record of the variant while the product's count is kept; 0 = none. */
+        val stockId: Long = 0L,
     ) : Comparable<Variation> {
 
         /**

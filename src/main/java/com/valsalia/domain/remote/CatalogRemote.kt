@@ -8,7 +8,9 @@ import com.valsalia.domain.Tax
 import com.valsalia.domain.StockItem
 import com.valsalia.domain.TaxDependencyOnDiningOption
 import io.reactivex.Single
+import api.ApiResult
 import app.ui.state.OptionGroup
+import app.ui.state.ProductUpdate
 
 interface CatalogRemote {
 
@@ -29,6 +31,15 @@ interface CatalogRemote {
      * Takes a Set, so duplicate ids cannot reach the call, unlike the Collection-based deletes.
      */
     fun deleteProducts(productIds: Set<Long>): Single<SaveProductsResult>
+
+    /**
+     * Sends edited products; newImagePaths holds, per product, the file of a newly picked picture
+     * or null.
+     */
+    suspend fun updateProducts(
+            products: List<ProductUpdate>,
+            newImagePaths: List<String?>
+    ): ApiResult<ProductUpdateResult>
 
     fun getModifiers(): Single<List<Modifier>>
 
@@ -151,6 +162,28 @@ interface CatalogRemote {
         ) : SaveProductsResult()
 
         data object AlreadyDeleted : SaveProductsResult() {
+
+            override fun toString(): String {
+                return "AlreadyDeleted"
+            }
+        }
+    }
+
+    sealed class ProductUpdateResult {
+
+        /**
+         * existingSkus holds SKUs the server already has on other products; deletedProducts the
+         * ids of products removed on the server.
+         */
+        class Success(
+                val updatedProducts: List<Product>,
+                val deletedProducts: Set<Long>,
+                val allTaxes: List<Tax>,
+                val article: String,
+                val existingSkus: Set<String>
+        ) : ProductUpdateResult()
+
+        data object AlreadyDeleted : ProductUpdateResult() {
 
             override fun toString(): String {
                 return "AlreadyDeleted"

@@ -1,17 +1,17 @@
 package com.valsalia.domain.interactor.tradeitems
 
 import api.ApiResult
-import app.state.ProductUpdate
+import app.ui.state.ProductUpdate
 import com.valsalia.domain.Product
-import com.valsalia.domain.Product.ProductRepresentation
+import com.valsalia.domain.Product.Representation
 import com.valsalia.domain.interactor.UseCase
-import com.valsalia.domain.remote.CatalogRemoteSource
+import com.valsalia.domain.remote.CatalogRemote
 import com.valsalia.domain.repository.ProductRepository
 import kotlinx.coroutines.CoroutineDispatcher
 
 class SaveProductCase(
     private val productRepository: ProductRepository,
-    private val productsRemote: CatalogRemoteSource,
+    private val productsRemote: CatalogRemote,
     dispatcher: CoroutineDispatcher
 ) : UseCase<SaveProductCase.Param, ApiResult<SaveProductCase.SaveOutcome>>(dispatcher) {
 
@@ -98,7 +98,7 @@ class SaveProductCase(
     }
 
     private fun validateVariations(
-        actualVariations: Map<Long, Product.ProductVariant>,
+        actualVariations: Map<String, Product.Variation>,
         sameSkuList: List<String>
     ): Map<Long, MutableSet<InvalidValue>> {
         val errorsMap = mutableMapOf<Long, MutableSet<InvalidValue>>()
@@ -159,14 +159,14 @@ class SaveProductCase(
             is ApiResult.Success -> {
                 val result = updatingResult.data
                 val saveOutcome = when (result) {
-                    is CatalogRemoteSource.ProductUpdateResult.Success -> when {
+                    is CatalogRemote.ProductUpdateResult.Success -> when {
                         // Conflicts reported by the server take precedence, and nothing is written
                         // locally in that case.
                         result.existingSkus.isNotEmpty() -> skuConflictError(normalizedProduct, result.existingSkus)
                         // The server listing only this product as deleted means it was removed
                         // elsewhere, so the local copy is dropped too.
                         result.deletedProducts.size == 1 && normalizedProduct.id == result.deletedProducts.first() -> {
-                            productRepository.deleteProductsByIds(listOf(normalizedProduct.id))
+                            productRepository.deleteProductsByIds(setOf(normalizedProduct.id))
                             SaveOutcome.AlreadyDeleted
                         }
                         else -> {
@@ -175,15 +175,14 @@ class SaveProductCase(
                                 result.deletedProducts,
                                 result.allTaxes,
                                 result.article,
-                                null,
-                                emptyList()
+                                taxDependencies = emptyList()
                             )
                             SaveOutcome.Success
                         }
                     }
 
-                    is CatalogRemoteSource.ProductUpdateResult.AlreadyDeleted -> {
-                        productRepository.deleteProductsByIds(listOf(normalizedProduct.id))
+                    is CatalogRemote.ProductUpdateResult.AlreadyDeleted -> {
+                        productRepository.deleteProductsByIds(setOf(normalizedProduct.id))
                         SaveOutcome.AlreadyDeleted
                     }
                 }
@@ -198,7 +197,7 @@ class SaveProductCase(
         return if (!variations.isNullOrEmpty()) {
             val invalidVariations = variations
                 .filter { (_, variation) -> existingSkus.contains(variation.sku) }
-                .mapValues { setOf(InvalidValue.SKU_ALREADY_EXISTS) }
+                .values.associate { it.id to setOf(InvalidValue.SKU_ALREADY_EXISTS) }
 
             // This throws when the server reports a conflicting SKU that matches none of this
             // product's variants.
@@ -217,34 +216,34 @@ class SaveProductCase(
             representation = normalizedRepresentation,
             variations = product.variations?.map { (pos, variation) ->
                 pos to variation.copy(
-                    stockId = if (product.isStockTracked) variation.stockId else 0L,
+                    stockId = if (product.keepCount) variation.stockId else 0L,
                     barcode = variation.barcode.trim()
                 )
             }?.toMap(),
-            stockQuantity = if (product.isStockTracked) product.stockQuantity else 0L,
-            stockId = if (product.isStockTracked) product.stockId else null
+            count = if (product.keepCount) product.count else 0L,
+            stockId = if (product.keepCount) product.stockId else null
         )
     }
 
     private fun normalizeRepresentation(
-        representation: ProductRepresentation?,
+        representation: Representation,
         newImagePath: String?
-    ): ProductRepresentation? {
+    ): Representation {
         return when {
             // When a new image is supplied, the representation is kept as given. Otherwise an
             // image representation with an empty path falls back to the default colour and shape.
             newImagePath != null -> representation
-            representation is ProductRepresentation.ImageRepresentation && representation.filePath.isEmpty() -> {
-                ProductRepresentation.ColorAndShape.default()
+            representation is Representation.Image && representation.src.isEmpty() -> {
+                Representation.ColorAndShape.DEFAULT
             }
             else -> representation
         }
     }
 
     // Orders variations by descending position
-    private class VariationComparator : Comparator<Product.ProductVariant> {
-        override fun compare(o1: Product.ProductVariant, o2: Product.ProductVariant): Int {
-            return compareValues(o2.position, o1.position)
+    private class VariationComparator : Comparator<Product.Variation> {
+        override fun compare(o1: Product.Variation, o2: Product.Variation): Int {
+            return compareValues(o2.virtualOrdering, o1.virtualOrdering)
         }
     }
 
