@@ -22,6 +22,8 @@ data class Customer(
     val isNameEditable: Boolean = true,
     val idType: SpainIdType?,
     val idIssuingCountry: CountryCode? = null,
+    val phone: String? = null,
+    val companyName: String? = null,
 ) {
     companion object {
         /**

@@ -15,5 +15,8 @@ enum class CountryCode {
     PE, PF, PG, PH, PK, PL, PM, PN, PR, PS, PT, PW, PY, QA, RE, RO, RS, RU, RW, SA, SB, SC, SD, SE,
     SG, SH, SI, SJ, SK, SL, SM, SN, SO, SR, SS, ST, SV, SX, SY, SZ, TC, TD, TG, TH, TJ, TK, TL, TM,
     TN, TO, TR, TT, TV, TW, TZ, UA, UG, UM, US, UY, UZ, VC, VE, VG, VI, VN, VU, WF, WS, XK, YE, YT,
-    ZA, ZM, ZW
+    ZA, ZM, ZW;
+
+    /** Spain and the Canary Islands, where customers carry a Spanish fiscal id. */
+    fun isSpainFiscalRegion(): Boolean = this == ES || this == IC
 }

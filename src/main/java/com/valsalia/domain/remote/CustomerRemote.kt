@@ -19,17 +19,18 @@ interface CustomerRemote {
     /**
      * Known server rejections arrive as Error values rather than failures of the stream.
      */
-    sealed interface Result2 {
-        data class Success(val customer: Customer) : Result2
+    sealed interface CustomerRemoteResult {
+        data class CustomerRemoteSuccess(val customer: Customer) : CustomerRemoteResult
 
-        data class Error(val type: ErrorType) : Result2
+        data class CustomerRemoteFailure(val type: ErrorType) : CustomerRemoteResult
     }
 
     enum class ErrorType {
         CUSTOMER_EMAIL_ALREADY_EXISTS,
         CUSTOMER_CODE_EXISTS,
         ES_CUSTOMER_TIN_INVALID,
-        ES_CUSTOMER_EU_NUMBER_INVALID
+        ES_CUSTOMER_EU_NUMBER_INVALID,
+        CUSTOMER_NOT_FOUND
     }
 
     /**
@@ -41,7 +42,7 @@ interface CustomerRemote {
         offset: Int = 0
     ): Single<SyncResult>
 
-    fun saveCustomer(customer: Customer): Single<Result2>
+    suspend fun createCustomer(customer: Customer, localId: Long): CustomerRemoteResult
 
-    fun updateCustomer(customer: Customer, timestamp: Long): Single<Result2>
+    suspend fun updateCustomer(customer: Customer): CustomerRemoteResult
 }

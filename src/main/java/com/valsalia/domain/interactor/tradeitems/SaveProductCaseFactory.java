@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.tradeitems;
 
-import com.valsalia.domain.remote.CatalogRemoteSource;
+import com.valsalia.domain.remote.CatalogRemote;
 import com.valsalia.domain.repository.ProductRepository;
 
 import dagger.internal.Factory;
@@ -15,12 +15,12 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class SaveProductCaseFactory implements Factory<SaveProductCase> {
   private final Provider<ProductRepository> repositoryProvider;
 
-  private final Provider<CatalogRemoteSource> remoteProvider;
+  private final Provider<CatalogRemote> remoteProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private SaveProductCaseFactory(Provider<ProductRepository> repositoryProvider,
-      Provider<CatalogRemoteSource> remoteProvider,
+      Provider<CatalogRemote> remoteProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.remoteProvider = remoteProvider;
@@ -28,13 +28,13 @@ public final class SaveProductCaseFactory implements Factory<SaveProductCase> {
   }
 
   public static SaveProductCaseFactory create(Provider<ProductRepository> repositoryProvider,
-      Provider<CatalogRemoteSource> remoteProvider,
+      Provider<CatalogRemote> remoteProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new SaveProductCaseFactory(repositoryProvider, remoteProvider, dispatcherProvider);
   }
 
   public static SaveProductCase newInstance(ProductRepository repository,
-      CatalogRemoteSource remote, CoroutineDispatcher dispatcher) {
+      CatalogRemote remote, CoroutineDispatcher dispatcher) {
     // Parameter order is repository, remote source, dispatcher, matching the SaveProductCase
     // constructor.
     return new SaveProductCase(repository, remote, dispatcher);

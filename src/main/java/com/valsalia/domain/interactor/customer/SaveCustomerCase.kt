@@ -27,14 +27,14 @@ class SaveCustomerCase(
     private val ownerProfileRepository: OwnerProfileRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : SingleUseCase<Customer, SaveCustomerCase.SaveResult>(
+) : SingleUseCase<SaveCustomerCase.SaveResult, Customer>(
     threadExecutor = threadExecutor,
     postExecutionThread = postExecutionThread
 ) {
     override fun buildUseCaseObservable(param: Customer): Single<SaveResult> =
         rxSingle(dispatcher) {
             // Validation depends on the merchant country, so it is loaded before anything is sent.
-            ownerProfileRepository.loadCountryCode()
+            ownerProfileRepository.getCountry()
         }.flatMap { country ->
             saveWithCountry(data = param, country = country)
         }.flatMap { result ->
@@ -50,7 +50,7 @@ class SaveCustomerCase(
 
     private fun createCustomer(data: Customer): Single<CustomerRemoteResult> =
         rxSingle(dispatcher) {
-            merchantRepository.loadMerchant()
+            merchantRepository.getActive()
         }.flatMap {
             createCustomerForMerchant(data, it)
         }
@@ -63,7 +63,7 @@ class SaveCustomerCase(
 
     private fun updateCustomer(customer: Customer): Single<CustomerRemoteResult> =
         rxSingle(dispatcher) {
-            RxNullable(customerRepository.loadCustomer(customer.id))
+            RxNullable(customerRepository.getCustomerById(customer.id))
         }.flatMap { customerOptional ->
             updateFoundCustomer(customer, customerOptional)
         }
@@ -87,10 +87,10 @@ class SaveCustomerCase(
             email = sourceCustomer.email,
             note = sourceCustomer.note,
             address = sourceCustomer.address,
-            code = sourceCustomer.code,
+            customerCode = sourceCustomer.customerCode,
             vatNumber = sourceCustomer.vatNumber,
-            fiscalIdType = sourceCustomer.fiscalIdType,
-            fiscalIdCountry = sourceCustomer.fiscalIdCountry
+            idType = sourceCustomer.idType,
+            idIssuingCountry = sourceCustomer.idIssuingCountry
         )
 
         return rxSingle(dispatcher) { customerRemote.updateCustomer(customer) }
@@ -99,7 +99,7 @@ class SaveCustomerCase(
     private fun validateCustomer(currentMerchantCountry: CountryCode, customer: Customer): Customer {
         // Codes of up to 40 characters pass. Any failed check here throws inside flatMap, so the
         // returned Single ends with that error.
-        require(customer.code.length <= 40) {
+        require(customer.customerCode.length <= 40) {
             "Customer code must be short then 40 symbols"
         }
         if (!customer.name.isNotNullOrEmpty() && !customer.email.isNotNullOrEmpty()
@@ -126,8 +126,8 @@ class SaveCustomerCase(
         }
 
         // Without a VAT number the Spanish fiscal id fields are cleared
-        return if (currentMerchantCountry.isSpainFiscalRegion && customer.vatNumber.isEmpty()) {
-            customer.copy(fiscalIdType = null, fiscalIdCountry = null)
+        return if (currentMerchantCountry.isSpainFiscalRegion() && customer.vatNumber.isEmpty()) {
+            customer.copy(idType = null, idIssuingCountry = null)
         } else {
             customer
         }
@@ -138,7 +138,7 @@ class SaveCustomerCase(
             is CustomerRemoteResult.CustomerRemoteSuccess -> {
                 // The local copy is saved only after the remote call succeeds, and Success is
                 // emitted only once that save completes.
-                rxCompletable(dispatcher) { customerRepository.saveCustomer(result.customer) }
+                rxCompletable(dispatcher) { customerRepository.save(result.customer) }
                     .toSingleDefault<SaveResult>(SaveResult.Success(result.customer))
             }
             is CustomerRemoteResult.CustomerRemoteFailure -> when (result.type) {
