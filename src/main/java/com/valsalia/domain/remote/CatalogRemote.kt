@@ -33,6 +33,12 @@ interface CatalogRemote {
     fun deleteProducts(productIds: Set<Long>): Single<SaveProductsResult>
 
     /**
+     * Sends new or renamed categories; the server answers with all categories and the ids it
+     * gave, the last one belonging to the last category sent.
+     */
+    suspend fun updateProductCategories(categories: List<ProductCategory>): ApiResult<ProductCategoryUpdateResult>
+
+    /**
      * Sends edited products; newImagePaths holds, per product, the file of a newly picked picture
      * or null.
      */
@@ -184,6 +190,21 @@ interface CatalogRemote {
         ) : ProductUpdateResult()
 
         data object AlreadyDeleted : ProductUpdateResult() {
+
+            override fun toString(): String {
+                return "AlreadyDeleted"
+            }
+        }
+    }
+
+    sealed class ProductCategoryUpdateResult {
+
+        class Success(
+                val productCategories: List<ProductCategory>,
+                val categoryIds: LongArray?
+        ) : ProductCategoryUpdateResult()
+
+        data object AlreadyDeleted : ProductCategoryUpdateResult() {
 
             override fun toString(): String {
                 return "AlreadyDeleted"

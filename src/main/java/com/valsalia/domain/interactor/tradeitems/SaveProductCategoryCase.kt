@@ -3,13 +3,13 @@ package com.valsalia.domain.interactor.tradeitems
 import api.ApiResult
 import com.valsalia.domain.ProductCategory
 import com.valsalia.domain.interactor.UseCase
-import com.valsalia.domain.remote.CatalogRemoteSource
+import com.valsalia.domain.remote.CatalogRemote
 import com.valsalia.domain.repository.ProductRepository
 import kotlinx.coroutines.CoroutineDispatcher
 
 open class SaveProductCategoryCase(
     private val productRepository: ProductRepository,
-    private val productsRemote: CatalogRemoteSource,
+    private val productsRemote: CatalogRemote,
     dispatcher: CoroutineDispatcher) : UseCase<SaveProductCategoryCase.Param, ApiResult<SaveProductCategoryCase.UpdateResult>>(dispatcher) {
 
     enum class InvalidValue {
@@ -65,23 +65,23 @@ open class SaveProductCategoryCase(
 
     private suspend fun updateProductCategory(productCategory: ProductCategory): ApiResult<UpdateResult> {
         // A remote failure is returned unchanged and nothing is written locally.
-        val productCategoryResult = when (val remoteResult = productsRemote.deleteProductCategories(listOf(productCategory))) {
+        val productCategoryResult = when (val remoteResult = productsRemote.updateProductCategories(listOf(productCategory))) {
             is ApiResult.Success -> remoteResult.value
             is ApiResult.Failure -> return remoteResult
         }
         return when (productCategoryResult) {
-            is CatalogRemoteSource.ProductCategoryDeleteResult.AlreadyDeleted -> {
+            is CatalogRemote.ProductCategoryUpdateResult.AlreadyDeleted -> {
                 // The local copy drops this id so it matches the server.
-                productRepository.removeCategoryIds(listOf(productCategory.id))
+                productRepository.deleteProductCategories(listOf(productCategory.id))
                 ApiResult.Success(UpdateResult.AlreadyDeleted)
             }
 
-            is CatalogRemoteSource.ProductCategoryDeleteResult.Success -> {
+            is CatalogRemote.ProductCategoryUpdateResult.Success -> {
                 // A new category takes the last id returned by the server.
                 val lastId = if (productCategory.id == 0L) productCategoryResult.categoryIds?.lastOrNull() ?: 0L else productCategory.id
                 // The locally stored categories are the ones from the server response, not the
                 // input.
-                productRepository.saveProductCategories(productCategoryResult.productCategories)
+                productRepository.updateAllProductCategories(productCategoryResult.productCategories)
                 ApiResult.Success(UpdateResult.InvalidValuesResult(setOf(), lastId))
             }
         }

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.tradeitems;
 
-import com.valsalia.domain.remote.CatalogRemoteSource;
+import com.valsalia.domain.remote.CatalogRemote;
 import com.valsalia.domain.repository.ProductRepository;
 
 import dagger.internal.Factory;
@@ -15,12 +15,12 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class SaveProductCategoryCaseFactory implements Factory<SaveProductCategoryCase> {
   private final Provider<ProductRepository> repositoryProvider;
 
-  private final Provider<CatalogRemoteSource> remoteProvider;
+  private final Provider<CatalogRemote> remoteProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private SaveProductCategoryCaseFactory(Provider<ProductRepository> repositoryProvider,
-      Provider<CatalogRemoteSource> remoteProvider,
+      Provider<CatalogRemote> remoteProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.remoteProvider = remoteProvider;
@@ -29,13 +29,13 @@ public final class SaveProductCategoryCaseFactory implements Factory<SaveProduct
 
   public static SaveProductCategoryCaseFactory create(
       Provider<ProductRepository> repositoryProvider,
-      Provider<CatalogRemoteSource> remoteProvider,
+      Provider<CatalogRemote> remoteProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new SaveProductCategoryCaseFactory(repositoryProvider, remoteProvider, dispatcherProvider);
   }
 
   public static SaveProductCategoryCase newInstance(ProductRepository repository,
-      CatalogRemoteSource remote, CoroutineDispatcher dispatcher) {
+      CatalogRemote remote, CoroutineDispatcher dispatcher) {
     // Static, so code that already holds the values can build the case without wrapping them in
     // providers.
     return new SaveProductCategoryCase(repository, remote, dispatcher);
