@@ -57,7 +57,7 @@ interface CatalogRemote {
             deletedModifierIds: Collection<Long>
     ): Single<SaveModifierResult>
 
-    fun updateOptionGroup(optionGroup: OptionGroup, groupId: Long): Single<SaveModifierResult>
+    fun updateOptionGroup(optionGroup: OptionGroup, merchantId: Long): Single<SaveModifierResult>
 
     fun saveModifierOptions(modifiers: Collection<Modifier>): Single<SaveModifierResult>
 

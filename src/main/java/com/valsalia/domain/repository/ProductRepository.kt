@@ -114,6 +114,8 @@ interface ProductRepository {
     fun observeProductModifiers(): Flow<List<Pair<Long, Modifier>>>
     suspend fun getProductModifiers(productId: Long): List<Modifier>
     suspend fun saveModifier(item: Modifier): Boolean
+    /** Modifiers whose name equals [name], ignoring case. */
+    suspend fun getModifiersByName(name: String): List<Modifier>
     suspend fun saveModifiers(modifiers: Collection<Modifier>)
     suspend fun deleteModifierById(modifierIds: Set<Long>)
     /**

@@ -1,24 +1,24 @@
 package com.valsalia.domain.interactor.tradeitems
 
 import com.valsalia.domain.interactor.UseCase
-import com.valsalia.domain.remote.CatalogRemoteSource
+import com.valsalia.domain.remote.CatalogRemote
 import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.repository.ProductRepository
 import kotlinx.coroutines.CoroutineDispatcher
-import app.state.ModifierInput
-import app.state.ModifierInput.ExistingModifierInput
+import kotlinx.coroutines.rx2.await
+import app.ui.state.OptionGroup
 import java.util.Locale
 
 class SaveModifierCase(
-        private val productsRemote: CatalogRemoteSource,
+        private val productsRemote: CatalogRemote,
         private val productRepository: ProductRepository,
         private val merchantRepository: MerchantRepository,
         dispatcher: CoroutineDispatcher)
-    : UseCase<ModifierInput, SaveModifierCase.SaveResult>(dispatcher) {
+    : UseCase<OptionGroup, SaveModifierCase.SaveResult>(dispatcher) {
 
     companion object
 
-    public override suspend fun execute(param: ModifierInput): SaveResult {
+    public override suspend fun execute(param: OptionGroup): SaveResult {
         // More than 100 options is rejected by an exception rather than a SaveResult; exactly 100
         // passes.
         if (param.options.size > 100) {
@@ -27,7 +27,7 @@ class SaveModifierCase(
 
         // other modifiers with the same name; an existing modifier does not clash with itself
         val sameNameModifiers = productRepository.getModifiersByName(param.name)
-                .filter { if (param is ExistingModifierInput) it.id != param.id else true }
+                .filter { if (param is OptionGroup.Edit) it.id != param.id else true }
 
         // The name check runs first, so input with both a clashing name and duplicate options
         // returns NameExistsResult.
@@ -38,7 +38,7 @@ class SaveModifierCase(
         // Option names are compared case-insensitively in the default locale, so "Salt" and "salt"
         // count as duplicates.
         val distinctOptions =
-                param.options.distinctBy { it.name.toLowerCase(Locale.getDefault()) }
+                param.options.distinctBy { it.name.lowercase(Locale.getDefault()) }
 
         return if (distinctOptions.size == param.options.size) {
             saveModifier(param)
@@ -51,36 +51,36 @@ class SaveModifierCase(
      * The local repository changes only after the remote save answers; the two rejection results
      * leave local data untouched.
      */
-    private suspend fun saveModifier(modifier: ModifierInput): SaveResult {
-        val merchantId = merchantRepository.getMerchant().id
-        val modifierResult = productsRemote.saveModifier(modifier, merchantId)
+    private suspend fun saveModifier(modifier: OptionGroup): SaveResult {
+        val merchantId = merchantRepository.getActive().id
+        val modifierResult = productsRemote.updateOptionGroup(modifier, merchantId).await()
 
         return when (modifierResult) {
-            is CatalogRemoteSource.ModifierSaveResult.ModifierSaved -> {
+            is CatalogRemote.SaveModifierResult.Success -> {
                 // delete previous options
-                if (modifier is ExistingModifierInput) {
+                if (modifier is OptionGroup.Edit) {
                     // Old options are removed before the saved modifier is written back into
                     // products.
-                    productRepository.deleteProductModifierOptions(setOf(modifier.id))
+                    productRepository.deleteModifierById(setOf(modifier.id))
                 }
 
-                productRepository.updateModifierInProducts(modifierResult.modifier)
+                productRepository.saveModifier(modifierResult.modifier)
 
                 SaveResult.SuccessResult
             }
             // For a new modifier this branch changes nothing locally but still reports success.
-            CatalogRemoteSource.ModifierSaveResult.ModifierDeleted -> {
+            CatalogRemote.SaveModifierResult.ModifierDeleted -> {
                 // delete modifier or options
-                if (modifier is ExistingModifierInput) {
-                    productRepository.deleteProductModifierOptions(setOf(modifier.id))
+                if (modifier is OptionGroup.Edit) {
+                    productRepository.deleteModifierById(setOf(modifier.id))
                 }
 
                 SaveResult.SuccessResult
             }
             // The remote can reject input that passed the local checks; its rejections map to the
             // same results the local checks return.
-            CatalogRemoteSource.ModifierSaveResult.OptionsNameDuplicate -> SaveResult.DuplicateOptionsResult
-            CatalogRemoteSource.ModifierSaveResult.ModifierNameAlreadyExists -> SaveResult.NameExistsResult
+            CatalogRemote.SaveModifierResult.OptionsNameDuplicate -> SaveResult.DuplicateOptionsResult
+            CatalogRemote.SaveModifierResult.ModifierNameAlreadyExists -> SaveResult.NameExistsResult
         }
     }
 

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.tradeitems;
 
-import com.valsalia.domain.remote.CatalogRemoteSource;
+import com.valsalia.domain.remote.CatalogRemote;
 import com.valsalia.domain.repository.MerchantRepository;
 import com.valsalia.domain.repository.ProductRepository;
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * same order.
  */
 public final class SaveModifierCaseFactory implements Factory<SaveModifierCase> {
-  private final Provider<CatalogRemoteSource> remoteProvider;
+  private final Provider<CatalogRemote> remoteProvider;
 
   private final Provider<ProductRepository> repositoryProvider;
 
@@ -26,7 +26,7 @@ public final class SaveModifierCaseFactory implements Factory<SaveModifierCase> 
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  private SaveModifierCaseFactory(Provider<CatalogRemoteSource> remoteProvider,
+  private SaveModifierCaseFactory(Provider<CatalogRemote> remoteProvider,
       Provider<ProductRepository> repositoryProvider,
       Provider<MerchantRepository> modifierRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
@@ -36,14 +36,14 @@ public final class SaveModifierCaseFactory implements Factory<SaveModifierCase> 
     this.dispatcherProvider = dispatcherProvider;
   }
 
-  public static SaveModifierCaseFactory create(Provider<CatalogRemoteSource> remoteProvider,
+  public static SaveModifierCaseFactory create(Provider<CatalogRemote> remoteProvider,
       Provider<ProductRepository> repositoryProvider,
       Provider<MerchantRepository> modifierRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new SaveModifierCaseFactory(remoteProvider, repositoryProvider, modifierRepositoryProvider, dispatcherProvider);
   }
 
-  public static SaveModifierCase newInstance(CatalogRemoteSource remote,
+  public static SaveModifierCase newInstance(CatalogRemote remote,
       ProductRepository repository, MerchantRepository merchantRepository,
       CoroutineDispatcher dispatcher) {
     return new SaveModifierCase(remote, repository, merchantRepository, dispatcher);
