@@ -1,42 +1,145 @@
 package analytics
 
+import com.torlatro.sdk.analytics.AnalyticsEvent2
+import com.torlatro.sdk.analytics.EventReporter
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.AnalyticsEventParam
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
+import org.json.JSONObject
 
 /**
- * Screen reporting for the older views: screens ([AnalyticsEvent]) go to [AnalyticsHub], activities
- * ([MixpanelEvent]) to [MixpanelHub]. Parameter keys are given as Mixpanel keys; for a screen each
- * is sent under the [AnalyticsEventParam] of the same name, and one without such a twin is dropped.
+ * An instance ([create]) reports the card reader screens' [Event]s to the host's [EventReporter].
+ *
+ * The companion does the screen reporting for the older views: screens ([AnalyticsEvent]) go to
+ * [AnalyticsHub], activities ([MixpanelEvent]) to [MixpanelHub]. Parameter keys are given as Mixpanel
+ * keys; for a screen each is sent under the [AnalyticsEventParam] of the same name, and one without
+ * such a twin is dropped.
  */
-object Analytics {
+class Analytics private constructor(private val eventReporter: EventReporter) {
 
-    fun logEvent(screen: AnalyticsEvent, params: Map<MixpanelEventParam, String> = emptyMap()) =
-        AnalyticsHub.emit(screen, params.toEventParams())
+    fun track(event: Event) = eventReporter.send(event.toAnalyticsEvent())
 
-    @JvmName("logActivity")
-    fun logEvent(event: MixpanelEvent, params: Map<MixpanelEventParam, String> = emptyMap()) =
-        MixpanelHub.emit(event, params)
+    /** A card reader event; [properties] are its extra fields, sent with the reader type when it has one. */
+    sealed class Event(
+        private val category: String,
+        private val type: String,
+        private val screen: String,
+        private val name: String,
+        private val readerModel: ReaderModel? = null,
+    ) {
+        protected open fun properties(): Map<String, Any> = emptyMap()
 
-    fun logEventWithParams(screen: AnalyticsEvent, params: Map<MixpanelEventParam, String>) = logEvent(screen, params)
+        internal fun toAnalyticsEvent(): AnalyticsEvent2 {
+            val json = JSONObject()
+            properties().forEach { (key, value) -> json.put(key, value) }
+            readerModel?.let { json.put("readerType", it.identifierInDirectPair()) }
+            return AnalyticsEvent2(category, type, screen, name, json)
+        }
 
-    fun logScreen(screen: AnalyticsEvent) = logEvent(screen)
+        class TipStyleSelected(val style: String, readerModel: ReaderModel) :
+            Event("Settings", "Tipping", "TippingSettings", "SelectedStyle", readerModel) {
+            override fun properties() = mapOf("style" to style)
+        }
 
-    fun logScreen(event: MixpanelEvent, params: Map<MixpanelEventParam, String>) = logEvent(event, params)
+        class RefundToggled(val enabled: Boolean, readerModel: ReaderModel) :
+            Event("Settings", "Tipping", "TippingSettings", "RefundToggled", readerModel) {
+            override fun properties() = mapOf("isRefundTippingOn" to enabled)
+        }
 
-    fun logScreenOpen(screen: AnalyticsEvent) = logEvent(screen)
+        class RefundToggleSwitched(val enabled: Boolean, readerModel: ReaderModel) :
+            Event("Settings", "Tipping", "TippingSettings", "RefundToggleSwitched", readerModel) {
+            override fun properties() = mapOf("isRefundTippingOn" to enabled)
+        }
+    }
 
-    fun screen(screen: AnalyticsEvent) = logEvent(screen)
+    /** Taps and views on the card reader screens. */
+    sealed class UiEvent(
+        category: String,
+        type: String,
+        screen: String,
+        name: String,
+        readerModel: ReaderModel? = null,
+    ) : Event(category, type, screen, name, readerModel) {
 
-    fun track(screen: AnalyticsEvent) = logEvent(screen)
+        object BuyCardReaderClick : UiEvent("CardReader", "Readers", "Info", "BuyCardReaderClicked")
 
-    fun trackScreen(screen: AnalyticsEvent) = logEvent(screen)
+        object ContactSupportClick : UiEvent("CardReader", "Readers", "Info", "ContactSupportClicked")
 
-    private fun Map<MixpanelEventParam, String>.toEventParams(): Map<AnalyticsEventParam, String> =
-        entries.mapNotNull { (key, value) ->
-            AnalyticsEventParam.entries.firstOrNull { it.name == key.name }?.let { it to value }
-        }.toMap()
+        object BuyReaderClicked : UiEvent("CardReader", "Pairing", "AvailableModels", "BuyReaderClicked")
+
+        class TippingSettingChanged(val enabled: Boolean, readerType: ReaderModel) :
+            UiEvent("Settings", "Tipping", "TippingSettings", "SettingChanged", readerType) {
+            override fun properties() = mapOf("isTippingOn" to enabled)
+        }
+
+        class TippingChanged(val enabled: Boolean, readerType: ReaderModel) :
+            UiEvent("Settings", "Tipping", "TippingSettings", "TippingChanged", readerType) {
+            override fun properties() = mapOf("isTippingOn" to enabled)
+        }
+
+        class RefundTippingChanged(val enabled: Boolean, readerType: ReaderModel) :
+            UiEvent("Settings", "Tipping", "TippingSettings", "RefundTippingChanged", readerType) {
+            override fun properties() = mapOf("isRefundTippingOn" to enabled)
+        }
+
+        class TippingSelection(val enabled: Boolean, readerType: ReaderModel) :
+            UiEvent("Settings", "Tipping", "TippingSelection", "TippingSelected", readerType) {
+            override fun properties() = mapOf("isTippingOn" to enabled)
+        }
+
+        class TippingStyleSelected(val style: String, readerType: ReaderModel) :
+            UiEvent("Settings", "Tipping", "TippingSelection", "SelectedStyle", readerType) {
+            override fun properties() = mapOf("style" to style)
+        }
+
+        /** [position] counts options from 1. */
+        class OptionEditError(val position: Int, val error: String, val value: Int, readerType: ReaderModel) :
+            UiEvent("Settings", "Tipping", "PredefinedOptions", "OptionEditError", readerType) {
+            override fun properties() = mapOf("position" to position, "error" to error, "value" to value)
+        }
+
+        class DoneTapped(readerType: ReaderModel) :
+            UiEvent("Settings", "Tipping", "PredefinedOptions", "DoneTapped", readerType)
+
+        class ScreenShown(readerType: ReaderModel) :
+            UiEvent("Settings", "Tipping", "PredefinedOptions", "ScreenShown", readerType)
+
+        class ReaderModelSelected(readerType: ReaderModel) :
+            UiEvent("Settings", "Tipping", "CustomAmount", "ReaderModelSelected", readerType)
+    }
+
+    companion object {
+
+        fun create(eventReporter: EventReporter): Analytics = Analytics(eventReporter)
+
+        fun logEvent(screen: AnalyticsEvent, params: Map<MixpanelEventParam, String> = emptyMap()) =
+            AnalyticsHub.emit(screen, params.toEventParams())
+
+        @JvmName("logActivity")
+        fun logEvent(event: MixpanelEvent, params: Map<MixpanelEventParam, String> = emptyMap()) =
+            MixpanelHub.emit(event, params)
+
+        fun logEventWithParams(screen: AnalyticsEvent, params: Map<MixpanelEventParam, String>) = logEvent(screen, params)
+
+        fun logScreen(screen: AnalyticsEvent) = logEvent(screen)
+
+        fun logScreen(event: MixpanelEvent, params: Map<MixpanelEventParam, String>) = logEvent(event, params)
+
+        fun logScreenOpen(screen: AnalyticsEvent) = logEvent(screen)
+
+        fun screen(screen: AnalyticsEvent) = logEvent(screen)
+
+        fun track(screen: AnalyticsEvent) = logEvent(screen)
+
+        fun trackScreen(screen: AnalyticsEvent) = logEvent(screen)
+
+        private fun Map<MixpanelEventParam, String>.toEventParams(): Map<AnalyticsEventParam, String> =
+            entries.mapNotNull { (key, value) ->
+                AnalyticsEventParam.entries.firstOrNull { it.name == key.name }?.let { it to value }
+            }.toMap()
+    }
 }
 
 typealias Analytics2 = Analytics
