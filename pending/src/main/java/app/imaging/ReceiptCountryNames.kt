@@ -35,5 +35,5 @@ class ReceiptCountryNames(
         return LocalizedCountryNameService(locale, context, countryNameProvider)
     }
 
-    override fun getStrings(): PrinterResources = countryNames
+    override fun provideStrings(): PrinterResources = countryNames
 }

@@ -11,6 +11,6 @@ class CountryNameServiceFactory(
     private val countryNameProvider: CountryNameResolver
 ) : LocalizedStringsProvider {
 
-    override val strings: PrinterResources
-        get() = LocalizedCountryNameService(Locale.getDefault(), context, countryNameProvider)
+    override fun provideStrings(): PrinterResources =
+        LocalizedCountryNameService(Locale.getDefault(), context, countryNameProvider)
 }
