@@ -38,8 +38,8 @@ abstract class KdsPrinter(
             val openReceiptOrderNo: String,
             val diningOption: DiningOption?,
             val newItems: List<Item>,
-            val itemsToUpdate: List<Voided>,
-            val voidedItems: List<Voided>,
+            val itemsToUpdate: List<Long>,
+            val voidedItems: List<Long>,
             val voidedList: List<Voided>,
             val isItemGroupingEnabled: Boolean
         ) {

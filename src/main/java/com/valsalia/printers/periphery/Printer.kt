@@ -212,6 +212,11 @@ abstract class Printer(val settings: PrinterContext, val connection: StreamConne
         fun start()
     }
 
+    /** A device that can be put back to its start state between jobs. */
+    interface Resettable : Device {
+        fun reset()
+    }
+
     /** A device that can be let go of between jobs (e.g. to let a payment app print its slip). */
     interface Detachable : Device {
         fun isAttached(): Boolean

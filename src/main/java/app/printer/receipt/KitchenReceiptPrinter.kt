@@ -27,6 +27,7 @@ import java.security.NoSuchAlgorithmException
 import javax.crypto.BadPaddingException
 import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
+import java.util.TimeZone
 
 class KitchenReceiptPrinter(
     private val rendererFactory: RendererFactory,
@@ -47,7 +48,7 @@ class KitchenReceiptPrinter(
     /**
      * Formatted once at construction, so every print of this task shows the same time.
      */
-    private val time = formatterParser.formatDateTime(timestamp)
+    private val time = formatterParser.formatTime(timestamp)
     private val headerTitle = printerResources.orderLabel() + ": #" + orderNumber
     /**
      * Built once on the first handle call and reused for every later call, so later receipt
@@ -56,7 +57,7 @@ class KitchenReceiptPrinter(
     private val renderData by lazy { buildRenderData() }
 
     private fun formatItemLine(item: DiscountableReceiptItem): String {
-        val quantity = formatterParser.formatQuantity(item.quantity, item.isFreePrice)
+        val quantity = formatterParser.formatQuantity(item.quantity, item.freePrice)
         val itemName = formatItemName(item)
         return if (printerResources.isRtl()) {
             "$quantity ${"x".toRtlText()} $itemName"
@@ -86,17 +87,17 @@ class KitchenReceiptPrinter(
                 // kitchenOnly wins over isBigHeader. In this branch both require rounding enabled
                 // and tax not included, so the two modes keep the same items.
                 when {
-                    kitchenOnly -> item.isRoundingEnabled && !item.isTaxIncluded
-                    isBigHeader -> item.isRoundingEnabled && !item.isTaxIncluded
-                    else -> !item.isRoundingEnabled
+                    kitchenOnly -> item.roundingEnabled && !item.taxIncluded
+                    isBigHeader -> item.roundingEnabled && !item.taxIncluded
+                    else -> !item.roundingEnabled
                 }
             } else {
                 // Unlike the category branch, bigHeader here keeps every rounding-enabled item,
                 // whatever isTaxIncluded is.
                 when {
-                    kitchenOnly -> item.isRoundingEnabled && !item.isTaxIncluded
-                    isBigHeader -> item.isRoundingEnabled
-                    else -> !item.isRoundingEnabled
+                    kitchenOnly -> item.roundingEnabled && !item.taxIncluded
+                    isBigHeader -> item.roundingEnabled
+                    else -> !item.roundingEnabled
                 }
             }
             // Items with a null linkedId are checked as 0L, so they print only for a category
@@ -118,19 +119,19 @@ class KitchenReceiptPrinter(
         items: Iterable<DiscountableReceiptItem>,
         isReversed: Boolean
     ): List<DiscountableReceiptItem> =
-        if (isReversed) ItemGrouper.groupItems(items) else items.toList()
+        if (isReversed) items.groupItems() else items.toList()
 
     /**
      * A null map, a missing key or a non-Boolean value all count as false.
      */
-    private fun isMultiCategoryKitchen(map: Map<String, Any>?): Boolean =
+    private fun isMultiCategoryKitchen(map: Map<*, *>?): Boolean =
         (map?.get("isMultiCategoryKitchenPrinter") as? Boolean) == true
 
-    private fun isOnlyKitchen(map: Map<String, Any>?): Boolean =
+    private fun isOnlyKitchen(map: Map<*, *>?): Boolean =
         (map?.get("isOnlyKitchenPrinter") as? Boolean) == true
 
     private fun toDiningOptionData(option: DiningOption) =
-        KdsPrinter.OrderTask.Order.DiningOption2(
+        KdsPrinter.OrderTask.Order.DiningOption(
             option.id,
             option.order,
             option.name,
@@ -140,7 +141,7 @@ class KitchenReceiptPrinter(
     private fun toItemData(item: DiscountableReceiptItem): KdsPrinter.OrderTask.Order.Item {
         // Uses the same syncIdOf ids as the update and remove lists, so the device can match items
         // across orders.
-        val syncId = ItemGrouper.syncIdOf(item)
+        val syncId = item.syncId
         val name = formatItemName(item)
         val modifiers = getSortedModifiers(item).map {
             KdsPrinter.OrderTask.Order.Item.Modifier(it.name, it.id)
@@ -151,22 +152,22 @@ class KitchenReceiptPrinter(
             item.index,
             item.variations?.variationId,
             item.quantity,
-            item.isFreePrice,
+            item.freePrice,
             item.comment,
             modifiers
         )
     }
 
     private fun isPendingItem(item: DiscountableReceiptItem): Boolean {
-        return item.isRoundingEnabled && !item.isTaxIncluded
+        return item.roundingEnabled && !item.taxIncluded
     }
 
     private fun hasKitchenOrPrint(item: DiscountableReceiptItem): Boolean {
-        return item.isRoundingEnabled || item.label != null
+        return item.roundingEnabled || item.label != null
     }
 
     private fun getItemId(item: DiscountableReceiptItem): Long {
-        return ItemGrouper.syncIdOf(item)
+        return item.syncId
     }
 
     // Order data sent to a kitchen display system
@@ -179,7 +180,7 @@ class KitchenReceiptPrinter(
         if (kitchenOnly) {
             // In kitchenOnly mode, update ids start with the sync ids of every tax-included item
             // on the whole open receipt, not only this category's.
-            itemsToUpdate.addAll(receipt.openReceiptItems.filter { it.isTaxIncluded }.map { ItemGrouper.syncIdOf(it) })
+            itemsToUpdate.addAll(receipt.listOpenReceiptItems.filter { it.taxIncluded }.map { it.syncId })
             filteredBig.filter { isPendingItem(it) }.forEach {
                 val ref = it.roundingReference
                 // A pending item with a roundingReference is sent as a void of that reference,
@@ -195,39 +196,39 @@ class KitchenReceiptPrinter(
         // itemsToRemove is built from the raw itemsToUpdate list, so it holds no voided ids and
         // may repeat an id. itemsToUpdate in the order is the deduplicated union.
         return KdsPrinter.OrderTask.Order(
-            createdAt = receipt.createdAt,
+            syncId = receipt.sequenceNumber,
             cashRegisterName = cashRegister.name,
-            receiptName = receipt.name,
-            receiptComment = receipt.comment,
-            sequenceNumber = receipt.sequenceNumber,
-            tableNumber = 0,
+            openReceiptName = receipt.name,
+            openReceiptComment = receipt.comment,
+            tSCreated = receipt.createdAt,
+            tSCreatedOffset = TimeZone.getDefault().getOffset(receipt.createdAt).toLong(),
             merchName = title ?: printerResources.defaultTitle(),
-            orderNumber = if (orderNumber.isNotEmpty()) "#$orderNumber" else printerResources.orderLabel(),
+            openReceiptOrderNo = if (orderNumber.isNotEmpty()) "#$orderNumber" else printerResources.orderLabel(),
             diningOption = receipt.diningOption?.let { toDiningOptionData(it) },
             newItems = if (kitchenOnly) emptyList() else filteredBig.map { toItemData(it) },
             itemsToUpdate = if (kitchenOnly) {
-                (receipt.openReceiptItems.filter { hasKitchenOrPrint(it) }.map { getItemId(it) }.toSet() + itemsToUpdateSet).toList()
+                (receipt.listOpenReceiptItems.filter { hasKitchenOrPrint(it) }.map { getItemId(it) }.toSet() + itemsToUpdateSet).toList()
             } else emptyList(),
-            itemsToRemove = itemsToUpdate.toList(),
-            itemsToVoid = voided,
-            isReversed = reversed
+            voidedItems = itemsToUpdate.toList(),
+            voidedList = voided,
+            isItemGroupingEnabled = reversed
         )
     }
 
     fun ModifierOption.printModifier(rendererUnited: PrinterRendererUnited) {
         // Modifier and comment lines share the same 0.1f/1f column split, so they indent alike
         // under the item.
-        rendererUnited.printColumn(PrinterRendererUnited.Style.NORMAL_WIDE, 0.1f, name, 1f, IPrinterRenderer.Alignment.START)
+        rendererUnited.appendLineIndented(PrinterRendererUnited.Style.NORMAL_WIDE, 0.1f, name, 1f, IPrinterRenderer.Alignment.START)
     }
 
     fun DiscountableReceiptItem.printItem(
         rendererUnited: PrinterRendererUnited,
         isLast: Boolean
     ) {
-        rendererUnited.printLine(PrinterRendererUnited.Style.BIG_BOLD2, formatItemLine(this), IPrinterRenderer.Alignment.START)
+        rendererUnited.appendLine(PrinterRendererUnited.Style.BIG_BOLD2, formatItemLine(this), IPrinterRenderer.Alignment.START)
         getSortedModifiers(this).forEach { it.printModifier(rendererUnited) }
         if (comment.isNotBlank()) {
-            rendererUnited.printColumn(
+            rendererUnited.appendLineIndented(
                 PrinterRendererUnited.Style.NORMAL_WIDE,
                 0.1f,
                 "*** $comment",
@@ -236,12 +237,12 @@ class KitchenReceiptPrinter(
             )
         }
         if (!isLast) {
-            rendererUnited.printEmptyLine()
+            rendererUnited.lineSpacingLarge()
         }
     }
 
     fun ModifierOption.printModifierBig(rendererUnited: PrinterRendererUnited, is80mm: Boolean) {
-        rendererUnited.printColumn(
+        rendererUnited.appendLineIndented(
             if (is80mm) PrinterRendererUnited.Style.BIG1 else PrinterRendererUnited.Style.BIG,
             0.1f,
             name.toPrinterText(),
@@ -255,14 +256,14 @@ class KitchenReceiptPrinter(
         isLast: Boolean,
         is80mm: Boolean
     ) {
-        rendererUnited.printLine(
+        rendererUnited.appendLine(
             if (is80mm) PrinterRendererUnited.Style.BIG_BOLD3 else PrinterRendererUnited.Style.BIG_BOLD2,
             formatItemLine(this),
             IPrinterRenderer.Alignment.START
         )
         getSortedModifiers(this).forEach { it.printModifierBig(rendererUnited, is80mm) }
         if (comment.isNotBlank()) {
-            rendererUnited.printColumn(
+            rendererUnited.appendLineIndented(
                 if (is80mm) PrinterRendererUnited.Style.BIG_ITALIC1 else PrinterRendererUnited.Style.BIG_ITALIC,
                 0.1f,
                 "*** $comment",
@@ -271,14 +272,14 @@ class KitchenReceiptPrinter(
             )
         }
         if (!isLast) {
-            rendererUnited.printEmptyLine()
+            rendererUnited.lineSpacingLarge()
         }
     }
 
     @Throws(IOException::class)
     private fun printAlphaNumericReceipt(
         rendererUnited: PrinterRendererUnited,
-        map: Map<String, Any>?,
+        map: Map<*, *>?,
         bigHeader: Boolean
     ) {
         val items = filterItems(bigHeader, isCategoryFilter = false)
@@ -291,28 +292,28 @@ class KitchenReceiptPrinter(
     @Throws(IOException::class)
     private fun printReceiptBody(
         renderer: PrinterRendererUnited,
-        map: Map<String, Any>?,
+        map: Map<*, *>?,
         bigHeader: Boolean,
         items: List<DiscountableReceiptItem>
     ) {
         val isMultiCategory = isMultiCategoryKitchen(map)
         if (bigHeader) {
-            renderer.printLine(
+            renderer.appendLine(
                 PrinterRendererUnited.Style.BIG_BOLD_INVERTED2,
                 "*** ${printerResources.bigHeaderLabel().uppercase()} ***",
                 IPrinterRenderer.Alignment.CENTER
             )
         }
         if (kitchenOnly) {
-            renderer.printLine(
+            renderer.appendLine(
                 PrinterRendererUnited.Style.BIG_BOLD_INVERTED2,
                 "*** ${printerResources.kitchenOnlyLabel().uppercase()} ***",
                 IPrinterRenderer.Alignment.CENTER
             )
         }
-        renderer.printEmptyLine()
+        renderer.lineSpacingLarge()
         if (isMultiCategory) {
-            renderer.printLine(
+            renderer.appendLine(
                 PrinterRendererUnited.Style.NORMAL,
                 "*** ${kitchenCategory.name} ***",
                 IPrinterRenderer.Alignment.CENTER
@@ -320,35 +321,35 @@ class KitchenReceiptPrinter(
         }
         // With an empty order number, the order label is printed without #, matching the KDS
         // order.
-        renderer.printLine(
+        renderer.appendLine(
             PrinterRendererUnited.Style.BIG_BOLD2,
-            emptyToNull(orderNumber)?.let { "#$orderNumber" } ?: printerResources.orderLabel(),
+            orderNumber.emptyToNull()?.let { "#$orderNumber" } ?: printerResources.orderLabel(),
             IPrinterRenderer.Alignment.CENTER
         )
         if (receipt.name.isNotBlank()) {
-            renderer.printLine(PrinterRendererUnited.Style.BIG_BOLD2, receipt.name, IPrinterRenderer.Alignment.CENTER)
+            renderer.appendLine(PrinterRendererUnited.Style.BIG_BOLD2, receipt.name, IPrinterRenderer.Alignment.CENTER)
         }
-        renderer.printEmptyLine()
-        renderer.printLine(PrinterRendererUnited.Style.NORMAL, time, IPrinterRenderer.Alignment.START)
-        renderer.printLine(PrinterRendererUnited.Style.NORMAL, "${title ?: printerResources.defaultTitle()}, ${cashRegister.name}", IPrinterRenderer.Alignment.START)
-        renderer.printDivider()
+        renderer.lineSpacingLarge()
+        renderer.appendLine(PrinterRendererUnited.Style.NORMAL, time, IPrinterRenderer.Alignment.START)
+        renderer.appendLine(PrinterRendererUnited.Style.NORMAL, "${title ?: printerResources.defaultTitle()}, ${cashRegister.name}", IPrinterRenderer.Alignment.START)
+        renderer.feedSmall()
         receipt.diningOption?.let {
-            renderer.printLine(PrinterRendererUnited.Style.BIG_BOLD2, it.name, IPrinterRenderer.Alignment.CENTER)
-            renderer.printDivider()
+            renderer.appendLine(PrinterRendererUnited.Style.BIG_BOLD2, it.name, IPrinterRenderer.Alignment.CENTER)
+            renderer.feedSmall()
         }
         // The last item is matched by equality, not position. Any item equal to the final one also
         // skips its trailing blank line.
         items.forEach { it.printItem(renderer, it == items.last()) }
-        renderer.printDivider()
+        renderer.feedSmall()
         if (receipt.comment.isNotBlank()) {
-            renderer.printLine(PrinterRendererUnited.Style.NORMAL_WIDE, "*** ${receipt.comment}", IPrinterRenderer.Alignment.START)
+            renderer.appendLine(PrinterRendererUnited.Style.NORMAL_WIDE, "*** ${receipt.comment}", IPrinterRenderer.Alignment.START)
         }
     }
 
     @Throws(IOException::class)
     private fun printCategoryItemsWidth(
         renderer: PrinterRendererUnited,
-        map: Map<String, Any>?,
+        map: Map<*, *>?,
         bigHeader: Boolean,
         width: PrinterSettings.Driver.Receipt.PaperWidth
     ) {
@@ -362,7 +363,7 @@ class KitchenReceiptPrinter(
     @Throws(IOException::class)
     private fun printReceiptBodyWidth(
         renderer: PrinterRendererUnited,
-        map: Map<String, Any>?,
+        map: Map<*, *>?,
         bigHeader: Boolean,
         items: List<DiscountableReceiptItem>,
         width: PrinterSettings.Driver.Receipt.PaperWidth
@@ -371,61 +372,61 @@ class KitchenReceiptPrinter(
         val is80mm = width == PrinterSettings.Driver.Receipt.PaperWidth.MM80
         val isMultiCategory = isMultiCategoryKitchen(map)
         if (bigHeader) {
-            renderer.printLine(
+            renderer.appendLine(
                 PrinterRendererUnited.Style.BIG_BOLD_INVERTED2,
                 "*** ${printerResources.bigHeaderLabel().uppercase()} ***",
                 IPrinterRenderer.Alignment.CENTER
             )
         }
         if (kitchenOnly) {
-            renderer.printLine(
+            renderer.appendLine(
                 PrinterRendererUnited.Style.BIG_BOLD_INVERTED2,
                 "*** ${printerResources.kitchenOnlyLabel().uppercase()} ***",
                 IPrinterRenderer.Alignment.CENTER
             )
         }
-        renderer.printEmptyLine()
+        renderer.lineSpacingLarge()
         if (isMultiCategory) {
-            renderer.printLine(
+            renderer.appendLine(
                 PrinterRendererUnited.Style.NORMAL,
                 "*** ${kitchenCategory.name} ***",
                 IPrinterRenderer.Alignment.CENTER
             )
         }
-        renderer.printLine(
+        renderer.appendLine(
             PrinterRendererUnited.Style.LARGE_BOLD,
-            emptyToNull(orderNumber)?.let { "#$orderNumber" } ?: printerResources.orderLabel(),
+            orderNumber.emptyToNull()?.let { "#$orderNumber" } ?: printerResources.orderLabel(),
             IPrinterRenderer.Alignment.CENTER
         )
         if (receipt.name.isNotBlank()) {
-            renderer.printLine(PrinterRendererUnited.Style.LARGE_BOLD, receipt.name, IPrinterRenderer.Alignment.CENTER)
+            renderer.appendLine(PrinterRendererUnited.Style.LARGE_BOLD, receipt.name, IPrinterRenderer.Alignment.CENTER)
         }
-        renderer.printEmptyLine()
-        renderer.printLine(
+        renderer.lineSpacingLarge()
+        renderer.appendLine(
             if (is80mm) PrinterRendererUnited.Style.NORMAL_LARGE else PrinterRendererUnited.Style.NORMAL,
             time,
             IPrinterRenderer.Alignment.START
         )
         val headerInfo = "${title ?: printerResources.defaultTitle()}, ${cashRegister.name}".toPrinterText()
-        renderer.printLine(
+        renderer.appendLine(
             if (is80mm) PrinterRendererUnited.Style.NORMAL_LARGE else PrinterRendererUnited.Style.NORMAL,
             headerInfo,
             IPrinterRenderer.Alignment.START
         )
-        renderer.printDivider()
+        renderer.feedSmall()
         receipt.diningOption?.let {
-            renderer.printLine(
+            renderer.appendLine(
                 if (is80mm) PrinterRendererUnited.Style.BIG_BOLD3 else PrinterRendererUnited.Style.BIG_BOLD2,
                 it.name,
                 IPrinterRenderer.Alignment.CENTER
             )
-            renderer.printDivider()
+            renderer.feedSmall()
         }
         // Same equality-based last check as the alphanumeric body.
         items.forEach { it.printItemBig(renderer, it == items.last(), is80mm) }
-        renderer.printDivider()
+        renderer.feedSmall()
         if (receipt.comment.isNotBlank()) {
-            renderer.printLine(
+            renderer.appendLine(
                 if (is80mm) PrinterRendererUnited.Style.BIG_ITALIC1 else PrinterRendererUnited.Style.BIG_ITALIC,
                 "*** ${receipt.comment}",
                 IPrinterRenderer.Alignment.START
@@ -447,14 +448,14 @@ class KitchenReceiptPrinter(
     override fun onStop() {}
 
     @Throws(IOException::class)
-    override fun printOnGraphics(deviceGraphics: PrinterGraphics.IDeviceGraphics, map: Map<String, Any>?) {
+    override fun renderGraphics(deviceGraphics: PrinterGraphics.IDeviceGraphics, map: Map<*, *>?) {
         // The graphics path reads paper width from the printer settings and uses the width-aware
         // body. The alphanumeric path always uses fixed styles.
         printCategoryItemsWidth(
             PrinterRendererUnited.GraphicsRendererUnited(rendererFactory.createGraphicsRenderer(deviceGraphics, printerResources.isRtl())),
             map,
             bigHeader,
-            PrinterSettings.Driver.Receipt.PaperWidth.fromValue(deviceGraphics.printer.settings().paperWidth())
+            PrinterSettings.Driver.Receipt.PrintWidth.fromWidth(deviceGraphics.printer.graphicsSettings.paperWidth).first
         )
     }
 
@@ -471,12 +472,12 @@ class KitchenReceiptPrinter(
     /**
      * Exceptions from execute are not caught here; they reach the caller as declared.
      */
-    override fun handle(deviceKds: KdsPrinter.OrderTask, map: Map<String, Any>?) {
+    override fun handle(deviceKds: KdsPrinter.OrderTask, map: Map<*, *>?) {
         deviceKds.execute(renderData)
     }
 
     @Throws(IOException::class)
-    override fun printOnAlphaNumeric(deviceAlphaNumeric: PrinterDevice.PrintOptions, map: Map<String, Any>?) {
+    override fun renderAlphaNumeric(deviceAlphaNumeric: PrinterDevice.PrintOptions, map: Map<*, *>?) {
         printAlphaNumericReceipt(
             PrinterRendererUnited.AlphaNumericRendererUnited(rendererFactory.createRenderer(deviceAlphaNumeric)),
             map,
@@ -484,9 +485,9 @@ class KitchenReceiptPrinter(
         )
     }
 
-    override fun onPrinterAttached(device: Printer.Device, map: Map<String, Any>?) {}
+    override fun onDeviceAttached(device: Printer.Device, map: Map<*, *>?) {}
 
-    override fun onPrinterDetached(device: Printer.Device, map: Map<String, Any>?) {
+    override fun releaseDevice(device: Printer.Device, map: Map<*, *>?) {
         // Resets only when the map flags an only-kitchen printer and the device supports reset.
         // Otherwise detaching does nothing.
         if (isOnlyKitchen(map) && device is Printer.Resettable) {
@@ -505,9 +506,9 @@ class KitchenReceiptPrinter(
             // filterItems without the category filter.
             return receiptItems.filter { item ->
                 when {
-                    isReversed -> item.isRoundingEnabled && !item.isTaxIncluded
-                    excludeKitchenPrinted -> item.isRoundingEnabled
-                    else -> !item.isRoundingEnabled
+                    isReversed -> item.roundingEnabled && !item.taxIncluded
+                    excludeKitchenPrinted -> item.roundingEnabled
+                    else -> !item.roundingEnabled
                 }
             }.flatMap { item ->
                 listKitchenCategories.filter { it.setProductCategories.contains(item.linkedId ?: 0L) }
@@ -523,14 +524,14 @@ class KitchenReceiptPrinter(
         ): Boolean {
             // A null list falls back to all open receipt items. An empty list is used as given and
             // yields false.
-            val items = receiptItems ?: openReceipt.openReceiptItems
+            val items = receiptItems ?: openReceipt.listOpenReceiptItems
             // True as soon as any filtered item belongs to any listed category; an empty category
             // list gives false.
             return items.filter { item ->
                 when {
-                    isReversed -> item.isRoundingEnabled && !item.isTaxIncluded
-                    excludeKitchenPrinted -> item.isRoundingEnabled
-                    else -> !item.isRoundingEnabled
+                    isReversed -> item.roundingEnabled && !item.taxIncluded
+                    excludeKitchenPrinted -> item.roundingEnabled
+                    else -> !item.roundingEnabled
                 }
             }.any { item ->
                 listKitchenCategories.any { it.setProductCategories.contains(item.linkedId ?: 0L) }
