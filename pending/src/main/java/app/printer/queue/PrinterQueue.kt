@@ -24,7 +24,7 @@ class PrinterQueue(
 	 */
 	private val flags: Map<String, Boolean> = mapOf(
 			"isMultiCategoryKitchenPrinter" to (printerSettings.kitchenCategories.size > 1),
-			"isOnlyKitchenPrinter" to (printerSettings.printsKitchenOrders && !printerSettings.printsReceipts)
+			"isOnlyKitchenPrinter" to (printerSettings.printKitchenReceipts && !printerSettings.printReceipts)
 	)
 	/**
 	 * Guarded by lock; while true, printNext starts no other task.
@@ -41,10 +41,10 @@ class PrinterQueue(
 	private val stateSubject = BehaviorSubject.createDefault<PrinterError>(PrinterError.Ready)
 	private val queueSubject = BehaviorSubject.createDefault(listOf<BasePrinterTask>())
 
-	val stateObservable = stateSubject.H()
+	val stateObservable = stateSubject.hide()
 
 	// Emits only when the sequence of task ids changes
-	val queueObservable = queueSubject.I { t1, t2 ->
+	val queueObservable = queueSubject.distinctUntilChanged { t1, t2 ->
 		if (t1.size == t2.size) {
 			t1.indices.none { t1[it].taskId != t2[it].taskId }
 		} else {
@@ -110,7 +110,7 @@ class PrinterQueue(
 					printing = true
 					localPrinter
 							.print(task, flags)
-							.K0({ state = it; printerPool?.printersReadySubject?.onNext(Unit) }, {
+							.subscribe({ state = it; printerPool?.printersReadySubject?.onNext(Unit) }, {
 								if (task.ignoreErrors) {
 									completeTask(task, false)
 								} else {
@@ -205,9 +205,9 @@ class PrinterQueue(
 
 	private fun getOrCreatePrinter(useBle: Boolean, useUsb: Boolean): Printer? {
 		// While printer is null and useBle is true, creation is retried on every call.
-		if (printer == null && (useBle || state != PrinterError.Unavailable)) {
+		if (printer == null && (useBle || state !is PrinterError.Unavailable)) {
 			try {
-				printer = printerFactory.createPrinter(printerSettings)
+				printer = printerFactory.createPrinter(printerSettings, false)
 			} catch (e: PrinterException) {
 				e.printStackTrace()
 				// Failures from enqueue, where useUsb is true, leave state unchanged; printNext
@@ -218,7 +218,7 @@ class PrinterQueue(
 			} catch (e: Exception) {
 				e.printStackTrace()
 				if (!useUsb) {
-					state = PrinterError.Unavailable
+					state = PrinterError.Unavailable()
 				}
 			}
 		}
