@@ -1125,7 +1125,7 @@ class ReceiptPrinter(
                     logoUrl,
                     paperWidth,
                     receiptSettings.lineWidth,
-                    receiptSettings.resolution
+                    1
                 )
                 deviceGraphics.printBitmap(image, PrinterGraphics.IDeviceGraphics.Alignment.CENTER, false)
                 // The 20 feed lines leave a gap between the logo and the receipt body.

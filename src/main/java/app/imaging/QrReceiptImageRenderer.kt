@@ -10,7 +10,7 @@ import com.google.zxing.MultiFormatWriter
 import com.valsalia.domain.PrinterSettings.Driver.Receipt.PaperWidth
 import com.valsalia.domain.printer.ReceiptImageGenerator
 import io.reactivex.Completable
-import printing.Bitmap2
+import imaging.Bitmap2
 import kotlin.math.roundToInt
 import timber.log.Timber
 
@@ -45,7 +45,7 @@ class QrReceiptImageRenderer(
             )
 
             val image = BitMatrixConverter().toBitmap(matrix)
-            PrinterGraphicsUtils.scaleToRasterImage(BitmapTrimmer.trimTransparent(image), size, size)
+            BitmapTrimmer.trimTransparent(image).scaleToRasterImage(size, size)
         } catch (ex: IllegalArgumentException) {
             Timber.e(ex)
             null
@@ -54,7 +54,7 @@ class QrReceiptImageRenderer(
 
     override fun renderTextImage(url: String, paperWidth: PaperWidth, width: Int, height: Int): Bitmap2 {
         // Blocks until the image has been loaded
-        val image: Bitmap = Glide.with(context).b().load(url).H0().get()
+        val image: Bitmap = Glide.with(context).asBitmap().load(url).submit().get()
 
         val aspectRatio = image.width.toDouble() / image.height.toDouble()
         val allowedPrinterSpace = width * height
@@ -80,7 +80,7 @@ class QrReceiptImageRenderer(
             val paddedHeight = allowedApproximateSpace
             paddedWidth to paddedHeight
         }
-        return PrinterGraphicsUtils.scaleToRasterImage(image, paddedSize.first.roundToInt(), paddedSize.second.roundToInt())
+        return image.scaleToRasterImage(paddedSize.first.roundToInt(), paddedSize.second.roundToInt())
     }
 
     /**
@@ -88,10 +88,10 @@ class QrReceiptImageRenderer(
      */
     override fun sendToPrinter(url: String?) =
         if (url != null) {
-            Completable.w {
-                Glide.with(context).b().load(url).H0()
+            Completable.fromAction {
+                Glide.with(context).asBitmap().load(url).submit()
             }
         } else {
-            Completable.k()
+            Completable.complete()
         }
 }
