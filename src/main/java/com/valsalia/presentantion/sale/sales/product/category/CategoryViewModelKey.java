@@ -8,10 +8,10 @@ public abstract class CategoryViewModelKey {
    * This is a single shared key, and lookups match this exact object, so always obtain it through
    * getKey.
    */
-  private static final CreationExtras.Key<CategoryViewModel.Factory> KEY =
-      new CreationExtras.Key<CategoryViewModel.Factory>() {};
+  private static final CreationExtras.Key<CategoryViewModel.AssistedFactory> KEY =
+      new CreationExtras.Key<CategoryViewModel.AssistedFactory>() {};
 
-  public static final CreationExtras.Key<CategoryViewModel.Factory> getKey() {
+  public static final CreationExtras.Key<CategoryViewModel.AssistedFactory> getKey() {
     return KEY;
   }
 }

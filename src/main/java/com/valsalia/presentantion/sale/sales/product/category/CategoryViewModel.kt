@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.ItemAccessors
 import com.valsalia.domain.ListItem
 import com.valsalia.domain.interactor.items.GetCategoryProductsCase
-import app.providers.DiscountAndProductEvents
+import sale.ProductEventBus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class CategoryViewModel(
     private val categoryId: Long,
     private val getCategoryProductsCase: GetCategoryProductsCase,
-    private val addSaleItemNotifier: DiscountAndProductEvents,
+    private val addSaleItemNotifier: ProductEventBus,
 ) : ViewModel() {
 
     data class State(
@@ -37,9 +37,9 @@ class CategoryViewModel(
     val state: StateFlow<State> = mutableState.asStateFlow()
 
     init {
-        // Loads once per instance. If execute throws, the state stays at its unloaded default.
+        // Loads once per instance. If the case throws, the state stays at its unloaded default.
         viewModelScope.launch(viewModelExceptionHandler) {
-            val items = getCategoryProductsCase.execute(categoryId)
+            val items = getCategoryProductsCase.invoke(categoryId)
                 .map(ListItem::ProductItem)
             // isEmpty is derived from the mapped list, so it always matches items.
             mutableState.value = State(items, items.isEmpty(), true)
@@ -49,18 +49,18 @@ class CategoryViewModel(
     fun addItemToSale(item: ItemAccessors) {
         // Items that are not a ProductHolder are ignored.
         when (item) {
-            is ItemAccessors.ProductHolder -> addSaleItemNotifier.addProduct(
+            is ItemAccessors.ProductHolder -> addSaleItemNotifier.emitAddProduct(
                 item.product
             )
         }
     }
 
     fun removeItemFromSale(item: ItemAccessors) {
-        // Removal goes through addProduct with remove = true.
+        // A long press adds the product as a preview (the event's second flag).
         when (item) {
-            is ItemAccessors.ProductHolder -> addSaleItemNotifier.addProduct(
+            is ItemAccessors.ProductHolder -> addSaleItemNotifier.emitAddProduct(
                 item.product,
-                remove = true
+                preview = true
             )
         }
     }

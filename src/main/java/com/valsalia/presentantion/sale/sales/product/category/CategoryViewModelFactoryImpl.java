@@ -3,14 +3,14 @@ package com.valsalia.presentantion.sale.sales.product.category;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
-public final class CategoryViewModelFactoryImpl implements CategoryViewModel.Factory {
+public final class CategoryViewModelFactoryImpl implements CategoryViewModel.AssistedFactory {
   private final CategoryViewModel_Factory factory;
 
   CategoryViewModelFactoryImpl(CategoryViewModel_Factory factory) {
     this.factory = factory;
   }
 
-  public static Provider<CategoryViewModel.Factory> create(CategoryViewModel_Factory factory) {
+  public static Provider<CategoryViewModel.AssistedFactory> create(CategoryViewModel_Factory factory) {
     // The wrapper is created once, so every injection of the Factory returns this same object.
     return InstanceFactory.create(new CategoryViewModelFactoryImpl(factory));
   }
