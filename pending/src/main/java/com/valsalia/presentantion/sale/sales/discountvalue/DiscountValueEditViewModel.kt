@@ -8,11 +8,11 @@ import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.Discount
-import com.valsalia.domain.interactor.executeUseCase
+import com.valsalia.domain.interactor.awaitCompletableWith
 import com.valsalia.domain.interactor.sale.AddGlobalDiscountWithValueCase
 import com.valsalia.domain.interactor.tradeitems.GetDiscountCase
-import com.valsalia.presentantion.core.launchInScope
-import com.valsalia.presentantion.core.viewModelCoroutineExceptionHandler
+import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,8 +35,8 @@ class DiscountValueEditViewModel(
     init {
         // Until this load finishes, the state keeps its defaults, so the button stays disabled. If
         // the load throws, the handler takes it and those defaults remain.
-        viewModelScope.launch(viewModelCoroutineExceptionHandler) {
-            val discount = getDiscountCase.apply(discountId)
+        viewModelScope.launch(viewModelExceptionHandler) {
+            val discount = getDiscountCase.invoke(discountId)
             mutableState.update {
                 it.copy(title = discount.name, value = discount.value,
                     discountType = discount.calculationType,
@@ -62,12 +62,12 @@ class DiscountValueEditViewModel(
             return
         }
         // The value is read once here, so edits made after the tap do not change what is applied.
-        val parameterForUseCase = AddGlobalDiscountWithValueCase.Params(discountId, mutableState.value.value)
+        val parameterForUseCase = AddGlobalDiscountWithValueCase.Param(discountId, mutableState.value.value)
         // This runs in the injected scope, not viewModelScope. The analytics events and close run
-        // only after executeUseCase returns; if it throws, the screen stays open.
-        launchInScope(scope, "onOkButtonClick", viewModelCoroutineExceptionHandler) {
-            addGlobalDiscountCase.executeUseCase(parameterForUseCase)
-            AnalyticsHub.logEvent(AnalyticsEvent.APPLY_DISCOUNT_TO_SALE)
+        // only after the case completes; if it throws, the screen stays open.
+        scope.launchKeyed("onOkButtonClick", viewModelExceptionHandler) {
+            addGlobalDiscountCase.awaitCompletableWith(parameterForUseCase)
+            AnalyticsHub.emit(AnalyticsEvent.APPLY_DISCOUNT_TO_SALE)
             MixpanelHub.emit(MixpanelEvent.OTHER_POS_ACTIVITY, mapOf(
                 MixpanelEventParam.EVENT_TYPE to "Sales/Apply discount to sale"
             ))

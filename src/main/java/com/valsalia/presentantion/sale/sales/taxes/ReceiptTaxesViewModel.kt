@@ -2,15 +2,15 @@ package com.valsalia.presentantion.sale.sales.taxes
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.providers.ReceiptTaxMapper
+import app.providers.toReceiptTaxModel
 import app.providers.ReceiptTaxModel
 import com.valsalia.domain.MerchantRole
-import com.valsalia.domain.interactor.awaitProcessingTaxes
-import com.valsalia.domain.interactor.awaitRemove
+import com.valsalia.domain.interactor.awaitSingle
+import com.valsalia.domain.interactor.awaitCompletableWith
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptTaxesCase
 import com.valsalia.domain.interactor.sale.RemoveTaxesCase
-import com.valsalia.presentantion.core.launchTask
-import com.valsalia.presentantion.core.viewModelContext
+import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.flow2.PermissionExecutor
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import kotlinx.coroutines.CoroutineScope
@@ -32,15 +32,15 @@ class ReceiptTaxesViewModel(
     val state: StateFlow<ReceiptTaxesState> = mutableState.asStateFlow()
 
     init {
-        viewModelScope.launch(viewModelContext()) {
-            val taxesUsages = getProcessingReceiptTaxesCase.awaitProcessingTaxes()
-            val taxes = taxesUsages.taxUsages.map { (taxModel, usage) ->
-                ReceiptTaxMapper.toReceiptTaxModel(taxModel, usage)
+        viewModelScope.launch(viewModelExceptionHandler) {
+            val taxesUsages = getProcessingReceiptTaxesCase.awaitSingle()
+            val taxes = taxesUsages.taxes.map { (taxModel, usage) ->
+                taxModel.toReceiptTaxModel(usage)
             }
             mutableState.update { model ->
                 model.copy(
                     taxes = taxes,
-                    isRemoveEnabled = taxesUsages.hasUsedTaxes().not()
+                    isRemoveEnabled = taxesUsages.isSaudiNewTaxation.not()
                 )
             }
         }
@@ -77,9 +77,9 @@ class ReceiptTaxesViewModel(
         val taxIds = state.value.removedTaxes.map { taxModel -> taxModel.id }
 
         // This runs in the injected scope, not viewModelScope.
-        launchTask(scope, "onSaveButtonClick", viewModelContext()) {
-            removeTaxesCase.awaitRemove(taxIds)
-            // Closes only after the removal finishes. If awaitRemove throws, the screen stays
+        scope.launchKeyed("onSaveButtonClick", viewModelExceptionHandler) {
+            removeTaxesCase.awaitCompletableWith(taxIds)
+            // Closes only after the removal finishes. If the removal throws, the screen stays
             // open.
             router.goBack()
         }
