@@ -1,10 +1,10 @@
 package app.injection.component;
 
-import com.valsalia.domain.repository.ReceiptRepository;
+import com.valsalia.domain.repository.SaleRepository;
 
 /**
- * Component contract that returns a ReceiptRepository under the name zoneRepository().
+ * Component contract that returns a SaleRepository under the name zoneRepository().
  */
 public interface ZoneRepositoryProvider {
-    ReceiptRepository zoneRepository();
+    SaleRepository zoneRepository();
 }

@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.items
 
 import com.valsalia.domain.Placement
 import com.valsalia.domain.interactor.CompletableUseCase
-import com.valsalia.domain.repository.ReceiptRepository
+import com.valsalia.domain.repository.SaleRepository
 import com.valsalia.domain.repository.ReceiptTemplateRepository
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
@@ -11,7 +11,7 @@ import kotlinx.coroutines.rx2.rxCompletable
 import signals.UnitSignalBus
 
 class UpdateCustomSaleItemsTabCase(
-    private val customTabRepository: ReceiptRepository,
+    private val customTabRepository: SaleRepository,
     private val onTabStateChangeCommunicator: UnitSignalBus,
     private val tabsStateRepository: ReceiptTemplateRepository,
     threadExecutor: TaskExecutor,
@@ -26,9 +26,9 @@ class UpdateCustomSaleItemsTabCase(
 
     fun buildCustomTabObservable(tab: Placement.Custom): Completable {
         return rxCompletable(dispatcher) {
-            // The tab is written whether or not it is current; if this throws, the stored state is
+            // The tab is upserted (it exists already) whether or not it is current; if this throws, the stored state is
             // neither read nor changed.
-            customTabRepository.insertReceipt(tab)
+            customTabRepository.updateSale(tab)
             val state = tabsStateRepository.getTemplateCount()
             // Refresh the stored state only when the updated custom tab is the current one
             if (state.currentTab is Placement.Custom && state.currentTab.id == tab.id) {

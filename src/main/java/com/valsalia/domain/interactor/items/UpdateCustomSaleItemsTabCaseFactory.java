@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.items;
 
-import com.valsalia.domain.repository.ReceiptRepository;
+import com.valsalia.domain.repository.SaleRepository;
 import com.valsalia.domain.repository.ReceiptTemplateRepository;
 
 import concurrent.SchedulerProvider;
@@ -12,11 +12,11 @@ import dagger.internal.Provider;
 import signals.UnitSignalBus;
 
 /**
- * Builds UpdateCustomSaleItemsTabCase. It takes both ReceiptRepository and
+ * Builds UpdateCustomSaleItemsTabCase. It takes both SaleRepository and
  * ReceiptTemplateRepository, which are separate types, each with its own provider.
  */
 public final class UpdateCustomSaleItemsTabCaseFactory implements Factory<UpdateCustomSaleItemsTabCase> {
-  private final Provider<ReceiptRepository> receiptRepositoryProvider;
+  private final Provider<SaleRepository> receiptRepositoryProvider;
 
   private final Provider<UnitSignalBus> unitSignalBusProvider;
 
@@ -27,7 +27,7 @@ public final class UpdateCustomSaleItemsTabCaseFactory implements Factory<Update
   private final Provider<SchedulerProvider> schedulerProvider;
 
   private UpdateCustomSaleItemsTabCaseFactory(
-      Provider<ReceiptRepository> receiptRepositoryProvider,
+      Provider<SaleRepository> receiptRepositoryProvider,
       Provider<UnitSignalBus> unitSignalBusProvider,
       Provider<ReceiptTemplateRepository> receiptTemplateRepositoryProvider,
       Provider<TaskExecutor> taskExecutorProvider,
@@ -50,7 +50,7 @@ public final class UpdateCustomSaleItemsTabCaseFactory implements Factory<Update
   }
 
   public static UpdateCustomSaleItemsTabCaseFactory create(
-      Provider<ReceiptRepository> receiptRepositoryProvider,
+      Provider<SaleRepository> receiptRepositoryProvider,
       Provider<UnitSignalBus> unitSignalBusProvider,
       Provider<ReceiptTemplateRepository> receiptTemplateRepositoryProvider,
       Provider<TaskExecutor> taskExecutorProvider,
@@ -62,7 +62,7 @@ public final class UpdateCustomSaleItemsTabCaseFactory implements Factory<Update
    * Bypasses the providers. The receipt repository comes first here, before the bus and template
    * repository, matching the case constructor.
    */
-  public static UpdateCustomSaleItemsTabCase newInstance(ReceiptRepository receiptRepository,
+  public static UpdateCustomSaleItemsTabCase newInstance(SaleRepository receiptRepository,
       UnitSignalBus unitSignalBus, ReceiptTemplateRepository receiptTemplateRepository,
       TaskExecutor taskExecutor, SchedulerProvider schedulerProvider) {
     return new UpdateCustomSaleItemsTabCase(receiptRepository, unitSignalBus, receiptTemplateRepository, taskExecutor, schedulerProvider);

@@ -2,18 +2,18 @@ package com.valsalia.domain.interactor.settings
 
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.repository.OwnerRepository
-import com.valsalia.domain.repository.ReceiptRepository
+import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.repository.TimeEventRepository
 import com.valsalia.domain.repository.UnsentEventRepository
 import kotlinx.coroutines.CoroutineDispatcher
 
 class CheckForLogoutCase(
-    private val receiptRepository: ReceiptRepository,
+    private val receiptRepository: ReceiptRepository2,
     private val shiftEventRepository: UnsentEventRepository,
     private val timeClockRepository: TimeEventRepository,
     private val profileRepository: OwnerRepository,
     dispatcher: CoroutineDispatcher
-) : UseCase<CheckForLogoutCase.Result, Unit?>(dispatcher) {
+) : UseCase<Unit?, CheckForLogoutCase.Result>(dispatcher) {
     data class Result(
         val thereIsUnsentArchiveReceipts: Boolean,
         val thereIsUnsentTransactionEvents: Boolean,
@@ -28,25 +28,23 @@ class CheckForLogoutCase(
     protected suspend fun computeLogoutCheckResult(unit: Unit?): Result {
         val unsentReceipts = receiptRepository.getHistoryReceiptsNotSent()
         val thereIsUnsentOpenReceipts = getIsUnsentOpenReceipts()
-        // clearAll runs on every check, and its returned Boolean, not a query, feeds the
-        // other-events flag.
-        val clearedTransactionEvents = shiftEventRepository.clearAll()
-        val clearedOtherEvents = timeClockRepository.getRecent().isEmpty()
-        // The transaction-events flag is always false; other-events is true unless clearAll
-        // returned true and there are no recent time events.
+        // Shift events and time clock events stay stored until they are sent.
+        val noUnsentShiftEvents = (shiftEventRepository.getAllUnsentEvents(1) as List<*>).isEmpty()
+        val noUnsentTimeEvents = (timeClockRepository.getRecent(1) as List<*>).isEmpty()
+        // The transaction-events flag is always false; other-events is true when shift or time
+        // clock events wait to be sent.
         return Result(
             unsentReceipts.isNotEmpty(),
             false,
             thereIsUnsentOpenReceipts,
-            !(clearedTransactionEvents && clearedOtherEvents)
+            !(noUnsentShiftEvents && noUnsentTimeEvents)
         )
     }
 
     private suspend fun getIsUnsentOpenReceipts(): Boolean {
-        val openReceiptsNotSent = receiptRepository.loadOpenReceipts()
-        val emailSent = profileRepository.sendConfirmationEmail()
-        // sendConfirmationEmail runs even with no open receipts; open receipts count only if it
-        // returned true and something changed.
-        return emailSent && !(openReceiptsNotSent.modified.isEmpty() && openReceiptsNotSent.deleted.isEmpty())
+        val openReceiptsNotSent = receiptRepository.getModifiedAndDeletedOpenReceipts()
+        val useOpenReceipts = profileRepository.loadOwnerProfile()?.useOpenReceipts == true
+        // Open receipts count only when the owner uses them and something changed.
+        return useOpenReceipts && !(openReceiptsNotSent.modified.isEmpty() && openReceiptsNotSent.deleted.isEmpty())
     }
 }

@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.settings;
 
 import com.valsalia.domain.repository.OwnerRepository;
-import com.valsalia.domain.repository.ReceiptRepository;
+import com.valsalia.domain.repository.ReceiptRepository2;
 import com.valsalia.domain.repository.TimeEventRepository;
 import com.valsalia.domain.repository.UnsentEventRepository;
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * events, time events and owner) plus a dispatcher.
  */
 public final class CheckForLogoutCaseFactory implements Factory<CheckForLogoutCase> {
-  private final Provider<ReceiptRepository> receiptRepositoryProvider;
+  private final Provider<ReceiptRepository2> receiptRepositoryProvider;
 
   private final Provider<UnsentEventRepository> unsentEventRepositoryProvider;
 
@@ -29,7 +29,7 @@ public final class CheckForLogoutCaseFactory implements Factory<CheckForLogoutCa
    * The providers are stored and nothing is resolved here, so a missing binding surfaces only when
    * get() runs.
    */
-  private CheckForLogoutCaseFactory(Provider<ReceiptRepository> receiptRepositoryProvider,
+  private CheckForLogoutCaseFactory(Provider<ReceiptRepository2> receiptRepositoryProvider,
       Provider<UnsentEventRepository> unsentEventRepositoryProvider,
       Provider<TimeEventRepository> timeEventRepositoryProvider,
       Provider<OwnerRepository> ownerRepositoryProvider,
@@ -56,7 +56,7 @@ public final class CheckForLogoutCaseFactory implements Factory<CheckForLogoutCa
   }
 
   public static CheckForLogoutCaseFactory create(
-      Provider<ReceiptRepository> receiptRepositoryProvider,
+      Provider<ReceiptRepository2> receiptRepositoryProvider,
       Provider<UnsentEventRepository> unsentEventRepositoryProvider,
       Provider<TimeEventRepository> timeEventRepositoryProvider,
       Provider<OwnerRepository> ownerRepositoryProvider,
@@ -68,7 +68,7 @@ public final class CheckForLogoutCaseFactory implements Factory<CheckForLogoutCa
    * The parameter order follows the case constructor. Each type is distinct, so reordering fails
    * at compile time instead of at run time.
    */
-  public static CheckForLogoutCase newInstance(ReceiptRepository receiptRepository,
+  public static CheckForLogoutCase newInstance(ReceiptRepository2 receiptRepository,
       UnsentEventRepository unsentEventRepository, TimeEventRepository timeEventRepository,
       OwnerRepository ownerRepository, CoroutineDispatcher dispatcher) {
     return new CheckForLogoutCase(receiptRepository, unsentEventRepository, timeEventRepository, ownerRepository, dispatcher);
