@@ -556,7 +556,7 @@ class SyncAfterStartCase(
     }
 
     private fun saveLoginCredentials() {
-        userDataService.save(credentialsRepository.credentials.userId)
+        userDataService.setUserId(credentialsRepository.credentials.userId)
     }
 
     private fun syncIfAuthorized(isUserAuthorized: Boolean): Single<SyncResult> {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import mc.UserDataService
+import userdata.UserDataService
 
 class EraseUserDataCase(
     private val userDataService: UserDataService,
@@ -49,7 +49,7 @@ class EraseUserDataCase(
             runStep { serviceFather.stopAll().await() }
             runStep { posV1MigrationService.reset().await() }
             runStep { intercomService.loadPermissions() }
-            runStep { userDataService.setTimestamp(0L) }
+            runStep { userDataService.setUserId(0L) }
             runStep { errorCollectionService.logout() }
             // This is not wrapped in runStep, so it always runs last, has no timeout, and its
             // failure reaches the caller.

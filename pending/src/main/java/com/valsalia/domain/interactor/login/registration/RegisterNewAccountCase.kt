@@ -117,7 +117,7 @@ class RegisterNewAccountCase(
                 ownerProfileRepository.saveOwnerProfile(response.ownerProfile)
 
                 // Update user data info
-                userDataService.updateUserData(response.userId)
+                userDataService.setUserId(response.userId)
 
                 ownerCredentialsRepository.saveOutletAndRegister(outlet, cashRegister)
 

@@ -6,19 +6,19 @@ import com.valsalia.core.utils.RxNullable
 import com.valsalia.core.utils.toRxNullable
 import com.valsalia.domain.EmailValidator
 import com.valsalia.domain.interactor.SingleUseCase
-import com.valsalia.domain.interactor.awaitResult
 import com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCase
 import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.service.DeviceInfo
 import com.valsalia.domain.service.ReactiveStreams
 import com.valsalia.domain.service.SchedulerSource
-import concurrent.SchedulerProvider
-import concurrent.TaskExecutor
+import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.rx2.rxSingle
-import scheduling.asScheduler
+import threading2.PermissionSource
+import threading2.TaskExecutor
 import userdata.UserDataService
 
 class RegisterNewOwnerCase(
@@ -31,8 +31,8 @@ class RegisterNewOwnerCase(
         private val userDataService: UserDataService,
         private val isTeyaDeviceWithPrinterCase: IsTeyaDeviceWithPrinterCase,
         threadExecutor: TaskExecutor,
-        postExecutionThread: SchedulerProvider
-) : SingleUseCase<RegisterNewOwnerCase.Param, Set<RegisterNewOwnerCase.InvalidValue>>(
+        postExecutionThread: PermissionSource
+) : SingleUseCase<Set<RegisterNewOwnerCase.InvalidValue>, RegisterNewOwnerCase.Param>(
         threadExecutor, postExecutionThread, true
 ) {
 
@@ -68,9 +68,10 @@ class RegisterNewOwnerCase(
     )
 
     // Countries in which registration is blocked; empty if they could not be loaded
-    private val validationErrors = rxSingle(dispatcher) { authRemote.checkBlockedCountries() }
-            .map { extractInvalidValues(it) }
+    private val validationErrors = rxSingle(dispatcher) { authRemote.getPreRegistrationInfo() }
+            .map<Set<*>> { extractInvalidValues(it) }
             .compose(CachingSetTransformer())
+            .map { it.filterIsInstance<CountryCode>().toSet() }
             .onErrorResumeNext(Single.just(emptySet()))
 
     fun execute(param: Param): Single<Set<InvalidValue>> {
@@ -79,7 +80,7 @@ class RegisterNewOwnerCase(
                 .flatMap { invalidValues -> registerIfNeeded(param, invalidValues) }
     }
 
-    override fun buildUseCase(params: Param): Single<Set<InvalidValue>> = execute(params)
+    override fun buildUseCaseObservable(params: Param): Single<Set<InvalidValue>> = execute(params)
 
     private fun extractInvalidValues(result: AuthRemote.AuthCheckResult): Set<CountryCode> {
         return result.blockedCountries
@@ -95,7 +96,7 @@ class RegisterNewOwnerCase(
         // Validate email
         if (param.email.isBlank()) {
             invalidValues.add(InvalidValue.NO_EMAIL)
-        } else if (!EmailValidator.isValidEmail(param.email)) {
+        } else if (!EmailValidator.isValid(param.email)) {
             invalidValues.add(InvalidValue.INVALID_EMAIL)
         }
 
@@ -141,22 +142,21 @@ class RegisterNewOwnerCase(
         }
 
         // Reached only when every check passed, so countryCode is non-null here. A null token,
-        // referrer or device flag fails the Single with NullPointerException instead of yielding
-        // an InvalidValue.
+        // referrer or device flag fails the Single instead of yielding an InvalidValue.
         return Singles.zip(
-                pushNotificationService.getSchedulers().pushToken(""),
-                installReferrerService.getScheduler().installReferrer(executor().asScheduler()),
-                rxSingle(dispatcher) { isTeyaDeviceWithPrinterCase.awaitResult() }
+                (pushNotificationService.schedulers as Maybe<String>).toSingle(""),
+                (installReferrerService.scheduler as Single<String>).subscribeOn(Schedulers.from(threadExecutor)),
+                rxSingle(dispatcher) { isTeyaDeviceWithPrinterCase(Unit) }
         ).flatMap { (token, referrerUrl, isTeyaDeviceWithPrinter) ->
             rxSingle(dispatcher) {
                 authRemote.register(
-                        login = param.email,
+                        email = param.email,
                         password = param.password,
                         businessName = param.businessName,
                         countryCode = param.countryCode!!,
-                        pushToken = token!!,
-                        installReferrer = referrerUrl!!,
-                        teyaWithPrinter = isTeyaDeviceWithPrinter!!
+                        notificationToken = token,
+                        referrerUrl = referrerUrl,
+                        isTeyaDeviceWithPrinter = isTeyaDeviceWithPrinter
                 )
             }.map { it.toRxNullable() }
                     .flatMap { handleRegistrationResult(it) }
@@ -164,8 +164,8 @@ class RegisterNewOwnerCase(
     }
 
     private fun handleRegistrationResult(result: RxNullable<AuthRemote.RegistrationResult>): Single<Set<InvalidValue>> {
-        // Destructuring unwraps the nullable value so the when can match null.
-        val (authResponse) = result
+        // Unwraps the nullable value so the when can match null.
+        val authResponse = result.getValueOrNull()
         return when (authResponse) {
             is AuthRemote.RegistrationResult.AuthSuccessResponse -> {
                 handleSuccessRegistration(authResponse)
@@ -192,17 +192,17 @@ class RegisterNewOwnerCase(
             // first() throws if there are no outlets or no cash registers, failing the Single
             // before anything is saved.
             val firstOutlet = response.outlets.first()
-            val firstCashRegister = firstOutlet.cashRegisters.first()
+            val firstCashRegister = firstOutlet.listRegisters.first()
 
             ownerCredentialsRepository.saveCredentials(
                     deviceId = deviceInfoService.deviceId,
-                    token = response.token,
                     cookie = response.cookie,
+                    ticketKey = response.ticketKey,
                     ownerId = response.ownerId,
             )
 
-            ownerProfileRepository.saveOwnerProfile(response.ownerProfile)
-            userDataService.setOwnerId(response.ownerId)
+            ownerProfileRepository.saveOwnerProfile(response.profile)
+            userDataService.setUserId(response.ownerId)
             ownerCredentialsRepository.saveOutletAndCashRegister(firstOutlet, firstCashRegister)
 
             ownerCredentialsRepository.updateEmailProcessing(false)
