@@ -2,9 +2,7 @@ package com.valsalia.domain.interactor.login.registration
 
 import remote.AuthRemote
 import com.valsalia.core.common.ServerException
-import com.valsalia.domain.asNotEmptyOrNull
 import com.valsalia.domain.interactor.SingleUseCase
-import com.valsalia.domain.interactor.executeSuspending
 import com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCase
 import com.valsalia.domain.model.registration.NewAccount
 import com.valsalia.domain.model.registration.RegistrationState
@@ -13,14 +11,15 @@ import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.service.DeviceInfo
 import com.valsalia.domain.service.ReactiveStreams
 import com.valsalia.domain.service.SchedulerSource
-import concurrent.SchedulerProvider
-import concurrent.TaskExecutor
 import io.reactivex.Completable
+import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import kotlinx.coroutines.rx2.rxCompletable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.rx2.rxSingle
-import scheduling.ExecutorSchedulers
+import threading2.PermissionSource
+import threading2.TaskExecutor
 import userdata.UserDataService
 
 /**
@@ -37,8 +36,8 @@ class RegisterNewAccountCase(
     private val userDataService: UserDataService,
     private val isTeyaDeviceWithPrinterCase: IsTeyaDeviceWithPrinterCase,
     threadExecutor: TaskExecutor,
-    postExecutionThread: SchedulerProvider
-) : SingleUseCase<RegistrationState, RegisterNewAccountCase.RegisterOutcome>(threadExecutor,
+    postExecutionThread: PermissionSource
+) : SingleUseCase<RegisterNewAccountCase.RegisterOutcome, RegistrationState>(threadExecutor,
         postExecutionThread) {
 
     sealed class RegisterOutcome {
@@ -54,8 +53,8 @@ class RegisterNewAccountCase(
         data class Error(val errors: Set<RegistrationState.Error>) : RegisterOutcome()
     }
 
-    public override fun execute(param: RegistrationState): Single<RegisterOutcome> =
-            validateAndRegister(param)
+    override fun buildUseCaseObservable(params: RegistrationState): Single<RegisterOutcome> =
+            validateAndRegister(params)
 
     /**
      * Validation runs inside fromCallable, so an exception from the validator becomes an error of
@@ -66,7 +65,7 @@ class RegisterNewAccountCase(
     }.flatMap { errors ->
         if (errors.isEmpty()) {
             // The server is contacted only when validation finds no errors.
-            register(param.toNewAccount())
+            register(param.account)
         } else {
             Single.just<RegisterOutcome>(RegisterOutcome.Error(errors))
         }
@@ -104,43 +103,42 @@ class RegisterNewAccountCase(
                 // outlet has no cash registers; that error is not a ServerException, so execute
                 // re-emits it.
                 val outlet = response.outlets.first()
-                val cashRegister = outlet.cashRegisters.first()
+                val cashRegister = outlet.listRegisters.first()
 
                 // Save credentials
                 ownerCredentialsRepository.saveCredentials(
                     deviceId = deviceInfoService.deviceId,
-                    accessToken = response.accessToken,
-                    refreshToken = response.refreshToken,
-                    userId = response.userId)
+                    cookie = response.cookie,
+                    ticketKey = response.ticketKey,
+                    ownerId = response.ownerId)
 
                 // Save owner profile
-                ownerProfileRepository.saveOwnerProfile(response.ownerProfile)
+                ownerProfileRepository.saveOwnerProfile(response.profile)
 
                 // Update user data info
-                userDataService.setUserId(response.userId)
+                userDataService.setUserId(response.ownerId)
 
-                ownerCredentialsRepository.saveOutletAndRegister(outlet, cashRegister)
+                ownerCredentialsRepository.saveOutletAndCashRegister(outlet, cashRegister)
 
-                ownerCredentialsRepository.updateEmailProcessing(isProcessing = false)
+                ownerCredentialsRepository.updateEmailProcessing(false)
             }
 
     private fun register(newAccount: NewAccount): Single<RegisterOutcome> {
         // A failed push-token lookup becomes an empty string, so registration still goes ahead;
-        // the empty token is later turned into null through asNotEmptyOrNull rather than being
-        // sent as "".
-        val singleFcm = pushNotificationService.pushToken().onErrorReturnItem("")
+        // the empty token is later turned into null rather than being sent as "".
+        val singleFcm = (pushNotificationService.schedulers as Maybe<String>).toSingle("").onErrorReturnItem("")
         // zip waits for all three sources, and an error from any of them fails the whole
         // registration and reaches the error mapping in validateAndRegister.
         return Singles.zip(
                 singleFcm,
-                installReferrerService.installReferrer().subscribeOn(ExecutorSchedulers.from(threadExecutor)),
+                (installReferrerService.scheduler as Single<String>).subscribeOn(Schedulers.from(threadExecutor)),
                 rxSingle(dispatcher) {
-                    isTeyaDeviceWithPrinterCase.executeSuspending()
+                    isTeyaDeviceWithPrinterCase(Unit)
                 }
         ) { fcmToken, installReferrer, isTeyaDeviceWithPrinter ->
             Pair<NewAccount, Boolean?>(newAccount.copy(
-                    fcmToken = fcmToken.asNotEmptyOrNull,
-                    installReferrer = installReferrer
+                    notificationToken = fcmToken.ifEmpty { null },
+                    referrerUrl = installReferrer
             ), isTeyaDeviceWithPrinter)
         }.flatMap {
             registerAccount(it)
@@ -150,7 +148,7 @@ class RegisterNewAccountCase(
     private fun registerAccount(pair: Pair<NewAccount, Boolean?>): Single<RegisterOutcome> {
         val (newAccount, isTeyaDeviceWithPrinter) = pair
         return rxSingle(dispatcher) {
-            authRemote.registerAccount(newAccount, isTeyaDeviceWithPrinter!!)
+            authRemote.register(newAccount, isTeyaDeviceWithPrinter!!)
         }.flatMap { response: AuthRemote.RegistrationResult ->
             handleResponse(response)
         }
