@@ -1,6 +1,15 @@
 package com.valsalia.domain.remote
 
+import com.valsalia.domain.Discount
+import com.valsalia.domain.KitchenCategory
+import com.valsalia.domain.Merchant
+import com.valsalia.domain.MerchantRole
+import com.valsalia.domain.Modifier
+import com.valsalia.domain.Outlet
 import com.valsalia.domain.OwnerProfile
+import com.valsalia.domain.PaymentType
+import com.valsalia.domain.PrinterSettings
+import com.valsalia.domain.ProductCategory
 import io.reactivex.Single
 import java.util.UUID
 
@@ -12,17 +21,17 @@ interface SyncApi {
 
     data class FullSyncResponse(
         val productSyncResult: CatalogRemote.SaveProductsResult.SaveProductsSuccess,
-        val merchants: List<ValsaliaMerchant>,
-        val outlet: List<OutletRemote>,
-        val paymentTypes: List<PaymentTypeRemote>,
-        val customersSyncResult: CustomerRemote.CustomerSyncResult,
-        val categories: List<SimpleCategory>,
-        val discounts: List<Discount2Remote>,
+        val merchants: List<Merchant>,
+        val outlet: List<Outlet>,
+        val paymentTypes: List<PaymentType>,
+        val customersSyncResult: CustomerRemote.SyncResult,
+        val categories: List<ProductCategory>,
+        val discounts: List<Discount>,
         val profile: OwnerProfile,
-        val roles: List<RemoteRole>,
-        val modifiers: List<ModifierRemote>,
-        val printerSettingses: List<PrinterRemoteSettings>,
-        val kitchenCategories: List<KitchenCategoryRemote>,
+        val roles: List<MerchantRole>,
+        val modifiers: List<Modifier>,
+        val printerSettingses: List<PrinterSettings>,
+        val kitchenCategories: List<KitchenCategory>,
         val tabSyncResult: TabSyncResult,
         val predefinedTicketsResponse: PredefinedTickets.PredefinedTicketsResponse,
         val outdatedInfo: OutdatedInfo,

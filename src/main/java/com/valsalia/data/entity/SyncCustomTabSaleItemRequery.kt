@@ -19,14 +19,14 @@ fun SyncCustomTabSaleItemRequeryEntity.fillFromDomain(item: SyncApi.TabItem) {
     // entityId holds a product, discount or category id; which one is recorded only in type.
     entityId = when (item) {
         is SyncApi.TabItem.Product -> item.productId
-        is SyncApi.TabItem.Discount2 -> item.discountId
+        is SyncApi.TabItem.Discount -> item.discountId
         is SyncApi.TabItem.Category -> item.categoryId
     }
     // Both whens must cover every TabItem subtype; adding one needs a branch here and a new type
     // constant.
     type = when (item) {
         is SyncApi.TabItem.Product -> SyncCustomTabSaleItemType.PRODUCT
-        is SyncApi.TabItem.Discount2 -> SyncCustomTabSaleItemType.DISCOUNT
+        is SyncApi.TabItem.Discount -> SyncCustomTabSaleItemType.DISCOUNT
         is SyncApi.TabItem.Category -> SyncCustomTabSaleItemType.CATEGORY
     }
 }
@@ -36,7 +36,7 @@ fun SyncCustomTabSaleItemRequery.mapToDomain() =
         SyncCustomTabSaleItemType.PRODUCT ->
             SyncApi.TabItem.Product(id, position, tabId, entityId)
         SyncCustomTabSaleItemType.DISCOUNT ->
-            SyncApi.TabItem.Discount2(id, position, tabId, entityId)
+            SyncApi.TabItem.Discount(id, position, tabId, entityId)
         SyncCustomTabSaleItemType.CATEGORY ->
             SyncApi.TabItem.Category(id, position, tabId, entityId)
     }
