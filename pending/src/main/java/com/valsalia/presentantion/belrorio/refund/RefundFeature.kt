@@ -2,7 +2,7 @@ package com.valsalia.presentantion.belrorio.refund
 
 import app.refund.di.DaggerRefundComponent
 import app.refund.di.RefundComponent
-import com.valsalia.presentantion.belrorio.refund.di.RefundFeatureInternalDependencies
+import app.refund.di.RefundDependencies
 import di.ComponentLocator
 import feature.FeatureComponent
 import kotlin.reflect.typeOf
@@ -23,13 +23,13 @@ class RefundFeature(
     )
 
     /**
-     * This runs on construction, so RefundFeatureInternalDependencies must already be registered
+     * This runs on construction, so RefundDependencies must already be registered
      * in ComponentLocator. The component then stays registered until close().
      */
     init {
         val componentType = typeOf<RefundComponent>()
         val refundComponent = DaggerRefundComponent.builder()
-            .dependencies(ComponentLocator.resolve(typeOf<RefundFeatureInternalDependencies>()) as RefundFeatureInternalDependencies)
+            .dependencies(ComponentLocator.get(typeOf<RefundDependencies>()) as RefundDependencies)
             .refundFeatureModule(dependencies)
             .build()
         ComponentLocator.register(componentType, refundComponent)

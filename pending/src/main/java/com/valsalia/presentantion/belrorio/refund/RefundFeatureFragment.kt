@@ -19,7 +19,7 @@ class RefundFeatureFragment : BaseFragment<RefundFragmentBinding>(), FeatureTogg
      * non-RefundComponent result would fail the cast.
      */
     init {
-        val component = ComponentLocator.instance.resolve(typeOf<RefundComponent>()) as RefundComponent
+        val component = ComponentLocator.get(typeOf<RefundComponent>()) as RefundComponent
         component.injectFeature(this)
     }
 

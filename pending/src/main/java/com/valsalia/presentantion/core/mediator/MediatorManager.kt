@@ -55,7 +55,7 @@ object MediatorManager {
         override fun createComponent(manager: MediatorManager): PaymentFeature {
             // typeOf keeps the type arguments for the lookup, but the cast cannot check them at
             // runtime. A wrong registration only shows up when the dependencies are used.
-            return (ComponentLocator.resolve(typeOf<Provider<PaymentFeature.Dependencies>>()) as Provider<PaymentFeature.Dependencies>)
+            return (ComponentLocator.get(typeOf<Provider<PaymentFeature.Dependencies>>()) as Provider<PaymentFeature.Dependencies>)
                 .get().let(::PaymentFeature)
         }
     }
@@ -70,7 +70,7 @@ object MediatorManager {
                 val provider = manager.paymentMediator.component as PaymentFeature.PaymentFeatureProvider
                 dependencies = provider.dependencies
             } else {
-                dependencies = (ComponentLocator.resolve(typeOf<Provider<PosLinkConfigurationFeature.Dependencies>>()) as Provider<PosLinkConfigurationFeature.Dependencies>)
+                dependencies = (ComponentLocator.get(typeOf<Provider<PosLinkConfigurationFeature.Dependencies>>()) as Provider<PosLinkConfigurationFeature.Dependencies>)
                     .get()
             }
 
@@ -81,7 +81,7 @@ object MediatorManager {
 
     class RefundMediator(manager: MediatorManager) : FeatureMediator(manager) {
         override fun createComponent(manager: MediatorManager): RefundFeature {
-            return (ComponentLocator.resolve(typeOf<Provider<RefundFeature.Dependencies>>()) as Provider<RefundFeature.Dependencies>)
+            return (ComponentLocator.get(typeOf<Provider<RefundFeature.Dependencies>>()) as Provider<RefundFeature.Dependencies>)
                 .get().let(::RefundFeature)
         }
     }
@@ -104,7 +104,7 @@ object MediatorManager {
 
     class FavoritesMediator(manager: MediatorManager) : FeatureMediator(manager) {
         override fun createComponent(manager: MediatorManager): EditFavoritesFeature {
-            return (ComponentLocator.resolve(typeOf<Provider<EditFavoritesFeature.Dependencies>>()) as Provider<EditFavoritesFeature.Dependencies>)
+            return (ComponentLocator.get(typeOf<Provider<EditFavoritesFeature.Dependencies>>()) as Provider<EditFavoritesFeature.Dependencies>)
                 .get().let(::EditFavoritesFeature)
         }
     }

@@ -30,7 +30,7 @@ import kotlin.reflect.typeOf
 class AddFavoriteItemFragment : BaseFragment<FavoriteItemBinding>(), FeatureToggle {
 
     private val viewModel: AddFavoriteItemViewModel by diViewModels {
-        (ComponentLocator.resolve(typeOf<EditFavoritesComponent>()) as EditFavoritesComponent).viewModelFactory()
+        (ComponentLocator.get(typeOf<EditFavoritesComponent>()) as EditFavoritesComponent).viewModelFactory()
     }
 
     private var adapter: SaleProductsAdapter? = null
@@ -71,7 +71,7 @@ class AddFavoriteItemFragment : BaseFragment<FavoriteItemBinding>(), FeatureTogg
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (ComponentLocator.resolve(typeOf<EditFavoritesComponent>()) as EditFavoritesComponent).inject(this)
+        (ComponentLocator.get(typeOf<EditFavoritesComponent>()) as EditFavoritesComponent).inject(this)
 
         lifecycleScope.launch {
             // The collectors run only while resumed, and all three restart on every resume.

@@ -6,6 +6,7 @@ import com.valsalia.domain.Product
 import com.valsalia.presentantion.core.ListScrollPosition
 import di.ComponentLocator
 import di.FeatureComponent
+import kotlin.reflect.typeOf
 
 /**
  * Creating this feature registers its component with ComponentLocator, and close() unregisters it,
@@ -36,22 +37,22 @@ class EditFavoritesFeature(dependencies: Dependencies) : FeatureComponent<EditFa
     }
 
     /**
-     * EditFavoritesFeatureInternalDependencies must already be registered in ComponentLocator
+     * FavoritesComponent must already be registered in ComponentLocator
      * before this feature is constructed.
      */
     init {
-        val favoritesComponent = ComponentLocator.get<EditFavoritesFeatureInternalDependencies>()
+        val favoritesComponent = ComponentLocator.get(typeOf<FavoritesComponent>()) as FavoritesComponent
         val editFavoritesComponent = DaggerEditFavoritesComponent.builder()
             .favoritesComponent(favoritesComponent)
             .dependencies(dependencies)
             .build()
-        ComponentLocator.register(editFavoritesComponent)
+        ComponentLocator.register(typeOf<EditFavoritesComponent>(), editFavoritesComponent)
     }
 
     override fun close() {
         super.close()
         // Unregistering after super.close() removes the component from ComponentLocator.
-        ComponentLocator.unregister<EditFavoritesComponent>()
+        ComponentLocator.unregister(typeOf<EditFavoritesComponent>())
     }
 
     interface FragmentFactory {

@@ -72,7 +72,7 @@ class EditFavoritesFeatureFragment : Fragment(), FeatureToggle {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (ComponentLocator.find(typeOf<EditFavoritesComponent>()) as EditFavoritesComponent).inject(
+        (ComponentLocator.get(typeOf<EditFavoritesComponent>()) as EditFavoritesComponent).inject(
             fragment =  this,
         )
 

@@ -80,7 +80,7 @@ internal class ApiBasedOperationFragment : BaseFragment<ApiBasedOperationBinding
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         // The cast fails if the component registered for this type is not a
         // PaymentFeatureComponent.
-        val component = ComponentLocator.getComponent(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent
+        val component = ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent
         return component.viewModelFactory()
     }
 
@@ -94,7 +94,7 @@ internal class ApiBasedOperationFragment : BaseFragment<ApiBasedOperationBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (ComponentLocator.getComponent(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent).inject(this)
+        (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent).inject(this)
         lifecycleScope.launch {
             // Both collectors are cancelled when the fragment drops below STARTED and launched
             // again when it is started.

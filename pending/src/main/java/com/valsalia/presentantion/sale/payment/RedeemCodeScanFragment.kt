@@ -40,7 +40,7 @@ class RedeemCodeScanFragment : BaseFragment<RedeemCodeScanBinding>(), FeatureTog
     private var cameraType: CameraType? = null
 
     private val viewModel: RedeemCodeScanViewModel by diViewModels {
-        val component = ComponentLocator.getComponent(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent
+        val component = ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent
         component.viewModelFactory
     }
 
@@ -150,7 +150,7 @@ class RedeemCodeScanFragment : BaseFragment<RedeemCodeScanBinding>(), FeatureTog
         super.onCreate(savedInstanceState)
         // Injection must happen before the state collection below, because applyState uses
         // permissionManager.
-        val component = ComponentLocator.getComponent(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent
+        val component = ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent
         component.inject(this)
 
         lifecycleScope.launch {

@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.tradeitems.modifiers
 
 import com.valsalia.domain.Modifier
-import com.valsalia.presentantion.core.mediator.ModifiersViewInternalDependencies
+import com.valsalia.presentantion.core.mediator.ViewMediator
 import di.ComponentLocator
 import di.FeatureComponent
 import kotlin.reflect.typeOf
@@ -13,7 +13,7 @@ internal class ModifiersFlow(dependencies: Unit) : FeatureComponent<Unit>(depend
     }
 
     /**
-     * Every access resolves ModifiersViewInternalDependencies from ComponentLocator again, so
+     * Every access resolves ViewMediator from ComponentLocator again, so
      * nothing is cached. The cast throws if another type comes back.
      */
     private class DefaultModifiersDependencies : ModifiersDependencies {
@@ -21,11 +21,11 @@ internal class ModifiersFlow(dependencies: Unit) : FeatureComponent<Unit>(depend
          * Read on every get and never stored.
          */
         override val state: Modifier
-            get() = (ComponentLocator.resolve(typeOf<ModifiersViewInternalDependencies>()) as ModifiersViewInternalDependencies)
+            get() = (ComponentLocator.get(typeOf<ViewMediator>()) as ViewMediator)
                 .modifierState().requireValue()
 
         override fun onDismiss() {
-            (ComponentLocator.resolve(typeOf<ModifiersViewInternalDependencies>()) as ModifiersViewInternalDependencies)
+            (ComponentLocator.get(typeOf<ViewMediator>()) as ViewMediator)
                 .dismissAction().accept()
         }
     }

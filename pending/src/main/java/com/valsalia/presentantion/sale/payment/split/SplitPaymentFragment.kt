@@ -123,7 +123,7 @@ class SplitPaymentFragment :
    */
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    (ComponentLocator.resolve(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent).inject(this)
+    (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent).inject(this)
     lifecycleScope.launch {
       // The collectors run only while the fragment is at least STARTED. They are cancelled on stop
       // and started again on the next start, and by then onBindingReady has run, so binding and
@@ -515,7 +515,7 @@ class SplitPaymentFragment :
    * onCreate. The viewModel delegate calls it only when the view model is first created.
    */
   private fun createViewModelFactory(): ViewModelProvider.Factory {
-    val component = ComponentLocator.resolve(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent
+    val component = ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent
     return component.viewModelFactory()
   }
 }

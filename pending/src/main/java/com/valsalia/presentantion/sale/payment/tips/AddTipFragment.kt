@@ -125,7 +125,7 @@ class AddTipFragment : BaseFragment<AddTipBinding>(), FeatureToggle {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (ComponentLocator.getComponent(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent).inject(this)
+        (ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent).inject(this)
 
         // Collection runs only while the fragment is at least STARTED and restarts on each return
         // there, so applyState never touches the binding before the view exists or after it stops.

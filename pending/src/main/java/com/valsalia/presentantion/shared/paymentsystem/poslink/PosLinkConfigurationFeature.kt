@@ -20,12 +20,12 @@ class PosLinkConfigurationFeature(
     lateinit var service: PosLinkConfigurationService
 
     init {
-        // The parent is looked up in ComponentLocator, so PosLinkFeatureInternalDependencies must
-        // already be registered or the cast fails.
+        // The parent is looked up in ComponentLocator, so PosLinkComponent must already be
+        // registered (the application does it at start) or the cast fails.
         val posLinkConfigurationComponent = PosLinkComponentFactory.builder()
             .parent(
-                ComponentLocator.get(typeOf<PosLinkFeatureInternalDependencies>())
-                    as PosLinkFeatureInternalDependencies
+                ComponentLocator.get(typeOf<PosLinkComponent>())
+                    as PosLinkComponent
             )
             .dependencies(dependencies)
             .build()

@@ -157,7 +157,7 @@ class PosLinkStoreView(
     // looking for the scoped component.
     // may crash the app when the component is absent!
     private fun createViewModelFactory(): ViewModelProvider.Factory? {
-        return (ComponentLocator.findComponent(typeOf<PosLinkConfigurationComponent>())
+        return (ComponentLocator.get(typeOf<PosLinkConfigurationComponent>())
                 as PosLinkConfigurationComponent)
             .viewModelFactory()
     }

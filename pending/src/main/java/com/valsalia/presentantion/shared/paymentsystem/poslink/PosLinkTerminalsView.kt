@@ -92,7 +92,7 @@ class PosLinkTerminalsView(
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
-        (ComponentLocator.getComponent(typeOf<PosLinkConfigurationComponent>()) as PosLinkConfigurationComponent)
+        (ComponentLocator.get(typeOf<PosLinkConfigurationComponent>()) as PosLinkConfigurationComponent)
             .provideViewModelFactory()
 
     private fun applyState(state: PosLinkTerminalsViewModel.State) {

@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.tradeitems.modifiers.edit
 
 import com.valsalia.domain.Modifier
-import com.valsalia.presentantion.core.mediator.ModifiersAppInternalDependencies
+import com.valsalia.presentantion.core.mediator.ApplicationMediator
 import di.ComponentLocator
 import feature.FeatureComponent
 import kotlin.reflect.typeOf
@@ -24,7 +24,7 @@ class EditModifierFeature(dependencies: Dependencies) : FeatureComponent(depende
     }
 
     /**
-     * Registers this feature's Dagger component on construction. ModifiersAppInternalDependencies
+     * Registers this feature's Dagger component on construction. ApplicationMediator
      * must already be in ComponentLocator, or the cast fails.
      */
     init {
@@ -32,7 +32,7 @@ class EditModifierFeature(dependencies: Dependencies) : FeatureComponent(depende
             typeOf<EditModifierComponent>(),
             DaggerEditModifierComponent.builder()
                 .modifiersAppInternalDependencies(
-                    ComponentLocator.get(typeOf<ModifiersAppInternalDependencies>()) as ModifiersAppInternalDependencies
+                    ComponentLocator.get(typeOf<ApplicationMediator>()) as ApplicationMediator
                 )
                 .dependencies(dependencies)
                 .build()
@@ -49,6 +49,6 @@ class EditModifierFeature(dependencies: Dependencies) : FeatureComponent(depende
      */
     override fun close() {
         super.close()
-        ComponentLocator.remove(typeOf<EditModifierComponent>())
+        ComponentLocator.unregister(typeOf<EditModifierComponent>())
     }
 }

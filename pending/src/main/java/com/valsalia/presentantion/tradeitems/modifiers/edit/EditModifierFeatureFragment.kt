@@ -47,7 +47,7 @@ class EditModifierFeatureFragment : Fragment(), FeatureToggle {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (ComponentLocator.instance.get(typeOf<EditModifierComponent>()) as EditModifierComponent).inject(this)
+        (ComponentLocator.get(typeOf<EditModifierComponent>()) as EditModifierComponent).inject(this)
         // Seed MainStep only when the router has no steps yet, so an existing back stack is kept
         // instead of getting a second MainStep on top.
         if (router.backStack().isEmpty()) {

@@ -51,7 +51,7 @@ internal class EditModifierOptionFragment : BaseFragment<EditModifierOptionBindi
   private val disposables = DialogTracker()
 
   private fun createViewModelFactory(): ViewModelProvider.Factory {
-    return (ComponentLocator.instance(typeOf<EditModifierComponent>()) as EditModifierComponent).viewModelFactory()
+    return (ComponentLocator.get(typeOf<EditModifierComponent>()) as EditModifierComponent).viewModelFactory()
   }
 
   private fun applyAction(action: Action): Unit = when (action) {
@@ -95,7 +95,7 @@ internal class EditModifierOptionFragment : BaseFragment<EditModifierOptionBindi
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    (ComponentLocator.instance(typeOf<EditModifierComponent>()) as EditModifierComponent).inject(this)
+    (ComponentLocator.get(typeOf<EditModifierComponent>()) as EditModifierComponent).inject(this)
 
     lifecycleScope.launch {
       repeatOnLifecycle(Lifecycle.State.RESUMED) {

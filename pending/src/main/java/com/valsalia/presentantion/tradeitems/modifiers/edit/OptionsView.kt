@@ -87,7 +87,7 @@ class OptionsView @JvmOverloads constructor(
         descendantFocusability = FOCUS_AFTER_DESCENDANTS
         addView(recyclerView)
         measureAllChildren = true
-        (ComponentLocator.getComponent(typeOf<EditModifierComponent>()) as EditModifierComponent).inject(this)
+        (ComponentLocator.get(typeOf<EditModifierComponent>()) as EditModifierComponent).inject(this)
 
         attrs?.let(::applyAttributes)
     }

@@ -1,0 +1,8 @@
+package dependencies;
+
+/**
+ * What the application graph hands to the Barcode feature. AppComponent extends it; no feature asks it
+ * for anything yet, so it declares no members.
+ */
+public interface BarcodeDependencies {
+}
