@@ -267,7 +267,7 @@ open class AndroidApplication : App(), ViewInjectorProvider,
 
         initSdks()
 
-        CrashlyticsUserTracker.install(this)
+        CrashlyticsUserTracker.reportDeviceContext(this)
 
         ConfigHolder.set(AppConfig())
 
