@@ -6,13 +6,14 @@ import com.valsalia.domain.PaymentType
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.repository.OwnerRepository
-import com.valsalia.domain.repository.PaymentMethodRepository
+import com.valsalia.domain.repository.PaymentTypeRepository
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.first
 
 open class GetSettingInfoCase(
         private val ownerProfileRepository: OwnerRepository,
         private val merchantRepository: MerchantRepository,
-        private val paymentTypeRepository: PaymentMethodRepository,
+        private val paymentTypeRepository: PaymentTypeRepository,
         dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, GetSettingInfoCase.Result>(dispatcher) {
 
@@ -21,17 +22,17 @@ open class GetSettingInfoCase(
     protected open suspend fun doExecute(parameter: Unit): Result {
         // One profile read feeds four result fields. The repository reads run in sequence, and a
         // failure in any of them propagates.
-        val profile = ownerProfileRepository.loadOwnerId()
+        val profile = ownerProfileRepository.loadOwnerProfile()!!
 
         return Result(
-                isCustomerDisplayEnabled = profile.isCustomerDisplayEnabled,
+                isCustomerDisplayEnabled = profile.useCustomerDisplay,
                 isSettingBannerEnabled = merchantRepository.getActive().let {
                     // The banner needs both conditions: the merchant has not disabled the POS
                     // settings hint, and the role grants back office access.
                     !it.disabledHints.contains(Merchant.DisabledHint.POS_SETTINGS) &&
                             MerchantRole.Permission.ACCESS_BACK_OFFICE in it.role.permissions
                 },
-                hasConfigurablePaymentType = paymentTypeRepository.getAll().any {
+                hasConfigurablePaymentType = paymentTypeRepository.getPaymentTypesFlow().first().any {
                     // PosLink is tested with `is`, so any PosLink value counts whatever it
                     // carries; the other two methods are compared by equality.
                     it.method == PaymentType.Method.PayGate ||
@@ -39,7 +40,7 @@ open class GetSettingInfoCase(
                             it.method is PaymentType.Method.PosLink
                 },
                 ownerEmail = profile.email,
-                isSaudiEInvoiceEnabled = profile.integrations.isSaudiArabiaIntegrated,
+                isSaudiEInvoiceEnabled = profile.fiscalIntegration.isSaudiArabiaIntegrated,
                 valsaliaPaymentEnabled = profile.valsaliaPayment.status.isAvailableOrIntegrated,
         )
     }
