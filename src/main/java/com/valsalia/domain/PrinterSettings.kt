@@ -306,4 +306,24 @@ data class PrinterSettings(
             fun bytes(): Map<String, Serializable> = BYTES
         }
     }
+
+    companion object {
+        /** Id of the built-in printer added to the list while PosLink SDK auto-printing is on; never stored. */
+        const val DEFAULT_PRINTER_ID = "default_sdk_printer"
+
+        /** The device's built-in SDK printer, printing receipts automatically. */
+        fun createDefault(): PrinterSettings = PrinterSettings(
+            id = DEFAULT_PRINTER_ID,
+            serverId = 0L,
+            name = ModelConfiguration.ModelType.TeyaSdk.modelName,
+            modelConfiguration = ModelConfiguration.TeyaSdk,
+            connectionParams = ConnectionParams.teya(),
+            printReceipts = true,
+            printKitchenReceipts = false,
+            printAutomatically = true,
+            kitchenCategories = emptySet(),
+            printSingleItemPerOrder = false,
+            orderItemGroupingEnabled = false
+        )
+    }
 }

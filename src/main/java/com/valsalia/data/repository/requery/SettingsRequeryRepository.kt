@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import androidx.core.content.edit
-import com.valsalia.core.utils.isTablet
+import com.valsalia.core.utils.DeviceUtils
 import com.valsalia.data.entity.CustomerDisplaySettingsRequery
 import com.valsalia.data.entity.CustomerDisplaySettingsRequeryEntity
 import com.valsalia.data.entity.KitchenCategoryRequery
@@ -16,7 +16,6 @@ import com.valsalia.data.entity.SettingsRepositorySingletonRequeryEntity
 import com.valsalia.data.entity.fillFromDomain
 import com.valsalia.data.entity.toDomain
 import com.valsalia.domain.DarkModeSetting
-import com.valsalia.domain.Dismissible
 import com.valsalia.domain.GeneralSettings
 import com.valsalia.domain.KitchenCategory
 import com.valsalia.domain.MainTabDisplayingMode
@@ -31,7 +30,8 @@ import com.valsalia.domain.repository.getUuidSet
 import com.valsalia.domain.repository.putLongSet
 import com.valsalia.domain.repository.putUuidSet
 import com.valsalia.requery.CoroutineEntityStore
-import device.IdLists
+import device.joinIds
+import device.toIdSequence
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
@@ -47,7 +47,7 @@ internal class SettingsRequeryRepository(
     private val db: CoroutineEntityStore,
     val preferences: SharedPreferences,
     private val keyValueRepository: KeyValueRepository
-) : SettingsRepository, Dismissible {
+) : SettingsRepository {
 
     /**
      * This is assigned only in initResource. Reading it through getGeneralSettings before that
@@ -72,10 +72,10 @@ internal class SettingsRequeryRepository(
             db.selectAll(PrinterSettingsRequery::class)
                 .asSequence()
                 .map { it.toDomain(printerSettingsIds) }
-                .forEach { printerSettingsById[it.key] = it }
+                .forEach { printerSettingsById[it.id] = it }
 
             var defaultDisplayingMode =
-                if (context.isTablet()) MainTabDisplayingMode.LIST else MainTabDisplayingMode.GRID//in case if setting wasn't found e.g. on first start
+                if (DeviceUtils.isTablet(context)) MainTabDisplayingMode.LIST else MainTabDisplayingMode.GRID//in case if setting wasn't found e.g. on first start
             // The legacy dark-theme flag is migrated into the newer key before that key is read
             // below. Without this step, a first start would fall back to OFF even where
             // persistDarkModeTheme would choose the device default.
@@ -100,7 +100,7 @@ internal class SettingsRequeryRepository(
             // saveDeletedPrinterSettingsIds writes. If that row is missing, the deleted set stays
             // empty.
             db.findByKey(SettingsRepositorySingletonRequery::class, 1)?.deletedPrinterSettingsIds
-                ?.let { IdLists.toIdSequence(it) }
+                ?.let { it.toIdSequence() }
                 ?.let { deletedPrinterSettingsIds.addAll(it) }
             kitchenCategoriesFlow.value = kitchenCategories.values.toList()
             printerSettingsFlow.value = printerSettingsById.values.toList()
@@ -121,7 +121,7 @@ internal class SettingsRequeryRepository(
         val entities = cds.filterNot { deletedCds.contains(it.id) }
             .map { CustomerDisplaySettingsRequeryEntity().apply { fillFromDomain(it) } }
         if (entities.isEmpty()) return
-        db.withTransaction { B(entities) }
+        db.withTransaction { upsert(entities) }
         // Display local ids are added to the modified set only after the database write. Because
         // it is a set, re-merging the same display records it once.
         val updatedIds = keyValueRepository.getUuidSet(CDS_MODIFIED_KEY) + entities.map { it.localId }
@@ -153,7 +153,7 @@ internal class SettingsRequeryRepository(
     override suspend fun getModifiedCustomerDisplays(): List<CdsPairingState> {
         val ids = keyValueRepository.getUuidSet(CDS_MODIFIED_KEY)
         return db.select(CustomerDisplaySettingsRequery::class) {
-            d(CustomerDisplaySettingsRequeryEntity.LOCAL_ID.r(ids)).get()
+            where(CustomerDisplaySettingsRequeryEntity.LOCAL_ID.`in`(ids)).get()
         }.map { it.toDomain() }
     }
 
@@ -169,11 +169,11 @@ internal class SettingsRequeryRepository(
      */
     override suspend fun modifyPrinterSettings(printerSettings: PrinterSettings): PrinterSettings {
         val requeryEntity = PrinterSettingsRequeryEntity().apply {
-            fillFromDomain(printerSettings, printerSettings.id != 0L)
+            fillFromDomain(printerSettings, printerSettings.serverId != 0L)
         }
         db.update(requeryEntity)
-        if (printerSettings.id != 0L) printerSettingsIds += printerSettings.id
-        printerSettingsById[printerSettings.key] = printerSettings
+        if (printerSettings.serverId != 0L) printerSettingsIds += printerSettings.serverId
+        printerSettingsById[printerSettings.id] = printerSettings
         printerSettingsFlow.value = printerSettingsById.values.toList()
         return printerSettings
     }
@@ -186,12 +186,12 @@ internal class SettingsRequeryRepository(
         // deletes in chunks of 100 ids
         db.withTransaction {
             posEvoKeys.chunked(100).map { ids ->
-                a(PrinterSettingsRequery::class).d(PrinterSettingsRequeryEntity.ID.r(ids)).get().call()
+                delete(PrinterSettingsRequery::class).where(PrinterSettingsRequeryEntity.ID.`in`(ids)).get().call()
             }.sum()
         }
         // This must run before the keys are removed from printerSettingsById, because the ids are
         // looked up there. Keys the cache doesn't hold add no id.
-        deletedPrinterSettingsIds += posEvoKeys.mapNotNull { printerSettingsById[it]?.id }
+        deletedPrinterSettingsIds += posEvoKeys.mapNotNull { printerSettingsById[it]?.serverId }
         saveDeletedPrinterSettingsIds()
         printerSettingsById.keys.removeAll(posEvoKeys)
         printerSettingsFlow.value = printerSettingsById.values.toList()
@@ -204,7 +204,7 @@ internal class SettingsRequeryRepository(
     override suspend fun saveGeneralSettings(generalSettings: GeneralSettings) {
         with(preferences.edit()) {
             putString(PREFERENCE_KEY_MAIN_TAB_DISPLAYING_MODE, generalSettings.mainTabDisplayingMode.toString())
-            putBoolean(PREFERENCE_KEY_BARCODE_SCANNER_TYPE, generalSettings.useCameraToScanBarcode)
+            putBoolean(PREFERENCE_KEY_BARCODE_SCANNER_TYPE, generalSettings.isUseCameraToScanBarcodes)
             putString(PREFERENCE_KEY_DEFAULT_DARK_MODE_THEME, generalSettings.darkModeSetting.name)
             commit()
         }
@@ -269,7 +269,7 @@ internal class SettingsRequeryRepository(
         deletePrinterSettingsIds: Collection<Long>,
         kitchenCategories: Collection<KitchenCategory>
     ) {
-        db.withTransaction { a(PrinterSettingsRequery::class).get().call() }
+        db.withTransaction { delete(PrinterSettingsRequery::class).get().call() }
         this.printerSettingsById.clear()
         this.printerSettingsIds.clear()
         // The new id set must be in place before the entities are built, because the flag on the
@@ -277,15 +277,15 @@ internal class SettingsRequeryRepository(
         this.printerSettingsIds += printerSettingsIds
         val requeryPrinterEntities = printerSettings.map { printer ->
             PrinterSettingsRequeryEntity().apply {
-                fillFromDomain(printer, printer.id != 0L && this@SettingsRequeryRepository.printerSettingsIds.contains(printer.id))
+                fillFromDomain(printer, printer.serverId != 0L && this@SettingsRequeryRepository.printerSettingsIds.contains(printer.serverId))
             }
         }
         db.insertAll(requeryPrinterEntities)
-        for (printer in printerSettings) this@SettingsRequeryRepository.printerSettingsById[printer.key] = printer
+        for (printer in printerSettings) this@SettingsRequeryRepository.printerSettingsById[printer.id] = printer
         this.deletedPrinterSettingsIds.clear()
         this.deletedPrinterSettingsIds.addAll(deletePrinterSettingsIds)
         saveDeletedPrinterSettingsIds()
-        db.withTransaction { a(KitchenCategoryRequery::class).get().call() }
+        db.withTransaction { delete(KitchenCategoryRequery::class).get().call() }
         this.kitchenCategories.clear()
         // If two categories share an id, the later one wins, and only the deduplicated values are
         // inserted.
@@ -321,7 +321,7 @@ internal class SettingsRequeryRepository(
 
     override suspend fun getCustomerDisplayByIds(cdsIds: Collection<UUID>): List<CdsPairingState> {
         val allItems = db.select(CustomerDisplaySettingsRequery::class) {
-            d(CustomerDisplaySettingsRequeryEntity.LOCAL_ID.r(cdsIds)).get()
+            where(CustomerDisplaySettingsRequeryEntity.LOCAL_ID.`in`(cdsIds)).get()
         }.map { it.toDomain() }
         return allItems
     }
@@ -335,7 +335,7 @@ internal class SettingsRequeryRepository(
         // deletes in chunks of 100 ids
         db.withTransaction {
             cdsIds.chunked(100).map { ids ->
-                a(CustomerDisplaySettingsRequery::class).d(CustomerDisplaySettingsRequeryEntity.LOCAL_ID.r(ids)).get().call()
+                delete(CustomerDisplaySettingsRequery::class).where(CustomerDisplaySettingsRequeryEntity.LOCAL_ID.`in`(ids)).get().call()
             }.sum()
         }
         addToDeletedCDS(removedCds)
@@ -352,7 +352,7 @@ internal class SettingsRequeryRepository(
     }
 
     override suspend fun getPoslinkSdkSettings(): PersistentUserSettings {
-        return PersistentUserSettings(posLinkAutoPrinting = preferences.getBoolean(PREFERENCE_KEY_POSLINK_SDK_AUTO_PRINT, false))
+        return PersistentUserSettings(preferences.getBoolean(PREFERENCE_KEY_POSLINK_SDK_AUTO_PRINT, false))
     }
 
     /**
@@ -360,12 +360,12 @@ internal class SettingsRequeryRepository(
      */
     override suspend fun updateCustomerDisplayIfExist(cds: CdsPairingState) {
         db.withTransaction {
-            val requeryEntity = e(CustomerDisplaySettingsRequery::class)
-                .d(CustomerDisplaySettingsRequeryEntity.LOCAL_ID.k(cds.localId))
+            val requeryEntity = select(CustomerDisplaySettingsRequery::class)
+                .where(CustomerDisplaySettingsRequeryEntity.LOCAL_ID.eq(cds.localId))
                 .get()
                 .firstOrNull() as? CustomerDisplaySettingsRequeryEntity ?: return@withTransaction //do nothing if not saved yet
             requeryEntity.fillFromDomain(cds)
-            t0(requeryEntity)
+            upsert(requeryEntity)
             // The early return@withTransaction yields Unit, so the block's last expression has to
             // be Unit as well.
             Unit
@@ -411,7 +411,7 @@ internal class SettingsRequeryRepository(
         persistentUserSettings: PersistentUserSettings,
         printerSettings: List<PrinterSettings>
     ): List<PrinterSettings> {
-        if (persistentUserSettings.posLinkAutoPrinting) {
+        if (persistentUserSettings.isPosLinkAutoPrinting) {
             val withDefault = printerSettings.toMutableList()
             withDefault.add(PrinterSettings.createDefault())
             return withDefault
@@ -440,13 +440,13 @@ internal class SettingsRequeryRepository(
 
     /**
      * This always overwrites the singleton row with id 1, the key initResource reads, storing the
-     * whole current set joined by IdLists.
+     * whole current set joined by joinIds.
      */
     private suspend fun saveDeletedPrinterSettingsIds() {
         db.update(
             SettingsRepositorySingletonRequeryEntity().apply {
-                id = 1L
-                deletedPrinterSettingsIds = IdLists.joinIds(this@SettingsRequeryRepository.deletedPrinterSettingsIds)
+                setId(1L)
+                deletedPrinterSettingsIds = this@SettingsRequeryRepository.deletedPrinterSettingsIds.joinIds()
             }
         )
     }
