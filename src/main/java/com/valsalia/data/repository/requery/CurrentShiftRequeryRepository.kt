@@ -19,7 +19,7 @@ import com.valsalia.domain.repository.ClockSource
 import com.valsalia.domain.repository.ShiftPaymentRepository
 import com.valsalia.requery.CoroutineEntityStore
 import analytics.EventLoggerRegistry
-import query.BlockingEntityStore
+import io.requery.kotlin.BlockingEntityStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -50,14 +50,14 @@ internal class CurrentShiftRequeryRepository(
     }
 
     // The open shift is kept as a single row with id 1.
-    private fun writeShift(store: BlockingEntityStore<Any>, shift: Shift) {
+    private fun writeShift(store: BlockingEntityStore<io.requery.Persistable>, shift: Shift) {
         val e = CurrentShiftRequeryEntity()
-        e.id = 1
+        e.setId(1)
         e.fillFromDomain(shift)
 
-        val taxes = shift.taxes.values.map { CurrentShiftTaxRequeryEntity().apply { fillFromDomain(it) } }
-        val discounts = shift.discounts.values.map { CurrentShiftDiscountRequeryEntity().apply { fillFromDomain(it) } }
-        val paymentTarifs = shift.payments.values.map { CurrentShiftPaymentRequeryEntity().apply { fillFromDomain(it) } }
+        val taxes = shift.taxItems.values.map { CurrentShiftTaxRequeryEntity().apply { fillFromDomain(it) } }
+        val discounts = shift.discountItems.values.map { CurrentShiftDiscountRequeryEntity().apply { fillFromDomain(it) } }
+        val paymentTarifs = shift.paymentItems.values.map { CurrentShiftPaymentRequeryEntity().apply { fillFromDomain(it) } }
 
         // The shift row is written before its child rows.
         store.upsert(e)
@@ -77,7 +77,7 @@ internal class CurrentShiftRequeryRepository(
             EventLoggerRegistry.log("CurrentShiftRequeryRepository", "getCurrentShiftFromDb")
             // With no row 1 this returns null and reads no child tables. The child tables are read
             // whole, not filtered by a shift id.
-            val shift = findByKey(CurrentShiftRequery::class, 1) ?: return@dispatch null.also {
+            val shift = findByKey(CurrentShiftRequery::class, 1) ?: return@query null.also {
                 EventLoggerRegistry.log("CurrentShiftRequeryRepository", "shift not found in db")
             }
             val discounts = select(CurrentShiftDiscountRequery::class).get().toList()
@@ -90,12 +90,12 @@ internal class CurrentShiftRequeryRepository(
 
     suspend fun updateShiftInTransaction(
         update: (Shift) -> Shift?,
-        transaction: (BlockingEntityStore<Any>) -> Any?,
+        transaction: (BlockingEntityStore<io.requery.Persistable>) -> Any?,
     ): Any? = mutex.withLock {
         EventLoggerRegistry.log("CurrentShiftRequeryRepository", "updateCurrentShiftIfOpenInTransaction")
-        // closeShift() reads the cached shift, not the database, so this works on whatever
+        // loadPayments() reads the cached shift, not the database, so this works on whatever
         // dismiss() or the last write left there.
-        val sourceShift = closeShift()
+        val sourceShift = loadPayments()
         val updatedShift = sourceShift?.let(update)
         if (updatedShift == null) {
             EventLoggerRegistry.log("CurrentShiftRequeryRepository", "shift null, skip update")
@@ -120,14 +120,14 @@ internal class CurrentShiftRequeryRepository(
         }
     }
 
-    override fun observeShiftPayments(): Flow<List<ShiftPayment>> {
+    override fun observePayments(): Flow<List<ShiftPayment>> {
         return payments.asStateFlow()
     }
 
-    override suspend fun updatePayments(update: (Shift) -> Shift): Shift? {
+    override suspend fun forEachPayment(update: (Shift) -> Shift): Shift? {
         EventLoggerRegistry.log("CurrentShiftRequeryRepository", "updateCurrentShiftIfOpen")
         return mutex.withLock {
-            val sourceShift = closeShift()
+            val sourceShift = loadPayments()
             val updatedShift = sourceShift?.let(update) ?: run {
                 EventLoggerRegistry.log("CurrentShiftRequeryRepository", "shift null, skip update")
                 null
@@ -141,14 +141,14 @@ internal class CurrentShiftRequeryRepository(
         EventLoggerRegistry.log("CurrentShiftRequeryRepository", "setCurrentShiftNumber")
         mutex.withLock {
             // Throws IllegalStateException when no shift is cached.
-            val closeShift = checkNotNull(closeShift()) { "Cannot set shift number to closed shift" }
+            val closeShift = checkNotNull(loadPayments()) { "Cannot set shift number to closed shift" }
             // The number is set at most once. Later calls keep the first number.
             if (closeShift.shiftNumber != null) {
                 EventLoggerRegistry.log("CurrentShiftRequeryRepository", "shift already has number, skip")
             } else {
                 val newOne = closeShift.copy(shiftNumber = shiftNumber)
                 val e = CurrentShiftRequeryEntity()
-                e.id = 1
+                e.setId(1)
                 e.fillFromDomain(newOne)
                 // Only the shift row is updated; payment, discount and tax rows are untouched.
                 db.update(e)
@@ -157,7 +157,7 @@ internal class CurrentShiftRequeryRepository(
         }
     }
 
-    override suspend fun getAllPayments() = mutex.withLock {
+    override suspend fun deleteAllPayments() = mutex.withLock {
         EventLoggerRegistry.log("CurrentShiftRequeryRepository", "clearCurrentShift")
         db.runInStore {
             delete(CurrentShiftRequery::class).get().call()
@@ -170,7 +170,7 @@ internal class CurrentShiftRequeryRepository(
         currentShift.value = null
     }
 
-    override suspend fun processPayments(
+    override suspend fun applyPayments(
         shift: Shift?,
         newPayments: List<ShiftPayment>,
         precondition: suspend () -> Boolean,
@@ -185,20 +185,20 @@ internal class CurrentShiftRequeryRepository(
             }
             val shiftEntity = shift?.let {
                 CurrentShiftRequeryEntity().apply {
-                    id = 1
+                    setId(1)
                     fillFromDomain(it)
                 }
             }
             // A null shift clears everything and ignores newPayments, so the stored state never
             // has payments without a shift.
             val paymentsToStore = if (shift != null) newPayments else emptyList()
-            val shiftPaymentEntities = shift?.payments.orEmpty().values.map {
+            val shiftPaymentEntities = shift?.paymentItems.orEmpty().values.map {
                 CurrentShiftPaymentRequeryEntity().apply { fillFromDomain(it) }
             }
-            val discounts = shift?.discounts.orEmpty().values.map {
+            val discounts = shift?.discountItems.orEmpty().values.map {
                 CurrentShiftDiscountRequeryEntity().apply { fillFromDomain(it) }
             }
-            val tarifs = shift?.taxes.orEmpty().values.map {
+            val tarifs = shift?.taxItems.orEmpty().values.map {
                 CurrentShiftTaxRequeryEntity().apply { fillFromDomain(it) }
             }
             val entities = paymentsToStore.map { ShiftPaymentRequeryEntity().apply { fillFromDomain(it) } }
@@ -228,29 +228,29 @@ internal class CurrentShiftRequeryRepository(
     /**
      * currentShift is a StateFlow, so first() returns the current value at once and never waits.
      */
-    override suspend fun closeShift(): Shift? = currentShift.first()
+    override suspend fun loadPayments(): Shift? = currentShift.first()
 
-    override fun observeOpenShift(): Flow<Shift?> {
+    override fun observeTotals(): Flow<Shift?> {
         return currentShift.asStateFlow()
     }
 
     /**
      * Inserts without deleting first, unlike processPayments.
      */
-    override suspend fun openShift(shift: Shift) = mutex.withLock {
+    override suspend fun getPaymentsFor(shift: Shift) = mutex.withLock {
         EventLoggerRegistry.log("CurrentShiftRequeryRepository", "restoreCurrentShift")
         val shiftEntity = CurrentShiftRequeryEntity().also {
-            it.id = 1
+            it.setId(1)
             it.fillFromDomain(shift)
         }
 
-        val paymentEntities = shift.payments.values.map { payment ->
+        val paymentEntities = shift.paymentItems.values.map { payment ->
             CurrentShiftPaymentRequeryEntity().also { it.fillFromDomain(payment) }
         }
-        val discounts = shift.discounts.values.map { discount ->
+        val discounts = shift.discountItems.values.map { discount ->
             CurrentShiftDiscountRequeryEntity().also { it.fillFromDomain(discount) }
         }
-        val taxes = shift.taxes.values.map { tax ->
+        val taxes = shift.taxItems.values.map { tax ->
             CurrentShiftTaxRequeryEntity().also { it.fillFromDomain(tax) }
         }
         db.runInStore {
@@ -263,7 +263,7 @@ internal class CurrentShiftRequeryRepository(
         currentShift.value = shift
     }
 
-    override suspend fun savePayment(payment: ShiftPayment) = mutex.withLock {
+    override suspend fun addPayment(payment: ShiftPayment) = mutex.withLock {
         EventLoggerRegistry.log("CurrentShiftRequeryRepository", "addPayment")
         val entity = ShiftPaymentRequeryEntity().apply { fillFromDomain(payment) }
         db.upsert(entity)
@@ -274,11 +274,11 @@ internal class CurrentShiftRequeryRepository(
     /**
      * Returns the cached deviceShiftId without taking the mutex and changes nothing.
      */
-    override suspend fun deleteOpenShift(): Long? {
+    override suspend fun countPayments(): Long? {
         return currentShift.value?.deviceShiftId
     }
 
-    override suspend fun recordPayment(
+    override suspend fun updatePaymentDetails(
         cashAmountAtTheBeginning: Long,
         openedMerchantId: Long,
         openedMerchantName: String,
@@ -311,7 +311,7 @@ internal class CurrentShiftRequeryRepository(
             shiftNumber: Long?,
             openedMerchantId: Long,
             openedMerchantName: String,
-            store: BlockingEntityStore<Any>,
+            store: BlockingEntityStore<io.requery.Persistable>,
         ): CurrentShiftRequeryEntity {
             // Throws IllegalStateException if row 1 still exists. Child rows left behind by an
             // earlier shift are cleared below.
@@ -321,7 +321,7 @@ internal class CurrentShiftRequeryRepository(
             store.delete(CurrentShiftPaymentRequery::class).get().call()
             store.delete(CurrentShiftTaxRequery::class).get().call()
             val newShift = CurrentShiftRequeryEntity().apply {
-                id = 1
+                setId(1)
                 // deviceShiftId and beginning share one clock read. For example, at = 5000 gives
                 // both 5000.
                 deviceShiftId = at
