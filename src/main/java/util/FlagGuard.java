@@ -10,6 +10,9 @@ public final class FlagGuard {
 
     public boolean isSet() { return flag; }
 
+    /** Raises the flag and tells whether it was already up (a guard against a second run). */
+    public synchronized boolean testAndSet() { boolean was = flag; flag = true; return was; }
+
     public void setSet(boolean value) { flag = value; }
 
     public void set(boolean value) { flag = value; }

@@ -55,7 +55,7 @@ class OpenShiftViewModel(
             // The finally block clears the guard even when opening fails or the job is cancelled,
             // so a later tap can retry.
             try {
-                awaitCompletableWith(openShift, state.value.cashAmount)
+                openShift.awaitCompletableWith(state.value.cashAmount)
                 // Shift routing is told about the new shift before this screen navigates away.
                 shiftRouter.onShiftOpened()
                 navigateByShiftStatus()
@@ -71,7 +71,7 @@ class OpenShiftViewModel(
      */
     private suspend fun navigateByShiftStatus() {
         val state = getTabEditModeCase.awaitSingle()
-        if (state.isInEditMode()) {
+        if (state.isInEditMode) {
             router.goTo(SaleFlowScreens.OpenShiftEvent())
         } else {
             router.goTo(SaleFlowScreens.CloseShiftEvent())
