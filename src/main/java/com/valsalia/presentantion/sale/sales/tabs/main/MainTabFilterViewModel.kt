@@ -7,7 +7,7 @@ import analytics.AnalyticsTracker
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.domain.MainTabFilter
 import com.valsalia.domain.interactor.awaitCompletableWith
-import com.valsalia.domain.interactor.observeAsFlow
+import com.valsalia.domain.interactor.observe
 import com.valsalia.domain.interactor.items.ObserveMainTabFilterCase
 import com.valsalia.domain.interactor.items.UpdateCurrentMainTabFilterCase
 import kotlinx.coroutines.Job
@@ -33,11 +33,11 @@ class MainTabFilterViewModel(
 
     init {
         viewModelScope.launch {
-            val observe = observeAsFlow(observeMainTabFilterCase)
+            val observe = observeMainTabFilterCase.observe()
             // Every emission replaces the whole State.
             observe.collectLatest { state ->
                 mutableState.value = State(
-                    state.filters, state.currentFilter, state.enabled
+                    state.filters, state.currentFilter, state.isEnabled
                 )
             }
         }
@@ -65,6 +65,8 @@ class MainTabFilterViewModel(
             is MainTabFilter.CategoryFilter -> {
                 AnalyticsTracker.track(AnalyticsEvent.SALE_ITEM_CATEGORY_SELECTED_TABLET)
             }
+
+            MainTabFilter.FavoritesFilter -> Unit
         }
 
         // Cancelling the previous update before starting a new one means a quick run of taps
