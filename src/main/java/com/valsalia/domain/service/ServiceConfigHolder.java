@@ -6,5 +6,5 @@ package com.valsalia.domain.service;
 public interface ServiceConfigHolder {
     ServiceConfig getConfig();
 
-    io.reactivex.a_2 getScheduler();
+    io.reactivex.Completable getScheduler();
 }
