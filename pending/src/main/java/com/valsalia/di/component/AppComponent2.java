@@ -704,7 +704,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import device.DeviceComponent;
 import dorvivo.PermissionStateFactory;
-import ee.RefundCalculator;
+import pricing.RefundCalculator;
 import feature.FeatureModule;
 import feature.FeatureRegistry;
 import features.FeaturesModule;
