@@ -24,4 +24,13 @@ data class MoneyFormat(
             repeat(cashFractionDigits) { scale *= 10 }
             return scale
         }
+
+    /** Factor from two-digit amounts to this format's minor units: 1 for two digits, 100 for none. */
+    val cashRoundingScale: Long
+        get() = Math.pow(10.0, (2 - cashFractionDigits).toDouble()).toLong()
+
+    companion object {
+        /** The format a profile holds until a real one is loaded; compared by identity. */
+        val default = MoneyFormat(2, ".", " ", 3, 3, "$", true, true, true, false, listOf())
+    }
 }

@@ -14,7 +14,7 @@ import com.valsalia.domain.formatTaxPercent
 import com.valsalia.domain.parseThousandths
 import com.valsalia.domain.parseUnits
 import com.valsalia.domain.repository.OwnerProfileRepository
-import com.valsalia.domain.service.MoneyFormatter
+import com.valsalia.domain.service.FormatterParser
 import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -23,7 +23,7 @@ import java.util.Locale
 open class CurrencyDateFormatter(
     private val context: Context,
     private val ownerProfileRepository: OwnerProfileRepository
-) : MoneyFormatter {
+) : FormatterParser {
     companion object {
         private val DATE_TIME_FORMAT = SimpleDateFormat("yyyy-MM-dd kk:mm")
     }
@@ -32,13 +32,20 @@ open class CurrencyDateFormatter(
      * Throws when the repository returns MoneyFormat.default, so every method that needs the
      * format fails until a real one is loaded.
      */
-    private fun requireMoneyFormat(): MoneyFormat = ownerProfileRepository.getStore().let {
+    private fun requireMoneyFormat(): MoneyFormat = ownerProfileRepository.moneyFormat.let {
         if (it == MoneyFormat.default) error("Money format is default")
         it
     }
 
-    override val currencyFormat: MoneyFormat
-        get() = requireMoneyFormat()
+    override fun getCurrencyFormat(): MoneyFormat = requireMoneyFormat()
+
+    override fun getCurrencySymbol(value: Long): String = requireMoneyFormat().currencySymbol
+
+    override fun clamp(discount: Long): Long = clampDiscount(discount)
+
+    override fun formatAmount(value: Long): String = formatPointsAmount(value)
+
+    override fun formatNumber(value: Long): String = formatQuantity(value, false, false)
 
     override fun formatMoneyAmountWithEmpty(
         amount: Long,
@@ -100,19 +107,19 @@ open class CurrencyDateFormatter(
         else -> amount.formatPointsValue(requireMoneyFormat(), signed, isZeroHere = false)
     }
 
-    override fun formatMoney(milliseconds: Long): String = DateFormat.getDateFormat(context).format(
+    fun formatMoney(milliseconds: Long): String = DateFormat.getDateFormat(context).format(
         Calendar.getInstance().apply {
             timeInMillis = milliseconds
         }.time
     )
 
-    override fun formatPoints(milliseconds: Long): String = java.text.DateFormat.getDateInstance(java.text.DateFormat.FULL).format(
+    fun formatPoints(milliseconds: Long): String = java.text.DateFormat.getDateInstance(java.text.DateFormat.FULL).format(
         Calendar.getInstance().apply {
             timeInMillis = milliseconds
         }.time
     )
 
-    override fun formatCurrencySymbol(milliseconds: Long): String = DateFormat.getTimeFormat(context).format(
+    fun formatCurrencySymbol(milliseconds: Long): String = DateFormat.getTimeFormat(context).format(
         Calendar.getInstance().apply {
             timeInMillis = milliseconds
         }.time
@@ -143,18 +150,25 @@ open class CurrencyDateFormatter(
         return amount / requireMoneyFormat().cashRoundingScale
     }
 
-    override fun roundQuantity(amount: Long): Long {
-        return amount * requireMoneyFormat().cashFractionScale
+    override fun normalizeAmount(value: Long): Long {
+        return value * requireMoneyFormat().cashFractionScale
     }
 
-    override fun formatForReceipt(amount: Long, receiptFormat: OwnerProfile.ReceiptFormat): String {
+    /** Whole pieces in the thousandths quantities are kept in. */
+    override fun normalizeQuantity(value: Long): Long = value * 1000
+
+    override fun getForReceiptString(amount: Long, receiptFormat: OwnerProfile.ReceiptFormat): String {
         return when(receiptFormat) {
             OwnerProfile.ReceiptFormat.SAUDI_ARABIA -> DATE_TIME_FORMAT.format(amount)
             else -> formatMoneyWithSymbol(amount)
         }
     }
 
-    override fun parseMoneyAmountOrZero(
+    /** Date, one space, time, as [formatMoney] and [formatCurrencySymbol] give them. */
+    private fun formatMoneyWithSymbol(milliseconds: Long): String =
+        formatMoney(milliseconds) + " " + formatCurrencySymbol(milliseconds)
+
+    override fun parse(
         quantity: String,
         isDefaultDecAmountMode: Boolean
     ): Long = when {
