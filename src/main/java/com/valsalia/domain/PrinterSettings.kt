@@ -17,8 +17,12 @@ data class PrinterSettings(
     val printAutomatically: Boolean,
     val kitchenCategories: Set<Long>,
     val printSingleItemPerOrder: Boolean,
-    val orderItemGroupingEnabled: Boolean
+    val orderItemGroupingEnabled: Boolean,
+    /** Pause between consecutive print jobs of this printer; null prints them without a pause. */
+    val printInterval: PrintInterval? = null
 ) {
+
+    data class PrintInterval(val millis: Long)
 
     enum class ConnectionInterface {
         ETHERNET,

@@ -3,8 +3,6 @@ package com.valsalia.domain.printer.pool
 import com.valsalia.domain.PrinterSettings
 import com.valsalia.domain.PrinterSettings.Driver
 import com.valsalia.domain.PrinterSettings.ModelConfiguration
-import com.valsalia.domain.interactor.sale.ReceiptPrintInteractor
-import com.valsalia.domain.interactor.sale.ShiftReceiptPrintTask
 import com.valsalia.domain.printer.PrinterFactory
 import com.valsalia.printers.periphery.PrintingPaymentType
 import com.valsalia.printers.periphery.PrintingReceiptType
@@ -85,7 +83,7 @@ class PrinterPool(private val printerFactory: PrinterFactory, private val thread
     private fun resetReceiptPrinters() {
         // Every queue is enqueued before any prints, so all receipt queues get the
         // EmptyPrinterTask even if a print call blocks.
-        receiptPrinters.forEach { it.enqueue(EmptyPrinterTask.instance) }
+        receiptPrinters.forEach { it.enqueue(EmptyPrinterTask) }
         receiptPrinters.forEach { it.printNext(force = false, removeIfSuccessful = true) }
     }
 
@@ -97,7 +95,7 @@ class PrinterPool(private val printerFactory: PrinterFactory, private val thread
                 runSynchronized(action)
             }
         } catch (e: Exception) {
-            Logger2.error(error = e)
+            Logger2.error(exception = e)
         }
     }
 
@@ -105,12 +103,12 @@ class PrinterPool(private val printerFactory: PrinterFactory, private val thread
     private inline fun runSynchronized(action: () -> Unit) = synchronized(this, action)
 
     private fun printAutoTeyaReceipt(printerTask: ReceiptPrinter) = when {
-        printerTask.isPaymentPending -> {
+        printerTask.isPaymentTerminalLinked -> {
             // Throws when a pending payment has no cardLastDigits. This happens inside the
             // executor action, after runOnExecutor's catch has already returned.
             val sdkPaymentId = printerTask.cardLastDigits ?: throw IllegalArgumentException("you can't print on TeyaPrinter without sdkPaymentId")
 
-            val printingPaymentType = if (printerTask.receipt is ReceiptPrinter.Receipt.RefundReceipt) PrintingPaymentType.REFUND else PrintingPaymentType.SALE
+            val printingPaymentType = if (printerTask.receipt is ReceiptPrinter.Receipt.Refund) PrintingPaymentType.REFUND else PrintingPaymentType.SALE
             // dispatchPrinterTask posts a separate executor action, so the Teya task is enqueued
             // only after the current synchronized action ends.
             dispatchPrinterTask(TeyaPrinterTask(sdkPaymentId, PrintingReceiptType.MERCHANT, printingPaymentType, printerTask.receipt.receiptNumber))
@@ -131,7 +129,7 @@ class PrinterPool(private val printerFactory: PrinterFactory, private val thread
             // Validation happens while enqueuing. A bad printer or category throws after earlier
             // queues have already been given their orders, and printNext below is then never
             // reached for any queue.
-            if (!printerSettings.isKitchenPrinter) {
+            if (!printerSettings.printKitchenReceipts) {
                 throw IllegalArgumentException("The printer is not set up as a kitchen printer.")
             }
             for (printerTask in kitchenOrders) {
@@ -160,9 +158,9 @@ class PrinterPool(private val printerFactory: PrinterFactory, private val thread
                 }
                 // For a non-refundable receipt, each receipt queue that did not get the receipt
                 // gets an EmptyPrinterTask instead.
-                if (printerTask.isNonRefundable) {
+                if (printerTask.receipt !is ReceiptPrinter.Receipt.Refund) {
                     receiptPrintersExcludingAuto.forEach {
-                        it.enqueue(EmptyPrinterTask.instance)
+                        it.enqueue(EmptyPrinterTask)
                     }
                 }
             }
@@ -170,9 +168,9 @@ class PrinterPool(private val printerFactory: PrinterFactory, private val thread
                 receiptPrintersExcludingAuto.forEach {
                     it.enqueue(printerTask)
                 }
-                if (printerTask.isNonRefundable) {
+                if (printerTask.receipt !is ReceiptPrinter.Receipt.Refund) {
                     autoPrinters.forEach {
-                        it.enqueue(EmptyPrinterTask.instance)
+                        it.enqueue(EmptyPrinterTask)
                     }
                 }
             }
@@ -183,12 +181,12 @@ class PrinterPool(private val printerFactory: PrinterFactory, private val thread
         receiptPrinters.forEach { it.printNext(force = false, removeIfSuccessful = true) }
     }
 
-    private fun dispatchSalePrintTask(printerTask: ReceiptPrintInteractor) {
+    private fun dispatchSalePrintTask(printerTask: BasePrinterTask) {
         receiptPrinters.forEach { it.enqueue(printerTask) }
         receiptPrinters.forEach { it.printNext(force = false, removeIfSuccessful = true) }
     }
 
-    private fun dispatchSaleUpdateTask(printerTask: ShiftReceiptPrintTask) {
+    private fun dispatchSaleUpdateTask(printerTask: BasePrinterTask) {
         receiptPrinters.forEach { it.enqueue(printerTask) }
         receiptPrinters.forEach { it.printNext(force = false, removeIfSuccessful = true) }
     }
@@ -237,7 +235,7 @@ class PrinterPool(private val printerFactory: PrinterFactory, private val thread
         val tempKitchenPrintersByCategory = mutableMapOf<Long, MutableList<PrinterQueue>>()
         for (printerQueue in printersById.values) {
             with(printerQueue.printerSettings) {
-                if (isKitchenPrinter) {
+                if (printKitchenReceipts) {
                     for (category in kitchenCategories) {
                         tempKitchenPrintersByCategory.getOrPut(category.toLong(), { mutableListOf() })
                                 .add(printerQueue)
@@ -248,13 +246,19 @@ class PrinterPool(private val printerFactory: PrinterFactory, private val thread
         // Freezes each category's list as a read-only List for callers.
         kitchenPrintersByCategory = tempKitchenPrintersByCategory.mapValues { it.value.toList() }
 
-        receiptPrinters = printersById.values.filter { it.printerSettings.isReceiptPrinter }
-        // The safe cast yields null for any configuration that is not Receipt, so such printers
-        // never count as graphics printers.
-        graphicsReceiptPrinters = receiptPrinters.filter { (it.printerSettings.modelConfiguration as? ModelConfiguration.Receipt)?.mode == Driver.Receipt.Mode.GRAPHICS }
-        autoPrinters = receiptPrinters.filter { it.printerSettings.isAutoPrinter }
-        receiptPrintersExcludingAuto = receiptPrinters.filter { !it.printerSettings.isAutoPrinter }
-        defaultConfigPrinters = printersById.values.filter { it.printerSettings.modelConfiguration == ModelConfiguration.Default }
+        receiptPrinters = printersById.values.filter { it.printerSettings.printReceipts }
+        // Configurations without a print mode yield null, so such printers never count as
+        // graphics printers.
+        graphicsReceiptPrinters = receiptPrinters.filter {
+            when (val configuration = it.printerSettings.modelConfiguration) {
+                is ModelConfiguration.ModeReceipt -> configuration.mode.value
+                is ModelConfiguration.CustomReceipt -> configuration.mode.value
+                else -> null
+            } == Driver.Receipt.Mode.GRAPHICS
+        }
+        autoPrinters = receiptPrinters.filter { it.printerSettings.printAutomatically }
+        receiptPrintersExcludingAuto = receiptPrinters.filter { !it.printerSettings.printAutomatically }
+        defaultConfigPrinters = printersById.values.filter { it.printerSettings.modelConfiguration == ModelConfiguration.TeyaSdk }
 
         // Uses PrinterQueue.toString joined with ", ". An empty list gives "".
         receiptPrinterNames = receiptPrinters.joinToString()
@@ -291,12 +295,12 @@ class PrinterPool(private val printerFactory: PrinterFactory, private val thread
     /**
      * Send a [ShiftReceiptPrintTask] to the individual [PrinterQueue]s for printing.
      */
-    fun sendSaleUpdate(printerTask: ShiftReceiptPrintTask) = runOnExecutor { dispatchSaleUpdateTask(printerTask) }
+    fun sendSaleUpdate(printerTask: BasePrinterTask) = runOnExecutor { dispatchSaleUpdateTask(printerTask) }
 
     /**
      * Send a [ReceiptPrintInteractor] to the individual [PrinterQueue]s for printing.
      */
-    fun sendSalePrint(printerTask: ReceiptPrintInteractor) = runOnExecutor { dispatchSalePrintTask(printerTask) }
+    fun sendSalePrint(printerTask: BasePrinterTask) = runOnExecutor { dispatchSalePrintTask(printerTask) }
 
 
     /**

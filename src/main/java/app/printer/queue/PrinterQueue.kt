@@ -35,7 +35,7 @@ class PrinterQueue(
 	/**
 	 * Holds the taskIds of the tasks in queue, so enqueue can reject duplicate ids.
 	 */
-	private val queuedIds = mutableSetOf<String>()
+	private val queuedIds = mutableSetOf<UUID>()
 	private val queue = mutableListOf<BasePrinterTask>()
 
 	private val stateSubject = BehaviorSubject.createDefault<PrinterError>(PrinterError.Ready)
@@ -81,7 +81,7 @@ class PrinterQueue(
 
 	fun resetPrinter() {
 		clearQueue()
-		printer?.disconnect(0L)
+		printer?.disposeConnection(0L)
 	}
 
 	fun enqueue(task: BasePrinterTask): Boolean {
@@ -99,7 +99,7 @@ class PrinterQueue(
 		return result
 	}
 
-	fun printNext(isLoyalty: Boolean, ignoreTips: Boolean): Boolean {
+	fun printNext(force: Boolean, removeIfSuccessful: Boolean): Boolean {
 		val localPrinter = getOrCreatePrinter(true, false)
 
 		val task = synchronized(queue) { queue.firstOrNull() }
