@@ -10,7 +10,7 @@ public abstract class ChooseCashRegisterFragmentMembersInjector
    */
   public static void injectViewModelFactory(
       LoginChooseCashRegisterFragment paramLoginChooseCashRegisterFragment,
-      LoginChooseCashRegisterViewModel.ChooseCashRegisterViewModelFactoryContract paramChooseCashRegisterViewModelFactoryContract) {
+      LoginChooseCashRegisterViewModel.ChooseCashRegisterFactory paramChooseCashRegisterViewModelFactoryContract) {
     paramLoginChooseCashRegisterFragment.viewModelFactory = paramChooseCashRegisterViewModelFactoryContract;
   }
 }

@@ -32,7 +32,7 @@ import resources2.ResourceIds2
 class LoginChooseCashRegisterFragment : BaseFragment<LoginChooseCashRegisterBinding>() {
 
     @Inject
-    lateinit var factory: LoginChooseCashRegisterViewModel.Factory2
+    lateinit var factory: LoginChooseCashRegisterViewModel.ChooseCashRegisterFactory
 
     private val viewModel: LoginChooseCashRegisterViewModel by diViewModels { createFactory() }
     /**

@@ -9,7 +9,7 @@ public abstract class CreateCashRegisterFragmentMembersInjector
    */
   public static void injectViewModelFactory(
       LoginCreateCashRegisterFragment paramLoginCreateCashRegisterFragment,
-      LoginCreateCashRegisterViewModel.ViewModelFactory paramViewModelFactory) {
+      LoginCreateCashRegisterViewModel.Factory2 paramViewModelFactory) {
     paramLoginCreateCashRegisterFragment.viewModelFactory = paramViewModelFactory;
   }
 }

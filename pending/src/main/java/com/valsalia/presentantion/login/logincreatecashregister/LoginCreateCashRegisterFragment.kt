@@ -29,7 +29,7 @@ import resources2.R
 class LoginCreateCashRegisterFragment : BaseFragment<LoginCreateCashRegisterBinding>(), FeatureToggle {
 
   @Inject
-  internal lateinit var factory: LoginCreateCashRegisterViewModel.Factory
+  internal lateinit var factory: LoginCreateCashRegisterViewModel.Factory2
   private val viewModel by diViewModels<LoginCreateCashRegisterViewModel> {
     SingleViewModelFactory {
       // Throws only when the arguments bundle is absent, because getLong returns 0 for a missing

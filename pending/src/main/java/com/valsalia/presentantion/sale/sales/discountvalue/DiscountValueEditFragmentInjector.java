@@ -11,7 +11,7 @@ public abstract class DiscountValueEditFragmentInjector implements MembersInject
    */
   public static void injectAssistedFactory(
       DiscountValueEditFragment discountValueEditFragment,
-      DiscountValueEditViewModel.ViewModelFactory assistedFactory) {
+      DiscountValueEditViewModel.DiscountValueEditViewModelFactory assistedFactory) {
     discountValueEditFragment.assistedFactory = assistedFactory;
   }
 

@@ -3,7 +3,7 @@ package com.valsalia.presentantion.sale.sales.discountvalue;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
-public final class DiscountValueEditAssistedFactoryImpl implements DiscountValueEditViewModel.ViewModelFactory {
+public final class DiscountValueEditAssistedFactoryImpl implements DiscountValueEditViewModel.DiscountValueEditViewModelFactory {
   private final DiscountValueEditViewModelFactory viewModelFactory;
 
   DiscountValueEditAssistedFactoryImpl(DiscountValueEditViewModelFactory viewModelFactory) {

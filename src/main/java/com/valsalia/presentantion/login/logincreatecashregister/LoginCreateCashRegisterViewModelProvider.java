@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 /**
  * Adapter that exposes the factory as the ViewModelFactory type the fragment expects.
  */
-public final class LoginCreateCashRegisterViewModelProvider implements LoginCreateCashRegisterViewModel.ViewModelFactory {
+public final class LoginCreateCashRegisterViewModelProvider implements LoginCreateCashRegisterViewModel.Factory2 {
   private final LoginCreateCashRegisterViewModelFactory factory;
   
   LoginCreateCashRegisterViewModelProvider(LoginCreateCashRegisterViewModelFactory paramLoginCreateCashRegisterViewModelFactory) {
@@ -16,7 +16,7 @@ public final class LoginCreateCashRegisterViewModelProvider implements LoginCrea
   /**
    * Wrapped in InstanceFactory so that each get() returns this same adapter.
    */
-  public static Provider<LoginCreateCashRegisterViewModel.ViewModelFactory> create(LoginCreateCashRegisterViewModelFactory paramLoginCreateCashRegisterViewModelFactory) {
+  public static Provider<LoginCreateCashRegisterViewModel.Factory2> create(LoginCreateCashRegisterViewModelFactory paramLoginCreateCashRegisterViewModelFactory) {
     return InstanceFactory.create(new LoginCreateCashRegisterViewModelProvider(paramLoginCreateCashRegisterViewModelFactory));
   }
   

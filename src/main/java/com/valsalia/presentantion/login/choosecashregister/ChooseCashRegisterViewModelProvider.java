@@ -9,7 +9,7 @@ import app.dispatch2.LoginScreen;
  * Adapts the factory to the contract the fragment receives and passes the screen through
  * unchanged.
  */
-public final class ChooseCashRegisterViewModelProvider implements LoginChooseCashRegisterViewModel.ChooseCashRegisterViewModelFactoryContract {
+public final class ChooseCashRegisterViewModelProvider implements LoginChooseCashRegisterViewModel.ChooseCashRegisterFactory {
   private final ChooseCashRegisterViewModelFactory factory;
   
   ChooseCashRegisterViewModelProvider(ChooseCashRegisterViewModelFactory paramChooseCashRegisterViewModelFactory) {
@@ -19,7 +19,7 @@ public final class ChooseCashRegisterViewModelProvider implements LoginChooseCas
   /**
    * InstanceFactory hands out this one adapter on every get(), so all injections share it.
    */
-  public static Provider<LoginChooseCashRegisterViewModel.ChooseCashRegisterViewModelFactoryContract> create(ChooseCashRegisterViewModelFactory paramChooseCashRegisterViewModelFactory) {
+  public static Provider<LoginChooseCashRegisterViewModel.ChooseCashRegisterFactory> create(ChooseCashRegisterViewModelFactory paramChooseCashRegisterViewModelFactory) {
     return InstanceFactory.create(new ChooseCashRegisterViewModelProvider(paramChooseCashRegisterViewModelFactory));
   }
   
