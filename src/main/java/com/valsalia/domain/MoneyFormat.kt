@@ -1,36 +1,45 @@
 package com.valsalia.domain
 
-/**
- * How the owner's money is written: decimals, separators, currency symbol and minus placement,
- * and the cash denominations (in whole currency units) used for quick cash suggestions.
- */
 data class MoneyFormat(
-    val cashFractionDigits: Int,
-    val decSeparator: String,
-    val grSeparatorSymbol: String,
-    val grSeparatorFirst: Int,
-    val grSeparatorOther: Int,
-    val currencySymbol: String,
-    val currencyOnTheLeft: Boolean,
-    val currencyWithSpace: Boolean,
-    val minusOnTheLeft: Boolean,
-    val minusBeforeCurrency: Boolean,
-    val denominationValues: List<Long>
-) {
-    /** Minor units in one whole unit: 100 for two cash fraction digits. */
-    val cashFractionScale: Long
-        get() {
-            var scale = 1L
-            repeat(cashFractionDigits) { scale *= 10 }
-            return scale
-        }
+        val cashFractionDigits: Int,
+        val decSeparator: String,
+        val grSeparatorSymbol: String,
+        val grSeparatorFirst: Int,
+        val grSeparatorOther: Int,
+        val currencySymbol: String,
+        val currencyOnTheLeft: Boolean,
+        val currencyWithSpace: Boolean,
+        val minusOnTheLeft: Boolean,
+        val minusBeforeCurrency: Boolean,
+        val denominationValues: List<Long>) {
 
-    /** Factor from two-digit amounts to this format's minor units: 1 for two digits, 100 for none. */
-    val cashRoundingScale: Long
-        get() = Math.pow(10.0, (2 - cashFractionDigits).toDouble()).toLong()
+    /**
+     * Units per whole currency unit: 2 digits gives 100, 0 digits gives 1.
+     */
+    val cashFractionScale: Long = Math.pow(10.0, cashFractionDigits.toDouble()).toLong()
+    /**
+     * Factor relative to two-digit amounts: 2 digits gives 1, 0 digits gives 100, and 3 digits
+     * gives 0.1, which truncates to 0.
+     */
+    val cashRoundingScale: Long = Math.pow(10.0, (2 - cashFractionDigits).toDouble()).toLong()
+
+    override fun toString(): String {
+        return "MoneyFormat(cashFractionDigits=$cashFractionDigits, decSeparator=$decSeparator, " +
+                "grSeparatorSymbol=$grSeparatorSymbol, grSeparatorFirst=$grSeparatorFirst, " +
+                "grSeparatorOther=$grSeparatorOther, currencySymbol=$currencySymbol, " +
+                "currencyOnTheLeft=$currencyOnTheLeft, currencyWithSpace=$currencyWithSpace, " +
+                "minusOnTheLeft=$minusOnTheLeft, minusBeforeCurrency=$minusBeforeCurrency, " +
+                "denominationValues=$denominationValues)"
+    }
 
     companion object {
-        /** The format a profile holds until a real one is loaded; compared by identity. */
-        val default = MoneyFormat(2, ".", " ", 3, 3, "$", true, true, true, false, listOf())
+        /**
+         * One shared instance with two fraction digits and groups of three.
+         */
+        private val defaultFormat = MoneyFormat(2, ".", " ", 3, 3, "$", true, true, true, false, listOf())
+
+        @JvmStatic
+        val default: MoneyFormat
+            get() = defaultFormat
     }
 }
