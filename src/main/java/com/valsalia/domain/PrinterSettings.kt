@@ -17,8 +17,12 @@ data class PrinterSettings(
     val printAutomatically: Boolean,
     val kitchenCategories: Set<Long>,
     val printSingleItemPerOrder: Boolean,
-    val orderItemGroupingEnabled: Boolean
+    val orderItemGroupingEnabled: Boolean,
+    /** Pause between consecutive print jobs of this printer; null prints them without a pause. */
+    val printInterval: PrintInterval? = null
 ) {
+
+    data class PrintInterval(val millis: Long)
 
     enum class ConnectionInterface {
         ETHERNET,
@@ -305,5 +309,25 @@ data class PrinterSettings(
             @JvmStatic
             fun bytes(): Map<String, Serializable> = BYTES
         }
+    }
+
+    companion object {
+        /** Id of the built-in printer added to the list while PosLink SDK auto-printing is on; never stored. */
+        const val DEFAULT_PRINTER_ID = "default_sdk_printer"
+
+        /** The device's built-in SDK printer, printing receipts automatically. */
+        fun createDefault(): PrinterSettings = PrinterSettings(
+            id = DEFAULT_PRINTER_ID,
+            serverId = 0L,
+            name = ModelConfiguration.ModelType.TeyaSdk.modelName,
+            modelConfiguration = ModelConfiguration.TeyaSdk,
+            connectionParams = ConnectionParams.teya(),
+            printReceipts = true,
+            printKitchenReceipts = false,
+            printAutomatically = true,
+            kitchenCategories = emptySet(),
+            printSingleItemPerOrder = false,
+            orderItemGroupingEnabled = false
+        )
     }
 }
