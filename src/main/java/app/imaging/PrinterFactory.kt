@@ -224,7 +224,7 @@ internal open class PrinterFactory(
                             createAlphanumericPrinter(
                                 driver as PrinterSettings.Driver.Receipt,
                                 printerContext,
-                                modelConfiguration.paperWidth.mmWidth,
+                                modelConfiguration.printWidth.mmWidth,
                                 modelConfiguration.printWidth.getMetric(modelConfiguration.paperWidth).charsPerLine,
                                 mode.encoding.codePage,
                                 createConnection(printerSettings.connectionParams, 9100, true)
