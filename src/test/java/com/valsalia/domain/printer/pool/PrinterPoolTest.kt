@@ -3,6 +3,7 @@ package com.valsalia.domain.printer.pool
 import app.imaging.LocalizedCountryNameService
 import app.imaging.PrinterFactory
 import app.imaging.PrinterRendererFactory
+import app.printer.receipt.BasePrinterTask
 import app.printer.receipt.ReceiptPrinter
 import app.printer.receipt.SaudiArabiaReceiptQrDetail
 import app.printing2.ItemLoader
@@ -20,6 +21,7 @@ import com.valsalia.domain.repository.ClockSource
 import com.valsalia.domain.repository.SessionRepository
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.permission.PermissionManager
+import com.valsalia.printers.periphery.Printer
 import com.valsalia.printers.impls.protocols.androidconnectivity.PrinterConnection
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -123,5 +125,19 @@ class PrinterPoolTest {
         pool.updatePrinters(listOf(bar, front), "Front")
         assertSame(barQueue, pool.printersById.getValue("p1"))
         assertTrue(pool.kitchenPrintersByCategory.isEmpty())
+    }
+
+    @Test
+    fun receiptForAPrinterThatCannotBeReachedStaysQueuedAndIsReportedAsError() {
+        val pool = PrinterPool(factory, TaskExecutor { it.run() })
+        val events = pool.eventsObservable.test()
+        pool.updatePrinters(listOf(settings("p1", "Bar", textModel, " :9100")), null)
+        val task = receiptTask()
+        pool.printReceipt(task, PrinterPool.ReceiptPrintMode.ALL_RECEIPT_PRINTERS)
+
+        events.assertValues(BasePrinterTask.PrinterTaskError(task, Printer.ErrorType.OTHER))
+        val queue = pool.printersById.getValue("p1")
+        assertSame(Printer.PrinterError.PrinterMissing, queue.state)
+        assertEquals(listOf(task), queue.tasks)
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.asFlow
 
-class ObserveActivePrintersUseCase(private val printerPool: PrinterPool, dispatcher: CoroutineDispatcher) : FlowUseCase<Unit, PrinterPool.PrinterEvent>(dispatcher) {
+class ObserveActivePrintersUseCase(private val printerPool: PrinterPool, dispatcher: CoroutineDispatcher) : FlowUseCase<Unit, Any>(dispatcher) {
     /**
      * Never reassigned, so isEnabled() always returns false.
      */
@@ -15,10 +15,10 @@ class ObserveActivePrintersUseCase(private val printerPool: PrinterPool, dispatc
     /**
      * Reads the events observable, not the printers observable used by ObservePrintersUseCase.
      */
-    protected override fun createFlow(param: Unit): Flow<PrinterPool.PrinterEvent> =
-        printerPool.getEventsObservable().asFlow()
+    protected override fun createFlow(param: Unit): Flow<Any> =
+        printerPool.eventsObservable.asFlow()
 
-    override fun isEnabled(): Boolean {
+    fun isEnabled(): Boolean {
         return enabled
     }
 }
