@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
+import com.valsalia.presentantion.sale.custom.PredictiveCashButtonsView;
 
 /** View binding for the cash_payment_view layout. */
 public final class CashPaymentViewBinding implements ViewBinding {
@@ -20,9 +21,9 @@ public final class CashPaymentViewBinding implements ViewBinding {
   public final Button button;
 
   @NonNull
-  public final LinearLayout buttonsLayout;
+  public final PredictiveCashButtonsView buttonsLayout;
 
-  private CashPaymentViewBinding(@NonNull LinearLayout rootView, @NonNull Button button, @NonNull LinearLayout buttonsLayout) {
+  private CashPaymentViewBinding(@NonNull LinearLayout rootView, @NonNull Button button, @NonNull PredictiveCashButtonsView buttonsLayout) {
     this.rootView = rootView;
     this.button = button;
     this.buttonsLayout = buttonsLayout;
@@ -59,7 +60,7 @@ public final class CashPaymentViewBinding implements ViewBinding {
       }
 
       id = R.id.buttons_layout;
-      LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
+      PredictiveCashButtonsView buttonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }

@@ -15,4 +15,9 @@ public abstract class DimensionUtils {
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP
         return TypedValue.applyDimension(2, value.floatValue(), resources.getDisplayMetrics());
     }
+
+    public static final int dpToPx(int dp) {
+        // Display density of the system resources, rounded to whole pixels
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
 }

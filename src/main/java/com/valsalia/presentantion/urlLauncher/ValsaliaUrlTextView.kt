@@ -100,6 +100,6 @@ constructor(
     private fun resolveLifecycleOwner(context: Context): ViewModelStoreOwner {
         // Throws IllegalArgumentException when there is no tree owner and no activity can be found
         // from the context.
-        return findViewTreeViewModelStoreOwner() ?: requireNotNull(ViewUtils.getActivity(context))
+        return findViewTreeViewModelStoreOwner() ?: requireNotNull(ViewUtils.getActivity(context) as? ViewModelStoreOwner)
     }
 }

@@ -44,8 +44,8 @@ class ViewPagerIndicator @JvmOverloads constructor(
     /**
      * These read accentColor and color, so they must stay declared after them.
      */
-    private var accentPaint = createPaint(accentColor)
-    private var inactivePaint = createPaint(color)
+    private var accentPaint: Paint = createPaint(accentColor)
+    private var inactivePaint: Paint = createPaint(color)
     private var contentWidth = 0
 
     private fun createPaint(color: Int): Paint =

@@ -13,7 +13,7 @@ class ItemCashPaymentView @JvmOverloads constructor(
 
     companion object
 
-    private val viewBinding = CashPaymentViewBinding.inflate(LayoutInflater.from(context), this, true)
+    val viewBinding: CashPaymentViewBinding = CashPaymentViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
@@ -31,8 +31,6 @@ class ItemCashPaymentView @JvmOverloads constructor(
             this.width = (width - viewBinding.buttonsLayout.spaceBetweenButtons * 3) / 4
         }
     }
-
-    fun getViewBinding(): CashPaymentViewBinding = viewBinding
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Runs before super.onMeasure so children are measured with the new button width.

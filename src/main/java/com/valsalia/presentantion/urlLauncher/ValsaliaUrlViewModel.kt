@@ -13,7 +13,7 @@ class ValsaliaUrlViewModel(private val launchUrlUseCase: LaunchUrlUseCase) :
         // Runs in viewModelScope, so it is cancelled when the view model is cleared; failures go
         // to the shared handler.
         viewModelScope.launch(viewModelExceptionHandler) {
-            launchUrlUseCase.execute(url)
+            launchUrlUseCase(url)
         }
     }
 }
