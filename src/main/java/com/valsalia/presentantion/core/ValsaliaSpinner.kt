@@ -47,7 +47,7 @@ class ValsaliaSpinner @JvmOverloads constructor(
     private val itemHeight: Float = context.resources.getDimension(DimenRes.ITEM_HEIGHT)
 
     private var popupWindow: PopupWindow? = null
-    private var adapter: SpinnerAdapter<*>? = null
+    private var adapter: SpinnerAdapter? = null
 
     /**
      * True while [dismissPopup] dismisses the popup; the dismiss listener receives this value.
@@ -60,11 +60,11 @@ class ValsaliaSpinner @JvmOverloads constructor(
     /**
      * Created on first native use.
      */
-    private val nativePopup: DropdownPopup by lazy {
-        DropdownPopup(
-            spinner = this,
-            recyclerView = recyclerView,
-            itemHeight = itemHeight.toInt()
+    private val nativePopup: NativePopup by lazy {
+        NativePopup(
+            anchorView = this,
+            listView = recyclerView,
+            footerHeight = itemHeight.toInt()
         )
     }
 
@@ -72,12 +72,12 @@ class ValsaliaSpinner @JvmOverloads constructor(
      * Defines the visual style for the dropdown popup.
      *
      * [Classic] shows the custom [PopupWindow] built by the spinner itself.
-     * [Native] shows the popup provided by [DropdownPopup].
+     * [Native] shows the popup provided by [NativePopup].
      */
     sealed interface PopupStyle {
         /** Custom [PopupWindow]. */
         data object Classic : PopupStyle
-        /** Popup provided by [DropdownPopup]. */
+        /** Popup provided by [NativePopup]. */
         data object Native  : PopupStyle
     }
 
@@ -146,7 +146,7 @@ class ValsaliaSpinner @JvmOverloads constructor(
         return adapter?.let {
             // An empty list measures 0, so the list padding is not counted.
             if (it.itemCount == 0) return 0
-            let {
+            run {
                 (recyclerView.paddingTop + recyclerView.paddingBottom + itemHeight * it.itemCount).toInt()
             }
         } ?: 0
@@ -278,7 +278,7 @@ class ValsaliaSpinner @JvmOverloads constructor(
         }
         binding.hintText.setTextColor(selectedColor)
         binding.hintText.visibility =
-            (adapter.selectedIndex != -1 || initialValue.isNotBlank()).toLabelVisibility()
+            (adapter.selectedIndex != -1 || initialValue.isNotBlank()).toVisibility()
 
     }
 
@@ -323,7 +323,7 @@ class ValsaliaSpinner @JvmOverloads constructor(
         updateErrorState()
     }
 
-    fun <T> setAdapter(adapter: SpinnerAdapter<T>) {
+    fun setAdapter(adapter: SpinnerAdapter) {
         recyclerView.adapter = adapter
         this.adapter = adapter
         adapter.attachSpinner(this)

@@ -41,7 +41,7 @@ class NativePopup(
     ): PopupWindow {
         val footerAdapter = (adapter as? FooterSpinnerAdapter)
         // The footer and divider are shown only for a FooterSpinnerAdapter.
-        val visibility = footerAdapter.let { visibilityOf(it != null) }
+        val visibility = footerAdapter.let { ViewUtils.visibilityOf(it != null) }
         divider.visibility = visibility
         footerBinding.root.visibility = visibility
         footerBinding.label.text = footerAdapter?.footerText
@@ -68,7 +68,7 @@ class NativePopup(
 
         val layoutManager = (listView.layoutManager as? LinearLayoutManager)
         // A negative selectedIndex, a null selectedIndex or a null adapter all become 0.
-        layoutManager?.O2(adapter?.selectedIndex?.coerceAtLeast(0) ?: 0, 0)
+        layoutManager?.scrollToPositionWithOffset(adapter?.selectedIndex?.coerceAtLeast(0) ?: 0, 0)
         val popup = PopupWindow(anchorView.context, null, android.R.attr.listPopupWindowStyle).apply {
             contentView = container
             width = popupWidth
