@@ -296,13 +296,13 @@ import com.valsalia.presentantion.internal.di.module.SettingsModule;
 import com.valsalia.presentantion.login.LoginActivity;
 import com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterFactory;
 import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterFragment;
-import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterFragmentInjector;
+import com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterFragmentMembersInjector;
 import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterViewModel;
 import com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletFragment;
 import com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletViewModel;
 import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFactory;
 import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFragment;
-import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFragmentInjector;
+import com.valsalia.presentantion.login.logincreatecashregister.CreateCashRegisterFragmentMembersInjector;
 import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModel;
 import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModel_Factory;
 import com.valsalia.presentantion.login.logininitial.LoginInitialFragment;
@@ -3555,7 +3555,7 @@ public abstract class AppComponent2 {
         }
 
         private LoginChooseCashRegisterFragment injectLoginChooseCashRegisterFragment(LoginChooseCashRegisterFragment instance) {
-            LoginChooseCashRegisterFragmentInjector.injectViewModelFactory(instance, (LoginChooseCashRegisterViewModel.Factory) chooseCashRegisterViewModelFactory.get());
+            ChooseCashRegisterFragmentMembersInjector.injectViewModelFactory(instance, (LoginChooseCashRegisterViewModel.ChooseCashRegisterFactory) chooseCashRegisterViewModelFactory.get());
             return instance;
         }
 
@@ -3572,7 +3572,7 @@ public abstract class AppComponent2 {
         }
 
         private LoginCreateCashRegisterFragment injectLoginCreateCashRegisterFragment(LoginCreateCashRegisterFragment instance) {
-            LoginCreateCashRegisterFragmentInjector.injectViewModelFactory(instance, (LoginCreateCashRegisterViewModel.Factory) editCustomTabPresenterFactory.get());
+            CreateCashRegisterFragmentMembersInjector.injectViewModelFactory(instance, (LoginCreateCashRegisterViewModel.Factory2) editCustomTabPresenterFactory.get());
             return instance;
         }
 
