@@ -35,7 +35,7 @@ class RefundFeature(
         ComponentLocator.register(componentType, refundComponent)
     }
 
-    override fun createFragmentProvider(): FragmentProvider = DefaultFragmentProvider()
+    override fun create(): FragmentProvider = DefaultFragmentProvider()
 
     /**
      * This removes the component under the same type key that init registered, so its lifetime

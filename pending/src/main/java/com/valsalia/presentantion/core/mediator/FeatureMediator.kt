@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.core.mediator
 
-import features.FeatureComponent
+import feature.FeatureComponent
 import com.torlatro.sdk.feature.cardreader.ui.FeatureHolder
 
 /**
@@ -8,7 +8,7 @@ import com.torlatro.sdk.feature.cardreader.ui.FeatureHolder
  * to that holder.
  */
 abstract class FeatureMediator(private val manager: MediatorManager) {
-    protected abstract fun createComponent(manager: MediatorManager): FeatureComponent
+    protected abstract fun createComponent(manager: MediatorManager): FeatureComponent<*>
 
     private val featureHolder = FeatureHolder {
         createComponent(manager)

@@ -45,7 +45,7 @@ object MediatorManager {
     private val favoritesMediatorLazy = lazy { FavoritesMediator(this) }
     private val paymentMediatorLazy = lazy { PaymentMediator(this) }
 
-    class ModifierMediator(manager: MediatorManager) : FeatureMediator(manager) {
+    internal class ModifierMediator(manager: MediatorManager) : FeatureMediator(manager) {
         override fun createComponent(manager: MediatorManager): ModifiersFlow {
             return ModifiersFlow(Unit)
         }
@@ -93,9 +93,9 @@ object MediatorManager {
             val modifiersDependencies = manager.modifierMediator.component as ModifiersFlow.ModifiersDependencies
 
             val dependencies =
-                EditModifierFeature.FeatureDependencies(
+                EditModifierFeature.Dependencies(
                     modifier = modifiersDependencies.state,
-                    close = modifiersDependencies::onCloseEditModifier
+                    close = modifiersDependencies::onDismiss
                 )
 
             return EditModifierFeature(dependencies)

@@ -5,14 +5,14 @@ import com.valsalia.domain.MainTabDisplayingMode
 import com.valsalia.domain.Product
 import com.valsalia.presentantion.core.ListScrollPosition
 import di.ComponentLocator
-import di.FeatureComponent
+import feature.FeatureComponent
 import kotlin.reflect.typeOf
 
 /**
  * Creating this feature registers its component with ComponentLocator, and close() unregisters it,
  * so only one edit-favorites session should be alive at a time.
  */
-class EditFavoritesFeature(dependencies: Dependencies) : FeatureComponent<EditFavoritesFeature.FragmentFactory>(dependencies) {
+class EditFavoritesFeature(dependencies: Dependencies) : FeatureComponent<EditFavoritesFeature.Dependencies>(dependencies) {
 
     data class Dependencies(
         val products: List<Product>,
@@ -59,7 +59,7 @@ class EditFavoritesFeature(dependencies: Dependencies) : FeatureComponent<EditFa
         fun create() : Fragment
     }
 
-    override fun createFragmentFactory(): FragmentFactory = object : FragmentFactory {
+    override fun create(): FragmentFactory = object : FragmentFactory {
         override fun create() = EditFavoritesFeatureFragment()
     }
 }

@@ -16,7 +16,7 @@ import app.payment.di.PaymentFeatureComponent
 import paymentdi.PaymentFeatureInternalDependencies
 import kotlin.reflect.typeOf
 
-class PaymentFeature(dependencies: Dependencies) : FeatureComponent(dependencies) {
+class PaymentFeature(dependencies: Dependencies) : FeatureComponent<PaymentFeature.Dependencies>(dependencies) {
 
     private val unsetProcessingPaymentStateCase: UnsetProcessingPaymentStateCase
 
@@ -62,7 +62,7 @@ class PaymentFeature(dependencies: Dependencies) : FeatureComponent(dependencies
         }
     }
 
-    override fun createProvider(): PaymentFeatureProvider {
+    override fun create(): PaymentFeatureProvider {
         return PaymentFeatureDefaultProvider()
     }
 

@@ -3,7 +3,7 @@ package com.valsalia.presentantion.tradeitems.modifiers
 import com.valsalia.domain.Modifier
 import com.valsalia.presentantion.core.mediator.ViewMediator
 import di.ComponentLocator
-import di.FeatureComponent
+import feature.FeatureComponent
 import kotlin.reflect.typeOf
 
 internal class ModifiersFlow(dependencies: Unit) : FeatureComponent<Unit>(dependencies) {
@@ -30,6 +30,6 @@ internal class ModifiersFlow(dependencies: Unit) : FeatureComponent<Unit>(depend
         }
     }
 
-    override fun createDependencies(): ModifiersDependencies =
+    override fun create(): ModifiersDependencies =
         DefaultModifiersDependencies()
 }

@@ -52,7 +52,7 @@ class PosLinkConfigurationFeature(
         service.stop()
     }
 
-    override fun fragmentProvider(): FragmentProvider {
+    override fun create(): FragmentProvider {
         return DefaultFragmentProvider()
     }
 

@@ -6,7 +6,7 @@ import di.ComponentLocator
 import feature.FeatureComponent
 import kotlin.reflect.typeOf
 
-class EditModifierFeature(dependencies: Dependencies) : FeatureComponent(dependencies) {
+class EditModifierFeature(dependencies: Dependencies) : FeatureComponent<EditModifierFeature.Dependencies>(dependencies) {
 
     data class Dependencies(
         val modifier: Modifier?,
@@ -39,7 +39,7 @@ class EditModifierFeature(dependencies: Dependencies) : FeatureComponent(depende
         )
     }
 
-    override fun createFragmentProvider(): FragmentProvider {
+    override fun create(): FragmentProvider {
         return DefaultFragmentProvider()
     }
 

@@ -9,6 +9,7 @@ import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.valsalia.domain.service.Config
 import com.valsalia.domain.service.ConfigHolder
 import com.valsalia.domain.service.RegistrationFormType
+import com.valsalia.domain.service.ServiceConfigHolder
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import timber.log.Timber
@@ -17,23 +18,25 @@ import java.util.concurrent.TimeoutException
 
 class ConfigServiceImpl(
     private val configVersion: Int
-) : ConfigHolder {
+) : ConfigHolder, ServiceConfigHolder {
     /**
      * The 5-second fetch timeout is set before the fetch starts so that the fetch uses it. A
      * timeout is logged as a short message, and other errors are logged with the throwable.
      */
     override fun getSubscribeScheduler(): Completable {
         return applyFetchTimeout()
-            .d(fetchRemoteConfig())
-            .T(5L, TimeUnit.SECONDS)
-            .r { logConfigError(it) }
-            .F()
+            .andThen(fetchRemoteConfig())
+            .timeout(5L, TimeUnit.SECONDS)
+            .doOnError { logConfigError(it) }
+            .onErrorComplete()
     }
+
+    override fun getScheduler(): Completable = getSubscribeScheduler()
 
     /**
      * The form type is read from remote config on each call and is never cached here.
      */
-    override fun getConfig() = Config(registrationFormType, configVersion)
+    override fun getConfig(): Config = Config(registrationFormType, configVersion)
 
     private fun fetchRemoteConfig() =
         Completable.create { emitter ->
@@ -68,7 +71,7 @@ class ConfigServiceImpl(
         if (throwable !is TimeoutException) {
             Timber.e(throwable)
         } else {
-            Timber.a("timeout exp")
+            Timber.d("timeout exp")
         }
     }
 

@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.ui;
 
 import org.jetbrains.annotations.Nullable;
 
-public abstract class FeatureHolder {
+public abstract class CardReaderFeatureHolder {
 
     /**
      * Volatile so a feature set on one thread is seen by readers on other threads; null until set.

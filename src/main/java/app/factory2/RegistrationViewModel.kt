@@ -5,7 +5,6 @@ import app.dispatch2.LoginRootFlow
 import app.dispatch2.LoginScreen
 import com.valsalia.domain.service.ConfigHolder
 import com.valsalia.domain.service.RegistrationFormType
-import com.valsalia.presentantion.flow2.goTo
 
 class RegistrationViewModel(
     private val flow: LoginRootFlow,
@@ -19,13 +18,13 @@ class RegistrationViewModel(
     fun proceed() {
         val configType = configService.config.registrationFormType
         if (configType == RegistrationFormType.LONG) {
-            flow.goTo(LoginScreen.Registration.AccountInfo)
+            flow.goTo(LoginScreen.RegistrationScreen.RegistrationAccountInfoScreen)
         } else {
-            flow.goTo(LoginScreen.LoginRegistration())
+            flow.goTo(LoginScreen.LoginRegistrationScreen())
         }
     }
 
     fun exit() {
-        flow.goTo(LoginScreen.SignIn)
+        flow.goTo(LoginScreen.LoginSignInScreen)
     }
 }
