@@ -135,7 +135,9 @@ class PrinterPoolTest {
         val task = receiptTask()
         pool.printReceipt(task, PrinterPool.ReceiptPrintMode.ALL_RECEIPT_PRINTERS)
 
-        events.assertValues(BasePrinterTask.PrinterTaskError(task, Printer.ErrorType.OTHER))
+        val error = events.values().single() as BasePrinterTask.PrinterTaskError
+        assertSame(task, error.printerTask)
+        assertEquals(Printer.ErrorType.OTHER, error.error)
         val queue = pool.printersById.getValue("p1")
         assertSame(Printer.PrinterError.PrinterMissing, queue.state)
         assertEquals(listOf(task), queue.tasks)
