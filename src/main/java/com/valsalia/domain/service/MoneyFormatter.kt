@@ -74,6 +74,17 @@ interface MoneyFormatter {
         return formatAmount(value) + " " + getCurrencySymbol(value)
     }
 
+    /** An amount typed in a field; blank gives 0, and without [allowNegative] a minus sign is dropped. */
+    fun parseMoneyAmountOrZero(amount: String, allowNegative: Boolean = false): Long {
+        val value = parseMoneyAmount(amount, emptyIsZero = true)
+        return if (allowNegative) value else abs(value)
+    }
+
+    /** An amount without the currency symbol; without [allowNegative] a negative amount shows as its magnitude. */
+    fun formatPlainAmount(value: Long, allowNegative: Boolean = false): String {
+        return formatAmount(if (allowNegative) value else abs(value))
+    }
+
     fun parseDiscount(discount: String): Long {
         return parse(discount, false)
     }

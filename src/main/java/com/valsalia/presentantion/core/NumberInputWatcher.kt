@@ -85,9 +85,9 @@ sealed class NumberInputWatcher(
         valueFormatter = { value, rounded ->
             formatterParser.formatDiscountPercentage(
                 value,
-                needsParentheses = false,
-                hideZeroAmounts = hideZero,
-                rounded = true,
+                false,
+                hideZero,
+                true,
             )
         },
         hideZero = hideZero,
