@@ -6,7 +6,7 @@ import receipt.ReceiptItem
  * A category match or a product match is enough on its own.
  */
 fun TaxDependencyOnDiningOption.appliesToProduct(product: Product): Boolean =
-    product.categoryId in categoriesIds || product.productId in productIds
+    product.productCategoryId in categoriesIds || product.id in productIds
 
 /**
  * Same rule as for products, applied to receipt items.

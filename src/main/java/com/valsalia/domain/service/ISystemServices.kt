@@ -37,6 +37,9 @@ interface ISystemServices : ServiceLifecycle {
 
     fun openUrl(url: String)
 
+    /** Whether the device has an internet connection now. */
+    fun fetchConfig(): Single<Boolean>
+
     /**
      * Use the default message for a plain failure, or wrap the underlying cause.
      */

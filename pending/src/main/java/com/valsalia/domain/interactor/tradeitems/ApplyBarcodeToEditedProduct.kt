@@ -12,7 +12,7 @@ class ApplyBarcodeToEditedProduct constructor(
         postExecutionThread: PermissionSource)
     : CompletableUseCase<ApplyBarcodeToEditedProduct.BarcodeParam>(threadExecutor, postExecutionThread) {
 
-    override fun createCompletable(params: BarcodeParam): Completable {
+    override fun buildUseCaseObservable(params: BarcodeParam): Completable {
         return applyBarcodeChange(params)
     }
 
@@ -31,9 +31,9 @@ class ApplyBarcodeToEditedProduct constructor(
         // With a variantId, only that variant's barcode changes, and the variant must already
         // exist. Otherwise the product-level barcode changes.
         val newProduct = if (param.variantId != null) {
-            val oldVariation = product.variations?.get(param.variantId) ?: throw IllegalStateException("Cannot find variant")
+            val oldVariation = product.variations?.get(param.variantId.toString()) ?: throw IllegalStateException("Cannot find variant")
             // plus with an existing key replaces that entry and keeps the other variations.
-            product.copy(variations = product.variations.plus(Pair(param.variantId, oldVariation.copy(barcode = param.barcode))))
+            product.copy(variations = product.variations.plus(Pair(param.variantId.toString(), oldVariation.copy(barcode = param.barcode))))
         } else {
             product.copy(barcode = param.barcode)
         }

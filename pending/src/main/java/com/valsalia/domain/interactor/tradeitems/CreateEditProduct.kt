@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.tradeitems
 
-import com.valsalia.domain.Category
+import com.valsalia.domain.ProductCategory
 import com.valsalia.domain.Modifier
 import com.valsalia.domain.Product
 import com.valsalia.domain.RepresentationColor
@@ -9,7 +9,7 @@ import com.valsalia.domain.Tax
 import com.valsalia.domain.TaxDependencyOnDiningOption
 import com.valsalia.domain.appliesToProduct
 import kotlin.reflect.KProperty1
-import app.state.ProductMetadata
+import app.ui.state.ProductMetadata
 
 /**
  * Editing state for one product. It is never mutated: edits go through copy, which keeps
@@ -27,7 +27,7 @@ class CreateEditProduct private constructor(
     private val quantity: Long,
     val isVisible: Boolean,
     val availableModifiers: List<Modifier>,
-    val availableCategories: List<Category>,
+    val availableCategories: List<ProductCategory>,
     val availableTaxes: List<Tax>,
     private val taxDependencyOnDiningOption: List<TaxDependencyOnDiningOption>,
     val isDiningOptionTaxed: Boolean
@@ -35,9 +35,9 @@ class CreateEditProduct private constructor(
 
     /**
      * Follows product.isWeighted, so switching between EACH and WEIGHT means copying with a
-     * product whose isWeighted differs.
+     * product whose isWeightItem differs.
      */
-    val soldBy = if (product.isWeighted) SoldBy.WEIGHT else SoldBy.EACH
+    val soldBy = if (product.isWeightItem) SoldBy.WEIGHT else SoldBy.EACH
 
     fun copy(
         product: Product = this.product,
@@ -47,7 +47,7 @@ class CreateEditProduct private constructor(
         customImageSrc: String? = this.customImageSrc,
         quantity: Long = this.quantity,
         isVisible: Boolean = this.isVisible,
-        categories: List<Category> = this.availableCategories,
+        categories: List<ProductCategory> = this.availableCategories,
         availableTaxes: List<Tax> = this.availableTaxes
     ): CreateEditProduct {
 
@@ -78,16 +78,16 @@ class CreateEditProduct private constructor(
     /**
      * Null when the price is entered at sale time. Otherwise it is the product's cost.
      */
-    val price = if (product.isPriceVariable) null else product.cost
+    val price = if (product.isFreePrice) null else product.salePrice
 
     /**
      * Only enabled variants are kept, inserted in sortOrder order. associateBy builds a
-     * LinkedHashMap, so iteration follows sortOrder. A null variantsById gives an empty map.
+     * LinkedHashMap, so iteration follows sortOrder. A null variations map gives an empty map.
      */
     val itemsById =
-        product.variantsById?.let { absVariants ->
-            absVariants.values.filter { it.isEnabled }
-                .sortedBy { it.sortOrder }
+        product.variations?.let { absVariants ->
+            absVariants.values.filter { it.isAvailableForSale }
+                .sortedBy { it.virtualOrdering }
                 .associateBy { it.id }
         }
             ?: emptyMap()
@@ -97,15 +97,15 @@ class CreateEditProduct private constructor(
         newRepresentationShape: RepresentationShape = this.representationShape
     ) = Product.Representation.ColorAndShape(newRepresentationColor, newRepresentationShape)
 
-    fun createImage(imageSrc: String = this.representationImageSrc) = Product.Representation.ImageRepresentation(imageSrc)
+    fun createImage(imageSrc: String = this.representationImageSrc) = Product.Representation.Image(imageSrc)
 
     // The custom image only counts while the product is represented by an image
     val actualCustomImageSrc: String?
-        get() = if (product.representation is Product.Representation.ImageRepresentation) customImageSrc else null
+        get() = if (product.representation is Product.Representation.Image) customImageSrc else null
 
     /**
-     * Categories and taxes are compared as sets in both directions, so order and duplicates are
-     * ignored. For example, {1, 2} against {2, 1} is no change. A custom image picked under an
+     * Taxes are compared as sets in both directions, so order and duplicates are ignored. For
+     * example, {1, 2} against {2, 1} is no change. A custom image picked under an
      * image representation always counts as a change, even if the representation itself is equal.
      */
     val hasChanges: Boolean
@@ -114,21 +114,19 @@ class CreateEditProduct private constructor(
             val absOriginalProduct = originalProduct ?: product
 
             return absOriginalProduct.name != product.name ||
-                absOriginalProduct.isActive != product.isActive ||
-                absOriginalProduct.stockQuantity != product.stockQuantity ||
-                absOriginalProduct.isDeleted != product.isDeleted ||
-                absOriginalProduct.cost != product.cost ||
-                absOriginalProduct.isPriceVariable != product.isPriceVariable ||
-                absOriginalProduct.isWeighted != product.isWeighted ||
-                absOriginalProduct.code != product.code ||
+                absOriginalProduct.isAvailableForSale != product.isAvailableForSale ||
+                absOriginalProduct.count != product.count ||
+                absOriginalProduct.salePrice != product.salePrice ||
+                absOriginalProduct.isFreePrice != product.isFreePrice ||
+                absOriginalProduct.isWeightItem != product.isWeightItem ||
+                absOriginalProduct.barcode != product.barcode ||
                 absOriginalProduct.sku != product.sku ||
                 absOriginalProduct.description != product.description ||
-                absOriginalProduct.variantsById != product.variantsById ||
-                !absOriginalProduct.categoryIds.containsAll(product.categoryIds) ||
-                !product.categoryIds.containsAll(absOriginalProduct.categoryIds) ||
-                !absOriginalProduct.taxIds.containsAll(product.taxIds) ||
-                !product.taxIds.containsAll(absOriginalProduct.taxIds) ||
-                product.representation is Product.Representation.ImageRepresentation && customImageSrc != null ||
+                absOriginalProduct.variations != product.variations ||
+                absOriginalProduct.productCategoryId != product.productCategoryId ||
+                !absOriginalProduct.setTaxes.containsAll(product.setTaxes) ||
+                !product.setTaxes.containsAll(absOriginalProduct.setTaxes) ||
+                product.representation is Product.Representation.Image && customImageSrc != null ||
                 absOriginalProduct.representation != product.representation
         }
 
@@ -138,26 +136,26 @@ class CreateEditProduct private constructor(
      */
     val productMetaData by lazy {
         // Ids of the variants whose property value differs from the original product's variant
-        fun changedIds(property: KProperty1<Product.ProductVariant, Long>) =
-            product.variantsById?.values
+        fun changedIds(property: KProperty1<Product.Variation, Long>) =
+            product.variations?.values
                 ?.filter { variant ->
-                    property.get(variant) != originalProduct!!.variantsById?.get(variant.id)?.let { property(it) }
+                    property.get(variant) != originalProduct!!.variations?.get(variant.id.toString())?.let { property(it) }
                 }
                 ?.map { it.id }
                 ?.toSet()
                 ?: emptySet()
 
-        val displayStockQuantity = originalProduct!!.stockQuantity != product.stockQuantity
-        val displayDeleteToggle = originalProduct.isDeleted != product.isDeleted
+        val displayStockQuantity = originalProduct!!.count != product.count
+        val displayPrimeCost = originalProduct.primeCost != product.primeCost
 
         val variationsWithChangedStockQuantity =
-            changedIds(Product.ProductVariant::count)
+            changedIds(Product.Variation::count)
         val variationsWithChangedPrimeCost =
-            changedIds(Product.ProductVariant::primeCost)
+            changedIds(Product.Variation::primeCost)
 
         ProductMetadata(
             displayStockQuantity,
-            displayDeleteToggle,
+            displayPrimeCost,
             variationsWithChangedStockQuantity,
             variationsWithChangedPrimeCost
         )
@@ -174,7 +172,7 @@ class CreateEditProduct private constructor(
                 .associateBy { it.taxPermanentId }
 
         availableTaxes.map { tax ->
-            val taxDependencyOnDioOptionList = relevantTaxAffections[tax.permanentId]?.diningOptionIds ?: emptySet()
+            val taxDependencyOnDioOptionList = relevantTaxAffections[tax.id]?.diningOptionIds ?: emptySet()
             tax.id to taxDependencyOnDioOptionList.size
         }.toMap()
     }
@@ -212,11 +210,11 @@ class CreateEditProduct private constructor(
             isNew: Boolean,
             product: Product,
             colorAndShape: Product.Representation.ColorAndShape,
-            imageRepresentation: Product.Representation.ImageRepresentation,
+            imageRepresentation: Product.Representation.Image,
             quantity: Long,
             isVisible: Boolean,
             modifiers: List<Modifier>,
-            categories: List<Category>,
+            categories: List<ProductCategory>,
             availableTaxes: List<Tax>,
             taxDependencies: List<TaxDependencyOnDiningOption>,
             isDiningOptionTaxed: Boolean
@@ -224,7 +222,7 @@ class CreateEditProduct private constructor(
 
             val representationColor = colorAndShape.color
             val representationShape = colorAndShape.shape
-            val representationImageSrc = imageRepresentation.imageSrc
+            val representationImageSrc = imageRepresentation.src
 
             return CreateEditProduct(
                 isNew = isNew,
@@ -250,7 +248,7 @@ class CreateEditProduct private constructor(
             isVisible: Boolean,
             taxes: Set<Long>,
             availableModifiers: List<Modifier>,
-            availableCategories: List<Category>,
+            availableCategories: List<ProductCategory>,
             availableTaxes: List<Tax>,
             taxDependencyOnDiningOption: List<TaxDependencyOnDiningOption>,
             isDiningOptionTaxed: Boolean
@@ -265,8 +263,8 @@ class CreateEditProduct private constructor(
             return createProduct(
                 isNew = false,
                 product = product,
-                colorAndShape = Product.Representation.ColorAndShape.default(),
-                imageRepresentation = Product.Representation.ImageRepresentation.default(),
+                colorAndShape = Product.Representation.ColorAndShape.DEFAULT,
+                imageRepresentation = Product.Representation.Image.DEFAULT,
                 quantity = quantity,
                 isVisible = isVisible,
                 modifiers = availableModifiers,
@@ -282,15 +280,15 @@ class CreateEditProduct private constructor(
             quantity: Long,
             isVisible: Boolean,
             availableModifiers: List<Modifier>,
-            availableCategories: List<Category>,
+            availableCategories: List<ProductCategory>,
             availableTaxes: List<Tax>,
             taxDependencyOnDiningOption: List<TaxDependencyOnDiningOption>,
             isDiningOptionTaxed: Boolean
         ): CreateEditProduct {
 
             // A product holds only one representation, so the other one falls back to its default.
-            val colorAndShape = product.representation as? Product.Representation.ColorAndShape ?: Product.Representation.ColorAndShape.default()
-            val imageRepresentation = product.representation as? Product.Representation.ImageRepresentation ?: Product.Representation.ImageRepresentation.default()
+            val colorAndShape = product.representation as? Product.Representation.ColorAndShape ?: Product.Representation.ColorAndShape.DEFAULT
+            val imageRepresentation = product.representation as? Product.Representation.Image ?: Product.Representation.Image.DEFAULT
 
             return createProduct(
                 isNew = true,
@@ -315,18 +313,18 @@ class CreateEditProduct private constructor(
             Product(
                 id = 0L,
                 name = "",
-                price = 0L,
-                isPriceVariable = false,
-                isDeleted = false,
-                isWeighted = false,
-                stockQuantity = 0L,
-                isActive = true,
+                salePrice = 0L,
+                isFreePrice = false,
+                isWeightItem = false,
+                count = 0L,
+                keepCount = false,
+                isAvailableForSale = true,
                 sku = sku,
-                primeCostAmount = 0L,
+                primeCost = 0L,
                 useProduction = true,
-                taxIds = taxes,
-                stores = null,
-                inventoryEnabled = null
+                setTaxes = taxes.map { it.toString() }.toSet(),
+                criticalCount = null,
+                description = null
             )
     }
 }
