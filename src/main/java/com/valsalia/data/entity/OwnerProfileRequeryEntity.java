@@ -330,8 +330,9 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
             .setUnique(false)
             .buildString());
         // Boolean attributes use a BluetoothLe accessor, which carries both a primitive pair
-        // (getBoolean/setBoolean) and a boxed pair (get/set). This one alone passes "false" to w0
-        // instead of a "DEFAULT ..." string to x0.
+        // (getBoolean/setBoolean) and a boxed pair (get/set). Its column default is a definition,
+        // not a default value: requery leaves columns with a default value out of the INSERT, so a
+        // first save would store false whatever was set.
         USE_INVENTORY = new AttributeDelegate<OwnerProfileRequeryEntity, Boolean>(new AttributeBuilder<OwnerProfileRequeryEntity, Boolean>("useInventory", boolean.class)
             .setProperty(new BooleanProperty<OwnerProfileRequeryEntity>() {
                 @Override
@@ -376,7 +377,7 @@ public class OwnerProfileRequeryEntity implements OwnerProfileRequery, Persistab
             .setLazy(false)
             .setNullable(true)
             .setUnique(false)
-            .setDefaultValue("false")
+            .setDefinition("DEFAULT 0")
             .build());
         // Account email. Whether it was confirmed is held separately in EMAIL_CONFIRMED. Null is
         // stored unchanged.

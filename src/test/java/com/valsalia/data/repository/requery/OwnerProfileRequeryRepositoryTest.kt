@@ -35,7 +35,7 @@ class OwnerProfileRequeryRepositoryTest {
         val profile = OwnerProfileRequeryRepository.getDefaultProfile().copy(
             businessName = "Corner cafe", country = CountryCode.DE, moneyFormat = euro,
             currencyCode = "EUR", email = "owner@example.com", isEmailConfirmed = false,
-            useInventory = false,
+            useInventory = true,
         )
         openRepository().saveOwnerProfile(profile)
 
