@@ -4,12 +4,11 @@ import android.content.Context;
 
 import remote.AuthRemote;
 import remote.BackOfficeRemote;
-import api.BillingConfig;
+import af.BillingConfig;
 import remote.DateTimeRemote;
-import api.DiningOptionRemote;
+import af.DiningOptionRemote;
 import remote.FeatureRemote;
 import app.valsalia.ValsaliaPaymentRemote;
-import api.OwnerRemote;
 
 import app.state.TeBridge;
 
@@ -22,10 +21,10 @@ import com.valsalia.domain.cds.CDSSearchResult;
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder;
 import com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothConnectionInteractor;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothPrinterInteractor;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothReadinessProvider;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService;
 import com.valsalia.domain.interactor.permission.PinCodeValidator;
-import com.valsalia.domain.interactor.rewards.RewardsInteractor;
+import com.valsalia.domain.interactor.rewards.RewardsProcessingState;
 import com.valsalia.domain.paginator.Paginator;
 import com.valsalia.domain.printer.PrinterConfig;
 import com.valsalia.domain.printer.PrinterFactory;
@@ -37,7 +36,7 @@ import com.valsalia.domain.remote.RewardsRemote;
 import com.valsalia.domain.remote.SettingsRemote;
 import com.valsalia.domain.remote.SyncItemsRemote;
 import com.valsalia.domain.repository.DiscountRepository;
-import com.valsalia.domain.repository.FavoritesRepository;
+import com.valsalia.domain.repository.MessageRepository;
 import com.valsalia.domain.repository.LocalDataRepository;
 import com.valsalia.domain.repository.ValsaliaPaymentRepository;
 import com.valsalia.domain.repository.UseShiftHolder;
@@ -51,7 +50,7 @@ import com.valsalia.domain.repository.SessionStateRepository;
 import com.valsalia.domain.repository.ShiftHistoryRepository;
 import com.valsalia.domain.repository.ShiftPaymentRepository;
 import com.valsalia.domain.repository.ShiftRepository;
-import com.valsalia.domain.repository.TimeClockRepository;
+import com.valsalia.domain.repository.TimeEventRepository;
 import com.valsalia.domain.repository.UnsentEventRepository;
 import com.valsalia.domain.service.AppLanguageLabelProvider;
 import com.valsalia.domain.service.AppLanguageStore;
@@ -60,7 +59,7 @@ import com.valsalia.domain.service.DataEraser;
 import com.valsalia.domain.service.DeviceInfo;
 import com.valsalia.domain.service.HandlerMapProvider;
 import com.valsalia.domain.service.LogoutHandler;
-import com.valsalia.domain.service.NotificationRegistrar;
+import com.valsalia.domain.service.SystemLifecycle;
 import com.valsalia.domain.service.OpenReceiptsSynchronizer;
 import com.valsalia.domain.service.SchedulerPair;
 import com.valsalia.domain.service.SchedulerProvider;
@@ -96,7 +95,7 @@ import com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkComponent;
 
 import coordinator.Coordinator;
 
-import country.CountryNavigator;
+import signup.SignUpStore;
 
 import dependencies.BackupDependencies;
 import dependencies.BarcodeDependencies;
@@ -149,7 +148,7 @@ import analytics.AnalyticsService;
 
 import notifier.RefundNotifier;
 
-import sale.ImplService;
+import app.providers.SalePaymentStateRelay;
 import sale.PaymentStateHolder;
 
 import preferences.PreferenceStorage;
@@ -159,15 +158,16 @@ import signals.UnitSignalBus;
 
 import text.WordTokenizer;
 
-import user.UserDataService;
+import userdata.UserDataService;
 
 import af.OwnerDataSource;
 import bridge.ExternalBridge;
-import calculation.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 import com.valsalia.domain.log.LogEventCollector;
-import com.valsalia.domain.printer.ImageProcessor;
+import com.valsalia.domain.printer.ReceiptImageGenerator;
 import com.valsalia.domain.printer.pool.PrinterPool;
 import com.valsalia.domain.remote.CatalogRemoteSource;
+import com.valsalia.domain.OwnerProfile;
 import com.valsalia.domain.repository.CredentialsRepository;
 import com.valsalia.domain.repository.DiningOptionRepository;
 import com.valsalia.domain.repository.KeyValueRepository;
@@ -181,18 +181,18 @@ import com.valsalia.domain.repository.ReceiptRepository2;
 import com.valsalia.domain.repository.RefundRepository;
 import com.valsalia.domain.repository.RootDetectionRepository;
 import com.valsalia.domain.repository.SettingsRepository;
-import com.valsalia.domain.repository.ShiftRepository2;
-import com.valsalia.domain.repository.StoreRepository;
+import com.valsalia.domain.repository.SaleRepository;
+import com.valsalia.domain.repository.CustomerRepository;
 import com.valsalia.domain.repository.TimeRepository;
 import com.valsalia.domain.service.ISystemServices;
 import com.valsalia.domain.service.MoneyFormatter;
 import com.valsalia.domain.service.PermissionService;
 import concurrent.TaskExecutor;
-import currency.CurrencyFormatter;
+import app.tax.TaxComparator;
 import pricing.RefundCalculator;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
-import printing.PrintQueue;
+import app.printer.RendererFactory;
 import reports.ReportSettings;
 
 /**
@@ -238,9 +238,9 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
 
     ValsaliaPaymentSynchronizer valsaliaPaymentSynchronizer();
 
-    BluetoothPrinterInteractor bluetoothPrinterInteractor();
+    ValsaliaBluetoothService bluetoothPrinterInteractor();
 
-    OwnerRemote ownerRemote();
+    MoneyFormatter ownerRemote();
 
     LocaleStringsProvider localeStringsProvider();
 
@@ -248,7 +248,7 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
      * DaggerComponent uses this to build HandleUpdatingNotificationCase. A null return fails there
      * with a component null check.
      */
-    NotificationRegistrar notificationRegistrar();
+    SystemLifecycle notificationRegistrar();
 
     BelroRioRepository getBelroRioRepository();
 
@@ -282,15 +282,15 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
 
     PreferenceStorage preferenceStorage();
 
-    TimeClockRepository timeClockRepository();
+    TimeEventRepository timeClockRepository();
 
     UserDataService userDataService();
 
     ReceiptRemote receiptRemote();
 
-    ImplService implService();
+    SalePaymentStateRelay implService();
 
-    FavoritesRepository favoritesRepository();
+    MessageRepository favoritesRepository();
 
     DiscountRepository discountRepository();
 
@@ -316,7 +316,7 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
 
     ShiftRepository shiftRepository();
 
-    RewardsInteractor rewardsInteractor();
+    RewardsProcessingState rewardsInteractor();
 
     SchedulerProvider schedulerProvider();
 
@@ -368,7 +368,7 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
 
     PrinterFactory printerFactory();
 
-    CountryNavigator countryNavigator();
+    SignUpStore countryNavigator();
 
     DeviceDetails getDeviceDetails();
 
@@ -394,7 +394,7 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
 
     Set getStringSet();
 
-    BluetoothConnectionInteractor bluetoothConnectionInteractor();
+    ValsaliaBluetoothReadinessProvider bluetoothConnectionInteractor();
 
     RewardsRemote rewardsRemote();
 
@@ -452,21 +452,21 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     // Called by the view component and the feature components.
     Set<AnalyticsService> analyticsServices();
     Set<AnalyticsLifecycle> analyticsResources();
-    com.valsalia.domain.service.ProductSyncService productSyncService();
+    com.valsalia.domain.service.ProductCacheService productSyncService();
     Paginator altListPaginator();
     Set altProvidedSet();
     LocalizedStringsProvider alternateStringsProvider();
     TaskExecutor backgroundTaskExecutor();
-    gc.BarcodeScanner barcodeScanner();
+    scanner.BarcodeScanner barcodeScanner();
     Boolean booleanFlag();
     CatalogRemoteSource catalogRemoteSource();
     CredentialsRepository credentialsRepository();
-    CurrencyFormatter currencyFormatter();
+    TaxComparator currencyFormatter();
     CoroutineDispatcher defaultDispatcher();
     DiningOptionRepository diningOptionRepository();
     ExternalBridge externalBridge();
     OwnerProfile.FiscalIntegration fiscalIntegration();
-    ImageProcessor imageProcessor();
+    ReceiptImageGenerator imageProcessor();
     Map injectorFactories();
     Integer integerValue();
     CoroutineDispatcher ioDispatcher();
@@ -482,7 +482,7 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     PaymentTypeRepository paymentTypeRepository();
     PermissionService permissionService();
     PosLinkRepository posLinkRepository();
-    PrintQueue printQueue();
+    RendererFactory printQueue();
     PrinterPool printerPool();
     ProcessingReceiptStateRepository processingReceiptStateRepository();
     ProductRepository productRepository();
@@ -492,13 +492,14 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     RefundRepository refundRepository();
     ReportSettings reportSettings();
     RootDetectionRepository rootDetectionRepository();
-    SaleReceiptCalculator saleReceiptCalculator();
+    ReceiptDiscountCalculator saleReceiptCalculator();
     CoroutineScope scope();
     SettingsRepository settingsRepository();
-    ShiftRepository2 shiftRepository2();
-    StoreRepository storeRepository();
+    SaleRepository shiftRepository2();
+    CustomerRepository storeRepository();
     ISystemServices systemServices();
     TaskExecutor taskExecutor();
+    concurrent.SchedulerProvider getPostExecutionScheduler();
     TimeRepository timeRepository();
     CoroutineDispatcher workerDispatcher();
 }
