@@ -3,7 +3,7 @@ package com.valsalia.di.component;
 import remote.AuthRemote;
 import remote.BackOfficeRemote;
 import af.BillingConfig;
-import af.DateTimeRemote;
+import remote.DateTimeRemote;
 import af.DiningOptionRemote;
 import remote.FeatureRemote;
 import af.OwnerDataSource;
@@ -17,7 +17,7 @@ import app.receiptstate.ClockFactory;
 import barcode.BarcodeTrigger_Factory;
 import bridge.ExternalBridge;
 import cache.ImageCache_Factory;
-import calculation.SaleReceiptCalculator;
+import pricing.ReceiptDiscountCalculator;
 import cashregister.CashRegisterFactory;
 import com.google.common.collect.ImmutableMap;
 import com.valsalia.AndroidApplication;
@@ -92,18 +92,18 @@ import com.valsalia.domain.interactor.paymentsystems.poslink.SavePosLinkSettings
 import com.valsalia.domain.interactor.paymentsystems.valsalia.GetPaymentsStateCaseFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothConnectInteractorFactory;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothConnectionInteractor;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothReadinessProvider;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothDiscoverInteractorFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothPairInteractorFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothPrintInteractorFactory;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothPrinterInteractor;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothScanInteractorFactory;
 import com.valsalia.domain.interactor.processor.PaymentProcessor;
 import com.valsalia.domain.interactor.processor.ReceiptProcessor;
 import com.valsalia.domain.interactor.processor.ReceiptProcessorFactory;
 import com.valsalia.domain.interactor.processor.ShiftProcessorFactory;
 import com.valsalia.domain.interactor.processor.TabProcessorFactory;
-import com.valsalia.domain.interactor.rewards.RewardsInteractor;
+import com.valsalia.domain.interactor.rewards.RewardsProcessingState;
 import com.valsalia.domain.interactor.sale.AddGlobalDiscountWithValueCaseFactory;
 import com.valsalia.domain.interactor.sale.AddProcessingReceiptItemWithPriceCaseFactory;
 import com.valsalia.domain.interactor.sale.AddProcessingReceiptItemWithQuantityCaseFactory;
@@ -169,7 +169,7 @@ import com.valsalia.domain.interactor.tradeitems.TradeItemsObserverCaseFactory;
 import com.valsalia.domain.log.LogEventCollector;
 import com.valsalia.domain.paginator.Paginator;
 import com.valsalia.domain.paginator.datasource.CustomerReceiptsDataSourceFactory;
-import com.valsalia.domain.printer.ImageProcessor;
+import com.valsalia.domain.printer.ReceiptImageGenerator;
 import com.valsalia.domain.printer.PrinterConfig;
 import com.valsalia.domain.printer.PrinterFactory;
 import com.valsalia.domain.printer.PrinterSynchronizer_Factory;
@@ -186,7 +186,7 @@ import com.valsalia.domain.repository.CredentialsRepository;
 import com.valsalia.domain.repository.CustomerRepository;
 import com.valsalia.domain.repository.DiningOptionRepository;
 import com.valsalia.domain.repository.DiscountRepository;
-import com.valsalia.domain.repository.FavoritesRepository;
+import com.valsalia.domain.repository.MessageRepository;
 import com.valsalia.domain.repository.KeyValueRepository;
 import com.valsalia.domain.repository.LocalDataRepository;
 import com.valsalia.domain.repository.MerchantRepository;
@@ -210,9 +210,8 @@ import com.valsalia.domain.repository.SessionStateRepository;
 import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.repository.ShiftPaymentRepository;
 import com.valsalia.domain.repository.ShiftRepository;
-import com.valsalia.domain.repository.ShiftRepository2;
-import com.valsalia.domain.repository.StoreRepository;
-import com.valsalia.domain.repository.TimeClockRepository;
+import com.valsalia.domain.repository.SaleRepository;
+import com.valsalia.domain.repository.TimeEventRepository;
 import com.valsalia.domain.repository.TimeRepository;
 import com.valsalia.domain.repository.UnsentEventRepository;
 import com.valsalia.domain.repository.UseShiftHolder;
@@ -690,8 +689,8 @@ import com.valsalia.presentantion.tradeitems.presenter.TradeItemsScanBarcodeView
 import com.valsalia.presentantion.urlLauncher.ValsaliaUrlViewModel;
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
-import coordination.Coordinator;
-import currency.CurrencyFormatter;
+import coordinator.Coordinator;
+import app.tax.TaxComparator;
 import customer.CustomerModule;
 import customer.CustomerSubcomponent;
 import customercallbacks.CustomerCallbacksFactory;
@@ -711,13 +710,13 @@ import features.FeaturesModule;
 import io.reactivex.Scheduler;
 import java.util.Map;
 import java.util.Set;
-import je.CountryNavigator;
+import signup.SignUpStore;
 import text.WordTokenizer;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import app.injection.login.LoginActivityInjector;
 import loginrouting.LoginLoadingRouter_Factory;
-import mc.UserDataService;
+import userdata.UserDataService;
 import navigation.Flow3;
 import pinpanel.PinPanelFactory;
 import preferences.PreferenceStorage;
@@ -727,15 +726,15 @@ import printers.DismissPrinterErrorCaseFactory;
 import printers.GetPrinterErrorDetailsCaseFactory;
 import printers.GetPrinterErrorsCaseFactory;
 import printers.RetryPrinterErrorCaseFactory;
-import printing.PrintQueue;
-import re.BrivoTraChangeNotifier;
-import refund.RefundNotifier;
+import app.printer.RendererFactory;
+import dining.DiningOptionsChangeNotifier;
+import notifier.RefundNotifier;
 import registrationform.BusinessInfoModule;
 import registrationform.BusinessInfoValidatorFactory;
 import registrationform.FormModule;
 import registrationform.ValidationModule;
 import reports.ReportSettings;
-import sale.ImplService;
+import app.providers.SalePaymentStateRelay;
 import sale.LoginModelFactory;
 import sale.PaymentStateHolder;
 import sale.SessionFactory;
@@ -5745,7 +5744,7 @@ public abstract class AppComponent2 {
       }
     }
 
-    private static final class StoreRepositoryProvider implements Provider<StoreRepository> {
+    private static final class StoreRepositoryProvider implements Provider<CustomerRepository> {
       private final AppComponent appComponent;
 
       StoreRepositoryProvider(AppComponent appComponent) {
@@ -5753,12 +5752,12 @@ public abstract class AppComponent2 {
       }
 
       @Override
-      public StoreRepository get() {
+      public CustomerRepository get() {
         return Preconditions.checkNotNullFromComponent(appComponent.storeRepository());
       }
     }
 
-    private static final class SaleReceiptCalculatorProvider implements Provider<SaleReceiptCalculator> {
+    private static final class SaleReceiptCalculatorProvider implements Provider<ReceiptDiscountCalculator> {
       private final AppComponent appComponent;
 
       SaleReceiptCalculatorProvider(AppComponent appComponent) {
@@ -5766,7 +5765,7 @@ public abstract class AppComponent2 {
       }
 
       @Override
-      public SaleReceiptCalculator get() {
+      public ReceiptDiscountCalculator get() {
         return Preconditions.checkNotNullFromComponent(appComponent.saleReceiptCalculator());
       }
     }
@@ -5797,7 +5796,7 @@ public abstract class AppComponent2 {
       }
     }
 
-    private static final class PrintQueueProvider implements Provider<PrintQueue> {
+    private static final class PrintQueueProvider implements Provider<RendererFactory> {
       private final AppComponent appComponent;
 
       PrintQueueProvider(AppComponent appComponent) {
@@ -5805,7 +5804,7 @@ public abstract class AppComponent2 {
       }
 
       @Override
-      public PrintQueue get() {
+      public RendererFactory get() {
         return Preconditions.checkNotNullFromComponent(appComponent.printQueue());
       }
     }
@@ -5840,7 +5839,7 @@ public abstract class AppComponent2 {
       }
     }
 
-    private static final class ImageProcessorProvider implements Provider<ImageProcessor> {
+    private static final class ImageProcessorProvider implements Provider<ReceiptImageGenerator> {
       private final AppComponent appComponent;
 
       ImageProcessorProvider(AppComponent appComponent) {
@@ -5848,7 +5847,7 @@ public abstract class AppComponent2 {
       }
 
       @Override
-      public ImageProcessor get() {
+      public ReceiptImageGenerator get() {
         return Preconditions.checkNotNullFromComponent(appComponent.imageProcessor());
       }
     }
@@ -5965,7 +5964,7 @@ public abstract class AppComponent2 {
       }
     }
 
-    private static final class CurrencyFormatterProvider implements Provider<CurrencyFormatter> {
+    private static final class CurrencyFormatterProvider implements Provider<TaxComparator> {
       private final AppComponent appComponent;
 
       CurrencyFormatterProvider(AppComponent appComponent) {
@@ -5973,7 +5972,7 @@ public abstract class AppComponent2 {
       }
 
       @Override
-      public CurrencyFormatter get() {
+      public TaxComparator get() {
         return Preconditions.checkNotNullFromComponent(appComponent.currencyFormatter());
       }
     }
@@ -6302,11 +6301,11 @@ public abstract class AppComponent2 {
     }
 
     /**
-     * This supplies ShiftRepository2, a different type from the ShiftRepository supplied by
+     * This supplies SaleRepository, a different type from the ShiftRepository supplied by
      * ConfigRepositoryProvider. The two come from separate accessors and cannot stand in for each
      * other.
      */
-    private static final class ShiftRepositoryProvider implements Provider<ShiftRepository2> {
+    private static final class ShiftRepositoryProvider implements Provider<SaleRepository> {
       private final AppComponent component;
 
       ShiftRepositoryProvider(AppComponent component) {
@@ -6314,7 +6313,7 @@ public abstract class AppComponent2 {
       }
 
       @Override
-      public ShiftRepository2 get() {
+      public SaleRepository get() {
         // This reads shiftRepository2(), not shiftRepository(). Swapping the two would not compile
         // because their return types differ.
         return Preconditions.checkNotNullFromComponent(component.shiftRepository2());
@@ -6335,10 +6334,10 @@ public abstract class AppComponent2 {
     }
 
     /**
-     * The type argument is BrivoTraChangeNotifier. Consumers that inject that notifier are
+     * The type argument is DiningOptionsChangeNotifier. Consumers that inject that notifier are
      * the ones fed by this class.
      */
-    private static final class BillingConfigProvider implements Provider<BrivoTraChangeNotifier> {
+    private static final class BillingConfigProvider implements Provider<DiningOptionsChangeNotifier> {
       private final AppComponent component;
 
       BillingConfigProvider(AppComponent component) {
@@ -6346,7 +6345,7 @@ public abstract class AppComponent2 {
       }
 
       @Override
-      public BrivoTraChangeNotifier get() {
+      public DiningOptionsChangeNotifier get() {
         return Preconditions.checkNotNullFromComponent(component.brivoTraChangeNotifier());
       }
     }
@@ -6692,7 +6691,7 @@ public abstract class AppComponent2 {
       }
     }
 
-    private static final class BluetoothPrinterInteractorProvider implements Provider<BluetoothPrinterInteractor> {
+    private static final class BluetoothPrinterInteractorProvider implements Provider<ValsaliaBluetoothService> {
       private final AppComponent component;
 
       BluetoothPrinterInteractorProvider(AppComponent component) {
@@ -6700,7 +6699,7 @@ public abstract class AppComponent2 {
       }
 
       @Override
-      public BluetoothPrinterInteractor get() {
+      public ValsaliaBluetoothService get() {
         return Preconditions.checkNotNullFromComponent(component.bluetoothPrinterInteractor());
       }
     }
@@ -6718,7 +6717,7 @@ public abstract class AppComponent2 {
       }
     }
 
-    private static final class BluetoothConnectionInteractorProvider implements Provider<BluetoothConnectionInteractor> {
+    private static final class BluetoothConnectionInteractorProvider implements Provider<ValsaliaBluetoothReadinessProvider> {
       private final AppComponent component;
 
       BluetoothConnectionInteractorProvider(AppComponent component) {
@@ -6726,7 +6725,7 @@ public abstract class AppComponent2 {
       }
 
       @Override
-      public BluetoothConnectionInteractor get() {
+      public ValsaliaBluetoothReadinessProvider get() {
         return Preconditions.checkNotNullFromComponent(component.bluetoothConnectionInteractor());
       }
     }
@@ -6745,7 +6744,7 @@ public abstract class AppComponent2 {
     }
 
     /**
-     * This supplies ShiftRepository, which is separate from the ShiftRepository2 binding in
+     * This supplies ShiftRepository, which is separate from the SaleRepository binding in
      * ShiftRepositoryProvider.
      */
     private static final class ConfigRepositoryProvider implements Provider<ShiftRepository> {
@@ -6801,23 +6800,23 @@ public abstract class AppComponent2 {
     }
 
     /**
-     * This is the only provider that reads from a ic.DeviceComponent rather than the AppComponent. It
+     * This is the only provider that reads from a device.DeviceComponent rather than the AppComponent. It
      * has to be constructed with that component.
      */
-    private static final class DeviceBridgeProvider implements Provider<gc.BarcodeScanner> {
-      private final ic.DeviceComponent component;
+    private static final class DeviceBridgeProvider implements Provider<scanner.BarcodeScanner> {
+      private final device.DeviceComponent component;
 
       /**
-       * It takes a ic.DeviceComponent, so it cannot be built from the appComponent field. Passing an
+       * It takes a device.DeviceComponent, so it cannot be built from the appComponent field. Passing an
        * AppComponent here is a compile error.
        */
-      DeviceBridgeProvider(ic.DeviceComponent component) {
+      DeviceBridgeProvider(device.DeviceComponent component) {
         this.component = component;
       }
 
       @Override
-      public gc.BarcodeScanner get() {
-        // The barcode scanner comes from ic.DeviceComponent.barcodeScanner() and gets the same null
+      public scanner.BarcodeScanner get() {
+        // The barcode scanner comes from device.DeviceComponent.barcodeScanner() and gets the same null
         // check as the AppComponent bindings.
         return Preconditions.checkNotNullFromComponent(component.barcodeScanner());
       }
@@ -6873,7 +6872,7 @@ public abstract class AppComponent2 {
       }
     }
 
-    private static final class ShopRepositoryProvider implements Provider<TimeClockRepository> {
+    private static final class ShopRepositoryProvider implements Provider<TimeEventRepository> {
       private final AppComponent component;
 
       ShopRepositoryProvider(AppComponent component) {
@@ -6881,7 +6880,7 @@ public abstract class AppComponent2 {
       }
 
       @Override
-      public TimeClockRepository get() {
+      public TimeEventRepository get() {
         return Preconditions.checkNotNullFromComponent(component.timeClockRepository());
       }
     }
@@ -7039,7 +7038,7 @@ public abstract class AppComponent2 {
       }
     }
 
-    private static final class ShopRepositoryAltProvider implements Provider<FavoritesRepository> {
+    private static final class ShopRepositoryAltProvider implements Provider<MessageRepository> {
       private final AppComponent component;
 
       ShopRepositoryAltProvider(AppComponent component) {
@@ -7047,7 +7046,7 @@ public abstract class AppComponent2 {
       }
 
       @Override
-      public FavoritesRepository get() {
+      public MessageRepository get() {
         return Preconditions.checkNotNullFromComponent(component.favoritesRepository());
       }
     }
@@ -7065,7 +7064,7 @@ public abstract class AppComponent2 {
       }
     }
 
-    private static final class LocalCacheProvider implements Provider<CountryNavigator> {
+    private static final class LocalCacheProvider implements Provider<SignUpStore> {
       private final AppComponent component;
 
       LocalCacheProvider(AppComponent component) {
@@ -7073,7 +7072,7 @@ public abstract class AppComponent2 {
       }
 
       @Override
-      public CountryNavigator get() {
+      public SignUpStore get() {
         return Preconditions.checkNotNullFromComponent(component.countryNavigator());
       }
     }
@@ -7353,7 +7352,7 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public BluetoothConnectionInteractor bluetoothConnectionInteractor() {
+        public ValsaliaBluetoothReadinessProvider bluetoothConnectionInteractor() {
             return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).bluetoothConnectionInteractor());
         }
 
@@ -7473,7 +7472,7 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public RewardsInteractor rewardsInteractor() {
+        public RewardsProcessingState rewardsInteractor() {
             return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).rewardsInteractor());
         }
 
@@ -7546,7 +7545,7 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public SaleReceiptCalculator saleReceiptCalculator() {
+        public ReceiptDiscountCalculator saleReceiptCalculator() {
             return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).saleReceiptCalculator());
         }
 
@@ -7556,7 +7555,7 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public backoffice.BackOfficeRemote backOfficeRemote() {
+        public remote.BackOfficeRemote backOfficeRemote() {
             return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).backOfficeRemote());
         }
 
@@ -7598,7 +7597,7 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public ImplService implService() {
+        public SalePaymentStateRelay implService() {
             return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).implService());
         }
 
