@@ -1,6 +1,6 @@
 package com.valsalia.domain
 
-import receipt.ReceiptItem
+import app.receipt.ReceiptItemBase
 
 /**
  * A category match or a product match is enough on its own.
@@ -11,5 +11,5 @@ fun TaxDependencyOnDiningOption.appliesToProduct(product: Product): Boolean =
 /**
  * Same rule as for products, applied to receipt items.
  */
-fun TaxDependencyOnDiningOption.appliesToReceiptItem(receiptItem: ReceiptItem): Boolean =
-    receiptItem.categoryId in categoriesIds || receiptItem.productId in productIds
+fun TaxDependencyOnDiningOption.appliesToReceiptItem(receiptItem: ReceiptItemBase): Boolean =
+    receiptItem.linkedId in categoriesIds || receiptItem.index in productIds
