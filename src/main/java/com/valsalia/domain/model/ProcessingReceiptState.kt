@@ -53,6 +53,16 @@ data class ProcessingReceiptState(
     fun withPaymentsState(paymentsState: ProcessingPaymentsState): ProcessingReceiptState =
         copy(paymentsState = paymentsState)
 
+    /**
+     * The sale as an open ticket: a new sale becomes one with [time] as its sequence number and no
+     * cashier yet (the receipt processor applies the current one); a ticket taken up again is
+     * returned as it is.
+     */
+    fun toOpenReceipt(time: Long): OpenReceipt = when (val sale = receipt) {
+        is OpenReceipt -> sale
+        is ReceiptDraft -> sale.createOpenReceipt(revision = 0L, sequenceNumber = time)
+    }
+
     val id: UUID
         get() = idOf(receipt)
 

@@ -58,6 +58,9 @@ interface CredentialsRepository {
 
     suspend fun fetchTradeNumbers(): ReceiptTradeNumbers
 
+    /** The next kitchen order number of this cash register, e.g. "03-007". */
+    suspend fun getNextOrderNumber(): String
+
     suspend fun saveTradeNumbers(di: Long, cashRegisterNo: Int)
 
     suspend fun setSyncRequired(v: Boolean)

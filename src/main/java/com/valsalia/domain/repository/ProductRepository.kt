@@ -26,6 +26,9 @@ interface ProductRepository {
     /** All taxes of the store, as last loaded. */
     suspend fun getTaxesValue(): List<Tax>
 
+    /** Tax dependencies that name this dining option. */
+    suspend fun getTaxDependenciesByDiningOptionId(id: Long): List<TaxDependencyOnDiningOption>
+
     /** All products, as last loaded. */
     suspend fun getProductsValue(): List<Product>
 
@@ -42,6 +45,11 @@ interface ProductRepository {
     suspend fun getProductByName(name: String): Product?
     suspend fun getProductBySku(sku: String): Product?
     suspend fun getProductByBarcode(barcode: String): Product?
+    /** Products whose barcode or SKU, or one of whose variations' barcode or SKU, is [query]. */
+    suspend fun findProductsByBarcodeOrSku(query: String): List<Product>
+    /** Products whose barcode, or one of whose variations' barcode, is [query]. */
+    suspend fun findProductsByBarcode(query: String): List<Product>
+    suspend fun findProductBySku(sku: String): Product?
     suspend fun getAllProducts(): List<Product>
     suspend fun getDeletedProducts(): List<Product>
     suspend fun getAllCategoryIds(): List<Long>

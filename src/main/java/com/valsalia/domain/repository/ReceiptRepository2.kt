@@ -8,6 +8,12 @@ import receipt.OpenReceipt
 import receipt.ReceiptWithPayments
 import java.util.UUID
 
+/**
+ * The receipts store under the name the root graph (AppComponent.receiptRepository) and the older
+ * callers use; it is [ReceiptRepository2].
+ */
+interface ReceiptRepository : ReceiptRepository2
+
 interface ReceiptRepository2 {
     suspend fun getAllOpenReceipts(): List<OpenReceipt>
 
@@ -48,6 +54,15 @@ interface ReceiptRepository2 {
     suspend fun updateReceiptSyncIds(syncInfo: Map<UUID, Long>)
 
     suspend fun deleteAllOpenReceipts()
+
+    /** Stores the open tickets as changed here, to be sent by the open-ticket sync. */
+    suspend fun saveOpenReceiptsAsModified(receipts: Collection<OpenReceipt>)
+
+    /** Deletes the open tickets with these sync ids and records them as deleted for [reason]. */
+    suspend fun deleteOpenReceiptsBySyncIds(syncIds: Set<Long>, reason: DeletedOpenReceipt.Reason, merchantId: Long)
+
+    /** Deletes the [count] open tickets saved earliest. */
+    suspend fun deleteOpenReceiptWithEarliestDate(count: Int)
 
     suspend fun applyReceiptChanges(
         upsert: Collection<ReceiptWithPayments>,

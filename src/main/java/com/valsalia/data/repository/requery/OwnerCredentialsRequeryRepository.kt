@@ -120,7 +120,7 @@ class OwnerCredentialsRequeryRepository(private val db: CoroutineEntityStore) :
                 && row.cookie.isNotEmpty()
     }
 
-    suspend fun getNextOrderNumber() = mutex.withLock {
+    override suspend fun getNextOrderNumber() = mutex.withLock {
         // Order numbers run from 1 to 999 and then wrap to 1.
         if (row.orderNumber == 999) {
             row.orderNumber = 1

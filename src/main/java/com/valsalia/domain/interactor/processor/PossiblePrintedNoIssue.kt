@@ -5,5 +5,5 @@ import com.valsalia.core.common.LogException
 /**
  * Wraps the cause in a LogException tagged "PossiblePrintedNoIssue".
  */
-private class PossiblePrintedNoIssue(e: Throwable) :
+internal class PossiblePrintedNoIssue(e: Throwable) :
     LogException("PossiblePrintedNoIssue", e)

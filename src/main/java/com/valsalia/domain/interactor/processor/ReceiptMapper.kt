@@ -1,13 +1,15 @@
 package com.valsalia.domain.interactor.processor
 
-import lineitems.ReceiptItem
-import app.receipt.calc.ReceiptPrinter
-import app.receipt.calc.ReceiptPrinter.PrintReceiptItem
-import receipt.ReceiptDraft
+import app.printer.receipt.ReceiptPrinter
+import app.printer.receipt.ReceiptPrinter.PrintReceiptItem
+import app.receipt.ReceiptItemBase
+import com.valsalia.domain.Tax
+import receipt.DiscountedReceiptSale
 import receipt.OpenReceipt
-import receipts.Receipt
+import receipt.ReceiptBase
+import receipt.ReceiptDraft
+import receipt.ReceiptWithPayments
 import receipt.BelroRio
-import app.receipt.ReceiptDetails
 import receipt.RefundReceipt
 
 object ReceiptMapper {
@@ -16,24 +18,24 @@ object ReceiptMapper {
      * Every branch groups the products after mapping them. For refunds the timestamp argument is
      * ignored.
      */
-    fun mapReceipt(receipt: Receipt, timestamp: Long): ReceiptPrinter.Receipt =
+    fun mapReceipt(receipt: ReceiptBase, timestamp: Long): ReceiptPrinter.Receipt =
         when (receipt) {
             is OpenReceipt -> {
                 val receipt = receipt.toSaleReceipt(timestamp)
-                receipt.copy(products = groupItems(receipt.products))
+                receipt.copy(items = groupItems(receipt.items))
             }
 
             is ReceiptDraft,
             is BelroRio -> {
                 val receipt = receipt.toSaleReceipt(timestamp)
-                receipt.copy(products = groupItems(receipt.products))
+                receipt.copy(items = groupItems(receipt.items))
             }
 
             is RefundReceipt -> {
                 // The refund's own timestamp is used, together with the original receipt's number
                 // and date.
                 val receipt = receipt.toExchangeReceipt()
-                receipt.copy(products = groupItems(receipt.products))
+                receipt.copy(items = groupItems(receipt.items))
             }
         }
 
@@ -78,104 +80,97 @@ object ReceiptMapper {
 }
 
 /**
- * For ReceiptDetails the receipt's own timestamp wins and the argument is only a fallback. The
- * table name falls back to deviceId when empty, and is null if the receipt is neither OpenReceipt
- * nor ReceiptDetails.
+ * For a receipt with payments the receipt's own time wins and the argument is only a fallback.
+ * The order number is the open ticket's number; other receipts print none.
  */
-private fun Receipt.toSaleReceipt(timestamp: Long): ReceiptPrinter.Receipt.Common {
+private fun ReceiptBase.toSaleReceipt(timestamp: Long): ReceiptPrinter.Receipt.Common {
     return ReceiptPrinter.Receipt.Common(
-        (this as? OpenReceipt)?.let { it.tableName.ifEmpty { it.deviceId } }
-            ?: (this as? ReceiptDetails)?.let { it.tableName.ifEmpty { it.deviceId } },
-        timestamp = (this as? ReceiptDetails)?.timestamp ?: timestamp,
-        receiptNumber = (this as? ReceiptDetails)?.formattedNumber,
-        diningOptionTitle = diningOption?.name,
-        note = when (this) {
-            is OpenReceipt -> note
+        orderNumber = (this as? OpenReceipt)?.receiptNumber,
+        date = (this as? ReceiptWithPayments)?.timeMillis ?: timestamp,
+        receiptNumber = (this as? ReceiptWithPayments)?.label,
+        diningOptionName = diningOption?.name,
+        comment = when (this) {
+            is OpenReceipt -> comment
             is ReceiptDraft -> null
-            is BelroRio -> note
+            is BelroRio -> comment
             is RefundReceipt -> null
         },
-        products = lineItems.map {
+        items = items.map {
             it.toReceiptItemRecord()
         },
-        taxAmount = calculation.taxWithAmount,
-        taxBaseAmount = calculation.taxWithTaxBaseAmount,
-        taxableAmount = calculation.taxWithTaxableAmount,
-        taxableAmountRaw = calculation.taxWithTaxableAmountRaw,
-        totalBeforeTaxAmount = calculation.totalBeforeTaxAmount,
-        totalTaxAmount = calculation.totalTaxAmount,
-        tipAmount = (this as? ReceiptDetails)?.tipAmount,
-        hasAddedTax = calculation.hasAddedTax,
+        discountsWithAmount = calculation.discountAmountSumsMapped,
+        taxWithAmount = calculation.taxAmountSums,
+        taxWithTaxableAmount = calculation.taxableAmountSums,
+        taxWithTaxBaseAmount = calculation.taxBaseAmountSums,
+        redeemedBonusAmount = calculation.totalBonusRedeemed,
+        earnedBonusAmount = calculation.totalBonusEarned,
+        balanceBonusAmount = null,
         hasIncludedTax = calculation.hasIncludedTax,
-        earnedBonusAmount = calculation.earnedBonusAmount,
+        hasAddedTax = calculation.hasAddedTax,
+        finalAmountWithoutAddedTaxes = calculation.finalAmountWithoutAddedTaxes,
         finalAmount = calculation.finalAmount,
-        payments = (this as? ReceiptDetails)?.payments.orEmpty(),
-        appliedTax = when (this) {
-            is OpenReceipt -> items
-            is ReceiptDraft -> items
-            is BelroRio -> items
-            is RefundReceipt -> items
-        }
-            .find { it.taxes.any { it.value.isAdded } }?.taxes?.values?.firstOrNull { it.isAdded },
-        bonusAmount = calculation.finalAmount - calculation.discountTotal,
-        comment = (this as? ReceiptDetails)?.comment,
-        cardPaymentsTotal = (this as? ReceiptDetails)?.cardPaymentsTotal
+        payments = (this as? ReceiptWithPayments)?.payments.orEmpty(),
+        reducedRateForJapanTax = items
+            .find { it.taxes.any { it.value.type == Tax.Type.ADDED } }?.taxes?.values?.firstOrNull { it.type == Tax.Type.ADDED },
+        totalBeforeTaxAmount = calculation.finalAmountMinusAddedTax,
+        cashRegisterName = (this as? ReceiptWithPayments)?.cashRegisterName,
+        serverGeneratedQrCode = (this as? ReceiptWithPayments)?.code
     )
 }
 
 private fun RefundReceipt.toExchangeReceipt(): ReceiptPrinter.Receipt.Refund {
     return ReceiptPrinter.Receipt.Refund(
-        tableName = tableName.ifEmpty { deviceId },
-        timestamp = timestamp,
-        receiptNumber = formattedNumber,
-        diningOptionTitle = diningOption?.name,
-        note = note,
-        products = lineItems.map {
+        orderNumber = null,
+        date = timeMillis,
+        receiptNumber = numberSuffix,
+        diningOptionName = diningOption?.name,
+        comment = comment,
+        items = items.map {
             it.toReceiptItemRecord()
         },
-        taxAmount = calculation.taxWithAmount,
-        taxBaseAmount = calculation.taxWithTaxBaseAmount,
-        taxableAmount = calculation.taxWithTaxableAmount,
-        taxableAmountRaw = calculation.taxWithTaxableAmountRaw,
-        totalBeforeTaxAmount = calculation.totalBeforeTaxAmount,
-        totalTaxAmount = calculation.totalTaxAmount,
-        tipAmount = tipAmount,
-        hasAddedTax = calculation.hasAddedTax,
+        discountsWithAmount = calculation.discountAmountSumsMapped,
+        taxWithAmount = calculation.taxAmountSums,
+        taxWithTaxableAmount = calculation.taxableAmountSums,
+        taxWithTaxBaseAmount = calculation.taxBaseAmountSums,
+        redeemedBonusAmount = calculation.totalBonusRedeemed,
+        earnedBonusAmount = calculation.totalBonusEarned,
+        balanceBonusAmount = null,
         hasIncludedTax = calculation.hasIncludedTax,
-        earnedBonusAmount = calculation.earnedBonusAmount,
+        hasAddedTax = calculation.hasAddedTax,
+        finalAmountWithoutAddedTaxes = calculation.finalAmountWithoutAddedTaxes,
         finalAmount = calculation.finalAmount,
-        payments = payments.orEmpty(),
-        appliedTax = items.find { it.taxes.any { it.value.isAdded } }?.taxes?.values
-            ?.firstOrNull { it.isAdded },
-        bonusAmount = calculation.finalAmount - calculation.discountTotal,
-        comment = comment,
-        originalReceipt = ReceiptPrinter.Receipt.Refund.OriginalReceiptInfo(
-            receiptNumberWithPrefix = originalReceiptNumber,
-            timestamp = originalReceiptDate,
+        payments = payments,
+        reducedRateForJapanTax = items.find { it.taxes.any { it.value.type == Tax.Type.ADDED } }?.taxes?.values
+            ?.firstOrNull { it.type == Tax.Type.ADDED },
+        totalBeforeTaxAmount = calculation.finalAmountMinusAddedTax,
+        cashRegisterName = cashRegisterName,
+        originalReceiptInfo = ReceiptPrinter.Receipt.Refund.OriginalReceiptInfo(
+            receiptNumber = parentReceiptNumber?.let { ReceiptWithPayments.formatNumber(it) }.orEmpty(),
+            receiptDate = parentTimeMillis,
         ),
-        cardPaymentsTotal = cardPaymentsTotal
+        serverGeneratedQrCode = code
     )
 }
 
 /**
- * reducedRateForJapan is true when any tax on the line has isAdded set. It is also part of the
- * grouping key.
+ * reducedRateForJapan is true when any tax on the line is added to the price. It is also part of
+ * the grouping key.
  */
-private fun ReceiptItem.toReceiptItemRecord(): PrintReceiptItem {
+private fun ReceiptItemBase.toReceiptItemRecord(): PrintReceiptItem {
     return PrintReceiptItem(
-        productId2 = productId,
+        productId = index,
         quantity = quantity,
-        isWeightItem = isWeightItem,
+        isWeightItem = freeQuantity,
         amountWithoutAddedTaxesBonusAndDiscounts = calculation.amountWithoutAddedTaxesBonusAndDiscounts,
-        salePrice = salePrice,
-        modifierOptionsWithAmount = calculation.modifierOptionsWithAmount,
+        salePrice = price,
+        modifierOptionsWithAmount = calculation.mapOptionAmountSums,
         comment = comment,
-        variation = variation,
-        itemName = name,
+        variation = variations,
+        name = name,
         appliedTaxIds = taxes.keys,
-        appliedDiscountsIds = discounts.keys,
-        appliedModifiersOptionsIds = modifiers.keys,
-        reducedRateForJapan = taxes.values.any { it.isAdded }
+        appliedDiscountsIds = discounts.keys.map { it.id }.toSet(),
+        appliedModifiersOptionsIds = options.keys,
+        reducedRateForJapan = taxes.values.any { it.type == Tax.Type.ADDED }
     )
 }
 
@@ -189,9 +184,9 @@ private data class ReceiptItemComplexKey(
     val variationId:  Long?,
     val salePrice:    Long,
     val comment:      String?,
-    val appliedModifiersOptionsIds: Set<String>,
-    val appliedTaxIds:              Set<String>,
-    val appliedDiscountsIds:        Set<String>,
+    val appliedModifiersOptionsIds: Set<Long>,
+    val appliedTaxIds:              Set<Long>,
+    val appliedDiscountsIds:        Set<Long>,
     val reducedRateForJapan:        Boolean
 )
 
@@ -201,8 +196,8 @@ private data class ReceiptItemComplexKey(
  */
 private fun PrintReceiptItem.toComplexKey(): ReceiptItemComplexKey =
     ReceiptItemComplexKey(
-        productId                 = productId2,
-        variationId               = variation?.id,
+        productId                 = productId,
+        variationId               = variation?.variationId,
         salePrice                 = salePrice,
         comment                   = comment,
         appliedModifiersOptionsIds = appliedModifiersOptionsIds,

@@ -3,17 +3,16 @@ package com.valsalia.domain.interactor.sale
 import com.valsalia.domain.Product
 import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
-import com.valsalia.domain.model.ProcessingReceiptItem.NewItemState
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.model.ReceiptItemState
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.model.ReceiptItemState.NewItemState
+import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.ProcessingReceiptRepository
 import com.valsalia.domain.repository.ProductRepository
 import io.reactivex.Single
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.rx2.rxSingle
 import pricing.ReceiptDiscountCalculator
-import receipt.OpenReceipt
-import receipt.ReceiptDraft
 import threading2.PermissionSource
 import threading2.TaskExecutor
 
@@ -22,12 +21,10 @@ class AddReceiptItemByBarcodeCase(
     private val processingReceiptStateRepository: ProcessingReceiptRepository,
     private val calculator: ReceiptDiscountCalculator,
     private val receiptProcessor: ReceiptProcessor,
-    private val ownerProfileRepository: OwnerRepository,
+    private val ownerProfileRepository: OwnerProfileRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
-) : SingleUseCase<String, ScanResult>(threadExecutor, postExecutionThread) {
-
-    companion object
+) : SingleUseCase<AddReceiptItemByBarcodeCase.ScanResult, String>(threadExecutor, postExecutionThread) {
 
     /**
      * Найти продукт по штрих коду или sku, добавить его в новый или в активный чек, и вернуть
@@ -40,13 +37,13 @@ class AddReceiptItemByBarcodeCase(
             // Иначе разбираем код как весовой штрих-код: sku - 5 символов после
             // префикса, вес - следующие 5 символов.
             // Если код не весовой - продолжаем работать в обычном режиме
-            if (!ownerProfileRepository.fetchOwnerSettings()) return@rxSingle defaultHandling(param)
+            if (ownerProfileRepository.observeOwnerProfile().first()?.useWeightBarcode != true) return@rxSingle defaultHandling(param)
             val weightBarcode = try {
                 parseWeightBarcode(param)
             } catch (e: NotWeightBarcodeException) {
                 return@rxSingle defaultHandling(param)
             }
-            val product = productRepository.findBySku(weightBarcode.sku)
+            val product = productRepository.findProductBySku(weightBarcode.sku)
                 ?: return@rxSingle ScanResult.NotAdded(
                     Error.PRODUCT_WITH_TARGET_SKU_NOT_FOUND,
                     weightBarcode.sku
@@ -114,8 +111,8 @@ class AddReceiptItemByBarcodeCase(
     private suspend fun findProducts(code: String, param: String): List<Product> {
         // Only the unmodified scanned string is matched against SKU as well. A code rebuilt by
         // adding or removing a leading zero is matched against barcode only.
-        return if (code == param) productRepository.findByBarcodeOrSku(code)
-        else productRepository.findByBarcode(code)
+        return if (code == param) productRepository.findProductsByBarcodeOrSku(code)
+        else productRepository.findProductsByBarcode(code)
     }
 
     /**
@@ -181,43 +178,41 @@ class AddReceiptItemByBarcodeCase(
         weight: Long?
     ): ProcessingReceiptState {
         val receiptState = processingReceiptStateRepository.getLatest()
-        val modifiers = productRepository.loadSetModifiers(product.setModifiers)
-        val receiptItems: List<ReceiptItemState> = when (val receipt = receiptState.receipt) {
-            is ReceiptDraft -> receipt.lines.values.toList()
-            is OpenReceipt -> receipt.lines.values.toList()
-        }
-        val simpleReceiptItem = receiptProcessor.createSimpleItem(
-            product, receiptItems, receiptState.diningOption
+        val modifiers = productRepository.getProductModifiers(product.id)
+        val receiptDiscounts = receiptState.receipt.globalDiscounts.values.toList()
+        val simpleReceiptItem = receiptProcessor.createNewReceiptItem(
+            product, receiptDiscounts, receiptState.diningOption
         )
+        val variationsById = product.variations.orEmpty().values.associateBy { it.id }
         val processingReceiptItem = when {
             variations.isNullOrEmpty() -> {
                 // Ни одна вариация не совпала с кодом
-                NewItemState.factory.create(
+                NewItemState.create(
                     item = simpleReceiptItem,
-                    variations = product.variations ?: emptyMap(),
+                    variations = variationsById,
                     modifiers = modifiers,
-                    increaseSelectedQuantity = false
+                    preview = false
                 )
             }
             // Several variations match, so no variation is preselected.
             variations.size > 1 -> {
                 // Коду соответствуют несколько вариаций, вариация не выбрана
-                NewItemState.factory.create(
-                    item = simpleReceiptItem.copy(variation = null),
-                    variations = product.variations ?: emptyMap(),
+                NewItemState.create(
+                    item = simpleReceiptItem.copy(variations = null),
+                    variations = variationsById,
                     modifiers = modifiers,
-                    increaseSelectedQuantity = false
+                    preview = false
                 )
             }
             // Коду соответствует одна вариация, берем ее, если она доступна для продажи
             else -> {
                 val variant = variations.first { it.isAvailableForSale }
-                NewItemState.factory.createForVariation(
+                NewItemState.createForVariation(
                     item = simpleReceiptItem,
                     variationId = variant.id,
-                    variations = product.variations ?: emptyMap(),
+                    variations = variationsById,
                     modifiers = modifiers,
-                    increaseSelectedQuantity = false
+                    preview = false
                 )
             }
         }
@@ -225,11 +220,10 @@ class AddReceiptItemByBarcodeCase(
             .setProcessingReceiptItem(processingReceiptItem)
             .tryToCommitProcessingReceiptItem(calculator)
             .let {
-                // Weight is applied only after the item has been committed once. If the quantity
-                // change returns null, the result falls back to the state from the first commit. A
-                // null weight, as in the default path, keeps that state too.
+                // Weight is applied only after the item has been committed once. A null weight, as
+                // in the default path, keeps the state from the first commit.
                 weight?.let { w ->
-                    it.changeProcessingReceiptItemQuantity(w)?.tryToCommitProcessingReceiptItem(
+                    it.changeProcessingReceiptItemQuantity(w).tryToCommitProcessingReceiptItem(
                         calculator
                     )
                 } ?: it
@@ -270,4 +264,6 @@ class AddReceiptItemByBarcodeCase(
         // но товар не продается на вес
         PRODUCT_WITH_TARGET_SKU_SOLD_PER_PIECE
     }
+
+    companion object
 }

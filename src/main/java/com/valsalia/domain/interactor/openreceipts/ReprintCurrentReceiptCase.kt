@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.openreceipts
 
 import receipt.OpenReceipt
-import app.receipt.calc.ReceiptPrinter
+import app.printer.receipt.ReceiptPrinter
 import com.valsalia.core.utils.RxNullable
 import com.valsalia.core.utils.toRxNullable
 import com.valsalia.domain.interactor.SingleUseCase
@@ -22,7 +22,7 @@ class ReprintCurrentReceiptCase(
         private val timeRepository: TimeRepository,
         threadExecutor: TaskExecutor,
         postExecutionThread: SchedulerProvider
-) : SingleUseCase<Unit, RxNullable<ReprintCurrentReceiptCase.Result>>(threadExecutor, postExecutionThread, false) {
+) : SingleUseCase<RxNullable<ReprintCurrentReceiptCase.Result>, Unit>(threadExecutor, postExecutionThread, false) {
 
     data class Result(val receiptOpen: OpenReceipt, val billPrinterTask: ReceiptPrinter?, val mapKitchenPrinterTasks: List<*>)
 
@@ -33,7 +33,7 @@ class ReprintCurrentReceiptCase(
          */
         return rxSingle(dispatcher) {
             val processingReceiptState = processingReceiptStateRepository.getLatest()
-            var openReceiptInfo = processingReceiptState.toOpenReceipt(timeRepository.getCurrentTime())
+            var openReceiptInfo = processingReceiptState.toOpenReceipt(timeRepository.currentTimeMillis())
 
             // apply merchant
             openReceiptInfo = receiptProcessor.applyMerchantToOpenReceiptOrUpdateHim(openReceiptInfo, merchantRepository)
@@ -44,7 +44,7 @@ class ReprintCurrentReceiptCase(
             run {
                 // Receives the receipt with the merchant already applied, so its printer tasks
                 // reflect that.
-                val pResult = receiptProcessor.applyOrderNumberAndPrintKitchenOrdersIfRequired(openReceiptInfo, ignoreRequirePrintKitchenOrders = false, reprint = true)
+                val pResult = receiptProcessor.applyOrderNumberAndPrintKitchenOrdersIfRequired(openReceiptInfo, isPrintBill = false, isReprintOrder = true)
 
                 // The result's receipt replaces the local one, so the saved and returned receipt
                 // includes any order number applied here.
@@ -55,11 +55,11 @@ class ReprintCurrentReceiptCase(
 
             // save and delete
             receiptProcessor.saveOpenReceiptWithChangesAndDeleteBySyncIds(
-                    receipt = openReceiptInfo,
-                    productsWithChanges = setOf(),
-                    merged = true,
-                    history = false,
-                    reason = DeletedOpenReceipt.Reason.MERGED
+                    openReceipt = openReceiptInfo,
+                    syncIdsToDelete = setOf(),
+                    markAllAsPrinted = true,
+                    markAllAsVoided = false,
+                    deleteReason = DeletedOpenReceipt.Reason.MERGED
             )
 
             // create new processing

@@ -14,7 +14,8 @@ import concurrent.TaskExecutor
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.rxSingle
-import app.receipt.calc.ReceiptPrinter
+import app.printer.receipt.KitchenReceiptPrinter
+import app.printer.receipt.ReceiptPrinter
 import receipt.ReceiptDraft
 import receipt.OpenReceipt
 
@@ -29,23 +30,23 @@ class SaveCurrentReceiptAsOpenCase(
         private val timeRepository: TimeRepository,
         threadExecutor: TaskExecutor,
         postExecutionThread: SchedulerProvider
-) : SingleUseCase<SaveCurrentReceiptAsOpenCase.Params, RxNullable<SaveCurrentReceiptAsOpenCase.SaveReceiptResult>>(threadExecutor, postExecutionThread, false) {
+) : SingleUseCase<RxNullable<SaveCurrentReceiptAsOpenCase.SaveReceiptResult>, SaveCurrentReceiptAsOpenCase.Params>(threadExecutor, postExecutionThread, false) {
 
     private suspend fun saveOpenReceipt(params: Params, pReceipt: ProcessingReceiptState): RxNullable<SaveReceiptResult> {
-        // The cashier and shift check below runs only when the let yields null: no name and
-        // comment given, or withNameAndComment returns null.
+        val openReceipt = pReceipt.toOpenReceipt(timeRepository.currentTimeMillis())
+        // The name check below runs only when no name and comment are given.
         val state = params.nameAndComment?.let { nameAndComment ->
-            pReceipt.withNameAndComment(nameAndComment.first, nameAndComment.second, nameAndComment.third)
+            openReceipt.withState(tableId = nameAndComment.first, name = nameAndComment.second, comment = nameAndComment.third)
         } ?:
-        if (pReceipt.cashierId == null || pReceipt.shiftId == null) {
-            // Nothing is saved until the receipt has both a cashier and a shift
+        if (pReceipt.receipt is ReceiptDraft) {
+            // Nothing is saved until a new sale has a ticket name
             return RxNullable.empty()
         } else {
-            pReceipt
+            openReceipt
         }
 
         val pReceiptMerchant = receiptProcessor.applyMerchantToOpenReceiptOrUpdateHim(
-                state.toOpenReceipt(timeRepository.now()), merchantRepository)
+                state, merchantRepository)
 
         val processResult = receiptProcessor.processReceipt(pReceiptMerchant, params.isPrintBill)
         val storedReceipt = processResult.first
@@ -59,7 +60,7 @@ class SaveCurrentReceiptAsOpenCase(
         // the current receipt in place.
         receiptProcessor.makeNewProcessingReceipt()
 
-        return toRxNullable(SaveReceiptResult.Success(storedReceipt, billPrinterTask, kitchenPrinterTasks))
+        return SaveReceiptResult.Success(storedReceipt, billPrinterTask, kitchenPrinterTasks).toRxNullable()
     }
 
     /**
@@ -67,7 +68,7 @@ class SaveCurrentReceiptAsOpenCase(
      * or shift, OpenReceiptReachedMaxLimit, or Success.
      */
     sealed class SaveReceiptResult {
-        data class Success(val receiptOpen: OpenReceipt, val billPrinterTask: ReceiptPrinter?, val mapKitchenPrinterTasks: List<ReceiptPrinter>) : SaveReceiptResult()
+        data class Success(val receiptOpen: OpenReceipt, val billPrinterTask: ReceiptPrinter?, val mapKitchenPrinterTasks: List<KitchenReceiptPrinter>) : SaveReceiptResult()
         data object OpenReceiptReachedMaxLimit : SaveReceiptResult()
     }
 
@@ -83,7 +84,7 @@ class SaveCurrentReceiptAsOpenCase(
 
             // A closed receipt would become a new open one, so the open receipts limit is checked first
             if (pReceipt.receipt is ReceiptDraft && param.checkOpenReceiptLimit &&
-                    checkIfOpenReceiptsNumbersExceedLimitCase.buildExceedLimitObservable(1).await()) {
+                    checkIfOpenReceiptsNumbersExceedLimitCase.buildUseCaseObservable(1).await()) {
                 // Nothing is saved on this branch, and the current receipt stays as it is.
                 RxNullable(SaveReceiptResult.OpenReceiptReachedMaxLimit)
             } else {

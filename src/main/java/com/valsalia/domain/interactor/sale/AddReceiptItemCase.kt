@@ -3,8 +3,8 @@ package com.valsalia.domain.interactor.sale
 import com.valsalia.domain.Product
 import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
-import com.valsalia.domain.model.ItemState
 import com.valsalia.domain.model.ProcessingReceiptState
+import com.valsalia.domain.model.ReceiptItemState
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository
 import com.valsalia.domain.repository.ProductRepository
 import concurrent.SchedulerProvider
@@ -12,8 +12,6 @@ import concurrent.TaskExecutor
 import pricing.ReceiptDiscountCalculator
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
-import receipt.ReceiptDraft
-import receipt.OpenReceipt
 
 class AddReceiptItemCase(
     processingReceiptStateRepository: ProcessingReceiptStateRepository,
@@ -34,26 +32,27 @@ class AddReceiptItemCase(
   override fun buildUseCaseObservable(param: Param): Single<ProcessingReceiptState> =
       addReceiptItem(param)
 
-  fun addReceiptItem(param: Param): Single<ProcessingReceiptState> = rxSingle(scope) {
-    val state = stateRepository.get()
-    // This is a snapshot of the items already on the receipt, of either receipt kind. The
-    // processor receives it when building the new item.
-    val items = when (val receipt = (state.receipt)) {
-      is ReceiptDraft -> receipt.items.values.toList()
-      is OpenReceipt -> receipt.items.values.toList()
-    }
+  fun addReceiptItem(param: Param): Single<ProcessingReceiptState> = rxSingle(dispatcher) {
+    val state = stateRepository.getLatest()
+    // The receipt's discounts apply to the new line as they do to the lines already on it. The
+    // processor receives them when building the new item.
+    val discounts = state.receipt.globalDiscounts.values.toList()
 
     with(param) {
-      val newItem = receiptProcessor.createNewReceiptItem(product, items, state.diningOption)
-      val taxes = productRepository.findTaxes(product.taxIds)
-      // A product with null discounts is treated as allowing none.
-      val allowedDiscounts = product.discounts.orEmpty()
+      val newItem = receiptProcessor.createNewReceiptItem(product, discounts, state.diningOption)
+      val modifiers = productRepository.getProductModifiers(product.id)
+      val variations = product.variations.orEmpty().values.associateBy { it.id }
+      val itemState = ReceiptItemState.NewItemState.create(newItem, variations, modifiers, preview)
 
-      // The item is added first, then totals are recomputed, and only then is the state saved. The
-      // saved state is what the Single emits.
-      state.withItem(ItemState.NewState.factory.create(newItem, allowedDiscounts, taxes, preview))
-          .withCalculator(calculator)
-          .apply { stateRepository.save(this) }
+      // A line that needs no price, quantity or choice goes straight into the receipt and totals
+      // are recomputed; any other stays open for the item editor. The saved state is what the
+      // Single emits.
+      state.setProcessingReceiptItem(itemState)
+          .let {
+            if (itemState.needPrice || itemState.needQuantity || itemState.needGeneral) it.withCalculator(calculator)
+            else it.tryToCommitProcessingReceiptItem(calculator)
+          }
+          .apply { stateRepository.saveState(this) }
     }
   }
 

@@ -1,0 +1,469 @@
+package com.valsalia.domain.interactor.processor
+
+import app.printer.RendererFactory
+import app.printer.receipt.KitchenReceiptPrinter
+import app.printer.receipt.ReceiptPrinter
+import app.printer.receipt.SaudiArabiaReceiptQrDetail
+import app.receipt.DiscountableReceiptItem
+import app.receipt.SimpleReceiptItem
+import app.receipt.createSimpleItem
+import app.tax.TaxComparator
+import com.valsalia.domain.CashRegister
+import com.valsalia.domain.DiningOption
+import com.valsalia.domain.Discount
+import com.valsalia.domain.KitchenCategory
+import com.valsalia.domain.Payment2
+import com.valsalia.domain.PaymentRecord
+import com.valsalia.domain.Product
+import com.valsalia.domain.Tax
+import com.valsalia.domain.appliesToProduct
+import com.valsalia.domain.model.DeletedOpenReceipt
+import com.valsalia.domain.model.ProcessingReceiptState
+import com.valsalia.domain.printer.ReceiptImageGenerator
+import com.valsalia.domain.printer.pool.PrinterPool
+import app.printer.queue.PrinterQueue
+import com.valsalia.domain.repository.CredentialsRepository
+import com.valsalia.domain.repository.CustomerRepository
+import com.valsalia.domain.repository.DiningOptionRepository
+import com.valsalia.domain.repository.MerchantRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
+import com.valsalia.domain.repository.ProcessingReceiptStateRepository
+import com.valsalia.domain.repository.ProductRepository
+import com.valsalia.domain.repository.ReceiptRepository2
+import com.valsalia.domain.repository.SettingsRepository
+import com.valsalia.domain.repository.TimeRepository
+import com.valsalia.domain.rethrowCancellation
+import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.service.PrinterResources
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import logging2.Logger2
+import pricing.ReceiptDiscountCalculator
+import qrcode.QrCode
+import receipt.BelroRio
+import receipt.OpenReceipt
+import receipt.ReceiptBase
+
+/**
+ * Обработчик чеков.
+ *
+ * Processes receipts: builds new receipt lines, applies the cashier, the order number and the
+ * kitchen orders to open tickets, saves them, and closes a paid sale into the archive with its
+ * printouts.
+ *
+ * Every public step runs on the injected dispatcher.
+ *
+ * This class is used to process the receipt.
+ */
+@Suppress("LongParameterList")
+class ReceiptProcessor(
+    private val credentialsRepository: CredentialsRepository,
+    private val merchantRepository: MerchantRepository,
+    private val customerRepository: CustomerRepository,
+    private val saleReceiptCalculator: ReceiptDiscountCalculator,
+    private val printerPool: PrinterPool,
+    private val profileRepository: OwnerProfileRepository,
+    private val imageProcessor: ReceiptImageGenerator,
+    private val diningOptionRepository: DiningOptionRepository,
+    private val receiptRepository2: ReceiptRepository2,
+    private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
+    private val productRepository: ProductRepository,
+    private val openReceiptsLimit: Int,
+    private val taxComparator: TaxComparator,
+    private val timeRepository: TimeRepository,
+    private val settingsRepository: SettingsRepository,
+    private val dispatcher: CoroutineDispatcher,
+    private val rendererFactory: RendererFactory,
+    private val printerResources: PrinterResources,
+    private val formatterParser: FormatterParser,
+    private val saQrHandler: QrCode<SaudiArabiaReceiptQrDetail>,
+) {
+    companion object
+
+    /**
+     * Пересчитать чек.
+     */
+    private fun updateCalculations(receipt: OpenReceipt): OpenReceipt =
+        saleReceiptCalculator.calculateReceipt("ReceiptProcessor-updateCalculations", receipt) as OpenReceipt
+
+    /**
+     * Kitchen categories with at least one printer of the pool that prints them.
+     */
+    private suspend fun printedKitchenCategories(): List<KitchenCategory> =
+        settingsRepository.getKitchenCategories()
+            .filter { printerPool.hasPrinterForCategories(listOf(it.id)) }
+
+    /**
+     * An item goes to a kitchen category when the category lists the item's product category;
+     * an item without a category is matched as 0L.
+     */
+    private fun KitchenCategory.takes(item: DiscountableReceiptItem): Boolean =
+        setProductCategories.any { (it as? Number)?.toLong() == (item.linkedId ?: 0L) }
+
+    /**
+     * Присвоить чеку номер заказа, если его ещё нет и позиции чека нужно печатать на доступных принтерах.
+     */
+    private suspend fun updateOrderNumberIfNeeded(receipt: OpenReceipt, forcePrint: Boolean = false): OpenReceipt {
+        // A number is assigned only when the receipt has none, its items need printing, and the
+        // pool has a printer for at least one target group. Otherwise the receipt keeps its
+        // current number and getNextOrderNumber is not called.
+        if (receipt.receiptNumber != null) return receipt
+        val categories = printedKitchenCategories()
+        val needsPrinting = receipt.listOpenReceiptItems.any { item ->
+            (forcePrint || !item.roundingEnabled) && categories.any { it.takes(item) }
+        }
+        if (!needsPrinting) return receipt
+        return receipt.withState(receiptNumber = credentialsRepository.getNextOrderNumber())
+    }
+
+    private suspend fun applyOrderNumberAndPrintKitchenOrders(
+        receipt: OpenReceipt,
+        printReceipt: Boolean,
+        isUpdate: Boolean,
+    ): Triple<OpenReceipt, ReceiptPrinter?, List<KitchenReceiptPrinter>> {
+        // Lines still pending become receipt items first, so that they are numbered and printed
+        // with the rest.
+        val consolidated = if (receipt.receiptItems.isEmpty()) receipt
+        else receipt.consolidate(timeRepository.currentTimeMillis())
+        // The order number is set first so that the printed output below is built from it.
+        var billOutput = updateOrderNumberIfNeeded(consolidated, isUpdate)
+        val (billOutputAfter, bill, kitchenTasks) =
+            createAndEnqueueBillAndKitchenPrinterTasks(billOutput, printReceipt, isUpdate)
+        billOutput = billOutputAfter
+        // Items stay as they were when no kitchen task was produced, so an empty task list never
+        // marks items as sent.
+        kitchenTasks
+            .takeIf { it.isNotEmpty() }
+            ?.let {
+                // once kitchen tasks exist, every item is marked as sent to the kitchen
+                val sentItems = billOutput.listOpenReceiptItems.map { item ->
+                    if (!item.roundingEnabled) item.copy(roundingEnabled = true) else item
+                }
+                billOutput = billOutput.withOpenItems(sentItems)
+            }
+        return Triple(billOutput, bill, kitchenTasks)
+    }
+
+    /**
+     * The receipt comes back unchanged; callers apply any item changes themselves.
+     */
+    private suspend fun createAndEnqueueBillAndKitchenPrinterTasks(
+        receipt: OpenReceipt,
+        printReceipt: Boolean,
+        isUpdate: Boolean,
+    ): Triple<OpenReceipt, ReceiptPrinter?, List<KitchenReceiptPrinter>> {
+        with(receipt) {
+            // A receipt printout is built only when printing was requested, at least one receipt
+            // printer exists and the receipt has items; otherwise the printer is null.
+            val receiptPrinter: ReceiptPrinter? =
+                if (printReceipt && printerPool.receiptPrinters.isNotEmpty() && items.isNotEmpty()) {
+                    createReceiptPrinterTask(receipt, null).apply {
+                        // The printout is queued for every receipt printer before it is returned.
+                        printerPool.printReceipt(this, PrinterPool.ReceiptPrintMode.ALL_RECEIPT_PRINTERS)
+                    }
+                } else {
+                    null
+                }
+
+            // Kitchen tasks are built and queued even when no receipt is printed.
+            val kitchenTasks = generateOrderPrinterTasksAndEnqueueThem(receipt, isUpdate)
+            return Triple(receipt, receiptPrinter, kitchenTasks)
+        }
+    }
+
+    /**
+     * Builds the bill of [receipt]; the cashier printed is the receipt's own, and a receipt with a
+     * customer prints the customer's details when the owner profile asks for them.
+     */
+    private suspend fun createReceiptPrinterTask(
+        receipt: ReceiptBase,
+        selectedPayment: Payment2?,
+        isPreview: Boolean = false,
+    ): ReceiptPrinter {
+        val outlet = checkNotNull(credentialsRepository.loadOutlet()) { "No outlet selected" }
+        val cashRegister: CashRegister = checkNotNull(credentialsRepository.loadCashRegister()) { "No cash register selected" }
+        val profile = checkNotNull(profileRepository.observeOwnerProfile().first()) { "No owner profile" }
+        // The customer lookup runs only when the receipt has a customerId. Otherwise null is
+        // passed as the customer.
+        val customer = receipt.customerId?.let { id -> customerRepository.getCustomerById(id) }
+        val (title, cashierName) = when (receipt) {
+            is OpenReceipt -> receipt.name to receipt.cashierName
+            is BelroRio -> receipt.name to receipt.cashierName
+            else -> null to merchantRepository.getMerchant()?.name
+        }
+        // The current time is read once here, so the mapped receipt carries the moment the printer
+        // task was built.
+        return ReceiptPrinter(
+            rendererFactory = rendererFactory,
+            printerResources = printerResources,
+            formatterParser = formatterParser,
+            imageProcessor = imageProcessor,
+            receipt = ReceiptMapper.mapReceipt(receipt, timeRepository.currentTimeMillis()),
+            title = title?.ifEmpty { null },
+            outlet = outlet,
+            defaultCashRegister = cashRegister,
+            userName = cashierName,
+            cashierName = cashierName,
+            customer = customer,
+            selectedPayment = selectedPayment,
+            isPreview = isPreview,
+            printCustomerInfo = profile.printCustomerInfo,
+            showComments = profile.printNotes,
+            receiptFormat = profile.receiptFormat.format,
+            logoUrl = profile.printLogoUrl,
+            saQrHandler = saQrHandler,
+            taxComparator = taxComparator,
+            fiscalIntegration = profile.fiscalIntegration
+        )
+    }
+
+    /**
+     * Returns the product's own taxes minus any tax that a dependency of the given dining option
+     * overrides for this product. With no dining option, all of the product's taxes are returned
+     * unchanged.
+     */
+    private suspend fun getTaxForNewReceiptItem(
+        product: Product,
+        diningOption: DiningOption?
+    ): List<Tax> {
+        val productTaxes = productRepository.getTaxesValue().filter { it.id.toString() in product.setTaxes }
+        // Only dependencies that apply to this product count. A dependency for another product
+        // must not remove a tax here.
+        val dependencies = diningOption?.let {
+            productRepository.getTaxDependenciesByDiningOptionId(diningOption.id)
+                .filter { it.appliesToProduct(product) }
+        } ?: listOf()
+        val taxIdsWithDependencies = dependencies.map { it.taxPermanentId }
+        // For example, taxes 1, 2 and 3 and one applicable dependency on 2 give taxes 1 and 3.
+        return productTaxes.filter { !taxIdsWithDependencies.contains(it.id) }
+    }
+
+    suspend fun applyMerchantToOpenReceiptOrUpdateHim(
+        receiptOpen: OpenReceipt,
+        merchantRepository: MerchantRepository,
+    ): OpenReceipt = withContext(dispatcher) {
+        // A receipt without a cashier takes the current merchant; one saved by a cashier keeps
+        // that cashier. Without a merchant the receipt is returned unchanged.
+        val merchant = if (receiptOpen.cashierName == null) merchantRepository.getMerchant() else null
+        if (merchant?.name != null) receiptOpen.withState(cashierName = merchant.name) else receiptOpen
+    }
+
+    /**
+     * Sets the order number, prints the bill when [isPrintBill] and the kitchen orders of lines
+     * not sent yet (every line when [isReprintOrder]), and returns the receipt with its lines
+     * marked as sent, the bill task and the kitchen tasks.
+     */
+    suspend fun applyOrderNumberAndPrintKitchenOrdersIfRequired(
+        receiptOpen: OpenReceipt,
+        isPrintBill: Boolean,
+        isReprintOrder: Boolean,
+    ): Triple<OpenReceipt, ReceiptPrinter?, List<KitchenReceiptPrinter>> =
+        withContext(dispatcher) {
+            applyOrderNumberAndPrintKitchenOrders(receiptOpen, isPrintBill, isReprintOrder)
+        }
+
+    suspend fun processReceipt(
+        receiptOpen: OpenReceipt,
+        isPrintBill: Boolean,
+    ): Triple<OpenReceipt, ReceiptPrinter?, List<KitchenReceiptPrinter>> =
+        applyOrderNumberAndPrintKitchenOrdersIfRequired(receiptOpen, isPrintBill, false)
+
+    suspend fun createNewReceiptItem(
+        product: Product,
+        discounts: List<Discount>,
+        option: DiningOption?,
+    ): SimpleReceiptItem {
+        // With duplicate discount keys, associateBy keeps the last discount for that key.
+        val discountMap = discounts.associateBy { it.key }
+        val taxNew = getTaxForNewReceiptItem(product, option)
+        return product.createSimpleItem(discountMap, taxNew.associateBy { it.id })
+    }
+
+    /**
+     * Deletes the earliest open tickets so that [numberOfReceipts] more fit under the limit.
+     */
+    suspend fun deleteExcessOpenReceiptsToFreeSpaceFor(
+        numberOfReceipts: Int,
+    ) = withContext(dispatcher) {
+        val openReceiptsCount: Int = receiptRepository2.countOpenReceipts()
+        // Worked example: 5 requested + 98 kept - 100 allowed = 3 to delete; 1 + 0 - 100 = -99
+        // is floored to 0.
+        val needToDeleteCount = (numberOfReceipts + openReceiptsCount - openReceiptsLimit).coerceAtLeast(0)
+        // Only called with a positive count, so nothing is deleted when the sum is at or below
+        // the limit.
+        if (needToDeleteCount > 0) receiptRepository2.deleteOpenReceiptWithEarliestDate(needToDeleteCount)
+    }
+
+    /**
+     * Closes the sale in progress, paid with the payments of its processing state: the kitchen
+     * orders still due are printed, the receipt gets the next trade numbers and is stored as a
+     * history receipt to be sent, a saved open ticket is removed as sold, and the bill goes to
+     * the auto printers. The state itself is left for the finish screen; the next sale starts
+     * with makeNewProcessingReceipt.
+     */
+    suspend fun finishProcessingReceiptAsArchiveWithPrintingTasks(): BelroRio {
+        return withContext(dispatcher) {
+            val state = processingReceiptStateRepository.getLatest()
+            val openReceipt = applyMerchantToOpenReceiptOrUpdateHim(
+                state.toOpenReceipt(timeRepository.currentTimeMillis()), merchantRepository
+            )
+            // Only the first component of the result is used; the rest is dropped.
+            val (processedReceipt) = applyOrderNumberAndPrintKitchenOrders(openReceipt, false, false)
+            val calculated = updateCalculations(processedReceipt)
+            val tradeNumbers = credentialsRepository.fetchTradeNumbers()
+            val now = timeRepository.currentTimeMillis()
+            val cashRegister = credentialsRepository.loadCashRegister()
+            val payments = state.paymentsState.distributedPayments.mapIndexed { index, payment ->
+                payment.toArchivePayment(index.toLong())
+            }
+            val archive = calculated.toArchiveReceipt(
+                createdAt = calculated.createdAt,
+                typeSold = tradeNumbers.receiptNo + 1,
+                printCount = tradeNumbers.cashRegisterNo,
+                duePayDate = null,
+                footerText = null,
+                footerMemo = null,
+                cashRegisterName = cashRegister?.name.orEmpty(),
+                openReceiptRef = calculated.localUUID,
+                listArchivePayments = payments,
+                lang = calculated.cashierName.orEmpty(),
+                archivedAt = null,
+                currentTimeMillis = now
+            )
+            // NonCancellable keeps the archive step running even if the caller is cancelled once
+            // the receipt has its numbers.
+            withContext(NonCancellable) {
+                savePrintUpdateReceipt(archive, state.receipt as? OpenReceipt, tradeNumbers)
+            }
+            archive
+        }
+    }
+
+    private fun PaymentRecord.PaymentItem.toArchivePayment(sequenceNumber: Long): Payment2.ConnectedPayment =
+        Payment2.ConnectedPayment.ConnectedPaymentDraft(
+            localUUID = id,
+            sequenceNumber = sequenceNumber,
+            paymentType = paymentType,
+            amount = paidAmount,
+            tipAmount = tipAmount,
+            changeAmount = changeAmount,
+            feeAmount = 0L,
+            reference = transactionCode,
+            terminal = transactionInfo,
+        )
+
+    private suspend fun savePrintUpdateReceipt(
+        receipt: BelroRio,
+        savedOpenReceipt: OpenReceipt?,
+        tradeNumbers: CredentialsRepository.ReceiptTradeNumbers,
+    ) {
+        // Any failure is logged as a possibly printed receipt and then rethrown.
+        runCatching {
+            // The steps are not rolled back. A failure after this point leaves the receipt already
+            // numbered and possibly printed.
+            receiptRepository2.saveHistoryReceipts(false, listOf(receipt))
+            credentialsRepository.saveTradeNumbers(tradeNumbers.di + 1, receipt.number)
+            // The open ticket the sale came from is recorded as deleted with reason SOLD under the
+            // current merchant id.
+            if (savedOpenReceipt != null) {
+                val merchant = merchantRepository.getMerchant()
+                receiptRepository2.deleteOpenReceiptsBySyncIds(
+                    setOf(savedOpenReceipt.sequenceNumber),
+                    DeletedOpenReceipt.Reason.SOLD,
+                    merchant?.id ?: 0L
+                )
+            }
+            // Only auto printers print here.
+            if (printerPool.receiptPrinters.isNotEmpty() || printerPool.hasAutoPrinters) {
+                printerPool.printReceipt(
+                    createReceiptPrinterTask(receipt, null),
+                    PrinterPool.ReceiptPrintMode.ONLY_AUTO_PRINTERS
+                )
+            }
+        }
+            .rethrowCancellation()
+            .onFailure { e ->
+                Logger2.e(throwable = PossiblePrintedNoIssue(e))
+            }
+            .getOrThrow()
+    }
+
+    /**
+     * Builds one kitchen printout per kitchen category that has a printer and lines to print,
+     * and queues them on the printers of their category. Lines already sent are printed again only
+     * when [reprint] is set.
+     */
+    suspend fun generateOrderPrinterTasksAndEnqueueThem(
+        openReceipt: OpenReceipt,
+        reprint: Boolean,
+    ): List<KitchenReceiptPrinter> {
+        val orderNumber = openReceipt.receiptNumber ?: return emptyList()
+        val cashRegister = credentialsRepository.loadCashRegister() ?: return emptyList()
+        val items = openReceipt.listOpenReceiptItems.filter { reprint || !it.roundingEnabled }
+        if (items.isEmpty()) return emptyList()
+        val timestamp = timeRepository.currentTimeMillis()
+        val byPrinter = LinkedHashMap<PrinterQueue, MutableList<KitchenReceiptPrinter>>()
+        val tasks = printedKitchenCategories().mapNotNull { category ->
+            val categoryItems = items.filter { category.takes(it) }
+            if (categoryItems.isEmpty()) return@mapNotNull null
+            KitchenReceiptPrinter(
+                rendererFactory,
+                printerResources,
+                formatterParser,
+                openReceipt,
+                categoryItems,
+                orderNumber,
+                category,
+                cashRegister,
+                openReceipt.name.ifEmpty { null },
+                false,
+                false,
+                timestamp,
+                false
+            ).also { task ->
+                printerPool.kitchenPrintersByCategory[category.id].orEmpty().forEach { queue ->
+                    byPrinter.getOrPut(queue) { mutableListOf() }.add(task)
+                }
+            }
+        }
+        if (byPrinter.isNotEmpty()) printerPool.printKitchenOrders(byPrinter)
+        return tasks
+    }
+
+    suspend fun makeNewProcessingReceipt() {
+        withContext(dispatcher) {
+            val diningOption = diningOptionRepository.getDefaultDiningOption()
+            // The new state starts from the current dining option.
+            val newReceipt =
+                ProcessingReceiptState.create(diningOption)
+            processingReceiptStateRepository.saveState(newReceipt)
+        }
+    }
+
+    suspend fun saveOpenReceiptWithChangesAndDeleteBySyncIds(
+        openReceipt: OpenReceipt,
+        syncIdsToDelete: Set<Long>,
+        markAllAsPrinted: Boolean,
+        markAllAsVoided: Boolean,
+        deleteReason: DeletedOpenReceipt.Reason,
+    ): Unit = withContext(dispatcher) {
+        // Items are rewritten only when a flag is set; unprinted items become printed.
+        val items = if (!markAllAsPrinted && !markAllAsVoided) openReceipt.listOpenReceiptItems
+        else openReceipt.listOpenReceiptItems.map { item ->
+            if (!item.roundingEnabled) item.copy(roundingEnabled = true) else item
+        }
+        // updatedAt is stamped once, at the save.
+        val newOrder = openReceipt.withState(
+            listOpenReceiptItems = items,
+            updatedAt = timeRepository.currentTimeMillis()
+        )
+        receiptRepository2.saveOpenReceiptsAsModified(listOf(newOrder))
+        if (syncIdsToDelete.isNotEmpty()) {
+            val merchant = merchantRepository.getMerchant()
+            // Deleted sync ids are recorded under the current merchant's id.
+            receiptRepository2.deleteOpenReceiptsBySyncIds(syncIdsToDelete, deleteReason, merchant?.id ?: 0L)
+        }
+    }
+}
