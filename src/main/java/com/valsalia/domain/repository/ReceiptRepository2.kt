@@ -80,6 +80,9 @@ interface ReceiptRepository2 {
 
     suspend fun getReceiptByUuid(uuid: UUID): ReceiptWithPayments?;
 
+    /** The history receipt the open receipt (or sale) with this uuid was closed into. */
+    suspend fun getHistoryReceiptByOpenReceiptUuid(openReceiptUuid: UUID): ReceiptWithPayments?
+
     suspend fun getSyncIdByUuid(uuid: UUID): Long?
 
     suspend fun updateReceiptByUuid(uuid: UUID, value: String)

@@ -316,7 +316,7 @@ class ReceiptProcessor(
             val now = timeRepository.currentTimeMillis()
             val cashRegister = credentialsRepository.loadCashRegister()
             val payments = state.paymentsState.distributedPayments.mapIndexed { index, payment ->
-                payment.toArchivePayment(index.toLong())
+                payment.toConnectedPayment(index.toLong())
             }
             val archive = calculated.toArchiveReceipt(
                 createdAt = calculated.createdAt,
@@ -340,19 +340,6 @@ class ReceiptProcessor(
             archive
         }
     }
-
-    private fun PaymentRecord.PaymentItem.toArchivePayment(sequenceNumber: Long): Payment2.ConnectedPayment =
-        Payment2.ConnectedPayment.ConnectedPaymentDraft(
-            localUUID = id,
-            sequenceNumber = sequenceNumber,
-            paymentType = paymentType,
-            amount = paidAmount,
-            tipAmount = tipAmount,
-            changeAmount = changeAmount,
-            feeAmount = 0L,
-            reference = transactionCode,
-            terminal = transactionInfo,
-        )
 
     private suspend fun savePrintUpdateReceipt(
         receipt: BelroRio,
@@ -467,3 +454,20 @@ class ReceiptProcessor(
         }
     }
 }
+
+/**
+ * A payment of the sale in progress as the receipt keeps it; [sequenceNumber] is its place among
+ * the receipt's payments.
+ */
+internal fun PaymentRecord.PaymentItem.toConnectedPayment(sequenceNumber: Long): Payment2.ConnectedPayment =
+    Payment2.ConnectedPayment.ConnectedPaymentDraft(
+        localUUID = id,
+        sequenceNumber = sequenceNumber,
+        paymentType = paymentType,
+        amount = paidAmount,
+        tipAmount = tipAmount,
+        changeAmount = changeAmount,
+        feeAmount = 0L,
+        reference = transactionCode,
+        terminal = transactionInfo,
+    )

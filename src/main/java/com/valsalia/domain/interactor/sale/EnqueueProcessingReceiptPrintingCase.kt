@@ -1,6 +1,7 @@
 package com.valsalia.domain.interactor.sale
 
 import app.printer.RendererFactory
+import app.printer.receipt.SaudiArabiaReceiptQrDetail
 import qrcode.QrCode
 import app.printer.receipt.ReceiptPrinter
 import app.tax.TaxComparator
@@ -8,21 +9,24 @@ import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.interactor.processor.ReceiptMapper
+import com.valsalia.domain.interactor.processor.toConnectedPayment
 import com.valsalia.domain.printer.ReceiptImageGenerator
 import com.valsalia.domain.printer.pool.PrinterPool
-import com.valsalia.domain.repository.ClockSource
+import com.valsalia.domain.repository.CredentialsRepository
+import com.valsalia.domain.repository.CustomerRepository
 import com.valsalia.domain.repository.MerchantRepository
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.ProcessingReceiptRepository
 import com.valsalia.domain.repository.ReceiptRepository
-import com.valsalia.domain.repository.SessionRepository
-import com.valsalia.domain.repository.SettingsStore
+import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.service.FormatterParser
-import com.valsalia.domain.service.LocalizedStringsProvider
+import com.valsalia.domain.service.PrinterResources
 import java.util.UUID
 import javax.inject.Provider
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.rx2.rxSingle
 import pricing.ReceiptDiscountCalculator
+import receipt.OpenReceipt
 import threading2.PermissionSource
 import threading2.TaskExecutor
 
@@ -33,23 +37,23 @@ import threading2.TaskExecutor
 class EnqueueProcessingReceiptPrintingCase(
     private val processingReceiptStateRepository: ProcessingReceiptRepository,
     private val receiptRepository: ReceiptRepository,
-    private val ownerCredentialsRepository: SessionRepository,
-    private val ownerProfileRepository: OwnerRepository,
-    private val customerRepository: SettingsStore,
+    private val ownerCredentialsRepository: CredentialsRepository,
+    private val ownerProfileRepository: OwnerProfileRepository,
+    private val customerRepository: CustomerRepository,
     private val merchantRepository: MerchantRepository,
     private val saleReceiptCalculator: ReceiptDiscountCalculator,
     private val printerPool: PrinterPool,
     private val imageProcessor: ReceiptImageGenerator,
     private val rendererFactory: RendererFactory,
-    private val printerResourcesProvider: LocalizedStringsProvider,
+    private val printerResources: PrinterResources,
     private val formatterParser: FormatterParser,
-    private val qrHandler: Provider<QrCode>,
+    private val qrHandler: Provider<QrCode<SaudiArabiaReceiptQrDetail>>,
     private val taxComparator: TaxComparator,
     private val fiscalIntegration: Provider<OwnerProfile.FiscalIntegration?>,
-    private val timeRepository: ClockSource,
+    private val timeRepository: TimeRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
-) : SingleUseCase<Result, Params>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<EnqueueProcessingReceiptPrintingCase.Result, EnqueueProcessingReceiptPrintingCase.Params>(threadExecutor, postExecutionThread) {
 
     /**
      * A null paymentUUID selects the full-payment path. Any other value selects the partial path
@@ -79,7 +83,7 @@ class EnqueueProcessingReceiptPrintingCase(
                 // The active merchant's role is read only when the caller has not already approved
                 // the print.
                 val merchant = merchantRepository.getActive()
-                val hasAutoPrinters = printerPool.hasAutoPrinters()
+                val hasAutoPrinters = printerPool.hasAutoPrinters
                 val hasReprintPermission = MerchantRole.Permission.ACCESS_REPRINT_RECEIPTS in merchant.role.permissions
                 // Auto printers make the reprint permission mandatory. Without them, the
                 // permission allows any print, and a merchant lacking it may print only when
@@ -98,42 +102,39 @@ class EnqueueProcessingReceiptPrintingCase(
         val processingReceiptState = processingReceiptStateRepository.getLatest()
         // The archived copy, not the processing state, supplies the printed content here. A
         // missing archive fails the whole Single.
-        val archivedSaleReceipt = receiptRepository.loadReceiptById(processingReceiptState.receipt.id) ?: throw IllegalStateException("Archive receipt not found")
-        val customer = archivedSaleReceipt.customerId?.let { customerRepository.getById(it.toLong()) }
-        val outletAndCashRegister = ownerCredentialsRepository.clearReceiptNumbers()
-        val printCustomerInfo = ownerProfileRepository.loadOwnerSettings()
-        val showComments = ownerProfileRepository.loadEmailConfirmed()
-        val receiptFormat = ownerProfileRepository.loadOwnerName().receiptFormat
-        val logoUrl = ownerProfileRepository.updateOwnerEmail()
-        val printerResources = printerResourcesProvider.getStrings()
-        val saleReceipt = ReceiptMapper.toReceiptModel(archivedSaleReceipt, timeRepository.currentTimeMillis())
-        // An empty note falls back to the receipt name.
-        val receiptName = archivedSaleReceipt.note.ifEmpty { archivedSaleReceipt.name }
-        // paymentUUID is null on this path, so this matches only a payment whose uuid is null.
+        val archivedSaleReceipt = receiptRepository.getHistoryReceiptByOpenReceiptUuid(processingReceiptState.id) ?: throw IllegalStateException("Archive receipt not found")
+        val customer = archivedSaleReceipt.customerId?.let { customerRepository.getCustomerById(it) }
+        val outlet = checkNotNull(ownerCredentialsRepository.loadOutlet()) { "No outlet selected" }
+        val cashRegister = checkNotNull(ownerCredentialsRepository.loadCashRegister()) { "No cash register selected" }
+        val ownerProfile = checkNotNull(ownerProfileRepository.observeOwnerProfile().first()) { "No owner profile" }
+        val saleReceipt = ReceiptMapper.mapReceipt(archivedSaleReceipt, timeRepository.currentTimeMillis())
+        // An empty comment falls back to the receipt name.
+        val receiptName = archivedSaleReceipt.comment.ifEmpty { archivedSaleReceipt.name }
+        // paymentUUID is null on this path, so this matches only a payment whose id is null.
         // Otherwise receiptPayment is null.
-        val receiptPayment = processingReceiptState.paymentsState.payments.find { it.uuid == params.paymentUUID }
+        val receiptPayment = processingReceiptState.paymentsState.newListPayments.withIndex()
+            .find { it.value.id == params.paymentUUID }?.let { it.value.toConnectedPayment(it.index.toLong()) }
         val qrCodeHandler = qrHandler.get()
-        val fiscalIntegration = fiscalIntegration.get()
+        val fiscalIntegration = fiscalIntegration.get() ?: ownerProfile.fiscalIntegration
         val receiptPrinterLegacy = ReceiptPrinter(
             rendererFactory = rendererFactory,
-            strings = printerResources,
+            printerResources = printerResources,
             formatterParser = formatterParser,
             imageProcessor = imageProcessor,
             receipt = saleReceipt,
-            receiptName = receiptName,
-            outletRef = outletAndCashRegister.outletRef,
-            cashRegister = outletAndCashRegister.cashRegister,
-            merchantName = archivedSaleReceipt.code,
-            merchantContact = archivedSaleReceipt.cashierName,
+            title = receiptName,
+            outlet = outlet,
+            defaultCashRegister = cashRegister,
+            userName = archivedSaleReceipt.cashierName,
+            cashierName = archivedSaleReceipt.cashierName,
             customer = customer,
-            receiptPayment = receiptPayment,
-            isFiscalPrinterFirst = false,
-            printCustomerInfo = printCustomerInfo,
-            showComments = showComments,
-            receiptFormat = receiptFormat,
-            companyLogo = logoUrl,
-            qrCode = qrCodeHandler,
-            showTaxesSeparately = true,
+            selectedPayment = receiptPayment,
+            isPreview = false,
+            printCustomerInfo = ownerProfile.printCustomerInfo,
+            showComments = ownerProfile.printNotes,
+            receiptFormat = ownerProfile.receiptFormat.format,
+            logoUrl = ownerProfile.printLogoUrl,
+            saQrHandler = qrCodeHandler,
             taxComparator = taxComparator,
             fiscalIntegration = fiscalIntegration
         )
@@ -142,16 +143,13 @@ class EnqueueProcessingReceiptPrintingCase(
 
     private suspend fun processPartialPayment(params: Params) {
         val processingReceiptState = processingReceiptStateRepository.getLatest()
-        // Both a missing merchant id and an unknown merchant fail the Single before anything is
-        // printed.
-        val merchantId = processingReceiptState.merchantId
-            ?: throw IllegalStateException("receipt ${processingReceiptState.receipt::class.java} without merchant id")
-        val merchant = merchantRepository.getById(merchantId)
-            ?: throw IllegalStateException("Merchant with id ${processingReceiptState.merchantId} is not found for receipt ")
+        // A sale without a cashier fails the Single before anything is printed.
+        val merchant = merchantRepository.getMerchant()
+            ?: throw IllegalStateException("receipt ${processingReceiptState.receipt::class.java} without merchant")
         // The customer lookup is skipped when the id is null.
-        val customerId = processingReceiptState.receiptId
+        val customerId = processingReceiptState.customerId
         val customer = if (customerId != null) {
-            customerRepository.getById(customerId.toLong())
+            customerRepository.getCustomerById(customerId)
         } else {
             null
         }
@@ -159,38 +157,35 @@ class EnqueueProcessingReceiptPrintingCase(
         val processingReceiptStateReCalculated = processingReceiptState.copy(
             receipt = saleReceiptCalculator.calculateReceipt("EnqueueProcessingReceiptPrintingCase", processingReceiptState.receipt)
         )
-        val outletAndCashRegister = ownerCredentialsRepository.clearReceiptNumbers()
-        val printCustomerInfo = ownerProfileRepository.loadOwnerSettings()
-        val showComments = ownerProfileRepository.loadEmailConfirmed()
-        val receiptFormat = ownerProfileRepository.loadOwnerName().receiptFormat
-        val logoUrl = ownerProfileRepository.updateOwnerEmail()
-        val printerResources = printerResourcesProvider.getStrings()
+        val outlet = checkNotNull(ownerCredentialsRepository.loadOutlet()) { "No outlet selected" }
+        val cashRegister = checkNotNull(ownerCredentialsRepository.loadCashRegister()) { "No cash register selected" }
+        val ownerProfile = checkNotNull(ownerProfileRepository.observeOwnerProfile().first()) { "No owner profile" }
         // Both the model and the payment lookup read the recalculated copy. The unrecalculated
         // state is not used for printing after this point.
-        val receiptModel = ReceiptMapper.toReceiptModel(processingReceiptStateReCalculated.receipt, timeRepository.currentTimeMillis())
-        val receiptPayment = processingReceiptStateReCalculated.paymentsState.payments.find { it.uuid == params.paymentUUID }
+        val receiptModel = ReceiptMapper.mapReceipt(processingReceiptStateReCalculated.receipt, timeRepository.currentTimeMillis())
+        val receiptPayment = processingReceiptStateReCalculated.paymentsState.newListPayments.withIndex()
+            .find { it.value.id == params.paymentUUID }?.let { it.value.toConnectedPayment(it.index.toLong()) }
         val qrCodeHandler = qrHandler.get()
-        val fiscalIntegration = fiscalIntegration.get()
+        val fiscalIntegration = fiscalIntegration.get() ?: ownerProfile.fiscalIntegration
         val receiptPrinter = ReceiptPrinter(
             rendererFactory = rendererFactory,
-            strings = printerResources,
+            printerResources = printerResources,
             formatterParser = formatterParser,
             imageProcessor = imageProcessor,
             receipt = receiptModel,
-            showTaxesSeparately = true,
-            receiptName = processingReceiptStateReCalculated.title,
-            outletRef = outletAndCashRegister.outletRef,
-            cashRegister = outletAndCashRegister.cashRegister,
-            merchantName = merchant.name,
-            merchantContact = merchant.contact,
+            title = (processingReceiptStateReCalculated.receipt as? OpenReceipt)?.name?.ifEmpty { null },
+            outlet = outlet,
+            defaultCashRegister = cashRegister,
+            userName = merchant.name,
+            cashierName = merchant.name,
             customer = customer,
-            receiptPayment = receiptPayment,
-            isFiscalPrinterFirst = false,
-            printCustomerInfo = printCustomerInfo,
-            showComments = showComments,
-            receiptFormat = receiptFormat,
-            companyLogo = logoUrl,
-            qrCode = qrCodeHandler,
+            selectedPayment = receiptPayment,
+            isPreview = false,
+            printCustomerInfo = ownerProfile.printCustomerInfo,
+            showComments = ownerProfile.printNotes,
+            receiptFormat = ownerProfile.receiptFormat.format,
+            logoUrl = ownerProfile.printLogoUrl,
+            saQrHandler = qrCodeHandler,
             taxComparator = taxComparator,
             fiscalIntegration = fiscalIntegration
         )
