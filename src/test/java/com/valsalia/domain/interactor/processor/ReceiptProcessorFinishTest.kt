@@ -1,0 +1,131 @@
+package com.valsalia.domain.interactor.processor
+
+import app.printer.receipt.SaudiArabiaReceiptQrDetail
+import app.receipt.createSimpleItem
+import app.tax.TaxComparator
+import com.valsalia.data.repository.requery.ProcessingReceiptStateRepositoryImpl
+import com.valsalia.domain.CashRegister
+import com.valsalia.domain.Merchant
+import com.valsalia.domain.MerchantRole
+import com.valsalia.domain.OwnerProfile
+import com.valsalia.domain.PaymentRecord
+import com.valsalia.domain.PaymentType
+import com.valsalia.domain.Product
+import com.valsalia.domain.model.DeletedOpenReceipt
+import com.valsalia.domain.model.ProcessingPaymentsState
+import com.valsalia.domain.model.ProcessingReceiptState
+import com.valsalia.domain.printer.PrinterFactory
+import com.valsalia.domain.printer.pool.PrinterPool
+import com.valsalia.domain.repository.CredentialsRepository
+import com.valsalia.domain.repository.ReceiptRepository2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import pricing.ReceiptDiscountCalculator
+import qrcode.QrCode
+import receipt.BelroRio
+import receipt.ReceiptDraft
+import java.lang.reflect.Proxy
+import java.util.UUID
+
+/** D21: a paid sale closed by the receipt processor into a numbered history receipt. */
+class ReceiptProcessorFinishTest {
+
+    private val calculator = ReceiptDiscountCalculator { false }
+    private val sale = ProcessingReceiptStateRepositoryImpl()
+    private val cash = PaymentType(1, PaymentType.Method.Cash, "Cash", 0, false, false, null, null, false,
+        PaymentType.TipCalculationBase.TOTAL)
+    private val history = mutableListOf<BelroRio>()
+    private val savedNumbers = mutableListOf<Pair<Long, Int>>()
+    private val soldTickets = mutableListOf<Set<Long>>()
+
+    private inline fun <reified T> answering(crossinline answer: (String, Array<Any?>) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+            answer(method.name, args ?: emptyArray())
+        } as T
+
+    private val processor = ReceiptProcessor(
+        answering<CredentialsRepository> { m, args ->
+            when (m) {
+                "fetchTradeNumbers" -> CredentialsRepository.ReceiptTradeNumbers(di = 7, cashRegisterNo = 2, receiptNo = 41)
+                "loadCashRegister" -> CashRegister(3, "Front", 7, 41, null, 2, true)
+                "saveTradeNumbers" -> { savedNumbers += (args[0] as Long) to (args[1] as Int); Unit }
+                else -> error(m)
+            }
+        },
+        answering { m, _ -> if (m == "getMerchant") Merchant(2, "Ann", null, "a@b.c", false, MerchantRole(1, emptySet())) else error(m) },
+        answering { m, _ -> error(m) },
+        calculator,
+        PrinterPool(answering<PrinterFactory> { m, _ -> error(m) }, threading2.TaskExecutor { it.run() }),
+        answering { m, _ -> error(m) },
+        answering { m, _ -> error(m) },
+        answering { m, _ -> error(m) },
+        answering<ReceiptRepository2> { m, args ->
+            when (m) {
+                "saveHistoryReceipts" -> { @Suppress("UNCHECKED_CAST") history += args[1] as List<BelroRio>; Unit }
+                "deleteOpenReceiptsBySyncIds" -> {
+                    assertEquals(DeletedOpenReceipt.Reason.SOLD, args[1])
+                    @Suppress("UNCHECKED_CAST") soldTickets += args[0] as Set<Long>; Unit
+                }
+                else -> error(m)
+            }
+        },
+        sale,
+        answering { m, _ -> error(m) },
+        100,
+        TaxComparator { false },
+        answering { m, _ -> if (m == "currentTimeMillis") 9_000L else error(m) },
+        answering { m, _ -> if (m == "getKitchenCategories") emptyList<Any>() else error(m) },
+        Dispatchers.Unconfined,
+        answering { m, _ -> error(m) },
+        answering { m, _ -> error(m) },
+        answering { m, _ -> error(m) },
+        answering<QrCode<SaudiArabiaReceiptQrDetail>> { m, _ -> error(m) },
+    )
+
+    private fun line(id: Long, price: Long) =
+        Product(id = id, name = "P$id", count = 0, keepCount = false, salePrice = price, primeCost = 0,
+            isAvailableForSale = true, criticalCount = null, description = null)
+            .createSimpleItem(emptyMap(), emptyMap()).toEditableItem()
+
+    private fun paidWithCash(receipt: receipt.DiscountedReceiptSale, paid: Long) =
+        ProcessingReceiptState(calculator.calculateReceipt("test", receipt)).withPaymentsState(
+            ProcessingPaymentsState.fromPayment(
+                PaymentRecord.PaymentItem(UUID.randomUUID(), cash, paidAmount = paid, changeAmount = paid - 1000),
+                listOf(cash), OwnerProfile.FiscalIntegration.NONE
+            )
+        )
+
+    @Test
+    fun aPaidSaleBecomesTheNextNumberedHistoryReceiptWithItsPayment() = runBlocking {
+        val draft = ReceiptDraft(listReceiptItems = listOf(line(1, 600), line(2, 400)))
+        sale.saveState(paidWithCash(draft, 1000))
+
+        val archive = processor.finishProcessingReceiptAsArchiveWithPrintingTasks()
+
+        assertEquals(listOf(archive), history)
+        assertEquals("2-0042", archive.label)
+        assertEquals(draft.localUUID, archive.parentUuid)
+        assertEquals("Ann", archive.cashierName)
+        assertEquals("Front", archive.cashRegisterName)
+        assertEquals(listOf("P1", "P2"), archive.items.map { it.name })
+        assertEquals(1000, archive.calculation.finalAmount)
+        assertEquals(listOf(1000L), archive.payments.map { it.amount })
+        // The register's numbers move on, so the next sale gets 43.
+        assertEquals(listOf(8L to 42), savedNumbers)
+        // A new sale was never a saved ticket, so no ticket is removed as sold.
+        assertEquals(emptyList<Set<Long>>(), soldTickets)
+    }
+
+    @Test
+    fun aTicketTakenUpAgainIsRemovedFromOpenTicketsWhenSold() = runBlocking {
+        val ticket = ReceiptDraft(listReceiptItems = listOf(line(1, 1000))).createOpenReceipt(revision = 1, sequenceNumber = 55, cashierName = "Bob")
+        sale.saveState(paidWithCash(ticket, 1000))
+
+        val archive = processor.finishProcessingReceiptAsArchiveWithPrintingTasks()
+
+        assertEquals("Bob", archive.cashierName)
+        assertEquals(listOf(setOf(55L)), soldTickets)
+    }
+}
