@@ -26,6 +26,9 @@ interface ProductRepository {
     /** All taxes of the store, as last loaded. */
     suspend fun getTaxesValue(): List<Tax>
 
+    /** Every tax dependency on dining options. */
+    suspend fun getTaxDependencies(): List<TaxDependencyOnDiningOption>
+
     /** Tax dependencies that name this dining option. */
     suspend fun getTaxDependenciesByDiningOptionId(id: Long): List<TaxDependencyOnDiningOption>
 
@@ -50,6 +53,9 @@ interface ProductRepository {
     /** Products whose barcode, or one of whose variations' barcode, is [query]. */
     suspend fun findProductsByBarcode(query: String): List<Product>
     suspend fun findProductBySku(sku: String): Product?
+    /** The SKU a new item is offered. */
+    suspend fun getNewSku(): String
+    suspend fun getModifiers(): List<Modifier>
     suspend fun getAllProducts(): List<Product>
     suspend fun getDeletedProducts(): List<Product>
     suspend fun getAllCategoryIds(): List<Long>

@@ -261,7 +261,7 @@ class CreateEditProduct private constructor(
             val product = createProductWithSku(sku, taxes)
 
             return createProduct(
-                isNew = false,
+                isNew = true,
                 product = product,
                 colorAndShape = Product.Representation.ColorAndShape.DEFAULT,
                 imageRepresentation = Product.Representation.Image.DEFAULT,
@@ -291,7 +291,7 @@ class CreateEditProduct private constructor(
             val imageRepresentation = product.representation as? Product.Representation.Image ?: Product.Representation.Image.DEFAULT
 
             return createProduct(
-                isNew = true,
+                isNew = false,
                 product = product,
                 colorAndShape = colorAndShape,
                 imageRepresentation = imageRepresentation,

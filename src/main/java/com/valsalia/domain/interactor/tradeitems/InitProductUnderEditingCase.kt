@@ -2,17 +2,18 @@ package com.valsalia.domain.interactor.tradeitems
 
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.Modifier
-import com.valsalia.domain.ProductEntity
+import com.valsalia.domain.Product
 import com.valsalia.domain.Tax
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.repository.OwnerProfileRepository
-import com.valsalia.domain.repository.ProductEditorRepository
+import com.valsalia.domain.repository.ProductEditorState
 import com.valsalia.domain.repository.ProductRepository
 
 import kotlin.comparisons.compareValues
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.first
 
 /**
  * Builds the product editor state for a new or existing product, applies the optional category and
@@ -20,7 +21,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 class InitProductUnderEditingCase(
     private val productRepository: ProductRepository,
-    private val tradeItemRepository: ProductEditorRepository,
+    private val tradeItemRepository: ProductEditorState,
     private val merchantRepository: MerchantRepository,
     private val ownerProfileRepository: OwnerProfileRepository,
     dispatcher: CoroutineDispatcher
@@ -49,7 +50,7 @@ class InitProductUnderEditingCase(
         if (param.categoryId != null) {
             val product = createEditProduct
                 .product
-                .copy(categoryId = param.categoryId)
+                .copy(productCategoryId = param.categoryId)
             createEditProduct = createEditProduct
                 .copy(product = product)
         }
@@ -63,22 +64,23 @@ class InitProductUnderEditingCase(
                 .copy(product = product)
         }
 
-        tradeItemRepository.setCreateEditProduct(createEditProduct)
+        tradeItemRepository.product = createEditProduct
     }
 
     private suspend fun getProductState(productId: Long?): CreateEditProduct {
-        val dbProduct: ProductEntity? =
-            if (productId != null) productRepository.loadProduct(productId) else null
+        val dbProduct: Product? =
+            if (productId != null) productRepository.getProductById(productId) else null
 
-        val sku = productRepository.generateSku()
-        val taxes: List<Tax> = productRepository.loadTaxes()
+        val sku = productRepository.getNewSku()
+        val taxes: List<Tax> = productRepository.getTaxesValue()
         val modifiers: List<Modifier> = productRepository
-            .loadModifiers()
+            .getModifiers()
             .sortedWith(SortKeyComparator())
-        val categories = productRepository.loadCategories()
-        val allIngredients: List<ProductEntity> = productRepository.loadAllIngredients()
-        val productsCategories = ownerProfileRepository.loadCategories()
-        val merchant = merchantRepository.loadMerchant()
+        val categories = productRepository.getProductCategories()
+        val taxDependencies = productRepository.getTaxDependencies()
+        // Dining-option taxes matter only while the owner uses dining options.
+        val isDiningOptionTaxed = ownerProfileRepository.observeOwnerProfile().first()?.useBrivoTra == true
+        val merchant = merchantRepository.getActive()
 
         val createEditProduct: CreateEditProduct
 
@@ -95,14 +97,14 @@ class InitProductUnderEditingCase(
             // A new product starts with only the active taxes selected. An existing product keeps
             // its own selection in createFromProduct.
             val activeTaxIds = taxes
-                .filter { it.isActive }
+                .filter { it.enabled }
                 .map { it.id }
                 .toSet()
             createEditProduct = CreateEditProduct.createNew(
                 sku, merchant.id,
                 canViewCost,
                 activeTaxIds, modifiers,
-                categories, taxes, allIngredients, productsCategories
+                categories, taxes, taxDependencies, isDiningOptionTaxed
             )
         } else {
             createEditProduct = CreateEditProduct.createFromProduct(
@@ -112,8 +114,8 @@ class InitProductUnderEditingCase(
                 modifiers,
                 categories,
                 taxes,
-                allIngredients,
-                productsCategories
+                taxDependencies,
+                isDiningOptionTaxed
             )
         }
 

@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.tradeitems;
 
 import com.valsalia.domain.repository.MerchantRepository;
 import com.valsalia.domain.repository.OwnerProfileRepository;
-import com.valsalia.domain.repository.ProductEditorRepository;
+import com.valsalia.domain.repository.ProductEditorState;
 import com.valsalia.domain.repository.ProductRepository;
 
 import dagger.internal.Factory;
@@ -12,13 +12,13 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Supplies InitProductUnderEditingCase, which takes the most repositories of these factories:
- * ProductRepository, ProductEditorRepository, MerchantRepository and OwnerProfileRepository, plus
+ * ProductRepository, ProductEditorState, MerchantRepository and OwnerProfileRepository, plus
  * a dispatcher.
  */
 public final class InitProductUnderEditingCaseFactory implements Factory<InitProductUnderEditingCase> {
   private final Provider<ProductRepository> productRepositoryProvider;
 
-  private final Provider<ProductEditorRepository> tradeItemRepositoryProvider;
+  private final Provider<ProductEditorState> tradeItemRepositoryProvider;
 
   private final Provider<MerchantRepository> merchantRepositoryProvider;
 
@@ -31,7 +31,7 @@ public final class InitProductUnderEditingCaseFactory implements Factory<InitPro
    * all rely on this order positionally.
    */
   private InitProductUnderEditingCaseFactory(Provider<ProductRepository> productRepositoryProvider,
-      Provider<ProductEditorRepository> tradeItemRepositoryProvider,
+      Provider<ProductEditorState> tradeItemRepositoryProvider,
       Provider<MerchantRepository> merchantRepositoryProvider,
       Provider<OwnerProfileRepository> settingsRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
@@ -51,7 +51,7 @@ public final class InitProductUnderEditingCaseFactory implements Factory<InitPro
 
   public static InitProductUnderEditingCaseFactory create(
       Provider<ProductRepository> productRepositoryProvider,
-      Provider<ProductEditorRepository> tradeItemRepositoryProvider,
+      Provider<ProductEditorState> tradeItemRepositoryProvider,
       Provider<MerchantRepository> merchantRepositoryProvider,
       Provider<OwnerProfileRepository> settingsRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
@@ -59,7 +59,7 @@ public final class InitProductUnderEditingCaseFactory implements Factory<InitPro
   }
 
   public static InitProductUnderEditingCase newInstance(ProductRepository productRepository,
-      ProductEditorRepository tradeItemRepository, MerchantRepository merchantRepository,
+      ProductEditorState tradeItemRepository, MerchantRepository merchantRepository,
       OwnerProfileRepository settingsRepository, CoroutineDispatcher dispatcher) {
     return new InitProductUnderEditingCase(productRepository, tradeItemRepository, merchantRepository, settingsRepository, dispatcher);
   }
