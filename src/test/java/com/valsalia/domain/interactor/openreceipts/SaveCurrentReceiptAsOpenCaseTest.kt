@@ -4,7 +4,12 @@ import app.printer.receipt.SaudiArabiaReceiptQrDetail
 import app.receipt.createSimpleItem
 import app.tax.TaxComparator
 import com.valsalia.data.repository.requery.ProcessingReceiptStateRepositoryImpl
+import com.valsalia.domain.CashRegister
+import com.valsalia.domain.KitchenCategory
 import com.valsalia.domain.Merchant
+import com.valsalia.domain.PrinterSettings
+import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.service.PrinterResources
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.Product
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
@@ -60,13 +65,21 @@ class SaveCurrentReceiptAsOpenCaseTest {
         if (m == "getMerchant") Merchant(2, "Ann", null, "a@b.c", false, MerchantRole(1, emptySet())) else error(m)
     }
     private val time = answering<TimeRepository> { m, _ -> if (m == "currentTimeMillis") 5_000L else error(m) }
+    private var kitchenCategories = emptyList<KitchenCategory>()
+    private val printerPool = PrinterPool(answering<PrinterFactory> { _, _ -> null }, threading2.TaskExecutor { it.run() })
 
     private val processor = ReceiptProcessor(
-        answering { m, _ -> error(m) },
+        answering { m, _ ->
+            when (m) {
+                "getNextOrderNumber" -> "02-007"
+                "loadCashRegister" -> CashRegister(3, "Front", 7, 41, null, 2, true)
+                else -> error(m)
+            }
+        },
         merchants,
         answering { m, _ -> error(m) },
         calculator,
-        PrinterPool(answering<PrinterFactory> { m, _ -> error(m) }, threading2.TaskExecutor { it.run() }),
+        printerPool,
         answering { m, _ -> error(m) },
         answering { m, _ -> error(m) },
         answering { m, _ -> if (m == "getDefaultDiningOption") null else error(m) },
@@ -76,11 +89,11 @@ class SaveCurrentReceiptAsOpenCaseTest {
         3,
         TaxComparator { false },
         time,
-        answering { m, _ -> if (m == "getKitchenCategories") emptyList<Any>() else error(m) },
+        answering { m, _ -> if (m == "getKitchenCategories") kitchenCategories else error(m) },
         Dispatchers.Unconfined,
         answering { m, _ -> error(m) },
-        answering { m, _ -> error(m) },
-        answering { m, _ -> error(m) },
+        answering<PrinterResources> { m, _ -> if (m == "orderLabel") "Order" else error(m) },
+        answering<FormatterParser> { m, _ -> if (m == "formatTime") "12:00" else error(m) },
         answering<QrCode<SaudiArabiaReceiptQrDetail>> { m, _ -> error(m) },
     )
 
@@ -133,5 +146,29 @@ class SaveCurrentReceiptAsOpenCaseTest {
         processor.deleteExcessOpenReceiptsToFreeSpaceFor(2)
         processor.deleteExcessOpenReceiptsToFreeSpaceFor(0)
         assertEquals(listOf(2), deletedEarliest)
+    }
+
+    @Test
+    fun aSavedTicketWithKitchenItemsGetsAnOrderNumberAndItsOrderGoesToTheKitchenPrinter() = runBlocking {
+        // Kitchen category 5 takes product category 9; the kitchen printer prints it.
+        kitchenCategories = listOf(KitchenCategory(5, "Hot", setOf(9L)))
+        printerPool.updatePrinters(listOf(PrinterSettings("k1", 1L, "Kitchen", null,
+            PrinterSettings.ConnectionParams(PrinterSettings.ConnectionInterface.ETHERNET, "127.0.0.1"),
+            printReceipts = false, printKitchenReceipts = true, printAutomatically = false, kitchenCategories = setOf(5L),
+            printSingleItemPerOrder = false, orderItemGroupingEnabled = false)), null)
+        val soup = Product(id = 3, name = "Soup", count = 0, keepCount = false, salePrice = 900, primeCost = 0,
+            isAvailableForSale = true, criticalCount = null, description = null, productCategoryId = 9)
+            .createSimpleItem(emptyMap(), emptyMap()).toEditableItem()
+        sale.saveState(ProcessingReceiptState(ReceiptDraft(listReceiptItems = listOf(soup, line(1, 100)))))
+
+        val result = save.buildUseCaseObservable(
+            SaveCurrentReceiptAsOpenCase.Params(Triple(0L, "Table 2", ""), isPrintBill = false)
+        ).blockingGet().value as SaveCurrentReceiptAsOpenCase.SaveReceiptResult.Success
+
+        assertEquals("02-007", saved.single().receiptNumber)
+        assertEquals(listOf("02-007"), result.mapKitchenPrinterTasks.map { it.orderNumber })
+        assertEquals(1, printerPool.kitchenPrintersByCategory.getValue(5L).single().tasks.size)
+        // Every line of the ticket counts as sent, so saving it again sends nothing new.
+        assertTrue(saved.single().listOpenReceiptItems.all { it.roundingEnabled })
     }
 }
