@@ -8,6 +8,12 @@ import receipt.OpenReceipt
 import receipt.ReceiptWithPayments
 import java.util.UUID
 
+/**
+ * The receipts store under the name the root graph (AppComponent.receiptRepository) and the older
+ * callers use; it is [ReceiptRepository2].
+ */
+interface ReceiptRepository : ReceiptRepository2
+
 interface ReceiptRepository2 {
     suspend fun getAllOpenReceipts(): List<OpenReceipt>
 
@@ -49,6 +55,15 @@ interface ReceiptRepository2 {
 
     suspend fun deleteAllOpenReceipts()
 
+    /** Stores the open tickets as changed here, to be sent by the open-ticket sync. */
+    suspend fun saveOpenReceiptsAsModified(receipts: Collection<OpenReceipt>)
+
+    /** Deletes the open tickets with these sync ids and records them as deleted for [reason]. */
+    suspend fun deleteOpenReceiptsBySyncIds(syncIds: Set<Long>, reason: DeletedOpenReceipt.Reason, merchantId: Long)
+
+    /** Deletes the [count] open tickets saved earliest. */
+    suspend fun deleteOpenReceiptWithEarliestDate(count: Int)
+
     suspend fun applyReceiptChanges(
         upsert: Collection<ReceiptWithPayments>,
         deleteIds: Set<UUID>,
@@ -64,6 +79,9 @@ interface ReceiptRepository2 {
     suspend fun markReceiptsSent(ids: Collection<UUID>)
 
     suspend fun getReceiptByUuid(uuid: UUID): ReceiptWithPayments?;
+
+    /** The history receipt the open receipt (or sale) with this uuid was closed into. */
+    suspend fun getHistoryReceiptByOpenReceiptUuid(openReceiptUuid: UUID): ReceiptWithPayments?
 
     suspend fun getSyncIdByUuid(uuid: UUID): Long?
 
