@@ -37,6 +37,6 @@ public final class KtorHttpClientFactory implements Factory<HttpClient> {
 
   public static HttpClient provideKtorHttpClient(
       NetModule instance, KtorClientCreator creator) {
-    return Preconditions.checkNotNullFromProvides(instance.provideKtorHttpClient(creator));
+    return Preconditions.checkNotNullFromProvides(instance.provideKtorClient(creator));
   }
 }

@@ -25,7 +25,7 @@ public final class SecondCookieJarFactory implements Factory<CookieJar> {
    * result throws NullPointerException.
    */
   public static CookieJar provideCookieJar(NetModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideCookieStore());
+    return Preconditions.checkNotNullFromProvides(instance.bindCookieStore());
   }
 
   @Override

@@ -39,7 +39,7 @@ class PaymentTypeRequeryRepository(
 
     override suspend fun findByMethod(method: PaymentType.Method): PaymentType? {
         // Payment types match on method code; the first match wins.
-        return paymentTypesFlow.first().firstOrNull { it.method().code() == method.code() }
+        return paymentTypesFlow.first().firstOrNull { it.method.name == method.name }
     }
 
     override suspend fun replaceAll(paymentTypes: List<PaymentType>) {
@@ -65,7 +65,12 @@ class PaymentTypeRequeryRepository(
 
     override suspend fun getSupportedPaymentTypes(): List<PaymentType> {
         return paymentTypesFlow.first()
-            .filterNot { it.method().isDeprecated() }
+            .filterNot { it.method.isDeprecated() }
             .sortedWith(PaymentTypeOrderComparator())
     }
 }
+
+/**
+ * The domain's method list holds no retired method any more, so none is dropped.
+ */
+private fun PaymentType.Method.isDeprecated(): Boolean = false

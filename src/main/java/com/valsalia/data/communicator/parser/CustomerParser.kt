@@ -10,8 +10,8 @@ import com.google.gson.JsonObject
 import com.valsalia.domain.Customer
 import com.valsalia.domain.CustomerAddress
 import com.valsalia.domain.SpainIdType
-import com.valsalia.domain.service.CountryProvider
-import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.service.LookupTables
+import com.valsalia.domain.service.MoneyFormatter
 import khronos.Dates
 import java.util.Date
 
@@ -32,8 +32,8 @@ internal object CustomerParser {
 
     private fun buildCustomer(
         json: JsonObject,
-        formatterParser: FormatterParser,
-        countryProvider: CountryProvider
+        formatterParser: MoneyFormatter,
+        countryProvider: LookupTables
     ): Customer {
         val id = json["id"].asLong
         val publicId = json["publicId"].asString
@@ -44,7 +44,7 @@ internal object CustomerParser {
         val commentByOwner = json["commentByOwner"].getStringOrNull()
         val emailConfirmed = json["emailConfirmed"].getBooleanOrNull() ?: false
         // A missing credits value counts as a balance of 0.
-        val balance = formatterParser.formatPrice(json["credits"].getLongOrNull() ?: 0)
+        val balance = formatterParser.roundMoney(json["credits"].getLongOrNull() ?: 0)
         val visits = json["visits"].getIntOrNull() ?: 0
         val birthDate = toBirthDate(
             year = json["birthYear"].getIntOrNull(),
@@ -58,44 +58,44 @@ internal object CustomerParser {
             city = json["city"].getStringOrEmpty(),
             state = json["province"].getStringOrEmpty(),
             zipCode = json["postalCode"].getStringOrEmpty(),
-            countryCode = (json["country"].getStringOrNull())?.let {
-                countryProvider.countryCodes[it]
+            country = (json["country"].getStringOrNull())?.let {
+                countryProvider.labels[it]
             }
         )
         val taxId = json["taxId"].getStringOrEmpty()
-        val taxIdType = json["taxIdType"].getStringOrNull()?.let { SpainIdType.fromValue(it) }
+        val taxIdType = json["taxIdType"].getStringOrNull()?.let { SpainIdType.fromId(it) }
         // The residence country goes through the same lookup and becomes idIssuingCountry.
-        val residenceCountryCode = json["residenceCountry"].getStringOrNull()?.let { countryProvider.countryCodes[it] }
+        val residenceCountryCode = json["residenceCountry"].getStringOrNull()?.let { countryProvider.labels[it] }
         return Customer(
             id = id,
             publicId = publicId,
-            freeNum = freeNum,
+            freeNumber = freeNum,
             name = name,
-            nameByOwner = nameByOwner,
+            nameByMerchant = nameByOwner,
             email = email,
-            emailConfirmed = emailConfirmed,
+            isEmailConfirmed = emailConfirmed,
             balance = balance,
-            commentByOwner = commentByOwner,
+            note = commentByOwner,
             visits = visits,
-            birthDate = birthDate,
-            lastVisitDate = lastVisitDate,
+            birthDay = birthDate,
+            lastVisit = lastVisitDate,
             address = address,
             customerCode = customerCode,
-            taxId = taxId,
+            vatNumber = taxId,
             idType = taxIdType,
             idIssuingCountry = residenceCountryCode
         )
     }
 
     /**
-     * The customer id is passed as the key to DccData.getOrLoad, and is null when absent.
+     * The customer id is passed to CustomerParserKt.parseCustomer, and is null when absent.
      * buildCustomer runs only inside the lambda handed to it.
      */
     fun parseCustomer(
         json: JsonObject,
-        formatterParser: FormatterParser,
-        countryProvider: CountryProvider
-    ): Customer = DccData.getOrLoad(json["id"].getLongOrNull()) {
+        formatterParser: MoneyFormatter,
+        countryProvider: LookupTables
+    ): Customer = CustomerParserKt.parseCustomer(json["id"].getLongOrNull()) {
         buildCustomer(json, formatterParser, countryProvider)
     }
 
