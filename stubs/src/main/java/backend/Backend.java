@@ -754,7 +754,9 @@ final class Backend {
         long customerId = id == null ? id() : id;
         JsonObject c = old == null ? new JsonObject() : old.deepCopy();
         for (Map.Entry<String, JsonElement> e : in.entrySet()) {
-            if (!e.getKey().equals("id") && !e.getKey().equals("creatingType")) c.add(e.getKey(), e.getValue().deepCopy());
+            // The edit form names the owner's name and note "clientName" and "comment"; they are kept as on create.
+            String key = e.getKey().equals("clientName") ? "nameByOwner" : e.getKey().equals("comment") ? "commentByOwner" : e.getKey();
+            if (!key.equals("id") && !key.equals("creatingType")) c.add(key, e.getValue().deepCopy());
         }
         c.addProperty("id", customerId);
         if (!c.has("publicId")) c.addProperty("publicId", String.format(Locale.ENGLISH, "%08d", customerId));

@@ -67,8 +67,11 @@ final class Rest {
                 return ok();
             }
             case "account/login-token": {
+                // The back office address the POS opens in the browser, signed in by the one-time token.
                 JsonObject r = ok();
-                r.addProperty("token", backend.loginToken(a));
+                String token = backend.loginToken(a);
+                r.addProperty("token", token);
+                r.addProperty("url", BackendServer.url() + "/backoffice/login?token=" + token);
                 return r;
             }
             case "employees": {
@@ -140,11 +143,12 @@ final class Rest {
             case "sales/pages/sync":
                 return backend.syncTabs(a, body);
             case "sales/items/favourites": {
+                // The list of {id} objects in order, sent and answered under "items".
                 if (!method.equals("GET")) {
-                    a.favourites = body.has("favourites") && body.get("favourites").isJsonArray() ? body.getAsJsonArray("favourites").deepCopy() : new JsonArray();
+                    a.favourites = body.has("items") && body.get("items").isJsonArray() ? body.getAsJsonArray("items").deepCopy() : new JsonArray();
                 }
                 JsonObject r = ok();
-                r.add("favourites", a.favourites.deepCopy());
+                r.add("items", a.favourites.deepCopy());
                 return r;
             }
             default:

@@ -36,11 +36,11 @@ interface CustomerRemote {
     /**
      * Paged; the defaults fetch the first 100 changes.
      */
-    fun syncCustomers(
+    suspend fun syncCustomers(
         timestamp: Long,
         limit: Int = 100,
         offset: Int = 0
-    ): Single<SyncResult>
+    ): SyncResult
 
     suspend fun createCustomer(customer: Customer, localId: Long): CustomerRemoteResult
 

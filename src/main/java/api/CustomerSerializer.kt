@@ -3,8 +3,8 @@ package api
 import com.valsalia.domain.Customer
 import com.valsalia.domain.CustomerAddress
 import com.valsalia.domain.SpainIdType
-import com.valsalia.domain.service.CountryProvider
-import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.service.LookupTables
+import com.valsalia.domain.service.MoneyFormatter
 
 import java.util.Date
 
@@ -24,8 +24,8 @@ import kotlinx.serialization.json.long
 import kotlinx.serialization.json.longOrNull
 
 class CustomerSerializer(
-    private val formatterParser: FormatterParser,
-    private val countryProvider: CountryProvider
+    private val formatterParser: MoneyFormatter,
+    private val countryProvider: LookupTables
 ) : KSerializer<Customer> {
     override val descriptor: SerialDescriptor = buildClassSerialDescriptor("CustomerApi")
 
@@ -50,7 +50,7 @@ class CustomerSerializer(
             val emailConfirmed = json["emailConfirmed"]?.jsonPrimitive?.booleanOrNull ?: false
             // Missing credits count as 0 before conversion, and a present but non-numeric value
             // throws from long.
-            val balance = formatterParser.convertAmount(json["credits"]?.jsonPrimitive?.long ?: 0L)
+            val balance = formatterParser.roundMoney(json["credits"]?.jsonPrimitive?.long ?: 0L)
             val comment = json["commentByOwner"]?.jsonPrimitive?.contentOrNull
             val visits = json["visits"]?.jsonPrimitive?.intOrNull ?: 0
             val birthYear = json["birthYear"]?.jsonPrimitive?.intOrNull
@@ -71,33 +71,33 @@ class CustomerSerializer(
                 json["city"]?.jsonPrimitive?.contentOrNull ?: "",
                 json["province"]?.jsonPrimitive?.contentOrNull ?: "",
                 json["postalCode"]?.jsonPrimitive?.contentOrNull ?: "",
-                json["country"]?.jsonPrimitive?.contentOrNull?.let { countryProvider.getCountriesByCode()[it] }
+                json["country"]?.jsonPrimitive?.contentOrNull?.let { countryProvider.labels[it] }
             )
             val taxId = json["taxId"]?.jsonPrimitive?.contentOrNull ?: ""
-            val taxIdType = json["taxIdType"]?.jsonPrimitive?.contentOrNull?.let { SpainIdType.fromCode(it) }
+            val taxIdType = json["taxIdType"]?.jsonPrimitive?.contentOrNull?.let { SpainIdType.fromId(it) }
             // This is a separate lookup from the address country, and an unknown code likewise
             // yields null.
             val residenceCountry = json["residenceCountry"]?.jsonPrimitive?.contentOrNull
-                ?.let { countryProvider.getCountriesByCode()[it] }
+                ?.let { countryProvider.labels[it] }
 
             Customer(
                 id = id,
                 publicId = publicId,
-                freeNum = freeNum,
+                freeNumber = freeNum,
                 name = name,
-                nameByOwner = nameByOwner,
+                nameByMerchant = nameByOwner,
                 email = email,
-                emailConfirmed = emailConfirmed,
+                isEmailConfirmed = emailConfirmed,
                 balance = balance,
-                comment = comment,
+                note = comment,
                 visits = visits,
-                birthDate = birthDate,
-                lastVisitDate = lastVisit?.let { Date(it) },
+                birthDay = birthDate,
+                lastVisit = lastVisit?.let { Date(it) },
                 address = address,
                 customerCode = customerCode,
-                taxId = taxId,
-                taxIdType = taxIdType,
-                residenceCountry = residenceCountry
+                vatNumber = taxId,
+                idType = taxIdType,
+                idIssuingCountry = residenceCountry
             )
         }
     }

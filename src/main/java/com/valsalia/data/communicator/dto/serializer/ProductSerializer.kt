@@ -1,7 +1,6 @@
 package com.valsalia.data.communicator.dto.serializer
 
 import com.valsalia.domain.Product
-import com.valsalia.domain.Product.ProductVariant
 import com.valsalia.domain.RepresentationColor
 import com.valsalia.domain.RepresentationShape
 import com.valsalia.domain.service.MoneyFormatter
@@ -46,8 +45,8 @@ class ProductSerializer(
     }
 
     private fun parseIngredient(json: JsonObject): Product.Ingredient = Product.Ingredient(
-        itemId = json["wareId"]!!.jsonPrimitive.long,
-        itemVariantId = json.get("variantId")?.jsonPrimitive?.longOrNull,
+        productId = json["wareId"]!!.jsonPrimitive.long,
+        variantId = json.get("variantId")?.jsonPrimitive?.longOrNull,
         quantity = json["quantity"]!!.jsonPrimitive.long
     )
 
@@ -58,7 +57,7 @@ class ProductSerializer(
     private fun parseProduct(
         json: JsonObject
     ): Product = Product(
-        wareId = json["id"]!!.jsonPrimitive.long,
+        id = json["id"]!!.jsonPrimitive.long,
         name = json["name"]!!.jsonPrimitive.content,
         count = json["count"]!!.jsonPrimitive.long,
         keepCount = json["keepCount"]!!.jsonPrimitive.boolean,
@@ -66,26 +65,26 @@ class ProductSerializer(
         useProduction = json["useProduction"]!!.jsonPrimitive.boolean,
         salePrice = json["salePrice"]!!.jsonPrimitive.long
             .let(formatterParser::roundMoney),
-        freePrice = json["freePrice"]!!.jsonPrimitive.boolean,
-        hasVariants = json["divisible"]!!.jsonPrimitive.boolean,
-        availableForSale = json["availableForSale"]!!.jsonPrimitive.boolean,
-        wareCategoryId = json["wareCategoryId"]?.jsonPrimitive?.longOrNull,
+        isFreePrice = json["freePrice"]!!.jsonPrimitive.boolean,
+        isWeightItem = json["divisible"]!!.jsonPrimitive.boolean,
+        isAvailableForSale = json["availableForSale"]!!.jsonPrimitive.boolean,
+        productCategoryId = json["wareCategoryId"]?.jsonPrimitive?.longOrNull,
         primeCost = json["primeCost"]!!.jsonPrimitive.long
             .let(formatterParser::roundMoney),
-        article = json["article"]?.jsonPrimitive?.contentOrNull.orEmpty(),
+        sku = json["article"]?.jsonPrimitive?.contentOrNull.orEmpty(),
         barcode = json["barcode"]?.jsonPrimitive?.contentOrNull.orEmpty(),
-        modifiers = json["modifiers"]!!.jsonArray.map {
+        setModifiers = json["modifiers"]!!.jsonArray.map {
             // Duplicate modifier ids collapse in the set.
-            it.jsonPrimitive.long
+            it.jsonPrimitive.long.toString()
         }.toSet(),
-        productTaxIds = json["taxIds"]!!.jsonArray.map {
-            it.jsonPrimitive.long
+        setTaxes = json["taxIds"]!!.jsonArray.map {
+            it.jsonPrimitive.long.toString()
         }.toSet(),
-        variants = json["variants"]
+        variations = json["variants"]
             ?.takeIf { it !is JsonNull }
             ?.jsonObject
             ?.let(::parseVariants)
-            ?.associateBy { it.variantId },
+            ?.associateBy { it.id.toString() },
         ingredients = json["ingredients"]!!.jsonArray.map {
             parseIngredient(it.jsonObject)
         },
@@ -104,7 +103,7 @@ class ProductSerializer(
             ?.jsonPrimitive
             ?.content
         // An image URL takes priority, and shape and color are then not read.
-        if (wareImgUrl != null) return Product.Representation.ImageRepresentation(
+        if (wareImgUrl != null) return Product.Representation.Image(
             wareImgUrl
         )
 
@@ -117,14 +116,14 @@ class ProductSerializer(
         )
         val colorName = json["colorName"]?.jsonPrimitive?.contentOrNull
         return Product.Representation.ColorAndShape(
-            color = RepresentationColor.fromColorName(colorName),
+            color = RepresentationColor.fromName(colorName),
             shape = colorAndShapeValues
         )
     }
 
     private fun parseVariants(
         json: JsonObject
-    ): List<ProductVariant> {
+    ): List<Product.Variation> {
         val options = json["options"]!!.jsonArray
             .map {
                 it.jsonObject.let { obj ->
@@ -170,20 +169,20 @@ class ProductSerializer(
                 // The combination index follows the JSON option order, while optionValues is
                 // re-sorted by each option's ordering. The two can list the options in different
                 // orders.
-                ProductVariant(
-                    variantId = variationId,
-                    combinationIndex = combinationIndex,
-                    optionValues = values.mapIndexed { i, value ->
+                Product.Variation(
+                    id = variationId,
+                    virtualOrdering = combinationIndex,
+                    optionsValues = values.mapIndexed { i, value ->
                         Pair(options[i].ordering, value)
                     }.sortedBy { it.first }.map { it.second },
-                    salePrice = obj["salePrice"]!!.jsonPrimitive.long
+                    price = obj["salePrice"]!!.jsonPrimitive.long
                         .let(formatterParser::roundMoney),
                     count = obj["count"]!!.jsonPrimitive.long,
-                    freePrice = obj["freePrice"]!!.jsonPrimitive.boolean,
-                    available = obj["availableForSale"]!!.jsonPrimitive.boolean,
+                    isFreePrice = obj["freePrice"]!!.jsonPrimitive.boolean,
+                    isAvailableForSale = obj["availableForSale"]!!.jsonPrimitive.boolean,
                     primeCost = obj["primeCost"]!!.jsonPrimitive.long
                         .let(formatterParser::roundMoney),
-                    article = obj["article"]!!.jsonPrimitive.content,
+                    sku = obj["article"]!!.jsonPrimitive.content,
                     barcode = obj["barcode"]!!.jsonPrimitive.content,
                     criticalCount = obj["criticalCount"]?.jsonPrimitive?.longOrNull,
                 )

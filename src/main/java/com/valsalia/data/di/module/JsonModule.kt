@@ -17,7 +17,7 @@ import api.ShiftReportSerializer
 import api.StockItemSerializer
 import api.TaxSerializer
 import com.valsalia.core.common.ServerResult
-import com.valsalia.data.communicator.dto.serializer.DtoSerializer
+import com.valsalia.data.communicator.dto.serializer.ProductSerializer
 import com.valsalia.domain.Customer
 import com.valsalia.domain.DiningOption
 import com.valsalia.domain.Discount
@@ -51,7 +51,7 @@ internal class JsonModule {
             customerSerializer: CustomerSerializer,
             discountSerializer: DiscountSerializer,
             modifierSerializer: ModifierSerializer,
-            productSerializer: DtoSerializer,
+            productSerializer: ProductSerializer,
             shiftReportSerializer: ShiftReportSerializer
     ): Json = Json { configureJson(
             customerSerializer,
@@ -64,7 +64,7 @@ internal class JsonModule {
     private fun configureJson(customerSerializer: CustomerSerializer,
                               discountSerializer: DiscountSerializer,
                               modifierSerializer: ModifierSerializer,
-                              productSerializer: DtoSerializer,
+                              productSerializer: ProductSerializer,
                               shiftReportSerializer: ShiftReportSerializer,
                               builder: JsonBuilder) = builder.run {
         // Incoming JSON may hold fields the domain classes lack. Without this, decoding such input
@@ -174,7 +174,7 @@ internal class JsonModule {
     ): KSerializer<*> = MerchantRoleSerializer()
 
     private fun useProductSerializer(
-            productSerializer: DtoSerializer,
+            productSerializer: ProductSerializer,
             typeParams: List<KSerializer<*>>
     ) = productSerializer
 

@@ -37,16 +37,16 @@ class TaxSerializer : KSerializer<Tax> {
 
         return Tax(
             id = lng("id") ?: element["taxId"]!!.jsonPrimitive.long,
-            permanentId = lng("permanentId") ?: 0L,
+            rate = lng("permanentId") ?: 0L,
             name = str("name") ?: element["taxName"]!!.jsonPrimitive.content,
-            value = element["value"]!!.jsonPrimitive.long,
-            calculationType = Tax.Type.valueOf(element["type"]!!.jsonPrimitive.content),
-            reducedRateForJapan = element["reducedRateForJapan"]!!.jsonPrimitive.boolean,
-            applyForAllNewWares = bool("applyForAllNewWares") ?: true,
+            threshold = element["value"]!!.jsonPrimitive.long,
+            type = Tax.Type.valueOf(element["type"]!!.jsonPrimitive.content),
+            enabled = element["reducedRateForJapan"]!!.jsonPrimitive.boolean,
+            reverseCharge = bool("applyForAllNewWares") ?: true,
             taxType = Tax.TaxType.valueOf(element["taxType"]!!.jsonPrimitive.content),
             category = str("saVATCategory")?.let { Tax.TaxCategory.valueOf(it) },
-            exempt = str("saVATExemptionReason")?.let { Tax.TaxExemptionReason.fromValue(it) },
-            exemptTextReason = str("saVATExemptionReasonText"),
+            exemptionReason = str("saVATExemptionReason")?.let { Tax.TaxExemptionReason.findByServerName(it) },
+            code = str("saVATExemptionReasonText"),
         )
     }
 

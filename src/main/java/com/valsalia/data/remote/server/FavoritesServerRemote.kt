@@ -3,15 +3,15 @@ package com.valsalia.data.remote.server
 import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerException
 import com.valsalia.core.common.ServerResult
-import favourites.FavouriteListResponse
-import favourites.FavouriteResponse
+import app.favourites.dto.FavouriteListResponse
+import app.favourites.dto.FavouriteResponse
 import app.favourites.dto.FavouritesSaveRequest
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.plugins.resources.get
 import io.ktor.client.plugins.resources.post
 import io.ktor.client.request.setBody
-import app.valsalia.FavoritesRemote
+import remote.FavoritesRemote
 import resources.Favourites
 
 internal class FavoritesServerRemote(

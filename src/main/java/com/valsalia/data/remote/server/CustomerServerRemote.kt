@@ -1,6 +1,6 @@
 package com.valsalia.data.remote.server
 
-import api.Customers
+import resources.Customers
 import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerException
 import com.valsalia.core.common.ServerResult.CLIENT_EMAIL_ALREADY_EXISTS
@@ -11,10 +11,10 @@ import com.valsalia.core.common.ServerResult.ES_CUSTOMER_TIN_INVALID
 import com.valsalia.core.common.ServerResult.OK
 import com.valsalia.domain.Customer
 import com.valsalia.domain.remote.CustomerRemote
-import dto.CustomerCreateRequest
-import dto.CustomerListResponse
-import dto.CustomerResponse
-import dto.CustomerUpdateRequest
+import app.customer.CustomerCreateRequest
+import app.customer.CustomerEditRequest
+import app.customer.CustomerListResponse
+import app.customer.CustomerResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.plugins.resources.get
@@ -34,11 +34,11 @@ internal class CustomerServerRemote(
         updatedAtMin: Long,
         pageLimit: Int,
         offset: Int,
-    ): CustomerRemote.CustomerPageResponse {
+    ): CustomerRemote.SyncResult {
         val resp = client.get(
-            Customers.Sync(
-                updatedAtMax = updatedAtMin,
-                pageLimit = pageLimit,
+            Customers.List(
+                lastSyncTimestamp = updatedAtMin,
+                limit = pageLimit,
                 offset = offset
             )
         ).body<CustomerListResponse>()
@@ -46,7 +46,7 @@ internal class CustomerServerRemote(
         // Any non-OK result throws instead of returning a partial page.
         if (resp.result != OK)
             throw ServerException.General(
-                command = ServerCommand.SYNC_CLIENTS,
+                cmd = ServerCommand.SYNC_CLIENTS,
                 result = resp.result
             )
 
@@ -54,8 +54,8 @@ internal class CustomerServerRemote(
     }
 
     override suspend fun updateCustomer(customer: Customer): CustomerRemote.CustomerRemoteResult {
-        val response = client.put(Customers.ById(customerId = customer.id)) {
-            setBody(CustomerUpdateRequest.from(customer))
+        val response = client.put(Customers.Id(id = customer.id)) {
+            setBody(CustomerEditRequest.fromCustomer(customer))
         }.body<CustomerResponse>()
 
         // Known validation codes come back as failure values the caller can show; any other result
@@ -82,7 +82,7 @@ internal class CustomerServerRemote(
                 CustomerRemote.CustomerRemoteResult.CustomerRemoteFailure(CustomerRemote.ErrorType.CUSTOMER_NOT_FOUND)
 
             else -> throw ServerException.General(
-                command = ServerCommand.SET_CLIENTS_DATA_BY_OWNER,
+                cmd = ServerCommand.SET_CLIENTS_DATA_BY_OWNER,
                 result = response.result
             )
         }
@@ -93,7 +93,7 @@ internal class CustomerServerRemote(
         localId: Long
     ): CustomerRemote.CustomerRemoteResult {
         val resp = client.post(Customers()) {
-            setBody(CustomerCreateRequest.from(customer))
+            setBody(CustomerCreateRequest.fromCustomer(customer))
         }.body<CustomerResponse>()
 
         // Result codes not listed here, including CLIENT_NOT_FOUND, throw ServerException tagged
@@ -113,7 +113,7 @@ internal class CustomerServerRemote(
                 CustomerRemote.CustomerRemoteResult.CustomerRemoteFailure(CustomerRemote.ErrorType.ES_CUSTOMER_EU_NUMBER_INVALID)
 
             else -> throw ServerException.General(
-                command = ServerCommand.CREATE_CLIENT,
+                cmd = ServerCommand.CREATE_CLIENT,
                 result = resp.result
             )
         }
@@ -123,14 +123,14 @@ internal class CustomerServerRemote(
     /**
      * Callers must check the result first; the require here only guards direct use.
      */
-    private fun parseSyncResponse(resp: CustomerListResponse): CustomerRemote.CustomerPageResponse {
+    private fun parseSyncResponse(resp: CustomerListResponse): CustomerRemote.SyncResult {
         require(resp.result == OK) { "Unexpected server result: ${resp.result}, expected OK" }
 
         // Absent customer or deleted collections become empty, so an empty page is valid, but a
         // missing timestamp or totalChangedCount throws IllegalArgumentException.
-        return CustomerRemote.CustomerPageResponse(
-            resp.customers ?: emptyList(),
-            resp.deleted ?: emptySet(),
+        return CustomerRemote.SyncResult(
+            resp.updatedCustomers ?: emptyList(),
+            resp.deletedCustomerIds ?: emptySet(),
             requireNotNull(resp.timestamp) { "Missing timestamp in sync response" }.toLong(),
             requireNotNull(resp.totalChangedCount) { "Missing totalChangedCount in sync response" }.toLong()
         )

@@ -9,7 +9,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.plugins.resources.get
 import resources.LoginToken
-import app.valsalia.BackOfficeRemote
+import remote.BackOfficeRemote
 
 class BackOfficeServerRemote(
     private val client: HttpClient

@@ -1,0 +1,142 @@
+package com.valsalia.data.remote.server
+
+import api.CustomerSerializer
+import api.DiscountSerializer
+import api.ModifierSerializer
+import api.ShiftReportSerializer
+import backend.BackendServer
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.valsalia.core.common.CountryCode
+import com.valsalia.core.common.ServerCommand
+import com.valsalia.data.communicator.LogoutResultHandler
+import com.valsalia.data.communicator.RequestEnricher
+import com.valsalia.data.communicator.ServerCommunicator2
+import com.valsalia.data.communicator.TokenProvider
+import com.valsalia.data.communicator.dto.serializer.ProductSerializer
+import com.valsalia.data.communicator.ktor.HeaderDataProvider
+import com.valsalia.data.communicator.ktor.KtorClientCreator
+import com.valsalia.data.di.module.JsonModule
+import com.valsalia.domain.Customer
+import com.valsalia.domain.CustomerAddress
+import com.valsalia.domain.Merchant
+import com.valsalia.domain.MerchantRole
+import com.valsalia.domain.interactor.main.NotifyAboutLogoutEventCase
+import com.valsalia.domain.remote.CustomerRemote
+import com.valsalia.domain.repository.CredentialsRepository
+import com.valsalia.domain.repository.MerchantRepository
+import com.valsalia.domain.repository.TimeRepository
+import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.service.ISystemServices
+import com.valsalia.domain.service.LookupTables
+import concurrent.SchedulerProvider
+import concurrent.TaskExecutor
+import config.AppConfig
+import config.ConfigHolder
+import errors.DefaultErrorHandler
+import io.ktor.client.engine.okhttp.OkHttp
+import io.reactivex.Single
+import java.lang.reflect.Proxy
+import java.util.Locale
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * Jobs on the REST API under pos/v1/ through the app's remotes and its Json, against the backend the start runs:
+ * customers created, edited and synced (D8), the back-office address opened signed in (B2), favourites (D19).
+ */
+class RestRemotesTest {
+
+    private val url = BackendServer.start(0)
+    private var credentials = CredentialsRepository.Credentials(
+        deviceId = "dev-1", cookie = "", ticketKey = null, ownerId = 0, outletId = 0, cashRegisterId = 0, needEmailProcessing = false,
+    )
+    private val credentialsRepository = answering(CredentialsRepository::class.java) { name, _ -> if (name == "getCredentials") credentials else null }
+    private val money = answering(FormatterParser::class.java) { name, args -> if (name == "roundMoney") args!![0] else null }
+    private val countries = object : LookupTables {
+        override val labels: Map<String, CountryCode> = CountryCode.entries.associateBy { it.name.lowercase(Locale.ROOT) }
+        override val countries: Map<CountryCode, LookupTables.Country> = emptyMap()
+    }
+    private val client = run {
+        ConfigHolder.set(AppConfig())
+        val http = OkHttpClient()
+        val signUp = ServerCommunicator2(
+            { url }, http, http, Gson(), {}, DefaultErrorHandler(),
+            RequestEnricher(credentialsRepository,
+                answering(TimeRepository::class.java) { name, _ -> if (name == "currentTimeMillisBlocking") System.currentTimeMillis() else null },
+                answering(MerchantRepository::class.java) { _, _ -> null }),
+        ).requestToServer(ServerCommand.REGISTER_OWNER, JsonObject().apply {
+            addProperty("email", "owner@example.com")
+            addProperty("passwdHash", "proof")
+            addProperty("name", "Corner shop")
+            addProperty("country", "gb")
+            addProperty("devId", "dev-1")
+        }) { _, json -> json }.blockingGet()
+        credentials = credentials.copy(cookie = signUp["cookie"].asString, ownerId = signUp["ownerId"].asLong)
+        val json = JsonModule().createJson(
+            CustomerSerializer(money, countries), DiscountSerializer(money), ModifierSerializer(money),
+            ProductSerializer(money), ShiftReportSerializer(money),
+        )
+        KtorClientCreator(
+            OkHttp.create(), { url },
+            TokenProvider(answering(TimeRepository::class.java) { name, _ -> if (name == "currentTimeMillis") System.currentTimeMillis() else null }, credentialsRepository),
+            HeaderDataProvider(credentialsRepository, answering(MerchantRepository::class.java) { _, _ -> null }),
+            answering(ISystemServices::class.java) { name, _ -> if (name == "loadSystemSettings") Single.just(true) else null },
+            json,
+            LogoutResultHandler(NotifyAboutLogoutEventCase(credentialsRepository,
+                answering(TaskExecutor::class.java) { _, _ -> null }, answering(SchedulerProvider::class.java) { _, _ -> null })),
+        ).createClient()
+    }
+
+    @After
+    fun tearDown() = BackendServer.stop()
+
+    private fun customer(email: String, code: String) = Customer(
+        id = 0, publicId = "", freeNumber = null, name = "Ann Lee", nameByMerchant = null, email = email,
+        isEmailConfirmed = false, balance = 0, note = "regular", visits = 0, birthDay = null, lastVisit = null,
+        address = CustomerAddress("1 High St", "Leeds", "", "LS1", CountryCode.GB), customerCode = code, vatNumber = "", idType = null,
+    )
+
+    @Test
+    fun customersAreCreatedEditedAndSynced() = runBlocking {
+        val remote = CustomerServerRemote(client)
+
+        val created = remote.createCustomer(customer("ann@example.com", "C1"), 1L)
+        created as CustomerRemote.CustomerRemoteResult.CustomerRemoteSuccess
+        assertTrue(created.customer.id > 0)
+        assertEquals("Ann Lee", created.customer.nameByMerchant)
+        assertEquals(CountryCode.GB, created.customer.address.country)
+        assertEquals(
+            CustomerRemote.CustomerRemoteResult.CustomerRemoteFailure(CustomerRemote.ErrorType.CUSTOMER_EMAIL_ALREADY_EXISTS),
+            remote.createCustomer(customer("ANN@example.com", "C2"), 2L),
+        )
+
+        val edited = remote.updateCustomer(created.customer.copy(note = "moved", address = created.customer.address.copy(city = "York")))
+        edited as CustomerRemote.CustomerRemoteResult.CustomerRemoteSuccess
+        assertEquals("York", edited.customer.address.city)
+        assertEquals("moved", edited.customer.note)
+
+        val sync = remote.syncCustomers(0L)
+        assertEquals(listOf(edited.customer), sync.updatedCustomers)
+        assertEquals(1L, sync.totalChangedCount)
+        assertEquals(0, remote.syncCustomers(sync.timestamp).updatedCustomers.size)
+    }
+
+    @Test
+    fun backOfficeOpensSignedInAndFavouritesAreKeptInOrder() = runBlocking {
+        val owner = Merchant(credentials.ownerId, "Owner", null, "owner@example.com", true, MerchantRole(1, emptySet()))
+        val link = BackOfficeServerRemote(client).getLoginToken(owner, "owner").url
+        assertTrue(link, link.startsWith(url) && link.contains("token="))
+
+        val favourites = FavoritesServerRemote(client)
+        favourites.saveFavourites(credentials.ownerId, listOf(30L, 10L, 20L))
+        assertEquals(listOf(30L, 10L, 20L), favourites.getFavourites())
+    }
+
+    private fun <T> answering(type: Class<T>, answer: (String, Array<Any?>?) -> Any?): T =
+        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args -> answer(method.name, args) })
+}
