@@ -31,7 +31,7 @@ public final class ResourceIds {
     public static final int other_tickets = com.valsalia.R.string.other_tickets;
     public static final int predefined_tickets = com.valsalia.R.string.predefined_tickets;
     public static final int progressText = com.valsalia.R.string.progressText;
-    public static final int progressTitle = com.valsalia.R.id.progressTitle;
+    public static final int progressTitle = com.valsalia.R.string.progressTitle;
     public static final int receiptCountFormat = com.valsalia.R.string.receiptCountFormat;
     public static final int refundAmountFormat = com.valsalia.R.string.refundAmountFormat;
     public static final int removingLimitMultipleMessage = com.valsalia.R.string.removingLimitMultipleMessage;

@@ -11,13 +11,13 @@ package com.valsalia.presentantion.core
  *   payload data.
  * - [Consumed]  - the event has already been delivered.
  */
-sealed interface ConsumableEvent {
+sealed interface ConsumableEvent<out T> {
     /**
      * A single shared instance, so every Consumed compares equal.
      */
-    data object Consumed : ConsumableEvent
+    data object Consumed : ConsumableEvent<Nothing>
     /**
      * Equality compares value, so two Triggered events with equal payloads are equal.
      */
-    data class Triggered(val value: Any?) : ConsumableEvent
+    data class Triggered<T>(val value: T) : ConsumableEvent<T>
 }

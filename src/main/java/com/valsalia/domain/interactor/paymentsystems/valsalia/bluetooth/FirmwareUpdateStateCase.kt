@@ -4,7 +4,7 @@ import com.valsalia.domain.interactor.FlowUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 
-internal class FirmwareUpdateStateCase(
+class FirmwareUpdateStateCase(
     private val readerManager: ValsaliaBluetoothService,
     dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<Unit, FirmwareUpdateState>(dispatcher) {

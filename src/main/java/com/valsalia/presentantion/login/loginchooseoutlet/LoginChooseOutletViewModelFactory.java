@@ -2,7 +2,7 @@ package com.valsalia.presentantion.login.loginchooseoutlet;
 
 import com.valsalia.domain.interactor.login.GetOutletsCase;
 import com.valsalia.domain.interactor.login.TryToSelectOutletWithSingleCashRegisterCase;
-import com.valsalia.domain.repository.FeatureFlagSource;
+import com.valsalia.domain.repository.RootDetectionRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -14,7 +14,7 @@ import app.dispatch2.LoginRootFlow;
  * and builds the view model from providers alone.
  */
 public final class LoginChooseOutletViewModelFactory implements Factory<LoginChooseOutletViewModel> {
-  private final Provider<FeatureFlagSource> repositoryProvider;
+  private final Provider<RootDetectionRepository> repositoryProvider;
   
   private final Provider<GetOutletsCase> getOutletsProvider;
   
@@ -26,19 +26,19 @@ public final class LoginChooseOutletViewModelFactory implements Factory<LoginCho
    * The argument order is flow, outlets lookup, single-register selection, feature flags;
    * newInstance and the view model constructor use the same order.
    */
-  private LoginChooseOutletViewModelFactory(Provider<LoginRootFlow> paramProvider1, Provider<GetOutletsCase> paramProvider2, Provider<TryToSelectOutletWithSingleCashRegisterCase> paramProvider3, Provider<FeatureFlagSource> paramProvider4) {
+  private LoginChooseOutletViewModelFactory(Provider<LoginRootFlow> paramProvider1, Provider<GetOutletsCase> paramProvider2, Provider<TryToSelectOutletWithSingleCashRegisterCase> paramProvider3, Provider<RootDetectionRepository> paramProvider4) {
     this.sessionProvider = paramProvider1;
     this.getOutletsProvider = paramProvider2;
     this.tryToSelectOutletProvider = paramProvider3;
     this.repositoryProvider = paramProvider4;
   }
   
-  public static LoginChooseOutletViewModelFactory create(Provider<LoginRootFlow> paramProvider1, Provider<GetOutletsCase> paramProvider2, Provider<TryToSelectOutletWithSingleCashRegisterCase> paramProvider3, Provider<FeatureFlagSource> paramProvider4) {
+  public static LoginChooseOutletViewModelFactory create(Provider<LoginRootFlow> paramProvider1, Provider<GetOutletsCase> paramProvider2, Provider<TryToSelectOutletWithSingleCashRegisterCase> paramProvider3, Provider<RootDetectionRepository> paramProvider4) {
     return new LoginChooseOutletViewModelFactory(paramProvider1, paramProvider2, paramProvider3, paramProvider4);
   }
   
-  public static LoginChooseOutletViewModel newInstance(LoginRootFlow paramLoginRootFlow, GetOutletsCase paramGetOutletsCase, TryToSelectOutletWithSingleCashRegisterCase paramTryToSelectOutletWithSingleCashRegisterCase, FeatureFlagSource paramFeatureFlagSource) {
-    return new LoginChooseOutletViewModel(paramLoginRootFlow, paramGetOutletsCase, paramTryToSelectOutletWithSingleCashRegisterCase, paramFeatureFlagSource);
+  public static LoginChooseOutletViewModel newInstance(LoginRootFlow paramLoginRootFlow, GetOutletsCase paramGetOutletsCase, TryToSelectOutletWithSingleCashRegisterCase paramTryToSelectOutletWithSingleCashRegisterCase, RootDetectionRepository paramRootDetectionRepository) {
+    return new LoginChooseOutletViewModel(paramLoginRootFlow, paramGetOutletsCase, paramTryToSelectOutletWithSingleCashRegisterCase, paramRootDetectionRepository);
   }
   
   /**
@@ -46,6 +46,6 @@ public final class LoginChooseOutletViewModelFactory implements Factory<LoginCho
    */
   @Override
   public LoginChooseOutletViewModel get() {
-    return newInstance((LoginRootFlow)this.sessionProvider.get(), (GetOutletsCase)this.getOutletsProvider.get(), (TryToSelectOutletWithSingleCashRegisterCase)this.tryToSelectOutletProvider.get(), (FeatureFlagSource)this.repositoryProvider.get());
+    return newInstance((LoginRootFlow)this.sessionProvider.get(), (GetOutletsCase)this.getOutletsProvider.get(), (TryToSelectOutletWithSingleCashRegisterCase)this.tryToSelectOutletProvider.get(), (RootDetectionRepository)this.repositoryProvider.get());
   }
 }

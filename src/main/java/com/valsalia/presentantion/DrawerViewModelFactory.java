@@ -5,7 +5,7 @@ import com.valsalia.domain.interactor.datetime.GetIsSystemDateTimeCorrectCase;
 import com.valsalia.domain.interactor.datetime.SetIsDateTimeDialogShowedCase;
 import com.valsalia.domain.interactor.login.OpenBackOfficeUrlCase;
 import com.valsalia.domain.interactor.main.ObserveNavigationDrawerValuesCase;
-import com.valsalia.domain.interactor.settings.ObserveReaderCase;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.FirmwareUpdateStateCase;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -29,7 +29,7 @@ public final class DrawerViewModelFactory implements Factory<DrawerViewModel> {
 
   private final Provider<AppPackageLookupCase> appsInteractorProvider;
 
-  private final Provider<ObserveReaderCase> settingsInteractorProvider;
+  private final Provider<FirmwareUpdateStateCase> settingsInteractorProvider;
 
   private final Provider<CoroutineScope> coroutineScopeProvider;
 
@@ -43,7 +43,7 @@ public final class DrawerViewModelFactory implements Factory<DrawerViewModel> {
       Provider<GetIsSystemDateTimeCorrectCase> systemDateTimeCheckProvider,
       Provider<SetIsDateTimeDialogShowedCase> dateTimeDialogSetterProvider,
       Provider<AppPackageLookupCase> appsInteractorProvider,
-      Provider<ObserveReaderCase> settingsInteractorProvider,
+      Provider<FirmwareUpdateStateCase> settingsInteractorProvider,
       Provider<CoroutineScope> coroutineScopeProvider) {
     this.routerProvider = routerProvider;
     this.observeDrawerValuesProvider = observeDrawerValuesProvider;
@@ -61,7 +61,7 @@ public final class DrawerViewModelFactory implements Factory<DrawerViewModel> {
       Provider<GetIsSystemDateTimeCorrectCase> systemDateTimeCheckProvider,
       Provider<SetIsDateTimeDialogShowedCase> dateTimeDialogSetterProvider,
       Provider<AppPackageLookupCase> appsInteractorProvider,
-      Provider<ObserveReaderCase> settingsInteractorProvider,
+      Provider<FirmwareUpdateStateCase> settingsInteractorProvider,
       Provider<CoroutineScope> coroutineScopeProvider) {
     return new DrawerViewModelFactory(routerProvider, observeDrawerValuesProvider, openBackOfficeUrlProvider, systemDateTimeCheckProvider, dateTimeDialogSetterProvider, appsInteractorProvider, settingsInteractorProvider, coroutineScopeProvider);
   }
@@ -75,7 +75,7 @@ public final class DrawerViewModelFactory implements Factory<DrawerViewModel> {
       OpenBackOfficeUrlCase openBackOfficeUrl,
       GetIsSystemDateTimeCorrectCase systemDateTimeCheck,
       SetIsDateTimeDialogShowedCase dateTimeDialogSetter,
-      AppPackageLookupCase appsInteractor, ObserveReaderCase settingsInteractor,
+      AppPackageLookupCase appsInteractor, FirmwareUpdateStateCase settingsInteractor,
       CoroutineScope coroutineScope) {
     return new DrawerViewModel(router, observeDrawerValues, openBackOfficeUrl, systemDateTimeCheck, dateTimeDialogSetter, appsInteractor, settingsInteractor, coroutineScope);
   }

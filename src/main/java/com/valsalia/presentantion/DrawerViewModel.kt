@@ -12,10 +12,9 @@ import com.valsalia.domain.interactor.awaitCompletableWith
 import com.valsalia.domain.interactor.executeSuspend
 import com.valsalia.domain.interactor.login.OpenBackOfficeUrlCase
 import com.valsalia.domain.interactor.main.ObserveNavigationDrawerValuesCase
-import com.valsalia.domain.interactor.observeFlow
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaFirmwareUpdateSource
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaFirmwareUpdateState
-import com.valsalia.domain.interactor.settings.ObserveFirmwareUpdateCase
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.FirmwareUpdateState
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.FirmwareUpdateStateCase
 import com.valsalia.domain.service.AppPackage
 import com.valsalia.presentantion.flow2.FlowScreen
 import kotlinx.coroutines.CoroutineScope
@@ -48,7 +47,7 @@ class DrawerViewModel(
     private val getIsSystemDateTimeCorrectCase: GetIsSystemDateTimeCorrectCase,
     private val setIsDateTimeDialogShowedCase: SetIsDateTimeDialogShowedCase,
     private val openAppCase: AppPackageLookupCase,
-    private val observeValsaliaBluetoothFirmwareUpdateCase: ObserveFirmwareUpdateCase,
+    private val observeValsaliaBluetoothFirmwareUpdateCase: FirmwareUpdateStateCase,
     private val scope: CoroutineScope
 ) : ViewModel() {
 
@@ -97,7 +96,7 @@ class DrawerViewModel(
     /**
      * Starts as Idle, so an initial Idle from the firmware flow raises no completion event.
      */
-    private var firmwareUpdateState: ValsaliaFirmwareUpdateState = ValsaliaFirmwareUpdateState.Idle
+    private var firmwareUpdateState: FirmwareUpdateState = FirmwareUpdateState.Idle
 
     init {
         viewModelScope.launch {
@@ -218,13 +217,13 @@ class DrawerViewModel(
     // ---------------------------------
     private fun observeNavigationDrawerValues() {
         navigationJob = viewModelScope.launch {
-            observeNavigationDrawerValuesCase.observeFlow(null)
+            observeNavigationDrawerValuesCase.asFlow()
                 .catch { Timber.e(it) }
                 .collectLatest { values ->
                     mutableState.update { state ->
                         state.copy(
                             cashRegisterName = values.cashRegisterName,
-                            outletName = values.outletName,
+                            outletName = values.outlet,
                             merchantName = values.merchantName,
                             pinCoded = values.pinCoded,
                             useShift = values.useShift,
@@ -272,26 +271,26 @@ class DrawerViewModel(
         }
     }
 
-    private fun handleFirmwareUpdate(newState: ValsaliaFirmwareUpdateState) {
+    private fun handleFirmwareUpdate(newState: FirmwareUpdateState) {
         // The previous state is read before it is overwritten, because the Idle branch compares
         // against it.
         val previous = firmwareUpdateState
         firmwareUpdateState = newState
 
         when (newState) {
-            is ValsaliaFirmwareUpdateState.Failed -> {
+            is FirmwareUpdateState.Failed -> {
                 // Failures from any source other than APP_LAUNCH are recorded but raise no event.
                 if (newState.source == ValsaliaFirmwareUpdateSource.APP_LAUNCH) {
                     events.tryEmit(UiEvent.ShowFirmwareUpdateFailed)
                 }
             }
 
-            ValsaliaFirmwareUpdateState.Idle -> {
+            FirmwareUpdateState.Idle -> {
                 // Completion is reported only for the transition from Installing with source
                 // APP_LAUNCH to Idle. For example, Installing(APP_LAUNCH) followed by Idle emits
                 // an event, while Idle followed by Idle emits nothing.
                 val previousWasAppLaunchInstall =
-                    previous is ValsaliaFirmwareUpdateState.Installing &&
+                    previous is FirmwareUpdateState.Installing &&
                         previous.source == ValsaliaFirmwareUpdateSource.APP_LAUNCH
 
                 if (previousWasAppLaunchInstall) {

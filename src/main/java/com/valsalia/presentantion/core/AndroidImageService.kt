@@ -13,13 +13,13 @@ import com.valsalia.domain.service.SchedulerPair
 import com.valsalia.permission.PermissionRequest
 import com.valsalia.permission.RxPermissionManager
 import concurrent.TaskExecutor
-import f.b_2
-import f.i_2
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.exifinterface.media.ExifInterface
 import io.reactivex.Maybe
 import io.reactivex.MaybeSource
 import io.reactivex.Single
-import scheduling.SchedulerProvider
-import v2.a_2
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.InputStream
 import java.util.UUID
@@ -35,23 +35,23 @@ class AndroidImageService(
     threadExecutor: TaskExecutor,
 ) : SchedulerPair {
 
-    private val scheduler = SchedulerProvider.fromExecutor(threadExecutor)
+    private val scheduler = Schedulers.from(threadExecutor)
 
     /**
      * Lazy, so each bridge is created on first use, either by registerLaunchers or by the first
      * pick or capture.
      */
-    private val cameraLauncher = lazy { ActivityResultBridge() }
-    private val pickerLauncher = lazy { ActivityResultBridge() }
+    private val cameraLauncher = lazy { ActivityLauncher() }
+    private val pickerLauncher = lazy { ActivityLauncher() }
 
-    override val ioScheduler: Maybe<String>
-        get() = pickerLauncher.value.resultObservable("image/*")
-            .j(scheduler)
-            .map(::copyImageFromUri)
+    override fun getIoScheduler(): Maybe<String> =
+        pickerLauncher.value.resultObservable("image/*")
+            .observeOn(scheduler)
+            .map { copyImageFromUri(it as Uri) }
 
-    override val mainScheduler: Maybe<String>
-        get() = permissionManager.requestPermissions(PermissionRequest(setOf(Manifest.permission.CAMERA)))
-            .E(scheduler)
+    override fun getMainScheduler(): Maybe<String> =
+        permissionManager.requirePermissions(PermissionRequest(setOf(Manifest.permission.CAMERA)))
+            .observeOn(scheduler)
             .andThen(Single.fromCallable(::createTempImageFile).flatMapMaybe(::captureImage))
 
     fun unregisterLaunchers() {
@@ -65,16 +65,16 @@ class AndroidImageService(
         require(activity.lifecycle.currentState < Lifecycle.State.CREATED)
         // The two keys differ so that both launchers can share one result registry.
         cameraLauncher.value.register(
-            key = "AndroidImageServiceImpl-shootImage",
-            actionType = i_2(),
+            registryKey = "AndroidImageServiceImpl-shootImage",
+            contract = anyContract(ActivityResultContracts.TakePicture()),
             registry = activity.activityResultRegistry,
-            owner = activity
+            lifecycleOwner = activity
         )
         pickerLauncher.value.register(
-            key = "AndroidImageServiceImpl-getImage",
-            actionType = b_2(),
+            registryKey = "AndroidImageServiceImpl-getImage",
+            contract = anyContract(ActivityResultContracts.GetContent()),
             registry = activity.activityResultRegistry,
-            owner = activity
+            lifecycleOwner = activity
         )
     }
 
@@ -82,8 +82,8 @@ class AndroidImageService(
         // This authority must match a FileProvider declared as packageName + ".provider".
         val uri = FileProvider.getUriForFile(context, "${context.packageName}.provider", file)
         return cameraLauncher.value.resultObservable(uri)
-            .j(scheduler)
-            .filter { it }
+            .observeOn(scheduler)
+            .filter { it as Boolean }
             .doOnSuccess { saveRotatedImage(file) }
             .map { file.path }
     }
@@ -134,9 +134,9 @@ class AndroidImageService(
     }
 
     private fun getExifRotation(path: String): Int {
-        val exif = a_2(path)
+        val exif = ExifInterface(path)
         // EXIF "Orientation" tag (1 = normal): 6 -> 90°, 3 -> 180°, 8 -> 270°
-        return when (exif.g("Orientation", 1)) {
+        return when (exif.getAttributeInt("Orientation", 1)) {
             6 -> 90
             3 -> 180
             8 -> 270
@@ -186,6 +186,10 @@ class AndroidImageService(
             this.compress(Bitmap.CompressFormat.PNG, TARGET_IMAGE_QUALITY, it)
         }
     }
+
+    // The launcher carries results untyped; the callers above read them back as Uri and Boolean.
+    @Suppress("UNCHECKED_CAST")
+    private fun anyContract(contract: ActivityResultContract<*, *>) = contract as ActivityResultContract<Any?, Any>
 
     companion object {
         private const val TEMP_IMG__FILE_SUFFIX = ".png"

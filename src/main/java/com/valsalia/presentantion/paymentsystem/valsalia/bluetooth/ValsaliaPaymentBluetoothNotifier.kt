@@ -9,7 +9,7 @@ import androidx.core.app.NotificationManagerCompat
 import resources.ResourceIds
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaFirmwareUpdateSource
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaFirmwareUpdateState
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.FirmwareUpdateState
 import com.valsalia.permission.isPermissionGranted
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -43,8 +43,8 @@ class ValsaliaPaymentBluetoothNotifier(
         notificationManager.createNotificationChannel(
             NotificationChannelCompat
                 .Builder("valsalia_payment_bluetooth_update", NotificationManagerCompat.IMPORTANCE_LOW)
-                .c(context.getString(ResourceIds.channelName))
-                .b(context.getString(ResourceIds.channelDescription))
+                .setName(context.getString(ResourceIds.channelName))
+                .setDescription(context.getString(ResourceIds.channelDescription))
                 .build()
         )
     }
@@ -52,17 +52,17 @@ class ValsaliaPaymentBluetoothNotifier(
     private fun postNotification(notification: Notification) {
         // Without POST_NOTIFICATIONS the update is dropped and only logged; it is not queued for
         // later.
-        if (isPermissionGranted(context, Manifest.permission.POST_NOTIFICATIONS)) {
+        if (context.isPermissionGranted(Manifest.permission.POST_NOTIFICATIONS)) {
             notificationManager.notify(NOTIFY_ID, notification)
         } else {
-            Timber.tag("LPBluetoothNotifier").a("Firmware progress notification skipped: POST_NOTIFICATIONS not granted")
+            Timber.tag("LPBluetoothNotifier").d("Firmware progress notification skipped: POST_NOTIFICATIONS not granted")
         }
     }
 
-    private fun render(state: ValsaliaFirmwareUpdateState) {
+    private fun render(state: FirmwareUpdateState) {
         // Only installs started from APP_LAUNCH show progress. Any other state or source clears
         // the notification, so it goes away once the install leaves Installing.
-        if (state is ValsaliaFirmwareUpdateState.Installing && state.source == ValsaliaFirmwareUpdateSource.APP_LAUNCH) {
+        if (state is FirmwareUpdateState.Installing && state.source == ValsaliaFirmwareUpdateSource.APP_LAUNCH) {
             showProgress(state.percent)
         } else {
             notificationManager.cancel(NOTIFY_ID)
@@ -76,14 +76,14 @@ class ValsaliaPaymentBluetoothNotifier(
     private fun showProgress(percent: Int) {
         postNotification(
             NotificationCompat.Builder(context, "valsalia_payment_bluetooth_update")
-                .C(android.R.drawable.stat_sys_download)
-                .l(context.getString(ResourceIds.progressTitle))
-                .k(context.getString(ResourceIds.progressText, percent))
-                .v(true)
-                .w(true)
+                .setSmallIcon(android.R.drawable.stat_sys_download)
+                .setContentTitle(context.getString(ResourceIds.progressTitle))
+                .setContentText(context.getString(ResourceIds.progressText, percent))
+                .setOngoing(true)
+                .setOnlyAlertOnce(true)
                 .setProgress(100, percent, false)
-                .x(-1) // NotificationCompat.PRIORITY_LOW
-                .c()
+                .setPriority(-1) // NotificationCompat.PRIORITY_LOW
+                .build()
         )
     }
 

@@ -19,7 +19,7 @@ class PaymentTypeLabels(private val context: Context, private val local: Locale)
         return DeviceUtils.getLocalizedString(
             context,
             when (paymentType.method) {
-                is PaymentType.Method.PosLinkMethod -> {
+                is PaymentType.Method.PosLink -> {
                     // Android-based terminals are checked first, so they get their own hint
                     // whatever `configured` says. A null `configured` counts as disconnected.
                     if (paymentType.method.connectionType == PaymentType.Method.ConnectionType.ANDROID_BASED)
@@ -37,26 +37,26 @@ class PaymentTypeLabels(private val context: Context, private val local: Locale)
         // There is no else branch, so every Method must be listed here and a new method will not
         // compile until it gets an icon.
         return when (method) {
-            PaymentType.Method.CashMethod ->
+            PaymentType.Method.Cash ->
                 DrawableRes2.sale_payment_method_cash
 
-            // All of these methods share the card icon. PosLinkMethod is matched by type because
-            // it carries a connection type; the others are matched as values.
-            PaymentType.Method.BankTransferMethod,
-            PaymentType.Method.VoucherMethod,
-            PaymentType.Method.SumUpMethod,
-            PaymentType.Method.CardMethod,
-            PaymentType.Method.GiftCardMethod,
-            PaymentType.Method.QrCodeMethod,
-            is PaymentType.Method.PosLinkMethod,
-            PaymentType.Method.MobilePayMethod,
-            PaymentType.Method.ValsaliaMethod ->
+            // All card-like methods share the card icon. PosLink is matched by type because it
+            // carries a connection type; the others are matched as values.
+            PaymentType.Method.NonIntegratedCard,
+            PaymentType.Method.Vantiv,
+            PaymentType.Method.PayGate,
+            PaymentType.Method.FirstData,
+            PaymentType.Method.SumUp,
+            PaymentType.Method.Coiney,
+            PaymentType.Method.Zalsavel,
+            is PaymentType.Method.PosLink,
+            PaymentType.Method.ValsaliaPayment ->
                 DrawableRes2.sale_payment_method_card
 
-            PaymentType.Method.InvoiceMethod ->
+            PaymentType.Method.Cheque ->
                 DrawableRes2.sale_payment_method_invoice
 
-            PaymentType.Method.OtherMethod ->
+            PaymentType.Method.Other ->
                 DrawableRes2.sale_payment_method_other
         }
     }
@@ -64,41 +64,18 @@ class PaymentTypeLabels(private val context: Context, private val local: Locale)
     override fun getMethodName(method: PaymentType.Method): String {
         // Exhaustive like getMethodTitleRes, but here every method has its own name string.
         val resId = when (method) {
-            PaymentType.Method.CashMethod ->
-                ResourceIds2.sale_payment_method_cash_value
-
-            PaymentType.Method.BankTransferMethod ->
-                ResourceIds2.sale_payment_method_bank_value
-
-            PaymentType.Method.InvoiceMethod ->
-                ResourceIds2.sale_payment_method_invoice_value
-
-            PaymentType.Method.VoucherMethod ->
-                ResourceIds2.sale_payment_method_voucher_value
-
-            PaymentType.Method.CardMethod ->
-                ResourceIds2.sale_payment_method_card_value
-
-            PaymentType.Method.GiftCardMethod ->
-                ResourceIds2.sale_payment_method_gift_card_value
-
-            PaymentType.Method.SumUpMethod ->
-                ResourceIds2.sale_payment_method_sumup_value
-
-            PaymentType.Method.MobilePayMethod ->
-                ResourceIds2.sale_payment_method_mobile_pay_value
-
-            PaymentType.Method.QrCodeMethod ->
-                ResourceIds2.sale_payment_method_qr_value
-
-            is PaymentType.Method.PosLinkMethod ->
-                ResourceIds2.sale_payment_method_pos_link
-
-            PaymentType.Method.OtherMethod ->
-                ResourceIds2.sale_payment_method_other_value
-
-            PaymentType.Method.ValsaliaMethod ->
-                ResourceIds2.sale_payment_method_valsalia_value
+            PaymentType.Method.Cash -> ResourceIds2.sale_payment_method_cash_value
+            PaymentType.Method.NonIntegratedCard -> ResourceIds2.sale_payment_method_card_value
+            PaymentType.Method.Cheque -> ResourceIds2.sale_payment_method_cheque_value
+            PaymentType.Method.Vantiv -> ResourceIds2.sale_payment_method_vantiv_value
+            PaymentType.Method.PayGate -> ResourceIds2.sale_payment_method_paygate_value
+            PaymentType.Method.FirstData -> ResourceIds2.sale_payment_method_first_data_value
+            PaymentType.Method.SumUp -> ResourceIds2.sale_payment_method_sumup_value
+            PaymentType.Method.Coiney -> ResourceIds2.sale_payment_method_coiney_value
+            PaymentType.Method.Zalsavel -> ResourceIds2.sale_payment_method_zalsavel_value
+            is PaymentType.Method.PosLink -> ResourceIds2.sale_payment_method_pos_link
+            PaymentType.Method.Other -> ResourceIds2.sale_payment_method_other_value
+            PaymentType.Method.ValsaliaPayment -> ResourceIds2.sale_payment_method_valsalia_value
         }
 
         return DeviceUtils.getLocalizedString(context, resId, local)

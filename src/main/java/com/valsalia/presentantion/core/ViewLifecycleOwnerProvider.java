@@ -2,12 +2,12 @@ package com.valsalia.presentantion.core;
 
 import android.view.View;
 
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ViewLifecycleOwnerProvider implements Function0<r0_2> {
+public final class ViewLifecycleOwnerProvider implements Function0<ViewModelStoreOwner> {
     final View view;
 
     public ViewLifecycleOwnerProvider(View view) {
@@ -15,8 +15,8 @@ public final class ViewLifecycleOwnerProvider implements Function0<r0_2> {
     }
 
     @Override
-    public final r0_2 invoke() {
-        r0_2 owner = t0_2.a(this.view);
+    public final ViewModelStoreOwner invoke() {
+        ViewModelStoreOwner owner = ViewTreeViewModelStoreOwner.get(this.view);
         // Throws rather than returning null when the view yields no owner, so callers always get a
         // value.
         if (owner == null) {

@@ -4,9 +4,9 @@ import androidx.lifecycle.LifecycleOwner
 import com.jakewharton.rxrelay2.PublishRelay
 import com.valsalia.core.utils.RxNullable
 import com.valsalia.core.utils.toRxNullable
-import e.c_2
-import e.f_2
-import f.a_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
 import io.reactivex.Completable
 import io.reactivex.Maybe
 
@@ -17,18 +17,18 @@ class ActivityLauncher {
      */
     private val relay = PublishRelay.create<RxNullable<Any>>()
 
-    private var registration: c_2<Any?>? = null
+    private var registration: ActivityResultLauncher<Any?>? = null
 
     /**
      * Does nothing while unregistered or after clearLauncher.
      */
-    private fun dispatchResult(arg: Any?): Unit? = registration?.a(arg)
+    private fun dispatchResult(arg: Any?): Unit? = registration?.launch(arg)
 
     fun resultObservable(arg: Any?): Maybe<Any> {
         // Dispatch happens only when subscribed, then the result is read from the relay.
         return Completable
                 .fromCallable { dispatchResult(arg) }
-                .andThen(relay.T())
+                .andThen(relay.firstOrError())
                 .flatMapMaybe { it.toObservable() }
     }
 
@@ -37,7 +37,7 @@ class ActivityLauncher {
     }
 
     private fun RxNullable<Any>.toObservable(): Maybe<Any> {
-        return this.value?.let { result -> Maybe.just(result) } ?: Maybe.e()
+        return this.value?.let { result -> Maybe.just(result) } ?: Maybe.empty()
     }
 
     private fun emit(arg: Any?) {
@@ -47,11 +47,11 @@ class ActivityLauncher {
 
     fun register(
         registryKey: String,
-        contract: a_2<Any?, Any>,
-        registry: f_2,
+        contract: ActivityResultContract<Any?, Any>,
+        registry: ActivityResultRegistry,
         lifecycleOwner: LifecycleOwner
     ) {
         // Replaces any earlier registration; results arrive through emit.
-        this.registration = registry.n(registryKey, lifecycleOwner, contract, ::emit)
+        this.registration = registry.register(registryKey, lifecycleOwner, contract, ::emit)
     }
 }

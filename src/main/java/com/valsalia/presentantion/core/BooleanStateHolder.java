@@ -9,7 +9,7 @@ public final class BooleanStateHolder {
     private final BehaviorSubject<Boolean> subject = BehaviorSubject.createDefault(Boolean.FALSE);
 
     public final boolean getValue() {
-        return (Boolean) this.subject.V().d();
+        return this.subject.getValue();
     }
 
     public final void setValue(boolean value) {
