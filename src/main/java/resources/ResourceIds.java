@@ -26,6 +26,7 @@ public final class ResourceIds {
     public static final int mainTabGrid = com.valsalia.R.string.mainTabGrid;
     public static final int mainTabList = com.valsalia.R.string.mainTabList;
     public static final int my_tickets = com.valsalia.R.string.my_tickets;
+    public static final int noMerchantName = com.valsalia.R.string.noMerchantName;
     public static final int noSearchResults = com.valsalia.R.string.noSearchResults;
     public static final int noTickets = com.valsalia.R.string.noTickets;
     public static final int other_tickets = com.valsalia.R.string.other_tickets;

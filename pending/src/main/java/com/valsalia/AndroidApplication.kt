@@ -356,6 +356,10 @@ open class AndroidApplication : App(), ViewInjectorProvider,
         return registrationComponent.value
     }
 
+    override fun resetRegistration() {
+        registrationComponent.clear()
+    }
+
     override fun getAppComponent(): com.valsalia.presentantion.AppComponent {
         return viewComponent
     }

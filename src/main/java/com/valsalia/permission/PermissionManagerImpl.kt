@@ -16,7 +16,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-internal class PermissionManagerImpl(
+class PermissionManagerImpl(
     private val context: Context,
     private val repository: PermissionRequester,
     private val coroutineDispatcher: CoroutineDispatcher,

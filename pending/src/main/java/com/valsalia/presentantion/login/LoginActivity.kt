@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import bindings.LoginBinding
+import app.ui.binding.CoordinatorBinding
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.permission.PermissionManagerImpl
@@ -15,39 +15,33 @@ import com.valsalia.presentantion.core.putProcessToken
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
 import insets.InsetTypes
-import navigation.Flow3
-import navigation.FlowKey
-import navigation.FlowKey.ChooseCashRegisterArgs
-import navigation.FlowKey.NoInternetEvent
-import navigation.FlowKey.PosSetupKey
-import navigation.FlowKey.RegistrationKey
-import navigation.FlowKey.SignInSignUpChooseKey
-import navigation.FlowKey.SignUpFormKey
-import navigation.KeyChanger
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import app.dispatch2.LoginFlowDispatcher
+import app.dispatch2.LoginRootFlow
+import app.dispatch2.LoginScreen
 import com.valsalia.presentantion.internal.di.registration.RegistrationComponentManager
-import startup.ProvideInstallReferrerEarlyAccess
-import tracking.MixpanelFormatter
+import analytics.RootStatusFormatter as MixpanelFormatter
 import analytics.MixpanelTracker
 
 /**
  * Hosts the sign-in and sign-up flow, navigating between its screens
- * through [Flow3] and tracking each screen change.
+ * through [LoginRootFlow] and tracking each screen change.
  */
 class LoginActivity : AppCompatActivity() {
 
     private val binding by lazy {
-        LoginBinding.inflate(layoutInflater)
+        CoordinatorBinding.inflate(layoutInflater)
     }
 
-    private lateinit var keyChanger: KeyChanger
+    private lateinit var keyChanger: LoginFlowDispatcher
     lateinit var permissionManager: PermissionManagerImpl
-    lateinit var flow: Flow3
+    lateinit var flow: LoginRootFlow
     private lateinit var dispatcher: Flow2Dispatcher
 
     override fun onCreate(savedInstanceState: Bundle?) {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         // Called before super.onCreate, so it runs ahead of any fragment restoration.
-        ProvideInstallReferrerEarlyAccess.install(this)
+        installSplashScreen()
         // Saved state is discarded when its token is stale, so the activity starts fresh instead
         // of restoring old fragments.
         super.onCreate(
@@ -65,7 +59,7 @@ class LoginActivity : AppCompatActivity() {
             owner = this
         ) {
             val currentFragment = supportFragmentManager.findFragmentById(
-                binding.fragmentContainer.id
+                binding.content.id
             ) as? FeatureToggle
 
             // Any current fragment implementing FeatureToggle takes the back press first, so flow
@@ -78,8 +72,8 @@ class LoginActivity : AppCompatActivity() {
 
                 // A single entry is the root screen; going back from it finishes the activity
                 // rather than emptying the history.
-                flow.history().size > 1 -> {
-                    // Navigate back within Flow3 history
+                flow.getHistorySnapshot().size > 1 -> {
+                    // Navigate back within the flow history
                     flow.goBack()
                 }
 
@@ -92,31 +86,31 @@ class LoginActivity : AppCompatActivity() {
 
         // The permission manager and flow are lateinit and set only by the inject call above;
         // using them earlier throws.
-        permissionManager.attachActivity(this@LoginActivity)
+        permissionManager.install(this@LoginActivity)
         setupFlowNavigation()
     }
     private fun setupFlowNavigation() {
         // Initialize KeyChanger - updates fragment on key change
-        keyChanger = KeyChanger(binding)
+        keyChanger = LoginFlowDispatcher(binding)
 
         dispatcher = Flow2Dispatcher(this, keyChanger)
 
         // Subscribe to key changes: track the shown screen, then check the history
-        dispatcher.onKeyChanged { oldKey, newKey, _ ->
-            if (newKey is SignInSignUpChooseKey) {
+        dispatcher.setListener { oldKey, newKey, _ ->
+            if (newKey is LoginScreen.LoginInitialScreen) {
                 MixpanelTracker.track(
                     MixpanelEvent.SIGN_IN_SIGN_UP_CHOOSE_SCREEN,
                     mapOf(
                         MixpanelEventParam.BACK_FROM_SIGN_UP_FORM to
-                                MixpanelFormatter.format(oldKey is SignUpFormKey),
+                                MixpanelFormatter.format(oldKey is LoginScreen.LoginRegistrationScreen),
                         MixpanelEventParam.BACK_FROM_SIGN_IN_FORM to
-                                MixpanelFormatter.format(oldKey is NoInternetEvent)
+                                MixpanelFormatter.format(oldKey is LoginScreen.LoginSignInScreen)
                     )
                 )
-            } else if (newKey is NoInternetEvent) {
+            } else if (newKey is LoginScreen.LoginSignInScreen) {
                 // Records whether the user came back from the POS setup or cash register selection
                 // step.
-                val isBackFrom = oldKey is PosSetupKey || oldKey is ChooseCashRegisterArgs
+                val isBackFrom = oldKey is LoginScreen.CreateCashRegisterScreen || oldKey is LoginScreen.ChooseCashRegisterScreen
                 val formatTrue = MixpanelFormatter.format(isBackFrom)
                 MixpanelTracker.track(
                     MixpanelEvent.SIGN_IN_FORM,
@@ -124,31 +118,31 @@ class LoginActivity : AppCompatActivity() {
                         MixpanelEventParam.BACK_FROM_CHOOSE_STORE_POS_SCREEN to formatTrue
                     )
                 )
-            } else if (newKey is SignUpFormKey) {
+            } else if (newKey is LoginScreen.LoginRegistrationScreen) {
                 MixpanelTracker.track(MixpanelEvent.SIGN_UP_FORM)
             }
 
             // Runs after tracking on every key change, so cleanup sees the history after
             // navigation.
-            onHistoryChanged(flow.history())
+            onHistoryChanged(flow.getHistorySnapshot())
         }
     }
 
     /**
-     * Callback triggered when the Flow3 state changes.
+     * Callback triggered when the flow state changes.
      * Resets the registration component once no registration screen is left in the history.
      */
-    private fun onHistoryChanged(newState: List<FlowKey>) {
-        val isRegistrationStarted = newState.any { it is RegistrationKey }
+    private fun onHistoryChanged(newState: List<Any>) {
+        val isRegistrationStarted = newState.any { it is LoginScreen.RegistrationScreen }
 
-        // An empty history has no RegistrationKey either, so it also triggers the reset.
+        // An empty history has no RegistrationScreen either, so it also triggers the reset.
         if (!isRegistrationStarted) {
             (application as RegistrationComponentManager).resetRegistration()
         }
     }
 
     override fun onPause() {
-        dispatcher.detach()
+        dispatcher.unbind()
         super.onPause()
     }
 
@@ -156,7 +150,7 @@ class LoginActivity : AppCompatActivity() {
         super.onResume()
         // The dispatcher is attached to the flow only while the activity is resumed and is
         // detached again in onPause.
-        dispatcher.attachTo(flow)
+        dispatcher.bindFlow(flow)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -18,7 +18,7 @@ import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.hideKeyboard
-import com.valsalia.presentantion.core.setOnTextChanged
+import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.showAlertDialog
 import com.valsalia.presentantion.core.toVisibility
 import kotlinx.coroutines.flow.collectLatest
@@ -31,10 +31,10 @@ class LoginRestorePasswordFragment : BaseFragment<LoginRestorePasswordBinding>()
     private val viewModel: LoginRestorePasswordViewModel by diViewModels()
     private val dialogManager = DialogTracker()
 
-    private fun applyAction(action: LoginRestorePasswordViewModel.Action) {
+    private fun applyAction(action: LoginRestorePasswordViewModel.Effect) {
         when (action) {
-            is LoginRestorePasswordViewModel.Action.ShowEmailSentDialog -> showConfirmDialog()
-            is LoginRestorePasswordViewModel.Action.ShowEmailDoesntExistErrorDialog -> showInfoDialog()
+            is LoginRestorePasswordViewModel.Effect.ShowEmailSentDialog -> showConfirmDialog()
+            is LoginRestorePasswordViewModel.Effect.ShowEmailDoesntExistErrorDialog -> showInfoDialog()
         }
     }
 
@@ -47,7 +47,7 @@ class LoginRestorePasswordFragment : BaseFragment<LoginRestorePasswordBinding>()
         context.showAlertDialog(
             title = null,
             message = context.getString(ResourceIds.restoreErrorMessage),
-            confirmBtn = context.resources.getString(ResourceIds.dialogConfirmButton),
+            positiveText = context.resources.getString(ResourceIds.dialogConfirmButton),
         ).disposeWith(dialogManager)
     }
 
@@ -60,7 +60,7 @@ class LoginRestorePasswordFragment : BaseFragment<LoginRestorePasswordBinding>()
         context.showAlertDialog(
             title = context.getString(ResourceIds.emailSentTitle),
             message = context.getString(ResourceIds.emailSentMessage),
-            confirmBtn = context.resources.getString(ResourceIds.dialogConfirmButton),
+            positiveText = context.resources.getString(ResourceIds.dialogConfirmButton),
             onPositive = ::onDialogConfirmed,
         ).disposeWith(dialogManager)
     }
@@ -107,7 +107,7 @@ class LoginRestorePasswordFragment : BaseFragment<LoginRestorePasswordBinding>()
         super.onBindingReady(binding)
 
         binding.closeButton.setOnClickListener(::onCloseClick)
-        binding.emailInput.setOnTextChanged(::onEmailChanged)
+        binding.emailInput.onTextChanged(::onEmailChanged)
         binding.sendButton.setOnClickListener { onSendClick(binding, it) }
     }
 

@@ -8,4 +8,9 @@ import app.registration.RegistrationComponent;
  */
 public interface RegistrationComponentManager {
     RegistrationComponent registrationComponent();
+
+    /**
+     * Drops the registration component, so the next registration starts with a new one.
+     */
+    void resetRegistration();
 }

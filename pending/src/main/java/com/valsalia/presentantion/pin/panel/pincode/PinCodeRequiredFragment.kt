@@ -23,7 +23,7 @@ import com.valsalia.presentantion.core.PinIndicatorView
 import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.diViewModels
-import insets.setFullscreen
+import insets.InsetTypes
 import analytics.AnalyticsTracker
 import kotlinx.coroutines.launch
 import resources2.R
@@ -113,7 +113,7 @@ class PinCodeRequiredFragment : DialogFragment() {
     val window = requireDialog().window ?: return
 
     if (DeviceUtils.isTablet(context)) {
-      requireDialog().setFullscreen()
+      InsetTypes.applyFullscreen(requireDialog())
       window.setLayout(MATCH_PARENT, MATCH_PARENT)
     } else {
       window.setLayout(width, if (ViewUtils.isLandscape(context)) width else MATCH_PARENT)
@@ -138,8 +138,8 @@ class PinCodeRequiredFragment : DialogFragment() {
   }
 
   fun showError() {
-    binding?.pinIndicator?.inErrorMode = true
-    binding?.pinIndicator?.startAnimation(ViewUtils.shakeAnimation())
+    binding?.pinIndicator?.isInErrorMode = true
+    binding?.pinIndicator?.startAnimation(ViewUtils.createErrorAnimation())
 
     binding?.pinIndicator?.let { ViewUtils.vibrate(it, 800) }
     binding?.pinIndicator?.let {
@@ -157,10 +157,10 @@ class PinCodeRequiredFragment : DialogFragment() {
     // Exits error mode only while the indicator still shows a full PIN that was flagged wrong. The
     // next progress update after a failed entry restores the prompt and color before the new count
     // is drawn.
-    if (binding?.pinIndicator?.checkedNumber == pinLength && binding?.pinIndicator?.isInErrorMode2 == true) {
+    if (binding?.pinIndicator?.checkedNumber == pinLength && binding?.pinIndicator?.isInErrorMode == true) {
       binding?.errorText?.setText(R.string.enter_pin)
       binding?.errorText?.setTextColor(normalColor)
-      binding?.pinIndicator?.inErrorMode = false
+      binding?.pinIndicator?.isInErrorMode = false
     }
     binding?.pinIndicator?.checkedNumber = number
   }

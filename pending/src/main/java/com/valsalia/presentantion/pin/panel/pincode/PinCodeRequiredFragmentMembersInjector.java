@@ -8,6 +8,6 @@ public abstract class PinCodeRequiredFragmentMembersInjector implements MembersI
    */
   public static void injectViewModelFactory(PinCodeRequiredFragment instance,
       PinCodeRequiredViewModel.Factory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 }

@@ -16,13 +16,12 @@ import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.BooleanSource
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
-import com.valsalia.presentantion.core.LambdaViewModelFactory
+import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.pin.panel.PinPanelListener
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import report.ReportStrings
 import resources.ResourceIds
 import timeclock.flow.TimeCardState
 
@@ -36,7 +35,7 @@ class TimeClockingDetailsFragment : BaseFragment<DialogBinding>(), BooleanSource
 
   private val viewModel by diViewModels<TimeClockingDetailsViewModel> { createViewModelFactory() }
 
-  private fun createViewModelFactory(): ViewModelProvider.Factory = LambdaViewModelFactory { _ ->
+  private fun createViewModelFactory(): ViewModelProvider.Factory = SingleViewModelFactory { _ ->
     val factory = viewModelFactory
     // the destination key is stored under DEST_KEY by newInstance
     val key = arguments?.let { args ->
@@ -56,8 +55,8 @@ class TimeClockingDetailsFragment : BaseFragment<DialogBinding>(), BooleanSource
 
   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): DialogBinding = DialogBinding.inflate(inflater, container, false)
 
-  override fun onBindingCreated(binding: DialogBinding) {
-    super.onBindingCreated(binding)
+  override fun onBindingReady(binding: DialogBinding) {
+    super.onBindingReady(binding)
 
     binding.image.setOnClickListener { viewModel.onBack() }
     binding.button.setOnClickListener { viewModel.onPrimaryButtonClick() }
@@ -101,7 +100,7 @@ class TimeClockingDetailsFragment : BaseFragment<DialogBinding>(), BooleanSource
       TimeCardEvent.Type.CLOCKIN -> ResourceIds.clockInTitle
       TimeCardEvent.Type.CLOCKOUT -> ResourceIds.clockOutTitle
     }
-    val merchanName = state.merchantName ?: resources.getString(ReportStrings.noMerchantName)
+    val merchanName = state.merchantName ?: resources.getString(ResourceIds.noMerchantName)
 
     binding.titleText.text = getString(titleId, merchanName)
     binding.messageText.text = formatterParser.formatTime(timeCardEvent.tsEvent)

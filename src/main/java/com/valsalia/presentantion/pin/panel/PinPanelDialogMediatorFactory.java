@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.pin.panel;
 
-import com.valsalia.domain.service.TimeMismatchStore;
+import com.valsalia.domain.service.AppStatusProvider;
 import com.valsalia.presentantion.core.PinPanelCommunicator;
 
 import dagger.internal.Factory;
@@ -20,11 +20,11 @@ public final class PinPanelDialogMediatorFactory implements Factory<PinPanelDial
 
   private final Provider<PinPanelCommunicator> coreProvider;
 
-  private final Provider<TimeMismatchStore> serviceProvider;
+  private final Provider<AppStatusProvider> serviceProvider;
 
   private PinPanelDialogMediatorFactory(Provider<CoroutineScope> scopeProvider,
       Provider<CoroutineDispatcher> dispatcherProvider, Provider<PinPanelCommunicator> coreProvider,
-      Provider<TimeMismatchStore> serviceProvider) {
+      Provider<AppStatusProvider> serviceProvider) {
     this.scopeProvider = scopeProvider;
     this.dispatcherProvider = dispatcherProvider;
     this.coreProvider = coreProvider;
@@ -40,7 +40,7 @@ public final class PinPanelDialogMediatorFactory implements Factory<PinPanelDial
 
   public static PinPanelDialogMediatorFactory create(Provider<CoroutineScope> scopeProvider,
       Provider<CoroutineDispatcher> dispatcherProvider, Provider<PinPanelCommunicator> coreProvider,
-      Provider<TimeMismatchStore> serviceProvider) {
+      Provider<AppStatusProvider> serviceProvider) {
     return new PinPanelDialogMediatorFactory(scopeProvider, dispatcherProvider, coreProvider, serviceProvider);
   }
 
@@ -48,7 +48,7 @@ public final class PinPanelDialogMediatorFactory implements Factory<PinPanelDial
    * Builds a mediator from ready values without going through the providers.
    */
   public static PinPanelDialogMediator newInstance(CoroutineScope scope,
-      CoroutineDispatcher dispatcher, PinPanelCommunicator core, TimeMismatchStore service) {
+      CoroutineDispatcher dispatcher, PinPanelCommunicator core, AppStatusProvider service) {
     return new PinPanelDialogMediator(scope, dispatcher, core, service);
   }
 }
