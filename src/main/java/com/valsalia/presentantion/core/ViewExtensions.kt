@@ -42,3 +42,23 @@ fun Context.isRtl(): Boolean = ViewUtils.isRtl(this)
 
 /** A tablet held in landscape: dialogs keep their wide width there. */
 fun Context.isWideScreen(): Boolean = ViewUtils.isTablet(this) && ViewUtils.isLandscape(this)
+
+fun Context.isTablet(): Boolean = ViewUtils.isTablet(this)
+
+fun TextView.updateText(text: CharSequence?) = ViewUtils.updateText(this, text)
+
+/**
+ * Sets the text only when it differs and keeps the cursor or selection where it was (cut to the new
+ * length), so typing is not disturbed when state writes back what the user typed.
+ */
+fun TextView.setTextPreservingSelection(text: CharSequence?) {
+    val value = text?.toString().orEmpty()
+    if (this.text?.toString() == value) return
+    val editText = this as? android.widget.EditText
+    val start = editText?.selectionStart ?: -1
+    val end = editText?.selectionEnd ?: -1
+    this.text = value
+    if (editText != null && start >= 0 && end >= 0) {
+        editText.setSelection(minOf(start, value.length), minOf(end, value.length))
+    }
+}
