@@ -74,7 +74,10 @@ public final class LoginSignInBinding implements ViewBinding {
   @NonNull
   public final TextView tvSignIn;
 
-  private LoginSignInBinding(@NonNull LinearLayout rootView, @NonNull Button btnBack, @NonNull Button btnClose, @NonNull Button btnSignIn, @NonNull LinearLayout contentView, @NonNull EditText emailField, @NonNull TextInputLayout emailLayout, @NonNull EditText etSignInEmail, @NonNull EditText etSignInPassword, @NonNull EditText passwordField, @NonNull TextInputLayout passwordLayout, @NonNull ProgressBar progressBar, @NonNull LinearLayout progressView, @NonNull Button registerButton, @NonNull Button signInButton, @NonNull Button submitButton, @NonNull TextInputLayout tilEmail, @NonNull TextInputLayout tilPassword, @NonNull TextView tvSignIn) {
+  @NonNull
+  public final TextView statusView;
+
+  private LoginSignInBinding(@NonNull LinearLayout rootView, @NonNull Button btnBack, @NonNull Button btnClose, @NonNull Button btnSignIn, @NonNull LinearLayout contentView, @NonNull EditText emailField, @NonNull TextInputLayout emailLayout, @NonNull EditText etSignInEmail, @NonNull EditText etSignInPassword, @NonNull EditText passwordField, @NonNull TextInputLayout passwordLayout, @NonNull ProgressBar progressBar, @NonNull LinearLayout progressView, @NonNull Button registerButton, @NonNull Button signInButton, @NonNull Button submitButton, @NonNull TextInputLayout tilEmail, @NonNull TextInputLayout tilPassword, @NonNull TextView tvSignIn, @NonNull TextView statusView) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.btnClose = btnClose;
@@ -94,6 +97,7 @@ public final class LoginSignInBinding implements ViewBinding {
     this.tilEmail = tilEmail;
     this.tilPassword = tilPassword;
     this.tvSignIn = tvSignIn;
+    this.statusView = statusView;
   }
 
   @Override
@@ -228,7 +232,13 @@ public final class LoginSignInBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LoginSignInBinding((LinearLayout) rootView, btnBack, btnClose, btnSignIn, contentView, emailField, emailLayout, etSignInEmail, etSignInPassword, passwordField, passwordLayout, progressBar, progressView, registerButton, signInButton, submitButton, tilEmail, tilPassword, tvSignIn);
+      id = R.id.status_view;
+      TextView statusView = ViewBindings.findChildViewById(rootView, id);
+      if (statusView == null) {
+        break missingId;
+      }
+
+      return new LoginSignInBinding((LinearLayout) rootView, btnBack, btnClose, btnSignIn, contentView, emailField, emailLayout, etSignInEmail, etSignInPassword, passwordField, passwordLayout, progressBar, progressView, registerButton, signInButton, submitButton, tilEmail, tilPassword, tvSignIn, statusView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

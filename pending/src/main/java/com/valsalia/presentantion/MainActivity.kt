@@ -30,7 +30,7 @@ import com.valsalia.presentantion.core.putProcessToken
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.showConfirmDialog
-import com.valsalia.presentantion.core.showProgressDialog
+import com.valsalia.presentantion.core.showLoadingDialog
 import com.valsalia.presentantion.login.LoginActivity
 import com.valsalia.presentantion.pin.panel.MainPinPanelFragment
 import com.valsalia.presentantion.pin.panel.PinPanelCallback
@@ -140,7 +140,7 @@ class MainActivity : AppCompatActivity(), DialogHostProvider {
         }
 
         keyboardObserver.attach(binding.root)
-        permissionManager.bindActivity(this)
+        permissionManager.install(this)
         imageService.registerLaunchers(this)
         themeApplyingService.subscribe()
         barcodeScannerBinder.attach(this)
@@ -167,7 +167,7 @@ class MainActivity : AppCompatActivity(), DialogHostProvider {
                 // This keeps a second progress dialog from stacking on one already showing.
                 // Tracking it lets onPause dismiss it.
                 if (progressDialog == null || progressDialog?.isShowing != true) {
-                    progressDialog = showProgressDialog()
+                    progressDialog = showLoadingDialog()
                     progressDialog?.let { it.disposeWith(dialogTracker) }
                 }
             }
@@ -215,7 +215,7 @@ class MainActivity : AppCompatActivity(), DialogHostProvider {
         super.onActivityResult(requestCode, resultCode, data)
         // The pin panel callback is told before the result is dispatched by request code.
         pinPanelCallback.hidePanel()
-        activityResultReceiver.dispatchResult(requestCode, resultCode, data)
+        activityResultReceiver.dispatchActivityResult(requestCode, resultCode, data)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -301,7 +301,7 @@ class MainActivity : AppCompatActivity(), DialogHostProvider {
         }
     }
 
-    override fun provideKeyEventListener(): KeyEventListener = barcodeScannerBinder
+    fun provideKeyEventListener(): KeyEventListener = barcodeScannerBinder
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Forwarding never consumes the event, so normal dispatch always follows.
@@ -325,9 +325,9 @@ class MainActivity : AppCompatActivity(), DialogHostProvider {
         if (errorDialog?.isShowing == true) return
         errorDialog = showConfirmDialog(
             title = getString(StringIds.logoutTitle),
-            message = getString(StringIds.logoutMessage),
-            confirmButton = getString(StringIds.logoutConfirm),
-            confirmAction = { viewModel.logout() }
+            messageText = getString(StringIds.logoutMessage),
+            positiveButtonText = getString(StringIds.logoutConfirm),
+            onPositiveButtonClick = { viewModel.logout() }
         )
         errorDialog?.let { it.disposeWith(dialogTracker) }
     }

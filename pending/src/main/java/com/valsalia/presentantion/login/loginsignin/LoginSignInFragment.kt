@@ -16,10 +16,12 @@ import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.showConfirmDialog
-import com.valsalia.presentantion.login.loginsignin.LoginSignInViewModel.Action
+import com.valsalia.presentantion.login.loginsignin.LoginSignInViewModel.UiEvent
 import com.valsalia.presentantion.login.loginsignin.LoginSignInViewModel.ErrorField
-import com.valsalia.presentantion.login.loginsignin.LoginSignInViewModel.State
+import com.valsalia.presentantion.login.loginsignin.LoginSignInViewModel.LoginState
 import util.FlagGuard
+import java.text.DateFormat
+import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -53,26 +55,26 @@ class LoginSignInFragment : BaseFragment<LoginSignInBinding>(), FeatureToggle {
         // Устанавливаем обработчики нажатий для кнопок:
         // при нажатии на кнопку входа вызываем signIn, при нажатии на кнопку
         // отправки вызываем submit, при нажатии на кнопку регистрации вызываем register.
-        binding.signInButton.setOnClickListener { viewModel.signIn() }
+        binding.signInButton.setOnClickListener { viewModel.navigateBack() }
         // Hides the keyboard before submitting so it does not stay open over the loading view or a
         // resulting dialog.
         binding.submitButton.setOnClickListener {
             // Скрываем клавиатуру перед отправкой.
             ViewUtils.hideKeyboard(binding.root)
-            viewModel.submit()
+            viewModel.onSignInClick()
         }
-        binding.registerButton.setOnClickListener { viewModel.register() }
+        binding.registerButton.setOnClickListener { viewModel.openHelp() }
 
         // Устанавливаем обработчики потери фокуса для полей Email и Пароль:
         // если поле потеряло фокус, вызываем соответствующий метод во viewModel.
         // Если экран не виден (isResumed - false), то не вызываем метод.
         binding.emailField.setOnFocusChangeListener { _, hasFocus ->
-            if (!hasFocus && isResumed) viewModel.emailFocusLost()
+            if (!hasFocus && isResumed) viewModel.validateEmail()
         }
         // isResumed filters out focus loss that happens while the screen is pausing or its view is
         // being torn down. Only focus the user leaves on a visible screen triggers validation.
         binding.passwordField.setOnFocusChangeListener { _, hasFocus ->
-            if (!hasFocus && isResumed) viewModel.passwordFocusLost()
+            if (!hasFocus && isResumed) viewModel.validatePassword()
         }
 
         // Устанавливаем слушатели изменения текста в полях Email и Пароль:
@@ -80,7 +82,7 @@ class LoginSignInFragment : BaseFragment<LoginSignInBinding>(), FeatureToggle {
         ViewUtils.onTextChanged(binding.emailField) {
             // Вызываем метод изменения email, если текст изменён пользователем.
             // Если ViewUtils.setText в fillFields вызвал событие onTextChanged, то не вызываем.
-            if (!isTextChangedProgrammatically.isSet) viewModel.emailChanged(it.trim().toString())
+            if (!isTextChangedProgrammatically.isSet) viewModel.setEmail(it.trim())
         }
         // The password is trimmed like the email, so leading and trailing spaces never reach the
         // view model. Because fillFields writes state values back, a trimmed value can replace
@@ -88,16 +90,17 @@ class LoginSignInFragment : BaseFragment<LoginSignInBinding>(), FeatureToggle {
         ViewUtils.onTextChanged(binding.passwordField) {
             // Вызываем метод изменения пароля, если текст изменён пользователем.
             // Если ViewUtils.setText в fillFields вызвал событие onTextChanged, то не вызываем.
-            if (!isTextChangedProgrammatically.isSet) viewModel.passwordChanged(it.trim().toString())
+            if (!isTextChangedProgrammatically.isSet) viewModel.setPassword(it.trim())
         }
     }
 
     /**
-     * Handles the toggle by starting sign-in. Returning true reports the event as consumed.
+     * Handles the back press by going back in the login flow. Returning true reports the event as
+     * consumed.
      */
-    override fun enableFeatures(): Boolean {
+    override fun isEnabled(): Boolean {
         // Передаём событие во viewModel и сообщаем, что оно обработано.
-        viewModel.signIn()
+        viewModel.navigateBack()
         return true
     }
 
@@ -124,7 +127,7 @@ class LoginSignInFragment : BaseFragment<LoginSignInBinding>(), FeatureToggle {
                 // Запускаем сборщик в новой корутине.
                 launch {
                     // Подписываемся на поток. Для каждого нового значения вызываем applyAction.
-                    viewModel.actions.collectLatest { applyAction(it) }
+                    viewModel.sharedEvents.collectLatest { applyAction(it) }
                 }
             }
         }
@@ -144,10 +147,10 @@ class LoginSignInFragment : BaseFragment<LoginSignInBinding>(), FeatureToggle {
      * Runs on every state emission and overwrites the fields, errors and visibility, so the screen
      * always mirrors the latest state rather than accumulating changes.
      */
-    private fun applyState(state: State) {
+    private fun applyState(state: LoginState) {
         with(binding) {
             // Кнопка отправки активна, когда это разрешает состояние.
-            submitButton.isEnabled = state.isValid
+            submitButton.isEnabled = state.isButtonEnabled
         }
         // Показываем view загрузки на основе состояния.
         setLoading(state.isLoading)
@@ -157,25 +160,25 @@ class LoginSignInFragment : BaseFragment<LoginSignInBinding>(), FeatureToggle {
         showFieldErrors(state)
         with(binding) {
             // Показываем или скрываем statusView.
-            statusView.visibility = ViewUtils.toVisibility(state.isStatusVisible)
+            statusView.visibility = ViewUtils.toVisibility(state.showRestrictedCountryBanner)
         }
     }
 
-    private fun applyAction(action: Action) {
+    private fun applyAction(action: UiEvent) {
         // Выбираем Action и показываем соответствующий диалог.
         when (action) {
-            is Action.ShowErrorDialog -> showErrorDialog()
-            is Action.ShowInfoDialog -> showInfoDialog()
-            is Action.ShowNetworkDialog -> showNetworkDialog()
+            is UiEvent.ShowWrongSignInDialogEvent -> showErrorDialog()
+            is UiEvent.ShowNoPermissionToPosEvent -> showInfoDialog()
+            is UiEvent.ShowNoInternetDialogEvent -> showNetworkDialog()
             // Диалог с подтверждением выхода.
-            is Action.ShowLogoutDialog -> showLogoutDialog()
+            is UiEvent.ShowUnableToLoginDialogEvent -> showLogoutDialog()
             // Диалог блокировки входа с указанием времени.
-            is Action.ShowRetryDialog -> showRetryDialog(action.time)
+            is UiEvent.ShowMaintenanceDialogEvent -> showRetryDialog(action.time)
             // Диалог блокировки входа без указания времени.
-            is Action.ShowLimitDialog -> showLimitDialog()
-            is Action.ShowTimeoutDialog -> showTimeoutDialog()
+            is UiEvent.ShowTemporarilyUnavailableDialogEvent -> showLimitDialog()
+            is UiEvent.ShowReceiptLimitDialogEvent -> showTimeoutDialog()
             // Диалог с двумя кнопками и подтверждением.
-            is Action.ShowAccountDialog -> showAccountDialog()
+            is UiEvent.ShowAddPosDialogEvent -> showAccountDialog()
         }
     }
 
@@ -187,10 +190,10 @@ class LoginSignInFragment : BaseFragment<LoginSignInBinding>(), FeatureToggle {
         val context = requireContext()
         context.showConfirmDialog(
                 title = context.getString(R.string.account_login),
-                message = ViewUtils.spannableString(context, R.string.account_login_link),
-                positiveText = resources.getString(R.string.account_login_confirm),
-                onOk = { viewModel.confirmAccountDialog() },
-                negativeText = resources.getString(R.string.reference_device_screen)
+                messageText = context.getText(R.string.account_login_link),
+                positiveButtonText = resources.getString(R.string.account_login_confirm),
+                onPositiveButtonClick = { viewModel.onCreatePosClick() },
+                negativeButtonText = resources.getString(R.string.reference_device_screen)
         ).disposeWith(disposables)
     }
 
@@ -198,8 +201,8 @@ class LoginSignInFragment : BaseFragment<LoginSignInBinding>(), FeatureToggle {
         val context = requireContext()
         context.showConfirmDialog(
                 title = null,
-                message = context.getString(R.string.unknown_error),
-                positiveText = context.resources.getString(R.string.action_ok)
+                messageText = context.getString(R.string.unknown_error),
+                positiveButtonText = context.resources.getString(R.string.action_ok)
         ).disposeWith(disposables)
     }
 
@@ -207,8 +210,8 @@ class LoginSignInFragment : BaseFragment<LoginSignInBinding>(), FeatureToggle {
         val context = requireContext()
         context.showConfirmDialog(
                 title = null,
-                message = context.getString(R.string.pos_type_mono_only),
-                positiveText = context.resources.getString(R.string.action_ok)
+                messageText = context.getString(R.string.pos_type_mono_only),
+                positiveButtonText = context.resources.getString(R.string.action_ok)
         ).disposeWith(disposables)
     }
 
@@ -216,8 +219,8 @@ class LoginSignInFragment : BaseFragment<LoginSignInBinding>(), FeatureToggle {
         val context = requireContext()
         context.showConfirmDialog(
                 title = null,
-                message = context.getString(R.string.network_error),
-                positiveText = context.resources.getString(R.string.action_ok)
+                messageText = context.getString(R.string.network_error),
+                positiveButtonText = context.resources.getString(R.string.action_ok)
         ).disposeWith(disposables)
     }
 
@@ -225,8 +228,8 @@ class LoginSignInFragment : BaseFragment<LoginSignInBinding>(), FeatureToggle {
         val context = requireContext()
         context.showConfirmDialog(
                 title = context.getString(R.string.limit_exception_title),
-                message = context.getString(R.string.limit_exception_message),
-                positiveText = context.resources.getString(R.string.action_ok)
+                messageText = context.getString(R.string.limit_exception_message),
+                positiveButtonText = context.resources.getString(R.string.action_ok)
         ).disposeWith(disposables)
     }
 
@@ -235,37 +238,34 @@ class LoginSignInFragment : BaseFragment<LoginSignInBinding>(), FeatureToggle {
         val context = requireContext()
         context.showConfirmDialog(
                 title = context.getString(R.string.login_blocked_title),
-                message = context.getString(R.string.retry_exception_message),
-                positiveText = context.resources.getString(R.string.action_ok)
+                messageText = context.getString(R.string.retry_exception_message),
+                positiveButtonText = context.resources.getString(R.string.action_ok)
         ).disposeWith(disposables)
     }
 
     /**
-     * time goes through formatter.formatMoneyWithSymbol and the result is substituted into
-     * login_blocked_message.
+     * time is written as a short date and time and substituted into login_blocked_message.
      */
     private fun showRetryDialog(time: Long) {
         // Вход заблокирован, в сообщении показываем отформатированное время.
         val context = requireContext()
         context.showConfirmDialog(
                 title = context.getString(R.string.login_blocked_title),
-                message = context.getString(R.string.login_blocked_message, formatter.formatMoneyWithSymbol(time)),
-                positiveText = context.resources.getString(R.string.action_ok)
+                messageText = context.getString(R.string.login_blocked_message, DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(Date(time))),
+                positiveButtonText = context.resources.getString(R.string.action_ok)
         ).disposeWith(disposables)
     }
 
     /**
-     * Logout is confirmed only through OK. Closing the dialog any other way does not call
-     * confirmLogout.
+     * Sign-in is refused for this account; OK only closes the dialog.
      */
     private fun showLogoutDialog() {
         // По нажатию OK подтверждаем выход во viewModel.
         val context = requireContext()
         context.showConfirmDialog(
                 title = null,
-                message = context.getString(R.string.password_outdated_message),
-                positiveText = context.resources.getString(R.string.action_ok),
-                onOk = { viewModel.confirmLogout() }
+                messageText = context.getString(R.string.password_outdated_message),
+                positiveButtonText = context.resources.getString(R.string.action_ok)
         ).disposeWith(disposables)
     }
 
@@ -274,9 +274,9 @@ class LoginSignInFragment : BaseFragment<LoginSignInBinding>(), FeatureToggle {
      * blank field shows only the blank error even if both are present. Null clears a previously
      * shown error.
      */
-    private fun showFieldErrors(state: State) {
+    private fun showFieldErrors(state: LoginState) {
         // Ссылка на состояние полей и их ошибки.
-        val errorFields = state.errorFields
+        val errorFields = state.fieldErrors
         // Если в errorFields есть поле с ошибкой NO_EMAIL, то выводим сообщение об этом на email.
         binding.emailLayout.error = if (errorFields.contains(ErrorField.NO_EMAIL)) resources.getString(R.string.error_blank)
         // Если в errorFields есть поле с ошибкой INVALID_EMAIL, то выводим сообщение об этом на email.
