@@ -6,9 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogHolder
-import com.valsalia.presentantion.core.OutletAdapter
-import com.valsalia.presentantion.core.getSpannableString
-import com.valsalia.presentantion.core.show
+import com.valsalia.presentantion.core.SpinnerAdapter
+import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.showAlertDialog
 import databinding.LoginChooseOutletBinding
 import device.DeviceUtils
@@ -20,7 +19,7 @@ import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import layout.getNavigationBarInset
+import app.window.getBottomInset
 import com.valsalia.domain.Outlet
 import res.R
 
@@ -35,12 +34,12 @@ class LoginChooseOutletFragment :
      * Lazy and fragment-scoped, so one adapter outlives view recreation and keeps its outlets.
      * onDestroyView therefore does not reset it.
      */
-    private val outletAdapter: OutletAdapter by lazy { createOutletAdapter() }
+    private val outletAdapter: SpinnerAdapter by lazy { createOutletAdapter() }
     private val dialogManager = DialogHolder()
 
     private val viewModel: LoginChooseOutletViewModel by diViewModels()
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -48,8 +47,8 @@ class LoginChooseOutletFragment :
         return LoginChooseOutletBinding.inflate(inflater, container, false)
     }
 
-    override fun setupView(binding: LoginChooseOutletBinding) {
-        super.setupView(binding)
+    override fun onBindingReady(binding: LoginChooseOutletBinding) {
+        super.onBindingReady(binding)
         binding.refreshButton.setOnClickListener(::onRefreshClick)
         setupSpinner()
         binding.confirmButton.setOnClickListener(::onOutletsRetryClick)
@@ -66,7 +65,7 @@ class LoginChooseOutletFragment :
             message = context.getString(R.string.info_dialog_message),
             positiveText = context.resources.getString(R.string.dialog_positive_button),
             onPositive = { onOk.invoke() },
-        ).show(dialogManager)
+        ).disposeWith(dialogManager)
     }
 
     private fun showLogoutDialog(onOk: () -> Unit) {
@@ -76,7 +75,7 @@ class LoginChooseOutletFragment :
             message = context.getString(R.string.logout_dialog_message),
             positiveText = context.resources.getString(R.string.dialog_positive_button),
             onPositive = { onOk.invoke() },
-        ).show(dialogManager)
+        ).disposeWith(dialogManager)
     }
 
     private fun showNoInternetDialog() {
@@ -86,7 +85,7 @@ class LoginChooseOutletFragment :
             message = context.getString(R.string.no_internet_message),
             positiveText = context.resources.getString(R.string.dialog_positive_button),
             onPositive = {},
-        ).show(dialogManager)
+        ).disposeWith(dialogManager)
     }
 
     private fun showWarningDialog(onConfirm: () -> Unit) {
@@ -96,7 +95,7 @@ class LoginChooseOutletFragment :
             message = context.getString(R.string.warning_dialog_message),
             positiveText = context.resources.getString(R.string.dialog_positive_button),
             onPositive = { onConfirm.invoke() },
-        ).show(dialogManager)
+        ).disposeWith(dialogManager)
     }
 
     /**
@@ -107,11 +106,11 @@ class LoginChooseOutletFragment :
         val context = requireContext()
         context.showAlertDialog(
             title = context.getString(R.string.outlet_missing_dialog_title),
-            message = getSpannableString(context, R.string.outlet_missing_dialog_message),
+            message = context.getText(R.string.outlet_missing_dialog_message),
             negativeText = resources.getString(R.string.outlet_missing_dialog_negative_button),
             positiveText = resources.getString(R.string.outlet_missing_dialog_positive_button),
             onPositive = { viewModel.onCreatePosClicked() },
-        ).show(dialogManager)
+        ).disposeWith(dialogManager)
     }
 
     private fun onRefreshClick(view: View) {
@@ -121,8 +120,8 @@ class LoginChooseOutletFragment :
     private fun setupSpinner() {
         val context = requireContext()
         binding.outletSpinner.setAdapter(outletAdapter)
-        binding.outletSpinner.setInitialValue(context.getString(R.string.choose_outlet_hint))
-        binding.outletSpinner.setDropDownStyle(true)
+        binding.outletSpinner.initialValue = context.getString(R.string.choose_outlet_hint)
+        binding.outletSpinner.dropDownStyle = true
         // getDimension returns pixels as a Float. toInt below truncates it, so 24.75 becomes 24.
         val value = if (DeviceUtils.isTablet(context)) {
             resources.getDimension(R.dimen.outlet_popup_padding_tablet)
@@ -131,17 +130,16 @@ class LoginChooseOutletFragment :
         }
         // The last entry is the navigation bar inset read once, when the spinner is set up. It is
         // not refreshed if the inset changes later.
-        binding.outletSpinner.setPopupWindowPadding(
+        binding.outletSpinner.popupWindowPadding =
             intArrayOf(
                 value.toInt(),
                 0,
                 0,
-                binding.root.getNavigationBarInset(),
-            ),
-        )
+                binding.root.getBottomInset(),
+            )
         // A null outlet is ignored, so the view model only ever receives a real selection.
-        outletAdapter.setOnOutletSelected {
-            if (it != null) viewModel.setSelectedOutlet(it)
+        outletAdapter.setSelectionListener {
+            if (it != null) viewModel.setSelectedOutlet(it as Outlet)
         }
     }
 
@@ -183,13 +181,13 @@ class LoginChooseOutletFragment :
     }
 
     private fun showOutlets(listOutlets: List<Outlet>, selected: Outlet?) {
-        outletAdapter.setOutlets(listOutlets, selected)
+        outletAdapter.setItems(listOutlets, selected)
     }
 
     private fun onOutletsRetryClick(view: View) {
         viewModel.onEnterPressed()
     }
 
-    private fun createOutletAdapter(): OutletAdapter =
-        OutletAdapter { it.name }
+    private fun createOutletAdapter(): SpinnerAdapter =
+        SpinnerAdapter { (it as Outlet).name }
 }
