@@ -26,12 +26,13 @@ public final class ResourceIds {
     public static final int mainTabGrid = com.valsalia.R.string.mainTabGrid;
     public static final int mainTabList = com.valsalia.R.string.mainTabList;
     public static final int my_tickets = com.valsalia.R.string.my_tickets;
+    public static final int noMerchantName = com.valsalia.R.string.noMerchantName;
     public static final int noSearchResults = com.valsalia.R.string.noSearchResults;
     public static final int noTickets = com.valsalia.R.string.noTickets;
     public static final int other_tickets = com.valsalia.R.string.other_tickets;
     public static final int predefined_tickets = com.valsalia.R.string.predefined_tickets;
     public static final int progressText = com.valsalia.R.string.progressText;
-    public static final int progressTitle = com.valsalia.R.id.progressTitle;
+    public static final int progressTitle = com.valsalia.R.string.progressTitle;
     public static final int receiptCountFormat = com.valsalia.R.string.receiptCountFormat;
     public static final int refundAmountFormat = com.valsalia.R.string.refundAmountFormat;
     public static final int removingLimitMultipleMessage = com.valsalia.R.string.removingLimitMultipleMessage;
