@@ -2,7 +2,7 @@ package sale
 
 import com.valsalia.domain.cds.CDSPaymentState
 import com.valsalia.domain.cds.ChangeSource
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.payment.PaymentNavigation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,10 +14,10 @@ class PaymentStateHolder : ChangeSource {
      * an equal state.
      */
     private val state = MutableStateFlow<CDSPaymentState?>(null)
-    override val changes: Flow<CDSPaymentState> = state.filterNotNull()
-    fun updateFromFlow(screen: SaleFlowScreens) {
+    override fun changes(): Flow<CDSPaymentState> = state.filterNotNull()
+    fun updateFromFlow(screen: SaleDestination) {
         // The payment screen reports its own state through updateFromPayment
-        if (screen !is SaleFlowScreens.Payment) state.value = CDSPaymentState.FORMING
+        if (screen !is SaleDestination.Payment) state.value = CDSPaymentState.FORMING
     }
     /**
      * Each navigation step maps to a display state. Unlisted steps fall back to FORMING, the same
