@@ -8,14 +8,14 @@ import resources.ResourceIds
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.Placement
-import com.valsalia.domain.interactor.executeCompletable
-import com.valsalia.domain.interactor.executeSingle
+import com.valsalia.domain.interactor.awaitCompletableWith
+import com.valsalia.domain.interactor.awaitSingle
 import com.valsalia.domain.interactor.items.GetSaleTabsCase
 import com.valsalia.domain.interactor.items.UpdateCustomSaleItemsTabCase
 import com.valsalia.presentantion.UuidParceler
 import com.valsalia.presentantion.core.StringProvider
-import com.valsalia.presentantion.core.launchIn
-import com.valsalia.presentantion.core.viewModelContext
+import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -41,15 +41,15 @@ class EditCustomTabViewModel(
     }
 
     init {
-        scope.launch(viewModelContext()) {
+        scope.launch(viewModelExceptionHandler) {
             // first throws if no custom tab has this id; the cast holds because the predicate
             // already checks the type.
-            val tab = getSaleTabsCase.executeSingle(Unit).first { it is Placement.CustomPlacement && it.id == param.tabId } as Placement.CustomPlacement
+            val tab = getSaleTabsCase.awaitSingle().first { it is Placement.Custom && it.id == param.tabId } as Placement.Custom
             // An unnamed tab gets a default name built from its position
             val name = if (tab.name.isBlank()) {
                 // The position is passed as text and the result upper-cased, so position 3 fills
                 // the placeholder with "3".
-                stringResources.getString(ResourceIds.default_tab_name, tab.position.toString()).uppercase()
+                stringResources.getString2(ResourceIds.default_tab_name, tab.position.toString()).uppercase()
             } else {
                 tab.name
             }
@@ -80,14 +80,14 @@ class EditCustomTabViewModel(
         // Before the tab has loaded there is nothing to save, so this is a no-op.
         val tab = mutableState.value.tab ?: return
         if (tab.name.isBlank()) {
-            mutableState.update { it.copy(errorMessage = stringResources.getString(ResourceIds.tab_name_empty_error)) }
+            mutableState.update { it.copy(errorMessage = stringResources.getString2(ResourceIds.tab_name_empty_error)) }
             return
         }
         // The tab is read before launching, so the saved name is the one shown at tap time.
         // Tracking and closing run only after the update step.
-        launchIn(scope, "save", viewModelContext()) {
-            updateCustomSaleItemsTabCase.executeCompletable(tab)
-            MixpanelHub.track(MixpanelEvent.OTHER_POS_ACTIVITY, mapOf(
+        scope.launchKeyed("save", viewModelExceptionHandler) {
+            updateCustomSaleItemsTabCase.awaitCompletableWith(tab)
+            MixpanelHub.emit(MixpanelEvent.OTHER_POS_ACTIVITY, mapOf(
                     MixpanelEventParam.EVENT_TYPE to "Sales/Page renamed"
             ))
             router.goBack()
@@ -95,7 +95,7 @@ class EditCustomTabViewModel(
     }
 
     data class TabUiState(
-        val tab: Placement.CustomPlacement? = null,
+        val tab: Placement.Custom? = null,
         val isSaveButtonEnabled: Boolean = false,
         val errorMessage: String? = null
     )

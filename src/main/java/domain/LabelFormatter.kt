@@ -34,8 +34,8 @@ class LabelFormatter(private val formatterParser: FormatterParser, private val r
     }
 
     fun discountValue(discount: Discount) = when (discount.calculationType) {
-        Discount.CalculationType.PERCENT -> formatterParser.formatPercent(discount.value, true, false)
-        Discount.CalculationType.AMOUNT -> formatterParser.formatMoney(discount.value, false, false)
+        Discount.CalculationType.PERCENT -> formatterParser.formatDiscountPercentage(discount.value, true, false)
+        Discount.CalculationType.AMOUNT -> formatterParser.formatMoneyAmount(discount.value, false, false)
     }
 
     /**
@@ -51,7 +51,7 @@ class LabelFormatter(private val formatterParser: FormatterParser, private val r
         Discount.Type.FIXED -> discountValue(discount)
     }
 
-    fun optionAmountText(option: ModifierOption) = formatterParser.formatMoney(option.price, true, false)
+    fun optionAmountText(option: ModifierOption) = formatterParser.formatMoneyAmount(option.price, true, false)
     fun spainIdTypeLabel(spainIdType: SpainIdType) = when (spainIdType) {
         SpainIdType.TIN -> resources.getString2(ResourceIds2.spainIdTypeTin)
         SpainIdType.EU_VAT_NUMBER -> resources.getString2(ResourceIds2.spainIdTypeEuVatNumber)
@@ -62,7 +62,7 @@ class LabelFormatter(private val formatterParser: FormatterParser, private val r
     }
 
     fun taxLabel(tax: Tax): String {
-        val threshold = formatterParser.formatRate(tax.threshold)
+        val threshold = formatterParser.formatTaxPercentage(tax.threshold)
         val name = tax.name
 
         // direction marks keep the rate and the name in order for both text directions
@@ -104,22 +104,22 @@ class LabelFormatter(private val formatterParser: FormatterParser, private val r
     }
 
     /**
-     * Unlike taxLabel, this passes true as the second formatRate argument.
+     * Unlike taxLabel, this passes true as the second formatTaxPercentage argument.
      */
-    fun taxRateText(tax: Tax) = formatterParser.formatRate(tax.threshold, true)
+    fun taxRateText(tax: Tax) = formatterParser.formatTaxPercentage(tax.threshold, true)
     companion object {
         // Zero-width Unicode marks: U+200E is LEFT-TO-RIGHT MARK and U+200F is RIGHT-TO-LEFT MARK.
         private const val LEFT_TO_RIGHT_MARK = "\u200e"
         private const val RIGHT_TO_LEFT_MARK = "\u200f"
     }
 
-    fun formatAmount(length: Long): String = formatterParser.formatRate(length)
+    fun formatAmount(length: Long): String = formatterParser.formatTaxPercentage(length)
 
     fun taxTypeLabel(taxType: Tax.TaxType) = when (taxType) {
         Tax.TaxType.DEFAULT -> resources.getString2(ResourceIds2.taxTypeDefault)
         Tax.TaxType.EXCISE -> resources.getString2(ResourceIds2.taxTypeExcise)
     }
 
-    fun variationPriceText(variation: VariationViewModel) = formatterParser.formatMoney(variation.salePrice, false, false)
+    fun variationPriceText(variation: VariationViewModel) = formatterParser.formatMoneyAmount(variation.salePrice, false, false)
 
 }

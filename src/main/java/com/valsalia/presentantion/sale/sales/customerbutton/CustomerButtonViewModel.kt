@@ -33,9 +33,9 @@ class CustomerButtonViewModel (
                 val state = data.receiptState
                 // A null customerId means no customer is attached to the receipt.
                 val customerId : Long? = state.customerId
-                val fiscalIntegration = state.ownerProfile.fiscalIntegration
+                val fiscalIntegration = state.paymentsState.fiscalIntegration
                 // With fiscal integration the button is locked once the payment has finished
-                val buttonEnabled = data.shiftOpen && state.payments.isEmpty() && when(fiscalIntegration){
+                val buttonEnabled = data.isShiftOpen && state.paymentsState.newListPayments.isEmpty() && when(fiscalIntegration){
                     OwnerProfile.FiscalIntegration.NONE -> true
                     OwnerProfile.FiscalIntegration.SA,
                     OwnerProfile.FiscalIntegration.ES -> paymentState.status != PaymentStatusNotifier.Status.PAYMENT_FINISH
