@@ -6,11 +6,11 @@ import dagger.MembersInjector;
 
 public abstract class ReceiptDiscountsFragmentInjector implements MembersInjector<ReceiptDiscountsFragment> {
   /**
-   * Writes straight into the fragment's formatterParser field, so that field has to stay
+   * Writes straight into the fragment's parser field, so that field has to stay
    * accessible from this package.
    */
   public static void injectService(ReceiptDiscountsFragment receiptDiscountsFragment,
       FormatterParser service) {
-    receiptDiscountsFragment.formatterParser = service;
+    receiptDiscountsFragment.parser = service;
   }
 }

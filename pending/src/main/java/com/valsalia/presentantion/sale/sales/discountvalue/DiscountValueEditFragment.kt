@@ -105,15 +105,15 @@ class DiscountValueEditFragment :
 
         binding.textLabel.text = resources.getText(R.string.discount_value_label)
 
-        binding.keyboard.setOnNumberClickListener(object :
+        binding.keyboard.onNumberClickListener = object :
             IntNumberKeyBoardView.Companion.NumberClickListener {
             // Appends the digit to the shown text and re-normalises the whole string, so the field
             // always shows the clamped, formatted value.
             override fun onNumber(value: String) =
                 updateValue(normalizeInput("${binding.textValue.text}$value"))
-        })
+        }
 
-        binding.keyboard.setOnActionButtonClickListener(object :
+        binding.keyboard.onActionButtonClickListener = object :
             IntNumberKeyBoardView.Companion.ActionButtonClickListener {
             override fun onAction(
                 action: Int
@@ -125,13 +125,13 @@ class DiscountValueEditFragment :
                     }
 
                     1 -> {
-                        viewModel.reset()
+                        viewModel.updateValue(0L)
                     }
 
                     else -> Unit
                 }
             }
-        })
+        }
 
         binding.buttonBackspace?.setOnClickListener {
             removeLastDigit()
@@ -139,7 +139,7 @@ class DiscountValueEditFragment :
 
         binding.buttonConfirm.setImageResource(R.drawable.ic_dialog_confirm)
         binding.buttonConfirm.setOnClickListener {
-            viewModel.save()
+            viewModel.onOkButtonClick()
         }
     }
 
@@ -153,22 +153,22 @@ class DiscountValueEditFragment :
     fun updateValue(v: String) {
         binding.textValue.text = v
         // The view model gets the value parsed back from the shown text, not the raw keystrokes.
-        viewModel.setValue(strategy.parse(v))
+        viewModel.updateValue(strategy.parse(v))
     }
 
     /**
      * Back always saves and consumes the event.
      */
-    override fun onBackPressed(): Boolean {
-        viewModel.save()
+    override fun isEnabled(): Boolean {
+        viewModel.onOkButtonClick()
         return true
     }
 
 
     private fun renderState(state: DiscountValueEditViewModel.DiscountValueEditState) {
-        binding.keyboard.binding.buttonSave.isEnabled = state.isSaveEnabled
-        binding.textTitle.text = state.text
-        strategy = when (state.type) {
+        binding.buttonConfirm.isEnabled = state.isButtonEnabled
+        binding.textTitle.text = state.title
+        strategy = when (state.discountType) {
             Discount.CalculationType.PERCENT -> DiscountValueStrategy.PercentStrategy(parser)
             Discount.CalculationType.AMOUNT -> DiscountValueStrategy.AmountStrategy(parser)
         }

@@ -12,11 +12,11 @@ public abstract class DiscountValueEditFragmentInjector implements MembersInject
   public static void injectAssistedFactory(
       DiscountValueEditFragment discountValueEditFragment,
       DiscountValueEditViewModel.DiscountValueEditViewModelFactory assistedFactory) {
-    discountValueEditFragment.assistedFactory = assistedFactory;
+    discountValueEditFragment.factory = assistedFactory;
   }
 
   public static void injectService(DiscountValueEditFragment discountValueEditFragment,
       FormatterParser service) {
-    discountValueEditFragment.formatterParser = service;
+    discountValueEditFragment.parser = service;
   }
 }

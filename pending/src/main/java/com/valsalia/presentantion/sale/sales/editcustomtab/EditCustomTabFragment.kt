@@ -17,10 +17,9 @@ import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
-import com.valsalia.presentantion.core.LambdaViewModelFactory
-import com.valsalia.presentantion.core.addTextChangedCallback
+import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.showErrorAndFocus
+import com.valsalia.presentantion.core.onTextChanged
 import databinding.FragmentEditCustomTabBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -45,14 +44,14 @@ class EditCustomTabFragment : BaseFragment<FragmentEditCustomTabBinding>() {
     ): FragmentEditCustomTabBinding =
         FragmentEditCustomTabBinding.inflate(LayoutInflater.from(context), container, false)
 
-    override fun onBindingCreated(binding: FragmentEditCustomTabBinding) {
-        super.onBindingCreated(binding)
+    override fun onBindingReady(binding: FragmentEditCustomTabBinding) {
+        super.onBindingReady(binding)
 
         binding.saveButton.setOnClickListener {
             viewModel.save()
         }
 
-        binding.tabNameEditText.addTextChangedCallback { viewModel.renameTab(it) }
+        binding.tabNameEditText.onTextChanged { viewModel.renameTab(it) }
         // Returning false lets the EditText still handle the touch as usual after its cursor and
         // focus are turned on.
         binding.tabNameEditText.setOnTouchListener { v, _ ->
@@ -93,7 +92,10 @@ class EditCustomTabFragment : BaseFragment<FragmentEditCustomTabBinding>() {
 
     private fun renderState(state: EditCustomTabViewModel.TabUiState) {
         binding.saveButton.isEnabled = state.isSaveButtonEnabled
-        state.errorMessage?.let { binding.tabNameEditText.showErrorAndFocus(it) }
+        state.errorMessage?.let {
+            binding.tabNameEditText.error = it
+            binding.tabNameEditText.requestFocus()
+        }
     }
 
     private fun trackScreenView() {
@@ -105,7 +107,7 @@ class EditCustomTabFragment : BaseFragment<FragmentEditCustomTabBinding>() {
     }
 
     private fun createFactory(): ViewModelProvider.Factory {
-        return LambdaViewModelFactory {
+        return SingleViewModelFactory {
             val args = arguments
             // The typed getParcelable overload is used from API 34 on
             val request = if (args == null) {

@@ -23,13 +23,12 @@ import resources2.ResourceIds2
 class ReceiptTaxesFragment : BaseFragment<ReceiptDiscountsBinding>(), FeatureToggle {
 
     /**
-     * Reading this property forwards a back action to the view model and always reports true.
+     * Asking this forwards a back action to the view model and always reports true.
      */
-    override val isEnabled: Boolean
-        get() {
-            viewModel.onBackClick()
-            return true
-        }
+    override fun isEnabled(): Boolean {
+        viewModel.close()
+        return true
+    }
 
     var adapter: TaxAdapter? = null
         private set
@@ -48,15 +47,15 @@ class ReceiptTaxesFragment : BaseFragment<ReceiptDiscountsBinding>(), FeatureTog
         binding.title.setText(ResourceIds2.receiptTaxesTitle)
 
         adapter = TaxAdapter(parser)
-        adapter?.setOnRemoveClickListener { viewModel.onRemoveTax(it) }
+        adapter?.setOnRemoveClickListener { viewModel.onTaxClick(it) }
         binding.taxList.adapter = adapter
         binding.taxList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // The list's size does not depend on its contents, so adapter changes need no relayout of
         // the RecyclerView itself.
         binding.taxList.setHasFixedSize(true)
 
-        binding.backButton.setOnClickListener { viewModel.onBackClick() }
-        binding.actionButton.setOnClickListener { viewModel.onActionButtonClick() }
+        binding.backButton.setOnClickListener { viewModel.close() }
+        binding.actionButton.setOnClickListener { viewModel.onSaveButtonClick() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,8 +72,8 @@ class ReceiptTaxesFragment : BaseFragment<ReceiptDiscountsBinding>(), FeatureTog
             // after the view is destroyed are dropped by the null-safe adapter call.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.state.collectLatest { state ->
-                    binding.actionButton.visibility = state.taxes.toVisibility
-                    adapter?.setTaxes(taxes = state.taxes, currency = state.currency)
+                    binding.actionButton.visibility = state.removedTaxes.isNotEmpty().toVisibility()
+                    adapter?.setTaxes(showRemove = state.isRemoveEnabled, taxes = state.taxes)
                 }
             }
         }

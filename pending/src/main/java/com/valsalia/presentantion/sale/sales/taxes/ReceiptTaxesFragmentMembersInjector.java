@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.sale.sales.taxes;
 
-import com.valsalia.domain.service.ReceiptFormatter;
+import com.valsalia.domain.service.MoneyFormatter;
 
 import dagger.MembersInjector;
 
@@ -11,10 +11,10 @@ import org.jetbrains.annotations.NotNull;
         "unchecked"
 })
 public abstract class ReceiptTaxesFragmentMembersInjector implements MembersInjector<ReceiptTaxesFragment> {
-    // Assigns the formatter field directly, so that field must stay visible to this package and
+    // Assigns the parser field directly, so that field must stay visible to this package and
     // not be final.
     public static void injectService(@NotNull ReceiptTaxesFragment instance,
-                                     @NotNull final ReceiptFormatter service) {
-        instance.formatter = service;
+                                     @NotNull final MoneyFormatter service) {
+        instance.parser = service;
     }
 }

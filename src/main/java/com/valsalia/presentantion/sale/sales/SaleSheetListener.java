@@ -4,5 +4,5 @@ package com.valsalia.presentantion.sale.sales;
  * Sheet variant that also reports the checked receipt item state.
  */
 public interface SaleSheetListener extends SaleScreenListener {
-  void onItemChecked(ProcessingReceiptItemState item);
+  void onItemChecked(SmartRouterProcessingReceiptItemState item);
 }

@@ -10,16 +10,16 @@ import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.core.ViewUtils
 import resources2.PluralRes
 import resources2.ResourceIds2
-import sale.TaxItem
+import app.providers.ReceiptTaxModel
 
 class TaxAdapter(
     private val formatterParser: MoneyFormatter
 ) : RecyclerView.Adapter<TaxAdapter.TaxViewHolder>() {
 
     private var showRemove = false
-    private val taxes = mutableListOf<TaxItem>()
+    private val taxes = mutableListOf<ReceiptTaxModel>()
 
-    private var onRemoveClickListener: ((TaxItem) -> Unit)? = null
+    private var onRemoveClickListener: ((ReceiptTaxModel) -> Unit)? = null
 
     override fun getItemCount(): Int {
         return taxes.size
@@ -41,11 +41,11 @@ class TaxAdapter(
         holder.bind(showRemove, taxes[position], onRemoveClickListener ?: {})
     }
 
-    fun setOnRemoveClickListener(listener: ((TaxItem) -> Unit)?) {
+    fun setOnRemoveClickListener(listener: ((ReceiptTaxModel) -> Unit)?) {
         this.onRemoveClickListener = listener
     }
 
-    fun setTaxes(showRemove: Boolean, taxes: List<TaxItem>) {
+    fun setTaxes(showRemove: Boolean, taxes: List<ReceiptTaxModel>) {
         // The callback gets the live list, so it must diff before the list is cleared below. The
         // flag records whether the remove-button state is unchanged.
         val callback = TaxDiffCallback(this.showRemove == showRemove, this.taxes, taxes)
@@ -61,8 +61,8 @@ class TaxAdapter(
 
     class TaxDiffCallback(
         private val showRemoveChecking: Boolean,
-        private var old: List<TaxItem>,
-        private var new: List<TaxItem>
+        private var old: List<ReceiptTaxModel>,
+        private var new: List<ReceiptTaxModel>
     ) : DiffUtil.Callback() {
 
         override fun getOldListSize(): Int {
@@ -92,9 +92,9 @@ class TaxAdapter(
         private val formatterParser: MoneyFormatter
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(showRemove: Boolean, taxModel: TaxItem, onRemoveButtonClickListener: ((TaxItem) -> Unit)) {
+        fun bind(showRemove: Boolean, taxModel: ReceiptTaxModel, onRemoveButtonClickListener: ((ReceiptTaxModel) -> Unit)) {
             binding.name.text = taxModel.name
-            binding.amount.text = formatterParser.formatTaxAmount(taxModel.amount)
+            binding.amount.text = formatterParser.formatTaxPercentage(taxModel.value)
 
             binding.quantity.text = when (taxModel.itemsAmount) {
                 is ItemsAmount.Limited -> {

@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.sale.sales.customerbutton;
 
 import com.valsalia.domain.interactor.sale.ObserveCustomerButtonDataCase;
-import com.valsalia.presentantion.sale.flow.SaleDorviVo;
+import com.valsalia.presentantion.sale.flow.SaleRouter;
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier;
 
 import dagger.internal.Factory;
@@ -31,7 +31,7 @@ public final class CustomerButtonViewModelFactory implements Factory {
   }
 
   public static CustomerButtonViewModel newInstance(ObserveCustomerButtonDataCase observeDataCase,
-      PaymentStatusNotifier paymentStatusNotifier, SaleDorviVo saleFlow) {
+      PaymentStatusNotifier paymentStatusNotifier, SaleRouter saleFlow) {
     return new CustomerButtonViewModel(observeDataCase, paymentStatusNotifier, saleFlow);
   }
 
@@ -39,6 +39,6 @@ public final class CustomerButtonViewModelFactory implements Factory {
   public CustomerButtonViewModel get() {
     // Each call fetches every dependency again and returns a new view model. A provider that
     // yields the wrong type fails here with ClassCastException.
-    return newInstance((ObserveCustomerButtonDataCase) observeDataCase.get(), (PaymentStatusNotifier) paymentStatusNotifier.get(), (SaleDorviVo) saleFlow.get());
+    return newInstance((ObserveCustomerButtonDataCase) observeDataCase.get(), (PaymentStatusNotifier) paymentStatusNotifier.get(), (SaleRouter) saleFlow.get());
   }
 }
