@@ -33,7 +33,7 @@ class CustomerButtonView @JvmOverloads constructor(
      * Built on first use (attach or click), not during construction.
      */
     private val viewModel : CustomerButtonViewModel by lazy {
-        val factory = (context.applicationContext as ViewModelFactoryProvider).provide()
+        val factory = (context.applicationContext as ViewModelFactoryProvider).viewModelFactory
         ViewModelProvider(
             ReceiptTitlePresenter(this)(),
             factory
