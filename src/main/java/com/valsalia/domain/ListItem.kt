@@ -6,6 +6,6 @@ package com.valsalia.domain
  */
 sealed class ListItem : ItemAccessors {
     data class ProductItem(private val item: Product) : ListItem(), ItemAccessors.ProductHolder {
-        override fun getProduct(): Product = item
+        override val product: Product get() = item
     }
 }

@@ -5,8 +5,6 @@ import analytics.AnalyticsHub
 import analytics.MixpanelHub
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.providers.CategoryEventBus
-import app.providers.DiscountAndProductEvents
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
@@ -15,11 +13,12 @@ import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.Placement
 import com.valsalia.domain.TabItem
 import com.valsalia.domain.interactor.asFlow
-import com.valsalia.domain.interactor.executeSafe
+import com.valsalia.domain.interactor.awaitCompletableWith
 import com.valsalia.domain.interactor.items.DeleteSaleItemCase
 import com.valsalia.domain.interactor.items.MoveCustomTabSaleItemCase
 import com.valsalia.domain.interactor.items.ObserveCustomTabItemsCase
 import com.valsalia.domain.interactor.items.ObserveTabDataCase
+import com.valsalia.domain.interactor.observe
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.ProcessingReceiptRepository
 import com.valsalia.presentantion.flow2.PermissionExecutor
@@ -32,9 +31,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import sale.CategoryEventBus
+import sale.ProductEventBus
 
 class CustomTabViewModel(
-    private val tab: Placement.CustomPlacement,
+    private val tab: Placement.Custom,
     private val observeCustomTabItemsCase: ObserveCustomTabItemsCase,
     private val observeTabDataCase: ObserveTabDataCase,
     private val processingReceiptStateRepository: ProcessingReceiptRepository,
@@ -43,18 +44,18 @@ class CustomTabViewModel(
     private val permissionExecutor: PermissionExecutor,
     private val router: SaleDorviVo,
     private val categoryNavigationNotifier: CategoryEventBus,
-    private val addSaleItemNotifier: DiscountAndProductEvents
+    private val addSaleItemNotifier: ProductEventBus
 ) : ViewModel() {
 
     interface Factory {
-        fun create(tab: Placement.CustomPlacement): CustomTabViewModel
+        fun create(tab: Placement.Custom): CustomTabViewModel
     }
 
     data class State(
         val items: List<TabItem> = emptyList(),
         val disabledItems: List<TabItem> = emptyList(),
         val isEditMode: Boolean = false,
-        val currentTab: Placement.CustomPlacement? = null,
+        val currentTab: Placement.Custom? = null,
         val isLoaded: Boolean = false
     )
 
@@ -68,7 +69,7 @@ class CustomTabViewModel(
             // State.
             combine(
                 observeCustomTabItemsCase.observe(tab),
-                observeTabDataCase.asFlow().map { it.tabData().isEditMode() }
+                observeTabDataCase.asFlow().map { it.state.isInEditMode }
                     .distinctUntilChanged(),
                 processingReceiptStateRepository.observe()
             ) { items, editMode, processingState ->
@@ -98,11 +99,11 @@ class CustomTabViewModel(
         // Products and categories never land in the result, so only discount tiles can be
         // disabled.
         items.forEach { item ->
-            if (item is TabItem.DiscountItem) {
+            if (item is TabItem.Discount) {
                 // Both checks must pass: the receipt must accept the discount and already hold its
                 // key.
                 if (processingState.receipt.appliesToDiscount(item.discount)) {
-                    if (processingState.receipt.appliedDiscounts().containsKey(item.discount.key()))
+                    if (processingState.receipt.globalDiscounts.containsKey(item.discount.key))
                         filtered.add(item)
                 }
             }
@@ -134,18 +135,18 @@ class CustomTabViewModel(
     fun onItemClick(itemHolder: ItemAccessors) {
         // Holder types other than product, category or discount are ignored.
         when (itemHolder) {
-            is ItemAccessors.ProductHolder -> addSaleItemNotifier.addProduct(itemHolder.product)
-            is ItemAccessors.CategoryHolder -> categoryNavigationNotifier.emitCategory(itemHolder.category)
-            is ItemAccessors.DiscountHolder -> addSaleItemNotifier.addDiscount(itemHolder.discount)
+            is ItemAccessors.ProductHolder -> addSaleItemNotifier.emitAddProduct(itemHolder.product)
+            is ItemAccessors.CategoryHolder -> categoryNavigationNotifier.emit(itemHolder.category)
+            is ItemAccessors.DiscountHolder -> addSaleItemNotifier.emitAddDiscount(itemHolder.discount)
             else -> return
         }
     }
 
     fun onEditItemLayout(item: ItemAccessors) {
         // Both analytics events are sent before, and regardless of, the permission check.
-        AnalyticsHub.sendEvent(AnalyticsEvent.EDIT_ITEM_LAYOUT_MODE)
+        AnalyticsHub.emit(AnalyticsEvent.EDIT_ITEM_LAYOUT_MODE)
 
-        MixpanelHub.emitEvent(
+        MixpanelHub.emit(
             MixpanelEvent.EDIT_SETTINGS_ON_POS,
             mapOf(MixpanelEventParam.EVENT_TYPE to "Edit item layout mode")
         )
@@ -161,8 +162,8 @@ class CustomTabViewModel(
         if (changedItems.isNotEmpty() && state.value.isEditMode) {
             state.value.currentTab?.let {
                 viewModelScope.launch(viewModelExceptionHandler) {
-                    moveCustomTabSaleItemCase.execute(
-                        MoveCustomTabSaleItemCase.SaleItemsParam(
+                    moveCustomTabSaleItemCase(
+                        MoveCustomTabSaleItemCase.Param(
                             changedItems,
                             it
                         )
@@ -176,7 +177,7 @@ class CustomTabViewModel(
         // Only holders that are TabItem instances can be deleted; others are ignored.
         if (item is TabItem) {
             viewModelScope.launch(viewModelExceptionHandler) {
-                deleteSaleItemCase.executeSafe(item)
+                deleteSaleItemCase.awaitCompletableWith(item)
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.valsalia.domain.Placement
 
 /** CreationExtras key for the custom tab placement the view model shows. */
-val placementKey = object : CreationExtras.Key<Placement.CustomPlacement> {}
+val placementKey = object : CreationExtras.Key<Placement.Custom> {}
 
 @Suppress("UNCHECKED_CAST")
 class CustomTabViewModelAssistedFactory(
