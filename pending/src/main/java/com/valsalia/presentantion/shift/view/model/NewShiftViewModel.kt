@@ -37,19 +37,19 @@ internal class NewShiftViewModel(
     }
 
     fun openShift() {
-        if (progress.isRunning) return
+        if (progress.testAndSet()) return
         scope.launchKeyed("openShift", viewModelExceptionHandler) {
             // Read when the coroutine runs, so the amount is the latest one in state at that
             // moment.
             val cashAmount = mutableState.value.cashAmount
             try {
-                openShift.execute(cashAmount)
+                openShift(cashAmount)
                 // The lambda matches only the first entry of the current navigation targets.
                 router.navigate(NavigationTarget.CurrentShift(), { it == router.targets.first() })
             } finally {
                 // Cleared even when opening or navigation throws, so a failed attempt does not
                 // leave the flag stuck.
-                progress.isRunning = false
+                progress.set(false)
             }
         }
     }

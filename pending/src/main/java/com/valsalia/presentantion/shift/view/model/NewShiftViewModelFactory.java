@@ -5,19 +5,19 @@ import com.valsalia.domain.interactor.shift.OpenShiftAndCashDrawerCase;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import flow.routing.MainDorviVo;
+import navigation.ShiftRouter;
 
 import kotlinx.coroutines.CoroutineScope;
 
 public final class NewShiftViewModelFactory implements Factory<NewShiftViewModel> {
     private final Provider<OpenShiftAndCashDrawerCase> openShiftCaseProvider;
 
-    private final Provider<MainDorviVo> sessionProvider;
+    private final Provider<ShiftRouter> sessionProvider;
 
     private final Provider<CoroutineScope> coroutineScopeProvider;
 
     private NewShiftViewModelFactory(Provider<OpenShiftAndCashDrawerCase> openShiftCaseProvider,
-                                     Provider<MainDorviVo> sessionProvider,
+                                     Provider<ShiftRouter> sessionProvider,
                                      Provider<CoroutineScope> coroutineScopeProvider) {
         this.openShiftCaseProvider = openShiftCaseProvider;
         this.sessionProvider = sessionProvider;
@@ -31,7 +31,7 @@ public final class NewShiftViewModelFactory implements Factory<NewShiftViewModel
         return new NewShiftViewModelFactory(openShiftCaseProvider, sessionProvider, coroutineScopeProvider);
     }
 
-    public static NewShiftViewModel newInstance(OpenShiftAndCashDrawerCase openShiftCaseObj, MainDorviVo sessionObj, CoroutineScope coroutineScopeObj) {return new NewShiftViewModel(openShiftCaseObj,
+    public static NewShiftViewModel newInstance(OpenShiftAndCashDrawerCase openShiftCaseObj, ShiftRouter sessionObj, CoroutineScope coroutineScopeObj) {return new NewShiftViewModel(openShiftCaseObj,
                 sessionObj,
                 coroutineScopeObj);}
 

@@ -5,15 +5,15 @@ import com.valsalia.domain.interactor.shift.ObserveCurrentShiftCase;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import flow.routing.MainDorviVo;
+import navigation.ShiftRouter;
 
 public final class ShiftInitViewModelFactory implements Factory<ShiftInitViewModel> {
     private final Provider<ObserveCurrentShiftCase> observeCurrentShiftCaseProvider;
 
-    private final Provider<MainDorviVo> sessionProvider;
+    private final Provider<ShiftRouter> sessionProvider;
 
     private ShiftInitViewModelFactory(Provider<ObserveCurrentShiftCase> observeCurrentShiftCaseProvider,
-                                      Provider<MainDorviVo> sessionProvider) {
+                                      Provider<ShiftRouter> sessionProvider) {
         this.observeCurrentShiftCaseProvider = observeCurrentShiftCaseProvider;
         this.sessionProvider = sessionProvider;
     }
@@ -25,7 +25,7 @@ public final class ShiftInitViewModelFactory implements Factory<ShiftInitViewMod
         return new ShiftInitViewModelFactory(observeCurrentShiftCaseProvider, sessionProvider);
     }
 
-    public static ShiftInitViewModel newInstance(ObserveCurrentShiftCase observeCurrentShiftCaseObj, MainDorviVo sessionObj) {return new ShiftInitViewModel(observeCurrentShiftCaseObj,
+    public static ShiftInitViewModel newInstance(ObserveCurrentShiftCase observeCurrentShiftCaseObj, ShiftRouter sessionObj) {return new ShiftInitViewModel(observeCurrentShiftCaseObj,
                 sessionObj);}
 
     @Override

@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import flow.routing.FlowStep
-import flow.routing.MainDorviVo
+import navigation.NavigationTarget
+import navigation.ShiftRouter
 import timber.log.Timber
 
 /**
@@ -27,7 +27,7 @@ import timber.log.Timber
 class ShiftReportsHistoryViewModel(
     private val paginator: Paginator,
     private val setShiftReportCase: SetShiftReportCase,
-    private val router: MainDorviVo,
+    private val router: ShiftRouter,
     private val scope: CoroutineScope,
 ) : ViewModel(paginator) {
 
@@ -40,9 +40,11 @@ class ShiftReportsHistoryViewModel(
         viewModelScope.launch {
             // collectLatest mirrors every paginator state into stateFlow, keeping
             // firstVisiblePosition; error states are logged too.
-            paginator.state.collectLatest { state ->
+            paginator.state.collectLatest { value ->
+                @Suppress("UNCHECKED_CAST")
+                val state = value as PaginationState<ShiftReport, Unit>
                 stateFlow.update { it.copy(paginationState = state) }
-                if (state.status.isError) {
+                if (state.status.isError()) {
                     Timber.e(state.exception)
                 }
             }
@@ -63,17 +65,17 @@ class ShiftReportsHistoryViewModel(
         // This runs in the injected scope, not viewModelScope. The report is set before navigation
         // starts.
         scope.launch(viewModelExceptionHandler) {
-            setShiftReportCase.execute(report)
-            router.navigateTo(FlowStep.CurrentShiftView())
+            setShiftReportCase(report)
+            router.navigateTo(NavigationTarget.ReportDetail())
         }
     }
 
     fun loadNextPage() {
-        paginator.dispatch(Paginator.Request.LoadNextPage)
+        paginator.dispatch(Paginator.PaginatorAction.LoadNextPage)
     }
 
   data class State(
-    val paginationState: PaginationState = PaginationState.initial(Unit),
+    val paginationState: PaginationState<ShiftReport, Unit> = PaginationState.initialState(Unit),
     val firstVisiblePosition: Int = 0,
   ) {
 

@@ -6,7 +6,7 @@ import com.valsalia.domain.paginator.Paginator;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import flow.routing.MainDorviVo;
+import navigation.ShiftRouter;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -15,13 +15,13 @@ public final class ShiftReportsHistoryViewModelFactory implements Factory<ShiftR
 
     private final Provider<SetShiftReportCase> setShiftReportCaseProvider;
 
-    private final Provider<MainDorviVo> sessionProvider;
+    private final Provider<ShiftRouter> sessionProvider;
 
     private final Provider<CoroutineScope> coroutineScopeProvider;
 
     private ShiftReportsHistoryViewModelFactory(Provider<Paginator> paginatorProvider,
                                                 Provider<SetShiftReportCase> setShiftReportCaseProvider,
-                                                Provider<MainDorviVo> sessionProvider,
+                                                Provider<ShiftRouter> sessionProvider,
                                                 Provider<CoroutineScope> coroutineScopeProvider) {
         this.paginatorProvider = paginatorProvider;
         this.setShiftReportCaseProvider = setShiftReportCaseProvider;
@@ -36,7 +36,7 @@ public final class ShiftReportsHistoryViewModelFactory implements Factory<ShiftR
         return new ShiftReportsHistoryViewModelFactory(paginatorProvider, setShiftReportCaseProvider, sessionProvider, coroutineScopeProvider);
     }
 
-    public static ShiftReportsHistoryViewModel newInstance(Paginator paginatorObj, SetShiftReportCase setShiftReportCaseObj, MainDorviVo sessionObj, CoroutineScope coroutineScopeObj) {return new ShiftReportsHistoryViewModel(paginatorObj,
+    public static ShiftReportsHistoryViewModel newInstance(Paginator paginatorObj, SetShiftReportCase setShiftReportCaseObj, ShiftRouter sessionObj, CoroutineScope coroutineScopeObj) {return new ShiftReportsHistoryViewModel(paginatorObj,
                 setShiftReportCaseObj,
                 sessionObj,
                 coroutineScopeObj);}

@@ -26,7 +26,7 @@ class ShiftInitViewModel(
         viewModelScope.launch {
             // Only the first emission is used, so later shift changes after opening do not
             // re-route from here.
-            val result = observeCurrentShiftCase.observe(Unit)
+            val result = observeCurrentShiftCase.execute(Unit)
                 .catch {
                     Timber.e(it)
                 }.firstOrNull()
@@ -36,7 +36,7 @@ class ShiftInitViewModel(
                 Logger.debug(TAG, "result null, skip navigation")
                 return@launch
             }
-            val target = if (result.currentShift == null) {
+            val target = if (result.shift == null) {
                 Logger.debug(TAG, "navigate to NewShift")
                 NavigationTarget.NewShift()
             } else {
