@@ -45,7 +45,7 @@ class SupportMenuViewModel @javax.inject.Inject constructor(
             observeCurrentMerchantCase.execute(Unit)
                 .catch { Timber.e(it) }
                 .collectLatest { merchant ->
-                    mutableState.update { it.copy(toShowMenuOptionAccount = merchant.hasAccountAccess()) }
+                    mutableState.update { it.copy(toShowMenuOptionAccount = merchant.owner) }
                 }
         }
     }

@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.support.legal;
 
-import com.valsalia.domain.interactor.support.CopyTextUseCase;
+import com.valsalia.domain.interactor.support.LaunchUrlUseCase;
 import com.valsalia.domain.interactor.support.GetSupportLegalInformationDataCase;
 
 import dagger.internal.Factory;
@@ -19,15 +19,15 @@ public final class SupportLegalGeneralViewModelFactory implements Factory<Suppor
   private final Provider<DorviVo2> navigatorProvider;
 
   /**
-   * Holds the CopyTextUseCase provider, passed as the third constructor argument.
+   * Holds the LaunchUrlUseCase provider, passed as the third constructor argument.
    */
-  private final Provider<CopyTextUseCase> legalProvider;
+  private final Provider<LaunchUrlUseCase> legalProvider;
 
   private final Provider<CoroutineScope> scopeProvider;
 
   private SupportLegalGeneralViewModelFactory(
       Provider<GetSupportLegalInformationDataCase> legalInfoProvider,
-      Provider<DorviVo2> navigatorProvider, Provider<CopyTextUseCase> legalProvider,
+      Provider<DorviVo2> navigatorProvider, Provider<LaunchUrlUseCase> legalProvider,
       Provider<CoroutineScope> scopeProvider) {
     this.legalInfoProvider = legalInfoProvider;
     this.navigatorProvider = navigatorProvider;
@@ -37,7 +37,7 @@ public final class SupportLegalGeneralViewModelFactory implements Factory<Suppor
 
   public static SupportLegalGeneralViewModelFactory create(
       Provider<GetSupportLegalInformationDataCase> legalInfoProvider,
-      Provider<DorviVo2> navigatorProvider, Provider<CopyTextUseCase> legalProvider,
+      Provider<DorviVo2> navigatorProvider, Provider<LaunchUrlUseCase> legalProvider,
       Provider<CoroutineScope> scopeProvider) {
     return new SupportLegalGeneralViewModelFactory(legalInfoProvider, navigatorProvider, legalProvider, scopeProvider);
   }
@@ -48,7 +48,7 @@ public final class SupportLegalGeneralViewModelFactory implements Factory<Suppor
    */
   public static SupportLegalGeneralViewModel newInstance(
       GetSupportLegalInformationDataCase getSupportLegalInformationData, DorviVo2 navigator,
-      CopyTextUseCase copyTextUseCase, CoroutineScope scope) {
+      LaunchUrlUseCase copyTextUseCase, CoroutineScope scope) {
     return new SupportLegalGeneralViewModel(getSupportLegalInformationData, navigator, copyTextUseCase, scope);
   }
 

@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.apps.appsoption;
 
-import com.valsalia.domain.interactor.apps.AppsDetailCase;
-import com.valsalia.domain.interactor.apps.AppsInteractor;
+import com.valsalia.domain.interactor.apps.StorePackageCase;
+import com.valsalia.domain.interactor.apps.AppPackageLookupCase;
 import com.valsalia.domain.interactor.apps.GetAppsCase;
 
 import dagger.internal.Factory;
@@ -13,16 +13,16 @@ import kotlinx.coroutines.CoroutineScope;
  * Builds a new AppsOptionViewModel on every get(); no instance is cached here.
  */
 public final class AppsOptionViewModelFactory implements Factory<AppsOptionViewModel>{
-   private final Provider<AppsInteractor> appsInteractorProvider;
+   private final Provider<AppPackageLookupCase> appsInteractorProvider;
 
-   private final Provider<AppsDetailCase> appsPreferencesProvider;
+   private final Provider<StorePackageCase> appsPreferencesProvider;
 
    private final Provider<GetAppsCase> getAppsCaseProvider;
 
    private final Provider<CoroutineScope> coroutineScopeProvider;
 
-   private AppsOptionViewModelFactory(Provider<AppsInteractor> appsInteractorProvider,
-       Provider<AppsDetailCase> appsPreferencesProvider, Provider<GetAppsCase> getAppsCaseProvider,
+   private AppsOptionViewModelFactory(Provider<AppPackageLookupCase> appsInteractorProvider,
+       Provider<StorePackageCase> appsPreferencesProvider, Provider<GetAppsCase> getAppsCaseProvider,
        Provider<CoroutineScope> coroutineScopeProvider) {
      this.appsInteractorProvider = appsInteractorProvider;
      this.appsPreferencesProvider = appsPreferencesProvider;
@@ -38,8 +38,8 @@ public final class AppsOptionViewModelFactory implements Factory<AppsOptionViewM
    }
 
    public static AppsOptionViewModelFactory create(
-       Provider<AppsInteractor> appsInteractorProvider,
-       Provider<AppsDetailCase> appsPreferencesProvider, Provider<GetAppsCase> getAppsCaseProvider,
+       Provider<AppPackageLookupCase> appsInteractorProvider,
+       Provider<StorePackageCase> appsPreferencesProvider, Provider<GetAppsCase> getAppsCaseProvider,
        Provider<CoroutineScope> coroutineScopeProvider) {
      return new AppsOptionViewModelFactory(appsInteractorProvider, appsPreferencesProvider,
          getAppsCaseProvider, coroutineScopeProvider);
@@ -47,10 +47,10 @@ public final class AppsOptionViewModelFactory implements Factory<AppsOptionViewM
 
    /**
     * Argument order must match the AppsOptionViewModel constructor; appsPreferences is an
-    * AppsDetailCase.
+    * StorePackageCase.
     */
-   public static AppsOptionViewModel newInstance(AppsInteractor appsInteractor,
-       AppsDetailCase appsPreferences, GetAppsCase getAppsCase, CoroutineScope coroutineScope) {
+   public static AppsOptionViewModel newInstance(AppPackageLookupCase appsInteractor,
+       StorePackageCase appsPreferences, GetAppsCase getAppsCase, CoroutineScope coroutineScope) {
      return new AppsOptionViewModel(appsInteractor, appsPreferences, getAppsCase, coroutineScope);
    }
 }

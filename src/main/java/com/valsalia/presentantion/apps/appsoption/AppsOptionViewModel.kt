@@ -3,7 +3,6 @@ package com.valsalia.presentantion.apps.appsoption
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.awaitCompletableWith
-import com.valsalia.domain.interactor.awaitResult
 import com.valsalia.domain.interactor.apps.AppPackageLookupCase
 import com.valsalia.domain.interactor.apps.GetAppsCase
 import com.valsalia.domain.interactor.apps.StorePackageCase
@@ -34,7 +33,7 @@ class AppsOptionViewModel(
 
     fun loadApps() {
         viewModelScope.launchKeyed("getApps", viewModelExceptionHandler) {
-            val apps = awaitResult(getAppsCase)
+            val apps = getAppsCase(Unit)
             mutableState.update {
                 it.copy(appsWithInstalledFlag = apps)
             }
@@ -50,9 +49,9 @@ class AppsOptionViewModel(
                 // installed, else go to the store.
                 if (!containsKey(app)) return@launchKeyed
                 if (get(app) == true) {
-                    awaitCompletableWith(openAppCase, app)
+                    openAppCase.awaitCompletableWith(app)
                 } else {
-                    awaitCompletableWith(openAppInPlayStoreCase, app)
+                    openAppInPlayStoreCase.awaitCompletableWith(app)
                 }
             }
         }

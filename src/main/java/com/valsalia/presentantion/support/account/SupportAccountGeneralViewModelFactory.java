@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.support.account;
 
-import com.valsalia.domain.interactor.sale.MerchantFlowInteractor;
+import com.valsalia.domain.interactor.sale.MerchantInteractor;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -10,10 +10,10 @@ import supportflow.DorviVo2;
 public final class SupportAccountGeneralViewModelFactory implements Factory<SupportAccountGeneralViewModel> {
     private final Provider<DorviVo2> supportAccountServiceProvider;
 
-    private final Provider<MerchantFlowInteractor> saleCaseProvider;
+    private final Provider<MerchantInteractor> saleCaseProvider;
 
     private SupportAccountGeneralViewModelFactory(Provider<DorviVo2> supportAccountServiceProvider,
-                                                  Provider<MerchantFlowInteractor> saleCaseProvider) {
+                                                  Provider<MerchantInteractor> saleCaseProvider) {
         this.supportAccountServiceProvider = supportAccountServiceProvider;
         this.saleCaseProvider = saleCaseProvider;
     }
@@ -25,7 +25,7 @@ public final class SupportAccountGeneralViewModelFactory implements Factory<Supp
         return new SupportAccountGeneralViewModelFactory(supportAccountServiceProvider, saleCaseProvider);
     }
 
-    public static SupportAccountGeneralViewModel newInstance(DorviVo2 supportAccountServiceObj, MerchantFlowInteractor saleCaseObj) {return new SupportAccountGeneralViewModel(supportAccountServiceObj,
+    public static SupportAccountGeneralViewModel newInstance(DorviVo2 supportAccountServiceObj, MerchantInteractor saleCaseObj) {return new SupportAccountGeneralViewModel(supportAccountServiceObj,
                 saleCaseObj);}
 
     @Override

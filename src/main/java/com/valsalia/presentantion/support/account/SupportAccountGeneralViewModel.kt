@@ -25,10 +25,10 @@ class SupportAccountGeneralViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch(viewModelExceptionHandler) {
-            observeCurrentMerchantCase.build(Unit)
+            observeCurrentMerchantCase.execute(Unit)
                 .catch { Timber.e(it) }
                 .collectLatest {
-                    if (!it.isOwner) dorviVo.exit()
+                    if (!it.owner) dorviVo.exit()
                 }
         }
     }

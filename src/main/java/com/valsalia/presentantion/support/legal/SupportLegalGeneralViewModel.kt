@@ -3,7 +3,6 @@ package com.valsalia.presentantion.support.legal
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.core.common.CountryCode
-import com.valsalia.domain.interactor.invoke
 import com.valsalia.domain.interactor.support.GetSupportLegalInformationDataCase
 import com.valsalia.domain.interactor.support.LaunchUrlUseCase
 import com.valsalia.domain.interactor.support.PageToShow
@@ -40,7 +39,7 @@ class SupportLegalGeneralViewModel(
          * the state at its default.
          */
         viewModelScope.launch(viewModelExceptionHandler) {
-            getSupportLegalInformationDataCase().countryCode.applyCountryCode()
+            getSupportLegalInformationDataCase(Unit).country.applyCountryCode()
         }
     }
 

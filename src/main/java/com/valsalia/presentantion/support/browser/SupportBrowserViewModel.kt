@@ -45,10 +45,9 @@ class SupportBrowserViewModel @AssistedInject constructor(
         // Fetched once per ViewModel instance, so it is not repeated when the fragment is
         // recreated with the same ViewModel.
         viewModelScope.launch(viewModelExceptionHandler) {
-            val supportPageLink = getHelpInfoCase.execute(GetSupportPageLinkUseCase.GetPageLinkParam(pageToShow))
+            val supportPageLink = getHelpInfoCase(GetSupportPageLinkUseCase.GetPageLinkParam(pageToShow))
             _state.update {
-                // The pair holds the title first and the URL second.
-                it.copy(url = supportPageLink.urlAndTitle.second, title = supportPageLink.urlAndTitle.first)
+                it.copy(url = supportPageLink.urlAndTitle.url, title = supportPageLink.urlAndTitle.title)
             }
         }
     }
@@ -59,7 +58,7 @@ class SupportBrowserViewModel @AssistedInject constructor(
 
     fun openInBrowser() {
         scope.launchKeyed("onOpenInBrowserClicked", viewModelExceptionHandler) {
-            openHelpUrlCase.execute(OpenSupportPageUseCase.OpenPageParam(pageToShow))
+            openHelpUrlCase(OpenSupportPageUseCase.OpenPageParam(pageToShow))
         }
     }
 

@@ -24,7 +24,7 @@ public final class SupportBrowserViewModelFactoryImpl implements SupportBrowserV
   }
 
   @Override
-  public SupportBrowserViewModel createViewModel(PageToShow pageToShow) {
+  public SupportBrowserViewModel create(PageToShow pageToShow) {
     return factory.createViewModel(pageToShow);
   }
 }

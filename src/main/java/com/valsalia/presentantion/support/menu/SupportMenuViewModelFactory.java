@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.support.menu;
 
-import com.valsalia.domain.interactor.sale.MerchantFlowInteractor;
+import com.valsalia.domain.interactor.sale.MerchantInteractor;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -8,27 +8,27 @@ import dagger.internal.Provider;
 import supportflow.DorviVo2;
 
 /**
- * Builds the support menu view model from the router and MerchantFlowInteractor; no scope is
+ * Builds the support menu view model from the router and MerchantInteractor; no scope is
  * passed.
  */
 public final class SupportMenuViewModelFactory implements Factory<SupportMenuViewModel> {
   private final Provider<DorviVo2> navigatorProvider;
 
-  private final Provider<MerchantFlowInteractor> saleProvider;
+  private final Provider<MerchantInteractor> saleProvider;
 
   private SupportMenuViewModelFactory(Provider<DorviVo2> navigatorProvider,
-      Provider<MerchantFlowInteractor> saleProvider) {
+      Provider<MerchantInteractor> saleProvider) {
     this.navigatorProvider = navigatorProvider;
     this.saleProvider = saleProvider;
   }
 
   public static SupportMenuViewModelFactory create(Provider<DorviVo2> navigatorProvider,
-      Provider<MerchantFlowInteractor> saleProvider) {
+      Provider<MerchantInteractor> saleProvider) {
     return new SupportMenuViewModelFactory(navigatorProvider, saleProvider);
   }
 
   public static SupportMenuViewModel newInstance(DorviVo2 navigator,
-      MerchantFlowInteractor saleCase) {
+      MerchantInteractor saleCase) {
     return new SupportMenuViewModel(navigator, saleCase);
   }
 
