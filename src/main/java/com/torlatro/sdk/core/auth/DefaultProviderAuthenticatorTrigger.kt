@@ -24,6 +24,8 @@ internal class DefaultProviderAuthenticatorTrigger(
         private val tracker: AuthTracker
 ) : LogTagProvider, AuthenticationTrigger {
 
+    override val logTag: String = "DefaultProviderAuthenticatorTrigger"
+
     override fun login(activity: Activity, @ColorInt toolbarColor: Int?, function: ((Result<Boolean>) -> Unit)?) =
             eventsLoop.post {
                 // A null toolbarColor falls back to the theme's background colour.

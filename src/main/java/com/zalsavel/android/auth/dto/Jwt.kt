@@ -13,3 +13,8 @@ internal fun String.decodeAsJwtOrNull(): Jwt? = try {
 } catch (e: Exception) {
     null
 }
+
+/** The claims of an access token that the library reads. */
+internal data class Jwt(
+    @com.zalsavel.android.serialization.annotations.JsonDeserialize("scope") val scopes: List<String>?
+)

@@ -7,7 +7,7 @@ import com.zalsavel.android.auth.handler
 import java.util.concurrent.atomic.AtomicInteger
 
 internal class ExecutorImpl(
-    private val backgroundHandler: Handler = handler(HandlerThread("auth-worker")),
+    private val backgroundHandler: Handler = HandlerThread("auth-worker").handler(),
     private val foregroundHandler: Handler = Handler(Looper.getMainLooper())
 ) : Executor {
     

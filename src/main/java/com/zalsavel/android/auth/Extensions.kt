@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.util.Base64
 import com.zalsavel.android.auth.exceptions.HttpException
-import com.zalsavel.android.net.HttpResponse
+import com.zalsavel.android.net.Response2
 import java.nio.charset.Charset
 import kotlin.text.Charsets.UTF_8
 
@@ -27,7 +27,7 @@ internal fun HandlerThread.handler(): Handler {
 internal fun ByteArray.toBase64(): String =
     Base64.encodeToString(this, Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
 
-internal fun HttpResponse.toException() = HttpException(code(), message())
+internal fun Response2.toException() = HttpException(code, message)
 
 internal fun String.toBase64(charset: Charset = UTF_8): String =
     this

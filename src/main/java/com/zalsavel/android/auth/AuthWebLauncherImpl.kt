@@ -76,8 +76,8 @@ internal class AuthWebLauncherImpl(
             val intent = CustomTabsIntent.Builder()
                 .setDefaultColorSchemeParams(
                     CustomTabColorSchemeParams.Builder()
-                        .c(color)
-                        .b(color)
+                        .setToolbarColor(color)
+                        .setNavigationBarColor(color)
                         .build()
                 ).build()
             intent.intent.data = uri
