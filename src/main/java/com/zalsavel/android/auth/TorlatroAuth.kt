@@ -1,8 +1,14 @@
 package com.zalsavel.android.auth
 
 import android.app.Activity
+import android.app.AlarmManager
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import android.os.SystemClock
+import auth.ComponentDelegate
+import com.zalsavel.android.auth.sync.TorlatroSyncAlarmReceiver
 import com.torlatro.android.entities.UserConfig
 import com.zalsavel.android.auth.dto.TokenResponse
 import com.zalsavel.android.auth.exceptions.HttpException
@@ -353,8 +359,22 @@ class TorlatroAuth internal constructor(
                     EncryptedTokenStorage(context, AndroidKeystoreCryptoManager()),
                     AuthWebLauncherImpl(Logger.timber, context),
                     Executor.create()
-                )
+                ).also { ComponentDelegate.register(TorlatroAuth::class.java, it) }
+                scheduleSync(context)
             }
+        }
+
+        /** Wakes [TorlatroSyncAlarmReceiver] about every hour to renew the tokens. */
+        private fun scheduleSync(context: Context) {
+            val alarms = context.getSystemService(AlarmManager::class.java) ?: return
+            val intent = PendingIntent.getBroadcast(
+                context, 0, Intent(context, TorlatroSyncAlarmReceiver::class.java),
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            )
+            alarms.setInexactRepeating(
+                AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HOUR,
+                AlarmManager.INTERVAL_HOUR, intent
+            )
         }
 
         @JvmStatic

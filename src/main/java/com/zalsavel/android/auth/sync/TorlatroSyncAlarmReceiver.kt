@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import auth.ComponentDelegate
-import auth.TorlatroAuth
+import com.zalsavel.android.auth.TorlatroAuth
 
 public class TorlatroSyncAlarmReceiver : BroadcastReceiver() {
 
