@@ -1,6 +1,6 @@
 package app.cardreader;
 
-import com.torlatro.sdk.commons.state.StateKt;
+import com.torlatro.sdk.commons.state.MutableStateKt;
 
 import events.ReaderSettings;
 
@@ -23,7 +23,7 @@ public final class ConfigStateHolder implements ConfigProvider, CoroutineScope {
       this.context = context;
       // Eager sharing starts collecting at construction, so getConfig returns null until the
       // source first emits.
-      this.config = FlowKt.stateIn(StateKt.b(source, null, 1, null), this, SharingStarted.Companion.getEagerly(), null);
+      this.config = FlowKt.stateIn(MutableStateKt.asFlow(source), this, SharingStarted.Companion.getEagerly(), null);
    }
 
    @Override
