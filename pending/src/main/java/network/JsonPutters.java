@@ -63,7 +63,7 @@ public abstract class JsonPutters {
             JSONArray jsonArray = new JSONArray();
             for (byte[] bytes : list) {
                 // put returns the same array, so reassigning keeps the same instance.
-                jsonArray = jsonArray.put(BuffersKt.b(bytes, 0, 0, 3, null));
+                jsonArray = jsonArray.put(BuffersKt.toHexString(bytes));
             }
             json.put(key, jsonArray);
         } catch (JSONException e) {
@@ -73,7 +73,7 @@ public abstract class JsonPutters {
 
     public static final void putByteArray(JSONObject json, String key, byte[] bytes) {
         try {
-            json.put(key, BuffersKt.b(bytes, 0, 0, 3, null));
+            json.put(key, BuffersKt.toHexString(bytes));
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

@@ -28,7 +28,7 @@ public abstract class JsonUtils {
 
          // Every element must be a byte[]; any other type fails the cast and a null list fails on
          // iterator().
-         for(Iterator iterator = value.iterator(); iterator.hasNext(); array = array.put(BuffersKt.encode$default((byte[])iterator.next(), 0, 0, 3, null))) {
+         for(Iterator iterator = value.iterator(); iterator.hasNext(); array = array.put(BuffersKt.toHexString((byte[])iterator.next()))) {
          }
 
          $this$putByteArrayList.put(name, array);
@@ -41,7 +41,7 @@ public abstract class JsonUtils {
 
    public static final void putBytes(JSONObject $this$putBytes, String name, byte[] value) {
       try {
-         $this$putBytes.put(name, BuffersKt.encode$default(value, 0, 0, 3, null));
+         $this$putBytes.put(name, BuffersKt.toHexString(value));
       } catch (Throwable e) {
          throw sneakyThrow(e);
       }

@@ -158,15 +158,15 @@ public abstract class OfflineReceiptParser {
         while (currentTag != null) {
             long tag = currentTag.getTagNumber();
             if (tag == 0x9BL) {
-                tsi = BuffersKt.b(currentTag.getValue(), 0, 0, 3, null);
+                tsi = BuffersKt.toHexString(currentTag.getValue());
             } else if (tag == 0x95L) {
-                tvr = BuffersKt.b(currentTag.getValue(), 0, 0, 3, null);
+                tvr = BuffersKt.toHexString(currentTag.getValue());
             } else if (tag == 0x84L) {
-                dfName = BuffersKt.b(currentTag.getValue(), 0, 0, 3, null);
+                dfName = BuffersKt.toHexString(currentTag.getValue());
             } else if (tag == 0x4FL) {
-                aid = BuffersKt.b(currentTag.getValue(), 0, 0, 3, null);
+                aid = BuffersKt.toHexString(currentTag.getValue());
             } else if (tag == 0x9F06L) {
-                terminalAid = BuffersKt.b(currentTag.getValue(), 0, 0, 3, null);
+                terminalAid = BuffersKt.toHexString(currentTag.getValue());
             } else if (tag == 0x9F11L) {
                 issuerCodeTableIndex = currentTag.getValue();
             } else if (tag == 0x9F12L) {
@@ -185,7 +185,7 @@ public abstract class OfflineReceiptParser {
                     sequenceNumber = first != null ? Integer.valueOf(first.byteValue()) : null;
                 }
             } else if (tag == 0x5F24L) {
-                expiryDate = BuffersKt.b(currentTag.getValue(), 0, 0, 3, null);
+                expiryDate = BuffersKt.toHexString(currentTag.getValue());
             }
 
             currentTag = nestedReader.next();
