@@ -5,7 +5,7 @@ import android.content.Context;
 import com.valsalia.domain.repository.ClockSource;
 import com.valsalia.domain.repository.SessionRepository;
 import com.valsalia.permission.PermissionManager;
-import com.valsalia.printers.impls.protocols.androidconnectivity.AndroidConnectivityPrinter;
+import com.valsalia.printers.impls.protocols.androidconnectivity.PrinterConnection;
 
 import app.printing2.ItemLoader;
 
@@ -26,7 +26,7 @@ public final class PrinterFactory implements Factory<com.valsalia.domain.printer
 
   private final Provider<PermissionManager> permissionProvider;
 
-  private final Provider<AndroidConnectivityPrinter> protocolProvider;
+  private final Provider<PrinterConnection> protocolProvider;
 
   private final Provider<ItemLoader> receiptProvider;
 
@@ -39,7 +39,7 @@ public final class PrinterFactory implements Factory<com.valsalia.domain.printer
   private PrinterFactory(PrinterModule module, Provider<Context> contextProvider,
       Provider<SessionRepository> repositoryProvider,
       Provider<PermissionManager> permissionProvider,
-      Provider<AndroidConnectivityPrinter> protocolProvider,
+      Provider<PrinterConnection> protocolProvider,
       Provider<ItemLoader> receiptProvider, Provider<ClockSource> settingsProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
@@ -60,14 +60,14 @@ public final class PrinterFactory implements Factory<com.valsalia.domain.printer
   public static PrinterFactory create(PrinterModule module, Provider<Context> contextProvider,
       Provider<SessionRepository> repositoryProvider,
       Provider<PermissionManager> permissionProvider,
-      Provider<AndroidConnectivityPrinter> protocolProvider,
+      Provider<PrinterConnection> protocolProvider,
       Provider<ItemLoader> receiptProvider, Provider<ClockSource> settingsProvider) {
     return new PrinterFactory(module, contextProvider, repositoryProvider, permissionProvider, protocolProvider, receiptProvider, settingsProvider);
   }
 
   public static com.valsalia.domain.printer.PrinterFactory providePrinter(PrinterModule instance,
       Context context, SessionRepository repository, PermissionManager permission,
-      AndroidConnectivityPrinter protocol, ItemLoader receipt, ClockSource clock) {
+      PrinterConnection protocol, ItemLoader receipt, ClockSource clock) {
     return Preconditions.checkNotNullFromProvides(instance.createPrinter(context, repository, permission, protocol, receipt, clock));
   }
 }
