@@ -24,6 +24,6 @@ public final class GsonFactory implements Factory<Gson> {
   public static Gson provideGson(AppModule instance) {
     // A null Gson from the module fails here with NullPointerException rather than at its first
     // use.
-    return Preconditions.checkNotNullFromProvides(instance.getGson());
+    return Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }

@@ -11,6 +11,6 @@ public abstract class NamedServiceFactory implements Factory<BackOfficeUrl> {
    * passed through unchanged.
    */
   public static BackOfficeUrl provideService(AppModule instance, String subDomain) {
-    return Preconditions.checkNotNullFromProvides(instance.createBackOfficeLinks(subDomain));
+    return Preconditions.checkNotNullFromProvides(instance.provideGzoneWebServicesUrls(subDomain));
   }
 }
