@@ -2808,7 +2808,7 @@ public abstract class AppComponent2 {
             // repository, payment state and erase cases.
             this.supportRepositoryProvider = new SupportRepositoryProvider(appComponent);
             this.systemServicesProvider = new SystemServicesProvider(appComponent);
-            this.deviceBridgeProvider = new DeviceBridgeProvider(appComponent);
+            this.deviceBridgeProvider = new DeviceBridgeProvider(appDependencies);
             this.settingsInteractorProvider = SettingsInteractorFactory_Factory.create(this.settingsRepositoryProvider, this.outletRepositoryProvider, this.executionContextProvider);
             this.settingsUseCaseProvider = SettingsUseCaseFactory_Factory.create(this.settingsRepositoryProvider, this.outletRepositoryProvider, this.supportRepositoryProvider, this.systemServicesProvider, this.deviceBridgeProvider, this.settingsInteractorProvider, this.executionContextProvider);
             // One synchronization service provider feeds the settings observer, printer settings
@@ -5554,7 +5554,7 @@ public abstract class AppComponent2 {
 
       @Override
       public SchedulerProvider get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider());
+        return Preconditions.checkNotNullFromComponent(appComponent.getPostExecutionScheduler());
       }
     }
 
@@ -7438,7 +7438,7 @@ public abstract class AppComponent2 {
         public OpenBackOfficeUrlPaymentTypeCase openBackOfficeUrlPaymentTypeCase() {
             // Builds a fresh instance on each call. merchantRepository here comes from the same
             // parent accessor as merchantRepository() above.
-            return new OpenBackOfficeUrlPaymentTypeCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).backOfficeRemote()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).systemServices()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).schedulerProvider()));
+            return new OpenBackOfficeUrlPaymentTypeCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).backOfficeRemote()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).systemServices()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).getPostExecutionScheduler()));
         }
 
         @Override
@@ -7622,7 +7622,7 @@ public abstract class AppComponent2 {
 
         @Override
         public SchedulerProvider schedulerProvider() {
-            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).schedulerProvider());
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).getPostExecutionScheduler());
         }
 
         @Override
