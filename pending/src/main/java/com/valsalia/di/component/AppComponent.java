@@ -502,4 +502,8 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     concurrent.SchedulerProvider getPostExecutionScheduler();
     TimeRepository timeRepository();
     CoroutineDispatcher workerDispatcher();
+    // The receipt processor's printing parts.
+    com.valsalia.domain.service.PrinterResources printerResources();
+    com.valsalia.domain.service.FormatterParser formatterParser();
+    qrcode.QrCode<app.printer.receipt.SaudiArabiaReceiptQrDetail> saQrHandler();
 }

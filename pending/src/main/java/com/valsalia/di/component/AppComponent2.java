@@ -101,6 +101,10 @@ import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.Bluetoot
 import com.valsalia.domain.interactor.processor.PaymentProcessor;
 import com.valsalia.domain.interactor.processor.ReceiptProcessor;
 import com.valsalia.domain.interactor.processor.ReceiptProcessorFactory;
+import com.valsalia.domain.service.FormatterParser;
+import com.valsalia.domain.service.PrinterResources;
+import app.printer.receipt.SaudiArabiaReceiptQrDetail;
+import qrcode.QrCode;
 import com.valsalia.domain.interactor.processor.ShiftProcessorFactory;
 import com.valsalia.domain.interactor.processor.TabProcessorFactory;
 import com.valsalia.domain.interactor.rewards.RewardsProcessingState;
@@ -2354,14 +2358,10 @@ public abstract class AppComponent2 {
           fiscalServiceProvider = new GetFiscalServiceProvider(appComponent);
           notificationsProvider = new GetNotificationsProvider(appComponent);
           dateTimeProvider = new GetDateTimeProvider(appComponent);
-          // The receipt processor call just below reads these parent-component adapters, so they
-          // must stay above it. That call takes 29 positional providers, and the payment type
-          // repository sits at positions 7 and 17. Every field is a raw Provider, so the compiler
-          // does not check which dependency lands in which slot. Swapping two arguments still
-          // compiles and only shows up when the processor uses the wrong object.
           uuidGeneratorProvider = new GetUuidGeneratorProvider(appComponent);
-          // the payment type repository is passed to the receipt processor twice
-          receiptProcessorProvider = ReceiptProcessorFactory.create(settingsRepositoryProvider, inventoryRepositoryProvider, merchantRepositoryProvider, customerRepositoryProvider, taxRepositoryProvider, cashRegisterRepositoryProvider, paymentTypeRepositoryProvider, receiptRepositoryProvider, diningOptionRepositoryProvider, discountRepositoryProvider, printQueueProvider, ownerSettingsProvider, loyaltySettingsProvider, openReceiptsRepositoryProvider, processingReceiptStateProvider, weightBarcodeSettingsProvider, paymentTypeRepositoryProvider, kitchenPrintersProvider, tradeItemsRepositoryProvider, customerDisplayProvider, cashDrawerProvider, emailSenderProvider, paymentTerminalProvider, receiptNumberGeneratorProvider, fiscalServiceProvider, notificationsProvider, syncManagerProvider, dateTimeProvider, uuidGeneratorProvider);
+          // The receipt processor takes the twenty parent-component providers in the order its
+          // factory declares them.
+          receiptProcessorProvider = ReceiptProcessorFactory.create(new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new StoreRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new PrinterPoolProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new ImageProcessorProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new ProductRepositoryProvider(appComponent), new IntegerProvider(appComponent), new CurrencyFormatterProvider(appComponent), new TimeRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new IoDispatcherProvider(appComponent), new PrintQueueProvider(appComponent), new PrinterResourcesProvider(appComponent), new FormatterParserProvider(appComponent), new SaQrHandlerProvider(appComponent));
           // receiptProcessorProvider, assigned on the line above, is shared by the move case here
           // and the merge case below. Both must be created after it.
           moveReceiptsCaseProvider = MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, openReceiptsRepositoryProvider, merchantRepositoryProvider, predefinedTicketsRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
@@ -4210,7 +4210,7 @@ public abstract class AppComponent2 {
                     accountRepositoryProvider, merchantProfileRepositoryProvider, dispatchersProvider));
             deleteAccountPresenterProvider = com.valsalia.presentantion.support.delete.DeleteAccountPresenterFactory.create(supportNavigatorProvider, deleteAccountCase, eventLoggerProvider);
             deleteAccountConfirmationPresenterProvider = com.valsalia.presentantion.support.delete.DeleteAccountConfirmationPresenterFactory.create(logoutProvider, eventLoggerProvider);
-            getAppsCaseProvider = com.valsalia.domain.interactor.apps.GetAppsCaseFactory.create(merchantProfileRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            getAppsCaseProvider = com.valsalia.domain.interactor.apps.GetAppsCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent));
             setAppEnabledCaseProvider = com.valsalia.domain.interactor.apps.SetAppEnabledCaseFactory.create(merchantProfileRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
             com.valsalia.domain.interactor.apps.OpenAppCaseFactory openAppCase = (com.valsalia.domain.interactor.apps.OpenAppCaseFactory) (openAppCaseProvider = com.valsalia.domain.interactor.apps.OpenAppCaseFactory.create(merchantProfileRepositoryProvider,
                     dispatchersProvider));
@@ -5806,6 +5806,45 @@ public abstract class AppComponent2 {
       @Override
       public RendererFactory get() {
         return Preconditions.checkNotNullFromComponent(appComponent.printQueue());
+      }
+    }
+
+    private static final class PrinterResourcesProvider implements Provider<PrinterResources> {
+      private final AppComponent appComponent;
+
+      PrinterResourcesProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public PrinterResources get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.printerResources());
+      }
+    }
+
+    private static final class FormatterParserProvider implements Provider<FormatterParser> {
+      private final AppComponent appComponent;
+
+      FormatterParserProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public FormatterParser get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.formatterParser());
+      }
+    }
+
+    private static final class SaQrHandlerProvider implements Provider<QrCode<SaudiArabiaReceiptQrDetail>> {
+      private final AppComponent appComponent;
+
+      SaQrHandlerProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public QrCode<SaudiArabiaReceiptQrDetail> get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.saQrHandler());
       }
     }
 
