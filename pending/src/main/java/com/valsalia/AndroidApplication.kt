@@ -37,7 +37,7 @@ import com.valsalia.di.component.ScopedSupportDeletionComponent
 import com.valsalia.di.component.ViewScopedComponent
 import com.valsalia.domain.service.AppStatus
 import com.valsalia.domain.service.NotificationRegistrar
-import com.valsalia.domain.service.ProductSyncService
+import com.valsalia.domain.service.ProductCacheService
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.internal.di.registration.RegistrationComponentManager
 import com.valsalia.presentantion.SnackbarLogTree
@@ -117,7 +117,7 @@ open class AndroidApplication : App(), ViewInjectorProvider,
     lateinit var notificationRegistrar: NotificationRegistrar
 
     @Inject
-    lateinit var productSyncService: ProductSyncService
+    lateinit var productSyncService: ProductCacheService
 
     @Inject
     lateinit var statusService: AppStatusHolder

@@ -3,7 +3,7 @@ package com.valsalia;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.valsalia.domain.service.NotificationRegistrar;
-import com.valsalia.domain.service.ProductSyncService;
+import com.valsalia.domain.service.ProductCacheService;
 import com.valsalia.presentantion.core.AppStatusHolder;
 import com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentBluetoothNotifier;
 import com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentEagerConnector;
@@ -34,7 +34,7 @@ public abstract class AndroidApplicationMembersInjector implements MembersInject
   }
 
   public static void injectProductSyncService(AndroidApplication instance,
-      ProductSyncService productSyncService) {
+      ProductCacheService productSyncService) {
     instance.productSyncService = productSyncService;
   }
 

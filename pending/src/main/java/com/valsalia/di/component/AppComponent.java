@@ -60,6 +60,7 @@ import com.valsalia.domain.service.DeviceInfo;
 import com.valsalia.domain.service.HandlerMapProvider;
 import com.valsalia.domain.service.LogoutHandler;
 import com.valsalia.domain.service.SystemLifecycle;
+import com.valsalia.domain.service.NotificationRegistrar;
 import com.valsalia.domain.service.OpenReceiptsSynchronizer;
 import com.valsalia.domain.service.SchedulerPair;
 import com.valsalia.domain.service.SchedulerProvider;
@@ -244,11 +245,13 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
 
     LocaleStringsProvider localeStringsProvider();
 
+    NotificationRegistrar notificationRegistrar();
+
     /**
-     * DaggerComponent uses this to build HandleUpdatingNotificationCase. A null return fails there
-     * with a component null check.
+     * The job scheduler as the notification and shift cases take it. DaggerComponent uses this to
+     * build HandleUpdatingNotificationCase. A null return fails there with a component null check.
      */
-    SystemLifecycle notificationRegistrar();
+    SystemLifecycle systemLifecycle();
 
     BelroRioRepository getBelroRioRepository();
 

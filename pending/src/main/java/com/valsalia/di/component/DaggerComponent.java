@@ -57,7 +57,7 @@ public abstract class DaggerComponent {
     HandleUpdatingNotificationCase getHandleUpdatingNotificationCase() {
       // Each AppComponent getter is null-checked, so a null return throws here rather than inside
       // the use case. Argument order follows the HandleUpdatingNotificationCase constructor.
-      return new HandleUpdatingNotificationCase(Preconditions.checkNotNullFromComponent(appComponent.notificationRegistrar()), Preconditions.checkNotNullFromComponent(appComponent.credentialsRepository()), Preconditions.checkNotNullFromComponent(appComponent.getServiceAccessor()), Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()), Preconditions.checkNotNullFromComponent(appComponent.getPostExecutionScheduler()));
+      return new HandleUpdatingNotificationCase(Preconditions.checkNotNullFromComponent(appComponent.systemLifecycle()), Preconditions.checkNotNullFromComponent(appComponent.credentialsRepository()), Preconditions.checkNotNullFromComponent(appComponent.getServiceAccessor()), Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()), Preconditions.checkNotNullFromComponent(appComponent.getPostExecutionScheduler()));
     }
   }
 }
