@@ -2234,7 +2234,7 @@ public abstract class AppComponent2 {
           // null on the first run. The same pairing recurs for tax edit, reassign products,
           // product price, product quantity, category, custom tab, move receipts and merge
           // receipts.
-          onboardingViewModelCreatorProvider = OnboardingViewModelCreatorImpl.createFactoryProvider(onboardingViewModelFactory);
+          onboardingViewModelCreatorProvider = OnboardingViewModelCreatorImpl.create(onboardingViewModelFactory);
           taxMapperProvider = TaxEditMappers_ProvideTaxMapperFactory.create(taxEditMappers, taxEditArgumentsProvider);
           getProductsIdsCaseProvider = GetProductsIdsCaseFactory.create(tradeItemsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           taxEditViewModelFactory = TaxEditViewModel_Factory.create(taxMapperProvider, settingsRouterProvider, dialogsProvider, getProductsIdsCaseProvider);
@@ -2299,14 +2299,14 @@ public abstract class AppComponent2 {
           // the notifier if that method ran earlier.
           getCategoriesCaseProvider = GetCategoriesCaseFactory.create(tradeItemsRepositoryProvider, changesNotifierProvider);
           categoryViewModelFactory = CategoryViewModel_Factory.create(getCategoriesCaseProvider, saleScreenStateProvider);
-          categoryViewModelFactoryProvider = CategoryViewModelFactoryImpl.createFactoryProvider(categoryViewModelFactory);
+          categoryViewModelFactoryProvider = CategoryViewModelFactoryImpl.create(categoryViewModelFactory);
           getCustomTabItemsCaseProvider = GetCustomTabItemsCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, customTabsRepositoryProvider, changesNotifierProvider);
           moveCustomTabSaleItemCaseProvider = MoveCustomTabSaleItemCaseFactory.create(customTabItemsRepositoryProvider, customTabsRepositoryProvider, changesNotifierProvider);
           deleteSaleItemCaseProvider = DeleteSaleItemCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           // imageCacheProvider is the cached instance from initSaleInteractors, so the custom tab
           // grid shares its image cache with the product grid.
           customTabViewModelFactory = CustomTabViewModel_Factory.create(getCustomTabItemsCaseProvider, customTabRouterProvider, processingReceiptStateProvider, moveCustomTabSaleItemCaseProvider, deleteSaleItemCaseProvider, receiptItemsMapperProvider, analyticsProvider, imageCacheProvider, saleScreenStateProvider);
-          customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.createFactoryProvider(customTabViewModelFactory);
+          customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.create(customTabViewModelFactory);
           refundDependenciesProvider = RefundFactory.create(module, refundRepositoryProvider, contextProvider, analyticsProvider, refundRouterProvider);
           // These adapters are built from the appComponent argument. The outlet, printer, barcode
           // scanner, network state, app version and crash reporter bindings therefore come from
@@ -3249,7 +3249,7 @@ public abstract class AppComponent2 {
             getSupportPageCaseProvider = com.valsalia.domain.interactor.support.GetSupportPageCaseFactory.create(supportRepositoryProvider, accountRepositoryProvider, deviceInfoProvider);
             com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory getSupportContactsCaseFactory = (com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory) (getSupportContactsCaseProvider = com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory.create(supportRepositoryProvider,
                     deviceInfoProvider));
-            supportBrowserViewModelFactoryProvider = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactoryImpl.createFactoryProvider(supportBrowserViewModelFactory = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory.create(getSupportPageCaseProvider,
+            supportBrowserViewModelFactoryProvider = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactoryImpl.create(supportBrowserViewModelFactory = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory.create(getSupportPageCaseProvider,
                     getSupportContactsCaseFactory, supportPresenterProvider, errorHandlerProvider));
             // One ContentContainerPresenter per component, shared by every injected
             // ContentContainerFragment.
