@@ -11,7 +11,7 @@ import app.valsalia.ValsaliaPaymentRemote;
 import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 import app.archive.ArchiveModule;
-import app.di.PinPanelRouter;
+import timeclock.flow.TimeCardFlow;
 import app.injection.services.FormatHelper;
 import app.receiptstate.ClockFactory;
 import barcode.BarcodeTrigger_Factory;
@@ -3638,8 +3638,8 @@ public abstract class AppComponent2 {
         }
 
         private MainPinPanelFragment injectMainPinPanelFragment(MainPinPanelFragment instance) {
-            MainPinPanelFragmentInjector.injectRouter(instance, (PinPanelRouter) mainPinPanelPresenterProvider.get());
-            MainPinPanelFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getThemeApplyingService()));
+            MainPinPanelFragmentInjector.injectRouter(instance, (TimeCardFlow) pinPanelRouterProvider.get());
+            MainPinPanelFragmentInjector.injectCallback(instance, Preconditions.checkNotNullFromComponent(appComponent.getPinPanelCallback()));
             return instance;
         }
 
@@ -3721,6 +3721,9 @@ public abstract class AppComponent2 {
             SaleModule saleModuleParam = new SaleModule();
             ModifiersModule modifierModuleParam = modifiersModule;
             AppComponent appComponentParam = parentComponent;
+            // One PIN-panel flow for the component: the panel fragment, its view model and the
+            // time-clocking details all move the same TimeCardFlow, on the main dispatcher.
+            this.pinPanelRouterProvider = DoubleCheck.provider(app.di.CookieJarFactory.create(new MainDispatcherProvider(parentComponent)));
             // DoubleCheck memoizes the result. The first get() builds the instance under a lock,
             // and every later get() on this component returns that same object.
             this.dbProvider = DoubleCheck.provider(ModifiersFactory.create(modifierModuleParam));

@@ -3,13 +3,15 @@ package app.di;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
+import timeclock.flow.TimeCardFlow;
+
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Each get() builds a new PinPanelRouter with a dispatcher freshly taken from the provider, so
+ * Each get() builds a new TimeCardFlow with a dispatcher freshly taken from the provider, so
  * nothing is cached or shared here.
  */
-public final class CookieJarFactory implements Factory<PinPanelRouter> {
+public final class CookieJarFactory implements Factory<TimeCardFlow> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private CookieJarFactory(Provider<CoroutineDispatcher> dispatcherProvider) {
@@ -21,11 +23,11 @@ public final class CookieJarFactory implements Factory<PinPanelRouter> {
   }
 
   @Override
-  public PinPanelRouter get() {
+  public TimeCardFlow get() {
     return newCookieJar(dispatcherProvider.get());
   }
 
-  public static PinPanelRouter newCookieJar(CoroutineDispatcher dispatcher) {
-    return new PinPanelRouter(dispatcher);
+  public static TimeCardFlow newCookieJar(CoroutineDispatcher dispatcher) {
+    return new TimeCardFlow(dispatcher);
   }
 }
