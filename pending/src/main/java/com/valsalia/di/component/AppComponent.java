@@ -505,6 +505,20 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     concurrent.SchedulerProvider getPostExecutionScheduler();
     TimeRepository timeRepository();
     CoroutineDispatcher workerDispatcher();
+    // Called by the settings dependencies and the refund and tap-to-pay providers of AppComponent2.
+    com.valsalia.domain.repository.PrinterSettingsRepository printerSettingsRepository();
+    com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase openBackOfficePaymentSettingCase();
+    com.valsalia.domain.repository.ProductRepository2 productRepository2();
+    com.valsalia.domain.service.TimeoutConfig timeoutConfig();
+    com.valsalia.domain.interactor.sale.EnqueueCurrentJapaneseReceiptPrintingCase enqueueJapaneseReceiptPrintingCase();
+    io.reactivex.Scheduler scheduler();
+    com.valsalia.domain.repository.PaymentRepository paymentRepository();
+    com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase runOrGetTransactionStatusCase();
+    CoroutineDispatcher unconfinedDispatcher();
+    com.valsalia.domain.TapToPayStateSynchronizer tapToPayStateSynchronizer();
+    com.valsalia.domain.interactor.belrorio.PerformRefundCase performRefundCase();
+    com.valsalia.domain.interactor.belrorio.PerformSplitRefundCase performSplitRefundCase();
+    Map<String, com.valsalia.domain.service.PaymentSystemService> paymentSystems();
     // The receipt processor's printing parts.
     com.valsalia.domain.service.PrinterResources printerResources();
     com.valsalia.domain.service.FormatterParser formatterParser();

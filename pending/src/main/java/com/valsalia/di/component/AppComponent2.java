@@ -7551,7 +7551,7 @@ public abstract class AppComponent2 {
             // archiveDetailsProvider are passed as providers rather than resolved values, so
             // nothing here null-checks them or calls get() on them. receiptRepository() and
             // receiptRepository3() are distinct parent accessors.
-            return new EnqueueProcessingReceiptPrintingCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).processingReceiptStateRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).ownerProfileRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).customerRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).saleReceiptCalculator()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerPool()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerLinkRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printJobRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).coreHelper()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).moneyFormatter()), this.component.appSettingsProvider, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository3()), this.component.archiveDetailsProvider, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).timeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).schedulerProvider()));
+            return new EnqueueProcessingReceiptPrintingCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).processingReceiptStateRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).ownerProfileRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).storeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).saleReceiptCalculator()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerPool()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerLinkRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printJobRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).coreHelper()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).moneyFormatter()), this.component.appSettingsProvider, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository3()), this.component.archiveDetailsProvider, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).timeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).schedulerProvider()));
         }
 
         @Override
@@ -7593,7 +7593,7 @@ public abstract class AppComponent2 {
 
         @Override
         public CoroutineDispatcher computationDispatcher() {
-            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).computationDispatcher());
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).defaultDispatcher());
         }
 
         @Override
@@ -7603,7 +7603,7 @@ public abstract class AppComponent2 {
 
         @Override
         public TaskExecutor backgroundExecutor() {
-            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).backgroundExecutor());
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).backgroundTaskExecutor());
         }
 
         @Override
@@ -7613,7 +7613,7 @@ public abstract class AppComponent2 {
 
         @Override
         public CustomerRepository customerRepository() {
-            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).customerRepository());
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).storeRepository());
         }
 
         @Override
@@ -7657,9 +7657,9 @@ public abstract class AppComponent2 {
         @Override
         public CancelCurrentTransactionCase cancelCurrentTransactionCase() {
             // Builds a new instance on each call. A null from productRepository2(),
-            // externalPaymentSystemStateRepository() or mainDispatcher() throws before
+            // paymentSystems() or mainDispatcher() throws before
             // construction.
-            return new CancelCurrentTransactionCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).productRepository2()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).externalPaymentSystemStateRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).mainDispatcher()));
+            return new CancelCurrentTransactionCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).productRepository2()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).paymentSystems()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).mainDispatcher()));
         }
 
         @Override
