@@ -60,6 +60,7 @@ import com.valsalia.domain.service.DeviceInfo;
 import com.valsalia.domain.service.HandlerMapProvider;
 import com.valsalia.domain.service.LogoutHandler;
 import com.valsalia.domain.service.SystemLifecycle;
+import com.valsalia.domain.service.NotificationRegistrar;
 import com.valsalia.domain.service.OpenReceiptsSynchronizer;
 import com.valsalia.domain.service.SchedulerPair;
 import com.valsalia.domain.service.SchedulerProvider;
@@ -244,11 +245,13 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
 
     LocaleStringsProvider localeStringsProvider();
 
+    NotificationRegistrar notificationRegistrar();
+
     /**
-     * DaggerComponent uses this to build HandleUpdatingNotificationCase. A null return fails there
-     * with a component null check.
+     * The job scheduler as the notification and shift cases take it. DaggerComponent uses this to
+     * build HandleUpdatingNotificationCase. A null return fails there with a component null check.
      */
-    SystemLifecycle notificationRegistrar();
+    SystemLifecycle systemLifecycle();
 
     BelroRioRepository getBelroRioRepository();
 
@@ -502,4 +505,22 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     concurrent.SchedulerProvider getPostExecutionScheduler();
     TimeRepository timeRepository();
     CoroutineDispatcher workerDispatcher();
+    // Called by the settings dependencies and the refund and tap-to-pay providers of AppComponent2.
+    com.valsalia.domain.repository.PrinterSettingsRepository printerSettingsRepository();
+    com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase openBackOfficePaymentSettingCase();
+    com.valsalia.domain.repository.ProductRepository2 productRepository2();
+    com.valsalia.domain.service.TimeoutConfig timeoutConfig();
+    com.valsalia.domain.interactor.sale.EnqueueCurrentJapaneseReceiptPrintingCase enqueueJapaneseReceiptPrintingCase();
+    io.reactivex.Scheduler scheduler();
+    com.valsalia.domain.repository.PaymentRepository paymentRepository();
+    com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase runOrGetTransactionStatusCase();
+    CoroutineDispatcher unconfinedDispatcher();
+    com.valsalia.domain.TapToPayStateSynchronizer tapToPayStateSynchronizer();
+    com.valsalia.domain.interactor.belrorio.PerformRefundCase performRefundCase();
+    com.valsalia.domain.interactor.belrorio.PerformSplitRefundCase performSplitRefundCase();
+    Map<String, com.valsalia.domain.service.PaymentSystemService> paymentSystems();
+    // The receipt processor's printing parts.
+    com.valsalia.domain.service.PrinterResources printerResources();
+    com.valsalia.domain.service.FormatterParser formatterParser();
+    qrcode.QrCode<app.printer.receipt.SaudiArabiaReceiptQrDetail> saQrHandler();
 }

@@ -11,7 +11,7 @@ import app.valsalia.ValsaliaPaymentRemote;
 import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 import app.archive.ArchiveModule;
-import app.di.PinPanelRouter;
+import timeclock.flow.TimeCardFlow;
 import app.injection.services.FormatHelper;
 import app.receiptstate.ClockFactory;
 import barcode.BarcodeTrigger_Factory;
@@ -101,6 +101,10 @@ import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.Bluetoot
 import com.valsalia.domain.interactor.processor.PaymentProcessor;
 import com.valsalia.domain.interactor.processor.ReceiptProcessor;
 import com.valsalia.domain.interactor.processor.ReceiptProcessorFactory;
+import com.valsalia.domain.service.FormatterParser;
+import com.valsalia.domain.service.PrinterResources;
+import app.printer.receipt.SaudiArabiaReceiptQrDetail;
+import qrcode.QrCode;
 import com.valsalia.domain.interactor.processor.ShiftProcessorFactory;
 import com.valsalia.domain.interactor.processor.TabProcessorFactory;
 import com.valsalia.domain.interactor.rewards.RewardsProcessingState;
@@ -2230,7 +2234,7 @@ public abstract class AppComponent2 {
           // null on the first run. The same pairing recurs for tax edit, reassign products,
           // product price, product quantity, category, custom tab, move receipts and merge
           // receipts.
-          onboardingViewModelCreatorProvider = OnboardingViewModelCreatorImpl.createFactoryProvider(onboardingViewModelFactory);
+          onboardingViewModelCreatorProvider = OnboardingViewModelCreatorImpl.create(onboardingViewModelFactory);
           taxMapperProvider = TaxEditMappers_ProvideTaxMapperFactory.create(taxEditMappers, taxEditArgumentsProvider);
           getProductsIdsCaseProvider = GetProductsIdsCaseFactory.create(tradeItemsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           taxEditViewModelFactory = TaxEditViewModel_Factory.create(taxMapperProvider, settingsRouterProvider, dialogsProvider, getProductsIdsCaseProvider);
@@ -2295,14 +2299,14 @@ public abstract class AppComponent2 {
           // the notifier if that method ran earlier.
           getCategoriesCaseProvider = GetCategoriesCaseFactory.create(tradeItemsRepositoryProvider, changesNotifierProvider);
           categoryViewModelFactory = CategoryViewModel_Factory.create(getCategoriesCaseProvider, saleScreenStateProvider);
-          categoryViewModelFactoryProvider = CategoryViewModelFactoryImpl.createFactoryProvider(categoryViewModelFactory);
+          categoryViewModelFactoryProvider = CategoryViewModelFactoryImpl.create(categoryViewModelFactory);
           getCustomTabItemsCaseProvider = GetCustomTabItemsCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, customTabsRepositoryProvider, changesNotifierProvider);
           moveCustomTabSaleItemCaseProvider = MoveCustomTabSaleItemCaseFactory.create(customTabItemsRepositoryProvider, customTabsRepositoryProvider, changesNotifierProvider);
           deleteSaleItemCaseProvider = DeleteSaleItemCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           // imageCacheProvider is the cached instance from initSaleInteractors, so the custom tab
           // grid shares its image cache with the product grid.
           customTabViewModelFactory = CustomTabViewModel_Factory.create(getCustomTabItemsCaseProvider, customTabRouterProvider, processingReceiptStateProvider, moveCustomTabSaleItemCaseProvider, deleteSaleItemCaseProvider, receiptItemsMapperProvider, analyticsProvider, imageCacheProvider, saleScreenStateProvider);
-          customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.createFactoryProvider(customTabViewModelFactory);
+          customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.create(customTabViewModelFactory);
           refundDependenciesProvider = RefundFactory.create(module, refundRepositoryProvider, contextProvider, analyticsProvider, refundRouterProvider);
           // These adapters are built from the appComponent argument. The outlet, printer, barcode
           // scanner, network state, app version and crash reporter bindings therefore come from
@@ -2354,14 +2358,10 @@ public abstract class AppComponent2 {
           fiscalServiceProvider = new GetFiscalServiceProvider(appComponent);
           notificationsProvider = new GetNotificationsProvider(appComponent);
           dateTimeProvider = new GetDateTimeProvider(appComponent);
-          // The receipt processor call just below reads these parent-component adapters, so they
-          // must stay above it. That call takes 29 positional providers, and the payment type
-          // repository sits at positions 7 and 17. Every field is a raw Provider, so the compiler
-          // does not check which dependency lands in which slot. Swapping two arguments still
-          // compiles and only shows up when the processor uses the wrong object.
           uuidGeneratorProvider = new GetUuidGeneratorProvider(appComponent);
-          // the payment type repository is passed to the receipt processor twice
-          receiptProcessorProvider = ReceiptProcessorFactory.create(settingsRepositoryProvider, inventoryRepositoryProvider, merchantRepositoryProvider, customerRepositoryProvider, taxRepositoryProvider, cashRegisterRepositoryProvider, paymentTypeRepositoryProvider, receiptRepositoryProvider, diningOptionRepositoryProvider, discountRepositoryProvider, printQueueProvider, ownerSettingsProvider, loyaltySettingsProvider, openReceiptsRepositoryProvider, processingReceiptStateProvider, weightBarcodeSettingsProvider, paymentTypeRepositoryProvider, kitchenPrintersProvider, tradeItemsRepositoryProvider, customerDisplayProvider, cashDrawerProvider, emailSenderProvider, paymentTerminalProvider, receiptNumberGeneratorProvider, fiscalServiceProvider, notificationsProvider, syncManagerProvider, dateTimeProvider, uuidGeneratorProvider);
+          // The receipt processor takes the twenty parent-component providers in the order its
+          // factory declares them.
+          receiptProcessorProvider = ReceiptProcessorFactory.create(new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new StoreRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new PrinterPoolProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new ImageProcessorProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new ProductRepositoryProvider(appComponent), new IntegerProvider(appComponent), new CurrencyFormatterProvider(appComponent), new TimeRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new IoDispatcherProvider(appComponent), new PrintQueueProvider(appComponent), new PrinterResourcesProvider(appComponent), new FormatterParserProvider(appComponent), new SaQrHandlerProvider(appComponent));
           // receiptProcessorProvider, assigned on the line above, is shared by the move case here
           // and the merge case below. Both must be created after it.
           moveReceiptsCaseProvider = MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, openReceiptsRepositoryProvider, merchantRepositoryProvider, predefinedTicketsRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
@@ -2808,7 +2808,7 @@ public abstract class AppComponent2 {
             // repository, payment state and erase cases.
             this.supportRepositoryProvider = new SupportRepositoryProvider(appComponent);
             this.systemServicesProvider = new SystemServicesProvider(appComponent);
-            this.deviceBridgeProvider = new DeviceBridgeProvider(appComponent);
+            this.deviceBridgeProvider = new DeviceBridgeProvider(appDependencies);
             this.settingsInteractorProvider = SettingsInteractorFactory_Factory.create(this.settingsRepositoryProvider, this.outletRepositoryProvider, this.executionContextProvider);
             this.settingsUseCaseProvider = SettingsUseCaseFactory_Factory.create(this.settingsRepositoryProvider, this.outletRepositoryProvider, this.supportRepositoryProvider, this.systemServicesProvider, this.deviceBridgeProvider, this.settingsInteractorProvider, this.executionContextProvider);
             // One synchronization service provider feeds the settings observer, printer settings
@@ -3249,7 +3249,7 @@ public abstract class AppComponent2 {
             getSupportPageCaseProvider = com.valsalia.domain.interactor.support.GetSupportPageCaseFactory.create(supportRepositoryProvider, accountRepositoryProvider, deviceInfoProvider);
             com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory getSupportContactsCaseFactory = (com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory) (getSupportContactsCaseProvider = com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory.create(supportRepositoryProvider,
                     deviceInfoProvider));
-            supportBrowserViewModelFactoryProvider = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactoryImpl.createFactoryProvider(supportBrowserViewModelFactory = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory.create(getSupportPageCaseProvider,
+            supportBrowserViewModelFactoryProvider = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactoryImpl.create(supportBrowserViewModelFactory = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory.create(getSupportPageCaseProvider,
                     getSupportContactsCaseFactory, supportPresenterProvider, errorHandlerProvider));
             // One ContentContainerPresenter per component, shared by every injected
             // ContentContainerFragment.
@@ -3638,8 +3638,8 @@ public abstract class AppComponent2 {
         }
 
         private MainPinPanelFragment injectMainPinPanelFragment(MainPinPanelFragment instance) {
-            MainPinPanelFragmentInjector.injectRouter(instance, (PinPanelRouter) mainPinPanelPresenterProvider.get());
-            MainPinPanelFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getThemeApplyingService()));
+            MainPinPanelFragmentInjector.injectRouter(instance, (TimeCardFlow) pinPanelRouterProvider.get());
+            MainPinPanelFragmentInjector.injectCallback(instance, Preconditions.checkNotNullFromComponent(appComponent.getPinPanelCallback()));
             return instance;
         }
 
@@ -3721,6 +3721,9 @@ public abstract class AppComponent2 {
             SaleModule saleModuleParam = new SaleModule();
             ModifiersModule modifierModuleParam = modifiersModule;
             AppComponent appComponentParam = parentComponent;
+            // One PIN-panel flow for the component: the panel fragment, its view model and the
+            // time-clocking details all move the same TimeCardFlow, on the main dispatcher.
+            this.pinPanelRouterProvider = DoubleCheck.provider(app.di.CookieJarFactory.create(new MainDispatcherProvider(parentComponent)));
             // DoubleCheck memoizes the result. The first get() builds the instance under a lock,
             // and every later get() on this component returns that same object.
             this.dbProvider = DoubleCheck.provider(ModifiersFactory.create(modifierModuleParam));
@@ -4210,7 +4213,7 @@ public abstract class AppComponent2 {
                     accountRepositoryProvider, merchantProfileRepositoryProvider, dispatchersProvider));
             deleteAccountPresenterProvider = com.valsalia.presentantion.support.delete.DeleteAccountPresenterFactory.create(supportNavigatorProvider, deleteAccountCase, eventLoggerProvider);
             deleteAccountConfirmationPresenterProvider = com.valsalia.presentantion.support.delete.DeleteAccountConfirmationPresenterFactory.create(logoutProvider, eventLoggerProvider);
-            getAppsCaseProvider = com.valsalia.domain.interactor.apps.GetAppsCaseFactory.create(merchantProfileRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            getAppsCaseProvider = com.valsalia.domain.interactor.apps.GetAppsCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent));
             setAppEnabledCaseProvider = com.valsalia.domain.interactor.apps.SetAppEnabledCaseFactory.create(merchantProfileRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
             com.valsalia.domain.interactor.apps.OpenAppCaseFactory openAppCase = (com.valsalia.domain.interactor.apps.OpenAppCaseFactory) (openAppCaseProvider = com.valsalia.domain.interactor.apps.OpenAppCaseFactory.create(merchantProfileRepositoryProvider,
                     dispatchersProvider));
@@ -5554,7 +5557,7 @@ public abstract class AppComponent2 {
 
       @Override
       public SchedulerProvider get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider());
+        return Preconditions.checkNotNullFromComponent(appComponent.getPostExecutionScheduler());
       }
     }
 
@@ -5806,6 +5809,45 @@ public abstract class AppComponent2 {
       @Override
       public RendererFactory get() {
         return Preconditions.checkNotNullFromComponent(appComponent.printQueue());
+      }
+    }
+
+    private static final class PrinterResourcesProvider implements Provider<PrinterResources> {
+      private final AppComponent appComponent;
+
+      PrinterResourcesProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public PrinterResources get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.printerResources());
+      }
+    }
+
+    private static final class FormatterParserProvider implements Provider<FormatterParser> {
+      private final AppComponent appComponent;
+
+      FormatterParserProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public FormatterParser get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.formatterParser());
+      }
+    }
+
+    private static final class SaQrHandlerProvider implements Provider<QrCode<SaudiArabiaReceiptQrDetail>> {
+      private final AppComponent appComponent;
+
+      SaQrHandlerProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public QrCode<SaudiArabiaReceiptQrDetail> get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.saQrHandler());
       }
     }
 
@@ -7438,7 +7480,7 @@ public abstract class AppComponent2 {
         public OpenBackOfficeUrlPaymentTypeCase openBackOfficeUrlPaymentTypeCase() {
             // Builds a fresh instance on each call. merchantRepository here comes from the same
             // parent accessor as merchantRepository() above.
-            return new OpenBackOfficeUrlPaymentTypeCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).backOfficeRemote()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).systemServices()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).schedulerProvider()));
+            return new OpenBackOfficeUrlPaymentTypeCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).backOfficeRemote()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).systemServices()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).getPostExecutionScheduler()));
         }
 
         @Override
@@ -7509,7 +7551,7 @@ public abstract class AppComponent2 {
             // archiveDetailsProvider are passed as providers rather than resolved values, so
             // nothing here null-checks them or calls get() on them. receiptRepository() and
             // receiptRepository3() are distinct parent accessors.
-            return new EnqueueProcessingReceiptPrintingCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).processingReceiptStateRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).ownerProfileRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).customerRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).saleReceiptCalculator()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerPool()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerLinkRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printJobRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).coreHelper()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).moneyFormatter()), this.component.appSettingsProvider, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository3()), this.component.archiveDetailsProvider, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).timeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).schedulerProvider()));
+            return new EnqueueProcessingReceiptPrintingCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).processingReceiptStateRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).ownerProfileRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).storeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).saleReceiptCalculator()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerPool()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerLinkRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printJobRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).coreHelper()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).moneyFormatter()), this.component.appSettingsProvider, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository3()), this.component.archiveDetailsProvider, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).timeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).schedulerProvider()));
         }
 
         @Override
@@ -7551,7 +7593,7 @@ public abstract class AppComponent2 {
 
         @Override
         public CoroutineDispatcher computationDispatcher() {
-            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).computationDispatcher());
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).defaultDispatcher());
         }
 
         @Override
@@ -7561,7 +7603,7 @@ public abstract class AppComponent2 {
 
         @Override
         public TaskExecutor backgroundExecutor() {
-            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).backgroundExecutor());
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).backgroundTaskExecutor());
         }
 
         @Override
@@ -7571,7 +7613,7 @@ public abstract class AppComponent2 {
 
         @Override
         public CustomerRepository customerRepository() {
-            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).customerRepository());
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).storeRepository());
         }
 
         @Override
@@ -7615,14 +7657,14 @@ public abstract class AppComponent2 {
         @Override
         public CancelCurrentTransactionCase cancelCurrentTransactionCase() {
             // Builds a new instance on each call. A null from productRepository2(),
-            // externalPaymentSystemStateRepository() or mainDispatcher() throws before
+            // paymentSystems() or mainDispatcher() throws before
             // construction.
-            return new CancelCurrentTransactionCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).productRepository2()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).externalPaymentSystemStateRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).mainDispatcher()));
+            return new CancelCurrentTransactionCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).productRepository2()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).paymentSystems()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).mainDispatcher()));
         }
 
         @Override
         public SchedulerProvider schedulerProvider() {
-            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).schedulerProvider());
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).getPostExecutionScheduler());
         }
 
         @Override
