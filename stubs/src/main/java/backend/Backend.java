@@ -38,6 +38,8 @@ final class Backend {
     private final transient Map<String, Account> byEmail = new HashMap<>();
     private final transient Map<String, Account> loginTokens = new HashMap<>();
     final Set<String> blockedCountries = new TreeSet<>();
+    /** The newest published version code of each app (by the name the app sends); none published: any is actual. */
+    final Map<String, Integer> publishedVersions = new HashMap<>();
     private long lastVersion;
     private long nextId = 1000;
     /** How the app proves its cookie: the hex MD5 of the cookie followed by the request's timestamp. */

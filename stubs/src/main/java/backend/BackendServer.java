@@ -95,6 +95,13 @@ public final class BackendServer {
         }
     }
 
+    /** Publishes {@code version} of the app named {@code app}: older versions are no longer actual. */
+    public static synchronized void publishAppVersion(String app, int version) {
+        synchronized (running.backend) {
+            running.backend.publishedVersions.put(app, version);
+        }
+    }
+
     /** Until {@code time} (epoch ms) every request answers 502 {"state":"unavailable_until","time":…}; 0 ends it. */
     public static synchronized void setUnavailableUntil(long time) {
         running.unavailableUntil = time;

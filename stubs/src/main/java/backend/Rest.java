@@ -129,8 +129,24 @@ final class Rest {
             case "sales/dining-options": {
                 JsonObject r = ok();
                 r.add("diningOptions", Json.array(a.diningOptions.changedSince(lastSync)));
+                r.add("added", r.get("diningOptions").deepCopy());
                 r.add("deleted", Json.ids(a.diningOptions.deletedSince(lastSync)));
                 r.addProperty("lastSync", backend.tick());
+                r.addProperty("timestamp", r.get("lastSync").getAsLong());
+                return r;
+            }
+            case "account/time-check": {
+                // The device's clock is correct when within five minutes of this machine's.
+                long now = System.currentTimeMillis();
+                JsonObject r = ok();
+                r.addProperty("correct", Math.abs(now - number(q.get("timestamp"), now)) < 5 * 60_000L);
+                r.addProperty("timestamp", now);
+                return r;
+            }
+            case "app/version": {
+                Integer published = backend.publishedVersions.get(q.get("app"));
+                JsonObject r = ok();
+                r.addProperty("actual", published == null || number(q.get("version"), 0) >= published);
                 return r;
             }
             case "sales/tickets": {

@@ -137,6 +137,22 @@ class RestRemotesTest {
         assertEquals(listOf(30L, 10L, 20L), favourites.getFavourites())
     }
 
+    @Test
+    fun deviceClockAndAppVersionAreCheckedWithTheBackend() = runBlocking {
+        val clock = DateTimeServerRemote(client)
+        val now = System.currentTimeMillis()
+        assertTrue(clock.isDateTimeCorrect(now).isCorrect)
+        val skewed = clock.isDateTimeCorrect(now - 3_600_000L)
+        assertEquals(false, skewed.isCorrect)
+        assertTrue(skewed.serverTime >= now)
+
+        val versions = NotificationNewVersionAppRemote(client)
+        assertTrue(versions.isNewVersionAppExist(120))
+        BackendServer.publishAppVersion("ANDROIDLPOS", 121)
+        assertEquals(false, versions.isNewVersionAppExist(120))
+        assertEquals(0, DiningOptionServerRemote(client).getBrivoTra(0L).brivoTra.size)
+    }
+
     private fun <T> answering(type: Class<T>, answer: (String, Array<Any?>?) -> Any?): T =
         type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args -> answer(method.name, args) })
 }

@@ -7,8 +7,8 @@ import com.valsalia.core.common.ServerResult
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.plugins.resources.post
-import xc.BrivoTraResponse
-import xd.DiningOptionResources
+import app.brivotra.BrivoTraResponse
+import resources.BrivoTra
 
 class DiningOptionServerRemote(
 
@@ -18,7 +18,7 @@ class DiningOptionServerRemote(
 
     override suspend fun getBrivoTra(time: Long): DiningOptionRemote.Result {
 
-        val request = DiningOptionResources.DiningOptionRequest(time = time)
+        val request = BrivoTra.List(lastSyncTimestamp = time)
         val response: BrivoTraResponse = client.post(request).body()
 
         // A non-OK result throws ServerException tagged GET_DINING_OPTIONS before any mapping
@@ -41,9 +41,9 @@ class DiningOptionServerRemote(
         }
 
         return DiningOptionRemote.Result(
-            brivoTra,
-            deletedIds,
-            lastUpdateTime
+            added,
+            deleted,
+            timestamp
         )
     }
 

@@ -22,7 +22,7 @@ class NotificationNewVersionAppRemote(private val client: HttpClient) : BillingC
         }
         // An OK reply without the actual flag throws IllegalArgumentException rather than counting
         // as false.
-        return requireNotNull(result.actual)
+        return requireNotNull(result.isActual)
     }
 
     companion object

@@ -1,6 +1,6 @@
 package com.valsalia.data.remote.server
 
-import af.DateTimeRemote
+import remote.DateTimeRemote
 import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerException
 import com.valsalia.core.common.ServerResult
