@@ -3,7 +3,7 @@ package com.valsalia.domain.repository
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Every method but observeAll is suspending (its Kotlin callers await them in coroutines).
+ * Every method but observeAll is suspending: its Kotlin callers await them in coroutines.
  */
 interface LocalDataRepository {
     /**
