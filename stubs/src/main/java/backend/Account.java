@@ -295,4 +295,14 @@ final class Account {
             return f;
         }
     }
+
+    /** The features chosen at onboarding switch the profile flags they stand for. */
+    void initFeatures(JsonObject chosen) {
+        String[][] flags = {{"shifts", "shiftsEnabled"}, {"openTicket", "useOpenedReceipts"}, {"kitchenPrinters", "useKitchenPrinter"},
+            {"customerDisplays", "useCustomerDisplay"}, {"brivoTra", "useBrivoTra"}, {"lowStockNotifications", "posInventoryAlertEnabled"},
+            {"negativeStockAlerts", "negativeStockAlertEnabled"}};
+        for (String[] f : flags) {
+            if (chosen.has(f[0])) settings.addProperty(f[1], chosen.get(f[0]).getAsBoolean());
+        }
+    }
 }

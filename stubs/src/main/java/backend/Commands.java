@@ -375,6 +375,7 @@ final class Commands {
                 return r;
             }
             case "initFeatureSettings":
+                a.initFeatures(in);
                 return result("ok");
             default:
                 return null;

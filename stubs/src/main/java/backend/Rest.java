@@ -51,6 +51,7 @@ final class Rest {
                 return r;
             }
             case "account/features": {
+                if (method.equals("POST")) a.initFeatures(body);
                 JsonObject r = ok();
                 r.add("features", backend.profile(a).get("features"));
                 return r;

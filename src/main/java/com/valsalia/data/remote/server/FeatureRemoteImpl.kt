@@ -1,7 +1,7 @@
 package com.valsalia.data.remote.server
 
 import accounts.feature.FeatureRequest
-import accounts.FeatureResponse
+import accounts.feature.FeatureResponse
 import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerException
 import com.valsalia.core.common.ServerResult
@@ -17,7 +17,7 @@ class FeatureRemoteImpl(
     private val client: HttpClient
 ) : FeatureRemote {
     override suspend fun initFeature(params: Map<Feature, Boolean>) {
-        val resp = client.post(Account.InitFeature()) {
+        val resp = client.post(Account.Features()) {
             setBody(FeatureRequest.fromMap(params))
         }.body<FeatureResponse>()
         // Success returns nothing. Any result other than OK becomes a server error tagged
