@@ -7,6 +7,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.util.List;
 import java.util.Map;
 
@@ -57,6 +58,17 @@ final class Rest {
                 return r;
             }
             case "account/hints": {
+                if (body.has("type")) {
+                    // One hint an employee turned off: kept on that employee.
+                    JsonObject m = a.merchants.get(Json.lng(body, "merchantId", -1));
+                    if (m == null) return Commands.result("error");
+                    JsonArray hints = m.has("hintsDisabled") ? m.getAsJsonArray("hintsDisabled") : new JsonArray();
+                    JsonPrimitive hint = new JsonPrimitive(Json.str(body, "type", ""));
+                    if (!hints.contains(hint)) hints.add(hint);
+                    m.add("hintsDisabled", hints);
+                    a.merchants.put(m.get("id").getAsLong(), m, backend.tick());
+                    return ok();
+                }
                 for (JsonElement h : Backend.idList(body, "hints", "disabledHints")) a.hintsDisabled.add(h.getAsString());
                 JsonObject owner = a.owner();
                 if (owner != null) {

@@ -138,6 +138,19 @@ class RestRemotesTest {
     }
 
     @Test
+    fun employeesComeWithTheirRolesAndKeepTheHintsTheyTurnedOff() = runBlocking {
+        val remote = MerchantServerRemote(client)
+        val owner = remote.getMerchantsAndRoles().merchants.single { it.owner }
+        assertTrue(owner.role.permissions.isNotEmpty())
+
+        remote.disableHint(owner.id, Merchant.DisabledHint.POS_ITEMS)
+
+        val again = remote.getMerchantsAndRoles()
+        assertEquals(setOf(Merchant.DisabledHint.POS_ITEMS), again.merchants.single { it.id == owner.id }.disabledHints)
+        assertTrue(again.roles.any { it.id == owner.role.id })
+    }
+
+    @Test
     fun deviceClockAndAppVersionAreCheckedWithTheBackend() = runBlocking {
         val clock = DateTimeServerRemote(client)
         val now = System.currentTimeMillis()

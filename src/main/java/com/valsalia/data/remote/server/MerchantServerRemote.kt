@@ -10,12 +10,12 @@ import io.ktor.client.call.body
 import io.ktor.client.plugins.resources.get
 import io.ktor.client.plugins.resources.post
 import io.ktor.client.request.setBody
-import uc.HintsRequest
-import uc.HintsResponse
-import xd.AccountAPI
-import xd.MerchantAPI
-import zc.EmployeeListResponse
-import zc.RoleListResponse
+import accounts.feature.HintsRequest
+import accounts.feature.HintsResponse
+import ad.EmployeeListResponse
+import ad.RoleListResponse
+import resources.Account
+import resources.Employees
 
 class MerchantServerRemote(
     private val client: HttpClient,
@@ -24,8 +24,8 @@ class MerchantServerRemote(
     override suspend fun getMerchantsAndRoles(): MerchantRemote.MerchantResult {
         // Both requests run before either result is checked, so the roles call is made even if the
         // employee call failed; when both fail, the employee error is thrown.
-        val employeesResponse = client.get(MerchantAPI()).body<EmployeeListResponse>()
-        val rolesResponse = client.get(MerchantAPI.Roles()).body<RoleListResponse>()
+        val employeesResponse = client.get(Employees()).body<EmployeeListResponse>()
+        val rolesResponse = client.get(Employees.Roles()).body<RoleListResponse>()
         if (employeesResponse.result != ServerResult.OK) {
             throw ServerException.General(ServerCommand.GET_MERCHANTS, employeesResponse.result)
         }
@@ -50,7 +50,7 @@ class MerchantServerRemote(
      * Any result other than OK throws, tagged with the hint command.
      */
     override suspend fun disableHint(userId: Long, hint: Merchant.DisabledHint) {
-        val response = client.post(AccountAPI.Hints()) {
+        val response = client.post(Account.Hints()) {
             setBody(HintsRequest(hint, userId))
         }.body<HintsResponse>()
         if (response.result != ServerResult.OK) {
