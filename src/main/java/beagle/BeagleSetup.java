@@ -19,6 +19,6 @@ public final class BeagleSetup implements Initializer {
 
     @Override
     public boolean initialize(Application application, Appearance appearance, Behavior behavior) {
-        return Initializer.Defaults.initialize(this, application, appearance, behavior);
+        return Initializer.DefaultImpls.initialize(this, application, appearance, behavior);
     }
 }
