@@ -5,7 +5,6 @@ import app.flow.settings.SettingsScreen.MenuListScreen
 import app.flow.settings.SettingsScreen.ReassignProductsToTaxScreen
 import com.valsalia.domain.service.PermissionService
 import com.valsalia.presentantion.flow2.DorviVo
-import com.valsalia.presentantion.flow2.goTo
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -19,6 +18,9 @@ class MenuSettingsRouter(
         MenuListScreen,
         mainDispatcher,
         permissionService), ConnectionListener {
+
+    override fun onConnected() {
+    }
 
     /**
      * On any disconnect it goes to ReassignProductsToTaxScreen, which is a FlowCallback key,
