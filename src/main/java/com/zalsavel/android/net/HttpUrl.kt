@@ -12,6 +12,10 @@ class HttpUrl private constructor(private val uri: URI) {
     val host: String
         get() = uri.host
 
+    /** The decoded segments of the path, without empty ones. */
+    val pathSegments: List<String>
+        get() = (uri.path ?: "").split('/').filter { it.isNotEmpty() }
+
     fun url(): String = uri.toString()
 
     fun toUrlString(): String = uri.toString()

@@ -1,16 +1,16 @@
 package com.torlatro.sdk.commons.network;
 
-import app.net.LookupCache;
+import com.zalsavel.android.net.Response2;
 
-import com.zalsavel.android.net.NetResponse;
+import network.KeyResolver;
 
 import java.util.Map;
 
-public final class CachedResponse implements ResponseCache.Entry {
-    private final LookupCache cache;
-    private final NetResponse response;
+public final class CachedResponse implements NetworkClient.NetworkResponse {
+    private final KeyResolver cache;
+    private final Response2 response;
 
-    public CachedResponse(LookupCache cache, NetResponse response) {
+    public CachedResponse(KeyResolver cache, Response2 response) {
         this.cache = cache;
         this.response = response;
     }

@@ -1,12 +1,12 @@
 package com.torlatro.sdk.commons.network
 
-import com.zalsavel.android.net.DeviceState
+import com.zalsavel.android.net.HttpClient2
 import com.zalsavel.android.net.HttpMethod
 import com.zalsavel.android.net.HttpUrl
 import com.zalsavel.android.net.MediaType2
 import com.zalsavel.android.net.RequestBody2
-import com.zalsavel.android.net.Requests
-import com.zalsavel.android.net.Response
+import com.zalsavel.android.net.Response2
+import com.zalsavel.android.net.buildRequest
 import network.KeyResolver
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -15,7 +15,7 @@ import java.nio.charset.Charset
 import okhttp3.Cookie
 import okhttp3.CookieJar
 
-class NetworkClientImpl(private val urlCache: KeyResolver, private val httpClient: DeviceState, private val cookieJar: CookieJar, override val userAgent: String) : NetworkClient {
+class NetworkClientImpl(private val urlCache: KeyResolver, private val httpClient: HttpClient2, private val cookieJar: CookieJar, override val userAgent: String) : NetworkClient {
 
     override fun postRequest(path: String, json: String, callback: NetworkClient.Callback2, headers: Map<String, String>, connectTimeout: Long, readTimeout: Long) {
         val url = HttpUrl.parse(urlCache.resolve(path))
@@ -44,15 +44,17 @@ class NetworkClientImpl(private val urlCache: KeyResolver, private val httpClien
     override fun upload(path: String, name: String, file: File, contentType: String, fileName: String, callback: NetworkClient.Callback2) {
         val callback = ResponseHandler(urlCache, callback)
         httpClient.executeRequestAsync({
-            Requests.create {
+            buildRequest {
                 url(HttpUrl.parse(urlCache.resolve(path)))
                 method(HttpMethod.POST)
-                multipart {
-                    part {
-                        name(name)
-                        file(file)
-                        fileName(fileName)
-                        contentType(MediaType2(contentType, Charset.forName("UTF-8")))
+                multipartBody {
+                    it.form {
+                        part {
+                            this.name = name
+                            this.file = file
+                            this.fileName = fileName
+                            this.contentType = MediaType2(contentType, Charset.forName("UTF-8"))
+                        }
                     }
                 }
             }
@@ -66,7 +68,7 @@ class NetworkClientImpl(private val urlCache: KeyResolver, private val httpClien
         // settings.
         val httpClient = httpClient.newBuilder().connectionTimeout(connectTimeout).readTimeout(readTimeout).build()
         httpClient.executeRequestAsync({
-            Requests.create {
+            buildRequest {
                 val urlBuilder = HttpUrl.Builder(HttpUrl.parse(urlCache.resolve(path)))
                 // Parameters are appended in the map's iteration order.
                 for (entry in params.entries) {
@@ -82,7 +84,7 @@ class NetworkClientImpl(private val urlCache: KeyResolver, private val httpClien
     override fun get(path: String, params: Map<String, String?>, callback: NetworkClient.Callback2) {
         val callback = ResponseHandler(urlCache, callback)
         httpClient.executeRequestAsync({
-            Requests.create {
+            buildRequest {
                 val urlBuilder = HttpUrl.Builder(HttpUrl.parse(urlCache.resolve(path)))
                 for (entry in params.entries) {
 
@@ -105,12 +107,12 @@ class NetworkClientImpl(private val urlCache: KeyResolver, private val httpClien
             else -> throw e
         }
 
-        fun onResponse(response: Response) {
+        fun onResponse(response: Response2) {
             val code = response.code
             // Any 5xx status invalidates the resolver before the caller sees the response. Other
             // status codes leave it as is.
             if (code in 500..599) cache.invalidate()
-            callback.onResponse(NetworkResponse(cache, response))
+            callback.onResponse(CachedResponse(cache, response))
         }
     }
 
@@ -120,7 +122,7 @@ class NetworkClientImpl(private val urlCache: KeyResolver, private val httpClien
 
     private class StringRequestBody constructor(private val json: String) : RequestBody2 {
 
-        override val contentType = MediaType2.json()
+        override val contentType = MediaType2.JSON
 
         /**
          * Length is the UTF-8 byte count, not the character count: "é" is one character but two
@@ -136,10 +138,10 @@ class NetworkClientImpl(private val urlCache: KeyResolver, private val httpClien
     }
 
     @Suppress("NAME_SHADOWING")
-    private fun executePostRequest(url: HttpUrl, json: String, headers: Map<String, String> = emptyMap(), callback: NetworkClient.Callback2, httpClient: DeviceState = this.httpClient) {
+    private fun executePostRequest(url: HttpUrl, json: String, headers: Map<String, String> = emptyMap(), callback: NetworkClient.Callback2, httpClient: HttpClient2 = this.httpClient) {
         val callback = ResponseHandler(urlCache, callback)
         httpClient.executeRequestAsync({
-            Requests.create {
+            buildRequest {
                 url(url)
                 method(HttpMethod.POST)
                 for (entry in headers.entries) {
