@@ -255,7 +255,7 @@ class MirivoSoftwareUpdaterImpl(
         private fun sendRequest(
             networkClient: NetworkClient,
             builder: UpdateRequestBuilder,
-            callback: NetworkClient.Callback
+            callback: NetworkClient.Callback2
         ) {
             networkClient.request("mirivo/readersoftware/update", builder.build(), callback)
         }

@@ -9,7 +9,7 @@ import java.io.IOException;
  * Only logs results. Failures and non-success codes are neither rethrown nor retried, and a
  * successful response logs its whole body.
  */
-public final class LoggingNetworkCallback implements NetworkClient.Callback {
+public final class LoggingNetworkCallback implements NetworkClient.Callback2 {
     private final Log log;
 
     public LoggingNetworkCallback(Log log) {
