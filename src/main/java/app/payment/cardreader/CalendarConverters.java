@@ -16,7 +16,7 @@ public abstract class CalendarConverters {
 		long min = (long) calendar.get(12);
 		long sec = (long) calendar.get(13);
 		long tods = hours * 10000L + min * (long) 100 + sec;
-		return ByteSink.Companion.fromValue(tods);
+		return ByteSink.companion.create(tods);
 	}
 
 	public static final long getTimeZoneOffsetSeconds(@NotNull Calendar calendar) {
@@ -32,6 +32,6 @@ public abstract class CalendarConverters {
 	public static final ByteSink toDateValue(@NotNull Calendar calendar) {
 		// MONTH is zero-based, hence the +1. Year % 100 = 24, MONTH 2 and day 7 give 240307.
 		long day = (long) calendar.get(1) % (long) 100 * 10000L + (long) (calendar.get(2) + 1) * (long) 100 + (long) calendar.get(5);
-		return ByteSink.Companion.fromValue(day);
+		return ByteSink.companion.create(day);
 	}
 }

@@ -15,12 +15,12 @@ internal fun Location.toLocationInfo(): LocationSample = createLocationInfo()
 private fun Location.createLocationInfo(): LocationSample {
     // Accuracy is truncated, not rounded, to two decimals: 12.3456 becomes 12.34.
     return LocationSample(
-        longitude = this.longitude,
-        latitude = this.latitude,
-        accuracy = (this.accuracy * 100).toInt() / 100.0,
-        locationTime = this.elapsedRealtimeNanos,
-        locationProvider = this.provider,
-        isMock = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        this.latitude,
+        (this.accuracy * 100).toInt() / 100.0,
+        this.longitude,
+        this.elapsedRealtimeNanos,
+        this.provider,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // isMock exists only from API 31; older releases use isFromMockProvider.
             this.isMock
         } else {

@@ -7,7 +7,7 @@ public abstract class BluetoothChecks {
     */
    public static final boolean isBluetoothEnabled(CardReaderInfo info) {
       boolean result;
-      if(info.getDukptKsnSize() == 12 && info.getSoftware().getVersion() >= 16842752L) {
+      if(info.getDukptKsnSize() == 12 && info.getSoftware().getSoftwareVersionCode() >= 16842752L) {
          result = true;
       } else {
          result = false;
@@ -18,7 +18,7 @@ public abstract class BluetoothChecks {
 
    public static final boolean isSupported(CardReaderInfo info) {
       boolean result;
-      if(info.getSoftware().getVersion() >= 16842814L) {
+      if(info.getSoftware().getSoftwareVersionCode() >= 16842814L) {
          result = true;
       } else {
          result = false;

@@ -15,7 +15,7 @@ class SplitPaymentPermissionInterceptor(
                 || permissions.contains(MerchantRole.Permission.ACCESS_CONNECT_PRINTERS)
         val stackIsEmpty = router.backStack().isEmpty()
         return if (hasSosuPermission && !granted && !stackIsEmpty) {
-            executeSuspend(isPaymentLockedCase)
+            isPaymentLockedCase.executeSuspend()
         } else {
             granted
         }
