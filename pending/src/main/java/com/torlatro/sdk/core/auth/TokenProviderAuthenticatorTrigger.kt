@@ -3,7 +3,7 @@ package com.torlatro.sdk.core.auth
 import android.app.Activity
 import com.torlatro.sdk.commons.network.Scope
 import app.diagnostics.Taggable
-import diagnostics.logDebug
+import app.diagnostics.logDebug
 import kotlinx.coroutines.launch
 
 class TokenProviderAuthenticatorTrigger(

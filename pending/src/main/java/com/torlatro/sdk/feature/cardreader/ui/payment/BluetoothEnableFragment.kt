@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.ui.payment
 
-import app.accessibility.AccessibilityAnnouncer
+import app.util.AccessibilityAnnouncer
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent

@@ -66,7 +66,7 @@ internal class BondStatusFragment : Fragment() {
                     startPostponedEnterTransition()
                 }
 
-                val announcer = AccessibilityAnnouncer.service(requireContext())
+                val announcer = AccessibilityAnnouncer.from(requireContext())
                 AccessibilityAnnouncer.announce(
                     announcer, getString(CardReaderStringIds.reader_status_pending)
                 )
@@ -92,7 +92,7 @@ internal class BondStatusFragment : Fragment() {
                     else -> CardReaderStringIds.reader_status_bonding_generic
                 }
 
-                with(AccessibilityAnnouncer.service(requireContext())) {
+                with(AccessibilityAnnouncer.from(requireContext())) {
                     AccessibilityAnnouncer.announce(this, getString(messageRes))
                 }
 

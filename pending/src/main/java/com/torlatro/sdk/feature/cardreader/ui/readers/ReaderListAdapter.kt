@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.ui.readers
 
-import app.accessibility.AccessibilityAnnouncer
+import app.util.AccessibilityAnnouncer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -286,7 +286,7 @@ class PresentCardFragment : PaymentFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AccessibilityAnnouncer.announce(
-            AccessibilityAnnouncer.manager(
+            AccessibilityAnnouncer.from(
                 requireContext()
             ), getString(CardReaderStringIds.card_reader_status_present_card)
         )

@@ -155,7 +155,7 @@ internal class UpdatingReaderFragment : PaymentFragment() {
                     alternatePaymentsLabel.isVisible = false
                 }
                 AccessibilityAnnouncer.announce(
-                    AccessibilityAnnouncer.forContext(requireContext()),
+                    AccessibilityAnnouncer.from(requireContext()),
                     getString(CardReaderStringIds.updateProgressPercent, errorState.progress())
                 )
             }

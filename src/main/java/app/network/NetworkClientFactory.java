@@ -1,5 +1,6 @@
 package app.network;
 
+import com.torlatro.sdk.commons.network.NetworkClient;
 import com.torlatro.sdk.commons.network.Scope;
 import com.torlatro.sdk.commons.network.Service;
 
@@ -15,7 +16,7 @@ public interface NetworkClientFactory extends Lifecycle2 {
 
     Companion COMPANION = Companion.INSTANCE;
 
-    com.torlatro.sdk.commons.network.a_2 createNetworkClient(Service service, Scope scope, List headers, String tag, long connectTimeout, long readTimeout, long writeTimeout, Long callTimeout);
+    NetworkClient createNetworkClient(Service service, Scope scope, List headers, String tag, long connectTimeout, long readTimeout, long writeTimeout, Long callTimeout);
 
     Flow getConnectionFlow();
 
@@ -42,7 +43,7 @@ public interface NetworkClientFactory extends Lifecycle2 {
     public abstract static class DefaultImpls {
 
         // Applies the default value of every argument whose bit is set in the mask
-        public static com.torlatro.sdk.commons.network.a_2 createNetworkClientDefault(NetworkClientFactory factory, Service service, Scope scope, List headers, String tag,
+        public static NetworkClient createNetworkClientDefault(NetworkClientFactory factory, Service service, Scope scope, List headers, String tag,
                                                                long connectTimeout, long readTimeout, long writeTimeout, Long callTimeout, int mask, Object handler) {
             // Any non-null handler throws, so callers must always pass null.
             if (handler != null) {
