@@ -95,7 +95,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (activity?.application as ViewInjectorProvider)
-            .viewInjector()
+            .appComponent
             .inject(this)
         // Collectors run only while resumed and are cancelled on pause. The binding always exists
         // then, and current state is re-applied on every resume.

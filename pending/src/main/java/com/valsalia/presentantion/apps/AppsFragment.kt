@@ -41,7 +41,7 @@ class AppsFragment : MainFragment<MainDorviVo>() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity?.application as ViewInjectorProvider).getAppComponent().inject(this)
+        (activity?.application as ViewInjectorProvider).appComponent.inject(this)
     }
 
     override fun onDestroyView() {

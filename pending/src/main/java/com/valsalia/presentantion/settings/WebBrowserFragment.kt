@@ -39,7 +39,7 @@ class WebBrowserFragment : BaseFragment<ToolbarWebBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).injector.inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
         // Injection must come first: the first access to viewModel runs createViewModel, which
         // reads the lateinit factory.
         lifecycleScope.launch {

@@ -68,7 +68,7 @@ class AppsOptionFragment : BaseFragment<FragmentAppsOptionBinding>(), DrawerLock
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		(requireActivity().applicationContext as ViewInjectorProvider)
-			.injector().inject(this)
+			.appComponent.inject(this)
 		lifecycleScope.launch {
 			// Updates are applied only while resumed; collection stops on pause and restarts on
 			// the next resume.

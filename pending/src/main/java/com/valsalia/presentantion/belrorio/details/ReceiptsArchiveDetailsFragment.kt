@@ -118,7 +118,7 @@ class ReceiptsArchiveDetailsFragment : BaseFragment<ToolbarListBinding>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).viewInjector.inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
         lifecycleScope.launch {
             // State and actions are collected only while resumed and cancelled on pause;
             // collectLatest abandons an unfinished applyState when a newer state arrives.

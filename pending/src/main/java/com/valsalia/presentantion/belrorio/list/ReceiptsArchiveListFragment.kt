@@ -99,7 +99,7 @@ class ReceiptsArchiveListFragment : BaseFragment<MainScreenBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).injector.injectReceiptsArchiveListFragment(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
         isTablet = requireContext().isLargeScreen()
 
         lifecycleScope.launch {

@@ -69,7 +69,7 @@ class OnboardingFragment : BaseFragment<OnboardingBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (requireActivity().applicationContext as ViewInjectorProvider)
-            .getAppComponent()
+            .appComponent
             .inject(this)
     }
 

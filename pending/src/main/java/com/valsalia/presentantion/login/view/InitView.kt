@@ -57,7 +57,7 @@ class InitView(
         // cast throws. In edit mode nothing is injected, so the lateinit fields stay unset there.
         if (!isInEditMode) {
             (context.applicationContext as ViewInjectorProvider)
-                .viewInjector().injectInitView(this)
+                .appComponent.injectInitView(this)
         }
     }
 

@@ -46,7 +46,7 @@ class TorlatroUserAccountFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
 
         (requireActivity().applicationContext as ViewInjectorProvider)
-            .viewInjector().inject(this)
+            .appComponent.inject(this)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -61,7 +61,7 @@ class BelroRioFragment : BaseFragment<BelroRioBinding>(), BackPressHandler,
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).injector().inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
     }
 
     override fun onDestroyView() {

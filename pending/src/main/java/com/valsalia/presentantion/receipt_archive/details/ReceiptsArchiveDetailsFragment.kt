@@ -123,7 +123,7 @@ class ReceiptsArchiveDetailsFragment : BaseFragment<ReceiptsArchiveDetailsBindin
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (requireActivity().applicationContext as ViewInjectorProvider).getViewInjector().inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
 
         // Collection runs only while RESUMED and restarts on each resume, so applyState and
         // applyAction never run without a view and the current state is reapplied after a pause.

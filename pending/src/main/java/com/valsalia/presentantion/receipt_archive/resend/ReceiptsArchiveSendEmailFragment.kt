@@ -40,7 +40,7 @@ class ReceiptsArchiveSendEmailFragment : BaseFragment<ReceiptsArchiveSendEmailBi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).injector.inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
 
         // The view model is first touched here, after injection has set the factory. State is
         // applied only while resumed, and collectLatest drops an unfinished applyState when a

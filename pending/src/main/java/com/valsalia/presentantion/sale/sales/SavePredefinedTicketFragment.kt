@@ -138,7 +138,7 @@ class SavePredefinedTicketFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).viewInjector.inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
 
         AnalyticsTracker.track(AnalyticsEvent.SAVE_AS_PREDEFINED_TICKET_DIALOG)
 

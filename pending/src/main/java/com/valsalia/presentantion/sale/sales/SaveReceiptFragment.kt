@@ -133,7 +133,7 @@ class SaveReceiptFragment : BaseFragment<SaveReceiptBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).injector.inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
         this.lifecycleScope.launch {
             // Collection runs only while the fragment is resumed and is cancelled on pause, so
             // views are never updated while the fragment is paused or stopped.

@@ -84,7 +84,7 @@ class SettingsFragment : MainFragment<MenuSettingsRouter>(), Resettable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (context?.applicationContext as ViewInjectorProvider)
-            .injector
+            .appComponent
             .inject(this)
     }
 

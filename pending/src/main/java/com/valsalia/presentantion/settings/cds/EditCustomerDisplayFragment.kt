@@ -146,7 +146,7 @@ class EditCustomerDisplayFragment : BaseFragment<EditCustomerDisplayBinding>(), 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity?.applicationContext as ViewInjectorProvider).viewInjector.inject(this)
+        (activity?.applicationContext as ViewInjectorProvider).appComponent.inject(this)
 
         lifecycleScope.launch {
             launch {

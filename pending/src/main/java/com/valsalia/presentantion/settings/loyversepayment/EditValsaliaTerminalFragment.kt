@@ -416,7 +416,7 @@ class EditValsaliaTerminalFragment : BaseFragment<FormDialogBinding>(), BooleanS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).injector.inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
         // Collection runs only while resumed: it stops on pause and restarts on resume, which
         // re-applies the current state. collectLatest drops an unfinished item when a newer one
         // arrives.

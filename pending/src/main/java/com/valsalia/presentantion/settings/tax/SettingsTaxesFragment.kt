@@ -174,7 +174,7 @@ class SettingsTaxesFragment : BaseFragment<SettingsTaxesBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).getAppComponent().inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
         AnalyticsTracker.track(AnalyticsEvent.TAXES_LIST)
         MixpanelTracker.track(
             MixpanelEvent.SCREEN_VIEW_POS,

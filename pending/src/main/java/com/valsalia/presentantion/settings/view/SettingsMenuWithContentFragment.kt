@@ -119,7 +119,7 @@ class SettingsMenuWithContentFragment : MenuWithContentFragment(), ClickCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ((requireActivity().applicationContext) as ViewInjectorProvider).getAppComponent().inject(this)
+        ((requireActivity().applicationContext) as ViewInjectorProvider).appComponent.inject(this)
     }
 
     /**

@@ -20,7 +20,7 @@ class SettingsPayGateViewFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).getViewInjector().inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
     }
 
     override fun onCreateView(

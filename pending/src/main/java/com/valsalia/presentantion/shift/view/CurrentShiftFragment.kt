@@ -54,7 +54,7 @@ class CurrentShiftFragment : BaseFragment<CurrentShiftBinding>(), MainFragment.D
      * formatter, resources and drawer communicator are set before any state is rendered.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        (requireActivity().applicationContext as ViewInjectorProvider).viewInjector.inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
         super.onCreate(savedInstanceState)
 
         // Collection runs only while the fragment is STARTED, which comes after its view is

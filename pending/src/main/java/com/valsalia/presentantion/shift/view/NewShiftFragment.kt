@@ -88,7 +88,7 @@ class NewShiftFragment : BaseFragment<ShiftBinding>(), MainFragment.DrawerLockab
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injects formatterParser and drawerCommunicator
-        (requireActivity().applicationContext as ViewInjectorProvider).viewInjector.inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
 
         // The injection above must run first, because the collector and bindViews read the
         // lateinit fields.

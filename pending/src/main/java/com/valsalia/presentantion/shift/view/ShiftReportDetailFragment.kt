@@ -161,8 +161,8 @@ class ShiftReportDetailFragment : BaseFragment<ShiftReportDetailBinding>(), Bool
         // unset.
         super.onCreate(savedInstanceState)
         (requireActivity().applicationContext as ViewInjectorProvider)
-            .dependencyProvider
-            .injectShiftReportDetailFragment(this)
+            .appComponent
+            .inject(this)
         lifecycleScope.launch {
             // Collection stops when the fragment drops below STARTED and restarts from the current
             // state on each start, so the views are bound again after every return to the

@@ -74,7 +74,7 @@ class AccountGeneralFragment : BaseFragment<FragmentSupportAccountBinding>(), Ma
     }
 
     private fun injectDependencyGraph() {
-        (requireActivity().applicationContext as ViewInjectorProvider).viewInjector.inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
     }
 
     /**

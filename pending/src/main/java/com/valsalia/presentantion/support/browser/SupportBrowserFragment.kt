@@ -56,7 +56,7 @@ class SupportBrowserFragment : BaseFragment<ToolbarWebBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).injector.inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
         // viewModel is first read here, so injection must stay above this line: factory is
         // lateinit until then.
         lifecycleScope.launch {

@@ -70,7 +70,7 @@ class HelpGeneralFragment : BaseFragment<HelpGeneralBinding>(), MainFragment.Dra
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).getAppComponent().inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
 
         // Logged once per fragment creation, not on every resume.
         AnalyticsTracker.logEvent(AnalyticsEvent.HELP_SCREEN)

@@ -54,7 +54,7 @@ class LoginChooseCashRegisterView(
      */
     init {
         (context.applicationContext as ViewInjectorProvider)
-            .viewInjector().injectLoginChooseCashRegisterView(this)
+            .appComponent.injectLoginChooseCashRegisterView(this)
         binding.primaryButton.setOnClickListener { onPrimaryButtonClick() }
         adapter = CashRegisterSpinnerAdapter(context)
         binding.spinner.adapter = adapter

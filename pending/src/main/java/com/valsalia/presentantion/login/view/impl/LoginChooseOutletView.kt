@@ -56,7 +56,7 @@ class LoginChooseOutletView(
 
     init {
         (context.applicationContext as ViewInjectorProvider)
-            .viewInjector().injectLoginChooseOutletView(this)
+            .appComponent.injectLoginChooseOutletView(this)
         // Injection must stay above this call, since the spinner setup and click handlers reach
         // the presenter.
         binding.primaryButton.setOnClickListener { onPrimaryButtonClick() }

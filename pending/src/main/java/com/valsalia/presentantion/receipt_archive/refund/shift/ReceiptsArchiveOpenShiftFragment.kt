@@ -42,7 +42,7 @@ class ReceiptsArchiveOpenShiftFragment : BaseFragment<ReceiptsArchiveOpenShiftBi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireContext().applicationContext as ViewInjectorProvider).injector().inject(this)
+        (requireContext().applicationContext as ViewInjectorProvider).appComponent.inject(this)
         lifecycleScope.launch {
             // Collection stops below RESUMED and restarts when the fragment resumes again.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {

@@ -41,7 +41,7 @@ constructor(
 	override val canOpenNavigationDrawer = context.isTabletLayout
 
 	init {
-		(context.applicationContext as ViewInjectorProvider).injector.inject(this)
+		(context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
 		orientation = VERTICAL
 		binding.cancelButton.setOnClickListener(::onCancelClicked)
 		binding.confirmButton.setOnClickListener(::onConfirmClicked)

@@ -178,7 +178,7 @@ class DiscountValueEditFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).viewInjector.inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
 
         lifecycleScope.launch {
             // Collects only while resumed; collection restarts on each resume and the latest state

@@ -69,7 +69,7 @@ class EditCustomTabFragment : BaseFragment<FragmentEditCustomTabBinding>() {
         // Injection must run before the lazy viewModel is first read. Its factory reads the
         // lateinit `factory`, which throws if it is not yet set.
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).getViewInjector().inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
         trackScreenView()
 
         // The block restarts on every return to RESUMED, so the field is refilled from the current

@@ -117,7 +117,7 @@ class MergeReceiptsToFragment : BaseFragment<RecyclerBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).viewInjector.inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
         // Reading viewModel first builds it through the injected factory, so this must stay after
         // the inject call.
         lifecycleScope.launch {

@@ -137,7 +137,7 @@ class MoveReceiptsToFragment : BaseFragment<RadioFilterBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).viewInjector().inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
 
         lifecycleScope.launch {
             // State is collected only while resumed, so the view and adapter already exist when

@@ -174,7 +174,7 @@ class OpenReceiptsFragment : BaseFragment<SearchListBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (requireActivity().applicationContext as ViewInjectorProvider)
-            .injector
+            .appComponent
             .inject(this)
 
         lifecycleScope.launch {

@@ -106,7 +106,7 @@ class ProductsFragment : BaseFragment<SalesScreenBinding>(), Resettable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (requireActivity().applicationContext as ViewInjectorProvider)
-            .injector
+            .appComponent
             .injectProductsFragment(this)
         // Collectors run only while the fragment is at least STARTED. They are cancelled on stop
         // and relaunched on the next start.

@@ -43,7 +43,7 @@ class SaleItemView @JvmOverloads constructor(
         // Starts in list layout. The injector must fill formatter and formatHelper before
         // setItemListeners reads them.
         recyclerView.layoutManager = linearLayoutManager
-        (context.applicationContext as ViewInjectorProvider).injector
+        (context.applicationContext as ViewInjectorProvider).appComponent
             .injectSaleItemView(this)
     }
 

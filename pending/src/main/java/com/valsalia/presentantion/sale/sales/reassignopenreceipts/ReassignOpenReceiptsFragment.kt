@@ -133,7 +133,7 @@ class ReassignOpenReceiptsFragment : BaseFragment<SearchListBinding>() {
         // ViewInjectorProvider, or the cast throws.
         super.onCreate(savedInstanceState)
         (requireActivity().applicationContext as ViewInjectorProvider)
-            .injector
+            .appComponent
             .injectReassignOpenReceiptsFragment(this)
     }
 

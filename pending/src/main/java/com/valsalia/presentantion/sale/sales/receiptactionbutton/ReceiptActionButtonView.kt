@@ -72,7 +72,7 @@ class ReceiptActionButtonView @JvmOverloads constructor(
   private var popupWindow: PopupWindow? = null
 
   init {
-    (context.applicationContext as ViewInjectorProvider).getAppComponent().inject(this)
+    (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
     setImageDrawable(context.getDrawableCompat(DrawableRes.receiptActionIcon))
     // A tap only notifies the view model. The popup opens when the view model sends
     // Action.ShowPopup.

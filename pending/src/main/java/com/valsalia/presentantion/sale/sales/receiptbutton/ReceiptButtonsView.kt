@@ -210,7 +210,7 @@ class ReceiptButtonsView @JvmOverloads constructor(
      */
     init {
         (context.applicationContext as ViewInjectorProvider)
-            .viewInjector
+            .appComponent
             .inject(this)
 
         binding.chargeButton.apply {

@@ -171,7 +171,7 @@ class SplitReceiptFragment : BaseFragment<ToolbarListBinding>(), BooleanSource {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).injector.inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
         // Sent once per fragment instance, not again when only the view is recreated.
         trackScreenView()
     }

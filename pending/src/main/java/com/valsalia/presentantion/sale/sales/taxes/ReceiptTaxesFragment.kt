@@ -64,7 +64,7 @@ class ReceiptTaxesFragment : BaseFragment<ReceiptDiscountsBinding>(), FeatureTog
         super.onCreate(savedInstanceState)
 
         (requireActivity().applicationContext as ViewInjectorProvider)
-            .viewInjector
+            .appComponent
             .inject(this)
 
         lifecycleScope.launch {

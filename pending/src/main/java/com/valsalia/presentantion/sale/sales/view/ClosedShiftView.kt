@@ -22,7 +22,7 @@ class ClosedShiftView @JvmOverloads constructor(
 		// is never set there.
 		if (!isInEditMode) {
 			val binding = ClosedShiftBinding.inflate(LayoutInflater.from(context), this, true)
-			(context.applicationContext as ViewInjectorProvider).injector.inject(this)
+			(context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
 			binding.openButton.setOnClickListener(::onOpenClicked)
 		}
 	}

@@ -137,7 +137,7 @@ class CurrentReceiptFragment : BaseFragment<SalesScreenBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as ViewInjectorProvider).injector.inject(this)
+        (requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
 
         // Injection above must come first, because applyState uses formatterParser.
         lifecycleScope.launch {

@@ -63,7 +63,7 @@ class CurrentReceiptView(
     init {
         // Layout preview gets no injection, so every presenter use is guarded the same way.
         if (!isInEditMode) {
-            (context.applicationContext as ViewInjectorProvider).viewInjector().inject(this)
+            (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
             // The expandable details panel exists only on tablets that are not phones. The
             // bindings are nullable because the views are missing from some layouts.
             if (ViewUtils.isTablet(context) && !DeviceUtils.isPhone(context)) {

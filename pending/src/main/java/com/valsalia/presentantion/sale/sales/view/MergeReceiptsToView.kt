@@ -54,7 +54,7 @@ class MergeReceiptsToView(
             // ClassCastException. The presenter must be injected before onAttachedToWindow uses
             // it.
             val coreApp = context.applicationContext as ViewInjectorProvider
-            coreApp.viewInjector().inject(this)
+            coreApp.appComponent.inject(this)
 
             mergeReceiptsToAdapter = MergeReceiptsToAdapter(context) { selectReceipt(it) }
 

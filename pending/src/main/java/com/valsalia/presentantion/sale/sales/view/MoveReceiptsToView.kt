@@ -81,7 +81,7 @@ class MoveReceiptsToView(
 
       init {
             val coreApp = context.applicationContext as ViewInjectorProvider
-            coreApp.viewInjector().inject(this)
+            coreApp.appComponent.inject(this)
 
             // Makes this view consume touches so they do not reach views underneath.
             this.isClickable = true

@@ -74,7 +74,7 @@ class OpenReceiptsView(
      * implement ViewInjectorProvider, or the cast throws ClassCastException.
      */
     init {
-        (context.applicationContext as ViewInjectorProvider).viewInjector().inject(this)
+        (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
         // A clickable view consumes touches, so they do not fall through to views beneath it.
         isClickable = true
 

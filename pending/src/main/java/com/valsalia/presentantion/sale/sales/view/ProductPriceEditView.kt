@@ -156,7 +156,7 @@ class ProductPriceEditView @JvmOverloads constructor(context: Context,
     private fun inject() {
         this.apply {
             (context.applicationContext as ViewInjectorProvider)
-                .viewInjector()
+                .appComponent
                 .inject(this)
         }
     }

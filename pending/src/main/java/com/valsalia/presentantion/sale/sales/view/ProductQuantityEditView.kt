@@ -40,7 +40,7 @@ class ProductQuantityEditView @JvmOverloads constructor(context: Context,
         get() = binding.valueText.text.toString()
 
     init {
-        (context.applicationContext as ViewInjectorProvider).viewInjector().inject(this)
+        (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
         quantityFormatter = QuantityFormatter(parser.formatSettings().decimalDelimiter())
         // The keyboard and the formatter use the same decimal delimiter, so a typed separator is
         // recognised on input.

@@ -103,7 +103,7 @@ class ProductsPhoneView(
         // Preview rendering skips injection, so the lateinit adapters and presenter stay
         // uninitialised. Every other method touching them checks isInEditMode first.
         if (!isInEditMode) {
-            (context.applicationContext as ViewInjectorProvider).viewInjector().inject(this)
+            (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
 
             saleItemAdapter = SaleItemAdapter(
                 context,

@@ -109,7 +109,7 @@ class ProductsTabletView(
         // In the layout editor preview there is no application injector, so everything needing
         // injected fields is skipped.
         if (!isInEditMode) {
-            (context.applicationContext as ViewInjectorProvider).injector().inject(this)
+            (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
 
             // While the back icon is shown (searchVisible, set by setViewModeIcon), this button
             // goes back through the presenter instead of opening the drawer.

@@ -47,7 +47,7 @@ class ReassignOpenReceiptsView(
     private val binding = ReassignOpenReceiptsBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        (context.applicationContext as ViewInjectorProvider).viewComponent.inject(this)
+        (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
 
         binding.backButton.setOnClickListener(::onBackClick)
 

@@ -261,7 +261,7 @@ class ReceiptActionButtonView @JvmOverloads constructor(
      * application context must implement ViewInjectorProvider, or this cast throws.
      */
     init {
-        (context.applicationContext as ViewInjectorProvider).viewInjector().inject(this)
+        (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
         setImageDrawable(context.drawable(R_drawable.ic_ellipsis_vertical))
         setOnClickListener { onMenuClick() }
         isClickable = true

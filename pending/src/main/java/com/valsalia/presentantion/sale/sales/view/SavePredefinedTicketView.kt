@@ -46,7 +46,7 @@ class SavePredefinedTicketView(
     private val adapter = PredefinedTicketsAdapter(context, ::onTicketSelected)
 
     init {
-        (context.applicationContext as ViewInjectorProvider).viewComponent.inject(this)
+        (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
 
         binding.confirmButton.setOnClickListener(::onConfirmClick)
 

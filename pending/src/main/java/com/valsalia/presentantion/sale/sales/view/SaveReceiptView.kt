@@ -43,7 +43,7 @@ class SaveReceiptView constructor(
     lateinit var presenter: SaveReceiptPresenter
 
     init {
-        (context.applicationContext as ViewInjectorProvider).viewInjector.inject(this)
+        (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
         with(binding) {
             closeIcon.setOnClickListener { onBackClicked() }
             saveButton.setOnClickListener { onSaveClicked() }

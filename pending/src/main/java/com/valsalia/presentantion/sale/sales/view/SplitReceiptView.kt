@@ -54,7 +54,7 @@ class SplitReceiptView constructor(
     var countSplitReceipt = 0
 
     init {
-        (context.applicationContext as ViewInjectorProvider).viewInjector.inject(this)
+        (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
         // Created after injection because it needs the formatter
         adapter = SplitReceiptAdapter(context, formatterParser,
                 ::onItemRemoved, ::onTicketDeleted, ::onItemClicked, ::onItemEdited, ::onItemCheckedChanged)

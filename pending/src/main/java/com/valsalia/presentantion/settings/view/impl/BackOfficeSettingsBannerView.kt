@@ -29,7 +29,7 @@ class BackOfficeSettingsBannerView @JvmOverloads constructor(
     init {
         // Dependency injection is skipped in the layout editor preview
         if (!isInEditMode) {
-            (context.applicationContext as ViewInjectorProvider).getAppComponent().inject(this)
+            (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
         }
     }
 

@@ -212,7 +212,7 @@ internal class SettingsEditPrinterSettingsAdvancedFragment :
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		(requireContext().applicationContext as ViewInjectorProvider).viewInjector().inject(this)
+		(requireContext().applicationContext as ViewInjectorProvider).appComponent.inject(this)
 		listenToUiState()
 	}
 }

@@ -69,7 +69,7 @@ class SettingsListPrinterSettingsFragment : BaseFragment<FragmentSettingsPrinter
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		(requireContext().applicationContext as ViewInjectorProvider).viewInjector().inject(this)
+		(requireContext().applicationContext as ViewInjectorProvider).appComponent.inject(this)
 
 		// Both collectors are started here but only run while the fragment is at least STARTED.
 		// They touch binding and the lateinit adapter, so setupViews() must have run by then.

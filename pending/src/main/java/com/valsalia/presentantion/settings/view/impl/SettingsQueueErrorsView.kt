@@ -54,7 +54,7 @@ class SettingsQueueErrorsView @JvmOverloads constructor(
      * when an item is dismissed.
      */
     init {
-        (context.applicationContext as ViewInjectorProvider).injector().inject(this)
+        (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
         binding.recyclerView.apply {
             animation = null
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

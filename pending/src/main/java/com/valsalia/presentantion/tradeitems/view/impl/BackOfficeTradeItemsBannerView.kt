@@ -24,7 +24,7 @@ class BackOfficeTradeItemsBannerView @JvmOverloads constructor(
         // Layout previews have no real application context, so casting to ViewInjectorProvider
         // would fail; injection is skipped there.
         if (!isInEditMode) {
-            (context.applicationContext as ViewInjectorProvider).viewInjector.inject(this)
+            (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
         }
     }
 

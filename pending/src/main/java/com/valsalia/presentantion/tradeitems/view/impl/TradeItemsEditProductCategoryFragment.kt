@@ -238,7 +238,7 @@ class TradeItemsEditProductCategoryFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireContext().applicationContext as ViewInjectorProvider).viewInjector.inject(this)
+        (requireContext().applicationContext as ViewInjectorProvider).appComponent.inject(this)
         // Must come after `inject(this)`. The first touch of `viewModel` builds it through
         // `factory`, which is `lateinit` and throws if it has not been injected yet.
         listenToUiState()

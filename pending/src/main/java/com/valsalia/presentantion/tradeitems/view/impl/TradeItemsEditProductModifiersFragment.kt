@@ -87,7 +87,7 @@ class TradeItemsEditProductModifiersFragment : BaseFragment<FragmentTradeItemsEd
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireContext().applicationContext as ViewInjectorProvider).viewInjector.inject(this)
+        (requireContext().applicationContext as ViewInjectorProvider).appComponent.inject(this)
         // The collector only runs while at least STARTED, so showModifiers relies on setup()
         // having created the adapter by then.
         listenToUiState()

@@ -167,7 +167,7 @@ class TradeItemsListDiscountsFragment : BaseFragment<TradeItemsListDiscountsBind
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireContext().applicationContext as ViewInjectorProvider).viewInjector.inject(this)
+        (requireContext().applicationContext as ViewInjectorProvider).appComponent.inject(this)
         listenToUiState()
         listenToActions()
     }

@@ -79,7 +79,7 @@ class CustomTabSaleItemView(
      * to it, so reading them earlier throws.
      */
     init {
-        (context.applicationContext as ViewInjectorProvider).injector.inject(this)
+        (context.applicationContext as ViewInjectorProvider).appComponent.inject(this)
         touchHelper.attachToRecyclerView(recyclerView)
         recyclerView.setHasFixedSize(true)
         adapter = SaleItemAdapter2(

@@ -93,7 +93,7 @@ class EditReceiptItemFragment : BaseFragment<DetailScreenBinding>(), BooleanSour
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (this.requireActivity().applicationContext as ViewInjectorProvider).viewInjector().inject(this)
+        (this.requireActivity().applicationContext as ViewInjectorProvider).appComponent.inject(this)
     }
 
     override fun onDestroyView() {
