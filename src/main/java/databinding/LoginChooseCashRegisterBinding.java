@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
+import com.valsalia.presentantion.core.ValsaliaSpinner;
 
 /** View binding for the login_choose_cash_register layout. */
 public final class LoginChooseCashRegisterBinding implements ViewBinding {
@@ -18,7 +19,7 @@ public final class LoginChooseCashRegisterBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final Spinner cashRegisterSpinner;
+  public final ValsaliaSpinner cashRegisterSpinner;
 
   @NonNull
   public final LinearLayout cashRegisterSpinnerClickArea;
@@ -47,7 +48,7 @@ public final class LoginChooseCashRegisterBinding implements ViewBinding {
   @NonNull
   public final Spinner spinner;
 
-  private LoginChooseCashRegisterBinding(@NonNull LinearLayout rootView, @NonNull Spinner cashRegisterSpinner, @NonNull LinearLayout cashRegisterSpinnerClickArea, @NonNull Button confirmButton, @NonNull View dropdown, @NonNull Button enterButton, @NonNull Button primaryButton, @NonNull View registers, @NonNull Button retryButton, @NonNull Button secondaryButton, @NonNull Spinner spinner) {
+  private LoginChooseCashRegisterBinding(@NonNull LinearLayout rootView, @NonNull ValsaliaSpinner cashRegisterSpinner, @NonNull LinearLayout cashRegisterSpinnerClickArea, @NonNull Button confirmButton, @NonNull View dropdown, @NonNull Button enterButton, @NonNull Button primaryButton, @NonNull View registers, @NonNull Button retryButton, @NonNull Button secondaryButton, @NonNull Spinner spinner) {
     this.rootView = rootView;
     this.cashRegisterSpinner = cashRegisterSpinner;
     this.cashRegisterSpinnerClickArea = cashRegisterSpinnerClickArea;
@@ -86,7 +87,7 @@ public final class LoginChooseCashRegisterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cash_register_spinner;
-      Spinner cashRegisterSpinner = ViewBindings.findChildViewById(rootView, id);
+      ValsaliaSpinner cashRegisterSpinner = ViewBindings.findChildViewById(rootView, id);
       if (cashRegisterSpinner == null) {
         break missingId;
       }

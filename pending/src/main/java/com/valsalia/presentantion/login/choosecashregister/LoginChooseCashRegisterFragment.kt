@@ -11,34 +11,32 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import databinding.LoginChooseCashRegisterBinding
-import com.valsalia.core.utils.isTablet
+import com.valsalia.core.utils.DeviceUtils
 import com.valsalia.domain.CashRegister
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.SpinnerAdapter
-import com.valsalia.presentantion.core.createDialog
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
-import insets.bottomInset
-import javax.inject.Inject
+import com.valsalia.presentantion.core.showAlertDialog
+import app.dispatch2.LoginScreen
+import app.window.getBottomInset
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.FlowKey.ChooseCashRegisterArgs
 import resources2.DimenRes
 import resources2.ResourceIds2
 
 class LoginChooseCashRegisterFragment : BaseFragment<LoginChooseCashRegisterBinding>() {
 
-    @Inject
-    lateinit var factory: LoginChooseCashRegisterViewModel.ChooseCashRegisterFactory
+    lateinit var viewModelFactory: LoginChooseCashRegisterViewModel.ChooseCashRegisterFactory
 
     private val viewModel: LoginChooseCashRegisterViewModel by diViewModels { createFactory() }
     /**
      * Non-null only between onBindingReady and onDestroyView.
      */
-    private var adapter: SpinnerAdapter<CashRegister>? = null
+    private var adapter: SpinnerAdapter? = null
 
     /**
      * Collects every shown dialog so onDestroyView can dismiss them together.
@@ -72,21 +70,21 @@ class LoginChooseCashRegisterFragment : BaseFragment<LoginChooseCashRegisterBind
         val ctx = requireContext()
         with(binding) {
             confirmButton.setOnClickListener { viewModel.onBackPressed() }
-            cashRegisterSpinner.adapter = SpinnerAdapter<CashRegister> { it.registerName }.also {
+            cashRegisterSpinner.setAdapter(SpinnerAdapter { (it as CashRegister).name }.also {
                 adapter = it
-            }
+            })
             cashRegisterSpinner.initialValue = ctx.getString(ResourceIds2.select_cash_register)
             cashRegisterSpinner.dropDownStyle = true
             val paddingLeft =
-                if (isTablet(ctx)) resources.getDimension(DimenRes.spinner_popup_padding_tablet) else resources.getDimension(
+                if (DeviceUtils.isTablet(ctx)) resources.getDimension(DimenRes.spinner_popup_padding_tablet) else resources.getDimension(
                     DimenRes.spinner_popup_padding
                 )
             cashRegisterSpinner.popupWindowPadding =
-                intArrayOf(paddingLeft.toInt(), 0, 0, root.bottomInset())
+                intArrayOf(paddingLeft.toInt(), 0, 0, root.getBottomInset())
             // Null selections are ignored, so the view model only receives concrete registers.
-            adapter?.selectionListener = { item ->
+            adapter?.setSelectionListener { item ->
                 item?.let {
-                    viewModel.selectCashRegister(item)
+                    viewModel.onCashRegisterSelected(item as CashRegister)
                 }
             }
             enterButton.setOnClickListener { viewModel.onEnterPressed() }
@@ -94,15 +92,15 @@ class LoginChooseCashRegisterFragment : BaseFragment<LoginChooseCashRegisterBind
     }
 
 
-    private fun applyAction(action: LoginChooseCashRegisterViewModel.Action) {
+    private fun applyAction(action: LoginChooseCashRegisterViewModel.ViewEvent) {
         when (action) {
-            is LoginChooseCashRegisterViewModel.Action.ShowNoInternetDialog -> {
+            is LoginChooseCashRegisterViewModel.ViewEvent.ShowNoInternetDialog -> {
                 showNoRegistersDialog()
             }
-            is LoginChooseCashRegisterViewModel.Action.ShowCashRegisterAlreadyLinked -> {
+            is LoginChooseCashRegisterViewModel.ViewEvent.ShowCashRegisterAlreadyLinked -> {
                 showLoadError()
             }
-            is LoginChooseCashRegisterViewModel.Action.ShowPreviousShiftWasClosedDueToReceiptLimit -> {
+            is LoginChooseCashRegisterViewModel.ViewEvent.ShowPreviousShiftWasClosedDueToReceiptLimit -> {
                 showRetryDialog()
             }
         }
@@ -117,7 +115,7 @@ class LoginChooseCashRegisterFragment : BaseFragment<LoginChooseCashRegisterBind
 
     private fun showLoadError() {
         requireContext().let { ctx ->
-            ctx.createDialog(
+            ctx.showAlertDialog(
                 ctx.getString(ResourceIds2.cash_register_already_linked_title),
                 ctx.getString(ResourceIds2.cash_register_already_linked_message),
                 ctx.resources.getString(ResourceIds2.ok),
@@ -127,7 +125,7 @@ class LoginChooseCashRegisterFragment : BaseFragment<LoginChooseCashRegisterBind
 
     private fun showNoRegistersDialog() {
         requireContext().let { ctx ->
-            ctx.createDialog(
+            ctx.showAlertDialog(
                 null,
                 ctx.getString(ResourceIds2.no_internet_message),
                 ctx.resources.getString(ResourceIds2.ok),
@@ -137,7 +135,7 @@ class LoginChooseCashRegisterFragment : BaseFragment<LoginChooseCashRegisterBind
 
     private fun showRetryDialog() {
         requireContext().let { ctx ->
-            ctx.createDialog(
+            ctx.showAlertDialog(
                 null,
                 ctx.getString(ResourceIds2.previous_shift_closed_due_to_receipt_limit),
                 ctx.resources.getString(ResourceIds2.ok),
@@ -161,21 +159,21 @@ class LoginChooseCashRegisterFragment : BaseFragment<LoginChooseCashRegisterBind
 
     /**
      * Invoked lazily by diViewModels on first viewModel access, so injection must already have set
-     * factory. requireNotNull throws if arguments are missing or hold no ChooseCashRegisterArgs
+     * factory. requireNotNull throws if arguments are missing or hold no ChooseCashRegisterScreen
      * under the key.
      */
     private fun createFactory(): ViewModelProvider.Factory = SingleViewModelFactory {
-        factory.create(
+        viewModelFactory.create(
             requireNotNull(
                 arguments?.let { args ->
                     // Typed lookup on API 34+, checked cast on older versions
                     if (Build.VERSION.SDK_INT >= 34) {
-                        args.getParcelable("choose_cash_register_arg", ChooseCashRegisterArgs::class.java)
+                        args.getParcelable("choose_cash_register_arg", LoginScreen.ChooseCashRegisterScreen::class.java)
                     } else {
                         // The untyped getter is the only option below API 34. A value of another
                         // type becomes null here and fails requireNotNull.
                         @Suppress("DEPRECATION")
-                        args.getParcelable<Parcelable>("choose_cash_register_arg") as? ChooseCashRegisterArgs
+                        args.getParcelable<Parcelable>("choose_cash_register_arg") as? LoginScreen.ChooseCashRegisterScreen
                     }
                 }
             )
@@ -183,7 +181,7 @@ class LoginChooseCashRegisterFragment : BaseFragment<LoginChooseCashRegisterBind
     }
 
     companion object {
-        fun newInstance(param: ChooseCashRegisterArgs): Fragment =
+        fun newInstance(param: LoginScreen.ChooseCashRegisterScreen): Fragment =
             LoginChooseCashRegisterFragment().apply {
                 arguments = Bundle().apply {
                     // This key must match the one read in createFactory.

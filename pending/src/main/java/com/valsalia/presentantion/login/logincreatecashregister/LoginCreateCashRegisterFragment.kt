@@ -14,22 +14,20 @@ import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.KeyboardVisibilityObserver
 import com.valsalia.presentantion.core.SingleViewModelFactory
-import com.valsalia.presentantion.core.createDialog
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.hideKeyboard
 import com.valsalia.presentantion.core.onTextChanged
+import com.valsalia.presentantion.core.showAlertDialog
+import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.core.updateText
-import com.valsalia.presentantion.core.visibilityFor
-import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resources2.R
 
 class LoginCreateCashRegisterFragment : BaseFragment<LoginCreateCashRegisterBinding>(), FeatureToggle {
 
-  @Inject
-  internal lateinit var factory: LoginCreateCashRegisterViewModel.Factory2
+  lateinit var viewModelFactory: LoginCreateCashRegisterViewModel.Factory2
   private val viewModel by diViewModels<LoginCreateCashRegisterViewModel> {
     SingleViewModelFactory {
       // Throws only when the arguments bundle is absent, because getLong returns 0 for a missing
@@ -37,7 +35,7 @@ class LoginCreateCashRegisterFragment : BaseFragment<LoginCreateCashRegisterBind
       val selectedOutletId = requireNotNull(arguments?.getLong(ARG_SELECTED_OUTLET_ID))
       // A missing name becomes an empty string.
       val nextPosName = arguments?.getString(ARG_NEXT_POS_NAME).orEmpty()
-      factory.create(selectedOutletId, nextPosName)
+      viewModelFactory.create(selectedOutletId, nextPosName)
     }
   }
 
@@ -47,7 +45,7 @@ class LoginCreateCashRegisterFragment : BaseFragment<LoginCreateCashRegisterBind
   private val keyboardListener = object : KeyboardVisibilityObserver.Listener {
     override fun onHidden() {
       // Hiding the keyboard is treated the same as the PIN field losing focus.
-      viewModel.onFocusLost()
+      viewModel.onPosNameFocusChanged()
     }
 
     override fun onShown(height: Int) {
@@ -56,7 +54,7 @@ class LoginCreateCashRegisterFragment : BaseFragment<LoginCreateCashRegisterBind
   }
 
   override fun isEnabled(): Boolean {
-    viewModel.cancel()
+    viewModel.onBack()
     return true
   }
 
@@ -72,30 +70,30 @@ class LoginCreateCashRegisterFragment : BaseFragment<LoginCreateCashRegisterBind
   override fun onBindingReady(binding: LoginCreateCashRegisterBinding) {
     super.onBindingReady(binding)
     keyboardHelper.addListener(keyboardListener)
-    binding.backButton.setOnClickListener { viewModel.cancel() }
+    binding.backButton.setOnClickListener { viewModel.onBack() }
     // Any edit clears the shown error and restores the cursor before the view model sees the new
     // PIN.
     binding.pinInput.pinField.onTextChanged { text ->
       binding.pinInput.pinField.isCursorVisible = true
       binding.pinInput.pinLayout.error = null
-      viewModel.updatePin(text)
+      viewModel.onPosNameChanged(text)
     }
     binding.pinInput.pinField.setOnClickListener {
       binding.pinInput.pinField.isCursorVisible = true
     }
     binding.pinInput.pinField.setOnFocusChangeListener { _, hasFocus ->
       if (!hasFocus) {
-        viewModel.onFocusLost()
+        viewModel.onPosNameFocusChanged()
       }
     }
 
     binding.continueButton.setOnClickListener {
-      viewModel.submit()
+      viewModel.onCreateCashRegister()
     }
 
     binding.hideKeyboardButton.setOnClickListener {
       binding.pinInput.pinField.clearFocus()
-      hideKeyboard(binding.root)
+      binding.root.hideKeyboard()
     }
     keyboardHelper.attach(binding.root)
   }
@@ -113,7 +111,7 @@ class LoginCreateCashRegisterFragment : BaseFragment<LoginCreateCashRegisterBind
       repeatOnLifecycle(Lifecycle.State.RESUMED) {
         // collectLatest drops an unfinished render when a newer state arrives.
         launch { viewModel.state.collectLatest(::renderState) }
-        launch { viewModel.actions.collectLatest(::onActionEvent) }
+        launch { viewModel.effects.collectLatest(::onActionEvent) }
       }
     }
   }
@@ -128,57 +126,48 @@ class LoginCreateCashRegisterFragment : BaseFragment<LoginCreateCashRegisterBind
     super.onDestroyView()
   }
 
-  private fun onActionEvent(action: LoginCreateCashRegisterViewModel.Action) = when (action) {
-    LoginCreateCashRegisterViewModel.Action.ShowConfirmDialog -> showConfirmDialog()
-    LoginCreateCashRegisterViewModel.Action.ShowInfoDialog -> showInfoDialog()
-    LoginCreateCashRegisterViewModel.Action.ShowErrorDialog -> showErrorDialog()
+  private fun onActionEvent(action: LoginCreateCashRegisterViewModel.SideEffect) = when (action) {
+    LoginCreateCashRegisterViewModel.SideEffect.ShowNoInternetDialog -> showInfoDialog()
+    LoginCreateCashRegisterViewModel.SideEffect.ShowTooManyCashRegisterError -> showConfirmDialog()
+    LoginCreateCashRegisterViewModel.SideEffect.ShowUnableToCreateCashRegister -> showErrorDialog()
   }
 
   private fun renderState(state: LoginCreateCashRegisterViewModel.State) {
-    binding.continueButton.isEnabled = state.continueEnabled
-    showLoading(state.loading)
-    showError(state.error)
-    binding.pinInput.pinField.updateText(state.pin)
+    binding.continueButton.isEnabled = state.hasPosName
+    showLoading(state.isLoading)
+    showError(state.isPosNameError)
+    binding.pinInput.pinField.updateText(state.posName)
   }
 
   private fun showLoading(isLoading: Boolean) {
-    binding.progress.visibility = visibilityFor(isLoading)
+    binding.progress.visibility = isLoading.toVisibility()
     // The progress indicator and the PIN content are never visible together.
-    binding.pinInput.content.visibility = visibilityFor(!isLoading)
+    binding.pinInput.content.visibility = (!isLoading).toVisibility()
   }
 
   private fun showErrorDialog() {
-    disposeWith(
-      requireContext().createDialog(
+    requireContext().showAlertDialog(
         title = null,
         message = getString(R.string.create_cash_register_error_dialog_message),
-        positiveButton = getString(R.string.create_cash_register_dialog_ok)
-      ),
-      dialogs
-    )
+        positiveText = getString(R.string.create_cash_register_dialog_ok)
+    ).disposeWith(dialogs)
   }
 
   private fun showConfirmDialog() {
-    disposeWith(
-      requireContext().createDialog(
+    requireContext().showAlertDialog(
         title = getString(R.string.create_cash_register_confirm_cancel_dialog_title),
         message = getString(R.string.create_cash_register_confirm_cancel_dialog_message),
-        positiveButton = getString(R.string.create_cash_register_dialog_ok),
-        onPositiveAction = { viewModel.cancel() }
-      ),
-      dialogs
-    )
+        positiveText = getString(R.string.create_cash_register_dialog_ok),
+        onPositive = { viewModel.onBack() }
+    ).disposeWith(dialogs)
   }
 
   private fun showInfoDialog() {
-    disposeWith(
-      requireContext().createDialog(
+    requireContext().showAlertDialog(
         title = getString(R.string.create_cash_register_info_cancel_dialog_title),
         message = getString(R.string.create_cash_register_info_cancel_dialog_message),
-        positiveButton = getString(R.string.create_cash_register_dialog_ok)
-      ),
-      dialogs
-    )
+        positiveText = getString(R.string.create_cash_register_dialog_ok)
+    ).disposeWith(dialogs)
   }
 
   private fun showError(isError: Boolean) {

@@ -16,40 +16,38 @@ import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.SingleViewModelFactory
-import com.valsalia.presentantion.core.createConfirmDialog
+import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.login.LoginActivity
-import com.valsalia.presentantion.login.loginloading.LoginLoadingViewModel.Action
+import com.valsalia.presentantion.login.loginloading.LoginLoadingViewModel.ViewModelEvent
 import com.valsalia.presentantion.login.loginloading.LoginLoadingViewModel.State
-import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import navigation.FlowKey
+import app.dispatch2.LoginScreen
 import resources2.ResourceIds2
 
 class LoginLoadingFragment : BaseFragment<LoginLoadingBinding>() {
-    @Inject
-    lateinit var factory: LoginLoadingViewModel.Factory2
+    lateinit var viewModelFactory: LoginLoadingViewModel.ViewModelFactory
     /**
-     * The factory is only built on first access to viewModel, so `factory` must already be
+     * The factory is only built on first access to viewModel, so `viewModelFactory` must already be
      * injected in onCreate. requireNotNull throws if the arguments are absent or hold no
-     * LoadingScreenArg; create the fragment through newInstance.
+     * LoadingScreen; create the fragment through newInstance.
      */
     private val viewModel: LoginLoadingViewModel by diViewModels(
         factoryProducer = {
             SingleViewModelFactory {
-                factory.create(
+                viewModelFactory.create(
                     requireNotNull(
                         arguments?.let { args ->
                             // Uses the typed lookup on API 34 and above
                             if (Build.VERSION.SDK_INT >= 34) {
-                                args.getParcelable("loading_screen_arg", FlowKey.LoadingScreenArg::class.java)
+                                args.getParcelable("loading_screen_arg", LoginScreen.LoadingScreen::class.java)
                             } else {
                                 // A value of any other type becomes null here and fails the
                                 // requireNotNull above.
-                                args.getParcelable<Parcelable>("loading_screen_arg") as? FlowKey.LoadingScreenArg
+                                args.getParcelable<Parcelable>("loading_screen_arg") as? LoginScreen.LoadingScreen
                             }
                         },
                     ),
@@ -66,7 +64,7 @@ class LoginLoadingFragment : BaseFragment<LoginLoadingBinding>() {
     override fun onBindingReady(binding: LoginLoadingBinding) {
         super.onBindingReady(binding)
         // Runs on every view creation, including a view rebuilt from the back stack.
-        viewModel.start()
+        viewModel.startSync()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,7 +81,7 @@ class LoginLoadingFragment : BaseFragment<LoginLoadingBinding>() {
                     }
                 }
                 launch {
-                    viewModel.actions.collectLatest {
+                    viewModel.eventsFlow.collectLatest {
                         applyAction(it)
                     }
                 }
@@ -91,10 +89,10 @@ class LoginLoadingFragment : BaseFragment<LoginLoadingBinding>() {
         }
     }
 
-    private fun applyAction(action: Action) {
+    private fun applyAction(action: ViewModelEvent) {
         when (action) {
-            is Action.ShowError -> showDialog()
-            is Action.NavigateToMain -> navigateToMain(action.checkEmailIsConfirmed)
+            is ViewModelEvent.ShowError -> showDialog()
+            is ViewModelEvent.GoToSaleWindow -> navigateToMain(action.checkEmailIsConfirmed)
         }
     }
 
@@ -118,22 +116,22 @@ class LoginLoadingFragment : BaseFragment<LoginLoadingBinding>() {
 
     private fun showDialog() {
         val ctx = requireContext()
-        ctx.createConfirmDialog(title = ctx.getString(ResourceIds2.auth_loading_error_text),
-                description = ctx.getString(ResourceIds2.auth_loading_error_subtitle),
-                cancelText = ctx.resources.getString(ResourceIds2.common_retry),
-                onCancel = {
-                    viewModel.retry()
+        ctx.showConfirmDialog(title = ctx.getString(ResourceIds2.auth_loading_error_text),
+                messageText = ctx.getString(ResourceIds2.auth_loading_error_subtitle),
+                positiveButtonText = ctx.resources.getString(ResourceIds2.common_retry),
+                onPositiveButtonClick = {
+                    viewModel.launchSync()
                 }).disposeWith(dialogHost)
     }
 
     fun setLoadingVisible(toVisible: Boolean) {
         // The content and the loading overlay are always shown one at a time.
-        binding.content.visibility = toVisibility(!toVisible)
-        binding.loading.root.visibility = toVisibility(toVisible)
+        binding.content.visibility = (!toVisible).toVisibility()
+        binding.loading.root.visibility = toVisible.toVisibility()
     }
 
     companion object {
-        fun newInstance(param: FlowKey.LoadingScreenArg): Fragment =
+        fun newInstance(param: LoginScreen.LoadingScreen): Fragment =
             LoginLoadingFragment().apply {
                 arguments = Bundle().apply {
                     // Must match the key read in the factoryProducer.
