@@ -7,7 +7,7 @@ import com.valsalia.permission.RxPermissionManager;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import threading2.TaskExecutor;
+import concurrent.TaskExecutor;
 
 /**
  * Builds an AndroidImageService, a new one on every get(), not a permission helper.

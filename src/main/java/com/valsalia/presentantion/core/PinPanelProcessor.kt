@@ -57,10 +57,10 @@ class PinPanelProcessor(
     }
 
     override fun observeVisibility(): Observable<Boolean> {
-        // Emits true only when panelVisible and service.isEnabled() are both true.
+        // Emits true only when panelVisible and service.isEnabled are both true.
         return Observable.combineLatest(
                 panelVisible,
-                Observable.just(service.isEnabled()),
+                Observable.just(service.isEnabled),
                 BiFunction { visible: Boolean, enabled: Boolean -> visible && enabled }
         )
     }

@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.core;
 
 import com.valsalia.domain.service.MerchantSecurityService;
-import com.valsalia.domain.service.TimeMismatchStore;
+import com.valsalia.domain.service.AppStatusProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -17,19 +17,16 @@ public final class PinPanelProcessorFactory implements Factory<PinPanelProcessor
     private final Provider<CoroutineScope> scopeProvider;
     private final Provider<CoroutineDispatcher> dispatcherProvider;
     private final Provider<MerchantSecurityService> serviceProvider;
-    /**
-     * Despite its name, this supplies the TimeMismatchStore passed on as pinStorage.
-     */
-    private final Provider<TimeMismatchStore> pinStorageProvider;
+    private final Provider<AppStatusProvider> appStatusProvider;
 
     private PinPanelProcessorFactory(Provider<CoroutineScope> scopeProvider,
                                     Provider<CoroutineDispatcher> dispatcherProvider,
                                     Provider<MerchantSecurityService> serviceProvider,
-                                    Provider<TimeMismatchStore> pinStorageProvider) {
+                                    Provider<AppStatusProvider> appStatusProvider) {
         this.scopeProvider = scopeProvider;
         this.dispatcherProvider = dispatcherProvider;
         this.serviceProvider = serviceProvider;
-        this.pinStorageProvider = pinStorageProvider;
+        this.appStatusProvider = appStatusProvider;
     }
 
     @Override
@@ -38,14 +35,14 @@ public final class PinPanelProcessorFactory implements Factory<PinPanelProcessor
         return newInstance(scopeProvider.get(),
             dispatcherProvider.get(),
             serviceProvider.get(),
-            pinStorageProvider.get());
+            appStatusProvider.get());
     }
 
     public static PinPanelProcessorFactory create(Provider<CoroutineScope> scopeProvider,
                                                   Provider<CoroutineDispatcher> dispatcherProvider,
                                                   Provider<MerchantSecurityService> serviceProvider,
-                                                  Provider<TimeMismatchStore> pinStorageProvider) {
-        return new PinPanelProcessorFactory(scopeProvider, dispatcherProvider, serviceProvider, pinStorageProvider);
+                                                  Provider<AppStatusProvider> appStatusProvider) {
+        return new PinPanelProcessorFactory(scopeProvider, dispatcherProvider, serviceProvider, appStatusProvider);
     }
 
     /**
@@ -55,7 +52,7 @@ public final class PinPanelProcessorFactory implements Factory<PinPanelProcessor
     public static PinPanelProcessor newInstance(CoroutineScope scope,
                                                 CoroutineDispatcher dispatcher,
                                                 MerchantSecurityService service,
-                                                TimeMismatchStore pinStorage) {
-        return new PinPanelProcessor(scope, dispatcher, service, pinStorage);
+                                                AppStatusProvider appStatusService) {
+        return new PinPanelProcessor(scope, dispatcher, service, appStatusService);
     }
 }
