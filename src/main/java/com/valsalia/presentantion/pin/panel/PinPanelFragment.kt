@@ -22,12 +22,10 @@ import com.valsalia.presentantion.BooleanSource
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogHolder
 import com.valsalia.presentantion.core.PinIndicatorView
-import com.valsalia.presentantion.core.createShakeAnimation
+import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
-import com.valsalia.presentantion.core.showDialog
-import com.valsalia.presentantion.core.toVisibilityOrInvisible
-import com.valsalia.presentantion.core.vibrate
+import com.valsalia.presentantion.core.showConfirmDialog
 import analytics.AnalyticsHub
 import analytics.MixpanelHub
 import kotlinx.coroutines.flow.collectLatest
@@ -69,11 +67,11 @@ class PinPanelFragment : BaseFragment<PinScreenBinding>(), BooleanSource {
     }
 
 
-    private fun applyAction(action: PinPanelViewModel.Action) {
+    private fun applyAction(action: PinPanelViewModel.PinPanelEvent) {
         when (action) {
-            is PinPanelViewModel.Action.ShowIncorrectDateTimeDialog -> showWrongTimeAlert()
-            is PinPanelViewModel.Action.PermissionGranted -> (parentFragment as? PinPanelListener)?.onDismissed()
-            is PinPanelViewModel.Action.ShowErrorAndResetPinIndicator -> showWrongPinError()
+            is PinPanelViewModel.PinPanelEvent.ShowIncorrectDateTimeDialog -> showWrongTimeAlert()
+            is PinPanelViewModel.PinPanelEvent.PermissionGranted -> (parentFragment as? PinPanelListener)?.onDismissed()
+            is PinPanelViewModel.PinPanelEvent.ShowErrorAndResetPinIndicator -> showWrongPinError()
         }
     }
 
@@ -95,22 +93,22 @@ class PinPanelFragment : BaseFragment<PinScreenBinding>(), BooleanSource {
     }
 
 
-    override fun onBindingCreated(binding: PinScreenBinding) {
-        super.onBindingCreated(binding)
+    override fun onBindingReady(binding: PinScreenBinding) {
+        super.onBindingReady(binding)
 
         // A view's index in this list is the digit it appends: the first view enters 0 and the
         // last enters 9. Reordering the list changes the keypad mapping.
         listOf(
-            binding.titleText,
-            binding.subtitleText,
-            binding.valueText,
-            binding.totalText,
-            binding.discountText,
+            binding.header,
+            binding.subheader,
+            binding.amountText,
+            binding.tableText,
             binding.taxText,
-            binding.clockedInText,
+            binding.changeText,
+            binding.taxText2,
             binding.dateText,
-            binding.clockedOutText,
-            binding.receiptText,
+            binding.timeText,
+            binding.numberText,
         ).forEachIndexed { index, view ->
             view.setOnClickListener {
                 onDigitClicked(
@@ -121,9 +119,9 @@ class PinPanelFragment : BaseFragment<PinScreenBinding>(), BooleanSource {
         }
         binding.footerText.setOnClickListener { onClearClicked(it) }
         binding.logoImage.setOnClickListener { onBackClicked(it) }
-        binding.divider.setOnClickListener { onClockInOutClicked(it) }
-        binding.confirmButton.setOnClickListener { onClockedInClicked(it) }
-        binding.cancelButton.setOnClickListener { onClockedOutClicked(it) }
+        binding.secondLine.setOnClickListener { onClockInOutClicked(it) }
+        binding.addButton.setOnClickListener { onClockedInClicked(it) }
+        binding.otherButton.setOnClickListener { onClockedOutClicked(it) }
     }
 
     /**
@@ -182,42 +180,42 @@ class PinPanelFragment : BaseFragment<PinScreenBinding>(), BooleanSource {
     private fun updateButtonsEnabled(isEnabled: Boolean) = with(binding) {
         // Posted so the widths are read after layout. Both buttons take the wider measured width:
         // widths of 120 and 160 px both become 160.
-        confirmButton.post {
-            val buttonWidth = max(confirmButton.width, cancelButton.width)
-            confirmButton.setWidth(buttonWidth)
-            confirmButton.isEnabled = isEnabled
-            cancelButton.setWidth(buttonWidth)
-            cancelButton.isEnabled = isEnabled
+        addButton.post {
+            val buttonWidth = max(addButton.width, otherButton.width)
+            addButton.setWidth(buttonWidth)
+            addButton.isEnabled = isEnabled
+            otherButton.setWidth(buttonWidth)
+            otherButton.isEnabled = isEnabled
         }
     }
 
     private fun updateDigitsEnabled(isEnabled: Boolean) {
         listOf(
-            binding.titleText,
-            binding.subtitleText,
-            binding.valueText,
-            binding.totalText,
-            binding.discountText,
+            binding.header,
+            binding.subheader,
+            binding.amountText,
+            binding.tableText,
             binding.taxText,
-            binding.clockedInText,
+            binding.changeText,
+            binding.taxText2,
             binding.dateText,
-            binding.clockedOutText,
-            binding.receiptText,
+            binding.timeText,
+            binding.numberText,
         ).forEach { it.isEnabled = isEnabled }
     }
 
     private fun showWrongPinError() = binding.run {
-        pinIndicator.setInErrorMode(true)
-        pinIndicator.startAnimation(createShakeAnimation())
-        vibrate(pinIndicator, VIBRATION_DURATION)
+        pinIndicatorView.isInErrorMode = true
+        pinIndicatorView.startAnimation(ViewUtils.createErrorAnimation())
+        ViewUtils.vibrate(pinIndicatorView, VIBRATION_DURATION)
         // After VIBRATION_DURATION (800 ms) the indicator is cleared back to zero. The view is
         // held weakly so a pending task does not keep it reachable.
         Handler(Looper.getMainLooper()).postDelayed(
-            ErrorResetTask(WeakReference(pinIndicator), this@PinPanelFragment),
+            ErrorResetTask(WeakReference(pinIndicatorView), this@PinPanelFragment),
             VIBRATION_DURATION
         )
 
-        hintText.apply {
+        subtotalText.apply {
             setText(ResourceIds2.wrongPin)
             setTextColor(errorColor)
         }
@@ -225,10 +223,9 @@ class PinPanelFragment : BaseFragment<PinScreenBinding>(), BooleanSource {
     }
 
     private fun showWrongTimeAlert() {
-        showDialog(
-            context = requireContext(),
+        requireContext().showConfirmDialog(
             title = resources.getString(ResourceIds2.wrongTimeTitle),
-            message = resources.getString(ResourceIds2.wrongTimeMessage),
+            messageText = resources.getString(ResourceIds2.wrongTimeMessage),
             positiveButtonText = resources.getString(ResourceIds2.adjust),
             onPositiveButtonClick = ::onAdjustSelected,
             negativeButtonText = resources.getString(ResourceIds2.cancel),
@@ -257,22 +254,22 @@ class PinPanelFragment : BaseFragment<PinScreenBinding>(), BooleanSource {
      * outside that mode, and only when its flag is set.
      */
     private fun updateButtonVisibility(isTimeClockMode: Boolean, isClockInOutButtonsEnabled: Boolean) = with(binding) {
-        confirmButton.apply {
+        addButton.apply {
             isEnabled = false
-            visibility = isTimeClockMode.toVisibilityOrInvisible()
+            visibility = ViewUtils.toVisibilityOrInvisible(isTimeClockMode)
         }
-        cancelButton.apply {
+        otherButton.apply {
             isEnabled = false
-            visibility = isTimeClockMode.toVisibilityOrInvisible()
+            visibility = ViewUtils.toVisibilityOrInvisible(isTimeClockMode)
         }
 
         // These views are nullable in the binding, so they exist in some layout variants only.
-        statusIcon?.apply { visibility = isTimeClockMode.toVisibilityOrInvisible() }
-        logoImage.apply { visibility = isTimeClockMode.toVisibilityOrInvisible() }
-        backIcon?.apply { visibility = (!isTimeClockMode).toVisibilityOrInvisible() }
-        divider.apply {
+        extraImage?.apply { visibility = ViewUtils.toVisibilityOrInvisible(isTimeClockMode) }
+        logoImage.apply { visibility = ViewUtils.toVisibilityOrInvisible(isTimeClockMode) }
+        arrowBack?.apply { visibility = ViewUtils.toVisibilityOrInvisible(!isTimeClockMode) }
+        secondLine.apply {
             visibility =
-                (!isTimeClockMode && isClockInOutButtonsEnabled).toVisibilityOrInvisible()
+                ViewUtils.toVisibilityOrInvisible(!isTimeClockMode && isClockInOutButtonsEnabled)
         }
     }
 
@@ -283,7 +280,7 @@ class PinPanelFragment : BaseFragment<PinScreenBinding>(), BooleanSource {
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { viewModel.state.collectLatest { applyState(it) } }
-                launch { viewModel.events.collectLatest { applyAction(it) } }
+                launch { viewModel.getEvents().collectLatest { applyAction(it) } }
             }
         }
     }
@@ -292,21 +289,21 @@ class PinPanelFragment : BaseFragment<PinScreenBinding>(), BooleanSource {
         with(binding) {
             // If an error is showing on a full four-dot indicator, the next state update restores
             // the normal hint and leaves error mode before the count is applied.
-            if (pinIndicator.getCheckedNumber() == 4 && pinIndicator.isInErrorMode()) {
-                hintText.apply {
+            if (pinIndicatorView.checkedNumber == 4 && pinIndicatorView.isInErrorMode) {
+                subtotalText.apply {
                     setText(ResourceIds2.pinHint)
                     setTextColor(normalColor)
                 }
-                pinIndicator.setInErrorMode(false)
+                pinIndicatorView.isInErrorMode = false
             }
-            pinIndicator.setCheckedNumber(number)
+            pinIndicatorView.checkedNumber = number
         }
     }
 
     override fun onDestroyView() {
         // Stops a shake still running and closes any open dialog before the view goes away.
-        binding.pinIndicator.clearAnimation()
-        disposables.clear()
+        binding.pinIndicatorView.clearAnimation()
+        disposables.dismissAll()
         super.onDestroyView()
     }
 
@@ -321,7 +318,7 @@ class PinPanelFragment : BaseFragment<PinScreenBinding>(), BooleanSource {
             reference.get()?.takeIf { it.isAttachedToWindow }?.apply {
                 // The count is reset only if it is still four, so digits entered during the delay
                 // are kept.
-                if (getCheckedNumber() == 4) {
+                if (checkedNumber == 4) {
                     fragment.updatePinIndicator(0)
                 }
             }
