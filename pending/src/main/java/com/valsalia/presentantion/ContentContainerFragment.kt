@@ -27,12 +27,12 @@ import com.valsalia.presentantion.apps.AppsFragment
 import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.DrawerCommunicator
 import com.valsalia.presentantion.core.PinPanelCommunicator
-import com.valsalia.presentantion.core.checkedItemId
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.showConfirmDialog
-import com.valsalia.presentantion.core.showToast
+import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.toVisibility
+import com.valsalia.presentantion.core.checkedItemId
 import com.valsalia.presentantion.flow2.Flow2
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
 import com.valsalia.presentantion.flow2.FlowScreen
@@ -50,7 +50,7 @@ import bindings.NavHeaderBinding
 import labels.CodeLabelStrings
 import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
-import tracking.rootedDeviceValue
+import analytics.RootStatusFormatter
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
@@ -129,7 +129,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
         // Router state is saved only for a configuration change such as rotation, so the recreated
         // fragment can restore its flow.
         if (requireActivity().isChangingConfigurations) {
-            router.saveState()
+            router.suppress()
         }
         super.onPause()
     }
@@ -279,7 +279,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
             selectedDrawerItem = when (item.itemId) {
                 ResourceIds.menuSale -> run {
 
-                    val rootStatus = rootedDeviceValue(rootDetectionRepository.rootStatus())
+                    val rootStatus = RootStatusFormatter.format(rootDetectionRepository.isRooted2())
 
                     AnalyticsTracker.logEvent(
                         AnalyticsEvent.SALES_SCREEN,
@@ -295,7 +295,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
                 }
                 ResourceIds.menuShifts -> {
                     AnalyticsTracker.logEvent(AnalyticsEvent.SHIFT_SCREEN)
-                    MixpanelTracker.logEvent(
+                    MixpanelTracker.track(
                         MixpanelEvent.SCREEN_VIEW_POS,
                         mapOf(MixpanelEventParam.SCREEN to "Shift/Shift screen"),
                     )
@@ -303,13 +303,13 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
                 }
                 ResourceIds.menuBackOffice -> {
                     AnalyticsTracker.logEvent(AnalyticsEvent.OPEN_BACKOFFICE_IN_BROWSER)
-                    MixpanelTracker.logEvent(MixpanelEvent.OPEN_BACKOFFICE_IN_BROWSER)
+                    MixpanelTracker.track(MixpanelEvent.OPEN_BACKOFFICE_IN_BROWSER)
                     viewModel.onDrawerItemSelected(DrawerViewModel.DrawerItem.BACK_OFFICE)
                     selectedDrawerItem
                 }
                 ResourceIds.menuSettings -> {
                     AnalyticsTracker.logEvent(AnalyticsEvent.SETTINGS_SCREEN)
-                    MixpanelTracker.logEvent(
+                    MixpanelTracker.track(
                         MixpanelEvent.SCREEN_VIEW_POS,
                         mapOf(MixpanelEventParam.SCREEN to "Settings screen"),
                     )
@@ -321,7 +321,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
                 }
                 ResourceIds.menuApps -> {
                     AnalyticsTracker.logEvent(AnalyticsEvent.APPS_SCREEN)
-                    MixpanelTracker.logEvent(
+                    MixpanelTracker.track(
                         MixpanelEvent.SCREEN_VIEW_POS,
                         mapOf(MixpanelEventParam.SCREEN to "Apps"),
                     )
@@ -345,7 +345,7 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
 
     private fun handleLogoutClick() {
         AnalyticsTracker.logEvent(AnalyticsEvent.EMPLOYEE_LOGOUT)
-        MixpanelTracker.logEvent(
+        MixpanelTracker.track(
             MixpanelEvent.OTHER_POS_ACTIVITY,
             mapOf(MixpanelEventParam.EVENT_TYPE to "Employee logout"),
         )
@@ -384,14 +384,14 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
         // On the sale screen a second press within 3 s finishes the activity; the toast and the
         // delay use the same 3 s window. Any other screen goes back to the sale screen, and the
         // press always counts as handled.
-        when (router.currentKey()) {
+        when (router.currentKey) {
             FlowScreen.Sale -> {
                 // A second back press while the delay is running closes the activity
                 if (navigationJob.isActive) {
                     requireActivity().finish()
                 } else {
                     context?.let { ctx ->
-                        showToast(ctx, ResourceStrings.pressBackAgainToExit, 3_000)
+                        ViewUtils.showToast(ctx, ctx.getString(ResourceStrings.pressBackAgainToExit), 3_000)
                     }
                     navigationJob = lifecycleScope.launch { delay(3_000) }
                 }
@@ -453,15 +453,14 @@ class ContentContainerFragment : Fragment(), TouchEventDispatcher, FeatureToggle
         val positiveText = resources.getString(ResourceStrings.adjustTime)
         val negativeText = resources.getString(ResourceStrings.cancel)
 
-        showConfirmDialog(
-            context,
+        context.showConfirmDialog(
             title,
             message,
             positiveText,
-            ::handleAdjustTime,
+            { handleAdjustTime(this) },
             negativeText,
-            ::handleCancelTime
-        )?.disposeWith(dialogHolder)
+            { handleCancelTime(this) }
+        ).disposeWith(dialogHolder)
     }
 
     private fun handleAdjustTime(dialog: DialogInterface) {
