@@ -3,12 +3,12 @@ package com.valsalia.presentantion
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import com.valsalia.domain.DarkModeSetting
-import com.valsalia.domain.Settings2
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.GeneralSettings
+import com.valsalia.domain.repository.SettingsRepository
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
-import executors.ExecutorSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.rx2.asObservable
 
 /**
@@ -16,7 +16,7 @@ import kotlinx.coroutines.rx2.asObservable
  */
 class DarkModeController(
     private val context: Context,
-    private val settingsRepository: PrinterSettingsRepository,
+    private val settingsRepository: SettingsRepository,
     private val threadExecutor: TaskExecutor,
     private val postExecutionThread: SchedulerProvider
 ) {
@@ -26,8 +26,8 @@ class DarkModeController(
     fun subscribe() {
         // Settings are observed on threadExecutor, but night mode is applied on the
         // postExecutionThread scheduler.
-        disposable = settingsRepository.observeSettings().asObservable()
-            .subscribeOn(ExecutorSchedulers.from(threadExecutor))
+        disposable = settingsRepository.observeGeneralSettings().asObservable()
+            .subscribeOn(Schedulers.from(threadExecutor))
             .observeOn(postExecutionThread.scheduler())
             .subscribe { settings ->
                 applyDarkMode(settings)
@@ -38,7 +38,7 @@ class DarkModeController(
         disposable?.dispose()
     }
 
-    private fun applyDarkMode(settings: Settings2) {
+    private fun applyDarkMode(settings: GeneralSettings) {
         val darkModeSetting = settings.darkModeSetting
 
         // This is an expression with no else branch, so adding a DarkModeSetting value breaks

@@ -2,7 +2,7 @@ package com.valsalia.presentantion;
 
 import android.content.Context;
 
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -16,7 +16,7 @@ import concurrent.TaskExecutor;
 public final class CoreServiceFactory implements Factory<DarkModeController> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<PrinterSettingsRepository> repositoryProvider;
+  private final Provider<SettingsRepository> repositoryProvider;
 
   private final Provider<TaskExecutor> threadExecutorProvider;
 
@@ -27,7 +27,7 @@ public final class CoreServiceFactory implements Factory<DarkModeController> {
    * get().
    */
   private CoreServiceFactory(Provider<Context> contextProvider,
-      Provider<PrinterSettingsRepository> repositoryProvider,
+      Provider<SettingsRepository> repositoryProvider,
       Provider<TaskExecutor> threadExecutorProvider,
       Provider<SchedulerProvider> preferencesProvider) {
     this.contextProvider = contextProvider;
@@ -37,7 +37,7 @@ public final class CoreServiceFactory implements Factory<DarkModeController> {
   }
 
   public static CoreServiceFactory create(Provider<Context> contextProvider,
-      Provider<PrinterSettingsRepository> repositoryProvider,
+      Provider<SettingsRepository> repositoryProvider,
       Provider<TaskExecutor> threadExecutorProvider,
       Provider<SchedulerProvider> preferencesProvider) {
     return new CoreServiceFactory(contextProvider, repositoryProvider, threadExecutorProvider, preferencesProvider);
@@ -47,7 +47,7 @@ public final class CoreServiceFactory implements Factory<DarkModeController> {
    * Arguments are positional, so their order must match the DarkModeController constructor.
    */
   public static DarkModeController newInstance(Context context,
-      PrinterSettingsRepository repository, TaskExecutor threadExecutor,
+      SettingsRepository repository, TaskExecutor threadExecutor,
       SchedulerProvider preferencesProvider) {
     return new DarkModeController(context, repository, threadExecutor, preferencesProvider);
   }
