@@ -31,7 +31,7 @@ internal class ProcessingItemEditPresenter(
     }
 
     override fun onItemSelected(processingReceiptItemState: SmartRouterProcessingReceiptItemState) {
-        router.onConnected()
+        router.goBack()
     }
 
     override fun onItemAdded(processingReceiptItemState: SmartRouterProcessingReceiptItemState) {
@@ -43,7 +43,7 @@ internal class ProcessingItemEditPresenter(
     }
 
     override fun onItemChecked(processingReceiptItemState: SmartRouterProcessingReceiptItemState) {
-        router.onConnected()
+        router.goBack()
     }
 
     override fun onTicketChanged(processingReceiptItemState: SmartRouterProcessingReceiptItemState) {
@@ -98,7 +98,7 @@ internal class ProcessingItemEditPresenter(
                     onSuccess = ::onUnsetVariationResult
                 )
             else -> {
-                router.onConnected()
+                router.goBack()
             }
         }
     }
@@ -123,7 +123,7 @@ internal class ProcessingItemEditPresenter(
     private fun onUnsetVariationResult(state: ProcessingReceiptState) {
         // Reconnects only when no variation is still pending.
         if (state.canUnset()) {
-            router.onConnected()
+            router.goBack()
         } else {
             Timber.d("Cannot unset processing receipt item variation")
         }

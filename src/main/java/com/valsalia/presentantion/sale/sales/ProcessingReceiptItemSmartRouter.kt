@@ -3,7 +3,7 @@ package com.valsalia.presentantion.sale.sales
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemCase
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemVariationCase
 import com.valsalia.domain.model.ProcessingReceiptState
-import com.valsalia.presentantion.sale.flow.SaleDorviVo
+import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.model.ReceiptItemType
 import timber.log.Timber
 
@@ -14,7 +14,7 @@ import timber.log.Timber
 class ProcessingReceiptItemSmartRouter(
     private val unsetProcessingReceiptItemCase: UnsetProcessingReceiptItemCase,
     private val unsetProcessingReceiptItemVariationCase: UnsetProcessingReceiptItemVariationCase,
-    private val router: SaleDorviVo
+    private val router: SaleRouter
 ) : SaleSheetListener,
     SaleDialogListener,
     SaleContentListener {
@@ -90,7 +90,7 @@ class ProcessingReceiptItemSmartRouter(
                     unsetProcessingReceiptItemCase,
                     unsetProcessingReceiptItemVariationCase,
                     router,
-                    onFinish = { finishChain() })
+                    finishChain = { finishChain() })
             }
 
             ReceiptItemType.UNSAVED,
@@ -99,7 +99,7 @@ class ProcessingReceiptItemSmartRouter(
                     unsetProcessingReceiptItemCase,
                     unsetProcessingReceiptItemVariationCase,
                     router,
-                    onFinish = { finishChain() })
+                    finishChain = { finishChain() })
             }
 
             else -> {

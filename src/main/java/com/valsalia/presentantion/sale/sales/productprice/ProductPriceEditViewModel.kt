@@ -16,8 +16,8 @@ import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemStateCase
 import com.valsalia.domain.model.ReceiptItemState
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.core.state.holder.StateHolder
-import com.valsalia.presentantion.core.state.holder.holdState
-import com.valsalia.presentantion.sale.sales.ProcessingReceiptItemUtils
+import com.valsalia.presentantion.core.state.holder.rememberState
+import com.valsalia.presentantion.sale.sales.getItemState
 import com.valsalia.presentantion.sale.sales.SaleDialogListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +37,7 @@ class ProductPriceEditViewModel(
     private val scope: CoroutineScope,
     stateHolder: StateHolder,
 ) : ViewModel() {
-    private val stateFlow: MutableStateFlow<ProductPriceEditState> by holdState(stateHolder, ProductPriceEditState())
+    private val stateFlow: MutableStateFlow<ProductPriceEditState> by rememberState(stateHolder, ProductPriceEditState())
     private val uiStateFlow = stateFlow.asStateFlow()
 
     val uiState: StateFlow<ProductPriceEditState>
@@ -50,13 +50,13 @@ class ProductPriceEditViewModel(
     }
 
     private fun formatPrice(s: String): String {
-        return parser.format(parser.normalize(parser.parse(s, false)), false, false)
+        return parser.formatPointsAmount(parser.clampMoneyAmount(parser.parse(s, true)), false, false)
     }
 
     private fun initializeUiState() {
         viewModelScope.launch(viewModelExceptionHandler) {
             // A null result leaves the default state, whose null pendingSave disables OK.
-            val state = awaitResult(getProcessingReceiptItem, Unit).value ?: return@launch
+            val state = getProcessingReceiptItem.awaitResult(Unit).value ?: return@launch
 
             // Chooses which use case OK will call. A processing variation takes priority over the
             // new or unsaved distinction. Open items get no action.
@@ -95,7 +95,7 @@ class ProductPriceEditViewModel(
 
     fun cancel() {
         clearInput()
-        screenRoute.close()
+        screenRoute.release()
     }
 
     fun deleteLastDigit() {
@@ -124,18 +124,18 @@ class ProductPriceEditViewModel(
 
         // Runs in the injected scope, not viewModelScope, on the main dispatcher without an extra
         // dispatch when already on it.
-        ViewModelCoroutines.launchInScope(this, scope, Dispatchers.Main.immediate + viewModelExceptionHandler) {
-            val state = parser.parse(oldState.price, false)
+        scope.launch(Dispatchers.Main.immediate + viewModelExceptionHandler) {
+            val state = parser.parse(oldState.price, true)
 
             val result = when (action) {
-                PendingSave.Variation -> awaitResult(appliedVariationWithPrice, state)
-                PendingSave.NewItem -> awaitResult(changeNewPrice, state)
-                PendingSave.UnsavedItem -> awaitResult(changePrice, state)
+                PendingSave.Variation -> appliedVariationWithPrice.awaitResult(state)
+                PendingSave.NewItem -> changeNewPrice.awaitResult(state)
+                PendingSave.UnsavedItem -> changePrice.awaitResult(state)
             }
 
             // Clearing pendingSave before routing makes any later OK press return early.
             clearInput()
-            screenRoute.onItemSelected(ProcessingReceiptItemUtils.getItemState(result))
+            screenRoute.onItemSelected(result.getItemState())
         }
     }
 

@@ -3,15 +3,16 @@ package com.valsalia.presentantion.sale.sales.productscan
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.providers.SearchQueryStream
-import com.valsalia.domain.interactor.awaitAddResult
+import com.valsalia.domain.interactor.awaitResult
 import com.valsalia.domain.interactor.observeAsFlow
 import com.valsalia.domain.interactor.sale.AddReceiptItemByBarcodeCase
 import com.valsalia.domain.interactor.sale.ObserveProcessingReceiptStateCase
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.dispatcherFor
-import com.valsalia.presentantion.core.launchWithName
+import com.valsalia.presentantion.core.launchSafely
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
+import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.model.CameraType
 import com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter
 import com.valsalia.presentantion.sale.sales.getItemState
@@ -44,16 +45,16 @@ class ProductScanViewModel(
     val events: SharedFlow<ProductScanEvent> = mutableEvents.asSharedFlow()
 
     init {
-        viewModelScope.launch(dispatcherFor(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // On an error, catch logs it and the collection ends, so the state keeps its last
             // receipt values.
-            observeAsFlow(observeProcessingReceiptStateCase)
+            observeProcessingReceiptStateCase.observeAsFlow()
                 .catch { Timber.e(it) }
                 .collectLatest { response ->
                     mutableState.update {
                         it.copy(
                             customerId = response.processingReceiptState.customerId,
-                            itemAmount = response.processingReceiptState.itemAmount,
+                            itemAmount = response.processingReceiptState.receipt.items.size.toLong(),
                             isItemInProcess = response.processingReceiptState.processingItem != null
                         )
                     }
@@ -67,7 +68,7 @@ class ProductScanViewModel(
     }
 
     fun onBarcodeDetect(barcode: String) {
-        val currentKey = router.getCurrentKey()
+        val currentKey = router.currentKey
         // Scans are handled only while the router's current key is OpenCloseShift; under any other
         // destination the barcode is dropped with no beep.
         if (currentKey is SaleDestination.OpenCloseShift) {
@@ -79,19 +80,15 @@ class ProductScanViewModel(
             if (!state.value.isItemInProcess) {
                 // This runs in the injected scope, not viewModelScope, so the add is not tied to
                 // this ViewModel's lifetime.
-                launchWithName(
-                    scope,
-                    "onBarcodeDetect",
-                    dispatcherFor(this)
-                ) {
+                launchSafely(scope, "onBarcodeDetect", viewModelExceptionHandler) {
                     val result = addReceiptItemByBarcodeCase
-                        .awaitAddResult(barcode.trim())
+                        .awaitResult(barcode.trim())
                     when (result) {
-                        is AddReceiptItemByBarcodeCase.ScanResult2.ReceiptStateResult -> handleAddedResult(
+                        is AddReceiptItemByBarcodeCase.ScanResult.State -> handleAddedResult(
                             result
                         )
 
-                        is AddReceiptItemByBarcodeCase.ScanResult2.NotAdded -> handleNotAddedResult(
+                        is AddReceiptItemByBarcodeCase.ScanResult.NotAdded -> handleNotAddedResult(
                             result
                         )
                     }
@@ -100,7 +97,7 @@ class ProductScanViewModel(
         }
     }
 
-    private fun handleNotAddedResult(result: AddReceiptItemByBarcodeCase.ScanResult2.NotAdded) {
+    private fun handleNotAddedResult(result: AddReceiptItemByBarcodeCase.ScanResult.NotAdded) {
         viewModelScope.launch {
             mutableEvents.tryEmit(ProductScanEvent.ShowError(result.error, result.productCode))
         }
@@ -112,12 +109,12 @@ class ProductScanViewModel(
         }
     }
 
-    private fun handleAddedResult(result: AddReceiptItemByBarcodeCase.ScanResult2.ReceiptStateResult) {
+    private fun handleAddedResult(result: AddReceiptItemByBarcodeCase.ScanResult.State) {
         // The item router is started only when the add leaves an item in process; otherwise
         // nothing further happens.
         if (result.receiptState.processingItem != null) {
             smartRouter
-                .init2(getItemState(result.receiptState))
+                .init(result.receiptState.getItemState())
         }
     }
 
@@ -143,9 +140,9 @@ class ProductScanViewModel(
         when {
             // With no customer on the receipt, this opens refunds instead.
             customerId != null ->
-                router.goTo(SaleDestination.SelectReceipt(customerId))
+                router.goTo(SaleFlowScreens.CustomerCreateDestination(customerId))
 
-            else -> router.goTo(SaleDestination.OpenRefunds())
+            else -> router.goTo(SaleDestination.ReceiptDestination.OpenRefunds)
         }
     }
 

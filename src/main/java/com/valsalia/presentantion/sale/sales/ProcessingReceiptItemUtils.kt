@@ -27,20 +27,20 @@ private fun ReceiptItemState.mapItem(): SmartRouterProcessingReceiptItemState {
         is ReceiptItemState.NewItemState ->
             SmartRouterProcessingReceiptItemState(
                 receiptItemType = item.toReceiptItemType(),
-                needPrice = isNeedPrice,
-                needQuantity = isNeedQuantity,
-                needGeneral = isNeedGeneral || isPreview,
-                needVariation = hasVariations,
-                hasVariations = !item.variations().values().isEmpty()
+                needPrice = needPrice,
+                needQuantity = needQuantity,
+                needGeneral = needGeneral || preview,
+                needVariation = hasVariations(),
+                hasVariations = !item.variations?.values.isNullOrEmpty()
             )
         is ReceiptItemState.UnsavedItemState ->
             SmartRouterProcessingReceiptItemState(
                 receiptItemType = item.toReceiptItemType(),
-                needPrice = isNeedPrice,
+                needPrice = needPrice,
                 needQuantity = false,
                 needGeneral = false,
                 needVariation = false,
-                hasVariations = !item.variations().values().isEmpty()
+                hasVariations = !item.variations?.values.isNullOrEmpty()
             )
         is ReceiptItemState.OpenItemState ->
             SmartRouterProcessingReceiptItemState(
@@ -77,7 +77,7 @@ internal fun ProcessingReceiptState.getItemState(): SmartRouterProcessingReceipt
  * True when there is no processing item or it has no pending variation.
  */
 internal fun ProcessingReceiptState.canUnset() = isUnprocessed()
-internal fun fail() = failUseCaseLogic()
+internal fun fail(): Nothing = failUseCaseLogic()
 
 /**
  * Returns Nothing, so code after a fail() call on the same path is unreachable.

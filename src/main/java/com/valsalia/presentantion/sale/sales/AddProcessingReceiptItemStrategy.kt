@@ -4,6 +4,7 @@ import analytics.AnalyticsTracker
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemCase
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemVariationCase
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import java.util.Stack
@@ -48,7 +49,7 @@ internal class AddProcessingReceiptItemStrategy(
 ) : ReceiptItemStrategy(finishChain) {
 
     /** Reference to the screen where the editing process was initiated. */
-    private var entryScreen: SaleFlowScreens = SaleFlowScreens.CloseShiftEvent()
+    private var entryScreen: SaleDestination = SaleFlowScreens.CloseShiftEvent()
 
     /** The calculated sequence of UI components for the current item. */
     private var screens: List<Screen> = emptyList()
@@ -102,7 +103,7 @@ internal class AddProcessingReceiptItemStrategy(
                         unsetVariationCase.execute(
                             params = Unit,
                             onError = { Timber.e(it) },
-                            onComplete = { state ->
+                            onSuccess = { state ->
                                 if (isVariationUnset(state)) {
                                     navigateTo(screenStack.peek())
                                 } else {
@@ -169,9 +170,8 @@ internal class AddProcessingReceiptItemStrategy(
             state.hasOptions -> getScreensWithVariation(state)
             else -> getScreensWithoutVariation(state)
         }
-        // Captured before the first push, so onReset returns to where the flow began. The cast
-        // throws if the current screen is not a SaleFlowScreens.
-        entryScreen = router.currentKey as SaleFlowScreens
+        // Captured before the first push, so onReset returns to where the flow began.
+        entryScreen = router.currentKey as SaleDestination
         when {
             // An empty plan finishes the chain at once without showing anything.
             screens.isNotEmpty() -> pushScreen(screens.first())
@@ -258,7 +258,7 @@ internal class AddProcessingReceiptItemStrategy(
         unsetItemCase.execute(
             params = Unit,
             onError = { Timber.e(it) },
-            onComplete = { finishChain() }
+            onSuccess = { finishChain() }
         )
     }
 }

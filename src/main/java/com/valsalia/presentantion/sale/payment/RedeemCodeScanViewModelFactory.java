@@ -1,27 +1,27 @@
 package com.valsalia.presentantion.sale.payment;
 
-import com.valsalia.presentantion.router.Router;
+import app.data.flow.FlowSource;
+import app.events.ValueHolder;
+import com.valsalia.presentantion.router.BaseRouter;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import scanner.BarcodeScanner;
-import errors.AppliedFilterDependencyProvider;
 
 /**
  * Every get() resolves all three providers and builds a new RedeemCodeScanViewModel. Arguments
  * follow the constructor order: scanner, error handler, router.
  */
 public final class RedeemCodeScanViewModelFactory implements Factory<RedeemCodeScanViewModel> {
-  private final Provider<BarcodeScanner> resourceProvider;
+  private final Provider<FlowSource> resourceProvider;
 
-  private final Provider<AppliedFilterDependencyProvider> errorHandlerProvider;
+  private final Provider<ValueHolder> errorHandlerProvider;
 
-  private final Provider<Router> routerProvider;
+  private final Provider<BaseRouter> routerProvider;
 
-  private RedeemCodeScanViewModelFactory(Provider<BarcodeScanner> resourceProvider,
-      Provider<AppliedFilterDependencyProvider> errorHandlerProvider,
-      Provider<Router> routerProvider) {
+  private RedeemCodeScanViewModelFactory(Provider<FlowSource> resourceProvider,
+      Provider<ValueHolder> errorHandlerProvider,
+      Provider<BaseRouter> routerProvider) {
     this.resourceProvider = resourceProvider;
     this.errorHandlerProvider = errorHandlerProvider;
     this.routerProvider = routerProvider;
@@ -32,9 +32,9 @@ public final class RedeemCodeScanViewModelFactory implements Factory<RedeemCodeS
     return newInstance(resourceProvider.get(), errorHandlerProvider.get(), routerProvider.get());
   }
 
-  public static RedeemCodeScanViewModelFactory create(Provider<BarcodeScanner> resourceProvider,
-      Provider<AppliedFilterDependencyProvider> errorHandlerProvider,
-      Provider<Router> routerProvider) {
+  public static RedeemCodeScanViewModelFactory create(Provider<FlowSource> resourceProvider,
+      Provider<ValueHolder> errorHandlerProvider,
+      Provider<BaseRouter> routerProvider) {
     return new RedeemCodeScanViewModelFactory(resourceProvider, errorHandlerProvider, routerProvider);
   }
 
@@ -42,8 +42,8 @@ public final class RedeemCodeScanViewModelFactory implements Factory<RedeemCodeS
    * Builds the view model from dependencies that are already resolved, for callers that skip the
    * providers.
    */
-  public static RedeemCodeScanViewModel newInstance(BarcodeScanner resource,
-      AppliedFilterDependencyProvider errorHandler, Router router) {
+  public static RedeemCodeScanViewModel newInstance(FlowSource resource,
+      ValueHolder errorHandler, BaseRouter router) {
     return new RedeemCodeScanViewModel(resource, errorHandler, router);
   }
 }

@@ -8,17 +8,16 @@ import animation.QuantityInputFormatter
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
-import com.valsalia.domain.interactor.executeUseCase
+import com.valsalia.domain.interactor.awaitResult
 import com.valsalia.domain.interactor.sale.ChangeProcessingNewReceiptItemQuantityAndTryToAddItIntoReceiptCase
 import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemQuantityCase
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemStateCase
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.model.ReceiptItemState
 import com.valsalia.domain.service.FormatterParser
-import com.valsalia.presentantion.core.errorHandler
-import com.valsalia.presentantion.core.launchCoroutine
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.state.holder.StateHolder
-import com.valsalia.presentantion.core.state.holder.stateDelegate
+import com.valsalia.presentantion.core.state.holder.rememberState
 import com.valsalia.presentantion.flow2.FlowCallback
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import com.valsalia.presentantion.sale.sales.SaleSheetListener
@@ -43,10 +42,10 @@ class ProductQuantityEditViewModel(
     stateHolder: StateHolder,
 ) : ViewModel() {
 
-    val decimalSeparator = parser.formatSettings().decimalSeparator
+    val decimalSeparator = parser.getCurrencyFormat().decSeparator
     private val quantityFormatter = QuantityInputFormatter(decimalSeparator)
 
-    private val uiStateDelegate = stateDelegate(stateHolder, ProductQuantityEditState())
+    private val uiStateDelegate = rememberState(stateHolder, ProductQuantityEditState())
     val uiState: StateFlow<ProductQuantityEditState> = uiStateFlow.asStateFlow()
 
     data class ProductQuantityEditState(
@@ -83,11 +82,11 @@ class ProductQuantityEditViewModel(
         get() = uiStateDelegate.value as MutableStateFlow<ProductQuantityEditState>
 
     private fun initializeUiState() {
-        viewModelScope.launch(errorHandler()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // With no processing item the state stays at its defaults, so OK stays inert.
             val receiptItem =
-                executeUseCase(getProcessingReceiptItem, Unit)
-                    .toNullable() ?: return@launch
+                getProcessingReceiptItem.awaitResult(Unit)
+                    .value ?: return@launch
 
             // Open items are not saved when the dialog is confirmed
             val pendingSave =
@@ -107,8 +106,9 @@ class ProductQuantityEditViewModel(
                         state.quantity.ifEmpty {
                             val formattedQuantity =
                                 parser.formatQuantity(
-                                    receiptItem.item.modifiers,
-                                    isCurrencySymbolNeeded = true,
+                                    receiptItem.item.quantity,
+                                    emptyIfZero = true,
+                                    forceDecimals = false,
                                 )
                             quantityFormatter.display(formattedQuantity)
                         },
@@ -128,14 +128,14 @@ class ProductQuantityEditViewModel(
         // The last back stack entry is this screen, so the one before it is the previous screen.
         // For [A, B, this] that is B; with fewer than two entries it is null and Close is shown.
         val previousScreen =
-            saleDorviVo.flow.backStack.dropLast(1).lastOrNull()
+            saleDorviVo.flow.getHistorySnapshot().dropLast(1).lastOrNull()
         return if (previousScreen is FlowCallback) BackIcon.Back
         else BackIcon.Close
     }
 
     fun onCancelClick() {
         clearState()
-        screenRoute.onDismiss()
+        screenRoute.release()
     }
 
     fun onBackspaceClick() {
@@ -162,16 +162,16 @@ class ProductQuantityEditViewModel(
         // This runs on the injected scope, not viewModelScope, so the save is not tied to this
         // view model's lifetime. Main.immediate starts it without a re-dispatch when already on
         // the main thread.
-        launchCoroutine(scope, Dispatchers.Main.immediate + errorHandler()) {
+        scope.launch(Dispatchers.Main.immediate + viewModelExceptionHandler) {
             // The quantity comes from the state read at the tap. Digits typed while the save runs
             // do not change what is saved.
-            val quantity = parser.toQuantity(quantityFormatter.parse(state.quantity), true)
+            val quantity = parser.clampQuantity(quantityFormatter.parse(state.quantity))
             val resultState: ProcessingReceiptState =
                 when (pendingSave) {
                     PendingSave.NewItem ->
-                        executeUseCase(changeNewQuantity, quantity)
+                        changeNewQuantity.awaitResult(quantity)
                     PendingSave.UnsavedItem ->
-                        executeUseCase(changeQuantity, quantity)
+                        changeQuantity.awaitResult(quantity)
                 }
 
             // pendingSave is cleared before the listener is told, so a repeated OK finds nothing

@@ -5,8 +5,12 @@ import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.customer.GetCustomerByCodeCase
 import com.valsalia.domain.interactor.customer.UpdateCustomerUnderEditingBarcodeCase
 import com.valsalia.presentantion.core.BarcodeScanner
+import com.valsalia.presentantion.core.createEventFlow
+import com.valsalia.presentantion.core.launchSafely
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
+import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.model.CameraType
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
@@ -36,7 +40,7 @@ class CustomerScanViewModel(
     private val mutableState = MutableStateFlow(State())
     val state: StateFlow<State> = mutableState.asStateFlow()
 
-    private val mutableEvents = ViewModelCoroutines.eventFlow<Effect>()
+    private val mutableEvents = createEventFlow<Effect>()
     val events: SharedFlow<Effect> = mutableEvents.asSharedFlow()
 
     /**
@@ -51,13 +55,14 @@ class CustomerScanViewModel(
                     Timber.e(error)
                     // A lookup error completes silently, with no message shown.
                     emitter.onComplete()
-                }) { (customer) ->
+                }) { found ->
+                    val customer = found.value
                     if (customer != null) {
                         // Completes before navigating to the receipts of the matched customer.
                         emitter.onComplete()
                         router.goTo(
-                            target = SaleDestination.SelectReceipt(customer.id),
-                            rootCondition = { nav -> nav is SaleDestination.CustomerScan }
+                            SaleFlowScreens.CustomerCreateDestination(customer.id),
+                            { nav -> nav is SaleDestination.CustomerScan }
                         )
                     } else {
                         // Completion waits until the UI calls onAcknowledge on the not-found
@@ -72,15 +77,9 @@ class CustomerScanViewModel(
                 emitter.onComplete()
                 // The barcode update runs in viewModelScope with the shared error handler. The
                 // screen closes right away, without waiting for the update to finish.
-                ViewModelCoroutines.launchJob(
-                    this,
-                    viewModelScope,
-                    "update_barcode",
-                    ViewModelCoroutines.errorHandler(this),
-                    block = {
-                        updateBarcodeCase.executeSuspending(code)
-                    }
-                )
+                launchSafely(viewModelScope, "update_barcode", viewModelExceptionHandler) {
+                    updateBarcodeCase(code)
+                }
                 navigateBack()
             }
         }

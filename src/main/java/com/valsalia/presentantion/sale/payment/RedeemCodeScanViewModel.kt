@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.flow.FlowSource
 import app.events.ValueHolder
-import com.valsalia.presentantion.router.Router
+import com.valsalia.presentantion.router.BaseRouter
 import com.valsalia.presentantion.sale.model.CameraType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class RedeemCodeScanViewModel(
     private val barcodeScanner: FlowSource,
     private val codeInput: ValueHolder,
-    private val router: Router,
+    private val router: BaseRouter,
 ) : ViewModel() {
 
     data class State(
@@ -31,7 +31,7 @@ class RedeemCodeScanViewModel(
 
     init {
         viewModelScope.launch(viewModelExceptionHandler) {
-            barcodeScanner.flow.collectLatest(::handleCode)
+            barcodeScanner.flow().collectLatest { handleCode(it as String) }
         }
     }
 
@@ -40,7 +40,7 @@ class RedeemCodeScanViewModel(
         // goBack runs at most once per instance; the flag is never reset.
         if (codeSubmitted) return
         // Codes are only accepted while the scan screen is the current route
-        val current = router.currentRoute
+        val current = router.currentScreen
         if (current !is PaymentFlowState.RedeemCodeScan) return
 
         // Trims first, then keeps at most 64 characters; input of only whitespace ends up empty
