@@ -246,8 +246,8 @@ internal class AddProcessingReceiptItemStrategy(
                 AnalyticsTracker.track(AnalyticsEvent.ADD_ITEM_TO_TICKET_DIALOG)
                 navigate(router, SaleFlowScreens.ItemOptions())
             }
-            Screen.QUANTITY_SCREEN -> navigate(router, SaleFlowScreens.Quantity())
-            Screen.PRICE_SCREEN -> navigate(router, SaleFlowScreens.Price())
+            Screen.QUANTITY_SCREEN -> navigate(router, SaleDestination.OpenReturns())
+            Screen.PRICE_SCREEN -> navigate(router, SaleDestination.CloseDrawer())
             else -> {}
         }
     }
