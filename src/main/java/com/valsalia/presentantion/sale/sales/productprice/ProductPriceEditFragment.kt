@@ -29,34 +29,34 @@ class ProductPriceEditFragment : BaseFragment<KeypadPanelBinding>(), BooleanSour
         savedInstanceState: Bundle?
     ) = KeypadPanelBinding.inflate(layoutInflater, container, false)
 
-    override fun onBindingCreated(binding: KeypadPanelBinding) {
+    override fun onBindingReady(binding: KeypadPanelBinding) {
         with(binding) {
-            textThree.text = getText(ResourceIds2.cash)
-            imageLeft.setImageResource(DrawableIds.ic_close_red)
+            sku.text = getText(ResourceIds2.cash)
+            actionImageLeft.setImageResource(DrawableIds.ic_close_red)
 
-            keyboard.setOnNumberClickListener(object : IntNumberKeyBoardView.Companion.NumberClickListener {
-                override fun onNumberClick(number: String) {
-                    viewModel.appendDigit(number)
+            numberKeyboard.onNumberClickListener = object : IntNumberKeyBoardView.Companion.NumberClickListener {
+                override fun onNumber(text: String) {
+                    viewModel.appendDigit(text)
                 }
-            })
+            }
 
-            keyboard.setOnActionButtonClickListener(object : IntNumberKeyBoardView.Companion.ActionButtonClickListener {
-                override fun onActionButtonClick(button: Int) {
+            numberKeyboard.onActionButtonClickListener = object : IntNumberKeyBoardView.Companion.ActionButtonClickListener {
+                override fun onAction(buttonType: Int) {
                     // 0 deletes the last digit, 1 confirms the entered price
-                    when (button) {
+                    when (buttonType) {
                         0 -> viewModel.deleteLastDigit()
                         1 -> viewModel.onOkButtonClick()
                     }
                 }
-            })
+            }
 
             // imageRight may be absent from the layout; when present it deletes a digit like
             // keypad button 0.
-            this.imageRight?.setOnClickListener {
+            this.actionImageRight?.setOnClickListener {
                 viewModel.deleteLastDigit()
             }
 
-            this.imageLeft.setOnClickListener {
+            this.actionImageLeft.setOnClickListener {
                 viewModel.cancel()
             }
         }
@@ -87,7 +87,7 @@ class ProductPriceEditFragment : BaseFragment<KeypadPanelBinding>(), BooleanSour
     }
 
     private fun applyState(state: ProductPriceEditViewModel.ProductPriceEditState) {
-        binding.textOne.text = state.title
-        binding.textTwo.text = state.price
+        binding.titleText.text = state.title
+        binding.subtitleText.text = state.price
     }
 }

@@ -28,34 +28,34 @@ class ProductQuantityEditFragment : BaseFragment<KeypadPanelBinding>(), BooleanS
         layoutInflater, viewGroup, false
     )
 
-    override fun onBindingCreated(binding: KeypadPanelBinding) {
+    override fun onBindingReady(binding: KeypadPanelBinding) {
 
-        binding.textThree.setText(getText(StringIds.quantityEditTitle))
+        binding.sku.setText(getText(StringIds.quantityEditTitle))
 
-        binding.keyboard.setMode(IntNumberKeyBoardView.Companion.Mode.FLOAT)
+        binding.numberKeyboard.mode = IntNumberKeyBoardView.Companion.Mode.FLOAT
         // The separator comes from the view model, so the keyboard types the same decimal
         // character the view model works with.
-        binding.keyboard.setFloatDelimiter(viewModel.getDecimalSeparator())
+        binding.numberKeyboard.floatDelimiter = viewModel.decimalSeparator
 
-        binding.keyboard.setOnNumberClickListener(object : IntNumberKeyBoardView.Companion.OnNumberClickListener {
-            override fun onNumberClick(value: String) {
-                viewModel.onDigitClick(value)
+        binding.numberKeyboard.onNumberClickListener = object : IntNumberKeyBoardView.Companion.NumberClickListener {
+            override fun onNumber(text: String) {
+                viewModel.onDigitClick(text)
             }
-        })
+        }
 
-        binding.keyboard.setOnActionButtonClickListener(object : IntNumberKeyBoardView.Companion.OnActionButtonClickListener {
-            override fun onActionButtonClick(action: Int) {
+        binding.numberKeyboard.onActionButtonClickListener = object : IntNumberKeyBoardView.Companion.ActionButtonClickListener {
+            override fun onAction(buttonType: Int) {
                 // Action 0 deletes and 1 confirms; any other code is ignored.
-                when (action) {
+                when (buttonType) {
                     0 -> { viewModel.onBackspaceClick() }
                     1 -> { viewModel.onOkButtonClick() }
                 }
             }
-        })
+        }
         // imageRight is nullable in the binding, so the listener is set only where that view
         // exists.
-        binding.imageRight?.setOnClickListener { viewModel.onBackspaceClick() }
-        binding.imageLeft.setOnClickListener { viewModel.onCancelClick() }
+        binding.actionImageRight?.setOnClickListener { viewModel.onBackspaceClick() }
+        binding.actionImageLeft.setOnClickListener { viewModel.onCancelClick() }
     }
 
     /**
@@ -80,10 +80,10 @@ class ProductQuantityEditFragment : BaseFragment<KeypadPanelBinding>(), BooleanS
     }
 
     private fun applyState(state: ProductQuantityEditViewModel.ProductQuantityEditState) {
-        binding.textOne.setText(state.title)
-        binding.textTwo.setText(state.quantity)
+        binding.titleText.setText(state.title)
+        binding.subtitleText.setText(state.quantity)
 
-        binding.imageLeft.setImageResource(
+        binding.actionImageLeft.setImageResource(
             when (state.backIcon) {
                 ProductQuantityEditViewModel.BackIcon.Back -> DrawableIds.icBack
                 ProductQuantityEditViewModel.BackIcon.Close -> DrawableIds.icClose
