@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.WriteWith
-import dependency.AppliedFilterDependencyProvider
+import app.events.ValueHolder
 import java.util.UUID
 
 class AddSaleItemViewModel constructor(
@@ -38,7 +38,7 @@ class AddSaleItemViewModel constructor(
     private val addSaleItemToCurrentCustomTabCase: AddSaleItemToCustomTabCase,
     private val router: SaleRouter,
     private val scope: CoroutineScope,
-    private val appliedFilterDependencyProvider: AppliedFilterDependencyProvider
+    private val appliedFilterDependencyProvider: ValueHolder
 ) : ViewModel() {
 
     /**
@@ -46,7 +46,7 @@ class AddSaleItemViewModel constructor(
      * the first result arrives.
      */
     private val stateFlow = MutableStateFlow(
-        AddSaleItemState.fromDependencies(appliedFilterDependencyProvider.getDependencies())
+        AddSaleItemState.fromDependencies(appliedFilterDependencyProvider.value as Dependencies)
     )
 
     val state: StateFlow<AddSaleItemState> = stateFlow.asStateFlow()
@@ -73,8 +73,8 @@ class AddSaleItemViewModel constructor(
                             }
                         }
                         else AddSaleItemState.EmptyPageStatus.NONE,
-                        isInSearchMode = if(old.filter is ObserveSaleItemsByFilterCase.SaleItemFilter.ContainFilter) true else false,
-                        searchQuery = (old.filter as? SaleItemFilter.ContainFilter)?.query.orEmpty(),
+                        isInSearchMode = if(old.filter is ObserveSaleItemsByFilterCase.SaleItemFilter.Contain) true else false,
+                        searchQuery = (old.filter as? SaleItemFilter.Contain)?.string.orEmpty(),
                         filter = old.filter,
                         viewFilter = viewFilter
                     )
@@ -96,16 +96,14 @@ class AddSaleItemViewModel constructor(
             SaleItemFilter.ProductsFilter -> Filter.ITEMS
             SaleItemFilter.CategoriesFilter -> Filter.CATEGORIES
             SaleItemFilter.DiscountsFilter -> Filter.DISCOUNTS
-            is SaleItemFilter.ContainFilter -> null
+            is SaleItemFilter.Contain -> null
         }
     }
 
     fun onCloseButtonClick() {
         // Store the current tab so the next open of this screen starts on it.
-        appliedFilterDependencyProvider.setDependencies(
-            Dependencies(stateFlow.value.viewFilter)
-        )
-        router.awaitScreen {
+        appliedFilterDependencyProvider.value = Dependencies(stateFlow.value.viewFilter)
+        router.goBackTo {
             it is SaleFlowScreens.OpenShiftEvent
         }
     }
@@ -142,7 +140,7 @@ class AddSaleItemViewModel constructor(
             old.copy(
                 isInSearchMode = inSearchMode,
                 filter = if(inSearchMode) {
-                    SaleItemFilter.ContainFilter("")
+                    SaleItemFilter.Contain("")
                 } else {
                     // Leaving search restores the query for the tab that was shown before.
                     toObserveFilter(stateFlow.value.viewFilter)
@@ -153,7 +151,7 @@ class AddSaleItemViewModel constructor(
     
     fun setSearchQuery(query: String) {
         stateFlow.update { old ->
-            old.copy(filter = SaleItemFilter.ContainFilter(query))
+            old.copy(filter = SaleItemFilter.Contain(query))
         }
     }
 
@@ -163,7 +161,7 @@ class AddSaleItemViewModel constructor(
     }
 
     data class AddSaleItemState(
-        val saleItems: ValsaliaQueryResult? = null,
+        val saleItems: ValsaliaQueryResult<SaleItem>? = null,
         val emptyPageStatus: AddSaleItemState.EmptyPageStatus = AddSaleItemState.EmptyPageStatus.NONE,
         val isInSearchMode: Boolean = false,
         val searchQuery: String = "",

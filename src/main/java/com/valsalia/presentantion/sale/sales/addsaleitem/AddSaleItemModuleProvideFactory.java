@@ -3,9 +3,9 @@ package com.valsalia.presentantion.sale.sales.addsaleitem;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import filter.AppliedFilterDependencyProvider;
+import app.events.ValueHolder;
 
-public final class AddSaleItemModuleProvideFactory implements Factory<AppliedFilterDependencyProvider> {
+public final class AddSaleItemModuleProvideFactory implements Factory<ValueHolder> {
   private final AddSaleItemModule module;
 
   private AddSaleItemModuleProvideFactory(AddSaleItemModule module) {
@@ -16,14 +16,14 @@ public final class AddSaleItemModuleProvideFactory implements Factory<AppliedFil
     return new AddSaleItemModuleProvideFactory(module);
   }
 
-  public static AppliedFilterDependencyProvider proxyProvideFilterSource(AddSaleItemModule instance) {
+  public static ValueHolder proxyProvideFilterSource(AddSaleItemModule instance) {
     // Throws NullPointerException if provideFilterSource returns null, so a null binding fails
     // here rather than later.
     return Preconditions.checkNotNullFromProvides(instance.provideFilterSource());
   }
 
   @Override
-  public AppliedFilterDependencyProvider get() {
+  public ValueHolder get() {
     return proxyProvideFilterSource(module);
   }
 }

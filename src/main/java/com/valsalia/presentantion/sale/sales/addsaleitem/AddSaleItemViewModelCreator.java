@@ -8,7 +8,7 @@ import dagger.internal.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import filter.AppliedFilterDependencyProvider;
+import app.events.ValueHolder;
 
 /**
  * Params come from the caller. The other five arguments, including the filter source, come from
@@ -23,13 +23,13 @@ public final class AddSaleItemViewModelCreator {
 
   private final Provider<CoroutineScope> scopeProvider;
 
-  private final Provider<AppliedFilterDependencyProvider> filterSourceProvider;
+  private final Provider<ValueHolder> filterSourceProvider;
 
   private AddSaleItemViewModelCreator(
       Provider<ObserveSaleItemsByFilterCase> observeItemsByFilterProvider,
       Provider<AddSaleItemToCustomTabCase> addItemToCustomTabProvider,
       Provider<SaleRouter> navigatorProvider, Provider<CoroutineScope> scopeProvider,
-      Provider<AppliedFilterDependencyProvider> filterSourceProvider) {
+      Provider<ValueHolder> filterSourceProvider) {
     this.observeItemsByFilterProvider = observeItemsByFilterProvider;
     this.addItemToCustomTabProvider = addItemToCustomTabProvider;
     this.navigatorProvider = navigatorProvider;
@@ -41,7 +41,7 @@ public final class AddSaleItemViewModelCreator {
       Provider<ObserveSaleItemsByFilterCase> observeItemsByFilterProvider,
       Provider<AddSaleItemToCustomTabCase> addItemToCustomTabProvider,
       Provider<SaleRouter> navigatorProvider, Provider<CoroutineScope> scopeProvider,
-      Provider<AppliedFilterDependencyProvider> filterSourceProvider) {
+      Provider<ValueHolder> filterSourceProvider) {
     return new AddSaleItemViewModelCreator(observeItemsByFilterProvider, addItemToCustomTabProvider, navigatorProvider, scopeProvider, filterSourceProvider);
   }
 
@@ -51,7 +51,7 @@ public final class AddSaleItemViewModelCreator {
   public static AddSaleItemViewModel newInstance(AddSaleItemViewModel.Params params,
       ObserveSaleItemsByFilterCase observeItemsByFilter,
       AddSaleItemToCustomTabCase addItemToCustomTab, SaleRouter navigator,
-      CoroutineScope scope, AppliedFilterDependencyProvider filterSource) {
+      CoroutineScope scope, ValueHolder filterSource) {
     return new AddSaleItemViewModel(params, observeItemsByFilter, addItemToCustomTab, navigator, scope, filterSource);
   }
 
