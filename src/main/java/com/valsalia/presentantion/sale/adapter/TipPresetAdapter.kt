@@ -13,7 +13,7 @@ import com.valsalia.domain.service.MoneyFormatter
  */
 class TipPresetAdapter(
     private val formatterParser: MoneyFormatter,
-    private val onTipPresetItemListener: (String) -> Unit
+    private val onTipPresetItemListener: (Long) -> Unit
 ) : ListAdapter<Pair<String, String>?, RecyclerView.ViewHolder>(
     TipPresetDiffCallback()
 ) {
@@ -36,13 +36,13 @@ class TipPresetAdapter(
     }
 
     class TipPresetViewHolder(private val binding: TipPresetItemBinding, private val formatterParser: MoneyFormatter,
-                              private val onTipPresetItemListener: (String) -> Unit) : RecyclerView.ViewHolder(binding.root) {
+                              private val onTipPresetItemListener: (Long) -> Unit) : RecyclerView.ViewHolder(binding.root) {
         fun bindTip(tips: Pair<String, String>) {
             // Shown as "first (second)", for example "10% (1.50)".
             binding.tipText.text = "${tips.first} (${tips.second})"
             binding.tipButton.setOnClickListener {
                 // The listener receives the parsed amount from the second value, never the label.
-                onTipPresetItemListener(formatterParser.parseTipAmount(tips.second))
+                onTipPresetItemListener(formatterParser.parse(tips.second, true))
             }
         }
     }

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 import app.resources.LayoutIds2
 import app.resources.PluralsRes
 import app.resources.ResourceIds2
-import shared.ReportStrings
+import resources.ResourceIds as ReportStrings
 
 class OpenReceiptsAdapter(
     private val context: Context,
@@ -218,7 +218,7 @@ class OpenReceiptsAdapter(
                 checkBox.isChecked = selected
                 secondaryText.text = openReceipt.name
                 detailText.text = formatDuration(itemView.context, inProgressTime)
-                titleText.text = formatterParser.formatMoney(openReceipt.finalAmount, false, false)
+                titleText.text = formatterParser.formatMoneyAmount(openReceipt.finalAmount, false, false)
                 container.setOnClickListener {
                     onItemClickListener(openReceipt)
                 }

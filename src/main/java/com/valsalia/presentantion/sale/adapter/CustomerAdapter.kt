@@ -6,9 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ItemCustomerBinding
 import com.valsalia.domain.Customer
-import com.valsalia.domain.formatForDisplay
 import com.valsalia.domain.hasText
-import com.valsalia.presentantion.core.visibleOrGone
+import com.valsalia.presentantion.core.toVisibility
 
 class CustomerAdapter(private val context: Context) :
     RecyclerView.Adapter<CustomerAdapter.CustomerViewHolder>() {
@@ -53,7 +52,7 @@ class CustomerAdapter(private val context: Context) :
             binding.txtContact.text = formatContact(customer)
             // Hidden when neither contact is present, since the joined text is then empty.
             binding.txtContact.visibility =
-                visibleOrGone(binding.txtContact.text.isNotEmpty())
+                binding.txtContact.text.isNotEmpty().toVisibility()
 
             binding.root.setOnClickListener {
                 onClick?.invoke(customer)
@@ -66,8 +65,8 @@ class CustomerAdapter(private val context: Context) :
          */
         private fun formatContact(customer: Customer): String =
             listOfNotNull(
-                customer.primaryContact?.formatForDisplay(),
-                customer.secondaryContact?.formatForDisplay()
+                customer.email?.takeIf(::hasText),
+                customer.phone?.takeIf(::hasText)
             ).joinToString(", ")
     }
 }
