@@ -4,19 +4,19 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.injection.services.FormatHelper
+import domain.LabelFormatter
 import bindings.ItemDiscountBinding
 import com.valsalia.domain.Tax
 import util.FlagGuard
 
 class TaxAdapter2(private val context: Context,
-                  private val formatHelper: FormatHelper) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                  private val formatHelper: LabelFormatter) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val taxes = mutableListOf<Tax>()
     private val selectedTaxes = mutableListOf<Tax>()
     private var onTaxChecked: ((Tax, ck: Boolean) -> Unit)? = null
 
-    class TaxViewHolder(private val binding: ItemDiscountBinding, private val onChecked: ((Tax, ck: Boolean) -> Unit)?, private val formatHelper: FormatHelper) : RecyclerView.ViewHolder(binding.root) {
+    class TaxViewHolder(private val binding: ItemDiscountBinding, private val onChecked: ((Tax, ck: Boolean) -> Unit)?, private val formatHelper: LabelFormatter) : RecyclerView.ViewHolder(binding.root) {
 
         private var tax: Tax? = null
         // Set while binding so that programmatic check changes are not reported
@@ -40,7 +40,7 @@ class TaxAdapter2(private val context: Context,
             this.tax = tax
             binding.run {
                 name.text = tax.name
-                value.text = formatHelper.formatTax(tax)
+                amount.text = formatHelper.taxRateText(tax)
                 toggle.isChecked = isSelected
             }
             suppressListener.set(false)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.injection.services.FormatHelper
+import domain.LabelFormatter
 import bindings.HeaderBinding
 import com.valsalia.domain.Modifier
 import com.valsalia.domain.ModifierOption
@@ -17,7 +17,7 @@ import resources2.LayoutIds
 /**
  * Flattens modifiers into one list of header rows, each followed by that modifier's option rows.
  */
-class ModifierAdapter(context: Context, private val formatHelper: FormatHelper) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ModifierAdapter(context: Context, private val formatHelper: LabelFormatter) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object {
         const val SPAN_COUNT = 8
     }
@@ -116,17 +116,19 @@ class ModifierAdapter(context: Context, private val formatHelper: FormatHelper) 
      * The listener is captured when the holder is created. Calling setOnOptionChecked later does
      * not reach holders that already exist.
      */
-    class OptionViewHolder(itemView: View, onChecked: ((option: ModifierOption, isChecked: Boolean) -> Unit)?, private val formatHelper: FormatHelper) : RecyclerView.ViewHolder(itemView) {
+    class OptionViewHolder(itemView: View, onChecked: ((option: ModifierOption, isChecked: Boolean) -> Unit)?, private val formatHelper: LabelFormatter) : RecyclerView.ViewHolder(itemView) {
         private var currentOption: ModifierOption? = null
 
         init {
-            (itemView as ModifierToggleButton).setOnCheckedChangeListener { isChecked ->
-                val option = currentOption
-                // A toggle before the first bind has no option and is not reported.
-                if (option != null && onChecked != null) {
-                    onChecked(option, isChecked)
+            (itemView as ModifierToggleButton).onCheckedChangeListener = object : ModifierToggleButton.CheckedChangeListener {
+                override fun onCheckedChange(checked: Boolean): Boolean {
+                    val option = currentOption
+                    // A toggle before the first bind has no option and is not reported.
+                    if (option != null && onChecked != null) {
+                        onChecked(option, checked)
+                    }
+                    return true
                 }
-                return@setOnCheckedChangeListener true
             }
         }
 
@@ -136,7 +138,7 @@ class ModifierAdapter(context: Context, private val formatHelper: FormatHelper) 
             currentOption = item
             (itemView as ModifierToggleButton).apply {
                 setName(item.name)
-                setValue(formatHelper.formatModifierOption(item))
+                setValue(formatHelper.optionAmountText(item))
                 setChecked(selected)
             }
         }
