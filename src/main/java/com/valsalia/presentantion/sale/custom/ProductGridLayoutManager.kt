@@ -81,7 +81,7 @@ class ProductGridLayoutManager(
 
     private var autoMeasureEnabled = true
 
-    override fun B(): Boolean {
+    override fun isAutoMeasureEnabled(): Boolean {
         return autoMeasureEnabled
     }
 
@@ -93,10 +93,10 @@ class ProductGridLayoutManager(
         return applyItemHeight(super.generateDefaultLayoutParams())
     }
 
-    override fun T0(view: RecyclerView) {
-        super.T0(view)
+    override fun onAttachedToWindow(view: RecyclerView) {
+        super.onAttachedToWindow(view)
 
-        val windowMetrics = WindowMetricsCalculator.getOrCreate().a(
+        val windowMetrics = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(
             requireNotNull(ViewUtils.getActivity(context))
         )
         val width = windowMetrics.bounds.width()
@@ -109,9 +109,9 @@ class ProductGridLayoutManager(
         val newWidth = width - (insets.left + insets.right)
         var newHeight = height - (insets.bottom + insets.top)
 
-        // When the c() inset type is visible, its bottom inset is added back to the height.
-        if (insetsCompat.isVisible(WindowInsetsCompat.Type.c())) {
-            newHeight += insetsCompat.getInsets(WindowInsetsCompat.Type.c()).bottom
+        // When the keyboard (ime) inset is visible, its bottom inset is added back to the height.
+        if (insetsCompat.isVisible(WindowInsetsCompat.Type.ime())) {
+            newHeight += insetsCompat.getInsets(WindowInsetsCompat.Type.ime()).bottom
         }
 
         val actionBarHeight = context.resources.getDimensionPixelSize(DimenRes.actionBarHeight)
