@@ -18,13 +18,13 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.w_2
+import io.reactivex.Single
+import android.view.animation.Animation
+import app.merchants.ui.AnimationEndListener
+import app.rx.scheduling.MainThreadScheduler
 import motion.MotionInterpolator
-import scheduling.SchedulerProvider
+import schedulers.ThreadSchedulers
 import timber.log.Timber
-import uischeduling.MainScheduler
-import uiutils.AnimationListenerAdapter
-import uiutils.addTo
 import java.util.concurrent.ArrayBlockingQueue
 
 /**
@@ -50,13 +50,13 @@ class SaleItemAnimationProcessor(private val context: Context, private var scale
      * Returns false, so the listener never consumes a touch.
      */
     private val touchListener = { _: View, _: MotionEvent -> false }
-    private var scheduler = SharedScheduler(SchedulerProvider.background())
+    private var scheduler = SharedScheduler(ThreadSchedulers.background())
     private var rootView: ViewGroup? = null
 
     fun start(activity: Activity) {
         // The previous scheduler is shut down so calling start again leaves no old one running.
         scheduler.shutdown()
-        scheduler = SharedScheduler(SchedulerProvider.background())
+        scheduler = SharedScheduler(ThreadSchedulers.background())
         val window = activity.window
         val view = window.decorView as ViewGroup
         rootView = view
@@ -67,10 +67,10 @@ class SaleItemAnimationProcessor(private val context: Context, private var scale
                 createTouchableImageView()
             }
         positionSubject
-            .J0(scheduler)
-            .p0(scheduler)
-            .v(::createViewSingle)
-            .p0(MainScheduler.mainThread())
+            .subscribeOn(scheduler)
+            .observeOn(scheduler)
+            .concatMapSingle(::createViewSingle)
+            .observeOn(MainThreadScheduler.mainThread())
             .subscribeBy(
                 onError = ::logError,
                 onNext = ::startFlyAnimation
@@ -98,7 +98,7 @@ class SaleItemAnimationProcessor(private val context: Context, private var scale
     fun release() {
         imageViewPool.clear()
         rootView = null
-        disposables.d()
+        disposables.clear()
         scheduler.shutdown()
     }
 
@@ -154,7 +154,7 @@ class SaleItemAnimationProcessor(private val context: Context, private var scale
             alphaAnimation addTo animationSet
 
             // Returns the view to the pool once it has flown to its target
-            animationSet.setAnimationListener(AnimationListenerAdapter {
+            animationSet.setAnimationListener(AnimationEndListener {
                 // The removal is posted, not done inside the end callback, which runs while the
                 // view is being drawn.
                 imageView.visibility = View.GONE
@@ -169,9 +169,9 @@ class SaleItemAnimationProcessor(private val context: Context, private var scale
         }
     }
 
-    private fun createViewSingle(data: Triple<PointF, PointF, Bitmap>): w_2<Triple<PointF, PointF, ImageView>> {
+    private fun createViewSingle(data: Triple<PointF, PointF, Bitmap>): Single<Triple<PointF, PointF, ImageView>> {
         val (positionFrom, positionTo, bitmap) = data
-        return w_2.s {
+        return Single.fromCallable {
             imageViewPool.take().let {
                 // Sized to the bitmap, so the half-size offsets in the translation are in the
                 // bitmap's pixels.
@@ -215,3 +215,6 @@ class SaleItemAnimationProcessor(private val context: Context, private var scale
     )
 
 }
+
+/** Adds this animation to [set]. */
+private infix fun Animation.addTo(set: AnimationSet) = set.addAnimation(this)
