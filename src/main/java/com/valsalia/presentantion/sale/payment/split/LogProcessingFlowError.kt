@@ -8,7 +8,7 @@ import timber.log.Timber
 /**
  * Logs the error and emits nothing, so no processing result replaces it.
  */
-internal suspend fun FlowCollector<GetProcessingResults.ProcessingResult>.logProcessingFlowError(
+internal suspend fun FlowCollector<GetProcessingResults.Result>.logProcessingFlowError(
     throwable: Throwable,
 ) {
     Timber.e(throwable)

@@ -7,6 +7,6 @@ import timber.log.Timber
 /**
  * Only logs the error; nothing is emitted to the collector.
  */
-internal suspend fun FlowCollector<PaymentStateInteractor.PaymentStateResult>.logPaymentStateError(e: Throwable) {
+internal suspend fun FlowCollector<PaymentStateInteractor.Result>.logPaymentStateError(e: Throwable) {
     Timber.e(e)
 }
