@@ -7,7 +7,7 @@ import com.valsalia.presentantion.sale.flow.SaleRouter;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import filter.AppliedFilterDependencyProvider;
+import app.events.ValueHolder;
 
 /**
  * Builds the receipts list view model with no per-call input. Every get() reads the router,
@@ -20,12 +20,12 @@ public final class CustomerReceiptsViewModelFactory implements Factory<CustomerR
 
   private final Provider<ISystemServices> systemServicesProvider;
 
-  private final Provider<AppliedFilterDependencyProvider> filterDependencyProvider;
+  private final Provider<ValueHolder> filterDependencyProvider;
 
   private CustomerReceiptsViewModelFactory(Provider<SaleRouter> saleRouterProvider,
       Provider<Paginator> paginatorProvider,
       Provider<ISystemServices> systemServicesProvider,
-      Provider<AppliedFilterDependencyProvider> filterDependencyProvider) {
+      Provider<ValueHolder> filterDependencyProvider) {
     this.saleRouterProvider = saleRouterProvider;
     this.paginatorProvider = paginatorProvider;
     this.systemServicesProvider = systemServicesProvider;
@@ -35,12 +35,12 @@ public final class CustomerReceiptsViewModelFactory implements Factory<CustomerR
   public static CustomerReceiptsViewModelFactory create(
       Provider<SaleRouter> saleRouterProvider, Provider<Paginator> paginatorProvider,
       Provider<ISystemServices> systemServicesProvider,
-      Provider<AppliedFilterDependencyProvider> filterDependencyProvider) {
+      Provider<ValueHolder> filterDependencyProvider) {
     return new CustomerReceiptsViewModelFactory(saleRouterProvider, paginatorProvider, systemServicesProvider, filterDependencyProvider);
   }
 
   public static CustomerReceiptsViewModel newInstance(SaleRouter saleRouter, Paginator paginator,
-      ISystemServices systemServices, AppliedFilterDependencyProvider filterDependency) {
+      ISystemServices systemServices, ValueHolder filterDependency) {
     return new CustomerReceiptsViewModel(saleRouter, paginator, systemServices, filterDependency);
   }
 

@@ -2,7 +2,7 @@ package com.valsalia.presentantion.sale.customer
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.valsalia.core.utils.pairwise
+import com.valsalia.core.utils.withPrevious
 import com.valsalia.domain.paginator.PaginationState
 import com.valsalia.domain.paginator.PaginationState.Status.DATA
 import com.valsalia.domain.paginator.PaginationState.Status.EMPTY_DATA
@@ -14,7 +14,7 @@ import com.valsalia.domain.paginator.Paginator
 import com.valsalia.domain.paginator.isError
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.viewModelCoroutineDispatcher
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import app.events.ValueHolder
@@ -40,9 +40,9 @@ import timber.log.Timber
 
 class CustomerReceiptsViewModel(
     private val router: SaleDorviVo,
-    private val paginator: Paginator<ReceiptWithPayments, String>,
+    private val paginator: Paginator,
     private val systemServices: ISystemServices,
-    private val receiptDependencyProvider: ValueHolder<ReceiptWithPayments>
+    private val receiptDependencyProvider: ValueHolder
 ) : ViewModel() {
 
     private val mutableState = MutableStateFlow(State.initial())
@@ -55,22 +55,23 @@ class CustomerReceiptsViewModel(
     init {
         // combine emits nothing until both the paginator and the connection status have each
         // emitted once.
-        viewModelScope.launch(viewModelCoroutineDispatcher()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             launch {
                 combine(
-                    paginator.state
+                    @Suppress("UNCHECKED_CAST")
+                    (paginator.state as StateFlow<PaginationState<ReceiptWithPayments, String>>)
                         .onEach { state: PaginationState<ReceiptWithPayments, String> ->
-                            if (state.status.isError && state.exception != null) {
+                            if (state.status.isError() && state.exception != null) {
                                 // Only error statuses that carry an exception are logged.
                                 Timber.e(state.exception)
                             }
-                        }.pairwise(),
+                        }.withPrevious(),
                     systemServices.observeStatus().asFlow()
                 ) { pair, hasConnection ->
                     val (prevState, currentState) = pair
                     // Mirrors the condition the paginator last reported. onCleared compares the
                     // typed query against it.
-                    searchQuery = currentState.condition
+                    searchQuery = currentState.condition.orEmpty()
                     mutableState.update {
                         // While the first page is loading, the paginator's query wins over the typed one
                         mutableState.value.copy(
@@ -100,7 +101,7 @@ class CustomerReceiptsViewModel(
             .distinctUntilChanged()
             .drop(1)
             .debounce(200)
-            .onEach { paginator.dispatch(Paginator.Action.Reload(it)) }
+            .onEach { paginator.dispatch(Paginator.PaginatorAction.Reload(it)) }
             .launchIn(viewModelScope)
     }
 
@@ -110,7 +111,7 @@ class CustomerReceiptsViewModel(
 
     fun onReceiptClick(it: ReceiptWithPayments) {
         receiptDependencyProvider.setValue(it)
-        router.goTo(SaleDestination.Customer.Receipt.Details)
+        router.goTo(SaleDestination.OpenSettings())
     }
 
     /**
@@ -121,17 +122,17 @@ class CustomerReceiptsViewModel(
     override fun onCleared() {
         val currentQuery = mutableState.value.searchQuery
         if (currentQuery != searchQuery) {
-            paginator.dispatch(Paginator.Action.Reload(currentQuery))
+            paginator.dispatch(Paginator.PaginatorAction.Reload(currentQuery))
         }
         super.onCleared()
     }
 
     fun submitSearch() {
-        paginator.dispatch(Paginator.Action.Reload(mutableState.value.searchQuery.trim()))
+        paginator.dispatch(Paginator.PaginatorAction.Reload(mutableState.value.searchQuery.trim()))
     }
 
     fun refresh() {
-        paginator.dispatch(Paginator.Action.LoadNextPage)
+        paginator.dispatch(Paginator.PaginatorAction.LoadNextPage)
     }
 
     /**
