@@ -62,7 +62,7 @@ class TradeItemsEditDiscountViewModel(
     fun setup(param: Long?) {
         if (param != null && discount.id != param) {
             viewModelScope.launch(viewModelExceptionHandler) {
-                val loadedDiscount = getDiscountCase.execute(param)
+                val loadedDiscount = getDiscountCase(param)
                 discount = loadedDiscount
                 // Remembered values belong to the previous discount.
                 valuesByCalculationType.clear()
@@ -84,7 +84,7 @@ class TradeItemsEditDiscountViewModel(
         // The loading state is hidden in finally, even when removal fails.
         scope.launchKeyed("deleteDiscount", viewModelExceptionHandler) {
             try {
-                removeDiscountsCase.execute(listOf(id))
+                removeDiscountsCase(listOf(id))
                 exitScreen()
             } finally {
                 mutableUiState.update {
@@ -174,8 +174,8 @@ class TradeItemsEditDiscountViewModel(
         }
         scope.launch(viewModelExceptionHandler) {
             try {
-                when (val result = saveDiscountCase.execute(
-                    params = SaveDiscountCase.Params(
+                when (val result = saveDiscountCase(
+                    SaveDiscountCase.Param(
                         justValidate,
                         mutableUiState.value.discount
                     )
@@ -184,12 +184,12 @@ class TradeItemsEditDiscountViewModel(
                         // A duplicate name is reported only on a real save. The checks run in this
                         // order, so only one field error is shown even when several values are
                         // invalid.
-                        if (result.invalidValues.contains(SaveDiscountCase.InvalidValue.ALREADY_EXISTS) && justValidate == null) {
+                        if (result.setInvalidValues.contains(SaveDiscountCase.InvalidValue.ALREADY_EXISTS) && justValidate == null) {
                             eventFlow.tryEmit(Event.DiscountAlreadyExist)
                             mutableUiState.update {
                                 it.copy(saveEnabled = false, isLoadingShown = false)
                             }
-                        } else if (result.invalidValues.contains(SaveDiscountCase.InvalidValue.NO_NAME)) {
+                        } else if (result.setInvalidValues.contains(SaveDiscountCase.InvalidValue.NO_NAME)) {
                             mutableUiState.update {
                                 it.copy(
                                     saveEnabled = false,
@@ -197,7 +197,7 @@ class TradeItemsEditDiscountViewModel(
                                     fieldError = ErrorField.NO_NAME
                                 )
                             }
-                        } else if (result.invalidValues.contains(SaveDiscountCase.InvalidValue.NAME_TOO_LONG)) {
+                        } else if (result.setInvalidValues.contains(SaveDiscountCase.InvalidValue.NAME_TOO_LONG)) {
                             mutableUiState.update {
                                 it.copy(
                                     saveEnabled = false,

@@ -61,8 +61,8 @@ class TradeItemsScanBarcodeViewModel(
                 trackCameraScan("card")
                 applyBarcodeToProductUnderEditingCase.execute(
                     params = ApplyBarcodeToEditedProduct.BarcodeParam(trimmed, variantId),
-                    error = { logError(it) },
-                    mapper = { onBarcodeApplied() }
+                    onError = { logError(it) },
+                    onComplete = { onBarcodeApplied() }
                 )
             }
 

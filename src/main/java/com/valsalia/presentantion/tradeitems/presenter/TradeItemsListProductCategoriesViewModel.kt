@@ -4,19 +4,18 @@ import analytics.AnalyticsHub
 import analytics.MixpanelHub
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.jakewharton.rxrelay2.b_2
+import com.jakewharton.rxrelay2.BehaviorRelay
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.core.utils.Optional
-import com.valsalia.domain.ProductCategories
+import com.valsalia.domain.ValsaliaQueryResult
 import com.valsalia.domain.ProductCategory
 import com.valsalia.domain.interactor.tradeitems.ProductCategorySearch
 import com.valsalia.domain.interactor.tradeitems.RemoveProductCategoriesCase
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.core.mutableEventFlow
+import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
 import com.valsalia.presentantion.tradeitems.view.ToolbarType
@@ -46,10 +45,10 @@ class TradeItemsListProductCategoriesViewModel(
     private val mutableUiState = MutableStateFlow(CategoriesListUiState())
     val uiState: StateFlow<CategoriesListUiState> = mutableUiState.asStateFlow()
 
-    private val mutableEvents: MutableSharedFlow<ViewEvent> = mutableEventFlow()
+    private val mutableEvents: MutableSharedFlow<ViewEvent> = createEventFlow()
     val events: SharedFlow<ViewEvent> = mutableEvents.asSharedFlow()
 
-    private val searchRelay = b_2.e1<Optional<String>>()
+    private val searchRelay = BehaviorRelay.create<Optional<String>>()
 
     init {
         // Pushes distinct search query changes into the relay observed by the search use case
@@ -73,7 +72,7 @@ class TradeItemsListProductCategoriesViewModel(
         // The error callback only logs and the screen stays. The second callback leaves the
         // screen.
         useCase.execute(
-            query = searchRelay,
+            searchRelay,
             { error -> logError(error) },
             { navigateBack() },
             { productCounts -> applySearchResult(productCounts) }
@@ -101,7 +100,7 @@ class TradeItemsListProductCategoriesViewModel(
     fun deleteCategories(selectedCategories: Set<Long>) {
         scope.launchKeyed("deleteCategory", viewModelExceptionHandler) {
             // Only success clears the selection. Both error types keep it, so the user can retry.
-            when (val result = removeProductCategoriesCase.execute(selectedCategories)) {
+            when (val result = removeProductCategoriesCase(selectedCategories)) {
                 is RequestResult.Success -> clearSelection()
                 is RequestResult.Error -> when (result.errorType) {
                     ImportStatus.NoInternet -> mutableEvents.tryEmit(ViewEvent.DeleteNoConnectionEvent)
@@ -123,7 +122,7 @@ class TradeItemsListProductCategoriesViewModel(
     }
 
     fun openCreateCategory() {
-        dorviVo.goTo(TradeItemsScreen.EditProductCategory(id = null, startSignIn = false))
+        dorviVo.goTo(TradeItemsScreen.EditProductCategory(id = null, forProduct = false))
     }
 
     /**
@@ -148,7 +147,7 @@ class TradeItemsListProductCategoriesViewModel(
     }
 
     fun openCategory(productCategory: ProductCategory) {
-        dorviVo.goTo(TradeItemsScreen.EditProductCategory(id = productCategory.id, startSignIn = false))
+        dorviVo.goTo(TradeItemsScreen.EditProductCategory(id = productCategory.id, forProduct = false))
     }
 
     /**
@@ -180,7 +179,7 @@ class TradeItemsListProductCategoriesViewModel(
 
     data class CategoriesListUiState(
         val searchQuery: String? = null,
-        val resultProductCategories: ProductCategories = ProductCategories.empty(),
+        val resultProductCategories: ValsaliaQueryResult<ProductCategory> = ValsaliaQueryResult.empty(),
         val mapProductCountsByCategory: Map<Long, Int> = emptyMap(),
         val setSelectedProductCategories: Set<Long> = emptySet(),
         val loaded: Boolean = false
@@ -205,13 +204,13 @@ class TradeItemsListProductCategoriesViewModel(
         val emptyState: Boolean
             get() = loaded &&
                     searchQuery.isNullOrBlank() &&
-                    resultProductCategories.categories.isEmpty()
+                    resultProductCategories.results.isEmpty()
         /**
          * Only for a non-blank query, so emptyState and noResults are never both true.
          */
         val noResults: Boolean
             get() = !searchQuery.isNullOrBlank() &&
-                    resultProductCategories.categories.isEmpty()
+                    resultProductCategories.results.isEmpty()
 
     }
 }

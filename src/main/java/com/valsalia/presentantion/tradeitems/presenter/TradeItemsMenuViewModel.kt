@@ -43,9 +43,9 @@ class TradeItemsMenuViewModel constructor(
     init {
         // Requested once per view model; a failure is only logged, so the banner stays hidden.
         getTradeItemsInfoCase.execute(
-            params = null,
-            error = { logError(it) },
-            mapper = { applyItemsInfo(it) }
+            params = Unit,
+            onError = { logError(it) },
+            onSuccess = { applyItemsInfo(it) }
         )
     }
 
@@ -53,7 +53,7 @@ class TradeItemsMenuViewModel constructor(
         Timber.e(e)
     }
 
-    private fun applyItemsInfo(it: GetTradeItemsInfoCase.TradeItemsInfo) {
+    private fun applyItemsInfo(it: GetTradeItemsInfoCase.Result) {
         uiStateFlow.update { state ->
             state.copy(
                 isHelpBannerEnabled = it.isTradeItemsBannerEnabled
@@ -64,7 +64,7 @@ class TradeItemsMenuViewModel constructor(
     private fun goToKey(screen: TradeItemsScreen) {
         // Screens other than the items list screen may be dropped from the back stack
         dorviVo.goTo(screen, {
-            it !is TradeItemsScreen.ItemsListScreen
+            it !is TradeItemsScreen.RootScreen
         })
     }
 
@@ -73,22 +73,22 @@ class TradeItemsMenuViewModel constructor(
     }
 
     fun goToImport() {
-        goToKey(TradeItemsScreen.TaxSettingsScreen)
+        goToKey(TradeItemsScreen.TradeItemsHome)
     }
 
     fun goToItemsList() {
-        goToKey(TradeItemsScreen.TaxListScreen)
+        goToKey(TradeItemsScreen.ProductsList)
     }
 
     fun goToCategories() {
-        goToKey(TradeItemsScreen.ProductsScreen)
+        goToKey(TradeItemsScreen.CategoryList)
     }
 
     fun onBackOfficeClick() {
         openBackOfficeUrlTradeItemsCase.execute(
             params = Unit,
-            error = { onOpenBackOfficeError(it) },
-            mapper = { onOpenBackOfficeResult(it) }
+            onError = { onOpenBackOfficeError(it) },
+            onSuccess = { onOpenBackOfficeResult(it) }
         )
     }
 
@@ -115,8 +115,8 @@ class TradeItemsMenuViewModel constructor(
     fun onDisableBannerClick() {
         disableBackOfficeTradeItemsBannerCase.execute(
             params = Unit,
-            error = { logDisableBannerError(it) },
-            mapper = { hideHelpBanner() }
+            onError = { logDisableBannerError(it) },
+            onComplete = { hideHelpBanner() }
         )
     }
 

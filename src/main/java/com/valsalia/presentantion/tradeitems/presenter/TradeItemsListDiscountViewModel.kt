@@ -8,10 +8,10 @@ import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.Discount
-import com.valsalia.domain.FiscalLabels
+import com.valsalia.domain.ValsaliaQueryResult
 import com.valsalia.domain.interactor.tradeitems.ObserveDiscountsByFiltersCase
 import com.valsalia.domain.interactor.tradeitems.RemoveDiscountsCase
-import com.valsalia.presentantion.core.createEvents
+import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
@@ -36,7 +36,7 @@ class TradeItemsListDiscountViewModel(
 ) : ViewModel() {
 
     data class DiscountListUiState(
-        val discountsQueryResult: FiscalLabels = FiscalLabels.empty(),
+        val discountsQueryResult: ValsaliaQueryResult<Discount> = ValsaliaQueryResult.empty(),
         val selectedDiscounts: Set<Discount> = emptySet(),
         val searchQuery: String? = null,
         val emptyDiscountPage: Boolean = false,
@@ -62,7 +62,7 @@ class TradeItemsListDiscountViewModel(
     private val state: MutableStateFlow<DiscountListUiState> = MutableStateFlow(DiscountListUiState())
     val uiState = state.asStateFlow()
 
-    private val events = createEvents<ViewEvent>()
+    private val events = createEventFlow<ViewEvent>()
     val eventsFlow = events.asSharedFlow()
 
     init {
@@ -74,7 +74,7 @@ class TradeItemsListDiscountViewModel(
             state
                 .map { it.searchQuery }
                 .distinctUntilChanged()
-                .transformLatest { emitAll(observeDiscountsByFiltersCase.observe(it)) }
+                .transformLatest { emitAll(observeDiscountsByFiltersCase.execute(it)) }
                 .collect { result ->
                     // atomic update of derived flags
                     state.update { prev ->
@@ -83,9 +83,9 @@ class TradeItemsListDiscountViewModel(
                         // the empty-page state, and no items with a non-blank query means no
                         // match. Any items clear both.
                         prev.copy(
-                            discountsQueryResult = result.discountsQueryResult,
-                            emptyDiscountPage = q.isNullOrBlank() && result.discountsQueryResult.items.isEmpty(),
-                            noItemByQuery = (!q.isNullOrBlank() && result.discountsQueryResult.items.isEmpty()),
+                            discountsQueryResult = result.queryResult,
+                            emptyDiscountPage = q.isNullOrBlank() && result.queryResult.results.isEmpty(),
+                            noItemByQuery = (!q.isNullOrBlank() && result.queryResult.results.isEmpty()),
                         )
                     }
                 }
@@ -96,8 +96,8 @@ class TradeItemsListDiscountViewModel(
         scope.launchKeyed("deleteSelectedDiscount", viewModelExceptionHandler) {
             // The selection is read once, when the task runs. If execute throws, clearSelection is
             // skipped, so the selection remains.
-            val selectedDiscountId = state.value.selectedDiscounts
-            removeDiscountsCase.execute(selectedDiscountId)
+            val selectedDiscountId = state.value.selectedDiscounts.map { it.id }
+            removeDiscountsCase(selectedDiscountId)
             clearSelection()
         }
     }
