@@ -3,9 +3,9 @@ package com.valsalia.presentantion.settings.einvoicing
 import android.text.TextUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.valsalia.domain.interactor.execute
-import com.valsalia.domain.interactor.executeWith
-import com.valsalia.domain.interactor.fetch
+import com.valsalia.domain.interactor.awaitCompletable
+import com.valsalia.domain.interactor.awaitSingle
+import com.valsalia.domain.interactor.invoke
 import com.valsalia.domain.interactor.settings.DeleteSaudiEInvoicingCertificateCase
 import com.valsalia.domain.interactor.settings.GetSaudiEInvoicingCertificateCase
 import com.valsalia.domain.interactor.settings.SubmitSaudiEInvoicingOtpCase
@@ -15,6 +15,7 @@ import com.valsalia.domain.remote.SettingsRemote.SaudiEInvoicingCertificate
 import com.valsalia.domain.remote.SettingsRemote.SaudiEInvoicingCertificate.SaudiEInvoicingCertificateStatus
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.settings.view.SettingsDorviVo
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -100,14 +101,14 @@ class SettingsSaudiEInvoicingViewModel(
         val handler = CertificateErrorHandler(this)
 
         viewModelScope.launch(handler) {
-            val result = getCertificateCase.fetch()
+            val result = getCertificateCase.awaitSingle()
             // Any result other than Success leaves the certificate null, which shows the OTP
             // layout.
             mutableState.update { state ->
                 state.copy(
                     loading = false,
                     certificate = when (result) {
-                        is GetSaudiEInvoicingCertificateCase.Result.Success -> result.certificate
+                        is GetSaudiEInvoicingCertificateCase.CertificateOutcome.Success -> result.certificate
 
                         else -> null
                     },
@@ -137,7 +138,7 @@ class SettingsSaudiEInvoicingViewModel(
             mutableState.update { it.copy(loading = true) }
 
             // The certificate is cleared from the state only after the delete completes.
-            deleteCertificateCase.execute()
+            deleteCertificateCase.awaitCompletable()
 
             mutableState.update { it.copy(certificate = null, loading = false) }
         }
@@ -180,14 +181,14 @@ class SettingsSaudiEInvoicingViewModel(
                     viewModelScope.launchKeyed("submitOtp", handler) {
                         mutableState.update { it.copy(onboarding = true) }
 
-                        val result = submitOtpCase.executeWith(otpCode)
+                        val result = submitOtpCase(otpCode)
 
                         // This clears the flag on every returned result. A thrown exception skips
                         // this line, and OtpErrorHandler clears the flag instead.
                         mutableState.update { it.copy(onboarding = false) }
 
                         when (result) {
-                            is SubmitSaudiEInvoicingOtpCase.Result.Succeeded -> {
+                            is SubmitSaudiEInvoicingOtpCase.SubmitOtpResult.Success -> {
                                 mutableEvents.emit(
                                     ViewEvent.ShowOnBoardingSucceeded {
                                         mutableState.update { state ->
@@ -197,11 +198,11 @@ class SettingsSaudiEInvoicingViewModel(
                                 )
                             }
 
-                            is SubmitSaudiEInvoicingOtpCase.Result.Error -> {
+                            is SubmitSaudiEInvoicingOtpCase.SubmitOtpResult.Error -> {
                                 mutableEvents.emit(ViewEvent.ShowOnBoardingError(result.errorCode))
                             }
 
-                            SubmitSaudiEInvoicingOtpCase.Result.NoInternetConnection -> {
+                            SubmitSaudiEInvoicingOtpCase.SubmitOtpResult.NoInternetConnection -> {
                                 mutableEvents.emit(ViewEvent.NoInternetConnection)
                             }
                         }

@@ -3,7 +3,6 @@ package com.valsalia.presentantion.belrorio.refund
 import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.valsalia.domain.interactor.executeCase
 import com.valsalia.domain.interactor.refund.CalculateRefundableTipsCase
 import com.valsalia.domain.interactor.refund.GetRefundTipsCase
 import com.valsalia.domain.interactor.refund.UpdateRefundTipsCase
@@ -37,8 +36,8 @@ class RefundTipsViewModel(
     init {
         // A failed load reports the error and closes the screen through ExceptionHandler.
         viewModelScope.launch(ExceptionHandler(CoroutineExceptionHandler, this)) {
-            val state = getRefundTipsCase.executeCase()
-            stateFlow.value = State(state.amount)
+            val state = getRefundTipsCase(Unit)
+            stateFlow.value = State(state.tipsToRefund)
         }
     }
 
@@ -52,7 +51,7 @@ class RefundTipsViewModel(
         val state = stateFlow.value ?: return
         // Saves the last calculated amount; a calculation still running is not awaited.
         viewModelScope.launchKeyed("save-tips", viewModelExceptionHandler) {
-            updateRefundTipsCase.execute(UpdateRefundTipsCase.Params(state.amount))
+            updateRefundTipsCase(UpdateRefundTipsCase.Param(state.amount))
             navigateBack()
         }
     }
@@ -62,8 +61,8 @@ class RefundTipsViewModel(
         // Cancelling the earlier calculation keeps a slower result from overwriting a newer one.
         tipsJob?.cancel()
         tipsJob = viewModelScope.launchKeyed("onTipsChanged", viewModelExceptionHandler) {
-            val amount = calculateRefundableTipsCase.execute(
-                params = CalculateRefundableTipsCase.Params(value)
+            val amount = calculateRefundableTipsCase(
+                CalculateRefundableTipsCase.TipsParam(value)
             )
             // The stored amount is the calculated one, which the fragment writes back into the
             // field.

@@ -41,7 +41,7 @@ class RefundQuantityViewModel(
         // If loading fails, the handler reports the error and closes the screen, because there is
         // nothing to edit.
         viewModelScope.launch(ExceptionHandler(model = this)) {
-            val (itemName, refundable) = getRefundItemQuantityCase.execute(itemId)
+            val (itemName, refundable) = getRefundItemQuantityCase(itemId)
             _state.value = ItemState(itemName, refundable)
         }
     }
@@ -74,11 +74,11 @@ class RefundQuantityViewModel(
         // one.
         updateJob?.cancel()
         updateJob = viewModelScope.launchKeyed("updateQuantity", viewModelExceptionHandler) {
-            val refundable = calculateRefundableQuantityCase.execute(
+            val refundable = calculateRefundableQuantityCase(
                 CalculateRefundableQuantityCase.Param(
-                    itemId = itemId,
-                    totalQuantity = currentState.quantity,
-                    newRequestQuantity = valueForSetAction,
+                    itemServerId = itemId,
+                    quantityToRefund = currentState.quantity,
+                    requestedQuantityToRefund = valueForSetAction,
                     action = action
                 )
             )
@@ -91,7 +91,7 @@ class RefundQuantityViewModel(
     fun save() {
         val currentState = _state.value ?: return
         viewModelScope.launchKeyed("save-item-quantity", viewModelExceptionHandler) {
-            updateRefundItemQuantityCase.execute(
+            updateRefundItemQuantityCase(
                 UpdateRefundItemQuantityCase.Param(
                     itemId = itemId,
                     quantity = currentState.quantity

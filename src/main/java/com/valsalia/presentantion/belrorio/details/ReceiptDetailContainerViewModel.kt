@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.receiptstate.ArchiveEmptyStatusNotifier
-import app.receiptstate.ArchiveEmptyStatusNotifier.Status.ArchiveEmptyStatusChange
-import app.receiptstate.ArchiveEmptyStatusNotifier.Status.ArchiveEmptyStatusNone
+import app.receiptstate.ArchiveEmptyStatusNotifier.ArchiveEmptyStatus.ArchiveEmptyStatusChange
+import app.receiptstate.ArchiveEmptyStatusNotifier.ArchiveEmptyStatus.ArchiveEmptyStatusNone
 
 class ReceiptDetailContainerViewModel(
     archiveEmptyStatusNotifier: ArchiveEmptyStatusNotifier
@@ -34,7 +34,7 @@ class ReceiptDetailContainerViewModel(
                         mutableState.update {
                             it.copy(
                                 screen = ScreenState.Empty(
-                                    isSearchResult = status.isSearchResult()
+                                    isSearchResult = status.isSearchResult
                                 )
                             )
                         }

@@ -36,7 +36,7 @@ class QueueError(val printerQueue: PrinterQueue, private val onChanged: () -> Un
         // Preview receipts are never counted as errors.
         tasks.forEach { task ->
             when (task) {
-                is ReceiptPrinter -> if (!task.isPreview()) errTasks += task
+                is ReceiptPrinter -> if (!task.isPreview) errTasks += task
                 is KitchenReceiptPrinter -> warnTasks += task
                 is TeyaPrinterTask -> infoTasks += task
             }
@@ -80,10 +80,9 @@ class QueueError(val printerQueue: PrinterQueue, private val onChanged: () -> Un
      * Any other printer error kind does not count as blocking.
      */
     private fun Printer.PrinterError.isErrorEvent(): Boolean = when (this) {
-        is Printer.PrinterError.ConnectionError,
-        is Printer.PrinterError.DeviceError,
-        is Printer.PrinterError.PrinterFailure,
-        is Printer.PrinterError.PrinterNotConfigured,
+        is Printer.PrinterError.Unavailable,
+        is Printer.PrinterError.Failed,
+        is Printer.PrinterError.NotConfigured,
         is Printer.PrinterError.PrinterMissing -> true
         else -> false
     }

@@ -15,17 +15,17 @@ public abstract class PrinterErrorsKt {
    }
 
    /**
-    * PrinterNotConfigured and PrinterMissing share one code, so the code alone cannot tell them
+    * NotConfigured and PrinterMissing share one code, so the code alone cannot tell them
     * apart. Any other subtype falls to general_error, and so does null, since instanceof is false
     * for null.
     */
    private static final String errorCodeFor(Printer.PrinterError $this$errorCodeFor) {
       String result;
-      if ($this$errorCodeFor instanceof Printer.PrinterError.PrinterNotConfigured) {
+      if ($this$errorCodeFor instanceof Printer.PrinterError.NotConfigured) {
          result = "printer_not_configured";
       } else if ($this$errorCodeFor instanceof Printer.PrinterError.PrinterMissing) {
          result = "printer_not_configured";
-      } else if ($this$errorCodeFor instanceof Printer.PrinterError.ConnectionError) {
+      } else if ($this$errorCodeFor instanceof Printer.PrinterError.Unavailable) {
          result = "connection_error";
       } else {
          result = "general_error";
@@ -40,11 +40,11 @@ public abstract class PrinterErrorsKt {
     */
    private static final String errorMessageFor(Printer.PrinterError $this$errorMessageFor) {
       String result;
-      if ($this$errorMessageFor instanceof Printer.PrinterError.PrinterNotConfigured) {
+      if ($this$errorMessageFor instanceof Printer.PrinterError.NotConfigured) {
          result = "Printer not configured";
       } else if ($this$errorMessageFor instanceof Printer.PrinterError.PrinterMissing) {
          result = "Printer not configured";
-      } else if ($this$errorMessageFor instanceof Printer.PrinterError.ConnectionError) {
+      } else if ($this$errorMessageFor instanceof Printer.PrinterError.Unavailable) {
          result = "Connection Error";
       } else {
          result = "General error";

@@ -8,10 +8,10 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Builds a new RefundSession on every get(). The dispatcher and PermissionService are taken from
+ * Builds a new refund router (RefundTipsRouter) on every get(). The dispatcher and PermissionService are taken from
  * their providers at that moment, not when the factory is created.
  */
-public final class RefundSessionFactory implements Factory<RefundSession> {
+public final class RefundSessionFactory implements Factory<RefundTipsRouter> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private final Provider<PermissionService> serviceProvider;
@@ -23,7 +23,7 @@ public final class RefundSessionFactory implements Factory<RefundSession> {
   }
 
   @Override
-  public RefundSession get() {
+  public RefundTipsRouter get() {
     return newInstance(dispatcherProvider.get(), serviceProvider.get());
   }
 
@@ -33,11 +33,11 @@ public final class RefundSessionFactory implements Factory<RefundSession> {
   }
 
   /**
-   * Builds a RefundSession directly for callers that already hold both dependencies. The argument
-   * order must match the RefundSession constructor.
+   * Builds a RefundTipsRouter directly for callers that already hold both dependencies. The argument
+   * order must match the RefundTipsRouter constructor.
    */
-  public static RefundSession newInstance(CoroutineDispatcher dispatcher,
+  public static RefundTipsRouter newInstance(CoroutineDispatcher dispatcher,
       PermissionService service) {
-    return new RefundSession(dispatcher, service);
+    return new RefundTipsRouter(dispatcher, service);
   }
 }
