@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.receiptstate.ArchiveEmptyStatusNotifier
-import app.receiptstate.ArchiveEmptyStatusNotifier.ArchiveEmptyStatus.ArchiveEmptyStatusChange
-import app.receiptstate.ArchiveEmptyStatusNotifier.ArchiveEmptyStatus.ArchiveEmptyStatusNone
+import app.search.SearchStateHolder
+import app.search.SearchStateHolder.SearchResult.Empty
+import app.search.SearchStateHolder.SearchResult.HasData
 
 class ReceiptDetailContainerViewModel(
-    archiveEmptyStatusNotifier: ArchiveEmptyStatusNotifier
+    archiveEmptyStatusNotifier: SearchStateHolder
 ) : ViewModel() {
 
     /**
@@ -23,13 +23,13 @@ class ReceiptDetailContainerViewModel(
 
     init {
         viewModelScope.launch {
-            archiveEmptyStatusNotifier.statuses().collect { status ->
+            archiveEmptyStatusNotifier.getState().collect { status ->
                 when (status) {
                     // A null status means no result yet, so the screen returns to Loading.
                     null -> {
                         mutableState.update { it.copy(screen = ScreenState.Loading) }
                     }
-                    is ArchiveEmptyStatusChange -> {
+                    is Empty -> {
                         // copy keeps the other State fields, so only screen changes.
                         mutableState.update {
                             it.copy(
@@ -39,7 +39,7 @@ class ReceiptDetailContainerViewModel(
                             )
                         }
                     }
-                    is ArchiveEmptyStatusNone -> {
+                    is HasData -> {
                         mutableState.update { it.copy(screen = ScreenState.HasData) }
                     }
                 }

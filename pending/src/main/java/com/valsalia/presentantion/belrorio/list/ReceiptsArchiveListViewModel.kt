@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.domain.permission.FlowDestination
 import app.domain.permission.RefundDorviVo
 import app.receipt.ReceiptDetails
-import app.receiptstate.ArchiveEmptyStatusNotifier
+import app.search.SearchStateHolder
 import app.receiptstate.ReceiptInfoHolder
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.paginator.PaginationState
@@ -44,7 +44,7 @@ class ReceiptsArchiveListViewModel(
     private val dorviVo: RefundDorviVo,
     private val scope: CoroutineScope,
     private val currentArchiveReceiptNotifier: ReceiptInfoHolder,
-    private val archiveEmptyStatusNotifier: ArchiveEmptyStatusNotifier,
+    private val archiveEmptyStatusNotifier: SearchStateHolder,
 ) : ViewModel(paginator) {
     private val mutableState = MutableStateFlow(State())
     private val mutableEvents = createEventFlow()
@@ -103,20 +103,20 @@ class ReceiptsArchiveListViewModel(
                             // An empty plain list publishes false and an empty search publishes
                             // true. Every other loaded state publishes None, and
                             // distinctUntilChanged publishes each change only once.
-                            state.isEmptyList -> ArchiveEmptyStatusNotifier.ArchiveEmptyStatus.ArchiveEmptyStatusChange(
+                            state.isEmptyList -> SearchStateHolder.SearchResult.Empty(
                                 false
                             )
 
-                            state.isEmptySearch -> ArchiveEmptyStatusNotifier.ArchiveEmptyStatus.ArchiveEmptyStatusChange(
+                            state.isEmptySearch -> SearchStateHolder.SearchResult.Empty(
                                 true
                             )
 
-                            else -> ArchiveEmptyStatusNotifier.ArchiveEmptyStatus.ArchiveEmptyStatusNone
+                            else -> SearchStateHolder.SearchResult.HasData
                         }
                     }
                     .distinctUntilChanged()
                     .collect {
-                        archiveEmptyStatusNotifier.publish(it)
+                        archiveEmptyStatusNotifier.setState(it)
                     }
             }
         }
@@ -203,7 +203,7 @@ class ReceiptsArchiveListViewModel(
     override fun onCleared() {
         super.onCleared()
         // Clears the published empty status so it does not outlive this list.
-        archiveEmptyStatusNotifier.publish(null)
+        archiveEmptyStatusNotifier.setState(null)
         // Uses the injected scope because viewModelScope is already cancelled when onCleared runs.
         scope.launch(this@ReceiptsArchiveListViewModel.viewModelExceptionHandler) {
             permissionService.ensurePermission(MerchantRole.Permission.ACCESS_VIEW_RECEIPTS)

@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.settings.general;
 
 import com.valsalia.domain.interactor.settings.ChangeAppLanguageCase;
-import com.valsalia.domain.interactor.settings.LanguageDialogView;
+import com.valsalia.domain.interactor.settings.ObserveAppLanguageCase;
 import com.valsalia.domain.service.LanguageNameResolver;
 
 import dagger.internal.Factory;
@@ -17,7 +17,7 @@ public final class LanguageSelectionDialogViewModelFactory implements Factory<La
   
   private final Provider<MenuSettingsRouter> parentProvider;
 
-  private final Provider<LanguageDialogView> settingsViewProvider;
+  private final Provider<ObserveAppLanguageCase> settingsViewProvider;
 
   private final Provider<ChangeAppLanguageCase> changeLanguageCaseProvider;
 
@@ -27,7 +27,7 @@ public final class LanguageSelectionDialogViewModelFactory implements Factory<La
    * Private, so instances come only through create().
    */
   private LanguageSelectionDialogViewModelFactory(Provider<MenuSettingsRouter> parentProvider,
-      Provider<LanguageDialogView> settingsViewProvider,
+      Provider<ObserveAppLanguageCase> settingsViewProvider,
       Provider<ChangeAppLanguageCase> changeLanguageCaseProvider,
       Provider<LanguageNameResolver> languageServiceProvider) {
     this.parentProvider = parentProvider;
@@ -48,7 +48,7 @@ public final class LanguageSelectionDialogViewModelFactory implements Factory<La
    */
   public static LanguageSelectionDialogViewModelFactory create(
       Provider<MenuSettingsRouter> parentProvider,
-      Provider<LanguageDialogView> settingsViewProvider,
+      Provider<ObserveAppLanguageCase> settingsViewProvider,
       Provider<ChangeAppLanguageCase> changeLanguageCaseProvider,
       Provider<LanguageNameResolver> languageServiceProvider) {
     return new LanguageSelectionDialogViewModelFactory(parentProvider, settingsViewProvider, changeLanguageCaseProvider, languageServiceProvider);
@@ -59,7 +59,7 @@ public final class LanguageSelectionDialogViewModelFactory implements Factory<La
    * constructor.
    */
   public static LanguageSelectionDialogViewModel newInstance(MenuSettingsRouter parent,
-      LanguageDialogView settingsView, ChangeAppLanguageCase changeLanguageCase,
+      ObserveAppLanguageCase settingsView, ChangeAppLanguageCase changeLanguageCase,
       LanguageNameResolver languageService) {
     return new LanguageSelectionDialogViewModel(parent, settingsView, changeLanguageCase, languageService);
   }

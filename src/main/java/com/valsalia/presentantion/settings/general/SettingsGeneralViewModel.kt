@@ -9,7 +9,7 @@ import com.valsalia.domain.DarkModeSetting
 import com.valsalia.domain.GeneralSettings
 import com.valsalia.domain.MainTabDisplayingMode
 import com.valsalia.domain.interactor.asFlow
-import com.valsalia.domain.interactor.executeSuspend
+import com.valsalia.domain.interactor.awaitCompletableWith
 import com.valsalia.domain.interactor.settings.ObserveGeneralSettingsAndAppLanguageCase
 import com.valsalia.domain.interactor.settings.SaveGeneralSettingsCase
 import com.valsalia.presentantion.core.viewModelExceptionHandler
@@ -48,10 +48,10 @@ class SettingsGeneralViewModel(
                 observeGeneralSettingsCase.asFlow().collectLatest { result ->
                     mutableState.update {
                         it.copy(
-                            isUseCameraToScanBarcodes = result.generalSettings.useCameraToScanBarcodes,
-                            selectedThemeMode = result.generalSettings.selectedThemeMode,
+                            isUseCameraToScanBarcodes = result.generalSettings.isUseCameraToScanBarcodes,
+                            selectedThemeMode = result.generalSettings.darkModeSetting,
                             mainTabDisplayingMode = result.generalSettings.mainTabDisplayingMode,
-                            appLanguage = result.appLanguage,
+                            appLanguage = result.language,
                             isLoaded = true,
                         )
                     }
@@ -65,7 +65,7 @@ class SettingsGeneralViewModel(
                     .filter { it.isLoaded }
                     .buffer(1, BufferOverflow.DROP_OLDEST)
                     .collect { generalSettings ->
-                        saveGeneralSettingsCase.executeSuspend(generalSettings.toGeneralSettings())
+                        saveGeneralSettingsCase.awaitCompletableWith(generalSettings.toGeneralSettings())
                     }
             }
         }
@@ -112,8 +112,8 @@ class SettingsGeneralViewModel(
          */
         fun toGeneralSettings(): GeneralSettings {
             return GeneralSettings(
-                useCameraToScanBarcodes = isUseCameraToScanBarcodes,
-                selectedThemeMode = selectedThemeMode,
+                isUseCameraToScanBarcodes = isUseCameraToScanBarcodes,
+                darkModeSetting = selectedThemeMode,
                 mainTabDisplayingMode = mainTabDisplayingMode
             )
         }

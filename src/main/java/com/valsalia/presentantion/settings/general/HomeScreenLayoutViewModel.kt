@@ -12,6 +12,7 @@ import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.DarkModeSetting
 import com.valsalia.domain.GeneralSettings
 import com.valsalia.domain.MainTabDisplayingMode
+import com.valsalia.domain.interactor.awaitCompletableWith
 import com.valsalia.domain.interactor.executeSuspend
 import com.valsalia.domain.interactor.settings.GetGeneralSettingsCase
 import com.valsalia.domain.interactor.settings.SaveGeneralSettingsCase
@@ -32,7 +33,7 @@ class HomeScreenLayoutViewModel(
     data class State(
         val mainTabDisplayingMode: MainTabDisplayingMode = MainTabDisplayingMode.LIST,
         val originalGeneralSettings: GeneralSettings = GeneralSettings(
-            isLightModeEnabled = false,
+            isUseCameraToScanBarcodes = false,
             darkModeSetting = DarkModeSetting.OFF,
             mainTabDisplayingMode = MainTabDisplayingMode.LIST
         ),
@@ -59,7 +60,7 @@ class HomeScreenLayoutViewModel(
 
     init {
         viewModelScope.launch(viewModelExceptionHandler) {
-            val resp = executeSuspend(getGeneralSettingsCase)
+            val resp = getGeneralSettingsCase.executeSuspend()
             mutableState.update {
                 val mainTabDisplayingMode = resp.mainTabDisplayingMode
                 // Replaces the whole state, so a mode picked before loading finishes is
@@ -80,7 +81,7 @@ class HomeScreenLayoutViewModel(
         val curState = state.value
         // Analytics fire only on a real change, but the save below always runs.
         if (curState.hasChanges) {
-            AnalyticsHub.instance.emit(
+            AnalyticsHub.emit(
                 if (isPhone)
                     AnalyticsEvent.HOME_SCREEN_ITEM_LAYOUT_CHANGED_PHONE
                 else AnalyticsEvent.HOME_SCREEN_ITEM_LAYOUT_CHANGED,
@@ -92,7 +93,7 @@ class HomeScreenLayoutViewModel(
                 )
             )
             // Mixpanel uses capitalised layout names, while the event above uses lowercase ones.
-            MixpanelHub.instance.emit(
+            MixpanelHub.emit(
                 MixpanelEvent.OTHER_POS_ACTIVITY,
                 (if (isPhone) {
                     mapOf(MixpanelEventParam.EVENT_TYPE to "Home screen item layout changed(Phone)")
@@ -107,7 +108,7 @@ class HomeScreenLayoutViewModel(
             )
         }
         viewModelScope.launchKeyed("save", viewModelExceptionHandler) {
-            executeSuspend(saveGeneralSettingsCase, curState.toSettings())
+            saveGeneralSettingsCase.awaitCompletableWith(curState.toSettings())
             // Leaves the screen only after the save returns; if the save throws, this line is
             // skipped.
             router.goBack()

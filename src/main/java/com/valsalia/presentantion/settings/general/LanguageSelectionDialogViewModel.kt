@@ -5,10 +5,10 @@ import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.AppLanguage
 import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.settings.ChangeAppLanguageCase
-import com.valsalia.domain.interactor.settings.LanguageDialogView
+import com.valsalia.domain.interactor.settings.ObserveAppLanguageCase
 import com.valsalia.domain.service.LanguageNameResolver
 import com.valsalia.presentantion.core.SelectableEntity
-import com.valsalia.presentantion.core.dispatcher
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.selectWhere
 import app.flow.settings.MenuSettingsRouter
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 class LanguageSelectionDialogViewModel(
     private val dorviVo: MenuSettingsRouter,
-    private val observeCurrentLanguage: LanguageDialogView,
+    private val observeCurrentLanguage: ObserveAppLanguageCase,
     private val changeAppLanguageCase: ChangeAppLanguageCase,
     private val languageResource: LanguageNameResolver
 ) : ViewModel() {
@@ -28,7 +28,7 @@ class LanguageSelectionDialogViewModel(
 
     data class State(
         val selectedLanguageCode: AppLanguage = AppLanguage.DEVICE_DEFAULT_LANGUAGE,
-        val languageList: List<SelectableEntity<LanguageItem>> = emptyList()
+        val languageList: List<SelectableEntity<AppLanguageWithName>> = emptyList()
     )
 
     private val mutableState = MutableStateFlow(State())
@@ -42,12 +42,12 @@ class LanguageSelectionDialogViewModel(
          */
         val languageList = AppLanguage.entries
             .map {
-                LanguageItem(
-                    way = it,
-                    title = languageResource.resolveName(it)
+                AppLanguageWithName(
+                    lang = it,
+                    name = languageResource.resolveName(it)
                 )
             }
-            .sortedWith(languageOrderComparator())
+            .sortedWith(LanguageOrderComparators.getLanguageOrderComparator() as Comparator<AppLanguageWithName>)
             .map { SelectableEntity(it, false) }
 
         mutableState.value = State(
@@ -55,7 +55,7 @@ class LanguageSelectionDialogViewModel(
             languageList = languageList
         )
 
-        viewModelScope.launch(dispatcher()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // Every emitted language overwrites the selection, so an unsaved choice made with
             // selectLanguage is replaced whenever the current language is emitted again.
             observeCurrentLanguage.asFlow()
@@ -64,7 +64,7 @@ class LanguageSelectionDialogViewModel(
                         it.copy(
                             selectedLanguageCode = language,
                             languageList = it.languageList.selectWhere { item ->
-                                item.way == language
+                                item.lang == language
                             }
                         )
                     }
@@ -83,8 +83,8 @@ class LanguageSelectionDialogViewModel(
         // The state is read before launching, so the language saved is the one selected at the
         // moment of the call, not any chosen while the change is running.
         val stateCopy = mutableState.value
-        viewModelScope.launch(dispatcher()) {
-            changeAppLanguageCase.changeAppLanguage(stateCopy.selectedLanguageCode)
+        viewModelScope.launch(viewModelExceptionHandler) {
+            changeAppLanguageCase(stateCopy.selectedLanguageCode)
             // Closes only after changeAppLanguage returns; if it throws, the dialog stays open.
             dorviVo.close()
         }
@@ -95,7 +95,7 @@ class LanguageSelectionDialogViewModel(
             it.copy(
                 selectedLanguageCode = language,
                 languageList = it.languageList.selectWhere { item ->
-                    item.way == language
+                    item.lang == language
                 }
             )
         }

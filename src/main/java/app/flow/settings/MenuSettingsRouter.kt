@@ -5,7 +5,6 @@ import app.flow.settings.SettingsScreen.MenuListScreen
 import app.flow.settings.SettingsScreen.ReassignProductsToTaxScreen
 import com.valsalia.domain.service.PermissionService
 import com.valsalia.presentantion.flow2.DorviVo
-import com.valsalia.presentantion.flow2.goTo
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -24,6 +23,8 @@ class MenuSettingsRouter(
      * On any disconnect it goes to ReassignProductsToTaxScreen, which is a FlowCallback key,
      * whatever screen is currently shown.
      */
+    override fun onConnected() = Unit
+
     override fun onDisconnected() {
         goTo(ReassignProductsToTaxScreen)
     }
