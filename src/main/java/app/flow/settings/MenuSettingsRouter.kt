@@ -26,6 +26,8 @@ class MenuSettingsRouter(
      * On any disconnect it goes to ReassignProductsToTaxScreen, which is a FlowCallback key,
      * whatever screen is currently shown.
      */
+    override fun onConnected() = Unit
+
     override fun onDisconnected() {
         goTo(ReassignProductsToTaxScreen)
     }
