@@ -19,9 +19,6 @@ class MenuSettingsRouter(
         mainDispatcher,
         permissionService), ConnectionListener {
 
-    override fun onConnected() {
-    }
-
     /**
      * On any disconnect it goes to ReassignProductsToTaxScreen, which is a FlowCallback key,
      * whatever screen is currently shown.
