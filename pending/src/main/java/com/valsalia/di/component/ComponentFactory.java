@@ -1,0 +1,206 @@
+package com.valsalia.di.component;
+
+import android.content.Context;
+
+import app.di.core.AppModule;
+import app.di.core.ContextFactory;
+import app.di.core.GsonFactory;
+import app.di.core.PermissionDialogManagerFactory;
+import app.di.core.PermissionManagerFactory;
+import app.di.core.PermissionManagerImplFactory;
+import app.di.core.RxPermissionManagerFactory;
+import app.di.printer.ConnectivityMonitorFactory;
+import app.di.printer.PrinterManagerFactory;
+import app.di.printer.PrinterModule;
+import app.printer.RendererFactory;
+
+import com.google.gson.Gson;
+import com.valsalia.data.di.module.NetModule;
+import com.valsalia.domain.printer.ReceiptImageGenerator;
+import com.valsalia.permission.PermissionDialogManager;
+import com.valsalia.permission.PermissionManager;
+import com.valsalia.permission.PermissionManagerImpl;
+import com.valsalia.permission.RxPermissionManager;
+import com.valsalia.presentantion.internal.di.module.CoroutineModule;
+import com.valsalia.presentantion.internal.di.module.CoroutineScopeFactory;
+import com.valsalia.presentantion.internal.di.module.DefaultDispatcherFactory;
+import com.valsalia.presentantion.internal.di.module.IoDispatcherFactory;
+import com.valsalia.presentantion.internal.di.module.MainDispatcherFactory;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Builds the application graph, the AppComponent that AndroidApplication creates first: the view graph
+ * (AppComponent2) and the background graph (DaggerComponent) take it as their parent, and the device graph lives in
+ * its scope(). Written in the style of Dagger's generated components: the application-wide objects are held once
+ * (DoubleCheck), the rest are made on each request.
+ *
+ * The modules not set on the builder are made with their own constructors, as Dagger does for modules without
+ * arguments.
+ */
+public final class ComponentFactory {
+  private ComponentFactory() {
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private AppModule applicationModule;
+
+    private NetModule netModule;
+
+    private CoroutineModule coroutineModule;
+
+    private PrinterModule printerModule;
+
+    private Builder() {
+    }
+
+    public Builder setApplicationModule(AppModule applicationModule) {
+      this.applicationModule = Preconditions.checkNotNull(applicationModule);
+      return this;
+    }
+
+    public Builder setNetModule(NetModule netModule) {
+      this.netModule = Preconditions.checkNotNull(netModule);
+      return this;
+    }
+
+    public AppComponent build() {
+      // The application module holds the application itself, so it cannot be made here.
+      Preconditions.checkBuilderRequirement(applicationModule, AppModule.class);
+      if (netModule == null) {
+        netModule = new NetModule();
+      }
+      if (coroutineModule == null) {
+        coroutineModule = new CoroutineModule();
+      }
+      if (printerModule == null) {
+        printerModule = new PrinterModule();
+      }
+      return new AppComponentImpl(applicationModule, netModule, coroutineModule, printerModule);
+    }
+  }
+
+  private static final class AppComponentImpl implements AppComponent {
+    private final AppModule applicationModule;
+
+    private final NetModule netModule;
+
+    private Provider<Context> contextProvider;
+
+    private Provider<Gson> gsonProvider;
+
+    private Provider<CoroutineScope> scopeProvider;
+
+    private Provider<CoroutineDispatcher> mainDispatcherProvider;
+
+    private Provider<CoroutineDispatcher> ioDispatcherProvider;
+
+    private Provider<CoroutineDispatcher> backgroundDispatcherProvider;
+
+    private Provider<PermissionDialogManager> permissionDialogManagerProvider;
+
+    private Provider<PermissionManagerImpl> permissionManagerImplProvider;
+
+    private Provider<PermissionManager> permissionManagerProvider;
+
+    private Provider<RxPermissionManager> rxPermissionManagerProvider;
+
+    private Provider<RendererFactory> rendererFactoryProvider;
+
+    private Provider<ReceiptImageGenerator> receiptImageGeneratorProvider;
+
+    AppComponentImpl(AppModule applicationModule, NetModule netModule, CoroutineModule coroutineModule,
+        PrinterModule printerModule) {
+      this.applicationModule = applicationModule;
+      this.netModule = netModule;
+      initialize(applicationModule, coroutineModule, printerModule);
+    }
+
+    private void initialize(AppModule applicationModule, CoroutineModule coroutineModule,
+        PrinterModule printerModule) {
+      this.contextProvider = ContextFactory.create(applicationModule);
+      this.gsonProvider = GsonFactory.create(applicationModule);
+      // One scope and one background pool for the whole process: the pool's threads are made once.
+      this.scopeProvider = DoubleCheck.provider(CoroutineScopeFactory.create(coroutineModule));
+      this.backgroundDispatcherProvider = DoubleCheck.provider(IoDispatcherFactory.create(coroutineModule));
+      // The module's factory names are crossed: MainDispatcherFactory gives Dispatchers.IO and
+      // DefaultDispatcherFactory the immediate main dispatcher.
+      this.ioDispatcherProvider = MainDispatcherFactory.create(coroutineModule);
+      this.mainDispatcherProvider = DefaultDispatcherFactory.create(coroutineModule);
+      // One queue of permission dialogs, shown on the main thread.
+      this.permissionDialogManagerProvider = DoubleCheck.provider(
+          PermissionDialogManagerFactory.create(applicationModule, mainDispatcherProvider));
+      // Unscoped, as the module says: each PermissionManagerImpl has its own PermissionStore.
+      this.permissionManagerImplProvider = PermissionManagerImplFactory.create(applicationModule, contextProvider,
+          permissionDialogManagerProvider, mainDispatcherProvider);
+      this.permissionManagerProvider = PermissionManagerFactory.create(applicationModule, permissionManagerImplProvider);
+      this.rxPermissionManagerProvider = RxPermissionManagerFactory.create(applicationModule, permissionManagerImplProvider);
+      this.rendererFactoryProvider = DoubleCheck.provider(ConnectivityMonitorFactory.create(printerModule, contextProvider));
+      this.receiptImageGeneratorProvider = DoubleCheck.provider(PrinterManagerFactory.create(printerModule, contextProvider));
+    }
+
+    @Override
+    public Context context() {
+      return contextProvider.get();
+    }
+
+    @Override
+    public CoroutineScope scope() {
+      return scopeProvider.get();
+    }
+
+    @Override
+    public CoroutineDispatcher mainDispatcher() {
+      return mainDispatcherProvider.get();
+    }
+
+    @Override
+    public CoroutineDispatcher ioDispatcher() {
+      return ioDispatcherProvider.get();
+    }
+
+    @Override
+    public CoroutineDispatcher defaultDispatcher() {
+      return backgroundDispatcherProvider.get();
+    }
+
+    @Override
+    public PermissionDialogManager getPermissionDialogManager() {
+      return permissionDialogManagerProvider.get();
+    }
+
+    @Override
+    public PermissionManagerImpl getPermissionManagerImpl() {
+      return permissionManagerImplProvider.get();
+    }
+
+    @Override
+    public PermissionManager permissionManager() {
+      return permissionManagerProvider.get();
+    }
+
+    @Override
+    public RxPermissionManager rxPermissionManager() {
+      return rxPermissionManagerProvider.get();
+    }
+
+    @Override
+    public RendererFactory printQueue() {
+      return rendererFactoryProvider.get();
+    }
+
+    @Override
+    public ReceiptImageGenerator imageProcessor() {
+      return receiptImageGeneratorProvider.get();
+    }
+  }
+}
