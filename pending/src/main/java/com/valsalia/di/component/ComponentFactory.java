@@ -21,6 +21,11 @@ import com.valsalia.permission.PermissionDialogManager;
 import com.valsalia.permission.PermissionManager;
 import com.valsalia.permission.PermissionManagerImpl;
 import com.valsalia.permission.RxPermissionManager;
+import com.valsalia.domain.interactor.rewards.RewardsProcessingState;
+import com.valsalia.domain.interactor.rewards.RewardsProcessingStateFactory;
+import com.valsalia.domain.service.AppStatusProvider;
+import com.valsalia.presentantion.core.AppStatusHolder;
+import com.valsalia.presentantion.core.ObjectFactory;
 import com.valsalia.presentantion.internal.di.module.CoroutineModule;
 import com.valsalia.presentantion.internal.di.module.CoroutineScopeFactory;
 import com.valsalia.presentantion.internal.di.module.DefaultDispatcherFactory;
@@ -33,6 +38,9 @@ import dagger.internal.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+
+import signals.UnitSignal;
+import signals.UnitSignalBus;
 
 /**
  * Builds the application graph, the AppComponent that AndroidApplication creates first: the view graph
@@ -118,6 +126,14 @@ public final class ComponentFactory {
 
     private Provider<ReceiptImageGenerator> receiptImageGeneratorProvider;
 
+    private Provider<AppStatusHolder> appStatusHolderProvider;
+
+    private Provider<RewardsProcessingState> rewardsProcessingStateProvider;
+
+    private Provider<UnitSignal> unitSignalProvider;
+
+    private Provider<UnitSignalBus> unitSignalBusProvider;
+
     AppComponentImpl(AppModule applicationModule, NetModule netModule, CoroutineModule coroutineModule,
         PrinterModule printerModule) {
       this.applicationModule = applicationModule;
@@ -146,6 +162,12 @@ public final class ComponentFactory {
       this.rxPermissionManagerProvider = RxPermissionManagerFactory.create(applicationModule, permissionManagerImplProvider);
       this.rendererFactoryProvider = DoubleCheck.provider(ConnectivityMonitorFactory.create(printerModule, contextProvider));
       this.receiptImageGeneratorProvider = DoubleCheck.provider(PrinterManagerFactory.create(printerModule, contextProvider));
+      // Shared state: the application writes the foreground status that the log tree and the
+      // cases read; the rewards state and the signals are seen by everyone who takes them.
+      this.appStatusHolderProvider = DoubleCheck.provider(ObjectFactory.create());
+      this.rewardsProcessingStateProvider = DoubleCheck.provider(RewardsProcessingStateFactory.create());
+      this.unitSignalProvider = DoubleCheck.provider(UnitSignal::new);
+      this.unitSignalBusProvider = DoubleCheck.provider(UnitSignalBus::new);
     }
 
     @Override
@@ -201,6 +223,31 @@ public final class ComponentFactory {
     @Override
     public ReceiptImageGenerator imageProcessor() {
       return receiptImageGeneratorProvider.get();
+    }
+
+    @Override
+    public AppStatusHolder getAppStatusHolder() {
+      return appStatusHolderProvider.get();
+    }
+
+    @Override
+    public AppStatusProvider appStatusProvider() {
+      return appStatusHolderProvider.get();
+    }
+
+    @Override
+    public RewardsProcessingState rewardsInteractor() {
+      return rewardsProcessingStateProvider.get();
+    }
+
+    @Override
+    public UnitSignal unitSignal() {
+      return unitSignalProvider.get();
+    }
+
+    @Override
+    public UnitSignalBus unitSignalBus() {
+      return unitSignalBusProvider.get();
     }
   }
 }
