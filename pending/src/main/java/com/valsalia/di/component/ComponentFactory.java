@@ -14,7 +14,18 @@ import app.di.printer.PrinterManagerFactory;
 import app.di.printer.PrinterModule;
 import app.printer.RendererFactory;
 
+import app.providers.SalePaymentStateRelay;
+
 import com.google.gson.Gson;
+import com.valsalia.data.repository.RootDetector;
+import com.valsalia.data.repository.TimeRepositoryFactory;
+import com.valsalia.data.service.ContextGatewayServiceFactory;
+import com.valsalia.data.service.ContextServiceFactory;
+import com.valsalia.domain.repository.RootDetectionRepository;
+import com.valsalia.domain.repository.TimeRepository;
+import com.valsalia.domain.service.AppLanguageLabelProvider;
+import com.valsalia.domain.service.HandlerMapProvider;
+import com.valsalia.presentantion.core.ActivityHolder;
 import com.valsalia.data.di.module.NetModule;
 import com.valsalia.domain.printer.ReceiptImageGenerator;
 import com.valsalia.permission.PermissionDialogManager;
@@ -39,6 +50,10 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
+import dining.DiningOptionsChangeNotifier;
+import notifier.RefundNotifier;
+import pricing.RefundCalculator;
+import sale.PaymentStateHolder;
 import signals.UnitSignal;
 import signals.UnitSignalBus;
 
@@ -134,6 +149,24 @@ public final class ComponentFactory {
 
     private Provider<UnitSignalBus> unitSignalBusProvider;
 
+    private Provider<ActivityHolder> activityHolderProvider;
+
+    private Provider<PaymentStateHolder> paymentStateHolderProvider;
+
+    private Provider<SalePaymentStateRelay> salePaymentStateRelayProvider;
+
+    private Provider<DiningOptionsChangeNotifier> diningOptionsChangeNotifierProvider;
+
+    private Provider<RefundNotifier> refundNotifierProvider;
+
+    private Provider<HandlerMapProvider> handlerMapProvider;
+
+    private Provider<AppLanguageLabelProvider> appLanguageLabelProvider;
+
+    private Provider<RootDetectionRepository> rootDetectorProvider;
+
+    private Provider<TimeRepository> timeRepositoryProvider;
+
     AppComponentImpl(AppModule applicationModule, NetModule netModule, CoroutineModule coroutineModule,
         PrinterModule printerModule) {
       this.applicationModule = applicationModule;
@@ -168,6 +201,16 @@ public final class ComponentFactory {
       this.rewardsProcessingStateProvider = DoubleCheck.provider(RewardsProcessingStateFactory.create());
       this.unitSignalProvider = DoubleCheck.provider(UnitSignal::new);
       this.unitSignalBusProvider = DoubleCheck.provider(UnitSignalBus::new);
+      this.activityHolderProvider = DoubleCheck.provider(ActivityHolder::new);
+      this.paymentStateHolderProvider = DoubleCheck.provider(PaymentStateHolder::new);
+      this.salePaymentStateRelayProvider = DoubleCheck.provider(SalePaymentStateRelay::new);
+      this.diningOptionsChangeNotifierProvider = DoubleCheck.provider(DiningOptionsChangeNotifier::new);
+      this.refundNotifierProvider = DoubleCheck.provider(RefundNotifier::new);
+      this.handlerMapProvider = (Provider) ContextGatewayServiceFactory.create(contextProvider);
+      this.appLanguageLabelProvider = (Provider) ContextServiceFactory.create(contextProvider);
+      // The root check and the network time keep what they learn, so there is one of each.
+      this.rootDetectorProvider = DoubleCheck.provider(() -> new RootDetector(contextProvider.get()));
+      this.timeRepositoryProvider = DoubleCheck.provider((Provider) TimeRepositoryFactory.create(contextProvider, ioDispatcherProvider));
     }
 
     @Override
@@ -248,6 +291,56 @@ public final class ComponentFactory {
     @Override
     public UnitSignalBus unitSignalBus() {
       return unitSignalBusProvider.get();
+    }
+
+    @Override
+    public ActivityHolder getActivityHolder() {
+      return activityHolderProvider.get();
+    }
+
+    @Override
+    public PaymentStateHolder paymentStateHolder() {
+      return paymentStateHolderProvider.get();
+    }
+
+    @Override
+    public SalePaymentStateRelay implService() {
+      return salePaymentStateRelayProvider.get();
+    }
+
+    @Override
+    public DiningOptionsChangeNotifier brivoTraChangeNotifier() {
+      return diningOptionsChangeNotifierProvider.get();
+    }
+
+    @Override
+    public RefundNotifier refundNotifier() {
+      return refundNotifierProvider.get();
+    }
+
+    @Override
+    public RefundCalculator refundCalculator() {
+      return new RefundCalculator();
+    }
+
+    @Override
+    public HandlerMapProvider getHandlerMapProvider() {
+      return handlerMapProvider.get();
+    }
+
+    @Override
+    public AppLanguageLabelProvider appLanguageLabelProvider() {
+      return appLanguageLabelProvider.get();
+    }
+
+    @Override
+    public RootDetectionRepository rootDetectionRepository() {
+      return rootDetectorProvider.get();
+    }
+
+    @Override
+    public TimeRepository timeRepository() {
+      return timeRepositoryProvider.get();
     }
   }
 }
