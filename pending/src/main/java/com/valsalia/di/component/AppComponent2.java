@@ -301,7 +301,7 @@ import com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterFac
 import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterFragment;
 import com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterFragmentMembersInjector;
 import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterViewModel;
-import com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletFragment;
+import com.valsalia.presentantion.login.view.LoginChooseOutletFragment;
 import com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletViewModel;
 import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFactory;
 import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFragment;
@@ -521,7 +521,7 @@ import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptIte
 import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel;
 import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel_Factory;
 import com.valsalia.presentantion.settings.SettingsComponent;
-import com.valsalia.presentantion.settings.SettingsFactory;
+import com.valsalia.presentantion.internal.di.module.SettingsFactory;
 import com.valsalia.presentantion.settings.WebBrowserFragment;
 import com.valsalia.presentantion.settings.WebBrowserFragmentInjector;
 import com.valsalia.presentantion.settings.WebBrowserViewModel;
@@ -531,7 +531,7 @@ import com.valsalia.presentantion.settings.cds.CdsModule;
 import com.valsalia.presentantion.settings.cds.CdsPresenterFactory;
 import com.valsalia.presentantion.settings.cds.CdsSettingsFactory;
 import com.valsalia.presentantion.settings.cds.CdsSettingsPresenterFactory;
-import com.valsalia.presentantion.settings.cds.CustomerDisplayModule;
+import com.valsalia.data.di.module.CustomerDisplayModule;
 import com.valsalia.presentantion.settings.cds.CustomerDisplaySettingsModule;
 import com.valsalia.presentantion.settings.cds.CustomerDisplayStateFactory;
 import com.valsalia.presentantion.settings.cds.CustomerDisplaysFragment;
@@ -591,7 +591,7 @@ import com.valsalia.presentantion.settings.view.impl.SettingsEditPrinterSettings
 import com.valsalia.presentantion.settings.view.impl.SettingsListPrinterSettingsFragment;
 import com.valsalia.presentantion.settings.view.impl.SettingsMenuFragment;
 import com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentInjector;
-import com.valsalia.presentantion.settings.viewmodel.PosLinkPrinterSettingsViewModel;
+import com.valsalia.presentantion.settings.presenter.PosLinkPrinterSettingsViewModel;
 import com.valsalia.presentantion.settings.viewmodel.PosLinkSettingsViewModel_Factory;
 import com.valsalia.presentantion.settings.viewmodel.SettingsEditPrinterSettingsViewModel;
 import com.valsalia.presentantion.settings.viewmodel.SettingsListPrinterSettingsViewModel;
