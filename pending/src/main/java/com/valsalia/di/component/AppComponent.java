@@ -69,7 +69,7 @@ import com.valsalia.domain.service.ServiceConfigHolder;
 import com.valsalia.domain.service.SessionSource;
 import com.valsalia.domain.service.SystemInitializer;
 import com.valsalia.domain.service.LocalizedStringsProvider;
-import com.valsalia.domain.service.LocaleStringsProvider;
+import com.valsalia.domain.service.LocalizedStringsFactory;
 import com.valsalia.domain.service.ServiceGroup;
 import com.valsalia.domain.service.LookupTables;
 import com.valsalia.domain.service.ReactiveStreams;
@@ -243,7 +243,11 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
 
     MoneyFormatter ownerRemote();
 
-    LocaleStringsProvider localeStringsProvider();
+    /**
+     * The printing strings chosen by locale: LocalizedStringsFactory is what the first commit also
+     * calls LocaleStringsProvider (forLocale giving LocalizedStrings, now PrinterResources).
+     */
+    LocalizedStringsFactory localeStringsProvider();
 
     NotificationRegistrar notificationRegistrar();
 

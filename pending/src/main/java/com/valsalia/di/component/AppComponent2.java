@@ -227,7 +227,7 @@ import com.valsalia.domain.service.DataEraser;
 import com.valsalia.domain.service.DeviceInfo;
 import com.valsalia.domain.service.ISystemServices;
 import com.valsalia.domain.service.Initializable;
-import com.valsalia.domain.service.LocaleStringsProvider;
+import com.valsalia.domain.service.LocalizedStringsFactory;
 import com.valsalia.domain.service.LocalizedStringsProvider;
 import com.valsalia.domain.service.LogoutHandler;
 import com.valsalia.domain.service.LookupTables;
@@ -6998,7 +6998,7 @@ public abstract class AppComponent2 {
       }
     }
 
-    private static final class ProductServiceProvider implements Provider<LocaleStringsProvider> {
+    private static final class ProductServiceProvider implements Provider<LocalizedStringsFactory> {
       private final AppComponent component;
 
       ProductServiceProvider(AppComponent component) {
@@ -7006,7 +7006,7 @@ public abstract class AppComponent2 {
       }
 
       @Override
-      public LocaleStringsProvider get() {
+      public LocalizedStringsFactory get() {
         return Preconditions.checkNotNullFromComponent(component.localeStringsProvider());
       }
     }

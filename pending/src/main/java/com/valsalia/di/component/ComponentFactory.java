@@ -12,6 +12,7 @@ import app.di.core.RxPermissionManagerFactory;
 import app.di.printer.ConnectivityMonitorFactory;
 import app.di.printer.PrinterManagerFactory;
 import app.di.printer.PrinterModule;
+import app.di.printer.SecondaryPrinterServiceFactory;
 import app.printer.RendererFactory;
 
 import app.providers.SalePaymentStateRelay;
@@ -21,6 +22,7 @@ import com.valsalia.data.repository.RootDetector;
 import com.valsalia.data.repository.TimeRepositoryFactory;
 import com.valsalia.data.service.ContextGatewayServiceFactory;
 import com.valsalia.data.service.ContextServiceFactory;
+import com.valsalia.data.service.SecureStorageFactory;
 import com.valsalia.domain.repository.RootDetectionRepository;
 import com.valsalia.domain.repository.TimeRepository;
 import com.valsalia.domain.service.AppLanguageLabelProvider;
@@ -35,6 +37,8 @@ import com.valsalia.permission.RxPermissionManager;
 import com.valsalia.domain.interactor.rewards.RewardsProcessingState;
 import com.valsalia.domain.interactor.rewards.RewardsProcessingStateFactory;
 import com.valsalia.domain.service.AppStatusProvider;
+import com.valsalia.domain.service.CountryNameResolver;
+import com.valsalia.domain.service.LocalizedStringsFactory;
 import com.valsalia.presentantion.core.AppStatusHolder;
 import com.valsalia.presentantion.core.ObjectFactory;
 import com.valsalia.presentantion.internal.di.module.CoroutineModule;
@@ -167,6 +171,10 @@ public final class ComponentFactory {
 
     private Provider<TimeRepository> timeRepositoryProvider;
 
+    private Provider<CountryNameResolver> countryNameResolverProvider;
+
+    private Provider<LocalizedStringsFactory> localizedStringsFactoryProvider;
+
     AppComponentImpl(AppModule applicationModule, NetModule netModule, CoroutineModule coroutineModule,
         PrinterModule printerModule) {
       this.applicationModule = applicationModule;
@@ -211,6 +219,10 @@ public final class ComponentFactory {
       // The root check and the network time keep what they learn, so there is one of each.
       this.rootDetectorProvider = DoubleCheck.provider(() -> new RootDetector(contextProvider.get()));
       this.timeRepositoryProvider = DoubleCheck.provider((Provider) TimeRepositoryFactory.create(contextProvider, ioDispatcherProvider));
+      this.countryNameResolverProvider = (Provider) SecureStorageFactory.create(contextProvider);
+      // Keeps the strings of each locale it has made, so there is one for the process.
+      this.localizedStringsFactoryProvider = DoubleCheck.provider(
+          SecondaryPrinterServiceFactory.create(printerModule, contextProvider, countryNameResolverProvider));
     }
 
     @Override
@@ -341,6 +353,11 @@ public final class ComponentFactory {
     @Override
     public TimeRepository timeRepository() {
       return timeRepositoryProvider.get();
+    }
+
+    @Override
+    public LocalizedStringsFactory localeStringsProvider() {
+      return localizedStringsFactoryProvider.get();
     }
   }
 }
