@@ -1734,6 +1734,7 @@ public abstract class AppComponent2 {
         Provider checkNfcCaseProvider;
         Provider modifierRepositoryProvider;
         Provider mainRouterProvider;
+        Provider darkModeControllerProvider;
         Provider receiptsFilterProvider;
         Provider searchProductCaseProvider;
         Provider getMerchantCountryCaseProvider;
@@ -3331,17 +3332,14 @@ public abstract class AppComponent2 {
         }
 
         private ContentContainerFragment injectContentContainerFragment(ContentContainerFragment fragment) {
+            // The fragment's six members: the shell's router, the root check, the PIN panel's
+            // communicator and dialog mediator, the drawer communicator and the permission dialogs.
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectRouter(fragment, (com.valsalia.presentantion.MainDorviVo) mainRouterProvider.get());
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectRootDetectionRepository(fragment, Preconditions.checkNotNullFromComponent(appComponent.rootDetectionRepository()));
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPinPanelCommunicator(fragment, Preconditions.checkNotNullFromComponent(appComponent.pinPanelCommunicator()));
             com.valsalia.presentantion.ContentContainerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPresenter(fragment, (com.valsalia.presentantion.ContentContainerPresenter) contentContainerPresenterProvider.get());
-            // Dialog, keyboard and permission helpers come from appDependencies and are
-            // null-checked. The presenter and PIN panel mediator come from this component's
-            // providers.
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectDialogManager(fragment, Preconditions.checkNotNullFromComponent(appDependencies.dialogManager()));
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectKeyboardManager(fragment, Preconditions.checkNotNullFromComponent(appDependencies.keyboardManager()));
-            // pinPanelMediatorProvider is not assigned in either initialize method here. It must
-            // hold its provider before this runs, or get() throws NullPointerException.
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPinPanelDialogMediator(fragment, (PinPanelDialogMediator) pinPanelMediatorProvider.get());
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPermissionsHelper(fragment, Preconditions.checkNotNullFromComponent(appDependencies.permissionsHelper()));
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPinPanelMediator(fragment, (PinPanelDialogMediator) pinPanelMediatorProvider.get());
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPermissionDialogManager(fragment, Preconditions.checkNotNullFromComponent(appComponent.getPermissionDialogManager()));
             return fragment;
         }
 
@@ -3612,23 +3610,22 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * Eleven members are set here in a fixed order. The keyboard visibility, activity result
-         * and dark mode members come from local providers, the dialog host comes from
-         * appDependencies, and the rest come from the parent. If one parent getter returns null,
-         * injection stops at that line and the members after it stay unset.
+         * Ten members are set here in a fixed order. The keyboard visibility, activity result
+         * and dark mode members come from local providers, and the rest come from the parent. If
+         * one parent getter returns null, injection stops at that line and the members after it
+         * stay unset.
          */
         private MainActivity injectMainActivity(MainActivity instance) {
-            MainActivityInjector.injectSystemInitializer(instance, Preconditions.checkNotNullFromComponent(appComponent.getSystemInitializer()));
-            MainActivityInjector.injectKeyboardVisibility(instance, (KeyboardVisibilityCommunicator) cashRegisterProvider.get());
-            MainActivityInjector.injectActivityProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.getActivityProvider()));
-            MainActivityInjector.injectActivityResultDispatcher(instance, (ActivityResultDispatcher) coreProvider.get());
-            MainActivityInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.getEventBus()));
-            MainActivityInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.permissionManager()));
-            MainActivityInjector.injectImageService(instance, Preconditions.checkNotNullFromComponent(appComponent.getImageService()));
-            MainActivityInjector.injectThemeApplyingService(instance, Preconditions.checkNotNullFromComponent(appComponent.getThemeApplyingService()));
-            MainActivityInjector.injectDarkModeController(instance, (DarkModeController) mainRouterProvider.get());
+            MainActivityInjector.injectPinPanelCommunicator(instance, Preconditions.checkNotNullFromComponent(appComponent.pinPanelCommunicator()));
+            MainActivityInjector.injectKeyboardVisibilityCommunicator(instance, (KeyboardVisibilityCommunicator) cashRegisterProvider.get());
+            MainActivityInjector.injectActivityProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.getActivityHolder()));
+            MainActivityInjector.injectActivityResultReceiver(instance, (ActivityResultDispatcher) coreProvider.get());
+            MainActivityInjector.injectSystemInitializer(instance, Preconditions.checkNotNullFromComponent(appComponent.getServiceAccessor()));
+            MainActivityInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getPermissionManagerImpl()));
+            MainActivityInjector.injectImageService(instance, Preconditions.checkNotNullFromComponent(appComponent.getAndroidImageService()));
             MainActivityInjector.injectPinPanelCallback(instance, Preconditions.checkNotNullFromComponent(appComponent.getPinPanelCallback()));
-            MainActivityInjector.injectDialogHost(instance, Preconditions.checkNotNullFromComponent(appDependencies.getDialogHost()));
+            MainActivityInjector.injectThemeApplyingService(instance, (DarkModeController) darkModeControllerProvider.get());
+            MainActivityInjector.injectPostExecutionThread(instance, Preconditions.checkNotNullFromComponent(appComponent.getPostExecutionScheduler()));
             return instance;
         }
 
@@ -3724,6 +3721,32 @@ public abstract class AppComponent2 {
             // One PIN-panel flow for the component: the panel fragment, its view model and the
             // time-clocking details all move the same TimeCardFlow, on the main dispatcher.
             this.pinPanelRouterProvider = DoubleCheck.provider(app.di.CookieJarFactory.create(new MainDispatcherProvider(parentComponent)));
+            // The activity reports the keyboard's visibility to the screens through this one object.
+            this.cashRegisterProvider = DoubleCheck.provider(KeyboardVisibilityCommunicator::new);
+            // The shell's router, one for the component: the content container and the drawer
+            // view model move the same MainDorviVo.
+            this.mainRouterProvider = DoubleCheck.provider(com.valsalia.presentantion.PermissionViewModelFactory.create(
+                    new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
+            Provider ownerProfileRepository = new OwnerProfileRepositoryProvider(parentComponent);
+            Provider credentialsRepository = new CredentialsRepositoryProvider(parentComponent);
+            Provider merchantRepository = new MerchantRepositoryProvider(parentComponent);
+            Provider systemServices = new SystemServicesProvider(parentComponent);
+            Provider taskExecutor = new TaskExecutorProvider(parentComponent);
+            Provider postExecutionScheduler = new SchedulerProviderProvider(parentComponent);
+            Provider ioDispatcher = new IoDispatcherProvider(parentComponent);
+            this.drawerViewModelProvider = com.valsalia.presentantion.DrawerViewModelFactory.create(mainRouterProvider,
+                    com.valsalia.domain.interactor.main.ObserveNavigationDrawerValuesCaseFactory.create(ownerProfileRepository,
+                            new UseShiftHolderProvider(parentComponent), credentialsRepository, merchantRepository,
+                            new DeviceInfoProvider(parentComponent), taskExecutor, postExecutionScheduler),
+                    com.valsalia.domain.interactor.login.OpenBackOfficeUrlCaseFactory.create(new AfBillingProvider(parentComponent),
+                            merchantRepository, systemServices, taskExecutor, postExecutionScheduler),
+                    com.valsalia.domain.interactor.datetime.GetIsSystemDateTimeCorrectCaseFactory.create(systemServices,
+                            new AfDeviceInfoProvider(parentComponent), credentialsRepository, new TimeRepositoryProvider(parentComponent), ioDispatcher),
+                    com.valsalia.domain.interactor.datetime.SetIsDateTimeDialogShowedCaseFactory.create(credentialsRepository, taskExecutor, postExecutionScheduler),
+                    com.valsalia.domain.interactor.apps.ServicesAndLocalizedCaseFactory.create(systemServices, taskExecutor, postExecutionScheduler),
+                    com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothScanCaseFactory.create(
+                            new BluetoothPrinterInteractorProvider(parentComponent), ioDispatcher),
+                    new CoroutineScopeProvider(parentComponent));
             // DoubleCheck memoizes the result. The first get() builds the instance under a lock,
             // and every later get() on this component returns that same object.
             this.dbProvider = DoubleCheck.provider(ModifiersFactory.create(modifierModuleParam));
