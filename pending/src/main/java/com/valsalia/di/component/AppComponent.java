@@ -523,6 +523,9 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     com.valsalia.domain.interactor.belrorio.PerformRefundCase performRefundCase();
     com.valsalia.domain.interactor.belrorio.PerformSplitRefundCase performSplitRefundCase();
     Map<String, com.valsalia.domain.service.PaymentSystemService> paymentSystems();
+    // The PIN panel's cases: the merchant change notice and the clock of the time cards.
+    com.valsalia.domain.interactor.permission.MerchantNotifier merchantNotifier();
+    com.valsalia.domain.repository.ClockSource clockSource();
     // The receipt processor's printing parts.
     com.valsalia.domain.service.PrinterResources printerResources();
     com.valsalia.domain.service.FormatterParser formatterParser();

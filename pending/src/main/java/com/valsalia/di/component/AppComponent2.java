@@ -216,6 +216,9 @@ import com.valsalia.domain.repository.ShiftPaymentRepository;
 import com.valsalia.domain.repository.ShiftRepository;
 import com.valsalia.domain.repository.SaleRepository;
 import com.valsalia.domain.repository.TimeEventRepository;
+import com.valsalia.domain.repository.ClockSource;
+import com.valsalia.domain.service.SystemLifecycle;
+import com.valsalia.domain.interactor.permission.MerchantNotifier;
 import com.valsalia.domain.repository.TimeRepository;
 import com.valsalia.domain.repository.UnsentEventRepository;
 import com.valsalia.domain.repository.UseShiftHolder;
@@ -2143,12 +2146,29 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             ProcessingReceiptModule processingReceiptModule = module;
-          saveClockInEventCaseProvider = SaveClockInEventForMerchantAndSetItAsCurrentOneCaseFactory.create(merchantRepositoryProvider, timeClockRepositoryProvider, currentTimeProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
-          saveClockOutEventCaseProvider = SaveClockOutEventForMerchantCaseFactory.create(merchantRepositoryProvider, timeClockRepositoryProvider, currentTimeProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
+          Provider pinMerchantRepository = new MerchantRepositoryProvider(parentComponent);
+          Provider pinTaskExecutor = new TaskExecutorProvider(parentComponent);
+          Provider pinScheduler = new SchedulerProviderProvider(parentComponent);
+          Provider pinTimeEvents = new ShopRepositoryProvider(parentComponent);
+          Provider pinJobScheduler = new SystemLifecycleProvider(parentComponent);
+          Provider pinClock = new ClockSourceProvider(parentComponent);
+          saveClockInEventCaseProvider = SaveClockInEventForMerchantAndSetItAsCurrentOneCaseFactory.create(pinMerchantRepository, pinTimeEvents, pinJobScheduler, pinClock, pinTaskExecutor, pinScheduler);
+          saveClockOutEventCaseProvider = SaveClockOutEventForMerchantCaseFactory.create(pinMerchantRepository, pinTimeEvents, pinJobScheduler, pinClock, pinTaskExecutor, pinScheduler);
           // The pin panel view model takes both time-clock cases assigned on the two lines above,
           // so those lines must stay above it. Clock-in and clock-out receive the same six
           // providers in the same order.
-          pinPanelViewModelProvider = PinPanelViewModel_Factory.create(pinPanelRouterProvider, loginWithPinCaseProvider, getTimeClockStateCaseProvider, getCurrentShiftCaseProvider, saveClockInEventCaseProvider, logoutCaseProvider, saveClockOutEventCaseProvider, checkPermissionsCaseProvider, timeClockSettingsProvider);
+          pinPanelViewModelProvider = PinPanelViewModel_Factory.create(pinPanelRouterProvider,
+                  com.valsalia.domain.interactor.timeclock.IsTimeClockEnabledCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), pinTaskExecutor, pinScheduler),
+                  com.valsalia.domain.interactor.permission.TryChangeMerchantByPinCodeCaseFactory.create(pinMerchantRepository,
+                          new UseShiftHolderProvider(parentComponent), new MerchantNotifierProvider(parentComponent), pinTaskExecutor, pinScheduler),
+                  com.valsalia.domain.interactor.timeclock.FindMerchantByPinCodeCaseFactory.create(pinMerchantRepository, pinTaskExecutor, pinScheduler),
+                  saveClockInEventCaseProvider,
+                  com.valsalia.domain.interactor.datetime.GetIsSystemDateTimeCorrectCaseFactory.create(new SystemServicesProvider(parentComponent),
+                          new AfDeviceInfoProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent),
+                          new TimeRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                  saveClockOutEventCaseProvider,
+                  com.valsalia.domain.interactor.datetime.SetIsDateTimeDialogShowedCaseFactory.create(new CredentialsRepositoryProvider(parentComponent), pinTaskExecutor, pinScheduler),
+                  com.valsalia.domain.interactor.apps.ServicesAndLocalizedCaseFactory.create(new SystemServicesProvider(parentComponent), pinTaskExecutor, pinScheduler));
           getPaygateSettingsCaseProvider = GetPaygateSettingsCaseFactory.create(paygateRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           savePaygateSettingsCaseProvider = SavePaygateSettingsCaseFactory.create(paygateRepositoryProvider, paymentTerminalProvider, threadExecutorProvider, postExecutionThreadProvider);
           // The paygate view model needs the get and save cases from the two lines above. The save
@@ -6934,6 +6954,45 @@ public abstract class AppComponent2 {
       @Override
       public UseShiftHolder get() {
         return Preconditions.checkNotNullFromComponent(component.useShiftHolder());
+      }
+    }
+
+    private static final class SystemLifecycleProvider implements Provider<SystemLifecycle> {
+      private final AppComponent appComponent;
+
+      SystemLifecycleProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public SystemLifecycle get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.systemLifecycle());
+      }
+    }
+
+    private static final class ClockSourceProvider implements Provider<ClockSource> {
+      private final AppComponent appComponent;
+
+      ClockSourceProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public ClockSource get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.clockSource());
+      }
+    }
+
+    private static final class MerchantNotifierProvider implements Provider<MerchantNotifier> {
+      private final AppComponent appComponent;
+
+      MerchantNotifierProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public MerchantNotifier get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.merchantNotifier());
       }
     }
 

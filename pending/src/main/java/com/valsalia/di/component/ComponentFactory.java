@@ -34,6 +34,7 @@ import com.valsalia.permission.PermissionDialogManager;
 import com.valsalia.permission.PermissionManager;
 import com.valsalia.permission.PermissionManagerImpl;
 import com.valsalia.permission.RxPermissionManager;
+import com.valsalia.domain.interactor.permission.MerchantNotifier;
 import com.valsalia.domain.interactor.rewards.RewardsProcessingState;
 import com.valsalia.domain.interactor.rewards.RewardsProcessingStateFactory;
 import com.valsalia.domain.service.AppStatusProvider;
@@ -175,6 +176,8 @@ public final class ComponentFactory {
 
     private Provider<LocalizedStringsFactory> localizedStringsFactoryProvider;
 
+    private Provider<MerchantNotifier> merchantNotifierProvider;
+
     AppComponentImpl(AppModule applicationModule, NetModule netModule, CoroutineModule coroutineModule,
         PrinterModule printerModule) {
       this.applicationModule = applicationModule;
@@ -204,7 +207,8 @@ public final class ComponentFactory {
       this.rendererFactoryProvider = DoubleCheck.provider(ConnectivityMonitorFactory.create(printerModule, contextProvider));
       this.receiptImageGeneratorProvider = DoubleCheck.provider(PrinterManagerFactory.create(printerModule, contextProvider));
       // Shared state: the application writes the foreground status that the log tree and the
-      // cases read; the rewards state and the signals are seen by everyone who takes them.
+      // cases read; the rewards state, the signals and the notifiers are seen by everyone who
+      // takes them.
       this.appStatusHolderProvider = DoubleCheck.provider(ObjectFactory.create());
       this.rewardsProcessingStateProvider = DoubleCheck.provider(RewardsProcessingStateFactory.create());
       this.unitSignalProvider = DoubleCheck.provider(UnitSignal::new);
@@ -214,6 +218,7 @@ public final class ComponentFactory {
       this.salePaymentStateRelayProvider = DoubleCheck.provider(SalePaymentStateRelay::new);
       this.diningOptionsChangeNotifierProvider = DoubleCheck.provider(DiningOptionsChangeNotifier::new);
       this.refundNotifierProvider = DoubleCheck.provider(RefundNotifier::new);
+      this.merchantNotifierProvider = DoubleCheck.provider(MerchantNotifier::new);
       this.handlerMapProvider = (Provider) ContextGatewayServiceFactory.create(contextProvider);
       this.appLanguageLabelProvider = (Provider) ContextServiceFactory.create(contextProvider);
       // The root check and the network time keep what they learn, so there is one of each.
@@ -328,6 +333,11 @@ public final class ComponentFactory {
     @Override
     public RefundNotifier refundNotifier() {
       return refundNotifierProvider.get();
+    }
+
+    @Override
+    public MerchantNotifier merchantNotifier() {
+      return merchantNotifierProvider.get();
     }
 
     @Override
