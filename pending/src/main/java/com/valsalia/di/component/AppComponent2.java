@@ -3560,8 +3560,8 @@ public abstract class AppComponent2 {
         }
 
         private LoginActivity injectLoginActivity(LoginActivity instance) {
-            LoginActivityInjector.injectFlow(instance, (Flow3) authPresenterProvider.get());
-            LoginActivityInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.permissionManager()));
+            LoginActivityInjector.injectAuth(instance, (app.dispatch2.LoginRootFlow) authPresenterProvider.get());
+            LoginActivityInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getPermissionManagerImpl()));
             return instance;
         }
 
@@ -3743,6 +3743,15 @@ public abstract class AppComponent2 {
             this.pinPanelRouterProvider = DoubleCheck.provider(app.di.CookieJarFactory.create(new MainDispatcherProvider(parentComponent)));
             // The activity reports the keyboard's visibility to the screens through this one object.
             this.cashRegisterProvider = DoubleCheck.provider(KeyboardVisibilityCommunicator::new);
+            // The sign-in flow, one for the component: the login activity and every login view model
+            // move the same LoginRootFlow, on the main dispatcher.
+            this.authPresenterProvider = DoubleCheck.provider(app.dispatch2.DispatcherFactory.create(new MainDispatcherProvider(parentComponent)));
+            // The login screens' view models take the same flow under this name.
+            this.loginRouterProvider = authPresenterProvider;
+            // The first login screen: waits for the system to initialise, asks for permissions,
+            // then moves the sign-in flow on.
+            this.initViewModelProvider = com.valsalia.presentantion.login.presenter.InitViewModelFactory.create(
+                    new SystemInitializerProvider(parentComponent), new PermissionManagerProvider(parentComponent), authPresenterProvider);
             // The shell's router, one for the component: the content container and the drawer
             // view model move the same MainDorviVo.
             this.mainRouterProvider = DoubleCheck.provider(com.valsalia.presentantion.PermissionViewModelFactory.create(
