@@ -3752,6 +3752,8 @@ public abstract class AppComponent2 {
             // then moves the sign-in flow on.
             this.initViewModelProvider = com.valsalia.presentantion.login.presenter.InitViewModelFactory.create(
                     new SystemInitializerProvider(parentComponent), new PermissionManagerProvider(parentComponent), authPresenterProvider);
+            // The sign-in or sign-up choice.
+            this.tabsProvider = viewmodel.AppViewModelFactory.create(authPresenterProvider);
             // The shell's router, one for the component: the content container and the drawer
             // view model move the same MainDorviVo.
             this.mainRouterProvider = DoubleCheck.provider(com.valsalia.presentantion.PermissionViewModelFactory.create(
@@ -5118,8 +5120,8 @@ public abstract class AppComponent2 {
                     .put(MainTabViewModel.class, mainTabViewModelProvider)
                     .put(SearchViewModel.class, productSearchPresenter)
                     .put(MainTabFilterViewModel.class, mainTabFilterViewModelProvider)
-                    .put(app.AppViewModel.class, tabsProvider)
-                    .put(LoginSignInViewModel.class, loginSignInPresenter)
+                    .put(AppViewModel.class, tabsProvider)
+                    .put(LoginSignInViewModel.class, loginSignInViewModelProvider)
                     .put(LoginRegistrationViewModel.class, loginRegistrationPresenter)
                     .put(LoginRestorePasswordViewModel.class, loginRestorePasswordViewModelProvider)
                     .put(LoginChooseOutletViewModel.class, chooseOutletProvider)
