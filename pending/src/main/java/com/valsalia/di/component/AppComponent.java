@@ -69,7 +69,7 @@ import com.valsalia.domain.service.ServiceConfigHolder;
 import com.valsalia.domain.service.SessionSource;
 import com.valsalia.domain.service.SystemInitializer;
 import com.valsalia.domain.service.LocalizedStringsProvider;
-import com.valsalia.domain.service.LocaleStringsProvider;
+import com.valsalia.domain.service.LocalizedStringsFactory;
 import com.valsalia.domain.service.ServiceGroup;
 import com.valsalia.domain.service.LookupTables;
 import com.valsalia.domain.service.ReactiveStreams;
@@ -243,7 +243,11 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
 
     MoneyFormatter ownerRemote();
 
-    LocaleStringsProvider localeStringsProvider();
+    /**
+     * The printing strings chosen by locale: LocalizedStringsFactory is what the first commit also
+     * calls LocaleStringsProvider (forLocale giving LocalizedStrings, now PrinterResources).
+     */
+    LocalizedStringsFactory localeStringsProvider();
 
     NotificationRegistrar notificationRegistrar();
 
@@ -519,6 +523,9 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     com.valsalia.domain.interactor.belrorio.PerformRefundCase performRefundCase();
     com.valsalia.domain.interactor.belrorio.PerformSplitRefundCase performSplitRefundCase();
     Map<String, com.valsalia.domain.service.PaymentSystemService> paymentSystems();
+    // The PIN panel's cases: the merchant change notice and the clock of the time cards.
+    com.valsalia.domain.interactor.permission.MerchantNotifier merchantNotifier();
+    com.valsalia.domain.repository.ClockSource clockSource();
     // The receipt processor's printing parts.
     com.valsalia.domain.service.PrinterResources printerResources();
     com.valsalia.domain.service.FormatterParser formatterParser();

@@ -216,6 +216,9 @@ import com.valsalia.domain.repository.ShiftPaymentRepository;
 import com.valsalia.domain.repository.ShiftRepository;
 import com.valsalia.domain.repository.SaleRepository;
 import com.valsalia.domain.repository.TimeEventRepository;
+import com.valsalia.domain.repository.ClockSource;
+import com.valsalia.domain.service.SystemLifecycle;
+import com.valsalia.domain.interactor.permission.MerchantNotifier;
 import com.valsalia.domain.repository.TimeRepository;
 import com.valsalia.domain.repository.UnsentEventRepository;
 import com.valsalia.domain.repository.UseShiftHolder;
@@ -227,7 +230,7 @@ import com.valsalia.domain.service.DataEraser;
 import com.valsalia.domain.service.DeviceInfo;
 import com.valsalia.domain.service.ISystemServices;
 import com.valsalia.domain.service.Initializable;
-import com.valsalia.domain.service.LocaleStringsProvider;
+import com.valsalia.domain.service.LocalizedStringsFactory;
 import com.valsalia.domain.service.LocalizedStringsProvider;
 import com.valsalia.domain.service.LogoutHandler;
 import com.valsalia.domain.service.LookupTables;
@@ -301,7 +304,7 @@ import com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterFac
 import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterFragment;
 import com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterFragmentMembersInjector;
 import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterViewModel;
-import com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletFragment;
+import com.valsalia.presentantion.login.view.LoginChooseOutletFragment;
 import com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletViewModel;
 import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFactory;
 import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFragment;
@@ -521,7 +524,7 @@ import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptIte
 import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel;
 import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel_Factory;
 import com.valsalia.presentantion.settings.SettingsComponent;
-import com.valsalia.presentantion.settings.SettingsFactory;
+import com.valsalia.presentantion.internal.di.module.SettingsFactory;
 import com.valsalia.presentantion.settings.WebBrowserFragment;
 import com.valsalia.presentantion.settings.WebBrowserFragmentInjector;
 import com.valsalia.presentantion.settings.WebBrowserViewModel;
@@ -531,7 +534,7 @@ import com.valsalia.presentantion.settings.cds.CdsModule;
 import com.valsalia.presentantion.settings.cds.CdsPresenterFactory;
 import com.valsalia.presentantion.settings.cds.CdsSettingsFactory;
 import com.valsalia.presentantion.settings.cds.CdsSettingsPresenterFactory;
-import com.valsalia.presentantion.settings.cds.CustomerDisplayModule;
+import com.valsalia.data.di.module.CustomerDisplayModule;
 import com.valsalia.presentantion.settings.cds.CustomerDisplaySettingsModule;
 import com.valsalia.presentantion.settings.cds.CustomerDisplayStateFactory;
 import com.valsalia.presentantion.settings.cds.CustomerDisplaysFragment;
@@ -591,7 +594,7 @@ import com.valsalia.presentantion.settings.view.impl.SettingsEditPrinterSettings
 import com.valsalia.presentantion.settings.view.impl.SettingsListPrinterSettingsFragment;
 import com.valsalia.presentantion.settings.view.impl.SettingsMenuFragment;
 import com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentInjector;
-import com.valsalia.presentantion.settings.viewmodel.PosLinkPrinterSettingsViewModel;
+import com.valsalia.presentantion.settings.presenter.PosLinkPrinterSettingsViewModel;
 import com.valsalia.presentantion.settings.viewmodel.PosLinkSettingsViewModel_Factory;
 import com.valsalia.presentantion.settings.viewmodel.SettingsEditPrinterSettingsViewModel;
 import com.valsalia.presentantion.settings.viewmodel.SettingsListPrinterSettingsViewModel;
@@ -1734,6 +1737,7 @@ public abstract class AppComponent2 {
         Provider checkNfcCaseProvider;
         Provider modifierRepositoryProvider;
         Provider mainRouterProvider;
+        Provider darkModeControllerProvider;
         Provider receiptsFilterProvider;
         Provider searchProductCaseProvider;
         Provider getMerchantCountryCaseProvider;
@@ -2142,12 +2146,29 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             ProcessingReceiptModule processingReceiptModule = module;
-          saveClockInEventCaseProvider = SaveClockInEventForMerchantAndSetItAsCurrentOneCaseFactory.create(merchantRepositoryProvider, timeClockRepositoryProvider, currentTimeProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
-          saveClockOutEventCaseProvider = SaveClockOutEventForMerchantCaseFactory.create(merchantRepositoryProvider, timeClockRepositoryProvider, currentTimeProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
+          Provider pinMerchantRepository = new MerchantRepositoryProvider(parentComponent);
+          Provider pinTaskExecutor = new TaskExecutorProvider(parentComponent);
+          Provider pinScheduler = new SchedulerProviderProvider(parentComponent);
+          Provider pinTimeEvents = new ShopRepositoryProvider(parentComponent);
+          Provider pinJobScheduler = new SystemLifecycleProvider(parentComponent);
+          Provider pinClock = new ClockSourceProvider(parentComponent);
+          saveClockInEventCaseProvider = SaveClockInEventForMerchantAndSetItAsCurrentOneCaseFactory.create(pinMerchantRepository, pinTimeEvents, pinJobScheduler, pinClock, pinTaskExecutor, pinScheduler);
+          saveClockOutEventCaseProvider = SaveClockOutEventForMerchantCaseFactory.create(pinMerchantRepository, pinTimeEvents, pinJobScheduler, pinClock, pinTaskExecutor, pinScheduler);
           // The pin panel view model takes both time-clock cases assigned on the two lines above,
           // so those lines must stay above it. Clock-in and clock-out receive the same six
           // providers in the same order.
-          pinPanelViewModelProvider = PinPanelViewModel_Factory.create(pinPanelRouterProvider, loginWithPinCaseProvider, getTimeClockStateCaseProvider, getCurrentShiftCaseProvider, saveClockInEventCaseProvider, logoutCaseProvider, saveClockOutEventCaseProvider, checkPermissionsCaseProvider, timeClockSettingsProvider);
+          pinPanelViewModelProvider = PinPanelViewModel_Factory.create(pinPanelRouterProvider,
+                  com.valsalia.domain.interactor.timeclock.IsTimeClockEnabledCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), pinTaskExecutor, pinScheduler),
+                  com.valsalia.domain.interactor.permission.TryChangeMerchantByPinCodeCaseFactory.create(pinMerchantRepository,
+                          new UseShiftHolderProvider(parentComponent), new MerchantNotifierProvider(parentComponent), pinTaskExecutor, pinScheduler),
+                  com.valsalia.domain.interactor.timeclock.FindMerchantByPinCodeCaseFactory.create(pinMerchantRepository, pinTaskExecutor, pinScheduler),
+                  saveClockInEventCaseProvider,
+                  com.valsalia.domain.interactor.datetime.GetIsSystemDateTimeCorrectCaseFactory.create(new SystemServicesProvider(parentComponent),
+                          new AfDeviceInfoProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent),
+                          new TimeRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                  saveClockOutEventCaseProvider,
+                  com.valsalia.domain.interactor.datetime.SetIsDateTimeDialogShowedCaseFactory.create(new CredentialsRepositoryProvider(parentComponent), pinTaskExecutor, pinScheduler),
+                  com.valsalia.domain.interactor.apps.ServicesAndLocalizedCaseFactory.create(new SystemServicesProvider(parentComponent), pinTaskExecutor, pinScheduler));
           getPaygateSettingsCaseProvider = GetPaygateSettingsCaseFactory.create(paygateRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           savePaygateSettingsCaseProvider = SavePaygateSettingsCaseFactory.create(paygateRepositoryProvider, paymentTerminalProvider, threadExecutorProvider, postExecutionThreadProvider);
           // The paygate view model needs the get and save cases from the two lines above. The save
@@ -3331,17 +3352,14 @@ public abstract class AppComponent2 {
         }
 
         private ContentContainerFragment injectContentContainerFragment(ContentContainerFragment fragment) {
+            // The fragment's six members: the shell's router, the root check, the PIN panel's
+            // communicator and dialog mediator, the drawer communicator and the permission dialogs.
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectRouter(fragment, (com.valsalia.presentantion.MainDorviVo) mainRouterProvider.get());
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectRootDetectionRepository(fragment, Preconditions.checkNotNullFromComponent(appComponent.rootDetectionRepository()));
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPinPanelCommunicator(fragment, Preconditions.checkNotNullFromComponent(appComponent.pinPanelCommunicator()));
             com.valsalia.presentantion.ContentContainerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPresenter(fragment, (com.valsalia.presentantion.ContentContainerPresenter) contentContainerPresenterProvider.get());
-            // Dialog, keyboard and permission helpers come from appDependencies and are
-            // null-checked. The presenter and PIN panel mediator come from this component's
-            // providers.
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectDialogManager(fragment, Preconditions.checkNotNullFromComponent(appDependencies.dialogManager()));
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectKeyboardManager(fragment, Preconditions.checkNotNullFromComponent(appDependencies.keyboardManager()));
-            // pinPanelMediatorProvider is not assigned in either initialize method here. It must
-            // hold its provider before this runs, or get() throws NullPointerException.
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPinPanelDialogMediator(fragment, (PinPanelDialogMediator) pinPanelMediatorProvider.get());
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPermissionsHelper(fragment, Preconditions.checkNotNullFromComponent(appDependencies.permissionsHelper()));
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPinPanelMediator(fragment, (PinPanelDialogMediator) pinPanelMediatorProvider.get());
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPermissionDialogManager(fragment, Preconditions.checkNotNullFromComponent(appComponent.getPermissionDialogManager()));
             return fragment;
         }
 
@@ -3542,8 +3560,8 @@ public abstract class AppComponent2 {
         }
 
         private LoginActivity injectLoginActivity(LoginActivity instance) {
-            LoginActivityInjector.injectFlow(instance, (Flow3) authPresenterProvider.get());
-            LoginActivityInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.permissionManager()));
+            LoginActivityInjector.injectAuth(instance, (app.dispatch2.LoginRootFlow) authPresenterProvider.get());
+            LoginActivityInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getPermissionManagerImpl()));
             return instance;
         }
 
@@ -3612,23 +3630,22 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * Eleven members are set here in a fixed order. The keyboard visibility, activity result
-         * and dark mode members come from local providers, the dialog host comes from
-         * appDependencies, and the rest come from the parent. If one parent getter returns null,
-         * injection stops at that line and the members after it stay unset.
+         * Ten members are set here in a fixed order. The keyboard visibility, activity result
+         * and dark mode members come from local providers, and the rest come from the parent. If
+         * one parent getter returns null, injection stops at that line and the members after it
+         * stay unset.
          */
         private MainActivity injectMainActivity(MainActivity instance) {
-            MainActivityInjector.injectSystemInitializer(instance, Preconditions.checkNotNullFromComponent(appComponent.getSystemInitializer()));
-            MainActivityInjector.injectKeyboardVisibility(instance, (KeyboardVisibilityCommunicator) cashRegisterProvider.get());
-            MainActivityInjector.injectActivityProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.getActivityProvider()));
-            MainActivityInjector.injectActivityResultDispatcher(instance, (ActivityResultDispatcher) coreProvider.get());
-            MainActivityInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.getEventBus()));
-            MainActivityInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.permissionManager()));
-            MainActivityInjector.injectImageService(instance, Preconditions.checkNotNullFromComponent(appComponent.getImageService()));
-            MainActivityInjector.injectThemeApplyingService(instance, Preconditions.checkNotNullFromComponent(appComponent.getThemeApplyingService()));
-            MainActivityInjector.injectDarkModeController(instance, (DarkModeController) mainRouterProvider.get());
+            MainActivityInjector.injectPinPanelCommunicator(instance, Preconditions.checkNotNullFromComponent(appComponent.pinPanelCommunicator()));
+            MainActivityInjector.injectKeyboardVisibilityCommunicator(instance, (KeyboardVisibilityCommunicator) cashRegisterProvider.get());
+            MainActivityInjector.injectActivityProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.getActivityHolder()));
+            MainActivityInjector.injectActivityResultReceiver(instance, (ActivityResultDispatcher) coreProvider.get());
+            MainActivityInjector.injectSystemInitializer(instance, Preconditions.checkNotNullFromComponent(appComponent.getServiceAccessor()));
+            MainActivityInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getPermissionManagerImpl()));
+            MainActivityInjector.injectImageService(instance, Preconditions.checkNotNullFromComponent(appComponent.getAndroidImageService()));
             MainActivityInjector.injectPinPanelCallback(instance, Preconditions.checkNotNullFromComponent(appComponent.getPinPanelCallback()));
-            MainActivityInjector.injectDialogHost(instance, Preconditions.checkNotNullFromComponent(appDependencies.getDialogHost()));
+            MainActivityInjector.injectThemeApplyingService(instance, (DarkModeController) darkModeControllerProvider.get());
+            MainActivityInjector.injectPostExecutionThread(instance, Preconditions.checkNotNullFromComponent(appComponent.getPostExecutionScheduler()));
             return instance;
         }
 
@@ -3724,6 +3741,43 @@ public abstract class AppComponent2 {
             // One PIN-panel flow for the component: the panel fragment, its view model and the
             // time-clocking details all move the same TimeCardFlow, on the main dispatcher.
             this.pinPanelRouterProvider = DoubleCheck.provider(app.di.CookieJarFactory.create(new MainDispatcherProvider(parentComponent)));
+            // The activity reports the keyboard's visibility to the screens through this one object.
+            this.cashRegisterProvider = DoubleCheck.provider(KeyboardVisibilityCommunicator::new);
+            // The sign-in flow, one for the component: the login activity and every login view model
+            // move the same LoginRootFlow, on the main dispatcher.
+            this.authPresenterProvider = DoubleCheck.provider(app.dispatch2.DispatcherFactory.create(new MainDispatcherProvider(parentComponent)));
+            // The login screens' view models take the same flow under this name.
+            this.loginRouterProvider = authPresenterProvider;
+            // The first login screen: waits for the system to initialise, asks for permissions,
+            // then moves the sign-in flow on.
+            this.initViewModelProvider = com.valsalia.presentantion.login.presenter.InitViewModelFactory.create(
+                    new SystemInitializerProvider(parentComponent), new PermissionManagerProvider(parentComponent), authPresenterProvider);
+            // The sign-in or sign-up choice.
+            this.tabsProvider = viewmodel.AppViewModelFactory.create(authPresenterProvider);
+            // The shell's router, one for the component: the content container and the drawer
+            // view model move the same MainDorviVo.
+            this.mainRouterProvider = DoubleCheck.provider(com.valsalia.presentantion.PermissionViewModelFactory.create(
+                    new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
+            Provider ownerProfileRepository = new OwnerProfileRepositoryProvider(parentComponent);
+            Provider credentialsRepository = new CredentialsRepositoryProvider(parentComponent);
+            Provider merchantRepository = new MerchantRepositoryProvider(parentComponent);
+            Provider systemServices = new SystemServicesProvider(parentComponent);
+            Provider taskExecutor = new TaskExecutorProvider(parentComponent);
+            Provider postExecutionScheduler = new SchedulerProviderProvider(parentComponent);
+            Provider ioDispatcher = new IoDispatcherProvider(parentComponent);
+            this.drawerViewModelProvider = com.valsalia.presentantion.DrawerViewModelFactory.create(mainRouterProvider,
+                    com.valsalia.domain.interactor.main.ObserveNavigationDrawerValuesCaseFactory.create(ownerProfileRepository,
+                            new UseShiftHolderProvider(parentComponent), credentialsRepository, merchantRepository,
+                            new DeviceInfoProvider(parentComponent), taskExecutor, postExecutionScheduler),
+                    com.valsalia.domain.interactor.login.OpenBackOfficeUrlCaseFactory.create(new AfBillingProvider(parentComponent),
+                            merchantRepository, systemServices, taskExecutor, postExecutionScheduler),
+                    com.valsalia.domain.interactor.datetime.GetIsSystemDateTimeCorrectCaseFactory.create(systemServices,
+                            new AfDeviceInfoProvider(parentComponent), credentialsRepository, new TimeRepositoryProvider(parentComponent), ioDispatcher),
+                    com.valsalia.domain.interactor.datetime.SetIsDateTimeDialogShowedCaseFactory.create(credentialsRepository, taskExecutor, postExecutionScheduler),
+                    com.valsalia.domain.interactor.apps.ServicesAndLocalizedCaseFactory.create(systemServices, taskExecutor, postExecutionScheduler),
+                    com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothScanCaseFactory.create(
+                            new BluetoothPrinterInteractorProvider(parentComponent), ioDispatcher),
+                    new CoroutineScopeProvider(parentComponent));
             // DoubleCheck memoizes the result. The first get() builds the instance under a lock,
             // and every later get() on this component returns that same object.
             this.dbProvider = DoubleCheck.provider(ModifiersFactory.create(modifierModuleParam));
@@ -5066,8 +5120,8 @@ public abstract class AppComponent2 {
                     .put(MainTabViewModel.class, mainTabViewModelProvider)
                     .put(SearchViewModel.class, productSearchPresenter)
                     .put(MainTabFilterViewModel.class, mainTabFilterViewModelProvider)
-                    .put(app.AppViewModel.class, tabsProvider)
-                    .put(LoginSignInViewModel.class, loginSignInPresenter)
+                    .put(AppViewModel.class, tabsProvider)
+                    .put(LoginSignInViewModel.class, loginSignInViewModelProvider)
                     .put(LoginRegistrationViewModel.class, loginRegistrationPresenter)
                     .put(LoginRestorePasswordViewModel.class, loginRestorePasswordViewModelProvider)
                     .put(LoginChooseOutletViewModel.class, chooseOutletProvider)
@@ -6914,6 +6968,45 @@ public abstract class AppComponent2 {
       }
     }
 
+    private static final class SystemLifecycleProvider implements Provider<SystemLifecycle> {
+      private final AppComponent appComponent;
+
+      SystemLifecycleProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public SystemLifecycle get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.systemLifecycle());
+      }
+    }
+
+    private static final class ClockSourceProvider implements Provider<ClockSource> {
+      private final AppComponent appComponent;
+
+      ClockSourceProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public ClockSource get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.clockSource());
+      }
+    }
+
+    private static final class MerchantNotifierProvider implements Provider<MerchantNotifier> {
+      private final AppComponent appComponent;
+
+      MerchantNotifierProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public MerchantNotifier get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.merchantNotifier());
+      }
+    }
+
     private static final class ShopRepositoryProvider implements Provider<TimeEventRepository> {
       private final AppComponent component;
 
@@ -6998,7 +7091,7 @@ public abstract class AppComponent2 {
       }
     }
 
-    private static final class ProductServiceProvider implements Provider<LocaleStringsProvider> {
+    private static final class ProductServiceProvider implements Provider<LocalizedStringsFactory> {
       private final AppComponent component;
 
       ProductServiceProvider(AppComponent component) {
@@ -7006,7 +7099,7 @@ public abstract class AppComponent2 {
       }
 
       @Override
-      public LocaleStringsProvider get() {
+      public LocalizedStringsFactory get() {
         return Preconditions.checkNotNullFromComponent(component.localeStringsProvider());
       }
     }
