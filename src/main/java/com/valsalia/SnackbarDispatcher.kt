@@ -1,43 +1,57 @@
 package com.valsalia
 
 import android.view.View
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
-import com.google.android.material.snackbar.Snackbar
-import java.lang.ref.WeakReference
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 
-/**
- * Shows short messages at the bottom of the screen that is registered (the main activity), from
- * any thread. Messages sent while no screen is registered are dropped.
- */
 object SnackbarDispatcher {
+    /**
+     * Unbounded capacity, so trySend never fails for lack of room. Messages sent while no activity
+     * is resumed wait here.
+     */
+    private val messages = Channel<Message>(capacity = Int.MAX_VALUE)
 
-    @Volatile
-    private var host: WeakReference<() -> View>? = null
+    sealed class Message {
+        abstract val duration: Int
 
-    /** Messages go to the view [rootView] returns until [owner] is destroyed. */
-    fun register(owner: LifecycleOwner, rootView: () -> View) {
-        val entry = WeakReference(rootView)
-        host = entry
-        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                if (host === entry) host = null
+        data class Text(
+            val text: String,
+            override val duration: Int
+        ) : Message()
+
+        data class Resource(
+            val resId: Int,
+            override val duration: Int
+        ) : Message()
+    }
+
+    fun showText(msg: String, duration: Int) {
+        messages.trySend(Message.Text(msg, duration))
+    }
+
+    fun showResource(resId: Int, duration: Int) {
+        messages.trySend(Message.Resource(resId, duration))
+    }
+
+    fun bindToLifecycleWithViewProvider(activity: AppCompatActivity, viewProvider: () -> View) {
+        activity.lifecycleScope.launch {
+            // Collection stops below RESUMED and restarts on resume. Each message reaches only one
+            // collector.
+            activity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                for (msg in messages) {
+                    // Fetched per message, so a view replaced after binding is still used.
+                    val view = viewProvider()
+                    val text = when (msg) {
+                        is Message.Text -> msg.text
+                        is Message.Resource -> activity.getString(msg.resId)
+                    }
+                    view.showSnackbar(text, msg.duration)
+                }
             }
-        })
+        }
     }
-
-    /** [duration] is a Snackbar length constant or a time in milliseconds. */
-    fun show(resId: Int, duration: Int) {
-        val view = currentView() ?: return
-        view.post { Snackbar.make(view, resId, duration).show() }
-    }
-
-    fun showResource(resId: Int, duration: Int) = show(resId, duration)
-
-    fun showText(text: CharSequence, duration: Int) {
-        val view = currentView() ?: return
-        view.post { Snackbar.make(view, text, duration).show() }
-    }
-
-    private fun currentView(): View? = host?.get()?.invoke()
 }

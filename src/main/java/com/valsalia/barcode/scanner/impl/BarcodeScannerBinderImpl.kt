@@ -111,7 +111,7 @@ class BarcodeScannerBinderImpl(
         } else {
             ScannerResIds.messageResId
         }
-        SnackbarDispatcher.show(messageResId, 3500)
+        SnackbarDispatcher.showResource(messageResId, 3500)
     }
 
     companion object
