@@ -41,7 +41,10 @@ final class Rest {
         switch (route) {
             case "account/profile": {
                 JsonObject r = ok();
-                r.add("profile", backend.profile(a));
+                JsonObject profile = backend.profile(a);
+                r.add("profile", profile);
+                // The REST form also answers the profile's fields beside the result.
+                for (Map.Entry<String, JsonElement> e : profile.entrySet()) r.add(e.getKey(), e.getValue().deepCopy());
                 return r;
             }
             case "account/stores": {

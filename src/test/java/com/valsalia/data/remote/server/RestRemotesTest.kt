@@ -21,6 +21,7 @@ import com.valsalia.domain.Customer
 import com.valsalia.domain.CustomerAddress
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
+import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.interactor.main.NotifyAboutLogoutEventCase
 import com.valsalia.domain.remote.CustomerRemote
 import com.valsalia.domain.repository.CredentialsRepository
@@ -29,6 +30,7 @@ import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.LookupTables
+import com.valsalia.domain.service.DeviceInfo
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import config.AppConfig
@@ -148,6 +150,20 @@ class RestRemotesTest {
         val again = remote.getMerchantsAndRoles()
         assertEquals(setOf(Merchant.DisabledHint.POS_ITEMS), again.merchants.single { it.id == owner.id }.disabledHints)
         assertTrue(again.roles.any { it.id == owner.role.id })
+    }
+
+    @Test
+    fun ownerProfileOutletsAndPaymentTypesComeFromTheAccount() = runBlocking {
+        val device = answering(DeviceInfo::class.java) { name, _ -> if (name == "getModelName") "en" else null }
+        val remote = OwnerServerRemote(countries, device, client)
+
+        val profile = remote.getOwnerProfile()
+        assertEquals("Corner shop", profile.profile.businessName)
+        assertEquals(CountryCode.GB, profile.profile.country)
+        assertEquals(OwnerProfile.ReceiptFormat.STANDARD, profile.profile.receiptFormat.format)
+        assertTrue(profile.serverTime > 0)
+        assertEquals(1, remote.getOutlets().size)
+        assertTrue(remote.getPaymentTypes().isNotEmpty())
     }
 
     @Test

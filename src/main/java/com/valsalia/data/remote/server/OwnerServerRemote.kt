@@ -8,15 +8,18 @@ import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentIntegrationStatus
 import com.valsalia.domain.service.DeviceInfo
 import com.valsalia.domain.service.LookupTables
-import datasource.OwnerDataSource
+import af.OwnerDataSource
+import com.valsalia.domain.Outlet
+import com.valsalia.domain.PaymentType
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
+import io.ktor.client.plugins.resources.post
 import payment.PaymentListResponse
 import profile.ProfileResponse
-import request.ConnectivityUtils
-import request.OutletsRequest
-import request.PaymentTypesRequest
-import store.StoreListResponse
+import resources.PaymentTypes
+import resources.Profile
+import resources.Stores
+import storelist.StoreListResponse
 
 internal class OwnerServerRemote (
     private val countryProvider: LookupTables,
@@ -25,7 +28,7 @@ internal class OwnerServerRemote (
 ) : OwnerDataSource {
 
     override suspend fun getOwnerProfile(): OwnerDataSource.OwnerProfileResult {
-        val response: ProfileResponse = client.post(ConnectivityUtils()).body()
+        val response: ProfileResponse = client.post(Profile()).body()
 
         // Any result other than OK throws before the profile is built, so fields of a failed
         // response are never read.
@@ -35,15 +38,15 @@ internal class OwnerServerRemote (
         // absent cash fraction digits become 2, and absent billing, payment or feature data become
         // disabled or unavailable.
         return OwnerProfile(
-            name = response.businessName,
-            countryCode = countryProvider.countryCodes[response.country] ?: CountryCode.US,
-            moneyFormat = response.moneyFormat.copy(
+            businessName = response.businessName,
+            country = countryProvider.labels[response.country] ?: CountryCode.US,
+            moneyFormat = requireNotNull(response.moneyFormat).copy(
                 cashFractionDigits = response.cashFractionDigits ?: 2
             ),
             useOpenReceipts = response.useOpenReceipts,
             usePredefinedTickets = response.usePredefinedTickets,
             useKitchenPrinter = response.useKitchenPrinter,
-            useTimeTracking = response.useTimeCardEvents,
+            useTimeCardEvents = response.useTimeCardEvents,
             useCustomerDisplay = response.useCustomerDisplay,
             useBrivoTra = response.useBrivoTra,
             useInventory = response.useInventory,
@@ -54,12 +57,12 @@ internal class OwnerServerRemote (
             intercomUserHash = response.intercomUserHash,
             printCustomerInfo = response.printCustomerInfo,
             printNotes = response.printNotes,
-            receiptFormatData = OwnerProfile.ReceiptFormatData(
-                receiptFormat = parseReceiptFormat(response.receiptFormat ?: ""),
+            receiptFormat = OwnerProfile.ReceiptFormatData(
+                format = parseReceiptFormat(response.receiptFormat ?: ""),
                 arabicReceiptEncodeQr = response.arabicReceiptEncodeQr ?: false
             ),
-            logoUrl = response.printLogoUrl,
-            useBarcodeAlert = response.inventoryAlertEnabled,
+            printLogoUrl = response.printLogoUrl,
+            inventoryAlertEnabled = response.inventoryAlertEnabled,
             useWeightBarcode = response.useWeightBarcode,
             created = response.created,
             billingInfo = response.billingInfo ?: OwnerProfile.BillingInfo(false),
@@ -86,9 +89,9 @@ internal class OwnerServerRemote (
         }
     }
 
-    override suspend fun getOutlets(): List<PresetOutlet> {
+    override suspend fun getOutlets(): List<Outlet> {
         val response: StoreListResponse = client.post(
-            OutletsRequest(deviceInfoService.getModelName())
+            Stores(deviceInfoService.getModelName())
         ).body()
 
         // A failed call throws instead of returning an empty list, so an empty result always means
@@ -98,8 +101,8 @@ internal class OwnerServerRemote (
         return response.outlets
     }
 
-    override suspend fun getPaymentTypes(): List<EntityPaymentType> {
-        val response: PaymentListResponse = client.post(PaymentTypesRequest()).body()
+    override suspend fun getPaymentTypes(): List<PaymentType> {
+        val response: PaymentListResponse = client.post(PaymentTypes()).body()
         // As with outlets, any result other than OK throws.
         if (response.result != ServerResult.OK)
             throw ServerException.General(ServerCommand.GET_PAYMENT_TYPES, response.result)
