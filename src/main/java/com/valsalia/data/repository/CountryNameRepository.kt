@@ -15,20 +15,17 @@ class CountryNameRepository(
      * Keys are the enum names lowercased with Locale.ROOT, so lookups don't depend on the device
      * locale. The map is built once per instance.
      */
-    private val labels: Map<String, CountryCode> =
+    override val labels: Map<String, CountryCode> =
         CountryCode.entries.associateBy { it.name.lowercase(Locale.ROOT) }
 
     /**
      * Names are resolved against the current locale on each call, so a locale change shows up on
      * the next call.
      */
-    override fun getCountries(): Map<CountryCode, Country> {
-        return CountryCode.entries
-            .map { Country(it, getCountryName(it)) }
+    override val countries: Map<CountryCode, LookupTables.Country>
+        get() = CountryCode.entries
+            .map { LookupTables.Country(it, getCountryName(it)) }
             .associateBy { it.countryCode }
-    }
-
-    override fun getLabels(): Map<String, CountryCode> = labels
 
     private fun getCountryName(countryCode: CountryCode): String {
         return nameProvider.getCountryName(countryCode, LocaleProvider.getCurrentLocale(context))
