@@ -18,6 +18,8 @@ import com.valsalia.data.communicator.ktor.HeaderDataProvider
 import com.valsalia.data.communicator.ktor.KtorClientCreator
 import com.valsalia.data.di.module.JsonModule
 import com.valsalia.domain.Customer
+import com.valsalia.domain.cds.CDSTheme
+import com.valsalia.domain.cds.CdsPairingState
 import com.valsalia.domain.CustomerAddress
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
@@ -39,7 +41,10 @@ import errors.DefaultErrorHandler
 import io.ktor.client.engine.okhttp.OkHttp
 import io.reactivex.Single
 import java.lang.reflect.Proxy
+import java.math.BigInteger
 import java.util.Locale
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -63,15 +68,17 @@ class RestRemotesTest {
         override val labels: Map<String, CountryCode> = CountryCode.entries.associateBy { it.name.lowercase(Locale.ROOT) }
         override val countries: Map<CountryCode, LookupTables.Country> = emptyMap()
     }
+    private lateinit var commands: ServerCommunicator2
     private val client = run {
         ConfigHolder.set(AppConfig())
         val http = OkHttpClient()
-        val signUp = ServerCommunicator2(
+        commands = ServerCommunicator2(
             { url }, http, http, Gson(), {}, DefaultErrorHandler(),
             RequestEnricher(credentialsRepository,
                 answering(TimeRepository::class.java) { name, _ -> if (name == "currentTimeMillisBlocking") System.currentTimeMillis() else null },
                 answering(MerchantRepository::class.java) { _, _ -> null }),
-        ).requestToServer(ServerCommand.REGISTER_OWNER, JsonObject().apply {
+        )
+        val signUp = commands.requestToServer(ServerCommand.REGISTER_OWNER, JsonObject().apply {
             addProperty("email", "owner@example.com")
             addProperty("passwdHash", "proof")
             addProperty("name", "Corner shop")
@@ -164,6 +171,21 @@ class RestRemotesTest {
         assertTrue(profile.serverTime > 0)
         assertEquals(1, remote.getOutlets().size)
         assertTrue(remote.getPaymentTypes().isNotEmpty())
+    }
+
+    @Test
+    fun customerDisplaysGetServerIdsAndComeBackUnpaired() = runBlocking {
+        val remote = CustomerDisplayServerRemote(commands, Dispatchers.Unconfined)
+        val paired = CdsPairingState.PairedState(0, UUID.randomUUID(), "Counter", "192.168.1.20", CDSTheme.DARK, "dev-7", BigInteger.TEN)
+
+        val saved = remote.updateCustomerDisplaySettings(listOf(paired), emptyList()).single()
+        assertTrue(saved.id > 0)
+        assertTrue(saved is CdsPairingState.PairedState)
+
+        val fetched = remote.getAllCustomerDisplaySettings().single()
+        assertEquals(listOf(saved.id, "Counter", "192.168.1.20", CDSTheme.DARK), listOf(fetched.id, fetched.name, fetched.ip, fetched.cdsTheme))
+        remote.updateCustomerDisplaySettings(emptyList(), listOf(saved.id))
+        assertEquals(0, remote.getAllCustomerDisplaySettings().size)
     }
 
     @Test

@@ -8,12 +8,12 @@ import com.valsalia.data.communicator.ServerCommunicator
 import com.valsalia.data.communicator.parser.CdsParser
 import com.valsalia.domain.cds.CdsPairingState
 import com.valsalia.domain.toPositiveLong
-import json.toJsonArray
-import json.toLongJsonArray
+import app.json.toJsonArray
+import app.json.toLongJsonArray
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-import app.valsalia.CustomerDisplayRemote
+import remote.CustomerDisplayRemote
 import app.json2.SettingsSerializer
 
 class CustomerDisplayServerRemote(
@@ -41,7 +41,7 @@ class CustomerDisplayServerRemote(
                         // Settings that already have a non-zero id pass through unchanged.
                         if (it.id == 0L) {
                             val serverId =
-                                serverIds[it.localId.toPositiveLong().toInt()]
+                                serverIds[toPositiveLong(it.localId).toInt()]
                             it.withServerId(
                                 serverId ?: error("Response does not contain required id")
                             )
@@ -85,7 +85,7 @@ class CustomerDisplayServerRemote(
                             // A response without "customerDisplays" fails here instead of yielding
                             // an empty list.
                             val array = result["customerDisplays"].asJsonArray
-                            array.map { CdsParser.parse(it.asJsonObject) }
+                            array.map { CdsParser.parseCdsDevice(it.asJsonObject) }
                         }
                         else -> throw ServerException.General(
                             ServerCommand.GET_PERIPHERY,
