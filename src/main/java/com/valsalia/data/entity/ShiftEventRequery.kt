@@ -6,7 +6,7 @@ import com.valsalia.domain.interactor.shift.ShiftEvent
  * All three shift events share id, timeStampOffset, deviceShiftId, cashRegisterId, timestamp,
  * outletId and merchantId. Only the opening event carries shiftNumber.
  */
-fun OpenShiftEventRequeryEntity.fillFromDomain(event: ShiftEvent.OpenEvent) {
+fun OpenShiftEventRequeryEntity.fillFromDomain(event: ShiftEvent.OpenShift) {
     setId(event.id)
     timeStampOffset = event.timeStampOffset
     deviceShiftId = event.deviceShiftId
@@ -18,7 +18,7 @@ fun OpenShiftEventRequeryEntity.fillFromDomain(event: ShiftEvent.OpenEvent) {
     shiftNumber = event.shiftNumber
 }
 
-fun OpenShiftEventRequery.toDomain(): ShiftEvent.OpenEvent = ShiftEvent.OpenEvent(
+fun OpenShiftEventRequery.toDomain(): ShiftEvent.OpenShift = ShiftEvent.OpenShift(
     id = id,
     timeStampOffset = timeStampOffset,
     cashRegisterId = cashRegisterId,
@@ -33,7 +33,7 @@ fun OpenShiftEventRequery.toDomain(): ShiftEvent.OpenEvent = ShiftEvent.OpenEven
 /**
  * The closing event stores no shiftNumber. It ties to its shift only through deviceShiftId.
  */
-fun CloseShiftEventRequeryEntity.fillFromDomain(event: ShiftEvent.CloseEvent) {
+fun CloseShiftEventRequeryEntity.fillFromDomain(event: ShiftEvent.CloseShift) {
     setId(event.id)
     timeStampOffset = event.timeStampOffset
     deviceShiftId = event.deviceShiftId
@@ -46,7 +46,7 @@ fun CloseShiftEventRequeryEntity.fillFromDomain(event: ShiftEvent.CloseEvent) {
     acceptedProposedValue = event.acceptedProposedValue
 }
 
-fun CloseShiftEventRequery.toDomain(): ShiftEvent.CloseEvent = ShiftEvent.CloseEvent(
+fun CloseShiftEventRequery.toDomain(): ShiftEvent.CloseShift = ShiftEvent.CloseShift(
     id = id,
     timeStampOffset = timeStampOffset,
     cashRegisterId = cashRegisterId,
@@ -61,7 +61,7 @@ fun CloseShiftEventRequery.toDomain(): ShiftEvent.CloseEvent = ShiftEvent.CloseE
 /**
  * One event type covers pay-ins and pay-outs. type is stored beside cashAmount and comment.
  */
-fun PayInOutEventRequeryEntity.fillFromDomain(event: ShiftEvent.PayInOutEvent) {
+fun PayInOutEventRequeryEntity.fillFromDomain(event: ShiftEvent.PayInOut) {
     setId(event.id)
     timeStampOffset = event.timeStampOffset
     deviceShiftId = event.deviceShiftId
@@ -74,7 +74,7 @@ fun PayInOutEventRequeryEntity.fillFromDomain(event: ShiftEvent.PayInOutEvent) {
     type = event.type
 }
 
-fun PayInOutEventRequery.toDomain(): ShiftEvent.PayInOutEvent = ShiftEvent.PayInOutEvent(
+fun PayInOutEventRequery.toDomain(): ShiftEvent.PayInOut = ShiftEvent.PayInOut(
     id = id,
     timeStampOffset = timeStampOffset,
     cashRegisterId = cashRegisterId,
