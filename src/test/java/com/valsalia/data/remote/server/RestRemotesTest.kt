@@ -24,6 +24,7 @@ import com.valsalia.domain.CustomerAddress
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.OwnerProfile
+import com.valsalia.domain.interactor.login.onboarding.Feature
 import com.valsalia.domain.interactor.main.NotifyAboutLogoutEventCase
 import com.valsalia.domain.remote.CustomerRemote
 import com.valsalia.domain.repository.CredentialsRepository
@@ -171,6 +172,11 @@ class RestRemotesTest {
         assertTrue(profile.serverTime > 0)
         assertEquals(1, remote.getOutlets().size)
         assertTrue(remote.getPaymentTypes().isNotEmpty())
+
+        // Features chosen at onboarding switch the profile's flags.
+        FeatureRemoteImpl(client).initFeature(mapOf(Feature.SHIFTS to false, Feature.DINING_OPTIONS to true))
+        val chosen = remote.getOwnerProfile().profile
+        assertEquals(listOf(false, true), listOf(chosen.useShifts, chosen.useBrivoTra))
     }
 
     @Test
