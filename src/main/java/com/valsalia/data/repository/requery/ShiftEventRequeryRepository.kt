@@ -14,8 +14,12 @@ import com.valsalia.domain.ShiftReport
 import com.valsalia.domain.interactor.shift.ShiftEvent
 import com.valsalia.domain.repository.UnsentEventRepository
 import com.valsalia.requery.CoroutineEntityStore
+import io.requery.Persistable
 import io.requery.TransactionIsolation
-import wp.g_2
+import io.requery.kotlin.`in`
+import io.requery.kotlin.eq
+import io.requery.kotlin.gt
+import kotlin.reflect.KClass
 
 class ShiftEventRequeryRepository(
     private val db: CoroutineEntityStore,
@@ -26,10 +30,10 @@ class ShiftEventRequeryRepository(
         db.update(shift)
     }
 
-    override suspend fun deleteSent() {
+    override suspend fun clearUnsent() {
         db.withTransaction {
-            a(ShiftHistoryEventRequery::class)
-                .d(ShiftHistoryEventRequeryEntity.SYNCED.k(true))
+            delete(ShiftHistoryEventRequery::class)
+                .where(ShiftHistoryEventRequeryEntity.SYNCED.eq(true))
                 .get()
                 .call()
         }
@@ -42,26 +46,26 @@ class ShiftEventRequeryRepository(
             PayInOutEventRequeryEntity.DEVICE_SHIFT_ID,
         )
             .flatMap { column ->
-                n(column)
+                select(column)
                     .distinct()
                     .get()
-                    .map { it.get(column) }
+                    .map { it.get<Long>(column) }
             }
             .toSet()
     }
 
-    override suspend fun isShiftEventsSynced(): Boolean {
+    override suspend fun getUnsentCount(): Boolean {
         // True only when no unsent event is found.
-        return getUnsentEvents().isEmpty()
+        return getAllUnsentEvents(10).isEmpty()
     }
 
-    override suspend fun saveShift(event: ShiftEvent) {
+    override suspend fun removeEvent(event: ShiftEvent) {
         // The when has no else branch, so a new ShiftEvent subtype fails to compile until it is
         // mapped here.
         val shiftEvent = when (event) {
-            is ShiftEvent.OpenEvent -> OpenShiftEventRequeryEntity().also { it.fillFromDomain(event) }
-            is ShiftEvent.CloseEvent -> CloseShiftEventRequeryEntity().also { it.fillFromDomain(event) }
-            is ShiftEvent.PayInOutEvent -> PayInOutEventRequeryEntity().also { it.fillFromDomain(event) }
+            is ShiftEvent.OpenShift -> OpenShiftEventRequeryEntity().also { it.fillFromDomain(event) }
+            is ShiftEvent.CloseShift -> CloseShiftEventRequeryEntity().also { it.fillFromDomain(event) }
+            is ShiftEvent.PayInOut -> PayInOutEventRequeryEntity().also { it.fillFromDomain(event) }
         }
         db.upsert(shiftEvent)
     }
@@ -72,7 +76,7 @@ class ShiftEventRequeryRepository(
      * With limit 3, opens at 1 and 5, a close at 2 and a pay-in/out at 3, the result is the events
      * at 1, 2 and 3.
      */
-    override suspend fun getUnsentEvents(limit: Int) = db.withTransaction(TransactionIsolation.READ_COMMITTED) {
+    override suspend fun getAllUnsentEvents(limit: Int): List<ShiftEvent> = db.withTransaction(TransactionIsolation.READ_COMMITTED) {
         listOf(
             Triple(
                 OpenShiftEventRequeryEntity::class,
@@ -91,10 +95,10 @@ class ShiftEventRequeryRepository(
             ),
         )
             .flatMap { (etype, identifier, timestamp) ->
-                n(identifier, timestamp)
+                select(identifier, timestamp)
                     .distinct()
-                    .c(timestamp)
-                    .d0(limit)
+                    .orderBy(timestamp)
+                    .limit(limit)
                     .get()
                     .map { result ->
                         Triple(etype to identifier, result.get(identifier), result.get(timestamp))
@@ -108,58 +112,60 @@ class ShiftEventRequeryRepository(
             )
             .flatMap { (typeAndIdentifier, ids) ->
                 val (etype, identifier) = typeAndIdentifier
-                e(etype)
-                    .d(identifier.r(ids))
+                @Suppress("UNCHECKED_CAST")
+                select(etype as KClass<Persistable>)
+                    .where(identifier.`in`(ids))
                     .get()
                     .map { toShiftEvent(it) }
             }
             .sortedBy { it.timestamp }
     }
 
-    override suspend fun markSent(closedAfter: Long, limit: Int, unsyncedOnly: Boolean): List<ShiftReport> {
+    override suspend fun getEventsSince(closedAfter: Long, limit: Int, unsyncedOnly: Boolean): List<ShiftReport> {
         return db.query {
             // Only enabled filters are kept. With closedAfter <= 0 and unsyncedOnly false the list
             // is empty, reduceOrNull gives null and no filter is applied.
             val existingShiftStatus = listOfNotNull(
-                if (closedAfter > 0) ShiftHistoryEventRequeryEntity.CLOSED.Q(closedAfter) else null,
-                if (unsyncedOnly) ShiftHistoryEventRequeryEntity.SYNCED.k(false) else null,
-            ).reduceOrNull { left, right -> left.b(right) ?: right }
+                if (closedAfter > 0) ShiftHistoryEventRequeryEntity.CLOSED.gt(closedAfter) else null,
+                if (unsyncedOnly) ShiftHistoryEventRequeryEntity.SYNCED.eq(false) else null,
+            ).reduceOrNull { left, right -> left.and(right) }
 
-            val selection = e(ShiftHistoryEventRequery::class)
-            val task = (if (existingShiftStatus != null) selection.d(existingShiftStatus) else selection)
-                .c(ShiftHistoryEventRequeryEntity.CLOSED.J())
+            val selection = select(ShiftHistoryEventRequery::class)
+            val task = (if (existingShiftStatus != null) selection.where(existingShiftStatus) else selection)
+                .orderBy(ShiftHistoryEventRequeryEntity.CLOSED.desc())
 
-            (if (limit > 0) task.d0(limit) else task).get().map {
+            (if (limit > 0) task.limit(limit) else task).get().map {
                 it.toDomain()
             }
 
         }
     }
 
-    override suspend fun deleteEvents(shiftReports: List<ShiftReport>) {
+    override suspend fun markSent(shiftReports: List<*>) {
         db.withTransaction {
             shiftReports
-                .map { ShiftHistoryEventRequeryEntity().also { entity -> entity.fillFromDomain(it) } }
-                .let(this::B)
+                .map { ShiftHistoryEventRequeryEntity().also { entity -> entity.fillFromDomain(it as ShiftReport) } }
+                .let { delete(it) }
         }
     }
 
-    override suspend fun deleteByIds(ids: Set<java.util.UUID>) {
+    override suspend fun deleteEvents(ids: Set<*>) {
+        val uuids = ids.map { it as java.util.UUID }
         db.withTransaction {
             // The same id set is applied to all three event tables, because an id alone does not
             // tell which kind of event it is.
-            a(OpenShiftEventRequery::class)
-                .d(OpenShiftEventRequeryEntity.ID.r(ids))
+            delete(OpenShiftEventRequery::class)
+                .where(OpenShiftEventRequeryEntity.ID.`in`(uuids))
                 .get()
                 .call()
 
-            a(CloseShiftEventRequery::class)
-                .d(CloseShiftEventRequeryEntity.ID.r(ids))
+            delete(CloseShiftEventRequery::class)
+                .where(CloseShiftEventRequeryEntity.ID.`in`(uuids))
                 .get()
                 .call()
 
-            a(PayInOutEventRequery::class)
-                .d(PayInOutEventRequeryEntity.ID.r(ids))
+            delete(PayInOutEventRequery::class)
+                .where(PayInOutEventRequeryEntity.ID.`in`(uuids))
                 .get()
                 .call()
         }
@@ -168,7 +174,7 @@ class ShiftEventRequeryRepository(
     /**
      * Only the three shift event entity types map; any other entity throws IllegalStateException.
      */
-    private fun toShiftEvent(entity: g_2): ShiftEvent = when (entity) {
+    private fun toShiftEvent(entity: Persistable): ShiftEvent = when (entity) {
         is OpenShiftEventRequery -> entity.toDomain()
         is CloseShiftEventRequery -> entity.toDomain()
         is PayInOutEventRequery -> entity.toDomain()
