@@ -18,9 +18,13 @@ import com.valsalia.data.communicator.ktor.HeaderDataProvider
 import com.valsalia.data.communicator.ktor.KtorClientCreator
 import com.valsalia.data.di.module.JsonModule
 import com.valsalia.domain.Customer
+import com.valsalia.domain.cds.CDSTheme
+import com.valsalia.domain.cds.CdsPairingState
 import com.valsalia.domain.CustomerAddress
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
+import com.valsalia.domain.OwnerProfile
+import com.valsalia.domain.interactor.login.onboarding.Feature
 import com.valsalia.domain.interactor.main.NotifyAboutLogoutEventCase
 import com.valsalia.domain.remote.CustomerRemote
 import com.valsalia.domain.repository.CredentialsRepository
@@ -29,6 +33,7 @@ import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.LookupTables
+import com.valsalia.domain.service.DeviceInfo
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import config.AppConfig
@@ -37,7 +42,10 @@ import errors.DefaultErrorHandler
 import io.ktor.client.engine.okhttp.OkHttp
 import io.reactivex.Single
 import java.lang.reflect.Proxy
+import java.math.BigInteger
 import java.util.Locale
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -61,15 +69,17 @@ class RestRemotesTest {
         override val labels: Map<String, CountryCode> = CountryCode.entries.associateBy { it.name.lowercase(Locale.ROOT) }
         override val countries: Map<CountryCode, LookupTables.Country> = emptyMap()
     }
+    private lateinit var commands: ServerCommunicator2
     private val client = run {
         ConfigHolder.set(AppConfig())
         val http = OkHttpClient()
-        val signUp = ServerCommunicator2(
+        commands = ServerCommunicator2(
             { url }, http, http, Gson(), {}, DefaultErrorHandler(),
             RequestEnricher(credentialsRepository,
                 answering(TimeRepository::class.java) { name, _ -> if (name == "currentTimeMillisBlocking") System.currentTimeMillis() else null },
                 answering(MerchantRepository::class.java) { _, _ -> null }),
-        ).requestToServer(ServerCommand.REGISTER_OWNER, JsonObject().apply {
+        )
+        val signUp = commands.requestToServer(ServerCommand.REGISTER_OWNER, JsonObject().apply {
             addProperty("email", "owner@example.com")
             addProperty("passwdHash", "proof")
             addProperty("name", "Corner shop")
@@ -148,6 +158,40 @@ class RestRemotesTest {
         val again = remote.getMerchantsAndRoles()
         assertEquals(setOf(Merchant.DisabledHint.POS_ITEMS), again.merchants.single { it.id == owner.id }.disabledHints)
         assertTrue(again.roles.any { it.id == owner.role.id })
+    }
+
+    @Test
+    fun ownerProfileOutletsAndPaymentTypesComeFromTheAccount() = runBlocking {
+        val device = answering(DeviceInfo::class.java) { name, _ -> if (name == "getModelName") "en" else null }
+        val remote = OwnerServerRemote(countries, device, client)
+
+        val profile = remote.getOwnerProfile()
+        assertEquals("Corner shop", profile.profile.businessName)
+        assertEquals(CountryCode.GB, profile.profile.country)
+        assertEquals(OwnerProfile.ReceiptFormat.STANDARD, profile.profile.receiptFormat.format)
+        assertTrue(profile.serverTime > 0)
+        assertEquals(1, remote.getOutlets().size)
+        assertTrue(remote.getPaymentTypes().isNotEmpty())
+
+        // Features chosen at onboarding switch the profile's flags.
+        FeatureRemoteImpl(client).initFeature(mapOf(Feature.SHIFTS to false, Feature.DINING_OPTIONS to true))
+        val chosen = remote.getOwnerProfile().profile
+        assertEquals(listOf(false, true), listOf(chosen.useShifts, chosen.useBrivoTra))
+    }
+
+    @Test
+    fun customerDisplaysGetServerIdsAndComeBackUnpaired() = runBlocking {
+        val remote = CustomerDisplayServerRemote(commands, Dispatchers.Unconfined)
+        val paired = CdsPairingState.PairedState(0, UUID.randomUUID(), "Counter", "192.168.1.20", CDSTheme.DARK, "dev-7", BigInteger.TEN)
+
+        val saved = remote.updateCustomerDisplaySettings(listOf(paired), emptyList()).single()
+        assertTrue(saved.id > 0)
+        assertTrue(saved is CdsPairingState.PairedState)
+
+        val fetched = remote.getAllCustomerDisplaySettings().single()
+        assertEquals(listOf(saved.id, "Counter", "192.168.1.20", CDSTheme.DARK), listOf(fetched.id, fetched.name, fetched.ip, fetched.cdsTheme))
+        remote.updateCustomerDisplaySettings(emptyList(), listOf(saved.id))
+        assertEquals(0, remote.getAllCustomerDisplaySettings().size)
     }
 
     @Test
