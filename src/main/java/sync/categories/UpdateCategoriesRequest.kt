@@ -28,9 +28,9 @@ data class UpdateCategoriesRequest(
                 // An id of 0 marks a category with no id yet, so it is sent by tempID instead. A
                 // category with an id never carries a tempID.
                 return if (category.id != 0L) {
-                    CategoryItem(category.id, null, category.name, category.representation.name)
+                    CategoryItem(category.id, null, category.name, category.representation.color.name)
                 } else {
-                    CategoryItem(null, index, category.name, category.representation.name)
+                    CategoryItem(null, index, category.name, category.representation.color.name)
                 }
             }
         }

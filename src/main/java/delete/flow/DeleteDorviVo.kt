@@ -5,7 +5,7 @@ import com.valsalia.presentantion.flow2.DorviVo
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * Routing starts at DeleteInitialState; permissionService is passed through to DorviVo.
+ * Routing starts at the idle step (nothing asked yet); permissionService is passed through to DorviVo.
  */
 class DeleteDorviVo(mainDispatcher: CoroutineDispatcher, permissionService: PermissionService) :
-    DorviVo<DeleteRequestState, DeleteAction>(DeleteInitialState, mainDispatcher, permissionService)
+    DorviVo(DeleteAction.IdleDelete(DeleteRequestState.Confirmed), mainDispatcher, permissionService)
