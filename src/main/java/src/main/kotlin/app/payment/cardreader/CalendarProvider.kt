@@ -13,7 +13,7 @@ import java.util.TimeZone
  * Switches to the given zone whenever the reader settings emit an event.
  */
 class CalendarProvider(
-    readerSettings: ReaderSettings,
+    readerSettings: ReaderSettings<Any?>,
     eventsLoop: EventsLoop,
     zone: TimeZone = TimeZone.getDefault(),
 ) : () -> Calendar {
@@ -26,12 +26,12 @@ class CalendarProvider(
     /**
      * Subscriber for events from reader settings.
      */
-    private val timeZoneSubscriber = object : EventObserver {
+    private val timeZoneSubscriber = object : EventObserver<Any?> {
         // The cast throws ClassCastException for any other payload. The event's content is then
         // ignored, and the zone is always reset to the constructor's zone. Until the first event
         // arrives, calendars use the system default zone.
-        override fun onNext(o: Any?) {
-            o as ObjectTypeInfo
+        override fun onNext(event: Any?) {
+            event as ObjectTypeInfo
             updateZone(zone)
         }
     }
