@@ -30,11 +30,11 @@ public interface ManagedLifecycle extends app.lifecycle2.Lifecycle2 {
      */
     public abstract class LifecycleDelegates {
         public static void start(ManagedLifecycle _this) {
-            Lifecycle2.DefaultImpls._start(_this);
+            Lifecycle2.DefaultImpls.start(_this);
         }
 
         public static void stop(ManagedLifecycle _this) {
-            Lifecycle2.DefaultImpls._stop(_this);
+            Lifecycle2.DefaultImpls.stop(_this);
         }
     }
 }

@@ -13,10 +13,10 @@ public abstract class DialogLifecycleBinder {
         // onDialogDismissed.
         dialog.setOnDismissListener(di -> onDialogDismissed(owner, observer, di));
         dialog.show();
-        owner.getLifecycle().c(observer);
+        owner.getLifecycle().addObserver(observer);
     }
 
     private static final void onDialogDismissed(LifecycleOwner owner, DialogDismissObserver observer, DialogInterface di) {
-        owner.getLifecycle().g(observer);
+        owner.getLifecycle().removeObserver(observer);
     }
 }

@@ -3,19 +3,19 @@ package app.holder;
 import signup.SignUpStore;
 
 /**
- * Holds one SignUpForm in memory; it is null until setValue is called.
+ * Holds one SignUpForm in memory; it is null until setData is called.
  */
 public final class ValueHolder implements SignUpStore {
 
     private SignUpForm value;
 
     @Override
-    public SignUpForm getValue() {
+    public SignUpForm getData() {
         return value;
     }
 
     @Override
-    public void setValue(SignUpForm value) {
+    public void setData(SignUpForm value) {
         this.value = value;
     }
 

@@ -4,12 +4,12 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.vectordrawable.graphics.drawable.b_2;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 /**
- * Starts the given animation again each time b is invoked, one frame later.
+ * Starts the given animation again each time it ends, one frame later.
  */
-public final class AnimatableDrawableCallback extends b_2 {
+public final class AnimatableDrawableCallback extends Animatable2Compat.AnimationCallback {
 
     private final View view;
     private final Animatable animation;
@@ -24,10 +24,10 @@ public final class AnimatableDrawableCallback extends b_2 {
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onAnimationEnd(Drawable drawable) {
         final AnimatableDrawableCallback callback = this;
-        // The start is deferred to the view's next animation frame instead of running inside b
-        // itself.
+        // The start is deferred to the view's next animation frame instead of running inside
+        // onAnimationEnd itself.
         view.postOnAnimation(() -> startAnimation(callback));
     }
 }
