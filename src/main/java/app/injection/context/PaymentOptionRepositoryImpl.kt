@@ -1,7 +1,7 @@
 package app.injection.context
 
 import android.content.Context
-import com.valsalia.core.utils.isTablet
+import com.valsalia.core.utils.DeviceUtils
 import com.valsalia.domain.MainTabFilter
 import com.valsalia.domain.Placement
 import com.valsalia.domain.repository.ReceiptTemplateRepository
@@ -22,7 +22,7 @@ internal class PaymentOptionRepositoryImpl(
      * latest one.
      */
     private val orderOptions = MutableStateFlow(
-        TabsState(Placement.Default.EMPTY, false)
+        TabsState(Placement.Default, false)
     )
 
     private val tabFilter = MutableStateFlow<MainTabFilter>(MainTabFilter.AllItemsFilter)
@@ -43,7 +43,7 @@ internal class PaymentOptionRepositoryImpl(
      * Tablets get a third default filter; both lists start with AllItemsFilter.
      */
     override suspend fun loadDefaults(): List<MainTabFilter> =
-        if (context.isTablet()) listOf(
+        if (DeviceUtils.isTablet(context)) listOf(
             MainTabFilter.AllItemsFilter,
             MainTabFilter.FavoritesFilter,
             MainTabFilter.DiscountsFilter,
