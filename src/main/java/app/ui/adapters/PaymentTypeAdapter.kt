@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RelativeImageTextBinding2
 import com.valsalia.domain.PaymentTypeStatus
 import com.valsalia.presentantion.core.PaymentMethodFormatter
-import com.valsalia.presentantion.core.submitWithDiff
+import com.valsalia.presentantion.core.updateWithDiff
 
 class PaymentTypeAdapter(
     private val context: Context,
@@ -32,10 +32,10 @@ class PaymentTypeAdapter(
     ) {
         // Holders are matched by amount, so a new payment type with an existing amount rebinds an
         // old row.
-        submitWithDiff(
+        updateWithDiff(
             oldList = paymentTypes,
             newList = listPaymentTypes,
-            onNewListOrVersionToCommit = { paymentTypes = it },
+            update = { paymentTypes = it },
             areItemsTheSame = { o, n -> o.amount == n.amount },
         )
     }

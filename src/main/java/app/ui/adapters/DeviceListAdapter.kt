@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CaptionBinding
-import com.valsalia.presentantion.core.submitDiffList
+import com.valsalia.presentantion.core.updateWithDiff
 
 /**
  * Each device is a pair. The first value is the caption and also the row identity.
@@ -35,14 +35,13 @@ class DeviceListAdapter(
     }
 
     fun setDevices(listDevices: List<Pair<String, String>>) {
-        submitDiffList(
+        updateWithDiff(
             devices,
             listDevices,
-            updateContainer = {
+            update = {
                 devices = it
             },
             areItemsTheSame = { o, n -> o.first == n.first },
-            allowRoughCheck = true
         )
     }
 

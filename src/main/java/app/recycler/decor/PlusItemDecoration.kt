@@ -27,10 +27,10 @@ class PlusItemDecoration(
 
   override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
     val lm = parent.layoutManager ?: return
-    for (i in 0 until lm.Z()) {
-      val view = lm.Y(i) ?: continue
+    for (i in 0 until lm.childCount) {
+      val view = lm.getChildAt(i) ?: continue
       // Holders whose bindingAdapterPosition is -1 are skipped, so nothing is drawn for them.
-      val holder = parent.p0(view)?.takeIf { it.bindingAdapterPosition != -1 } ?: continue
+      val holder = parent.getChildViewHolder(view)?.takeIf { it.bindingAdapterPosition != -1 } ?: continue
       holder.itemView.getHitRect(hitRect)
       // The background takes its bounds before centerBounds shrinks hitRect in place, so it covers
       // the whole item.
