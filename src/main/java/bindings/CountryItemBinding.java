@@ -4,7 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -22,10 +24,19 @@ public final class CountryItemBinding implements ViewBinding {
   @NonNull
   public final CheckBox selectCheck;
 
-  private CountryItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout countryRow, @NonNull CheckBox selectCheck) {
+  @NonNull
+  public final ImageView flagImage;
+
+  @NonNull
+  public final TextView nameText;
+
+  private CountryItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout countryRow, @NonNull CheckBox selectCheck,
+      @NonNull ImageView flagImage, @NonNull TextView nameText) {
     this.rootView = rootView;
     this.countryRow = countryRow;
     this.selectCheck = selectCheck;
+    this.flagImage = flagImage;
+    this.nameText = nameText;
   }
 
   @Override
@@ -64,7 +75,19 @@ public final class CountryItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CountryItemBinding((LinearLayout) rootView, countryRow, selectCheck);
+      id = R.id.flag_image;
+      ImageView flagImage = ViewBindings.findChildViewById(rootView, id);
+      if (flagImage == null) {
+        break missingId;
+      }
+
+      id = R.id.name_text;
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      return new CountryItemBinding((LinearLayout) rootView, countryRow, selectCheck, flagImage, nameText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,7 @@ import com.valsalia.core.common.CountryCode
 import com.valsalia.domain.ValsaliaQueryResult
 import com.valsalia.domain.service.LookupTables
 import com.valsalia.domain.toSearchResult
-import com.valsalia.presentantion.core.formatWithLabels
+import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.updateWithDiff
 import java.io.IOException
 
@@ -25,7 +25,7 @@ class CountryAdapter(
 ) : RecyclerView.Adapter<CountryAdapter.CountryViewHolder>() {
 
     private val inflater = LayoutInflater.from(context)
-    private var countries: ValsaliaQueryResult<LookupTables.Country> = toSearchResult(emptyList())
+    private var countries: ValsaliaQueryResult<LookupTables.Country> = emptyList<LookupTables.Country>().toSearchResult()
     private var selectedCountry: CountryCode? = null
 
     private fun onItemClick(country: LookupTables.Country, view: View) {
@@ -51,7 +51,7 @@ class CountryAdapter(
             if (querySpans == null) {
                 country.name
             } else {
-                formatWithLabels(country.name, querySpans)
+                ViewUtils.highlightRanges(country.name, querySpans)
             }
         holder.binding.flagImage.setImageDrawable(
             try {
@@ -80,8 +80,8 @@ class CountryAdapter(
                 countries = resultCountries
                 selectedCountry = code
             },
-            areItemsSame = { o, n -> o.countryCode == n.countryCode },
-            areContentsSame = { o, n ->
+            areItemsTheSame = { o, n -> o.countryCode == n.countryCode },
+            areContentsTheSame = { o, n ->
                 o.countryCode == n.countryCode &&
                     (selectedCountry == o.countryCode) == (code == n.countryCode) &&
                     countries.querySpans[o.countryCode]?.joinToString() ==
