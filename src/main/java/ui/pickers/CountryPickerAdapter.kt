@@ -7,45 +7,45 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.OptionItemBinding
 import com.valsalia.core.common.CountryCode
-import com.valsalia.domain.ProductCategories
-import com.valsalia.domain.emptyCategories
-import com.valsalia.domain.service.CountryProvider
-import com.valsalia.presentantion.core.applyBoldSpans
+import com.valsalia.domain.ValsaliaQueryResult
+import com.valsalia.domain.service.LookupTables
+import com.valsalia.domain.toSearchResult
+import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.updateWithDiff
 import java.io.IOException
 
 /**
- * Lists countries with a radio choice and flag, bolding the spans stored per code in itemsById.
+ * Lists countries with a radio choice and flag, bolding the spans stored per code in querySpans.
  */
 internal class CountryPickerAdapter(
   private val context: Context,
-  private val onCountrySelect: (CountryProvider.Country) -> Unit,
+  private val onCountrySelect: (LookupTables.Country) -> Unit,
 ) : RecyclerView.Adapter<CountryPickerAdapter.CountryViewHolder>() {
 
   private val inflater = LayoutInflater.from(context)
 
-  private var countries: ProductCategories<CountryProvider.Country, CountryCode> = emptyCategories(emptyList())
+  private var countries: ValsaliaQueryResult<LookupTables.Country> = emptyList<LookupTables.Country>().toSearchResult()
   private var selectedCountry: CountryCode? = null
 
-  fun setCountries(resultCountries: ProductCategories<CountryProvider.Country, CountryCode>, selectedCountry: CountryCode?) {
+  fun setCountries(resultCountries: ValsaliaQueryResult<LookupTables.Country>, selectedCountry: CountryCode?) {
     // Rows match by code. A row counts as unchanged only when its selected state and its joined
     // spans are the same in the adapter's fields and in the arguments.
     updateWithDiff(
-      countries.items,
-      resultCountries.items,
+      countries.results,
+      resultCountries.results,
       {
         countries = resultCountries
         this.selectedCountry = selectedCountry
       },
-      { first, second -> first.code == second.code },
+      { first, second -> first.countryCode == second.countryCode },
       { first, second ->
-        first.code == second.code && (this@CountryPickerAdapter.selectedCountry == first.code) == (selectedCountry == second.code)
-            && countries.itemsById[first.code]?.joinToString() == resultCountries.itemsById[second.code]?.joinToString()
+        first.countryCode == second.countryCode && (this@CountryPickerAdapter.selectedCountry == first.countryCode) == (selectedCountry == second.countryCode)
+            && countries.querySpans[first.countryCode]?.joinToString() == resultCountries.querySpans[second.countryCode]?.joinToString()
       }
     )
   }
 
-  override fun getItemCount(): Int = countries.items.size
+  override fun getItemCount(): Int = countries.results.size
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountryViewHolder {
     val binding = OptionItemBinding.inflate(inflater, parent, false)
@@ -53,16 +53,16 @@ internal class CountryPickerAdapter(
   }
 
   override fun onBindViewHolder(holder: CountryViewHolder, position: Int) {
-    val country = countries.items[position]
+    val country = countries.results[position]
     // Falls back to the plain name when no spans are stored for this code.
-    holder.binding.label.text = countries.itemsById[country.code]?.let { spans ->
-      country.name.applyBoldSpans(spans)
+    holder.binding.label.text = countries.querySpans[country.countryCode]?.let { spans ->
+      ViewUtils.highlightRanges(country.name, spans)
     } ?: country.name
 
     // May be null when no asset exists for the code. The row still shows without an icon.
-    holder.binding.icon.setImageDrawable(holder.context.loadCountryIcon(country.code))
+    holder.binding.icon.setImageDrawable(holder.context.loadCountryIcon(country.countryCode))
 
-    holder.binding.choice.isChecked = country.code == selectedCountry
+    holder.binding.choice.isChecked = country.countryCode == selectedCountry
 
     // Both listeners are set again on every bind, so a reused holder reports the country it now
     // shows.
