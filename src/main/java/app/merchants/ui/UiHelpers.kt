@@ -42,10 +42,10 @@ fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).t
  * A name that is empty or only whitespace is replaced by the upper-cased fallback string,
  * formatted with the position.
  */
-fun Placement.CustomPlacement.nameOrFallback(resources: StringProvider): String =
+fun Placement.Custom.nameOrFallback(resources: StringProvider): String =
   name.takeUnless {
     it.trim().isBlank()
-  } ?: resources.getString(ResourceIds.placementFallbackName, position.toString()).uppercase()
+  } ?: resources.getString2(ResourceIds.placementFallbackName, position.toString()).uppercase()
 
 /**
  * Overlay popup window anchored to anchor.

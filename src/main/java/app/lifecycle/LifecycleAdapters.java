@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LiveData;
 
 import events.ReaderSettings;
 
@@ -9,7 +9,7 @@ public abstract class LifecycleAdapters {
    /**
     * Each call returns a new adapter around the same settings.
     */
-   public static final x_2 asLiveData(ReaderSettings settings) {
+   public static final LiveData asLiveData(ReaderSettings settings) {
       return new LifecycleObserverAdapter(settings);
    }
 }
