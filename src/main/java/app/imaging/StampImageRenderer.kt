@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.text.TextPaint
 import com.valsalia.domain.printer.BlankImageFactory
-import raster.Bitmap2
+import imaging.Bitmap2
 
 class StampImageRenderer : BlankImageFactory {
 
