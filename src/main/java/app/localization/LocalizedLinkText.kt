@@ -1,9 +1,9 @@
 package app.localization
 
 import android.text.Spanned
+import androidx.core.text.HtmlCompat
 import com.valsalia.presentantion.core.StringProvider
 import com.valsalia.presentantion.urlLauncher.utils.LanguageCode
-import html.HtmlFormatter
 import java.util.Locale
 
 object LocalizedLinkText {
@@ -70,7 +70,7 @@ object LocalizedLinkText {
                 secondaryUrl
             }
         )
-        return HtmlFormatter.fromHtml(formattedString, 0)
+        return HtmlCompat.fromHtml(formattedString, 0)
     }
 
     fun getLocalizedString(
@@ -82,9 +82,9 @@ object LocalizedLinkText {
         val languageCode = resolveLanguageCode(Locale.getDefault())
         return if (languageCode in acceptableLangCodes) {
             // The localized string receives the lower-cased code as its format argument.
-            stringResources.getString(localizedResId, languageCode.name.lowercase())
+            stringResources.getString2(localizedResId, languageCode.name.lowercase())
         } else {
-            stringResources.getString(fallbackResId)
+            stringResources.getString2(fallbackResId)
         }
     }
 }
