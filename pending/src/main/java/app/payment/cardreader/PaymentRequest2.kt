@@ -1,6 +1,6 @@
 package app.payment.cardreader
 
-import com.torlatro.sdk.commons.network.a_2
+import com.torlatro.sdk.commons.network.NetworkClient
 import com.torlatro.sdk.feature.cardreader.payment.PaymentMethod
 
 /**
@@ -28,7 +28,7 @@ abstract class PaymentRequest2 {
     /**
      * Network component of the request.
      */
-    abstract val networkConfig: a_2
+    abstract val networkConfig: NetworkClient
 
     /**
      * Creates a copy of this request with an updated reference.
@@ -46,7 +46,7 @@ abstract class PaymentRequest2 {
             reference: String,
             items: List<PaymentItem>,
             paymentMethod: PaymentMethod,
-            networkConfig: a_2
+            networkConfig: NetworkClient
         ): PaymentRequest2 = PendingPayment(
             reference,
             items,

@@ -12,9 +12,9 @@ public final class PendingPayment extends PaymentRequest2 {
     public final String reference;
     public final List entries;
     public final PaymentMethod paymentMethod;
-    public final com.torlatro.sdk.commons.network.a_2 config;
+    public final com.torlatro.sdk.commons.network.NetworkClient config;
 
-    public PendingPayment(String reference, List entries, PaymentMethod paymentMethod, com.torlatro.sdk.commons.network.a_2 config) {
+    public PendingPayment(String reference, List entries, PaymentMethod paymentMethod, com.torlatro.sdk.commons.network.NetworkClient config) {
         this.reference = reference;
         this.entries = entries;
         this.paymentMethod = paymentMethod;
@@ -37,7 +37,7 @@ public final class PendingPayment extends PaymentRequest2 {
     }
 
     @Override // PaymentRequest2
-    public com.torlatro.sdk.commons.network.a_2 getNetworkConfig() {
+    public com.torlatro.sdk.commons.network.NetworkClient getNetworkConfig() {
         return config;
     }
 

@@ -1,7 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.payment.configuration
 
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import options.TippingOption
+import app.discount.Discount2
 import session.CardReaderSessionStore
 import cardreader.storage.TippingStorage
 
@@ -24,10 +24,10 @@ internal object TippingConfigMapper {
         options: List<ReceiptState.TippingOptionData>
     ): ReceiptState.TippingOptionData? = options.firstOrNull { it.type == selectedType }
 
-    fun toTippingOption(option: ReceiptState.TippingOptionData): TippingOption? = when (option.type) {
-        "EXTRA_AMOUNT" -> TippingOption.ExtraDiscount(option.label, option.applicable)
-        "TOTAL_AMOUNT" -> TippingOption.TotalDiscount(option.label, option.applicable)
-        "PERCENTAGE" -> TippingOption.PercentDiscount(
+    fun toTippingOption(option: ReceiptState.TippingOptionData): Discount2? = when (option.type) {
+        "EXTRA_AMOUNT" -> Discount2.ExtraDiscount(option.label, option.applicable)
+        "TOTAL_AMOUNT" -> Discount2.TotalDiscount(option.label, option.applicable)
+        "PERCENTAGE" -> Discount2.PercentDiscount(
             option.items ?: defaultPercentages, option.label, option.applicable
         )
         else -> null
@@ -42,10 +42,10 @@ internal object TippingConfigMapper {
         model: ReaderModel,
         cardReaderSessionStore: CardReaderSessionStore,
         tippingSettingsStorage: TippingStorage
-    ): TippingOption? = when (option.type) {
-        "EXTRA_AMOUNT" -> TippingOption.ExtraDiscount(option.label, option.applicable)
-        "TOTAL_AMOUNT" -> TippingOption.TotalDiscount(option.label, option.applicable)
-        "PERCENTAGE" -> TippingOption.PercentDiscount(
+    ): Discount2? = when (option.type) {
+        "EXTRA_AMOUNT" -> Discount2.ExtraDiscount(option.label, option.applicable)
+        "TOTAL_AMOUNT" -> Discount2.TotalDiscount(option.label, option.applicable)
+        "PERCENTAGE" -> Discount2.PercentDiscount(
             tippingSettingsStorage.mergeTipList(model, cardReaderSessionStore.sessionKey(), option.items),
             option.label, option.applicable
         )

@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.payment.configuration
 import com.torlatro.sdk.analytics.AnalyticsEvent2
 import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import options.TippingOption
+import app.discount.Discount2
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -84,9 +84,9 @@ internal class TippingSettingsAnalytics(private val analytics: EventReporter) : 
     ) {
         // Compared only when both snapshots hold percentage discounts for this model.
         val oldDiscount = oldSdkConfig.settings.configurations
-            .firstOrNull { it?.model == productType }?.tippingOption as? TippingOption.PercentDiscount ?: return
+            .firstOrNull { it?.model == productType }?.tippingOption as? Discount2.PercentDiscount ?: return
         val newDiscount = newSdkConfig.settings.configurations
-            .firstOrNull { it?.model == productType }?.tippingOption as? TippingOption.PercentDiscount ?: return
+            .firstOrNull { it?.model == productType }?.tippingOption as? Discount2.PercentDiscount ?: return
 
         if (oldDiscount.items == newDiscount.items) return
 
@@ -107,19 +107,19 @@ internal class TippingSettingsAnalytics(private val analytics: EventReporter) : 
     /**
      * Both amount-based styles report as "Custom", and only percentage reports as "Predefined".
      */
-    private fun getStyleName(discount: TippingOption): String {
+    private fun getStyleName(discount: Discount2): String {
         return when (discount) {
-            is TippingOption.ExtraDiscount -> "Custom"
-            is TippingOption.TotalDiscount -> "Custom"
-            is TippingOption.PercentDiscount -> "Predefined"
+            is Discount2.ExtraDiscount -> "Custom"
+            is Discount2.TotalDiscount -> "Custom"
+            is Discount2.PercentDiscount -> "Predefined"
         }
     }
 
-    private fun getTypeName(discount: TippingOption): String {
+    private fun getTypeName(discount: Discount2): String {
         return when (discount) {
-            is TippingOption.ExtraDiscount -> "EXTRA_AMOUNT"
-            is TippingOption.PercentDiscount -> "PERCENTAGE"
-            is TippingOption.TotalDiscount -> "TOTAL_AMOUNT"
+            is Discount2.ExtraDiscount -> "EXTRA_AMOUNT"
+            is Discount2.PercentDiscount -> "PERCENTAGE"
+            is Discount2.TotalDiscount -> "TOTAL_AMOUNT"
         }
     }
 }

@@ -7,7 +7,6 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.cardreader.usb.UsbDeviceWrapper
-import usbhost.UsbPeripheral
 
 /**
  * Sends never suspend: once the buffer is full, the oldest pending intent is dropped.
@@ -23,7 +22,7 @@ val usbDeviceEvents = MutableSharedFlow<UsbDeviceInfo>(extraBufferCapacity = 10)
 /**
  * Returns null when the intent has no EXTRA_DEVICE.
  */
-fun toDeviceEvent(intent: Intent): UsbPeripheral? {
+fun toDeviceEvent(intent: Intent): app.cardreader.usb.UsbDeviceInfo? {
     val device = intent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE) ?: return null
     return UsbDeviceWrapper(device)
 }

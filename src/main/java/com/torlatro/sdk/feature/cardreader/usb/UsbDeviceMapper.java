@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.usb;
 
-import usbdevice.UsbDeviceWrapper;
+import app.cardreader.usb.UsbDeviceWrapper;
 
 abstract public class UsbDeviceMapper {
     /**
