@@ -1,5 +1,6 @@
 package app.cardreader
 
+import app.payment.cardreader.CalendarConverters
 import cardreader.ReaderConfiguration
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.PinByPassSupported
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderSoftwareUpdate
@@ -12,6 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.IOException
+import java.util.Calendar
+import java.util.TimeZone
 
 /** Reader commands as the backend configures them: amounts put into templates, stored configuration read back. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +28,21 @@ class ReaderCommandsTest {
     fun amountIsWrittenBigEndianIntoItsSlot() {
         val bytes = template().builder().putInt("AMOUNT", 0x1234).build()
         assertArrayEquals(byteArrayOf(1, 2, 0, 0, 0x12, 0x34, 3), bytes)
+    }
+
+    @Test
+    fun transactionDateAndTimeAreWrittenAsPackedDigits() {
+        val spec = CommandSpec.factory.fromJson(
+            JSONObject("""{"HEX":"[DATE][TIME]","PARAMETERS":{"DATE":{"FIXED_LENGTH":6},"TIME":{"FIXED_LENGTH":6}}}""")
+        )
+        val at = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { set(2024, Calendar.MARCH, 7, 9, 5, 30) }
+
+        val bytes = spec.builder()
+            .putValue("DATE", CalendarConverters.toDateValue(at))
+            .putValue("TIME", CalendarConverters.toTimeValue(at))
+            .build()
+
+        assertArrayEquals(byteArrayOf(0x24, 0x03, 0x07, 0x09, 0x05, 0x30), bytes)
     }
 
     @Test(expected = IOException::class)
