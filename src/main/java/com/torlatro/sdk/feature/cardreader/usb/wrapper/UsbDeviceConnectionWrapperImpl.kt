@@ -27,18 +27,18 @@ internal class UsbDeviceConnectionWrapperImpl(
     /**
      * Cached requests are closed before the connection they were initialised on.
      */
-    override suspend fun close() {
+    override suspend fun awaitConnection() {
         mutex.withLock {
             requestsByEndpoint.values.forEach(UsbRequest::close)
             connection.close()
         }
     }
 
-    override suspend fun readWithUsbRequest(endpointWrapper: UsbEndpointInfo): ByteArray? = mutex.withLock {
+    override suspend fun readFromEndpoint(endpointWrapper: UsbEndpointInfo): ByteArray? = mutex.withLock {
         val usb = endpointWrapper.toUsbEndpoint()
 
         // One UsbRequest is kept per endpoint and reused by later reads. It is freed only by
-        // close().
+        // awaitConnection().
         val request = requestsByEndpoint[usb] ?: run {
             val usbRequest = UsbRequest()
             val initialized = runInterruptible {
@@ -83,7 +83,7 @@ internal class UsbDeviceConnectionWrapperImpl(
         }
     }
 
-    override suspend fun bulkTransfer(
+    override suspend fun writeToEndpoint(
         endpointWrapper: UsbEndpointInfo,
         data: ByteArray,
         timeout: Int

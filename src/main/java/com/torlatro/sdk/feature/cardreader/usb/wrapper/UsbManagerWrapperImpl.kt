@@ -8,8 +8,9 @@ import app.cardreader.usb.UsbSession
 import app.cardreader.usb.UsbTransport
 import usbapi.drainChannel
 import usbapi.toUsbDevice
-import com.torlatro.sdk.feature.cardreader.usb.UsbAttachChannel
-import com.torlatro.sdk.feature.cardreader.usb.UsbIntentEvents
+import com.torlatro.sdk.feature.cardreader.usb.usbAttachChannel
+import com.torlatro.sdk.feature.cardreader.usb.usbDeviceChannel
+import com.torlatro.sdk.feature.cardreader.usb.usbDeviceEvents
 
 internal class UsbManagerWrapperImpl(private val context: Context) : UsbSession {
     /**
@@ -18,18 +19,17 @@ internal class UsbManagerWrapperImpl(private val context: Context) : UsbSession 
     private val usbManagerLazy = lazy { context.getSystemService(Context.USB_SERVICE) as UsbManager }
     private val usbManager get() = usbManagerLazy.value
 
-    val eventChannel get() = UsbIntentEvents.usbDeviceChannel
-    override val eventFlow get() = UsbIntentEvents.usbDeviceEvents
+    val eventChannel get() = usbDeviceChannel
+    override fun getEventFlow() = usbDeviceEvents
 
     /**
      * True only when the app already holds USB permission for this device.
      */
     override fun canHandle(device: UsbDeviceInfo): Boolean = usbManager.hasPermission(device.toUsbDevice())
 
-    override val devices: List<UsbDeviceInfo>
-        get() = usbManager.deviceList.values.map { UsbDeviceWrapper(it) }
+    override fun getDevices(): List<UsbDeviceInfo> = usbManager.deviceList.values.map { UsbDeviceWrapper(it) }
 
-    override val responseChannel get() = UsbAttachChannel.channel
+    override fun getResponseChannel() = usbAttachChannel
 
     /**
      * Only clears pending device events. Open transports stay open.
