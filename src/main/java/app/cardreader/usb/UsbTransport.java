@@ -13,7 +13,7 @@ public interface UsbTransport {
      * Waits for the USB device to be ready for communication.
      */
 
-    Object awaitConnection(Continuation continuation);
+    Object awaitConnection(Continuation<? super kotlin.Unit> continuation);
 
     /**
      * Claims a specific interface of the device.
@@ -53,7 +53,7 @@ public interface UsbTransport {
      * @return The message read from the device.
      */
 
-    Object readFromEndpoint(UsbEndpointInfo endpoint, Continuation continuation);
+    Object readFromEndpoint(UsbEndpointInfo endpoint, Continuation<? super byte[]> continuation);
 
     /**
      * Writes a message to a specific endpoint.
@@ -64,5 +64,5 @@ public interface UsbTransport {
      * @return The result of the transfer.
      */
 
-    Object writeToEndpoint(UsbEndpointInfo endpoint, byte[] data, int timeoutMillis, Continuation continuation);
+    Object writeToEndpoint(UsbEndpointInfo endpoint, byte[] data, int timeoutMillis, Continuation<? super Integer> continuation);
 }

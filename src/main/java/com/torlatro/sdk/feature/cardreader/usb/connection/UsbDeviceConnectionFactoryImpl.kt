@@ -33,7 +33,7 @@ internal class UsbDeviceConnectionFactoryImpl(private val dispatcher: CoroutineD
                 DefaultUsbDeviceConnection(
                     dispatcher = dispatcher,
                     transport = device,
-                    device = iface
+                    usbInterface = iface
                 )
             }
         }

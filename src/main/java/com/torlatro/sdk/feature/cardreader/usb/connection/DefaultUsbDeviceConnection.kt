@@ -2,8 +2,6 @@ package com.torlatro.sdk.feature.cardreader.usb.connection
 
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.io.toHexString
-import device.UsbDataInterface
-import device.UsbDeviceConnection
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -15,6 +13,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.cardreader.usb.UsbTransport
+import usbconnection.UsbDeviceConnection
+import usbconnection.UsbInterface
 
 /**
  * Default implementation of [UsbDeviceConnection].
@@ -25,7 +25,7 @@ import app.cardreader.usb.UsbTransport
 class DefaultUsbDeviceConnection(
     dispatcher: CoroutineDispatcher,
     private val transport: UsbTransport,
-    private val usbInterface: UsbDataInterface,
+    private val usbInterface: UsbInterface,
 ) : CoroutineScope, UsbDeviceConnection {
     /**
      * The connection owns its Job, so close() can cancel and await the reader and any pending
@@ -34,8 +34,7 @@ class DefaultUsbDeviceConnection(
     override val coroutineContext: CoroutineContext = dispatcher + Job()
 
     val connectedState = MutableStateFlow(true)
-    override val isOpen: Boolean
-        get() = true
+    override fun isOpen(): Boolean = true
 
     private val dataChannel = Channel<ByteArray>(Channel.BUFFERED)
     private val log = Log.create("UsbDeviceConnection")
@@ -47,7 +46,7 @@ class DefaultUsbDeviceConnection(
     override fun getDataChannel(): Channel<ByteArray> = dataChannel
 
     override suspend fun close() {
-        transport.releaseInterface(usbInterface.`interface`)
+        transport.releaseInterface(usbInterface.usbInterface)
         // markClosed() runs only after the reader has stopped. If the reader already closed the
         // channel, closing it again has no effect.
         coroutineContext[Job]?.cancelAndJoin()

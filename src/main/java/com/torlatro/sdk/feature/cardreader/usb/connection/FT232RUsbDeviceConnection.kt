@@ -29,7 +29,7 @@ internal class FT232RUsbDeviceConnection(
 
     private val open = MutableStateFlow(true)
 
-    override val openState get() = open
+    val openState get() = open
 
     private val readChannel = Channel<ByteArray>(Channel.BUFFERED)
 
@@ -170,7 +170,7 @@ internal class FT232RUsbDeviceConnection(
                 val written = transport.writeToEndpoint(
                     writeEndpoint,
                     iosByteArray,
-                    timeoutInMillis = 0
+                    0
                 )
                 if (written < iosByteArray.size) {
                     log.w("Cannot write to usb device. Written byte count: $written")
