@@ -17,7 +17,7 @@ import app.dispatch2.LoginScreen.RegistrationScreen.RegistrationBusinessInfoScre
 import app.dispatch2.LoginScreen.RegistrationScreen.SelectCountryScreen
 import app.ui.binding.CoordinatorBinding
 import com.valsalia.core.utils.DeviceUtils
-import com.valsalia.presentantion.core.hideKeyboardFromViewWindow
+import com.valsalia.presentantion.core.hideKeyboard
 import com.valsalia.presentantion.flow2.DialogSize
 import com.valsalia.presentantion.flow2.Flow2
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
@@ -70,7 +70,7 @@ class LoginFlowDispatcher(
         // The keyboard is hidden before the fragment is swapped, so it does not stay open over the
         // new screen.
         val fragment = createFragment(destKey)
-        hideKeyboardFromViewWindow(binding.root)
+        binding.root.hideKeyboard()
         // Keys marked with FlowCallback are shown as dialogs
         val isDialog = destKey is FlowCallback
         val isTablet = DeviceUtils.isTablet(context)
@@ -90,7 +90,7 @@ class LoginFlowDispatcher(
         }
         // A null dialogSize always comes with CONTENT_TAG, and a non-null size always comes with
         // DIALOG_CONTENT_TAG.
-        replaceOrShowFragment(fragment, binding.content, tag, dialogSize)
+        replaceOrShowFragmentIfNeeded(fragment, binding.content, tag, dialogSize)
     }
 
     /**

@@ -35,7 +35,7 @@ class LoginActivity : AppCompatActivity() {
 
     private lateinit var keyChanger: LoginFlowDispatcher
     lateinit var permissionManager: PermissionManagerImpl
-    lateinit var flow: LoginRootFlow
+    lateinit var rootFlow: LoginRootFlow
     private lateinit var dispatcher: Flow2Dispatcher
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,9 +72,9 @@ class LoginActivity : AppCompatActivity() {
 
                 // A single entry is the root screen; going back from it finishes the activity
                 // rather than emptying the history.
-                flow.getHistorySnapshot().size > 1 -> {
+                rootFlow.getHistorySnapshot().size > 1 -> {
                     // Navigate back within the flow history
-                    flow.goBack()
+                    rootFlow.goBack()
                 }
 
                 else -> {
@@ -84,7 +84,7 @@ class LoginActivity : AppCompatActivity() {
             }
         }
 
-        // The permission manager and flow are lateinit and set only by the inject call above;
+        // The permission manager and rootFlow are lateinit and set only by the inject call above;
         // using them earlier throws.
         permissionManager.install(this@LoginActivity)
         setupFlowNavigation()
@@ -124,7 +124,7 @@ class LoginActivity : AppCompatActivity() {
 
             // Runs after tracking on every key change, so cleanup sees the history after
             // navigation.
-            onHistoryChanged(flow.getHistorySnapshot())
+            onHistoryChanged(rootFlow.getHistorySnapshot())
         }
     }
 
@@ -150,7 +150,7 @@ class LoginActivity : AppCompatActivity() {
         super.onResume()
         // The dispatcher is attached to the flow only while the activity is resumed and is
         // detached again in onPause.
-        dispatcher.bindFlow(flow)
+        dispatcher.bindFlow(rootFlow)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
