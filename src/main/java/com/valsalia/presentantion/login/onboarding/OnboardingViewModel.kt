@@ -30,7 +30,7 @@ internal class OnboardingViewModel(
 ): ViewModel() {
     private val stateHolder = rememberState(stateHolderProvider, UiState())
     private val mutableState: MutableStateFlow<UiState> get() = stateHolder.value
-    private val uiState: StateFlow<UiState> = mutableState.asStateFlow()
+    val uiState: StateFlow<UiState> = mutableState.asStateFlow()
     /**
      * Emits only when the pages list changes, so selectPage changing currentPage alone does not
      * re-emit here.

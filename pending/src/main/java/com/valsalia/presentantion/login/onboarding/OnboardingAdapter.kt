@@ -12,7 +12,7 @@ import com.valsalia.presentantion.core.isPortrait
 import app.ui.binding.ConstraintStatusBinding
 import app.resources.DrawableIds
 import app.resources.ResourceIds2
-import app.model.dpToPx
+import ui.dpToPx
 
 class OnboardingAdapter: RecyclerView.Adapter<OnboardingAdapter.PageViewHolder>() {
     /**
@@ -78,11 +78,11 @@ class OnboardingAdapter: RecyclerView.Adapter<OnboardingAdapter.PageViewHolder>(
             Glide.with(itemView)
                 .load(imageRes)
                 .h()
-                .into(viewBinding.logoImage)
-            viewBinding.footerText.text = title
+                .into(viewBinding.iconImage)
+            viewBinding.titleText.text = title
             // In portrait, line breaks are removed with no space added, so "A\nB" becomes "AB".
             // Landscape keeps them.
-            viewBinding.headerText.text = if (itemView.context.isPortrait()) description.replace("[\n\r]".toRegex(), "") else description
+            viewBinding.messageText.text = if (itemView.context.isPortrait()) description.replace("[\n\r]".toRegex(), "") else description
         }
 
         companion object

@@ -67,8 +67,8 @@ class OnboardingFeatureSettingsFragment : BaseFragment<FeatureSettingsBinding>()
             )
         }
 
-        binding.skipButton.setOnClickListener { viewModel.skip() }
-        binding.nextButton.setOnClickListener { viewModel.next() }
+        binding.skipButton.setOnClickListener { viewModel.discardChanges() }
+        binding.nextButton.setOnClickListener { viewModel.saveChanges() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,7 +86,7 @@ class OnboardingFeatureSettingsFragment : BaseFragment<FeatureSettingsBinding>()
                 launch {
                     // A newer action cancels handling of the previous one; applyAction does not
                     // suspend, so each action still runs to completion.
-                    viewModel.actions.collectLatest(::applyAction)
+                    viewModel.eventFlow.collectLatest(::applyAction)
                 }
             }
         }
@@ -105,16 +105,16 @@ class OnboardingFeatureSettingsFragment : BaseFragment<FeatureSettingsBinding>()
         featureAdapter.setFeatures(items)
     }
 
-    private fun applyAction(action: OnboardingFeatureViewModel.Action) {
+    private fun applyAction(action: OnboardingFeatureViewModel.OneTimeEvent) {
         // Actions arrive only while RESUMED, so the fragment is attached and this does not throw.
         val context = requireContext()
         when (action) {
-            is OnboardingFeatureViewModel.Action.ConfirmExit ->
+            is OnboardingFeatureViewModel.OneTimeEvent.ShowErrorDialog ->
                 context.showConfirmDialog(
-                    null,
                     title = context.getString(ResourceIds2.exitDialogTitle),
-                    message = context.resources.getString(ResourceIds2.exitDialogMessage),
-                    onYes = { viewModel.confirmExit() }
+                    messageText = context.resources.getString(ResourceIds2.exitDialogMessage),
+                    positiveButtonText = context.getString(ResourceIds2.ok),
+                    onPositiveButtonClick = { viewModel.discardChanges() }
                 ).disposeWith(dialogJobs)
         }
     }

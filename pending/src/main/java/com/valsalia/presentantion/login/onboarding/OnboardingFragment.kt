@@ -14,9 +14,7 @@ import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.goToNextPage
 import com.valsalia.presentantion.core.goToPreviousPage
-import com.valsalia.presentantion.core.invisibleIf
-import com.valsalia.presentantion.core.visibleIf
-import app.ui.support.DimensionUtils
+import com.valsalia.presentantion.core.ViewUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resources2.ColorRes
@@ -48,20 +46,20 @@ class OnboardingFragment : BaseFragment<OnboardingBinding>() {
         })
 
         binding.indicator.apply {
-            setAccentColor(ResourcesCompat.getColor(context.resources, ColorRes.accent, null))
-            setColor(ResourcesCompat.getColor(context.resources, ColorRes.inactiveIndicator, null))
-            setSpaceBetweenIndicators(DimensionUtils.dpToPx(16))
+            accentColor = ResourcesCompat.getColor(context.resources, ColorRes.accent, null)
+            color = ResourcesCompat.getColor(context.resources, ColorRes.inactiveIndicator, null)
+            spaceBetweenIndicators = ViewUtils.dpToPx(context, 16)
         }
 
         binding.nextButton.setOnClickListener { binding.pager.goToNextPage() }
         binding.previousButton.setOnClickListener { binding.pager.goToPreviousPage() }
-        binding.doneButton.setOnClickListener { viewModel.skip() }
+        binding.doneButton.setOnClickListener { viewModel.onNavigateToOnboardingFeatureSettings() }
 
         // Collection runs only while the view is at least STARTED and restarts after it comes
         // back.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiStates.collectLatest(::applyState)
+                viewModel.uiState.collectLatest(::applyState)
             }
         }
     }
@@ -86,26 +84,26 @@ class OnboardingFragment : BaseFragment<OnboardingBinding>() {
         currentAdapter.submitPages(uiState.pages) {
             syncPager(uiState)
         }
-        binding.indicator.setNumber(uiState.pages.size)
+        binding.indicator.number = uiState.pages.size
         binding.indicator.requestLayout()
     }
 
     private fun syncPager(uiState: OnboardingViewModel.UiState) {
         // The submit callback may arrive after the view is destroyed.
         if (view == null) return
-        if (binding.pager.currentItem != uiState.currentPage) {
-            binding.pager.setCurrentItem(uiState.currentPage, false)
+        if (binding.pager.currentItem != uiState.currentIndex) {
+            binding.pager.setCurrentItem(uiState.currentIndex, false)
         }
-        binding.indicator.setActiveIndicator(uiState.currentPage)
+        binding.indicator.setActiveIndicator(uiState.currentIndex)
     }
 
     private fun updateControls(position: Int, itemCount: Int) {
         postWhenBound {
-            binding.previousButton.visibility = visibleIf(position != 0)
+            binding.previousButton.visibility = ViewUtils.visibleIf(position != 0)
             // With 4 pages, position 3 hides Next and shows Done. Every other position does the
             // reverse.
-            binding.nextButton.visibility = invisibleIf(position != itemCount - 1)
-            binding.doneButton.visibility = invisibleIf(position == itemCount - 1)
+            binding.nextButton.visibility = ViewUtils.toVisibleOrInvisible(position != itemCount - 1)
+            binding.doneButton.visibility = ViewUtils.toVisibleOrInvisible(position == itemCount - 1)
             binding.indicator.setActiveIndicator(position)
         }
     }
