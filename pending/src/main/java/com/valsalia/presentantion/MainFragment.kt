@@ -23,7 +23,7 @@ import com.valsalia.presentantion.flow2.DorviVo
 import com.valsalia.presentantion.printer.errors.PrinterErrorsDialogMediator
 import insets.InsetTypes
 import io.intercom.android.sdk.Intercom
-import io.reactivex.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 import kotlin.math.min
 import resources2.DialogThemes
 import resources2.DimenRes
@@ -41,7 +41,7 @@ abstract class MainFragment<FR : DorviVo> : Fragment(), FeatureToggle {
     private var currentChild: View? = null
     private val pauseHandler = DialogTracker()
     private val printerErrorsMediator = PrinterErrorsDialogMediator()
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private fun refreshDialog() {
         // && binds tighter than ||, so tablets are always fullscreen and other devices only for a
@@ -98,7 +98,7 @@ abstract class MainFragment<FR : DorviVo> : Fragment(), FeatureToggle {
     private fun setCurrentChild(childView: View?) {
         currentChild = childView
         // A null child or one that is not a locked DrawerLockable leaves the drawer enabled.
-        drawerCommunicatorGlobal.setDrawerEnabled(childView !is DrawerLockable || !childView.isLocked())
+        drawerCommunicatorGlobal.setDrawerLocked(childView is DrawerLockable && childView.isLocked())
     }
 
     protected open fun onShown(){}
@@ -107,7 +107,7 @@ abstract class MainFragment<FR : DorviVo> : Fragment(), FeatureToggle {
      * Clearing pendingView before refreshing makes the refresh only dismiss the current dialog.
      */
     protected open fun onHide(){
-        dorviVo.pause()
+        dorviVo.close()
         pendingView = null
         refreshDialog()
     }
@@ -120,7 +120,7 @@ abstract class MainFragment<FR : DorviVo> : Fragment(), FeatureToggle {
         }
         // Returning true means back was handled; with one entry or fewer the flow stays and the
         // caller handles back.
-        val flowsCount = dorviVo.currentState().backStack().size
+        val flowsCount = dorviVo.flow.getHistorySnapshot().size
         return if (flowsCount > 1) {
             dorviVo.goBack()
             true
@@ -156,12 +156,12 @@ abstract class MainFragment<FR : DorviVo> : Fragment(), FeatureToggle {
     }
 
     override fun onPause() {
-        disposables.d()
+        disposables.clear()
         onHide()
         pauseHandler.dismissAll()
         // Flow state is saved only when the activity is recreated for a configuration change.
         if (requireActivity().isChangingConfigurations) {
-            dorviVo.saveState()
+            dorviVo.suppress()
         }
         super.onPause()
     }

@@ -170,6 +170,14 @@ object ViewUtils {
     @JvmStatic
     fun landscapeOrientation(context: Context): Boolean = isLandscape(context)
 
+    /** A screen that asks for it fills a phone held upright; sideways it stays a dialog. */
+    @JvmStatic
+    fun shouldShowFullscreen(context: Context): Boolean = isPortrait(context)
+
+    /** Sideways, a screen shown as a dialog is a square as high as the window allows. */
+    @JvmStatic
+    fun useSquareDialog(context: Context): Boolean = isLandscape(context)
+
     @JvmStatic
     fun isDarkTheme(context: Context): Boolean =
         context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK ==
