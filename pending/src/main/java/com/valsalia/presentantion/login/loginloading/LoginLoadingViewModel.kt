@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.dispatch2.LoginRootFlow
 import app.dispatch2.LoginScreen
-import com.valsalia.domain.interactor.execute
+import com.valsalia.domain.interactor.awaitSingleWith
 import com.valsalia.domain.interactor.login.SyncAfterStartCase
 import com.valsalia.domain.interactor.login.SyncAfterStartCase.LoginStatus
 import com.valsalia.domain.interactor.login.SyncAfterStartCase.SyncStatus
@@ -64,7 +64,7 @@ class LoginLoadingViewModel constructor(
         // Cancel pending work before releasing the use case so nothing keeps running against it.
         delayJob?.cancel()
         syncJob?.cancel()
-        syncAfterStartCase.release()
+        syncAfterStartCase.dispose()
     }
 
     fun getLoginParams(): LoginScreen.LoadingScreen = loginParams
@@ -79,7 +79,7 @@ class LoginLoadingViewModel constructor(
         syncJob?.cancel()
         syncJob = viewModelScope.launch {
             try {
-                val r = execute(syncAfterStartCase, Unit)
+                val r = syncAfterStartCase.awaitSingleWith(Unit)
                 when (r.syncStatus) {
                     SyncStatus.WITHOUT_ERROR -> {
                         when (r.loginStatus) {
