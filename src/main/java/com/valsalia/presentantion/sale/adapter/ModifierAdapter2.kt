@@ -63,15 +63,15 @@ class ModifierAdapter2(
             // Assumes the root of item_modifier_toggle is a ModifierToggleButton; any other root
             // throws ClassCastException here.
             val button = itemView as ModifierToggleButton
-            button.setName(item.names.joinToString(" / "))
+            button.setName(item.optionsValues.joinToString(" / "))
             // An unselected variable-price option shows a label instead of a formatted price
-            val value = if (item.isVariablePrice && !item.isSelected) {
+            val value = if (item.isFreePrice && !item.isSelected) {
                 button.resources.getString(ResourceIds2.variable_price_label)
             } else {
-                formatHelper.formatPrice(item)
+                formatHelper.variationPriceText(item)
             }
             button.setValue(value)
-            button.isChecked = item.isSelected
+            button.setChecked(item.isSelected)
             // The listener is captured at bind time, so setClickListener only affects rows bound
             // after the call.
             button.setOnClickListener { clickListener?.invoke(item) }
