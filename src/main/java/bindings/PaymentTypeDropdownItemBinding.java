@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,8 +16,12 @@ public final class PaymentTypeDropdownItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private PaymentTypeDropdownItemBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView paymentTypeName;
+
+  private PaymentTypeDropdownItemBinding(@NonNull LinearLayout rootView, @NonNull TextView paymentTypeName) {
     this.rootView = rootView;
+    this.paymentTypeName = paymentTypeName;
   }
 
   @Override
@@ -44,6 +49,11 @@ public final class PaymentTypeDropdownItemBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new PaymentTypeDropdownItemBinding((LinearLayout) rootView);
+    int id = R.id.payment_type_name;
+    TextView paymentTypeName = ViewBindings.findChildViewById(rootView, id);
+    if (paymentTypeName == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return new PaymentTypeDropdownItemBinding((LinearLayout) rootView, paymentTypeName);
   }
 }

@@ -58,17 +58,17 @@ class PaymentTypeAdapter(
         if (isDropDown) {
             view = PaymentTypeDropdownItemBinding.inflate(LayoutInflater.from(context), parent, false)
                 .also {
-                    // Without a name, the label comes from the resources by payment type id.
-                    it.paymentTypeName.text = paymentTypes[position].name ?: paymentTypeResources
-                        .labelFor(paymentTypes[position].id)
+                    // Without a name, the label comes from the resources by payment method.
+                    it.paymentTypeName.text = paymentTypes[position].readableName ?: paymentTypeResources
+                        .getMethodName(paymentTypes[position].method)
                     // The text follows the parent's enabled state, so a disabled spinner shows
                     // disabled text.
                     it.paymentTypeName.isEnabled = parent.isEnabled
                 }
         } else {
             view = PaymentTypeItemBinding.inflate(LayoutInflater.from(context), parent, false).also {
-                it.paymentTypeName.text = paymentTypes[position].name ?: paymentTypeResources
-                    .labelFor(paymentTypes[position].id)
+                it.paymentTypeName.text = paymentTypes[position].readableName ?: paymentTypeResources
+                    .getMethodName(paymentTypes[position].method)
                 it.paymentTypeName.isEnabled = parent.isEnabled
             }
         }
