@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ListItemBinding
 import com.valsalia.domain.PredefinedTicket
-import com.valsalia.presentantion.core.notifyDatasetChanges
+import com.valsalia.presentantion.core.updateWithDiff
 
 class ItemListAdapter(private val context: Context,
                       private val onItemClicked: (item: PredefinedTicket) -> Unit) : RecyclerView.Adapter<ItemListAdapter.ItemViewHolder>() {
@@ -34,7 +34,7 @@ class ItemListAdapter(private val context: Context,
     fun submitItems(listItems: List<PredefinedTicket>) {
         // Both identity and content compare only the id, so a ticket that keeps its id but changes
         // its name is not rebound. The new list is swapped in through the setter lambda.
-        notifyDatasetChanges(items, listItems, { items = listItems }, { oldItem, newItem -> oldItem.id == newItem.id }, { oldItem, newItem -> oldItem.id == newItem.id })
+        updateWithDiff(items, listItems, { items = it }, { oldItem, newItem -> oldItem.id == newItem.id }, { oldItem, newItem -> oldItem.id == newItem.id })
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
