@@ -14,15 +14,15 @@ internal class SaleRowDiffCallback(
     override fun getNewListSize(): Int = newList.size
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        // Every element must be a ReceiptRow, despite the List<Any> type, or the cast throws.
-        val o = oldList[oldItemPosition] as ReceiptRow
-        val n = newList[newItemPosition] as ReceiptRow
+        // Every element must be a ReceiptRow2, despite the List<Any> type, or the cast throws.
+        val o = oldList[oldItemPosition] as ReceiptRow2
+        val n = newList[newItemPosition] as ReceiptRow2
         return when {
             // Item and reward rows match by id. Any other pair counts as the same item whenever
             // the classes are equal.
-            o is ReceiptRow.ItemRow && n is ReceiptRow.ItemRow ->
-                o.receiptItem.id == n.receiptItem.id
-            o is ReceiptRow.RewardDiscountRow && n is ReceiptRow.RewardDiscountRow ->
+            o is ReceiptRow2.ItemRow && n is ReceiptRow2.ItemRow ->
+                o.receiptItem.localUUID == n.receiptItem.localUUID
+            o is ReceiptRow2.RewardDiscountRow && n is ReceiptRow2.RewardDiscountRow ->
                 o.discount.id == n.discount.id
             else -> o::class == n::class
         }
