@@ -32,7 +32,7 @@ import com.valsalia.presentantion.sale.customer.CustomerReceiptsFragment
 import com.valsalia.presentantion.sale.customer.CustomerScanFragment
 import com.valsalia.presentantion.sale.customer.EditCustomerFragment
 import com.valsalia.presentantion.sale.customer.SearchCustomerFragment
-import com.valsalia.presentantion.sale.favorites.FavoritesFeature
+import com.valsalia.presentantion.sale.favorites.EditFavoritesFeature
 import com.valsalia.presentantion.sale.payment.PaymentFeature
 import com.valsalia.presentantion.sale.sales.SavePredefinedTicketFragment
 import com.valsalia.presentantion.sale.sales.SaveReceiptFragment
@@ -243,8 +243,8 @@ class SaleFlowKeyChanger(
 
         SaleDestination.EditFavorites -> MediatorManager
             .favoritesMediator()
-            .feature<FavoritesFeature.Factory>()
-            .createFragment()
+            .feature<EditFavoritesFeature.FragmentFactory>()
+            .create()
     }
 
     private suspend fun removeFragmentByTag(tag: String) {
