@@ -174,7 +174,7 @@ class SaleFlowKeyChanger(
         SaleDestination.Payment ->
             MediatorManager
                 .paymentMediator()
-                .feature<PaymentFeature.PaymentFeatureFactory>()
+                .feature<PaymentFeature.PaymentFeatureProvider>()
                 .createFragment()
 
         is SaleDestination.AddSaleItem ->
