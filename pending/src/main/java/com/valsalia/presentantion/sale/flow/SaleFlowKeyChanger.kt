@@ -202,7 +202,7 @@ class SaleFlowKeyChanger(
 
         is SaleDestination.ViewCart -> EditCustomerFragment()
 
-        is SaleDestination.OpenRefunds -> SearchCustomerFragment()
+        SaleDestination.ReceiptDestination.OpenRefunds -> SearchCustomerFragment()
 
         is SaleFlowScreens.CustomerCreateDestination -> CustomerInfoFragment.newInstance(key.customerId)
 
@@ -218,19 +218,17 @@ class SaleFlowKeyChanger(
 
         is SaleDestination.OpenCart -> ReceiptDiscountsFragment()
 
-        is SaleDestination.OpenReceipts -> ReceiptTaxesFragment()
+        SaleDestination.ReceiptDestination.OpenReceipts -> ReceiptTaxesFragment()
 
         is SaleDestination.CustomerScan -> CustomerScanFragment.newInstance(key.isSearch)
 
-        is SaleDestination.SaleScreen -> when (key) {
-            SaleDestination.SaleScreen.OpenTabs -> CustomerReceiptsFragment()
-            SaleDestination.SaleScreen.OpenSettings -> CustomerReceiptDetailContainerFragment()
-            is SaleDestination.SaleScreen.Refund2 ->
-                MediatorManager
-                    .refundMediator()
-                    .feature<RefundReceiptFeature.Factory>()
-                    .createFragment()
-        }
+        is SaleDestination.OpenTabs -> CustomerReceiptsFragment()
+        is SaleDestination.OpenSettings -> CustomerReceiptDetailContainerFragment()
+        SaleDestination.ReceiptDestination.Refund2 ->
+            MediatorManager
+                .refundMediator()
+                .feature<RefundReceiptFeature.Factory>()
+                .createFragment()
 
 
         is SaleDestination.CloseSale -> OpenShiftFragment()
@@ -311,18 +309,16 @@ class SaleFlowKeyChanger(
                 removeFragmentByTag(PAYMENT_TAG)
             }
 
-            destKey is SaleDestination.SaleScreen -> when (destKey) {
-                is SaleDestination.SaleScreen.Refund2 ->
-                    replaceOrShowFragment(newFragment, binding.topContainer, FULLSCREEN_TAG)
+            destKey == SaleDestination.ReceiptDestination.Refund2 ->
+                replaceOrShowFragment(newFragment, binding.topContainer, FULLSCREEN_TAG)
 
-                else ->
-                    replaceOrShowFragment(
-                        newFragment,
-                        binding.root,
-                        DIALOG_TAG,
-                        rootContext.selectDialogSize(widthSize = DialogSize.Square),
-                    )
-            }
+            destKey is SaleDestination.OpenTabs || destKey is SaleDestination.OpenSettings ->
+                replaceOrShowFragment(
+                    newFragment,
+                    binding.root,
+                    DIALOG_TAG,
+                    rootContext.selectDialogSize(widthSize = DialogSize.Square),
+                )
 
             destKey is SaleDestination.EditCustomTab -> replaceOrShowFragment(
                 newFragment,
@@ -333,12 +329,12 @@ class SaleFlowKeyChanger(
 
             destKey is SaleDestination.CustomerScan ||
                     destKey is SaleDestination.OpenCart ||
-                    destKey is SaleDestination.OpenReceipts ||
+                    destKey == SaleDestination.ReceiptDestination.OpenReceipts ||
                     destKey is SaleDestination.SelectCustomer ||
                     destKey is SaleDestination.AddSaleItem ||
                     destKey is SaleDestination.SetOnline ||
                     destKey is SaleDestination.ViewCart ||
-                    destKey is SaleDestination.OpenRefunds ||
+                    destKey == SaleDestination.ReceiptDestination.OpenRefunds ||
                     destKey is SaleFlowScreens.CustomerCreateDestination ||
                     destKey is SaleDestination.ReassignOpenReceipts ||
                     destKey is SaleDestination.TabSettings ||
