@@ -178,7 +178,7 @@ class SaleFlowKeyChanger(
                 .createFragment()
 
         is SaleDestination.AddSaleItem ->
-            AddSaleItemFragment.newInstance(AddSaleItemViewModel.Args(key.position, key.tabId))
+            AddSaleItemFragment.newInstance(AddSaleItemViewModel.Params(key.position, key.tabId))
 
         is SaleDestination.OpenCloseShift -> ProductScanFragment()
 
@@ -186,7 +186,7 @@ class SaleFlowKeyChanger(
 
         is SaleDestination.CloseDrawer -> ProductPriceEditFragment()
 
-        is SaleDestination.SelectStaff -> DiscountValueEditFragment.newInstance(key.staffId)
+        is SaleDestination.SelectStaff -> DiscountValueEditFragment.format(key.staffId)
 
         is SaleDestination.OpenReturns -> ProductQuantityEditFragment()
 
@@ -209,18 +209,18 @@ class SaleFlowKeyChanger(
         is SaleDestination.ClearCart -> ProductsFragment()
 
         is SaleDestination.EditCustomTab -> EditCustomTabFragment.newInstance(
-            EditCustomTabViewModel.Params(key.tabId)
+            EditCustomTabViewModel.EditTabParams(key.tabId)
         )
 
         is SaleDestination.Dismiss -> CurrentReceiptFragment()
 
-        is SaleDestination.SelectCustomer -> CustomerBonusRedeemFragment.newInstance(key.customerId)
+        is SaleDestination.SelectCustomer -> CustomerBonusRedeemFragment.create(key.customerId)
 
         is SaleDestination.OpenCart -> ReceiptDiscountsFragment()
 
         SaleDestination.ReceiptDestination.OpenReceipts -> ReceiptTaxesFragment()
 
-        is SaleDestination.CustomerScan -> CustomerScanFragment.newInstance(key.isSearch)
+        is SaleDestination.CustomerScan -> CustomerScanFragment.create(key.isSearch)
 
         is SaleDestination.OpenTabs -> CustomerReceiptsFragment()
         is SaleDestination.OpenSettings -> CustomerReceiptDetailContainerFragment()
