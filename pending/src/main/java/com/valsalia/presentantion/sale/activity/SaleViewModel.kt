@@ -33,7 +33,7 @@ import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter
 import com.valsalia.presentantion.sale.sales.ProcessingReceiptUtils
-import gc.BarcodeScanner
+import scanner.BarcodeScanner
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -145,7 +145,7 @@ class SaleViewModel(
         }
 
         viewModelScope.launch(viewModelExceptionHandler) {
-            barcodeScanner.scanResults()
+            barcodeScanner.scans
                 .collect { barcode ->
                     if (!stateFlow.value.isBarcodeScanPaused) {
                         addReceiptItemByBarcode(barcode)

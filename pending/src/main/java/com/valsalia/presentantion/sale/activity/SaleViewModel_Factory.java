@@ -17,7 +17,7 @@ import com.valsalia.presentantion.sale.flow.SaleRouter;
 import com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import gc.BarcodeScanner;
+import scanner.BarcodeScanner;
 import lg.AnimatorNotifier;
 import sale.ProductEventBus;
 import sale.ProductSearchNotifier;
