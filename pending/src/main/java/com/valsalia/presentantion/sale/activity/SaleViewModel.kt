@@ -32,7 +32,7 @@ import com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPayme
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter
-import com.valsalia.presentantion.sale.sales.ProcessingReceiptUtils
+import com.valsalia.presentantion.sale.sales.getItemState
 import scanner.BarcodeScanner
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -224,7 +224,7 @@ class SaleViewModel(
         // Navigation happens only when the resulting state carries print data. Otherwise the item
         // is added with no routing.
         if (receiptState.printData != null) {
-            smartRouter.route(ProcessingReceiptUtils.toPresentation(receiptState))
+            smartRouter.init(receiptState.getItemState())
         }
     }
 
@@ -323,7 +323,7 @@ class SaleViewModel(
     private fun showItemError(event: AddReceiptItemByBarcodeCase.Result.Added) {
         // Routes only when the added state carries print data. Otherwise nothing is shown.
         if (event.state.printData != null) {
-            smartRouter.route(ProcessingReceiptUtils.toPresentation(event.state))
+            smartRouter.init(event.state.getItemState())
         }
     }
 

@@ -20,7 +20,7 @@ import com.valsalia.presentantion.sale.flow.SaleFlowScreens
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier
 import com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter
-import com.valsalia.presentantion.sale.sales.ProcessingReceiptUtils
+import com.valsalia.presentantion.sale.sales.getItemState
 import com.valsalia.presentantion.sale.sales.ReceiptBrivoTra
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -90,7 +90,7 @@ class CurrentReceiptDetailsViewModel(
     if (mutableState.value.paymentStatus != PaymentStatusNotifier.Status.NO_PAYMENT_PROCESSING) return
     scope.launchKeyed("onReceiptItemClick", exceptionHandler) {
       val state = openReceiptItemForProcessingCase.awaitSingleWith(item.id)
-      smartRouter.open(ProcessingReceiptUtils.toRoute(state))
+      smartRouter.init(state.getItemState())
     }
   }
 

@@ -248,7 +248,7 @@ class ReceiptButtonViewModel(
     }
 
     fun onSaveOpenReceiptClick() {
-        smartRouter.unsetItem {
+        smartRouter.finish {
             // Both branches run inside the unsetItem callback, so they come after that call and
             // read the state current at that time.
             if (state.value.receiptButtonsState.isCompose) {
@@ -304,7 +304,7 @@ class ReceiptButtonViewModel(
                 is StartPaymentAfterFiscalCheckCase.ProcessingOutcome.ProcessedReceipt -> {
                     // The screen analytics event is emitted just before navigation, and both run
                     // inside the unsetItem callback.
-                    smartRouter.unsetItem {
+                    smartRouter.finish {
                         AnalyticsHub.instance.emit(AnalyticsEvent.SELECT_PAYMENT_TYPE_SCREEN)
                         router.goTo(SaleDestination.Payment2)
                     }

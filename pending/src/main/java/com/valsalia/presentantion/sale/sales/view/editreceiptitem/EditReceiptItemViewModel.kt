@@ -38,7 +38,7 @@ import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.dispatcherFor
 import com.valsalia.presentantion.flow2.PermissionExecutor
 import com.valsalia.presentantion.sale.sales.SaleContentListener
-import com.valsalia.presentantion.sale.sales.toItemState
+import com.valsalia.presentantion.sale.sales.getItemState
 import java.util.UUID
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -113,7 +113,7 @@ class EditReceiptItemViewModel(
         get() = state.value.model as? VariationReceiptItem
 
     fun navigateBack() {
-        smartRouter.navigateBack()
+        smartRouter.release()
     }
 
     fun onPriceClick() {
@@ -124,7 +124,7 @@ class EditReceiptItemViewModel(
 
         viewModelScope.launch(dispatcherFor(this)) {
             val newItem = changeProcessingReceiptItemQuantity.execute(item.quantity)
-            val itemState = newItem.toItemState()
+            val itemState = newItem.getItemState()
             smartRouter.onTicketChanged(itemState)
         }
     }
@@ -134,7 +134,7 @@ class EditReceiptItemViewModel(
 
         viewModelScope.launch(dispatcherFor(this)) {
             val newItem = changeVariationCase.execute(variation.toDomainVariation())
-            val itemState = newItem.toItemState()
+            val itemState = newItem.getItemState()
             smartRouter.onPaymentStarted(itemState)
             // State changes only when the use case returns a processing item, and then only
             // variation and price are copied.
@@ -181,7 +181,7 @@ class EditReceiptItemViewModel(
 
         viewModelScope.launch(dispatcherFor(this)) {
             val newItem = changeProcessingReceiptItemQuantity.execute(item.quantity)
-            val itemState = newItem.toItemState()
+            val itemState = newItem.getItemState()
             smartRouter.onItemAdded(itemState)
         }
     }
@@ -317,7 +317,7 @@ class EditReceiptItemViewModel(
         }
         viewModelScope.launch(dispatcherFor(this)) {
             val changedItem = changeProcessingReceiptItemApplyingChangesAndUpdateItInReceipt.execute(changes)
-            smartRouter.onItemRemoved(changedItem.toItemState())
+            smartRouter.onItemRemoved(changedItem.getItemState())
         }
     }
 
@@ -380,7 +380,7 @@ class EditReceiptItemViewModel(
         viewModelScope.launch(dispatcherFor(this)) {
             removeReceiptItemCase.execute(localUUID)
             // Navigation waits until the removal use case has returned.
-            smartRouter.navigateBack()
+            smartRouter.release()
         }
     }
 
