@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import receipt.ReceiptWithPayments
 import receipt.RefundReceipt
-import resources.R
+import com.valsalia.R
 import textstyle.Style
 import textstyle.Styler
 
@@ -56,7 +56,7 @@ class CustomerHistoryReceiptsAdapter(
 
 
             init {
-                val locale = LocaleUtils.getLocale(itemView.context)
+                val locale = LocaleUtils.getLocale()
                 val isPhone = DeviceUtils.isPhone(itemView.context)
                 // Despite the names, this pattern has no year and backs fullDateFormat, which is
                 // used for current-year receipts. Phones drop the time part.
@@ -76,7 +76,7 @@ class CustomerHistoryReceiptsAdapter(
                 receipt = item
 
                 // The shown amount is the calculated total plus paymentKindSum.
-                viewBinding.fourthLabel.setText(formatter.formatAmount(item.calculation.total + item.paymentKindSum, false, false))
+                viewBinding.fourthLabel.setText(formatter.formatMoneyAmount(item.calculation.finalAmount + item.paymentKindSum, false, false))
                 // Several payments share one icon. With no payments the icon is not set in this
                 // bind.
                 if (item.payments.size > 1) {
@@ -92,9 +92,9 @@ class CustomerHistoryReceiptsAdapter(
                 viewBinding.secondLabel.text = item.lineItems.joinToString(", ") { item ->
                     val name = styler.style(item.name, Style.DEFAULT, true)
                     val variations = item.variations?.values?.joinToString(prefix = "(", postfix = ")", separator = "/ ") { variation ->
-                        styler.style(variation, Style.DEFAULT, true)
+                        styler.style(variation.toString(), Style.DEFAULT, true)
                     }
-                    val quantity = formatter.formatItemQuantity(item.quantity, item.isFreePrice)
+                    val quantity = formatter.formatQuantity(item.quantity, false, false)
                     // The "x" goes after the quantity in RTL so it reads on the same side as in
                     // LTR.
                     val quantityFormatted = styler.style(if (isRtl) "$quantity x" else "x $quantity", Style.DEFAULT, true)
@@ -108,7 +108,7 @@ class CustomerHistoryReceiptsAdapter(
                 val format = if (isCurrentYear(item.timeMillis)) fullDateFormat else shortDateFormat
                 viewBinding.firstLabel.text = format.format(item.timeMillis)
                 viewBinding.thirdLabel.visibility = (item is RefundReceipt).toVisibility()
-                viewBinding.fifthLabel.visibility = (!item.isFinalized).toVisibility()
+                viewBinding.fifthLabel.visibility = (!item.finalized).toVisibility()
             }
 
             private fun isCurrentYear(timeMillis: Long): Boolean {
@@ -173,9 +173,9 @@ class CustomerHistoryReceiptsAdapter(
 
         override fun areContentsTheSame(oldItem: Data, newItem: Data): Boolean {
             return if (oldItem is Data.Item && newItem is Data.Item) {
-                // Only isFinalized is compared, so other changes to a receipt with the same id do
+                // Only finalized is compared, so other changes to a receipt with the same id do
                 // not rebind its row.
-                oldItem.receipt.isFinalized == newItem.receipt.isFinalized
+                oldItem.receipt.finalized == newItem.receipt.finalized
             } else {
                 true
             }
