@@ -10,8 +10,8 @@ import app.ui.binding.BarrierLabelsBinding
 import app.ui.binding.ProgressBinding3
 import com.valsalia.core.utils.DeviceUtils
 import com.valsalia.core.utils.LocaleUtils
-import com.valsalia.domain.service.FormatterParser
-import com.valsalia.presentantion.core.PaymentMethodFormatter
+import com.valsalia.domain.service.MoneyFormatter
+import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.isRtl
 import com.valsalia.presentantion.core.toVisibility
 import java.text.DateFormat
@@ -25,8 +25,8 @@ import textstyle.Styler
 
 class CustomerHistoryReceiptsAdapter(
     private val onItemClick: (ReceiptWithPayments) -> Unit,
-    private val paymentTypeResources: PaymentMethodFormatter,
-    private val formatter: FormatterParser
+    private val paymentTypeResources: PaymentTypeResources,
+    private val formatter: MoneyFormatter
 ) : RecyclerView.Adapter<CustomerHistoryReceiptsAdapter.ViewHolder>() {
 
     /**
@@ -40,8 +40,8 @@ class CustomerHistoryReceiptsAdapter(
         class ItemViewHolder(
             private val viewBinding: BarrierLabelsBinding,
             private val onItemClick: (ReceiptWithPayments) -> Unit,
-            private val paymentTypeResources: PaymentMethodFormatter,
-            private val formatter: FormatterParser
+            private val paymentTypeResources: PaymentTypeResources,
+            private val formatter: MoneyFormatter
         ) : ViewHolder(viewBinding.root) {
 
             private var receipt: ReceiptWithPayments? = null
@@ -83,7 +83,7 @@ class CustomerHistoryReceiptsAdapter(
                     viewBinding.icon.setImageResource(R.drawable.ic_menu_multiple_payments)
                 } else {
                     item.payments.firstOrNull()?.let { payment ->
-                        viewBinding.icon.setImageResource(paymentTypeResources.getIconResId(payment.paymentType.method))
+                        viewBinding.icon.setImageResource(paymentTypeResources.getMethodTitleRes(payment.paymentType.method))
                     }
                 }
                 viewBinding.secondLabel.textDirection = if (itemView.context.isRtl()) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR

@@ -15,16 +15,16 @@ import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.service.MoneyFormatter
-import com.valsalia.domain.valueIsEmpty
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.PaginationScrollListener
 import com.valsalia.presentantion.core.PaymentTypeResources
-import com.valsalia.presentantion.core.afterTextChanged
-import com.valsalia.presentantion.core.applyText
+import com.valsalia.presentantion.core.ViewUtils
+import com.valsalia.presentantion.core.updateText
 import com.valsalia.presentantion.core.createLoadMoreListener
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.rtl
-import com.valsalia.presentantion.core.visible
+import com.valsalia.presentantion.core.isRtl
+import com.valsalia.presentantion.core.toVisibility
+import com.valsalia.domain.paginator.isError
 import decorations.DividerDecoration
 import di.CustomerComponentProvider
 import javax.inject.Inject
@@ -43,11 +43,11 @@ class CustomerReceiptsFragment : BaseFragment<CustomerReceiptsBinding>() {
     @Inject
     lateinit var formatter: MoneyFormatter
 
-    private lateinit var receiptsAdapter: CustomerReceiptsAdapter
+    private lateinit var receiptsAdapter: CustomerHistoryReceiptsAdapter
     private val viewModel: CustomerReceiptsViewModel by diViewModels {
         (requireContext().applicationContext as CustomerComponentProvider)
             .customerComponent()
-            .viewModelFactory()
+            .viewModelFactory
     }
 
     override fun createBinding(
@@ -71,7 +71,7 @@ class CustomerReceiptsFragment : BaseFragment<CustomerReceiptsBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (requireContext().applicationContext as CustomerComponentProvider).customerComponent()
-            .inject(this)
+            .injectReceipts(this)
         lifecycleScope.launch {
             // Collection runs only while resumed. By then the fragment's view exists, so apply can
             // touch the binding, and it stops again on pause.
@@ -79,45 +79,45 @@ class CustomerReceiptsFragment : BaseFragment<CustomerReceiptsBinding>() {
                 // collectLatest may drop intermediate states, which is fine because apply sets
                 // every view from one state alone.
                 launch { viewModel.state.collectLatest { apply(it) } }
-                launch { viewModel.actions.collectLatest { applyAction(it) } }
+                launch { viewModel.eventFlow.collectLatest { applyAction(it) } }
             }
         }
     }
 
     private fun apply(it: CustomerReceiptsViewModel.State) {
-        binding.progressBar.visibility = it.isLoading.visible()
-        binding.swipeRefresh.visibility = (!it.isLoading).visible()
-        binding.searchBar.visibility = (!it.isLoading).visible()
+        binding.progressBar.visibility = it.isInitLoading.toVisibility()
+        binding.swipeRefresh.visibility = (!it.isInitLoading).toVisibility()
+        binding.searchBar.visibility = (!it.isInitLoading).toVisibility()
 
-        binding.receiptsContainer.visibility = (!it.isEmpty).visible()
-        binding.emptyView.visibility = it.isEmpty.visible()
+        binding.receiptsContainer.visibility = (!it.isEmpty).toVisibility()
+        binding.emptyView.visibility = it.isEmpty.toVisibility()
 
-        binding.errorLayout.root.visibility = it.isError.visible()
-        binding.noResultsView.visibility = it.isNothingFound.visible()
-        binding.searchInput.applyText(it.searchText)
+        binding.errorLayout.root.visibility = it.status.isError().toVisibility()
+        binding.noResultsView.visibility = it.isEmptySearch.toVisibility()
+        binding.searchInput.updateText(it.searchQuery)
 
         binding.swipeRefresh.isRefreshing = it.isRefreshing
-        receiptsAdapter.submit(it.receipts, it.selectedReceipt)
+        receiptsAdapter.submitItems(it.data, it.isLoadingNextPage)
 
-        binding.clearSearchButton.visibility = it.searchText.valueIsEmpty().visible()
+        binding.clearSearchButton.visibility = it.searchQuery.isNotEmpty().toVisibility()
     }
 
     private fun applyAction(it: CustomerReceiptsViewModel.Action) = when (it) {
         is CustomerReceiptsViewModel.Action.ScrollToTop -> {
             postWhenBound {
-                binding.receiptsList.A1(0)
+                binding.receiptsList.scrollToPosition(0)
             }
         }
     }
 
-    private fun createDivider(context: Context): RecyclerView.o_2 {
+    private fun createDivider(context: Context): RecyclerView.ItemDecoration {
         val dividerThickness =
             context.resources.getDimension(DimenRes.dividerInset).toInt()
 
         return DividerDecoration(
             dividerColor = ResourcesCompat.getColor(context.resources, ColorRes.divider, null),
-            startSpace = if (context.rtl()) 0 else dividerThickness,
-            endSpace = if (context.rtl()) dividerThickness else 0,
+            startSpace = if (context.isRtl()) 0 else dividerThickness,
+            endSpace = if (context.isRtl()) dividerThickness else 0,
             false,
         )
     }
@@ -125,36 +125,36 @@ class CustomerReceiptsFragment : BaseFragment<CustomerReceiptsBinding>() {
     private fun setupViews() {
         // The adapter is created per view, after injection, so it always gets the injected
         // resources and formatter.
-        receiptsAdapter = CustomerReceiptsAdapter(
-            itemClickAction = { viewModel.openReceipt(it) },
+        receiptsAdapter = CustomerHistoryReceiptsAdapter(
+            onItemClick = { viewModel.onReceiptClick(it) },
             paymentTypeResources = paymentTypeResources,
             formatter = formatter)
         binding.swipeRefresh.setOnRefreshListener { viewModel.refresh() }
         binding.receiptsList.run {
             adapter = receiptsAdapter
             layoutManager = LinearLayoutManager(this@CustomerReceiptsFragment.context, RecyclerView.VERTICAL, false)
-            j(createDivider(requireContext()))
-            n(PaginationScrollListener(
+            addItemDecoration(createDivider(requireContext()))
+            addOnScrollListener(PaginationScrollListener(
                 layoutManager as LinearLayoutManager,
-                threshold = 10).apply {
+                visibleThreshold = 10).apply {
                 // These lambdas read the current state and item count on every scroll check, not
                 // values captured at setup.
-                setCallbacks(PaginationScrollListener.Callbacks.createLoadMoreListener(
-                    loadNewPage = { viewModel.loadNextPage() },
-                    isLoading = { viewModel.state.value.paginationStatus },
-                    size = { receiptsAdapter.itemCount }
-                ))
+                callbacks = PaginationScrollListener.Callbacks.createLoadMoreListener(
+                    onLoadMore = { viewModel.refresh() },
+                    status = { viewModel.state.value.status },
+                    stateItemCount = { receiptsAdapter.itemCount }
+                )
             })
         }
         binding.clearSearchButton.setOnClickListener {
             // Clearing uses the same search path as typing, with an empty query.
-            viewModel.search("")
+            viewModel.updateSearchQuery("")
         }
-        binding.searchInput.afterTextChanged {
-            viewModel.search(it)
+        ViewUtils.onTextChanged(binding.searchInput) {
+            viewModel.updateSearchQuery(it)
         }
         binding.closeButton.setOnClickListener {
-            viewModel.close()
+            viewModel.navigateBack()
         }
     }
 
