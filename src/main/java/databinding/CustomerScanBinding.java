@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
 
@@ -37,9 +38,9 @@ public final class CustomerScanBinding implements ViewBinding {
   public final LinearLayout scanView;
 
   @NonNull
-  public final View scanner;
+  public final DecoratedBarcodeView scanner;
 
-  private CustomerScanBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull ImageButton closeButton, @NonNull ImageView flashButton, @NonNull Button galleryButton, @NonNull Button manualButton, @NonNull LinearLayout scanView, @NonNull View scanner) {
+  private CustomerScanBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull ImageButton closeButton, @NonNull ImageView flashButton, @NonNull Button galleryButton, @NonNull Button manualButton, @NonNull LinearLayout scanView, @NonNull DecoratedBarcodeView scanner) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.closeButton = closeButton;
@@ -111,7 +112,7 @@ public final class CustomerScanBinding implements ViewBinding {
       }
 
       id = R.id.scanner;
-      View scanner = ViewBindings.findChildViewById(rootView, id);
+      DecoratedBarcodeView scanner = ViewBindings.findChildViewById(rootView, id);
       if (scanner == null) {
         break missingId;
       }

@@ -9,11 +9,13 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import barcode.BarcodeResultListener
-import barcode.ScanResult
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.camera.CameraSettings
+import com.valsalia.R
 import databinding.CustomerScanBinding
 import com.google.zxing.ResultPoint
-import com.valsalia.permission.PermissionRationale
+import com.valsalia.permission.GotoSettings
 import com.valsalia.permission.PermissionRequest
 import com.valsalia.permission.RxPermissionManager
 import com.valsalia.presentantion.core.BaseFragment
@@ -22,16 +24,13 @@ import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
-import com.valsalia.presentantion.core.setCameraId
-import com.valsalia.presentantion.core.setFlashOn
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.toVisibility
-import com.valsalia.presentantion.internal.di.customer.CustomerComponentManager
-import com.valsalia.presentantion.sale.customer.CustomerScanViewModel.ScanEvent
-import com.valsalia.presentantion.sale.customer.CustomerScanViewModel.ScanState
+import com.valsalia.presentantion.sale.customer.CustomerScanViewModel.Effect
+import com.valsalia.presentantion.sale.customer.CustomerScanViewModel.State
+import di.CustomerComponentProvider
 import com.valsalia.presentantion.sale.model.CameraType
-import resources.Drawables
-import resources.Strings
+import resources.IconRes
 import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
@@ -41,9 +40,9 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.reactive.asFlow
 
-class CustomerScanFragment : BaseFragment<CustomerScanBinding>(), BarcodeResultListener {
+class CustomerScanFragment : BaseFragment<CustomerScanBinding>(), BarcodeCallback {
 
-    @Inject lateinit var factory: CustomerScanViewModel.ScanViewModelFactory
+    @Inject lateinit var viewModelFactory: CustomerScanViewModel.Factory
 
     @Inject lateinit var permissionManager: RxPermissionManager
 
@@ -56,7 +55,7 @@ class CustomerScanFragment : BaseFragment<CustomerScanBinding>(), BarcodeResultL
         // fragment is not built through create().
         SingleViewModelFactory { extras ->
             val isSearch = requireNotNull(arguments?.getBoolean(IS_SEARCH_ARG))
-            factory.create(isSearch)
+            viewModelFactory.create(isSearch)
         }
     }
 
@@ -82,7 +81,7 @@ class CustomerScanFragment : BaseFragment<CustomerScanBinding>(), BarcodeResultL
     override fun onBindingReady(binding: CustomerScanBinding) {
         super.onBindingReady(binding)
         with(binding) {
-            scanner.setResultListener(this@CustomerScanFragment)
+            scanner.decodeContinuous(this@CustomerScanFragment)
             scanner.setStatusText("")
             flashButton.setOnClickListener { onFlashClick(it) }
             manualButton.setOnClickListener { onManualClick(it) }
@@ -95,14 +94,14 @@ class CustomerScanFragment : BaseFragment<CustomerScanBinding>(), BarcodeResultL
     }
 
     private fun onManualClick(v: View) {
-        viewModel.openManualEntry()
+        viewModel.onClose()
     }
 
     private fun onBackClick(v: View) {
         viewModel.navigateBack()
     }
 
-    private suspend fun openCamera(state: ScanState) {
+    private suspend fun openCamera(state: State) {
         // Runs on every state emission, so a repeated camera type returns early and flash changes
         // go through updateFlashButton instead; onDestroyView clears cameraType so a recreated
         // view opens the camera again.
@@ -112,7 +111,7 @@ class CustomerScanFragment : BaseFragment<CustomerScanBinding>(), BarcodeResultL
         }
 
         // Stops any running preview before a different camera id is applied.
-        binding.scanner.stop()
+        binding.scanner.pause()
 
         // Set before start so updateFlashButton can forward flash changes to the scanner from now
         // on.
@@ -125,14 +124,14 @@ class CustomerScanFragment : BaseFragment<CustomerScanBinding>(), BarcodeResultL
 
         val flashSupported = CameraUtils.isFlashSupported(requireContext(), cameraId)
         binding.flashButton.isEnabled = flashSupported
-        binding.flashButton.visibility = toVisibility(flashSupported)
+        binding.flashButton.visibility = flashSupported.toVisibility()
 
-        binding.scanner.setCameraId(cameraId)
-        binding.scanner.start()
+        binding.scanner.barcodeView.cameraSettings = CameraSettings().apply { requestedCameraId = cameraId }
+        binding.scanner.resume()
 
         // Flash is applied only after start(), so the newly opened camera picks up the current
         // state.
-        binding.scanner.setFlashOn(state.isFlashOn)
+        if (state.isFlashOn) binding.scanner.setTorchOn() else binding.scanner.setTorchOff()
 
         // Recorded last, so a call that returns early or throws before here leaves cameraType
         // unchanged and the next state retries.
@@ -141,12 +140,12 @@ class CustomerScanFragment : BaseFragment<CustomerScanBinding>(), BarcodeResultL
 
     private fun showConfirmDialogFor(code: String, onOK: () -> Unit) {
         requireContext().showConfirmDialog(
-            title = getString(Strings.customer_scan_dialog_title),
-            message = getString(Strings.dialog_confirm_code_message).format(code),
-            button = getString(Strings.dialog_confirm_code_ok_button),
-            onConfirm = { onOK() },
-            // Closing the dialog without the button confirms the code as well
-            onCancel = { onOK() }
+            title = getString(R.string.customer_scan_dialog_title),
+            messageText = getString(R.string.dialog_confirm_code_message).format(code),
+            positiveButtonText = getString(R.string.dialog_confirm_code_ok_button),
+            // The button or closing the dialog otherwise both confirm the code, once, on dismiss
+            onDismiss = { onOK() },
+            cancelable = true
         ).disposeWith(dialogHolder)
     }
 
@@ -154,14 +153,14 @@ class CustomerScanFragment : BaseFragment<CustomerScanBinding>(), BarcodeResultL
      * A permission request is made for every emitted state; openCamera filters out repeats of the
      * same camera type.
      */
-    private fun startCamera(state: ScanState) {
+    private fun startCamera(state: State) {
         viewLifecycleOwner.lifecycleScope.launch {
-            permissionManager.request(
+            permissionManager.askPermissions(
                 PermissionRequest(
                     setOf(Manifest.permission.CAMERA),
-                    PermissionRationale(
-                        title = getString(Strings.permission_denied_camera_title),
-                        message = getString(Strings.permission_denied_camera_message)
+                    GotoSettings(
+                        title = getString(R.string.permission_denied_camera_title),
+                        msg = getString(R.string.permission_denied_camera_message)
                     )
                 )
             )
@@ -170,14 +169,11 @@ class CustomerScanFragment : BaseFragment<CustomerScanBinding>(), BarcodeResultL
                 .flowOn(Dispatchers.IO)
                 .catch { Timber.e(it) }
                 .collect { result ->
-                    if (!result.isPending) {
-                        // Pending results are ignored, so only a final grant or denial acts;
-                        // errors are only logged and do not retry.
-                        if (result.isGranted) {
-                            openCamera(state)
-                        } else {
-                            viewModel.onCameraPermissionDenied()
-                        }
+                    // Errors are only logged and do not retry; without the camera the scanner closes.
+                    if (result.isAllGranted) {
+                        openCamera(state)
+                    } else {
+                        viewModel.onClose()
                     }
                 }
         }
@@ -186,21 +182,21 @@ class CustomerScanFragment : BaseFragment<CustomerScanBinding>(), BarcodeResultL
     private fun updateFlashButton(isFlashOn: Boolean) {
         // Before the first openCamera the scanner is not told about flash; only the icon changes.
         if (cameraStarted.get()) {
-            binding.scanner.setFlashOn(isFlashOn)
+            if (isFlashOn) binding.scanner.setTorchOn() else binding.scanner.setTorchOff()
         }
-        val flashIcon = if (isFlashOn) Drawables.flashOn else Drawables.flashOff
+        val flashIcon = if (isFlashOn) IconRes.flashOn else IconRes.flashOff
         binding.flashButton.setImageResource(flashIcon)
     }
 
-    override fun onBarcodeScanned(result: ScanResult) {
-        viewModel.onCodeScanned(result.text)
+    override fun barcodeResult(result: BarcodeResult) {
+        viewModel.submitBarcode(result.text)
     }
-    override fun onResultPointsFound(resultPoints: List<ResultPoint>) = Unit
+    override fun possibleResultPoints(resultPoints: List<ResultPoint>) = Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireContext().applicationContext as CustomerComponentManager)
-            .component.inject(this)
+        (requireContext().applicationContext as CustomerComponentProvider)
+            .customerComponent().injectCustomerScan(this)
 
         // Collection stops below STARTED and restarts from the current state on return.
         lifecycleScope.launch {
@@ -214,7 +210,7 @@ class CustomerScanFragment : BaseFragment<CustomerScanBinding>(), BarcodeResultL
                 launch {
                     viewModel.events.collect { event ->
                         when (event) {
-                            is ScanEvent.ShowDialogEvent -> showConfirmDialogFor(event.code, event.onConfirm)
+                            is Effect.ShowCustomerWithBarcodeNotFound -> showConfirmDialogFor(event.code, event.onAcknowledge)
                         }
                     }
                 }
@@ -227,7 +223,7 @@ class CustomerScanFragment : BaseFragment<CustomerScanBinding>(), BarcodeResultL
      */
     override fun onDestroyView() {
         dialogHolder.dismissAll()
-        binding.scanner.stop()
+        binding.scanner.pause()
         cameraType = null
         super.onDestroyView()
     }
