@@ -15,7 +15,7 @@ class SettingsDorviVo(
     initialKey = SettingsScreen.Main,
     mainDispatcher = mainDispatcher,
     permissionService = permissionService,
-) {
+), MenuRouter {
     fun back() = goBack()
 
     /** Shows the settings menu again, leaving the pages opened from it. */
