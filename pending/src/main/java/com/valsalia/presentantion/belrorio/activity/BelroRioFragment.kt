@@ -27,7 +27,7 @@ import com.valsalia.presentantion.flow2.Flow2Dispatcher
 import com.valsalia.presentantion.belrorio.details.ReceiptDetailContainerFragment
 import com.valsalia.presentantion.belrorio.details.ReceiptsArchiveDetailsFragment
 import com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragment
-import com.valsalia.presentantion.belrorio.refund.RefundReceiptFeature
+import com.valsalia.presentantion.belrorio.refund.RefundFeature
 import com.valsalia.presentantion.belrorio.refund.shift.ReceiptsArchiveOpenShiftFragment
 import com.valsalia.presentantion.belrorio.resend.ReceiptsArchiveSendEmailFragment
 
@@ -133,7 +133,7 @@ class BelroRioFragment : BaseFragment<FrameContainerBinding>(),
             return when (destKey) {
                 FlowDestination.ReceiptList -> ReceiptsArchiveListFragment()
                 FlowDestination.ReceiptDetail -> ReceiptsArchiveDetailsFragment()
-                FlowDestination.Refund -> MediatorManager.instance.features().provider<RefundReceiptFeature.RefundReceiptProvider>().create()
+                FlowDestination.Refund -> MediatorManager.instance.features().provider<RefundFeature.FragmentProvider>().createFragment()
                 is FlowDestination.RefundAccess -> ReceiptsArchiveOpenShiftFragment()
                 is FlowDestination.ReceiptWithId -> ReceiptsArchiveSendEmailFragment.newInstance(destKey.receiptId)
             }
