@@ -12,7 +12,7 @@ import com.valsalia.domain.MainTabDisplayingMode.LIST
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.isNightMode
+import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.toVisibility
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -32,14 +32,14 @@ class HomeScreenLayoutFragment : BaseFragment<HomeScreenLayoutBinding>() {
     override fun onBindingReady(binding: HomeScreenLayoutBinding) {
         super.onBindingReady(binding)
         with(binding) {
-            cancelButton.setOnClickListener { viewModel.onCancelClick() }
-            saveButton.setOnClickListener { viewModel.onSaveClick() }
+            cancelButton.setOnClickListener { viewModel.goBack() }
+            saveButton.setOnClickListener { viewModel.onSaveButtonCLick() }
             // Image taps go through the radio button's click listener, so both select the mode the
             // same way.
             gridImage.setOnClickListener { gridRadioButton.callOnClick() }
             listImage.setOnClickListener { listRadioButton.callOnClick() }
-            gridRadioButton.setOnClickListener { viewModel.selectMode(GRID) }
-            listRadioButton.setOnClickListener { viewModel.selectMode(LIST) }
+            gridRadioButton.setOnClickListener { viewModel.setMainTabDisplayingMode(GRID) }
+            listRadioButton.setOnClickListener { viewModel.setMainTabDisplayingMode(LIST) }
         }
     }
 
@@ -57,13 +57,13 @@ class HomeScreenLayoutFragment : BaseFragment<HomeScreenLayoutBinding>() {
 
     private fun applyState(state: HomeScreenLayoutViewModel.State) {
         with(binding) {
-            actionsLayout.visibility = state.isActionsVisible.toVisibility()
-            when (state.mode) {
+            actionsLayout.visibility = state.hasChanges.toVisibility()
+            when (state.mainTabDisplayingMode) {
                 GRID -> {
                     gridImage.setImageResource(DrawableRes2.home_screen_options_grid_selected)
                     // In night mode both images use the selected drawables, so only the radio
                     // buttons show the chosen mode.
-                    if (!requireContext().isNightMode()) {
+                    if (!ViewUtils.isDarkTheme(requireContext())) {
                         listImage.setImageResource(DrawableRes2.home_screen_options_list)
                     } else {
                         listImage.setImageResource(DrawableRes2.home_screen_options_list_selected)
@@ -71,7 +71,7 @@ class HomeScreenLayoutFragment : BaseFragment<HomeScreenLayoutBinding>() {
                 }
                 LIST -> {
                     listImage.setImageResource(DrawableRes2.home_screen_options_list_selected)
-                    if (!requireContext().isNightMode()) {
+                    if (!ViewUtils.isDarkTheme(requireContext())) {
                         gridImage.setImageResource(DrawableRes2.home_screen_options_grid)
                     } else {
                         gridImage.setImageResource(DrawableRes2.home_screen_options_grid_selected)
@@ -79,8 +79,8 @@ class HomeScreenLayoutFragment : BaseFragment<HomeScreenLayoutBinding>() {
                 }
             }
             // Both flags come from the state, so exactly one button is checked.
-            gridRadioButton.isChecked = state.mode == GRID
-            listRadioButton.isChecked = state.mode == LIST
+            gridRadioButton.isChecked = state.mainTabDisplayingMode == GRID
+            listRadioButton.isChecked = state.mainTabDisplayingMode == LIST
             // Skips the check animation so state set in code shows at once.
             gridRadioButton.jumpDrawablesToCurrentState()
             listRadioButton.jumpDrawablesToCurrentState()

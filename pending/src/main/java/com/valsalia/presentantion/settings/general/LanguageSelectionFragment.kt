@@ -76,17 +76,17 @@ class LanguageSelectionFragment : BaseFragment<LanguageSelectionBinding>() {
 
     private fun onCancelClicked(view: View) {
         AnalyticsTracker.newEvent(AnalyticsEvent.LANGUAGE_CANCEL_BUTTON)
-        viewModel.cancel()
+        viewModel.dismiss()
     }
 
     private fun onSaveClicked(view: View) {
         AnalyticsTracker.newEvent(AnalyticsEvent.LANGUAGE_SAVE_BUTTON)
-        viewModel.save()
+        viewModel.onSave()
     }
 
     private fun applyState(state: LanguageSelectionDialogViewModel.State) {
         // The safe call skips updates that arrive when no view exists, because onDestroyView
         // clears adapter.
-        adapter?.updateSelection(state.selection)
+        adapter?.setLanguages(state.languageList)
     }
 }
