@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ToggleButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -37,18 +38,18 @@ public final class SupportMenuBinding implements ViewBinding {
   public final Button drawerButton;
 
   @NonNull
-  public final Button firstOptionButton;
+  public final ToggleButton firstOptionButton;
 
   @NonNull
-  public final Button secondOptionButton;
+  public final ToggleButton secondOptionButton;
 
   @NonNull
-  public final Button thirdOptionButton;
+  public final ToggleButton thirdOptionButton;
 
   @NonNull
   public final View thirdOptionDivider;
 
-  private SupportMenuBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat btnAccount, @NonNull SwitchCompat btnHelp, @NonNull SwitchCompat btnLegalInfo, @NonNull Button btnMenu, @NonNull TextView dividerAccount, @NonNull Button drawerButton, @NonNull Button firstOptionButton, @NonNull Button secondOptionButton, @NonNull Button thirdOptionButton, @NonNull View thirdOptionDivider) {
+  private SupportMenuBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat btnAccount, @NonNull SwitchCompat btnHelp, @NonNull SwitchCompat btnLegalInfo, @NonNull Button btnMenu, @NonNull TextView dividerAccount, @NonNull Button drawerButton, @NonNull ToggleButton firstOptionButton, @NonNull ToggleButton secondOptionButton, @NonNull ToggleButton thirdOptionButton, @NonNull View thirdOptionDivider) {
     this.rootView = rootView;
     this.btnAccount = btnAccount;
     this.btnHelp = btnHelp;
@@ -123,19 +124,19 @@ public final class SupportMenuBinding implements ViewBinding {
       }
 
       id = R.id.first_option_button;
-      Button firstOptionButton = ViewBindings.findChildViewById(rootView, id);
+      ToggleButton firstOptionButton = ViewBindings.findChildViewById(rootView, id);
       if (firstOptionButton == null) {
         break missingId;
       }
 
       id = R.id.second_option_button;
-      Button secondOptionButton = ViewBindings.findChildViewById(rootView, id);
+      ToggleButton secondOptionButton = ViewBindings.findChildViewById(rootView, id);
       if (secondOptionButton == null) {
         break missingId;
       }
 
       id = R.id.third_option_button;
-      Button thirdOptionButton = ViewBindings.findChildViewById(rootView, id);
+      ToggleButton thirdOptionButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdOptionButton == null) {
         break missingId;
       }

@@ -23,12 +23,12 @@ class AccountGeneralFragment : BaseFragment<FragmentSupportAccountBinding>(), Ma
 
     private val viewModel by diViewModels<SupportAccountGeneralViewModel>()
 
-    override val hasToolbar: Boolean = true
+    override fun isLocked() = true
     /**
      * Back is always reported as handled here; the router decides where to go, so the default back
      * handling never runs for this screen.
      */
-    override fun onBackPressed() = viewModel.goBack().let { true }
+    override fun isEnabled() = viewModel.goBack().let { true }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,7 +12,7 @@ import com.fullstory.FS
 import com.valsalia.domain.interactor.support.PageToShow
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
-import com.valsalia.presentantion.core.LambdaViewModelFactory
+import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.diViewModels
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -27,7 +27,7 @@ class SupportBrowserFragment : BaseFragment<ToolbarWebBinding>() {
     @Inject
     lateinit var factory: SupportBrowserViewModel.ViewModelFactory
     private val viewModel: SupportBrowserViewModel by diViewModels {
-        LambdaViewModelFactory {
+        SingleViewModelFactory {
             // Throws unless the fragment was built through create(), because the page is read only
             // from the "pageToShow" argument.
             factory.create(
@@ -44,8 +44,8 @@ class SupportBrowserFragment : BaseFragment<ToolbarWebBinding>() {
         return ToolbarWebBinding.inflate(LayoutInflater.from(context), container, false)
     }
 
-    override fun onBindingCreated(binding: ToolbarWebBinding) {
-        super.onBindingCreated(binding)
+    override fun onBindingReady(binding: ToolbarWebBinding) {
+        super.onBindingReady(binding)
         // Without a WebViewClient, navigations would open in an external browser app instead of
         // this view.
         FS.setWebViewClient(binding.webView, WebViewClient())

@@ -101,7 +101,7 @@ class DeleteReasonRequiredFragment : BaseFragment<DeleteReasonRequiredBinding>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (requireActivity().applicationContext as DeletionComponentHolder).deletionComponent()
-            .inject(this@DeleteReasonRequiredFragment)
+            .injectDeleteReasonRequired(this@DeleteReasonRequiredFragment)
 
         // State is collected only while resumed; collectLatest drops a render that a newer state
         // overtakes.

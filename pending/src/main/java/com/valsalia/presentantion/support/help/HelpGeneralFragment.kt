@@ -16,7 +16,7 @@ import com.valsalia.presentantion.MainFragment
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.isSplitScreen
+import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.toVisibility
 import databinding.HelpGeneralBinding
 import io.intercom.android.sdk.Intercom
@@ -34,7 +34,7 @@ class HelpGeneralFragment : BaseFragment<HelpGeneralBinding>(), MainFragment.Dra
 
     private val viewModel: SupportHelpGeneralViewModel by diViewModels()
 
-    override val backHandled: Boolean = true
+    override fun isLocked() = true
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): HelpGeneralBinding {
         return HelpGeneralBinding.inflate(LayoutInflater.from(context), container, false)
@@ -53,12 +53,12 @@ class HelpGeneralFragment : BaseFragment<HelpGeneralBinding>(), MainFragment.Dra
             viewModel.openCommunity()
         }
         binding.chatButton.setOnClickListener {
-            Intercom.client().present()
+            Intercom.client().displayMessenger()
         }
         val backButton = binding.backButton
         // In split screen the back button is hidden and gets no listener. The early return also
         // skips any setup placed after it.
-        if (backButton.context.isSplitScreen) {
+        if (ViewUtils.isTwoPane(backButton.context)) {
             backButton.visibility = View.GONE
             return
         }
@@ -105,11 +105,10 @@ class HelpGeneralFragment : BaseFragment<HelpGeneralBinding>(), MainFragment.Dra
     }
 
     /**
-     * Every read of this property navigates back and returns true.
+     * Every call navigates back and returns true.
      */
-    override val isEnabled: Boolean
-        get() {
-            viewModel.navigateBack()
-            return true
-        }
+    override fun isEnabled(): Boolean {
+        viewModel.navigateBack()
+        return true
+    }
 }

@@ -34,8 +34,7 @@ class SupportMenuFragment :
      * This screen always reports itself as locked, so the drawer opens only through the drawer
      * button.
      */
-    override val isLocked: Boolean
-        get() = true
+    override fun isLocked() = true
 
     @Inject
     lateinit var drawerCommunicator: DrawerCommunicator
