@@ -23,8 +23,8 @@ import timber.log.Timber
  * On failure emits [Event.LoadFailed].
  */
 internal class WebBrowserViewModel(
-    private val page: WebBrowserDest,
-    private val dependencies: BrowserDeps,
+    private val page: SettingsDestination,
+    private val dependencies: BrowserDependencies,
     private val getBackOfficeUrlWithAuthCase: GetBackOfficeUrlWithAuthCase,
     private val systemServices: ISystemServices,
     private val scope: CoroutineScope,
@@ -53,14 +53,14 @@ internal class WebBrowserViewModel(
         // Runs once per ViewModel instance.
         viewModelScope.launch(viewModelExceptionHandler) {
             when (page) {
-                is WebBrowserDest.Plain -> {
+                is SettingsDestination.Url -> {
                     _state.update { it.copy(url = page.url) }
                 }
-                is WebBrowserDest.BackOffice -> {
+                is SettingsDestination.Key -> {
                     when (val result = getBackOfficeUrlWithAuthCase(page.key)) {
-                        is GetBackOfficeUrlWithAuthCase.Result.Success -> _state.update { it.copy(url = result.url) }
-                        is GetBackOfficeUrlWithAuthCase.Result.Failure -> {
-                            Timber.a("Failed to get Back Office URL with auth: ${result.cause}")
+                        is GetBackOfficeUrlWithAuthCase.UrlResult.Success -> _state.update { it.copy(url = result.url) }
+                        is GetBackOfficeUrlWithAuthCase.UrlResult.Error -> {
+                            Timber.e("Failed to get Back Office URL with auth: ${result.type}")
                             _events.emit(Event.LoadFailed)
                         }
                     }
@@ -85,7 +85,7 @@ internal class WebBrowserViewModel(
         }
     }
 
-    interface Factory {
-        fun create(page: WebBrowserDest): WebBrowserViewModel
+    interface Factory2 {
+        fun create(page: SettingsDestination): WebBrowserViewModel
     }
 }
