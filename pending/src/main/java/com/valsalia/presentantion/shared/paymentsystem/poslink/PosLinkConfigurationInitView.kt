@@ -76,7 +76,7 @@ constructor(
                 binding.errorMessage.text = context.getString(ResourceIds2.no_internet_connection)
             }
 
-            is PosLinkConfigurationInfo.ConfigurationError.UnknownError,
+            is PosLinkConfigurationInfo.ConfigurationError.Unknown,
             PosLinkConfigurationInfo.ConfigurationError.AccountNotConnected,
             PosLinkConfigurationInfo.ConfigurationError.InvalidGrantError,
             PosLinkConfigurationInfo.ConfigurationError.TeyaAcquiringSubscriptionError,

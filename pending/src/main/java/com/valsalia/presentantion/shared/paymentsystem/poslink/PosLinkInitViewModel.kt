@@ -30,7 +30,7 @@ class PosLinkInitViewModel(
                 .takeWhile { router.currentScreen == SetupStep.Init }
                 .onEach {
                     val error = it.error
-                    if (error != state.value.error && error is PosLinkConfigurationInfo.ConfigurationError.UnknownError) {
+                    if (error != state.value.error && error is PosLinkConfigurationInfo.ConfigurationError.Unknown) {
                         Timber.e(error.cause)
                     }
                 }

@@ -78,7 +78,7 @@ class PosLinkTerminalsViewModel(
          * An UnknownError still lets the list show; other errors hide it.
          */
         val hasVisibleTerminals: Boolean =
-            isLoaded && (error == null || error is PosLinkConfigurationInfo.ConfigurationError.UnknownError) && visibleTerminals.isNotEmpty()
+            isLoaded && (error == null || error is PosLinkConfigurationInfo.ConfigurationError.Unknown) && visibleTerminals.isNotEmpty()
         /**
          * The message shows only when the store has terminals but the query matched none, so it
          * never appears together with the empty-store message.
@@ -105,7 +105,7 @@ class PosLinkTerminalsViewModel(
                         val error = configurationInfo.error
                         // Logs only when the error changes and is an UnknownError, so repeated
                         // emissions of the same failure are logged once.
-                        if (error != state.value.error && error is PosLinkConfigurationInfo.ConfigurationError.UnknownError) {
+                        if (error != state.value.error && error is PosLinkConfigurationInfo.ConfigurationError.Unknown) {
                             Timber.e(error.cause)
                         }
                     }

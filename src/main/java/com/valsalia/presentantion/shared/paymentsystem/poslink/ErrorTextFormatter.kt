@@ -25,7 +25,7 @@ object ErrorTextFormatter {
             }
             // getText keeps any styling defined in the resource.
             PosLinkConfigurationInfo.ConfigurationError.InvalidGrantError -> context.getText(ResourceIds2.invalid_grant_error).linkify { onBackOfficeUrlClick() }
-            is PosLinkConfigurationInfo.ConfigurationError.UnknownError -> SpannableString.valueOf("")
+            is PosLinkConfigurationInfo.ConfigurationError.Unknown -> SpannableString.valueOf("")
             PosLinkConfigurationInfo.ConfigurationError.TeyaAcquiringSubscriptionError -> SpannableString.valueOf(context.getString(ResourceIds2.acquiring_subscription_error))
             PosLinkConfigurationInfo.ConfigurationError.NoInternetConnection -> SpannableString.valueOf(context.getString(ResourceIds2.no_internet_connection_error))
         }
