@@ -17,16 +17,16 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigation.RegistrationFlow
+import app.dispatch2.LoginRootFlow
 
 class RegistrationSelectCountryViewModel(
-    private val flow: RegistrationFlow,
+    private val flow: LoginRootFlow,
     private val getCountriesByFiltersCase: LoadAvailableCountriesCase,
     private val dependencies: Dependencies
 ) : ViewModel() {
     data class State(
         val searchQuery: String? = null, val selectedCountryCode: CountryCode? = null,
-        val result: ValsaliaQueryResult = ValsaliaQueryResult.empty()
+        val result: ValsaliaQueryResult<LookupTables.Country> = ValsaliaQueryResult.empty()
     )
     data class Dependencies(val selectedCountryCode: CountryCode?, val onCountrySelectionApplied: SingleValueChannel)
     /**

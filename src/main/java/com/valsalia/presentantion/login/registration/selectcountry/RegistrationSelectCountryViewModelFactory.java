@@ -19,11 +19,11 @@ public final class RegistrationSelectCountryViewModelFactory implements Factory<
    * Despite its name, this yields RegistrationSelectCountryArgs taken from the graph rather than
    * passed to get().
    */
-  private final Provider<RegistrationSelectCountryViewModel.RegistrationSelectCountryArgs> assistedFactoryProvider;
+  private final Provider<RegistrationSelectCountryViewModel.Dependencies> assistedFactoryProvider;
 
   private RegistrationSelectCountryViewModelFactory(Provider<LoginRootFlow> resourceProvider,
     Provider<LoadAvailableCountriesCase> getCountriesCaseProvider,
-    Provider<RegistrationSelectCountryViewModel.RegistrationSelectCountryArgs> assistedFactoryProvider) {
+    Provider<RegistrationSelectCountryViewModel.Dependencies> assistedFactoryProvider) {
     this.resourceProvider = resourceProvider;
     this.getCountriesCaseProvider = getCountriesCaseProvider;
     this.assistedFactoryProvider = assistedFactoryProvider;
@@ -38,7 +38,7 @@ public final class RegistrationSelectCountryViewModelFactory implements Factory<
 
   public static RegistrationSelectCountryViewModelFactory create(Provider<LoginRootFlow> resourceProvider,
       Provider<LoadAvailableCountriesCase> getCountriesCaseProvider,
-      Provider<RegistrationSelectCountryViewModel.RegistrationSelectCountryArgs> assistedFactoryProvider) {
+      Provider<RegistrationSelectCountryViewModel.Dependencies> assistedFactoryProvider) {
     return new RegistrationSelectCountryViewModelFactory(resourceProvider, getCountriesCaseProvider, assistedFactoryProvider);
   }
 
@@ -47,7 +47,7 @@ public final class RegistrationSelectCountryViewModelFactory implements Factory<
    */
   public static RegistrationSelectCountryViewModel newInstance(LoginRootFlow resource,
       LoadAvailableCountriesCase getCountriesCase,
-      RegistrationSelectCountryViewModel.RegistrationSelectCountryArgs assistedFactory) {
+      RegistrationSelectCountryViewModel.Dependencies assistedFactory) {
     return new RegistrationSelectCountryViewModel(resource, getCountriesCase, assistedFactory);
   }
 }
