@@ -30,7 +30,7 @@ import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.isTablet
 import com.valsalia.presentantion.core.setDialogWidth
 import com.valsalia.presentantion.core.toVisibility
-import dialog.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import util.FlagGuard
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -49,19 +49,19 @@ class SettingsGeneralFragment : BaseFragment<SettingsGeneralBinding>(), FeatureT
     private fun applyState(state: SettingsGeneralViewModel.State) {
         // Setting isChecked from code also fires the checked-change listeners attached in
         // onBindingReady when the value actually changes.
-        binding.scanBarcodeSwitch.isChecked = state.isScanBarcodeEnabled
+        binding.scanBarcodeSwitch.isChecked = state.isUseCameraToScanBarcodes
         // Below Android 10 the switch has only two states, so USE_DEVICE_DEFAULT and ON both show
         // it checked; only OFF leaves it unchecked.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            val isDark = state.darkMode != DarkModeSetting.OFF
+            val isDark = state.selectedThemeMode != DarkModeSetting.OFF
             binding.darkThemeSwitch.isChecked = isDark
         }
-        binding.tabDisplayingModeValue.text = when (state.tabDisplayingMode) {
+        binding.tabDisplayingModeValue.text = when (state.mainTabDisplayingMode) {
             // When the fragment is detached, context is null and the label is set to null text.
             MainTabDisplayingMode.GRID -> context?.getString(ResourceIds.mainTabGrid)
             MainTabDisplayingMode.LIST -> context?.getString(ResourceIds.mainTabList)
         }
-        binding.darkModeValue.text = when (state.darkMode) {
+        binding.darkModeValue.text = when (state.selectedThemeMode) {
             DarkModeSetting.USE_DEVICE_DEFAULT -> context?.getString(ResourceIds.darkModeUseDeviceDefault)
             DarkModeSetting.OFF -> context?.getString(ResourceIds.darkModeOff)
             DarkModeSetting.ON -> context?.getString(ResourceIds.darkModeOn)
@@ -69,7 +69,7 @@ class SettingsGeneralFragment : BaseFragment<SettingsGeneralBinding>(), FeatureT
         binding.languageValue.text = appLanguageResource.getLanguageName(state.appLanguage)
         // The divider, dark mode button and second item button are always shown or hidden
         // together.
-        val visibility = state.isExtraOptionsVisible.toVisibility()
+        val visibility = state.isLoaded.toVisibility()
         binding.extraOptionsDivider.visibility = visibility
         binding.darkModeButton.visibility = visibility
         binding.secondItemButton.visibility = visibility
@@ -129,8 +129,8 @@ class SettingsGeneralFragment : BaseFragment<SettingsGeneralBinding>(), FeatureT
     ) {
         // While clickGuard reports busy, the change is ignored: nothing reaches the view model or
         // analytics.
-        if (clickGuard.isBusy) return
-        viewModel.setScanBarcodeEnabled(isChecked)
+        if (clickGuard.isSet) return
+        viewModel.updateUseCameraToScanBarcodes(isChecked)
         trackScanBarcodeToggle(isChecked)
     }
 
@@ -138,16 +138,16 @@ class SettingsGeneralFragment : BaseFragment<SettingsGeneralBinding>(), FeatureT
         button: CompoundButton,
         isChecked: Boolean
     ) {
-        if (clickGuard.isBusy) return
+        if (clickGuard.isSet) return
         // The switch only ever produces ON or OFF; USE_DEVICE_DEFAULT can be chosen only from the
         // dialog.
-        viewModel.setDarkMode(if (isChecked) DarkModeSetting.ON else DarkModeSetting.OFF)
+        viewModel.onUseDarkThemeChanged(if (isChecked) DarkModeSetting.ON else DarkModeSetting.OFF)
         trackDarkThemeToggle(isChecked)
     }
 
-    private fun onFirstItemClicked(it: View) = viewModel.onFirstItemClicked()
+    private fun onFirstItemClicked(it: View) = viewModel.onBackClicked()
 
-    private fun onSecondItemClicked(v: View) = viewModel.onSecondItemClicked()
+    private fun onSecondItemClicked(v: View) = viewModel.openFirstScreen()
 
     private fun onDarkModeClicked(v: View) {
         val ctx = this.requireContext()
@@ -155,7 +155,7 @@ class SettingsGeneralFragment : BaseFragment<SettingsGeneralBinding>(), FeatureT
         // checked.
         val dialog = showDarkModeDialog(
             context = ctx,
-            deviceDefaultThemeUsing = viewModel.state.value.darkMode,
+            deviceDefaultThemeUsing = viewModel.state.value.selectedThemeMode,
             onOptionSelection = { setting -> onDarkModeSelected(setting) }
         )
         // Registers the dialog with disposables, which onDestroyView dismisses, so no dialog
@@ -164,13 +164,13 @@ class SettingsGeneralFragment : BaseFragment<SettingsGeneralBinding>(), FeatureT
     }
 
     private fun onDarkModeSelected(setting: DarkModeSetting) {
-        viewModel.setDarkMode(setting)
+        viewModel.onUseDarkThemeChanged(setting)
         trackDarkModeSelection(setting)
     }
 
     private fun onLanguageClicked(v: View) {
         AnalyticsTracker.track(AnalyticsEvent.LANGUAGE_BUTTON)
-        viewModel.onLanguageClicked()
+        viewModel.openSecondScreen()
     }
 
     private fun showDarkModeDialog(
@@ -178,7 +178,7 @@ class SettingsGeneralFragment : BaseFragment<SettingsGeneralBinding>(), FeatureT
         deviceDefaultThemeUsing: DarkModeSetting,
         onOptionSelection: (DarkModeSetting) -> Unit
     ): AlertDialog {
-        val builder = DialogBuilder(context)
+        val builder = MaterialAlertDialogBuilder(context)
         // Assigned once the dialog is shown, so the option handlers can dismiss it
         var dialog: AlertDialog? = null
         val binding = DarkModeDialogBinding.inflate(
@@ -247,7 +247,7 @@ class SettingsGeneralFragment : BaseFragment<SettingsGeneralBinding>(), FeatureT
             onDarkThemeCheckedChanged(buttonView, isChecked)
         }
         // Tablets hide the back button; on phones it forwards to onFirstItemClicked.
-        if (binding.backButton.context.isTablet) {
+        if (binding.backButton.context.isTablet()) {
             binding.backButton.visibility = View.GONE
         } else {
             binding.backButton.setOnClickListener { onFirstItemClicked(it) }
@@ -270,7 +270,7 @@ class SettingsGeneralFragment : BaseFragment<SettingsGeneralBinding>(), FeatureT
 
     // Forwards to the same view model action as the back button and always consumes the event
     override fun isEnabled(): Boolean {
-        viewModel.onFirstItemClicked()
+        viewModel.onBackClicked()
         return true
     }
 
