@@ -526,6 +526,8 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     // The PIN panel's cases: the merchant change notice and the clock of the time cards.
     com.valsalia.domain.interactor.permission.MerchantNotifier merchantNotifier();
     com.valsalia.domain.repository.ClockSource clockSource();
+    com.valsalia.domain.repository.ItemBatchRepository outletRepository();
+    app.printing2.ItemLoader itemLoader();
     // The receipt processor's printing parts.
     com.valsalia.domain.service.PrinterResources printerResources();
     com.valsalia.domain.service.FormatterParser formatterParser();

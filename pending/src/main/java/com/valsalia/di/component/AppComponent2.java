@@ -2016,10 +2016,20 @@ public abstract class AppComponent2 {
             com.valsalia.domain.interactor.login.RestorePasswordCase_Factory restorePasswordCase = (com.valsalia.domain.interactor.login.RestorePasswordCase_Factory) (restorePasswordCaseProvider = com.valsalia.domain.interactor.login.RestorePasswordCase_Factory.create(authServiceProvider,
                     threadExecutorProvider, postExecutionThreadProvider));
             loginRestorePasswordViewModelProvider = com.valsalia.presentantion.login.loginrestorepassword.LoginRestorePasswordViewModel_Factory.create(loginRouterProvider, restorePasswordCase);
-            getOutletsCaseProvider = com.valsalia.domain.interactor.login.GetOutletsCase_Factory.create(outletsServiceProvider, threadExecutorProvider, postExecutionThreadProvider);
-            com.valsalia.domain.interactor.login.ChooseOutletCase_Factory chooseOutletCase = (com.valsalia.domain.interactor.login.ChooseOutletCase_Factory) (chooseOutletCaseProvider = com.valsalia.domain.interactor.login.ChooseOutletCase_Factory.create(outletsServiceProvider,
-                    sessionStoreProvider, threadExecutorProvider, postExecutionThreadProvider));
-            loginChooseOutletViewModelProvider = com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletViewModel_Factory.create(loginRouterProvider, getOutletsCaseProvider, chooseOutletCase, loginEventsProvider);
+            // The outlet step: the outlets of the signed-in owner, and the choice of one that goes on
+            // to its single cash register when it has only one.
+            Provider outletRepository = new OutletRepositoryProvider2(coreComponent);
+            Provider outletTaskExecutor = new TaskExecutorProvider(coreComponent);
+            Provider outletScheduler = new SchedulerProviderProvider(coreComponent);
+            getOutletsCaseProvider = com.valsalia.domain.interactor.login.GetOutletsCaseFactory.create(outletRepository, outletTaskExecutor, outletScheduler);
+            Provider occupyCashRegisterCase = com.valsalia.domain.interactor.login.OccupyCashRegisterCaseFactory.create(
+                    com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCaseFactory.create(new ItemLoaderProvider(coreComponent), new IoDispatcherProvider(coreComponent)),
+                    new AfSettingsProvider(coreComponent), new CredentialsRepositoryProvider(coreComponent), new ShiftPaymentRepositoryProvider(coreComponent),
+                    outletTaskExecutor, outletScheduler);
+            chooseOutletCaseProvider = com.valsalia.domain.interactor.login.TryToSelectOutletWithSingleCashRegisterCaseFactory.create(outletRepository,
+                    occupyCashRegisterCase, outletTaskExecutor, outletScheduler);
+            loginChooseOutletViewModelProvider = com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletViewModel_Factory.create(loginRouterProvider,
+                    getOutletsCaseProvider, chooseOutletCaseProvider, new EmployeeRepositoryProvider(coreComponent));
             // Reads subscriptionRepositoryProvider, which initItemsAndMergeBindings sets.
             // onboardingRepositoryProvider and getOnboardingCaseProvider are assigned inline.
             onboardingViewModelProvider = com.valsalia.presentantion.login.onboarding.OnboardingViewModel_Factory.create(getOnboardingCaseProvider = com.valsalia.domain.interactor.login.onboarding.GetOnboardingCase_Factory.create(onboardingRepositoryProvider = new OnboardingRepositoryProvider(coreComponent),
@@ -5124,7 +5134,7 @@ public abstract class AppComponent2 {
                     .put(LoginSignInViewModel.class, loginSignInViewModelProvider)
                     .put(LoginRegistrationViewModel.class, loginRegistrationPresenter)
                     .put(LoginRestorePasswordViewModel.class, loginRestorePasswordViewModelProvider)
-                    .put(LoginChooseOutletViewModel.class, chooseOutletProvider)
+                    .put(LoginChooseOutletViewModel.class, loginChooseOutletViewModelProvider)
                     .put(OnboardingFeatureViewModel.class, onboardingFeatureViewModelProvider)
                     .put(LoginSelectCountryViewModel.class, loginSelectCountryViewModelProvider)
                     .put(ClosedShiftViewModel.class, closedShiftPresenter)
@@ -6965,6 +6975,32 @@ public abstract class AppComponent2 {
       @Override
       public UseShiftHolder get() {
         return Preconditions.checkNotNullFromComponent(component.useShiftHolder());
+      }
+    }
+
+    private static final class OutletRepositoryProvider2 implements Provider<com.valsalia.domain.repository.ItemBatchRepository> {
+      private final AppComponent appComponent;
+
+      OutletRepositoryProvider2(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public com.valsalia.domain.repository.ItemBatchRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.outletRepository());
+      }
+    }
+
+    private static final class ItemLoaderProvider implements Provider<app.printing2.ItemLoader> {
+      private final AppComponent appComponent;
+
+      ItemLoaderProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public app.printing2.ItemLoader get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.itemLoader());
       }
     }
 
