@@ -1883,11 +1883,21 @@ public abstract class AppComponent2 {
             categoriesTabViewModelProvider = com.valsalia.presentantion.sale.sales.tabs.main.CategoriesTabViewModel_Factory.create(getCategoriesCaseProvider, getCategoryItemsCase);
             welcomeViewModelProvider = welcome.WelcomeViewModel_Factory.create(loginRouterProvider, appVersionProvider);
             LoginRepositoryProvider loginRepository = (LoginRepositoryProvider) (loginRepositoryProvider = new LoginRepositoryProvider(coreComponent));
-            // Takes loginRepository from the line above. systemRepositoryProvider and
-            // timeClockRepositoryProvider must already be set by initItemsAndMergeBindings.
-            com.valsalia.domain.interactor.login.SignInCase_Factory signInCase = (com.valsalia.domain.interactor.login.SignInCase_Factory) (signInCaseProvider = com.valsalia.domain.interactor.login.SignInCase_Factory.create(authServiceProvider,
-                    deviceIdProvider, systemRepositoryProvider, timeClockRepositoryProvider, outletsServiceProvider, loginRepository, sessionStoreProvider, threadExecutorProvider, postExecutionThreadProvider));
-            loginSignInViewModelProvider = com.valsalia.presentantion.login.loginsignin.LoginSignInViewModel_Factory.create(loginRouterProvider, signInCase);
+            // The sign-in step: signs the owner in and, when there is one outlet with one cash
+            // register, takes them straight to it.
+            Provider signInTaskExecutor = new TaskExecutorProvider(coreComponent);
+            Provider signInScheduler = new SchedulerProviderProvider(coreComponent);
+            Provider signInOutletRepository = new OutletRepositoryProvider2(coreComponent);
+            Provider signInCredentials = new CredentialsRepositoryProvider(coreComponent);
+            Provider signInAuthRemote = new AfSettingsProvider(coreComponent);
+            signInCaseProvider = com.valsalia.domain.interactor.login.SignInAndTryToSelectSingleOutletWithSingleCashRegisterCaseFactory.create(
+                    signInAuthRemote, new DeviceInfoProvider(coreComponent), signInCredentials, new OwnerProfileRepositoryProvider(coreComponent),
+                    signInOutletRepository, new TaxRateServiceProvider(coreComponent),
+                    com.valsalia.domain.interactor.login.OccupyCashRegisterCaseFactory.create(
+                            com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCaseFactory.create(new ItemLoaderProvider(coreComponent), new IoDispatcherProvider(coreComponent)),
+                            signInAuthRemote, signInCredentials, new ShiftPaymentRepositoryProvider(coreComponent), signInTaskExecutor, signInScheduler),
+                    signInTaskExecutor, signInScheduler);
+            loginSignInViewModelProvider = com.valsalia.presentantion.login.loginsignin.LoginSignInViewModel_Factory.create(loginRouterProvider, signInCaseProvider);
             countriesRepositoryProvider = new CountriesRepositoryProvider(coreComponent);
             // countryDataSourceProvider is assigned inline because only this case uses it here.
             // getCountriesCaseProvider is read later by the registration and select-country view
