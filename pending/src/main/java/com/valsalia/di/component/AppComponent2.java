@@ -2023,9 +2023,9 @@ public abstract class AppComponent2 {
             com.valsalia.domain.interactor.login.registration.GetSignUpDataCase_Factory getSignUpDataCase = (com.valsalia.domain.interactor.login.registration.GetSignUpDataCase_Factory) (getSignUpDataCaseProvider = com.valsalia.domain.interactor.login.registration.GetSignUpDataCase_Factory.create(signUpSourceProvider = new SignUpSourceProvider(coreComponent),
                     schedulersProvider));
             loginRegistrationViewModelProvider = com.valsalia.presentantion.login.loginregistration.LoginRegistrationViewModel_Factory.create(loginRouterProvider, countriesRepositoryProvider, getCountriesCaseProvider, validateEmailCaseProvider, registerCaseProvider, loginEventsProvider, syncStateProvider, getSignUpDataCase);
-            com.valsalia.domain.interactor.login.RestorePasswordCase_Factory restorePasswordCase = (com.valsalia.domain.interactor.login.RestorePasswordCase_Factory) (restorePasswordCaseProvider = com.valsalia.domain.interactor.login.RestorePasswordCase_Factory.create(authServiceProvider,
-                    threadExecutorProvider, postExecutionThreadProvider));
-            loginRestorePasswordViewModelProvider = com.valsalia.presentantion.login.loginrestorepassword.LoginRestorePasswordViewModel_Factory.create(loginRouterProvider, restorePasswordCase);
+            restorePasswordCaseProvider = com.valsalia.domain.interactor.login.RestorePasswordCase_Factory.create(new AfSettingsProvider(coreComponent),
+                    new TaskExecutorProvider(coreComponent), new SchedulerProviderProvider(coreComponent));
+            loginRestorePasswordViewModelProvider = com.valsalia.presentantion.login.loginrestorepassword.LoginRestorePasswordViewModel_Factory.create(loginRouterProvider, restorePasswordCaseProvider);
             // The outlet step: the outlets of the signed-in owner, and the choice of one that goes on
             // to its single cash register when it has only one.
             Provider outletRepository = new OutletRepositoryProvider2(coreComponent);
@@ -3173,17 +3173,28 @@ public abstract class AppComponent2 {
             // The same object is kept in the field and, cast to its concrete factory type, in a
             // local for the view model factory below. The cast throws ClassCastException if create
             // returns another type.
-            com.valsalia.domain.interactor.login.SelectCashRegisterCaseFactory selectCashRegisterCaseFactory = (com.valsalia.domain.interactor.login.SelectCashRegisterCaseFactory) (selectCashRegisterCaseProvider = com.valsalia.domain.interactor.login.SelectCashRegisterCaseFactory.create(loginRepositoryProvider,
-                    sessionRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
-            // Must follow the select case above, since it takes that local. The view model factory
-            // itself is kept in a field and wrapped by createFactoryProvider.
-            chooseCashRegisterViewModelFactoryProvider = com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterViewModelFactoryImpl.createFactoryProvider(chooseCashRegisterViewModelFactory = com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterViewModelFactory.create(loginNavigatorProvider,
-                    getCashRegistersCaseProvider, selectCashRegisterCaseFactory));
-            createCashRegisterCaseProvider = com.valsalia.domain.interactor.login.CreateCashRegisterCaseFactory.create(merchantRepositoryProvider, loginRepositoryProvider, sessionRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-            com.valsalia.domain.interactor.login.GetCashRegisterNamesCaseFactory getCashRegisterNamesCaseFactory = (com.valsalia.domain.interactor.login.GetCashRegisterNamesCaseFactory) (getCashRegisterNamesCaseProvider = com.valsalia.domain.interactor.login.GetCashRegisterNamesCaseFactory.create(loginRepositoryProvider,
-                    threadExecutorProvider, postExecutionThreadProvider));
-            loginCreateCashRegisterViewModelFactoryProvider = com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModelFactoryImpl.createFactoryProvider(loginCreateCashRegisterViewModelFactory = com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModelFactory.create(loginNavigatorProvider,
-                    createCashRegisterCaseProvider, getCashRegisterNamesCaseFactory));
+            // The cash-register steps: choose one of the outlet's registers, or create one, each
+            // occupying the register it ends on.
+            Provider registerOutletRepository = new OutletRepositoryProvider2(appComponent);
+            Provider registerTaskExecutor = new TaskExecutorProvider(appComponent);
+            Provider registerScheduler = new SchedulerProviderProvider(appComponent);
+            Provider registerAuthRemote = new AfSettingsProvider(appComponent);
+            Provider occupyCashRegisterCase = com.valsalia.domain.interactor.login.OccupyCashRegisterCaseFactory.create(
+                    com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCaseFactory.create(new ItemLoaderProvider(appComponent), new IoDispatcherProvider(appComponent)),
+                    registerAuthRemote, new CredentialsRepositoryProvider(appComponent), new ShiftPaymentRepositoryProvider(appComponent),
+                    registerTaskExecutor, registerScheduler);
+            selectCashRegisterCaseProvider = com.valsalia.domain.interactor.login.SelectCashRegisterCaseFactory.create(registerOutletRepository,
+                    occupyCashRegisterCase, registerTaskExecutor, registerScheduler);
+            chooseCashRegisterViewModelFactoryProvider = com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterViewModelProvider.create(
+                    com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterViewModelFactory.create(loginRouterProvider,
+                            com.valsalia.domain.interactor.login.GetCashRegistersByOutletIdCaseFactory.create(registerOutletRepository, registerTaskExecutor, registerScheduler),
+                            selectCashRegisterCaseProvider));
+            createCashRegisterCaseProvider = com.valsalia.domain.interactor.login.CreateCashRegisterUseCaseFactory.create(registerAuthRemote,
+                    registerOutletRepository, occupyCashRegisterCase, registerTaskExecutor, registerScheduler);
+            loginCreateCashRegisterViewModelFactoryProvider = com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModelProvider.create(
+                    com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModelFactory.create(loginRouterProvider,
+                            createCashRegisterCaseProvider,
+                            com.valsalia.domain.interactor.login.GetSingleOutletDetailsCaseFactory.create(registerOutletRepository, registerTaskExecutor, registerScheduler)));
             saveCustomTabCaseProvider = com.valsalia.domain.interactor.items.SaveCustomTabCaseFactory.create(productRepositoryProvider, customTabRepositoryProvider, categoryRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
             com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory deleteCustomTabCaseFactory = (com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory) (deleteCustomTabCaseProvider = com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory.create(productRepositoryProvider,
                     threadExecutorProvider, postExecutionThreadProvider));
@@ -3592,7 +3603,7 @@ public abstract class AppComponent2 {
         }
 
         private LoginChooseCashRegisterFragment injectLoginChooseCashRegisterFragment(LoginChooseCashRegisterFragment instance) {
-            ChooseCashRegisterFragmentMembersInjector.injectViewModelFactory(instance, (LoginChooseCashRegisterViewModel.ChooseCashRegisterFactory) chooseCashRegisterViewModelFactory.get());
+            ChooseCashRegisterFragmentMembersInjector.injectViewModelFactory(instance, (LoginChooseCashRegisterViewModel.ChooseCashRegisterFactory) chooseCashRegisterViewModelFactoryProvider.get());
             return instance;
         }
 
@@ -3609,7 +3620,7 @@ public abstract class AppComponent2 {
         }
 
         private LoginCreateCashRegisterFragment injectLoginCreateCashRegisterFragment(LoginCreateCashRegisterFragment instance) {
-            CreateCashRegisterFragmentMembersInjector.injectViewModelFactory(instance, (LoginCreateCashRegisterViewModel.Factory2) editCustomTabPresenterFactory.get());
+            CreateCashRegisterFragmentMembersInjector.injectViewModelFactory(instance, (LoginCreateCashRegisterViewModel.Factory2) loginCreateCashRegisterViewModelFactoryProvider.get());
             return instance;
         }
 
