@@ -19,6 +19,8 @@ import app.providers.SalePaymentStateRelay;
 
 import com.google.gson.Gson;
 import com.valsalia.data.repository.RootDetector;
+import com.valsalia.data.repository.requery.InMemoryShiftCacheRepositoryFactory;
+import com.valsalia.domain.repository.ItemBatchRepository;
 import com.valsalia.data.repository.TimeRepositoryFactory;
 import com.valsalia.data.service.ContextGatewayServiceFactory;
 import com.valsalia.data.service.ContextServiceFactory;
@@ -178,6 +180,8 @@ public final class ComponentFactory {
 
     private Provider<MerchantNotifier> merchantNotifierProvider;
 
+    private Provider<ItemBatchRepository> outletRepositoryProvider;
+
     AppComponentImpl(AppModule applicationModule, NetModule netModule, CoroutineModule coroutineModule,
         PrinterModule printerModule) {
       this.applicationModule = applicationModule;
@@ -219,6 +223,8 @@ public final class ComponentFactory {
       this.diningOptionsChangeNotifierProvider = DoubleCheck.provider(DiningOptionsChangeNotifier::new);
       this.refundNotifierProvider = DoubleCheck.provider(RefundNotifier::new);
       this.merchantNotifierProvider = DoubleCheck.provider(MerchantNotifier::new);
+      // The outlets the sign-in fetched, kept for the outlet and cash-register steps.
+      this.outletRepositoryProvider = DoubleCheck.provider((Provider) InMemoryShiftCacheRepositoryFactory.create());
       this.handlerMapProvider = (Provider) ContextGatewayServiceFactory.create(contextProvider);
       this.appLanguageLabelProvider = (Provider) ContextServiceFactory.create(contextProvider);
       // The root check and the network time keep what they learn, so there is one of each.
@@ -333,6 +339,11 @@ public final class ComponentFactory {
     @Override
     public RefundNotifier refundNotifier() {
       return refundNotifierProvider.get();
+    }
+
+    @Override
+    public ItemBatchRepository outletRepository() {
+      return outletRepositoryProvider.get();
     }
 
     @Override
