@@ -3315,13 +3315,13 @@ public abstract class AppComponent2 {
         private SettingsPaymentTypesFragment injectSettingsPaymentTypesFragment(SettingsPaymentTypesFragment fragment) {
             // paymentTypeResources is read from appDependencies on every injection. A null result
             // throws here rather than leaving the member unset.
-            com.valsalia.presentantion.settings.payment.SettingsPaymentTypesFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appDependencies.paymentTypeResources()));
+            com.valsalia.presentantion.settings.payment.SettingsPaymentTypesFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()));
             return fragment;
         }
 
         private AddSaleItemFragment injectAddSaleItemFragment(AddSaleItemFragment fragment) {
             com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemFragmentInjector.injectFormatterParser(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             // receiptFormatter() is called once per injection, separately from the formatter
             // parser read above.
             com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemFragmentInjector.injectReceiptFormatter(fragment, receiptFormatter());
@@ -3355,7 +3355,7 @@ public abstract class AppComponent2 {
 
         private SettingsSaudiEInvoicingFragment injectSettingsSaudiEInvoicingFragment(SettingsSaudiEInvoicingFragment fragment) {
             com.valsalia.presentantion.settings.einvoicing.SettingsSaudiEInvoicingFragmentInjector.injectFormatterParser(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
@@ -3368,7 +3368,7 @@ public abstract class AppComponent2 {
         }
 
         private SettingsTaxesFragment injectSettingsTaxesFragment(SettingsTaxesFragment fragment) {
-            com.valsalia.presentantion.settings.tax.SettingsTaxesFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.settings.tax.SettingsTaxesFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
@@ -3378,7 +3378,7 @@ public abstract class AppComponent2 {
         }
 
         private ShiftCashManagementFragment injectShiftCashManagementFragment(ShiftCashManagementFragment fragment) {
-            com.valsalia.presentantion.shift.view.ShiftCashManagementFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.shift.view.ShiftCashManagementFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
@@ -3395,12 +3395,12 @@ public abstract class AppComponent2 {
         }
 
         private ShiftClosingFragment injectShiftClosingFragment(ShiftClosingFragment fragment) {
-            com.valsalia.presentantion.shift.view.ShiftClosingFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.shift.view.ShiftClosingFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
         private CurrentReceiptDetailsView injectCurrentReceiptDetailsView(CurrentReceiptDetailsView view) {
-            com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewInjector.injectFormatterParser(view, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewInjector.injectFormatterParser(view, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewInjector.injectReceiptFormatter(view, receiptFormatter());
             return view;
         }
@@ -3417,41 +3417,41 @@ public abstract class AppComponent2 {
         }
 
         private CurrentReceiptFragment injectCurrentReceiptFragment(CurrentReceiptFragment fragment) {
-            com.valsalia.presentantion.sale.sales.view.CurrentReceiptFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.sale.sales.view.CurrentReceiptFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             com.valsalia.presentantion.sale.sales.view.CurrentReceiptFragmentInjector.injectReceiptFormatter(fragment, receiptFormatter());
             return fragment;
         }
 
         private ShiftInitFragment injectShiftInitFragment(ShiftInitFragment fragment) {
-            com.valsalia.presentantion.shift.view.ShiftInitFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.shift.view.ShiftInitFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
         private CurrentShiftFragment injectCurrentShiftFragment(CurrentShiftFragment fragment) {
-            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             // This fragment takes both the formatter parser and paymentTypeResources from
             // appDependencies, each null-checked on its own.
-            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appDependencies.paymentTypeResources()));
+            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()));
             com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
 
         private ShiftReportDetailFragment injectShiftReportDetailFragment(ShiftReportDetailFragment fragment) {
-            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appDependencies.paymentTypeResources()));
-            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()));
+            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
         private CustomTabSaleItemView injectCustomTabSaleItemView(CustomTabSaleItemView view) {
             com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemViewInjector.injectFormatterParser(view,
-                    Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemViewInjector.injectReceiptFormatter(view, receiptFormatter());
             return view;
         }
 
         private SplitReceiptFragment injectSplitReceiptFragment(SplitReceiptFragment fragment) {
             com.valsalia.presentantion.sale.sales.splitreceipt.SplitReceiptFragmentInjector.injectFormatterParser(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
@@ -3461,7 +3461,7 @@ public abstract class AppComponent2 {
             com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectViewModelFactory(fragment,
                     (DiscountValueEditViewModel.Factory) discountValueViewModelFactoryProvider.get());
             com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectFormatterParser(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
