@@ -340,7 +340,7 @@ import com.valsalia.presentantion.login.registration.accountinfo.RegistrationAcc
 import com.valsalia.presentantion.login.registration.accountinfo.RegistrationAccountViewModel;
 import com.valsalia.presentantion.login.registration.accountinfo.RegistrationAccountViewModelFactory;
 import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragment;
-import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragment_MembersInjector;
+import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragmentMembersInjector;
 import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModelCreator;
 import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModelCreatorImpl;
 import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModelFactory;
@@ -406,7 +406,7 @@ import com.valsalia.presentantion.sale.customer.CustomerScanFragment_MembersInje
 import com.valsalia.presentantion.sale.customer.CustomerScanViewModel;
 import com.valsalia.presentantion.sale.customer.CustomerScanViewModelFactory;
 import com.valsalia.presentantion.sale.customer.EditCustomerFragment;
-import com.valsalia.presentantion.sale.customer.EditCustomerFragment_MembersInjector;
+import com.valsalia.presentantion.sale.customer.EditCustomerFragmentMembersInjector;
 import com.valsalia.presentantion.sale.customer.EditCustomerViewModel;
 import com.valsalia.presentantion.sale.customer.EditCustomerViewModelFactory;
 import com.valsalia.presentantion.sale.customer.PermissionDispatcherHelperFactory;
@@ -8026,13 +8026,13 @@ public abstract class AppComponent2 {
             // Provider is raw, so this cast fixes the type. A binding of the wrong type would fail
             // here with ClassCastException when the fragment is injected, not when the component
             // is built.
-            RegistrationBusinessInfoFragment_MembersInjector.injectViewModelCreator(instance, (RegistrationBusinessInfoViewModelCreator) businessInfoPresenterProvider.get());
+            com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragmentMembersInjector.injectViewModelCreator(instance, (RegistrationBusinessInfoViewModelCreator) businessInfoPresenterProvider.get());
             // checkNotNullFromComponent throws NullPointerException if the parent component
             // returns null. The fragment therefore never receives a null service. The same applies
             // to the next two lines.
-            RegistrationBusinessInfoFragment_MembersInjector.injectPreferencesService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).preferencesService()));
-            RegistrationBusinessInfoFragment_MembersInjector.injectRegistrationService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).registrationServiceProvider()));
-            RegistrationBusinessInfoFragment_MembersInjector.injectSessionService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).sessionService()));
+            com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragmentMembersInjector.injectPreferencesService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).lookupTables()));
+            com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragmentMembersInjector.injectRegistrationService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).getHandlerMapProvider()));
+            com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragmentMembersInjector.injectSessionService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).moneyFormatter()));
             return instance;
         }
 
@@ -8157,11 +8157,10 @@ public abstract class AppComponent2 {
 
         private EditCustomerFragment injectEditCustomerFragment2(EditCustomerFragment instance) {
             // Each injection gets its own view model factory instance.
-            EditCustomerFragment_MembersInjector.injectViewModelFactory(instance, createViewModelFactory());
-            EditCustomerFragment_MembersInjector.injectInfoService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).preferencesService()));
-            // This value comes straight from appComponent, not through getParentComponent, so no
-            // null check wraps it.
-            EditCustomerFragment_MembersInjector.injectImageCache(instance, appComponent.saPresenterProvider());
+            EditCustomerFragmentMembersInjector.injectViewModelFactory(instance, createViewModelFactory());
+            EditCustomerFragmentMembersInjector.injectInfoService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).lookupTables()));
+            // A new format helper per injection, as the view component builds it.
+            EditCustomerFragmentMembersInjector.injectImageCache(instance, appComponent.formatHelper());
             return instance;
         }
 
