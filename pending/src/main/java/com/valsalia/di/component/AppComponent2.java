@@ -3385,12 +3385,12 @@ public abstract class AppComponent2 {
         private ContentContainerFragment injectContentContainerFragment(ContentContainerFragment fragment) {
             // The fragment's six members: the shell's router, the root check, the PIN panel's
             // communicator and dialog mediator, the drawer communicator and the permission dialogs.
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectRouter(fragment, (com.valsalia.presentantion.MainDorviVo) mainRouterProvider.get());
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectRootDetectionRepository(fragment, Preconditions.checkNotNullFromComponent(appComponent.rootDetectionRepository()));
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPinPanelCommunicator(fragment, Preconditions.checkNotNullFromComponent(appComponent.pinPanelCommunicator()));
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPinPanelMediator(fragment, (PinPanelDialogMediator) pinPanelMediatorProvider.get());
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPermissionDialogManager(fragment, Preconditions.checkNotNullFromComponent(appComponent.getPermissionDialogManager()));
+            com.valsalia.presentantion.ContentContainerFragmentMembersInjector.injectPresenter(fragment, (com.valsalia.presentantion.MainDorviVo) mainRouterProvider.get());
+            com.valsalia.presentantion.ContentContainerFragmentMembersInjector.injectRepository(fragment, Preconditions.checkNotNullFromComponent(appComponent.rootDetectionRepository()));
+            com.valsalia.presentantion.ContentContainerFragmentMembersInjector.injectNavigator(fragment, Preconditions.checkNotNullFromComponent(appComponent.pinPanelCommunicator()));
+            com.valsalia.presentantion.ContentContainerFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.ContentContainerFragmentMembersInjector.injectPinPanelDialogMediator(fragment, (PinPanelDialogMediator) pinPanelMediatorProvider.get());
+            com.valsalia.presentantion.ContentContainerFragmentMembersInjector.injectPermissionDialogManager(fragment, Preconditions.checkNotNullFromComponent(appComponent.getPermissionDialogManager()));
             return fragment;
         }
 
