@@ -1910,7 +1910,7 @@ public abstract class AppComponent2 {
          * fails here with ClassCastException, not when the graph is built.
          */
         private ReceiptsArchiveSendEmailFragment injectReceiptsArchiveSendEmailFragment(ReceiptsArchiveSendEmailFragment fragment) {
-            com.valsalia.presentantion.belrorio.resend.ReceiptsArchiveSendEmailFragment_MembersInjector.injectViewModelFactory(fragment,
+            com.valsalia.presentantion.belrorio.resend.ReceiptsArchiveSendEmailFragmentMembersInjector.injectViewModelFactory(fragment,
                     (com.valsalia.presentantion.belrorio.resend.ReceiptsArchiveSendEmailViewModel.Factory) resendReceiptFactoryProvider.get());
             return fragment;
         }
@@ -2066,13 +2066,13 @@ public abstract class AppComponent2 {
          * returns null. Returns the same fragment it was given.
          */
         private SaleFragment injectSaleFragment(SaleFragment fragment) {
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectDiscountHelper(fragment, (helper.DiscountHelper) sessionStateProvider.get());
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectPriceFormatter(fragment, Preconditions.checkNotNullFromComponent(appComponent.priceFormatter()));
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectTaxHelper(fragment, Preconditions.checkNotNullFromComponent(appComponent.taxHelper()));
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectFlowCoordinator(fragment, (com.valsalia.presentantion.sale.flow.FlowCoordinator) contextProvider2.get());
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectCartHelper(fragment, (cart.CartHelper) presenterBusProvider.get());
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectPaymentHelper(fragment, (helper.PaymentHelper) loginModelProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDiscountHelper(fragment, (helper.DiscountHelper) sessionStateProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPriceFormatter(fragment, Preconditions.checkNotNullFromComponent(appComponent.priceFormatter()));
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectTaxHelper(fragment, Preconditions.checkNotNullFromComponent(appComponent.taxHelper()));
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectFlowCoordinator(fragment, (com.valsalia.presentantion.sale.flow.FlowCoordinator) contextProvider2.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectCartHelper(fragment, (cart.CartHelper) presenterBusProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPaymentHelper(fragment, (helper.PaymentHelper) loginModelProvider.get());
             return fragment;
         }
 
@@ -3058,7 +3058,7 @@ public abstract class AppComponent2 {
         private SettingsMenuFragment injectSettingsMenuFragment(SettingsMenuFragment settingsMenuFragment) {
             SettingsMenuFragmentInjector.injectDrawer(settingsMenuFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
             // Throws NullPointerException if the app component returns a null menu router.
-            SettingsMenuFragmentInjector.injectNavigator(settingsMenuFragment, Preconditions.checkNotNullFromComponent(this.appComponent.settingsMenuRouter()));
+            com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentMembersInjector.injectNavigator(settingsMenuFragment, Preconditions.checkNotNullFromComponent(this.appComponent.settingsMenuRouter()));
             return settingsMenuFragment;
         }
         Provider selectCashRegisterCaseProvider;
@@ -3233,9 +3233,9 @@ public abstract class AppComponent2 {
         private SettingsMenuWithContentFragment injectSettingsMenuWithContentFragment(SettingsMenuWithContentFragment fragment) {
             // The provider field is untyped, so get() needs a cast, and a value of another type
             // fails here with ClassCastException.
-            com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragmentInjector.injectPresenter(fragment,
+            com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragmentMembersInjector.injectPresenter(fragment,
                     (com.valsalia.presentantion.settings.view.SettingsMenuPresenter) settingsMenuPresenterProvider.get());
-            com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
 
@@ -3368,7 +3368,7 @@ public abstract class AppComponent2 {
         }
 
         private SettingsTaxesFragment injectSettingsTaxesFragment(SettingsTaxesFragment fragment) {
-            com.valsalia.presentantion.settings.tax.SettingsTaxesFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            com.valsalia.presentantion.settings.tax.SettingsTaxesFragmentMembersInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
@@ -3400,7 +3400,7 @@ public abstract class AppComponent2 {
         }
 
         private CurrentReceiptDetailsView injectCurrentReceiptDetailsView(CurrentReceiptDetailsView view) {
-            com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewInjector.injectFormatterParser(view, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
+            com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewMembersInjector.injectFormatterParser(view, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewInjector.injectReceiptFormatter(view, receiptFormatter());
             return view;
         }
@@ -3412,7 +3412,7 @@ public abstract class AppComponent2 {
             // instance.
             com.valsalia.presentantion.DrawerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             shiftscreen.ShiftFragmentInjector.injectPresenter(fragment, (shiftpresenter.ShiftPresenter) shiftPresenterProvider.get());
-            shiftscreen.ShiftFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            app.injection.ShiftFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
 
@@ -3432,7 +3432,7 @@ public abstract class AppComponent2 {
             // This fragment takes both the formatter parser and paymentTypeResources from
             // appDependencies, each null-checked on its own.
             com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()));
-            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.shift.view.CurrentShiftFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
 
@@ -3450,7 +3450,7 @@ public abstract class AppComponent2 {
         }
 
         private SplitReceiptFragment injectSplitReceiptFragment(SplitReceiptFragment fragment) {
-            com.valsalia.presentantion.sale.sales.splitreceipt.SplitReceiptFragmentInjector.injectFormatterParser(fragment,
+            com.valsalia.presentantion.sale.sales.splitreceipt.SplitReceiptFragmentMembersInjector.injectFormatterParser(fragment,
                     Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
@@ -3477,7 +3477,7 @@ public abstract class AppComponent2 {
 
         private SupportFragment injectSupportFragment(SupportFragment fragment) {
             com.valsalia.presentantion.DrawerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            supportfragment.SupportFragmentInjector.injectPresenter(fragment, (supportscreen.SupportPresenter) supportPresenterProvider.get());
+            app.ui.injection.SupportFragmentMembersInjector.injectPresenter(fragment, (supportscreen.SupportPresenter) supportPresenterProvider.get());
             return fragment;
         }
 
@@ -3574,7 +3574,7 @@ public abstract class AppComponent2 {
         }
 
         private TimeClockingDetailsFragment injectTimeClockingDetailsFragment(TimeClockingDetailsFragment instance) {
-            TimeClockingDetailsFragmentInjector.injectViewModelFactory(instance, (TimeClockingDetailsViewModel.Factory) timeClockingViewModelProvider.get());
+            com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsFragmentMembersInjector.injectViewModelFactory(instance, (TimeClockingDetailsViewModel.Factory) timeClockingViewModelProvider.get());
             TimeClockingDetailsFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
             return instance;
         }
@@ -3630,7 +3630,7 @@ public abstract class AppComponent2 {
         }
 
         private LoginLoadingFragment injectLoginLoadingFragment(LoginLoadingFragment instance) {
-            LoginLoadingFragmentInjector.injectViewModelFactory(instance, (LoginLoadingViewModel.Factory2) loginLoadingPresenterProvider.get());
+            com.valsalia.presentantion.login.loginloading.LoginLoadingFragmentMembersInjector.injectViewModelFactory(instance, (LoginLoadingViewModel.Factory2) loginLoadingPresenterProvider.get());
             return instance;
         }
 
@@ -3671,8 +3671,8 @@ public abstract class AppComponent2 {
             MainActivityInjector.injectKeyboardVisibilityCommunicator(instance, (KeyboardVisibilityCommunicator) cashRegisterProvider.get());
             MainActivityInjector.injectActivityProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.getActivityHolder()));
             MainActivityInjector.injectActivityResultReceiver(instance, (ActivityResultDispatcher) coreProvider.get());
-            MainActivityInjector.injectSystemInitializer(instance, Preconditions.checkNotNullFromComponent(appComponent.getServiceAccessor()));
-            MainActivityInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getPermissionManagerImpl()));
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectSystemInitializer(instance, Preconditions.checkNotNullFromComponent(appComponent.getServiceAccessor()));
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getPermissionManagerImpl()));
             MainActivityInjector.injectImageService(instance, Preconditions.checkNotNullFromComponent(appComponent.getAndroidImageService()));
             MainActivityInjector.injectPinPanelCallback(instance, Preconditions.checkNotNullFromComponent(appComponent.getPinPanelCallback()));
             MainActivityInjector.injectThemeApplyingService(instance, (DarkModeController) darkModeControllerProvider.get());
@@ -3702,7 +3702,7 @@ public abstract class AppComponent2 {
         }
 
         private WebBrowserFragment injectWebBrowserFragment(WebBrowserFragment instance) {
-            WebBrowserFragmentInjector.injectViewModelFactory(instance, (WebBrowserViewModel.Factory) settingsMenuPresenterProvider.get());
+            com.valsalia.presentantion.settings.WebBrowserFragmentMembersInjector.injectViewModelFactory(instance, (WebBrowserViewModel.Factory) settingsMenuPresenterProvider.get());
             return instance;
         }
 
@@ -3719,7 +3719,7 @@ public abstract class AppComponent2 {
 
         private NewShiftFragment injectNewShiftFragment(NewShiftFragment instance) {
             NewShiftFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
-            NewShiftFragmentInjector.injectDrawerCommunicator(instance, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.shift.view.NewShiftFragmentMembersInjector.injectDrawerCommunicator(instance, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return instance;
         }
 
@@ -3740,7 +3740,7 @@ public abstract class AppComponent2 {
         }
 
         private PinCodeRequiredFragment injectPinCodeRequiredFragment(PinCodeRequiredFragment instance) {
-            PinCodeRequiredFragmentInjector.injectViewModelFactory(instance, (PinCodeRequiredViewModel.Factory2) pinCodeRequiredPresenterProvider.get());
+            com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredFragmentMembersInjector.injectViewModelFactory(instance, (PinCodeRequiredViewModel.Factory2) pinCodeRequiredPresenterProvider.get());
             return instance;
         }
 
@@ -4342,7 +4342,7 @@ public abstract class AppComponent2 {
             // get() is called at injection time, so the fragment receives the instance itself, not
             // a provider. drawerCommunicatorProvider must be set before any list fragment is
             // injected, or this throws NullPointerException.
-            com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
 
@@ -7888,14 +7888,14 @@ public abstract class AppComponent2 {
             // The cast must match what DeleteConfirmationViewModelFactory.provider supplies. A
             // mismatch surfaces as ClassCastException when the fragment is injected, not when the
             // providers are wired.
-            DeleteConfirmationFragmentMembersInjector.injectViewModelFactory(deleteConfirmationFragment, (DeleteConfirmationViewModel.Factory2) this.deleteConfirmationViewModelProvider.get());
+            com.valsalia.presentantion.support.delete.DeleteConfirmationFragmentInjector.injectViewModelFactory(deleteConfirmationFragment, (DeleteConfirmationViewModel.Factory2) this.deleteConfirmationViewModelProvider.get());
             return deleteConfirmationFragment;
         }
 
         private DeleteReasonRequiredFragment injectDeleteReasonRequiredFragment(DeleteReasonRequiredFragment deleteReasonRequiredFragment) {
             // The cast must match what DeleteReasonViewModelFactory.provider supplies, and it is
             // checked only at injection time.
-            DeleteReasonRequiredFragmentMembersInjector.injectViewModelFactory(deleteReasonRequiredFragment, (DeleteReasonRequiredViewModel.Factory2) this.deleteReasonViewModelProvider.get());
+            com.valsalia.presentantion.support.delete.DeleteReasonRequiredFragmentInjector.injectViewModelFactory(deleteReasonRequiredFragment, (DeleteReasonRequiredViewModel.Factory2) this.deleteReasonViewModelProvider.get());
             return deleteReasonRequiredFragment;
         }
 
@@ -8148,10 +8148,10 @@ public abstract class AppComponent2 {
         private CustomerScanFragment injectCustomerScanFragment2(CustomerScanFragment instance) {
             // The raw provider is cast to the scan view model's own Factory type, not to a
             // ViewModelProvider.Factory.
-            CustomerScanFragment_MembersInjector.injectViewModelFactory(instance, (CustomerScanViewModel.Factory) customerScanViewModelFactoryProvider.get());
+            com.valsalia.presentantion.sale.customer.CustomerScanFragmentMembersInjector.injectViewModelFactory(instance, (CustomerScanViewModel.Factory) customerScanViewModelFactoryProvider.get());
             // The permission manager comes from the parent component and is null-checked just like
             // the services above.
-            CustomerScanFragment_MembersInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).permissionManager()));
+            com.valsalia.presentantion.sale.customer.CustomerScanFragmentMembersInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).permissionManager()));
             return instance;
         }
 
