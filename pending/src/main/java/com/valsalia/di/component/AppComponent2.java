@@ -2268,8 +2268,11 @@ public abstract class AppComponent2 {
           // initSaleInteractors with five cases assigned just above. initSaleInteractors must
           // therefore run before this method.
           editReceiptItemViewModelProvider = EditReceiptItemViewModel_Factory.create(editReceiptItemStateProvider, getProcessingReceiptItemWithOptionsCaseProvider, changeItemQuantityCaseProvider, changeItemDiscountsCaseProvider, changeItemTaxesCaseProvider, changeItemModifierOptionsCaseProvider, changeItemCommentCaseProvider, changeItemVariationCaseProvider, resetItemCaseProvider, receiptItemsMapperProvider, processingProductStockCaseProvider, editReceiptItemRouterProvider);
-          getPaymentsStateCaseProvider = GetPaymentsStateCaseFactory.create(paymentTypeRepositoryProvider, paymentSystemsRepositoryProvider);
-          onboardingViewModelFactory = OnboardingViewModelFactory.create(onboardingRouterProvider, getPaymentsStateCaseProvider);
+          // The onboarding pages move the sign-in flow and offer the card payments where the owner
+          // can have them.
+          getPaymentsStateCaseProvider = com.valsalia.domain.interactor.paymentsystems.valsalia.IsValsaliaPaymentAvailableUseCaseFactory.create(
+                  new OwnerRepositoryProvider2(parentComponent), new IoDispatcherProvider(parentComponent));
+          onboardingViewModelFactory = OnboardingViewModelFactory.create(authPresenterProvider, getPaymentsStateCaseProvider);
           // createFactoryProvider wraps the factory assigned on the line above, so the two lines
           // must stay in this order. Swapped, it would wrap the field's earlier value, which is
           // null on the first run. The same pairing recurs for tax edit, reassign products,
@@ -7022,6 +7025,19 @@ public abstract class AppComponent2 {
       @Override
       public app.printing2.ItemLoader get() {
         return Preconditions.checkNotNullFromComponent(appComponent.itemLoader());
+      }
+    }
+
+    private static final class OwnerRepositoryProvider2 implements Provider<com.valsalia.domain.repository.OwnerRepository> {
+      private final AppComponent appComponent;
+
+      OwnerRepositoryProvider2(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public com.valsalia.domain.repository.OwnerRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.ownerRepository());
       }
     }
 
