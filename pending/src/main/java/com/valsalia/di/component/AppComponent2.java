@@ -7874,6 +7874,13 @@ public abstract class AppComponent2 {
         private final DeleteSupportComponentImpl self = this;
         private final AppComponentImpl appComponent;
 
+        /**
+         * The delete flow's router, one per deletion component: the screens, the confirmation
+         * and the component's own getRouter move the same DeleteDorviVo, which starts at the
+         * initial state each time the component is made again.
+         */
+        private Provider routerProvider;
+
         DeleteSupportComponentImpl(AppComponentImpl appComponent2) {
             // This must run before initDependencies(), which dereferences appComponent. Swapping
             // the two lines throws NullPointerException during construction.
@@ -7886,16 +7893,19 @@ public abstract class AppComponent2 {
          * this method. None of them is wrapped in DoubleCheck, so nothing is cached at this level.
          */
         private void initDependencies() {
-            // barcodePresenterProvider feeds this factory and the presenter factory below, and
-            // dorviVo() also reads it.
-            DeleteConfirmationMemberFactory create = DeleteConfirmationMemberFactory.create(this.appComponent.barcodePresenterProvider);
+            com.valsalia.di.component.AppComponent parent = AppComponentImpl.getParentComponent(this.appComponent);
+            this.routerProvider = DoubleCheck.provider(() -> new delete.flow.DeleteDorviVo(
+                    Preconditions.checkNotNullFromComponent(parent.mainDispatcher()), Preconditions.checkNotNullFromComponent(parent.permissionService())));
+            // routerProvider feeds this factory and the presenter factory below, and getRouter
+            // also reads it.
+            DeleteConfirmationMemberFactory create = DeleteConfirmationMemberFactory.create(this.routerProvider);
             this.deleteConfirmationMemberFactory = create;
             this.deleteReasonViewModelProvider = DeleteReasonViewModelFactory.provider(create);
             // The same LoginInteractor object is stored as loginPresenterProvider and handed to
             // the presenter factory.
             LoginInteractor create2 = LoginInteractor.create(this.appComponent.loginNavigationProvider, this.appComponent.userProvider, this.appComponent.appsDataProvider, this.appComponent.openReceiptsProvider2, this.appComponent.loginSettingsProvider, this.appComponent.cacheProvider2);
             this.loginPresenterProvider = create2;
-            DeleteConfirmationPresenterFactory create3 = DeleteConfirmationPresenterFactory.create(this.appComponent.barcodePresenterProvider, create2, this.appComponent.addSaleItemViewFactory);
+            DeleteConfirmationPresenterFactory create3 = DeleteConfirmationPresenterFactory.create(this.routerProvider, create2, this.appComponent.addSaleItemViewFactory);
             this.deleteConfirmationPresenterFactory = create3;
             this.deleteConfirmationViewModelProvider = DeleteConfirmationViewModelFactory.provider(create3);
         }
@@ -7954,9 +7964,8 @@ public abstract class AppComponent2 {
 
         @Override
         public delete.flow.DeleteDorviVo getRouter() {
-            // Cast without a null check on the provider that also feeds
-            // DeleteConfirmationMemberFactory, so its value must be a DeleteDorviVo.
-            return (delete.flow.DeleteDorviVo) this.appComponent.barcodePresenterProvider.get();
+            // The same router that feeds DeleteConfirmationMemberFactory.
+            return (delete.flow.DeleteDorviVo) this.routerProvider.get();
         }
     }
 
