@@ -340,7 +340,7 @@ import com.valsalia.presentantion.login.registration.accountinfo.RegistrationAcc
 import com.valsalia.presentantion.login.registration.accountinfo.RegistrationAccountViewModel;
 import com.valsalia.presentantion.login.registration.accountinfo.RegistrationAccountViewModelFactory;
 import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragment;
-import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragment_MembersInjector;
+import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragmentMembersInjector;
 import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModelCreator;
 import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModelCreatorImpl;
 import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModelFactory;
@@ -406,7 +406,7 @@ import com.valsalia.presentantion.sale.customer.CustomerScanFragment_MembersInje
 import com.valsalia.presentantion.sale.customer.CustomerScanViewModel;
 import com.valsalia.presentantion.sale.customer.CustomerScanViewModelFactory;
 import com.valsalia.presentantion.sale.customer.EditCustomerFragment;
-import com.valsalia.presentantion.sale.customer.EditCustomerFragment_MembersInjector;
+import com.valsalia.presentantion.sale.customer.EditCustomerFragmentMembersInjector;
 import com.valsalia.presentantion.sale.customer.EditCustomerViewModel;
 import com.valsalia.presentantion.sale.customer.EditCustomerViewModelFactory;
 import com.valsalia.presentantion.sale.customer.PermissionDispatcherHelperFactory;
@@ -1883,11 +1883,21 @@ public abstract class AppComponent2 {
             categoriesTabViewModelProvider = com.valsalia.presentantion.sale.sales.tabs.main.CategoriesTabViewModel_Factory.create(getCategoriesCaseProvider, getCategoryItemsCase);
             welcomeViewModelProvider = welcome.WelcomeViewModel_Factory.create(loginRouterProvider, appVersionProvider);
             LoginRepositoryProvider loginRepository = (LoginRepositoryProvider) (loginRepositoryProvider = new LoginRepositoryProvider(coreComponent));
-            // Takes loginRepository from the line above. systemRepositoryProvider and
-            // timeClockRepositoryProvider must already be set by initItemsAndMergeBindings.
-            com.valsalia.domain.interactor.login.SignInCase_Factory signInCase = (com.valsalia.domain.interactor.login.SignInCase_Factory) (signInCaseProvider = com.valsalia.domain.interactor.login.SignInCase_Factory.create(authServiceProvider,
-                    deviceIdProvider, systemRepositoryProvider, timeClockRepositoryProvider, outletsServiceProvider, loginRepository, sessionStoreProvider, threadExecutorProvider, postExecutionThreadProvider));
-            loginSignInViewModelProvider = com.valsalia.presentantion.login.loginsignin.LoginSignInViewModel_Factory.create(loginRouterProvider, signInCase);
+            // The sign-in step: signs the owner in and, when there is one outlet with one cash
+            // register, takes them straight to it.
+            Provider signInTaskExecutor = new TaskExecutorProvider(coreComponent);
+            Provider signInScheduler = new SchedulerProviderProvider(coreComponent);
+            Provider signInOutletRepository = new OutletRepositoryProvider2(coreComponent);
+            Provider signInCredentials = new CredentialsRepositoryProvider(coreComponent);
+            Provider signInAuthRemote = new AfSettingsProvider(coreComponent);
+            signInCaseProvider = com.valsalia.domain.interactor.login.SignInAndTryToSelectSingleOutletWithSingleCashRegisterCaseFactory.create(
+                    signInAuthRemote, new DeviceInfoProvider(coreComponent), signInCredentials, new OwnerProfileRepositoryProvider(coreComponent),
+                    signInOutletRepository, new TaxRateServiceProvider(coreComponent),
+                    com.valsalia.domain.interactor.login.OccupyCashRegisterCaseFactory.create(
+                            com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCaseFactory.create(new ItemLoaderProvider(coreComponent), new IoDispatcherProvider(coreComponent)),
+                            signInAuthRemote, signInCredentials, new ShiftPaymentRepositoryProvider(coreComponent), signInTaskExecutor, signInScheduler),
+                    signInTaskExecutor, signInScheduler);
+            loginSignInViewModelProvider = com.valsalia.presentantion.login.loginsignin.LoginSignInViewModel_Factory.create(loginRouterProvider, signInCaseProvider);
             countriesRepositoryProvider = new CountriesRepositoryProvider(coreComponent);
             // countryDataSourceProvider is assigned inline because only this case uses it here.
             // getCountriesCaseProvider is read later by the registration and select-country view
@@ -1900,7 +1910,7 @@ public abstract class AppComponent2 {
          * fails here with ClassCastException, not when the graph is built.
          */
         private ReceiptsArchiveSendEmailFragment injectReceiptsArchiveSendEmailFragment(ReceiptsArchiveSendEmailFragment fragment) {
-            com.valsalia.presentantion.belrorio.resend.ReceiptsArchiveSendEmailFragment_MembersInjector.injectViewModelFactory(fragment,
+            com.valsalia.presentantion.belrorio.resend.ReceiptsArchiveSendEmailFragmentMembersInjector.injectViewModelFactory(fragment,
                     (com.valsalia.presentantion.belrorio.resend.ReceiptsArchiveSendEmailViewModel.Factory) resendReceiptFactoryProvider.get());
             return fragment;
         }
@@ -2013,13 +2023,23 @@ public abstract class AppComponent2 {
             com.valsalia.domain.interactor.login.registration.GetSignUpDataCase_Factory getSignUpDataCase = (com.valsalia.domain.interactor.login.registration.GetSignUpDataCase_Factory) (getSignUpDataCaseProvider = com.valsalia.domain.interactor.login.registration.GetSignUpDataCase_Factory.create(signUpSourceProvider = new SignUpSourceProvider(coreComponent),
                     schedulersProvider));
             loginRegistrationViewModelProvider = com.valsalia.presentantion.login.loginregistration.LoginRegistrationViewModel_Factory.create(loginRouterProvider, countriesRepositoryProvider, getCountriesCaseProvider, validateEmailCaseProvider, registerCaseProvider, loginEventsProvider, syncStateProvider, getSignUpDataCase);
-            com.valsalia.domain.interactor.login.RestorePasswordCase_Factory restorePasswordCase = (com.valsalia.domain.interactor.login.RestorePasswordCase_Factory) (restorePasswordCaseProvider = com.valsalia.domain.interactor.login.RestorePasswordCase_Factory.create(authServiceProvider,
-                    threadExecutorProvider, postExecutionThreadProvider));
-            loginRestorePasswordViewModelProvider = com.valsalia.presentantion.login.loginrestorepassword.LoginRestorePasswordViewModel_Factory.create(loginRouterProvider, restorePasswordCase);
-            getOutletsCaseProvider = com.valsalia.domain.interactor.login.GetOutletsCase_Factory.create(outletsServiceProvider, threadExecutorProvider, postExecutionThreadProvider);
-            com.valsalia.domain.interactor.login.ChooseOutletCase_Factory chooseOutletCase = (com.valsalia.domain.interactor.login.ChooseOutletCase_Factory) (chooseOutletCaseProvider = com.valsalia.domain.interactor.login.ChooseOutletCase_Factory.create(outletsServiceProvider,
-                    sessionStoreProvider, threadExecutorProvider, postExecutionThreadProvider));
-            loginChooseOutletViewModelProvider = com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletViewModel_Factory.create(loginRouterProvider, getOutletsCaseProvider, chooseOutletCase, loginEventsProvider);
+            restorePasswordCaseProvider = com.valsalia.domain.interactor.login.RestorePasswordCase_Factory.create(new AfSettingsProvider(coreComponent),
+                    new TaskExecutorProvider(coreComponent), new SchedulerProviderProvider(coreComponent));
+            loginRestorePasswordViewModelProvider = com.valsalia.presentantion.login.loginrestorepassword.LoginRestorePasswordViewModel_Factory.create(loginRouterProvider, restorePasswordCaseProvider);
+            // The outlet step: the outlets of the signed-in owner, and the choice of one that goes on
+            // to its single cash register when it has only one.
+            Provider outletRepository = new OutletRepositoryProvider2(coreComponent);
+            Provider outletTaskExecutor = new TaskExecutorProvider(coreComponent);
+            Provider outletScheduler = new SchedulerProviderProvider(coreComponent);
+            getOutletsCaseProvider = com.valsalia.domain.interactor.login.GetOutletsCaseFactory.create(outletRepository, outletTaskExecutor, outletScheduler);
+            Provider occupyCashRegisterCase = com.valsalia.domain.interactor.login.OccupyCashRegisterCaseFactory.create(
+                    com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCaseFactory.create(new ItemLoaderProvider(coreComponent), new IoDispatcherProvider(coreComponent)),
+                    new AfSettingsProvider(coreComponent), new CredentialsRepositoryProvider(coreComponent), new ShiftPaymentRepositoryProvider(coreComponent),
+                    outletTaskExecutor, outletScheduler);
+            chooseOutletCaseProvider = com.valsalia.domain.interactor.login.TryToSelectOutletWithSingleCashRegisterCaseFactory.create(outletRepository,
+                    occupyCashRegisterCase, outletTaskExecutor, outletScheduler);
+            loginChooseOutletViewModelProvider = com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletViewModel_Factory.create(loginRouterProvider,
+                    getOutletsCaseProvider, chooseOutletCaseProvider, new EmployeeRepositoryProvider(coreComponent));
             // Reads subscriptionRepositoryProvider, which initItemsAndMergeBindings sets.
             // onboardingRepositoryProvider and getOnboardingCaseProvider are assigned inline.
             onboardingViewModelProvider = com.valsalia.presentantion.login.onboarding.OnboardingViewModel_Factory.create(getOnboardingCaseProvider = com.valsalia.domain.interactor.login.onboarding.GetOnboardingCase_Factory.create(onboardingRepositoryProvider = new OnboardingRepositoryProvider(coreComponent),
@@ -2046,13 +2066,13 @@ public abstract class AppComponent2 {
          * returns null. Returns the same fragment it was given.
          */
         private SaleFragment injectSaleFragment(SaleFragment fragment) {
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectDiscountHelper(fragment, (helper.DiscountHelper) sessionStateProvider.get());
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectPriceFormatter(fragment, Preconditions.checkNotNullFromComponent(appComponent.priceFormatter()));
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectTaxHelper(fragment, Preconditions.checkNotNullFromComponent(appComponent.taxHelper()));
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectFlowCoordinator(fragment, (com.valsalia.presentantion.sale.flow.FlowCoordinator) contextProvider2.get());
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectCartHelper(fragment, (cart.CartHelper) presenterBusProvider.get());
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectPaymentHelper(fragment, (helper.PaymentHelper) loginModelProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDiscountHelper(fragment, (helper.DiscountHelper) sessionStateProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPriceFormatter(fragment, Preconditions.checkNotNullFromComponent(appComponent.priceFormatter()));
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectTaxHelper(fragment, Preconditions.checkNotNullFromComponent(appComponent.taxHelper()));
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectFlowCoordinator(fragment, (com.valsalia.presentantion.sale.flow.FlowCoordinator) contextProvider2.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectCartHelper(fragment, (cart.CartHelper) presenterBusProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPaymentHelper(fragment, (helper.PaymentHelper) loginModelProvider.get());
             return fragment;
         }
 
@@ -2248,8 +2268,11 @@ public abstract class AppComponent2 {
           // initSaleInteractors with five cases assigned just above. initSaleInteractors must
           // therefore run before this method.
           editReceiptItemViewModelProvider = EditReceiptItemViewModel_Factory.create(editReceiptItemStateProvider, getProcessingReceiptItemWithOptionsCaseProvider, changeItemQuantityCaseProvider, changeItemDiscountsCaseProvider, changeItemTaxesCaseProvider, changeItemModifierOptionsCaseProvider, changeItemCommentCaseProvider, changeItemVariationCaseProvider, resetItemCaseProvider, receiptItemsMapperProvider, processingProductStockCaseProvider, editReceiptItemRouterProvider);
-          getPaymentsStateCaseProvider = GetPaymentsStateCaseFactory.create(paymentTypeRepositoryProvider, paymentSystemsRepositoryProvider);
-          onboardingViewModelFactory = OnboardingViewModelFactory.create(onboardingRouterProvider, getPaymentsStateCaseProvider);
+          // The onboarding pages move the sign-in flow and offer the card payments where the owner
+          // can have them.
+          getPaymentsStateCaseProvider = com.valsalia.domain.interactor.paymentsystems.valsalia.IsValsaliaPaymentAvailableUseCaseFactory.create(
+                  new OwnerRepositoryProvider2(parentComponent), new IoDispatcherProvider(parentComponent));
+          onboardingViewModelFactory = OnboardingViewModelFactory.create(authPresenterProvider, getPaymentsStateCaseProvider);
           // createFactoryProvider wraps the factory assigned on the line above, so the two lines
           // must stay in this order. Swapped, it would wrap the field's earlier value, which is
           // null on the first run. The same pairing recurs for tax edit, reassign products,
@@ -3038,7 +3061,7 @@ public abstract class AppComponent2 {
         private SettingsMenuFragment injectSettingsMenuFragment(SettingsMenuFragment settingsMenuFragment) {
             SettingsMenuFragmentInjector.injectDrawer(settingsMenuFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
             // Throws NullPointerException if the app component returns a null menu router.
-            SettingsMenuFragmentInjector.injectNavigator(settingsMenuFragment, Preconditions.checkNotNullFromComponent(this.appComponent.settingsMenuRouter()));
+            com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentMembersInjector.injectNavigator(settingsMenuFragment, Preconditions.checkNotNullFromComponent(this.appComponent.settingsMenuRouter()));
             return settingsMenuFragment;
         }
         Provider selectCashRegisterCaseProvider;
@@ -3153,17 +3176,28 @@ public abstract class AppComponent2 {
             // The same object is kept in the field and, cast to its concrete factory type, in a
             // local for the view model factory below. The cast throws ClassCastException if create
             // returns another type.
-            com.valsalia.domain.interactor.login.SelectCashRegisterCaseFactory selectCashRegisterCaseFactory = (com.valsalia.domain.interactor.login.SelectCashRegisterCaseFactory) (selectCashRegisterCaseProvider = com.valsalia.domain.interactor.login.SelectCashRegisterCaseFactory.create(loginRepositoryProvider,
-                    sessionRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
-            // Must follow the select case above, since it takes that local. The view model factory
-            // itself is kept in a field and wrapped by createFactoryProvider.
-            chooseCashRegisterViewModelFactoryProvider = com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterViewModelFactoryImpl.createFactoryProvider(chooseCashRegisterViewModelFactory = com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterViewModelFactory.create(loginNavigatorProvider,
-                    getCashRegistersCaseProvider, selectCashRegisterCaseFactory));
-            createCashRegisterCaseProvider = com.valsalia.domain.interactor.login.CreateCashRegisterCaseFactory.create(merchantRepositoryProvider, loginRepositoryProvider, sessionRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-            com.valsalia.domain.interactor.login.GetCashRegisterNamesCaseFactory getCashRegisterNamesCaseFactory = (com.valsalia.domain.interactor.login.GetCashRegisterNamesCaseFactory) (getCashRegisterNamesCaseProvider = com.valsalia.domain.interactor.login.GetCashRegisterNamesCaseFactory.create(loginRepositoryProvider,
-                    threadExecutorProvider, postExecutionThreadProvider));
-            loginCreateCashRegisterViewModelFactoryProvider = com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModelFactoryImpl.createFactoryProvider(loginCreateCashRegisterViewModelFactory = com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModelFactory.create(loginNavigatorProvider,
-                    createCashRegisterCaseProvider, getCashRegisterNamesCaseFactory));
+            // The cash-register steps: choose one of the outlet's registers, or create one, each
+            // occupying the register it ends on.
+            Provider registerOutletRepository = new OutletRepositoryProvider2(appComponent);
+            Provider registerTaskExecutor = new TaskExecutorProvider(appComponent);
+            Provider registerScheduler = new SchedulerProviderProvider(appComponent);
+            Provider registerAuthRemote = new AfSettingsProvider(appComponent);
+            Provider occupyCashRegisterCase = com.valsalia.domain.interactor.login.OccupyCashRegisterCaseFactory.create(
+                    com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCaseFactory.create(new ItemLoaderProvider(appComponent), new IoDispatcherProvider(appComponent)),
+                    registerAuthRemote, new CredentialsRepositoryProvider(appComponent), new ShiftPaymentRepositoryProvider(appComponent),
+                    registerTaskExecutor, registerScheduler);
+            selectCashRegisterCaseProvider = com.valsalia.domain.interactor.login.SelectCashRegisterCaseFactory.create(registerOutletRepository,
+                    occupyCashRegisterCase, registerTaskExecutor, registerScheduler);
+            chooseCashRegisterViewModelFactoryProvider = com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterViewModelProvider.create(
+                    com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterViewModelFactory.create(loginRouterProvider,
+                            com.valsalia.domain.interactor.login.GetCashRegistersByOutletIdCaseFactory.create(registerOutletRepository, registerTaskExecutor, registerScheduler),
+                            selectCashRegisterCaseProvider));
+            createCashRegisterCaseProvider = com.valsalia.domain.interactor.login.CreateCashRegisterUseCaseFactory.create(registerAuthRemote,
+                    registerOutletRepository, occupyCashRegisterCase, registerTaskExecutor, registerScheduler);
+            loginCreateCashRegisterViewModelFactoryProvider = com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModelProvider.create(
+                    com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModelFactory.create(loginRouterProvider,
+                            createCashRegisterCaseProvider,
+                            com.valsalia.domain.interactor.login.GetSingleOutletDetailsCaseFactory.create(registerOutletRepository, registerTaskExecutor, registerScheduler)));
             saveCustomTabCaseProvider = com.valsalia.domain.interactor.items.SaveCustomTabCaseFactory.create(productRepositoryProvider, customTabRepositoryProvider, categoryRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
             com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory deleteCustomTabCaseFactory = (com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory) (deleteCustomTabCaseProvider = com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory.create(productRepositoryProvider,
                     threadExecutorProvider, postExecutionThreadProvider));
@@ -3202,9 +3236,9 @@ public abstract class AppComponent2 {
         private SettingsMenuWithContentFragment injectSettingsMenuWithContentFragment(SettingsMenuWithContentFragment fragment) {
             // The provider field is untyped, so get() needs a cast, and a value of another type
             // fails here with ClassCastException.
-            com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragmentInjector.injectPresenter(fragment,
+            com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragmentMembersInjector.injectPresenter(fragment,
                     (com.valsalia.presentantion.settings.view.SettingsMenuPresenter) settingsMenuPresenterProvider.get());
-            com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
 
@@ -3284,13 +3318,13 @@ public abstract class AppComponent2 {
         private SettingsPaymentTypesFragment injectSettingsPaymentTypesFragment(SettingsPaymentTypesFragment fragment) {
             // paymentTypeResources is read from appDependencies on every injection. A null result
             // throws here rather than leaving the member unset.
-            com.valsalia.presentantion.settings.payment.SettingsPaymentTypesFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appDependencies.paymentTypeResources()));
+            com.valsalia.presentantion.settings.payment.SettingsPaymentTypesFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()));
             return fragment;
         }
 
         private AddSaleItemFragment injectAddSaleItemFragment(AddSaleItemFragment fragment) {
             com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemFragmentInjector.injectFormatterParser(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             // receiptFormatter() is called once per injection, separately from the formatter
             // parser read above.
             com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemFragmentInjector.injectReceiptFormatter(fragment, receiptFormatter());
@@ -3324,7 +3358,7 @@ public abstract class AppComponent2 {
 
         private SettingsSaudiEInvoicingFragment injectSettingsSaudiEInvoicingFragment(SettingsSaudiEInvoicingFragment fragment) {
             com.valsalia.presentantion.settings.einvoicing.SettingsSaudiEInvoicingFragmentInjector.injectFormatterParser(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
@@ -3337,7 +3371,7 @@ public abstract class AppComponent2 {
         }
 
         private SettingsTaxesFragment injectSettingsTaxesFragment(SettingsTaxesFragment fragment) {
-            com.valsalia.presentantion.settings.tax.SettingsTaxesFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.settings.tax.SettingsTaxesFragmentMembersInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
@@ -3347,29 +3381,29 @@ public abstract class AppComponent2 {
         }
 
         private ShiftCashManagementFragment injectShiftCashManagementFragment(ShiftCashManagementFragment fragment) {
-            com.valsalia.presentantion.shift.view.ShiftCashManagementFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.shift.view.ShiftCashManagementFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
         private ContentContainerFragment injectContentContainerFragment(ContentContainerFragment fragment) {
             // The fragment's six members: the shell's router, the root check, the PIN panel's
             // communicator and dialog mediator, the drawer communicator and the permission dialogs.
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectRouter(fragment, (com.valsalia.presentantion.MainDorviVo) mainRouterProvider.get());
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectRootDetectionRepository(fragment, Preconditions.checkNotNullFromComponent(appComponent.rootDetectionRepository()));
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPinPanelCommunicator(fragment, Preconditions.checkNotNullFromComponent(appComponent.pinPanelCommunicator()));
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPinPanelMediator(fragment, (PinPanelDialogMediator) pinPanelMediatorProvider.get());
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPermissionDialogManager(fragment, Preconditions.checkNotNullFromComponent(appComponent.getPermissionDialogManager()));
+            com.valsalia.presentantion.ContentContainerFragmentMembersInjector.injectPresenter(fragment, (com.valsalia.presentantion.MainDorviVo) mainRouterProvider.get());
+            com.valsalia.presentantion.ContentContainerFragmentMembersInjector.injectRepository(fragment, Preconditions.checkNotNullFromComponent(appComponent.rootDetectionRepository()));
+            com.valsalia.presentantion.ContentContainerFragmentMembersInjector.injectNavigator(fragment, Preconditions.checkNotNullFromComponent(appComponent.pinPanelCommunicator()));
+            com.valsalia.presentantion.ContentContainerFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.ContentContainerFragmentMembersInjector.injectPinPanelDialogMediator(fragment, (PinPanelDialogMediator) pinPanelMediatorProvider.get());
+            com.valsalia.presentantion.ContentContainerFragmentMembersInjector.injectPermissionDialogManager(fragment, Preconditions.checkNotNullFromComponent(appComponent.getPermissionDialogManager()));
             return fragment;
         }
 
         private ShiftClosingFragment injectShiftClosingFragment(ShiftClosingFragment fragment) {
-            com.valsalia.presentantion.shift.view.ShiftClosingFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.shift.view.ShiftClosingFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
         private CurrentReceiptDetailsView injectCurrentReceiptDetailsView(CurrentReceiptDetailsView view) {
-            com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewInjector.injectFormatterParser(view, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewMembersInjector.injectFormatterParser(view, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewInjector.injectReceiptFormatter(view, receiptFormatter());
             return view;
         }
@@ -3381,46 +3415,46 @@ public abstract class AppComponent2 {
             // instance.
             com.valsalia.presentantion.DrawerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             shiftscreen.ShiftFragmentInjector.injectPresenter(fragment, (shiftpresenter.ShiftPresenter) shiftPresenterProvider.get());
-            shiftscreen.ShiftFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            app.injection.ShiftFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
 
         private CurrentReceiptFragment injectCurrentReceiptFragment(CurrentReceiptFragment fragment) {
-            com.valsalia.presentantion.sale.sales.view.CurrentReceiptFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.sale.sales.view.CurrentReceiptFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             com.valsalia.presentantion.sale.sales.view.CurrentReceiptFragmentInjector.injectReceiptFormatter(fragment, receiptFormatter());
             return fragment;
         }
 
         private ShiftInitFragment injectShiftInitFragment(ShiftInitFragment fragment) {
-            com.valsalia.presentantion.shift.view.ShiftInitFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.shift.view.ShiftInitFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
         private CurrentShiftFragment injectCurrentShiftFragment(CurrentShiftFragment fragment) {
-            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             // This fragment takes both the formatter parser and paymentTypeResources from
             // appDependencies, each null-checked on its own.
-            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appDependencies.paymentTypeResources()));
-            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()));
+            com.valsalia.presentantion.shift.view.CurrentShiftFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
 
         private ShiftReportDetailFragment injectShiftReportDetailFragment(ShiftReportDetailFragment fragment) {
-            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appDependencies.paymentTypeResources()));
-            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()));
+            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
         private CustomTabSaleItemView injectCustomTabSaleItemView(CustomTabSaleItemView view) {
             com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemViewInjector.injectFormatterParser(view,
-                    Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemViewInjector.injectReceiptFormatter(view, receiptFormatter());
             return view;
         }
 
         private SplitReceiptFragment injectSplitReceiptFragment(SplitReceiptFragment fragment) {
-            com.valsalia.presentantion.sale.sales.splitreceipt.SplitReceiptFragmentInjector.injectFormatterParser(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.sale.sales.splitreceipt.SplitReceiptFragmentMembersInjector.injectFormatterParser(fragment,
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
@@ -3430,7 +3464,7 @@ public abstract class AppComponent2 {
             com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectViewModelFactory(fragment,
                     (DiscountValueEditViewModel.Factory) discountValueViewModelFactoryProvider.get());
             com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectFormatterParser(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
@@ -3446,7 +3480,7 @@ public abstract class AppComponent2 {
 
         private SupportFragment injectSupportFragment(SupportFragment fragment) {
             com.valsalia.presentantion.DrawerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            supportfragment.SupportFragmentInjector.injectPresenter(fragment, (supportscreen.SupportPresenter) supportPresenterProvider.get());
+            app.ui.injection.SupportFragmentMembersInjector.injectPresenter(fragment, (supportscreen.SupportPresenter) supportPresenterProvider.get());
             return fragment;
         }
 
@@ -3543,7 +3577,7 @@ public abstract class AppComponent2 {
         }
 
         private TimeClockingDetailsFragment injectTimeClockingDetailsFragment(TimeClockingDetailsFragment instance) {
-            TimeClockingDetailsFragmentInjector.injectViewModelFactory(instance, (TimeClockingDetailsViewModel.Factory) timeClockingViewModelProvider.get());
+            com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsFragmentMembersInjector.injectViewModelFactory(instance, (TimeClockingDetailsViewModel.Factory) timeClockingViewModelProvider.get());
             TimeClockingDetailsFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
             return instance;
         }
@@ -3572,7 +3606,7 @@ public abstract class AppComponent2 {
         }
 
         private LoginChooseCashRegisterFragment injectLoginChooseCashRegisterFragment(LoginChooseCashRegisterFragment instance) {
-            ChooseCashRegisterFragmentMembersInjector.injectViewModelFactory(instance, (LoginChooseCashRegisterViewModel.ChooseCashRegisterFactory) chooseCashRegisterViewModelFactory.get());
+            ChooseCashRegisterFragmentMembersInjector.injectViewModelFactory(instance, (LoginChooseCashRegisterViewModel.ChooseCashRegisterFactory) chooseCashRegisterViewModelFactoryProvider.get());
             return instance;
         }
 
@@ -3589,7 +3623,7 @@ public abstract class AppComponent2 {
         }
 
         private LoginCreateCashRegisterFragment injectLoginCreateCashRegisterFragment(LoginCreateCashRegisterFragment instance) {
-            CreateCashRegisterFragmentMembersInjector.injectViewModelFactory(instance, (LoginCreateCashRegisterViewModel.Factory2) editCustomTabPresenterFactory.get());
+            CreateCashRegisterFragmentMembersInjector.injectViewModelFactory(instance, (LoginCreateCashRegisterViewModel.Factory2) loginCreateCashRegisterViewModelFactoryProvider.get());
             return instance;
         }
 
@@ -3599,7 +3633,7 @@ public abstract class AppComponent2 {
         }
 
         private LoginLoadingFragment injectLoginLoadingFragment(LoginLoadingFragment instance) {
-            LoginLoadingFragmentInjector.injectViewModelFactory(instance, (LoginLoadingViewModel.Factory2) loginLoadingPresenterProvider.get());
+            com.valsalia.presentantion.login.loginloading.LoginLoadingFragmentMembersInjector.injectViewModelFactory(instance, (LoginLoadingViewModel.Factory2) loginLoadingPresenterProvider.get());
             return instance;
         }
 
@@ -3640,8 +3674,8 @@ public abstract class AppComponent2 {
             MainActivityInjector.injectKeyboardVisibilityCommunicator(instance, (KeyboardVisibilityCommunicator) cashRegisterProvider.get());
             MainActivityInjector.injectActivityProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.getActivityHolder()));
             MainActivityInjector.injectActivityResultReceiver(instance, (ActivityResultDispatcher) coreProvider.get());
-            MainActivityInjector.injectSystemInitializer(instance, Preconditions.checkNotNullFromComponent(appComponent.getServiceAccessor()));
-            MainActivityInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getPermissionManagerImpl()));
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectSystemInitializer(instance, Preconditions.checkNotNullFromComponent(appComponent.getServiceAccessor()));
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getPermissionManagerImpl()));
             MainActivityInjector.injectImageService(instance, Preconditions.checkNotNullFromComponent(appComponent.getAndroidImageService()));
             MainActivityInjector.injectPinPanelCallback(instance, Preconditions.checkNotNullFromComponent(appComponent.getPinPanelCallback()));
             MainActivityInjector.injectThemeApplyingService(instance, (DarkModeController) darkModeControllerProvider.get());
@@ -3671,7 +3705,7 @@ public abstract class AppComponent2 {
         }
 
         private WebBrowserFragment injectWebBrowserFragment(WebBrowserFragment instance) {
-            WebBrowserFragmentInjector.injectViewModelFactory(instance, (WebBrowserViewModel.Factory) settingsMenuPresenterProvider.get());
+            com.valsalia.presentantion.settings.WebBrowserFragmentMembersInjector.injectViewModelFactory(instance, (WebBrowserViewModel.Factory) settingsMenuPresenterProvider.get());
             return instance;
         }
 
@@ -3688,7 +3722,7 @@ public abstract class AppComponent2 {
 
         private NewShiftFragment injectNewShiftFragment(NewShiftFragment instance) {
             NewShiftFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
-            NewShiftFragmentInjector.injectDrawerCommunicator(instance, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.shift.view.NewShiftFragmentMembersInjector.injectDrawerCommunicator(instance, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return instance;
         }
 
@@ -3709,7 +3743,7 @@ public abstract class AppComponent2 {
         }
 
         private PinCodeRequiredFragment injectPinCodeRequiredFragment(PinCodeRequiredFragment instance) {
-            PinCodeRequiredFragmentInjector.injectViewModelFactory(instance, (PinCodeRequiredViewModel.Factory2) pinCodeRequiredPresenterProvider.get());
+            com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredFragmentMembersInjector.injectViewModelFactory(instance, (PinCodeRequiredViewModel.Factory2) pinCodeRequiredPresenterProvider.get());
             return instance;
         }
 
@@ -4311,7 +4345,7 @@ public abstract class AppComponent2 {
             // get() is called at injection time, so the fragment receives the instance itself, not
             // a provider. drawerCommunicatorProvider must be set before any list fragment is
             // injected, or this throws NullPointerException.
-            com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
 
@@ -5124,7 +5158,7 @@ public abstract class AppComponent2 {
                     .put(LoginSignInViewModel.class, loginSignInViewModelProvider)
                     .put(LoginRegistrationViewModel.class, loginRegistrationPresenter)
                     .put(LoginRestorePasswordViewModel.class, loginRestorePasswordViewModelProvider)
-                    .put(LoginChooseOutletViewModel.class, chooseOutletProvider)
+                    .put(LoginChooseOutletViewModel.class, loginChooseOutletViewModelProvider)
                     .put(OnboardingFeatureViewModel.class, onboardingFeatureViewModelProvider)
                     .put(LoginSelectCountryViewModel.class, loginSelectCountryViewModelProvider)
                     .put(ClosedShiftViewModel.class, closedShiftPresenter)
@@ -6968,6 +7002,45 @@ public abstract class AppComponent2 {
       }
     }
 
+    private static final class OutletRepositoryProvider2 implements Provider<com.valsalia.domain.repository.ItemBatchRepository> {
+      private final AppComponent appComponent;
+
+      OutletRepositoryProvider2(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public com.valsalia.domain.repository.ItemBatchRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.outletRepository());
+      }
+    }
+
+    private static final class ItemLoaderProvider implements Provider<app.printing2.ItemLoader> {
+      private final AppComponent appComponent;
+
+      ItemLoaderProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public app.printing2.ItemLoader get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.itemLoader());
+      }
+    }
+
+    private static final class OwnerRepositoryProvider2 implements Provider<com.valsalia.domain.repository.OwnerRepository> {
+      private final AppComponent appComponent;
+
+      OwnerRepositoryProvider2(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public com.valsalia.domain.repository.OwnerRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.ownerRepository());
+      }
+    }
+
     private static final class SystemLifecycleProvider implements Provider<SystemLifecycle> {
       private final AppComponent appComponent;
 
@@ -7640,11 +7713,12 @@ public abstract class AppComponent2 {
 
         @Override
         public EnqueueProcessingReceiptPrintingCase enqueueProcessingReceiptPrintingCase() {
-            // The eighteen constructor arguments are positional. appSettingsProvider and
-            // archiveDetailsProvider are passed as providers rather than resolved values, so
-            // nothing here null-checks them or calls get() on them. receiptRepository() and
-            // receiptRepository3() are distinct parent accessors.
-            return new EnqueueProcessingReceiptPrintingCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).processingReceiptStateRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).ownerProfileRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).storeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).saleReceiptCalculator()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerPool()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerLinkRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printJobRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).coreHelper()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).moneyFormatter()), this.component.appSettingsProvider, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository3()), this.component.archiveDetailsProvider, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).timeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).schedulerProvider()));
+            // A new case per call, with its arguments in the constructor's order. The Saudi QR
+            // handler and the fiscal integration go in as providers, read when a receipt prints;
+            // the fiscal integration may be absent, so it is not null-checked.
+            com.valsalia.di.component.AppComponent parent = AppComponentImpl.getParentComponent(this.component);
+            return new EnqueueProcessingReceiptPrintingCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).processingReceiptStateRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).ownerProfileRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).storeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).saleReceiptCalculator()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerPool()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).imageProcessor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printQueue()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerResources()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).formatterParser()),
+                    () -> Preconditions.checkNotNullFromComponent(parent.saQrHandler()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).currencyFormatter()), parent::fiscalIntegration, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).timeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).getPostExecutionScheduler()));
         }
 
         @Override
@@ -7800,6 +7874,13 @@ public abstract class AppComponent2 {
         private final DeleteSupportComponentImpl self = this;
         private final AppComponentImpl appComponent;
 
+        /**
+         * The delete flow's router, one per deletion component: the screens, the confirmation
+         * and the component's own getRouter move the same DeleteDorviVo, which starts at the
+         * initial state each time the component is made again.
+         */
+        private Provider routerProvider;
+
         DeleteSupportComponentImpl(AppComponentImpl appComponent2) {
             // This must run before initDependencies(), which dereferences appComponent. Swapping
             // the two lines throws NullPointerException during construction.
@@ -7812,16 +7893,19 @@ public abstract class AppComponent2 {
          * this method. None of them is wrapped in DoubleCheck, so nothing is cached at this level.
          */
         private void initDependencies() {
-            // barcodePresenterProvider feeds this factory and the presenter factory below, and
-            // dorviVo() also reads it.
-            DeleteConfirmationMemberFactory create = DeleteConfirmationMemberFactory.create(this.appComponent.barcodePresenterProvider);
+            com.valsalia.di.component.AppComponent parent = AppComponentImpl.getParentComponent(this.appComponent);
+            this.routerProvider = DoubleCheck.provider(() -> new delete.flow.DeleteDorviVo(
+                    Preconditions.checkNotNullFromComponent(parent.mainDispatcher()), Preconditions.checkNotNullFromComponent(parent.permissionService())));
+            // routerProvider feeds this factory and the presenter factory below, and getRouter
+            // also reads it.
+            DeleteConfirmationMemberFactory create = DeleteConfirmationMemberFactory.create(this.routerProvider);
             this.deleteConfirmationMemberFactory = create;
             this.deleteReasonViewModelProvider = DeleteReasonViewModelFactory.provider(create);
             // The same LoginInteractor object is stored as loginPresenterProvider and handed to
             // the presenter factory.
             LoginInteractor create2 = LoginInteractor.create(this.appComponent.loginNavigationProvider, this.appComponent.userProvider, this.appComponent.appsDataProvider, this.appComponent.openReceiptsProvider2, this.appComponent.loginSettingsProvider, this.appComponent.cacheProvider2);
             this.loginPresenterProvider = create2;
-            DeleteConfirmationPresenterFactory create3 = DeleteConfirmationPresenterFactory.create(this.appComponent.barcodePresenterProvider, create2, this.appComponent.addSaleItemViewFactory);
+            DeleteConfirmationPresenterFactory create3 = DeleteConfirmationPresenterFactory.create(this.routerProvider, create2, this.appComponent.addSaleItemViewFactory);
             this.deleteConfirmationPresenterFactory = create3;
             this.deleteConfirmationViewModelProvider = DeleteConfirmationViewModelFactory.provider(create3);
         }
@@ -7830,14 +7914,14 @@ public abstract class AppComponent2 {
             // The cast must match what DeleteConfirmationViewModelFactory.provider supplies. A
             // mismatch surfaces as ClassCastException when the fragment is injected, not when the
             // providers are wired.
-            DeleteConfirmationFragmentMembersInjector.injectViewModelFactory(deleteConfirmationFragment, (DeleteConfirmationViewModel.Factory2) this.deleteConfirmationViewModelProvider.get());
+            com.valsalia.presentantion.support.delete.DeleteConfirmationFragmentInjector.injectViewModelFactory(deleteConfirmationFragment, (DeleteConfirmationViewModel.Factory2) this.deleteConfirmationViewModelProvider.get());
             return deleteConfirmationFragment;
         }
 
         private DeleteReasonRequiredFragment injectDeleteReasonRequiredFragment(DeleteReasonRequiredFragment deleteReasonRequiredFragment) {
             // The cast must match what DeleteReasonViewModelFactory.provider supplies, and it is
             // checked only at injection time.
-            DeleteReasonRequiredFragmentMembersInjector.injectViewModelFactory(deleteReasonRequiredFragment, (DeleteReasonRequiredViewModel.Factory2) this.deleteReasonViewModelProvider.get());
+            com.valsalia.presentantion.support.delete.DeleteReasonRequiredFragmentInjector.injectViewModelFactory(deleteReasonRequiredFragment, (DeleteReasonRequiredViewModel.Factory2) this.deleteReasonViewModelProvider.get());
             return deleteReasonRequiredFragment;
         }
 
@@ -7845,7 +7929,7 @@ public abstract class AppComponent2 {
         public GetAppStatusCase getMainInteractor() {
             // Builds a new GetAppStatusCase on each call, with the arguments null-checked left to
             // right.
-            return new GetAppStatusCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.appComponent).appStatusService()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.appComponent).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.appComponent).schedulerProvider()));
+            return new GetAppStatusCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.appComponent).appStatusProvider()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.appComponent).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.appComponent).getPostExecutionScheduler()));
         }
 
         @Override
@@ -7880,9 +7964,8 @@ public abstract class AppComponent2 {
 
         @Override
         public delete.flow.DeleteDorviVo getRouter() {
-            // Cast without a null check on the provider that also feeds
-            // DeleteConfirmationMemberFactory, so its value must be a DeleteDorviVo.
-            return (delete.flow.DeleteDorviVo) this.appComponent.barcodePresenterProvider.get();
+            // The same router that feeds DeleteConfirmationMemberFactory.
+            return (delete.flow.DeleteDorviVo) this.routerProvider.get();
         }
     }
 
@@ -7968,13 +8051,13 @@ public abstract class AppComponent2 {
             // Provider is raw, so this cast fixes the type. A binding of the wrong type would fail
             // here with ClassCastException when the fragment is injected, not when the component
             // is built.
-            RegistrationBusinessInfoFragment_MembersInjector.injectViewModelCreator(instance, (RegistrationBusinessInfoViewModelCreator) businessInfoPresenterProvider.get());
+            com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragmentMembersInjector.injectViewModelCreator(instance, (RegistrationBusinessInfoViewModelCreator) businessInfoPresenterProvider.get());
             // checkNotNullFromComponent throws NullPointerException if the parent component
             // returns null. The fragment therefore never receives a null service. The same applies
             // to the next two lines.
-            RegistrationBusinessInfoFragment_MembersInjector.injectPreferencesService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).preferencesService()));
-            RegistrationBusinessInfoFragment_MembersInjector.injectRegistrationService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).registrationServiceProvider()));
-            RegistrationBusinessInfoFragment_MembersInjector.injectSessionService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).sessionService()));
+            com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragmentMembersInjector.injectPreferencesService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).lookupTables()));
+            com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragmentMembersInjector.injectRegistrationService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).getHandlerMapProvider()));
+            com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragmentMembersInjector.injectSessionService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).moneyFormatter()));
             return instance;
         }
 
@@ -8090,20 +8173,19 @@ public abstract class AppComponent2 {
         private CustomerScanFragment injectCustomerScanFragment2(CustomerScanFragment instance) {
             // The raw provider is cast to the scan view model's own Factory type, not to a
             // ViewModelProvider.Factory.
-            CustomerScanFragment_MembersInjector.injectViewModelFactory(instance, (CustomerScanViewModel.Factory) customerScanViewModelFactoryProvider.get());
+            com.valsalia.presentantion.sale.customer.CustomerScanFragmentMembersInjector.injectViewModelFactory(instance, (CustomerScanViewModel.Factory) customerScanViewModelFactoryProvider.get());
             // The permission manager comes from the parent component and is null-checked just like
             // the services above.
-            CustomerScanFragment_MembersInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).permissionManager()));
+            com.valsalia.presentantion.sale.customer.CustomerScanFragmentMembersInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).permissionManager()));
             return instance;
         }
 
         private EditCustomerFragment injectEditCustomerFragment2(EditCustomerFragment instance) {
             // Each injection gets its own view model factory instance.
-            EditCustomerFragment_MembersInjector.injectViewModelFactory(instance, createViewModelFactory());
-            EditCustomerFragment_MembersInjector.injectInfoService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).preferencesService()));
-            // This value comes straight from appComponent, not through getParentComponent, so no
-            // null check wraps it.
-            EditCustomerFragment_MembersInjector.injectImageCache(instance, appComponent.saPresenterProvider());
+            EditCustomerFragmentMembersInjector.injectViewModelFactory(instance, createViewModelFactory());
+            EditCustomerFragmentMembersInjector.injectInfoService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).lookupTables()));
+            // A new format helper per injection, as the view component builds it.
+            EditCustomerFragmentMembersInjector.injectImageCache(instance, appComponent.formatHelper());
             return instance;
         }
 
