@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
 
@@ -28,9 +29,9 @@ public final class RedeemCodeScanBinding implements ViewBinding {
   public final ImageView flashButton;
 
   @NonNull
-  public final View scanner;
+  public final DecoratedBarcodeView scanner;
 
-  private RedeemCodeScanBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull Button enterCodeButton, @NonNull ImageView flashButton, @NonNull View scanner) {
+  private RedeemCodeScanBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull Button enterCodeButton, @NonNull ImageView flashButton, @NonNull DecoratedBarcodeView scanner) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.enterCodeButton = enterCodeButton;
@@ -81,7 +82,7 @@ public final class RedeemCodeScanBinding implements ViewBinding {
       }
 
       id = R.id.scanner;
-      View scanner = ViewBindings.findChildViewById(rootView, id);
+      DecoratedBarcodeView scanner = ViewBindings.findChildViewById(rootView, id);
       if (scanner == null) {
         break missingId;
       }

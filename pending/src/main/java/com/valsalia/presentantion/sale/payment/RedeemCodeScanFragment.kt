@@ -7,19 +7,18 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import barcode.BarcodeResultListener
-import barcode.ScanResult
+import com.google.zxing.ResultPoint
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.camera.CameraSettings
 import bindings.RedeemCodeScanBinding
-import com.valsalia.domain.unwrap
 import com.valsalia.permission.PermissionManager
-import com.valsalia.permission.PermissionRationale
+import com.valsalia.permission.GotoSettings
 import com.valsalia.permission.PermissionRequest
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.CameraUtils
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.setCameraId
-import com.valsalia.presentantion.core.setTorch
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.sale.model.CameraType
 import di.ComponentLocator
@@ -27,20 +26,21 @@ import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import app.payment.di.PaymentComponent
 import app.payment.di.PaymentFeatureComponent
 import resources.DrawableRes
 import resources.StringRes
 import timber.log.Timber
 import kotlin.reflect.typeOf
 
-class RedeemCodeScanFragment : BaseFragment<RedeemCodeScanBinding>(), FeatureToggle, BarcodeResultListener {
+class RedeemCodeScanFragment : BaseFragment<RedeemCodeScanBinding>(), FeatureToggle, BarcodeCallback {
     @Inject
     lateinit var permissionManager: PermissionManager
 
     private var cameraType: CameraType? = null
 
     private val viewModel: RedeemCodeScanViewModel by diViewModels {
-        val component = ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent
+        val component = ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentComponent
         component.viewModelFactory
     }
 
@@ -49,7 +49,7 @@ class RedeemCodeScanFragment : BaseFragment<RedeemCodeScanBinding>(), FeatureTog
     private suspend fun applyState(state: RedeemCodeScanViewModel.State) {
         // The icon is updated before startCamera because startCamera can suspend on the permission
         // request, and the button should reflect the state immediately.
-        updateFlashIcon(state.flashOn)
+        updateFlashIcon(state.isFlashOn)
         startCamera(state)
     }
 
@@ -59,7 +59,7 @@ class RedeemCodeScanFragment : BaseFragment<RedeemCodeScanBinding>(), FeatureTog
         // the camera again.
         if (cameraType == state.cameraType) return
 
-        binding.scanner.stopScanning()
+        binding.scanner.pause()
         // After the first open, updateFlashIcon passes later flash toggles straight to the torch
         // instead of waiting for a camera switch.
         flashAvailable.set(true)
@@ -71,42 +71,40 @@ class RedeemCodeScanFragment : BaseFragment<RedeemCodeScanBinding>(), FeatureTog
         val isFlashSupported = CameraUtils.isFlashSupported(requireContext(), camera)
         binding.flashButton.isEnabled = isFlashSupported
         binding.flashButton.visibility = isFlashSupported.toVisibility()
-        binding.scanner.setCameraId(camera)
-        binding.scanner.startScanning()
-        // The torch is set after startScanning so the newly opened camera matches the current
-        // flashOn state.
-        binding.scanner.setTorch(state.flashOn)
+        binding.scanner.barcodeView.cameraSettings = CameraSettings().apply { requestedCameraId = camera }
+        binding.scanner.resume()
+        // The torch is set after resume so the newly opened camera matches the current
+        // flash state.
+        if (state.isFlashOn) binding.scanner.setTorchOn() else binding.scanner.setTorchOff()
         cameraType = state.cameraType
     }
 
     private suspend fun startCamera(state: RedeemCodeScanViewModel.State) {
         val permission = runCatching {
-            permissionManager.checkPermissions(
+            permissionManager.askPermissions(
                 PermissionRequest(
                     permissions = setOf(Manifest.permission.CAMERA),
-                    rationale = PermissionRationale(
+                    gotoSettings = GotoSettings(
                         title = getString(StringRes.cameraPermissionTitle),
-                        message = getString(StringRes.cameraPermissionMessage)
+                        msg = getString(StringRes.cameraPermissionMessage)
                     )
                 )
             )
-        }.unwrap()
+        }
         // A failed permission check is only logged. The camera and view model are left unchanged.
         permission.exceptionOrNull()?.let(Timber::e)
         permission.getOrNull()?.let { permissionResult ->
-            if (permissionResult.isGranted) return
-
-            if (!permissionResult.canAskAgain) {
-                viewModel.onCameraPermissionDenied()
-            } else {
+            if (permissionResult.isAllGranted) {
                 openCamera(state)
+            } else {
+                viewModel.onCloseClicked()
             }
         }
     }
 
     private fun updateFlashIcon(flashOn: Boolean) {
         if (flashAvailable.get()) {
-            binding.scanner.setTorch(flashOn)
+            if (flashOn) binding.scanner.setTorchOn() else binding.scanner.setTorchOff()
         }
         binding.flashButton.setImageResource(
             if (flashOn) {
@@ -124,25 +122,25 @@ class RedeemCodeScanFragment : BaseFragment<RedeemCodeScanBinding>(), FeatureTog
     override fun onBindingReady(binding: RedeemCodeScanBinding) {
         super.onBindingReady(binding)
         with(binding) {
-            scanner.setResultListener(this@RedeemCodeScanFragment)
+            scanner.decodeContinuous(this@RedeemCodeScanFragment)
             scanner.setStatusText("")
-            backButton.setOnClickListener { viewModel.onBack() }
-            flashButton.setOnClickListener { viewModel.onFlashToggle() }
-            enterCodeButton.setOnClickListener { viewModel.onEnterCode() }
+            backButton.setOnClickListener { viewModel.onBackPressed() }
+            flashButton.setOnClickListener { viewModel.toggleFlash() }
+            enterCodeButton.setOnClickListener { viewModel.onCloseClicked() }
         }
     }
 
     override fun isEnabled(): Boolean {
         // Every call goes to viewModel.onBack() and always reports true.
-        viewModel.onBack()
+        viewModel.onBackPressed()
         return true
     }
 
-    override fun onBarcodeResult(result: ScanResult) {
+    override fun barcodeResult(result: BarcodeResult) {
         viewModel.onCodeScanned(result.text)
     }
 
-    override fun onResultPoints(resultPoints: List<Any?>) {
+    override fun possibleResultPoints(resultPoints: List<ResultPoint>) {
         // Not used
     }
 
@@ -150,8 +148,8 @@ class RedeemCodeScanFragment : BaseFragment<RedeemCodeScanBinding>(), FeatureTog
         super.onCreate(savedInstanceState)
         // Injection must happen before the state collection below, because applyState uses
         // permissionManager.
-        val component = ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentFeatureComponent
-        component.inject(this)
+        val component = ComponentLocator.get(typeOf<PaymentFeatureComponent>()) as PaymentComponent
+        component.injectRedeemCodeScan(this)
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -164,7 +162,7 @@ class RedeemCodeScanFragment : BaseFragment<RedeemCodeScanBinding>(), FeatureTog
     }
 
     override fun onDestroyView() {
-        binding.scanner.stopScanning()
+        binding.scanner.pause()
         cameraType = null
         super.onDestroyView()
     }
