@@ -107,7 +107,7 @@ class ProductQuantityEditViewModel(
                             val formattedQuantity =
                                 parser.formatQuantity(
                                     receiptItem.item.quantity,
-                                    emptyIfZero = true,
+                                    emptyIfZero = false,
                                     forceDecimals = false,
                                 )
                             quantityFormatter.display(formattedQuantity)

@@ -10,7 +10,11 @@ import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.Product
 import com.valsalia.domain.interactor.permission.MerchantNotifier
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
+import com.valsalia.domain.MoneyFormat
 import com.valsalia.domain.interactor.sale.AddReceiptItemByBarcodeCase
+import com.valsalia.domain.interactor.sale.ChangeProcessingNewReceiptItemQuantityAndTryToAddItIntoReceiptCase
+import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemQuantityCase
+import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemStateCase
 import com.valsalia.domain.interactor.sale.ObserveProcessingReceiptStateCase
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemCase
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemVariationCase
@@ -23,7 +27,10 @@ import com.valsalia.domain.service.BatchProcessor
 import com.valsalia.domain.service.PermissionService
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleRouter
+import com.valsalia.presentantion.core.CurrencyDateFormatter
+import com.valsalia.presentantion.core.state.holder.StateBox
 import com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter
+import com.valsalia.presentantion.sale.sales.productquantity.ProductQuantityEditViewModel
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.schedulers.Schedulers
@@ -37,13 +44,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pricing.ReceiptDiscountCalculator
 import qrcode.QrCode
 import java.lang.reflect.Proxy
 
-/** D2: a camera scan beeps and adds the item; a weighed item opens the quantity sheet, an ambiguous code goes to search. */
+/** D2: a camera scan beeps and adds the item; a weighed item opens the quantity keypad and goes on the sale with its weight; an ambiguous code goes to search. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ProductScanViewModelTest {
@@ -77,7 +85,7 @@ class ProductScanViewModelTest {
     )
 
     @Test
-    fun scannedWeighedItemAsksForItsQuantityAndAmbiguousCodeGoesToSearch() = runBlocking {
+    fun scannedWeighedItemTakesItsWeightAndAmbiguousCodeGoesToSearch() = runBlocking {
         val owner = answering<OwnerProfileRepository> { m, _ -> if (m == "observeOwnerProfile") flowOf(null) else error(m) }
         val source = answering<threading2.PermissionSource> { _, _ -> Schedulers.trampoline() }
         val permissions = PermissionService(Dispatchers.Unconfined, MerchantNotifier(), object : BatchProcessor {
@@ -87,15 +95,18 @@ class ProductScanViewModelTest {
         router.goTo(SaleDestination.OpenCloseShift())
         val search = SearchQueryStream()
         val queries = search.queryStream.test()
+        val chain = ProcessingReceiptItemSmartRouter(UnsetProcessingReceiptItemCase(sale, { it.run() }, source),
+            UnsetProcessingReceiptItemVariationCase(sale, { it.run() }, source), router)
+        val inline = object : TaskExecutor {
+            override fun execute(command: Runnable) = command.run()
+        }
+        val trampoline = object : SchedulerProvider {
+            override fun scheduler() = Schedulers.trampoline()
+        }
         val viewModel = ProductScanViewModel(
-            ProcessingReceiptItemSmartRouter(UnsetProcessingReceiptItemCase(sale, { it.run() }, source),
-                UnsetProcessingReceiptItemVariationCase(sale, { it.run() }, source), router),
+            chain,
             AddReceiptItemByBarcodeCase(products, sale, calculator, processor, owner, { it.run() }, source),
-            ObserveProcessingReceiptStateCase(sale, owner, object : TaskExecutor {
-                override fun execute(command: Runnable) = command.run()
-            }, object : SchedulerProvider {
-                override fun scheduler() = Schedulers.trampoline()
-            }),
+            ObserveProcessingReceiptStateCase(sale, owner, inline, trampoline),
             search, router, CoroutineScope(Dispatchers.Unconfined))
         val events = mutableListOf<ProductScanViewModel.ProductScanEvent>()
         val collecting = launch(Dispatchers.Unconfined) { viewModel.events.collect { events += it } }
@@ -106,7 +117,21 @@ class ProductScanViewModelTest {
         assertEquals("Cheese", (sale.getLatest().processingItem?.item?.name))
         assertTrue(router.currentKey is SaleDestination.OpenReturns)
 
-        router.goBack()
+        val format = MoneyFormat(2, ".", ",", 3, 3, "$", true, false, true, true, emptyList())
+        val quantity = ProductQuantityEditViewModel(GetProcessingReceiptItemStateCase(sale, inline, trampoline), router, chain,
+            ChangeProcessingNewReceiptItemQuantityAndTryToAddItIntoReceiptCase(sale, calculator, { it.run() }, source),
+            ChangeProcessingReceiptItemQuantityCase(sale, calculator, { it.run() }, source),
+            CurrencyDateFormatter(RuntimeEnvironment.getApplication(),
+                answering { m, _ -> if (m == "getMoneyFormat") format else error(m) }),
+            CoroutineScope(Dispatchers.Unconfined), StateBox())
+        shadowOf(Looper.getMainLooper()).idle()
+        listOf("1", ".", "2", "5", "0", "9").forEach(quantity::onDigitClick)
+        assertEquals("1.250", quantity.uiState.value.quantity)
+        quantity.onOkButtonClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(1250L), sale.getLatest().receipt.items.map { it.quantity })
+        assertTrue(router.currentKey is SaleDestination.OpenCloseShift)
+
         viewModel.onBarcodeDetect("777")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ProductScanViewModel.ProductScanEvent.ShowError(AddReceiptItemByBarcodeCase.Error.MULTIPLE_PRODUCT_FOUND, "777"), events.last())
