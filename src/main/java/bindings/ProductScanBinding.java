@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
 
@@ -38,12 +39,12 @@ public final class ProductScanBinding implements ViewBinding {
   public final ImageView scanIcon;
 
   @NonNull
-  public final View scanner;
+  public final DecoratedBarcodeView scanner;
 
   @NonNull
   public final Button switchCameraButton;
 
-  private ProductScanBinding(@NonNull LinearLayout rootView, @NonNull TextView amountText, @NonNull ImageView cameraIcon, @NonNull ImageButton closeButton, @NonNull ImageView flashButton, @NonNull Button manualEntryButton, @NonNull ImageView scanIcon, @NonNull View scanner, @NonNull Button switchCameraButton) {
+  private ProductScanBinding(@NonNull LinearLayout rootView, @NonNull TextView amountText, @NonNull ImageView cameraIcon, @NonNull ImageButton closeButton, @NonNull ImageView flashButton, @NonNull Button manualEntryButton, @NonNull ImageView scanIcon, @NonNull DecoratedBarcodeView scanner, @NonNull Button switchCameraButton) {
     this.rootView = rootView;
     this.amountText = amountText;
     this.cameraIcon = cameraIcon;
@@ -116,7 +117,7 @@ public final class ProductScanBinding implements ViewBinding {
       }
 
       id = R.id.scanner;
-      View scanner = ViewBindings.findChildViewById(rootView, id);
+      DecoratedBarcodeView scanner = ViewBindings.findChildViewById(rootView, id);
       if (scanner == null) {
         break missingId;
       }

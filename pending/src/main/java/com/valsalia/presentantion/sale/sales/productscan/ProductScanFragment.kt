@@ -9,30 +9,34 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
-import barcode.BarcodeResultListener
-import barcode.ScanResult
+import com.google.zxing.ResultPoint
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.google.zxing.client.android.BeepManager
+import com.journeyapps.barcodescanner.camera.CameraSettings
 import bindings.ProductScanBinding
-import com.valsalia.SnackbarHelper
+import com.valsalia.R
+import com.valsalia.showSnackbar
+import android.app.Dialog
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.AnalyticsEventParam
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
-import com.valsalia.domain.ObservableMappers
 import com.valsalia.domain.interactor.sale.AddReceiptItemByBarcodeCase
-import com.valsalia.permission.PermissionRationale
+import com.valsalia.permission.GotoSettings
 import com.valsalia.permission.PermissionRequest
 import com.valsalia.permission.RxPermissionManager
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.CameraUtils
-import com.valsalia.presentantion.core.DialogBuilder
-import com.valsalia.presentantion.core.DialogDisposables
+import com.valsalia.presentantion.core.disposeWith
+import com.valsalia.presentantion.core.showConfirmDialog
+import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.sale.model.CameraType
-import config.ServiceConfig
 import hu.akarnokd.rxjava2.schedulers.SharedScheduler
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -48,19 +52,17 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.reactive.asFlow
 import resources2.DrawableRes
-import resources2.R
-import threading.MainScheduler
+import app.rx.scheduling.MainThreadScheduler
 import timber.log.Timber
-import app.ui.support.DimensionUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
-		BarcodeResultListener {
+		BarcodeCallback {
 
 	companion object
 
 	@Inject
-	lateinit var permissionManager: RxPermissionManager
+	lateinit var rxPermissionManager: RxPermissionManager
 
 	private val viewModel: ProductScanViewModel by diViewModels()
 
@@ -71,7 +73,7 @@ class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
 
 	private val disposables = CompositeDisposable()
 
-	private var loadingDialog: ServiceConfig? = null
+	private var loadingDialog: Dialog? = null
 	private val isDialogShown = AtomicBoolean()
 	private val dialogHelper = DialogTracker()
 	private val isCameraOpened = AtomicBoolean()
@@ -90,18 +92,15 @@ class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
 	override fun onBindingReady(binding: ProductScanBinding) {
 		super.onBindingReady(binding)
 
-		loadingDialog = ServiceConfig(requireActivity())
-
-		binding.scanner.setResultListener(this)
+		binding.scanner.decodeContinuous(this)
 		binding.scanner.setStatusText("")
 
-		binding.closeButton.setOnClickListener { viewModel.onCloseClicked() }
-		binding.flashButton.setOnClickListener { viewModel.onFlashToggleClicked() }
-		binding.switchCameraButton.setOnClickListener { viewModel.onSwitchCameraClicked() }
-		// These views are nullable in the binding and are skipped where absent.
-		binding.manualEntryButton?.setOnClickListener { viewModel.onManualEntryClicked() }
-		binding.cameraIcon?.setOnClickListener { viewModel.onScanHistoryClicked() }
-		binding.scanIcon?.setImageDrawable(ViewUtils.getDrawable(requireActivity(), DrawableRes.scanIcon))
+		binding.closeButton.setOnClickListener { viewModel.onCancelClick() }
+		binding.flashButton.setOnClickListener { viewModel.toggleFlash() }
+		binding.switchCameraButton.setOnClickListener { viewModel.toggleCamera() }
+		binding.manualEntryButton.setOnClickListener { viewModel.openManualSearch() }
+		binding.cameraIcon.setOnClickListener { viewModel.onCustomerClick() }
+		binding.scanIcon.setImageDrawable(ViewUtils.getDrawable(requireActivity(), DrawableRes.scanIcon))
 
 		observeScans()
 	}
@@ -120,13 +119,13 @@ class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
 			repeatOnLifecycle(Lifecycle.State.RESUMED) {
 				launch {
 					viewModel
-						.state
+						.getState()
 						.collectLatest(::applyState)
 				}
 
 				launch {
 					viewModel
-						.actions
+						.events
 						.collectLatest(::applyAction)
 				}
 			}
@@ -146,12 +145,14 @@ class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
 			.share()
 
 		// Each scan is paired with the one before it; the first scan has a null previous.
-		ObservableMappers
-			.scanPairs(scans) { a, b -> a to b }
+		scans
+			.scan(Pair<Timed<String>?, Timed<String>?>(null, null)) { pair, scan -> pair.second to scan }
+			.skip(1)
+			.map { (previous, current) -> previous to current!! }
 			.filter(::isNewScan)
 			.filter(::notInFlight)
 			.map(::extractBarcode)
-			.observeOn(MainScheduler.get())
+			.observeOn(MainThreadScheduler.mainThread())
 			.subscribe(::onBarcodeScanned)
 			.addTo(disposables)
 	}
@@ -177,7 +178,7 @@ class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
 	}
 
 	private fun onBarcodeScanned(barcode: String) {
-		viewModel.onBarcodeScanned(barcode)
+		viewModel.onBarcodeDetect(barcode)
 		AnalyticsTracker.track(
 			AnalyticsEvent.SCAN_BARCODE_WITH_CAMERA,
 			mapOf(AnalyticsEventParam.SCREEN to "sales_screen")
@@ -191,22 +192,22 @@ class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
 	/* ----------------------------- State ----------------------------- */
 
 	private fun applyState(state: ProductScanViewModel.ProductScanState) {
-		updateCameraIcon(state.user != null)
+		updateCameraIcon(state.customerId != null)
 		updateFlashState(state.isFlashOn)
 		// Every state emission asks for camera permission again and reopens the camera, including
 		// when only the flash changes.
-		startCamera(state.cameraType, state.isFlashOn)
-		updateAmount(state.amount)
+		startCamera(state.camera, state.isFlashOn)
+		updateAmount(state.itemAmount)
 	}
 
-	private fun applyAction(action: ProductScanViewModel.ProductScanAction) {
+	private fun applyAction(action: ProductScanViewModel.ProductScanEvent) {
 		when (action) {
 
-			is ProductScanViewModel.ProductScanAction.ShowError ->
+			is ProductScanViewModel.ProductScanEvent.ShowError ->
 				showScanError(action.error, action.code)
 
-			ProductScanViewModel.ProductScanAction.Dismiss ->
-				dismissLoading()
+			ProductScanViewModel.ProductScanEvent.PlayBeep ->
+				BeepManager(requireActivity()).playBeepSoundAndVibrate()
 		}
 	}
 
@@ -232,12 +233,11 @@ class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
 				// already filtered out.
 				isDialogShown.set(true)
 
-				DialogBuilder.showConfirmDialog(
-					context,
+				context.showConfirmDialog(
 					title,
 					detail,
 					context.resources.getString(R.string.okay)
-				) { }.also { DialogDisposables.disposeWith(it, dialogHelper) }
+				).also { it.disposeWith(dialogHelper) }
 					.setOnDismissListener {
 						isDialogShown.set(false)
 					}
@@ -246,16 +246,14 @@ class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
 			AddReceiptItemByBarcodeCase.Error.PRODUCT_WITH_TARGET_SKU_NOT_FOUND -> {
 				isDialogShown.set(true)
 
-				DialogBuilder.showConfirmDialog(
-					context,
+				context.showConfirmDialog(
 					context.getString(R.string.product_not_found_title),
 					String.format(
 						context.getString(R.string.product_with_specific_sku_not_found),
 						code
 					),
-					context.resources.getString(R.string.okay),
-					onOkClick = { }
-				).also { DialogDisposables.disposeWith(it, dialogHelper) }
+					context.resources.getString(R.string.okay)
+				).also { it.disposeWith(dialogHelper) }
 					.setOnDismissListener {
 						isDialogShown.set(false)
 					}
@@ -264,16 +262,14 @@ class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
 			AddReceiptItemByBarcodeCase.Error.PRODUCT_WITH_TARGET_SKU_SOLD_PER_PIECE -> {
 				isDialogShown.set(true)
 
-				DialogBuilder.showConfirmDialog(
-					context,
+				context.showConfirmDialog(
 					context.getString(R.string.product_not_allowed),
 					String.format(
 						context.getString(R.string.product_with_target_sku_not_allowed),
 						code
 					),
-					context.resources.getString(R.string.okay),
-					onOkClick = { }
-				).also { DialogDisposables.disposeWith(it, dialogHelper) }
+					context.resources.getString(R.string.okay)
+				).also { it.disposeWith(dialogHelper) }
 					.setOnDismissListener {
 						isDialogShown.set(false)
 					}
@@ -282,8 +278,7 @@ class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
 			// No dialog is shown here and the flag stays unset, so scanning continues behind the
 			// snackbar.
 			AddReceiptItemByBarcodeCase.Error.MULTIPLE_PRODUCT_FOUND -> {
-				SnackbarHelper.show(
-					binding.root,
+				binding.root.showSnackbar(
 					context.getString(R.string.multiple_products).format(code)
 				)
 			}
@@ -293,13 +288,15 @@ class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
 	/* ----------------------------- UI ----------------------------- */
 
 	private fun updateAmount(amount: Long) {
-		binding.amountText?.let {
-			DimensionUtils.formatAmount(
-				it,
-				amount,
-				DrawableRes.amountPrefix,
-				DrawableRes.amountSuffix,
-				DrawableRes.amountIcon
+		// The badge shows the count; its background widens with the number of digits.
+		binding.amountText.let {
+			it.text = amount.toString()
+			it.setBackgroundResource(
+				when {
+					amount < 10 -> DrawableRes.amountPrefix
+					amount < 100 -> DrawableRes.amountSuffix
+					else -> DrawableRes.amountIcon
+				}
 			)
 		}
 	}
@@ -311,11 +308,11 @@ class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
 		// destroyed.
 		viewLifecycleOwner.lifecycleScope.launch {
 
-			permissionManager
-				.request(
+			rxPermissionManager
+				.askPermissions(
 					PermissionRequest(
 						setOf(Manifest.permission.CAMERA),
-						PermissionRationale(
+						GotoSettings(
 							getString(R.string.camera_permission_title),
 							getString(R.string.camera_permission_message)
 						)
@@ -326,15 +323,11 @@ class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
 				.flowOn(Dispatchers.IO)
 				.catch { Timber.e(it) }
 				.collect { result ->
-
-					if (result.isPending) {
-						return@collect
-					}
-
-					if (result.isGranted) {
+					// Without the camera the scanner closes.
+					if (result.isAllGranted) {
 						openCamera(cameraType, isFlashOn)
 					} else {
-						viewModel.onPermissionDenied()
+						viewModel.onCancelClick()
 					}
 				}
 		}
@@ -344,8 +337,8 @@ class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
 		cameraType: CameraType,
 		isFlashOn: Boolean
 	) {
-		// The scanner is stopped first so the new camera id applies on the next start().
-		binding.scanner.stop()
+		// The scanner is paused first so the new camera id applies on the next resume().
+		binding.scanner.pause()
 		isCameraOpened.set(true)
 
 		val cameraId = when (cameraType) {
@@ -358,17 +351,17 @@ class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
 		binding.flashButton.isEnabled = flashEnabled
 		binding.flashButton.visibility = ViewUtils.visibilityOf(flashEnabled)
 
-		ViewUtils.setCameraId(binding.scanner, cameraId)
-		binding.scanner.start()
+		binding.scanner.barcodeView.cameraSettings = CameraSettings().apply { requestedCameraId = cameraId }
+		binding.scanner.resume()
 
-		// Flash is set after start() so it targets the camera just opened.
-		ViewUtils.setFlashOn(binding.scanner, isFlashOn)
+		// Flash is set after resume() so it targets the camera just opened.
+		if (isFlashOn) binding.scanner.setTorchOn() else binding.scanner.setTorchOff()
 	}
 
 	private fun updateFlashState(isFlashOn: Boolean) {
 		// Before the first open, only the icon changes; openCamera applies the flash itself.
 		if (isCameraOpened.get()) {
-			ViewUtils.setFlashOn(binding.scanner, isFlashOn)
+			if (isFlashOn) binding.scanner.setTorchOn() else binding.scanner.setTorchOff()
 		}
 
 		val drawable = if (isFlashOn) {
@@ -393,8 +386,9 @@ class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
 	override fun onDestroyView() {
 		// The scanner stops first so no further results enter the scan chain while it is being
 		// torn down.
-		binding.scanner.stop()
-		disposables.dispose()
+		binding.scanner.pause()
+		// Cleared, not disposed, so the next view's scan chain can be added again.
+		disposables.clear()
 		dialogHelper.dismissAll()
 		loadingDialog = null
 
@@ -407,11 +401,13 @@ class ProductScanFragment : BaseFragment<ProductScanBinding>(), FeatureToggle,
 	 * The close request always goes to the view model, and it is always reported as handled.
 	 */
 	override fun isEnabled(): Boolean {
-		viewModel.onCloseClicked()
+		viewModel.onCancelClick()
 		return true
 	}
 
-	override fun onScanResult(result: ScanResult) {
-		scanSubject.onNext(result.barcode)
+	override fun barcodeResult(result: BarcodeResult) {
+		scanSubject.onNext(result.text)
 	}
+
+	override fun possibleResultPoints(resultPoints: List<ResultPoint>) = Unit
 }
