@@ -60,6 +60,7 @@ import com.valsalia.domain.service.DeviceInfo;
 import com.valsalia.domain.service.HandlerMapProvider;
 import com.valsalia.domain.service.LogoutHandler;
 import com.valsalia.domain.service.SystemLifecycle;
+import com.valsalia.domain.service.NotificationRegistrar;
 import com.valsalia.domain.service.OpenReceiptsSynchronizer;
 import com.valsalia.domain.service.SchedulerPair;
 import com.valsalia.domain.service.SchedulerProvider;
@@ -68,7 +69,7 @@ import com.valsalia.domain.service.ServiceConfigHolder;
 import com.valsalia.domain.service.SessionSource;
 import com.valsalia.domain.service.SystemInitializer;
 import com.valsalia.domain.service.LocalizedStringsProvider;
-import com.valsalia.domain.service.LocaleStringsProvider;
+import com.valsalia.domain.service.LocalizedStringsFactory;
 import com.valsalia.domain.service.ServiceGroup;
 import com.valsalia.domain.service.LookupTables;
 import com.valsalia.domain.service.ReactiveStreams;
@@ -242,13 +243,19 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
 
     MoneyFormatter ownerRemote();
 
-    LocaleStringsProvider localeStringsProvider();
+    /**
+     * The printing strings chosen by locale: LocalizedStringsFactory is what the first commit also
+     * calls LocaleStringsProvider (forLocale giving LocalizedStrings, now PrinterResources).
+     */
+    LocalizedStringsFactory localeStringsProvider();
+
+    NotificationRegistrar notificationRegistrar();
 
     /**
-     * DaggerComponent uses this to build HandleUpdatingNotificationCase. A null return fails there
-     * with a component null check.
+     * The job scheduler as the notification and shift cases take it. DaggerComponent uses this to
+     * build HandleUpdatingNotificationCase. A null return fails there with a component null check.
      */
-    SystemLifecycle notificationRegistrar();
+    SystemLifecycle systemLifecycle();
 
     BelroRioRepository getBelroRioRepository();
 
@@ -502,4 +509,25 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     concurrent.SchedulerProvider getPostExecutionScheduler();
     TimeRepository timeRepository();
     CoroutineDispatcher workerDispatcher();
+    // Called by the settings dependencies and the refund and tap-to-pay providers of AppComponent2.
+    com.valsalia.domain.repository.PrinterSettingsRepository printerSettingsRepository();
+    com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase openBackOfficePaymentSettingCase();
+    com.valsalia.domain.repository.ProductRepository2 productRepository2();
+    com.valsalia.domain.service.TimeoutConfig timeoutConfig();
+    com.valsalia.domain.interactor.sale.EnqueueCurrentJapaneseReceiptPrintingCase enqueueJapaneseReceiptPrintingCase();
+    io.reactivex.Scheduler scheduler();
+    com.valsalia.domain.repository.PaymentRepository paymentRepository();
+    com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase runOrGetTransactionStatusCase();
+    CoroutineDispatcher unconfinedDispatcher();
+    com.valsalia.domain.TapToPayStateSynchronizer tapToPayStateSynchronizer();
+    com.valsalia.domain.interactor.belrorio.PerformRefundCase performRefundCase();
+    com.valsalia.domain.interactor.belrorio.PerformSplitRefundCase performSplitRefundCase();
+    Map<String, com.valsalia.domain.service.PaymentSystemService> paymentSystems();
+    // The PIN panel's cases: the merchant change notice and the clock of the time cards.
+    com.valsalia.domain.interactor.permission.MerchantNotifier merchantNotifier();
+    com.valsalia.domain.repository.ClockSource clockSource();
+    // The receipt processor's printing parts.
+    com.valsalia.domain.service.PrinterResources printerResources();
+    com.valsalia.domain.service.FormatterParser formatterParser();
+    qrcode.QrCode<app.printer.receipt.SaudiArabiaReceiptQrDetail> saQrHandler();
 }
