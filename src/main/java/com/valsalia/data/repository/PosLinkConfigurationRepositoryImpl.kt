@@ -1,11 +1,10 @@
 package com.valsalia.data.repository
 
-import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkCredentials
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkStore
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkTerminal
+import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkTerminalInfo
 import com.valsalia.domain.repository.KeyValueRepository
 import com.valsalia.domain.repository.PosLinkRepository
-import com.valsalia.domain.toStorable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -19,11 +18,11 @@ class PosLinkConfigurationRepositoryImpl(
      * Credentials exist only when a terminal id is stored. The store id is optional and may be
      * null.
      */
-    override suspend fun get(): PosLinkCredentials? {
-        val storeId = keyValueRepository.get(KEY_STORE_ID)?.let { PosLinkStore.parse(it) }
-        val terminalId = keyValueRepository.get(KEY_TERMINAL_ID)?.let { PosLinkTerminal.parse(it) }
+    override suspend fun loadConfig(): PosLinkTerminalInfo? {
+        val storeId = keyValueRepository.getValue(KEY_STORE_ID)?.let { PosLinkStore.Id(it) }
+        val terminalId = keyValueRepository.getValue(KEY_TERMINAL_ID)?.let { PosLinkTerminal.Id(it) }
         return terminalId?.let {
-            PosLinkCredentials(
+            PosLinkTerminalInfo(
                 storeId = storeId,
                 terminalId = it,
             )
@@ -34,23 +33,24 @@ class PosLinkConfigurationRepositoryImpl(
      * Every repository change, for any key, triggers a fresh read. onStart gives an initial value,
      * and distinctUntilChanged drops reads whose result is equal to the last one.
      */
-    override fun observe(): Flow<PosLinkCredentials?> = keyValueRepository.observe()
+    override fun observeConfig(): Flow<PosLinkTerminalInfo?> = keyValueRepository.observeAll()
         .onStart { emit(Unit) }
-        .map { get() }
+        .map { loadConfig() }
         .distinctUntilChanged()
 
     override suspend fun clearConfig() {
-        // Both keys are removed, so get() returns null afterwards.
-        keyValueRepository.remove(KEY_TERMINAL_ID, KEY_STORE_ID)
+        // Both keys are removed, so loadConfig() returns null afterwards.
+        keyValueRepository.deleteKeys(KEY_TERMINAL_ID, KEY_STORE_ID)
     }
 
-    override suspend fun saveConfig(config: PosLinkCredentials) {
-        keyValueRepository.put(
-            mapOf(
-                KEY_STORE_ID to config.storeId?.value,
-                KEY_TERMINAL_ID to config.terminalId.value,
-            ).toStorable()
+    override suspend fun saveConfig(config: PosLinkTerminalInfo) {
+        val values = mapOf(
+            KEY_STORE_ID to config.storeId?.value,
+            KEY_TERMINAL_ID to config.terminalId.value,
         )
+        // A value left out (no store) is removed, so no earlier store id outlives it.
+        keyValueRepository.putAll(values.filterValues { it != null }.mapValues { it.value!! })
+        keyValueRepository.deleteKeys(*values.filterValues { it == null }.keys.toTypedArray())
     }
 
     companion object {
