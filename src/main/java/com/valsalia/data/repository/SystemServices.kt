@@ -11,18 +11,19 @@ import android.net.Uri
 import android.util.Base64
 import androidx.core.content.ContextCompat
 import com.valsalia.domain.service.ISystemServices
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import com.valsalia.domain.service.AppPackage
+import com.valsalia.domain.service.Store
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.subjects.BehaviorSubject
 import java.io.BufferedInputStream
 import java.io.DataInputStream
 import java.io.File
 import java.io.FileInputStream
 import kotlin.system.exitProcess
-import model.ExternalApp
-import model.StoreFlavor
 import network.NetworkUtils
+import timber.log.Timber
 
 class SystemServices(private val context: Context) : ISystemServices {
 
@@ -36,19 +37,19 @@ class SystemServices(private val context: Context) : ISystemServices {
 			BehaviorSubject.createDefault(true)
 		private val connectivitySubject =
 			BehaviorSubject.createDefault(false)
-		private val screenStateSource = screenOnSubject.R().hide()
+		private val screenStateSource = screenOnSubject.distinctUntilChanged().hide()
 
 		fun getConnectivitySubject() = connectivitySubject
 
 		fun getScreenOnSubject() = screenOnSubject
 
-		private fun currentStore(): StoreFlavor
-			= StoreFlavor.fromValue("playStore") ?: StoreFlavor.PLAY_STORE
+		private fun currentStore(): Store
+			= Store.findByValue("playStore") ?: Store.PLAY_STORE
 
 		private fun isNetworkConnected(services: SystemServices): Boolean
 			= NetworkUtils.isConnected(services.context)
 
-		private fun isAppInstalled(services: SystemServices, app: ExternalApp): Boolean
+		private fun isAppInstalled(services: SystemServices, app: AppPackage): Boolean
 			= try {
 				// getPackageInfo throws NameNotFoundException for a package that is not installed;
 				// any return means it is.
@@ -72,7 +73,7 @@ class SystemServices(private val context: Context) : ISystemServices {
 				}
 				encodedBase64
 			} catch (t: Throwable) {
-				Kh.a_2.a.d(t)
+				Timber.e(t)
 				null
 			}
 		}
@@ -80,7 +81,7 @@ class SystemServices(private val context: Context) : ISystemServices {
 		private fun pushConnectivity(connected: Boolean) = getConnectivitySubject().onNext(connected)
 		private fun connectivityStream(unit: Unit) = getConnectivitySubject()
 
-		private fun openInPlayStore(services: SystemServices, app: ExternalApp) {
+		private fun openInPlayStore(services: SystemServices, app: AppPackage) {
 			try {
 				Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${services.packageNameFor(app)}"))
 					.apply {
@@ -99,7 +100,7 @@ class SystemServices(private val context: Context) : ISystemServices {
 			}
 		}
 
-		private fun openInSamsungStore(services: SystemServices, app: ExternalApp) {
+		private fun openInSamsungStore(services: SystemServices, app: AppPackage) {
 			Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.samsung.com/appquery/appDetail.as?appId=${services.packageNameFor(app)}"))
 				.apply {
 					addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -108,12 +109,12 @@ class SystemServices(private val context: Context) : ISystemServices {
 				}
 		}
 
-		private fun launchApp(app: ExternalApp, services: SystemServices) {
+		private fun launchApp(app: AppPackage, services: SystemServices) {
 			val intent = when(app) {
 				// For SYSTEM_SETTINGS the mapped string is an intent action, not a package. Other
 				// apps get a launch intent that is null when they are missing, and then nothing
 				// starts.
-				ExternalApp.SYSTEM_SETTINGS -> Intent(services.packageNameFor(app))
+				AppPackage.SYSTEM_SETTINGS -> Intent(services.packageNameFor(app))
 				else -> services.packageManager.getLaunchIntentForPackage(services.packageNameFor(app))
 			}
 			intent?.apply {
@@ -129,29 +130,35 @@ class SystemServices(private val context: Context) : ISystemServices {
 	private val networkStateReceiver = NetworkStateReceiver()
 	private val screenStateReceiver = ScreenStateReceiver()
 
-	private fun packageNameFor(app: ExternalApp): String {
+	private fun packageNameFor(app: AppPackage): String {
 		return when (app) {
-			ExternalApp.DASHBOARD -> "com.valsalia.dashboard"
-			ExternalApp.CDS -> "com.valsalia.cds"
-			ExternalApp.KDS -> "com.valsalia.kds"
-			ExternalApp.SUMUP -> "com.kaching.merchant"
-			ExternalApp.SYSTEM_SETTINGS -> android.provider.Settings.ACTION_DATE_SETTINGS
+			AppPackage.DASHBOARD -> "com.valsalia.dashboard"
+			AppPackage.CDS -> "com.valsalia.cds"
+			AppPackage.KDS -> "com.valsalia.kds"
+			AppPackage.SUMUP -> "com.kaching.merchant"
+			AppPackage.SYSTEM_SETTINGS -> android.provider.Settings.ACTION_DATE_SETTINGS
 		}
 	}
 
-	override val maxAgeDays: Int
+	val maxAgeDays: Int
 		get() = 365
 
-	override fun checkInternetAvailable(): Single<Boolean> =
+	override fun getVersionCode(): Int = maxAgeDays
+
+	fun checkInternetAvailable(): Single<Boolean> =
 		Single.fromCallable { isNetworkConnected(this) }
 
-	override fun readFileAsBase64(path: String)
+	override fun fetchConfig(): Single<Boolean> = checkInternetAvailable()
+
+	override fun loadSystemSettings(): Single<Boolean> = checkInternetAvailable()
+
+	override fun loadSettingValue(path: String)
 		= Single.fromCallable { readFileBase64(path) }
 
-	override fun openPlayStore(appPackage: ExternalApp): Completable
+	override fun deactivatePackage(appPackage: AppPackage): Completable
 		= Completable.fromAction { openInPlayStore(this, appPackage) }
 
-	override fun restartApp() {
+	override fun restartSystem() {
 		val packageManager = packageManager
 		// Throws IllegalStateException if this app's own package has no launch intent.
 		val intent = checkNotNull(packageManager.getLaunchIntentForPackage(context.packageName))
@@ -163,11 +170,11 @@ class SystemServices(private val context: Context) : ISystemServices {
 		exitProcess(0)
 	}
 
-	override fun isUpdateRequired(): Single<Boolean> {
+	override fun checkForUpdates(): Single<Boolean> {
 		return Single.just(false)
 	}
 
-	override fun observeConnectivity(): Observable<Boolean> {
+	override fun observeStatus(): Observable<Boolean> {
 		// Checks once, pushes the result into the shared subject, then returns that subject, which
 		// replays the latest value and later broadcasts.
 		return checkInternetAvailable().map{
@@ -177,16 +184,16 @@ class SystemServices(private val context: Context) : ISystemServices {
 		}
 	}
 
-	override fun getStoreType(): Single<StoreFlavor>
+	override fun getDeviceSerial(): Single<Store>
 		= Single.fromCallable { currentStore() }
 
-	override fun launchApp(appPackage: ExternalApp): Completable
+	override fun resetPackage(appPackage: AppPackage): Completable
 		= Completable.fromAction { launchApp(appPackage, this) }
 
-	override fun observeConnectivityChanges(): Observable<Boolean>
+	override fun observeSettings(): Observable<Boolean>
 		= screenStateStream
 
-	override fun isAppInstalled(appPackage: ExternalApp): Single<Boolean> =
+	override fun getPackageStatus(appPackage: AppPackage): Single<Boolean> =
 		Single.fromCallable { isAppInstalled(this, appPackage) }
 
 	@Throws(ISystemServices.NoInternetException::class, ISystemServices.UrlLoadingException::class)
@@ -209,7 +216,10 @@ class SystemServices(private val context: Context) : ISystemServices {
 		}
 	}
 
-	override fun openSamsungStore(appPackage: ExternalApp): Completable = Completable.fromAction { openInSamsungStore(this, appPackage) }
+	/** Opens [url] in the browser, as openUrl. */
+	override fun removeSetting(url: String) = openUrl(url)
+
+	override fun activatePackage(appPackage: AppPackage): Completable = Completable.fromAction { openInSamsungStore(this, appPackage) }
 
 	override fun start() {
 		// Each start needs exactly one stop; unregistering a receiver that is not registered
@@ -237,10 +247,10 @@ class SystemServices(private val context: Context) : ISystemServices {
 			getConnectivitySubject().onNext(connected)
 			when (connected) {
 				true ->	{
-					Kh.a_2.a.a("CONNECTIVITY ARRIVED !!!")
+					Timber.d("CONNECTIVITY ARRIVED !!!")
 				}
 				false ->	{
-					Kh.a_2.a.a("CONNECTIVITY GONE (:")
+					Timber.d("CONNECTIVITY GONE (:")
 				}
 			}
 		}
@@ -259,10 +269,10 @@ class SystemServices(private val context: Context) : ISystemServices {
 				getScreenOnSubject().onNext(it)
 				when(it){
 					true ->	{
-						Kh.a_2.a.a("SCREEN ON - USER ACTIVITY DETECTED")
+						Timber.d("SCREEN ON - USER ACTIVITY DETECTED")
 					}
 					false ->	{
-						Kh.a_2.a.a("SCREEN OFF - USER GONE")
+						Timber.d("SCREEN OFF - USER GONE")
 					}
 				}
 			}
