@@ -11,19 +11,18 @@ import android.net.Uri
 import android.util.Base64
 import androidx.core.content.ContextCompat
 import com.valsalia.domain.service.ISystemServices
-import com.valsalia.domain.service.AppPackage
-import com.valsalia.domain.service.Store
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.io.BufferedInputStream
 import java.io.DataInputStream
 import java.io.File
 import java.io.FileInputStream
 import kotlin.system.exitProcess
+import model.ExternalApp
+import model.StoreFlavor
 import network.NetworkUtils
-import timber.log.Timber
 
 class SystemServices(private val context: Context) : ISystemServices {
 
@@ -37,19 +36,19 @@ class SystemServices(private val context: Context) : ISystemServices {
 			BehaviorSubject.createDefault(true)
 		private val connectivitySubject =
 			BehaviorSubject.createDefault(false)
-		private val screenStateSource = screenOnSubject.distinctUntilChanged().hide()
+		private val screenStateSource = screenOnSubject.R().hide()
 
 		fun getConnectivitySubject() = connectivitySubject
 
 		fun getScreenOnSubject() = screenOnSubject
 
-		private fun currentStore(): Store
-			= Store.findByValue("playStore") ?: Store.PLAY_STORE
+		private fun currentStore(): StoreFlavor
+			= StoreFlavor.fromValue("playStore") ?: StoreFlavor.PLAY_STORE
 
 		private fun isNetworkConnected(services: SystemServices): Boolean
 			= NetworkUtils.isConnected(services.context)
 
-		private fun isAppInstalled(services: SystemServices, app: AppPackage): Boolean
+		private fun isAppInstalled(services: SystemServices, app: ExternalApp): Boolean
 			= try {
 				// getPackageInfo throws NameNotFoundException for a package that is not installed;
 				// any return means it is.
@@ -73,7 +72,7 @@ class SystemServices(private val context: Context) : ISystemServices {
 				}
 				encodedBase64
 			} catch (t: Throwable) {
-				Timber.e(t)
+				Kh.a_2.a.d(t)
 				null
 			}
 		}
@@ -81,7 +80,7 @@ class SystemServices(private val context: Context) : ISystemServices {
 		private fun pushConnectivity(connected: Boolean) = getConnectivitySubject().onNext(connected)
 		private fun connectivityStream(unit: Unit) = getConnectivitySubject()
 
-		private fun openInPlayStore(services: SystemServices, app: AppPackage) {
+		private fun openInPlayStore(services: SystemServices, app: ExternalApp) {
 			try {
 				Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${services.packageNameFor(app)}"))
 					.apply {
@@ -100,7 +99,7 @@ class SystemServices(private val context: Context) : ISystemServices {
 			}
 		}
 
-		private fun openInSamsungStore(services: SystemServices, app: AppPackage) {
+		private fun openInSamsungStore(services: SystemServices, app: ExternalApp) {
 			Intent(Intent.ACTION_VIEW, Uri.parse("https://apps.samsung.com/appquery/appDetail.as?appId=${services.packageNameFor(app)}"))
 				.apply {
 					addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -109,12 +108,12 @@ class SystemServices(private val context: Context) : ISystemServices {
 				}
 		}
 
-		private fun launchApp(app: AppPackage, services: SystemServices) {
+		private fun launchApp(app: ExternalApp, services: SystemServices) {
 			val intent = when(app) {
 				// For SYSTEM_SETTINGS the mapped string is an intent action, not a package. Other
 				// apps get a launch intent that is null when they are missing, and then nothing
 				// starts.
-				AppPackage.SYSTEM_SETTINGS -> Intent(services.packageNameFor(app))
+				ExternalApp.SYSTEM_SETTINGS -> Intent(services.packageNameFor(app))
 				else -> services.packageManager.getLaunchIntentForPackage(services.packageNameFor(app))
 			}
 			intent?.apply {
@@ -130,35 +129,29 @@ class SystemServices(private val context: Context) : ISystemServices {
 	private val networkStateReceiver = NetworkStateReceiver()
 	private val screenStateReceiver = ScreenStateReceiver()
 
-	private fun packageNameFor(app: AppPackage): String {
+	private fun packageNameFor(app: ExternalApp): String {
 		return when (app) {
-			AppPackage.DASHBOARD -> "com.valsalia.dashboard"
-			AppPackage.CDS -> "com.valsalia.cds"
-			AppPackage.KDS -> "com.valsalia.kds"
-			AppPackage.SUMUP -> "com.kaching.merchant"
-			AppPackage.SYSTEM_SETTINGS -> android.provider.Settings.ACTION_DATE_SETTINGS
+			ExternalApp.DASHBOARD -> "com.valsalia.dashboard"
+			ExternalApp.CDS -> "com.valsalia.cds"
+			ExternalApp.KDS -> "com.valsalia.kds"
+			ExternalApp.SUMUP -> "com.kaching.merchant"
+			ExternalApp.SYSTEM_SETTINGS -> android.provider.Settings.ACTION_DATE_SETTINGS
 		}
 	}
 
-	val maxAgeDays: Int
+	override val maxAgeDays: Int
 		get() = 365
 
-	override fun getVersionCode(): Int = maxAgeDays
-
-	fun checkInternetAvailable(): Single<Boolean> =
+	override fun checkInternetAvailable(): Single<Boolean> =
 		Single.fromCallable { isNetworkConnected(this) }
 
-	override fun fetchConfig(): Single<Boolean> = checkInternetAvailable()
-
-	override fun loadSystemSettings(): Single<Boolean> = checkInternetAvailable()
-
-	override fun loadSettingValue(path: String)
+	override fun readFileAsBase64(path: String)
 		= Single.fromCallable { readFileBase64(path) }
 
-	override fun deactivatePackage(appPackage: AppPackage): Completable
+	override fun openPlayStore(appPackage: ExternalApp): Completable
 		= Completable.fromAction { openInPlayStore(this, appPackage) }
 
-	override fun restartSystem() {
+	override fun restartApp() {
 		val packageManager = packageManager
 		// Throws IllegalStateException if this app's own package has no launch intent.
 		val intent = checkNotNull(packageManager.getLaunchIntentForPackage(context.packageName))
@@ -170,11 +163,11 @@ class SystemServices(private val context: Context) : ISystemServices {
 		exitProcess(0)
 	}
 
-	override fun checkForUpdates(): Single<Boolean> {
+	override fun isUpdateRequired(): Single<Boolean> {
 		return Single.just(false)
 	}
 
-	override fun observeStatus(): Observable<Boolean> {
+	override fun observeConnectivity(): Observable<Boolean> {
 		// Checks once, pushes the result into the shared subject, then returns that subject, which
 		// replays the latest value and later broadcasts.
 		return checkInternetAvailable().map{
@@ -184,16 +177,16 @@ class SystemServices(private val context: Context) : ISystemServices {
 		}
 	}
 
-	override fun getDeviceSerial(): Single<Store>
+	override fun getStoreType(): Single<StoreFlavor>
 		= Single.fromCallable { currentStore() }
 
-	override fun resetPackage(appPackage: AppPackage): Completable
+	override fun launchApp(appPackage: ExternalApp): Completable
 		= Completable.fromAction { launchApp(appPackage, this) }
 
-	override fun observeSettings(): Observable<Boolean>
+	override fun observeConnectivityChanges(): Observable<Boolean>
 		= screenStateStream
 
-	override fun getPackageStatus(appPackage: AppPackage): Single<Boolean> =
+	override fun isAppInstalled(appPackage: ExternalApp): Single<Boolean> =
 		Single.fromCallable { isAppInstalled(this, appPackage) }
 
 	@Throws(ISystemServices.NoInternetException::class, ISystemServices.UrlLoadingException::class)
@@ -216,10 +209,7 @@ class SystemServices(private val context: Context) : ISystemServices {
 		}
 	}
 
-	/** Opens [url] in the browser, as openUrl. */
-	override fun removeSetting(url: String) = openUrl(url)
-
-	override fun activatePackage(appPackage: AppPackage): Completable = Completable.fromAction { openInSamsungStore(this, appPackage) }
+	override fun openSamsungStore(appPackage: ExternalApp): Completable = Completable.fromAction { openInSamsungStore(this, appPackage) }
 
 	override fun start() {
 		// Each start needs exactly one stop; unregistering a receiver that is not registered
@@ -247,10 +237,10 @@ class SystemServices(private val context: Context) : ISystemServices {
 			getConnectivitySubject().onNext(connected)
 			when (connected) {
 				true ->	{
-					Timber.d("CONNECTIVITY ARRIVED !!!")
+					Kh.a_2.a.a("CONNECTIVITY ARRIVED !!!")
 				}
 				false ->	{
-					Timber.d("CONNECTIVITY GONE (:")
+					Kh.a_2.a.a("CONNECTIVITY GONE (:")
 				}
 			}
 		}
@@ -269,10 +259,10 @@ class SystemServices(private val context: Context) : ISystemServices {
 				getScreenOnSubject().onNext(it)
 				when(it){
 					true ->	{
-						Timber.d("SCREEN ON - USER ACTIVITY DETECTED")
+						Kh.a_2.a.a("SCREEN ON - USER ACTIVITY DETECTED")
 					}
 					false ->	{
-						Timber.d("SCREEN OFF - USER GONE")
+						Kh.a_2.a.a("SCREEN OFF - USER GONE")
 					}
 				}
 			}
