@@ -1,10 +1,9 @@
 package com.valsalia.data.service
 
-import com.valsalia.domain.PaymentMethodValidator
 import com.valsalia.domain.cds.CDSSearchResult
 import com.valsalia.domain.repository.TimeRepository
-import io.reactivex.a0_2
-import io.reactivex.w_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
@@ -25,8 +24,8 @@ class CustomerDisplayDiscoveryService(
         private const val BROADCAST_COUNT = 3
     }
 
-    override fun observeDisplays(): w_2<List<CDSSearchResult.Display>> {
-        return w_2.P(
+    override fun observeDisplays(): Single<List<CDSSearchResult.Display>> {
+        return Single.using(
             ::createDiscovery,
             ::scanForDisplays
         ) { }
@@ -36,8 +35,8 @@ class CustomerDisplayDiscoveryService(
         return DisplayScanner()
     }
 
-    private fun scanForDisplays(customerDisplayDiscover: DisplayScanner): a0_2<List<CDSSearchResult.Display>> {
-        return customerDisplayDiscover.discoverDisplays().A(emptyList()).v(::copyList)
+    private fun scanForDisplays(customerDisplayDiscover: DisplayScanner): SingleSource<List<CDSSearchResult.Display>> {
+        return customerDisplayDiscover.discoverDisplays().onErrorReturnItem(emptyList()).map(::copyList)
     }
 
     private fun copyList(list: List<CDSSearchResult.Display>): List<CDSSearchResult.Display> {
@@ -97,8 +96,8 @@ class CustomerDisplayDiscoveryService(
                 .firstOrNull()
         }
 
-        fun discoverDisplays(): w_2<List<CDSSearchResult.Display>> =
-            w_2.g { emitter ->
+        fun discoverDisplays(): Single<List<CDSSearchResult.Display>> =
+            Single.create { emitter ->
                 try {
                     // A set, so equal replies to the repeated broadcasts collapse into one entry.
                     val displays = mutableSetOf<CDSSearchResult.Display>()
@@ -107,9 +106,9 @@ class CustomerDisplayDiscoveryService(
                         val broadcastPacket = createBroadcastPacket()
                         // Sent several times because a single UDP datagram may be lost.
                         repeat(BROADCAST_COUNT) {
-                            Timber.a(
+                            Timber.d(
                                 "CDS: Send broadcast %s",
-                                PaymentMethodValidator { packetToString(broadcastPacket) }
+                                packetToString(broadcastPacket)
                             )
                             socket.send(broadcastPacket)
                         }
@@ -118,11 +117,11 @@ class CustomerDisplayDiscoveryService(
                         val responsePacket = DatagramPacket(responseBytes, responseBytes.size)
                         // The window starts after sending. A receive can block for up to another
                         // 3300 ms, so a reply at 3200 ms can stretch the scan to about 6500 ms.
-                        val firstBroadcastTimestamp = timeRepository.currentTimeMillis()
+                        val firstBroadcastTimestamp = timeRepository.currentTimeMillisBlocking()
 
                         while (
                             !socket.isClosed &&
-                            timeRepository.currentTimeMillis() - firstBroadcastTimestamp
+                            timeRepository.currentTimeMillisBlocking() - firstBroadcastTimestamp
                             <= RECEIVE_TIMEOUT_MILLIS
                         ) {
                             try {
