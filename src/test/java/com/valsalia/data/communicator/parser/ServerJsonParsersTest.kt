@@ -6,6 +6,8 @@ import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.PrinterSettings
+import com.valsalia.domain.Product
+import com.valsalia.domain.RepresentationShape
 import com.valsalia.domain.service.MoneyFormatter
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
@@ -95,5 +97,25 @@ class ServerJsonParsersTest {
         assertEquals(setOf(2L, 3L), printer.kitchenCategories)
         assertTrue(printer.printReceipts)
         assertFalse(printer.printAutomatically)
+    }
+
+    @Test
+    fun wareKeepsItsIngredientsAndShapeAndABrokenWareNamesItsId() {
+        val money = Proxy.newProxyInstance(MoneyFormatter::class.java.classLoader, arrayOf(MoneyFormatter::class.java)) { _, method, args ->
+            if (method.name == "roundMoney") args[0] else null
+        } as MoneyFormatter
+        val ware = """{"id":40,"name":"Latte","count":0,"keepCount":false,"complex":true,"useProduction":false,"salePrice":350,
+            "freePrice":false,"divisible":false,"wareCategoryId":3,"primeCost":120,"article":"L-1","barcode":"","availableForSale":true,
+            "modifiers":[5,5],"taxIds":[2],"variants":null,"ingredients":[{"wareId":41,"variantId":null,"quantity":2000}],
+            "wareImgUrl":null,"shape":"HEXAGON","colorName":null,"criticalCount":null,"description":null}"""
+
+        val latte = WareParser.parse(json(ware), money)
+        assertEquals(listOf(Product.Ingredient(41, null, 2000)), latte.ingredients)
+        assertEquals(setOf("5"), latte.setModifiers)
+        assertEquals(RepresentationShape.OCTAGON, (latte.representation as Product.Representation.ColorAndShape).shape)
+
+        val broken = runCatching { WareParser.parse(json(ware.replace("\"count\":0,", "")), money) }.exceptionOrNull()
+        assertTrue(broken is ProductParseError)
+        assertEquals("Product with problem: 40", broken?.message)
     }
 }

@@ -26,20 +26,20 @@ object WareParser {
             complex = json["complex"].asBoolean,
             useProduction = json["useProduction"].asBoolean,
             salePrice = formatter.roundMoney(json["salePrice"].asLong),
-            freePrice = json["freePrice"].asBoolean,
-            divisible = json["divisible"].asBoolean,
-            wareCategoryId = JsonUtils.getLongOrNull(json["wareCategoryId"]),
+            isFreePrice = json["freePrice"].asBoolean,
+            isWeightItem = json["divisible"].asBoolean,
+            productCategoryId = JsonUtils.getLongOrNull(json["wareCategoryId"]),
             primeCost = formatter.roundMoney(json["primeCost"].asLong),
-            article = JsonUtils.getString(json["article"]),
+            sku = JsonUtils.getString(json["article"]),
             barcode = JsonUtils.getString(json["barcode"]),
-            availableForSale = json["availableForSale"].asBoolean,
-            modifiers = json["modifiers"].asJsonArray.map { it.asLong }.toSet(),
-            taxIds = json["taxIds"].asJsonArray.map { it.asLong }.toSet(),
-            variants = JsonUtils.getObjectOrNull(json["variants"])
+            isAvailableForSale = json["availableForSale"].asBoolean,
+            setModifiers = json["modifiers"].asJsonArray.map { it.asLong.toString() }.toSet(),
+            setTaxes = json["taxIds"].asJsonArray.map { it.asLong.toString() }.toSet(),
+            variations = JsonUtils.getObjectOrNull(json["variants"])
                 ?.let { VariantParser.parseVariants(it, formatter) }
-                ?.associateBy { it.id },
+                ?.associateBy { it.id.toString() },
             ingredients = json["ingredients"].asJsonArray
-                .map { MirivoTransport.parseIngredient(it.asJsonObject) },
+                .map { WareQuantityParser.parseWareQuantity(it.asJsonObject) },
             representation = if (json["wareImgUrl"].isJsonNull) {
                 // "shape" is read only when "wareImgUrl" is JSON null. After the renames it must
                 // equal a RepresentationShape name, or valueOf throws.
@@ -53,7 +53,7 @@ object WareParser {
                 )
             } else {
                 // A non-null image URL always wins, and colorName and shape are then ignored.
-                Product.Representation.ImageRepresentation(json["wareImgUrl"].asString)
+                Product.Representation.Image(json["wareImgUrl"].asString)
             },
             criticalCount = JsonUtils.getLongOrNull(json["criticalCount"]),
             description = JsonUtils.getNullableString(json["description"]),
@@ -67,7 +67,7 @@ object WareParser {
     fun parse(
         json: JsonObject,
         formatterParser: MoneyFormatter,
-    ) = parseProduct(JsonUtils.getLongOrNull(json["id"])) {
+    ) = ProductParserKt.parseProduct(JsonUtils.getLongOrNull(json["id"])) {
         parseWare(json, formatterParser)
     }
 }
