@@ -11,7 +11,7 @@ import app.valsalia.ValsaliaPaymentRemote;
 import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 import app.archive.ArchiveModule;
-import app.di.PinPanelRouter;
+import timeclock.flow.TimeCardFlow;
 import app.injection.services.FormatHelper;
 import app.receiptstate.ClockFactory;
 import barcode.BarcodeTrigger_Factory;
@@ -101,6 +101,10 @@ import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.Bluetoot
 import com.valsalia.domain.interactor.processor.PaymentProcessor;
 import com.valsalia.domain.interactor.processor.ReceiptProcessor;
 import com.valsalia.domain.interactor.processor.ReceiptProcessorFactory;
+import com.valsalia.domain.service.FormatterParser;
+import com.valsalia.domain.service.PrinterResources;
+import app.printer.receipt.SaudiArabiaReceiptQrDetail;
+import qrcode.QrCode;
 import com.valsalia.domain.interactor.processor.ShiftProcessorFactory;
 import com.valsalia.domain.interactor.processor.TabProcessorFactory;
 import com.valsalia.domain.interactor.rewards.RewardsProcessingState;
@@ -212,6 +216,9 @@ import com.valsalia.domain.repository.ShiftPaymentRepository;
 import com.valsalia.domain.repository.ShiftRepository;
 import com.valsalia.domain.repository.SaleRepository;
 import com.valsalia.domain.repository.TimeEventRepository;
+import com.valsalia.domain.repository.ClockSource;
+import com.valsalia.domain.service.SystemLifecycle;
+import com.valsalia.domain.interactor.permission.MerchantNotifier;
 import com.valsalia.domain.repository.TimeRepository;
 import com.valsalia.domain.repository.UnsentEventRepository;
 import com.valsalia.domain.repository.UseShiftHolder;
@@ -223,7 +230,7 @@ import com.valsalia.domain.service.DataEraser;
 import com.valsalia.domain.service.DeviceInfo;
 import com.valsalia.domain.service.ISystemServices;
 import com.valsalia.domain.service.Initializable;
-import com.valsalia.domain.service.LocaleStringsProvider;
+import com.valsalia.domain.service.LocalizedStringsFactory;
 import com.valsalia.domain.service.LocalizedStringsProvider;
 import com.valsalia.domain.service.LogoutHandler;
 import com.valsalia.domain.service.LookupTables;
@@ -297,7 +304,7 @@ import com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterFac
 import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterFragment;
 import com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterFragmentMembersInjector;
 import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterViewModel;
-import com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletFragment;
+import com.valsalia.presentantion.login.view.LoginChooseOutletFragment;
 import com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletViewModel;
 import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFactory;
 import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFragment;
@@ -517,7 +524,7 @@ import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptIte
 import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel;
 import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel_Factory;
 import com.valsalia.presentantion.settings.SettingsComponent;
-import com.valsalia.presentantion.settings.SettingsFactory;
+import com.valsalia.presentantion.internal.di.module.SettingsFactory;
 import com.valsalia.presentantion.settings.WebBrowserFragment;
 import com.valsalia.presentantion.settings.WebBrowserFragmentInjector;
 import com.valsalia.presentantion.settings.WebBrowserViewModel;
@@ -527,7 +534,7 @@ import com.valsalia.presentantion.settings.cds.CdsModule;
 import com.valsalia.presentantion.settings.cds.CdsPresenterFactory;
 import com.valsalia.presentantion.settings.cds.CdsSettingsFactory;
 import com.valsalia.presentantion.settings.cds.CdsSettingsPresenterFactory;
-import com.valsalia.presentantion.settings.cds.CustomerDisplayModule;
+import com.valsalia.data.di.module.CustomerDisplayModule;
 import com.valsalia.presentantion.settings.cds.CustomerDisplaySettingsModule;
 import com.valsalia.presentantion.settings.cds.CustomerDisplayStateFactory;
 import com.valsalia.presentantion.settings.cds.CustomerDisplaysFragment;
@@ -587,7 +594,7 @@ import com.valsalia.presentantion.settings.view.impl.SettingsEditPrinterSettings
 import com.valsalia.presentantion.settings.view.impl.SettingsListPrinterSettingsFragment;
 import com.valsalia.presentantion.settings.view.impl.SettingsMenuFragment;
 import com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentInjector;
-import com.valsalia.presentantion.settings.viewmodel.PosLinkPrinterSettingsViewModel;
+import com.valsalia.presentantion.settings.presenter.PosLinkPrinterSettingsViewModel;
 import com.valsalia.presentantion.settings.viewmodel.PosLinkSettingsViewModel_Factory;
 import com.valsalia.presentantion.settings.viewmodel.SettingsEditPrinterSettingsViewModel;
 import com.valsalia.presentantion.settings.viewmodel.SettingsListPrinterSettingsViewModel;
@@ -1730,6 +1737,7 @@ public abstract class AppComponent2 {
         Provider checkNfcCaseProvider;
         Provider modifierRepositoryProvider;
         Provider mainRouterProvider;
+        Provider darkModeControllerProvider;
         Provider receiptsFilterProvider;
         Provider searchProductCaseProvider;
         Provider getMerchantCountryCaseProvider;
@@ -2138,12 +2146,29 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             ProcessingReceiptModule processingReceiptModule = module;
-          saveClockInEventCaseProvider = SaveClockInEventForMerchantAndSetItAsCurrentOneCaseFactory.create(merchantRepositoryProvider, timeClockRepositoryProvider, currentTimeProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
-          saveClockOutEventCaseProvider = SaveClockOutEventForMerchantCaseFactory.create(merchantRepositoryProvider, timeClockRepositoryProvider, currentTimeProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
+          Provider pinMerchantRepository = new MerchantRepositoryProvider(parentComponent);
+          Provider pinTaskExecutor = new TaskExecutorProvider(parentComponent);
+          Provider pinScheduler = new SchedulerProviderProvider(parentComponent);
+          Provider pinTimeEvents = new ShopRepositoryProvider(parentComponent);
+          Provider pinJobScheduler = new SystemLifecycleProvider(parentComponent);
+          Provider pinClock = new ClockSourceProvider(parentComponent);
+          saveClockInEventCaseProvider = SaveClockInEventForMerchantAndSetItAsCurrentOneCaseFactory.create(pinMerchantRepository, pinTimeEvents, pinJobScheduler, pinClock, pinTaskExecutor, pinScheduler);
+          saveClockOutEventCaseProvider = SaveClockOutEventForMerchantCaseFactory.create(pinMerchantRepository, pinTimeEvents, pinJobScheduler, pinClock, pinTaskExecutor, pinScheduler);
           // The pin panel view model takes both time-clock cases assigned on the two lines above,
           // so those lines must stay above it. Clock-in and clock-out receive the same six
           // providers in the same order.
-          pinPanelViewModelProvider = PinPanelViewModel_Factory.create(pinPanelRouterProvider, loginWithPinCaseProvider, getTimeClockStateCaseProvider, getCurrentShiftCaseProvider, saveClockInEventCaseProvider, logoutCaseProvider, saveClockOutEventCaseProvider, checkPermissionsCaseProvider, timeClockSettingsProvider);
+          pinPanelViewModelProvider = PinPanelViewModel_Factory.create(pinPanelRouterProvider,
+                  com.valsalia.domain.interactor.timeclock.IsTimeClockEnabledCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), pinTaskExecutor, pinScheduler),
+                  com.valsalia.domain.interactor.permission.TryChangeMerchantByPinCodeCaseFactory.create(pinMerchantRepository,
+                          new UseShiftHolderProvider(parentComponent), new MerchantNotifierProvider(parentComponent), pinTaskExecutor, pinScheduler),
+                  com.valsalia.domain.interactor.timeclock.FindMerchantByPinCodeCaseFactory.create(pinMerchantRepository, pinTaskExecutor, pinScheduler),
+                  saveClockInEventCaseProvider,
+                  com.valsalia.domain.interactor.datetime.GetIsSystemDateTimeCorrectCaseFactory.create(new SystemServicesProvider(parentComponent),
+                          new AfDeviceInfoProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent),
+                          new TimeRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                  saveClockOutEventCaseProvider,
+                  com.valsalia.domain.interactor.datetime.SetIsDateTimeDialogShowedCaseFactory.create(new CredentialsRepositoryProvider(parentComponent), pinTaskExecutor, pinScheduler),
+                  com.valsalia.domain.interactor.apps.ServicesAndLocalizedCaseFactory.create(new SystemServicesProvider(parentComponent), pinTaskExecutor, pinScheduler));
           getPaygateSettingsCaseProvider = GetPaygateSettingsCaseFactory.create(paygateRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           savePaygateSettingsCaseProvider = SavePaygateSettingsCaseFactory.create(paygateRepositoryProvider, paymentTerminalProvider, threadExecutorProvider, postExecutionThreadProvider);
           // The paygate view model needs the get and save cases from the two lines above. The save
@@ -2230,7 +2255,7 @@ public abstract class AppComponent2 {
           // null on the first run. The same pairing recurs for tax edit, reassign products,
           // product price, product quantity, category, custom tab, move receipts and merge
           // receipts.
-          onboardingViewModelCreatorProvider = OnboardingViewModelCreatorImpl.createFactoryProvider(onboardingViewModelFactory);
+          onboardingViewModelCreatorProvider = OnboardingViewModelCreatorImpl.create(onboardingViewModelFactory);
           taxMapperProvider = TaxEditMappers_ProvideTaxMapperFactory.create(taxEditMappers, taxEditArgumentsProvider);
           getProductsIdsCaseProvider = GetProductsIdsCaseFactory.create(tradeItemsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           taxEditViewModelFactory = TaxEditViewModel_Factory.create(taxMapperProvider, settingsRouterProvider, dialogsProvider, getProductsIdsCaseProvider);
@@ -2295,14 +2320,14 @@ public abstract class AppComponent2 {
           // the notifier if that method ran earlier.
           getCategoriesCaseProvider = GetCategoriesCaseFactory.create(tradeItemsRepositoryProvider, changesNotifierProvider);
           categoryViewModelFactory = CategoryViewModel_Factory.create(getCategoriesCaseProvider, saleScreenStateProvider);
-          categoryViewModelFactoryProvider = CategoryViewModelFactoryImpl.createFactoryProvider(categoryViewModelFactory);
+          categoryViewModelFactoryProvider = CategoryViewModelFactoryImpl.create(categoryViewModelFactory);
           getCustomTabItemsCaseProvider = GetCustomTabItemsCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, customTabsRepositoryProvider, changesNotifierProvider);
           moveCustomTabSaleItemCaseProvider = MoveCustomTabSaleItemCaseFactory.create(customTabItemsRepositoryProvider, customTabsRepositoryProvider, changesNotifierProvider);
           deleteSaleItemCaseProvider = DeleteSaleItemCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           // imageCacheProvider is the cached instance from initSaleInteractors, so the custom tab
           // grid shares its image cache with the product grid.
           customTabViewModelFactory = CustomTabViewModel_Factory.create(getCustomTabItemsCaseProvider, customTabRouterProvider, processingReceiptStateProvider, moveCustomTabSaleItemCaseProvider, deleteSaleItemCaseProvider, receiptItemsMapperProvider, analyticsProvider, imageCacheProvider, saleScreenStateProvider);
-          customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.createFactoryProvider(customTabViewModelFactory);
+          customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.create(customTabViewModelFactory);
           refundDependenciesProvider = RefundFactory.create(module, refundRepositoryProvider, contextProvider, analyticsProvider, refundRouterProvider);
           // These adapters are built from the appComponent argument. The outlet, printer, barcode
           // scanner, network state, app version and crash reporter bindings therefore come from
@@ -2354,14 +2379,10 @@ public abstract class AppComponent2 {
           fiscalServiceProvider = new GetFiscalServiceProvider(appComponent);
           notificationsProvider = new GetNotificationsProvider(appComponent);
           dateTimeProvider = new GetDateTimeProvider(appComponent);
-          // The receipt processor call just below reads these parent-component adapters, so they
-          // must stay above it. That call takes 29 positional providers, and the payment type
-          // repository sits at positions 7 and 17. Every field is a raw Provider, so the compiler
-          // does not check which dependency lands in which slot. Swapping two arguments still
-          // compiles and only shows up when the processor uses the wrong object.
           uuidGeneratorProvider = new GetUuidGeneratorProvider(appComponent);
-          // the payment type repository is passed to the receipt processor twice
-          receiptProcessorProvider = ReceiptProcessorFactory.create(settingsRepositoryProvider, inventoryRepositoryProvider, merchantRepositoryProvider, customerRepositoryProvider, taxRepositoryProvider, cashRegisterRepositoryProvider, paymentTypeRepositoryProvider, receiptRepositoryProvider, diningOptionRepositoryProvider, discountRepositoryProvider, printQueueProvider, ownerSettingsProvider, loyaltySettingsProvider, openReceiptsRepositoryProvider, processingReceiptStateProvider, weightBarcodeSettingsProvider, paymentTypeRepositoryProvider, kitchenPrintersProvider, tradeItemsRepositoryProvider, customerDisplayProvider, cashDrawerProvider, emailSenderProvider, paymentTerminalProvider, receiptNumberGeneratorProvider, fiscalServiceProvider, notificationsProvider, syncManagerProvider, dateTimeProvider, uuidGeneratorProvider);
+          // The receipt processor takes the twenty parent-component providers in the order its
+          // factory declares them.
+          receiptProcessorProvider = ReceiptProcessorFactory.create(new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new StoreRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new PrinterPoolProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new ImageProcessorProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new ProductRepositoryProvider(appComponent), new IntegerProvider(appComponent), new CurrencyFormatterProvider(appComponent), new TimeRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new IoDispatcherProvider(appComponent), new PrintQueueProvider(appComponent), new PrinterResourcesProvider(appComponent), new FormatterParserProvider(appComponent), new SaQrHandlerProvider(appComponent));
           // receiptProcessorProvider, assigned on the line above, is shared by the move case here
           // and the merge case below. Both must be created after it.
           moveReceiptsCaseProvider = MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, openReceiptsRepositoryProvider, merchantRepositoryProvider, predefinedTicketsRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
@@ -2808,7 +2829,7 @@ public abstract class AppComponent2 {
             // repository, payment state and erase cases.
             this.supportRepositoryProvider = new SupportRepositoryProvider(appComponent);
             this.systemServicesProvider = new SystemServicesProvider(appComponent);
-            this.deviceBridgeProvider = new DeviceBridgeProvider(appComponent);
+            this.deviceBridgeProvider = new DeviceBridgeProvider(appDependencies);
             this.settingsInteractorProvider = SettingsInteractorFactory_Factory.create(this.settingsRepositoryProvider, this.outletRepositoryProvider, this.executionContextProvider);
             this.settingsUseCaseProvider = SettingsUseCaseFactory_Factory.create(this.settingsRepositoryProvider, this.outletRepositoryProvider, this.supportRepositoryProvider, this.systemServicesProvider, this.deviceBridgeProvider, this.settingsInteractorProvider, this.executionContextProvider);
             // One synchronization service provider feeds the settings observer, printer settings
@@ -3249,7 +3270,7 @@ public abstract class AppComponent2 {
             getSupportPageCaseProvider = com.valsalia.domain.interactor.support.GetSupportPageCaseFactory.create(supportRepositoryProvider, accountRepositoryProvider, deviceInfoProvider);
             com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory getSupportContactsCaseFactory = (com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory) (getSupportContactsCaseProvider = com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory.create(supportRepositoryProvider,
                     deviceInfoProvider));
-            supportBrowserViewModelFactoryProvider = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactoryImpl.createFactoryProvider(supportBrowserViewModelFactory = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory.create(getSupportPageCaseProvider,
+            supportBrowserViewModelFactoryProvider = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactoryImpl.create(supportBrowserViewModelFactory = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory.create(getSupportPageCaseProvider,
                     getSupportContactsCaseFactory, supportPresenterProvider, errorHandlerProvider));
             // One ContentContainerPresenter per component, shared by every injected
             // ContentContainerFragment.
@@ -3331,17 +3352,14 @@ public abstract class AppComponent2 {
         }
 
         private ContentContainerFragment injectContentContainerFragment(ContentContainerFragment fragment) {
+            // The fragment's six members: the shell's router, the root check, the PIN panel's
+            // communicator and dialog mediator, the drawer communicator and the permission dialogs.
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectRouter(fragment, (com.valsalia.presentantion.MainDorviVo) mainRouterProvider.get());
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectRootDetectionRepository(fragment, Preconditions.checkNotNullFromComponent(appComponent.rootDetectionRepository()));
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPinPanelCommunicator(fragment, Preconditions.checkNotNullFromComponent(appComponent.pinPanelCommunicator()));
             com.valsalia.presentantion.ContentContainerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPresenter(fragment, (com.valsalia.presentantion.ContentContainerPresenter) contentContainerPresenterProvider.get());
-            // Dialog, keyboard and permission helpers come from appDependencies and are
-            // null-checked. The presenter and PIN panel mediator come from this component's
-            // providers.
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectDialogManager(fragment, Preconditions.checkNotNullFromComponent(appDependencies.dialogManager()));
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectKeyboardManager(fragment, Preconditions.checkNotNullFromComponent(appDependencies.keyboardManager()));
-            // pinPanelMediatorProvider is not assigned in either initialize method here. It must
-            // hold its provider before this runs, or get() throws NullPointerException.
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPinPanelDialogMediator(fragment, (PinPanelDialogMediator) pinPanelMediatorProvider.get());
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPermissionsHelper(fragment, Preconditions.checkNotNullFromComponent(appDependencies.permissionsHelper()));
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPinPanelMediator(fragment, (PinPanelDialogMediator) pinPanelMediatorProvider.get());
+            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPermissionDialogManager(fragment, Preconditions.checkNotNullFromComponent(appComponent.getPermissionDialogManager()));
             return fragment;
         }
 
@@ -3542,8 +3560,8 @@ public abstract class AppComponent2 {
         }
 
         private LoginActivity injectLoginActivity(LoginActivity instance) {
-            LoginActivityInjector.injectFlow(instance, (Flow3) authPresenterProvider.get());
-            LoginActivityInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.permissionManager()));
+            LoginActivityInjector.injectAuth(instance, (app.dispatch2.LoginRootFlow) authPresenterProvider.get());
+            LoginActivityInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getPermissionManagerImpl()));
             return instance;
         }
 
@@ -3612,23 +3630,22 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * Eleven members are set here in a fixed order. The keyboard visibility, activity result
-         * and dark mode members come from local providers, the dialog host comes from
-         * appDependencies, and the rest come from the parent. If one parent getter returns null,
-         * injection stops at that line and the members after it stay unset.
+         * Ten members are set here in a fixed order. The keyboard visibility, activity result
+         * and dark mode members come from local providers, and the rest come from the parent. If
+         * one parent getter returns null, injection stops at that line and the members after it
+         * stay unset.
          */
         private MainActivity injectMainActivity(MainActivity instance) {
-            MainActivityInjector.injectSystemInitializer(instance, Preconditions.checkNotNullFromComponent(appComponent.getSystemInitializer()));
-            MainActivityInjector.injectKeyboardVisibility(instance, (KeyboardVisibilityCommunicator) cashRegisterProvider.get());
-            MainActivityInjector.injectActivityProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.getActivityProvider()));
-            MainActivityInjector.injectActivityResultDispatcher(instance, (ActivityResultDispatcher) coreProvider.get());
-            MainActivityInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.getEventBus()));
-            MainActivityInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.permissionManager()));
-            MainActivityInjector.injectImageService(instance, Preconditions.checkNotNullFromComponent(appComponent.getImageService()));
-            MainActivityInjector.injectThemeApplyingService(instance, Preconditions.checkNotNullFromComponent(appComponent.getThemeApplyingService()));
-            MainActivityInjector.injectDarkModeController(instance, (DarkModeController) mainRouterProvider.get());
+            MainActivityInjector.injectPinPanelCommunicator(instance, Preconditions.checkNotNullFromComponent(appComponent.pinPanelCommunicator()));
+            MainActivityInjector.injectKeyboardVisibilityCommunicator(instance, (KeyboardVisibilityCommunicator) cashRegisterProvider.get());
+            MainActivityInjector.injectActivityProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.getActivityHolder()));
+            MainActivityInjector.injectActivityResultReceiver(instance, (ActivityResultDispatcher) coreProvider.get());
+            MainActivityInjector.injectSystemInitializer(instance, Preconditions.checkNotNullFromComponent(appComponent.getServiceAccessor()));
+            MainActivityInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getPermissionManagerImpl()));
+            MainActivityInjector.injectImageService(instance, Preconditions.checkNotNullFromComponent(appComponent.getAndroidImageService()));
             MainActivityInjector.injectPinPanelCallback(instance, Preconditions.checkNotNullFromComponent(appComponent.getPinPanelCallback()));
-            MainActivityInjector.injectDialogHost(instance, Preconditions.checkNotNullFromComponent(appDependencies.getDialogHost()));
+            MainActivityInjector.injectThemeApplyingService(instance, (DarkModeController) darkModeControllerProvider.get());
+            MainActivityInjector.injectPostExecutionThread(instance, Preconditions.checkNotNullFromComponent(appComponent.getPostExecutionScheduler()));
             return instance;
         }
 
@@ -3638,8 +3655,8 @@ public abstract class AppComponent2 {
         }
 
         private MainPinPanelFragment injectMainPinPanelFragment(MainPinPanelFragment instance) {
-            MainPinPanelFragmentInjector.injectRouter(instance, (PinPanelRouter) mainPinPanelPresenterProvider.get());
-            MainPinPanelFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getThemeApplyingService()));
+            MainPinPanelFragmentInjector.injectRouter(instance, (TimeCardFlow) pinPanelRouterProvider.get());
+            MainPinPanelFragmentInjector.injectCallback(instance, Preconditions.checkNotNullFromComponent(appComponent.getPinPanelCallback()));
             return instance;
         }
 
@@ -3721,6 +3738,46 @@ public abstract class AppComponent2 {
             SaleModule saleModuleParam = new SaleModule();
             ModifiersModule modifierModuleParam = modifiersModule;
             AppComponent appComponentParam = parentComponent;
+            // One PIN-panel flow for the component: the panel fragment, its view model and the
+            // time-clocking details all move the same TimeCardFlow, on the main dispatcher.
+            this.pinPanelRouterProvider = DoubleCheck.provider(app.di.CookieJarFactory.create(new MainDispatcherProvider(parentComponent)));
+            // The activity reports the keyboard's visibility to the screens through this one object.
+            this.cashRegisterProvider = DoubleCheck.provider(KeyboardVisibilityCommunicator::new);
+            // The sign-in flow, one for the component: the login activity and every login view model
+            // move the same LoginRootFlow, on the main dispatcher.
+            this.authPresenterProvider = DoubleCheck.provider(app.dispatch2.DispatcherFactory.create(new MainDispatcherProvider(parentComponent)));
+            // The login screens' view models take the same flow under this name.
+            this.loginRouterProvider = authPresenterProvider;
+            // The first login screen: waits for the system to initialise, asks for permissions,
+            // then moves the sign-in flow on.
+            this.initViewModelProvider = com.valsalia.presentantion.login.presenter.InitViewModelFactory.create(
+                    new SystemInitializerProvider(parentComponent), new PermissionManagerProvider(parentComponent), authPresenterProvider);
+            // The sign-in or sign-up choice.
+            this.tabsProvider = viewmodel.AppViewModelFactory.create(authPresenterProvider);
+            // The shell's router, one for the component: the content container and the drawer
+            // view model move the same MainDorviVo.
+            this.mainRouterProvider = DoubleCheck.provider(com.valsalia.presentantion.PermissionViewModelFactory.create(
+                    new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
+            Provider ownerProfileRepository = new OwnerProfileRepositoryProvider(parentComponent);
+            Provider credentialsRepository = new CredentialsRepositoryProvider(parentComponent);
+            Provider merchantRepository = new MerchantRepositoryProvider(parentComponent);
+            Provider systemServices = new SystemServicesProvider(parentComponent);
+            Provider taskExecutor = new TaskExecutorProvider(parentComponent);
+            Provider postExecutionScheduler = new SchedulerProviderProvider(parentComponent);
+            Provider ioDispatcher = new IoDispatcherProvider(parentComponent);
+            this.drawerViewModelProvider = com.valsalia.presentantion.DrawerViewModelFactory.create(mainRouterProvider,
+                    com.valsalia.domain.interactor.main.ObserveNavigationDrawerValuesCaseFactory.create(ownerProfileRepository,
+                            new UseShiftHolderProvider(parentComponent), credentialsRepository, merchantRepository,
+                            new DeviceInfoProvider(parentComponent), taskExecutor, postExecutionScheduler),
+                    com.valsalia.domain.interactor.login.OpenBackOfficeUrlCaseFactory.create(new AfBillingProvider(parentComponent),
+                            merchantRepository, systemServices, taskExecutor, postExecutionScheduler),
+                    com.valsalia.domain.interactor.datetime.GetIsSystemDateTimeCorrectCaseFactory.create(systemServices,
+                            new AfDeviceInfoProvider(parentComponent), credentialsRepository, new TimeRepositoryProvider(parentComponent), ioDispatcher),
+                    com.valsalia.domain.interactor.datetime.SetIsDateTimeDialogShowedCaseFactory.create(credentialsRepository, taskExecutor, postExecutionScheduler),
+                    com.valsalia.domain.interactor.apps.ServicesAndLocalizedCaseFactory.create(systemServices, taskExecutor, postExecutionScheduler),
+                    com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothScanCaseFactory.create(
+                            new BluetoothPrinterInteractorProvider(parentComponent), ioDispatcher),
+                    new CoroutineScopeProvider(parentComponent));
             // DoubleCheck memoizes the result. The first get() builds the instance under a lock,
             // and every later get() on this component returns that same object.
             this.dbProvider = DoubleCheck.provider(ModifiersFactory.create(modifierModuleParam));
@@ -4210,7 +4267,7 @@ public abstract class AppComponent2 {
                     accountRepositoryProvider, merchantProfileRepositoryProvider, dispatchersProvider));
             deleteAccountPresenterProvider = com.valsalia.presentantion.support.delete.DeleteAccountPresenterFactory.create(supportNavigatorProvider, deleteAccountCase, eventLoggerProvider);
             deleteAccountConfirmationPresenterProvider = com.valsalia.presentantion.support.delete.DeleteAccountConfirmationPresenterFactory.create(logoutProvider, eventLoggerProvider);
-            getAppsCaseProvider = com.valsalia.domain.interactor.apps.GetAppsCaseFactory.create(merchantProfileRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            getAppsCaseProvider = com.valsalia.domain.interactor.apps.GetAppsCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent));
             setAppEnabledCaseProvider = com.valsalia.domain.interactor.apps.SetAppEnabledCaseFactory.create(merchantProfileRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
             com.valsalia.domain.interactor.apps.OpenAppCaseFactory openAppCase = (com.valsalia.domain.interactor.apps.OpenAppCaseFactory) (openAppCaseProvider = com.valsalia.domain.interactor.apps.OpenAppCaseFactory.create(merchantProfileRepositoryProvider,
                     dispatchersProvider));
@@ -5063,8 +5120,8 @@ public abstract class AppComponent2 {
                     .put(MainTabViewModel.class, mainTabViewModelProvider)
                     .put(SearchViewModel.class, productSearchPresenter)
                     .put(MainTabFilterViewModel.class, mainTabFilterViewModelProvider)
-                    .put(app.AppViewModel.class, tabsProvider)
-                    .put(LoginSignInViewModel.class, loginSignInPresenter)
+                    .put(AppViewModel.class, tabsProvider)
+                    .put(LoginSignInViewModel.class, loginSignInViewModelProvider)
                     .put(LoginRegistrationViewModel.class, loginRegistrationPresenter)
                     .put(LoginRestorePasswordViewModel.class, loginRestorePasswordViewModelProvider)
                     .put(LoginChooseOutletViewModel.class, chooseOutletProvider)
@@ -5554,7 +5611,7 @@ public abstract class AppComponent2 {
 
       @Override
       public SchedulerProvider get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider());
+        return Preconditions.checkNotNullFromComponent(appComponent.getPostExecutionScheduler());
       }
     }
 
@@ -5806,6 +5863,45 @@ public abstract class AppComponent2 {
       @Override
       public RendererFactory get() {
         return Preconditions.checkNotNullFromComponent(appComponent.printQueue());
+      }
+    }
+
+    private static final class PrinterResourcesProvider implements Provider<PrinterResources> {
+      private final AppComponent appComponent;
+
+      PrinterResourcesProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public PrinterResources get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.printerResources());
+      }
+    }
+
+    private static final class FormatterParserProvider implements Provider<FormatterParser> {
+      private final AppComponent appComponent;
+
+      FormatterParserProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public FormatterParser get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.formatterParser());
+      }
+    }
+
+    private static final class SaQrHandlerProvider implements Provider<QrCode<SaudiArabiaReceiptQrDetail>> {
+      private final AppComponent appComponent;
+
+      SaQrHandlerProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public QrCode<SaudiArabiaReceiptQrDetail> get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.saQrHandler());
       }
     }
 
@@ -6872,6 +6968,45 @@ public abstract class AppComponent2 {
       }
     }
 
+    private static final class SystemLifecycleProvider implements Provider<SystemLifecycle> {
+      private final AppComponent appComponent;
+
+      SystemLifecycleProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public SystemLifecycle get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.systemLifecycle());
+      }
+    }
+
+    private static final class ClockSourceProvider implements Provider<ClockSource> {
+      private final AppComponent appComponent;
+
+      ClockSourceProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public ClockSource get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.clockSource());
+      }
+    }
+
+    private static final class MerchantNotifierProvider implements Provider<MerchantNotifier> {
+      private final AppComponent appComponent;
+
+      MerchantNotifierProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public MerchantNotifier get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.merchantNotifier());
+      }
+    }
+
     private static final class ShopRepositoryProvider implements Provider<TimeEventRepository> {
       private final AppComponent component;
 
@@ -6956,7 +7091,7 @@ public abstract class AppComponent2 {
       }
     }
 
-    private static final class ProductServiceProvider implements Provider<LocaleStringsProvider> {
+    private static final class ProductServiceProvider implements Provider<LocalizedStringsFactory> {
       private final AppComponent component;
 
       ProductServiceProvider(AppComponent component) {
@@ -6964,7 +7099,7 @@ public abstract class AppComponent2 {
       }
 
       @Override
-      public LocaleStringsProvider get() {
+      public LocalizedStringsFactory get() {
         return Preconditions.checkNotNullFromComponent(component.localeStringsProvider());
       }
     }
@@ -7438,7 +7573,7 @@ public abstract class AppComponent2 {
         public OpenBackOfficeUrlPaymentTypeCase openBackOfficeUrlPaymentTypeCase() {
             // Builds a fresh instance on each call. merchantRepository here comes from the same
             // parent accessor as merchantRepository() above.
-            return new OpenBackOfficeUrlPaymentTypeCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).backOfficeRemote()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).systemServices()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).schedulerProvider()));
+            return new OpenBackOfficeUrlPaymentTypeCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).backOfficeRemote()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).systemServices()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).getPostExecutionScheduler()));
         }
 
         @Override
@@ -7509,7 +7644,7 @@ public abstract class AppComponent2 {
             // archiveDetailsProvider are passed as providers rather than resolved values, so
             // nothing here null-checks them or calls get() on them. receiptRepository() and
             // receiptRepository3() are distinct parent accessors.
-            return new EnqueueProcessingReceiptPrintingCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).processingReceiptStateRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).ownerProfileRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).customerRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).saleReceiptCalculator()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerPool()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerLinkRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printJobRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).coreHelper()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).moneyFormatter()), this.component.appSettingsProvider, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository3()), this.component.archiveDetailsProvider, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).timeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).schedulerProvider()));
+            return new EnqueueProcessingReceiptPrintingCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).processingReceiptStateRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).ownerProfileRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).storeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).saleReceiptCalculator()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerPool()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerLinkRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printJobRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).coreHelper()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).moneyFormatter()), this.component.appSettingsProvider, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository3()), this.component.archiveDetailsProvider, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).timeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).schedulerProvider()));
         }
 
         @Override
@@ -7551,7 +7686,7 @@ public abstract class AppComponent2 {
 
         @Override
         public CoroutineDispatcher computationDispatcher() {
-            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).computationDispatcher());
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).defaultDispatcher());
         }
 
         @Override
@@ -7561,7 +7696,7 @@ public abstract class AppComponent2 {
 
         @Override
         public TaskExecutor backgroundExecutor() {
-            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).backgroundExecutor());
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).backgroundTaskExecutor());
         }
 
         @Override
@@ -7571,7 +7706,7 @@ public abstract class AppComponent2 {
 
         @Override
         public CustomerRepository customerRepository() {
-            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).customerRepository());
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).storeRepository());
         }
 
         @Override
@@ -7615,14 +7750,14 @@ public abstract class AppComponent2 {
         @Override
         public CancelCurrentTransactionCase cancelCurrentTransactionCase() {
             // Builds a new instance on each call. A null from productRepository2(),
-            // externalPaymentSystemStateRepository() or mainDispatcher() throws before
+            // paymentSystems() or mainDispatcher() throws before
             // construction.
-            return new CancelCurrentTransactionCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).productRepository2()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).externalPaymentSystemStateRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).mainDispatcher()));
+            return new CancelCurrentTransactionCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).productRepository2()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).paymentSystems()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).mainDispatcher()));
         }
 
         @Override
         public SchedulerProvider schedulerProvider() {
-            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).schedulerProvider());
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).getPostExecutionScheduler());
         }
 
         @Override

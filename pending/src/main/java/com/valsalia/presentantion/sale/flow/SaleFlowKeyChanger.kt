@@ -32,7 +32,7 @@ import com.valsalia.presentantion.sale.customer.CustomerReceiptsFragment
 import com.valsalia.presentantion.sale.customer.CustomerScanFragment
 import com.valsalia.presentantion.sale.customer.EditCustomerFragment
 import com.valsalia.presentantion.sale.customer.SearchCustomerFragment
-import com.valsalia.presentantion.sale.favorites.FavoritesFeature
+import com.valsalia.presentantion.sale.favorites.EditFavoritesFeature
 import com.valsalia.presentantion.sale.payment.PaymentFeature
 import com.valsalia.presentantion.sale.sales.SavePredefinedTicketFragment
 import com.valsalia.presentantion.sale.sales.SaveReceiptFragment
@@ -174,11 +174,11 @@ class SaleFlowKeyChanger(
         SaleDestination.Payment ->
             MediatorManager
                 .paymentMediator()
-                .feature<PaymentFeature.PaymentFeatureFactory>()
+                .feature<PaymentFeature.PaymentFeatureProvider>()
                 .createFragment()
 
         is SaleDestination.AddSaleItem ->
-            AddSaleItemFragment.newInstance(AddSaleItemViewModel.Args(key.position, key.tabId))
+            AddSaleItemFragment.newInstance(AddSaleItemViewModel.Params(key.position, key.tabId))
 
         is SaleDestination.OpenCloseShift -> ProductScanFragment()
 
@@ -186,7 +186,7 @@ class SaleFlowKeyChanger(
 
         is SaleDestination.CloseDrawer -> ProductPriceEditFragment()
 
-        is SaleDestination.SelectStaff -> DiscountValueEditFragment.newInstance(key.staffId)
+        is SaleDestination.SelectStaff -> DiscountValueEditFragment.format(key.staffId)
 
         is SaleDestination.OpenReturns -> ProductQuantityEditFragment()
 
@@ -202,35 +202,33 @@ class SaleFlowKeyChanger(
 
         is SaleDestination.ViewCart -> EditCustomerFragment()
 
-        is SaleDestination.OpenRefunds -> SearchCustomerFragment()
+        SaleDestination.ReceiptDestination.OpenRefunds -> SearchCustomerFragment()
 
         is SaleFlowScreens.CustomerCreateDestination -> CustomerInfoFragment.newInstance(key.customerId)
 
         is SaleDestination.ClearCart -> ProductsFragment()
 
         is SaleDestination.EditCustomTab -> EditCustomTabFragment.newInstance(
-            EditCustomTabViewModel.Params(key.tabId)
+            EditCustomTabViewModel.EditTabParams(key.tabId)
         )
 
         is SaleDestination.Dismiss -> CurrentReceiptFragment()
 
-        is SaleDestination.SelectCustomer -> CustomerBonusRedeemFragment.newInstance(key.customerId)
+        is SaleDestination.SelectCustomer -> CustomerBonusRedeemFragment.create(key.customerId)
 
         is SaleDestination.OpenCart -> ReceiptDiscountsFragment()
 
-        is SaleDestination.OpenReceipts -> ReceiptTaxesFragment()
+        SaleDestination.ReceiptDestination.OpenReceipts -> ReceiptTaxesFragment()
 
-        is SaleDestination.CustomerScan -> CustomerScanFragment.newInstance(key.isSearch)
+        is SaleDestination.CustomerScan -> CustomerScanFragment.create(key.isSearch)
 
-        is SaleDestination.SaleScreen -> when (key) {
-            SaleDestination.SaleScreen.OpenTabs -> CustomerReceiptsFragment()
-            SaleDestination.SaleScreen.OpenSettings -> CustomerReceiptDetailContainerFragment()
-            is SaleDestination.SaleScreen.Refund2 ->
-                MediatorManager
-                    .refundMediator()
-                    .feature<RefundReceiptFeature.Factory>()
-                    .createFragment()
-        }
+        is SaleDestination.OpenTabs -> CustomerReceiptsFragment()
+        is SaleDestination.OpenSettings -> CustomerReceiptDetailContainerFragment()
+        SaleDestination.ReceiptDestination.Refund2 ->
+            MediatorManager
+                .refundMediator()
+                .feature<RefundReceiptFeature.Factory>()
+                .createFragment()
 
 
         is SaleDestination.CloseSale -> OpenShiftFragment()
@@ -243,8 +241,8 @@ class SaleFlowKeyChanger(
 
         SaleDestination.EditFavorites -> MediatorManager
             .favoritesMediator()
-            .feature<FavoritesFeature.Factory>()
-            .createFragment()
+            .feature<EditFavoritesFeature.FragmentFactory>()
+            .create()
     }
 
     private suspend fun removeFragmentByTag(tag: String) {
@@ -311,18 +309,16 @@ class SaleFlowKeyChanger(
                 removeFragmentByTag(PAYMENT_TAG)
             }
 
-            destKey is SaleDestination.SaleScreen -> when (destKey) {
-                is SaleDestination.SaleScreen.Refund2 ->
-                    replaceOrShowFragment(newFragment, binding.topContainer, FULLSCREEN_TAG)
+            destKey == SaleDestination.ReceiptDestination.Refund2 ->
+                replaceOrShowFragment(newFragment, binding.topContainer, FULLSCREEN_TAG)
 
-                else ->
-                    replaceOrShowFragment(
-                        newFragment,
-                        binding.root,
-                        DIALOG_TAG,
-                        rootContext.selectDialogSize(widthSize = DialogSize.Square),
-                    )
-            }
+            destKey is SaleDestination.OpenTabs || destKey is SaleDestination.OpenSettings ->
+                replaceOrShowFragment(
+                    newFragment,
+                    binding.root,
+                    DIALOG_TAG,
+                    rootContext.selectDialogSize(widthSize = DialogSize.Square),
+                )
 
             destKey is SaleDestination.EditCustomTab -> replaceOrShowFragment(
                 newFragment,
@@ -333,12 +329,12 @@ class SaleFlowKeyChanger(
 
             destKey is SaleDestination.CustomerScan ||
                     destKey is SaleDestination.OpenCart ||
-                    destKey is SaleDestination.OpenReceipts ||
+                    destKey == SaleDestination.ReceiptDestination.OpenReceipts ||
                     destKey is SaleDestination.SelectCustomer ||
                     destKey is SaleDestination.AddSaleItem ||
                     destKey is SaleDestination.SetOnline ||
                     destKey is SaleDestination.ViewCart ||
-                    destKey is SaleDestination.OpenRefunds ||
+                    destKey == SaleDestination.ReceiptDestination.OpenRefunds ||
                     destKey is SaleFlowScreens.CustomerCreateDestination ||
                     destKey is SaleDestination.ReassignOpenReceipts ||
                     destKey is SaleDestination.TabSettings ||
