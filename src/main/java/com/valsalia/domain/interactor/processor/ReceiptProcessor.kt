@@ -390,6 +390,32 @@ class ReceiptProcessor(
         val cashRegister = credentialsRepository.loadCashRegister() ?: return emptyList()
         val items = openReceipt.listOpenReceiptItems.filter { reprint || !it.roundingEnabled }
         if (items.isEmpty()) return emptyList()
+        return enqueueKitchenOrders(openReceipt, items, orderNumber, cashRegister, openReceipt.name.ifEmpty { null }, false)
+    }
+
+    /**
+     * Kitchen printouts of [items] of [openReceipt] alone, e.g. the lines just removed from it;
+     * [reversed] prints them as cancelled. Nothing is printed for a receipt without order number.
+     */
+    suspend fun processReceipt(
+        openReceipt: OpenReceipt,
+        items: List<DiscountableReceiptItem>,
+        cashRegister: CashRegister,
+        title: String?,
+        reversed: Boolean,
+    ): List<KitchenReceiptPrinter> = withContext(dispatcher) {
+        val orderNumber = openReceipt.receiptNumber ?: return@withContext emptyList()
+        enqueueKitchenOrders(openReceipt, items, orderNumber, cashRegister, title, reversed)
+    }
+
+    private suspend fun enqueueKitchenOrders(
+        openReceipt: OpenReceipt,
+        items: List<DiscountableReceiptItem>,
+        orderNumber: String,
+        cashRegister: CashRegister,
+        title: String?,
+        reversed: Boolean,
+    ): List<KitchenReceiptPrinter> {
         val timestamp = timeRepository.currentTimeMillis()
         val byPrinter = LinkedHashMap<PrinterQueue, MutableList<KitchenReceiptPrinter>>()
         val tasks = printedKitchenCategories().mapNotNull { category ->
@@ -404,11 +430,11 @@ class ReceiptProcessor(
                 orderNumber,
                 category,
                 cashRegister,
-                openReceipt.name.ifEmpty { null },
+                title,
                 false,
                 false,
                 timestamp,
-                false
+                reversed
             ).also { task ->
                 printerPool.kitchenPrintersByCategory[category.id].orEmpty().forEach { queue ->
                     byPrinter.getOrPut(queue) { mutableListOf() }.add(task)

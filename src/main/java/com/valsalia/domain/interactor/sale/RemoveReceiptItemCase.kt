@@ -1,20 +1,21 @@
 package com.valsalia.domain.interactor.sale
 
-import app.receipt.OpenReceiptItem
+import app.receipt.DiscountableReceiptItem
 import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.MerchantRepository
-import com.valsalia.domain.repository.ProcessingReceiptRepository
-import com.valsalia.domain.repository.SessionRepository
+import com.valsalia.domain.repository.ProcessingReceiptStateRepository
+import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.SettingsRepository
 import kotlinx.coroutines.rx2.rxSingle
 import pricing.ReceiptDiscountCalculator
 import receipt.DiscountedReceiptSale
 import receipt.OpenReceipt
 import receipt.ReceiptDraft
-import threading2.PermissionSource
-import threading2.TaskExecutor
+import concurrent.SchedulerProvider as PermissionSource
+import concurrent.TaskExecutor
+import app.printer.receipt.KitchenReceiptPrinter
 import java.util.UUID
 
 /**
@@ -22,16 +23,16 @@ import java.util.UUID
  * For an open receipt the removed item is also passed to the [ReceiptProcessor].
  */
 open class RemoveReceiptItemCase(
-    private val processingReceiptStateRepository: ProcessingReceiptRepository,
+    private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
     private val settingsRepository: SettingsRepository,
-    private val ownerCredentialsRepository: SessionRepository,
+    private val ownerCredentialsRepository: CredentialsRepository,
     private val merchantRepository: MerchantRepository,
     private val saleReceiptCalculator: ReceiptDiscountCalculator,
     private val receiptProcessor: ReceiptProcessor,
 
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
-) : SingleUseCase<UUID, ProcessingReceiptState>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<ProcessingReceiptState, UUID>(threadExecutor, postExecutionThread) {
 
     /**
      * Reads the latest state, rebuilds it with the item removed and saves the result. A locked
@@ -39,9 +40,9 @@ open class RemoveReceiptItemCase(
      */
     override fun buildUseCaseObservable(param: UUID) = rxSingle(dispatcher) {
         processingReceiptStateRepository.getLatest().run {
-            when (receipt) {
+            when (val receipt = receipt) {
                 is ReceiptDraft -> withReceipt(newReceipt = saleReceiptCalculator.calculateReceipt(
-                    logTag = "RemoveReceiptItemCase", sale = receipt.copy(lines = receipt.lines.filterNot { it.localUUID == param }))
+                    callerClassName = "RemoveReceiptItemCase", receipt = receipt.withReceiptData(listReceiptItems = receipt.receiptItems.filterNot { it.localUUID == param }))
                 )
 
                 is OpenReceipt -> withReceipt(newReceipt = receipt.removeItemFromOpenReceipt(param).first)
@@ -59,34 +60,32 @@ open class RemoveReceiptItemCase(
      */
     private suspend fun OpenReceipt.removeItemFromOpenReceipt(
         uuid: UUID
-    ): Pair<OpenReceipt, List<OpenReceiptItem>?> {
-        // Settings, credentials and merchant are loaded even when no item matches.
-        val settings = settingsRepository.getSettingsList()
-        val ownerCredentials = ownerCredentialsRepository.loadOutletAndCashRegister()
+    ): Pair<OpenReceipt, List<KitchenReceiptPrinter>?> {
+        // Credentials and merchant are loaded even when no item matches.
+        val cashRegister = ownerCredentialsRepository.loadCashRegister()
         val merchant = merchantRepository.getById(revision)
 
         // Only the first item with this UUID is taken. If none matches, the lists stay as they
         // were, nothing is added to the deleted set and the processor is not called.
-        val openReceiptItem = openReceiptItems.find { it.localUUID == uuid }
+        val openReceiptItem = listOpenReceiptItems.find { it.localUUID == uuid }
         val updatedOpenReceipt = with(saleReceiptCalculator.calculateReceipt(
             "removeReceiptItemFromOpenReceipt",
-            copy(
-            openReceiptItems = openReceiptItems.filterNot { it.localUUID == uuid },
-            deletedOpenReceiptItems = deletedOpenReceiptItems + setOfNotNull(
+            withState(
+            listOpenReceiptItems = listOpenReceiptItems.filterNot { it.localUUID == uuid },
+            setDeletedOpenReceiptItems = setDeletedOpenReceiptItems + setOfNotNull(
                 openReceiptItem?.roundingAdjustment
             ),
-            lines = lines.filterNot { it.localUUID == uuid }
-        ))) { this }
+            listReceiptItems = receiptItems.filterNot { it.localUUID == uuid }
+        )) as OpenReceipt) { this }
         // The receipt passed here is the one from before the removal, not updatedOpenReceipt. The
         // merchant name is used when present, otherwise the cashier name.
-        val chairChangeItems = openReceiptItem?.let {
+        val chairChangeItems = openReceiptItem?.takeIf { cashRegister != null }?.let {
             receiptProcessor.processReceipt(
                 this,
                 listOf(it),
-                ownerCredentials.cashRegister,
+                cashRegister!!,
                 merchant?.name ?: cashierName,
-                true,
-                settings
+                true
             )
         }
         return updatedOpenReceipt to chairChangeItems
@@ -94,23 +93,8 @@ open class RemoveReceiptItemCase(
 
     private fun ProcessingReceiptState.withReceipt(newReceipt: DiscountedReceiptSale): ProcessingReceiptState {
         // require throws IllegalArgumentException, so a locked receipt is never changed.
-        require(!isLocked)
-        // Builds a fresh state: the flag is cleared and the trailing fields take their defaults
-        return ProcessingReceiptState(
-            uuid,
-            newReceipt,
-            mode,
-            customerId,
-            comment,
-            ticketName,
-            ticketComment,
-            predefinedTicketId,
-            outletName,
-            cashRegisterName,
-            diningOption,
-            createdAt,
-            employeeName,
-            false
-        )
+        require(!isFlagged)
+        // The receipt is replaced; the line being edited and the payments stay as they were.
+        return copy(receipt = newReceipt)
     }
 }

@@ -3,7 +3,7 @@ package com.valsalia.domain.interactor.sale;
 import com.valsalia.domain.interactor.processor.ReceiptProcessor;
 import com.valsalia.domain.repository.CredentialsRepository;
 import com.valsalia.domain.repository.MerchantRepository;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 import pricing.ReceiptDiscountCalculator;
 
@@ -22,9 +22,9 @@ public final class RemoveReceiptItemCaseFactory implements Factory<RemoveReceipt
   private final Provider<ProcessingReceiptStateRepository> repositoryProvider;
 
   /**
-   * Holds a PrinterSettingsRepository provider; its value becomes the case's second argument.
+   * Holds a SettingsRepository provider; its value becomes the case's second argument.
    */
-  private final Provider<PrinterSettingsRepository> itemRepositoryProvider;
+  private final Provider<SettingsRepository> itemRepositoryProvider;
 
   private final Provider<CredentialsRepository> taxRepositoryProvider;
 
@@ -48,7 +48,7 @@ public final class RemoveReceiptItemCaseFactory implements Factory<RemoveReceipt
    */
   private RemoveReceiptItemCaseFactory(
       Provider<ProcessingReceiptStateRepository> repositoryProvider,
-      Provider<PrinterSettingsRepository> itemRepositoryProvider,
+      Provider<SettingsRepository> itemRepositoryProvider,
       Provider<CredentialsRepository> taxRepositoryProvider,
       Provider<MerchantRepository> discountRepositoryProvider,
       Provider<ReceiptDiscountCalculator> receiptHolderProvider,
@@ -76,7 +76,7 @@ public final class RemoveReceiptItemCaseFactory implements Factory<RemoveReceipt
 
   public static RemoveReceiptItemCaseFactory create(
       Provider<ProcessingReceiptStateRepository> repositoryProvider,
-      Provider<PrinterSettingsRepository> itemRepositoryProvider,
+      Provider<SettingsRepository> itemRepositoryProvider,
       Provider<CredentialsRepository> taxRepositoryProvider,
       Provider<MerchantRepository> discountRepositoryProvider,
       Provider<ReceiptDiscountCalculator> receiptHolderProvider,
@@ -91,7 +91,7 @@ public final class RemoveReceiptItemCaseFactory implements Factory<RemoveReceipt
    */
   public static RemoveReceiptItemCase newInstance(
       ProcessingReceiptStateRepository repository,
-      PrinterSettingsRepository itemRepository,
+      SettingsRepository itemRepository,
       CredentialsRepository taxRepository,
       MerchantRepository discountRepository,
       ReceiptDiscountCalculator receiptHolder,

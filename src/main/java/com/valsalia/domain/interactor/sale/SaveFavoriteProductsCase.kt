@@ -18,7 +18,7 @@ class SaveFavoriteProductsCase(
     private val scheduler: SystemLifecycle,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource,
-) : CompletableUseCase(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<Any?>(threadExecutor, postExecutionThread) {
 
     data class Param(val favorites: List<String>)
 
@@ -30,7 +30,7 @@ class SaveFavoriteProductsCase(
         // The list from deleteAll is compared with the new one. List equality depends on order, so
         // the same items in another order still go on.
         val cur = favoritesRepository.deleteAll()
-        if (cur == param.favorites) {
+        if (cur.map { it.toString() } == param.favorites) {
             return@rxCompletable
         }
 
@@ -41,7 +41,7 @@ class SaveFavoriteProductsCase(
         }
 
         val merchant = merchantRepository.getActive()
-        favoritesRepository.markRead(param.favorites.toList(), merchant.id)
+        favoritesRepository.markRead(param.favorites.map(String::toLong), merchant.id)
         lastTimeStampsRepository.getById(-1)
         // FavouritesUpdated is registered only after the favorites are stored for the active
         // merchant.
