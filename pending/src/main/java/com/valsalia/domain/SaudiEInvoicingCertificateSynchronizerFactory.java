@@ -1,7 +1,7 @@
 package com.valsalia.domain;
 
 import com.valsalia.domain.remote.SettingsRemote;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -10,7 +10,7 @@ import dagger.internal.Provider;
  * Dagger factory for SaudiEInvoicingCertificateSynchronizer.
  */
 public final class SaudiEInvoicingCertificateSynchronizerFactory implements Factory<SaudiEInvoicingCertificateSynchronizer> {
-  private final Provider<PrinterSettingsRepository> certificateRepositoryProvider;
+  private final Provider<SettingsRepository> certificateRepositoryProvider;
 
   private final Provider<SettingsRemote> certificateRemoteProvider;
 
@@ -20,7 +20,7 @@ public final class SaudiEInvoicingCertificateSynchronizerFactory implements Fact
   private final Provider certificateProviderProvider;
 
   private SaudiEInvoicingCertificateSynchronizerFactory(
-      Provider<PrinterSettingsRepository> certificateRepositoryProvider,
+      Provider<SettingsRepository> certificateRepositoryProvider,
       Provider<SettingsRemote> certificateRemoteProvider,
       Provider certificateProviderProvider) {
     this.certificateRepositoryProvider = certificateRepositoryProvider;
@@ -38,7 +38,7 @@ public final class SaudiEInvoicingCertificateSynchronizerFactory implements Fact
   }
 
   public static SaudiEInvoicingCertificateSynchronizerFactory create(
-      Provider<PrinterSettingsRepository> certificateRepositoryProvider,
+      Provider<SettingsRepository> certificateRepositoryProvider,
       Provider<SettingsRemote> certificateRemoteProvider,
       Provider certificateProviderProvider) {
     return new SaudiEInvoicingCertificateSynchronizerFactory(certificateRepositoryProvider, certificateRemoteProvider, certificateProviderProvider);
@@ -48,7 +48,7 @@ public final class SaudiEInvoicingCertificateSynchronizerFactory implements Fact
    * The third parameter is a javax.inject.Provider, not a resolved value.
    */
   public static SaudiEInvoicingCertificateSynchronizer newInstance(
-      PrinterSettingsRepository certificateRepository, SettingsRemote certificateRemote,
+      SettingsRepository certificateRepository, SettingsRemote certificateRemote,
       javax.inject.Provider certificateProvider) {
     return new SaudiEInvoicingCertificateSynchronizer(certificateRepository, certificateRemote, certificateProvider);
   }

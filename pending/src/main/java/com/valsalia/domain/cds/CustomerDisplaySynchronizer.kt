@@ -1,6 +1,6 @@
 package com.valsalia.domain.cds
 
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import remote.CustomerDisplayRemote
 
 /**
@@ -9,7 +9,7 @@ import remote.CustomerDisplayRemote
  */
 class CustomerDisplaySynchronizer(
     private val service: CustomerDisplayService,
-    private val repository: PrinterSettingsRepository,
+    private val repository: SettingsRepository,
     private val customerDisplayRemote: CustomerDisplayRemote
 ) {
 

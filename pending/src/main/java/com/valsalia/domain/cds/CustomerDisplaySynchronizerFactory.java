@@ -1,6 +1,6 @@
 package com.valsalia.domain.cds;
 
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -13,13 +13,13 @@ import remotes.CustomerDisplayRemote;
 public final class CustomerDisplaySynchronizerFactory implements Factory<CustomerDisplaySynchronizer> {
   private final Provider<CustomerDisplayService> displayServiceProvider;
 
-  private final Provider<PrinterSettingsRepository> displayRepositoryProvider;
+  private final Provider<SettingsRepository> displayRepositoryProvider;
 
   private final Provider<CustomerDisplayRemote> displaySettingsProvider;
 
   private CustomerDisplaySynchronizerFactory(
       Provider<CustomerDisplayService> displayServiceProvider,
-      Provider<PrinterSettingsRepository> displayRepositoryProvider,
+      Provider<SettingsRepository> displayRepositoryProvider,
       Provider<CustomerDisplayRemote> displaySettingsProvider) {
     this.displayServiceProvider = displayServiceProvider;
     this.displayRepositoryProvider = displayRepositoryProvider;
@@ -37,7 +37,7 @@ public final class CustomerDisplaySynchronizerFactory implements Factory<Custome
 
   public static CustomerDisplaySynchronizerFactory create(
       Provider<CustomerDisplayService> displayServiceProvider,
-      Provider<PrinterSettingsRepository> displayRepositoryProvider,
+      Provider<SettingsRepository> displayRepositoryProvider,
       Provider<CustomerDisplayRemote> displaySettingsProvider) {
     return new CustomerDisplaySynchronizerFactory(displayServiceProvider, displayRepositoryProvider, displaySettingsProvider);
   }
@@ -47,7 +47,7 @@ public final class CustomerDisplaySynchronizerFactory implements Factory<Custome
    * passed by position.
    */
   public static CustomerDisplaySynchronizer newInstance(CustomerDisplayService displayService,
-      PrinterSettingsRepository displayRepository, CustomerDisplayRemote displaySettings) {
+      SettingsRepository displayRepository, CustomerDisplayRemote displaySettings) {
     return new CustomerDisplaySynchronizer(displayService, displayRepository, displaySettings);
   }
 }

@@ -4,11 +4,11 @@ import com.valsalia.domain.PrinterSettings
 import com.valsalia.domain.checkCancellation
 import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.remote.SettingsRemote
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 
 class PrinterSynchronizer(
     private val settingsRemote: SettingsRemote,
-    private val settingsRepository: PrinterSettingsRepository,
+    private val settingsRepository: SettingsRepository,
     private val printerPool: PrinterPool
 ) {
 

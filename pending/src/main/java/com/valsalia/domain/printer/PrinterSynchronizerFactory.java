@@ -2,7 +2,7 @@ package com.valsalia.domain.printer;
 
 import com.valsalia.domain.printer.pool.PrinterPool;
 import com.valsalia.domain.remote.SettingsRemote;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -14,12 +14,12 @@ import dagger.internal.Provider;
 public final class PrinterSynchronizerFactory implements Factory<PrinterSynchronizer> {
   private final Provider<SettingsRemote> remote;
 
-  private final Provider<PrinterSettingsRepository> settingsRepository;
+  private final Provider<SettingsRepository> settingsRepository;
 
   private final Provider<PrinterPool> printerPool;
 
   private PrinterSynchronizerFactory(Provider<SettingsRemote> remote,
-      Provider<PrinterSettingsRepository> settingsRepository, Provider<PrinterPool> printerPool) {
+      Provider<SettingsRepository> settingsRepository, Provider<PrinterPool> printerPool) {
     this.remote = remote;
     this.settingsRepository = settingsRepository;
     this.printerPool = printerPool;
@@ -32,12 +32,12 @@ public final class PrinterSynchronizerFactory implements Factory<PrinterSynchron
   }
 
   public static PrinterSynchronizerFactory create(Provider<SettingsRemote> remote,
-      Provider<PrinterSettingsRepository> settingsRepository, Provider<PrinterPool> printerPool) {
+      Provider<SettingsRepository> settingsRepository, Provider<PrinterPool> printerPool) {
     return new PrinterSynchronizerFactory(remote, settingsRepository, printerPool);
   }
 
   public static PrinterSynchronizer newInstance(SettingsRemote remote,
-      PrinterSettingsRepository settingsRepository, PrinterPool printerPool) {
+      SettingsRepository settingsRepository, PrinterPool printerPool) {
     return new PrinterSynchronizer(remote, settingsRepository, printerPool);
   }
 }

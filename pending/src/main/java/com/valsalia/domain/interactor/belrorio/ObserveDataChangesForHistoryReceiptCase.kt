@@ -9,7 +9,7 @@ import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.CustomerRepository
 import com.valsalia.domain.repository.LocalDataRepository
 import com.valsalia.domain.repository.OwnerProfileRepository
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.repository.ProductRepository
 import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.repository.TimeRepository
@@ -26,7 +26,7 @@ import app.receipt.ReceiptDetails
 
 class ObserveDataChangesForHistoryReceiptCase(
     private val receiptRepository: ReceiptRepository2,
-    private val settingsRepository: PrinterSettingsRepository,
+    private val settingsRepository: SettingsRepository,
     private val lastTimeStampsRepository: LocalDataRepository,
     private val systemServices: ISystemServices,
     private val customerRepository: CustomerRepository,

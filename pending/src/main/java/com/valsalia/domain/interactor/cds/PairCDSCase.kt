@@ -6,13 +6,13 @@ import com.valsalia.domain.cds.CustomerDisplay.CustomerDisplayPairing
 import com.valsalia.domain.cds.CustomerDisplay.CustomerDisplaySettings
 import com.valsalia.domain.cds.CustomerDisplayService
 import com.valsalia.domain.interactor.UseCase
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
 
 open class PairCDSCase(
     private val cdsService: CustomerDisplayService,
-    private val repository: PrinterSettingsRepository,
+    private val repository: SettingsRepository,
     dispatcher: CoroutineDispatcher
 ) : UseCase<CustomerDisplaySettings, PairCDSCase.PairResult>(dispatcher) {
     sealed interface PairResult {

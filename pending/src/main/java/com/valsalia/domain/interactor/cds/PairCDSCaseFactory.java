@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.cds;
 
 import com.valsalia.domain.cds.CustomerDisplayService;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -15,12 +15,12 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class PairCDSCaseFactory implements Factory<PairCDSCase> {
   private final Provider<CustomerDisplayService> customerDisplayServiceProvider;
 
-  private final Provider<PrinterSettingsRepository> repositoryProvider;
+  private final Provider<SettingsRepository> repositoryProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private PairCDSCaseFactory(Provider<CustomerDisplayService> customerDisplayServiceProvider,
-      Provider<PrinterSettingsRepository> repositoryProvider,
+      Provider<SettingsRepository> repositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.customerDisplayServiceProvider = customerDisplayServiceProvider;
     this.repositoryProvider = repositoryProvider;
@@ -36,7 +36,7 @@ public final class PairCDSCaseFactory implements Factory<PairCDSCase> {
 
   public static PairCDSCaseFactory create(
       Provider<CustomerDisplayService> customerDisplayServiceProvider,
-      Provider<PrinterSettingsRepository> repositoryProvider,
+      Provider<SettingsRepository> repositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new PairCDSCaseFactory(customerDisplayServiceProvider, repositoryProvider, dispatcherProvider);
   }
@@ -46,7 +46,7 @@ public final class PairCDSCaseFactory implements Factory<PairCDSCase> {
    * constructor in the same order.
    */
   public static PairCDSCase newInstance(CustomerDisplayService customerDisplayService,
-      PrinterSettingsRepository repository, CoroutineDispatcher dispatcher) {
+      SettingsRepository repository, CoroutineDispatcher dispatcher) {
     return new PairCDSCase(customerDisplayService, repository, dispatcher);
   }
 }

@@ -4,14 +4,14 @@ import com.valsalia.domain.cds.CustomerDisplay.CustomerDisplayPairing
 import com.valsalia.domain.cds.CustomerDisplay.CustomerDisplaySettings
 import com.valsalia.domain.cds.CustomerDisplayService
 import com.valsalia.domain.interactor.UseCase
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
 import java.util.concurrent.CancellationException
 
 open class UnpairCDSCase(
     internal val cdsService: CustomerDisplayService,
-    internal val repository: PrinterSettingsRepository,
+    internal val repository: SettingsRepository,
     dispatcher: CoroutineDispatcher
 ) : UseCase<CustomerDisplayPairing, UnpairCDSCase.Result>(dispatcher) {
     sealed interface Result {

@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.cds;
 
 import com.valsalia.domain.cds.CustomerDisplayService;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -15,12 +15,12 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class UnpairCDSCaseFactory implements Factory<UnpairCDSCase> {
   private final Provider<CustomerDisplayService> customerDisplayServiceProvider;
 
-  private final Provider<PrinterSettingsRepository> repositoryProvider;
+  private final Provider<SettingsRepository> repositoryProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private UnpairCDSCaseFactory(Provider<CustomerDisplayService> customerDisplayServiceProvider,
-      Provider<PrinterSettingsRepository> repositoryProvider,
+      Provider<SettingsRepository> repositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.customerDisplayServiceProvider = customerDisplayServiceProvider;
     this.repositoryProvider = repositoryProvider;
@@ -36,13 +36,13 @@ public final class UnpairCDSCaseFactory implements Factory<UnpairCDSCase> {
 
   public static UnpairCDSCaseFactory create(
       Provider<CustomerDisplayService> customerDisplayServiceProvider,
-      Provider<PrinterSettingsRepository> repositoryProvider,
+      Provider<SettingsRepository> repositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new UnpairCDSCaseFactory(customerDisplayServiceProvider, repositoryProvider, dispatcherProvider);
   }
 
   public static UnpairCDSCase newInstance(CustomerDisplayService customerDisplayService,
-      PrinterSettingsRepository repository, CoroutineDispatcher dispatcher) {
+      SettingsRepository repository, CoroutineDispatcher dispatcher) {
     return new UnpairCDSCase(customerDisplayService, repository, dispatcher);
   }
 }

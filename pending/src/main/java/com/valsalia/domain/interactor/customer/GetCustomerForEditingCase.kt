@@ -8,7 +8,7 @@ import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.interactor.awaitSingleWith
 import com.valsalia.domain.interactor.login.LoadAvailableCountriesCase
 import com.valsalia.domain.repository.OwnerProfileRepository
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.repository.SessionState
 import com.valsalia.domain.repository.SessionStateRepository
 import concurrent.SchedulerProvider
@@ -19,7 +19,7 @@ import kotlinx.coroutines.rx2.rxSingle
 class GetCustomerForEditingCase(
     private val editCustomerStateRepository: SessionStateRepository,
     private val ownerProfileRepository: OwnerProfileRepository,
-    private val settingsRepository: PrinterSettingsRepository,
+    private val settingsRepository: SettingsRepository,
     private val getCountriesByFiltersCase: LoadAvailableCountriesCase,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
@@ -36,7 +36,7 @@ class GetCustomerForEditingCase(
         val f = editCustomerStateRepository.loadSessionState()
             ?: throw IllegalArgumentException("No customerState set for editing")
         val countryCode = ownerProfileRepository.loadOwnerEmail()
-        val useCameraToScanBarcode = settingsRepository.loadSettings().useCameraToScanBarcode
+        val useCameraToScanBarcode = settingsRepository.getGeneralSettings().isUseCameraToScanBarcodes
         val fiscalIntegration = ownerProfileRepository.loadPrinters()
         // Countries are sorted by name before being mapped to codes, so the returned list follows
         // name order, not code order.

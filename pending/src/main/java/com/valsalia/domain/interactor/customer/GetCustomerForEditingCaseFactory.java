@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.customer;
 
 import com.valsalia.domain.interactor.login.LoadAvailableCountriesCase;
 import com.valsalia.domain.repository.OwnerProfileRepository;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.repository.SessionStateRepository;
 
 import dagger.internal.Factory;
@@ -20,7 +20,7 @@ public final class GetCustomerForEditingCaseFactory implements Factory<GetCustom
 
   private final Provider<OwnerProfileRepository> customerDataRepositoryProvider;
 
-  private final Provider<PrinterSettingsRepository> customerLookupRepositoryProvider;
+  private final Provider<SettingsRepository> customerLookupRepositoryProvider;
 
   /**
    * This provider yields another use case, not a repository. Each get() here therefore also asks
@@ -38,7 +38,7 @@ public final class GetCustomerForEditingCaseFactory implements Factory<GetCustom
   private GetCustomerForEditingCaseFactory(
       Provider<SessionStateRepository> customerRepositoryProvider,
       Provider<OwnerProfileRepository> customerDataRepositoryProvider,
-      Provider<PrinterSettingsRepository> customerLookupRepositoryProvider,
+      Provider<SettingsRepository> customerLookupRepositoryProvider,
       Provider<LoadAvailableCountriesCase> loginRepositoryProvider,
       Provider<TaskExecutor> firstRepositoryProvider,
       Provider<SchedulerProvider> secondRepositoryProvider) {
@@ -60,7 +60,7 @@ public final class GetCustomerForEditingCaseFactory implements Factory<GetCustom
   public static GetCustomerForEditingCaseFactory create(
       Provider<SessionStateRepository> customerRepositoryProvider,
       Provider<OwnerProfileRepository> customerDataRepositoryProvider,
-      Provider<PrinterSettingsRepository> customerLookupRepositoryProvider,
+      Provider<SettingsRepository> customerLookupRepositoryProvider,
       Provider<LoadAvailableCountriesCase> loginRepositoryProvider,
       Provider<TaskExecutor> firstRepositoryProvider,
       Provider<SchedulerProvider> secondRepositoryProvider) {
@@ -73,7 +73,7 @@ public final class GetCustomerForEditingCaseFactory implements Factory<GetCustom
    */
   public static GetCustomerForEditingCase newInstance(
       SessionStateRepository customerRepository, OwnerProfileRepository customerDataRepository,
-      PrinterSettingsRepository customerLookupRepository,
+      SettingsRepository customerLookupRepository,
       LoadAvailableCountriesCase loginRepository, TaskExecutor taskExecutor,
       SchedulerProvider schedulerProvider) {
     return new GetCustomerForEditingCase(customerRepository, customerDataRepository, customerLookupRepository, loginRepository, taskExecutor, schedulerProvider);

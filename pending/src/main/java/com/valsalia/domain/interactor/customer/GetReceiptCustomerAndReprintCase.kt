@@ -5,7 +5,7 @@ import com.valsalia.domain.Customer
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.CustomerRepository
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.repository.ProductRepository
 import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.utils.PrinterUtil
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class GetReceiptCustomerAndReprintCase(
     private val customerRepository: CustomerRepository,
     private val productRepository: ProductRepository,
-    private val settingsRepository: PrinterSettingsRepository,
+    private val settingsRepository: SettingsRepository,
     private val timeRepository: TimeRepository,
     private val printerPool: PrinterPool,
     private val dispatcher: CoroutineDispatcher

@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.customer;
 
 import com.valsalia.domain.printer.pool.PrinterPool;
 import com.valsalia.domain.repository.CustomerRepository;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.repository.ProductRepository;
 import com.valsalia.domain.repository.TimeRepository;
 
@@ -24,7 +24,7 @@ public final class GetReceiptCustomerAndReprintCaseFactory implements Factory<Ge
    * Names and types disagree in this class: this field holds printer settings, and
    * receiptRepositoryProvider holds a TimeRepository. Wire by type.
    */
-  private final Provider<PrinterSettingsRepository> customerDataRepositoryProvider;
+  private final Provider<SettingsRepository> customerDataRepositoryProvider;
 
   private final Provider<TimeRepository> receiptRepositoryProvider;
 
@@ -35,7 +35,7 @@ public final class GetReceiptCustomerAndReprintCaseFactory implements Factory<Ge
   private GetReceiptCustomerAndReprintCaseFactory(
       Provider<CustomerRepository> customerRepositoryProvider,
       Provider<ProductRepository> productRepositoryProvider,
-      Provider<PrinterSettingsRepository> customerDataRepositoryProvider,
+      Provider<SettingsRepository> customerDataRepositoryProvider,
       Provider<TimeRepository> receiptRepositoryProvider,
       Provider<PrinterPool> printerPoolProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
     this.customerRepositoryProvider = customerRepositoryProvider;
@@ -56,7 +56,7 @@ public final class GetReceiptCustomerAndReprintCaseFactory implements Factory<Ge
   public static GetReceiptCustomerAndReprintCaseFactory create(
       Provider<CustomerRepository> customerRepositoryProvider,
       Provider<ProductRepository> productRepositoryProvider,
-      Provider<PrinterSettingsRepository> customerDataRepositoryProvider,
+      Provider<SettingsRepository> customerDataRepositoryProvider,
       Provider<TimeRepository> receiptRepositoryProvider,
       Provider<PrinterPool> printerPoolProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
     return new GetReceiptCustomerAndReprintCaseFactory(customerRepositoryProvider, productRepositoryProvider, customerDataRepositoryProvider, receiptRepositoryProvider, printerPoolProvider, dispatcherProvider);
@@ -67,7 +67,7 @@ public final class GetReceiptCustomerAndReprintCaseFactory implements Factory<Ge
    * only if its provider shares it.
    */
   public static GetReceiptCustomerAndReprintCase newInstance(CustomerRepository customerRepository,
-      ProductRepository productRepository, PrinterSettingsRepository customerDataRepository,
+      ProductRepository productRepository, SettingsRepository customerDataRepository,
       TimeRepository receiptRepository, PrinterPool printerPool, CoroutineDispatcher dispatcher) {
     return new GetReceiptCustomerAndReprintCase(customerRepository, productRepository, customerDataRepository, receiptRepository, printerPool, dispatcher);
   }

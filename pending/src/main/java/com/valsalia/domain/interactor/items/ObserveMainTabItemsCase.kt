@@ -13,7 +13,7 @@ import com.valsalia.domain.interactor.FlowUseCase
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.FavoritesRepository
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.repository.ProductRepository
 import com.valsalia.domain.repository.ReceiptTemplateRepository
 import kotlinx.coroutines.CoroutineDispatcher
@@ -31,7 +31,7 @@ class ObserveMainTabItemsCase(
     private val tabsStateRepository: ReceiptTemplateRepository,
     private val productRepository: ProductRepository,
     private val favoritesRepository: FavoritesRepository,
-    private val settingsRepository: PrinterSettingsRepository,
+    private val settingsRepository: SettingsRepository,
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
     private val saleTabItemsChangeNotifier: UnitSignal,
     private val tabStateChangeNotifier: UnitSignalBus,
@@ -45,7 +45,7 @@ class ObserveMainTabItemsCase(
         // dropped before reaching here.
         return combine(
             observeItems(),
-            settingsRepository.observeSettings()
+            settingsRepository.observeGeneralSettings()
                 .map { it.displayingMode }
                 .distinctUntilChanged(),
             processingReceiptStateRepository.observe()

@@ -10,7 +10,7 @@ import com.valsalia.domain.interactor.ObservableUseCase
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.DiningOptionRepository
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository
 import com.valsalia.domain.repository.ProductRepository
 import com.valsalia.domain.repository.ReceiptRepository
@@ -37,7 +37,7 @@ open class ObserveSaleDataCase(
     private val saleItemsCustomTabRepository: ReceiptRepository,
     private val tabsStateRepository: ReceiptTemplateRepository,
     private val productRepository: ProductRepository,
-    private val settingsRepository: PrinterSettingsRepository,
+    private val settingsRepository: SettingsRepository,
     currentShiftRepository: ShiftPaymentRepository,
     tabStateChangeNotifier: UnitSignalBus,
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
@@ -125,7 +125,7 @@ open class ObserveSaleDataCase(
             .take(1)
             .map { SaleDataEvent.ShiftUpdated(it) },
         diningOptionObservable,
-        settingsRepository.observeSettings()
+        settingsRepository.observeGeneralSettings()
             .asObservable(context)
             .take(1)
             .map { SaleDataEvent.SettingsUpdate(it.isCameraEnabled, it.mainTabDisplayingMode) },
@@ -140,7 +140,7 @@ open class ObserveSaleDataCase(
      * moment.
      */
     private fun getResultStateSingle(): Single<SaleDataEvent> = rxSingle(context = context) {
-        val settings = settingsRepository.loadSettings()
+        val settings = settingsRepository.getGeneralSettings()
         val processingReceiptState = processingReceiptStateRepository.observe().first()
 
         val cameraEnabled = settings.isCameraEnabled

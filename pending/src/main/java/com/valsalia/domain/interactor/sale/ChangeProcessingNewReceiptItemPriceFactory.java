@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.sale;
 
 import com.valsalia.domain.printer.pool.PrinterPool;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.repository.OwnerProfileRepository;
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 import com.valsalia.domain.repository.TimeRepository;
@@ -21,7 +21,7 @@ public final class ChangeProcessingNewReceiptItemPriceFactory implements Factory
 
   private final Provider<OwnerProfileRepository> userRepositoryProvider;
 
-  private final Provider<PrinterSettingsRepository> saleItemRepositoryProvider;
+  private final Provider<SettingsRepository> saleItemRepositoryProvider;
 
   private final Provider<PrinterPool> printerPoolProvider;
 
@@ -34,7 +34,7 @@ public final class ChangeProcessingNewReceiptItemPriceFactory implements Factory
   private ChangeProcessingNewReceiptItemPriceFactory(
       Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider,
       Provider<OwnerProfileRepository> userRepositoryProvider,
-      Provider<PrinterSettingsRepository> saleItemRepositoryProvider,
+      Provider<SettingsRepository> saleItemRepositoryProvider,
       Provider<PrinterPool> printerPoolProvider,
       Provider<TimeRepository> printerRepositoryProvider,
       Provider<TaskExecutor> threadExecutorProvider,
@@ -63,7 +63,7 @@ public final class ChangeProcessingNewReceiptItemPriceFactory implements Factory
   public static ChangeProcessingNewReceiptItemPriceFactory create(
       Provider<ProcessingReceiptStateRepository> receiptRepositoryProvider,
       Provider<OwnerProfileRepository> userRepositoryProvider,
-      Provider<PrinterSettingsRepository> saleItemRepositoryProvider,
+      Provider<SettingsRepository> saleItemRepositoryProvider,
       Provider<PrinterPool> printerPoolProvider,
       Provider<TimeRepository> printerRepositoryProvider,
       Provider<TaskExecutor> threadExecutorProvider,
@@ -77,7 +77,7 @@ public final class ChangeProcessingNewReceiptItemPriceFactory implements Factory
   public static ReprintAvailabilityInteractor newInstance(
       ProcessingReceiptStateRepository receiptRepository,
       OwnerProfileRepository userRepository,
-      PrinterSettingsRepository saleItemRepository,
+      SettingsRepository saleItemRepository,
       PrinterPool printerPool,
       TimeRepository printerRepository,
       TaskExecutor threadExecutor,

@@ -3,7 +3,7 @@ package com.valsalia.domain.interactor.sale;
 import com.valsalia.domain.interactor.processor.ReceiptProcessor;
 import com.valsalia.domain.repository.CredentialsRepository;
 import com.valsalia.domain.repository.MerchantRepository;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 import com.valsalia.domain.repository.ReceiptRepository2;
 import com.valsalia.domain.service.OpenReceiptsSynchronizer;
@@ -28,7 +28,7 @@ public final class ClearCurrentReceiptCaseFactory implements Factory<ClearCurren
    */
   private final Provider<ReceiptRepository2> paymentRepositoryProvider;
 
-  private final Provider<PrinterSettingsRepository> itemRepositoryProvider;
+  private final Provider<SettingsRepository> itemRepositoryProvider;
 
   private final Provider<CredentialsRepository> taxRepositoryProvider;
 
@@ -53,7 +53,7 @@ public final class ClearCurrentReceiptCaseFactory implements Factory<ClearCurren
   private ClearCurrentReceiptCaseFactory(
       Provider<ProcessingReceiptStateRepository> repositoryProvider,
       Provider<ReceiptRepository2> paymentRepositoryProvider,
-      Provider<PrinterSettingsRepository> itemRepositoryProvider,
+      Provider<SettingsRepository> itemRepositoryProvider,
       Provider<CredentialsRepository> taxRepositoryProvider,
       Provider<MerchantRepository> discountRepositoryProvider,
       Provider<ReceiptDiscountCalculator> receiptHolderProvider,
@@ -85,7 +85,7 @@ public final class ClearCurrentReceiptCaseFactory implements Factory<ClearCurren
   public static ClearCurrentReceiptCaseFactory create(
       Provider<ProcessingReceiptStateRepository> repositoryProvider,
       Provider<ReceiptRepository2> paymentRepositoryProvider,
-      Provider<PrinterSettingsRepository> itemRepositoryProvider,
+      Provider<SettingsRepository> itemRepositoryProvider,
       Provider<CredentialsRepository> taxRepositoryProvider,
       Provider<MerchantRepository> discountRepositoryProvider,
       Provider<ReceiptDiscountCalculator> receiptHolderProvider,
@@ -103,7 +103,7 @@ public final class ClearCurrentReceiptCaseFactory implements Factory<ClearCurren
   public static ClearCurrentReceiptCase newInstance(
       ProcessingReceiptStateRepository repository,
       ReceiptRepository2 paymentRepository,
-      PrinterSettingsRepository itemRepository,
+      SettingsRepository itemRepository,
       CredentialsRepository taxRepository,
       MerchantRepository discountRepository,
       ReceiptDiscountCalculator receiptHolder,

@@ -22,7 +22,7 @@ import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.CredentialsRepository.OutletAndCashRegister
 import com.valsalia.domain.repository.CustomerRepository
 import com.valsalia.domain.repository.OwnerProfileRepository
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository
 import com.valsalia.domain.repository.ProductRepository2
 import com.valsalia.domain.repository.TimeRepository
@@ -47,7 +47,7 @@ import kotlinx.coroutines.rx2.rxSingle
 
 class PayPartialPaymentCase(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
-    private val settingsRepository: PrinterSettingsRepository,
+    private val settingsRepository: SettingsRepository,
     private val ownerCredentialsRepository: CredentialsRepository,
     private val ownerProfileRepository: OwnerProfileRepository,
     private val externalPaymentSystemStateRepository: ProductRepository2,

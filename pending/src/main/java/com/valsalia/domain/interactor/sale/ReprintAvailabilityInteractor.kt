@@ -7,7 +7,7 @@ import com.valsalia.domain.interactor.ObservableUseCase
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.OwnerProfileRepository
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository
 import com.valsalia.domain.repository.TimeRepository
 import concurrent.SchedulerProvider
@@ -23,7 +23,7 @@ import kotlinx.coroutines.rx2.asObservable
 open class ReprintAvailabilityInteractor(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
     private val observeIsOpenReceiptsEnabled: OwnerProfileRepository,
-    private val settingsRepository: PrinterSettingsRepository,
+    private val settingsRepository: SettingsRepository,
     private val printerPool: PrinterPool,
     private val timeRepository: TimeRepository,
     threadExecutor: TaskExecutor,

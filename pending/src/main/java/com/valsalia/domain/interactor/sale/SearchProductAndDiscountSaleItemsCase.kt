@@ -11,7 +11,7 @@ import com.valsalia.domain.Settings
 import com.valsalia.domain.interactor.ObservableUseCase
 import com.valsalia.domain.matchesProductName
 import com.valsalia.domain.model.ProcessingReceiptState
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.repository.ProductRepository
 import com.valsalia.domain.searchGrouped
 import concurrent.SchedulerProvider
@@ -27,7 +27,7 @@ import text.WordTokenizer
  * Filter product and discounts sale items by input text
  */
 class SearchProductAndDiscountSaleItemsCase(private val productRepository: ProductRepository,
-                                            private val settingsRepository: PrinterSettingsRepository,
+                                            private val settingsRepository: SettingsRepository,
                                             private val observeProcessingReceiptStateCase: ObserveProcessingReceiptStateCase,
                                             private val wordTokenizer: WordTokenizer,
                                             threadExecutor: TaskExecutor,
@@ -142,7 +142,7 @@ class SearchProductAndDiscountSaleItemsCase(private val productRepository: Produ
                     .o0()
                     .D0(emptyList())
                     .let {
-                        val displayingMode = settingsRepository.observeSettings().asObservable().l0(::extractDisplayingModeOf).F()
+                        val displayingMode = settingsRepository.observeGeneralSettings().asObservable().l0(::extractDisplayingModeOf).F()
                         // Each result pairs the found items with the subset disabled by the
                         // current receipt state and with the displaying mode from settings.
                         Observable.l(it,

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.sale;
 
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.repository.ProductRepository;
 
 import concurrent.SchedulerProvider;
@@ -18,7 +18,7 @@ import text.WordTokenizer;
 public final class SearchProductAndDiscountSaleItemsCaseFactory implements Factory<SearchProductAndDiscountSaleItemsCase> {
   private final Provider<ProductRepository> productRepositoryProvider;
 
-  private final Provider<PrinterSettingsRepository> saleItemRepositoryProvider;
+  private final Provider<SettingsRepository> saleItemRepositoryProvider;
 
   private final Provider<ObserveProcessingReceiptStateCase> processingReceiptStateCaseProvider;
 
@@ -30,7 +30,7 @@ public final class SearchProductAndDiscountSaleItemsCaseFactory implements Facto
 
   private SearchProductAndDiscountSaleItemsCaseFactory(
       Provider<ProductRepository> productRepositoryProvider,
-      Provider<PrinterSettingsRepository> saleItemRepositoryProvider,
+      Provider<SettingsRepository> saleItemRepositoryProvider,
       Provider<ObserveProcessingReceiptStateCase> processingReceiptStateCaseProvider,
       Provider<WordTokenizer> saleSettingsProvider,
       Provider<TaskExecutor> threadExecutorProvider,
@@ -57,7 +57,7 @@ public final class SearchProductAndDiscountSaleItemsCaseFactory implements Facto
    */
   public static SearchProductAndDiscountSaleItemsCaseFactory create(
       Provider<ProductRepository> productRepositoryProvider,
-      Provider<PrinterSettingsRepository> saleItemRepositoryProvider,
+      Provider<SettingsRepository> saleItemRepositoryProvider,
       Provider<ObserveProcessingReceiptStateCase> processingReceiptStateCaseProvider,
       Provider<WordTokenizer> saleSettingsProvider,
       Provider<TaskExecutor> threadExecutorProvider,
@@ -70,7 +70,7 @@ public final class SearchProductAndDiscountSaleItemsCaseFactory implements Facto
    */
   public static SearchProductAndDiscountSaleItemsCase newInstance(
       ProductRepository productRepository,
-      PrinterSettingsRepository saleItemRepository,
+      SettingsRepository saleItemRepository,
       ObserveProcessingReceiptStateCase processingReceiptStateCase,
       WordTokenizer saleSettings,
       TaskExecutor threadExecutor,

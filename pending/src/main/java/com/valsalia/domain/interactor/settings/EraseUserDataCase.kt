@@ -5,7 +5,7 @@ import com.valsalia.domain.Syncable
 import com.valsalia.domain.cds.CustomerDisplay
 import com.valsalia.domain.cds.CustomerDisplayService
 import com.valsalia.domain.interactor.UseCase
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.service.DataEraser
 import com.valsalia.domain.service.LogoutHandler
 import com.valsalia.domain.service.NotificationRegistrar
@@ -25,7 +25,7 @@ class EraseUserDataCase(
     private val intercomService: PermissionSyncService,
     private val databaseEraser: DataEraser,
     private val posV1MigrationService: SessionSource,
-    private val settingsRepository: PrinterSettingsRepository,
+    private val settingsRepository: SettingsRepository,
     private val customerDisplayService: CustomerDisplayService,
     private val serviceFather: ServiceGroup,
     private val onUserDataEraseListeners: Set<@JvmSuppressWildcards Syncable>,

@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.settings;
 
 import com.valsalia.domain.cds.CustomerDisplayService;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.service.DataEraser;
 import com.valsalia.domain.service.LogoutHandler;
 import com.valsalia.domain.service.NotificationRegistrar;
@@ -34,7 +34,7 @@ public final class EraseUserDataCaseFactory implements Factory<EraseUserDataCase
 
   private final Provider<SessionSource> sessionSourceProvider;
 
-  private final Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider;
+  private final Provider<SettingsRepository> printerSettingsRepositoryProvider;
 
   private final Provider<CustomerDisplayService> customerDisplayProvider;
 
@@ -57,7 +57,7 @@ public final class EraseUserDataCaseFactory implements Factory<EraseUserDataCase
       Provider<LogoutHandler> logoutHandlerProvider,
       Provider<PermissionSyncService> permissionSyncServiceProvider,
       Provider<DataEraser> dataEraserProvider, Provider<SessionSource> sessionSourceProvider,
-      Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider,
+      Provider<SettingsRepository> printerSettingsRepositoryProvider,
       Provider<CustomerDisplayService> customerDisplayProvider,
       Provider<ServiceGroup> serviceGroupProvider,
       Provider<Set> setProvider,
@@ -87,7 +87,7 @@ public final class EraseUserDataCaseFactory implements Factory<EraseUserDataCase
       Provider<LogoutHandler> logoutHandlerProvider,
       Provider<PermissionSyncService> permissionSyncServiceProvider,
       Provider<DataEraser> dataEraserProvider, Provider<SessionSource> sessionSourceProvider,
-      Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider,
+      Provider<SettingsRepository> printerSettingsRepositoryProvider,
       Provider<CustomerDisplayService> customerDisplayProvider,
       Provider<ServiceGroup> serviceGroupProvider,
       Provider<Set> setProvider,
@@ -103,7 +103,7 @@ public final class EraseUserDataCaseFactory implements Factory<EraseUserDataCase
   public static EraseUserDataCase newInstance(UserDataService userDataService,
       LogoutHandler logoutHandler, PermissionSyncService permissionSyncService,
       DataEraser dataEraser, SessionSource sessionSource,
-      PrinterSettingsRepository printerSettingsRepository,
+      SettingsRepository printerSettingsRepository,
       CustomerDisplayService customerDisplayService, ServiceGroup serviceGroup,
       Set onUserDataEraseListeners,
       NotificationRegistrar notificationRegistrar, CoroutineDispatcher dispatcher) {

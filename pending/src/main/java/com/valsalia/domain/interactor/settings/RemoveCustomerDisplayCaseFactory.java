@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.settings;
 
 import com.valsalia.domain.cds.CustomerDisplayService;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.service.NotificationRegistrar;
 
 import dagger.internal.Factory;
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * service, the notification registrar and a dispatcher.
  */
 public final class RemoveCustomerDisplayCaseFactory implements Factory<RemoveCustomerDisplayCase> {
-  private final Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider;
+  private final Provider<SettingsRepository> printerSettingsRepositoryProvider;
 
   private final Provider<CustomerDisplayService> customerDisplayProvider;
 
@@ -27,7 +27,7 @@ public final class RemoveCustomerDisplayCaseFactory implements Factory<RemoveCus
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private RemoveCustomerDisplayCaseFactory(
-      Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider,
+      Provider<SettingsRepository> printerSettingsRepositoryProvider,
       Provider<CustomerDisplayService> customerDisplayProvider,
       Provider<NotificationRegistrar> deviceServiceProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
@@ -45,7 +45,7 @@ public final class RemoveCustomerDisplayCaseFactory implements Factory<RemoveCus
   }
 
   public static RemoveCustomerDisplayCaseFactory create(
-      Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider,
+      Provider<SettingsRepository> printerSettingsRepositoryProvider,
       Provider<CustomerDisplayService> customerDisplayProvider,
       Provider<NotificationRegistrar> deviceServiceProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
@@ -53,7 +53,7 @@ public final class RemoveCustomerDisplayCaseFactory implements Factory<RemoveCus
   }
 
   public static RemoveCustomerDisplayCase newInstance(
-      PrinterSettingsRepository printerSettingsRepository,
+      SettingsRepository printerSettingsRepository,
       CustomerDisplayService customerDisplayService, NotificationRegistrar deviceService,
       CoroutineDispatcher dispatcher) {
     return new RemoveCustomerDisplayCase(printerSettingsRepository, customerDisplayService, deviceService, dispatcher);

@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.settings;
 
 import com.valsalia.domain.printer.pool.PrinterPool;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.service.NotificationRegistrar;
 
 import dagger.internal.Factory;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * Provides RemovePrinterSettingsesCase, which receives the PrinterPool as well as the repository.
  */
 public final class RemovePrinterSettingsesCaseFactory implements Factory<RemovePrinterSettingsesCase> {
-  private final Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider;
+  private final Provider<SettingsRepository> printerSettingsRepositoryProvider;
 
   /**
    * Holds the NotificationRegistrar provider, passed second as deviceService.
@@ -25,7 +25,7 @@ public final class RemovePrinterSettingsesCaseFactory implements Factory<RemoveP
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private RemovePrinterSettingsesCaseFactory(
-      Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider,
+      Provider<SettingsRepository> printerSettingsRepositoryProvider,
       Provider<NotificationRegistrar> deviceServiceProvider,
       Provider<PrinterPool> printerPoolProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
     this.printerSettingsRepositoryProvider = printerSettingsRepositoryProvider;
@@ -42,14 +42,14 @@ public final class RemovePrinterSettingsesCaseFactory implements Factory<RemoveP
   }
 
   public static RemovePrinterSettingsesCaseFactory create(
-      Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider,
+      Provider<SettingsRepository> printerSettingsRepositoryProvider,
       Provider<NotificationRegistrar> deviceServiceProvider,
       Provider<PrinterPool> printerPoolProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
     return new RemovePrinterSettingsesCaseFactory(printerSettingsRepositoryProvider, deviceServiceProvider, printerPoolProvider, dispatcherProvider);
   }
 
   public static RemovePrinterSettingsesCase newInstance(
-      PrinterSettingsRepository printerSettingsRepository, NotificationRegistrar deviceService,
+      SettingsRepository printerSettingsRepository, NotificationRegistrar deviceService,
       PrinterPool printerPool, CoroutineDispatcher dispatcher) {
     return new RemovePrinterSettingsesCase(printerSettingsRepository, deviceService, printerPool, dispatcher);
   }

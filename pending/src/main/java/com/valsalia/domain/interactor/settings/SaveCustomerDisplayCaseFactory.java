@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.settings;
 
 import com.valsalia.domain.cds.CustomerDisplayService;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.service.NotificationRegistrar;
 
 import dagger.internal.Factory;
@@ -10,11 +10,11 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Builds a SaveCustomerDisplayCase. The repository supplied is a PrinterSettingsRepository, and
+ * Builds a SaveCustomerDisplayCase. The repository supplied is a SettingsRepository, and
  * the session slot carries a NotificationRegistrar.
  */
 public final class SaveCustomerDisplayCaseFactory implements Factory<SaveCustomerDisplayCase> {
-  private final Provider<PrinterSettingsRepository> customerDisplayRepositoryProvider;
+  private final Provider<SettingsRepository> customerDisplayRepositoryProvider;
 
   private final Provider<CustomerDisplayService> customerDisplayServiceProvider;
 
@@ -26,7 +26,7 @@ public final class SaveCustomerDisplayCaseFactory implements Factory<SaveCustome
    * Private so that instances come only through create(). Providers are kept without null checks.
    */
   private SaveCustomerDisplayCaseFactory(
-      Provider<PrinterSettingsRepository> customerDisplayRepositoryProvider,
+      Provider<SettingsRepository> customerDisplayRepositoryProvider,
       Provider<CustomerDisplayService> customerDisplayServiceProvider,
       Provider<NotificationRegistrar> sessionServiceProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
@@ -44,7 +44,7 @@ public final class SaveCustomerDisplayCaseFactory implements Factory<SaveCustome
   }
 
   public static SaveCustomerDisplayCaseFactory create(
-      Provider<PrinterSettingsRepository> customerDisplayRepositoryProvider,
+      Provider<SettingsRepository> customerDisplayRepositoryProvider,
       Provider<CustomerDisplayService> customerDisplayServiceProvider,
       Provider<NotificationRegistrar> sessionServiceProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
@@ -55,7 +55,7 @@ public final class SaveCustomerDisplayCaseFactory implements Factory<SaveCustome
    * Entry point for callers that already hold resolved dependencies; get() delegates here.
    */
   public static SaveCustomerDisplayCase newInstance(
-      PrinterSettingsRepository customerDisplayRepository,
+      SettingsRepository customerDisplayRepository,
       CustomerDisplayService customerDisplayService, NotificationRegistrar sessionService,
       CoroutineDispatcher dispatcher) {
     return new SaveCustomerDisplayCase(customerDisplayRepository, customerDisplayService, sessionService, dispatcher);

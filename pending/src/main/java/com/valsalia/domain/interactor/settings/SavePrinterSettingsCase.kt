@@ -4,12 +4,12 @@ import com.valsalia.domain.PrinterSettings
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.interactor.notification.NotificationType
 import com.valsalia.domain.printer.pool.PrinterPool
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.service.NotificationRegistrar
 import kotlinx.coroutines.CoroutineDispatcher
 
 open class SavePrinterSettingsCase(
-    private val settingsRepository: PrinterSettingsRepository,
+    private val settingsRepository: SettingsRepository,
     private val jobScheduler: NotificationRegistrar,
     private val printerPool: PrinterPool,
     dispatcher: CoroutineDispatcher

@@ -3,7 +3,7 @@ package com.valsalia.domain.interactor.shift;
 import com.valsalia.domain.repository.CredentialsRepository;
 import com.valsalia.domain.repository.MerchantRepository;
 import com.valsalia.domain.repository.OwnerProfileRepository;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.repository.ProductRepository;
 import com.valsalia.domain.repository.ShiftRepository;
 
@@ -32,9 +32,9 @@ public final class GetShiftReportCaseFactory implements Factory<GetShiftReportCa
   private final Provider<CredentialsRepository> shiftRepositoryProvider;
 
   /**
-   * Yields the PrinterSettingsRepository, the fourth argument.
+   * Yields the SettingsRepository, the fourth argument.
    */
-  private final Provider<PrinterSettingsRepository> customerDisplayRepositoryProvider;
+  private final Provider<SettingsRepository> customerDisplayRepositoryProvider;
 
   /**
    * Yields the ProductRepository, the fifth argument.
@@ -54,7 +54,7 @@ public final class GetShiftReportCaseFactory implements Factory<GetShiftReportCa
   private GetShiftReportCaseFactory(Provider<ShiftRepository> shiftReportRepositoryProvider,
       Provider<MerchantRepository> shiftSalesRepositoryProvider,
       Provider<CredentialsRepository> shiftRepositoryProvider,
-      Provider<PrinterSettingsRepository> customerDisplayRepositoryProvider,
+      Provider<SettingsRepository> customerDisplayRepositoryProvider,
       Provider<ProductRepository> productRepositoryProvider,
       Provider<OwnerProfileRepository> shiftCashierRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
@@ -77,7 +77,7 @@ public final class GetShiftReportCaseFactory implements Factory<GetShiftReportCa
       Provider<ShiftRepository> shiftReportRepositoryProvider,
       Provider<MerchantRepository> shiftSalesRepositoryProvider,
       Provider<CredentialsRepository> shiftRepositoryProvider,
-      Provider<PrinterSettingsRepository> customerDisplayRepositoryProvider,
+      Provider<SettingsRepository> customerDisplayRepositoryProvider,
       Provider<ProductRepository> productRepositoryProvider,
       Provider<OwnerProfileRepository> shiftCashierRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
@@ -90,7 +90,7 @@ public final class GetShiftReportCaseFactory implements Factory<GetShiftReportCa
    */
   public static GetShiftReportCase newInstance(ShiftRepository shiftReportRepository,
       MerchantRepository shiftSalesRepository, CredentialsRepository shiftRepository,
-      PrinterSettingsRepository customerDisplayRepository, ProductRepository productRepository,
+      SettingsRepository customerDisplayRepository, ProductRepository productRepository,
       OwnerProfileRepository shiftCashierRepository, CoroutineDispatcher dispatcher) {
     return new GetShiftReportCase(shiftReportRepository, shiftSalesRepository, shiftRepository, customerDisplayRepository, productRepository, shiftCashierRepository, dispatcher);
   }

@@ -1,14 +1,14 @@
 package com.valsalia.domain.interactor.tradeitems
 
 import com.valsalia.domain.interactor.UseCase
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.service.ISystemServices
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
 
 class GetProductCase(
-    private val settingsRepository: PrinterSettingsRepository,
+    private val settingsRepository: SettingsRepository,
     private val systemServices: ISystemServices,
     private val getProductUnderEditingCase: GetEditingProductUseCase,
     private val isSaudiNewTaxation: Provider<Boolean>,
@@ -23,11 +23,11 @@ class GetProductCase(
      */
     protected suspend fun loadProductState(unit: Unit): ProductResult {
         val product = getProductUnderEditingCase.buildEditingProduct(unit).await()
-        val settings = settingsRepository.loadSettings()
+        val settings = settingsRepository.getGeneralSettings()
         val hasInternetConnection: Boolean = systemServices.loadSystemSettings().await()
         return ProductResult(
             state = product,
-            useCameraToScanBarcode = settings.useCameraToScanBarcode,
+            useCameraToScanBarcode = settings.isUseCameraToScanBarcodes,
             hasInternetConnection = hasInternetConnection,
             isSaudiNewTaxation = isSaudiNewTaxation.get()
         )

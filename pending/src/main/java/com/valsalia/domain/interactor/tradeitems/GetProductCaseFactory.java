@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.tradeitems;
 
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.service.ISystemServices;
 
 import dagger.internal.Factory;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * is handed over as a provider.
  */
 public final class GetProductCaseFactory implements Factory<GetProductCase> {
-  private final Provider<PrinterSettingsRepository> localRepositoryProvider;
+  private final Provider<SettingsRepository> localRepositoryProvider;
 
   private final Provider<ISystemServices> systemServicesProvider;
 
@@ -27,7 +27,7 @@ public final class GetProductCaseFactory implements Factory<GetProductCase> {
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  private GetProductCaseFactory(Provider<PrinterSettingsRepository> localRepositoryProvider,
+  private GetProductCaseFactory(Provider<SettingsRepository> localRepositoryProvider,
       Provider<ISystemServices> systemServicesProvider,
       Provider<GetEditingProductUseCase> detailsProvider,
       Provider<?> dataProvider,
@@ -40,7 +40,7 @@ public final class GetProductCaseFactory implements Factory<GetProductCase> {
   }
 
   public static GetProductCaseFactory create(
-      Provider<PrinterSettingsRepository> localRepositoryProvider,
+      Provider<SettingsRepository> localRepositoryProvider,
       Provider<ISystemServices> systemServicesProvider,
       Provider<GetEditingProductUseCase> detailsProvider,
       Provider<?> dataProvider,
@@ -48,7 +48,7 @@ public final class GetProductCaseFactory implements Factory<GetProductCase> {
     return new GetProductCaseFactory(localRepositoryProvider, systemServicesProvider, detailsProvider, dataProvider, dispatcherProvider);
   }
 
-  public static GetProductCase newInstance(PrinterSettingsRepository localRepository,
+  public static GetProductCase newInstance(SettingsRepository localRepository,
       ISystemServices systemServices, GetEditingProductUseCase details,
       javax.inject.Provider data, CoroutineDispatcher dispatcher) {
     return new GetProductCase(localRepository, systemServices, details, data, dispatcher);

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.tradeitems;
 
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.repository.ProductEditorRepository;
 import com.valsalia.domain.service.ISystemServices;
 
@@ -14,7 +14,7 @@ import dagger.internal.Provider;
  * Dagger factory for GetProductVariantsCase, with five dependencies of five distinct types.
  */
 public final class GetProductVariantsCaseFactory implements Factory<GetProductVariantsCase> {
-  private final Provider<PrinterSettingsRepository> localRepositoryProvider;
+  private final Provider<SettingsRepository> localRepositoryProvider;
 
   private final Provider<ProductEditorRepository> tradeItemRepositoryProvider;
 
@@ -25,7 +25,7 @@ public final class GetProductVariantsCaseFactory implements Factory<GetProductVa
   private final Provider<SchedulerProvider> variantSourceProvider;
 
   private GetProductVariantsCaseFactory(
-      Provider<PrinterSettingsRepository> localRepositoryProvider,
+      Provider<SettingsRepository> localRepositoryProvider,
       Provider<ProductEditorRepository> tradeItemRepositoryProvider,
       Provider<ISystemServices> systemServicesProvider,
       Provider<TaskExecutor> modifierSourceProvider,
@@ -38,7 +38,7 @@ public final class GetProductVariantsCaseFactory implements Factory<GetProductVa
   }
 
   public static GetProductVariantsCaseFactory create(
-      Provider<PrinterSettingsRepository> localRepositoryProvider,
+      Provider<SettingsRepository> localRepositoryProvider,
       Provider<ProductEditorRepository> tradeItemRepositoryProvider,
       Provider<ISystemServices> systemServicesProvider,
       Provider<TaskExecutor> modifierSourceProvider,
@@ -46,7 +46,7 @@ public final class GetProductVariantsCaseFactory implements Factory<GetProductVa
     return new GetProductVariantsCaseFactory(localRepositoryProvider, tradeItemRepositoryProvider, systemServicesProvider, modifierSourceProvider, variantSourceProvider);
   }
 
-  public static GetProductVariantsCase newInstance(PrinterSettingsRepository localRepository,
+  public static GetProductVariantsCase newInstance(SettingsRepository localRepository,
       ProductEditorRepository tradeItemRepository, ISystemServices systemServices,
       TaskExecutor modifierSource, SchedulerProvider variantSource) {
     // Order is printer settings, editor repository, system services, TaskExecutor,

@@ -2,7 +2,7 @@ package com.valsalia.domain.service
 
 import com.valsalia.core.utils.CoroutineExceptionHandlers
 import com.valsalia.domain.printer.pool.PrinterPool
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class PrinterPoolInitService(
     private val dispatcher: CoroutineDispatcher,
     private val printerPool: PrinterPool,
-    private val settingsRepository: PrinterSettingsRepository
+    private val settingsRepository: SettingsRepository
 ) : ServiceLifecycle {
 
     /**
@@ -33,7 +33,7 @@ class PrinterPoolInitService(
                 scope.launch(CoroutineExceptionHandlers.getExceptionHandler()) {
                     // Waits for the previous run to end, so two printer updates never overlap.
                     previousJob.cancelAndJoin()
-                    printerPool.updatePrinters(settingsRepository.getAllPrinterSettings(), null)
+                    printerPool.updatePrinters(settingsRepository.getAllPrinterSettings(true), null)
                 }
         }
     }

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.sale;
 
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.repository.ReceiptTemplateRepository;
 
 import concurrent.SchedulerProvider;
@@ -14,7 +14,7 @@ import dagger.internal.Provider;
  * so every get() returns a new instance.
  */
 public final class ProcessingSaleStateCaseFactory implements Factory<MainTabModeInteractor> {
-  private final Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider;
+  private final Provider<SettingsRepository> printerSettingsRepositoryProvider;
 
   /**
    * Holds the ReceiptTemplateRepository, which is passed as the second argument.
@@ -28,7 +28,7 @@ public final class ProcessingSaleStateCaseFactory implements Factory<MainTabMode
   /**
    * Private, so create() is the only way to obtain this factory.
    */
-  private ProcessingSaleStateCaseFactory(Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider, Provider<ReceiptTemplateRepository> itemRepositoryProvider, Provider<TaskExecutor> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider) {
+  private ProcessingSaleStateCaseFactory(Provider<SettingsRepository> printerSettingsRepositoryProvider, Provider<ReceiptTemplateRepository> itemRepositoryProvider, Provider<TaskExecutor> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider) {
     this.printerSettingsRepositoryProvider = printerSettingsRepositoryProvider;
     this.itemRepositoryProvider = itemRepositoryProvider;
     this.subscribeSchedulerProvider = subscribeSchedulerProvider;
@@ -41,15 +41,15 @@ public final class ProcessingSaleStateCaseFactory implements Factory<MainTabMode
     return newInstance(printerSettingsRepositoryProvider.get(), itemRepositoryProvider.get(), subscribeSchedulerProvider.get(), observeSchedulerProvider.get());
   }
 
-  public static ProcessingSaleStateCaseFactory create(Provider<PrinterSettingsRepository> printerSettingsRepositoryProvider, Provider<ReceiptTemplateRepository> itemRepositoryProvider, Provider<TaskExecutor> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider) {
+  public static ProcessingSaleStateCaseFactory create(Provider<SettingsRepository> printerSettingsRepositoryProvider, Provider<ReceiptTemplateRepository> itemRepositoryProvider, Provider<TaskExecutor> subscribeSchedulerProvider, Provider<SchedulerProvider> observeSchedulerProvider) {
     return new ProcessingSaleStateCaseFactory(printerSettingsRepositoryProvider, itemRepositoryProvider, subscribeSchedulerProvider, observeSchedulerProvider);
   }
 
   /**
    * Builds the interactor without providers. The order must match its constructor:
-   * PrinterSettingsRepository, ReceiptTemplateRepository, TaskExecutor, SchedulerProvider.
+   * SettingsRepository, ReceiptTemplateRepository, TaskExecutor, SchedulerProvider.
    */
-  public static MainTabModeInteractor newInstance(PrinterSettingsRepository printerSettingsRepository, ReceiptTemplateRepository itemRepository, TaskExecutor subscribeScheduler, SchedulerProvider observeScheduler) {
+  public static MainTabModeInteractor newInstance(SettingsRepository printerSettingsRepository, ReceiptTemplateRepository itemRepository, TaskExecutor subscribeScheduler, SchedulerProvider observeScheduler) {
     return new MainTabModeInteractor(printerSettingsRepository, itemRepository, subscribeScheduler, observeScheduler);
   }
 }

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.settings;
 
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -9,15 +9,15 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Produces LoadSettingsCase, not a case named after this class, backed by the
- * PrinterSettingsRepository.
+ * SettingsRepository.
  */
 public final class ObserveSettingsCaseFactory implements Factory<LoadSettingsCase> {
-  private final Provider<PrinterSettingsRepository> settingsRepositoryProvider;
+  private final Provider<SettingsRepository> settingsRepositoryProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private ObserveSettingsCaseFactory(
-      Provider<PrinterSettingsRepository> settingsRepositoryProvider,
+      Provider<SettingsRepository> settingsRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.settingsRepositoryProvider = settingsRepositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -30,12 +30,12 @@ public final class ObserveSettingsCaseFactory implements Factory<LoadSettingsCas
   }
 
   public static ObserveSettingsCaseFactory create(
-      Provider<PrinterSettingsRepository> settingsRepositoryProvider,
+      Provider<SettingsRepository> settingsRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new ObserveSettingsCaseFactory(settingsRepositoryProvider, dispatcherProvider);
   }
 
-  public static LoadSettingsCase newInstance(PrinterSettingsRepository settingsRepository,
+  public static LoadSettingsCase newInstance(SettingsRepository settingsRepository,
       CoroutineDispatcher dispatcher) {
     return new LoadSettingsCase(settingsRepository, dispatcher);
   }

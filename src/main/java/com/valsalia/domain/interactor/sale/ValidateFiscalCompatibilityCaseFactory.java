@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.sale;
 
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 
 import concurrent.SchedulerProvider;
@@ -16,7 +16,7 @@ import dagger.internal.Provider;
 public final class ValidateFiscalCompatibilityCaseFactory implements Factory<ValidateFiscalCompatibilityCase> {
   private final Provider<ProcessingReceiptStateRepository> repositoryProvider;
 
-  private final Provider<PrinterSettingsRepository> itemRepositoryProvider;
+  private final Provider<SettingsRepository> itemRepositoryProvider;
 
   /**
    * A raw Provider with no type argument, so nothing here checks what it yields.
@@ -32,7 +32,7 @@ public final class ValidateFiscalCompatibilityCaseFactory implements Factory<Val
    */
   private ValidateFiscalCompatibilityCaseFactory(
       Provider<ProcessingReceiptStateRepository> repositoryProvider,
-      Provider<PrinterSettingsRepository> itemRepositoryProvider,
+      Provider<SettingsRepository> itemRepositoryProvider,
       Provider fiscalProvider,
       Provider<TaskExecutor> ioSchedulerProvider,
       Provider<SchedulerProvider> uiSchedulerProvider) {
@@ -51,7 +51,7 @@ public final class ValidateFiscalCompatibilityCaseFactory implements Factory<Val
 
   public static ValidateFiscalCompatibilityCaseFactory create(
       Provider<ProcessingReceiptStateRepository> repositoryProvider,
-      Provider<PrinterSettingsRepository> itemRepositoryProvider,
+      Provider<SettingsRepository> itemRepositoryProvider,
       Provider fiscalProvider,
       Provider<TaskExecutor> ioSchedulerProvider,
       Provider<SchedulerProvider> uiSchedulerProvider) {
@@ -64,7 +64,7 @@ public final class ValidateFiscalCompatibilityCaseFactory implements Factory<Val
    */
   public static ValidateFiscalCompatibilityCase newInstance(
       ProcessingReceiptStateRepository repository,
-      PrinterSettingsRepository itemRepository,
+      SettingsRepository itemRepository,
       javax.inject.Provider fiscalProvider,
       TaskExecutor ioScheduler,
       SchedulerProvider uiScheduler) {

@@ -1,7 +1,7 @@
 package com.valsalia.domain.service;
 
 import com.valsalia.domain.printer.pool.PrinterPool;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -10,18 +10,18 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Builds PrinterPoolInitService from a coroutine dispatcher, a PrinterPool and a
- * PrinterSettingsRepository.
+ * SettingsRepository.
  */
 public final class PrinterPoolInitServiceFactory implements Factory<PrinterPoolInitService> {
     private final Provider<CoroutineDispatcher> dispatcherProvider;
 
     private final Provider<PrinterPool> poolProvider;
 
-    private final Provider<PrinterSettingsRepository> configRepositoryProvider;
+    private final Provider<SettingsRepository> configRepositoryProvider;
 
     private PrinterPoolInitServiceFactory(Provider<CoroutineDispatcher> dispatcherProvider,
             Provider<PrinterPool> poolProvider,
-            Provider<PrinterSettingsRepository> configRepositoryProvider) {
+            Provider<SettingsRepository> configRepositoryProvider) {
         this.dispatcherProvider = dispatcherProvider;
         this.poolProvider = poolProvider;
         this.configRepositoryProvider = configRepositoryProvider;
@@ -29,7 +29,7 @@ public final class PrinterPoolInitServiceFactory implements Factory<PrinterPoolI
 
     public static PrinterPoolInitServiceFactory create(Provider<CoroutineDispatcher> dispatcherProvider,
             Provider<PrinterPool> poolProvider,
-            Provider<PrinterSettingsRepository> configRepositoryProvider) {
+            Provider<SettingsRepository> configRepositoryProvider) {
         return new PrinterPoolInitServiceFactory(dispatcherProvider, poolProvider, configRepositoryProvider);
     }
 
@@ -38,7 +38,7 @@ public final class PrinterPoolInitServiceFactory implements Factory<PrinterPoolI
      * differ.
      */
     public static PrinterPoolInitService newInstance(CoroutineDispatcher dispatcher, PrinterPool pool,
-            PrinterSettingsRepository configRepository) {
+            SettingsRepository configRepository) {
         return new PrinterPoolInitService(dispatcher, pool, configRepository);
     }
 

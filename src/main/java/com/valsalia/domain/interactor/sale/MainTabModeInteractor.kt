@@ -2,9 +2,9 @@ package com.valsalia.domain.interactor.sale
 
 import com.valsalia.domain.MainTabDisplayingMode
 import com.valsalia.domain.Placement
-import com.valsalia.domain.Settings2
+import com.valsalia.domain.GeneralSettings
 import com.valsalia.domain.interactor.ObservableUseCase
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.repository.ReceiptTemplateRepository
 import app.state.TabsState
 import concurrent.SchedulerProvider
@@ -16,12 +16,12 @@ import kotlinx.coroutines.rx2.asObservable
  * Emits the current tab together with the main tab displaying mode.
  */
 class MainTabModeInteractor(
-    private val settingsRepository: PrinterSettingsRepository,
+    private val settingsRepository: SettingsRepository,
     private val tabStateRepository: ReceiptTemplateRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
 ) : ObservableUseCase<MainTabModeInteractor.Result, Unit>(threadExecutor, postExecutionThread) {
-    override fun execute(data: Unit): Observable<Result> {
+    override fun buildUseCaseObservable(data: Unit): Observable<Result> {
         return observeMainTabMode(data)
     }
 
@@ -30,15 +30,15 @@ class MainTabModeInteractor(
      * source comes first, matching the parameter order of combineTabAndMode.
      */
     fun observeMainTabMode(data: Unit): Observable<Result> {
-        return Observable.m(
-            settingsRepository.observeSettings()
+        return Observable.combineLatest(
+            settingsRepository.observeGeneralSettings()
                 .asObservable()
-                .l0(::extractDisplayingMode),
-            tabStateRepository.observeTabState()
+                .map(::extractDisplayingMode),
+            tabStateRepository.observeActiveTemplate()
                 .asObservable()
-                .l0(::extractCurrentTab),
+                .map(::extractCurrentTab),
             ::combineTabAndMode
-        ).F()
+        ).distinctUntilChanged()
     }
 
     /**
@@ -51,7 +51,7 @@ class MainTabModeInteractor(
 
     companion object {
         private fun extractDisplayingMode(
-            settings: Settings2
+            settings: GeneralSettings
         ): MainTabDisplayingMode {
             return settings.mainTabDisplayingMode
         }
