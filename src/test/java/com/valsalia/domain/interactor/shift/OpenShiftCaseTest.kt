@@ -6,6 +6,12 @@ import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.Outlet
 import com.valsalia.domain.ReceiptQrCode
 import com.valsalia.domain.Shift
+import com.valsalia.domain.ShiftPayment
+import com.valsalia.domain.printer.PrinterFactory
+import com.valsalia.domain.printer.pool.PrinterPool
+import com.valsalia.domain.repository.TimeRepository
+import com.valsalia.domain.service.NotificationRegistrar
+import kotlinx.coroutines.Dispatchers
 import com.valsalia.domain.interactor.awaitCompletableWith
 import com.valsalia.domain.interactor.notification.NotificationType
 import com.valsalia.domain.interactor.processor.ShiftProcessor
@@ -22,7 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Opening a shift with starting cash records it, queues the opening event and schedules its upload. */
+/** Opening a shift and paying cash in or out: the shift records it, its event is queued and its upload scheduled. */
 class OpenShiftCaseTest {
 
     private val inline = object : concurrent.TaskExecutor {
@@ -70,6 +76,41 @@ class OpenShiftCaseTest {
         assertEquals(10L, event.cashRegisterId)
         assertEquals(5000L, event.cashAmountAtTheBeginning)
         assertTrue(registered == listOf<NotificationType>(NotificationType.SaleEventSend))
+    }
+
+    @Test
+    fun payingOutCashRaisesTheShiftsPaidOutStoresThePaymentAndQueuesItsEvent() = runBlocking<Unit> {
+        var current = Shift(deviceShiftId = 42, openedMerchantId = 2, openedMerchantName = "Cashier", cashAmountAtTheBeginning = 5000,
+            paidOut = 300, paymentItems = emptyMap(), taxItems = emptyMap(), discountItems = emptyMap(), shiftNumber = null)
+        val payments = mutableListOf<ShiftPayment>()
+        val shiftStore = fake(ShiftPaymentRepository::class.java) { name, args ->
+            @Suppress("UNCHECKED_CAST")
+            when (name) {
+                "forEachPayment" -> (args[0] as (Shift) -> Shift)(current).also { current = it }
+                "addPayment" -> { payments += args[0] as ShiftPayment; Unit }
+                else -> Unit
+            }
+        }
+        val clock = object : TimeRepository {
+            override suspend fun currentTimeMillis() = 777L
+            override fun currentTimeMillisBlocking() = 777L
+        }
+        val scheduled = mutableListOf<NotificationType>()
+        val registrar = object : NotificationRegistrar {
+            override fun register(type: NotificationType) { scheduled += type }
+            override fun start() = Unit
+        }
+        val pool = PrinterPool(fake(PrinterFactory::class.java) { _, _ -> null }, threading2.TaskExecutor { it.run() })
+        val case = ChangeShiftCashCase(credentials, shiftStore, unsent, InMemoryMerchants(cashier), registrar, pool, clock, Dispatchers.Unconfined)
+
+        case(ChangeShiftCashCase.Param(1200, "Change for the float", ShiftPayment.PaymentType.PAID_OUT))
+
+        assertEquals(1500L, current.paidOut)
+        assertEquals(0L, current.paidIn)
+        assertEquals(ShiftPayment(777, ShiftPayment.PaymentType.PAID_OUT, 1200, 2, "Cashier", "Change for the float", 42), payments.single())
+        val event = events.single() as ShiftEvent.PayInOut
+        assertEquals(listOf(42L, 7L, 10L, 1200L, 2L), listOf(event.deviceShiftId, event.outletId, event.cashRegisterId, event.cashAmount, event.merchantId))
+        assertEquals(listOf(NotificationType.SaleEventSend), scheduled)
     }
 
     private fun <T> fake(type: Class<T>, answer: (String, List<Any?>) -> Any?): T =
