@@ -13,6 +13,7 @@ import com.valsalia.domain.service.PrinterResources
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.Product
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
+import com.valsalia.domain.interactor.sale.RemoveReceiptItemCase
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.printer.PrinterFactory
 import com.valsalia.domain.printer.pool.PrinterPool
@@ -34,7 +35,7 @@ import receipt.OpenReceipt
 import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 
-/** D11: the sale saved as an open ticket through the receipt processor; the open-ticket limit. */
+/** D11: the sale saved as an open ticket through the receipt processor; the open-ticket limit; a line removed from a ticket. */
 class SaveCurrentReceiptAsOpenCaseTest {
 
     private val executor = object : TaskExecutor {
@@ -170,5 +171,16 @@ class SaveCurrentReceiptAsOpenCaseTest {
         assertEquals(1, printerPool.kitchenPrintersByCategory.getValue(5L).single().tasks.size)
         // Every line of the ticket counts as sent, so saving it again sends nothing new.
         assertTrue(saved.single().listOpenReceiptItems.all { it.roundingEnabled })
+
+        // Taken up again, the soup is removed: the ticket drops it and the kitchen gets a cancelled order.
+        sale.saveState(ProcessingReceiptState(saved.single()))
+        val remove = RemoveReceiptItemCase(sale, answering { m, _ -> error(m) },
+            answering { m, _ -> if (m == "loadCashRegister") CashRegister(3, "Front", 7, 41, null, 2, true) else error(m) },
+            answering { m, _ -> if (m == "getById") null else error(m) }, calculator, processor, executor, scheduler)
+        val after = remove.buildUseCaseObservable(soup.localUUID).blockingGet()
+        assertEquals(listOf("P1"), after.receipt.items.map { it.name })
+        assertEquals(100, after.receipt.calculation.finalAmount)
+        assertEquals(after, sale.getLatest())
+        assertEquals(2, printerPool.kitchenPrintersByCategory.getValue(5L).single().tasks.size)
     }
 }
