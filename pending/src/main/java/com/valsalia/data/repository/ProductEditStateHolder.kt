@@ -2,7 +2,7 @@ package com.valsalia.data.repository
 
 import com.valsalia.domain.interactor.tradeitems.CategoryProductsSelection
 import com.valsalia.domain.interactor.tradeitems.CreateEditProduct
-import com.valsalia.domain.interactor.tradeitems.HandlerSet
+import com.valsalia.domain.interactor.tradeitems.SearchContent
 import com.valsalia.domain.repository.ProductEditorRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class ProductEditStateHolder : ProductEditorRepository {
     @Volatile
-    private var callback: HandlerSet? = null
+    private var callback: SearchContent? = null
     /**
      * StateFlow keeps only the latest value and doesn't re-emit when a product equal to the
      * current one is set.
@@ -23,7 +23,7 @@ class ProductEditStateHolder : ProductEditorRepository {
     @Volatile
     private var selection: CategoryProductsSelection = CategoryProductsSelection()
 
-    override fun setDraftProduct(draft: HandlerSet?) {
+    override fun setDraftProduct(draft: SearchContent?) {
         callback = draft
     }
 
@@ -41,5 +41,5 @@ class ProductEditStateHolder : ProductEditorRepository {
 
     override fun getEditorState(): CategoryProductsSelection = selection
 
-    override fun getDraft(): HandlerSet? = callback
+    override fun getDraft(): SearchContent? = callback
 }
