@@ -11,7 +11,7 @@ open class PrinterPoolResetCase(
     /**
      * Has no input; every call asks the pool to reset its printers.
      */
-    override suspend fun buildUseCase(params: Unit) {
+    override suspend fun execute(params: Unit) {
         printerPool.resetPrinters()
     }
 }
