@@ -4,12 +4,12 @@ import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.interactor.notification.NotificationType
 import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.SettingsRepository
-import com.valsalia.domain.service.SystemLifecycle
+import com.valsalia.domain.service.NotificationRegistrar
 import kotlinx.coroutines.CoroutineDispatcher
 
 open class RemovePrinterSettingsesCase(
     private val settingsRepository: SettingsRepository,
-    private val jobScheduler: SystemLifecycle,
+    private val jobScheduler: NotificationRegistrar,
     private val printerPool: PrinterPool,
     dispatcher: CoroutineDispatcher
 ) : UseCase<Set<String>, Unit>(dispatcher) {
@@ -17,11 +17,11 @@ open class RemovePrinterSettingsesCase(
     override suspend fun execute(
         param: Set<String>
     ) {
-        settingsRepository.removePrinterSettings(param)
+        settingsRepository.removePrinterSettingsesByIds(param)
         // The settings are read back after removal, so the pool is updated from the remaining
         // printers only.
-        val settings = settingsRepository.getPrinterSettings()
+        val settings = settingsRepository.getAllPrinterSettings(true)
         printerPool.updatePrinters(settings, null)
-        jobScheduler.registerListener(NotificationType.KitchenPrinterUpdated)
+        jobScheduler.register(NotificationType.KitchenPrinterUpdated)
     }
 }
