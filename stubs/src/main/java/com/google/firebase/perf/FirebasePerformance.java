@@ -2,6 +2,7 @@
 package com.google.firebase.perf;
 
 import com.google.firebase.perf.metrics.HttpMetric;
+import com.google.firebase.perf.metrics.Trace;
 
 public final class FirebasePerformance {
     private static final FirebasePerformance INSTANCE = new FirebasePerformance();
@@ -11,6 +12,10 @@ public final class FirebasePerformance {
 
     public static FirebasePerformance getInstance() {
         return INSTANCE;
+    }
+
+    public Trace newTrace(String traceName) {
+        return new Trace(traceName);
     }
 
     public HttpMetric newHttpMetric(String url, String httpMethod) {
