@@ -10,13 +10,13 @@ open class ResetPrinterPoolCase(
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, Unit>(dispatcher) {
     override suspend fun execute(params: Unit) {
-        execute(params)
+        resetPrinterPool(params)
     }
 
     /**
      * Open so subclasses can change how the pool is reset; takes no input.
      */
-    protected open suspend fun execute(params: Unit) {
-        printerPool.reset()
+    protected open suspend fun resetPrinterPool(params: Unit) {
+        printerPool.resetPrinters()
     }
 }
