@@ -29,7 +29,7 @@ class ApplyTaxForProductUnderEditingCase(
         val taxById = taxes.associateBy(Tax::id)
         // An unknown id throws even when updateProduct is false, so the draft stays unchanged.
         val requestedTax = taxById[param.newTaxId] ?: error("No tax with id ${param.newTaxId}")
-        val productTaxIds = product.productRegularFields.setTaxes
+        val productTaxIds = product.product.setTaxes.map(String::toLong).toSet()
         // When this is false, the product's tax ids are kept as they are, but the caller still
         // refreshes the tax list.
         return if (param.updateProduct) {
@@ -50,13 +50,13 @@ class ApplyTaxForProductUnderEditingCase(
 
     fun buildCompletableObservable(param: Param) =
         rxCompletable(dispatcher) {
-            val taxes = productRepository.getTaxes()
+            val taxes = productRepository.getTaxesValue()
             val draft = checkNotNull(tradeItemRepository.getProduct()) { "No product under editing" }
             val productChanges = draft.copy(
-                productRegularFields = draft.productRegularFields.copy(
-                    setTaxes = applyNewTax(taxes, draft, param),
+                product = draft.product.copy(
+                    setTaxes = applyNewTax(taxes, draft, param).map(Long::toString).toSet(),
                 ),
-                setTaxes = taxes
+                availableTaxes = taxes
             )
             tradeItemRepository.setProduct(productChanges)
         }
