@@ -7,6 +7,7 @@ import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.OwnerProfileRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.first
 
 /**
  * Bundles the owner's receipt format with two printer-availability flags. All lookups run one
@@ -28,11 +29,11 @@ class GetCustomerReceiptFormatAndPrintDetailsCase(
     )
 
     override suspend fun execute(parameter: Unit): Result = coroutineScope {
-        val receiptFormat = ownerProfileRepository.getReceiptFormatData().receiptFormat
-        val canPrintReceipt = printerPool.getKitchenPrinters().isNotEmpty()
+        val receiptFormat = checkNotNull(ownerProfileRepository.observeOwnerProfile().first()) { "No owner profile" }.receiptFormat.format
+        val canPrintReceipt = printerPool.kitchenPrintersByCategory.isNotEmpty()
         // The country is only looked up when receipt printers are configured
-        val canPrintJapanReceipt = printerPool.getReceiptPrinters().isNotEmpty() &&
-            ownerProfileRepository.getCountryCode() == CountryCode.JP
+        val canPrintJapanReceipt = printerPool.receiptPrinters.isNotEmpty() &&
+            ownerProfileRepository.getCountry() == CountryCode.JP
 
         Result(receiptFormat, canPrintReceipt, canPrintJapanReceipt)
     }
