@@ -2,21 +2,16 @@ package com.valsalia.domain.interactor.shift
 
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.printer.pool.PrinterPool
-
 import kotlinx.coroutines.CoroutineDispatcher
 
-open class ResetPrinterPoolCase(
+open class PrinterPoolResetCase(
     private val printerPool: PrinterPool,
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, Unit>(dispatcher) {
-    override suspend fun execute(params: Unit) {
-        execute(params)
-    }
-
     /**
-     * Open so subclasses can change how the pool is reset; takes no input.
+     * Has no input; every call asks the pool to reset its printers.
      */
-    protected open suspend fun execute(params: Unit) {
-        printerPool.reset()
+    override suspend fun execute(params: Unit) {
+        printerPool.resetPrinters()
     }
 }

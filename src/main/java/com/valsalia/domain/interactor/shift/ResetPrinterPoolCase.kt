@@ -2,16 +2,21 @@ package com.valsalia.domain.interactor.shift
 
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.printer.pool.PrinterPool
+
 import kotlinx.coroutines.CoroutineDispatcher
 
-open class PrinterPoolResetCase(
+open class ResetPrinterPoolCase(
     private val printerPool: PrinterPool,
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, Unit>(dispatcher) {
+    override suspend fun execute(params: Unit) {
+        resetPrinterPool(params)
+    }
+
     /**
-     * Has no input; every call asks the pool to reset its printers.
+     * Open so subclasses can change how the pool is reset; takes no input.
      */
-    override suspend fun buildUseCase(params: Unit) {
+    protected open suspend fun resetPrinterPool(params: Unit) {
         printerPool.resetPrinters()
     }
 }
