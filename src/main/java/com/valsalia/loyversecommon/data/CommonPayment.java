@@ -2,7 +2,7 @@ package com.valsalia.loyversecommon.data;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.valsalia.loyversecommon.utils.CommonUtils;
 import com.valsalia.loyversecommon.utils.JsonUtils;

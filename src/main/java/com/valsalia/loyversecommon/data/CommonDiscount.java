@@ -2,8 +2,8 @@ package com.valsalia.loyversecommon.data;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.valsalia.loyversecommon.utils.CommonUtils;
 import com.valsalia.loyversecommon.utils.JsonUtils;
