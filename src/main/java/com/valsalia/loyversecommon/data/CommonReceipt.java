@@ -529,7 +529,7 @@ public class CommonReceipt extends BaseRecord implements Parcelable, Cloneable {
     public boolean removeModifierFromItems(long modifierOptionId) {
         boolean changed = false;
         for (ReceiptItem item : items) {
-            changed |= item.getModifierOptions().remove(modifierOptionId) != null;
+            changed |= item.getModifierOptionsById().remove(modifierOptionId) != null;
         }
         return changed;
     }

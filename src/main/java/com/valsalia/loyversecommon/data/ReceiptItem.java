@@ -234,6 +234,23 @@ public class ReceiptItem extends CommonWare implements Parcelable, Cloneable {
     return newWare;
   }
 
+  /**
+   * Totals for the current quantity: the extended amount is price times quantity, each modifier
+   * option adds its price per unit, and with no adjustments yet the gross, net and rounded totals
+   * equal the total.
+   */
+  public void recalculate() {
+    extendedAmount = CommonUtils.multiplyScaled(getAmount(), quantity, DECIMAL_SCALE);
+    modifierTotal = 0;
+    for (Modifiers.ModifierOption option : modifierOptionsById.values()) {
+      modifierTotal += CommonUtils.multiplyScaled(option.getPrice(), quantity, DECIMAL_SCALE);
+    }
+    totalAmount = extendedAmount + modifierTotal;
+    grossTotal = totalAmount;
+    netTotal = totalAmount;
+    roundedTotal = totalAmount;
+  }
+
   public void setAvailable(boolean available) {
     this.available = available;
   }
