@@ -30,6 +30,11 @@ public final class JsonUtils {
         return (T) json.opt(key);
     }
 
+    /** Same as getOrDefault. */
+    public static <T> T optValue(JSONObject json, String key, T defaultValue) {
+        return getOrDefault(json, key, defaultValue);
+    }
+
     public static String getString(JSONObject json, String key, String defaultValue) {
         return optString(json, key, defaultValue);
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.valsalia.sale.core.App;
 
-/** Helpers the legacy screens share: screen class, network, enabled look, price input, logging. */
+/** Helpers the legacy screens share: screen class, network, enabled look, price input, dates, logging. */
 public final class AppUtils {
     private static final String TAG = "ValsaliaSale";
     private static final float DISABLED_ALPHA = 0.4f;
@@ -24,6 +24,11 @@ public final class AppUtils {
 
     private static Configuration configuration() {
         return App.getContext().getResources().getConfiguration();
+    }
+
+    /** The day of timeMillis in the device's date format, as lists group and label entries by it. */
+    public static String formatDate(long timeMillis) {
+        return android.text.format.DateFormat.getDateFormat(App.getContext()).format(new java.util.Date(timeMillis));
     }
 
     public static boolean isTablet() {
