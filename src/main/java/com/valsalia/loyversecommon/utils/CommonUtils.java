@@ -21,6 +21,11 @@ public final class CommonUtils {
     private CommonUtils() {
     }
 
+    /** The device's id (Settings.Secure.ANDROID_ID), which tells its installs apart. */
+    public static String getDeviceId(android.content.Context context) {
+        return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+    }
+
     /** A server amount as an internal amount. */
     public static long fromServerAmount(long serverAmount) {
         return serverAmount;

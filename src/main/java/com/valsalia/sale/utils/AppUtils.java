@@ -103,4 +103,9 @@ public final class AppUtils {
     public static void logException(Throwable e) {
         Log.e(TAG, e.getMessage(), e);
     }
+
+    /** Logs a failure that is handled and not shown: its class, message and stack. */
+    public static void logThrowable(Throwable e) {
+        Log.e(TAG, Log.getStackTraceString(e));
+    }
 }

@@ -1,0 +1,16 @@
+package com.valsalia.sale.utils;
+
+import rx.Scheduler;
+import rx.schedulers.Schedulers;
+
+/** The RxJava 1 schedulers the legacy app runs its work on. */
+public final class AppSchedulers {
+
+    private AppSchedulers() {
+    }
+
+    /** Network and file work. */
+    public static Scheduler io() {
+        return Schedulers.io();
+    }
+}
