@@ -32,7 +32,7 @@ class ReceiptDividerDecoration(context: Context) : RecyclerView.ItemDecoration()
 
         (0 until parent.childCount).forEach { index ->
             val child = parent.getChildAt(index)
-            val currentPosition = parent.n0(child)
+            val currentPosition = parent.getChildAdapterPosition(child)
             if (currentPosition != RecyclerView.NO_POSITION) {
                 // This assumes the adapter's view types are ViewHolderType ordinals. Any other
                 // value makes entries[...] throw.
@@ -78,7 +78,7 @@ class ReceiptDividerDecoration(context: Context) : RecyclerView.ItemDecoration()
             HistoryReceiptAdapter.ViewHolderType.BONUS_INFO -> canvas.drawTopDivider(child, topOffset = -bonusGap)
             HistoryReceiptAdapter.ViewHolderType.BONUS_DISCOUNT,
             HistoryReceiptAdapter.ViewHolderType.DISCOUNT,
-            -> if (!previousItemType.isDiscountType()) {
+            -> if (!ViewHolderTypes.isDiscountType(previousItemType)) {
                 canvas.drawTopDivider(child, topOffset = -mediumGap)
             }
             // An EXTENDED_TAX row directly after SUBTOTAL or another EXTENDED_TAX gets neither a
@@ -106,7 +106,7 @@ class ReceiptDividerDecoration(context: Context) : RecyclerView.ItemDecoration()
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val adapter = parent.adapter ?: return
-        val currentPosition = parent.n0(view)
+        val currentPosition = parent.getChildAdapterPosition(view)
         if (currentPosition != RecyclerView.NO_POSITION) {
             val currentItemType = HistoryReceiptAdapter.ViewHolderType.entries[adapter.getItemViewType(currentPosition)]
             val previousItemType by lazy { previousItemType(adapter, currentPosition) }
@@ -131,7 +131,7 @@ class ReceiptDividerDecoration(context: Context) : RecyclerView.ItemDecoration()
                 }
                 HistoryReceiptAdapter.ViewHolderType.BONUS_DISCOUNT,
                 HistoryReceiptAdapter.ViewHolderType.DISCOUNT,
-                -> if (!previousItemType.isDiscountType()) {
+                -> if (!ViewHolderTypes.isDiscountType(previousItemType)) {
                     outRect.top = largeGap + mediumGap
                 }
                 HistoryReceiptAdapter.ViewHolderType.EXTENDED_TAX -> {

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.domain.permission.FlowDestination
 import app.domain.permission.RefundDorviVo
-import app.receipt.ReceiptDetails
+import receipt.ReceiptWithPayments
 import app.search.SearchStateHolder
-import app.receiptstate.ReceiptInfoHolder
+import app.search.ReceiptStateHolder
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.paginator.PaginationState
 import com.valsalia.domain.paginator.Paginator
@@ -43,11 +43,11 @@ class ReceiptsArchiveListViewModel(
     private val systemServices: ISystemServices,
     private val dorviVo: RefundDorviVo,
     private val scope: CoroutineScope,
-    private val currentArchiveReceiptNotifier: ReceiptInfoHolder,
+    private val currentArchiveReceiptNotifier: ReceiptStateHolder,
     private val archiveEmptyStatusNotifier: SearchStateHolder,
 ) : ViewModel(paginator) {
     private val mutableState = MutableStateFlow(State())
-    private val mutableEvents = createEventFlow()
+    private val mutableEvents = createEventFlow<Event>()
 
     val state = mutableState.asStateFlow()
     val events = mutableEvents.asSharedFlow()
@@ -58,28 +58,28 @@ class ReceiptsArchiveListViewModel(
                 // combine emits only after each of the four sources has emitted at least once, so
                 // state keeps its defaults until then.
                 combine(
-                    paginator.state.onEach { newState ->
-                        if (newState.status.isError() && newState.error != null) {
-                            Timber.e(newState.error)
+                    (paginator.state as StateFlow<PaginationState<ReceiptWithPayments, String>>).onEach { newState ->
+                        if (newState.status.isError() && newState.exception != null) {
+                            Timber.e(newState.exception)
                         }
                     },
-                    permissionService.observePermissions().map { merchantRole ->
+                    permissionService.observerPermissions().map { merchantRole ->
                         merchantRole.contains(MerchantRole.Permission.ACCESS_VIEW_RECEIPTS)
                     }.distinctUntilChanged(),
                     systemServices.observeStatus().asFlow(),
-                    currentArchiveReceiptNotifier.state,
+                    currentArchiveReceiptNotifier.getState(),
                 ) { newState, isHasPermission, isOnline, currentArchiveReceipt ->
-                    val oldFirstReceiptUuid = mutableState.value.receipts.firstOrNull()?.uuid
+                    val oldFirstReceiptUuid = mutableState.value.receipts.firstOrNull()?.localUUID
                     // The previous first UUID is read before this update, so the comparison below
                     // sees the old list.
                     mutableState.update {
                         it.copy(
-                            receipts = newState.receipts,
+                            receipts = newState.data,
                             paginationStatus = newState.status,
-                            isSearchResult = newState.query.isNotEmpty(),
+                            isSearchResult = newState.condition.orEmpty().isNotEmpty(),
                             hasPermission = isHasPermission,
                             isOnline = isOnline,
-                            selectedReceiptUuid = currentArchiveReceipt?.receipt?.uuid,
+                            selectedReceiptUuid = currentArchiveReceipt?.receipt?.localUUID,
                         )
                     }
 
@@ -87,7 +87,7 @@ class ReceiptsArchiveListViewModel(
                     if (mutableState.value.scrollPosition.position < 3) {
                         // Any change of the first UUID counts, including the list becoming empty
                         // or filling from empty.
-                        if (oldFirstReceiptUuid != newState.receipts.firstOrNull()?.uuid) {
+                        if (oldFirstReceiptUuid != newState.data.firstOrNull()?.localUUID) {
                             mutableEvents.tryEmit(Event.ScrollToTop)
                         }
                     }
@@ -175,7 +175,7 @@ class ReceiptsArchiveListViewModel(
             val currentState =
                 mutableState.filter { it.isInitLoading }.first()
             if (currentState.selectedReceiptUuid == null) {
-                currentArchiveReceiptNotifier.publish(
+                currentArchiveReceiptNotifier.emitReceipt(
                     currentState.receipts.firstOrNull(),
                     currentState.isOnline
                 )
@@ -187,13 +187,13 @@ class ReceiptsArchiveListViewModel(
         paginator.dispatch(Paginator.PaginatorAction.LoadNextPage)
     }
 
-    fun selectReceipt(receipt: ReceiptDetails) {
+    fun selectReceipt(receipt: ReceiptWithPayments) {
         // Read before publishing, so the check reflects the route that was current before this
         // selection.
         val isDestinationScreenInStack =
             dorviVo.currentKey !is FlowDestination.ReceiptList
 
-        currentArchiveReceiptNotifier.publish(receipt, state.value.isOnline)
+        currentArchiveReceiptNotifier.emitReceipt(receipt, state.value.isOnline)
         // Navigates back to the start route only when a different route is current.
         if (isDestinationScreenInStack) {
             dorviVo.navigate(FlowDestination.ReceiptList)
@@ -218,7 +218,7 @@ class ReceiptsArchiveListViewModel(
     }
 
     data class State(
-        val receipts: List<ReceiptDetails> = emptyList(),
+        val receipts: List<ReceiptWithPayments> = emptyList(),
         val paginationStatus: PaginationState.Status = PaginationState.Status.INIT_LOADING,
         val isSearchResult: Boolean = false,
         val hasPermission: Boolean = false,
