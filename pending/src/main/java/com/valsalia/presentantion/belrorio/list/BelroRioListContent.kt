@@ -21,7 +21,7 @@ import com.valsalia.presentantion.core.ListScrollPosition
 import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.startOfDay
 import com.valsalia.presentantion.core.toVisibility
-import app.receipt.ReceiptDetails
+import receipt.ReceiptWithPayments
 import receipt.RefundReceipt
 import kotlinx.coroutines.flow.filter
 import java.util.UUID
@@ -29,13 +29,13 @@ import java.util.UUID
 @Composable
 private fun LazyBelroRioList(
     listState: LazyListState,
-    receipts: List<ReceiptDetails>,
+    receipts: List<ReceiptWithPayments>,
     formatter: MoneyFormatter,
     paymentTypeResources: PaymentTypeResources,
     selectedReceiptUuid: UUID? = null,
     hasPermission: Boolean = false,
     isLoadingNextPage: Boolean = false,
-    onReceiptSelected: (ReceiptDetails) -> Unit = {},
+    onReceiptSelected: (ReceiptWithPayments) -> Unit = {},
     onShowAll: () -> Unit = {}
 ) {
     LazyColumn(state = listState) {
@@ -136,12 +136,12 @@ private fun ReceiptDateHeader(
 
 @Composable
 private fun ReceiptItem(
-    receipt: ReceiptDetails,
+    receipt: ReceiptWithPayments,
     formatter: MoneyFormatter,
     paymentTypeResources: PaymentTypeResources,
     isLastInGroup: Boolean = true,
     isSelected: Boolean = false,
-    onReceiptClick: (ReceiptDetails) -> Unit = {}
+    onReceiptClick: (ReceiptWithPayments) -> Unit = {}
 ) {
     AndroidView(
         factory = { context ->
@@ -224,7 +224,7 @@ fun BelroRioList(
     formatterParser: MoneyFormatter,
     paymentTypeResources: PaymentTypeResources,
     onLoadMore: () -> Unit = {},
-    onReceiptSelected: (ReceiptDetails) -> Unit = {},
+    onReceiptSelected: (ReceiptWithPayments) -> Unit = {},
     onShowAll: () -> Unit = {},
     onScrollPositionChanged: (ListScrollPosition) -> Unit = {}
 ) {
