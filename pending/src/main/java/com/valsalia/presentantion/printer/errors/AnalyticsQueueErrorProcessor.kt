@@ -95,7 +95,7 @@ internal class AnalyticsQueueErrorProcessor(
     fun rebuild(listQueues: List<PrinterQueue>) {
         compositeDisposable.d()
         val tasksWithUuid = queueStates(listQueues)
-            .n0 { queues -> queues.filter { it is EmptyPrinterTask || (it is ReceiptPrinter && it.isNonRefundable()) } }
+            .n0 { queues -> queues.filter { it is EmptyPrinterTask || (it is ReceiptPrinter && it.shouldPrintCardSlip) } }
             .T { it.isNotEmpty() }
             .n0 { it.map { printer -> printer.taskId }.last() }
         tasksWithUuid.H()
