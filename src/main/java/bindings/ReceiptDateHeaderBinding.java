@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,8 +16,12 @@ public final class ReceiptDateHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private ReceiptDateHeaderBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView receiptHeaderDate;
+
+  private ReceiptDateHeaderBinding(@NonNull LinearLayout rootView, @NonNull TextView receiptHeaderDate) {
     this.rootView = rootView;
+    this.receiptHeaderDate = receiptHeaderDate;
   }
 
   @Override
@@ -41,9 +46,17 @@ public final class ReceiptDateHeaderBinding implements ViewBinding {
 
   @NonNull
   public static ReceiptDateHeaderBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.receiptHeaderDate;
+      TextView receiptHeaderDate = ViewBindings.findChildViewById(rootView, id);
+      if (receiptHeaderDate == null) {
+        break missingId;
+      }
+
+      return new ReceiptDateHeaderBinding((LinearLayout) rootView, receiptHeaderDate);
     }
-    return new ReceiptDateHeaderBinding((LinearLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -12,5 +12,5 @@ internal class BelroRioListSingletons {
     /**
      * Held once on the shared instance, so every caller gets the same lambda object.
      */
-    val itemContent: (@Composable LazyItemScope.() -> Unit) = { showLoadingNextPage() }
+    val itemContent: (@Composable LazyItemScope.() -> Unit) = { LoadingNextPage() }
 }

@@ -2,6 +2,7 @@ package com.valsalia.presentantion.belrorio.list
 
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
@@ -16,21 +17,23 @@ import bindings.ItemPlaceholderBinding
 import bindings.LoadingBarBinding
 import bindings.ReceiptDateHeaderBinding
 import bindings.ReceiptItemBinding
-import com.valsalia.domain.service.MoneyFormatter
+import com.valsalia.R
+import com.valsalia.presentantion.core.CurrencyDateFormatter
 import com.valsalia.presentantion.core.ListScrollPosition
-import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.startOfDay
+import com.valsalia.presentantion.core.PaymentTypeResources
 import com.valsalia.presentantion.core.toVisibility
 import receipt.ReceiptWithPayments
 import receipt.RefundReceipt
 import kotlinx.coroutines.flow.filter
 import java.util.UUID
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun LazyBelroRioList(
     listState: LazyListState,
     receipts: List<ReceiptWithPayments>,
-    formatter: MoneyFormatter,
+    formatter: CurrencyDateFormatter,
     paymentTypeResources: PaymentTypeResources,
     selectedReceiptUuid: UUID? = null,
     hasPermission: Boolean = false,
@@ -50,8 +53,7 @@ private fun LazyBelroRioList(
             if (itemDate != previousItemDate) {
                 this.stickyHeader(
                     key = "header_$itemDate",
-                    contentType = ItemType.HEADER
-                ) { _ ->
+                ) {
                     ReceiptDateHeader(
                         date = formatter.formatPoints(itemDate)
                     )
@@ -59,15 +61,14 @@ private fun LazyBelroRioList(
             }
             // Each receipt's uuid must be unique in the list, or its item key repeats.
             item(
-                key = "receipt_${receipt.uuid}",
-                contentType = ItemType.RECEIPT
+                key = "receipt_${receipt.localUUID}",
             ) {
                 ReceiptItem(
                     receipt = receipt,
                     formatter = formatter,
                     paymentTypeResources = paymentTypeResources,
                     isLastInGroup = nextReceipt?.startOfDay() == itemDate || index == receipts.lastIndex,
-                    isSelected = receipt.uuid == selectedReceiptUuid,
+                    isSelected = receipt.localUUID == selectedReceiptUuid,
                     onReceiptClick = onReceiptSelected
                 )
             }
@@ -91,14 +92,14 @@ private fun LazyBelroRioList(
         if (isLoadingNextPage) {
             item(
                 key = "loading_next_page",
-                content = { LoadingNextPage() }
+                content = BelroRioListSingletons.instance.itemContent
             )
         }
     }
 }
 
 @Composable
-private fun LoadingNextPage() {
+internal fun LoadingNextPage() {
     // The throwaway FrameLayout parent lets the inflater build layout params from the XML while
     // attachToRoot stays false.
     AndroidView(
@@ -137,7 +138,7 @@ private fun ReceiptDateHeader(
 @Composable
 private fun ReceiptItem(
     receipt: ReceiptWithPayments,
-    formatter: MoneyFormatter,
+    formatter: CurrencyDateFormatter,
     paymentTypeResources: PaymentTypeResources,
     isLastInGroup: Boolean = true,
     isSelected: Boolean = false,
@@ -158,21 +159,21 @@ private fun ReceiptItem(
                 // to this view.
                 root.setOnClickListener { onReceiptClick(receipt) }
                 root.isSelected = isSelected
-                isNotPaid.visibility = (!receipt.isPaid).toVisibility()
-                receiptDateTime.text = formatter.formatCurrencySymbol(receipt.timestamp)
-                receiptNumberTitle.text = receipt.displayNumber
+                isNotPaid.visibility = (!receipt.finalized).toVisibility()
+                receiptDateTime.text = formatter.formatCurrencySymbol(receipt.timeMillis)
+                receiptNumberTitle.text = receipt.hashLabel
                 receiptValue.text = formatter.formatMoneyAmount(
-                    receipt.calculation.total + receipt.totalChange,
+                    receipt.calculation.finalAmount + receipt.paymentKindSum,
                     false,
                     false
                 )
                 // With no payments the icon is not set here and keeps whatever image the view
                 // already held.
                 if (receipt.payments.size > 1) {
-                    receiptPaymentType.setImageResource(resources.drawable.multiplePayments)
+                    receiptPaymentType.setImageResource(R.drawable.ic_menu_multiple_payments)
                 } else {
                     receipt.payments.firstOrNull()?.let { payment ->
-                        val icon = paymentTypeResources.getPaymentTypeIcon(payment.paymentType.type)
+                        val icon = paymentTypeResources.getMethodTitleRes(payment.paymentType.method)
                         receiptPaymentType.setImageResource(icon)
                     }
                 }
@@ -181,8 +182,8 @@ private fun ReceiptItem(
                 refundReceipt.text = (receipt as? RefundReceipt)
                     ?.let {
                         view.context.getString(
-                            resources.strings.refund_receipt_number,
-                            "\u200e" + it.originalDisplayNumber()
+                            R.string.refund_receipt_number,
+                            "\u200e" + it.displayNumber
                         )
                     } ?: ""
                 receiptSpacer.visibility = isLastInGroup.toVisibility()
@@ -204,7 +205,7 @@ private fun ShowAllReceiptsButton(
             ).apply {
                 // Text and drawables are constant, so they are set once in factory. The click
                 // listener goes in update so it picks up the latest lambda.
-                button.setText(resources.strings.show_all_receipts)
+                button.setText(R.string.show_all_receipts)
                 // Zeros remove the drawables on all four sides.
                 button.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             }.root
@@ -221,7 +222,7 @@ private fun ShowAllReceiptsButton(
 fun BelroRioList(
     state: ReceiptsArchiveListViewModel.State,
     listState: LazyListState,
-    formatterParser: MoneyFormatter,
+    formatterParser: CurrencyDateFormatter,
     paymentTypeResources: PaymentTypeResources,
     onLoadMore: () -> Unit = {},
     onReceiptSelected: (ReceiptWithPayments) -> Unit = {},
