@@ -124,7 +124,7 @@ class ReceiptsArchiveDetailsFragment : BaseFragment<ToolbarListBinding>(),
             // collectLatest abandons an unfinished applyState when a newer state arrives.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 launch { viewModel.state.collectLatest(::applyState) }
-                launch { viewModel.actions.collectLatest(::applyAction) }
+                launch { viewModel.events.collectLatest(::applyAction) }
             }
         }
     }
@@ -160,10 +160,10 @@ class ReceiptsArchiveDetailsFragment : BaseFragment<ToolbarListBinding>(),
         }
     }
 
-    private fun applyAction(action: ReceiptsArchiveDetailsViewModel.Action) {
+    private fun applyAction(action: ReceiptsArchiveDetailsViewModel.UiEvent) {
         val context = requireContext()
         when (action) {
-            ReceiptsArchiveDetailsViewModel.Action.ShowShiftNotOpenedMessageEvent -> {
+            ReceiptsArchiveDetailsViewModel.UiEvent.ShowShiftNotOpenedMessage -> {
                 with(context) {
                     val title = getString(ResourceIds.openShiftTitle)
                     val body = getString(ResourceIds.openShiftMessage)
@@ -173,13 +173,13 @@ class ReceiptsArchiveDetailsFragment : BaseFragment<ToolbarListBinding>(),
                         title = title,
                         body = body,
                         positiveButtonTitle = positive,
-                        onPositive = { viewModel.confirmOpenShift() },
+                        onPositive = { viewModel.onOpenShiftConfirmation() },
                         negativeButtonTitle = negative,
                     ).disposeWith(disposableHolder)
                 }
             }
 
-            ReceiptsArchiveDetailsViewModel.Action.ShowReceiptCanceledMessageEvent -> {
+            ReceiptsArchiveDetailsViewModel.UiEvent.ShowReceiptCanceledMessage -> {
                 with(context) {
                     val body = getString(ResourceIds.receiptCanceledMessage)
                     val positive = resources.getString(ResourceIds.dialogOk)
@@ -191,7 +191,7 @@ class ReceiptsArchiveDetailsFragment : BaseFragment<ToolbarListBinding>(),
                 }
             }
 
-            ReceiptsArchiveDetailsViewModel.Action.ShowMenuEvent -> showMenu()
+            ReceiptsArchiveDetailsViewModel.UiEvent.ShowMenu -> showMenu()
         }
     }
 

@@ -78,9 +78,9 @@ class ReceiptsArchiveDetailsViewModel(
        * Refund needs all three: an archived receipt, an internet connection and a finalized
        * receipt. A null receipt counts as not finalized.
        */
-      val canRefund: Boolean = isRefundableReceipt && hasInternetConnection && receipt?.isFinalized == true
+      val canRefund: Boolean = isRefundableReceipt && hasInternetConnection && receipt?.finalized == true
       val hasReceipt: Boolean = receipt != null
-      val isReceiptLocked: Boolean = receipt?.isFinalized == true
+      val isReceiptLocked: Boolean = receipt?.finalized == true
       val japanPrintersAvailable: Boolean = hasPrintersForJapan
       val reprintable: Boolean = canBeReprinted
       val printersAvailable: Boolean = hasReceiptPrinters
@@ -96,7 +96,7 @@ class ReceiptsArchiveDetailsViewModel(
       viewModelScope.launch(exceptionHandler) {
          // flatMapLatest drops the observer of the previous receipt as soon as the holder emits
          // another one. A null emission resets the whole state to defaults.
-         receiptNotifier.state
+         receiptNotifier.getState()
             .flatMapLatest { info ->
                when (info) {
                   null    -> flowOf(null)
@@ -210,7 +210,7 @@ class ReceiptsArchiveDetailsViewModel(
 
    fun closeScreen() {
       // Clearing the holder also resets this screen's state through the observer in init.
-      receiptNotifier.emitReceipt(null, showMenu = false)
+      receiptNotifier.emitReceipt(null, false)
       dorviVo.goBack()
    }
 
