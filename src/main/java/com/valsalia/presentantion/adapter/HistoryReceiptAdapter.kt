@@ -167,7 +167,7 @@ class HistoryReceiptAdapter(
                     .joinToString(" ")
                 val lines = listOfNotNull(
                     card.takeIf { it.isNotBlank() },
-                    terminal.authorizationCode?.let { it },
+                    terminal.authorizationCode,
                     "${strings.referenceNumberLabel()}: ${terminal.refNo}",
                 )
                 result += Row(ViewHolderType.PAYMENT_TRANSACTION_INFO, lines.joinToString("\n"))
