@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class RefundDorviVo(
     mainDispatcher: CoroutineDispatcher,
     permissionService: PermissionService
-) : DorviVo<FlowDestination>(
+) : DorviVo(
     FlowDestination.ReceiptList,
     mainDispatcher,
     permissionService
