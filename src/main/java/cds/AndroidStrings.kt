@@ -6,8 +6,7 @@ import resources.ReportStrings
 
 class AndroidStrings(private val context: Context) : CustomerDisplayLabelProvider {
 
-    override val label: String
-        get() = context.getString(ReportStrings.displayLabel)
+    override fun getLabel(): String = context.getString(ReportStrings.displayLabel)
 
     override fun localize(codeLabel: String): String =
         context.getString(ReportStrings.codeLabelFormat, codeLabel)

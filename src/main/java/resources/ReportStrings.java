@@ -1,0 +1,9 @@
+package resources;
+
+/** Resource ids (string) under the names this package's callers use; the values are the app R's. */
+public final class ReportStrings {
+    private ReportStrings() {}
+
+    public static final int codeLabelFormat = com.valsalia.R.string.print_code_discount_name;
+    public static final int displayLabel = com.valsalia.R.string.cashier;
+}
