@@ -3,10 +3,11 @@ package accessibility
 import android.accessibilityservice.AccessibilityServiceInfo.FEEDBACK_ALL_MASK
 import android.content.Context
 import android.view.accessibility.AccessibilityManager
+import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 
 class AccessibilityServiceProvider(
     private val context: Context,
-    private val servicesProvider: () -> List<AccessibilityService>
+    private val servicesProvider: () -> List<AccessibilityModeType>
 ) : AccessibilityModes {
 
     private fun isAccessibilityEnabled(): Boolean {
@@ -20,6 +21,6 @@ class AccessibilityServiceProvider(
     /**
      * Re-checked on every read. When accessibility is off, servicesProvider is never invoked.
      */
-    override val modes: List<AccessibilityService>
-        get() = if (isAccessibilityEnabled()) servicesProvider.invoke() else emptyList()
+    override fun getModes(): List<AccessibilityModeType> =
+        if (isAccessibilityEnabled()) servicesProvider.invoke() else emptyList()
 }
