@@ -2,16 +2,16 @@ package gratuity;
 
 import android.content.Context;
 
-import lib.android.paypal.com.magnessdk.b_2;
+import lib.android.paypal.com.magnessdk.MagnesSDK;
 
 /**
  * Holds the sdk and context, but start and stop only run the shared default lifecycle.
  */
 public final class ReaderLifecycle implements ManagedLifecycle {
-    private final b_2 sdk;
+    private final MagnesSDK sdk;
     private final Context context;
 
-    public ReaderLifecycle(b_2 sdk, Context context) {
+    public ReaderLifecycle(MagnesSDK sdk, Context context) {
         this.sdk = sdk;
         this.context = context;
     }
