@@ -2,7 +2,7 @@ package status;
 
 import app.cardreader.ReaderEvent;
 
-public interface UpdateEvent extends ReaderEvent.Base {
+public interface UpdateEvent extends ReaderEvent {
     public interface FailedEvent extends UpdateEvent {
         /**
          * A failed event reports its error as an OperationState.
