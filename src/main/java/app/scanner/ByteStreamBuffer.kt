@@ -1,17 +1,17 @@
 package app.scanner
 
-import buffer.DataChunk
+import buffer.Buffer2
 import java.io.IOException
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.withLock
 import kotlin.concurrent.write
 
-class ByteStreamBuffer(
+class ByteStreamBuffer @JvmOverloads constructor(
     private val replayFromStart: Boolean = false,
     private val capacity: Int = 10
 ) : ReadPipe {
-    private var slots = arrayOfNulls<DataChunk>(capacity)
+    private var slots = arrayOfNulls<Buffer2>(capacity)
     private val lock = ReentrantReadWriteLock()
     private val notEmpty = lock.writeLock().newCondition()
     private var head = 0
@@ -28,7 +28,7 @@ class ByteStreamBuffer(
             return
 
         // Copied before taking the lock, so the caller may reuse its array once write returns.
-        val chunk = DataChunk.of(bytes.copyOfRange(off, off + len))
+        val chunk = Buffer2.wrap(bytes.copyOfRange(off, off + len))
         lock.writeLock().withLock {
             // With no registered readers the chunk is dropped, not stored.
             if (readers.isEmpty()) {
@@ -80,7 +80,7 @@ class ByteStreamBuffer(
     }
 
 
-    override fun awaitBuffer(reader: BufferReader): DataChunk? {
+    override fun awaitBuffer(reader: BufferReader): Buffer2? {
         while (true) {
             // Checked before failure, so once closed this returns null even if chunks remain
             // unread.
@@ -157,7 +157,7 @@ class ByteStreamBuffer(
      * head.
      */
     private fun resize(newSize: Int) {
-        val newSlots = arrayOfNulls<DataChunk>(newSize)
+        val newSlots = arrayOfNulls<Buffer2>(newSize)
 
         if (head <= tail) {
             System.arraycopy(slots, head, newSlots, 0, tail - head + 1)

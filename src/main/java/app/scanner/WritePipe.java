@@ -1,5 +1,7 @@
 package app.scanner;
 
+import buffer.Buffer2;
+
 import java.io.Closeable;
 import java.io.IOException;
 
@@ -9,7 +11,7 @@ public abstract interface WritePipe extends Closeable {
    /**
     * In BlockingWritePipe, maxLength caps each chunk handed to the writer callback.
     */
-   void write(mn.Buffer2 buffer, int maxLength) throws IOException;
+   void write(Buffer2 buffer, int maxLength) throws IOException;
 
    void error(Throwable throwable);
 }

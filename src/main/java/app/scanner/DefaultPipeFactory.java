@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function4;
 public final class DefaultPipeFactory implements PipeFactory {
    @Override
    public ReadPipe createReadPipe(boolean supportIndexed) {
-      return new ByteStreamBuffer(supportIndexed, 0, 2, null);
+      return new ByteStreamBuffer(supportIndexed);
    }
 
    @Override

@@ -1,5 +1,7 @@
 package app.scanner;
 
+import buffer.Buffer2;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -38,7 +40,7 @@ public final class BlockingWritePipe implements WritePipe {
    }
 
    @Override
-   public void write(mn.Buffer2 buffer, int maxLength) throws IOException {
+   public void write(Buffer2 buffer, int maxLength) throws IOException {
       try {
          Lock lock = this.lock;
          lock.lock();

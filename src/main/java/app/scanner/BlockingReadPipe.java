@@ -1,5 +1,7 @@
 package app.scanner;
 
+import buffer.Buffer2;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,11 +24,11 @@ public final class BlockingReadPipe implements ReadPipe {
    private final Condition condition;
    private boolean reading;
    private Throwable failure;
-   private mn.Buffer2 buffer;
+   private Buffer2 buffer;
    private boolean closed;
 
    @Override
-   public mn.Buffer2 awaitBuffer(BufferReader token) {
+   public Buffer2 awaitBuffer(BufferReader token) {
       try {
          Lock lock = this.lock;
          lock.lock();
@@ -77,7 +79,7 @@ public final class BlockingReadPipe implements ReadPipe {
          this.reading = false;
          // Copies data[offset, offset+size); for example, offset 2 and size 3 give bytes 2 to 4,
          // so the caller may reuse its array.
-         this.buffer = mn.Buffer2.DataChunkFactory.wrap$default(mn.Buffer2.Companion, ArraysKt.copyOfRange(data, offset, size + offset), 0, 0, 6, null);
+         this.buffer = Buffer2.wrap(ArraysKt.copyOfRange(data, offset, size + offset));
          this.condition.signalAll();
          Unit unit = Unit.INSTANCE;
       } finally {

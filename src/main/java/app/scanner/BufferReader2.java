@@ -1,7 +1,9 @@
 package app.scanner;
 
+import buffer.Buffer2;
+
 import java.io.Closeable;
 
 public abstract interface BufferReader2 extends Closeable {
-    public mn.Buffer2 read();
+    public Buffer2 read();
 }

@@ -1,5 +1,7 @@
 package app.scanner;
 
+import buffer.Buffer2;
+
 import java.io.Closeable;
 import java.io.IOException;
 
@@ -7,5 +9,5 @@ public abstract interface BufferWriter extends Closeable {
    /**
     * Failures reach the caller as IOException.
     */
-   void writeBuffer(mn.Buffer2 buffer) throws IOException;
+   void writeBuffer(Buffer2 buffer) throws IOException;
 }

@@ -1,9 +1,11 @@
 package app.scanner;
 
+import buffer.Buffer2;
+
 import java.io.Closeable;
 
 public abstract interface ReadPipe extends Closeable {
-   mn.Buffer2 awaitBuffer(BufferReader token);
+   Buffer2 awaitBuffer(BufferReader token);
 
    BufferReader registerToken();
 
