@@ -13,6 +13,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 
 object ApplicationScope : Taggable {
+    override fun getLogTag(): String = Taggable.TagDefaults.simpleClassName(this)
+
     val exceptionHandler: CoroutineExceptionHandler =
         object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
             CoroutineExceptionHandler {
@@ -34,7 +36,7 @@ object ApplicationScope : Taggable {
             .plus(exceptionHandler)
     )
 
-    var monitor: AuthManager? = null
+    var monitor: CoroutineExceptionHandler? = null
 
     /**
      * Each created scope gets its own job but shares the same exception handler.
