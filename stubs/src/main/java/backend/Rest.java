@@ -7,6 +7,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.util.List;
 import java.util.Map;
 
@@ -40,7 +41,10 @@ final class Rest {
         switch (route) {
             case "account/profile": {
                 JsonObject r = ok();
-                r.add("profile", backend.profile(a));
+                JsonObject profile = backend.profile(a);
+                r.add("profile", profile);
+                // The REST form also answers the profile's fields beside the result.
+                for (Map.Entry<String, JsonElement> e : profile.entrySet()) r.add(e.getKey(), e.getValue().deepCopy());
                 return r;
             }
             case "account/stores": {
@@ -51,11 +55,23 @@ final class Rest {
                 return r;
             }
             case "account/features": {
+                if (method.equals("POST")) a.initFeatures(body);
                 JsonObject r = ok();
                 r.add("features", backend.profile(a).get("features"));
                 return r;
             }
             case "account/hints": {
+                if (body.has("type")) {
+                    // One hint an employee turned off: kept on that employee.
+                    JsonObject m = a.merchants.get(Json.lng(body, "merchantId", -1));
+                    if (m == null) return Commands.result("error");
+                    JsonArray hints = m.has("hintsDisabled") ? m.getAsJsonArray("hintsDisabled") : new JsonArray();
+                    JsonPrimitive hint = new JsonPrimitive(Json.str(body, "type", ""));
+                    if (!hints.contains(hint)) hints.add(hint);
+                    m.add("hintsDisabled", hints);
+                    a.merchants.put(m.get("id").getAsLong(), m, backend.tick());
+                    return ok();
+                }
                 for (JsonElement h : Backend.idList(body, "hints", "disabledHints")) a.hintsDisabled.add(h.getAsString());
                 JsonObject owner = a.owner();
                 if (owner != null) {
@@ -129,8 +145,24 @@ final class Rest {
             case "sales/dining-options": {
                 JsonObject r = ok();
                 r.add("diningOptions", Json.array(a.diningOptions.changedSince(lastSync)));
+                r.add("added", r.get("diningOptions").deepCopy());
                 r.add("deleted", Json.ids(a.diningOptions.deletedSince(lastSync)));
                 r.addProperty("lastSync", backend.tick());
+                r.addProperty("timestamp", r.get("lastSync").getAsLong());
+                return r;
+            }
+            case "account/time-check": {
+                // The device's clock is correct when within five minutes of this machine's.
+                long now = System.currentTimeMillis();
+                JsonObject r = ok();
+                r.addProperty("correct", Math.abs(now - number(q.get("timestamp"), now)) < 5 * 60_000L);
+                r.addProperty("timestamp", now);
+                return r;
+            }
+            case "app/version": {
+                Integer published = backend.publishedVersions.get(q.get("app"));
+                JsonObject r = ok();
+                r.addProperty("actual", published == null || number(q.get("version"), 0) >= published);
                 return r;
             }
             case "sales/tickets": {

@@ -19,13 +19,12 @@ class MenuSettingsRouter(
         mainDispatcher,
         permissionService), ConnectionListener {
 
-    override fun onConnected() {
-    }
-
     /**
      * On any disconnect it goes to ReassignProductsToTaxScreen, which is a FlowCallback key,
      * whatever screen is currently shown.
      */
+    override fun onConnected() = Unit
+
     override fun onDisconnected() {
         goTo(ReassignProductsToTaxScreen)
     }

@@ -11,7 +11,7 @@ import app.valsalia.ValsaliaPaymentRemote;
 import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 import app.archive.ArchiveModule;
-import app.di.PinPanelRouter;
+import timeclock.flow.TimeCardFlow;
 import app.injection.services.FormatHelper;
 import app.receiptstate.ClockFactory;
 import barcode.BarcodeTrigger_Factory;
@@ -101,6 +101,10 @@ import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.Bluetoot
 import com.valsalia.domain.interactor.processor.PaymentProcessor;
 import com.valsalia.domain.interactor.processor.ReceiptProcessor;
 import com.valsalia.domain.interactor.processor.ReceiptProcessorFactory;
+import com.valsalia.domain.service.FormatterParser;
+import com.valsalia.domain.service.PrinterResources;
+import app.printer.receipt.SaudiArabiaReceiptQrDetail;
+import qrcode.QrCode;
 import com.valsalia.domain.interactor.processor.ShiftProcessorFactory;
 import com.valsalia.domain.interactor.processor.TabProcessorFactory;
 import com.valsalia.domain.interactor.rewards.RewardsProcessingState;
@@ -212,6 +216,9 @@ import com.valsalia.domain.repository.ShiftPaymentRepository;
 import com.valsalia.domain.repository.ShiftRepository;
 import com.valsalia.domain.repository.SaleRepository;
 import com.valsalia.domain.repository.TimeEventRepository;
+import com.valsalia.domain.repository.ClockSource;
+import com.valsalia.domain.service.SystemLifecycle;
+import com.valsalia.domain.interactor.permission.MerchantNotifier;
 import com.valsalia.domain.repository.TimeRepository;
 import com.valsalia.domain.repository.UnsentEventRepository;
 import com.valsalia.domain.repository.UseShiftHolder;
@@ -223,7 +230,7 @@ import com.valsalia.domain.service.DataEraser;
 import com.valsalia.domain.service.DeviceInfo;
 import com.valsalia.domain.service.ISystemServices;
 import com.valsalia.domain.service.Initializable;
-import com.valsalia.domain.service.LocaleStringsProvider;
+import com.valsalia.domain.service.LocalizedStringsFactory;
 import com.valsalia.domain.service.LocalizedStringsProvider;
 import com.valsalia.domain.service.LogoutHandler;
 import com.valsalia.domain.service.LookupTables;
@@ -297,7 +304,7 @@ import com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterFac
 import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterFragment;
 import com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterFragmentMembersInjector;
 import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterViewModel;
-import com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletFragment;
+import com.valsalia.presentantion.login.view.LoginChooseOutletFragment;
 import com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletViewModel;
 import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFactory;
 import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFragment;
@@ -333,7 +340,7 @@ import com.valsalia.presentantion.login.registration.accountinfo.RegistrationAcc
 import com.valsalia.presentantion.login.registration.accountinfo.RegistrationAccountViewModel;
 import com.valsalia.presentantion.login.registration.accountinfo.RegistrationAccountViewModelFactory;
 import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragment;
-import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragment_MembersInjector;
+import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragmentMembersInjector;
 import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModelCreator;
 import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModelCreatorImpl;
 import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModelFactory;
@@ -399,7 +406,7 @@ import com.valsalia.presentantion.sale.customer.CustomerScanFragment_MembersInje
 import com.valsalia.presentantion.sale.customer.CustomerScanViewModel;
 import com.valsalia.presentantion.sale.customer.CustomerScanViewModelFactory;
 import com.valsalia.presentantion.sale.customer.EditCustomerFragment;
-import com.valsalia.presentantion.sale.customer.EditCustomerFragment_MembersInjector;
+import com.valsalia.presentantion.sale.customer.EditCustomerFragmentMembersInjector;
 import com.valsalia.presentantion.sale.customer.EditCustomerViewModel;
 import com.valsalia.presentantion.sale.customer.EditCustomerViewModelFactory;
 import com.valsalia.presentantion.sale.customer.PermissionDispatcherHelperFactory;
@@ -517,7 +524,7 @@ import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptIte
 import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel;
 import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel_Factory;
 import com.valsalia.presentantion.settings.SettingsComponent;
-import com.valsalia.presentantion.settings.SettingsFactory;
+import com.valsalia.presentantion.internal.di.module.SettingsFactory;
 import com.valsalia.presentantion.settings.WebBrowserFragment;
 import com.valsalia.presentantion.settings.WebBrowserFragmentInjector;
 import com.valsalia.presentantion.settings.WebBrowserViewModel;
@@ -527,7 +534,7 @@ import com.valsalia.presentantion.settings.cds.CdsModule;
 import com.valsalia.presentantion.settings.cds.CdsPresenterFactory;
 import com.valsalia.presentantion.settings.cds.CdsSettingsFactory;
 import com.valsalia.presentantion.settings.cds.CdsSettingsPresenterFactory;
-import com.valsalia.presentantion.settings.cds.CustomerDisplayModule;
+import com.valsalia.data.di.module.CustomerDisplayModule;
 import com.valsalia.presentantion.settings.cds.CustomerDisplaySettingsModule;
 import com.valsalia.presentantion.settings.cds.CustomerDisplayStateFactory;
 import com.valsalia.presentantion.settings.cds.CustomerDisplaysFragment;
@@ -587,7 +594,7 @@ import com.valsalia.presentantion.settings.view.impl.SettingsEditPrinterSettings
 import com.valsalia.presentantion.settings.view.impl.SettingsListPrinterSettingsFragment;
 import com.valsalia.presentantion.settings.view.impl.SettingsMenuFragment;
 import com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentInjector;
-import com.valsalia.presentantion.settings.viewmodel.PosLinkPrinterSettingsViewModel;
+import com.valsalia.presentantion.settings.presenter.PosLinkPrinterSettingsViewModel;
 import com.valsalia.presentantion.settings.viewmodel.PosLinkSettingsViewModel_Factory;
 import com.valsalia.presentantion.settings.viewmodel.SettingsEditPrinterSettingsViewModel;
 import com.valsalia.presentantion.settings.viewmodel.SettingsListPrinterSettingsViewModel;
@@ -1730,6 +1737,7 @@ public abstract class AppComponent2 {
         Provider checkNfcCaseProvider;
         Provider modifierRepositoryProvider;
         Provider mainRouterProvider;
+        Provider darkModeControllerProvider;
         Provider receiptsFilterProvider;
         Provider searchProductCaseProvider;
         Provider getMerchantCountryCaseProvider;
@@ -1875,11 +1883,21 @@ public abstract class AppComponent2 {
             categoriesTabViewModelProvider = com.valsalia.presentantion.sale.sales.tabs.main.CategoriesTabViewModel_Factory.create(getCategoriesCaseProvider, getCategoryItemsCase);
             welcomeViewModelProvider = welcome.WelcomeViewModel_Factory.create(loginRouterProvider, appVersionProvider);
             LoginRepositoryProvider loginRepository = (LoginRepositoryProvider) (loginRepositoryProvider = new LoginRepositoryProvider(coreComponent));
-            // Takes loginRepository from the line above. systemRepositoryProvider and
-            // timeClockRepositoryProvider must already be set by initItemsAndMergeBindings.
-            com.valsalia.domain.interactor.login.SignInCase_Factory signInCase = (com.valsalia.domain.interactor.login.SignInCase_Factory) (signInCaseProvider = com.valsalia.domain.interactor.login.SignInCase_Factory.create(authServiceProvider,
-                    deviceIdProvider, systemRepositoryProvider, timeClockRepositoryProvider, outletsServiceProvider, loginRepository, sessionStoreProvider, threadExecutorProvider, postExecutionThreadProvider));
-            loginSignInViewModelProvider = com.valsalia.presentantion.login.loginsignin.LoginSignInViewModel_Factory.create(loginRouterProvider, signInCase);
+            // The sign-in step: signs the owner in and, when there is one outlet with one cash
+            // register, takes them straight to it.
+            Provider signInTaskExecutor = new TaskExecutorProvider(coreComponent);
+            Provider signInScheduler = new SchedulerProviderProvider(coreComponent);
+            Provider signInOutletRepository = new OutletRepositoryProvider2(coreComponent);
+            Provider signInCredentials = new CredentialsRepositoryProvider(coreComponent);
+            Provider signInAuthRemote = new AfSettingsProvider(coreComponent);
+            signInCaseProvider = com.valsalia.domain.interactor.login.SignInAndTryToSelectSingleOutletWithSingleCashRegisterCaseFactory.create(
+                    signInAuthRemote, new DeviceInfoProvider(coreComponent), signInCredentials, new OwnerProfileRepositoryProvider(coreComponent),
+                    signInOutletRepository, new TaxRateServiceProvider(coreComponent),
+                    com.valsalia.domain.interactor.login.OccupyCashRegisterCaseFactory.create(
+                            com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCaseFactory.create(new ItemLoaderProvider(coreComponent), new IoDispatcherProvider(coreComponent)),
+                            signInAuthRemote, signInCredentials, new ShiftPaymentRepositoryProvider(coreComponent), signInTaskExecutor, signInScheduler),
+                    signInTaskExecutor, signInScheduler);
+            loginSignInViewModelProvider = com.valsalia.presentantion.login.loginsignin.LoginSignInViewModel_Factory.create(loginRouterProvider, signInCaseProvider);
             countriesRepositoryProvider = new CountriesRepositoryProvider(coreComponent);
             // countryDataSourceProvider is assigned inline because only this case uses it here.
             // getCountriesCaseProvider is read later by the registration and select-country view
@@ -1892,7 +1910,7 @@ public abstract class AppComponent2 {
          * fails here with ClassCastException, not when the graph is built.
          */
         private ReceiptsArchiveSendEmailFragment injectReceiptsArchiveSendEmailFragment(ReceiptsArchiveSendEmailFragment fragment) {
-            com.valsalia.presentantion.belrorio.resend.ReceiptsArchiveSendEmailFragment_MembersInjector.injectViewModelFactory(fragment,
+            com.valsalia.presentantion.belrorio.resend.ReceiptsArchiveSendEmailFragmentMembersInjector.injectViewModelFactory(fragment,
                     (com.valsalia.presentantion.belrorio.resend.ReceiptsArchiveSendEmailViewModel.Factory) resendReceiptFactoryProvider.get());
             return fragment;
         }
@@ -2005,13 +2023,23 @@ public abstract class AppComponent2 {
             com.valsalia.domain.interactor.login.registration.GetSignUpDataCase_Factory getSignUpDataCase = (com.valsalia.domain.interactor.login.registration.GetSignUpDataCase_Factory) (getSignUpDataCaseProvider = com.valsalia.domain.interactor.login.registration.GetSignUpDataCase_Factory.create(signUpSourceProvider = new SignUpSourceProvider(coreComponent),
                     schedulersProvider));
             loginRegistrationViewModelProvider = com.valsalia.presentantion.login.loginregistration.LoginRegistrationViewModel_Factory.create(loginRouterProvider, countriesRepositoryProvider, getCountriesCaseProvider, validateEmailCaseProvider, registerCaseProvider, loginEventsProvider, syncStateProvider, getSignUpDataCase);
-            com.valsalia.domain.interactor.login.RestorePasswordCase_Factory restorePasswordCase = (com.valsalia.domain.interactor.login.RestorePasswordCase_Factory) (restorePasswordCaseProvider = com.valsalia.domain.interactor.login.RestorePasswordCase_Factory.create(authServiceProvider,
-                    threadExecutorProvider, postExecutionThreadProvider));
-            loginRestorePasswordViewModelProvider = com.valsalia.presentantion.login.loginrestorepassword.LoginRestorePasswordViewModel_Factory.create(loginRouterProvider, restorePasswordCase);
-            getOutletsCaseProvider = com.valsalia.domain.interactor.login.GetOutletsCase_Factory.create(outletsServiceProvider, threadExecutorProvider, postExecutionThreadProvider);
-            com.valsalia.domain.interactor.login.ChooseOutletCase_Factory chooseOutletCase = (com.valsalia.domain.interactor.login.ChooseOutletCase_Factory) (chooseOutletCaseProvider = com.valsalia.domain.interactor.login.ChooseOutletCase_Factory.create(outletsServiceProvider,
-                    sessionStoreProvider, threadExecutorProvider, postExecutionThreadProvider));
-            loginChooseOutletViewModelProvider = com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletViewModel_Factory.create(loginRouterProvider, getOutletsCaseProvider, chooseOutletCase, loginEventsProvider);
+            restorePasswordCaseProvider = com.valsalia.domain.interactor.login.RestorePasswordCase_Factory.create(new AfSettingsProvider(coreComponent),
+                    new TaskExecutorProvider(coreComponent), new SchedulerProviderProvider(coreComponent));
+            loginRestorePasswordViewModelProvider = com.valsalia.presentantion.login.loginrestorepassword.LoginRestorePasswordViewModel_Factory.create(loginRouterProvider, restorePasswordCaseProvider);
+            // The outlet step: the outlets of the signed-in owner, and the choice of one that goes on
+            // to its single cash register when it has only one.
+            Provider outletRepository = new OutletRepositoryProvider2(coreComponent);
+            Provider outletTaskExecutor = new TaskExecutorProvider(coreComponent);
+            Provider outletScheduler = new SchedulerProviderProvider(coreComponent);
+            getOutletsCaseProvider = com.valsalia.domain.interactor.login.GetOutletsCaseFactory.create(outletRepository, outletTaskExecutor, outletScheduler);
+            Provider occupyCashRegisterCase = com.valsalia.domain.interactor.login.OccupyCashRegisterCaseFactory.create(
+                    com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCaseFactory.create(new ItemLoaderProvider(coreComponent), new IoDispatcherProvider(coreComponent)),
+                    new AfSettingsProvider(coreComponent), new CredentialsRepositoryProvider(coreComponent), new ShiftPaymentRepositoryProvider(coreComponent),
+                    outletTaskExecutor, outletScheduler);
+            chooseOutletCaseProvider = com.valsalia.domain.interactor.login.TryToSelectOutletWithSingleCashRegisterCaseFactory.create(outletRepository,
+                    occupyCashRegisterCase, outletTaskExecutor, outletScheduler);
+            loginChooseOutletViewModelProvider = com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletViewModel_Factory.create(loginRouterProvider,
+                    getOutletsCaseProvider, chooseOutletCaseProvider, new EmployeeRepositoryProvider(coreComponent));
             // Reads subscriptionRepositoryProvider, which initItemsAndMergeBindings sets.
             // onboardingRepositoryProvider and getOnboardingCaseProvider are assigned inline.
             onboardingViewModelProvider = com.valsalia.presentantion.login.onboarding.OnboardingViewModel_Factory.create(getOnboardingCaseProvider = com.valsalia.domain.interactor.login.onboarding.GetOnboardingCase_Factory.create(onboardingRepositoryProvider = new OnboardingRepositoryProvider(coreComponent),
@@ -2038,13 +2066,13 @@ public abstract class AppComponent2 {
          * returns null. Returns the same fragment it was given.
          */
         private SaleFragment injectSaleFragment(SaleFragment fragment) {
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectDiscountHelper(fragment, (helper.DiscountHelper) sessionStateProvider.get());
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectPriceFormatter(fragment, Preconditions.checkNotNullFromComponent(appComponent.priceFormatter()));
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectTaxHelper(fragment, Preconditions.checkNotNullFromComponent(appComponent.taxHelper()));
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectFlowCoordinator(fragment, (com.valsalia.presentantion.sale.flow.FlowCoordinator) contextProvider2.get());
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectCartHelper(fragment, (cart.CartHelper) presenterBusProvider.get());
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            com.valsalia.presentantion.sale.activity.SaleFragment_MembersInjector.injectPaymentHelper(fragment, (helper.PaymentHelper) loginModelProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDiscountHelper(fragment, (helper.DiscountHelper) sessionStateProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPriceFormatter(fragment, Preconditions.checkNotNullFromComponent(appComponent.priceFormatter()));
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectTaxHelper(fragment, Preconditions.checkNotNullFromComponent(appComponent.taxHelper()));
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectFlowCoordinator(fragment, (com.valsalia.presentantion.sale.flow.FlowCoordinator) contextProvider2.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectCartHelper(fragment, (cart.CartHelper) presenterBusProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.sale.activity.SaleFragmentMembersInjector.injectPaymentHelper(fragment, (helper.PaymentHelper) loginModelProvider.get());
             return fragment;
         }
 
@@ -2138,12 +2166,29 @@ public abstract class AppComponent2 {
                 AppComponent parentComponent,
                 DeviceComponent appDependencies) {
             ProcessingReceiptModule processingReceiptModule = module;
-          saveClockInEventCaseProvider = SaveClockInEventForMerchantAndSetItAsCurrentOneCaseFactory.create(merchantRepositoryProvider, timeClockRepositoryProvider, currentTimeProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
-          saveClockOutEventCaseProvider = SaveClockOutEventForMerchantCaseFactory.create(merchantRepositoryProvider, timeClockRepositoryProvider, currentTimeProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
+          Provider pinMerchantRepository = new MerchantRepositoryProvider(parentComponent);
+          Provider pinTaskExecutor = new TaskExecutorProvider(parentComponent);
+          Provider pinScheduler = new SchedulerProviderProvider(parentComponent);
+          Provider pinTimeEvents = new ShopRepositoryProvider(parentComponent);
+          Provider pinJobScheduler = new SystemLifecycleProvider(parentComponent);
+          Provider pinClock = new ClockSourceProvider(parentComponent);
+          saveClockInEventCaseProvider = SaveClockInEventForMerchantAndSetItAsCurrentOneCaseFactory.create(pinMerchantRepository, pinTimeEvents, pinJobScheduler, pinClock, pinTaskExecutor, pinScheduler);
+          saveClockOutEventCaseProvider = SaveClockOutEventForMerchantCaseFactory.create(pinMerchantRepository, pinTimeEvents, pinJobScheduler, pinClock, pinTaskExecutor, pinScheduler);
           // The pin panel view model takes both time-clock cases assigned on the two lines above,
           // so those lines must stay above it. Clock-in and clock-out receive the same six
           // providers in the same order.
-          pinPanelViewModelProvider = PinPanelViewModel_Factory.create(pinPanelRouterProvider, loginWithPinCaseProvider, getTimeClockStateCaseProvider, getCurrentShiftCaseProvider, saveClockInEventCaseProvider, logoutCaseProvider, saveClockOutEventCaseProvider, checkPermissionsCaseProvider, timeClockSettingsProvider);
+          pinPanelViewModelProvider = PinPanelViewModel_Factory.create(pinPanelRouterProvider,
+                  com.valsalia.domain.interactor.timeclock.IsTimeClockEnabledCaseFactory.create(new OwnerProfileRepositoryProvider(parentComponent), pinTaskExecutor, pinScheduler),
+                  com.valsalia.domain.interactor.permission.TryChangeMerchantByPinCodeCaseFactory.create(pinMerchantRepository,
+                          new UseShiftHolderProvider(parentComponent), new MerchantNotifierProvider(parentComponent), pinTaskExecutor, pinScheduler),
+                  com.valsalia.domain.interactor.timeclock.FindMerchantByPinCodeCaseFactory.create(pinMerchantRepository, pinTaskExecutor, pinScheduler),
+                  saveClockInEventCaseProvider,
+                  com.valsalia.domain.interactor.datetime.GetIsSystemDateTimeCorrectCaseFactory.create(new SystemServicesProvider(parentComponent),
+                          new AfDeviceInfoProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent),
+                          new TimeRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent)),
+                  saveClockOutEventCaseProvider,
+                  com.valsalia.domain.interactor.datetime.SetIsDateTimeDialogShowedCaseFactory.create(new CredentialsRepositoryProvider(parentComponent), pinTaskExecutor, pinScheduler),
+                  com.valsalia.domain.interactor.apps.ServicesAndLocalizedCaseFactory.create(new SystemServicesProvider(parentComponent), pinTaskExecutor, pinScheduler));
           getPaygateSettingsCaseProvider = GetPaygateSettingsCaseFactory.create(paygateRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           savePaygateSettingsCaseProvider = SavePaygateSettingsCaseFactory.create(paygateRepositoryProvider, paymentTerminalProvider, threadExecutorProvider, postExecutionThreadProvider);
           // The paygate view model needs the get and save cases from the two lines above. The save
@@ -2223,14 +2268,17 @@ public abstract class AppComponent2 {
           // initSaleInteractors with five cases assigned just above. initSaleInteractors must
           // therefore run before this method.
           editReceiptItemViewModelProvider = EditReceiptItemViewModel_Factory.create(editReceiptItemStateProvider, getProcessingReceiptItemWithOptionsCaseProvider, changeItemQuantityCaseProvider, changeItemDiscountsCaseProvider, changeItemTaxesCaseProvider, changeItemModifierOptionsCaseProvider, changeItemCommentCaseProvider, changeItemVariationCaseProvider, resetItemCaseProvider, receiptItemsMapperProvider, processingProductStockCaseProvider, editReceiptItemRouterProvider);
-          getPaymentsStateCaseProvider = GetPaymentsStateCaseFactory.create(paymentTypeRepositoryProvider, paymentSystemsRepositoryProvider);
-          onboardingViewModelFactory = OnboardingViewModelFactory.create(onboardingRouterProvider, getPaymentsStateCaseProvider);
+          // The onboarding pages move the sign-in flow and offer the card payments where the owner
+          // can have them.
+          getPaymentsStateCaseProvider = com.valsalia.domain.interactor.paymentsystems.valsalia.IsValsaliaPaymentAvailableUseCaseFactory.create(
+                  new OwnerRepositoryProvider2(parentComponent), new IoDispatcherProvider(parentComponent));
+          onboardingViewModelFactory = OnboardingViewModelFactory.create(authPresenterProvider, getPaymentsStateCaseProvider);
           // createFactoryProvider wraps the factory assigned on the line above, so the two lines
           // must stay in this order. Swapped, it would wrap the field's earlier value, which is
           // null on the first run. The same pairing recurs for tax edit, reassign products,
           // product price, product quantity, category, custom tab, move receipts and merge
           // receipts.
-          onboardingViewModelCreatorProvider = OnboardingViewModelCreatorImpl.createFactoryProvider(onboardingViewModelFactory);
+          onboardingViewModelCreatorProvider = OnboardingViewModelCreatorImpl.create(onboardingViewModelFactory);
           taxMapperProvider = TaxEditMappers_ProvideTaxMapperFactory.create(taxEditMappers, taxEditArgumentsProvider);
           getProductsIdsCaseProvider = GetProductsIdsCaseFactory.create(tradeItemsRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           taxEditViewModelFactory = TaxEditViewModel_Factory.create(taxMapperProvider, settingsRouterProvider, dialogsProvider, getProductsIdsCaseProvider);
@@ -2295,14 +2343,14 @@ public abstract class AppComponent2 {
           // the notifier if that method ran earlier.
           getCategoriesCaseProvider = GetCategoriesCaseFactory.create(tradeItemsRepositoryProvider, changesNotifierProvider);
           categoryViewModelFactory = CategoryViewModel_Factory.create(getCategoriesCaseProvider, saleScreenStateProvider);
-          categoryViewModelFactoryProvider = CategoryViewModelFactoryImpl.createFactoryProvider(categoryViewModelFactory);
+          categoryViewModelFactoryProvider = CategoryViewModelFactoryImpl.create(categoryViewModelFactory);
           getCustomTabItemsCaseProvider = GetCustomTabItemsCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, customTabsRepositoryProvider, changesNotifierProvider);
           moveCustomTabSaleItemCaseProvider = MoveCustomTabSaleItemCaseFactory.create(customTabItemsRepositoryProvider, customTabsRepositoryProvider, changesNotifierProvider);
           deleteSaleItemCaseProvider = DeleteSaleItemCaseFactory.create(customTabItemsRepositoryProvider, categoriesRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
           // imageCacheProvider is the cached instance from initSaleInteractors, so the custom tab
           // grid shares its image cache with the product grid.
           customTabViewModelFactory = CustomTabViewModel_Factory.create(getCustomTabItemsCaseProvider, customTabRouterProvider, processingReceiptStateProvider, moveCustomTabSaleItemCaseProvider, deleteSaleItemCaseProvider, receiptItemsMapperProvider, analyticsProvider, imageCacheProvider, saleScreenStateProvider);
-          customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.createFactoryProvider(customTabViewModelFactory);
+          customTabViewModelFactoryProvider = CustomTabViewModelFactoryImpl.create(customTabViewModelFactory);
           refundDependenciesProvider = RefundFactory.create(module, refundRepositoryProvider, contextProvider, analyticsProvider, refundRouterProvider);
           // These adapters are built from the appComponent argument. The outlet, printer, barcode
           // scanner, network state, app version and crash reporter bindings therefore come from
@@ -2354,14 +2402,10 @@ public abstract class AppComponent2 {
           fiscalServiceProvider = new GetFiscalServiceProvider(appComponent);
           notificationsProvider = new GetNotificationsProvider(appComponent);
           dateTimeProvider = new GetDateTimeProvider(appComponent);
-          // The receipt processor call just below reads these parent-component adapters, so they
-          // must stay above it. That call takes 29 positional providers, and the payment type
-          // repository sits at positions 7 and 17. Every field is a raw Provider, so the compiler
-          // does not check which dependency lands in which slot. Swapping two arguments still
-          // compiles and only shows up when the processor uses the wrong object.
           uuidGeneratorProvider = new GetUuidGeneratorProvider(appComponent);
-          // the payment type repository is passed to the receipt processor twice
-          receiptProcessorProvider = ReceiptProcessorFactory.create(settingsRepositoryProvider, inventoryRepositoryProvider, merchantRepositoryProvider, customerRepositoryProvider, taxRepositoryProvider, cashRegisterRepositoryProvider, paymentTypeRepositoryProvider, receiptRepositoryProvider, diningOptionRepositoryProvider, discountRepositoryProvider, printQueueProvider, ownerSettingsProvider, loyaltySettingsProvider, openReceiptsRepositoryProvider, processingReceiptStateProvider, weightBarcodeSettingsProvider, paymentTypeRepositoryProvider, kitchenPrintersProvider, tradeItemsRepositoryProvider, customerDisplayProvider, cashDrawerProvider, emailSenderProvider, paymentTerminalProvider, receiptNumberGeneratorProvider, fiscalServiceProvider, notificationsProvider, syncManagerProvider, dateTimeProvider, uuidGeneratorProvider);
+          // The receipt processor takes the twenty parent-component providers in the order its
+          // factory declares them.
+          receiptProcessorProvider = ReceiptProcessorFactory.create(new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new StoreRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new PrinterPoolProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new ImageProcessorProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new ProductRepositoryProvider(appComponent), new IntegerProvider(appComponent), new CurrencyFormatterProvider(appComponent), new TimeRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new IoDispatcherProvider(appComponent), new PrintQueueProvider(appComponent), new PrinterResourcesProvider(appComponent), new FormatterParserProvider(appComponent), new SaQrHandlerProvider(appComponent));
           // receiptProcessorProvider, assigned on the line above, is shared by the move case here
           // and the merge case below. Both must be created after it.
           moveReceiptsCaseProvider = MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, openReceiptsRepositoryProvider, merchantRepositoryProvider, predefinedTicketsRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
@@ -2808,7 +2852,7 @@ public abstract class AppComponent2 {
             // repository, payment state and erase cases.
             this.supportRepositoryProvider = new SupportRepositoryProvider(appComponent);
             this.systemServicesProvider = new SystemServicesProvider(appComponent);
-            this.deviceBridgeProvider = new DeviceBridgeProvider(appComponent);
+            this.deviceBridgeProvider = new DeviceBridgeProvider(appDependencies);
             this.settingsInteractorProvider = SettingsInteractorFactory_Factory.create(this.settingsRepositoryProvider, this.outletRepositoryProvider, this.executionContextProvider);
             this.settingsUseCaseProvider = SettingsUseCaseFactory_Factory.create(this.settingsRepositoryProvider, this.outletRepositoryProvider, this.supportRepositoryProvider, this.systemServicesProvider, this.deviceBridgeProvider, this.settingsInteractorProvider, this.executionContextProvider);
             // One synchronization service provider feeds the settings observer, printer settings
@@ -3017,7 +3061,7 @@ public abstract class AppComponent2 {
         private SettingsMenuFragment injectSettingsMenuFragment(SettingsMenuFragment settingsMenuFragment) {
             SettingsMenuFragmentInjector.injectDrawer(settingsMenuFragment, (DrawerCommunicator) this.drawerCommunicatorProvider.get());
             // Throws NullPointerException if the app component returns a null menu router.
-            SettingsMenuFragmentInjector.injectNavigator(settingsMenuFragment, Preconditions.checkNotNullFromComponent(this.appComponent.settingsMenuRouter()));
+            com.valsalia.presentantion.settings.view.impl.SettingsMenuFragmentMembersInjector.injectNavigator(settingsMenuFragment, Preconditions.checkNotNullFromComponent(this.appComponent.settingsMenuRouter()));
             return settingsMenuFragment;
         }
         Provider selectCashRegisterCaseProvider;
@@ -3132,17 +3176,28 @@ public abstract class AppComponent2 {
             // The same object is kept in the field and, cast to its concrete factory type, in a
             // local for the view model factory below. The cast throws ClassCastException if create
             // returns another type.
-            com.valsalia.domain.interactor.login.SelectCashRegisterCaseFactory selectCashRegisterCaseFactory = (com.valsalia.domain.interactor.login.SelectCashRegisterCaseFactory) (selectCashRegisterCaseProvider = com.valsalia.domain.interactor.login.SelectCashRegisterCaseFactory.create(loginRepositoryProvider,
-                    sessionRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider));
-            // Must follow the select case above, since it takes that local. The view model factory
-            // itself is kept in a field and wrapped by createFactoryProvider.
-            chooseCashRegisterViewModelFactoryProvider = com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterViewModelFactoryImpl.createFactoryProvider(chooseCashRegisterViewModelFactory = com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterViewModelFactory.create(loginNavigatorProvider,
-                    getCashRegistersCaseProvider, selectCashRegisterCaseFactory));
-            createCashRegisterCaseProvider = com.valsalia.domain.interactor.login.CreateCashRegisterCaseFactory.create(merchantRepositoryProvider, loginRepositoryProvider, sessionRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
-            com.valsalia.domain.interactor.login.GetCashRegisterNamesCaseFactory getCashRegisterNamesCaseFactory = (com.valsalia.domain.interactor.login.GetCashRegisterNamesCaseFactory) (getCashRegisterNamesCaseProvider = com.valsalia.domain.interactor.login.GetCashRegisterNamesCaseFactory.create(loginRepositoryProvider,
-                    threadExecutorProvider, postExecutionThreadProvider));
-            loginCreateCashRegisterViewModelFactoryProvider = com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModelFactoryImpl.createFactoryProvider(loginCreateCashRegisterViewModelFactory = com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModelFactory.create(loginNavigatorProvider,
-                    createCashRegisterCaseProvider, getCashRegisterNamesCaseFactory));
+            // The cash-register steps: choose one of the outlet's registers, or create one, each
+            // occupying the register it ends on.
+            Provider registerOutletRepository = new OutletRepositoryProvider2(appComponent);
+            Provider registerTaskExecutor = new TaskExecutorProvider(appComponent);
+            Provider registerScheduler = new SchedulerProviderProvider(appComponent);
+            Provider registerAuthRemote = new AfSettingsProvider(appComponent);
+            Provider occupyCashRegisterCase = com.valsalia.domain.interactor.login.OccupyCashRegisterCaseFactory.create(
+                    com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCaseFactory.create(new ItemLoaderProvider(appComponent), new IoDispatcherProvider(appComponent)),
+                    registerAuthRemote, new CredentialsRepositoryProvider(appComponent), new ShiftPaymentRepositoryProvider(appComponent),
+                    registerTaskExecutor, registerScheduler);
+            selectCashRegisterCaseProvider = com.valsalia.domain.interactor.login.SelectCashRegisterCaseFactory.create(registerOutletRepository,
+                    occupyCashRegisterCase, registerTaskExecutor, registerScheduler);
+            chooseCashRegisterViewModelFactoryProvider = com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterViewModelProvider.create(
+                    com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterViewModelFactory.create(loginRouterProvider,
+                            com.valsalia.domain.interactor.login.GetCashRegistersByOutletIdCaseFactory.create(registerOutletRepository, registerTaskExecutor, registerScheduler),
+                            selectCashRegisterCaseProvider));
+            createCashRegisterCaseProvider = com.valsalia.domain.interactor.login.CreateCashRegisterUseCaseFactory.create(registerAuthRemote,
+                    registerOutletRepository, occupyCashRegisterCase, registerTaskExecutor, registerScheduler);
+            loginCreateCashRegisterViewModelFactoryProvider = com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModelProvider.create(
+                    com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModelFactory.create(loginRouterProvider,
+                            createCashRegisterCaseProvider,
+                            com.valsalia.domain.interactor.login.GetSingleOutletDetailsCaseFactory.create(registerOutletRepository, registerTaskExecutor, registerScheduler)));
             saveCustomTabCaseProvider = com.valsalia.domain.interactor.items.SaveCustomTabCaseFactory.create(productRepositoryProvider, customTabRepositoryProvider, categoryRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
             com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory deleteCustomTabCaseFactory = (com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory) (deleteCustomTabCaseProvider = com.valsalia.domain.interactor.items.DeleteCustomTabCaseFactory.create(productRepositoryProvider,
                     threadExecutorProvider, postExecutionThreadProvider));
@@ -3181,9 +3236,9 @@ public abstract class AppComponent2 {
         private SettingsMenuWithContentFragment injectSettingsMenuWithContentFragment(SettingsMenuWithContentFragment fragment) {
             // The provider field is untyped, so get() needs a cast, and a value of another type
             // fails here with ClassCastException.
-            com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragmentInjector.injectPresenter(fragment,
+            com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragmentMembersInjector.injectPresenter(fragment,
                     (com.valsalia.presentantion.settings.view.SettingsMenuPresenter) settingsMenuPresenterProvider.get());
-            com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.settings.view.SettingsMenuWithContentFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
 
@@ -3249,7 +3304,7 @@ public abstract class AppComponent2 {
             getSupportPageCaseProvider = com.valsalia.domain.interactor.support.GetSupportPageCaseFactory.create(supportRepositoryProvider, accountRepositoryProvider, deviceInfoProvider);
             com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory getSupportContactsCaseFactory = (com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory) (getSupportContactsCaseProvider = com.valsalia.domain.interactor.support.GetSupportContactsCaseFactory.create(supportRepositoryProvider,
                     deviceInfoProvider));
-            supportBrowserViewModelFactoryProvider = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactoryImpl.createFactoryProvider(supportBrowserViewModelFactory = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory.create(getSupportPageCaseProvider,
+            supportBrowserViewModelFactoryProvider = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactoryImpl.create(supportBrowserViewModelFactory = com.valsalia.presentantion.support.browser.SupportBrowserViewModelFactory.create(getSupportPageCaseProvider,
                     getSupportContactsCaseFactory, supportPresenterProvider, errorHandlerProvider));
             // One ContentContainerPresenter per component, shared by every injected
             // ContentContainerFragment.
@@ -3263,13 +3318,13 @@ public abstract class AppComponent2 {
         private SettingsPaymentTypesFragment injectSettingsPaymentTypesFragment(SettingsPaymentTypesFragment fragment) {
             // paymentTypeResources is read from appDependencies on every injection. A null result
             // throws here rather than leaving the member unset.
-            com.valsalia.presentantion.settings.payment.SettingsPaymentTypesFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appDependencies.paymentTypeResources()));
+            com.valsalia.presentantion.settings.payment.SettingsPaymentTypesFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()));
             return fragment;
         }
 
         private AddSaleItemFragment injectAddSaleItemFragment(AddSaleItemFragment fragment) {
             com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemFragmentInjector.injectFormatterParser(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             // receiptFormatter() is called once per injection, separately from the formatter
             // parser read above.
             com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemFragmentInjector.injectReceiptFormatter(fragment, receiptFormatter());
@@ -3303,7 +3358,7 @@ public abstract class AppComponent2 {
 
         private SettingsSaudiEInvoicingFragment injectSettingsSaudiEInvoicingFragment(SettingsSaudiEInvoicingFragment fragment) {
             com.valsalia.presentantion.settings.einvoicing.SettingsSaudiEInvoicingFragmentInjector.injectFormatterParser(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
@@ -3316,7 +3371,7 @@ public abstract class AppComponent2 {
         }
 
         private SettingsTaxesFragment injectSettingsTaxesFragment(SettingsTaxesFragment fragment) {
-            com.valsalia.presentantion.settings.tax.SettingsTaxesFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.settings.tax.SettingsTaxesFragmentMembersInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
@@ -3326,32 +3381,29 @@ public abstract class AppComponent2 {
         }
 
         private ShiftCashManagementFragment injectShiftCashManagementFragment(ShiftCashManagementFragment fragment) {
-            com.valsalia.presentantion.shift.view.ShiftCashManagementFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.shift.view.ShiftCashManagementFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
         private ContentContainerFragment injectContentContainerFragment(ContentContainerFragment fragment) {
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPresenter(fragment, (com.valsalia.presentantion.ContentContainerPresenter) contentContainerPresenterProvider.get());
-            // Dialog, keyboard and permission helpers come from appDependencies and are
-            // null-checked. The presenter and PIN panel mediator come from this component's
-            // providers.
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectDialogManager(fragment, Preconditions.checkNotNullFromComponent(appDependencies.dialogManager()));
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectKeyboardManager(fragment, Preconditions.checkNotNullFromComponent(appDependencies.keyboardManager()));
-            // pinPanelMediatorProvider is not assigned in either initialize method here. It must
-            // hold its provider before this runs, or get() throws NullPointerException.
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPinPanelDialogMediator(fragment, (PinPanelDialogMediator) pinPanelMediatorProvider.get());
-            com.valsalia.presentantion.ContentContainerFragmentInjector.injectPermissionsHelper(fragment, Preconditions.checkNotNullFromComponent(appDependencies.permissionsHelper()));
+            // The fragment's six members: the shell's router, the root check, the PIN panel's
+            // communicator and dialog mediator, the drawer communicator and the permission dialogs.
+            com.valsalia.presentantion.ContentContainerFragmentMembersInjector.injectPresenter(fragment, (com.valsalia.presentantion.MainDorviVo) mainRouterProvider.get());
+            com.valsalia.presentantion.ContentContainerFragmentMembersInjector.injectRepository(fragment, Preconditions.checkNotNullFromComponent(appComponent.rootDetectionRepository()));
+            com.valsalia.presentantion.ContentContainerFragmentMembersInjector.injectNavigator(fragment, Preconditions.checkNotNullFromComponent(appComponent.pinPanelCommunicator()));
+            com.valsalia.presentantion.ContentContainerFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.ContentContainerFragmentMembersInjector.injectPinPanelDialogMediator(fragment, (PinPanelDialogMediator) pinPanelMediatorProvider.get());
+            com.valsalia.presentantion.ContentContainerFragmentMembersInjector.injectPermissionDialogManager(fragment, Preconditions.checkNotNullFromComponent(appComponent.getPermissionDialogManager()));
             return fragment;
         }
 
         private ShiftClosingFragment injectShiftClosingFragment(ShiftClosingFragment fragment) {
-            com.valsalia.presentantion.shift.view.ShiftClosingFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.shift.view.ShiftClosingFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
         private CurrentReceiptDetailsView injectCurrentReceiptDetailsView(CurrentReceiptDetailsView view) {
-            com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewInjector.injectFormatterParser(view, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewMembersInjector.injectFormatterParser(view, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewInjector.injectReceiptFormatter(view, receiptFormatter());
             return view;
         }
@@ -3363,46 +3415,46 @@ public abstract class AppComponent2 {
             // instance.
             com.valsalia.presentantion.DrawerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             shiftscreen.ShiftFragmentInjector.injectPresenter(fragment, (shiftpresenter.ShiftPresenter) shiftPresenterProvider.get());
-            shiftscreen.ShiftFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            app.injection.ShiftFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
 
         private CurrentReceiptFragment injectCurrentReceiptFragment(CurrentReceiptFragment fragment) {
-            com.valsalia.presentantion.sale.sales.view.CurrentReceiptFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.sale.sales.view.CurrentReceiptFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             com.valsalia.presentantion.sale.sales.view.CurrentReceiptFragmentInjector.injectReceiptFormatter(fragment, receiptFormatter());
             return fragment;
         }
 
         private ShiftInitFragment injectShiftInitFragment(ShiftInitFragment fragment) {
-            com.valsalia.presentantion.shift.view.ShiftInitFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.shift.view.ShiftInitFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
         private CurrentShiftFragment injectCurrentShiftFragment(CurrentShiftFragment fragment) {
-            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             // This fragment takes both the formatter parser and paymentTypeResources from
             // appDependencies, each null-checked on its own.
-            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appDependencies.paymentTypeResources()));
-            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.shift.view.CurrentShiftFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()));
+            com.valsalia.presentantion.shift.view.CurrentShiftFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
 
         private ShiftReportDetailFragment injectShiftReportDetailFragment(ShiftReportDetailFragment fragment) {
-            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appDependencies.paymentTypeResources()));
-            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentInjector.injectPaymentTypeResources(fragment, Preconditions.checkNotNullFromComponent(appComponent.paymentTypeResources()));
+            com.valsalia.presentantion.shift.view.ShiftReportDetailFragmentInjector.injectFormatterParser(fragment, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
         private CustomTabSaleItemView injectCustomTabSaleItemView(CustomTabSaleItemView view) {
             com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemViewInjector.injectFormatterParser(view,
-                    Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             com.valsalia.presentantion.sale.sales.product.customtab.CustomTabSaleItemViewInjector.injectReceiptFormatter(view, receiptFormatter());
             return view;
         }
 
         private SplitReceiptFragment injectSplitReceiptFragment(SplitReceiptFragment fragment) {
-            com.valsalia.presentantion.sale.sales.splitreceipt.SplitReceiptFragmentInjector.injectFormatterParser(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+            com.valsalia.presentantion.sale.sales.splitreceipt.SplitReceiptFragmentMembersInjector.injectFormatterParser(fragment,
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
@@ -3412,7 +3464,7 @@ public abstract class AppComponent2 {
             com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectViewModelFactory(fragment,
                     (DiscountValueEditViewModel.Factory) discountValueViewModelFactoryProvider.get());
             com.valsalia.presentantion.sale.sales.discountvalue.DiscountValueEditFragmentInjector.injectFormatterParser(fragment,
-                    Preconditions.checkNotNullFromComponent(appDependencies.formatterParser()));
+                    Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return fragment;
         }
 
@@ -3428,7 +3480,7 @@ public abstract class AppComponent2 {
 
         private SupportFragment injectSupportFragment(SupportFragment fragment) {
             com.valsalia.presentantion.DrawerFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
-            supportfragment.SupportFragmentInjector.injectPresenter(fragment, (supportscreen.SupportPresenter) supportPresenterProvider.get());
+            app.ui.injection.SupportFragmentMembersInjector.injectPresenter(fragment, (supportscreen.SupportPresenter) supportPresenterProvider.get());
             return fragment;
         }
 
@@ -3525,7 +3577,7 @@ public abstract class AppComponent2 {
         }
 
         private TimeClockingDetailsFragment injectTimeClockingDetailsFragment(TimeClockingDetailsFragment instance) {
-            TimeClockingDetailsFragmentInjector.injectViewModelFactory(instance, (TimeClockingDetailsViewModel.Factory) timeClockingViewModelProvider.get());
+            com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsFragmentMembersInjector.injectViewModelFactory(instance, (TimeClockingDetailsViewModel.Factory) timeClockingViewModelProvider.get());
             TimeClockingDetailsFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
             return instance;
         }
@@ -3542,8 +3594,8 @@ public abstract class AppComponent2 {
         }
 
         private LoginActivity injectLoginActivity(LoginActivity instance) {
-            LoginActivityInjector.injectFlow(instance, (Flow3) authPresenterProvider.get());
-            LoginActivityInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.permissionManager()));
+            LoginActivityInjector.injectAuth(instance, (app.dispatch2.LoginRootFlow) authPresenterProvider.get());
+            LoginActivityInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getPermissionManagerImpl()));
             return instance;
         }
 
@@ -3554,7 +3606,7 @@ public abstract class AppComponent2 {
         }
 
         private LoginChooseCashRegisterFragment injectLoginChooseCashRegisterFragment(LoginChooseCashRegisterFragment instance) {
-            ChooseCashRegisterFragmentMembersInjector.injectViewModelFactory(instance, (LoginChooseCashRegisterViewModel.ChooseCashRegisterFactory) chooseCashRegisterViewModelFactory.get());
+            ChooseCashRegisterFragmentMembersInjector.injectViewModelFactory(instance, (LoginChooseCashRegisterViewModel.ChooseCashRegisterFactory) chooseCashRegisterViewModelFactoryProvider.get());
             return instance;
         }
 
@@ -3571,7 +3623,7 @@ public abstract class AppComponent2 {
         }
 
         private LoginCreateCashRegisterFragment injectLoginCreateCashRegisterFragment(LoginCreateCashRegisterFragment instance) {
-            CreateCashRegisterFragmentMembersInjector.injectViewModelFactory(instance, (LoginCreateCashRegisterViewModel.Factory2) editCustomTabPresenterFactory.get());
+            CreateCashRegisterFragmentMembersInjector.injectViewModelFactory(instance, (LoginCreateCashRegisterViewModel.Factory2) loginCreateCashRegisterViewModelFactoryProvider.get());
             return instance;
         }
 
@@ -3581,7 +3633,7 @@ public abstract class AppComponent2 {
         }
 
         private LoginLoadingFragment injectLoginLoadingFragment(LoginLoadingFragment instance) {
-            LoginLoadingFragmentInjector.injectViewModelFactory(instance, (LoginLoadingViewModel.Factory2) loginLoadingPresenterProvider.get());
+            com.valsalia.presentantion.login.loginloading.LoginLoadingFragmentMembersInjector.injectViewModelFactory(instance, (LoginLoadingViewModel.Factory2) loginLoadingPresenterProvider.get());
             return instance;
         }
 
@@ -3612,23 +3664,22 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * Eleven members are set here in a fixed order. The keyboard visibility, activity result
-         * and dark mode members come from local providers, the dialog host comes from
-         * appDependencies, and the rest come from the parent. If one parent getter returns null,
-         * injection stops at that line and the members after it stay unset.
+         * Ten members are set here in a fixed order. The keyboard visibility, activity result
+         * and dark mode members come from local providers, and the rest come from the parent. If
+         * one parent getter returns null, injection stops at that line and the members after it
+         * stay unset.
          */
         private MainActivity injectMainActivity(MainActivity instance) {
-            MainActivityInjector.injectSystemInitializer(instance, Preconditions.checkNotNullFromComponent(appComponent.getSystemInitializer()));
-            MainActivityInjector.injectKeyboardVisibility(instance, (KeyboardVisibilityCommunicator) cashRegisterProvider.get());
-            MainActivityInjector.injectActivityProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.getActivityProvider()));
-            MainActivityInjector.injectActivityResultDispatcher(instance, (ActivityResultDispatcher) coreProvider.get());
-            MainActivityInjector.injectEventBus(instance, Preconditions.checkNotNullFromComponent(appComponent.getEventBus()));
-            MainActivityInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.permissionManager()));
-            MainActivityInjector.injectImageService(instance, Preconditions.checkNotNullFromComponent(appComponent.getImageService()));
-            MainActivityInjector.injectThemeApplyingService(instance, Preconditions.checkNotNullFromComponent(appComponent.getThemeApplyingService()));
-            MainActivityInjector.injectDarkModeController(instance, (DarkModeController) mainRouterProvider.get());
+            MainActivityInjector.injectPinPanelCommunicator(instance, Preconditions.checkNotNullFromComponent(appComponent.pinPanelCommunicator()));
+            MainActivityInjector.injectKeyboardVisibilityCommunicator(instance, (KeyboardVisibilityCommunicator) cashRegisterProvider.get());
+            MainActivityInjector.injectActivityProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.getActivityHolder()));
+            MainActivityInjector.injectActivityResultReceiver(instance, (ActivityResultDispatcher) coreProvider.get());
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectSystemInitializer(instance, Preconditions.checkNotNullFromComponent(appComponent.getServiceAccessor()));
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getPermissionManagerImpl()));
+            MainActivityInjector.injectImageService(instance, Preconditions.checkNotNullFromComponent(appComponent.getAndroidImageService()));
             MainActivityInjector.injectPinPanelCallback(instance, Preconditions.checkNotNullFromComponent(appComponent.getPinPanelCallback()));
-            MainActivityInjector.injectDialogHost(instance, Preconditions.checkNotNullFromComponent(appDependencies.getDialogHost()));
+            MainActivityInjector.injectThemeApplyingService(instance, (DarkModeController) darkModeControllerProvider.get());
+            MainActivityInjector.injectPostExecutionThread(instance, Preconditions.checkNotNullFromComponent(appComponent.getPostExecutionScheduler()));
             return instance;
         }
 
@@ -3638,8 +3689,8 @@ public abstract class AppComponent2 {
         }
 
         private MainPinPanelFragment injectMainPinPanelFragment(MainPinPanelFragment instance) {
-            MainPinPanelFragmentInjector.injectRouter(instance, (PinPanelRouter) mainPinPanelPresenterProvider.get());
-            MainPinPanelFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getThemeApplyingService()));
+            MainPinPanelFragmentInjector.injectRouter(instance, (TimeCardFlow) pinPanelRouterProvider.get());
+            MainPinPanelFragmentInjector.injectCallback(instance, Preconditions.checkNotNullFromComponent(appComponent.getPinPanelCallback()));
             return instance;
         }
 
@@ -3654,7 +3705,7 @@ public abstract class AppComponent2 {
         }
 
         private WebBrowserFragment injectWebBrowserFragment(WebBrowserFragment instance) {
-            WebBrowserFragmentInjector.injectViewModelFactory(instance, (WebBrowserViewModel.Factory) settingsMenuPresenterProvider.get());
+            com.valsalia.presentantion.settings.WebBrowserFragmentMembersInjector.injectViewModelFactory(instance, (WebBrowserViewModel.Factory) settingsMenuPresenterProvider.get());
             return instance;
         }
 
@@ -3671,7 +3722,7 @@ public abstract class AppComponent2 {
 
         private NewShiftFragment injectNewShiftFragment(NewShiftFragment instance) {
             NewShiftFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
-            NewShiftFragmentInjector.injectDrawerCommunicator(instance, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.shift.view.NewShiftFragmentMembersInjector.injectDrawerCommunicator(instance, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return instance;
         }
 
@@ -3692,7 +3743,7 @@ public abstract class AppComponent2 {
         }
 
         private PinCodeRequiredFragment injectPinCodeRequiredFragment(PinCodeRequiredFragment instance) {
-            PinCodeRequiredFragmentInjector.injectViewModelFactory(instance, (PinCodeRequiredViewModel.Factory2) pinCodeRequiredPresenterProvider.get());
+            com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredFragmentMembersInjector.injectViewModelFactory(instance, (PinCodeRequiredViewModel.Factory2) pinCodeRequiredPresenterProvider.get());
             return instance;
         }
 
@@ -3721,6 +3772,46 @@ public abstract class AppComponent2 {
             SaleModule saleModuleParam = new SaleModule();
             ModifiersModule modifierModuleParam = modifiersModule;
             AppComponent appComponentParam = parentComponent;
+            // One PIN-panel flow for the component: the panel fragment, its view model and the
+            // time-clocking details all move the same TimeCardFlow, on the main dispatcher.
+            this.pinPanelRouterProvider = DoubleCheck.provider(app.di.CookieJarFactory.create(new MainDispatcherProvider(parentComponent)));
+            // The activity reports the keyboard's visibility to the screens through this one object.
+            this.cashRegisterProvider = DoubleCheck.provider(KeyboardVisibilityCommunicator::new);
+            // The sign-in flow, one for the component: the login activity and every login view model
+            // move the same LoginRootFlow, on the main dispatcher.
+            this.authPresenterProvider = DoubleCheck.provider(app.dispatch2.DispatcherFactory.create(new MainDispatcherProvider(parentComponent)));
+            // The login screens' view models take the same flow under this name.
+            this.loginRouterProvider = authPresenterProvider;
+            // The first login screen: waits for the system to initialise, asks for permissions,
+            // then moves the sign-in flow on.
+            this.initViewModelProvider = com.valsalia.presentantion.login.presenter.InitViewModelFactory.create(
+                    new SystemInitializerProvider(parentComponent), new PermissionManagerProvider(parentComponent), authPresenterProvider);
+            // The sign-in or sign-up choice.
+            this.tabsProvider = viewmodel.AppViewModelFactory.create(authPresenterProvider);
+            // The shell's router, one for the component: the content container and the drawer
+            // view model move the same MainDorviVo.
+            this.mainRouterProvider = DoubleCheck.provider(com.valsalia.presentantion.PermissionViewModelFactory.create(
+                    new MainDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)));
+            Provider ownerProfileRepository = new OwnerProfileRepositoryProvider(parentComponent);
+            Provider credentialsRepository = new CredentialsRepositoryProvider(parentComponent);
+            Provider merchantRepository = new MerchantRepositoryProvider(parentComponent);
+            Provider systemServices = new SystemServicesProvider(parentComponent);
+            Provider taskExecutor = new TaskExecutorProvider(parentComponent);
+            Provider postExecutionScheduler = new SchedulerProviderProvider(parentComponent);
+            Provider ioDispatcher = new IoDispatcherProvider(parentComponent);
+            this.drawerViewModelProvider = com.valsalia.presentantion.DrawerViewModelFactory.create(mainRouterProvider,
+                    com.valsalia.domain.interactor.main.ObserveNavigationDrawerValuesCaseFactory.create(ownerProfileRepository,
+                            new UseShiftHolderProvider(parentComponent), credentialsRepository, merchantRepository,
+                            new DeviceInfoProvider(parentComponent), taskExecutor, postExecutionScheduler),
+                    com.valsalia.domain.interactor.login.OpenBackOfficeUrlCaseFactory.create(new AfBillingProvider(parentComponent),
+                            merchantRepository, systemServices, taskExecutor, postExecutionScheduler),
+                    com.valsalia.domain.interactor.datetime.GetIsSystemDateTimeCorrectCaseFactory.create(systemServices,
+                            new AfDeviceInfoProvider(parentComponent), credentialsRepository, new TimeRepositoryProvider(parentComponent), ioDispatcher),
+                    com.valsalia.domain.interactor.datetime.SetIsDateTimeDialogShowedCaseFactory.create(credentialsRepository, taskExecutor, postExecutionScheduler),
+                    com.valsalia.domain.interactor.apps.ServicesAndLocalizedCaseFactory.create(systemServices, taskExecutor, postExecutionScheduler),
+                    com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothScanCaseFactory.create(
+                            new BluetoothPrinterInteractorProvider(parentComponent), ioDispatcher),
+                    new CoroutineScopeProvider(parentComponent));
             // DoubleCheck memoizes the result. The first get() builds the instance under a lock,
             // and every later get() on this component returns that same object.
             this.dbProvider = DoubleCheck.provider(ModifiersFactory.create(modifierModuleParam));
@@ -4210,7 +4301,7 @@ public abstract class AppComponent2 {
                     accountRepositoryProvider, merchantProfileRepositoryProvider, dispatchersProvider));
             deleteAccountPresenterProvider = com.valsalia.presentantion.support.delete.DeleteAccountPresenterFactory.create(supportNavigatorProvider, deleteAccountCase, eventLoggerProvider);
             deleteAccountConfirmationPresenterProvider = com.valsalia.presentantion.support.delete.DeleteAccountConfirmationPresenterFactory.create(logoutProvider, eventLoggerProvider);
-            getAppsCaseProvider = com.valsalia.domain.interactor.apps.GetAppsCaseFactory.create(merchantProfileRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
+            getAppsCaseProvider = com.valsalia.domain.interactor.apps.GetAppsCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent));
             setAppEnabledCaseProvider = com.valsalia.domain.interactor.apps.SetAppEnabledCaseFactory.create(merchantProfileRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
             com.valsalia.domain.interactor.apps.OpenAppCaseFactory openAppCase = (com.valsalia.domain.interactor.apps.OpenAppCaseFactory) (openAppCaseProvider = com.valsalia.domain.interactor.apps.OpenAppCaseFactory.create(merchantProfileRepositoryProvider,
                     dispatchersProvider));
@@ -4254,7 +4345,7 @@ public abstract class AppComponent2 {
             // get() is called at injection time, so the fragment receives the instance itself, not
             // a provider. drawerCommunicatorProvider must be set before any list fragment is
             // injected, or this throws NullPointerException.
-            com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragmentInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
+            com.valsalia.presentantion.belrorio.list.ReceiptsArchiveListFragmentMembersInjector.injectDrawerCommunicator(fragment, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return fragment;
         }
 
@@ -5063,11 +5154,11 @@ public abstract class AppComponent2 {
                     .put(MainTabViewModel.class, mainTabViewModelProvider)
                     .put(SearchViewModel.class, productSearchPresenter)
                     .put(MainTabFilterViewModel.class, mainTabFilterViewModelProvider)
-                    .put(app.AppViewModel.class, tabsProvider)
-                    .put(LoginSignInViewModel.class, loginSignInPresenter)
+                    .put(AppViewModel.class, tabsProvider)
+                    .put(LoginSignInViewModel.class, loginSignInViewModelProvider)
                     .put(LoginRegistrationViewModel.class, loginRegistrationPresenter)
                     .put(LoginRestorePasswordViewModel.class, loginRestorePasswordViewModelProvider)
-                    .put(LoginChooseOutletViewModel.class, chooseOutletProvider)
+                    .put(LoginChooseOutletViewModel.class, loginChooseOutletViewModelProvider)
                     .put(OnboardingFeatureViewModel.class, onboardingFeatureViewModelProvider)
                     .put(LoginSelectCountryViewModel.class, loginSelectCountryViewModelProvider)
                     .put(ClosedShiftViewModel.class, closedShiftPresenter)
@@ -5554,7 +5645,7 @@ public abstract class AppComponent2 {
 
       @Override
       public SchedulerProvider get() {
-        return Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider());
+        return Preconditions.checkNotNullFromComponent(appComponent.getPostExecutionScheduler());
       }
     }
 
@@ -5806,6 +5897,45 @@ public abstract class AppComponent2 {
       @Override
       public RendererFactory get() {
         return Preconditions.checkNotNullFromComponent(appComponent.printQueue());
+      }
+    }
+
+    private static final class PrinterResourcesProvider implements Provider<PrinterResources> {
+      private final AppComponent appComponent;
+
+      PrinterResourcesProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public PrinterResources get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.printerResources());
+      }
+    }
+
+    private static final class FormatterParserProvider implements Provider<FormatterParser> {
+      private final AppComponent appComponent;
+
+      FormatterParserProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public FormatterParser get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.formatterParser());
+      }
+    }
+
+    private static final class SaQrHandlerProvider implements Provider<QrCode<SaudiArabiaReceiptQrDetail>> {
+      private final AppComponent appComponent;
+
+      SaQrHandlerProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public QrCode<SaudiArabiaReceiptQrDetail> get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.saQrHandler());
       }
     }
 
@@ -6872,6 +7002,84 @@ public abstract class AppComponent2 {
       }
     }
 
+    private static final class OutletRepositoryProvider2 implements Provider<com.valsalia.domain.repository.ItemBatchRepository> {
+      private final AppComponent appComponent;
+
+      OutletRepositoryProvider2(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public com.valsalia.domain.repository.ItemBatchRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.outletRepository());
+      }
+    }
+
+    private static final class ItemLoaderProvider implements Provider<app.printing2.ItemLoader> {
+      private final AppComponent appComponent;
+
+      ItemLoaderProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public app.printing2.ItemLoader get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.itemLoader());
+      }
+    }
+
+    private static final class OwnerRepositoryProvider2 implements Provider<com.valsalia.domain.repository.OwnerRepository> {
+      private final AppComponent appComponent;
+
+      OwnerRepositoryProvider2(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public com.valsalia.domain.repository.OwnerRepository get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.ownerRepository());
+      }
+    }
+
+    private static final class SystemLifecycleProvider implements Provider<SystemLifecycle> {
+      private final AppComponent appComponent;
+
+      SystemLifecycleProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public SystemLifecycle get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.systemLifecycle());
+      }
+    }
+
+    private static final class ClockSourceProvider implements Provider<ClockSource> {
+      private final AppComponent appComponent;
+
+      ClockSourceProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public ClockSource get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.clockSource());
+      }
+    }
+
+    private static final class MerchantNotifierProvider implements Provider<MerchantNotifier> {
+      private final AppComponent appComponent;
+
+      MerchantNotifierProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public MerchantNotifier get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.merchantNotifier());
+      }
+    }
+
     private static final class ShopRepositoryProvider implements Provider<TimeEventRepository> {
       private final AppComponent component;
 
@@ -6956,7 +7164,7 @@ public abstract class AppComponent2 {
       }
     }
 
-    private static final class ProductServiceProvider implements Provider<LocaleStringsProvider> {
+    private static final class ProductServiceProvider implements Provider<LocalizedStringsFactory> {
       private final AppComponent component;
 
       ProductServiceProvider(AppComponent component) {
@@ -6964,7 +7172,7 @@ public abstract class AppComponent2 {
       }
 
       @Override
-      public LocaleStringsProvider get() {
+      public LocalizedStringsFactory get() {
         return Preconditions.checkNotNullFromComponent(component.localeStringsProvider());
       }
     }
@@ -7438,7 +7646,7 @@ public abstract class AppComponent2 {
         public OpenBackOfficeUrlPaymentTypeCase openBackOfficeUrlPaymentTypeCase() {
             // Builds a fresh instance on each call. merchantRepository here comes from the same
             // parent accessor as merchantRepository() above.
-            return new OpenBackOfficeUrlPaymentTypeCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).backOfficeRemote()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).systemServices()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).schedulerProvider()));
+            return new OpenBackOfficeUrlPaymentTypeCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).backOfficeRemote()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).systemServices()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).getPostExecutionScheduler()));
         }
 
         @Override
@@ -7505,11 +7713,12 @@ public abstract class AppComponent2 {
 
         @Override
         public EnqueueProcessingReceiptPrintingCase enqueueProcessingReceiptPrintingCase() {
-            // The eighteen constructor arguments are positional. appSettingsProvider and
-            // archiveDetailsProvider are passed as providers rather than resolved values, so
-            // nothing here null-checks them or calls get() on them. receiptRepository() and
-            // receiptRepository3() are distinct parent accessors.
-            return new EnqueueProcessingReceiptPrintingCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).processingReceiptStateRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).ownerProfileRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).customerRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).saleReceiptCalculator()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerPool()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerLinkRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printJobRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).coreHelper()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).moneyFormatter()), this.component.appSettingsProvider, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository3()), this.component.archiveDetailsProvider, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).timeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).schedulerProvider()));
+            // A new case per call, with its arguments in the constructor's order. The Saudi QR
+            // handler and the fiscal integration go in as providers, read when a receipt prints;
+            // the fiscal integration may be absent, so it is not null-checked.
+            com.valsalia.di.component.AppComponent parent = AppComponentImpl.getParentComponent(this.component);
+            return new EnqueueProcessingReceiptPrintingCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).processingReceiptStateRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).receiptRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).credentialsRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).ownerProfileRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).storeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).merchantRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).saleReceiptCalculator()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerPool()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).imageProcessor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printQueue()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).printerResources()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).formatterParser()),
+                    () -> Preconditions.checkNotNullFromComponent(parent.saQrHandler()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).currencyFormatter()), parent::fiscalIntegration, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).timeRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).getPostExecutionScheduler()));
         }
 
         @Override
@@ -7551,7 +7760,7 @@ public abstract class AppComponent2 {
 
         @Override
         public CoroutineDispatcher computationDispatcher() {
-            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).computationDispatcher());
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).defaultDispatcher());
         }
 
         @Override
@@ -7561,7 +7770,7 @@ public abstract class AppComponent2 {
 
         @Override
         public TaskExecutor backgroundExecutor() {
-            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).backgroundExecutor());
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).backgroundTaskExecutor());
         }
 
         @Override
@@ -7571,7 +7780,7 @@ public abstract class AppComponent2 {
 
         @Override
         public CustomerRepository customerRepository() {
-            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).customerRepository());
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).storeRepository());
         }
 
         @Override
@@ -7615,14 +7824,14 @@ public abstract class AppComponent2 {
         @Override
         public CancelCurrentTransactionCase cancelCurrentTransactionCase() {
             // Builds a new instance on each call. A null from productRepository2(),
-            // externalPaymentSystemStateRepository() or mainDispatcher() throws before
+            // paymentSystems() or mainDispatcher() throws before
             // construction.
-            return new CancelCurrentTransactionCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).productRepository2()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).externalPaymentSystemStateRepository()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).mainDispatcher()));
+            return new CancelCurrentTransactionCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).productRepository2()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).paymentSystems()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).mainDispatcher()));
         }
 
         @Override
         public SchedulerProvider schedulerProvider() {
-            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).schedulerProvider());
+            return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).getPostExecutionScheduler());
         }
 
         @Override
@@ -7665,6 +7874,13 @@ public abstract class AppComponent2 {
         private final DeleteSupportComponentImpl self = this;
         private final AppComponentImpl appComponent;
 
+        /**
+         * The delete flow's router, one per deletion component: the screens, the confirmation
+         * and the component's own getRouter move the same DeleteDorviVo, which starts at the
+         * initial state each time the component is made again.
+         */
+        private Provider routerProvider;
+
         DeleteSupportComponentImpl(AppComponentImpl appComponent2) {
             // This must run before initDependencies(), which dereferences appComponent. Swapping
             // the two lines throws NullPointerException during construction.
@@ -7677,16 +7893,19 @@ public abstract class AppComponent2 {
          * this method. None of them is wrapped in DoubleCheck, so nothing is cached at this level.
          */
         private void initDependencies() {
-            // barcodePresenterProvider feeds this factory and the presenter factory below, and
-            // dorviVo() also reads it.
-            DeleteConfirmationMemberFactory create = DeleteConfirmationMemberFactory.create(this.appComponent.barcodePresenterProvider);
+            com.valsalia.di.component.AppComponent parent = AppComponentImpl.getParentComponent(this.appComponent);
+            this.routerProvider = DoubleCheck.provider(() -> new delete.flow.DeleteDorviVo(
+                    Preconditions.checkNotNullFromComponent(parent.mainDispatcher()), Preconditions.checkNotNullFromComponent(parent.permissionService())));
+            // routerProvider feeds this factory and the presenter factory below, and getRouter
+            // also reads it.
+            DeleteConfirmationMemberFactory create = DeleteConfirmationMemberFactory.create(this.routerProvider);
             this.deleteConfirmationMemberFactory = create;
             this.deleteReasonViewModelProvider = DeleteReasonViewModelFactory.provider(create);
             // The same LoginInteractor object is stored as loginPresenterProvider and handed to
             // the presenter factory.
             LoginInteractor create2 = LoginInteractor.create(this.appComponent.loginNavigationProvider, this.appComponent.userProvider, this.appComponent.appsDataProvider, this.appComponent.openReceiptsProvider2, this.appComponent.loginSettingsProvider, this.appComponent.cacheProvider2);
             this.loginPresenterProvider = create2;
-            DeleteConfirmationPresenterFactory create3 = DeleteConfirmationPresenterFactory.create(this.appComponent.barcodePresenterProvider, create2, this.appComponent.addSaleItemViewFactory);
+            DeleteConfirmationPresenterFactory create3 = DeleteConfirmationPresenterFactory.create(this.routerProvider, create2, this.appComponent.addSaleItemViewFactory);
             this.deleteConfirmationPresenterFactory = create3;
             this.deleteConfirmationViewModelProvider = DeleteConfirmationViewModelFactory.provider(create3);
         }
@@ -7695,14 +7914,14 @@ public abstract class AppComponent2 {
             // The cast must match what DeleteConfirmationViewModelFactory.provider supplies. A
             // mismatch surfaces as ClassCastException when the fragment is injected, not when the
             // providers are wired.
-            DeleteConfirmationFragmentMembersInjector.injectViewModelFactory(deleteConfirmationFragment, (DeleteConfirmationViewModel.Factory2) this.deleteConfirmationViewModelProvider.get());
+            com.valsalia.presentantion.support.delete.DeleteConfirmationFragmentInjector.injectViewModelFactory(deleteConfirmationFragment, (DeleteConfirmationViewModel.Factory2) this.deleteConfirmationViewModelProvider.get());
             return deleteConfirmationFragment;
         }
 
         private DeleteReasonRequiredFragment injectDeleteReasonRequiredFragment(DeleteReasonRequiredFragment deleteReasonRequiredFragment) {
             // The cast must match what DeleteReasonViewModelFactory.provider supplies, and it is
             // checked only at injection time.
-            DeleteReasonRequiredFragmentMembersInjector.injectViewModelFactory(deleteReasonRequiredFragment, (DeleteReasonRequiredViewModel.Factory2) this.deleteReasonViewModelProvider.get());
+            com.valsalia.presentantion.support.delete.DeleteReasonRequiredFragmentInjector.injectViewModelFactory(deleteReasonRequiredFragment, (DeleteReasonRequiredViewModel.Factory2) this.deleteReasonViewModelProvider.get());
             return deleteReasonRequiredFragment;
         }
 
@@ -7710,7 +7929,7 @@ public abstract class AppComponent2 {
         public GetAppStatusCase getMainInteractor() {
             // Builds a new GetAppStatusCase on each call, with the arguments null-checked left to
             // right.
-            return new GetAppStatusCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.appComponent).appStatusService()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.appComponent).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.appComponent).schedulerProvider()));
+            return new GetAppStatusCase(Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.appComponent).appStatusProvider()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.appComponent).taskExecutor()), Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.appComponent).getPostExecutionScheduler()));
         }
 
         @Override
@@ -7745,9 +7964,8 @@ public abstract class AppComponent2 {
 
         @Override
         public delete.flow.DeleteDorviVo getRouter() {
-            // Cast without a null check on the provider that also feeds
-            // DeleteConfirmationMemberFactory, so its value must be a DeleteDorviVo.
-            return (delete.flow.DeleteDorviVo) this.appComponent.barcodePresenterProvider.get();
+            // The same router that feeds DeleteConfirmationMemberFactory.
+            return (delete.flow.DeleteDorviVo) this.routerProvider.get();
         }
     }
 
@@ -7833,13 +8051,13 @@ public abstract class AppComponent2 {
             // Provider is raw, so this cast fixes the type. A binding of the wrong type would fail
             // here with ClassCastException when the fragment is injected, not when the component
             // is built.
-            RegistrationBusinessInfoFragment_MembersInjector.injectViewModelCreator(instance, (RegistrationBusinessInfoViewModelCreator) businessInfoPresenterProvider.get());
+            com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragmentMembersInjector.injectViewModelCreator(instance, (RegistrationBusinessInfoViewModelCreator) businessInfoPresenterProvider.get());
             // checkNotNullFromComponent throws NullPointerException if the parent component
             // returns null. The fragment therefore never receives a null service. The same applies
             // to the next two lines.
-            RegistrationBusinessInfoFragment_MembersInjector.injectPreferencesService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).preferencesService()));
-            RegistrationBusinessInfoFragment_MembersInjector.injectRegistrationService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).registrationServiceProvider()));
-            RegistrationBusinessInfoFragment_MembersInjector.injectSessionService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).sessionService()));
+            com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragmentMembersInjector.injectPreferencesService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).lookupTables()));
+            com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragmentMembersInjector.injectRegistrationService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).getHandlerMapProvider()));
+            com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoFragmentMembersInjector.injectSessionService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).moneyFormatter()));
             return instance;
         }
 
@@ -7955,20 +8173,19 @@ public abstract class AppComponent2 {
         private CustomerScanFragment injectCustomerScanFragment2(CustomerScanFragment instance) {
             // The raw provider is cast to the scan view model's own Factory type, not to a
             // ViewModelProvider.Factory.
-            CustomerScanFragment_MembersInjector.injectViewModelFactory(instance, (CustomerScanViewModel.Factory) customerScanViewModelFactoryProvider.get());
+            com.valsalia.presentantion.sale.customer.CustomerScanFragmentMembersInjector.injectViewModelFactory(instance, (CustomerScanViewModel.Factory) customerScanViewModelFactoryProvider.get());
             // The permission manager comes from the parent component and is null-checked just like
             // the services above.
-            CustomerScanFragment_MembersInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).permissionManager()));
+            com.valsalia.presentantion.sale.customer.CustomerScanFragmentMembersInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).permissionManager()));
             return instance;
         }
 
         private EditCustomerFragment injectEditCustomerFragment2(EditCustomerFragment instance) {
             // Each injection gets its own view model factory instance.
-            EditCustomerFragment_MembersInjector.injectViewModelFactory(instance, createViewModelFactory());
-            EditCustomerFragment_MembersInjector.injectInfoService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).preferencesService()));
-            // This value comes straight from appComponent, not through getParentComponent, so no
-            // null check wraps it.
-            EditCustomerFragment_MembersInjector.injectImageCache(instance, appComponent.saPresenterProvider());
+            EditCustomerFragmentMembersInjector.injectViewModelFactory(instance, createViewModelFactory());
+            EditCustomerFragmentMembersInjector.injectInfoService(instance, Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(appComponent).lookupTables()));
+            // A new format helper per injection, as the view component builds it.
+            EditCustomerFragmentMembersInjector.injectImageCache(instance, appComponent.formatHelper());
             return instance;
         }
 

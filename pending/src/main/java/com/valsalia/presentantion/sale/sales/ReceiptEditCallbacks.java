@@ -1,8 +1,0 @@
-package com.valsalia.presentantion.sale.sales;
-
-/**
- * Edit-side variant using bindView; implementers must still provide detach.
- */
-public interface ReceiptEditCallbacks extends SaleCallbacks {
-    void bindView(ProcessingReceiptItemState positionView);
-}
