@@ -1,7 +1,10 @@
 package app.sale
 
+import app.state.PaymentTransactionState
 import com.valsalia.domain.interactor.ObservableUseCase
 import com.valsalia.domain.repository.PaymentRepository
+import io.reactivex.Observable
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.asObservable
 import threading2.PermissionSource
 import threading2.TaskExecutor
@@ -10,11 +13,13 @@ class PaymentTransactionStateUseCase(
     private val apiPaymentTransactionStateRepository: PaymentRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
-) : ObservableUseCase<PaymentEntryModel, Unit>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<PaymentTransactionState, Unit>(threadExecutor, postExecutionThread) {
 
     /**
      * No parameter is needed, and the repository's payment stream is converted to Rx to fit the
      * ObservableUseCase contract.
      */
-    override fun buildObservable(param: Unit) = apiPaymentTransactionStateRepository.observePayments().asObservable()
+    @Suppress("UNCHECKED_CAST")
+    override fun buildUseCaseObservable(params: Unit): Observable<PaymentTransactionState> =
+        (apiPaymentTransactionStateRepository.observePayments() as Flow<PaymentTransactionState>).asObservable()
 }

@@ -5,13 +5,14 @@ import com.valsalia.domain.repository.PaymentRepository
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Observable
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.asObservable
 
 internal class ApiPaymentTransactionStateInteractor(
     private val apiPaymentTransactionStateRepository: PaymentRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
-) : ObservableUseCase<Unit, Any>(
+) : ObservableUseCase<Any, Unit>(
         threadExecutor,
         postExecutionThread,
     ) {
@@ -19,5 +20,7 @@ internal class ApiPaymentTransactionStateInteractor(
      * The Unit param is ignored; observePayments() is converted to an Rx Observable, collected
      * anew per subscription.
      */
-    override fun buildObservable(param: Unit): Observable<Any> = apiPaymentTransactionStateRepository.observePayments().asObservable()
+    @Suppress("UNCHECKED_CAST")
+    override fun buildUseCaseObservable(params: Unit): Observable<Any> =
+        (apiPaymentTransactionStateRepository.observePayments() as Flow<Any>).asObservable()
 }
