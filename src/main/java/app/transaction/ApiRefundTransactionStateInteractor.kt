@@ -5,13 +5,14 @@ import com.valsalia.domain.repository.PaymentMethodRepository
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Observable
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.asObservable
 
 internal class ApiRefundTransactionStateInteractor(
     private val apiRefundTransactionStateRepository: PaymentMethodRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
-) : ObservableUseCase<Unit, Any>(
+) : ObservableUseCase<Any, Unit>(
         threadExecutor,
         postExecutionThread,
     ) {
@@ -19,5 +20,7 @@ internal class ApiRefundTransactionStateInteractor(
      * The Unit param is ignored; the Flow from observeMethods() becomes an Rx Observable,
      * collected anew per subscription.
      */
-    override fun buildObservable(param: Unit): Observable<Any> = apiRefundTransactionStateRepository.observeMethods().asObservable()
+    @Suppress("UNCHECKED_CAST")
+    override fun buildUseCaseObservable(params: Unit): Observable<Any> =
+        (apiRefundTransactionStateRepository.observeMethods() as Flow<Any>).asObservable()
 }
