@@ -6,8 +6,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.vectordrawable.graphics.drawable.c_2
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import com.fullstory.FS
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.ui.CardReaderLayoutIds
@@ -25,7 +26,7 @@ internal class ReaderInfoAdapter(
         val readerModelName: Int,
         val connectionTypeName: Int,
         val detectedReaders: String?,
-        val detectedReadersDrawable: c_2?
+        val detectedReadersDrawable: AnimatedVectorDrawableCompat?
     )
 
     var items: List<ReaderInfo> = emptyList()
@@ -81,7 +82,7 @@ internal class ReaderInfoAdapter(
 
     class ButtonViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        private val button = itemView.findViewById<Button>(ViewIds.button)
+        private val button = ViewCompat.requireViewById<Button>(itemView, ViewIds.button)
 
         fun bind(onClick: () -> Unit) {
             button.setOnClickListener { onClick() }
@@ -90,13 +91,13 @@ internal class ReaderInfoAdapter(
 
     class ReaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        private val readerImage = itemView.findViewById<ImageView>(ViewIds.readerImage)
+        private val readerImage = ViewCompat.requireViewById<ImageView>(itemView, ViewIds.readerImage)
 
-        private val readerModelName = itemView.findViewById<TextView>(ViewIds.readerModelName)
+        private val readerModelName = ViewCompat.requireViewById<TextView>(itemView, ViewIds.readerModelName)
 
-        private val connectionTypeName = itemView.findViewById<TextView>(ViewIds.connectionTypeName)
+        private val connectionTypeName = ViewCompat.requireViewById<TextView>(itemView, ViewIds.connectionTypeName)
 
-        private val detectedReaders = itemView.findViewById<TextView>(ViewIds.detectedReaders)
+        private val detectedReaders = ViewCompat.requireViewById<TextView>(itemView, ViewIds.detectedReaders)
 
         fun bind(reader: ReaderInfo) {
             // Holders are reused, so the listener is set again on every bind to point at the

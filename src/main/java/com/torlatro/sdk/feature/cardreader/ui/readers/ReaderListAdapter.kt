@@ -121,10 +121,10 @@ class ReaderListAdapter(
     }
 
     class ReaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val readerImage: ImageView = itemView.findViewById(TagIds.readerImage)
-        private val readerName: TextView = itemView.findViewById(TagIds.readerName)
-        private val background: View = itemView.findViewById(TagIds.readerBackground)
-        private val imageContainer: ViewGroup = itemView.findViewById(TagIds.readerImageContainer)
+        private val readerImage: ImageView = ViewCompat.requireViewById(itemView, TagIds.readerImage)
+        private val readerName: TextView = ViewCompat.requireViewById(itemView, TagIds.readerName)
+        private val background: View = ViewCompat.requireViewById(itemView, TagIds.readerBackground)
+        private val imageContainer: ViewGroup = ViewCompat.requireViewById(itemView, TagIds.readerImageContainer)
 
         private val imageTransition: Transition =
             TransitionInflater.from(view.context).inflateTransition(TransitionIds.readerImageReveal)

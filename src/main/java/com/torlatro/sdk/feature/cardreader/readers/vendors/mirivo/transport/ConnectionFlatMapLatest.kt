@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOf
 internal class ConnectionFlatMapLatest {
     suspend fun FlowCollector<Any>.invoke(connection: ReaderConnection?) {
         // Without a connection an empty list is emitted instead
-        val flow = connection?.statuses() ?: flowOf(emptyList())
+        val flow = connection?.transportTypes ?: flowOf(emptyList())
         // emitAll suspends until the chosen flow completes, so an endless status flow keeps this
         // call running.
         emitAll(flow)

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import com.fullstory.FS
@@ -52,19 +53,19 @@ internal class ReaderSelectAdapter(
     class FooterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     class ReaderItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val icon: ImageView = itemView.findViewById(TagIds.selectReaderImage)
-        private val title: TextView = itemView.findViewById(TagIds.selectReaderName)
-        private val subtitle: TextView = itemView.findViewById(TagIds.selectConnectionState)
+        private val icon: ImageView = ViewCompat.requireViewById(itemView, TagIds.selectReaderImage)
+        private val title: TextView = ViewCompat.requireViewById(itemView, TagIds.selectReaderName)
+        private val subtitle: TextView = ViewCompat.requireViewById(itemView, TagIds.selectConnectionState)
         /**
          * The field names are swapped against the view ids. This field holds the battery view, and
          * bind fills it with batteryLevelImage.
          */
-        private val connectionTypeIcon: ImageView = itemView.findViewById(TagIds.selectBatteryIcon)
+        private val connectionTypeIcon: ImageView = ViewCompat.requireViewById(itemView, TagIds.selectBatteryIcon)
         /**
          * This field holds the connection type view, and bind fills it with connectionTypeImage.
          */
-        private val batteryIcon: ImageView = itemView.findViewById(TagIds.selectConnectionTypeIcon)
-        private val updateStateIcon: ImageView = itemView.findViewById(TagIds.selectUpdateStateIcon)
+        private val batteryIcon: ImageView = ViewCompat.requireViewById(itemView, TagIds.selectConnectionTypeIcon)
+        private val updateStateIcon: ImageView = ViewCompat.requireViewById(itemView, TagIds.selectUpdateStateIcon)
 
         private fun onItemClick(onClick: (String) -> Unit, item: ReaderInfo, view: View) {
             onClick(item.tag)
