@@ -1,5 +1,7 @@
 package device2
 
+import com.torlatro.sdk.meta.AndroidVersion
+
 /**
  * What the card-reader SDK reports about the device it runs on.
  */
@@ -12,4 +14,7 @@ interface ConfigSource {
     val deviceName: String?
 
     fun isApiLevelAtLeast(minLevel: FragmentInjector): Boolean
+
+    /** True when the device's API level is at least [version]'s. */
+    fun isAtLeast(version: AndroidVersion): Boolean = apiLevel.toInt() >= version.code
 }
