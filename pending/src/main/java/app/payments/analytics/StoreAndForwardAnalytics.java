@@ -1,8 +1,8 @@
 package app.payments.analytics;
 
 import app.cardreader.CardReaderInfo;
-import com.torlatro.sdk.analytics.AnalyticsEvent;
-import com.torlatro.sdk.analytics.AnalyticsTracker;
+import com.torlatro.sdk.analytics.AnalyticsEvent2;
+import com.torlatro.sdk.analytics.EventReporter;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,9 +20,9 @@ import app.payment.cardreader.PaymentUtils;
  * uiMode.
  */
 public final class StoreAndForwardAnalytics implements Analytics {
-   private final AnalyticsTracker analytics;
+   private final EventReporter analytics;
 
-   public StoreAndForwardAnalytics(AnalyticsTracker analytics) {
+   public StoreAndForwardAnalytics(EventReporter analytics) {
       this.analytics = analytics;
    }
 
@@ -46,7 +46,7 @@ public final class StoreAndForwardAnalytics implements Analytics {
          json.put("sdkApproved", event.getSdkApproved());
          json.put("attempts", event.getAttempts());
          json.put("uiMode", "Headful");
-         this.analytics.track(new AnalyticsEvent("Payments", "StoreAndForward", "StoreAndForward", "UploadedTransaction", json));
+         this.analytics.send(new AnalyticsEvent2("Payments", "StoreAndForward", "StoreAndForward", "UploadedTransaction", json));
       } catch (JSONException e) {
          // JSONException is checked, so it is rethrown unchecked and the public report methods
          // need no throws clause.
@@ -111,7 +111,7 @@ public final class StoreAndForwardAnalytics implements Analytics {
          json.put("sdkVersionV2", "2.52.1");
          json.put("reason", reason);
          json.put("uiMode", "Headful");
-         this.analytics.track(new AnalyticsEvent("Payments", "StoreAndForward", "StoreAndForward", "CancelledBySDK", json));
+         this.analytics.send(new AnalyticsEvent2("Payments", "StoreAndForward", "StoreAndForward", "CancelledBySDK", json));
       } catch (JSONException e) {
          throw sneakyThrow(e);
       }
@@ -138,7 +138,7 @@ public final class StoreAndForwardAnalytics implements Analytics {
          // retentionPeriod out of the payload.
          json.put("retentionPeriod", retentionSeconds);
          json.put("uiMode", "Headful");
-         this.analytics.track(new AnalyticsEvent("Payments", "StoreAndForward", "StoreAndForward", "DeletedExpiredTransaction", json));
+         this.analytics.send(new AnalyticsEvent2("Payments", "StoreAndForward", "StoreAndForward", "DeletedExpiredTransaction", json));
       } catch (JSONException e) {
          throw sneakyThrow(e);
       }
@@ -163,7 +163,7 @@ public final class StoreAndForwardAnalytics implements Analytics {
          json.put("uiMode", "Headful");
          // Same payload as reportDeletedExpired; only the event name "DeletedTransaction" tells
          // them apart.
-         this.analytics.track(new AnalyticsEvent("Payments", "StoreAndForward", "StoreAndForward", "DeletedTransaction", json));
+         this.analytics.send(new AnalyticsEvent2("Payments", "StoreAndForward", "StoreAndForward", "DeletedTransaction", json));
       } catch (JSONException e) {
          throw sneakyThrow(e);
       }
@@ -176,7 +176,7 @@ public final class StoreAndForwardAnalytics implements Analytics {
          json.put("sdkVersionV2", "2.52.1");
          json.put("reason", event.getReason());
          json.put("uiMode", "Headful");
-         this.analytics.track(new AnalyticsEvent("Payments", "StoreAndForward", "StoreAndForward", "ExceededLimit", json));
+         this.analytics.send(new AnalyticsEvent2("Payments", "StoreAndForward", "StoreAndForward", "ExceededLimit", json));
       } catch (JSONException e) {
          throw sneakyThrow(e);
       }
@@ -191,7 +191,7 @@ public final class StoreAndForwardAnalytics implements Analytics {
          json.put("sdkApproved", event.getSdkApproved());
          json.put("attempts", event.getAttempts());
          json.put("uiMode", "Headful");
-         this.analytics.track(new AnalyticsEvent("Payments", "StoreAndForward", "StoreAndForward", "FailedForward", json));
+         this.analytics.send(new AnalyticsEvent2("Payments", "StoreAndForward", "StoreAndForward", "FailedForward", json));
       } catch (JSONException e) {
          throw sneakyThrow(e);
       }
@@ -207,7 +207,7 @@ public final class StoreAndForwardAnalytics implements Analytics {
          // isApproved is the backend outcome; sdkApproved is the decision recorded on the device.
          json.put("isApproved", event.getApproved());
          json.put("attempts", event.getAttempts());
-         this.analytics.track(new AnalyticsEvent("Payments", "StoreAndForward", "StoreAndForward", "ProcessedByBackend", json));
+         this.analytics.send(new AnalyticsEvent2("Payments", "StoreAndForward", "StoreAndForward", "ProcessedByBackend", json));
       } catch (JSONException e) {
          throw sneakyThrow(e);
       }
@@ -226,7 +226,7 @@ public final class StoreAndForwardAnalytics implements Analytics {
          json.put("totalCount", event.getTotalCount());
          json.put("totalAmount", event.getTotalAmount());
          json.put("uiMode", "Headful");
-         this.analytics.track(new AnalyticsEvent("Payments", "StoreAndForward", "StoreAndForward", "StoredTransaction", json));
+         this.analytics.send(new AnalyticsEvent2("Payments", "StoreAndForward", "StoreAndForward", "StoredTransaction", json));
       } catch (JSONException e) {
          throw sneakyThrow(e);
       }

@@ -1,13 +1,13 @@
 package com.torlatro.sdk.analytics
 
 /**
- * One analytics event of the SDK: where it happened ([category], [type], [screen]), what happened
- * ([name]) and its extra fields ([properties], a JSONObject in every caller).
+ * One analytics event of the SDK: where it happened ([category], [action], [label]), what happened
+ * ([name]) and its extra fields ([data], a JSONObject in every caller).
  */
 class AnalyticsEvent2(
     val category: String,
-    val type: String,
-    val screen: String,
+    val action: String,
+    val label: String,
     val name: String,
-    val properties: Any,
+    val data: Any,
 )

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.z_2
 import com.torlatro.sdk.TorlatroSDKImpl
-import com.torlatro.sdk.analytics.AnalyticsTracker
+import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.core.error.TorlatroThrowable
 import com.torlatro.sdk.core.requirements.RequirementsFragment
@@ -154,7 +154,7 @@ internal class TorlatroViewModel(val intent: Intent) : ViewModel(), SdkViewModel
         }
         // Null when the SDK has no analytics; computed once, then cached.
         reporterLazy = lazy {
-            val analytics: AnalyticsTracker?
+            val analytics: EventReporter?
 
             analytics = TorlatroSDKImpl.instance.getAnalytics()
             if (analytics != null) Reporter.create(analytics) else null

@@ -9,7 +9,7 @@ import cardreader.getAmount4
 import cardreader.getPostOnlineAuthError
 import cardreader.getReceiptNumber
 import com.torlatro.sdk.analytics.AnalyticsEvent2
-import com.torlatro.sdk.analytics.AnalyticsTracker
+import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
 import com.zalsavel.payments.android.core.HealthMonitorException
@@ -25,7 +25,7 @@ import tipping.AppConfig
 import tipping.TerminalConfig
 
 internal class CardPaymentAnalytics(
-    private val analytics: AnalyticsTracker,
+    private val analytics: EventReporter,
     readerSettings: ReaderSettings,
     loop: EventsLoop,
 ) : CardPaymentTracker {
@@ -156,7 +156,7 @@ internal class CardPaymentAnalytics(
         // The arguments are passed in the order type, context, section, event, payload. The
         // section argument becomes the third field.
         val analyticsEvent = AnalyticsEvent2(type, context, section, event, json)
-        analytics.track(analyticsEvent)
+        analytics.send(analyticsEvent)
     }
 
     private fun trackTransactionAbort(
@@ -187,7 +187,7 @@ internal class CardPaymentAnalytics(
             "FcCompletedDetachedFromReader",
             json
         )
-        analytics.track(event)
+        analytics.send(event)
     }
 
     private fun trackTransactionRecovery(
@@ -245,7 +245,7 @@ internal class CardPaymentAnalytics(
         transactionStatus?.let { json.put("transactionStatus", it) }
 
         val analyticsEvent = AnalyticsEvent2(category, type, location, event, json)
-        analytics.track(analyticsEvent)
+        analytics.send(analyticsEvent)
     }
 
     private fun clearSeenEvents() {
@@ -776,7 +776,7 @@ internal class CardPaymentAnalytics(
         if (headful) json.put("uiMode", "Headful")
 
         val analyticsEvent = AnalyticsEvent2(type, context, className, event, json)
-        analytics.track(analyticsEvent)
+        analytics.send(analyticsEvent)
     }
 
     fun trackGratuityAction(
@@ -842,7 +842,7 @@ internal class CardPaymentAnalytics(
         // Unknown selections build the payload but are never tracked.
         if (event != "Unknown") {
             val analyticsEvent = AnalyticsEvent2(type, context, className, event, json)
-            analytics.track(analyticsEvent)
+            analytics.send(analyticsEvent)
         }
     }
 }

@@ -6,7 +6,7 @@ import app.cardreader.ReaderStateSource
 import app.payment.cardreader.PaymentSession
 import app.payment.cardreader.PaymentUtils
 import com.torlatro.sdk.analytics.AnalyticsEvent2
-import com.torlatro.sdk.analytics.AnalyticsTracker
+import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.readers.core.CardPresenceState
@@ -15,7 +15,7 @@ import events.EventObserver
 import org.json.JSONObject
 
 class ReaderTransactionPinEntranceAnalyticsReporter(
-    private val analytics: AnalyticsTracker,
+    private val analytics: EventReporter,
     private val loop: EventsLoop,
 ) : ReaderCallback2 {
 
@@ -45,7 +45,7 @@ class ReaderTransactionPinEntranceAnalyticsReporter(
 
     internal class ReaderStateObserver(
         private val reader: ReaderStateSource,
-        private val analytics: AnalyticsTracker,
+        private val analytics: EventReporter,
     ) {
         private val state: MutableState<State> = MutableState(
             State.Idle,
@@ -85,7 +85,7 @@ class ReaderTransactionPinEntranceAnalyticsReporter(
             }
 
         private fun track(jsonObject: JSONObject) {
-            analytics.track(
+            analytics.send(
                 AnalyticsEvent2(
                     "Payments",
                     "Card",

@@ -7,7 +7,7 @@ import app.payment.cardreader.PaymentEventCallbacks
 import app.payment.cardreader.PaymentLabels
 import app.payment.cardreader.PaymentSession
 import com.torlatro.sdk.analytics.AnalyticsEvent2
-import com.torlatro.sdk.analytics.AnalyticsTracker
+import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
@@ -15,7 +15,7 @@ import events.EventObserver
 import org.json.JSONObject
 
 class ReaderTransactionSCAAnalyticsReporter(
-    private val analytics: AnalyticsTracker,
+    private val analytics: EventReporter,
     private val loop: EventsLoop,
 ) : ReaderCallback2 {
 
@@ -47,7 +47,7 @@ class ReaderTransactionSCAAnalyticsReporter(
 
     internal class ReaderStateObserver(
         private val reader: ReaderStateSource,
-        private val analytics: AnalyticsTracker,
+        private val analytics: EventReporter,
     ) {
         private val state: MutableState<State> = MutableState(State.Idle, ::mutate)
 
@@ -161,7 +161,7 @@ class ReaderTransactionSCAAnalyticsReporter(
         private fun track(name: String, jsonObject: JSONObject) {
             // This field is added to every SCA event here, so callers of track need not set it.
             jsonObject.put("sdkVersionV2", "2.52.1")
-            analytics.track(
+            analytics.send(
                 AnalyticsEvent2(
                     "Payments",
                     "SCA",

@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.usb;
 
-import com.torlatro.sdk.analytics.AnalyticsTracker;
+import com.torlatro.sdk.analytics.EventReporter;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -19,7 +19,7 @@ public interface UsbManagerAnalytics {
          * start is called on it.
          */
         final public UsbManagerAnalytics create(UsbManager2 usbManager2,
-                                                AnalyticsTracker tracker)
+                                                EventReporter tracker)
         {
             return new UsbManagerAnalyticsImpl(Dispatchers.getIO(), usbManager2, tracker);
         }

@@ -1,7 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.usb
 
 import com.torlatro.sdk.analytics.AnalyticsEvent2
-import com.torlatro.sdk.analytics.AnalyticsTracker
+import com.torlatro.sdk.analytics.EventReporter
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ import org.json.JSONObject
 class UsbManagerAnalyticsImpl(
     dispatcher: CoroutineDispatcher,
     private val analytics: UsbManager2,
-    private val analyticsSink: AnalyticsTracker
+    private val analyticsSink: EventReporter
 ) : UsbManagerAnalytics, CoroutineScope {
 
     override val coroutineContext: CoroutineContext = dispatcher
@@ -26,7 +26,7 @@ class UsbManagerAnalyticsImpl(
         analytics.connectionEvents
             .filterIsInstance<Disconnected>()
             .onEach {
-                analyticsSink.track(
+                analyticsSink.send(
                     AnalyticsEvent2(
                         category = "CardReader",
                         action = "Usb",

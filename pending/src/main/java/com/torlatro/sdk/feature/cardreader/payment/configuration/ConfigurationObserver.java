@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.payment.configuration;
 
-import com.torlatro.sdk.analytics.AnalyticsTracker;
+import com.torlatro.sdk.analytics.EventReporter;
 
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel;
 
@@ -21,16 +21,16 @@ public interface ConfigurationObserver {
         private ObserverFactory() {
         }
 
-        public ConfigurationObserver create(AnalyticsTracker analyticsTracker) {
+        public ConfigurationObserver create(EventReporter analyticsTracker) {
             return new DccData(analyticsTracker);
         }
 
         /**
-         * The argument is cast to AnalyticsTracker, so any other type throws ClassCastException.
+         * The argument is cast to EventReporter, so any other type throws ClassCastException.
          */
         @Override
         public Object invoke(Object analyticsTracker) {
-            return create((AnalyticsTracker) analyticsTracker);
+            return create((EventReporter) analyticsTracker);
         }
     }
 

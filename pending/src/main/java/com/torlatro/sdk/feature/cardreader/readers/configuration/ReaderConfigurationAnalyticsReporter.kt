@@ -1,7 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.readers.configuration
 
 import com.torlatro.sdk.analytics.AnalyticsEvent2
-import com.torlatro.sdk.analytics.AnalyticsTracker
+import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
@@ -21,7 +21,7 @@ import app.cardreader.ReaderStateSource
  */
 internal class ReaderConfigurationAnalyticsReporter(
     private val readerConfigurator: ReaderConfigurator,
-    private val analytics: AnalyticsTracker,
+    private val analytics: EventReporter,
     private val eventsLoop: EventsLoop,
     private val sdkInfo: PaymentSettings,
     private val clock: AuthTrigger,
@@ -36,7 +36,7 @@ internal class ReaderConfigurationAnalyticsReporter(
     class ReaderConfigurationStateObserver(
         private val configurator: ReaderConfigurator,
         private val reader: ReaderStateSource,
-        private val analytics: AnalyticsTracker,
+        private val analytics: EventReporter,
         private val sdkInfo: PaymentSettings,
         private val clock: AuthTrigger,
     ) {
@@ -154,7 +154,7 @@ internal class ReaderConfigurationAnalyticsReporter(
         }
 
         private fun report(name: String, json: JSONObject) {
-            analytics.track(AnalyticsEvent2("CardReader", "Configuration", "Background", name, json))
+            analytics.send(AnalyticsEvent2("CardReader", "Configuration", "Background", name, json))
         }
 
         fun subscribe(loop: EventsLoop) {

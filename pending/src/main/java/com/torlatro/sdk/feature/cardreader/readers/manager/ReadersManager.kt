@@ -6,7 +6,7 @@ import android.os.PowerManager
 import app.cardreader.CardReaderInfo
 import app.cardreader.ReaderCallback2
 import app.cardreader.ReaderStateSource
-import com.torlatro.sdk.analytics.AnalyticsTracker
+import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.commons.SdkInfo
 import com.torlatro.sdk.commons.state.stateFlow
 import com.torlatro.sdk.commons.thread.EventsLoop
@@ -144,7 +144,7 @@ interface ReadersManager {
             paymentSettings: PaymentSettings,
             merchantAuth: MerchantAuth,
             authConfig: AuthConfig,
-            analytics: AnalyticsTracker,
+            analytics: EventReporter,
             translations: Translations,
             locationInfo: LocationInfo,
             offlineConfig: OfflineConfigStore,

@@ -1,7 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.readers.pairing
 
 import com.torlatro.sdk.analytics.AnalyticsEvent2
-import com.torlatro.sdk.analytics.AnalyticsTracker
+import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import scanning.ScannedDevice
@@ -13,7 +13,7 @@ import org.json.JSONObject
 class PairingAnalyticsReporter(
     private val sessionId: String,
     private val readerTypeMapper: (ReaderModel) -> String,
-    private val analytics: AnalyticsTracker
+    private val analytics: EventReporter
 ) : ReaderConnectorAnalyticsReporter {
     /**
      * Optional properties left null are omitted from the payload rather than sent as null.
@@ -53,7 +53,7 @@ class PairingAnalyticsReporter(
         }
 
         val event = AnalyticsEvent2("CardReader", "Pairing", screen, name, props)
-        analytics.track(event)
+        analytics.send(event)
     }
 
     private fun powerStateName(device: ScannedDevice): String = if (device.powerOn) "ON" else "OFF"

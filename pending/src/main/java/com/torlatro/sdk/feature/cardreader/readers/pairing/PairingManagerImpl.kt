@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.readers.pairing
 
 import android.content.Context
 import app.cardreader.ReaderStatus
-import com.torlatro.sdk.analytics.AnalyticsTracker
+import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2
 import com.torlatro.sdk.feature.cardreader.bluetooth.le.BluetoothLeProvider
@@ -23,7 +23,7 @@ import java.util.UUID
 class PairingManagerImpl(
     private val context: Context,
     private val readersManager: ReadersManager,
-    private val analytics: AnalyticsTracker,
+    private val analytics: EventReporter,
     private val readerStorage: SecureStorage,
     private val bluetoothManager: BluetoothManager2,
     private val userConfigState: ObservableState,

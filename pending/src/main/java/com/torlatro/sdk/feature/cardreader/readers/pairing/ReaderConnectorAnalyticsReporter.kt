@@ -1,7 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.readers.pairing
 
 import app.cardreader.ReaderCapabilities
-import com.torlatro.sdk.analytics.AnalyticsTracker
+import com.torlatro.sdk.analytics.EventReporter
 import java.util.UUID
 
 interface ReaderConnectorAnalyticsReporter {
@@ -14,7 +14,7 @@ interface ReaderConnectorAnalyticsReporter {
     companion object {
         operator fun invoke(
             uuid: UUID,
-            analytics: AnalyticsTracker
+            analytics: EventReporter
         ): ReaderConnectorAnalyticsReporter {
             // The capabilities are fixed, so every reported identifier is computed against the
             // same set.

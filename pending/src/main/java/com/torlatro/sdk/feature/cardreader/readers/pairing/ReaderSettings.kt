@@ -1,7 +1,7 @@
 package com.torlatro.sdk.feature.cardreader.readers.pairing
 
 import app.cardreader.CardReaderInfo
-import com.torlatro.sdk.analytics.AnalyticsTracker
+import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import com.torlatro.sdk.feature.cardreader.readers.manager.ReadersManager
@@ -427,7 +427,7 @@ internal interface ReaderSettings {
         fun create(
             uuid: UUID,
             manager: ReadersManager,
-            tracker: AnalyticsTracker,
+            tracker: EventReporter,
             powerOnInstructionsDelay: () -> Long,
             internalDirectPairEnabled: () -> kotlin.Boolean,
             bonderFactory: (String) -> ReaderBonder?,

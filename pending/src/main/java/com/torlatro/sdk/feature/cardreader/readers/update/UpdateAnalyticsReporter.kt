@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.PowerManager
 import app.cardreader.CardReaderInfo
 import app.cardreader.ReaderStateSource
-import com.torlatro.sdk.analytics.AnalyticsEvent
-import com.torlatro.sdk.analytics.AnalyticsTracker
+import com.torlatro.sdk.analytics.AnalyticsEvent2
+import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
 import com.torlatro.sdk.feature.cardreader.readers.DeviceState
 import connection.ReaderConnectionTypes
@@ -16,7 +16,7 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 internal class UpdateAnalyticsReporter(
-    private val analytics: AnalyticsTracker,
+    private val analytics: EventReporter,
     private val context: Context,
     private val readerInfo: ReaderStateSource,
 ) : ReaderStateListener {
@@ -77,7 +77,7 @@ internal class UpdateAnalyticsReporter(
         if (headful) {
             payload.put("uiMode", "Headful")
         }
-        analytics.log(AnalyticsEvent("CardReader", "Update", "Background", eventName, payload))
+        analytics.send(AnalyticsEvent2("CardReader", "Update", "Background", eventName, payload))
     }
 
     private fun isLowPowerModeEnabled(): Boolean = powerManager?.isPowerSaveMode ?: false
