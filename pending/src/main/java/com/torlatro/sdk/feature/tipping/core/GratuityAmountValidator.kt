@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.tipping.core
 
-import discount.Discount
+import app.discount.Discount2 as Discount
 
 /**
  * Checks a gratuity discount against the subtotal and the min and max amounts in cents.

@@ -10,7 +10,7 @@ import com.torlatro.sdk.feature.cardreader.payment.TransactionReference
 import com.torlatro.sdk.feature.cardreader.payment.TransactionsManager
 import com.torlatro.sdk.feature.cardreader.payment.offline.api.ProcessingMode
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
-import discount.Discount
+import app.discount.Discount2 as Discount
 import paymentdata.InstallmentOption
 import paymentdata.PaymentAmount
 import paymentdata.PaymentConfig

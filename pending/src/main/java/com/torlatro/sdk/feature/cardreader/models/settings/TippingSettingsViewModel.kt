@@ -22,8 +22,8 @@ import com.torlatro.sdk.feature.cardreader.ui.CardReaderLocator
 import converters.asLiveData
 import dependencies.TagScope
 import dependencies.KeyTag
-import discount.Discount
-import discount.Discount.PercentDiscount
+import app.discount.Discount2 as Discount
+import app.discount.Discount2.PercentDiscount
 import events.EventObserver
 
 /**

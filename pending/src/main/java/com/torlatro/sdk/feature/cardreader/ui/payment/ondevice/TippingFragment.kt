@@ -14,7 +14,7 @@ import androidx.transition.TransitionManager
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
-import discount.Discount
+import app.discount.Discount2 as Discount
 import com.zalsavel.ui.components.totalamount.OttoTotalAmountComponent
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.Action
 import com.torlatro.sdk.feature.cardreader.models.payment.PaymentViewModel.State.FailedState
