@@ -122,7 +122,7 @@ class TippingOptionFragment : Fragment(), AccessibilityBottomSheet.ModeListener 
             .setLocale(Locale.getDefault())
             .build()
 
-        totalAmountComponent.ottoAmount = formatter.formatAmountParts(state.amount)
+        totalAmountComponent.setOttoAmount(formatter.formatAmountParts(state.amount))
         // getDimension yields pixels, so the size is applied in px rather than sp.
         totalAmountComponent.amountSecondaryTextViewBottom
             .setTextSize(

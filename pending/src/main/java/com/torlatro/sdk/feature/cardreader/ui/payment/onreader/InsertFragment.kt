@@ -122,12 +122,12 @@ internal class InsertFragment : OnReaderPaymentFragment(), AccessibilityBottomSh
         constrainButtons(root, cancelButton, accessibilityButton, footerBarrier, state)
         // The total comes from AmountMapper. It is formatted in the transaction currency using the
         // device's default locale.
-        viewAmount.ottoAmount = CurrencyFormatter.CurrencyFormatterBuilder()
+        viewAmount.setOttoAmount(CurrencyFormatter.CurrencyFormatterBuilder()
             .setCurrency(state.currency)
             .setLocale(Locale.getDefault())
             .build().formatAmountParts(
                 AmountMapper.totalAmount(state)
-            )
+            ))
     }
 
     override fun onReaderConnected(state: State.SignatureState) {
