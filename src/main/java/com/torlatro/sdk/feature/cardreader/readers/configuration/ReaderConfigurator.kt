@@ -59,7 +59,7 @@ interface ReaderConfigurator : ReaderCallback2 {
             override fun toString(): String = "Configuration.BatchResult"
         }
 
-        class BatchCommand(val command: CommandSpec.TaxCode) : Configuration2() {
+        class BatchCommand(val command: CommandSpec.ListenerCallback) : Configuration2() {
             override fun toString(): String = "Configuration.BatchCommand"
         }
 
