@@ -17,7 +17,7 @@ import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction.PaymentSta
 import connection.trackingName
 import events.EventObserver
 import events.ReaderSettings
-import gratuity.Gratuity
+import tipping.GratuityStyle as Gratuity
 import org.json.JSONObject
 import status.OperationState
 import app.terminal.ObjectTypeInfo

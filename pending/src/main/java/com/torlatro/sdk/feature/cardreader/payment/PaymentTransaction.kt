@@ -18,7 +18,7 @@ import com.torlatro.sdk.feature.cardreader.payment.configuration.PaymentConfigur
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import events.ReaderSettings
-import gratuity.Gratuity
+import tipping.GratuityStyle as Gratuity
 import device2.Environment
 import java.util.UUID
 import status.OperationState

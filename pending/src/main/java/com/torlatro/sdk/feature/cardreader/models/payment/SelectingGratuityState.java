@@ -5,7 +5,7 @@ import app.payment.cardreader.ReaderStatus;
 
 import com.torlatro.sdk.feature.cardreader.payment.PaymentTransaction;
 
-import gratuity.Gratuity;
+import tipping.GratuityStyle;
 
 /**
  * Reported through the Waiting interface while a gratuity is chosen. The options, amount and
@@ -16,12 +16,12 @@ public final class SelectingGratuityState implements PaymentViewModel.PaymentSta
     private final PaymentSession session;
     private final ReaderStatus readerStatus;
     private final PaymentTransaction transaction;
-    private final Gratuity gratuityOptions;
+    private final GratuityStyle gratuityOptions;
     private final long gratuityAmount;
     private final boolean gratuityEnabled;
 
     public SelectingGratuityState(PaymentSession session, ReaderStatus readerStatus,
-            PaymentTransaction transaction, Gratuity gratuityOptions,
+            PaymentTransaction transaction, GratuityStyle gratuityOptions,
             long gratuityAmount, boolean gratuityEnabled) {
         this.session = session;
         this.readerStatus = readerStatus;
@@ -47,7 +47,7 @@ public final class SelectingGratuityState implements PaymentViewModel.PaymentSta
         return transaction;
     }
 
-    public Gratuity getGratuityOptions() {
+    public GratuityStyle getGratuityOptions() {
         return gratuityOptions;
     }
 

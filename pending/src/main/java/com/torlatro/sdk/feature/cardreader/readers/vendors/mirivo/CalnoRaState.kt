@@ -33,7 +33,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.offline.receipt.OfflineR
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse
 import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.update.UpdateState
 import communication.ConfigSource
-import gratuity.Gratuity
+import tipping.GratuityStyle as Gratuity
 import app.cardreader.storage.ChannelEncryption
 import app.cardreader.CardReaderInfo
 import app.cardreader.CardReaderState

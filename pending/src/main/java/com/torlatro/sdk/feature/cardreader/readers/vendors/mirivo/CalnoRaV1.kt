@@ -199,7 +199,7 @@ import com.torlatro.sdk.feature.cardreader.payment.TippingMessage
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.PinByPassSupported
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderSoftwareUpdate
 import com.torlatro.sdk.feature.cardreader.readers.manager.defaultEventsLoop
-import gratuity.Gratuity
+import tipping.GratuityStyle as Gratuity
 import java.util.UUID
 import payment.AuthorizationRequest
 import app.payment.cardreader.InstallmentOption

@@ -194,7 +194,7 @@ import com.torlatro.sdk.feature.cardreader.payment.CardEntryResult
 import com.torlatro.sdk.feature.cardreader.payment.PaymentPromptEvent
 import com.torlatro.sdk.feature.cardreader.payment.TippingMessage
 import com.torlatro.sdk.feature.cardreader.readers.core.AccessibilityModeType
-import gratuity.Gratuity
+import tipping.GratuityStyle as Gratuity
 import status.UpdateState
 import reader.protocol.NetworkRequest
 import status.OperationFailure
