@@ -23,10 +23,10 @@ class OpenShiftAndCashDrawerCase(
         // Waits for the shift to open; if that fails, the exception skips the notification
         // registration and the drawer.
         shiftProcessor.openShiftCaseWithCashAmount(cashAmount).await()
-        jobScheduler.register(NotificationType.SaleEventSend.instance)
+        jobScheduler.register(NotificationType.SaleEventSend)
         // The drawer opens only for a positive starting cash amount; zero or negative skips it.
         if (cashAmount > 0) {
-            printerPool.openCashDrawer()
+            printerPool.resetPrinters()
         }
     }
 }

@@ -23,9 +23,9 @@ class ResendReceiptToEmailCase(
         return rxCompletable(dispatcher) {
             // The notification is registered only after this insert completes; if the insert
             // throws, the error propagates and nothing is registered.
-            receiptRepository.insertSendReceiptToEmailEvent(
+            receiptRepository.sendReceiptToEmail(
                 SendReceiptToEmailEvent(
-                    receiptId = param.receiptId,
+                    serverReceiptId = param.receiptId,
                     email = param.email
                 )
             )

@@ -6,21 +6,21 @@ import com.valsalia.domain.ShiftPayment.PaymentType
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.interactor.notification.NotificationType
 import com.valsalia.domain.printer.pool.PrinterPool
-import com.valsalia.domain.repository.ClockSource
 import com.valsalia.domain.repository.MerchantRepository
-import com.valsalia.domain.repository.SessionRepository
+import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.ShiftPaymentRepository
+import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.repository.UnsentEventRepository
-import com.valsalia.domain.service.SystemLifecycle
+import com.valsalia.domain.service.NotificationRegistrar
 import kotlinx.coroutines.CoroutineDispatcher
 
-class ChangeShiftCashCase(private val credentialsRepository: SessionRepository,
+class ChangeShiftCashCase(private val credentialsRepository: CredentialsRepository,
                    private val currentShiftRepository: ShiftPaymentRepository,
                    private val shiftEventRepository: UnsentEventRepository,
                    private val merchantRepository: MerchantRepository,
-                   private val jobScheduler: SystemLifecycle,
+                   private val jobScheduler: NotificationRegistrar,
                    private val printerPool: PrinterPool,
-                   private val timeRepository: ClockSource,
+                   private val timeRepository: TimeRepository,
                    dispatcher: CoroutineDispatcher) : UseCase<ChangeShiftCashCase.Param, Unit>(dispatcher) {
 
     /**
@@ -33,35 +33,36 @@ class ChangeShiftCashCase(private val credentialsRepository: SessionRepository,
     }
 
     private fun ShiftPayment.toCashRecord(outletId: Long, cashRegisterId: Long, merchantId: Long) =
-            ShiftEvent.PayInOutEvent(
-                    deviceShiftId = deviceShiftId, storeId = outletId, createdAt = created,
+            ShiftEvent.PayInOut(
+                    deviceShiftId = deviceShiftId, outletId = outletId, timestamp = created,
                     cashRegisterId = cashRegisterId, type = type,
-                    amount = cashAmount, merchantId = merchantId, reason = comment
+                    cashAmount = cashAmount, merchantId = merchantId, comment = comment
             )
 
 
-    override suspend fun executeWith(param: Param) {
+    override suspend fun execute(param: Param) {
         val merchant = merchantRepository.getActive()
         // Applies the amount to the open shift first; a null result means no shift is open, so
         // nothing is saved, printed or sent.
-        val shift = currentShiftRepository.updatePayments { shift -> applyPayment(param, shift) }
+        val shift = currentShiftRepository.forEachPayment { shift -> applyPayment(param, shift) }
                 ?: throw IllegalStateException("Shift is closed")
         val now = timeRepository.currentTimeMillis()
         val payment = ShiftPayment(created = now, type = param.type, cashAmount = param.cashAmount,
-                merchantId = merchant.id, merchantName = merchant.name, comment = param.comment, shiftId = shift.id)
+                merchantId = merchant.id, merchantName = merchant.name, comment = param.comment, deviceShiftId = shift.deviceShiftId)
 
         // This result supplies the outlet and cash register ids for the event below.
-        val outletAndCashRegister = credentialsRepository.clearReceiptNumbers()
+        val outletAndCashRegister = CredentialsRepository.OutletAndCashRegister(
+                checkNotNull(credentialsRepository.loadOutlet()), checkNotNull(credentialsRepository.loadCashRegister()))
 
-        currentShiftRepository.savePayment(payment)
+        currentShiftRepository.addPayment(payment)
 
         // The merchant id comes from the payment, which holds the active merchant read above.
-        val shiftEvent = payment.toCashRecord(outletAndCashRegister.outletRef.id, outletAndCashRegister.cashRegister.id, payment.merchantId)
-        shiftEventRepository.saveShift(shiftEvent)
+        val shiftEvent = payment.toCashRecord(outletAndCashRegister.outlet.id, outletAndCashRegister.cashRegister.id, payment.merchantId)
+        shiftEventRepository.removeEvent(shiftEvent)
         printerPool.resetPrinters()
 
         // Registered only after the event is stored.
-        jobScheduler.registerListener(NotificationType.SaleEventSend)
+        jobScheduler.register(NotificationType.SaleEventSend)
     }
 
     data class Param(val cashAmount: Long, val comment: String, val type: PaymentType)

@@ -9,14 +9,10 @@ open class ResetPrinterPoolCase(
     private val printerPool: PrinterPool,
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, Unit>(dispatcher) {
-    override suspend fun execute(params: Unit) {
-        execute(params)
-    }
-
     /**
      * Open so subclasses can change how the pool is reset; takes no input.
      */
-    protected open suspend fun execute(params: Unit) {
-        printerPool.reset()
+    override suspend fun execute(param: Unit) {
+        printerPool.resetPrinters()
     }
 }
