@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.belrorio;
 
 import com.valsalia.domain.printer.pool.PrinterPool;
 import com.valsalia.domain.repository.ClockSource;
-import com.valsalia.domain.repository.LocalCacheRepository;
+import com.valsalia.domain.repository.LocalDataRepository;
 import com.valsalia.domain.repository.OwnerRepository;
 import com.valsalia.domain.repository.ProductRepository;
 import com.valsalia.domain.repository.ReceiptRepository;
@@ -24,7 +24,7 @@ public final class ObserveDataChangesForHistoryReceiptCaseFactory implements Fac
 
   private final Provider<SettingsRepository> productStockProcessorProvider;
 
-  private final Provider<LocalCacheRepository> receiptDataRepositoryProvider;
+  private final Provider<LocalDataRepository> receiptDataRepositoryProvider;
 
   private final Provider<ISystemServices> servicesProvider;
 
@@ -47,7 +47,7 @@ public final class ObserveDataChangesForHistoryReceiptCaseFactory implements Fac
   private ObserveDataChangesForHistoryReceiptCaseFactory(
       Provider<ReceiptRepository> belroRioRepositoryProvider,
       Provider<SettingsRepository> productStockProcessorProvider,
-      Provider<LocalCacheRepository> receiptDataRepositoryProvider,
+      Provider<LocalDataRepository> receiptDataRepositoryProvider,
       Provider<ISystemServices> servicesProvider,
       Provider<SettingsStore> cashDrawerRepositoryProvider,
       Provider<OwnerRepository> stockRepositoryProvider,
@@ -79,7 +79,7 @@ public final class ObserveDataChangesForHistoryReceiptCaseFactory implements Fac
   public static ObserveDataChangesForHistoryReceiptCaseFactory create(
       Provider<ReceiptRepository> belroRioRepositoryProvider,
       Provider<SettingsRepository> productStockProcessorProvider,
-      Provider<LocalCacheRepository> receiptDataRepositoryProvider,
+      Provider<LocalDataRepository> receiptDataRepositoryProvider,
       Provider<ISystemServices> servicesProvider,
       Provider<SettingsStore> cashDrawerRepositoryProvider,
       Provider<OwnerRepository> stockRepositoryProvider,
@@ -96,7 +96,7 @@ public final class ObserveDataChangesForHistoryReceiptCaseFactory implements Fac
    */
   public static ObserveDataChangesForHistoryReceiptCase newInstance(
       ReceiptRepository belroRioRepository, SettingsRepository productStockProcessor,
-      LocalCacheRepository receiptDataRepository, ISystemServices services,
+      LocalDataRepository receiptDataRepository, ISystemServices services,
       SettingsStore cashDrawerRepository, OwnerRepository stockRepository,
       PrinterPool printerPool, ProductRepository productRepository,
       CoroutineDispatcher dispatcher, ClockSource refundStore) {

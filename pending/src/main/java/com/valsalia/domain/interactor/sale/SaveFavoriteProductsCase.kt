@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.sale
 
 import com.valsalia.domain.interactor.CompletableUseCase
 import com.valsalia.domain.interactor.notification.NotificationType
-import com.valsalia.domain.repository.LocalCacheRepository
+import com.valsalia.domain.repository.LocalDataRepository
 import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.repository.MessageRepository
 import com.valsalia.domain.service.SystemLifecycle
@@ -14,7 +14,7 @@ import kotlinx.coroutines.rx2.rxCompletable
 class SaveFavoriteProductsCase(
     private val merchantRepository: MerchantRepository,
     private val favoritesRepository: MessageRepository,
-    private val lastTimeStampsRepository: LocalCacheRepository,
+    private val lastTimeStampsRepository: LocalDataRepository,
     private val scheduler: SystemLifecycle,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource,

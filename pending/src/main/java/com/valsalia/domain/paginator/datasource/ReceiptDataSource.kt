@@ -6,7 +6,7 @@ import com.valsalia.domain.paginator.PageLoader
 import com.valsalia.domain.paginator.PaginationState
 import com.valsalia.domain.remote.ReceiptRemote
 import com.valsalia.domain.repository.ClockSource
-import com.valsalia.domain.repository.LocalCacheRepository
+import com.valsalia.domain.repository.LocalDataRepository
 import com.valsalia.domain.repository.ReceiptRepository
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.PermissionService
@@ -27,7 +27,7 @@ class ReceiptDataSource(
     private val remote: ReceiptRemote,
     private val permissionService: PermissionService,
     private val systemServices: ISystemServices,
-    private val timeStampsRepository: LocalCacheRepository,
+    private val timeStampsRepository: LocalDataRepository,
     private val timeRepository: ClockSource,
 ) : PageLoader {
 
@@ -43,10 +43,10 @@ class ReceiptDataSource(
      * subscription, so collecting never triggers a reload by itself.
      */
     private val changes = merge(
-        timeStampsRepository.observeItems()
+        timeStampsRepository.observeAll()
             .distinctUntilChanged()
             .drop(1)
-            .filter { it.id == LocalCacheRepository.CacheKey.RECEIPT }
+            .filter { it.id == LocalDataRepository.CacheKey.RECEIPT }
             .map { Unit },
 
         permissionService.permissionsChanged()

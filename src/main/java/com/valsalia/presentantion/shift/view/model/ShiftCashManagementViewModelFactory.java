@@ -6,7 +6,7 @@ import com.valsalia.domain.interactor.shift.ObserveShiftPaymentsCase;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import flow.routing.MainDorviVo;
+import navigation.ShiftRouter;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -15,13 +15,13 @@ public final class ShiftCashManagementViewModelFactory implements Factory<ShiftC
 
     private final Provider<ObserveShiftPaymentsCase> observeShiftPaymentsCaseProvider;
 
-    private final Provider<MainDorviVo> sessionProvider;
+    private final Provider<ShiftRouter> sessionProvider;
 
     private final Provider<CoroutineScope> coroutineScopeProvider;
 
     private ShiftCashManagementViewModelFactory(Provider<ChangeShiftCashCase> changeShiftCashCaseProvider,
                                                 Provider<ObserveShiftPaymentsCase> observeShiftPaymentsCaseProvider,
-                                                Provider<MainDorviVo> sessionProvider,
+                                                Provider<ShiftRouter> sessionProvider,
                                                 Provider<CoroutineScope> coroutineScopeProvider) {
         this.changeShiftCashCaseProvider = changeShiftCashCaseProvider;
         this.observeShiftPaymentsCaseProvider = observeShiftPaymentsCaseProvider;
@@ -40,7 +40,7 @@ public final class ShiftCashManagementViewModelFactory implements Factory<ShiftC
      * Direct construction for callers that already hold the four dependencies, with no provider
      * involved.
      */
-    public static ShiftCashManagementViewModel newInstance(ChangeShiftCashCase changeShiftCashCaseObj, ObserveShiftPaymentsCase observeShiftPaymentsCaseObj, MainDorviVo sessionObj, CoroutineScope coroutineScopeObj) {return new ShiftCashManagementViewModel(changeShiftCashCaseObj,
+    public static ShiftCashManagementViewModel newInstance(ChangeShiftCashCase changeShiftCashCaseObj, ObserveShiftPaymentsCase observeShiftPaymentsCaseObj, ShiftRouter sessionObj, CoroutineScope coroutineScopeObj) {return new ShiftCashManagementViewModel(changeShiftCashCaseObj,
                 observeShiftPaymentsCaseObj,
                 sessionObj,
                 coroutineScopeObj);}

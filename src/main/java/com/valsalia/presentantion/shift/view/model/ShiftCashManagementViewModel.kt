@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.ShiftPayment
 import com.valsalia.domain.interactor.shift.ChangeShiftCashCase
+import com.valsalia.domain.interactor.observe
 import com.valsalia.domain.interactor.shift.ObserveShiftPaymentsCase
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
@@ -59,8 +60,8 @@ internal class ShiftCashManagementViewModel(
         val state = mutableState.value
         if (state.cashAmount > 0L) {
             scope.launchKeyed("pay", viewModelExceptionHandler) {
-                val params = ChangeShiftCashCase.Params(state.cashAmount, state.comment, type)
-                changeShiftCashCase.execute(params)
+                val params = ChangeShiftCashCase.Param(state.cashAmount, state.comment, type)
+                changeShiftCashCase(params)
                 // Reset only after execute returns; on failure the entered values stay for another
                 // try, but edits made while the request ran are cleared on success.
                 mutableState.update { it.copy(cashAmount = 0L, comment = "", areButtonsEnabled = false) }
