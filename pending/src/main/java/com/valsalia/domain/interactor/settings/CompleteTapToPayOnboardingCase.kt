@@ -1,16 +1,16 @@
 package com.valsalia.domain.interactor.settings
 
 import com.valsalia.domain.interactor.UseCase
-import com.valsalia.domain.repository.ValsaliaReadiness
+import com.valsalia.domain.repository.SyncStatusRepository
 import kotlinx.coroutines.CoroutineDispatcher
 
 class CompleteTapToPayOnboardingCase(
-    private val valsaliaPaymentRepository: ValsaliaReadiness,
+    private val valsaliaPaymentRepository: SyncStatusRepository,
     private val setTapToPayEnabledCase: SetTapToPayEnabledCase,
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, Unit?>(dispatcher) {
-    override suspend fun execute(params: Unit?) {
-        completeOnboarding(params)
+    override suspend fun execute(param: Unit) {
+        completeOnboarding(param)
     }
 
     /**

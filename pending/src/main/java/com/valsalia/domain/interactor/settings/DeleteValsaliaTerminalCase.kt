@@ -2,14 +2,14 @@ package com.valsalia.domain.interactor.settings
 
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService
-import com.valsalia.domain.repository.ValsaliaReadiness
+import com.valsalia.domain.repository.SyncStatusRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import app.valsalia.ValsaliaPaymentRemote
 import java.io.IOException
 
 class DeleteValsaliaTerminalCase(
     private val valsaliaPaymentRemote: ValsaliaPaymentRemote,
-    private val valsaliaPaymentRepository: ValsaliaReadiness,
+    private val valsaliaPaymentRepository: SyncStatusRepository,
     private val bluetoothReaderManager: ValsaliaBluetoothService,
     dispatcher: CoroutineDispatcher,
 ) : UseCase<DeleteValsaliaTerminalCase.ExecutionResult, Unit>(dispatcher) {

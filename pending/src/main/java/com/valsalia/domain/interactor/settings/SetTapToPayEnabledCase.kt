@@ -13,6 +13,6 @@ class SetTapToPayEnabledCase(
      * The flag goes to the synchronizer unchanged, with no check here.
      */
     override suspend fun execute(enabled: Boolean) {
-        tapToPayStateSynchronizer.update(enabled)
+        tapToPayStateSynchronizer.setTapToPayEnabled(enabled)
     }
 }

@@ -1,11 +1,11 @@
 package com.valsalia.domain.interactor.settings
 
 import com.valsalia.domain.interactor.UseCase
-import com.valsalia.domain.repository.ValsaliaReadiness
+import com.valsalia.domain.repository.SyncStatusRepository
 import kotlinx.coroutines.CoroutineDispatcher
 
 class DismissTapToPayPairedTerminalBannerCase(
-    private val valsaliaPaymentRepository: ValsaliaReadiness,
+    private val valsaliaPaymentRepository: SyncStatusRepository,
     dispatcher: CoroutineDispatcher,
 ) : UseCase<Unit, Unit>(dispatcher) {
 

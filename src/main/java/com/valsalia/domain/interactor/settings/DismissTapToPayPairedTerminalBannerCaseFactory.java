@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.settings;
 
-import com.valsalia.domain.repository.ValsaliaReadiness;
+import com.valsalia.domain.repository.SyncStatusRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -9,14 +9,14 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Supplies DismissTapToPayPairedTerminalBannerCase. The field named repository holds a
- * ValsaliaReadiness provider.
+ * SyncStatusRepository provider.
  */
 public final class DismissTapToPayPairedTerminalBannerCaseFactory implements Factory<DismissTapToPayPairedTerminalBannerCase> {
-  private final Provider<ValsaliaReadiness> repository;
+  private final Provider<SyncStatusRepository> repository;
 
   private final Provider<CoroutineDispatcher> dispatcher;
 
-  private DismissTapToPayPairedTerminalBannerCaseFactory(Provider<ValsaliaReadiness> repository,
+  private DismissTapToPayPairedTerminalBannerCaseFactory(Provider<SyncStatusRepository> repository,
       Provider<CoroutineDispatcher> dispatcher) {
     this.repository = repository;
     this.dispatcher = dispatcher;
@@ -30,11 +30,11 @@ public final class DismissTapToPayPairedTerminalBannerCaseFactory implements Fac
   }
 
   public static DismissTapToPayPairedTerminalBannerCaseFactory create(
-      Provider<ValsaliaReadiness> repository, Provider<CoroutineDispatcher> dispatcher) {
+      Provider<SyncStatusRepository> repository, Provider<CoroutineDispatcher> dispatcher) {
     return new DismissTapToPayPairedTerminalBannerCaseFactory(repository, dispatcher);
   }
 
-  public static DismissTapToPayPairedTerminalBannerCase newInstance(ValsaliaReadiness repository,
+  public static DismissTapToPayPairedTerminalBannerCase newInstance(SyncStatusRepository repository,
       CoroutineDispatcher dispatcher) {
     return new DismissTapToPayPairedTerminalBannerCase(repository, dispatcher);
   }
