@@ -13,7 +13,7 @@ open class EditingProductUseCase(
     private val tradeItemRepository: ProductEditorState,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
-) : SingleUseCase<Any?, CreateEditProduct>(
+) : SingleUseCase<CreateEditProduct, Any?>(
     threadExecutor,
     postExecutionThread,
     false

@@ -18,6 +18,7 @@ open class ObserveTradeItems constructor(
      * source.
      */
     protected open fun observeTradeItems(param: Unit): Flow<Optional<CreateEditProduct>> {
-        return tradeItemRepository.observeProduct()
+        @Suppress("UNCHECKED_CAST")
+        return tradeItemRepository.observeProduct() as Flow<Optional<CreateEditProduct>>
     }
 }

@@ -11,7 +11,7 @@ class GetEditingProduct constructor(private val tradeItemRepository: ProductEdit
                                     postExecutionThread: PermissionSource)
     : SingleUseCase<GetEditingProduct.EditingProductResult, Unit>(threadExecutor, postExecutionThread) {
 
-    override fun createSingle(params: Unit): Single<EditingProductResult> {
+    override fun buildUseCaseObservable(params: Unit): Single<EditingProductResult> {
         // fromCallable reads the repository at subscription, not at creation. A throw from the
         // read reaches subscribers as onError.
         return Single.fromCallable { loadEditingProduct(this) }
