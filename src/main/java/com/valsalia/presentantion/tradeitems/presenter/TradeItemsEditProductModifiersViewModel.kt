@@ -51,7 +51,7 @@ class TradeItemsEditProductModifiersViewModel(
         mutableState.updateAndGet {
             val set = ModifierSetUtils.toggleModifier(it.setModifiers, modifierId, enabled)
             it.withProduct(it.createEditProduct?.run {
-                copy(product = product.copy(setModifiers = set))
+                copy(product = product.copy(setModifiers = set.mapTo(LinkedHashSet()) { id -> id.toString() }))
             })
         }
     }
@@ -65,7 +65,7 @@ class TradeItemsEditProductModifiersViewModel(
         val product = mutableState.value.createEditProduct
 
         scope.launchKeyed("onSaveButtonClick", viewModelExceptionHandler) {
-            saveProductUnderEditingCase.execute(product)
+            saveProductUnderEditingCase(product!!)
             // Reached only if execute doesn't throw, so a failed save does not navigate back.
             goBack()
         }
@@ -84,10 +84,10 @@ class TradeItemsEditProductModifiersViewModel(
          * current.
          */
         val modifiers: List<Modifier> =
-                createEditProduct?.modifiers?.sortedWith(ModifierSortComparator()) ?: listOf()
+                createEditProduct?.availableModifiers?.sortedWith(ModifierSortComparator()) ?: listOf()
 
         val setModifiers: Set<Long>
-            get() = createEditProduct?.product?.setModifiers ?: setOf()
+            get() = createEditProduct?.product?.setModifiers?.mapTo(LinkedHashSet()) { it.toLong() } ?: setOf()
 
         fun withProduct(product: CreateEditProduct?) = ItemModifiersUiState(product)
 
