@@ -3,7 +3,7 @@ package com.valsalia.domain.interactor.settings
 import com.valsalia.domain.interactor.FlowUseCase
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentIntegrationStatus
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaTerminal
-import com.valsalia.domain.repository.ValsaliaPaymentRepository
+import com.valsalia.domain.repository.SyncStatusRepository
 import com.valsalia.domain.repository.MerchantRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.combine
 
 class ObserveValsaliaPaymentInfoCase(
     private val merchantRepository: MerchantRepository,
-    private val valsaliaPaymentRepository: ValsaliaPaymentRepository,
+    private val valsaliaPaymentRepository: SyncStatusRepository,
     dispatcher: CoroutineDispatcher,
 ) : FlowUseCase<Unit, ObserveValsaliaPaymentInfoCase.Result>(dispatcher) {
     data class Result(
@@ -23,6 +23,7 @@ class ObserveValsaliaPaymentInfoCase(
         val pairedTerminalBannerDismissed: Boolean,
     )
 
+    @Suppress("UNCHECKED_CAST")
     override fun createFlow(param: Unit): Flow<Result> {
         /**
          * Only settings and account drive emissions. Merchant ownership and the tap-to-pay and
@@ -31,16 +32,16 @@ class ObserveValsaliaPaymentInfoCase(
          * be null.
          */
         return combine(
-            valsaliaPaymentRepository.observeSettings(),
-            valsaliaPaymentRepository.observeAccount()
+            valsaliaPaymentRepository.observeEnabled() as Flow<ValsaliaPaymentIntegrationStatus?>,
+            valsaliaPaymentRepository.observeChanges() as Flow<ValsaliaTerminal?>
         ) { status, terminal ->
             Result(
                 status = status ?: ValsaliaPaymentIntegrationStatus.UNAVAILABLE,
                 terminal = terminal,
-                isOwner = merchantRepository.loadMerchant().isOwner,
-                tapToPayOnboarded = valsaliaPaymentRepository.isTapToPayOnboarded(),
-                tapToPayEnabled = valsaliaPaymentRepository.isTapToPayEnabled(),
-                pairedTerminalBannerDismissed = valsaliaPaymentRepository.isPairedTerminalBannerDismissed(),
+                isOwner = merchantRepository.getActive().owner,
+                tapToPayOnboarded = valsaliaPaymentRepository.pause() as Boolean,
+                tapToPayEnabled = valsaliaPaymentRepository.flush() as Boolean,
+                pairedTerminalBannerDismissed = valsaliaPaymentRepository.getSnapshot() as Boolean,
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.settings;
 
-import com.valsalia.domain.repository.ValsaliaPaymentRepository;
+import com.valsalia.domain.repository.SyncStatusRepository;
 import com.valsalia.domain.repository.MerchantRepository;
 
 import dagger.internal.Factory;
@@ -16,16 +16,16 @@ public final class ObserveValsaliaPaymentInfoCaseFactory implements Factory<Obse
   private final Provider<MerchantRepository> merchantRepositoryProvider;
 
   /**
-   * Despite its name, this provider yields the ValsaliaPaymentRepository. It fills the case's
+   * Despite its name, this provider yields the SyncStatusRepository. It fills the case's
    * second constructor slot.
    */
-  private final Provider<ValsaliaPaymentRepository> settingsRepositoryProvider;
+  private final Provider<SyncStatusRepository> settingsRepositoryProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private ObserveValsaliaPaymentInfoCaseFactory(
       Provider<MerchantRepository> merchantRepositoryProvider,
-      Provider<ValsaliaPaymentRepository> settingsRepositoryProvider,
+      Provider<SyncStatusRepository> settingsRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.merchantRepositoryProvider = merchantRepositoryProvider;
     this.settingsRepositoryProvider = settingsRepositoryProvider;
@@ -40,13 +40,13 @@ public final class ObserveValsaliaPaymentInfoCaseFactory implements Factory<Obse
 
   public static ObserveValsaliaPaymentInfoCaseFactory create(
       Provider<MerchantRepository> merchantRepositoryProvider,
-      Provider<ValsaliaPaymentRepository> settingsRepositoryProvider,
+      Provider<SyncStatusRepository> settingsRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new ObserveValsaliaPaymentInfoCaseFactory(merchantRepositoryProvider, settingsRepositoryProvider, dispatcherProvider);
   }
 
   public static ObserveValsaliaPaymentInfoCase newInstance(MerchantRepository merchantRepository,
-      ValsaliaPaymentRepository settingsRepository, CoroutineDispatcher dispatcher) {
+      SyncStatusRepository settingsRepository, CoroutineDispatcher dispatcher) {
     return new ObserveValsaliaPaymentInfoCase(merchantRepository, settingsRepository, dispatcher);
   }
 }

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.tradeitems;
 
-import com.valsalia.domain.repository.ProductEditorRepository;
+import com.valsalia.domain.repository.ProductEditorState;
 import com.valsalia.domain.repository.ProductRepository;
 
 import dagger.internal.Factory;
@@ -10,17 +10,17 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Dagger factory for ChangeCategoryForProductUnderEditingCase, which needs both
- * ProductEditorRepository and ProductRepository.
+ * ProductEditorState and ProductRepository.
  */
 public final class ChangeCategoryForProductUnderEditingCaseFactory implements Factory<ChangeCategoryForProductUnderEditingCase> {
-  private final Provider<ProductEditorRepository> tradeItemRepositoryProvider;
+  private final Provider<ProductEditorState> tradeItemRepositoryProvider;
 
   private final Provider<ProductRepository> repositoryProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private ChangeCategoryForProductUnderEditingCaseFactory(
-      Provider<ProductEditorRepository> tradeItemRepositoryProvider,
+      Provider<ProductEditorState> tradeItemRepositoryProvider,
       Provider<ProductRepository> repositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.tradeItemRepositoryProvider = tradeItemRepositoryProvider;
@@ -29,16 +29,16 @@ public final class ChangeCategoryForProductUnderEditingCaseFactory implements Fa
   }
 
   public static ChangeCategoryForProductUnderEditingCaseFactory create(
-      Provider<ProductEditorRepository> tradeItemRepositoryProvider,
+      Provider<ProductEditorState> tradeItemRepositoryProvider,
       Provider<ProductRepository> repositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new ChangeCategoryForProductUnderEditingCaseFactory(tradeItemRepositoryProvider, repositoryProvider, dispatcherProvider);
   }
 
   public static ChangeCategoryForProductUnderEditingCase newInstance(
-      ProductEditorRepository tradeItemRepository, ProductRepository repository,
+      ProductEditorState tradeItemRepository, ProductRepository repository,
       CoroutineDispatcher dispatcher) {
-    // ProductEditorRepository must come first and ProductRepository second to match the case's
+    // ProductEditorState must come first and ProductRepository second to match the case's
     // constructor. Their types differ, so swapping them fails to compile.
     return new ChangeCategoryForProductUnderEditingCase(tradeItemRepository, repository, dispatcher);
   }

@@ -12,16 +12,16 @@ class ChangeCategoryForProductUnderEditingCase(
 ) : UseCase<Long, Unit>(dispatcher) {
 
     override suspend fun execute(params: Long) {
-        val categories = productRepository.getCategories()
+        val categories = productRepository.getProductCategories()
         // Throws if nothing is being edited. Categories have already been fetched by then.
         val draft = checkNotNull(tradeItemRepository.getProduct()) { "No product under editing" }
 
         // The id is stored as given, and the category list is replaced in the same copy.
         val productChanges = draft.copy(
-            productRegularFields = draft.productRegularFields.copy(
-                setCategoryId = params
+            product = draft.product.copy(
+                productCategoryId = params
             ),
-            setCategories = categories
+            categories = categories
         )
         tradeItemRepository.setProduct(productChanges)
     }
