@@ -6,10 +6,10 @@ import com.valsalia.domain.ShiftPayment.PaymentType
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.interactor.notification.NotificationType
 import com.valsalia.domain.printer.pool.PrinterPool
+import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.ShiftPaymentRepository
-import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.repository.UnsentEventRepository
 import com.valsalia.domain.service.NotificationRegistrar
 import kotlinx.coroutines.CoroutineDispatcher
@@ -50,14 +50,14 @@ class ChangeShiftCashCase(private val credentialsRepository: CredentialsReposito
         val payment = ShiftPayment(created = now, type = param.type, cashAmount = param.cashAmount,
                 merchantId = merchant.id, merchantName = merchant.name, comment = param.comment, deviceShiftId = shift.deviceShiftId)
 
-        // This result supplies the outlet and cash register ids for the event below.
-        val outletAndCashRegister = CredentialsRepository.OutletAndCashRegister(
-                checkNotNull(credentialsRepository.loadOutlet()), checkNotNull(credentialsRepository.loadCashRegister()))
+        // These supply the outlet and cash register ids for the event below.
+        val outlet = checkNotNull(credentialsRepository.loadOutlet()) { "No outlet selected" }
+        val cashRegister = checkNotNull(credentialsRepository.loadCashRegister()) { "No cash register selected" }
 
         currentShiftRepository.addPayment(payment)
 
         // The merchant id comes from the payment, which holds the active merchant read above.
-        val shiftEvent = payment.toCashRecord(outletAndCashRegister.outlet.id, outletAndCashRegister.cashRegister.id, payment.merchantId)
+        val shiftEvent = payment.toCashRecord(outlet.id, cashRegister.id, payment.merchantId)
         shiftEventRepository.removeEvent(shiftEvent)
         printerPool.resetPrinters()
 

@@ -9,10 +9,14 @@ open class ResetPrinterPoolCase(
     private val printerPool: PrinterPool,
     dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, Unit>(dispatcher) {
+    override suspend fun execute(params: Unit) {
+        resetPrinterPool(params)
+    }
+
     /**
      * Open so subclasses can change how the pool is reset; takes no input.
      */
-    override suspend fun execute(param: Unit) {
+    protected open suspend fun resetPrinterPool(params: Unit) {
         printerPool.resetPrinters()
     }
 }
