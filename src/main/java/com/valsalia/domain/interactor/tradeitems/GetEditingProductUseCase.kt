@@ -12,9 +12,9 @@ import io.reactivex.Single
 open class GetEditingProductUseCase(private val tradeItemRepository: ProductEditorRepository,
                                     threadExecutor: TaskExecutor,
                                     postExecutionThread: SchedulerProvider) :
-    SingleUseCase<Unit, CreateEditProduct>(threadExecutor, postExecutionThread, false) {
+    SingleUseCase<CreateEditProduct, Unit>(threadExecutor, postExecutionThread, false) {
 
-    override fun createSingle(param: Unit) = buildEditingProduct(param)
+    override fun buildUseCaseObservable(params: Unit) = buildEditingProduct(params)
 
     fun buildEditingProduct(param: Unit): Single<CreateEditProduct> {
         // The read is deferred, so a missing draft fails the Single with IllegalStateException.

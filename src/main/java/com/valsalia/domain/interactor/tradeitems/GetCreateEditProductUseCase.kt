@@ -12,12 +12,12 @@ import io.reactivex.Single
 class GetCreateEditProductUseCase(private val tradeItemRepository: ProductEditorRepository,
                                   threadExecutor: TaskExecutor,
                                   postExecutionThread: SchedulerProvider) :
-    SingleUseCase<Unit, GetCreateEditProductUseCase.Result>
+    SingleUseCase<GetCreateEditProductUseCase.Result, Unit>
         (threadExecutor, postExecutionThread) {
 
     data class Result(val createEditProduct: CreateEditProduct)
 
-    override fun createSingle(param: Unit) = createEditingProduct(param)
+    override fun buildUseCaseObservable(params: Unit) = createEditingProduct(params)
 
     fun createEditingProduct(param: Unit): Single<Result> {
         /**

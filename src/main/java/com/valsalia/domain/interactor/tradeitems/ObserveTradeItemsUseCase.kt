@@ -14,7 +14,8 @@ open class ObserveTradeItemsUseCase(private val tradeItemRepository: ProductEdit
     override fun createFlow(param: Unit): Flow<CategoryProductsSelection>  = observeTradeItems(param)
 
     protected fun observeTradeItems(param: Unit): Flow<CategoryProductsSelection> {
-        return tradeItemRepository.observeEditor()
+        @Suppress("UNCHECKED_CAST")
+        return tradeItemRepository.observeEditor() as Flow<CategoryProductsSelection>
     }
 
 

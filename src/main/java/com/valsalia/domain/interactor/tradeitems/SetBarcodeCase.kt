@@ -12,7 +12,7 @@ class SetBarcodeCase (
         postExecutionThread: SchedulerProvider
 ): CompletableUseCase<SetBarcodeCase.Param>(threadExecutor, postExecutionThread) {
 
-    override fun createBarcodeCompletable(param: Param): Completable {
+    override fun buildUseCaseObservable(param: Param): Completable {
         return Completable.fromAction {
             // Any thrown exception makes the Completable fail instead of saving.
             val chosen = tradeItemRepository.getDraftProduct() ?: throw IllegalStateException("No product under editing")
@@ -20,10 +20,10 @@ class SetBarcodeCase (
             // With a variantId only that variant's barcode changes and the product-level barcode
             // stays. An unknown id throws rather than adding a variant.
             val updatedTradeItem = if (param.variantId != null) {
-                val variants = chosenTradeItem.variants ?: throw IllegalStateException("Cannot find variant")
-                val chosenVariant = (variants[param.variantId] ?: throw IllegalStateException("Cannot find variant"))
+                val variants = chosenTradeItem.variations ?: throw IllegalStateException("Cannot find variant")
+                val chosenVariant = (variants[param.variantId.toString()] ?: throw IllegalStateException("Cannot find variant"))
                 chosenTradeItem.copy(
-                        variants = variants + (param.variantId to chosenVariant.copy(barcode = param.barcode)))
+                        variations = variants + (param.variantId.toString() to chosenVariant.copy(barcode = param.barcode)))
             } else {
                 chosenTradeItem.copy(barcode = param.barcode)
             }
