@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class SyncValsaliaPaymentCase(
     private val valsaliaPaymentSynchronizer: ValsaliaPaymentSynchronizer,
     dispatcher: CoroutineDispatcher
-) : UseCase<SyncValsaliaPaymentCase.SyncResult, Boolean>(dispatcher) {
+) : UseCase<Boolean, SyncValsaliaPaymentCase.SyncResult>(dispatcher) {
     override suspend fun execute(params: Boolean): SyncResult {
         return syncPayment(params)
     }

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.settings;
 
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothPrinterInteractor;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -8,16 +8,16 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Provides InstallValsaliaBluetoothFirmwareUpdateCase over the same BluetoothPrinterInteractor
+ * Provides InstallValsaliaBluetoothFirmwareUpdateCase over the same ValsaliaBluetoothService
  * type as the other Bluetooth cases.
  */
 public final class InstallValsaliaBluetoothFirmwareUpdateCaseFactory implements Factory<InstallValsaliaBluetoothFirmwareUpdateCase> {
-  private final Provider<BluetoothPrinterInteractor> bluetoothProvider;
+  private final Provider<ValsaliaBluetoothService> bluetoothProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private InstallValsaliaBluetoothFirmwareUpdateCaseFactory(
-      Provider<BluetoothPrinterInteractor> bluetoothProvider,
+      Provider<ValsaliaBluetoothService> bluetoothProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.bluetoothProvider = bluetoothProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -30,13 +30,13 @@ public final class InstallValsaliaBluetoothFirmwareUpdateCaseFactory implements 
   }
 
   public static InstallValsaliaBluetoothFirmwareUpdateCaseFactory create(
-      Provider<BluetoothPrinterInteractor> bluetoothProvider,
+      Provider<ValsaliaBluetoothService> bluetoothProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new InstallValsaliaBluetoothFirmwareUpdateCaseFactory(bluetoothProvider, dispatcherProvider);
   }
 
   public static InstallValsaliaBluetoothFirmwareUpdateCase newInstance(
-      BluetoothPrinterInteractor bluetooth, CoroutineDispatcher dispatcher) {
+      ValsaliaBluetoothService bluetooth, CoroutineDispatcher dispatcher) {
     return new InstallValsaliaBluetoothFirmwareUpdateCase(bluetooth, dispatcher);
   }
 }

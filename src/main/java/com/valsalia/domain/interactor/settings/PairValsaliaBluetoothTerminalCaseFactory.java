@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.settings;
 
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothPrinterInteractor;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -8,10 +8,10 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Provides PairValsaliaBluetoothTerminalCase from the BluetoothPrinterInteractor and a dispatcher.
+ * Provides PairValsaliaBluetoothTerminalCase from the ValsaliaBluetoothService and a dispatcher.
  */
 public final class PairValsaliaBluetoothTerminalCaseFactory implements Factory<PairValsaliaBluetoothTerminalCase> {
-  private final Provider<BluetoothPrinterInteractor> bluetoothProvider;
+  private final Provider<ValsaliaBluetoothService> bluetoothProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
@@ -19,7 +19,7 @@ public final class PairValsaliaBluetoothTerminalCaseFactory implements Factory<P
    * Private, so create() is the only entry point.
    */
   private PairValsaliaBluetoothTerminalCaseFactory(
-      Provider<BluetoothPrinterInteractor> bluetoothProvider,
+      Provider<ValsaliaBluetoothService> bluetoothProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.bluetoothProvider = bluetoothProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -32,12 +32,12 @@ public final class PairValsaliaBluetoothTerminalCaseFactory implements Factory<P
   }
 
   public static PairValsaliaBluetoothTerminalCaseFactory create(
-      Provider<BluetoothPrinterInteractor> bluetoothProvider,
+      Provider<ValsaliaBluetoothService> bluetoothProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new PairValsaliaBluetoothTerminalCaseFactory(bluetoothProvider, dispatcherProvider);
   }
 
-  public static PairValsaliaBluetoothTerminalCase newInstance(BluetoothPrinterInteractor bluetooth,
+  public static PairValsaliaBluetoothTerminalCase newInstance(ValsaliaBluetoothService bluetooth,
       CoroutineDispatcher dispatcher) {
     return new PairValsaliaBluetoothTerminalCase(bluetooth, dispatcher);
   }

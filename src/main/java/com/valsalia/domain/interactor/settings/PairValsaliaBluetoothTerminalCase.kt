@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class PairValsaliaBluetoothTerminalCase(
 	private val readerManager: ValsaliaBluetoothService,
 	dispatcher: CoroutineDispatcher
-) : UseCase<PairValsaliaBluetoothTerminalCase.UpdateResult>(dispatcher) {
+) : UseCase<Any?, PairValsaliaBluetoothTerminalCase.UpdateResult>(dispatcher) {
 
 	class UpdateParams(
 		val readerId: String,
