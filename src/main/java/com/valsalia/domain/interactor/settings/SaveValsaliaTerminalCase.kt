@@ -2,37 +2,37 @@ package com.valsalia.domain.interactor.settings
 
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaTerminalType
-import com.valsalia.domain.interactor.paymentsystems.valsalia.PaymentTerminal
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaTerminal
 import com.valsalia.domain.repository.SyncStatusRepository
 import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
-import remote.PaymentRemote
 import app.valsalia.TerminalRegistrationResult
+import app.valsalia.ValsaliaPaymentRemote
 
 class SaveValsaliaTerminalCase(
-    private val valsaliaPaymentRemote: PaymentRemote,
+    private val valsaliaPaymentRemote: ValsaliaPaymentRemote,
     private val valsaliaPaymentRepository: SyncStatusRepository,
     dispatcher: CoroutineDispatcher,
-) : UseCase<SaveValsaliaTerminalCase.RegistrationResult, PaymentTerminal>(
+) : UseCase<ValsaliaTerminal, SaveValsaliaTerminalCase.RegistrationResult>(
     dispatcher,
 ) {
 
-    override suspend fun execute(param: PaymentTerminal): RegistrationResult {
+    override suspend fun execute(param: ValsaliaTerminal): RegistrationResult {
         return executeTerminal(param)
     }
 
-    protected suspend fun executeTerminal(terminal: PaymentTerminal): RegistrationResult {
+    protected suspend fun executeTerminal(terminal: ValsaliaTerminal): RegistrationResult {
         var filledTerminal = terminal
         // Only unregistered Bluetooth terminals go through remote registration; all others are
         // stored exactly as given.
-        if (terminal.type == ValsaliaTerminalType.BLUETOOTH && !terminal.isRegistered) {
+        if (terminal.type == ValsaliaTerminalType.BLUETOOTH && !terminal.hasId) {
             val registrationResult = registerBluetoothTerminal(terminal)
             when (registrationResult) {
-                is TerminalRegistrationResult.TerminalRegistrationSuccess -> {
+                is TerminalRegistrationResult.Success -> {
                     // The server's terminal is stored in place of the input.
                     filledTerminal = registrationResult.terminal
                 }
-                is TerminalRegistrationResult.TerminalRegistrationFailed -> {
+                is TerminalRegistrationResult.Failed -> {
                     return RegistrationResult.RegistrationFailed(registrationResult.message)
                 }
                 // Null means the remote call threw IOException. On this and the failed case the
@@ -50,9 +50,9 @@ class SaveValsaliaTerminalCase(
     /**
      * Only IOException becomes null; any other exception propagates to the caller.
      */
-    private suspend fun registerBluetoothTerminal(terminal: PaymentTerminal): TerminalRegistrationResult? {
+    private suspend fun registerBluetoothTerminal(terminal: ValsaliaTerminal): TerminalRegistrationResult? {
         return try {
-            valsaliaPaymentRemote.registerTerminal(terminal.serialNumber, terminal.name)
+            valsaliaPaymentRemote.registerBluetoothTerminal(terminal.serialNumber, terminal.model)
         } catch (e: IOException) {
             null
         }

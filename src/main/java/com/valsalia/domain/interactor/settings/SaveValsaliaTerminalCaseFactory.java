@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.settings;
 
-import app.PaymentRemote;
+import app.valsalia.ValsaliaPaymentRemote;
 import com.valsalia.domain.repository.SyncStatusRepository;
 
 import dagger.internal.Factory;
@@ -9,18 +9,18 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Produces a new SaveValsaliaTerminalCase per get(), combining the PaymentRemote held as
+ * Produces a new SaveValsaliaTerminalCase per get(), combining the ValsaliaPaymentRemote held as
  * terminalService with the SyncStatusRepository and a dispatcher.
  */
 public final class SaveValsaliaTerminalCaseFactory implements Factory<SaveValsaliaTerminalCase> {
-  private final Provider<PaymentRemote> terminalService;
+  private final Provider<ValsaliaPaymentRemote> terminalService;
 
   private final Provider<SyncStatusRepository> terminalRepository;
 
   private final Provider<CoroutineDispatcher> dispatcher;
 
   private SaveValsaliaTerminalCaseFactory(
-      Provider<PaymentRemote> terminalService,
+      Provider<ValsaliaPaymentRemote> terminalService,
       Provider<SyncStatusRepository> terminalRepository,
       Provider<CoroutineDispatcher> dispatcher) {
     this.terminalService = terminalService;
@@ -35,7 +35,7 @@ public final class SaveValsaliaTerminalCaseFactory implements Factory<SaveValsal
     return newSaveValsaliaTerminalCase(terminalService.get(), terminalRepository.get(), dispatcher.get());  }
 
   public static SaveValsaliaTerminalCaseFactory create(
-      Provider<PaymentRemote> terminalService,
+      Provider<ValsaliaPaymentRemote> terminalService,
       Provider<SyncStatusRepository> terminalRepository,
       Provider<CoroutineDispatcher> dispatcher) {
     return new SaveValsaliaTerminalCaseFactory(terminalService, terminalRepository, dispatcher);
@@ -45,7 +45,7 @@ public final class SaveValsaliaTerminalCaseFactory implements Factory<SaveValsal
    * Direct construction from resolved values, with no null checks.
    */
   public static SaveValsaliaTerminalCase newSaveValsaliaTerminalCase(
-      PaymentRemote terminalService, SyncStatusRepository terminalRepository,
+      ValsaliaPaymentRemote terminalService, SyncStatusRepository terminalRepository,
       CoroutineDispatcher dispatcher) {
     return new SaveValsaliaTerminalCase(terminalService, terminalRepository, dispatcher);
   }
