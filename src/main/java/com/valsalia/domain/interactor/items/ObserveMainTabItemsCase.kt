@@ -11,11 +11,11 @@ import com.valsalia.domain.MainTabItem.DiscountItem
 import com.valsalia.domain.MainTabItem.ProductItem
 import com.valsalia.domain.interactor.FlowUseCase
 import com.valsalia.domain.model.ProcessingReceiptState
-import com.valsalia.domain.repository.FavoritesRepository
-import com.valsalia.domain.repository.ProcessingReceiptStateRepository
-import com.valsalia.domain.repository.PrinterSettingsRepository
+import com.valsalia.domain.repository.MessageRepository
+import com.valsalia.domain.repository.ProcessingReceiptRepository
 import com.valsalia.domain.repository.ProductRepository
 import com.valsalia.domain.repository.ReceiptTemplateRepository
+import com.valsalia.domain.repository.SettingsRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -30,9 +30,9 @@ import signals.UnitSignalBus
 class ObserveMainTabItemsCase(
     private val tabsStateRepository: ReceiptTemplateRepository,
     private val productRepository: ProductRepository,
-    private val favoritesRepository: FavoritesRepository,
-    private val settingsRepository: PrinterSettingsRepository,
-    private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
+    private val favoritesRepository: MessageRepository,
+    private val settingsRepository: SettingsRepository,
+    private val processingReceiptStateRepository: ProcessingReceiptRepository,
     private val saleTabItemsChangeNotifier: UnitSignal,
     private val tabStateChangeNotifier: UnitSignalBus,
     dispatcher: CoroutineDispatcher
@@ -45,8 +45,8 @@ class ObserveMainTabItemsCase(
         // dropped before reaching here.
         return combine(
             observeItems(),
-            settingsRepository.observeSettings()
-                .map { it.displayingMode }
+            settingsRepository.observeGeneralSettings()
+                .map { it.mainTabDisplayingMode }
                 .distinctUntilChanged(),
             processingReceiptStateRepository.observe()
         ) { itemsData, mode, state ->
@@ -63,9 +63,9 @@ class ObserveMainTabItemsCase(
         val saleTabItemsChanges = saleTabItemsChangeNotifier.flow
         val tabStateChanges = tabStateChangeNotifier.flow
         val productsChanges = productRepository.observeProducts().map { }
-        val discountsChanges = productRepository.observeDiscounts().map { }
-        val sortOrderChanges = productRepository.observeSortOrder().map { }
-        val favoritesChanges = favoritesRepository.observeFavorites().map { }
+        val discountsChanges = productRepository.getDiscountsFlow().map { }
+        val sortOrderChanges = productRepository.observeProductsChanged()
+        val favoritesChanges = favoritesRepository.observeMessages().map { }
         // Every source is reduced to Unit, so any change triggers one full refetch. onStart makes
         // the first fetch run before anything changes.
         return merge(
@@ -93,22 +93,22 @@ class ObserveMainTabItemsCase(
     private suspend fun fetchItems(filter: MainTabFilter): List<MainTabItem> {
         return when (filter) {
             AllItemsFilter -> productRepository.getAllProducts()
-                .filter { it.isVisible }
+                .filter { it.isAvailableForSale }
                 .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
                 .map { ProductItem(it) }
 
-            DiscountsFilter -> productRepository.getDiscounts()
+            DiscountsFilter -> productRepository.getDiscountsValue()
                 .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
                 .map { DiscountItem(it) }
 
-            is CategoryFilter -> productRepository.getProductsByCategory(filter.category.id)
-                .filter { it.isVisible }
+            is CategoryFilter -> productRepository.getProductsByCategoryId(filter.category.id)
+                .filter { it.isAvailableForSale }
                 .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
                 .map { ProductItem(it) }
 
             is FavoritesFilter -> productRepository
-                .sortProducts(favoritesRepository.getFavorites(), ProductRepository.ProductSortType.DEFAULT)
-                .filter { it.isVisible }
+                .getProductsByIds(favoritesRepository.deleteAll(), ProductRepository.ProductSortType.DEFAULT)
+                .filter { it.isAvailableForSale }
                 .map { ProductItem(it) }
         }
     }
@@ -121,8 +121,8 @@ class ObserveMainTabItemsCase(
         return items.filter {
             // Discounts that are applicable to the receipt and already applied to it
             it is DiscountItem
-                    && state.receipt.isDiscountApplicable(it.discount)
-                    && state.receipt.appliedDiscounts.containsKey(it.discount.uuid)
+                    && state.receipt.appliesToDiscount(it.discount)
+                    && state.receipt.globalDiscounts.containsKey(it.discount.key)
         }
     }
 

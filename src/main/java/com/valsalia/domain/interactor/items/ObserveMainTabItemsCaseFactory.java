@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.items;
 
-import com.valsalia.domain.repository.CashRegisterRepository;
+import com.valsalia.domain.repository.ReceiptTemplateRepository;
 import com.valsalia.domain.repository.MessageRepository;
 import com.valsalia.domain.repository.ProcessingReceiptRepository;
 import com.valsalia.domain.repository.ProductRepository;
@@ -11,15 +11,15 @@ import dagger.internal.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import notifier.SaleTabItemsChangeNotifier;
-import notifier.TabStateChangeNotifier;
+import signals.UnitSignal;
+import signals.UnitSignalBus;
 
 /**
  * Dagger factory for ObserveMainTabItemsCase, which takes eight dependencies. Every one is
  * resolved anew on each get(), so a new case comes back every time.
  */
 public final class ObserveMainTabItemsCaseFactory implements Factory<ObserveMainTabItemsCase> {
-  private final Provider<CashRegisterRepository> outletRepositoryProvider;
+  private final Provider<ReceiptTemplateRepository> outletRepositoryProvider;
 
   private final Provider<ProductRepository> productRepositoryProvider;
 
@@ -34,19 +34,19 @@ public final class ObserveMainTabItemsCaseFactory implements Factory<ObserveMain
 
   private final Provider<ProcessingReceiptRepository> thirdUseCaseProvider;
 
-  private final Provider<SaleTabItemsChangeNotifier> fourthUseCaseProvider;
+  private final Provider<UnitSignal> fourthUseCaseProvider;
 
-  private final Provider<TabStateChangeNotifier> fifthUseCaseProvider;
+  private final Provider<UnitSignalBus> fifthUseCaseProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  private ObserveMainTabItemsCaseFactory(Provider<CashRegisterRepository> outletRepositoryProvider,
+  private ObserveMainTabItemsCaseFactory(Provider<ReceiptTemplateRepository> outletRepositoryProvider,
       Provider<ProductRepository> productRepositoryProvider,
       Provider<MessageRepository> firstUseCaseProvider,
       Provider<SettingsRepository> secondUseCaseProvider,
       Provider<ProcessingReceiptRepository> thirdUseCaseProvider,
-      Provider<SaleTabItemsChangeNotifier> fourthUseCaseProvider,
-      Provider<TabStateChangeNotifier> fifthUseCaseProvider,
+      Provider<UnitSignal> fourthUseCaseProvider,
+      Provider<UnitSignalBus> fifthUseCaseProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.outletRepositoryProvider = outletRepositoryProvider;
     this.productRepositoryProvider = productRepositoryProvider;
@@ -66,13 +66,13 @@ public final class ObserveMainTabItemsCaseFactory implements Factory<ObserveMain
   }
 
   public static ObserveMainTabItemsCaseFactory create(
-      Provider<CashRegisterRepository> outletRepositoryProvider,
+      Provider<ReceiptTemplateRepository> outletRepositoryProvider,
       Provider<ProductRepository> productRepositoryProvider,
       Provider<MessageRepository> firstUseCaseProvider,
       Provider<SettingsRepository> secondUseCaseProvider,
       Provider<ProcessingReceiptRepository> thirdUseCaseProvider,
-      Provider<SaleTabItemsChangeNotifier> fourthUseCaseProvider,
-      Provider<TabStateChangeNotifier> fifthUseCaseProvider,
+      Provider<UnitSignal> fourthUseCaseProvider,
+      Provider<UnitSignalBus> fifthUseCaseProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new ObserveMainTabItemsCaseFactory(outletRepositoryProvider, productRepositoryProvider, firstUseCaseProvider, secondUseCaseProvider, thirdUseCaseProvider, fourthUseCaseProvider, fifthUseCaseProvider, dispatcherProvider);
   }
@@ -82,12 +82,12 @@ public final class ObserveMainTabItemsCaseFactory implements Factory<ObserveMain
    * ProcessingReceiptRepository as processingReceiptStateRepository. Parameter names follow the
    * case, not the types.
    */
-  public static ObserveMainTabItemsCase newInstance(CashRegisterRepository outletRepository,
+  public static ObserveMainTabItemsCase newInstance(ReceiptTemplateRepository outletRepository,
       ProductRepository productRepository, MessageRepository tabsStateRepository,
       SettingsRepository settingsRepository,
       ProcessingReceiptRepository processingReceiptStateRepository,
-      SaleTabItemsChangeNotifier saleTabItemsChangeNotifier,
-      TabStateChangeNotifier tabStateChangeNotifier, CoroutineDispatcher dispatcher) {
+      UnitSignal saleTabItemsChangeNotifier,
+      UnitSignalBus tabStateChangeNotifier, CoroutineDispatcher dispatcher) {
     return new ObserveMainTabItemsCase(outletRepository, productRepository, tabsStateRepository, settingsRepository, processingReceiptStateRepository, saleTabItemsChangeNotifier, tabStateChangeNotifier, dispatcher);
   }
 }
