@@ -87,6 +87,6 @@ class CustomerBonusRedeemViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        getCustomerBonusToRedeemForCurrentReceipt.clear()
+        getCustomerBonusToRedeemForCurrentReceipt.dispose()
     }
 }

@@ -14,14 +14,10 @@ class GetCustomerBonusToRedeemForCurrentReceiptCase(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
-) : SingleUseCase<GetCustomerBonusToRedeemForCurrentReceiptCase.Result>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<GetCustomerBonusToRedeemForCurrentReceiptCase.Result, Long>(threadExecutor, postExecutionThread) {
 
-    /**
-     * params must be a Number; any other type throws ClassCastException.
-     */
-    override fun buildUseCaseObservable(params: Any): Single<Result> {
-        val customerId = (params as Number).toLong()
-        return buildCustomerBonusObservable(customerId)
+    override fun buildUseCaseObservable(params: Long): Single<Result> {
+        return buildCustomerBonusObservable(params)
     }
 
     fun buildCustomerBonusObservable(customerId: Long): Single<Result> =
@@ -29,9 +25,9 @@ class GetCustomerBonusToRedeemForCurrentReceiptCase(
             val currentProcessingReceiptState: ProcessingReceiptState =
                 processingReceiptStateRepository.getLatest()
 
-            val receiptCustomerId = currentProcessingReceiptState.receipt.bonus
+            val receiptCustomerId = currentProcessingReceiptState.receipt.customerId
 
-            // A null receipt.bonus skips this check; otherwise it must equal customerId or the
+            // A null receipt.customerId skips this check; otherwise it must equal customerId or the
             // Single fails before the customer lookup.
             if (receiptCustomerId != null && customerId != receiptCustomerId) {
                 throw IllegalArgumentException("Accepted customer is not equal receipt customer")
@@ -40,22 +36,22 @@ class GetCustomerBonusToRedeemForCurrentReceiptCase(
             val customer =
                 customerRepository.getCustomerById(customerId) ?: error("No customer found with id $customerId")
 
-            // Zero means no amount chosen yet, so the smaller of maxBonusToRedeem and the balance
-            // is offered: max 50, balance 30 gives 30. A nonzero amount is returned unchanged,
+            // Zero means no amount chosen yet, so the smaller of the receipt amount before bonus and the balance
+            // is offered: a receipt amount before bonus of 50 and a balance of 30 give 30. A nonzero amount is returned unchanged,
             // without capping.
-            val bonusToRedeem = if (currentProcessingReceiptState.bonusToRedeem == 0L) {
-                if (currentProcessingReceiptState.receipt.calculation.maxBonusToRedeem <= customer.bonusBalance) {
-                    currentProcessingReceiptState.receipt.calculation.maxBonusToRedeem
+            val bonusToRedeem = if (currentProcessingReceiptState.bonusRedeemAmount == 0L) {
+                if (currentProcessingReceiptState.receipt.calculation.finalAmountWithoutAddedTaxesAndBonus <= customer.balance) {
+                    currentProcessingReceiptState.receipt.calculation.finalAmountWithoutAddedTaxesAndBonus
                 } else {
-                    customer.bonusBalance
+                    customer.balance
                 }
             } else {
-                currentProcessingReceiptState.bonusToRedeem
+                currentProcessingReceiptState.bonusRedeemAmount
             }
 
             val addedCustomerIsEqualCurrentReceiptCustomer = receiptCustomerId != null && customer.id == receiptCustomerId
             // The second field carries the customer's balance, not the receipt's maximum.
-            Result(bonusToRedeem, customer.bonusBalance, addedCustomerIsEqualCurrentReceiptCustomer)
+            Result(bonusToRedeem, customer.balance, addedCustomerIsEqualCurrentReceiptCustomer)
         }
 
     data class Result(
