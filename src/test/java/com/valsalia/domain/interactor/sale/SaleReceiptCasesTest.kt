@@ -2,6 +2,7 @@ package com.valsalia.domain.interactor.sale
 
 import app.receipt.createSimpleItem
 import com.valsalia.data.repository.requery.ProcessingReceiptStateRepositoryImpl
+import com.valsalia.domain.interactor.customer.GetCustomerBonusToRedeemForCurrentReceiptCase
 import com.valsalia.domain.interactor.customer.RedeemCustomerBonusesCase
 import com.valsalia.domain.repository.CustomerRepository
 import com.valsalia.domain.Customer
@@ -88,6 +89,11 @@ class SaleReceiptCasesTest {
         assertEquals(300, state.receipt.calculation.totalBonusRedeemed)
 
         assertTrue(redeem.buildUseCaseObservable(RedeemCustomerBonusesCase.Param(7, 501)).blockingGet() is IllegalArgumentException)
+
+        // The redeem screen opens on the amount already chosen, capped by the balance; another customer is refused.
+        val offered = GetCustomerBonusToRedeemForCurrentReceiptCase(customers, repository, executor, scheduler)
+        assertEquals(GetCustomerBonusToRedeemForCurrentReceiptCase.Result(300, 500, true), offered.buildUseCaseObservable(7).blockingGet())
+        assertTrue(offered.buildUseCaseObservable(8).test().errors().single() is IllegalArgumentException)
     }
 
     @Test
