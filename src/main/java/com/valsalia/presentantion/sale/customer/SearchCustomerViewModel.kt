@@ -8,16 +8,16 @@ import analytics.MixpanelHub
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
-import com.valsalia.core.utils.Optional
+import com.valsalia.core.utils.RxNullable
 import com.valsalia.domain.Customer
 import com.valsalia.domain.hasText
 import com.valsalia.domain.interactor.customer.GetCustomerByCodeCase
 import com.valsalia.domain.interactor.customer.GetSearchCustomerDataCase
 import com.valsalia.domain.interactor.customer.SetCustomerForEditingCase
 import com.valsalia.presentantion.core.BarcodeScanner
+import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
-import app.data.flow.FlowSource
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import io.reactivex.disposables.CompositeDisposable
@@ -41,13 +41,13 @@ class SearchCustomerViewModel(
     private val setCustomerForEditing: SetCustomerForEditingCase,
     private val getCustomerByCode: GetCustomerByCodeCase,
     private val router: SaleDorviVo,
-    private val barcodeScanner: FlowSource,
+    private val barcodeScanner: scanner.BarcodeScanner,
 ) : ViewModel() {
 
     private val _state = MutableStateFlow(State())
     val state: StateFlow<State> = _state.asStateFlow()
 
-    private val _events: MutableSharedFlow<SearchEvent> = ViewModelCoroutines.createEvents<SearchEvent>()
+    private val _events: MutableSharedFlow<SearchEvent> = createEventFlow<SearchEvent>()
     val events: SharedFlow<SearchEvent> = _events.asSharedFlow()
 
     private val disposables = CompositeDisposable()
@@ -65,7 +65,7 @@ class SearchCustomerViewModel(
 
         viewModelScope.launch(viewModelExceptionHandler) {
             // collectLatest cancels a search call that is still running when a newer code arrives.
-            barcodeScanner.flow().collectLatest {
+            barcodeScanner.scans.collectLatest {
                 searchController.search(it)
             }
         }
@@ -78,14 +78,14 @@ class SearchCustomerViewModel(
 
     fun onCustomerSelected(customer: Customer) {
         trackCustomerSelected()
-        router.goTo(SaleDestination.SelectReceipt(customer.id))
+        router.goTo(SaleDestination.SelectCustomer(customer.id))
     }
 
     fun onQrScanClick() {
         AnalyticsHub.emit(AnalyticsEvent.SEARCH_CUSTOMER_BY_QR_CODE)
         MixpanelHub.emit(MixpanelEvent.SCREEN_VIEW_POS,
             mapOf(MixpanelEventParam.SCREEN to "Sales/Search customer by QR code"))
-        router.goTo(SaleDestination.CustomerScan(qrScanFirst = true))
+        router.goTo(SaleDestination.CustomerScan(isSearch = true))
     }
 
     fun onClearSearch() {
@@ -112,9 +112,9 @@ class SearchCustomerViewModel(
         // Navigation only follows success. On failure the error is logged and the screen stays as
         // it is.
         setCustomerForEditing.execute(
-            parameter = null,
+            params = null,
             onError = { e -> Timber.e(e) },
-            onSuccess = {
+            onComplete = {
                 navigateToAddCustomer()
             }
         )
@@ -151,7 +151,7 @@ class SearchCustomerViewModel(
         emitter: CompletableEmitter,
     ) {
         getCustomerByCode.execute(
-            parameter = code,
+            params = code,
             onError = { onCodeLookupError(emitter, it) },
             onSuccess = { onCustomerByCodeResult(emitter, code, it) }
         )
@@ -167,9 +167,9 @@ class SearchCustomerViewModel(
     private fun onCustomerByCodeResult(
         emitter: CompletableEmitter,
         code: String,
-        customerOptional: Optional<Customer>,
+        customerOptional: RxNullable<Customer>,
     ) {
-        val (customer) = customerOptional
+        val customer = customerOptional.value
         // When no customer matches, the emitter stays open until the not-found event's
         // onAcknowledge runs.
         customer
@@ -177,14 +177,14 @@ class SearchCustomerViewModel(
                 // Completes before navigating, so the lookup has ended by the time the destination
                 // opens.
                 emitter.onComplete()
-                router.goTo(SaleDestination.SelectReceipt(it.id))
+                router.goTo(SaleDestination.SelectCustomer(it.id))
             }
             ?: _events.tryEmit(SearchEvent.ShowCustomerWithBarcodeNotFound(code) { emitter.onComplete() })
     }
 
     private fun loadCustomers(search: String?) {
         searchCustomerData.execute(
-            parameter = search,
+            params = search,
             onError = ::onLoadError,
             onSuccess = ::onCustomersLoaded
         )

@@ -12,9 +12,9 @@ class ClosedShiftViewModel(private val router: SaleRouter, private val openCashD
 
     fun onOpenButtonClick() {
         // Both steps run in order in one coroutine, so navigation only happens after the printer
-        // pool reset returns; if execute throws, navigate is never reached.
+        // pool reset returns; if the case throws, navigate is never reached.
         viewModelScope.launchKeyed("openShift", exceptionHandler) {
-            openCashDrawersCase.execute(Unit)
+            openCashDrawersCase(Unit)
             router.goTo(SaleFlowScreens.OpenShift())
         }
     }
