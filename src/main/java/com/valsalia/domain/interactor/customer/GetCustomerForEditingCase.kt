@@ -14,6 +14,7 @@ import com.valsalia.domain.repository.SessionStateRepository
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Single
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.rx2.rxSingle
 
 class GetCustomerForEditingCase(
@@ -33,11 +34,11 @@ class GetCustomerForEditingCase(
     fun buildEditingObservable(param: Unit): Single<Result> = rxSingle(dispatcher) {
         // Without a session state the Single fails with IllegalArgumentException before any other
         // repository is read.
-        val f = editCustomerStateRepository.loadSessionState()
+        val f = editCustomerStateRepository.getCurrent()
             ?: throw IllegalArgumentException("No customerState set for editing")
-        val countryCode = ownerProfileRepository.loadOwnerEmail()
+        val countryCode = ownerProfileRepository.getCountry()
         val useCameraToScanBarcode = settingsRepository.getGeneralSettings().isUseCameraToScanBarcodes
-        val fiscalIntegration = ownerProfileRepository.loadPrinters()
+        val fiscalIntegration = checkNotNull(ownerProfileRepository.observeOwnerProfile().first()) { "No owner profile" }.fiscalIntegration
         // Countries are sorted by name before being mapped to codes, so the returned list follows
         // name order, not code order.
         val countries = getCountriesByFiltersCase.awaitSingleWith(null)
@@ -45,8 +46,8 @@ class GetCustomerForEditingCase(
             .sortedWith(SortedItemComparator())
             .map { it.countryCode }
 
-        // The resolved customer may carry TIN as its fiscal id type while the session customer
-        // keeps its own. Its country code is always copied back from the session customer.
+        // The resolved customer may carry TIN as its id type while the session customer keeps its
+        // own. Its id issuing country is always copied back from the session customer.
         Result(
             resolveCustomer(countryCode, f),
             countryCode,
@@ -59,10 +60,10 @@ class GetCustomerForEditingCase(
 
     // Customers in a Spanish fiscal region without a fiscal id default to the TIN id type
     private fun resolveCustomer(countryCode: CountryCode?, f: SessionState): Customer =
-        (if (countryCode != null && countryCode.isSpainFiscalRegion() && f.customer.fiscalId == null)
-            f.customer.copy(fiscalIdType = SpainIdType.TIN)
+        (if (countryCode != null && countryCode.isSpainFiscalRegion() && f.customer.idType == null)
+            f.customer.copy(idType = SpainIdType.TIN)
         else f.customer)
-            .copy(countryCode = f.customer.countryCode)
+            .copy(idIssuingCountry = f.customer.idIssuingCountry)
 
     data class Result(
         val customer: Customer,
