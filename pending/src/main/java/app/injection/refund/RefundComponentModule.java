@@ -33,7 +33,7 @@ import com.valsalia.presentantion.belrorio.refund.RefundQuantityFragment;
 import com.valsalia.presentantion.belrorio.refund.RefundQuantityFragmentInjector;
 import com.valsalia.presentantion.belrorio.refund.RefundQuantityViewModel;
 import com.valsalia.presentantion.belrorio.refund.RefundQuantityViewModelFactory;
-import com.valsalia.presentantion.belrorio.refund.RefundReceiptFeature;
+import com.valsalia.presentantion.belrorio.refund.RefundFeature;
 import com.valsalia.presentantion.belrorio.refund.RefundSession;
 import com.valsalia.presentantion.belrorio.refund.RefundSessionFactory;
 import com.valsalia.presentantion.belrorio.refund.RefundSplitFragment;
@@ -78,7 +78,7 @@ public abstract class RefundComponentModule {
      */
     public static final class Builder {
         private RefundViewModelFactory refundViewModelFactory;
-        private RefundReceiptFeature.RefundFeature refundModule;
+        private RefundFeature.Dependencies refundModule;
         private RefundDependencies dependencies;
 
         public RefundComponent build() {
@@ -87,12 +87,12 @@ public abstract class RefundComponentModule {
             if (refundViewModelFactory == null) {
                 refundViewModelFactory = new RefundViewModelFactory();
             }
-            Preconditions.checkBuilderRequirement(refundModule, RefundReceiptFeature.RefundFeature.class);
+            Preconditions.checkBuilderRequirement(refundModule, RefundFeature.Dependencies.class);
             Preconditions.checkBuilderRequirement(dependencies, RefundDependencies.class);
             return new RefundComponentImpl(refundViewModelFactory, refundModule, dependencies);
         }
 
-        public Builder refundModule(RefundReceiptFeature.RefundFeature refundModule) {
+        public Builder refundModule(RefundFeature.Dependencies refundModule) {
             // Null is rejected here, so build() only has to check that the value was set.
             this.refundModule = Preconditions.checkNotNull(refundModule);
             return this;
@@ -147,7 +147,7 @@ public abstract class RefundComponentModule {
         private final RefundDependencies dependencies;
 
         RefundComponentImpl(RefundViewModelFactory refundViewModelFactoryParam,
-                RefundReceiptFeature.RefundFeature refundModuleParam,
+                RefundFeature.Dependencies refundModuleParam,
                 RefundDependencies dependenciesParam) {
             // Stored before initialization because the inject methods read this field directly
             // rather than through a provider.
@@ -161,7 +161,7 @@ public abstract class RefundComponentModule {
         }
 
         private void initialize(RefundViewModelFactory refundViewModelFactoryParam,
-                RefundReceiptFeature.RefundFeature refundModuleParam,
+                RefundFeature.Dependencies refundModuleParam,
                 RefundDependencies dependenciesParam) {
             // Order inside this method matters. Each factory keeps the provider references passed
             // to it, so every provider must be assigned before any line that passes it on.
@@ -234,7 +234,7 @@ public abstract class RefundComponentModule {
         }
 
         private void initialize2(RefundViewModelFactory refundViewModelFactoryParam,
-                RefundReceiptFeature.RefundFeature refundModuleParam,
+                RefundFeature.Dependencies refundModuleParam,
                 RefundDependencies dependenciesParam) {
             refundApiStatusViewModelProvider = RefundApiStatusViewModelFactory.create(
                     refundFeatureProvider,

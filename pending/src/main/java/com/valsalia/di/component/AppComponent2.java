@@ -12,7 +12,7 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 import app.archive.ArchiveModule;
 import timeclock.flow.TimeCardFlow;
-import app.injection.services.FormatHelper;
+import domain.LabelFormatter;
 import app.receiptstate.ClockFactory;
 import barcode.BarcodeTrigger_Factory;
 import bridge.ExternalBridge;
@@ -5246,12 +5246,12 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * Builds a new FormatHelper per call. stringResourcesProvider is raw, so its result is
+         * Builds a new LabelFormatter per call. stringResourcesProvider is raw, so its result is
          * cast to StringResources2. If it yields another type, this throws ClassCastException
          * here. If the field is still unassigned, get() is called on null.
          */
-        FormatHelper formatHelper() {
-            return new FormatHelper(Preconditions.checkNotNullFromComponent(appComponent.formatSettingsRepository()),
+        LabelFormatter formatHelper() {
+            return new LabelFormatter(Preconditions.checkNotNullFromComponent(appComponent.formatSettingsRepository()),
                     (StringResources2) stringResourcesProvider.get());
         }
 

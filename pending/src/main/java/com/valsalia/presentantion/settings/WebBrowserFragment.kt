@@ -16,7 +16,7 @@ import app.ui.binding.ToolbarWebBinding
 import com.fullstory.FS
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogHolder
-import com.valsalia.presentantion.core.LambdaViewModelFactory
+import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.showAlertDialog
@@ -109,7 +109,7 @@ class WebBrowserFragment : BaseFragment<ToolbarWebBinding>() {
 
     lateinit var factory: WebBrowserViewModel.Factory2
 
-    private fun createFactory() = LambdaViewModelFactory(::createViewModel)
+    private fun createFactory() = SingleViewModelFactory(::createViewModel)
 
     private fun createViewModel(extras: CreationExtras): WebBrowserViewModel {
         val page = arguments?.let {

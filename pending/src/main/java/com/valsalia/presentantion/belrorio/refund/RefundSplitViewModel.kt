@@ -21,7 +21,7 @@ import com.valsalia.domain.service.PaymentSystemService
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.core.mutableEventFlow
+import com.valsalia.presentantion.core.createEventFlow
 
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -124,7 +124,7 @@ class RefundSplitViewModel(
      * first load.
      */
     private val stateFlow = MutableStateFlow<State?>(value = null)
-    private val eventFlow = mutableEventFlow<UiEvent>()
+    private val eventFlow = createEventFlow<UiEvent>()
 
     val events: SharedFlow<UiEvent> = eventFlow.asSharedFlow()
     val state: Flow<State>

@@ -52,7 +52,7 @@ import kr.ReceiptsArchiveMenuBinding
 
 import lo.Dimensions
 
-import mn.FormatHelper
+import domain.LabelFormatter
 
 import com.valsalia.domain.service.FormatterParser
 import wl.Provider
@@ -64,7 +64,7 @@ class ReceiptsArchiveDetailsFragment : BaseFragment<ReceiptsArchiveDetailsBindin
     @Inject
     lateinit var formatterParser: FormatterParser
     @Inject
-    lateinit var formatHelper: FormatHelper
+    lateinit var formatHelper: LabelFormatter
     @Inject
     lateinit var taxComparator: TaxComparator
     @Inject

@@ -13,7 +13,7 @@ import kr.ReceiptsArchiveOpenShiftBinding
 import javax.inject.Inject
 import com.valsalia.presentantion.sale.sales.view.OpenShiftView
 import presenters.OpenShiftPresenter
-import helpers.FormatHelper
+import domain.LabelFormatter
 import com.valsalia.domain.service.FormatterParser
 
 /**
@@ -31,7 +31,7 @@ class ReceiptsArchiveOpenShiftView(
     @Inject
     lateinit var formatterParser: FormatterParser
     @Inject
-    lateinit var formatHelper: FormatHelper
+    lateinit var formatHelper: LabelFormatter
 
     /**
      * Read once at construction, so the drawer can open only on large screens.

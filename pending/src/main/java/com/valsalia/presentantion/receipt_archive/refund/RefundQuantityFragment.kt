@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.valsalia.presentantion.core.BaseFragment
-import com.valsalia.presentantion.core.LambdaViewModelFactory
+import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.sale.custom.NumberPicker
 import databinding.RefundQuantityBinding
@@ -37,7 +37,7 @@ class RefundQuantityFragment : BaseFragment<RefundQuantityBinding>(), BackPressH
      * newInstance.
      */
     private val viewModel by viewModels<RefundQuantityViewModel> {
-        LambdaViewModelFactory {
+        SingleViewModelFactory {
             factory.create(requireNotNull(arguments?.getLong(RECEIPT_ITEM_ID)))
         }
     }

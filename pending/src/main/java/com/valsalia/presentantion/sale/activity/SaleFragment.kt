@@ -135,7 +135,7 @@ class SaleFragment :
 
     private fun applyState(state: SaleViewModel.State) {
         // The drawer is re-enabled on every state emission.
-        drawerCommunicatorGlobal.setDrawerEnabled(true)
+        drawerCommunicatorGlobal.setDrawerLocked(false)
         itemAnimationProcessor.setScaleType(
             when (state.animationType) {
                 SaleViewModel.AnimationType.MINIMIZE -> SaleItemAnimationProcessor.ScaleType.MINIMIZE

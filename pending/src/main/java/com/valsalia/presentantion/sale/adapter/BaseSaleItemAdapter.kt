@@ -15,7 +15,7 @@ import com.valsalia.domain.Product
 import com.valsalia.domain.SaleItem
 import com.valsalia.domain.service.MoneyFormatter
 import resources.DrawableRes
-import app.injection.services.FormatHelper
+import domain.LabelFormatter
 
 /**
  * Base adapter for sale rows. Subclasses supply the item for each position and may override holder
@@ -24,7 +24,7 @@ import app.injection.services.FormatHelper
 abstract class BaseSaleItemAdapter(
     protected val context: Context,
     protected val formatter: MoneyFormatter,
-    protected val formatHelper: FormatHelper,
+    protected val formatHelper: LabelFormatter,
     protected val onItemClick: (SaleItem) -> Unit,
     protected val onItemLongClick: (SaleItem) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), SaleItemPositionResolver {

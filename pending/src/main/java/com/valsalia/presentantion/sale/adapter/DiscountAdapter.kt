@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.injection.services.FormatHelper
+import domain.LabelFormatter
 import bindings.ItemDiscountBinding
 import com.valsalia.domain.Discount
 import util.FlagGuard
@@ -15,7 +15,7 @@ import util.FlagGuard
  */
 class DiscountAdapter(
     private val context: Context,
-    private val formatHelper: FormatHelper
+    private val formatHelper: LabelFormatter
 ) : RecyclerView.Adapter<DiscountAdapter.DiscountViewHolder>() {
 
     private var checkListener: ((Discount, Boolean) -> Unit)? = null
@@ -76,7 +76,7 @@ class DiscountAdapter(
     class DiscountViewHolder(
         private val binding: ItemDiscountBinding,
         private val checkListener: ((Discount, Boolean) -> Unit)?,
-        private val formatHelper: FormatHelper
+        private val formatHelper: LabelFormatter
     )
         : RecyclerView.ViewHolder(binding.root) {
 

@@ -13,7 +13,7 @@ import com.valsalia.presentantion.core.highlightName
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.sale.custom.PriceTagView
 import com.valsalia.presentantion.sale.custom.PriceTagViewOnlySW480Landscape
-import app.injection.services.FormatHelper
+import domain.LabelFormatter
 import resources2.DrawableRes2
 
 /**
@@ -26,7 +26,7 @@ class DiscountRowViewHolder(
     onClick: (ItemSource.DiscountSource) -> Unit,
     onRemoveClick: (ItemSource.DiscountSource) -> Unit,
     onItemLongClick: (ItemSource.DiscountSource) -> Unit,
-    private val formatHelper: FormatHelper,
+    private val formatHelper: LabelFormatter,
 ) : SaleItemViewHolder,
     RecyclerView.ViewHolder(viewBinding.root) {
 

@@ -18,7 +18,7 @@ import com.valsalia.domain.MainTabItem
 import com.valsalia.domain.SaleItem
 import com.valsalia.domain.TabItem
 import com.valsalia.domain.service.MoneyFormatter
-import app.injection.services.FormatHelper
+import domain.LabelFormatter
 
 /**
  * Rows come from AsyncListDiffer. displayingType only decides which layouts newly created holders
@@ -29,7 +29,7 @@ class SaleItemAdapter(
     private var displayingType: DisplayingType = DisplayingType.LIST,
     onItemClick: (SaleItem) -> Unit,
     formatter: MoneyFormatter,
-    formatHelper: FormatHelper,
+    formatHelper: LabelFormatter,
     onItemLongClick: (SaleItem) -> Unit
 ) : BaseSaleItemAdapter(context, formatter, formatHelper, onItemClick, onItemLongClick) {
 

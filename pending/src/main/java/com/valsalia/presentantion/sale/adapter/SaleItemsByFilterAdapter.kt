@@ -20,9 +20,9 @@ import com.valsalia.domain.RepresentationColor
 import com.valsalia.domain.interactor.items.ObserveSaleItemsByFilterCase.SaleItem
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.core.highlightText
-import com.valsalia.presentantion.core.isNightMode
+import com.valsalia.presentantion.core.ViewUtils
 import drawables.DrawableLoader
-import app.injection.services.FormatHelper
+import domain.LabelFormatter
 import resources2.ColorRes
 import resources2.DrawableRes
 import resources2.PluralRes
@@ -34,7 +34,7 @@ import resources2.PluralRes
 internal class SaleItemsByFilterAdapter (
     context: Context,
     private val formatterParser: MoneyFormatter,
-    private val formatHelper: FormatHelper
+    private val formatHelper: LabelFormatter
 ) : RecyclerView.Adapter<SaleItemsByFilterAdapter.ItemViewHolder>() {
 
     private val inflater: LayoutInflater =
@@ -101,7 +101,7 @@ internal class SaleItemsByFilterAdapter (
                     is Product.Representation.ColorAndShape -> {
                         background = null
                         FS.Resources_setImageResource(this, DrawableRes.white_circle_background)
-                        val isNightMode = context.isNightMode
+                        val isNightMode = ViewUtils.isDarkTheme(context)
                         setColorFilter(representation.resolveColor(isNightMode))
                     }
                 }
@@ -111,7 +111,7 @@ internal class SaleItemsByFilterAdapter (
         class DiscountViewHolder(
             private val binding: SaleItemBinding,
             private val formatterParser: MoneyFormatter,
-            private val formatHelper: FormatHelper
+            private val formatHelper: LabelFormatter
         ) : ItemViewHolder(binding.root) {
             fun bindDiscount(item: SaleItem.DiscountItem, highlightParts: List<Pair<Int, Int>?>) {
                 binding.itemName.text = item.discount.name.highlightText(highlightParts)
@@ -151,7 +151,7 @@ internal class SaleItemsByFilterAdapter (
             private fun ImageView.bindCategoryImage(representation: RepresentationColor) {
                 background = null
                 FS.Resources_setImageResource(this, DrawableRes.white_circle_background)
-                val isNightMode = context.isNightMode
+                val isNightMode = ViewUtils.isDarkTheme(context)
                 setColorFilter(
                     ProductCategory.Representation.withFlag(representation, isNightMode))
             }

@@ -33,7 +33,7 @@ import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.internal.di.customer.CustomerComponentManager
 import decorations.DividerItemDecoration
 import decorations.SpaceItemDecoration
-import app.injection.services.FormatHelper
+import domain.LabelFormatter
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ class CustomerReceiptDetailFragment : BaseFragment<CustomerReceiptDetailBinding>
     lateinit var receiptResources: LocaleStringsProvider
 
     @Inject
-    lateinit var formatHelper: FormatHelper
+    lateinit var formatHelper: LabelFormatter
 
     @Inject
     lateinit var taxComparator: TaxComparator

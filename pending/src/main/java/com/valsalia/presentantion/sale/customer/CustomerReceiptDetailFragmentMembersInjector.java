@@ -5,7 +5,7 @@ import com.valsalia.domain.service.MoneyFormatter;
 
 import dagger.MembersInjector;
 
-import app.injection.services.FormatHelper;
+import domain.LabelFormatter;
 
 import tax.TaxComparator;
 
@@ -15,7 +15,7 @@ import tax.TaxComparator;
  */
 public abstract class CustomerReceiptDetailFragmentMembersInjector implements MembersInjector<CustomerReceiptDetailFragment> {
   public static void injectPrinter(CustomerReceiptDetailFragment instance,
-      FormatHelper printer) {
+      LabelFormatter printer) {
     instance.formatHelper = printer;
   }
 

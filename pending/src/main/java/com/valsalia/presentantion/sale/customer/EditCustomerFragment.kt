@@ -31,7 +31,7 @@ import com.valsalia.presentantion.core.updateText
 import util.FlagGuard
 import common.dp
 import di.CustomerComponentManager
-import app.injection.services.FormatHelper
+import domain.LabelFormatter
 import javax.inject.Inject
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ class EditCustomerFragment : BaseFragment<FragmentEditCustomerBinding>(), Featur
     lateinit var countryProvider: LookupTables
 
     @Inject
-    lateinit var formatHelper: FormatHelper
+    lateinit var formatHelper: LabelFormatter
 
     private val viewModel: EditCustomerViewModel by diViewModels { viewModelFactory }
 

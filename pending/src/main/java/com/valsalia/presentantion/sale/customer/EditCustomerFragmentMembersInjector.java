@@ -6,14 +6,14 @@ import com.valsalia.domain.service.LookupTables;
 
 import dagger.MembersInjector;
 
-import app.injection.services.FormatHelper;
+import domain.LabelFormatter;
 
 public abstract class EditCustomerFragmentMembersInjector implements MembersInjector<EditCustomerFragment> {
   public static void injectInfoService(EditCustomerFragment instance, LookupTables infoService) {
     instance.lookupTables = infoService;
   }
 
-  public static void injectImageCache(EditCustomerFragment instance, FormatHelper imageCache) {
+  public static void injectImageCache(EditCustomerFragment instance, LabelFormatter imageCache) {
     instance.formatHelper = imageCache;
   }
 

@@ -1,6 +1,7 @@
 package com.valsalia.presentantion.sale.customer
 
 import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.createEventFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsHub
@@ -47,7 +48,7 @@ class SearchCustomerViewModel(
     private val _state = MutableStateFlow(State())
     val state: StateFlow<State> = _state.asStateFlow()
 
-    private val _events: MutableSharedFlow<SearchEvent> = ViewModelCoroutines.createEvents<SearchEvent>()
+    private val _events: MutableSharedFlow<SearchEvent> = createEventFlow<SearchEvent>()
     val events: SharedFlow<SearchEvent> = _events.asSharedFlow()
 
     private val disposables = CompositeDisposable()

@@ -23,7 +23,7 @@ import com.valsalia.presentantion.flow2.DialogWidth
 import com.valsalia.presentantion.flow2.Flow2
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
 import com.valsalia.presentantion.flow2.FlowCallback
-import com.valsalia.presentantion.belrorio.refund.RefundReceiptFeature
+import com.valsalia.presentantion.belrorio.refund.RefundFeature
 import com.valsalia.presentantion.sale.activity.blockTouchesWhile
 import com.valsalia.presentantion.sale.customer.CustomerBonusRedeemFragment
 import com.valsalia.presentantion.sale.customer.CustomerInfoFragment
@@ -227,7 +227,7 @@ class SaleFlowKeyChanger(
         SaleDestination.ReceiptDestination.Refund2 ->
             MediatorManager
                 .refundMediator()
-                .feature<RefundReceiptFeature.Factory>()
+                .feature<RefundFeature.FragmentProvider>()
                 .createFragment()
 
 

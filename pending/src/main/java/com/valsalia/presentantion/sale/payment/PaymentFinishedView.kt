@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.valsalia.AndroidApplication
-import com.valsalia.presentantion.core.LambdaViewModelFactory
+import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.TaggedViewModel
 import com.valsalia.presentantion.core.ViewScope
 import com.valsalia.presentantion.core.ViewUtils
@@ -233,7 +233,7 @@ class PaymentFinishedView(
          * presenter is still stored.
          */
         private fun createViewModelFactory(view: PaymentFinishedView) =
-            LambdaViewModelFactory { view.factory.create(view.paymentUUID) }
+            SingleViewModelFactory { view.factory.create(view.paymentUUID) }
 
         private fun createPresenterViewModel(view: PaymentFinishedView): ViewModelStoreOwner {
             val fragment = requireNotNull(view.findViewTreeViewModelStoreOwner())

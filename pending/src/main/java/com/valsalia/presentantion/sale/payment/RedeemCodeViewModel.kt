@@ -8,6 +8,7 @@ import com.valsalia.domain.remote.RewardsRemote
 import com.valsalia.domain.rethrowIfCancelled
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.presentantion.core.ViewModelCoroutines
+import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.router.Router
 import app.events.ValueHolder
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -65,7 +66,7 @@ class RedeemCodeViewModel(
     private val mutableState = MutableStateFlow(State())
     val state: StateFlow<State> = mutableState.asStateFlow()
 
-    private val mutableEvents = ViewModelCoroutines.createEvents<UiEvent>()
+    private val mutableEvents = createEventFlow<UiEvent>()
     val events: SharedFlow<UiEvent> = mutableEvents.asSharedFlow()
 
     init {

@@ -21,7 +21,7 @@ import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
-import com.valsalia.presentantion.core.LambdaViewModelFactory
+import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.addTextChangedCallback
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.hideKeyboardFromViewWindow
@@ -211,7 +211,7 @@ class SaveReceiptFragment : BaseFragment<SaveReceiptBinding>() {
     }
 
     private val viewModel by diViewModels<SaveReceiptViewModel> {
-        LambdaViewModelFactory {
+        SingleViewModelFactory {
             // Throws if the fragment was not created through newInstance, or if the argument is
             // missing or of the wrong type.
             saveReceiptViewModelFactory.createViewModel(

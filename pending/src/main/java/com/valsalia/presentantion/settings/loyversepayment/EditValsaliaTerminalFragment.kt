@@ -28,7 +28,7 @@ import com.valsalia.presentantion.BooleanSource
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogHolder
-import com.valsalia.presentantion.core.LambdaViewModelFactory
+import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.LoadingDialogType
 import com.valsalia.presentantion.core.SpinnerAdapter
 import com.valsalia.presentantion.core.addTextChangedCallback
@@ -80,7 +80,7 @@ class EditValsaliaTerminalFragment : BaseFragment<FormDialogBinding>(), BooleanS
     lateinit var permissionManager: PermissionManager
 
     private val viewModel by diViewModels<EditValsaliaTerminalViewModel>(factoryProducer = {
-        LambdaViewModelFactory { extras -> createViewModel(extras) }
+        SingleViewModelFactory { extras -> createViewModel(extras) }
     })
 
     private var progressDialog: AlertDialog? = null

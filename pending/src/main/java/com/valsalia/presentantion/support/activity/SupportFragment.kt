@@ -63,10 +63,10 @@ class SupportFragment : MainFragment<DorviVo2>(), ListenerRegistry {
     }
 
     // The child screen gets the back press first; if it does not handle it, the default handling applies.
-    override fun onBackPressed(): Boolean = childFragmentManager.findFragmentByTag(MENU_CHILD_FRAGMENT_TAG)
+    override fun isEnabled(): Boolean = childFragmentManager.findFragmentByTag(MENU_CHILD_FRAGMENT_TAG)
         ?.let {
-            (it as? FeatureToggle ?: it.view as? FeatureToggle)?.onBackPressed()?.takeIf { handled -> handled }
-        } ?: super.onBackPressed()
+            (it as? FeatureToggle ?: it.view as? FeatureToggle)?.isEnabled()?.takeIf { handled -> handled }
+        } ?: super.isEnabled()
 
     /**
      * Forwards to the menu in the left frame; does nothing when that frame holds no

@@ -129,7 +129,7 @@ class TradeItemsFragment : MainFragment<TradeItemsDorviVo>(), ListenerRegistry, 
                     EditModifier, CategoryScreen, is EditDiscount, ProductsScreen,
                     CreateSaTaxSettings -> true
             }
-            drawerCommunicator.setDrawerEnabled(needEnableDrawer)
+            drawerCommunicator.setDrawerLocked(!needEnableDrawer)
             // Once EditModifier leaves the back stack its mediator state is cleared, so the next
             // edit starts fresh; the fragment built for it relies on this mediator.
             if (!dorviVo.flow.getHistorySnapshot().contains(EditModifier)) {

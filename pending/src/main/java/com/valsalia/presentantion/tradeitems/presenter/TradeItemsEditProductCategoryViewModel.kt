@@ -15,7 +15,7 @@ import com.valsalia.domain.interactor.tradeitems.SaveCategoryProductsSelection
 import com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCase
 import com.valsalia.presentantion.SingleValueChannelWrapper
 import com.valsalia.presentantion.core.contextFor
-import com.valsalia.presentantion.core.createEventsFlow
+import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.state.holder.StateHolder
 import com.valsalia.presentantion.core.state.holder.createStateHolder
@@ -51,7 +51,7 @@ class TradeItemsEditProductCategoryViewModel(
     private val stateFlow by createStateHolder(stateHolderProvider, CategoryDetailsUiState())
     val uiState = stateFlow.asStateFlow()
 
-    private val events = createEventsFlow()
+    private val events = createEventFlow<UiEvent>()
     val eventsFlow = events.asSharedFlow()
 
     private var selectJob: Job? = null

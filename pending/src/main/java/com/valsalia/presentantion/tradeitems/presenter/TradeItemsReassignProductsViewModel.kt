@@ -10,7 +10,7 @@ import com.valsalia.domain.paginator.PaginationState
 import com.valsalia.domain.paginator.Paginator
 import com.valsalia.domain.paginator.datasource.SearchRequest
 import com.valsalia.presentantion.SingleValueChannelWrapper
-import com.valsalia.presentantion.core.createEventsFlow
+import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.markItems
 import com.valsalia.presentantion.core.selectWhere
 import com.valsalia.presentantion.core.state.holder.StateHolder
@@ -75,7 +75,7 @@ class TradeItemsReassignProductsViewModel(
     }
 
     //events----------------------------------------------------------------------------------------
-    private val events: MutableSharedFlow<Any> = createEventsFlow()
+    private val events: MutableSharedFlow<Any> = createEventFlow()
     val eventFlow = events.asSharedFlow()
 
     //init -----------------------------------------------------------------------------------------

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.domain.permission.RefundDorviVo;
 
 import com.valsalia.presentantion.MainDorviVo;
-import com.valsalia.presentantion.belrorio.refund.RefundReceiptFeature;
+import com.valsalia.presentantion.belrorio.refund.RefundFeature;
 import com.valsalia.presentantion.sale.flow.SaleDorviVo;
 
 import dagger.internal.Factory;
@@ -13,10 +13,10 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Yields RefundReceiptFeature.Dependencies rather than a presenter. The module combines a Context
+ * Yields RefundFeature.Dependencies rather than a presenter. The module combines a Context
  * with three routers.
  */
-public final class RefundPresenterFactory implements Factory<RefundReceiptFeature.Dependencies> {
+public final class RefundPresenterFactory implements Factory<RefundFeature.Dependencies> {
   private final RefundDependencyModule module;
 
   private final Provider<Context> contextProvider;
@@ -53,7 +53,7 @@ public final class RefundPresenterFactory implements Factory<RefundReceiptFeatur
     return new RefundPresenterFactory(module, contextProvider, settingsProvider, flowProvider, hostProvider);
   }
 
-  public static RefundReceiptFeature.Dependencies provideRefundPresenter(
+  public static RefundFeature.Dependencies provideRefundPresenter(
       RefundDependencyModule instance,
       Context context,
       MainDorviVo appNavigation,
@@ -66,7 +66,7 @@ public final class RefundPresenterFactory implements Factory<RefundReceiptFeatur
   }
 
   @Override
-  public RefundReceiptFeature.Dependencies get() {
+  public RefundFeature.Dependencies get() {
     return provideRefundPresenter(
         module,
         contextProvider.get(),

@@ -12,7 +12,7 @@ import com.valsalia.presentantion.core.isTabletLayout
 import com.valsalia.presentantion.core.setupAmountInput
 import com.valsalia.domain.service.FormatterParser
 import common.formatAmount
-import helpers.FormatHelper
+import domain.LabelFormatter
 import com.valsalia.presentantion.ViewInjectorProvider
 import javax.inject.Inject
 import openshift.ReceiptsArchiveOpenShiftContractView
@@ -31,7 +31,7 @@ constructor(
 	lateinit var formatterParser: FormatterParser
 
 	@Inject
-	lateinit var formatHelper: FormatHelper
+	lateinit var formatHelper: LabelFormatter
 
 	// Inflated in the property initializer so it already exists when init runs. It is attached
 	// directly to this LinearLayout.

@@ -44,7 +44,7 @@ import com.valsalia.domain.service.FormatterParser
 import formatting.ReceiptResources
 import formatting.ReceiptResourcesProvider
 
-import format.FormatHelper
+import domain.LabelFormatter
 
 import presentation.ReceiptDetailsPresenter
 
@@ -88,7 +88,7 @@ class ReceiptsArchiveDetailsView @JvmOverloads constructor(
     lateinit var formatterParser: FormatterParser
 
     @Inject
-    lateinit var formatHelper: FormatHelper
+    lateinit var formatHelper: LabelFormatter
 
     @Inject
     lateinit var provider: ReceiptResourcesProvider

@@ -39,7 +39,7 @@ import com.valsalia.presentantion.core.DialogFactory
 import com.valsalia.presentantion.core.DialogShower
 import com.valsalia.presentantion.core.DisposableBag
 import com.valsalia.presentantion.core.ViewUtils
-import helpers.FormatHelper
+import domain.LabelFormatter
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ class CustomerReceiptDetailFragment: BaseFragment<CustomerReceiptDetailBinding>(
   lateinit var receiptResources: ReceiptResources
 
   @Inject
-  lateinit var formatHelper : FormatHelper
+  lateinit var formatHelper : LabelFormatter
 
   @Inject
   lateinit var taxComparator : TaxComparator

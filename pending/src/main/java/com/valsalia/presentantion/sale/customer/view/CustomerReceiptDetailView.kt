@@ -8,7 +8,7 @@ import Ic.R_string
 import Jc.PopupReceiptDetailBinding
 import Jc.ReceiptDetailBinding
 import Pf.f_2
-import Qa.FormatHelper
+import domain.LabelFormatter
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Rect
@@ -79,7 +79,7 @@ class CustomerReceiptDetailView @JvmOverloads constructor(
     lateinit var receiptResources: ReceiptResources
 
     @Inject
-    lateinit var formatHelper: FormatHelper
+    lateinit var formatHelper: LabelFormatter
 
     @Inject
     lateinit var taxComparator: TaxComparator

@@ -15,7 +15,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import format.FormatHelper
+import domain.LabelFormatter
 import com.valsalia.presentantion.core.DialogFactory
 import com.valsalia.presentantion.core.DialogShower
 import com.valsalia.presentantion.core.DisposableBag
@@ -84,7 +84,7 @@ class EditCustomerView constructor(
     lateinit var countryProvider: CountrySelectionList
 
     @Inject
-    lateinit var formatHelper: FormatHelper
+    lateinit var formatHelper: LabelFormatter
 
     init {
         // The layout editor's application context cannot serve the customer component. Injection

@@ -29,7 +29,7 @@ import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.sale.adapter.SaleItemsByFilterAdapter
 import com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModel.Filter
-import app.injection.services.FormatHelper
+import domain.LabelFormatter
 import util.FlagGuard
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -53,7 +53,7 @@ class AddSaleItemFragment : BaseFragment<AddSaleItemBinding>(), FeatureToggle {
     lateinit var formatterParser: MoneyFormatter
 
     @Inject
-    lateinit var formatHelper: FormatHelper
+    lateinit var formatHelper: LabelFormatter
 
     @Inject
     lateinit var factory: AddSaleItemViewModel.Factory

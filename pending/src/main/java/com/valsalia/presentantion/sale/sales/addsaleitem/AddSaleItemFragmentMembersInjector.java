@@ -4,7 +4,7 @@ import com.valsalia.domain.service.MoneyFormatter;
 
 import dagger.MembersInjector;
 
-import app.injection.services.FormatHelper;
+import domain.LabelFormatter;
 
 /**
  * Sets three fragment fields directly after construction. Each is null until set, so the fragment
@@ -16,7 +16,7 @@ public abstract class AddSaleItemFragmentMembersInjector implements MembersInjec
     instance.factory = factory;
   }
 
-  public static void injectSaleItemSelector(AddSaleItemFragment instance, FormatHelper formatHelper) {
+  public static void injectSaleItemSelector(AddSaleItemFragment instance, LabelFormatter formatHelper) {
     instance.formatHelper = formatHelper;
   }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RecyclerBinding
 import com.valsalia.presentantion.core.BaseFragment
-import com.valsalia.presentantion.core.LambdaViewModelFactory
+import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.sale.adapter.ReceiptSelectionAdapter
 import com.valsalia.presentantion.sale.flow.SaleDestination.SyncReceipts
@@ -56,7 +56,7 @@ class MergeReceiptsToFragment : BaseFragment<RecyclerBinding>() {
 
 
     private fun createFactory(): ViewModelProvider.Factory {
-        return LambdaViewModelFactory(::createViewModel)
+        return SingleViewModelFactory(::createViewModel)
     }
 
     @Suppress("UNUSED_PARAMETER", "DEPRECATION")

@@ -12,7 +12,7 @@ import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder
 import com.valsalia.domain.interactor.awaitResult
 import com.valsalia.domain.interactor.mergereceipts.GetMergingOpenReceiptsCase
 import com.valsalia.domain.interactor.mergereceipts.MergeReceiptsUseCase
-import com.valsalia.presentantion.core.dispatcher
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.loadingOnHost
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
@@ -33,7 +33,7 @@ class MergeReceiptsToViewModel(
     val state = mutableState.asStateFlow()
 
     init {
-        viewModelScope.launch(dispatcher()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             val receipts = getMergingOpenReceiptsCase.awaitResult(
                 GetMergingOpenReceiptsCase.Params(
                     syncIds = param.syncIds,
@@ -73,7 +73,7 @@ class MergeReceiptsToViewModel(
             )
         )
 
-        loadingOnHost(viewModelScope, "merge", dispatcher()) {
+        loadingOnHost(viewModelScope, "merge", viewModelExceptionHandler) {
             mergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase.awaitResult(null)
 
             // The stored merge is cleared only after the merge call returns, so the selection

@@ -16,7 +16,7 @@ import com.valsalia.domain.interactor.mergereceipts.GetMoveOpenReceiptsCase
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
-import com.valsalia.presentantion.core.LambdaViewModelFactory
+import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.sale.adapter.OpenReceiptsAdapter2
@@ -51,7 +51,7 @@ class MoveReceiptsToFragment : BaseFragment<RadioFilterBinding>() {
     lateinit var formatterParser: FormatterParser
 
     private val viewModel: MoveReceiptsToViewModel by diViewModels {
-        LambdaViewModelFactory {
+        SingleViewModelFactory {
             val key = arguments?.let { args ->
                 // The typed getParcelable overload exists only from API 34 on
                 if (Build.VERSION.SDK_INT >= 34) {

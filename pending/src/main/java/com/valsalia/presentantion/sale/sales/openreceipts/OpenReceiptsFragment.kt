@@ -34,7 +34,7 @@ import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogHolder
-import com.valsalia.presentantion.core.LambdaViewModelFactory
+import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.showDialog
@@ -85,7 +85,7 @@ class OpenReceiptsFragment : BaseFragment<SearchListBinding>() {
      * Arguments are read only when the view model is first created. requireNotNull throws if the
      * fragment was not built through newInstance or the value is not a SetOnline.
      */
-    private fun createViewModelFactory() = LambdaViewModelFactory {
+    private fun createViewModelFactory() = SingleViewModelFactory {
         openReceiptsViewModelFactory.create(
             requireNotNull(
                 arguments?.let { args ->

@@ -1,6 +1,7 @@
 package com.valsalia.presentantion.sale.sales.openreceipts
 
 import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.createEventFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -118,7 +119,7 @@ class OpenReceiptsViewModel constructor(
 
     private val mutableState = MutableStateFlow(State(param))
     val state: StateFlow<State> = mutableState.asStateFlow()
-    private val mutableEvents = ViewModelCoroutines.createEvents<ViewEvent>()
+    private val mutableEvents = createEventFlow<ViewEvent>()
     val events: SharedFlow<ViewEvent> = mutableEvents.asSharedFlow()
 
     init {

@@ -2,7 +2,7 @@ package com.valsalia.presentantion.sale.sales.product;
 
 import animation.ItemAnimationController;
 
-import app.injection.services.FormatHelper;
+import domain.LabelFormatter;
 
 import com.valsalia.domain.service.MoneyFormatter;
 import com.valsalia.presentantion.core.DrawerCommunicator;
@@ -36,7 +36,7 @@ public abstract class ProductsFragment_MembersInjector implements MembersInjecto
     instance.stringResources = stringResources;
   }
 
-  public static void injectFormatHelper(ProductsFragment instance, FormatHelper formatHelper) {
+  public static void injectFormatHelper(ProductsFragment instance, LabelFormatter formatHelper) {
     instance.formatHelper = formatHelper;
   }
 

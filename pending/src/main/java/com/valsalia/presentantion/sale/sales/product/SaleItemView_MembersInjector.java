@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.sale.sales.product;
 
-import app.injection.services.FormatHelper;
+import domain.LabelFormatter;
 
 import com.valsalia.domain.service.MoneyFormatter;
 
@@ -11,7 +11,7 @@ import dagger.MembersInjector;
  * keep these names.
  */
 public abstract class SaleItemView_MembersInjector implements MembersInjector<SaleItemView> {
-  public static void injectFormatHelper(SaleItemView instance, FormatHelper formatHelper) {
+  public static void injectFormatHelper(SaleItemView instance, LabelFormatter formatHelper) {
     instance.formatHelper = formatHelper;
   }
 

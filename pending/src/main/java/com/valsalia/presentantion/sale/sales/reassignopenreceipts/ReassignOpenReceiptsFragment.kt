@@ -14,7 +14,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
-import com.valsalia.presentantion.core.LambdaViewModelFactory
+import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.addTextChangedCallback
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.hideKeyboardFromViewWindow
@@ -45,7 +45,7 @@ class ReassignOpenReceiptsFragment : BaseFragment<SearchListBinding>() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory =
-        LambdaViewModelFactory { extras -> createViewModel(extras) }
+        SingleViewModelFactory { extras -> createViewModel(extras) }
 
     @Suppress("DEPRECATION")
     private fun createViewModel(extras: CreationExtras): ReassignOpenReceiptsViewModel {

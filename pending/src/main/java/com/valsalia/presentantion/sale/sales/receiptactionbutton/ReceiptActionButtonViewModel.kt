@@ -1,6 +1,7 @@
 package com.valsalia.presentantion.sale.sales.receiptactionbutton
 
 import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.createEventFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -73,7 +74,7 @@ class ReceiptActionButtonViewModel(
         MutableStateFlow(ReceiptActionButtonState())
     val state = mutableState.asStateFlow()
 
-    private val mutableEvents = ViewModelCoroutines.createEvents<ViewEvent>()
+    private val mutableEvents = createEventFlow<ViewEvent>()
     val eventFlow = mutableEvents.asSharedFlow()
 
     init {

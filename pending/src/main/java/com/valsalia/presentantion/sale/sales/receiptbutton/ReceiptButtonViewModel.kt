@@ -22,7 +22,7 @@ import com.valsalia.domain.interactor.sale.ObserveReceiptButtonsStateCase
 import com.valsalia.domain.interactor.sale.helpers.StartPaymentAfterFiscalCheckCase
 import com.valsalia.presentantion.MainDorviVo
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.dispatcher
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchSafe
 import com.valsalia.presentantion.flow2.FlowScreen
 import com.valsalia.presentantion.sale.flow.SaleDestination
@@ -108,7 +108,7 @@ class ReceiptButtonViewModel(
          * This collection runs in viewModelScope and stops when the ViewModel is cleared. Click
          * handlers launch in the injected scope instead.
          */
-        viewModelScope.launch(dispatcher()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             val buttonsFlow = observeUseCase(observeReceiptButtonsState, Unit)
             val isSaveEnabledFlow = observeUseCase(isOpenReceiptSaveEnabledCase, Unit)
             // combine emits nothing until both flows have emitted once, so until then the disabled
@@ -240,7 +240,7 @@ class ReceiptButtonViewModel(
     }
 
     fun onDeleteButtonClick() {
-        launchSafe(scope, "onDeleteButtonClick", dispatcher()) {
+        launchSafe(scope, "onDeleteButtonClick", viewModelExceptionHandler) {
             // The save screen opens only after the completion call returns without throwing.
             completeUseCase(deleteEarliestDateOpenReceiptCase, Unit)
             showSaveReceiptScreen()
@@ -260,7 +260,7 @@ class ReceiptButtonViewModel(
     }
 
     private fun saveOpenReceiptTicket() {
-        launchSafe(scope, "saveOpenReceiptTicket", dispatcher()) {
+        launchSafe(scope, "saveOpenReceiptTicket", viewModelExceptionHandler) {
             val params = SaveCurrentReceiptAsOpenCase.SaveReceiptParams(null, false, true)
             // A null result opens the save screen. The max-limit result shows a dialog. Any other
             // result returns to the ClearCart destination.
@@ -275,7 +275,7 @@ class ReceiptButtonViewModel(
     }
 
     private fun showSaveReceiptScreen() {
-        launchSafe(scope, "showSaveReceiptScreen", dispatcher()) {
+        launchSafe(scope, "showSaveReceiptScreen", viewModelExceptionHandler) {
             // The predefined-tickets setting picks between the TabSettings and TabOptions
             // destinations.
             if (executeUseCase(getIsUsePredefinedTicketsCase)) {
@@ -287,7 +287,7 @@ class ReceiptButtonViewModel(
     }
 
     private fun processCharge() {
-        launchSafe(scope, "processCharge", dispatcher()) {
+        launchSafe(scope, "processCharge", viewModelExceptionHandler) {
             // This when covers every outcome: an unonboarded device gets a dialog whose action
             // starts the onboarding check. Wrong taxes still go to the payment flow, and missing
             // taxes block payment.

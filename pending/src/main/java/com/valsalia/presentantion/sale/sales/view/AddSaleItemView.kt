@@ -25,7 +25,7 @@ import javax.inject.Inject
 import databinding.AddSaleItemViewBinding
 import models.SaleItemList
 import com.valsalia.domain.service.FormatterParser
-import helpers.FormatHelper
+import domain.LabelFormatter
 
 /**
  * Lint's constructor check is suppressed because this view needs a position and tab id first, so
@@ -46,7 +46,7 @@ class AddSaleItemView(
 
     @Inject lateinit var presenter: AddSaleItemPresenter
     @Inject lateinit var formatterParser: FormatterParser
-    @Inject lateinit var formatHelper: FormatHelper
+    @Inject lateinit var formatHelper: LabelFormatter
 
     private lateinit var adapter: SaleItemAdapter
 

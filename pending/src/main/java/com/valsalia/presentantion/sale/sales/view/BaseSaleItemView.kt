@@ -13,7 +13,7 @@ import com.valsalia.presentantion.sale.adapter.SaleItemViewHolder
 import com.valsalia.presentantion.sale.adapter.SaleItemPositionResolver
 import com.valsalia.presentantion.sale.custom.ProductGridLayoutManager
 import decorations.GridSpacingItemDecoration
-import app.injection.services.FormatHelper
+import domain.LabelFormatter
 import resources2.Styleable
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -59,7 +59,7 @@ abstract class BaseSaleItemView(
         private set
 
     protected abstract val formatter: MoneyFormatter
-    protected abstract val formatHelper: FormatHelper
+    protected abstract val formatHelper: LabelFormatter
 
     init {
         addView(recyclerView)

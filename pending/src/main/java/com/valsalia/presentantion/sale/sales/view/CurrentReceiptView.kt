@@ -23,7 +23,7 @@ import com.valsalia.presentantion.sale.sales.SaleView
 import com.valsalia.presentantion.sale.sales.presenter.SalePresenter
 
 import databinding.CurrentReceiptBinding
-import formatting.FormatHelper
+import domain.LabelFormatter
 import resources.DrawableIds
 import analytics.AnalyticsTracker
 
@@ -55,7 +55,7 @@ class CurrentReceiptView(
     @Inject
     lateinit var formatterParser: Formatter
     @Inject
-    lateinit var formatHelper: FormatHelper
+    lateinit var formatHelper: LabelFormatter
     private var detailsExpanded = false
     private var receiptVisible = false
     private var imeVisible = false

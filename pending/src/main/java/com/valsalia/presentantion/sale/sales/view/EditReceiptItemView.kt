@@ -45,7 +45,7 @@ import ic.AnalyticsLogger
 import javax.inject.Inject
 import jg.SuggestedItem
 import lg.EditReceiptItemPresenter
-import uf.FormatHelper
+import domain.LabelFormatter
 import wh.rememberTextState
 
 class EditReceiptItemView(
@@ -59,7 +59,7 @@ class EditReceiptItemView(
     @Inject
     lateinit var formatterParser: FormatterParser
     @Inject
-    lateinit var formatHelper: FormatHelper
+    lateinit var formatHelper: LabelFormatter
 
     var quantityListener: QuantityTextWatcher? = null
     var modifiers = false

@@ -43,7 +43,7 @@ import animation.SaleItemAnimatorNotifier
 import databinding.ProductsPhoneBinding
 import decoration.DividerDecoration
 import decoration.GridOffsetDecoration
-import formatting.FormatHelper
+import domain.LabelFormatter
 import res.DimenIds
 import res.DrawableIds
 import res.StringRes
@@ -69,7 +69,7 @@ class ProductsPhoneView(
 
     lateinit var presenter: ProductsPresenter
     lateinit var formatter: Formatter
-    lateinit var formatHelper: FormatHelper
+    lateinit var formatHelper: LabelFormatter
     lateinit var saleItemAnimatorNotifier: SaleItemAnimatorNotifier
     lateinit var drawerCommunicator: DrawerCommunicator
 

@@ -40,7 +40,7 @@ import decoration.GridOffsetDecoration
 import app.recycler.decor.SectionDividerDecoration
 import decoration.SolidColorDecoration
 import decoration.TabEditDecoration
-import format.FormatHelper
+import domain.LabelFormatter
 import javax.inject.Inject
 import res.ColorIds
 import res.DimenIds
@@ -86,7 +86,7 @@ class ProductsTabletView(
     lateinit var formatter: Formatter
 
     @Inject
-    lateinit var formatHelper: FormatHelper
+    lateinit var formatHelper: LabelFormatter
 
     @Inject
     lateinit var stringResources: StringResources

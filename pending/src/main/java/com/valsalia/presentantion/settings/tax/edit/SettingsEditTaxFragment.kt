@@ -18,7 +18,7 @@ import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DecimalInputWatcher
 import com.valsalia.presentantion.core.DialogTracker
-import com.valsalia.presentantion.core.LambdaViewModelFactory
+import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.isTablet
@@ -54,7 +54,7 @@ internal class SettingsEditTaxFragment : BaseFragment<SettingsEditTaxBinding>(),
     lateinit var formatterParser: MoneyFormatterParser
 
     val viewModel: SettingsEditTaxViewModel by diViewModels {
-        LambdaViewModelFactory { factory.create(it.createStateHolder()) }
+        SingleViewModelFactory { factory.create(it.createStateHolder()) }
     }
     private var adapter: SpinnerAdapter2? = null
 

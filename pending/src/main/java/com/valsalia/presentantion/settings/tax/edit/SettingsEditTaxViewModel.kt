@@ -18,7 +18,7 @@ import com.valsalia.domain.interactor.settings.tax.GetTaxAppliedProductsIdsCase
 import com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCase
 import com.valsalia.domain.interactor.settings.tax.SaveTaxSettingsCase
 import com.valsalia.presentantion.SingleValueChannelWrapper
-import com.valsalia.presentantion.core.createEvents
+import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.exceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.state.holder.StateHolder
@@ -46,7 +46,7 @@ internal class SettingsEditTaxViewModel(
     private val mutableStateFlow by lazyStateFlow(stateHolderProvider, State.fromTax(tax))
     val state = mutableStateFlow.asStateFlow()
 
-    private val mutableEvents = createEvents<UiEvent>()
+    private val mutableEvents = createEventFlow<UiEvent>()
     val events = mutableEvents.asSharedFlow()
 
     init {

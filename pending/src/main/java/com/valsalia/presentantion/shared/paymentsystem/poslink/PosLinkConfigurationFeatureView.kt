@@ -51,9 +51,9 @@ class PosLinkConfigurationFeatureView(
     lateinit var router: BaseRouter
 
     // Delegates to the current screen; the flow itself always consumes the event.
-    override fun onBackPressed(): Boolean {
+    override fun isEnabled(): Boolean {
         // first() throws if no child implements FeatureToggle.
-        children.filterIsInstance<FeatureToggle>().first().onBackPressed()
+        children.filterIsInstance<FeatureToggle>().first().isEnabled()
         return true
     }
 

@@ -100,7 +100,7 @@ constructor(
     }
 
     // Back is always consumed. It closes the flow only while an error is shown.
-    override fun onBackPressed(): Boolean {
+    override fun isEnabled(): Boolean {
         viewModel.retry()
         return true
     }

@@ -9,7 +9,7 @@ import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkConfiguratio
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkSelectStoreCase
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkStore
 import com.valsalia.domain.interactor.sale.SaveBackOfficeUrl
-import com.valsalia.presentantion.core.dispatcher
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchNamed
 import com.valsalia.presentantion.core.replaceEqualItems
 import com.valsalia.presentantion.core.updateMatching
@@ -58,7 +58,7 @@ class PosLinkStoreViewModel(
     val state: StateFlow<State> = mutableState.asStateFlow()
 
     init {
-        viewModelScope.launch(dispatcher()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             asFlow(observerPosLinkConfigurationInfoCase)
                 .onEach { info ->
                     val configurationError = info.error
@@ -96,13 +96,13 @@ class PosLinkStoreViewModel(
     }
 
     fun onGoToBackOfficeClick() {
-        launchNamed(viewModelScope, "onGoToBackOfficeClick", dispatcher()) {
+        launchNamed(viewModelScope, "onGoToBackOfficeClick", viewModelExceptionHandler) {
             openBackOfficePaymentSettingCase.executeSuspend()
         }
     }
 
     fun onNextButtonClick() {
-        launchNamed(viewModelScope, "selectStore", dispatcher()) {
+        launchNamed(viewModelScope, "selectStore", viewModelExceptionHandler) {
             // With nothing selected the click does nothing and no navigation happens.
             val selectedStoreId = mutableState.value.selectedStoreId ?: return@launchNamed
             selectStoreCase.execute(selectedStoreId)

@@ -80,7 +80,7 @@ class PosLinkTerminalsView(
     /**
      * Always consumes the back press and lets the view model decide what happens.
      */
-    override fun onBackPressed() = true.also { viewModel.onBackClick() }
+    override fun isEnabled() = true.also { viewModel.onBackClick() }
 
     private fun createViewModelStoreOwner(): ViewModelStoreOwner {
         // Throws IllegalArgumentException if no ViewModelStoreOwner is reachable through the view

@@ -60,7 +60,7 @@ import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsEditProductView
 import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsEditProductViewModel.Action
 import decorations.DividerDecoration
 import decorations.SpacingDecoration
-import app.injection.services.FormatHelper
+import domain.LabelFormatter
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import resources2.ColorRes
@@ -87,7 +87,7 @@ class TradeItemsProductFragment : BaseFragment<TransactionReporter>(), FeatureTo
     lateinit var formatterParser: MoneyFormatter
 
     @Inject
-    lateinit var formatHelper: FormatHelper
+    lateinit var formatHelper: LabelFormatter
 
     private var itemsAdapter: TaxAdapter? = null
     private var categoryAdapter: FooterSpinnerAdapter? = null

@@ -4,14 +4,14 @@ import com.valsalia.domain.service.FormatterParser;
 
 import dagger.MembersInjector;
 
-import app.injection.services.FormatHelper;
+import domain.LabelFormatter;
 
 /**
  * Fills feature and formatterParser by direct assignment. Both fields must stay non-private, and
  * null is not rejected.
  */
 public abstract class TradeItemsProductFragmentInjector implements MembersInjector {
-  public static void injectFeature(TradeItemsProductFragment f, FormatHelper feature) {
+  public static void injectFeature(TradeItemsProductFragment f, LabelFormatter feature) {
     f.feature = feature;
   }
 

@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.sale.sales.product.customtab;
 
-import app.injection.services.FormatHelper;
+import domain.LabelFormatter;
 
 import com.valsalia.domain.service.MoneyFormatter;
 
@@ -12,7 +12,7 @@ import dagger.MembersInjector;
  */
 public abstract class CustomTabSaleItemView_MembersInjector implements MembersInjector<CustomTabSaleItemView> {
   public static void injectFormatHelper(CustomTabSaleItemView instance,
-      FormatHelper formatHelper) {
+      LabelFormatter formatHelper) {
     instance.formatHelper = formatHelper;
   }
 

@@ -32,7 +32,7 @@ import com.valsalia.presentantion.core.setTextIfChanged
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.visibilityOf
 import com.valsalia.presentantion.settings.getTypeLabel
-import app.injection.services.FormatHelper
+import domain.LabelFormatter
 import bindings.SaSettingsEditTaxBinding
 import util.FlagGuard
 import resources2.ColorRes
@@ -251,7 +251,7 @@ class SaSettingsEditTaxFragment : BaseFragment<SaSettingsEditTaxBinding>(),
     private companion object
 
     @Inject
-    lateinit var formatHelper: FormatHelper
+    lateinit var formatHelper: LabelFormatter
 
     private val viewModel by diViewModels<SaSettingsEditTaxViewModel>()
 

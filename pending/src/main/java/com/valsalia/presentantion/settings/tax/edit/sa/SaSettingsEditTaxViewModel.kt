@@ -19,7 +19,7 @@ import com.valsalia.domain.interactor.settings.tax.SaveTaxSettingsCase
 import com.valsalia.domain.interactor.tradeitems.ApplyTaxForProductUnderEditingCase
 import com.valsalia.presentantion.SingleValueChannelWrapper
 import com.valsalia.presentantion.core.createActionsFlow
-import com.valsalia.presentantion.core.dispatcher
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchTracked
 import com.valsalia.presentantion.settings.tax.edit.SettingsTaxAppliedProductsViewModel
 import com.valsalia.presentantion.settings.tax.edit.TaxAppliedProductsDependencies
@@ -254,7 +254,7 @@ class SaSettingsEditTaxViewModel constructor(
         // Existing taxes only. Both sets get the same ids, so added and removed start empty until
         // the user picks products.
         dependencies.tax?.let { tax ->
-            viewModelScope.launch(dispatcher()) {
+            viewModelScope.launch(viewModelExceptionHandler) {
                 val appliedProducts = awaitResult(getTaxAppliedProductsIdsCase, tax.id)
                 mutableState.update {
                     it.copy(markedProductsIds = appliedProducts, originalAppliedProductsIds = appliedProducts)
@@ -322,7 +322,7 @@ class SaSettingsEditTaxViewModel constructor(
         launchTracked(
             name = "onDeleteMeClick",
             scope = scope,
-            dispatcher = dispatcher()
+            dispatcher = viewModelExceptionHandler
         ) {
             val taxId = state.taxId
             val removeResult = removeTaxSettingsCase.execute(setOf(taxId))
@@ -344,7 +344,7 @@ class SaSettingsEditTaxViewModel constructor(
     private fun updateProductUnderEditing(tax: Tax) {
         // isUsageAllowed is true only when the saved tax keeps the type passed in via
         // dependencies. The loading flag is cleared on failure before rethrowing.
-        launchTracked(name = "updateProductUnderEditing", scope = scope, dispatcher = dispatcher()) {
+        launchTracked(name = "updateProductUnderEditing", scope = scope, dispatcher = viewModelExceptionHandler) {
             try {
                 awaitCompletion(
                     applyTaxForProductUnderEditingCase,
@@ -591,7 +591,7 @@ class SaSettingsEditTaxViewModel constructor(
         mutableState.tryEmit(state.copy(isLoadingShown = true))
         // Runs in the injected scope with the state captured at the tap, so fields edited while
         // saving are replaced by the emitted state.
-        launchTracked(name = "save", scope = scope, dispatcher = dispatcher()) {
+        launchTracked(name = "save", scope = scope, dispatcher = viewModelExceptionHandler) {
             var newState = state
             try {
                 val param = SaveTaxSettingsCase.Param(
