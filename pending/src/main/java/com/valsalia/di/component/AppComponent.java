@@ -87,6 +87,7 @@ import com.valsalia.presentantion.core.PaymentTypeResources;
 import com.valsalia.presentantion.core.PinPanelCommunicator;
 import com.valsalia.presentantion.core.AppStatusHolder;
 import com.valsalia.presentantion.core.mediator.MediatorDependencies;
+import com.valsalia.presentantion.core.mediator.ApplicationMediator;
 import com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystem;
 import com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentBluetoothNotifier;
 import com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentEagerConnector;
@@ -201,7 +202,7 @@ import reports.ReportSettings;
  * instance can be handed to each feature component. A getter added to any of those interfaces
  * becomes part of this contract too, and the implementation must satisfy all of them.
  */
-public interface AppComponent extends SaleDependencies, ReceiptsDependencies, ShiftDependencies, CustomersDependencies, ItemsDependencies, SettingsScreenDependencies, PrintersDependencies, PaymentTypesDependencies, TaxesDependencies, MediatorDependencies, DiscountsDependencies, BrivoTraDependencies, OpenTicketsDependencies, LoginDependencies, RegistrationDependencies, PosLinkComponent, FavoritesComponent, MainScreenDependencies, PaymentDependencies, RefundScreenDependencies, CategoriesDependencies, ModifiersDependencies, InventoryDependencies, KitchenDependencies, CustomerDisplayDependencies, BarcodeDependencies, ReportsDependencies, LoyaltyDependencies, TimeClockDependencies, CashManagementDependencies, SplashDependencies, PinDependencies, LanguageDependencies, BackupDependencies, NotificationsDependencies, SupportDependencies, ScannerDependencies, CardReaderDependencies, EmployeesDependencies, SyncDependencies, PermissionsDependencies {
+public interface AppComponent extends SaleDependencies, ReceiptsDependencies, ShiftDependencies, CustomersDependencies, ItemsDependencies, SettingsScreenDependencies, PrintersDependencies, PaymentTypesDependencies, TaxesDependencies, MediatorDependencies, ApplicationMediator, DiscountsDependencies, BrivoTraDependencies, OpenTicketsDependencies, LoginDependencies, RegistrationDependencies, PosLinkComponent, FavoritesComponent, MainScreenDependencies, PaymentDependencies, RefundScreenDependencies, CategoriesDependencies, ModifiersDependencies, InventoryDependencies, KitchenDependencies, CustomerDisplayDependencies, BarcodeDependencies, ReportsDependencies, LoyaltyDependencies, TimeClockDependencies, CashManagementDependencies, SplashDependencies, PinDependencies, LanguageDependencies, BackupDependencies, NotificationsDependencies, SupportDependencies, ScannerDependencies, CardReaderDependencies, EmployeesDependencies, SyncDependencies, PermissionsDependencies {
     PermissionManagerImpl getPermissionManagerImpl();
 
     BatchSyncRemote batchSyncRemote();

@@ -4637,10 +4637,10 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public com.valsalia.presentantion.tradeitems.flow.TradeItemsFlow tradeItemsFlow() {
+        public com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo tradeItemsFlow() {
             // The raw provider's get() returns Object. A binding of any other type fails with
             // ClassCastException here, not when the provider is assigned.
-            return (com.valsalia.presentantion.tradeitems.flow.TradeItemsFlow) tradeItemsFlowProvider.get();
+            return (com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo) tradeItemsFlowProvider.get();
         }
 
         @Override
