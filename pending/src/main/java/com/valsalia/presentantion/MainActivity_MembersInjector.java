@@ -1,19 +1,19 @@
 package com.valsalia.presentantion;
 
-import app.input.ActivityKeyListener;
-
 import com.valsalia.domain.service.SystemInitializer;
 import com.valsalia.permission.PermissionManagerImpl;
-import com.valsalia.presentantion.core.ActivityProvider;
+import com.valsalia.presentantion.core.ActivityHolder;
+import com.valsalia.presentantion.core.ActivityResultDispatcher;
 import com.valsalia.presentantion.core.AndroidImageService;
-import com.valsalia.presentantion.core.AppStateHolder;
-import com.valsalia.presentantion.core.BooleanStateHolder;
-import com.valsalia.presentantion.core.Navigator;
-import com.valsalia.presentantion.pin.panel.PinPanelListener;
+import com.valsalia.presentantion.core.KeyboardVisibilityCommunicator;
+import com.valsalia.presentantion.core.PinPanelCommunicator;
+import com.valsalia.presentantion.pin.panel.PinPanelCallback;
+
+import concurrent.SchedulerProvider;
 
 import dagger.MembersInjector;
 
-import threading2.PermissionSource;
+import ui.keys.KeyEventListener;
 
 /**
  * Each static method assigns one MainActivity field and has no other effect. The order of calls
@@ -21,30 +21,27 @@ import threading2.PermissionSource;
  * these assignments compile.
  */
 public abstract class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
-  public static void injectMainCoordinator(MainActivity instance,
-      ActivityProvider mainCoordinator) {
-    instance.mainCoordinator = mainCoordinator;
+  public static void injectActivityProvider(MainActivity instance,
+      ActivityHolder activityProvider) {
+    instance.activityProvider = activityProvider;
   }
 
-  public static void injectAppStateHolder(MainActivity instance,
-      AppStateHolder appStateHolder) {
-    instance.appStateHolder = appStateHolder;
+  public static void injectKeyboardVisibilityCommunicator(MainActivity instance,
+      KeyboardVisibilityCommunicator keyboardVisibilityCommunicator) {
+    instance.keyboardVisibilityCommunicator = keyboardVisibilityCommunicator;
   }
 
-  public static void injectMainRouter(MainActivity instance, ActivityKeyListener mainRouter) {
-    instance.mainRouter = mainRouter;
+  public static void injectBarcodeScannerBinder(MainActivity instance, KeyEventListener barcodeScannerBinder) {
+    instance.barcodeScannerBinder = barcodeScannerBinder;
   }
 
-  /**
-   * Stores an AndroidImageService in the screenRouter field.
-   */
-  public static void injectScreenRouter(MainActivity instance, AndroidImageService screenRouter) {
-    instance.screenRouter = screenRouter;
+  public static void injectImageService(MainActivity instance, AndroidImageService imageService) {
+    instance.imageService = imageService;
   }
 
-  public static void injectDialogController(MainActivity instance,
-      BooleanStateHolder dialogController) {
-    instance.dialogController = dialogController;
+  public static void injectActivityResultReceiver(MainActivity instance,
+      ActivityResultDispatcher activityResultReceiver) {
+    instance.activityResultReceiver = activityResultReceiver;
   }
 
   public static void injectPermissionManager(MainActivity instance,
@@ -52,21 +49,18 @@ public abstract class MainActivity_MembersInjector implements MembersInjector<Ma
     instance.permissionManager = permissionManager;
   }
 
-  public static void injectPinPanelController(MainActivity instance,
-      PinPanelListener pinPanelController) {
-    instance.pinPanelController = pinPanelController;
+  public static void injectPinPanelCallback(MainActivity instance,
+      PinPanelCallback pinPanelCallback) {
+    instance.pinPanelCallback = pinPanelCallback;
   }
 
-  public static void injectNavigation(MainActivity instance, Navigator navigation) {
-    instance.navigation = navigation;
+  public static void injectPinPanelCommunicator(MainActivity instance, PinPanelCommunicator pinPanelCommunicator) {
+    instance.pinPanelCommunicator = pinPanelCommunicator;
   }
 
-  /**
-   * Stores a PermissionSource in the printerService field.
-   */
-  public static void injectPrinterService(MainActivity instance,
-      PermissionSource printerService) {
-    instance.printerService = printerService;
+  public static void injectPostExecutionThread(MainActivity instance,
+      SchedulerProvider postExecutionThread) {
+    instance.postExecutionThread = postExecutionThread;
   }
 
   public static void injectSystemInitializer(MainActivity instance,
@@ -75,10 +69,10 @@ public abstract class MainActivity_MembersInjector implements MembersInjector<Ma
   }
 
   /**
-   * Stores the DarkModeController built by ContextServiceFactory in the contextService field.
+   * Stores the DarkModeController built by ContextServiceFactory in the themeApplyingService field.
    */
-  public static void injectContextService(MainActivity instance,
-      DarkModeController contextService) {
-    instance.contextService = contextService;
+  public static void injectThemeApplyingService(MainActivity instance,
+      DarkModeController themeApplyingService) {
+    instance.themeApplyingService = themeApplyingService;
   }
 }

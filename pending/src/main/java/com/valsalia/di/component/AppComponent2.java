@@ -255,7 +255,7 @@ import com.valsalia.presentantion.DarkModeController;
 import com.valsalia.presentantion.DrawerCommunicatorInjector;
 import com.valsalia.presentantion.DrawerViewModel;
 import com.valsalia.presentantion.MainActivity;
-import com.valsalia.presentantion.MainActivityInjector;
+
 import com.valsalia.presentantion.MainViewModel;
 import app.injection.settings.SettingsFragmentInjector;
 import com.valsalia.presentantion.apps.AppsFragment;
@@ -355,7 +355,7 @@ import com.valsalia.presentantion.paymentsystem.zalsavel.TorlatroUserAccountFrag
 import com.valsalia.presentantion.paymentsystem.zalsavel.TorlatroUserAccountFragmentInjector;
 import com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystem;
 import com.valsalia.presentantion.pin.panel.MainPinPanelFragment;
-import com.valsalia.presentantion.pin.panel.MainPinPanelFragmentInjector;
+import com.valsalia.presentantion.pin.panel.MainPinPanelFragmentMembersInjector;
 import com.valsalia.presentantion.pin.panel.PinPanelDialogMediator;
 import com.valsalia.presentantion.pin.panel.PinPanelMediatorFactory;
 import com.valsalia.presentantion.pin.panel.PinPanelViewModel;
@@ -3670,16 +3670,16 @@ public abstract class AppComponent2 {
          * stay unset.
          */
         private MainActivity injectMainActivity(MainActivity instance) {
-            MainActivityInjector.injectPinPanelCommunicator(instance, Preconditions.checkNotNullFromComponent(appComponent.pinPanelCommunicator()));
-            MainActivityInjector.injectKeyboardVisibilityCommunicator(instance, (KeyboardVisibilityCommunicator) cashRegisterProvider.get());
-            MainActivityInjector.injectActivityProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.getActivityHolder()));
-            MainActivityInjector.injectActivityResultReceiver(instance, (ActivityResultDispatcher) coreProvider.get());
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectPinPanelCommunicator(instance, Preconditions.checkNotNullFromComponent(appComponent.pinPanelCommunicator()));
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectKeyboardVisibilityCommunicator(instance, (KeyboardVisibilityCommunicator) cashRegisterProvider.get());
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectActivityProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.getActivityHolder()));
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectActivityResultReceiver(instance, (ActivityResultDispatcher) coreProvider.get());
             com.valsalia.presentantion.MainActivity_MembersInjector.injectSystemInitializer(instance, Preconditions.checkNotNullFromComponent(appComponent.getServiceAccessor()));
             com.valsalia.presentantion.MainActivity_MembersInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getPermissionManagerImpl()));
-            MainActivityInjector.injectImageService(instance, Preconditions.checkNotNullFromComponent(appComponent.getAndroidImageService()));
-            MainActivityInjector.injectPinPanelCallback(instance, Preconditions.checkNotNullFromComponent(appComponent.getPinPanelCallback()));
-            MainActivityInjector.injectThemeApplyingService(instance, (DarkModeController) darkModeControllerProvider.get());
-            MainActivityInjector.injectPostExecutionThread(instance, Preconditions.checkNotNullFromComponent(appComponent.getPostExecutionScheduler()));
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectImageService(instance, Preconditions.checkNotNullFromComponent(appComponent.getAndroidImageService()));
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectPinPanelCallback(instance, Preconditions.checkNotNullFromComponent(appComponent.getPinPanelCallback()));
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectThemeApplyingService(instance, (DarkModeController) darkModeControllerProvider.get());
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectPostExecutionThread(instance, Preconditions.checkNotNullFromComponent(appComponent.getPostExecutionScheduler()));
             return instance;
         }
 
@@ -3689,8 +3689,8 @@ public abstract class AppComponent2 {
         }
 
         private MainPinPanelFragment injectMainPinPanelFragment(MainPinPanelFragment instance) {
-            MainPinPanelFragmentInjector.injectRouter(instance, (TimeCardFlow) pinPanelRouterProvider.get());
-            MainPinPanelFragmentInjector.injectCallback(instance, Preconditions.checkNotNullFromComponent(appComponent.getPinPanelCallback()));
+            MainPinPanelFragmentMembersInjector.injectRouter(instance, (TimeCardFlow) pinPanelRouterProvider.get());
+            MainPinPanelFragmentMembersInjector.injectCallback(instance, Preconditions.checkNotNullFromComponent(appComponent.getPinPanelCallback()));
             return instance;
         }
 
