@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import bindings.CategoryRowBinding
 import com.valsalia.domain.KitchenCategory
-import com.valsalia.presentantion.core.updateList
+import com.valsalia.presentantion.core.updateWithDiff
 
 /**
  * Lists kitchen categories with a switch each and reports the full set of switched ids after every
@@ -69,16 +69,15 @@ class KitchenCategoryAdapter(
      * The switched ids are replaced, not merged: any id absent from the new set is switched off.
      */
     fun setCategories(listKitchenCategories: List<KitchenCategory>, setSwitchedKitchenCategories: Set<Long>) {
-        updateList(
+        updateWithDiff(
             oldList = categories,
             newList = listKitchenCategories,
-            updateBlock = { newList ->
+            update = { newList ->
                 categories = newList
                 switchedIds.clear()
                 switchedIds.addAll(setSwitchedKitchenCategories)
             },
-            areItemsSame = { oldItem, newItem -> oldItem.id == newItem.id },
-            detectMoves = true
+            areItemsTheSame = { oldItem, newItem -> oldItem.id == newItem.id }
         )
     }
 

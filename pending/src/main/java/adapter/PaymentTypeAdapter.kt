@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.PaymentTypeRowBinding
 import com.valsalia.domain.PaymentTypeWithConfigurationStatus
 import com.valsalia.presentantion.core.PaymentTypeResources
-import com.valsalia.presentantion.core.updateList
+import com.valsalia.presentantion.core.updateWithDiff
 
 /**
  * Lists payment types with their configuration status; tapping a row passes that row's item to the
@@ -50,11 +50,11 @@ class PaymentTypeAdapter(
     fun setPaymentTypes(listPaymentTypes: List<PaymentTypeWithConfigurationStatus>) {
         // Rows are matched by paymentTypeId, so a type whose id stays the same keeps its row even
         // if its other fields change.
-        updateList(
+        updateWithDiff(
             oldList = paymentTypes,
             newList = listPaymentTypes,
-            updateBlock = { newList -> paymentTypes = newList },
-            areItemsSame = { oldItem, newItem -> oldItem.paymentTypeId == newItem.paymentTypeId }
+            update = { newList -> paymentTypes = newList },
+            areItemsTheSame = { oldItem, newItem -> oldItem.paymentTypeId == newItem.paymentTypeId }
         )
     }
 }

@@ -14,7 +14,7 @@ import com.valsalia.domain.FuzzySearch
 import com.valsalia.domain.ProductCategories
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.core.applyBoldSpans
-import com.valsalia.presentantion.core.updateList
+import com.valsalia.presentantion.core.updateWithDiff
 
 /**
  * A click opens the discount unless a selection is active, in which case it toggles. A long click
@@ -44,10 +44,10 @@ class DiscountAdapter(
          * selection or in category names also rebinds. A missing entry on both sides compares
          * equal, but missing on one side does not.
          */
-        updateList(
-            items = result.discounts,
-            newItems = resultDiscounts.discounts,
-            applyUpdate = {
+        updateWithDiff(
+            oldList = result.discounts,
+            newList = resultDiscounts.discounts,
+            update = {
                 result = resultDiscounts
                 selectedIds.clear()
                 selectedIds.addAll(setSelectedDiscounts)

@@ -9,7 +9,7 @@ import app.ui.binding.ConstraintSwitchBinding
 import com.valsalia.domain.Tax
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.core.toVisibility
-import com.valsalia.presentantion.core.updateList
+import com.valsalia.presentantion.core.updateWithDiff
 
 /**
  * Shows one switch row per tax and reports the full set of switched tax ids to the listener on
@@ -39,10 +39,10 @@ class TaxAdapter(
          * also equal the incoming count, so a tax whose count changes is not treated as the same
          * item.
          */
-        updateList(
-            items = taxes,
-            newItems = listTaxes,
-            applyUpdate = {
+        updateWithDiff(
+            oldList = taxes,
+            newList = listTaxes,
+            update = {
                 taxes = it
                 switchedTaxIds.clear()
                 switchedTaxIds.addAll(setSwitchedTaxes)
