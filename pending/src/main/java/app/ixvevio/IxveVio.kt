@@ -1,7 +1,7 @@
 package app.ixvevio
 
 import android.text.Spanned
-import com.valsalia.presentantion.core.StringResources2
+import com.valsalia.presentantion.core.StringProvider
 import com.valsalia.presentantion.urlLauncher.utils.LanguageCode
 import androidx.core.text.HtmlCompat
 import java.util.Locale
@@ -81,13 +81,13 @@ fun buildLink(
 /**
  * Gets a localized string based on device language.
  * 
- * @param stringResources The StringResources2 instance
+ * @param stringResources The StringProvider instance
  * @param resId The string resource ID to localize
  * @param fallbackResId Fallback string resource ID if language is not supported
  * @param acceptableLangCodes Optional custom set of accepted language codes
  */
 fun getLocalizedString(
-    stringResources: StringResources2,
+    stringResources: StringProvider,
     resId: Int,
     fallbackResId: Int,
     acceptableLangCodes: Collection<LanguageCode> = languagesAcceptedLang,

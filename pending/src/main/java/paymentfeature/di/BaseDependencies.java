@@ -41,7 +41,7 @@ import com.valsalia.domain.service.PermissionService;
 import com.valsalia.domain.service.TimeoutConfig;
 import com.valsalia.permission.PermissionManager;
 import com.valsalia.presentantion.core.PaymentTypeResources;
-import com.valsalia.presentantion.core.StringResources2;
+import com.valsalia.presentantion.core.StringProvider;
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier;
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -112,7 +112,7 @@ public interface BaseDependencies {
 
     BarcodeScanner barcodeScanner();
 
-    StringResources2 stringResources();
+    StringProvider stringResources();
 
     ReceiptRepository receiptRepository2();
 

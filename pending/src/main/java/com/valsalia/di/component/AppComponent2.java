@@ -283,7 +283,7 @@ import com.valsalia.presentantion.core.PaymentTypeResources;
 import com.valsalia.presentantion.core.PinPanelCommunicator;
 import com.valsalia.presentantion.core.ProviderViewModelFactory;
 import com.valsalia.presentantion.core.StringProvider;
-import com.valsalia.presentantion.core.StringResources2;
+import com.valsalia.presentantion.core.StringProvider;
 import com.valsalia.presentantion.internal.di.module.ContextServiceFactory;
 import com.valsalia.presentantion.internal.di.module.FavoritesModule;
 import com.valsalia.presentantion.internal.di.module.FavoritesModule_ProvideFavoritesFactory;
@@ -5247,12 +5247,12 @@ public abstract class AppComponent2 {
 
         /**
          * Builds a new LabelFormatter per call. stringResourcesProvider is raw, so its result is
-         * cast to StringResources2. If it yields another type, this throws ClassCastException
+         * cast to StringProvider. If it yields another type, this throws ClassCastException
          * here. If the field is still unassigned, get() is called on null.
          */
         LabelFormatter formatHelper() {
             return new LabelFormatter(Preconditions.checkNotNullFromComponent(appComponent.formatSettingsRepository()),
-                    (StringResources2) stringResourcesProvider.get());
+                    (StringProvider) stringResourcesProvider.get());
         }
 
         /**
@@ -7693,10 +7693,10 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public StringResources2 stringResources() {
+        public StringProvider stringResources() {
             // Unchecked cast with no null check. A provider yielding another type throws
             // ClassCastException here, and a null passes straight through to the caller.
-            return (StringResources2) this.component.appModuleProvider.get();
+            return (StringProvider) this.component.appModuleProvider.get();
         }
 
         @Override

@@ -5,6 +5,7 @@ import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemCase
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemVariationCase
 import com.valsalia.presentantion.core.AndroidStringProvider
 import com.valsalia.presentantion.core.DrawerCommunicator
+import com.valsalia.presentantion.core.ResourceStringProvider
 import com.valsalia.presentantion.core.StringProvider
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter
@@ -19,6 +20,8 @@ import com.valsalia.presentantion.sale.sales.SaleSheetListener
 class SaleModule {
 
     fun provideContextResources(context: Context): StringProvider = AndroidStringProvider(context)
+
+    fun provideReceiptPrinter(context: Context): StringProvider = ResourceStringProvider(context)
 
     fun provideDrawerCommunicator(): DrawerCommunicator = DrawerCommunicator()
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemCase
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemVariationCase
 import com.valsalia.presentantion.core.ResourceStringProvider
-import com.valsalia.presentantion.core.StringResources2
+import com.valsalia.presentantion.core.StringProvider
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter
 import com.valsalia.presentantion.sale.sales.ReceiptEditCallbacks
@@ -47,5 +47,5 @@ class ProcessingReceiptModule {
     /**
      * Each call creates a new ResourceStringProvider over the given Context.
      */
-    fun provideReceiptPrinter(context: Context): StringResources2 = ResourceStringProvider(context)
+    fun provideReceiptPrinter(context: Context): StringProvider = ResourceStringProvider(context)
 }

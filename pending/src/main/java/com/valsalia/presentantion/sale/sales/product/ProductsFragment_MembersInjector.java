@@ -6,7 +6,7 @@ import domain.LabelFormatter;
 
 import com.valsalia.domain.service.MoneyFormatter;
 import com.valsalia.presentantion.core.DrawerCommunicator;
-import com.valsalia.presentantion.core.StringResources2;
+import com.valsalia.presentantion.core.StringProvider;
 
 import dagger.MembersInjector;
 
@@ -32,7 +32,7 @@ public abstract class ProductsFragment_MembersInjector implements MembersInjecto
   }
 
   public static void injectStringResources(ProductsFragment instance,
-      StringResources2 stringResources) {
+      StringProvider stringResources) {
     instance.stringResources = stringResources;
   }
 

@@ -3,14 +3,14 @@ package com.valsalia.presentantion.sale.sales.view.customtabbanner
 import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import com.valsalia.domain.interactor.support.LaunchUrlUseCase
-import com.valsalia.presentantion.core.StringResources2
+import com.valsalia.presentantion.core.StringProvider
 import com.valsalia.presentantion.core.launchKeyed
 import app.ixvevio.IxveVio
 import resources2.ResourceIds2
 import kotlinx.coroutines.CoroutineScope
 
 class CustomTabBannerViewModel(
-        private val stringResources: StringResources2,
+        private val stringResources: StringProvider,
         private val launchUrlUseCase: LaunchUrlUseCase,
         private val scope: CoroutineScope
 ) : ViewModel() {

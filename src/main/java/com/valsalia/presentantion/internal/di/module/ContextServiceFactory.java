@@ -2,17 +2,17 @@ package com.valsalia.presentantion.internal.di.module;
 
 import android.content.Context;
 
-import com.valsalia.presentantion.core.StringResources2;
+import com.valsalia.presentantion.core.StringProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Supplies StringResources2 from SaleModule.provideReceiptPrinter, using the Context from
+ * Supplies StringProvider from SaleModule.provideReceiptPrinter, using the Context from
  * contextProvider, which is resolved again on every get().
  */
-public final class ContextServiceFactory implements Factory<StringResources2> {
+public final class ContextServiceFactory implements Factory<StringProvider> {
   private final SaleModule module;
 
   private final Provider<Context> contextProvider;
@@ -23,7 +23,7 @@ public final class ContextServiceFactory implements Factory<StringResources2> {
   }
 
   @Override
-  public StringResources2 get() {
+  public StringProvider get() {
     return provideContextService(module, contextProvider.get());
   }
 
@@ -32,7 +32,7 @@ public final class ContextServiceFactory implements Factory<StringResources2> {
     return new ContextServiceFactory(module, contextProvider);
   }
 
-  public static StringResources2 provideContextService(SaleModule module, Context context) {
+  public static StringProvider provideContextService(SaleModule module, Context context) {
     // Throws NullPointerException if the module returns null.
     return Preconditions.checkNotNullFromProvides(module.provideReceiptPrinter(context));
   }
