@@ -1,6 +1,7 @@
 package com.valsalia.presentantion.sale.customer
 
 import com.valsalia.presentantion.core.viewModelExceptionHandler
+import com.valsalia.presentantion.core.createEventFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsHub
