@@ -75,7 +75,7 @@ class SyncAfterStartCase(
     private val defaultDispatcher: CoroutineDispatcher,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
-) : SingleUseCase<Unit, SyncAfterStartCase.SyncResult>(threadExecutor, postExecutionThread
+) : SingleUseCase<SyncAfterStartCase.SyncResult, Unit>(threadExecutor, postExecutionThread
 ) {
 
     // Cached sync started in advance; replaced by a fresh one after every successful emission.
@@ -138,7 +138,7 @@ class SyncAfterStartCase(
 
     // Returns the shared cached sync. Only a successful result swaps in a fresh one, so a failed
     // Single stays cached and later calls replay the same error.
-    override fun execute(param: Unit): Single<SyncResult> =
+    override fun buildUseCaseObservable(params: Unit): Single<SyncResult> =
         cachedResult.doOnSuccess {
             cachedResult = initialSyncState()
         }

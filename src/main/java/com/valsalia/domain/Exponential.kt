@@ -46,14 +46,14 @@ private fun isRetryable(e: Throwable): Boolean {
     }
 }
 
-internal suspend fun <T> retry(
+internal suspend fun retry(
     maxAttempts: Int = 10,
     initialDelay: Long = 1_000L,
     maxDelay: Long = 10_000L,
     factor: Double = 2.0,
     onRetry: suspend (Throwable) -> Unit = defaultOnRetryError,
-    block: suspend () -> RequestResult<T>
-): RequestResult<T> {
+    block: suspend () -> RequestResult
+): RequestResult {
     var currentDelay = initialDelay
 
     // Runs maxAttempts - 1 guarded tries, then one final call. With maxAttempts of 1 or less, only

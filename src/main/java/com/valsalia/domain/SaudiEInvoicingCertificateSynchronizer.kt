@@ -3,7 +3,6 @@ package com.valsalia.domain
 import com.valsalia.domain.remote.SettingsRemote
 import com.valsalia.domain.repository.SettingsRepository
 import javax.inject.Provider
-import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.rxCompletable
 import logging2.Logger2
 
@@ -14,17 +13,17 @@ class SaudiEInvoicingCertificateSynchronizer(
 ) {
 	
 	private suspend fun initSaudiEInvoicingCertificate() {
-		if (!fiscalIntegration.get().isSaudiArabiaIntegrated()) return
+		if (!fiscalIntegration.get().isSaudiArabiaIntegrated) return
 		// Both checks run before any network call, so an unintegrated or already provisioned
 		// device never fetches.
-		if (settingsRepository.isSaudiCertificateSaved()) return
+		if (settingsRepository.hasSaudiEInvoicingCertificate()) return
 		
-		val result = retry(times = 3, initialDelay = 500, maxDelay = 3_000) {
-			settingsRemote.fetchSaudiEInvoicingCertificate().await()
+		val result = retryWithExponentialBackoff(maxAttempts = 3, initialDelay = 500, maxDelay = 3_000) {
+			settingsRemote.getSaudiEInvoicingCertificate()
 		}
 		
 		// Any non-success result saves nothing, so the next synchronize tries again.
-		if (result is SettingsRemote.CertificateResult.Success) {
+		if (result is SettingsRemote.SaudiEInvoicingCertificateResult.Success) {
 			settingsRepository.saveSaudiEInvoicingCertificate(result.certificate)
 		}
 	}
@@ -34,7 +33,7 @@ class SaudiEInvoicingCertificateSynchronizer(
 		runCatching {
 			initSaudiEInvoicingCertificate()
 		}.onFailure {
-			Logger2.error(throwable = it)
+			Logger2.error(exception = it)
 		}
 	}
 }

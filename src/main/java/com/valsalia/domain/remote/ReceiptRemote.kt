@@ -1,25 +1,16 @@
 package com.valsalia.domain.remote
 
-import io.reactivex.w_2
-import receipt.OutReceipt
+import com.valsalia.domain.TimeCardEvent
+import com.valsalia.domain.interactor.shift.ShiftEvent
 import receipt.ReceiptWithPayments
+import receipt.RefundReceipt
+import java.util.UUID
 
 interface ReceiptRemote {
 
     data class FetchArchiveReceiptsResponse(
         val list: List<ReceiptWithPayments>,
         val canFetchMore: Boolean
-    )
-
-    /**
-     * A null value in mapServerIdByPrintedNo is a printed number that came back without a server
-     * id. shiftNumber may also be null, so callers must handle both cases.
-     */
-    data class SendHistoryReceiptsAndTimeEventsResponse(
-        val mapServerIdByPrintedNo: Map<Long, Long?>,
-        val setTimeEventTss: Set<Long>,
-        val addedShifts: Set<OpeningShift>,
-        val shiftNumber: Long?
     )
 
     /**
@@ -61,37 +52,6 @@ interface ReceiptRemote {
 
         data class EsFiscalError(val type: EsFiscalErrorType, val message: String?) : RefundResult()
     }
-
-    fun fetchReceiptByServerId(serverId: Long, printerDeviceId: String): w_2<ReceiptWithPayments>
-    /**
-     * Overrides cannot redeclare these defaults, so the null dates apply to every caller.
-     */
-    fun fetchNextPortionOfHistoryReceipts(
-        deviceId: Long, prevPageSize: Int, makerDeviceId: String,
-        dateFromTs: Long? = null, dateToTs: Long? = null
-    ): w_2<FetchArchiveReceiptsResponse>
-
-    fun payReceipt(
-        makerDeviceId: String,
-        wr: ReceiptWithPayments,
-        allMoneys: List<Money>
-    ): w_2<PaymentResult>
-
-    fun confirmPayment(
-        makerDeviceId: String,
-        wr: ReceiptWithPayments,
-        allMoneys: List<Money>
-    ): w_2<PaymentResult>
-
-    fun sendFiscalReceipt(
-        makerDeviceId: String,
-        receipt: OutReceipt,
-        timeoutMs: Int
-    ): w_2<SaleResult>
-
-    fun checkReceiptStatus(receipt: OutReceipt, timeoutMs: Int): w_2<SaleResult>
-
-    fun reportReceiptStatus(makerDeviceId: String, inReceipt: OutReceipt, timeoutMs: Int): w_2<SaleResult>
 
     data class SaInvoicingIssue(val category: String, val code: String, val message: String, val status: String, val type: String)
 
@@ -140,10 +100,95 @@ interface ReceiptRemote {
         data object NotActualInformation : PaymentResult()
     }
 
-    fun sendHistoryReceiptsAndTimeEvents(
-        receipts: List<OutReceipt>,
-        timeEvents: List<TimeEvent>,
-        shifts: List<OpeningShift>,
-        refetchShiftNumber: Boolean
-    ): w_2<SendHistoryReceiptsAndTimeEventsResponse>
+    /**
+     * The methods ReceiptServerRemote implements and the refund, sale and sync cases call.
+     */
+    data class FetchReceiptsResult(val receipts: List<ReceiptWithPayments>, val hasMore: Boolean)
+
+    /**
+     * Server ids by printed number, the time card events and shifts the server accepted, and the
+     * next shift number when one was asked for.
+     */
+    data class SendReceiptsResult(
+        val idsPrintedNoMap: Map<Int?, Long>,
+        val timeCardEventsMap: Set<Long>,
+        val shiftServerMap: Set<UUID>,
+        val nextShiftNumber: Long?
+    )
+
+    object EmailResult
+
+    sealed class RefundResponse {
+        data object Success : RefundResponse()
+        data object ReceiptOutdated : RefundResponse()
+        data object ReceiptCancelled : RefundResponse()
+        data object AmountMismatch : RefundResponse()
+        data object InsufficientFunds : RefundResponse()
+        data object InvalidParameters : RefundResponse()
+        data object Timeout : RefundResponse()
+        data object UnknownError : RefundResponse()
+    }
+
+    sealed class SaRefundResponse {
+        data object Success : SaRefundResponse()
+        data class Warning(val warnings: List<SaInvoicingIssue?>) : SaRefundResponse()
+        data class Error(val errors: List<SaInvoicingIssue?>) : SaRefundResponse()
+        data object ExpiredCertificate : SaRefundResponse()
+        data object RevokedCertificate : SaRefundResponse()
+        data object ReceiptOutdated : SaRefundResponse()
+        data object ReceiptCancelled : SaRefundResponse()
+        data object DeviceNotOnBoarded : SaRefundResponse()
+        data object MultipleStandardRatesNotAllowed : SaRefundResponse()
+    }
+
+    sealed class EsRefundResponse {
+        data object Success : EsRefundResponse()
+        data object ReceiptCancelled : EsRefundResponse()
+        data object ReceiptOutdated : EsRefundResponse()
+        data class FiscalError(val type: EsFiscalErrorType, val errorMessage: String?) : EsRefundResponse()
+    }
+
+    sealed class ReceiptRemoteResult {
+        data object Accepted : ReceiptRemoteResult()
+        data class InvoicingErrors(val errors: List<SaInvoicingIssue?>) : ReceiptRemoteResult()
+        data class InvoicingWarnings(val warnings: List<SaInvoicingIssue?>) : ReceiptRemoteResult()
+        data object CertificateExpired : ReceiptRemoteResult()
+        data object CertificateRevoked : ReceiptRemoteResult()
+        data object MultipleStandardRatesRejected : ReceiptRemoteResult()
+    }
+
+    /**
+     * FiscalFailure is the answer the sale goes on with; Failure carries the fiscal error.
+     */
+    sealed class SubmitResponse {
+        data object FiscalFailure : SubmitResponse()
+        data class Failure(val type: EsFiscalErrorType, val message: String?) : SubmitResponse()
+    }
+
+    suspend fun fetchNextPortionOfHistoryReceipts(
+        receiptFrom: Long,
+        limit: Int,
+        query: String,
+        outletId: Long?,
+        customerId: Long?
+    ): FetchReceiptsResult
+
+    suspend fun sendHistoryReceiptsAndTimeEvents(
+        receipts: List<ReceiptWithPayments>,
+        timeCardEvents: List<TimeCardEvent>,
+        shiftEvent: List<ShiftEvent>,
+        shiftNumberNeeded: Boolean
+    ): SendReceiptsResult
+
+    suspend fun sendReceiptFromArchiveToEmail(receiptServerId: Long, email: String): EmailResult
+
+    suspend fun sendSaReceipt(idemKey: String, receipt: ReceiptWithPayments, shiftEvents: List<ShiftEvent>): ReceiptRemoteResult
+
+    suspend fun sendRefund(receipt: RefundReceipt, knownRefunds: Int): RefundResponse
+
+    suspend fun sendSaRefund(idemKey: String, receipt: RefundReceipt, knownRefunds: Int): SaRefundResponse
+
+    suspend fun sendEsRefund(idemKey: String, receipt: RefundReceipt, knownRefunds: Int): EsRefundResponse
+
+    suspend fun sendEsReceipt(idemKey: String, receipt: ReceiptWithPayments, shiftEvents: List<ShiftEvent>): SubmitResponse
 }
