@@ -84,10 +84,10 @@ class ProductSynchronizer(
             initialDelay = 500,
             maxDelay = 5000
         ) {
-            productsRemote.loadProductsPage(
+            productsRemote.syncProducts(
                 offset = currentOffset,
-                limit = limit,
-                sinceVersion = timeStamp
+                count = limit,
+                version = timeStamp
             )
         }
         var latestVersion = timeStamp
@@ -117,10 +117,10 @@ class ProductSynchronizer(
             ) {
                 // sinceVersion stays at the starting value for every page, so offsets walk one
                 // fixed change set.
-                productsRemote.loadProductsPage(
+                productsRemote.syncProducts(
                     offset = currentOffset,
-                    limit = limit,
-                    sinceVersion = timeStamp
+                    count = limit,
+                    version = timeStamp
                 )
             }
         }

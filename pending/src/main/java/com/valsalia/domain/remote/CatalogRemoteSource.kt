@@ -1,15 +1,22 @@
 package com.valsalia.domain.remote
 
+import api.ApiResult
+import app.state.ProductUpdate
 import com.valsalia.domain.Discount
 import com.valsalia.domain.Modifier
+import com.valsalia.domain.Product
+import com.valsalia.domain.ProductCategory
 import app.state.ModifierInput
 
 /**
  * Every member suspends, so calls must come from a coroutine or another suspend function.
  */
 interface CatalogRemoteSource {
-    suspend fun fetchAllProducts(): ProductsPage
-    suspend fun loadProductsPage(page: Int, limit: Int, updatedAfter: Long): ProductsPage
+    /**
+     * One page of the items changed since version, from offset on; ProductSynchronizer walks the
+     * pages with it.
+     */
+    suspend fun syncProducts(offset: Int, count: Int, version: Long): ApiResult<ProductUpdateResult>
 
     /**
      * Sealed, so a `when` over this result is exhaustive without an else branch. Adding a subtype
@@ -23,12 +30,12 @@ interface CatalogRemoteSource {
          */
         class Success(
             val version: Long,
-            val listUpdatedProducts: List<Product>,
+            val updatedProducts: List<Product>,
             val updatedStockItems: List<*>,
-            val listAllTaxes: List<*>,
+            val allTaxes: List<*>,
             val deletedProducts: Set<Long>,
             private val deleted: LongArray?,
-            val autoWareArticle: String,
+            val article: String,
             val alreadyExistsSku: Set<String>,
             val taxDependencies: List<*>,
             val count: Int
@@ -36,32 +43,39 @@ interface CatalogRemoteSource {
     }
 
     suspend fun updateProducts(
-        version: Long,
-        productIds: Set<Long>,
-        stockItemIds: Set<Long>
-    ): ProductUpdateResult
+        products: Collection<ProductUpdate>,
+        productIds: Collection<String>?
+    ): ApiResult<ProductUpdateResult>
+
+    suspend fun deleteProducts(productIds: Collection<String>): ApiResult<ProductUpdateResult>
+
+    suspend fun applyCategoryToProducts(
+        category: Long,
+        productIds: Set<String>,
+        fromCategories: Set<String>
+    ): ApiResult<CategoryDeleteResult>
 
     sealed class ProductCategoryDeleteResult {
-        data object AlreadyDeleted : ProductCategoryDeleteResult()
+        data object CategoryDeleted : ProductCategoryDeleteResult()
         /**
-         * Plain class with identity equality; `deleted` may be null.
+         * Plain class with identity equality; `count` may be null.
          */
-        class Success(
-            val listAllProductCategories: List<ProductCategory>,
-            val deleted: LongArray?
+        class Ok(
+            val categories: List<ProductCategory>,
+            val count: LongArray?
         ) : ProductCategoryDeleteResult()
     }
 
-    suspend fun deleteProductCategories(ids: Collection<Long>): ProductCategoryDeleteResult
+    suspend fun deleteProductCategories(categoryIds: Collection<String>): ApiResult<ProductCategoryDeleteResult>
 
-    suspend fun deleteStockItems(ids: Set<Long>): Pair<StockDeleteResult, Set<Long>>
+    suspend fun updateProductCategories(categoryNames: Collection<String>): ApiResult<ProductCategoryDeleteResult>
 
     /**
      * The data objects are singletons, so `==` and `is` both match them, and their toString is
      * just the name.
      */
     sealed interface ModifierSaveResult {
-        data class Success(val modifier: Modifier) : ModifierSaveResult
+        data class ModifierSaved(val modifier: Modifier) : ModifierSaveResult
 
         data object ModifierDeleted : ModifierSaveResult
         data object ModifierNameAlreadyExists : ModifierSaveResult
@@ -69,28 +83,23 @@ interface CatalogRemoteSource {
     }
 
     suspend fun saveModifier(
-        input: ModifierInput,
-        account: Long
+        dto: ModifierInput,
+        timestamp: Long
     ): ModifierSaveResult
 
-    suspend fun saveModifiers(
-        modifiers: Collection<Modifier>,
-        totalModifiers: Collection<Modifier>
-    ): Set<Long>
+    suspend fun getModifiers(): List<Modifier>
 
     sealed class ModifierDeleteResult {
         data class Success(val modifiers: Collection<Modifier>) : ModifierDeleteResult()
         data object AlreadyDeleted : ModifierDeleteResult()
     }
 
-    suspend fun deleteModifiers(ids: Collection<Long>): ModifierDeleteResult
+    suspend fun deleteModifiers(ids: Set<String>): ModifierDeleteResult
 
     sealed interface CategoryDeleteResult {
-        data object OK : CategoryDeleteResult
+        data object Ok : CategoryDeleteResult
         data object CategoryDeleted : CategoryDeleteResult
     }
-
-    suspend fun deleteCategories(ids: Collection<Long>): CategoryDeleteResult
 
     sealed class DiscountDeleteResult {
         data object DiscountDeleted : DiscountDeleteResult()
@@ -99,15 +108,16 @@ interface CatalogRemoteSource {
          * `==`.
          */
         class DiscountsInUse(
-            val listAllDiscounts: List<Discount>,
-            private val removed: LongArray?
+            val listAllDiscounts: List<Discount>
         ) : DiscountDeleteResult()
     }
 
-    suspend fun deleteDiscounts(ids: Collection<Long>): DiscountDeleteResult
+    suspend fun getDiscounts(): List<Discount>
+
+    suspend fun deleteDiscounts(discountIds: Collection<String>): DiscountDeleteResult
 
     sealed class DiscountCreateResult {
-        data object DiscountDeleted : DiscountCreateResult()
+        data object DiscountRemoved : DiscountCreateResult()
         data object DiscountAlreadyExists : DiscountCreateResult()
         class DiscountCreated(
             val listAllDiscounts: List<Discount>,
@@ -115,7 +125,6 @@ interface CatalogRemoteSource {
         ) : DiscountCreateResult()
     }
 
-    suspend fun createDiscount(discount: Discount): DiscountCreateResult
-
-    suspend fun refreshCatalog(): CatalogData
+    /** Creates the discount when its id is 0, else edits it. */
+    suspend fun updateDiscount(discount: Discount): DiscountCreateResult
 }

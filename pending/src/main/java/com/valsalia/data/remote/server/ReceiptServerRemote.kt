@@ -21,8 +21,8 @@ import app.json.mapper.ReceiptJsonMapper
 import app.json.mapper.ShiftEventSerializer
 import app.json.mapper.TimeCardEventSerializer
 import app.receipt.Receipt2
-import app.receipt.ReceiptDetails
-import app.receipt.RefundReceipt
+import receipt.ReceiptWithPayments
+import receipt.RefundReceipt
 import timber.log.Timber
 import util.JsonUtils
 import java.util.UUID
@@ -92,7 +92,7 @@ class ReceiptServerRemote(
 	}
 
 	override suspend fun sendHistoryReceiptsAndTimeEvents(
-		receipts: List<ReceiptDetails>,
+		receipts: List<ReceiptWithPayments>,
 		timeCardEvents: List<TimeCardEvent>,
 		shiftEvent: List<ShiftEvent>,
 		shiftNumberNeeded: Boolean
@@ -201,7 +201,7 @@ class ReceiptServerRemote(
 
 	override suspend fun sendSaReceipt(
 		idemKey: String,
-		receipt: ReceiptDetails,
+		receipt: ReceiptWithPayments,
 		shiftEvents: List<ShiftEvent>
 	): ReceiptRemote.ReceiptRemoteResult = withContext(ioDispatcher) {
 		val json = JsonObject().apply {
@@ -237,14 +237,14 @@ class ReceiptServerRemote(
 				// ALREADY_EXISTS counts as success, so resending a refund the server already holds
 				// completes normally. Results not listed here throw ServerException.
 				ServerResult.ALREADY_EXISTS,
-				ServerResult.OK -> ReceiptRemote.RefundResponse.RefundSuccess
-				ServerResult.NOT_ALLOWED -> ReceiptRemote.RefundResponse.RefundOutdated
-				ServerResult.TIMEOUT -> ReceiptRemote.RefundResponse.RefundTimeout
+				ServerResult.OK -> ReceiptRemote.RefundResponse.Success
+				ServerResult.NOT_ALLOWED -> ReceiptRemote.RefundResponse.ReceiptOutdated
+				ServerResult.TIMEOUT -> ReceiptRemote.RefundResponse.Timeout
 				ServerResult.INSUFFICIENT_FUNDS -> ReceiptRemote.RefundResponse.InsufficientFunds
 				ServerResult.INVALID_PARAMETERS -> ReceiptRemote.RefundResponse.InvalidParameters
 				ServerResult.AMOUNT_MISMATCH -> ReceiptRemote.RefundResponse.AmountMismatch
-				ServerResult.UNKNOWN_ERROR -> ReceiptRemote.RefundResponse.RefundUnknownError
-				ServerResult.CANNOT_REFUND_CANCELLED_RECEIPT -> ReceiptRemote.RefundResponse.RefundCancelled
+				ServerResult.UNKNOWN_ERROR -> ReceiptRemote.RefundResponse.UnknownError
+				ServerResult.CANNOT_REFUND_CANCELLED_RECEIPT -> ReceiptRemote.RefundResponse.ReceiptCancelled
 				else -> throw ServerException.General(ServerCommand.SEND_REFUND, result)
 			}
 		}.await()
@@ -273,13 +273,13 @@ class ReceiptServerRemote(
 		idemKey: String,
 		receipt: RefundReceipt,
 		knownRefunds: Int
-	): ReceiptRemote.EsRefundResult = withContext(ioDispatcher) {
+	): ReceiptRemote.EsRefundResponse = withContext(ioDispatcher) {
 		val jsonObject = JsonObject().apply {
 			val credentials = credentialsRepository.getCredentials()
 			JsonUtils.addObject(this, "receipt", ReceiptJsonMapper.toJson(receipt, formatterParser, credentials.cashRegisterId, credentials.outletId, true))
 			JsonUtils.addInt(this, "knownRefunds", knownRefunds)
 		}
-		serverCommunicator.requestToServer<ReceiptRemote.EsRefundResult>(
+		serverCommunicator.requestToServer<ReceiptRemote.EsRefundResponse>(
 			command = ServerCommand.SEND_ES_REFUND,
 			data = jsonObject,
 			headers = mapOf(HEADER_IDEMPOTENCY_KEY to idemKey),
@@ -290,7 +290,7 @@ class ReceiptServerRemote(
 
 	override suspend fun sendEsReceipt(
 		idemKey: String,
-		receipt: ReceiptDetails,
+		receipt: ReceiptWithPayments,
 		shiftEvents: List<ShiftEvent>
 	): ReceiptRemote.SubmitResponse = withContext(ioDispatcher) {
 		val json = JsonObject().apply {
