@@ -33,7 +33,7 @@ interface ISystemServices : ServiceLifecycle {
 
     fun resetPackage(pkg: AppPackage): Completable
 
-    fun loadSystemSettings(): Single<*>
+    fun loadSystemSettings(): Single<Boolean>
 
     fun openUrl(url: String)
 

@@ -168,7 +168,7 @@ class SyncAfterStartCase(
         val productsTimestamp = lastTimeStampsRepository.getProductsTimestamp()
         val customersTimestamp = lastTimeStampsRepository.getCustomersTimestamp()
         val tabsTimestamp = lastTimeStampsRepository.getTabsTimestamp()
-        val hasLocalProducts = productRepository.countProducts() > 0
+        val hasLocalProducts = productRepository.getProductsCount() > 0
 
         return Timestamps(
                 products = productsTimestamp,

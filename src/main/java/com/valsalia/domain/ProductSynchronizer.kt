@@ -42,7 +42,7 @@ class ProductSynchronizer(
 
     private var lastSyncTimeStamp = 0L
     private var startJob: Job? = null
-    private val scope = CoroutineScope(SupervisorJob() + dispatcher + CoroutineExceptionHandlers.exceptionHandler())
+    private val scope = CoroutineScope(SupervisorJob() + dispatcher + CoroutineExceptionHandlers.getExceptionHandler())
     private val mutex = Mutex()
     /**
      * Starts completed, so the first launch runs and an early join returns at once.
@@ -79,8 +79,8 @@ class ProductSynchronizer(
 
         val currentTimeStamp = lastTimeStampsRepository.syncLocal()
         var currentOffset = offset
-        var result = retryWithBackoff(
-            maxRetries = 3,
+        var result = retryWithExponentialBackoff(
+            maxAttempts = 3,
             initialDelay = 500,
             maxDelay = 5000
         ) {
@@ -95,7 +95,7 @@ class ProductSynchronizer(
             if (!ApiResults.isSuccess(result)) {
                 throw CancellationException("Product synchronization failed")
             }
-            val data = (result as ApiResult.Success).data
+            val data = (result as ApiResult.Success<CatalogRemoteSource.ProductUpdateResult>).data
             if (data !is CatalogRemoteSource.ProductUpdateResult.Success) {
                 throw CancellationException("Product synchronization failed")
             }
@@ -110,8 +110,8 @@ class ProductSynchronizer(
             if (data.updatedProducts.size < limit) {
                 break
             }
-            result = retryWithBackoff(
-                maxRetries = 3,
+            result = retryWithExponentialBackoff(
+                maxAttempts = 3,
                 initialDelay = 500,
                 maxDelay = 5000
             ) {
@@ -174,7 +174,7 @@ class ProductSynchronizer(
     ) {
         val productCount = when (timeStamp) {
             0L -> data.updatedProducts.size
-            else -> productRepository.countProducts()
+            else -> productRepository.getProductsCount()
         }
         if (productCount < data.count) {
             // Resumes after the items already received; count 2500 with 1000 received continues at

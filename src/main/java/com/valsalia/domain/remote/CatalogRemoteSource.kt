@@ -1,12 +1,15 @@
 package com.valsalia.domain.remote
 
 import api.ApiResult
-import app.state.ProductUpdate
+import app.ui.state.ProductUpdate
 import com.valsalia.domain.Discount
 import com.valsalia.domain.Modifier
 import com.valsalia.domain.Product
 import com.valsalia.domain.ProductCategory
-import app.state.ModifierInput
+import com.valsalia.domain.ProductCountUpdate
+import com.valsalia.domain.Tax
+import com.valsalia.domain.TaxDependencyOnDiningOption
+import app.ui.state.OptionGroup
 
 /**
  * Every member suspends, so calls must come from a coroutine or another suspend function.
@@ -31,13 +34,13 @@ interface CatalogRemoteSource {
         class Success(
             val version: Long,
             val updatedProducts: List<Product>,
-            val updatedStockItems: List<*>,
-            val allTaxes: List<*>,
+            val updatedStockItems: List<ProductCountUpdate>,
+            val allTaxes: List<Tax>,
             val deletedProducts: Set<Long>,
             private val deleted: LongArray?,
             val article: String,
             val alreadyExistsSku: Set<String>,
-            val taxDependencies: List<*>,
+            val taxDependencies: List<TaxDependencyOnDiningOption>,
             val count: Int
         ) : ProductUpdateResult()
     }
@@ -83,7 +86,7 @@ interface CatalogRemoteSource {
     }
 
     suspend fun saveModifier(
-        dto: ModifierInput,
+        dto: OptionGroup,
         timestamp: Long
     ): ModifierSaveResult
 
