@@ -4,25 +4,25 @@ import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerException
 import com.valsalia.core.common.ServerResult
 import app.categories.dto.ApplyCategoryToItemsRequest
-import com.valsalia.data.communicator.dto.categories.ApplyCategoryToItemsResponse
+import app.categories.dto.ApplyCategoryToItemsResponse
 import app.categories.dto.DeleteCategoriesRequest
 import com.valsalia.data.communicator.dto.categories.SaveCategoriesRequest
-import com.valsalia.data.communicator.dto.categories.SyncCategoriesResponse
-import com.valsalia.data.communicator.dto.discounts.DeleteDiscountRequest
-import com.valsalia.data.communicator.dto.discounts.DeleteDiscountResponse
-import com.valsalia.data.communicator.dto.discounts.DiscountListResponse
-import com.valsalia.data.communicator.dto.discounts.NewOrEditDiscountRequest
-import com.valsalia.data.communicator.dto.discounts.NewOrEditDiscountResponse
+import sync.categories.SyncCategoriesResponse
+import app.discounts.DeleteDiscountRequest
+import app.discounts.DeleteDiscountResponse
+import app.discounts.DiscountListResponse
+import app.discounts.NewOrEditDiscountRequest
+import app.discounts.NewOrEditDiscountResponse
 import dto.items.ItemDeleteRequest
 import dto.items.ItemNewOrUpdateRequest
 import com.valsalia.data.communicator.dto.items.ItemRequest
-import com.valsalia.data.communicator.dto.items.SyncItemsRequest
+import dto.items.SyncItemsRequest
 import com.valsalia.data.communicator.dto.items.SyncItemsResponse
 import com.valsalia.data.communicator.dto.modifiers.DeleteModifierListRequest
-import com.valsalia.data.communicator.dto.modifiers.DeleteModifierListResponse
-import com.valsalia.data.communicator.dto.modifiers.ModifierListResponse
-import com.valsalia.data.communicator.dto.modifiers.SaveModifierRequest
-import com.valsalia.data.communicator.dto.modifiers.SaveModifierResponse
+import modifier.dto.DeleteModifierListResponse
+import modifier.dto.ModifierListResponse
+import modifier.dto.SaveModifierRequest
+import modifier.dto.SaveModifierResponse
 import com.valsalia.domain.Discount
 import com.valsalia.domain.Modifier
 import com.valsalia.domain.remote.CatalogRemoteSource
@@ -30,13 +30,13 @@ import com.valsalia.domain.repository.LocalDataRepository
 import com.valsalia.domain.rethrowCancellation
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.MoneyFormatter
-import app.state.ModifierInput
-import app.state.ProductUpdate
-import endpoints.CategoriesResource
+import app.ui.state.OptionGroup
+import app.ui.state.ProductUpdate
+import resources.CategoriesSync
 import endpoints.CategoryResource
-import endpoints.DiscountsResource
-import endpoints.ItemsResource
-import endpoints.ModifiersResource
+import resources.Discounts
+import resources.ItemsSync
+import resources.Modifiers
 import errors.ErrorHandler
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -45,8 +45,8 @@ import io.ktor.client.plugins.resources.patch
 import io.ktor.client.plugins.resources.post
 import io.ktor.client.plugins.resources.put
 import io.ktor.client.request.setBody
-import results.ApiResult
-import results.isSuccess
+import api.ApiResult
+import api.ApiResults
 
 /**
  * remote implementation of products catalog server actions
@@ -70,7 +70,7 @@ class ProductsServerRemote(
         version: Long
     ): ApiResult<CatalogRemoteSource.ProductUpdateResult> =
         runCatching {
-            client.post(ItemsResource()) {
+            client.post(ItemsSync()) {
                 setBody(SyncItemsRequest(version, count, offset))
             }.body<SyncItemsResponse>().mapItemsResponse()
         }.rethrowCancellation().getOrElse { ApiResult.Failure(errorHandler.handle(it)) }
@@ -88,7 +88,7 @@ class ProductsServerRemote(
         // time.
         val timeStamp = lastTimeStampsRepository.getLastTimestamp()
         val result = runCatching {
-            client.post(ItemsResource()) {
+            client.post(ItemsSync()) {
                 setBody(
                     ItemNewOrUpdateRequest(
                         timeStamp,
@@ -100,7 +100,7 @@ class ProductsServerRemote(
             }.body<SyncItemsResponse>().mapItemsResponse(products)
         }.rethrowCancellation().getOrElse { ApiResult.Failure(errorHandler.handle(it)) }
         // keeps the server version returned by a successful update
-        if (result.isSuccess()) {
+        if (ApiResults.isSuccess(result)) {
             // The isSuccess check above is what makes this cast valid.
             when (val value = (result as ApiResult.Success<CatalogRemoteSource.ProductUpdateResult>).value) {
                 is CatalogRemoteSource.ProductUpdateResult.Success ->
@@ -141,18 +141,18 @@ class ProductsServerRemote(
         }.rethrowCancellation().getOrElse { ApiResult.Failure(errorHandler.handle(it)) }
 
     /**
-     * Goes to the same ItemsResource as sync and update; the request body type is what tells the
+     * Goes to the same ItemsSync resource as sync and update; the request body type is what tells the
      * operations apart.
      */
     override suspend fun deleteProducts(productIds: Collection<String>): ApiResult<CatalogRemoteSource.ProductUpdateResult> {
         val timeStamp = lastTimeStampsRepository.getLastTimestamp()
         val result = runCatching {
-            client.post(ItemsResource()) {
+            client.post(ItemsSync()) {
                 setBody(ItemDeleteRequest(productIds, timeStamp))
             }.body<SyncItemsResponse>().mapItemsResponse()
         }.rethrowCancellation().getOrElse { ApiResult.Failure(errorHandler.handle(it)) }
         // keeps the server version returned by a successful deletion
-        if (result.isSuccess()) {
+        if (ApiResults.isSuccess(result)) {
             // The isSuccess check above is what makes this cast valid.
             when (val value = (result as ApiResult.Success<CatalogRemoteSource.ProductUpdateResult>).value) {
                 is CatalogRemoteSource.ProductUpdateResult.Success ->
@@ -212,7 +212,7 @@ class ProductsServerRemote(
      * Not wrapped in runCatching: transport errors and ServerException reach the caller.
      */
     override suspend fun getModifiers(): List<Modifier> {
-        val response = client.get(ModifiersResource()).body<ModifierListResponse>()
+        val response = client.get(Modifiers()).body<ModifierListResponse>()
 
         return when (response.result) {
             ServerResult.OK -> response.modifiers
@@ -227,7 +227,7 @@ class ProductsServerRemote(
      * Not wrapped in runCatching: transport errors and ServerException reach the caller.
      */
     override suspend fun getDiscounts(): List<Discount> {
-        val discountsResponse = client.get(DiscountsResource()).body<DiscountListResponse>()
+        val discountsResponse = client.get(Discounts()).body<DiscountListResponse>()
 
         return when (discountsResponse.result) {
             ServerResult.OK -> discountsResponse.discounts
@@ -239,7 +239,7 @@ class ProductsServerRemote(
     }
 
     override suspend fun deleteDiscounts(discountIds: Collection<String>): CatalogRemoteSource.DiscountDeleteResult {
-        val deleteDiscountResponse = client.post(DiscountsResource.Delete()) {
+        val deleteDiscountResponse = client.post(Discounts.DeleteMany()) {
             setBody(DeleteDiscountRequest(discountIds))
         }.body<DeleteDiscountResponse>()
 
@@ -263,9 +263,9 @@ class ProductsServerRemote(
         // is PUT to its edit resource.
         val isUpdate = discount.id != 0L
         val params = NewOrEditDiscountRequest.create(discount, formatterParser)
-        val discountResponse = if (isUpdate) client.put(DiscountsResource.Edit(id = discount.id)) {
+        val discountResponse = if (isUpdate) client.put(Discounts.Id(id = discount.id)) {
             setBody(params)
-        }.body<NewOrEditDiscountResponse>() else client.post(DiscountsResource()) {
+        }.body<NewOrEditDiscountResponse>() else client.post(Discounts()) {
             setBody(params)
         }.body<NewOrEditDiscountResponse>()
 
@@ -292,14 +292,14 @@ class ProductsServerRemote(
      */
     override suspend fun deleteProductCategories(categoryIds: Collection<String>): ApiResult<CatalogRemoteSource.ProductCategoryDeleteResult> =
         runCatching {
-            client.post(CategoriesResource()) {
+            client.post(CategoriesSync()) {
                 setBody(DeleteCategoriesRequest(categoryIds))
             }.body<SyncCategoriesResponse>().map()
         }.rethrowCancellation().getOrElse { ApiResult.Failure(errorHandler.handle(it)) }
 
     override suspend fun updateProductCategories(categoryNames: Collection<String>): ApiResult<CatalogRemoteSource.ProductCategoryDeleteResult> =
         runCatching {
-            client.post(CategoriesResource()) {
+            client.post(CategoriesSync()) {
                 setBody(SaveCategoriesRequest.create(categoryNames))
             }.body<SyncCategoriesResponse>().map()
         }.rethrowCancellation().getOrElse { ApiResult.Failure(errorHandler.handle(it)) }
@@ -326,21 +326,21 @@ class ProductsServerRemote(
         }
 
     override suspend fun saveModifier(
-        dto: ModifierInput,
+        dto: OptionGroup,
         timestamp: Long
     ): CatalogRemoteSource.ModifierSaveResult {
         // Every input that is not new is treated as an edit. A subtype other than
-        // ExistingModifierInput fails at the cast below.
-        val isNew = dto is ModifierInput.NewModifierInput
+        // OptionGroup.Edit fails at the cast below.
+        val isNew = dto is OptionGroup.New
         val request = SaveModifierRequest.create(dto, timestamp, formatterParser)
         val response = if (isNew)
-            client.post(ModifiersResource()) {
+            client.post(Modifiers()) {
                 setBody(request)
             }.body<SaveModifierResponse>()
         else {
-            val existing = dto as? ModifierInput.ExistingModifierInput
+            val existing = dto as? OptionGroup.Edit
                 ?: error("Invalid param type for edit")
-            client.put(ModifiersResource.Edit(id = existing.id)) {
+            client.put(Modifiers.Id(id = existing.id)) {
                 setBody(request)
             }.body<SaveModifierResponse>()
         }
@@ -368,7 +368,7 @@ class ProductsServerRemote(
      */
     override suspend fun deleteModifiers(ids: Set<String>): CatalogRemoteSource.ModifierDeleteResult =
         with(
-            client.post(ModifiersResource.Delete()) {
+            client.post(Modifiers.DeleteMany()) {
                 setBody(DeleteModifierListRequest(ids))
             }.body<DeleteModifierListResponse>()
         ) {
