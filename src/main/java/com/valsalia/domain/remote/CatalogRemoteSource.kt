@@ -50,12 +50,12 @@ interface CatalogRemoteSource {
         productIds: Collection<String>?
     ): ApiResult<ProductUpdateResult>
 
-    suspend fun deleteProducts(productIds: Collection<String>): ApiResult<ProductUpdateResult>
+    suspend fun deleteProducts(productIds: Collection<Long>): ApiResult<ProductUpdateResult>
 
     suspend fun applyCategoryToProducts(
         category: Long,
-        productIds: Set<String>,
-        fromCategories: Set<String>
+        productIds: Set<Long>,
+        fromCategories: Set<Long>
     ): ApiResult<CategoryDeleteResult>
 
     sealed class ProductCategoryDeleteResult {
@@ -69,7 +69,7 @@ interface CatalogRemoteSource {
         ) : ProductCategoryDeleteResult()
     }
 
-    suspend fun deleteProductCategories(categoryIds: Collection<String>): ApiResult<ProductCategoryDeleteResult>
+    suspend fun deleteProductCategories(categoryIds: Collection<Long>): ApiResult<ProductCategoryDeleteResult>
 
     suspend fun updateProductCategories(categoryNames: Collection<String>): ApiResult<ProductCategoryDeleteResult>
 
@@ -97,7 +97,7 @@ interface CatalogRemoteSource {
         data object AlreadyDeleted : ModifierDeleteResult()
     }
 
-    suspend fun deleteModifiers(ids: Set<String>): ModifierDeleteResult
+    suspend fun deleteModifiers(ids: Set<Long>): ModifierDeleteResult
 
     sealed interface CategoryDeleteResult {
         data object Ok : CategoryDeleteResult
@@ -117,7 +117,7 @@ interface CatalogRemoteSource {
 
     suspend fun getDiscounts(): List<Discount>
 
-    suspend fun deleteDiscounts(discountIds: Collection<String>): DiscountDeleteResult
+    suspend fun deleteDiscounts(discountIds: Collection<Long>): DiscountDeleteResult
 
     sealed class DiscountCreateResult {
         data object DiscountRemoved : DiscountCreateResult()

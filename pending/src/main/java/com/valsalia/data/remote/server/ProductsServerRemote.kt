@@ -18,7 +18,7 @@ import dto.items.ItemNewOrUpdateRequest
 import com.valsalia.data.communicator.dto.items.ItemRequest
 import dto.items.SyncItemsRequest
 import com.valsalia.data.communicator.dto.items.SyncItemsResponse
-import com.valsalia.data.communicator.dto.modifiers.DeleteModifierListRequest
+import modifier.dto.DeleteModifiersRequest
 import modifier.dto.DeleteModifierListResponse
 import modifier.dto.ModifierListResponse
 import modifier.dto.SaveModifierRequest
@@ -115,8 +115,8 @@ class ProductsServerRemote(
 
     override suspend fun applyCategoryToProducts(
         category: Long,
-        productIds: Set<String>,
-        fromCategories: Set<String>
+        productIds: Set<Long>,
+        fromCategories: Set<Long>
     ): ApiResult<CatalogRemoteSource.CategoryDeleteResult> =
         runCatching {
             // PATCH on the items of one category; productIds and fromCategories go in the body
@@ -134,7 +134,7 @@ class ProductsServerRemote(
                 )
 
                 else -> throw ServerException.General(
-                    command = ServerCommand.APPLY_CATEGORY_TO_ITEMS,
+                    cmd = ServerCommand.APPLY_CATEGORY_TO_ITEMS,
                     result = response.result
                 )
             }
@@ -144,7 +144,7 @@ class ProductsServerRemote(
      * Goes to the same ItemsSync resource as sync and update; the request body type is what tells the
      * operations apart.
      */
-    override suspend fun deleteProducts(productIds: Collection<String>): ApiResult<CatalogRemoteSource.ProductUpdateResult> {
+    override suspend fun deleteProducts(productIds: Collection<Long>): ApiResult<CatalogRemoteSource.ProductUpdateResult> {
         val timeStamp = lastTimeStampsRepository.getLastTimestamp()
         val result = runCatching {
             client.post(ItemsSync()) {
@@ -217,7 +217,7 @@ class ProductsServerRemote(
         return when (response.result) {
             ServerResult.OK -> response.modifiers
             else -> throw ServerException.General(
-                command = ServerCommand.GET_MODIFIERS,
+                cmd = ServerCommand.GET_MODIFIERS,
                 result = response.result
             )
         }
@@ -232,13 +232,13 @@ class ProductsServerRemote(
         return when (discountsResponse.result) {
             ServerResult.OK -> discountsResponse.discounts
             else -> throw ServerException.General(
-                command = ServerCommand.GET_DISCOUNTS,
+                cmd = ServerCommand.GET_DISCOUNTS,
                 result = discountsResponse.result
             )
         }
     }
 
-    override suspend fun deleteDiscounts(discountIds: Collection<String>): CatalogRemoteSource.DiscountDeleteResult {
+    override suspend fun deleteDiscounts(discountIds: Collection<Long>): CatalogRemoteSource.DiscountDeleteResult {
         val deleteDiscountResponse = client.post(Discounts.DeleteMany()) {
             setBody(DeleteDiscountRequest(discountIds))
         }.body<DeleteDiscountResponse>()
@@ -246,13 +246,13 @@ class ProductsServerRemote(
         return when (deleteDiscountResponse.result) {
             // OK carries the ids the server returned, handed on as DiscountsInUse.
             ServerResult.OK -> CatalogRemoteSource.DiscountDeleteResult.DiscountsInUse(
-                deleteDiscountResponse.discountIds
+                deleteDiscountResponse.discounts
             )
 
             ServerResult.DISCOUNT_DELETED -> CatalogRemoteSource.DiscountDeleteResult.DiscountDeleted
 
             else -> throw ServerException.General(
-                command = ServerCommand.DELETE_DISCOUNT,
+                cmd = ServerCommand.DELETE_DISCOUNT,
                 result = deleteDiscountResponse.result
             )
         }
@@ -273,15 +273,15 @@ class ProductsServerRemote(
             ServerResult.OK -> {
                 // The single id is existingId for an edit and newId for a create.
                 CatalogRemoteSource.DiscountCreateResult.DiscountCreated(
-                    discountResponse.discountIds,
-                    longArrayOf(if (isUpdate) discountResponse.existingId else discountResponse.newId)
+                    discountResponse.discounts,
+                    longArrayOf(if (isUpdate) discountResponse.discountId else discountResponse.newDiscountId)
                 )
             }
 
             ServerResult.DISCOUNT_DELETED -> CatalogRemoteSource.DiscountCreateResult.DiscountRemoved
             ServerResult.DISCOUNT_EXISTS -> CatalogRemoteSource.DiscountCreateResult.DiscountAlreadyExists
             else -> throw ServerException.General(
-                command = if (isUpdate) ServerCommand.EDIT_DISCOUNT else ServerCommand.CREATE_DISCOUNT,
+                cmd = if (isUpdate) ServerCommand.EDIT_DISCOUNT else ServerCommand.CREATE_DISCOUNT,
                 result = discountResponse.result
             )
         }
@@ -290,7 +290,7 @@ class ProductsServerRemote(
     /**
      * Delete and save use the same resource and response, so the same mapper applies.
      */
-    override suspend fun deleteProductCategories(categoryIds: Collection<String>): ApiResult<CatalogRemoteSource.ProductCategoryDeleteResult> =
+    override suspend fun deleteProductCategories(categoryIds: Collection<Long>): ApiResult<CatalogRemoteSource.ProductCategoryDeleteResult> =
         runCatching {
             client.post(CategoriesSync()) {
                 setBody(DeleteCategoriesRequest(categoryIds))
@@ -306,12 +306,12 @@ class ProductsServerRemote(
 
     private fun SyncCategoriesResponse.map(): ApiResult<CatalogRemoteSource.ProductCategoryDeleteResult> =
         when (result) {
-            // A null categoryIds on OK makes requireNotNull throw; runCatching in the callers
+            // A null added list on OK makes requireNotNull throw; runCatching in the callers
             // turns that into a Failure.
             ServerResult.OK -> {
                 CatalogRemoteSource.ProductCategoryDeleteResult.Ok(
-                    requireNotNull(categoryIds),
-                    count = counts
+                    requireNotNull(added),
+                    count = serverIds
                 ).let { ApiResult.Success(it) }
             }
 
@@ -320,7 +320,7 @@ class ProductsServerRemote(
             )
 
             else -> throw ServerException.General(
-                command = ServerCommand.SYNC_WARE_CATEGORIES,
+                cmd = ServerCommand.SYNC_WARE_CATEGORIES,
                 result = result
             )
         }
@@ -357,7 +357,7 @@ class ProductsServerRemote(
             ServerResult.OPTIONS_EXISTS -> CatalogRemoteSource.ModifierSaveResult.OptionsNameDuplicate
 
             else -> throw ServerException.General(
-                command = if (isNew) ServerCommand.CREATE_MODIFIER else ServerCommand.EDIT_MODIFIER,
+                cmd = if (isNew) ServerCommand.CREATE_MODIFIER else ServerCommand.EDIT_MODIFIER,
                 result = response.result
             )
         }
@@ -366,17 +366,17 @@ class ProductsServerRemote(
     /**
      * Inside with, result and modifiers refer to the delete response.
      */
-    override suspend fun deleteModifiers(ids: Set<String>): CatalogRemoteSource.ModifierDeleteResult =
+    override suspend fun deleteModifiers(ids: Set<Long>): CatalogRemoteSource.ModifierDeleteResult =
         with(
             client.post(Modifiers.DeleteMany()) {
-                setBody(DeleteModifierListRequest(ids))
+                setBody(DeleteModifiersRequest(ids))
             }.body<DeleteModifierListResponse>()
         ) {
             when (result) {
                 ServerResult.OK -> CatalogRemoteSource.ModifierDeleteResult.Success(modifiers)
                 ServerResult.MODIFIER_DELETED -> CatalogRemoteSource.ModifierDeleteResult.AlreadyDeleted
                 else -> throw ServerException.General(
-                    command = ServerCommand.DELETE_MODIFIERS,
+                    cmd = ServerCommand.DELETE_MODIFIERS,
                     result = result
                 )
             }
