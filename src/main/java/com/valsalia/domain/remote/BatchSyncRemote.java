@@ -1,6 +1,7 @@
 package com.valsalia.domain.remote;
 
 import java.util.List;
+import java.util.UUID;
 
 import kotlin.coroutines.Continuation;
 
@@ -11,10 +12,10 @@ public interface BatchSyncRemote {
      */
     Object sendBatch(
             long shiftId,
-            List created,
-            List updates,
-            List cancellations,
-            List deletions,
-            Continuation $completion
+            List<SyncItemsRemote.RemoteTab> created,
+            List<? extends SyncItemsRemote.RemoteItem> updates,
+            List<UUID> cancellations,
+            List<UUID> deletions,
+            Continuation<? super SyncItemsRemote.RemoteSyncData> $completion
     );
 }

@@ -1,6 +1,6 @@
 package com.valsalia.data.remote.server
 
-import api.SyncTabsResource
+import resources.PagesSync
 import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerException
 import com.valsalia.core.common.ServerResult
@@ -9,10 +9,10 @@ import com.valsalia.domain.remote.SyncItemsRemote
 import com.valsalia.domain.remote.SyncItemsRemote.RemoteItem
 import com.valsalia.domain.remote.SyncItemsRemote.RemoteSyncData
 import com.valsalia.domain.remote.SyncItemsRemote.RemoteTab
-import dto.SyncTabsRequest
-import dto.SyncTabsRequest.TabItemRequest
-import dto.SyncTabsRequest.TabRequest
-import dto.SyncTabsResponse
+import sync.SyncPagesRequest
+import sync.SyncPagesRequest.CustomTab
+import sync.SyncPagesRequest.CustomTabItems
+import sync.SyncPagesResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.plugins.resources.post
@@ -24,7 +24,7 @@ class TabServerRemote(
 ) : BatchSyncRemote {
 
     override suspend fun sendBatch(
-        userId: Long,
+        lastSync: Long,
         tabs: List<SyncItemsRemote.RemoteTab>,
         items: List<SyncItemsRemote.RemoteItem>,
         deletedTabIds: List<UUID>,
@@ -42,16 +42,16 @@ class TabServerRemote(
             val tabItems = itemsByTab[tabId] ?: emptyList()
             tab.toTabRequest(tabItems)
         }
-        val response = client.post(SyncTabsResource()) {
+        val response = client.post(PagesSync()) {
             setBody(
-                SyncTabsRequest(
-                    userId,
+                SyncPagesRequest(
+                    lastSync,
                     tabRequests,
                     deletedTabIds.map { it.toString() },
                     deletedItemIds.map { it.toString() }
                 )
             )
-        }.body<SyncTabsResponse>()
+        }.body<SyncPagesResponse>()
         // The body is already decoded here, so a non-OK result still needs a well-formed response
         // before this check can throw.
         if (response.result != ServerResult.OK) {
@@ -60,78 +60,78 @@ class TabServerRemote(
         // Items have no tab id of their own in the response, so each takes the id of the tab it is
         // nested in.
         return RemoteSyncData(
-            response.syncTime,
+            response.lastSync,
             response.tabs.map { it.parseTab() },
             response.tabs.flatMap { tabResponse ->
-                val tabId = UUID.fromString(tabResponse.id)
+                val tabId = UUID.fromString(tabResponse.tabId)
                 tabResponse.items.map { it.parseItem(tabId) }
             },
-            response.deletedTabIds.map { UUID.fromString(it) },
-            response.deletedItemIds.map { UUID.fromString(it) }
+            response.deletedTabs.map { UUID.fromString(it) },
+            response.deletedItems.map { UUID.fromString(it) }
         )
     }
 
-    private fun SyncTabsResponse.TabResponse.parseTab(): SyncItemsRemote.RemoteTab {
+    private fun SyncPagesResponse.SyncCustomTab.parseTab(): SyncItemsRemote.RemoteTab {
         return RemoteTab(
-            id = UUID.fromString(id),
+            id = UUID.fromString(tabId),
             name = name,
-            sortOrder = sortOrder
+            position = position
         )
     }
 
-    private fun SyncTabsResponse.TabItemResponse.parseItem(tabId: UUID): RemoteItem {
+    private fun SyncPagesResponse.SyncCustomTabSaleItem.parseItem(tabId: UUID): RemoteItem {
         // valueOf needs an exact, case-sensitive enum name and throws on any other type string.
         return when (Type.valueOf(type)) {
             Type.ITEM -> RemoteItem.ItemModel(
                 UUID.fromString(id),
                 position,
                 tabId,
-                timestamp
+                itemId
             )
             Type.DISCOUNT -> RemoteItem.DiscountModel(
                 UUID.fromString(id),
                 position,
                 tabId,
-                timestamp
+                itemId
             )
             Type.CATEGORY -> RemoteItem.CategoryModel(
                 UUID.fromString(id),
                 position,
                 tabId,
-                timestamp
+                itemId
             )
         }
     }
 
-    private fun RemoteTab.toTabRequest(tabItems: List<RemoteItem>): TabRequest {
-        return TabRequest(
+    private fun RemoteTab.toTabRequest(tabItems: List<RemoteItem>): CustomTab {
+        return CustomTab(
             id.toString(),
             name,
-            sortOrder,
+            position,
             tabItems.map {
                 it.toTabItemRequest()
             }
         )
     }
 
-    private fun RemoteItem.toTabItemRequest(): TabItemRequest {
+    private fun RemoteItem.toTabItemRequest(): CustomTabItems {
         return when (this) {
-            is RemoteItem.ItemModel -> TabItemRequest(
+            is RemoteItem.ItemModel -> CustomTabItems(
                 id.toString(),
                 position,
-                timestamp,
+                itemId,
                 Type.ITEM.toString()
             )
-            is RemoteItem.DiscountModel -> TabItemRequest(
+            is RemoteItem.DiscountModel -> CustomTabItems(
                 id.toString(),
                 position,
-                timestamp,
+                itemId,
                 Type.DISCOUNT.toString()
             )
-            is RemoteItem.CategoryModel -> TabItemRequest(
+            is RemoteItem.CategoryModel -> CustomTabItems(
                 id.toString(),
                 position,
-                timestamp,
+                itemId,
                 Type.CATEGORY.toString()
             )
         }
