@@ -678,7 +678,8 @@ final class Backend {
     JsonObject syncTabs(Account a, JsonObject in) {
         long lastSync = Json.lng(in, "lastSync", 0);
         long now = tick();
-        for (JsonObject tab : Json.objects(in, "tabs")) {
+        // The app sends its changed tabs under "changed" (sync.SyncPagesRequest).
+        for (JsonObject tab : Json.objects(in, in.has("changed") ? "changed" : "tabs")) {
             String tabId = Json.str(tab, "tabId", Json.str(tab, "id", null));
             if (tabId == null) continue;
             JsonObject stored = tab.deepCopy();

@@ -27,6 +27,7 @@ import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.interactor.login.onboarding.Feature
 import com.valsalia.domain.interactor.main.NotifyAboutLogoutEventCase
 import com.valsalia.domain.remote.CustomerRemote
+import com.valsalia.domain.remote.SyncItemsRemote
 import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.repository.TimeRepository
@@ -104,6 +105,25 @@ class RestRemotesTest {
 
     @After
     fun tearDown() = BackendServer.stop()
+
+    @Test
+    fun saleTabsAreSentAndComeBackFromTheServer() = runBlocking {
+        val tabId = UUID.randomUUID()
+        val cellId = UUID.randomUUID()
+        val remote = TabServerRemote(client)
+
+        val answer = remote.sendBatch(
+            0L,
+            listOf(SyncItemsRemote.RemoteTab(tabId, "Drinks", 2)),
+            listOf(SyncItemsRemote.RemoteItem.ItemModel(cellId, 0, tabId, 42L)),
+            emptyList(),
+            emptyList(),
+        )
+
+        assertEquals(listOf(SyncItemsRemote.RemoteTab(tabId, "Drinks", 2)), answer.tabs)
+        assertEquals(listOf<SyncItemsRemote.RemoteItem>(SyncItemsRemote.RemoteItem.ItemModel(cellId, 0, tabId, 42L)), answer.tabItems)
+        assertTrue(answer.lastSync > 0)
+    }
 
     private fun customer(email: String, code: String) = Customer(
         id = 0, publicId = "", freeNumber = null, name = "Ann Lee", nameByMerchant = null, email = email,
