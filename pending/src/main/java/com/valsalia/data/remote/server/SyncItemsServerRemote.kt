@@ -121,7 +121,7 @@ class SyncItemsServerRemote(
             // roles keyed by id.
             val items = response["roles"].asJsonObject["roles"].asJsonArray.map { it.asJsonObject }
             val roles = items.map {
-                MerchantRoleParser.parse(it)
+                MerchantRoleParser.parseMerchantRole(it)
             }
 
             val merchants = response["merchants"].asJsonObject["merchants"].asJsonArray.map { element ->
@@ -214,7 +214,7 @@ class SyncItemsServerRemote(
             return CustomerRemote.CustomerPageResponse(added, removedIds, timestamp, totalChangedCount)
         }
 
-        private fun parsePriceList(json: JsonObject): CatalogRemoteSource.ProductUpdateResult.Success2 {
+        private fun parsePriceList(json: JsonObject): CatalogRemoteSource.ProductUpdateResult.Success {
             val versionTimestamp = json["timestamp"].asLong
 
             // Same per-entry tolerance as clients: wares that fail to parse are skipped.
@@ -244,8 +244,8 @@ class SyncItemsServerRemote(
                 ?.map { stockItem ->
                     ProductCountUpdate(
                         productId = stockItem["wareId"].asLong,
-                        productVariantId= JsonUtils.getLong(stockItem["wareVariantId"]),
-                        updatedCount = stockItem["count"].asLong,
+                        variantId = JsonUtils.getLong(stockItem["wareVariantId"]),
+                        count = stockItem["count"].asLong,
                     )
                 }
                 ?: emptyList()
@@ -260,17 +260,17 @@ class SyncItemsServerRemote(
 
             val modifiedWaresCount = json["modifiedWaresCount"].asInt
 
-            return CatalogRemoteSource.ProductUpdateResult.Success2(
-                lastSync = versionTimestamp,
-                addedProducts = added,
-                countUpdates = stockItems,
-                addedTaxes = addedTaxes,
-                removedProductIds = deleted,
-                removedDiscounts = addedDiscounts,
-                nextAvailableSku = autoWareArticle,
-                skuConflicts = alreadyExistsArticles,
-                appliedTaxes = appliedTaxesIds,
-                modifiedWaresCount = modifiedWaresCount,
+            return CatalogRemoteSource.ProductUpdateResult.Success(
+                version = versionTimestamp,
+                updatedProducts = added,
+                updatedStockItems = stockItems,
+                allTaxes = addedTaxes,
+                deletedProducts = deleted,
+                deleted = addedDiscounts,
+                article = autoWareArticle,
+                alreadyExistsSku = alreadyExistsArticles,
+                taxDependencies = appliedTaxesIds,
+                count = modifiedWaresCount,
             )
         }
 
