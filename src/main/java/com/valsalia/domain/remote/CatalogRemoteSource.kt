@@ -1,15 +1,25 @@
 package com.valsalia.domain.remote
 
+import api.ApiResult
+import app.ui.state.ProductUpdate
 import com.valsalia.domain.Discount
 import com.valsalia.domain.Modifier
-import app.state.ModifierInput
+import com.valsalia.domain.Product
+import com.valsalia.domain.ProductCategory
+import com.valsalia.domain.ProductCountUpdate
+import com.valsalia.domain.Tax
+import com.valsalia.domain.TaxDependencyOnDiningOption
+import app.ui.state.OptionGroup
 
 /**
  * Every member suspends, so calls must come from a coroutine or another suspend function.
  */
 interface CatalogRemoteSource {
-    suspend fun fetchAllProducts(): ProductsPage
-    suspend fun loadProductsPage(page: Int, limit: Int, updatedAfter: Long): ProductsPage
+    /**
+     * One page of the items changed since version, from offset on; ProductSynchronizer walks the
+     * pages with it.
+     */
+    suspend fun syncProducts(offset: Int, count: Int, version: Long): ApiResult<ProductUpdateResult>
 
     /**
      * Sealed, so a `when` over this result is exhaustive without an else branch. Adding a subtype
@@ -23,45 +33,52 @@ interface CatalogRemoteSource {
          */
         class Success(
             val version: Long,
-            val listUpdatedProducts: List<Product>,
-            val updatedStockItems: List<*>,
-            val listAllTaxes: List<*>,
+            val updatedProducts: List<Product>,
+            val updatedStockItems: List<ProductCountUpdate>,
+            val allTaxes: List<Tax>,
             val deletedProducts: Set<Long>,
             private val deleted: LongArray?,
-            val autoWareArticle: String,
+            val article: String,
             val alreadyExistsSku: Set<String>,
-            val taxDependencies: List<*>,
+            val taxDependencies: List<TaxDependencyOnDiningOption>,
             val count: Int
         ) : ProductUpdateResult()
     }
 
     suspend fun updateProducts(
-        version: Long,
+        products: Collection<ProductUpdate>,
+        productIds: Collection<String>?
+    ): ApiResult<ProductUpdateResult>
+
+    suspend fun deleteProducts(productIds: Collection<Long>): ApiResult<ProductUpdateResult>
+
+    suspend fun applyCategoryToProducts(
+        category: Long,
         productIds: Set<Long>,
-        stockItemIds: Set<Long>
-    ): ProductUpdateResult
+        fromCategories: Set<Long>
+    ): ApiResult<CategoryDeleteResult>
 
     sealed class ProductCategoryDeleteResult {
-        data object AlreadyDeleted : ProductCategoryDeleteResult()
+        data object CategoryDeleted : ProductCategoryDeleteResult()
         /**
-         * Plain class with identity equality; `deleted` may be null.
+         * Plain class with identity equality; `count` may be null.
          */
-        class Success(
-            val listAllProductCategories: List<ProductCategory>,
-            val deleted: LongArray?
+        class Ok(
+            val categories: List<ProductCategory>,
+            val count: LongArray?
         ) : ProductCategoryDeleteResult()
     }
 
-    suspend fun deleteProductCategories(ids: Collection<Long>): ProductCategoryDeleteResult
+    suspend fun deleteProductCategories(categoryIds: Collection<Long>): ApiResult<ProductCategoryDeleteResult>
 
-    suspend fun deleteStockItems(ids: Set<Long>): Pair<StockDeleteResult, Set<Long>>
+    suspend fun updateProductCategories(categoryNames: Collection<String>): ApiResult<ProductCategoryDeleteResult>
 
     /**
      * The data objects are singletons, so `==` and `is` both match them, and their toString is
      * just the name.
      */
     sealed interface ModifierSaveResult {
-        data class Success(val modifier: Modifier) : ModifierSaveResult
+        data class ModifierSaved(val modifier: Modifier) : ModifierSaveResult
 
         data object ModifierDeleted : ModifierSaveResult
         data object ModifierNameAlreadyExists : ModifierSaveResult
@@ -69,28 +86,23 @@ interface CatalogRemoteSource {
     }
 
     suspend fun saveModifier(
-        input: ModifierInput,
-        account: Long
+        dto: OptionGroup,
+        timestamp: Long
     ): ModifierSaveResult
 
-    suspend fun saveModifiers(
-        modifiers: Collection<Modifier>,
-        totalModifiers: Collection<Modifier>
-    ): Set<Long>
+    suspend fun getModifiers(): List<Modifier>
 
     sealed class ModifierDeleteResult {
         data class Success(val modifiers: Collection<Modifier>) : ModifierDeleteResult()
         data object AlreadyDeleted : ModifierDeleteResult()
     }
 
-    suspend fun deleteModifiers(ids: Collection<Long>): ModifierDeleteResult
+    suspend fun deleteModifiers(ids: Set<Long>): ModifierDeleteResult
 
     sealed interface CategoryDeleteResult {
-        data object OK : CategoryDeleteResult
+        data object Ok : CategoryDeleteResult
         data object CategoryDeleted : CategoryDeleteResult
     }
-
-    suspend fun deleteCategories(ids: Collection<Long>): CategoryDeleteResult
 
     sealed class DiscountDeleteResult {
         data object DiscountDeleted : DiscountDeleteResult()
@@ -99,15 +111,16 @@ interface CatalogRemoteSource {
          * `==`.
          */
         class DiscountsInUse(
-            val listAllDiscounts: List<Discount>,
-            private val removed: LongArray?
+            val listAllDiscounts: List<Discount>
         ) : DiscountDeleteResult()
     }
 
-    suspend fun deleteDiscounts(ids: Collection<Long>): DiscountDeleteResult
+    suspend fun getDiscounts(): List<Discount>
+
+    suspend fun deleteDiscounts(discountIds: Collection<Long>): DiscountDeleteResult
 
     sealed class DiscountCreateResult {
-        data object DiscountDeleted : DiscountCreateResult()
+        data object DiscountRemoved : DiscountCreateResult()
         data object DiscountAlreadyExists : DiscountCreateResult()
         class DiscountCreated(
             val listAllDiscounts: List<Discount>,
@@ -115,7 +128,6 @@ interface CatalogRemoteSource {
         ) : DiscountCreateResult()
     }
 
-    suspend fun createDiscount(discount: Discount): DiscountCreateResult
-
-    suspend fun refreshCatalog(): CatalogData
+    /** Creates the discount when its id is 0, else edits it. */
+    suspend fun updateDiscount(discount: Discount): DiscountCreateResult
 }
