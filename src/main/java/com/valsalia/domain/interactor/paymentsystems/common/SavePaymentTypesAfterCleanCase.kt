@@ -5,9 +5,10 @@ import com.valsalia.domain.interactor.CompletableUseCase
 import com.valsalia.domain.interactor.invoke
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkRemoveTerminalCase
 import com.valsalia.domain.repository.PaymentTypeRepository
-import concurrent.SchedulerProvider
-import concurrent.TaskExecutor
+import threading2.PermissionSource
+import threading2.TaskExecutor
 import io.reactivex.Completable
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.rxCompletable
 
@@ -16,14 +17,14 @@ class SavePaymentTypesAfterCleanCase(
     private val posLinkRemoveTerminalCase: PosLinkRemoveTerminalCase,
     private val posLinkSetupCase: PosLinkSetupCase,
     threadExecutor: TaskExecutor,
-    postExecutionThread: SchedulerProvider
+    postExecutionThread: PermissionSource
 ) : CompletableUseCase<List<PaymentType>>(threadExecutor, postExecutionThread) {
 
     private suspend fun cleanRemovedPaymentTypes(
         newPaymentTypes: List<PaymentType>,
         oldPaymentTypes: List<PaymentType>
     ): List<PaymentType> {
-        val newPaymentTypeNames = newPaymentTypes.map { it.method.getName() }.toSet()
+        val newPaymentTypeNames = newPaymentTypes.map { it.method.name }.toSet()
         // With nothing stored before, no type can have been removed, so no terminal cleanup is
         // needed.
         if (oldPaymentTypes.isEmpty()) return newPaymentTypes
@@ -31,8 +32,8 @@ class SavePaymentTypesAfterCleanCase(
         // The terminal is removed at most once, when a POSLink payment type is no longer present.
         for (oldPaymentType in oldPaymentTypes) {
             // Types are compared by method name only.
-            if (oldPaymentType.method.getName() !in newPaymentTypeNames && oldPaymentType.method is PaymentType.Method.PosLinkMethod) {
-                posLinkRemoveTerminalCase()
+            if (oldPaymentType.method.name !in newPaymentTypeNames && oldPaymentType.method is PaymentType.Method.PosLink) {
+                posLinkRemoveTerminalCase(Unit)
                 break
             }
         }
@@ -44,7 +45,7 @@ class SavePaymentTypesAfterCleanCase(
         // Setups run one after another. If any POSLink setup fails, the whole save is aborted.
         return paymentTypes.map { paymentType ->
             when (paymentType.method) {
-                is PaymentType.Method.PosLinkMethod -> posLinkSetupCase.buildUseCaseObservable(paymentType).await()
+                is PaymentType.Method.PosLink -> posLinkSetupCase.buildUseCaseObservable(paymentType).await()
                 else -> paymentType
             }
         }
@@ -55,9 +56,9 @@ class SavePaymentTypesAfterCleanCase(
      * saving fails the Completable, and nothing is saved.
      */
     override fun buildUseCaseObservable(param: List<PaymentType>): Completable = rxCompletable(dispatcher) {
-        val oldPaymentTypes = paymentTypeRepository.getPaymentTypes()
+        val oldPaymentTypes = paymentTypeRepository.getPaymentTypesFlow().first()
         val cleanedPaymentTypes = cleanRemovedPaymentTypes(param, oldPaymentTypes)
         val setupPaymentTypes = setupPaymentTypesIfNeeded(cleanedPaymentTypes)
-        paymentTypeRepository.savePaymentTypes(setupPaymentTypes)
+        paymentTypeRepository.replaceAll(setupPaymentTypes)
     }
 }

@@ -9,10 +9,10 @@ import threading2.TaskExecutor;
 import java.util.Map;
 
 /**
- * Dagger factory whose product is AuthManager. AuthManager is also the paymentDevice dependency of
+ * Dagger factory whose product is PosLinkSetupCase. PosLinkSetupCase is also the paymentDevice dependency of
  * SavePaymentTypesAfterCleanCase.
  */
-public final class PaymentDeviceCaseFactory implements Factory<AuthManager> {
+public final class PaymentDeviceCaseFactory implements Factory<PosLinkSetupCase> {
   /**
    * The Map is raw, so its key and value types are set by the binding that supplies it and are not
    * checked here.
@@ -32,8 +32,8 @@ public final class PaymentDeviceCaseFactory implements Factory<AuthManager> {
   }
 
   @Override
-  public AuthManager get() {
-    // Returns a new AuthManager on every call.
+  public PosLinkSetupCase get() {
+    // Returns a new PosLinkSetupCase on every call.
     return newInstance(mapProvider.get(), deviceProvider.get(), configProvider.get());
   }
 
@@ -43,9 +43,9 @@ public final class PaymentDeviceCaseFactory implements Factory<AuthManager> {
     return new PaymentDeviceCaseFactory(mapProvider, deviceProvider, configProvider);
   }
 
-  public static AuthManager newInstance(
+  public static PosLinkSetupCase newInstance(
       Map map, TaskExecutor device,
       PermissionSource config) {
-    return new AuthManager(map, device, config);
+    return new PosLinkSetupCase(map, device, config);
   }
 }

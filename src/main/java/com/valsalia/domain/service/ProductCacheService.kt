@@ -7,8 +7,8 @@ import concurrent.TaskExecutor
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.rx2.asObservable
 import app.logging2.Logger
-import scheduler.SchedulerProvider
-import tokenizer.WordTokenizer
+import io.reactivex.schedulers.Schedulers
+import text.WordTokenizer
 
 class ProductCacheService(
     private val productRepository: ProductRepository,
@@ -21,7 +21,7 @@ class ProductCacheService(
         // Tokenizing each name is the whole caching work. An empty list still logs a count of 0.
         products.forEach { wordTokenizer.tokenize(it.name) }
 
-        Logger.info(message = "Process: Caching Completed for ${products.size} products")
+        Logger.debug(message = "Process: Caching Completed for ${products.size} products")
     }
 
     override fun start() {
@@ -29,9 +29,9 @@ class ProductCacheService(
         // run on threadExecutor.
         subscription = productRepository.observeProducts()
             .asObservable()
-            .observeOn(SchedulerProvider.toScheduler(threadExecutor))
+            .observeOn(Schedulers.from(threadExecutor))
             .map(::cacheProducts)
-            .subscribeOn(SchedulerProvider.toScheduler(threadExecutor))
+            .subscribeOn(Schedulers.from(threadExecutor))
             .subscribeFlowableLogged()
     }
 

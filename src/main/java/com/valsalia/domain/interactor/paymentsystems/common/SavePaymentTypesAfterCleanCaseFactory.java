@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.paymentsystems.common;
 
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkRemoveTerminalCase;
-import com.valsalia.domain.repository.PaymentMethodRepository;
+import com.valsalia.domain.repository.PaymentTypeRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -11,23 +11,23 @@ import threading2.TaskExecutor;
 
 /**
  * Dagger factory for SavePaymentTypesAfterCleanCase. It depends on a payment method repository,
- * the PosLink terminal removal case, an AuthManager, a TaskExecutor and a PermissionSource.
+ * the PosLink terminal removal case, an PosLinkSetupCase, a TaskExecutor and a PermissionSource.
  */
 public final class SavePaymentTypesAfterCleanCaseFactory implements Factory<SavePaymentTypesAfterCleanCase> {
-  private final Provider<PaymentMethodRepository> repositoryProvider;
+  private final Provider<PaymentTypeRepository> repositoryProvider;
 
   private final Provider<PosLinkRemoveTerminalCase> removeTerminalProvider;
 
-  private final Provider<AuthManager> paymentDeviceProvider;
+  private final Provider<PosLinkSetupCase> paymentDeviceProvider;
 
   private final Provider<TaskExecutor> deviceProvider;
 
   private final Provider<PermissionSource> configProvider;
 
   private SavePaymentTypesAfterCleanCaseFactory(
-      Provider<PaymentMethodRepository> repositoryProvider,
+      Provider<PaymentTypeRepository> repositoryProvider,
       Provider<PosLinkRemoveTerminalCase> removeTerminalProvider,
-      Provider<AuthManager> paymentDeviceProvider, Provider<TaskExecutor> deviceProvider,
+      Provider<PosLinkSetupCase> paymentDeviceProvider, Provider<TaskExecutor> deviceProvider,
       Provider<PermissionSource> configProvider) {
     this.repositoryProvider = repositoryProvider;
     this.removeTerminalProvider = removeTerminalProvider;
@@ -44,9 +44,9 @@ public final class SavePaymentTypesAfterCleanCaseFactory implements Factory<Save
   }
 
   public static SavePaymentTypesAfterCleanCaseFactory create(
-      Provider<PaymentMethodRepository> repositoryProvider,
+      Provider<PaymentTypeRepository> repositoryProvider,
       Provider<PosLinkRemoveTerminalCase> removeTerminalProvider,
-      Provider<AuthManager> paymentDeviceProvider, Provider<TaskExecutor> deviceProvider,
+      Provider<PosLinkSetupCase> paymentDeviceProvider, Provider<TaskExecutor> deviceProvider,
       Provider<PermissionSource> configProvider) {
     return new SavePaymentTypesAfterCleanCaseFactory(repositoryProvider, removeTerminalProvider, paymentDeviceProvider, deviceProvider, configProvider);
   }
@@ -55,8 +55,8 @@ public final class SavePaymentTypesAfterCleanCaseFactory implements Factory<Save
    * The five parameter types are all distinct, so a reordering mistake fails to compile. Keep the
    * order matching the SavePaymentTypesAfterCleanCase constructor.
    */
-  public static SavePaymentTypesAfterCleanCase newInstance(PaymentMethodRepository repository,
-      PosLinkRemoveTerminalCase removeTerminal, AuthManager paymentDevice, TaskExecutor device,
+  public static SavePaymentTypesAfterCleanCase newInstance(PaymentTypeRepository repository,
+      PosLinkRemoveTerminalCase removeTerminal, PosLinkSetupCase paymentDevice, TaskExecutor device,
       PermissionSource config) {
     return new SavePaymentTypesAfterCleanCase(repository, removeTerminal, paymentDevice, device, config);
   }
