@@ -6,13 +6,13 @@ import com.valsalia.domain.repository.SettingsRepository
 import io.reactivex.Completable
 import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
-import threading.PostExecutionThread
-import threading.ThreadExecutor
+import threading2.PermissionSource
+import threading2.TaskExecutor
 
 class SavePosLinkPrinterSettingsCase(
     private val settingsRepository: SettingsRepository,
-    threadExecutor: ThreadExecutor,
-    postExecutionThread: PostExecutionThread,
+    threadExecutor: TaskExecutor,
+    postExecutionThread: PermissionSource,
     private val printerPool: PrinterPool
 ) : CompletableUseCase<Boolean>(threadExecutor, postExecutionThread) {
 
@@ -22,11 +22,11 @@ class SavePosLinkPrinterSettingsCase(
      */
     override fun buildUseCaseObservable(param: Boolean): Completable {
         return rxCompletable(dispatcher) {
-            settingsRepository.setPosLinkPrinterEnabled(param)
-        }.andThen(rxSingle(dispatcher) { settingsRepository.getPrintersSettings() })
+            settingsRepository.setPoslinkAutoPrint(param)
+        }.andThen(rxSingle(dispatcher) { settingsRepository.getAllPrinterSettings(true) })
             .flatMapCompletable {
                 Completable.fromAction {
-                    printerPool.updatePrinters(printers = it, newPrinter = null)
+                    printerPool.updatePrinters(listPrinterSettingses = it, newDefaultPrinterName = null)
                 }
             }
     }
