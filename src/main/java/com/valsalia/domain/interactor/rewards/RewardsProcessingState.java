@@ -10,13 +10,13 @@ public final class RewardsProcessingState {
 	 * Starts false. Setting the current value again emits nothing, because StateFlow drops equal
 	 * updates.
 	 */
-	private final MutableStateFlow mutableState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+	private final MutableStateFlow<Boolean> mutableState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 	/**
 	 * Read-only view, so only setProcessing can change the value.
 	 */
-	private final StateFlow state = FlowKt.asStateFlow(mutableState);
+	private final StateFlow<Boolean> state = FlowKt.asStateFlow(mutableState);
 	
-	public final StateFlow getState() {
+	public final StateFlow<Boolean> getState() {
 		return state;
 	}
 	

@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.rewards;
 
-import com.valsalia.domain.repository.PaymentMethodRepository;
-import com.valsalia.domain.repository.RewardRedemptionRepository;
+import com.valsalia.domain.repository.PaymentTypeRepository;
+import com.valsalia.domain.repository.ProcessingReceiptRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -10,11 +10,11 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class ObserveRewardRedemptionStateCaseFactory implements Factory<ObserveRewardRedemptionStateCase> {
   /**
-   * This provider supplies the PaymentMethodRepository, passed on as paymentMethodRepository.
+   * This provider supplies the PaymentTypeRepository, passed on as paymentMethodRepository.
    */
-  private final Provider<PaymentMethodRepository> repositoryProvider;
+  private final Provider<PaymentTypeRepository> repositoryProvider;
 
-  private final Provider<RewardRedemptionRepository> redemptionRepositoryProvider;
+  private final Provider<ProcessingReceiptRepository> redemptionRepositoryProvider;
 
   /**
    * Its factory builds a new RewardsProcessingState per get(), so one instance is shared between
@@ -25,8 +25,8 @@ public final class ObserveRewardRedemptionStateCaseFactory implements Factory<Ob
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private ObserveRewardRedemptionStateCaseFactory(
-      Provider<PaymentMethodRepository> repositoryProvider,
-      Provider<RewardRedemptionRepository> redemptionRepositoryProvider,
+      Provider<PaymentTypeRepository> repositoryProvider,
+      Provider<ProcessingReceiptRepository> redemptionRepositoryProvider,
       Provider<RewardsProcessingState> redemptionStateProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
@@ -43,16 +43,16 @@ public final class ObserveRewardRedemptionStateCaseFactory implements Factory<Ob
   }
 
   public static ObserveRewardRedemptionStateCaseFactory create(
-      Provider<PaymentMethodRepository> repositoryProvider,
-      Provider<RewardRedemptionRepository> redemptionRepositoryProvider,
+      Provider<PaymentTypeRepository> repositoryProvider,
+      Provider<ProcessingReceiptRepository> redemptionRepositoryProvider,
       Provider<RewardsProcessingState> redemptionStateProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new ObserveRewardRedemptionStateCaseFactory(repositoryProvider, redemptionRepositoryProvider, redemptionStateProvider, dispatcherProvider);
   }
 
   public static ObserveRewardRedemptionStateCase newInstance(
-      PaymentMethodRepository paymentMethodRepository,
-      RewardRedemptionRepository redemptionRepository, RewardsProcessingState redemptionState,
+      PaymentTypeRepository paymentMethodRepository,
+      ProcessingReceiptRepository redemptionRepository, RewardsProcessingState redemptionState,
       CoroutineDispatcher dispatcher) {
     return new ObserveRewardRedemptionStateCase(paymentMethodRepository, redemptionRepository, redemptionState, dispatcher);
   }

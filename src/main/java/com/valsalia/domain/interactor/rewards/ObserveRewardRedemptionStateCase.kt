@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.rewards
 
 import com.valsalia.domain.Discount
 import com.valsalia.domain.interactor.FlowUseCase
-import com.valsalia.domain.repository.PaymentMethodRepository
+import com.valsalia.domain.repository.PaymentTypeRepository
 import com.valsalia.domain.repository.ProcessingReceiptRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.map
  * Redeeming a code is available when it is allowed by at least one payment method.
  */
 class ObserveRewardRedemptionStateCase(
-        private val paymentTypeRepository: PaymentMethodRepository,
+        private val paymentTypeRepository: PaymentTypeRepository,
         private val processingReceiptStateRepository: ProcessingReceiptRepository,
         private val finalisationStatusHolder: RewardsProcessingState,
         private val dispatcher: CoroutineDispatcher
@@ -30,13 +30,13 @@ class ObserveRewardRedemptionStateCase(
     override fun createFlow(param: Unit): Flow<Result> {
         // An empty payment-type list gives false. Deduplicating means payment-type edits that
         // leave the flag unchanged emit no new Result.
-        val redeemCodeAvailableUpdates: Flow<Boolean> = paymentTypeRepository.observeAll()
+        val redeemCodeAvailableUpdates: Flow<Boolean> = paymentTypeRepository.getPaymentTypesFlow()
                 .map { paymentTypes -> paymentTypes.any { it.useRewardRedemption } }
                 .distinctUntilChanged()
 
         // Lists are compared with equals, so receipt changes outside its discounts emit nothing.
         val appliedDiscountUpdates: Flow<List<Discount>> = processingReceiptStateRepository.observe()
-                .map { it.discounts }
+                .map { state -> state.receipt.applicableDiscounts.filter(Discount::teyaLoyalty) }
                 .distinctUntilChanged()
 
         val finaliseStates: Flow<Boolean> = finalisationStatusHolder.state
