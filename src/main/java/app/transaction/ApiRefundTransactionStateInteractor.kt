@@ -1,0 +1,26 @@
+package app.transaction
+
+import com.valsalia.domain.interactor.ObservableUseCase
+import com.valsalia.domain.repository.PaymentMethodRepository
+import concurrent.SchedulerProvider
+import concurrent.TaskExecutor
+import io.reactivex.Observable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.rx2.asObservable
+
+internal class ApiRefundTransactionStateInteractor(
+    private val apiRefundTransactionStateRepository: PaymentMethodRepository,
+    threadExecutor: TaskExecutor,
+    postExecutionThread: SchedulerProvider,
+) : ObservableUseCase<Any, Unit>(
+        threadExecutor,
+        postExecutionThread,
+    ) {
+    /**
+     * The Unit param is ignored; the Flow from observeMethods() becomes an Rx Observable,
+     * collected anew per subscription.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun buildUseCaseObservable(params: Unit): Observable<Any> =
+        (apiRefundTransactionStateRepository.observeMethods() as Flow<Any>).asObservable()
+}

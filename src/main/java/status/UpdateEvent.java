@@ -1,0 +1,18 @@
+package status;
+
+import app.cardreader.ReaderEvent;
+
+public interface UpdateEvent extends ReaderEvent {
+    public interface FailedEvent extends UpdateEvent {
+        /**
+         * A failed event reports its error as an OperationState.
+         */
+        OperationState getError();
+    }
+
+    public interface IdleEvent extends UpdateEvent {
+    }
+
+    public interface ReadyEvent extends UpdateEvent {
+    }
+}
