@@ -46,13 +46,13 @@ class ValsaliaPaymentEagerConnector(
     fun triggerEagerConnect() {
         // An early call is dropped, not deferred; the next foreground event or call tries again.
         if (!systemInitializer.isInitialized()) {
-            Timber.tag(TAG).a("triggerEagerConnect skipped: system not initialized yet")
+            Timber.tag(TAG).d("triggerEagerConnect skipped: system not initialized yet")
             return
         }
         // A null, completed or cancelled job counts as idle, so a new run may start.
         val eagerConnectInProgress = eagerConnectJob?.isActive == true
         if (eagerConnectInProgress) {
-            Timber.tag(TAG).a("triggerEagerConnect skipped: eager connect already in progress")
+            Timber.tag(TAG).d("triggerEagerConnect skipped: eager connect already in progress")
             return
         }
         eagerConnectJob = scope.launch {
@@ -60,12 +60,12 @@ class ValsaliaPaymentEagerConnector(
             val status = valsaliaPaymentRepository.syncNow()
 
             if (status != ValsaliaPaymentIntegrationStatus.INTEGRATED) {
-                Timber.tag(TAG).a("triggerEagerConnect skipped: Valsalia Payments not integrated")
+                Timber.tag(TAG).d("triggerEagerConnect skipped: Valsalia Payments not integrated")
                 return@launch
             }
             // Only Bluetooth readers connect eagerly, with APP_LAUNCH as the source the notifier
             // shows progress for. A null target means there is nothing to connect.
-            val target = resolveActiveConnectTargetCase.resolveTarget(Unit)
+            val target = resolveActiveConnectTargetCase(Unit)
             when (target) {
                 is ReaderDescriptor.BluetoothReader -> bluetoothReaderManager.startPaymentWithFirmwareUpdate(
                     reader = target,
@@ -75,7 +75,7 @@ class ValsaliaPaymentEagerConnector(
                 is ReaderDescriptor.InternetReader,
                 is ReaderDescriptor.TapToPayReader,
                 null,
-                    -> Timber.tag(TAG).a("triggerEagerConnect: no eager connect for target %s", target)
+                    -> Timber.tag(TAG).d("triggerEagerConnect: no eager connect for target %s", target)
             }
         }
     }
