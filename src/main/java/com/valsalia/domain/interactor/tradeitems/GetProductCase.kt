@@ -24,7 +24,7 @@ class GetProductCase(
     protected suspend fun loadProductState(unit: Unit): ProductResult {
         val product = getProductUnderEditingCase.buildEditingProduct(unit).await()
         val settings = settingsRepository.getGeneralSettings()
-        val hasInternetConnection: Boolean = systemServices.loadSystemSettings().await()
+        val hasInternetConnection: Boolean = systemServices.loadSystemSettings().await() == true
         return ProductResult(
             state = product,
             useCameraToScanBarcode = settings.isUseCameraToScanBarcodes,
