@@ -12,7 +12,7 @@ class DeleteValsaliaTerminalCase(
     private val valsaliaPaymentRepository: SyncStatusRepository,
     private val bluetoothReaderManager: ValsaliaBluetoothService,
     dispatcher: CoroutineDispatcher,
-) : UseCase<DeleteValsaliaTerminalCase.ExecutionResult, Unit>(dispatcher) {
+) : UseCase<Unit, DeleteValsaliaTerminalCase.ExecutionResult>(dispatcher) {
 
     sealed class ExecutionResult {
         data object Success : ExecutionResult()
@@ -26,8 +26,8 @@ class DeleteValsaliaTerminalCase(
     override suspend fun execute(param: Unit): ExecutionResult =
         try {
             bluetoothReaderManager.scanForDevices()
-            valsaliaPaymentRemote.delete()
-            valsaliaPaymentRepository.clearAll()
+            valsaliaPaymentRemote.deleteTerminal()
+            valsaliaPaymentRepository.refresh()
             ExecutionResult.Success
         } catch (e: IOException) {
             ExecutionResult.NoInternet

@@ -1,8 +1,8 @@
 package com.valsalia.domain.interactor.settings;
 
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.TerminalBluetoothService;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService;
 import com.valsalia.domain.repository.SyncStatusRepository;
-import terminal.PaymentTerminalRemote;
+import app.valsalia.ValsaliaPaymentRemote;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -14,18 +14,18 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * status store and the Bluetooth terminal service with a dispatcher.
  */
 public final class DeleteValsaliaTerminalCaseFactory implements Factory<DeleteValsaliaTerminalCase> {
-  private final Provider<PaymentTerminalRemote> paymentTerminalRemoteProvider;
+  private final Provider<ValsaliaPaymentRemote> paymentTerminalRemoteProvider;
 
   private final Provider<SyncStatusRepository> syncStatusRepositoryProvider;
 
-  private final Provider<TerminalBluetoothService> terminalBluetoothServiceProvider;
+  private final Provider<ValsaliaBluetoothService> terminalBluetoothServiceProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private DeleteValsaliaTerminalCaseFactory(
-      Provider<PaymentTerminalRemote> paymentTerminalRemoteProvider,
+      Provider<ValsaliaPaymentRemote> paymentTerminalRemoteProvider,
       Provider<SyncStatusRepository> syncStatusRepositoryProvider,
-      Provider<TerminalBluetoothService> terminalBluetoothServiceProvider,
+      Provider<ValsaliaBluetoothService> terminalBluetoothServiceProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.paymentTerminalRemoteProvider = paymentTerminalRemoteProvider;
     this.syncStatusRepositoryProvider = syncStatusRepositoryProvider;
@@ -47,9 +47,9 @@ public final class DeleteValsaliaTerminalCaseFactory implements Factory<DeleteVa
   }
 
   public static DeleteValsaliaTerminalCaseFactory create(
-      Provider<PaymentTerminalRemote> paymentTerminalRemoteProvider,
+      Provider<ValsaliaPaymentRemote> paymentTerminalRemoteProvider,
       Provider<SyncStatusRepository> syncStatusRepositoryProvider,
-      Provider<TerminalBluetoothService> terminalBluetoothServiceProvider,
+      Provider<ValsaliaBluetoothService> terminalBluetoothServiceProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new DeleteValsaliaTerminalCaseFactory(paymentTerminalRemoteProvider, syncStatusRepositoryProvider, terminalBluetoothServiceProvider, dispatcherProvider);
   }
@@ -58,9 +58,9 @@ public final class DeleteValsaliaTerminalCaseFactory implements Factory<DeleteVa
    * The four parameter types are distinct and follow the order of the case constructor, so a
    * mismatch does not compile.
    */
-  public static DeleteValsaliaTerminalCase newInstance(PaymentTerminalRemote paymentTerminalRemote,
+  public static DeleteValsaliaTerminalCase newInstance(ValsaliaPaymentRemote paymentTerminalRemote,
       SyncStatusRepository syncStatusRepository,
-      TerminalBluetoothService terminalBluetoothService, CoroutineDispatcher dispatcher) {
+      ValsaliaBluetoothService terminalBluetoothService, CoroutineDispatcher dispatcher) {
     return new DeleteValsaliaTerminalCase(paymentTerminalRemote, syncStatusRepository, terminalBluetoothService, dispatcher);
   }
 }
