@@ -10,7 +10,7 @@ import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.interactor.executeSuspend
 import com.valsalia.domain.interactor.settings.EraseUserDataCase
-import com.valsalia.domain.repository.SessionRepository
+import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.service.ISystemServices
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
@@ -18,7 +18,7 @@ import reasons.ReasonDeleteResources
 
 class DeletePosAccountCase(
     private val authRemote: RegistrationService,
-    private val ownerCredentialsRepository: SessionRepository,
+    private val ownerCredentialsRepository: CredentialsRepository,
     private val systemServices: ISystemServices,
     private val eraseUserDataCase: EraseUserDataCase,
     private val reasonDeleteResources: ReasonDeleteResources,
@@ -38,7 +38,7 @@ class DeletePosAccountCase(
     }
 
     private suspend fun performAccountDeletion(param: Param): Result {
-        val ownerId = ownerCredentialsRepository.getCredentials().ownerId
+        val ownerId = ownerCredentialsRepository.credentials.ownerId
         // Any failure of the remote call is thrown from await(), so neither analytics nor the
         // erase runs then.
         val result = when (authRemote.checkEmail(ownerId, param.reason, param.comment, param.token).await()) {

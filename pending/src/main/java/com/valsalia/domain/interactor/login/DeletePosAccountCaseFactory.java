@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.login;
 
 import com.valsalia.domain.interactor.settings.EraseUserDataCase;
-import com.valsalia.domain.repository.SessionRepository;
+import com.valsalia.domain.repository.CredentialsRepository;
 import com.valsalia.domain.service.ISystemServices;
 
 import resources.ReasonDeleteResources;
@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class DeletePosAccountCaseFactory implements Factory<DeletePosAccountCase> {
   private final Provider<RegistrationService> firstUseCaseProvider;
 
-  private final Provider<SessionRepository> repositoryProvider;
+  private final Provider<CredentialsRepository> repositoryProvider;
 
   private final Provider<ISystemServices> systemServicesProvider;
 
@@ -38,7 +38,7 @@ public final class DeletePosAccountCaseFactory implements Factory<DeletePosAccou
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private DeletePosAccountCaseFactory(Provider<RegistrationService> firstUseCaseProvider,
-      Provider<SessionRepository> repositoryProvider,
+      Provider<CredentialsRepository> repositoryProvider,
       Provider<ISystemServices> systemServicesProvider,
       Provider<EraseUserDataCase> eraseUserDataCaseProvider,
       Provider<ReasonDeleteResources> secondUseCaseProvider,
@@ -58,7 +58,7 @@ public final class DeletePosAccountCaseFactory implements Factory<DeletePosAccou
 
   public static DeletePosAccountCaseFactory create(
       Provider<RegistrationService> firstUseCaseProvider,
-      Provider<SessionRepository> repositoryProvider,
+      Provider<CredentialsRepository> repositoryProvider,
       Provider<ISystemServices> systemServicesProvider,
       Provider<EraseUserDataCase> eraseUserDataCaseProvider,
       Provider<ReasonDeleteResources> secondUseCaseProvider,
@@ -71,7 +71,7 @@ public final class DeletePosAccountCaseFactory implements Factory<DeletePosAccou
    * dispatcher, matching the DeletePosAccountCase constructor.
    */
   public static DeletePosAccountCase newInstance(RegistrationService registrationService,
-      SessionRepository sessionRepository, ISystemServices systemServices,
+      CredentialsRepository sessionRepository, ISystemServices systemServices,
       EraseUserDataCase eraseUserDataCase, ReasonDeleteResources reasonDeleteResources,
       CoroutineDispatcher dispatcher) {
     return new DeletePosAccountCase(registrationService, sessionRepository, systemServices, eraseUserDataCase, reasonDeleteResources, dispatcher);
