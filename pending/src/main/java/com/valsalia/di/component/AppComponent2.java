@@ -12,7 +12,7 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 import app.archive.ArchiveModule;
 import timeclock.flow.TimeCardFlow;
-import app.injection.services.FormatHelper;
+import domain.LabelFormatter;
 import app.receiptstate.ClockFactory;
 import barcode.BarcodeTrigger_Factory;
 import bridge.ExternalBridge;
@@ -255,7 +255,7 @@ import com.valsalia.presentantion.DarkModeController;
 import com.valsalia.presentantion.DrawerCommunicatorInjector;
 import com.valsalia.presentantion.DrawerViewModel;
 import com.valsalia.presentantion.MainActivity;
-import com.valsalia.presentantion.MainActivityInjector;
+
 import com.valsalia.presentantion.MainViewModel;
 import app.injection.settings.SettingsFragmentInjector;
 import com.valsalia.presentantion.apps.AppsFragment;
@@ -283,7 +283,7 @@ import com.valsalia.presentantion.core.PaymentTypeResources;
 import com.valsalia.presentantion.core.PinPanelCommunicator;
 import com.valsalia.presentantion.core.ProviderViewModelFactory;
 import com.valsalia.presentantion.core.StringProvider;
-import com.valsalia.presentantion.core.StringResources2;
+import com.valsalia.presentantion.core.StringProvider;
 import com.valsalia.presentantion.internal.di.module.ContextServiceFactory;
 import com.valsalia.presentantion.internal.di.module.FavoritesModule;
 import com.valsalia.presentantion.internal.di.module.FavoritesModule_ProvideFavoritesFactory;
@@ -355,7 +355,7 @@ import com.valsalia.presentantion.paymentsystem.zalsavel.TorlatroUserAccountFrag
 import com.valsalia.presentantion.paymentsystem.zalsavel.TorlatroUserAccountFragmentInjector;
 import com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystem;
 import com.valsalia.presentantion.pin.panel.MainPinPanelFragment;
-import com.valsalia.presentantion.pin.panel.MainPinPanelFragmentInjector;
+import com.valsalia.presentantion.pin.panel.MainPinPanelFragmentMembersInjector;
 import com.valsalia.presentantion.pin.panel.PinPanelDialogMediator;
 import com.valsalia.presentantion.pin.panel.PinPanelMediatorFactory;
 import com.valsalia.presentantion.pin.panel.PinPanelViewModel;
@@ -3670,16 +3670,16 @@ public abstract class AppComponent2 {
          * stay unset.
          */
         private MainActivity injectMainActivity(MainActivity instance) {
-            MainActivityInjector.injectPinPanelCommunicator(instance, Preconditions.checkNotNullFromComponent(appComponent.pinPanelCommunicator()));
-            MainActivityInjector.injectKeyboardVisibilityCommunicator(instance, (KeyboardVisibilityCommunicator) cashRegisterProvider.get());
-            MainActivityInjector.injectActivityProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.getActivityHolder()));
-            MainActivityInjector.injectActivityResultReceiver(instance, (ActivityResultDispatcher) coreProvider.get());
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectPinPanelCommunicator(instance, Preconditions.checkNotNullFromComponent(appComponent.pinPanelCommunicator()));
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectKeyboardVisibilityCommunicator(instance, (KeyboardVisibilityCommunicator) cashRegisterProvider.get());
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectActivityProvider(instance, Preconditions.checkNotNullFromComponent(appComponent.getActivityHolder()));
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectActivityResultReceiver(instance, (ActivityResultDispatcher) coreProvider.get());
             com.valsalia.presentantion.MainActivity_MembersInjector.injectSystemInitializer(instance, Preconditions.checkNotNullFromComponent(appComponent.getServiceAccessor()));
             com.valsalia.presentantion.MainActivity_MembersInjector.injectPermissionManager(instance, Preconditions.checkNotNullFromComponent(appComponent.getPermissionManagerImpl()));
-            MainActivityInjector.injectImageService(instance, Preconditions.checkNotNullFromComponent(appComponent.getAndroidImageService()));
-            MainActivityInjector.injectPinPanelCallback(instance, Preconditions.checkNotNullFromComponent(appComponent.getPinPanelCallback()));
-            MainActivityInjector.injectThemeApplyingService(instance, (DarkModeController) darkModeControllerProvider.get());
-            MainActivityInjector.injectPostExecutionThread(instance, Preconditions.checkNotNullFromComponent(appComponent.getPostExecutionScheduler()));
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectImageService(instance, Preconditions.checkNotNullFromComponent(appComponent.getAndroidImageService()));
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectPinPanelCallback(instance, Preconditions.checkNotNullFromComponent(appComponent.getPinPanelCallback()));
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectThemeApplyingService(instance, (DarkModeController) darkModeControllerProvider.get());
+            com.valsalia.presentantion.MainActivity_MembersInjector.injectPostExecutionThread(instance, Preconditions.checkNotNullFromComponent(appComponent.getPostExecutionScheduler()));
             return instance;
         }
 
@@ -3689,8 +3689,8 @@ public abstract class AppComponent2 {
         }
 
         private MainPinPanelFragment injectMainPinPanelFragment(MainPinPanelFragment instance) {
-            MainPinPanelFragmentInjector.injectRouter(instance, (TimeCardFlow) pinPanelRouterProvider.get());
-            MainPinPanelFragmentInjector.injectCallback(instance, Preconditions.checkNotNullFromComponent(appComponent.getPinPanelCallback()));
+            MainPinPanelFragmentMembersInjector.injectRouter(instance, (TimeCardFlow) pinPanelRouterProvider.get());
+            MainPinPanelFragmentMembersInjector.injectCallback(instance, Preconditions.checkNotNullFromComponent(appComponent.getPinPanelCallback()));
             return instance;
         }
 
@@ -4637,10 +4637,10 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public com.valsalia.presentantion.tradeitems.flow.TradeItemsFlow tradeItemsFlow() {
+        public com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo tradeItemsFlow() {
             // The raw provider's get() returns Object. A binding of any other type fails with
             // ClassCastException here, not when the provider is assigned.
-            return (com.valsalia.presentantion.tradeitems.flow.TradeItemsFlow) tradeItemsFlowProvider.get();
+            return (com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo) tradeItemsFlowProvider.get();
         }
 
         @Override
@@ -5246,13 +5246,13 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * Builds a new FormatHelper per call. stringResourcesProvider is raw, so its result is
-         * cast to StringResources2. If it yields another type, this throws ClassCastException
+         * Builds a new LabelFormatter per call. stringResourcesProvider is raw, so its result is
+         * cast to StringProvider. If it yields another type, this throws ClassCastException
          * here. If the field is still unassigned, get() is called on null.
          */
-        FormatHelper formatHelper() {
-            return new FormatHelper(Preconditions.checkNotNullFromComponent(appComponent.formatSettingsRepository()),
-                    (StringResources2) stringResourcesProvider.get());
+        LabelFormatter formatHelper() {
+            return new LabelFormatter(Preconditions.checkNotNullFromComponent(appComponent.formatSettingsRepository()),
+                    (StringProvider) stringResourcesProvider.get());
         }
 
         /**
@@ -7693,10 +7693,10 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public StringResources2 stringResources() {
+        public StringProvider stringResources() {
             // Unchecked cast with no null check. A provider yielding another type throws
             // ClassCastException here, and a null passes straight through to the caller.
-            return (StringResources2) this.component.appModuleProvider.get();
+            return (StringProvider) this.component.appModuleProvider.get();
         }
 
         @Override

@@ -4,25 +4,25 @@ import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerException
 import com.valsalia.core.common.ServerResult
 import app.categories.dto.ApplyCategoryToItemsRequest
-import com.valsalia.data.communicator.dto.categories.ApplyCategoryToItemsResponse
+import app.categories.dto.ApplyCategoryToItemsResponse
 import app.categories.dto.DeleteCategoriesRequest
 import com.valsalia.data.communicator.dto.categories.SaveCategoriesRequest
-import com.valsalia.data.communicator.dto.categories.SyncCategoriesResponse
-import com.valsalia.data.communicator.dto.discounts.DeleteDiscountRequest
-import com.valsalia.data.communicator.dto.discounts.DeleteDiscountResponse
-import com.valsalia.data.communicator.dto.discounts.DiscountListResponse
-import com.valsalia.data.communicator.dto.discounts.NewOrEditDiscountRequest
-import com.valsalia.data.communicator.dto.discounts.NewOrEditDiscountResponse
+import sync.categories.SyncCategoriesResponse
+import app.discounts.DeleteDiscountRequest
+import app.discounts.DeleteDiscountResponse
+import app.discounts.DiscountListResponse
+import app.discounts.NewOrEditDiscountRequest
+import app.discounts.NewOrEditDiscountResponse
 import dto.items.ItemDeleteRequest
 import dto.items.ItemNewOrUpdateRequest
 import com.valsalia.data.communicator.dto.items.ItemRequest
-import com.valsalia.data.communicator.dto.items.SyncItemsRequest
+import dto.items.SyncItemsRequest
 import com.valsalia.data.communicator.dto.items.SyncItemsResponse
-import com.valsalia.data.communicator.dto.modifiers.DeleteModifierListRequest
-import com.valsalia.data.communicator.dto.modifiers.DeleteModifierListResponse
-import com.valsalia.data.communicator.dto.modifiers.ModifierListResponse
-import com.valsalia.data.communicator.dto.modifiers.SaveModifierRequest
-import com.valsalia.data.communicator.dto.modifiers.SaveModifierResponse
+import modifier.dto.DeleteModifiersRequest
+import modifier.dto.DeleteModifierListResponse
+import modifier.dto.ModifierListResponse
+import modifier.dto.SaveModifierRequest
+import modifier.dto.SaveModifierResponse
 import com.valsalia.domain.Discount
 import com.valsalia.domain.Modifier
 import com.valsalia.domain.remote.CatalogRemoteSource
@@ -30,13 +30,13 @@ import com.valsalia.domain.repository.LocalDataRepository
 import com.valsalia.domain.rethrowCancellation
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.MoneyFormatter
-import app.state.ModifierInput
-import app.state.ProductUpdate
-import endpoints.CategoriesResource
+import app.ui.state.OptionGroup
+import app.ui.state.ProductUpdate
+import resources.CategoriesSync
 import endpoints.CategoryResource
-import endpoints.DiscountsResource
-import endpoints.ItemsResource
-import endpoints.ModifiersResource
+import resources.Discounts
+import resources.ItemsSync
+import resources.Modifiers
 import errors.ErrorHandler
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -45,8 +45,8 @@ import io.ktor.client.plugins.resources.patch
 import io.ktor.client.plugins.resources.post
 import io.ktor.client.plugins.resources.put
 import io.ktor.client.request.setBody
-import results.ApiResult
-import results.isSuccess
+import api.ApiResult
+import api.ApiResults
 
 /**
  * remote implementation of products catalog server actions
@@ -70,7 +70,7 @@ class ProductsServerRemote(
         version: Long
     ): ApiResult<CatalogRemoteSource.ProductUpdateResult> =
         runCatching {
-            client.post(ItemsResource()) {
+            client.post(ItemsSync()) {
                 setBody(SyncItemsRequest(version, count, offset))
             }.body<SyncItemsResponse>().mapItemsResponse()
         }.rethrowCancellation().getOrElse { ApiResult.Failure(errorHandler.handle(it)) }
@@ -88,7 +88,7 @@ class ProductsServerRemote(
         // time.
         val timeStamp = lastTimeStampsRepository.getLastTimestamp()
         val result = runCatching {
-            client.post(ItemsResource()) {
+            client.post(ItemsSync()) {
                 setBody(
                     ItemNewOrUpdateRequest(
                         timeStamp,
@@ -100,7 +100,7 @@ class ProductsServerRemote(
             }.body<SyncItemsResponse>().mapItemsResponse(products)
         }.rethrowCancellation().getOrElse { ApiResult.Failure(errorHandler.handle(it)) }
         // keeps the server version returned by a successful update
-        if (result.isSuccess()) {
+        if (ApiResults.isSuccess(result)) {
             // The isSuccess check above is what makes this cast valid.
             when (val value = (result as ApiResult.Success<CatalogRemoteSource.ProductUpdateResult>).value) {
                 is CatalogRemoteSource.ProductUpdateResult.Success ->
@@ -115,8 +115,8 @@ class ProductsServerRemote(
 
     override suspend fun applyCategoryToProducts(
         category: Long,
-        productIds: Set<String>,
-        fromCategories: Set<String>
+        productIds: Set<Long>,
+        fromCategories: Set<Long>
     ): ApiResult<CatalogRemoteSource.CategoryDeleteResult> =
         runCatching {
             // PATCH on the items of one category; productIds and fromCategories go in the body
@@ -134,25 +134,25 @@ class ProductsServerRemote(
                 )
 
                 else -> throw ServerException.General(
-                    command = ServerCommand.APPLY_CATEGORY_TO_ITEMS,
+                    cmd = ServerCommand.APPLY_CATEGORY_TO_ITEMS,
                     result = response.result
                 )
             }
         }.rethrowCancellation().getOrElse { ApiResult.Failure(errorHandler.handle(it)) }
 
     /**
-     * Goes to the same ItemsResource as sync and update; the request body type is what tells the
+     * Goes to the same ItemsSync resource as sync and update; the request body type is what tells the
      * operations apart.
      */
-    override suspend fun deleteProducts(productIds: Collection<String>): ApiResult<CatalogRemoteSource.ProductUpdateResult> {
+    override suspend fun deleteProducts(productIds: Collection<Long>): ApiResult<CatalogRemoteSource.ProductUpdateResult> {
         val timeStamp = lastTimeStampsRepository.getLastTimestamp()
         val result = runCatching {
-            client.post(ItemsResource()) {
+            client.post(ItemsSync()) {
                 setBody(ItemDeleteRequest(productIds, timeStamp))
             }.body<SyncItemsResponse>().mapItemsResponse()
         }.rethrowCancellation().getOrElse { ApiResult.Failure(errorHandler.handle(it)) }
         // keeps the server version returned by a successful deletion
-        if (result.isSuccess()) {
+        if (ApiResults.isSuccess(result)) {
             // The isSuccess check above is what makes this cast valid.
             when (val value = (result as ApiResult.Success<CatalogRemoteSource.ProductUpdateResult>).value) {
                 is CatalogRemoteSource.ProductUpdateResult.Success ->
@@ -212,12 +212,12 @@ class ProductsServerRemote(
      * Not wrapped in runCatching: transport errors and ServerException reach the caller.
      */
     override suspend fun getModifiers(): List<Modifier> {
-        val response = client.get(ModifiersResource()).body<ModifierListResponse>()
+        val response = client.get(Modifiers()).body<ModifierListResponse>()
 
         return when (response.result) {
             ServerResult.OK -> response.modifiers
             else -> throw ServerException.General(
-                command = ServerCommand.GET_MODIFIERS,
+                cmd = ServerCommand.GET_MODIFIERS,
                 result = response.result
             )
         }
@@ -227,32 +227,32 @@ class ProductsServerRemote(
      * Not wrapped in runCatching: transport errors and ServerException reach the caller.
      */
     override suspend fun getDiscounts(): List<Discount> {
-        val discountsResponse = client.get(DiscountsResource()).body<DiscountListResponse>()
+        val discountsResponse = client.get(Discounts()).body<DiscountListResponse>()
 
         return when (discountsResponse.result) {
             ServerResult.OK -> discountsResponse.discounts
             else -> throw ServerException.General(
-                command = ServerCommand.GET_DISCOUNTS,
+                cmd = ServerCommand.GET_DISCOUNTS,
                 result = discountsResponse.result
             )
         }
     }
 
-    override suspend fun deleteDiscounts(discountIds: Collection<String>): CatalogRemoteSource.DiscountDeleteResult {
-        val deleteDiscountResponse = client.post(DiscountsResource.Delete()) {
+    override suspend fun deleteDiscounts(discountIds: Collection<Long>): CatalogRemoteSource.DiscountDeleteResult {
+        val deleteDiscountResponse = client.post(Discounts.DeleteMany()) {
             setBody(DeleteDiscountRequest(discountIds))
         }.body<DeleteDiscountResponse>()
 
         return when (deleteDiscountResponse.result) {
             // OK carries the ids the server returned, handed on as DiscountsInUse.
             ServerResult.OK -> CatalogRemoteSource.DiscountDeleteResult.DiscountsInUse(
-                deleteDiscountResponse.discountIds
+                deleteDiscountResponse.discounts
             )
 
             ServerResult.DISCOUNT_DELETED -> CatalogRemoteSource.DiscountDeleteResult.DiscountDeleted
 
             else -> throw ServerException.General(
-                command = ServerCommand.DELETE_DISCOUNT,
+                cmd = ServerCommand.DELETE_DISCOUNT,
                 result = deleteDiscountResponse.result
             )
         }
@@ -263,9 +263,9 @@ class ProductsServerRemote(
         // is PUT to its edit resource.
         val isUpdate = discount.id != 0L
         val params = NewOrEditDiscountRequest.create(discount, formatterParser)
-        val discountResponse = if (isUpdate) client.put(DiscountsResource.Edit(id = discount.id)) {
+        val discountResponse = if (isUpdate) client.put(Discounts.Id(id = discount.id)) {
             setBody(params)
-        }.body<NewOrEditDiscountResponse>() else client.post(DiscountsResource()) {
+        }.body<NewOrEditDiscountResponse>() else client.post(Discounts()) {
             setBody(params)
         }.body<NewOrEditDiscountResponse>()
 
@@ -273,15 +273,15 @@ class ProductsServerRemote(
             ServerResult.OK -> {
                 // The single id is existingId for an edit and newId for a create.
                 CatalogRemoteSource.DiscountCreateResult.DiscountCreated(
-                    discountResponse.discountIds,
-                    longArrayOf(if (isUpdate) discountResponse.existingId else discountResponse.newId)
+                    discountResponse.discounts,
+                    longArrayOf(if (isUpdate) discountResponse.discountId else discountResponse.newDiscountId)
                 )
             }
 
             ServerResult.DISCOUNT_DELETED -> CatalogRemoteSource.DiscountCreateResult.DiscountRemoved
             ServerResult.DISCOUNT_EXISTS -> CatalogRemoteSource.DiscountCreateResult.DiscountAlreadyExists
             else -> throw ServerException.General(
-                command = if (isUpdate) ServerCommand.EDIT_DISCOUNT else ServerCommand.CREATE_DISCOUNT,
+                cmd = if (isUpdate) ServerCommand.EDIT_DISCOUNT else ServerCommand.CREATE_DISCOUNT,
                 result = discountResponse.result
             )
         }
@@ -290,28 +290,28 @@ class ProductsServerRemote(
     /**
      * Delete and save use the same resource and response, so the same mapper applies.
      */
-    override suspend fun deleteProductCategories(categoryIds: Collection<String>): ApiResult<CatalogRemoteSource.ProductCategoryDeleteResult> =
+    override suspend fun deleteProductCategories(categoryIds: Collection<Long>): ApiResult<CatalogRemoteSource.ProductCategoryDeleteResult> =
         runCatching {
-            client.post(CategoriesResource()) {
+            client.post(CategoriesSync()) {
                 setBody(DeleteCategoriesRequest(categoryIds))
             }.body<SyncCategoriesResponse>().map()
         }.rethrowCancellation().getOrElse { ApiResult.Failure(errorHandler.handle(it)) }
 
     override suspend fun updateProductCategories(categoryNames: Collection<String>): ApiResult<CatalogRemoteSource.ProductCategoryDeleteResult> =
         runCatching {
-            client.post(CategoriesResource()) {
+            client.post(CategoriesSync()) {
                 setBody(SaveCategoriesRequest.create(categoryNames))
             }.body<SyncCategoriesResponse>().map()
         }.rethrowCancellation().getOrElse { ApiResult.Failure(errorHandler.handle(it)) }
 
     private fun SyncCategoriesResponse.map(): ApiResult<CatalogRemoteSource.ProductCategoryDeleteResult> =
         when (result) {
-            // A null categoryIds on OK makes requireNotNull throw; runCatching in the callers
+            // A null added list on OK makes requireNotNull throw; runCatching in the callers
             // turns that into a Failure.
             ServerResult.OK -> {
                 CatalogRemoteSource.ProductCategoryDeleteResult.Ok(
-                    requireNotNull(categoryIds),
-                    count = counts
+                    requireNotNull(added),
+                    count = serverIds
                 ).let { ApiResult.Success(it) }
             }
 
@@ -320,27 +320,27 @@ class ProductsServerRemote(
             )
 
             else -> throw ServerException.General(
-                command = ServerCommand.SYNC_WARE_CATEGORIES,
+                cmd = ServerCommand.SYNC_WARE_CATEGORIES,
                 result = result
             )
         }
 
     override suspend fun saveModifier(
-        dto: ModifierInput,
+        dto: OptionGroup,
         timestamp: Long
     ): CatalogRemoteSource.ModifierSaveResult {
         // Every input that is not new is treated as an edit. A subtype other than
-        // ExistingModifierInput fails at the cast below.
-        val isNew = dto is ModifierInput.NewModifierInput
+        // OptionGroup.Edit fails at the cast below.
+        val isNew = dto is OptionGroup.New
         val request = SaveModifierRequest.create(dto, timestamp, formatterParser)
         val response = if (isNew)
-            client.post(ModifiersResource()) {
+            client.post(Modifiers()) {
                 setBody(request)
             }.body<SaveModifierResponse>()
         else {
-            val existing = dto as? ModifierInput.ExistingModifierInput
+            val existing = dto as? OptionGroup.Edit
                 ?: error("Invalid param type for edit")
-            client.put(ModifiersResource.Edit(id = existing.id)) {
+            client.put(Modifiers.Id(id = existing.id)) {
                 setBody(request)
             }.body<SaveModifierResponse>()
         }
@@ -357,7 +357,7 @@ class ProductsServerRemote(
             ServerResult.OPTIONS_EXISTS -> CatalogRemoteSource.ModifierSaveResult.OptionsNameDuplicate
 
             else -> throw ServerException.General(
-                command = if (isNew) ServerCommand.CREATE_MODIFIER else ServerCommand.EDIT_MODIFIER,
+                cmd = if (isNew) ServerCommand.CREATE_MODIFIER else ServerCommand.EDIT_MODIFIER,
                 result = response.result
             )
         }
@@ -366,17 +366,17 @@ class ProductsServerRemote(
     /**
      * Inside with, result and modifiers refer to the delete response.
      */
-    override suspend fun deleteModifiers(ids: Set<String>): CatalogRemoteSource.ModifierDeleteResult =
+    override suspend fun deleteModifiers(ids: Set<Long>): CatalogRemoteSource.ModifierDeleteResult =
         with(
-            client.post(ModifiersResource.Delete()) {
-                setBody(DeleteModifierListRequest(ids))
+            client.post(Modifiers.DeleteMany()) {
+                setBody(DeleteModifiersRequest(ids))
             }.body<DeleteModifierListResponse>()
         ) {
             when (result) {
                 ServerResult.OK -> CatalogRemoteSource.ModifierDeleteResult.Success(modifiers)
                 ServerResult.MODIFIER_DELETED -> CatalogRemoteSource.ModifierDeleteResult.AlreadyDeleted
                 else -> throw ServerException.General(
-                    command = ServerCommand.DELETE_MODIFIERS,
+                    cmd = ServerCommand.DELETE_MODIFIERS,
                     result = result
                 )
             }

@@ -2,11 +2,11 @@ package com.valsalia.presentantion.sale.sales.product;
 
 import animation.ItemAnimationController;
 
-import app.injection.services.FormatHelper;
+import domain.LabelFormatter;
 
 import com.valsalia.domain.service.MoneyFormatter;
 import com.valsalia.presentantion.core.DrawerCommunicator;
-import com.valsalia.presentantion.core.StringResources2;
+import com.valsalia.presentantion.core.StringProvider;
 
 import dagger.MembersInjector;
 
@@ -32,11 +32,11 @@ public abstract class ProductsFragment_MembersInjector implements MembersInjecto
   }
 
   public static void injectStringResources(ProductsFragment instance,
-      StringResources2 stringResources) {
+      StringProvider stringResources) {
     instance.stringResources = stringResources;
   }
 
-  public static void injectFormatHelper(ProductsFragment instance, FormatHelper formatHelper) {
+  public static void injectFormatHelper(ProductsFragment instance, LabelFormatter formatHelper) {
     instance.formatHelper = formatHelper;
   }
 
