@@ -1,8 +1,8 @@
 package connection
 
 import com.torlatro.sdk.headless.readers.ConnectionType
-import com.torlatro.sdk.headless.readers.ReaderColor
-import com.torlatro.sdk.headless.readers.ReaderModel
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderColor
+import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 
 /**
  * Equality covers every field, so two snapshots of one reader that differ in battery or state are
