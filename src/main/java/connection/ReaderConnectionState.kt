@@ -1,6 +1,6 @@
 package connection
 
-sealed interface ReaderConnectionState {
+interface ReaderConnectionState {
 
     /**
      * reason is private and reaches callers only through toString.
