@@ -35,18 +35,18 @@ open class CloseShiftCase(
     private val jobScheduler: SystemLifecycle,
     private val timeRepository: ClockSource,
     dispatcher: CoroutineDispatcher
-) : UseCase<CloseShiftCase.Param, Unit>(dispatcher) {
+) : UseCase<CloseShiftCase.Params, Unit>(dispatcher) {
 
     /**
      * The amount is the counted cash. It goes unchanged into the event, the report and the printed
      * receipt.
      */
-    data class Param(
+    data class Params(
         val amount: Long,
         val acceptedProposedValue: Boolean
     )
 
-    override suspend fun execute(param: Param) {
+    override suspend fun execute(param: Params) {
         /**
          * Fails with an IllegalStateException when there is no shift to close. Nothing is saved or
          * printed in that case.

@@ -5,14 +5,14 @@ import com.valsalia.domain.repository.CredentialsRepository;
 import com.valsalia.domain.repository.OwnerProfileRepository;
 import com.valsalia.domain.repository.TimeRepository;
 import com.valsalia.domain.service.LocalizedStringsProvider;
-import com.valsalia.domain.service.MoneyFormatter;
+import com.valsalia.domain.service.FormatterParser;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import print.PrintQueue;
+import app.printer.RendererFactory;
 
 /**
  * Suppresses unchecked, raw-type and cast warnings, and warnings about Kotlin internal members
@@ -30,13 +30,13 @@ public final class ShiftReportsHistoryPrinterCaseFactory implements Factory<Shif
 
   private final Provider<CredentialsRepository> shiftRepositoryProvider;
 
-  private final Provider<PrintQueue> reportGeneratorProvider;
+  private final Provider<RendererFactory> reportGeneratorProvider;
 
   private final Provider<OwnerProfileRepository> shiftSettingsRepositoryProvider;
 
   private final Provider<LocalizedStringsProvider> receiptPrintServiceProvider;
 
-  private final Provider<MoneyFormatter> shiftReportServiceProvider;
+  private final Provider<FormatterParser> shiftReportServiceProvider;
 
   private final Provider<TimeRepository> unitOfWorkProvider;
 
@@ -46,10 +46,10 @@ public final class ShiftReportsHistoryPrinterCaseFactory implements Factory<Shif
   // called here, so building the factory never builds a dependency.
   private ShiftReportsHistoryPrinterCaseFactory(Provider<PrinterPool> printerPoolProvider,
       Provider<CredentialsRepository> shiftRepositoryProvider,
-      Provider<PrintQueue> reportGeneratorProvider,
+      Provider<RendererFactory> reportGeneratorProvider,
       Provider<OwnerProfileRepository> shiftSettingsRepositoryProvider,
       Provider<LocalizedStringsProvider> receiptPrintServiceProvider,
-      Provider<MoneyFormatter> shiftReportServiceProvider,
+      Provider<FormatterParser> shiftReportServiceProvider,
       Provider<TimeRepository> unitOfWorkProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
     this.printerPoolProvider = printerPoolProvider;
     this.shiftRepositoryProvider = shiftRepositoryProvider;
@@ -72,10 +72,10 @@ public final class ShiftReportsHistoryPrinterCaseFactory implements Factory<Shif
   public static ShiftReportsHistoryPrinterCaseFactory create(
       Provider<PrinterPool> printerPoolProvider,
       Provider<CredentialsRepository> shiftRepositoryProvider,
-      Provider<PrintQueue> reportGeneratorProvider,
+      Provider<RendererFactory> reportGeneratorProvider,
       Provider<OwnerProfileRepository> shiftSettingsRepositoryProvider,
       Provider<LocalizedStringsProvider> receiptPrintServiceProvider,
-      Provider<MoneyFormatter> shiftReportServiceProvider,
+      Provider<FormatterParser> shiftReportServiceProvider,
       Provider<TimeRepository> unitOfWorkProvider, Provider<CoroutineDispatcher> dispatcherProvider) {
     return new ShiftReportsHistoryPrinterCaseFactory(printerPoolProvider, shiftRepositoryProvider, reportGeneratorProvider, shiftSettingsRepositoryProvider, receiptPrintServiceProvider, shiftReportServiceProvider, unitOfWorkProvider, dispatcherProvider);
   }
@@ -83,9 +83,9 @@ public final class ShiftReportsHistoryPrinterCaseFactory implements Factory<Shif
   // Builds the case directly from ready instances and skips the providers. The eight parameters
   // have distinct types, so passing them in the wrong order fails to compile.
   public static ShiftReportsHistoryPrinterCase newInstance(PrinterPool printerPool,
-      CredentialsRepository shiftRepository, PrintQueue reportGenerator,
+      CredentialsRepository shiftRepository, RendererFactory reportGenerator,
       OwnerProfileRepository shiftSettingsRepository,
-      LocalizedStringsProvider receiptPrintService, MoneyFormatter shiftReportService,
+      LocalizedStringsProvider receiptPrintService, FormatterParser shiftReportService,
       TimeRepository unitOfWork, CoroutineDispatcher dispatcher) {
     return new ShiftReportsHistoryPrinterCase(printerPool, shiftRepository, reportGenerator, shiftSettingsRepository, receiptPrintService, shiftReportService, unitOfWork, dispatcher);
   }
