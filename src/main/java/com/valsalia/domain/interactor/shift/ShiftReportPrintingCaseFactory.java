@@ -4,21 +4,20 @@ import com.valsalia.domain.printer.pool.PrinterPool;
 import com.valsalia.domain.repository.CredentialsRepository;
 import com.valsalia.domain.repository.MerchantRepository;
 import com.valsalia.domain.repository.OwnerProfileRepository;
-import com.valsalia.domain.repository.ProductRepository;
 import com.valsalia.domain.repository.ShiftPaymentRepository;
 import com.valsalia.domain.repository.TimeRepository;
 import com.valsalia.domain.service.LocalizedStringsProvider;
-import com.valsalia.domain.service.MoneyFormatter;
+import com.valsalia.domain.service.FormatterParser;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import printing.PrintQueue;
+import app.printer.RendererFactory;
 
 /**
- * Builds ShiftReportPrintingCase from eleven dependencies: repositories, the printer pool, a print
+ * Builds ShiftReportPrintingCase from ten dependencies: repositories, the printer pool, a print
  * queue, a localized strings provider, a money formatter and a dispatcher.
  */
 public final class ShiftReportPrintingCaseFactory implements Factory<ShiftReportPrintingCase> {
@@ -41,32 +40,30 @@ public final class ShiftReportPrintingCaseFactory implements Factory<ShiftReport
    */
   private final Provider<OwnerProfileRepository> shiftCashierRepositoryProvider;
 
-  private final Provider<ProductRepository> productRepositoryProvider;
-
   /**
-   * Yields the PrintQueue, the seventh argument.
+   * Yields the RendererFactory, the sixth argument.
    */
-  private final Provider<PrintQueue> printerDocumentBuilderProvider;
+  private final Provider<RendererFactory> printerDocumentBuilderProvider;
 
   /**
-   * Yields the LocalizedStringsProvider, the eighth argument.
+   * Yields the LocalizedStringsProvider, the seventh argument.
    */
   private final Provider<LocalizedStringsProvider> shiftReportFormatterProvider;
 
   /**
-   * Yields the MoneyFormatter, the ninth argument.
+   * Yields the FormatterParser, the eighth argument.
    */
-  private final Provider<MoneyFormatter> receiptFormatterProvider;
+  private final Provider<FormatterParser> receiptFormatterProvider;
 
   /**
-   * Yields the TimeRepository, the tenth argument.
+   * Yields the TimeRepository, the ninth argument.
    */
   private final Provider<TimeRepository> receiptServiceProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   /**
-   * All eleven providers are stored unresolved and without null checks, so a null one fails only
+   * All ten providers are stored unresolved and without null checks, so a null one fails only
    * in get().
    */
   private ShiftReportPrintingCaseFactory(Provider<MerchantRepository> shiftSalesRepositoryProvider,
@@ -74,10 +71,9 @@ public final class ShiftReportPrintingCaseFactory implements Factory<ShiftReport
       Provider<PrinterPool> printerPoolProvider,
       Provider<CredentialsRepository> shiftRepositoryProvider,
       Provider<OwnerProfileRepository> shiftCashierRepositoryProvider,
-      Provider<ProductRepository> productRepositoryProvider,
-      Provider<PrintQueue> printerDocumentBuilderProvider,
+      Provider<RendererFactory> printerDocumentBuilderProvider,
       Provider<LocalizedStringsProvider> shiftReportFormatterProvider,
-      Provider<MoneyFormatter> receiptFormatterProvider,
+      Provider<FormatterParser> receiptFormatterProvider,
       Provider<TimeRepository> receiptServiceProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.shiftSalesRepositoryProvider = shiftSalesRepositoryProvider;
@@ -85,7 +81,6 @@ public final class ShiftReportPrintingCaseFactory implements Factory<ShiftReport
     this.printerPoolProvider = printerPoolProvider;
     this.shiftRepositoryProvider = shiftRepositoryProvider;
     this.shiftCashierRepositoryProvider = shiftCashierRepositoryProvider;
-    this.productRepositoryProvider = productRepositoryProvider;
     this.printerDocumentBuilderProvider = printerDocumentBuilderProvider;
     this.shiftReportFormatterProvider = shiftReportFormatterProvider;
     this.receiptFormatterProvider = receiptFormatterProvider;
@@ -97,7 +92,7 @@ public final class ShiftReportPrintingCaseFactory implements Factory<ShiftReport
   public ShiftReportPrintingCase get() {
     // Providers are queried left to right and a new case is built per call. The print queue and
     // formatters come from whatever scope their providers have.
-    return newInstance(shiftSalesRepositoryProvider.get(), shiftPaymentRepositoryProvider.get(), printerPoolProvider.get(), shiftRepositoryProvider.get(), shiftCashierRepositoryProvider.get(), productRepositoryProvider.get(), printerDocumentBuilderProvider.get(), shiftReportFormatterProvider.get(), receiptFormatterProvider.get(), receiptServiceProvider.get(), dispatcherProvider.get());
+    return newInstance(shiftSalesRepositoryProvider.get(), shiftPaymentRepositoryProvider.get(), printerPoolProvider.get(), shiftRepositoryProvider.get(), shiftCashierRepositoryProvider.get(), printerDocumentBuilderProvider.get(), shiftReportFormatterProvider.get(), receiptFormatterProvider.get(), receiptServiceProvider.get(), dispatcherProvider.get());
   }
 
   public static ShiftReportPrintingCaseFactory create(
@@ -106,13 +101,12 @@ public final class ShiftReportPrintingCaseFactory implements Factory<ShiftReport
       Provider<PrinterPool> printerPoolProvider,
       Provider<CredentialsRepository> shiftRepositoryProvider,
       Provider<OwnerProfileRepository> shiftCashierRepositoryProvider,
-      Provider<ProductRepository> productRepositoryProvider,
-      Provider<PrintQueue> printerDocumentBuilderProvider,
+      Provider<RendererFactory> printerDocumentBuilderProvider,
       Provider<LocalizedStringsProvider> shiftReportFormatterProvider,
-      Provider<MoneyFormatter> receiptFormatterProvider,
+      Provider<FormatterParser> receiptFormatterProvider,
       Provider<TimeRepository> receiptServiceProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
-    return new ShiftReportPrintingCaseFactory(shiftSalesRepositoryProvider, shiftPaymentRepositoryProvider, printerPoolProvider, shiftRepositoryProvider, shiftCashierRepositoryProvider, productRepositoryProvider, printerDocumentBuilderProvider, shiftReportFormatterProvider, receiptFormatterProvider, receiptServiceProvider, dispatcherProvider);
+    return new ShiftReportPrintingCaseFactory(shiftSalesRepositoryProvider, shiftPaymentRepositoryProvider, printerPoolProvider, shiftRepositoryProvider, shiftCashierRepositoryProvider, printerDocumentBuilderProvider, shiftReportFormatterProvider, receiptFormatterProvider, receiptServiceProvider, dispatcherProvider);
   }
 
   /**
@@ -122,9 +116,9 @@ public final class ShiftReportPrintingCaseFactory implements Factory<ShiftReport
   public static ShiftReportPrintingCase newInstance(MerchantRepository shiftSalesRepository,
       ShiftPaymentRepository shiftPaymentRepository, PrinterPool printerPool,
       CredentialsRepository shiftRepository, OwnerProfileRepository shiftCashierRepository,
-      ProductRepository productRepository, PrintQueue printerDocumentBuilder,
-      LocalizedStringsProvider shiftReportFormatter, MoneyFormatter receiptFormatter,
+      RendererFactory printerDocumentBuilder,
+      LocalizedStringsProvider shiftReportFormatter, FormatterParser receiptFormatter,
       TimeRepository receiptService, CoroutineDispatcher dispatcher) {
-    return new ShiftReportPrintingCase(shiftSalesRepository, shiftPaymentRepository, printerPool, shiftRepository, shiftCashierRepository, productRepository, printerDocumentBuilder, shiftReportFormatter, receiptFormatter, receiptService, dispatcher);
+    return new ShiftReportPrintingCase(shiftSalesRepository, shiftPaymentRepository, printerPool, shiftRepository, shiftCashierRepository, printerDocumentBuilder, shiftReportFormatter, receiptFormatter, receiptService, dispatcher);
   }
 }
