@@ -120,8 +120,7 @@ class ShiftReceiptPrintTask(
             united.appendPair(PrinterRendererUnited.Style.NORMAL, printerResources.cashDepositsLabel(), printerResources.formatCurrency(formatterParser.formatAmount(shift.paidIn)))
             united.appendPair(PrinterRendererUnited.Style.NORMAL, printerResources.startingCashLabel(), printerResources.formatCurrency(formatterParser.formatAmount(shift.cashAmountAtTheBeginning)))
         }
-        // showZero keeps a zero ending cash visible, so the line never prints blank. Ending cash
-        // is always shown, while starting cash and the difference appear only in the breakdown.
+        // Ending cash is always shown, while starting cash and the difference appear only in the breakdown.
         united.appendPair(PrinterRendererUnited.Style.NORMAL, printerResources.endingCashLabel(), printerResources.formatCurrency(formatterParser.formatAmount(endingCash)))
         if (showBreakdown) {
             united.appendPair(PrinterRendererUnited.Style.NORMAL_BOLD, printerResources.cashDifferenceLabel(), printerResources.formatCurrency(formatterParser.formatAmount(cashDifference)))
@@ -157,8 +156,7 @@ class ShiftReceiptPrintTask(
                 val cashPayment = shift.paymentItems.values.firstOrNull { it.method == PaymentType.Method.Cash }
                 cashPayment?.let {
                     united.appendPair(PrinterRendererUnited.Style.NORMAL, printerResources.cashPaymentLabel(), printerResources.formatCurrency(formatterParser.formatAmount(it.netAmount)))
-                    // The rounding line appears only when a rounding value exists. A zero rounding
-                    // still prints, because showZero is set.
+                    // The rounding line appears only when a rounding value exists.
                     if (it.roundingAmount != null) {
                         united.appendPair(PrinterRendererUnited.Style.NORMAL, printerResources.cashRoundingLabel(), printerResources.formatCurrency(formatterParser.formatAmount(it.roundingAmount)))
                     }
