@@ -20,32 +20,32 @@ import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.core.utils.isTablet
-import com.valsalia.domain.service.LocaleStringsProvider
+import com.valsalia.domain.service.LocalizedStringsFactory
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.adapter.HistoryReceiptAdapter
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogTracker
-import com.valsalia.presentantion.core.addTo
+import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.isLtr
+import com.valsalia.presentantion.core.isRtl
 import com.valsalia.presentantion.core.showAlertDialog
 import com.valsalia.presentantion.core.toVisibility
-import com.valsalia.presentantion.internal.di.customer.CustomerComponentManager
-import decorations.DividerItemDecoration
+import di.CustomerComponentProvider
+import decorations.DividerDecoration
 import decorations.SpaceItemDecoration
 import domain.LabelFormatter
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.receipt.Receipt2
+import receipt.BelroRio
 import res.ColorIds
 import res.DimenIds
 import res.DrawableIds
 import res.ResourceIds
-import taxes.TaxComparator
+import app.tax.TaxComparator
 import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
-import units.toPx
+import app.merchants.ui.dpToPx
 
 class CustomerReceiptDetailFragment : BaseFragment<CustomerReceiptDetailBinding>() {
 
@@ -53,15 +53,15 @@ class CustomerReceiptDetailFragment : BaseFragment<CustomerReceiptDetailBinding>
         /**
          * Computed once for all instances when the companion object is first used.
          */
-        private val horizontalOffset = toPx(8)
-        private val verticalOffset = toPx(8)
+        private val horizontalOffset = dpToPx(8)
+        private val verticalOffset = dpToPx(8)
     }
 
     @Inject
     lateinit var formatter: MoneyFormatter
 
     @Inject
-    lateinit var receiptResources: LocaleStringsProvider
+    lateinit var receiptResources: LocalizedStringsFactory
 
     @Inject
     lateinit var formatHelper: LabelFormatter
@@ -73,7 +73,7 @@ class CustomerReceiptDetailFragment : BaseFragment<CustomerReceiptDetailBinding>
      * The application context must implement CustomerComponentManager, or this cast throws.
      */
     private val viewModel: CustomerReceiptDetailViewModel by diViewModels {
-        (requireContext().applicationContext as CustomerComponentManager).customerComponent().viewModelFactory()
+        (requireContext().applicationContext as CustomerComponentProvider).customerComponent().viewModelFactory
     }
     private val disposables = DialogTracker()
     private val footerBinding: FooterBinding by lazy { FooterBinding.inflate(LayoutInflater.from(requireContext()), null, false) }
@@ -83,7 +83,7 @@ class CustomerReceiptDetailFragment : BaseFragment<CustomerReceiptDetailBinding>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireContext().applicationContext as CustomerComponentManager).customerComponent().inject(this)
+        (requireContext().applicationContext as CustomerComponentProvider).customerComponent().injectReceiptDetail(this)
         lifecycleScope.launch {
             // Collection runs only while resumed, so binding and adapter already exist when
             // applyState runs. It is cancelled on pause and restarts on each resume, and
@@ -93,7 +93,7 @@ class CustomerReceiptDetailFragment : BaseFragment<CustomerReceiptDetailBinding>
                     viewModel.state.collectLatest(::applyState)
                 }
                 launch {
-                    viewModel.actions.collectLatest(::applyAction)
+                    viewModel.effects.collectLatest(::applyAction)
                 }
             }
         }
@@ -119,28 +119,28 @@ class CustomerReceiptDetailFragment : BaseFragment<CustomerReceiptDetailBinding>
         super.onDestroyView()
     }
 
-    private fun applyAction(action: CustomerReceiptDetailViewModel.Action) {
+    private fun applyAction(action: CustomerReceiptDetailViewModel.Effect) {
         when(action) {
-            CustomerReceiptDetailViewModel.Action.Acknowledged -> {
+            CustomerReceiptDetailViewModel.Effect.ReceiptCancelledEffect -> {
                 // The dialog only confirms. Its OK callback does nothing.
                 showConfirmDialog { }
             }
         }
     }
     private fun applyState(state: CustomerReceiptDetailViewModel.State) {
-        binding.receiptNumber.text = state.receipt?.displayNumber
-        adapter.updateReceipt(state.receipt, state.parentReceipt, state.receiptFormat)
-        // Shown only for Receipt2 instances. A null receipt hides it.
-        binding.secondaryButton.visibility = (state.receipt is Receipt2).toVisibility()
+        binding.receiptNumber.text = state.receipt?.hashLabel
+        adapter.setReceipt(state.receipt, state.customer, state.receiptFormat)
+        // Shown only for sale receipts (BelroRio). A null receipt hides it.
+        binding.secondaryButton.visibility = (state.receipt is BelroRio).toVisibility()
         // A null receipt counts as unpaid, so the button is disabled.
-        binding.secondaryButton.isEnabled = state.canPrint && state.receipt?.isPaid == true
+        binding.secondaryButton.isEnabled = state.hasConnection && state.receipt?.finalized == true
         binding.menuButton.visibility =
-            (state.showJapaneseButton || state.showReprintButton || state.receipt?.isPaid == true).toVisibility()
-        footerBinding.japaneseButton.visibility = state.showJapaneseButton.toVisibility()
-        footerBinding.reprintButton.visibility = state.showReprintButton.toVisibility()
-        footerBinding.printButton.visibility = state.showPrintButton.toVisibility()
+            (state.canPrintJapanReceipt || state.canReprintReceipt || state.receipt?.finalized == true).toVisibility()
+        footerBinding.japaneseButton.visibility = state.canPrintJapanReceipt.toVisibility()
+        footerBinding.reprintButton.visibility = state.canReprintReceipt.toVisibility()
+        footerBinding.printButton.visibility = state.canPrintReceipt.toVisibility()
         // Resend email is offered only for paid receipts.
-        footerBinding.emailButton.visibility = (state.receipt?.isPaid == true).toVisibility()
+        footerBinding.emailButton.visibility = (state.receipt?.finalized == true).toVisibility()
     }
 
     /**
@@ -157,13 +157,12 @@ class CustomerReceiptDetailFragment : BaseFragment<CustomerReceiptDetailBinding>
     private fun setupRecyclerView() {
         adapter = HistoryReceiptAdapter(formatter, receiptResources, formatHelper, taxComparator)
         binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        // Phones only: dividers are inset by the list padding on left, right and bottom, and the
+        // Phones only: dividers are inset by the list padding on left and right, and the
         // list gets the same value as top padding.
         if (!requireContext().isTablet) {
             val horizontal = resources.getDimension(DimenIds.listHorizontalPadding).toInt()
-            val rectDivider = Rect(horizontal, 0, horizontal, horizontal)
             binding.recyclerView.addItemDecoration(
-                DividerItemDecoration(ResourcesCompat.getColor(resources, ColorIds.divider, null), rectDivider)
+                DividerDecoration(ResourcesCompat.getColor(resources, ColorIds.divider, null), horizontal, horizontal, true)
             )
             binding.recyclerView.addItemDecoration(
                 SpaceItemDecoration(resources.getDimension(DimenIds.listItemSpacing).toInt())
@@ -175,8 +174,8 @@ class CustomerReceiptDetailFragment : BaseFragment<CustomerReceiptDetailBinding>
         }
         binding.recyclerView.adapter = adapter
 
-        binding.primaryButton.setOnClickListener { viewModel.primaryAction() }
-        binding.secondaryButton.setOnClickListener { viewModel.secondaryAction() }
+        binding.primaryButton.setOnClickListener { viewModel.onBackPressed() }
+        binding.secondaryButton.setOnClickListener { viewModel.refund() }
         binding.menuButton.setOnClickListener { showPopup() }
         bindFooterActions()
     }
@@ -205,7 +204,7 @@ class CustomerReceiptDetailFragment : BaseFragment<CustomerReceiptDetailBinding>
         // Leading-edge gravity, so the x offset below is measured from the start side in both LTR
         // and RTL.
         val gravity =
-            if (requireContext().isLtr()) Gravity.TOP or Gravity.START else Gravity.TOP or Gravity.END
+            if (!requireContext().isRtl()) Gravity.TOP or Gravity.START else Gravity.TOP or Gravity.END
 
         // If the view is null, this rect stays empty and top is 0, so the popup sits at y =
         // verticalOffset.
@@ -246,7 +245,7 @@ class CustomerReceiptDetailFragment : BaseFragment<CustomerReceiptDetailBinding>
             )
         )
 
-        viewModel.reprintReceipt()
+        viewModel.rePrintReceipt()
         dismissPopup()
     }
 
@@ -272,13 +271,13 @@ class CustomerReceiptDetailFragment : BaseFragment<CustomerReceiptDetailBinding>
             )
         )
 
-        viewModel.reprintJapaneseReceipt()
+        viewModel.printJapaneseReceipt()
         dismissPopup()
     }
 
     private fun onResendEmailClick() {
         AnalyticsTracker.track(AnalyticsEvent.RESEND_RECEIPT_TO_EMAIL_DIALOG)
-        viewModel.resendEmail()
+        viewModel.sendReceiptToEmail()
         dismissPopup()
 
     }
@@ -289,6 +288,6 @@ class CustomerReceiptDetailFragment : BaseFragment<CustomerReceiptDetailBinding>
             getString(ResourceIds.confirm_title),
             resources.getString(ResourceIds.confirm_message),
             { onOk() }
-        ).addTo(disposables)
+        ).disposeWith(disposables)
     }
 }

@@ -1,13 +1,13 @@
 package com.valsalia.presentantion.sale.customer;
 
-import com.valsalia.domain.service.LocaleStringsProvider;
+import com.valsalia.domain.service.LocalizedStringsFactory;
 import com.valsalia.domain.service.MoneyFormatter;
 
 import dagger.MembersInjector;
 
 import domain.LabelFormatter;
 
-import tax.TaxComparator;
+import app.tax.TaxComparator;
 
 /**
  * Each method sets one field directly. The type picks the field, not the parameter name; for
@@ -25,7 +25,7 @@ public abstract class CustomerReceiptDetailFragmentMembersInjector implements Me
   }
 
   public static void injectLocale(CustomerReceiptDetailFragment instance,
-      LocaleStringsProvider locale) {
+      LocalizedStringsFactory locale) {
     instance.receiptResources = locale;
   }
 

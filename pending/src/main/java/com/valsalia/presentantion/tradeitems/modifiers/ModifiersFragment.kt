@@ -84,13 +84,13 @@ class ModifiersFragment : BaseFragment<ModifiersBinding>() {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = this@ModifiersFragment.adapter
             val dividerPadding = context.resources.getDimension(DimenRes.dividerPadding).toInt()
-            // On tablets the divider is inset vertically; on phones it is inset horizontally. No
+            // On tablets the divider is inset at its end; on phones it is inset at its start. No
             // divider is drawn after the last item.
             addItemDecoration(
                 DividerDecoration(
-                    backgroundColor = ResourcesCompat.getColor(context.resources, ColorRes.divider, context.theme),
-                    horizontalPadding = if (context.isTablet) 0 else dividerPadding,
-                    verticalPadding = if (context.isTablet) dividerPadding else 0,
+                    dividerColor = ResourcesCompat.getColor(context.resources, ColorRes.divider, context.theme),
+                    startSpace = if (context.isTablet) 0 else dividerPadding,
+                    endSpace = if (context.isTablet) dividerPadding else 0,
                     withLastItem = false
                 )
             )
