@@ -19,7 +19,7 @@ import bindings.FooterBinding
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
-import com.valsalia.core.utils.isTablet
+import com.valsalia.presentantion.core.isTablet
 import com.valsalia.domain.service.LocalizedStringsFactory
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.adapter.HistoryReceiptAdapter
@@ -159,7 +159,7 @@ class CustomerReceiptDetailFragment : BaseFragment<CustomerReceiptDetailBinding>
         binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // Phones only: dividers are inset by the list padding on left and right, and the
         // list gets the same value as top padding.
-        if (!requireContext().isTablet) {
+        if (!requireContext().isTablet()) {
             val horizontal = resources.getDimension(DimenIds.listHorizontalPadding).toInt()
             binding.recyclerView.addItemDecoration(
                 DividerDecoration(ResourcesCompat.getColor(resources, ColorIds.divider, null), horizontal, horizontal, true)
