@@ -89,8 +89,8 @@ class ModifiersFragment : BaseFragment<ModifiersBinding>() {
             addItemDecoration(
                 DividerDecoration(
                     dividerColor = ResourcesCompat.getColor(context.resources, ColorRes.divider, context.theme),
-                    startSpace = if (context.isTablet) 0 else dividerPadding,
-                    endSpace = if (context.isTablet) dividerPadding else 0,
+                    startSpace = if (context.isTablet()) 0 else dividerPadding,
+                    endSpace = if (context.isTablet()) dividerPadding else 0,
                     withLastItem = false
                 )
             )
