@@ -8,7 +8,7 @@ import timber.log.Timber
  * Used from catch: emits nothing, so the flow simply completes after the error and the state keeps
  * its last values.
  */
-internal suspend fun FlowCollector<ObserveRewardRedemptionStateCase.RedemptionState>.logRedemptionStateError(
+internal suspend fun FlowCollector<ObserveRewardRedemptionStateCase.Result>.logRedemptionStateError(
     e: Throwable,
 ) {
     Timber.e(e)

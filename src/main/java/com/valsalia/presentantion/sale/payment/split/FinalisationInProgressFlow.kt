@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each collect subscribes to upstream anew; nothing is cached or shared between collectors.
  */
 internal class FinalisationInProgressFlow(
-    private val upstream: Flow<ObserveRewardRedemptionStateCase.RedemptionState>,
+    private val upstream: Flow<ObserveRewardRedemptionStateCase.Result>,
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect(FinalisationInProgressCollector(collector))

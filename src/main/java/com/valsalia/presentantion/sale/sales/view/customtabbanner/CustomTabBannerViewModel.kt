@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.valsalia.domain.interactor.support.LaunchUrlUseCase
 import com.valsalia.presentantion.core.StringProvider
 import com.valsalia.presentantion.core.launchKeyed
-import app.ixvevio.IxveVio
+import app.localization.LocalizedLinkText
 import resources2.ResourceIds2
 import kotlinx.coroutines.CoroutineScope
 
@@ -21,8 +21,8 @@ class CustomTabBannerViewModel(
         scope.launchKeyed("onLearnMoreButtonClick", exceptionHandler) {
             // A link id and a fallback id are both passed, and the resolved string is opened as
             // is.
-            val url = IxveVio.getLocalizedString(stringResources, ResourceIds2.learnMoreLink, ResourceIds2.learnMoreLinkFallback)
-            launchUrlUseCase.execute(url)
+            val url = LocalizedLinkText.getLocalizedString(stringResources, ResourceIds2.learnMoreLink, ResourceIds2.learnMoreLinkFallback)
+            launchUrlUseCase(url)
         }
     }
 }

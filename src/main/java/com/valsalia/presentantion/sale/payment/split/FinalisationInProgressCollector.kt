@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class FinalisationInProgressCollector(
     private val collector: kotlinx.coroutines.flow.FlowCollector<Boolean>,
-) : kotlinx.coroutines.flow.FlowCollector<ObserveRewardRedemptionStateCase.RedemptionState> {
-    override suspend fun emit(value: ObserveRewardRedemptionStateCase.RedemptionState) {
+) : kotlinx.coroutines.flow.FlowCollector<ObserveRewardRedemptionStateCase.Result> {
+    override suspend fun emit(value: ObserveRewardRedemptionStateCase.Result) {
         // Every state is forwarded, so repeated equal flags are emitted again.
-        collector.emit(value.isFinalisationInProgress)
+        collector.emit(value.finalisationInProgress)
     }
 }
