@@ -22,7 +22,7 @@ import resources2.ResourceIds
  */
 class CustomerReceiptDetailContainerFragment : Fragment() {
 
-    lateinit var router: CustomerReceiptDetailContainerPresenter
+    lateinit var router: CustomerDorviVo
     lateinit var flowFactory: PinPanelCommunicator
     private var flowDispatcher: Flow2Dispatcher? = null
 

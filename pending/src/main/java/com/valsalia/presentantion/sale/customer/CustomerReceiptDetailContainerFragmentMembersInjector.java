@@ -15,7 +15,7 @@ public abstract class CustomerReceiptDetailContainerFragmentMembersInjector impl
   }
 
   public static void injectPermissionHelper(CustomerReceiptDetailContainerFragment instance,
-      CustomerReceiptDetailContainerPresenter permissionHelper) {
+      CustomerDorviVo permissionHelper) {
     instance.router = permissionHelper;
   }
 }

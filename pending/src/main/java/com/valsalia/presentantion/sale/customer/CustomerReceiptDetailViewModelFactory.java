@@ -35,7 +35,7 @@ public final class CustomerReceiptDetailViewModelFactory {
    * The same presenter type is also injected into the container fragment and the send-email view
    * model. Whether they all see one instance depends on how it is bound.
    */
-  private final Provider<CustomerReceiptDetailContainerPresenter> containerPresenter;
+  private final Provider<CustomerDorviVo> containerPresenter;
 
   private CustomerReceiptDetailViewModelFactory(
       Provider<ObserveCustomerReceiptChangesCase> observeChangesCase,
@@ -44,7 +44,7 @@ public final class CustomerReceiptDetailViewModelFactory {
       Provider<EnqueueHistoryReceiptPrintingCase> enqueueHistoryPrintingCase,
       Provider<EnqueueArchiveJapaneseReceiptPrintingCase> enqueueArchivePrintingCase,
       Provider<ReprintArchiveReceiptCase> reprintArchiveCase, Provider<SaleRouter> saleRouter,
-      Provider<CustomerReceiptDetailContainerPresenter> containerPresenter) {
+      Provider<CustomerDorviVo> containerPresenter) {
     this.observeChangesCase = observeChangesCase;
     this.tryToStartRefundCase = tryToStartRefundCase;
     this.permissionService = permissionService;
@@ -62,7 +62,7 @@ public final class CustomerReceiptDetailViewModelFactory {
       Provider<EnqueueHistoryReceiptPrintingCase> enqueueHistoryPrintingCase,
       Provider<EnqueueArchiveJapaneseReceiptPrintingCase> enqueueArchivePrintingCase,
       Provider<ReprintArchiveReceiptCase> reprintArchiveCase, Provider<SaleRouter> saleRouter,
-      Provider<CustomerReceiptDetailContainerPresenter> containerPresenter) {
+      Provider<CustomerDorviVo> containerPresenter) {
     return new CustomerReceiptDetailViewModelFactory(observeChangesCase, tryToStartRefundCase, permissionService, enqueueHistoryPrintingCase, enqueueArchivePrintingCase, reprintArchiveCase, saleRouter, containerPresenter);
   }
 
@@ -76,7 +76,7 @@ public final class CustomerReceiptDetailViewModelFactory {
       EnqueueHistoryReceiptPrintingCase historyPrintingCase,
       EnqueueArchiveJapaneseReceiptPrintingCase archivePrintingCase,
       ReprintArchiveReceiptCase reprintCase, SaleRouter router,
-      CustomerReceiptDetailContainerPresenter presenter) {
+      CustomerDorviVo presenter) {
     return new CustomerReceiptDetailViewModel(filterDependency, observeCase, refundCase, service, historyPrintingCase, archivePrintingCase, reprintCase, router, presenter);
   }
 

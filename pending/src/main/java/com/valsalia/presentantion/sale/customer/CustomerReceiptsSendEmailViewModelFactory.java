@@ -11,18 +11,18 @@ import dagger.internal.Provider;
 public final class CustomerReceiptsSendEmailViewModelFactory {
   private final Provider<ResendReceiptToEmailCase> resendCaseProvider;
 
-  private final Provider<CustomerReceiptDetailContainerPresenter> dependencyProvider;
+  private final Provider<CustomerDorviVo> dependencyProvider;
 
   private CustomerReceiptsSendEmailViewModelFactory(
       Provider<ResendReceiptToEmailCase> resendCaseProvider,
-      Provider<CustomerReceiptDetailContainerPresenter> dependencyProvider) {
+      Provider<CustomerDorviVo> dependencyProvider) {
     this.resendCaseProvider = resendCaseProvider;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static CustomerReceiptsSendEmailViewModelFactory create(
       Provider<ResendReceiptToEmailCase> resendCaseProvider,
-      Provider<CustomerReceiptDetailContainerPresenter> dependencyProvider) {
+      Provider<CustomerDorviVo> dependencyProvider) {
     return new CustomerReceiptsSendEmailViewModelFactory(resendCaseProvider, dependencyProvider);
   }
 
@@ -30,7 +30,7 @@ public final class CustomerReceiptsSendEmailViewModelFactory {
    * receiptId is last here, unlike ResendReceiptViewModelFactory, where it comes first.
    */
   public static CustomerReceiptsSendEmailViewModel newInstance(ResendReceiptToEmailCase resendCase,
-      CustomerReceiptDetailContainerPresenter containerPresenter, long receiptId) {
+      CustomerDorviVo containerPresenter, long receiptId) {
     return new CustomerReceiptsSendEmailViewModel(resendCase, containerPresenter, receiptId);
   }
 

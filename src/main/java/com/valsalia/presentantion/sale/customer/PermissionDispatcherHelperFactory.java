@@ -8,11 +8,11 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Produces CustomerReceiptDetailContainerPresenter from a coroutine dispatcher and a permission
+ * Produces the receipt-detail flow router (CustomerDorviVo) from a coroutine dispatcher and a permission
  * service. Each get() here builds a new presenter; sharing one needs a scoped binding around this
  * factory.
  */
-public final class PermissionDispatcherHelperFactory implements Factory<CustomerReceiptDetailContainerPresenter> {
+public final class PermissionDispatcherHelperFactory implements Factory<CustomerDorviVo> {
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private final Provider<PermissionService> serviceProvider;
@@ -32,13 +32,13 @@ public final class PermissionDispatcherHelperFactory implements Factory<Customer
   /**
    * The dispatcher comes first, then the service.
    */
-  public static CustomerReceiptDetailContainerPresenter newInstance(CoroutineDispatcher dispatcher,
+  public static CustomerDorviVo newInstance(CoroutineDispatcher dispatcher,
       PermissionService service) {
-    return new CustomerReceiptDetailContainerPresenter(dispatcher, service);
+    return new CustomerDorviVo(dispatcher, service);
   }
 
   @Override
-  public CustomerReceiptDetailContainerPresenter get() {
+  public CustomerDorviVo get() {
     return newInstance(dispatcherProvider.get(), serviceProvider.get());
   }
 }
