@@ -3,7 +3,7 @@ package com.valsalia.presentantion.sale.customer;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
-import filter.AppliedFilterDependencyProvider;
+import app.events.ValueHolder;
 
 /**
  * Adapts the concrete factory so callers supply only the filter dependency.
@@ -24,7 +24,7 @@ public final class CustomerReceiptDetailAssistedFactory implements CustomerRecei
 
   @Override
   public CustomerReceiptDetailViewModel create(
-      AppliedFilterDependencyProvider dependencyProvider) {
+      ValueHolder dependencyProvider) {
     return factory.createViewModel(dependencyProvider);
   }
 }

@@ -36,7 +36,7 @@ import timber.log.Timber
  * routes print, reprint, refund and email actions.
  */
 class CustomerReceiptDetailViewModel(
-    private val receiptProvider: ValueHolder<ReceiptWithPayments>,
+    private val receiptProvider: ValueHolder,
     private val observeCustomerReceiptChangesCase: ObserveCustomerReceiptChangesCase,
     private val tryToStartRefundCase: TryToStartRefundCase,
     private val permissionService: PermissionService,
@@ -55,7 +55,7 @@ class CustomerReceiptDetailViewModel(
     }
 
     interface Factory {
-        fun create(receiptProvider: ValueHolder<ReceiptWithPayments>): CustomerReceiptDetailViewModel
+        fun create(receiptProvider: ValueHolder): CustomerReceiptDetailViewModel
     }
 
     data class State(
@@ -94,7 +94,7 @@ class CustomerReceiptDetailViewModel(
 
     init {
         viewModelScope.launch {
-            val receiptValue = receiptProvider.value
+            val receiptValue = receiptProvider.value as ReceiptWithPayments?
             requireNotNull(receiptValue)
             // The receipt must already be in the provider when this view model is created; if it
             // is empty, requireNotNull throws inside this coroutine and no state is ever

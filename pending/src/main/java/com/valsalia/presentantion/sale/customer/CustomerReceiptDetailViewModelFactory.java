@@ -10,10 +10,10 @@ import com.valsalia.presentantion.sale.flow.SaleRouter;
 
 import dagger.internal.Provider;
 
-import filter.AppliedFilterDependencyProvider;
+import app.events.ValueHolder;
 
 /**
- * Holds eight providers. The AppliedFilterDependencyProvider is the only value passed per call,
+ * Holds eight providers. The ValueHolder is the only value passed per call,
  * and it goes first in the constructor.
  */
 public final class CustomerReceiptDetailViewModelFactory {
@@ -71,7 +71,7 @@ public final class CustomerReceiptDetailViewModelFactory {
    * the same order as the fields.
    */
   public static CustomerReceiptDetailViewModel newInstance(
-      AppliedFilterDependencyProvider filterDependency, ObserveCustomerReceiptChangesCase observeCase,
+      ValueHolder filterDependency, ObserveCustomerReceiptChangesCase observeCase,
       TryToStartRefundCase refundCase, PermissionService service,
       EnqueueHistoryReceiptPrintingCase historyPrintingCase,
       EnqueueArchiveJapaneseReceiptPrintingCase archivePrintingCase,
@@ -85,7 +85,7 @@ public final class CustomerReceiptDetailViewModelFactory {
    * instances.
    */
   public CustomerReceiptDetailViewModel createViewModel(
-      AppliedFilterDependencyProvider loaderFactory) {
+      ValueHolder loaderFactory) {
     return newInstance(loaderFactory, observeChangesCase.get(), tryToStartRefundCase.get(), permissionService.get(), enqueueHistoryPrintingCase.get(), enqueueArchivePrintingCase.get(), reprintArchiveCase.get(), saleRouter.get(), containerPresenter.get());
   }
 }
