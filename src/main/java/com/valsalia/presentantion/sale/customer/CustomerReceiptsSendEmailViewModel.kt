@@ -12,7 +12,7 @@ import timber.log.Timber
 
 class CustomerReceiptsSendEmailViewModel(
     private val resendReceiptToEmailCase: ResendReceiptToEmailCase,
-    private val router: ReceiptDetailRouter,
+    private val router: CustomerDorviVo,
     private val receiptId: Long
 ) : ViewModel() {
 
@@ -39,7 +39,7 @@ class CustomerReceiptsSendEmailViewModel(
         // An invalid address only flags the field and never reaches the use case.
         if (EmailValidator.isValid(email)) {
             AnalyticsHub.emit(AnalyticsEvent.RECEIPT_TO_EMAIL_RE_SENT)
-            resendReceiptToEmailCase.execute(ResendReceiptToEmailCase.Params(receiptId, email), {
+            resendReceiptToEmailCase.execute(ResendReceiptToEmailCase.Param(receiptId, email), {
                 // A failed send is only logged and the screen stays open, so the user can retry.
                 Timber.e(it)
             }) {
