@@ -30,7 +30,7 @@ class CustomerReceiptDetailContainerFragment : Fragment() {
         super.onCreate(savedInstanceState)
         (requireContext().applicationContext as CustomerComponentProvider)
             .customerComponent()
-            .inject(this)
+            .injectReceiptDetailContainer(this)
     }
 
     override fun onCreateView(
@@ -46,17 +46,17 @@ class CustomerReceiptDetailContainerFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        // Pairs with the attach in onResume. The field keeps the detached dispatcher until the
+        // Pairs with the bindFlow in onResume. The field keeps the detached dispatcher until the
         // next resume replaces it.
-        flowDispatcher?.detach()
+        flowDispatcher?.unbind()
     }
 
-    // A new dispatcher is attached on every resume and detached again in onPause.
+    // A new dispatcher is bound on every resume and unbound again in onPause.
     override fun onResume() {
         super.onResume()
         // The cast relies on onCreateView returning a FrameLayout.
-        flowDispatcher = Flow2Dispatcher(requireContext(), TaxParser(requireView() as ViewGroup), childFragmentManager).apply {
-            attach(router)
+        flowDispatcher = Flow2Dispatcher(requireContext(), CustomerFlowDispatcher(requireView() as ViewGroup), childFragmentManager).apply {
+            bindFlow(router)
         }
     }
 
