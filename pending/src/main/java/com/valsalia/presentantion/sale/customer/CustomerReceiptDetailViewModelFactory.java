@@ -10,10 +10,10 @@ import com.valsalia.presentantion.sale.flow.SaleRouter;
 
 import dagger.internal.Provider;
 
-import filter.AppliedFilterDependencyProvider;
+import app.events.ValueHolder;
 
 /**
- * Holds eight providers. The AppliedFilterDependencyProvider is the only value passed per call,
+ * Holds eight providers. The ValueHolder is the only value passed per call,
  * and it goes first in the constructor.
  */
 public final class CustomerReceiptDetailViewModelFactory {
@@ -35,7 +35,7 @@ public final class CustomerReceiptDetailViewModelFactory {
    * The same presenter type is also injected into the container fragment and the send-email view
    * model. Whether they all see one instance depends on how it is bound.
    */
-  private final Provider<CustomerReceiptDetailContainerPresenter> containerPresenter;
+  private final Provider<CustomerDorviVo> containerPresenter;
 
   private CustomerReceiptDetailViewModelFactory(
       Provider<ObserveCustomerReceiptChangesCase> observeChangesCase,
@@ -44,7 +44,7 @@ public final class CustomerReceiptDetailViewModelFactory {
       Provider<EnqueueHistoryReceiptPrintingCase> enqueueHistoryPrintingCase,
       Provider<EnqueueArchiveJapaneseReceiptPrintingCase> enqueueArchivePrintingCase,
       Provider<ReprintArchiveReceiptCase> reprintArchiveCase, Provider<SaleRouter> saleRouter,
-      Provider<CustomerReceiptDetailContainerPresenter> containerPresenter) {
+      Provider<CustomerDorviVo> containerPresenter) {
     this.observeChangesCase = observeChangesCase;
     this.tryToStartRefundCase = tryToStartRefundCase;
     this.permissionService = permissionService;
@@ -62,7 +62,7 @@ public final class CustomerReceiptDetailViewModelFactory {
       Provider<EnqueueHistoryReceiptPrintingCase> enqueueHistoryPrintingCase,
       Provider<EnqueueArchiveJapaneseReceiptPrintingCase> enqueueArchivePrintingCase,
       Provider<ReprintArchiveReceiptCase> reprintArchiveCase, Provider<SaleRouter> saleRouter,
-      Provider<CustomerReceiptDetailContainerPresenter> containerPresenter) {
+      Provider<CustomerDorviVo> containerPresenter) {
     return new CustomerReceiptDetailViewModelFactory(observeChangesCase, tryToStartRefundCase, permissionService, enqueueHistoryPrintingCase, enqueueArchivePrintingCase, reprintArchiveCase, saleRouter, containerPresenter);
   }
 
@@ -71,12 +71,12 @@ public final class CustomerReceiptDetailViewModelFactory {
    * the same order as the fields.
    */
   public static CustomerReceiptDetailViewModel newInstance(
-      AppliedFilterDependencyProvider filterDependency, ObserveCustomerReceiptChangesCase observeCase,
+      ValueHolder filterDependency, ObserveCustomerReceiptChangesCase observeCase,
       TryToStartRefundCase refundCase, PermissionService service,
       EnqueueHistoryReceiptPrintingCase historyPrintingCase,
       EnqueueArchiveJapaneseReceiptPrintingCase archivePrintingCase,
       ReprintArchiveReceiptCase reprintCase, SaleRouter router,
-      CustomerReceiptDetailContainerPresenter presenter) {
+      CustomerDorviVo presenter) {
     return new CustomerReceiptDetailViewModel(filterDependency, observeCase, refundCase, service, historyPrintingCase, archivePrintingCase, reprintCase, router, presenter);
   }
 
@@ -85,7 +85,7 @@ public final class CustomerReceiptDetailViewModelFactory {
    * instances.
    */
   public CustomerReceiptDetailViewModel createViewModel(
-      AppliedFilterDependencyProvider loaderFactory) {
+      ValueHolder loaderFactory) {
     return newInstance(loaderFactory, observeChangesCase.get(), tryToStartRefundCase.get(), permissionService.get(), enqueueHistoryPrintingCase.get(), enqueueArchivePrintingCase.get(), reprintArchiveCase.get(), saleRouter.get(), containerPresenter.get());
   }
 }
