@@ -5256,14 +5256,14 @@ public abstract class AppComponent2 {
         }
 
         /**
-         * Builds a new ProductCacheService per call from three repositories, passed in the order
-         * product, category, modifier. Each is null-checked against the parent component before
+         * Builds a new ProductCacheService per call from the product repository, the word tokenizer
+         * and the task executor. Each is null-checked against the parent component before
          * construction.
          */
         ProductCacheService productCacheService() {
             return new ProductCacheService(Preconditions.checkNotNullFromComponent(appComponent.productRepository()),
-                    Preconditions.checkNotNullFromComponent(appComponent.categoryRepository()),
-                    Preconditions.checkNotNullFromComponent(appComponent.modifierRepository()));
+                    Preconditions.checkNotNullFromComponent(appComponent.wordTokenizer()),
+                    Preconditions.checkNotNullFromComponent(appComponent.taskExecutor()));
         }
 
         /**

@@ -9,7 +9,7 @@ import com.valsalia.domain.PaymentRecord;
 import com.valsalia.domain.PaymentType;
 import com.valsalia.domain.ResultHandler;
 import com.valsalia.domain.Tax;
-import com.valsalia.domain.interactor.rewards.RewardsProvider;
+import com.valsalia.domain.interactor.rewards.DiscountNameResolver;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -33,7 +33,7 @@ public abstract class SyncMappers {
   }
 
   public static final CdsDiscount toDiscountModel(Discount $this$toDiscountModel, long saleId,
-      RewardsProvider rewardsProvider) {
+      DiscountNameResolver rewardsProvider) {
     return buildDiscountModel($this$toDiscountModel, saleId, rewardsProvider);
   }
 
@@ -82,8 +82,8 @@ public abstract class SyncMappers {
   }
 
   private static final CdsDiscount buildDiscountModel(Discount $this$buildDiscountModel,
-      long saleId, RewardsProvider rewardsProvider) {
-    return new CdsDiscount(saleId, $this$buildDiscountModel.getId(), $this$buildDiscountModel.getName(), $this$buildDiscountModel.getValue(), $this$buildDiscountModel.getType(), rewardsProvider.isRewardDiscount($this$buildDiscountModel));
+      long saleId, DiscountNameResolver rewardsProvider) {
+    return new CdsDiscount(saleId, $this$buildDiscountModel.getId(), $this$buildDiscountModel.getName(), $this$buildDiscountModel.getValue(), $this$buildDiscountModel.getType(), rewardsProvider.resolveDiscountName($this$buildDiscountModel));
   }
 
   private static final CdsModifierOption buildLineItemModel(

@@ -12,16 +12,16 @@ internal class SendEsReceiptCall(
     private val idemKey: String,
     private val refundReceipt: RefundReceipt,
     private val belroRio: BelroRio,
-) : suspend () -> ReceiptRemote.EsRefundResult {
+) : suspend () -> ReceiptRemote.EsRefundResponse {
 
     /**
      * expectedItemCount is read from belroRio when invoked, so refunds added after
      * construction are counted.
      */
-    override suspend operator fun invoke(): ReceiptRemote.EsRefundResult =
+    override suspend operator fun invoke(): ReceiptRemote.EsRefundResponse =
         prc.receiptRemote.sendEsRefund(
             idemKey = idemKey,
-            refundReceipt = refundReceipt,
-            expectedItemCount = belroRio.getRefunds().size
+            receipt = refundReceipt,
+            knownRefunds = belroRio.getRefunds().size
         )
 }

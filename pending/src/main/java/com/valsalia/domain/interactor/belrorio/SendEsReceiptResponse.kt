@@ -10,7 +10,7 @@ internal suspend fun PerformSplitRefundCase.sendEsReceiptResponse(
     idemKey: String,
     receipt: RefundReceipt,
     knownRefunds: Int,
-): ReceiptRemote.EsRefundResult {
+): ReceiptRemote.EsRefundResponse {
     val remote = receiptRemote
     return remote.sendEsRefund(idemKey, receipt, knownRefunds)
 }

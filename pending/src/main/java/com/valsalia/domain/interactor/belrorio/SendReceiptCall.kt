@@ -16,7 +16,7 @@ internal class SendReceiptCall(
      */
     override suspend operator fun invoke(): ReceiptRemote.RefundResponse =
         prc.receiptRemote.sendRefund(
-            refundReceipt = refundReceipt,
-            expectedItemCount = belroRio.getRefunds().size
+            receipt = refundReceipt,
+            knownRefunds = belroRio.getRefunds().size
         )
 }

@@ -17,7 +17,7 @@ internal class SendSaReceiptCall(
     override suspend operator fun invoke(): ReceiptRemote.SaRefundResponse =
         prc.receiptRemote.sendSaRefund(
             idemKey = idemKey,
-            refundReceipt = refundReceipt,
-            expectedItemCount = belroRio.getRefunds().size
+            receipt = refundReceipt,
+            knownRefunds = belroRio.getRefunds().size
         )
 }

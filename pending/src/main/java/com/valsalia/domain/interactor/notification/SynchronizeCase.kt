@@ -130,26 +130,26 @@ class SynchronizeCase constructor(
     // error.
     private fun updateModifiers(): Completable =
         rxCompletable(dispatcher) {
-            productRepository.updateModifiers(productsRemote.refreshCatalog().toList())
+            productRepository.saveModifiers(productsRemote.getModifiers())
         }.andThen(Completable.fromAction { saleTabItemsChangeNotifier.emit() })
 
     private fun updateDiscount(): Completable =
         rxCompletable(dispatcher) {
-        productRepository.saveProducts(productsRemote.fetchAllProducts().toList())
+        productRepository.updateAllDiscounts(productsRemote.getDiscounts())
     }.andThen(Completable.fromAction { saleTabItemsChangeNotifier.emit() })
 
     private fun updateCategories(): Completable = rxCompletable(dispatcher) {
-        // ApiFailure and AlreadyDeleted are both swallowed. The block still completes, so the emit
+        // Failure and CategoryDeleted are both swallowed. The block still completes, so the emit
         // below fires even when no categories were saved.
-        when (val result = productsRemote.fetchCategories(emptyList())) {
-            is ApiResult.Success2 -> {
+        when (val result = productsRemote.updateProductCategories(emptyList())) {
+            is ApiResult.Success -> {
                 when (val deleteResult = result.value) {
-                    is CatalogRemoteSource.ProductCategoryDeleteResult.Categories ->
-                        productRepository.saveCategories(deleteResult.productCategories)
-                    is CatalogRemoteSource.ProductCategoryDeleteResult.AlreadyDeleted -> Unit
+                    is CatalogRemoteSource.ProductCategoryDeleteResult.Ok ->
+                        productRepository.updateAllProductCategories(deleteResult.categories)
+                    is CatalogRemoteSource.ProductCategoryDeleteResult.CategoryDeleted -> Unit
                 }
             }
-            is ApiResult.ApiFailure -> Unit
+            is ApiResult.Failure -> Unit
         }
     }.andThen(Completable.fromAction { saleTabItemsChangeNotifier.emit() })
 

@@ -15,7 +15,7 @@ import com.valsalia.domain.interactor.belrorio.EnqueueHistoryReceiptPrintingCase
 import com.valsalia.domain.interactor.belrorio.ObserveDataChangesForHistoryReceiptCase
 import com.valsalia.domain.interactor.belrorio.ReprintArchiveReceiptCase
 import com.valsalia.domain.interactor.belrorio.TryToStartRefundCase
-import com.valsalia.domain.interactor.shift.PrinterPoolResetCase
+import com.valsalia.domain.interactor.shift.ResetPrinterPoolCase
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.exceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
@@ -48,7 +48,7 @@ class ReceiptsArchiveDetailsViewModel(
    private val enqueueArchiveJapaneseReceiptPrintingCase: EnqueueArchiveJapaneseReceiptPrintingCase,
    private val tryToStartRefundCase: TryToStartRefundCase,
    private val dorviVo: RefundDorviVo,
-   private val openCashDrawersCase: PrinterPoolResetCase,
+   private val openCashDrawersCase: ResetPrinterPoolCase,
    private val permissionExecutor: PermissionExecutor,
    private val openShiftNotifier: ReceiptRelay,
    private val scope: CoroutineScope,
@@ -194,7 +194,7 @@ class ReceiptsArchiveDetailsViewModel(
       scope.launchKeyed("onOpenShiftConfirmation", exceptionHandler) {
          // The finally block navigates to refund access even when the printer pool reset throws.
          try {
-            openCashDrawersCase.resetPrinterPool(Unit)
+            openCashDrawersCase(Unit)
          }
          finally {
             dorviVo.goTo(FlowDestination.RefundAccess())

@@ -27,7 +27,7 @@ import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.Discount
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.interactor.refund.RefundLineItems
-import com.valsalia.domain.interactor.rewards.RewardsProvider
+import com.valsalia.domain.interactor.rewards.DiscountNameResolver
 import com.valsalia.domain.remote.ReceiptRemote
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.domain.utils.withLeftToRightMark
@@ -79,7 +79,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
      * Formats a reward code into its display label through a string resource, using the code label
      * as the argument.
      */
-    private val codeLabelProvider = RewardsProvider { codeLabel ->
+    private val codeLabelProvider = DiscountNameResolver { codeLabel ->
         getString(CommonStrings.rewardCodeLabel, codeLabel)
     }
     private val dialogQueue = DialogTracker()
@@ -232,7 +232,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
         container.removeAllViews()
         rewardDiscounts.forEach { (discount, amount) ->
             val item = RefundDiscountItemBinding.inflate(LayoutInflater.from(container.context), container, true)
-            item.discountName.text = codeLabelProvider.discountName(discount).asString(container.context)
+            item.discountName.text = codeLabelProvider.resolveDiscountName(discount)
             item.discountAmount.text = formatterParser.formatMoneyAmount(amount, false, false)
                 .withLeftToRightMark()
         }

@@ -12,7 +12,7 @@ import bindings.ProductLargeBinding
 import bindings.ProductSmallBinding
 import com.bumptech.glide.load.resource.bitmap.a0_2
 import com.valsalia.domain.Product
-import com.valsalia.domain.SaleItem
+import com.valsalia.domain.ItemSource
 import com.valsalia.domain.service.MoneyFormatter
 import resources.DrawableRes
 import domain.LabelFormatter
@@ -25,8 +25,8 @@ abstract class BaseSaleItemAdapter(
     protected val context: Context,
     protected val formatter: MoneyFormatter,
     protected val formatHelper: LabelFormatter,
-    protected val onItemClick: (SaleItem) -> Unit,
-    protected val onItemLongClick: (SaleItem) -> Unit,
+    protected val onItemClick: (ItemSource) -> Unit,
+    protected val onItemLongClick: (ItemSource) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), SaleItemPositionResolver {
 
     companion object {
@@ -39,7 +39,7 @@ abstract class BaseSaleItemAdapter(
 
     protected open fun onHolderCreated(holder: RecyclerView.ViewHolder) {}
 
-    protected abstract fun getSaleItem(position: Int): SaleItem
+    protected abstract fun getSaleItem(position: Int): ItemSource
     protected abstract fun isDiscountApplied(position: Int): Boolean
 
     protected val layoutHelper = ColorMapper(context)
@@ -57,20 +57,20 @@ abstract class BaseSaleItemAdapter(
         return getViewType(getSaleItem(position))
     }
 
-    protected open fun getSubItems(position: Int): List<SaleItem> {
+    protected open fun getSubItems(position: Int): List<ItemSource> {
         return emptyList()
     }
 
-    protected open fun getViewType(item: SaleItem): Int {
+    protected open fun getViewType(item: ItemSource): Int {
         return when (item) {
-            is SaleItem.Product -> {
+            is ItemSource.ProductSource -> {
                 // Only ImageRepresentation products get the large layout; every other
                 // representation gets the small one.
                 if (item.product.representation is Product.Representation.ImageRepresentation)
                     VIEW_TYPE_PRODUCT_IMAGE else VIEW_TYPE_PRODUCT_TEXT
             }
-            is SaleItem.Discount -> VIEW_TYPE_DISCOUNT
-            is SaleItem.Category -> VIEW_TYPE_CATEGORY
+            is ItemSource.DiscountSource -> VIEW_TYPE_DISCOUNT
+            is ItemSource.CategorySource -> VIEW_TYPE_CATEGORY
             else -> {
                 // Throws IllegalStateException for any other SaleItem subtype. A subclass that
                 // shows more types must override this, createUnknownViewHolder and
@@ -101,13 +101,13 @@ abstract class BaseSaleItemAdapter(
     final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is ProductViewHolder -> {
-                holder.bind(getSaleItem(position) as SaleItem.Product, getSubItems(position), isRemovable(), context)
+                holder.bind(getSaleItem(position) as ItemSource.ProductSource, getSubItems(position), isRemovable(), context)
             }
             is DiscountRowViewHolder -> {
-                holder.bindItem(getSaleItem(position) as SaleItem.Discount, getSubItems(position), isRemovable(), isDiscountApplied(position))
+                holder.bindItem(getSaleItem(position) as ItemSource.DiscountSource, getSubItems(position), isRemovable(), isDiscountApplied(position))
             }
             is CategoryViewHolder -> {
-                holder.bind(getSaleItem(position) as SaleItem.Category, isRemovable())
+                holder.bind(getSaleItem(position) as ItemSource.CategorySource, isRemovable())
             }
             else -> {
                 // Holders returned by createUnknownViewHolder end up here; by default this throws.
@@ -179,7 +179,7 @@ abstract class BaseSaleItemAdapter(
      * Called through a lambda in each holder, so a subclass override takes effect without
      * recreating holders.
      */
-    protected open fun onRemoveClick(item: SaleItem) = Unit
+    protected open fun onRemoveClick(item: ItemSource) = Unit
 
     /**
      * Rows are bound as not removable unless a subclass overrides this.

@@ -5,15 +5,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageFrameBinding
 import com.valsalia.core.utils.DeviceUtils
 import com.valsalia.domain.Representation
-import com.valsalia.domain.SaleItem
+import com.valsalia.domain.ItemAccessors
 import com.valsalia.presentantion.core.isDarkMode
 import com.valsalia.presentantion.core.toVisibility
 
 internal class CategoryViewHolder(
     itemCategoryBinding: ImageFrameBinding,
-    onClick: (SaleItem.CategoryHolder) -> Unit,
-    onRemoveClick: (SaleItem.CategoryHolder) -> Unit,
-    onItemLongClick: (SaleItem.CategoryHolder) -> Unit,
+    onClick: (ItemAccessors.CategoryHolder) -> Unit,
+    onRemoveClick: (ItemAccessors.CategoryHolder) -> Unit,
+    onItemLongClick: (ItemAccessors.CategoryHolder) -> Unit,
     private val textColorHandler: TextColorResolver,
 ) : RecyclerView.ViewHolder(itemCategoryBinding.root) {
 
@@ -25,7 +25,7 @@ internal class CategoryViewHolder(
     /**
      * Stays null until the first bind, so clicks that arrive earlier are ignored.
      */
-    private var item: SaleItem.CategoryHolder? = null
+    private var item: ItemAccessors.CategoryHolder? = null
 
     init {
         itemView.setOnClickListener { item?.let(onClick) }
@@ -37,7 +37,7 @@ internal class CategoryViewHolder(
         }
     }
 
-    fun bind(item: SaleItem.CategoryHolder, removeVisible: Boolean) {
+    fun bind(item: ItemAccessors.CategoryHolder, removeVisible: Boolean) {
         this.item = item
         val context = itemView.context
         nameView.text = item.category.name

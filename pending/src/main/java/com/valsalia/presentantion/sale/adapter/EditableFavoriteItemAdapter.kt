@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.a0_2
 import com.bumptech.glide.load.resource.bitmap.l_2
 import com.valsalia.domain.MainTabItem
 import com.valsalia.domain.Product
-import com.valsalia.domain.SaleItem
+import com.valsalia.domain.ItemSource
 import com.valsalia.domain.service.MoneyFormatter
 import resources.DrawableRes
 
@@ -27,7 +27,7 @@ import resources.DrawableRes
 class EditableFavoriteItemAdapter(
     private val context: Context,
     var displayingType: DisplayingType = DisplayingType.LIST,
-    private var onItemRemoveButtonClick: (SaleItem) -> Unit,
+    private var onItemRemoveButtonClick: (ItemSource) -> Unit,
     private val formatter: MoneyFormatter,
 ) : RecyclerView.Adapter<ProductViewHolder>() {
 

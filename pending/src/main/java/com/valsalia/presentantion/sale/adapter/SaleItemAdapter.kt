@@ -15,7 +15,7 @@ import com.valsalia.domain.service.ReceiptSyncService
 import com.bumptech.glide.load.resource.bitmap.a0_2
 import com.bumptech.glide.load.resource.bitmap.l_2
 import com.valsalia.domain.MainTabItem
-import com.valsalia.domain.SaleItem
+import com.valsalia.domain.ItemSource
 import com.valsalia.domain.TabItem
 import com.valsalia.domain.service.MoneyFormatter
 import domain.LabelFormatter
@@ -27,10 +27,10 @@ import domain.LabelFormatter
 class SaleItemAdapter(
     context: Context,
     private var displayingType: DisplayingType = DisplayingType.LIST,
-    onItemClick: (SaleItem) -> Unit,
+    onItemClick: (ItemSource) -> Unit,
     formatter: MoneyFormatter,
     formatHelper: LabelFormatter,
-    onItemLongClick: (SaleItem) -> Unit
+    onItemLongClick: (ItemSource) -> Unit
 ) : BaseSaleItemAdapter(context, formatter, formatHelper, onItemClick, onItemLongClick) {
 
     private val asyncListDiffer = AsyncListDiffer(this, DIFF_CALLBACK)
@@ -54,13 +54,13 @@ class SaleItemAdapter(
         disabledItems: List<MainTabItem>,
         onListSubmitted: () -> Unit
     ) = asyncListDiffer.submitList(
-        items.map { SaleItemWrapper(it as SaleItem, disabledItems.contains(it), highlightedNames[it]) }
+        items.map { SaleItemWrapper(it as ItemSource, disabledItems.contains(it), highlightedNames[it]) }
     ) { onListSubmitted() }
 
     /**
      * Returns -1 when the item is not in the current list.
      */
-    override fun resolvePosition(item: SaleItem) =
+    override fun resolvePosition(item: ItemSource) =
         items.indexOfFirst { it.item == item }
 
     override fun getItem(position: Int) = items[position].item
@@ -148,7 +148,7 @@ class SaleItemAdapter(
         )
     }
 
-    private fun ignoreItem(item: SaleItem) {}
+    private fun ignoreItem(item: ItemSource) {}
 
     fun getDisplayingType(): DisplayingType = displayingType
 
@@ -162,7 +162,7 @@ class SaleItemAdapter(
     enum class DisplayingType { LIST, GRID }
 
     private data class SaleItemWrapper(
-        val item: SaleItem,
+        val item: ItemSource,
         val isDisabled: Boolean,
         val nameHighlighting: List<String>?
     )
@@ -183,9 +183,9 @@ class SaleItemAdapter(
                 // plus an insertion.
                 return oldEntity::class == newEntity::class && when {
                     oldEntity is TabItem && newEntity is TabItem -> oldEntity.id == newEntity.id
-                    oldEntity is SaleItem.ProductSource && newEntity is SaleItem.ProductSource -> oldEntity.product.id == newEntity.product.id
-                    oldEntity is SaleItem.CategorySource && newEntity is SaleItem.CategorySource -> oldEntity.category.id == newEntity.category.id
-                    oldEntity is SaleItem.DiscountSource && newEntity is SaleItem.DiscountSource -> oldEntity.discount.id == newEntity.discount.id
+                    oldEntity is ItemSource.ProductSource && newEntity is ItemSource.ProductSource -> oldEntity.product.id == newEntity.product.id
+                    oldEntity is ItemSource.CategorySource && newEntity is ItemSource.CategorySource -> oldEntity.category.id == newEntity.category.id
+                    oldEntity is ItemSource.DiscountSource && newEntity is ItemSource.DiscountSource -> oldEntity.discount.id == newEntity.discount.id
                     else -> false
                 }
             }

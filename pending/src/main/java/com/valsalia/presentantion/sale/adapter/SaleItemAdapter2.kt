@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.valsalia.domain.SaleItem
+import com.valsalia.domain.ItemSource
 import com.valsalia.domain.TabItem
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.sale.sales.product.customtab.ReorderCalculator
@@ -20,15 +20,15 @@ import domain.LabelFormatter
 class SaleItemAdapter2(
     context: Context,
     private val dragListener: (RecyclerView.ViewHolder) -> Unit,
-    onItemLongClick: (SaleItem) -> Unit,
-    onItemClick: (SaleItem) -> Unit,
-    private var onItemRemoveButtonClick: (SaleItem) -> Unit,
-    private var onBlankItemClick: (SaleItem) -> Unit,
+    onItemLongClick: (ItemSource) -> Unit,
+    onItemClick: (ItemSource) -> Unit,
+    private var onItemRemoveButtonClick: (ItemSource) -> Unit,
+    private var onBlankItemClick: (ItemSource) -> Unit,
     formatter: FormatterParser,
     formatHelper: LabelFormatter,
 ) : BaseSaleItemAdapter(context, formatter, formatHelper, onItemClick, onItemLongClick) {
 
-    private var items: List<SaleItem> = BLANK_ITEMS
+    private var items: List<ItemSource> = BLANK_ITEMS
     /**
      * Parallel to items by index and must always have the same size.
      */
@@ -81,18 +81,18 @@ class SaleItemAdapter2(
     }
 
     // Places each item at its 1-based position among the blank slots
-    private fun toBlankPaddedList(list: List<TabItem>): List<SaleItem> {
+    private fun toBlankPaddedList(list: List<TabItem>): List<ItemSource> {
         // Throws IllegalArgumentException if any entry is not a SaleItem.
-        require(list.all { it is SaleItem }) {
+        require(list.all { it is ItemSource }) {
             "Can render only SaleItem"
         }
-        val paddedList: MutableList<SaleItem> = BLANK_ITEMS.toMutableList()
+        val paddedList: MutableList<ItemSource> = BLANK_ITEMS.toMutableList()
         list.forEach { item ->
             val positionIndex = item.position - 1
             // Position 1 goes to index 0 and 20 to index 19. Positions 0 or 21 are dropped, and on
             // a duplicate position the later item wins.
             if (positionIndex in (0 until ITEM_COUNT)) {
-                paddedList[positionIndex] = item as SaleItem
+                paddedList[positionIndex] = item as ItemSource
             }
         }
         return paddedList
@@ -111,15 +111,15 @@ class SaleItemAdapter2(
     /**
      * Returns -1 when the item is absent.
      */
-    override fun indexOfItem(item: SaleItem): Int = items.indexOfFirst { it == item }
+    override fun indexOfItem(item: ItemSource): Int = items.indexOfFirst { it == item }
 
-    override fun getItem(position: Int): SaleItem = items[position]
+    override fun getItem(position: Int): ItemSource = items[position]
 
     override fun getItemCount(): Int = items.size
 
     override fun isItemSelectable(position: Int): Boolean = !disabledFlags[position]
 
-    override fun getItemType(item: SaleItem): Int {
+    override fun getItemType(item: ItemSource): Int {
         return if (item is BlankItem) BLANK_TYPE else super.getItemType(item)
     }
 
@@ -152,16 +152,16 @@ class SaleItemAdapter2(
         attachDragListener(holder)
     }
 
-    override fun onRemoveClick(item: SaleItem) {
+    override fun onRemoveClick(item: ItemSource) {
         onItemRemoveButtonClick(item)
     }
 
     private class SaleItemDiffCallback(
-        private var old: List<SaleItem>,
-        private var new: List<SaleItem>,
-        private val oldHighlightedNames: Map<SaleItem, String?>,
-        private val newHighlightedNames: Map<SaleItem, String?>,
-        private val oldDisabledItems: List<SaleItem>,
+        private var old: List<ItemSource>,
+        private var new: List<ItemSource>,
+        private val oldHighlightedNames: Map<ItemSource, String?>,
+        private val newHighlightedNames: Map<ItemSource, String?>,
+        private val oldDisabledItems: List<ItemSource>,
         private val newDisabledItems: List<Any>,
     ) : DiffUtil.Callback() {
 

@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.settings.taptopay;
 
-import com.valsalia.domain.interactor.paymentsystems.valsalia.ReaderSupportCase;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.GetTapToPaySupportCase;
 import com.valsalia.domain.interactor.settings.DismissTapToPayPairedTerminalBannerCase;
 import com.valsalia.domain.interactor.settings.ObserveValsaliaPaymentInfoCase;
 import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlWithAuthCase;
@@ -25,7 +25,7 @@ public final class TapToPayViewModelFactory implements Factory<TapToPayViewModel
    private final Provider setTapToPayEnabledCase;
    private final Provider dismissTapToPayBannerCase;
    /**
-    * This provider feeds the ReaderSupportCase argument. get() casts its value to that type, so
+    * This provider feeds the GetTapToPaySupportCase argument. get() casts its value to that type, so
     * binding anything else fails there.
     */
    private final Provider valsaliaPaymentRepository;
@@ -84,7 +84,7 @@ public final class TapToPayViewModelFactory implements Factory<TapToPayViewModel
       SyncValsaliaPaymentCase slpc,
       SetTapToPayEnabledCase tttpec,
       DismissTapToPayPairedTerminalBannerCase dttpptbc,
-      ReaderSupportCase valsaliaPaymentRepository,
+      GetTapToPaySupportCase valsaliaPaymentRepository,
       OpenBackOfficeUrlWithAuthCase obouwac
    ) {
       // Passes the arguments on in the order received, so this order fixes which dependency the
@@ -103,7 +103,7 @@ public final class TapToPayViewModelFactory implements Factory<TapToPayViewModel
          (SyncValsaliaPaymentCase)this.syncValsaliaPaymentCase.get(),
          (SetTapToPayEnabledCase)this.setTapToPayEnabledCase.get(),
          (DismissTapToPayPairedTerminalBannerCase)this.dismissTapToPayBannerCase.get(),
-         (ReaderSupportCase)this.valsaliaPaymentRepository.get(),
+         (GetTapToPaySupportCase)this.valsaliaPaymentRepository.get(),
          (OpenBackOfficeUrlWithAuthCase)this.openBackOfficeUrlWithAuthCase.get()
       );
    }

@@ -27,7 +27,7 @@ import com.valsalia.domain.interactor.openreceipts.SynchronizeOpenReceiptsCase
 import com.valsalia.domain.interactor.sale.ClearCurrentReceiptCase
 import com.valsalia.domain.interactor.sale.ObserveProcessingReceiptStateCase
 import com.valsalia.domain.interactor.sale.ReprintStateInteractor
-import com.valsalia.domain.interactor.shift.PrinterPoolResetCase
+import com.valsalia.domain.interactor.shift.ResetPrinterPoolCase
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.presentantion.flow2.PermissionExecutor
@@ -63,7 +63,7 @@ class ReceiptActionButtonViewModel(
     private val clearCurrentReceiptCase: ClearCurrentReceiptCase,
     private val getIsUsePredefinedTicketsCase: GetIsUsePredefinedTicketsCase,
     private val syncAfterStartCase: SyncAfterStartCase,
-    private val openCashDrawersCase: PrinterPoolResetCase,
+    private val openCashDrawersCase: ResetPrinterPoolCase,
     private val permissionExecutor: PermissionExecutor,
     private val printerPool: PrinterPool,
     private val router: SaleDorviVo,
@@ -209,7 +209,7 @@ class ReceiptActionButtonViewModel(
         permissionExecutor.executeUnderPermission(MerchantRole.Permission.ACCESS_OPEN_CASH_DRAWER) {
             scope.launch(viewModelExceptionHandler) {
                 // Analytics follow the case, so they are skipped if it throws.
-                openCashDrawersCase.execute(Unit)
+                openCashDrawersCase(Unit)
                 AnalyticsHub.emit(AnalyticsEvent.OPEN_CASH_DRAWER_BUTTON)
                 MixpanelHub.emit(
                     MixpanelEvent.OTHER_POS_ACTIVITY,

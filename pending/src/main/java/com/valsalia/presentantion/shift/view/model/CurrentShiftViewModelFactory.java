@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.shift.view.model;
 
 import com.valsalia.domain.interactor.shift.ObserveCurrentShiftCase;
-import com.valsalia.domain.interactor.shift.PrinterPoolResetCase;
+import com.valsalia.domain.interactor.shift.ResetPrinterPoolCase;
 import com.valsalia.domain.interactor.shift.ShiftReportPrintingCase;
 import com.valsalia.domain.printer.pool.PrinterPool;
 
@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
 
     private final Provider<ShiftReportPrintingCase> shiftReportPrintingCaseProvider;
 
-    private final Provider<PrinterPoolResetCase> shiftCaseProvider;
+    private final Provider<ResetPrinterPoolCase> shiftCaseProvider;
 
     private final Provider<PrinterPool> printerPoolProvider;
 
@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope;
     private CurrentShiftViewModelFactory(Provider<ObserveCurrentShiftCase> observeCurrentShiftCaseProvider,
                                          Provider<MainDorviVo> sessionProvider,
                                          Provider<ShiftReportPrintingCase> shiftReportPrintingCaseProvider,
-                                         Provider<PrinterPoolResetCase> shiftCaseProvider,
+                                         Provider<ResetPrinterPoolCase> shiftCaseProvider,
                                          Provider<PrinterPool> printerPoolProvider,
                                          Provider<CoroutineScope> coroutineScopeProvider) {
         this.observeCurrentShiftCaseProvider = observeCurrentShiftCaseProvider;
@@ -55,7 +55,7 @@ import kotlinx.coroutines.CoroutineScope;
      * Builds the view model from objects already in hand, without any provider, in the
      * constructor's parameter order.
      */
-    public static CurrentShiftViewModel newInstance(ObserveCurrentShiftCase observeCurrentShiftCaseObj, MainDorviVo sessionObj, ShiftReportPrintingCase shiftReportPrintingCaseObj, PrinterPoolResetCase shiftCaseObj, PrinterPool printerPoolObj, CoroutineScope coroutineScopeObj) {return new CurrentShiftViewModel(observeCurrentShiftCaseObj,
+    public static CurrentShiftViewModel newInstance(ObserveCurrentShiftCase observeCurrentShiftCaseObj, MainDorviVo sessionObj, ShiftReportPrintingCase shiftReportPrintingCaseObj, ResetPrinterPoolCase shiftCaseObj, PrinterPool printerPoolObj, CoroutineScope coroutineScopeObj) {return new CurrentShiftViewModel(observeCurrentShiftCaseObj,
                 sessionObj,
                 shiftReportPrintingCaseObj,
                 shiftCaseObj,

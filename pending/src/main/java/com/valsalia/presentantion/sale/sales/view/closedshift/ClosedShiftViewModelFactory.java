@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.sale.sales.view.closedshift;
 
-import com.valsalia.domain.interactor.shift.PrinterPoolResetCase;
+import com.valsalia.domain.interactor.shift.ResetPrinterPoolCase;
 import com.valsalia.presentantion.sale.flow.SaleDorviVo;
 
 import dagger.internal.Factory;
@@ -17,24 +17,24 @@ import org.jetbrains.annotations.Nullable;
 public final class ClosedShiftViewModelFactory implements Factory<ClosedShiftViewModel> {
     private final Provider<SaleDorviVo> saleFlowProvider;
 
-    // Supplies the PrinterPoolResetCase that the view model receives as shiftCase.
-    private final Provider<PrinterPoolResetCase> shiftCaseProvider;
+    // Supplies the ResetPrinterPoolCase that the view model receives as shiftCase.
+    private final Provider<ResetPrinterPoolCase> shiftCaseProvider;
 
     private ClosedShiftViewModelFactory(Provider<SaleDorviVo> saleFlowProvider,
-                                        Provider<PrinterPoolResetCase> shiftCaseProvider) {
+                                        Provider<ResetPrinterPoolCase> shiftCaseProvider) {
         this.saleFlowProvider = saleFlowProvider;
         this.shiftCaseProvider = shiftCaseProvider;
     }
 
     public static @NotNull
     ClosedShiftViewModelFactory create(@NotNull Provider<SaleDorviVo> saleFlowProvider,
-                                       @NotNull Provider<PrinterPoolResetCase> shiftCaseProvider) {
+                                       @NotNull Provider<ResetPrinterPoolCase> shiftCaseProvider) {
         return new ClosedShiftViewModelFactory(saleFlowProvider, shiftCaseProvider);
     }
 
     public static @NotNull
     ClosedShiftViewModel newInstance(@NotNull SaleDorviVo saleFlow,
-                                     @NotNull PrinterPoolResetCase shiftCase) {
+                                     @NotNull ResetPrinterPoolCase shiftCase) {
         return new ClosedShiftViewModel(saleFlow, shiftCase);
     }
 
