@@ -25,7 +25,7 @@ class ResendReceiptViewModel(
         fun withEmail(email: String) = State(email)
 
         // Evaluated once when the state is created
-        val isValid: Boolean = email.isNotEmpty() && EmailValidator.isValidEmail(email)
+        val isValid: Boolean = email.isNotEmpty() && EmailValidator.isValid(email)
     }
 
     private val mutableState = MutableStateFlow(State())
@@ -55,10 +55,10 @@ class ResendReceiptViewModel(
             AnalyticsTracker.track(AnalyticsEvent.RECEIPT_TO_EMAIL_RE_SENT)
             // On failure the error is only logged and the screen stays open; it closes only on
             // success.
-            resendReceiptToEmailCase(
-                param = ResendReceiptToEmailCase.Param(receiptId, state.email),
+            resendReceiptToEmailCase.execute(
+                params = ResendReceiptToEmailCase.Param(receiptId, state.email),
                 onError = ::logError,
-                onSuccess = ::closeAfterResend
+                onComplete = ::closeAfterResend
             )
         }
     }

@@ -4,7 +4,7 @@ import com.valsalia.domain.interactor.belrorio.ResendReceiptToEmailCase;
 
 import dagger.internal.Provider;
 
-import navigation.FlowRouter;
+import com.valsalia.presentantion.flow2.DorviVo;
 
 /**
  * Holds providers, not instances. createViewModel reads each provider on every call, so the
@@ -13,16 +13,16 @@ import navigation.FlowRouter;
 public final class ResendReceiptViewModelFactory {
   private final Provider<ResendReceiptToEmailCase> caseProvider;
 
-  private final Provider<FlowRouter> dependencyProvider;
+  private final Provider<DorviVo> dependencyProvider;
 
   private ResendReceiptViewModelFactory(Provider<ResendReceiptToEmailCase> caseProvider,
-      Provider<FlowRouter> dependencyProvider) {
+      Provider<DorviVo> dependencyProvider) {
     this.caseProvider = caseProvider;
     this.dependencyProvider = dependencyProvider;
   }
 
   public static ResendReceiptViewModelFactory create(
-      Provider<ResendReceiptToEmailCase> caseProvider, Provider<FlowRouter> dependencyProvider) {
+      Provider<ResendReceiptToEmailCase> caseProvider, Provider<DorviVo> dependencyProvider) {
     return new ResendReceiptViewModelFactory(caseProvider, dependencyProvider);
   }
 
@@ -30,7 +30,7 @@ public final class ResendReceiptViewModelFactory {
    * The receipt id goes first here, ahead of the resend case and the router.
    */
   public static ResendReceiptViewModel newInstance(long receiptId,
-      ResendReceiptToEmailCase resendCase, FlowRouter dorviVo) {
+      ResendReceiptToEmailCase resendCase, DorviVo dorviVo) {
     return new ResendReceiptViewModel(receiptId, resendCase, dorviVo);
   }
 
