@@ -64,3 +64,7 @@ object DeviceUtils {
     fun getScreenOrientation(context: Context): String =
         if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) "landscape" else "portrait"
 }
+
+/** The screens' shorthand for [DeviceUtils.isTablet]. */
+val Context.isTablet: Boolean
+    get() = DeviceUtils.isTablet(this)
