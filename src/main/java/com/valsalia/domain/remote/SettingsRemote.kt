@@ -1,5 +1,6 @@
 package com.valsalia.domain.remote
 
+import com.valsalia.domain.KitchenCategory
 import com.valsalia.domain.PrinterSettings
 import com.valsalia.domain.Tax
 
@@ -8,7 +9,7 @@ interface SettingsRemote {
 
     suspend fun getSaudiEInvoicingCertificate(): SaudiEInvoicingCertificateResult
 
-    suspend fun getPrintersAndKitchenCategories(): PrintersAndKitchenCategoriesResponse?
+    suspend fun getPrintersAndKitchenCategories(): PrintersAndKitchenCategoriesResponse
 
     suspend fun updatePrinterSettings(printerSettings: PrinterSettings): EditPrinterSettingsResponse
 
@@ -25,7 +26,7 @@ interface SettingsRemote {
 
     data class PrintersAndKitchenCategoriesResponse(
         val listPrinterSettingses: List<PrinterSettings>,
-        val listKitchenCategories: List<Any?>
+        val listKitchenCategories: List<KitchenCategory>
     )
 
     data class EditPrinterSettingsResponse(val newId: Long)

@@ -6,7 +6,7 @@ import com.valsalia.domain.repository.OwnerProfileRepository;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import remotes.LoyversePaymentRemote;
+import app.valsalia.ValsaliaPaymentRemote;
 
 /**
  * Dagger factory for ValsaliaPaymentSynchronizer. Each get() resolves all three providers and
@@ -15,13 +15,13 @@ import remotes.LoyversePaymentRemote;
 public final class ValsaliaPaymentSynchronizerFactory implements Factory<ValsaliaPaymentSynchronizer> {
   private final Provider<ValsaliaPaymentRepository> paymentRepositoryProvider;
 
-  private final Provider<LoyversePaymentRemote> paymentSettingsProvider;
+  private final Provider<ValsaliaPaymentRemote> paymentSettingsProvider;
 
   private final Provider<OwnerProfileRepository> paymentRemoteProvider;
 
   private ValsaliaPaymentSynchronizerFactory(
       Provider<ValsaliaPaymentRepository> paymentRepositoryProvider,
-      Provider<LoyversePaymentRemote> paymentSettingsProvider,
+      Provider<ValsaliaPaymentRemote> paymentSettingsProvider,
       Provider<OwnerProfileRepository> paymentRemoteProvider) {
     this.paymentRepositoryProvider = paymentRepositoryProvider;
     this.paymentSettingsProvider = paymentSettingsProvider;
@@ -38,7 +38,7 @@ public final class ValsaliaPaymentSynchronizerFactory implements Factory<Valsali
 
   public static ValsaliaPaymentSynchronizerFactory create(
       Provider<ValsaliaPaymentRepository> paymentRepositoryProvider,
-      Provider<LoyversePaymentRemote> paymentSettingsProvider,
+      Provider<ValsaliaPaymentRemote> paymentSettingsProvider,
       Provider<OwnerProfileRepository> paymentRemoteProvider) {
     return new ValsaliaPaymentSynchronizerFactory(paymentRepositoryProvider, paymentSettingsProvider, paymentRemoteProvider);
   }
@@ -48,7 +48,7 @@ public final class ValsaliaPaymentSynchronizerFactory implements Factory<Valsali
    * constructor, whatever the parameter names suggest.
    */
   public static ValsaliaPaymentSynchronizer newInstance(
-      ValsaliaPaymentRepository paymentRepository, LoyversePaymentRemote paymentSettings,
+      ValsaliaPaymentRepository paymentRepository, ValsaliaPaymentRemote paymentSettings,
       OwnerProfileRepository paymentRemote) {
     return new ValsaliaPaymentSynchronizer(paymentRepository, paymentSettings, paymentRemote);
   }

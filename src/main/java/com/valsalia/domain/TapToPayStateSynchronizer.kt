@@ -2,7 +2,7 @@ package com.valsalia.domain
 
 import com.valsalia.domain.repository.SyncStatusRepository
 import com.valsalia.domain.service.ISystemServices
-import com.valsalia.domain.service.Lifecycle
+import com.valsalia.domain.service.ServiceLifecycle
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -10,12 +10,11 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.channels.consume
-import kotlinx.coroutines.rx2.toChannel
+import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlin.time.Duration.Companion.seconds
-import logging2.Logger
+import app.logging2.Logger
 import app.valsalia.ValsaliaPaymentRemote
 
 class TapToPayStateSynchronizer(
@@ -23,7 +22,7 @@ class TapToPayStateSynchronizer(
     private val valsaliaPaymentRepository: SyncStatusRepository,
     private val systemServices: ISystemServices,
     dispatcher: CoroutineDispatcher
-) : Lifecycle {
+) : ServiceLifecycle {
     companion object {
         private val syncDelay = 1.seconds
     }
@@ -48,16 +47,16 @@ class TapToPayStateSynchronizer(
 
     private suspend fun synchronize() {
         synchronizeMutex.withLock {
-            if (valsaliaPaymentRepository.resume()) {
-                val enabled = valsaliaPaymentRepository.flush()
+            if (valsaliaPaymentRepository.resume() as Boolean) {
+                val enabled = valsaliaPaymentRepository.flush() as Boolean
                 // If every attempt fails, the exception skips clearing the flag, so the next
                 // scheduled sync sends the state again.
-                retry(
-                    times = 3,
+                retryWithExponentialBackoff(
+                    maxAttempts = 3,
                     initialDelay = 5_000,
                     maxDelay = 30_000
                 ) {
-                    valsaliaPaymentRemote.setEnabled(enabled)
+                    valsaliaPaymentRemote.setTapToPayEnabled(enabled)
                 }
                 // The flag is cleared only if the state was not changed while it was being sent
                 enableMutex.withLock {
@@ -97,11 +96,9 @@ class TapToPayStateSynchronizer(
         stop()
         scope.launch {
             systemServices.observeStatus()
-                .H().toChannel().consume {
-                    for (enabled in this) {
-                        if (enabled) {
-                            scheduleSync()
-                        }
+                .hide().asFlow().collect { enabled ->
+                    if (enabled) {
+                        scheduleSync()
                     }
                 }
         }

@@ -1,10 +1,11 @@
 package com.valsalia.domain
 
-import af.ValsaliaPaymentRemote
-import af.ValsaliaPaymentResult
+import app.valsalia.ValsaliaPaymentInfoResponse
+import app.valsalia.ValsaliaPaymentRemote
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentIntegrationStatus
 import com.valsalia.domain.repository.ValsaliaPaymentRepository
 import com.valsalia.domain.repository.OwnerProfileRepository
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -18,22 +19,23 @@ class ValsaliaPaymentSynchronizer(
      */
     private val mutex = Mutex()
 
-    suspend fun synchronize(skipOwnerCheck: Boolean = false): ValsaliaPaymentResult = mutex.withLock {
+    suspend fun synchronize(skipOwnerCheck: Boolean = false): ValsaliaPaymentInfoResponse = mutex.withLock {
         // A null here means fetch from the remote; skipOwnerCheck always fetches.
         val result =
             if (skipOwnerCheck) null
             else {
-                val ownerProfile: OwnerProfile.ValsaliaPayment = ownerProfileRepository.loadEmailConfirmed()
-                if (ownerProfile.status.isAvailableOrIntegrated()) null
-                else ValsaliaPaymentResult(ValsaliaPaymentIntegrationStatus.UNAVAILABLE, null, null, null, null) // skip fetching the status from the remote
-            } ?: valsaliaPaymentRemote.fetchValsaliaPayment()
+                val ownerProfile: OwnerProfile.ValsaliaPayment =
+                    checkNotNull(ownerProfileRepository.observeOwnerProfile().first()) { "No owner profile" }.valsaliaPayment
+                if (ownerProfile.status.isAvailableOrIntegrated) null
+                else ValsaliaPaymentInfoResponse(ValsaliaPaymentIntegrationStatus.UNAVAILABLE, null, null, null, null) // skip fetching the status from the remote
+            } ?: valsaliaPaymentRemote.getValsaliaPaymentInfo()
         valsaliaPaymentRepository.setStatus(result.status)
         // Without an account in the result, stored settings are loaded instead of saving one.
-        result.account?.also { valsaliaPaymentRepository.saveAccount(it) }
+        result.terminal?.also { valsaliaPaymentRepository.saveAccount(it) }
             ?: valsaliaPaymentRepository.loadSettings()
-        valsaliaPaymentRepository.saveMerchantId(merchantId = result.merchantId)
+        valsaliaPaymentRepository.saveMerchantId(result.locationId)
         // Null terminals leave stored terminals untouched.
-        result.terminals?.also { valsaliaPaymentRepository.saveTerminals(it) }
+        result.availableModels?.also { valsaliaPaymentRepository.saveTerminals(it) }
         return result
     }
 }

@@ -1,7 +1,7 @@
 package com.valsalia.domain.printer
 
 import com.valsalia.domain.PrinterSettings
-import com.valsalia.domain.checkCancellation
+import com.valsalia.domain.rethrowIfCancelled
 import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.remote.SettingsRemote
 import com.valsalia.domain.repository.SettingsRepository
@@ -15,9 +15,9 @@ class PrinterSynchronizer(
     suspend fun synchronize() {
         val remoteSettings = settingsRemote.getPrintersAndKitchenCategories()
 
-        val localChanges = settingsRepository.getPrinterSettingsChanges()
+        val localChanges = settingsRepository.getSettingsSnapshot()
 
-        val existingById = remoteSettings.listPrinterSettingses.associateBy { it.id }.toMutableMap()
+        val existingById = remoteSettings.listPrinterSettingses.associateBy { it.serverId }.toMutableMap()
         val kitchenCategories = remoteSettings.listKitchenCategories.associateBy { it.id }
 
         val failedToSave = mutableSetOf<Long>()
@@ -29,71 +29,71 @@ class PrinterSynchronizer(
 
         // Only the last printer per key is kept; earlier duplicates are deleted
         remoteSettings.listPrinterSettingses
-            .groupBy { it.key }
+            .groupBy { it.id }
             .values
-            .forEach { printers -> printers.dropLast(1).forEach { p -> deleteIds.add(p.id) } }
+            .forEach { printers -> printers.dropLast(1).forEach { p -> deleteIds.add(p.serverId) } }
 
         existingById.keys.removeAll(deleteIds)
         // Keep only category ids the server still has.
         existingById.replaceAll { _, printer ->
-            printer.copy(productIds = printer.productIds.intersect(kitchenCategories.keys))
+            printer.copy(kitchenCategories = printer.kitchenCategories.intersect(kitchenCategories.keys))
         }
 
         localChanges.printerSettings.map {
-            it.copy(productIds = it.productIds.intersect(kitchenCategories.keys))
+            it.copy(kitchenCategories = it.kitchenCategories.intersect(kitchenCategories.keys))
         }.forEach {
             when {
                 // Printers with id 0 exist only locally, so they skip the deletion check below.
-                it.id == 0L -> {
+                it.serverId == 0L -> {
                     updated.add(it)
-                    merged[it.key] = it
+                    merged[it.id] = it
                     return@forEach
                 }
 
-                it.id in localChanges.modifiedIds -> {
+                it.serverId in localChanges.modifiedIds -> {
                     updated.add(it)
-                    merged[it.key] = it
-                    existingById.remove(it.id)
+                    merged[it.id] = it
+                    existingById.remove(it.serverId)
                 }
             }
             // Runs for modified printers too, so a printer both modified and deleted ends up
             // deleted.
-            if (it.id in localChanges.deletedIds) {
-                deleteIds.add(it.id)
-                existingById.remove(it.id)
+            if (it.serverId in localChanges.deletedIds) {
+                deleteIds.add(it.serverId)
+                existingById.remove(it.serverId)
             }
         }
 
         existingById.values.forEach {
-            val previous = merged[it.key]
+            val previous = merged[it.id]
             // A server printer replaces whatever was merged under its key; a different saved
             // printer already there under that key is deleted.
-            if (previous != null && previous.id != 0L && previous.id != it.id) {
-                deleteIds.add(previous.id)
+            if (previous != null && previous.serverId != 0L && previous.serverId != it.serverId) {
+                deleteIds.add(previous.serverId)
             }
-            merged[it.key] = it
+            merged[it.id] = it
         }
 
         updated.forEach {
             val id =
-                runCatching { settingsRemote.editPrinterSettings(it) }
-                    .checkCancellation()
+                runCatching { settingsRemote.updatePrinterSettings(it) }
+                    .rethrowIfCancelled()
                     .getOrDefault(ZERO_UPDATE)
                     .newId
 
             // An id of 0 means the save failed; a new printer that fails has no id, so it is not
             // listed in failedToSave.
             if (id != 0L) {
-                merged[it.key] = it.copy(id = id)
-            } else if (it.id != 0L) {
-                failedToSave.add(it.id)
+                merged[it.id] = it.copy(serverId = id)
+            } else if (it.serverId != 0L) {
+                failedToSave.add(it.serverId)
             }
         }
 
         if (deleteIds.isNotEmpty()) {
             runCatching {
-                settingsRemote.deletePrinterSettings(deleteIds)
-            }.checkCancellation().onSuccess {
+                settingsRemote.deletePrinterSettingses(deleteIds)
+            }.rethrowIfCancelled().onSuccess {
                 deleteIds.clear()
             }.onFailure {
                 // Only this error clears the set; after any other failure the ids are passed on as
@@ -104,13 +104,13 @@ class PrinterSynchronizer(
             }
         }
 
-        settingsRepository.updateChanges(
-            updatedPrinters = merged.values,
-            failedToSavePrinterIds = failedToSave,
-            deletedPrinterIds = deleteIds,
+        settingsRepository.setAllPrinterSettingsesAndModifiedAndDeletedAndKitchenCategories(
+            printerSettings = merged.values,
+            printerSettingsIds = failedToSave,
+            deletePrinterSettingsIds = deleteIds,
             kitchenCategories = remoteSettings.listKitchenCategories
         )
-        val printers = settingsRepository.getAllPrinterSettings(withSaleAndPreReceipts = true)
+        val printers = settingsRepository.getAllPrinterSettings(withDefaultPrinterSettings = true)
         printerPool.updatePrinters(printers, null)
     }
 

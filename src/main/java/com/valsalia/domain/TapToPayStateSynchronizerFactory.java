@@ -1,6 +1,6 @@
 package com.valsalia.domain;
 
-import com.valsalia.domain.repository.ValsaliaPaymentRepository;
+import com.valsalia.domain.repository.SyncStatusRepository;
 import com.valsalia.domain.service.ISystemServices;
 
 import dagger.internal.Factory;
@@ -8,24 +8,24 @@ import dagger.internal.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import remotes.LoyversePaymentRemote;
+import app.valsalia.ValsaliaPaymentRemote;
 
 /**
  * Dagger factory for TapToPayStateSynchronizer. The dispatcher comes from a provider like the
  * other dependencies, so the binding decides where the synchronizer runs, not this class.
  */
 public final class TapToPayStateSynchronizerFactory implements Factory<TapToPayStateSynchronizer> {
-  private final Provider<LoyversePaymentRemote> stateRepositoryProvider;
+  private final Provider<ValsaliaPaymentRemote> stateRepositoryProvider;
 
-  private final Provider<ValsaliaPaymentRepository> stateSettingsProvider;
+  private final Provider<SyncStatusRepository> stateSettingsProvider;
 
   private final Provider<ISystemServices> systemServicesProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private TapToPayStateSynchronizerFactory(
-      Provider<LoyversePaymentRemote> stateRepositoryProvider,
-      Provider<ValsaliaPaymentRepository> stateSettingsProvider,
+      Provider<ValsaliaPaymentRemote> stateRepositoryProvider,
+      Provider<SyncStatusRepository> stateSettingsProvider,
       Provider<ISystemServices> systemServicesProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.stateRepositoryProvider = stateRepositoryProvider;
@@ -43,8 +43,8 @@ public final class TapToPayStateSynchronizerFactory implements Factory<TapToPayS
   }
 
   public static TapToPayStateSynchronizerFactory create(
-      Provider<LoyversePaymentRemote> stateRepositoryProvider,
-      Provider<ValsaliaPaymentRepository> stateSettingsProvider,
+      Provider<ValsaliaPaymentRemote> stateRepositoryProvider,
+      Provider<SyncStatusRepository> stateSettingsProvider,
       Provider<ISystemServices> systemServicesProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new TapToPayStateSynchronizerFactory(stateRepositoryProvider, stateSettingsProvider, systemServicesProvider, dispatcherProvider);
@@ -54,8 +54,8 @@ public final class TapToPayStateSynchronizerFactory implements Factory<TapToPayS
    * Arguments are passed by position and must follow the TapToPayStateSynchronizer constructor
    * order.
    */
-  public static TapToPayStateSynchronizer newInstance(LoyversePaymentRemote stateRepository,
-      ValsaliaPaymentRepository stateSettings, ISystemServices systemServices,
+  public static TapToPayStateSynchronizer newInstance(ValsaliaPaymentRemote stateRepository,
+      SyncStatusRepository stateSettings, ISystemServices systemServices,
       CoroutineDispatcher dispatcher) {
     return new TapToPayStateSynchronizer(stateRepository, stateSettings, systemServices, dispatcher);
   }
