@@ -12,6 +12,6 @@ class DisconnectValsaliaBluetoothCase(
 ) : UseCase<Unit, Unit>(dispatcher) {
 
     override suspend fun execute(params: Unit) {
-        readerManager.scanForDevices()
+        readerManager.disconnect()
     }
 }

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.settings;
 
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothPrinterInteractor;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothService;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -12,11 +12,11 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * and a coroutine dispatcher.
  */
 public final class ValsaliaBluetoothCaseFactory implements Factory<ObserveReaderCase> {
-  private final Provider<BluetoothPrinterInteractor> bluetoothProvider;
+  private final Provider<ValsaliaBluetoothService> bluetoothProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  private ValsaliaBluetoothCaseFactory(Provider<BluetoothPrinterInteractor> bluetoothProvider,
+  private ValsaliaBluetoothCaseFactory(Provider<ValsaliaBluetoothService> bluetoothProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.bluetoothProvider = bluetoothProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -29,12 +29,12 @@ public final class ValsaliaBluetoothCaseFactory implements Factory<ObserveReader
   }
 
   public static ValsaliaBluetoothCaseFactory create(
-      Provider<BluetoothPrinterInteractor> bluetoothProvider,
+      Provider<ValsaliaBluetoothService> bluetoothProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new ValsaliaBluetoothCaseFactory(bluetoothProvider, dispatcherProvider);
   }
 
-  public static ObserveReaderCase newInstance(BluetoothPrinterInteractor bluetooth,
+  public static ObserveReaderCase newInstance(ValsaliaBluetoothService bluetooth,
       CoroutineDispatcher dispatcher) {
     return new ObserveReaderCase(bluetooth, dispatcher);
   }
