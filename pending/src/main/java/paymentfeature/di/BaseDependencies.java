@@ -26,7 +26,7 @@ import com.valsalia.domain.repository.OwnerProfileRepository;
 import com.valsalia.domain.repository.PaymentRepository;
 import com.valsalia.domain.repository.PaymentTypeRepository;
 import com.valsalia.domain.repository.PosLinkRepository;
-import com.valsalia.domain.repository.PrinterSettingsRepository;
+import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 import com.valsalia.domain.repository.ProductRepository;
 import com.valsalia.domain.repository.ProductRepository2;
@@ -72,7 +72,7 @@ public interface BaseDependencies {
 
     PaymentProcessor paymentProcessor();
 
-    PrinterSettingsRepository printerSettingsRepository();
+    SettingsRepository printerSettingsRepository();
 
     OpenBackOfficePaymentSettingCase openBackOfficePaymentSettingCase();
 

@@ -51,14 +51,14 @@ fun Completable.retryCompletable(
   retryApprover: (retryAttempts: Int, throwable: Throwable) -> Boolean
 ) = handleCompletable(retryPolicy(initial, max, timeUnit, retryApprover))
 
-fun Flowable<Any>.retryObservable(
+fun <T> Flowable<T>.retryObservable(
   initial: Long,
   max: Long,
   timeUnit: TimeUnit,
   retryApprover: (retryAttempts: Int, throwable: Throwable) -> Boolean
 ) = withRetryHandler(retryPolicy(initial, max, timeUnit, retryApprover))
 
-fun Flowable<Any>.withRetryHandler(
+fun <T> Flowable<T>.withRetryHandler(
   handler: (Pair<Int, Throwable>) -> Single<Unit>
 ) = retryWhen(RetryWhenHandler(handler))
 

@@ -2,14 +2,15 @@ package com.valsalia.domain.cds
 
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.valsalia.core.utils.Optional
-import com.valsalia.core.utils.defaultSubscribe
-import com.valsalia.core.utils.toOptional
+import com.valsalia.core.utils.subscribeCompletableLogged
+import com.valsalia.core.utils.subscribeFlowableLogged
+import com.valsalia.core.utils.subscribeObservableLogged
 import com.valsalia.domain.cds.CDSProtocol.Command
 import com.valsalia.domain.cds.CDSProtocol.Event
-import com.valsalia.domain.cds.CDSProtocol.Request2
-import com.valsalia.domain.cds.CDSProtocol.Response2
+import com.valsalia.domain.cds.CDSProtocol.Request
+import com.valsalia.domain.cds.CDSProtocol.Response
 import com.valsalia.domain.merge2
-import com.valsalia.domain.withRetry
+import com.valsalia.domain.retryObservable
 import hu.akarnokd.rxjava2.schedulers.SharedScheduler
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -33,7 +34,7 @@ class CustomerDisplay(
   communicatorFactory: CustomerDisplayCommunicatorFactory,
   scheduler: Scheduler
 ) {
-  var eventListener: ((Request2) -> Unit)? = null
+  var eventListener: ((Request) -> Unit)? = null
   var statusListener: ((Status) -> Unit)? = null
 
   private val communicator = communicatorFactory.create(settings)
@@ -41,16 +42,16 @@ class CustomerDisplay(
   private val disposables = CompositeDisposable()
   private val differ = ReceiptDiffer()
 
-  private var receiptState = BehaviorProcessor.create<Command.UpdateReceiptCommand>()
+  private var receiptState = BehaviorProcessor.create<Command.UpdateReceipt>()
   /**
    * Optional lets the client be cleared without completing the processor.
    */
-  private var clientRequestState = BehaviorProcessor.create<Optional<Command.UpdateClientCommand>>()
+  private var clientRequestState = BehaviorProcessor.create<Optional<Command.UpdateClient>>()
   private var eventProcessor = PublishProcessor.create<DisplayEvent>()
 
   private val stateStream: Flowable<DisplayEvent> = Flowable.fromArray<Flowable<DisplayEvent>>(
       receiptState.onBackpressureLatest()
-          .merge2 { previous: Command.UpdateReceiptCommand?, current: Command.UpdateReceiptCommand ->
+          .merge2 { previous: Command.UpdateReceipt?, current: Command.UpdateReceipt ->
             if (previous == null) {
               current
             } else {
@@ -95,13 +96,13 @@ class CustomerDisplay(
         .trackConnectionLoss()
         .retryOnError()
         .markAliveOnNext()
-        .defaultSubscribe()
+        .subscribeObservableLogged()
         .addTo(disposables)
 
     statusRelay
         .distinctUntilChanged()
         .doOnNext { status -> statusListener?.invoke(status) }
-        .defaultSubscribe()
+        .subscribeFlowableLogged()
         .addTo(disposables)
 
     // Re-emits the latest receipt when no state event arrived for 10 seconds
@@ -118,15 +119,15 @@ class CustomerDisplay(
                     .flatMapCompletable { request -> Completable.fromAction { receiptState.onNext(request) } }
               }
         }
-        .K()
-        .defaultSubscribe()
+        .onErrorComplete()
+        .subscribeCompletableLogged()
         .addTo(disposables)
 
     // Requests from the display are resubscribed once the connection is alive again
-    communicator.requests()
+    communicator.observeEvents()
         .subscribeOn(reconnectScheduler)
         .observeOn(scheduler, false, 1)
-        .concatMapCompletable { request -> Completable.fromAction { eventListener?.invoke(request) } }
+        .concatMapCompletable { request -> Completable.fromAction { eventListener?.invoke(request as Request) } }
         .retryWhen { errors ->
           errors.switchMapSingle {
             // The relay replays its current value, so if the status is already ALIVE the requests
@@ -136,7 +137,7 @@ class CustomerDisplay(
                 .firstOrError()
           }
         }
-        .defaultSubscribe()
+        .subscribeCompletableLogged()
         .addTo(disposables)
   }
 
@@ -161,20 +162,20 @@ class CustomerDisplay(
         if (isConnectionError(error)) {
           // Any IOException, including socket and EOF errors, reconnects before the retry. The
           // retry predicate always accepts, so the send loop never stops on its own.
-          communicator.reconnect()
+          communicator.connect()
         }
       }
-          .withRetry(0L, 30L, TimeUnit.SECONDS) { _, _ -> true }
+          .retryObservable(0L, 30L, TimeUnit.SECONDS) { _, _ -> true }
 
   private fun <T> Flowable<T>.markAliveOnNext(): Flowable<T> =
       doOnNext { statusRelay.accept(Status.ALIVE) }
 
-  private fun handleEvent(event: Event) {
-    if (event is Event.UpdateReceiptEvent) {
+  private fun handleEvent(event: Any) {
+    if (event is Event.UpdateReceipt) {
       // receiptState holds the full receipt, so any item the display did not acknowledge resends
       // the whole receipt, bypassing the differ.
       resendUnacceptedReceipt(event.receiptItemsIds)
-      if (event.isNeedUpdateClient) {
+      if (event.needUpdateClient) {
         clientRequestState.value?.let { clientRequestState.onNext(it) }
       }
     }
@@ -210,7 +211,7 @@ class CustomerDisplay(
     receiptState.onComplete()
   }
 
-  fun onResponse(response: Response2) {
+  fun onResponse(response: Response) {
     // While the connection is lost, responses are dropped rather than buffered.
     if (statusRelay.value == Status.CONNECTION_LOST) {
       return
@@ -219,7 +220,7 @@ class CustomerDisplay(
   }
 
   fun onRequest(request: Command) {
-    if (request is Command.UpdateReceiptCommand) {
+    if (request is Command.UpdateReceipt) {
       val isSameReceipt = receiptState.value?.let {
         it.receipt.syncId == request.receipt.syncId
       } ?: false
@@ -234,8 +235,8 @@ class CustomerDisplay(
         }
       }
       clientRequestState.onNext(Optional.empty())
-    } else if (request is Command.UpdateClientCommand) {
-      clientRequestState.onNext(request.toOptional())
+    } else if (request is Command.UpdateClient) {
+      clientRequestState.onNext(Optional(request))
     } else {
       eventProcessor.onNext(DisplayEvent.Request(request))
     }
@@ -244,7 +245,7 @@ class CustomerDisplay(
   enum class Status { ALIVE, CONNECTION_LOST }
 
   private sealed class DisplayEvent {
-    data class CDSResponse(val response: Response2) : DisplayEvent()
+    data class CDSResponse(val response: Response) : DisplayEvent()
 
     data class Request(val request: Command) : DisplayEvent()
   }
@@ -265,7 +266,7 @@ class CustomerDisplay(
           .filterNot { item -> oldHashItems[item.syncId] == item.hashCode() }
 
       return newReceiptState.copy(
-          deleteItemsSyncIds = deleteItems,
+          deletedReceiptItemsIds = deleteItems,
           receiptItems = newUpdateItems
       )
     }
