@@ -11,7 +11,7 @@ import com.valsalia.domain.PaymentType;
 import com.valsalia.domain.Tax;
 import com.valsalia.domain.interactor.rewards.DiscountNameResolver;
 
-import content.Content;
+import app.receipt.ReceiptItemBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public abstract class CustomerDisplayMapper {
       return createTaxModel(tax, id);
    }
 
-   public static final List listItemModels(Content.TextList textList) {
+   public static final List listItemModels(ReceiptItemBase.AppliedVariationSnapshot textList) {
       return createListItemModels(textList);
    }
 
@@ -61,23 +61,23 @@ public abstract class CustomerDisplayMapper {
 
    private static final CDSClient createCustomerModel(Customer customer) {
       String email;
-      String phoneNumber;
+      String nameByMerchant;
       String name;
-      // Null email, phone and name become empty strings; the note passes through unchanged and the
-      // last field is always null.
-      return new CDSClient(customer.getId(), (email = customer.getEmail()) == null ? "" : email,
-            (phoneNumber = customer.getPhoneNumber()) == null ? "" : phoneNumber,
-            (name = customer.getName()) != null ? name : "", customer.getNote(), customer.getPoints(), null);
+      // Null name, merchant's name and email become empty strings; the points balance passes
+      // through unchanged and the avatar is always null.
+      return new CDSClient(customer.getId(), (name = customer.getName()) != null ? name : "",
+            (nameByMerchant = customer.getNameByMerchant()) == null ? "" : nameByMerchant,
+            (email = customer.getEmail()) == null ? "" : email, customer.getPublicId(), customer.getBalance(), null);
    }
 
    private static final CDSDiningOption createDiningOptionModel(DiningOption option) {
       // The dining option type is sent as its enum constant name.
-      return new CDSDiningOption(option.getId(), option.getName(), option.getPosition(), option.getType().name());
+      return new CDSDiningOption(option.getId(), option.getOrder(), option.getName(), option.getType().name());
    }
 
    private static final CDSDiscount createDiscountModel(Discount discount, long id, DiscountNameResolver resolver) {
-      return new CDSDiscount(id, discount.getId(), discount.getName(), discount.getType(), discount.getValue(),
-            resolver.resolveDiscountName(discount));
+      return new CDSDiscount(id, discount.getCalculationType(), discount.getId(), discount.getValue(),
+            discount.getLimitedAccess(), resolver.resolveDiscountName(discount));
    }
 
    private static final CDSModifierOption createModifierOptionModel(ModifierOption option) {
@@ -85,22 +85,24 @@ public abstract class CustomerDisplayMapper {
    }
 
    private static final CDSMoneyFormat createMoneyFormatModel(MoneyFormat format) {
-      return new CDSMoneyFormat(format.getName(), format.getCurrencyFirst(), format.getDecimals(),
-            format.getRoundTotalPriceTo(), format.getDecimalSeparator(), format.getSpaceBetweenAmountAndSymbol(),
-            format.getGroupingSeparator(), format.getNegativeFormat(), format.getPositiveFormat(),
-            format.getRoundFinalPriceTo(), format.getPlural(), format.getSign());
+      // Amounts are kept with two fraction digits whatever the currency shows, hence the server
+      // divider of 100.
+      return new CDSMoneyFormat(format.getCashFractionDigits(), format.getDecSeparator(), format.getGrSeparatorSymbol(),
+            format.getGrSeparatorFirst(), format.getGrSeparatorOther(), format.getCurrencySymbol(),
+            format.getCurrencyOnTheLeft(), format.getCurrencyWithSpace(), format.getMinusOnTheLeft(),
+            format.getMinusBeforeCurrency(), format.getCashFractionScale(), 100L);
    }
 
    private static final CDSPayment createPaymentModel(Payment2.FlaggedPayment payment, long created) {
-      long id = DomainUtilsKt.toLongId(payment.getPublicId());
+      long id = DomainUtilsKt.toPositiveLong(payment.getUuid());
       long amount = payment.getAmount();
       // Only the cash method maps to "CASH"; every other method is reported as "CARD".
-      String method = payment.getType().getMethod() == PaymentType.Method.Cash.INSTANCE ? "CASH" : "CARD";
-      long typeId = payment.getType().getId();
-      String typeName = payment.getType().getName();
+      String method = payment.getPaymentType().getMethod() == PaymentType.Method.Cash.INSTANCE ? "CASH" : "CARD";
+      long typeId = payment.getPaymentType().getId();
+      String typeName = payment.getPaymentType().getReadableName();
       // A missing type name becomes an empty string.
       String name = typeName == null ? "" : typeName;
-      String serverName = payment.getType().getMethod().getServerType().getServerName();
+      String serverName = payment.getPaymentType().getMethod().getName().getServerName();
       long tipAmount = payment.getTipAmount();
       long amountWithChange = payment.getAmount() + payment.getChangeAmount();
       // Total adds change and tip: amount 1000, change 200, tip 50 gives 1250.
@@ -110,10 +112,10 @@ public abstract class CustomerDisplayMapper {
    }
 
    private static final CdsTax createTaxModel(Tax tax, long id) {
-      return new CdsTax(id, tax.getId(), tax.getName(), tax.getRate(), tax.getType());
+      return new CdsTax(id, tax.getRate(), tax.getName(), tax.getId(), tax.getType());
    }
 
-   private static final List createListItemModels(Content.TextList textList) {
+   private static final List createListItemModels(ReceiptItemBase.AppliedVariationSnapshot textList) {
       Iterable values = textList.getValues();
       // Presized to the source size when it is known, otherwise 10.
       ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(values, 10));
@@ -126,9 +128,9 @@ public abstract class CustomerDisplayMapper {
             CollectionsKt.throwIndexOverflow();
          }
          String text = (String) value;
-         // Position is the zero-based source order; id is always 0 and every item shares the
-         // list's tag.
-         list.add(new CdsListItem(0L, text, index, textList.getTag(), ""));
+         // Position is the zero-based source order; id is always 0 and every item carries the
+         // snapshot's variation id.
+         list.add(new CdsVariant(0L, text, index, textList.getVariationId(), ""));
          index = nextIndex;
       }
       return list;
@@ -138,8 +140,9 @@ public abstract class CustomerDisplayMapper {
    private static final CDSClient applyFallbackName(CDSClient client, String name) {
       // An empty name counts as none; getName() must not return null here.
       if (client.getName().length() == 0) {
-         // Mask 119 leaves only bit 3 clear, so only the fourth field, the name, is replaced.
-         return CDSClient.copy$default(client, 0L, null, null, name, null, 0L, null, 119, null);
+         // Only the fourth field is replaced.
+         return new CDSClient(client.getId(), client.getName(), client.getNameByMerchant(), name,
+               client.getPublicId(), client.getPointBalance(), client.getAvatarBase64());
       }
       return client;
    }
