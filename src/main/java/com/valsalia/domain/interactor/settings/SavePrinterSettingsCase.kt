@@ -26,7 +26,7 @@ open class SavePrinterSettingsCase(
     data class Result(val setInvalidValues: Set<InvalidValue>, val printerId: String)
 
     override suspend fun execute(param: Param): Result {
-        val existingPrinters = settingsRepository.getAllPrinterSettings()
+        val existingPrinters = settingsRepository.getAllPrinterSettings(true)
         val setInvalidValues = mutableSetOf<InvalidValue>()
         /**
          * The branches are exclusive, so a blank name reports only NO_NAME, even when it is longer
@@ -51,7 +51,7 @@ open class SavePrinterSettingsCase(
                 }
                 // Duplicate address checks run only when a connection is set and its address is
                 // non-empty.
-                if (param.printerSettings.printerConnection != null
+                if (param.printerSettings.modelConfiguration != null
                     && param.printerSettings.connectionParams.address.isNotEmpty()
                     && param.printerSettings.connectionParams == existingPrinter.connectionParams) {
                     setInvalidValues.add(
@@ -92,12 +92,12 @@ open class SavePrinterSettingsCase(
             val intersect = param.justValidate?.let { setInvalidValues.intersect(it) } ?: setInvalidValues
             Result(setInvalidValues = intersect, printerId = "")
         } else {
-            val printerId = settingsRepository.save(param.printerSettings).id
+            val printerId = settingsRepository.modifyPrinterSettings(param.printerSettings).id
             // The list is reloaded after saving so the pool receives it with the saved printer
-            // included.
-            val printers = settingsRepository.getAllPrinterSettings()
-            printerPool.update(printers, printerId)
-            jobScheduler.register(NotificationType.KitchenPrinterUpdated.instance)
+            // included; the pool builds that printer's queue anew from the saved settings.
+            val printers = settingsRepository.getAllPrinterSettings(true)
+            printerPool.updatePrinters(printers, param.printerSettings.name)
+            jobScheduler.register(NotificationType.KitchenPrinterUpdated)
             Result(setInvalidValues = emptySet(), printerId = printerId)
         }
     }

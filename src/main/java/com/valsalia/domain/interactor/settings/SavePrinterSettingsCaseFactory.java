@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.settings;
 
 import com.valsalia.domain.printer.pool.PrinterPool;
 import com.valsalia.domain.repository.SettingsRepository;
-import com.valsalia.domain.service.SystemLifecycle;
+import com.valsalia.domain.service.NotificationRegistrar;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -16,14 +16,14 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class SavePrinterSettingsCaseFactory implements Factory<SavePrinterSettingsCase> {
   private final Provider<SettingsRepository> settingsRepositoryProvider;
 
-  private final Provider<SystemLifecycle> systemLifecycleProvider;
+  private final Provider<NotificationRegistrar> systemLifecycleProvider;
 
   private final Provider<PrinterPool> printerPoolProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private SavePrinterSettingsCaseFactory(Provider<SettingsRepository> settingsRepositoryProvider,
-      Provider<SystemLifecycle> systemLifecycleProvider,
+      Provider<NotificationRegistrar> systemLifecycleProvider,
       Provider<PrinterPool> printerPoolProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.settingsRepositoryProvider = settingsRepositoryProvider;
@@ -47,7 +47,7 @@ public final class SavePrinterSettingsCaseFactory implements Factory<SavePrinter
 
   public static SavePrinterSettingsCaseFactory create(
       Provider<SettingsRepository> settingsRepositoryProvider,
-      Provider<SystemLifecycle> systemLifecycleProvider,
+      Provider<NotificationRegistrar> systemLifecycleProvider,
       Provider<PrinterPool> printerPoolProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new SavePrinterSettingsCaseFactory(settingsRepositoryProvider, systemLifecycleProvider, printerPoolProvider, dispatcherProvider);
@@ -58,7 +58,7 @@ public final class SavePrinterSettingsCaseFactory implements Factory<SavePrinter
    * the order of the case constructor.
    */
   public static SavePrinterSettingsCase newInstance(SettingsRepository settingsRepository,
-      SystemLifecycle systemLifecycle, PrinterPool printerPool, CoroutineDispatcher dispatcher) {
+      NotificationRegistrar systemLifecycle, PrinterPool printerPool, CoroutineDispatcher dispatcher) {
     return new SavePrinterSettingsCase(settingsRepository, systemLifecycle, printerPool, dispatcher);
   }
 }
