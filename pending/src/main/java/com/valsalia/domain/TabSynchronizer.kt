@@ -1,12 +1,12 @@
 package com.valsalia.domain
 
-import com.valsalia.domain.interactor.processor.TabMapHelper
 import com.valsalia.domain.interactor.processor.TabProcessor
 import com.valsalia.domain.remote.BatchSyncRemote
+import com.valsalia.domain.remote.SyncApi
 import com.valsalia.domain.remote.SyncItemsRemote
 import com.valsalia.domain.repository.LocalDataRepository
 import com.valsalia.domain.repository.ProductRepository
-import com.valsalia.domain.repository.ReceiptRepository
+import com.valsalia.domain.repository.SaleRepository
 import com.valsalia.domain.repository.ShiftRepository2
 import com.valsalia.domain.repository.TimeRepository
 import kotlinx.coroutines.rx2.await
@@ -16,7 +16,7 @@ import java.util.UUID
 
 class TabSynchronizer(
     private val lastTimeStampsRepository: LocalDataRepository,
-    private val tabRepository: ReceiptRepository,
+    private val tabRepository: SaleRepository,
     private val tabRemote: BatchSyncRemote,
     private val tabProcessor: TabProcessor,
     private val productRepository: ProductRepository,
@@ -27,8 +27,8 @@ class TabSynchronizer(
 
     private suspend fun getUnsynchronizedChanges(tabs: Map<Placement.Custom, List<TabItem>>): SyncItemsRemote.RemoteSyncData {
         val (syncTabs, syncItems) = syncCustomTabRepository.loadCustomTabs()
-        val timestamp = timeRepository.getTimestamp()
-        return SyncBuilder(syncTabs, syncItems)
+        val timestamp = timeRepository.currentTimeMillis()
+        return SyncBuilder(syncTabs.map { SyncItemsRemote.RemoteTab(it.id, it.name, it.position) }, syncItems.map(::fromSnapshot))
             .buildSyncData(
                 tabs.keys.toList(),
                 tabs.values.flatten(),
@@ -40,10 +40,10 @@ class TabSynchronizer(
 
     private fun toRemoteItem(item: TabItem): SyncItemsRemote.RemoteItem {
         return when (item) {
-            is TabItem.ProductItem -> {
+            is TabItem.Product -> {
                 SyncItemsRemote.RemoteItem.ItemModel(item.id, item.position, item.tabId, item.product.id)
             }
-            is TabItem.DiscountItem -> {
+            is TabItem.Discount -> {
                 SyncItemsRemote.RemoteItem.DiscountModel(
                     item.id,
                     item.position,
@@ -51,7 +51,7 @@ class TabSynchronizer(
                     item.discount.id
                 )
             }
-            is TabItem.CategoryItem -> {
+            is TabItem.Category -> {
                 SyncItemsRemote.RemoteItem.CategoryModel(
                     item.id,
                     item.position,
@@ -60,6 +60,19 @@ class TabSynchronizer(
                 )
             }
         }
+    }
+
+    // The synced snapshot is stored in the sync API's shapes; these carry the same fields.
+    private fun fromSnapshot(item: SyncApi.TabItem): SyncItemsRemote.RemoteItem = when (item) {
+        is SyncApi.TabItem.Product -> SyncItemsRemote.RemoteItem.ItemModel(item.id, item.position, item.tabId, item.productId)
+        is SyncApi.TabItem.Discount -> SyncItemsRemote.RemoteItem.DiscountModel(item.id, item.position, item.tabId, item.discountId)
+        is SyncApi.TabItem.Category -> SyncItemsRemote.RemoteItem.CategoryModel(item.id, item.position, item.tabId, item.categoryId)
+    }
+
+    private fun toSnapshot(item: SyncItemsRemote.RemoteItem): SyncApi.TabItem = when (item) {
+        is SyncItemsRemote.RemoteItem.ItemModel -> SyncApi.TabItem.Product(item.id, item.position, item.tabId, item.itemId)
+        is SyncItemsRemote.RemoteItem.DiscountModel -> SyncApi.TabItem.Discount(item.id, item.position, item.tabId, item.itemId)
+        is SyncItemsRemote.RemoteItem.CategoryModel -> SyncApi.TabItem.Category(item.id, item.position, item.tabId, item.itemId)
     }
 
     // A position of 0 means "unchanged": take it from the existing item in the same tab
@@ -99,7 +112,7 @@ class TabSynchronizer(
         // Remote removals win over local tabs. Tabs the remote did not mention stay unchanged, and
         // unknown remote tabs are added after them.
         val mergedTabs = tabs.keys
-            .filter { tab -> tab.id !in remote.removedTabIds }
+            .filter { tab -> tab.id !in remote.deletedTabs }
             .map { tab ->
                 val it = remote.tabs.find { it.id == tab.id }
                 if (it != null) mergeTab(it, tab) else tab
@@ -109,25 +122,25 @@ class TabSynchronizer(
                 result + remote.tabs.filter { it.id !in result.map { tab -> tab.id } }
                     .map { mergeTab(it, null) }
             }
-        val categoryIds = remote.items.mapNotNull { (it as? SyncItemsRemote.RemoteItem.CategoryModel)?.categoryId }.toSet()
-        val productIds = remote.items.mapNotNull { (it as? SyncItemsRemote.RemoteItem.ItemModel)?.productId }.toSet()
-        val categoryMap = productRepository.getCategoriesByIds(categoryIds).associateBy { it.id }
+        val categoryIds = remote.tabItems.mapNotNull { (it as? SyncItemsRemote.RemoteItem.CategoryModel)?.itemId }.toSet()
+        val productIds = remote.tabItems.mapNotNull { (it as? SyncItemsRemote.RemoteItem.ItemModel)?.itemId }.toSet()
+        val categoryMap = productRepository.getProductCategories().filter { it.id in categoryIds }.associateBy { it.id }
         val productMap = productRepository.getProductsByIds(productIds).associateBy { it.id }
         // All discounts are loaded, while categories and products are fetched only for ids the
         // remote items reference.
-        val discountMap = productRepository.getDiscounts().associateBy { it.id }
+        val discountMap = productRepository.getDiscountsValue().associateBy { it.id }
         val existingItems = tabs.values.flatten()
         val existingItemsById = existingItems.associateBy { it.id }
         val lookup = SyncLookup(categoryMap, productMap, discountMap, existingItemsById)
         val mergedItems = existingItems
-            .filter { it.id !in remote.removedItemIds }
+            .filter { it.id !in remote.deletedItems }
             .map { item ->
-                val remoteItem = remote.items.find { it.id == item.id }
+                val remoteItem = remote.tabItems.find { it.id == item.id }
                 remoteItem?.let { toDomainItem(it, lookup) } ?: item
             }
             .toMutableList()
             .let { result ->
-                result + remote.items
+                result + remote.tabItems
                     .filter { it.id !in result.map { tab -> tab.id } }
                     .mapNotNull { toDomainItem(it, lookup) }
             }
@@ -145,13 +158,12 @@ class TabSynchronizer(
         tabs: Map<Placement.Custom, List<TabItem>>,
         remote: SyncItemsRemote.RemoteSyncData
     ) {
-        val validTabItems = mergeWith(tabs, remote)
-        val customMap = TabMapHelper.customTabsOf(validTabItems)
-        tabRepository.importReceipts(TabMapHelper.toReceiptTabs(customMap))
+        val customMap = mergeWith(tabs, remote)
+        tabRepository.saveSaleMetadata(customMap)
         // The merged state becomes the synced snapshot. The next buildSyncData diffs against it,
         // so only later local edits are sent.
         pushCustomTabs(customMap)
-        lastTimeStampsRepository.getById(remote.timestamp)
+        lastTimeStampsRepository.getById(remote.lastSync)
         tabProcessor.actualizeCurrentTab().await()
         // Emitted after the current tab is actualized, so listeners see the merged state.
         tabItemsChangeNotifier.emit()
@@ -161,20 +173,20 @@ class TabSynchronizer(
     private suspend fun pushCustomTabs(tabs: Map<Placement.Custom, List<TabItem>>) {
         val syncTabs = tabs.keys.map(::toRemoteTab)
         val syncItems = tabs.values.flatten().map(::toRemoteItem)
-        syncCustomTabRepository.saveCustomTabs(syncTabs, syncItems)
+        syncCustomTabRepository.saveCustomTabs(syncTabs.map { SyncApi.SyncCustomTab(it.id, it.name, it.position) }, syncItems.map(::toSnapshot))
     }
 
     suspend fun synchronize() {
-        val counts = tabRepository.countReceipts()
+        val counts = tabRepository.clearSales()
         val changes = getUnsynchronizedChanges(counts)
         val lastTimestamp = lastTimeStampsRepository.rollbackLocal()
         val remoteSyncData = tabRemote.sendBatch(
             lastTimestamp,
             changes.tabs,
-            changes.items,
-            changes.removedTabIds,
-            changes.removedItemIds
-        )
+            changes.tabItems,
+            changes.deletedTabs,
+            changes.deletedItems
+        ) as SyncItemsRemote.RemoteSyncData
         // Merges into the tabs read at the start, not a fresh read taken after sendBatch.
         synchronizeState(counts, remoteSyncData)
     }
@@ -242,29 +254,29 @@ class TabSynchronizer(
             when (it) {
                 is SyncItemsRemote.RemoteItem.CategoryModel -> {
                     val position = getTabPosition(it, lookup)
-                    TabItem.CategoryItem(
+                    TabItem.Category(
                         it.id,
                         position,
                         it.tabId,
-                        lookup.categories[it.categoryId] ?: throw SyncError("Does not contain required category, id = ${it.categoryId}")
+                        lookup.categories[it.itemId] ?: throw SyncError("Does not contain required category, id = ${it.itemId}")
                     )
                 }
                 is SyncItemsRemote.RemoteItem.ItemModel -> {
                     val position = getTabPosition(it, lookup)
-                    TabItem.ProductItem(
+                    TabItem.Product(
                         it.id,
                         position,
                         it.tabId,
-                        lookup.products[it.productId] ?: throw SyncError("Does not contain required product, id = ${it.productId}")
+                        lookup.products[it.itemId] ?: throw SyncError("Does not contain required product, id = ${it.itemId}")
                     )
                 }
                 is SyncItemsRemote.RemoteItem.DiscountModel -> {
                     val position = getTabPosition(it, lookup)
-                    TabItem.DiscountItem(
+                    TabItem.Discount(
                         it.id,
                         position,
                         it.tabId,
-                        lookup.discounts[it.discountId] ?: throw SyncError("Does not contain required discount, id = ${it.discountId}")
+                        lookup.discounts[it.itemId] ?: throw SyncError("Does not contain required discount, id = ${it.itemId}")
                     )
                 }
             }

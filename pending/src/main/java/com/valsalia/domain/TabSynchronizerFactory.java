@@ -4,7 +4,7 @@ import com.valsalia.domain.interactor.processor.TabProcessor;
 import com.valsalia.domain.remote.BatchSyncRemote;
 import com.valsalia.domain.repository.LocalDataRepository;
 import com.valsalia.domain.repository.ProductRepository;
-import com.valsalia.domain.repository.ReceiptRepository;
+import com.valsalia.domain.repository.SaleRepository;
 import com.valsalia.domain.repository.ShiftRepository2;
 import com.valsalia.domain.repository.TimeRepository;
 
@@ -20,7 +20,7 @@ import signals.UnitSignal;
 public final class TabSynchronizerFactory implements Factory<TabSynchronizer> {
   private final Provider<LocalDataRepository> orderProvider;
 
-  private final Provider<ReceiptRepository> cashProvider;
+  private final Provider<SaleRepository> cashProvider;
 
   private final Provider<BatchSyncRemote> remoteProvider;
 
@@ -35,7 +35,7 @@ public final class TabSynchronizerFactory implements Factory<TabSynchronizer> {
   private final Provider<TimeRepository> dataSourceProvider;
 
   private TabSynchronizerFactory(Provider<LocalDataRepository> orderProvider,
-      Provider<ReceiptRepository> cashProvider, Provider<BatchSyncRemote> remoteProvider,
+      Provider<SaleRepository> cashProvider, Provider<BatchSyncRemote> remoteProvider,
       Provider<TabProcessor> processorProvider, Provider<ProductRepository> productRepositoryProvider,
       Provider<ShiftRepository2> taxProvider, Provider<UnitSignal> settingsProvider,
       Provider<TimeRepository> dataSourceProvider) {
@@ -62,7 +62,7 @@ public final class TabSynchronizerFactory implements Factory<TabSynchronizer> {
    * The constructor is private, so this static method is the only way to obtain a factory.
    */
   public static TabSynchronizerFactory create(Provider<LocalDataRepository> orderProvider,
-      Provider<ReceiptRepository> cashProvider, Provider<BatchSyncRemote> remoteProvider,
+      Provider<SaleRepository> cashProvider, Provider<BatchSyncRemote> remoteProvider,
       Provider<TabProcessor> processorProvider, Provider<ProductRepository> productRepositoryProvider,
       Provider<ShiftRepository2> taxProvider, Provider<UnitSignal> settingsProvider,
       Provider<TimeRepository> dataSourceProvider) {
@@ -74,7 +74,7 @@ public final class TabSynchronizerFactory implements Factory<TabSynchronizer> {
    * exactly, because order, not the names, decides which dependency lands where.
    */
   public static TabSynchronizer newInstance(LocalDataRepository orderRepository,
-      ReceiptRepository cashRepository, BatchSyncRemote remote, TabProcessor processor,
+      SaleRepository cashRepository, BatchSyncRemote remote, TabProcessor processor,
       ProductRepository productRepository, ShiftRepository2 taxRepository,
       UnitSignal settingsRepository, TimeRepository dataSourceRepository) {
     return new TabSynchronizer(orderRepository, cashRepository, remote, processor, productRepository, taxRepository, settingsRepository, dataSourceRepository);
