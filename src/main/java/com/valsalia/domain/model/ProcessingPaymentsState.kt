@@ -128,6 +128,10 @@ data class ProcessingPaymentsState(
     val grandTotal: Long
         get() = totalAmount + assignedAmount
 
+    /** What is still to pay: the total less the paid payments. */
+    val amountDue: Long
+        get() = totalAmount - paidAmount
+
     /**
      * Rebuilding reruns both checks, so this throws if the payments already exceed the new total.
      */

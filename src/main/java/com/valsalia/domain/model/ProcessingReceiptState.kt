@@ -6,6 +6,8 @@ import com.valsalia.domain.Discount
 import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.Product
+import com.valsalia.domain.RewardRedemption
+import com.valsalia.domain.RewardRedemptionLineTarget
 import com.valsalia.domain.Tax
 import app.receipt.DiscountableReceiptItem
 import app.receipt.ReceiptItemBase
@@ -27,6 +29,8 @@ data class ProcessingReceiptState(
     val receipt: DiscountedReceiptSale,
     val processingItem: ReceiptItemState? = null,
     val paymentsState: ProcessingPaymentsState = ProcessingPaymentsState.empty(),
+    /** Ids of the reward redemptions on this receipt already finalised on the rewards server. */
+    val finalisedRewardRedemptionIds: Set<Long> = emptySet(),
 ) {
 
     /** Cash payments of this sale are rounded (the cash payment type has a rounding rule). */
@@ -52,6 +56,50 @@ data class ProcessingReceiptState(
 
     fun withPaymentsState(paymentsState: ProcessingPaymentsState): ProcessingReceiptState =
         copy(paymentsState = paymentsState)
+
+    /** The sum to pay follows the receipt total [total]. */
+    fun updatePaymentStateAmount(total: Long): ProcessingReceiptState =
+        copy(paymentsState = paymentsState.withTotalAmount(total))
+
+    /** The reward discounts (redemptions of reward codes) on the receipt. */
+    private val rewardDiscounts: List<Discount>
+        get() = receipt.applicableDiscounts.filter(Discount::teyaLoyalty)
+
+    /**
+     * Puts a redeemed reward on the receipt as its discount: a receipt reward on the receipt and
+     * every line, an item reward on the [targets] lines only.
+     */
+    fun applyRewardRedemption(
+        redemption: RewardRedemption,
+        targets: List<RewardRedemptionLineTarget>,
+    ): ProcessingReceiptState {
+        val discount = redemption.toDiscount()
+        if (redemption.target == RewardRedemption.Target.RECEIPT) return withDiscount(discount)
+        val lines = targets.mapTo(HashSet()) { it.lineLocalUUID }
+        return copy(
+            receipt = when (val sale = receipt) {
+                is ReceiptDraft -> sale.withReceiptData(
+                    listReceiptItems = sale.receiptItems.map { if (it.localUUID in lines) it.addDiscount(discount) else it }
+                )
+                is OpenReceipt -> sale.withState(
+                    listOpenReceiptItems = sale.listOpenReceiptItems.map {
+                        if (it.localUUID in lines) it.withAppliedDiscount(discount) else it
+                    },
+                    listReceiptItems = sale.receiptItems.map { if (it.localUUID in lines) it.addDiscount(discount) else it }
+                )
+            }
+        )
+    }
+
+    /** Every reward redemption on the receipt is finalised on the server. */
+    fun finaliseAllRewards(): ProcessingReceiptState =
+        copy(finalisedRewardRedemptionIds = finalisedRewardRedemptionIds + rewardDiscounts.map { it.id })
+
+    /** Takes every reward discount off the receipt; none is finalised any more. */
+    fun removeAllRewardRedemptions(): ProcessingReceiptState =
+        rewardDiscounts.fold(copy(finalisedRewardRedemptionIds = emptySet())) { state, discount ->
+            state.removeDiscount(discount.key)
+        }
 
     /**
      * The sale as an open ticket: a new sale becomes one with [time] as its sequence number and no

@@ -3,7 +3,7 @@ package com.valsalia.domain.paginator
 import kotlinx.coroutines.flow.Flow
 
 interface PageLoader<Content : Any, Condition : Any> {
-    val results: Flow<Result<Content, Condition>>
+    val results: Flow<Command<Condition>>
 
     /**
      * Condition is covariant and the objects use Nothing, so Update fits a Command of any
@@ -39,5 +39,5 @@ interface PageLoader<Content : Any, Condition : Any> {
     suspend fun load(
         state: PaginationState<Content, Condition>,
         action: Action<Condition>
-    ): List<Content>
+    ): Result<Content, Condition>
 }

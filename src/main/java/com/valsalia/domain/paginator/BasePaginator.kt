@@ -17,11 +17,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class BasePaginator(
-    private val idSelector: (Any) -> Any,
-    private val dataSource: PageLoader,
+class BasePaginator<Content : Any, Condition : Any>(
+    private val idSelector: (Content) -> Any,
+    private val dataSource: PageLoader<Content, Condition>,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
-    initialState: () -> PaginationState,
+    initialState: () -> PaginationState<Content, Condition>,
 ) : Paginator {
 
     private sealed interface Event {
@@ -29,15 +29,15 @@ class BasePaginator(
             override fun toString(): String = "Init"
         }
 
-        data class DataChangeEvent(val event: PageLoader.Command) : Event {
+        data class DataChangeEvent(val event: PageLoader.Command<*>) : Event {
             override fun toString(): String = "DataChange(event=$event)"
         }
 
-        data class UserActionEvent(val action: Paginator.Request2) : Event {
+        data class UserActionEvent(val action: Paginator.PaginatorAction) : Event {
             override fun toString(): String = "UserAction(action=$action)"
         }
 
-        data class LoadResultEvent(val result: PageLoader.Result2) : Event {
+        data class LoadResultEvent(val result: PageLoader.Result<*, *>) : Event {
             override fun toString(): String = "LoadResult(result=$result)"
         }
     }
@@ -70,9 +70,9 @@ class BasePaginator(
         }
     }
 
-    override val state: StateFlow<PaginationState> get() = stateFlow
+    override val state: StateFlow<PaginationState<Content, Condition>> get() = stateFlow
 
-    override fun dispatch(action: Paginator.Request2) {
+    override fun dispatch(action: Paginator.PaginatorAction) {
         eventChannel.trySend(Event.UserActionEvent(action))
     }
 
@@ -90,22 +90,24 @@ class BasePaginator(
                 onUserAction(state, event.action)
 
             is Event.DataChangeEvent ->
-                reduceDataEvent(state, event.event)
+                @Suppress("UNCHECKED_CAST")
+                reduceDataEvent(state, event.event as PageLoader.Command<Condition>)
 
             // Loads only if the initial state asks for it; any other starting status waits for a
             // user action or data change.
             Event.InitEvent -> if (state.status == Status.INIT_LOADING) {
-                loader.load(PageLoader.Action2.Next)
+                loader.load(PageLoader.Action.Next)
             }
 
             is Event.LoadResultEvent ->
-                reduceLoadResult(state, event.result)
+                @Suppress("UNCHECKED_CAST")
+                reduceLoadResult(state, event.result as PageLoader.Result<Content, Condition>)
         }
     }
 
-    private fun onUserAction(state: PaginationState, action: Paginator.Request2) {
+    private fun onUserAction(state: PaginationState<Content, Condition>, action: Paginator.PaginatorAction) {
         when (action) {
-            Paginator.Request2.LoadNextPage -> {
+            Paginator.PaginatorAction.LoadNextPage -> {
                 when (state.status) {
                     Status.DATA,
                     Status.LOADING_NEXT_PAGE_ERROR,
@@ -117,7 +119,7 @@ class BasePaginator(
                             exception = null,
                             page = state.page + 1,
                         )
-                        loader.load(PageLoader.Action2.Next)
+                        loader.load(PageLoader.Action.Next)
                     }
 
                     Status.UPDATING -> {
@@ -126,7 +128,7 @@ class BasePaginator(
                             exception = null,
                             page = state.page + 1,
                         )
-                        loader.load(PageLoader.Action2.Next)
+                        loader.load(PageLoader.Action.Next)
                     }
 
                     Status.INIT_LOADING,
@@ -141,18 +143,20 @@ class BasePaginator(
                 }
             }
 
-            is Paginator.Request2.Reload -> {
+            is Paginator.PaginatorAction.Reload -> {
+                @Suppress("UNCHECKED_CAST")
+                val condition = action.condition as Condition
                 when (state.status) {
                     Status.REFRESH -> {
                         // Repeating a reload for the same condition would restart the running one,
                         // so it is ignored.
-                        if (action.condition != mutableState.value.condition) {
+                        if (condition != mutableState.value.condition) {
                             mutableState.value = state.copy(
                                 status = Status.REFRESH,
-                                condition = action.condition,
+                                condition = condition,
                                 page = 1
                             )
-                            loader.load(PageLoader.Action2.Reload)
+                            loader.load(PageLoader.Action.Reload)
                         }
                     }
 
@@ -167,10 +171,10 @@ class BasePaginator(
                     -> {
                         mutableState.value = state.copy(
                             status = Status.REFRESH,
-                            condition = action.condition,
+                            condition = condition,
                             page = 1,
                         )
-                        loader.load(PageLoader.Action2.Reload)
+                        loader.load(PageLoader.Action.Reload)
                     }
 
                     Status.INIT_LOADING,
@@ -181,17 +185,17 @@ class BasePaginator(
                         mutableState.value = state.copy(
                             status = Status.INIT_LOADING,
                             exception = null,
-                            condition = action.condition,
+                            condition = condition,
                             page = 1
                         )
-                        loader.load(PageLoader.Action2.Next)
+                        loader.load(PageLoader.Action.Next)
                     }
                 }
             }
         }
     }
 
-    private fun reduceFailure(state: PaginationState, error: PageLoader.Result2.Error) =
+    private fun reduceFailure(state: PaginationState<Content, Condition>, error: PageLoader.Result.Error<Content, Condition>) =
         when (state.status) {
             // A failed update keeps the shown data and only records the exception.
             Status.UPDATING -> state.copy(
@@ -223,7 +227,7 @@ class BasePaginator(
             )
         }
 
-    private fun reduceSuccess(state: PaginationState, success: PageLoader.Result2.Success) =
+    private fun reduceSuccess(state: PaginationState<Content, Condition>, success: PageLoader.Result.Success<Content, Condition>) =
         when (state.status) {
             Status.LOADING_NEXT_PAGE,
             Status.UPDATING,
@@ -231,7 +235,7 @@ class BasePaginator(
             Status.REFRESH,
             Status.UPDATING_WITH_LOADING_NEXT_PAGE,
             -> when (success.type) {
-                PageLoader.Action2.Next -> {
+                PageLoader.Action.Next -> {
                     val page = success.state.page
                     // An empty next page means the end: FULL_DATA if items were already shown,
                     // EMPTY_DATA if none.
@@ -253,8 +257,8 @@ class BasePaginator(
                 }
 
                 // Update and Reload replace the list instead of appending.
-                PageLoader.Action2.Update,
-                PageLoader.Action2.Reload,
+                PageLoader.Action.Update,
+                PageLoader.Action.Reload,
                 -> {
                     val status = if (success.data.isNotEmpty()) {
                         Status.DATA
@@ -281,7 +285,7 @@ class BasePaginator(
             -> state
         }
 
-    private fun reduceDataEvent(state: PaginationState, command: PageLoader.Command) {
+    private fun reduceDataEvent(state: PaginationState<Content, Condition>, command: PageLoader.Command<Condition>) {
         when (command) {
             is PageLoader.Command.Reset -> {
                 // Reset drops all data and restarts from the first page with the new condition.
@@ -292,20 +296,20 @@ class BasePaginator(
                     condition = command.condition,
                     page = 1
                 )
-                loader.load(PageLoader.Action2.Next)
+                loader.load(PageLoader.Action.Next)
             }
 
             is PageLoader.Command.Update -> {
                 when (state.status) {
                     Status.INIT_LOADING -> {
                         // Restarts the first-page load without leaving INIT_LOADING.
-                        loader.load(PageLoader.Action2.Next)
+                        loader.load(PageLoader.Action.Next)
                     }
 
                     Status.UPDATING,
                     Status.UPDATING_WITH_LOADING_NEXT_PAGE,
                     -> {
-                        loader.load(PageLoader.Action2.Update)
+                        loader.load(PageLoader.Action.Update)
                     }
 
                     Status.DATA,
@@ -320,7 +324,7 @@ class BasePaginator(
                         // Any running load, including a next-page load, is cancelled in favour of
                         // the update.
                         mutableState.value = state.copy(status = Status.UPDATING)
-                        loader.load(PageLoader.Action2.Update)
+                        loader.load(PageLoader.Action.Update)
                     }
                 }
             }
@@ -328,9 +332,9 @@ class BasePaginator(
     }
 
     // Results loaded for another condition than the current one are ignored
-    private fun reduceLoadResult(state: PaginationState, result: PageLoader.Result2) {
+    private fun reduceLoadResult(state: PaginationState<Content, Condition>, result: PageLoader.Result<Content, Condition>) {
         when (result) {
-            is PageLoader.Result2.Error -> {
+            is PageLoader.Result.Error -> {
                 // A result whose snapshot condition differs from the current one is stale and
                 // dropped.
                 if (state.condition == result.state.condition) {
@@ -338,7 +342,7 @@ class BasePaginator(
                 }
             }
 
-            is PageLoader.Result2.Success -> {
+            is PageLoader.Result.Success -> {
                 if (state.condition == result.state.condition) {
                     mutableState.value = reduceSuccess(state, result)
                 }
@@ -355,7 +359,7 @@ class BasePaginator(
         private var job: Job? = null
 
         // Cancels the running load and starts a new one from the current state
-        fun load(type: PageLoader.Action2) {
+        fun load(type: PageLoader.Action<Condition>) {
             job?.cancel()
             // The state is captured at launch, so callers must set the new status, page and
             // condition before calling load.
@@ -373,7 +377,7 @@ class BasePaginator(
                 } catch (e: Throwable) {
                     // A superseded job must not post its failure over the newer load's state.
                     ensureActive()
-                    eventChannel.trySend(Event.LoadResultEvent(PageLoader.Result2.Error(e, state)))
+                    eventChannel.trySend(Event.LoadResultEvent(PageLoader.Result.Error(e, state)))
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.processor;
 
 import com.valsalia.domain.repository.CredentialsRepository;
-import com.valsalia.domain.repository.ReceiptRepository;
+import com.valsalia.domain.repository.SaleRepository;
 import com.valsalia.domain.repository.ReceiptTemplateRepository;
 
 import dagger.internal.Factory;
@@ -16,7 +16,7 @@ import signals.UnitSignalBus;
 public final class TabProcessorFactory implements Factory<TabProcessor> {
   private final Provider<ReceiptTemplateRepository> printerRepositoryProvider;
 
-  private final Provider<ReceiptRepository> orderRepositoryProvider;
+  private final Provider<SaleRepository> orderRepositoryProvider;
 
   /**
    * Supplies the UnitSignalBus, which TabProcessor receives as its third argument.
@@ -30,7 +30,7 @@ public final class TabProcessorFactory implements Factory<TabProcessor> {
 
   private TabProcessorFactory(
       Provider<ReceiptTemplateRepository> printerRepositoryProvider,
-      Provider<ReceiptRepository> orderRepositoryProvider,
+      Provider<SaleRepository> orderRepositoryProvider,
       Provider<UnitSignalBus> paymentTabsProvider,
       Provider<CredentialsRepository> tabRepositoryProvider) {
     this.printerRepositoryProvider = printerRepositoryProvider;
@@ -52,7 +52,7 @@ public final class TabProcessorFactory implements Factory<TabProcessor> {
 
   public static TabProcessorFactory create(
       Provider<ReceiptTemplateRepository> printerRepositoryProvider,
-      Provider<ReceiptRepository> orderRepositoryProvider,
+      Provider<SaleRepository> orderRepositoryProvider,
       Provider<UnitSignalBus> paymentTabsProvider,
       Provider<CredentialsRepository> tabRepositoryProvider) {
     return new TabProcessorFactory(
@@ -68,7 +68,7 @@ public final class TabProcessorFactory implements Factory<TabProcessor> {
    */
   public static TabProcessor newInstance(
       ReceiptTemplateRepository printerRepository,
-      ReceiptRepository orderRepository,
+      SaleRepository orderRepository,
       UnitSignalBus paymentTabs,
       CredentialsRepository tabRepository) {
     return new TabProcessor(

@@ -3,11 +3,11 @@ package com.valsalia.domain.interactor.rewards
 import app.receipt.ReceiptItemBase
 import com.valsalia.core.common.LogException
 import com.valsalia.domain.DiscountKey
-import com.valsalia.domain.EmailValidator
 import com.valsalia.domain.Product
 import com.valsalia.domain.RewardRedemption
 import com.valsalia.domain.RewardRedemptionLineTarget
 import com.valsalia.domain.interactor.UseCase
+import com.valsalia.domain.proportionOf
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.remote.RewardsRemote
 import com.valsalia.domain.repository.ProcessingReceiptRepository
@@ -15,6 +15,7 @@ import com.valsalia.domain.repository.ProductRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import logging2.Logger2
 import pricing.ReceiptDiscountCalculator
+import java.util.UUID
 import java.util.concurrent.CancellationException
 
 /**
@@ -56,17 +57,17 @@ class RedeemRewardCodeCase(
         val skuByLine = resolveLineSkus(items)
         val basketItems = items.map { item ->
             RewardsRemote.RedeemRewardParam.BasketItem(
-                item_sku = skuByLine[item.localUUID].orEmpty(),
+                sku = skuByLine[item.localUUID].orEmpty(),
                 quantity = item.quantity,
-                total_money = computeLineAmount(item)
+                salePrice = computeLineAmount(item)
             )
         }
 
         val param = RewardsRemote.RedeemRewardParam(
-            state_localUUID = state.localUuid,
+            receiptStateId = state.id,
             code = code,
-            paid_amount = paidAmount,
-            basket_items = basketItems
+            amountDue = paidAmount,
+            basket = basketItems
         )
 
         val redemption = when (val remoteResult = rewardsRemote.redeemReward(param)) {
@@ -87,7 +88,7 @@ class RedeemRewardCodeCase(
                 redemption = redemption,
                 book = items,
                 skuByLine = skuByLine,
-                externalKeys = state.receipt.externalDiscountKeys
+                externalKeys = state.receipt.itemDiscountIds
             )
             // Item rewards are not applied to lines with a fractional quantity:
             // the redemption is reversed and the line's name is reported instead.
@@ -109,14 +110,14 @@ class RedeemRewardCodeCase(
         // against this newer state.
         val merged = latest.applyRewardRedemption(redemption, targets)
         val calculated = merged.copy(
-            receipt = saleReceiptCalculator.calculate(
-                callerTag = "RedeemRewardCodeCase",
+            receipt = saleReceiptCalculator.calculateReceipt(
+                callerClassName = "RedeemRewardCodeCase",
                 receipt = merged.receipt
             )
         )
         // The payment amount follows the recalculated total, so it reflects the discount just
         // applied.
-        val committed = calculated.updatePaymentStateAmount(total = calculated.receipt.totals.total)
+        val committed = calculated.updatePaymentStateAmount(total = calculated.receipt.calculation.finalAmount)
         stateRepository.saveState(committed)
         return ExecuteResult.Success(
             redemption = redemption,
@@ -135,7 +136,7 @@ class RedeemRewardCodeCase(
     ): Long {
         val key = redemption.toDiscount().key
         // Matching is done on the inner key value, not on the DiscountKey object itself.
-        val booked = committed.receipt.totals.discountAmounts.entries
+        val booked = committed.receipt.calculation.discountAmountSums.entries
             .firstOrNull { it.key.key == key }?.value
         return booked ?: redemption.amountProcessed
     }
@@ -146,9 +147,9 @@ class RedeemRewardCodeCase(
      * cancellation is rethrown.
      */
     private suspend fun reverseBestEffort(state: ProcessingReceiptState) {
-        if (state.receipt.payments.isNotEmpty()) return
+        if (state.paymentsState.newListPayments.any { it.isPaid }) return
         try {
-            val result = rewardsRemote.cancelRedemption(state.localUuid)
+            val result = rewardsRemote.cancelRedemption(state.id)
             if (result is RewardsRemote.CancelResult.CancelDeclined) {
                 Logger2.error(
                     TAG,
@@ -182,14 +183,14 @@ class RedeemRewardCodeCase(
      * either of them is not positive.
      */
     private fun computeLineAmount(item: ReceiptItemBase): Long {
-        val calculation = item.calculation.netAmount
+        val calculation = item.calculation.amount
         if (calculation <= 0L || item.quantity <= 0L) {
             return item.price
         }
         // Per-unit amount in money units: netAmount is scaled by 1000 and divided by the
         // thousandths quantity, so 1500 over 3000 (3 units) gives 500. The positivity check above
         // keeps the divisor non-zero.
-        return EmailValidator.mulDiv(calculation, QUANTITY_SCALE, item.quantity)
+        return calculation.proportionOf(QUANTITY_SCALE, item.quantity)
     }
 
     /**
@@ -197,24 +198,24 @@ class RedeemRewardCodeCase(
      * when the variant has none. Lines whose product is not found or whose SKU
      * is blank are left out.
      */
-    private suspend fun resolveLineSkus(items: List<ReceiptItemBase>): Map<String, String> {
+    private suspend fun resolveLineSkus(items: List<ReceiptItemBase>): Map<UUID, String> {
         // Product IDs are de-duplicated, so each product is requested once even when it appears on
         // several lines.
-        val products = productRepository.getProductsByIds(items.map { it.productId }.distinct())
+        val products = productRepository.getProductsByIds(items.map { it.index }.distinct())
         val productsById = products.associateBy { it.id }
         return items.mapNotNull { item ->
-            val product = productsById[item.productId] ?: return@mapNotNull null
-            val variant = item.variant
+            val product = productsById[item.index] ?: return@mapNotNull null
+            val variant = item.variations
             // The product SKU is used only when the variant SKU is null. A blank variant SKU is
             // kept, and the line is then dropped below.
-            val sku = variant?.let { findVariantSku(product, it.id) } ?: product.sku
+            val sku = variant?.let { findVariantSku(product, it.variationId) } ?: product.sku
             if (sku.isBlank()) null else item.localUUID to sku
         }.toMap()
     }
 
     private fun findVariantSku(product: Product, variantId: Long): String? {
-        val variants = product.variants ?: return null
-        return variants[variantId]?.sku
+        val variants = product.variations ?: return null
+        return variants.values.firstOrNull { it.id == variantId }?.sku
     }
 
     // Assigns each reward item's quantity to the receipt lines with the same SKU,
@@ -223,10 +224,10 @@ class RedeemRewardCodeCase(
     private fun allocateRedeemableLines(
         redemption: RewardRedemption,
         book: List<ReceiptItemBase>,
-        skuByLine: Map<String, String>,
+        skuByLine: Map<UUID, String>,
         externalKeys: Set<DiscountKey>
     ): List<RewardRedemptionLineTarget> {
-        val tagged = mutableSetOf<String>()
+        val tagged = mutableSetOf<UUID>()
         val targets = mutableListOf<RewardRedemptionLineTarget>()
         redemption.items.forEach { reward ->
             var left = reward.quantity
@@ -247,7 +248,7 @@ class RedeemRewardCodeCase(
                 tagged += line.localUUID
                 targets += RewardRedemptionLineTarget(
                     lineLocalUUID = line.localUUID,
-                    releaseQuantity = release
+                    coveredQuantity = release
                 )
             }
         }

@@ -1,6 +1,7 @@
 package com.valsalia.domain.interactor.rewards
 
 import com.valsalia.core.common.LogException
+import com.valsalia.domain.Discount
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.remote.RewardsRemote
@@ -19,7 +20,7 @@ class FinaliseRewardRedemptionsCase(
     private val processingReceiptStateRepository : ProcessingReceiptRepository,
     private val finalisationStatusHolder: RewardsProcessingState,
     private val dispatcher: CoroutineDispatcher
-) : UseCase<FinaliseRewardRedemptionsCase.FinaliseResult, Unit>(dispatcher) {
+) : UseCase<Unit, FinaliseRewardRedemptionsCase.FinaliseResult>(dispatcher) {
 
     companion object {
         private const val TAG = "FinaliseRewardRedemptionsCase"
@@ -36,7 +37,7 @@ class FinaliseRewardRedemptionsCase(
 
     override suspend fun execute(param: Unit): FinaliseResult {
         val state = processingReceiptStateRepository.getLatest()
-        val redemptionIds = state.receipt.discounts.map { it.id }
+        val redemptionIds = state.receipt.applicableDiscounts.filter(Discount::teyaLoyalty).map { it.id }
 
         // A receipt with no discounts has nothing to redeem, so no remote call is made and the
         // processing flag is never set.
@@ -58,25 +59,25 @@ class FinaliseRewardRedemptionsCase(
     }
 
     private suspend fun finaliseRedemptions(state: ProcessingReceiptState): FinaliseResult {
-        val redemptionIds = state.receipt.discounts.map { it.id }
-        val context = "basketId=${state.localUuid} redemptionIds=$redemptionIds"
+        val redemptionIds = state.receipt.applicableDiscounts.filter(Discount::teyaLoyalty).map { it.id }
+        val context = "basketId=${state.id} redemptionIds=$redemptionIds"
         val result = try {
-            rewardsRemote.applyBasket(state.localUuid, redemptionIds)
+            rewardsRemote.applyBasket(state.id, redemptionIds)
         } catch (e: CancellationException) {
             // Cancellation is rethrown before the catch-all below, which would otherwise turn a
             // cancelled coroutine into a Failure result.
             throw e
         } catch (e: ISystemServices.NoInternetException) {
-            Logger2.instance.error(TAG, exception = LogException(TAG, e))
+            Logger2.error(TAG, exception = LogException(TAG, e))
             return FinaliseResult.NoInternet
         } catch (e: Exception) {
-            Logger2.instance.error(TAG, exception = LogException("Finalise failed $context", e))
+            Logger2.error(TAG, exception = LogException("Finalise failed $context", e))
             return FinaliseResult.Failure
         }
 
         when (result) {
             is RewardsRemote.ApplyResult.ApplyDeclined -> {
-                Logger2.instance.error(TAG, exception = LogException("Finalise declined $context error=${result.error}"))
+                Logger2.error(TAG, exception = LogException("Finalise declined $context error=${result.error}"))
                 return FinaliseResult.Failure
             }
             RewardsRemote.ApplyResult.ApplySuccess -> Unit

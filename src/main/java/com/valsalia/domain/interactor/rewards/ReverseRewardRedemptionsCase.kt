@@ -1,10 +1,11 @@
 package com.valsalia.domain.interactor.rewards
 
 import com.valsalia.core.common.LogException
+import com.valsalia.domain.Discount
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.remote.RewardsRemote
-import com.valsalia.domain.remote.RewardsRemote.CancelRedemptionResult.CancelDeclined
-import com.valsalia.domain.remote.RewardsRemote.CancelRedemptionResult.CancelSuccess
+import com.valsalia.domain.remote.RewardsRemote.CancelResult.CancelDeclined
+import com.valsalia.domain.remote.RewardsRemote.CancelResult.CancelSuccess
 import com.valsalia.domain.repository.ProcessingReceiptRepository
 import com.valsalia.domain.rethrowIfCancelled
 import com.valsalia.domain.service.ISystemServices
@@ -20,7 +21,7 @@ class ReverseRewardRedemptionsCase(
     private val saleReceiptCalculator: ReceiptDiscountCalculator,
     private val systemServices: ISystemServices,
     private val dispatcher: CoroutineDispatcher,
-) : UseCase(dispatcher) {
+) : UseCase<Unit, ReverseRewardRedemptionsCase.ReverseResult>(dispatcher) {
 
     companion object {
         private const val TAG = "ReverseRewardRedemptionsCase"
@@ -32,17 +33,17 @@ class ReverseRewardRedemptionsCase(
         data object Success : ReverseResult()
     }
 
-    override suspend fun execute(parameters: Unit): ReverseResult {
+    override suspend fun execute(param: Unit): ReverseResult {
         val original = processingReceiptStateRepository.getLatest()
         // A receipt with no discounts has no redemptions to reverse, so this returns without any
         // remote call.
-        if (original.receipt.discounts.isEmpty()) return ReverseResult.Success
+        if (original.receipt.applicableDiscounts.none(Discount::teyaLoyalty)) return ReverseResult.Success
 
         // The fetchConfig result is used as the connectivity check. When offline, redemptions are
         // dropped only from the local receipt.
         val connected = systemServices.fetchConfig().await()
         return if (connected) {
-            reverseRemotely(original.localUuid)
+            reverseRemotely(original.id)
         } else {
             removeRedemptionsLocally()
             ReverseResult.RemovedLocally
@@ -57,7 +58,7 @@ class ReverseRewardRedemptionsCase(
         runCatching { rewardsRemote.cancelRedemption(receiptUuid) }
             .rethrowIfCancelled()
             .onFailure {
-                Logger2.error(TAG, throwable = LogException("reverseRewards", it))
+                Logger2.error(TAG, exception = LogException("reverseRewards", it))
                 removeRedemptionsLocally()
             }
             .map {
@@ -83,7 +84,7 @@ class ReverseRewardRedemptionsCase(
                     receipt = saleReceiptCalculator.calculateReceipt(TAG, state.receipt),
                 )
             }
-            .let { state -> state.updatePaymentStateAmount(state.receipt.summary.total) }
+            .let { state -> state.updatePaymentStateAmount(state.receipt.calculation.finalAmount) }
             .also { updated ->
                 processingReceiptStateRepository.saveState(updated)
             }

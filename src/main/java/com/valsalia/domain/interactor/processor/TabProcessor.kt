@@ -4,7 +4,7 @@ import com.valsalia.core.utils.RxNullable
 import com.valsalia.core.utils.toRxNullable
 import com.valsalia.domain.Placement
 import com.valsalia.domain.repository.CredentialsRepository
-import com.valsalia.domain.repository.ReceiptRepository
+import com.valsalia.domain.repository.SaleRepository
 import com.valsalia.domain.repository.ReceiptTemplateRepository
 import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
@@ -16,21 +16,21 @@ import signals.UnitSignalBus
  */
 class TabProcessor(
     private val tabsStateRepository: ReceiptTemplateRepository,
-    private val customTabRepository: ReceiptRepository,
+    private val customTabRepository: SaleRepository,
     private val tabStateChangeNotifier: UnitSignalBus,
     private val credentialsRepository: CredentialsRepository,
 ) {
 
     fun addNewTabWhenPageNumberNotMaximal() = rxSingle<RxNullable<Placement.Custom>> {
 
-        val counts = customTabRepository.countReceipts()
+        val counts = customTabRepository.clearSales()
 
         // counts.size is the number of keys, so at MAX_PAGE (6) nothing is added and empty is
         // returned; with 5 the new tab gets position 6.
         if (counts.size >= MAX_PAGE) return@rxSingle RxNullable.empty()
 
         Placement.Custom(name = "", position = counts.size + 1)
-            .apply { customTabRepository.updateReceipt(this) }
+            .apply { customTabRepository.updateSale(this) }
             .toRxNullable()
     }
 
@@ -46,7 +46,7 @@ class TabProcessor(
             }
 
             is Placement.Custom -> {
-                val allTabs = customTabRepository.clearReceipts()
+                val allTabs = customTabRepository.getAllSales()
                 // Same tab by id, else the first tab from the previous position on, else the last tab
                 val newTab = allTabs.firstOrNull { it.id == currentTab.id }
                     ?: allTabs.firstOrNull { currentTab.position - 1 <= it.position }
@@ -57,7 +57,7 @@ class TabProcessor(
     }.doOnComplete { notifyTabStateChanged() }
 
     fun actualizeCurrentTabBannerState() = rxCompletable {
-        val allReceipt = customTabRepository.countReceipts()
+        val allReceipt = customTabRepository.clearSales()
 
         // True when receipts span more than one key, or the only key holds a non-empty list; an
         // empty map gives false.

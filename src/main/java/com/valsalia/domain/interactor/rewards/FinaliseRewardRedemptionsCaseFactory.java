@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.rewards;
 
 import com.valsalia.domain.remote.RewardsRemote;
-import com.valsalia.domain.repository.RewardRedemptionRepository;
+import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class FinaliseRewardRedemptionsCaseFactory implements Factory<FinaliseRewardRedemptionsCase> {
   private final Provider<RewardsRemote> remoteProvider;
 
-  private final Provider<RewardRedemptionRepository> redemptionRepositoryProvider;
+  private final Provider<ProcessingReceiptStateRepository> redemptionRepositoryProvider;
 
   /**
    * RewardsProcessingStateFactory builds a new state object on every get(). This use case shares
@@ -26,7 +26,7 @@ public final class FinaliseRewardRedemptionsCaseFactory implements Factory<Final
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private FinaliseRewardRedemptionsCaseFactory(Provider<RewardsRemote> remoteProvider,
-      Provider<RewardRedemptionRepository> redemptionRepositoryProvider,
+      Provider<ProcessingReceiptStateRepository> redemptionRepositoryProvider,
       Provider<RewardsProcessingState> redemptionStateProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.remoteProvider = remoteProvider;
@@ -43,14 +43,14 @@ public final class FinaliseRewardRedemptionsCaseFactory implements Factory<Final
 
   public static FinaliseRewardRedemptionsCaseFactory create(
       Provider<RewardsRemote> remoteProvider,
-      Provider<RewardRedemptionRepository> redemptionRepositoryProvider,
+      Provider<ProcessingReceiptStateRepository> redemptionRepositoryProvider,
       Provider<RewardsProcessingState> redemptionStateProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new FinaliseRewardRedemptionsCaseFactory(remoteProvider, redemptionRepositoryProvider, redemptionStateProvider, dispatcherProvider);
   }
 
   public static FinaliseRewardRedemptionsCase newInstance(RewardsRemote remote,
-      RewardRedemptionRepository redemptionRepository, RewardsProcessingState redemptionState,
+      ProcessingReceiptStateRepository redemptionRepository, RewardsProcessingState redemptionState,
       CoroutineDispatcher dispatcher) {
     return new FinaliseRewardRedemptionsCase(remote, redemptionRepository, redemptionState, dispatcher);
   }
