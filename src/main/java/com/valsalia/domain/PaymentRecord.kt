@@ -39,6 +39,8 @@ sealed class PaymentRecord {
         val transactionCode: String? = null,
         val currency: String? = null,
         override val transactionInfo: TransactionInfo? = null,
+        /** The e-mail the slip of this payment goes to. */
+        val email: String? = null,
     ) : PaymentRecord() {
         override val amount: Long get() = paidAmount
 

@@ -31,6 +31,10 @@ data class ProcessingReceiptState(
     val paymentsState: ProcessingPaymentsState = ProcessingPaymentsState.empty(),
     /** Ids of the reward redemptions on this receipt already finalised on the rewards server. */
     val finalisedRewardRedemptionIds: Set<Long> = emptySet(),
+    /** The e-mail the receipt of this sale goes to, once the customer gives one. */
+    val email: String? = null,
+    /** The backend's id of this sale's receipt once a fiscal integration has submitted it. */
+    val serverReceiptId: Long? = null,
 ) {
 
     /** Cash payments of this sale are rounded (the cash payment type has a rounding rule). */
@@ -56,6 +60,8 @@ data class ProcessingReceiptState(
 
     fun withPaymentsState(paymentsState: ProcessingPaymentsState): ProcessingReceiptState =
         copy(paymentsState = paymentsState)
+
+    fun withEmail(email: String): ProcessingReceiptState = copy(email = email)
 
     /** The sum to pay follows the receipt total [total]. */
     fun updatePaymentStateAmount(total: Long): ProcessingReceiptState =

@@ -85,6 +85,7 @@ interface ReceiptRepository2 {
 
     suspend fun getSyncIdByUuid(uuid: UUID): Long?
 
+    /** Sets the e-mail [value] on the history receipt closed from the open receipt (or sale) [uuid]. */
     suspend fun updateReceiptByUuid(uuid: UUID, value: String)
 
     suspend fun reconcileOpenReceipts(): OpenReceiptsReconciliation

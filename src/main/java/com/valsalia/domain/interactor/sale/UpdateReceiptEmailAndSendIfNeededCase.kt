@@ -35,30 +35,30 @@ class UpdateReceiptEmailAndSendIfNeededCase(
         // The receipt e-mail, the recalculation and any sending are skipped. If no payment
         // matches, the state is saved unchanged.
         if (param.paymentUUID != null) {
-            val list = updatedState.paymentsInfo.payments
+            val list = updatedState.paymentsState.newListPayments
                     .map {
-                        if (it.uuid == param.paymentUUID) {
+                        if (it.id == param.paymentUUID) {
                             it.copy(email = param.email)
                         } else {
                             it
                         }
                     }
-            updatedState = updatedState.withPaymentsInfo(updatedState.paymentsInfo.withPayments(list))
+            updatedState = updatedState.withPaymentsState(updatedState.paymentsState.withPayments(list))
             processingReceiptStateRepository.saveState(updatedState)
             return@rxCompletable
         }
 
         updatedState = updatedState.withEmail(param.email)
-        updatedState = updatedState.copy(receipt = calculator.calculate("UpdateReceiptEmailAndSendIfNeeded", updatedState.receipt))
+        updatedState = updatedState.copy(receipt = calculator.calculateReceipt("UpdateReceiptEmailAndSendIfNeeded", updatedState.receipt))
         // Only receipts of a fiscal integration are e-mailed from here
-        val shouldSendReceipt = when (updatedState.paymentsInfo.fiscalIntegration) {
+        val shouldSendReceipt = when (updatedState.paymentsState.fiscalIntegration) {
             // This when is an expression, so a new FiscalIntegration value won't compile until it
             // is given a choice here.
             OwnerProfile.FiscalIntegration.NONE -> false
             OwnerProfile.FiscalIntegration.ES -> true
             OwnerProfile.FiscalIntegration.SA -> true
         }
-        receiptRepository.updateSyncId(updatedState.receipt.uuid, param.email)
+        receiptRepository.updateReceiptByUuid(updatedState.id, param.email)
         // The state is saved before the send event is queued, so a failed save means no e-mail is
         // requested.
         processingReceiptStateRepository.saveState(updatedState)
@@ -71,7 +71,7 @@ class UpdateReceiptEmailAndSendIfNeededCase(
     }
 
     private suspend fun sendEmailForFiscalIntegrationReceipt(serverReceiptId: Long, email: String) {
-        receiptRepository.insertSendReceiptToEmailEvent(SendReceiptToEmailEvent(serverReceiptId = serverReceiptId, email = email))
+        receiptRepository.sendReceiptToEmail(SendReceiptToEmailEvent(serverReceiptId = serverReceiptId, email = email))
         jobScheduler.get().register(NotificationType.SendReceiptToEmailEventUpdated)
     }
 
