@@ -61,6 +61,9 @@ interface CredentialsRepository {
     /** The next kitchen order number of this cash register, e.g. "03-007". */
     suspend fun getNextOrderNumber(): String
 
+    /** Advances the cash register's transaction number and returns it (the first is 1). */
+    suspend fun getNextReceiptRefId(): Long
+
     suspend fun saveTradeNumbers(di: Long, cashRegisterNo: Int)
 
     suspend fun setSyncRequired(v: Boolean)

@@ -168,7 +168,7 @@ class OwnerCredentialsRequeryRepository(private val db: CoroutineEntityStore) :
     /**
      * A null lastTransactionNo counts as 0, so the first reference id is 1.
      */
-    suspend fun getNextReceiptRefId() = mutex.withLock {
+    override suspend fun getNextReceiptRefId() = mutex.withLock {
         currentCashRegister = currentCashRegister.copy(
             lastTransactionNo = (currentCashRegister.lastTransactionNo ?: 0L) + 1
         )

@@ -7,7 +7,7 @@ import com.valsalia.domain.repository.ReceiptRepository2;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import calculation.RefundCalculator;
+import pricing.RefundCalculator;
 
 /**
  * Builds a PaymentProcessor from a ReceiptRepository2, a CredentialsRepository, a

@@ -2,16 +2,16 @@ package com.valsalia.domain.interactor.processor
 
 import app.logging2.Logger
 import receipt.BelroRio
-import app.receipt.ReceiptDetails
+import receipt.ReceiptWithPayments
 import receipt.RefundReceipt
 import com.valsalia.domain.CashRegister
-import com.valsalia.domain.PaymentRecord
+import com.valsalia.domain.Payment2
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.PaymentTypeRepository
 import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.rethrowCancellation
-import refund.RefundCalculator
+import pricing.RefundCalculator
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
 
@@ -28,25 +28,33 @@ internal class PaymentProcessor(
      */
     fun recalculateRefunds(receipt: RefundReceipt, originalReceipt: BelroRio) = receipt
         .copy(
-            payments = receipt.payments.map { payment ->
-                if (payment.paymentType.method is PaymentType.Method.CashMethod) {
-                    val (paid, change) = AmountSplitter.split(
+            listRefundPayments = receipt.listRefundPayments.map { payment ->
+                if (payment.paymentType.method is PaymentType.Method.Cash) {
+                    val (paid, change) = PaymentRounding.roundAmount(
                         payment.amount,
                         payment.paymentType
                     )
-                    payment.copy(paidAmount = paid, changeAmount = change)
+                    payment.withAmounts(paid, change)
                 } else payment
             }
         ).let { refundCalculator.calculate(originalReceipt, it) }
+
+    private fun Payment2.ConnectedPayment.withAmounts(amount: Long, changeAmount: Long): Payment2.ConnectedPayment =
+        when (this) {
+            is Payment2.ConnectedPayment.SavedConnectedPayment -> copy(amount = amount, changeAmount = changeAmount)
+            is Payment2.ConnectedPayment.ConnectedPaymentDraft -> Payment2.ConnectedPayment.ConnectedPaymentDraft(
+                uuid, sequenceNumber, paymentType, amount, tipAmount, changeAmount, feeAmount, reference, terminal
+            )
+        }
 
     fun fetchAndIncNextRefNo(
         logIfDuplicateRefNum: Boolean = false,
         paymentMethod: PaymentType.Method? = null
     ): Single<TransactionInfo> = rxSingle {
-        val transactionNo: Long = credentialsRepository.fetchOwnerId()
-        val ticketId = credentialsRepository.fetchTicketKey()
+        val transactionNo: Long = credentialsRepository.getNextReceiptRefId()
+        val ticketId = checkNotNull(credentialsRepository.loadCashRegister()) { "No cash register selected" }
 
-        val receiptNo = credentialsRepository.logoutLocally().receiptNo
+        val receiptNo = credentialsRepository.fetchTradeNumbers().receiptNo
 
         val referenceNo = buildReferenceNo(transactionNo, ticketId, receiptNo, paymentMethod)
 
@@ -59,7 +67,6 @@ internal class PaymentProcessor(
                 // reference.
                 receiptRepository
                     .getReceiptsInRange(0, 1)
-                    .receipts
                     .firstOrNull()
                     ?.let { logDuplicateReference(it, tx.referenceNo) }
             }.rethrowCancellation().exceptionOrNull()?.let { Logger.error(throwable = it) }
@@ -68,13 +75,13 @@ internal class PaymentProcessor(
     }
 
     suspend fun updatePaymentTypesForRefund(receipt: RefundReceipt): RefundReceipt {
-        return receipt.copy(payments = receipt.payments.map { payment ->
+        return receipt.copy(listRefundPayments = receipt.listRefundPayments.map { payment ->
             val method = payment.paymentType.method
             // A PosLink or cash payment keeps its current type when the repository finds no match.
-            if (method is PaymentType.Method.PosLinkMethod || method is PaymentType.Method.CashMethod) {
-                val paymentType = paymentTypeRepository.findPaymentType(method)
+            if (method is PaymentType.Method.PosLink || method is PaymentType.Method.Cash) {
+                val paymentType = paymentTypeRepository.findByMethod(method)
                 if (paymentType != null) {
-                    payment.copy(paymentType = paymentType)
+                    payment.withPaymentType(paymentType)
                 } else payment
             } else payment
         })
@@ -88,17 +95,17 @@ internal class PaymentProcessor(
     ): String {
         // For example, register "A", receipt 5 and transaction 12 give "A-5-12", or "Ax5x12" for
         // card payments.
-        val delimiter = if (method == PaymentType.Method.CardMethod) "x" else "-"
-        return ticketId.cashRegisterId + delimiter + receiptNo + delimiter + transactionNo
+        val delimiter = if (method == PaymentType.Method.NonIntegratedCard) "x" else "-"
+        return ticketId.id.toString() + delimiter + receiptNo + delimiter + transactionNo
     }
 
     private fun logDuplicateReference(
-        receipt: ReceiptDetails,
+        receipt: ReceiptWithPayments,
         referenceNo: String
     ) {
         // An empty payment list or a first record that is not a Payment throws here, and the
         // caller's runCatching logs it.
-        val oldReferenceNo = (receipt.payments[0] as PaymentRecord.Payment).transactionInfo?.refId
+        val oldReferenceNo = receipt.payments[0].terminal?.refID
             .orEmpty()
 
         if (oldReferenceNo.isNotEmpty() && referenceNo.isNotEmpty()) {
@@ -111,6 +118,14 @@ internal class PaymentProcessor(
             }
         }
     }
+
+    private fun Payment2.ConnectedPayment.withPaymentType(paymentType: PaymentType): Payment2.ConnectedPayment =
+        when (this) {
+            is Payment2.ConnectedPayment.SavedConnectedPayment -> copy(paymentType = paymentType)
+            is Payment2.ConnectedPayment.ConnectedPaymentDraft -> Payment2.ConnectedPayment.ConnectedPaymentDraft(
+                uuid, sequenceNumber, paymentType, amount, tipAmount, changeAmount, feeAmount, reference, terminal
+            )
+        }
 
     data class TransactionInfo(
         val transactionNo: Long,
