@@ -35,6 +35,17 @@ interface ReceiptRepository2 {
         page: Int
     ): AllHistoryReceiptChunk
 
+    /** [limit] history receipts from the [offset]-th, newest first. */
+    suspend fun getHistoryReceiptEntriesRange(offset: Int, limit: Int): AllHistoryReceiptChunk
+
+    /**
+     * [limit] history receipts closed before [timestamp], newest first, of the [outlet]'s cash
+     * registers and of the customer [customerId] when given.
+     */
+    suspend fun getHistoryReceiptEntriesBeforeDate(
+        timestamp: Long, limit: Int, outlet: Outlet?, customerId: Long?
+    ): AllHistoryReceiptChunk
+
     data class AllHistoryReceiptChunk(
         val list: List<ReceiptWithPayments>, val totalCount: Int, val canFetchMore: Boolean
     )

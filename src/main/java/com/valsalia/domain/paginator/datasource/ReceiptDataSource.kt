@@ -15,7 +15,6 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.rx2.await
@@ -29,39 +28,42 @@ class ReceiptDataSource(
     private val systemServices: ISystemServices,
     private val timeStampsRepository: LocalDataRepository,
     private val timeRepository: ClockSource,
-) : PageLoader {
+) : PageLoader<ReceiptWithPayments, String> {
 
     companion object {
         private val accessPermissions = setOf(MerchantRole.Permission.ACCESS_VIEW_RECEIPTS)
     }
 
-    override val results: Flow<Any>
+    override val results: Flow<PageLoader.Command<String>>
         get() = changes
 
     /**
-     * Each source emits Unit only on later changes. drop(1) skips the value present at
+     * Each source emits an update only on later changes (a new refresh time of the receipts
+     * archive, or the access to receipts granted or taken). drop(1) skips the value present at
      * subscription, so collecting never triggers a reload by itself.
      */
-    private val changes = merge(
+    private val changes: Flow<PageLoader.Command<String>> = merge(
         timeStampsRepository.observeAll()
             .distinctUntilChanged()
             .drop(1)
-            .filter { it.id == LocalDataRepository.CacheKey.RECEIPT }
-            .map { Unit },
+            .map { PageLoader.Command.Update },
 
-        permissionService.permissionsChanged()
+        permissionService.observerPermissions()
             .map { it.containsAll(accessPermissions) }
             .distinctUntilChanged()
             .drop(1)
-            .map { Unit },
+            .map { PageLoader.Command.Update },
     )
 
     private suspend fun hasAccessPermission() =
         permissionService.hasPermissions(accessPermissions)
 
-    override suspend fun load(state: PaginationState, action: PageLoader.Action): PageLoader.Result {
+    override suspend fun load(
+        state: PaginationState<ReceiptWithPayments, String>,
+        action: PageLoader.Action<String>
+    ): PageLoader.Result<ReceiptWithPayments, String> {
         return try {
-            val strategy: LoadStrategy = if (state.condition.isNotBlank()) Search() else Default()
+            val strategy: LoadStrategy = if (!state.condition.isNullOrBlank()) Search() else Default()
             val data = strategy.process(state, action)
             PageLoader.Result.Success(data, action, state)
         } catch (e: CancellationException) {
@@ -74,33 +76,33 @@ class ReceiptDataSource(
     }
 
     private interface LoadStrategy {
-        suspend fun process(state: PaginationState, action: PageLoader.Action): List<ReceiptWithPayments>
+        suspend fun process(state: PaginationState<ReceiptWithPayments, String>, action: PageLoader.Action<String>): List<ReceiptWithPayments>
     }
 
     private inner class Default : LoadStrategy {
 
         private suspend fun isDataOutdated(): Boolean {
-            val lastChange = timeStampsRepository.countItems()
-            val now = timeRepository.syncTime()
+            val lastChange = timeStampsRepository.countAll()
+            val now = timeRepository.syncTime() as Long
             // Outdated means more than 300,000 ms (5 minutes) between the two values.
             return (now - lastChange) > 5 * 60_000L
         }
 
         private suspend fun loadFromRepository(offset: Int): List<ReceiptWithPayments> {
-            return repository.loadReceiptRange(offset, 50).info()
+            return repository.getHistoryReceiptEntriesRange(offset, 50).list
         }
 
         private suspend fun loadFromServer(since: Long): List<ReceiptWithPayments>? {
             // Null means no server data at all, unlike an empty list, so the batch save is
             // skipped.
             if (systemServices.fetchConfig().await().not()) return null
-            val list = remote.fetchArchiveReceipts(since, 50, "").await().list
+            val list = remote.fetchNextPortionOfHistoryReceipts(since, 50, "", null, null).receipts
             currentCoroutineContext().ensureActive()
             // Only a full fetch (since == 0) that returned receipts records the sync time; paging
             // fetches leave it unchanged.
             if (list.isEmpty() || since != 0L) return list
-            val now = timeRepository.syncTime()
-            timeStampsRepository.archiveById(now)
+            val now = timeRepository.syncTime() as Long
+            timeStampsRepository.removeRange(now)
             return list
         }
 
@@ -117,7 +119,7 @@ class ReceiptDataSource(
                 .toList()
         }
 
-        override suspend fun process(state: PaginationState, action: PageLoader.Action): List<ReceiptWithPayments> {
+        override suspend fun process(state: PaginationState<ReceiptWithPayments, String>, action: PageLoader.Action<String>): List<ReceiptWithPayments> {
             val hasAccess = hasAccessPermission()
             // Without access only the first page loads; Next past page 1 yields nothing.
             if (hasAccess.not() && action == PageLoader.Action.Next && state.page > 1) return emptyList()
@@ -149,7 +151,7 @@ class ReceiptDataSource(
                         val tmp = loadFromServer(it)
                         if (tmp != null) {
                             currentCoroutineContext().ensureActive()
-                            repository.saveReceiptsBatch(needForceServerLoad, tmp)
+                            repository.saveHistoryReceipts(needForceServerLoad, tmp)
                         }
                         tmp
                     } catch (e: ServerException.RestrictedCountry) {
@@ -173,14 +175,14 @@ class ReceiptDataSource(
     }
 
     private inner class Search : LoadStrategy {
-        override suspend fun process(state: PaginationState, action: PageLoader.Action): List<ReceiptWithPayments> {
+        override suspend fun process(state: PaginationState<ReceiptWithPayments, String>, action: PageLoader.Action<String>): List<ReceiptWithPayments> {
             if (hasAccessPermission().not()) return emptyList()
             currentCoroutineContext().ensureActive()
 
             // Next pages use the oldest timestamp in the current results as the cursor.
             val by = if (action == PageLoader.Action.Next) state.data.minOfOrNull { it.timeMillis } ?: 0L else 0L
-            val load = remote.fetchArchiveReceipts(by, 50, state.condition).await()
-            return load.list
+            val load = remote.fetchNextPortionOfHistoryReceipts(by, 50, state.condition.orEmpty(), null, null)
+            return load.receipts
         }
     }
 

@@ -1,15 +1,15 @@
 package com.valsalia.domain.paginator.datasource
 
-import app.relay.SignalRelay
 import com.valsalia.domain.hasText
 import com.valsalia.domain.paginator.PageLoader
 import com.valsalia.domain.paginator.PaginationState
 import com.valsalia.domain.remote.ReceiptRemote
-import com.valsalia.domain.repository.ClockSource
-import com.valsalia.domain.repository.ReceiptRepository
-import com.valsalia.domain.repository.SessionRepository
+import com.valsalia.domain.repository.CredentialsRepository
+import com.valsalia.domain.repository.ReceiptRepository2
+import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.service.ISystemServices
 import notification.CustomerForReceiptChangeNotifier
+import notifier.RefundNotifier
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -24,13 +24,13 @@ import kotlin.coroutines.coroutineContext
 
 class CustomerReceiptsDataSource(
     private val receiptRemote: ReceiptRemote,
-    private val receiptRepository: ReceiptRepository,
-    private val ownerCredentialsRepository: SessionRepository,
+    private val receiptRepository: ReceiptRepository2,
+    private val ownerCredentialsRepository: CredentialsRepository,
     private val systemServices: ISystemServices,
     private val customerForReceiptChangeNotifier: CustomerForReceiptChangeNotifier,
-    private val refundNotifier: SignalRelay<Unit>,
-    private val timeRepository: ClockSource
-) : PageLoader {
+    private val refundNotifier: RefundNotifier,
+    private val timeRepository: TimeRepository
+) : PageLoader<ReceiptWithPayments, String> {
 
     companion object
 
@@ -41,7 +41,7 @@ class CustomerReceiptsDataSource(
     private fun resolveCustomerId(): Long =
         requireNotNull(customerForReceiptChangeNotifier.currentCustomerId())
 
-    override val results: Flow<PageLoader.Command> = merge(
+    override val results: Flow<PageLoader.Command<String>> = merge(
         receiptRepository.observeHistoryReceipts().map { PageLoader.Command.Update },
         refundNotifier.observe().asFlow().map { PageLoader.Command.Reset("") },
         customerForReceiptChangeNotifier.observeChanges()
@@ -51,9 +51,9 @@ class CustomerReceiptsDataSource(
     )
 
     override suspend fun load(
-        state: PaginationState,
-        action: PageLoader.Action
-    ): PageLoader.Result {
+        state: PaginationState<ReceiptWithPayments, String>,
+        action: PageLoader.Action<String>
+    ): PageLoader.Result<ReceiptWithPayments, String> {
         // The next page continues from the oldest receipt loaded so far
         val offset: Long? = when (action) {
             // Null when nothing is loaded yet, so an empty state starts from the first page.
@@ -85,38 +85,38 @@ class CustomerReceiptsDataSource(
     }
 
     private interface DataSourceStrategy {
-        suspend fun process(state: PaginationState): List<ReceiptWithPayments>
+        suspend fun process(state: PaginationState<ReceiptWithPayments, String>): List<ReceiptWithPayments>
     }
 
     private inner class RemoteDataSource(val offset: Long?) : DataSourceStrategy {
-        override suspend fun process(state: PaginationState): List<ReceiptWithPayments> {
+        override suspend fun process(state: PaginationState<ReceiptWithPayments, String>): List<ReceiptWithPayments> {
             val customerId = resolveCustomerId()
-            return receiptRemote.fetchArchiveReceipts(
+            return receiptRemote.fetchNextPortionOfHistoryReceipts(
                 offset ?: 0L,
                 50,
-                state.condition,
+                state.condition.orEmpty(),
+                outletId = null,
                 customerId = customerId
-            ).await()
-                .list
+            ).receipts
         }
     }
 
     private inner class LocalDataSource(val offset: Long?) : DataSourceStrategy {
-        override suspend fun process(state: PaginationState): List<ReceiptWithPayments> {
+        override suspend fun process(state: PaginationState<ReceiptWithPayments, String>): List<ReceiptWithPayments> {
             // Local storage cannot apply a text condition, so a searched query yields no local
             // rows.
-            if (state.condition.hasText()) return emptyList()
+            if (hasText(state.condition)) return emptyList()
 
-            val selectedOutlet = ownerCredentialsRepository.clearSession()
+            val selectedOutlet = ownerCredentialsRepository.loadOutlet()
             coroutineContext.ensureActive()
 
             val customerId = resolveCustomerId()
             // Without an offset the first local page starts from the current clock time; later
             // pages continue below the oldest loaded receipt.
-            val cursor = offset ?: timeRepository.syncTime()
+            val cursor = offset ?: timeRepository.currentTimeMillis()
 
-            return receiptRepository.loadHistoryReceiptChunk(
-                cursor = cursor,
+            return receiptRepository.getHistoryReceiptEntriesBeforeDate(
+                timestamp = cursor,
                 limit = 50,
                 outlet = selectedOutlet,
                 customerId = customerId

@@ -9,8 +9,8 @@ import com.valsalia.domain.service.ISystemServices;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import bluetooth.BluetoothLe;
-import refund.RefundNotifier;
+import notification.CustomerForReceiptChangeNotifier;
+import notifier.RefundNotifier;
 
 /**
  * Hands out a fresh CustomerReceiptsDataSource per get(), resolving all seven providers each time;
@@ -28,7 +28,7 @@ public final class CustomerReceiptsDataSourceFactory implements Factory<Customer
 
   private final Provider<ISystemServices> services;
 
-  private final Provider<BluetoothLe> bluetoothLe;
+  private final Provider<CustomerForReceiptChangeNotifier> bluetoothLe;
 
   private final Provider<RefundNotifier> refundNotifier;
 
@@ -37,7 +37,7 @@ public final class CustomerReceiptsDataSourceFactory implements Factory<Customer
   private CustomerReceiptsDataSourceFactory(Provider<ReceiptRemote> remote,
       Provider<ReceiptRepository2> receiptRepository,
       Provider<CredentialsRepository> shiftRepository, Provider<ISystemServices> services,
-      Provider<BluetoothLe> bluetoothLe, Provider<RefundNotifier> refundNotifier,
+      Provider<CustomerForReceiptChangeNotifier> bluetoothLe, Provider<RefundNotifier> refundNotifier,
       Provider<TimeRepository> timeRepository) {
     this.remote = remote;
     this.receiptRepository = receiptRepository;
@@ -58,14 +58,14 @@ public final class CustomerReceiptsDataSourceFactory implements Factory<Customer
   public static CustomerReceiptsDataSourceFactory create(Provider<ReceiptRemote> remote,
       Provider<ReceiptRepository2> receiptRepository,
       Provider<CredentialsRepository> shiftRepository, Provider<ISystemServices> services,
-      Provider<BluetoothLe> bluetoothLe, Provider<RefundNotifier> refundNotifier,
+      Provider<CustomerForReceiptChangeNotifier> bluetoothLe, Provider<RefundNotifier> refundNotifier,
       Provider<TimeRepository> timeRepository) {
     return new CustomerReceiptsDataSourceFactory(remote, receiptRepository, shiftRepository, services, bluetoothLe, refundNotifier, timeRepository);
   }
 
   public static CustomerReceiptsDataSource newInstance(ReceiptRemote remote,
       ReceiptRepository2 receiptRepository, CredentialsRepository shiftRepository,
-      ISystemServices services, BluetoothLe bluetoothLe, RefundNotifier refundNotifier,
+      ISystemServices services, CustomerForReceiptChangeNotifier bluetoothLe, RefundNotifier refundNotifier,
       TimeRepository timeRepository) {
     return new CustomerReceiptsDataSource(remote, receiptRepository, shiftRepository, services, bluetoothLe, refundNotifier, timeRepository);
   }
