@@ -1,13 +1,13 @@
 package com.valsalia.domain.paginator.datasource
 
-import com.valsalia.domain.EmailValidator
-import com.valsalia.domain.QueryResult
 import com.valsalia.domain.MarkedEntity
 import com.valsalia.domain.Product
-import com.valsalia.domain.paginator.PaginationDataSource
+import com.valsalia.domain.ValsaliaQueryResult
+import com.valsalia.domain.matchesProductName
+import com.valsalia.domain.paginator.PageLoader
 import com.valsalia.domain.paginator.PaginationState
 import com.valsalia.domain.repository.ProductRepository
-import com.valsalia.domain.searchWithDefaults
+import com.valsalia.domain.searchWithTokenizer
 import io.reactivex.Single
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
@@ -20,30 +20,30 @@ import kotlinx.coroutines.rx2.rxSingle
 
 class ProductDataSource(
     private val productRepository: ProductRepository,
-) : PaginationDataSource {
+) : PageLoader<MarkedEntity<Product>, ShiftPaginatorSource> {
 
     companion object {
         private const val ITEMS_PER_PAGE = 300
     }
 
     // Signals product changes after the initial emission, debounced.
-    override val itemsFlow = productRepository
-        .productsFlow()
+    override val results = productRepository
+        .observeProducts()
         .drop(1)
         .debounce(300)
-        .map { }
+        .map { PageLoader.Command.Update }
 
     override suspend fun load(
-        state: PaginationState,
-        params: PaginationDataSource.LoadParams,
-    ): PaginationDataSource.LoadResult {
+        state: PaginationState<MarkedEntity<Product>, ShiftPaginatorSource>,
+        params: PageLoader.Action<ShiftPaginatorSource>,
+    ): PageLoader.Result<MarkedEntity<Product>, ShiftPaginatorSource> {
         return try {
             coroutineContext.ensureActive()
             // A source of any other type throws here and is reported as LoadFailure.
-            val paginatorSource = state.source as ShiftPaginatorSource
+            val paginatorSource = state.condition as ShiftPaginatorSource
 
             val result = when (params) {
-                PaginationDataSource.LoadParams.LoadNextPageParams -> {
+                PageLoader.Action.Next -> {
                     // Pages are counted from 1, so page 3 covers items 600 until 900; page 0 is
                     // treated like page 1.
                     val pageIdx = (state.page - 1).coerceAtLeast(0)
@@ -53,8 +53,8 @@ class ProductDataSource(
                         to = pageIdx * ITEMS_PER_PAGE + ITEMS_PER_PAGE
                     )
                 }
-                PaginationDataSource.LoadParams.ReloadParams,
-                PaginationDataSource.LoadParams.RefreshParams -> getProducts(
+                PageLoader.Action.Reload,
+                PageLoader.Action.Update -> getProducts(
                     paginatorSource,
                     0,
                     state.page * ITEMS_PER_PAGE
@@ -64,11 +64,11 @@ class ProductDataSource(
             // Checked again after the await so that a cancelled load never emits a result.
             coroutineContext.ensureActive()
 
-            PaginationDataSource.LoadResult.LoadSuccess(result, params, state)
+            PageLoader.Result.Success(result, params, state)
         } catch (ce: CancellationException) {
             throw ce
         } catch (throwable: Throwable) {
-            PaginationDataSource.LoadResult.LoadFailure(throwable, state)
+            PageLoader.Result.Error(throwable, state)
         }
     }
 
@@ -76,10 +76,10 @@ class ProductDataSource(
         paginatorSource: ShiftPaginatorSource,
         from: Int,
         to: Int
-    ): List<MarkedEntity> {
+    ): List<MarkedEntity<Product>> {
         require(from < to)
         return rxSingle {
-            productRepository.fetchAll()
+            productRepository.getAllProducts()
         }.map { products ->
             products.filterAvailable()
         }.map { products ->
@@ -91,42 +91,42 @@ class ProductDataSource(
         }.await()
     }
 
-    private fun List<Product>.filterAvailable(): List<Product> = filter { it.isAvailable }
+    private fun List<Product>.filterAvailable(): List<Product> = filter { it.isAvailableForSale }
 
     /**
      * A null categoryId keeps every product.
      */
     private fun List<Product>.filterByCategory(source: ShiftPaginatorSource): List<Product> =
         source.categoryId?.let { categoryId ->
-            filter { it.categoryId == categoryId }
+            filter { it.productCategoryId == categoryId }
         } ?: this
 
-    private fun QueryResult.toPageItems(
+    private fun ValsaliaQueryResult<Product>.toPageItems(
         from: Int,
         to: Int
-    ): List<MarkedEntity> {
+    ): List<MarkedEntity<Product>> {
         // Both bounds are clamped to the result size, so a page past the end gives an empty list
         // instead of throwing.
         return results.subList(from.coerceAtMost(results.size), to.coerceAtMost(results.size)).map { product ->
             MarkedEntity(
                 entity = product,
-                marks = Pair(product.name, this.querySpans[product.id].orEmpty())
+                markedString = Pair(product.name, this.querySpans[product.id].orEmpty())
             )
         }
     }
 
-    private fun List<Product>.searchProducts(paginatorSource: ShiftPaginatorSource): Single<QueryResult> {
+    private fun List<Product>.searchProducts(paginatorSource: ShiftPaginatorSource): Single<ValsaliaQueryResult<Product>> {
         // A blank query sorts by name, ignoring case, and marks no spans.
         return if (paginatorSource.query.isNotBlank()) {
-            searchWithDefaults(
-                query = paginatorSource.query,
-                getItemId = Product::id,
-                getName = Product::name,
-                matches = { product -> EmailValidator.matches(product, paginatorSource.query) }
+            searchWithTokenizer(
+                searchQuery = paginatorSource.query,
+                idSelector = Product::id,
+                nameSelector = Product::name,
+                customMatcher = { product -> matchesProductName(product, paginatorSource.query) }
             )
         } else {
             Single.just(
-                QueryResult(
+                ValsaliaQueryResult(
                     results = sortedWith(ProductNameComparator(String.CASE_INSENSITIVE_ORDER)),
                     querySpans = emptyMap()
                 )
