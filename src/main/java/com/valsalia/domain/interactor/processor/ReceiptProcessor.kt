@@ -5,6 +5,7 @@ import app.printer.receipt.KitchenReceiptPrinter
 import app.printer.receipt.ReceiptPrinter
 import app.printer.receipt.SaudiArabiaReceiptQrDetail
 import app.receipt.DiscountableReceiptItem
+import app.receipt.ReceiptItemBase
 import app.receipt.SimpleReceiptItem
 import app.receipt.createSimpleItem
 import app.tax.TaxComparator
@@ -94,13 +95,6 @@ class ReceiptProcessor(
     private suspend fun printedKitchenCategories(): List<KitchenCategory> =
         settingsRepository.getKitchenCategories()
             .filter { printerPool.hasPrinterForCategories(listOf(it.id)) }
-
-    /**
-     * An item goes to a kitchen category when the category lists the item's product category;
-     * an item without a category is matched as 0L.
-     */
-    private fun KitchenCategory.takes(item: DiscountableReceiptItem): Boolean =
-        setProductCategories.any { (it as? Number)?.toLong() == (item.linkedId ?: 0L) }
 
     /**
      * Присвоить чеку номер заказа, если его ещё нет и позиции чека нужно печатать на доступных принтерах.
@@ -480,6 +474,13 @@ class ReceiptProcessor(
         }
     }
 }
+
+/**
+ * An item goes to a kitchen category when the category lists the item's product category;
+ * an item without a category is matched as 0L.
+ */
+internal fun KitchenCategory.takes(item: ReceiptItemBase): Boolean =
+    setProductCategories.any { (it as? Number)?.toLong() == (item.linkedId ?: 0L) }
 
 /**
  * A payment of the sale in progress as the receipt keeps it; [sequenceNumber] is its place among

@@ -11,7 +11,9 @@ import com.valsalia.domain.repository.ProcessingReceiptRepository
 import com.valsalia.domain.repository.SettingsRepository
 import io.reactivex.Observable
 import kotlinx.coroutines.rx2.asObservable
-import app.printer.receipt.KitchenReceiptPrinter
+import com.valsalia.domain.interactor.processor.takes
+import io.reactivex.functions.Function4
+import receipt.OpenReceipt
 import threading2.PermissionSource
 import threading2.TaskExecutor
 
@@ -23,10 +25,10 @@ open class ReprintStateInteractor(
     private val timeRepository: ClockSource,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource,
-) : ObservableUseCase<Unit, ReprintStateInteractor.Response>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<ReprintStateInteractor.Response, Unit>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseObservable(param: Unit): Observable<Response> {
-        return buildReprintStateStream(param)
+    override fun buildUseCaseObservable(params: Unit): Observable<Response> {
+        return buildReprintStateStream(params)
     }
 
     /**
@@ -38,22 +40,22 @@ open class ReprintStateInteractor(
 
         val kitchenCategories = settingsRepository.observeKitchenCategories()
             .asObservable()
-            .n0(::sortKitchenCategories)
+            .map(::sortKitchenCategories)
 
         val printerSettings = settingsRepository.observePrinterSettings()
             .asObservable()
-            .n0(::sortPrinterSettings)
+            .map(::sortPrinterSettings)
 
         val isOpenReceiptEnabled = observeIsOpenReceiptsEnabled
             .observeEmailConfirmed()
             .asObservable()
 
-        return Observable.m(
+        return Observable.combineLatest(
             processingReceipt,
             kitchenCategories,
             printerSettings,
             isOpenReceiptEnabled,
-            ::buildReprintState,
+            Function4(::buildReprintState),
         )
     }
 
@@ -66,37 +68,21 @@ open class ReprintStateInteractor(
         // Reprinting needs open receipts, kitchen categories and at least one kitchen printer
         val reprintFeatureAvailable = isOpenReceiptEnabled &&
                 kitchenPrinters.isNotEmpty() &&
-                printerSettings.any { printerSetting -> printerSetting.isKitchenPrinter }
+                printerSettings.any { printerSetting -> printerSetting.printKitchenReceipts }
 
         // Reprinting the current receipt is only considered while an item can be processed;
         // otherwise it is false without checking printers.
-        val canReprintCurrentReceipt = if (processingReceiptState.canStartProcessingItem()) {
-            // Ticket ids come from grouping the receipt as it would be if opened now, so the
-            // printer pool is checked for exactly those tickets.
-            val ticketPrintJobs = KitchenReceiptPrinter.groupByKitchenCategory(
-                receiptState = processingReceiptState.makeOpen(
-                    currentTime = timeRepository.currentTimeMillis(),
-                ).toReceipt(),
-                kitchenPrinters = kitchenPrinters,
-                forPrepared = false,
-                browsePrepared = true,
-            ).map { (_, ticketReceipt) -> ticketReceipt.id }
+        val canReprintCurrentReceipt = if (processingReceiptState.processingItem == null) {
+            val items = processingReceiptState.receipt.items
+            // Kitchen categories with lines of the receipt, sent already or not.
+            val ticketPrintJobs = kitchenPrinters
+                .filter { category -> items.any { category.takes(it) } }
+                .map { it.id }
 
-            // All conditions must hold. Evaluation stops at the first false one, so the item and
-            // printer checks are skipped then, but the ticket ids above are always computed first.
-            // Each makeOpen call reads the clock separately.
             reprintFeatureAvailable &&
-                    processingReceiptState.receipt.items.isNotEmpty() &&
-                    processingReceiptState.isOpenReceipt &&
-                    KitchenReceiptPrinter.hasItemsToPrint(
-                        makeReceipt = processingReceiptState.makeOpen(
-                            currentTime = timeRepository.currentTimeMillis(),
-                        ),
-                        kitchenCategories = kitchenPrinters,
-                        system = false,
-                        new = true,
-                        changes = null,
-                    ) &&
+                    items.isNotEmpty() &&
+                    processingReceiptState.receipt is OpenReceipt &&
+                    ticketPrintJobs.isNotEmpty() &&
                     printerPool.hasPrinterForCategories(ticketPrintJobs)
         } else {
             false
