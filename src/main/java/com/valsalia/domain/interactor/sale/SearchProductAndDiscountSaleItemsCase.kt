@@ -1,13 +1,13 @@
 package com.valsalia.domain.interactor.sale
 
-import com.jakewharton.rxrelay2.c_2
+import com.jakewharton.rxrelay2.Relay
 import com.valsalia.domain.Discount
 import com.valsalia.domain.MainTabDisplayingMode
 import com.valsalia.domain.MainTabItem
 import com.valsalia.domain.Product
 import com.valsalia.domain.SearchQueryMatcher
-import com.valsalia.domain.SearchResultMap
-import com.valsalia.domain.Settings
+import com.valsalia.domain.GeneralSettings
+import com.valsalia.domain.ValsaliaLinkedQueryResult
 import com.valsalia.domain.interactor.ObservableUseCase
 import com.valsalia.domain.matchesProductName
 import com.valsalia.domain.model.ProcessingReceiptState
@@ -21,6 +21,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.rx2.asObservable
+import io.reactivex.schedulers.Schedulers
 import text.WordTokenizer
 
 /**
@@ -32,59 +33,59 @@ class SearchProductAndDiscountSaleItemsCase(private val productRepository: Produ
                                             private val wordTokenizer: WordTokenizer,
                                             threadExecutor: TaskExecutor,
                                             postExecutionThread: SchedulerProvider)
-    : ObservableUseCase<c_2<String>, SearchProductAndDiscountSaleItemsCase.SearchResult>(threadExecutor, postExecutionThread) {
+    : ObservableUseCase<SearchProductAndDiscountSaleItemsCase.SearchResult, Relay<String>>(threadExecutor, postExecutionThread) {
 
     /**
      * Discounts are not filtered by any active flag, unlike products.
      */
-    private fun findDiscountsByQuery(query: String): Single<SearchResultMap> = rxSingle(dispatcher) {
-        productRepository.getDiscounts()
-    }.o {
+    private fun findDiscountsByQuery(query: String): Single<ValsaliaLinkedQueryResult> = rxSingle(dispatcher) {
+        productRepository.getDiscountsValue()
+    }.flatMap {
         searchDiscounts(query, it)
     }
 
-    private fun searchDiscounts(query: String, discounts: List<Discount>): Single<SearchResultMap> = discounts
+    private fun searchDiscounts(query: String, discounts: List<Discount>): Single<ValsaliaLinkedQueryResult> = discounts
             .searchGrouped(query,
-                    keySelector = Discount::getId,
-                    nameSelector = Discount::getName)
-            .v { queryResult -> queryResult.keyDiscountsByItem() }
+                    idSelector = Discount::id,
+                    nameSelector = Discount::name)
+            .map { queryResult -> queryResult.keyDiscountsByItem() }
 
     /**
      * The result values are kept; only each key is rewrapped as a discount tab item.
      */
-    private fun SearchResultMap.keyDiscountsByItem(): SearchResultMap =
-            results
+    private fun ValsaliaLinkedQueryResult.keyDiscountsByItem(): ValsaliaLinkedQueryResult =
+            result
                     .mapKeys { (key, _) -> MainTabItem.DiscountItem(key as Discount) }
-                    .let { SearchResultMap(it) }
+                    .let { ValsaliaLinkedQueryResult(it) }
 
-    private fun findProductsByQuery(query: String): Single<SearchResultMap> =
+    private fun findProductsByQuery(query: String): Single<ValsaliaLinkedQueryResult> =
             rxSingle(dispatcher) {
-                        productRepository.getProducts()
+                        productRepository.getProductsValue()
                     }
-                    .v {
+                    .map {
                         it.filterActiveProducts()
                     }
-                    .o {
+                    .flatMap {
                         it.matchProducts(query)
                     }
 
     /**
      * Inactive products are dropped before matching, so they never appear in results.
      */
-    private fun List<Product>.filterActiveProducts(): List<Product> = filter { it.isActive }
+    private fun List<Product>.filterActiveProducts(): List<Product> = filter { it.isAvailableForSale }
 
-    private fun List<Product>.matchProducts(query: String): Single<SearchResultMap> {
+    private fun List<Product>.matchProducts(query: String): Single<ValsaliaLinkedQueryResult> {
         // One matcher is created per search and shared by the predicate of every product in that
         // search.
         val cache = SearchQueryMatcher(wordTokenizer)
         return searchGrouped(
                 query,
-                keySelector = Product::getId,
-                nameSelector = Product::getName,
-                additionalPredicate = { product -> query matchesProductQuery Pair(product, cache) },
+                idSelector = Product::id,
+                nameSelector = Product::name,
+                customMatcher = { product -> query matchesProductQuery Pair(product, cache) },
                 wordTokenizer = wordTokenizer)
 
-                .v { queryResult -> queryResult.keyProductsByItem() }
+                .map { queryResult -> queryResult.keyProductsByItem() }
     }
 
     /** A blank query never matches; otherwise the product matches by name or by its tag variants */
@@ -104,22 +105,22 @@ class SearchProductAndDiscountSaleItemsCase(private val productRepository: Produ
     /**
      * The result values are kept; only each key is rewrapped as a product tab item.
      */
-    private fun SearchResultMap.keyProductsByItem(): SearchResultMap =
-            results
+    private fun ValsaliaLinkedQueryResult.keyProductsByItem(): ValsaliaLinkedQueryResult =
+            result
                     .mapKeys { (key, _) -> MainTabItem.ProductItem(key as Product) }
-                    .let { SearchResultMap(it) }
+                    .let { ValsaliaLinkedQueryResult(it) }
 
     /** Search by input text in products and discounts; a blank text gives an empty list */
     private fun searchDiscountsAndProducts(query: String): Single<List<MainTabItem>> = when {
         // A blank text gives an empty list without reading products or discounts from the
         // repository.
-        query.isBlank() -> Single.u(emptyList())
+        query.isBlank() -> Single.just(emptyList())
         else -> {
             val products = findProductsByQuery(query)
             val discounts = findDiscountsByQuery(query)
             // Products and discounts are searched separately and merged into one list of tab
             // items.
-            Single.U(products, discounts) { s1, s2 -> combineMatchedItems(s1, s2) }
+            Single.zip(products, discounts) { s1, s2 -> combineMatchedItems(s1, s2) }
         }
     }
 
@@ -134,25 +135,25 @@ class SearchProductAndDiscountSaleItemsCase(private val productRepository: Produ
      * With BackpressureStrategy.LATEST, when texts arrive faster than searches complete, only the
      * newest pending text is kept.
      */
-    public override fun transform(params: c_2<String>): Observable<SearchResult> =
+    public override fun buildUseCaseObservable(params: Relay<String>): Observable<SearchResult> =
             params
-                    .p0(sp.a_2.b(threadExecutor))
-                    .R0(BackpressureStrategy.LATEST)
-                    .f0(this::searchTextAsPublisher)
-                    .o0()
-                    .D0(emptyList())
+                    .observeOn(Schedulers.from(threadExecutor))
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .concatMap(this::searchTextAsPublisher, 1)
+                    .toObservable()
+                    .startWith(emptyList<MainTabItem>())
                     .let {
-                        val displayingMode = settingsRepository.observeGeneralSettings().asObservable().l0(::extractDisplayingModeOf).F()
+                        val displayingMode = settingsRepository.observeGeneralSettings().asObservable().map(::extractDisplayingModeOf).distinctUntilChanged()
                         // Each result pairs the found items with the subset disabled by the
                         // current receipt state and with the displaying mode from settings.
-                        Observable.l(it,
+                        Observable.combineLatest(it,
                                 displayingMode,
-                                observeProcessingReceiptStateCase.transform(Unit)) { items, mode, receiptResponse ->
-                            SearchResult(items, extractDisplayingMode(items, receiptResponse.state), mode)
+                                observeProcessingReceiptStateCase.buildUseCaseObservable(Unit)) { items, mode, receiptResponse ->
+                            SearchResult(items, extractDisplayingMode(items, receiptResponse.processingReceiptState), mode)
                         }
                     }
 
-    private fun searchTextAsPublisher(s: String) = searchDiscountsAndProducts(s).L()
+    private fun searchTextAsPublisher(s: String) = searchDiscountsAndProducts(s).toFlowable()
 
     /** Discount items that the receipt accepts and already holds by key; shown as disabled */
     private fun extractDisplayingMode(items: List<MainTabItem>,
@@ -160,27 +161,27 @@ class SearchProductAndDiscountSaleItemsCase(private val productRepository: Produ
         // Only discount items can be disabled; product and other items always stay enabled.
         when (it) {
             is MainTabItem.DiscountItem -> receiptResponse.receipt.let { receipt ->
-                receipt.isDiscountApplicable(it.discount) && receipt.discountsByKey.containsKey(it.discount.key)
+                receipt.appliesToDiscount(it.discount) && receipt.globalDiscounts.containsKey(it.discount.key)
             }
             else -> false
         }
     }
 }
 
-private fun extractDisplayingModeOf(settings: Settings): MainTabDisplayingMode = settings.mainTabDisplayingMode
+private fun extractDisplayingModeOf(settings: GeneralSettings): MainTabDisplayingMode = settings.mainTabDisplayingMode
 
 /** Returned matched product and discount items */
-private fun combineMatchedItems(products: SearchResultMap,
-                                discounts: SearchResultMap): List<MainTabItem> = products
+private fun combineMatchedItems(products: ValsaliaLinkedQueryResult,
+                                discounts: ValsaliaLinkedQueryResult): List<MainTabItem> = products
         .merge(discounts)
-        .results
+        .result
         .keys
-        .toList()
+        .map { it as MainTabItem }
 
 
 /** Checks whether any tag value of the product's variants matches the query */
 private fun hasMatchedProductTagVariants(query: String, product: Product, cache: SearchQueryMatcher): Boolean = product
-        .variants
+        .variations
         ?.asSequence()
         ?.flatMap { it.getProductTagValues() }
         // early break traverse
@@ -191,5 +192,5 @@ private fun hasMatchedProductTagVariants(query: String, product: Product, cache:
 /**
  * Only the variant's tag values are used; the map key is ignored.
  */
-private fun Map.Entry<*, Product.ProductVariant>.getProductTagValues(): Iterable<String> =
-        value.tagValues
+private fun Map.Entry<*, Product.Variation>.getProductTagValues(): Iterable<String> =
+        value.optionsValues
