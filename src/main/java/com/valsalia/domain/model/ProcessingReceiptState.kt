@@ -4,6 +4,7 @@ import com.valsalia.domain.Customer
 import com.valsalia.domain.DiningOption
 import com.valsalia.domain.Discount
 import com.valsalia.domain.DiscountKey
+import com.valsalia.domain.Merchant
 import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.Product
 import com.valsalia.domain.RewardRedemption
@@ -62,6 +63,25 @@ data class ProcessingReceiptState(
         copy(paymentsState = paymentsState)
 
     fun withEmail(email: String): ProcessingReceiptState = copy(email = email)
+
+    /**
+     * Names the open ticket, with its comment and the predefined ticket it stands for; a new sale
+     * has no such details.
+     */
+    fun withDetails(predefinedTicketId: Long?, name: String, comment: String): ProcessingReceiptState = copy(
+        receipt = when (val sale = receipt) {
+            is OpenReceipt -> sale.withState(tableId = predefinedTicketId, name = name, comment = comment)
+            is ReceiptDraft -> throw IllegalStateException("Only an open ticket has a name and a comment")
+        }
+    )
+
+    /** The ticket is the [merchant]'s: its cashier. */
+    fun withMerchant(merchant: Merchant): ProcessingReceiptState = copy(
+        receipt = when (val sale = receipt) {
+            is OpenReceipt -> sale.withState(cashierName = merchant.name)
+            is ReceiptDraft -> sale
+        }
+    )
 
     /** The sum to pay follows the receipt total [total]. */
     fun updatePaymentStateAmount(total: Long): ProcessingReceiptState =

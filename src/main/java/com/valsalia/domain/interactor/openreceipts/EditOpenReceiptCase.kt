@@ -29,23 +29,25 @@ class EditOpenReceiptCase(
         /**
          * Editing a receipt that is not an OpenReceipt fails the Completable and saves nothing.
          */
-        if (receiptState.receipt !is OpenReceipt) throw IllegalStateException("Allow to edit only open receipts")
+        val ticket = receiptState.receipt as? OpenReceipt
+            ?: throw IllegalStateException("Allow to edit only open receipts")
 
-        val merchantId = receiptState.merchantId
+        // The ticket's merchant is the cashier it was saved by.
+        val merchantName = ticket.cashierName
         when {
-            // With no merchant id, details are saved without recalculating the total.
-            merchantId == null -> processingReceiptStateRepository.saveState(receiptState
+            // With no merchant, details are saved without recalculating the total.
+            merchantName == null -> processingReceiptStateRepository.saveState(receiptState
                 .withDetails(param.predefinedTicketId, param.name, param.comment))
             else -> {
-                val merchant = merchantRepository.getMerchant(merchantId)
+                val merchant = merchantRepository.getByName(merchantName)
                 ((receiptState.withDetails(param.predefinedTicketId, param.name, param.comment)).run {
-                    // If the id is set but the merchant is not found, the details are still
+                    // If the name is set but the merchant is not found, the details are still
                     // applied and the total is still recalculated.
                     if (merchant != null) withMerchant(merchant) else this
                 }).run {
                     // The total is recalculated from the receipt after the merchant is attached,
                     // and the result replaces the saved state.
-                    val totalReceipt = calculator.calculate("EditOpenReceiptCase", receipt)
+                    val totalReceipt = calculator.calculateReceipt("EditOpenReceiptCase", receipt)
                     copy(totalReceipt).also {
                         processingReceiptStateRepository.saveState(it)
                     }
