@@ -18,9 +18,19 @@ import com.valsalia.domain.printer.PrinterFactory
 import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.ReceiptRepository2
+import com.valsalia.core.common.CountryCode
+import com.valsalia.domain.interactor.rewards.FinaliseRewardRedemptionsCase
+import com.valsalia.domain.interactor.rewards.RewardsProcessingState
+import com.valsalia.domain.interactor.sale.FinaliseRewardsAndCreateSinglePaymentCase
+import com.valsalia.domain.interactor.sale.PayOfflineConnectionPaymentCase
+import com.valsalia.domain.repository.OwnerProfileRepository
+import concurrent.SchedulerProvider
+import concurrent.TaskExecutor
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import pricing.ReceiptDiscountCalculator
 import qrcode.QrCode
@@ -29,7 +39,7 @@ import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** D21: a paid sale closed by the receipt processor into a numbered history receipt. */
+/** D21: charging, and the paid sale closed by the receipt processor into a numbered history receipt. */
 class ReceiptProcessorFinishTest {
 
     private val calculator = ReceiptDiscountCalculator { false }
@@ -127,5 +137,29 @@ class ReceiptProcessorFinishTest {
 
         assertEquals("Bob", archive.cashierName)
         assertEquals(listOf(setOf(55L)), soldTickets)
+    }
+
+    @Test
+    fun chargingCashTakesTheTenderedSumGivesChangeAndClosesTheSale() = runBlocking {
+        val draft = ReceiptDraft(listReceiptItems = listOf(line(1, 600), line(2, 250)))
+        sale.saveState(ProcessingReceiptState(calculator.calculateReceipt("test", draft)).withPaymentsState(
+            ProcessingPaymentsState(850, emptyList(), listOf(cash), OwnerProfile.FiscalIntegration.NONE)))
+        val finalise = FinaliseRewardRedemptionsCase(answering { m, _ -> error(m) }, sale, RewardsProcessingState(), Dispatchers.Unconfined)
+        val charge = PayOfflineConnectionPaymentCase(processor,
+            FinaliseRewardsAndCreateSinglePaymentCase(finalise, sale, Dispatchers.Unconfined), sale,
+            answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
+            answering<OwnerProfileRepository> { m, _ -> if (m == "getCountry") CountryCode.GB else error(m) },
+            object : TaskExecutor { override fun execute(command: Runnable) = command.run() },
+            object : SchedulerProvider { override fun scheduler() = Schedulers.trampoline() })
+
+        // Only cash says how much was handed over.
+        assertTrue(runCatching { charge.buildUseCaseObservable(PayOfflineConnectionPaymentCase.Params(cash, null, null)).blockingGet() }.isFailure)
+        assertEquals(PayOfflineConnectionPaymentCase.Result.Success,
+            charge.buildUseCaseObservable(PayOfflineConnectionPaymentCase.Params(cash, 1000, null)).blockingGet())
+
+        val payment = history.single().payments.single()
+        assertEquals(850L, payment.amount)
+        assertEquals(150L, payment.changeAmount)
+        assertTrue(sale.getLatest().paymentsState.fullyPaid)
     }
 }

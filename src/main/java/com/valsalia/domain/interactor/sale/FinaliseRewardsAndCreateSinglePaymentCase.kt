@@ -2,7 +2,6 @@ package com.valsalia.domain.interactor.sale
 
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.interactor.UseCase
-import com.valsalia.domain.interactor.executeSuspend
 import com.valsalia.domain.interactor.rewards.FinaliseRewardRedemptionsCase
 import com.valsalia.domain.model.ProcessingPaymentsState
 import com.valsalia.domain.model.ProcessingReceiptState
@@ -13,17 +12,17 @@ class FinaliseRewardsAndCreateSinglePaymentCase(
     private val finaliseRewardRedemptionsCase: FinaliseRewardRedemptionsCase,
     private val processingReceiptStateRepository: ProcessingReceiptRepository,
     private val dispatcher: CoroutineDispatcher
-) : UseCase<Result2, Params>(dispatcher) {
+) : UseCase<FinaliseRewardsAndCreateSinglePaymentCase.Params, FinaliseRewardsAndCreateSinglePaymentCase.Result2>(dispatcher) {
 
     sealed interface Result2 {
         data object InternetRequired : Result2
         data class Success(val receiptState: ProcessingReceiptState) : Result2
     }
 
-    override suspend fun executeWithParams(params: Params): Result2 {
+    override suspend fun execute(param: Params): Result2 {
         val receiptState: ProcessingReceiptState
         // reward redemptions are finalised before the payment is created
-        when (val finaliseResult = finaliseRewardRedemptionsCase.executeSuspend()) {
+        when (val finaliseResult = finaliseRewardRedemptionsCase(Unit)) {
             FinaliseRewardRedemptionsCase.FinaliseResult.NoInternet -> {
                 return Result2.InternetRequired
             }
@@ -36,16 +35,15 @@ class FinaliseRewardsAndCreateSinglePaymentCase(
                 receiptState = finaliseResult.state
             }
         }
-        val payment = ProcessingPaymentsState.factory.let { factory ->
-            factory.createPayment(params.paymentType, receiptState.receipt.calculation.total, params.amount, params.tips)
-        }
-        val updatedState = receiptState.updateProcessingPayments(
-            newPaymentState = ProcessingPaymentsState.factory
-                .fromEditedPayment(
-                    editedPayment = payment,
-                    availablePaymentTypes = receiptState.paymentsState.paymentTypes,
-                    fiscalIntegration = receiptState.paymentsState.fiscalIntegration
-                )
+        val payment = ProcessingPaymentsState.createPayment(
+            param.paymentType, receiptState.receipt.calculation.finalAmount, param.amount, param.tips
+        )
+        val updatedState = receiptState.withPaymentsState(
+            ProcessingPaymentsState.fromPayment(
+                newPayment = payment,
+                paymentTypes = receiptState.paymentsState.paymentTypes,
+                fiscalIntegration = receiptState.paymentsState.fiscalIntegration
+            )
         )
         return Result2.Success(updatedState)
     }

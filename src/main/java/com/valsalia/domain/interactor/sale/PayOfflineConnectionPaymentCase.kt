@@ -4,8 +4,6 @@ import com.valsalia.domain.Customer
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
-import com.valsalia.domain.interactor.sale.FinaliseRewardsAndCreateSinglePaymentCase.FinaliseParams
-import com.valsalia.domain.interactor.sale.FinaliseRewardsAndCreateSinglePaymentCase.FinaliseOutcome
 import com.valsalia.domain.interactor.sale.helpers.PaymentHelpers
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.CustomerRepository
@@ -43,8 +41,8 @@ class PayOfflineConnectionPaymentCase(
             // Cash must carry the amount handed over, and every other method must leave it null;
             // any other mix fails before anything is loaded or saved.
             require(
-                (method == PaymentType.Method.CashMethod && param.amount != null) ||
-                        (method != PaymentType.Method.CashMethod && param.amount == null)
+                (method == PaymentType.Method.Cash && param.amount != null) ||
+                        (method != PaymentType.Method.Cash && param.amount == null)
             ) {
                 "Invalid state: If the payment method is Cash, the amount must not be null; otherwise, it must be null."
             }
@@ -55,16 +53,16 @@ class PayOfflineConnectionPaymentCase(
             val currentReceiptState: ProcessingReceiptState = processingReceiptStateRepository.getLatest()
             // With no customer on the receipt, the tax-number check below receives null.
             val customer: Customer? =
-                currentReceiptState.customerId?.let { customerRepository.loadCustomer(it) }
-            val currency = ownerProfileRepository.loadOwnerEmail()
+                currentReceiptState.customerId?.let { customerRepository.getCustomerById(it) }
+            val country = ownerProfileRepository.getCountry()
             // The tax-number check runs only for the Spain fiscal region; elsewhere payment goes
             // straight to finalising.
-            if (currency.isSpainFiscalRegion) {
+            if (country.isSpainFiscalRegion()) {
                 val requireTaxNumber =
-                    PaymentHelpers.hasRequiredTaxNumber(
+                    PaymentHelpers.isCustomerTaxNumberValid(
                         formatterParser,
-                        currentReceiptState.receipt.total,
-                        customer?.taxNumber
+                        currentReceiptState.receipt.calculation.finalAmount,
+                        customer?.vatNumber
                     )
 
                 // Returning here happens before finalising, so the stored receipt state is left
@@ -74,9 +72,9 @@ class PayOfflineConnectionPaymentCase(
                 }
             }
 
-            val finaliseResult: FinaliseRewardsAndCreateSinglePaymentCase.FinaliseOutcome =
-                finaliseRewardsAndCreateSinglePaymentCase.execute(
-                    FinaliseParams(
+            val finaliseResult: FinaliseRewardsAndCreateSinglePaymentCase.Result2 =
+                finaliseRewardsAndCreateSinglePaymentCase(
+                    FinaliseRewardsAndCreateSinglePaymentCase.Params(
                         param.paymentType,
                         param.amount,
                         param.tips
@@ -85,11 +83,11 @@ class PayOfflineConnectionPaymentCase(
 
             when (finaliseResult) {
                 // Nothing is saved on this branch, and the receipt is not finished.
-                FinaliseOutcome.NothingToFinalise -> Result.InternetRequired
-                is FinaliseOutcome.FinaliseWithState -> {
+                FinaliseRewardsAndCreateSinglePaymentCase.Result2.InternetRequired -> Result.InternetRequired
+                is FinaliseRewardsAndCreateSinglePaymentCase.Result2.Success -> {
                     // The new state is saved before returning Success, so the finishing step in
                     // flatMap runs after the save.
-                    processingReceiptStateRepository.saveState(finaliseResult.newState)
+                    processingReceiptStateRepository.saveState(finaliseResult.receiptState)
                     Result.Success
                 }
             }
