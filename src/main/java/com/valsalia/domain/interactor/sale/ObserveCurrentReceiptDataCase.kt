@@ -4,7 +4,6 @@ import com.valsalia.domain.DiningOption
 import com.valsalia.domain.StockWarning
 import com.valsalia.domain.interactor.FlowUseCase
 import com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCase
-import com.valsalia.domain.interactor.observe
 import com.valsalia.domain.interactor.processor.ProductStockProcessor
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.DiningOptionRepository
@@ -16,7 +15,6 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asFlow
-import kotlinx.coroutines.rx2.asObservable
 import java.util.UUID
 
 class ObserveCurrentReceiptDataCase(
@@ -41,18 +39,17 @@ class ObserveCurrentReceiptDataCase(
          * computed for older items are never paired with a newer state.
          */
         return processingReceiptStateRepository
-            .observeReceiptState()
-            .asObservable()
-            .asFlow()
+            .observe()
             .flatMapLatest { state ->
-                if (state.isStockCheckDisabled()) {
+                // A paid sale waiting for the next one has no stock left to check.
+                if (state.isFlagged) {
                     // A single emission with an empty map means no warnings are shown for this
                     // state.
                     flowOf(state to emptyMap<UUID, StockWarning>())
                 } else {
                     // Warnings are requested for the current receipt's items only, so adding or
                     // removing items starts a fresh check.
-                    productStockProcessor.observeStockWarningIfOnlineAndFeatureEnabledFor(state.receipt().items())
+                    productStockProcessor.observeStockWarningIfOnlineAndFeatureEnabledFor(state.receipt.items)
                         .asFlow()
                         .map { stockWarnings -> state to stockWarnings }
                 }
@@ -64,8 +61,8 @@ class ObserveCurrentReceiptDataCase(
         // re-emits with the latest values of the other two.
         return combine(
             observeReceiptStateWithStockWarnings(),
-            diningOptionRepository.observeBrivoTra(),
-            saleOperationsAllowedCase.observe()
+            diningOptionRepository.observeAll().map { it.orEmpty() },
+            saleOperationsAllowedCase.execute(Unit)
         ) { (receiptState, stockWarnings), brivoTra, isSaleOperationsAllowed ->
             Result(
                 receiptState = receiptState,

@@ -11,11 +11,12 @@ import io.reactivex.Observable
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asObservable
 import kotlinx.coroutines.rx2.rxSingle
 import app.logging2.Logger
-import receipt.ReceiptItem3
-import scheduler.SchedulerProvider
+import app.receipt.ReceiptItemBase
+import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 
 class ProductStockProcessor(
@@ -33,7 +34,7 @@ class ProductStockProcessor(
     ): StockNode {
         val currentVisitedIds = visitedIds + product.first.id
         // Services have no ingredients to resolve.
-        val children = if (!product.first.isService) {
+        val children = if (!product.first.useProduction) {
             product.first.ingredients
                 .map { Pair(it.productId, it.variantId) to it.quantity }
                 .mapNotNull { (key, quantity) ->
@@ -51,14 +52,14 @@ class ProductStockProcessor(
                         // skipped instead of recursing forever.
                         key.first in currentVisitedIds -> null
 
-                        p.isComposite && !p.isService -> {
+                        p.complex && !p.useProduction -> {
                             val node = buildStockNode(p to product.second, currentVisitedIds)
                             node to quantity
                         }
 
                         // Composite services and stock-tracked ingredients become leaves; other
                         // ingredients do not limit stock.
-                        p.isComposite || p.tracksStock -> {
+                        p.complex || p.keepCount -> {
                             val node = StockNode(key, emptyMap())
                             node to quantity
                         }
@@ -74,16 +75,34 @@ class ProductStockProcessor(
     }
 
 
-    suspend fun getStockWarningByProductFor(items: List<ReceiptItem3>): Map<UUID, StockWarning> {
-        val productIds = items.map { it.productId }.toSet()
+    /**
+     * The products [ids] with, for each, every product its ingredients come from (ingredients of
+     * ingredients too).
+     */
+    private suspend fun getProductsWithChildren(ids: Set<Long>): Map<Product, List<Product>> {
+        val known = productRepository.getProductsByIds(ids).associateByTo(LinkedHashMap()) { it.id }
+        var next = known.values.flatMap { it.ingredients }.map { it.productId }.filterNot { it in known }.toSet()
+        while (next.isNotEmpty()) {
+            val found = productRepository.getProductsByIds(next)
+            found.forEach { known[it.id] = it }
+            next = found.flatMap { it.ingredients }.map { it.productId }.filterNot { it in known }.toSet()
+        }
+        fun descendants(product: Product, seen: MutableSet<Long>): List<Product> =
+            product.ingredients.mapNotNull { known[it.productId] }.filter { seen.add(it.id) }
+                .flatMap { listOf(it) + descendants(it, seen) }
+        return ids.mapNotNull { known[it] }.associateWith { descendants(it, mutableSetOf(it.id)) }
+    }
+
+    suspend fun getStockWarningByProductFor(items: List<ReceiptItemBase>): Map<UUID, StockWarning> {
+        val productIds = items.map { it.index }.toSet()
         val productsById =
-            productRepository.getProductsWithChildren(productIds)
+            getProductsWithChildren(productIds)
 
         val products = productsById
-            .filterKeys { it.tracksStock || it.isComposite }
+            .filterKeys { it.keepCount || it.complex }
 
         val grouping = items.groupingBy {
-            Pair(it.productId, it.itemKey?.variantId)
+            Pair(it.index, it.variations?.variationId)
         }
         val quantityByProductVariant = grouping.fold(0L) { acc, item ->
             acc + item.quantity
@@ -92,17 +111,18 @@ class ProductStockProcessor(
         // Stock is looked up for parents and their ingredients, each product only once.
         val stockByProductVariant = (products.keys + products.values.flatten())
             .distinctBy { it.id }
-            .filter { it.tracksStock || it.isService }
+            .filter { it.keepCount || it.useProduction }
             .flatMap { product ->
-                if (product.variants.isNullOrEmpty()) {
+                val variations = product.variations
+                if (variations.isNullOrEmpty()) {
                     // Products without variants are keyed with a null variant.
                     listOf(
-                        Pair(product.id, null) to product.defaultStock
+                        Pair<Long, Long?>(product.id, null) to product.count
                     )
 
                 } else {
-                    product.variants.map { variant ->
-                        Pair(product.id, variant.key) to variant.value.stock
+                    variations.values.map { variant ->
+                        Pair<Long, Long?>(product.id, variant.id) to variant.count
                     }
                 }
             }
@@ -121,8 +141,8 @@ class ProductStockProcessor(
                 // Products that neither track stock nor are composite never get a warning.
                 val product = parentProductById[productVariant.first]
                 if (product != null) {
-                    val complexLeaves = if (product.isComposite) {
-                        buildStockNode(product to (products[product] ?: emptyList())).leafQuantities()
+                    val complexLeaves = if (product.complex) {
+                        buildStockNode(product to (products[product] ?: emptyList())).flattenQuantities()
                     } else {
                         // A plain product is its own single leaf, using one unit per unit sold.
                         mapOf(productVariant to 1000L)
@@ -151,7 +171,7 @@ class ProductStockProcessor(
                             } else {
                                 StockWarningType.INSUFFICIENT_STOCK
                             },
-                            quantity = quantity,
+                            availableCount = quantity,
                         )
                     } else {
                         null
@@ -172,13 +192,13 @@ class ProductStockProcessor(
 
         return items.mapNotNull { item ->
             val stockWarning = stockWarningByProductVariant[grouping.keyOf(item)]?.let {
-                if (!item.isReturn) {
+                if (item.quantity >= 0) {
                     it.copy(
-                        quantity = it.quantity - it.quantity % 1000L
+                        availableCount = it.availableCount - it.availableCount % 1000L
                     )
                 } else {
                     it.copy(
-                        type = if (it.quantity > 0L) {
+                        type = if (it.availableCount > 0L) {
                             StockWarningType.INSUFFICIENT_STOCK
                         } else {
                             StockWarningType.OUT_OF_STOCK
@@ -187,14 +207,14 @@ class ProductStockProcessor(
                 }
             }
             // Items without a warning are left out of the result.
-            stockWarning?.let { item.uuid to it }
+            stockWarning?.let { item.localUUID to it }
         }.toMap()
     }
 
-    fun observeStockWarningIfOnlineAndFeatureEnabledFor(items: List<ReceiptItem3>): Observable<Map<UUID, StockWarning>> {
+    fun observeStockWarningIfOnlineAndFeatureEnabledFor(items: List<ReceiptItemBase>): Observable<Map<UUID, StockWarning>> {
         return Observable.combineLatest(
-            systemServices.observeStatus().observeOn(SchedulerProvider.fromExecutor(threadExecutor)),
-            profileRepository.observeOwnerProfile().asObservable(),
+            systemServices.observeStatus().observeOn(Schedulers.from(threadExecutor)),
+            profileRepository.observeOwnerProfile().map { it?.inventoryAlertEnabled == true }.asObservable(),
             { isOnline: Boolean, isFeatureEnabled: Boolean ->
                 isOnline && isFeatureEnabled
             }
@@ -214,6 +234,6 @@ class ProductStockProcessor(
             // After an error, an empty map is emitted and the stream ends.
             Logger.error(throwable = it)
         }.onErrorReturnItem(emptyMap())
-            .t0()
+            .distinctUntilChanged()
     }
 }
