@@ -2,12 +2,11 @@ package com.valsalia.domain.interactor.sale
 
 import com.valsalia.domain.StockWarning
 import com.valsalia.domain.StockWarningType
-import com.valsalia.domain.getRequired
 import com.valsalia.domain.interactor.ObservableUseCase
 import com.valsalia.domain.interactor.processor.ProductStockProcessor
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.ProcessingReceiptRepository
-import com.valsalia.domain.repository.ReceiptRepository
+import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.repository.ShiftPaymentRepository
 import com.valsalia.domain.repository.UseShiftHolder
 import io.reactivex.Observable
@@ -27,26 +26,26 @@ import java.util.UUID
 private typealias StockWarningMap = Map<Long, Pair<String, StockWarning>>
 
 class ObserveReceiptButtonsStateCase(
-        private val receiptRepository: ReceiptRepository,
+        private val receiptRepository: ReceiptRepository2,
         private val useShiftHolder: UseShiftHolder,
         private val shiftRepository: ShiftPaymentRepository,
         private val processingReceiptStateRepository: ProcessingReceiptRepository,
         private val productStockProcessor: ProductStockProcessor,
         threadExecutor: TaskExecutor,
         postExecutionThread: PermissionSource,
-) : ObservableUseCase<Unit, ObserveReceiptButtonsStateCase.Result>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<ObserveReceiptButtonsStateCase.Result, Unit>(threadExecutor, postExecutionThread) {
 
-    override fun build(param: Unit): Observable<Result> = buildReceiptButtonsObservable(param)
+    override fun buildUseCaseObservable(params: Unit): Observable<Result> = buildReceiptButtonsObservable(params)
 
     fun buildReceiptButtonsObservable(param: Unit): Observable<Result> {
         // True when there is no open shift; repeated values are dropped.
-        val shiftStateObservable = shiftRepository.observeOpenShift()
+        val shiftStateObservable = shiftRepository.observeTotals()
                 .map { it == null }
-                .asObservable<_>()
+                .asObservable()
                 .distinctUntilChanged()
 
         val receiptExistsObservable = receiptRepository.observeOpenReceipts()
-                .asObservable<_>()
+                .asObservable()
                 .map { it.hasItems() }
                 .distinctUntilChanged()
 
@@ -55,7 +54,7 @@ class ObserveReceiptButtonsStateCase(
                 .switchMap(::observeProcessingState)
 
 
-        val isComposeWithWarningObservable = useShiftHolder.useShift()
+        val isComposeWithWarningObservable = useShiftHolder.observeIsUseShift().asObservable()
 
         // Emits only after all four sources have emitted once, then again on every change of any
         // of them.
@@ -94,7 +93,7 @@ class ObserveReceiptButtonsStateCase(
             // item so it can be mapped to an index and a name.
             return it.asSequence()
                     .groupingBy { (entryKey) ->
-                        localUuidIndexMap.getRequired(entryKey).toLong()
+                        localUuidIndexMap.getValue(entryKey).toLong()
                     }
                     // An out-of-stock warning replaces any earlier warning for the same index
                     .reduce { _, accumulator, element ->
@@ -108,7 +107,7 @@ class ObserveReceiptButtonsStateCase(
                         }
                     }
                     .mapValues { (_, entry) ->
-                        val productName = localUuidProductBaseMap.getRequired(entry.key).name
+                        val productName = localUuidProductBaseMap.getValue(entry.key).name
                         return@mapValues productName to entry.value
                     }
         }
