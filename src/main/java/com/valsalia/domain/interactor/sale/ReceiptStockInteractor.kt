@@ -1,7 +1,6 @@
 package com.valsalia.domain.interactor.sale
 
 import com.valsalia.core.utils.Optional
-import com.valsalia.core.utils.OptionalUtils
 import com.valsalia.domain.interactor.ObservableUseCase
 import com.valsalia.domain.interactor.processor.ProductStockProcessor
 import com.valsalia.domain.model.ProcessingReceiptState
@@ -18,17 +17,17 @@ class ReceiptStockInteractor(
     private val processor: ProductStockProcessor,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource,
-) : ObservableUseCase<Unit, Optional<Any>>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<Optional<Any>, Unit>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseObservable(param: Unit): Observable<Optional<Any>> {
-        return buildStockObservable(param)
+    override fun buildUseCaseObservable(params: Unit): Observable<Optional<Any>> {
+        return buildStockObservable(params)
     }
 
     fun buildStockObservable(param: Unit): Observable<Optional<Any>> {
         val processingReceipt = processingReceiptStateRepository.observe()
             .asObservable()
 
-        return processingReceipt.P0(::buildStockRequest)
+        return processingReceipt.switchMap(::buildStockRequest)
     }
 
     // Computes stock for the receipt items as they would be with the processed item applied,
@@ -37,7 +36,7 @@ class ReceiptStockInteractor(
         state: ProcessingReceiptState,
     ): ObservableSource<Optional<Any>> {
         // No stock is queried while no item is being processed.
-        val processingItem = state.processingItem ?: return Observable.q0()
+        val processingItem = state.processingItem ?: return Observable.empty()
 
         val itemList = when (processingItem) {
             is ReceiptItemState.NewItemState -> {
@@ -62,11 +61,11 @@ class ReceiptStockInteractor(
             }
         }
 
-        return processor.observeStock(itemList)
-            .n0 {
+        return processor.observeStockWarningIfOnlineAndFeatureEnabledFor(itemList)
+            .map {
                 // Stock is keyed by localUUID; a missing entry becomes an empty Optional rather
                 // than null.
-                OptionalUtils.fromNullable(it[processingItem.item.localUUID])
+                Optional<Any>(it[processingItem.item.localUUID])
             }
     }
 }
