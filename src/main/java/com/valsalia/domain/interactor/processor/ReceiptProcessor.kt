@@ -32,6 +32,7 @@ import com.valsalia.domain.repository.ProcessingReceiptStateRepository
 import com.valsalia.domain.repository.ProductRepository
 import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.repository.SettingsRepository
+import com.valsalia.domain.repository.ShiftPaymentRepository
 import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.rethrowCancellation
 import com.valsalia.domain.service.FormatterParser
@@ -80,6 +81,7 @@ class ReceiptProcessor(
     private val printerResources: PrinterResources,
     private val formatterParser: FormatterParser,
     private val saQrHandler: QrCode<SaudiArabiaReceiptQrDetail>,
+    private val shiftPaymentRepository: ShiftPaymentRepository,
 ) {
     companion object
 
@@ -293,7 +295,7 @@ class ReceiptProcessor(
     /**
      * Closes the sale in progress, paid with the payments of its processing state: the kitchen
      * orders still due are printed, the receipt gets the next trade numbers and is stored as a
-     * history receipt to be sent, a saved open ticket is removed as sold, and the bill goes to
+     * history receipt to be sent and counted in the open shift, a saved open ticket is removed as sold, and the bill goes to
      * the auto printers. The state itself is left for the finish screen; the next sale starts
      * with makeNewProcessingReceipt.
      */
@@ -346,6 +348,8 @@ class ReceiptProcessor(
             // numbered and possibly printed.
             receiptRepository2.saveHistoryReceipts(false, listOf(receipt))
             credentialsRepository.saveTradeNumbers(tradeNumbers.di + 1, receipt.number)
+            // The sale counts in the open shift's totals.
+            shiftPaymentRepository.forEachPayment { shift -> ShiftReceiptCalculator.addReceiptToShift(shift, receipt) }
             // The open ticket the sale came from is recorded as deleted with reason SOLD under the
             // current merchant id.
             if (savedOpenReceipt != null) {

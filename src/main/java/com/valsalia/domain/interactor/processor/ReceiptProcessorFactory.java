@@ -14,6 +14,7 @@ import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 import com.valsalia.domain.repository.ProductRepository;
 import com.valsalia.domain.repository.ReceiptRepository2;
 import com.valsalia.domain.repository.SettingsRepository;
+import com.valsalia.domain.repository.ShiftPaymentRepository;
 import com.valsalia.domain.repository.TimeRepository;
 import com.valsalia.domain.service.FormatterParser;
 import com.valsalia.domain.service.PrinterResources;
@@ -69,6 +70,8 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
 
   private final Provider<QrCode<SaudiArabiaReceiptQrDetail>> saQrHandlerProvider;
 
+  private final Provider<ShiftPaymentRepository> shiftPaymentRepositoryProvider;
+
   private ReceiptProcessorFactory(
       Provider<CredentialsRepository> credentialsRepositoryProvider,
       Provider<MerchantRepository> merchantRepositoryProvider,
@@ -89,7 +92,8 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
       Provider<RendererFactory> rendererFactoryProvider,
       Provider<PrinterResources> printerResourcesProvider,
       Provider<FormatterParser> formatterParserProvider,
-      Provider<QrCode<SaudiArabiaReceiptQrDetail>> saQrHandlerProvider) {
+      Provider<QrCode<SaudiArabiaReceiptQrDetail>> saQrHandlerProvider,
+      Provider<ShiftPaymentRepository> shiftPaymentRepositoryProvider) {
     this.credentialsRepositoryProvider = credentialsRepositoryProvider;
     this.merchantRepositoryProvider = merchantRepositoryProvider;
     this.customerRepositoryProvider = customerRepositoryProvider;
@@ -110,6 +114,7 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
     this.printerResourcesProvider = printerResourcesProvider;
     this.formatterParserProvider = formatterParserProvider;
     this.saQrHandlerProvider = saQrHandlerProvider;
+    this.shiftPaymentRepositoryProvider = shiftPaymentRepositoryProvider;
   }
 
   @Override
@@ -135,7 +140,8 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
         rendererFactoryProvider.get(),
         printerResourcesProvider.get(),
         formatterParserProvider.get(),
-        saQrHandlerProvider.get());
+        saQrHandlerProvider.get(),
+        shiftPaymentRepositoryProvider.get());
   }
 
   public static ReceiptProcessorFactory create(
@@ -158,7 +164,8 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
       Provider<RendererFactory> rendererFactoryProvider,
       Provider<PrinterResources> printerResourcesProvider,
       Provider<FormatterParser> formatterParserProvider,
-      Provider<QrCode<SaudiArabiaReceiptQrDetail>> saQrHandlerProvider) {
+      Provider<QrCode<SaudiArabiaReceiptQrDetail>> saQrHandlerProvider,
+      Provider<ShiftPaymentRepository> shiftPaymentRepositoryProvider) {
     return new ReceiptProcessorFactory(
         credentialsRepositoryProvider,
         merchantRepositoryProvider,
@@ -179,7 +186,8 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
         rendererFactoryProvider,
         printerResourcesProvider,
         formatterParserProvider,
-        saQrHandlerProvider);
+        saQrHandlerProvider,
+        shiftPaymentRepositoryProvider);
   }
 
   /**
@@ -206,7 +214,8 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
       RendererFactory rendererFactory,
       PrinterResources printerResources,
       FormatterParser formatterParser,
-      QrCode<SaudiArabiaReceiptQrDetail> saQrHandler) {
+      QrCode<SaudiArabiaReceiptQrDetail> saQrHandler,
+      ShiftPaymentRepository shiftPaymentRepository) {
     return new ReceiptProcessor(
         credentialsRepository,
         merchantRepository,
@@ -227,6 +236,7 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
         rendererFactory,
         printerResources,
         formatterParser,
-        saQrHandler);
+        saQrHandler,
+        shiftPaymentRepository);
   }
 }

@@ -96,6 +96,7 @@ class SaveCurrentReceiptAsOpenCaseTest {
         answering<PrinterResources> { m, _ -> if (m == "orderLabel") "Order" else error(m) },
         answering<FormatterParser> { m, _ -> if (m == "formatTime") "12:00" else error(m) },
         answering<QrCode<SaudiArabiaReceiptQrDetail>> { m, _ -> error(m) },
+        answering { m, _ -> error(m) },
     )
 
     private fun line(id: Long, price: Long) =

@@ -18,6 +18,8 @@ import com.valsalia.domain.printer.PrinterFactory
 import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.ReceiptRepository2
+import com.valsalia.domain.repository.ShiftPaymentRepository
+import com.valsalia.domain.Shift
 import com.valsalia.core.common.CountryCode
 import com.valsalia.domain.interactor.rewards.FinaliseRewardRedemptionsCase
 import com.valsalia.domain.interactor.rewards.RewardsProcessingState
@@ -49,6 +51,7 @@ class ReceiptProcessorFinishTest {
     private val history = mutableListOf<BelroRio>()
     private val savedNumbers = mutableListOf<Pair<Long, Int>>()
     private val soldTickets = mutableListOf<Set<Long>>()
+    private var shift = Shift(1, 2, "Ann", paymentItems = emptyMap(), taxItems = emptyMap(), discountItems = emptyMap(), shiftNumber = 5)
 
     private inline fun <reified T> answering(crossinline answer: (String, Array<Any?>) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
@@ -92,6 +95,10 @@ class ReceiptProcessorFinishTest {
         answering { m, _ -> error(m) },
         answering { m, _ -> error(m) },
         answering<QrCode<SaudiArabiaReceiptQrDetail>> { m, _ -> error(m) },
+        answering<ShiftPaymentRepository> { m, args ->
+            @Suppress("UNCHECKED_CAST")
+            if (m == "forEachPayment") (args[0] as (Shift) -> Shift)(shift).also { shift = it } else error(m)
+        },
     )
 
     private fun line(id: Long, price: Long) =
@@ -126,6 +133,9 @@ class ReceiptProcessorFinishTest {
         assertEquals(listOf(8L to 42), savedNumbers)
         // A new sale was never a saved ticket, so no ticket is removed as sold.
         assertEquals(emptyList<Set<Long>>(), soldTickets)
+        // The open shift counts the sale and its cash.
+        assertEquals(listOf(1000L, 1000L, 1000L), listOf(shift.grossSales, shift.netSales, shift.paymentInCash))
+        assertEquals(1000L, shift.paymentItems.getValue(cash.id).paymentAmount)
     }
 
     @Test

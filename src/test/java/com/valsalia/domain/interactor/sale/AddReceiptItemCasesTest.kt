@@ -85,6 +85,7 @@ class AddReceiptItemCasesTest {
         answering { m, _ -> error(m) },
         answering { m, _ -> error(m) },
         answering<QrCode<SaudiArabiaReceiptQrDetail>> { m, _ -> error(m) },
+        answering { m, _ -> error(m) },
     )
 
     @Test

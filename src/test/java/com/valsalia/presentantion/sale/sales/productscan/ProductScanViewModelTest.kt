@@ -82,6 +82,7 @@ class ProductScanViewModelTest {
         answering { m, _ -> if (m == "getKitchenCategories") emptyList<Any>() else error(m) },
         Dispatchers.Unconfined, answering { m, _ -> error(m) }, answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
         answering<QrCode<SaudiArabiaReceiptQrDetail>> { m, _ -> error(m) },
+        answering { m, _ -> error(m) },
     )
 
     @Test
