@@ -6,17 +6,17 @@ import com.valsalia.domain.Modifier
 import com.valsalia.domain.Product
 import com.valsalia.domain.Tax
 import com.valsalia.domain.interactor.SingleUseCase
-import com.valsalia.domain.model.ItemState
+import com.valsalia.domain.model.ReceiptItemState
+import com.valsalia.domain.utils.truncate
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository
 import com.valsalia.domain.repository.ProductRepository
-import com.valsalia.domain.utils.truncate
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Single
 import io.reactivex.rxkotlin.Singles
 import javax.inject.Provider
 import kotlinx.coroutines.rx2.rxSingle
-import receipt.ReceiptItem3
+import app.receipt.ReceiptItemBase2
 
 class GetProcessingReceiptItemWithOptionsCase(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
@@ -24,30 +24,30 @@ class GetProcessingReceiptItemWithOptionsCase(
     private val isSaudiNewTaxation: Provider<Boolean>,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : SingleUseCase<Unit, GetProcessingReceiptItemWithOptionsCase.Result>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<GetProcessingReceiptItemWithOptionsCase.Result, Unit>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(params: Unit): Single<Result> {
         return rxSingle(dispatcher) {
             // No processing item makes the Single fail with IllegalStateException instead of
             // emitting.
-            processingReceiptStateRepository.getLatest().processingReceiptItem
+            processingReceiptStateRepository.getLatest().processingItem
                 ?: throw IllegalStateException("Processing receipt item is not init")
-        }.flatMap { itemState: ItemState ->
+        }.flatMap { itemState: ReceiptItemState ->
             buildItemObservable(itemState)
         }
     }
 
-    private fun buildItemObservable(itemState: ItemState): Single<Result> {
+    private fun buildItemObservable(itemState: ReceiptItemState): Single<Result> {
         val disStream = getActualDiscountForProduct(itemState.item.discounts.values)
         val vatStream = rxSingle(dispatcher) {
-            productRepository.getTaxes().map { it.id to it }.toMap()
+            productRepository.getTaxesValue().map { it.id to it }.toMap()
         }
-        val varStream: Single<List<Product.ProductVariant>> = getVariationsForProduct(itemState)
-            .map { it.sortedBy { v -> v.sortOrder } }
+        val varStream: Single<List<Product.Variation>> = getVariationsForProduct(itemState)
+            .map { it.sortedBy { v -> v.virtualOrdering } }
         val productStream: Single<RxNullable<Product>> = rxSingle(dispatcher) {
             // The product is wrapped in RxNullable because a Single cannot emit null. A missing
             // product leaves productDescription null.
-            RxNullable(productRepository.getProduct(itemState.item.productId))
+            RxNullable(productRepository.getProductById(itemState.item.index))
         }
         // Waits for all four sources, and an error from any one of them fails the whole Result.
         return Singles.zip(disStream, vatStream, varStream, productStream) { dis, vat, variations, product ->
@@ -62,41 +62,40 @@ class GetProcessingReceiptItemWithOptionsCase(
         }
     }
 
-    private fun getVariationsForProduct(itemState: ItemState): Single<List<Product.ProductVariant>> {
-        val fullVarStream: Single<List<Product.ProductVariant>> =
-            rxSingle(dispatcher) { productRepository.getAllVariations() }
+    private fun getVariationsForProduct(itemState: ReceiptItemState): Single<List<Product.Variation>> {
         val productStream: Single<RxNullable<Product>> =
             rxSingle(dispatcher) {
-                RxNullable(productRepository.getProduct(itemState.item.productId))
+                RxNullable(productRepository.getProductById(itemState.item.index))
             }
-        return Singles.zip(fullVarStream, productStream) { allVariations, productRx ->
-            filterVariations(itemState, allVariations, productRx)
+        // The product's variations are all the variations there are for its lines.
+        return productStream.map { productRx ->
+            filterVariations(itemState, productRx.value?.variations?.values.orEmpty().toList(), productRx)
         }
     }
 
     // Keeps enabled variations of the product, falling back to the item's own variation ids
     private fun filterVariations(
-        itemState: ItemState,
-        allVariations: List<Product.ProductVariant>,
+        itemState: ReceiptItemState,
+        allVariations: List<Product.Variation>,
         productRx: RxNullable<Product>
-    ): List<Product.ProductVariant> {
+    ): List<Product.Variation> {
         // A missing product falls back to the item's own variation ids. An OpenState item then
         // gets an empty set, so no variation passes the filter.
-        val ids = productRx.value?.variants?.keys ?: getEnabledVariationIds(itemState)
-        return allVariations.filter { variationId -> variationId.id in ids && variationId.isEnabled }
+        val ids = productRx.value?.variations?.values?.map { it.id }?.toSet() ?: getEnabledVariationIds(itemState)
+        return allVariations.filter { variationId -> variationId.id in ids && variationId.isAvailableForSale }
     }
 
-    private fun getEnabledVariationIds(itemState: ItemState): Set<Long> {
+    private fun getEnabledVariationIds(itemState: ReceiptItemState): Set<Long> {
         return when (itemState) {
-            is ItemState.NewState -> itemState.item.variations.ids
-            is ItemState.UnsavedState -> itemState.item.itemVariations.ids
-            is ItemState.OpenState -> emptySet()
+            is ReceiptItemState.NewItemState -> itemState.item.productSnapshot.variationsIds
+            is ReceiptItemState.UnsavedItemState -> itemState.item.productSnapshot.variationsIds
+            is ReceiptItemState.OpenItemState -> emptySet()
         }
     }
 
     private fun getActualDiscountForProduct(selectedDiscounts: Collection<Discount>): Single<Map<Long, Discount>> {
         val stream1 = rxSingle(dispatcher) {
-            productRepository.getDiscounts()
+            productRepository.getDiscountsValue()
         }
         // Only the catalog's fixed percent discounts are kept, plus the item's opened percent
         // ones. toMap keeps the last entry for a repeated id, so an item discount overrides a
@@ -125,13 +124,13 @@ class GetProcessingReceiptItemWithOptionsCase(
     }
 
     data class Result(
-        val receiptItem: ReceiptItem3,
+        val receiptItem: ReceiptItemBase2,
         val modifiers: List<Modifier>,
         val mapDiscounts: Map<Long, Discount>,
         val mapTaxes: Map<Long, Tax>,
         val setEnabledDiscounts: Set<Long>,
         val setEnabledTaxes: Set<Long>,
-        val variations: List<Product.ProductVariant>,
+        val variations: List<Product.Variation>,
         val isSaudiNewTaxation: Boolean,
         val productDescription: String?,
         val preview: Boolean
@@ -142,8 +141,8 @@ class GetProcessingReceiptItemWithOptionsCase(
      * or variations, and preview is only taken from NewState.
      */
     private fun buildResult(
-        itemState: ItemState,
-        variations: List<Product.ProductVariant>,
+        itemState: ReceiptItemState,
+        variations: List<Product.Variation>,
         mapDiscounts: Map<Long, Discount>,
         vatMapStream: Map<Long, Tax>,
         isSaudi: Boolean,
@@ -151,30 +150,30 @@ class GetProcessingReceiptItemWithOptionsCase(
     ) = Result(
         receiptItem = itemState.item,
         modifiers = when (itemState) {
-            is ItemState.NewState -> itemState.modifiers
-            is ItemState.UnsavedState -> itemState.modifiers
-            is ItemState.OpenState -> emptyList()
+            is ReceiptItemState.NewItemState -> itemState.modifiers
+            is ReceiptItemState.UnsavedItemState -> itemState.modifiers
+            is ReceiptItemState.OpenItemState -> emptyList()
         },
         mapDiscounts = mapDiscounts,
         mapTaxes = mergeTaxes(vatMapStream, itemState.item.taxes),
-        setEnabledDiscounts = itemState.item.discounts.keys,
+        setEnabledDiscounts = itemState.item.discounts.keys.mapTo(HashSet()) { it.id },
         setEnabledTaxes = itemState.item.taxes.keys,
         variations = when (itemState) {
-            is ItemState.NewState -> variations.takeIf { itemState.item.variations.ids.isNotEmpty() } ?: emptyList()
-            is ItemState.UnsavedState -> variations.takeIf { itemState.item.itemVariations.ids.isNotEmpty() } ?: emptyList()
-            is ItemState.OpenState -> emptyList()
+            is ReceiptItemState.NewItemState -> variations.takeIf { itemState.item.productSnapshot.variationsIds.isNotEmpty() } ?: emptyList()
+            is ReceiptItemState.UnsavedItemState -> variations.takeIf { itemState.item.productSnapshot.variationsIds.isNotEmpty() } ?: emptyList()
+            is ReceiptItemState.OpenItemState -> emptyList()
         },
         isSaudiNewTaxation = isSaudi,
         productDescription = product?.description?.truncate(MAX_DESCRIPTION_SIZE),
-        preview = if (itemState is ItemState.NewState) itemState.preview else false
+        preview = if (itemState is ReceiptItemState.NewItemState) itemState.preview else false
     )
 
     // Item taxes replace catalog taxes that share the same key
     private fun mergeTaxes(fullTaxes: Map<Long, Tax>, itemTaxes: Map<Long, Tax>): Map<Long, Tax> {
-        val taxIds = itemTaxes.values.map { it.key }
-        // Catalog taxes are dropped by matching Tax.key against the item's taxes, not by map id.
-        // Then `+` adds the item's taxes, so an item entry also wins on an equal map id.
-        return fullTaxes.filterValues { it.key !in taxIds } + itemTaxes
+        val taxIds = itemTaxes.values.map { it.id }
+        // Catalog taxes are dropped by matching the tax id against the item's taxes, not by map
+        // key. Then `+` adds the item's taxes, so an item entry also wins on an equal map key.
+        return fullTaxes.filterValues { it.id !in taxIds } + itemTaxes
     }
 
     companion object {
