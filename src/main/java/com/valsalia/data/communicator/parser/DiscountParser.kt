@@ -8,6 +8,7 @@ import com.valsalia.domain.Discount
 import com.valsalia.domain.DiscountKey
 import com.valsalia.domain.RewardRedemption
 import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.service.MoneyFormatter
 
 object DiscountParser {
     /**
@@ -56,7 +57,7 @@ object DiscountParser {
     fun parseDiscount(
         json: JsonObject,
         existingDiscounts: MutableMap<DiscountKey, Discount>?,
-        formatterParser: FormatterParser
+        formatterParser: MoneyFormatter
     ): Discount {
         val calculationType =
             Discount.CalculationType.valueOf(json.get("calculationType").asString)

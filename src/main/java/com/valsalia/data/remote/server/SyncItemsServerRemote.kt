@@ -7,9 +7,9 @@ import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerException
 import com.valsalia.core.common.ServerResult
 import com.valsalia.data.communicator.ServerCommunicator
-import com.valsalia.data.communicator.parser.CategoryParser
+import com.valsalia.data.communicator.parser.ColorParser
 import com.valsalia.data.communicator.parser.CustomerParser
-import com.valsalia.data.communicator.parser.DiningOptionParser
+import com.valsalia.data.communicator.parser.DiningOptionParser2
 import com.valsalia.data.communicator.parser.DiscountParser
 import com.valsalia.data.communicator.parser.MerchantParser
 import com.valsalia.data.communicator.parser.MerchantRoleParser
@@ -24,14 +24,15 @@ import com.valsalia.domain.PredefinedTicket
 import com.valsalia.domain.ProductCountUpdate
 import com.valsalia.domain.remote.CatalogRemoteSource
 import com.valsalia.domain.remote.CustomerRemote
-import com.valsalia.domain.remote.PredefinedTicketsRemote
+import com.valsalia.domain.remote.PredefinedTickets
 import com.valsalia.domain.remote.SyncItemsRemote
 import com.valsalia.domain.service.LookupTables
 import com.valsalia.domain.service.MoneyFormatter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
-import utils.runCatchingNonCancellation
+import app.json.toJsonArrayOrNull
+import app.sync.runWrappingErrors
 import java.util.UUID
 
 class SyncItemsServerRemote(
@@ -142,11 +143,11 @@ class SyncItemsServerRemote(
 
             // Categories are read from the "added" key, not from a key named after the section.
             val categories = response["categories"].asJsonObject["added"].asJsonArray.map { element ->
-                CategoryParser.parse(element.asJsonObject)
+                ColorParser.parseColor(element.asJsonObject)
             }
 
             val discounts = response["discounts"].asJsonObject["discounts"].asJsonArray.map { element ->
-                DiscountParser.parse(element.asJsonObject, null, formatterParser)
+                DiscountParser.parseDiscount(element.asJsonObject, null, formatterParser)
             }
 
             val optionSets = response["modifier"].asJsonObject["modifiers"].asJsonArray.map { element ->
@@ -200,18 +201,18 @@ class SyncItemsServerRemote(
             return SyncItemsRemote.SyncItemsResult(syncTS, shiftsOutdated)
         }
 
-        private fun parseClients(json: JsonObject): CustomerRemote.CustomerPageResponse {
+        private fun parseClients(json: JsonObject): CustomerRemote.SyncResult {
             // Each customer is parsed inside runCatchingNonCancellation, and null results are
             // dropped, so one bad customer does not abort the sync.
             val added = json["added"].asJsonArray.mapNotNull { element ->
-                runCatchingNonCancellation { CustomerParser.parseCustomer(element.asJsonObject, formatterParser, countryProvider) }
+                runWrappingErrors { CustomerParser.parseCustomer(element.asJsonObject, formatterParser, countryProvider) }
             }
             // Ids come from the "unengaged" key. Putting them in a set collapses duplicates.
             val removedIds = json["unengaged"].asJsonArray.map { it.asLong }.toSet()
             val timestamp = json["timestamp"].asLong
             val totalChangedCount = json["totalChangedCount"].asLong
 
-            return CustomerRemote.CustomerPageResponse(added, removedIds, timestamp, totalChangedCount)
+            return CustomerRemote.SyncResult(added, removedIds, timestamp, totalChangedCount)
         }
 
         private fun parsePriceList(json: JsonObject): CatalogRemoteSource.ProductUpdateResult.Success {
@@ -219,7 +220,7 @@ class SyncItemsServerRemote(
 
             // Same per-entry tolerance as clients: wares that fail to parse are skipped.
             val added = json["added"].asJsonArray.mapNotNull { element ->
-                runCatchingNonCancellation { WareParser.parse(element.asJsonObject, formatterParser) }
+                runWrappingErrors { WareParser.parse(element.asJsonObject, formatterParser) }
             }
 
             val addedTaxes = json["taxes"].asJsonArray.map { element ->
@@ -234,17 +235,17 @@ class SyncItemsServerRemote(
 
             // Unlike most keys, this one and stockItems may be absent; a missing array becomes an
             // empty collection.
-            val alreadyExistsArticles = JsonUtils.getArray(json["alreadyExistsArticles"])
+            val alreadyExistsArticles = json["alreadyExistsArticles"].toJsonArrayOrNull()
                 ?.map { it.asString }
                 ?.toSet()
                 ?: emptySet()
 
-            val stockItems = JsonUtils.getArray(json["stockItems"])
+            val stockItems = json["stockItems"].toJsonArrayOrNull()
                 ?.map { it.asJsonObject }
                 ?.map { stockItem ->
                     ProductCountUpdate(
                         productId = stockItem["wareId"].asLong,
-                        variantId = JsonUtils.getLong(stockItem["wareVariantId"]),
+                        variantId = JsonUtils.getLongOrNull(stockItem["wareVariantId"]),
                         count = stockItem["count"].asLong,
                     )
                 }
@@ -253,9 +254,9 @@ class SyncItemsServerRemote(
             // Unlike addedTaxes, which holds every tax, this keeps only taxes whose
             // brivoTraChanged flag is true; a missing flag counts as false.
             val appliedTaxesIds = json["taxes"].asJsonArray.map { it.asJsonObject }.filter { json ->
-                JsonUtils.getBoolean(json["brivoTraChanged"]) ?: false
+                JsonUtils.getBooleanOrNull(json["brivoTraChanged"]) ?: false
             }.map { json ->
-                DiningOptionParser.parse(json)
+                DiningOptionParser2.parseDiningOption(json)
             }
 
             val modifiedWaresCount = json["modifiedWaresCount"].asInt
@@ -304,14 +305,14 @@ class SyncItemsServerRemote(
             )
         }
 
-        private fun parsePredefinedTickets(json: JsonObject): PredefinedTicketsRemote.PredefinedTicketsResult {
+        private fun parsePredefinedTickets(json: JsonObject): PredefinedTickets.PredefinedTicketsResponse {
             // A ticket that fails to parse is skipped; deleted ids are still applied.
             val added = json["added"].asJsonArray.mapNotNull { element ->
-                runCatchingNonCancellation { parsePredefinedTicket(element) }
+                runWrappingErrors { parsePredefinedTicket(element) }
             }
             val deleted = json["deleted"].asJsonArray.map { it.asLong }.toSet()
 
-            return PredefinedTicketsRemote.PredefinedTicketsResult(added, deleted)
+            return PredefinedTickets.PredefinedTicketsResponse(added, deleted)
         }
 
         private fun parsePredefinedTicket(element: JsonElement): PredefinedTicket {
