@@ -144,7 +144,7 @@ private fun checkToggleResult(command: ServerCommand, result: ServerResult, resp
 private fun parseInfoResult(result: ServerResult, response: JsonObject): ValsaliaPaymentInfoResponse {
     when (result) {
         ServerResult.OK -> {
-            return PaymentIntegrationParser.instance.parseIntegrationStatus(response)
+            return PaymentIntegrationParser.parseIntegrationStatus(response)
         }
         else -> throw ServerException.General(ServerCommand.GET_VALSALIA_TERMINAL, result)
     }
@@ -156,13 +156,13 @@ private fun parseInfoResult(result: ServerResult, response: JsonObject): Valsali
 private fun parseRegisterResult(result: ServerResult, response: JsonObject): TerminalRegistrationResult {
     return when (result) {
         // Only an OK response must contain a "terminal" object; if it is absent, the call throws.
-        ServerResult.OK -> TerminalRegistrationResult.TerminalRegistrationSuccess(
-            PaymentIntegrationParser.instance.parseTerminal(
-                terminalJson = response.get("terminal").asJsonObject
+        ServerResult.OK -> TerminalRegistrationResult.Success(
+            PaymentIntegrationParser.parseTerminal(
+                terminalObject = response.get("terminal").asJsonObject
             )
         )
-        else -> TerminalRegistrationResult.TerminalRegistrationFailed(
-            errorText = response.get("errorText").getStringOrNull()
+        else -> TerminalRegistrationResult.Failed(
+            message = response.get("errorText").getStringOrNull()
         )
     }
 }
@@ -170,8 +170,8 @@ private fun parseRegisterResult(result: ServerResult, response: JsonObject): Ter
 private fun parsePairResult(result: ServerResult, response: JsonObject): TerminalPairingResult {
     return when (result) {
         ServerResult.OK -> TerminalPairingResult.Success(
-            PaymentIntegrationParser.instance.parseTerminal(
-                terminalJson = response.get("terminal").asJsonObject
+            PaymentIntegrationParser.parseTerminal(
+                terminalObject = response.get("terminal").asJsonObject
             )
         )
         // Both token and pairing-code rejections are reported to the caller as the same

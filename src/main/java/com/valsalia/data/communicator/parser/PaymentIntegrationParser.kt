@@ -33,10 +33,10 @@ object PaymentIntegrationParser {
 
         return ValsaliaPaymentInfoResponse(
             status = status,
-            activeTerminal = terminal,
+            terminal = terminal,
             connectionToken = connectionToken,
             locationId = locationId,
-            availableTerminalModels = availableModels,
+            availableModels = availableModels,
         )
     }
 

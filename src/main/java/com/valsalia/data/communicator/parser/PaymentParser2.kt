@@ -21,7 +21,7 @@ internal object PaymentParser2 {
             type = PaymentType.create(
                 id = json.get("paymentTypeId").asLong,
                 method = json["paymentTypeMethod"].asString,
-                name = JsonUtils.getStringOrNull(json.get("paymentTypeName")),
+                readableName = JsonUtils.getStringOrNull(json.get("paymentTypeName")),
                 order = 0,
                 rounding = null
             ),

@@ -3,8 +3,8 @@ package com.valsalia.data.communicator.parser
 import com.google.gson.JsonObject
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkStore
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkTerminal
-import remote.PosLinkRemote.PosLinkRemoteStoresResult
-import remote.PosLinkRemote.PosLinkRemoteTerminalsResult
+import remote.EmployeeDataSource.PosLinkRemoteStoresResult
+import remote.EmployeeDataSource.PosLinkRemoteTerminalsResult
 
 object PosLinkParser{
 
@@ -21,7 +21,7 @@ object PosLinkParser{
      */
     private fun parseTerminal(json: JsonObject): PosLinkTerminal {
         return PosLinkTerminal(
-            id = PosLinkTerminal.Id(json.get("terminalId").asString),
+            terminalId = PosLinkTerminal.Id(json.get("terminalId").asString),
             serialNumber = json.get("serialNumber").asString
         )
     }
@@ -29,8 +29,8 @@ object PosLinkParser{
     /**
      * A single store missing id, name or address throws, so no partial list is returned.
      */
-    fun parseStores(response: JsonObject): PosLinkRemoteStoresResult.Loaded {
-        return PosLinkRemoteStoresResult.Loaded(
+    fun parseStores(response: JsonObject): PosLinkRemoteStoresResult.Stores {
+        return PosLinkRemoteStoresResult.Stores(
             stores = response.get("stores").asJsonArray.map { parseStore(it.asJsonObject) }
         )
     }
@@ -38,8 +38,8 @@ object PosLinkParser{
     /**
      * A single terminal missing a field throws and fails the whole list.
      */
-    fun parseTerminals(response: JsonObject): PosLinkRemoteTerminalsResult.Loaded {
-        return PosLinkRemoteTerminalsResult.Loaded(
+    fun parseTerminals(response: JsonObject): PosLinkRemoteTerminalsResult.Terminals {
+        return PosLinkRemoteTerminalsResult.Terminals(
             terminals = response.get("terminals").asJsonArray.map { parseTerminal(it.asJsonObject) }
         )
     }
