@@ -17,10 +17,6 @@ fun ReceiptOpenDiscountEntity.Companion.createFrom(discount: Discount): ReceiptO
         codeLabel = discount.codeLabel
     )
 
-/**
- * The entity keeps no isRemoved field, so every discount mapped back is not removed, whatever flag
- * the original Discount carried.
- */
 fun ReceiptOpenDiscountEntity.mapToDomain(): Discount = Discount(
     id = id,
     permanentId = permanentId,
@@ -28,7 +24,6 @@ fun ReceiptOpenDiscountEntity.mapToDomain(): Discount = Discount(
     calculationType = calculationType,
     value = value,
     type = type,
-    isRemoved = false,
     loyaltyType = loyaltyType,
     target = target,
     codeLabel = codeLabel

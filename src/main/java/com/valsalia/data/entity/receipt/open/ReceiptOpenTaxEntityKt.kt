@@ -12,5 +12,5 @@ fun ReceiptOpenTaxEntity.mapToDomain(): Tax =
             taxExemptionReason, customTaxExemptionReason)
 
 fun ReceiptOpenTaxEntity.Companion.createFrom(tax: Tax): ReceiptOpenTaxEntity =
-    ReceiptOpenTaxEntity(tax.id, tax.rate, tax.name, tax.threshold, tax.inclusion, tax.enabled, tax.taxType, tax.category,
+    ReceiptOpenTaxEntity(tax.id, tax.rate, tax.name, tax.threshold, tax.type, tax.enabled, tax.taxType, tax.category,
             tax.exemptionReason, tax.code)
