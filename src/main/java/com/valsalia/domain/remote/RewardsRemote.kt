@@ -12,8 +12,8 @@ interface RewardsRemote {
     /** Redeems a reward code for a receipt. */
     suspend fun redeemReward(param: RedeemRewardParam): RedeemResult
 
-    /** Applies a basket to a receipt state. */
-    suspend fun applyBasket(receiptStateId: UUID, basket: List<RedeemRewardParam.BasketItem>): ApplyResult
+    /** Finalises the redemptions applied to a receipt state's basket. */
+    suspend fun applyBasket(receiptStateId: UUID, redemptionIds: List<Long>): ApplyResult
 
     /** Cancels a redemption. */
     suspend fun cancelRedemption(redemptionId: UUID): CancelResult
@@ -24,9 +24,6 @@ interface RewardsRemote {
         val amountDue: Long,
         val basket: List<BasketItem>
     ) {
-        /**
-         * Also passed alone to applyBasket, so both calls share this shape.
-         */
         data class BasketItem(
             val sku: String,
             val quantity: Long,

@@ -2,16 +2,16 @@ package com.valsalia.data.remote.server
 
 import com.valsalia.core.common.ServerException
 import app.rewards.FinaliseRewardsRequest
-import com.valsalia.data.communicator.dto.rewards.FinaliseRewardsResponse
+import app.rewards.FinaliseRewardsResponse
 import app.rewards.RedeemRewardRequest
-import com.valsalia.data.communicator.dto.rewards.RedeemRewardResponse
+import app.rewards.RedeemRewardResponse
 import app.rewards.ReverseRewardsRequest
-import com.valsalia.data.communicator.dto.rewards.ReverseRewardsResponse
+import app.rewards.ReverseRewardsResponse
 import app.rewards.RewardBasketItemDto
-import com.valsalia.data.communicator.ktor.KtorRetryHelper
+import com.valsalia.data.communicator.ktor.configure
 import com.valsalia.domain.RewardRedemption
 import com.valsalia.domain.remote.RewardsRemote
-import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.service.MoneyFormatter
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.plugins.resources.preparePost
@@ -25,17 +25,17 @@ import resources.Rewards
  */
 class RewardsServerRemote(
     private val client: HttpClient,
-    private val formatterParser: FormatterParser,
+    private val formatterParser: MoneyFormatter,
 ) : RewardsRemote {
 
-    override suspend fun finaliseRewards(
+    override suspend fun applyBasket(
         basketId: UUID,
         redemptionIds: List<Long>,
     ): RewardsRemote.ApplyResult {
         val response = client.preparePost(Rewards.Finalise()) {
             // Only finalise retries, with at most 2 retries on server errors. Redeem and reverse
             // opt out.
-            retry { KtorRetryHelper.retryOnServerErrors(this, maxRetries = 2) }
+            retry { configure(retryNumber = 2) }
             setBody(FinaliseRewardsRequest(
                 basketId = basketId.toString(),
                 redemptionIds = redemptionIds,
@@ -45,9 +45,9 @@ class RewardsServerRemote(
         // Only the exact result "ok" counts as success. Any other value becomes a decline carrying
         // the mapped error code.
         return when (body.result) {
-            "ok" -> RewardsRemote.ApplyResult.ApplySuccess
-            else -> RewardsRemote.ApplyResult.ApplyDeclined(
-                RewardsRemote.RewardsError.fromCode(body.errorCode),
+            "ok" -> RewardsRemote.ApplyResult.Success
+            else -> RewardsRemote.ApplyResult.Declined(
+                RewardsRemote.RewardsError.findByName(body.errorCode),
             )
         }
     }
@@ -59,14 +59,14 @@ class RewardsServerRemote(
             // Never retried.
             retry { noRetry() }
             setBody(RedeemRewardRequest(
-                receiptStateId = param.receiptStateId.toString(),
+                basketId = param.receiptStateId.toString(),
                 code = param.code,
-                amountDue = formatterParser.toWire(param.amountDue),
-                basket = param.basket.map { item ->
+                amountDue = formatterParser.toPoints(param.amountDue),
+                receiptItems = param.basket.map { item ->
                     RewardBasketItemDto(
                         sku = item.sku,
                         quantity = item.quantity,
-                        salePrice = formatterParser.toWire(item.salePrice),
+                        salePrice = formatterParser.toPoints(item.salePrice),
                     )
                 },
             ))
@@ -75,16 +75,16 @@ class RewardsServerRemote(
         // Any result other than "ok" is a decline that passes the provider and detail messages
         // through unchanged.
         return when (body.result) {
-            "ok" -> RewardsRemote.RedeemResult.RedeemSuccess(body.toRewardRedemption())
-            else -> RewardsRemote.RedeemResult.RedeemDeclined(
-                errorCode = RewardsRemote.RewardsError.fromCode(body.errorCode),
+            "ok" -> RewardsRemote.RedeemResult.Success(body.toRewardRedemption())
+            else -> RewardsRemote.RedeemResult.Declined(
+                error = RewardsRemote.RewardsError.findByName(body.errorCode),
                 providerMessage = body.providerMessage,
                 detailMessage = body.detailMessage,
             )
         }
     }
 
-    override suspend fun reverseRewards(basketId: UUID): RewardsRemote.CancelResult {
+    override suspend fun cancelRedemption(basketId: UUID): RewardsRemote.CancelResult {
         val response = client.preparePost(Rewards.Reverse()) {
             // Never retried.
             retry { noRetry() }
@@ -92,9 +92,9 @@ class RewardsServerRemote(
         }.execute()
         val body = response.call.body<ReverseRewardsResponse>()
         return when (body.result) {
-            "ok" -> RewardsRemote.CancelResult.CancelSuccess
-            else -> RewardsRemote.CancelResult.CancelDeclined(
-                RewardsRemote.RewardsError.fromCode(body.errorCode),
+            "ok" -> RewardsRemote.CancelResult.Success
+            else -> RewardsRemote.CancelResult.Declined(
+                RewardsRemote.RewardsError.findByName(body.errorCode),
             )
         }
     }
@@ -145,7 +145,7 @@ class RewardsServerRemote(
                     null,
                     "Missing codeLabel in successful redeem response",
                 ),
-            amountProcessed = formatterParser.fromWire(
+            amountProcessed = formatterParser.roundMoney(
                 amountProcessed ?: throw ServerException.General(
                     null,
                     null,
@@ -157,7 +157,7 @@ class RewardsServerRemote(
                 RewardRedemption.Item(
                     sku = item.sku,
                     quantity = item.quantity,
-                    salePrice = formatterParser.fromWire(item.amount),
+                    amount = formatterParser.roundMoney(item.amount),
                 )
             },
         )
