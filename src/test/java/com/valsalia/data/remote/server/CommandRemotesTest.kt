@@ -1,0 +1,123 @@
+package com.valsalia.data.remote.server
+
+import backend.BackendServer
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.valsalia.core.common.CountryCode
+import com.valsalia.core.common.ServerCommand
+import com.valsalia.core.common.ServerResult
+import com.valsalia.data.communicator.RequestEnricher
+import com.valsalia.data.communicator.ServerCommunicator
+import com.valsalia.data.communicator.ServerCommunicator2
+import com.valsalia.domain.interactor.paymentsystems.valsalia.AvailableTerminalModel
+import com.valsalia.domain.repository.CredentialsRepository
+import com.valsalia.domain.repository.MerchantRepository
+import com.valsalia.domain.repository.TimeRepository
+import com.valsalia.domain.service.LookupTables
+import com.valsalia.domain.service.MoneyFormatter
+import config.AppConfig
+import config.ConfigHolder
+import errors.DefaultErrorHandler
+import io.reactivex.Single
+import java.lang.reflect.Proxy
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import remote.EmployeeDataSource
+
+/**
+ * Remotes on the JSON command API: the full sync after sign-in (A2) against the backend the start runs, and the
+ * PosLink remote's mapping of the acquirer's answers to stores and error values, the terminal models the payment
+ * account offers.
+ */
+class CommandRemotesTest {
+
+    private val url = BackendServer.start(0)
+    private var credentials = CredentialsRepository.Credentials(
+        deviceId = "dev-1", cookie = "", ticketKey = null, ownerId = 0, outletId = 0, cashRegisterId = 0, needEmailProcessing = false,
+    )
+    private val money = answering(MoneyFormatter::class.java) { name, args -> if (name == "roundMoney" || name == "toPoints") args!![0] else null }
+    private val countries = object : LookupTables {
+        override val labels: Map<String, CountryCode> = CountryCode.entries.associateBy { it.name.lowercase(Locale.ROOT) }
+        override val countries: Map<CountryCode, LookupTables.Country> = emptyMap()
+    }
+
+    @After
+    fun tearDown() = BackendServer.stop()
+
+    @Test
+    fun fullSyncAfterSignUpBringsTheOwnersCatalogue() = runBlocking {
+        ConfigHolder.set(AppConfig())
+        val http = OkHttpClient()
+        val commands = ServerCommunicator2(
+            { url }, http, http, Gson(), {}, DefaultErrorHandler(),
+            RequestEnricher(
+                answering(CredentialsRepository::class.java) { name, _ -> if (name == "getCredentials") credentials else null },
+                answering(TimeRepository::class.java) { name, _ -> if (name == "currentTimeMillisBlocking") System.currentTimeMillis() else null },
+                answering(MerchantRepository::class.java) { _, _ -> null }),
+        )
+        val signUp = commands.requestToServer(ServerCommand.REGISTER_OWNER, JsonObject().apply {
+            addProperty("email", "sync@example.com")
+            addProperty("passwdHash", "proof")
+            addProperty("name", "Corner shop")
+            addProperty("country", "gb")
+            addProperty("devId", "dev-1")
+        }) { _, json -> json }.blockingGet()
+        credentials = credentials.copy(cookie = signUp["cookie"].asString, ownerId = signUp["ownerId"].asLong)
+
+        val payload = SyncItemsServerRemote(commands, countries, money, Dispatchers.Unconfined).makeSyncFromTimestamp(0)
+
+        assertEquals("sync@example.com", payload.ownerProfile.email)
+        assertEquals(signUp["outlets"].asJsonArray[0].asJsonObject["id"].asLong, payload.stores.single().id)
+        assertTrue(payload.merchants.isNotEmpty())
+        assertTrue(payload.paymentTypes.isNotEmpty())
+        assertFalse(payload.outdatedInfo.shiftsOutdated)
+        assertTrue(payload.syncTimestamp > 0)
+    }
+
+    @Test
+    fun posLinkAnswersBecomeStoresOrErrorValues() = runBlocking {
+        val stores = JsonObject().apply {
+            add("stores", Gson().toJsonTree(listOf(mapOf("id" to "s1", "name" to "High St", "address" to "1 High St"))))
+        }
+
+        val loaded = PosLinkServerRemote(answeringWith(ServerResult.OK, stores)).loadStores()
+        val gmd = PosLinkServerRemote(answeringWith(ServerResult.STORE_IN_GMD_ALREADY_SELECTED, JsonObject())).loadStores()
+        val notConnected = PosLinkServerRemote(answeringWith(ServerResult.TEYA_ACCOUNT_NOT_CONNECTED_ERROR, JsonObject())).loadTerminals(null)
+
+        assertEquals("High St", (loaded as EmployeeDataSource.PosLinkRemoteStoresResult.Stores).stores.single().name)
+        assertEquals(EmployeeDataSource.PosLinkRemoteStoresResult.Gmd, gmd)
+        assertEquals(EmployeeDataSource.PosLinkRemoteError.AccountNotConnected, notConnected)
+    }
+
+    @Test
+    fun paymentInfoKeepsOnlyTheTerminalModelsThePosKnows() = runBlocking {
+        val info = JsonObject().apply {
+            addProperty("status", "AVAILABLE")
+            add("availableModels", Gson().toJsonTree(listOf("M2", "X9", "TAP_TO_PAY")))
+        }
+
+        val answer = ValsaliaPaymentServerRemote(answeringWith(ServerResult.OK, info), Dispatchers.Unconfined).getValsaliaPaymentInfo()
+
+        assertEquals(listOf(AvailableTerminalModel.M2, AvailableTerminalModel.TAP_TO_PAY), answer.availableModels)
+        assertEquals(null, answer.terminal)
+    }
+
+    /** A command API that answers every request with [result] and [body]. */
+    private fun answeringWith(result: ServerResult, body: JsonObject) = object : ServerCommunicator {
+        override fun <T> requestToServer(command: ServerCommand, data: JsonObject, headers: Map<String, String>, expectedErrorCodes: Set<Int?>, parser: (ServerResult, JsonObject) -> T): Single<T> =
+            Single.fromCallable { parser(result, body) }
+        override fun <T> requestToServer2(command: ServerCommand, data: JsonObject, successResults: Set<ServerResult>, headers: Map<String, String>, expectedErrorCodes: Set<Int?>, parser: (ServerResult, JsonObject) -> T) = throw UnsupportedOperationException()
+        override fun <T> requestToServerWithoutCashRegister(command: ServerCommand, data: JsonObject, headers: Map<String, String>, parser: (ServerResult, JsonObject) -> T) = throw UnsupportedOperationException()
+        override fun <T> requestToServerWithLongPooling(command: ServerCommand, data: JsonObject, headers: Map<String, String>, parser: (ServerResult, JsonObject) -> T) = throw UnsupportedOperationException()
+    }
+
+    private fun <T> answering(type: Class<T>, answer: (String, Array<Any?>?) -> Any?): T =
+        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args -> answer(method.name, args) })
+}
