@@ -1,17 +1,18 @@
 package com.valsalia.data.service
 
-import common.getStringOrNull
+import app.json.getStringOrNull
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.valsalia.core.common.CountryCode
-import com.valsalia.domain.service.CountryProvider
 import com.valsalia.domain.service.DeviceInfo
+import com.valsalia.domain.service.LookupTables
 import com.valsalia.domain.service.ObserverScheduler
 import io.reactivex.Single
 import okhttp3.CacheControl
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import java.util.Locale
 
 /**
  * Resolves the country code by geo-IP lookup first, then from the device-based map.
@@ -20,7 +21,7 @@ class GeoIpCountryDetector(
     private val httpClient: OkHttpClient,
     private val gson: Gson,
     private val deviceInfoService: DeviceInfo,
-    private val countryProvider: CountryProvider
+    private val countryProvider: LookupTables
 ) : ObserverScheduler {
 
     companion object {
@@ -42,10 +43,11 @@ class GeoIpCountryDetector(
             .onErrorReturn(::fallbackCountry)
 
     /**
-     * Keyed by deviceInfoService.appVersion. Returns null when there is no entry.
+     * The country of the device's locale, by the ids the country table is keyed by. Returns null
+     * when there is no entry.
      */
     private fun detectCountryFromDevice(): CountryCode? =
-        countryProvider.countryMap[deviceInfoService.appVersion]
+        countryProvider.labels[deviceInfoService.locale.country.lowercase(Locale.ROOT)]
 
     private fun detectCountry(): CountryCode =
         detectCountryByGeoIp()
