@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.rx2.asFlow
-import session.UserIdProvider
+import app.events.LongRelay
 import timber.log.Timber
 
 class FullStoryRecordingService(
-    private val userIdProvider: UserIdProvider,
+    private val userIdProvider: LongRelay,
     private val ownerProfileRepository: OwnerRepository,
     private val fullStoryService: FullStoryService,
     dispatcher: CoroutineDispatcher,
@@ -45,9 +45,9 @@ class FullStoryRecordingService(
     private fun observeOwnerInfo() =
         userIdProvider.observe()
             .asFlow()
-            .combine(ownerProfileRepository.observeOwnerName()) { id, profile ->
-                if ((id == null || id != 0L) && profile.fullStoryRecording.unwrap()) {
-                    FullStoryOwnerInfo(id!!, profile.name, profile.email, "2.77")
+            .combine(ownerProfileRepository.observeOwnerProfile()) { id, profile ->
+                if ((id == null || id != 0L) && profile?.features?.recordSessionInFullStory == true) {
+                    FullStoryOwnerInfo(id!!, profile.businessName, profile.email, "2.77")
                 } else {
                     null
                 }
