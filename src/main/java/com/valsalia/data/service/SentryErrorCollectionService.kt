@@ -5,7 +5,8 @@ import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.service.LogoutHandler
 import io.sentry.Sentry
 import io.sentry.protocol.User
-import kc.AnalyticsService
+import analytics.AnalyticsLifecycle
+import app.events.LongRelay
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -14,14 +15,13 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.rx2.asFlow
-import mc.UserIdProvider
 import timber.log.Timber
 
 class SentryErrorCollectionService(
-    private val userIdProvider: UserIdProvider,
+    private val userIdProvider: LongRelay,
     private val ownerCredentialsRepository: CredentialsRepository,
     dispatcher: CoroutineDispatcher,
-) : LogoutHandler, AnalyticsService {
+) : LogoutHandler, AnalyticsLifecycle {
 
     /**
      * SupervisorJob keeps the user-id and outlet collectors independent, so one failing does not
@@ -34,7 +34,7 @@ class SentryErrorCollectionService(
         val user = if (id == 0L) {
             null
         } else {
-            User().apply { l(id.toString()) }
+            User().apply { this.id = id.toString() }
         }
         Sentry.setUser(user)
     }
@@ -42,7 +42,7 @@ class SentryErrorCollectionService(
     override fun init() {
         // catch sits after onEach, so errors thrown while applying an id are logged too. Either
         // way that flow then ends. distinctUntilChanged skips repeated ids.
-        userIdProvider.observeUserId()
+        userIdProvider.observe()
             .asFlow()
             .distinctUntilChanged()
             .onEach(::applyUserId)
@@ -50,7 +50,7 @@ class SentryErrorCollectionService(
             .launchIn(scope)
 
         ownerCredentialsRepository.observeOutletChanges()
-            .onEach { Sentry.L("outlet_id", it.outletId.toString()) }
+            .onEach { Sentry.setTag("outlet_id", it.outlet.id.toString()) }
             .catch { Timber.tag("SentryErrorCollection").e(LogException(it)) }
             .launchIn(scope)
     }
@@ -60,7 +60,7 @@ class SentryErrorCollectionService(
      */
     override fun logout() {
         Sentry.setUser(null)
-        Sentry.J("outlet_id")
+        Sentry.removeTag("outlet_id")
     }
 
     override fun flush() = Unit

@@ -12,14 +12,14 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * nothing is resolved until get() runs.
  */
 public final class SentryErrorCollectionServiceFactory implements Factory<SentryErrorCollectionService> {
-  private final Provider<user.UserIdProvider> clientProvider;
+  private final Provider<app.events.LongRelay> clientProvider;
 
   private final Provider<CredentialsRepository> repositoryProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private SentryErrorCollectionServiceFactory(
-      Provider<user.UserIdProvider> clientProvider,
+      Provider<app.events.LongRelay> clientProvider,
       Provider<CredentialsRepository> repositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.clientProvider = clientProvider;
@@ -37,7 +37,7 @@ public final class SentryErrorCollectionServiceFactory implements Factory<Sentry
   }
 
   public static SentryErrorCollectionServiceFactory create(
-      Provider<user.UserIdProvider> clientProvider,
+      Provider<app.events.LongRelay> clientProvider,
       Provider<CredentialsRepository> repositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new SentryErrorCollectionServiceFactory(clientProvider, repositoryProvider, dispatcherProvider);
@@ -47,7 +47,7 @@ public final class SentryErrorCollectionServiceFactory implements Factory<Sentry
    * Arguments go to the constructor in this order, so they must stay aligned with it and with
    * get().
    */
-  public static SentryErrorCollectionService newInstance(user.UserIdProvider client,
+  public static SentryErrorCollectionService newInstance(app.events.LongRelay client,
       CredentialsRepository repository, CoroutineDispatcher dispatcher) {
     return new SentryErrorCollectionService(client, repository, dispatcher);
   }
