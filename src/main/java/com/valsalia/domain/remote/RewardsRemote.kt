@@ -24,9 +24,6 @@ interface RewardsRemote {
         val amountDue: Long,
         val basket: List<BasketItem>
     ) {
-        /**
-         * Also passed alone to applyBasket, so both calls share this shape.
-         */
         data class BasketItem(
             val sku: String,
             val quantity: Long,
