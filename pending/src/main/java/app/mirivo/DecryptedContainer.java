@@ -5,6 +5,6 @@ package app.mirivo;
  */
 public interface DecryptedContainer extends ResponseContainer {
 
-    public com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.a_2 getPacket();
+    public com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse getPacket();
 
 }

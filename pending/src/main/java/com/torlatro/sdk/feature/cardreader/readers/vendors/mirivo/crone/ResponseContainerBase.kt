@@ -8,8 +8,10 @@ abstract class ResponseContainerBase(
     val offset: Int,
     val size: Int
 ) : ResponseContainer {
-    override val status = if (size >= 6)
+    private val status = if (size >= 6)
         ((buffer[offset + 2].toInt() and 0xff) shl 8) or (buffer[offset + 3].toInt() and 0xff) else -1
+
+    override fun getStatus(): Int = status
     open val payloadLength = if (size >= 6)
         ((buffer[offset + 4].toInt() and 0xff) shl 8) or (buffer[offset + 5].toInt() and 0xff) else 0
 
@@ -17,7 +19,9 @@ abstract class ResponseContainerBase(
      * Marker 0x11, status at bytes 2–3, length at 4–5; the checksum over the first payloadLength +
      * 6 bytes sits right after them.
      */
-    override val isValid: Boolean by lazy {
+    override fun isValid(): Boolean = valid
+
+    open val valid: Boolean by lazy {
         size >= 6 && buffer[offset] == 0x11.toByte() &&
             Checksums.checksum(buffer, offset, payloadLength + 6) == buffer[payloadLength + offset + 6]
     }

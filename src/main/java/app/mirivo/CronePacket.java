@@ -2,6 +2,8 @@ package app.mirivo;
 
 import app.cardreader.storage.ChannelEncryption;
 
+import com.torlatro.sdk.feature.cardreader.readers.Checksums;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -104,7 +106,7 @@ public interface CronePacket {
                 channelEncryption.encrypt(buffer, 6, length, buffer, 6);
                 // The last byte comes from a call over all bytes before it, so it must follow
                 // encryption.
-                buffer[buffer.length - 1] = com.torlatro.sdk.feature.cardreader.readers.a_2.b(buffer, 0, buffer.length - 1, 1, null);
+                buffer[buffer.length - 1] = Checksums.checksum(buffer, 0, buffer.length - 1);
 
                 return new ByteArraySlice(buffer, 0, buffer.length);
             } catch (Throwable throwable) {
@@ -126,7 +128,7 @@ public interface CronePacket {
             buffer[4] = (byte) ((dataLength >> 8) & 255);
             buffer[5] = (byte) (dataLength & 255);
             System.arraycopy(data, dataOffset, buffer, 6, dataLength);
-            buffer[buffer.length - 1] = com.torlatro.sdk.feature.cardreader.readers.a_2.b(buffer, 0, buffer.length - 1, 1, null);
+            buffer[buffer.length - 1] = Checksums.checksum(buffer, 0, buffer.length - 1);
             return new ByteArraySlice(buffer, 0, buffer.length);
         }
 

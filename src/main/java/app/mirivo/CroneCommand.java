@@ -1,5 +1,8 @@
 package app.mirivo;
 
+import com.torlatro.sdk.feature.cardreader.readers.Checksums;
+import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse;
+
 import kotlin.collections.ArraysKt;
 
 public final class CroneCommand {
@@ -41,7 +44,7 @@ public final class CroneCommand {
         return this;
     }
 
-    public final com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.a_2 build() {
+    public final MirivoResponse build() {
         // The frame is a 6-byte header, the payload and one trailing byte. For example, 10 payload
         // bytes give 17.
         byte[] frame = new byte[this.payloadLength + 7];
@@ -57,8 +60,8 @@ public final class CroneCommand {
         System.arraycopy(this.payload, this.payloadOffset, frame, 6, length);
         // The last byte comes from a call over every byte before it, so it must be written after
         // the payload copy.
-        frame[ArraysKt.getLastIndex(frame)] = com.torlatro.sdk.feature.cardreader.readers.a_2.b(frame, 0, ArraysKt.getLastIndex(frame), 1, null);
-        return new CommandFrame(frame, 0, 0, 6, null);
+        frame[ArraysKt.getLastIndex(frame)] = Checksums.checksum(frame, 0, ArraysKt.getLastIndex(frame));
+        return new Frame(frame, 0, frame.length);
     }
 
 }

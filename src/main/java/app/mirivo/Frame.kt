@@ -11,31 +11,37 @@ import java.io.IOException
 // Layout: command (1 byte), sequence (2), status (1), payload size (2), payload, checksum (1).
 internal class Frame(private val data: ByteArray, private val offset: Int = 0, private val length: Int = data.size) : MirivoResponse {
 
-    override val command: Short = (data[offset].toInt() and 0xff or 0).toShort()
+    private val command: Short = (data[offset].toInt() and 0xff or 0).toShort()
+
+    override fun getCommand(): Short = command
 
     private val sequence: Int = ((data[offset + 1].toInt() and 0xff) shl 8) or (data[offset + 2].toInt() and 0xff)
 
-    override val status: Int = data[offset + 3].toInt() and 0xff
+    override fun getStatus(): Int = data[offset + 3].toInt() and 0xff
 
-    override val size: Int = ((data[offset + 4].toInt() and 0xff) shl 8) or (data[offset + 5].toInt() and 0xff)
+    private val size: Int = ((data[offset + 4].toInt() and 0xff) shl 8) or (data[offset + 5].toInt() and 0xff)
 
-    override val isValid: Boolean = Checksums.checksum(data, offset, length - 1) == data[offset + length - 1]
+    override fun getSize(): Int = size
+
+    private val valid: Boolean = Checksums.checksum(data, offset, length - 1) == data[offset + length - 1]
+
+    override fun isValid(): Boolean = valid
 
     private val success = command.toInt() == 0
 
-    override val isAck: Boolean get() = success
+    override fun isAck(): Boolean = success
 
-    override val bytes: ByteArray get() = data.copyOfRange(offset, length + offset)
+    override fun getBytes(): ByteArray = data.copyOfRange(offset, length + offset)
 
-    override val header: TlvReader get() = TlvReader.FACTORY.create(data, offset + 6, size)
+    override fun getHeader(): TlvReader = TlvReader.FACTORY.newReader(data, offset + 6, size)
 
-    override val code: Int get() = sequence
+    override fun getCode(): Int = sequence
 
     override fun get(i: Int): Byte {
         return data[offset + 6 + i]
     }
 
-    override val fields: Sequence<Byte> get() = data.asSequence().drop(offset + 6).take(size)
+    override fun getFields(): Sequence<Byte> = data.asSequence().drop(offset + 6).take(size)
 
     @Throws(IOException::class)
     override fun writeTo(writer: BufferWriter) = writer.writeBuffer(Buffer2.wrap(data, offset, length))
