@@ -4,7 +4,9 @@ package logging
  * Gives the tag under which a class's log lines are written.
  */
 interface LogTagProvider {
+    /** The class's simple name unless the class names its own tag. */
     val logTag: String
+        get() = javaClass.simpleName
 }
 
 /** A provider that always answers [tag]; classes delegate to it to log under a fixed name. */

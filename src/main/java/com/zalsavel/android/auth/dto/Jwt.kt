@@ -16,5 +16,7 @@ internal fun String.decodeAsJwtOrNull(): Jwt? = try {
 
 /** The claims of an access token that the library reads. */
 internal data class Jwt(
-    @com.zalsavel.android.serialization.annotations.JsonDeserialize("scope") val scopes: List<String>?
+    @com.zalsavel.android.serialization.annotations.JsonDeserialize("scope") val scopes: List<String>?,
+    /** The "exp" claim: when the token expires, in epoch seconds. */
+    @com.zalsavel.android.serialization.annotations.JsonDeserialize("exp") val expires: Long?
 )

@@ -3,7 +3,7 @@ package com.torlatro.sdk.core.auth
 import logging.logInfo
 import logging.logWarning
 
-object AuthTokenUtils {
+internal object AuthTokenUtils {
 
     fun hasRefreshToken(credentials: Credentials): Boolean {
         val token = credentials.refreshToken
@@ -35,9 +35,9 @@ object AuthTokenUtils {
         }
 
         // No expiry in the JWT: fall back to the time the tokens were received
-        val isExpired = tokens.expiresIn * 1000L + tokens.receivedAt <= now
+        val isExpired = tokens.expiresInSeconds * 1000L + tokens.issuedAtMillis <= now
         if (isExpired) {
-            tokens.logWarning("[Auth] isExpired() token expired [receivedAtMs=${tokens.receivedAt}, expiresInSeconds=${tokens.expiresIn}]")
+            tokens.logWarning("[Auth] isExpired() token expired [receivedAtMs=${tokens.issuedAtMillis}, expiresInSeconds=${tokens.expiresInSeconds}]")
         }
         return isExpired
     }
