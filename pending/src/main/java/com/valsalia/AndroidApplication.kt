@@ -322,7 +322,7 @@ open class AndroidApplication : App(), ViewInjectorProvider,
 
         valsaliaPaymentBluetoothNotifier.start()
 
-        valsaliaPaymentEagerConnector.connect()
+        valsaliaPaymentEagerConnector.start()
 
         checkAppInstallLink()
 

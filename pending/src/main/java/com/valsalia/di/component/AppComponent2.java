@@ -4710,6 +4710,35 @@ public abstract class AppComponent2 {
         }
 
         @Override
+        public javax.inject.Provider<com.valsalia.presentantion.belrorio.refund.RefundFeature.Dependencies> refundFeatureDependenciesProvider() {
+            // The refund screen's close callback, built by RefundFactory on each get(). The raw
+            // fields below are dagger.internal.Providers of what their factories make.
+            return refundDependenciesProvider;
+        }
+
+        @Override
+        public javax.inject.Provider<com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkConfigurationFeature.Dependencies> posLinkDependenciesProvider() {
+            return posLinkDependenciesProvider;
+        }
+
+        @Override
+        public javax.inject.Provider<com.valsalia.presentantion.sale.favorites.EditFavoritesFeature.Dependencies> favoritesDependenciesProvider() {
+            return favoritesProvider;
+        }
+
+        @Override
+        public javax.inject.Provider<com.valsalia.presentantion.sale.payment.PaymentFeature.Dependencies> paymentDependenciesProvider() {
+            return paymentFlowProvider;
+        }
+
+        @Override
+        public paymentfeature.di.BaseDependencies baseDependencies() {
+            // The payment feature's accessors are the settings ones (SettingsDependencies adds
+            // nothing to BaseDependencies): the same child component, new per call.
+            return new AppComponent2.ModuleComponentImpl(self);
+        }
+
+        @Override
         public void inject(AddSaleItemFragment fragment) {
             injectAddSaleItemFragment(fragment);
         }

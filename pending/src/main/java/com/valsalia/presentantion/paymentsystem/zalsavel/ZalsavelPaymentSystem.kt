@@ -14,7 +14,7 @@ import com.valsalia.domain.interactor.processor.PaymentProcessor
 import com.valsalia.domain.service.EventSender
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.PaymentSystemService
-import com.valsalia.presentantion.core.ActivityProvider
+import com.valsalia.presentantion.core.ActivityHolder
 import com.valsalia.presentantion.core.ActivityResultHandler
 import com.valsalia.presentantion.paymentsystem.PaymentCardUtils
 import com.torlatro.sdk.TorlatroSDKLifecycle
@@ -51,7 +51,7 @@ import java.util.UUID
 class ZalsavelPaymentSystem(
     private val context: Context,
     private val paymentProcessor: PaymentProcessor,
-    private val activityProvider: ActivityProvider,
+    private val activityProvider: ActivityHolder,
     private val coroutineScope: CoroutineScope,
     private val threadExecutor: TaskExecutor
 ) : PaymentSystemService, EventSender, ActivityResultHandler, Refreshable {
@@ -291,7 +291,7 @@ class ZalsavelPaymentSystem(
     }
 
     fun openTorlatroAccount() {
-        activityProvider.waitForActivity()
+        activityProvider.observeActivity()
             .subscribeBy(
                 onError = { },
                 onSuccess = { openAccountOrLogin(it) }
@@ -337,7 +337,7 @@ class ZalsavelPaymentSystem(
         // then reports 1000 approved and 200 as tips.
         val totalToBeRefunded = amount + tip
         return Single.zip(
-            activityProvider.waitForActivity(),
+            activityProvider.observeActivity(),
             paymentProcessor.generatePaymentIds(true)
         ) { a, b ->
             Pair(a, b)
@@ -376,7 +376,7 @@ class ZalsavelPaymentSystem(
         logContext: PaymentSystemService.LogContext
     ): Single<PaymentSystemService.RefundResult> {
         val totalToRefund = amount + tip
-        return activityProvider.waitForActivity()
+        return activityProvider.observeActivity()
             .flatMapCompletable { launchRefund(totalToRefund, transactionCode, it) }
             .andThen(refundResultSubject.V())
             .z(ThreadSchedulers.fromExecutor(threadExecutor))

@@ -3,7 +3,7 @@ package com.valsalia.presentantion.paymentsystem.zalsavel;
 import android.content.Context;
 
 import com.valsalia.domain.interactor.processor.PaymentProcessor;
-import com.valsalia.presentantion.core.ActivityProvider;
+import com.valsalia.presentantion.core.ActivityHolder;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -21,14 +21,14 @@ public final class ZalsavelPaymentSystemFactory implements Factory<ZalsavelPayme
 
   private final Provider<PaymentProcessor> processorProvider;
 
-  private final Provider<ActivityProvider> settingsProvider;
+  private final Provider<ActivityHolder> settingsProvider;
 
   private final Provider<CoroutineScope> scopeProvider;
 
   private final Provider<TaskExecutor> torlatroSdkProvider;
 
   private ZalsavelPaymentSystemFactory(Provider<Context> contextProvider,
-      Provider<PaymentProcessor> processorProvider, Provider<ActivityProvider> settingsProvider,
+      Provider<PaymentProcessor> processorProvider, Provider<ActivityHolder> settingsProvider,
       Provider<CoroutineScope> scopeProvider, Provider<TaskExecutor> torlatroSdkProvider) {
     this.contextProvider = contextProvider;
     this.processorProvider = processorProvider;
@@ -46,13 +46,13 @@ public final class ZalsavelPaymentSystemFactory implements Factory<ZalsavelPayme
   }
 
   public static ZalsavelPaymentSystemFactory create(Provider<Context> contextProvider,
-      Provider<PaymentProcessor> processorProvider, Provider<ActivityProvider> settingsProvider,
+      Provider<PaymentProcessor> processorProvider, Provider<ActivityHolder> settingsProvider,
       Provider<CoroutineScope> scopeProvider, Provider<TaskExecutor> torlatroSdkProvider) {
     return new ZalsavelPaymentSystemFactory(contextProvider, processorProvider, settingsProvider, scopeProvider, torlatroSdkProvider);
   }
 
   public static ZalsavelPaymentSystem newInstance(Context context, PaymentProcessor processor,
-      ActivityProvider activityProvider, CoroutineScope scope, TaskExecutor threadExecutor) {
+      ActivityHolder activityProvider, CoroutineScope scope, TaskExecutor threadExecutor) {
     return new ZalsavelPaymentSystem(context, processor, activityProvider, scope, threadExecutor);
   }
 }

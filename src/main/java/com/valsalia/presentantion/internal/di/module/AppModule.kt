@@ -5,9 +5,11 @@ import app.providers.CDSPaymentStateSource
 import app.providers.SalePaymentStateRelay
 import com.valsalia.domain.Dismissible
 import com.valsalia.domain.cds.CustomerDisplayStateSource
+import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.SchedulerPair
 import com.valsalia.presentantion.EmptyDismissListener
 import com.valsalia.presentantion.core.AndroidImageService
+import com.valsalia.presentantion.core.SystemServices
 
 /**
  * Application-wide bindings of the presentation layer. The sale's payment state lives in one
@@ -27,4 +29,6 @@ class AppModule {
     fun dismissible(emptyDismissListener: EmptyDismissListener): Dismissible = emptyDismissListener
 
     fun schedulerPair(androidImageService: AndroidImageService): SchedulerPair = androidImageService
+
+    fun systemServices(systemServices: SystemServices): ISystemServices = systemServices
 }

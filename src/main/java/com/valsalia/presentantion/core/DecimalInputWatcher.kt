@@ -123,7 +123,7 @@ class DecimalInputWatcher(
         selectionStart: Int,
         inputLength: Int
     ) {
-        editText.setText(inputText.replace(".", formatterParser.currencyFormat.decimalSeparator()))
+        editText.setText(inputText.replace(".", formatterParser.getCurrencyFormat().decSeparator))
         // Keeps the cursor the same distance from the end after the rewrite, then limits it to
         // just past the last digit or dot, and never below 0.
         var newPosition = (selectionStart + inputText.length) - inputLength

@@ -1,9 +1,9 @@
 package com.valsalia.presentantion.internal.di.module
 
-import com.valsalia.presentantion.settings.SettingsFeature
+import com.valsalia.presentantion.settings.BrowserDependencies
 import com.valsalia.presentantion.settings.view.SettingsDorviVo
 import com.valsalia.presentantion.settings.view.SettingsScreen
-import settingsflow.FlowRouter2
+import supportflow.DorviVo2
 
 class SettingsModule {
 
@@ -11,9 +11,9 @@ class SettingsModule {
      * The callback closes the settings flow only while the settings menu is on ValsaliaPayment.
      * The check runs each time it fires.
      */
-    fun provideSettingsFeature(settingsDorviVo: FlowRouter2, settingsMenuRouter: SettingsDorviVo) = SettingsFeature {
+    fun provideBrowserDependencies(settingsDorviVo: DorviVo2, settingsMenuRouter: SettingsDorviVo) = BrowserDependencies {
 	  if (settingsMenuRouter.currentState() == SettingsScreen.ValsaliaPayment) {
-	      settingsDorviVo.close()
+	      settingsDorviVo.exit()
 	  }
       }
 }

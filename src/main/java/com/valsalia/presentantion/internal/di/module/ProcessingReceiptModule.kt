@@ -7,9 +7,9 @@ import com.valsalia.presentantion.core.ResourceStringProvider
 import com.valsalia.presentantion.core.StringProvider
 import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter
-import com.valsalia.presentantion.sale.sales.ReceiptEditCallbacks
-import com.valsalia.presentantion.sale.sales.ReceiptSaleCallbacks
-import com.valsalia.presentantion.sale.sales.SaleReceiptCallbacks
+import com.valsalia.presentantion.sale.sales.SaleContentListener
+import com.valsalia.presentantion.sale.sales.SaleDialogListener
+import com.valsalia.presentantion.sale.sales.SaleSheetListener
 
 class ProcessingReceiptModule {
 
@@ -32,15 +32,15 @@ class ProcessingReceiptModule {
      * These return the passed router unchanged, so edit, item and sale callbacks all resolve to
      * the same object.
      */
-    fun provideProcessingVariationRouter(smartRouter: ProcessingReceiptItemSmartRouter): ReceiptEditCallbacks {
+    fun provideProcessingVariationRouter(smartRouter: ProcessingReceiptItemSmartRouter): SaleContentListener {
 	return smartRouter
     }
 
-    fun provideProcessingItemRouter(smartRouter: ProcessingReceiptItemSmartRouter): ReceiptSaleCallbacks {
+    fun provideProcessingItemRouter(smartRouter: ProcessingReceiptItemSmartRouter): SaleDialogListener {
 	return smartRouter
     }
 
-    fun provideProcessingSalesRouter(smartRouter: ProcessingReceiptItemSmartRouter): SaleReceiptCallbacks {
+    fun provideProcessingSalesRouter(smartRouter: ProcessingReceiptItemSmartRouter): SaleSheetListener {
 	return smartRouter
     }
 

@@ -35,7 +35,7 @@ import timber.log.Timber
  */
 class SystemServices(private val context: Context) : ISystemServices {
 
-    private val screenStateStream = screenStateObservable.h0()
+    private val screenStateStream = screenStateObservable.distinctUntilChanged()
     private val packageManager = context.packageManager
     private val networkReceiver = NetworkStateReceiver()
     private val screenReceiver = ScreenStateReceiver()
@@ -48,7 +48,7 @@ class SystemServices(private val context: Context) : ISystemServices {
         val networkStateSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
         // Built once from the screen state subject and reused by every instance
-        private val screenStateObservable = screenStateSubject.H().h0()
+        private val screenStateObservable = screenStateSubject.hide().distinctUntilChanged()
     }
 
     private fun getPackageName(systemPackage: AppPackage) = when (systemPackage) {
@@ -61,7 +61,7 @@ class SystemServices(private val context: Context) : ISystemServices {
         AppPackage.SYSTEM_SETTINGS -> Settings.ACTION_DATE_SETTINGS
     }
 
-    override fun checkInternet(): Single<Boolean> {
+    override fun checkForUpdates(): Single<Boolean> {
         return Single.just(false)
     }
 
@@ -75,17 +75,17 @@ class SystemServices(private val context: Context) : ISystemServices {
         return fetchConfig().map { networkStateSubject.onNext(it) }.flatMapObservable { networkStateSubject }
     }
 
-    override fun observeConnectivity(): Observable<Boolean> {
+    override fun observeSettings(): Observable<Boolean> {
         return screenStateStream
     }
 
-    override fun getDeviceId(): Single<Store> {
+    override fun getDeviceSerial(): Single<Store> {
         return Single.fromCallable {
             resolveStore()
         }
     }
 
-    override fun loadUrl(path: String): Single<String> {
+    override fun loadSettingValue(path: String): Single<String> {
         return Single.fromCallable {
             try {
                 val file = File(path)
@@ -104,22 +104,22 @@ class SystemServices(private val context: Context) : ISystemServices {
         }
     }
 
-    override fun getAppVersion(): Int {
+    override fun getVersionCode(): Int {
         return 423
     }
 
     override fun resetPackage(appPackage: AppPackage): Completable {
-        return Completable.w {
+        return Completable.fromAction {
             launchApp(appPackage)
         }
     }
 
-    override fun enablePackage(appPackage: AppPackage): Completable {
-        return Completable.w { openPlayStore(appPackage) }
+    override fun deactivatePackage(appPackage: AppPackage): Completable {
+        return Completable.fromAction { openPlayStore(appPackage) }
     }
 
-    override fun disablePackage(appPackage: AppPackage): Completable {
-        return Completable.w { openSamsungStore(appPackage) }
+    override fun activatePackage(appPackage: AppPackage): Completable {
+        return Completable.fromAction { openSamsungStore(appPackage) }
     }
 
 
@@ -129,7 +129,7 @@ class SystemServices(private val context: Context) : ISystemServices {
         // When nothing can open the URL, the connectivity check picks which exception the caller
         // gets.
         if (intent.resolveActivity(packageManager) == null) {
-            if (!fetchConfig().d()) throw ISystemServices.NoInternetException()
+            if (!fetchConfig().blockingGet()) throw ISystemServices.NoInternetException()
             throw ISystemServices.UrlLoadingException()
         }
         try {
@@ -139,11 +139,17 @@ class SystemServices(private val context: Context) : ISystemServices {
         }
     }
 
-    override fun checkPackage(appPackage: AppPackage) = Single.fromCallable {
+    /** The back-office pages are opened through here, as [openUrl] opens any page. */
+    override fun removeSetting(key: String) = openUrl(key)
+
+    /** Whether the device is online, as [fetchConfig] reads it. */
+    override fun loadSystemSettings(): Single<Boolean> = fetchConfig()
+
+    override fun getPackageStatus(appPackage: AppPackage) = Single.fromCallable {
         isPackageInstalled(appPackage)
     }
 
-    override fun restart() {
+    override fun restartSystem() {
         // Throws if the app has no launcher activity.
         val mStartActivity = packageManager.getLaunchIntentForPackage(context.packageName)!!
         val restartIntent = Intent.makeRestartActivityTask(mStartActivity.component)
@@ -176,22 +182,20 @@ class SystemServices(private val context: Context) : ISystemServices {
             addAction("android.net.conn.CONNECTIVITY_CHANGE")
         }
         // Not exported, so other apps cannot send to it; system broadcasts still arrive.
-        ContextCompat.registerReceiver(
-            context,
+        context.registerReceiver(
             networkReceiver,
             networkIntentFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
 
         val screenIntentFilter = IntentFilter().apply {
             addAction(Intent.ACTION_SCREEN_ON)
             addAction(Intent.ACTION_SCREEN_OFF)
         }
-        ContextCompat.registerReceiver(
-            context,
+        context.registerReceiver(
             screenReceiver,
             screenIntentFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 
@@ -204,7 +208,7 @@ class SystemServices(private val context: Context) : ISystemServices {
                 else -> null
             }?.let {
                 screenStateSubject.onNext(it)
-                Timber.a(
+                Timber.d(
                     when (it) {
                         true -> "SCREEN ON - USER ACTIVITY DETECTED"
                         else -> "SCREEN OFF - USER GONE"
@@ -222,7 +226,7 @@ class SystemServices(private val context: Context) : ISystemServices {
             val value = DeviceUtils.isNetworkConnected(context).also {
                 networkStateSubject.onNext(it)
             }
-            Timber.a(
+            Timber.d(
                 when (value) {
                     true -> "CONNECTIVITY ARRIVED !!!"
                     else -> "CONNECTIVITY GONE (:"
@@ -246,7 +250,7 @@ class SystemServices(private val context: Context) : ISystemServices {
     }
 
     private fun resolveStore(): Store {
-        return Store.fromName("playStore") ?: Store.PLAY_STORE
+        return Store.findByValue("playStore") ?: Store.PLAY_STORE
     }
 
     private fun openPlayStore(appPackage: AppPackage) {

@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.internal.di.module;
 
-import com.valsalia.presentantion.settings.SettingsFeature;
+import com.valsalia.presentantion.settings.BrowserDependencies;
 import com.valsalia.presentantion.settings.view.SettingsDorviVo;
 
 import dagger.internal.Factory;
@@ -10,11 +10,11 @@ import dagger.internal.Provider;
 import supportflow.DorviVo2;
 
 /**
- * Supplies SettingsFeature from SettingsModule.provideSettingsFeature. The DorviVo2 here is
+ * Supplies BrowserDependencies from SettingsModule.provideBrowserDependencies. The DorviVo2 here is
  * tg.DorviVo2, not the hg type that RefundFactory takes. Both providers are resolved again on
  * every get().
  */
-public final class SettingsFactory implements Factory<SettingsFeature> {
+public final class SettingsFactory implements Factory<BrowserDependencies> {
   private final SettingsModule module;
 
   private final Provider<DorviVo2> sourceProvider;
@@ -29,7 +29,7 @@ public final class SettingsFactory implements Factory<SettingsFeature> {
   }
 
   @Override
-  public SettingsFeature get() {
+  public BrowserDependencies get() {
     return provideSettings(module, sourceProvider.get(), viewProvider.get());
   }
 
@@ -38,9 +38,9 @@ public final class SettingsFactory implements Factory<SettingsFeature> {
     return new SettingsFactory(module, sourceProvider, viewProvider);
   }
 
-  public static SettingsFeature provideSettings(SettingsModule module, DorviVo2 source,
+  public static BrowserDependencies provideSettings(SettingsModule module, DorviVo2 source,
       SettingsDorviVo settingsDorviVo) {
     // Throws NullPointerException if the module returns null.
-    return Preconditions.checkNotNullFromProvides(module.provideSettingsFeature(source, settingsDorviVo));
+    return Preconditions.checkNotNullFromProvides(module.provideBrowserDependencies(source, settingsDorviVo));
   }
 }
