@@ -4,9 +4,9 @@ import com.valsalia.core.common.CountryCode
 
 interface SignUpStore {
 
-    fun setData(forms: SignUpForm)
+    fun setData(forms: SignUpForm?)
 
-    fun getData(): SignUpForm
+    fun getData(): SignUpForm?
 
     /**
      * The private constructor means a form only comes from forCountry or a with* call. Each with*

@@ -1,12 +1,10 @@
 package com.valsalia.presentantion.login.loginregistration
 
-/**
- * Registration form inputs; reordering entries changes their ordinal values.
- */
-internal enum class Field {
+/** The sign-up form's fields that a validation result can point at. */
+enum class Field {
     EMAIL,
     PASSWORD,
     BUSINESS_NAME,
     COUNTRY,
-    GDPR
+    GDPR,
 }

@@ -1,8 +1,8 @@
 package com.valsalia.presentantion.login.loginselectcountry;
 
 import app.dispatch2.LoginRootFlow;
-import com.valsalia.domain.interactor.login.CountrySelectionUseCase;
-import com.valsalia.domain.interactor.login.CountryUseCase;
+import com.valsalia.domain.interactor.login.LoadAvailableCountriesCase;
+import com.valsalia.domain.interactor.login.LoadDefaultCountryCase;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 import signup.SignUpStore;
@@ -13,11 +13,11 @@ import signup.SignUpStore;
 public final class LoginSelectCountryViewModel_Factory implements Factory<LoginSelectCountryViewModel> {
   private final Provider<LoginRootFlow> flowProvider;
   private final Provider<SignUpStore> processingLoginStateHolderProvider;
-  private final Provider<CountryUseCase> getCountryByGeoLocationCaseProvider;
-  private final Provider<CountrySelectionUseCase> getCountriesByFiltersCaseProvider;
-  private final Provider<SelectedCountryDependencies> dependenciesProvider;
+  private final Provider<LoadDefaultCountryCase> getCountryByGeoLocationCaseProvider;
+  private final Provider<LoadAvailableCountriesCase> getCountriesByFiltersCaseProvider;
+  private final Provider<LoginSelectCountryViewModel.SelectedCountryDependencies> dependenciesProvider;
 
-  private LoginSelectCountryViewModel_Factory(Provider<LoginRootFlow> flowProvider, Provider<SignUpStore> processingLoginStateHolderProvider, Provider<CountryUseCase> getCountryByGeoLocationCaseProvider, Provider<CountrySelectionUseCase> getCountriesByFiltersCaseProvider, Provider<SelectedCountryDependencies> dependenciesProvider) {
+  private LoginSelectCountryViewModel_Factory(Provider<LoginRootFlow> flowProvider, Provider<SignUpStore> processingLoginStateHolderProvider, Provider<LoadDefaultCountryCase> getCountryByGeoLocationCaseProvider, Provider<LoadAvailableCountriesCase> getCountriesByFiltersCaseProvider, Provider<LoginSelectCountryViewModel.SelectedCountryDependencies> dependenciesProvider) {
     this.flowProvider = flowProvider;
     this.processingLoginStateHolderProvider = processingLoginStateHolderProvider;
     this.getCountryByGeoLocationCaseProvider = getCountryByGeoLocationCaseProvider;
@@ -30,11 +30,11 @@ public final class LoginSelectCountryViewModel_Factory implements Factory<LoginS
     return newInstance(flowProvider.get(), processingLoginStateHolderProvider.get(), getCountryByGeoLocationCaseProvider.get(), getCountriesByFiltersCaseProvider.get(), dependenciesProvider.get());
   }
 
-  public static LoginSelectCountryViewModel_Factory create(Provider<LoginRootFlow> flowProvider, Provider<SignUpStore> processingLoginStateHolderProvider, Provider<CountryUseCase> getCountryByGeoLocationCaseProvider, Provider<CountrySelectionUseCase> getCountriesByFiltersCaseProvider, Provider<SelectedCountryDependencies> dependenciesProvider) {
+  public static LoginSelectCountryViewModel_Factory create(Provider<LoginRootFlow> flowProvider, Provider<SignUpStore> processingLoginStateHolderProvider, Provider<LoadDefaultCountryCase> getCountryByGeoLocationCaseProvider, Provider<LoadAvailableCountriesCase> getCountriesByFiltersCaseProvider, Provider<LoginSelectCountryViewModel.SelectedCountryDependencies> dependenciesProvider) {
     return new LoginSelectCountryViewModel_Factory(flowProvider, processingLoginStateHolderProvider, getCountryByGeoLocationCaseProvider, getCountriesByFiltersCaseProvider, dependenciesProvider);
   }
 
-  public static LoginSelectCountryViewModel newInstance(LoginRootFlow flow, SignUpStore processingLoginStateHolder, CountryUseCase getCountryByGeoLocationCase, CountrySelectionUseCase getCountriesByFiltersCase, SelectedCountryDependencies dependencies) {
+  public static LoginSelectCountryViewModel newInstance(LoginRootFlow flow, SignUpStore processingLoginStateHolder, LoadDefaultCountryCase getCountryByGeoLocationCase, LoadAvailableCountriesCase getCountriesByFiltersCase, LoginSelectCountryViewModel.SelectedCountryDependencies dependencies) {
     return new LoginSelectCountryViewModel(flow, processingLoginStateHolder, getCountryByGeoLocationCase, getCountriesByFiltersCase, dependencies);
   }
 }

@@ -4,11 +4,11 @@ import com.valsalia.presentantion.core.viewModelExceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.core.common.CountryCode
-import com.valsalia.domain.ProductCategories
-import com.valsalia.domain.interactor.execute
-import com.valsalia.domain.interactor.login.CountrySelectionUseCase
-import com.valsalia.domain.interactor.login.CountryUseCase
-import com.valsalia.domain.service.CountryProvider
+import com.valsalia.domain.ValsaliaQueryResult
+import com.valsalia.domain.interactor.awaitSingleWith
+import com.valsalia.domain.interactor.login.LoadAvailableCountriesCase
+import com.valsalia.domain.interactor.login.LoadDefaultCountryCase
+import com.valsalia.domain.service.LookupTables
 import app.dispatch2.LoginRootFlow
 import signup.SignUpStore
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -22,28 +22,28 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class LoginSelectCountryViewModel(private val flow: LoginRootFlow, private val processingLoginStateHolder: SignUpStore, private val getCountryByGeoLocationCase: CountryUseCase, private val getCountriesByFiltersCase: CountrySelectionUseCase, private val dependencies: SelectedCountryDependencies) : ViewModel() {
+class LoginSelectCountryViewModel(private val flow: LoginRootFlow, private val processingLoginStateHolder: SignUpStore, private val getCountryByGeoLocationCase: LoadDefaultCountryCase, private val getCountriesByFiltersCase: LoadAvailableCountriesCase, private val dependencies: SelectedCountryDependencies) : ViewModel() {
     private val mutableState = MutableStateFlow(State())
     val state = mutableState.asStateFlow()
 
     data class SelectedCountryDependencies(
-        val onCountrySelection: MutableSharedFlow<CountryProvider.Country>
+        val onCountrySelection: MutableSharedFlow<LookupTables.Country>
     )
 
     data class State(
         val registration: SignUpStore.SignUpForm? = null,
         val searchQuery: String? = null,
         val selectedCountryCode: CountryCode? = null,
-        val result: ProductCategories = ProductCategories.initial()
+        val result: ValsaliaQueryResult<LookupTables.Country> = ValsaliaQueryResult.empty()
     )
 
     init {
         viewModelScope.launch(viewModelExceptionHandler) {
             // Without a registration in progress, start one for the country detected by geolocation
-            val currentRegistration = processingLoginStateHolder.registration ?: SignUpStore.SignUpForm.fromCountry(execute(getCountryByGeoLocationCase, Unit))
+            val currentRegistration = processingLoginStateHolder.getData() ?: SignUpStore.SignUpForm.forCountry(getCountryByGeoLocationCase.awaitSingleWith(Unit))
             // The form is written back so the store holds the same registration that this screen
             // shows and later changes.
-            processingLoginStateHolder.registration = currentRegistration
+            processingLoginStateHolder.setData(currentRegistration)
             mutableState.update {
                 it.copy(registration = currentRegistration, selectedCountryCode = currentRegistration.countryCode)
             }
@@ -58,7 +58,7 @@ class LoginSelectCountryViewModel(private val flow: LoginRootFlow, private val p
             // cancels a running search when a newer query arrives, so an older result never
             // overwrites a newer one.
             query.combine(registration) { x, y -> Pair(x, y) }.collectLatest {
-                val result = execute(getCountriesByFiltersCase, it.first)
+                val result = getCountriesByFiltersCase.awaitSingleWith(it.first)
                 mutableState.update {
                     it.copy(result = result)
                 }
@@ -70,9 +70,9 @@ class LoginSelectCountryViewModel(private val flow: LoginRootFlow, private val p
         flow.goBack()
     }
 
-    fun onCountrySelected(country: CountryProvider.Country) {
+    fun onCountrySelected(country: LookupTables.Country) {
         val registration = mutableState.value.registration
-        processingLoginStateHolder.registration = registration?.withCountry(country.code)
+        processingLoginStateHolder.setData(registration?.withCountryCode(country.countryCode))
         // tryEmit never suspends, and its result is ignored.
         dependencies.onCountrySelection.tryEmit(country)
         navigateBack()

@@ -138,13 +138,13 @@ public abstract class RegistrationValidationKt {
     return errorField;
   }
   
-  private static final RegisterNewOwnerCase.RegistrationParams buildParams(SignUpStore.SignUpForm paramSignUpForm, Set<? extends RegisterNewOwnerCase.InvalidValue> paramSet) {
+  private static final RegisterNewOwnerCase.Param buildParams(SignUpStore.SignUpForm paramSignUpForm, Set<? extends RegisterNewOwnerCase.InvalidValue> paramSet) {
     // Email and business name are trimmed, but the password is passed as typed, so leading or
     // trailing spaces still reach the use case.
-    return new RegisterNewOwnerCase.RegistrationParams(paramSet, StringsKt.trim(paramSignUpForm.getEmail()).toString(), paramSignUpForm.getPassword(), StringsKt.trim(paramSignUpForm.getBusinessName()).toString(), paramSignUpForm.getCountry(), paramSignUpForm.getGdprConsent());
+    return new RegisterNewOwnerCase.Param(paramSet, StringsKt.trim(paramSignUpForm.getEmail()).toString(), paramSignUpForm.getPassword(), StringsKt.trim(paramSignUpForm.getBusinessName()).toString(), paramSignUpForm.getCountryCode(), paramSignUpForm.getAcceptedTerms());
   }
   
-  public static final RegisterNewOwnerCase.RegistrationParams toRegisterParams(SignUpStore.SignUpForm paramSignUpForm, Set<? extends RegisterNewOwnerCase.InvalidValue> paramSet) {
+  public static final RegisterNewOwnerCase.Param toRegisterParams(SignUpStore.SignUpForm paramSignUpForm, Set<? extends RegisterNewOwnerCase.InvalidValue> paramSet) {
     return buildParams(paramSignUpForm, paramSet);
   }
   
@@ -152,15 +152,15 @@ public abstract class RegistrationValidationKt {
    * Derives display state from the invalid values: the ErrorField set, the empty-values flag, and
    * the GDPR and country error flags.
    */
-  private static final LoginRegistrationViewModel.RegistrationState mapErrorFields(LoginRegistrationViewModel.RegistrationState paramRegistrationState) {
-    Iterable<? extends RegisterNewOwnerCase.InvalidValue> iterable1 = (Iterable)paramRegistrationState.getInvalidValues();
+  private static final LoginRegistrationViewModel.State mapErrorFields(LoginRegistrationViewModel.State paramRegistrationState) {
+    Iterable<? extends RegisterNewOwnerCase.InvalidValue> iterable1 = (Iterable)paramRegistrationState.getErrors();
     Collection<Field> collection1 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable1, 10));
     for (RegisterNewOwnerCase.InvalidValue invalidValue : iterable1)
       collection1.add(mapToField(invalidValue)); 
     // May contain null when NO_INTERNET is present; only contains checks follow, so the null is
     // never dereferenced.
     Set set2 = CollectionsKt.toSet(collection1);
-    Iterable<? extends RegisterNewOwnerCase.InvalidValue> iterable2 = (Iterable)paramRegistrationState.getInvalidValues();
+    Iterable<? extends RegisterNewOwnerCase.InvalidValue> iterable2 = (Iterable)paramRegistrationState.getErrors();
     Collection<LoginRegistrationViewModel.ErrorField> collection2 = new ArrayList();
     for (RegisterNewOwnerCase.InvalidValue invalidValue : iterable2) {
       LoginRegistrationViewModel.ErrorField errorField = toErrorField(invalidValue);
@@ -170,21 +170,19 @@ public abstract class RegistrationValidationKt {
     } 
     Set set1 = CollectionsKt.toSet(collection2);
     // The GDPR flag is set whenever CHECKBOX_DISABLE is present. The flag taken from
-    // getInvalidValues().isEmpty() counts NO_INTERNET too, even though NO_INTERNET adds no
+    // getErrors().isEmpty() counts NO_INTERNET too, even though NO_INTERNET adds no
     // ErrorField.
     boolean bool1 = set2.contains(Field.GDPR);
-    // 791 is binary 1100010111; its clear bits 3, 5, 6 and 7 are the positions of the four values
-    // passed in.
     boolean bool2 = false;
     // The country error shows only when a country value is invalid and the state already has it
     // enabled; otherwise it stays false.
     if (set2.contains(Field.COUNTRY))
-      bool2 = paramRegistrationState.isCountryErrorEnabled(); 
-    // mask 791 keeps the defaults for every parameter except the four set here
-    return LoginRegistrationViewModel.RegistrationState.copy$default(paramRegistrationState, null, null, null, set1, false, paramRegistrationState.getInvalidValues().isEmpty(), bool1, bool2, false, null, 791, null);
+      bool2 = paramRegistrationState.getShowRestrictedCountryBanner(); 
+    // Every field but the four set here is kept as it is
+    return paramRegistrationState.copy(paramRegistrationState.getRegistration(), paramRegistrationState.getCountry(), paramRegistrationState.getErrors(), set1, paramRegistrationState.isLoading(), paramRegistrationState.getErrors().isEmpty(), bool1, bool2, paramRegistrationState.getEmailConfirmationShown(), paramRegistrationState.getConfirmationEmail());
   }
   
-  public static final LoginRegistrationViewModel.RegistrationState withErrorFields(LoginRegistrationViewModel.RegistrationState paramRegistrationState) {
+  public static final LoginRegistrationViewModel.State withErrorFields(LoginRegistrationViewModel.State paramRegistrationState) {
     return mapErrorFields(paramRegistrationState);
   }
 }

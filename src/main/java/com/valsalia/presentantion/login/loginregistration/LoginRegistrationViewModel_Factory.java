@@ -8,7 +8,7 @@ import com.valsalia.domain.repository.RootDetectionRepository;
 import com.valsalia.presentantion.login.loginselectcountry.LoginSelectCountryViewModel;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import loginstate.CountryNavigator;
+import signup.SignUpStore;
 import app.dispatch2.LoginRootFlow;
 
 /**
@@ -16,15 +16,15 @@ import app.dispatch2.LoginRootFlow;
  */
 public final class LoginRegistrationViewModel_Factory implements Factory<LoginRegistrationViewModel> {
   private final Provider<LoginRootFlow> flowProvider;
-  private final Provider<CountryNavigator> processingLoginStateHolderProvider;
+  private final Provider<SignUpStore> processingLoginStateHolderProvider;
   private final Provider<LoadDefaultCountryCase> getCountryByGeoLocationProvider;
   private final Provider<LoadCountryCase> getCountryByCodeProvider;
   private final Provider<RegisterNewOwnerCase> registerNewOwnerProvider;
   private final Provider<RootDetectionRepository> rootDetectionRepositoryProvider;
-  private final Provider<LoginSelectCountryViewModel.LoginSelectCountryArgs> countrySelectionDependenciesProvider;
+  private final Provider<LoginSelectCountryViewModel.SelectedCountryDependencies> countrySelectionDependenciesProvider;
   private final Provider<RegistrationStateUseCase> initializeRecaptchaClientProvider;
 
-  private LoginRegistrationViewModel_Factory(Provider<LoginRootFlow> flowProvider, Provider<CountryNavigator> processingLoginStateHolderProvider, Provider<LoadDefaultCountryCase> getCountryByGeoLocationProvider, Provider<LoadCountryCase> getCountryByCodeProvider, Provider<RegisterNewOwnerCase> registerNewOwnerProvider, Provider<RootDetectionRepository> rootDetectionRepositoryProvider, Provider<LoginSelectCountryViewModel.LoginSelectCountryArgs> countrySelectionDependenciesProvider, Provider<RegistrationStateUseCase> initializeRecaptchaClientProvider) {
+  private LoginRegistrationViewModel_Factory(Provider<LoginRootFlow> flowProvider, Provider<SignUpStore> processingLoginStateHolderProvider, Provider<LoadDefaultCountryCase> getCountryByGeoLocationProvider, Provider<LoadCountryCase> getCountryByCodeProvider, Provider<RegisterNewOwnerCase> registerNewOwnerProvider, Provider<RootDetectionRepository> rootDetectionRepositoryProvider, Provider<LoginSelectCountryViewModel.SelectedCountryDependencies> countrySelectionDependenciesProvider, Provider<RegistrationStateUseCase> initializeRecaptchaClientProvider) {
     this.flowProvider = flowProvider;
     this.processingLoginStateHolderProvider = processingLoginStateHolderProvider;
     this.getCountryByGeoLocationProvider = getCountryByGeoLocationProvider;
@@ -40,11 +40,11 @@ public final class LoginRegistrationViewModel_Factory implements Factory<LoginRe
     return newInstance(flowProvider.get(), processingLoginStateHolderProvider.get(), getCountryByGeoLocationProvider.get(), getCountryByCodeProvider.get(), registerNewOwnerProvider.get(), rootDetectionRepositoryProvider.get(), countrySelectionDependenciesProvider.get(), initializeRecaptchaClientProvider.get());
   }
 
-  public static LoginRegistrationViewModel_Factory create(Provider<LoginRootFlow> flowProvider, Provider<CountryNavigator> processingLoginStateHolderProvider, Provider<LoadDefaultCountryCase> getCountryByGeoLocationProvider, Provider<LoadCountryCase> getCountryByCodeProvider, Provider<RegisterNewOwnerCase> registerNewOwnerProvider, Provider<RootDetectionRepository> rootDetectionRepositoryProvider, Provider<LoginSelectCountryViewModel.LoginSelectCountryArgs> countrySelectionDependenciesProvider, Provider<RegistrationStateUseCase> initializeRecaptchaClientProvider) {
+  public static LoginRegistrationViewModel_Factory create(Provider<LoginRootFlow> flowProvider, Provider<SignUpStore> processingLoginStateHolderProvider, Provider<LoadDefaultCountryCase> getCountryByGeoLocationProvider, Provider<LoadCountryCase> getCountryByCodeProvider, Provider<RegisterNewOwnerCase> registerNewOwnerProvider, Provider<RootDetectionRepository> rootDetectionRepositoryProvider, Provider<LoginSelectCountryViewModel.SelectedCountryDependencies> countrySelectionDependenciesProvider, Provider<RegistrationStateUseCase> initializeRecaptchaClientProvider) {
     return new LoginRegistrationViewModel_Factory(flowProvider, processingLoginStateHolderProvider, getCountryByGeoLocationProvider, getCountryByCodeProvider, registerNewOwnerProvider, rootDetectionRepositoryProvider, countrySelectionDependenciesProvider, initializeRecaptchaClientProvider);
   }
 
-  public static LoginRegistrationViewModel newInstance(LoginRootFlow flow, CountryNavigator processingLoginStateHolder, LoadDefaultCountryCase getCountryByGeoLocation, LoadCountryCase getCountryByCode, RegisterNewOwnerCase registerNewOwner, RootDetectionRepository rootDetectionRepository, LoginSelectCountryViewModel.LoginSelectCountryArgs countrySelectionDependencies, RegistrationStateUseCase initializeRecaptchaClient) {
+  public static LoginRegistrationViewModel newInstance(LoginRootFlow flow, SignUpStore processingLoginStateHolder, LoadDefaultCountryCase getCountryByGeoLocation, LoadCountryCase getCountryByCode, RegisterNewOwnerCase registerNewOwner, RootDetectionRepository rootDetectionRepository, LoginSelectCountryViewModel.SelectedCountryDependencies countrySelectionDependencies, RegistrationStateUseCase initializeRecaptchaClient) {
     return new LoginRegistrationViewModel(flow, processingLoginStateHolder, getCountryByGeoLocation, getCountryByCode, registerNewOwner, rootDetectionRepository, countrySelectionDependencies, initializeRecaptchaClient);
   }
 }

@@ -13,7 +13,6 @@ import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.core.common.CountryCode
 import com.valsalia.core.common.ServerException
 import com.valsalia.core.utils.RxNullable
-import com.valsalia.domain.interactor.execute
 import com.valsalia.domain.interactor.login.LoadCountryCase
 import com.valsalia.domain.interactor.login.LoadDefaultCountryCase
 import com.valsalia.domain.interactor.login.RegisterNewOwnerCase
@@ -23,7 +22,7 @@ import com.valsalia.domain.service.LookupTables.Country
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.login.loginselectcountry.LoginSelectCountryViewModel
 import util.FlagGuard
-import loginstate.CountryNavigator
+import signup.SignUpStore
 import app.dispatch2.LoginRootFlow
 import timber.log.Timber
 import java.io.IOException
@@ -46,12 +45,12 @@ import kotlinx.coroutines.flow.update
  */
 class LoginRegistrationViewModel(
     private val flow: LoginRootFlow,
-    private val processingLoginStateHolder: CountryNavigator,
+    private val processingLoginStateHolder: SignUpStore,
     private val getCountryByGeoLocation: LoadDefaultCountryCase,
     private val getCountryByCode: LoadCountryCase,
     private val registerNewOwner: RegisterNewOwnerCase,
     private val rootDetectionRepository: RootDetectionRepository,
-    private val countrySelectionDependencies: LoginSelectCountryViewModel.LoginSelectCountryArgs,
+    private val countrySelectionDependencies: LoginSelectCountryViewModel.SelectedCountryDependencies,
     initializeRecaptchaClient: RegistrationStateUseCase
 ) : ViewModel() {
 
@@ -69,10 +68,10 @@ class LoginRegistrationViewModel(
     }
 
     data class State(
-        val registration: CountryNavigator.Registration? = null,
+        val registration: SignUpStore.SignUpForm? = null,
         val country: Country? = null,
         val errors: Set<RegisterNewOwnerCase.InvalidValue> = emptySet(),
-        val fieldErrors: Set<RegisterNewOwnerCase.InvalidValue> = emptySet(),
+        val fieldErrors: Set<ErrorField> = emptySet(),
         val isLoading: Boolean = false,
         val isButtonEnabled: Boolean = true,
         val showGdprBanner: Boolean = false,
@@ -86,7 +85,7 @@ class LoginRegistrationViewModel(
         val email: String get() = registration?.email.orEmpty()
         val businessName: String get() = registration?.businessName.orEmpty()
         val password: String get() = registration?.password.orEmpty()
-        val isGdprAccepted: Boolean get() = registration?.isGdprAccepted ?: false
+        val isGdprAccepted: Boolean get() = registration?.acceptedTerms ?: false
     }
 
     private var countrySelectionJob: Job? = null
@@ -118,13 +117,13 @@ class LoginRegistrationViewModel(
     init {
         // Recaptcha setup runs alongside the country lookup and is not awaited.
         viewModelScope.launch {
-            initializeRecaptchaClient.execute()
+            initializeRecaptchaClient(Unit)
         }
 
         // Loading is cleared by onCountryLoaded, onCountryError or onGeoLocationError.
         mutableUiState.update { it.copy(isLoading = true) }
 
-        val existingRegistration = processingLoginStateHolder.registration
+        val existingRegistration = processingLoginStateHolder.getData()
         // A registration kept in the holder is reused, for example after returning from another
         // screen. Only a fresh start asks for the geolocated country.
         if (existingRegistration == null) {
@@ -161,8 +160,8 @@ class LoginRegistrationViewModel(
         // collectors.
         countrySelectionJob?.cancel()
         countrySelectionJob = viewModelScope.launch {
-            countrySelectionDependencies.selectedCountry.collect { selectedCountry ->
-                val registration = processingLoginStateHolder.registration
+            countrySelectionDependencies.onCountrySelection.collect { selectedCountry ->
+                val registration = processingLoginStateHolder.getData()
                 mutableUiState.update {
                     it.copy(
                         registration = registration,
@@ -179,13 +178,13 @@ class LoginRegistrationViewModel(
         // With no registration the typed text is dropped, but this field's errors are still
         // cleared.
         val updatedRegistration = mutableUiState.value.registration?.withEmail(email)
-        updatedRegistration?.let { processingLoginStateHolder.registration = it }
+        updatedRegistration?.let { processingLoginStateHolder.setData(it) }
 
         mutableUiState.update { state ->
             state.copy(
                 registration = updatedRegistration ?: state.registration,
-                errors = state.errors.filterNot { fieldOf(it) == field }.toSet()
-            ).normalized()
+                errors = state.errors.filterNot { RegistrationValidationKt.toField(it) == field }.toSet()
+            ).let(RegistrationValidationKt::withErrorFields)
         }
     }
 
@@ -194,13 +193,13 @@ class LoginRegistrationViewModel(
     fun onPasswordChanged(password: String) {
         val field = Field.PASSWORD
         val updatedRegistration = mutableUiState.value.registration?.withPassword(password)
-        updatedRegistration?.let { processingLoginStateHolder.registration = it }
+        updatedRegistration?.let { processingLoginStateHolder.setData(it) }
 
         mutableUiState.update { state ->
             state.copy(
                 registration = updatedRegistration ?: state.registration,
-                errors = state.errors.filterNot { fieldOf(it) == field }.toSet()
-            ).normalized()
+                errors = state.errors.filterNot { RegistrationValidationKt.toField(it) == field }.toSet()
+            ).let(RegistrationValidationKt::withErrorFields)
         }
     }
 
@@ -209,21 +208,21 @@ class LoginRegistrationViewModel(
     fun onBusinessNameChanged(businessName: String) {
         val field = Field.BUSINESS_NAME
         val updatedRegistration = mutableUiState.value.registration?.withBusinessName(businessName)
-        updatedRegistration?.let { processingLoginStateHolder.registration = it }
+        updatedRegistration?.let { processingLoginStateHolder.setData(it) }
 
         mutableUiState.update { state ->
             state.copy(
                 registration = updatedRegistration ?: state.registration,
-                errors = state.errors.filterNot { fieldOf(it) == field }.toSet()
-            ).normalized()
+                errors = state.errors.filterNot { RegistrationValidationKt.toField(it) == field }.toSet()
+            ).let(RegistrationValidationKt::withErrorFields)
         }
     }
 
     fun validateBusinessName(): Unit = validateField(Field.BUSINESS_NAME)
 
     fun onGdprChanged(accepted: Boolean) {
-        val updatedRegistration = mutableUiState.value.registration?.withGdpr(accepted)
-        updatedRegistration?.let { processingLoginStateHolder.registration = it }
+        val updatedRegistration = mutableUiState.value.registration?.withAcceptedTerms(accepted)
+        updatedRegistration?.let { processingLoginStateHolder.setData(it) }
 
         mutableUiState.update { state ->
             state.copy(registration = updatedRegistration ?: state.registration)
@@ -236,9 +235,9 @@ class LoginRegistrationViewModel(
 
     fun onSubmitClicked() {
         // A second tap while a request is running is ignored.
-        if (submitGuard.isBusy) return
+        if (submitGuard.isActive) return
 
-        submitGuard.isBusy = true
+        submitGuard.isActive = true
         mutableUiState.update { it.copy(isLoading = true, isButtonEnabled = false) }
         submitRegistration()
     }
@@ -253,7 +252,7 @@ class LoginRegistrationViewModel(
     }
 
     private fun validateField(field: Field) {
-        val fieldErrors = fieldsOf(field)
+        val fieldErrors = RegistrationValidationKt.invalidValuesFor(field)
         val mergedErrors = mutableUiState.value.errors + fieldErrors
         validateFields(mergedErrors)
     }
@@ -264,7 +263,7 @@ class LoginRegistrationViewModel(
         // Validation and submit share registerNewOwner. Disposing first stops an earlier pending
         // call from reporting into this submit.
         registerNewOwner.dispose()
-        val errorsToValidate = validate(registration, null)
+        val errorsToValidate = RegistrationValidationKt.toRegisterParams(registration, null)
         registerNewOwner.execute(errorsToValidate, { error -> onSubmitError(error) }, {
             onSubmitSuccess(registration, it)
         })
@@ -277,24 +276,24 @@ class LoginRegistrationViewModel(
             Timber.e(error)
         }
         // The guard is released on failure so the user can submit again.
-        submitGuard.isBusy = false
+        submitGuard.isActive = false
         checkError(error)
-        mutableUiState.update { it.copy(isLoading = false).normalized() }
+        mutableUiState.update { it.copy(isLoading = false).let(RegistrationValidationKt::withErrorFields) }
     }
 
     private fun onSubmitSuccess(
-        registration: CountryNavigator.Registration,
+        registration: SignUpStore.SignUpForm,
         submitErrors: Set<RegisterNewOwnerCase.InvalidValue>
     ) {
         val state = mutableUiState.value
         // On submit, returned errors are added to the current ones and nothing is removed. So
         // {NO_PASSWORD} plus {EMAIL_ALREADY_EXIST} gives both.
         val errors = state.errors + submitErrors
-        if (hasFormErrors(errors)) {
+        if (RegistrationValidationKt.containsEmailAlreadyExists(errors)) {
             mutableUiState.update { it.copy(errors = errors) }
             mutableEvents.tryEmit(UiEvent.ShowErrorDialog(errors))
         } else {
-            mutableUiState.update { it.copy(errors = errors).normalized() }
+            mutableUiState.update { it.copy(errors = errors).let(RegistrationValidationKt::withErrorFields) }
         }
 
         // NO_INTERNET can also arrive as a returned value rather than an IOException, and both
@@ -316,13 +315,13 @@ class LoginRegistrationViewModel(
             }
         } else {
             mutableUiState.update { it.copy(isLoading = false) }
-            submitGuard.isBusy = false
+            submitGuard.isActive = false
         }
     }
 
     private fun validateFields(errors: Set<RegisterNewOwnerCase.InvalidValue>) {
         val registration = mutableUiState.value.registration ?: return
-        val errorsToValidate = validate(registration, errors)
+        val errorsToValidate = RegistrationValidationKt.toRegisterParams(registration, errors)
 
         // Validation calls are not disposed before starting, so several can be in flight and each
         // merges its own result.
@@ -333,7 +332,7 @@ class LoginRegistrationViewModel(
 
     private fun onValidationError(error: Throwable) {
         checkError(error)
-        mutableUiState.update { it.copy(isLoading = false).normalized() }
+        mutableUiState.update { it.copy(isLoading = false).let(RegistrationValidationKt::withErrorFields) }
     }
 
     private fun onValidationSuccess(
@@ -346,12 +345,12 @@ class LoginRegistrationViewModel(
         // the result is {INVALID_EMAIL}, the new errors are {INVALID_EMAIL}. A null set removes
         // nothing.
         val updatedErrors = (state.errors - (errorsToValidate ?: emptySet())) + submitErrors
-        if (hasFormErrors(updatedErrors)) {
+        if (RegistrationValidationKt.containsEmailAlreadyExists(updatedErrors)) {
             // Unlike the submit path, a failed validation disables the button explicitly.
             mutableUiState.update { it.copy(errors = updatedErrors, isButtonEnabled = false) }
             mutableEvents.tryEmit(UiEvent.ShowErrorDialog(updatedErrors))
         } else {
-            mutableUiState.update { it.copy(errors = updatedErrors).normalized() }
+            mutableUiState.update { it.copy(errors = updatedErrors).let(RegistrationValidationKt::withErrorFields) }
         }
 
         if (submitErrors.contains(RegisterNewOwnerCase.InvalidValue.NO_INTERNET)) {
@@ -359,7 +358,7 @@ class LoginRegistrationViewModel(
         }
     }
 
-    private fun applyRegistration(registration: CountryNavigator.Registration) {
+    private fun applyRegistration(registration: SignUpStore.SignUpForm) {
         mutableUiState.update { it.copy(registration = registration) }
         getCountryByCode.execute(
             registration.countryCode,
@@ -376,7 +375,7 @@ class LoginRegistrationViewModel(
 
     private fun onCountryLoaded(countryValue: RxNullable<Country>) {
         // The country may be null, which clears any previously shown country.
-        val (country) = countryValue
+        val country = countryValue.value
         mutableUiState.update {
             it.copy(
                 country = country,
@@ -393,7 +392,7 @@ class LoginRegistrationViewModel(
                     it.copy(
                         errors = it.errors + RegisterNewOwnerCase.InvalidValue.SERVICE_UNAVAILABLE_IN_COUNTRY,
                         showRestrictedCountryBanner = true
-                    ).normalized()
+                    ).let(RegistrationValidationKt::withErrorFields)
                 }
             }
 
@@ -434,15 +433,15 @@ class LoginRegistrationViewModel(
         )
         // A geolocated country seeds a brand-new registration, which is then validated like a
         // reused one.
-        applyRegistration(CountryNavigator.Registration.forCountry(countryCode))
+        applyRegistration(SignUpStore.SignUpForm.forCountry(countryCode))
     }
 
     private fun clearRegistration() {
-        processingLoginStateHolder.registration = null
+        processingLoginStateHolder.setData(null)
     }
 
     private fun trackSignUpSuccess() {
-        val rootStatus = RootStatusFormatter.format(rootDetectionRepository.getRootStatus())
+        val rootStatus = RootStatusFormatter.format(rootDetectionRepository.isRooted2())
         AnalyticsTracker.track(
             AnalyticsEvent.SIGN_UP_SUCCESSFUL,
             mapOf(
