@@ -1,10 +1,12 @@
 package com.valsalia.presentantion.login.loginregistration
 
-/** The sign-up form's fields that a validation result can point at. */
-enum class Field {
+/**
+ * Registration form inputs; reordering entries changes their ordinal values.
+ */
+internal enum class Field {
     EMAIL,
     PASSWORD,
     BUSINESS_NAME,
     COUNTRY,
-    GDPR,
+    GDPR
 }
