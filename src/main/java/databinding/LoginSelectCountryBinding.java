@@ -38,9 +38,9 @@ public final class LoginSelectCountryBinding implements ViewBinding {
   public final EditText search;
 
   @NonNull
-  public final LinearLayout searchView;
+  public final com.valsalia.presentantion.core.ValsaliaSearchView searchView;
 
-  private LoginSelectCountryBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull Button btnClose, @NonNull RecyclerView countryList, @NonNull RecyclerView recyclerView, @NonNull RecyclerView rvCountries, @NonNull EditText search, @NonNull LinearLayout searchView) {
+  private LoginSelectCountryBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull Button btnClose, @NonNull RecyclerView countryList, @NonNull RecyclerView recyclerView, @NonNull RecyclerView rvCountries, @NonNull EditText search, @NonNull com.valsalia.presentantion.core.ValsaliaSearchView searchView) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.btnClose = btnClose;
@@ -112,7 +112,7 @@ public final class LoginSelectCountryBinding implements ViewBinding {
       }
 
       id = R.id.search_view;
-      LinearLayout searchView = ViewBindings.findChildViewById(rootView, id);
+      com.valsalia.presentantion.core.ValsaliaSearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }

@@ -319,7 +319,6 @@ import com.valsalia.presentantion.login.loginloading.LoginLoadingPresenterFactor
 import com.valsalia.presentantion.login.loginloading.LoginLoadingPresenterFactory_Factory;
 import com.valsalia.presentantion.login.loginloading.LoginLoadingViewModel;
 import com.valsalia.presentantion.login.loginregistration.LoginRegistrationFragment;
-import com.valsalia.presentantion.login.loginregistration.LoginRegistrationFragmentInjector;
 import com.valsalia.presentantion.login.loginregistration.LoginRegistrationViewModel;
 import com.valsalia.presentantion.login.loginrestorepassword.LoginRestorePasswordFragment;
 import com.valsalia.presentantion.login.loginrestorepassword.LoginRestorePasswordViewModel;
@@ -3643,7 +3642,7 @@ public abstract class AppComponent2 {
         }
 
         private LoginRegistrationFragment injectLoginRegistrationFragment(LoginRegistrationFragment instance) {
-            LoginRegistrationFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            com.valsalia.presentantion.login.loginregistration.LoginRegistrationFragmentMembersInjector.injectDependency(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 

@@ -13,17 +13,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import qh.LoginRegistrationBinding
 import com.valsalia.domain.interactor.login.RegisterNewOwnerCase
-import com.valsalia.domain.service.ICountryProvider
+import com.valsalia.domain.service.LookupTables
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
-import com.valsalia.presentantion.core.DialogDisposables
+import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.showConfirmDialog
 import java.io.IOException
+import java.text.DateFormat
+import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -54,17 +56,17 @@ class LoginRegistrationFragment : BaseFragment<LoginRegistrationBinding>(), Feat
         bindTextInput(
             binding.emailInput,
             onChanged = viewModel::onEmailChanged,
-            onFocusLeft = viewModel::onEmailFocusLeft,
+            onFocusLeft = viewModel::validateEmail,
         )
         bindTextInput(
             binding.passwordInput,
             onChanged = viewModel::onPasswordChanged,
-            onFocusLeft = viewModel::onPasswordFocusLeft,
+            onFocusLeft = viewModel::validatePassword,
         )
         bindTextInput(
             binding.businessNameInput,
             onChanged = viewModel::onBusinessNameChanged,
-            onFocusLeft = viewModel::onBusinessNameFocusLeft,
+            onFocusLeft = viewModel::validateBusinessName,
         )
         binding.countryField.setOnClickListener { viewModel.onCountryFieldClicked() }
         // Without a LinkMovementMethod, links in the terms HTML would show but not respond to
@@ -126,17 +128,17 @@ class LoginRegistrationFragment : BaseFragment<LoginRegistrationBinding>(), Feat
         setLoading(state.isLoading)
         binding.submitButton.isEnabled = state.isButtonEnabled
         renderErrors(state.fieldErrors)
-        updateBanners(state.isShowRestrictedCountryBanner, state.isShowGdprBanner)
+        updateBanners(state.showRestrictedCountryBanner, state.showGdprBanner)
     }
 
-    private fun applyAction(action: LoginRegistrationViewModel.Action) {
+    private fun applyAction(action: LoginRegistrationViewModel.UiEvent) {
         when (action) {
-            is LoginRegistrationViewModel.Action.ShowErrorDialog -> showEmailExistsError(action.errors)
-            is LoginRegistrationViewModel.Action.ShowNoInternetDialog -> showSomethingWentWrong()
-            is LoginRegistrationViewModel.Action.ShowServerUnderMaintenanceDialog -> showRetryTimeout(action.time)
-            is LoginRegistrationViewModel.Action.ShowRegistrationTemporarilyUnavailableDialog -> showServiceError()
-            is LoginRegistrationViewModel.Action.ShowAccountCreationBlockedDialog -> showDefaultError()
-            is LoginRegistrationViewModel.Action.ShowDeviceVerificationFailedDialog -> showGenericError()
+            is LoginRegistrationViewModel.UiEvent.ShowErrorDialog -> showEmailExistsError(action.errors)
+            is LoginRegistrationViewModel.UiEvent.ShowNoInternetDialog -> showSomethingWentWrong()
+            is LoginRegistrationViewModel.UiEvent.ShowServerUnderMaintenanceDialog -> showRetryTimeout(action.time)
+            is LoginRegistrationViewModel.UiEvent.ShowRegistrationTemporarilyUnavailableDialog -> showServiceError()
+            is LoginRegistrationViewModel.UiEvent.ShowAccountCreationBlockedDialog -> showDefaultError()
+            is LoginRegistrationViewModel.UiEvent.ShowDeviceVerificationFailedDialog -> showGenericError()
         }
     }
 
@@ -237,7 +239,7 @@ class LoginRegistrationFragment : BaseFragment<LoginRegistrationBinding>(), Feat
         }
     }
 
-    private fun renderCountry(country: ICountryProvider.Country?) {
+    private fun renderCountry(country: LookupTables.Country?) {
         val context = requireContext()
         val flag = country?.let {
             try {
@@ -246,7 +248,7 @@ class LoginRegistrationFragment : BaseFragment<LoginRegistrationBinding>(), Feat
                 val code = it.countryCode.name.lowercase(Locale.ROOT)
                 Drawable.createFromStream(context.assets.open("countries/$code.png"), null)
             } catch (e: IOException) {
-                Timber.f(e, "Failed to load country flag for ${it.countryCode.name}")
+                Timber.e(e, "Failed to load country flag for ${it.countryCode.name}")
                 null
             }
         }
@@ -267,15 +269,12 @@ class LoginRegistrationFragment : BaseFragment<LoginRegistrationBinding>(), Feat
         val message = context.getString(ResourceIds2.emailSentMessage, email)
         // Registering with dialogManager lets onDestroyView dismiss this dialog along with the
         // view.
-        DialogDisposables.disposeWith(
-            context.showConfirmDialog(
-                title = title,
-                message = ViewUtils.withSpans(message, listOf(Pair(message.indexOf(email), email.length))),
-                okText = context.getString(ResourceIds2.ok),
-                onOkClicked = { viewModel.onOnboardingClicked() }
-            ),
-            dialogManager
-        )
+        context.showConfirmDialog(
+            title = title,
+            messageText = ViewUtils.highlightRanges(message, listOf(Pair(message.indexOf(email), email.length))),
+            positiveButtonText = context.getString(ResourceIds2.ok),
+            onPositiveButtonClick = { viewModel.onOnboardingClicked() }
+        ).disposeWith(dialogManager)
     }
 
     private fun showEmailExistsError(errors: Set<RegisterNewOwnerCase.InvalidValue>) {
@@ -291,14 +290,11 @@ class LoginRegistrationFragment : BaseFragment<LoginRegistrationBinding>(), Feat
     }
 
     private fun showDialog(title: String?, message: CharSequence) {
-        DialogDisposables.disposeWith(
-            requireContext().showConfirmDialog(
-                title = title,
-                message = message,
-                okText = getString(ResourceIds2.ok),
-            ),
-            dialogManager
-        )
+        requireContext().showConfirmDialog(
+            title = title,
+            messageText = message,
+            positiveButtonText = getString(ResourceIds2.ok),
+        ).disposeWith(dialogManager)
     }
 
     private fun showGenericError() {
@@ -320,7 +316,7 @@ class LoginRegistrationFragment : BaseFragment<LoginRegistrationBinding>(), Feat
     private fun showRetryTimeout(time: Long) {
         showDialog(
             getString(ResourceIds2.registrationUnavailableTitle),
-            getString(ResourceIds2.serverUnderMaintenance, formatter.formatMoneyWithSymbol(time))
+            getString(ResourceIds2.serverUnderMaintenance, DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(Date(time)))
         )
     }
 

@@ -10,6 +10,6 @@ public abstract class LoginRegistrationFragmentMembersInjector
    * Sets the formatter field directly, so it must stay accessible and non-private.
    */
   public static void injectDependency(LoginRegistrationFragment paramLoginRegistrationFragment, FormatterParser paramFormatterParser) {
-    paramLoginRegistrationFragment.formatterParser = paramFormatterParser;
+    paramLoginRegistrationFragment.formatter = paramFormatterParser;
   }
 }

@@ -51,7 +51,7 @@ class LoginSelectCountryFragment : BaseFragment<LoginSelectCountryBinding>() {
     private var applyingState = false
 
     private fun setSearchQuery(query: String) {
-        binding.searchView.setSearchText(query)
+        binding.searchView.searchText = query
         // The query is always restored, but focus and keyboard are requested only when there is
         // text to show.
         if (query.isNotEmpty()) {
@@ -76,19 +76,19 @@ class LoginSelectCountryFragment : BaseFragment<LoginSelectCountryBinding>() {
             { iso2 -> viewModel.onCountrySelected(iso2) },
         )
 
-        binding.backButton.setOnClickListener { viewModel.onBackClicked() }
+        binding.backButton.setOnClickListener { viewModel.navigateBack() }
 
         val searchEditText = binding.searchView
         searchEditText.setOnUserInputListener { query ->
             if (applyingState) return@setOnUserInputListener
-            viewModel.onSearchQueryChanged(query)
+            viewModel.updateSearchQuery(query)
         }
         searchEditText.setOnSearchListener { hasFocus ->
             if (!hasFocus) {
                 // If no activity is found, the keyboard is left as it is.
                 ViewUtils.findActivity(searchEditText.context)?.let(ViewUtils::hideKeyboard)
-                viewModel.onSearchClosed()
-            } else viewModel.onSearchOpened()
+                viewModel.reset()
+            } else viewModel.clearSearchQuery()
         }
 
         val recyclerView = binding.recyclerView
@@ -126,7 +126,7 @@ class LoginSelectCountryFragment : BaseFragment<LoginSelectCountryBinding>() {
 
     private fun applyState(state: LoginSelectCountryViewModel.State) {
         runWithoutInputEvents {
-            adapter?.setCountries(state.countries, state.selectedCountry)
+            adapter?.setCountries(state.result, state.selectedCountryCode)
         }
     }
 
