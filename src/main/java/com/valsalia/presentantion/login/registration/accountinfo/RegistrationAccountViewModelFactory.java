@@ -2,7 +2,6 @@ package com.valsalia.presentantion.login.registration.accountinfo;
 
 import com.valsalia.domain.interactor.login.LoadDefaultCountryCase;
 import com.valsalia.domain.interactor.login.registration.GetBlockedCountriesUseCase;
-import com.valsalia.domain.interactor.login.registration.RegistrationStateUseCase;
 import com.valsalia.domain.interactor.login.registration.ValidateAccountInfoUseCase;
 
 import dagger.internal.Factory;
@@ -10,7 +9,7 @@ import dagger.internal.Provider;
 
 import app.dispatch2.LoginRootFlow;
 
-import registrationform.FormStateHolder;
+import app.country.state.RegistrationStateHolder;
 
 /**
  * create is the only entry point, since the constructor is private.
@@ -21,10 +20,10 @@ public final class RegistrationAccountViewModelFactory implements Factory<Regist
   private final Provider<ValidateAccountInfoUseCase> validateAccountInfoProvider;
 
   /**
-   * RegistrationBusinessInfoViewModelFactory also takes a FormStateHolder. Whether both screens
+   * RegistrationBusinessInfoViewModelFactory also takes a RegistrationStateHolder. Whether both screens
    * see the same one is decided by the binding, not here.
    */
-  private final Provider<FormStateHolder> formStateProvider;
+  private final Provider<RegistrationStateHolder> formStateProvider;
 
   /**
    * Named for countries but typed LoadDefaultCountryCase; the type is what reaches the
@@ -34,36 +33,32 @@ public final class RegistrationAccountViewModelFactory implements Factory<Regist
 
   private final Provider<GetBlockedCountriesUseCase> getBlockedCountriesProvider;
 
-  private final Provider<RegistrationStateUseCase> registrationStateProvider;
 
   private RegistrationAccountViewModelFactory(Provider<LoginRootFlow> resourceProvider,
     Provider<ValidateAccountInfoUseCase> validateAccountInfoProvider,
-    Provider<FormStateHolder> formStateProvider,
+    Provider<RegistrationStateHolder> formStateProvider,
     Provider<LoadDefaultCountryCase> getCountriesCaseProvider,
-    Provider<GetBlockedCountriesUseCase> getBlockedCountriesProvider,
-    Provider<RegistrationStateUseCase> registrationStateProvider) {
+    Provider<GetBlockedCountriesUseCase> getBlockedCountriesProvider) {
     this.resourceProvider = resourceProvider;
     this.validateAccountInfoProvider = validateAccountInfoProvider;
     this.formStateProvider = formStateProvider;
     this.getCountriesCaseProvider = getCountriesCaseProvider;
     this.getBlockedCountriesProvider = getBlockedCountriesProvider;
-    this.registrationStateProvider = registrationStateProvider;
   }
 
   @Override
   public RegistrationAccountViewModel get() {
-    // All six providers are read left to right on every call, and none of the results is stored in
+    // All five providers are read left to right on every call, and none of the results is stored in
     // this factory.
-    return newInstance(resourceProvider.get(), validateAccountInfoProvider.get(), formStateProvider.get(), getCountriesCaseProvider.get(), getBlockedCountriesProvider.get(), registrationStateProvider.get());
+    return newInstance(resourceProvider.get(), validateAccountInfoProvider.get(), formStateProvider.get(), getCountriesCaseProvider.get(), getBlockedCountriesProvider.get());
   }
 
   public static RegistrationAccountViewModelFactory create(Provider<LoginRootFlow> resourceProvider,
       Provider<ValidateAccountInfoUseCase> validateAccountInfoProvider,
-      Provider<FormStateHolder> formStateProvider,
+      Provider<RegistrationStateHolder> formStateProvider,
       Provider<LoadDefaultCountryCase> getCountriesCaseProvider,
-      Provider<GetBlockedCountriesUseCase> getBlockedCountriesProvider,
-      Provider<RegistrationStateUseCase> registrationStateProvider) {
-    return new RegistrationAccountViewModelFactory(resourceProvider, validateAccountInfoProvider, formStateProvider, getCountriesCaseProvider, getBlockedCountriesProvider, registrationStateProvider);
+      Provider<GetBlockedCountriesUseCase> getBlockedCountriesProvider) {
+    return new RegistrationAccountViewModelFactory(resourceProvider, validateAccountInfoProvider, formStateProvider, getCountriesCaseProvider, getBlockedCountriesProvider);
   }
 
   /**
@@ -71,9 +66,8 @@ public final class RegistrationAccountViewModelFactory implements Factory<Regist
    * so a swap fails to compile instead of mixing values.
    */
   public static RegistrationAccountViewModel newInstance(LoginRootFlow resource,
-      ValidateAccountInfoUseCase validateAccountInfo, FormStateHolder formState,
-      LoadDefaultCountryCase getCountriesCase, GetBlockedCountriesUseCase getBlockedCountries,
-      RegistrationStateUseCase registrationState) {
-    return new RegistrationAccountViewModel(resource, validateAccountInfo, formState, getCountriesCase, getBlockedCountries, registrationState);
+      ValidateAccountInfoUseCase validateAccountInfo, RegistrationStateHolder formState,
+      LoadDefaultCountryCase getCountriesCase, GetBlockedCountriesUseCase getBlockedCountries) {
+    return new RegistrationAccountViewModel(resource, validateAccountInfo, formState, getCountriesCase, getBlockedCountries);
   }
 }

@@ -12,9 +12,8 @@ import analytics.AnalyticsHub
 import com.valsalia.core.analytics.MixpanelEvent
 import analytics.MixpanelHub
 import com.valsalia.core.common.CountryCode
-import com.valsalia.domain.interactor.awaitResult
-import com.valsalia.domain.interactor.executeSuspend
-import com.valsalia.domain.interactor.login.CountryUseCase
+import com.valsalia.domain.interactor.awaitSingleWith
+import com.valsalia.domain.interactor.login.LoadDefaultCountryCase
 import com.valsalia.domain.interactor.login.registration.GetBlockedCountriesUseCase
 import com.valsalia.domain.interactor.login.registration.ValidateAccountInfoUseCase
 import com.valsalia.domain.model.registration.NewAccount
@@ -30,7 +29,7 @@ class RegistrationAccountViewModel(
     private val registrationFlow: LoginRootFlow,
     private val validateAccountInfoUseCase: ValidateAccountInfoUseCase,
     private val accountDataProvider: RegistrationStateHolder,
-    private val getCountryByGeoLocationCase: CountryUseCase,
+    private val getCountryByGeoLocationCase: LoadDefaultCountryCase,
     private val getBlockedCountriesUseCase: GetBlockedCountriesUseCase,
 ) : ViewModel() {
     private var validationJob: Job? = null
@@ -51,7 +50,7 @@ class RegistrationAccountViewModel(
         // Detect the country only if none was chosen yet and the service was not reported unavailable there
         if (currentState.account.country == NewAccount.empty.country && RegistrationState.Error.SERVICE_UNAVAILABLE_IN_COUNTRY !in currentState.errors) {
             viewModelScope.launch(viewModelExceptionHandler) {
-                val country: CountryCode = executeSuspend(getCountryByGeoLocationCase)
+                val country: CountryCode = getCountryByGeoLocationCase.awaitSingleWith(Unit)
                 accountDataProvider.state.update {
                     it.copy(account = it.account.copy(country = country))
                 }
@@ -59,7 +58,7 @@ class RegistrationAccountViewModel(
         }
         // Blocked countries are loaded on every open, whether or not the country is detected.
         viewModelScope.launch(viewModelExceptionHandler) {
-            val blocked = awaitResult(getBlockedCountriesUseCase)
+            val blocked = getBlockedCountriesUseCase(Unit)
             accountDataProvider.state.update { it.copy(blockedCountries = blocked) }
         }
     }
@@ -183,35 +182,32 @@ class RegistrationAccountViewModel(
         // overwrite errors or navigate after a newer one has started.
         validationJob?.cancel()
         validationJob = viewModelScope.launch(viewModelExceptionHandler) {
-            when (val result = validateAccountInfoUseCase.execute(
+            when (val result = validateAccountInfoUseCase(
                 ValidateAccountInfoUseCase.Param(
-                    account = currentAccountDataState,
+                    state = currentAccountDataState,
                     fieldsToValidate = fieldsToValidate,
                 )
             )) {
-                is ValidateAccountInfoUseCase.Result2.Success -> {
+                is ValidateAccountInfoUseCase.Result.Success -> {
                     accountDataProvider.state.update {
                         // The snapshot is applied to the current shared state, not to
                         // currentAccountDataState. This keeps country or blockedCountries written
                         // by the init coroutines after this job began.
                         currentFormState.applyTo(it).copy(
-                            errors = it.errors - ValidateAccountInfoUseCase.Field.allRelatedErrors()
+                            errors = it.errors - ValidateAccountInfoUseCase.Field.allRelatedErrors
                         )
                     }
-                    navigateTo(
-                        flowHandler = registrationFlow,
-                        screen = LoginScreen.RegistrationScreen.RegistrationBusinessInfoScreen
-                    )
+                    registrationFlow.goTo(LoginScreen.RegistrationScreen.RegistrationBusinessInfoScreen)
                 }
 
-                is ValidateAccountInfoUseCase.Result2.Error -> {
+                is ValidateAccountInfoUseCase.Result.Error -> {
                     // Only errors owned by the validated fields are replaced. Errors of other
                     // fields stay. For example, validating EMAIL drops the old email errors, adds
                     // the new ones, and leaves a password error as it is.
                     val errorsToHandle = fieldsToValidate
                         ?.flatMap(ValidateAccountInfoUseCase.Field::relatedErrors)
                         ?.toSet()
-                        ?: ValidateAccountInfoUseCase.Field.allRelatedErrors()
+                        ?: ValidateAccountInfoUseCase.Field.allRelatedErrors
                     mutableFormState.update {
                         it.copy(
                             errors = it.errors - errorsToHandle + result.errors
