@@ -9,8 +9,8 @@ import dagger.internal.Provider;
 
 import app.dispatch2.LoginRootFlow;
 
-import registrationform.BusinessInfoStore;
-import registrationform.FormStateHolder;
+import app.country.state.SelectCountryStore;
+import app.country.state.RegistrationStateHolder;
 
 /**
  * Not a Factory: view models need a StateBox per call, so createViewModel takes the place of
@@ -27,21 +27,21 @@ public final class RegistrationBusinessInfoViewModelFactory {
    */
   private final Provider<RootDetectionRepository> businessRepositoryProvider;
 
-  private final Provider<BusinessInfoStore> businessInfoStoreProvider;
+  private final Provider<SelectCountryStore> businessInfoStoreProvider;
 
   /**
    * Also injected into RegistrationAccountViewModelFactory. Whether state is shared between the
-   * two screens depends solely on the FormStateHolder binding.
+   * two screens depends solely on the RegistrationStateHolder binding.
    */
-  private final Provider<FormStateHolder> formStateProvider;
+  private final Provider<RegistrationStateHolder> formStateProvider;
 
   private final Provider<ValidateBusinessInfoUseCase> validateBusinessInfoProvider;
 
   private RegistrationBusinessInfoViewModelFactory(Provider<LoginRootFlow> resourceProvider,
     Provider<RegisterNewAccountCase> registerNewAccountProvider,
     Provider<RootDetectionRepository> businessRepositoryProvider,
-    Provider<BusinessInfoStore> businessInfoStoreProvider,
-    Provider<FormStateHolder> formStateProvider,
+    Provider<SelectCountryStore> businessInfoStoreProvider,
+    Provider<RegistrationStateHolder> formStateProvider,
     Provider<ValidateBusinessInfoUseCase> validateBusinessInfoProvider) {
     this.resourceProvider = resourceProvider;
     this.registerNewAccountProvider = registerNewAccountProvider;
@@ -60,8 +60,8 @@ public final class RegistrationBusinessInfoViewModelFactory {
   public static RegistrationBusinessInfoViewModelFactory create(Provider<LoginRootFlow> resourceProvider,
       Provider<RegisterNewAccountCase> registerNewAccountProvider,
       Provider<RootDetectionRepository> businessRepositoryProvider,
-      Provider<BusinessInfoStore> businessInfoStoreProvider,
-      Provider<FormStateHolder> formStateProvider,
+      Provider<SelectCountryStore> businessInfoStoreProvider,
+      Provider<RegistrationStateHolder> formStateProvider,
       Provider<ValidateBusinessInfoUseCase> validateBusinessInfoProvider) {
     return new RegistrationBusinessInfoViewModelFactory(resourceProvider, registerNewAccountProvider, businessRepositoryProvider, businessInfoStoreProvider, formStateProvider, validateBusinessInfoProvider);
   }
@@ -72,8 +72,8 @@ public final class RegistrationBusinessInfoViewModelFactory {
    */
   public static RegistrationBusinessInfoViewModel newInstance(LoginRootFlow resource,
       RegisterNewAccountCase registerNewAccount,
-      RootDetectionRepository businessRepository, BusinessInfoStore businessInfoStore,
-      FormStateHolder formState, ValidateBusinessInfoUseCase validateBusinessInfo,
+      RootDetectionRepository businessRepository, SelectCountryStore businessInfoStore,
+      RegistrationStateHolder formState, ValidateBusinessInfoUseCase validateBusinessInfo,
       StateBox stateBox) {
     return new RegistrationBusinessInfoViewModel(resource, registerNewAccount, businessRepository, businessInfoStore, formState, validateBusinessInfo, stateBox);
   }

@@ -41,16 +41,17 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.dispatch2.LoginRootFlow
-import registration.BusinessInfoStore
-import registration.FormStateHolder
+import app.country.state.RegistrationStateHolder
+import app.country.state.SelectCountryStore
+import com.valsalia.domain.service.LookupTables
 
 class RegistrationBusinessInfoViewModel(
 
     private val flow: LoginRootFlow,
     private val registerNewAccountCase: RegisterNewAccountCase,
     private val rootDetectionRepository: RootDetectionRepository,
-    private val countrySelectionDependenciesProvider: BusinessInfoStore,
-    private val accountDataProvider: FormStateHolder,
+    private val countrySelectionDependenciesProvider: SelectCountryStore,
+    private val accountDataProvider: RegistrationStateHolder,
     private val validateBusinessInfoUseCase: ValidateBusinessInfoUseCase,
     stateHolderProvider: StateBox,
 
@@ -59,7 +60,7 @@ class RegistrationBusinessInfoViewModel(
     /**
      * Initial value is built from the shared registration state at construction time.
      */
-    private val stateLazy = rememberState(stateHolderProvider, State.fromRegistrationState(accountDataProvider.stateFlow().value))
+    private val stateLazy = rememberState(stateHolderProvider, State.fromRegistrationState(accountDataProvider.state.value))
     private val mutableState: MutableStateFlow<State>
         get() = stateLazy.value
 
@@ -88,7 +89,7 @@ class RegistrationBusinessInfoViewModel(
         val isProcessing: Boolean = false,
         val isEmailConfirmationDialogVisible: Boolean = false,
         val countrySearchQuery: String? = null,
-        val countryResult: ValsaliaQueryResult = ValsaliaQueryResult.empty,
+        val countryResult: ValsaliaQueryResult<LookupTables.Country> = ValsaliaQueryResult.empty(),
     ) {
         fun canSignUp(): Boolean {
             // False while a request is running or while any error remains, including the GDPR one
@@ -144,11 +145,11 @@ class RegistrationBusinessInfoViewModel(
     init {
         trackScreenView()
         // Waits on the channel the store currently holds.
-        observeCountrySelection(countrySelectionDependenciesProvider.countrySelection().channel())
+        observeCountrySelection(countrySelectionDependenciesProvider.state.onCountrySelectionApplied)
         viewModelScope.launch(viewModelExceptionHandler) {
             // Every emission of the shared state re-runs country validation, including the one
             // caused by resetAccountState().
-            accountDataProvider.stateFlow().collect { registrationState ->
+            accountDataProvider.state.collect { registrationState ->
                 mutableState.update {
                     // A country already picked here wins over the one from the shared registration state
                     val country = if (it.account.country != NewAccount.empty.country) {
@@ -171,7 +172,7 @@ class RegistrationBusinessInfoViewModel(
     }
 
     private fun sendSignUpSuccessAnalytics(info: RegistrationState) {
-        val parameters = mutableMapOf<String, Any>(
+        val parameters = mutableMapOf(
             AnalyticsEventParam.SIGN_UP_FORM_TYPE to "two_step_form"
         )
         info.account.businessType?.let {
@@ -179,12 +180,12 @@ class RegistrationBusinessInfoViewModel(
                 BusinessCategory.analytics(it)
         }
         parameters[AnalyticsEventParam.ROOTED_DEVICE] =
-            RootStatusFormatter.format(rootDetectionRepository.rootStatus())
+            RootStatusFormatter.format(rootDetectionRepository.isRooted2())
         AnalyticsTracker.trackEvent(AnalyticsEvent.SIGN_UP_SUCCESSFUL, parameters)
     }
 
     private fun sendSignUpSuccessMixpanel(info: RegistrationState) {
-        val parameters = mutableMapOf<String, Any>(
+        val parameters = mutableMapOf(
             MixpanelEventParam.SIGN_UP_FORM_TYPE to "Two step form"
         )
         info.account.businessType?.let {
@@ -202,7 +203,7 @@ class RegistrationBusinessInfoViewModel(
         job?.cancel()
         job = viewModelScope.launch(viewModelExceptionHandler) {
             // Suspends until the country screen applies a selection; one value per channel.
-            val country = channel.receive()
+            val country = channel.receive() as LookupTables.Country
             mutableState.update {
                 it.copy(
                     account = it.account.copy(
@@ -228,9 +229,9 @@ class RegistrationBusinessInfoViewModel(
             // The snapshot is taken when the coroutine starts, but the result is merged into
             // whatever state exists when it finishes, so concurrent edits are kept.
             val info = mutableState.value.toRegistrationState()
-            val result = validateBusinessInfoUseCase.execute(
-                ValidateBusinessInfoUseCase.Params(
-                    info = info,
+            val result = validateBusinessInfoUseCase(
+                ValidateBusinessInfoUseCase.Param(
+                    state = info,
                     fieldsToValidate = fieldsToValidate,
                 ),
             )
@@ -288,12 +289,11 @@ class RegistrationBusinessInfoViewModel(
         // A fresh channel per selection, so a value from an earlier visit cannot be received
         // again.
         val responseChannel = SingleValueChannel()
-        countrySelectionDependenciesProvider.publish(
-            RegistrationSelectCountryViewModel.RegistrationSelectCountryArgs(
+        countrySelectionDependenciesProvider.state =
+            RegistrationSelectCountryViewModel.Dependencies(
                 selectedCountryCode = mutableState.value.account.country,
                 onCountrySelectionApplied = responseChannel
             )
-        )
         flow.goTo(LoginScreen.RegistrationScreen.SelectCountryScreen)
         observeCountrySelection(responseChannel)
     }
@@ -316,7 +316,7 @@ class RegistrationBusinessInfoViewModel(
     fun resetAccountState() {
         // Copies local edits, including country and business fields, back into the shared state
         // before leaving for the account step.
-        accountDataProvider.stateFlow().update {
+        accountDataProvider.state.update {
             mutableState.value.toRegistrationState()
         }
         flow.goTo(LoginScreen.RegistrationScreen.RegistrationAccountInfoScreen)
@@ -335,7 +335,7 @@ class RegistrationBusinessInfoViewModel(
 
         // The snapshot taken inside is what gets submitted and also what the success analytics
         // report, so edits made while the request runs are not reflected in either.
-        launchKeyed(viewModelScope, "onSignUpClick", exceptionHandler) {
+        viewModelScope.launchKeyed("onSignUpClick", exceptionHandler) {
             val info = mutableState.value.toRegistrationState()
             val registrationOutcome = registerNewAccountCase.awaitSingleWith(info)
             when (registrationOutcome) {
@@ -351,7 +351,7 @@ class RegistrationBusinessInfoViewModel(
                     sendSignUpSuccessMixpanel(info)
                 }
 
-                is RegisterOutcome.ValidationErrors -> {
+                is RegisterOutcome.Error -> {
                     mutableState.update {
                         it.copy(
                             errors = it.errors + registrationOutcome.errors,
@@ -382,7 +382,7 @@ class RegistrationBusinessInfoViewModel(
                             isProcessing = false
                         )
                     }
-                    events.tryEmit(ViewEvent.ShowServerUnderMaintenanceDialog(registrationOutcome.time))
+                    events.tryEmit(ViewEvent.ShowServerUnderMaintenanceDialog(registrationOutcome.retryAfter))
                 }
 
                 RegisterOutcome.RequestBlocked -> {
