@@ -49,7 +49,7 @@ public final class RegistrationBusinessInfoBinding implements ViewBinding {
   public final Spinner businessTypeAdapter;
 
   @NonNull
-  public final TextInputLayout businessTypeSpinner;
+  public final com.valsalia.presentantion.core.ValsaliaSpinner businessTypeSpinner;
 
   @NonNull
   public final Button cancelButton;
@@ -127,9 +127,9 @@ public final class RegistrationBusinessInfoBinding implements ViewBinding {
   public final TextView serviceAvailabilityText;
 
   @NonNull
-  public final LinearLayout serviceUnavailableView;
+  public final TextView serviceUnavailableView;
 
-  private RegistrationBusinessInfoBinding(@NonNull LinearLayout rootView, @NonNull TextView agreementErrorText, @NonNull LinearLayout agreementErrorView, @NonNull TextView agreementText, @NonNull ImageButton backButton, @NonNull TextView businessName, @NonNull TextInputLayout businessNameLayout, @NonNull TextView businessType, @NonNull Spinner businessTypeAdapter, @NonNull TextInputLayout businessTypeSpinner, @NonNull Button cancelButton, @NonNull Button continueButton, @NonNull Button countryButton, @NonNull LinearLayout countryContainer, @NonNull TextView countryError, @NonNull TextView countryErrorLabel, @NonNull ImageView countryFlag, @NonNull ImageView countryFlagView, @NonNull TextView countryLabel, @NonNull TextView countryNameView, @NonNull TextView countryTitle, @NonNull ImageView flagImage, @NonNull CheckBox gdprCheckBox, @NonNull TextView gdprDescription, @NonNull TextView gdprError, @NonNull TextView gdprErrorText, @NonNull LinearLayout gdprErrorView, @NonNull SwitchCompat gdprSwitch, @NonNull ImageButton infoButton, @NonNull TextView linksText, @NonNull EditText nameInput, @NonNull TextInputLayout nameInputLayout, @NonNull Button nextButton, @NonNull TextView selectedCountry, @NonNull TextView serviceAvailabilityText, @NonNull LinearLayout serviceUnavailableView) {
+  private RegistrationBusinessInfoBinding(@NonNull LinearLayout rootView, @NonNull TextView agreementErrorText, @NonNull LinearLayout agreementErrorView, @NonNull TextView agreementText, @NonNull ImageButton backButton, @NonNull TextView businessName, @NonNull TextInputLayout businessNameLayout, @NonNull TextView businessType, @NonNull Spinner businessTypeAdapter, @NonNull com.valsalia.presentantion.core.ValsaliaSpinner businessTypeSpinner, @NonNull Button cancelButton, @NonNull Button continueButton, @NonNull Button countryButton, @NonNull LinearLayout countryContainer, @NonNull TextView countryError, @NonNull TextView countryErrorLabel, @NonNull ImageView countryFlag, @NonNull ImageView countryFlagView, @NonNull TextView countryLabel, @NonNull TextView countryNameView, @NonNull TextView countryTitle, @NonNull ImageView flagImage, @NonNull CheckBox gdprCheckBox, @NonNull TextView gdprDescription, @NonNull TextView gdprError, @NonNull TextView gdprErrorText, @NonNull LinearLayout gdprErrorView, @NonNull SwitchCompat gdprSwitch, @NonNull ImageButton infoButton, @NonNull TextView linksText, @NonNull EditText nameInput, @NonNull TextInputLayout nameInputLayout, @NonNull Button nextButton, @NonNull TextView selectedCountry, @NonNull TextView serviceAvailabilityText, @NonNull TextView serviceUnavailableView) {
     this.rootView = rootView;
     this.agreementErrorText = agreementErrorText;
     this.agreementErrorView = agreementErrorView;
@@ -241,7 +241,7 @@ public final class RegistrationBusinessInfoBinding implements ViewBinding {
       }
 
       id = R.id.business_type_spinner;
-      TextInputLayout businessTypeSpinner = ViewBindings.findChildViewById(rootView, id);
+      com.valsalia.presentantion.core.ValsaliaSpinner businessTypeSpinner = ViewBindings.findChildViewById(rootView, id);
       if (businessTypeSpinner == null) {
         break missingId;
       }
@@ -397,7 +397,7 @@ public final class RegistrationBusinessInfoBinding implements ViewBinding {
       }
 
       id = R.id.service_unavailable_view;
-      LinearLayout serviceUnavailableView = ViewBindings.findChildViewById(rootView, id);
+      TextView serviceUnavailableView = ViewBindings.findChildViewById(rootView, id);
       if (serviceUnavailableView == null) {
         break missingId;
       }

@@ -8,11 +8,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.valsalia.domain.model.registration.RegistrationState
-import com.valsalia.presentantion.BooleanSource
+import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.core.BaseFragment
-import com.valsalia.presentantion.core.EditTextChangeListener
+import com.valsalia.presentantion.core.PhoneNumberWatcher
 import com.valsalia.presentantion.core.ErrorClearingTextWatcher
-import com.valsalia.presentantion.core.addTextChangedCallback
+import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.setTextPreservingSelection
 import com.valsalia.presentantion.internal.di.registration.RegistrationComponentManager
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resources.R
 
-class RegistrationAccountInfoFragment : BaseFragment<FormScreenBinding>(), BooleanSource {
+class RegistrationAccountInfoFragment : BaseFragment<FormScreenBinding>(), FeatureToggle {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -32,7 +32,7 @@ class RegistrationAccountInfoFragment : BaseFragment<FormScreenBinding>(), Boole
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (requireContext().applicationContext as RegistrationComponentManager)
-            .component.injectRegistrationAccountInfoFragment(this)
+            .registrationComponent().inject(this)
         lifecycleScope.launch {
             // Collection runs only while the fragment is resumed, so the binding used by
             // applyState already exists. It stops on pause and starts again on resume.
@@ -54,9 +54,9 @@ class RegistrationAccountInfoFragment : BaseFragment<FormScreenBinding>(), Boole
         return FormScreenBinding.inflate(inflater, container, false)
     }
 
-    override fun onBindingCreated(binding: FormScreenBinding) {
-        super.onBindingCreated(binding)
-        binding.emailField.addTextChangedCallback { viewModel.changeEmail(it) }
+    override fun onBindingReady(binding: FormScreenBinding) {
+        super.onBindingReady(binding)
+        binding.emailField.onTextChanged { viewModel.setEmail(it) }
         // Validation runs when the field loses focus, not on every keystroke. Errors appear only
         // after the user leaves a field.
         binding.emailField.setOnFocusChangeListener { _, hasFocus ->
@@ -64,25 +64,25 @@ class RegistrationAccountInfoFragment : BaseFragment<FormScreenBinding>(), Boole
                 viewModel.validateEmail()
             }
         }
-        binding.passwordField.addTextChangedCallback { viewModel.changePassword(it) }
+        binding.passwordField.onTextChanged { viewModel.setPassword(it) }
         binding.passwordField.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 viewModel.validatePassword()
             }
         }
-        binding.firstNameField.addTextChangedCallback { viewModel.changeFirstName(it) }
-        binding.firstNameField.setOnFocusChangeListener { _, hasFocus ->
+        binding.nameField.onTextChanged { viewModel.setFirstName(it) }
+        binding.nameField.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 viewModel.validateFirstName()
             }
         }
-        binding.lastNameField.addTextChangedCallback { viewModel.changeLastName(it) }
-        binding.lastNameField.setOnFocusChangeListener { _, hasFocus ->
+        binding.addressField.onTextChanged { viewModel.setLastName(it) }
+        binding.addressField.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 viewModel.validateLastName()
             }
         }
-        EditTextChangeListener(binding.phoneField) { viewModel.changePhone(it) }
+        PhoneNumberWatcher(binding.phoneField) { viewModel.setPhone(it) }
         binding.phoneField.addTextChangedListener(ErrorClearingTextWatcher(binding.phoneField))
         binding.phoneField.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
@@ -90,13 +90,13 @@ class RegistrationAccountInfoFragment : BaseFragment<FormScreenBinding>(), Boole
             }
         }
         // The view model decides whether to move on, based on its current state.
-        binding.button.setOnClickListener { viewModel.next() }
-        // The image behaves like the system back button; both call viewModel.back().
-        binding.image.setOnClickListener { viewModel.back() }
+        binding.button.setOnClickListener { viewModel.validateAll() }
+        // The image behaves like the system back button; both call viewModel.onBackClicked().
+        binding.image.setOnClickListener { viewModel.onBackClicked() }
     }
 
-    override fun onBackPressed(): Boolean {
-        viewModel.back()
+    override fun isEnabled(): Boolean {
+        viewModel.onBackClicked()
         // Returning true consumes the back press, so the view model alone decides what back does.
         return true
     }
@@ -104,11 +104,11 @@ class RegistrationAccountInfoFragment : BaseFragment<FormScreenBinding>(), Boole
     /**
      * Every field is rewritten from state on each emission, so the view model owns the text.
      */
-    private fun applyState(state: RegistrationAccountViewModel.State) {
+    private fun applyState(state: RegistrationAccountViewModel.FormState) {
         binding.emailField.setTextPreservingSelection(state.email)
         binding.passwordField.setTextPreservingSelection(state.password)
-        binding.firstNameField.setTextPreservingSelection(state.firstName)
-        binding.lastNameField.setTextPreservingSelection(state.lastName)
+        binding.nameField.setTextPreservingSelection(state.firstName)
+        binding.addressField.setTextPreservingSelection(state.lastName)
         binding.phoneField.setTextPreservingSelection(state.phone)
         showErrors(state.errors)
     }
@@ -131,11 +131,11 @@ class RegistrationAccountInfoFragment : BaseFragment<FormScreenBinding>(), Boole
             RegistrationState.Error.PASSWORD_START_OR_END_WITH_SPACE in errors -> getString(R.string.passwordSpaces)
             else -> ""
         }
-        binding.firstNameLayout.error = when {
+        binding.nameLayout.error = when {
             RegistrationState.Error.EMPTY_FIRST_NAME in errors -> getString(R.string.requiredField)
             else -> ""
         }
-        binding.lastNameLayout.error = when {
+        binding.addressLayout.error = when {
             RegistrationState.Error.EMPTY_LAST_NAME in errors -> getString(R.string.requiredField)
             else -> ""
         }

@@ -19,24 +19,26 @@ import com.valsalia.domain.model.registration.RegistrationState.Error
 import com.valsalia.domain.service.HandlerMapProvider
 import com.valsalia.domain.service.LookupTables
 import com.valsalia.domain.service.MoneyFormatter
-import com.valsalia.presentantion.FeatureModel
+import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.SpinnerAdapter
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
-import com.valsalia.presentantion.core.highlightSpans
+import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.setTextIfChanged
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.showLoadingDialog
 import com.valsalia.presentantion.core.state.holder.getStateFromExtras
 import com.valsalia.presentantion.core.toVisibility
-import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModel.Action
+import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModel.ViewEvent
 import com.valsalia.presentantion.login.registration.businessinfo.RegistrationBusinessInfoViewModel.State
 import com.valsalia.presentantion.internal.di.registration.RegistrationComponentManager
-import i2.b_2
+import androidx.core.text.HtmlCompat
+import java.text.DateFormat
+import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -49,7 +51,7 @@ import timber.log.Timber
 import app.ui.support.DimensionUtils
 import java.io.IOException
 
-class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBinding>(), FeatureModel {
+class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBinding>(), FeatureToggle {
 
     companion object {
         /**
@@ -73,9 +75,10 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
     @Inject
     lateinit var typeLocalizationService: HandlerMapProvider
 
-    private val countryNames: Map<CountryCode, LookupTables.Country> by lazy {countryProvider.getCountries()}
-    private val businessTypeNames: Map<BusinessType, String> by lazy {typeLocalizationService.getAll()}
-    private val businessTypeAdapter = SpinnerAdapter { type: BusinessType -> businessTypeNames[type].orEmpty() }
+    private val countryNames: Map<CountryCode, LookupTables.Country> by lazy {countryProvider.countries}
+    @Suppress("UNCHECKED_CAST")
+    private val businessTypeNames: Map<BusinessType, String> by lazy {typeLocalizationService.getAll() as Map<BusinessType, String>}
+    private val businessTypeAdapter = SpinnerAdapter { type -> businessTypeNames[type].orEmpty() }
 
     private var emailDialog: Dialog? = null
     private var loadingDialog: Dialog? = null
@@ -88,12 +91,12 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
      * Each action opens a one-off dialog tied to dialogController, so onDestroyView can close any
      * still open.
      */
-    private fun applyAction(action: Action) {
+    private fun applyAction(action: ViewEvent) {
         when (action) {
-            is Action.ServerUnavailableDialog -> showBlockedDialog()
-            is Action.ServerMaintenanceDialog -> showCooldownDialog(action.time)
-            is Action.AccountCreationBlocked -> showGenericError()
-            is Action.DeviceVerificationFailed -> showServiceUnavailable()
+            is ViewEvent.ShowServerUnavailableDialog -> showBlockedDialog()
+            is ViewEvent.ShowServerUnderMaintenanceDialog -> showCooldownDialog(action.time)
+            is ViewEvent.SignUpErrorAccountCreationBlocked -> showGenericError()
+            is ViewEvent.SignUpErrorDeviceVerificationFailed -> showServiceUnavailable()
         }
     }
 
@@ -108,12 +111,12 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
         } else {
             dismissEmailDialog()
         }
-        binding.nextButton.isEnabled = state.canSignUp
+        binding.nextButton.isEnabled = state.canSignUp()
 
         // A state can re-emit while isProcessing stays true, so a dialog is only created when none
         // is held; this stops loading dialogs from stacking.
         if (state.isProcessing) {
-            if (loadingDialog == null) loadingDialog = showLoadingDialog(ctx)
+            if (loadingDialog == null) loadingDialog = ctx.showLoadingDialog()
         } else {
             dismissLoadingDialog()
         }
@@ -140,10 +143,10 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
             errors.contains(Error.ILLEGAL_BUSINESS_NAME) -> ctx.getString(ResourceIds2.ILLEGAL_BUSINESS_NAME)
             else -> ""
         }
-        binding.businessTypeSpinner.setError(when {
+        binding.businessTypeSpinner.error = when {
             errors.contains(Error.EMPTY_BUSINESS_TYPE) -> ctx.getString(ResourceIds2.FIELD_REQUIRED)
             else -> ""
-        })
+        }
 
         val serviceUnavailable = errors.contains(Error.SERVICE_UNAVAILABLE_IN_COUNTRY)
         val countryColor = if (serviceUnavailable) ColorRes.ERROR_TEXT else ColorRes.DEFAULT_TEXT
@@ -180,7 +183,7 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
             // asset throws IOException and the flag is cleared to null.
             Drawable.createFromStream(ctx.assets.open("countries/${countryCode.name.lowercase()}.png"), null)
         } catch (e: IOException) {
-            Timber.f(e, "Failed to load country flag for ${countryCode.name}")
+            Timber.e(e, "Failed to load country flag for ${countryCode.name}")
             null
         }
         binding.flagImage.setImageDrawable(flag)
@@ -188,14 +191,13 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
         binding.countryNameView.text = countryNames[countryCode]?.name.orEmpty()
         val lowercaseCode = countryCode.name.lowercase()
         // The agreement template takes the lowercased country code twice.
-        binding.agreementText.text = b_2.a(ctx.getString(ResourceIds2.AGREEMENT_TEXT).format(lowercaseCode, lowercaseCode), 0)
+        binding.agreementText.text = HtmlCompat.fromHtml(ctx.getString(ResourceIds2.AGREEMENT_TEXT).format(lowercaseCode, lowercaseCode), 0)
     }
 
     // --- Dialogs ---------------------------------------------------------------------------------------------------------------------------------------------------------
     private fun showBlockedDialog() {
         val ctx = requireContext()
-        showConfirmDialog(
-            ctx,
+        ctx.showConfirmDialog(
             ctx.getString(ResourceIds2.REGISTRATION_BLOCKED_TITLE),
             ctx.getString(ResourceIds2.REGISTRATION_BLOCKED_MESSAGE),
             ctx.getString(ResourceIds2.OK),
@@ -204,8 +206,7 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
 
     private fun showGenericError() {
         val ctx = requireContext()
-        showConfirmDialog(
-            ctx,
+        ctx.showConfirmDialog(
             ctx.getString(ResourceIds2.ERROR_TITLE),
             ctx.getString(ResourceIds2.GENERIC_ERROR_MESSAGE),
             ctx.getString(ResourceIds2.OK),
@@ -214,8 +215,7 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
 
     private fun showServiceUnavailable() {
         val ctx = requireContext()
-        showConfirmDialog(
-            ctx,
+        ctx.showConfirmDialog(
             ctx.getString(ResourceIds2.ERROR_TITLE),
             ctx.getString(ResourceIds2.SERVICE_UNAVAILABLE_MESSAGE),
             ctx.getString(ResourceIds2.OK),
@@ -224,10 +224,9 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
 
     private fun showCooldownDialog(delay: Long) {
         val ctx = requireContext()
-        showConfirmDialog(
-            ctx,
+        ctx.showConfirmDialog(
             ctx.getString(ResourceIds2.REGISTRATION_BLOCKED_TITLE),
-            ctx.getString(ResourceIds2.REGISTRATION_COOLDOWN_MESSAGE, formatter.formatMoneyWithSymbol(delay)),
+            ctx.getString(ResourceIds2.REGISTRATION_COOLDOWN_MESSAGE, DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(Date(delay))),
             ctx.getString(ResourceIds2.OK),
         ).disposeWith(dialogController)
     }
@@ -241,13 +240,12 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
             val title = ctx.getString(ResourceIds2.EMAIL_CONFIRMATION_TITLE)
             val message = ctx.getString(ResourceIds2.EMAIL_CONFIRMATION_MESSAGE, email)
             val ranges = listOf(message.indexOf(email) to email.length)
-            emailDialog = showConfirmDialog(
-                ctx,
+            emailDialog = ctx.showConfirmDialog(
                 title,
-                highlightSpans(message, ranges),
+                ViewUtils.highlightRanges(message, ranges),
                 ctx.getString(ResourceIds2.OK),
-                { _ -> onOk() },
-            )?.apply {
+                { onOk() },
+            ).apply {
                 setOnDismissListener { emailDialog = null }
             }
         }
@@ -255,7 +253,7 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
 
     private fun createViewModelFactory(): ViewModelProvider.Factory = SingleViewModelFactory { extras ->
         viewModelFactory.createViewModel(
-            state = extras.getStateFromExtras(),
+            extras.getStateFromExtras(),
         )
     }
 
@@ -275,17 +273,18 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
 
         // Items follow the key order of the localized type map; nothing is preselected until a
         // state arrives.
-        businessTypeAdapter.setItems(businessTypeNames.keys.toList(), null)
-        businessTypeAdapter.setSelectionListener { selectedItem -> viewModel.updateBusinessType(selectedItem) }
-        businessTypeSpinner.setHint(requireContext().getString(ResourceIds2.BUSINESS_TYPE_HINT))
-        businessTypeSpinner.setAdapter(businessTypeAdapter)
+        val typeAdapter = this@RegistrationBusinessInfoFragment.businessTypeAdapter
+        typeAdapter.setItems(businessTypeNames.keys.toList(), null)
+        typeAdapter.setSelectionListener { selectedItem -> viewModel.updateBusinessType(selectedItem as BusinessType?) }
+        businessTypeSpinner.hint = requireContext().getString(ResourceIds2.BUSINESS_TYPE_HINT)
+        businessTypeSpinner.setAdapter(typeAdapter)
         val offsetVertical = resources.getDimension(DimenRes.POPUP_OFFSET).toInt()
         val spacingTop = resources.getDimension(DimenRes.POPUP_SPACING).toInt()
         val paddings = if (DeviceUtils.isTablet(requireContext())) PADDING_SMALL else PADDING_MEDIUM
         // The second entry adds the popup offset, the popup spacing and the device padding (16dp
         // on tablets, 24dp on phones); the last entry repeats that padding.
-        businessTypeSpinner.setPopupWindowPadding(intArrayOf(0, offsetVertical + spacingTop + paddings, 0, paddings))
-        businessTypeSpinner.setErrorEnabled(true)
+        businessTypeSpinner.popupWindowPadding = intArrayOf(0, offsetVertical + spacingTop + paddings, 0, paddings)
+        businessTypeSpinner.errorEnabled = true
         countryButton.setOnClickListener { viewModel.selectCountry() }
         agreementText.movementMethod = LinkMovementMethod.getInstance()
         gdprCheckBox.setOnCheckedChangeListener { _, isChecked -> viewModel.setGdprAgreement(isChecked) }
@@ -298,7 +297,7 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
         // Inject dependencies from the registration component
         val container = requireContext().applicationContext as RegistrationComponentManager
         val component = container.registrationComponent()
-        component.inject(this)
+        component.injectBusinessInfo(this)
 
         lifecycleScope.launch {
             // Collectors run only while RESUMED and restart on resume, so dialogs from state or
@@ -308,7 +307,7 @@ class RegistrationBusinessInfoFragment : BaseFragment<RegistrationBusinessInfoBi
                 launch { viewModel.eventFlow.collectLatest(::applyAction) }
                 // distinctUntilChanged keeps the flag asset and agreement text from being reloaded
                 // on every state; they are rebuilt only when the country code changes.
-                launch { viewModel.state.map { state -> state.account.countryCode }.distinctUntilChanged().collectLatest(::renderCountry) }
+                launch { viewModel.state.map { state -> state.account.country }.distinctUntilChanged().collectLatest(::renderCountry) }
             }
         }
     }

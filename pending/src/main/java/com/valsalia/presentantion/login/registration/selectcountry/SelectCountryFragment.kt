@@ -19,7 +19,7 @@ import app.ui.binding.SearchListBinding
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.findActivity
-import com.valsalia.presentantion.core.hideKeyboardForActivity
+import com.valsalia.presentantion.core.hideKeyboard
 import com.valsalia.presentantion.core.showKeyboard
 import ui.pickers.CountryPickerAdapter
 import java.lang.ref.WeakReference
@@ -46,18 +46,18 @@ class SelectCountryFragment : BaseFragment<SearchListBinding>() {
         savedInstanceState: Bundle?,
     ) = SearchListBinding.inflate(inflater, container, false)
 
-    override fun onBindingCreated(binding: SearchListBinding) {
-        super.onBindingCreated(binding)
+    override fun onBindingReady(binding: SearchListBinding) {
+        super.onBindingReady(binding)
         adapter = CountryPickerAdapter(requireContext()) { viewModel.selectCountry(it) }
 
         with(binding) {
-            icon.setOnClickListener {
-                viewModel.onClose()
+            images.setOnClickListener {
+                viewModel.close()
             }
             searchView.apply {
                 setOnUserInputListener { filterQuery ->
                     if (!suppressUserInput) {
-                        viewModel.onSearchQueryChanged(filterQuery)
+                        viewModel.updateSearchQuery(filterQuery)
                     }
                 }
                 setOnSearchListener { isSearchActive ->
@@ -66,16 +66,16 @@ class SelectCountryFragment : BaseFragment<SearchListBinding>() {
                         // is left alone.
                         val res = context
                         res?.findActivity()?.let { activity ->
-                            hideKeyboardForActivity(activity)
+                            activity.hideKeyboard()
                         }
-                        viewModel.refresh()
+                        viewModel.resetState()
                     } else {
                         viewModel.clearSearchQuery()
                     }
                 }
             }
 
-            recyclerView.apply {
+            list.apply {
                 animation = null
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 adapter = this@SelectCountryFragment.adapter
@@ -86,7 +86,7 @@ class SelectCountryFragment : BaseFragment<SearchListBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireContext().applicationContext as RegistrationComponentManager).component.inject(this)
+        (requireContext().applicationContext as RegistrationComponentManager).registrationComponent().injectCountrySelection(this)
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -106,13 +106,13 @@ class SelectCountryFragment : BaseFragment<SearchListBinding>() {
     }
 
     override fun onDestroyView() {
-        // The adapter is dropped with the view and rebuilt in `onBindingCreated`.
+        // The adapter is dropped with the view and rebuilt in `onBindingReady`.
         adapter = null
         super.onDestroyView()
     }
 
     private fun pushSearchQuery(value: String) {
-        binding.searchView.setSearchText(value)
+        binding.searchView.searchText = value
         // An empty query sets the text but does not focus the input or open the keyboard.
         if (value.isNotEmpty()) {
             val searchEditText = WeakReference<View?>(
