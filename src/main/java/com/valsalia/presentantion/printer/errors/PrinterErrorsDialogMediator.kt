@@ -28,13 +28,13 @@ class PrinterErrorsDialogMediator {
         // Rebinding cancels the earlier collection so two collectors never show the dialog twice.
         collectJob?.cancel()
         // Throws ClassCastException unless the application implements ViewModelFactoryProvider.
-        val factory = (host.requireContext().applicationContext as ViewModelFactoryProvider).viewModelFactory()
+        val factory = (host.requireContext().applicationContext as ViewModelFactoryProvider).viewModelFactory
         val viewModel = ViewModelProvider(host, factory)[PrinterErrorsViewModel::class.java]
 
         // Collection restarts each time the host reaches STARTED and re-emits the current value,
         // so a visible state calls show again.
         collectJob = viewModel.uiState
-            .map { it.isVisible }
+            .map { it.isDialogVisible }
             .distinctUntilChanged()
             .flowWithLifecycle(host.lifecycle, Lifecycle.State.STARTED)
             .onEach { isVisible ->

@@ -8,6 +8,10 @@ import com.valsalia.permission.PermissionManager
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.printers.periphery.Printer
+import app.printer.receipt.BasePrinterTask
+import app.printer.receipt.KitchenReceiptPrinter
+import app.printer.receipt.ReceiptPrinter
+import app.printer.receipt.TeyaPrinterTask
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -43,7 +47,7 @@ class PrinterErrorsViewModel(
                 queueErrors = queues.values.map { QueueError(it, ::rebuildQueueErrors) }
 
                 rebuildQueueErrors()
-                analyticsProcessor.reportQueues(queueErrors.map { it.printerQueue })
+                analyticsProcessor.rebuild(queueErrors.map { it.printerQueue })
 
                 // coroutineScope suspends until every per-queue observer ends, so the observers
                 // stay alive until the next emission or until the ViewModel is cleared.
@@ -59,7 +63,7 @@ class PrinterErrorsViewModel(
 
         viewModelScope.launch(this.viewModelExceptionHandler) {
             observePrinterTaskErrors.asFlow().collect { event ->
-                analyticsProcessor.recordTaskError(event)
+                (event as? BasePrinterTask.PrinterTaskError)?.let(analyticsProcessor::unsubscribe)
                 rebuildQueueErrors()
             }
         }
@@ -70,10 +74,10 @@ class PrinterErrorsViewModel(
      * Any other state or cause returns false.
      */
     private fun isPermissionError(state: Printer.PrinterError): Boolean {
-        val exception = if (state is Printer.PrinterError.ConnectionError) {
-            state.cause as? PermissionManager.PermissionDeniedException
-        } else if (state is Printer.PrinterError.Failure) {
-            state.cause as? PermissionManager.PermissionDeniedException
+        val exception = if (state is Printer.PrinterState.ConnectionFailed) {
+            state.throwable as? PermissionManager.PermissionDeniedException
+        } else if (state is Printer.PrinterError.Failed) {
+            state.throwable as? PermissionManager.PermissionDeniedException
         } else {
             null
         }
@@ -105,21 +109,21 @@ class PrinterErrorsViewModel(
             )
         }
 
-        analyticsProcessor.reportErrors(allQueueErrors.map { it.printerQueue })
+        analyticsProcessor.processErrorAnalytics(allQueueErrors.map { it.printerQueue })
     }
 
     private fun QueueError.toQueueErrorUi() = QueueErrorUi(
-        printerId = queueName,
-        printerSettings = printerQueue.printerSettings,
-        lastPrinterState = printerQueue.state,
-        receiptPrinterTasks = errors,
-        kdsPrinterTasks = warnings,
-        teyaPrinterTasks = infos,
+        id = queueName,
+        printer = printerQueue.printerSettings,
+        error = printerQueue.state,
+        receiptTasks = errors.filterIsInstance<ReceiptPrinter>(),
+        kitchenTasks = warnings.filterIsInstance<KitchenReceiptPrinter>(),
+        teyaTasks = infos.filterIsInstance<TeyaPrinterTask>(),
     )
 
     override fun onCleared() {
         queueErrors = emptyList()
-        analyticsProcessor.clear()
+        analyticsProcessor.dispose()
         super.onCleared()
     }
 
@@ -132,7 +136,7 @@ class PrinterErrorsViewModel(
             isDismissed = false
         }
         viewModelScope.launch(this.viewModelExceptionHandler) {
-            retryPrinterQueue.execute(queue.printerQueue)
+            retryPrinterQueue(queue.printerQueue)
         }
         rebuildQueueErrors()
     }
@@ -142,7 +146,7 @@ class PrinterErrorsViewModel(
         viewModelScope.launch(this.viewModelExceptionHandler) {
             // The queues to clear are chosen when this coroutine runs, not when the call is made.
             queueErrors.filter { it.hasBlockingError() }.forEach { error ->
-                clearPrinterQueue.execute(error.printerQueue)
+                clearPrinterQueue(error.printerQueue)
             }
         }
     }
@@ -154,14 +158,14 @@ class PrinterErrorsViewModel(
     }
 
     data class QueueErrorUi(
-        val printerId: String,
-        val printerSettings: PrinterSettings,
-        val lastPrinterState: Printer.PrinterError,
-        val receiptPrinterTasks: List<*>,
-        val kdsPrinterTasks: List<*>,
-        val teyaPrinterTasks: List<*>,
+        val id: String,
+        val printer: PrinterSettings,
+        val error: Printer.PrinterError,
+        val receiptTasks: List<ReceiptPrinter>,
+        val kitchenTasks: List<KitchenReceiptPrinter>,
+        val teyaTasks: List<TeyaPrinterTask>,
     ) {
-        fun hasTasks() = receiptPrinterTasks.isNotEmpty() || kdsPrinterTasks.isNotEmpty() || teyaPrinterTasks.isNotEmpty()
+        val hasDetails get() = receiptTasks.isNotEmpty() || kitchenTasks.isNotEmpty() || teyaTasks.isNotEmpty()
     }
 
     enum class TitleType {

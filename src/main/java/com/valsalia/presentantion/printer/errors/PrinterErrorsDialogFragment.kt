@@ -20,7 +20,7 @@ import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.isPortrait
 import app.ui.binding.ListBinding
-import edgetoedge.enableDialogEdgeToEdge
+import app.window.enableDialogEdgeToEdge
 import kotlinx.coroutines.launch
 import resources.Dimens
 import resources.Strings
@@ -73,7 +73,7 @@ class PrinterErrorsDialogFragment : DialogFragment() {
         // fragment's view.
         dialog?.dismiss()
         dialog = null
-        backHandler.clear()
+        backHandler.dismissAll()
         binding = null
         adapter = null
         super.onDestroyView()
@@ -113,7 +113,7 @@ class PrinterErrorsDialogFragment : DialogFragment() {
         }
 
         binding.iconView.setOnClickListener {
-            viewModel.onActionClick()
+            viewModel.onQueueCancelAll()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -125,14 +125,14 @@ class PrinterErrorsDialogFragment : DialogFragment() {
 
     private fun applyState(uiState: PrinterErrorsViewModel.UiState) {
         val binding = binding ?: return
-        adapter?.submitList(uiState.errors)
+        adapter?.submitList(uiState.queueErrors)
         val titleResId = when (uiState.titleType) {
             PrinterErrorsViewModel.TitleType.GENERAL -> Strings.printerErrorsTitleGeneral
             PrinterErrorsViewModel.TitleType.PRINTERS -> Strings.printerErrorsTitlePrinters
             PrinterErrorsViewModel.TitleType.KDS -> Strings.printerErrorsTitleKds
         }
         binding.captionText.setText(titleResId)
-        if (uiState.requiresBluetoothSettings) {
+        if (uiState.isBluetoothPermissionPromptVisible) {
             showBluetoothGoToSettingsDialog()
         }
     }
@@ -151,8 +151,8 @@ class PrinterErrorsDialogFragment : DialogFragment() {
             getString(StringResIds.dialogTitle),
             message,
             actionText,
-            onPositive = { viewModel.onBluetoothSettingsDialogActionChosen() },
-            onNegative = { viewModel.onBluetoothSettingsDialogActionChosen() }
+            positiveCallback = { viewModel.dismissBluetoothPermissionPrompt() },
+            negativeCallback = { viewModel.dismissBluetoothPermissionPrompt() }
         )
         dialog.disposeWith(backHandler)
         // Clearing the field on dismiss lets a later state with requiresBluetoothSettings show the

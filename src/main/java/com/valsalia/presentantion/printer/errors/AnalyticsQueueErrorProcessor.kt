@@ -21,7 +21,7 @@ import timber.log.Timber
 import schedulers.ThreadSchedulers
 import java.util.UUID
 
-internal class AnalyticsQueueErrorProcessor(
+class AnalyticsQueueErrorProcessor(
     private val postExecutionThread: PermissionSource,
 ) {
     private val disposables = mutableMapOf<UUID, Disposable>()
@@ -32,7 +32,7 @@ internal class AnalyticsQueueErrorProcessor(
      * Clearing the map lets observeTaskErrors register tasks again after disposal.
      */
     fun dispose() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
         disposables.forEach { it.value.dispose() }
         disposables.clear()
     }
@@ -42,8 +42,8 @@ internal class AnalyticsQueueErrorProcessor(
         // the same task can be observed again after it completes or fails.
         if (disposables.containsKey(printer.taskId)) return
         disposables[printer.taskId] = printer.completion
-            .Q(ThreadSchedulers.background())
-            .E(postExecutionThread.observePermission())
+            .subscribeOn(ThreadSchedulers.background())
+            .observeOn(postExecutionThread.observePermission())
             .subscribeBy(
                 onError = {
                     disposables.remove(printer.taskId)
@@ -59,7 +59,7 @@ internal class AnalyticsQueueErrorProcessor(
                 })
     }
 
-    private fun queueStates(queues: List<PrinterQueue>) = Observable.g0(queues.map { it.queueObservable }).W { it }
+    private fun queueStates(queues: List<PrinterQueue>) = Observable.fromIterable(queues.map { it.queueObservable }).flatMap { it }
 
     /**
      * Reports a queue only if its uuid was not in the list from the previous call, so a queue is
@@ -69,18 +69,18 @@ internal class AnalyticsQueueErrorProcessor(
     fun processErrorAnalytics(printerQueues: List<PrinterQueue>) {
         printerQueues
             .asSequence()
-            .filterNot { it.uuid in errorQueueIds }
+            .filterNot { it.id in errorQueueIds }
             .toList()
             .forEach {
                 AnalyticsHub.emit(
                     event = AnalyticsEvent.PRINTER_ERROR,
-                    params = mapOf(AnalyticsEventParam.ERROR_MESSAGE to errorCode(it.state))
+                    params = mapOf(AnalyticsEventParam.ERROR_MESSAGE to PrinterErrorsKt.getErrorCode(it.state))
                 )
                 MixpanelHub.emit(
                     event = MixpanelEvent.SCREEN_VIEW_POS,
                     params = mapOf(
                         MixpanelEventParam.SCREEN to MixpanelEvent.PRINTER_ERROR_MESSAGE.value,
-                        MixpanelEventParam.ERROR_MESSAGE to errorMessage(it.state)
+                        MixpanelEventParam.ERROR_MESSAGE to PrinterErrorsKt.getErrorMessage(it.state)
                     )
                 )
             }
@@ -88,26 +88,26 @@ internal class AnalyticsQueueErrorProcessor(
         // forgotten. An empty list clears it.
         errorQueueIds = printerQueues
             .asSequence()
-            .map(PrinterQueue::uuid)
+            .map(PrinterQueue::id)
             .toSet()
     }
 
     fun rebuild(listQueues: List<PrinterQueue>) {
-        compositeDisposable.d()
+        compositeDisposable.clear()
         val tasksWithUuid = queueStates(listQueues)
-            .n0 { queues -> queues.filter { it is EmptyPrinterTask || (it is ReceiptPrinter && it.shouldPrintCardSlip) } }
-            .T { it.isNotEmpty() }
-            .n0 { it.map { printer -> printer.taskId }.last() }
-        tasksWithUuid.H()
-            .r0(postExecutionThread.observePermission())
+            .map { queues -> queues.filter { it is EmptyPrinterTask || (it is ReceiptPrinter && it.shouldPrintCardSlip) } }
+            .filter { it.isNotEmpty() }
+            .map { it.map { printer -> printer.taskId }.last() }
+        tasksWithUuid.distinctUntilChanged()
+            .observeOn(postExecutionThread.observePermission())
             .subscribeBy(onError = { error -> Timber.e(error) }, onNext = {
                 AnalyticsHub.emit(
                     event = AnalyticsEvent.OPEN_CASH_DRAWER_COMMAND
                 )
             }).addTo(compositeDisposable)
-        val tasks = queueStates(listQueues).n0 { queues -> queues.filterIsInstance<KitchenReceiptPrinter>() }
+        val tasks = queueStates(listQueues).map { queues -> queues.filterIsInstance<KitchenReceiptPrinter>() }
         tasks
-            .r0(postExecutionThread.observePermission())
+            .observeOn(postExecutionThread.observePermission())
             .subscribeBy(onError = { error -> Timber.e(error) }, onNext = { queues -> queues.forEach { observeTaskErrors(it) } })
             .addTo(compositeDisposable)
     }

@@ -12,12 +12,11 @@ import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.printers.periphery.Printer
 import app.ui.binding.ButtonTextsBinding
 import resources.R
-import java.util.UUID
 
 @Suppress("LocalVariableName")
 class PrinterErrorsAdapter(
     private val context: Context,
-    private val queueErrorRetryClickedListener: (UUID) -> Unit
+    private val queueErrorRetryClickedListener: (String) -> Unit
 ) : RecyclerView.Adapter<PrinterErrorsAdapter.ErrorViewHolder>() {
 
     /**
@@ -56,9 +55,9 @@ class PrinterErrorsAdapter(
         // Binding error to a local val lets the DeviceError branch smart-cast it for
         // errorMessageRes.
         return when (val error = error) {
-            is Printer.PrinterError.PrinterNotConfigured -> R.string.printer_errors_status_not_configured
-            is Printer.PrinterError.PrinterMissing -> printer.connection.connectionInterface.labelRes()
-            is Printer.PrinterError.DeviceError -> modelType.errorMessageRes(error)
+            is Printer.PrinterError.NotConfigured -> R.string.printer_errors_status_not_configured
+            is Printer.PrinterError.PrinterMissing -> printer.connectionParams.connectionInterface.labelRes()
+            is Printer.PrinterError.Failed -> modelType.errorMessageRes(error)
             else -> when (modelType) {
                 // This covers errors that are not device, missing or unconfigured. A KDS shows its
                 // service error and every other model shows offline.
@@ -70,7 +69,7 @@ class PrinterErrorsAdapter(
 
     private fun PrinterErrorsViewModel.QueueErrorUi.printerName(): String {
         // A printer whose manufacturer is unknown gets a generic label instead of its stored name.
-        return if (printer.manufacturer == PrinterSettings.unknownManufacturer()) {
+        return if (printer.modelConfiguration == null) {
             context.getString(R.string.printer_errors_unknown_printer)
         } else {
             printer.name
@@ -92,7 +91,7 @@ class PrinterErrorsAdapter(
                     R.plurals.printer_errors_details_receipt_numbers,
                     receiptTasks.size
                 ).withColon(),
-                transform = { task -> task.receipt.number.orEmpty() }
+                transform = { task -> task.receipt.receiptNumber.orEmpty() }
             )
         }
 
@@ -133,7 +132,7 @@ class PrinterErrorsAdapter(
 
     @StringRes
     private fun PrinterSettings.ModelConfiguration.ModelType?.errorMessageRes(
-        error: Printer.PrinterError.DeviceError
+        error: Printer.PrinterError.Failed
     ): Int {
         // On a KDS the service error wins over any device error type.
         if (this == PrinterSettings.ModelConfiguration.ModelType.KDS) {
