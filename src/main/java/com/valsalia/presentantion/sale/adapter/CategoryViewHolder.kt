@@ -4,9 +4,9 @@ import android.graphics.LightingColorFilter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageFrameBinding
 import com.valsalia.core.utils.DeviceUtils
-import com.valsalia.domain.Representation
+import com.valsalia.domain.RepresentationColor
 import com.valsalia.domain.ItemAccessors
-import com.valsalia.presentantion.core.isDarkMode
+import com.valsalia.presentantion.core.isDarkTheme
 import com.valsalia.presentantion.core.toVisibility
 
 internal class CategoryViewHolder(
@@ -14,10 +14,10 @@ internal class CategoryViewHolder(
     onClick: (ItemAccessors.CategoryHolder) -> Unit,
     onRemoveClick: (ItemAccessors.CategoryHolder) -> Unit,
     onItemLongClick: (ItemAccessors.CategoryHolder) -> Unit,
-    private val textColorHandler: TextColorResolver,
+    private val textColorHandler: ColorMapper,
 ) : RecyclerView.ViewHolder(itemCategoryBinding.root) {
 
-    private val removeView = itemCategoryBinding.included.removeButton
+    private val removeView = itemCategoryBinding.included.image
     private val colorView = itemCategoryBinding.leftIcon
     private val nameView = itemCategoryBinding.titleText
     private val tintView = itemCategoryBinding.rightIcon
@@ -43,7 +43,7 @@ internal class CategoryViewHolder(
         nameView.text = item.category.name
         // The text color is derived from the same representation color that tints colorView.
         val textColor = textColorHandler.getColor(
-            Representation.toColorInt(item.category.representation, context.isDarkMode())
+            RepresentationColor.getArgb(item.category.representation.color, context.isDarkTheme())
         )
         // On tablets the name keeps its layout text color; only the icon tint follows the
         // category.
@@ -54,7 +54,7 @@ internal class CategoryViewHolder(
         // that color.
         tintView.setColorFilter(LightingColorFilter(0, textColor))
         removeView.visibility = removeVisible.toVisibility()
-        val colorInt = Representation.toColorInt(item.category.representation, context.isDarkMode())
+        val colorInt = RepresentationColor.getArgb(item.category.representation.color, context.isDarkTheme())
         colorView.setColorFilter(colorInt)
     }
 
