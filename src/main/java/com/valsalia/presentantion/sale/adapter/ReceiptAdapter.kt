@@ -20,7 +20,7 @@ import res.ColorIds
 import app.resources.DrawableIds
 import app.resources.StringIds
 import app.ui.binding.DualTextBinding
-import databinding.ItemReceiptBinding
+import app.ui.binding.ButtonRowBinding
 import app.ui.binding.LinearTextBinding
 import app.ui.binding.SwipeRowBinding
 import com.valsalia.core.analytics.AnalyticsEvent
@@ -35,7 +35,7 @@ import com.valsalia.presentantion.core.toVisibility
 import receipt.DiscountedReceiptSale
 import receipt.OpenReceipt
 import receipt.ReceiptBase
-import report.ReportStrings
+import resources.ReportStrings
 import ru.rambler.libs.swipe_layout.SwipeLayout
 import java.util.UUID
 import kotlin.math.max
@@ -49,7 +49,7 @@ class ReceiptAdapter(
     companion object
 
     private val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-    var items: List<ReceiptItemWrapper> = emptyList()
+    var items: List<ReceiptRow2> = emptyList()
         private set
 
     fun setOnDiscountAddClickListener(listener: (() -> Unit)?) { this.onDiscountAddClick = listener }
@@ -80,8 +80,8 @@ class ReceiptAdapter(
      * Yields the formatted tax amount only when a percent tax applies; with only fixed tax it
      * returns "", which TaxViewHolder shows as the "tax not set" hint.
      */
-    private fun formatItemDiscount(receipt: ReceiptBase, formatter: FormatterParser) = if (receipt.calculation.hasPercentTax)
-        formatter.formatAmount(receipt.calculation.taxAmount, false, false)
+    private fun formatItemDiscount(receipt: ReceiptBase, formatter: FormatterParser) = if (receipt.calculation.hasAddedTax)
+        formatter.formatMoneyAmount(receipt.calculation.addedTaxAmount, false, false)
     else ""
 
     /**
@@ -90,54 +90,54 @@ class ReceiptAdapter(
      */
     private fun hasAnyDiscount(receipt: ReceiptBase) =
             receipt is DiscountedReceiptSale &&
-                    (receipt.discounts.values.any { discount -> discount.loyaltyReward.not() } ||
-                            receipt.calculation.globalDiscountAmount != 0L ||
-                            receipt.calculation.discountAmount != 0L)
+                    (receipt.globalDiscounts.values.any { discount -> discount.teyaLoyalty.not() } ||
+                            receipt.calculation.totalBonusRedeemed != 0L ||
+                            receipt.calculation.totalMinusTaxSums != 0L)
 
     /**
      * Row order is comment, line items, discount, reward discounts, tax, total. getItemViewType
      * and the range refresh in updateReceipt depend on item rows sitting together after the
      * optional comment.
      */
-    private fun buildItems(order: ReceiptBase, stockWarnings: Map<UUID, StockWarning>): MutableList<ReceiptItemWrapper> =
-        mutableListOf<ReceiptItemWrapper>().apply {
+    private fun buildItems(order: ReceiptBase, stockWarnings: Map<UUID, StockWarning>): MutableList<ReceiptRow2> =
+        mutableListOf<ReceiptRow2>().apply {
             if (order is OpenReceipt && order.comment.isNotEmpty()) {
-                add(ReceiptItemWrapper.Comment(order.comment))
+                add(ReceiptRow2.CommentRow(order.comment))
             }
 
             val lines = order.items.map { receiptItem ->
-                ReceiptItemWrapper.Item(receiptItem, stockWarnings[receiptItem.localUUID])
+                ReceiptRow2.ItemRow(receiptItem, stockWarnings[receiptItem.localUUID])
             }
             addAll(lines)
 
             if (hasAnyDiscount(order)) {
-                val totalDiscount = order.calculation.discountAmount
-                val discountValue = ReceiptItemWrapper.Discount(formatter.formatAmount(totalDiscount, false, false))
+                val totalDiscount = order.calculation.totalMinusTaxSums
+                val discountValue = ReceiptRow2.DiscountRow(formatter.formatMoneyAmount(totalDiscount, false, false))
                 add(discountValue)
             }
 
-            order.calculation.rewardDiscounts.forEach { (discount, amount) ->
-                val reward = ReceiptItemWrapper.RewardDiscount(
+            order.calculation.discountAmountSumsMapped.forEach { (discount, amount) ->
+                val reward = ReceiptRow2.RewardDiscountRow(
                     discount,
-                    formatter.formatAmount(amount.toLong(), false, false)
+                    formatter.formatMoneyAmount(amount, false, false)
                 )
                 add(reward)
             }
 
-            if (order.calculation.hasPercentTax || order.calculation.hasFixedTax) {
-                val taxValue = ReceiptItemWrapper.Tax(formatItemDiscount(order, formatter))
+            if (order.calculation.hasAddedTax || order.calculation.hasIncludedTax) {
+                val taxValue = ReceiptRow2.TaxRow(formatItemDiscount(order, formatter))
                 add(taxValue)
             }
 
             // An empty receipt gets no total row, but it can still show comment, discount or tax
             // rows.
             if (order.items.isNotEmpty()) {
-                val total = ReceiptItemWrapper.Total(formatter.formatTotal(order.calculation.total))
+                val total = ReceiptRow2.TotalRow(formatter.formatMoneyAmount(order.calculation.finalAmount))
                 add(total)
             }
         }
 
-    fun closeOpenItems() = swipeItemManager.closeAllItems()
+    fun closeOpenItems() = swipeItemManager.closeAll()
 
     override fun getItemCount() = items.size
 
@@ -146,12 +146,12 @@ class ReceiptAdapter(
      * branch and builds a LineItemViewHolder.
      */
     override fun getItemViewType(position: Int): Int = when (items[position]) {
-        is ReceiptItemWrapper.Comment -> 4
-        is ReceiptItemWrapper.Item -> 0
-        is ReceiptItemWrapper.Tax -> 2
-        is ReceiptItemWrapper.Discount -> 3
-        is ReceiptItemWrapper.Total -> 1
-        is ReceiptItemWrapper.RewardDiscount -> 5
+        is ReceiptRow2.CommentRow -> 4
+        is ReceiptRow2.ItemRow -> 0
+        is ReceiptRow2.TaxRow -> 2
+        is ReceiptRow2.DiscountRow -> 3
+        is ReceiptRow2.TotalRow -> 1
+        is ReceiptRow2.RewardDiscountRow -> 5
     }
 
     /**
@@ -180,13 +180,13 @@ class ReceiptAdapter(
         if (items.isNotEmpty()) {
             // A comment row sits at position 0 whenever present; DiffUtil treats an edited comment
             // as the same row, so it is redrawn explicitly.
-            if (items.first() is ReceiptItemWrapper.Comment) {
+            if (items.first() is ReceiptRow2.CommentRow) {
                 notifyItemChanged(0)
             }
 
             // With a comment, three items, a tax and a total, the last item is at 3, so rows from
             // 2 onward are refreshed. With no item rows the value is -2 and is clamped to 0.
-            val rangeStart = items.indexOfLast { it is ReceiptItemWrapper.Item } - 1
+            val rangeStart = items.indexOfLast { it is ReceiptRow2.ItemRow } - 1
             notifyItemRangeChanged(max(rangeStart, 0), items.size - 1)
         }
     }
@@ -194,17 +194,17 @@ class ReceiptAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is LineItemViewHolder -> {
-                val receiptRow = items[position] as ReceiptItemWrapper.Item
+                val receiptRow = items[position] as ReceiptRow2.ItemRow
                 holder.bind(receiptRow, false)
                 // The swipe manager tracks open state by position, so it must be rebound every
                 // time the row is rebound.
-                swipeItemManager.bindSwipeLayout(holder.itemView as SwipeLayout, position)
+                swipeItemManager.bindLayout(holder.itemView as SwipeLayout, position)
             }
-            is SummaryViewHolder.TaxViewHolder -> holder.bindText((items[position] as ReceiptItemWrapper.Tax).value)
-            is SummaryViewHolder.DiscountViewHolder -> holder.bindText((items[position] as ReceiptItemWrapper.Discount).value)
-            is SummaryViewHolder.RewardDiscountViewHolder -> holder.bindRewardDiscount(items[position] as ReceiptItemWrapper.RewardDiscount)
-            is SummaryViewHolder.TotalViewHolder -> holder.bindText((items[position] as ReceiptItemWrapper.Total).value)
-            is CommentViewHolder -> holder.bindText((items[position] as ReceiptItemWrapper.Comment).comment)
+            is SummaryViewHolder.TaxViewHolder -> holder.bindText((items[position] as ReceiptRow2.TaxRow).value)
+            is SummaryViewHolder.DiscountViewHolder -> holder.bindText((items[position] as ReceiptRow2.DiscountRow).value)
+            is SummaryViewHolder.RewardDiscountViewHolder -> holder.bindRewardDiscount(items[position] as ReceiptRow2.RewardDiscountRow)
+            is SummaryViewHolder.TotalViewHolder -> holder.bindText((items[position] as ReceiptRow2.TotalRow).value)
+            is CommentViewHolder -> holder.bindText((items[position] as ReceiptRow2.CommentRow).comment)
         }
     }
 
@@ -231,7 +231,7 @@ class ReceiptAdapter(
      */
     override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean {
         (holder.itemView as? SwipeLayout)?.let {
-            swipeItemManager.closeItem(it)
+            it.animateReset()
         }
         return super.onFailedToRecycleView(holder)
     }
@@ -242,7 +242,7 @@ class ReceiptAdapter(
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
         (holder.itemView as? SwipeLayout)?.let {
-            swipeItemManager.closeItem(it)
+            it.animateReset()
         }
     }
 
@@ -316,7 +316,7 @@ class ReceiptAdapter(
              * the code label.
              */
             private val nameResolver = DiscountNameResolver { codeLabel ->
-                itemView.context.getString(ReportStrings.codeDiscountName, codeLabel)
+                itemView.context.getString(ReportStrings.codeLabelFormat, codeLabel)
             }
 
             init {
@@ -325,7 +325,7 @@ class ReceiptAdapter(
                 binding.subtitleText.setTextColor(color)
             }
 
-            fun bindRewardDiscount(row: ReceiptItemWrapper.RewardDiscount) {
+            fun bindRewardDiscount(row: ReceiptRow2.RewardDiscountRow) {
                 val resolvedName = nameResolver.resolveDiscountName(row.discount)
                 // The RTL mark keeps a name that starts with Latin text or digits aligned in
                 // right-to-left layouts.
@@ -369,17 +369,17 @@ class ReceiptAdapter(
 
         private fun bindItemDetails(item: ReceiptItemBase,
                                     stockWarning: StockWarning?,
-                                    itemBinding: ItemReceiptBinding,
+                                    itemBinding: ButtonRowBinding,
                                     sensitiveData: Boolean) {
             itemBinding.apply {
                 labelText.setText(item.name)
                 // The quantity and the "x" swap sides in RTL, giving "2 x " rather than " x 2".
                 subtitleText.setText(
                         if (itemView.context.isRtl())
-                            "%s x ".format(formatter.formatQuantity(item.quantity, item.isFreePrice))
+                            "%s x ".format(formatter.formatQuantity(item.quantity, item.freePrice))
                         else
-                            " x %s".format(formatter.formatQuantity(item.quantity, item.isFreePrice)))
-                startText.setText(formatter.formatAmount(item.calculation.totalPrice, sensitiveData, false))
+                            " x %s".format(formatter.formatQuantity(item.quantity, item.freePrice)))
+                startText.setText(formatter.formatMoneyAmount(item.calculation.amountWithoutAddedTaxesBonusAndDiscounts, sensitiveData, false))
                 closeButton.visibility = item.hasPercentDiscount().toVisibility()
 
                 // A null variations map hides the view. An empty map leaves it visible with blank
@@ -387,7 +387,7 @@ class ReceiptAdapter(
                 endText.text = item.variations?.values?.joinToString(" / ").orEmpty()
                 endText.visibility = (item.variations != null).toVisibility()
 
-                valueText.text = ModifierTextFormatter.formatModifiers(item.options)
+                valueText.text = formatModifiers(item.options)
                 valueText.visibility = item.options.isNotEmpty().toVisibility()
 
                 titleText.text = item.comment
@@ -404,12 +404,12 @@ class ReceiptAdapter(
                         StockWarningType.INSUFFICIENT_STOCK ->
                             String.format(
                                 itemView.context.getString(StringIds.insufficientStockWarning),
-                                formatter.formatQuantity(stockWarning.availableCount, item.isFreePrice))
+                                formatter.formatQuantity(stockWarning.availableCount, item.freePrice))
                     }
             }
         }
 
-        fun bind(row: ReceiptItemWrapper.Item, sensitiveData: Boolean) {
+        fun bind(row: ReceiptRow2.ItemRow, sensitiveData: Boolean) {
             item = row.receiptItem
             bindItemDetails(row.receiptItem, row.stockWarning, binding.itemRow, sensitiveData)
         }
