@@ -7,7 +7,7 @@ import analytics.format
 import analytics.formatForMixpanel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import barcode.BarcodeScanner
+import scanner.BarcodeScanner
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.AnalyticsEventParam
 import com.valsalia.core.analytics.MixpanelEvent
@@ -59,7 +59,7 @@ class EditCustomerViewModel(
 
     init {
         viewModelScope.launch(exceptionHandler) {
-            val initialUiModel = awaitSingleWith(getCustomerForEditingCase, Unit)
+            val initialUiModel = getCustomerForEditingCase.awaitSingleWith(Unit)
 
             stateFlow.update {
                 State(
@@ -73,7 +73,7 @@ class EditCustomerViewModel(
             // This must come after the state is set, because setCustomerCode ignores a null state.
             // The collection never completes, so this coroutine lives as long as viewModelScope.
             // Each scanned barcode replaces the customer code.
-            barcodeScanner.barcodes.collectLatest { setCustomerCode(it) }
+            barcodeScanner.scans.collectLatest { setCustomerCode(it) }
         }
     }
 
@@ -241,8 +241,8 @@ class EditCustomerViewModel(
         // region, the tax id is blank, the ID type doesn't require a country, or a country is set.
         return !uiModel.ownerRegistrationCountry.isSpainFiscalRegion() ||
             uiModel.customer.vatNumber.isBlank() ||
-            uiModel.customer.spainIdType?.requireIssuingCountry != true ||
-            uiModel.customer.issuingCountry != null
+            uiModel.customer.idType?.requireIssuingCountry != true ||
+            uiModel.customer.idIssuingCountry != null
     }
 
     /**
@@ -252,7 +252,7 @@ class EditCustomerViewModel(
         val uiModel = stateFlow.value ?: return false
         if (taxId.isNotBlank() && uiModel.ownerRegistrationCountry.isSpainFiscalRegion()) {
             // Having no ID type selected, or a type without a validator, counts as valid.
-            val isValid = uiModel.customer.spainIdType?.validator?.invoke(taxId) ?: true
+            val isValid = uiModel.customer.idType?.validator?.invoke(taxId) ?: true
             if (!isValid) {
                 return false
             }
@@ -276,10 +276,10 @@ class EditCustomerViewModel(
                 AnalyticsEventParam.NOTE to customer.note.normalize().format(),
                 AnalyticsEventParam.NAME to customer.name.normalize().format(),
                 AnalyticsEventParam.EMAIL to customer.email.normalize().format(),
-                AnalyticsEventParam.ADDRESS to customer.address.street.isNotBlank().format(),
+                AnalyticsEventParam.ADDRESS to customer.address.address.isNotBlank().format(),
                 AnalyticsEventParam.CITY to customer.address.city.isNotBlank().format(),
                 AnalyticsEventParam.REGION to customer.address.state.isNotBlank().format(),
-                AnalyticsEventParam.POSTAL_CODE to customer.address.postalCode.isNotBlank().format(),
+                AnalyticsEventParam.POSTAL_CODE to customer.address.zipCode.isNotBlank().format(),
                 AnalyticsEventParam.COUNTRY to (customer.address.country != null).format(),
                 AnalyticsEventParam.CUSTOMER_CODE to customer.customerCode.isNotBlank().format(),
             )
@@ -296,10 +296,10 @@ class EditCustomerViewModel(
                 MixpanelEventParam.NOTE to customer.note.normalize().formatForMixpanel(),
                 MixpanelEventParam.NAME to customer.name.normalize().formatForMixpanel(),
                 MixpanelEventParam.EMAIL to customer.email.normalize().formatForMixpanel(),
-                MixpanelEventParam.ADDRESS to customer.address.street.isNotBlank().formatForMixpanel(),
+                MixpanelEventParam.ADDRESS to customer.address.address.isNotBlank().formatForMixpanel(),
                 MixpanelEventParam.CITY to customer.address.city.isNotBlank().formatForMixpanel(),
                 MixpanelEventParam.REGION to customer.address.state.isNotBlank().formatForMixpanel(),
-                MixpanelEventParam.POSTAL_CODE to customer.address.postalCode.isNotBlank().formatForMixpanel(),
+                MixpanelEventParam.POSTAL_CODE to customer.address.zipCode.isNotBlank().formatForMixpanel(),
                 MixpanelEventParam.COUNTRY to (customer.address.country != null).formatForMixpanel(),
                 MixpanelEventParam.CUSTOMER_CODE to customer.customerCode.isNotBlank().formatForMixpanel()
             )
@@ -351,7 +351,7 @@ class EditCustomerViewModel(
         stateFlow.value?.run {
             stateFlow.update { state ->
                 state?.copy(
-                    customer = customer.copy(issuingCountry = code),
+                    customer = customer.copy(idIssuingCountry = code),
                     fieldErrors = state.fieldErrors - FieldError.ES_ISSUING_COUNTRY_REQUIRED
                 )
             }
@@ -367,10 +367,10 @@ class EditCustomerViewModel(
             stateFlow.update { state ->
                 state?.copy(
                     customer = customer.copy(
-                        spainIdType = type,
+                        idType = type,
                         vatNumber = "",
                         // remove country if it is not required by selected ID type
-                        issuingCountry = if (type?.requireIssuingCountry == true) customer.issuingCountry else null
+                        idIssuingCountry = if (type?.requireIssuingCountry == true) customer.idIssuingCountry else null
                     ),
                     // reset field validation
                     fieldErrors = state.fieldErrors - FieldError.ES_ISSUING_COUNTRY_REQUIRED - FieldError.TAX_ID_INVALID
@@ -427,7 +427,7 @@ class EditCustomerViewModel(
             // The draft is stored before navigating, so that getCustomerForEditingCase can later
             // return it as customerUnderEditing.
             viewModelScope.launchKeyed("scan-barcode", exceptionHandler) {
-                updateCustomerUnderEditingCase.execute(customer)
+                updateCustomerUnderEditingCase(customer)
                 router.goTo(SaleFlowScreens.BarcodeScanEvent(false))
             }
         }
@@ -463,7 +463,7 @@ class EditCustomerViewModel(
     fun setZipCode(zipCode: String) {
         stateFlow.value?.run {
             stateFlow.update {
-                val address = customer.address.copy(postalCode = zipCode.trim())
+                val address = customer.address.copy(zipCode = zipCode.trim())
                 val customer = customer.copy(address = address)
                 it?.copy(customer = customer)
             }
@@ -477,7 +477,7 @@ class EditCustomerViewModel(
     fun saveCustomer() {
         val uiModel = stateFlow.value ?: return
         if (!validate()) {
-            Timber.Forest.a("There are field errors, cannot save customer")
+            Timber.d("There are field errors, cannot save customer")
             return
         }
         // A snapshot taken before launching. Edits made while the save is running are not included
@@ -487,7 +487,7 @@ class EditCustomerViewModel(
             // Logged before the result is known, so failed saves are tracked as created or edited
             // as well.
             logCustomerAnalytics(customer)
-            when (val result = awaitSingleWith(saveCustomerCase, customer)) {
+            when (val result = saveCustomerCase.awaitSingleWith(customer)) {
                 is SaveResult.Success -> {
                     // On success this returns with the saved customer's id and drops back to the
                     // nearest DismissEvent.
@@ -499,19 +499,19 @@ class EditCustomerViewModel(
 
                 // Each server-side rejection becomes a one-shot dialog event. The state and field
                 // errors stay unchanged, so the user can correct the field and retry.
-                SaveResult.EmailAlreadyExists -> {
+                SaveResult.CustomerWithThisEmailAlreadyExist -> {
                     mutableEvents.tryEmit(DialogEvent.CustomerAlreadyExistDialog)
                 }
 
-                SaveResult.CodeAlreadyExists -> {
+                SaveResult.CustomerCodeAlreadyExist -> {
                     mutableEvents.tryEmit(DialogEvent.CustomerCodeAlreadyExistDialog)
                 }
 
-                SaveResult.EuNumberInvalid -> {
+                SaveResult.EsCustomerEuNumberInvalid -> {
                     mutableEvents.tryEmit(DialogEvent.SpainEuNumberInvalidDialog)
                 }
 
-                SaveResult.TinNumberInvalid -> {
+                SaveResult.EsCustomerTinNumberInvalid -> {
                     mutableEvents.tryEmit(DialogEvent.SpainTinNumberInvalidDialog)
                 }
 
@@ -525,7 +525,7 @@ class EditCustomerViewModel(
     fun setAddress(address: String) {
         stateFlow.value?.run {
             stateFlow.update {
-                val addr = customer.address.copy(street = address.trim())
+                val addr = customer.address.copy(address = address.trim())
                 val customer = customer.copy(address = addr)
                 it?.copy(customer = customer)
             }
