@@ -7,7 +7,7 @@ import com.valsalia.domain.printer.pool.PrinterPool;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import flow.routing.MainDorviVo;
+import navigation.ShiftRouter;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 @SuppressWarnings("unchecked") public final class ShiftReportsHistoryDetailViewModelFactory implements Factory<ShiftReportsHistoryDetailViewModel> {
     private final Provider<GetShiftReportCase> getShiftReportCaseProvider;
 
-    private final Provider<MainDorviVo> sessionProvider;
+    private final Provider<ShiftRouter> sessionProvider;
 
     private final Provider<PrinterPool> printerPoolProvider;
 
@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope;
     private final Provider<CoroutineScope> coroutineScopeProvider;
 
     private ShiftReportsHistoryDetailViewModelFactory(Provider<GetShiftReportCase> getShiftReportCaseProvider,
-                                                      Provider<MainDorviVo> sessionProvider,
+                                                      Provider<ShiftRouter> sessionProvider,
                                                       Provider<PrinterPool> printerPoolProvider,
                                                       Provider<ShiftReportsHistoryPrinterCase> shiftReportsHistoryPrinterCaseProvider,
                                                       Provider<CoroutineScope> coroutineScopeProvider) {
@@ -48,7 +48,7 @@ import kotlinx.coroutines.CoroutineScope;
      * Builds the view model from ready objects, bypassing providers, with the same argument order
      * as the constructor.
      */
-    public static ShiftReportsHistoryDetailViewModel newInstance(GetShiftReportCase getShiftReportCaseObj, MainDorviVo sessionObj, PrinterPool printerPoolObj, ShiftReportsHistoryPrinterCase shiftReportsHistoryPrinterCaseObj, CoroutineScope coroutineScopeObj) {return new ShiftReportsHistoryDetailViewModel(getShiftReportCaseObj,
+    public static ShiftReportsHistoryDetailViewModel newInstance(GetShiftReportCase getShiftReportCaseObj, ShiftRouter sessionObj, PrinterPool printerPoolObj, ShiftReportsHistoryPrinterCase shiftReportsHistoryPrinterCaseObj, CoroutineScope coroutineScopeObj) {return new ShiftReportsHistoryDetailViewModel(getShiftReportCaseObj,
                 sessionObj,
                 printerPoolObj,
                 shiftReportsHistoryPrinterCaseObj,

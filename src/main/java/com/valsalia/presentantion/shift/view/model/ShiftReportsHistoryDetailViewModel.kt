@@ -3,6 +3,7 @@ package com.valsalia.presentantion.shift.view.model
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.OwnerProfile
+import com.valsalia.domain.PaymentType
 import com.valsalia.domain.ShiftReport
 import com.valsalia.domain.interactor.shift.GetShiftReportCase
 import com.valsalia.domain.interactor.shift.ShiftReportsHistoryPrinterCase
@@ -31,7 +32,7 @@ class ShiftReportsHistoryDetailViewModel(
     init {
         viewModelScope.launch(viewModelExceptionHandler) {
             // On Missing the state stays null, so observers never receive a value before leaving.
-            when (val result = getShiftReportCase.execute(Unit)) {
+            when (val result = getShiftReportCase(Unit)) {
                 GetShiftReportCase.Result.Missing -> router.back()
                 is GetShiftReportCase.Result.Found -> updateState(result)
             }
@@ -46,18 +47,18 @@ class ShiftReportsHistoryDetailViewModel(
             State(
                 shiftReport = report.shiftReport.copy(
                     // Tax receipt formats keep selected or non-zero taxes, others only positive ones
-                    taxes = report.shiftReport.taxes.filter {
+                    taxList = report.shiftReport.taxList.filter {
                         if (showTaxBlock) {
                             // Example: a zero-amount tax is kept only if its id is in taxIds; a
                             // negative one is kept here but dropped for other formats.
-                            report.taxIds.contains(it.id) || it.amount != 0L
+                            report.taxIds.contains(it.id) || it.taxAmount != 0L
                         } else {
-                            it.amount > 0L
+                            it.taxAmount > 0L
                         }
                     }
                 ),
                 receiptFormat = report.receiptFormat,
-                isPrinterButtonVisible = printerPool.printers().isNotEmpty(),
+                isPrinterButtonVisible = printerPool.printersById.isNotEmpty(),
                 showAdditionalTaxBlock = showTaxBlock,
                 canSeeAllData = report.canPrintTaxReport,
                 outletHasAddedTax = report.hasCashOperations,
@@ -88,7 +89,7 @@ class ShiftReportsHistoryDetailViewModel(
         scope.launchKeyed("printShift", viewModelExceptionHandler) {
             // A print requested before the report has loaded does nothing.
             val current = state.value ?: return@launchKeyed
-            printerCase.execute(current.shiftReport)
+            printerCase(current.shiftReport)
         }
     }
 
@@ -105,7 +106,7 @@ class ShiftReportsHistoryDetailViewModel(
         /**
          * All four conditions must hold; any empty tax list hides additional tax printing.
          */
-        val canPrintAdditionalTax = shiftReport.taxes.isNotEmpty() && canSeeAllData
+        val canPrintAdditionalTax = shiftReport.taxList.isNotEmpty() && canSeeAllData
                 && showAdditionalTaxBlock && (outletHasAddedTax || outletHasIncludeTax)
 
         /**
@@ -121,3 +122,12 @@ class ShiftReportsHistoryDetailViewModel(
 
 
 }
+
+/** A tax was charged in the shift. */
+private fun ShiftReport.hasTax() = tax != 0L
+
+/** Cash taken less cash refunded. */
+private fun ShiftReport.cashTotal() =
+    itemInfo.filter { it.method == PaymentType.Method.Cash }.sumOf { it.paymentAmount - it.refundAmount }
+
+private fun ShiftReport.discountTotal() = discount

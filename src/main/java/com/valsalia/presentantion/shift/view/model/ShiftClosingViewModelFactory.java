@@ -7,7 +7,7 @@ import com.valsalia.domain.interactor.shift.SwitchAutoPrintShiftCase;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import flow.routing.MainDorviVo;
+import navigation.ShiftRouter;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -21,14 +21,14 @@ import kotlinx.coroutines.CoroutineScope;
 
     private final Provider<SwitchAutoPrintShiftCase> switchAutoPrintShiftCaseProvider;
 
-    private final Provider<MainDorviVo> sessionProvider;
+    private final Provider<ShiftRouter> sessionProvider;
 
     private final Provider<CoroutineScope> coroutineScopeProvider;
 
     private ShiftClosingViewModelFactory(Provider<ObserveCurrentShiftCase> observeCurrentShiftCaseProvider,
                                          Provider<CloseShiftCase> closeShiftCaseProvider,
                                          Provider<SwitchAutoPrintShiftCase> switchAutoPrintShiftCaseProvider,
-                                         Provider<MainDorviVo> sessionProvider,
+                                         Provider<ShiftRouter> sessionProvider,
                                          Provider<CoroutineScope> coroutineScopeProvider) {
         this.observeCurrentShiftCaseProvider = observeCurrentShiftCaseProvider;
         this.closeShiftCaseProvider = closeShiftCaseProvider;
@@ -44,7 +44,7 @@ import kotlinx.coroutines.CoroutineScope;
         return new ShiftClosingViewModelFactory(observeCurrentShiftCaseProvider, closeShiftCaseProvider, switchAutoPrintShiftCaseProvider, sessionProvider, coroutineScopeProvider);
     }
 
-    public static ShiftClosingViewModel newInstance(ObserveCurrentShiftCase observeCurrentShiftCaseObj, CloseShiftCase closeShiftCaseObj, SwitchAutoPrintShiftCase switchAutoPrintShiftCaseObj, MainDorviVo sessionObj, CoroutineScope coroutineScopeObj) {return new ShiftClosingViewModel(observeCurrentShiftCaseObj,
+    public static ShiftClosingViewModel newInstance(ObserveCurrentShiftCase observeCurrentShiftCaseObj, CloseShiftCase closeShiftCaseObj, SwitchAutoPrintShiftCase switchAutoPrintShiftCaseObj, ShiftRouter sessionObj, CoroutineScope coroutineScopeObj) {return new ShiftClosingViewModel(observeCurrentShiftCaseObj,
                 closeShiftCaseObj,
                 switchAutoPrintShiftCaseObj,
                 sessionObj,

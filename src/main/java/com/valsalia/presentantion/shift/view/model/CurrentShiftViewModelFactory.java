@@ -8,7 +8,7 @@ import com.valsalia.domain.printer.pool.PrinterPool;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import flow.routing.MainDorviVo;
+import navigation.ShiftRouter;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 @SuppressWarnings("unchecked") public final class CurrentShiftViewModelFactory implements Factory<CurrentShiftViewModel> {
     private final Provider<ObserveCurrentShiftCase> observeCurrentShiftCaseProvider;
 
-    private final Provider<MainDorviVo> sessionProvider;
+    private final Provider<ShiftRouter> sessionProvider;
 
     private final Provider<ShiftReportPrintingCase> shiftReportPrintingCaseProvider;
 
@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope;
     private final Provider<CoroutineScope> coroutineScopeProvider;
 
     private CurrentShiftViewModelFactory(Provider<ObserveCurrentShiftCase> observeCurrentShiftCaseProvider,
-                                         Provider<MainDorviVo> sessionProvider,
+                                         Provider<ShiftRouter> sessionProvider,
                                          Provider<ShiftReportPrintingCase> shiftReportPrintingCaseProvider,
                                          Provider<ResetPrinterPoolCase> shiftCaseProvider,
                                          Provider<PrinterPool> printerPoolProvider,
@@ -55,7 +55,7 @@ import kotlinx.coroutines.CoroutineScope;
      * Builds the view model from objects already in hand, without any provider, in the
      * constructor's parameter order.
      */
-    public static CurrentShiftViewModel newInstance(ObserveCurrentShiftCase observeCurrentShiftCaseObj, MainDorviVo sessionObj, ShiftReportPrintingCase shiftReportPrintingCaseObj, ResetPrinterPoolCase shiftCaseObj, PrinterPool printerPoolObj, CoroutineScope coroutineScopeObj) {return new CurrentShiftViewModel(observeCurrentShiftCaseObj,
+    public static CurrentShiftViewModel newInstance(ObserveCurrentShiftCase observeCurrentShiftCaseObj, ShiftRouter sessionObj, ShiftReportPrintingCase shiftReportPrintingCaseObj, ResetPrinterPoolCase shiftCaseObj, PrinterPool printerPoolObj, CoroutineScope coroutineScopeObj) {return new CurrentShiftViewModel(observeCurrentShiftCaseObj,
                 sessionObj,
                 shiftReportPrintingCaseObj,
                 shiftCaseObj,

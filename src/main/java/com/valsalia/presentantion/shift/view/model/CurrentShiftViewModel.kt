@@ -7,10 +7,9 @@ import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.OwnerProfile.ReceiptFormat
 import com.valsalia.domain.Shift
-import com.valsalia.domain.interactor.executeCase
-import com.valsalia.domain.interactor.observeCase
+import com.valsalia.domain.interactor.observe
 import com.valsalia.domain.interactor.shift.ObserveCurrentShiftCase
-import com.valsalia.domain.interactor.shift.ObserveCurrentShiftCase.ShiftResult
+import com.valsalia.domain.interactor.shift.ObserveCurrentShiftCase.Result as ShiftResult
 import com.valsalia.domain.interactor.shift.ResetPrinterPoolCase
 import com.valsalia.domain.interactor.shift.ShiftReportPrintingCase
 import com.valsalia.domain.printer.pool.PrinterPool
@@ -18,7 +17,7 @@ import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.flow2.navigate
 import analytics.AnalyticsTracker
-import tracking.Logger
+import logging.Logger
 import analytics.MixpanelTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -59,7 +58,7 @@ class CurrentShiftViewModel(
          * True only when the sales summary is shown and cash total is non-zero; a cash total of 0
          * gives false even with the summary visible.
          */
-        val hasSales = isSalesSummaryVisible && currentShift.cashTotal != 0L
+        val hasSales = isSalesSummaryVisible && currentShift.tendered != 0L
     }
 
     companion object {
@@ -90,37 +89,37 @@ class CurrentShiftViewModel(
         // Only reached after updateStateFromUseCaseResult has ruled out a null shift; a null here
         // would throw IllegalArgumentException.
         val shift = requireNotNull(result.shift)
-        val hasIncludedTax = result.isIncludedTaxEnabled || shift.hasCashPayments
-        val isAddedTaxVisible = result.isAddedTaxEnabled || shift.hasCardPayments
+        val hasIncludedTax = result.outletHasIncludeTax || shift.hasIncludedTaxes
+        val isAddedTaxVisible = result.outletHasAddedTax || shift.hasAddedTaxes
         val isEuropeanRegion = result.receiptFormat.isEuropeanReceiptFormat()
 
-        val isSalesVisible = !shift.isClosed && result.isRestrictedDataAllowed
+        val isSalesVisible = !shift.legacyShiftMode && result.canSeeAllData
         // Included tax is shown only when added tax is hidden and the format is not European.
         val isIncludedTaxVisible = !isAddedTaxVisible && hasIncludedTax && !isEuropeanRegion
         // Hidden only when cash total is 0 and added tax is hidden, e.g. cashTotal 0 with added
         // tax shown still shows it.
-        val isTotalTenderedVisible = !(shift.cashTotal == 0L && !isAddedTaxVisible)
+        val isTotalTenderedVisible = !(shift.tendered == 0L && !isAddedTaxVisible)
 
         // Taxes
-        val isTaxesVisible = result.isRestrictedDataAllowed && isEuropeanRegion &&
-                (result.isAddedTaxEnabled || result.isIncludedTaxEnabled) && !shift.isClosed
+        val isTaxesVisible = result.canSeeAllData && isEuropeanRegion &&
+                (result.outletHasAddedTax || result.outletHasIncludeTax) && !shift.legacyShiftMode
 
         // The title needs at least one sale or one payment type, on top of the per-tax conditions.
-        val isTaxesTitleVisible = (shift.salesCount > 0L || shift.paymentsByType.isNotEmpty()) &&
-                isEuropeanRegion && !shift.isClosed && result.isRestrictedDataAllowed
+        val isTaxesTitleVisible = (shift.grossSales > 0L || shift.paymentItems.isNotEmpty()) &&
+                isEuropeanRegion && !shift.legacyShiftMode && result.canSeeAllData
 
         return State(
             isLoading = false,
             receiptFormat = result.receiptFormat,
             currentShift = shift,
-            isPrintButtonVisible = printerPool.printers.isNotEmpty(),
-            isRestrictedDataVisible = result.isRestrictedDataAllowed,
+            isPrintButtonVisible = printerPool.printersById.isNotEmpty(),
+            isRestrictedDataVisible = result.canSeeAllData,
             isSalesSummaryVisible = isSalesVisible,
             isAddedTaxVisible = isAddedTaxVisible,
             isIncludedTaxVisible = isIncludedTaxVisible,
             isTotalTenderedVisible = isTotalTenderedVisible,
-            isShiftNumberVisible = shift.closingAmount != null,
-            shiftNumber = shift.closingAmount,
+            isShiftNumberVisible = shift.shiftNumber != null,
+            shiftNumber = shift.shiftNumber,
             isTaxesVisible = isTaxesVisible,
             isTaxesTitleVisible = isTaxesTitleVisible,
         )
@@ -131,7 +130,7 @@ class CurrentShiftViewModel(
         // catch handles only upstream errors and ends the collection, so no later results arrive;
         // collectLatest cancels an unfinished update when newer data comes in.
         viewModelScope.launch {
-            observeCase(observeCurrentShiftCase)
+            observeCurrentShiftCase.observe()
                 .catch { Timber.e(it) }
                 .collectLatest { data ->
                     Logger.log("CurrentShiftViewModel", "On data received")
@@ -169,7 +168,7 @@ class CurrentShiftViewModel(
         // The case runs before navigating; if it throws, CloseShift is not opened and the handler
         // receives the error.
         scope.launchKeyed("onCloseShiftClick", this.viewModelExceptionHandler) {
-            executeCase(openCashDrawersCase)
+            openCashDrawersCase(Unit)
             router.navigate(NavigationTarget.Closing())
         }
     }
@@ -182,7 +181,7 @@ class CurrentShiftViewModel(
     fun onPrintCurrentShiftReport() {
         Logger.log("CurrentShiftViewModel", "onPrintCurrentShiftReport")
         scope.launchKeyed("onPrintCurrentShiftReport", this.viewModelExceptionHandler) {
-            executeCase(shiftReportPrintingCase)
+            shiftReportPrintingCase(Unit)
         }
     }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import factory.ShiftClosingModel
 import closing.ShiftClosingModelMapper
+import com.valsalia.domain.interactor.observe
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
@@ -51,15 +52,15 @@ class ShiftClosingViewModel(
                         val closingModel = ShiftClosingModelMapper.fromShift(shift)
                             .let { model ->
                                 when {
-                                    !result.isCloseAllowed -> model.copy(shiftEndTime = 0)
+                                    !result.canSeeAllData -> model.copyCash(actualAmountOfCash = 0, actualAmountChanged = model.actualAmountChanged)
                                     else -> model
                                 }
                             }
                         it.copy(
-                            isCloseButtonEnabled = result.isCloseAllowed,
-                            canSeeAllData = result.isCloseAllowed,
-                            shiftAutoPrintChecked = result.isAutoPrintChecked,
-                            hasPrinterWithPrintReceipt = result.hasPrinter,
+                            isCloseButtonEnabled = result.canSeeAllData,
+                            canSeeAllData = result.canSeeAllData,
+                            shiftAutoPrintChecked = result.shiftAutoPrintChecked,
+                            hasPrinterWithPrintReceipt = result.hasPrinterWithPrintReceipt,
                             closingModel = closingModel
                         )
                     }
@@ -80,10 +81,10 @@ class ShiftClosingViewModel(
             }
             try {
                 // The second argument is true only while the user has never edited the end time.
-                closeShiftCase.execute(
+                closeShiftCase(
                     CloseShiftCase.Params(
-                        closingModel.shiftEndTime,
-                        !closingModel.hasChanges
+                        closingModel.actualAmountOfCash,
+                        !closingModel.actualAmountChanged
                     )
                 )
             } finally {
@@ -102,7 +103,7 @@ class ShiftClosingViewModel(
             }
             router.navigate(
                 NavigationTarget.NewShift(),
-                { navigateBack() }
+                { it == router.targets.first() }
             )
         }
     }
@@ -111,10 +112,10 @@ class ShiftClosingViewModel(
         _state.update {
             it.copy(
                 isCloseButtonEnabled = true,
-                closingModel = it.closingModel.copy(
-                    hasChanges = it.closingModel.hasChanges || it.closingModel.shiftEndTime != newTime,
-                    shiftEndTime = when {
-                        // Non-positive times are stored as 0.
+                closingModel = it.closingModel.copyCash(
+                    actualAmountChanged = it.closingModel.actualAmountChanged || it.closingModel.actualAmountOfCash != newTime,
+                    actualAmountOfCash = when {
+                        // Non-positive amounts are stored as 0.
                         newTime > 0 -> newTime
                         else -> 0
                     }
@@ -134,7 +135,7 @@ class ShiftClosingViewModel(
         _state.update { it.copy(isAutoPrintReportElementEditable = false) }
         scope.launchKeyed(tag, viewModelExceptionHandler) {
             try {
-                switchAutoPrintShiftCase.execute(active)
+                switchAutoPrintShiftCase(active)
                 _state.update { it.copy(shiftAutoPrintChecked = active, isAutoPrintReportElementEditable = true) }
             } finally {
                 _state.update { it.copy(isAutoPrintReportElementEditable = true) }
@@ -152,6 +153,10 @@ class ShiftClosingViewModel(
     )
 
     companion object {
+        /** The Java model's copy with only the counted cash and its changed flag given (bits 1–128 keep the rest). */
+        private fun ShiftClosingModel.copyCash(actualAmountChanged: Boolean, actualAmountOfCash: Long) =
+            ShiftClosingModel.`copy$default`(this, 0, 0, 0, 0, 0, 0, 0, 0, actualAmountOfCash, actualAmountChanged, 255, null)
+
         private val EMPTY_CLOSING_MODEL = ShiftClosingModel(0, 0, 0, 0, 0, 0, 0, 0, 0, false)
     }
 }
