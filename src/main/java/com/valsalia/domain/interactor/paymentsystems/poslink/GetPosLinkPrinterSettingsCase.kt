@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  * Combines the stored auto-print preference with a device check. Each value is passed through as
  * read; neither one overrides the other.
  */
-internal class GetPosLinkPrinterSettingsCase(
+class GetPosLinkPrinterSettingsCase(
     private val settingsRepository: SettingsRepository,
     private val isTeyaDeviceWithPrinterCase: IsTeyaDeviceWithPrinterCase,
     dispatcher: CoroutineDispatcher

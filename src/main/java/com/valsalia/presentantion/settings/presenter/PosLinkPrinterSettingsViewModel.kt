@@ -3,7 +3,7 @@ package com.valsalia.presentantion.settings.presenter
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.executeSuspend
-import com.valsalia.domain.interactor.executeSuspendWith
+import com.valsalia.domain.interactor.awaitCompletableWith
 import com.valsalia.domain.interactor.paymentsystems.poslink.GetPosLinkPrinterSettingsCase
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkPrinterSettings
 import com.valsalia.domain.interactor.paymentsystems.poslink.SavePosLinkPrinterSettingsCase
@@ -38,7 +38,7 @@ class PosLinkPrinterSettingsViewModel(
          * Loads the stored settings once, when the view model is created.
          */
         viewModelScope.launch(this@PosLinkPrinterSettingsViewModel.viewModelExceptionHandler) {
-            val settings: PosLinkPrinterSettings = executeSuspend(getPosLinkPrinterSettings)
+            val settings: PosLinkPrinterSettings = getPosLinkPrinterSettings.executeSuspend()
             mutableUiState.update {
                 it.copy(
                     isAutoPrintingEnabled = settings.autoPrintingEnabled,
@@ -54,17 +54,17 @@ class PosLinkPrinterSettingsViewModel(
     }
 
     fun onBackClick() {
-        router.navigateBack()
+        router.goBack()
     }
 
     fun onSaveButtonClick() {
         viewModelScope.launchKeyed("onSaveButtonClick", viewModelExceptionHandler) {
             // Saves only the toggle as it stands now. isPrinterAvailable comes from loading and is
             // never written back.
-            executeSuspendWith(savePosLinkPrinterSettings, mutableUiState.value.isAutoPrintingEnabled)
+            savePosLinkPrinterSettings.awaitCompletableWith(mutableUiState.value.isAutoPrintingEnabled)
             // Runs only after the save returns, so the screen closes only once the write has
             // finished.
-            router.navigateBack()
+            router.goBack()
         }
     }
 }

@@ -3,8 +3,8 @@ package com.valsalia.presentantion.settings.payment.paygate
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.settings.MenuSettingsRouter
-import com.valsalia.domain.interactor.awaitSaveSettings
-import com.valsalia.domain.interactor.awaitSettings
+import com.valsalia.domain.interactor.awaitCompletableWith
+import com.valsalia.domain.interactor.awaitSingle
 import com.valsalia.domain.interactor.paymentsystems.paygate.PayGateGetSettingsCase
 import com.valsalia.domain.interactor.paymentsystems.paygate.PayGateSaveSettingsCase
 import com.valsalia.presentantion.core.exceptionHandler
@@ -32,7 +32,7 @@ class SettingsPayGateViewModel(
         viewModelScope.launch(exceptionHandler) {
             // Overwrites apiKey with the stored value, even if the user typed before loading
             // finished.
-            awaitSettings(payGateGetSettingsCase).let { key ->
+            payGateGetSettingsCase.awaitSingle().let { key ->
                 mutableState.update {
                     it.copy(
                         apiKey = key,
@@ -59,7 +59,7 @@ class SettingsPayGateViewModel(
         viewModelScope.launchKeyed("pair", exceptionHandler) {
             // Saves the trimmed key. goBack runs only after the save returns, so if the save
             // throws, the screen stays open.
-            awaitSaveSettings(payGateSaveSettingsCase, state.value.apiKey.trim())
+            payGateSaveSettingsCase.awaitCompletableWith(state.value.apiKey.trim())
             dorviVo.goBack()
         }
     }
