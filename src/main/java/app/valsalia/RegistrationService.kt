@@ -6,8 +6,8 @@ import com.valsalia.domain.Outlet
 import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.Shift
-import com.valsalia.domain.Shift.ShiftDiscount
-import com.valsalia.domain.Shift.ShiftPaymentLine
+import com.valsalia.domain.Shift.DiscountShiftItem
+import com.valsalia.domain.Shift.PaymentShiftItem
 import com.valsalia.domain.Shift.ShiftTax
 import com.valsalia.domain.ShiftPayment
 import com.valsalia.domain.model.registration.NewAccount
@@ -81,9 +81,9 @@ interface RegistrationService {
             val cashierId: Long?,
             private val outletId: Long,
             private val note: String?,
-            private val paymentItems: List<ShiftPaymentLine>,
+            private val paymentItems: List<PaymentShiftItem>,
             val payInOutItems: List<ShiftItem>,
-            private val discountItems: List<ShiftDiscount>,
+            private val discountItems: List<DiscountShiftItem>,
             private val taxItems: List<ShiftTax>,
             val printed: Boolean,
         ) : ShiftSummaryResult() {
@@ -96,38 +96,32 @@ interface RegistrationService {
                 // The absolute value keeps paidOut positive whatever sign the items carry, e.g.
                 // -500 and 300 give 800.
                 val paidOut = payInOutItems.filter { it.type == ShiftPayment.PaymentType.PAID_OUT }.sumOf { kotlin.math.abs(it.amount) }
-                // salesTaxValue sums tax amounts, while salesTax sums the taxed bases.
-                val taxAmount = taxItems.sumOf { it.taxAmount }
-                val taxSales = taxItems.sumOf { it.taxBase }
+                // taxes sums the tax amounts, while taxBaseAmount sums the taxed bases.
+                val taxAmount = taxItems.sumOf { it.amount }
+                val taxSales = taxItems.sumOf { it.taxBaseAmount }
                 // With no cash payment line, both cash figures fall back to 0.
-                val cashIncomes = cashPaymentLine?.amount ?: 0L
-                val cashExpenses = cashPaymentLine?.changeAmount ?: 0L
-                // Tips, start amount and paid in/out are left out, e.g. 10000 gross, 1500 refunds
-                // and 2000 dropped give 6500.
-                val expectedTotal = grossSales - refunds - cashDrop
+                val cashIncomes = cashPaymentLine?.paymentAmount ?: 0L
+                val cashExpenses = cashPaymentLine?.refundAmount ?: 0L
                 return Shift(
-                    id = shiftId,
-                    openCashReceiptNumber = fiscalNumber,
-                    outletId = outletId,
-                    openedBy = cashierId,
-                    timeOpened = openedAt,
-                    timeClosed = closedAt,
-                    cashExpenses = cashExpenses,
-                    cashIncomes = cashIncomes,
-                    expectedTotal = expectedTotal,
+                    deviceShiftId = shiftId,
+                    openedMerchantId = cashierId ?: 0L,
+                    openedMerchantName = null,
+                    beginning = openedAt,
+                    cashAmountAtTheBeginning = startAmount,
+                    paymentInCash = cashIncomes,
+                    refundInCash = cashExpenses,
+                    netSales = grossSales - refunds,
                     refunds = refunds,
-                    charges = grossSales,
-                    note = note,
+                    grossSales = grossSales,
                     tips = tips,
-                    salesTax = taxSales,
-                    salesTaxValue = taxAmount,
-                    cashDrop = cashDrop,
-                    startAmount = startAmount,
-                    paymentLines = paymentItems.associateBy { it.id },
-                    taxLines = taxItems.associateBy { it.id },
-                    discountLines = discountItems.associateBy { it.id },
+                    taxes = taxAmount,
+                    taxBaseAmount = taxSales,
                     paidIn = paidIn,
                     paidOut = paidOut,
+                    paymentItems = paymentItems.associateBy { it.paymentTypeId },
+                    taxItems = taxItems.associateBy { it.taxId },
+                    discountItems = discountItems.associateBy { it.discountId },
+                    shiftNumber = fiscalNumber,
                 )
             }
         }

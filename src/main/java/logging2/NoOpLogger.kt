@@ -4,6 +4,6 @@ package logging2
  * Drops every debug and info message for callers that need a Logger but no output.
  */
 object NoOpLogger : Logger {
-    override fun d(message: String) = Unit
-    override fun i(message: String) = Unit
+    override fun debug(message: String) = Unit
+    override fun info(message: String) = Unit
 }
