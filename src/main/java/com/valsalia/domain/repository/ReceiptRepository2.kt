@@ -35,6 +35,17 @@ interface ReceiptRepository2 {
         page: Int
     ): AllHistoryReceiptChunk
 
+    /** [limit] history receipts from the [offset]-th, newest first. */
+    suspend fun getHistoryReceiptEntriesRange(offset: Int, limit: Int): AllHistoryReceiptChunk
+
+    /**
+     * [limit] history receipts closed before [timestamp], newest first, of the [outlet]'s cash
+     * registers and of the customer [customerId] when given.
+     */
+    suspend fun getHistoryReceiptEntriesBeforeDate(
+        timestamp: Long, limit: Int, outlet: Outlet?, customerId: Long?
+    ): AllHistoryReceiptChunk
+
     data class AllHistoryReceiptChunk(
         val list: List<ReceiptWithPayments>, val totalCount: Int, val canFetchMore: Boolean
     )
@@ -85,6 +96,7 @@ interface ReceiptRepository2 {
 
     suspend fun getSyncIdByUuid(uuid: UUID): Long?
 
+    /** Sets the e-mail [value] on the history receipt closed from the open receipt (or sale) [uuid]. */
     suspend fun updateReceiptByUuid(uuid: UUID, value: String)
 
     suspend fun reconcileOpenReceipts(): OpenReceiptsReconciliation
