@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.belrorio;
 
 import com.valsalia.domain.interactor.processor.RefundProcessor;
 import com.valsalia.domain.interactor.shift.ScheduleShiftJobCase;
-import com.valsalia.domain.repository.TimeRepository;
+import com.valsalia.domain.OwnerProfile;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -11,7 +11,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Builds an OpenShiftAndSetReceiptToRefundCase. All dependencies except the TimeRepository
+ * Builds an OpenShiftAndSetReceiptToRefundCase. All dependencies except the fiscal integration
  * provider are resolved on each get().
  */
 public final class OpenShiftAndSetReceiptToRefundCaseFactory implements Factory<OpenShiftAndSetReceiptToRefundCase> {
@@ -20,9 +20,9 @@ public final class OpenShiftAndSetReceiptToRefundCaseFactory implements Factory<
   private final Provider<RefundProcessor> refundProcessorProvider;
 
   /**
-   * Passed through as a provider, so the case decides when to obtain a TimeRepository.
+   * Passed through as a provider, so the case decides when to read the fiscal integration.
    */
-  private final Provider<TimeRepository> timeProvider;
+  private final Provider<OwnerProfile.FiscalIntegration> fiscalIntegrationProvider;
 
   private final Provider<TaskExecutor> asyncWorkerProvider;
 
@@ -31,24 +31,24 @@ public final class OpenShiftAndSetReceiptToRefundCaseFactory implements Factory<
   private OpenShiftAndSetReceiptToRefundCaseFactory(
       Provider<ScheduleShiftJobCase> shiftOpenerProvider,
       Provider<RefundProcessor> refundProcessorProvider,
-      Provider<TimeRepository> timeProvider,
+      Provider<OwnerProfile.FiscalIntegration> fiscalIntegrationProvider,
       Provider<TaskExecutor> asyncWorkerProvider,
       Provider<SchedulerProvider> errorHandlerProvider) {
     this.shiftOpenerProvider = shiftOpenerProvider;
     this.refundProcessorProvider = refundProcessorProvider;
-    this.timeProvider = timeProvider;
+    this.fiscalIntegrationProvider = fiscalIntegrationProvider;
     this.asyncWorkerProvider = asyncWorkerProvider;
     this.errorHandlerProvider = errorHandlerProvider;
   }
 
   @Override
   public OpenShiftAndSetReceiptToRefundCase get() {
-    // Providers are resolved left to right. timeProvider is deliberately not resolved, so any
-    // failure from it surfaces inside the case rather than here.
+    // Providers are resolved left to right. The fiscal integration provider is deliberately not
+    // resolved, so the case reads the current value each time it runs.
     return newInstance(
         shiftOpenerProvider.get(),
         refundProcessorProvider.get(),
-        timeProvider,
+        fiscalIntegrationProvider,
         asyncWorkerProvider.get(),
         errorHandlerProvider.get());
   }
@@ -56,28 +56,28 @@ public final class OpenShiftAndSetReceiptToRefundCaseFactory implements Factory<
   public static OpenShiftAndSetReceiptToRefundCaseFactory create(
       Provider<ScheduleShiftJobCase> shiftOpenerProvider,
       Provider<RefundProcessor> refundProcessorProvider,
-      Provider<TimeRepository> timeProvider,
+      Provider<OwnerProfile.FiscalIntegration> fiscalIntegrationProvider,
       Provider<TaskExecutor> asyncWorkerProvider,
       Provider<SchedulerProvider> errorHandlerProvider) {
     return new OpenShiftAndSetReceiptToRefundCaseFactory(
         shiftOpenerProvider,
         refundProcessorProvider,
-        timeProvider,
+        fiscalIntegrationProvider,
         asyncWorkerProvider,
         errorHandlerProvider);
   }
 
   /**
-   * The third parameter is javax.inject.Provider<TimeRepository>, not an instance. Callers using
+   * The third parameter is javax.inject.Provider<OwnerProfile.FiscalIntegration>, not an instance. Callers using
    * this directly must supply a provider.
    */
   public static OpenShiftAndSetReceiptToRefundCase newInstance(
       ScheduleShiftJobCase shiftOpener,
       RefundProcessor refundProcessor,
-      javax.inject.Provider<TimeRepository> timeProvider,
+      javax.inject.Provider<OwnerProfile.FiscalIntegration> fiscalIntegrationProvider,
       TaskExecutor asyncWorker,
       SchedulerProvider errorHandler) {
     return new OpenShiftAndSetReceiptToRefundCase(
-        shiftOpener, refundProcessor, timeProvider, asyncWorker, errorHandler);
+        shiftOpener, refundProcessor, fiscalIntegrationProvider, asyncWorker, errorHandler);
   }
 }

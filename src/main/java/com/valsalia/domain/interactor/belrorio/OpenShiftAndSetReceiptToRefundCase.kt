@@ -17,7 +17,7 @@ class OpenShiftAndSetReceiptToRefundCase(
     private val fiscalIntegration: Provider<OwnerProfile.FiscalIntegration>,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : CompletableUseCase<Param>(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<OpenShiftAndSetReceiptToRefundCase.Param>(threadExecutor, postExecutionThread) {
 
     override fun buildUseCaseObservable(param: Param): Completable {
         return openShiftAndSetReceiptToRefund(param)
@@ -26,7 +26,7 @@ class OpenShiftAndSetReceiptToRefundCase(
     fun openShiftAndSetReceiptToRefund(param: Param): Completable {
         // The refund state is set only after the shift job completes; if that job errors, the
         // chain stops there and initRefundState never runs.
-        return openShiftCase.scheduleShiftJob(param.amount)
+        return openShiftCase.buildUseCaseObservable(param.amount)
                 .andThen(
                         rxCompletable(dispatcher) {
                             // This runs inside the coroutine, so the fiscal flag is read each time
