@@ -6,7 +6,7 @@ import com.valsalia.domain.Discount;
 import com.valsalia.domain.DomainUtilsKt;
 import com.valsalia.domain.ModifierOption;
 import com.valsalia.domain.MoneyFormat;
-import com.valsalia.domain.Payment2;
+import com.valsalia.domain.PaymentRecord;
 import com.valsalia.domain.PaymentType;
 import com.valsalia.domain.Tax;
 import com.valsalia.domain.interactor.rewards.DiscountNameResolver;
@@ -43,7 +43,7 @@ public abstract class CustomerDisplayMapper {
       return createMoneyFormatModel(format);
    }
 
-   public static final CDSPayment paymentModel(Payment2.FlaggedPayment payment, long created) {
+   public static final CDSPayment paymentModel(PaymentRecord.PaymentItem payment, long created) {
       return createPaymentModel(payment, created);
    }
 
@@ -93,8 +93,8 @@ public abstract class CustomerDisplayMapper {
             format.getMinusBeforeCurrency(), format.getCashFractionScale(), 100L);
    }
 
-   private static final CDSPayment createPaymentModel(Payment2.FlaggedPayment payment, long created) {
-      long id = DomainUtilsKt.toPositiveLong(payment.getUuid());
+   private static final CDSPayment createPaymentModel(PaymentRecord.PaymentItem payment, long created) {
+      long id = DomainUtilsKt.toPositiveLong(payment.getId());
       long amount = payment.getAmount();
       // Only the cash method maps to "CASH"; every other method is reported as "CARD".
       String method = payment.getPaymentType().getMethod() == PaymentType.Method.Cash.INSTANCE ? "CASH" : "CARD";

@@ -1,30 +1,28 @@
 package com.valsalia.domain.cds
 
 import com.valsalia.core.utils.Optional
-import com.valsalia.core.utils.ofNullable
-import com.valsalia.core.utils.subscribeCompletable
-import com.valsalia.core.utils.subscribeFlowable
-import com.valsalia.core.utils.subscribeSingle
+import com.valsalia.core.utils.subscribeCompletableLogged
+import com.valsalia.core.utils.subscribeObservableLogged
+import com.valsalia.core.utils.subscribeSingleLogged
 import com.valsalia.domain.CashRegister
-import com.valsalia.domain.DiffOperators
 import com.valsalia.domain.Discount
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.MoneyFormat
 import com.valsalia.domain.Outlet
-import com.valsalia.domain.Payment2
-import com.valsalia.domain.PaymentCalculator
+import com.valsalia.domain.PaymentRecord
+import com.valsalia.domain.TipCalculations
 import com.valsalia.domain.toPositiveLong
 import com.valsalia.domain.interactor.sale.AddTipsToPaymentCase
 import com.valsalia.domain.interactor.sale.UpdateReceiptEmailAndSendIfNeededCase
 import com.valsalia.domain.model.ProcessingPaymentsState
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.MerchantRepository
+import com.valsalia.domain.repository.CredentialsRepository
+import com.valsalia.domain.repository.CustomerRepository
 import com.valsalia.domain.repository.OwnerRepository
 import com.valsalia.domain.repository.ProcessingReceiptRepository
-import com.valsalia.domain.repository.SessionRepository
 import com.valsalia.domain.repository.SettingsRepository
-import com.valsalia.domain.repository.SettingsStore
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.domain.service.Lifecycle2
 import io.reactivex.BackpressureStrategy
@@ -34,19 +32,20 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import io.reactivex.functions.Function4
 import io.reactivex.functions.Function6
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.rx2.asObservable
 import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.runBlocking
 import logging2.Logger2
 import app.receipt.ReceiptItemBase2
-import scheduling.ThreadSchedulers
+import receipt.OpenReceipt
+import schedulers.ThreadSchedulers
 import threading2.TaskExecutor
 import java.math.BigInteger
 import java.net.ConnectException
@@ -64,18 +63,18 @@ class CustomerDisplayService(
     private val addTipsToPaymentCase: AddTipsToPaymentCase,
     merchantRepository: MerchantRepository,
     paymentStateNotifier: CustomerDisplayStateSource,
-    private val customerRepository: SettingsStore,
+    private val customerRepository: CustomerRepository,
     private val ownerProfileRepository: OwnerRepository,
-    private val ownerCredentialsRepository: SessionRepository,
+    private val ownerCredentialsRepository: CredentialsRepository,
     private val formatterParser: FormatterParser,
     private val communicatorFactory: CustomerDisplayCommunicatorFactory,
     private val resources: CustomerDisplayLabelProvider,
-    private val customerDisplayScanService: CdsRepository,
+    private val customerDisplayScanService: CDSSearchResult,
     private val settingsRepository: SettingsRepository,
     cdsExecutor: TaskExecutor
 ) : Lifecycle2 {
 
-    private val scheduler: Scheduler = ThreadSchedulers.from(cdsExecutor)
+    private val scheduler: Scheduler = Schedulers.from(cdsExecutor)
     private val displays = ConcurrentHashMap<UUID, CustomerDisplay>()
     private val disposables = CompositeDisposable()
     private var started: Boolean = false
@@ -114,23 +113,23 @@ class CustomerDisplayService(
         timestamp: Long
     ): CDSReceipt {
 
-        val positiveLong: Long = processingReceiptState.receipt.uuid.toPositiveLong()
+        val positiveLong: Long = toPositiveLong(processingReceiptState.receipt.localUUID)
         val merchantName = merchant.name
-        // The merchant's name is used only when the receipt has a merchant id and the merchant has
-        // a name. Otherwise the label from resources is shown.
-        val name = if ((processingReceiptState.merchantId != null) && merchantName != null) {
+        // The merchant's name is used only when the receipt has a cashier and the merchant has a
+        // name. Otherwise the label from resources is shown.
+        val name = if (((processingReceiptState.receipt as? OpenReceipt)?.cashierName != null) && merchantName != null) {
             merchantName
         } else {
             resources.getLabel()
         }
         val valueOf = merchant.id
-        val earnBonus = processingReceiptState.receipt.totals.earnBonus
-        val openReceiptComment = processingReceiptState.comment ?: ""
-        // A missing receipt id is sent as 0.
-        val receiptId = processingReceiptState.receiptId ?: 0L
+        val earnBonus = processingReceiptState.receipt.calculation.totalBonusEarned
+        val openReceiptComment = (processingReceiptState.receipt as? OpenReceipt)?.comment ?: ""
+        // A receipt without a customer is sent with client id 0.
+        val clientId = processingReceiptState.customerId ?: 0L
         val map = processingReceiptState.receipt.items.map { mapReceiptToCds(it) }
-        val map1 = processingReceiptState.receipt.totals.taxes.map { (tax, amount) -> CustomerDisplayMapper.toTaxModel(tax, amount) }
-        val map2 = processingReceiptState.receipt.totals.discounts.map { (discount, amount) -> CustomerDisplayMapper.toDiscountModel(discount, amount, resources) }
+        val map1 = processingReceiptState.receipt.calculation.taxAmountSums.map { (tax, amount) -> CustomerDisplayMapper.taxModel(tax, amount) }
+        val map2 = processingReceiptState.receipt.calculation.discountAmountSums.map { (discount, amount) -> CustomerDisplayMapper.discountModel(discount, amount, resources) }
 
         return CDSReceipt(
             positiveLong,
@@ -143,50 +142,47 @@ class CustomerDisplayService(
             timestamp,
             0L,
             0L,
-            processingReceiptState.diningOption?.let { CustomerDisplayMapper.toDiningOptionModel(it) },
+            processingReceiptState.diningOption?.let { CustomerDisplayMapper.diningOptionModel(it) },
             0L,
-            processingReceiptState.name,
+            (processingReceiptState.receipt as? OpenReceipt)?.name,
             0L,
-            receiptId,
-            processingReceiptState.receipt.totals.amountBonus,
-            processingReceiptState.receipt.totals.amountTotal,
-            processingPaymentState.sumAmount,
+            clientId,
+            processingReceiptState.receipt.calculation.bonusToRedeem,
+            processingReceiptState.receipt.calculation.finalAmount,
+            processingPaymentState.newListPayments.sumOf { it.tipAmount },
             0L,
-            emptyList(),
+            emptyList<Any>(),
             map,
             map1,
             map2,
             if ((paymentId != null) && (paymentState != CDSPaymentState.PAYMENT_FINISHED)) {
                 // The payment id is sent only while a payment is in progress. Once the state is
                 // PAYMENT_FINISHED it is dropped.
-                paymentId.toPositiveLong()
+                toPositiveLong(paymentId)
             } else {
                 null
             },
-            if (processingReceiptState.isLinesEmpty) {
+            if (processingReceiptState.receipt.items.isEmpty()) {
                 // A receipt with no lines is always shown as FORMING, whatever the payment state
                 // says.
                 CDSPaymentState.FORMING
             } else {
                 paymentState
             },
-            if ((paymentState == CDSPaymentState.FORMING) || (paymentState == CDSPaymentState.SINGLE_PAYMENT) || processingReceiptState.isLinesEmpty) {
+            if ((paymentState == CDSPaymentState.FORMING) || (paymentState == CDSPaymentState.SINGLE_PAYMENT) || processingReceiptState.receipt.items.isEmpty()) {
                 null
             } else {
                 // Only refunded distributed payments are listed. Each one is stamped with the time
                 // of this build, so rebuilding the same state gives new timestamps.
-                processingPaymentState.distributedPayments.filter { it.isRefunded }.map {
-                    CustomerDisplayMapper.toPaymentModel(
-                        distributedPayment = it,
-                        clientTimeStamp = System.currentTimeMillis()
-                    )
+                processingPaymentState.distributedPayments.filter { it.isPaid }.map {
+                    CustomerDisplayMapper.paymentModel(it, System.currentTimeMillis())
                 }
             },
-            processingReceiptState.customerEmail
+            processingReceiptState.email
         )
     }
 
-    private fun createCustomerByName(name: String?): CDSClient {
+    private fun createCustomerByName(name: String): CDSClient {
         // This is a client carrying only a name, with zero or empty placeholders in every other
         // field.
         return CDSClient(0L, "", "", name, "0", 0L, null)
@@ -195,9 +191,12 @@ class CustomerDisplayService(
     private fun observeConnectionLostDisplays(): Observable<Optional<UUID>> {
         val processingReceiptStateObservable = currentProcessingReceiptStateRepository.observe().asObservable()
         val map = processingReceiptStateObservable.map { it.paymentsState.distributedPayments }
-        val fn2 = { t1: List<Payment2.FlaggedPayment>?, t2: List<Payment2.FlaggedPayment> -> findCurrentPaymentId(t1, t2) }
-        // The stream passes on only when findCurrentPaymentId's result changes.
-        return DiffOperators.distinctUntilChangedBy(map, fn2)
+        // Each list is compared with the one before it; the stream passes on only when
+        // findCurrentPaymentId's result changes.
+        return Observable.defer {
+            var previous: List<PaymentRecord.PaymentItem>? = null
+            map.map { current -> findCurrentPaymentId(previous, current).also { previous = current } }
+        }.distinctUntilChanged()
     }
 
     private fun buildDisplayState(
@@ -212,7 +211,7 @@ class CustomerDisplayService(
             processingReceiptState.paymentsState,
             merchant,
             cdsPaymentState,
-            currentPaymentIdOptional.get(),
+            currentPaymentIdOptional.value,
             System.currentTimeMillis()
         )
     }
@@ -222,14 +221,14 @@ class CustomerDisplayService(
      * example, list refunded {A} and list1 refunded A then B gives B. A null list counts nothing
      * as seen, so the last refunded payment in list1 wins. No match gives an empty Optional.
      */
-    private fun findCurrentPaymentId(list: List<Payment2.FlaggedPayment>?, list1: List<Payment2.FlaggedPayment>): Optional<UUID> {
-        val storedRefundedPayments = list1.filter { it.isRefunded }
-        val refundedPayments = list?.filter { it.isRefunded }?.map { it.uuid } ?: emptyList()
-        val currentPayment = storedRefundedPayments.findLast { !refundedPayments.contains(it.uuid) }
-        return ofNullable(currentPayment?.uuid)
+    private fun findCurrentPaymentId(list: List<PaymentRecord.PaymentItem>?, list1: List<PaymentRecord.PaymentItem>): Optional<UUID> {
+        val storedRefundedPayments = list1.filter { it.isPaid }
+        val refundedPayments = list?.filter { it.isPaid }?.map { it.id } ?: emptyList()
+        val currentPayment = storedRefundedPayments.findLast { !refundedPayments.contains(it.id) }
+        return Optional(currentPayment?.id)
     }
 
-    private fun disconnectDisplay(settings: CdsPairingState.PairedState): Single<CdsPairingState.CdsUnpaired> {
+    private fun disconnectDisplay(settings: CdsPairingState.PairedState): Single<CdsPairingState.UnpairedState> {
         // Dropping the display from the lost queue and from the map first keeps the reconnect loop
         // from registering it again.
         connectionLostDisplays.removeAll { it.localId == settings.localId }
@@ -245,11 +244,11 @@ class CustomerDisplayService(
             }).map { settings.toUnpaired() }
     }
 
-    private fun broadcastReceipt(command: CDSProtocol.Command.UpdateReceiptCommand) {
+    private fun broadcastReceipt(command: CDSProtocol.Command.UpdateReceipt) {
         // The client update goes to every registered display, and only when a customer could be
         // resolved.
         resolveReceiptCustomer(command.receipt)?.let { cdsCustomer ->
-            val clientCommand = CDSProtocol.Command.UpdateClientCommand(cdsCustomer)
+            val clientCommand = CDSProtocol.Command.UpdateClient(cdsCustomer)
             for (display in displays.values) {
                 display.onRequest(clientCommand)
             }
@@ -257,9 +256,9 @@ class CustomerDisplayService(
     }
 
     // Socket errors other than an unreachable host or port are treated as a successful reply.
-    private fun handleCommandError(settings: CdsPairingState.PairedState, error: Throwable): Single<CDSProtocol.Event> {
+    private fun handleCommandError(settings: CdsPairingState.PairedState, error: Throwable): Single<Any> {
         return if ((error is SocketException) && (error !is ConnectException) && (error !is NoRouteToHostException) && (error !is PortUnreachableException)) {
-            Single.just(CDSProtocol.Event.OkEvent(settings.deviceId))
+            Single.just(CDSProtocol.Event.Ok(settings.deviceId))
         } else {
             Single.error(error)
         }
@@ -270,14 +269,12 @@ class CustomerDisplayService(
         // mapped, the result is null and the email is not used instead.
         if (receipt.clientId != 0L) {
             // This blocks the calling thread until the repository lookup finishes.
-            val storedCustomer = runBlocking { customerRepository.getById(receipt.clientId) }
+            val storedCustomer = runBlocking { customerRepository.getCustomerById(receipt.clientId) }
             storedCustomer?.let {
-                val model = CustomerDisplayMapper.toCustomerModel(it)
-                if (model != null) {
-                    // The receipt email, or an empty string when there is none, is passed to
-                    // withName.
-                    return CustomerDisplayMapper.withName(model, receipt.email ?: "")
-                }
+                val model = CustomerDisplayMapper.customerModel(it)
+                // The receipt email, or an empty string when there is none, is passed to
+                // withFallbackName.
+                return CustomerDisplayMapper.withFallbackName(model, receipt.email ?: "")
             }
             return null
         }
@@ -291,20 +288,18 @@ class CustomerDisplayService(
         val observeTipsState = observeTipsState()
         return Flowable.combineLatest(bigInteger, receiptStateObservable, observeTipsState) { cdsSettings: CdsSettings, cdsPayment: CDSReceipt, cdsTipsState: CdsTipsState ->
             Triple(cdsPayment, cdsSettings, cdsTipsState)
-        }.U(1).s0()
+        }.replay(1).refCount()
     }
 
     private fun observeSettings(localId: UUID): Flowable<CdsSettings> {
-        val moneyFormatFlowable = rxSingle { ownerProfileRepository.loadSubscription() }.toFlowable()
-        val defaultCurrencyFlowable = rxSingle { ownerProfileRepository.loadCurrencyCode() }.toFlowable()
-        val namesObservable = ownerCredentialsRepository.observeOutletAndCashRegister().asObservable()
+        val moneyFormatFlowable = rxSingle { ownerProfileRepository.moneyFormat }.toFlowable()
+        val defaultCurrencyFlowable = rxSingle { ownerProfileRepository.loadOwnerProfile()?.businessName ?: "" }.toFlowable()
+        val namesObservable = ownerCredentialsRepository.observeOutletChanges().asObservable()
         val backpressureStrategy = BackpressureStrategy.LATEST
-        val outletCashRegisterFlowable = namesObservable.toFlowable(backpressureStrategy).r0(
-            rxSingle { ownerCredentialsRepository.resetCashRegisterNumbers() }.toFlowable(),
-            BiFunction { outlet: Outlet, cashRegister: CashRegister ->
-                return@BiFunction pairOutletAndCashRegister(outlet, cashRegister)
-            })
-        val settingsFlowable = settingsRepository.observeCustomerDisplaySettings().asObservable().toFlowable(backpressureStrategy)
+        val outletCashRegisterFlowable = namesObservable.toFlowable(backpressureStrategy).map {
+            pairOutletAndCashRegister(it.outlet, it.cashRegister)
+        }
+        val settingsFlowable = settingsRepository.observeCustomerDisplays().asObservable().toFlowable(backpressureStrategy)
         return Flowable.combineLatest(moneyFormatFlowable, defaultCurrencyFlowable, outletCashRegisterFlowable, settingsFlowable, Function4 { t1: MoneyFormat, t2: String, t3: Pair<String, String>, t4: List<CdsPairingState> ->
                 return@Function4 buildDisplaySettings(localId, t1, t2, t3, t4)
         })
@@ -323,61 +318,57 @@ class CustomerDisplayService(
         val cashRegisterName = outletCashRegisterPair.second
         // The theme comes from the pairing entry with this local id, and falls back to DEFAULT
         // when none matches.
-        val cdsTheme = list.find { it.localId == uuid }?.getCdsTheme() ?: CDSTheme.DEFAULT
-        return CdsSettings(businessName, outletName, cashRegisterName, CustomerDisplayMapper.toOrderModel(moneyFormat), cdsTheme)
+        val cdsTheme = list.find { it.localId == uuid }?.cdsTheme ?: CDSTheme.DEFAULT
+        return CdsSettings(businessName, outletName, cashRegisterName, CustomerDisplayMapper.moneyFormatModel(moneyFormat), cdsTheme)
     }
 
     private fun observeTipsState(): Flowable<CdsTipsState> {
         val backpressureStrategy = BackpressureStrategy.LATEST
         return currentProcessingReceiptStateRepository.observe().asObservable().toFlowable(backpressureStrategy).map { processingReceiptState ->
-            val processingPaymentState = processingReceiptState.paymentsState.distributedPayments.firstOrNull { it.isSynced }
-            processingPaymentState ?.let { payment: Payment2.FlaggedPayment ->
-                currentPaymentId = payment.uuid
-                val appliedTips = PaymentCalculator.calculateAppliedTips(payment, processingReceiptState.receipt.totals)
+            val processingPaymentState = processingReceiptState.paymentsState.distributedPayments.firstOrNull { it.selected }
+            processingPaymentState ?.let { payment: PaymentRecord.PaymentItem ->
+                currentPaymentId = payment.id
+                val appliedTips = TipCalculations.calculateTip(payment, processingReceiptState.receipt.calculation)
                 val tipAmount = payment.tipAmount
                 val useCustomTips = payment.paymentType.useCustomTips
-                val tipsPresets = payment.paymentType.tipsPresets
+                val tipsPresets = payment.paymentType.tipsPreset?.filterIsInstance<Long>()
                 CdsTipsState(useCustomTips, appliedTips, tipsPresets, tipAmount)
             } ?: CdsTipsState()
-        }.q()
+        }.distinctUntilChanged()
     }
 
     private fun mapReceiptToCds(item: ReceiptItemBase2): CDSReceiptItem {
         // Amounts are looked up by tax or discount id. An id missing from the calculation gives 0,
         // and entries sharing an id keep the last amount.
-        val taxAmountById: Map<Long?, Long> = item.calculation.taxes.entries.associate { (tax, amount) -> Pair(tax.id, amount) }
-        val discountAmountById: Map<Long?, Long> = item.calculation.discounts.entries.associate { (discount, amount) -> Pair(discount.id, amount) }
-        val positiveLong = item.localUUID.toPositiveLong()
-        val cents = formatterParser.toCents(item.calculation.amountBonus)
+        val taxAmountById: Map<Long?, Long> = item.calculation.mapTaxAmountSums.entries.associate { (tax, amount) -> Pair(tax.id, amount) }
+        val discountAmountById: Map<Long?, Long> = item.calculation.mapDiscountAmountSums.entries.associate { (discount, amount) -> Pair(discount.id, amount) }
+        val positiveLong = toPositiveLong(item.localUUID)
+        val cents = item.calculation.bonusRedeemed
         val index = item.index
         val map = item.discounts.values.map { discount: Discount ->
             val amount = discountAmountById[discount.id] ?: 0L
-            CustomerDisplayMapper.toDiscountModel(
-                discount = discount,
-                amount = amount,
-                resources = resources
-            )
+            CustomerDisplayMapper.discountModel(discount, amount, resources)
         }
         val map1 = item.options.values.map { itemOption: ModifierOption ->
-            CustomerDisplayMapper.toItemModel(itemOption)
+            CustomerDisplayMapper.modifierOptionModel(itemOption)
         }
         val map2 = item.taxes.values.map { tax ->
-            CustomerDisplayMapper.toTaxModel(tax, taxAmountById[tax.id] ?: 0L)
+            CustomerDisplayMapper.taxModel(tax, taxAmountById[tax.id] ?: 0L)
         }
-        return CDSReceiptItem(positiveLong, cents, index, item.isFreeQuantity, item.isFreePrice, item.name, item.quantity, map1, map, map2, 0L, item.calculation.amountBonus, item.price, item.comment, item.linkedId ?: 0L, item.variations?.let { CustomerDisplayMapper.toLineItems(it) } ?: emptyList())
+        return CDSReceiptItem(positiveLong, cents, index, item.freePrice, item.freeQuantity, item.name, item.quantity, map1, map, map2, 0L, item.calculation.bonusRedeemed, item.price, item.comment, item.linkedId ?: 0L, item.variations?.let { CustomerDisplayMapper.listItemModels(it) } ?: emptyList<Any>())
     }
 
     private fun handleReceiptRequest(
         display: CustomerDisplay,
-        request: CDSProtocol.Request2.UpdateClientRequest,
+        request: CDSProtocol.Request.UpdateClient,
         receipt: CDSReceipt
     ) {
         // If the receipt already has an email, the request is acknowledged without updating it.
         // Otherwise the requested email is stored and the reply depends on that outcome.
         if (receipt.email != null) {
-            display.onResponse(CDSProtocol.Response2.OkResponse(request))
+            display.onResponse(CDSProtocol.Response.Ok(request))
         } else {
-            val params = UpdateReceiptEmailAndSendIfNeededCase.Params(request.email, null)
+            val params = UpdateReceiptEmailAndSendIfNeededCase.Param(request.email, null)
             updateReceiptEmailAndSendIfNeededCase.execute(
                 params,
                 { handleEmailError(display, request, it) }
@@ -387,39 +378,37 @@ class CustomerDisplayService(
 
     private fun handleEmailError(
         display: CustomerDisplay,
-        request: CDSProtocol.Request2.UpdateClientRequest,
+        request: CDSProtocol.Request.UpdateClient,
         error: Throwable
     ) {
-        display.onResponse(CDSProtocol.Response2.ErrorResponse(CDSProtocol.ErrorStatus.INTERNAL_ERROR, request))
+        display.onResponse(CDSProtocol.Response.ErrorResponse(CDSProtocol.ErrorStatus.INTERNAL_ERROR, request))
     }
 
-    private fun sendReceiptState(display: CustomerDisplay, request: CDSProtocol.Request2) {
-        display.onResponse(CDSProtocol.Response2.OkResponse(request))
+    private fun sendReceiptState(display: CustomerDisplay, request: CDSProtocol.Request) {
+        display.onResponse(CDSProtocol.Response.Ok(request))
     }
 
     private fun handleTipsError(
         display: CustomerDisplay,
-        request: CDSProtocol.Request2.ApplyTipsRequest,
+        request: CDSProtocol.Request.ApplyTips,
         error: Throwable
     ) {
-        display.onResponse(CDSProtocol.Response2.ErrorResponse(CDSProtocol.ErrorStatus.INTERNAL_ERROR, request))
+        display.onResponse(CDSProtocol.Response.ErrorResponse(CDSProtocol.ErrorStatus.INTERNAL_ERROR, request))
     }
 
-    private fun sendTipsState(display: CustomerDisplay, request: CDSProtocol.Request2) {
-        display.onResponse(CDSProtocol.Response2.OkResponse(request))
+    private fun sendTipsState(display: CustomerDisplay, request: CDSProtocol.Request) {
+        display.onResponse(CDSProtocol.Response.Ok(request))
     }
 
-    private fun handleDisplayRequest(display: CustomerDisplay, request: CDSProtocol.Request2) {
+    private fun handleDisplayRequest(display: CustomerDisplay, request: CDSProtocol.Request) {
         when (request) {
-            is CDSProtocol.Request2.UpdateClientRequest -> {
+            is CDSProtocol.Request.UpdateClient -> {
                 // Only the first current receipt state is used to answer this request.
-                subscribeSingle(
-                    receiptStateObservable.firstOrError().o { receipt ->
-                        handleReceiptRequest(display, request, receipt)
-                    }
-                )
+                receiptStateObservable.firstOrError().doOnSuccess { receipt ->
+                    handleReceiptRequest(display, request, receipt)
+                }.subscribeSingleLogged()
             }
-            is CDSProtocol.Request2.ApplyTipsRequest -> {
+            is CDSProtocol.Request.ApplyTips -> {
                 addTipsToPaymentCase.execute(
                     AddTipsToPaymentCase.Params(request.tipsAmount, currentPaymentId, true),
                     { handleTipsError(display, request, it) }
@@ -451,7 +440,7 @@ class CustomerDisplayService(
         // One update is built per display registered at this moment, each with the theme of its
         // own pairing entry.
         return displays.map { (localId,display) ->
-            val cdsTheme = cdsList.find { it.localId == localId }?.getCdsTheme() ?: CDSTheme.DEFAULT
+            val cdsTheme = cdsList.find { it.localId == localId }?.cdsTheme ?: CDSTheme.DEFAULT
             CdsUpdateData(
                 display,
                 receipt,
@@ -459,7 +448,7 @@ class CustomerDisplayService(
                     businessName,
                     outletName,
                     cashRegisterName,
-                    CustomerDisplayMapper.toOrderModel(moneyFormat),
+                    CustomerDisplayMapper.moneyFormatModel(moneyFormat),
                     cdsTheme
                 ),
                 tipsState
@@ -468,10 +457,10 @@ class CustomerDisplayService(
     }
 
     private fun logError(error: Throwable) {
-        Logger2.error(throwable = error)
+        Logger2.error(exception = error)
     }
 
-    fun updateDisplaySettings(settings: CdsPairingState.PairedState): Single<CdsPairingState.CdsUnpaired> {
+    fun updateDisplaySettings(settings: CdsPairingState.PairedState): Single<CdsPairingState.UnpairedState> {
         // Wrapping in just and flatMap defers the disconnect until subscription, so calling this
         // alone changes nothing.
         return Single.just(settings).flatMap { disconnectDisplay(it) }
@@ -490,46 +479,46 @@ class CustomerDisplayService(
         // Before start() there is no stream to feed a new display. After it, the current receipt,
         // settings and tips are pushed at once, followed by the client if one resolves.
         if (started) {
-            val triple = this.observeDisplayState(settings.localId).c()
-            val updateReceiptCommand = CDSProtocol.Command.UpdateReceiptCommand(triple.second, triple.first, triple.third)
+            val triple = this.observeDisplayState(settings.localId).blockingFirst()
+            val updateReceiptCommand = CDSProtocol.Command.UpdateReceipt(triple.second, triple.first, triple.third)
             display.onRequest(updateReceiptCommand)
             resolveReceiptCustomer(updateReceiptCommand.receipt)?.let { cdsCustomer ->
-                display.onRequest(CDSProtocol.Command.UpdateClientCommand(cdsCustomer))
+                display.onRequest(CDSProtocol.Command.UpdateClient(cdsCustomer))
             }
         }
         // Listeners are attached before the display is put in the map that the update stream
         // reads.
-        display.setStatusListener { trackConnectionStatus(settings, it) }
-        display.setEventListener { request -> handleDisplayRequest(display, request) }
+        display.statusListener = { trackConnectionStatus(settings, it) }
+        display.eventListener = { request -> handleDisplayRequest(display, request) }
         displays[settings.localId] = display
     }
 
-    fun openCommunicator(settings: CdsPairingState.CdsUnpaired): Single<CdsPairingState.PairedState> {
+    fun openCommunicator(settings: CdsPairingState.UnpairedState): Single<CdsPairingState.PairedState> {
         // The communicator is created on each subscription and disconnected when the Single ends,
         // whether pairing succeeds or fails.
         return Single.using<CdsPairingState.PairedState, CustomerDisplayCommunicator>({ communicatorFactory.create(settings) }, { communicator -> connectCommunicator(settings, communicator) }, { communicator -> communicator.disconnect() })
     }
 
     private fun connectCommunicator(
-        settings: CdsPairingState.CdsUnpaired,
+        settings: CdsPairingState.UnpairedState,
         communicator: CustomerDisplayCommunicator
     ): Single<CdsPairingState.PairedState> {
         // A fresh key pair is made for every pairing attempt. Its second component goes to the
         // display in the PairingCommand, and its first is kept to compute the shared secret from
         // the key the display returns.
         val keyPair = DiffieHellman.generateKeyPair()
-        return rxSingle { ownerCredentialsRepository.resetCashRegisterNumbers() }.flatMap { sendPairingRequest(communicator, keyPair, settings, it) }
+        return rxSingle { checkNotNull(ownerCredentialsRepository.loadCashRegister()) { "No cash register" } }.flatMap { sendPairingRequest(communicator, keyPair, settings, it) }
     }
 
-    private fun sendPairingRequest(communicator: CustomerDisplayCommunicator, pair: Pair<BigInteger, BigInteger>, settings: CdsPairingState.CdsUnpaired, cashRegister: CashRegister) : Single<CdsPairingState.PairedState> {
-        return communicator.sendCommand(CDSProtocol.Command.PairingCommand(cashRegister.name, pair.second))
+    private fun sendPairingRequest(communicator: CustomerDisplayCommunicator, pair: Pair<BigInteger, BigInteger>, settings: CdsPairingState.UnpairedState, cashRegister: CashRegister) : Single<CdsPairingState.PairedState> {
+        return communicator.sendCommand(CDSProtocol.Command.Pairing(cashRegister.name, pair.second))
             .map { handlePairingResponse(pair, settings, it) }
     }
 
-    private fun handlePairingResponse(pair: Pair<BigInteger, BigInteger>, settings: CdsPairingState.CdsUnpaired, event: CDSProtocol.Event): CdsPairingState.PairedState {
-        if (event is CDSProtocol.Event.ErrorEvent) {
+    private fun handlePairingResponse(pair: Pair<BigInteger, BigInteger>, settings: CdsPairingState.UnpairedState, event: Any): CdsPairingState.PairedState {
+        if (event is CDSProtocol.Event.Error) {
             throw errorStatusToThrowable(event.status)
-        } else if (event is CDSProtocol.Event.PairingEvent) {
+        } else if (event is CDSProtocol.Event.Pairing) {
             val sharedSecret = DiffieHellman.computeSharedSecret(event.key, pair.first)
             // If computeSharedSecret returns null, this throws and the pairing Single fails
             // instead of storing a paired state without a secret.
@@ -564,7 +553,7 @@ class CustomerDisplayService(
     @Synchronized
     override fun start() {
         if(!started) {
-            rxSingle { settingsRepository.loadCustomerDisplays() }
+            rxSingle { settingsRepository.getAllCustomerDisplays() }
                 .subscribeOn(ThreadSchedulers.background())
                 .subscribeBy(
                     onError = { logError(it) },
@@ -575,22 +564,18 @@ class CustomerDisplayService(
                 .addTo(disposables)
 
             val receiptStateObservable = this@CustomerDisplayService.receiptStateObservable
-            val moneyFormatObservable = rxSingle { ownerProfileRepository.loadSubscription() }.toFlowable()
-            val defaultCurrencyObservable = rxSingle { ownerProfileRepository.loadCurrencyCode() }.toFlowable()
+            val moneyFormatObservable = rxSingle { ownerProfileRepository.moneyFormat }.toFlowable()
+            val defaultCurrencyObservable = rxSingle { ownerProfileRepository.loadOwnerProfile()?.businessName ?: "" }.toFlowable()
             val backpressureStrategy = BackpressureStrategy.LATEST
-            val outletObservable = ownerCredentialsRepository.observeOutletAndCashRegister().asObservable().toFlowable(backpressureStrategy)
-            val cashRegisterObservable = rxSingle { ownerCredentialsRepository.resetCashRegisterNumbers() }.toFlowable()
-            val outletCashRegisterObservable = outletObservable.r0(cashRegisterObservable, BiFunction { outlet: Outlet, cashRegister: CashRegister ->
-                return@BiFunction pairOutletAndCashRegister(outlet, cashRegister)
-            })
-            val listObservable = settingsRepository.observeCustomerDisplaySettings().asObservable().toFlowable(backpressureStrategy)
+            val outletObservable = ownerCredentialsRepository.observeOutletChanges().asObservable().toFlowable(backpressureStrategy)
+            val outletCashRegisterObservable = outletObservable.map { pairOutletAndCashRegister(it.outlet, it.cashRegister) }
+            val listObservable = settingsRepository.observeCustomerDisplays().asObservable().toFlowable(backpressureStrategy)
             val observeTipsState = observeTipsState()
 
             // The combined stream waits for all six sources. Money format, currency and cash
             // register are loaded once per start(). Each emission fans out into one command per
             // display.
-            subscribeFlowable(
-                Flowable.combineLatest(
+            Flowable.combineLatest(
                     receiptStateObservable,
                     moneyFormatObservable,
                     defaultCurrencyObservable,
@@ -600,26 +585,27 @@ class CustomerDisplayService(
                     Function6 { receipt: CDSReceipt, moneyFormat: MoneyFormat, businessName: String, outletCashRegisterPair: Pair<String, String>, list: List<CdsPairingState>, tipsState: CdsTipsState ->
                         return@Function6 buildDisplayEntries(receipt, moneyFormat, businessName, outletCashRegisterPair, list, tipsState)
                     })
-                    .Q()
+                    .onBackpressureLatest()
                     .flatMap { Flowable.fromIterable(it) }
                     .map { update ->
-                        val command = CDSProtocol.Command.UpdateReceiptCommand(update.settings, update.receipt, update.tipsState)
+                        val command = CDSProtocol.Command.UpdateReceipt(update.settings, update.receipt, update.tipsState)
                         // Each command is sent to its display and then passed on, so the client
                         // update follows the receipt update.
                         update.cdsEntry.onRequest(command)
                         command
                     }
-                    .u { command -> broadcastReceipt(command) }
-            ).addTo(disposables)
+                    .doOnNext { command -> broadcastReceipt(command) }
+                    .subscribeObservableLogged()
+                    .addTo(disposables)
 
             // Every 5 seconds, look for displays that lost their connection and reconnect them.
-            subscribeCompletable(
-                Observable.interval(5L, TimeUnit.SECONDS).N0(ThreadSchedulers.background())
-                    .filter { connectionLostDisplays.isNotEmpty() }
-                    .toFlowable(BackpressureStrategy.DROP)
-                    .map { connectionLostDisplays.toList() }
-                    .flatMapCompletable { reconnectLostDisplays(it) }
-            ).addTo(disposables)
+            Observable.interval(5L, TimeUnit.SECONDS).observeOn(ThreadSchedulers.background())
+                .filter { connectionLostDisplays.isNotEmpty() }
+                .toFlowable(BackpressureStrategy.DROP)
+                .map { connectionLostDisplays.toList() }
+                .flatMapCompletable { reconnectLostDisplays(it) }
+                .subscribeCompletableLogged()
+                .addTo(disposables)
             started = true
         }
     }
@@ -629,18 +615,18 @@ class CustomerDisplayService(
      * and saves the updated settings.
      */
     private fun reconnectLostDisplays(connectionLostCds: List<CdsPairingState.PairedState>): Completable {
-        return customerDisplayScanService.discoverDisplays().map { discoveredCdsList ->
+        return customerDisplayScanService.observeDisplays().map { discoveredCdsList ->
             matchDiscoveredDisplays(connectionLostCds, discoveredCdsList)
-        }.o { settings: List<CdsPairingState.PairedState> ->
+        }.doOnSuccess { settings: List<CdsPairingState.PairedState> ->
             removeAndUpdateDisplays(settings)
         }.flatMapCompletable { settings ->
             saveDisplaysCompletable(settings)
-        }.F()
+        }.onErrorComplete()
     }
 
     private fun matchDiscoveredDisplays(
         list: List<CdsPairingState.PairedState>,
-        discoveredCdsList: List<CdsRepository.CdsDiscovered>
+        discoveredCdsList: List<CDSSearchResult.Display>
     ): List<CdsPairingState.PairedState> {
 
         val newSettings = ArrayList<CdsPairingState.PairedState>()
@@ -670,17 +656,15 @@ class CustomerDisplayService(
     }
 
     private fun saveDisplaysCompletable(settings: List<CdsPairingState.PairedState>): Completable {
-        return rxCompletable { settingsRepository.saveCustomerDisplays(settings) }
+        return rxCompletable { settingsRepository.mergeCustomerDisplaysAndMarkItsAsModified(settings) }
     }
 
     override fun stop() {
-        disposables.d()
+        disposables.clear()
         // Resetting the flag lets the next start() subscribe again. Registered displays stay in
         // the map.
         started = false
     }
-
-    companion object
 
     /**
      * These are thrown from pairing for the statuses the caller can tell apart.
@@ -699,4 +683,6 @@ class CustomerDisplayService(
             "Version not supported"
         )
     }
+
+    companion object
 }
