@@ -5,7 +5,7 @@ import com.valsalia.domain.repository.SettingsRepository;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import remotes.CustomerDisplayRemote;
+import remote.CustomerDisplayRemote;
 
 /**
  * Dagger factory for CustomerDisplaySynchronizer, with three dependencies resolved on each call.

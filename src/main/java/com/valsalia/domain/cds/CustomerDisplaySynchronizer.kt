@@ -14,31 +14,31 @@ class CustomerDisplaySynchronizer(
 ) {
 
     private suspend fun resetDisplaysForService() {
-        repository.getPairings()
-            .filterIsInstance<CustomerDisplay.CustomerDisplayPairing>()
-            .also { service.setPairings(it) }
+        repository.getAllCustomerDisplays()
+            .filterIsInstance<CdsPairingState.PairedState>()
+            .also { service.registerDisplays(it) }
     }
 
     suspend fun synchronize() {
-        val pairings = repository.getPairings()
-        val customerDisplays = repository.getCustomerDisplays()
-        val legacyDisplays = repository.getLegacyDisplays()
+        val pairings = repository.getAllCustomerDisplays()
+        val customerDisplays = repository.getModifiedCustomerDisplays()
+        val legacyDisplays = repository.getDeletedCustomerDisplaysIds()
 
         val fetchedDisplays = when {
             // Local displays are pushed only when a pairing or a legacy display is stored;
             // otherwise the remote list is just fetched.
-            pairings.isNotEmpty() || legacyDisplays.isNotEmpty() -> customerDisplayRemote.updateDisplays(
+            pairings.isNotEmpty() || legacyDisplays.isNotEmpty() -> customerDisplayRemote.updateCustomerDisplaySettings(
                 customerDisplays,
                 legacyDisplays
             )
-            else -> customerDisplayRemote.fetchDisplays()
+            else -> customerDisplayRemote.getAllCustomerDisplaySettings()
         }
 
-        repository.saveDisplays(fetchedDisplays)
-        repository.removeDisplays(fetchedDisplays.map(CustomerDisplay::id))
+        repository.mergeCustomerDisplaysAndMarkItsAsModified(fetchedDisplays)
+        repository.unmarkCustomerDisplayAsModifiedByIds(fetchedDisplays.map(CdsPairingState::localId))
         // Runs only after the remote call returned, so a throwing call leaves every stored list
         // untouched.
-        repository.removeLegacyDisplays(legacyDisplays)
+        repository.removeCustomerDisplayDeletedIds(legacyDisplays)
 
         // Runs last so the service is handed the pairings as stored after this sync.
         resetDisplaysForService()
