@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.settings
 
 import com.valsalia.domain.ResultHandler
 import com.valsalia.domain.Syncable
-import com.valsalia.domain.cds.CustomerDisplay
+import com.valsalia.domain.cds.CdsPairingState
 import com.valsalia.domain.cds.CustomerDisplayService
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.repository.SettingsRepository
@@ -31,7 +31,7 @@ class EraseUserDataCase(
     private val onUserDataEraseListeners: Set<@JvmSuppressWildcards Syncable>,
     private val jobScheduler: NotificationRegistrar,
     private val dispatcher: CoroutineDispatcher
-) : UseCase<Unit>(dispatcher) {
+) : UseCase<Unit, Unit>(dispatcher) {
 
     companion object {
         private const val DATABASE_TASK_TIMEOUT_MS = 10_000L
@@ -69,13 +69,13 @@ class EraseUserDataCase(
     }
 
     private suspend fun unpairCustomerDisplays() {
-        settingsRepository.getAllPrinterSettings()
-            .filterIsInstance<CustomerDisplay.CustomerDisplayPairing>()
+        settingsRepository.getAllCustomerDisplays()
+            .filterIsInstance<CdsPairingState.PairedState>()
             .forEach { settings ->
             runCatching {
                 // Failures are handled per display, and all displays together share the enclosing
                 // step's 10 s limit.
-                customerDisplayService.unpair(settings).await()
+                customerDisplayService.updateDisplaySettings(settings).await()
             }.also { ResultHandler.handle(it) }
         }
     }
