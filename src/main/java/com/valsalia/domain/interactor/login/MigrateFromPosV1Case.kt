@@ -1,8 +1,9 @@
 package com.valsalia.domain.interactor.login
 
-import remote.OwnerDataSource
+import af.OwnerDataSource
 import app.logging2.Logger
 import com.valsalia.domain.interactor.UseCase
+import com.valsalia.domain.interactor.runCase
 import com.valsalia.domain.interactor.settings.EraseDataAndRestartCase
 import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.OwnerProfileRepository
@@ -34,7 +35,7 @@ class MigrateFromPosV1Case(
 
     override suspend fun execute(params: Unit): Boolean {
         // Throws IllegalArgumentException when an outlet is already stored.
-        require(!credentialsRepository.loadOutlet()) { "Already authorized, POS V1 migration requires unauthorized state" }
+        require(credentialsRepository.loadOutlet() == null) { "Already authorized, POS V1 migration requires unauthorized state" }
 
         return when (val state = posV1MigrationService.observeAppStatus().await()) {
             is SessionSource.SessionEvent.DisconnectedEvent -> {
@@ -55,11 +56,11 @@ class MigrateFromPosV1Case(
             val outlet = event.outlet
             // If the outlet has no cash registers, first() throws NoSuchElementException; the
             // catch below handles it as a failed migration.
-            val cashRegister = outlet.cashRegisters.first()
+            val cashRegister = outlet.listRegisters.first()
             credentialsRepository.saveOutletAndCashRegister(outlet, cashRegister)
 
             event.device?.let { currentShiftRepository.getPaymentsFor(it) }
-            val owner = ownerRemote.fetchOwnerProfile()
+            val owner = ownerRemote.getOwnerProfile()
             ownerProfileRepository.saveOwnerProfile(owner.profile)
 
             val result = occupyCashRegisterCase
@@ -79,18 +80,18 @@ class MigrateFromPosV1Case(
             // still runs and erases the partial data.
             throw e
         } catch (e: Exception) {
-            Logger.e(throwable = e)
+            Logger.error(throwable = e)
         } finally {
             // if anything fails here rest of clean up code would not run, so handle errors inside
             withContext(NonCancellable) {
                 runCatching { posV1MigrationService.reset().await() }
-                        .onFailure { Logger.e(throwable = it) }
+                        .onFailure { Logger.error(throwable = it) }
 
                 // Any failure, a cancellation or CASH_REGISTER_ALREADY_LINKED leaves isAuthorized
                 // false, so the credentials and outlet saved above are erased and the app
                 // restarts.
                 if (!isAuthorized) {
-                    eraseDataAndRestartCase.execute(Unit)
+                    eraseDataAndRestartCase.runCase()
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.settings
 
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.interactor.runCase
-import com.valsalia.domain.interactor.support.RestartAppServiceCase
+import com.valsalia.domain.interactor.support.ReloadSystemUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 class EraseDataAndRestartCase(
         private val eraseUserDataCase: EraseUserDataCase,
-        private val restartAppServiceCase: RestartAppServiceCase,
+        private val restartAppServiceCase: ReloadSystemUseCase,
         dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, Unit>(dispatcher) {
 

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.settings;
 
-import com.valsalia.domain.interactor.support.RestartAppServiceCase;
+import com.valsalia.domain.interactor.support.ReloadSystemUseCase;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -9,17 +9,17 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Provides EraseDataAndRestartCase, which combines the EraseUserDataCase and the
- * RestartAppServiceCase under one dispatcher.
+ * ReloadSystemUseCase under one dispatcher.
  */
 public final class EraseDataAndRestartCaseFactory implements Factory<EraseDataAndRestartCase> {
   private final Provider<EraseUserDataCase> eraseUserDataProvider;
 
-  private final Provider<RestartAppServiceCase> supportProvider;
+  private final Provider<ReloadSystemUseCase> supportProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private EraseDataAndRestartCaseFactory(Provider<EraseUserDataCase> eraseUserDataProvider,
-      Provider<RestartAppServiceCase> supportProvider,
+      Provider<ReloadSystemUseCase> supportProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.eraseUserDataProvider = eraseUserDataProvider;
     this.supportProvider = supportProvider;
@@ -35,13 +35,13 @@ public final class EraseDataAndRestartCaseFactory implements Factory<EraseDataAn
 
   public static EraseDataAndRestartCaseFactory create(
       Provider<EraseUserDataCase> eraseUserDataProvider,
-      Provider<RestartAppServiceCase> supportProvider,
+      Provider<ReloadSystemUseCase> supportProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new EraseDataAndRestartCaseFactory(eraseUserDataProvider, supportProvider, dispatcherProvider);
   }
 
   public static EraseDataAndRestartCase newInstance(EraseUserDataCase eraseUserData,
-      RestartAppServiceCase support, CoroutineDispatcher dispatcher) {
+      ReloadSystemUseCase support, CoroutineDispatcher dispatcher) {
     return new EraseDataAndRestartCase(eraseUserData, support, dispatcher);
   }
 }
