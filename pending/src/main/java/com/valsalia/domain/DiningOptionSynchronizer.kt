@@ -1,50 +1,43 @@
 package com.valsalia.domain
 
+import af.DiningOptionRemote
 import com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessor
-import com.valsalia.domain.repository.ExpenseRepository
-import com.valsalia.domain.repository.ProcessingReceiptRepository
-import io.reactivex.Completable
-import kotlinx.coroutines.rx2.rxCompletable
+import com.valsalia.domain.repository.DiningOptionRepository
+import com.valsalia.domain.repository.ProcessingReceiptStateRepository
+import dining.DiningOptionsChangeNotifier
 import pricing.ReceiptDiscountCalculator
-import app.valsalia.SyncRepository
-import app.signal.UnitSignal
 
 class DiningOptionSynchronizer(
-    private val diningOptionRemote: SyncRepository,
-    private val diningOptionRepository: ExpenseRepository,
+    private val diningOptionRemote: DiningOptionRemote,
+    private val diningOptionRepository: DiningOptionRepository,
     private val diningOptionProcessor: DiningOptionProcessor,
     private val receiptCalculator: ReceiptDiscountCalculator,
-    private val processingReceiptStateRepository: ProcessingReceiptRepository,
-    private val brivoTraChangeNotifier: UnitSignal,
+    private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
+    private val brivoTraChangeNotifier: DiningOptionsChangeNotifier,
 ) {
     /**
      * Enabling pulls the full list from remote; disabling clears local options. Both paths trigger
      * the change notifier last.
      */
-    fun onUseDiningOptionChanged(useDiningOption: Boolean): Completable {
-        return if (useDiningOption) {
-            syncFromRemote()
+    suspend fun updateEnabled(useDiningOption: Boolean) {
+        if (useDiningOption) {
+            synchronize()
         } else {
-            rxCompletable { diningOptionRepository.clear() }
-                .andThen(Completable.fromAction { brivoTraChangeNotifier.trigger() })
+            diningOptionRepository.clear()
+            brivoTraChangeNotifier.trigger()
         }
     }
 
-    fun syncFromRemote(): Completable {
-        return diningOptionRemote
-            .syncSince(0)
-            .flatMapCompletable { syncResult ->
-                replaceWith(syncResult)
-            }
+    suspend fun synchronize() {
+        replaceWith(diningOptionRemote.getBrivoTra(0))
     }
 
-    private fun replaceWith(syncResult: SyncRepository.SyncResult): Completable {
-        return rxCompletable {
-            // Clearing first drops options removed remotely; saveAll alone would keep them.
-            diningOptionRepository.clear()
-            diningOptionRepository.saveAll(syncResult.added)
-            updateProcessingReceiptState()
-        }.andThen(Completable.fromAction { brivoTraChangeNotifier.trigger() })
+    private suspend fun replaceWith(syncResult: DiningOptionRemote.Result) {
+        // Clearing first drops options removed remotely; merging alone would keep them.
+        diningOptionRepository.clear()
+        diningOptionRepository.mergeBrivoTra(syncResult.brivoTra)
+        updateProcessingReceiptState()
+        brivoTraChangeNotifier.trigger()
     }
 
     private suspend fun updateProcessingReceiptState() {

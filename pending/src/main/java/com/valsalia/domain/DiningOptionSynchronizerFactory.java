@@ -9,9 +9,9 @@ import pricing.ReceiptDiscountCalculator;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import notifiers.DiningOptionsChangeNotifier;
+import dining.DiningOptionsChangeNotifier;
 
-import remotes.DiningOptionRemote;
+import af.DiningOptionRemote;
 
 /**
  * Dagger factory for DiningOptionSynchronizer, which takes six collaborators, including a receipt
