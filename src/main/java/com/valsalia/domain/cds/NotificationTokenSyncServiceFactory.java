@@ -8,7 +8,7 @@ import dagger.internal.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import remotes.AuthRemote;
+import remote.AuthRemote;
 
 /**
  * Dagger factory for NotificationTokenSyncService, built from reactive streams, an auth remote,

@@ -30,11 +30,11 @@ class OwnerLogoPreloadService(
         // The lock makes swapping preloadJob atomic with a concurrent start or stop.
         synchronized(this) {
             val previousJob = preloadJob
-            preloadJob = scope.launch(CoroutineErrorHandler.exceptionHandler) {
+            preloadJob = scope.launch(CoroutineErrorHandler.getExceptionHandler()) {
                 // Waits for the previous preload to end, so two preloads never overlap.
                 previousJob.cancelAndJoin()
                 // A null path means there is no logo, so nothing is sent.
-                ownerProfileRepository.updateOwnerEmail()?.let { logoPath ->
+                ownerProfileRepository.loadOwnerProfile()?.printLogoUrl?.let { logoPath ->
                     imageProcessor.sendToPrinter(logoPath).await()
                 }
             }

@@ -5,16 +5,16 @@ import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.repository.MerchantRepository
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.rx2.asObservable
 import threading2.TaskExecutor
-import scheduling2.ThreadSchedulers
 import logging2.Logger2
 
 class IntercomSyncService(
     private val merchantRepository: MerchantRepository,
     private val intercomService: ShiftStore,
     private val threadExecutor: TaskExecutor
-) : EventSender {
+) : ServiceLifecycle {
 
     /**
      * Volatile so the null check in start sees a value written by stop on another thread.
@@ -29,12 +29,12 @@ class IntercomSyncService(
         // until stop.
         subscription = merchantRepository.observeMerchant()
             .asObservable()
-            .N0(ThreadSchedulers.from(threadExecutor))
+            .observeOn(Schedulers.from(threadExecutor))
             .subscribeBy(onError = { error ->
-                Logger2.error(throwable = error)
+                Logger2.error(exception = error)
             }, onNext = { merchant: Merchant ->
                 val hasPermission =
-                    merchant.roles.permissions.contains(MerchantRole.Permission.ACCESS_LPOS_SUPPORT)
+                    merchant.role.permissions.contains(MerchantRole.Permission.ACCESS_LPOS_SUPPORT)
                 intercomService.setShiftOpen(hasPermission)
             })
     }

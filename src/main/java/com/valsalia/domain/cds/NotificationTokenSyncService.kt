@@ -6,10 +6,10 @@ import com.valsalia.domain.service.ReactiveStreams
 import com.valsalia.domain.service.ServiceLifecycle
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.rxCompletable
 import remote.AuthRemote
-import schedulers.SchedulerProvider
 
 class NotificationTokenSyncService(
     private val service: ReactiveStreams,
@@ -24,7 +24,7 @@ class NotificationTokenSyncService(
      * The update call runs on ioDispatcher each time the returned Completable is subscribed.
      */
     private fun syncToken(token: String) = rxCompletable(ioDispatcher) {
-        authRemote.updateNotificationToken(deviceInfoService.deviceId, token)
+        authRemote.registerPushId(deviceInfoService.deviceId, token)
     }
 
     override fun start() {
@@ -33,10 +33,10 @@ class NotificationTokenSyncService(
         disposables.clear()
 
         service.observable
-            .subscribeOn(SchedulerProvider.io())
-            .observeOn(SchedulerProvider.io())
-            .unsubscribeOn(SchedulerProvider.io())
-            .flatMapCompletable { syncToken(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .flatMapCompletable { syncToken(it as String) }
             .subscribeCompletableLogged()
             .addTo(disposables)
 

@@ -1,7 +1,7 @@
 package com.valsalia.domain.service;
 
-import com.valsalia.domain.printer.ImageProcessor;
-import com.valsalia.domain.repository.OwnerProfileRepository;
+import com.valsalia.domain.printer.ReceiptImageGenerator;
+import com.valsalia.domain.repository.OwnerRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -9,27 +9,27 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Builds OwnerLogoPreloadService from a coroutine dispatcher, an ImageProcessor and an
- * OwnerProfileRepository.
+ * Builds OwnerLogoPreloadService from a coroutine dispatcher, an ReceiptImageGenerator and an
+ * OwnerRepository.
  */
 public final class OwnerLogoPreloadServiceFactory implements Factory<OwnerLogoPreloadService> {
     private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-    private final Provider<ImageProcessor> logoSourceProvider;
+    private final Provider<ReceiptImageGenerator> logoSourceProvider;
 
-    private final Provider<OwnerProfileRepository> settingsRepositoryProvider;
+    private final Provider<OwnerRepository> settingsRepositoryProvider;
 
     private OwnerLogoPreloadServiceFactory(Provider<CoroutineDispatcher> dispatcherProvider,
-            Provider<ImageProcessor> logoSourceProvider,
-            Provider<OwnerProfileRepository> settingsRepositoryProvider) {
+            Provider<ReceiptImageGenerator> logoSourceProvider,
+            Provider<OwnerRepository> settingsRepositoryProvider) {
         this.dispatcherProvider = dispatcherProvider;
         this.logoSourceProvider = logoSourceProvider;
         this.settingsRepositoryProvider = settingsRepositoryProvider;
     }
 
     public static OwnerLogoPreloadServiceFactory create(Provider<CoroutineDispatcher> dispatcherProvider,
-            Provider<ImageProcessor> logoSourceProvider,
-            Provider<OwnerProfileRepository> settingsRepositoryProvider) {
+            Provider<ReceiptImageGenerator> logoSourceProvider,
+            Provider<OwnerRepository> settingsRepositoryProvider) {
         return new OwnerLogoPreloadServiceFactory(dispatcherProvider, logoSourceProvider, settingsRepositoryProvider);
     }
 
@@ -37,8 +37,8 @@ public final class OwnerLogoPreloadServiceFactory implements Factory<OwnerLogoPr
      * Argument order follows the service constructor, and the distinct types stop a swap from
      * compiling.
      */
-    public static OwnerLogoPreloadService newInstance(CoroutineDispatcher dispatcher, ImageProcessor logoSource,
-            OwnerProfileRepository settingsRepository) {
+    public static OwnerLogoPreloadService newInstance(CoroutineDispatcher dispatcher, ReceiptImageGenerator logoSource,
+            OwnerRepository settingsRepository) {
         return new OwnerLogoPreloadService(dispatcher, logoSource, settingsRepository);
     }
 
