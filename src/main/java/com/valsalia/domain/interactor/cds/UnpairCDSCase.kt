@@ -1,7 +1,6 @@
 package com.valsalia.domain.interactor.cds
 
-import com.valsalia.domain.cds.CustomerDisplay.CustomerDisplayPairing
-import com.valsalia.domain.cds.CustomerDisplay.CustomerDisplaySettings
+import com.valsalia.domain.cds.CdsPairingState
 import com.valsalia.domain.cds.CustomerDisplayService
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.repository.SettingsRepository
@@ -13,9 +12,9 @@ open class UnpairCDSCase(
     internal val cdsService: CustomerDisplayService,
     internal val repository: SettingsRepository,
     dispatcher: CoroutineDispatcher
-) : UseCase<CustomerDisplayPairing, UnpairCDSCase.Result>(dispatcher) {
+) : UseCase<CdsPairingState.PairedState, UnpairCDSCase.Result>(dispatcher) {
     sealed interface Result {
-        data class SuccessResult(val customerDisplaySettings: CustomerDisplaySettings) : Result {
+        data class SuccessResult(val customerDisplaySettings: CdsPairingState.UnpairedState) : Result {
             override fun toString(): String = "OK(customerDisplaySettings=$customerDisplaySettings)"
         }
         data class ErrorResult(val error: ErrorType) : Result {
@@ -24,16 +23,16 @@ open class UnpairCDSCase(
         enum class ErrorType { UNABLE_TO_UNPAIR_CUSTOMER_DISPLAY }
     }
 
-    override suspend fun execute(params: CustomerDisplayPairing): Result {
+    override suspend fun execute(params: CdsPairingState.PairedState): Result {
         return unpairCustomerDisplay(params)
     }
 
-    protected open suspend fun unpairCustomerDisplay(pairing: CustomerDisplayPairing): Result {
+    protected open suspend fun unpairCustomerDisplay(pairing: CdsPairingState.PairedState): Result {
         return try {
-            val settings = cdsService.unpair(pairing).await()
+            val settings = cdsService.updateDisplaySettings(pairing).await()
             // The returned settings are saved only after unpair succeeds; a failed save still
             // yields the error result below.
-            repository.saveCustomerDisplay(settings)
+            repository.updateCustomerDisplayIfExist(settings)
             Result.SuccessResult(settings)
         } catch (e: CancellationException) {
             throw e

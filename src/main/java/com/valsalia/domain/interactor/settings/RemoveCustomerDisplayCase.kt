@@ -5,26 +5,27 @@ import com.valsalia.domain.cds.CustomerDisplayService
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.interactor.notification.NotificationType
 import com.valsalia.domain.repository.SettingsRepository
-import com.valsalia.domain.service.SystemLifecycle
+import com.valsalia.domain.service.NotificationRegistrar
 import java.io.IOException
+import java.util.UUID
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
 
 open class RemoveCustomerDisplayCase(
     private val settingsRepository: SettingsRepository,
     private val customerDisplayService: CustomerDisplayService,
-    private val jobScheduler: SystemLifecycle,
+    private val jobScheduler: NotificationRegistrar,
     dispatcher: CoroutineDispatcher
-) : UseCase<Collection<Long>, Unit>(dispatcher) {
+) : UseCase<Collection<UUID>, Unit>(dispatcher) {
 
     override suspend fun execute(
-        param: Collection<Long>
+        param: Collection<UUID>
     ) {
         // Paired displays are updated while their stored states can still be read, before removal
         // deletes them. An IOException from one display does not stop the others. Any other
         // exception aborts the loop before anything is removed.
         settingsRepository
-            .getCustomerDisplayStates(param)
+            .getCustomerDisplayByIds(param)
             .forEach { state ->
                 if (state is CdsPairingState.PairedState) {
                     try {
@@ -34,7 +35,7 @@ open class RemoveCustomerDisplayCase(
                     }
                 }
             }
-        settingsRepository.removeCustomerDisplays(param)
-        jobScheduler.registerListener(NotificationType.CustomerDisplayUpdated)
+        settingsRepository.removeCustomerDisplayByIds(param)
+        jobScheduler.register(NotificationType.CustomerDisplayUpdated)
     }
 }

@@ -5,19 +5,19 @@ import dagger.internal.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import remote.LoyversePaymentRemote;
+import app.valsalia.ValsaliaPaymentRemote;
 
 /**
- * Provides PairValsaliaTerminalCase over the LoyversePaymentRemote, not the Bluetooth interactor
+ * Provides PairValsaliaTerminalCase over the ValsaliaPaymentRemote, not the Bluetooth interactor
  * used by PairValsaliaBluetoothTerminalCaseFactory.
  */
 public final class PairValsaliaTerminalCaseFactory implements Factory<PairValsaliaTerminalCase> {
-  private final Provider<LoyversePaymentRemote> valsaliaPaymentRemoteProvider;
+  private final Provider<ValsaliaPaymentRemote> valsaliaPaymentRemoteProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private PairValsaliaTerminalCaseFactory(
-      Provider<LoyversePaymentRemote> valsaliaPaymentRemoteProvider,
+      Provider<ValsaliaPaymentRemote> valsaliaPaymentRemoteProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.valsaliaPaymentRemoteProvider = valsaliaPaymentRemoteProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -30,12 +30,12 @@ public final class PairValsaliaTerminalCaseFactory implements Factory<PairValsal
   }
 
   public static PairValsaliaTerminalCaseFactory create(
-      Provider<LoyversePaymentRemote> valsaliaPaymentRemoteProvider,
+      Provider<ValsaliaPaymentRemote> valsaliaPaymentRemoteProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new PairValsaliaTerminalCaseFactory(valsaliaPaymentRemoteProvider, dispatcherProvider);
   }
 
-  public static PairValsaliaTerminalCase newInstance(LoyversePaymentRemote valsaliaPaymentRemote,
+  public static PairValsaliaTerminalCase newInstance(ValsaliaPaymentRemote valsaliaPaymentRemote,
       CoroutineDispatcher dispatcher) {
     return new PairValsaliaTerminalCase(valsaliaPaymentRemote, dispatcher);
   }

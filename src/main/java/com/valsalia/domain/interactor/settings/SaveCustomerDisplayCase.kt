@@ -6,15 +6,15 @@ import com.valsalia.domain.cds.CustomerDisplayService
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.interactor.notification.NotificationType
 import com.valsalia.domain.repository.SettingsRepository
-import com.valsalia.domain.service.SystemLifecycle
+import com.valsalia.domain.service.NotificationRegistrar
 import kotlinx.coroutines.CoroutineDispatcher
 
 open class SaveCustomerDisplayCase(
     private val settingsRepository: SettingsRepository,
     private val customerDisplayService: CustomerDisplayService,
-    private val jobScheduler: SystemLifecycle,
+    private val jobScheduler: NotificationRegistrar,
     dispatcher: CoroutineDispatcher,
-) : UseCase<SaveCustomerDisplayCase.Result, CdsPairingState>(
+) : UseCase<CdsPairingState, SaveCustomerDisplayCase.Result>(
     dispatcher,
 ) {
 
@@ -31,7 +31,7 @@ open class SaveCustomerDisplayCase(
         // Skips the stored entry with the same localId, so re-saving a display never clashes with
         // itself. Name is checked before IP, both ignoring case, so a display matching on both
         // reports NAME_ALREADY_EXISTS and nothing is saved.
-        settingsRepository.getCustomerDisplays().asSequence().filter { isOtherDisplay(display, it) }.forEach {
+        settingsRepository.getAllCustomerDisplays().asSequence().filter { isOtherDisplay(display, it) }.forEach {
             if (display.name.equals(it.name, ignoreCase = true)) {
                 return Result.NAME_ALREADY_EXISTS
             } else if (display.ip.equals(it.ip, ignoreCase = true)) {
@@ -41,11 +41,11 @@ open class SaveCustomerDisplayCase(
 
         // Every state is stored, but only a PairedState is also registered with the display
         // service.
-        settingsRepository.saveCustomerDisplay(display)
+        settingsRepository.mergeCustomerDisplayAndMarkItAsModified(display)
         if (display is CdsPairingState.PairedState) {
             customerDisplayService.registerDisplay(display)
         }
-        jobScheduler.registerListener(NotificationType.CustomerDisplayUpdated)
+        jobScheduler.register(NotificationType.CustomerDisplayUpdated)
         return Result.OK
     }
 
@@ -62,7 +62,7 @@ open class SaveCustomerDisplayCase(
             throw IllegalArgumentException("Invalid CDS name: ${display.name}")
         }
 
-        if (!EmailValidator.isValid(display.ip)) {
+        if (!EmailValidator.isValidIpAddress(display.ip)) {
             throw IllegalArgumentException("Invalid CDS IP: ${display.ip}")
         }
     }

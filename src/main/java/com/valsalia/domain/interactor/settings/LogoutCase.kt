@@ -1,17 +1,16 @@
 package com.valsalia.domain.interactor.settings
 
-import app.valsalia.RegistrationService
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.interactor.executeSuspend
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.ensureActive
-import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
+import remote.AuthRemote
 import kotlin.coroutines.coroutineContext
 
 class LogoutCase(
-        private val authRemote: RegistrationService,
+        private val authRemote: AuthRemote,
         private val eraseDataAndRestartCase: EraseDataAndRestartCase,
         dispatcher: CoroutineDispatcher
 ) : UseCase<Unit, Unit>(dispatcher) {
@@ -20,7 +19,7 @@ class LogoutCase(
 
     protected open suspend fun doExecute(parameter: Unit) {
         try {
-            authRemote.logout().await()
+            authRemote.logOut()
         } catch (e: Exception) {
             // Rethrows cancellation of this coroutine so it is not swallowed; other remote errors
             // are ignored.

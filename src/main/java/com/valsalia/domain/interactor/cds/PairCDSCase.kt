@@ -1,9 +1,7 @@
 package com.valsalia.domain.interactor.cds
 
 import com.valsalia.domain.EmailValidator
-import com.valsalia.domain.cds.CustomerDisplay
-import com.valsalia.domain.cds.CustomerDisplay.CustomerDisplayPairing
-import com.valsalia.domain.cds.CustomerDisplay.CustomerDisplaySettings
+import com.valsalia.domain.cds.CdsPairingState
 import com.valsalia.domain.cds.CustomerDisplayService
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.repository.SettingsRepository
@@ -14,9 +12,9 @@ open class PairCDSCase(
     private val cdsService: CustomerDisplayService,
     private val repository: SettingsRepository,
     dispatcher: CoroutineDispatcher
-) : UseCase<CustomerDisplaySettings, PairCDSCase.PairResult>(dispatcher) {
+) : UseCase<CdsPairingState.UnpairedState, PairCDSCase.PairResult>(dispatcher) {
     sealed interface PairResult {
-        data class PairSuccessResult(val settings: CustomerDisplayPairing) : PairResult {
+        data class PairSuccessResult(val settings: CdsPairingState.PairedState) : PairResult {
             override fun toString(): String = "Ok(settings=$settings)"
         }
         data class PairErrorResult(val status: ErrorStatus) : PairResult {
@@ -33,16 +31,16 @@ open class PairCDSCase(
         VERSION_NOT_SUPPORTED;
     }
 
-    override suspend fun execute(params: CustomerDisplaySettings): PairResult {
+    override suspend fun execute(params: CdsPairingState.UnpairedState): PairResult {
         return executePair(params)
     }
 
-    protected open suspend fun executePair(settings: CustomerDisplaySettings): PairResult {
+    protected open suspend fun executePair(settings: CdsPairingState.UnpairedState): PairResult {
         validateDisplay(settings)
         return pairCustomerDisplay(settings)
     }
 
-    private suspend fun pairCustomerDisplay(settings: CustomerDisplaySettings): PairResult {
+    private suspend fun pairCustomerDisplay(settings: CdsPairingState.UnpairedState): PairResult {
         // Another stored display must not already use the same name or IP address
         val error = repository.getAllCustomerDisplays()
             .asSequence()
@@ -52,7 +50,7 @@ open class PairCDSCase(
                 // NAME_ALREADY_EXISTS; both comparisons ignore case.
                 when {
                     settings.name.equals(it.name, ignoreCase = true) -> ErrorStatus.NAME_ALREADY_EXISTS
-                    settings.ipAddress.equals(it.ipAddress, ignoreCase = true) -> ErrorStatus.IP_ADDRESS_ALREADY_EXISTS
+                    settings.ip.equals(it.ip, ignoreCase = true) -> ErrorStatus.IP_ADDRESS_ALREADY_EXISTS
                     else -> null
                 }
             }
@@ -64,12 +62,12 @@ open class PairCDSCase(
             return PairResult.PairErrorResult(error)
         }
 
-        // The pairing is saved before completePairing, so it stays stored if completing throws;
+        // The pairing is saved before the display is registered, so it stays stored if that throws;
         // only CustomerDisplayService.Error becomes a result, and other exceptions propagate.
         return try {
-            val pairing = cdsService.pair(settings).await()
-            repository.saveCustomerDisplay(pairing)
-            cdsService.completePairing(pairing)
+            val pairing = cdsService.openCommunicator(settings).await()
+            repository.mergeCustomerDisplayAndMarkItAsModified(pairing)
+            cdsService.registerDisplay(pairing)
             PairResult.PairSuccessResult(pairing)
         } catch (e: CustomerDisplayService.Error) {
             PairResult.PairErrorResult(toErrorStatus(e))
@@ -78,8 +76,8 @@ open class PairCDSCase(
 
 
     private fun isOtherDisplay(
-        settings: CustomerDisplaySettings,
-        it: CustomerDisplay
+        settings: CdsPairingState.UnpairedState,
+        it: CdsPairingState
     ) : Boolean {
         // Matching by id lets an already stored display be paired again without clashing with its
         // own name or IP.
@@ -95,10 +93,10 @@ open class PairCDSCase(
         }
     }
 
-    private fun validateDisplay(display: CustomerDisplay) {
+    private fun validateDisplay(display: CdsPairingState) {
         // Name must be non-blank and at most 40 characters; failures throw
         // IllegalArgumentException before any duplicate check.
         require(!display.name.isBlank() && display.name.length <= 40) { "Invalid CDS name: ${display.name}" }
-        require(EmailValidator.isValidIpAddress(display.ipAddress)) { "Invalid CDS IP: ${display.ipAddress}" }
+        require(EmailValidator.isValidIpAddress(display.ip)) { "Invalid CDS IP: ${display.ip}" }
     }
 }
