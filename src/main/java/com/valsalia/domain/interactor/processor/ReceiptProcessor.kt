@@ -443,6 +443,21 @@ class ReceiptProcessor(
         return tasks
     }
 
+    /**
+     * Prints the sale in progress together with [newPayment], one of its split payments, on the
+     * auto printers. All loads and the print run on the injected dispatcher.
+     */
+    suspend fun printSplitPayment(newPayment: PaymentRecord.PaymentItem): Unit = withContext(dispatcher) {
+        val state = processingReceiptStateRepository.getLatest()
+        val index = state.paymentsState.distributedPayments.indexOfFirst { it.id == newPayment.id }
+        val payment = newPayment.toConnectedPayment(index.coerceAtLeast(0).toLong())
+        // Only printers in the pool set to auto-print receive this printout.
+        printerPool.printReceipt(
+            createReceiptPrinterTask(state.receipt, payment),
+            PrinterPool.ReceiptPrintMode.ONLY_AUTO_PRINTERS
+        )
+    }
+
     suspend fun makeNewProcessingReceipt() {
         withContext(dispatcher) {
             val diningOption = diningOptionRepository.getDefaultDiningOption()
