@@ -76,11 +76,11 @@ class FinaliseRewardRedemptionsCase(
         }
 
         when (result) {
-            is RewardsRemote.ApplyResult.ApplyDeclined -> {
+            is RewardsRemote.ApplyResult.Declined -> {
                 Logger2.error(TAG, exception = LogException("Finalise declined $context error=${result.error}"))
                 return FinaliseResult.Failure
             }
-            RewardsRemote.ApplyResult.ApplySuccess -> Unit
+            RewardsRemote.ApplyResult.Success -> Unit
         }
 
         // The state is re-read after the suspending network call instead of reusing the earlier

@@ -4,8 +4,6 @@ import com.valsalia.core.common.LogException
 import com.valsalia.domain.Discount
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.remote.RewardsRemote
-import com.valsalia.domain.remote.RewardsRemote.CancelResult.CancelDeclined
-import com.valsalia.domain.remote.RewardsRemote.CancelResult.CancelSuccess
 import com.valsalia.domain.repository.ProcessingReceiptRepository
 import com.valsalia.domain.rethrowIfCancelled
 import com.valsalia.domain.service.ISystemServices
@@ -63,11 +61,11 @@ class ReverseRewardRedemptionsCase(
             }
             .map {
                 when (it) {
-                    is CancelSuccess -> {
+                    is RewardsRemote.CancelResult.Success -> {
                         removeRedemptionsLocally()
                         ReverseResult.Success
                     }
-                    is CancelDeclined -> ReverseResult.Rejected
+                    is RewardsRemote.CancelResult.Declined -> ReverseResult.Rejected
                 }
             }
             .getOrDefault(ReverseResult.RemovedLocally)

@@ -37,14 +37,14 @@ class RewardRedemptionCasesTest {
 
     private val remote = object : RewardsRemote {
         override suspend fun redeemReward(param: RewardsRemote.RedeemRewardParam) =
-            RewardsRemote.RedeemResult.RedeemSuccess(redemption)
+            RewardsRemote.RedeemResult.Success(redemption)
 
         override suspend fun applyBasket(receiptStateId: UUID, redemptionIds: List<Long>): RewardsRemote.ApplyResult {
             applied += redemptionIds
-            return RewardsRemote.ApplyResult.ApplySuccess
+            return RewardsRemote.ApplyResult.Success
         }
 
-        override suspend fun cancelRedemption(redemptionId: UUID) = RewardsRemote.CancelResult.CancelSuccess
+        override suspend fun cancelRedemption(redemptionId: UUID) = RewardsRemote.CancelResult.Success
     }
 
     /** Two tea lines, at 300 and at 500: 800 to pay. */
