@@ -35,18 +35,18 @@ interface RewardsRemote {
         /**
          * Singleton holding no data; match it with is or ==.
          */
-        data object Success : ApplyResult()
+        data object ApplySuccess : ApplyResult()
 
-        data class Declined(val error: RewardsError) : ApplyResult()
+        data class ApplyDeclined(val error: RewardsError) : ApplyResult()
     }
 
     sealed class RedeemResult {
-        data class Success(val redemption: RewardRedemption) : RedeemResult()
+        data class RedeemSuccess(val redemption: RewardRedemption) : RedeemResult()
 
         /**
          * Either message may be null; branch on error, which is always set.
          */
-        data class Declined(
+        data class RedeemDeclined(
             val error: RewardsError,
             val providerMessage: String?,
             val detailMessage: String?
@@ -73,8 +73,8 @@ interface RewardsRemote {
     }
 
     sealed class CancelResult {
-        data object Success : CancelResult()
+        data object CancelSuccess : CancelResult()
 
-        data class Declined(val error: RewardsError) : CancelResult()
+        data class CancelDeclined(val error: RewardsError) : CancelResult()
     }
 }

@@ -76,11 +76,11 @@ class FinaliseRewardRedemptionsCase(
         }
 
         when (result) {
-            is RewardsRemote.ApplyResult.Declined -> {
+            is RewardsRemote.ApplyResult.ApplyDeclined -> {
                 Logger2.error(TAG, exception = LogException("Finalise declined $context error=${result.error}"))
                 return FinaliseResult.Failure
             }
-            RewardsRemote.ApplyResult.Success -> Unit
+            RewardsRemote.ApplyResult.ApplySuccess -> Unit
         }
 
         // The state is re-read after the suspending network call instead of reusing the earlier

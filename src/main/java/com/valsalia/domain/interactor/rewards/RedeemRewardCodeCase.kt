@@ -71,7 +71,7 @@ class RedeemRewardCodeCase(
         )
 
         val redemption = when (val remoteResult = rewardsRemote.redeemReward(param)) {
-            is RewardsRemote.RedeemResult.Declined -> {
+            is RewardsRemote.RedeemResult.RedeemDeclined -> {
                 return ExecuteResult.Declined(
                     error = remoteResult.error,
                     providerMessage = remoteResult.providerMessage,
@@ -79,7 +79,7 @@ class RedeemRewardCodeCase(
                 )
             }
 
-            is RewardsRemote.RedeemResult.Success -> remoteResult.redemption
+            is RewardsRemote.RedeemResult.RedeemSuccess -> remoteResult.redemption
         }
 
         // Only ITEM redemptions are allocated to specific receipt lines.
@@ -150,7 +150,7 @@ class RedeemRewardCodeCase(
         if (state.paymentsState.newListPayments.any { it.isPaid }) return
         try {
             val result = rewardsRemote.cancelRedemption(state.id)
-            if (result is RewardsRemote.CancelResult.Declined) {
+            if (result is RewardsRemote.CancelResult.CancelDeclined) {
                 Logger2.error(
                     TAG,
                     "reverseBestEffort declined: ${result.error}"

@@ -4,6 +4,8 @@ import com.valsalia.core.common.LogException
 import com.valsalia.domain.Discount
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.remote.RewardsRemote
+import com.valsalia.domain.remote.RewardsRemote.CancelResult.CancelDeclined
+import com.valsalia.domain.remote.RewardsRemote.CancelResult.CancelSuccess
 import com.valsalia.domain.repository.ProcessingReceiptRepository
 import com.valsalia.domain.rethrowIfCancelled
 import com.valsalia.domain.service.ISystemServices
@@ -61,11 +63,11 @@ class ReverseRewardRedemptionsCase(
             }
             .map {
                 when (it) {
-                    is RewardsRemote.CancelResult.Success -> {
+                    is CancelSuccess -> {
                         removeRedemptionsLocally()
                         ReverseResult.Success
                     }
-                    is RewardsRemote.CancelResult.Declined -> ReverseResult.Rejected
+                    is CancelDeclined -> ReverseResult.Rejected
                 }
             }
             .getOrDefault(ReverseResult.RemovedLocally)

@@ -37,14 +37,14 @@ class RewardRedemptionCasesTest {
 
     private val remote = object : RewardsRemote {
         override suspend fun redeemReward(param: RewardsRemote.RedeemRewardParam) =
-            RewardsRemote.RedeemResult.Success(redemption)
+            RewardsRemote.RedeemResult.RedeemSuccess(redemption)
 
         override suspend fun applyBasket(receiptStateId: UUID, redemptionIds: List<Long>): RewardsRemote.ApplyResult {
             applied += redemptionIds
-            return RewardsRemote.ApplyResult.Success
+            return RewardsRemote.ApplyResult.ApplySuccess
         }
 
-        override suspend fun cancelRedemption(redemptionId: UUID) = RewardsRemote.CancelResult.Success
+        override suspend fun cancelRedemption(redemptionId: UUID) = RewardsRemote.CancelResult.CancelSuccess
     }
 
     /** Two tea lines, at 300 and at 500: 800 to pay. */
