@@ -45,8 +45,8 @@ class RewardsServerRemote(
         // Only the exact result "ok" counts as success. Any other value becomes a decline carrying
         // the mapped error code.
         return when (body.result) {
-            "ok" -> RewardsRemote.ApplyResult.Success
-            else -> RewardsRemote.ApplyResult.Declined(
+            "ok" -> RewardsRemote.ApplyResult.ApplySuccess
+            else -> RewardsRemote.ApplyResult.ApplyDeclined(
                 RewardsRemote.RewardsError.findByName(body.errorCode),
             )
         }
@@ -75,8 +75,8 @@ class RewardsServerRemote(
         // Any result other than "ok" is a decline that passes the provider and detail messages
         // through unchanged.
         return when (body.result) {
-            "ok" -> RewardsRemote.RedeemResult.Success(body.toRewardRedemption())
-            else -> RewardsRemote.RedeemResult.Declined(
+            "ok" -> RewardsRemote.RedeemResult.RedeemSuccess(body.toRewardRedemption())
+            else -> RewardsRemote.RedeemResult.RedeemDeclined(
                 error = RewardsRemote.RewardsError.findByName(body.errorCode),
                 providerMessage = body.providerMessage,
                 detailMessage = body.detailMessage,
@@ -92,8 +92,8 @@ class RewardsServerRemote(
         }.execute()
         val body = response.call.body<ReverseRewardsResponse>()
         return when (body.result) {
-            "ok" -> RewardsRemote.CancelResult.Success
-            else -> RewardsRemote.CancelResult.Declined(
+            "ok" -> RewardsRemote.CancelResult.CancelSuccess
+            else -> RewardsRemote.CancelResult.CancelDeclined(
                 RewardsRemote.RewardsError.findByName(body.errorCode),
             )
         }
