@@ -64,6 +64,14 @@ data class ProcessingReceiptState(
 
     fun withEmail(email: String): ProcessingReceiptState = copy(email = email)
 
+    /** The sale is served with [option] (none when null). */
+    fun applyDiningOption(option: DiningOption?): ProcessingReceiptState = copy(
+        receipt = when (val sale = receipt) {
+            is ReceiptDraft -> sale.withReceiptData(diningOption = option)
+            is OpenReceipt -> sale.withState(diningOption = option)
+        }
+    )
+
     /**
      * Names the open ticket, with its comment and the predefined ticket it stands for; a new sale
      * has no such details.

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.sale.helpers;
 
-import com.valsalia.domain.repository.ExpenseRepository;
+import com.valsalia.domain.repository.DiningOptionRepository;
 import com.valsalia.domain.repository.OwnerRepository;
 import com.valsalia.domain.repository.ProductRepository;
 
@@ -14,12 +14,12 @@ import dagger.internal.Provider;
 public final class DiningOptionProcessorFactory implements Factory<DiningOptionProcessor> {
   private final Provider<ProductRepository> productRepositoryProvider;
 
-  private final Provider<ExpenseRepository> expenseRepositoryProvider;
+  private final Provider<DiningOptionRepository> expenseRepositoryProvider;
 
   private final Provider<OwnerRepository> ownerRepositoryProvider;
 
   private DiningOptionProcessorFactory(Provider<ProductRepository> productRepositoryProvider,
-      Provider<ExpenseRepository> expenseRepositoryProvider,
+      Provider<DiningOptionRepository> expenseRepositoryProvider,
       Provider<OwnerRepository> ownerRepositoryProvider) {
     this.productRepositoryProvider = productRepositoryProvider;
     this.expenseRepositoryProvider = expenseRepositoryProvider;
@@ -37,7 +37,7 @@ public final class DiningOptionProcessorFactory implements Factory<DiningOptionP
   }
 
   public static DiningOptionProcessorFactory create(Provider<ProductRepository> productRepositoryProvider,
-      Provider<ExpenseRepository> expenseRepositoryProvider,
+      Provider<DiningOptionRepository> expenseRepositoryProvider,
       Provider<OwnerRepository> ownerRepositoryProvider) {
     return new DiningOptionProcessorFactory(productRepositoryProvider, expenseRepositoryProvider, ownerRepositoryProvider);
   }
@@ -46,7 +46,7 @@ public final class DiningOptionProcessorFactory implements Factory<DiningOptionP
    * All three parameters are different repository types, so swapping them fails to compile.
    */
   public static DiningOptionProcessor newInstance(ProductRepository productRepository,
-      ExpenseRepository expenseRepository, OwnerRepository ownerRepository) {
+      DiningOptionRepository expenseRepository, OwnerRepository ownerRepository) {
     return new DiningOptionProcessor(productRepository, expenseRepository, ownerRepository);
   }
 }

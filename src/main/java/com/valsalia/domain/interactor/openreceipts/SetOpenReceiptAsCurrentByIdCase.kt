@@ -4,8 +4,8 @@ import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessor
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.ProcessingReceiptRepository
-import com.valsalia.domain.repository.ReceiptRepository
-import com.valsalia.domain.repository.SettingsStore
+import com.valsalia.domain.repository.CustomerRepository
+import com.valsalia.domain.repository.ReceiptRepository2
 import pricing.ReceiptDiscountCalculator
 import receipt.OpenReceipt
 import threading2.PermissionSource
@@ -15,10 +15,10 @@ import kotlinx.coroutines.rx2.rxSingle
 
 class SetOpenReceiptAsCurrentByIdCase(
     private val processingReceiptStateRepository: ProcessingReceiptRepository,
-    private val receiptRepository: ReceiptRepository,
+    private val receiptRepository: ReceiptRepository2,
     private val diningOptionProcessor: DiningOptionProcessor,
     private val receiptCalculator: ReceiptDiscountCalculator,
-    private val customerRepository: SettingsStore,
+    private val customerRepository: CustomerRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
 ) : SingleUseCase<ProcessingReceiptState, Long>(
@@ -35,7 +35,7 @@ class SetOpenReceiptAsCurrentByIdCase(
     public fun buildReceiptObservable(targetReceiptId: Long): Single<ProcessingReceiptState> = rxSingle(dispatcher) {
 
         //find receipt by id
-        val targetOpenReceipt = receiptRepository.loadReceiptsSince(targetReceiptId)
+        val targetOpenReceipt = receiptRepository.getAllOpenReceipts().firstOrNull { it.sequenceNumber == targetReceiptId }
             ?: error("Receipt with target ID not found")
 
         // A deleted customer is dropped first, so it never reaches the recalculated or saved
@@ -43,8 +43,8 @@ class SetOpenReceiptAsCurrentByIdCase(
         removeCustomerIfCustomerDeleted(
             targetOpenReceipt
         ).let {
-            ProcessingReceiptState.FACTORY.fromOpenReceipt(
-                it
+            ProcessingReceiptState.create(
+                it.diningOption, it
             )
         }.let {
             diningOptionProcessor.actualizeDiningOptionStatus(it)
@@ -77,8 +77,8 @@ class SetOpenReceiptAsCurrentByIdCase(
     private suspend fun removeCustomerIfCustomerDeleted(openReceipt: OpenReceipt): OpenReceipt {
         val customerKey = openReceipt.customerId
             ?: return openReceipt
-        customerRepository.getById(customerKey)
-            ?: return openReceipt.copy(customerId = null, tableName = null)
+        customerRepository.getCustomerById(customerKey)
+            ?: return openReceipt.withState(customerId = null, tableName = null)
         return openReceipt
     }
 }
