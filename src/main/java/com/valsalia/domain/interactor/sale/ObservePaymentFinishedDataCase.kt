@@ -5,9 +5,9 @@ import com.valsalia.domain.interactor.ObservableUseCase
 import com.valsalia.domain.model.ProcessingPaymentsState
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.printer.pool.PrinterPool
-import com.valsalia.domain.repository.OwnerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.ProcessingReceiptRepository
-import com.valsalia.domain.repository.SettingsStore
+import com.valsalia.domain.repository.CustomerRepository
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
@@ -22,32 +22,32 @@ import threading2.TaskExecutor
 @Suppress("CanBeParameter")
 class ObservePaymentFinishedDataCase(
     private val processingReceiptStateRepository: ProcessingReceiptRepository,
-    private val customerRepository: SettingsStore,
-    private val ownerProfileRepository: OwnerRepository,
+    private val customerRepository: CustomerRepository,
+    private val ownerProfileRepository: OwnerProfileRepository,
     private val printerPool: PrinterPool,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource
-) : ObservableUseCase<Unit, ObservePaymentFinishedDataCase.Result>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<ObservePaymentFinishedDataCase.Result, Unit>(threadExecutor, postExecutionThread) {
 
 
     /**
-     * Nothing is emitted until the owner profile refresh returns a country code. That refresh runs
+     * Nothing is emitted until the owner profile gives its country code. That read runs
      * once per subscription, and later receipt-state changes reuse the same code. Printers are
-     * checked again on each emission. The email is null when there is no receipt id, no match, or
+     * checked again on each emission. The email is the receipt customer's: null when there is no customer, no match, or
      * no email.
      */
-    override fun buildUseCaseObservable(param: Unit): Observable<Result> =
+    override fun buildUseCaseObservable(params: Unit): Observable<Result> =
         combine(
             processingReceiptStateRepository.observe().map { state ->
-                state to state.receiptId?.let { customerRepository.getById(it) }?.email
+                state to state.customerId?.let { customerRepository.getCustomerById(it) }?.email
             },
-            flow { emit(ownerProfileRepository.refreshOwnerProfile()) }) { (receiptState, email), countryCode ->
+            flow { emit(ownerProfileRepository.getCountry()) }) { (receiptState, email), countryCode ->
             Result(
                 receiptState = receiptState,
                 paymentState = receiptState.paymentsState,
                 customerEmail = email,
                 useJapanReceipt = countryCode == CountryCode.JP &&
-                        printerPool.getReceiptPrinters().isNotEmpty()
+                        printerPool.receiptPrinters.isNotEmpty()
             )
         }.asObservable()
 
