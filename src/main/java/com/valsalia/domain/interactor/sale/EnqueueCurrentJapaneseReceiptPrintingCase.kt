@@ -8,8 +8,8 @@ import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.ClockSource
 import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.repository.ProcessingReceiptRepository
-import com.valsalia.domain.repository.ReceiptRepository
-import com.valsalia.domain.repository.SessionRepository
+import com.valsalia.domain.repository.CredentialsRepository
+import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.domain.service.LocalizedStringsProvider
 import io.reactivex.Completable
@@ -19,11 +19,11 @@ import threading2.TaskExecutor
 
 internal open class EnqueueCurrentJapaneseReceiptPrintingCase(
     private val processingReceiptStateRepository: ProcessingReceiptRepository,
-    private val receiptRepository: ReceiptRepository,
+    private val receiptRepository: ReceiptRepository2,
     private val printerPool: PrinterPool,
     private val rendererFactory: RendererFactory,
     private val formatterParser: FormatterParser,
-    private val credentialsRepository: SessionRepository,
+    private val credentialsRepository: CredentialsRepository,
     private val merchantRepository: MerchantRepository,
     private val localizationResourcesProvider: LocalizedStringsProvider,
     private val printerGraphicsResource: BlankImageFactory,
@@ -35,23 +35,24 @@ internal open class EnqueueCurrentJapaneseReceiptPrintingCase(
     override fun buildUseCaseObservable(param: Unit): Completable {
         return rxCompletable(dispatcher) {
             val receiptState = processingReceiptStateRepository.getLatest()
-            val receipt = receiptState.receipt.id.let { receiptId ->
-                receiptRepository.loadReceiptDetails(receiptId) ?: error("Archive receipt not found")
+            // The archived receipt the finished sale was closed into.
+            val receipt = receiptState.id.let { receiptId ->
+                receiptRepository.getHistoryReceiptByOpenReceiptUuid(receiptId) ?: error("Archive receipt not found")
             }
-            val outlet = credentialsRepository.loadOutletAndCashRegister().outlet
-            val merchant = merchantRepository.getActive()
+            val outlet = checkNotNull(credentialsRepository.loadOutlet()) { "No outlet selected" }
+            val merchant = merchantRepository.getMerchant()
             printerPool.sendGraphicsTask(
                 ReceiptPrinterTask(
-                    factory = rendererFactory,
+                    rendererFactory = rendererFactory,
                     formatterParser = formatterParser,
                     receipt = receipt,
                     outletName = outlet.name,
                     outletAddress = outlet.address,
                     outletPhone = outlet.phone.orEmpty(),
                     vatNumber = outlet.vatNumber.orEmpty(),
-                    merchantName = merchant.name,
-                    strings = localizationResourcesProvider.strings,
-                    qrCodeGraphicsProvider = printerGraphicsResource,
+                    cashierName = merchant?.name,
+                    printerLocalizationResources = localizationResourcesProvider.provideStrings(),
+                    printerGraphicsResource = printerGraphicsResource,
                     timestamp = timeRepository.currentTimeMillis()
                 )
             )
