@@ -6,7 +6,11 @@ import com.valsalia.domain.DiningOption
 import com.valsalia.domain.Product
 import com.valsalia.domain.Tax
 import com.valsalia.domain.TaxDependencyOnDiningOption
+import com.valsalia.data.repository.requery.OwnerProfileRequeryRepository
+import com.valsalia.domain.interactor.openreceipts.SetOpenReceiptAsCurrentByIdCase
 import com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessor
+import com.valsalia.domain.repository.CustomerRepository
+import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.DiningOptionRepository
 import com.valsalia.domain.repository.OwnerRepository
@@ -15,11 +19,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import pricing.ReceiptDiscountCalculator
+import receipt.OpenReceipt
 import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 
-/** D: a dining option that drops a tax for takeaway re-taxes the sale, and the tax comes back when eaten in. */
-class DiningOptionChangeTest {
+/** D12 and dining options: a ticket taken up again, and a dining option that drops a tax for takeaway re-taxing the sale. */
+class OpenTicketAndDiningOptionTest {
 
     private val vat = Tax(1, 1_000_000, "VAT", 0, Tax.Type.ADDED, true, taxType = Tax.TaxType.DEFAULT,
         category = null, exemptionReason = null, code = null)
@@ -59,5 +64,31 @@ class DiningOptionChangeTest {
 
         change.changeDiningOption(eatIn).blockingAwait()
         assertEquals(1100L, sale.getLatest().receipt.calculation.finalAmount)
+    }
+
+    @Test
+    fun anOpenTicketTakenUpAgainLosesADeletedCustomerAndAnOptionNoLongerUsed() = runBlocking {
+        val calculator = ReceiptDiscountCalculator { false }
+        val line = coffee.createSimpleItem(emptyMap(), emptyMap()).toEditableItem()
+        val ticket = ReceiptDraft(listReceiptItems = listOf(line), customerId = 77, diningOption = takeaway)
+            .createOpenReceipt(revision = 1, sequenceNumber = 55, name = "Table 4")
+        val sale = ProcessingReceiptStateRepositoryImpl()
+        val processor = DiningOptionProcessor(answering<ProductRepository> { m, _ -> error(m) },
+            answering<DiningOptionRepository> { m, _ -> if (m == "getBrivoTra") listOf(eatIn, takeaway) else error(m) },
+            answering<OwnerRepository> { m, _ ->
+                if (m == "loadOwnerProfile") OwnerProfileRequeryRepository.getDefaultProfile().copy(useBrivoTra = false) else error(m)
+            })
+        val open = SetOpenReceiptAsCurrentByIdCase(sale,
+            answering<ReceiptRepository2> { m, _ -> if (m == "getAllOpenReceipts") listOf(ticket) else error(m) },
+            processor, calculator, answering<CustomerRepository> { m, _ -> if (m == "getCustomerById") null else error(m) },
+            threading2.TaskExecutor { it.run() }, answering<threading2.PermissionSource> { m, _ -> error(m) })
+
+        val state = open.buildReceiptObservable(55).blockingGet()
+
+        assertEquals(state, sale.getLatest())
+        assertEquals("Table 4", (state.receipt as OpenReceipt).name)
+        assertEquals(null, state.customerId)
+        assertEquals(null, state.diningOption)
+        assertEquals(1000L, state.receipt.calculation.finalAmount)
     }
 }
