@@ -3,13 +3,12 @@ package com.valsalia.domain.interactor.openreceipts
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.interactor.CompletableUseCase
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
-import com.valsalia.domain.repository.ClockSource
+import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.repository.ProcessingReceiptRepository
-import com.valsalia.domain.repository.ReceiptRepository
+import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.service.OpenReceiptsSynchronizer
 import io.reactivex.Completable
-import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.rxCompletable
 import receipt.OpenReceipt
 import threading2.PermissionSource
@@ -17,19 +16,16 @@ import threading2.TaskExecutor
 
 class ReassignReceiptsCase constructor(
         private val merchantRepository: MerchantRepository,
-        private val receiptRepository: ReceiptRepository,
+        private val receiptRepository: ReceiptRepository2,
         private val processingReceiptStateRepository: ProcessingReceiptRepository,
         private val receiptProcessor: ReceiptProcessor,
         private val openReceiptsSynchronizer: OpenReceiptsSynchronizer,
-        private val timeReceiptsCase: ClockSource,
+        private val timeReceiptsCase: TimeRepository,
         threadExecutor: TaskExecutor,
         postExecutionThread: PermissionSource
-) : CompletableUseCase(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<ReassignReceiptsCase.Param>(threadExecutor, postExecutionThread) {
 
-    /**
-     * Throws ClassCastException if anything other than Param is passed.
-     */
-    override fun buildUseCaseObservable(param: Any): Completable = buildReassignObservable(param as Param)
+    override fun buildUseCaseObservable(param: Param): Completable = buildReassignObservable(param)
 
     fun buildReassignObservable(param: Param): Completable {
         return rxCompletable(dispatcher) {
@@ -37,35 +33,34 @@ class ReassignReceiptsCase constructor(
             // nothing removed.
             val sourceMerchant = merchantRepository.getById(param.merchant.id)
                     ?: throw IllegalStateException("Merchant with id ${param.merchant.id} is not found")
-            // The receipts returned from deletion are re-stamped with the target merchant and the
-            // current time, then passed on.
-            val reassignedReceipts = receiptRepository.deleteReceipts(param.receiptIds).map {
-                it.copy(
-                        updatedAt = timeReceiptsCase.currentTimeMillis(),
-                        merchantId = sourceMerchant.id,
-                        merchantName = sourceMerchant.name
+            // The tickets with these sync ids are re-stamped with the target merchant as their
+            // cashier and the current time, then stored to be sent.
+            val now = timeReceiptsCase.currentTimeMillis()
+            val reassignedReceipts = receiptRepository.getAllOpenReceipts().filter { it.sequenceNumber in param.receiptIds }.map {
+                it.withState(
+                        updatedAt = now,
+                        cashierName = sourceMerchant.name
                 )
             }
 
-            receiptRepository.markReceiptsSent(reassignedReceipts)
+            receiptRepository.saveOpenReceiptsAsModified(reassignedReceipts)
 
             val processingState = processingReceiptStateRepository.getLatest()
 
             // The receipt currently being processed was reassigned, so it has to be reset
             val processingReceipt = processingState.receipt
-            // Receipt ids in the set are matched against the processing receipt's createdAt, so
-            // ids here are creation timestamps.
+            // Receipt ids in the set are matched against the processing receipt's sync id.
             if (processingReceipt is OpenReceipt
-                    && param.receiptIds.contains(processingReceipt.createdAt)
+                    && param.receiptIds.contains(processingReceipt.sequenceNumber)
             ) {
-                // Awaited so the reset finishes before the completable completes.
-                receiptProcessor.resetProcessingReceipt().await()
+                // Finishes before the completable completes.
+                receiptProcessor.makeNewProcessingReceipt()
             }
-        }.p { refreshOpenReceipts() }
+        }.doOnComplete { refreshOpenReceipts() }
     }
 
     private fun refreshOpenReceipts() {
-        openReceiptsSynchronizer.sync()
+        openReceiptsSynchronizer.requestSync()
     }
 
     data class Param(

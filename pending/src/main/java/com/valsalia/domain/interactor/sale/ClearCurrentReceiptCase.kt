@@ -5,8 +5,8 @@ import com.valsalia.domain.interactor.processor.ReceiptProcessor
 import com.valsalia.domain.model.DeletedOpenReceipt
 import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.repository.ProcessingReceiptRepository
-import com.valsalia.domain.repository.ReceiptRepository
-import com.valsalia.domain.repository.SessionRepository
+import com.valsalia.domain.repository.CredentialsRepository
+import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.service.OpenReceiptsSynchronizer
 import pricing.ReceiptDiscountCalculator
@@ -14,7 +14,6 @@ import receipt.OpenReceipt
 import threading2.PermissionSource
 import threading2.TaskExecutor
 import io.reactivex.Completable
-import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.rxCompletable
 
 /**
@@ -23,9 +22,9 @@ import kotlinx.coroutines.rx2.rxCompletable
  */
 internal class ClearCurrentReceiptCase(
 		private val processingReceiptStateRepository: ProcessingReceiptRepository,
-		private val receiptRepository: ReceiptRepository,
+		private val receiptRepository: ReceiptRepository2,
 		private val settingsRepository: SettingsRepository,
-		private val ownerCredentialsRepository: SessionRepository,
+		private val ownerCredentialsRepository: CredentialsRepository,
 		private val merchantRepository: MerchantRepository,
 		private val saleReceiptCalculator: ReceiptDiscountCalculator,
 		private val receiptProcessor: ReceiptProcessor,
@@ -35,38 +34,36 @@ internal class ClearCurrentReceiptCase(
 
 	// Processes the deletion of the open receipt, marks it deleted and triggers synchronization
 	private suspend fun deleteOpenReceipt(openReceipt: OpenReceipt) {
-		val currentReceiptNumbers = settingsRepository.loadReceiptNumbers()
-		val outletAndCashRegister = ownerCredentialsRepository.clearReceiptNumbers()
+		val cashRegister = ownerCredentialsRepository.loadCashRegister()
 		val merchant = merchantRepository.getById(openReceipt.revision)
 
-		val receiptWithDeletionMark = saleReceiptCalculator.calculateReceipt("ClearCurrentReceiptCase", openReceipt)
+		val receiptWithDeletionMark = saleReceiptCalculator.calculateReceipt("ClearCurrentReceiptCase", openReceipt) as OpenReceipt
 		// The merchant name falls back to the receipt's cashier name when the merchant lookup
-		// returns null. No customer is attached.
-		receiptProcessor.applyReceiptDeletion(receiptWithDeletionMark = receiptWithDeletionMark,
-				customerOnServer = null,
-				cashRegisterId = outletAndCashRegister.cashRegister,
-				merchantName = merchant?.name ?: openReceipt.cashierName,
-				useOpenShiftIfNeeded = true,
-				currentReceiptNumbers = currentReceiptNumbers)
+		// returns null. The kitchen is told the ticket's lines are cancelled.
+		if (cashRegister != null) {
+			receiptProcessor.processReceipt(receiptWithDeletionMark,
+					receiptWithDeletionMark.listOpenReceiptItems,
+					cashRegister = cashRegister,
+					title = merchant?.name ?: openReceipt.cashierName,
+					reversed = true)
+		}
 
-		val activeMerchantId = merchantRepository.getActive().id
+		val activeMerchantId = merchantRepository.getMerchant()?.id ?: 0L
 		// If any earlier step throws, the Completable errors, so the receipt is neither marked
 		// deleted nor synchronized.
-		receiptRepository.markReceiptsDeleted(setOf(openReceipt.createdAt), DeletedOpenReceipt.Reason.DELETED_BY_USER, activeMerchantId)
-		openReceiptsSynchronizer.synchronize()
+		receiptRepository.deleteOpenReceiptsBySyncIds(setOf(openReceipt.sequenceNumber), DeletedOpenReceipt.Reason.DELETED_BY_USER, activeMerchantId)
+		openReceiptsSynchronizer.requestSync()
 	}
 
-	override fun buildUseCaseObservable(param: Unit): Completable = buildUseCaseObservable(param)
-
-	fun buildUseCaseObservable(param: Unit): Completable = rxCompletable(dispatcher) {
+	override fun buildUseCaseObservable(param: Unit): Completable = rxCompletable(dispatcher) {
 		val currentProcessingState = processingReceiptStateRepository.getLatest()
 		// A receipt of any other type, or no receipt, skips deletion, but the state is still saved
 		// below.
 		val openReceipt = currentProcessingState.receipt as? OpenReceipt
 		openReceipt?.let { deleteOpenReceipt(it) }
 
-		// Awaited so the Completable completes only after the save finishes.
-		receiptProcessor.saveProcessingState().await()
+		// The next sale starts; the Completable completes only after it is saved.
+		receiptProcessor.makeNewProcessingReceipt()
 		Unit
 	}
 }
