@@ -1,12 +1,12 @@
 package com.valsalia.domain.interactor.processor
 
-import com.valsalia.domain.Placement.CustomPlacement
+import com.valsalia.domain.Placement.Custom as CustomPlacement
 import java.util.UUID
 
 private fun createDefaultTab(): CustomPlacement {
     return CustomPlacement(
             id = UUID.randomUUID(),
-            title = "",
+            name = "",
             position = 1
     )
 }
