@@ -9,14 +9,14 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import error.ErrorHandler;
+import errors.ErrorHandler;
 
 import okhttp3.OkHttpClient;
 import com.valsalia.data.communicator.ServerResponseRegistry;
 import com.valsalia.data.communicator.WebSocketCommunicator;
 
 /**
- * Supplies a ServerCommunicator from NetModule.provideOpenReceiptServerCommunicator.
+ * Supplies a ServerCommunicator from NetModule.openReceiptServerCommunicator.
  * AltCommunicatorFactory and SyncCommunicatorFactory take exactly the same inputs and differ only
  * in the module method they call.
  */
@@ -84,7 +84,7 @@ public final class CommunicatorFactory implements Factory<ServerCommunicator> {
       javax.inject.Provider<String> openReceiptServerProvider, OkHttpClient client, OkHttpClient secondClient, Gson gson,
       LogoutResultHandler serverErrorListener, ErrorHandler errorHandler,
       RequestEnricher authenticatedRequestEnricher) {
-    return Preconditions.checkNotNullFromProvides(instance.provideOpenReceiptServerCommunicator(openReceiptServerProvider, client, secondClient, gson, serverErrorListener, errorHandler, authenticatedRequestEnricher));
+    return Preconditions.checkNotNullFromProvides(instance.openReceiptServerCommunicator(openReceiptServerProvider, client, secondClient, gson, serverErrorListener, errorHandler, authenticatedRequestEnricher));
   }
 
   /**
@@ -122,7 +122,7 @@ public final class CommunicatorFactory implements Factory<ServerCommunicator> {
      */
     public static ServerResponseRegistry provideCommunicator(NetModule module,
         WebSocketCommunicator webSocketCommunicator) {
-      return Preconditions.checkNotNullFromProvides(module.provideCommunicator(webSocketCommunicator));
+      return Preconditions.checkNotNullFromProvides(module.bindCommunicator(webSocketCommunicator));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.valsalia.data.di.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import error.ErrorHandler;
+import errors.ErrorHandler;
 
 /**
  * Supplies the ErrorHandler from NetModule.provideErrorHandler and takes no dependencies.

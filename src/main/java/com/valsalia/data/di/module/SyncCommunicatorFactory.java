@@ -9,15 +9,15 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import error.ErrorHandler;
+import errors.ErrorHandler;
 
 import okhttp3.OkHttpClient;
 
 /**
- * Supplies a ServerCommunicator from NetModule.provideReceiptServerCommunicator. Its inputs match
- * CommunicatorFactory and SyncCommunicatorFactory, and only the module method differs.
+ * Supplies a ServerCommunicator from NetModule.serverCommunicator. The inputs match the
+ * other two ServerCommunicator factories, and only the module method differs.
  */
-public final class AltCommunicatorFactory implements Factory<ServerCommunicator> {
+public final class SyncCommunicatorFactory implements Factory<ServerCommunicator> {
   private final NetModule module;
 
   private final Provider<String> openReceiptServerProvider;
@@ -26,7 +26,7 @@ public final class AltCommunicatorFactory implements Factory<ServerCommunicator>
 
   /**
    * Has the same type as clientProvider, so only position tells them apart. A create() call with
-   * the two swapped still compiles.
+   * the two swapped still compiles but gives each client to the other's parameter.
    */
   private final Provider<OkHttpClient> secondClientProvider;
 
@@ -39,9 +39,9 @@ public final class AltCommunicatorFactory implements Factory<ServerCommunicator>
   private final Provider<RequestEnricher> messageHandlerProvider;
 
   /**
-   * Private, so instances come only from create().
+   * Private, so create() is the only way to get an instance.
    */
-  private AltCommunicatorFactory(
+  private SyncCommunicatorFactory(
       NetModule module,
       Provider<String> openReceiptServerProvider,
       Provider<OkHttpClient> clientProvider,
@@ -60,7 +60,7 @@ public final class AltCommunicatorFactory implements Factory<ServerCommunicator>
     this.messageHandlerProvider = messageHandlerProvider;
   }
 
-  public static AltCommunicatorFactory create(
+  public static SyncCommunicatorFactory create(
       NetModule module,
       Provider<String> openReceiptServerProvider,
       Provider<OkHttpClient> clientProvider,
@@ -69,27 +69,27 @@ public final class AltCommunicatorFactory implements Factory<ServerCommunicator>
       Provider<LogoutResultHandler> communicatorConfigProvider,
       Provider<ErrorHandler> tokenStoreProvider,
       Provider<RequestEnricher> messageHandlerProvider) {
-    return new AltCommunicatorFactory(module, openReceiptServerProvider, clientProvider, secondClientProvider, gsonProvider, communicatorConfigProvider, tokenStoreProvider, messageHandlerProvider);
+    return new SyncCommunicatorFactory(module, openReceiptServerProvider, clientProvider, secondClientProvider, gsonProvider, communicatorConfigProvider, tokenStoreProvider, messageHandlerProvider);
   }
 
   /**
-   * Accepts the dagger.internal.Provider field as a javax.inject.Provider, its supertype, and
-   * leaves resolving the string to the module. Throws NullPointerException on a null result.
+   * The dagger.internal.Provider field passes as a javax.inject.Provider because it extends that
+   * type. Throws NullPointerException on a null result.
    */
-  public static ServerCommunicator provideAltCommunicator(NetModule instance,
+  public static ServerCommunicator provideSyncCommunicator(NetModule instance,
       javax.inject.Provider<String> openReceiptServerProvider, OkHttpClient client, OkHttpClient secondClient, Gson gson,
       LogoutResultHandler serverErrorListener, ErrorHandler errorHandler,
       RequestEnricher authenticatedRequestEnricher) {
-    return Preconditions.checkNotNullFromProvides(instance.provideReceiptServerCommunicator(openReceiptServerProvider, client, secondClient, gson, serverErrorListener, errorHandler, authenticatedRequestEnricher));
+    return Preconditions.checkNotNullFromProvides(instance.serverCommunicator(openReceiptServerProvider, client, secondClient, gson, serverErrorListener, errorHandler, authenticatedRequestEnricher));
   }
 
   /**
-   * Builds a new communicator per call. Providers are resolved left to right, and one that throws
+   * Builds a new communicator per call. Providers are resolved left to right, so one that throws
    * stops the rest.
    */
   @Override
   public ServerCommunicator get() {
     // the first provider is handed over as is, not resolved
-    return provideAltCommunicator(module, openReceiptServerProvider, clientProvider.get(), secondClientProvider.get(), gsonProvider.get(), communicatorConfigProvider.get(), tokenStoreProvider.get(), messageHandlerProvider.get());
+    return provideSyncCommunicator(module, openReceiptServerProvider, clientProvider.get(), secondClientProvider.get(), gsonProvider.get(), communicatorConfigProvider.get(), tokenStoreProvider.get(), messageHandlerProvider.get());
   }
 }
