@@ -22,7 +22,7 @@ class ServerEventLogRemote(
             // order. An empty list sends an empty array.
             it.add("events", gson.toJsonTree(events.map { event ->
                 JsonObject().also { jEvent ->
-                    jEvent.addProperty("event", event.event)
+                    jEvent.addProperty("event", event.type)
                     jEvent.addProperty("timestamp", event.timestamp)
                     jEvent.add("data", gson.toJsonTree(event.data))
                 }
