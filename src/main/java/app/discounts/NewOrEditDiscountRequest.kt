@@ -1,7 +1,7 @@
 package app.discounts
 
 import com.valsalia.domain.Discount
-import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.service.MoneyFormatter
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -24,7 +24,7 @@ data class NewOrEditDiscountRequest(
          */
         fun fromDiscount(
             discount: Discount,
-            formatterParser: FormatterParser
+            formatterParser: MoneyFormatter
         ) = NewOrEditDiscountRequest(
             discountId = if (discount.id != 0L) discount.id else null,
             name = discount.name,

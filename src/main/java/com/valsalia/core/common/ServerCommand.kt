@@ -13,6 +13,7 @@ enum class ServerCommand(val cmd: String, val isAuthorized: Boolean) {
     SEND_SA_RECEIPT("sendSaReceipt", true),
     SYNC_PRICE_LIST("syncPriceList", true),
     SYNC_WARE_CATEGORIES("syncWareCategories", true),
+    APPLY_CATEGORY_TO_ITEMS("applyCategoryToItems", true),
     GET_OUTLETS("getOutlets", true),
     GET_MERCHANTS("getMerchants", true),
     GET_MERCHANTS_ROLES("getMerchantsRoles", true),

@@ -3,12 +3,12 @@ package dto.items
 import app.ui.state.ProductUpdate
 import com.valsalia.domain.Product
 import com.valsalia.domain.service.ISystemServices
-import com.valsalia.domain.service.ReceiptFormatter
+import com.valsalia.domain.service.MoneyFormatter
 import kotlinx.serialization.Serializable
 
 /**
  * Item data sent when creating or editing an item. A null id marks a new item. Money fields hold
- * amounts parsed into Long by ReceiptFormatter.parseAmount.
+ * amounts in the backend's units (MoneyFormatter.toPoints).
  */
 @Serializable
 data class ItemNewOrUpdate(
@@ -61,7 +61,7 @@ data class ItemNewOrUpdate(
         fun fromProductUpdate(
             productUpdate: ProductUpdate,
             wareImg: String?,
-            formatterParser: ReceiptFormatter,
+            formatterParser: MoneyFormatter,
             systemServices: ISystemServices,
         ): ItemNewOrUpdate {
             val item = productUpdate.product
@@ -78,10 +78,10 @@ data class ItemNewOrUpdate(
                 count = item.count,
                 criticalCount = item.criticalCount,
                 keepCount = item.keepCount,
-                primeCost = formatterParser.parseAmount(item.primeCost),
-                salePrice = formatterParser.parseAmount(item.salePrice),
-                costUpdated = productUpdate.metaData.isCostUpdated,
-                stockUpdated = productUpdate.metaData.isStockUpdated,
+                primeCost = formatterParser.toPoints(item.primeCost),
+                salePrice = formatterParser.toPoints(item.salePrice),
+                costUpdated = productUpdate.metaData.isProductCostChanged,
+                stockUpdated = productUpdate.metaData.isProductStockChanged,
                 colorName = when (val representation = item.representation) {
                     is Product.Representation.Image -> null
                     is Product.Representation.ColorAndShape -> representation.color?.name
@@ -97,9 +97,9 @@ data class ItemNewOrUpdate(
                     is Product.Representation.Image -> {
                         wareImg?.let {
                             // The value sent is what loadUrl returns for wareImg, not wareImg
-                            // itself. get() is called here, so building the item waits for that
+                            // itself. blockingGet() is called here, so building the item waits for that
                             // result.
-                            systemServices.loadUrl(it).get()
+                            systemServices.loadUrl(it).blockingGet()
                         }
                     }
 
@@ -113,24 +113,24 @@ data class ItemNewOrUpdate(
 
                     is Product.Representation.ColorAndShape -> null
                 },
-                taxIds = item.setTaxes.toList(),
+                taxIds = item.setTaxes.map { it.toLong() },
                 divisible = item.isWeightItem,
                 freePrice = item.isFreePrice,
                 article = item.sku,
                 barcode = item.barcode,
                 wareCategoryId = item.productCategoryId,
-                modifiers = item.setModifiers.toList(),
+                modifiers = item.setModifiers.map { it.toLong() },
                 variants = item.variations?.values?.map { variant ->
                     VariantUpdate(
                         variationId = variant.id,
                         count = variant.count,
-                        primeCost = formatterParser.parseAmount(variant.primeCost),
-                        costUpdated = productUpdate.metaData.costUpdatedVariationIds.contains(variant.id),
-                        stockUpdated = productUpdate.metaData.stockUpdatedVariationIds.contains(variant.id),
+                        primeCost = formatterParser.toPoints(variant.primeCost),
+                        costUpdated = productUpdate.metaData.variationCostChanged.contains(variant.id),
+                        stockUpdated = productUpdate.metaData.variationStockChanged.contains(variant.id),
                         barcode = variant.barcode,
                         article = variant.sku,
                         freePrice = variant.isFreePrice,
-                        salePrice = formatterParser.parseAmount(variant.price),
+                        salePrice = formatterParser.toPoints(variant.price),
                         ordering = variant.virtualOrdering,
                         criticalCount = variant.criticalCount,
                     )

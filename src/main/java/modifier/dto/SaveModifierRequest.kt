@@ -1,7 +1,7 @@
 package modifier.dto
 
 import app.ui.state.OptionGroup
-import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.service.MoneyFormatter
 import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerialName
@@ -33,18 +33,18 @@ data class SaveModifierRequest(
     companion object {
         /**
          * Priority is each option's index in domain.options, so the first option gets 0. Prices
-         * are text parsed by formatterParser. Ids come only from edit variants.
+         * go in the backend's units (toPoints). Ids come only from edit variants.
          */
-        fun fromDomain(domain: OptionGroup, merchantId: Long, formatterParser: FormatterParser): SaveModifierRequest {
+        fun fromDomain(domain: OptionGroup, merchantId: Long, formatterParser: MoneyFormatter): SaveModifierRequest {
             return SaveModifierRequest(
-                id = (domain as? OptionGroup.OptionGroupEdit)?.id,
+                id = (domain as? OptionGroup.Edit)?.id,
                 name = domain.name,
                 merchantId = merchantId,
                 options = domain.options.mapIndexed { i, it ->
                     OptionRequest(
-                        id = (it as? OptionGroup.PricedOption.PricedOptionEdit)?.id,
+                        id = (it as? OptionGroup.PricedOption.Edit)?.id,
                         name = it.name,
-                        price = formatterParser.parseAmount(it.price),
+                        price = formatterParser.toPoints(it.price),
                         priority = i,
                     )
                 }

@@ -7,7 +7,7 @@ import com.valsalia.domain.service.MoneyFormatter;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import formatter.CurrencyFormatter;
+import errors.ErrorHandler;
 
 import io.ktor.client.HttpClient;
 
@@ -28,13 +28,13 @@ public final class ProductsServerRemoteFactory implements Factory<ProductsServer
 
   private final Provider<ISystemServices> systemServicesProvider;
 
-  private final Provider<CurrencyFormatter> currencyFormatterProvider;
+  private final Provider<ErrorHandler> currencyFormatterProvider;
 
   private ProductsServerRemoteFactory(Provider<HttpClient> clientProvider,
       Provider<LocalDataRepository> productRepositoryProvider,
       Provider<MoneyFormatter> accountServiceProvider,
       Provider<ISystemServices> systemServicesProvider,
-      Provider<CurrencyFormatter> currencyFormatterProvider) {
+      Provider<ErrorHandler> currencyFormatterProvider) {
     this.clientProvider = clientProvider;
     this.productRepositoryProvider = productRepositoryProvider;
     this.accountServiceProvider = accountServiceProvider;
@@ -52,7 +52,7 @@ public final class ProductsServerRemoteFactory implements Factory<ProductsServer
       Provider<LocalDataRepository> productRepositoryProvider,
       Provider<MoneyFormatter> accountServiceProvider,
       Provider<ISystemServices> systemServicesProvider,
-      Provider<CurrencyFormatter> currencyFormatterProvider) {
+      Provider<ErrorHandler> currencyFormatterProvider) {
     return new ProductsServerRemoteFactory(clientProvider, productRepositoryProvider, accountServiceProvider, systemServicesProvider, currencyFormatterProvider);
   }
 
@@ -62,7 +62,7 @@ public final class ProductsServerRemoteFactory implements Factory<ProductsServer
    */
   public static ProductsServerRemote newInstance(HttpClient client,
       LocalDataRepository productRepository, MoneyFormatter accountService,
-      ISystemServices systemServices, CurrencyFormatter currencyFormatter) {
+      ISystemServices systemServices, ErrorHandler currencyFormatter) {
     return new ProductsServerRemote(client, productRepository, accountService, systemServices, currencyFormatter);
   }
 }

@@ -1,10 +1,10 @@
 package dto.items
 
 import com.valsalia.core.common.ServerResult
-import com.valsalia.domain.BrivoTra
 import com.valsalia.domain.Product
 import com.valsalia.domain.StockItem
 import com.valsalia.domain.Tax
+import com.valsalia.domain.TaxDependencyOnDiningOption
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -65,7 +65,7 @@ internal data class SyncItemsResponse(
             applyForAllNewWares ?: true,
             Tax.TaxType.valueOf(taxType),
             taxCategory?.let(Tax.TaxCategory::valueOf),
-            taxExemptionReason?.let { Tax.TaxExemptionReason.fromValue(it) },
+            taxExemptionReason?.let { Tax.TaxExemptionReason.findByServerName(it) },
             customTaxExemptionReason,
         )
 
@@ -73,8 +73,8 @@ internal data class SyncItemsResponse(
          * Returns null unless brivoTraChanged is true, so an absent flag means no
          * dining-option update rather than an empty one. Duplicate ids collapse in the sets.
          */
-        fun toBrivoTra(): BrivoTra? = if (!brivoTraChanged) null
-        else BrivoTra(
+        fun toBrivoTra(): TaxDependencyOnDiningOption? = if (!brivoTraChanged) null
+        else TaxDependencyOnDiningOption(
             permanentId,
             diningOptionIds.toSet(),
             diningProductIds.toSet(),

@@ -15,9 +15,9 @@ import app.discounts.NewOrEditDiscountRequest
 import app.discounts.NewOrEditDiscountResponse
 import dto.items.ItemDeleteRequest
 import dto.items.ItemNewOrUpdateRequest
-import com.valsalia.data.communicator.dto.items.ItemRequest
+import dto.items.ItemNewOrUpdate
 import dto.items.SyncItemsRequest
-import com.valsalia.data.communicator.dto.items.SyncItemsResponse
+import dto.items.SyncItemsResponse
 import modifier.dto.DeleteModifiersRequest
 import modifier.dto.DeleteModifierListResponse
 import modifier.dto.ModifierListResponse
@@ -25,6 +25,7 @@ import modifier.dto.SaveModifierRequest
 import modifier.dto.SaveModifierResponse
 import com.valsalia.domain.Discount
 import com.valsalia.domain.Modifier
+import com.valsalia.domain.ProductCountUpdate
 import com.valsalia.domain.remote.CatalogRemoteSource
 import com.valsalia.domain.repository.LocalDataRepository
 import com.valsalia.domain.rethrowCancellation
@@ -86,14 +87,14 @@ class ProductsServerRemote(
         val ids = productIds?.toList()
         // Read before the request is built, so the request carries the timestamp stored at call
         // time.
-        val timeStamp = lastTimeStampsRepository.getLastTimestamp()
+        val timeStamp = lastTimeStampsRepository.beginLocal()
         val result = runCatching {
             client.post(ItemsSync()) {
                 setBody(
                     ItemNewOrUpdateRequest(
                         timeStamp,
                         products.mapIndexed { index, product ->
-                            ItemRequest.create(product, ids?.get(index), formatterParser, systemServices)
+                            ItemNewOrUpdate.fromProductUpdate(product, ids?.get(index), formatterParser, systemServices)
                         }
                     )
                 )
@@ -145,7 +146,7 @@ class ProductsServerRemote(
      * operations apart.
      */
     override suspend fun deleteProducts(productIds: Collection<Long>): ApiResult<CatalogRemoteSource.ProductUpdateResult> {
-        val timeStamp = lastTimeStampsRepository.getLastTimestamp()
+        val timeStamp = lastTimeStampsRepository.beginLocal()
         val result = runCatching {
             client.post(ItemsSync()) {
                 setBody(ItemDeleteRequest(productIds, timeStamp))
@@ -172,7 +173,7 @@ class ProductsServerRemote(
         products: Collection<ProductUpdate>? = null
     ): ApiResult<CatalogRemoteSource.ProductUpdateResult> {
         // If the response repeats an id, associateBy keeps the last entry.
-        val map = this.products.associateBy { it.id }
+        val map = this.added.associateBy { it.id }
         return when (result) {
             // Server ids follow the order of the given products, with 0 for any product the
             // response lacks: for products A, B where only A comes back with serverId 42, the
@@ -180,17 +181,17 @@ class ProductsServerRemote(
             // lists become empty. Every tax is kept, but only entries with a taxDependency appear
             // in the second list.
             ServerResult.OK -> CatalogRemoteSource.ProductUpdateResult.Success(
-                version,
-                this.products,
-                this.deletedProducts ?: emptyList(),
-                taxDependencies.map { it.tax },
-                removedIds.toSet(),
-                products?.map { it.product }?.map { map[it.id]?.serverId ?: 0L }
+                timestamp,
+                this.added,
+                (this.stockItems ?: emptyList()).map { ProductCountUpdate(it.productId, it.variantId, it.count) },
+                taxes.map { it.toTax() },
+                deleted.toSet(),
+                products?.map { it.product }?.map { map[it.id]?.id ?: 0L }
                     ?.toLongArray(),
-                serverInfo,
-                this.existingSkus?.toSet() ?: emptySet(),
-                taxDependencies.mapNotNull { it.taxDependency },
-                count
+                autoWareArticle,
+                this.alreadyExistsSku?.toSet() ?: emptySet(),
+                taxes.mapNotNull { it.toBrivoTra() },
+                modifiedWaresCount
             ).let {
                 ApiResult.Success(
                     it
@@ -262,7 +263,7 @@ class ProductsServerRemote(
         // An id of 0 marks a discount that has not been created yet, so it is POSTed; any other id
         // is PUT to its edit resource.
         val isUpdate = discount.id != 0L
-        val params = NewOrEditDiscountRequest.create(discount, formatterParser)
+        val params = NewOrEditDiscountRequest.fromDiscount(discount, formatterParser)
         val discountResponse = if (isUpdate) client.put(Discounts.Id(id = discount.id)) {
             setBody(params)
         }.body<NewOrEditDiscountResponse>() else client.post(Discounts()) {
@@ -332,7 +333,7 @@ class ProductsServerRemote(
         // Every input that is not new is treated as an edit. A subtype other than
         // OptionGroup.Edit fails at the cast below.
         val isNew = dto is OptionGroup.New
-        val request = SaveModifierRequest.create(dto, timestamp, formatterParser)
+        val request = SaveModifierRequest.fromDomain(dto, timestamp, formatterParser)
         val response = if (isNew)
             client.post(Modifiers()) {
                 setBody(request)
