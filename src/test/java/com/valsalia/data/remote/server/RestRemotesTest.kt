@@ -26,7 +26,10 @@ import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.interactor.login.onboarding.Feature
 import com.valsalia.domain.interactor.main.NotifyAboutLogoutEventCase
+import api.ApiResult
+import com.valsalia.domain.remote.CatalogRemoteSource
 import com.valsalia.domain.remote.CustomerRemote
+import com.valsalia.domain.repository.LocalDataRepository
 import com.valsalia.domain.remote.SyncItemsRemote
 import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.MerchantRepository
@@ -56,7 +59,8 @@ import org.junit.Test
 
 /**
  * Jobs on the REST API under pos/v1/ through the app's remotes and its Json, against the backend the start runs:
- * customers created, edited and synced (D8), the back-office address opened signed in (B2), favourites (D19).
+ * customers created, edited and synced (D8), the back-office address opened signed in (B2), favourites (D19),
+ * item categories created and the catalogue pulled (H).
  */
 class RestRemotesTest {
 
@@ -228,6 +232,23 @@ class RestRemotesTest {
         BackendServer.publishAppVersion("ANDROIDLPOS", 121)
         assertEquals(false, versions.isNewVersionAppExist(120))
         assertEquals(0, DiningOptionServerRemote(client).getBrivoTra(0L).brivoTra.size)
+    }
+
+    @Test
+    fun newCategoriesGetServerIdsInOrderAndTakeItems() = runBlocking {
+        val timestamps = answering(LocalDataRepository::class.java) { name, _ -> if (name == "beginLocal") 0L else Unit }
+        val systemServices = answering(ISystemServices::class.java) { _, _ -> null }
+        val remote = ProductsServerRemote(client, timestamps, money, systemServices, DefaultErrorHandler())
+
+        val saved = remote.updateProductCategories(listOf("Drinks", "Food"))
+        val ok = (saved as ApiResult.Success).value as CatalogRemoteSource.ProductCategoryDeleteResult.Ok
+        val ids = ok.count!!.toList()
+        assertEquals(listOf("Drinks", "Food"), ids.map { id -> ok.categories.single { it.id == id }.name })
+
+        val moved = remote.applyCategoryToProducts(ids[0], emptySet(), emptySet())
+        assertEquals(ApiResult.Success(CatalogRemoteSource.CategoryDeleteResult.Ok), moved)
+        val page = (remote.syncProducts(0, 50, 0L) as ApiResult.Success).value as CatalogRemoteSource.ProductUpdateResult.Success
+        assertTrue(page.version > 0)
     }
 
     private fun <T> answering(type: Class<T>, answer: (String, Array<Any?>?) -> Any?): T =
