@@ -5,6 +5,7 @@ import app.printer.receipt.KitchenReceiptPrinter
 import app.printer.receipt.ReceiptPrinter
 import app.printer.receipt.SaudiArabiaReceiptQrDetail
 import app.receipt.DiscountableReceiptItem
+import app.receipt.ReceiptItemBase
 import app.receipt.SimpleReceiptItem
 import app.receipt.createSimpleItem
 import app.tax.TaxComparator
@@ -31,6 +32,7 @@ import com.valsalia.domain.repository.ProcessingReceiptStateRepository
 import com.valsalia.domain.repository.ProductRepository
 import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.repository.SettingsRepository
+import com.valsalia.domain.repository.ShiftPaymentRepository
 import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.rethrowCancellation
 import com.valsalia.domain.service.FormatterParser
@@ -79,6 +81,7 @@ class ReceiptProcessor(
     private val printerResources: PrinterResources,
     private val formatterParser: FormatterParser,
     private val saQrHandler: QrCode<SaudiArabiaReceiptQrDetail>,
+    private val shiftPaymentRepository: ShiftPaymentRepository,
 ) {
     companion object
 
@@ -94,13 +97,6 @@ class ReceiptProcessor(
     private suspend fun printedKitchenCategories(): List<KitchenCategory> =
         settingsRepository.getKitchenCategories()
             .filter { printerPool.hasPrinterForCategories(listOf(it.id)) }
-
-    /**
-     * An item goes to a kitchen category when the category lists the item's product category;
-     * an item without a category is matched as 0L.
-     */
-    private fun KitchenCategory.takes(item: DiscountableReceiptItem): Boolean =
-        setProductCategories.any { (it as? Number)?.toLong() == (item.linkedId ?: 0L) }
 
     /**
      * Присвоить чеку номер заказа, если его ещё нет и позиции чека нужно печатать на доступных принтерах.
@@ -299,7 +295,7 @@ class ReceiptProcessor(
     /**
      * Closes the sale in progress, paid with the payments of its processing state: the kitchen
      * orders still due are printed, the receipt gets the next trade numbers and is stored as a
-     * history receipt to be sent, a saved open ticket is removed as sold, and the bill goes to
+     * history receipt to be sent and counted in the open shift, a saved open ticket is removed as sold, and the bill goes to
      * the auto printers. The state itself is left for the finish screen; the next sale starts
      * with makeNewProcessingReceipt.
      */
@@ -352,6 +348,8 @@ class ReceiptProcessor(
             // numbered and possibly printed.
             receiptRepository2.saveHistoryReceipts(false, listOf(receipt))
             credentialsRepository.saveTradeNumbers(tradeNumbers.di + 1, receipt.number)
+            // The sale counts in the open shift's totals.
+            shiftPaymentRepository.forEachPayment { shift -> ShiftReceiptCalculator.addReceiptToShift(shift, receipt) }
             // The open ticket the sale came from is recorded as deleted with reason SOLD under the
             // current merchant id.
             if (savedOpenReceipt != null) {
@@ -480,6 +478,13 @@ class ReceiptProcessor(
         }
     }
 }
+
+/**
+ * An item goes to a kitchen category when the category lists the item's product category;
+ * an item without a category is matched as 0L.
+ */
+internal fun KitchenCategory.takes(item: ReceiptItemBase): Boolean =
+    setProductCategories.any { (it as? Number)?.toLong() == (item.linkedId ?: 0L) }
 
 /**
  * A payment of the sale in progress as the receipt keeps it; [sequenceNumber] is its place among
