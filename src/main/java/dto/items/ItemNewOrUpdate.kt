@@ -96,10 +96,10 @@ data class ItemNewOrUpdate(
                 wareImg = when (val representation = item.representation) {
                     is Product.Representation.Image -> {
                         wareImg?.let {
-                            // The value sent is what loadUrl returns for wareImg, not wareImg
-                            // itself. blockingGet() is called here, so building the item waits for that
-                            // result.
-                            systemServices.loadUrl(it).blockingGet()
+                            // The value sent is what loadSettingValue (the file, Base64-encoded)
+                            // returns for wareImg, not wareImg itself. blockingGet() is called
+                            // here, so building the item waits for that result.
+                            systemServices.loadSettingValue(it).blockingGet() as String?
                         }
                     }
 

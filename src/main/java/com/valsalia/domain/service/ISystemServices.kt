@@ -35,9 +35,6 @@ interface ISystemServices : ServiceLifecycle {
 
     fun loadSystemSettings(): Single<Boolean>
 
-    /** The file at [path], Base64-encoded for upload. */
-    fun loadUrl(path: String): Single<String>
-
     fun openUrl(url: String)
 
     /** Whether the device has an internet connection now. */
