@@ -10,7 +10,11 @@ import com.valsalia.data.communicator.RequestEnricher
 import com.valsalia.data.communicator.ServerCommunicator
 import com.valsalia.data.communicator.ServerCommunicator2
 import com.valsalia.domain.interactor.paymentsystems.valsalia.AvailableTerminalModel
+import com.valsalia.domain.log.LogEvent
+import com.valsalia.domain.log.LogEventCollector
+import com.valsalia.domain.log.PersistedLogEvent
 import com.valsalia.domain.repository.CredentialsRepository
+import com.valsalia.domain.repository.LogRepository2
 import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.service.LookupTables
@@ -21,6 +25,7 @@ import errors.DefaultErrorHandler
 import io.reactivex.Single
 import java.lang.reflect.Proxy
 import java.util.Locale
+import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -32,9 +37,9 @@ import org.junit.Test
 import remote.EmployeeDataSource
 
 /**
- * Remotes on the JSON command API: the full sync after sign-in (A2) against the backend the start runs, and the
- * PosLink remote's mapping of the acquirer's answers to stores and error values, the terminal models the payment
- * account offers.
+ * Remotes on the JSON command API: the full sync after sign-in (A2) and log events sent in batches against the
+ * backend the start runs; the PosLink remote's mapping of the acquirer's answers to stores and error values; the
+ * terminal models the payment account offers.
  */
 class CommandRemotesTest {
 
@@ -51,8 +56,8 @@ class CommandRemotesTest {
     @After
     fun tearDown() = BackendServer.stop()
 
-    @Test
-    fun fullSyncAfterSignUpBringsTheOwnersCatalogue() = runBlocking {
+    /** The app's command client against the backend stand-in, signed up as a new owner. */
+    private fun signedUp(email: String): Pair<ServerCommunicator, JsonObject> {
         ConfigHolder.set(AppConfig())
         val http = OkHttpClient()
         val commands = ServerCommunicator2(
@@ -63,13 +68,19 @@ class CommandRemotesTest {
                 answering(MerchantRepository::class.java) { _, _ -> null }),
         )
         val signUp = commands.requestToServer(ServerCommand.REGISTER_OWNER, JsonObject().apply {
-            addProperty("email", "sync@example.com")
+            addProperty("email", email)
             addProperty("passwdHash", "proof")
             addProperty("name", "Corner shop")
             addProperty("country", "gb")
             addProperty("devId", "dev-1")
         }) { _, json -> json }.blockingGet()
         credentials = credentials.copy(cookie = signUp["cookie"].asString, ownerId = signUp["ownerId"].asLong)
+        return commands to signUp
+    }
+
+    @Test
+    fun fullSyncAfterSignUpBringsTheOwnersCatalogue() = runBlocking {
+        val (commands, signUp) = signedUp("sync@example.com")
 
         val payload = SyncItemsServerRemote(commands, countries, money, Dispatchers.Unconfined).makeSyncFromTimestamp(0)
 
@@ -79,6 +90,26 @@ class CommandRemotesTest {
         assertTrue(payload.paymentTypes.isNotEmpty())
         assertFalse(payload.outdatedInfo.shiftsOutdated)
         assertTrue(payload.syncTimestamp > 0)
+    }
+
+    @Test
+    fun logEventsGoToTheBackendInFullBatchesOnly() = runBlocking {
+        val (commands, _) = signedUp("log@example.com")
+        val stored = mutableListOf<PersistedLogEvent>()
+        val repository = object : LogRepository2 {
+            override suspend fun insert(logEvent: LogEvent) { stored += PersistedLogEvent(UUID.randomUUID(), logEvent) }
+            override suspend fun deleteOlderThan(days: Int) = stored.take(days)
+            override suspend fun deleteByIds(ids: List<UUID>) { stored.removeAll { it.id in ids } }
+        }
+        val collector = LogEventCollector(repository, ServerEventLogRemote(commands, Gson()), this, Dispatchers.Unconfined, 2)
+
+        repository.insert(LogEvent("sale_closed", 1L, mapOf("total" to 500)))
+        collector.tryFlush()
+        assertEquals(1, stored.size)
+
+        repository.insert(LogEvent("shift_opened", 2L, emptyMap()))
+        collector.tryFlush()
+        assertEquals(0, stored.size)
     }
 
     @Test
