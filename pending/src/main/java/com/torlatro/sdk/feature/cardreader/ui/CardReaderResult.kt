@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable.Creator
 import com.torlatro.sdk.feature.cardreader.payment.InternalTippingConfiguration
-import com.torlatro.sdk.feature.cardreader.payment.TippingConfiguration2
+import com.torlatro.sdk.feature.cardreader.payment.TippingConfiguration
 import com.torlatro.sdk.feature.cardreader.payment.TransactionReference
 import com.torlatro.sdk.feature.cardreader.payment.offline.api.ProcessingMode
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
@@ -146,14 +146,14 @@ sealed class CardReaderResult : CardReaderAction {
         override val processingMode: ProcessingMode = ProcessingMode.ONLINE,
     ) : CardReaderResult(), CardReaderAction.PaymentAction, Payment {
         /**
-         * This adapts the public TippingConfiguration2 to the internal form. It passes
+         * This adapts the public TippingConfiguration to the internal form. It passes
          * hasAlternatives as false and leaves processingMode at its ONLINE default, because only
          * six positional arguments are given.
          */
         constructor(
             reference: TransactionReference,
             amount: Long,
-            tippingConfiguration: TippingConfiguration2? = null,
+            tippingConfiguration: TippingConfiguration? = null,
             enableInstallments: Boolean = true,
             readerPaymentProperties: ReaderPaymentProperties = ReaderPaymentProperties.defaults(),
         ) : this(
