@@ -11,6 +11,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.ViewCompat
 import androidx.core.widget.ImageViewCompat
 import app.resources.ColorIds
 import app.resources.DimenIds
@@ -19,7 +20,7 @@ import app.resources.StringIds
 import app.resources.StyleableResources
 import app.resources.ViewIds
 import com.fullstory.FS
-import h.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import ui.hideIfEmpty
 import ui.isVisible
 import ui.setHtmlText
@@ -184,7 +185,7 @@ class OttoMessageComponent @JvmOverloads constructor(
         @DrawableRes styleDrawable: Int,
     ) {
         // The ColorIds value is passed on as a drawable resource.
-        this.background = DrawableLoader.load(context, styleDrawable)
+        this.background = AppCompatResources.getDrawable(context, styleDrawable)
     }
 
     private fun setTintAndTextColor(
@@ -311,42 +312,48 @@ class OttoMessageComponent @JvmOverloads constructor(
      */
     val leadingMessageIconView: ImageView
         get() {
-            return findViewById(
+            return ViewCompat.requireViewById(
+                this,
                 ViewIds.leadingMessageIcon,
             )
         }
 
     val trailingMessageIconView: ImageView
         get() {
-            return findViewById(
+            return ViewCompat.requireViewById(
+                this,
                 ViewIds.trailingMessageIcon,
             )
         }
 
     val messageTitleView: TextView
         get() {
-            return findViewById(
+            return ViewCompat.requireViewById(
+                this,
                 ViewIds.messageTitle,
             )
         }
 
     val messageDescriptionView: TextView
         get() {
-            return findViewById(
+            return ViewCompat.requireViewById(
+                this,
                 ViewIds.messageDescription,
             )
         }
 
     val messageLinkButton: Button
         get() {
-            return findViewById(
+            return ViewCompat.requireViewById(
+                this,
                 ViewIds.messageLinkButton,
             )
         }
 
     val messageTextBox: ConstraintLayout
         get() {
-            return findViewById(
+            return ViewCompat.requireViewById(
+                this,
                 ViewIds.messageTextBox,
             )
         }
