@@ -206,20 +206,20 @@ public abstract class ColorIds {
     public static int colorZ1 = 2131237374;
 
     // Named members: the same resources as the app R under the names their callers use
-    public static int backgroundDefault = com.valsalia.R.color.backgroundDefault;
-    public static int backgroundError = com.valsalia.R.color.backgroundError;
-    public static int backgroundInfo = com.valsalia.R.color.backgroundInfo;
-    public static int backgroundSuccess = com.valsalia.R.color.backgroundSuccess;
-    public static int backgroundWarning = com.valsalia.R.color.backgroundWarning;
+    public static int backgroundDefault = com.valsalia.R.drawable.otto_message_background_default;
+    public static int backgroundError = com.valsalia.R.drawable.otto_message_background_error;
+    public static int backgroundInfo = com.valsalia.R.drawable.otto_message_background_info;
+    public static int backgroundSuccess = com.valsalia.R.drawable.otto_message_background_success;
+    public static int backgroundWarning = com.valsalia.R.drawable.otto_message_background_warning;
     public static int discountIconTint = com.valsalia.R.color.discountIconTint;
     public static int editModeIconSize = com.valsalia.R.dimen.editModeIconSize;
     public static int error = com.valsalia.R.color.error;
     public static int gridHorizontalSpacing = com.valsalia.R.dimen.gridHorizontalSpacing;
     public static int gridVerticalSpacing = com.valsalia.R.dimen.gridVerticalSpacing;
-    public static int iconError = com.valsalia.R.color.iconError;
-    public static int iconInfo = com.valsalia.R.color.iconInfo;
-    public static int iconSuccess = com.valsalia.R.color.iconSuccess;
-    public static int iconWarning = com.valsalia.R.color.iconWarning;
+    public static int iconError = com.valsalia.R.drawable.otto_message_icon_error;
+    public static int iconInfo = com.valsalia.R.drawable.otto_message_icon_info;
+    public static int iconSuccess = com.valsalia.R.drawable.otto_message_icon_success;
+    public static int iconWarning = com.valsalia.R.drawable.otto_message_icon_warning;
     public static int popupElevation = com.valsalia.R.dimen.popupElevation;
     public static int popupTopOffset = com.valsalia.R.dimen.popupTopOffset;
     public static int selectedIconTint = com.valsalia.R.color.selectedIconTint;

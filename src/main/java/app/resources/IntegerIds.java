@@ -19,5 +19,5 @@ public abstract class IntegerIds {
 
     // Named members: the same resources as the app R under the names their callers use
     public static int gridColumns = com.valsalia.R.integer.gridColumns;
-    public static int messageLayout = com.valsalia.R.integer.messageLayout;
+    public static int messageLayout = com.valsalia.R.layout.otto_message_component;
 }

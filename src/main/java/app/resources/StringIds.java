@@ -87,11 +87,11 @@ public abstract class StringIds {
     public static int feature_shifts_subtitle = com.valsalia.R.string.feature_shifts_subtitle;
     public static int feature_shifts_title = com.valsalia.R.string.feature_shifts_title;
     public static int hintTextColor = com.valsalia.R.color.hintTextColor;
-    public static int iconColorDefault = com.valsalia.R.string.iconColorDefault;
-    public static int iconColorError = com.valsalia.R.string.iconColorError;
-    public static int iconColorInfo = com.valsalia.R.string.iconColorInfo;
-    public static int iconColorSuccess = com.valsalia.R.string.iconColorSuccess;
-    public static int iconColorWarning = com.valsalia.R.string.iconColorWarning;
+    public static int iconColorDefault = com.valsalia.R.color.iconColorDefault;
+    public static int iconColorError = com.valsalia.R.color.iconColorError;
+    public static int iconColorInfo = com.valsalia.R.color.iconColorInfo;
+    public static int iconColorSuccess = com.valsalia.R.color.iconColorSuccess;
+    public static int iconColorWarning = com.valsalia.R.color.iconColorWarning;
     public static int infoButton = com.valsalia.R.string.infoButton;
     public static int infoMessage = com.valsalia.R.string.infoMessage;
     public static int infoTitle = com.valsalia.R.string.infoTitle;

@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.ViewCompat
 import androidx.core.view.doOnPreDraw
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -82,7 +83,7 @@ class ConnectWithUsbInstructionsFragment : Fragment() {
         context: Context,
         dp: Float
     ): Float =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DP, dp, context.resources.displayMetrics)
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
 
     /**
      * Converts scale-independent pixels (sp) to pixels (px).
@@ -280,20 +281,20 @@ class ConnectWithUsbInstructionsFragment : Fragment() {
         // created at declaration is replaced here before any use.
         scope = CoroutineScope(Dispatchers.Main) + Job()
 
-        val toolbar = view.findViewById<Toolbar>(ViewIds.toolbar).apply {
+        val toolbar = ViewCompat.requireViewById<Toolbar>(view, ViewIds.toolbar).apply {
             setNavigationOnClickListener(::goBack)
             title = getString(CardReaderStringIds.connectWithUsbTitle)
         }
 
         val readerViews = ReaderViews(
-            view.findViewById(ViewIds.usbInstructionsContainer),
-            view.findViewById(ViewIds.readerImage),
-            view.findViewById(ViewIds.usbCableImage),
-            view.findViewById(ViewIds.approvedImage),
-            view.findViewById(ViewIds.connectingProgress),
-            view.findViewById(ViewIds.connectingStatus),
-            view.findViewById(ViewIds.usbInstructionsMessage),
-            view.findViewById(ViewIds.helpButton),
+            ViewCompat.requireViewById(view, ViewIds.usbInstructionsContainer),
+            ViewCompat.requireViewById(view, ViewIds.readerImage),
+            ViewCompat.requireViewById(view, ViewIds.usbCableImage),
+            ViewCompat.requireViewById(view, ViewIds.approvedImage),
+            ViewCompat.requireViewById(view, ViewIds.connectingProgress),
+            ViewCompat.requireViewById(view, ViewIds.connectingStatus),
+            ViewCompat.requireViewById(view, ViewIds.usbInstructionsMessage),
+            ViewCompat.requireViewById(view, ViewIds.helpButton),
         )
         // Widths are zero until layout, and the animation targets depend on measured sizes.
         view.doOnPreDraw {
