@@ -10,12 +10,12 @@ class TorlatroSDKLifecycle @JvmOverloads constructor(private val delayMilliSecon
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_START -> {
-                TorlatroSDKImpl.instance.start2()
+                TorlatroSDKImpl.start()
             }
             Lifecycle.Event.ON_STOP -> {
                 // The stop is scheduled rather than immediate. An ON_START within the delay calls
-                // start2 again.
-                TorlatroSDKImpl.instance.scheduleStop(delayMilliSeconds)
+                // start again, which cancels it.
+                TorlatroSDKImpl.stop(delayMilliSeconds)
             }
             else -> Unit
         }

@@ -109,7 +109,7 @@ internal class TorlatroViewModel(val intent: Intent) : ViewModel(), SdkViewModel
         if (intent == null) return false
         val action = intent.getParcelableExtra<Action>("TorlatroSDKActivity::Action")
         if (action == null) return false
-        val feature = TorlatroSDKImpl.instance.getFeatures().get(action.featureId)
+        val feature = TorlatroSDKImpl.features.get(action.featureId)
         if (feature == null) return false
         log.d("New intent with action: " + action + " and feature: " + feature)
         return action is Information
@@ -149,14 +149,13 @@ internal class TorlatroViewModel(val intent: Intent) : ViewModel(), SdkViewModel
         // Reading action first means a missing action throws RuntimeException before any feature
         // lookup.
         featureLazy = lazy {
-            TorlatroSDKImpl.instance
-                .getFeatures()[action.featureId] ?: throw TorlatroThrowable(action.featureId, "No feature found: " + action.featureId)
+            TorlatroSDKImpl.features[action.featureId] ?: throw TorlatroThrowable(action.featureId, "No feature found: " + action.featureId)
         }
         // Null when the SDK has no analytics; computed once, then cached.
         reporterLazy = lazy {
             val analytics: EventReporter?
 
-            analytics = TorlatroSDKImpl.instance.getAnalytics()
+            analytics = TorlatroSDKImpl.analytics
             if (analytics != null) Reporter.create(analytics) else null
         }
     }

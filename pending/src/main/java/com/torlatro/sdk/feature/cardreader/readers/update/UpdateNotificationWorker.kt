@@ -8,7 +8,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.core.NonFatalException
+import com.zalsavel.payments.android.core.HealthMonitorException
 import dependencies.KeyTag
 import dependencies.TagScope
 import java.util.concurrent.CancellationException
@@ -68,7 +68,7 @@ class UpdateNotificationWorker(context: Context, params: WorkerParameters) : Cor
             // Other state errors are logged as non-fatal, and the work ends as failed instead of
             // crashing.
             val message = "UpdateNotificationWorker - ${exception.message}"
-            Log.log.e(message, NonFatalException("UpdateNotificationWorker", message, exception))
+            Log.log.e(message, HealthMonitorException("UpdateNotificationWorker", message, exception))
 
             Result.failure()
         }

@@ -14,16 +14,16 @@ internal class ForwardOfflinePaymentsWorker(
 ) : CoroutineWorker(context, workerParams), LogTagProvider by logTagProvider("ForwardOfflinePaymentsWorker") {
     /**
      * Resolved from Container on the first doWork. The cast throws if the registered object is not
-     * ForwardPayments.
+     * a ForwardPaymentManager.
      */
-    private val forwardPayments by lazy { @Suppress("UNCHECKED_CAST") TagScope.instance.get<Any>(KeyTag(ForwardPayments::class.java), null) as ForwardPayments }
+    private val forwardPayments by lazy { @Suppress("UNCHECKED_CAST") TagScope.instance.get<Any>(KeyTag(ForwardPaymentManager::class.java), null) as ForwardPaymentManager }
 
     override suspend fun doWork(): Result {
-        // Both outcomes return Result.c(). The when is exhaustive, so adding a ForwardResult value
-        // stops this from compiling.
-        return when (forwardPayments.forwardAll()) {
-            ForwardResult.Forwarded -> Result.c()
-            ForwardResult.Skipped -> Result.c()
+        // Both outcomes return Result.success(). The when is exhaustive, so adding a
+        // ForwardDecision value stops this from compiling.
+        return when (forwardPayments.doForward()) {
+            ForwardDecision.Forwarded -> Result.success()
+            ForwardDecision.NotForwarded -> Result.success()
         }
     }
 }

@@ -44,11 +44,11 @@ public interface ForwardPaymentManager {
      * This is a suspend function seen from Java. It takes a Continuation and returns either the
      * result or the coroutine-suspended marker.
      */
-    public Object forwardPayment(OfflinePayment offlinePayment, Continuation continuation);
+    public Object retryForward(OfflinePayment offlinePayment, Continuation<? super ForwardDecision> continuation);
 
     /**
      * This is also a suspend function with the same Continuation contract, covering every pending
      * payment instead of one.
      */
-    public Object forwardPending(Continuation continuation);
+    public Object doForward(Continuation<? super ForwardDecision> continuation);
 }

@@ -17,11 +17,11 @@ internal class RetentionPeriodWorker(context: Context, workerParams: WorkerParam
     }
 
     /**
-     * Returns Result.c() only if removeExpiredPayments completes. Anything it throws propagates
+     * Returns Result.success() only if removeExpiredPayments completes. Anything it throws propagates
      * out of doWork.
      */
     override suspend fun doWork(): Result {
         retentionService.removeExpiredPayments()
-        return Result.c()
+        return Result.success()
     }
 }

@@ -12,31 +12,31 @@ internal class RetryForwardWorker(context: Context, workerParams: WorkerParamete
     CoroutineWorker(context, workerParams), LogTagProvider by logTagProvider("RetryForwardWorker") {
 
     override suspend fun doWork(): Result {
-        // A missing id or type returns Result.a() before Container is touched.
-        val transactionId = inputData.getString("local_tx_id") ?: return Result.a()
-        val transactionType = inputData.getString("forward_work_type") ?: return Result.a()
+        // A missing id or type returns Result.failure() before Container is touched.
+        val transactionId = inputData.getString("local_tx_id") ?: return Result.failure()
+        val transactionType = inputData.getString("forward_work_type") ?: return Result.failure()
 
-        // Any Exception from the lookup or from forwarding returns Result.a().
+        // Any Exception from the lookup or from forwarding returns Result.failure().
         // CancellationException is an Exception, so it is caught here too.
         return try {
-            val forwardPayments by lazy { @Suppress("UNCHECKED_CAST") TagScope.instance.get<Any>(KeyTag(ForwardPayments::class.java), null) as ForwardPayments }
+            val forwardPayments by lazy { @Suppress("UNCHECKED_CAST") TagScope.instance.get<Any>(KeyTag(ForwardPaymentManager::class.java), null) as ForwardPaymentManager }
             // Type must match "Approved" or "Declined" exactly. Any other string returns
-            // Result.a().
+            // Result.failure().
             when (transactionType) {
                 "Approved" ->
-                    forwardPayments.forward(ForwardRequest.Approved(transactionId)).fold()
+                    forwardPayments.retryForward(OfflinePayment.ApprovedPayment(transactionId)).fold()
                 "Declined" ->
-                    forwardPayments.forward(ForwardRequest.Declined(transactionId)).fold()
-                else -> Result.a()
+                    forwardPayments.retryForward(OfflinePayment.DeclinedPayment(transactionId)).fold()
+                else -> Result.failure()
             }
         } catch (e: Exception) {
-            Result.a()
+            Result.failure()
         }
     }
 
-    private fun ForwardResult.fold() = when (this) {
-        ForwardResult.Forwarded -> Result.c()
-        ForwardResult.Skipped -> Result.c()
+    private fun ForwardDecision.fold() = when (this) {
+        ForwardDecision.Forwarded -> Result.success()
+        ForwardDecision.NotForwarded -> Result.success()
     }
 
     companion object
