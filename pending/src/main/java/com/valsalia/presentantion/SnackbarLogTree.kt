@@ -23,9 +23,9 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import resources.StringIds
-import schedulers.MainScheduler
+import app.rx.scheduling.MainThreadScheduler
 import timber.log.Timber
-import widgets.ToastHelper
+import android.widget.Toast
 
 /**
  * Timber tree that shows logged errors to the user as a toast or a snackbar
@@ -94,10 +94,10 @@ class SnackbarLogTree(
         // instead.
         when {
             throwable is RemoteSyncError ->
-                SnackbarDispatcher.show(StringIds.dialog_button_ok, 0)
+                SnackbarDispatcher.showResource(StringIds.dialog_button_ok, 0)
 
             throwable is ServerException.RestrictedCountry ->
-                SnackbarDispatcher.show(StringIds.setup, 0)
+                SnackbarDispatcher.showResource(StringIds.setup, 0)
 
             throwable is ServerException -> {
                 showToast(StringIds.error_server)
@@ -121,8 +121,8 @@ class SnackbarLogTree(
 
     private fun showToast(msgId: Int) {
         // The toast is posted to the main scheduler because log() may be called from any thread.
-        MainScheduler.get().scheduleDirect {
-            ToastHelper.makeText(context, msgId, android.widget.Toast.LENGTH_SHORT).show()
+        MainThreadScheduler.mainThread().scheduleDirect {
+            Toast.makeText(context, msgId, Toast.LENGTH_SHORT).show()
         }
     }
 
