@@ -252,7 +252,6 @@ import com.valsalia.permission.PermissionManager;
 import com.valsalia.permission.RxPermissionManager;
 import com.valsalia.presentantion.ContentContainerFragment;
 import com.valsalia.presentantion.DarkModeController;
-import com.valsalia.presentantion.DrawerCommunicatorInjector;
 import com.valsalia.presentantion.DrawerViewModel;
 import com.valsalia.presentantion.MainActivity;
 
@@ -306,17 +305,11 @@ import com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterFra
 import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterViewModel;
 import com.valsalia.presentantion.login.view.LoginChooseOutletFragment;
 import com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletViewModel;
-import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFactory;
 import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFragment;
 import com.valsalia.presentantion.login.logincreatecashregister.CreateCashRegisterFragmentMembersInjector;
 import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModel;
-import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModel_Factory;
 import com.valsalia.presentantion.login.logininitial.LoginInitialFragment;
-import com.valsalia.presentantion.login.loginloading.LoginLoadingFactory;
 import com.valsalia.presentantion.login.loginloading.LoginLoadingFragment;
-import com.valsalia.presentantion.login.loginloading.LoginLoadingFragmentInjector;
-import com.valsalia.presentantion.login.loginloading.LoginLoadingPresenterFactoryImpl_Factory;
-import com.valsalia.presentantion.login.loginloading.LoginLoadingPresenterFactory_Factory;
 import com.valsalia.presentantion.login.loginloading.LoginLoadingViewModel;
 import com.valsalia.presentantion.login.loginregistration.LoginRegistrationFragment;
 import com.valsalia.presentantion.login.loginregistration.LoginRegistrationViewModel;
@@ -351,22 +344,16 @@ import com.valsalia.presentantion.login.view.InitFragment;
 import com.valsalia.presentantion.login.presenter.InitViewModel;
 import com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentEagerConnector;
 import com.valsalia.presentantion.paymentsystem.zalsavel.TorlatroUserAccountFragment;
-import com.valsalia.presentantion.paymentsystem.zalsavel.TorlatroUserAccountFragmentInjector;
 import com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystem;
 import com.valsalia.presentantion.pin.panel.MainPinPanelFragment;
 import com.valsalia.presentantion.pin.panel.MainPinPanelFragmentMembersInjector;
 import com.valsalia.presentantion.pin.panel.PinPanelDialogMediator;
-import com.valsalia.presentantion.pin.panel.PinPanelMediatorFactory;
 import com.valsalia.presentantion.pin.panel.PinPanelViewModel;
 import com.valsalia.presentantion.pin.panel.PinPanelViewModel_Factory;
-import com.valsalia.presentantion.pin.panel.pincode.PinCodeFactory;
 import com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredFragment;
-import com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredFragmentInjector;
 import com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredViewModel;
 import com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsFragment;
-import com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsFragmentInjector;
 import com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsViewModel;
-import com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingFactory;
 import com.valsalia.presentantion.printer.errors.PrinterErrorMessageMapper_Factory;
 import com.valsalia.presentantion.printer.errors.PrinterErrorsViewModel;
 import com.valsalia.presentantion.printer.errors.PrinterErrorsViewModel_Factory;
@@ -1102,7 +1089,6 @@ public abstract class AppComponent2 {
         Provider provider54;
         Provider provider55;
         Provider provider56;
-        LoginCreateCashRegisterFactory loginCreateCashRegisterFactory;
         Provider provider57;
         Provider provider58;
         Provider provider59;
@@ -1190,7 +1176,6 @@ public abstract class AppComponent2 {
         Provider provider136;
         Provider provider137;
         Provider provider138;
-        TimeClockingFactory timeClockingFactory;
         Provider provider139;
         Provider provider140;
         Provider provider141;
@@ -1223,7 +1208,6 @@ public abstract class AppComponent2 {
         Provider provider168;
         Provider provider169;
         Provider provider170;
-        PinCodeFactory pinCodeFactory;
         Provider provider171;
         Provider provider172;
         Provider provider173;
@@ -1592,7 +1576,6 @@ public abstract class AppComponent2 {
         Provider provider520;
         Provider provider521;
         Provider provider522;
-        LoginLoadingFactory loginLoadingFactory;
         Provider provider523;
         Provider provider524;
         Provider provider525;
@@ -2458,7 +2441,6 @@ public abstract class AppComponent2 {
         Provider editReceiptItemStateProvider;
         Provider formatterProvider;
         Provider resendReceiptViewModelFactoryProvider;
-        LoginCreateCashRegisterViewModel_Factory loginCreateCashRegisterViewModelFactory;
         Provider getProcessingReceiptItemWithOptionsCaseProvider;
         Provider resendReceiptCaseProvider;
         Provider loginCreateCashRegisterViewModelFactoryProvider;
@@ -2715,9 +2697,7 @@ public abstract class AppComponent2 {
         Provider taxEditStateProvider;
         Provider loginLoadingRouterProvider;
         Provider getTaxAppliedProductsIdsCaseProvider;
-        LoginLoadingPresenterFactory_Factory loginLoadingPresenterFactory;
         Provider settingsRemoteProvider;
-        Provider loginLoadingPresenterFactoryProvider;
         Provider saveTaxSettingsCaseProvider;
         Provider executionContextProvider;
         Provider removeTaxSettingsCaseProvider;
@@ -3049,9 +3029,6 @@ public abstract class AppComponent2 {
             // component.
             Provider provider = DoubleCheck.provider(LoginLoadingRouter_Factory.create(this.contextProvider));
             this.loginLoadingRouterProvider = provider;
-            // The inner assignment keeps the presenter factory in its field and wraps the same
-            // object in the Impl factory.
-            this.loginLoadingPresenterFactoryProvider = LoginLoadingPresenterFactoryImpl_Factory.create(this.loginLoadingPresenterFactory = LoginLoadingPresenterFactory_Factory.create(this.loginSessionCaseProvider, provider));
         }
 
         /**
@@ -3577,7 +3554,7 @@ public abstract class AppComponent2 {
 
         private TimeClockingDetailsFragment injectTimeClockingDetailsFragment(TimeClockingDetailsFragment instance) {
             com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsFragmentMembersInjector.injectViewModelFactory(instance, (TimeClockingDetailsViewModel.Factory) timeClockingViewModelProvider.get());
-            TimeClockingDetailsFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsFragmentMembersInjector.injectFormatterParser(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3609,13 +3586,7 @@ public abstract class AppComponent2 {
             return instance;
         }
 
-        /**
-         * The drawer communicator is set twice, once through the DrawerCommunicatorInjector call
-         * and once through TradeItemsFragmentInjector. drawerCommunicatorProvider is memoized by
-         * DoubleCheck, so both calls hand over the same instance.
-         */
         private TradeItemsFragment injectTradeItemsFragment(TradeItemsFragment instance) {
-            DrawerCommunicatorInjector.injectDrawerCommunicator(instance, (DrawerCommunicator) drawerCommunicatorProvider.get());
             TradeItemsFragmentInjector.injectDorviVo(instance, (TradeItemsDorviVo) tradeItemsFlowProvider.get());
             TradeItemsFragmentInjector.injectDrawerCommunicator(instance, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return instance;
@@ -3715,7 +3686,7 @@ public abstract class AppComponent2 {
         }
 
         private TorlatroUserAccountFragment injectTorlatroUserAccountFragment(TorlatroUserAccountFragment instance) {
-            TorlatroUserAccountFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getTorlatroService()));
+            com.valsalia.presentantion.paymentsystem.zalsavel.TorlatroUserAccountFragmentMembersInjector.injectPaymentSystem(instance, Preconditions.checkNotNullFromComponent(appComponent.zalsavelPaymentSystem()));
             return instance;
         }
 
@@ -3875,9 +3846,9 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             CustomerDisplaySettingsModule customerDisplaySettingsModuleParam = new CustomerDisplaySettingsModule();
             AppComponent appComponentParam = parentComponent;
-            // Captures the four provider references as they stand at this call. contextProvider
-            // comes from initializeCoreProviders, which is why that method has to run first.
-            this.pinPanelMediatorProvider = DoubleCheck.provider(PinPanelMediatorFactory.create(this.addSaleItemViewFactory, this.contextProvider, this.pinPanelViewProvider, this.pinPanelRouterProvider));
+            // One PIN-panel dialog mediator: the application's scope and main dispatcher, the PIN
+            // panel communicator and the foreground status it waits on.
+            this.pinPanelMediatorProvider = DoubleCheck.provider(com.valsalia.presentantion.pin.panel.PinPanelDialogMediatorFactory.create(new CoroutineScopeProvider(appComponentParam), new MainDispatcherProvider(appComponentParam), new ViewModelHolderProvider(appComponentParam), new NotificationServiceProvider(appComponentParam)));
             // The receipt processor must exist before the terminal pairing case and both settings
             // interactors, which capture it.
             this.createReceiptProcessor = new ReceiptProcessorProvider(appComponentParam);
