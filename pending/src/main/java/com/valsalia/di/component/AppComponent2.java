@@ -291,9 +291,6 @@ import com.valsalia.presentantion.internal.di.module.PaymentFlowModule_ProvidePa
 import com.valsalia.presentantion.internal.di.module.PosLinkConfigurationModule;
 import com.valsalia.presentantion.internal.di.module.PosLinkDependenciesFactory;
 import com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule;
-import com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule_ProvideEditReceiptItemStateFactory;
-import com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule_ProvideProductPriceStateFactory;
-import com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule_ProvideProductQuantityStateFactory;
 import com.valsalia.presentantion.internal.di.module.RefundDependencyModule;
 import com.valsalia.presentantion.internal.di.module.RefundFactory;
 import com.valsalia.presentantion.internal.di.module.SaleModule;
@@ -2205,9 +2202,9 @@ public abstract class AppComponent2 {
           receiptViewModelProvider = ReceiptViewModel_Factory.create(addItemToSaleCaseProvider, saleItemsFilterProvider, analyticsProvider);
           // The edit-item, product-price and product-quantity states are each cached with
           // DoubleCheck. Every view model that asks this component for one of them gets the same
-          // instance. All three come from the same processingReceiptHolderProvider through
-          // ProcessingReceiptModule.
-          editReceiptItemStateProvider = DoubleCheck.provider(ProcessingReceiptModule_ProvideEditReceiptItemStateFactory.create(processingReceiptModule, processingReceiptHolderProvider));
+          // instance. All three are the one smart router (processingReceiptHandlerProvider, built in
+          // initializeSaleScreenProviders, which runs first) under its listener types.
+          editReceiptItemStateProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SaleSessionFactory.create(processingReceiptModule, processingReceiptHandlerProvider));
           getProcessingReceiptItemWithOptionsCaseProvider = GetProcessingReceiptItemWithOptionsCaseFactory.create(processingReceiptStateProvider, tradeItemsRepositoryProvider, modifiersRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           changeItemQuantityCaseProvider = ChangeProcessingReceiptItemQuantityCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           changeItemDiscountsCaseProvider = ChangeProcessingReceiptItemDiscountsCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
@@ -2274,7 +2271,7 @@ public abstract class AppComponent2 {
           getProcessingReceiptItemStateCaseProvider = GetProcessingReceiptItemStateCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           // This is cached like the edit-item state. ProductPriceViewModel_Factory below reads
           // this field, so it has to be assigned first.
-          productPriceStateProvider = DoubleCheck.provider(ProcessingReceiptModule_ProvideProductPriceStateFactory.create(processingReceiptModule, processingReceiptHolderProvider));
+          productPriceStateProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SaleHandlerFactory.create(processingReceiptModule, processingReceiptHandlerProvider));
           addItemWithPriceCaseProvider = AddProcessingReceiptItemWithPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           changeItemPriceCaseProvider = ChangeProcessingReceiptItemPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           appliedVariationWithPriceCaseProvider = AppliedProcessingReceiptItemVariationWithPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
@@ -2282,7 +2279,7 @@ public abstract class AppComponent2 {
           productPriceViewModelFactoryProvider = ProductPriceViewModelFactoryImpl.createFactoryProvider(productPriceViewModelFactory);
           // This is cached like the price state and built from the same receipt holder. The
           // quantity view model in initProductInteractors reads it.
-          productQuantityStateProvider = DoubleCheck.provider(ProcessingReceiptModule_ProvideProductQuantityStateFactory.create(processingReceiptModule, processingReceiptHolderProvider));
+          productQuantityStateProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SaleItemHandlerFactory.create(processingReceiptModule, processingReceiptHandlerProvider));
           addItemWithQuantityCaseProvider = AddProcessingReceiptItemWithQuantityCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
         }
 
@@ -2447,7 +2444,6 @@ public abstract class AppComponent2 {
         Provider changeItemQuantityCaseProvider;
         Provider paygateRepositoryProvider;
         Provider cashRegistersListProvider;
-        Provider processingReceiptHolderProvider;
         Provider changeItemDiscountsCaseProvider;
         Provider changeItemTaxesCaseProvider;
         Provider saleItemSelectionProvider;
@@ -4205,7 +4201,7 @@ public abstract class AppComponent2 {
             // Wrapped in DoubleCheck so the product scan, receipt button and receipt presenters
             // all get the same handler. It is the only provider in these initializers built from
             // processingReceiptModule. Both unset cases above must be assigned first.
-            processingReceiptHandlerProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.ProcessingReceiptHandlerFactory.create(processingReceiptModule, unsetProcessingReceiptItemCaseProvider, unsetProcessingReceiptItemVariationCase, saleNavigatorProvider));
+            processingReceiptHandlerProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SmartRouterFactory.create(processingReceiptModule, unsetProcessingReceiptItemCaseProvider, unsetProcessingReceiptItemVariationCase, saleNavigatorProvider));
             addItemByBarcodeCaseProvider = com.valsalia.domain.interactor.sale.AddItemByBarcodeCaseFactory.create(receiptRepositoryProvider, currentReceiptRepositoryProvider, receiptCalculatorProvider, syncServiceProvider, cashierRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
             clearCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.ClearCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, cashierRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
             // DoubleCheck keeps one scan state per component. The product scan presenter receives

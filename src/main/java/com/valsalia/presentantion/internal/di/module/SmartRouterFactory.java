@@ -2,7 +2,7 @@ package com.valsalia.presentantion.internal.di.module;
 
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemCase;
 import com.valsalia.domain.interactor.sale.UnsetProcessingReceiptItemVariationCase;
-import com.valsalia.presentantion.sale.flow.SaleDorviVo;
+import com.valsalia.presentantion.sale.flow.SaleRouter;
 import com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter;
 
 import dagger.internal.Factory;
@@ -14,19 +14,19 @@ import dagger.internal.Provider;
  * take through their routerProvider.
  */
 public final class SmartRouterFactory implements Factory<ProcessingReceiptItemSmartRouter> {
-  private final SaleModule module;
+  private final ProcessingReceiptModule module;
 
   private final Provider<UnsetProcessingReceiptItemCase> unsetItemCaseProvider;
 
   private final Provider<UnsetProcessingReceiptItemVariationCase> unsetItemVariationCaseProvider;
 
-  private final Provider<SaleDorviVo> flowProvider;
+  private final Provider<SaleRouter> flowProvider;
 
   private SmartRouterFactory(
-      SaleModule module,
+      ProcessingReceiptModule module,
       Provider<UnsetProcessingReceiptItemCase> unsetItemCaseProvider,
       Provider<UnsetProcessingReceiptItemVariationCase> unsetItemVariationCaseProvider,
-      Provider<SaleDorviVo> flowProvider) {
+      Provider<SaleRouter> flowProvider) {
     this.module = module;
     this.unsetItemCaseProvider = unsetItemCaseProvider;
     this.unsetItemVariationCaseProvider = unsetItemVariationCaseProvider;
@@ -34,10 +34,10 @@ public final class SmartRouterFactory implements Factory<ProcessingReceiptItemSm
   }
 
   public static SmartRouterFactory create(
-      SaleModule module,
+      ProcessingReceiptModule module,
       Provider<UnsetProcessingReceiptItemCase> unsetItemCaseProvider,
       Provider<UnsetProcessingReceiptItemVariationCase> unsetItemVariationCaseProvider,
-      Provider<SaleDorviVo> flowProvider) {
+      Provider<SaleRouter> flowProvider) {
     return new SmartRouterFactory(
         module, unsetItemCaseProvider, unsetItemVariationCaseProvider, flowProvider);
   }
@@ -47,12 +47,12 @@ public final class SmartRouterFactory implements Factory<ProcessingReceiptItemSm
    * three types differ, so a swap will not compile. A null result throws NullPointerException.
    */
   public static ProcessingReceiptItemSmartRouter provideSmartRouter(
-      SaleModule instance,
+      ProcessingReceiptModule instance,
       UnsetProcessingReceiptItemCase unsetReceiptItemCase,
       UnsetProcessingReceiptItemVariationCase unsetVariationCase,
-      SaleDorviVo dorviVo) {
+      SaleRouter dorviVo) {
     return Preconditions.checkNotNullFromProvides(
-        instance.provideSmartRouter(unsetReceiptItemCase, unsetVariationCase, dorviVo));
+        instance.createProcessingReceiptRouter(unsetReceiptItemCase, unsetVariationCase, dorviVo));
   }
 
   @Override
