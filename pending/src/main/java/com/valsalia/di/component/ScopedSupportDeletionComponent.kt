@@ -4,11 +4,11 @@ import android.content.Context
 import com.valsalia.AndroidApplication
 import com.valsalia.domain.interactor.support.ReloadSystemUseCase
 import com.valsalia.domain.service.AppStatus
-import com.valsalia.presentantion.core.ViewModelCoroutines
 import app.delete.DeleteAccountComponent
 import delete.flow.AppDispatchers
 import delete.flow.DeleteAction
 import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -76,7 +76,7 @@ class ScopedSupportDeletionComponent(
         // screen it leaves the screen and restarts the app, and on any other screen nothing
         // happens.
         if (router.currentKey is AppDispatchers) {
-            parent.scope.launch(ViewModelCoroutines.dispatcher()) {
+            parent.scope.launch(CoroutineExceptionHandler { _, throwable -> logError(throwable) }) {
                 restartAppServiceCase(Unit)
             }
         } else if (router.currentKey is DeleteAction) {
