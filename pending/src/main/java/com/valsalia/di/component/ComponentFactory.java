@@ -29,6 +29,7 @@ import com.valsalia.domain.repository.RootDetectionRepository;
 import com.valsalia.domain.repository.TimeRepository;
 import com.valsalia.domain.service.AppLanguageLabelProvider;
 import com.valsalia.domain.service.HandlerMapProvider;
+import com.valsalia.domain.service.ISystemServices;
 import com.valsalia.presentantion.core.ActivityHolder;
 import com.valsalia.data.di.module.NetModule;
 import com.valsalia.domain.printer.ReceiptImageGenerator;
@@ -44,6 +45,8 @@ import com.valsalia.domain.service.CountryNameResolver;
 import com.valsalia.domain.service.LocalizedStringsFactory;
 import com.valsalia.presentantion.core.AppStatusHolder;
 import com.valsalia.presentantion.core.ObjectFactory;
+import com.valsalia.presentantion.core.SystemServices;
+import com.valsalia.presentantion.core.SystemServicesFactory;
 import com.valsalia.presentantion.internal.di.module.CoroutineModule;
 import com.valsalia.presentantion.internal.di.module.CoroutineScopeFactory;
 import com.valsalia.presentantion.internal.di.module.DefaultDispatcherFactory;
@@ -182,6 +185,8 @@ public final class ComponentFactory {
 
     private Provider<ItemBatchRepository> outletRepositoryProvider;
 
+    private Provider<SystemServices> systemServicesProvider;
+
     AppComponentImpl(AppModule applicationModule, NetModule netModule, CoroutineModule coroutineModule,
         PrinterModule printerModule) {
       this.applicationModule = applicationModule;
@@ -234,6 +239,9 @@ public final class ComponentFactory {
       // Keeps the strings of each locale it has made, so there is one for the process.
       this.localizedStringsFactoryProvider = DoubleCheck.provider(
           SecondaryPrinterServiceFactory.create(printerModule, contextProvider, countryNameResolverProvider));
+      // One device-services object: it registers the network and screen receivers and keeps
+      // their state for everyone who asks.
+      this.systemServicesProvider = DoubleCheck.provider(SystemServicesFactory.create(contextProvider));
     }
 
     @Override
@@ -379,6 +387,11 @@ public final class ComponentFactory {
     @Override
     public LocalizedStringsFactory localeStringsProvider() {
       return localizedStringsFactoryProvider.get();
+    }
+
+    @Override
+    public ISystemServices systemServices() {
+      return systemServicesProvider.get();
     }
   }
 }
