@@ -927,6 +927,11 @@ public abstract class AppComponent2 {
             this.dataModule = viewModelFactoriesModule;
             this.featureModule = featureModule;
 
+            // The use cases' executor and post-execution scheduler come from the application graph;
+            // most factories below take them, so they are set before any init method runs.
+            this.threadExecutorProvider = new TaskExecutorProvider(parentComponent);
+            this.postExecutionThreadProvider = new SchedulerProviderProvider(parentComponent);
+
             // The provider fields are assigned in several initialization methods, called in this order.
             initializeCoreProviders(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
                     payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
