@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
 import com.valsalia.permission.PermissionManager
-import com.valsalia.permission.PermissionRationale
+import com.valsalia.permission.GotoSettings
 import com.valsalia.permission.PermissionRequest
 
 import kotlinx.coroutines.Job
@@ -21,20 +21,20 @@ fun PermissionManager.requestPaymentPermissions(
     // Runs in the view lifecycle scope, so it is cancelled when the fragment's view is destroyed.
     // The returned Job lets callers cancel it earlier.
     viewLifecycleOwner.lifecycleScope.launch {
-        val result = checkPermissions(
+        val result = askPermissions(
             request = PermissionRequest(
                 permissions = permissions,
-                rationale = PermissionRationale(
+                gotoSettings = GotoSettings(
                     title = getString(Strings.permissionRationaleTitle),
-                    message = getString(Strings.permissionRationaleMessage),
-                    positive = getString(Strings.permissionRationalePositive),
+                    msg = getString(Strings.permissionRationaleMessage),
+                    positiveButtonText = getString(Strings.permissionRationalePositive),
                 )
             )
         )
         when {
-            // A dismissed request calls neither onGranted nor onDenied.
-            result.isDismissed() -> return@launch
-            result.isGranted() -> onGranted.invoke()
+            // A request that sent the user to the settings calls neither onGranted nor onDenied.
+            result.isRedirectedToTheSettings -> return@launch
+            result.isAllGranted -> onGranted.invoke()
             else -> onDenied.invoke()
         }
     }
