@@ -931,6 +931,10 @@ public abstract class AppComponent2 {
             // most factories below take them, so they are set before any init method runs.
             this.threadExecutorProvider = new TaskExecutorProvider(parentComponent);
             this.postExecutionThreadProvider = new SchedulerProviderProvider(parentComponent);
+            // One theme controller (day/night from the settings) for the main activity.
+            this.darkModeControllerProvider = DoubleCheck.provider(com.valsalia.presentantion.ContextServiceFactory.create(
+                    new ContextProvider(parentComponent), new SettingsRepositoryProvider(parentComponent),
+                    threadExecutorProvider, postExecutionThreadProvider));
 
             // The provider fields are assigned in several initialization methods, called in this order.
             initializeCoreProviders(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,

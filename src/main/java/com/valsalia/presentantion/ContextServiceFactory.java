@@ -7,8 +7,8 @@ import com.valsalia.domain.repository.SettingsRepository;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import threading2.PermissionSource;
-import threading2.TaskExecutor;
+import concurrent.SchedulerProvider;
+import concurrent.TaskExecutor;
 
 /**
  * Dagger factory whose product is a DarkModeController. The field names are kept as they are and
@@ -17,7 +17,7 @@ import threading2.TaskExecutor;
 public final class ContextServiceFactory implements Factory<DarkModeController> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<PermissionSource> printerServiceProvider;
+  private final Provider<SchedulerProvider> printerServiceProvider;
 
   private final Provider<TaskExecutor> receiptServiceProvider;
 
@@ -30,7 +30,7 @@ public final class ContextServiceFactory implements Factory<DarkModeController> 
   private ContextServiceFactory(Provider<Context> contextProvider,
       Provider<SettingsRepository> storeRepositoryProvider,
       Provider<TaskExecutor> receiptServiceProvider,
-      Provider<PermissionSource> printerServiceProvider) {
+      Provider<SchedulerProvider> printerServiceProvider) {
     this.contextProvider = contextProvider;
     this.storeRepositoryProvider = storeRepositoryProvider;
     this.receiptServiceProvider = receiptServiceProvider;
@@ -40,7 +40,7 @@ public final class ContextServiceFactory implements Factory<DarkModeController> 
   public static ContextServiceFactory create(Provider<Context> contextProvider,
       Provider<SettingsRepository> storeRepositoryProvider,
       Provider<TaskExecutor> receiptServiceProvider,
-      Provider<PermissionSource> printerServiceProvider) {
+      Provider<SchedulerProvider> printerServiceProvider) {
     return new ContextServiceFactory(contextProvider, storeRepositoryProvider, receiptServiceProvider, printerServiceProvider);
   }
 
@@ -48,7 +48,7 @@ public final class ContextServiceFactory implements Factory<DarkModeController> 
    * The argument order must match the DarkModeController constructor.
    */
   public static DarkModeController newInstance(Context context, SettingsRepository storeRepository,
-      TaskExecutor receiptService, PermissionSource printerService) {
+      TaskExecutor receiptService, SchedulerProvider printerService) {
     return new DarkModeController(context, storeRepository, receiptService, printerService);
   }
 
