@@ -1,7 +1,7 @@
 package com.valsalia.presentantion;
 
-import com.valsalia.domain.interactor.main.MainInteractor;
-import com.valsalia.domain.interactor.main.MainNavigationInteractor;
+import com.valsalia.domain.interactor.main.ClearUseShiftCase;
+import com.valsalia.domain.interactor.main.GetOwnerCredentialsCase;
 import com.valsalia.domain.interactor.settings.EraseDataAndRestartCase;
 
 import dagger.internal.Factory;
@@ -14,25 +14,25 @@ import dagger.internal.Provider;
 public final class MainViewModelFactory implements Factory<MainViewModel> {
   private final Provider<EraseDataAndRestartCase> eraseDataProvider;
 
-  private final Provider<MainInteractor> mainInteractorProvider;
+  private final Provider<GetOwnerCredentialsCase> mainInteractorProvider;
 
-  private final Provider<MainNavigationInteractor> mainNavigationProvider;
+  private final Provider<ClearUseShiftCase> mainNavigationProvider;
 
   /**
    * The parameter order differs from the field order. All three types are distinct, so a swapped
    * argument fails to compile rather than mixing up dependencies.
    */
-  private MainViewModelFactory(Provider<MainInteractor> mainInteractorProvider,
+  private MainViewModelFactory(Provider<GetOwnerCredentialsCase> mainInteractorProvider,
       Provider<EraseDataAndRestartCase> eraseDataProvider,
-      Provider<MainNavigationInteractor> mainNavigationProvider) {
+      Provider<ClearUseShiftCase> mainNavigationProvider) {
     this.mainInteractorProvider = mainInteractorProvider;
     this.eraseDataProvider = eraseDataProvider;
     this.mainNavigationProvider = mainNavigationProvider;
   }
 
-  public static MainViewModelFactory create(Provider<MainInteractor> mainInteractorProvider,
+  public static MainViewModelFactory create(Provider<GetOwnerCredentialsCase> mainInteractorProvider,
       Provider<EraseDataAndRestartCase> eraseDataProvider,
-      Provider<MainNavigationInteractor> mainNavigationProvider) {
+      Provider<ClearUseShiftCase> mainNavigationProvider) {
     return new MainViewModelFactory(mainInteractorProvider, eraseDataProvider, mainNavigationProvider);
   }
 
@@ -40,8 +40,8 @@ public final class MainViewModelFactory implements Factory<MainViewModel> {
    * Static so a caller that already holds the dependencies can build the view model without going
    * through providers.
    */
-  public static MainViewModel newInstance(MainInteractor mainInteractor,
-      EraseDataAndRestartCase eraseData, MainNavigationInteractor mainNavigation) {
+  public static MainViewModel newInstance(GetOwnerCredentialsCase mainInteractor,
+      EraseDataAndRestartCase eraseData, ClearUseShiftCase mainNavigation) {
     return new MainViewModel(mainInteractor, eraseData, mainNavigation);
   }
 

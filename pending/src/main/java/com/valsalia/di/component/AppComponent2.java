@@ -2093,9 +2093,13 @@ public abstract class AppComponent2 {
             checkDateTimeCaseProvider = com.valsalia.domain.interactor.datetime.CheckDateTimeCase_Factory.create(accountRepositoryProvider, clock, systemRepositoryProvider, settingsRepositoryProvider, schedulersProvider);
             com.valsalia.domain.interactor.datetime.IgnoreDateTimeCase_Factory ignoreDateTimeCase = (com.valsalia.domain.interactor.datetime.IgnoreDateTimeCase_Factory) (ignoreDateTimeCaseProvider = com.valsalia.domain.interactor.datetime.IgnoreDateTimeCase_Factory.create(systemRepositoryProvider,
                     threadExecutorProvider, postExecutionThreadProvider));
-            // checkSessionCaseProvider comes from initLoginAndReceiptBindings, and
-            // eventLoggerProvider comes from initItemsAndMergeBindings.
-            mainViewModelProvider = com.valsalia.presentantion.MainViewModel_Factory.create(currencyFormatterProvider, mainRouterProvider, checkSessionCaseProvider, checkDateTimeCaseProvider, ignoreDateTimeCase, syncProvider, soundProvider, eventLoggerProvider);
+            // The logout events come from the credentials, the logout erases the data and restarts
+            // (its case is built later, in initLoginBindings, so it is read when the view model is made),
+            // a merchant logout clears the shift in use.
+            mainViewModelProvider = com.valsalia.presentantion.MainViewModelFactory.create(
+                    com.valsalia.domain.interactor.main.LogoutEventCaseFactory.create(new CredentialsRepositoryProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider),
+                    () -> (com.valsalia.domain.interactor.settings.EraseDataAndRestartCase) eraseDataAndRestartCaseProvider.get(),
+                    com.valsalia.domain.interactor.main.ShiftHolderCaseFactory.create(new UseShiftHolderProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider));
             observeMainStateCaseProvider = com.valsalia.domain.interactor.main.ObserveMainStateCase_Factory.create(systemRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
             com.valsalia.domain.interactor.main.CheckUpdateCase_Factory checkUpdateCase = (com.valsalia.domain.interactor.main.CheckUpdateCase_Factory) (checkUpdateCaseProvider = com.valsalia.domain.interactor.main.CheckUpdateCase_Factory.create(appUpdateRepositoryProvider,
                     threadExecutorProvider, postExecutionThreadProvider));
