@@ -93,7 +93,7 @@ class CustomTabBannerView @JvmOverloads constructor(
         // opening the link fails.
         AnalyticsTracker.logEvent(AnalyticsEvent.BANNER_ITEM_LAYOUT_SETUP_LEARN_MORE)
         val eventParams = mapOf(MixpanelEventParam.EVENT_TYPE to "Item layout setup/Learn more")
-        MixpanelTracker.logEvent(MixpanelEvent.BANNER_CLICKED, eventParams)
+        MixpanelTracker.track(MixpanelEvent.BANNER_CLICKED, eventParams)
         viewModel.onLearnMoreButtonClick()
     }
 }

@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.sale.sales.view.customtabbanner;
 
-import com.valsalia.domain.interactor.support.CopyTextUseCase;
+import com.valsalia.domain.interactor.support.LaunchUrlUseCase;
 import com.valsalia.presentantion.core.StringProvider;
 
 import dagger.internal.Factory;
@@ -20,13 +20,13 @@ public final class CustomTabBannerViewModelFactory implements Factory<CustomTabB
     // Supplies the StringProvider passed as the first constructor argument, core.
     private final Provider<StringProvider> coreProvider;
 
-    // Supplies the CopyTextUseCase passed on as supportCase.
-    private final Provider<CopyTextUseCase> supportCaseProvider;
+    // Supplies the LaunchUrlUseCase passed on as supportCase.
+    private final Provider<LaunchUrlUseCase> supportCaseProvider;
 
     private final Provider<CoroutineScope> scopeProvider;
 
     private CustomTabBannerViewModelFactory(Provider<StringProvider> coreProvider,
-                                            Provider<CopyTextUseCase> supportCaseProvider, Provider<CoroutineScope> scopeProvider) {
+                                            Provider<LaunchUrlUseCase> supportCaseProvider, Provider<CoroutineScope> scopeProvider) {
         this.coreProvider = coreProvider;
         this.supportCaseProvider = supportCaseProvider;
         this.scopeProvider = scopeProvider;
@@ -34,14 +34,14 @@ public final class CustomTabBannerViewModelFactory implements Factory<CustomTabB
 
     public static @NotNull
     CustomTabBannerViewModelFactory create(@NotNull Provider<StringProvider> coreProvider,
-                                           @NotNull Provider<CopyTextUseCase> supportCaseProvider,
+                                           @NotNull Provider<LaunchUrlUseCase> supportCaseProvider,
                                            @NotNull Provider<CoroutineScope> scopeProvider) {
         return new CustomTabBannerViewModelFactory(coreProvider, supportCaseProvider, scopeProvider);
     }
 
     public static @NotNull
     CustomTabBannerViewModel newInstance(@NotNull StringProvider core,
-                                         @NotNull CopyTextUseCase supportCase, @NotNull CoroutineScope scope) {
+                                         @NotNull LaunchUrlUseCase supportCase, @NotNull CoroutineScope scope) {
         return new CustomTabBannerViewModel(core, supportCase, scope);
     }
 
