@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -15,13 +16,12 @@ import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.sale.custom.IntNumberKeyBoardView
 import databinding.CustomerBonusRedeemBinding
-import di.CustomerComponentManager
+import di.CustomerComponentProvider
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resources2.DrawableRes2
 import resources2.ResourceIds2
 import strings.CodeLabelStrings
-import util.BundleUtils
 import javax.inject.Inject
 
 class CustomerBonusRedeemFragment() : BaseFragment<CustomerBonusRedeemBinding>(), FeatureToggle {
@@ -32,7 +32,7 @@ class CustomerBonusRedeemFragment() : BaseFragment<CustomerBonusRedeemBinding>()
         fun create(
             customerId: Long
         ) = CustomerBonusRedeemFragment().apply {
-            arguments = BundleUtils.bundleOf(
+            arguments = bundleOf(
                 "customerId" to customerId
             )
         }
@@ -65,7 +65,7 @@ class CustomerBonusRedeemFragment() : BaseFragment<CustomerBonusRedeemBinding>()
         // Injection happens here so factory and parser are ready before the view model or binding
         // is used.
         super.onAttach(context)
-        (context.applicationContext as CustomerComponentManager).customerComponent().inject(this)
+        (context.applicationContext as CustomerComponentProvider).customerComponent().injectBonusRedeem(this)
     }
 
     override fun onBindingReady(binding: CustomerBonusRedeemBinding) {
@@ -77,15 +77,15 @@ class CustomerBonusRedeemFragment() : BaseFragment<CustomerBonusRedeemBinding>()
                     ResourceIds2.redeemLabel
                 )
             )
-            keyboard.setOnNumberClickListener(object : IntNumberKeyBoardView.Companion.NumberClickListener {
+            keyboard.onNumberClickListener = object : IntNumberKeyBoardView.Companion.NumberClickListener {
                 override fun onNumber(number: String) {
                     // The digit is appended to the text on screen and re-parsed, so the displayed
                     // value is the source of truth.
-                    viewModel.setRedeemAmount(parser.parseAmount("${amountText.text}$number"))
+                    viewModel.setRedeemAmount(parser.parseMoneyAmount("${amountText.text}$number"))
                 }
-            })
+            }
 
-            keyboard.setOnActionButtonClickListener(object : IntNumberKeyBoardView.Companion.ActionButtonClickListener {
+            keyboard.onActionButtonClickListener = object : IntNumberKeyBoardView.Companion.ActionButtonClickListener {
                 override fun onAction(action: Int) {
                     // 0 deletes, 1 redeems. Other codes are ignored.
                     when (action) {
@@ -95,10 +95,10 @@ class CustomerBonusRedeemFragment() : BaseFragment<CustomerBonusRedeemBinding>()
                         1 -> viewModel.redeemBonuses()
                     }
                 }
-            })
+            }
 
             // This button exists only in some layouts, so the binding field is nullable.
-            deleteButton?.setOnClickListener { deleteLastDigit() }
+            buttonBackspace?.setOnClickListener { deleteLastDigit() }
             FS.Resources_setImageResource(backButton, DrawableRes2.icBack)
             backButton.setOnClickListener { viewModel.exit() }
         }
@@ -114,7 +114,7 @@ class CustomerBonusRedeemFragment() : BaseFragment<CustomerBonusRedeemBinding>()
         // last digit is dropped.
         val digits = binding.amountText.text.dropLastWhile { !it.isDigit() }
         val lastDigitRemoved = digits.trim().dropLast(1)
-        viewModel.setRedeemAmount(parser.parseAmount(lastDigitRemoved.toString()))
+        viewModel.setRedeemAmount(parser.parseMoneyAmount(lastDigitRemoved.toString()))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,6 +133,6 @@ class CustomerBonusRedeemFragment() : BaseFragment<CustomerBonusRedeemBinding>()
     private fun renderState(state: CustomerBonusRedeemViewModel.State) {
         // The amount is clamped before display, so the next key press appends to the clamped
         // value.
-        binding.amountText.setText(parser.formatBalance(parser.clampQuantity(state.redeemAmount)))
+        binding.amountText.setText(parser.formatPointsAmount(parser.clampQuantity(state.redeemAmount)))
     }
 }

@@ -7,14 +7,14 @@ import dagger.MembersInjector;
 public abstract class CustomerBonusRedeemFragmentMembersInjector implements MembersInjector<CustomerBonusRedeemFragment> {
   public static void injectViewModelFactory(CustomerBonusRedeemFragment instance,
       CustomerBonusRedeemViewModel.Factory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 
   /**
-   * A MoneyFormatter fills amountParser; the type selects the field, not the parameter name.
+   * A MoneyFormatter fills parser; the type selects the field, not the parameter name.
    */
   public static void injectPermissionService(CustomerBonusRedeemFragment instance,
       MoneyFormatter permissionService) {
-    instance.amountParser = permissionService;
+    instance.parser = permissionService;
   }
 }

@@ -132,7 +132,7 @@ class CustomerInfoFragment : BaseFragment<CustomerInfoBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (requireContext().applicationContext as CustomerComponentProvider)
-            .customerComponent().inject(this)
+            .customerComponent().injectCustomerInfo(this)
         // Collects only while the fragment is at least STARTED and restarts on each start. Each
         // emission re-binds all views from the full state.
         lifecycleScope.launch {

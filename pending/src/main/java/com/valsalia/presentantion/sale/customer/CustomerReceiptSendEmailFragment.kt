@@ -12,9 +12,9 @@ import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.setOnTextChanged
-import com.valsalia.presentantion.core.setTextSafely
-import com.valsalia.presentantion.internal.di.customer.CustomerComponentManager
+import com.valsalia.presentantion.core.onTextChanged
+import com.valsalia.presentantion.core.setTextIfChanged
+import di.CustomerComponentProvider
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ class CustomerReceiptSendEmailFragment : BaseFragment<ReceiptArchiveSendEmailBin
     }
 
     @Inject
-    lateinit var factory: CustomerReceiptsSendEmailViewModel.ReceiptEmailViewModelFactory
+    lateinit var factory: CustomerReceiptsSendEmailViewModel.Factory
 
     private val viewModel: CustomerReceiptsSendEmailViewModel by diViewModels {
         SingleViewModelFactory {
@@ -56,7 +56,7 @@ class CustomerReceiptSendEmailFragment : BaseFragment<ReceiptArchiveSendEmailBin
 
     override fun onBindingReady(binding: ReceiptArchiveSendEmailBinding) {
         super.onBindingReady(binding)
-        binding.emailEditText.setOnTextChanged {
+        binding.emailEditText.onTextChanged {
             viewModel.updateEmail(it)
         }
         // Returning true consumes the editor action after storing the current text.
@@ -67,32 +67,32 @@ class CustomerReceiptSendEmailFragment : BaseFragment<ReceiptArchiveSendEmailBin
         binding.sendButton.setOnClickListener {
             // The event is tracked on every press, before send runs and whatever its result.
             MixpanelTracker.track(MixpanelEvent.SEND_RECEIPT_BUTTON_PRESSED, mapOf(MixpanelEventParam.SCREEN to "Purchase history"))
-            viewModel.send()
+            viewModel.sendReceipt()
         }
         binding.cancelButton.setOnClickListener {
-            viewModel.cancel()
+            viewModel.close()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireContext().applicationContext as CustomerComponentManager)
-            .component().inject(this)
+        (requireContext().applicationContext as CustomerComponentProvider)
+            .customerComponent().injectReceiptSendEmail(this)
         lifecycleScope.launch {
             // Collection runs only while the fragment is at least STARTED and restarts on return
             // to that state.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.state.collectLatest { state ->
-                        binding.emailEditText.setTextSafely(state.email)
+                        binding.emailEditText.setTextIfChanged(state.email)
                         // An empty string stands for no email format error.
                         binding.emailLayout.error = when {
-                            CustomerReceiptsSendEmailViewModel.State.FieldError.EMAIL_FORMAT in state.fieldErrors -> {
+                            CustomerReceiptsSendEmailViewModel.State.FieldError.EMAIL_FORMAT in state.errors -> {
                                 getString(ResourceIds2.customer_receipt_email_send_dialog_email_error)
                             }
                             else -> ""
                         }
-                        binding.sendButton.isEnabled = state.isSendEnabled
+                        binding.sendButton.isEnabled = state.valid
                     }
                 }
             }

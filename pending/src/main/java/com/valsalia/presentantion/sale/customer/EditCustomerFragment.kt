@@ -30,7 +30,7 @@ import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.core.updateText
 import util.FlagGuard
 import common.dp
-import di.CustomerComponentManager
+import di.CustomerComponentProvider
 import domain.LabelFormatter
 import javax.inject.Inject
 import kotlinx.coroutines.flow.take
@@ -120,7 +120,7 @@ class EditCustomerFragment : BaseFragment<FragmentEditCustomerBinding>(), Featur
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireContext().applicationContext as CustomerComponentManager).customerComponent().inject(this)
+        (requireContext().applicationContext as CustomerComponentProvider).customerComponent().injectEditCustomer(this)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Only the first state sets the title and the visibility of optional sections.

@@ -26,7 +26,7 @@ import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.sale.adapter.CustomerAdapter
-import di.CustomerComponentManager
+import di.CustomerComponentProvider
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -99,7 +99,7 @@ class SearchCustomerFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireContext().applicationContext as CustomerComponentManager).customerComponent().inject(this)
+        (requireContext().applicationContext as CustomerComponentProvider).customerComponent().injectSearchCustomer(this)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Collection runs only while the fragment is at least STARTED and restarts on each
