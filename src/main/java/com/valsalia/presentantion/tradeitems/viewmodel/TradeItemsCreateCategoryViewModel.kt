@@ -117,7 +117,7 @@ class TradeItemsCreateCategoryViewModel(
   private fun onSaveCategorySuccess(id: Long) {
     // Assigns the saved category id to the product being edited, and only then closes the screen.
     scope.launchKeyed("onSaveClick", viewModelExceptionHandler) {
-      changeCategoryForProductUnderEditingCase.execute(id)
+      changeCategoryForProductUnderEditingCase(id)
       closeScreen()
     }
   }
@@ -134,8 +134,8 @@ class TradeItemsCreateCategoryViewModel(
     val category = mutableUiState.value.category
     scope.launchKeyed("saveProductCategory", viewModelExceptionHandler) {
       try {
-        when (val result = saveProductCategoryCase.execute(
-            SaveProductCategoryCase.ProductCategoryParam(justValidate, category))) {
+        when (val result = saveProductCategoryCase(
+            SaveProductCategoryCase.Param(justValidate, category))) {
           is ApiResult.Success ->
             applyValidation(result = result.value, justValidate = justValidate, onSuccess = onSuccess)
           is ApiResult.Failure ->
@@ -169,7 +169,7 @@ class TradeItemsCreateCategoryViewModel(
     // Only an empty invalid-value set from a real save counts as success; any other UpdateResult
     // type leaves the screen open without an error. The new id is written into state before
     // onSuccess runs.
-    if (result is UpdateResult.InvalidValuesResult && result.invalidValues.isEmpty() && justValidate == null) {
+    if (result is UpdateResult.InvalidValuesResult && result.setInvalidValues.isEmpty() && justValidate == null) {
       mutableUiState.update { it.copy(category = it.category.copy(id = result.lastId)) }
       onSuccess(result.lastId)
     }
@@ -182,9 +182,9 @@ class TradeItemsCreateCategoryViewModel(
   private fun findErrorField(result: UpdateResult): ErrorField? =
       if (result is UpdateResult.InvalidValuesResult) {
         when {
-          result.invalidValues.contains(InvalidValue.NO_NAME) -> ErrorField.NO_NAME
-          result.invalidValues.contains(InvalidValue.NAME_TOO_LONG) -> ErrorField.NAME_TOO_LONG
-          result.invalidValues.contains(InvalidValue.NAME_ALREADY_EXISTS) -> ErrorField.NAME_ALREADY_EXISTS
+          result.setInvalidValues.contains(InvalidValue.NO_NAME) -> ErrorField.NO_NAME
+          result.setInvalidValues.contains(InvalidValue.NAME_TOO_LONG) -> ErrorField.NAME_TOO_LONG
+          result.setInvalidValues.contains(InvalidValue.NAME_ALREADY_EXISTS) -> ErrorField.NAME_ALREADY_EXISTS
           else -> null
         }
       } else {
@@ -196,10 +196,10 @@ class TradeItemsCreateCategoryViewModel(
   }
 
   private fun emitResultEvent(result: ApiResult.Failure) {
-    // Only these two errors produce a view event.
+    // A refusal by the server (409, e.g. an import running) or any other failure (the network).
     when (result.error) {
-      ServerError.NoInternet -> mutableEvents.tryEmit(ViewEvent.ShowNoInternet)
-      ServerError.NotAllowedWhileImporting -> mutableEvents.tryEmit(ViewEvent.ShowCreateNotAllowedWhileImporting)
+      ServerError.Other -> mutableEvents.tryEmit(ViewEvent.ShowNoInternet)
+      ServerError.Conflict -> mutableEvents.tryEmit(ViewEvent.ShowCreateNotAllowedWhileImporting)
     }
   }
 }

@@ -3,6 +3,7 @@ package com.valsalia.presentantion.tradeitems.presenter;
 import com.valsalia.domain.interactor.tradeitems.ChangeCategoryForProductUnderEditingCase;
 import com.valsalia.domain.interactor.tradeitems.SaveProductCategoryCase;
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo;
+import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsCreateCategoryViewModel;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
