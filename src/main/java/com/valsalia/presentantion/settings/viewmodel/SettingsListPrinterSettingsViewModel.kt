@@ -6,7 +6,10 @@ import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.PrinterSettings
+import app.flow.settings.MenuSettingsRouter
+import app.flow.settings.SettingsScreen
 import com.valsalia.domain.interactor.main.ObserverSettingsAndCredentialsCase
+import com.valsalia.domain.interactor.observe
 import com.valsalia.domain.interactor.settings.ObservePrinterSettingsesCase
 import com.valsalia.domain.interactor.settings.RemovePrinterSettingsesCase
 import com.valsalia.presentantion.core.createEventFlow
@@ -23,11 +26,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigation.FlowRouter2
-import navigation.NavigationScreens
 
 class SettingsListPrinterSettingsViewModel(
-    private val dorviVo: FlowRouter2,
+    private val dorviVo: MenuSettingsRouter,
     private val menuRouter: SettingsDorviVo,
     private val observePrinterSettingsCase: ObservePrinterSettingsesCase,
     private val removePrinterSettingsCase: RemovePrinterSettingsesCase,
@@ -43,7 +44,7 @@ class SettingsListPrinterSettingsViewModel(
 
     init {
         viewModelScope.launch(viewModelExceptionHandler) {
-            observerSettingsAndCredentialsCase(null).collectLatest { settings ->
+            observerSettingsAndCredentialsCase.observe().collectLatest { settings ->
                 _uiState.update {
                     it.copy(
                         openReceiptEnabled = settings.openReceiptEnabled,
@@ -59,7 +60,7 @@ class SettingsListPrinterSettingsViewModel(
 
     private fun fetchPrinterSettingsList() {
         viewModelScope.launch(viewModelExceptionHandler) {
-            val flow = observePrinterSettingsCase(null)
+            val flow = observePrinterSettingsCase.observe()
             // collectLatest lets a newer list replace one still being applied; the update itself
             // never suspends, so each emitted list is applied in full.
             flow.collectLatest { newList ->
@@ -85,7 +86,7 @@ class SettingsListPrinterSettingsViewModel(
 
     fun deleteSelectedSettings() {
         scope.launchKeyed(key = "deleteSelectedSettings",
-            exceptionHandler = viewModelExceptionHandler
+            context = viewModelExceptionHandler
         ) {
             // The ids are taken from the state when the removal starts. If the removal throws,
             // clearSelection below is skipped and the selection stays.
@@ -100,9 +101,7 @@ class SettingsListPrinterSettingsViewModel(
 
     fun openCreatePrinterSettings() {
         // A null id opens the editor for a new printer setting.
-        dorviVo.navigate(
-            destination = NavigationScreens.PrinterSettingsEditDestination(printerSettingsId = null)
-        )
+        dorviVo.navigate(SettingsScreen.ShowTextScreen(null))
     }
 
     fun requestDeleteConfirmation() {
@@ -116,9 +115,7 @@ class SettingsListPrinterSettingsViewModel(
     }
 
     fun onPrinterSettingsClick(printerSettings: PrinterSettings) {
-        dorviVo.navigate(
-            destination = NavigationScreens.PrinterSettingsEditDestination(printerSettings.id)
-        )
+        dorviVo.navigate(SettingsScreen.ShowTextScreen(printerSettings.id))
     }
 
     fun toggleSelection(printerSettings: PrinterSettings) {

@@ -7,6 +7,7 @@ import com.valsalia.domain.interactor.settings.RemovePrinterSettingsesCase;
 import app.flow.settings.MenuSettingsRouter;
 
 import com.valsalia.presentantion.settings.view.SettingsDorviVo;
+import com.valsalia.presentantion.settings.viewmodel.SettingsListPrinterSettingsViewModel;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
