@@ -4,10 +4,10 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 /**
- * Adapts the concrete factory to ResendReceiptViewModel.Factory so callers pass only the receipt
+ * Adapts the concrete factory to ResendReceiptViewModel.ResendReceiptViewModelFactory so callers pass only the receipt
  * id.
  */
-public final class ResendReceiptAssistedFactory implements ResendReceiptViewModel.Factory {
+public final class ResendReceiptAssistedFactory implements ResendReceiptViewModel.ResendReceiptViewModelFactory {
   private final ResendReceiptViewModelFactory factory;
 
   ResendReceiptAssistedFactory(ResendReceiptViewModelFactory factory) {
@@ -17,7 +17,7 @@ public final class ResendReceiptAssistedFactory implements ResendReceiptViewMode
   /**
    * InstanceFactory hands back this one adapter on every get().
    */
-  public static Provider<ResendReceiptViewModel.Factory> create(
+  public static Provider<ResendReceiptViewModel.ResendReceiptViewModelFactory> create(
       ResendReceiptViewModelFactory factory) {
     return InstanceFactory.create(new ResendReceiptAssistedFactory(factory));
   }
