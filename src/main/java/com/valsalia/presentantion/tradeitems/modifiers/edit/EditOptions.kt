@@ -1,9 +1,9 @@
 package com.valsalia.presentantion.tradeitems.modifiers.edit
 
-import b1.v1_2
+import androidx.compose.ui.text.intl.LocaleList
+import androidx.compose.ui.text.toLowerCase
 import com.valsalia.domain.isMeaningfulName
 import com.valsalia.presentantion.tradeitems.modifiers.NameError
-import h1.d_2
 import java.util.UUID
 
 internal fun List<EditOption>.updateOptionName(
@@ -44,7 +44,7 @@ internal fun List<EditOption>.markDuplicates(): List<EditOption> {
     val result = mutableListOf<IndexedValue<EditOption>>()
     // Options are grouped by their locale-normalized name; groups with more than one entry are duplicates
     for ((normalizedName, duplicates) in asSequence()
-        .withIndex().groupBy { v1_2.a(it.value.name, d_2.b.a()) }) {
+        .withIndex().groupBy { it.value.name.toLowerCase(LocaleList.current) }) {
         if (normalizedName.isMeaningfulName() && duplicates.size > 1) {
             duplicates.mapTo(result) { duplicate ->
                 duplicate.copy(

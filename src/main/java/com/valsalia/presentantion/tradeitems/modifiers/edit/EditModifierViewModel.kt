@@ -37,7 +37,7 @@ class EditModifierViewModel(
             fun create(dependencies: Dependencies): State {
                 return State(
                     options = dependencies.options,
-                    scrollToEndEvent = dependencies.scrollToTheEnd.fromBoolean(),
+                    scrollToEndEvent = fromBoolean(dependencies.scrollToTheEnd),
                 )
             }
         }
