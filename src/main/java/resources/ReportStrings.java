@@ -6,4 +6,5 @@ public final class ReportStrings {
 
     public static final int codeLabelFormat = com.valsalia.R.string.print_code_discount_name;
     public static final int displayLabel = com.valsalia.R.string.cashier;
+    public static final int unnamedMerchant = com.valsalia.R.string.unnamed_merchant;
 }

@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 @SerialName("com.example.data.communicator.dto.items.ItemNewOrUpdateRequest")
 data class ItemNewOrUpdateRequest(
     @SerialName("lastSync") val lastSyncTimestamp: Long,
-    val added: List<Item>,
+    val added: List<ItemNewOrUpdate>,
 )

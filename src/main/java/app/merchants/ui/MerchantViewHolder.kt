@@ -3,7 +3,7 @@ package app.merchants.ui
 import androidx.recyclerview.widget.RecyclerView
 
 import app.providers.SelectableMerchantModel
-import app.reports.ReportStrings
+import resources.ReportStrings
 import app.ui.binding.RadioLayoutBinding
 
 class MerchantViewHolder(
