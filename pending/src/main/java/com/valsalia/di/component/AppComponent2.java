@@ -319,7 +319,6 @@ import com.valsalia.presentantion.login.loginloading.LoginLoadingPresenterFactor
 import com.valsalia.presentantion.login.loginloading.LoginLoadingPresenterFactory_Factory;
 import com.valsalia.presentantion.login.loginloading.LoginLoadingViewModel;
 import com.valsalia.presentantion.login.loginregistration.LoginRegistrationFragment;
-import com.valsalia.presentantion.login.loginregistration.LoginRegistrationFragmentInjector;
 import com.valsalia.presentantion.login.loginregistration.LoginRegistrationViewModel;
 import com.valsalia.presentantion.login.loginrestorepassword.LoginRestorePasswordFragment;
 import com.valsalia.presentantion.login.loginrestorepassword.LoginRestorePasswordViewModel;
@@ -3643,7 +3642,7 @@ public abstract class AppComponent2 {
         }
 
         private LoginRegistrationFragment injectLoginRegistrationFragment(LoginRegistrationFragment instance) {
-            LoginRegistrationFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            com.valsalia.presentantion.login.loginregistration.LoginRegistrationFragmentMembersInjector.injectDependency(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -4706,6 +4705,35 @@ public abstract class AppComponent2 {
         public com.valsalia.presentantion.internal.di.module.SettingsDependencies getSettingsDependencies() {
             // The settings dependencies are a new child component per call, backed by this
             // component through self.
+            return new AppComponent2.ModuleComponentImpl(self);
+        }
+
+        @Override
+        public javax.inject.Provider<com.valsalia.presentantion.belrorio.refund.RefundFeature.Dependencies> refundFeatureDependenciesProvider() {
+            // The refund screen's close callback, built by RefundFactory on each get(). The raw
+            // fields below are dagger.internal.Providers of what their factories make.
+            return refundDependenciesProvider;
+        }
+
+        @Override
+        public javax.inject.Provider<com.valsalia.presentantion.shared.paymentsystem.poslink.PosLinkConfigurationFeature.Dependencies> posLinkDependenciesProvider() {
+            return posLinkDependenciesProvider;
+        }
+
+        @Override
+        public javax.inject.Provider<com.valsalia.presentantion.sale.favorites.EditFavoritesFeature.Dependencies> favoritesDependenciesProvider() {
+            return favoritesProvider;
+        }
+
+        @Override
+        public javax.inject.Provider<com.valsalia.presentantion.sale.payment.PaymentFeature.Dependencies> paymentDependenciesProvider() {
+            return paymentFlowProvider;
+        }
+
+        @Override
+        public paymentfeature.di.BaseDependencies baseDependencies() {
+            // The payment feature's accessors are the settings ones (SettingsDependencies adds
+            // nothing to BaseDependencies): the same child component, new per call.
             return new AppComponent2.ModuleComponentImpl(self);
         }
 
