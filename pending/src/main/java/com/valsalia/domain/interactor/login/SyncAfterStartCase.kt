@@ -5,16 +5,19 @@ import com.valsalia.domain.ValsaliaPaymentSynchronizer
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.OwnerProfile
+import com.valsalia.domain.PredefinedTicket
 import com.valsalia.domain.ProductSynchronizer
 import com.valsalia.domain.SaudiEInvoicingCertificateSynchronizer
 import com.valsalia.domain.TabSynchronizer
 import com.valsalia.domain.cds.CustomerDisplaySynchronizer
 import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.interactor.notification.NotificationType
+import com.valsalia.domain.interactor.runCase
 import com.valsalia.domain.interactor.paymentsystems.common.SavePaymentTypesAfterCleanCase
 import com.valsalia.domain.interactor.processor.ShiftProcessor
 import com.valsalia.domain.log.LogEventCollector
 import com.valsalia.domain.printer.PrinterSynchronizer
+import com.valsalia.domain.remote.CatalogRemoteSource
 import com.valsalia.domain.remote.CustomerRemote
 import com.valsalia.domain.remote.SyncItemsRemote
 import com.valsalia.domain.remote.SyncItemsRemote.SyncPayload
@@ -32,9 +35,9 @@ import com.valsalia.domain.service.ServiceGroup
 import com.valsalia.domain.service.PermissionSyncService
 import com.valsalia.domain.service.NotificationRegistrar
 import userdata.UserDataService
-import versioning.BillingConfig
-import logging.ErrorLogger
-import scheduling.ExecutorSchedulers
+import af.BillingConfig
+import app.logging2.Logger
+import io.reactivex.schedulers.Schedulers
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Completable
@@ -84,6 +87,14 @@ class SyncAfterStartCase(
 
     companion object {
         private const val SHIFTS_OUTDATED_KEY = "shiftsOutdated"
+
+        /** The catalogue part of a sync: products, taxes and stock with the catalogue version. */
+        private val SyncPayload.products: CatalogRemoteSource.ProductUpdateResult.Success
+            get() = productUpdateResult as CatalogRemoteSource.ProductUpdateResult.Success
+
+        /** The customers part of a sync. */
+        private val SyncPayload.customers: CustomerRemote.SyncResult
+            get() = clientsResponse
     }
 
     enum class LoginStatus {
@@ -148,7 +159,7 @@ class SyncAfterStartCase(
     private fun initialSyncState(): Single<SyncResult> {
         return configService
                 .scheduler
-                .observeOn(ExecutorSchedulers.from(executor()))
+                .observeOn(Schedulers.from(threadExecutor))
                 .andThen(
                         sync()
                 )
@@ -158,16 +169,16 @@ class SyncAfterStartCase(
     private fun sync(): Single<SyncResult> {
         return rxSingle(dispatcher) {
             // Short-circuits, so the PosV1 migration only runs when no credentials are stored yet.
-            credentialsRepository.isAuthorized() || migrateFromPosV1Case.execute(Unit)
+            (credentialsRepository.loadOutlet() != null) || migrateFromPosV1Case.runCase()
         }.flatMap { isUserAuthorized ->
             syncIfAuthorized(isUserAuthorized)
         }
     }
 
     private suspend fun getTimestamps(): Timestamps {
-        val productsTimestamp = lastTimeStampsRepository.getProductsTimestamp()
-        val customersTimestamp = lastTimeStampsRepository.getCustomersTimestamp()
-        val tabsTimestamp = lastTimeStampsRepository.getTabsTimestamp()
+        val productsTimestamp = lastTimeStampsRepository.beginLocal()
+        val customersTimestamp = lastTimeStampsRepository.loadAll()
+        val tabsTimestamp = lastTimeStampsRepository.rollbackLocal()
         val hasLocalProducts = productRepository.getProductsCount() > 0
 
         return Timestamps(
@@ -180,7 +191,7 @@ class SyncAfterStartCase(
 
     private fun makeDiffSync(timestamp: Long): Single<SyncResult> {
         return rxSingle(dispatcher) {
-            syncItemsRemote.fetch(timestamp)
+            syncItemsRemote.makeSyncFromTimestamp(timestamp)
         }.flatMap { data ->
             makeDiffSyncForData(timestamp, data)
         }.onErrorReturn { error ->
@@ -190,21 +201,21 @@ class SyncAfterStartCase(
 
     private fun makeDiffSyncForData(timestamp: Long, data: SyncPayload): Single<SyncResult> {
         // Empty denominations are only logged; the sync still proceeds.
-        if (data.ownerProfile.currencySettings.denominations.isEmpty()) {
-            ErrorLogger.logError(throwable = Exception("MakeDiffSync_Empty_denomination"))
+        if (data.ownerProfile.moneyFormat.denominationValues.isEmpty()) {
+            Logger.error(throwable = Exception("MakeDiffSync_Empty_denomination"))
         }
         // Every task is subscribed at once and runs concurrently. The first error cancels the rest
         // and fails the whole diff sync.
         return Completable.mergeArray(
             rxCompletable(dispatcher) {
+                val products = data.products
                 productRepository.updateProductsTaxesAndNewSku(
-                    newProducts = data.products,
-                    taxes = data.taxes,
-                    productsUpdate = data.productSync.itemsToUpdate,
-                    productsDelete = data.productSync.itemsToDelete,
-                    sku = data.productSync.sku,
-                    receiptNextNumber = data.productGroups,
-                    taxCategories = data.productSync.taxCategories
+                    products = products.updatedProducts,
+                    productIdsToDelete = products.deletedProducts,
+                    taxes = products.allTaxes,
+                    sku = products.article,
+                    counts = products.updatedStockItems,
+                    taxDependencies = products.taxDependencies
                 )
             }.andThen(
                 rxCompletable(dispatcher) {
@@ -212,21 +223,21 @@ class SyncAfterStartCase(
                 }
             ),
             rxCompletable(dispatcher) {
-                customerRepository.save(data.customers.items)
+                customerRepository.save(data.customers.updatedCustomers)
             },
             rxCompletable(dispatcher) {
                 ownerProfileRepository.saveOwnerProfile(data.ownerProfile)
             },
             rxCompletable(dispatcher) {
-                credentialsRepository.setLastSyncTimestamp(data.syncTimestamp)
+                lastTimeStampsRepository.deleteById(data.syncTimestamp)
             },
             rxCompletable(dispatcher) {
-                predefinedTicketRepository.save(data.predefinedTickets.items, data.predefinedTickets.deletedIds)
+                predefinedTicketRepository.updateDiscounts(data.predefinedTickets.listAdded.filterIsInstance<PredefinedTicket>(), data.predefinedTickets.setDeleted.filterIsInstance<Long>().toSet())
             },
             updateMerchantAndRoles(data.merchants, data.merchantRoles),
-            savePaymentTypesAfterCleanCase.save(data.paymentTypes),
+            savePaymentTypesAfterCleanCase.buildUseCaseObservable(data.paymentTypes),
             rxCompletable(dispatcher) {
-                merchantRepository.updateCurrentMerchant()
+                merchantRepository.refresh()
             },
             rxCompletable(dispatcher) {
                 printerSynchronizer.synchronize()
@@ -238,19 +249,17 @@ class SyncAfterStartCase(
             rxCompletable(dispatcher) {
                 customerDisplaySynchronizer.synchronize()
             },
-            rxCompletable(dispatcher) {
-                saudiEInvoicingCertificateSynchronizer.synchronize()
-            },
-            systemServices.appVersionCode().let { currentVersion ->
+            saudiEInvoicingCertificateSynchronizer.synchronize(),
+            systemServices.getVersionCode().let { currentVersion ->
                 rxCompletable(defaultDispatcher) {
-                    val isVersionSupported = versionAppRemote.isVersionSupported(currentVersion)
+                    val isVersionSupported = !versionAppRemote.isNewVersionAppExist(currentVersion)
                     credentialsRepository.setVersionOutdated(!isVersionSupported)
                 }
             },
             updateTimestamps(data),
             completeProductSynchronization(timestamp, data),
             rxCompletable(dispatcher) {
-                logEventCollector.flush()
+                logEventCollector.tryFlush()
             },
             Completable.fromAction {
                 enableNotifications()
@@ -263,7 +272,7 @@ class SyncAfterStartCase(
 
     private fun makeFullSync(): Single<SyncResult> {
         return rxSingle(dispatcher) {
-            syncItemsRemote.fetchAll(1000)
+            syncItemsRemote.makeSyncWithBatchSize(1000)
         }.flatMap { data ->
             updateFullSyncAndBuildResult(data)
         }.onErrorReturn { error ->
@@ -286,7 +295,7 @@ class SyncAfterStartCase(
                 }
                 .andThen(
                     rxCompletable(dispatcher) {
-                        merchantRepository.updateMerchants(merchants, merchantRoles)
+                        merchantRepository.mergeMerchants(merchants, merchantRoles)
                     }
                 )
                 .andThen(
@@ -353,14 +362,14 @@ class SyncAfterStartCase(
 
     private fun updateFullSync(data: SyncPayload): Completable {
         val updateProductTask = rxCompletable(dispatcher) {
+            val products = data.products
             productRepository.updateProductsTaxesAndNewSku(
-                newProducts = data.products,
-                taxes = data.taxes,
-                productsUpdate = data.productSync.itemsToUpdate,
-                productsDelete = data.productSync.itemsToDelete,
-                sku = data.productSync.sku,
-                receiptNextNumber = data.productGroups,
-                taxCategories = data.productSync.taxCategories
+                products = products.updatedProducts,
+                productIdsToDelete = products.deletedProducts,
+                taxes = products.allTaxes,
+                sku = products.article,
+                counts = products.updatedStockItems,
+                taxDependencies = products.taxDependencies
             )
         }.andThen(
             completeProductSynchronization(
@@ -375,7 +384,7 @@ class SyncAfterStartCase(
 
         // The first customer page comes with the payload; later pages are appended after it.
         val updateCustomersTask = rxCompletable(dispatcher) {
-            customerRepository.save(data.customers.items)
+            customerRepository.save(data.customers.updatedCustomers)
         }.andThen(
             downloadRemainingCustomers(data)
         )
@@ -384,12 +393,12 @@ class SyncAfterStartCase(
             updateProductTask,
             updateCustomersTask,
             updateMerchantAndRoles(data.merchants, data.merchantRoles),
-            savePaymentTypesAfterCleanCase.save(data.paymentTypes),
+            savePaymentTypesAfterCleanCase.buildUseCaseObservable(data.paymentTypes),
             rxCompletable(dispatcher) {
-                merchantRepository.updateCurrentMerchant()
+                merchantRepository.refresh()
             },
             rxCompletable(dispatcher) {
-                predefinedTicketRepository.save(data.predefinedTickets.items, data.predefinedTickets.deletedIds)
+                predefinedTicketRepository.updateDiscounts(data.predefinedTickets.listAdded.filterIsInstance<PredefinedTicket>(), data.predefinedTickets.setDeleted.filterIsInstance<Long>().toSet())
             },
             rxCompletable(dispatcher) {
                 printerSynchronizer.synchronize()
@@ -400,33 +409,31 @@ class SyncAfterStartCase(
             rxCompletable(dispatcher) {
                 customerDisplaySynchronizer.synchronize()
             },
-            systemServices.appVersionCode().let { currentVersion ->
+            systemServices.getVersionCode().let { currentVersion ->
                 rxCompletable(defaultDispatcher) {
-                    val isVersionSupported = versionAppRemote.isVersionSupported(currentVersion)
+                    val isVersionSupported = !versionAppRemote.isNewVersionAppExist(currentVersion)
                     credentialsRepository.setVersionOutdated(!isVersionSupported)
                 }
             },
             updateTimestamps(data),
-            rxCompletable(dispatcher) {
-                saudiEInvoicingCertificateSynchronizer.synchronize()
-            },
+            saudiEInvoicingCertificateSynchronizer.synchronize(),
             rxCompletable(dispatcher) {
                 valsaliaPaymentSynchronizer.synchronize()
             },
             rxCompletable(dispatcher) {
-                logEventCollector.flush()
+                logEventCollector.tryFlush()
             }
         )
 
-        if (data.ownerProfile.currencySettings.denominations.isEmpty()) {
-            ErrorLogger.logError(throwable = Exception("FullSync_Empty_denomination"))
+        if (data.ownerProfile.moneyFormat.denominationValues.isEmpty()) {
+            Logger.error(throwable = Exception("FullSync_Empty_denomination"))
         }
 
         // Owner profile and last sync timestamp are written before any other task starts. The
         // tasks below then run concurrently.
         return rxCompletable(dispatcher) {
             ownerProfileRepository.saveOwnerProfile(data.ownerProfile)
-            credentialsRepository.setLastSyncTimestamp(data.syncTimestamp)
+            lastTimeStampsRepository.deleteById(data.syncTimestamp)
         }.andThen(
             Completable.merge(tasksToUpdates)
         )
@@ -435,7 +442,7 @@ class SyncAfterStartCase(
     private fun updateTimestamps(data: SyncPayload): Completable {
         return rxCompletable(dispatcher) {
             // Only the customers timestamp from the payload is stored by this step.
-            lastTimeStampsRepository.updateTimestamp(data.customers.timestamp)
+            lastTimeStampsRepository.archiveById(data.customers.timestamp)
         }
     }
 
@@ -443,15 +450,15 @@ class SyncAfterStartCase(
         return rxCompletable(dispatcher) {
             // A missing value, or anything other than "true" (case ignored), counts as false.
             val shiftsOutdated = keyValueRepository
-                .load(SHIFTS_OUTDATED_KEY)
+                .getValue(SHIFTS_OUTDATED_KEY)
                 ?.toBoolean() ?: false
 
             // Once the flag is true it is never overwritten here, so it stays set until something
             // else clears it.
             if (shiftsOutdated.not()) {
-                keyValueRepository.save(
+                keyValueRepository.putValue(
                     SHIFTS_OUTDATED_KEY,
-                    data.shifts.outdated.toString()
+                    data.outdatedInfo.shiftsOutdated.toString()
                 )
             }
         }
@@ -462,22 +469,22 @@ class SyncAfterStartCase(
         data: SyncPayload
     ): Completable {
         return rxCompletable(dispatcher) {
-            productSynchronizer.updateTimestamp(
-                timestamp = timestamp,
-                productSyncData = data.productSync
+            productSynchronizer.completeSynchronization(
+                timeStamp = timestamp,
+                data = data.products
             )
         }
     }
 
     private fun downloadRemainingCustomers(data: SyncPayload): Completable {
-        // Pages start at offset 1000, assuming the payload held the first 1000. For totalCount
+        // Pages start at offset 1000, assuming the payload held the first 1000. For a total of
         // 2500 this loads offsets 1000 and 2000.
-        if (data.customers.items.size < data.customers.totalCount) {
-            val customerIndexes = 1_000L until data.customers.totalCount step 1_000L
+        if (data.customers.updatedCustomers.size < data.customers.totalChangedCount) {
+            val customerIndexes = 1_000L until data.customers.totalChangedCount step 1_000L
             val customerDownloadTasks = customerIndexes.map { customerIndex ->
                 rxSingle(dispatcher) {
-                    customerRemote.loadPage(
-                        updatedAt = 0L,
+                    customerRemote.syncCustomers(
+                        timestamp = 0L,
                         limit = 1_000,
                         offset = customerIndex.toInt()
                     )
@@ -492,16 +499,16 @@ class SyncAfterStartCase(
         }
     }
 
-    private fun syncDownloadedCustomers(response: CustomerRemote.CustomerPage): Completable {
+    private fun syncDownloadedCustomers(response: CustomerRemote.SyncResult): Completable {
         return rxCompletable(dispatcher) {
-            customerRepository.save(response.customers)
+            customerRepository.save(response.updatedCustomers)
         }
     }
 
     private fun makeSync(): Single<SyncResult> {
         return Single.zip(
             rxSingle(dispatcher) { getTimestamps() },
-            systemServices.isInternetAvailable()
+            systemServices.fetchConfig()
         ) { timestamps, resynchronized ->
             syncIfTimestampsChanged(timestamps, resynchronized)
         }.flatMap { it }
@@ -556,7 +563,7 @@ class SyncAfterStartCase(
     }
 
     private fun saveLoginCredentials() {
-        userDataService.setUserId(credentialsRepository.credentials.userId)
+        userDataService.setUserId(credentialsRepository.credentials.ownerId)
     }
 
     private fun syncIfAuthorized(isUserAuthorized: Boolean): Single<SyncResult> {
@@ -587,7 +594,7 @@ class SyncAfterStartCase(
     // order, and any error here fails the whole Single, overriding the result.
     private fun postSync(result: SyncResult): Single<SyncResult> {
         return rxCompletable(dispatcher) {
-            intercomService.sync()
+            intercomService.loadPermissions()
         }.andThen(
             serviceFather.startAll()
         ).andThen(
