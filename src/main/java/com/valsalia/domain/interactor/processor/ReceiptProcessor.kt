@@ -18,6 +18,7 @@ import com.valsalia.domain.PaymentRecord
 import com.valsalia.domain.Product
 import com.valsalia.domain.Tax
 import com.valsalia.domain.appliesToProduct
+import com.valsalia.domain.interactor.sale.updateCustomerOnReceipt
 import com.valsalia.domain.model.DeletedOpenReceipt
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.printer.ReceiptImageGenerator
@@ -350,6 +351,8 @@ class ReceiptProcessor(
             credentialsRepository.saveTradeNumbers(tradeNumbers.di + 1, receipt.number)
             // The sale counts in the open shift's totals.
             shiftPaymentRepository.forEachPayment { shift -> ShiftReceiptCalculator.addReceiptToShift(shift, receipt) }
+            // The customer's visits and bonus balance follow the sale.
+            updateCustomerOnReceipt(receipt, customerRepository)
             // The open ticket the sale came from is recorded as deleted with reason SOLD under the
             // current merchant id.
             if (savedOpenReceipt != null) {

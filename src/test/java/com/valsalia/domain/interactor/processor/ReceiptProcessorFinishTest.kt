@@ -5,6 +5,9 @@ import app.receipt.createSimpleItem
 import app.tax.TaxComparator
 import com.valsalia.data.repository.requery.ProcessingReceiptStateRepositoryImpl
 import com.valsalia.domain.CashRegister
+import com.valsalia.domain.Customer
+import com.valsalia.domain.CustomerAddress
+import com.valsalia.domain.repository.CustomerRepository
 import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.OwnerProfile
@@ -51,6 +54,11 @@ class ReceiptProcessorFinishTest {
     private val history = mutableListOf<BelroRio>()
     private val savedNumbers = mutableListOf<Pair<Long, Int>>()
     private val soldTickets = mutableListOf<Set<Long>>()
+    private val customers = mutableMapOf<Any?, Customer>(9L to Customer(
+        id = 9, publicId = "", freeNumber = null, name = "Eve", nameByMerchant = null, email = null,
+        isEmailConfirmed = false, balance = 300, note = null, visits = 4, birthDay = null, lastVisit = null,
+        address = CustomerAddress("", "", "", "", CountryCode.GB), customerCode = "C9", vatNumber = "", idType = null,
+    ))
     private var shift = Shift(1, 2, "Ann", paymentItems = emptyMap(), taxItems = emptyMap(), discountItems = emptyMap(), shiftNumber = 5)
 
     private inline fun <reified T> answering(crossinline answer: (String, Array<Any?>) -> Any?): T =
@@ -68,7 +76,13 @@ class ReceiptProcessorFinishTest {
             }
         },
         answering { m, _ -> if (m == "getMerchant") Merchant(2, "Ann", null, "a@b.c", false, MerchantRole(1, emptySet())) else error(m) },
-        answering { m, _ -> error(m) },
+        answering<CustomerRepository> { m, args ->
+            when (m) {
+                "getCustomerById" -> customers[args[0]]
+                "save" -> { (args[0] as Customer).let { customers[it.id] = it }; Unit }
+                else -> error(m)
+            }
+        },
         calculator,
         PrinterPool(answering<PrinterFactory> { m, _ -> error(m) }, threading2.TaskExecutor { it.run() }),
         answering { m, _ -> error(m) },
@@ -171,5 +185,20 @@ class ReceiptProcessorFinishTest {
         assertEquals(850L, payment.amount)
         assertEquals(150L, payment.changeAmount)
         assertTrue(sale.getLatest().paymentsState.fullyPaid)
+    }
+
+    @Test
+    fun theSaleCountsAsAVisitOfItsCustomerAndTakesTheRedeemedBonus() = runBlocking {
+        // 100 of the customer's 300 bonus points pay part of the sale.
+        val draft = ProcessingReceiptState(ReceiptDraft(listReceiptItems = listOf(line(1, 1000)), customerId = 9)).withBonusAmount(100).receipt
+        sale.saveState(paidWithCash(draft, 900))
+
+        val archive = processor.finishProcessingReceiptAsArchiveWithPrintingTasks()
+
+        val eve = customers.getValue(9L)
+        assertEquals(5, eve.visits)
+        assertEquals(java.util.Date(archive.closedAt), eve.lastVisit)
+        assertEquals(100L, archive.calculation.totalBonusRedeemed)
+        assertEquals(200L, eve.balance)
     }
 }
