@@ -15,6 +15,7 @@ import com.valsalia.domain.Discount
 import com.valsalia.domain.KitchenCategory
 import com.valsalia.domain.Payment2
 import com.valsalia.domain.PaymentRecord
+import com.valsalia.domain.PaymentType
 import com.valsalia.domain.Product
 import com.valsalia.domain.Tax
 import com.valsalia.domain.appliesToProduct
@@ -48,6 +49,7 @@ import qrcode.QrCode
 import receipt.BelroRio
 import receipt.OpenReceipt
 import receipt.ReceiptBase
+import receipt.RefundReceipt
 
 /**
  * Обработчик чеков.
@@ -459,6 +461,25 @@ class ReceiptProcessor(
             createReceiptPrinterTask(state.receipt, payment),
             PrinterPool.ReceiptPrintMode.ONLY_AUTO_PRINTERS
         )
+    }
+
+    /**
+     * The refund counts in the open shift: its sums come off the sales and go to the refunds, its
+     * cash to the cash refunded.
+     */
+    suspend fun updateCurrentShiftRefundAmount(receipt: RefundReceipt) {
+        shiftPaymentRepository.forEachPayment { shift -> ShiftReceiptCalculator.removeReceiptFromShift(shift, receipt) }
+    }
+
+    /**
+     * The cash drawer opens only if at least one payment of the refund is cash. A refund with no
+     * payments or only non-cash payments leaves it shut.
+     */
+    fun handleRefundReceipt(refundReceipt: RefundReceipt) {
+        if (refundReceipt.listRefundPayments.any { payment -> payment.paymentType.method == PaymentType.Method.Cash }) {
+            // Printing the empty task on the receipt printers kicks their drawers open.
+            printerPool.resetPrinters()
+        }
     }
 
     suspend fun makeNewProcessingReceipt() {

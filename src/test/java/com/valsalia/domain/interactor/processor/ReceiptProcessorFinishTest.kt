@@ -4,7 +4,12 @@ import app.printer.receipt.SaudiArabiaReceiptQrDetail
 import app.receipt.createSimpleItem
 import app.tax.TaxComparator
 import com.valsalia.data.repository.requery.ProcessingReceiptStateRepositoryImpl
+import app.receipt.ParentReceiptItem
 import com.valsalia.domain.CashRegister
+import com.valsalia.domain.Payment2
+import com.valsalia.domain.interactor.refund.RefundProducts
+import pricing.RefundCalculator
+import receipt.RefundReceipt
 import com.valsalia.domain.Customer
 import com.valsalia.domain.CustomerAddress
 import com.valsalia.domain.repository.CustomerRepository
@@ -200,5 +205,22 @@ class ReceiptProcessorFinishTest {
         assertEquals(java.util.Date(archive.closedAt), eve.lastVisit)
         assertEquals(100L, archive.calculation.totalBonusRedeemed)
         assertEquals(200L, eve.balance)
+    }
+
+    @Test
+    fun aRefundComesOffTheOpenShift() = runBlocking {
+        sale.saveState(paidWithCash(ReceiptDraft(listReceiptItems = listOf(line(1, 600), line(2, 400))), 1000))
+        val archive = processor.finishProcessingReceiptAsArchiveWithPrintingTasks()
+        val tea = archive.listArchiveReceiptItems.first { it.name == "P1" } as ParentReceiptItem
+        val cashBack = Payment2.ConnectedPayment.SavedConnectedPayment(UUID.randomUUID(), 0, 1, cash, amount = 600, feeAmount = 0)
+        val refund = RefundCalculator().calculate(archive,
+            RefundReceipt.fromBelroRio(archive, emptyMap<Long, RefundProducts.Selection.Product>(), 20L)
+                .copy(listRefundReceiptItems = listOf(tea.createChild(1000)), listRefundPayments = listOf(cashBack)))
+
+        processor.updateCurrentShiftRefundAmount(refund)
+
+        assertEquals(listOf(1000L, 600L, 400L), listOf(shift.grossSales, shift.refunds, shift.netSales))
+        assertEquals(600L, shift.refundInCash)
+        assertEquals(400L, shift.paymentItems.getValue(cash.id).netAmount)
     }
 }
