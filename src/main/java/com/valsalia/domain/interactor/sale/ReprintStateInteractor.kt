@@ -10,6 +10,7 @@ import com.valsalia.domain.repository.OwnerRepository
 import com.valsalia.domain.repository.ProcessingReceiptRepository
 import com.valsalia.domain.repository.SettingsRepository
 import io.reactivex.Observable
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asObservable
 import com.valsalia.domain.interactor.processor.takes
 import io.reactivex.functions.Function4
@@ -47,7 +48,8 @@ open class ReprintStateInteractor(
             .map(::sortPrinterSettings)
 
         val isOpenReceiptEnabled = observeIsOpenReceiptsEnabled
-            .observeEmailConfirmed()
+            .observeOwnerProfile()
+            .map { it?.useOpenReceipts == true }
             .asObservable()
 
         return Observable.combineLatest(
