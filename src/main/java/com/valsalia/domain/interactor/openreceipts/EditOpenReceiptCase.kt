@@ -39,7 +39,7 @@ class EditOpenReceiptCase(
             merchantName == null -> processingReceiptStateRepository.saveState(receiptState
                 .withDetails(param.predefinedTicketId, param.name, param.comment))
             else -> {
-                val merchant = merchantRepository.getByName(merchantName)
+                val merchant = merchantRepository.getAll().firstOrNull { it.name == merchantName }
                 ((receiptState.withDetails(param.predefinedTicketId, param.name, param.comment)).run {
                     // If the name is set but the merchant is not found, the details are still
                     // applied and the total is still recalculated.
