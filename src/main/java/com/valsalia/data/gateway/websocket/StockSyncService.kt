@@ -3,12 +3,12 @@ package com.valsalia.data.gateway.websocket
 import com.google.gson.JsonObject
 import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerResult
-import com.valsalia.core.utils.OptionalUtils
+import com.valsalia.core.utils.subscribeCompletableLogged
 import com.valsalia.data.communicator.ServerConnection
 import com.valsalia.data.communicator.parser.WareCountParser
 import app.data.reactive.ReactiveGateway
 import io.reactivex.Completable
-import scheduling.ThreadSchedulers
+import io.reactivex.schedulers.Schedulers
 import threading2.TaskExecutor
 import timber.log.Timber
 
@@ -21,7 +21,7 @@ class StockSyncService(
 ) : ReactiveGateway {
 
     override fun fetchById(updateTimeStamp: Long): Completable {
-        return Completable.w { requestStocks(updateTimeStamp) }
+        return Completable.fromAction { requestStocks(updateTimeStamp) }
     }
 
     /**
@@ -42,7 +42,7 @@ class StockSyncService(
                         // With no listener nothing runs; otherwise the returned work is started on
                         // the executor's scheduler and not awaited.
                         listener?.close()?.apply {
-                            OptionalUtils.fireAndForget(Q(ThreadSchedulers.fromExecutor(threadExecutor)))
+                            subscribeOn(Schedulers.from(threadExecutor)).subscribeCompletableLogged()
                         }
                     }
 
@@ -51,12 +51,12 @@ class StockSyncService(
                     ServerCommand.SYNC_STOCK -> {
                         if (result == ServerResult.OK) {
                             listener?.sync(
-                                lastSync = data[PARAM_LAST_SYNC].asLong,
-                                changedWareCounts = data[PARAM_STOCK_ITEMS].asJsonArray.map {
-                                    WareCountParser.instance.parseWareCount(it.asJsonObject)
+                                data[PARAM_LAST_SYNC].asLong,
+                                data[PARAM_STOCK_ITEMS].asJsonArray.map {
+                                    WareCountParser.parseWareCount(it.asJsonObject)
                                 },
                             )?.apply {
-                                OptionalUtils.fireAndForget(Q(ThreadSchedulers.fromExecutor(threadExecutor)))
+                                subscribeOn(Schedulers.from(threadExecutor)).subscribeCompletableLogged()
                             }
                         }
                     }
@@ -74,7 +74,7 @@ class StockSyncService(
      * execute in declaration order.
      */
     init {
-        webSocketCommunicator.removeListener(commandListener)
+        webSocketCommunicator.addListener(commandListener)
     }
 
     private var listener: ReactiveGateway.ReactiveListener? = null
