@@ -2,11 +2,13 @@ package com.valsalia.data.repository;
 
 import android.content.Context;
 
+import com.valsalia.domain.repository.RootDetectionRepository;
+
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 /**
- * Despite its name, this factory produces RootDetectionRepository from the Context provider.
+ * Despite its name, this factory produces the RootDetectionRepository (a RootDetector) from the Context provider.
  */
 public final class AppContextRepositoryFactory implements Factory<RootDetectionRepository> {
   private final Provider<Context> contextProvider;
@@ -16,7 +18,7 @@ public final class AppContextRepositoryFactory implements Factory<RootDetectionR
   }
 
   /**
-   * Each call constructs a new RootDetectionRepository.
+   * Each call constructs a new RootDetector.
    */
   @Override
   public RootDetectionRepository get() {
@@ -28,6 +30,6 @@ public final class AppContextRepositoryFactory implements Factory<RootDetectionR
   }
 
   public static RootDetectionRepository newInstance(Context context) {
-    return new RootDetectionRepository(context);
+    return new RootDetector(context);
   }
 }
