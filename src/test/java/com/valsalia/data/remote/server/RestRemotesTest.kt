@@ -27,6 +27,10 @@ import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.interactor.login.onboarding.Feature
 import com.valsalia.domain.interactor.main.NotifyAboutLogoutEventCase
 import api.ApiResult
+import app.ui.state.ProductUpdate
+import com.valsalia.domain.Product
+import com.valsalia.domain.RepresentationColor
+import com.valsalia.domain.RepresentationShape
 import com.valsalia.domain.remote.CatalogRemoteSource
 import com.valsalia.domain.remote.CustomerRemote
 import com.valsalia.domain.repository.LocalDataRepository
@@ -60,7 +64,7 @@ import org.junit.Test
 /**
  * Jobs on the REST API under pos/v1/ through the app's remotes and its Json, against the backend the start runs:
  * customers created, edited and synced (D8), the back-office address opened signed in (B2), favourites (D19),
- * item categories created and the catalogue pulled (H).
+ * item categories created, an item saved and the catalogue pulled (H).
  */
 class RestRemotesTest {
 
@@ -69,7 +73,7 @@ class RestRemotesTest {
         deviceId = "dev-1", cookie = "", ticketKey = null, ownerId = 0, outletId = 0, cashRegisterId = 0, needEmailProcessing = false,
     )
     private val credentialsRepository = answering(CredentialsRepository::class.java) { name, _ -> if (name == "getCredentials") credentials else null }
-    private val money = answering(FormatterParser::class.java) { name, args -> if (name == "roundMoney") args!![0] else null }
+    private val money = answering(FormatterParser::class.java) { name, args -> if (name == "roundMoney" || name == "toPoints") args!![0] else null }
     private val countries = object : LookupTables {
         override val labels: Map<String, CountryCode> = CountryCode.entries.associateBy { it.name.lowercase(Locale.ROOT) }
         override val countries: Map<CountryCode, LookupTables.Country> = emptyMap()
@@ -249,6 +253,24 @@ class RestRemotesTest {
         assertEquals(ApiResult.Success(CatalogRemoteSource.CategoryDeleteResult.Ok), moved)
         val page = (remote.syncProducts(0, 50, 0L) as ApiResult.Success).value as CatalogRemoteSource.ProductUpdateResult.Success
         assertTrue(page.version > 0)
+    }
+
+    @Test
+    fun aNewItemIsSavedWithItsShapeAndComesBackWithAnId() = runBlocking {
+        val timestamps = answering(LocalDataRepository::class.java) { name, _ -> if (name == "beginLocal") 0L else Unit }
+        val remote = ProductsServerRemote(client, timestamps, money, answering(ISystemServices::class.java) { _, _ -> null }, DefaultErrorHandler())
+        val tea = Product(
+            id = 0, name = "Tea", count = 12, keepCount = true, salePrice = 300, primeCost = 120, isAvailableForSale = true,
+            sku = "T-1", representation = Product.Representation.ColorAndShape(RepresentationColor.RED, RepresentationShape.SUN),
+            criticalCount = null, description = null,
+        )
+
+        val saved = (remote.updateProducts(listOf(ProductUpdate(tea)), null) as ApiResult.Success).value
+        val stored = (saved as CatalogRemoteSource.ProductUpdateResult.Success).updatedProducts.single { it.name == "Tea" }
+
+        assertTrue(stored.id > 0)
+        assertEquals(Product.Representation.ColorAndShape(RepresentationColor.RED, RepresentationShape.SUN), stored.representation)
+        assertEquals(300L, stored.salePrice)
     }
 
     private fun <T> answering(type: Class<T>, answer: (String, Array<Any?>?) -> Any?): T =
