@@ -18,7 +18,8 @@ import com.valsalia.domain.service.SessionSource
 import com.valsalia.domain.service.SessionSource.SessionEvent
 import io.reactivex.Completable
 import io.reactivex.Single
-import oc.JsonUtils
+import app.json.getStringOrEmpty
+import app.json.getStringOrNull
 import timber.log.Timber
 import java.nio.charset.Charset
 import java.security.MessageDigest
@@ -78,16 +79,16 @@ class SessionStore(
         )
 
         val cashRegister = CashRegister(
-          cashRegisterId = currentCashRegisterJson["id"].asLong,
+          id = currentCashRegisterJson["id"].asLong,
           name = currentCashRegisterJson["name"].asString,
-          currentDi = currentDi - 1L,
-          printNo = printNo - 1,
+          di = currentDi - 1L,
+          printedNo = printNo - 1,
           lastTransactionNo = currentCashRegisterJson["lastTransactionNo"].asLong,
           registerNo = currentCashRegisterJson["registerNo"].asInt,
-          isCurrent = true
+          available = true
         )
 
-        if (cashRegister.cashRegisterId == 0L) {
+        if (cashRegister.id == 0L) {
           return@fromCallable SessionEvent.DisconnectedEvent
         }
 
@@ -99,16 +100,16 @@ class SessionStore(
         val outlet = Outlet(
           id = currentOutletJson["id"].asLong,
           name = currentOutletJson["name"].asString,
-          address = JsonUtils.jsonString(currentOutletJson["address"]),
-          comment = JsonUtils.jsonString(currentOutletJson["comment"]),
-          receiptHeader = JsonUtils.jsonString(currentOutletJson["receiptHeader"]),
-          receiptFooter = JsonUtils.jsonString(currentOutletJson["receiptFooter"]),
-          receiptLang = currentOutletJson["receiptLang"].let(JsonUtils::jsonStringOrNull) ?: "eng",
-          cashRegisters = listOf(cashRegister),
-          phone = JsonUtils.jsonString(currentOutletJson["phone"]),
-          vatNumber = currentOutletJson["vatNumber"].let(JsonUtils::jsonStringOrNull),
-          region = "",
-          qrCode = ReceiptQrCode()
+          address = currentOutletJson["address"].getStringOrEmpty(),
+          comment = currentOutletJson["comment"].getStringOrEmpty(),
+          receiptHeader = currentOutletJson["receiptHeader"].getStringOrEmpty(),
+          receiptFooter = currentOutletJson["receiptFooter"].getStringOrEmpty(),
+          receiptLang = currentOutletJson["receiptLang"].getStringOrNull() ?: "eng",
+          listRegisters = listOf(cashRegister),
+          phone = currentOutletJson["phone"].getStringOrEmpty(),
+          vatNumber = currentOutletJson["vatNumber"].getStringOrNull(),
+          nextPosName = null,
+          receiptQrCode = ReceiptQrCode()
         )
 
         if (outlet.id == 0L) return@fromCallable SessionEvent.DisconnectedEvent
@@ -133,21 +134,22 @@ class SessionStore(
             val ownerObject = JsonParser().parse(currentUsers).asJsonArray.first {
               it.asJsonObject["b"].asBoolean
             }
-            // The summaries are left empty; only the cash totals are carried over.
+            // The summaries are left empty; only the cash totals are carried over, each from the
+            // old table's column of that meaning.
             shift = Shift(
-              shiftId = siftCursor.readLong("TIMESTAMP_SIFT_ID"),
-              ownerId = ownerObject.asJsonObject["g"].asLong,
-              cashInAmount = siftCursor.readLong("CONTRIBUTE_AMOUNT"),
-              cashOutAmount = siftCursor.readLong("TAKE_AWAY_AMOUNT"),
-              openTime = siftCursor.readLong("TIMESTAMP_SIFT_ID"),
-              totalRefunds = siftCursor.readLong("PAID_CASH"),
-              cashRefunds = siftCursor.readLong("REFUND_CASH"),
-              closingCash = siftCursor.readLong("OPEN_CASH"),
-              receiptsSummary = emptyMap(),
-              paymentsSummary = emptyMap(),
-              taxSummary = emptyMap(),
-              shifts = null,
-              isClosed = true
+              deviceShiftId = siftCursor.readLong("TIMESTAMP_SIFT_ID"),
+              openedMerchantId = ownerObject.asJsonObject["g"].asLong,
+              openedMerchantName = null,
+              beginning = siftCursor.readLong("TIMESTAMP_SIFT_ID"),
+              cashAmountAtTheBeginning = siftCursor.readLong("OPEN_CASH"),
+              paymentInCash = siftCursor.readLong("PAID_CASH"),
+              refundInCash = siftCursor.readLong("REFUND_CASH"),
+              paidIn = siftCursor.readLong("CONTRIBUTE_AMOUNT"),
+              paidOut = siftCursor.readLong("TAKE_AWAY_AMOUNT"),
+              paymentItems = emptyMap(),
+              taxItems = emptyMap(),
+              discountItems = emptyMap(),
+              shiftNumber = null
             )
           }
         }
