@@ -1,6 +1,6 @@
 package com.valsalia.data.di.module;
 
-import remote.LoyversePaymentRemote;
+import app.valsalia.ValsaliaPaymentRemote;
 
 import com.valsalia.data.communicator.ServerCommunicator;
 
@@ -11,10 +11,10 @@ import dagger.internal.Provider;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Dagger factory for LoyversePaymentRemote. It combines the ServerCommunicator with a
+ * Dagger factory for ValsaliaPaymentRemote. It combines the ServerCommunicator with a
  * CoroutineDispatcher supplied by the module.
  */
-public final class CommunicatorProvidesFactory implements Factory<LoyversePaymentRemote> {
+public final class CommunicatorProvidesFactory implements Factory<ValsaliaPaymentRemote> {
     private final DataModule module;
 
     private final Provider<ServerCommunicator> communicatorProvider;
@@ -32,7 +32,7 @@ public final class CommunicatorProvidesFactory implements Factory<LoyversePaymen
     }
 
     @Override
-    public LoyversePaymentRemote get() {
+    public ValsaliaPaymentRemote get() {
         // Both the communicator and the dispatcher are resolved on each call before the module
         // builds the remote.
         return provideCommunicatorService(
@@ -49,14 +49,14 @@ public final class CommunicatorProvidesFactory implements Factory<LoyversePaymen
         return new CommunicatorProvidesFactory(module, communicatorProvider, dispatcherProvider);
     }
 
-    public static LoyversePaymentRemote provideCommunicatorService(
+    public static ValsaliaPaymentRemote provideCommunicatorService(
             DataModule instance,
             ServerCommunicator communicator,
             CoroutineDispatcher coroutineDispatcher
     ) {
         // Builds the remote from provideValsaliaPaymentRemote. A null result throws at injection
         // time.
-        return (LoyversePaymentRemote) Preconditions.checkNotNullFromProvides(
+        return (ValsaliaPaymentRemote) Preconditions.checkNotNullFromProvides(
                 instance.provideValsaliaPaymentRemote(communicator, coroutineDispatcher)
         );
     }

@@ -6,17 +6,17 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import user.UserIdProvider;
+import app.events.LongRelay;
 
 /**
- * Supplies CrashlyticsUserTracker from DataModule.provideUserIdService, given a UserIdProvider.
+ * Supplies CrashlyticsUserTracker from DataModule.provideUserIdService, given a LongRelay.
  */
 public final class ConfigServiceFactory implements Factory<CrashlyticsUserTracker> {
   private final DataModule module;
 
-  private final Provider<UserIdProvider> configProvider;
+  private final Provider<LongRelay> configProvider;
 
-  private ConfigServiceFactory(DataModule module, Provider<UserIdProvider> configProvider) {
+  private ConfigServiceFactory(DataModule module, Provider<LongRelay> configProvider) {
     this.module = module;
     this.configProvider = configProvider;
   }
@@ -25,12 +25,12 @@ public final class ConfigServiceFactory implements Factory<CrashlyticsUserTracke
    * Throws NullPointerException if the module method returns null.
    */
   public static CrashlyticsUserTracker provideConfigService(DataModule instance,
-      UserIdProvider config) {
+      LongRelay config) {
     return Preconditions.checkNotNullFromProvides(instance.provideUserIdService(config));
   }
 
   public static ConfigServiceFactory create(DataModule module,
-      Provider<UserIdProvider> configProvider) {
+      Provider<LongRelay> configProvider) {
     return new ConfigServiceFactory(module, configProvider);
   }
 

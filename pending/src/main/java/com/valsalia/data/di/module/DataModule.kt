@@ -56,7 +56,7 @@ import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.Bluetoot
 import com.valsalia.domain.remote.CatalogRemoteSource
 import com.valsalia.domain.remote.CustomerRemote
 import com.valsalia.domain.remote.PaymentSystemRemote
-import com.valsalia.domain.remote.PredefinedTicketsRemote
+import com.valsalia.domain.remote.PredefinedTickets
 import com.valsalia.domain.remote.ReceiptRemote
 import com.valsalia.domain.remote.RewardsRemote
 import com.valsalia.domain.remote.SettingsRemote
@@ -84,18 +84,18 @@ import com.valsalia.requery.RequeryCoroutineEntityStore
 import com.valsalia.requery.CoroutineEntityStore
 
 import remote.BackOfficeRemote
-import remote.BillingConfig
+import af.BillingConfig
 import remote.CustomerDisplayRemote
 import remote.DateTimeRemote
-import remote.DiningOptionRemote
+import af.DiningOptionRemote
 import remote.EmployeeDataSource
 import remote.FavoritesRemote
 import remote.FeatureRemote
 import remote.FiscalRemote
-import remote.LoyversePaymentRemote
+import app.valsalia.ValsaliaPaymentRemote
 import remote.MerchantRemote
 import remote.OpenReceiptRemote
-import remote.OwnerDataSource
+import af.OwnerDataSource
 import remote.ShiftHistoryRemote
 import remote.ShiftRemote
 
@@ -111,7 +111,7 @@ import io.reactivex.Scheduler
 import io.requery.android.database.sqlite.SQLiteDatabase
 import navigation.CountryNavigator
 import text.WordTokenizer
-import user.UserIdProvider
+import app.events.LongRelay
 import database.DatabaseConfig
 import database.DatabaseFactory
 import database.DatabaseOpenOptions
@@ -119,10 +119,10 @@ import database.PostExecutor
 import payment.BluetoothPaymentSystemImpl
 import cds.CdsStateServiceImpl
 import cds.CustomerDisplayContextImpl
-import executor.BackgroundExecutor
-import executor.EventExecutor
+import app.factories.AndroidExecutor
+import app.factories.EventSenderExecutor
 import executor.MainThreadExecutor
-import executor.NamedThreadExecutor
+import app.factories.SlowTaskLoggingExecutor
 import receipt.ProcessingOpenReceiptsStateHolderImpl
 import receipt.ReceiptProcessorImpl
 import openreceipts.OpenReceiptsInteractorImpl
@@ -148,7 +148,7 @@ class DataModule {
      * returns or wraps the same instance.
      */
     private val mainThreadExecutor = MainThreadExecutor()
-    private val saleThreadExecutor = NamedThreadExecutor("sale_thread")
+    private val saleThreadExecutor = SlowTaskLoggingExecutor("sale_thread")
     private val commandExecutor = PostExecutor()
     private val ioScheduler = SchedulerProvider.io()
 
@@ -164,7 +164,7 @@ class DataModule {
         return SessionStore(context, gson)
     }
 
-    fun providePredefinedTicketsRemote(remote: PredefinedTicketsServerRemote): PredefinedTicketsRemote {
+    fun providePredefinedTicketsRemote(remote: PredefinedTicketsServerRemote): PredefinedTickets {
         return remote
     }
 
@@ -173,7 +173,7 @@ class DataModule {
      * separate calls do not share it.
      */
     fun providePrintExecutor(): TaskExecutor {
-        return NamedThreadExecutor("print")
+        return SlowTaskLoggingExecutor("print")
     }
 
     fun provideReceiptProcessor(): CountryNavigator {
@@ -200,7 +200,7 @@ class DataModule {
         return remote
     }
 
-    fun provideEventExecutor(eventExecutor: EventExecutor): TaskExecutor {
+    fun provideEventExecutor(eventExecutor: EventSenderExecutor): TaskExecutor {
         return eventExecutor
     }
 
@@ -276,7 +276,7 @@ class DataModule {
     }
 
     fun provideBackgroundExecutor(): TaskExecutor {
-        return BackgroundExecutor()
+        return AndroidExecutor()
     }
 
     fun provideUiExecutor(): TaskExecutor {
@@ -287,7 +287,7 @@ class DataModule {
      * A new "websocket" executor is created on every call, as with the print executor.
      */
     fun provideWebSocketExecutor(): TaskExecutor {
-        return NamedThreadExecutor("websocket")
+        return SlowTaskLoggingExecutor("websocket")
     }
 
     fun providePrinter(context: Context): PreferenceStorage {
@@ -394,7 +394,7 @@ class DataModule {
         return syncItemsServerRemote
     }
 
-    fun provideUserIdService(userIdProvider: UserIdProvider): CrashlyticsUserTracker {
+    fun provideUserIdService(userIdProvider: LongRelay): CrashlyticsUserTracker {
         return CrashlyticsUserTracker(userIdProvider)
     }
 
@@ -484,7 +484,7 @@ class DataModule {
     fun provideValsaliaPaymentRemote(
         serverCommunicator: ServerCommunicator,
         ioDispatcher: CoroutineDispatcher
-    ): LoyversePaymentRemote {
+    ): ValsaliaPaymentRemote {
         return ValsaliaPaymentServerRemote(
             serverCommunicator,
             ioDispatcher

@@ -2,7 +2,7 @@ package com.valsalia.data.di.module;
 
 import com.valsalia.data.remote.server.DiningOptionServerRemote;
 
-import remote.DiningOptionRemote;
+import af.DiningOptionRemote;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -2,7 +2,7 @@ package com.valsalia.data.di.module;
 
 import com.valsalia.data.remote.server.NotificationNewVersionAppRemote;
 
-import remote.BillingConfig;
+import af.BillingConfig;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

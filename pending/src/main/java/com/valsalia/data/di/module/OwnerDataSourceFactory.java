@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import remote.OwnerDataSource;
+import af.OwnerDataSource;
 
 /**
  * Supplies OwnerDataSource by passing an OwnerServerRemote to DataModule.provideOwnerRemote.
