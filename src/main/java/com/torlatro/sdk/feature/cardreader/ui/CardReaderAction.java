@@ -58,11 +58,12 @@ public interface CardReaderAction extends Action {
 
 
     /**
-     * Default validation for card reader actions; it only delegates to the Action default.
+     * Default validation for card reader actions: the Action default, which accepts every action
+     * (a success holding Unit).
      */
     public abstract class ActionDefaults {
         public static Object validate(CardReaderAction $this) {
-            return Action.DefaultImpls.validate_d1pmJ48($this);
+            return Unit.INSTANCE;
         }
     }
 }
