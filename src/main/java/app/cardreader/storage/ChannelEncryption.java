@@ -3,7 +3,7 @@ package app.cardreader.storage;
 import java.io.IOException;
 
 public interface ChannelEncryption {
-   byte[] getIv();
+   byte[] getKeyCheckValue();
 
    int getKeySize();
 

@@ -6,18 +6,18 @@ import java.security.GeneralSecurityException
 import java.security.ProviderException
 import javax.crypto.Cipher
 import javax.crypto.SecretKey
+import app.cardreader.storage.ChannelEncryption
 import logging.Log2
 import logging.LogTagProvider
-import readerstorage.CardRecord
 import readerstorage.KEY_CHECK_VALUE
 import readerstorage.ZERO_IV
 
-class ChannelEncryptionImpl(private val key: SecretKey) : LogTagProvider, CardRecord {
+class ChannelEncryptionImpl(private val key: SecretKey) : LogTagProvider, ChannelEncryption {
 
     private val cipher = lazy { createCipher() }
 
-    override val keyCheckValue: ByteArray
-        get() = synchronized(cipher) {
+    override fun getKeyCheckValue(): ByteArray =
+        synchronized(cipher) {
             cipher.value
                 .apply { init(Cipher.ENCRYPT_MODE, key, ZERO_IV) }
                 .doFinal(KEY_CHECK_VALUE)
@@ -57,7 +57,7 @@ class ChannelEncryptionImpl(private val key: SecretKey) : LogTagProvider, CardRe
         }
     }
 
-    override val keySize get() = 16
+    override fun getKeySize() = 16
 
     // Pauses off the main thread before rethrowing a ProviderException from the block
     private fun runGuarded(block: () -> Unit) {

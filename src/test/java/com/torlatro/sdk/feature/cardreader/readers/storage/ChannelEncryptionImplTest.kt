@@ -13,7 +13,7 @@ class ChannelEncryptionImplTest {
     @Test
     fun keyCheckValueIsTheFirstThreeBytesOfTheZeroBlockEncrypted() {
         // AES-128 of sixteen zero bytes under the all-zero key is 66e94bd4…
-        assertArrayEquals(byteArrayOf(0x66, 0xe9.toByte(), 0x4b), channel.keyCheckValue)
+        assertArrayEquals(byteArrayOf(0x66, 0xe9.toByte(), 0x4b), channel.getKeyCheckValue())
     }
 
     @Test

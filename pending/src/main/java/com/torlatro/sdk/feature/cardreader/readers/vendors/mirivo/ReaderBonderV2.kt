@@ -35,7 +35,7 @@ internal class ReaderBonderV2(
     private val readerFactory: () -> ReaderStateSource,
     initialState: State = State.Initial,
 ) : ReaderBonder {
-    private val pairingKeys = readerStorage.keyStore
+    private val pairingKeys = readerStorage.secretGenerator
 
     override val state: MutableState<ReaderBonder.BonderState> = MutableState.of(ReaderBonder.BonderState.IdleState)
 

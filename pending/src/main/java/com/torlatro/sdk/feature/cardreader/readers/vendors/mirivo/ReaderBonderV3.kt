@@ -183,7 +183,7 @@ internal class ReaderBonderV3(
     /**
      * Every key step reads from this one keyStore instance, in the order the states are entered.
      */
-    private val secretGenerator = readerStorage.keyStore
+    private val secretGenerator = readerStorage.secretGenerator
 
     /**
      * mutate runs on every update with the old and new state. It performs the entry side effects
