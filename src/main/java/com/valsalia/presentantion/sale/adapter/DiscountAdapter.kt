@@ -100,7 +100,7 @@ class DiscountAdapter(
             this.discount = discount
 
             binding.name.text = discount.name
-            binding.amount.text = formatHelper.format(discount)
+            binding.amount.text = formatHelper.discountLabel(discount)
             binding.checkBox.isChecked = isChecked
 
             checkedGuard.set(false)
