@@ -20,7 +20,7 @@ class ViewModelInitializer(
      */
     private val factory: ViewModelProvider.Factory
         get() = factoryProvider?.invoke()
-            ?: (view.context.applicationContext as ViewModelFactoryProvider).viewModelFactory()
+            ?: (view.context.applicationContext as ViewModelFactoryProvider).viewModelFactory
 
     override fun invoke(): SearchViewModel {
         val viewModelFactory = factory

@@ -3,11 +3,12 @@ package com.valsalia.presentantion.sale.sales.receipt.title
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.interactor.sale.ObserveCurrentReceiptDataCase
-import com.valsalia.domain.interactor.toFlow
+import com.valsalia.domain.interactor.asFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import receipt.OpenReceipt
 
 class CurrentReceiptTitleViewModel(
     private val observeCurrentReceiptDataCase: ObserveCurrentReceiptDataCase
@@ -28,10 +29,10 @@ class CurrentReceiptTitleViewModel(
         viewModelScope.launch {
             // Each update replaces the whole state; a missing name becomes an empty title, which
             // the view shows as the default title.
-            observeCurrentReceiptDataCase.toFlow().collectLatest { data ->
+            observeCurrentReceiptDataCase.asFlow().collectLatest { data ->
                 mutableState.value = State(
-                    data.receiptState.name.orEmpty(),
-                    data.receiptState.itemsCount
+                    (data.receiptState.receipt as? OpenReceipt)?.name.orEmpty(),
+                    data.receiptState.receipt.items.size.toLong()
                 )
             }
         }

@@ -65,9 +65,9 @@ class SearchViewModel(
     }
 
     fun onItemLongClicked(itemSource: ItemSource) {
-        // Long click adds a product skipping modifier selection; discounts do nothing.
+        // Long click adds a product as a preview (the event's second flag); discounts do nothing.
         if (itemSource is ItemSource.ProductSource) {
-            addSaleItemNotifier.emitAddProduct(product = itemSource.product, ignoreModifiers = true)
+            addSaleItemNotifier.emitAddProduct(product = itemSource.product, preview = true)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.sale.sales.product.search;
 
-import app.providers.DiscountAndProductEvents;
-import app.providers.SearchQueryHolder;
+import sale.ProductEventBus;
+import sale.ProductSearchNotifier;
 import com.valsalia.domain.interactor.sale.SearchProductAndDiscountSaleItemsCase;
 
 import dagger.internal.Factory;
@@ -14,13 +14,13 @@ import dagger.internal.Provider;
 public final class SearchViewModel_Factory implements Factory<SearchViewModel> {
   private final Provider<SearchProductAndDiscountSaleItemsCase> searchCaseProvider;
 
-  private final Provider<DiscountAndProductEvents> presenterProvider;
+  private final Provider<ProductEventBus> presenterProvider;
 
-  private final Provider<SearchQueryHolder> flowProvider;
+  private final Provider<ProductSearchNotifier> flowProvider;
 
   private SearchViewModel_Factory(Provider<SearchProductAndDiscountSaleItemsCase> searchCaseProvider,
-      Provider<DiscountAndProductEvents> presenterProvider,
-      Provider<SearchQueryHolder> flowProvider) {
+      Provider<ProductEventBus> presenterProvider,
+      Provider<ProductSearchNotifier> flowProvider) {
     this.searchCaseProvider = searchCaseProvider;
     this.presenterProvider = presenterProvider;
     this.flowProvider = flowProvider;
@@ -28,15 +28,15 @@ public final class SearchViewModel_Factory implements Factory<SearchViewModel> {
 
   @Override
   public SearchViewModel get() {
-    // The SearchQueryHolder comes from flowProvider despite its name. Keep the argument order
+    // The ProductSearchNotifier comes from flowProvider despite its name. Keep the argument order
     // matching newInstance.
     return newInstance(searchCaseProvider.get(), presenterProvider.get(), flowProvider.get());
   }
 
   public static SearchViewModel_Factory create(
       Provider<SearchProductAndDiscountSaleItemsCase> searchCaseProvider,
-      Provider<DiscountAndProductEvents> presenterProvider,
-      Provider<SearchQueryHolder> flowProvider) {
+      Provider<ProductEventBus> presenterProvider,
+      Provider<ProductSearchNotifier> flowProvider) {
     return new SearchViewModel_Factory(searchCaseProvider, presenterProvider, flowProvider);
   }
 
@@ -44,7 +44,7 @@ public final class SearchViewModel_Factory implements Factory<SearchViewModel> {
    * Parameter order mirrors the SearchViewModel constructor, and the arguments are passed straight
    * through.
    */
-  public static SearchViewModel newInstance(SearchProductAndDiscountSaleItemsCase searchCase, DiscountAndProductEvents events, SearchQueryHolder queryHolder) {
+  public static SearchViewModel newInstance(SearchProductAndDiscountSaleItemsCase searchCase, ProductEventBus events, ProductSearchNotifier queryHolder) {
     return new SearchViewModel(searchCase, events, queryHolder);
   }
 }
