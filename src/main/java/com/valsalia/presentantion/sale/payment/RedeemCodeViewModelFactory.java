@@ -1,13 +1,13 @@
 package com.valsalia.presentantion.sale.payment;
 
 import com.valsalia.domain.interactor.rewards.RedeemRewardCodeCase;
-import com.valsalia.presentantion.router.Router;
+import com.valsalia.presentantion.router.BaseRouter;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import scanner.BarcodeScanner;
-import errors.AppliedFilterDependencyProvider;
+import app.data.flow.FlowSource;
+import app.events.ValueHolder;
 
 /**
  * Produces a new RedeemCodeViewModel on each get(). Each of the four providers is queried again on
@@ -16,16 +16,16 @@ import errors.AppliedFilterDependencyProvider;
 public final class RedeemCodeViewModelFactory implements Factory<RedeemCodeViewModel> {
   private final Provider<RedeemRewardCodeCase> useCaseProvider;
 
-  private final Provider<BarcodeScanner> resourceProvider;
+  private final Provider<FlowSource> resourceProvider;
 
-  private final Provider<AppliedFilterDependencyProvider> errorHandlerProvider;
+  private final Provider<ValueHolder> errorHandlerProvider;
 
-  private final Provider<Router> routerProvider;
+  private final Provider<BaseRouter> routerProvider;
 
   private RedeemCodeViewModelFactory(Provider<RedeemRewardCodeCase> useCaseProvider,
-      Provider<BarcodeScanner> resourceProvider,
-      Provider<AppliedFilterDependencyProvider> errorHandlerProvider,
-      Provider<Router> routerProvider) {
+      Provider<FlowSource> resourceProvider,
+      Provider<ValueHolder> errorHandlerProvider,
+      Provider<BaseRouter> routerProvider) {
     this.useCaseProvider = useCaseProvider;
     this.resourceProvider = resourceProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -40,9 +40,9 @@ public final class RedeemCodeViewModelFactory implements Factory<RedeemCodeViewM
   }
 
   public static RedeemCodeViewModelFactory create(Provider<RedeemRewardCodeCase> useCaseProvider,
-      Provider<BarcodeScanner> resourceProvider,
-      Provider<AppliedFilterDependencyProvider> errorHandlerProvider,
-      Provider<Router> routerProvider) {
+      Provider<FlowSource> resourceProvider,
+      Provider<ValueHolder> errorHandlerProvider,
+      Provider<BaseRouter> routerProvider) {
     return new RedeemCodeViewModelFactory(useCaseProvider, resourceProvider, errorHandlerProvider, routerProvider);
   }
 
@@ -51,7 +51,7 @@ public final class RedeemCodeViewModelFactory implements Factory<RedeemCodeViewM
    * providers.
    */
   public static RedeemCodeViewModel newInstance(RedeemRewardCodeCase useCase,
-      BarcodeScanner resource, AppliedFilterDependencyProvider errorHandler, Router router) {
+      FlowSource resource, ValueHolder errorHandler, BaseRouter router) {
     return new RedeemCodeViewModel(useCase, resource, errorHandler, router);
   }
 }

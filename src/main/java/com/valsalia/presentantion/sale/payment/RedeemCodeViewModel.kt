@@ -7,9 +7,10 @@ import com.valsalia.domain.interactor.rewards.RedeemRewardCodeCase
 import com.valsalia.domain.remote.RewardsRemote
 import com.valsalia.domain.rethrowIfCancelled
 import com.valsalia.domain.service.ISystemServices
-import com.valsalia.presentantion.core.ViewModelCoroutines
+import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.router.Router
+import com.valsalia.presentantion.router.BaseRouter
 import app.events.ValueHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -29,8 +30,8 @@ import timber.log.Timber
 class RedeemCodeViewModel(
     private val redeemRewardCodeCase: RedeemRewardCodeCase,
     private val barcodeScanner: FlowSource,
-    private val codeInput: ValueHolder<String>,
-    private val router: Router,
+    private val codeInput: ValueHolder,
+    private val router: BaseRouter,
 ) : ViewModel() {
 
     data class State(
@@ -71,21 +72,21 @@ class RedeemCodeViewModel(
 
     init {
         // A code handed over through the input holder is consumed once and applied.
-        codeInput.value?.let { code ->
+        (codeInput.value as String?)?.let { code ->
             codeInput.value = null
             // The holder is cleared first, so the code is applied only once.
             updateCode(code)
         }
 
-        viewModelScope.launch(ViewModelCoroutines.dispatcherOf(this)) {
-            barcodeScanner.flow.collectLatest(::onCodeScanned)
+        viewModelScope.launch(viewModelExceptionHandler) {
+            barcodeScanner.flow().collectLatest { onCodeScanned(it as String) }
         }
     }
 
     private fun onCodeScanned(code: String) {
         // Scanner codes are applied only while the redeem-code screen is current, and never while
         // a request runs, so the code being sent is not replaced.
-        if (router.currentFlow() !is PaymentFlowState.RedeemCode) return
+        if (router.currentScreen !is PaymentFlowState.RedeemCode) return
         if (mutableState.value.isProcessing) return
         updateCode(code)
     }
@@ -114,13 +115,13 @@ class RedeemCodeViewModel(
 
         // Set before launching, so repeat taps return early until the finally block resets it.
         mutableState.update { it.copy(isProcessing = true) }
-        ViewModelCoroutines.launchInScope(this, viewModelScope, "redeemRewardCode") {
+        viewModelScope.launchKeyed("redeemRewardCode", viewModelExceptionHandler) {
             try {
                 runCatching {
-                    when (val result = redeemRewardCodeCase.redeemCode(code)) {
+                    when (val result = redeemRewardCodeCase(code)) {
                         is RedeemRewardCodeCase.ExecuteResult.Success -> {
                             mutableEvents.tryEmit(UiEvent.ShowCodeApplied(result.appliedAmount))
-                            router.finish()
+                            router.goBack()
                         }
 
                         is RedeemRewardCodeCase.ExecuteResult.RejectedFractionalQuantity -> {
@@ -139,7 +140,7 @@ class RedeemCodeViewModel(
                         }
 
                         // Closes without a ShowCodeApplied event.
-                        RedeemRewardCodeCase.ExecuteResult.NothingDue -> router.finish()
+                        RedeemRewardCodeCase.ExecuteResult.NothingDue -> router.goBack()
                     }
                 }.rethrowIfCancelled().onFailure { throwable ->
                     if (throwable is ISystemServices.NoInternetException) {
@@ -164,7 +165,7 @@ class RedeemCodeViewModel(
     /** Ignored while processing. */
     fun onCloseClick() {
         if (mutableState.value.isProcessing) return
-        router.finish()
+        router.goBack()
     }
 
     /** Clears the current error. */
@@ -177,6 +178,6 @@ class RedeemCodeViewModel(
         if (mutableState.value.isProcessing) return
         // An empty code is passed on as null, so the next screen has nothing to apply.
         codeInput.value = mutableState.value.code.ifEmpty { null }
-        router.navigate(PaymentFlowState.RedeemCodeScan.instance)
+        router.navigateTo(PaymentFlowState.RedeemCodeScan)
     }
 }
