@@ -7,7 +7,7 @@ import com.valsalia.domain.DiningOption
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.interactor.awaitCompletableWith
 import com.valsalia.domain.interactor.awaitSingleWith
-import com.valsalia.domain.interactor.toFlow
+import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.sale.ChangeCurrentReceiptDiningOptionCase
 import com.valsalia.domain.interactor.sale.ObserveCurrentReceiptDataCase
 import com.valsalia.domain.interactor.sale.OpenReceiptItemForProcessingCase
@@ -21,7 +21,7 @@ import com.valsalia.presentantion.sale.flow.SaleRouter
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier
 import com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter
 import com.valsalia.presentantion.sale.sales.getItemState
-import com.valsalia.presentantion.sale.sales.ReceiptBrivoTra
+import com.valsalia.presentantion.sale.sales.trackDiningOptionChange
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,8 +30,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.providers.ReceiptItem
-import receipt.SavedReceiptItem
+import app.receipt.DiscountableReceiptItem
+import app.receipt.ReceiptItemBase
 
 class CurrentReceiptDetailsViewModel(
   private val observeCurrentReceiptDataCase: ObserveCurrentReceiptDataCase,
@@ -51,7 +51,7 @@ class CurrentReceiptDetailsViewModel(
     viewModelScope.launch {
       // Both sources must emit before the first State appears. collectLatest drops a pending
       // update when a newer pair arrives.
-      combine(observeCurrentReceiptDataCase.toFlow(), paymentStatusNotifier.state) { data, paymentState -> data to paymentState }
+      combine(observeCurrentReceiptDataCase.asFlow(), paymentStatusNotifier.state) { data, paymentState -> data to paymentState }
         .collectLatest { (data, paymentState) ->
           mutableState.update {
             // The previous state is discarded and every field is rebuilt from the latest pair.
@@ -60,7 +60,7 @@ class CurrentReceiptDetailsViewModel(
               receiptState = data.receiptState,
               paymentStatus = paymentState.status,
               stockWarnings = data.stockWarnings,
-              isSaleOperationsAllowed = data.saleOperationsAllowed
+              isSaleOperationsAllowed = data.isSaleOperationsAllowed
             )
           }
         }
@@ -70,7 +70,7 @@ class CurrentReceiptDetailsViewModel(
   fun onDiningOptionChange(option: DiningOption) {
     // Runs synchronously on the receipt held in the current state, before the asynchronous change
     // is launched.
-    ReceiptBrivoTra.handleChange(mutableState.value.receiptState.receipt, option)
+    trackDiningOptionChange(mutableState.value.receiptState.receipt.diningOption, option)
     // Launched in the injected scope rather than viewModelScope, so its lifetime follows that
     // scope, not this ViewModel.
     scope.launchKeyed("ChangeDiningOption", exceptionHandler) {
@@ -84,26 +84,26 @@ class CurrentReceiptDetailsViewModel(
     }
   }
 
-  fun onReceiptItemClick(item: ReceiptItem) {
+  fun onReceiptItemClick(item: ReceiptItemBase) {
     // Item clicks are ignored while any payment is processing, matching the gates on payment and
     // modify.
     if (mutableState.value.paymentStatus != PaymentStatusNotifier.Status.NO_PAYMENT_PROCESSING) return
     scope.launchKeyed("onReceiptItemClick", exceptionHandler) {
-      val state = openReceiptItemForProcessingCase.awaitSingleWith(item.id)
+      val state = openReceiptItemForProcessingCase.awaitSingleWith(item.localUUID)
       smartRouter.init(state.getItemState())
     }
   }
 
-  fun onReceiptItemRemove(item: ReceiptItem) {
+  fun onReceiptItemRemove(item: ReceiptItemBase) {
     scope.launchKeyed("onReceiptItemRemove", exceptionHandler) {
       // Items of a saved receipt may only be removed with the delete permission
-      if (item is SavedReceiptItem) {
+      if (item is DiscountableReceiptItem) {
         // Without the permission the call finishes without removing anything.
-        if (permissionService.checkPermission(MerchantRole.Permission.ACCESS_DELETE_OPEN_RECEIPT)) {
-          removeReceiptItemCase.awaitSingleWith(item.id)
+        if (permissionService.hasPermission(MerchantRole.Permission.ACCESS_DELETE_OPEN_RECEIPT)) {
+          removeReceiptItemCase.awaitSingleWith(item.localUUID)
         }
       } else {
-        removeReceiptItemCase.awaitSingleWith(item.id)
+        removeReceiptItemCase.awaitSingleWith(item.localUUID)
       }
     }
   }
@@ -127,7 +127,7 @@ class CurrentReceiptDetailsViewModel(
      */
     constructor() : this(
       brivoTra = emptyList(),
-      receiptState = ProcessingReceiptState.Builder.create(null),
+      receiptState = ProcessingReceiptState.create(null),
       paymentStatus = PaymentStatusNotifier.Status.NO_PAYMENT_PROCESSING,
       stockWarnings = emptyMap<Any?, Any?>(),
       isSaleOperationsAllowed = false

@@ -5,7 +5,7 @@ import com.valsalia.domain.interactor.sale.ObserveCurrentReceiptDataCase;
 import com.valsalia.domain.interactor.sale.OpenReceiptItemForProcessingCase;
 import com.valsalia.domain.interactor.sale.RemoveReceiptItemCase;
 import com.valsalia.domain.service.PermissionService;
-import com.valsalia.presentantion.sale.flow.SaleDorviVo;
+import com.valsalia.presentantion.sale.flow.SaleRouter;
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier;
 import com.valsalia.presentantion.sale.sales.ProcessingReceiptItemSmartRouter;
 
@@ -34,7 +34,7 @@ public final class CurrentReceiptDetailsViewModelFactory implements Factory<Curr
 
   private final Provider<PaymentStatusNotifier> paymentStatusNotifierProvider;
 
-  private final Provider<SaleDorviVo> saleFlowProvider;
+  private final Provider<SaleRouter> saleFlowProvider;
 
   private final Provider<CoroutineScope> coroutineScopeProvider;
 
@@ -50,7 +50,7 @@ public final class CurrentReceiptDetailsViewModelFactory implements Factory<Curr
       Provider<ProcessingReceiptItemSmartRouter> smartRouterProvider,
       Provider<ChangeCurrentReceiptDiningOptionCase> changeDiningOptionCaseProvider,
       Provider<PaymentStatusNotifier> paymentStatusNotifierProvider,
-      Provider<SaleDorviVo> saleFlowProvider, Provider<CoroutineScope> coroutineScopeProvider) {
+      Provider<SaleRouter> saleFlowProvider, Provider<CoroutineScope> coroutineScopeProvider) {
     this.observeCurrentReceiptDataCaseProvider = observeCurrentReceiptDataCaseProvider;
     this.permissionServiceProvider = permissionServiceProvider;
     this.removeReceiptItemCaseProvider = removeReceiptItemCaseProvider;
@@ -81,7 +81,7 @@ public final class CurrentReceiptDetailsViewModelFactory implements Factory<Curr
       Provider<ProcessingReceiptItemSmartRouter> smartRouterProvider,
       Provider<ChangeCurrentReceiptDiningOptionCase> changeDiningOptionCaseProvider,
       Provider<PaymentStatusNotifier> paymentStatusNotifierProvider,
-      Provider<SaleDorviVo> saleFlowProvider,
+      Provider<SaleRouter> saleFlowProvider,
       Provider<CoroutineScope> coroutineScopeProvider) {
     return new CurrentReceiptDetailsViewModelFactory(observeCurrentReceiptDataCaseProvider, permissionServiceProvider, removeReceiptItemCaseProvider, openReceiptItemCaseProvider, smartRouterProvider, changeDiningOptionCaseProvider, paymentStatusNotifierProvider, saleFlowProvider, coroutineScopeProvider);
   }
@@ -96,7 +96,7 @@ public final class CurrentReceiptDetailsViewModelFactory implements Factory<Curr
       OpenReceiptItemForProcessingCase openReceiptItemForProcessingCase,
       ProcessingReceiptItemSmartRouter smartRouter,
       ChangeCurrentReceiptDiningOptionCase changeDiningOptionUseCase,
-      PaymentStatusNotifier paymentStatusNotifier, SaleDorviVo saleDorviVo,
+      PaymentStatusNotifier paymentStatusNotifier, SaleRouter saleDorviVo,
       CoroutineScope coroutineScope) {
     return new CurrentReceiptDetailsViewModel(observeCurrentReceiptDataCase, permissionService, removeReceiptItemCase, openReceiptItemForProcessingCase, smartRouter, changeDiningOptionUseCase, paymentStatusNotifier, saleDorviVo, coroutineScope);
   }
