@@ -19,11 +19,10 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.valsalia.ImportStatus
-import app.valsalia.RequestResult
+import api.ApiResult
+import api.ServerError
 import timber.log.Timber
 import app.ui.state.ProductUpdate
-import util.copyOf
 
 class TradeItemsEditVariantViewModel(
     private val dorviVo: TradeItemsDorviVo,
@@ -61,7 +60,7 @@ class TradeItemsEditVariantViewModel(
     fun setVariantCost(id: Long, cost: Long) {
         uiState.value
             ?.createEditProduct?.product
-            ?.variations?.get(id)
+            ?.variations?.get(id.toString())
             ?.copy(primeCost = cost)
             ?.let { variation ->
                 updateVariant(id, variation)
@@ -71,7 +70,7 @@ class TradeItemsEditVariantViewModel(
     fun setVariantStock(id: Long, price: Long, isFreePrice: Boolean) {
         uiState.value
             ?.createEditProduct?.product
-            ?.variations?.get(id)
+            ?.variations?.get(id.toString())
             ?.copy(
                 price = price,
                 isFreePrice = isFreePrice
@@ -84,7 +83,7 @@ class TradeItemsEditVariantViewModel(
     fun setVariantSku(id: Long, sku: String) {
         uiState.value
             ?.createEditProduct?.product
-            ?.variations?.get(id)
+            ?.variations?.get(id.toString())
             ?.copy(sku = sku)
             ?.let { variation ->
                 updateVariant(id, variation)
@@ -94,7 +93,7 @@ class TradeItemsEditVariantViewModel(
     fun setVariantPrice(id: Long, count: Long) {
         uiState.value
             ?.createEditProduct?.product
-            ?.variations?.get(id)
+            ?.variations?.get(id.toString())
             ?.copy(count = count)
             ?.let { variation ->
                 updateVariant(id, variation)
@@ -104,7 +103,7 @@ class TradeItemsEditVariantViewModel(
     fun setVariantBarcode(id: Long, barcode: String) {
         uiState.value
             ?.createEditProduct?.product
-            ?.variations?.get(id)
+            ?.variations?.get(id.toString())
             ?.copy(barcode = barcode)
             ?.let { variation ->
                 updateVariant(id, variation)
@@ -122,7 +121,7 @@ class TradeItemsEditVariantViewModel(
                 uiState.copy(
                     createEditProduct = createEditProduct.copy(
                         product = editedProduct.copy(
-                            variations = editedProduct.variations?.plus(id to variation)
+                            variations = editedProduct.variations?.plus(id.toString() to variation)
                         )
                     )
                 )
@@ -147,38 +146,38 @@ class TradeItemsEditVariantViewModel(
         // The save sends the product as captured above. Edits made while the request is running
         // are not included.
         scope.launchKeyed("onSaveButtonClick", exceptionHandler) {
-            when (val result = saveProductCase.execute(
-                SaveProductCase.Params(true, ProductUpdate(uiState.createEditProduct.product), null)
+            when (val result = saveProductCase(
+                SaveProductCase.Param(true, ProductUpdate(uiState.createEditProduct.product), null)
             )) {
-                is RequestResult.Success -> when (val data = result.data) {
-                    is SaveProductCase.Result.Error -> {
+                is ApiResult.Success -> when (val data = result.value) {
+                    is SaveProductCase.SaveOutcome.Error -> {
                         // An Error result with an empty map is handled as success: the edited
                         // product is stored and the screen closes.
-                        if (data.errors.isNotEmpty()) {
+                        if (data.invalidVariationValues.isNotEmpty()) {
                             stateFlow.value?.let { oldValue ->
                                 stateFlow.update {
                                     // Each set is copied before it goes into the state.
-                                    oldValue.copy(errors = data.errors.mapValues { entry ->
-                                        entry.value.copyOf()
+                                    oldValue.copy(errors = data.invalidVariationValues.mapValues { entry ->
+                                        entry.value.toSet()
                                     })
                                 }
                             }
-                            applyInvalidValues(uiState.createEditProduct.product, data.errors)
+                            applyInvalidValues(uiState.createEditProduct.product, data.invalidVariationValues)
                         } else {
-                            saveProductUnderEditingCase.execute(
+                            saveProductUnderEditingCase(
                                 uiState.createEditProduct
                             )
                             dorviVo.goBack()
                         }
                     }
-                    is SaveProductCase.Result.NotSaved -> {
+                    is SaveProductCase.SaveOutcome.AlreadyDeleted -> {
                         // do nothing
                     }
-                    is SaveProductCase.Result.Saved -> {
+                    is SaveProductCase.SaveOutcome.Success -> {
                         // do nothing
                     }
                 }.let { _ -> /*exhaustive*/ }
-                is RequestResult.Error -> {
+                is ApiResult.Failure -> {
                     handleSaveError(result)
                 }
             }.let { _ -> /*exhaustive*/ }
@@ -195,7 +194,7 @@ class TradeItemsEditVariantViewModel(
         // {NO_SKU}, 3: {SKU_ALREADY_EXISTS}} and orderings 3→1 and 7→2, the first group is
         // SKU_ALREADY_EXISTS with [3].
         val typeToVariantIdList = errors.asSequence()
-            .sortedWith(compareBy { product.variations?.get(it.key)?.virtualOrdering ?: 0L })
+            .sortedWith(compareBy { product.variations?.get(it.key.toString())?.virtualOrdering ?: 0L })
             .map { (variantId, invalidValues) -> invalidValues.map { invalidValue -> invalidValue to variantId } }
             .flatten().groupBy({ it.first }) { it.second }
             .toList()
@@ -207,7 +206,7 @@ class TradeItemsEditVariantViewModel(
             SaveProductCase.InvalidValue.SKU_ALREADY_EXISTS -> {
                 // Each SKU must resolve; a variant id without a variation or SKU fails the check.
                 val skuList = typeToVariantIdList.second.map { variationId ->
-                    checkNotNull(product.variations?.get(variationId)?.sku) {
+                    checkNotNull(product.variations?.get(variationId.toString())?.sku) {
                         "No variation in product or variation with id $variationId found"
                     }
                 }
@@ -223,19 +222,19 @@ class TradeItemsEditVariantViewModel(
         stateFlow.value?.let { uiState ->
             val product = uiState.createEditProduct.product
             scope.launch(exceptionHandler) {
-                when (val result = saveProductCase.execute(
-                    SaveProductCase.Params(
+                when (val result = saveProductCase(
+                    SaveProductCase.Param(
                         true, ProductUpdate(product), null
                     )
                 )) {
-                    is RequestResult.Error -> {
+                    is ApiResult.Failure -> {
                         handleSaveError(result)
                     }
-                    is RequestResult.Success -> {
+                    is ApiResult.Success -> {
                         // Only this variant's entry in the error map is replaced or removed. The
                         // other variants keep their errors from the last full save.
-                        val data = result.data as SaveProductCase.Result.Error
-                        val errors = data.errors[id]?.copyOf()
+                        val data = result.value as SaveProductCase.SaveOutcome.Error
+                        val errors = data.invalidVariationValues[id]?.toSet()
                         // Nothing changes if the state is not loaded.
                         val currentErrors = stateFlow.value?.errors ?: return@launch
                         val newErrors = if (errors != null) {
@@ -256,7 +255,7 @@ class TradeItemsEditVariantViewModel(
         Timber.e(throwable)
     }
 
-    private fun onProductVariantsLoaded(result: GetProductVariantsCase.ProductVariantsResult) {
+    private fun onProductVariantsLoaded(result: GetProductVariantsCase.Result) {
         stateFlow.value = ItemVariantsUiState(
             createEditProduct = result.createEditProduct,
             isUseCameraToScanBarcodes = result.isUseCameraToScanBarcodes,
@@ -264,18 +263,18 @@ class TradeItemsEditVariantViewModel(
         )
     }
 
-    private fun handleSaveError(result: RequestResult.Error) {
-        when (result.errorType) {
-            // While an import is in progress, products with variants get an exit confirmation and
-            // the others get a save failure message.
-            ImportStatus.ImportInProgress -> {
+    private fun handleSaveError(result: ApiResult.Failure) {
+        when (result.error) {
+            // A refusal by the server (an import in progress): products with variants get an exit
+            // confirmation and the others get a save failure message.
+            ServerError.Conflict -> {
                 if (stateFlow.value?.hasVariants == true) {
                     eventFlow.tryEmit(UiEvent.ShowExitConfirmation)
                 } else {
                     eventFlow.tryEmit(UiEvent.ShowSaveFailure)
                 }
             }
-            ImportStatus.NoInternet -> {
+            ServerError.Other -> {
                 eventFlow.tryEmit(UiEvent.ShowNoInternet)
             }
         }.let { _ -> /*exhaustive*/ }
@@ -287,14 +286,14 @@ class TradeItemsEditVariantViewModel(
         val hasInternetConnection: Boolean,
         val errors: Map<Long, Set<SaveProductCase.InvalidValue>> = emptyMap()
     ) {
-        val hasVariants = createEditProduct.hasVariants
-        val hasStock = createEditProduct.hasStock
+        val hasVariants = !createEditProduct.product.variations.isNullOrEmpty()
+        val hasStock = createEditProduct.product.stockId != null
         /**
          * Saving is blocked for complex products, and for products that keep count while having
          * both stock and variants.
          */
         val canSave =
-            !(createEditProduct.product.isComplex || (createEditProduct.product.keepCount && hasStock && hasVariants))
+            !(createEditProduct.product.complex || (createEditProduct.product.keepCount && hasStock && hasVariants))
         /**
          * Average cost applies only to products with variants and stock that either keep count or
          * use production. For example, a product with variants and stock that keeps count shows
