@@ -1,0 +1,154 @@
+package com.valsalia.data.remote.server
+
+import backend.BackendServer
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.valsalia.core.common.CountryCode
+import com.valsalia.core.common.ServerCommand
+import com.valsalia.core.common.ServerResult
+import com.valsalia.data.communicator.RequestEnricher
+import com.valsalia.data.communicator.ServerCommunicator
+import com.valsalia.data.communicator.ServerCommunicator2
+import com.valsalia.domain.interactor.paymentsystems.valsalia.AvailableTerminalModel
+import com.valsalia.domain.log.LogEvent
+import com.valsalia.domain.log.LogEventCollector
+import com.valsalia.domain.log.PersistedLogEvent
+import com.valsalia.domain.repository.CredentialsRepository
+import com.valsalia.domain.repository.LogRepository2
+import com.valsalia.domain.repository.MerchantRepository
+import com.valsalia.domain.repository.TimeRepository
+import com.valsalia.domain.service.LookupTables
+import com.valsalia.domain.service.MoneyFormatter
+import config.AppConfig
+import config.ConfigHolder
+import errors.DefaultErrorHandler
+import io.reactivex.Single
+import java.lang.reflect.Proxy
+import java.util.Locale
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import remote.EmployeeDataSource
+
+/**
+ * Remotes on the JSON command API: the full sync after sign-in (A2) and log events sent in batches against the
+ * backend the start runs; the PosLink remote's mapping of the acquirer's answers to stores and error values; the
+ * terminal models the payment account offers.
+ */
+class CommandRemotesTest {
+
+    private val url = BackendServer.start(0)
+    private var credentials = CredentialsRepository.Credentials(
+        deviceId = "dev-1", cookie = "", ticketKey = null, ownerId = 0, outletId = 0, cashRegisterId = 0, needEmailProcessing = false,
+    )
+    private val money = answering(MoneyFormatter::class.java) { name, args -> if (name == "roundMoney" || name == "toPoints") args!![0] else null }
+    private val countries = object : LookupTables {
+        override val labels: Map<String, CountryCode> = CountryCode.entries.associateBy { it.name.lowercase(Locale.ROOT) }
+        override val countries: Map<CountryCode, LookupTables.Country> = emptyMap()
+    }
+
+    @After
+    fun tearDown() = BackendServer.stop()
+
+    /** The app's command client against the backend stand-in, signed up as a new owner. */
+    private fun signedUp(email: String): Pair<ServerCommunicator, JsonObject> {
+        ConfigHolder.set(AppConfig())
+        val http = OkHttpClient()
+        val commands = ServerCommunicator2(
+            { url }, http, http, Gson(), {}, DefaultErrorHandler(),
+            RequestEnricher(
+                answering(CredentialsRepository::class.java) { name, _ -> if (name == "getCredentials") credentials else null },
+                answering(TimeRepository::class.java) { name, _ -> if (name == "currentTimeMillisBlocking") System.currentTimeMillis() else null },
+                answering(MerchantRepository::class.java) { _, _ -> null }),
+        )
+        val signUp = commands.requestToServer(ServerCommand.REGISTER_OWNER, JsonObject().apply {
+            addProperty("email", email)
+            addProperty("passwdHash", "proof")
+            addProperty("name", "Corner shop")
+            addProperty("country", "gb")
+            addProperty("devId", "dev-1")
+        }) { _, json -> json }.blockingGet()
+        credentials = credentials.copy(cookie = signUp["cookie"].asString, ownerId = signUp["ownerId"].asLong)
+        return commands to signUp
+    }
+
+    @Test
+    fun fullSyncAfterSignUpBringsTheOwnersCatalogue() = runBlocking {
+        val (commands, signUp) = signedUp("sync@example.com")
+
+        val payload = SyncItemsServerRemote(commands, countries, money, Dispatchers.Unconfined).makeSyncFromTimestamp(0)
+
+        assertEquals("sync@example.com", payload.ownerProfile.email)
+        assertEquals(signUp["outlets"].asJsonArray[0].asJsonObject["id"].asLong, payload.stores.single().id)
+        assertTrue(payload.merchants.isNotEmpty())
+        assertTrue(payload.paymentTypes.isNotEmpty())
+        assertFalse(payload.outdatedInfo.shiftsOutdated)
+        assertTrue(payload.syncTimestamp > 0)
+    }
+
+    @Test
+    fun logEventsGoToTheBackendInFullBatchesOnly() = runBlocking {
+        val (commands, _) = signedUp("log@example.com")
+        val stored = mutableListOf<PersistedLogEvent>()
+        val repository = object : LogRepository2 {
+            override suspend fun insert(logEvent: LogEvent) { stored += PersistedLogEvent(UUID.randomUUID(), logEvent) }
+            override suspend fun deleteOlderThan(days: Int) = stored.take(days)
+            override suspend fun deleteByIds(ids: List<UUID>) { stored.removeAll { it.id in ids } }
+        }
+        val collector = LogEventCollector(repository, ServerEventLogRemote(commands, Gson()), this, Dispatchers.Unconfined, 2)
+
+        repository.insert(LogEvent("sale_closed", 1L, mapOf("total" to 500)))
+        collector.tryFlush()
+        assertEquals(1, stored.size)
+
+        repository.insert(LogEvent("shift_opened", 2L, emptyMap()))
+        collector.tryFlush()
+        assertEquals(0, stored.size)
+    }
+
+    @Test
+    fun posLinkAnswersBecomeStoresOrErrorValues() = runBlocking {
+        val stores = JsonObject().apply {
+            add("stores", Gson().toJsonTree(listOf(mapOf("id" to "s1", "name" to "High St", "address" to "1 High St"))))
+        }
+
+        val loaded = PosLinkServerRemote(answeringWith(ServerResult.OK, stores)).loadStores()
+        val gmd = PosLinkServerRemote(answeringWith(ServerResult.STORE_IN_GMD_ALREADY_SELECTED, JsonObject())).loadStores()
+        val notConnected = PosLinkServerRemote(answeringWith(ServerResult.TEYA_ACCOUNT_NOT_CONNECTED_ERROR, JsonObject())).loadTerminals(null)
+
+        assertEquals("High St", (loaded as EmployeeDataSource.PosLinkRemoteStoresResult.Stores).stores.single().name)
+        assertEquals(EmployeeDataSource.PosLinkRemoteStoresResult.Gmd, gmd)
+        assertEquals(EmployeeDataSource.PosLinkRemoteError.AccountNotConnected, notConnected)
+    }
+
+    @Test
+    fun paymentInfoKeepsOnlyTheTerminalModelsThePosKnows() = runBlocking {
+        val info = JsonObject().apply {
+            addProperty("status", "AVAILABLE")
+            add("availableModels", Gson().toJsonTree(listOf("M2", "X9", "TAP_TO_PAY")))
+        }
+
+        val answer = ValsaliaPaymentServerRemote(answeringWith(ServerResult.OK, info), Dispatchers.Unconfined).getValsaliaPaymentInfo()
+
+        assertEquals(listOf(AvailableTerminalModel.M2, AvailableTerminalModel.TAP_TO_PAY), answer.availableModels)
+        assertEquals(null, answer.terminal)
+    }
+
+    /** A command API that answers every request with [result] and [body]. */
+    private fun answeringWith(result: ServerResult, body: JsonObject) = object : ServerCommunicator {
+        override fun <T> requestToServer(command: ServerCommand, data: JsonObject, headers: Map<String, String>, expectedErrorCodes: Set<Int?>, parser: (ServerResult, JsonObject) -> T): Single<T> =
+            Single.fromCallable { parser(result, body) }
+        override fun <T> requestToServer2(command: ServerCommand, data: JsonObject, successResults: Set<ServerResult>, headers: Map<String, String>, expectedErrorCodes: Set<Int?>, parser: (ServerResult, JsonObject) -> T) = throw UnsupportedOperationException()
+        override fun <T> requestToServerWithoutCashRegister(command: ServerCommand, data: JsonObject, headers: Map<String, String>, parser: (ServerResult, JsonObject) -> T) = throw UnsupportedOperationException()
+        override fun <T> requestToServerWithLongPooling(command: ServerCommand, data: JsonObject, headers: Map<String, String>, parser: (ServerResult, JsonObject) -> T) = throw UnsupportedOperationException()
+    }
+
+    private fun <T> answering(type: Class<T>, answer: (String, Array<Any?>?) -> Any?): T =
+        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args -> answer(method.name, args) })
+}
