@@ -61,18 +61,18 @@ internal class SettingsMenuViewModel(
             // available.
             val isTapToPaySupported = isTapToPaySupportedUseCase.execute() !is ActivationResult.NotSupported
             // The terminal case is not called at all when payment is unavailable.
-            val isPaymentTerminalVisible = if (settingInfo.isPaymentAvailable) {
+            val isPaymentTerminalVisible = if (settingInfo.valsaliaPaymentEnabled) {
                 canManageValsaliaTerminalCase.execute()
             } else false
             mutableState.update {
                 it.copy(
                     ownerEmail = settingInfo.ownerEmail,
-                    isCDSMenuVisible = settingInfo.isCdsMenuVisible,
-                    isPaymentMenuVisible = settingInfo.isPaymentMenuVisible,
+                    isCDSMenuVisible = settingInfo.isCustomerDisplayEnabled,
+                    isPaymentMenuVisible = settingInfo.hasConfigurablePaymentType,
                     isSettingBannerEnabled = settingInfo.isSettingBannerEnabled,
-                    isSaudiEInvoicingEnabled = settingInfo.isSaudiEInvoicingEnabled,
+                    isSaudiEInvoicingEnabled = settingInfo.isSaudiEInvoiceEnabled,
                     isPaymentTerminalMenuVisible = isPaymentTerminalVisible,
-                    isTapToPayMenuVisible = settingInfo.isPaymentAvailable && isTapToPaySupported
+                    isTapToPayMenuVisible = settingInfo.valsaliaPaymentEnabled && isTapToPaySupported
                 )
             }
         }
@@ -81,10 +81,10 @@ internal class SettingsMenuViewModel(
     private fun logoutInternal() {
         // Uses the same "logout" key as logout().
         scope.launchKeyed(key = "logout",
-            onError = this@SettingsMenuViewModel.viewModelExceptionHandler,
+            context = this@SettingsMenuViewModel.viewModelExceptionHandler,
         ) {
             events.emit(Action.ShowLogoutLoading)
-            logoutCase.execute(Unit)
+            logoutCase(Unit)
         }
     }
 
@@ -95,22 +95,22 @@ internal class SettingsMenuViewModel(
 
     fun logout() {
         scope.launchKeyed(key = "logout",
-            onError = this@SettingsMenuViewModel.viewModelExceptionHandler,
+            context = this@SettingsMenuViewModel.viewModelExceptionHandler,
         ) {
             // The order of checks matters because the first true flag wins. Unsent transactions
             // outrank unsent archive receipts, and both outrank the confirmation prompts. Those
             // two branches carry no onConfirm, so logout cannot start from them.
-            val logoutAction = checkForLogoutCase.execute(null).run {
+            val logoutAction = checkForLogoutCase(null).run {
                 when {
-                    hasUnsentTransactions -> Action.ShowThereAreUnsentTransactionsEvents
-                    hasUnsentArchiveReceipts -> Action.ShowThereAreUnsentArchiveReceiptsConfirmation
-                    isLogoutConfirmationRequired -> Action.ShowConfirmLogoutAction {
+                    thereIsUnsentTransactionEvents -> Action.ShowThereAreUnsentTransactionsEvents
+                    thereIsUnsentArchiveReceipts -> Action.ShowThereAreUnsentArchiveReceiptsConfirmation
+                    thereIsUnsentOpenReceipts -> Action.ShowConfirmLogoutAction {
                         // Sign-out analytics fire only when the user confirms, and they fire
                         // before the logout starts.
                         sendSignOutAnalytics()
                         logoutInternal()
                     }
-                    isSignOutConfirmationRequired -> Action.ShowConfirmSignOutAction {
+                    thereIsUnsentOtherEvents -> Action.ShowConfirmSignOutAction {
                         sendSignOutAnalytics()
                         logoutInternal()
                     }
@@ -126,7 +126,7 @@ internal class SettingsMenuViewModel(
 
     fun onGoToBackOfficeButtonClick() {
         scope.launchKeyed(key = "onGoToBackOfficeButtonClick",
-            onError = this@SettingsMenuViewModel.viewModelExceptionHandler,
+            context = this@SettingsMenuViewModel.viewModelExceptionHandler,
         ) {
             // A thrown IOException and a NO_INTERNET result produce the same event. The banner is
             // hidden only on OK.
@@ -143,7 +143,7 @@ internal class SettingsMenuViewModel(
 
     fun onGotItButtonClick() {
         scope.launchKeyed(key = "onGotItButtonClick",
-            onError = this@SettingsMenuViewModel.viewModelExceptionHandler,
+            context = this@SettingsMenuViewModel.viewModelExceptionHandler,
         ) {
             // State changes only after the case returns, so if it throws, the banner stays
             // visible.
@@ -155,7 +155,7 @@ internal class SettingsMenuViewModel(
     fun onMenuSelect(menu: State.Menu?) {
         // The selection is stored even when it is null or already shown.
         mutableState.update { it.copy(currentMenu = menu) }
-        val currentKey = router.currentScreen()
+        val currentKey = router.currentKey
         val targetScreen = when (menu) {
             null -> null
             State.Menu.GENERAL -> SettingsScreen.General
@@ -173,9 +173,9 @@ internal class SettingsMenuViewModel(
             // From a detail screen, the pop predicate matches only that screen. From Main, no
             // predicate is passed.
             router.navigate(
-                target = targetScreen,
-                popUpTo = if (currentKey != SettingsScreen.Main) {
-                    { key: SettingsScreen -> key == currentKey }
+                targetScreen,
+                if (currentKey != SettingsScreen.Main) {
+                    { key: Any -> key == currentKey }
                 } else null
             )
         }

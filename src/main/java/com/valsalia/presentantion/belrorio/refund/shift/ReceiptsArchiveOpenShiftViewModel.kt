@@ -10,7 +10,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import app.receipt.Receipt2
+import receipt.BelroRio
 import navigation.ShiftRouter
 
 class ReceiptsArchiveOpenShiftViewModel(
@@ -20,7 +20,7 @@ class ReceiptsArchiveOpenShiftViewModel(
 ) : ViewModel() {
 
     data class Dependencies(
-        val receipt: Receipt2,
+        val receipt: BelroRio,
         val onClose: () -> Unit,
         val onSuccess: () -> Unit
     )
