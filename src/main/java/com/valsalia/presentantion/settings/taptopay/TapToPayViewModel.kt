@@ -22,7 +22,7 @@ import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.flow2.FlowNavigator
-import com.valsalia.presentantion.settings.AccountSession
+import com.valsalia.presentantion.settings.PaymentsOnboardingConstants
 import com.valsalia.presentantion.settings.view.SettingsDorviVo
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,11 +32,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.withIndex
 import kotlinx.coroutines.launch
-import navigation.FlowRouter2
-import navigation.NavigationScreens
+import app.flow.settings.MenuSettingsRouter
 
 class TapToPayViewModel(
-    private val router: FlowRouter2,
+    private val router: MenuSettingsRouter,
     private val menuRouter: SettingsDorviVo,
     observeValsaliaPaymentInfoCase: ObserveValsaliaPaymentInfoCase,
     private val syncValsaliaPaymentCase: SyncValsaliaPaymentCase,
@@ -56,8 +55,8 @@ class TapToPayViewModel(
         viewModelScope.launch(viewModelExceptionHandler) {
             observeValsaliaPaymentInfoCase.execute(Unit)
                 .withIndex()
-                .collect(object : FlowCollector<IndexedValue<ObserveValsaliaPaymentInfoCase.PaymentInfoResult>> {
-                override suspend fun emit(value: IndexedValue<ObserveValsaliaPaymentInfoCase.PaymentInfoResult>) {
+                .collect(object : FlowCollector<IndexedValue<ObserveValsaliaPaymentInfoCase.Result>> {
+                override suspend fun emit(value: IndexedValue<ObserveValsaliaPaymentInfoCase.Result>) {
                     val paymentInfo = value.value
                     // Only the first emission records a screen view, so later updates from the
                     // observed flow are not counted as new visits. The onboarded flag at that
@@ -90,7 +89,7 @@ class TapToPayViewModel(
     fun onUiCreated() {
         // Runs each time the UI is created, under a fixed key for this refresh.
         viewModelScope.launchKeyed("refresh_valsalia_payment_status", viewModelExceptionHandler) {
-            syncValsaliaPaymentCase.execute(true)
+            syncValsaliaPaymentCase(true)
         }
     }
 
@@ -102,7 +101,7 @@ class TapToPayViewModel(
         trackToggleEvent(enabled = enabled)
 
         viewModelScope.launchKeyed("set_tap_to_pay_enabled", viewModelExceptionHandler) {
-            setTapToPayEnabledCase.execute(enabled)
+            setTapToPayEnabledCase(enabled)
             // State changes only after the write returns. If it throws, the exception handler
             // takes it and enabled keeps its old value.
             mutableState.update {
@@ -113,7 +112,7 @@ class TapToPayViewModel(
 
     fun onPairedTerminalBannerDismissed() {
         viewModelScope.launchKeyed("dismiss_tap_to_pay_banner", viewModelExceptionHandler) {
-            dismissTapToPayPairedTerminalBannerCase.execute(Unit)
+            dismissTapToPayPairedTerminalBannerCase(Unit)
             mutableState.update {
                 // Hides the banner locally once the dismissal call returns, without waiting for
                 // the next emission.
@@ -124,10 +123,8 @@ class TapToPayViewModel(
 
     fun onActivateAccountClick() {
         viewModelScope.launchKeyed("activate_valsalia_account", viewModelExceptionHandler) {
-            // The token is read from the current session when the user clicks, not when the view
-            // model is created.
-            val token = AccountSession.getCurrent().token
-            openBackOfficeUrlWithAuthCase.execute(token)
+            // The back office's payments onboarding page, opened signed in.
+            openBackOfficeUrlWithAuthCase(PaymentsOnboardingConstants.getPaymentsOnboarding().key)
         }
     }
 
@@ -147,14 +144,15 @@ class TapToPayViewModel(
         }
 
         viewModelScope.launchKeyed("check_tap_to_pay_support", viewModelExceptionHandler) {
-            when (val result = checkTapToPayActivationCase.execute(Unit)) {
+            when (val result = checkTapToPayActivationCase(Unit)) {
                 ActivationResult.Error.NfcDisabled -> mutableEvents.tryEmit(DialogEvent.ShowNfcDisabledDialog)
                 ActivationResult.Error.DeveloperOptionsEnabled -> mutableEvents.tryEmit(DialogEvent.ShowDeveloperOptionsEnabledDialog)
                 is ActivationResult.Error.PlayServicesUnavailable -> mutableEvents.tryEmit(
                     DialogEvent.ShowGooglePlayServicesUnavailableDialog(result.errorCode),
                 )
                 ActivationResult.Error.UnableToEnable -> mutableEvents.tryEmit(DialogEvent.ShowUnableToEnableDialog)
-                is ActivationResult.Error -> router.navigate(NavigationScreens.ErrorScreen)
+                // Support-check results are not activation outcomes.
+                is ActivationResult.Checked, ActivationResult.NotSupported -> Unit
                 is ActivationResult.Activated -> Unit
             }
         }

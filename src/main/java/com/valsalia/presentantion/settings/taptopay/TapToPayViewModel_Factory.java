@@ -9,13 +9,13 @@ import com.valsalia.domain.interactor.settings.SyncValsaliaPaymentCase;
 import com.valsalia.presentantion.settings.view.SettingsDorviVo;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
-import navigation.FlowRouter2;
+import app.flow.settings.MenuSettingsRouter;
 
 /**
  * Builds a new TapToPayViewModel on each get(), from the providers handed to create().
  */
 public final class TapToPayViewModel_Factory implements Factory<TapToPayViewModel> {
-  private final Provider<FlowRouter2> routerProvider;
+  private final Provider<MenuSettingsRouter> routerProvider;
   private final Provider<SettingsDorviVo> menuRouterProvider;
   private final Provider<ObserveValsaliaPaymentInfoCase> observeValsaliaPaymentInfoCaseProvider;
   private final Provider<SyncValsaliaPaymentCase> syncValsaliaPaymentCaseProvider;
@@ -24,7 +24,7 @@ public final class TapToPayViewModel_Factory implements Factory<TapToPayViewMode
   private final Provider<TapToPayActivationCase> checkTapToPayActivationCaseProvider;
   private final Provider<OpenBackOfficeUrlWithAuthCase> openBackOfficeUrlWithAuthCaseProvider;
 
-  private TapToPayViewModel_Factory(Provider<FlowRouter2> routerProvider, Provider<SettingsDorviVo> menuRouterProvider, Provider<ObserveValsaliaPaymentInfoCase> observeValsaliaPaymentInfoCaseProvider, Provider<SyncValsaliaPaymentCase> syncValsaliaPaymentCaseProvider, Provider<SetTapToPayEnabledCase> setTapToPayEnabledCaseProvider, Provider<DismissTapToPayPairedTerminalBannerCase> dismissTapToPayPairedTerminalBannerCaseProvider, Provider<TapToPayActivationCase> checkTapToPayActivationCaseProvider, Provider<OpenBackOfficeUrlWithAuthCase> openBackOfficeUrlWithAuthCaseProvider) {
+  private TapToPayViewModel_Factory(Provider<MenuSettingsRouter> routerProvider, Provider<SettingsDorviVo> menuRouterProvider, Provider<ObserveValsaliaPaymentInfoCase> observeValsaliaPaymentInfoCaseProvider, Provider<SyncValsaliaPaymentCase> syncValsaliaPaymentCaseProvider, Provider<SetTapToPayEnabledCase> setTapToPayEnabledCaseProvider, Provider<DismissTapToPayPairedTerminalBannerCase> dismissTapToPayPairedTerminalBannerCaseProvider, Provider<TapToPayActivationCase> checkTapToPayActivationCaseProvider, Provider<OpenBackOfficeUrlWithAuthCase> openBackOfficeUrlWithAuthCaseProvider) {
     this.routerProvider = routerProvider;
     this.menuRouterProvider = menuRouterProvider;
     this.observeValsaliaPaymentInfoCaseProvider = observeValsaliaPaymentInfoCaseProvider;
@@ -40,11 +40,11 @@ public final class TapToPayViewModel_Factory implements Factory<TapToPayViewMode
     return newInstance(routerProvider.get(), menuRouterProvider.get(), observeValsaliaPaymentInfoCaseProvider.get(), syncValsaliaPaymentCaseProvider.get(), setTapToPayEnabledCaseProvider.get(), dismissTapToPayPairedTerminalBannerCaseProvider.get(), checkTapToPayActivationCaseProvider.get(), openBackOfficeUrlWithAuthCaseProvider.get());
   }
 
-  public static TapToPayViewModel_Factory create(Provider<FlowRouter2> routerProvider, Provider<SettingsDorviVo> menuRouterProvider, Provider<ObserveValsaliaPaymentInfoCase> observeValsaliaPaymentInfoCaseProvider, Provider<SyncValsaliaPaymentCase> syncValsaliaPaymentCaseProvider, Provider<SetTapToPayEnabledCase> setTapToPayEnabledCaseProvider, Provider<DismissTapToPayPairedTerminalBannerCase> dismissTapToPayPairedTerminalBannerCaseProvider, Provider<TapToPayActivationCase> checkTapToPayActivationCaseProvider, Provider<OpenBackOfficeUrlWithAuthCase> openBackOfficeUrlWithAuthCaseProvider) {
+  public static TapToPayViewModel_Factory create(Provider<MenuSettingsRouter> routerProvider, Provider<SettingsDorviVo> menuRouterProvider, Provider<ObserveValsaliaPaymentInfoCase> observeValsaliaPaymentInfoCaseProvider, Provider<SyncValsaliaPaymentCase> syncValsaliaPaymentCaseProvider, Provider<SetTapToPayEnabledCase> setTapToPayEnabledCaseProvider, Provider<DismissTapToPayPairedTerminalBannerCase> dismissTapToPayPairedTerminalBannerCaseProvider, Provider<TapToPayActivationCase> checkTapToPayActivationCaseProvider, Provider<OpenBackOfficeUrlWithAuthCase> openBackOfficeUrlWithAuthCaseProvider) {
     return new TapToPayViewModel_Factory(routerProvider, menuRouterProvider, observeValsaliaPaymentInfoCaseProvider, syncValsaliaPaymentCaseProvider, setTapToPayEnabledCaseProvider, dismissTapToPayPairedTerminalBannerCaseProvider, checkTapToPayActivationCaseProvider, openBackOfficeUrlWithAuthCaseProvider);
   }
 
-  public static TapToPayViewModel newInstance(FlowRouter2 router, SettingsDorviVo menuRouter, ObserveValsaliaPaymentInfoCase observeValsaliaPaymentInfoCase, SyncValsaliaPaymentCase syncValsaliaPaymentCase, SetTapToPayEnabledCase setTapToPayEnabledCase, DismissTapToPayPairedTerminalBannerCase dismissTapToPayPairedTerminalBannerCase, TapToPayActivationCase checkTapToPayActivationCase, OpenBackOfficeUrlWithAuthCase openBackOfficeUrlWithAuthCase) {
+  public static TapToPayViewModel newInstance(MenuSettingsRouter router, SettingsDorviVo menuRouter, ObserveValsaliaPaymentInfoCase observeValsaliaPaymentInfoCase, SyncValsaliaPaymentCase syncValsaliaPaymentCase, SetTapToPayEnabledCase setTapToPayEnabledCase, DismissTapToPayPairedTerminalBannerCase dismissTapToPayPairedTerminalBannerCase, TapToPayActivationCase checkTapToPayActivationCase, OpenBackOfficeUrlWithAuthCase openBackOfficeUrlWithAuthCase) {
     return new TapToPayViewModel(router, menuRouter, observeValsaliaPaymentInfoCase, syncValsaliaPaymentCase, setTapToPayEnabledCase, dismissTapToPayPairedTerminalBannerCase, checkTapToPayActivationCase, openBackOfficeUrlWithAuthCase);
   }
 }
