@@ -1,7 +1,6 @@
 package com.valsalia.presentantion.settings.cds;
 
 import com.valsalia.presentantion.settings.cds.EditCustomerDisplayViewModel.Args;
-import com.valsalia.presentantion.settings.cds.EditCustomerDisplayViewModel.EditCustomerDisplayViewModelAssistedFactory;
 
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
@@ -13,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * only Args.
  */
 @SuppressWarnings({"unchecked"})
-public final class EditCustomerDisplayViewModelAssistedFactoryImpl implements EditCustomerDisplayViewModelAssistedFactory {
+public final class EditCustomerDisplayViewModelAssistedFactoryImpl implements EditCustomerDisplayViewModel.Factory {
     private final EditCustomerDisplayViewModelBuilder builder;
 
     EditCustomerDisplayViewModelAssistedFactoryImpl(EditCustomerDisplayViewModelBuilder builder) {
@@ -21,7 +20,7 @@ public final class EditCustomerDisplayViewModelAssistedFactoryImpl implements Ed
     }
 
     public static @NotNull
-    Provider<EditCustomerDisplayViewModelAssistedFactory> provide(@NotNull EditCustomerDisplayViewModelBuilder builder) {
+    Provider<EditCustomerDisplayViewModel.Factory> provide(@NotNull EditCustomerDisplayViewModelBuilder builder) {
         // The returned Provider always yields this one adapter, but each create() call still
         // builds a new view model.
         return InstanceFactory.create(new EditCustomerDisplayViewModelAssistedFactoryImpl(builder));

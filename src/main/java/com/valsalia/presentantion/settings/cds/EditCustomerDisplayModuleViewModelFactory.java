@@ -2,7 +2,6 @@ package com.valsalia.presentantion.settings.cds;
 
 import androidx.lifecycle.ViewModel;
 
-import com.valsalia.presentantion.settings.cds.EditCustomerDisplayViewModel.EditCustomerDisplayViewModelAssistedFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -21,11 +20,11 @@ public final class EditCustomerDisplayModuleViewModelFactory implements Factory<
 
     private final Provider<EditCdsDependenciesProvider> flowProvider;
 
-    private final Provider<EditCustomerDisplayViewModelAssistedFactory> assistedFactoryProvider;
+    private final Provider<EditCustomerDisplayViewModel.Factory> assistedFactoryProvider;
 
     private EditCustomerDisplayModuleViewModelFactory(EditCdsViewModelFactory module,
                                                       Provider<EditCdsDependenciesProvider> flowProvider,
-                                                      Provider<EditCustomerDisplayViewModelAssistedFactory> assistedFactoryProvider) {
+                                                      Provider<EditCustomerDisplayViewModel.Factory> assistedFactoryProvider) {
         this.module = module;
         this.flowProvider = flowProvider;
         this.assistedFactoryProvider = assistedFactoryProvider;
@@ -34,14 +33,14 @@ public final class EditCustomerDisplayModuleViewModelFactory implements Factory<
     public static @NotNull
     EditCustomerDisplayModuleViewModelFactory create(@NotNull EditCdsViewModelFactory module,
                                                      @NotNull Provider<EditCdsDependenciesProvider> flowProvider,
-                                                     @NotNull Provider<EditCustomerDisplayViewModelAssistedFactory> assistedFactoryProvider) {
+                                                     @NotNull Provider<EditCustomerDisplayViewModel.Factory> assistedFactoryProvider) {
         return new EditCustomerDisplayModuleViewModelFactory(module, flowProvider, assistedFactoryProvider);
     }
 
     public static @NotNull
     ViewModel provideViewModel(@NotNull EditCdsViewModelFactory instance,
                                @NotNull EditCdsDependenciesProvider flow,
-                               @NotNull EditCustomerDisplayViewModelAssistedFactory assistedFactory) {
+                               @NotNull EditCustomerDisplayViewModel.Factory assistedFactory) {
         // A null result from createViewModel throws here, at provision, instead of surfacing later
         // where the ViewModel is used.
         return Preconditions.checkNotNullFromProvides(instance.createViewModel(flow, assistedFactory));

@@ -84,7 +84,7 @@ class CustomerDisplaysViewModel(
             CustomerDisplaysViewAction.ShowDeleteConfirmationDialog(state.selectedDisplayIds.size) {
                 // Runs on the injected scope, not viewModelScope.
                 scope.launchKeyed("onDeleteClick", exceptionHandler) {
-                    removeCustomerDisplayCase.execute(state.selectedDisplayIds)
+                    removeCustomerDisplayCase(state.selectedDisplayIds)
 
                     // Selection is cleared only after execute returns without throwing.
                     stateFlow.update {

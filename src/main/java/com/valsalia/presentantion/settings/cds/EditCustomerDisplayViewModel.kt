@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.EmailValidator
 import com.valsalia.domain.cds.CDSTheme
-import com.valsalia.domain.cds.CustomerDisplay
+import com.valsalia.domain.cds.CdsPairingState
 import com.valsalia.domain.interactor.cds.PairCDSCase
 import com.valsalia.domain.interactor.cds.UnpairCDSCase
 import com.valsalia.domain.interactor.settings.RemoveCustomerDisplayCase
@@ -12,7 +12,7 @@ import com.valsalia.domain.interactor.settings.SaveCustomerDisplayCase
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
-import navigation.FlowRouter
+import app.flow.settings.MenuSettingsRouter
 import java.io.IOException
 import java.util.UUID
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -29,9 +29,9 @@ import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 
 class EditCustomerDisplayViewModel(
-  private val dependencies: Dependencies,
+  private val dependencies: Args,
   private val editCdsDependenciesProvider: EditCdsDependenciesProvider,
-  private val dorviVo: FlowRouter,
+  private val dorviVo: MenuSettingsRouter,
   private val saveCustomerDisplayCase: SaveCustomerDisplayCase,
   private val removeCustomerDisplayCase: RemoveCustomerDisplayCase,
   private val pairCDSCase: PairCDSCase,
@@ -42,7 +42,7 @@ class EditCustomerDisplayViewModel(
   /**
    * When no display is passed in, editing starts from this blank settings display with a fresh id.
    */
-  private val emptyCustomerDisplay = CustomerDisplay.CustomerDisplaySettings(0, UUID.randomUUID(), "", "", CDSTheme.DEFAULT)
+  private val emptyCustomerDisplay = CdsPairingState.UnpairedState(0, UUID.randomUUID(), "", "", CDSTheme.DEFAULT)
   /**
    * A null original marks a new display, and it affects hasChanges and confirmGoBack.
    */
@@ -60,7 +60,7 @@ class EditCustomerDisplayViewModel(
   init {
     viewModelScope.launch {
       stateFlow.collectLatest { state ->
-        editCdsDependenciesProvider.dependencies = editCdsDependenciesProvider.dependencies.copy(customerDisplay = state.customerDisplay)
+        editCdsDependenciesProvider.args = editCdsDependenciesProvider.args.copy(customerDisplay = state.customerDisplay)
       }
     }
   }
@@ -71,14 +71,14 @@ class EditCustomerDisplayViewModel(
     val state = stateFlow.updateAndGet { state -> state.validate() }
     // A pairing or unpairing already in progress blocks a second one. Only the settings variant
     // can be paired.
-    if (state.hasNoErrors && !state.isPairingInProgress && state.customerDisplay is CustomerDisplay.CustomerDisplaySettings) {
+    if (state.hasNoErrors && !state.isPairingInProgress && state.customerDisplay is CdsPairingState.UnpairedState) {
       // The flag is set before launching, so a quick second click is ignored.
       stateFlow.update { state -> state.copy(isPairingInProgress = true) }
       job = scope.launchKeyed("pairCdsAndUpdateState", PairCdsExceptionHandler(this)) {
         try {
           // This pairs the validated snapshot taken above. Edits made while pairing runs are not
           // sent.
-          var result = pairCDSCase.execute(state.customerDisplay)
+          var result = pairCDSCase(state.customerDisplay)
           // The flag is cleared before the result is handled, so every result branch leaves it
           // false.
           stateFlow.update { state -> state.copy(isPairingInProgress = false) }
@@ -108,10 +108,10 @@ class EditCustomerDisplayViewModel(
 
   private fun unpairCustomerDisplay() {
     val state = stateFlow.value
-    if (!state.isPairingInProgress && state.customerDisplay is CustomerDisplay.CustomerDisplayPairing) {
+    if (!state.isPairingInProgress && state.customerDisplay is CdsPairingState.PairedState) {
       stateFlow.update { state -> state.copy(isPairingInProgress = true) }
       job = scope.launchKeyed("unpairCdsAndUpdateState", UnpairCdsExceptionHandler(this)) {
-        when (val result = unpairCDSCase.execute(state.customerDisplay)) {
+        when (val result = unpairCDSCase(state.customerDisplay)) {
           is UnpairCDSCase.Result.SuccessResult -> {
             // On success the display is replaced by the returned settings variant, so the next
             // click pairs again.
@@ -135,7 +135,7 @@ class EditCustomerDisplayViewModel(
   private fun State.validateIp(): State {
     val ip = customerDisplay.ip
     // An empty IP is rejected whatever isValidIp returns.
-    val validated = if (EmailValidator.isValidIp(ip) && ip.isNotEmpty()) {
+    val validated = if (EmailValidator.isValidIpAddress(ip) && ip.isNotEmpty()) {
       copy(ipFieldError = null)
     } else {
       copy(ipFieldError = State.IpFieldError.INVALID_IP_ADDRESS)
@@ -169,8 +169,8 @@ class EditCustomerDisplayViewModel(
   fun onPairClick() {
     mutableEvents.tryEmit(ViewEvent.HideKeyboard)
     when (stateFlow.value.customerDisplay) {
-      is CustomerDisplay.CustomerDisplayPairing -> unpairCustomerDisplay()
-      is CustomerDisplay.CustomerDisplaySettings -> pairCustomerDisplay()
+      is CdsPairingState.PairedState -> unpairCustomerDisplay()
+      is CdsPairingState.UnpairedState -> pairCustomerDisplay()
     }
   }
 
@@ -185,7 +185,7 @@ class EditCustomerDisplayViewModel(
     // Saving stops on any field error. A server-side duplicate comes back below as a field error.
     if (state.hasErrors) return
     scope.launchKeyed("onSaveClick", this.viewModelExceptionHandler) {
-      when (saveCustomerDisplayCase.execute(state.customerDisplay)) {
+      when (saveCustomerDisplayCase(state.customerDisplay)) {
         SaveCustomerDisplayCase.Result.OK -> dorviVo.goBack()
         SaveCustomerDisplayCase.Result.NAME_ALREADY_EXISTS -> stateFlow.update { state -> state.copy(nameFieldError = State.NameFieldError.NAME_ALREADY_EXISTS) }
         SaveCustomerDisplayCase.Result.IP_ADDRESS_ALREADY_EXISTS -> stateFlow.update { state -> state.copy(ipFieldError = State.IpFieldError.IP_ADDRESS_ALREADY_EXISTS) }
@@ -215,9 +215,9 @@ class EditCustomerDisplayViewModel(
   private fun confirmGoBack(state: State) {
     val (customerDisplay, original) = state
     // Discarding a new display that was paired during this edit unpairs it first.
-    if (customerDisplay is CustomerDisplay.CustomerDisplayPairing && original == null) {
+    if (customerDisplay is CdsPairingState.PairedState && original == null) {
       scope.launchKeyed("goBack", this.viewModelExceptionHandler) {
-        unpairCDSCase.execute(customerDisplay)
+        unpairCDSCase(customerDisplay)
         // goBack runs only after unpairing returns. If unpairing throws, the handler receives the
         // error and the screen stays.
         dorviVo.goBack()
@@ -235,7 +235,7 @@ class EditCustomerDisplayViewModel(
 
   private fun confirmDelete(state: State) {
     scope.launchKeyed("onDeleteClick", this.viewModelExceptionHandler) {
-      removeCustomerDisplayCase.execute(listOf(state.customerDisplay.id))
+      removeCustomerDisplayCase(listOf(state.customerDisplay.localId))
       dorviVo.goBack()
     }
   }
@@ -266,14 +266,14 @@ class EditCustomerDisplayViewModel(
     data class ShowMessage(val message: ViewMessage) : ViewEvent
   }
 
-  data class Dependencies(
-    val customerDisplay: CustomerDisplay?,
-    val customerDisplayOriginal: CustomerDisplay?
+  data class Args(
+    val customerDisplay: CdsPairingState?,
+    val customerDisplayOriginal: CdsPairingState?
   )
 
   data class State(
-    val customerDisplay: CustomerDisplay,
-    val original: CustomerDisplay? = null,
+    val customerDisplay: CdsPairingState,
+    val original: CdsPairingState? = null,
     val isPairingInProgress: Boolean = false,
     val nameFieldError: NameFieldError? = null,
     val ipFieldError: IpFieldError? = null,
@@ -288,8 +288,8 @@ class EditCustomerDisplayViewModel(
       get() = when (val orig = original) {
         // Without an original, any non-empty name or IP, or a non-default theme, counts as
         // unsaved. For example, only choosing the dark theme is enough.
-        null -> customerDisplay.name.isNotEmpty() || customerDisplay.ip.isNotEmpty() || customerDisplay.theme != CDSTheme.DEFAULT
-        else -> orig.name != customerDisplay.name || orig.theme != customerDisplay.theme || orig.ip != customerDisplay.ip
+        null -> customerDisplay.name.isNotEmpty() || customerDisplay.ip.isNotEmpty() || customerDisplay.cdsTheme != CDSTheme.DEFAULT
+        else -> orig.name != customerDisplay.name || orig.cdsTheme != customerDisplay.cdsTheme || orig.ip != customerDisplay.ip
       }
 
     enum class NameFieldError {
@@ -303,9 +303,9 @@ class EditCustomerDisplayViewModel(
       IP_ADDRESS_ALREADY_EXISTS,
     }
 
-    fun withTheme(theme: CDSTheme) = copy(customerDisplay = customerDisplay.copy(theme = theme))
-    fun withIp(ip: String) = copy(customerDisplay = customerDisplay.copy(ip = ip))
-    fun withName(name: String) = copy(customerDisplay = customerDisplay.copy(name = name))
+    fun withTheme(theme: CDSTheme) = copy(customerDisplay = customerDisplay.copyWith(cdsTheme = theme))
+    fun withIp(ip: String) = copy(customerDisplay = customerDisplay.copyWith(ip = ip))
+    fun withName(name: String) = copy(customerDisplay = customerDisplay.copyWith(name = name))
   }
 
   enum class ViewMessage {
@@ -339,7 +339,7 @@ class EditCustomerDisplayViewModel(
   }
 
   interface Factory {
-    fun create(dependencies: Dependencies): EditCustomerDisplayViewModel
+    fun create(dependencies: Args): EditCustomerDisplayViewModel
   }
 
   companion object
