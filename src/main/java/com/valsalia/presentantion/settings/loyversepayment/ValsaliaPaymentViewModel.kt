@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsHub
 import analytics.MixpanelHub
 import app.flow.settings.MenuSettingsRouter
-import navigation.SettingsScreen
+import app.flow.settings.SettingsScreen
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.AnalyticsEventParam
 import com.valsalia.core.analytics.MixpanelEvent
@@ -16,13 +16,12 @@ import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaTerminalTy
 import com.valsalia.domain.interactor.settings.DeleteValsaliaTerminalCase
 import com.valsalia.domain.interactor.settings.ObserveValsaliaPaymentInfoCase
 import com.valsalia.domain.interactor.settings.SyncValsaliaPaymentCase
+import com.valsalia.domain.interactor.observe
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.core.singleEventFlow
+import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.settings.PaymentsOnboardingConstants
 import com.valsalia.presentantion.settings.view.SettingsDorviVo
-import com.valsalia.presentantion.sale.sales.presenter.Screen
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -62,13 +61,13 @@ class ValsaliaPaymentViewModel(
     private val mutableState = MutableStateFlow(State())
     val state = mutableState.asStateFlow()
 
-    private val mutableEvents = singleEventFlow<UiEffect>()
+    private val mutableEvents = createEventFlow<UiEffect>()
     val events = mutableEvents.asSharedFlow()
 
     // Clears the loading flag before handing the error to the shared handler
     private val exceptionHandler = CoroutineExceptionHandler { context, exception ->
         mutableState.update { state -> state.copy(loading = false) }
-        defaultExceptionHandler().handleException(context, exception)
+        viewModelExceptionHandler.handleException(context, exception)
     }
 
     init {
@@ -79,7 +78,7 @@ class ValsaliaPaymentViewModel(
                 mutableState.update { state ->
                     state.copy(
                         isOwner = info.isOwner,
-                        integrationsStatus = info.integrationsStatus,
+                        integrationsStatus = info.status,
                         terminal = info.terminal,
                         loading = false,
                         tapToPayEnabled = info.tapToPayEnabled
@@ -90,23 +89,23 @@ class ValsaliaPaymentViewModel(
     }
 
     fun onGoToBackOfficeButtonClick() {
-        AnalyticsHub.instance.emit(AnalyticsEvent.VALSALIA_PAYMENTS_GET_STARTED_PRESSED)
-        MixpanelHub.instance.emit(
+        AnalyticsHub.emit(AnalyticsEvent.VALSALIA_PAYMENTS_GET_STARTED_PRESSED)
+        MixpanelHub.emit(
             MixpanelEvent.EDIT_SETTINGS_ON_POS,
             mapOf(MixpanelEventParam.EVENT_TYPE to "Acme Pay get started pressed")
         )
         mutableState.update { state -> state.copy(loading = true) }
         viewModelScope.launchKeyed("go_to_back_office_click", exceptionHandler) {
-            when (val result = syncValsaliaPaymentCase.execute(true)) {
-                is SyncValsaliaPaymentCase.Result.Success -> {
+            when (val result = syncValsaliaPaymentCase(true)) {
+                is SyncValsaliaPaymentCase.SyncResult.Success -> {
                     // An already integrated account opens no onboarding page. Only the loading
                     // flag is cleared.
                     if (result.status != ValsaliaPaymentIntegrationStatus.INTEGRATED) {
-                        router.goTo(SettingsScreen.ShowWebPageScreen(PaymentsOnboardingConstants.paymentsOnboarding))
+                        router.goTo(SettingsScreen.ShowWebPageScreen(PaymentsOnboardingConstants.getPaymentsOnboarding()))
                     }
                 }
 
-                is SyncValsaliaPaymentCase.Result.NoInternet -> mutableEvents.emit(UiEffect.ShowNoInternet)
+                is SyncValsaliaPaymentCase.SyncResult.NoInternet -> mutableEvents.emit(UiEffect.ShowNoInternet)
             }
             // This is reached after both sync results. If the sync throws, exceptionHandler clears
             // loading instead.
@@ -115,15 +114,15 @@ class ValsaliaPaymentViewModel(
     }
 
     fun onUiCreated() {
-        AnalyticsHub.instance.emit(AnalyticsEvent.PAYMENT_TERMINAL_SCREEN)
-        MixpanelHub.instance.emit(
+        AnalyticsHub.emit(AnalyticsEvent.PAYMENT_TERMINAL_SCREEN)
+        MixpanelHub.emit(
             MixpanelEvent.SCREEN_VIEW_POS,
             mapOf(MixpanelEventParam.SCREEN to "Settings/Payment terminal")
         )
         // This runs on the injected scope, not viewModelScope. Its sync result is ignored; any new
         // data arrives through the observer started in init.
         scope.launchKeyed("refresh_valsalia_payment", exceptionHandler) {
-            syncValsaliaPaymentCase.execute(true)
+            syncValsaliaPaymentCase(true)
             mutableState.update { it.copy(loading = false) }
         }
     }
@@ -168,9 +167,7 @@ class ValsaliaPaymentViewModel(
     }
 
     fun onSettingsMenuClick() {
-        menuRouter.goTo(
-            Screen.Menu
-        )
+        menuRouter.openMenu()
     }
 
     private fun deleteTerminal() {
@@ -179,13 +176,13 @@ class ValsaliaPaymentViewModel(
         // once it is gone. With no terminal, the event reports INTERNET.
         val type = mutableState.value.terminal?.type ?: ValsaliaTerminalType.INTERNET
         scope.launchKeyed("delete_terminal", exceptionHandler) {
-            when (deleteValsaliaTerminalCase.execute(Unit)) {
+            when (deleteValsaliaTerminalCase(Unit)) {
                 DeleteValsaliaTerminalCase.ExecutionResult.Success -> {
-                    AnalyticsHub.instance.emit(
+                    AnalyticsHub.emit(
                         AnalyticsEvent.VALSALIA_PAYMENTS_TERMINAL_DELETED,
                         mapOf(AnalyticsEventParam.TERMINAL_TYPE to type.toAnalyticsName())
                     )
-                    MixpanelHub.instance.emit(
+                    MixpanelHub.emit(
                         MixpanelEvent.EDIT_SETTINGS_ON_POS,
                         mapOf(
                             MixpanelEventParam.EVENT_TYPE to "Acme Pay terminal deleted",
