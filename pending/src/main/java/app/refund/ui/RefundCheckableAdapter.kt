@@ -33,7 +33,7 @@ class RefundCheckableAdapter(
     private fun RefundCheckableViewHolder.bindItem(position: Int) {
         val item = items[position]
         val active: Boolean
-        if (item is RefundMainState.RefundItem.ProductRefundItem) {
+        if (item is RefundMainState.RefundItem.Product) {
             // A row is active while quantity exceeds quantityRefunded. A fully refunded item gets
             // a disabled checkbox and labels.
             active = item.receiptItem.quantity > item.quantityRefunded
@@ -98,7 +98,7 @@ class RefundCheckableAdapter(
             }
         } else {
             // The else branch accepts only TipsRefundItem. Any other subtype throws.
-            if (item !is RefundMainState.RefundItem.TipsRefundItem) throw NoWhenBranchMatchedException()
+            if (item !is RefundMainState.RefundItem.Tips) throw NoWhenBranchMatchedException()
             item.let { tipsItem ->
                 active = tipsItem.tips > tipsItem.tipsRefunded
                 binding.apply {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ItemRefundBinding
-import com.valsalia.domain.interactor.refund.RefundLineItems.RefundLineItem
+import com.valsalia.domain.interactor.refund.RefundMainState.RefundItem
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.core.dispatchDiff
 import com.valsalia.presentantion.core.toVisibility
@@ -19,13 +19,13 @@ import resources2.ResourceIds2
 class RefundItemAdapter(
     private val context: Context,
     private val formatterParser: MoneyFormatter,
-    private val onItemClicked: (RefundLineItem) -> Unit
+    private val onItemClicked: (RefundItem) -> Unit
 ) : RecyclerView.Adapter<RefundItemAdapter.RefundItemViewHolder>() {
 
     /**
      * Starts empty, so the list shows no rows until setItems is called.
      */
-    private var items: List<RefundLineItem> = emptyList()
+    private var items: List<RefundItem> = emptyList()
 
     class RefundItemViewHolder(val binding: ItemRefundBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -33,72 +33,72 @@ class RefundItemAdapter(
         val item = items[position]
         val binding = holder.binding
         when (item) {
-            is RefundLineItem.ReceiptLine -> {
+            is RefundItem.Product -> {
                 // Enabled while units remain to refund. For example, quantity 3 with 2 refunded
                 // stays enabled, but 3 with 3 refunded is disabled.
-                val isEnabled = item.item.quantity > item.refundedQuantity
+                val isEnabled = item.receiptItem.quantity > item.quantityRefunded
 
                 binding.nameText.apply {
-                    text = item.item.name
+                    text = item.receiptItem.name
                     this.isEnabled = isEnabled
                 }
                 binding.quantityText.apply {
                     text = context.getString(
                         ResourceIds2.quantityFormat,
-                        formatterParser.formatCurrency(item.item.quantity, item.item.scale)
+                        formatterParser.formatCurrency(item.receiptItem.quantity, item.receiptItem.scale)
                     )
                     this.isEnabled = isEnabled
                 }
                 binding.priceText.apply {
                     text =
-                        formatterParser.formatMoneyAmount(item.item.pricing.amount, false, false)
+                        formatterParser.formatMoneyAmount(item.receiptItem.pricing.amount, false, false)
                     this.isEnabled = isEnabled
                 }
                 binding.optionsText.apply {
                     // Both itemKey and options may be null; comparing with true turns a missing
                     // list into false.
-                    val hasOptions = item.item.itemKey?.options?.isNotEmpty() ==  true
+                    val hasOptions = item.receiptItem.itemKey?.options?.isNotEmpty() ==  true
                     visibility = toVisibility(hasOptions)
                     // Falls back to an empty string so a recycled row never keeps the options of
                     // its previous line.
-                    text = item.item.itemKey?.options?.joinToString(" / ") ?: ""
+                    text = item.receiptItem.itemKey?.options?.joinToString(" / ") ?: ""
                     this.isEnabled = isEnabled
                 }
                 binding.modifiersText.apply {
-                    visibility = toVisibility(item.item.modifiers.isNotEmpty())
-                    text = item.item.modifiers.map { it.value.name }.joinToString()
+                    visibility = toVisibility(item.receiptItem.modifiers.isNotEmpty())
+                    text = item.receiptItem.modifiers.map { it.value.name }.joinToString()
                     this.isEnabled = isEnabled
                 }
 
                 binding.refundedText.apply {
                     // The refunded text is always filled, but it only shows once at least one unit
                     // has been refunded.
-                    visibility = toVisibility(item.refundedQuantity > 0L)
+                    visibility = toVisibility(item.quantityRefunded > 0L)
                     text = context.getString(
                         ResourceIds2.refundedQuantityFormat,
-                        formatterParser.formatCurrency(item.refundedQuantity, item.item.scale)
+                        formatterParser.formatCurrency(item.quantityRefunded, item.receiptItem.scale)
                     )
                 }
 
                 binding.selectedText.apply {
-                    visibility = toVisibility(item.exchangeItem != null)
+                    visibility = toVisibility(item.receiptItemToRefund != null)
                     // The text is only replaced when a selection exists; otherwise the view is
                     // hidden and its old text is never seen.
-                    item.exchangeItem?.let { exchangeItem ->
+                    item.receiptItemToRefund?.let { exchangeItem ->
                         text = context.getString(
                             ResourceIds2.selectedQuantityFormat,
-                            formatterParser.formatCurrency(exchangeItem.quantity, item.item.scale)
+                            formatterParser.formatCurrency(exchangeItem.quantity, item.receiptItem.scale)
                         )
                     }
                 }
 
-                binding.marker.visibility = toVisibility(item.item.isVisible)
+                binding.marker.visibility = toVisibility(item.receiptItem.isVisible)
             }
 
-            is RefundLineItem.AdHoc -> {
+            is RefundItem.Tips -> {
                 // Ad-hoc lines have no quantity, so the same rule compares money amounts. For
                 // example, total 500 with 500 refunded is disabled.
-                val isEnabled = item.total > item.refunded
+                val isEnabled = item.tips > item.tipsRefunded
                 binding.nameText.apply {
                     setText(ResourceIds2.adHocItemName)
                     this.isEnabled = isEnabled
@@ -107,30 +107,30 @@ class RefundItemAdapter(
                 // before.
                 binding.quantityText.text = ""
                 binding.priceText.apply {
-                    text = formatterParser.formatMoneyAmount(item.total, false, false)
+                    text = formatterParser.formatMoneyAmount(item.tips, false, false)
                     this.isEnabled = isEnabled
                 }
                 binding.modifiersText.visibility = View.GONE
                 binding.refundedText.apply {
-                    visibility = toVisibility(item.refunded > 0L)
+                    visibility = toVisibility(item.tipsRefunded > 0L)
                     text = context.getString(
                         ResourceIds2.refundedAmountFormat,
-                        formatterParser.formatMoneyAmount(item.refunded, false, false)
+                        formatterParser.formatMoneyAmount(item.tipsRefunded, false, false)
                     )
                 }
                 binding.selectedText.apply {
-                    visibility = toVisibility(item.selected > 0L)
+                    visibility = toVisibility(item.tipsToRefund > 0L)
                     text = context.getString(
                         ResourceIds2.selectedAmountFormat,
-                        formatterParser.formatMoneyAmount(item.selected, false, false)
+                        formatterParser.formatMoneyAmount(item.tipsToRefund, false, false)
                     )
                 }
             }
         }
         // Applies the same per-kind rule used for the child views to the whole row.
         holder.itemView.isEnabled = when(item) {
-            is RefundLineItem.ReceiptLine -> item.item.quantity > item.refundedQuantity
-            is RefundLineItem.AdHoc -> item.total > item.refunded
+            is RefundItem.Product -> item.receiptItem.quantity > item.quantityRefunded
+            is RefundItem.Tips -> item.tips > item.tipsRefunded
         }
         // Replaced on every bind so a recycled holder reports its current line, not the one it
         // held before.
@@ -149,7 +149,7 @@ class RefundItemAdapter(
      * Swaps in the new list and lets dispatchDiff work out the row changes; isSameAs decides which
      * old and new lines are the same row.
      */
-    fun setItems(listItems: List<RefundLineItem>) {
+    fun setItems(listItems: List<RefundItem>) {
         dispatchDiff(
             adapter = this,
             oldList = items,

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ItemRefundSummaryBinding
-import com.valsalia.domain.interactor.refund.RefundLineItems.RefundLineItem
+import com.valsalia.domain.interactor.refund.RefundMainState.RefundItem
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.core.dispatchDiff
 import com.valsalia.presentantion.core.toVisibility
@@ -17,10 +17,10 @@ import resources2.ResourceIds2
 class RefundSummaryAdapter(
     private val context: Context,
     private val formatterParser: MoneyFormatter,
-    private val onItemClicked: (RefundLineItem) -> Unit
+    private val onItemClicked: (RefundItem) -> Unit
 ) : RecyclerView.Adapter<RefundSummaryAdapter.RefundSummaryViewHolder>() {
 
-    private var items: List<RefundLineItem> = emptyList()
+    private var items: List<RefundItem> = emptyList()
 
     class RefundSummaryViewHolder(val binding: ItemRefundSummaryBinding) :
         RecyclerView.ViewHolder(binding.root)
@@ -29,18 +29,18 @@ class RefundSummaryAdapter(
         val item = items[position]
         val binding = holder.binding
         when (item) {
-            is RefundLineItem.ReceiptLine -> {
+            is RefundItem.Product -> {
                 binding.nameText.apply {
-                    text = item.item.name
+                    text = item.receiptItem.name
                 }
                 // The filter in setItems keeps receipt lines only when they have an exchange item,
                 // so this block always runs here. Quantity and price come from the selection, not
                 // the original line: 2 picked out of 5 shows 2.
-                item.exchangeItem?.let { exchangeItem ->
+                item.receiptItemToRefund?.let { exchangeItem ->
                     binding.quantityText.apply {
                         text = context.getString(
                             ResourceIds2.quantityFormat,
-                            formatterParser.formatCurrency(exchangeItem.quantity, item.item.scale)
+                            formatterParser.formatCurrency(exchangeItem.quantity, item.receiptItem.scale)
                         )
                     }
                     binding.priceText.apply {
@@ -53,20 +53,20 @@ class RefundSummaryAdapter(
                     }
                 }
 
-                binding.marker.visibility = toVisibility(item.item.isVisible)
+                binding.marker.visibility = toVisibility(item.receiptItem.isVisible)
                 binding.optionsText.apply {
-                    val hasOptions = item.item.itemKey?.options?.isNotEmpty() == true
+                    val hasOptions = item.receiptItem.itemKey?.options?.isNotEmpty() == true
                     visibility = toVisibility(hasOptions)
-                    text = item.item.itemKey?.options?.joinToString(" / ") ?: ""
+                    text = item.receiptItem.itemKey?.options?.joinToString(" / ") ?: ""
                 }
 
                 binding.modifiersText.apply {
-                    visibility = toVisibility(item.item.modifiers.isNotEmpty())
-                    text = item.item.modifiers.map { it.value.name }.joinToString()
+                    visibility = toVisibility(item.receiptItem.modifiers.isNotEmpty())
+                    text = item.receiptItem.modifiers.map { it.value.name }.joinToString()
                 }
             }
 
-            is RefundLineItem.AdHoc -> {
+            is RefundItem.Tips -> {
                 binding.nameText.apply {
                     setText(ResourceIds2.adHocItemName)
                 }
@@ -77,7 +77,7 @@ class RefundSummaryAdapter(
                 }
                 binding.priceText.apply {
                     // Shows the amount chosen for refund, not the line's total.
-                    text = formatterParser.formatMoneyAmount(item.selected, false, false)
+                    text = formatterParser.formatMoneyAmount(item.tipsToRefund, false, false)
                 }
             }
         }
@@ -96,15 +96,15 @@ class RefundSummaryAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    fun setItems(listItems: List<RefundLineItem>) {
+    fun setItems(listItems: List<RefundItem>) {
         // The current list is captured as the diff base before updateItems replaces it.
         val old = items
         // Drops unselected lines. Receipt lines need an exchange item and ad-hoc lines a positive
         // selected amount, so an empty selection yields an empty summary.
         val new = listItems.filter {
             when (it) {
-                is RefundLineItem.ReceiptLine -> it.exchangeItem != null
-                is RefundLineItem.AdHoc -> it.selected > 0L
+                is RefundItem.Product -> it.exchangeItem != null
+                is RefundItem.Tips -> it.selected > 0L
             }
         }
         dispatchDiff(

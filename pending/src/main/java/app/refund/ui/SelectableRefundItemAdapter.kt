@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ItemRefundSelectableBinding
-import com.valsalia.domain.interactor.refund.RefundLineItems.RefundLineItem
+import com.valsalia.domain.interactor.refund.RefundMainState.RefundItem
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.core.dispatchDiff
 import com.valsalia.presentantion.core.toVisibility
@@ -20,10 +20,10 @@ import resources2.ResourceIds2
 class SelectableRefundItemAdapter(
     private val context: Context,
     private val formatterParser: MoneyFormatter,
-    private val onItemClicked: (RefundLineItem) -> Unit
+    private val onItemClicked: (RefundItem) -> Unit
 ) : RecyclerView.Adapter<SelectableRefundItemAdapter.SelectableRefundItemViewHolder>() {
 
-    private var items: List<RefundLineItem> = emptyList()
+    private var items: List<RefundItem> = emptyList()
     private var maxNameHeight: Int = 0
 
     class SelectableRefundItemViewHolder(val binding: ItemRefundSelectableBinding) :
@@ -33,61 +33,61 @@ class SelectableRefundItemAdapter(
         val item = items[position]
         val binding = holder.binding
         when (item) {
-            is RefundLineItem.ReceiptLine -> {
+            is RefundItem.Product -> {
                 // Enabled while units remain to refund. For example, quantity 4 with 1 refunded
                 // stays enabled, but 4 with 4 refunded is disabled.
-                val isEnabled = item.item.quantity > item.refundedQuantity
+                val isEnabled = item.receiptItem.quantity > item.quantityRefunded
                 binding.checkBox.apply {
                     // A receipt line counts as selected exactly when it has an exchange item.
-                    isChecked = item.exchangeItem != null
+                    isChecked = item.receiptItemToRefund != null
                     this.isEnabled = isEnabled
                 }
                 binding.nameText.apply {
-                    text = item.item.name
+                    text = item.receiptItem.name
                     this.isEnabled = isEnabled
                 }
                 binding.priceText.apply {
                     text =
-                        formatterParser.formatMoneyAmount(item.item.pricing.amount, false, false)
+                        formatterParser.formatMoneyAmount(item.receiptItem.pricing.amount, false, false)
                     this.isEnabled = isEnabled
                 }
                 binding.optionsText.apply {
                     // Both itemKey and options may be null; comparing with true treats a missing
                     // list as no options.
-                    val hasOptions = item.item.itemKey?.options?.isNotEmpty() ==  true
+                    val hasOptions = item.receiptItem.itemKey?.options?.isNotEmpty() ==  true
                     visibility = toVisibility(hasOptions)
-                    text = item.item.itemKey?.options?.joinToString(" / ") ?: ""
+                    text = item.receiptItem.itemKey?.options?.joinToString(" / ") ?: ""
                     this.isEnabled = isEnabled
                 }
                 binding.modifiersText.apply {
-                    visibility = toVisibility(item.item.modifiers.isNotEmpty())
-                    text = item.item.modifiers.map { it.value.name }.joinToString()
+                    visibility = toVisibility(item.receiptItem.modifiers.isNotEmpty())
+                    text = item.receiptItem.modifiers.map { it.value.name }.joinToString()
                     this.isEnabled = isEnabled
                 }
 
                 binding.refundedText.apply {
                     // The text is always filled, but it is shown only when at least one unit has
                     // already been refunded.
-                    visibility = toVisibility(item.refundedQuantity > 0L)
+                    visibility = toVisibility(item.quantityRefunded > 0L)
                     text = context.getString(
                         ResourceIds2.refundedQuantityFormat,
-                        formatterParser.formatCurrency(item.refundedQuantity, item.item.scale)
+                        formatterParser.formatCurrency(item.quantityRefunded, item.receiptItem.scale)
                     )
                 }
 
                 binding.selectedText.apply {
-                    visibility = toVisibility(item.exchangeItem != null)
+                    visibility = toVisibility(item.receiptItemToRefund != null)
                     // The text is only replaced when a selection exists; otherwise the hidden view
                     // keeps stale text.
-                    item.exchangeItem?.let { exchangeItem ->
+                    item.receiptItemToRefund?.let { exchangeItem ->
                         text = context.getString(
                             ResourceIds2.selectedQuantityFormat,
-                            formatterParser.formatCurrency(exchangeItem.quantity, item.item.scale)
+                            formatterParser.formatCurrency(exchangeItem.quantity, item.receiptItem.scale)
                         )
                     }
                 }
 
-                binding.marker.visibility = toVisibility(item.item.isVisible)
+                binding.marker.visibility = toVisibility(item.receiptItem.isVisible)
 
                 val nameView = binding.nameText
                 val quantityView = binding.quantityText
@@ -97,14 +97,14 @@ class SelectableRefundItemAdapter(
                 binding.quantityText.apply {
                     text = context.getString(
                         ResourceIds2.quantityFormat,
-                        formatterParser.formatCurrency(item.item.quantity, item.item.scale)
+                        formatterParser.formatCurrency(item.receiptItem.quantity, item.receiptItem.scale)
                     )
                 }
                 // Measure with unspecified size specs
                 nameView.measure(0, 0)
                 quantityView.measure(0, 0)
                 priceView.measure(0, 0)
-                if (item.item.lines.isNotEmpty()) {
+                if (item.receiptItem.lines.isNotEmpty()) {
                     maxNameHeight = context.resources.getDimensionPixelSize(DimenRes.rowHeightWithLines)
                 }
                 quantityView.apply {
@@ -113,17 +113,17 @@ class SelectableRefundItemAdapter(
                     visibility = View.VISIBLE
                     text = context.getString(
                         ResourceIds2.quantityFormat,
-                        formatterParser.formatCurrency(item.item.quantity, item.item.scale)
+                        formatterParser.formatCurrency(item.receiptItem.quantity, item.receiptItem.scale)
                     )
                     this.isEnabled = isEnabled
                 }
             }
-            is RefundLineItem.AdHoc -> {
-                val isEnabled = item.total > item.refunded
+            is RefundItem.Tips -> {
+                val isEnabled = item.tips > item.tipsRefunded
                 binding.checkBox.apply {
                     // Ad-hoc lines are selected by amount, so any positive selected amount checks
                     // the box.
-                    isChecked = item.selected > 0L
+                    isChecked = item.tipsToRefund > 0L
                     this.isEnabled = isEnabled
                 }
                 binding.nameText.apply {
@@ -134,22 +134,22 @@ class SelectableRefundItemAdapter(
                 binding.quantityText.text = ""
 
                 binding.priceText.apply {
-                    text = formatterParser.formatMoneyAmount(item.total, false, false)
+                    text = formatterParser.formatMoneyAmount(item.tips, false, false)
                     this.isEnabled = isEnabled
                 }
                 binding.modifiersText.visibility = View.GONE
                 binding.refundedText.apply {
-                    visibility = toVisibility(item.refunded > 0L)
+                    visibility = toVisibility(item.tipsRefunded > 0L)
                     text = context.getString(
                         ResourceIds2.refundedAmountFormat,
-                        formatterParser.formatMoneyAmount(item.refunded, false, false)
+                        formatterParser.formatMoneyAmount(item.tipsRefunded, false, false)
                     )
                 }
                 binding.selectedText.apply {
-                    visibility = toVisibility(item.selected > 0L)
+                    visibility = toVisibility(item.tipsToRefund > 0L)
                     text = context.getString(
                         ResourceIds2.selectedAmountFormat,
-                        formatterParser.formatMoneyAmount(item.selected, false, false)
+                        formatterParser.formatMoneyAmount(item.tipsToRefund, false, false)
                     )
                 }
             }
@@ -157,8 +157,8 @@ class SelectableRefundItemAdapter(
         holder.itemView.apply {
             // The row follows the same enabled rule as its child views, per kind of line.
             this.isEnabled = when(item) {
-                is RefundLineItem.ReceiptLine -> item.item.quantity > item.refundedQuantity
-                is RefundLineItem.AdHoc -> item.total > item.refunded
+                is RefundItem.Product -> item.receiptItem.quantity > item.quantityRefunded
+                is RefundItem.Tips -> item.tips > item.tipsRefunded
             }
             // Rebound on every bind so clicks report the line currently shown in this holder.
             setOnClickListener { onItemClicked(item) }
@@ -176,7 +176,7 @@ class SelectableRefundItemAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    fun setItems(listItems: List<RefundLineItem>) {
+    fun setItems(listItems: List<RefundItem>) {
         // Row identity comes from isSameAs, and the stored list is replaced through updateItems.
         dispatchDiff(
             adapter = this,
