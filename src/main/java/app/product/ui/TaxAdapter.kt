@@ -71,7 +71,7 @@ class TaxAdapter(
         with(holder.binding) {
             description.setText(tax.name)
 
-            valueText.setText(formatterParser.formatAmount(tax.threshold, asPercent = true))
+            valueText.setText(formatterParser.formatTaxPercentage(tax.threshold))
 
             label.visibility = (taxAmountForBrivoTra > 0).toVisibility()
 

@@ -2,7 +2,7 @@ package app.events2
 
 import android.content.Context
 import android.os.Bundle
-import com.facebook.appevents.i0_2
+import com.facebook.appevents.InternalAppEventsLogger
 import kotlin.random.Random
 
 /**
@@ -10,7 +10,7 @@ import kotlin.random.Random
  * for 0.01% of processes.
  */
 class GpsEventLogger(context: Context) {
-    private val appEventsLogger = i0_2(context)
+    private val appEventsLogger = InternalAppEventsLogger(context)
     
     companion object {
         // Evaluated once, when the class is first used, so every instance in the process shares
@@ -24,7 +24,7 @@ class GpsEventLogger(context: Context) {
             return
         }
 
-        appEventsLogger.f(eventName, parameters)
+        appEventsLogger.logEvent(eventName, parameters)
     }
 
     private fun isGpsEvent(eventName: String?): Boolean {

@@ -111,8 +111,8 @@ fun getLocalizedString(
     return if (acceptableLangCodes.contains(uri)) {
         // resId must take one string argument, the lowercase code, for example "vn" for a
         // Vietnamese locale.
-        stringResources.getString(resId, uri.name.lowercase(Locale.ROOT))
+        stringResources.getString2(resId, uri.name.lowercase(Locale.ROOT))
     } else {
-        stringResources.getString(fallbackResId)
+        stringResources.getString2(fallbackResId)
     }
 }
