@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.ItemRefundBinding
 import com.valsalia.domain.interactor.refund.RefundMainState.RefundItem
 import com.valsalia.domain.service.MoneyFormatter
-import com.valsalia.presentantion.core.dispatchDiff
+import com.valsalia.presentantion.core.updateWithDiff
 import com.valsalia.presentantion.core.toVisibility
 import resources2.ResourceIds2
 
@@ -45,54 +45,54 @@ class RefundItemAdapter(
                 binding.quantityText.apply {
                     text = context.getString(
                         ResourceIds2.quantityFormat,
-                        formatterParser.formatCurrency(item.receiptItem.quantity, item.receiptItem.scale)
+                        formatterParser.formatQuantity(item.receiptItem.quantity, false)
                     )
                     this.isEnabled = isEnabled
                 }
                 binding.priceText.apply {
                     text =
-                        formatterParser.formatMoneyAmount(item.receiptItem.pricing.amount, false, false)
+                        formatterParser.formatMoneyAmount(item.receiptItem.price, false, false)
                     this.isEnabled = isEnabled
                 }
                 binding.optionsText.apply {
-                    // Both itemKey and options may be null; comparing with true turns a missing
+                    // Both variations and values may be null; comparing with true turns a missing
                     // list into false.
-                    val hasOptions = item.receiptItem.itemKey?.options?.isNotEmpty() ==  true
-                    visibility = toVisibility(hasOptions)
+                    val hasOptions = item.receiptItem.variations?.values?.isNotEmpty() ==  true
+                    visibility = (hasOptions).toVisibility()
                     // Falls back to an empty string so a recycled row never keeps the options of
                     // its previous line.
-                    text = item.receiptItem.itemKey?.options?.joinToString(" / ") ?: ""
+                    text = item.receiptItem.variations?.values?.joinToString(" / ") ?: ""
                     this.isEnabled = isEnabled
                 }
                 binding.modifiersText.apply {
-                    visibility = toVisibility(item.receiptItem.modifiers.isNotEmpty())
-                    text = item.receiptItem.modifiers.map { it.value.name }.joinToString()
+                    visibility = (item.receiptItem.options.isNotEmpty()).toVisibility()
+                    text = item.receiptItem.options.map { it.value.name }.joinToString()
                     this.isEnabled = isEnabled
                 }
 
                 binding.refundedText.apply {
                     // The refunded text is always filled, but it only shows once at least one unit
                     // has been refunded.
-                    visibility = toVisibility(item.quantityRefunded > 0L)
+                    visibility = (item.quantityRefunded > 0L).toVisibility()
                     text = context.getString(
                         ResourceIds2.refundedQuantityFormat,
-                        formatterParser.formatCurrency(item.quantityRefunded, item.receiptItem.scale)
+                        formatterParser.formatQuantity(item.quantityRefunded, false)
                     )
                 }
 
                 binding.selectedText.apply {
-                    visibility = toVisibility(item.receiptItemToRefund != null)
+                    visibility = (item.receiptItemToRefund != null).toVisibility()
                     // The text is only replaced when a selection exists; otherwise the view is
                     // hidden and its old text is never seen.
                     item.receiptItemToRefund?.let { exchangeItem ->
                         text = context.getString(
                             ResourceIds2.selectedQuantityFormat,
-                            formatterParser.formatCurrency(exchangeItem.quantity, item.receiptItem.scale)
+                            formatterParser.formatQuantity(exchangeItem.quantity, false)
                         )
                     }
                 }
 
-                binding.marker.visibility = toVisibility(item.receiptItem.isVisible)
+                binding.marker.visibility = (item.receiptItem.hasPercentDiscount()).toVisibility()
             }
 
             is RefundItem.Tips -> {
@@ -112,14 +112,14 @@ class RefundItemAdapter(
                 }
                 binding.modifiersText.visibility = View.GONE
                 binding.refundedText.apply {
-                    visibility = toVisibility(item.tipsRefunded > 0L)
+                    visibility = (item.tipsRefunded > 0L).toVisibility()
                     text = context.getString(
                         ResourceIds2.refundedAmountFormat,
                         formatterParser.formatMoneyAmount(item.tipsRefunded, false, false)
                     )
                 }
                 binding.selectedText.apply {
-                    visibility = toVisibility(item.tipsToRefund > 0L)
+                    visibility = (item.tipsToRefund > 0L).toVisibility()
                     text = context.getString(
                         ResourceIds2.selectedAmountFormat,
                         formatterParser.formatMoneyAmount(item.tipsToRefund, false, false)
@@ -146,16 +146,15 @@ class RefundItemAdapter(
     override fun getItemCount(): Int = items.size
 
     /**
-     * Swaps in the new list and lets dispatchDiff work out the row changes; isSameAs decides which
+     * Swaps in the new list and lets updateWithDiff work out the row changes; isSameItem decides which
      * old and new lines are the same row.
      */
     fun setItems(listItems: List<RefundItem>) {
-        dispatchDiff(
-            adapter = this,
+        updateWithDiff(
             oldList = items,
             newList = listItems,
-            updateItems = { items = it },
-            isSameItem = { o, n -> o.isSameAs(n) }
+            update = { items = it },
+            areItemsTheSame = { o, n -> o.isSameItem(n) }
         )
     }
 }

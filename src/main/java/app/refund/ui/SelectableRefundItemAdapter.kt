@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.ItemRefundSelectableBinding
 import com.valsalia.domain.interactor.refund.RefundMainState.RefundItem
 import com.valsalia.domain.service.MoneyFormatter
-import com.valsalia.presentantion.core.dispatchDiff
+import com.valsalia.presentantion.core.updateWithDiff
 import com.valsalia.presentantion.core.toVisibility
 import resources2.DimenRes
 import resources2.ResourceIds2
@@ -48,46 +48,46 @@ class SelectableRefundItemAdapter(
                 }
                 binding.priceText.apply {
                     text =
-                        formatterParser.formatMoneyAmount(item.receiptItem.pricing.amount, false, false)
+                        formatterParser.formatMoneyAmount(item.receiptItem.price, false, false)
                     this.isEnabled = isEnabled
                 }
                 binding.optionsText.apply {
-                    // Both itemKey and options may be null; comparing with true treats a missing
+                    // Both variations and values may be null; comparing with true treats a missing
                     // list as no options.
-                    val hasOptions = item.receiptItem.itemKey?.options?.isNotEmpty() ==  true
-                    visibility = toVisibility(hasOptions)
-                    text = item.receiptItem.itemKey?.options?.joinToString(" / ") ?: ""
+                    val hasOptions = item.receiptItem.variations?.values?.isNotEmpty() ==  true
+                    visibility = (hasOptions).toVisibility()
+                    text = item.receiptItem.variations?.values?.joinToString(" / ") ?: ""
                     this.isEnabled = isEnabled
                 }
                 binding.modifiersText.apply {
-                    visibility = toVisibility(item.receiptItem.modifiers.isNotEmpty())
-                    text = item.receiptItem.modifiers.map { it.value.name }.joinToString()
+                    visibility = (item.receiptItem.options.isNotEmpty()).toVisibility()
+                    text = item.receiptItem.options.map { it.value.name }.joinToString()
                     this.isEnabled = isEnabled
                 }
 
                 binding.refundedText.apply {
                     // The text is always filled, but it is shown only when at least one unit has
                     // already been refunded.
-                    visibility = toVisibility(item.quantityRefunded > 0L)
+                    visibility = (item.quantityRefunded > 0L).toVisibility()
                     text = context.getString(
                         ResourceIds2.refundedQuantityFormat,
-                        formatterParser.formatCurrency(item.quantityRefunded, item.receiptItem.scale)
+                        formatterParser.formatQuantity(item.quantityRefunded, false)
                     )
                 }
 
                 binding.selectedText.apply {
-                    visibility = toVisibility(item.receiptItemToRefund != null)
+                    visibility = (item.receiptItemToRefund != null).toVisibility()
                     // The text is only replaced when a selection exists; otherwise the hidden view
                     // keeps stale text.
                     item.receiptItemToRefund?.let { exchangeItem ->
                         text = context.getString(
                             ResourceIds2.selectedQuantityFormat,
-                            formatterParser.formatCurrency(exchangeItem.quantity, item.receiptItem.scale)
+                            formatterParser.formatQuantity(exchangeItem.quantity, false)
                         )
                     }
                 }
 
-                binding.marker.visibility = toVisibility(item.receiptItem.isVisible)
+                binding.marker.visibility = (item.receiptItem.hasPercentDiscount()).toVisibility()
 
                 val nameView = binding.nameText
                 val quantityView = binding.quantityText
@@ -97,14 +97,14 @@ class SelectableRefundItemAdapter(
                 binding.quantityText.apply {
                     text = context.getString(
                         ResourceIds2.quantityFormat,
-                        formatterParser.formatCurrency(item.receiptItem.quantity, item.receiptItem.scale)
+                        formatterParser.formatQuantity(item.receiptItem.quantity, false)
                     )
                 }
                 // Measure with unspecified size specs
                 nameView.measure(0, 0)
                 quantityView.measure(0, 0)
                 priceView.measure(0, 0)
-                if (item.receiptItem.lines.isNotEmpty()) {
+                if (item.receiptItem.discounts.isNotEmpty()) {
                     maxNameHeight = context.resources.getDimensionPixelSize(DimenRes.rowHeightWithLines)
                 }
                 quantityView.apply {
@@ -113,7 +113,7 @@ class SelectableRefundItemAdapter(
                     visibility = View.VISIBLE
                     text = context.getString(
                         ResourceIds2.quantityFormat,
-                        formatterParser.formatCurrency(item.receiptItem.quantity, item.receiptItem.scale)
+                        formatterParser.formatQuantity(item.receiptItem.quantity, false)
                     )
                     this.isEnabled = isEnabled
                 }
@@ -139,14 +139,14 @@ class SelectableRefundItemAdapter(
                 }
                 binding.modifiersText.visibility = View.GONE
                 binding.refundedText.apply {
-                    visibility = toVisibility(item.tipsRefunded > 0L)
+                    visibility = (item.tipsRefunded > 0L).toVisibility()
                     text = context.getString(
                         ResourceIds2.refundedAmountFormat,
                         formatterParser.formatMoneyAmount(item.tipsRefunded, false, false)
                     )
                 }
                 binding.selectedText.apply {
-                    visibility = toVisibility(item.tipsToRefund > 0L)
+                    visibility = (item.tipsToRefund > 0L).toVisibility()
                     text = context.getString(
                         ResourceIds2.selectedAmountFormat,
                         formatterParser.formatMoneyAmount(item.tipsToRefund, false, false)
@@ -177,13 +177,12 @@ class SelectableRefundItemAdapter(
     override fun getItemCount(): Int = items.size
 
     fun setItems(listItems: List<RefundItem>) {
-        // Row identity comes from isSameAs, and the stored list is replaced through updateItems.
-        dispatchDiff(
-            adapter = this,
+        // Row identity comes from isSameItem, and the stored list is replaced through update.
+        updateWithDiff(
             oldList = items,
             newList = listItems,
-            updateItems = { items = it },
-            isSameItem = { o, n -> o.isSameAs(n) }
+            update = { items = it },
+            areItemsTheSame = { o, n -> o.isSameItem(n) }
         )
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.ItemRefundSummaryBinding
 import com.valsalia.domain.interactor.refund.RefundMainState.RefundItem
 import com.valsalia.domain.service.MoneyFormatter
-import com.valsalia.presentantion.core.dispatchDiff
+import com.valsalia.presentantion.core.updateWithDiff
 import com.valsalia.presentantion.core.toVisibility
 import resources2.ResourceIds2
 
@@ -40,29 +40,29 @@ class RefundSummaryAdapter(
                     binding.quantityText.apply {
                         text = context.getString(
                             ResourceIds2.quantityFormat,
-                            formatterParser.formatCurrency(exchangeItem.quantity, item.receiptItem.scale)
+                            formatterParser.formatQuantity(exchangeItem.quantity, false)
                         )
                     }
                     binding.priceText.apply {
                         text =
                             formatterParser.formatMoneyAmount(
-                                exchangeItem.pricing.amount,
+                                exchangeItem.price,
                                 false,
                                 false
                             )
                     }
                 }
 
-                binding.marker.visibility = toVisibility(item.receiptItem.isVisible)
+                binding.marker.visibility = (item.receiptItem.hasPercentDiscount()).toVisibility()
                 binding.optionsText.apply {
-                    val hasOptions = item.receiptItem.itemKey?.options?.isNotEmpty() == true
-                    visibility = toVisibility(hasOptions)
-                    text = item.receiptItem.itemKey?.options?.joinToString(" / ") ?: ""
+                    val hasOptions = item.receiptItem.variations?.values?.isNotEmpty() == true
+                    visibility = (hasOptions).toVisibility()
+                    text = item.receiptItem.variations?.values?.joinToString(" / ") ?: ""
                 }
 
                 binding.modifiersText.apply {
-                    visibility = toVisibility(item.receiptItem.modifiers.isNotEmpty())
-                    text = item.receiptItem.modifiers.map { it.value.name }.joinToString()
+                    visibility = (item.receiptItem.options.isNotEmpty()).toVisibility()
+                    text = item.receiptItem.options.map { it.value.name }.joinToString()
                 }
             }
 
@@ -97,22 +97,21 @@ class RefundSummaryAdapter(
     override fun getItemCount(): Int = items.size
 
     fun setItems(listItems: List<RefundItem>) {
-        // The current list is captured as the diff base before updateItems replaces it.
+        // The current list is captured as the diff base before update replaces it.
         val old = items
         // Drops unselected lines. Receipt lines need an exchange item and ad-hoc lines a positive
         // selected amount, so an empty selection yields an empty summary.
         val new = listItems.filter {
             when (it) {
-                is RefundItem.Product -> it.exchangeItem != null
-                is RefundItem.Tips -> it.selected > 0L
+                is RefundItem.Product -> it.receiptItemToRefund != null
+                is RefundItem.Tips -> it.tipsToRefund > 0L
             }
         }
-        dispatchDiff(
-            adapter = this,
+        updateWithDiff(
             oldList = old,
             newList = new,
-            updateItems = { items = it },
-            isSameItem = { o, n -> o.isSameAs(n) }
+            update = { items = it },
+            areItemsTheSame = { o, n -> o.isSameItem(n) }
         )
     }
 }
