@@ -89,7 +89,6 @@ import com.valsalia.domain.interactor.paymentsystems.paygate.SavePaygateSettings
 import com.valsalia.domain.interactor.paymentsystems.poslink.GetPosLinkSettingsCaseFactory;
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkCaseFactory_Factory;
 import com.valsalia.domain.interactor.paymentsystems.poslink.SavePosLinkSettingsCaseFactory;
-import com.valsalia.domain.interactor.paymentsystems.valsalia.GetPaymentsStateCaseFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInteractor;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothConnectInteractorFactory;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothReadinessProvider;
@@ -252,7 +251,6 @@ import com.valsalia.permission.PermissionManager;
 import com.valsalia.permission.RxPermissionManager;
 import com.valsalia.presentantion.ContentContainerFragment;
 import com.valsalia.presentantion.DarkModeController;
-import com.valsalia.presentantion.DrawerCommunicatorInjector;
 import com.valsalia.presentantion.DrawerViewModel;
 import com.valsalia.presentantion.MainActivity;
 
@@ -274,7 +272,6 @@ import com.valsalia.presentantion.belrorio.resend.ReceiptsArchiveSendEmailFragme
 import com.valsalia.presentantion.belrorio.resend.ResendReceiptAssistedFactory;
 import com.valsalia.presentantion.belrorio.resend.ResendReceiptViewModelFactory;
 import com.valsalia.presentantion.belrorio.resend.ResendReceiptViewModelFactory;
-import com.valsalia.presentantion.belrorio.resend.ResendReceiptViewModel_Factory;
 import com.valsalia.presentantion.core.ActivityResultDispatcher;
 import com.valsalia.presentantion.core.DrawerCommunicator;
 import com.valsalia.presentantion.core.DrawerCommunicatorFactory;
@@ -292,9 +289,6 @@ import com.valsalia.presentantion.internal.di.module.PaymentFlowModule_ProvidePa
 import com.valsalia.presentantion.internal.di.module.PosLinkConfigurationModule;
 import com.valsalia.presentantion.internal.di.module.PosLinkDependenciesFactory;
 import com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule;
-import com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule_ProvideEditReceiptItemStateFactory;
-import com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule_ProvideProductPriceStateFactory;
-import com.valsalia.presentantion.internal.di.module.ProcessingReceiptModule_ProvideProductQuantityStateFactory;
 import com.valsalia.presentantion.internal.di.module.RefundDependencyModule;
 import com.valsalia.presentantion.internal.di.module.RefundFactory;
 import com.valsalia.presentantion.internal.di.module.SaleModule;
@@ -306,17 +300,11 @@ import com.valsalia.presentantion.login.choosecashregister.ChooseCashRegisterFra
 import com.valsalia.presentantion.login.choosecashregister.LoginChooseCashRegisterViewModel;
 import com.valsalia.presentantion.login.view.LoginChooseOutletFragment;
 import com.valsalia.presentantion.login.loginchooseoutlet.LoginChooseOutletViewModel;
-import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFactory;
 import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterFragment;
 import com.valsalia.presentantion.login.logincreatecashregister.CreateCashRegisterFragmentMembersInjector;
 import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModel;
-import com.valsalia.presentantion.login.logincreatecashregister.LoginCreateCashRegisterViewModel_Factory;
 import com.valsalia.presentantion.login.logininitial.LoginInitialFragment;
-import com.valsalia.presentantion.login.loginloading.LoginLoadingFactory;
 import com.valsalia.presentantion.login.loginloading.LoginLoadingFragment;
-import com.valsalia.presentantion.login.loginloading.LoginLoadingFragmentInjector;
-import com.valsalia.presentantion.login.loginloading.LoginLoadingPresenterFactoryImpl_Factory;
-import com.valsalia.presentantion.login.loginloading.LoginLoadingPresenterFactory_Factory;
 import com.valsalia.presentantion.login.loginloading.LoginLoadingViewModel;
 import com.valsalia.presentantion.login.loginregistration.LoginRegistrationFragment;
 import com.valsalia.presentantion.login.loginregistration.LoginRegistrationViewModel;
@@ -351,22 +339,16 @@ import com.valsalia.presentantion.login.view.InitFragment;
 import com.valsalia.presentantion.login.presenter.InitViewModel;
 import com.valsalia.presentantion.paymentsystem.valsalia.bluetooth.ValsaliaPaymentEagerConnector;
 import com.valsalia.presentantion.paymentsystem.zalsavel.TorlatroUserAccountFragment;
-import com.valsalia.presentantion.paymentsystem.zalsavel.TorlatroUserAccountFragmentInjector;
 import com.valsalia.presentantion.paymentsystem.zalsavel.ZalsavelPaymentSystem;
 import com.valsalia.presentantion.pin.panel.MainPinPanelFragment;
 import com.valsalia.presentantion.pin.panel.MainPinPanelFragmentMembersInjector;
 import com.valsalia.presentantion.pin.panel.PinPanelDialogMediator;
-import com.valsalia.presentantion.pin.panel.PinPanelMediatorFactory;
 import com.valsalia.presentantion.pin.panel.PinPanelViewModel;
 import com.valsalia.presentantion.pin.panel.PinPanelViewModel_Factory;
-import com.valsalia.presentantion.pin.panel.pincode.PinCodeFactory;
 import com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredFragment;
-import com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredFragmentInjector;
 import com.valsalia.presentantion.pin.panel.pincode.PinCodeRequiredViewModel;
 import com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsFragment;
-import com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsFragmentInjector;
 import com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsViewModel;
-import com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingFactory;
 import com.valsalia.presentantion.printer.errors.PrinterErrorMessageMapper_Factory;
 import com.valsalia.presentantion.printer.errors.PrinterErrorsViewModel;
 import com.valsalia.presentantion.printer.errors.PrinterErrorsViewModel_Factory;
@@ -401,7 +383,6 @@ import com.valsalia.presentantion.sale.customer.CustomerReceiptsViewModel;
 import com.valsalia.presentantion.sale.customer.CustomerReceiptsViewModelFactory;
 import com.valsalia.presentantion.sale.customer.CustomerScanAssistedFactory;
 import com.valsalia.presentantion.sale.customer.CustomerScanFragment;
-import com.valsalia.presentantion.sale.customer.CustomerScanFragment_MembersInjector;
 import com.valsalia.presentantion.sale.customer.CustomerScanViewModel;
 import com.valsalia.presentantion.sale.customer.CustomerScanViewModelFactory;
 import com.valsalia.presentantion.sale.customer.EditCustomerFragment;
@@ -525,7 +506,6 @@ import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptIte
 import com.valsalia.presentantion.settings.SettingsComponent;
 import com.valsalia.presentantion.internal.di.module.SettingsFactory;
 import com.valsalia.presentantion.settings.WebBrowserFragment;
-import com.valsalia.presentantion.settings.WebBrowserFragmentInjector;
 import com.valsalia.presentantion.settings.WebBrowserViewModel;
 import com.valsalia.presentantion.settings.activity.SettingsFragment;
 import com.valsalia.presentantion.settings.cds.CdsComponent;
@@ -533,7 +513,6 @@ import com.valsalia.presentantion.settings.cds.CdsModule;
 import com.valsalia.presentantion.settings.cds.CdsPresenterFactory;
 import com.valsalia.presentantion.settings.cds.CdsSettingsFactory;
 import com.valsalia.presentantion.settings.cds.CdsSettingsPresenterFactory;
-import com.valsalia.data.di.module.CustomerDisplayModule;
 import com.valsalia.presentantion.settings.cds.CustomerDisplaySettingsModule;
 import com.valsalia.presentantion.settings.cds.CustomerDisplayStateFactory;
 import com.valsalia.presentantion.settings.cds.CustomerDisplaysFragment;
@@ -627,7 +606,6 @@ import com.valsalia.presentantion.support.browser.SupportBrowserViewModel;
 import com.valsalia.presentantion.support.delete.DeleteAccountFragment;
 import com.valsalia.presentantion.support.delete.DeleteAccountViewModel;
 import com.valsalia.presentantion.support.delete.DeleteConfirmationFragment;
-import com.valsalia.presentantion.support.delete.DeleteConfirmationFragmentMembersInjector;
 import com.valsalia.presentantion.support.delete.DeleteConfirmationMemberFactory;
 import com.valsalia.presentantion.support.delete.DeleteConfirmationPresenterFactory;
 import com.valsalia.presentantion.support.delete.DeleteConfirmationViewModel;
@@ -635,7 +613,6 @@ import com.valsalia.presentantion.support.delete.DeleteConfirmationViewModelFact
 import com.valsalia.presentantion.support.delete.DeletePasswordRequiredFragment;
 import com.valsalia.presentantion.support.delete.DeletePasswordRequiredViewModel;
 import com.valsalia.presentantion.support.delete.DeleteReasonRequiredFragment;
-import com.valsalia.presentantion.support.delete.DeleteReasonRequiredFragmentMembersInjector;
 import com.valsalia.presentantion.support.delete.DeleteReasonRequiredViewModel;
 import com.valsalia.presentantion.support.delete.DeleteReasonViewModelFactory;
 import com.valsalia.presentantion.support.help.HelpGeneralFragment;
@@ -698,7 +675,6 @@ import concurrent.TaskExecutor;
 import coordinator.Coordinator;
 import app.tax.TaxComparator;
 import customer.CustomerModule;
-import customer.CustomerSubcomponent;
 import customercallbacks.CustomerCallbacksFactory;
 import customercomponent.CustomerModule_ProvideCustomerPaginatorFactory;
 import customercomponent.CustomerModule_ProvideCustomerReceiptsFactory;
@@ -711,8 +687,6 @@ import device.DeviceComponent;
 import dorvivo.PermissionStateFactory;
 import pricing.RefundCalculator;
 import feature.FeatureModule;
-import feature.FeatureRegistry;
-import features.FeaturesModule;
 import io.reactivex.Scheduler;
 import java.util.Map;
 import java.util.Set;
@@ -723,7 +697,6 @@ import kotlinx.coroutines.CoroutineScope;
 import app.injection.login.LoginActivityInjector;
 import loginrouting.LoginLoadingRouter_Factory;
 import userdata.UserDataService;
-import navigation.Flow3;
 import pinpanel.PinPanelFactory;
 import preferences.PreferenceStorage;
 import presenter.PresenterBusFactory;
@@ -943,6 +916,15 @@ public abstract class AppComponent2 {
             this.dataModule = viewModelFactoriesModule;
             this.featureModule = featureModule;
 
+            // The use cases' executor and post-execution scheduler come from the application graph;
+            // most factories below take them, so they are set before any init method runs.
+            this.threadExecutorProvider = new TaskExecutorProvider(parentComponent);
+            this.postExecutionThreadProvider = new SchedulerProviderProvider(parentComponent);
+            // One theme controller (day/night from the settings) for the main activity.
+            this.darkModeControllerProvider = DoubleCheck.provider(com.valsalia.presentantion.ContextServiceFactory.create(
+                    new ContextProvider(parentComponent), new SettingsRepositoryProvider(parentComponent),
+                    threadExecutorProvider, postExecutionThreadProvider));
+
             // The provider fields are assigned in several initialization methods, called in this order.
             initializeCoreProviders(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
                     payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
@@ -1102,7 +1084,6 @@ public abstract class AppComponent2 {
         Provider provider54;
         Provider provider55;
         Provider provider56;
-        LoginCreateCashRegisterFactory loginCreateCashRegisterFactory;
         Provider provider57;
         Provider provider58;
         Provider provider59;
@@ -1190,7 +1171,6 @@ public abstract class AppComponent2 {
         Provider provider136;
         Provider provider137;
         Provider provider138;
-        TimeClockingFactory timeClockingFactory;
         Provider provider139;
         Provider provider140;
         Provider provider141;
@@ -1223,7 +1203,6 @@ public abstract class AppComponent2 {
         Provider provider168;
         Provider provider169;
         Provider provider170;
-        PinCodeFactory pinCodeFactory;
         Provider provider171;
         Provider provider172;
         Provider provider173;
@@ -1592,7 +1571,6 @@ public abstract class AppComponent2 {
         Provider provider520;
         Provider provider521;
         Provider provider522;
-        LoginLoadingFactory loginLoadingFactory;
         Provider provider523;
         Provider provider524;
         Provider provider525;
@@ -2104,9 +2082,13 @@ public abstract class AppComponent2 {
             checkDateTimeCaseProvider = com.valsalia.domain.interactor.datetime.CheckDateTimeCase_Factory.create(accountRepositoryProvider, clock, systemRepositoryProvider, settingsRepositoryProvider, schedulersProvider);
             com.valsalia.domain.interactor.datetime.IgnoreDateTimeCase_Factory ignoreDateTimeCase = (com.valsalia.domain.interactor.datetime.IgnoreDateTimeCase_Factory) (ignoreDateTimeCaseProvider = com.valsalia.domain.interactor.datetime.IgnoreDateTimeCase_Factory.create(systemRepositoryProvider,
                     threadExecutorProvider, postExecutionThreadProvider));
-            // checkSessionCaseProvider comes from initLoginAndReceiptBindings, and
-            // eventLoggerProvider comes from initItemsAndMergeBindings.
-            mainViewModelProvider = com.valsalia.presentantion.MainViewModel_Factory.create(currencyFormatterProvider, mainRouterProvider, checkSessionCaseProvider, checkDateTimeCaseProvider, ignoreDateTimeCase, syncProvider, soundProvider, eventLoggerProvider);
+            // The logout events come from the credentials, the logout erases the data and restarts
+            // (its case is built later, in initLoginBindings, so it is read when the view model is made),
+            // a merchant logout clears the shift in use.
+            mainViewModelProvider = com.valsalia.presentantion.MainViewModelFactory.create(
+                    com.valsalia.domain.interactor.main.LogoutEventCaseFactory.create(new CredentialsRepositoryProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider),
+                    () -> (com.valsalia.domain.interactor.settings.EraseDataAndRestartCase) eraseDataAndRestartCaseProvider.get(),
+                    com.valsalia.domain.interactor.main.ShiftHolderCaseFactory.create(new UseShiftHolderProvider(coreComponent), threadExecutorProvider, postExecutionThreadProvider));
             observeMainStateCaseProvider = com.valsalia.domain.interactor.main.ObserveMainStateCase_Factory.create(systemRepositoryProvider, threadExecutorProvider, postExecutionThreadProvider);
             com.valsalia.domain.interactor.main.CheckUpdateCase_Factory checkUpdateCase = (com.valsalia.domain.interactor.main.CheckUpdateCase_Factory) (checkUpdateCaseProvider = com.valsalia.domain.interactor.main.CheckUpdateCase_Factory.create(appUpdateRepositoryProvider,
                     threadExecutorProvider, postExecutionThreadProvider));
@@ -2222,9 +2204,9 @@ public abstract class AppComponent2 {
           receiptViewModelProvider = ReceiptViewModel_Factory.create(addItemToSaleCaseProvider, saleItemsFilterProvider, analyticsProvider);
           // The edit-item, product-price and product-quantity states are each cached with
           // DoubleCheck. Every view model that asks this component for one of them gets the same
-          // instance. All three come from the same processingReceiptHolderProvider through
-          // ProcessingReceiptModule.
-          editReceiptItemStateProvider = DoubleCheck.provider(ProcessingReceiptModule_ProvideEditReceiptItemStateFactory.create(processingReceiptModule, processingReceiptHolderProvider));
+          // instance. All three are the one smart router (processingReceiptHandlerProvider, built in
+          // initializeSaleScreenProviders, which runs first) under its listener types.
+          editReceiptItemStateProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SaleSessionFactory.create(processingReceiptModule, processingReceiptHandlerProvider));
           getProcessingReceiptItemWithOptionsCaseProvider = GetProcessingReceiptItemWithOptionsCaseFactory.create(processingReceiptStateProvider, tradeItemsRepositoryProvider, modifiersRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           changeItemQuantityCaseProvider = ChangeProcessingReceiptItemQuantityCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           changeItemDiscountsCaseProvider = ChangeProcessingReceiptItemDiscountsCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider);
@@ -2291,7 +2273,7 @@ public abstract class AppComponent2 {
           getProcessingReceiptItemStateCaseProvider = GetProcessingReceiptItemStateCaseFactory.create(processingReceiptStateProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           // This is cached like the edit-item state. ProductPriceViewModel_Factory below reads
           // this field, so it has to be assigned first.
-          productPriceStateProvider = DoubleCheck.provider(ProcessingReceiptModule_ProvideProductPriceStateFactory.create(processingReceiptModule, processingReceiptHolderProvider));
+          productPriceStateProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SaleHandlerFactory.create(processingReceiptModule, processingReceiptHandlerProvider));
           addItemWithPriceCaseProvider = AddProcessingReceiptItemWithPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           changeItemPriceCaseProvider = ChangeProcessingReceiptItemPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
           appliedVariationWithPriceCaseProvider = AppliedProcessingReceiptItemVariationWithPriceCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
@@ -2299,7 +2281,7 @@ public abstract class AppComponent2 {
           productPriceViewModelFactoryProvider = ProductPriceViewModelFactoryImpl.createFactoryProvider(productPriceViewModelFactory);
           // This is cached like the price state and built from the same receipt holder. The
           // quantity view model in initProductInteractors reads it.
-          productQuantityStateProvider = DoubleCheck.provider(ProcessingReceiptModule_ProvideProductQuantityStateFactory.create(processingReceiptModule, processingReceiptHolderProvider));
+          productQuantityStateProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SaleItemHandlerFactory.create(processingReceiptModule, processingReceiptHandlerProvider));
           addItemWithQuantityCaseProvider = AddProcessingReceiptItemWithQuantityCaseFactory.create(processingReceiptStateProvider, taxRepositoryProvider, receiptCalculatorProvider, postExecutionThreadProvider);
         }
 
@@ -2458,14 +2440,12 @@ public abstract class AppComponent2 {
         Provider editReceiptItemStateProvider;
         Provider formatterProvider;
         Provider resendReceiptViewModelFactoryProvider;
-        LoginCreateCashRegisterViewModel_Factory loginCreateCashRegisterViewModelFactory;
         Provider getProcessingReceiptItemWithOptionsCaseProvider;
         Provider resendReceiptCaseProvider;
         Provider loginCreateCashRegisterViewModelFactoryProvider;
         Provider changeItemQuantityCaseProvider;
         Provider paygateRepositoryProvider;
         Provider cashRegistersListProvider;
-        Provider processingReceiptHolderProvider;
         Provider changeItemDiscountsCaseProvider;
         Provider changeItemTaxesCaseProvider;
         Provider saleItemSelectionProvider;
@@ -2715,9 +2695,7 @@ public abstract class AppComponent2 {
         Provider taxEditStateProvider;
         Provider loginLoadingRouterProvider;
         Provider getTaxAppliedProductsIdsCaseProvider;
-        LoginLoadingPresenterFactory_Factory loginLoadingPresenterFactory;
         Provider settingsRemoteProvider;
-        Provider loginLoadingPresenterFactoryProvider;
         Provider saveTaxSettingsCaseProvider;
         Provider executionContextProvider;
         Provider removeTaxSettingsCaseProvider;
@@ -3049,9 +3027,6 @@ public abstract class AppComponent2 {
             // component.
             Provider provider = DoubleCheck.provider(LoginLoadingRouter_Factory.create(this.contextProvider));
             this.loginLoadingRouterProvider = provider;
-            // The inner assignment keeps the presenter factory in its field and wraps the same
-            // object in the Impl factory.
-            this.loginLoadingPresenterFactoryProvider = LoginLoadingPresenterFactoryImpl_Factory.create(this.loginLoadingPresenterFactory = LoginLoadingPresenterFactory_Factory.create(this.loginSessionCaseProvider, provider));
         }
 
         /**
@@ -3577,7 +3552,7 @@ public abstract class AppComponent2 {
 
         private TimeClockingDetailsFragment injectTimeClockingDetailsFragment(TimeClockingDetailsFragment instance) {
             com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsFragmentMembersInjector.injectViewModelFactory(instance, (TimeClockingDetailsViewModel.Factory) timeClockingViewModelProvider.get());
-            TimeClockingDetailsFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getService()));
+            com.valsalia.presentantion.pin.panel.timeclocking.TimeClockingDetailsFragmentMembersInjector.injectFormatterParser(instance, Preconditions.checkNotNullFromComponent(appComponent.formatterParser()));
             return instance;
         }
 
@@ -3609,13 +3584,7 @@ public abstract class AppComponent2 {
             return instance;
         }
 
-        /**
-         * The drawer communicator is set twice, once through the DrawerCommunicatorInjector call
-         * and once through TradeItemsFragmentInjector. drawerCommunicatorProvider is memoized by
-         * DoubleCheck, so both calls hand over the same instance.
-         */
         private TradeItemsFragment injectTradeItemsFragment(TradeItemsFragment instance) {
-            DrawerCommunicatorInjector.injectDrawerCommunicator(instance, (DrawerCommunicator) drawerCommunicatorProvider.get());
             TradeItemsFragmentInjector.injectDorviVo(instance, (TradeItemsDorviVo) tradeItemsFlowProvider.get());
             TradeItemsFragmentInjector.injectDrawerCommunicator(instance, (DrawerCommunicator) drawerCommunicatorProvider.get());
             return instance;
@@ -3715,7 +3684,7 @@ public abstract class AppComponent2 {
         }
 
         private TorlatroUserAccountFragment injectTorlatroUserAccountFragment(TorlatroUserAccountFragment instance) {
-            TorlatroUserAccountFragmentInjector.injectService(instance, Preconditions.checkNotNullFromComponent(appComponent.getTorlatroService()));
+            com.valsalia.presentantion.paymentsystem.zalsavel.TorlatroUserAccountFragmentMembersInjector.injectPaymentSystem(instance, Preconditions.checkNotNullFromComponent(appComponent.zalsavelPaymentSystem()));
             return instance;
         }
 
@@ -3875,9 +3844,9 @@ public abstract class AppComponent2 {
                 DeviceComponent appDependencies) {
             CustomerDisplaySettingsModule customerDisplaySettingsModuleParam = new CustomerDisplaySettingsModule();
             AppComponent appComponentParam = parentComponent;
-            // Captures the four provider references as they stand at this call. contextProvider
-            // comes from initializeCoreProviders, which is why that method has to run first.
-            this.pinPanelMediatorProvider = DoubleCheck.provider(PinPanelMediatorFactory.create(this.addSaleItemViewFactory, this.contextProvider, this.pinPanelViewProvider, this.pinPanelRouterProvider));
+            // One PIN-panel dialog mediator: the application's scope and main dispatcher, the PIN
+            // panel communicator and the foreground status it waits on.
+            this.pinPanelMediatorProvider = DoubleCheck.provider(com.valsalia.presentantion.pin.panel.PinPanelDialogMediatorFactory.create(new CoroutineScopeProvider(appComponentParam), new MainDispatcherProvider(appComponentParam), new ViewModelHolderProvider(appComponentParam), new NotificationServiceProvider(appComponentParam)));
             // The receipt processor must exist before the terminal pairing case and both settings
             // interactors, which capture it.
             this.createReceiptProcessor = new ReceiptProcessorProvider(appComponentParam);
@@ -4234,7 +4203,7 @@ public abstract class AppComponent2 {
             // Wrapped in DoubleCheck so the product scan, receipt button and receipt presenters
             // all get the same handler. It is the only provider in these initializers built from
             // processingReceiptModule. Both unset cases above must be assigned first.
-            processingReceiptHandlerProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.ProcessingReceiptHandlerFactory.create(processingReceiptModule, unsetProcessingReceiptItemCaseProvider, unsetProcessingReceiptItemVariationCase, saleNavigatorProvider));
+            processingReceiptHandlerProvider = DoubleCheck.provider(com.valsalia.presentantion.internal.di.module.SmartRouterFactory.create(processingReceiptModule, unsetProcessingReceiptItemCaseProvider, unsetProcessingReceiptItemVariationCase, saleNavigatorProvider));
             addItemByBarcodeCaseProvider = com.valsalia.domain.interactor.sale.AddItemByBarcodeCaseFactory.create(receiptRepositoryProvider, currentReceiptRepositoryProvider, receiptCalculatorProvider, syncServiceProvider, cashierRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
             clearCurrentReceiptCaseProvider = com.valsalia.domain.interactor.sale.ClearCurrentReceiptCaseFactory.create(currentReceiptRepositoryProvider, cashierRepositoryProvider, ioSchedulerProvider, mainSchedulerProvider);
             // DoubleCheck keeps one scan state per component. The product scan presenter receives
