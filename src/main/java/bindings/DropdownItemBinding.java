@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,8 +16,12 @@ public final class DropdownItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private DropdownItemBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView itemText;
+
+  private DropdownItemBinding(@NonNull LinearLayout rootView, @NonNull TextView itemText) {
     this.rootView = rootView;
+    this.itemText = itemText;
   }
 
   @Override
@@ -41,9 +46,17 @@ public final class DropdownItemBinding implements ViewBinding {
 
   @NonNull
   public static DropdownItemBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.item_text;
+      TextView itemText = ViewBindings.findChildViewById(rootView, id);
+      if (itemText == null) {
+        break missingId;
+      }
+
+      return new DropdownItemBinding((LinearLayout) rootView, itemText);
     }
-    return new DropdownItemBinding((LinearLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

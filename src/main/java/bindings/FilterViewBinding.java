@@ -3,7 +3,9 @@ package bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,8 +17,16 @@ public final class FilterViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private FilterViewBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final TextView text;
+
+  private FilterViewBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon, @NonNull TextView text) {
     this.rootView = rootView;
+    this.icon = icon;
+    this.text = text;
   }
 
   @Override
@@ -41,9 +51,23 @@ public final class FilterViewBinding implements ViewBinding {
 
   @NonNull
   public static FilterViewBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.text;
+      TextView text = ViewBindings.findChildViewById(rootView, id);
+      if (text == null) {
+        break missingId;
+      }
+
+      return new FilterViewBinding((LinearLayout) rootView, icon, text);
     }
-    return new FilterViewBinding((LinearLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -63,7 +63,7 @@ class CategoryAdapter(
         } else {
             DropdownItemBinding.bind(convertView)
         }
-        bindLabel(binding.textItem, items[position])
+        bindLabel(binding.itemText, items[position])
         binding.root.setBackgroundColor(if (position == selectedPosition) selectedColor else defaultColor)
         return binding.root
     }
@@ -74,7 +74,7 @@ class CategoryAdapter(
         } else {
             FilterViewBinding.bind(convertView)
         }
-        bindLabel(binding.textFilter, items[position])
+        bindLabel(binding.text, items[position])
         if (parent is Spinner && parent.selectedItemPosition >= 0) {
             selectedPosition = parent.selectedItemPosition
         }
