@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,8 +16,16 @@ public final class PaymentTypeRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private PaymentTypeRowBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView title;
+
+  @NonNull
+  public final TextView status;
+
+  private PaymentTypeRowBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull TextView status) {
     this.rootView = rootView;
+    this.title = title;
+    this.status = status;
   }
 
   @Override
@@ -41,9 +50,23 @@ public final class PaymentTypeRowBinding implements ViewBinding {
 
   @NonNull
   public static PaymentTypeRowBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.status;
+      TextView status = ViewBindings.findChildViewById(rootView, id);
+      if (status == null) {
+        break missingId;
+      }
+
+      return new PaymentTypeRowBinding((LinearLayout) rootView, title, status);
     }
-    return new PaymentTypeRowBinding((LinearLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

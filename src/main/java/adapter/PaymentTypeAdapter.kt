@@ -40,8 +40,8 @@ class PaymentTypeAdapter(
         position: Int
     ) {
         val paymentType = paymentTypes[position]
-        holder.binding.title.text = paymentTypeResources.methodName(paymentType.method)
-        holder.binding.status.text = paymentTypeResources.statusLabel(paymentType)
+        holder.binding.title.text = paymentTypeResources.getMethodName(paymentType.method)
+        holder.binding.status.text = paymentTypeResources.getLabel(paymentType)
         // Set on every bind so a recycled row reports the item it now shows, not the one it showed
         // before.
         holder.itemView.setOnClickListener { onPaymentTypeSelect(paymentType) }
