@@ -8,14 +8,14 @@ import androidx.core.content.ContextCompat;
 import com.torlatro.sdk.feature.cardreader.readers.ImageResources;
 import com.torlatro.sdk.meta.AndroidVersion;
 
-import nn.DeviceInfo;
+import device2.ConfigSource;
 
 public abstract class UpdateNotifications {
 
     /**
      * Picks the builder constructor that matches the device's Android version.
      */
-    public static final Notification.Builder createBuilder(final Context context, final DeviceInfo deviceInfo) {
+    public static final Notification.Builder createBuilder(final Context context, final ConfigSource deviceInfo) {
         return UpdateNotifications.createBuilderForVersion(context, deviceInfo);
     }
 
@@ -23,11 +23,11 @@ public abstract class UpdateNotifications {
         return UpdateNotifications.applyColor(builder, context);
     }
 
-    public static final Notification.Builder withSortKey(final Notification.Builder builder, final String sortKey, final DeviceInfo deviceInfo) {
+    public static final Notification.Builder withSortKey(final Notification.Builder builder, final String sortKey, final ConfigSource deviceInfo) {
         return UpdateNotifications.applySortKey(builder, sortKey, deviceInfo);
     }
 
-    private static Notification.Builder createBuilderForVersion(final Context context, final DeviceInfo deviceInfo) {
+    private static Notification.Builder createBuilderForVersion(final Context context, final ConfigSource deviceInfo) {
         // From Oreo on, notifications need a channel. Without a channel of this id, the platform
         // drops them.
         if (deviceInfo.isAtLeast(AndroidVersion.Oreo)) {
@@ -47,7 +47,7 @@ public abstract class UpdateNotifications {
     /**
      * Returns the same builder that was passed in, changed in place, so calls can be chained.
      */
-    private static Notification.Builder applySortKey(final Notification.Builder builder, final String sortKey, final DeviceInfo deviceInfo) {
+    private static Notification.Builder applySortKey(final Notification.Builder builder, final String sortKey, final ConfigSource deviceInfo) {
         // setSortKey is unavailable below KitKatWatch, so on those devices the sort key is
         // ignored.
         if (deviceInfo.isAtLeast(AndroidVersion.KitKatWatch)) builder.setSortKey(sortKey);
