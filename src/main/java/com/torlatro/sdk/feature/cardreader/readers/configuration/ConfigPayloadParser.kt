@@ -6,7 +6,7 @@ import com.torlatro.sdk.feature.cardreader.readers.core.configuration.StoreAndFo
 import app.cardreader.config.ReaderConfig
 import org.json.JSONException
 import org.json.JSONObject
-import payload.PayloadLoader
+import network.NetworkResponse
 import app.cardreader.CommandSpec
 import app.cardreader.SerializableMessage
 import java.io.IOException
@@ -15,7 +15,7 @@ import java.io.IOException
  * Builds a ReaderConfig from JSON. Any JSONException is rethrown as IOException, so callers handle
  * just one exception type.
  */
-class ConfigPayloadParser : PayloadLoader.PayloadReader<ReaderConfig> {
+class ConfigPayloadParser : NetworkResponse.PayloadReader {
 
     @Throws(IOException::class)
     override fun read(json: JSONObject): ReaderConfig = try {
@@ -68,12 +68,12 @@ class ConfigPayloadParser : PayloadLoader.PayloadReader<ReaderConfig> {
         if (json.has("EMV_COMMANDS") && !json.isNull("EMV_COMMANDS")) {
             val emvCommands = json.getJSONArray("EMV_COMMANDS")
             (0 until emvCommands.length()).map { emvCommands.getString(it) }.let { strings ->
-                commands.addAll(strings.map { CommandSpec.CommandFactory.create(it) })
+                commands.addAll(strings.map { CommandSpec.factory.create(it, true) })
             }
         }
 
         if (json.has("EMV_COMMAND") && !json.isNull("EMV_COMMAND")) {
-            json.getString("EMV_COMMAND").let { commands.add(CommandSpec.CommandFactory.create(it)) }
+            json.getString("EMV_COMMAND").let { commands.add(CommandSpec.factory.create(it, true)) }
         }
         // LinkedHashMap keeps blocks in key iteration order. A block without COMMANDS fails the
         // whole parse, not just that block.
@@ -89,7 +89,7 @@ class ConfigPayloadParser : PayloadLoader.PayloadReader<ReaderConfig> {
 
                         val namedCommands = ArrayList<CommandSpec>()
                         namedCommandsBlock.getJSONArray("COMMANDS").let { commandArray ->
-                            namedCommands.addAll((0 until commandArray.length()).map { CommandSpec.fromJson(commandArray.getJSONObject(it)) })
+                            namedCommands.addAll((0 until commandArray.length()).map { CommandSpec.factory.fromJson(commandArray.getJSONObject(it)) })
                         }
 
                         // A block's own context is optional and stays null when absent.
