@@ -22,7 +22,7 @@ interface NotificationFactory {
         fun createNotificationFactory(context: Context): NotificationFactory {
             return NotificationFactoryImpl(
                 context,
-                ReaderFeatures.create(context),
+                ReaderFeatures.FACTORY.create(context),
                 ReaderConfig.create(context),
                 Environment.current()
             )

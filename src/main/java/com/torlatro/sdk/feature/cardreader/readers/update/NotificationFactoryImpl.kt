@@ -86,11 +86,11 @@ internal class NotificationFactoryImpl(
     }
 
     private fun buildNotification(createNotification: Notification.Builder.() -> Unit): Notification {
-        val builder = NotificationBuilders.create(context, capabilities)
+        val builder = UpdateNotifications.createBuilder(context, capabilities)
         // Low priority matches the channel's IMPORTANCE_LOW on versions that have no channels.
         builder.setPriority(Notification.PRIORITY_LOW)
         builder.setSmallIcon(R.drawable.update_notification_icon)
-        NotificationBuilders.apply(builder, context)
+        UpdateNotifications.withColor(builder, context)
         builder.setContentIntent(createContentIntent())
 
         // The caller's block runs after the defaults above, so it can override any of them.

@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.readers.update
 import android.app.Notification
 import com.torlatro.sdk.feature.cardreader.readers.ReaderStrings
 
-class SuccessNotificationBuilder(private val factory: NotificationFactoryImpl) : Function1<Notification.Builder, Unit> {
+internal class SuccessNotificationBuilder(private val factory: NotificationFactoryImpl) : Function1<Notification.Builder, Unit> {
     override fun invoke(builder: Notification.Builder) {
         builder.setContentTitle(factory.context.getString(ReaderStrings.successTitle))
         builder.setContentText(factory.context.getString(ReaderStrings.successText))

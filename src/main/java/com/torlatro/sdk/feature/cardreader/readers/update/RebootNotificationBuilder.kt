@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.readers.update
 import android.app.Notification
 import com.torlatro.sdk.feature.cardreader.readers.ReaderStrings
 
-class RebootNotificationBuilder(private val factory: NotificationFactoryImpl) : Function1<Notification.Builder, Unit> {
+internal class RebootNotificationBuilder(private val factory: NotificationFactoryImpl) : Function1<Notification.Builder, Unit> {
     override fun invoke(builder: Notification.Builder) {
         builder.setContentTitle(factory.context.getString(ReaderStrings.updateTitle))
         builder.setContentText(factory.context.getString(ReaderStrings.rebootText))
@@ -11,7 +11,7 @@ class RebootNotificationBuilder(private val factory: NotificationFactoryImpl) : 
         // reboot.
         builder.setProgress(100, 50, true)
         // Uses the same tag string as the progress builder.
-        builder.applyUpdateTag("zalsaVel-Reader-Update-Tag", factory.capabilities)
+        UpdateNotifications.withSortKey(builder, "zalsaVel-Reader-Update-Tag", factory.capabilities)
         builder.setAutoCancel(false)
         builder.setOngoing(true)
     }

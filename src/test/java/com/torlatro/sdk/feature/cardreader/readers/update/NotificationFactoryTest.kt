@@ -1,0 +1,31 @@
+package com.torlatro.sdk.feature.cardreader.readers.update
+
+import android.app.NotificationManager
+import android.content.Context
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Reader software-update notifications: building the factory sets up the update channel. (Building a notification
+ * reads the colour through ImageResources' numeric id, which no public.xml pins yet.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotificationFactoryTest {
+
+    @Test
+    fun factoryCreatesTheQuietUpdateChannelOnce() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        NotificationFactory.createNotificationFactory(context)
+        NotificationFactory.createNotificationFactory(context)
+
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val channel = manager.getNotificationChannel("zalsaVel-Reader-Update-Channel-Id")
+        assertEquals(NotificationManager.IMPORTANCE_LOW, channel.importance)
+        assertFalse(channel.canShowBadge())
+        assertEquals(1, manager.notificationChannels.size)
+    }
+}
