@@ -10,6 +10,6 @@ import app.scanner.BufferWriter;
  * A closeable link that opens a reader and exposes a writer.
  */
 public interface BluetoothConnection extends Closeable {
-    BufferReader2 openConnection() throws IOException;
-    BufferWriter getSession();
+    BufferReader2 openReader() throws IOException;
+    BufferWriter openWriter();
 }

@@ -4,35 +4,34 @@ import android.bluetooth.BluetoothSocket
 import com.torlatro.sdk.commons.thread.MonitoredThreads
 import com.torlatro.sdk.commons.util.Log
 import com.zalsavel.payments.android.core.HealthMonitorException
-import com.torlatro.sdk.feature.cardreader.bluetooth.CardReaderLock
+import com.torlatro.sdk.feature.cardreader.bluetooth.DeviceLock
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantLock
-import kn.ReaderHost
+import app.bluetooth.BluetoothConnection
+import app.scanner.BufferReader
+import app.scanner.BufferReader2
+import app.scanner.BufferWriter
+import app.scanner.DefaultPipeFactory
+import app.scanner.WritePipe
+import buffer.Buffer2
 import kotlin.concurrent.withLock
-import uk.ChunkReader
-import uk.ConnectivityUtils
-import uk.OptionParser
-import uk.OutputSink
-import uk.ReadHandle
-import uk.WriteQueue
-import wk.Connection
 
 internal class ConnectionImpl(
-    private val timedLock: CardReaderLock,
+    private val timedLock: DeviceLock,
     private val deviceAddress: String,
     private val socket: BluetoothSocket,
     private val onConnected: () -> Unit,
     private val onFinished: () -> Unit,
     private val isActive: () -> Boolean,
     private val log: Log
-) : Connection {
+) : BluetoothConnection {
     private val lock = ReentrantLock()
     private val stateChanged = lock.newCondition()
-    private val inputQueue = ConnectivityUtils()
-    private val outputQueue = WriteQueue(::onWriteData)
+    private val inputQueue = DefaultPipeFactory().createReadPipe(false)
+    private val outputQueue = DefaultPipeFactory().createWritePipe(::onWriteData)
     @Volatile
     private var state = ST_NEW
     @Volatile
@@ -46,7 +45,7 @@ internal class ConnectionImpl(
         val refCount = lock.withLock { this.refCount++; this.refCount }
 
         if (refCount == 1) {
-            MonitoredThreads["bt-worker-$deviceAddress", true, this::doRead].start()
+            MonitoredThreads.thread("bt-worker-$deviceAddress", true, this::doRead).start()
         }
     }
 
@@ -126,7 +125,7 @@ internal class ConnectionImpl(
                             len = socket.inputStream.read(buf)
 
                             if (len > 0) {
-                                inputQueue.append(buf, 0, len)
+                                inputQueue.write(buf, 0, len)
                             }
                         }
 
@@ -153,10 +152,10 @@ internal class ConnectionImpl(
         log.debug("Stopping thread")
     }
 
-    private fun onWriteData(close: OptionParser, data: ReaderHost, offset: Int, length: Int): Boolean {
+    private fun onWriteData(close: WritePipe, data: Buffer2, offset: Int, length: Int): Boolean {
         try {
             with(socket.outputStream) {
-                write(data.toByteArray(offset, length))
+                write(data.slice(offset, length))
 
                 flush()
 
@@ -172,7 +171,7 @@ internal class ConnectionImpl(
         return true
     }
 
-    override fun openReader(): ChunkReader {
+    override fun openReader(): BufferReader2 {
         addReference()
 
         // Blocks until the worker leaves ST_NEW; if it ended closed, the reference is undone and
@@ -189,15 +188,15 @@ internal class ConnectionImpl(
             }
         }
 
-        return InputReader(inputQueue.newHandle())
+        return InputReader(inputQueue.registerToken())
     }
 
-    override fun openWriter(): OutputSink {
+    override fun openWriter(): BufferWriter {
         // Each writer holds a reference, released once by its close().
         return ChunkWriter(outputQueue.also { addReference() })
     }
 
-    private inner class ChunkWriter(private var reader: OptionParser?) : OutputSink {
+    private inner class ChunkWriter(private var reader: WritePipe?) : BufferWriter {
         private val closed = AtomicBoolean(false)
 
         override fun close() {
@@ -208,7 +207,7 @@ internal class ConnectionImpl(
             }
         }
 
-        override fun write(chunk: ReaderHost) {
+        override fun writeBuffer(chunk: Buffer2) {
             if (state == ST_NEW) {
                 lock.withLock {
                     stateChanged.awaitUninterruptibly()
@@ -219,11 +218,11 @@ internal class ConnectionImpl(
         }
     }
 
-    private inner class InputReader(private var handle: ReadHandle?) : ChunkReader {
+    private inner class InputReader(private var handle: BufferReader?) : BufferReader2 {
         override fun close() {
             handle?.let {
                 // The reference is released only when the queue reports the handle as released.
-                if (inputQueue.release(it)) {
+                if (inputQueue.removeToken(it)) {
                     releaseReference()
                 }
             }
@@ -231,8 +230,8 @@ internal class ConnectionImpl(
             handle = null
         }
 
-        override fun read(): ReaderHost? {
-            return handle?.let { inputQueue.poll(it) }?.also { log.debug("Device <- Peripheral $it") }
+        override fun read(): Buffer2? {
+            return handle?.let { inputQueue.awaitBuffer(it) }?.also { log.debug("Device <- Peripheral $it") }
         }
     }
 

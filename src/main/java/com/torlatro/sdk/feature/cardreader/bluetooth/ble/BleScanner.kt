@@ -5,11 +5,11 @@ import android.os.SystemClock
 import ble.BleScanEvent
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
+import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothStateMachine
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothStateMachine.BluetoothEvent
 import com.torlatro.sdk.feature.cardreader.bluetooth.ScanEventType
-import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth
-import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothState
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2.BluetoothState
 import device2.Clock
 import events.EventObserver
 import java.io.IOException
@@ -49,7 +49,7 @@ abstract class BleScanner(
     private var generation: Int = clock.now().toInt()
 
     init {
-        stateMachine.state.subscribe(object : EventObserver {
+        stateMachine.state.subscribe(object : EventObserver<Any> {
             override fun onNext(event: Any) {
                 val state = event as BluetoothState
                 if (state is BluetoothState.WorkingState) {

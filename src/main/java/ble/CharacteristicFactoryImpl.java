@@ -8,7 +8,7 @@ import com.torlatro.sdk.feature.cardreader.bluetooth.ble.ReadableBleCharacterist
 import com.torlatro.sdk.feature.cardreader.bluetooth.ble.ReadableWritableBleCharacteristic;
 import com.torlatro.sdk.feature.cardreader.bluetooth.ble.StreamableWritableBleCharacteristic;
 import com.torlatro.sdk.feature.cardreader.bluetooth.ble.WritableBleCharacteristic;
-import com.torlatro.sdk.feature.cardreader.bluetooth.ble.a_2;
+import com.torlatro.sdk.feature.cardreader.bluetooth.ble.GattConnection;
 
 /**
  * Every created listener shares this factory's connection and pipe factory. Each call returns a
@@ -16,9 +16,9 @@ import com.torlatro.sdk.feature.cardreader.bluetooth.ble.a_2;
  */
 public final class CharacteristicFactoryImpl implements CharacteristicFactory {
   private final PipeFactory channelFactory;
-  private final a_2 connection;
+  private final GattConnection connection;
 
-  public CharacteristicFactoryImpl(a_2 connection, PipeFactory channelFactory) {
+  public CharacteristicFactoryImpl(GattConnection connection, PipeFactory channelFactory) {
     super();
     this.connection = connection;
     this.channelFactory = channelFactory;

@@ -6,10 +6,10 @@ import android.bluetooth.BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
 import ble.CharacteristicListener
 import ble.CharacteristicSubscriber
 import app.scanner.BufferWriter
-import bluetooth.DataWriter
+import app.scanner.WritePipe
 import app.scanner.OutboundSession
 import app.scanner.PipeFactory
-import io.DataChunk
+import buffer.Buffer2
 import java.util.UUID
 
 /**
@@ -21,18 +21,20 @@ internal class WritableBleCharacteristic(
         pipeFactory: PipeFactory,
         private val chunkSize: Int
 ) : OutboundSession, CharacteristicListener {
-    override val uuid: UUID = characteristic.uuid
-    private val writer: DataWriter = pipeFactory.createWritePipe(::writeValue)
+    private val uuid: UUID = characteristic.uuid
+
+    override fun getUuid(): UUID = uuid
+    private val writer: WritePipe = pipeFactory.createWritePipe(::writeValue)
 
     /**
      * Always returns false; waiting writers are woken later through onComplete.
      */
-    private fun writeValue(pipe: DataWriter, buffer: DataChunk, offset: Int, length: Int): Boolean {
+    private fun writeValue(pipe: WritePipe, buffer: Buffer2, offset: Int, length: Int): Boolean {
         // A write covering the whole chunk asks for a response, any other write does not
         val type = if (length == buffer.size) WRITE_TYPE_DEFAULT else WRITE_TYPE_NO_RESPONSE
         // For a 20-byte chunk, writing all 20 bytes uses WRITE_TYPE_DEFAULT; writing 8 of them
         // uses WRITE_TYPE_NO_RESPONSE.
-        connection.writeCharacteristic(characteristic, buffer.slice(offset, length), type)
+        connection.writeData(characteristic, buffer.slice(offset, length), type)
         return false
     }
 
@@ -56,8 +58,8 @@ internal class WritableBleCharacteristic(
      * Every writer takes one usage on the connection when created and gets releaseUsage to give it
      * back.
      */
-    override fun newWriter(): BufferWriter =
-        CharacteristicSubscriber(writer, chunkSize, connection::releaseUsage).apply { connection.acquireUsage() }
+    override fun openWriter(): BufferWriter =
+        CharacteristicSubscriber(writer, chunkSize, connection::release).apply { connection.acquire() }
     override fun onComplete() {
         writer.wakeWriters()
     }

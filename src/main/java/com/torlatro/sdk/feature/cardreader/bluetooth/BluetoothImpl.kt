@@ -17,16 +17,16 @@ import ble.BleScanConfig
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth.State.BondingState
-import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth.State.ClassicScanningState
-import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth.State.ConnectingState
-import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth.State.DeniedState
-import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth.State.DisabledState
-import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth.State.LowEnergyScanningState
-import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth.State.StoppedState
-import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth.State.StoppingClassicScanState
-import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth.State.StoppingLowEnergyScanState
-import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth.State.WorkingState
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2.BluetoothState.BondingState
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2.BluetoothState.ClassicScanningState
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2.BluetoothState.ConnectingState
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2.BluetoothState.DeniedState
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2.BluetoothState.DisabledState
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2.BluetoothState.LowEnergyScanningState
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2.BluetoothState.StoppedState
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2.BluetoothState.StoppingClassicScanState
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2.BluetoothState.StoppingLowEnergyScanState
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2.BluetoothState.WorkingState
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothStateMachine.BluetoothEvent
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothStateMachine.BluetoothEvent.BondEvent
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothStateMachine.BluetoothEvent.BondStateEvent
@@ -55,21 +55,21 @@ internal class BluetoothImpl(
     private val context: Context,
     private val platform: Environment,
     private val receiverHelper: BluetoothInitializer,
-    private val eventsLoop: EventsLoop = Bluetooth.defaultEventsLoop(),
+    private val eventsLoop: EventsLoop = BluetoothManager2.getEventsLoop(),
     private val scanSettings: ScanSettings = BleScanConfig.buildScanSettings(platform.os())
 ) : BluetoothStateMachine, DiscoveryListener {
 
     /**
      * The state starts Stopped, so no receivers are registered until start().
      */
-    override val state: MutableState<Bluetooth.State> = MutableState.create(StoppedState, ::mutate)
+    override val state: MutableState<BluetoothManager2.BluetoothState> = MutableState.create(StoppedState, ::mutate)
     private val lock = ReentrantLock()
     /**
      * Values are Bonder or BlePeripheral instances. Every access goes through lock.
      */
     private val peripherals = mutableMapOf<String, Any>()
     private val bleScanner: ScanController =
-        BleScannerImpl(this, eventsLoop = eventsLoop, platform = platform, scanSettings = scanSettings)
+        BleScannerImpl(this, loop = eventsLoop, environment = platform, scanSettings = scanSettings)
     private val classicScannerHelper: ScanController =
         ClassicBluetoothScannerHelperImpl(this, eventsLoop = eventsLoop)
     /**
@@ -82,7 +82,7 @@ internal class BluetoothImpl(
      * when it returns to it. Moves between two non-stopped states, such as Working to Bonding,
      * leave the registration alone.
      */
-    internal fun mutate(prev: Bluetooth.State, next: Bluetooth.State) {
+    internal fun mutate(prev: BluetoothManager2.BluetoothState, next: BluetoothManager2.BluetoothState) {
         if (prev is StoppedState && next !is StoppedState)
             receiverHelper.initialize(context, this)
 
@@ -199,14 +199,15 @@ internal class BluetoothImpl(
                 val device = platform.bluetoothAdapter().getRemoteDevice(address)
                     ?: throw AssertionError("Device is null. Is bluetooth disabled?")
                 // Each peripheral gets a lock tied to its own address.
-                val lock = DeviceLock.create(device.getAddress(), this)
-                Bonder.BonderFactory.create(
-                    this, Environment.current(), device, ServiceFactoryImpl(
+                val lock = DeviceLock.COMPANION.create(device.getAddress(), this, BluetoothManager2.getEventsLoop())
+                // Mask 240 takes the defaults for loop, bond waiter, timeout and its unit.
+                Bonder.BonderFactory.createWithDefaults(
+                    Bonder.DEFAULT, this, Environment.current(), device, ServiceFactoryImpl(
                         ClassicCharacteristicFactory(
                             device,
                             lock
                         )
-                    )
+                    ), null, null, 0, null, 240, null
                 )
             }.apply {
                 if (this is BlePeripheral) {
@@ -223,7 +224,7 @@ internal class BluetoothImpl(
             .getOrPut(address) {
                 val device = platform.bluetoothAdapter().getRemoteDevice(address)
                     ?: throw AssertionError("Device is null. Is bluetooth disabled?")
-                val deviceLock = DeviceLock.create(device.getAddress(), this)
+                val deviceLock = DeviceLock.COMPANION.create(device.getAddress(), this, BluetoothManager2.getEventsLoop())
 
                 BlePeripheral.create(context, this, bleScanner, deviceLock, device, adressIsResolvable)
             }.apply {
@@ -245,7 +246,7 @@ internal class BluetoothImpl(
             else -> throw RuntimeException("Unsupported device type: $deviceType")
         }
 
-    fun reduce(state: Bluetooth.State, action: BluetoothEvent): Bluetooth.State = when (state) {
+    fun reduce(state: BluetoothManager2.BluetoothState, action: BluetoothEvent): BluetoothManager2.BluetoothState = when (state) {
         is DeniedState -> reduceDenied(state, action)
         is DisabledState -> reduceDisabled(state, action)
         is StoppedState -> reduceStopped(state, action)
@@ -262,7 +263,7 @@ internal class BluetoothImpl(
      * The wrapped state is where bonding returns to. Scan start and stop events change it, so a
      * scan requested during bonding resumes afterwards.
      */
-    private fun reduceBonding(state: BondingState, action: BluetoothEvent): Bluetooth.State {
+    private fun reduceBonding(state: BondingState, action: BluetoothEvent): BluetoothManager2.BluetoothState {
         return when (action) {
             is BondedEvent ->
                 if (action.address === state.address) state.state else state
@@ -270,7 +271,7 @@ internal class BluetoothImpl(
                 if (action.address == state.address) {
                     // Bond state changes go to the bonding device only when the address matches.
                     // The state stays Bonding until BondedEvent.
-                    state.device.onBondStateChanged(action.bondState)
+                    state.device.setState(action.bondState)
                 }
                 state
             }
@@ -305,7 +306,7 @@ internal class BluetoothImpl(
         }
     }
 
-    private fun reduceLowEnergyScanning(state: LowEnergyScanningState, action: BluetoothEvent): Bluetooth.State {
+    private fun reduceLowEnergyScanning(state: LowEnergyScanningState, action: BluetoothEvent): BluetoothManager2.BluetoothState {
         return when (action) {
             is StopLowEnergyScanEvent -> WorkingState
             is StopClassicScanEvent -> state
@@ -332,7 +333,7 @@ internal class BluetoothImpl(
         }
     }
 
-    private fun reduceClassicScanning(state: ClassicScanningState, action: BluetoothEvent): Bluetooth.State {
+    private fun reduceClassicScanning(state: ClassicScanningState, action: BluetoothEvent): BluetoothManager2.BluetoothState {
         return when (action) {
             is StopClassicScanEvent -> WorkingState
             is BondEvent -> {
@@ -357,7 +358,7 @@ internal class BluetoothImpl(
     }
 
     // The wrapped state is entered once the classic scan has stopped.
-    private fun reduceStoppingClassicScan(state: StoppingClassicScanState, action: BluetoothEvent): Bluetooth.State {
+    private fun reduceStoppingClassicScan(state: StoppingClassicScanState, action: BluetoothEvent): BluetoothManager2.BluetoothState {
         // Events that arrive while the scan is stopping only change the target state.
         // StopClassicScanEvent unwraps it. A start event replaces the target only when it is not
         // already Stopped, Bonding, Connecting or a scan, so in practice it replaces WorkingState.
@@ -424,7 +425,7 @@ internal class BluetoothImpl(
     }
 
     // The wrapped state is entered once the low energy scan has stopped.
-    private fun reduceStoppingLowEnergyScan(state: StoppingLowEnergyScanState, action: BluetoothEvent): Bluetooth.State {
+    private fun reduceStoppingLowEnergyScan(state: StoppingLowEnergyScanState, action: BluetoothEvent): BluetoothManager2.BluetoothState {
         // Mirrors reduceStoppingClassicScan. Here StopLowEnergyScanEvent unwraps the target, and
         // StopClassicScanEvent resets a ClassicScanningState target to WorkingState.
         return when (action) {
@@ -489,7 +490,7 @@ internal class BluetoothImpl(
         }
     }
 
-    private fun reduceWorking(state: WorkingState, action: BluetoothEvent): Bluetooth.State {
+    private fun reduceWorking(state: WorkingState, action: BluetoothEvent): BluetoothManager2.BluetoothState {
         return when (action) {
             is TurnOffEvent -> DisabledState
             is TurnOnEvent -> state
@@ -516,7 +517,7 @@ internal class BluetoothImpl(
      * Only ResumeEvent, sent by start(), leaves StoppedState. It picks Denied, then Disabled, then
      * Working, in that priority.
      */
-    private fun reduceStopped(state: StoppedState, action: BluetoothEvent): Bluetooth.State = when (action) {
+    private fun reduceStopped(state: StoppedState, action: BluetoothEvent): BluetoothManager2.BluetoothState = when (action) {
         is ResumeEvent -> {
             if (hasBluetoothPermissions()) {
                 if (platform.bluetoothAdapter().isEnabled()) WorkingState else DisabledState
@@ -527,7 +528,7 @@ internal class BluetoothImpl(
         else -> state
     }
 
-    private fun reduceConnecting(state: ConnectingState, action: BluetoothEvent): Bluetooth.State {
+    private fun reduceConnecting(state: ConnectingState, action: BluetoothEvent): BluetoothManager2.BluetoothState {
         return when (action) {
             is BondedEvent -> state
             is BondEvent -> ConnectingState(state.address, BondingState(action.address, action.device, WorkingState))
@@ -566,7 +567,7 @@ internal class BluetoothImpl(
     /**
      * Only a permission change leaves this state. Other events, PauseEvent included, keep it.
      */
-    private fun reduceDenied(state: DeniedState, action: BluetoothEvent): Bluetooth.State = when (action) {
+    private fun reduceDenied(state: DeniedState, action: BluetoothEvent): BluetoothManager2.BluetoothState = when (action) {
         is PermissionChangeEvent -> {
             if (hasBluetoothPermissions()) {
                 if (platform.bluetoothAdapter().isEnabled()) WorkingState else DisabledState
@@ -581,7 +582,7 @@ internal class BluetoothImpl(
      * Leaving through TurnOnEvent still rechecks permissions, because they may have been revoked
      * while Bluetooth was off.
      */
-    private fun reduceDisabled(state: DisabledState, action: BluetoothEvent): Bluetooth.State = when (action) {
+    private fun reduceDisabled(state: DisabledState, action: BluetoothEvent): BluetoothManager2.BluetoothState = when (action) {
         is TurnOnEvent -> {
             if (hasBluetoothPermissions()) {
                 WorkingState

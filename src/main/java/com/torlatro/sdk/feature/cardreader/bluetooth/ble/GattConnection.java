@@ -55,7 +55,7 @@ public interface GattConnection {
          */
         public GattConnection create(String uniqueName, Context context, BluetoothDevice deviceAddress, DeviceLock deviceLock, boolean requestMtuOnServiceDiscovery) {
             try {
-                HandlerThread thread = MonitoredThreads.DefaultImpls.handlerThread(MonitoredThreads.INSTANCE, uniqueName + "-gatt-worker", null, 2, null);
+                HandlerThread thread = MonitoredThreads.MonitoredThreadsImpl.handlerThread(uniqueName + "-gatt-worker", looper -> kotlin.Unit.INSTANCE);
                 // The thread has to be started first, because getLooper has no looper to return
                 // before that.
                 thread.start();

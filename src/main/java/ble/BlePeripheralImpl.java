@@ -9,10 +9,10 @@ import app.scanner.ScannerFilter;
 
 import com.torlatro.sdk.commons.thread.EventsLoop;
 import com.torlatro.sdk.feature.cardreader.bluetooth.ScannerType;
-import com.torlatro.sdk.feature.cardreader.bluetooth.a_2.c_2;
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2;
 import com.torlatro.sdk.feature.cardreader.bluetooth.ble.BlePeripheral;
-import com.torlatro.sdk.feature.cardreader.bluetooth.ble.a_2;
-import com.torlatro.sdk.feature.cardreader.bluetooth.f_2;
+import com.torlatro.sdk.feature.cardreader.bluetooth.ble.GattConnection;
+import com.torlatro.sdk.feature.cardreader.bluetooth.DeviceLock;
 
 import events.EventObserver;
 
@@ -36,16 +36,16 @@ public final BluetoothDevice device;
 public final ScannerFilter scanRequest;
 public final ScanController scanner;
 public final String address;
-public final f_2 eventLock;
+public final DeviceLock eventLock;
 public final Function1 connectionFactory;
-public volatile a_2 connection;
+public volatile GattConnection connection;
 
 public BlePeripheralImpl(
-        com.torlatro.sdk.feature.cardreader.bluetooth.a_2 bluetoothManager,
+        BluetoothManager2 bluetoothManager,
         EventsLoop eventsLoop,
         BluetoothDevice device,
         ScanController scanner,
-        f_2 eventLock,
+        DeviceLock eventLock,
         Function1 connectionFactory) {
   super();
   this.lock = new ReentrantLock();
@@ -61,17 +61,17 @@ public BlePeripheralImpl(
 
   // Events arrive on eventsLoop. Two states set stopped and drop the connection under the lock,
   // one through disable and one through shutdown. A third only clears stopped.
-  bluetoothManager.getState().a(new EventObserver() {
+  bluetoothManager.getState().addObserver(new EventObserver() {
     @Override
     public void onNext(Object value) {
-      c_2 state = (c_2) value;
-      if (state instanceof c_2.e_2) {
+      BluetoothManager2.BluetoothState state = (BluetoothManager2.BluetoothState) value;
+      if (state instanceof BluetoothManager2.BluetoothState.DisabledState) {
         ReentrantLock stateLock = BlePeripheralImpl.this.lock;
         stateLock.lock();
 
         try {
           BlePeripheralImpl.this.stopped = true;
-          a_2 current = BlePeripheralImpl.this.connection;
+          GattConnection current = BlePeripheralImpl.this.connection;
           if (current != null) {
             current.disable();
           }
@@ -81,13 +81,13 @@ public BlePeripheralImpl(
           stateLock.unlock();
         }
 
-      } else if (state instanceof c_2.g_2) {
+      } else if (state instanceof BluetoothManager2.BluetoothState.StoppedState) {
         ReentrantLock stateLock = BlePeripheralImpl.this.lock;
         stateLock.lock();
 
         try {
           BlePeripheralImpl.this.stopped = true;
-          a_2 current = BlePeripheralImpl.this.connection;
+          GattConnection current = BlePeripheralImpl.this.connection;
           if (current != null) {
             current.shutdown();
           }
@@ -97,7 +97,7 @@ public BlePeripheralImpl(
           stateLock.unlock();
         }
 
-      } else if (state instanceof c_2.j_2) {
+      } else if (state instanceof BluetoothManager2.BluetoothState.WorkingState) {
         // No connection is created here. The next obtainConnection call opens one.
         BlePeripheralImpl.this.stopped = false;
       }
@@ -111,20 +111,20 @@ public String getAddress() {
 }
 
 @Override
-public List a() throws IOException, InterruptedException {
-  return this.obtainConnection().a();
+public List getServices() throws IOException, InterruptedException {
+  return this.obtainConnection().awaitServices();
 }
 
 /**
  * The fast path returns a still-valid connection without the lock. Otherwise it may scan first,
  * then checks again under the lock so concurrent callers create at most one connection.
  */
-public final a_2 obtainConnection() throws IOException {
+public final GattConnection obtainConnection() throws IOException {
   if (this.stopped) {
     throw (new IOException("Peripheral is stopped"));
   } else {
-    a_2 current = this.connection;
-    a_2 valid;
+    GattConnection current = this.connection;
+    GattConnection valid;
     if (current != null) {
       boolean isValid = current.isValid();
       if (!isValid) {
@@ -167,7 +167,7 @@ public final a_2 obtainConnection() throws IOException {
 
     ReentrantLock peripheralLock = this.lock;
     peripheralLock.lock();
-    a_2 created;
+    GattConnection created;
 
     try {
       // Checked again under the lock because a state event may have arrived during the scan.
@@ -195,7 +195,7 @@ public final a_2 obtainConnection() throws IOException {
 
       // Waits up to 5 seconds for eventLock. On success this method keeps holding it after
       // returning and releases it only when the factory throws.
-      boolean locked = this.eventLock.a("BlePeripheral", 5L, TimeUnit.SECONDS);
+      boolean locked = this.eventLock.tryLock("BlePeripheral", 5L, TimeUnit.SECONDS);
       if (!locked) {
         throw (new IOException("GATT connection timeout"));
       }
@@ -203,7 +203,7 @@ public final a_2 obtainConnection() throws IOException {
       try {
         String name = this.device.getName();
         // The factory receives the device name, or the address when the name is null.
-        created = (a_2) this.connectionFactory.invoke(name == null ? this.device.getAddress() : name);
+        created = (GattConnection) this.connectionFactory.invoke(name == null ? this.device.getAddress() : name);
         this.connection = created;
       } catch (Exception e) {
         this.eventLock.unlock();

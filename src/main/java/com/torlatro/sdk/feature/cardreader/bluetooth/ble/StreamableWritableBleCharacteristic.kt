@@ -7,10 +7,10 @@ import ble.CharacteristicListener
 import ble.CharacteristicSubscriber
 import ble.SubscribableCharacteristic
 import app.scanner.BufferWriter
-import bluetooth.DataWriter
+import app.scanner.WritePipe
 import app.scanner.OutboundSession
 import app.scanner.PipeFactory
-import io.DataChunk
+import buffer.Buffer2
 
 /**
  * This class adds write operations to a [SubscribableCharacteristic].
@@ -24,17 +24,17 @@ internal class StreamableWritableBleCharacteristic(
     notifies: Boolean,
     private val chunkSize: Int
 ) : SubscribableCharacteristic(connection, characteristic, pipeFactory, notifies), OutboundSession, CharacteristicListener {
-    private val writer: DataWriter = pipeFactory.createWritePipe(::writeValue)
+    private val writer: WritePipe = pipeFactory.createWritePipe(::writeValue)
 
     /**
      * Always returns false; waiting writers are woken later through onComplete.
      */
-    private fun writeValue(pipe: DataWriter, buffer: DataChunk, offset: Int, length: Int): Boolean {
+    private fun writeValue(pipe: WritePipe, buffer: Buffer2, offset: Int, length: Int): Boolean {
         // A write covering the whole chunk asks for a response, any other write does not
         val type = if (length == buffer.size) WRITE_TYPE_DEFAULT else WRITE_TYPE_NO_RESPONSE
         // For a 20-byte chunk, writing all 20 bytes uses WRITE_TYPE_DEFAULT; writing 8 of them
         // uses WRITE_TYPE_NO_RESPONSE.
-        connection.writeCharacteristic(characteristic, buffer.slice(offset, length), type)
+        connection.writeData(characteristic, buffer.slice(offset, length), type)
         return false
     }
 
@@ -42,8 +42,8 @@ internal class StreamableWritableBleCharacteristic(
      * Every writer takes one usage on the connection when created and gets releaseUsage to give it
      * back.
      */
-    override fun newWriter(): BufferWriter =
-        CharacteristicSubscriber(writer, chunkSize, connection::releaseUsage).apply { connection.acquireUsage() }
+    override fun openWriter(): BufferWriter =
+        CharacteristicSubscriber(writer, chunkSize, connection::release).apply { connection.acquire() }
 
     /**
      * The writer is failed first, then the superclass handles the same error for its incoming

@@ -141,7 +141,7 @@ class ConnectionLocker(
         } catch (e: InterruptedException) {
             throw IOException(e)
         } finally {
-            machine.state -= stateListener
+            machine.state.removeObserver(stateListener)
             Log.Bluetooth.debug("Connection locker unlocked")
         }
         return true

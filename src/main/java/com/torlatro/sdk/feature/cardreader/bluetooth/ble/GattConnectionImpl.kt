@@ -37,7 +37,7 @@ class GattConnectionImpl(
      * The two conditions below belong to this lock, so waiters must hold it while awaiting.
      */
     private val lock = ReentrantLock()
-    private val log = Log.gattLog[name]
+    private val log = Log.getGattLog()[name]
     private val servicesAvailable = lock.newCondition()
     private val mtuChanged = lock.newCondition()
 
@@ -180,7 +180,7 @@ class GattConnectionImpl(
                     // Without the client configuration descriptor, only the local notification
                     // setting changes.
                     val descriptor = characteristic.descriptors.firstOrNull {
-                        it.uuid == clientConfigUuid
+                        it.uuid == getClientConfigUuid()
                     }
 
                     if (descriptor != null) {
@@ -322,7 +322,7 @@ class GattConnectionImpl(
 
     @SuppressLint("MissingPermission")
     override fun connectionStateChanged(gatt: BluetoothGatt?, status: Int, newState: Int) {
-        "Connection state changed: ${connectionState(newState)}. Status: $status".also {
+        "Connection state changed: ${newState.describeState()}. Status: $status".also {
             log.debug(it)
         }
         when (newState) {
@@ -412,6 +412,7 @@ class GattConnectionImpl(
                     acquire()
                     operationExecutor.postDelayed(DELAY_BEFORE_RELEASE_IN_MILLIS) {
                         release()
+                        true
                     }
 
                 } ?: run {

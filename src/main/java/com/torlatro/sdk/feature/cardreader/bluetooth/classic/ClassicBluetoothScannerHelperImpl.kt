@@ -3,16 +3,16 @@ package com.torlatro.sdk.feature.cardreader.bluetooth.classic
 import android.bluetooth.BluetoothDevice
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth.BluetoothState
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2.BluetoothState
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothStateMachine
 import com.torlatro.sdk.feature.cardreader.bluetooth.ScanEventType
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothScanner
 import app.bluetooth.BluetoothDeviceInfo
 import app.bluetooth.BluetoothDiscovery
 import app.bluetooth.DiscoveryController
-import connectivity.ScanResult2
+import app.bluetooth.ClassicScanEvent
 import events.EventObserver
-import platform.Clock
+import device2.Clock
 import device2.Environment
 import app.scanner.PollableChannel
 import app.scanner.ScanController
@@ -43,7 +43,7 @@ internal class ClassicBluetoothScannerHelperImpl(
     private val activeScans = AtomicInteger()
     private val lock = ReentrantLock()
     private val resultsAvailable = lock.newCondition()
-    private val results = ArrayList<ScanResult2>()
+    private val results = ArrayList<ClassicScanEvent>()
 
     // Sessions opened under an older generation stop receiving results
     @Volatile
@@ -153,7 +153,7 @@ internal class ClassicBluetoothScannerHelperImpl(
             }
 
             lock.withLock {
-                results.add(ScanResult2(exception = IOException("Can't restart scanning")))
+                results.add(ClassicScanEvent(exception = IOException("Can't restart scanning")))
 
                 resultsAvailable.signalAll()
             }
@@ -180,7 +180,7 @@ internal class ClassicBluetoothScannerHelperImpl(
             }
 
             results.add(
-                ScanResult2(
+                ClassicScanEvent(
                     ScanEvent(
                         ScanEventType.DeviceFound,
                         BluetoothDeviceInfo(device, rssi),

@@ -25,7 +25,7 @@ public interface DeviceLock {
         public static DeviceLock create$default(Companion $this, String name, BluetoothStateMachine stateMachine, EventsLoop looper, int unusedMask, Object unusedMarker) {
             // When the mask has the value-4 flag set, the looper argument is ignored and the
             // shared BluetoothManager2 loop is used instead. unusedMarker is never read.
-            return $this.create(name, stateMachine, (unusedMask & 4) != 0 ? BluetoothManager2.INSTANCE.getEventsLoop() : looper);
+            return $this.create(name, stateMachine, (unusedMask & 4) != 0 ? BluetoothManager2.BluetoothManagerHolder.getEventsLoop() : looper);
         }
 
         /**

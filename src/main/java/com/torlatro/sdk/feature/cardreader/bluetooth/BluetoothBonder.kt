@@ -104,7 +104,7 @@ internal class BluetoothBonder(
             } catch (e: InterruptedException) {
                 throw IOException(e)
             } finally {
-                machine.state -= stateListener
+                machine.state.removeObserver(stateListener)
 
                 machine.dispatch(BluetoothStateMachine.BluetoothEvent.BondedEvent(device.address))
 

@@ -4,9 +4,9 @@ import android.bluetooth.BluetoothDevice;
 
 import com.torlatro.sdk.commons.thread.EventsLoop;
 import com.torlatro.sdk.feature.cardreader.bluetooth.BondResult;
-import com.torlatro.sdk.feature.cardreader.bluetooth.a_2;
-import com.torlatro.sdk.feature.cardreader.bluetooth.c_2;
-import com.torlatro.sdk.feature.cardreader.bluetooth.d_2;
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2;
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothStateMachine;
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothConnection;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,13 +36,13 @@ public interface Bonder extends RemoteDevice {
          * A bit in mask selects the default for one argument: 16 for loop, 32 for bondWaiter, 64
          * for timeout (30), 128 for timeUnit (SECONDS).
          */
-        public static Bonder createWithDefaults(BonderFactory factory, c_2 bluetoothStateMachine, PairingClient pairingMethod, BluetoothDevice bluetoothDevice, ServiceFactory serviceFactory, EventsLoop loop, d_2 bondWaiter, long timeout, TimeUnit timeUnit, int mask, Object obj) {
+        public static Bonder createWithDefaults(BonderFactory factory, BluetoothStateMachine bluetoothStateMachine, PairingClient pairingMethod, BluetoothDevice bluetoothDevice, ServiceFactory serviceFactory, EventsLoop loop, BluetoothConnection bondWaiter, long timeout, TimeUnit timeUnit, int mask, Object obj) {
             if ((mask & 16) != 0) {
-                loop = a_2.a.b();
+                loop = BluetoothManager2.BluetoothManagerHolder.getEventsLoop();
             }
             // Runs after the loop default because the default bondWaiter is built from loop.
             if ((mask & 32) != 0) {
-                bondWaiter = d_2.a.a(bluetoothDevice, bluetoothStateMachine, loop);
+                bondWaiter = BluetoothConnection.COMPANION.create(bluetoothDevice, bluetoothStateMachine, loop);
             }
             if ((mask & 64) != 0) {
                 timeout = 30;
@@ -54,7 +54,7 @@ public interface Bonder extends RemoteDevice {
             return factory.create(bluetoothStateMachine, pairingMethod, bluetoothDevice, serviceFactory, eventsLoop, bondWaiter, timeout, timeUnit);
         }
 
-        public final Bonder create(c_2 bluetoothStateMachine, PairingClient pairingMethod, BluetoothDevice bluetoothDevice, ServiceFactory serviceFactory, EventsLoop loop, d_2 bondWaiter, long waitInterval, TimeUnit waitUnit) {
+        public final Bonder create(BluetoothStateMachine bluetoothStateMachine, PairingClient pairingMethod, BluetoothDevice bluetoothDevice, ServiceFactory serviceFactory, EventsLoop loop, BluetoothConnection bondWaiter, long waitInterval, TimeUnit waitUnit) {
             // The argument order differs from ClassicBonder's constructor, where loop comes last.
             return new ClassicBonder(bluetoothStateMachine, pairingMethod, bluetoothDevice, serviceFactory, bondWaiter, waitInterval, waitUnit, loop);
         }

@@ -2,7 +2,7 @@ package app.bluetooth;
 
 import android.bluetooth.BluetoothDevice;
 
-import com.torlatro.sdk.feature.cardreader.bluetooth.f_2;
+import com.torlatro.sdk.feature.cardreader.bluetooth.DeviceLock;
 import com.torlatro.sdk.feature.cardreader.bluetooth.classic.ClassicCharacteristicImpl;
 
 import java.util.UUID;
@@ -12,9 +12,9 @@ import java.util.UUID;
  */
 public final class ClassicCharacteristicFactory implements CharacteristicFactory {
     private final BluetoothDevice device;
-    private final f_2 callbacks;
+    private final DeviceLock callbacks;
 
-    public ClassicCharacteristicFactory(BluetoothDevice bluetoothDevice, f_2 callbacks) {
+    public ClassicCharacteristicFactory(BluetoothDevice bluetoothDevice, DeviceLock callbacks) {
         this.device = bluetoothDevice;
         this.callbacks = callbacks;
     }

@@ -9,8 +9,8 @@ import ble.BleScanResult
 import ble.LeScanner
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothStateMachine
 import com.torlatro.sdk.feature.cardreader.bluetooth.Bluetooth
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothStateMachine
 import device2.Environment
 import java.io.IOException
 import app.scanner.ScannerFilter
@@ -20,7 +20,7 @@ class BleScannerImpl(
     loop: EventsLoop,
     private val leScanner: LeScanner = AndroidLeScanner(),
     environment: Environment,
-    private val scanSettings: ScanSettings = BleScanConfig.buildScanSettings(environment.scanConfig)
+    private val scanSettings: ScanSettings = BleScanConfig.buildScanSettings(environment.os())
 ) : BleScanner(stateMachine, loop, environment.clock) {
 
     private val callback = object : ScanCallback() {

@@ -10,7 +10,7 @@ import app.scanner.ReadPipe;
 
 import buffer.Buffer2;
 
-import com.torlatro.sdk.feature.cardreader.bluetooth.ble.a_2;
+import com.torlatro.sdk.feature.cardreader.bluetooth.ble.GattConnection;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -23,14 +23,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class SubscribableCharacteristic implements ConnectedSession, CharacteristicListener{
   private final boolean notifies;
   private final ReadPipe channel;
-  private final a_2 connection;
+  private final GattConnection connection;
   private final BluetoothGattCharacteristic characteristic;
   private final AtomicInteger refCount;
   private final UUID uuid;
 
 
   public SubscribableCharacteristic(
-          a_2 connection, BluetoothGattCharacteristic characteristic, PipeFactory channelFactory, boolean notifies) {
+          GattConnection connection, BluetoothGattCharacteristic characteristic, PipeFactory channelFactory, boolean notifies) {
     super();
     this.connection = connection;
     this.characteristic = characteristic;
@@ -58,15 +58,15 @@ public class SubscribableCharacteristic implements ConnectedSession, Characteris
 
   // The first subscriber enables notifications on the characteristic.
   @Override
-  public final BufferReader2 subscribe() {
+  public final BufferReader2 openReader() {
     Subscription handle = new Subscription();
     // Only the count change from 0 to 1 issues these connection calls. The extra call is made only
     // when notifies is set.
     if (this.refCount.incrementAndGet() == 1) {
-      this.connection.i();
-      this.connection.e(this.characteristic, true);
+      this.connection.acquire();
+      this.connection.setNotificationsEnabled(this.characteristic, true);
       if (this.notifies) {
-        this.connection.b(this.characteristic);
+        this.connection.requestData(this.characteristic);
       }
     }
 
@@ -81,8 +81,8 @@ public class SubscribableCharacteristic implements ConnectedSession, Characteris
     // Only the last release, when the count reaches 0, disables the characteristic. A later
     // subscribe enables it again.
     if (this.refCount.decrementAndGet() == 0) {
-      this.connection.e(this.characteristic, false);
-      this.connection.f();
+      this.connection.setNotificationsEnabled(this.characteristic, false);
+      this.connection.release();
     }
   }
 
@@ -117,7 +117,7 @@ public class SubscribableCharacteristic implements ConnectedSession, Characteris
   @Override
   public final void onData(byte[] value) {
     // Writes the whole array. Mask 6 takes the default values for both int arguments.
-    ReadPipe.DefaultImpls.write$default(this.channel, value, 0, 0, 6, (Object) null);
+    ReadPipe.Defaults.push(this.channel, value, 0, 0, 6, (Object) null);
   }
 
   @Override

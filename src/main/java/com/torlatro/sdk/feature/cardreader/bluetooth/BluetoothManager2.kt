@@ -29,7 +29,7 @@ interface BluetoothManager2 {
      */
     fun stop()
 
-    val state: ReaderSettings
+    val state: ReaderSettings<BluetoothState>
 
     fun bond(peripheral: RemoteDevice, timeout: Long, unit: TimeUnit): BondResult
 
@@ -128,7 +128,7 @@ interface BluetoothManager2 {
         /**
          * One loop shared by every manager, created when the holder is first used.
          */
-        private val eventsLoop: EventsLoop = EventsLoop.create("bluetooth")
+        private val eventsLoop: EventsLoop = EventsLoop.startLoop("bluetooth")
 
         fun getEventsLoop() : EventsLoop = eventsLoop
 
@@ -143,7 +143,7 @@ interface BluetoothManager2 {
                 i = BluetoothImpl(
                     context,
                     Environment,
-                    BluetoothInitializer.create(),
+                    BluetoothInitializer.COMPANION.create(),
                 )
                 instance = i
             }

@@ -7,9 +7,9 @@ import com.torlatro.sdk.commons.thread.EventsLoop;
 import com.torlatro.sdk.commons.util.Log;
 import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothKt;
 import com.torlatro.sdk.feature.cardreader.bluetooth.BondResult;
-import com.torlatro.sdk.feature.cardreader.bluetooth.a_2;
-import com.torlatro.sdk.feature.cardreader.bluetooth.c_2;
-import com.torlatro.sdk.feature.cardreader.bluetooth.d_2;
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothManager2;
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothStateMachine;
+import com.torlatro.sdk.feature.cardreader.bluetooth.BluetoothConnection;
 import com.torlatro.sdk.feature.cardreader.bluetooth.classic.DeviceIsNotBondedException;
 
 import java.io.IOException;
@@ -35,7 +35,7 @@ import events.EventObserver;
 public final class ClassicBonder implements Bonder {
     public final BluetoothDevice device;
     public final ServiceFactory serviceFactory;
-    public final d_2 bondWaiter;
+    public final BluetoothConnection bondWaiter;
     public final long timeoutAmount;
     public final TimeUnit timeUnit;
     public final ReentrantLock lock;
@@ -60,7 +60,7 @@ public final class ClassicBonder implements Bonder {
         }
     }
 
-    public ClassicBonder(c_2 bluetoothStateMachine, PairingClient pairingMethod, BluetoothDevice bluetoothDevice, ServiceFactory serviceFactory, d_2 bondWaiter, long timeoutAmount, TimeUnit timeUnit, EventsLoop loop) {
+    public ClassicBonder(BluetoothStateMachine bluetoothStateMachine, PairingClient pairingMethod, BluetoothDevice bluetoothDevice, ServiceFactory serviceFactory, BluetoothConnection bondWaiter, long timeoutAmount, TimeUnit timeUnit, EventsLoop loop) {
         this.pairingClient = pairingMethod;
         this.device = bluetoothDevice;
         this.serviceFactory = serviceFactory;
@@ -71,14 +71,14 @@ public final class ClassicBonder implements Bonder {
         this.condition = this.lock.newCondition();
         this.address = bluetoothDevice.getAddress();
         // The observer runs on the given loop.
-        bluetoothStateMachine.getState().a(new EventObserver() {
+        bluetoothStateMachine.getState().addObserver(new EventObserver() {
             @Override
             public void onNext(Object event) {
-                a_2.c_2 state = (a_2.c_2) event;
+                BluetoothManager2.BluetoothState state = (BluetoothManager2.BluetoothState) event;
                 Iterable iterable;
                 // Clears the cache, marks the bonder closed and wakes waiters, all under the lock.
                 // The old services are closed only after unlocking.
-                if (state instanceof a_2.c_2.e_2 || state instanceof a_2.c_2.g_2) {
+                if (state instanceof BluetoothManager2.BluetoothState.DisabledState || state instanceof BluetoothManager2.BluetoothState.StoppedState) {
                     ReentrantLock lock = ClassicBonder.this.lock;
                     lock.lock();
                     // Unlocking on both the normal and the exception path acts as a try/finally.
@@ -110,7 +110,7 @@ public final class ClassicBonder implements Bonder {
                             }
                         }
                     }
-                } else if (state instanceof a_2.c_2.j_2) {
+                } else if (state instanceof BluetoothManager2.BluetoothState.WorkingState) {
                     // Allows discovery again. The cache stays empty until the next getServices2
                     // call.
                     ClassicBonder.this.closed = false;
@@ -139,7 +139,7 @@ public final class ClassicBonder implements Bonder {
             BondResult failed;
             try {
                 // Success of the wait alone is not trusted; the bond state is checked again.
-                if (this.bondWaiter.b(40L, TimeUnit.SECONDS)) {
+                if (this.bondWaiter.awaitClose(40L, TimeUnit.SECONDS)) {
                     if (this.device.getBondState() == 12) {
                         failed = BondResult.Bonded;
                     } else {
@@ -148,11 +148,11 @@ public final class ClassicBonder implements Bonder {
                 } else {
                     // Timeouts and IOExceptions both give Failed, so this method never throws
                     // them.
-                    Log.a_2.b(BluetoothKt.a(Log.a), "Timeout reached while bonding to " + this.device.getAddress(), null, 2, null);
+                    BluetoothKt.getBluetooth(Log.Companion).e("Timeout reached while bonding to " + this.device.getAddress(), null);
                     failed = BondResult.Failed;
                 }
             } catch (IOException e) {
-                BluetoothKt.a(Log.a).e("Bonding to " + this.device.getAddress() + " failed", e);
+                BluetoothKt.getBluetooth(Log.Companion).e("Bonding to " + this.device.getAddress() + " failed", e);
                 failed = BondResult.Failed;
             }
 

@@ -5,10 +5,10 @@ import android.bluetooth.BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
 import android.bluetooth.BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE
 import ble.CharacteristicSubscriber
 import app.scanner.BufferWriter
-import bluetooth.DataWriter
+import app.scanner.WritePipe
 import app.scanner.OutboundSession
 import app.scanner.PipeFactory
-import io.DataChunk
+import buffer.Buffer2
 
 /**
  * This class adds write operations to [ReadableBleCharacteristic].
@@ -21,18 +21,18 @@ internal class ReadableWritableBleCharacteristic(
     pipeFactory: PipeFactory,
     private val chunkSize: Int
 ) : ReadableBleCharacteristic(connection, characteristic, pipeFactory), OutboundSession {
-    private val writer: DataWriter = pipeFactory.createWritePipe(::writeValue)
+    private val writer: WritePipe = pipeFactory.createWritePipe(::writeValue)
 
     /**
      * Always returns false. The slice is handed to the connection, and waiting writers are woken
      * later through onComplete.
      */
-    private fun writeValue(pipe: DataWriter, buffer: DataChunk, offset: Int, length: Int): Boolean {
+    private fun writeValue(pipe: WritePipe, buffer: Buffer2, offset: Int, length: Int): Boolean {
         // A write covering the whole chunk asks for a response, any other write does not
         val type = if (length == buffer.size) WRITE_TYPE_DEFAULT else WRITE_TYPE_NO_RESPONSE
         // For a 20-byte chunk, writing all 20 bytes uses WRITE_TYPE_DEFAULT; writing 8 of them
         // uses WRITE_TYPE_NO_RESPONSE.
-        connection.writeCharacteristic(characteristic, buffer.slice(offset, length), type)
+        connection.writeData(characteristic, buffer.slice(offset, length), type)
         return false
     }
 
@@ -40,8 +40,8 @@ internal class ReadableWritableBleCharacteristic(
      * Every writer takes one usage on the connection when created and gets releaseUsage to give it
      * back.
      */
-    override fun newWriter(): BufferWriter =
-        CharacteristicSubscriber(writer, chunkSize, connection::releaseUsage).apply { connection.acquireUsage() }
+    override fun openWriter(): BufferWriter =
+        CharacteristicSubscriber(writer, chunkSize, connection::release).apply { connection.acquire() }
 
     /**
      * The writer is failed before the read buffer, so pending writes and reads both see the error.

@@ -16,10 +16,12 @@ import kotlin.concurrent.withLock
 
 internal class ClassicCharacteristicImpl(
     private val device: BluetoothDevice,
-    override val uuid: UUID,
+    private val uuid: UUID,
     private val deviceLock: DeviceLock,
 ) : ClassicCharacteristic {
     private val log = Log.logger.get(device.address)
+
+    override fun getUuid(): UUID = uuid
 
     private val lock = ReentrantLock()
     private val connectedCondition = lock.newCondition()

@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.bluetooth
 import com.torlatro.sdk.commons.util.Log
 import java.util.UUID
 import scan.RawScanResult
-import scanner.ScanResult2
+import app.scanner.ScanResult2
 
 /**
  * A child of the Bluetooth log, tagged "Scanner".
@@ -16,17 +16,16 @@ internal val Log.Companion.BluetoothScanner: Log by lazy { Log.Bluetooth["Scanne
 internal fun RawScanResult.toScanResult() =object : ScanResult2 {
     // Parsed again on every access. A malformed entry makes UUID.fromString throw
     // IllegalArgumentException.
-    override val services: List<UUID>
-        get() = this@toScanResult.services.map(UUID::fromString)
+    override fun getServices(): List<UUID> = this@toScanResult.services.map(UUID::fromString)
 
-    override val bluetoothClass2 get() = bluetoothClass
+    override fun getBluetoothClass2() = bluetoothClass
 
-    override val manufacturerData get() = this@toScanResult.manufacturerData
+    override fun getManufacturerData() = this@toScanResult.manufacturerData
 
-    override val rssi get() = this@toScanResult.rssi
+    override fun getRssi() = this@toScanResult.rssi
 
-    override val address get() = this@toScanResult.address
+    override fun getAddress() = this@toScanResult.address
 
-    override val name: String get() = this@toScanResult.name
+    override fun getName(): String = this@toScanResult.name
 
 }

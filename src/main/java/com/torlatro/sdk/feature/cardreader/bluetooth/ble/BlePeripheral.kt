@@ -23,13 +23,13 @@ internal interface BlePeripheral : RemoteDevice {
             requestBigMtu: Boolean
         ): BlePeripheral = BlePeripheralImpl(
             bluetoothManager,
-            BluetoothManager2.eventsLoop,
+            BluetoothManager2.getEventsLoop(),
             device,
             scanner,
             connectionLock
         ) { address ->
-            GattConnection.DEFAULT(
-                address,
+            GattConnection.FACTORY.create(
+                address as String,
                 context,
                 device,
                 connectionLock,
