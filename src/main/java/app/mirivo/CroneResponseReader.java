@@ -11,7 +11,7 @@ public final class CroneResponseReader implements Closeable {
 
     private final BufferReader2 source;
 
-    private com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.b_2 parser;
+    private com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.ResponseProvider parser;
 
     private byte[] buffer;
 
@@ -19,7 +19,7 @@ public final class CroneResponseReader implements Closeable {
 
     public CroneResponseReader(BufferReader2 bufferReader) {
         this.source = bufferReader;
-        this.parser = new com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.b_2();
+        this.parser = new com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.ResponseProvider();
         this.buffer = new byte[0];
     }
 
@@ -27,7 +27,7 @@ public final class CroneResponseReader implements Closeable {
      * Feeds source chunks to the parser until one frame is complete. It returns null if the source
      * yields null before that.
      */
-    public com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.a_2 readResponse() {
+    public com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse readResponse() {
         while (!this.parser.isComplete()) {
             // A new chunk is read only once the current one is used up.
             if (this.offset == this.buffer.length) {
@@ -35,7 +35,7 @@ public final class CroneResponseReader implements Closeable {
                 if (read == null) {
                     return null;
                 }
-                byte[] bytes = read.toByteArray(0, read.getSize());
+                byte[] bytes = read.slice(0, read.getSize());
                 if (bytes == null) {
                     return null;
                 }
@@ -46,9 +46,9 @@ public final class CroneResponseReader implements Closeable {
             // call.
             this.offset = FrameAccumulator.append$default(this.parser, this.buffer, this.offset, 0, 4, null);
         }
-        com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.a_2 mirivoResponse = this.parser.e();
+        com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoResponse mirivoResponse = this.parser.getResponse();
         // A fresh parser is used for the next frame; a finished one is never reused.
-        this.parser = new com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.b_2();
+        this.parser = new com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.ResponseProvider();
         return mirivoResponse;
     }
 

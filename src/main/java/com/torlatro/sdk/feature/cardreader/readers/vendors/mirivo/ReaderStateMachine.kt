@@ -9,7 +9,7 @@ import com.torlatro.sdk.feature.cardreader.readers.vendors.mirivo.crone.MirivoRe
 
 internal interface ReaderStateMachine {
 
-    val state: ReaderSettings?
+    val state: ReaderSettings<ReaderState>?
 
     fun dispatch(command: ReaderCommand)
 
@@ -31,9 +31,10 @@ internal interface ReaderStateMachine {
         }
 
         class ReadyState(
-            override val reader: CroneResponseReader,
+            private val responseReader: CroneResponseReader,
             private val info: BufferWriter
         ) : ReaderState(), ReaderSessionHolder {
+            override fun getReader() = responseReader
             override fun getSession() = info
             override fun toString() = "Ready"
         }
@@ -41,31 +42,34 @@ internal interface ReaderStateMachine {
         // toString prints the response but not acknowledged, so sends differing only in that flag
         // log alike.
         class SentState(
-            override val reader: CroneResponseReader,
+            private val responseReader: CroneResponseReader,
             private val info: BufferWriter,
             val response: MirivoResponse,
             val acknowledged: Boolean
         ) : ReaderState(), ReaderSessionHolder {
+            override fun getReader() = responseReader
             override fun getSession() = info
             override fun toString() = "Sent ($response)"
         }
 
         // Unlike SentState, toString omits the response.
         class NotSentState(
-            override val reader: CroneResponseReader,
+            private val responseReader: CroneResponseReader,
             private val info: BufferWriter,
             val response: MirivoResponse,
         ) : ReaderState(), ReaderSessionHolder {
+            override fun getReader() = responseReader
             override fun getSession() = info
             override fun toString() = "NotSent"
         }
 
         class ReceivedState(
-            override val reader: CroneResponseReader,
+            private val responseReader: CroneResponseReader,
             private val info: BufferWriter,
             val first: MirivoResponse,
             val second: MirivoResponse
         ) : ReaderState(), ReaderSessionHolder {
+            override fun getReader() = responseReader
             override fun getSession() = info
             override fun toString() = "Received ($first, $second)"
         }
@@ -73,10 +77,11 @@ internal interface ReaderStateMachine {
         // The response stays private and out of toString; outside code sees only the reader and
         // session.
         class TimeoutState(
-            override val reader: CroneResponseReader,
+            private val responseReader: CroneResponseReader,
             private val info: BufferWriter,
             private val response: MirivoResponse
         ) : ReaderState(), ReaderSessionHolder {
+            override fun getReader() = responseReader
             override fun getSession() = info
             override fun toString() = "Timeout"
         }
