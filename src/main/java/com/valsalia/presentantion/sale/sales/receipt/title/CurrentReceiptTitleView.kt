@@ -38,7 +38,7 @@ class CurrentReceiptTitleView @JvmOverloads constructor(
      * Lazy, so the view model is looked up on first attach rather than during inflation.
      */
     private val viewModel by lazy {
-        val factory = (context.applicationContext as ViewModelFactoryProvider).provideViewModelFactory()
+        val factory = (context.applicationContext as ViewModelFactoryProvider).viewModelFactory
         ViewModelProvider(ReceiptTitlePresenter(this).invoke(), factory)
             .get(CurrentReceiptTitleViewModel::class.java)
     }
