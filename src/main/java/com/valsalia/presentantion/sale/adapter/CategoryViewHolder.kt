@@ -9,7 +9,7 @@ import com.valsalia.domain.ItemAccessors
 import com.valsalia.presentantion.core.isDarkTheme
 import com.valsalia.presentantion.core.toVisibility
 
-internal class CategoryViewHolder(
+class CategoryViewHolder(
     itemCategoryBinding: ImageFrameBinding,
     onClick: (ItemAccessors.CategoryHolder) -> Unit,
     onRemoveClick: (ItemAccessors.CategoryHolder) -> Unit,

@@ -4,13 +4,13 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.appcompat.widget.e_2
+import androidx.appcompat.widget.AppCompatDrawableManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.CategoryItemBinding
-import bindings.DiscountItemBinding
+import app.ui.binding.ImageFrameBinding
+import bindings.ProductEntity
 import bindings.ProductLargeBinding
 import bindings.ProductSmallBinding
-import com.bumptech.glide.load.resource.bitmap.a0_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.valsalia.domain.Product
 import com.valsalia.domain.ItemSource
 import com.valsalia.domain.service.MoneyFormatter
@@ -39,7 +39,7 @@ abstract class BaseSaleItemAdapter(
 
     protected open fun onHolderCreated(holder: RecyclerView.ViewHolder) {}
 
-    protected abstract fun getSaleItem(position: Int): ItemSource
+    protected abstract fun getItem(position: Int): ItemSource
     protected abstract fun isDiscountApplied(position: Int): Boolean
 
     protected val layoutHelper = ColorMapper(context)
@@ -47,17 +47,17 @@ abstract class BaseSaleItemAdapter(
     /**
      * Loaded once and shared by every product holder this adapter creates.
      */
-    protected val background: Drawable? = e_2.b().c(context, DrawableRes.itemBackground)
+    protected val background: Drawable? = AppCompatDrawableManager.get().getDrawable(context, DrawableRes.itemBackground)
 
     /**
-     * The view type comes from the item at this position. getSaleItem must return the same item
+     * The view type comes from the item at this position. getItem must return the same item
      * here and in onBindViewHolder, because the casts there rely on it.
      */
     override fun getItemViewType(position: Int): Int {
-        return getViewType(getSaleItem(position))
+        return getViewType(getItem(position))
     }
 
-    protected open fun getSubItems(position: Int): List<ItemSource> {
+    protected open fun getSubItems(position: Int): List<String> {
         return emptyList()
     }
 
@@ -66,7 +66,7 @@ abstract class BaseSaleItemAdapter(
             is ItemSource.ProductSource -> {
                 // Only ImageRepresentation products get the large layout; every other
                 // representation gets the small one.
-                if (item.product.representation is Product.Representation.ImageRepresentation)
+                if (item.product.representation is Product.Representation.Image)
                     VIEW_TYPE_PRODUCT_IMAGE else VIEW_TYPE_PRODUCT_TEXT
             }
             is ItemSource.DiscountSource -> VIEW_TYPE_DISCOUNT
@@ -86,11 +86,11 @@ abstract class BaseSaleItemAdapter(
 
     protected open fun createCategoryHolder(parent: ViewGroup): CategoryViewHolder {
         return CategoryViewHolder(
-            CategoryItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-            onItemClick = onItemClick,
-            onRemoveClick = { onRemoveClick(it) },
-            onItemLongClick = onItemLongClick,
-            layoutHelper = layoutHelper
+            ImageFrameBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+            onClick = { onItemClick(it as ItemSource) },
+            onRemoveClick = { onRemoveClick(it as ItemSource) },
+            onItemLongClick = { onItemLongClick(it as ItemSource) },
+            textColorHandler = layoutHelper
         )
     }
 
@@ -101,13 +101,13 @@ abstract class BaseSaleItemAdapter(
     final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is ProductViewHolder -> {
-                holder.bind(getSaleItem(position) as ItemSource.ProductSource, getSubItems(position), isRemovable(), context)
+                holder.bind(getItem(position) as ItemSource.ProductSource, getSubItems(position), isRemovable(), context)
             }
             is DiscountRowViewHolder -> {
-                holder.bindItem(getSaleItem(position) as ItemSource.DiscountSource, getSubItems(position), isRemovable(), isDiscountApplied(position))
+                holder.bindItem(getItem(position) as ItemSource.DiscountSource, getSubItems(position), isRemovable(), isDiscountApplied(position))
             }
             is CategoryViewHolder -> {
-                holder.bind(getSaleItem(position) as ItemSource.CategorySource, isRemovable())
+                holder.bind(getItem(position) as ItemSource.CategorySource, isRemovable())
             }
             else -> {
                 // Holders returned by createUnknownViewHolder end up here; by default this throws.
@@ -138,10 +138,10 @@ abstract class BaseSaleItemAdapter(
     }
 
     protected open fun createDiscountHolder(parent: ViewGroup): DiscountRowViewHolder {
-        val binding = DiscountItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ProductEntity.inflate(LayoutInflater.from(parent.context), parent, false)
         return DiscountRowViewHolder(
             binding,
-            onItemClick = onItemClick,
+            onClick = onItemClick,
             onRemoveClick = { onRemoveClick(it) },
             onItemLongClick = onItemLongClick,
             formatHelper = formatHelper
@@ -157,20 +157,20 @@ abstract class BaseSaleItemAdapter(
             val binding = ProductLargeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             // Product rows get no price view; null is passed in that slot.
             ProductViewHolder(
-                binding.root, null, binding.title, binding.imageview, binding.layoutButton.btnAdd,
-                onItemClick = onItemClick,
+                binding.root, null, binding.title, binding.imageview, binding.layoutButton,
+                onClick = onItemClick,
                 onRemoveClick = { onRemoveClick(it) },
                 onItemLongClick = onItemLongClick,
-                formatter = formatter, background = background, layoutHelper = layoutHelper, transformation = a0_2(4)
+                formatter = formatter, defaultDrawable = background, textColorProvider = layoutHelper, transformation = RoundedCorners(4)
             )
         } else {
             val binding = ProductSmallBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             ProductViewHolder(
-                binding.root, null, binding.title, binding.imageview, binding.layoutButton.btnAdd,
-                onItemClick = onItemClick,
+                binding.root, null, binding.title, binding.imageview, binding.layoutButton,
+                onClick = onItemClick,
                 onRemoveClick = { onRemoveClick(it) },
                 onItemLongClick = onItemLongClick,
-                formatter = formatter, background = background, layoutHelper = layoutHelper, transformation = null
+                formatter = formatter, defaultDrawable = background, textColorProvider = layoutHelper, transformation = null
             )
         }
     }

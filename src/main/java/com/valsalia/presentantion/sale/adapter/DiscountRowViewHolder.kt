@@ -84,7 +84,7 @@ class DiscountRowViewHolder(
         itemView.isEnabled = enabled
         nameView.isEnabled = enabled
         nameView.text = highlightName(discount.name, nameHighlighting)
-        discountValue?.text = formatHelper.formatDiscount(discount)
+        discountValue?.text = formatHelper.discountLabel(discount)
         discountValue?.isEnabled = enabled
         if (enabled) {
             icon?.setImageResource(DrawableRes2.iconEnabled)
@@ -104,10 +104,10 @@ class DiscountRowViewHolder(
                 discount.type == Discount.Type.OPENED &&
                         discount.calculationType == Discount.CalculationType.AMOUNT -> "\u2211"
 
-                discount.type == Discount.Type.FIXED -> formatHelper.formatDiscount(discount)
+                discount.type == Discount.Type.FIXED -> formatHelper.discountLabel(discount)
                 else -> throw IllegalArgumentException("Unhandled state $discount")
             }
-            setText(text)
+            this.text = text
         }
         (priceTag as? PriceTagView)?.apply {
             isEnabled = enabled
@@ -118,10 +118,10 @@ class DiscountRowViewHolder(
                 discount.type == Discount.Type.OPENED &&
                         discount.calculationType == Discount.CalculationType.AMOUNT -> "\u2211"
 
-                discount.type == Discount.Type.FIXED -> formatHelper.formatDiscount(discount)
+                discount.type == Discount.Type.FIXED -> formatHelper.discountLabel(discount)
                 else -> throw IllegalArgumentException("Unhandled state $discount")
             }
-            setText(text)
+            this.text = text
         }
         removeButton?.visibility = showRemove.toVisibility()
     }

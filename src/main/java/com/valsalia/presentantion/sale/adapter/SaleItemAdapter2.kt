@@ -23,7 +23,7 @@ class SaleItemAdapter2(
     onItemLongClick: (ItemSource) -> Unit,
     onItemClick: (ItemSource) -> Unit,
     private var onItemRemoveButtonClick: (ItemSource) -> Unit,
-    private var onBlankItemClick: (ItemSource) -> Unit,
+    private var onBlankItemClick: (Int) -> Unit,
     formatter: FormatterParser,
     formatHelper: LabelFormatter,
 ) : BaseSaleItemAdapter(context, formatter, formatHelper, onItemClick, onItemLongClick) {
@@ -71,7 +71,7 @@ class SaleItemAdapter2(
         val disabledMoves = disabledFlags.toMutableList()
         // The flags get the same moves as the items so the two stay aligned.
         applyMoves(reorder.moves, disabledMoves)
-        items = reorder.result
+        items = reorder.result.map { it as ItemSource }
         disabledFlags = disabledMoves
         // One notification is sent per move, in the same order the moves were applied.
         reorder.moves.forEach { move ->
@@ -111,16 +111,16 @@ class SaleItemAdapter2(
     /**
      * Returns -1 when the item is absent.
      */
-    override fun indexOfItem(item: ItemSource): Int = items.indexOfFirst { it == item }
+    override fun resolvePosition(item: ItemSource): Int = items.indexOfFirst { it == item }
 
     override fun getItem(position: Int): ItemSource = items[position]
 
     override fun getItemCount(): Int = items.size
 
-    override fun isItemSelectable(position: Int): Boolean = !disabledFlags[position]
+    override fun isDiscountApplied(position: Int): Boolean = !disabledFlags[position]
 
-    override fun getItemType(item: ItemSource): Int {
-        return if (item is BlankItem) BLANK_TYPE else super.getItemType(item)
+    override fun getViewType(item: ItemSource): Int {
+        return if (item is BlankItem) BLANK_TYPE else super.getViewType(item)
     }
 
     override fun bindUnsupportedHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -133,20 +133,20 @@ class SaleItemAdapter2(
         }
     }
 
-    override fun createUnsupportedHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createUnknownViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == BLANK_TYPE) {
             ClickableViewHolder(
                 itemView = View(context),
-                clickListener = onBlankItemClick,
-                longClickListener = onItemLongClick,
+                onItemClick = onBlankItemClick,
+                onItemLongClick = onItemLongClick,
             )
-        } else super.createUnsupportedHolder(parent, viewType)
+        } else super.createUnknownViewHolder(parent, viewType)
     }
 
     /**
      * Rows are drawn compact while remove buttons are shown.
      */
-    override fun isCompact(): Boolean = isRemoveButtonVisible
+    override fun isRemovable(): Boolean = isRemoveButtonVisible
 
     override fun onHolderCreated(holder: RecyclerView.ViewHolder) {
         attachDragListener(holder)

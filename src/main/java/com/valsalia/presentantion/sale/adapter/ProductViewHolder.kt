@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.g_2
-import com.bumptech.glide.load.resource.bitmap.j_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.fullstory.FS
 import com.valsalia.core.utils.isTablet
 import com.valsalia.domain.ItemSource
@@ -18,7 +18,7 @@ import com.valsalia.domain.RepresentationShape
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.domain.utils.withLeftToRightMark
 import com.valsalia.presentantion.core.highlightName
-import com.valsalia.presentantion.core.resolveTextColor
+import com.valsalia.presentantion.core.isDarkTheme
 import com.valsalia.presentantion.core.toVisibility
 import resources2.DrawableRes2
 import resources2.PluralRes
@@ -37,10 +37,10 @@ class ProductViewHolder(
     private val onRemoveClick: (ItemSource.ProductSource) -> Unit,
     private val onItemLongClick: (ItemSource.ProductSource) -> Unit,
     private val formatter: MoneyFormatter,
-    private val defaultDrawable: Drawable,
+    private val defaultDrawable: Drawable?,
     private val textColorProvider: ColorMapper?,
-    private val transformation: g_2?
-) : RecyclerView.ViewHolder(itemView), SaleItemViewHolder, ViewProvider {
+    private val transformation: BitmapTransformation?
+) : RecyclerView.ViewHolder(itemView), SaleItemViewHolder {
 
     private val imageAnchor = productImage
     /**
@@ -66,44 +66,44 @@ class ProductViewHolder(
         productImage.scaleX = 0.99f
     }
 
-    fun bind(item: ItemSource.ProductSource, nameHighlighting: List<Utils.NameHighlighting>, selected: Boolean, context: Context) {
+    fun bind(item: ItemSource.ProductSource, nameHighlighting: List<String>, selected: Boolean, context: Context) {
         // Set before binding, so the listeners attached once in init report the new item after the
         // holder is recycled.
         currentItem = item
         bindProduct(item, nameHighlighting, selected, context)
     }
 
-    private fun bindProduct(item: ItemSource.ProductSource, nameHighlighting: List<Utils.NameHighlighting>, selected: Boolean, context: Context) {
+    private fun bindProduct(item: ItemSource.ProductSource, nameHighlighting: List<String>, selected: Boolean, context: Context) {
         // Products with variants show how many variants are stocked instead of a price. For
-        // example, 3 variants with 2 stocked gives the plural string for 2. Services show a dash.
+        // example, 3 variants with 2 for sale gives the plural string for 2. Free-price items show a dash.
         quantityView?.text = when {
             // Comparing with true treats null variants the same as an empty map.
-            item.product.variants?.isNotEmpty() == true -> {
-                val count = item.product.variants!!.values.count { it.isStocked }
+            item.product.variations?.isNotEmpty() == true -> {
+                val count = item.product.variations!!.values.count { it.isAvailableForSale }
                 context.resources.getQuantityString(PluralRes.quantityItems, count, count)
             }
-            item.product.isService -> "\u2013"
-            else -> withLeftToRightMark(formatter.formatMoneyAmount(item.product.price, false, false))
+            item.product.isFreePrice -> "\u2013"
+            else -> formatter.formatMoneyAmount(item.product.salePrice, false, false).withLeftToRightMark()
         }
         productName.text = when {
             // Name highlighting applies only on tablets. Phones show the plain name.
             itemView.context.isTablet -> highlightName(item.product.name, nameHighlighting)
             else -> item.product.name
         }
-        (item.product.representation as? Product.Representation.ImageRepresentation)?.let { representationImage ->
-            b_2.u(itemView)
-                .r(representationImage.imageUrl)
-                .m(defaultDrawable)
-                .k(defaultDrawable)
-                .i(DownsampleStrategy.e)
-                .let { r -> if (transformation != null) r.m0(j_2(), transformation) else r.j0(j_2()) }
-                .A0(productImage)
+        (item.product.representation as? Product.Representation.Image)?.let { representationImage ->
+            Glide.with(itemView)
+                .load(representationImage.src)
+                .placeholder(defaultDrawable)
+                .error(defaultDrawable)
+                .downsample(DownsampleStrategy.CENTER_OUTSIDE)
+                .let { r -> if (transformation != null) r.transform(CenterCrop(), transformation) else r.transform(CenterCrop()) }
+                .into(productImage)
         }
         (item.product.representation as? Product.Representation.ColorAndShape)?.let { colorAndShape ->
             applyShape(productImage, colorAndShape)
             // The name colour changes only when a ColorMapper was supplied.
             textColorProvider?.let {
-                productName.setTextColor(it.getColor(colorAndShape.tint(resolveTextColor(context))))
+                productName.setTextColor(it.getColor(colorAndShape.colorValue(context.isDarkTheme())))
             }
         }
         // Visibility is set on every bind, so a recycled holder does not keep an earlier
@@ -118,10 +118,10 @@ class ProductViewHolder(
             RepresentationShape.SUN -> DrawableRes2.sun
             RepresentationShape.OCTAGON -> DrawableRes2.octagon
         }).let { FS.Resources_setImageResource(view, it) }
-        view.setColorFilter(colorAndShape.tint(resolveTextColor(view.context)))
+        view.setColorFilter(colorAndShape.colorValue(view.context.isDarkTheme()))
     }
 
-    override fun setChecked(checked: Boolean) {
+    fun setChecked(checked: Boolean) {
         selectionIndicator?.apply { visibility = checked.toVisibility() }
     }
 
