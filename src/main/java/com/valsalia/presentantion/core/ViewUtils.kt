@@ -255,6 +255,33 @@ object ViewUtils {
         Toast.makeText(context, text, duration).show()
     }
 
+    /**
+     * The field shows no cursor and brings up no keyboard by itself (e.g. when a list row is
+     * rebound); a touch puts the cursor in and shows the keyboard.
+     */
+    @JvmStatic
+    fun suppressSoftInput(editText: EditText) {
+        editText.isCursorVisible = false
+        editText.setOnTouchListener { _, event ->
+            if (event.action == android.view.MotionEvent.ACTION_UP) {
+                editText.isCursorVisible = true
+                showKeyboard(editText)
+            }
+            false
+        }
+    }
+
+    /** Reports the position of each item the user (or code) selects in the spinner. */
+    @JvmStatic
+    fun setOnSpinnerItemSelected(spinner: android.widget.Spinner, onSelected: (Int) -> Unit) {
+        spinner.onItemSelectedListener = object : android.widget.AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: android.widget.AdapterView<*>?, view: View?, position: Int, id: Long) =
+                onSelected(position)
+
+            override fun onNothingSelected(parent: android.widget.AdapterView<*>?) = Unit
+        }
+    }
+
     /** Bold spans over the given (start, length) ranges; ranges outside the text are skipped. */
     @JvmStatic
     fun highlightRanges(text: CharSequence, ranges: List<Pair<Int, Int>>): CharSequence {

@@ -34,7 +34,7 @@ class PaymentLinesAdapter(
      * One spinner adapter is shared by every row, so setPaymentTypes changes the type list in all
      * rows at once.
      */
-    private val paymentTypesAdapter = PaymentTypesSpinnerAdapter(context, paymentTypeResources, emptyList())
+    private val paymentTypesAdapter = PaymentTypeAdapter(context, paymentTypeResources, emptyList())
     var items: List<PaymentRecord.PaymentItem> = listOf()
         private set
     private var editable: Boolean = true
@@ -69,7 +69,7 @@ class PaymentLinesAdapter(
     fun setPaymentTypes(listPaymentTypes: List<PaymentType>) {
         // A type with no name is given the default name for its method, so the spinner always has
         // text to show.
-        paymentTypesAdapter.setPaymentTypes(listPaymentTypes.map { it.copy(name= it.name ?: paymentTypeResources.getName(it.method)) })
+        paymentTypesAdapter.paymentTypes = listPaymentTypes.map { it.copy(readableName = it.readableName ?: paymentTypeResources.getMethodName(it.method)) }
     }
 
     /**
@@ -138,12 +138,12 @@ class PaymentLinesAdapter(
             // item, position and edit flag are updated.
             if (focusedPosition != i && !userEdited) {
                 binding.chargeButton.visibility = if (itemBinding.isChange) View.INVISIBLE else View.VISIBLE
-                binding.chargeInfoButton.isEnabled = (itemBinding.cashAmount != 0L || itemBinding.tipsAmount != 0L )
+                binding.chargeInfoButton.isEnabled = (itemBinding.paidAmount != 0L || itemBinding.tipAmount != 0L )
                 binding.cashLabel.visibility = if (itemBinding.isChange) View.VISIBLE else View.INVISIBLE
-                binding.paymentTypeInfo.nameText.text = (itemBinding.paymentType.name ?: paymentTypeResources.getName(itemBinding.paymentType.method))
+                binding.paymentTypeInfo.nameText.text = (itemBinding.paymentType.readableName ?: paymentTypeResources.getMethodName(itemBinding.paymentType.method))
                 binding.paymentTypeInfo.root.visibility = ViewUtils.visibilityOf(itemBinding.isChange)
                 binding.paymentTypeSpinner.visibility = ViewUtils.visibilityOf(!itemBinding.isChange)
-                val adapter: PaymentTypesSpinnerAdapter = (binding.paymentTypeSpinner.adapter as PaymentTypesSpinnerAdapter)
+                val adapter: PaymentTypeAdapter = (binding.paymentTypeSpinner.adapter as PaymentTypeAdapter)
                 // This is -1 when the line's type is not in the spinner's list.
                 val selection = adapter.paymentTypes.indexOfFirst { it.id == itemBinding.paymentType.id }
                 binding.paymentTypeSpinner.setSelection(selection)
@@ -157,32 +157,32 @@ class PaymentLinesAdapter(
                 }
                 binding.cashAmountInput.isEnabled = !itemBinding.isChange
                 // For example, an amount of 1000 plus 200 in tips shows 1200.
-                val paymentText = formatterParser.formatMoneyAmount(itemBinding.amount + itemBinding.tipsAmount, showDecimals = false, useNonBreakingSpaces = false)
-                val amountText = formatterParser.formatMoneyAmount(itemBinding.amount, showDecimals = false, useNonBreakingSpaces = false)
-                val tipsText = formatterParser.formatMoneyAmount(itemBinding.tipsAmount, showDecimals = false, useNonBreakingSpaces = false)
-                binding.changeText.visibility = ViewUtils.visibilityOf(itemBinding.isChange && itemBinding.tipsAmount>0)
+                val paymentText = formatterParser.formatMoneyAmount(itemBinding.amount + itemBinding.tipAmount, false, false)
+                val amountText = formatterParser.formatMoneyAmount(itemBinding.amount, false, false)
+                val tipsText = formatterParser.formatMoneyAmount(itemBinding.tipAmount, false, false)
+                binding.changeText.visibility = ViewUtils.visibilityOf(itemBinding.isChange && itemBinding.tipAmount>0)
                 binding.changeText.text = context.getString(ResourceIds2.templateUsedWithTips, amountText, tipsText)
                 binding.changeText.setTextColor(ResourcesCompat.getColor(context.resources, ColorRes.changeWithTipsText, context.theme))
                 binding.totalText.text = paymentText
                 binding.cashAmountInput.setText(paymentText)
-                val hasTips = itemBinding.tipsAmount > 0
+                val hasTips = itemBinding.tipAmount > 0
 
                 // Holders are recycled, so the background is reset before it is highlighted. Only
                 // selectable lines that are not change get the highlight.
                 itemView.background = null
-                if (itemBinding.isSelectable) if (!itemBinding.isChange) itemView.background = ColorDrawable(ResourcesCompat.getColor(context.resources, ColorRes.selectedLineBackground, context.theme))
+                if (itemBinding.selected) if (!itemBinding.isChange) itemView.background = ColorDrawable(ResourcesCompat.getColor(context.resources, ColorRes.selectedLineBackground, context.theme))
 
                 // A selectable line with tips shows a tappable total instead of the input. Picking
-                // any type other than Loyalty is sent on as a tips payment.
-                if (itemBinding.isSelectable && hasTips) {
-                    binding.totalText.setOnClickListener { onPaymentWithTipsClickListener(itemBinding, itemBinding.tipsAmount) }
+                // any type other than Vantiv is sent on as a tips payment.
+                if (itemBinding.selected && hasTips) {
+                    binding.totalText.setOnClickListener { onPaymentWithTipsClickListener(itemBinding, itemBinding.tipAmount) }
                     binding.totalText.isClickable = !itemBinding.isChange
                     binding.totalText.isEnabled = !itemBinding.isChange
                     binding.totalText.visibility = View.VISIBLE
                     binding.cashAmountInput.visibility = View.GONE
                     binding.paymentTypeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                            if (paymentTypesAdapter.getItem(position).method != PaymentType.Method.Loyalty) onPaymentWithTipsClickListener(itemBinding, itemBinding.tipsAmount)
+                            if (paymentTypesAdapter.getItem(position).method != PaymentType.Method.Vantiv) onPaymentWithTipsClickListener(itemBinding, itemBinding.tipAmount)
                         }
 
                         override fun onNothingSelected(parent: AdapterView<*>?) {
