@@ -32,7 +32,7 @@ abstract class BaseSaleItemView(
     protected var gridSpace: Int = 0
         private set
 
-    private val recyclerView = RecyclerView(context).also { view ->
+    protected val recyclerView = RecyclerView(context).also { view ->
         view.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         // Turned off because the padding is half the grid spacing, so items can still draw into
         // that band.
@@ -80,7 +80,7 @@ abstract class BaseSaleItemView(
         scrollable: Boolean = true,
     ) {
         this.gridSpace = gridSpace
-        recyclerView.o1(offsetGridDecoration)
+        recyclerView.removeItemDecoration(offsetGridDecoration)
         gridLayoutManager = ProductGridLayoutManager(context, columns, gridSpace, bottomPadding, isSquare).apply {
             setAutoMeasureEnabled(scrollable)
         }
@@ -125,7 +125,7 @@ abstract class BaseSaleItemView(
         if (itemAnimationFlow.subscriptionCount.value != 0) {
             // Returns silently if no adapter can resolve positions or the item has no position.
             val pos = findSaleAdapter(recyclerView.adapter)?.resolvePosition(item) ?: return
-            val viewHolder = recyclerView.f0(pos)
+            val viewHolder = recyclerView.findViewHolderForAdapterPosition(pos)
             // No emit when the holder is not a SaleItemViewHolder.
             val view = (viewHolder as? SaleItemViewHolder)?.view ?: return
             itemAnimationFlow.tryEmit(view)
