@@ -11,7 +11,7 @@ import com.fullstory.FS
 import com.google.crypto.tink.config.TinkConfig
 import com.zalsavel.android.auth.BackendEnvironment
 import com.zalsavel.android.auth.TorlatroAuth
-import com.zalsavel.android.net.HttpClientFactory
+import com.zalsavel.android.net.HttpClient2
 import com.torlatro.sdk.analytics.Analytics
 import com.torlatro.sdk.analytics.EventsAdapter
 import com.torlatro.sdk.analytics.Herd
@@ -24,7 +24,7 @@ import com.torlatro.sdk.core.auth.AuthIntegrator
 import com.torlatro.sdk.core.auth.AuthModule
 import com.torlatro.sdk.core.auth.AuthModuleImpl
 import com.torlatro.sdk.core.auth.AuthProvider
-import com.torlatro.sdk.core.auth.AuthTrigger
+import com.torlatro.sdk.core.auth.AuthenticationTrigger
 import com.torlatro.sdk.core.auth.DefaultProviderAuthenticatorTrigger
 import com.torlatro.sdk.core.auth.LogoutHandler
 import com.torlatro.sdk.core.auth.PrinterResources
@@ -55,7 +55,7 @@ import logging.logDebug
 import logging.logInfo
 import merchantconfig.MerchantModuleConfig
 import app.lifecycle2.ApplicationScope
-import modules.LifecycleModule
+import app.lifecycle2.Lifecycle2
 import app.lifecycle2.LifecycleRegistry
 import network.DefaultNetworkClient
 import network.NetworkClient
@@ -101,7 +101,7 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
     private val authStateLiveData = MutableLiveData<PrinterResources>(PrinterResources.Initial)
 
     private lateinit var appInfo: PaymentSettings
-    lateinit var authenticator: AuthTrigger
+    lateinit var authenticator: AuthenticationTrigger
     private var logoutHandler: LogoutHandler? = null
     private lateinit var pluginHost: PluginHost
     private lateinit var pluginBridge: PluginBridge
@@ -134,7 +134,7 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
             return
         }
         if (::authenticator.isInitialized) {
-            authenticator.logout(onResult = onResult)
+            authenticator.logout(function = onResult)
         }
     }
 
@@ -311,7 +311,7 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
         // used and the module is also registered as a lifecycle module.
         if (!usesTokenAuth && module != null) {
             authenticator = TokenProviderAuthenticatorTrigger(module, tokenStoredListener)
-            registry.register(AuthModule.key, module as LifecycleModule)
+            registry.register(AuthModule.key, module as Lifecycle2)
             (module as? AuthModuleImpl)?.setNetwork(networkClient.client, redirectProvider)
         } else {
             authProvider?.let {
@@ -451,7 +451,7 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
             .setBackendEnvironment(environment)
         val configuration = builder
             .setRedirectUrl(authConfig.redirectUrl ?: throw IllegalArgumentException("RedirectUrl must be set"))
-            .setHttpClient(HttpClientFactory.newBuilder().build())
+            .setHttpClient(HttpClient2.createBuilder().build())
             .build()
         // TorlatroAuth.init must run before getInstance, both here and in the MerchantModule and
         // AuthIntegrator setup that follows.

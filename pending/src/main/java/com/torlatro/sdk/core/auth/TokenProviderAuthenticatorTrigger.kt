@@ -9,11 +9,11 @@ import kotlinx.coroutines.launch
 class TokenProviderAuthenticatorTrigger(
     private val authenticator: AuthManager,
     private val listener: AuthListener
-) : AuthTrigger, Taggable {
+) : AuthenticationTrigger, Taggable {
 
     override fun elevate(
         context: Activity,
-        scope: Scope?,
+        scope: Scope,
         onResult: ((Result<Boolean>) -> Unit)?
     ) {
 
@@ -36,7 +36,7 @@ class TokenProviderAuthenticatorTrigger(
         }
     }
 
-    override fun loginFromActivity(
+    override fun login(
         context: Activity,
         requestCode: Int?,
         onResult: ((Result<Boolean>) -> Unit)?
