@@ -33,9 +33,9 @@ import java.util.concurrent.TimeUnit
 import reader.DeviceInfo
 import reader.EmvAmountEncoder
 import reader.EmvCommand
-import reader.Reader2
+import app.cardreader.ReaderStateSource
 import reader.ReaderEvent2
-import reader.ReaderVendorRegistry
+import app.cardreader.ReaderCallback2
 import transaction.AmountMapper
 import transaction.PaymentAmount
 import transaction.TranslationKeys
@@ -48,7 +48,7 @@ internal class GratuityManagerImpl(
     private val scheduler: PaymentFlowFactory,
     private val translations: Translations,
     private val eventsLoop: EventsLoop
-) : ReaderVendorRegistry {
+) : ReaderCallback2 {
 
     /**
      * Read and written only inside synchronized(this) blocks.
@@ -60,7 +60,7 @@ internal class GratuityManagerImpl(
      * with the same tag throws AssertionError and subscribes nothing. subscribe runs after the
      * observer is stored and outside the lock.
      */
-    override fun registerReader(tag: String, model: ReaderModel, reader: Reader2) {
+    override fun registerReader(tag: String, model: ReaderModel, reader: ReaderStateSource) {
         val listener = synchronized(this) {
             if (observers.containsKey(tag)) {
                 throw AssertionError("Reader with tag '$tag' already registered")
@@ -91,7 +91,7 @@ internal class GratuityManagerImpl(
 
     class ReaderStateObserver(
         tag: String,
-        private val listener: Reader2,
+        private val listener: ReaderStateSource,
         private val config: PaymentProcessor,
         private val scheduler: PaymentFlowFactory,
         private val eventsLoop: EventsLoop,

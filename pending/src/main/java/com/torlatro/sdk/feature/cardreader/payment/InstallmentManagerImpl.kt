@@ -12,9 +12,9 @@ import transactions.TranslationKeys
 import transactions.WaitingForInstallment
 import transactions.amountOf
 import transactions.isEligible
-import reader.Reader2
+import app.cardreader.ReaderStateSource
 import reader.ReaderEvent2
-import reader.ReaderVendorRegistry
+import app.cardreader.ReaderCallback2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -24,11 +24,11 @@ import java.util.concurrent.TimeUnit
 internal class InstallmentManagerImpl(
     private val translations: Translations,
     private val eventsLoop: EventsLoop
-) : ReaderVendorRegistry {
+) : ReaderCallback2 {
 
     private val observers = mutableMapOf<String, ReaderStateObserver>()
 
-    override fun register(tag: String, model: ReaderModel, reader: Reader2) {
+    override fun onConnected(tag: String, model: ReaderModel, reader: ReaderStateSource) {
         synchronized(this) {
             // A tag can be registered only once; a second register with the same tag throws before
             // any new observer is created.
@@ -49,13 +49,13 @@ internal class InstallmentManagerImpl(
      * Unregistering an unknown tag does nothing. The observer is detached after the lock is
      * released.
      */
-    override fun unregister(tag: String) = synchronized(this) {
+    override fun onError(tag: String) = synchronized(this) {
         observers.remove(tag)
     }?.unregister() ?: Unit
 
     internal class ReaderStateObserver(
         tag: String,
-        private val state: Reader2,
+        private val state: ReaderStateSource,
         private val eventsLoop: EventsLoop,
         private val translations: Translations
     ) {

@@ -9,9 +9,9 @@ import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import events.EventObserver
 import transactions.PaymentCanceled
 import transactions.TranslationKeys
-import reader.Reader2
+import app.cardreader.ReaderStateSource
 import reader.ReaderEvent2
-import reader.ReaderVendorRegistry
+import app.cardreader.ReaderCallback2
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -22,11 +22,11 @@ import java.util.concurrent.TimeUnit
 internal class PaymentCanceledMessageManager(
     private val translations: Translations,
     private val eventsLoop: EventsLoop
-) : ReaderVendorRegistry {
+) : ReaderCallback2 {
 
     private val observers = mutableMapOf<String, ReaderStateObserver>()
 
-    override fun register(tag: String, model: ReaderModel, reader: Reader2) {
+    override fun onConnected(tag: String, model: ReaderModel, reader: ReaderStateSource) {
         synchronized(this) {
             // A tag can be registered only once; a duplicate throws.
             if (observers.containsKey(tag)) throw AssertionError("Reader with tag '$tag' already registered")
@@ -45,13 +45,13 @@ internal class PaymentCanceledMessageManager(
     /**
      * Unregistering an unknown tag does nothing. The observer is detached outside the lock.
      */
-    override fun unregister(tag: String) = synchronized(this) {
+    override fun onError(tag: String) = synchronized(this) {
         observers.remove(tag)
     }?.unregister() ?: Unit
 
     internal class ReaderStateObserver(
         tag: String,
-        private val state: Reader2,
+        private val state: ReaderStateSource,
         private val translations: Translations,
         private val eventsLoop: EventsLoop
     ) {

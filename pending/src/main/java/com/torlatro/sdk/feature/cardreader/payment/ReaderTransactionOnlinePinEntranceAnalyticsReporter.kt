@@ -9,9 +9,9 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import events.EventObserver
 import transactions.PaymentAmount
 import org.json.JSONObject
-import reader.Reader2
+import app.cardreader.ReaderStateSource
 import reader.ReaderEvent2
-import reader.ReaderVendorRegistry
+import app.cardreader.ReaderCallback2
 
 /**
  * Reports RequestedOnlinePin events for reader transactions
@@ -19,7 +19,7 @@ import reader.ReaderVendorRegistry
 internal class ReaderTransactionOnlinePinEntranceAnalyticsReporter(
     private val analytics: EventReporter,
     private val eventsLoop: EventsLoop
-) : ReaderVendorRegistry {
+) : ReaderCallback2 {
 
     /**
      * Represents the current state of the online PIN flow.
@@ -50,7 +50,7 @@ internal class ReaderTransactionOnlinePinEntranceAnalyticsReporter(
      */
     private val observers = LinkedHashMap<String, ReaderStateObserver>()
 
-    override fun register(tag: String, model: ReaderModel, reader: Reader2) {
+    override fun onConnected(tag: String, model: ReaderModel, reader: ReaderStateSource) {
         // A duplicate tag throws. The observer starts on the events loop after the lock is
         // released.
         synchronized(this) {
@@ -65,7 +65,7 @@ internal class ReaderTransactionOnlinePinEntranceAnalyticsReporter(
         }.start(eventsLoop)
     }
 
-    override fun unregister(tag: String) = synchronized(this) {
+    override fun onError(tag: String) = synchronized(this) {
         observers.remove(tag)
     }?.stop() ?: Unit
 
@@ -76,7 +76,7 @@ internal class ReaderTransactionOnlinePinEntranceAnalyticsReporter(
      * - RequestedOnlinePin: When customer is prompted to enter PIN
      */
     internal class ReaderStateObserver(
-        private val reader: Reader2,
+        private val reader: ReaderStateSource,
         private val analytics: EventReporter,
     ) {
         /**

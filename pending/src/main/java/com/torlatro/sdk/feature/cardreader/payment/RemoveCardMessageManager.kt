@@ -8,9 +8,9 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import transactions.TransactionCompleted
 import transactions.TranslationKeys
-import readers.Reader2
+import app.cardreader.ReaderStateSource
 import readers.ReaderEvent2
-import readers.ReaderVendorRegistry
+import app.cardreader.ReaderCallback2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -20,11 +20,11 @@ import java.util.concurrent.TimeUnit
 class RemoveCardMessageManager(
     private val translations: Translations,
     private val eventsLoop: EventsLoop
-) : ReaderVendorRegistry {
+) : ReaderCallback2 {
 
     private val observers = mutableMapOf<String, ReaderStateObserver>()
 
-    override fun register(tag: String, model: ReaderModel, reader: Reader2) {
+    override fun onConnected(tag: String, model: ReaderModel, reader: ReaderStateSource) {
         synchronized(this) {
             // A tag may be registered only once; a repeat throws and leaves the existing observer
             // in place.
@@ -39,7 +39,7 @@ class RemoveCardMessageManager(
         }
     }
 
-    override fun unregister(tag: String) {
+    override fun onError(tag: String) {
         synchronized(this) {
             // An unknown tag gives null, so nothing is stopped.
             observers.remove(tag)
@@ -50,7 +50,7 @@ class RemoveCardMessageManager(
 
     class ReaderStateObserver(
         tag: String,
-        private val state: Reader2,
+        private val state: ReaderStateSource,
         private val translations: Translations,
         private val eventsLoop: EventsLoop
     ) {
@@ -80,11 +80,11 @@ class RemoveCardMessageManager(
                     // Chip payments get the chip-specific command; every other payment method gets
                     // the plain one.
                     o.transactionConfig.paymentMethod() == PaymentMethod.Chip -> {
-                        state.send(PaymentModule.ChipRemoveCard(transactionId = o.transaction.id))
+                        state.handle(PaymentModule.ChipRemoveCard(transactionId = o.transaction.id))
                     }
 
                     else -> {
-                        state.send(PaymentModule.RemoveCard(transactionId = o.transaction.id))
+                        state.handle(PaymentModule.RemoveCard(transactionId = o.transaction.id))
                     }
                 }
             }
@@ -94,17 +94,17 @@ class RemoveCardMessageManager(
             // Only an inserted card gets the translated prompt; any other presence state clears
             // with a plain RemoveCard.
             if (o.presence.state != CardPresenceState.CardInserted) {
-                state.send(PaymentModule.RemoveCard(transactionId = o.transaction.id))
+                state.handle(PaymentModule.RemoveCard(transactionId = o.transaction.id))
                 return
             }
             val message = translations.getString(Translations.LocaleSource.Account, TranslationKeys.REMOVE_CARD)
-            state.send(PaymentModule.RemoveCardWithPrompt(transactionId = o.transaction.id, message = message, promptType = ReaderPrompt.ApprovedRemoveCard))
+            state.handle(PaymentModule.RemoveCardWithPrompt(transactionId = o.transaction.id, message = message, promptType = ReaderPrompt.ApprovedRemoveCard))
         }
 
         private fun handleCardRemoval(o: PaymentStateListener) {
             // While the card is still inserted, nothing is sent.
             if (o.presence.state != CardPresenceState.CardInserted) {
-                state.send(PaymentModule.RemoveCard(transactionId = o.transaction.id))
+                state.handle(PaymentModule.RemoveCard(transactionId = o.transaction.id))
             }
         }
 
@@ -113,12 +113,12 @@ class RemoveCardMessageManager(
             eventsLoop.schedule(messageTag, 2, TimeUnit.SECONDS) {
                 when {
                     o.presence.state != CardPresenceState.CardInserted -> {
-                        state.send(PaymentModule.RemoveCard(transactionId = o.transaction.id))
+                        state.handle(PaymentModule.RemoveCard(transactionId = o.transaction.id))
                     }
 
                     else -> {
                         val message = translations.getString(Translations.LocaleSource.Account, TranslationKeys.REMOVE_CARD)
-                        state.send(PaymentModule.RemoveCardWithPrompt(transactionId = o.transaction.id, message = message, promptType = ReaderPrompt.ApprovedRemoveCard))
+                        state.handle(PaymentModule.RemoveCardWithPrompt(transactionId = o.transaction.id, message = message, promptType = ReaderPrompt.ApprovedRemoveCard))
                     }
                 }
             }

@@ -7,9 +7,9 @@ import com.torlatro.sdk.feature.cardreader.readers.core.ReaderPrompt
 import com.torlatro.sdk.feature.cardreader.readers.core.Translations
 import transactions.ThankYouEvent
 import transactions.TranslationKeys
-import readers.Reader2
+import app.cardreader.ReaderStateSource
 import readers.ReaderEvent2
-import readers.ReaderVendorRegistry
+import app.cardreader.ReaderCallback2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -19,11 +19,11 @@ import java.util.concurrent.TimeUnit
 class ThankYouMessageManager(
     private val translations: Translations,
     private val eventsLoop: EventsLoop
-) : ReaderVendorRegistry {
+) : ReaderCallback2 {
 
     private val observers = mutableMapOf<String, ReaderStateObserver>()
 
-    override fun register(tag: String, model: ReaderModel, reader: Reader2) {
+    override fun onConnected(tag: String, model: ReaderModel, reader: ReaderStateSource) {
         synchronized(this) {
             // A tag may be registered only once; a repeat throws and leaves the existing observer
             // in place.
@@ -36,7 +36,7 @@ class ThankYouMessageManager(
         }
     }
 
-    override fun unregister(tag: String) {
+    override fun onError(tag: String) {
         synchronized(this) {
             // An unknown tag gives null, so nothing is stopped.
             observers.remove(tag)
@@ -47,7 +47,7 @@ class ThankYouMessageManager(
 
     class ReaderStateObserver(
         tag: String,
-        private val state: Reader2,
+        private val state: ReaderStateSource,
         private val translations: Translations,
         private val eventsLoop: EventsLoop
     ) {
@@ -68,10 +68,10 @@ class ThankYouMessageManager(
         private fun handleCompleted(o: CardReaderEventListener) {
             // MirivoV3 readers get a dismiss here instead of the thank-you message.
             if (o.readerInfo().model() == ReaderModel.MirivoV3) {
-                state.send(DialogShower.Dismiss(transactionId = o.transaction.id))
+                state.handle(DialogShower.Dismiss(transactionId = o.transaction.id))
             } else {
                 val message = translations.getString(Translations.LocaleSource.Account, TranslationKeys.THANK_YOU)
-                state.send(ThankYouModule.ShowThankYou(transactionId = o.transaction.id, message = message, promptType = ReaderPrompt.ThankYou))
+                state.handle(ThankYouModule.ShowThankYou(transactionId = o.transaction.id, message = message, promptType = ReaderPrompt.ThankYou))
             }
         }
 
@@ -82,7 +82,7 @@ class ThankYouMessageManager(
         private fun showThankYouMessage(o: ThankYouEvent) {
             // The dismiss is sent 2 seconds after the ThankYouEvent unless it is cancelled first.
             eventsLoop.schedule(messageTag, 2, TimeUnit.SECONDS) {
-                state.send(DialogShower.Dismiss(transactionId = o.transaction.id))
+                state.handle(DialogShower.Dismiss(transactionId = o.transaction.id))
             }
         }
 

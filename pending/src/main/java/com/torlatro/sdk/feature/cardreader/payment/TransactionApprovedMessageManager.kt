@@ -9,9 +9,9 @@ import transactions.TransactionApproved
 import transactions.TranslationKeys
 import transactions.isChipFallback
 import transactions.isSwipe
-import readers.Reader2
+import app.cardreader.ReaderStateSource
 import readers.ReaderEvent2
-import readers.ReaderVendorRegistry
+import app.cardreader.ReaderCallback2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -21,11 +21,11 @@ import java.util.concurrent.TimeUnit
 class TransactionApprovedMessageManager(
     private val translations: Translations,
     private val eventsLoop: EventsLoop
-) : ReaderVendorRegistry {
+) : ReaderCallback2 {
 
     private val observers = mutableMapOf<String, ReaderStateObserver>()
 
-    override fun register(tag: String, model: ReaderModel, reader: Reader2) {
+    override fun onConnected(tag: String, model: ReaderModel, reader: ReaderStateSource) {
         synchronized(this) {
             if (tag in observers) {
                 throw AssertionError("Reader with tag '$tag' already registered")
@@ -39,7 +39,7 @@ class TransactionApprovedMessageManager(
         }
     }
 
-    override fun unregister(tag: String) {
+    override fun onError(tag: String) {
         synchronized(this) {
             // An unknown tag gives null, so nothing is stopped.
             observers.remove(tag)
@@ -51,7 +51,7 @@ class TransactionApprovedMessageManager(
     class ReaderStateObserver(
         tag: String,
         private val readerModel: ReaderModel,
-        private val state: Reader2,
+        private val state: ReaderStateSource,
         private val translations: Translations,
         private val eventsLoop: EventsLoop
     ) {
@@ -82,7 +82,7 @@ class TransactionApprovedMessageManager(
             }
 
             eventsLoop.schedule(messageTag, delay, TimeUnit.MILLISECONDS) {
-                state.send(VariantParser.ShowApproved(transactionId = o.transaction.id))
+                state.handle(VariantParser.ShowApproved(transactionId = o.transaction.id))
             }
         }
 
@@ -90,7 +90,7 @@ class TransactionApprovedMessageManager(
             when {
                 // Checked first, so a skipped approval only dismisses, whatever the method or
                 // model.
-                o.isSkipped -> state.send(DialogShower.Dismiss(transactionId = o.transaction.id))
+                o.isSkipped -> state.handle(DialogShower.Dismiss(transactionId = o.transaction.id))
                 // The plain message needs all three: not contactless, a swipe method backed by
                 // swipe or chip-fallback card data (or any non-swipe method), and neither
                 // MirivoTouchV1 nor MirivoTerminal2. Everything else, such as any contactless
@@ -98,10 +98,10 @@ class TransactionApprovedMessageManager(
                 o.transactionConfig.paymentMethod() != PaymentMethod.Contactless
                     && (o.transactionConfig.paymentMethod() != PaymentMethod.Swipe || o.cardData().isSwipe || o.cardData().isChipFallback)
                     && readerModel != ReaderModel.MirivoTouchV1 && readerModel != ReaderModel.MirivoTerminal2 ->
-                    state.send(VariantParser.ShowApproved(transactionId = o.transaction.id))
+                    state.handle(VariantParser.ShowApproved(transactionId = o.transaction.id))
                 else -> {
                     val message = translations.getString(Translations.LocaleSource.Account, TranslationKeys.APPROVED)
-                    state.send(VariantParser.ShowApprovedWithPrompt(transactionId = o.transaction.id, message = message, promptType = ReaderPrompt.Approved))
+                    state.handle(VariantParser.ShowApprovedWithPrompt(transactionId = o.transaction.id, message = message, promptType = ReaderPrompt.Approved))
                 }
             }
         }

@@ -40,7 +40,7 @@ import com.torlatro.sdk.feature.cardreader.payment.ReaderRegistry
 import cardreader.storage.LimitsStorage
 import cardreader.storage.TippingStorage
 import transactionflow.ReaderConnectionAvailabilityChecker
-import transactionflow.ReaderVendorRegistry
+import app.cardreader.ReaderCallback2
 
 import java.io.File
 import java.util.UUID
@@ -220,7 +220,7 @@ internal interface TransactionsManager {
 
             // Core components. They are appended after the entries of components2, so they sit at
             // the end of the combined list.
-            val components = listOf<ReaderVendorRegistry>(
+            val components = listOf<ReaderCallback2>(
                 ReaderRegistry.create(
                     connectionMonitor,
                     transactionStore,
@@ -274,7 +274,7 @@ internal interface TransactionsManager {
             // Message managers, reporters and watchers come first, followed by the core
             // components. Keep this order in mind when adding entries, since the manager receives
             // the list as built.
-            val components2 = listOf<ReaderVendorRegistry>(
+            val components2 = listOf<ReaderCallback2>(
                 ReaderTransactionSignatureCollector(
                     connectionMonitor,
                     appInfo,

@@ -11,16 +11,16 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import reader.Reader2
+import app.cardreader.ReaderStateSource
 import reader.ReaderEvent2
-import reader.ReaderVendorRegistry
+import app.cardreader.ReaderCallback2
 
 internal class ReaderConfiguratorStarter(private val stateSource: ConnectionMonitor, private val eventsLoop: EventsLoop) :
-    ReaderVendorRegistry {
+    ReaderCallback2 {
 
     private val observers = mutableMapOf<String, ReaderStateObserver>()
 
-    override fun register(tag: String, model: ReaderModel, reader: Reader2) {
+    override fun onConnected(tag: String, model: ReaderModel, reader: ReaderStateSource) {
         // The map is updated under the lock, but `start()` runs outside it. A duplicate tag throws
         // before any observer is created.
         val observer = synchronized(this) {
@@ -33,13 +33,13 @@ internal class ReaderConfiguratorStarter(private val stateSource: ConnectionMoni
         observer.start()
     }
 
-    override fun unregister(tag: String) {
+    override fun onError(tag: String) {
         // An unknown tag is a no-op. `stop()` runs outside the lock.
         synchronized(this) { observers.remove(tag) }
             ?.stop()
     }
 
-    class ReaderStateObserver(readerTag: String, private val listener: Reader2,
+    class ReaderStateObserver(readerTag: String, private val listener: ReaderStateSource,
                               private val stateSource: ConnectionMonitor,
                               private val eventsLoop: EventsLoop) {
         /**

@@ -14,14 +14,14 @@ import cardrecord.CardRecord;
 import results.NotFoundResult;
 import results.ReadResult;
 
-import reader.Reader2;
+import app.cardreader.ReaderStateSource;
 import reader.ReaderEvent2;
-import reader.ReaderVendorRegistry;
+import app.cardreader.ReaderCallback2;
 
 /**
  * Keeps one session per tag, and only for MirivoV2 and MirivoV3 readers.
  */
-public final class CalnoRaRegistry implements ReaderVendorRegistry {
+public final class CalnoRaRegistry implements ReaderCallback2 {
     private final SecureKeyStorage storage;
     private final EventsLoop eventsLoop;
 
@@ -33,7 +33,7 @@ public final class CalnoRaRegistry implements ReaderVendorRegistry {
     }
 
     @Override
-    public void register(String tag, ReaderModel readerModel, Reader2 reader) {
+    public void onConnected(String tag, ReaderModel readerModel, ReaderStateSource reader) {
         // Other models are skipped without error, so a later unregister for their tag finds
         // nothing and does nothing.
         if (readerModel != ReaderModel.MirivoV3 && readerModel != ReaderModel.MirivoV2) {
@@ -53,7 +53,7 @@ public final class CalnoRaRegistry implements ReaderVendorRegistry {
     }
 
     @Override
-    public void unregister(String tag) {
+    public void onError(String tag) {
         CalnoRaSession readerSession;
         synchronized (this) {
             readerSession = (CalnoRaSession) this.readers.remove(tag);
@@ -69,10 +69,10 @@ public final class CalnoRaRegistry implements ReaderVendorRegistry {
      */
     public static final class CalnoRaSession implements EventObserver {
         private final String tag;
-        private final Reader2 callback;
+        private final ReaderStateSource callback;
         private final SecureKeyStorage storage;
 
-        public CalnoRaSession(String tag, Reader2 callback, SecureKeyStorage storage) {
+        public CalnoRaSession(String tag, ReaderStateSource callback, SecureKeyStorage storage) {
             this.tag = tag;
             this.callback = callback;
             this.storage = storage;

@@ -17,14 +17,14 @@ import org.json.JSONObject;
 
 import observer.EventObserver;
 
-import reader.Reader2;
+import app.cardreader.ReaderStateSource;
 import reader.ReaderEvent2;
-import reader.ReaderVendorRegistry;
+import app.cardreader.ReaderCallback2;
 
 /**
  * Unlike the other Mirivo registries, this one registers a session for every reader model.
  */
-public final class MirivoAnalyticsReaderRegistry implements ReaderVendorRegistry {
+public final class MirivoAnalyticsReaderRegistry implements ReaderCallback2 {
 
     private final EventReporter analytics ;
     private final EventsLoop eventsLoop;
@@ -42,7 +42,7 @@ public final class MirivoAnalyticsReaderRegistry implements ReaderVendorRegistry
     }
 
     @Override
-    public void register(String tag, ReaderModel readerModel, Reader2 reader) {
+    public void onConnected(String tag, ReaderModel readerModel, ReaderStateSource reader) {
         MirivoAnalyticsReaderSession readerSession;
         // A duplicate tag throws AssertionError and keeps the existing session.
         synchronized (this) {
@@ -61,7 +61,7 @@ public final class MirivoAnalyticsReaderRegistry implements ReaderVendorRegistry
     }
 
     @Override
-    public void unregister(String tag) {
+    public void onError(String tag) {
         MirivoAnalyticsReaderSession readerSession;
         synchronized (this) {
             readerSession = (MirivoAnalyticsReaderSession) this.sessions.remove(tag);
@@ -80,7 +80,7 @@ public final class MirivoAnalyticsReaderRegistry implements ReaderVendorRegistry
      */
     public static final class MirivoAnalyticsReaderSession {
 
-        private final Reader2 callback;
+        private final ReaderStateSource callback;
         private final EventReporter analytics;
         private final AppInfo sdkVersionProvider;
         /**
@@ -89,7 +89,7 @@ public final class MirivoAnalyticsReaderRegistry implements ReaderVendorRegistry
         private ReaderEvent2 currentState;
         private final EventObserver subscriber;
 
-        public MirivoAnalyticsReaderSession(Reader2 callback,
+        public MirivoAnalyticsReaderSession(ReaderStateSource callback,
                                             EventReporter analytics,
                                             AppInfo sdkVersionProvider) {
             this.callback = callback;

@@ -15,15 +15,15 @@ import results.CardResult;
 import results.ErrorResult;
 import results.NotFoundResult;
 
-import reader.Reader2;
+import app.cardreader.ReaderStateSource;
 import reader.ReaderEvent2;
-import reader.ReaderVendorRegistry;
+import app.cardreader.ReaderCallback2;
 
 /**
  * Per-tag registry for MirivoV2 and MirivoV3 readers whose sessions answer card requests and
  * transaction responses.
  */
-public final class MirivoLegacyReaderRegistry implements ReaderVendorRegistry {
+public final class MirivoLegacyReaderRegistry implements ReaderCallback2 {
 
     private final SecureKeyStorage storage;
     private final EventsLoop eventsLoop;
@@ -37,7 +37,7 @@ public final class MirivoLegacyReaderRegistry implements ReaderVendorRegistry {
     }
 
     @Override
-    public void register(String tag, ReaderModel readerModel, Reader2 reader) {
+    public void onConnected(String tag, ReaderModel readerModel, ReaderStateSource reader) {
         MirivoLegacyReaderSession readerSession;
         // Other models are skipped without error, so they never get a session.
         if (readerModel != ReaderModel.MirivoV3 && readerModel != ReaderModel.MirivoV2) {
@@ -59,7 +59,7 @@ public final class MirivoLegacyReaderRegistry implements ReaderVendorRegistry {
     }
 
     @Override
-    public void unregister(String tag) {
+    public void onError(String tag) {
         MirivoLegacyReaderSession readerSession;
         synchronized (this) {
             readerSession = (MirivoLegacyReaderSession) this.readers.remove(tag);
@@ -78,12 +78,12 @@ public final class MirivoLegacyReaderRegistry implements ReaderVendorRegistry {
     public static final class MirivoLegacyReaderSession implements EventObserver {
 
         private final String tag;
-        private final Reader2 callback;
+        private final ReaderStateSource callback;
         private final SecureKeyStorage storage;
 
 
         public MirivoLegacyReaderSession(String tag,
-                                         Reader2 callback,
+                                         ReaderStateSource callback,
                                          SecureKeyStorage storage) {
             this.tag = tag;
             this.callback = callback;
