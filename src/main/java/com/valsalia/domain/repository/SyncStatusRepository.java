@@ -1,5 +1,6 @@
 package com.valsalia.domain.repository;
 
+import com.valsalia.domain.interactor.paymentsystems.valsalia.AvailableTerminalModel;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentIntegrationStatus;
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaTerminal;
 
@@ -21,7 +22,7 @@ public interface SyncStatusRepository {
 
   Object getByKey(String key, Continuation continuation);
   Flow observeChanges();
-  Object saveAll(List logs, Continuation continuation);
+  Object saveAll(List<AvailableTerminalModel> logs, Continuation continuation);
   Object applyChange(ValsaliaTerminal terminal, Continuation continuation);
   Object updateStatus(ValsaliaPaymentIntegrationStatus status, Continuation continuation);
   Object setEnabled(boolean enabled, Continuation continuation);

@@ -7,8 +7,8 @@ import com.valsalia.domain.interactor.paymentsystems.valsalia.AvailableTerminalM
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentIntegrationStatus
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaTerminal
 import com.valsalia.domain.repository.KeyValueRepository
-import com.valsalia.domain.repository.ValsaliaPaymentRepository
-import com.valsalia.domain.repository.SessionRepository
+import com.valsalia.domain.repository.CredentialsRepository
+import com.valsalia.domain.repository.SyncStatusRepository
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -27,9 +27,9 @@ import logging2.Logger2
  */
 internal class ValsaliaPaymentRepositoryImpl(
     private val keyValueRepository: KeyValueRepository,
-    private val ownerCredentialsRepository: SessionRepository,
+    private val ownerCredentialsRepository: CredentialsRepository,
     private val preferences: SharedPreferences,
-) : ValsaliaPaymentRepository, Dismissible {
+) : SyncStatusRepository, Dismissible {
 
     /**
      * Stored terminal JSON that carries fields ValsaliaTerminal no longer declares still decodes.
@@ -66,7 +66,7 @@ internal class ValsaliaPaymentRepositoryImpl(
      * credentials the key differs, so the reads below fall back to false.
      */
     private fun buildKey(base: String): String {
-        val credentials = ownerCredentialsRepository.getCredentials()
+        val credentials = ownerCredentialsRepository.credentials
         val owner = credentials.ownerId
         val outlet = credentials.outletId
         val cashRegister = credentials.cashRegisterId
@@ -118,20 +118,20 @@ internal class ValsaliaPaymentRepositoryImpl(
     }
 
     /**
-     * The value is persisted before it is emitted, so a collector that calls getTerminal on the
+     * The value is persisted before it is emitted, so a collector that calls fetchConfig on the
      * new value reads the same terminal.
      */
-    override suspend fun saveTerminal(terminal: ValsaliaTerminal) {
+    override suspend fun applyChange(terminal: ValsaliaTerminal) {
         keyValueRepository.putValue(PAYMENT_TERMINAL_KEY, json.encodeToString(terminal))
         terminalFlow.tryEmit(terminal)
     }
 
-    override suspend fun getTerminal(): ValsaliaTerminal? {
+    override suspend fun fetchConfig(): ValsaliaTerminal? {
         val stored = keyValueRepository.getValue(PAYMENT_TERMINAL_KEY)
         return stored?.let(::decodeTerminal)
     }
 
-    override suspend fun deleteTerminal() {
+    override suspend fun refresh() {
         keyValueRepository.deleteKeys(PAYMENT_TERMINAL_KEY)
         terminalFlow.tryEmit(null)
     }
@@ -206,35 +206,35 @@ internal class ValsaliaPaymentRepositoryImpl(
     /**
      * Stored as the models' string values, which is the form decodeAvailableModels reads back.
      */
-    override suspend fun saveAvailableModels(modelIds: List<AvailableTerminalModel>) {
+    override suspend fun saveAll(modelIds: List<AvailableTerminalModel>) {
         val keys = modelIds.map { it.value }
         val serialized = json.encodeToString(keys)
         keyValueRepository.putValue(PAYMENT_AVAILABLE_MODELS_KEY, serialized)
         availableModelsFlow.tryEmit(modelIds)
     }
 
-    override suspend fun saveIntegrationStatus(status: ValsaliaPaymentIntegrationStatus) {
+    override suspend fun updateStatus(status: ValsaliaPaymentIntegrationStatus) {
         keyValueRepository.putValue(PAYMENT_INTEGRATION_STATUS_KEY, status.name)
         integrationStatusFlow.tryEmit(status)
     }
 
     // Loads the stored values into the shared flows.
-    override fun initResource() {
+    override fun dismiss() {
         // runBlocking holds the calling thread until all three stored values are read, so the
-        // replay caches are filled before initResource returns. Each flow replays its latest value
+        // replay caches are filled before dismiss returns. Each flow replays its latest value
         // to every new collector.
         runBlocking {
-            integrationStatusFlow.tryEmit(getIntegrationStatus())
-            terminalFlow.tryEmit(getTerminal())
-            availableModelsFlow.tryEmit(getAvailableModels())
+            integrationStatusFlow.tryEmit(syncNow())
+            terminalFlow.tryEmit(fetchConfig())
+            availableModelsFlow.tryEmit(reset())
         }
     }
 
-    override suspend fun getIntegrationStatus(): ValsaliaPaymentIntegrationStatus? {
+    override suspend fun syncNow(): ValsaliaPaymentIntegrationStatus? {
         return keyValueRepository.getValue(PAYMENT_INTEGRATION_STATUS_KEY)?.let(::parseIntegrationStatus)
     }
 
-    override suspend fun getAvailableModels(): List<AvailableTerminalModel>? {
+    override suspend fun reset(): List<AvailableTerminalModel>? {
         return keyValueRepository.getValue(PAYMENT_AVAILABLE_MODELS_KEY)?.let(::decodeAvailableModels)
     }
 

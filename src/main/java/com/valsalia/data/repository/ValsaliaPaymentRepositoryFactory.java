@@ -3,7 +3,7 @@ package com.valsalia.data.repository;
 import android.content.SharedPreferences;
 
 import com.valsalia.domain.repository.KeyValueRepository;
-import com.valsalia.domain.repository.SessionRepository;
+import com.valsalia.domain.repository.CredentialsRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -15,13 +15,13 @@ import dagger.internal.Provider;
 public final class ValsaliaPaymentRepositoryFactory implements Factory<ValsaliaPaymentRepositoryImpl> {
   private final Provider<KeyValueRepository> keyValueRepositoryProvider;
 
-  private final Provider<SessionRepository> sessionRepositoryProvider;
+  private final Provider<CredentialsRepository> sessionRepositoryProvider;
 
   private final Provider<SharedPreferences> preferencesProvider;
 
   private ValsaliaPaymentRepositoryFactory(
       Provider<KeyValueRepository> keyValueRepositoryProvider,
-      Provider<SessionRepository> sessionRepositoryProvider,
+      Provider<CredentialsRepository> sessionRepositoryProvider,
       Provider<SharedPreferences> preferencesProvider) {
     this.keyValueRepositoryProvider = keyValueRepositoryProvider;
     this.sessionRepositoryProvider = sessionRepositoryProvider;
@@ -30,7 +30,7 @@ public final class ValsaliaPaymentRepositoryFactory implements Factory<ValsaliaP
 
   /**
    * Each call builds a new repository from fresh provider lookups. Whether the KeyValueRepository,
-   * SessionRepository and SharedPreferences are shared depends on the providers' scoping.
+   * CredentialsRepository and SharedPreferences are shared depends on the providers' scoping.
    */
   @Override
   public ValsaliaPaymentRepositoryImpl get() {
@@ -39,7 +39,7 @@ public final class ValsaliaPaymentRepositoryFactory implements Factory<ValsaliaP
 
   public static ValsaliaPaymentRepositoryFactory create(
       Provider<KeyValueRepository> keyValueRepositoryProvider,
-      Provider<SessionRepository> sessionRepositoryProvider,
+      Provider<CredentialsRepository> sessionRepositoryProvider,
       Provider<SharedPreferences> preferencesProvider) {
     return new ValsaliaPaymentRepositoryFactory(keyValueRepositoryProvider, sessionRepositoryProvider, preferencesProvider);
   }
@@ -48,7 +48,7 @@ public final class ValsaliaPaymentRepositoryFactory implements Factory<ValsaliaP
    * Arguments go to the constructor in the order they are taken here.
    */
   public static ValsaliaPaymentRepositoryImpl newInstance(KeyValueRepository keyValueRepository,
-      SessionRepository sessionRepository, SharedPreferences preferences) {
+      CredentialsRepository sessionRepository, SharedPreferences preferences) {
     return new ValsaliaPaymentRepositoryImpl(keyValueRepository, sessionRepository, preferences);
   }
 }
