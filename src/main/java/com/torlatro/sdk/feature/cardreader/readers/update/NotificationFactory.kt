@@ -12,7 +12,7 @@ interface NotificationFactory {
         object SuccessStatus : NotificationStatus()
     }
 
-    fun createNotification(status: NotificationStatus): NotificationProvider
+    fun createNotification(status: NotificationStatus): UpdateNotificationBuilder
 
     companion object {
         /**

@@ -30,7 +30,7 @@ internal class NotificationFactoryImpl(
         createNotificationChannel()
     }
 
-    override fun createNotification(status: NotificationStatus): NotificationProvider =
+    override fun createNotification(status: NotificationStatus): UpdateNotificationBuilder =
         when (status) {
             is NotificationStatus.ProgressStatus -> createProgressNotification(status.progress)
             is NotificationStatus.RebootStatus -> createRebootNotification()
@@ -135,7 +135,7 @@ internal class NotificationFactoryImpl(
     /**
      * Holds a notification that is already built; build returns the same instance on every call.
      */
-    private class NotificationResult(val notification: Notification) : NotificationProvider {
+    private class NotificationResult(val notification: Notification) : UpdateNotificationBuilder {
         override fun build(): Notification {
             return notification
         }

@@ -13,7 +13,7 @@ interface UpdateNotificationManager {
          * Carries the reason together with a provider whose build returns the notification to
          * show.
          */
-        class UpdateNotified(val reason: String, val notificationProvider: NotificationProvider) : UpdateStatus()
+        class UpdateNotified(val reason: String, val notificationProvider: UpdateNotificationBuilder) : UpdateStatus()
         object UpdateIdle : UpdateStatus()
         object UpdateFinished : UpdateStatus()
     }

@@ -6,12 +6,11 @@ import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
 import com.zalsavel.payments.android.core.HealthMonitorException
-import notification.NotificationBuilder
 import notification.NotificationSource
 import java.util.concurrent.TimeUnit
-import state.StateStore
-import scheduling.TaskScheduler
-import logging.Logger
+import com.torlatro.sdk.commons.state.MutableState
+import com.torlatro.sdk.commons.thread.EventsLoop
+import com.torlatro.sdk.commons.util.Log
 
 class UpdateNotificationService : Service(), NotificationSource {
 
@@ -25,7 +24,7 @@ class UpdateNotificationService : Service(), NotificationSource {
         class ShowingState(val notification: Notification) : State()
     }
 
-    private val scheduler = TaskScheduler.create()
+    private val scheduler = EventsLoop.startLoop(TAG)
 
     private val binder = LocalBinder()
 
@@ -42,7 +41,7 @@ class UpdateNotificationService : Service(), NotificationSource {
         store.update { reduce(it, action) }
     }
 
-    private val store = StateStore.create<State>(State.IdleState) { old, new -> mutate(old, new) }
+    private val store = MutableState.create<State>(State.IdleState) { old, new -> mutate(old, new) }
 
     // Side effects of state transitions.
     private fun mutate(old: State, new: State) {
@@ -58,10 +57,10 @@ class UpdateNotificationService : Service(), NotificationSource {
                 startForeground(UPDATE_NOTIFICATION_ID, old.notification)
             } catch (t: Throwable) {
                 val message = "Error startForeground for ${old.notification}"
-                Logger
+                Log
                     .withTag(TAG)
                     .error(message, HealthMonitorException(TAG, message, t))
-                scheduler.execute { dispatch(Action.HideAction) }
+                scheduler.post { dispatch(Action.HideAction) }
             }
         }
 
@@ -97,10 +96,10 @@ class UpdateNotificationService : Service(), NotificationSource {
             is State.StoppedState -> reduceStopped(current, action)
         }
 
-    override fun showNotification(builder: NotificationBuilder) {
+    override fun showNotification(builder: UpdateNotificationBuilder) {
         // Building the notification and dispatching both run on the scheduler, not on the caller's
         // thread.
-        scheduler.execute { dispatch(Action.ShowAction(builder.build())) }
+        scheduler.post { dispatch(Action.ShowAction(builder.build())) }
     }
 
     /**
