@@ -7,11 +7,11 @@ import com.torlatro.sdk.feature.cardreader.readers.core.HighContrastModeType
 import pinpadnative.NativePinpadManager
 import pinpadnative.PinpadConfig
 import pinpadnative.PinpadLibrary
-import platform.Clock
+import device2.Clock
 import pinpad.PinpadManagerWrapper
 import pinpad.PinpadResponse
 import java.util.concurrent.TimeUnit
-import readercore.AccessibilityConfiguration
+import app.cardreader.AccessibilityConfiguration
 
 /**
  * Maps SDK accessibility types to the native pinpad's integer codes and back: modes 1 high

@@ -1,0 +1,4 @@
+package pinpad
+
+/** An answer polled from the pinpad. */
+interface PinpadResponse
