@@ -5,13 +5,14 @@ import android.content.Context
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import com.torlatro.sdk.feature.cardreader.readers.ImageResources
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Reader software-update notifications: building the factory sets up the update channel. (Building a notification
- * reads the colour through ImageResources' numeric id, which no public.xml pins yet.)
+ * Reader software-update notifications: building the factory sets up the update channel; a progress notification
+ * takes its colour through ImageResources' numeric id (pinned in public.xml).
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationFactoryTest {
@@ -27,5 +28,15 @@ class NotificationFactoryTest {
         assertEquals(NotificationManager.IMPORTANCE_LOW, channel.importance)
         assertFalse(channel.canShowBadge())
         assertEquals(1, manager.notificationChannels.size)
+    }
+
+    @Test
+    fun progressNotificationShowsThePercentageInTheReaderColour() {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val notification = NotificationFactory.createNotificationFactory(context)
+            .createNotification(NotificationFactory.NotificationStatus.ProgressStatus(40)).build()
+
+        assertEquals(40, notification.extras.getInt(android.app.Notification.EXTRA_PROGRESS))
+        assertEquals(context.getColor(ImageResources.readerImage), notification.color)
     }
 }
