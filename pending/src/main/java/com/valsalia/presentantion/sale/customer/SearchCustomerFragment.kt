@@ -64,8 +64,8 @@ class SearchCustomerFragment :
         binding.customerList.adapter = adapter
         binding.cancelButton.setOnClickListener { onCancelClick() }
         binding.createCustomerButton.setOnClickListener { onCreateCustomerClick() }
-        binding.clearButton.setOnClickListener { onScanClick() }
-        binding.barcodeButton.setOnClickListener { onClearClick() }
+        binding.clearButton.setOnClickListener { onClearClick() }
+        binding.barcodeButton.setOnClickListener { onScanClick() }
         binding.searchInput.setOnFocusChangeListener { v, hasFocus ->
             onFocusChanged(v, hasFocus)
         }
@@ -73,7 +73,7 @@ class SearchCustomerFragment :
             override fun afterTextChanged(editable: Editable?) {
                 // A null editable searches with an empty string, so the view model always receives
                 // a non-null query.
-                viewModelOf.search(editable?.toString() ?: "")
+                viewModelOf.onSearchQueryChanged(editable?.toString() ?: "")
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -93,7 +93,7 @@ class SearchCustomerFragment :
     }
 
     override fun isEnabled(): Boolean {
-        viewModelOf.cancel()
+        viewModelOf.onBackClick()
         return true
     }
 
@@ -106,7 +106,7 @@ class SearchCustomerFragment :
                 // return to STARTED. collectLatest cancels an unfinished applyState or applyAction
                 // when a newer value arrives.
                 launch { viewModelOf.state.collectLatest(::applyState) }
-                launch { viewModelOf.actions.collectLatest(::applyAction) }
+                launch { viewModelOf.events.collectLatest(::applyAction) }
             }
         }
     }
@@ -119,9 +119,9 @@ class SearchCustomerFragment :
         super.onDestroyView()
     }
 
-    private fun applyAction(action: SearchCustomerViewModel.Action) {
+    private fun applyAction(action: SearchCustomerViewModel.SearchEvent) {
         when (action) {
-            SearchCustomerViewModel.Action.FocusSearch -> {
+            SearchCustomerViewModel.SearchEvent.ClearSearchFocus -> {
                 // Show the keyboard later without keeping the input view alive
                 val inputRef = WeakReference(binding.searchInput)
                 Handler(Looper.getMainLooper()).postDelayed(
@@ -140,60 +140,60 @@ class SearchCustomerFragment :
                 binding.focusTarget.requestFocus()
             }
 
-            is SearchCustomerViewModel.Action.ShowError -> {
+            is SearchCustomerViewModel.SearchEvent.ShowCustomerWithBarcodeNotFound -> {
                 // The retry callback runs whether the dialog is confirmed or dismissed.
                 // Registering the dialog with dialogHost lets onDestroyView close it.
                 requireContext().showConfirmDialog(
                     title = getString(ResourceIds2.error),
-                    message = String.format(getString(ResourceIds2.errorMessage), action.message),
+                    messageText = String.format(getString(ResourceIds2.errorMessage), action.code),
                     positiveButtonText = getString(ResourceIds2.retry),
-                    onPositiveClick = { action.onConfirm() },
-                    onDismiss = { action.onConfirm() }
+                    onPositiveButtonClick = { action.onAcknowledge() },
+                    onDismiss = { action.onAcknowledge() }
                 ).disposeWith(dialogHost)
             }
         }
     }
 
     private fun applyState(state: SearchCustomerViewModel.State) {
-        ViewUtils.setText(binding.searchInput, state.text ?: "")
-        binding.loadingView.visibility = ViewUtils.visibilityOf(state.showLoading)
-        binding.headerView.visibility = ViewUtils.visibilityOf(state.showHeader)
-        binding.footerView.visibility = ViewUtils.visibilityOf(state.showFooter)
+        ViewUtils.setText(binding.searchInput, state.searchQuery ?: "")
+        binding.loadingView.visibility = ViewUtils.visibilityOf(!state.hasLoadedInitially)
+        binding.headerView.visibility = ViewUtils.visibilityOf(state.showRecentCustomers)
+        binding.footerView.visibility = ViewUtils.visibilityOf(state.showEmptyPlaceholder)
         // The list is hidden whenever there are no customers to show.
         binding.customerList.visibility = ViewUtils.visibilityOf(state.customers.isEmpty().not())
         adapter?.setCustomers(state.customers)
-        binding.clearButton.visibility = ViewUtils.visibilityOf(state.additionalSearchButtonMode ==
+        binding.clearButton.visibility = ViewUtils.visibilityOf(state.additionalButtonMode ==
             SearchCustomerViewModel.AdditionalSearchButtonMode.CLEAR)
-        binding.barcodeButton.visibility = ViewUtils.visibilityOf(state.additionalSearchButtonMode ==
+        binding.barcodeButton.visibility = ViewUtils.visibilityOf(state.additionalButtonMode ==
             SearchCustomerViewModel.AdditionalSearchButtonMode.BARCODE)
     }
 
     private fun onCustomerSelected(customer: Customer) {
         trackRecentCustomerSelected()
-        viewModelOf.selectCustomer(customer)
+        viewModelOf.onCustomerSelected(customer)
     }
 
     private fun onCancelClick() {
-        viewModelOf.cancel()
+        viewModelOf.onBackClick()
     }
 
     private fun onCreateCustomerClick() {
         AnalyticsTracker.track(AnalyticsEvent.CREATE_CUSTOMER_SCREEN)
         val payload = mapOf(MixpanelEventParam.SCREEN to "Sales/Create customer dialog")
         MixpanelTracker.track(MixpanelEvent.SCREEN_VIEW_POS, payload)
-        viewModelOf.createCustomer()
+        viewModelOf.onAddNewCustomerButtonClick()
     }
 
     private fun onScanClick() {
-        viewModelOf.scanBarcode()
+        viewModelOf.onQrScanClick()
     }
 
     private fun onClearClick() {
-        viewModelOf.clear()
+        viewModelOf.onClearSearch()
     }
 
     private fun onFocusChanged(view: View, hasFocus: Boolean) {
-        viewModelOf.focusChanged(hasFocus)
+        viewModelOf.setSearchFocus(hasFocus)
     }
 
     private fun trackRecentCustomerSelected() {
