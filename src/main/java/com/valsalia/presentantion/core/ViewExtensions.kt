@@ -62,3 +62,9 @@ fun TextView.setTextPreservingSelection(text: CharSequence?) {
         editText.setSelection(minOf(start, value.length), minOf(end, value.length))
     }
 }
+
+/** Adds the decoration to the list unless it is already attached, so it is never drawn twice. */
+fun addItemDecorationIfAbsent(recyclerView: androidx.recyclerview.widget.RecyclerView, decoration: androidx.recyclerview.widget.RecyclerView.ItemDecoration) {
+    val attached = (0 until recyclerView.itemDecorationCount).any { recyclerView.getItemDecorationAt(it) === decoration }
+    if (!attached) recyclerView.addItemDecoration(decoration)
+}

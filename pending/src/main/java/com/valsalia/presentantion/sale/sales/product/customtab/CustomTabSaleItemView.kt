@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.ItemTouchHelper
-import com.valsalia.domain.ItemPosition
+import com.valsalia.domain.ItemSource
 import com.valsalia.domain.TabItem
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.ViewInjectorProvider
@@ -50,11 +50,11 @@ class CustomTabSaleItemView(
      */
     private var disabledItems: List<TabItem> = emptyList()
     private val decoration = ItemBackgroundDecoration(
-        ResourcesCompat.e(resources, DrawableIds.itemBackground, context.theme)!!
+        ResourcesCompat.getDrawable(resources, DrawableIds.itemBackground, context.theme)!!
     )
     private val swipeBackground = PlusItemDecoration(
-        ResourcesCompat.e(resources, DrawableIds.itemBackground, context.theme)!!,
-        ResourcesCompat.e(resources, DrawableIds.editModeIcon, context.theme)!!,
+        ResourcesCompat.getDrawable(resources, DrawableIds.itemBackground, context.theme)!!,
+        ResourcesCompat.getDrawable(resources, DrawableIds.editModeIcon, context.theme)!!,
         resources.getDimensionPixelSize(ColorIds.editModeIconSize)
     )
 
@@ -64,10 +64,10 @@ class CustomTabSaleItemView(
      */
     var editMode: Boolean by EditModeProperty(false, this)
     var onBlankClick: (Int) -> Unit = {}
-    var onItemClick: (TabItem) -> Unit = {}
-    var onItemLongClick: (TabItem) -> Unit = {}
-    var onItemsMoved: (List<ItemPosition>) -> Unit = {}
-    var onRemove: (TabItem) -> Unit = {}
+    var onItemClick: (ItemSource) -> Unit = {}
+    var onItemLongClick: (ItemSource) -> Unit = {}
+    var onItemsMoved: (List<TabItem>) -> Unit = {}
+    var onRemove: (ItemSource) -> Unit = {}
 
     override lateinit var formatter: FormatterParser
     override lateinit var formatHelper: LabelFormatter
@@ -84,18 +84,18 @@ class CustomTabSaleItemView(
         recyclerView.setHasFixedSize(true)
         adapter = SaleItemAdapter2(
             context = context,
-            onDragStart = { holder -> touchHelper.B(holder) },
-            onLongClick = { item -> onItemLongClick(item) },
-            onClick = { item ->
+            dragListener = { holder -> touchHelper.startDrag(holder) },
+            onItemLongClick = { item -> onItemLongClick(item) },
+            onItemClick = { item ->
                 if (!editMode) {
                     // In edit mode the click skips handleItemClick, but onItemClick below is still
                     // called.
-                    handleItemClick(item)
+                    emitItemView(item)
                 }
                 onItemClick(item)
             },
-            onRemove = { item -> onRemove(item) },
-            onBlankClick = { position -> onBlankClick(position) },
+            onItemRemoveButtonClick = { item -> onRemove(item) },
+            onBlankItemClick = { position -> onBlankClick(position) },
             formatter = formatter,
             formatHelper = formatHelper
         )
@@ -126,15 +126,15 @@ class CustomTabSaleItemView(
      */
     private fun moveItem(draggedAdapterPosition: Int, targetAdapterPosition: Int) {
         val gridItems = selection.onDragMove(
-            items = adapter.items,
-            draggedAdapterPosition = draggedAdapterPosition,
-            targetAdapterPosition = targetAdapterPosition
+            currentItems = adapter.getItems(),
+            indexFrom = draggedAdapterPosition,
+            indexTo = targetAdapterPosition
         ) ?: return
         runWhenIdle { adapter.moveItems(gridItems) }
     }
 
     private fun runWhenIdle(action: () -> Unit) {
-        if (recyclerView.J0()) {
+        if (recyclerView.isComputingLayout) {
             recyclerView.post { action() }
         } else {
             action()
@@ -149,15 +149,15 @@ class CustomTabSaleItemView(
         override fun afterChange(property: KProperty<*>, oldValue: Boolean, newValue: Boolean) {
             // Both decorations are removed first, so exactly one stays attached for the new mode.
             if (oldValue != newValue) {
-                view.recyclerView.o1(view.swipeBackground)
-                view.recyclerView.o1(view.decoration)
+                view.recyclerView.removeItemDecoration(view.swipeBackground)
+                view.recyclerView.removeItemDecoration(view.decoration)
 
                 when (newValue) {
                     true -> addItemDecorationIfAbsent(view.recyclerView, view.swipeBackground)
                     false -> addItemDecorationIfAbsent(view.recyclerView, view.decoration)
                 }
-                view.adapter.setDragEnabled(newValue)
-                view.adapter.setRemoveButtonVisible(newValue)
+                view.adapter.dragEnabled = newValue
+                view.adapter.isRemoveButtonVisible = newValue
             }
         }
     }
