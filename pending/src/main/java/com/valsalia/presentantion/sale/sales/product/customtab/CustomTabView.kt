@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import com.valsalia.domain.Placement
-import com.valsalia.presentantion.core.ScreenViewModel
-import com.valsalia.presentantion.sale.sales.product.ItemAnimatable
+import com.valsalia.presentantion.core.FragmentStoreHolder
+import com.valsalia.presentantion.sale.sales.product.ItemAnimationSource
 import com.valsalia.presentantion.sale.sales.product.LoadingContainer
 import di.ViewModelFactoryProvider
 import kotlinx.coroutines.CoroutineScope
@@ -29,9 +29,9 @@ kliknięcia i przeciąganie kafelków przekazuje do ViewModel
  */
 class CustomTabView(
     context: Context,
-    private val tab: Placement.CustomPlacement
+    private val tab: Placement.Custom
 ) : FrameLayout(context),
-    ItemAnimatable {
+    ItemAnimationSource {
 
     /**
      * SupervisorJob keeps one failing child from cancelling the scope. Main.immediate runs at once
@@ -52,14 +52,11 @@ class CustomTabView(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT
             )
-        // Dragging and remove buttons start off. They are switched on through editMode once state
-        // arrives.
+        // Dragging and remove buttons start off (editMode false). They are switched on through
+        // editMode once state arrives.
         saleItemView.configureGrid(
             columns = resources.getInteger(IntegerIds.gridColumns),
-            horizontalSpacing = resources.getDimensionPixelSize(ColorIds.gridHorizontalSpacing),
-            verticalSpacing = resources.getDimensionPixelSize(ColorIds.gridVerticalSpacing),
-            allowDragging = false,
-            showRemove = false
+            gridSpace = resources.getDimensionPixelSize(ColorIds.gridHorizontalSpacing),
         )
         loadingContainer.layoutParams = LayoutParams(
             LayoutParams.MATCH_PARENT,
@@ -78,7 +75,7 @@ class CustomTabView(
     }
     // Przekazuje strumień animacji z widoku kafelków
 
-    override val itemAnimation: Flow<View> get() = saleItemView.itemAnimation
+    override fun getItemAnimation(): Flow<View> = saleItemView.itemAnimation
 
     // Ustawia wartości do widoku
     private fun applyState(state: CustomTabViewModel.State) {
@@ -94,15 +91,15 @@ class CustomTabView(
     }
 
     private fun createViewModel(context: Context, view: CustomTabView): CustomTabViewModel {
-        // The tab travels in the creation extras under CustomTabKeys.tabKey() so the factory can
+        // The tab travels in the creation extras under placementKey so the factory can
         // read it.
         val param = MutableCreationExtras().apply {
-            this[CustomTabKeys.tabKey()] = view.tab
+            this[placementKey] = view.tab
         }
         val factory = (context.applicationContext as ViewModelFactoryProvider).viewModelFactory
         // The store is picked by this class's qualified name, or by "VALSALIA" when it has none.
         return ViewModelProvider(requireNotNull(view.findViewTreeViewModelStoreOwner()))
-            .get(ScreenViewModel::class.java)
+            .get(FragmentStoreHolder::class.java)
             .storeOwnerFor(CustomTabView::class.qualifiedName ?: "VALSALIA")
             .viewModelStore
             .let { storage ->
