@@ -13,6 +13,9 @@ interface ConfigSource {
     val deviceModel: String?
     val deviceName: String?
 
+    /** The device's locale, as reported to the payment backend. */
+    val locale: String?
+
     fun isApiLevelAtLeast(minLevel: FragmentInjector): Boolean
 
     /** True when the device's API level is at least [version]'s. */

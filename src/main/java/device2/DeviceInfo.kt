@@ -1,5 +1,7 @@
 package device2
 
+import java.util.Locale
+
 class DeviceInfo(private val source: DeviceSource) : ConfigSource {
 
     /**
@@ -37,6 +39,9 @@ class DeviceInfo(private val source: DeviceSource) : ConfigSource {
             .takeUnless { it.isEmpty() }
             ?.joinToString(" ")
             ?.trim()
+
+    override val locale: String?
+        get() = Locale.getDefault().toString()
 
     /**
      * True when the device's SDK level is at least minLevel.code.

@@ -39,9 +39,10 @@ class SdkUserAgent(private val context: Context, override val deviceId: String, 
         get() = deviceInfo.deviceName
 
     override val localeTag: String
-        get() = getLocale()
+        get() = locale
 
-    fun getLocale(): String {
+    override val locale: String
+        get() {
         // Falls back to Locale.US when the configuration lists no locales.
         val locale = context.resources.configuration.locales.takeUnless { it.isEmpty }?.get(0) ?: Locale.US
         return with(locale) {

@@ -2,19 +2,19 @@ package app.location;
 
 public final class LocationSample {
     private final double latitude;
-    private final double altitude;
+    private final double accuracy;
     private final double longitude;
     private final long timestamp;
     private final String source;
     private final boolean mocked;
 
     /**
-     * The order is latitude, altitude, longitude. Swapping two of these doubles still compiles, so
+     * The order is latitude, accuracy, longitude. Swapping two of these doubles still compiles, so
      * check call sites.
      */
-    public LocationSample(double latitude, double altitude, double longitude, long timestamp, String source, boolean mocked) {
+    public LocationSample(double latitude, double accuracy, double longitude, long timestamp, String source, boolean mocked) {
         this.latitude = latitude;
-        this.altitude = altitude;
+        this.accuracy = accuracy;
         this.longitude = longitude;
         this.timestamp = timestamp;
         this.source = source;
@@ -25,8 +25,8 @@ public final class LocationSample {
         return latitude;
     }
 
-    public final double getAltitude() {
-        return altitude;
+    public final double getAccuracy() {
+        return accuracy;
     }
 
     public final double getLongitude() {
