@@ -33,7 +33,7 @@ class RefundSummaryAdapter(
                 binding.nameText.apply {
                     text = item.receiptItem.name
                 }
-                // The filter in setItems keeps receipt lines only when they have an exchange item,
+                // The filter in setItems keeps receipt lines only when they have an item to refund,
                 // so this block always runs here. Quantity and price come from the selection, not
                 // the original line: 2 picked out of 5 shows 2.
                 item.receiptItemToRefund?.let { exchangeItem ->
@@ -99,7 +99,7 @@ class RefundSummaryAdapter(
     fun setItems(listItems: List<RefundItem>) {
         // The current list is captured as the diff base before update replaces it.
         val old = items
-        // Drops unselected lines. Receipt lines need an exchange item and ad-hoc lines a positive
+        // Drops unselected lines. Receipt lines need an item to refund and tips a positive
         // selected amount, so an empty selection yields an empty summary.
         val new = listItems.filter {
             when (it) {

@@ -38,7 +38,7 @@ class SelectableRefundItemAdapter(
                 // stays enabled, but 4 with 4 refunded is disabled.
                 val isEnabled = item.receiptItem.quantity > item.quantityRefunded
                 binding.checkBox.apply {
-                    // A receipt line counts as selected exactly when it has an exchange item.
+                    // A receipt line counts as selected exactly when it has an item to refund.
                     isChecked = item.receiptItemToRefund != null
                     this.isEnabled = isEnabled
                 }
