@@ -68,6 +68,9 @@ interface CredentialsRepository {
 
     suspend fun setSyncRequired(v: Boolean)
 
+    /** Whether the server has a newer app version than this one (checked at each sync after start). */
+    suspend fun setVersionOutdated(outdated: Boolean)
+
     suspend fun clearOpenReceipts()
 
     suspend fun setReceiptsSynced(v: Boolean)

@@ -50,6 +50,7 @@ class OwnerCredentialsRequeryRepository(private val db: CoroutineEntityStore) :
     private val credentialsFlow = MutableStateFlow<CredentialsRepository.Credentials?>(null)
     private val logoutEventFlow = MutableStateFlow<LogoutEvent?>(null)
     private val pendingSyncFlow = MutableStateFlow(false)
+    private val versionOutdatedFlow = MutableStateFlow(false)
     private val customTabBannerFlow = MutableStateFlow<Boolean?>(null)
     private val loggedInFlow = MutableStateFlow(false)
     private val serverTimestampFlow = MutableStateFlow<Long?>(null)
@@ -427,6 +428,10 @@ class OwnerCredentialsRequeryRepository(private val db: CoroutineEntityStore) :
 
     override suspend fun setSyncRequired(v: Boolean) {
         pendingSyncFlow.value = v
+    }
+
+    override suspend fun setVersionOutdated(outdated: Boolean) {
+        versionOutdatedFlow.value = outdated
     }
 
     override suspend fun setReceiptsSynced(v: Boolean) {
