@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.settings;
 
-import backoffice.BackOfficeUrlStore;
+import app.state.TeBridge;
 
 import com.valsalia.domain.service.ISystemServices;
 
@@ -14,13 +14,13 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * inject it receive that type.
  */
 public final class ObserveBackOfficeUrlCaseFactory implements Factory<SetBackOfficeUrlCase> {
-  private final Provider<BackOfficeUrlStore> backOfficeUrlStoreProvider;
+  private final Provider<TeBridge> backOfficeUrlStoreProvider;
 
   private final Provider<ISystemServices> systemServicesProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  private ObserveBackOfficeUrlCaseFactory(Provider<BackOfficeUrlStore> backOfficeUrlStoreProvider,
+  private ObserveBackOfficeUrlCaseFactory(Provider<TeBridge> backOfficeUrlStoreProvider,
       Provider<ISystemServices> systemServicesProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.backOfficeUrlStoreProvider = backOfficeUrlStoreProvider;
@@ -35,7 +35,7 @@ public final class ObserveBackOfficeUrlCaseFactory implements Factory<SetBackOff
     return newInstance(backOfficeUrlStoreProvider.get(), systemServicesProvider.get(), dispatcherProvider.get());
   }
 
-  public static ObserveBackOfficeUrlCaseFactory create(Provider<BackOfficeUrlStore> backOfficeUrlStoreProvider,
+  public static ObserveBackOfficeUrlCaseFactory create(Provider<TeBridge> backOfficeUrlStoreProvider,
       Provider<ISystemServices> systemServicesProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new ObserveBackOfficeUrlCaseFactory(backOfficeUrlStoreProvider, systemServicesProvider, dispatcherProvider);
@@ -44,7 +44,7 @@ public final class ObserveBackOfficeUrlCaseFactory implements Factory<SetBackOff
   /**
    * Takes ready instances in the same order as the case constructor, skipping the providers.
    */
-  public static SetBackOfficeUrlCase newInstance(BackOfficeUrlStore backOfficeUrlStore,
+  public static SetBackOfficeUrlCase newInstance(TeBridge backOfficeUrlStore,
       ISystemServices systemServices, CoroutineDispatcher dispatcher) {
     return new SetBackOfficeUrlCase(backOfficeUrlStore, systemServices, dispatcher);
   }

@@ -1,8 +1,8 @@
 package com.valsalia.domain.log;
 
-import fiscal.FiscalRemote;
+import app.valsalia.EventLogRemote;
 
-import com.valsalia.domain.repository.LogEventRepository;
+import com.valsalia.domain.repository.LogRepository2;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -15,9 +15,9 @@ import kotlinx.coroutines.CoroutineScope;
  * is decided where this factory is bound.
  */
 public final class LogEventCollectorFactory implements Factory<LogEventCollector> {
-  private final Provider<LogEventRepository> repository;
+  private final Provider<LogRepository2> repository;
 
-  private final Provider<FiscalRemote> logSource;
+  private final Provider<EventLogRemote> logSource;
 
   private final Provider<CoroutineScope> scope;
 
@@ -25,8 +25,8 @@ public final class LogEventCollectorFactory implements Factory<LogEventCollector
 
   private final Provider<Integer> batchSize;
 
-  private LogEventCollectorFactory(Provider<LogEventRepository> repository,
-      Provider<FiscalRemote> logSource, Provider<CoroutineScope> scope,
+  private LogEventCollectorFactory(Provider<LogRepository2> repository,
+      Provider<EventLogRemote> logSource, Provider<CoroutineScope> scope,
       Provider<CoroutineDispatcher> dispatcher, Provider<Integer> batchSize) {
     this.repository = repository;
     this.logSource = logSource;
@@ -42,13 +42,13 @@ public final class LogEventCollectorFactory implements Factory<LogEventCollector
     return newInstance(repository.get(), logSource.get(), scope.get(), dispatcher.get(), batchSize.get());
   }
 
-  public static LogEventCollectorFactory create(Provider<LogEventRepository> repository,
-      Provider<FiscalRemote> logSource, Provider<CoroutineScope> scope,
+  public static LogEventCollectorFactory create(Provider<LogRepository2> repository,
+      Provider<EventLogRemote> logSource, Provider<CoroutineScope> scope,
       Provider<CoroutineDispatcher> dispatcher, Provider<Integer> batchSize) {
     return new LogEventCollectorFactory(repository, logSource, scope, dispatcher, batchSize);
   }
 
-  public static LogEventCollector newInstance(LogEventRepository repository, FiscalRemote logSource,
+  public static LogEventCollector newInstance(LogRepository2 repository, EventLogRemote logSource,
       CoroutineScope scope, CoroutineDispatcher dispatcher, int batchSize) {
     return new LogEventCollector(repository, logSource, scope, dispatcher, batchSize);
   }
