@@ -7,6 +7,7 @@ import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Completable
 import kotlinx.coroutines.rx2.rxCompletable
+import receipt.OpenReceipt
 
 class EditReceiptCase(
         private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
@@ -20,16 +21,17 @@ class EditReceiptCase(
         require(param.name.isNotBlank()) { "Receipt's name cannot be empty" }
 
         val state = processingReceiptStateRepository.getLatest()
-        val merchantId = state.merchantId
-        // Without a merchant id the edit is saved as is, with no merchant lookup.
-        if (merchantId == null) {
-            val newState = state.editReceipt(param.predefinedTicketId, param.name, param.comment)
+        // The ticket's merchant is the cashier it was saved by.
+        val merchantName = (state.receipt as? OpenReceipt)?.cashierName
+        // Without a merchant the edit is saved as is, with no merchant lookup.
+        if (merchantName == null) {
+            val newState = state.withDetails(param.predefinedTicketId, param.name, param.comment)
             processingReceiptStateRepository.saveState(newState)
             return@rxCompletable
         }
 
-        val merchant = merchantRepository.getMerchant(merchantId)
-        val newState = state.editReceipt(param.predefinedTicketId, param.name, param.comment)
+        val merchant = merchantRepository.getAll().firstOrNull { it.name == merchantName }
+        val newState = state.withDetails(param.predefinedTicketId, param.name, param.comment)
                 .let { if (merchant != null) it.withMerchant(merchant) else it }
         processingReceiptStateRepository.saveState(newState)
     }
