@@ -4,9 +4,9 @@ import com.valsalia.domain.interactor.settings.EraseUserDataCase;
 import com.valsalia.domain.repository.CredentialsRepository;
 import com.valsalia.domain.service.ISystemServices;
 
-import resources.ReasonDeleteResources;
+import reasons.ReasonDeleteResources;
 
-import app.valsalia.RegistrationService;
+import remote.AuthRemote;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * and ReasonDeleteResources, and runs on an injected dispatcher.
  */
 public final class DeletePosAccountCaseFactory implements Factory<DeletePosAccountCase> {
-  private final Provider<RegistrationService> firstUseCaseProvider;
+  private final Provider<AuthRemote> firstUseCaseProvider;
 
   private final Provider<CredentialsRepository> repositoryProvider;
 
@@ -37,7 +37,7 @@ public final class DeletePosAccountCaseFactory implements Factory<DeletePosAccou
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
-  private DeletePosAccountCaseFactory(Provider<RegistrationService> firstUseCaseProvider,
+  private DeletePosAccountCaseFactory(Provider<AuthRemote> firstUseCaseProvider,
       Provider<CredentialsRepository> repositoryProvider,
       Provider<ISystemServices> systemServicesProvider,
       Provider<EraseUserDataCase> eraseUserDataCaseProvider,
@@ -57,7 +57,7 @@ public final class DeletePosAccountCaseFactory implements Factory<DeletePosAccou
   }
 
   public static DeletePosAccountCaseFactory create(
-      Provider<RegistrationService> firstUseCaseProvider,
+      Provider<AuthRemote> firstUseCaseProvider,
       Provider<CredentialsRepository> repositoryProvider,
       Provider<ISystemServices> systemServicesProvider,
       Provider<EraseUserDataCase> eraseUserDataCaseProvider,
@@ -70,7 +70,7 @@ public final class DeletePosAccountCaseFactory implements Factory<DeletePosAccou
    * The argument order is registration, session, system services, erase case, reason resources,
    * dispatcher, matching the DeletePosAccountCase constructor.
    */
-  public static DeletePosAccountCase newInstance(RegistrationService registrationService,
+  public static DeletePosAccountCase newInstance(AuthRemote registrationService,
       CredentialsRepository sessionRepository, ISystemServices systemServices,
       EraseUserDataCase eraseUserDataCase, ReasonDeleteResources reasonDeleteResources,
       CoroutineDispatcher dispatcher) {

@@ -2,7 +2,6 @@ package com.valsalia.domain.interactor.login
 
 import analytics.AnalyticsHub
 import analytics.MixpanelHub
-import app.valsalia.RegistrationService
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.AnalyticsEventParam
 import com.valsalia.core.analytics.MixpanelEvent
@@ -15,9 +14,10 @@ import com.valsalia.domain.service.ISystemServices
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
 import reasons.ReasonDeleteResources
+import remote.AuthRemote
 
 class DeletePosAccountCase(
-    private val authRemote: RegistrationService,
+    private val authRemote: AuthRemote,
     private val ownerCredentialsRepository: CredentialsRepository,
     private val systemServices: ISystemServices,
     private val eraseUserDataCase: EraseUserDataCase,
@@ -39,11 +39,11 @@ class DeletePosAccountCase(
 
     private suspend fun performAccountDeletion(param: Param): Result {
         val ownerId = ownerCredentialsRepository.credentials.ownerId
-        // Any failure of the remote call is thrown from await(), so neither analytics nor the
-        // erase runs then.
-        val result = when (authRemote.checkEmail(ownerId, param.reason, param.comment, param.token).await()) {
-            is RegistrationService.TokenCheckResult.TokenCheckOk -> Result.Success
-            is RegistrationService.TokenCheckResult.TokenCheckWrongToken -> Result.Error(ErrorValues.WRONG_TOKEN)
+        // Any failure of the remote call is thrown here, so neither analytics nor the erase runs
+        // then.
+        val result = when (authRemote.deleteAccount(ownerId, param.reason, param.comment, param.token)) {
+            AuthRemote.DeleteAccountResult.Deleted -> Result.Success
+            AuthRemote.DeleteAccountResult.WrongToken -> Result.Error(ErrorValues.WRONG_TOKEN)
         }
 
         // Only a server-accepted token records the deletion and erases local data; a wrong token
@@ -51,7 +51,7 @@ class DeletePosAccountCase(
         if (result == Result.Success) {
             // Analytics are emitted before the local erase starts.
             logAccountDeleted(param.reason)
-            executeSuspend(eraseUserDataCase)
+            eraseUserDataCase.executeSuspend()
         }
 
         return result
@@ -61,11 +61,11 @@ class DeletePosAccountCase(
         // One resolved reason gives separate values for the two analytics hubs.
         val resolution = reasonDeleteResources.resolve(reason)
 
-        AnalyticsHub.instance.emit(
+        AnalyticsHub.emit(
             AnalyticsEvent.ACCOUNT_DELETED,
             mapOf(AnalyticsEventParam.REASON_FOR_DELETION to resolution.analyticsReason)
         )
-        MixpanelHub.instance.emit(
+        MixpanelHub.emit(
             MixpanelEvent.OTHER_POS_ACTIVITY,
             mapOf(
                 MixpanelEventParam.EVENT_TYPE to "Account deleted",
@@ -75,7 +75,7 @@ class DeletePosAccountCase(
     }
 
     /**
-     * The token, reason and comment go to checkEmail together with the stored owner id.
+     * The token, reason and comment go to deleteAccount together with the stored owner id.
      */
     data class Param(val token: String, val reason: String, val comment: String)
 
