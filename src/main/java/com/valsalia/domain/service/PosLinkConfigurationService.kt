@@ -2,7 +2,7 @@ package com.valsalia.domain.service
 
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkConfigurationInfo
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkConfigurationInfo.ConfigurationError
-import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkCredentials
+import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkTerminalInfo
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkStore
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkTerminal
 import com.valsalia.domain.repository.PosLinkRepository
@@ -147,10 +147,10 @@ class PosLinkConfigurationService(
         }
 
         scope.launch {
-            // Every emission that passes through here posts OnInternetChange, whatever its value.
+            // Each time the connection comes back, OnInternetChange is posted.
             systemService.observeStatus()
-                .F()
-                .R { it }
+                .distinctUntilChanged()
+                .filter { it }
                 .asFlow()
                 .collect { _ -> events.emit(Event.OnInternetChange) }
         }
@@ -335,7 +335,7 @@ class PosLinkConfigurationService(
     /** Creates the base state from the saved configuration. */
     private suspend fun createBaseState(): PosLinkConfigurationInfo {
         // With no saved config both selections start as null.
-        val data: PosLinkCredentials? = posLinkConfigurationRepository.loadConfig()
+        val data: PosLinkTerminalInfo? = posLinkConfigurationRepository.loadConfig()
 
         val config = PosLinkConfigurationInfo(
             selectedStoreId = data?.storeId,
@@ -360,7 +360,7 @@ class PosLinkConfigurationService(
         } catch (e: IOException) {
             LoadResult.Error(ConfigurationError.NoInternetConnection)
         } catch (e: Exception) {
-            LoadResult.Error(ConfigurationError.UnknownError(e))
+            LoadResult.Error(ConfigurationError.Unknown(e))
         }
     }
 
@@ -377,7 +377,7 @@ class PosLinkConfigurationService(
             context: CoroutineContext,
             exception: Throwable,
         ) {
-            Logger.e(throwable = exception)
+            Logger.error(throwable = exception)
         }
     }
 }
