@@ -7,12 +7,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 class PosLinkSelectStoreCase(
     private val service: PosLinkConfigurationService,
     dispatcher: CoroutineDispatcher,
-) : UseCase<PosLinkStore.StoreId, Unit>(dispatcher) {
+) : UseCase<PosLinkStore.Id, Unit>(dispatcher) {
 
     /**
-     * Passes only the raw id value. The service owns the store selection.
+     * Passes the store id on. The service owns the store selection.
      */
-    override suspend fun execute(params: PosLinkStore.StoreId) {
-        service.selectStore(params.value)
+    override suspend fun execute(params: PosLinkStore.Id) {
+        service.selectStore(params)
     }
 }

@@ -15,6 +15,6 @@ class PosLinkConfigurationCase(
      * emits.
      */
     override fun createFlow(param: Unit): Flow<PosLinkConfigurationInfo> {
-        return service.observeConfiguration()
+        return service.getState()
     }
 }
