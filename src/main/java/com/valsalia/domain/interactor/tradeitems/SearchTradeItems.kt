@@ -7,14 +7,14 @@ import kotlinx.coroutines.CoroutineDispatcher
 class SearchTradeItems constructor(
         private val tradeItemRepository: ProductEditorState,
         dispatcher: CoroutineDispatcher
-) : UseCase<SearchContent, Unit>(dispatcher) {
+) : UseCase<SearchContent?, Unit>(dispatcher) {
 
-    override suspend fun execute(params: SearchContent): Unit = search(params)
+    override suspend fun execute(params: SearchContent?): Unit = search(params)
 
     /**
      * No search runs here. The content is only stored as editor state.
      */
-    protected suspend fun search(content: SearchContent) {
+    protected suspend fun search(content: SearchContent?) {
         tradeItemRepository.setEditState(content)
     }
 }

@@ -5,16 +5,18 @@ import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.MarkedEntity
 import com.valsalia.domain.Product
 import com.valsalia.domain.ProductCategory
+import com.valsalia.domain.interactor.observe
 import com.valsalia.domain.interactor.tradeitems.ObserveProductCategoriesCase
 import com.valsalia.domain.paginator.PaginationState
 import com.valsalia.domain.paginator.Paginator
-import com.valsalia.domain.paginator.datasource.SearchRequest
-import com.valsalia.presentantion.SingleValueChannelWrapper
+import com.valsalia.domain.paginator.datasource.ShiftPaginatorSource
+import com.valsalia.presentantion.SingleValueChannel
+import com.valsalia.presentantion.core.SelectableEntity
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.markItems
-import com.valsalia.presentantion.core.selectWhere
+import com.valsalia.presentantion.core.mergeItems
+import com.valsalia.presentantion.core.withItemSelected
 import com.valsalia.presentantion.core.state.holder.StateHolder
-import com.valsalia.presentantion.core.state.holder.createStateLazy
+import com.valsalia.presentantion.core.state.holder.rememberState
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -33,17 +35,17 @@ class TradeItemsReassignProductsViewModel(
     private val dorviVo: TradeItemsDorviVo,
     private val paginator: Paginator,
     private val observeProductCategoriesCase: ObserveProductCategoriesCase,
-    private val dependencies: Dependencies,
+    private val dependencies: ReassignProductsState,
     private val stateHolder: StateHolder,
 ) : ViewModel(paginator) {
 
-    data class Dependencies(
+    data class ReassignProductsState(
         val selectedProductIds: Set<Long>,
-        val onProductSelectionChangesApplied: SingleValueChannelWrapper<Set<Long>>,
+        val onProductSelectionChangesApplied: SingleValueChannel,
     )
 
     //state----------------------------------------------------------------------------------------
-    private val mutableStateLazy = createStateLazy(stateHolder, State.createInitialState(dependencies))
+    private val mutableStateLazy = rememberState(stateHolder, State.createInitialState(dependencies))
 
     private val mutableState by mutableStateLazy
 
@@ -54,7 +56,7 @@ class TradeItemsReassignProductsViewModel(
         val searchQuery: String? = null,
         val selectedProducts: Set<Long> = emptySet(),
         val paginationStatus: PaginationState.Status = PaginationState.Status.INIT_LOADING,
-        val products: List<MarkedEntity<Product>> = emptyList(),
+        val products: List<SelectableEntity<MarkedEntity<Product>>> = emptyList(),
         val listProductCategories: List<ProductCategory> = emptyList(),
     ) {
         // This only counts as an empty result for a non-blank search; with no query, emptyCatalog
@@ -64,7 +66,7 @@ class TradeItemsReassignProductsViewModel(
         val emptyCatalog = searchQuery.isNullOrBlank() && products.isEmpty()
 
         companion object {
-            fun createInitialState(dependencies: Dependencies): State =
+            fun createInitialState(dependencies: ReassignProductsState): State =
                 State(selectedProducts = dependencies.selectedProductIds)
         }
     }
@@ -83,7 +85,7 @@ class TradeItemsReassignProductsViewModel(
         paginator.apply {
             viewModelScope.launch {
                 // Errors are logged and end this flow, so the category list keeps its last value.
-                observeProductCategoriesCase(Unit)
+                observeProductCategoriesCase.observe(Unit)
                     .catch { Timber.e(it) }
                     .collectLatest { list ->
                         mutableState.update {
@@ -99,24 +101,25 @@ class TradeItemsReassignProductsViewModel(
                 // so only a real search change reloads; selection changes never do.
                 mutableState
                     .filterNotNull()
-                    .map { SearchRequest(searchQuery = it.searchQuery.orEmpty(), null) }
+                    .map { ShiftPaginatorSource(query = it.searchQuery.orEmpty(), null) }
                     .distinctUntilChanged()
                     .collectLatest {
-                        dispatch(Paginator.Request.Reload(it))
+                        dispatch(Paginator.PaginatorAction.Reload(it))
                     }
             }
 
             viewModelScope.launch {
                 // Inside apply, the paginator is the nearest receiver, so `state` here is the
                 // paginator's state, not this view model's.
-                state.collectLatest {
+                @Suppress("UNCHECKED_CAST")
+                (state as StateFlow<PaginationState<MarkedEntity<Product>, ShiftPaginatorSource>>).collectLatest {
                     mutableState.update { state ->
                         state.copy(
                             paginationStatus = it.status,
-                            products = state.products.markItems(
+                            products = state.products.mergeItems(
                                 it.data,
                                 idSelector = { marked: MarkedEntity<Product> -> marked.entity.id },
-                                isMarkedSelector = {
+                                isNewItemSelected = {
                                     state.selectedProducts.contains(it)
                                 },
                             ),
@@ -134,7 +137,7 @@ class TradeItemsReassignProductsViewModel(
     }
 
     fun loadMore() {
-        paginator.dispatch(Paginator.Request.LoadNextPage)
+        paginator.dispatch(Paginator.PaginatorAction.LoadNextPage)
     }
 
     fun toggleProductSelection(productId: Long, selected: Boolean) {
@@ -146,9 +149,9 @@ class TradeItemsReassignProductsViewModel(
                 } else {
                     it.selectedProducts - productId
                 },
-                products = it.products.selectWhere(
-                    selected = selected,
-                    conditionBlock = { it.entity.id == productId }
+                products = it.products.withItemSelected(
+                    isSelected = selected,
+                    itemFinder = { it.entity.id == productId }
                 )
             )
         }

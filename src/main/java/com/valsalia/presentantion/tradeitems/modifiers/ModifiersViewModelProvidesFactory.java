@@ -29,7 +29,7 @@ public final class ModifiersViewModelProvidesFactory implements Factory<ViewMode
       ModifiersViewModel modifiersViewModel) {
     // A null from the module's provideViewModel throws here, so consumers never receive a null
     // ViewModel.
-    return Preconditions.checkNotNullFromProvides(instance.provideViewModel(modifiersViewModel));
+    return Preconditions.checkNotNullFromProvides(instance.asViewModel(modifiersViewModel));
   }
 
   @Override

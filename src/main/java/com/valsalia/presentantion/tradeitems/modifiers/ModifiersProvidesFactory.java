@@ -21,7 +21,7 @@ public final class ModifiersProvidesFactory implements Factory<ValueHolder> {
 
   public static ValueHolder provideRepository(ModifiersModule instance) {
     // Throws NullPointerException if provideStore returns null instead of passing null on.
-    return Preconditions.checkNotNullFromProvides(instance.provideStore());
+    return Preconditions.checkNotNullFromProvides(instance.createModel());
   }
 
   @Override

@@ -1,11 +1,11 @@
 package com.valsalia.presentantion.tradeitems.modifiers
 
 import androidx.lifecycle.ViewModel
-import filter.AppliedFilterDependencyProvider
+import app.events.ValueHolder
 
 internal class ModifiersModule {
 
-    fun createModel() = AppliedFilterDependencyProvider(null)
+    fun createModel() = ValueHolder(null)
 
     /**
      * Only an upcast; the same instance comes back typed as ViewModel.

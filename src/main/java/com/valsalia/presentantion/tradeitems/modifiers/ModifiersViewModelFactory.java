@@ -1,7 +1,7 @@
 package com.valsalia.presentantion.tradeitems.modifiers;
 
 import com.valsalia.domain.interactor.tradeitems.DeleteModifiersCase;
-import com.valsalia.domain.interactor.tradeitems.ProductSearchUseCase;
+import com.valsalia.domain.interactor.tradeitems.SearchTradeItemsUseCase;
 
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo;
 
@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Builds ModifiersViewModel from five provided dependencies, with no runtime arguments.
  */
 public final class ModifiersViewModelFactory implements Factory<ModifiersViewModel> {
-  private final Provider<ProductSearchUseCase> modifiersInteractorProvider;
+  private final Provider<SearchTradeItemsUseCase> modifiersInteractorProvider;
 
   private final Provider<TradeItemsDorviVo> flowProvider;
 
@@ -29,7 +29,7 @@ public final class ModifiersViewModelFactory implements Factory<ModifiersViewMod
 
   private final Provider<CoroutineScope> scopeProvider;
 
-  private ModifiersViewModelFactory(Provider<ProductSearchUseCase> modifiersInteractorProvider,
+  private ModifiersViewModelFactory(Provider<SearchTradeItemsUseCase> modifiersInteractorProvider,
       Provider<TradeItemsDorviVo> flowProvider,
       Provider<DeleteModifiersCase> deleteModifiersProvider,
       Provider<ValueHolder> repositoryProvider, Provider<CoroutineScope> scopeProvider) {
@@ -41,7 +41,7 @@ public final class ModifiersViewModelFactory implements Factory<ModifiersViewMod
   }
 
   public static ModifiersViewModelFactory create(
-      Provider<ProductSearchUseCase> modifiersInteractorProvider,
+      Provider<SearchTradeItemsUseCase> modifiersInteractorProvider,
       Provider<TradeItemsDorviVo> flowProvider,
       Provider<DeleteModifiersCase> deleteModifiersProvider,
       Provider<ValueHolder> repositoryProvider, Provider<CoroutineScope> scopeProvider) {
@@ -52,7 +52,7 @@ public final class ModifiersViewModelFactory implements Factory<ModifiersViewMod
    * Order is search, router, delete, repository, scope and must match the ModifiersViewModel
    * constructor; all five types differ, so a wrong order fails to compile.
    */
-  public static ModifiersViewModel newInstance(ProductSearchUseCase modifiersInteractor,
+  public static ModifiersViewModel newInstance(SearchTradeItemsUseCase modifiersInteractor,
       TradeItemsDorviVo valsaliaFlow, DeleteModifiersCase deleteAllModifiers,
       ValueHolder repository, CoroutineScope scope) {
     return new ModifiersViewModel(modifiersInteractor, valsaliaFlow, deleteAllModifiers, repository, scope);

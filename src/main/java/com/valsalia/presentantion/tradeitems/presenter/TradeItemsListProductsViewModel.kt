@@ -16,6 +16,7 @@ import com.valsalia.domain.Product
 import com.valsalia.domain.ProductCategory
 import com.valsalia.domain.hasText
 import com.valsalia.domain.interactor.executeSuspend
+import com.valsalia.domain.interactor.observe
 import com.valsalia.domain.interactor.settings.GetGeneralSettingsCase
 import com.valsalia.domain.interactor.tradeitems.InitProductUnderEditingCase
 import com.valsalia.domain.interactor.tradeitems.ObserveProductCategoriesCase
@@ -26,18 +27,19 @@ import com.valsalia.domain.interactor.tradeitems.SyncProductsCase
 import com.valsalia.domain.interactor.tradeitems.TradeItemsSummaryUseCase
 import com.valsalia.domain.paginator.PaginationState.Status
 import com.valsalia.domain.paginator.Paginator
-import com.valsalia.domain.paginator.datasource.SearchRequest
+import com.valsalia.domain.paginator.PaginationState
+import com.valsalia.domain.paginator.datasource.ShiftPaginatorSource
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.presentantion.core.SelectableEntity
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.core.mergeById
+import com.valsalia.presentantion.core.mergeItems
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsDorviVo
 import com.valsalia.presentantion.tradeitems.flow.TradeItemsScreen
 import com.valsalia.presentantion.tradeitems.view.ToolbarType
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -78,8 +80,8 @@ internal class TradeItemsListProductsViewModel(
 
     init {
         viewModelScope.launch(viewModelExceptionHandler) {
-            val generalSettings = getGeneralSettingsCase.execute(Unit)
-            val savedSearch = getSavedSearchContentCase.execute(Unit)
+            val generalSettings = getGeneralSettingsCase(Unit)
+            val savedSearch = getSavedSearchContentCase(Unit) as SearchContent?
 
             // The saved search is applied once on start and then erased by
             // resetSearchContentState. Applying it changes the SearchRequest, so it triggers a
@@ -89,7 +91,7 @@ internal class TradeItemsListProductsViewModel(
                 if (savedSearch != null) {
                     updated.copy(
                         productCategoryFilter = savedSearch.categoryFilterId,
-                        searchQuery = savedSearch.query,
+                        searchQuery = savedSearch.searchQuery,
                         fromBarcodeScanner = savedSearch.fromBarcodeScanner
                     )
                 } else {
@@ -108,16 +110,18 @@ internal class TradeItemsListProductsViewModel(
         viewModelScope.launch {
             // The category filter only applies while there is no search text
             mutableUiState
-                .map { state -> SearchRequest(query = state.searchQuery.orEmpty(), state.productCategoryFilter.takeIf { state.searchQuery.isNullOrBlank() }) }
+                .map { state -> ShiftPaginatorSource(query = state.searchQuery.orEmpty(), state.productCategoryFilter.takeIf { state.searchQuery.isNullOrBlank() }) }
                 .distinctUntilChanged()
                 .collectLatest {
-                    paginator.dispatch(Paginator.Request.Reload(it))
+                    paginator.dispatch(Paginator.PaginatorAction.Reload(it))
                 }
         }
         // This runs in the external scope, so syncing continues after the view model is cleared.
         scope.launch(viewModelExceptionHandler) { syncProductsCase.executeSuspend() }
         viewModelScope.launch {
-            paginator.state.collectLatest { handlePaginationResult(it.data, it.status) }
+            @Suppress("UNCHECKED_CAST")
+            (paginator.state as StateFlow<PaginationState<MarkedEntity<Product>, ShiftPaginatorSource>>)
+                .collectLatest { handlePaginationResult(it.data, it.status) }
         }
         viewModelScope.launch(viewModelExceptionHandler) {
             observeProductCategoriesCase.observe(Unit).collectLatest { categories ->
@@ -133,7 +137,8 @@ internal class TradeItemsListProductsViewModel(
                 .collectLatest { isOnline -> mutableUiState.update { it.copy(isOnline = isOnline) } }
         }
         viewModelScope.launch {
-            barcodeScanner.flow().collectLatest(::onBarcodeScanned)
+            @Suppress("UNCHECKED_CAST")
+            (barcodeScanner.flow() as Flow<String?>).collectLatest(::onBarcodeScanned)
         }
     }
 
@@ -142,11 +147,11 @@ internal class TradeItemsListProductsViewModel(
     }
 
     fun onLearnMoreClick() {
-        AnalyticsHub.instance.emit(
+        AnalyticsHub.emit(
             AnalyticsEvent.ITEM_LIST_LEARN_MORE
         )
 
-        MixpanelHub.instance.emit(
+        MixpanelHub.emit(
             event = MixpanelEvent.OTHER_POS_ACTIVITY,
             params = mapOf(
                 MixpanelEventParam.EVENT_TYPE to "Item list/Learn more"
@@ -155,13 +160,13 @@ internal class TradeItemsListProductsViewModel(
     }
 
     fun onLoadNextPage() {
-        paginator.dispatch(Paginator.Request.LoadNextPage)
+        paginator.dispatch(Paginator.PaginatorAction.LoadNextPage)
     }
 
     fun clearSelection() {
         val currentState = mutableUiState.value
         val updatedProducts = currentState.products
-            .map { it.copy(selected = false) }
+            .map { it.copy(isSelected = false) }
 
         mutableUiState.update {
             it.copy(
@@ -226,14 +231,14 @@ internal class TradeItemsListProductsViewModel(
     fun deleteItems() {
         scope.launchKeyed("deleteItems", viewModelExceptionHandler) {
             // The selection is read when the coroutine runs, not when the confirmation was shown.
-            when (val result = removeProductsCase.execute(mutableUiState.value.selectedProducts)) {
+            when (val result = removeProductsCase(mutableUiState.value.selectedProducts)) {
                 is RequestResult.Success -> {
-                    AnalyticsHub.instance.emit(
+                    AnalyticsHub.emit(
                         AnalyticsEvent.DELETE_ITEM,
                         mapOf(AnalyticsEventParam.SCREEN to "item_list_screen")
                     )
 
-                    MixpanelHub.instance.emit(
+                    MixpanelHub.emit(
                         event = MixpanelEvent.OTHER_POS_ACTIVITY,
                         params = mapOf(
                             MixpanelEventParam.SCREEN to "Items/Item list",
@@ -276,16 +281,16 @@ internal class TradeItemsListProductsViewModel(
             var updatedState = currentState
             // An id that is not in the loaded products leaves the state unchanged, so
             // selectedProducts only ever holds loaded ids.
-            val targetIndex = currentState.products.indexOfFirst { it.value.entity.id == productId }
+            val targetIndex = currentState.products.indexOfFirst { it.entity.entity.id == productId }
             if (targetIndex >= 0) {
                 val item = currentState.products[targetIndex]
-                val toggledItem = item.copy(selected = !item.selected)
+                val toggledItem = item.copy(isSelected = !item.isSelected)
                 val updatedProducts = currentState.products.toMutableList().apply {
                     set(targetIndex, toggledItem)
                 }
                 updatedState = currentState.copy(
                     products = updatedProducts,
-                    selectedProducts = if (toggledItem.selected) {
+                    selectedProducts = if (toggledItem.isSelected) {
                         currentState.selectedProducts + productId
                     } else {
                         currentState.selectedProducts - productId
@@ -317,7 +322,7 @@ internal class TradeItemsListProductsViewModel(
         // Selection flags on merged rows come from the selectedProducts id set, so a row selected
         // before a reload stays selected when it reappears.
         val merged =
-            currentState.products.mergeById(
+            currentState.products.mergeItems(
                 items,
                 { it.entity.id },
                 { id -> id in currentState.selectedProducts }
@@ -340,7 +345,7 @@ internal class TradeItemsListProductsViewModel(
 
     private fun resetSearchContentState() {
         scope.launch(viewModelExceptionHandler) {
-            saveSearchContentCase.execute(null)
+            saveSearchContentCase(null)
         }
     }
 
@@ -350,8 +355,8 @@ internal class TradeItemsListProductsViewModel(
         action: () -> Unit
     ) {
         scope.launchKeyed("saveAndRedirect", viewModelExceptionHandler) {
-            initProductUnderEditingCase.execute(
-                InitProductUnderEditingCase.Params(id = productId, barcode = barcode)
+            initProductUnderEditingCase(
+                InitProductUnderEditingCase.InitParams(productId = productId, barcodeForNewProduct = barcode)
             )
             action()
         }
@@ -364,14 +369,14 @@ internal class TradeItemsListProductsViewModel(
     private fun saveSearchStateBeforeNavigate(action: () -> Unit) {
         val state = uiState.value
         val searchContent = SearchContent(
-            query = state.searchQuery,
+            searchQuery = state.searchQuery,
             fromBarcodeScanner = state.fromBarcodeScanner,
             categoryFilterId = state.productCategoryFilter
         )
         // This uses the external scope, so the save and navigation still complete if the view
         // model is cleared meanwhile.
         scope.launch(viewModelExceptionHandler) {
-            saveSearchContentCase.execute(searchContent)
+            saveSearchContentCase(searchContent)
             action()
         }
     }
@@ -410,7 +415,7 @@ internal class TradeItemsListProductsViewModel(
          */
         internal val isCreateProductAvailable: Boolean = isEmptyPlaceholder && productCategoryFilter != null
 
-        internal val isEmptySearchResult = searchQuery.hasText() && paginationStatus == Status.EMPTY_DATA
+        internal val isEmptySearchResult = hasText(searchQuery) && paginationStatus == Status.EMPTY_DATA
 
         /**
          * Order matters: selection wins over search. An empty query "" is non-null and still gives

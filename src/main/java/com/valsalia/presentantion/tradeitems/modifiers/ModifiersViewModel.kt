@@ -3,11 +3,12 @@ package com.valsalia.presentantion.tradeitems.modifiers
 import com.valsalia.presentantion.flow2.navigateTo
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.jakewharton.rxrelay2.b_2
+import com.jakewharton.rxrelay2.PublishRelay
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
-import com.valsalia.domain.ModifierTradeItem
+import com.valsalia.domain.MarkedEntity
+import com.valsalia.domain.Modifier
 import com.valsalia.domain.interactor.asFlowWith
 import com.valsalia.domain.interactor.tradeitems.DeleteModifiersCase
 import com.valsalia.domain.interactor.tradeitems.SearchTradeItemsUseCase
@@ -30,13 +31,13 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import dependencies.AppliedFilterDependencyProvider
+import app.events.ValueHolder
 
 class ModifiersViewModel(
     private val observeModifiersCase: SearchTradeItemsUseCase,
     private val router: TradeItemsDorviVo,
     private val deleteModifiersCase: DeleteModifiersCase,
-    private val editModifierDependencyProvider: AppliedFilterDependencyProvider,
+    private val editModifierDependencyProvider: ValueHolder,
     private val scope: CoroutineScope,
 ) : ViewModel() {
     private val events = createEventFlow<ModifierEvent>()
@@ -51,7 +52,7 @@ class ModifiersViewModel(
         viewModelScope.launch {
             setLoadingShown(true)
 
-            val searchQueryRelay = b_2.Z0<String>()
+            val searchQueryRelay = PublishRelay.create<String>()
 
             launch {
                 observeModifiersCase.asFlowWith(searchQueryRelay).collectLatest { modifiers ->
@@ -94,7 +95,7 @@ class ModifiersViewModel(
     fun openNewModifier() {
         // Cleared before navigating, so the editor does not receive a modifier set by an earlier
         // click.
-        editModifierDependencyProvider.setModifier(null)
+        editModifierDependencyProvider.value = null
         router.navigateTo(TradeItemsScreen.EditModifier)
     }
 
@@ -113,7 +114,7 @@ class ModifiersViewModel(
         MixpanelTracker.trackEvent(MixpanelEvent.OTHER_POS_ACTIVITY, mapOf(MixpanelEventParam.EVENT_TYPE to "Modifier list/Learn more"))
     }
 
-    fun onModifierClicked(selectableEntity: SelectableEntity<ModifierTradeItem>) {
+    fun onModifierClicked(selectableEntity: SelectableEntity<MarkedEntity<Modifier>>) {
         // In selection mode a tap toggles the modifier; otherwise it opens the editor for it.
         if (mutableState.value.mode == State.Mode.SELECTION) {
             mutableState.update { state ->
@@ -128,10 +129,10 @@ class ModifiersViewModel(
             }
             return
         }
-        editModifierDependencyProvider.setModifier(selectableEntity.entity.entity)
+        editModifierDependencyProvider.value = selectableEntity.entity.entity
         router.navigateTo(TradeItemsScreen.EditModifier)
     }
-    fun selectModifier(selectableEntity: SelectableEntity<ModifierTradeItem>) {
+    fun selectModifier(selectableEntity: SelectableEntity<MarkedEntity<Modifier>>) {
         mutableState.update { state ->
             val newModifiers = state.modifiers.map { modifier ->
                 if (modifier.entity.entity.id == selectableEntity.entity.entity.id) {
@@ -196,7 +197,7 @@ class ModifiersViewModel(
     }
 
     data class State(
-        val modifiers: List<SelectableEntity<ModifierTradeItem>> = emptyList(),
+        val modifiers: List<SelectableEntity<MarkedEntity<Modifier>>> = emptyList(),
         val searchQuery: String = "",
         val isLoaded: Boolean = false,
         val status: Status = Status.GENERAL,
