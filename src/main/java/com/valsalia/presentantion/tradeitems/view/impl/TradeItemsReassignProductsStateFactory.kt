@@ -2,15 +2,15 @@ package com.valsalia.presentantion.tradeitems.view.impl
 
 import com.valsalia.presentantion.SingleValueChannel
 import com.valsalia.presentantion.tradeitems.presenter.TradeItemsReassignProductsViewModel
-import state.AppliedFilterDependencyProvider
+import app.events.ValueHolder
 
 class TradeItemsReassignProductsStateFactory {
 
     /**
      * A new provider starts with an empty selection and its own new SingleValueChannel.
      */
-    fun createDefault(): AppliedFilterDependencyProvider =
-        AppliedFilterDependencyProvider(
+    fun createDefault(): ValueHolder =
+        ValueHolder(
             TradeItemsReassignProductsViewModel.ReassignProductsState(
                 emptySet(),
                 SingleValueChannel()
@@ -20,6 +20,6 @@ class TradeItemsReassignProductsStateFactory {
     /**
      * The cast throws if the provider holds a state of another type.
      */
-    fun unwrapState(provider: AppliedFilterDependencyProvider): TradeItemsReassignProductsViewModel.ReassignProductsState =
-        provider.state as TradeItemsReassignProductsViewModel.ReassignProductsState
+    fun unwrapState(provider: ValueHolder): TradeItemsReassignProductsViewModel.ReassignProductsState =
+        provider.value as TradeItemsReassignProductsViewModel.ReassignProductsState
 }

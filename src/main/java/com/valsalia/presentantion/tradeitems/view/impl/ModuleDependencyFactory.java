@@ -3,12 +3,12 @@ package com.valsalia.presentantion.tradeitems.view.impl;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import filter.AppliedFilterDependencyProvider;
+import app.events.ValueHolder;
 
 /**
- * Supplies the module's default AppliedFilterDependencyProvider.
+ * Supplies the module's default ValueHolder.
  */
-public final class ModuleDependencyFactory implements Factory<AppliedFilterDependencyProvider> {
+public final class ModuleDependencyFactory implements Factory<ValueHolder> {
   private final TradeItemsReassignProductsStateFactory module;
 
   private ModuleDependencyFactory(TradeItemsReassignProductsStateFactory module) {
@@ -16,7 +16,7 @@ public final class ModuleDependencyFactory implements Factory<AppliedFilterDepen
   }
 
   @Override
-  public AppliedFilterDependencyProvider get() {
+  public ValueHolder get() {
     return provideDependency(module);
   }
 
@@ -28,7 +28,7 @@ public final class ModuleDependencyFactory implements Factory<AppliedFilterDepen
    * A null from createDefault fails here with an exception rather than being injected. get() calls
    * createDefault again on every request.
    */
-  public static AppliedFilterDependencyProvider provideDependency(
+  public static ValueHolder provideDependency(
       TradeItemsReassignProductsStateFactory instance) {
     return Preconditions.checkNotNullFromProvides(instance.createDefault());
   }

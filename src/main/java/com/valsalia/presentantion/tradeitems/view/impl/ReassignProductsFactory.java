@@ -1,12 +1,12 @@
 package com.valsalia.presentantion.tradeitems.view.impl;
 
-import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsReassignProductsViewModel;
+import com.valsalia.presentantion.tradeitems.presenter.TradeItemsReassignProductsViewModel;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import filter.AppliedFilterDependencyProvider;
+import app.events.ValueHolder;
 
 /**
  * Supplies a ReassignProductsState that the module builds from the filter dependency provider.
@@ -14,10 +14,10 @@ import filter.AppliedFilterDependencyProvider;
 public final class ReassignProductsFactory implements Factory<TradeItemsReassignProductsViewModel.ReassignProductsState> {
   private final TradeItemsReassignProductsStateFactory module;
 
-  private final Provider<AppliedFilterDependencyProvider> providerProvider;
+  private final Provider<ValueHolder> providerProvider;
 
   private ReassignProductsFactory(TradeItemsReassignProductsStateFactory module,
-      Provider<AppliedFilterDependencyProvider> providerProvider) {
+      Provider<ValueHolder> providerProvider) {
     this.module = module;
     this.providerProvider = providerProvider;
   }
@@ -32,7 +32,7 @@ public final class ReassignProductsFactory implements Factory<TradeItemsReassign
   }
 
   public static ReassignProductsFactory create(TradeItemsReassignProductsStateFactory module,
-      Provider<AppliedFilterDependencyProvider> providerProvider) {
+      Provider<ValueHolder> providerProvider) {
     return new ReassignProductsFactory(module, providerProvider);
   }
 
@@ -41,7 +41,7 @@ public final class ReassignProductsFactory implements Factory<TradeItemsReassign
    * can be called directly by anyone holding both arguments.
    */
   public static TradeItemsReassignProductsViewModel.ReassignProductsState provideReassignProducts(
-      TradeItemsReassignProductsStateFactory instance, AppliedFilterDependencyProvider provider) {
+      TradeItemsReassignProductsStateFactory instance, ValueHolder provider) {
     return Preconditions.checkNotNullFromProvides(instance.unwrapState(provider));
   }
 }

@@ -1,5 +1,6 @@
 package com.valsalia.presentantion.tradeitems.viewmodel;
 
+import com.valsalia.presentantion.tradeitems.presenter.TradeItemsReassignProductsViewModel;
 import com.valsalia.presentantion.core.state.holder.StateBox;
 
 import dagger.internal.InstanceFactory;

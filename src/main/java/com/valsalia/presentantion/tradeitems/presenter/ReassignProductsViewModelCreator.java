@@ -18,13 +18,13 @@ public final class ReassignProductsViewModelCreator {
 	/**
 	 * Holds the view model's nested Dependencies type, despite the field name.
 	 */
-	private final Provider<TradeItemsReassignProductsViewModel.Dependencies> reassignFilter;
+	private final Provider<TradeItemsReassignProductsViewModel.ReassignProductsState> reassignFilter;
 
 	private ReassignProductsViewModelCreator(
 		final Provider<TradeItemsDorviVo> flow,
 		final Provider<Paginator> paginator,
 		final Provider<ObserveProductCategoriesCase> observeProductCategoriesCase,
-		final Provider<TradeItemsReassignProductsViewModel.Dependencies> reassignFilter
+		final Provider<TradeItemsReassignProductsViewModel.ReassignProductsState> reassignFilter
 	) {
 		this.flow = flow;
 		this.paginator = paginator;
@@ -42,7 +42,7 @@ public final class ReassignProductsViewModelCreator {
 		final Provider<TradeItemsDorviVo> flow,
 		final Provider<Paginator> paginator,
 		final Provider<ObserveProductCategoriesCase> observeProductCategoriesCase,
-		final Provider<TradeItemsReassignProductsViewModel.Dependencies> reassignFilter
+		final Provider<TradeItemsReassignProductsViewModel.ReassignProductsState> reassignFilter
 	) {
 		return new ReassignProductsViewModelCreator(flow, paginator, observeProductCategoriesCase, reassignFilter);
 	}
@@ -51,7 +51,7 @@ public final class ReassignProductsViewModelCreator {
 		final TradeItemsDorviVo flow,
 		final Paginator paginator,
 		final ObserveProductCategoriesCase observeProductCategoriesCase,
-		final TradeItemsReassignProductsViewModel.Dependencies reassignFilter,
+		final TradeItemsReassignProductsViewModel.ReassignProductsState reassignFilter,
 		final StateBox stateHolder
 	) {
 		return new TradeItemsReassignProductsViewModel(flow, paginator, observeProductCategoriesCase, reassignFilter,
