@@ -35,9 +35,9 @@ public final class ModifierOptionBinding implements ViewBinding {
   public final TextInputLayout layoutName;
 
   @NonNull
-  public final TextView layoutPrice;
+  public final TextInputLayout layoutPrice;
 
-  private ModifierOptionBinding(@NonNull LinearLayout rootView, @NonNull Button buttonDelete, @NonNull View dragHandle, @NonNull EditText editName, @NonNull EditText editPrice, @NonNull TextInputLayout layoutName, @NonNull TextView layoutPrice) {
+  private ModifierOptionBinding(@NonNull LinearLayout rootView, @NonNull Button buttonDelete, @NonNull View dragHandle, @NonNull EditText editName, @NonNull EditText editPrice, @NonNull TextInputLayout layoutName, @NonNull TextInputLayout layoutPrice) {
     this.rootView = rootView;
     this.buttonDelete = buttonDelete;
     this.dragHandle = dragHandle;
@@ -102,7 +102,7 @@ public final class ModifierOptionBinding implements ViewBinding {
       }
 
       id = R.id.layout_price;
-      TextView layoutPrice = ViewBindings.findChildViewById(rootView, id);
+      TextInputLayout layoutPrice = ViewBindings.findChildViewById(rootView, id);
       if (layoutPrice == null) {
         break missingId;
       }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import com.valsalia.domain.service.MoneyFormatter
-import com.valsalia.presentantion.core.DigitsInputFilter
+import com.valsalia.presentantion.core.BlankInputFilter
 import com.valsalia.presentantion.core.NumberInputWatcher
-import com.valsalia.presentantion.core.observeText
+import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.updateText
 import com.valsalia.presentantion.tradeitems.modifiers.NameError
 
@@ -21,7 +21,7 @@ import resources2.ResourceIds2
 import bindings.ModifierOptionBinding
 
 import util.FlagGuard
-import common.runWithoutAnimation
+import app.merchants.ui.runWithoutHintAnimation
 
 import java.util.UUID
 
@@ -127,8 +127,8 @@ class ModifierOptionsAdapter(
                 // Not consuming the event leaves the handle's other touch handling intact.
                 false
             }
-            binding.editName.filters = binding.editName.filters.plus(DigitsInputFilter())
-            binding.editName.observeText(::onNameTextChanged)
+            binding.editName.filters = binding.editName.filters.plus(BlankInputFilter())
+            binding.editName.onTextChanged(::onNameTextChanged)
             binding.editName.setOnFocusChangeListener { _, focused ->
                 if (!focused && !editGuard.isLocked) {
                     optionId?.let(onNameFieldFocusLose)
@@ -145,11 +145,11 @@ class ModifierOptionsAdapter(
             binding.editPrice.keyListener = DigitsKeyListener.getInstance("-0123456789")
             binding.editPrice.addTextChangedListener(
                 NumberInputWatcher.DecimalValueInputWatcher(
-                    text = binding.editPrice,
-                    formatter = formatterParser,
+                    editText = binding.editPrice,
+                    formatterParser = formatterParser,
                     hideZero = true,
                     allowNegative = false,
-                    onValueChanged = ::onPriceTextChanged
+                    valueCallback = ::onPriceTextChanged
                 )
             )
             binding.buttonDelete.setOnClickListener {
@@ -173,7 +173,7 @@ class ModifierOptionsAdapter(
         }
 
         private fun bindPrice(option: EditOption) {
-            binding.editPrice.updateText(formatterParser.formatMoney(option.price, true))
+            binding.editPrice.updateText(formatterParser.formatMoneyAmount(option.price, true))
         }
 
         /**
@@ -184,7 +184,7 @@ class ModifierOptionsAdapter(
         fun bind(option: EditOption) {
             editGuard.isLocked = true
             optionId = option.id
-            binding.layoutName.runWithoutAnimation {
+            binding.layoutName.runWithoutHintAnimation {
                 bindName(option)
             }
             // Places the cursor after the refilled name instead of at its start.
@@ -194,7 +194,7 @@ class ModifierOptionsAdapter(
                 NameError.DUPLICATE -> itemView.context.getString(ResourceIds2.errorNameDuplicate)
                 null -> null
             }
-            binding.layoutPrice.runWithoutAnimation {
+            binding.layoutPrice.runWithoutHintAnimation {
                 bindPrice(option)
             }
             editGuard.isLocked = false

@@ -8,15 +8,15 @@ import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.valsalia.domain.service.FormatterParser
-import com.valsalia.presentantion.core.AmountInputWatcher
+import com.valsalia.presentantion.core.NumberInputWatcher
 import com.valsalia.presentantion.core.BlankInputFilter
-import com.valsalia.presentantion.core.addTextInputChangedCallback
+import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.setTextPreservingSelection
 import com.valsalia.presentantion.tradeitems.modifiers.NameError
 import app.ui.binding.TextInputFormBinding
 import app.resources.ResourceIds2
 import app.merchants.ui.BooleanFlag
-import app.model.runWithoutHintAnimation
+import app.merchants.ui.runWithoutHintAnimation
 import java.util.UUID
 
 class OptionsAdapter(
@@ -137,7 +137,7 @@ class OptionsAdapter(
             binding.firstInput.filters =
                 binding.firstInput.filters + BlankInputFilter()
             // optionId is null until the first bind, so edits before then are dropped.
-            binding.firstInput.addTextInputChangedCallback { value ->
+            binding.firstInput.onTextChanged { value ->
                 if (!suppressEvents.isSet()) {
                     optionId?.let { onNameChanged(it, value) }
                 }
@@ -160,7 +160,7 @@ class OptionsAdapter(
                 keyListener = DigitsKeyListener.getInstance("-0123456789")
             }
             binding.secondInput.addTextChangedListener(
-                AmountInputWatcher.AmountTextWatcher(
+                NumberInputWatcher.DecimalValueInputWatcher(
                     binding.secondInput, formatterParser, true, false, { price ->
                         if (!suppressEvents.isSet()) {
                             optionId?.let { onPriceChanged(it, price) }
@@ -175,7 +175,7 @@ class OptionsAdapter(
 
         fun bind(option: EditOption) {
             // Callbacks are muted while the fields are filled from the model.
-            suppressEvents.setFlag(true)
+            suppressEvents.set(true)
 
             optionId = option.id
             binding.firstInputLayout.runWithoutHintAnimation {
@@ -191,13 +191,13 @@ class OptionsAdapter(
 
             binding.secondInputLayout.runWithoutHintAnimation {
                 binding.secondInput.setTextPreservingSelection(
-                    formatterParser.formatAmount(
-                        option.price, removePrice = true
+                    formatterParser.formatMoneyAmount(
+                        option.price, emptyIfZero = true
                     )
                 )
             }
             // Cleared only after both fields are set, so neither write reaches the callbacks.
-            suppressEvents.setFlag(false)
+            suppressEvents.set(false)
         }
 
 
