@@ -62,3 +62,6 @@ fun TextView.setTextPreservingSelection(text: CharSequence?) {
         editText.setSelection(minOf(start, value.length), minOf(end, value.length))
     }
 }
+
+/** A search result's text with the matched (start, length) spans in bold, as the result lists show it. */
+fun Pair<CharSequence, List<Pair<Int, Int>>>.toDisplayText(): CharSequence = ViewUtils.highlightRanges(first, second)

@@ -63,7 +63,7 @@ class ModifiersAdapter(
 
         fun bind(item: SelectableEntity<MarkedEntity<Modifier>>) {
             this.item = item
-            itemView.isSelected = item.selected
+            itemView.isSelected = item.isSelected
             // Skips the background's state animation, so a recycled view does not fade from the
             // previous item's selection.
             itemView.background.jumpToCurrentState()
@@ -78,7 +78,7 @@ class ModifiersAdapter(
                         transform = ::formatOption,
                         separator = ", "
                     )
-                applyState(item.selected)
+                applyState(item.isSelected)
             }
         }
 
