@@ -42,8 +42,8 @@ class DeletePosAccountCase(
         // Any failure of the remote call is thrown from await(), so neither analytics nor the
         // erase runs then.
         val result = when (authRemote.checkEmail(ownerId, param.reason, param.comment, param.token).await()) {
-            is RegistrationService.TokenCheckResult.TokenCheckOk -> Result.Success
-            is RegistrationService.TokenCheckResult.TokenCheckWrongToken -> Result.Error(ErrorValues.WRONG_TOKEN)
+            is RegistrationService.EmailCheckResult.OK -> Result.Success
+            is RegistrationService.EmailCheckResult.EmailDoesntExist -> Result.Error(ErrorValues.WRONG_TOKEN)
         }
 
         // Only a server-accepted token records the deletion and erases local data; a wrong token
@@ -51,7 +51,7 @@ class DeletePosAccountCase(
         if (result == Result.Success) {
             // Analytics are emitted before the local erase starts.
             logAccountDeleted(param.reason)
-            executeSuspend(eraseUserDataCase)
+            eraseUserDataCase.executeSuspend()
         }
 
         return result
@@ -61,11 +61,11 @@ class DeletePosAccountCase(
         // One resolved reason gives separate values for the two analytics hubs.
         val resolution = reasonDeleteResources.resolve(reason)
 
-        AnalyticsHub.instance.emit(
+        AnalyticsHub.emit(
             AnalyticsEvent.ACCOUNT_DELETED,
             mapOf(AnalyticsEventParam.REASON_FOR_DELETION to resolution.analyticsReason)
         )
-        MixpanelHub.instance.emit(
+        MixpanelHub.emit(
             MixpanelEvent.OTHER_POS_ACTIVITY,
             mapOf(
                 MixpanelEventParam.EVENT_TYPE to "Account deleted",

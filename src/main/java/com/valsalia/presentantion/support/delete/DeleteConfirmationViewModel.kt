@@ -61,7 +61,7 @@ class DeleteConfirmationViewModel @AssistedInject constructor(
             }
 
             val params = DeletePosAccountCase.Param(param.requestType, param.reasonCode, param.comment)
-            val result = deletePosAccountCase.execute(params)
+            val result = deletePosAccountCase(params)
 
             // Only isLoading is cleared here, so after an error the button stays disabled until
             // the box is toggled again.
@@ -70,8 +70,8 @@ class DeleteConfirmationViewModel @AssistedInject constructor(
             }
 
             when (result) {
-                is DeletePosAccountCase.Result2.Success -> dorviVo.navigate(DeleteAccountFlow, { it is SupportRoute })
-                is DeletePosAccountCase.Result2.Error -> when (result.error) {
+                is DeletePosAccountCase.Result.Success -> dorviVo.navigate(DeleteAccountFlow, { it is SupportRoute })
+                is DeletePosAccountCase.Result.Error -> when (result.error) {
                     DeletePosAccountCase.ErrorValues.NO_INTERNET -> {
                         // tryEmit never suspends and its result is ignored, so an event the flow
                         // cannot accept at that moment is dropped.
@@ -101,7 +101,7 @@ class DeleteConfirmationViewModel @AssistedInject constructor(
      * dependencies come from injection.
      */
     @AssistedFactory
-    interface DeleteConfirmationViewModelFactory {
-        fun create(param: DeleteAccountScreen.Details): DeleteConfirmationViewModel
+    interface ViewModelFactory {
+        fun createViewModel(param: DeleteAccountScreen.Details): DeleteConfirmationViewModel
     }
 }

@@ -4,7 +4,7 @@ import com.valsalia.domain.interactor.settings.EraseUserDataCase;
 import com.valsalia.domain.repository.CredentialsRepository;
 import com.valsalia.domain.service.ISystemServices;
 
-import resources.ReasonDeleteResources;
+import reasons.ReasonDeleteResources;
 
 import app.valsalia.RegistrationService;
 
