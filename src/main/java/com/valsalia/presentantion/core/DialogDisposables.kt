@@ -8,3 +8,8 @@ import android.app.Dialog
 fun Dialog.disposeWith(disposable: DialogHolder) {
     disposable.register(this)
 }
+
+/** The call form most screens use: registers [dialog] with [holder] so it is dismissed with the view. */
+object DialogDisposables {
+    fun disposeWith(dialog: Dialog, holder: DialogHolder) = dialog.disposeWith(holder)
+}

@@ -3,7 +3,8 @@ package com.valsalia.presentantion.support.delete
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.appcompat.app.b_2
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -11,12 +12,12 @@ import bindings.DeletePasswordRequiredBinding
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogDisposables
 import com.valsalia.presentantion.core.DialogTracker
-import com.valsalia.presentantion.core.createLoadingDialog
-import com.valsalia.presentantion.core.createMessageDialog
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.setTextChangedListener
-import com.valsalia.presentantion.core.showToast
-import com.valsalia.presentantion.internal.di.support.SupportDeletionComponentManager
+import com.valsalia.presentantion.core.ViewUtils
+import com.valsalia.presentantion.core.onTextChanged
+import com.valsalia.presentantion.core.showConfirmDialog
+import com.valsalia.presentantion.core.showLoadingDialog
+import di.DeletionComponentHolder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resources2.ResourceIds2
@@ -27,7 +28,7 @@ class DeletePasswordRequiredFragment : BaseFragment<DeletePasswordRequiredBindin
 
     private val disposables = DialogTracker()
 
-    private var confirmDialog: b_2? = null
+    private var confirmDialog: AlertDialog? = null
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -39,17 +40,17 @@ class DeletePasswordRequiredFragment : BaseFragment<DeletePasswordRequiredBindin
 
     override fun onBindingReady(binding: DeletePasswordRequiredBinding) {
         super.onBindingReady(binding)
-        binding.passwordInput.setTextChangedListener { viewModel.onPasswordChanged(it) }
-        binding.confirmButton.setOnClickListener { viewModel.onConfirmClick() }
-        binding.cancelButton.setOnClickListener { viewModel.onCancelClick() }
+        binding.passwordInput.onTextChanged { viewModel.onPasswordChanged(it) }
+        binding.confirmButton.setOnClickListener { viewModel.onContinueClick() }
+        binding.cancelButton.setOnClickListener { viewModel.onBackClick() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The cast throws ClassCastException if the application does not implement
-        // SupportDeletionComponentManager. Injection runs before anything here reads viewModel.
-        val component = (requireActivity().applicationContext as SupportDeletionComponentManager).component()
-        component.inject(this)
+        // DeletionComponentHolder. Injection runs before anything here reads viewModel.
+        val component = (requireActivity().applicationContext as DeletionComponentHolder).deletionComponent()
+        component.injectDeletePasswordRequired(this)
 
         lifecycleScope.launch {
             // Collection stops when the fragment drops below STARTED and restarts from the current
@@ -60,28 +61,28 @@ class DeletePasswordRequiredFragment : BaseFragment<DeletePasswordRequiredBindin
                     viewModel.state.collectLatest(::renderState)
                 }
                 launch {
-                    viewModel.actions.collectLatest(::handleAction)
+                    viewModel.events.collectLatest(::handleAction)
                 }
             }
         }
     }
 
-    private fun renderState(state: DeletePasswordRequiredViewModel.State) {
-        binding.cancelButton.isEnabled = state.isConfirmEnabled
-        if (state.isDialogShown) {
+    private fun renderState(state: DeletePasswordRequiredViewModel.DeletePasswordRequiredState) {
+        binding.confirmButton.isEnabled = state.isNextButtonEnabled
+        if (state.isLoading) {
             showConfirmDialog()
         } else {
             dismissConfirmDialog()
         }
     }
 
-    private fun handleAction(action: DeletePasswordRequiredViewModel.Action) {
+    private fun handleAction(action: DeletePasswordRequiredViewModel.ViewEffect) {
         when (action) {
-            is DeletePasswordRequiredViewModel.Action.ShowError -> {
+            is DeletePasswordRequiredViewModel.ViewEffect.WrongPassword -> {
                 showPasswordError()
             }
 
-            is DeletePasswordRequiredViewModel.Action.ShowConfirmDialog -> {
+            is DeletePasswordRequiredViewModel.ViewEffect.VerificationFailed -> {
                 showDeleteWarning()
             }
         }
@@ -95,7 +96,7 @@ class DeletePasswordRequiredFragment : BaseFragment<DeletePasswordRequiredBindin
     }
 
     private fun showPasswordError() {
-        requireContext().showToast(ResourceIds2.pass_setting_password_incorrect)
+        ViewUtils.showToast(requireContext(), getString(ResourceIds2.pass_setting_password_incorrect), Toast.LENGTH_SHORT)
         // Focusing and selecting the text lets the next typing replace the rejected password.
         binding.passwordInput.requestFocus()
         binding.passwordInput.selectAll()
@@ -105,7 +106,7 @@ class DeletePasswordRequiredFragment : BaseFragment<DeletePasswordRequiredBindin
         // States with isDialogShown true can arrive repeatedly; this guard keeps a single dialog
         // instead of stacking copies.
         if (confirmDialog == null) {
-            confirmDialog = requireContext().createLoadingDialog().also {
+            confirmDialog = requireContext().showLoadingDialog().also {
                 // Registering with the tracker lets onDestroyView close it.
                 DialogDisposables.disposeWith(it, disposables)
             }
@@ -115,7 +116,7 @@ class DeletePasswordRequiredFragment : BaseFragment<DeletePasswordRequiredBindin
     private fun showDeleteWarning() {
         // The warning is kept in no field, so only the tracker can dismiss it.
         DialogDisposables.disposeWith(
-            requireContext().createMessageDialog(
+            requireContext().showConfirmDialog(
                 null,
                 requireContext().getString(ResourceIds2.delete_warn),
                 requireContext().resources.getString(ResourceIds2.delete_account),
