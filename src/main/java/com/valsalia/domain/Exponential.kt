@@ -23,6 +23,9 @@ private val clientErrorRange = 400 until 500
  */
 private val defaultOnRetryError: suspend (Throwable) -> Unit = { e -> if (!isRetryable(e)) throw e }
 
+/** An error no retry can mend (see [isRetryable]). */
+internal fun isFatal(e: Throwable): Boolean = !isRetryable(e)
+
 // Client errors are final, except request timeout (408) and too many requests (429).
 private fun isRetryable(e: Throwable): Boolean {
     // Unwraps a send-receipt failure so the status of the server error inside it decides.

@@ -75,6 +75,19 @@ interface ReceiptRepository2 {
     /** Deletes the [count] open tickets saved earliest. */
     suspend fun deleteOpenReceiptWithEarliestDate(count: Int)
 
+    /** Deletes the open tickets not changed here since the last sync. */
+    suspend fun deleteSyncedOpenReceipts()
+
+    /**
+     * Stores [receipts] from the server as synced and deletes [deletedSyncIds]; a ticket changed
+     * here since it was sent (its save time differs from [tsSavedBySyncId]) is a conflict.
+     */
+    suspend fun markAndMergeOpenReceipts(
+        receipts: Collection<OpenReceipt>,
+        deletedSyncIds: Set<Long>,
+        tsSavedBySyncId: Map<Long, Long>
+    )
+
     suspend fun applyReceiptChanges(
         upsert: Collection<ReceiptWithPayments>,
         deleteIds: Set<UUID>,
@@ -123,9 +136,9 @@ interface ReceiptRepository2 {
     suspend fun sendReceiptToEmail(event: SendReceiptToEmailEvent)
 
     data class ModifiedAndDeletedOpenReceipts(
-        val modified: List<OpenReceipt>, val deleted: List<OpenReceipt>, val deletedIds: Set<Long>
+        val modified: List<OpenReceipt>, val deleted: List<DeletedOpenReceipt>, val deletedIds: Set<Long>
     ) {
         val hasChanges = modified.isNotEmpty() || deleted.isNotEmpty() || deletedIds.isNotEmpty()
-        val empty = !hasChanges
+        val isEmpty = !hasChanges
     }
 }

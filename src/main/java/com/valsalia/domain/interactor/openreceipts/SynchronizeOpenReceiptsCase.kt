@@ -6,6 +6,7 @@ import com.valsalia.domain.service.OpenReceiptsSynchronizer
 import threading2.PermissionSource
 import threading2.TaskExecutor
 import io.reactivex.Completable
+import kotlinx.coroutines.rx2.rxCompletable
 
 class SynchronizeOpenReceiptsCase(
     private val receiptProcessor: ReceiptProcessor,
@@ -19,14 +20,15 @@ class SynchronizeOpenReceiptsCase(
     }
 
     /**
-     * Synchronization is chained onto receiptProcessor.process(1) through p; the Unit parameter
+     * Room is freed for one more open ticket first, then the sync is asked for; the Unit parameter
      * carries no data.
      */
-    public fun buildSynchronizationCompletable(param: Unit): Completable = receiptProcessor
-        .process(1)
-        .p { synchronizeOpenReceipts() }
+    public fun buildSynchronizationCompletable(param: Unit): Completable = rxCompletable {
+        receiptProcessor.deleteExcessOpenReceiptsToFreeSpaceFor(1)
+    }
+        .doOnComplete { synchronizeOpenReceipts() }
 
     private fun synchronizeOpenReceipts() {
-        openReceiptsSynchronizer.synchronize()
+        openReceiptsSynchronizer.requestSync()
     }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.collectIndexed
 import kotlinx.coroutines.rx2.rxCompletable
 import app.logging2.Logger
 import remote.OpenReceiptRemote
-import schedulers.SchedulerProvider
+import schedulers.ThreadSchedulers
 import tracking.TimeTracker
 
 /**
@@ -43,37 +43,39 @@ class OpenReceiptsSynchronizer(
      * triggers. distinctUntilChanged keeps a repeated true from restarting the delay sequence.
      */
     private var armedSubject: Subject<Boolean> = BehaviorSubject.createDefault(false).toSerialized()
-    private var scheduler = SharedScheduler(SchedulerProvider.ioScheduler())
+    private var scheduler = SharedScheduler(ThreadSchedulers.io())
 
     private suspend fun sendModifiedAndDeletedOpenReceipts() {
-        val openReceipts = receiptRepository.getAllOpenReceipts()
+        val openReceipts = receiptRepository.getModifiedAndDeletedOpenReceipts()
         val deletedOpenReceiptsIds = openReceipts.deletedIds
-        TimeTracker.track(deletedOpenReceiptsIds, timeRepository.currentTime())
+        TimeTracker.track(deletedOpenReceiptsIds, timeRepository.currentTimeMillis())
 
         // 1) Último timestamp do servidor (pull)
         val lastTimeStamp = lastTimeStampsRepository.commitLocal()
-        val modifiedReceiptsServerIds = openReceipts.modified.associate { it.id to it.syncId }
+        // The save time of each ticket sent, to tell a ticket changed here meanwhile.
+        val tsSavedBySyncId = openReceipts.modified.associate { it.sequenceNumber to it.updatedAt }
 
         // 2) Pull do servidor + push dos modificados+deletados
         val flow = receiptRemote.sendOpenReceipts(
-            timestamp = lastTimeStamp,
-            newModified = openReceipts.modified,
-            newDeleted = openReceipts.deleted,
-            newDeletedIds = deletedOpenReceiptsIds,
+            cursor = lastTimeStamp,
+            modifiedOpenReceipts = openReceipts.modified,
+            deletedOpenReceipts = openReceipts.deleted,
+            deletedOpenReceiptsIds = deletedOpenReceiptsIds,
         )
 
         // 3) Por cada parte: aplica los cambios y guarda el timestamp recibido. El conteo del
         // servidor del último emit se usa para la verificación final.
         var serverReported = 0
         flow.collectIndexed { index, chunk ->
-            // Sin timestamp previo, reconcilia antes de aplicar el primer bloque.
+            // Sin timestamp previo (pull completo), borra las ya sincronizadas antes de aplicar
+            // el primer bloque.
             if (lastTimeStamp == null && index == 0) {
-                receiptRepository.reconcileOpenReceipts()
+                receiptRepository.deleteSyncedOpenReceipts()
             }
-            receiptRepository.applyReceiptChanges(
-                modified = chunk.receipts,
-                deleted = chunk.deletedIds,
-                modifiedReceiptsServerIds = modifiedReceiptsServerIds,
+            receiptRepository.markAndMergeOpenReceipts(
+                receipts = chunk.receipts,
+                deletedSyncIds = chunk.deletedIds,
+                tsSavedBySyncId = tsSavedBySyncId,
             )
             lastTimeStampsRepository.findByName(chunk.syncId)
             // Only the last chunk's count survives, and that is the one verified.
@@ -81,7 +83,7 @@ class OpenReceiptsSynchronizer(
         }
 
         // 4) Sólo se verifica el conteo cuando ya no quedan cambios pendientes.
-        if (!receiptRepository.getAllOpenReceipts().isEmpty) return
+        if (!receiptRepository.getModifiedAndDeletedOpenReceipts().isEmpty) return
         verifyCountMatchesServer(serverReported)
     }
 
@@ -91,19 +93,19 @@ class OpenReceiptsSynchronizer(
      */
     private suspend fun verifyCountMatchesServer(serverCount: Int) {
         if (receiptRepository.countOpenReceipts() == serverCount) {
-            mismatchStreak.reportResolution()
+            mismatchStreak.onMatch()
             return
         }
-        // This removes unsent local receipts, so the count is taken again before comparing.
-        val health = receiptRepository.deleteOpenReceiptsNotSent()
+        // Reconciling the kept tickets with the DB changes them, so the count is taken again.
+        val health = receiptRepository.reconcileOpenReceipts()
         val posCount = receiptRepository.countOpenReceipts()
-        if (!health.mirrorNeeded) {
+        if (!health.isInSync) {
             Logger.error(
                 throwable = LogException("Open receipts reconciled with DB: $health, POS = $posCount, Server = $serverCount")
             )
         }
         if (posCount == serverCount) {
-            mismatchStreak.reportResolution()
+            mismatchStreak.onMatch()
             return
         }
         // El timestamp se pone a null para forzar un pull completo en el siguiente ciclo.
@@ -111,7 +113,7 @@ class OpenReceiptsSynchronizer(
         mismatchStreak.onMismatch(
             posCount = posCount,
             serverCount = serverCount,
-            databaseCount = health.databaseCount,
+            dbRowCount = health.dbRowCount,
         )
         throw CountMismatchException()
     }
@@ -125,7 +127,7 @@ class OpenReceiptsSynchronizer(
         stop()
 
         // stop shuts the scheduler down, so each start needs a new one.
-        scheduler = SharedScheduler(SchedulerProvider.ioScheduler())
+        scheduler = SharedScheduler(ThreadSchedulers.io())
         armedSubject = BehaviorSubject.createDefault(false).toSerialized()
         mismatchStreak.reset()
         // maxConcurrency 1 lets only one sync run at a time. Because of LATEST backpressure,
@@ -135,7 +137,7 @@ class OpenReceiptsSynchronizer(
             armedSubject
                 .distinctUntilChanged()
                 .switchMap { isArmed ->
-                    if (isArmed) delayStream(delay = 1, maxDelay = 64) else Observable.never()
+                    if (isArmed) delayStream(initial = 1, max = 64) else Observable.never()
                 }
                 .map { Unit }
         )
