@@ -102,9 +102,9 @@ interface PaymentSystemService {
     }
 
     /**
-     * Defaults to NotSupported unless an implementation overrides it.
+     * Defaults to PaymentsAppNotAvailable unless an implementation overrides it.
      */
-    suspend fun getSupportStatus(): RefundResult = RefundResult.NotSupported
+    suspend fun getSupportStatus(): PaymentsAppStatus = PaymentsAppStatus.PaymentsAppNotAvailable
 
     /**
      * Defaults to false, so a system counts as unsupported unless this is overridden.
@@ -112,22 +112,23 @@ interface PaymentSystemService {
     fun isSupported(): Single<Boolean> = Single.just(false)
 
     /**
-     * Unlike refund, this takes the amount already refunded and requires a non-null log context.
+     * Takes a payment of [amount] plus [tip] under [paymentReadableName]; [extra] is the
+     * implementation's own figure (a payment id or a limit).
      */
     fun refundWithAmount(
-        refId: String,
+        paymentReadableName: String,
         amount: Long,
-        originalAmount: Long,
-        refundedAmount: Long,
-        transactionLogContext: TransactionLogContext,
-    ): Single<RefundResult>
+        tip: Long,
+        extra: Long,
+        transactionLogContext: TransactionLogContext?,
+    ): Single<PaymentOutcome>
 
 
     fun refund(
-        refId: String,
+        transactionCode: String,
         amount: Long,
-        originalAmount: Long,
+        tip: Long,
         transactionLogContext: TransactionLogContext? = null,
-    ): Single<RefundResult>
+    ): Single<RefundOutcome>
 
 }

@@ -54,9 +54,9 @@ class SavePaymentTypesAfterCleanCaseTest {
         PosLinkRemoveTerminalCase(posLink, settings, Dispatchers.Unconfined),
         PosLinkSetupCase(mapOf("POSLINK" to object : PaymentSystemService {
             override fun isSupported(): Single<Boolean> = Single.just(sdkAvailable)
-            override fun refundWithAmount(refId: String, amount: Long, originalAmount: Long, refundedAmount: Long,
-                transactionLogContext: PaymentSystemService.TransactionLogContext) = error("not used")
-            override fun refund(refId: String, amount: Long, originalAmount: Long,
+            override fun refundWithAmount(paymentReadableName: String, amount: Long, tip: Long, extra: Long,
+                transactionLogContext: PaymentSystemService.TransactionLogContext?) = error("not used")
+            override fun refund(transactionCode: String, amount: Long, tip: Long,
                 transactionLogContext: PaymentSystemService.TransactionLogContext?) = error("not used")
         }), executor, scheduler),
         executor, scheduler,
