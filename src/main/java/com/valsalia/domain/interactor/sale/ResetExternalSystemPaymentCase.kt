@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.sale
 
 import com.valsalia.domain.interactor.CompletableUseCase
-import com.valsalia.domain.repository.ExternalPaymentSystemStateRepository
+import com.valsalia.domain.repository.ProductRepository2
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Completable
@@ -9,14 +9,13 @@ import kotlinx.coroutines.rx2.rxCompletable
 import app.state.PaymentSystemTransaction
 
 class ResetExternalSystemPaymentCase constructor(
-    private val externalPaymentSystemStateRepository: ExternalPaymentSystemStateRepository,
+    private val externalPaymentSystemStateRepository: ProductRepository2,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : CompletableUseCase(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<Unit>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseObservable(param: Any): Completable {
-        // The param is cast to Unit, so a non-Unit value fails with a ClassCastException.
-        return resetPayment(param as Unit)
+    override fun buildUseCaseObservable(param: Unit): Completable {
+        return resetPayment(param)
     }
 
     /**
@@ -25,7 +24,7 @@ class ResetExternalSystemPaymentCase constructor(
     fun resetPayment(param: Unit): Completable {
         return rxCompletable(dispatcher) {
             // Nothing is read first; Empty is written whatever transaction was stored.
-            externalPaymentSystemStateRepository.saveExtPaymentSystemState(PaymentSystemTransaction.Empty)
+            externalPaymentSystemStateRepository.saveProduct(PaymentSystemTransaction.Empty)
         }
     }
 }
