@@ -193,4 +193,14 @@ interface PaymentSystemRemote {
 
 	fun sendCommand(path: String, params: Map<*, *>): Completable
 
+	/** Refunds [amount] of the API-based payment [sourceRefNo] under [refNo]; waits for the terminal's answer. */
+	suspend fun refundTransaction(
+		amount: Long,
+		sourceRefNo: String,
+		refNo: String,
+		transactionNo: Long,
+		paymentTypeId: Long,
+		method: PaymentType.Method,
+	): PaymentError
+
 }

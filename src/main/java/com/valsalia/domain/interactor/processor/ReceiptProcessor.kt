@@ -37,6 +37,10 @@ import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.repository.ShiftPaymentRepository
 import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.rethrowCancellation
+import com.valsalia.domain.remote.PaymentSystemRemote
+import com.valsalia.domain.service.PaymentSystemService
+import com.valsalia.domain.service.PaymentSystemService.RefundOutcome
+import kotlinx.coroutines.rx2.await
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.domain.service.PrinterResources
 import kotlinx.coroutines.CoroutineDispatcher
@@ -85,6 +89,8 @@ class ReceiptProcessor(
     private val formatterParser: FormatterParser,
     private val saQrHandler: QrCode<SaudiArabiaReceiptQrDetail>,
     private val shiftPaymentRepository: ShiftPaymentRepository,
+    private val paymentSystemServices: Map<String, @JvmSuppressWildcards PaymentSystemService>,
+    private val paymentSystemRemote: PaymentSystemRemote,
 ) {
     companion object
 
@@ -489,6 +495,55 @@ class ReceiptProcessor(
             val newReceipt =
                 ProcessingReceiptState.create(diningOption)
             processingReceiptStateRepository.saveState(newReceipt)
+        }
+    }
+
+    /**
+     * Gives back a paid payment taken off the sale: an Android-based system refunds it through its
+     * own service, an API-based one through the backend; other payments need nothing. Not moved to
+     * the dispatcher, so the refund runs in the caller's context.
+     */
+    suspend fun handlePaymentByConnectionType(paymentItem: PaymentRecord.PaymentItem) {
+        when (paymentItem.paymentType.method.connectionType) {
+            PaymentType.Method.ConnectionType.ANDROID_BASED -> refundByExternalPaymentSystem(paymentItem)
+            PaymentType.Method.ConnectionType.API_BASED -> refundByApi(paymentItem)
+            else -> {}
+        }
+    }
+
+    /** Returns only when the payment system reports the refund done; any other outcome throws. */
+    private suspend fun refundByExternalPaymentSystem(payment: PaymentRecord.PaymentItem) {
+        val method = payment.paymentType.method
+        // Without a transaction code there is nothing to refund against; this fails before any
+        // service is asked.
+        val transactionCode = payment.transactionCode ?: error("Transaction not have transaction code")
+        // Services are keyed by the method's server name.
+        val service = paymentSystemServices[method.name.serverName]
+            ?: error("Payment type handler for $method not exist")
+        when (val outcome = service.refund(transactionCode, payment.paidAmount, payment.tipAmount).await()) {
+            is RefundOutcome.Success -> Unit
+            RefundOutcome.Idle -> error("Transaction cancelled")
+            RefundOutcome.Processing -> error("Payment system not authorized")
+            RefundOutcome.Finished -> error("Payment system token expired")
+            is RefundOutcome.Failed -> error(outcome.reason)
+            else -> error("Refund not done: $outcome")
+        }
+    }
+
+    private suspend fun refundByApi(paymentToVoid: PaymentRecord.PaymentItem) {
+        val transactionInfo = paymentToVoid.transactionInfo
+            ?: throw IllegalStateException("${paymentToVoid.paymentType.method.name} payment does not have transaction info")
+        // Once started the refund is not dropped if the caller is cancelled. The refunded sum is
+        // the payment plus its tip.
+        withContext(NonCancellable) {
+            paymentSystemRemote.refundTransaction(
+                paymentToVoid.paidAmount + paymentToVoid.tipAmount,
+                transactionInfo.refID,
+                transactionInfo.refID,
+                transactionInfo.transactionNo,
+                paymentToVoid.paymentType.id,
+                paymentToVoid.paymentType.method,
+            )
         }
     }
 

@@ -15,6 +15,9 @@ import com.valsalia.domain.repository.ProductRepository;
 import com.valsalia.domain.repository.ReceiptRepository2;
 import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.repository.ShiftPaymentRepository;
+import com.valsalia.domain.remote.PaymentSystemRemote;
+import com.valsalia.domain.service.PaymentSystemService;
+import java.util.Map;
 import com.valsalia.domain.repository.TimeRepository;
 import com.valsalia.domain.service.FormatterParser;
 import com.valsalia.domain.service.PrinterResources;
@@ -72,6 +75,10 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
 
   private final Provider<ShiftPaymentRepository> shiftPaymentRepositoryProvider;
 
+  private final Provider<Map<String, PaymentSystemService>> paymentSystemServicesProvider;
+
+  private final Provider<PaymentSystemRemote> paymentSystemRemoteProvider;
+
   private ReceiptProcessorFactory(
       Provider<CredentialsRepository> credentialsRepositoryProvider,
       Provider<MerchantRepository> merchantRepositoryProvider,
@@ -93,7 +100,9 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
       Provider<PrinterResources> printerResourcesProvider,
       Provider<FormatterParser> formatterParserProvider,
       Provider<QrCode<SaudiArabiaReceiptQrDetail>> saQrHandlerProvider,
-      Provider<ShiftPaymentRepository> shiftPaymentRepositoryProvider) {
+      Provider<ShiftPaymentRepository> shiftPaymentRepositoryProvider,
+      Provider<Map<String, PaymentSystemService>> paymentSystemServicesProvider,
+      Provider<PaymentSystemRemote> paymentSystemRemoteProvider) {
     this.credentialsRepositoryProvider = credentialsRepositoryProvider;
     this.merchantRepositoryProvider = merchantRepositoryProvider;
     this.customerRepositoryProvider = customerRepositoryProvider;
@@ -115,6 +124,8 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
     this.formatterParserProvider = formatterParserProvider;
     this.saQrHandlerProvider = saQrHandlerProvider;
     this.shiftPaymentRepositoryProvider = shiftPaymentRepositoryProvider;
+    this.paymentSystemServicesProvider = paymentSystemServicesProvider;
+    this.paymentSystemRemoteProvider = paymentSystemRemoteProvider;
   }
 
   @Override
@@ -141,7 +152,9 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
         printerResourcesProvider.get(),
         formatterParserProvider.get(),
         saQrHandlerProvider.get(),
-        shiftPaymentRepositoryProvider.get());
+        shiftPaymentRepositoryProvider.get(),
+        paymentSystemServicesProvider.get(),
+        paymentSystemRemoteProvider.get());
   }
 
   public static ReceiptProcessorFactory create(
@@ -165,7 +178,9 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
       Provider<PrinterResources> printerResourcesProvider,
       Provider<FormatterParser> formatterParserProvider,
       Provider<QrCode<SaudiArabiaReceiptQrDetail>> saQrHandlerProvider,
-      Provider<ShiftPaymentRepository> shiftPaymentRepositoryProvider) {
+      Provider<ShiftPaymentRepository> shiftPaymentRepositoryProvider,
+      Provider<Map<String, PaymentSystemService>> paymentSystemServicesProvider,
+      Provider<PaymentSystemRemote> paymentSystemRemoteProvider) {
     return new ReceiptProcessorFactory(
         credentialsRepositoryProvider,
         merchantRepositoryProvider,
@@ -187,7 +202,9 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
         printerResourcesProvider,
         formatterParserProvider,
         saQrHandlerProvider,
-        shiftPaymentRepositoryProvider);
+        shiftPaymentRepositoryProvider,
+        paymentSystemServicesProvider,
+        paymentSystemRemoteProvider);
   }
 
   /**
@@ -215,7 +232,9 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
       PrinterResources printerResources,
       FormatterParser formatterParser,
       QrCode<SaudiArabiaReceiptQrDetail> saQrHandler,
-      ShiftPaymentRepository shiftPaymentRepository) {
+      ShiftPaymentRepository shiftPaymentRepository,
+      Map<String, PaymentSystemService> paymentSystemServices,
+      PaymentSystemRemote paymentSystemRemote) {
     return new ReceiptProcessor(
         credentialsRepository,
         merchantRepository,
@@ -237,6 +256,8 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
         printerResources,
         formatterParser,
         saQrHandler,
-        shiftPaymentRepository);
+        shiftPaymentRepository,
+        paymentSystemServices,
+        paymentSystemRemote);
   }
 }

@@ -118,6 +118,7 @@ class ReceiptProcessorFinishTest {
             @Suppress("UNCHECKED_CAST")
             if (m == "forEachPayment") (args[0] as (Shift) -> Shift)(shift).also { shift = it } else error(m)
         },
+        emptyMap(), answering { m, _ -> error(m) },
     )
 
     private fun line(id: Long, price: Long) =

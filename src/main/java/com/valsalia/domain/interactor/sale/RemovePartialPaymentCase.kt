@@ -15,7 +15,7 @@ open class RemovePartialPaymentCase(
     private val receiptProcessor: ReceiptProcessor,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : SingleUseCase<RemovePartialPaymentCase.Param, ProcessingPaymentsState>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<ProcessingPaymentsState, RemovePartialPaymentCase.Param>(threadExecutor, postExecutionThread) {
 
     /**
      * Nothing is saved until every check passes, so a thrown exception leaves the stored state as
@@ -32,25 +32,25 @@ open class RemovePartialPaymentCase(
             }
 
             // first throws NoSuchElementException when no payment has the given UUID.
-            val partialPaymentToRemove = paymentsState.distributedPayments.first { it.uuid == param.paymentUUID }
+            val partialPaymentToRemove = paymentsState.distributedPayments.first { it.id == param.paymentUUID }
 
             if (partialPaymentToRemove.isPaid) {
                 val paymentMethod = partialPaymentToRemove.paymentType.method
-                // A paid card payment needs explicit confirmation: the caller catches
+                // A paid PayGate card payment needs explicit confirmation: the caller catches
                 // NeedPayGateConfirmation and retries with paygateCancelConfirmed = true.
-                if (paymentMethod == PaymentType.Method.CardMethod &&
+                if (paymentMethod == PaymentType.Method.PayGate &&
                     param.paygateCancelConfirmed.not()
                 ) throw NeedPayGateConfirmation
 
-                // Confirmed card payments are dropped without this handler call.
-                if (paymentMethod != PaymentType.Method.CardMethod) {
+                // Confirmed PayGate payments are dropped without this handler call.
+                if (paymentMethod != PaymentType.Method.PayGate) {
                     receiptProcessor.handlePaymentByConnectionType(partialPaymentToRemove)
                 }
             }
 
             // Removes every entry carrying that UUID.
             val payments = paymentsState.distributedPayments
-                .filter { it.uuid != param.paymentUUID }
+                .filter { it.id != param.paymentUUID }
 
             state.withPaymentsState(
                 paymentsState.withPayments(payments)
