@@ -4,9 +4,10 @@ import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.ReceiptRepository2
 import concurrent.TaskExecutor
 import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.rx2.asObservable
-import rx.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 
 class PreDefinedTicketsService(
     private val receiptRepository: ReceiptRepository2,
@@ -22,24 +23,25 @@ class PreDefinedTicketsService(
         // Repeated start calls do nothing until stop resets the flag.
         if (started) return
         subscription =
-            ownerProfileRepository.observeOwnerEmail()
-                .onEach { isLoggedIn ->
-                    if (!isLoggedIn) {
-                        // Runs only when the flow emits false.
-                        val removed = receiptRepository.deleteAllOpenReceipts()
-                        // Drop the predefined ticket from every receipt that still has one
-                        val cleared = removed
-                            .filter { it.predefinedTicketId != null }
-                            .map { it.copy(predefinedTicketId = null) }
+            ownerProfileRepository.observeOwnerProfile()
+                .mapNotNull { it?.usePredefinedTickets }
+                .onEach { usePredefinedTickets ->
+                    if (!usePredefinedTickets) {
+                        // Runs only when the owner has predefined tickets off.
+                        val openReceipts = receiptRepository.getAllOpenReceipts()
+                        // Drop the predefined ticket (tableId) from every receipt that still has one
+                        val cleared = openReceipts
+                            .filter { it.tableId != null }
+                            .map { it.withState(tableId = null) }
                         // Sync is requested only when at least one receipt had a predefined
                         // ticket.
                         if (cleared.isNotEmpty()) {
-                            receiptRepository.deleteReceiptsByUuid(cleared)
+                            receiptRepository.saveOpenReceiptsAsModified(cleared)
                             openReceiptsSynchronizer.requestSync()
                         }
                     }
                 }.asObservable()
-                .subscribeOn(SchedulerProvider.forExecutor(threadExecutor)).subscribe()
+                .subscribeOn(Schedulers.from(threadExecutor)).subscribe()
 
         // Set only after the subscription exists.
         started = true
