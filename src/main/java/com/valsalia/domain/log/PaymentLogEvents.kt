@@ -23,8 +23,8 @@ private fun TransactionLogContext.contextFields(): Map<String, Any?> =
  */
 private fun RefundOutcome.refundErrorCode(): String? {
     return when (this) {
-        is RefundOutcome.Failed -> errorCode
-        is RefundOutcome.TeyaSdkPaymentSystemError -> status.appStatusErrorText()
+        is RefundOutcome.Failed -> reason
+        is RefundOutcome.TeyaSdkPaymentSystemError -> reason.appStatusErrorText()
         is RefundOutcome.ValsaliaPaymentSystemError -> reason.name
         is RefundOutcome.Processing -> "not_authorized"
         is RefundOutcome.Finished -> "token_expired"
@@ -35,7 +35,7 @@ private fun RefundOutcome.refundErrorCode(): String? {
 
 private fun PaymentsAppStatus.appStatusErrorText(): String {
     return when (this) {
-        is PaymentsAppStatus.Others -> "Others:$code".takeIf { code != null } ?: "Others"
+        is PaymentsAppStatus.Others -> "Others:$message".takeIf { message != null } ?: "Others"
         is PaymentsAppStatus.PaymentsAppNotAvailable -> "PaymentsAppNotAvailable"
         is PaymentsAppStatus.PaymentsAppNotConfigured -> "PaymentsAppNotConfigured"
     }
@@ -49,7 +49,7 @@ private fun ErrorReason.errorText(): String {
 
 private fun PaymentOutcome.paymentErrorCode(): String? {
     return when (this) {
-        is PaymentOutcome.TeyaSdkPaymentSystemError -> status.appStatusErrorText()
+        is PaymentOutcome.TeyaSdkPaymentSystemError -> reason.appStatusErrorText()
         is PaymentOutcome.ValsaliaPaymentSystemError -> reason.errorText()
         is PaymentOutcome.Voided -> "not_authorized"
         is PaymentOutcome.Refunded -> "token_expired"
@@ -86,54 +86,54 @@ private fun PaymentOutcome.paymentResultCode(): String {
 
 
 fun PaymentOutcome.paymentEndEvent(ctx: TransactionLogContext, eventTime: Long) = LogEvent(
-    name = "transaction_payment_end",
-    eventTime = eventTime,
-    fields = ctx.contextFields() + mapOf(
+    type = "transaction_payment_end",
+    timestamp = eventTime,
+    data = ctx.contextFields() + mapOf(
         "result" to paymentResultCode(),
         "error" to paymentErrorCode()
     ) + buildMap<String, Any?> {
         // Approved amount and tips keys appear only for a finished payment. Other outcomes omit
         // them rather than storing null.
         if (this@paymentEndEvent is PaymentOutcome.PaymentFinished) {
-            put("approvedAmount", this@paymentEndEvent.message.approvedAmount)
-            put("approvedTips", this@paymentEndEvent.message.approvedAmountTips)
+            put("approvedAmount", this@paymentEndEvent.transactionInfo.approvedAmount)
+            put("approvedTips", this@paymentEndEvent.transactionInfo.approvedAmountTips)
         }
     }
 )
 
 fun TransactionLogContext.refundStartEvent(amount: Long, eventTime: Long) = LogEvent(
-    name = "transaction_refund_start",
-    eventTime = eventTime,
-    fields = contextFields().toMutableMap().apply {
+    type = "transaction_refund_start",
+    timestamp = eventTime,
+    data = contextFields().toMutableMap().apply {
         put("amount", amount)
         put("merchantId", this@refundStartEvent.merchantId)
-        put("splitPayment", this@refundStartEvent.isSplitPayment)
+        put("splitPayment", this@refundStartEvent.splitPayment)
         // oldRefId and oldReceiptNo are left out when absent instead of being stored as null.
         this@refundStartEvent.oldRefId?.let { put("oldRefId", it) }
-        this@refundStartEvent.message?.let { put("oldReceiptNo", it) }
+        this@refundStartEvent.oldReceiptNo?.let { put("oldReceiptNo", it) }
     }
 )
 
 fun RefundOutcome.refundEndEvent(ctx: TransactionLogContext, eventTime: Long) = LogEvent(
-    name = "transaction_refund_end",
-    eventTime = eventTime,
-    fields = ctx.contextFields().toMutableMap().apply {
+    type = "transaction_refund_end",
+    timestamp = eventTime,
+    data = ctx.contextFields().toMutableMap().apply {
         // Only Success yields "ok". Every unlisted outcome falls back to "error".
         put("result", refundResultCode())
         put("error", refundErrorCode())
         ctx.oldRefId?.let { put("oldRefId", it) }
-        ctx.message?.let { put("oldReceiptNo", it) }
+        ctx.oldReceiptNo?.let { put("oldReceiptNo", it) }
     }
 )
 
 fun TransactionLogContext.paymentStartEvent(amount: Long, tipsAmount: Long, eventTime: Long) = LogEvent(
-    name = "transaction_payment_start",
-    eventTime = eventTime,
-    fields = contextFields() + mapOf(
+    type = "transaction_payment_start",
+    timestamp = eventTime,
+    data = contextFields() + mapOf(
         "amount" to amount,
         "tipAmount" to tipsAmount,
         "merchantId" to merchantId,
-        "splitPayment" to isSplitPayment
+        "splitPayment" to splitPayment
     )
 )
 
@@ -142,13 +142,13 @@ fun TransactionLogContext.paymentStartEvent(amount: Long, tipsAmount: Long, even
  * end with result "error".
  */
 fun TransactionLogContext.refundEndErrorEvent(throwable: Throwable, eventTime: Long) = LogEvent(
-    name = "transaction_refund_end",
-    eventTime = eventTime,
-    fields = contextFields().toMutableMap().apply {
+    type = "transaction_refund_end",
+    timestamp = eventTime,
+    data = contextFields().toMutableMap().apply {
         put("result", "error")
         put("error", throwable.message)
         this@refundEndErrorEvent.oldRefId?.let { put("oldRefId", it) }
-        this@refundEndErrorEvent.message?.let { put("oldReceiptNo", it) }
+        this@refundEndErrorEvent.oldReceiptNo?.let { put("oldReceiptNo", it) }
     }
 )
 
@@ -157,9 +157,9 @@ fun TransactionLogContext.refundEndErrorEvent(throwable: Throwable, eventTime: L
  * result "error".
  */
 fun TransactionLogContext.paymentEndErrorEvent(throwable: Throwable, eventTime: Long) = LogEvent(
-    name = "transaction_payment_end",
-    eventTime = eventTime,
-    fields = contextFields() + mapOf(
+    type = "transaction_payment_end",
+    timestamp = eventTime,
+    data = contextFields() + mapOf(
         "result" to "error",
         "error" to throwable.message
     )
