@@ -4,4 +4,9 @@ package device2
 fun interface Clock {
     /** Milliseconds since the epoch. */
     fun now(): Long
+
+    /** Time since boot, counting deep sleep, as location fixes are stamped. */
+    fun elapsedRealtimeNanos(): Long = android.os.SystemClock.elapsedRealtimeNanos()
+
+    fun elapsedRealtimeMillis(): Long = android.os.SystemClock.elapsedRealtime()
 }

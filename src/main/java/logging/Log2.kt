@@ -8,4 +8,8 @@ import timber.log.Timber
 object Log2 {
     fun warn(source: LogTagProvider, message: String, error: Throwable? = null) =
         Timber.tag(source.logTag).w(error, message)
+
+    fun w(source: LogTagProvider, message: String) = Timber.tag(source.logTag).w(message)
+
+    fun d(source: LogTagProvider, message: String) = Timber.tag(source.logTag).d(message)
 }

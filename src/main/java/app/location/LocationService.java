@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 import device2.Environment;
 
-public interface LocationService extends com.torlatro.sdk.core.os.a_2 {
+public interface LocationService extends com.torlatro.sdk.core.os.LocationInfo {
 
     void start();
 
@@ -49,7 +49,7 @@ public interface LocationService extends com.torlatro.sdk.core.os.a_2 {
                     instance = new LocationInfoImpl(
                             context.getApplicationContext(),
                             Environment.INSTANCE,
-                            EventsLoop.a.d()
+                            EventsLoop.Companion.getBackgroundLoop()
                     );
                     cachedService = instance;
                 }

@@ -2,7 +2,7 @@ package com.torlatro.sdk.core.auth.merchant.account
 
 import com.zalsavel.android.auth.BackendEnvironment
 import com.torlatro.sdk.io.network.http.HttpResult
-import serviceurls.ReaderHost
+import auth.ServiceUrlRepository
 import java.util.Locale
 import logging.Log2
 import logging.LogTagProvider
@@ -19,7 +19,7 @@ class ServiceUrlRepositoryImpl(
     private val backendEnvironment: BackendEnvironment,
     private val serviceUrlClient: AccountHttpWrapper,
     private val forceRefresh: Boolean,
-) : ReaderHost, LogTagProvider {
+) : ServiceUrlRepository, LogTagProvider {
 
     override val logTag = "ServiceUrlRepository"
 
@@ -64,7 +64,7 @@ class ServiceUrlRepositoryImpl(
         }
     }
 
-    override suspend fun fetchServiceUrl(bearerToken: String?, serviceName: String): String {
+    override suspend fun loadServiceUrl(bearerToken: String?, serviceName: String): String {
         fetchMutex.withLock {
             // Locale.ROOT keeps the key independent of the device locale, e.g. a Turkish locale
             // would turn "i" into a dotted capital.
@@ -88,7 +88,7 @@ class ServiceUrlRepositoryImpl(
         }
     }
 
-    override suspend fun reportUnhealthyUrl(unhealthyUrl: String) {
+    override suspend fun loadAccount(unhealthyUrl: String) {
         fetchMutex.withLock {
             // Stored as a parsed address, so different strings for the same server count as one
             // entry.

@@ -21,7 +21,7 @@ import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.commons.util.Log
 import com.torlatro.sdk.meta.AndroidVersion
-import device2.AuthTrigger
+import device2.Clock
 import device2.Environment
 import java.util.concurrent.TimeUnit
 
@@ -68,7 +68,7 @@ internal class LocationInfoImpl(
     private fun getCurrentState(previous: LocationInfo.State? = null): LocationInfo.State {
         // Below Marshmallow, permissions are granted at install, so only the enabled check
         // applies.
-        return if (sdkServices.platform().isAtLeast(AndroidVersion.Marshmallow)) {
+        return if (sdkServices.os().isAtLeast(AndroidVersion.Marshmallow)) {
             if (hasFinePermission()) {
                 if (isLocationEnabled()) LocationInfo.State.Enabled else LocationInfo.State.Disabled
             } else LocationInfo.State.NoPermission
@@ -110,7 +110,7 @@ internal class LocationInfoImpl(
     private fun isLocationEnabled(): Boolean {
         // isLocationEnabled exists from Pie. Earlier releases count as enabled if either the
         // network or the GPS provider is on.
-        return if (sdkServices.platform().isAtLeast(AndroidVersion.Pie)) {
+        return if (sdkServices.os().isAtLeast(AndroidVersion.Pie)) {
             locationManager.isLocationEnabled
         } else {
             locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ||
@@ -241,7 +241,7 @@ internal class LocationInfoImpl(
                 // Registered on the first start and unregistered on the last stop, so the two
                 // calls stay paired.
                 context.registerReceiver(this, IntentFilter(LocationManager.MODE_CHANGED_ACTION))
-                if (sdkServices.platform().isAtLeast(AndroidVersion.Marshmallow)) {
+                if (sdkServices.os().isAtLeast(AndroidVersion.Marshmallow)) {
                     schedulePermissionCheck()
                 }
                 refreshLocation()
@@ -260,7 +260,7 @@ internal class LocationInfoImpl(
 
                 if (startCount == 0) {
                     context.unregisterReceiver(this)
-                    if (sdkServices.platform().isAtLeast(AndroidVersion.Marshmallow)) {
+                    if (sdkServices.os().isAtLeast(AndroidVersion.Marshmallow)) {
                         eventsLoop.cancel("LOCATION_PERMISSION_CHECK_TAG")
                     }
                 }
@@ -273,7 +273,7 @@ internal class LocationInfoImpl(
      * CancellationSignal, Executor, Consumer)` or `LocationManager#requestSingleUpdate(Criteria, LocationListener,
      * Looper)`
      */
-    private class LocationReceiver(private val clock: AuthTrigger) : LocationListener {
+    private class LocationReceiver(private val clock: Clock) : LocationListener {
         private val lock = Object()
         private var value: LocationValue = LocationValue.Pending
 

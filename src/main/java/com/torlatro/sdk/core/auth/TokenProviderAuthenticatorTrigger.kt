@@ -3,13 +3,14 @@ package com.torlatro.sdk.core.auth
 import android.app.Activity
 import com.torlatro.sdk.commons.network.Scope
 import app.diagnostics.Taggable
+import app.diagnostics.createLogger
 import app.diagnostics.logDebug
 import kotlinx.coroutines.launch
 
-class TokenProviderAuthenticatorTrigger(
-    private val authenticator: AuthManager,
-    private val listener: AuthListener
-) : AuthenticationTrigger, Taggable {
+internal class TokenProviderAuthenticatorTrigger(
+    private val authenticator: AuthModule,
+    private val listener: AuthTracker
+) : AuthenticationTrigger, Taggable by createLogger("TokenProviderAuthenticatorTrigger") {
 
     override fun elevate(
         context: Activity,
@@ -17,7 +18,7 @@ class TokenProviderAuthenticatorTrigger(
         onResult: ((Result<Boolean>) -> Unit)?
     ) {
 
-        AuthManager.coroutineScope.launch {
+        AuthModule.coroutineScope.launch {
             listener.onElevateStarted()
             val result = authenticator.authenticate(scope)
             logDebug("Got result from elevate -> $result")
@@ -29,7 +30,7 @@ class TokenProviderAuthenticatorTrigger(
     }
 
     override fun logout(invalidate: Boolean, onResult: ((Result<Boolean>) -> Unit)?) {
-        AuthManager.coroutineScope.launch {
+        AuthModule.coroutineScope.launch {
             authenticator.logout(invalidate)
             // Success is reported once logout returns; if it throws, onResult is never called.
             onResult?.invoke(Result.success(true))
@@ -46,7 +47,7 @@ class TokenProviderAuthenticatorTrigger(
     }
 
     fun login(reason: String, onResult: ((Result<Boolean>) -> Unit)?) {
-        AuthManager.coroutineScope.launch {
+        AuthModule.coroutineScope.launch {
 
             listener.onLoginStarted()
 
