@@ -2,6 +2,7 @@ package com.valsalia.domain.remote
 
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.TransactionInfo
+import com.valsalia.domain.TransactionRow
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkTerminalInfo
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -94,7 +95,7 @@ interface PaymentSystemRemote {
 			val emvTVR: String?,
 			val emvTSI: String?,
 			val paymentUUID: UUID? = null,
-			val transactionData: List<String>?
+			val transactionData: List<TransactionRow>?
 		) : PaymentError() {
 
 			/**
@@ -189,7 +190,7 @@ interface PaymentSystemRemote {
 		paymentUUID: String,
 		orderUUID: String,
 		merchantCode: String
-	): Single<PaymentCancellationResponse>
+	): Single<TransactionInfo>
 
 	fun sendCommand(path: String, params: Map<*, *>): Completable
 

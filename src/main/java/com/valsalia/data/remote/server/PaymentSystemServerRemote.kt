@@ -11,21 +11,23 @@ import com.valsalia.domain.PaymentType
 import com.valsalia.domain.PaymentType.Method
 import com.valsalia.domain.TransactionInfo
 import com.valsalia.domain.TransactionRow
-import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkCredentials
+import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkTerminalInfo
 import com.valsalia.domain.remote.PaymentSystemRemote
 import com.valsalia.domain.remote.PaymentSystemRemote.CancellationError
-import com.valsalia.domain.remote.PaymentSystemRemote.CancellationResponse
+import com.valsalia.domain.remote.PaymentSystemRemote.PaymentCancellationResponse as CancellationResponse
 import com.valsalia.domain.remote.PaymentSystemRemote.CancellationResult
-import com.valsalia.domain.remote.PaymentSystemRemote.MerchantInfo
-import com.valsalia.domain.remote.PaymentSystemRemote.PaymentResponse
+import com.valsalia.domain.remote.PaymentSystemRemote.ConfigState as MerchantInfo
+import com.valsalia.domain.remote.PaymentSystemRemote.PaymentError as PaymentResponse
 import com.valsalia.domain.remote.PaymentSystemRemote.PaymentSystemException
-import com.valsalia.domain.remote.PaymentSystemRemote.RefundResponse
+import com.valsalia.domain.remote.PaymentSystemRemote.PaymentStatus as RefundResponse
 import com.valsalia.domain.remote.PaymentSystemRemote.ResultCode
 import com.valsalia.domain.remote.PaymentSystemRemote.ResultStatusReason
-import json.JsonUtils
+import com.valsalia.domain.service.MoneyFormatter
+import io.reactivex.Completable
+import io.reactivex.Single
+import util.JsonUtils
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.rx2.await
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.rx2.asScheduler
 import java.util.Locale
 
 class PaymentSystemServerRemote(
@@ -38,8 +40,8 @@ class PaymentSystemServerRemote(
     private fun PaymentType.Method.toServerTerminalType(): String = when (this) {
         // Both Econduit methods share one server terminal type; every other method uses its
         // descriptor's server name.
-        Method.Econduit, Method.Econduit2 -> "ECONDUIT"
-        else -> this.descriptor().serverName
+        Method.Vantiv, Method.FirstData -> "ECONDUIT"
+        else -> this.name.serverName
     }
 
     /**
@@ -59,7 +61,7 @@ class PaymentSystemServerRemote(
      * Every Declined field is optional. approvedAmount is truncated to a whole number before
      * rounding, so 1250.9 becomes 1250.
      */
-    private fun buildDeclinedResult(response: JsonObject) = PaymentResponse.Declined(
+    private fun buildDeclinedResult(response: JsonObject) = PaymentResponse.DetailedError(
         JsonUtils.getStringOrNull(response["message"]),
         JsonUtils.getStringOrNull(response["cardType"]),
         JsonUtils.getStringOrNull(response["cardNumberStr"]),
@@ -76,10 +78,10 @@ class PaymentSystemServerRemote(
         // Codes not listed here end in IllegalStateException, so a new ResultCode needs a branch
         // before the server may send it.
         return when (code) {
-            ResultCode.WAIT -> PaymentResponse.WaitingForResult
+            ResultCode.WAIT -> PaymentResponse.WaitForResult
 
-            ResultCode.CANCELLED -> PaymentResponse.Cancelled
-            ResultCode.CANCELLING -> PaymentResponse.Cancelling
+            ResultCode.CANCELLED -> PaymentResponse.TransactionCancelled
+            ResultCode.CANCELLING -> PaymentResponse.TransactionCancelling
 
             ResultCode.DECLINED -> {
                 // A missing statusReason gives null and falls to the else branch, which builds a
@@ -88,10 +90,10 @@ class PaymentSystemServerRemote(
                     ?.let { ResultStatusReason.fromString(it) }) {
                     ResultStatusReason.DECLINED_ONLINE -> buildDeclinedResult(response)
                     ResultStatusReason.AMOUNT_MISMATCH -> PaymentResponse.AmountMismatch
-                    ResultStatusReason.UNKNOWN_ERROR -> PaymentResponse.UnknownFailure
+                    ResultStatusReason.UNKNOWN_ERROR -> PaymentResponse.UnknownError
                     ResultStatusReason.INSUFFICIENT_FUNDS -> PaymentResponse.InsufficientFunds
                     ResultStatusReason.INVALID_PARAMETERS -> PaymentResponse.InvalidParameters
-                    ResultStatusReason.TIMEOUT -> PaymentResponse.Timeout
+                    ResultStatusReason.TIMEOUT -> PaymentResponse.TimeoutError
 
                     else -> buildDeclinedResult(response)
                 }
@@ -102,12 +104,12 @@ class PaymentSystemServerRemote(
                 // Only this exact message, full stop included, maps to TerminalOffline; any other
                 // wording is UnknownError.
                 when (message) {
-                    "Terminal is offline." -> PaymentResponse.TerminalOffline
-                    else -> PaymentResponse.UnknownError
+                    "Terminal is offline." -> PaymentResponse.TerminalIsOffline
+                    else -> PaymentResponse.CommonError
                 }
             }
 
-            ResultCode.INVALIDKEY -> PaymentResponse.InvalidKey
+            ResultCode.INVALIDKEY -> PaymentResponse.ConfigurationError
 
             ResultCode.APPROVED -> buildApprovedResult(
                 code,
@@ -119,14 +121,14 @@ class PaymentSystemServerRemote(
         }
     }
 
-    override suspend fun runCheckTransaction(
+    override fun startPayment(
         refNo: String,
         paymentTypeId: Long,
         method: Method,
-    ): PaymentResponse {
+    ): Single<PaymentResponse> {
         // Request building, the server call and response parsing all run on ioDispatcher rather
         // than the caller's dispatcher.
-        return withContext(ioDispatcher) {
+        return Single.defer {
             val requestData = JsonObject()
             // The status check is for a sale, so it sends the same "sale" command and refId as
             // runPaymentTransaction.
@@ -153,24 +155,23 @@ class PaymentSystemServerRemote(
                             when (code) {
                                 ResultCode.WAIT,
                                 ResultCode.CANCELLING,
-                                -> PaymentResponse.WaitingForResult
+                                -> PaymentResponse.WaitForResult
 
                                 else -> mapResult(code, serverReq)
                             }
                         }
-                        ServerResult.TERMINAL_NOT_FOUND -> PaymentResponse.TerminalNotFound
+                        ServerResult.TERMINAL_NOT_FOUND -> PaymentResponse.TerminalNotConnected
                         // Teya account problems are returned as responses rather than thrown, so
                         // the caller can prompt for reconnection.
-                        ServerResult.TEYA_INVALID_GRANT_ERROR -> PaymentResponse.TeyaInvalidGrant
-                        ServerResult.TEYA_ACCOUNT_NOT_CONNECTED_ERROR -> PaymentResponse.TeyaAccountNotConnected
+                        ServerResult.TEYA_INVALID_GRANT_ERROR -> PaymentResponse.TeyaInvalidGrantError
                         else -> error("Unhandled result")
                     }
                 },
-            ).await()
-        }
+            )
+        }.subscribeOn(ioDispatcher.asScheduler())
     }
 
-    override suspend fun runPaymentTransaction(
+    override fun createTransaction(
         amount: Long,
         subtotal: Long,
         refNo: String,
@@ -178,9 +179,9 @@ class PaymentSystemServerRemote(
         paymentTypeId: Long,
         useTips: Boolean,
         method: Method,
-        terminalInfo: PosLinkCredentials?,
-    ): PaymentResponse {
-        return withContext(ioDispatcher) {
+        terminalInfo: PosLinkTerminalInfo,
+    ): Single<PaymentResponse> {
+        return Single.defer {
             val requestData = JsonObject()
             JsonUtils.addString(requestData, "command", "sale")
             // Amounts are converted with toPoints for the server, and amounts in responses are
@@ -195,14 +196,14 @@ class PaymentSystemServerRemote(
             JsonUtils.addString(requestData, "behavior", "NO_TOKEN")
             JsonUtils.addLong(requestData, "paymentTypeId", paymentTypeId)
 
-            JsonUtils.addBoolean(requestData, "requestTheTipsInput", useTips)
+            requestData.addProperty("requestTheTipsInput", useTips)
 
             // Terminal and store ids are sent only when credentials are given and the method is a
             // PosLink method; otherwise they are dropped without error.
             if (terminalInfo != null) {
-                if (method is Method.PosLinkMethod) {
-                    JsonUtils.addString(requestData, "braveNoTerminalId", terminalInfo.terminalId)
-                    JsonUtils.addString(requestData, "teyaStoreId", terminalInfo.storeId)
+                if (method is Method.PosLink) {
+                    JsonUtils.addString(requestData, "braveNoTerminalId", terminalInfo.terminalId.value)
+                    JsonUtils.addString(requestData, "teyaStoreId", terminalInfo.storeId?.value)
                 }
             }
 
@@ -220,28 +221,27 @@ class PaymentSystemServerRemote(
                                 responseData,
                             )
                         }
-                        ServerResult.TERMINAL_NOT_FOUND -> PaymentResponse.TerminalNotFound
-                        ServerResult.TEYA_INVALID_GRANT_ERROR -> PaymentResponse.TeyaInvalidGrant
-                        ServerResult.TEYA_ACCOUNT_NOT_CONNECTED_ERROR -> PaymentResponse.TeyaAccountNotConnected
+                        ServerResult.TERMINAL_NOT_FOUND -> PaymentResponse.TerminalNotConnected
+                        ServerResult.TEYA_INVALID_GRANT_ERROR -> PaymentResponse.TeyaInvalidGrantError
                         else -> error("Server result ${result.result} not implemented")
                     }
                 },
-            ).await()
-        }
+            )
+        }.subscribeOn(ioDispatcher.asScheduler())
     }
 
-    override suspend fun savePaymentTypeSettingsByKey(
+    override fun sendCommand(
         key: String,
-        settingsData: Map<String, String>,
-    ) {
-        return withContext(ioDispatcher) {
+        settingsData: Map<*, *>,
+    ): Completable {
+        return Single.defer {
             val settings = JsonObject()
             settings.addProperty("keyConst", key)
             settings.addProperty("type", "payment_system")
             val settingsDataObject = JsonObject()
             // Every setting value is sent as a JSON string.
             for (it in settingsData.entries) {
-                settingsDataObject.addProperty(it.key, it.value)
+                settingsDataObject.addProperty(it.key as String, it.value as String)
             }
             settings.add("settingsData", settingsDataObject)
             serverCommunicator.requestToServer(
@@ -254,23 +254,23 @@ class PaymentSystemServerRemote(
                             // A failed save needs an "info" string in the response to build the
                             // exception.
                             throw PaymentSystemException(
-                                info = data["info"].asString,
+                                data["info"].asString,
                             )
                         }
                     }
                 },
-            ).await()
-        }
+            )
+        }.subscribeOn(ioDispatcher.asScheduler()).ignoreElement()
     }
 
-    override suspend fun cancelPaymentTransaction(
+    override fun checkPaymentStatus(
         refId: String,
         paymentTypeMethod: Method,
-    ): CancellationResponse {
-        return withContext(ioDispatcher) {
+    ): Single<CancellationResponse> {
+        return Single.defer {
             val requestData = JsonObject()
             requestData.addProperty("refId", refId)
-            requestData.addProperty("terminalType", paymentTypeMethod.descriptor().serverName)
+            requestData.addProperty("terminalType", paymentTypeMethod.name.serverName)
             serverCommunicator.requestToServer(
                 command = ServerCommand.CANCEL_TRANSACTION,
                 data = requestData,
@@ -284,23 +284,23 @@ class PaymentSystemServerRemote(
                             CancellationResponse(resultCode, errorCode)
                         }
                         else -> throw PaymentSystemException(
-                            info = data["errortext"].asString,
+                            data["errortext"].asString,
                         )
                     }
                 },
-            ).await()
-        }
+            )
+        }.subscribeOn(ioDispatcher.asScheduler())
     }
 
-    override suspend fun refundTransaction(
+    override fun registerPayment(
         amount: Long,
         sourceRefNo: String,
         refNo: String,
         transactionNo: Long,
         paymentTypeId: Long,
         method: Method,
-    ): PaymentResponse {
-        return withContext(ioDispatcher) {
+    ): Single<PaymentResponse> {
+        return Single.defer {
             val requestData = JsonObject()
             JsonUtils.addString(requestData, "command", "refund")
             JsonUtils.addString(requestData, "terminalType", method.toServerTerminalType())
@@ -343,9 +343,8 @@ class PaymentSystemServerRemote(
                                 mapResult(resultCode, responseData)
                             }
                         }
-                        ServerResult.TERMINAL_NOT_FOUND -> PaymentResponse.TerminalNotFound
-                        ServerResult.TEYA_INVALID_GRANT_ERROR -> PaymentResponse.TeyaInvalidGrant
-                        ServerResult.TEYA_ACCOUNT_NOT_CONNECTED_ERROR -> PaymentResponse.TeyaAccountNotConnected
+                        ServerResult.TERMINAL_NOT_FOUND -> PaymentResponse.TerminalNotConnected
+                        ServerResult.TEYA_INVALID_GRANT_ERROR -> PaymentResponse.TeyaInvalidGrantError
                         else -> {
                             // Unlike the sale and status calls, unexpected server results here
                             // raise ServerException carrying the command and result.
@@ -356,37 +355,37 @@ class PaymentSystemServerRemote(
                         }
                     }
                 },
-            ).await()
-        }
+            )
+        }.subscribeOn(ioDispatcher.asScheduler())
     }
 
-    override suspend fun sumUpGetMerchantInfo(): MerchantInfo {
-        return withContext(ioDispatcher) {
+    override fun getConnectionStatus(): Single<MerchantInfo> {
+        return Single.defer {
             serverCommunicator.requestToServer(
                 command = ServerCommand.SUMUP_GET_REFRESHED_TOKEN,
                 data = JsonObject(),
                 parser = { result, data ->
                     when (result) {
                         // A successful reply must carry both merchantCode and currency.
-                        ServerResult.OK -> MerchantInfo.Success(
+                        ServerResult.OK -> MerchantInfo.Configured(
                             data["merchantCode"].asString,
                             data["currency"].asString,
                         )
-                        ServerResult.SUMUP_NOT_AUTHORIZED -> MerchantInfo.NotAuthorized
-                        ServerResult.SUMUP_TOKEN_EXPIRED -> MerchantInfo.TokenExpired
+                        ServerResult.SUMUP_NOT_AUTHORIZED -> MerchantInfo.Unconfigured
+                        ServerResult.SUMUP_TOKEN_EXPIRED -> MerchantInfo.ConfigInvalid
                         else -> throw PaymentSystemException(data["errortext"].asString)
                     }
                 },
-            ).await()
-        }
+            )
+        }.subscribeOn(ioDispatcher.asScheduler())
     }
 
-    override suspend fun sumUpGetTransactionInfo(
+    override fun cancelPaymentRequest(
         merchantCode: String,
         transactionCode: String,
         foreignTransactionId: String,
-    ): TransactionInfo {
-        return withContext(ioDispatcher) {
+    ): Single<TransactionInfo> {
+        return Single.defer {
             val requestData = JsonObject()
             requestData.addProperty("merchantCode", merchantCode)
             requestData.addProperty("transactionCode", transactionCode)
@@ -427,33 +426,33 @@ class PaymentSystemServerRemote(
                             // null; only card and EMV details come from this response.
                             TransactionInfo(
                                 refNo = total,
-                                refId = total,
+                                refID = total,
                                 cardType = cardType,
-                                cardNumberStr = cardNumberStr,
-                                amountTips = 0L,
-                                emvAID = aid,
-                                emvAppName = appName,
-                                emvPinStatement = null,
+                                cardLastDigits = cardNumberStr,
+                                approvedAmountTips = 0L,
+                                emvAid = aid,
+                                appName = appName,
+                                pinStatement = null,
                                 emvTVR = tvr,
                                 emvTSI = tsi,
                                 signaturePresent = signatureRequired,
                                 entryMethod = entryMethod,
-                                amountTotal = 0L,
+                                approvedAmount = 0L,
                                 transactionNo = 0L,
-                                paymentData = null,
+                                transactionData = null,
                             )
                         }
-                        else -> throw PaymentSystemException(info = data["errortext"].asString)
+                        else -> throw PaymentSystemException(data["errortext"].asString)
                     }
                 },
-            ).await()
-        }
+            )
+        }.subscribeOn(ioDispatcher.asScheduler())
     }
 
-    override suspend fun sumRefund(
+    override fun abortPayment(
         transactionCode: String,
-    ): RefundResponse {
-        return withContext(ioDispatcher) {
+    ): Single<RefundResponse> {
+        return Single.defer {
             val requestData = JsonObject()
             requestData.addProperty("transactionCode", transactionCode)
             serverCommunicator.requestToServer(
@@ -461,25 +460,25 @@ class PaymentSystemServerRemote(
                 data = requestData,
                 parser = { result, data ->
                     when (result) {
-                        ServerResult.OK -> RefundResponse.Success
-                        ServerResult.SUMUP_NOT_AUTHORIZED -> RefundResponse.NotAuthorized
-                        ServerResult.SUMUP_TOKEN_EXPIRED -> RefundResponse.TokenExpired
+                        ServerResult.OK -> RefundResponse.UnknownStatus
+                        ServerResult.SUMUP_NOT_AUTHORIZED -> RefundResponse.ProcessingStatus
+                        ServerResult.SUMUP_TOKEN_EXPIRED -> RefundResponse.FinishedStatus
                         // Only an INTERNAL_SERVER_ERROR whose info carries error_code CONFLICT
                         // comes back as ServerError; every other failure, including other internal
                         // errors, is thrown.
                         ServerResult.INTERNAL_SERVER_ERROR -> {
                             val info = data["info"].asString
                             if (isConflictResponse(info)) {
-                                RefundResponse.ServerError
+                                RefundResponse.PendingStatus
                             } else {
-                                throw PaymentSystemException(info = info)
+                                throw PaymentSystemException(info)
                             }
                         }
-                        else -> throw PaymentSystemException(info = data["info"].asString)
+                        else -> throw PaymentSystemException(data["info"].asString)
                     }
                 },
-            ).await()
-        }
+            )
+        }.subscribeOn(ioDispatcher.asScheduler())
     }
 
     /**
@@ -491,9 +490,9 @@ class PaymentSystemServerRemote(
         code: ResultCode,
         response: JsonObject,
         formatter: MoneyFormatter,
-    ): PaymentResponse.Approved {
-        return PaymentResponse.Approved(
-            code = code,
+    ): PaymentResponse.SuccessTransaction {
+        return PaymentResponse.SuccessTransaction(
+            resultCode = code,
             refId = response["refId"].asString,
             message = response["message"].asString,
             authCode = JsonUtils.getStringOrNull(response["authCode"]),
@@ -516,7 +515,7 @@ class PaymentSystemServerRemote(
             emvPinStatement = JsonUtils.getStringOrNull(response["emvPinStatement"]),
             emvTVR = JsonUtils.getStringOrNull(response["emvTVR"]),
             emvTSI = JsonUtils.getStringOrNull(response["emvTSI"]),
-            paymentData =
+            transactionData =
                 response["paymentData"]?.asJsonArray
                     ?.map { it.asJsonObject }
                     ?.map { paymentRowParsers ->
