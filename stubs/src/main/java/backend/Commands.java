@@ -328,7 +328,8 @@ final class Commands {
             case "getownercabinetprinters": {
                 JsonObject r = result("ok");
                 r.add("printers", Json.array(a.printers.all()));
-                r.add("ownercabPrinters", Json.array(a.printers.all()));
+                // the owner's kitchen categories (printer groups); the stand-in keeps none
+                r.add("ownercabPrinters", new JsonArray());
                 r.add("categories", new JsonArray());
                 return r;
             }
@@ -338,6 +339,7 @@ final class Commands {
                 long id = Json.lng(p, "id", 0);
                 if (id == 0) id = backend.id();
                 p.addProperty("id", id);
+                p.addProperty("printerId", id);
                 a.printers.put(id, p, backend.tick());
                 JsonObject r = result("ok");
                 r.addProperty("printerId", id);

@@ -66,11 +66,11 @@ interface ReceiptRemote {
             val printedNo: Int,
             val serverId: Long,
             val qrCode: String,
-            val addedShiftEventsIds: Set<Long>,
+            val addedShiftEventsIds: Set<UUID>,
         ) : ReceiptSendResult()
 
         // Holds the same fields as Success, plus the issues.
-        data class Warning(val printedNo: Int, val serverId: Long, val qrCode: String, val warnings: MutableList<SaInvoicingIssue>, val addedShiftEventsIds: Set<Long>,) : ReceiptSendResult()
+        data class Warning(val printedNo: Int, val serverId: Long, val qrCode: String, val warnings: MutableList<SaInvoicingIssue>, val addedShiftEventsIds: Set<UUID>,) : ReceiptSendResult()
     }
 
     /**

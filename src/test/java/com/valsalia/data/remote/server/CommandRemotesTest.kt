@@ -9,6 +9,10 @@ import com.valsalia.core.common.ServerResult
 import com.valsalia.data.communicator.RequestEnricher
 import com.valsalia.data.communicator.ServerCommunicator
 import com.valsalia.data.communicator.ServerCommunicator2
+import com.valsalia.domain.PrinterSettings
+import com.valsalia.domain.PrinterSettings.Driver.Receipt.PaperWidth
+import com.valsalia.domain.PrinterSettings.Driver.Receipt.PrintEncoding
+import com.valsalia.domain.PrinterSettings.Driver.Receipt.PrintWidth
 import com.valsalia.domain.interactor.paymentsystems.valsalia.AvailableTerminalModel
 import com.valsalia.domain.log.LogEvent
 import com.valsalia.domain.log.LogEventCollector
@@ -138,6 +142,26 @@ class CommandRemotesTest {
 
         assertEquals(listOf(AvailableTerminalModel.M2, AvailableTerminalModel.TAP_TO_PAY), answer.availableModels)
         assertEquals(null, answer.terminal)
+    }
+
+    @Test
+    fun aSavedCustomPrinterComesBackWithItsModeAndConnection() = runBlocking {
+        val (commands, _) = signedUp("printer@example.com")
+        val remote = SettingsServerRemote(commands, Dispatchers.Unconfined)
+        val custom = PrinterSettings.ModelConfiguration.CustomReceipt(emptyMap(), PrintWidth.MM48, PaperWidth.MM58,
+            PrinterSettings.ModelConfiguration.CustomReceipt.PrintMode.Encoding(PrintEncoding.CP866))
+        val printer = PrinterSettings("local-1", 0L, "Bar", custom, PrinterSettings.ConnectionParams(PrinterSettings.ConnectionInterface.USB, "1-2-3"),
+            printReceipts = true, printKitchenReceipts = true, printAutomatically = false, kitchenCategories = setOf(4L),
+            printSingleItemPerOrder = true, orderItemGroupingEnabled = false)
+
+        val newId = remote.updatePrinterSettings(printer).newId
+        val stored = remote.getPrintersAndKitchenCategories().listPrinterSettingses.single()
+
+        assertEquals(newId, stored.serverId)
+        assertEquals(printer.copy(id = stored.id, serverId = newId, modelConfiguration = stored.modelConfiguration), stored)
+        val mode = (stored.modelConfiguration as PrinterSettings.ModelConfiguration.CustomReceipt)
+        assertEquals(listOf(PaperWidth.MM58, PrintWidth.MM48), listOf(mode.paperWidth, mode.printWidth))
+        assertEquals(custom.mode, mode.mode)
     }
 
     /** A command API that answers every request with [result] and [body]. */

@@ -24,13 +24,13 @@ object ServerResponseParser {
             status == null -> throw IllegalArgumentException("Unexpected Certificate status: ${json["status"]}")
             else -> Unit
         }
-        // certificateDetails is required; issuedDate and expiryDate become startDate and endDate.
+        // certificateDetails is required.
         return SettingsRemote.SaudiEInvoicingCertificate(
             status = status,
-            certificateDetails = SettingsRemote.SaudiEInvoicingCertificate.CertificateDetails(
+            certificateDetails = SettingsRemote.SaudiEInvoicingCertificate.SaudiCertificateDetails(
                 serialNumber = certificateDetails["serialNumber"].asString,
-                startDate = certificateDetails["issuedDate"].asLong,
-                endDate = certificateDetails["expiryDate"].asLong,
+                issuedDate = certificateDetails["issuedDate"].asLong,
+                expiryDate = certificateDetails["expiryDate"].asLong,
             )
         )
     }
@@ -51,20 +51,20 @@ object ServerResponseParser {
     fun parseSettingsResult(
         serverResult: ServerResult,
         json: JsonObject,
-    ): SettingsRemote.SaudiEInvoicingSettingsResult {
+    ): SettingsRemote.SaudiEInvoicingCertificateResult {
         // Any result other than OK throws before the body is read.
         return when {
             serverResult != ServerResult.OK -> {
                 throw IllegalArgumentException("Unexpected server result: $serverResult")
             }
 
-            // OK without a status string yields NoStatus instead of parsing a certificate, which
+            // OK without a status string yields NoCertificateAvailable instead of parsing a certificate, which
             // would throw on the missing status.
             json["status"].getStringOrNull() == null -> {
-                SettingsRemote.SaudiEInvoicingSettingsResult.NoStatus
+                SettingsRemote.SaudiEInvoicingCertificateResult.NoCertificateAvailable
             }
 
-            else -> SettingsRemote.SaudiEInvoicingSettingsResult.Success(
+            else -> SettingsRemote.SaudiEInvoicingCertificateResult.Success(
                 certificate = parseCertificate(json),
             )
         }
@@ -81,12 +81,12 @@ object ServerResponseParser {
                 certificate = parseCertificate(json),
             )
 
-            ServerResult.SA_INVALID_OTP -> SettingsRemote.SaudiEInvoicingOtpResult.Error(
-                code = SettingsRemote.SaudiEInvoicingOtpResult.OtpErrorCode.INVALID_OTP,
+            ServerResult.SA_INVALID_OTP -> SettingsRemote.SaudiEInvoicingOtpResult.OtpError(
+                errorCode = SettingsRemote.SaudiEInvoicingOtpResult.OtpErrorCode.INVALID_OTP,
             )
 
-            ServerResult.SA_COMPLIANCE_CHECK_FAILED -> SettingsRemote.SaudiEInvoicingOtpResult.Error(
-                code = SettingsRemote.SaudiEInvoicingOtpResult.OtpErrorCode.COMPLIANCE_CHECK_FAILED,
+            ServerResult.SA_COMPLIANCE_CHECK_FAILED -> SettingsRemote.SaudiEInvoicingOtpResult.OtpError(
+                errorCode = SettingsRemote.SaudiEInvoicingOtpResult.OtpErrorCode.COMPLIANCE_CHECK_FAILED,
             )
 
             else -> {
@@ -100,28 +100,28 @@ object ServerResponseParser {
      * must be a valid UUID string or UUID.fromString throws, and duplicate ids collapse in the
      * set.
      */
-    fun parseReceiptResult(result: ServerResult, response: JsonObject): ReceiptRemote.SubmitSaResponse {
+    fun parseReceiptResult(result: ServerResult, response: JsonObject): ReceiptRemote.ReceiptSendResult {
         return when (result) {
-            ServerResult.OK -> ReceiptRemote.SubmitSaResponse.Success(
+            ServerResult.OK -> ReceiptRemote.ReceiptSendResult.Success(
                 printedNo = response["printedNo"].asInt,
-                seq = response["serverId"].asLong,
-                qr = response["qrCode"].asString,
-                addedShifts = response["addedShiftsIds"].asJsonArray
+                serverId = response["serverId"].asLong,
+                qrCode = response["qrCode"].asString,
+                addedShiftEventsIds = response["addedShiftsIds"].asJsonArray
                     .map { UUID.fromString(it.asString) }
                     .toSet(),
             )
 
             // The error branch reads only the errors array; no receipt numbers are expected.
-            ServerResult.SA_RESULT_ERROR -> ReceiptRemote.SubmitSaResponse.Error(
-                errors = response["errors"].asJsonArray.map { parseWarning(it.asJsonObject) },
+            ServerResult.NOT_ACCEPTED_ERROR -> ReceiptRemote.ReceiptSendResult.Error(
+                errors = response["errors"].asJsonArray.mapTo(mutableListOf()) { parseWarning(it.asJsonObject) },
             )
 
-            ServerResult.SA_RESULT_WARNING -> ReceiptRemote.SubmitSaResponse.Warning(
+            ServerResult.SA_RECEIPT_WARNING -> ReceiptRemote.ReceiptSendResult.Warning(
                 printedNo = response["printedNo"].asInt,
-                seq = response["serverId"].asLong,
-                qr = response["qrCode"].asString,
-                warnings = response["warnings"].asJsonArray.map { parseWarning(it.asJsonObject) },
-                addedShifts = response["addedShiftsIds"].asJsonArray
+                serverId = response["serverId"].asLong,
+                qrCode = response["qrCode"].asString,
+                warnings = response["warnings"].asJsonArray.mapTo(mutableListOf()) { parseWarning(it.asJsonObject) },
+                addedShiftEventsIds = response["addedShiftsIds"].asJsonArray
                     .asSequence()
                     .map { it.asString }
                     .map { UUID.fromString(it) }
@@ -129,12 +129,12 @@ object ServerResponseParser {
             )
 
             // These results carry no payload, so the response body is ignored.
-            ServerResult.SA_MULTIPLE_STANDARD_RATES_NOT_ALLOWED -> {
-                ReceiptRemote.SubmitSaResponse.MultipleStandardRatesNotAllowed
+            ServerResult.SA_ERROR_MULTIPLE_STANDARD_RATES_NOT_ALLOWED -> {
+                ReceiptRemote.ReceiptSendResult.MultipleStandardRatesNotAllowed
             }
 
-            ServerResult.SA_CERTIFICATE_REVOKED -> ReceiptRemote.SubmitSaResponse.CertificateRevoked
-            ServerResult.SA_CERTIFICATE_EXPIRED -> ReceiptRemote.SubmitSaResponse.CertificateExpired
+            ServerResult.SA_CERTIFICATE_REVOKED -> ReceiptRemote.ReceiptSendResult.CertificateRevoked
+            ServerResult.SA_CERTIFICATE_EXPIRED -> ReceiptRemote.ReceiptSendResult.CertificateExpired
 
             else -> {
                 // Unlisted results throw, so every new server result needs its own branch here.
@@ -153,30 +153,30 @@ object ServerResponseParser {
             ServerResult.OK,
                 -> ReceiptRemote.ReceiptCheckResult.Success(
                 printedNo = response["printedNo"].asInt,
-                seq = response["serverId"].asLong,
-                qr = response["qrCode"].asString,
+                serverId = response["serverId"].asLong,
+                qrCode = response["qrCode"].asString,
             )
 
-            ServerResult.SA_RESULT_ERROR -> ReceiptRemote.ReceiptCheckResult.Error(
-                errors = response["errors"].asJsonArray.map { parseWarning(it.asJsonObject) },
+            ServerResult.NOT_ACCEPTED_ERROR -> ReceiptRemote.ReceiptCheckResult.Error(
+                errors = response["errors"].asJsonArray.mapTo(mutableListOf()) { parseWarning(it.asJsonObject) },
             )
 
-            ServerResult.SA_RESULT_WARNING -> ReceiptRemote.ReceiptCheckResult.Warning(
+            ServerResult.SA_RECEIPT_WARNING -> ReceiptRemote.ReceiptCheckResult.Warning(
                 printedNo = response["printedNo"].asInt,
-                seq = response["serverId"].asLong,
-                qr = response["qrCode"].asString,
-                warnings = response["warnings"].asJsonArray.map { parseWarning(it.asJsonObject) },
+                serverId = response["serverId"].asLong,
+                qrCode = response["qrCode"].asString,
+                warnings = response["warnings"].asJsonArray.mapTo(mutableListOf()) { parseWarning(it.asJsonObject) },
             )
 
             ServerResult.SA_CERTIFICATE_EXPIRED -> ReceiptRemote.ReceiptCheckResult.CertificateExpired
             ServerResult.SA_CERTIFICATE_REVOKED -> ReceiptRemote.ReceiptCheckResult.CertificateRevoked
             ServerResult.SA_DEVICE_NOT_ONBOARDED -> ReceiptRemote.ReceiptCheckResult.DeviceNotOnBoarded
-            ServerResult.SA_MULTIPLE_STANDARD_RATES_NOT_ALLOWED -> {
+            ServerResult.SA_ERROR_MULTIPLE_STANDARD_RATES_NOT_ALLOWED -> {
                 ReceiptRemote.ReceiptCheckResult.MultipleStandardRatesNotAllowed
             }
 
-            ServerResult.SA_NOT_ACTUAL_STORE_INFORMATION -> ReceiptRemote.ReceiptCheckResult.NotActualInformation
-            ServerResult.SA_RECEIPT_ALREADY_CANCELLED -> ReceiptRemote.ReceiptCheckResult.ReceiptIsCancelled
+            ServerResult.NOT_ALLOWED -> ReceiptRemote.ReceiptCheckResult.NotActualInformation
+            ServerResult.CANNOT_REFUND_CANCELLED_RECEIPT -> ReceiptRemote.ReceiptCheckResult.ReceiptIsCancelled
             else -> {
                 throw IllegalArgumentException("Unexpected server result: $serverResult")
             }

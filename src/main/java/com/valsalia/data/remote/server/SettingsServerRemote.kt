@@ -1,6 +1,7 @@
 package com.valsalia.data.remote.server
 
-import mapper.PrinterSettingsSerializer
+import api.ApiResult
+import app.json2.PrinterSettingsJson
 import app.json.mapper.TaxSettingsSerializer
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -9,10 +10,11 @@ import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerException
 import com.valsalia.core.common.ServerResult
 import com.valsalia.data.communicator.ServerCommunicator
-import com.valsalia.data.communicator.parser.CustomerReceiptsAdapter
-import com.valsalia.data.communicator.parser.OwnerSyncService
-import com.valsalia.data.communicator.parser.SaResponseParser
+import com.valsalia.data.communicator.parser.CategoryParser
+import com.valsalia.data.communicator.parser.PrinterSettingsParser
+import com.valsalia.data.communicator.parser.ServerResponseParser
 import com.valsalia.data.communicator.parser.TaxParser
+import com.valsalia.domain.KitchenCategory
 import com.valsalia.domain.PrinterSettings
 import com.valsalia.domain.Tax
 import com.valsalia.domain.remote.SettingsRemote
@@ -62,10 +64,10 @@ class SettingsServerRemote(
 
     override suspend fun updatePrinterSettings(printerSettings: PrinterSettings): EditPrinterSettingsResponse = withContext(ioDispatcher) {
         // A printer without an id yet is created, otherwise it is edited
-        val command = if (printerSettings.id == 0L) ServerCommand.CREATE_PRINTER else ServerCommand.EDIT_PRINTER
+        val command = if (printerSettings.serverId == 0L) ServerCommand.CREATE_PRINTER else ServerCommand.EDIT_PRINTER
         serverCommunicator.requestToServer(
             command = command,
-            data = PrinterSettingsSerializer.serialize(printerSettings),
+            data = PrinterSettingsJson.toJson(printerSettings),
             parser = { result, response -> parsePrinterResult(command, result, response) }
         ).await()
     }
@@ -89,7 +91,7 @@ class SettingsServerRemote(
         taxSettings: Tax,
         markedProductIds: Set<Long>,
         unMarkedProductIds: Set<Long>
-    ): EditTaxSettingsResponse = withContext(ioDispatcher) {
+    ): EditTaxSettingsResponse? = withContext(ioDispatcher) {
         // Results in successResults are handed to parseTaxResult as outcomes rather than failures.
         // Each becomes a typed EditTaxSettingsResult the caller can act on, such as showing that
         // the tax exists or that there are too many taxes.
@@ -104,11 +106,11 @@ class SettingsServerRemote(
                 ServerResult.CANNOT_BE_APPLIED_SAME_TAX_TYPE
             ),
             parser = { result, response -> parseTaxResult(result, response) }
-        ).await()
+        ).await().let { (it as? ApiResult.Success)?.value }
     }
 
     override suspend fun deleteTaxSettingses(taxIds: Collection<Long>) = withContext(ioDispatcher) {
-        serverCommunicator.requestToServer2(
+        serverCommunicator.requestToServer(
             command = ServerCommand.DELETE_TAXES,
             data = JsonObject().also {
                 val ids = JsonArray()
@@ -140,7 +142,7 @@ class SettingsServerRemote(
         // An IllegalArgumentException from the parser is rethrown as ServerException.General with
         // the command, result and message, so callers see one exception type for this request.
         try {
-            return SaResponseParser.parseCertificate(result, response)
+            return ServerResponseParser.parseSettingsResult(result, response)
         } catch (error: IllegalArgumentException) {
             throw ServerException.General(command, result, error.message)
         }
@@ -154,7 +156,7 @@ class SettingsServerRemote(
         // Same rewrapping as the certificate status, so OTP parsing errors also surface as
         // ServerException.General for the validate command.
         try {
-            return SaResponseParser.parseOtp(result, response)
+            return ServerResponseParser.parseOtpResult(result, response)
         } catch (error: IllegalArgumentException) {
             throw ServerException.General(command, result, error.message)
         }
@@ -168,16 +170,16 @@ class SettingsServerRemote(
 
         // A reply without a "printers" array throws here instead of yielding an empty list.
         return response.get("printers").asJsonArray
-            .map { OwnerSyncService.parsePrinter(it.asJsonObject) }
+            .map { PrinterSettingsParser.parsePrinterSettings(it.asJsonObject) }
     }
 
-    private fun parseOwnerCabinetPrinters(result: ServerResult, response: JsonObject): List<PrinterSettings> {
+    private fun parseOwnerCabinetPrinters(result: ServerResult, response: JsonObject): List<KitchenCategory> {
         if (result != ServerResult.OK) {
             throw ServerException.General(ServerCommand.GET_PRINTERS, result)
         }
 
         return response.get("ownercabPrinters").asJsonArray
-            .map { CustomerReceiptsAdapter.parseOwnerCabinetPrinter(it.asJsonObject) }
+            .map { CategoryParser.parseCategory(it.asJsonObject) }
     }
 
     private fun parsePrinterResult(

@@ -9,7 +9,7 @@ import app.json.addString
 import app.json.toLongJsonArray
 import com.google.gson.JsonObject
 import com.valsalia.domain.PrinterSettings
-import com.valsalia.domain.toCommandString
+import com.valsalia.domain.encode as toCommandString
 
 /**
  * Converts PrinterSettings into the JSON shape expected by the backend, nesting print and
@@ -18,21 +18,20 @@ import com.valsalia.domain.toCommandString
 object PrinterSettingsJson {
 
     fun toJson(printerSettings: PrinterSettings): JsonObject = JsonObject().apply {
-        addLong("id", printerSettings.id)
+        addLong("id", printerSettings.serverId)
         addString("name", printerSettings.name)
         val configuration = printerSettings.modelConfiguration
         val settings = JsonObject().apply {
             // Every configuration type is listed, so adding a new one fails to compile until it
-            // gets a branch. None, Unsupported, Unknown and null write no print-mode keys.
+            // gets a branch. Kds, TeyaSdk and null write no print-mode keys.
             when (configuration) {
-                is PrinterSettings.ModelConfiguration.ReceiptPreset -> addReceiptPresetSettings(configuration)
-                is PrinterSettings.ModelConfiguration.Model -> addModelSettings(configuration)
-                is PrinterSettings.ModelConfiguration.ReceiptSunmi -> addReceiptSunmiSettings(configuration)
-                is PrinterSettings.ModelConfiguration.ReceiptPax -> addReceiptPaxSettings(configuration)
-                is PrinterSettings.ModelConfiguration.ReceiptInternal -> addReceiptInternalSettings(configuration)
-                PrinterSettings.ModelConfiguration.None,
-                PrinterSettings.ModelConfiguration.Unsupported,
-                is PrinterSettings.ModelConfiguration.Unknown,
+                is PrinterSettings.ModelConfiguration.Pax -> addReceiptPaxSettings(configuration)
+                is PrinterSettings.ModelConfiguration.ModeReceipt -> addReceiptPresetSettings(configuration)
+                is PrinterSettings.ModelConfiguration.CustomReceipt -> addModelSettings(configuration)
+                is PrinterSettings.ModelConfiguration.Sunmi -> addReceiptSunmiSettings(configuration)
+                is PrinterSettings.ModelConfiguration.Teya -> addReceiptInternalSettings(configuration)
+                PrinterSettings.ModelConfiguration.Kds,
+                PrinterSettings.ModelConfiguration.TeyaSdk,
                 null -> Unit
             }
         }
@@ -46,20 +45,20 @@ object PrinterSettingsJson {
             // the address to land in "settings".
             addString("connectionType", connectionTypeName(printerSettings))
 
-            // Only None is excluded, so a null configuration still gets these three flags.
-            if (printerSettings.modelConfiguration != PrinterSettings.ModelConfiguration.None) {
+            // Only the kitchen display is excluded, so a null configuration still gets these three flags.
+            if (printerSettings.modelConfiguration != PrinterSettings.ModelConfiguration.Kds) {
                 addBoolean("printReceipts", printerSettings.printReceipts)
                 addBoolean("printAutomatically", printerSettings.printAutomatically)
-                addBoolean("printSingleItemPerTicket", printerSettings.printSingleItemPerTicket)
+                addBoolean("printSingleItemPerTicket", printerSettings.printSingleItemPerOrder)
             }
 
             addBoolean("printKitchenReceipts", printerSettings.printKitchenReceipts)
-            addBoolean("groupIdenticalKitchenOrderItems", printerSettings.groupIdenticalKitchenOrderItems)
+            addBoolean("groupIdenticalKitchenOrderItems", printerSettings.orderItemGroupingEnabled)
         }
         // Attached after the model-specific and connection keys are all written.
         addElement("settings", settings)
 
-        addElement("kitchenGroups", printerSettings.kitchenGroups.toLongJsonArray())
+        addElement("kitchenGroups", printerSettings.kitchenCategories.toLongJsonArray())
         // Always true, whatever the settings hold.
         addBoolean("edited", true)
     }
@@ -89,42 +88,41 @@ object PrinterSettingsJson {
         }
     }
 
-    private fun JsonObject.addReceiptPresetSettings(preset: PrinterSettings.ModelConfiguration.ReceiptPreset) {
+    private fun JsonObject.addReceiptPresetSettings(preset: PrinterSettings.ModelConfiguration.ModeReceipt) {
         // The driver must be a ReceiptPreset driver, or this cast throws ClassCastException.
         val driver = preset.modelType.driver as PrinterSettings.Driver.ReceiptPreset
         when (preset.mode) {
             // With no DPI settings on the driver, 203 DPI is used.
-            PrinterSettings.ModelConfiguration.ReceiptPreset.Mode.Graphics -> addGraphicsPrintSettings(
-                paperWidth = driver.paperWidth,
-                printWidth = driver.printWidth,
-                dpiSettings = (driver.dpiSettings as PrinterSettings.Driver.ReceiptPreset.DpiSettings?)?.dpi
+            PrinterSettings.ModelConfiguration.ModeReceipt.Mode.Fixed -> addGraphicsPrintSettings(
+                paperWidth = preset.paperWidth,
+                printWidth = preset.paperWidth.defaultPrintWidth,
+                dpiSettings = driver.dpiSettings
                     ?: PrinterSettings.Driver.Receipt.PrintDpi.DPI203
             )
         }
     }
 
-    private fun JsonObject.addReceiptPaxSettings(pax: PrinterSettings.ModelConfiguration.ReceiptPax) {
-        // The driver must be a ReceiptPax driver, and a non-null dpiSettings must be
-        // ReceiptPreset.DpiSettings, or a cast throws.
+    private fun JsonObject.addReceiptPaxSettings(pax: PrinterSettings.ModelConfiguration.Pax) {
+        // The driver must be a ReceiptPax driver, or the cast throws.
         val driver = pax.modelType.driver as PrinterSettings.Driver.ReceiptPax
         // The print width is always derived from the paper width's default, not taken from the
         // configuration.
         addDefaultGraphicsPrintSettings(
             paperWidth = pax.paperWidth,
             printWidth = pax.paperWidth.defaultPrintWidth,
-            dpiSettings = (driver.dpiSettings as PrinterSettings.Driver.ReceiptPreset.DpiSettings?)?.dpi
+            dpiSettings = driver.dpiSettings
                 ?: PrinterSettings.Driver.Receipt.PrintDpi.DPI203
         )
     }
 
-    private fun JsonObject.addModelSettings(model: PrinterSettings.ModelConfiguration.Model) {
-        when (val modelType = model.variant) {
-            is PrinterSettings.ModelConfiguration.Model.Variant.Text -> addTextPrintSettings(
+    private fun JsonObject.addModelSettings(model: PrinterSettings.ModelConfiguration.CustomReceipt) {
+        when (val modelType = model.mode) {
+            is PrinterSettings.ModelConfiguration.CustomReceipt.PrintMode.Encoding -> addTextPrintSettings(
                 paperWidth = model.paperWidth,
                 printWidth = model.printWidth,
                 encoding = modelType.encoding
             )
-            is PrinterSettings.ModelConfiguration.Model.Variant.Graphics -> addGraphicsPrintSettings(
+            is PrinterSettings.ModelConfiguration.CustomReceipt.PrintMode.Dpi -> addGraphicsPrintSettings(
                 paperWidth = model.paperWidth,
                 printWidth = model.printWidth,
                 dpiSettings = modelType.dpi
@@ -132,7 +130,7 @@ object PrinterSettingsJson {
         }
         // A missing key or a value of another type gives null through as?, so toCommandString runs
         // only on a real ByteArray.
-        with(model.commands) {
+        with(model.params) {
             addBooleanObject("supportStatusCommand", get("supportStatusCommand") as? Boolean)
             addBooleanObject("supportLeftMarginCommand", get("supportLeftMarginCommand") as? Boolean)
             addBooleanObject("lowPower", get("lowPower") as? Boolean)
@@ -142,18 +140,18 @@ object PrinterSettingsJson {
         }
     }
 
-    private fun JsonObject.addReceiptSunmiSettings(sunmi: PrinterSettings.ModelConfiguration.ReceiptSunmi) {
+    private fun JsonObject.addReceiptSunmiSettings(sunmi: PrinterSettings.ModelConfiguration.Sunmi) {
         // The same cast preconditions as the Pax branch apply here.
         val driver = sunmi.modelType.driver as PrinterSettings.Driver.ReceiptSunmi
         addDefaultGraphicsPrintSettings(
             paperWidth = sunmi.paperWidth,
             printWidth = sunmi.paperWidth.defaultPrintWidth,
-            dpiSettings = (driver.dpiSettings as PrinterSettings.Driver.ReceiptPreset.DpiSettings?)?.dpi
+            dpiSettings = driver.dpiSettings
                 ?: PrinterSettings.Driver.Receipt.PrintDpi.DPI203
         )
     }
 
-    private fun JsonObject.addReceiptInternalSettings(internal: PrinterSettings.ModelConfiguration.ReceiptInternal) {
+    private fun JsonObject.addReceiptInternalSettings(internal: PrinterSettings.ModelConfiguration.Teya) {
         // The internal printer always reports 203 DPI.
         addDefaultGraphicsPrintSettings(
             paperWidth = internal.paperWidth,
@@ -170,7 +168,7 @@ object PrinterSettingsJson {
         // Text mode writes "printColumns" where graphics modes write "printWidth" in dots.
         addString("printMode", "Text")
         addInt("paperWidth", paperWidth.mmWidth)
-        addInt("printColumns", printWidth.getMetric(paperWidth).columns)
+        addInt("printColumns", printWidth.getMetric(paperWidth).charsPerLine)
         addString("printEncoding", encoding.codePage)
     }
 
@@ -181,7 +179,7 @@ object PrinterSettingsJson {
     ) {
         addString("printMode", "Graphics")
         addInt("paperWidth", paperWidth.mmWidth)
-        addInt("printWidth", printWidth.getMetric(paperWidth).dots)
+        addInt("printWidth", printWidth.getMetric(paperWidth).dotsPerLine)
         addInt("printDPI", dpiSettings.dpi)
     }
 
@@ -195,7 +193,7 @@ object PrinterSettingsJson {
     ) {
         addString("printMode", "Graphics")
         addInt("paperWidth", paperWidth.mmWidth)
-        addInt("printWidth", printWidth.getMetric(paperWidth).dots)
+        addInt("printWidth", printWidth.getMetric(paperWidth).dotsPerLine)
         addInt("printDPI", dpiSettings.dpi)
     }
 }
