@@ -2,15 +2,16 @@ package com.valsalia.domain
 
 import app.valsalia.ValsaliaPaymentInfoResponse
 import app.valsalia.ValsaliaPaymentRemote
+import com.valsalia.domain.interactor.paymentsystems.valsalia.AvailableTerminalModel
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentIntegrationStatus
-import com.valsalia.domain.repository.ValsaliaPaymentRepository
+import com.valsalia.domain.repository.SyncStatusRepository
 import com.valsalia.domain.repository.OwnerProfileRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class ValsaliaPaymentSynchronizer(
-    private val valsaliaPaymentRepository: ValsaliaPaymentRepository,
+    private val valsaliaPaymentRepository: SyncStatusRepository,
     private val valsaliaPaymentRemote: ValsaliaPaymentRemote,
     private val ownerProfileRepository: OwnerProfileRepository
 ) {
@@ -29,13 +30,14 @@ class ValsaliaPaymentSynchronizer(
                 if (ownerProfile.status.isAvailableOrIntegrated) null
                 else ValsaliaPaymentInfoResponse(ValsaliaPaymentIntegrationStatus.UNAVAILABLE, null, null, null, null) // skip fetching the status from the remote
             } ?: valsaliaPaymentRemote.getValsaliaPaymentInfo()
-        valsaliaPaymentRepository.setStatus(result.status)
-        // Without an account in the result, stored settings are loaded instead of saving one.
-        result.terminal?.also { valsaliaPaymentRepository.saveAccount(it) }
-            ?: valsaliaPaymentRepository.loadSettings()
-        valsaliaPaymentRepository.saveMerchantId(result.locationId)
-        // Null terminals leave stored terminals untouched.
-        result.availableModels?.also { valsaliaPaymentRepository.saveTerminals(it) }
+        valsaliaPaymentRepository.updateStatus(result.status)
+        // Without a terminal in the result, the stored terminal is removed.
+        result.terminal?.also { valsaliaPaymentRepository.applyChange(it) }
+            ?: valsaliaPaymentRepository.refresh()
+        valsaliaPaymentRepository.getByKey(result.locationId)
+        // Null models leave the stored models untouched.
+        @Suppress("UNCHECKED_CAST")
+        result.availableModels?.also { valsaliaPaymentRepository.saveAll(it as List<AvailableTerminalModel>) }
         return result
     }
 }

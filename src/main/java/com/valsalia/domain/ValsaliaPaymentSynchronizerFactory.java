@@ -1,6 +1,6 @@
 package com.valsalia.domain;
 
-import com.valsalia.domain.repository.ValsaliaPaymentRepository;
+import com.valsalia.domain.repository.SyncStatusRepository;
 import com.valsalia.domain.repository.OwnerProfileRepository;
 
 import dagger.internal.Factory;
@@ -13,14 +13,14 @@ import app.valsalia.ValsaliaPaymentRemote;
  * builds a fresh synchronizer.
  */
 public final class ValsaliaPaymentSynchronizerFactory implements Factory<ValsaliaPaymentSynchronizer> {
-  private final Provider<ValsaliaPaymentRepository> paymentRepositoryProvider;
+  private final Provider<SyncStatusRepository> paymentRepositoryProvider;
 
   private final Provider<ValsaliaPaymentRemote> paymentSettingsProvider;
 
   private final Provider<OwnerProfileRepository> paymentRemoteProvider;
 
   private ValsaliaPaymentSynchronizerFactory(
-      Provider<ValsaliaPaymentRepository> paymentRepositoryProvider,
+      Provider<SyncStatusRepository> paymentRepositoryProvider,
       Provider<ValsaliaPaymentRemote> paymentSettingsProvider,
       Provider<OwnerProfileRepository> paymentRemoteProvider) {
     this.paymentRepositoryProvider = paymentRepositoryProvider;
@@ -37,7 +37,7 @@ public final class ValsaliaPaymentSynchronizerFactory implements Factory<Valsali
   }
 
   public static ValsaliaPaymentSynchronizerFactory create(
-      Provider<ValsaliaPaymentRepository> paymentRepositoryProvider,
+      Provider<SyncStatusRepository> paymentRepositoryProvider,
       Provider<ValsaliaPaymentRemote> paymentSettingsProvider,
       Provider<OwnerProfileRepository> paymentRemoteProvider) {
     return new ValsaliaPaymentSynchronizerFactory(paymentRepositoryProvider, paymentSettingsProvider, paymentRemoteProvider);
@@ -48,7 +48,7 @@ public final class ValsaliaPaymentSynchronizerFactory implements Factory<Valsali
    * constructor, whatever the parameter names suggest.
    */
   public static ValsaliaPaymentSynchronizer newInstance(
-      ValsaliaPaymentRepository paymentRepository, ValsaliaPaymentRemote paymentSettings,
+      SyncStatusRepository paymentRepository, ValsaliaPaymentRemote paymentSettings,
       OwnerProfileRepository paymentRemote) {
     return new ValsaliaPaymentSynchronizer(paymentRepository, paymentSettings, paymentRemote);
   }

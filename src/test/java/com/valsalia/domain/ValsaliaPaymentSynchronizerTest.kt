@@ -7,7 +7,7 @@ import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentInt
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaTerminal
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaTerminalType
 import com.valsalia.domain.repository.OwnerProfileRepository
-import com.valsalia.domain.repository.ValsaliaPaymentRepository
+import com.valsalia.domain.repository.SyncStatusRepository
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -32,10 +32,10 @@ class ValsaliaPaymentSynchronizerTest {
         override suspend fun deleteTerminal() = error("not used")
         override suspend fun refundValsaliaPaymentTransaction(amount: Long, paymentReferenceId: String) = error("not used")
     }
-    private val repository = Proxy.newProxyInstance(ValsaliaPaymentRepository::class.java.classLoader, arrayOf(ValsaliaPaymentRepository::class.java)) { _, m, args ->
+    private val repository = Proxy.newProxyInstance(SyncStatusRepository::class.java.classLoader, arrayOf(SyncStatusRepository::class.java)) { _, m, args ->
         stored += m.name + (args?.dropLast(1)?.joinToString(prefix = "(", postfix = ")") ?: "")
         Unit
-    } as ValsaliaPaymentRepository
+    } as SyncStatusRepository
 
     private fun owner(status: ValsaliaPaymentIntegrationStatus): OwnerProfileRepository {
         val profile = OwnerProfileRequeryRepository.getDefaultProfile().copy(valsaliaPayment = OwnerProfile.ValsaliaPayment(status, eligible = true))
@@ -49,12 +49,12 @@ class ValsaliaPaymentSynchronizerTest {
     fun anOwnerWithoutTheOfferIsNotAskedAndOneWithItGetsTerminalLocationAndModelsStored() = runBlocking {
         ValsaliaPaymentSynchronizer(repository, remote, owner(ValsaliaPaymentIntegrationStatus.UNAVAILABLE)).synchronize()
         assertEquals(0, fetched)
-        assertEquals(listOf("setStatus(UNAVAILABLE)", "loadSettings()", "saveMerchantId(null)"), stored)
+        assertEquals(listOf("updateStatus(UNAVAILABLE)", "refresh()", "getByKey(null)"), stored)
 
         stored.clear()
         val result = ValsaliaPaymentSynchronizer(repository, remote, owner(ValsaliaPaymentIntegrationStatus.AVAILABLE)).synchronize()
         assertEquals(1, fetched)
         assertEquals("token", result.connectionToken)
-        assertEquals(listOf("setStatus(INTEGRATED)", "saveAccount($terminal)", "saveMerchantId(loc-1)", "saveTerminals([WPE])"), stored)
+        assertEquals(listOf("updateStatus(INTEGRATED)", "applyChange($terminal)", "getByKey(loc-1)", "saveAll([WPE])"), stored)
     }
 }

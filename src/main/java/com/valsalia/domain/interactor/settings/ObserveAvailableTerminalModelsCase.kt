@@ -1,14 +1,14 @@
 package com.valsalia.domain.interactor.settings
 
 import com.valsalia.domain.interactor.FlowUseCase
-import com.valsalia.domain.repository.ValsaliaPaymentRepository
+import com.valsalia.domain.repository.SyncStatusRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 class ObserveAvailableTerminalModelsCase(
-    private val valsaliaPaymentRepository: ValsaliaPaymentRepository,
+    private val valsaliaPaymentRepository: SyncStatusRepository,
     dispatcher: CoroutineDispatcher
 ) : FlowUseCase<Unit, List<String>>(dispatcher) {
 

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.settings;
 
-import com.valsalia.domain.repository.ValsaliaPaymentRepository;
+import com.valsalia.domain.repository.SyncStatusRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -9,15 +9,15 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Supplies ObserveAvailableTerminalModelsCase, whose terminal model source is a
- * ValsaliaPaymentRepository.
+ * SyncStatusRepository.
  */
 public final class ObserveAvailableTerminalModelsCaseFactory implements Factory<ObserveAvailableTerminalModelsCase> {
-  private final Provider<ValsaliaPaymentRepository> terminalModelRepositoryProvider;
+  private final Provider<SyncStatusRepository> terminalModelRepositoryProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private ObserveAvailableTerminalModelsCaseFactory(
-      Provider<ValsaliaPaymentRepository> terminalModelRepositoryProvider,
+      Provider<SyncStatusRepository> terminalModelRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.terminalModelRepositoryProvider = terminalModelRepositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
@@ -31,7 +31,7 @@ public final class ObserveAvailableTerminalModelsCaseFactory implements Factory<
   }
 
   public static ObserveAvailableTerminalModelsCaseFactory create(
-      Provider<ValsaliaPaymentRepository> terminalModelRepositoryProvider,
+      Provider<SyncStatusRepository> terminalModelRepositoryProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new ObserveAvailableTerminalModelsCaseFactory(terminalModelRepositoryProvider, dispatcherProvider);
   }
@@ -40,7 +40,7 @@ public final class ObserveAvailableTerminalModelsCaseFactory implements Factory<
    * Lets callers bypass the providers when both values are already at hand.
    */
   public static ObserveAvailableTerminalModelsCase newInstance(
-      ValsaliaPaymentRepository terminalModelRepository, CoroutineDispatcher dispatcher) {
+      SyncStatusRepository terminalModelRepository, CoroutineDispatcher dispatcher) {
     return new ObserveAvailableTerminalModelsCase(terminalModelRepository, dispatcher);
   }
 }
