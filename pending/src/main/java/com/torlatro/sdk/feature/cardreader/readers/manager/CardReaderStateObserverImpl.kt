@@ -106,7 +106,7 @@ internal class CardReaderStateObserverImpl(
                 }
             }
         }
-        updater.onStateChanged(previous, next)
+        updater.onReaderTransition(previous, next)
     }
 
     fun onReaderState(event: ReaderEvent): Unit = dispatch(ReaderObserverAction.ReaderUpdate(event))

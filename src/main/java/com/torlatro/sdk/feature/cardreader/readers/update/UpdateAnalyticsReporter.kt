@@ -8,7 +8,7 @@ import com.torlatro.sdk.analytics.AnalyticsEvent2
 import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.feature.cardreader.readers.CardReaderState
 import com.torlatro.sdk.feature.cardreader.readers.DeviceState
-import connection.ReaderConnectionTypes
+import connection.connectionType
 import device2.Environment
 import org.json.JSONObject
 import status.OperationState
@@ -63,7 +63,7 @@ internal class UpdateAnalyticsReporter(
         payload.put("updateSessionId", session.currentSessionId())
         payload.put("readerType", info.model.identifier(info.capabilities))
         payload.put("serialNumber", info.serial)
-        payload.put("softwareVersion", info.software.softwareVersion)
+        payload.put("softwareVersion", info.software.softwareVersionName)
         payload.put("firmwareVersion", info.software.firmwareVersion)
         payload.put("bluetoothVersion", info.software.bluetoothVersion)
         payload.put("sdkVersionV2", "2.52.1")
@@ -71,7 +71,7 @@ internal class UpdateAnalyticsReporter(
         progress?.let { payload.put("progress", it) }
         elapsedTime?.let { payload.put("elapsedTime", it) }
         lowPowerMode?.let { payload.put("isLowPowerModeEnabled", it) }
-        ReaderConnectionTypes.of(readerInfo)?.let {
+        readerInfo.connectionType()?.let {
             payload.put("readerConnectionType", it)
         }
         if (headful) {
@@ -105,18 +105,18 @@ internal class UpdateAnalyticsReporter(
         // Moving from a disconnected or settled state (unknown, finished, failed) into Updating
         // starts a new session; for example, Failed followed by Updating gets a fresh session id.
         if ((connectedOld == null
-                    || connectedOld.deviceState is DeviceState.UnknownState
-                    || connectedOld.deviceState is DeviceState.Finished
-                    || connectedOld.deviceState is DeviceState.Failed)
+                    || connectedOld.deviceState is DeviceState.Unavailable
+                    || connectedOld.deviceState is DeviceState.Idle
+                    || connectedOld.deviceState is DeviceState.Operating)
             && connectedNew != null
-            && connectedNew.deviceState is DeviceState.Updating
+            && connectedNew.deviceState is DeviceState.Measuring
         ) {
             session.renewSessionId()
             // The start time is kept so later events can compute elapsed seconds from it.
-            reportStartTime = (connectedNew.deviceState as DeviceState.Updating).startTime
+            reportStartTime = (connectedNew.deviceState as DeviceState.Measuring).timestamp
             reportEvent(
                 eventName = "Started",
-                info = new.readerInfo,
+                info = new.info,
                 headful = true,
             )
             return
@@ -124,23 +124,23 @@ internal class UpdateAnalyticsReporter(
 
         // Fires only on entering Rebooting, so staying in Rebooting does not repeat the event.
         if (connectedOld != null
-            && (connectedOld.deviceState !is DeviceState.Rebooting)
+            && (connectedOld.deviceState !is DeviceState.Waiting)
             && connectedNew != null
-            && connectedNew.deviceState is DeviceState.Rebooting
+            && connectedNew.deviceState is DeviceState.Waiting
         ) {
             // Elapsed time is reported only when the reboot follows Updating directly. For
             // example, a start at 10000 ms and a reboot at 73500 ms gives 63 seconds, because
             // toSeconds truncates.
             val elapsedTime =
-                if (connectedOld.deviceState is DeviceState.Updating) {
-                    val endTime = (connectedNew.deviceState as DeviceState.Rebooting).rebootTime
+                if (connectedOld.deviceState is DeviceState.Measuring) {
+                    val endTime = (connectedNew.deviceState as DeviceState.Waiting).timestamp
                     TimeUnit.MILLISECONDS.toSeconds(endTime - reportStartTime)
                 } else {
                     null
                 }
             reportEvent(
                 eventName = "StartedReboot",
-                info = new.readerInfo,
+                info = new.info,
                 progress = 100.0,
                 elapsedTime = elapsedTime,
                 lowPowerMode = isLowPowerModeEnabled(),
@@ -150,23 +150,23 @@ internal class UpdateAnalyticsReporter(
         }
 
         if (connectedOld != null
-            && (connectedOld.deviceState !is DeviceState.Failed)
+            && (connectedOld.deviceState !is DeviceState.Operating)
             && connectedNew != null
-            && connectedNew.deviceState is DeviceState.Failed
+            && connectedNew.deviceState is DeviceState.Operating
         ) {
             // Progress and elapsed time are known only when the failure comes straight from
             // Updating; otherwise they stay null and are left out.
             var progress: Double? = null
             var elapsedTime: Long? = null
-            if (connectedOld.deviceState is DeviceState.Updating) {
-                progress = (connectedOld.deviceState as DeviceState.Updating).progress
-                val endTime = (connectedNew.deviceState as DeviceState.Failed).timestamp
+            if (connectedOld.deviceState is DeviceState.Measuring) {
+                progress = (connectedOld.deviceState as DeviceState.Measuring).value
+                val endTime = (connectedNew.deviceState as DeviceState.Operating).timestamp
                 elapsedTime = TimeUnit.MILLISECONDS.toSeconds(endTime - reportStartTime)
             }
             reportEvent(
                 eventName = "Failed",
-                info = new.readerInfo,
-                reason = errorReason((connectedNew.deviceState as DeviceState.Failed).error),
+                info = new.info,
+                reason = errorReason((connectedNew.deviceState as DeviceState.Operating).state),
                 progress = progress,
                 elapsedTime = elapsedTime,
                 lowPowerMode = isLowPowerModeEnabled(),
@@ -178,15 +178,15 @@ internal class UpdateAnalyticsReporter(
         // Losing the connection while updating, rebooting or already failed is reported as a
         // failure with reason Disconnected.
         if (connectedOld != null
-            && (connectedOld.deviceState is DeviceState.Updating
-                    || connectedOld.deviceState is DeviceState.Rebooting
-                    || connectedOld.deviceState is DeviceState.Failed)
+            && (connectedOld.deviceState is DeviceState.Measuring
+                    || connectedOld.deviceState is DeviceState.Waiting
+                    || connectedOld.deviceState is DeviceState.Operating)
             && new !is CardReaderState.Connected
         ) {
             var progress: Double? = null
             var elapsedTime: Long? = null
-            if (connectedOld.deviceState is DeviceState.Updating) {
-                progress = (connectedOld.deviceState as DeviceState.Updating).progress
+            if (connectedOld.deviceState is DeviceState.Measuring) {
+                progress = (connectedOld.deviceState as DeviceState.Measuring).value
                 // A disconnected state carries no timestamp, so the current clock time is used as
                 // the end time.
                 val endTime = Environment.clock.now()
@@ -194,7 +194,7 @@ internal class UpdateAnalyticsReporter(
             }
             reportEvent(
                 eventName = "Failed",
-                info = new.readerInfo,
+                info = new.info,
                 reason = "Disconnected",
                 progress = progress,
                 elapsedTime = elapsedTime,
@@ -207,22 +207,22 @@ internal class UpdateAnalyticsReporter(
         // After a reboot, the next connected state decides the outcome: Finished reports success,
         // UnknownState reports a failure, and any other state reports nothing.
         if (connectedOld != null
-            && connectedOld.deviceState is DeviceState.Rebooting
+            && connectedOld.deviceState is DeviceState.Waiting
             && new is CardReaderState.Connected
         ) {
-            if (new.deviceState is DeviceState.UnknownState) {
+            if (new.deviceState is DeviceState.Unavailable) {
                 reportEvent(
                     eventName = "Failed",
-                    info = new.readerInfo,
+                    info = new.info,
                     reason = "Unknown",
                     headful = true,
                     lowPowerMode = isLowPowerModeEnabled()
                 )
             }
-            if (new.deviceState is DeviceState.Finished) {
+            if (new.deviceState is DeviceState.Idle) {
                 reportEvent(
                     eventName = "Finished",
-                    info = new.readerInfo,
+                    info = new.info,
                     headful = true
                 )
             }

@@ -10,7 +10,7 @@ import app.cardreader.ReaderStateSource
  * Every state carries the reader address and info, so a reader can be identified in whichever
  * state it is in.
  */
-sealed class CalnoRaState {
+sealed class CardReaderState {
     abstract val active: Boolean
     abstract val info: CardReaderInfo
     abstract val address: String
@@ -25,7 +25,7 @@ sealed class CalnoRaState {
         val storeAndForward: Boolean = false,
         val extendedData: ExtendedData = ExtendedData.Empty,
         val readerState: ReaderStateSource
-    ) : CalnoRaState() {
+    ) : CardReaderState() {
 
         /**
          * toString gives only the state name. The address, info and other fields never appear in
@@ -38,7 +38,7 @@ sealed class CalnoRaState {
         override val address: String,
         override val info: CardReaderInfo,
         override val active: Boolean
-    ) : CalnoRaState() {
+    ) : CardReaderState() {
 
         override fun toString() = "Sleeping"
     }
@@ -49,7 +49,7 @@ sealed class CalnoRaState {
         override val active: Boolean = false,
         val reconnecting: Boolean = false,
         val event: ReaderConnectionEvent = ReaderConnectionEvent.DefaultPinBypassPolicy.INSTANCE
-    ) : CalnoRaState() {
+    ) : CardReaderState() {
 
         override fun toString() = "Disconnected"
     }
