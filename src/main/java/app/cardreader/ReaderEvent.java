@@ -84,4 +84,9 @@ public interface ReaderEvent {
     }
 
     public interface Failed extends ReaderEvent {}
+
+    /**
+     * An event that answers something the reader was asked to do, such as applying a configuration.
+     */
+    public interface ReaderResult extends ReaderEvent {}
 }

@@ -1,6 +1,6 @@
 package com.torlatro.sdk.feature.cardreader.readers.configuration;
 
-import zl.ReaderEvent;
+import app.cardreader.ReaderEvent;
 
 /**
  * Failed configuration event; getError describes why it failed.

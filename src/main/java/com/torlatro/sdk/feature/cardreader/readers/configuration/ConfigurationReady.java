@@ -1,10 +1,10 @@
 package com.torlatro.sdk.feature.cardreader.readers.configuration;
 
-import zl.ReaderEvent;
+import app.cardreader.ReaderEvent;
 
 /**
  * Event carrying a finished configuration, without context or results.
  */
 public interface ConfigurationReady extends ReaderEvent.ReaderResult {
-    ReaderConfigurator.ReaderConfiguration getConfiguration();
+    cardreader.ReaderConfiguration getConfiguration();
 }

@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.readers.configuration;
 
 import java.util.List;
 
-import zl.ReaderEvent;
+import app.cardreader.ReaderEvent;
 
 /**
  * Successful configuration event with the resulting configuration, context and results.
@@ -10,7 +10,7 @@ import zl.ReaderEvent;
 public interface ConfigurationSuccess extends ReaderEvent.ReaderResult {
     String getContext();
 
-    ReaderConfigurator.ReaderConfiguration getConfiguration();
+    cardreader.ReaderConfiguration getConfiguration();
 
     List getResults();
 }

@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.readers.configuration;
 
 import java.util.List;
 
-import zl.ReaderEvent;
+import app.cardreader.ReaderEvent;
 
 /**
  * Configuration event carrying its commands, context and a raw results list.
