@@ -2,7 +2,7 @@ package com.torlatro.sdk.feature.cardreader.readers.storage;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.reader.StoredConfiguration;
+import cardreader.ReaderConfiguration;
 
 public interface ConfigurationStorage {
     Factory factory = Factory.INSTANCE;
@@ -10,19 +10,19 @@ public interface ConfigurationStorage {
     /**
      * planetApiLevel is stored in its own column alongside tag, user id and user info hash.
      */
-    StoredConfiguration create(String tag, String userId, String userInfoHash, int planetApiLevel);
+    void save(String tag, String userId, String userInfoHash, int planetApiLevel, ReaderConfiguration configuration);
 
-    StoredConfiguration get(String tag);
+    ReaderConfiguration get(String tag);
 
-    void save(String tag, String softwareVersion, String firmwareVersion, int softwareUpdate, StoredConfiguration commands);
+    ReaderConfiguration load(String tag, String userId, String userInfoHash, int planetApiLevel);
 
     final class Factory {
         static final Factory INSTANCE = new Factory();
 
         private Factory() { }
 
-        public final ConfigurationStorage create(final BleConnection connection) {
-            return new ConfigurationStorageImpl(connection);
+        public final ConfigurationStorage create(final DatabaseAccess connection) {
+            return new ConfigurationStorage2(connection);
         }
 
         public void createSchema(final SQLiteDatabase db) {

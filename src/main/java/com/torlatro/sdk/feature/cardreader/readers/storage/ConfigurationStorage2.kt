@@ -3,7 +3,7 @@ package com.torlatro.sdk.feature.cardreader.readers.storage
 import android.content.ContentValues
 import cache.ConfigurationColumns
 import com.torlatro.sdk.commons.util.Log
-import com.torlatro.sdk.feature.cardreader.readers.configuration.configurator
+import com.torlatro.sdk.feature.cardreader.readers.configuration.readerConfigurator
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.PinByPassSupported
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.ReaderSoftwareUpdate
 import com.torlatro.sdk.feature.cardreader.readers.core.configuration.StoreAndForwardSupported
@@ -45,9 +45,9 @@ internal class ConfigurationStorage2(
         // An empty result, or an IOException while restoring the stored fields, gives null instead
         // of an exception.
         if (it.moveToFirst()) try {
-            ReaderConfiguration.restore(it.getLong(0), it.getString(4), it.getString(5), PinByPassSupported.deserialize(it.getInt(2)), ReaderSoftwareUpdate.deserialize(it.getInt(1)), it.getBlob(3), StoreAndForwardSupported.deserialize(it.getInt(7)))
+            ReaderConfiguration.Companion.fromBytes(it.getLong(0), it.getString(4), it.getString(5), PinByPassSupported.deserialize(it.getInt(2)), ReaderSoftwareUpdate.deserialize(it.getInt(1)), it.getBlob(3), StoreAndForwardSupported.deserialize(it.getInt(7)))
         } catch (e: IOException) {
-            Log.configurator.e("Can't restore previous configuration for $token", e)
+            Log.readerConfigurator.e("Can't restore previous configuration for $token", e)
             null
         } else {
             null
@@ -62,12 +62,12 @@ internal class ConfigurationStorage2(
             // The hash is compared here, not in the query, so a mismatch can be logged with both
             // values before null is returned.
             val hash = it.getString(6)
-            if (hash == userInfoHash) ReaderConfiguration.restore(it.getLong(0), it.getString(4), it.getString(5), PinByPassSupported.deserialize(it.getInt(2)), ReaderSoftwareUpdate.deserialize(it.getInt(1)), it.getBlob(3), StoreAndForwardSupported.deserialize(it.getInt(7))) else {
-                Log.configurator.d("User info hash changed. $hash != $userInfoHash")
+            if (hash == userInfoHash) ReaderConfiguration.Companion.fromBytes(it.getLong(0), it.getString(4), it.getString(5), PinByPassSupported.deserialize(it.getInt(2)), ReaderSoftwareUpdate.deserialize(it.getInt(1)), it.getBlob(3), StoreAndForwardSupported.deserialize(it.getInt(7))) else {
+                Log.readerConfigurator.d("User info hash changed. $hash != $userInfoHash")
                 null
             }
         } catch (e: IOException) {
-            Log.configurator.e("Can't restore previous configuration for $token", e)
+            Log.readerConfigurator.e("Can't restore previous configuration for $token", e)
             null
         } else {
             null
