@@ -3,19 +3,20 @@ package com.torlatro.sdk.feature.cardreader.readers.configuration
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
-import connection.ConnectionMonitor
-import connection.ConnectionState
 import coroutines.CoroutineScopes
 import events.EventObserver
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import app.cardreader.ReaderEvent
 import app.cardreader.ReaderStateSource
-import reader.ReaderEvent2
 import app.cardreader.ReaderCallback2
+import app.network.NetworkClientFactory
+import app.network.NetworkConnection
 
-internal class ReaderConfiguratorStarter(private val stateSource: ConnectionMonitor, private val eventsLoop: EventsLoop) :
+internal class ReaderConfiguratorStarter(private val stateSource: NetworkClientFactory, private val eventsLoop: EventsLoop) :
     ReaderCallback2 {
 
     private val observers = mutableMapOf<String, ReaderStateObserver>()
@@ -40,31 +41,31 @@ internal class ReaderConfiguratorStarter(private val stateSource: ConnectionMoni
     }
 
     class ReaderStateObserver(readerTag: String, private val listener: ReaderStateSource,
-                              private val stateSource: ConnectionMonitor,
+                              private val stateSource: NetworkClientFactory,
                               private val eventsLoop: EventsLoop) {
         /**
          * Scheduled retries are keyed by this tag, so each reader's timer can be cancelled without
          * touching another reader's.
          */
         private val tag: String = "ReaderConfiguratorStarter$readerTag"
-        private val scope = CoroutineScopes.createScope("ReaderStateObserver", dispatcher = eventsLoop.dispatcher())
+        private val scope = CoroutineScopes.createScope("ReaderStateObserver", dispatcher = eventsLoop.asDispatcher())
         /**
          * A new observer starts Idle with no retries used.
          */
         private val state = MutableState.create<ObserverState>(ObserverState.Idle(0), ::onStateChanged)
         private var registrationJob: Job? = null
 
-        private val stateListener = object : EventObserver<ReaderEvent2> {
-            override fun onNext(event: ReaderEvent2) {
+        private val stateListener = object : EventObserver<ReaderEvent> {
+            override fun onNext(event: ReaderEvent) {
                 when (event) {
                     is ConfigurationFailed -> updateState(ObserverAction.ErrorReport(event.error))
-                    is ReaderEvent2.Ready, is ReaderEvent2.Initialized -> updateState(ObserverAction.Connected)
+                    is ReaderEvent.Ready, is ReaderEvent.Connected -> updateState(ObserverAction.Connected)
                     else -> updateState(ObserverAction.Disconnected)
                 }
             }
         }
 
-        private fun updateState(action: ObserverAction): Boolean =
+        private fun updateState(action: ObserverAction) =
             state.update { reduce(it, action) }
 
         private fun processAction(tag: String, action: ObserverAction, ms: Long, timeUnit: TimeUnit) {
@@ -87,7 +88,7 @@ internal class ReaderConfiguratorStarter(private val stateSource: ConnectionMoni
                 eventsLoop.cancel(tag)
             }
             if (old !is ObserverState.Retrying && new is ObserverState.Retrying) {
-                listener.sendCommand(ReaderConfigurator.Command.Configure)
+                listener.handle(ReaderConfigurator.Configuration2.NotConfigured)
             }
         }
 
@@ -96,8 +97,9 @@ internal class ReaderConfiguratorStarter(private val stateSource: ConnectionMoni
 
             // Prevents a second collector if `start()` runs twice.
             registrationJob?.cancel()
-            registrationJob = stateSource.stateFlow()
-                .onEach { if (it !is ConnectionState.Connected) updateState(ObserverAction.RetryErrors(ConfigurationErrors.all())) }
+            @Suppress("UNCHECKED_CAST")
+            registrationJob = (stateSource.connectionFlow as Flow<NetworkConnection>)
+                .onEach { if (it !is NetworkConnection.Online) updateState(ObserverAction.RetryErrors(ReaderConfigurator.Error.values().toList())) }
                 .launchIn(scope)
         }
 
