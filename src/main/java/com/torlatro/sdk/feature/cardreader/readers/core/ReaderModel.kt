@@ -54,6 +54,13 @@ enum class ReaderModel(private val model: Int) : Parcelable {
 
     fun serialize() = model
 
+    /**
+     * A device holds at most one reader of this model: the touch and terminal readers are built into the device
+     * (settings.ReaderConfig), so stored entries of such a model are one reader.
+     */
+    val isUniquePerModel: Boolean
+        get() = this == MirivoTouchV1 || this == MirivoTerminal2
+
     companion object {
         @JvmField
         val CREATOR = ReaderModelCreator()

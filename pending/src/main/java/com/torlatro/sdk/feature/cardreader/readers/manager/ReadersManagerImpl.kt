@@ -91,7 +91,7 @@ internal class ReadersManagerImpl(
             .filterNot { oldReader ->
                 newReaderList.any { newReader -> newReader.id == oldReader.id }
             }.onEach { reader ->
-                readersStorage.hasReader(reader.id)
+                readersStorage.contains(reader.id)
             }.forEach { reader ->
                 listeners.forEach { callback ->
                     callback.onError(reader.id)
@@ -109,7 +109,7 @@ internal class ReadersManagerImpl(
             .filterNot { oldReader ->
                 oldReaderList.any { newReader -> newReader.id == oldReader.id }
             }.forEach { reader ->
-                readersStorage.saveReader(reader.id, reader.info)
+                readersStorage.update(reader.id, reader.info)
                 newReadersMap[reader.id]?.also { observer ->
                     observer.state.subscribe(readerStateObserver, eventsLoop)
                     listeners.forEach { callback ->

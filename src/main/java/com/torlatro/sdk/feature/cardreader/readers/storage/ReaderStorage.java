@@ -2,23 +2,25 @@ package com.torlatro.sdk.feature.cardreader.readers.storage;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import app.cardreader.CardReaderInfo;
+
 import java.util.List;
 
-import zl.ReaderInfo;
+import kotlin.Pair;
 
 public interface ReaderStorage {
     Factory factory = Factory.INSTANCE;
 
     boolean contains(String tag);
 
-    List<ReaderInfo> getReaders();
+    List<Pair<String, CardReaderInfo>> getReaders();
 
-    void update(String tag, ReaderInfo readerInfo);
+    void update(String tag, CardReaderInfo readerInfo);
 
     final class Factory {
         static final Factory INSTANCE = new Factory(); private Factory() { }
 
-        public final ReaderStorage create(final BleConnection connection) {
+        public final ReaderStorage create(final DatabaseAccess connection) {
             return new ReadersStorageImpl(connection);
         }
 
