@@ -1,5 +1,6 @@
 package com.valsalia.data.remote.server
 
+import kotlinx.coroutines.rx2.await
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.valsalia.core.common.ServerCommand
@@ -358,6 +359,15 @@ class PaymentSystemServerRemote(
             )
         }.subscribeOn(ioDispatcher.asScheduler())
     }
+
+    override suspend fun refundTransaction(
+        amount: Long,
+        sourceRefNo: String,
+        refNo: String,
+        transactionNo: Long,
+        paymentTypeId: Long,
+        method: Method,
+    ): PaymentResponse = registerPayment(amount, sourceRefNo, refNo, transactionNo, paymentTypeId, method).await()
 
     override fun getConnectionStatus(): Single<MerchantInfo> {
         return Single.defer {
