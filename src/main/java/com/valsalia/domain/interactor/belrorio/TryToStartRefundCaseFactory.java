@@ -4,7 +4,7 @@ import com.valsalia.domain.interactor.processor.RefundProcessor;
 import com.valsalia.domain.remote.ReceiptRemote;
 import com.valsalia.domain.repository.OwnerProfileRepository;
 import com.valsalia.domain.repository.ShiftPaymentRepository;
-import com.valsalia.domain.repository.TimeRepository;
+import com.valsalia.domain.OwnerProfile;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -14,7 +14,7 @@ import dagger.internal.Provider;
 
 /**
  * Builds a TryToStartRefundCase from seven dependencies. Six are resolved on each get(), but the
- * TimeRepository provider is handed over unresolved.
+ * fiscal-integration provider is handed over unresolved.
  */
 public final class TryToStartRefundCaseFactory implements Factory<TryToStartRefundCase> {
   private final Provider<OwnerProfileRepository> orderRepositoryProvider;
@@ -26,10 +26,10 @@ public final class TryToStartRefundCaseFactory implements Factory<TryToStartRefu
   private final Provider<ReceiptRemote> receiptRemoteProvider;
 
   /**
-   * Kept as a provider and passed through unchanged, so the case obtains a TimeRepository itself,
+   * Kept as a provider and passed through unchanged, so the case reads the fiscal integration itself,
    * when and as often as it asks.
    */
-  private final Provider<TimeRepository> timeProvider;
+  private final Provider<OwnerProfile.FiscalIntegration> timeProvider;
 
   private final Provider<TaskExecutor> asyncWorkerProvider;
 
@@ -44,7 +44,7 @@ public final class TryToStartRefundCaseFactory implements Factory<TryToStartRefu
       Provider<ShiftPaymentRepository> receiptRepositoryProvider,
       Provider<RefundProcessor> refundProcessorProvider,
       Provider<ReceiptRemote> receiptRemoteProvider,
-      Provider<TimeRepository> timeProvider,
+      Provider<OwnerProfile.FiscalIntegration> timeProvider,
       Provider<TaskExecutor> asyncWorkerProvider,
       Provider<SchedulerProvider> errorHandlerProvider) {
     this.orderRepositoryProvider = orderRepositoryProvider;
@@ -58,7 +58,7 @@ public final class TryToStartRefundCaseFactory implements Factory<TryToStartRefu
 
   @Override
   public TryToStartRefundCase get() {
-    // timeProvider is passed without get(). Calling get() here would fix a single TimeRepository
+    // timeProvider is passed without get(). Calling get() here would fix a single fiscal integration
     // at construction time and would not match the parameter type.
     return newInstance(
         orderRepositoryProvider.get(),
@@ -75,7 +75,7 @@ public final class TryToStartRefundCaseFactory implements Factory<TryToStartRefu
       Provider<ShiftPaymentRepository> receiptRepositoryProvider,
       Provider<RefundProcessor> refundProcessorProvider,
       Provider<ReceiptRemote> receiptRemoteProvider,
-      Provider<TimeRepository> timeProvider,
+      Provider<OwnerProfile.FiscalIntegration> timeProvider,
       Provider<TaskExecutor> asyncWorkerProvider,
       Provider<SchedulerProvider> errorHandlerProvider) {
     return new TryToStartRefundCaseFactory(
@@ -97,7 +97,7 @@ public final class TryToStartRefundCaseFactory implements Factory<TryToStartRefu
       ShiftPaymentRepository receiptRepository,
       RefundProcessor refundProcessor,
       ReceiptRemote receiptRemote,
-      javax.inject.Provider<TimeRepository> timeProvider,
+      javax.inject.Provider<OwnerProfile.FiscalIntegration> timeProvider,
       TaskExecutor asyncWorker,
       SchedulerProvider errorHandler) {
     return new TryToStartRefundCase(

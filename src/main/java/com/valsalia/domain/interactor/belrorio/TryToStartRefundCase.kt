@@ -10,8 +10,9 @@ import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Single
 import javax.inject.Provider
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.rx2.rxSingle
-import receipt.ArchivedReceipt
+import receipt.BelroRio
 
 class TryToStartRefundCase(
     private val ownerProfileRepository: OwnerProfileRepository,
@@ -21,7 +22,7 @@ class TryToStartRefundCase(
     private val fiscalIntegration: Provider<OwnerProfile.FiscalIntegration>,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
-) : SingleUseCase<TryToStartRefundCase.RefundActionStatus, ArchivedReceipt>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<TryToStartRefundCase.RefundActionStatus, BelroRio>(threadExecutor, postExecutionThread) {
 
     /**
      * SHIFT_NOT_OPENED takes priority; RECEIPT_CANCELLED can only be returned once the shift check
@@ -33,10 +34,11 @@ class TryToStartRefundCase(
         RECEIPT_CANCELLED
     }
 
-    override fun buildUseCaseObservable(param: ArchivedReceipt): Single<RefundActionStatus> =
+    override fun buildUseCaseObservable(params: BelroRio): Single<RefundActionStatus> =
         rxSingle(dispatcher) {
             // Both values are loaded before the check
-            val shiftsEnabled = ownerProfileRepository.loadEmployees()
+            val shiftsEnabled = ownerProfileRepository.observeOwnerProfile().first()?.useShifts == true
+            // The open shift's device id, null when no shift is open.
             val currentShift = currentShiftRepository.countPayments()
             // The result is true unless the first value is true and the second is null. Only a
             // true result reaches the remote lookup.
@@ -44,31 +46,33 @@ class TryToStartRefundCase(
         }
             .flatMap { validShift ->
                 when (validShift) {
-                    true -> getRefundActionStatus(param)
+                    true -> getRefundActionStatus(params)
                     else -> Single.just(RefundActionStatus.SHIFT_NOT_OPENED)
                 }
             }
 
-    private fun getRefundActionStatus(param: ArchivedReceipt) =
+    private fun getRefundActionStatus(param: BelroRio) =
         rxSingle(dispatcher) {
-            // Fetches from one second after since (for example, since 5000 becomes 6000), up to 50
-            // receipts, filtered by formatted number.
-            val receiptsResult = receiptRemote.fetchReceipts(
-                param.since + UPDATE_SINCE_OFFSET_MS,
+            // Fetches from one second after the receipt's time (for example, 5000 becomes 6000), up
+            // to 50 receipts, filtered by its formatted number.
+            val receiptsResult = receiptRemote.fetchNextPortionOfHistoryReceipts(
+                param.timeMillis + UPDATE_SINCE_OFFSET_MS,
                 REMOTE_REQUEST_LIMIT,
-                param.formattedNumber
+                param.label,
+                null,
+                null
             )
-            // A receipt whose sequence number is missing from the result is reported as cancelled.
+            // A receipt whose number is missing from the result is reported as cancelled.
             val remoteReceipt = receiptsResult.receipts.firstOrNull { receipt ->
-                receipt.sequenceNumber == param.sequenceNumber
-            } as ArchivedReceipt?
+                receipt.number == param.number
+            } as BelroRio?
 
             if (remoteReceipt == null) return@rxSingle RefundActionStatus.RECEIPT_CANCELLED
 
             // Refund state is built from the fetched remote receipt, not from the passed param.
             refundProcessor.initRefundState(
                 receipt = remoteReceipt,
-                isSaudiArabiaIntegrated = fiscalIntegration.get().isSaudiArabiaIntegrated
+                saInvoicingEnabled = fiscalIntegration.get().isSaudiArabiaIntegrated
             )
             RefundActionStatus.CAN_PERFORM_REFUND
         }
