@@ -68,3 +68,6 @@ fun addItemDecorationIfAbsent(recyclerView: androidx.recyclerview.widget.Recycle
     val attached = (0 until recyclerView.itemDecorationCount).any { recyclerView.getItemDecorationAt(it) === decoration }
     if (!attached) recyclerView.addItemDecoration(decoration)
 }
+
+/** A search result's text with the matched (start, length) spans in bold, as the result lists show it. */
+fun Pair<CharSequence, List<Pair<Int, Int>>>.toDisplayText(): CharSequence = ViewUtils.highlightRanges(first, second)
