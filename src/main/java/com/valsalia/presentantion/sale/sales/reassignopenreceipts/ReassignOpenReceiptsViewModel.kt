@@ -14,8 +14,8 @@ import com.valsalia.domain.interactor.openreceipts.ReassignReceiptsCase
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
-import com.valsalia.presentantion.sale.flow.SaleRouter
-import merchants.SelectableMerchant
+import com.valsalia.presentantion.sale.flow.SaleDorviVo
+import app.providers.SelectableMerchantModel
 import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,18 +29,18 @@ class ReassignOpenReceiptsViewModel(
     private val getAllMerchantsCase: GetAllMerchantsCase,
     private val reassignReceiptsCase: ReassignReceiptsCase,
     merchantResources: OpenReceiptsLabelProvider,
-    private val router: SaleRouter
+    private val router: SaleDorviVo
 ) : ViewModel() {
 
     data class State(
         val receiptCount: Int = 0,
-        val merchants: List<SelectableMerchant> = emptyList(),
+        val merchants: List<SelectableMerchantModel> = emptyList(),
         val searchQuery: String = "",
         val searchCloseButtonVisible: Boolean = false,
         val ownerName: String = ""
     ) {
         // Merchants without a name are matched by the owner name
-        val filteredMerchants: List<SelectableMerchant> =
+        val filteredMerchants: List<SelectableMerchantModel> =
             if (searchQuery.isBlank()) merchants else
                 merchants.filter {
                     (it.merchant.name ?: ownerName).contains(searchQuery, true)
@@ -49,7 +49,7 @@ class ReassignOpenReceiptsViewModel(
          * A blank query never counts as "no results", even if the merchant list is empty.
          */
         val noSearchResults: Boolean = searchQuery.isNotBlank() && filteredMerchants.isEmpty()
-        val anySelected: Boolean = merchants.any { it.selected }
+        val anySelected: Boolean = merchants.any { it.isSelected }
     }
 
     private val mutableState = MutableStateFlow(
@@ -67,9 +67,9 @@ class ReassignOpenReceiptsViewModel(
             val merchants = getAllMerchantsCase.awaitSingle()
             mutableState.update {
                 it.copy(merchants = merchants.map { merchant ->
-                    SelectableMerchant(
+                    SelectableMerchantModel(
                         merchant = merchant,
-                        selected = false
+                        isSelected = false
                     )
                 })
             }
@@ -80,16 +80,16 @@ class ReassignOpenReceiptsViewModel(
         router.goBack()
     }
 
-    fun selectMerchant(model: SelectableMerchant) {
+    fun selectMerchant(model: SelectableMerchantModel) {
         mutableState.update {
-            val prevSelected = it.merchants.indexOfFirst { model -> model.selected }
+            val prevSelected = it.merchants.indexOfFirst { model -> model.isSelected }
             val newMerchants = it.merchants.mapIndexed { index, merchant ->
                 when {
                     // The previous selection is checked first, so tapping the already selected
                     // merchant clears it and leaves none selected. With no prior selection,
                     // prevSelected is -1 and matches no index.
-                    index == prevSelected -> merchant.copy(selected = false)
-                    merchant.merchant == model.merchant -> merchant.copy(selected = true)
+                    index == prevSelected -> merchant.copy(isSelected = false)
+                    merchant.merchant == model.merchant -> merchant.copy(isSelected = true)
                     else -> merchant
                 }
             }
@@ -115,7 +115,7 @@ class ReassignOpenReceiptsViewModel(
     fun onTransferButtonClick() {
         // Does nothing, not even tracking, when no merchant is selected.
         val merchant =
-            state.value.merchants.find { it.selected }?.merchant ?: return
+            state.value.merchants.find { it.isSelected }?.merchant ?: return
         // Analytics are sent before the reassignment runs, so they are recorded even if it fails.
         AnalyticsTracker.track(AnalyticsEvent.OPEN_TICKET_REASSIGNED)
         MixpanelTracker.track(
@@ -127,7 +127,7 @@ class ReassignOpenReceiptsViewModel(
             context = exceptionHandler
         ) {
             reassignReceiptsCase.awaitCompletableWith(
-                ReassignReceiptsCase.ReassignParam(
+                ReassignReceiptsCase.Param(
                     param.receiptIds,
                     merchant
                 )

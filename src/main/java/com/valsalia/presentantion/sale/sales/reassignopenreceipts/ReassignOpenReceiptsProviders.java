@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.sale.sales.reassignopenreceipts;
 
-import com.valsalia.domain.interactor.openreceipts.AccountIdSource;
+import com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider;
 import com.valsalia.domain.interactor.openreceipts.GetAllMerchantsCase;
 import com.valsalia.domain.interactor.openreceipts.ReassignReceiptsCase;
 import com.valsalia.presentantion.sale.flow.SaleDestination;
@@ -18,7 +18,7 @@ public final class ReassignOpenReceiptsProviders {
 
 	private final Provider<ReassignReceiptsCase> reassignCaseProvider;
 
-	private final Provider<AccountIdSource> filterProvider;
+	private final Provider<OpenReceiptsLabelProvider> filterProvider;
 
 	private final Provider<SaleDorviVo> flowProvider;
 
@@ -26,7 +26,7 @@ public final class ReassignOpenReceiptsProviders {
 	private ReassignOpenReceiptsProviders(
 			Provider<GetAllMerchantsCase> getMerchantsCaseProvider,
 			Provider<ReassignReceiptsCase> reassignCaseProvider,
-			Provider<AccountIdSource> filterProvider,
+			Provider<OpenReceiptsLabelProvider> filterProvider,
 			Provider<SaleDorviVo> flowProvider
 	) {
 		this.getMerchantsCaseProvider = getMerchantsCaseProvider;
@@ -38,7 +38,7 @@ public final class ReassignOpenReceiptsProviders {
 	public static ReassignOpenReceiptsProviders create(
 			Provider<GetAllMerchantsCase> getMerchantsCaseProvider,
 			Provider<ReassignReceiptsCase> reassignCaseProvider,
-			Provider<AccountIdSource> filterProvider,
+			Provider<OpenReceiptsLabelProvider> filterProvider,
 			Provider<SaleDorviVo> flowProvider
 	) {
 		return new ReassignOpenReceiptsProviders(
@@ -67,7 +67,7 @@ public final class ReassignOpenReceiptsProviders {
 			final SaleDestination.ReassignOpenReceipts arguments,
 			final GetAllMerchantsCase getMerchantsCase,
 			final ReassignReceiptsCase reassignCase,
-			final AccountIdSource filter,
+			final OpenReceiptsLabelProvider filter,
 			final SaleDorviVo flow
 	) {
 		return new ReassignOpenReceiptsViewModel(
