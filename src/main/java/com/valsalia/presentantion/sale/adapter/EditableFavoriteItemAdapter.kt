@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.e_2
+import androidx.appcompat.widget.AppCompatDrawableManager
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import bindings.GridFavoriteItemBinding
 import bindings.ListFavoriteItemBinding
-import com.bumptech.glide.load.resource.bitmap.a0_2
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.valsalia.domain.MainTabItem
 import com.valsalia.domain.Product
 import com.valsalia.domain.ItemSource
@@ -41,7 +41,7 @@ class EditableFavoriteItemAdapter(
      * it once.
      */
     private val background: Drawable?
-        get() = e_2.b().c(context, DrawableRes.itemBackground)
+        get() = AppCompatDrawableManager.get().getDrawable(context, DrawableRes.itemBackground)
     private val layoutHelper by lazy { ColorMapper(context) }
     private var items: List<Product> = emptyList()
 
@@ -62,7 +62,7 @@ class EditableFavoriteItemAdapter(
 
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
-        return if (item.representation is Product.Representation.ImageRepresentation)
+        return if (item.representation is Product.Representation.Image)
             VIEW_TYPE_PRODUCT_IMAGE else VIEW_TYPE_PRODUCT_TEXT
     }
 
@@ -93,13 +93,13 @@ class EditableFavoriteItemAdapter(
 
         return ProductViewHolder(
             binding.root, priceView, titleView, imageView, indicatorView,
-            onItemClick = { },
+            onClick = { },
             onRemoveClick = onItemRemoveButtonClick,
             onItemLongClick = { },
             formatter = formatter,
-            background = background,
-            layoutHelper = if (displayingType == DisplayingType.GRID) layoutHelper else null,
-            transformation = if (displayingType == DisplayingType.LIST) l_2() else a0_2(4)
+            defaultDrawable = background,
+            textColorProvider = if (displayingType == DisplayingType.GRID) layoutHelper else null,
+            transformation = if (displayingType == DisplayingType.LIST) CircleCrop() else RoundedCorners(4)
         )
     }
 
