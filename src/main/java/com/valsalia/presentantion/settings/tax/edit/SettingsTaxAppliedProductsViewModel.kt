@@ -5,22 +5,21 @@ import androidx.lifecycle.viewModelScope
 import app.flow.settings.MenuSettingsRouter
 import com.valsalia.domain.MarkedEntity
 import com.valsalia.domain.Product
-import com.valsalia.domain.interactor.executeInteractor
+import com.valsalia.domain.interactor.awaitResult
 import com.valsalia.domain.interactor.settings.tax.GetProductsIdsCase
 import com.valsalia.domain.paginator.PaginationState
 import com.valsalia.domain.paginator.Paginator
-import com.valsalia.domain.paginator.datasource.SearchRequest
+import com.valsalia.domain.paginator.datasource.ShiftPaginatorSource
 import com.valsalia.domain.repository.ProductRepository
 import com.valsalia.presentantion.SingleValueChannelWrapper
 import com.valsalia.presentantion.core.SelectableEntity
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.core.markSelected
-import com.valsalia.presentantion.core.mergePage
-import com.valsalia.presentantion.core.launchKeyed
+import com.valsalia.presentantion.core.mergeItems
+import com.valsalia.presentantion.core.withItemSelected
 import com.valsalia.presentantion.core.state.holder.StateHolder
-import com.valsalia.presentantion.core.state.holder.createStateFlow
-import io.reactivex.disposables.a_2
+import com.valsalia.presentantion.core.state.holder.rememberState
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.StateFlow
@@ -40,9 +39,9 @@ internal class SettingsTaxAppliedProductsViewModel(
     stateHolder: StateHolder
 ) : ViewModel(paginator) {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
-    private val flowState by createStateFlow(stateHolder, State.initial(dependencies))
+    private val flowState by rememberState(stateHolder, State.initial(dependencies))
 
     private var selectionJob: Job? = null
 
@@ -59,8 +58,8 @@ internal class SettingsTaxAppliedProductsViewModel(
                     .buffer(1, BufferOverflow.DROP_OLDEST)
                     .collect { query ->
                         paginator.dispatch(
-                            Paginator.Action.Reload(
-                                SearchRequest(query, null)
+                            Paginator.PaginatorAction.Reload(
+                                ShiftPaginatorSource(query, null)
                             )
                         )
                     }
@@ -68,12 +67,13 @@ internal class SettingsTaxAppliedProductsViewModel(
             launch {
                 // Each page merge re-marks rows from selectedIds, so selections survive reloads
                 // and appear on later pages.
-                paginator.state.collectLatest { paginatorState ->
+                @Suppress("UNCHECKED_CAST")
+                (paginator.state as StateFlow<PaginationState<MarkedEntity<Product>, ShiftPaginatorSource>>).collectLatest { paginatorState ->
                     flowState.update {
                         it.copy(
-                            products = it.products.mergePage(
+                            products = it.products.mergeItems(
                                 paginatorState.data,
-                                { entity -> (entity.entity as Product).id },
+                                { entity -> entity.entity.id },
                                 { productId -> productId in it.selectedIds }
                             ),
                             paginationStatus = paginatorState.status
@@ -85,12 +85,12 @@ internal class SettingsTaxAppliedProductsViewModel(
     }
 
     fun loadNextPage() {
-        paginator.dispatch(Paginator.Action.LoadNextPage)
+        paginator.dispatch(Paginator.PaginatorAction.LoadNextPage)
     }
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
     fun setSearchQuery(searchQuery: String) {
@@ -102,9 +102,8 @@ internal class SettingsTaxAppliedProductsViewModel(
         flowState.update {
             it.copy(
                 selectedIds = if (selected) (it.selectedIds + productId) else (it.selectedIds - productId),
-                products = it.products.markSelected(selected) { variant ->
-                    val product = variant.entity as Product
-                    product.id == productId
+                products = it.products.withItemSelected(selected) { variant ->
+                    variant.entity.id == productId
                 }
             )
         }
@@ -115,7 +114,7 @@ internal class SettingsTaxAppliedProductsViewModel(
             it.copy(
                 selectedIds = setOf(),
                 products = it.products.map { product ->
-                    product.copy(selected = false)
+                    product.copy(isSelected = false)
                 },
             )
         }
@@ -127,14 +126,14 @@ internal class SettingsTaxAppliedProductsViewModel(
         selectionJob = viewModelScope.launchKeyed("onSelectAll", viewModelExceptionHandler) {
             flowState.update { it.copy(isLoading = true) }
             try {
-                val ids = executeInteractor(getProductsIdsCase, ProductRepository.IdsRequest(null))
+                val ids = getProductsIdsCase.awaitResult(ProductRepository.ProductFilter(null))
                 // Fetched ids are added to the current selection rather than replacing it, and
                 // every loaded row is shown as selected.
                 flowState.update { state ->
                     state.copy(
                         selectedIds = state.selectedIds + ids.toSet(),
                         products = state.products.map { product ->
-                            product.copy(selected = true)
+                            product.copy(isSelected = true)
                         }
                     )
                 }
@@ -160,7 +159,7 @@ internal class SettingsTaxAppliedProductsViewModel(
 
     data class State(
         val searchQuery: String = "",
-        val products: List<SelectableEntity<MarkedEntity>> = listOf(),
+        val products: List<SelectableEntity<MarkedEntity<Product>>> = listOf(),
         val paginationStatus: PaginationState.Status = PaginationState.Status.INIT_LOADING,
         val originalMarkedIds: Set<Long> = setOf(),
         val selectedIds: Set<Long> = setOf(),
@@ -188,6 +187,6 @@ internal class SettingsTaxAppliedProductsViewModel(
 
     data class Dependencies(
         val selectedProductIds: Set<Long>,
-        val onProductSelectionChangesApplied: SingleValueChannelWrapper<Set<Long>>
+        val onProductSelectionChangesApplied: SingleValueChannelWrapper
     )
 }
