@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+import com.valsalia.presentantion.urlLauncher.ValsaliaUrlTextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -17,9 +17,9 @@ public final class EmptyViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView linkText;
+  public final ValsaliaUrlTextView linkText;
 
-  private EmptyViewBinding(@NonNull LinearLayout rootView, @NonNull TextView linkText) {
+  private EmptyViewBinding(@NonNull LinearLayout rootView, @NonNull ValsaliaUrlTextView linkText) {
     this.rootView = rootView;
     this.linkText = linkText;
   }
@@ -49,7 +49,7 @@ public final class EmptyViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.link_text;
-      TextView linkText = ViewBindings.findChildViewById(rootView, id);
+      ValsaliaUrlTextView linkText = ViewBindings.findChildViewById(rootView, id);
       if (linkText == null) {
         break missingId;
       }

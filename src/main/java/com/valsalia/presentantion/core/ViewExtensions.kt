@@ -65,3 +65,5 @@ fun TextView.setTextPreservingSelection(text: CharSequence?) {
 
 /** A search result's text with the matched (start, length) spans in bold, as the result lists show it. */
 fun Pair<CharSequence, List<Pair<Int, Int>>>.toDisplayText(): CharSequence = ViewUtils.highlightRanges(first, second)
+
+fun Context.isLandscape(): Boolean = ViewUtils.isLandscape(this)

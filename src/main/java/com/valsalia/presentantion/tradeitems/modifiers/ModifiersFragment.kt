@@ -13,7 +13,7 @@ import com.valsalia.presentantion.ListenerRegistry
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.RecyclerViewScrollKeeper
-import com.valsalia.presentantion.core.createDialog
+import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.isLandscape
@@ -25,7 +25,7 @@ import bindings.ModifiersBinding
 import decorations.DividerDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import ixvevio.buildLink
+import app.ixvevio.buildLink
 import resources2.ColorRes
 import resources2.DimenRes
 import resources2.ResourceIds2
@@ -69,8 +69,8 @@ class ModifiersFragment : BaseFragment<ModifiersBinding>() {
         binding.emptyView.root.visibility = View.INVISIBLE
 
         adapter = ModifiersAdapter(
-            onItemClicked = viewModel::onModifierClick,
-            onItemSelected = viewModel::onModifierLongClick
+            onItemClick = viewModel::onModifierClicked,
+            onItemLongClick = viewModel::selectModifier
         ).also {
             // The observer is given the list so it can manage the scroll position when the data
             // changes.
@@ -101,19 +101,19 @@ class ModifiersFragment : BaseFragment<ModifiersBinding>() {
                 viewModel.deselectAll()
             }
             deleteButton.setOnClickListener {
-                viewModel.onDeleteClicked()
+                viewModel.onRemoveClicked()
             }
         }
 
         // The back button is shown only in portrait.
-        binding.backButton.visibility = requireContext().isLandscape.not().toVisibility()
+        binding.backButton.visibility = requireContext().isLandscape().not().toVisibility()
         binding.backButton.setOnClickListener {
             viewModel.onBackClicked()
         }
 
         binding.searchView.apply {
-            setOnSearchListener(viewModel::onSearchStateChanged)
-            setOnUserInputListener(viewModel::onSearchQueryChange)
+            setOnSearchListener(viewModel::setSearching)
+            setOnUserInputListener(viewModel::onSearchQueryChanged)
         }
 
         binding.addModifierButton.setOnClickListener {
@@ -121,13 +121,13 @@ class ModifiersFragment : BaseFragment<ModifiersBinding>() {
         }
 
         binding.emptyView.linkText.apply {
-            linkColor = ResourcesCompat.getColor(resources, ColorRes.link, context.theme)
+            setLinkColor(ResourcesCompat.getColor(resources, ColorRes.link, context.theme))
             text = buildLink(
                 context.getString(ResourceIds2.emptyModifiersText),
                 context.getString(ResourceIds2.emptyModifiersLink),
                 context.getString(ResourceIds2.learnMoreLink)
             )
-            urlClickListener = { viewModel.onLearnMoreClicked() }
+            setUrlClickListener { viewModel.onLearnMoreClicked() }
         }
     }
 
@@ -143,15 +143,15 @@ class ModifiersFragment : BaseFragment<ModifiersBinding>() {
                     viewModel.state.collectLatest(::applyState)
                 }
                 launch {
-                    viewModel.actions.collectLatest(::applyAction)
+                    viewModel.eventsFlow.collectLatest(::applyAction)
                 }
             }
         }
     }
 
-    private fun applyAction(action: ModifiersViewModel.Action) {
+    private fun applyAction(action: ModifiersViewModel.ModifierEvent) {
         when (action) {
-            is ModifiersViewModel.Action.RequestDeleteApproval -> showActionDialog(action)
+            is ModifiersViewModel.ModifierEvent.RequestDeleteApproval -> showActionDialog(action)
         }
     }
 
@@ -167,30 +167,30 @@ class ModifiersFragment : BaseFragment<ModifiersBinding>() {
         // The adapter is null after onDestroyView, so a late state is ignored here.
         adapter?.submitList(state.modifiers)
 
-        binding.searchView.setCollapsed(state.status == State.Status.GENERAL)
+        binding.searchView.isCollapsed = state.status == State.Status.GENERAL
         binding.defaultToolbar.visibility = (state.mode == State.Mode.GENERAL).toVisibility()
         binding.selectionToolbar.root.visibility = (state.mode == State.Mode.SELECTION).toVisibility()
         binding.selectionToolbar.selectedCountText.text = state.selectedCount.toString()
         binding.progressBar.visibility = state.isLoadingShown.toVisibility()
     }
 
-    private fun showActionDialog(action: ModifiersViewModel.Action.RequestDeleteApproval) {
+    private fun showActionDialog(action: ModifiersViewModel.ModifierEvent.RequestDeleteApproval) {
         // The two dialogs differ only in their singular or plural title and message.
         val dialog = if (action.isMultipleDeletion) {
-            requireContext().createDialog(
+            requireContext().showConfirmDialog(
                 title = getString(ResourceIds2.deleteModifiersTitle),
-                message = getString(ResourceIds2.deleteModifiersMessage),
-                positiveText = getString(ResourceIds2.delete),
-                onPositiveAction = { action.onApprove() },
-                negativeText = getString(ResourceIds2.cancel),
+                messageText = getString(ResourceIds2.deleteModifiersMessage),
+                positiveButtonText = getString(ResourceIds2.delete),
+                onPositiveButtonClick = { action.onApprove() },
+                negativeButtonText = getString(ResourceIds2.cancel),
             )
         } else {
-            requireContext().createDialog(
+            requireContext().showConfirmDialog(
                 title = getString(ResourceIds2.deleteModifierTitle),
-                message = getString(ResourceIds2.deleteModifierMessage),
-                positiveText = getString(ResourceIds2.delete),
-                onPositiveAction = { action.onApprove() },
-                negativeText = getString(ResourceIds2.cancel),
+                messageText = getString(ResourceIds2.deleteModifierMessage),
+                positiveButtonText = getString(ResourceIds2.delete),
+                onPositiveButtonClick = { action.onApprove() },
+                negativeButtonText = getString(ResourceIds2.cancel),
             )
         }
         // The dialog is tracked so that onDestroyView can dismiss it.
