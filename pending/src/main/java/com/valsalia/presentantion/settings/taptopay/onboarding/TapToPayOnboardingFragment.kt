@@ -14,7 +14,7 @@ import com.valsalia.presentantion.core.goToNextPage
 import com.valsalia.presentantion.core.goToPreviousPage
 import com.valsalia.presentantion.core.toVisibility
 import resources.ColorIds
-import app.model.dpToPx
+import app.merchants.ui.dpToPx
 
 class TapToPayOnboardingFragment : BaseFragment<ViewPagerBinding>() {
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ui.binding.EditRowBinding
 import com.valsalia.presentantion.core.BaseFragment
-import com.valsalia.presentantion.core.addTextChangedCallback
+import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.setTextPreservingSelection
 import kotlinx.coroutines.flow.collectLatest
@@ -20,11 +20,11 @@ class SettingsPayGateViewFragment : BaseFragment<EditRowBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): EditRowBinding =
         EditRowBinding.inflate(inflater, container, false)
 
-    override fun onBindingCreated(binding: EditRowBinding) = binding.run {
-        super.onBindingCreated(binding)
+    override fun onBindingReady(binding: EditRowBinding): Unit = binding.run {
+        super.onBindingReady(binding)
         iconView.setOnClickListener { viewModel.goBack() }
         actionButton.setOnClickListener { viewModel.onPairButtonClick() }
-        inputText.addTextChangedCallback { viewModel.updateApiKey(it) }
+        inputText.onTextChanged { viewModel.updateApiKey(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
