@@ -1,33 +1,22 @@
 package reasons
 
 import android.content.Context
-import android.content.res.Configuration
-import android.content.res.Resources
-import java.util.Locale
 import resources2.ColorResIds
 
 /**
- * Names a reason for deleting the account for the analytics: the reason screen offers the codes of
- * [ReasonStringsRes.reasonCodes] with the titles of [ColorResIds.reasonTitles] in the same order.
+ * The account-deletion reasons as the reason screen lists them: a reason code (from
+ * [ReasonStringsRes.reasonCodes]) and, at the same position, its title.
  */
 class ReasonDeleteResources(private val context: Context) {
 
-    /** [analyticsReason] is the code itself; [mixpanelReason] the reason's title. */
+    /** What the two analytics hubs record for one reason: the code itself, and its title. */
     data class Resolution(val analyticsReason: String, val mixpanelReason: String)
 
-    /**
-     * The title is read in English, so every device reports a reason in the same words; a code the
-     * screen does not offer is reported as it is.
-     */
-    fun resolve(reason: String): Resolution {
+    /** An unknown code is recorded as it is in both. */
+    fun resolve(reasonCode: String): Resolution {
         val codes = context.resources.getStringArray(ReasonStringsRes.reasonCodes)
-        val titles = englishResources().getStringArray(ColorResIds.reasonTitles)
-        val title = titles.getOrNull(codes.indexOf(reason)) ?: reason
-        return Resolution(analyticsReason = reason, mixpanelReason = title)
-    }
-
-    private fun englishResources(): Resources {
-        val configuration = Configuration(context.resources.configuration).apply { setLocale(Locale.ENGLISH) }
-        return context.createConfigurationContext(configuration).resources
+        val titles = context.resources.getStringArray(ColorResIds.reasonTitles)
+        val title = titles.getOrNull(codes.indexOf(reasonCode)) ?: reasonCode
+        return Resolution(analyticsReason = reasonCode, mixpanelReason = title)
     }
 }
