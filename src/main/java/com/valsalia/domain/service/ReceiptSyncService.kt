@@ -4,6 +4,7 @@ import app.refund.remote.RefundEventHandler
 import app.refund.remote.RefundSyncer
 import com.valsalia.domain.repository.OwnerProfileRepository
 import io.reactivex.Completable
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asObservable
 
 class ReceiptSyncService(
@@ -20,17 +21,18 @@ class ReceiptSyncService(
         // Prevents handing over a second listener; stop clears the listener and allows a fresh
         // start.
         if (started) return
-        syncLoginGateway.handle(object : RefundEventHandler.Listener {
-            override fun onEvent(): Completable {
+        syncLoginGateway.handle(object : RefundEventHandler.RefundEvent {
+            override fun execute(): Completable {
                 // A sync is requested on every event, before the profile is read and whatever the
                 // alert setting is.
                 openReceiptsSynchronizer.requestSync()
                 return ownerProfileRepository.observeOwnerProfile()
+                    .map { it?.inventoryAlertEnabled == true }
                     .asObservable()
-                    .T()
-                    .p { inventoryAlertEnabled: Boolean ->
+                    .firstOrError()
+                    .flatMapCompletable { inventoryAlertEnabled: Boolean ->
                         if (inventoryAlertEnabled) {
-                            productStockGateway.createBatch()?.finish()
+                            productStockGateway.createBatch()?.finish() ?: Completable.complete()
                         } else {
                             Completable.complete()
                         }
