@@ -69,6 +69,9 @@ interface ProductRepository {
     suspend fun getProductsToSync(): List<Product>
     suspend fun getProductsSnapshot(): List<Product>
     suspend fun getInventoryProducts(): Map<Long, List<StockItem>>
+
+    /** Stores the stock counts the backend sent. */
+    suspend fun updateCounts(counts: List<ProductCountUpdate>)
     suspend fun getProductsByRemoteIds(remoteIds: List<Long>): List<Product>
     suspend fun getProductsByPermanentIds(remoteIds: List<Long>): List<Product>
     /**

@@ -20,14 +20,15 @@ class ProductStockSynchronizer(
         // Attaches the batch once; stop must run before another attach.
         if (started) return
         productStockGateway.attachBatch(
-            object : RefundSyncer.ProductStockBatch {
+            object : RefundSyncer.RefundBatch {
                 override fun submitRefunds(
                     lastSync: Long,
-                    stockToUpdate: List<ProductCountUpdate>
+                    stockToUpdate: List<Any?>
                 ): Completable = rxCompletable {
                     // Stock is written first, so if that fails the stored timestamp does not
-                    // advance.
-                    productRepository.updateStock(stockToUpdate)
+                    // advance. The gateway's list is untyped in its Java contract.
+                    @Suppress("UNCHECKED_CAST")
+                    productRepository.updateCounts(stockToUpdate as List<ProductCountUpdate>)
                     lastTimeStampsRepository.updateById(lastSync)
                 }
 
