@@ -1,0 +1,31 @@
+package com.torlatro.sdk.core.requirements
+
+import org.robolectric.RuntimeEnvironment
+import com.torlatro.sdk.core.permission.Permissions
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A permission counts as granted once any of its Android names was granted; the answers outlive the store. */
+@RunWith(RobolectricTestRunner::class)
+class PermissionStoreTest {
+
+    private val bluetooth = object : Permissions.Permission {
+        override val keys = listOf("android.permission.BLUETOOTH_SCAN", "android.permission.BLUETOOTH_CONNECT")
+    }
+
+    @Test
+    fun grantedWhenAnyOfItsNamesWasGranted() {
+        val store = PermissionStore.FACTORY.createPermissionStore(RuntimeEnvironment.getApplication())
+        assertFalse(store.hasPermission(bluetooth))
+
+        runBlocking {
+            store.savePermissions(mapOf("android.permission.BLUETOOTH_SCAN" to false, "android.permission.BLUETOOTH_CONNECT" to true))
+        }
+
+        assertTrue(PermissionStore.FACTORY.createPermissionStore(RuntimeEnvironment.getApplication()).hasPermission(bluetooth))
+    }
+}
