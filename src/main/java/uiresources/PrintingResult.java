@@ -11,4 +11,6 @@ public final class PrintingResult {
     public static final int paymentNotFound = com.valsalia.R.string.devModePaymentNotFound;
     public static final int notRefundable = com.valsalia.R.string.devModeNotRefundable;
     public static final int refundTechnicalError = com.valsalia.R.string.devModeRefundTechnicalError;
+    public static final int loadingTitle = com.valsalia.R.string.devModeLoadingTitle;
+    public static final int loadingSubtitle = com.valsalia.R.string.devModeLoadingSubtitle;
 }

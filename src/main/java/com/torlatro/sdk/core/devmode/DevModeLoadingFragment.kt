@@ -42,11 +42,11 @@ class DevModeLoadingFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The lateinit views are assigned here, so setTexts must run after these lookups.
-        titleText = view.findViewById(ViewIds.title)
-        subTitleText = view.findViewById(ViewIds.subtitle)
-        icon = view.findViewById(ViewIds.icon)
+        titleText = view.findViewById<TextView>(ViewIds.title)!!
+        subTitleText = view.findViewById<TextView>(ViewIds.subtitle)!!
+        icon = view.findViewById<ImageView>(ViewIds.icon)!!
         progressDrawable = CircularProgressDrawable(requireContext()).apply {
-            k(resources.getDimension(OwnerRemote.loadingIndicatorDimension))
+            setStrokeWidth(resources.getDimension(OwnerRemote.loadingIndicatorDimension))
             setColorSchemeColors(ResourcesCompat.getColor(resources, ConnectivityUtils.loadingIndicatorColor, null))
             start()
         }
