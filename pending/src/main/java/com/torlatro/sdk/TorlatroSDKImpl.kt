@@ -15,7 +15,7 @@ import com.zalsavel.android.net.HttpClient2
 import com.torlatro.sdk.analytics.Analytics
 import com.torlatro.sdk.analytics.EventsAdapter
 import com.torlatro.sdk.analytics.Herd
-import com.torlatro.sdk.commons.CommonsModule
+import com.torlatro.sdk.commons.Encryptor
 import com.torlatro.sdk.commons.network.Scope
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.core.auth.AccessTokenSource
@@ -30,7 +30,7 @@ import com.torlatro.sdk.core.auth.LogoutHandler
 import com.torlatro.sdk.core.auth.PrinterResources
 import com.torlatro.sdk.core.auth.TokenProviderAuthenticatorTrigger
 import com.torlatro.sdk.core.auth.hasIntegratedReader
-import com.torlatro.sdk.core.auth.merchant.MerchantModule
+import com.torlatro.sdk.core.auth.merchant.MerchantAuth
 import com.torlatro.sdk.core.auth.withAnalytics
 import com.torlatro.sdk.core.log.HealthMonitor
 import com.torlatro.sdk.core.permission.PermissionModule
@@ -39,7 +39,6 @@ import com.torlatro.sdk.interceptors.UnhealthyUrlReporterInterceptor
 import com.torlatro.sdk.meta.Sessions
 import device2.PaymentSettings
 import appinfo.PersistentStore
-import appinfo.fromContext
 import app.net.http.AuthInterceptor
 import httpauth.AuthInterceptorSource
 import httpheaders.AppInfoInterceptor
@@ -47,23 +46,23 @@ import httpheaders.NativeClientInterceptor
 import lib.android.paypal.com.magnessdk.MagnesSDK
 import lib.android.paypal.com.magnessdk.MagnesSettings
 import app.location.LocationService
-import locationinfo.createLocationInfoSource
+import com.torlatro.sdk.io.network.http.account.AccountHttpWrapperImpl
 import logging.LogController
 import app.diagnostics.Taggable
 import logging.createLogger
 import logging.logDebug
 import logging.logInfo
-import merchantconfig.MerchantModuleConfig
+import app.auth.state.DetailedConfig
 import app.lifecycle2.ApplicationScope
 import app.lifecycle2.Lifecycle2
 import app.lifecycle2.LifecycleRegistry
 import network.DefaultNetworkClient
-import network.NetworkClient
+import app.network.NetworkClientFactory
 import permissions.Permissions
 import plugins.PluginRegistry
-import remotelog.RemoteLogger
-import remotelog.addRemoteLogging
-import remotelog.createRemoteLogger
+import app.logging.DatadogInterceptorUtil
+import app.logging.DatadogLoggerFactory
+import app.logging.Logger2
 import gratuity.ReaderLifecycle
 import risk.ReaderLifecycleApi
 import app.payment.AuthConfig
@@ -78,7 +77,7 @@ import auth.ServiceUrlRepositoryProvider
 import session.LoadedSession
 import app.user.UserSession
 import settings.RuntimeSettings
-import startup.StartupTracker
+import dependencies.TagScope
 import storage.KeyValueStorage
 import okhttp3.OkHttpClient
 import kotlinx.coroutines.Dispatchers
@@ -89,7 +88,7 @@ import java.util.concurrent.TimeUnit
 
 internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("SDK") {
     private var sdkState: SdkVariant = SdkVariant.FirstVariant
-    private val lifecycleConfig = StartupTracker.initialize()
+    private val lifecycleConfig = TagScope.instance.initialize()
     val features: MutableMap<String, FeatureConf> = LinkedHashMap()
     val registry = LifecycleRegistry()
 
@@ -193,9 +192,9 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
         // client and analytics all read it.
         initAppInfo(config, sessionId)
 
-        val loggerInterceptor = createRemoteLogger(config, appInfo)
+        val loggerInterceptor = DatadogLoggerFactory.createLogger(config, appInfo)
         loggerInterceptor.init()
-        val commonsApi = CommonsModule.create(config.context)
+        val commonsApi = Encryptor.FACTORY.createEncryptor(config.context)
         // Set before the rest of the stack is built, so if a later step throws, every further
         // initialize call is still ignored. Until then isLoggedIn reports false whatever the
         // LiveData holds.
@@ -207,7 +206,7 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
         var authProvider: AuthProvider? = null
         var authModule: AuthModule? = null
         val serviceUrlRepository = ServiceUrlRepositoryProvider.getRepository(
-            environment, createLocationInfoSource(config.context, appInfo, loggerInterceptor), config.isDevMode
+            environment, AccountHttpWrapperImpl(Dispatchers.IO, config.context, appInfo, loggerInterceptor), config.isDevMode
         )
         var serviceUrlRefresher: ServiceUrlRefresher? = null
         // AuthConfig is the only case handled, so the AuthConfig type is the one input this method
@@ -216,11 +215,11 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
             is AuthConfig -> configuredAuth
         }
         val authConfigType = authConfig.authMode
-        val merchantAuth: MerchantModule
+        val merchantAuth: MerchantAuth
         val interceptor: AuthInterceptor
         val client: OkHttpClient
         val authIntegrator: AuthIntegrator
-        val networkClient: NetworkClient
+        val networkClient: NetworkClientFactory
         val redirectProvider: AccessTokenSource
 
         when (authConfigType) {
@@ -231,8 +230,8 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
                 val provider = authConfigType.authProvider
                     ?: createAuthProvider(environment, authConfig, config.context)
                 authProvider = provider
-                merchantAuth = MerchantModule.create(
-                    MerchantModuleConfig.FromTorlatroAuth(TorlatroAuth.getInstance(), authStateLiveData)
+                merchantAuth = MerchantAuth.COMPANION.from(
+                    DetailedConfig.DefaultDetailedConfig(TorlatroAuth.getInstance(), authStateLiveData)
                 )
                 authIntegrator = AuthIntegrator.create(TorlatroAuth.getInstance())
                 interceptor = AuthInterceptor.create(AuthInterceptorSource.Provider(provider, merchantAuth))
@@ -331,9 +330,9 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
         // These must be registered before the feature loop, because feature.setup receives this
         // registry and may look them up.
         registry.register(LoadedSession.key, session)
-        registry.register(NetworkClient.key, networkClient)
-        registry.register(MerchantModule.key, merchantAuth)
-        registry.register(CommonsModule.key, commonsApi)
+        registry.register(NetworkClientFactory.COMPANION.clazz, networkClient)
+        registry.register(MerchantAuth.COMPANION.type, merchantAuth)
+        registry.register(Encryptor.FACTORY.encryptorClass, commonsApi)
 
         val permissionsManager = PermissionModule(
             config.context,
@@ -346,7 +345,7 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
 
         registry.register(Permissions.key, permissionsManager)
         registry.register(ReaderLifecycleApi.key, luigi)
-        registry.register(RemoteLogger.key, loggerInterceptor)
+        registry.register(Logger2.LOG.loggerClass, loggerInterceptor)
 
         val pluginRegistry = PluginRegistry(
             permissionsManager, loggerInterceptor
@@ -383,7 +382,7 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
         ConfigReporter.withAnalytics(_analytics).report(config)
         // Marked complete only after every feature has been initialised and the configuration
         // reported.
-        lifecycleConfig.complete()
+        lifecycleConfig.close()
         // A start requested before configuration finished is carried out now
         if (sdkState == SdkVariant.SecondVariant) {
             start()
@@ -392,14 +391,14 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
 
     private fun createMerchantModule(
         authIntegrator: AuthModule,
-        networkClient: NetworkClient,
+        networkClient: NetworkClientFactory,
         redirectProvider: AccessTokenSource,
         appInfo: PaymentSettings,
         authState: MutableLiveData<PrinterResources>,
         keyValueStorage: KeyValueStorage,
-        logger: RemoteLogger,
-    ): MerchantModule {
-        val moduleConfig = MerchantModuleConfig.FromAuthModule(
+        logger: Logger2,
+    ): MerchantAuth {
+        val moduleConfig = DetailedConfig.ProviderDetailedConfig(
             authIntegrator,
             networkClient,
             redirectProvider,
@@ -408,13 +407,13 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
             keyValueStorage,
             logger
         )
-        return MerchantModule.create(moduleConfig)
+        return MerchantAuth.COMPANION.from(moduleConfig)
     }
 
     private fun createHttpClient(
         appInfo: PaymentSettings,
         interceptor: AuthInterceptor,
-        logger: RemoteLogger,
+        logger: Logger2,
         isNative: Boolean,
         serviceUrls: ServiceUrlRepository
     ): OkHttpClient =
@@ -422,7 +421,7 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
             .apply { FS.okhttp_addInterceptors(this) }
             .authenticator(interceptor)
             .let { if (isNative) it.addInterceptor(NativeClientInterceptor()) else it }
-            .let { addRemoteLogging(it, logger) }
+            .let { DatadogInterceptorUtil.configureOkHttp(it, logger) }
             .addInterceptor(UnhealthyUrlReporterInterceptor(serviceUrls))
             .addInterceptor(interceptor)
             .addInterceptor(AppInfoInterceptor(appInfo))

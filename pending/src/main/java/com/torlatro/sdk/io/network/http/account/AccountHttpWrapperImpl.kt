@@ -2,31 +2,31 @@ package com.torlatro.sdk.io.network.http.account
 
 import android.content.Context
 import com.fullstory.FS
-import com.torlatro.sdk.io.network.http.setTimeouts
+import com.torlatro.sdk.io.network.http.applyTimeout
 import com.torlatro.sdk.sdkInterceptor
-import hn.AppInfoInterceptor
+import httpheaders.AppInfoInterceptor
 import app.http.CacheControlFallbackInterceptor
-import kk.LogTagProvider
+import logging.LogTagProvider
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import ln.CacheFactory
-import mn.AccountHttpWrapper
-import mn.ServerAddress
-import nn.AppInfo
+import servicelookup.AccountHttpWrapper
+import servicelookup.ServerAddress
+import device2.PaymentSettings
 import okhttp3.CacheControl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import wj.DatadogInterceptors
-import wj.DatadogUtil
+import app.logging.DatadogInterceptorUtil
+import app.logging.Logger2
 
 internal class AccountHttpWrapperImpl(
     private val dispatcher: CoroutineDispatcher,
     context: Context,
-    appInfo: AppInfo,
-    datadogUtil: DatadogUtil
+    appInfo: PaymentSettings,
+    datadogUtil: Logger2
 ) : AccountHttpWrapper, LogTagProvider {
     override val logTag = "AccountHttpWrapper"
     private val json: Json by lazy { jsonFactory() }
@@ -36,9 +36,9 @@ internal class AccountHttpWrapperImpl(
             .also { FS.okhttp_addInterceptors(it) }
             .addInterceptor(AppInfoInterceptor(appInfo))
             .addInterceptor(sdkInterceptor())
-            .let { DatadogInterceptors.install(it, datadogUtil) }
+            .let { DatadogInterceptorUtil.configureOkHttp(it, datadogUtil) }
             .cache(CacheFactory.create(context, "account"))
-            .setTimeouts(60.seconds)
+            .applyTimeout(60.seconds)
             .build()
     }
 
