@@ -3,7 +3,7 @@ package com.torlatro.sdk.io.network.http.account
 import android.content.Context
 import com.fullstory.FS
 import com.torlatro.sdk.io.network.http.applyTimeout
-import com.torlatro.sdk.sdkInterceptor
+import com.torlatro.sdk.createLoggingInterceptor
 import httpheaders.AppInfoInterceptor
 import app.http.CacheControlFallbackInterceptor
 import logging.LogTagProvider
@@ -35,7 +35,7 @@ internal class AccountHttpWrapperImpl(
         OkHttpClient.Builder()
             .also { FS.okhttp_addInterceptors(it) }
             .addInterceptor(AppInfoInterceptor(appInfo))
-            .addInterceptor(sdkInterceptor())
+            .addInterceptor(createLoggingInterceptor())
             .let { DatadogInterceptorUtil.configureOkHttp(it, datadogUtil) }
             .cache(CacheFactory.create(context, "account"))
             .applyTimeout(60.seconds)

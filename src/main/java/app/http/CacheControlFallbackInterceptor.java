@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import app.log.Log2;
-import app.log.LogTagProvider;
+import logging.Log2;
+import logging.LogTagProvider;
 
 import kotlin.Pair;
 import kotlin.text.StringsKt;
@@ -58,9 +58,9 @@ public final class CacheControlFallbackInterceptor implements Interceptor, LogTa
             if (hasCacheControl) {
                 return originalResponse;
             } else {
-                Log2.log(this, "Response does not have cache control for url " + chain.request().url() + ", applying 3600 seconds manually");
+                Log2.INSTANCE.d(this, "Response does not have cache control for url " + chain.request().url() + ", applying 3600 seconds manually");
                 CacheControl currentCacheControl = originalResponse.cacheControl();
-                Log2.log(this, "Cache control: " + currentCacheControl);
+                Log2.INSTANCE.d(this, "Cache control: " + currentCacheControl);
                 // The fallback lifetime is 3600 seconds (one hour), so the header reads
                 // max-age=3600.
                 CacheControl newCacheControl = (new CacheControl.Builder()).maxAge(3600, TimeUnit.SECONDS).build();
