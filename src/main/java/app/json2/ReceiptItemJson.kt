@@ -19,31 +19,31 @@ object ReceiptItemJson {
      * isManagerObject is passed to TaxDistributor and changes which base amounts each tax reports.
      */
     fun toJson(receiptItemHistory: TaxedReceiptItem, formatterParser: FormatterParser, isManagerObject: Boolean): JsonObject = JsonObject().apply {
-        addLong("salePrice", formatterParser.toCurrencyFromBackend(receiptItemHistory.price))
+        addLong("salePrice", formatterParser.toPoints(receiptItemHistory.price))
         addLong("wareId", receiptItemHistory.index)
         // Quantity is written as stored, without the currency conversion used for prices.
         addLong("quantity", receiptItemHistory.quantity)
         addString("comment", receiptItemHistory.comment)
-        addElement("options", receiptItemHistory.calculation.options.map { (option, amount) ->
+        addElement("options", receiptItemHistory.calculation.mapOptionAmountSums.map { (option, amount) ->
             ModifierOptionSerializer.serialize(option, amount, formatterParser)
         }.toJsonArray())
-        addElement("discounts", receiptItemHistory.calculation.discounts.map { (discount, amount) ->
+        addElement("discounts", receiptItemHistory.calculation.mapDiscountAmountSums.map { (discount, amount) ->
             DiscountSerializer.serialize(discount, null, null, amount, formatterParser)
         }.toJsonArray())
         // Each tax gets its own base amount and taxable base, both derived from this item and the
         // tax.
-        addElement("taxes", receiptItemHistory.calculation.taxes.map { (tax, amount) ->
+        addElement("taxes", receiptItemHistory.calculation.mapTaxAmountSums.map { (tax, amount) ->
             TaxJsonMapper.toJson(tax, null, amount,
                 TaxDistributor.getTaxBaseAmount(isManagerObject, receiptItemHistory, tax),
                 TaxDistributor.getTaxableBase(receiptItemHistory, tax.taxType, isManagerObject), formatterParser)
         }.toJsonArray())
-        addBoolean("isWeightItem", receiptItemHistory.isWeightItem)
-        addBoolean("isFreePrice", receiptItemHistory.isFreePrice)
+        addBoolean("isWeightItem", receiptItemHistory.freeQuantity)
+        addBoolean("isFreePrice", receiptItemHistory.freePrice)
         addString("name", receiptItemHistory.name)
         addLongObject("variationId", receiptItemHistory.variations?.variationId)
-        addLong("primeCost", formatterParser.toCurrencyFromBackend(receiptItemHistory.unitCost))
+        addLong("primeCost", formatterParser.toPoints(receiptItemHistory.unitCost))
         addLongObject("categoryId", receiptItemHistory.linkedId)
-        addLong("groupAmountBonus", formatterParser.toCurrencyFromBackend(receiptItemHistory.calculation.groupAmountBonus))
+        addLong("groupAmountBonus", formatterParser.toPoints(receiptItemHistory.calculation.bonusRedeemed))
         // Child items carry a link to their parent's index.
         if (receiptItemHistory is ChildReceiptItem) addLong("parentReceiptItemId", receiptItemHistory.childIndex)
         // Only parent items carry a syncId.

@@ -11,6 +11,7 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.valsalia.domain.Payment2
 import com.valsalia.domain.PaymentType
+import com.valsalia.domain.TransactionRow
 import com.valsalia.domain.service.FormatterParser
 import receipt.ReceiptWithPayments
 
@@ -77,7 +78,7 @@ object PaymentHistorySerializer {
                 // null.
                 addElement(
                     "paymentData",
-                    transactionInfo.transactionData?.map { item ->
+                    transactionInfo.transactionData?.map { it as TransactionRow }?.map { item ->
                         JsonObject().apply {
                             addProperty("value", item.value)
                             // money is converted only when present; a null money is stored as JSON
@@ -92,9 +93,9 @@ object PaymentHistorySerializer {
                 )
             }
 
-            // Only saved payments carry parentPaymentId, whose value is savedAt.
+            // Only saved payments carry parentPaymentId, the id of the payment they were saved from.
             if (paymentHistory is Payment2.ConnectedPayment.SavedConnectedPayment) {
-                addLong("parentPaymentId", paymentHistory.savedAt)
+                addLong("parentPaymentId", paymentHistory.paymentId)
             }
         }
     }
