@@ -43,7 +43,7 @@ import com.valsalia.data.service.SentryErrorCollectionService
 import com.valsalia.data.service.SessionStore
 import com.valsalia.data.service.WordBreakSplitter
 import com.valsalia.data.service.db.Database
-import com.valsalia.data.service.db.MigrationRunner
+import com.valsalia.data.service.db.DatabaseMigrator
 import com.valsalia.data.service.db.SqlDatabaseStorageService
 import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.cds.CDSSearchResult
@@ -556,7 +556,7 @@ class DataModule {
             // This runs after the preferences are written. Code that reads "db_old_version" or
             // "IS_RECEIPT_MIGRATION_REQUIRED" during or after migration sees this upgrade's
             // values.
-            MigrationRunner.migrate(db, oldVersion, newVersion, context)
+            DatabaseMigrator.migrate(db, oldVersion, newVersion, context)
         }
     }
 }

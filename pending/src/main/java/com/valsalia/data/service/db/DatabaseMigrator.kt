@@ -12,10 +12,10 @@ import com.valsalia.data.repository.requery.OwnerCredentialsRequeryRepository
 import com.valsalia.domain.CashRegister
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.PaymentType
-import dbutils.findColumn
-import dbutils.hasColumn
-import dbutils.tableExists
-import dbutils.uuidToHex
+import app.json.findColumn
+import app.json.hasColumn
+import app.json.tableExists
+import app.json.uuidToHex
 import io.requery.android.database.sqlite.SQLiteDatabase
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -432,7 +432,7 @@ object DatabaseMigrator {
 				// Unknown names are dropped and toSet removes duplicates, so "P,P,Q" with Q
 				// unknown becomes "P,ACCESS_ACCEPT_PAYMENTS".
 				val permissions = cursor.getString(1).split(",").mapNotNull {
-					MerchantRole.Permission.byName[it]
+					MerchantRole.Permission.byName()[it]
 				}.toSet() + MerchantRole.Permission.ACCESS_ACCEPT_PAYMENTS
 
 
