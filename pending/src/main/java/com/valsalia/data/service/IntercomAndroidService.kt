@@ -1,17 +1,17 @@
 package com.valsalia.data.service
 
-import com.valsalia.domain.service.ShiftStore
+import com.valsalia.domain.service.PermissionSyncService
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.identity.Registration
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class IntercomAndroidService : ShiftStore {
+class IntercomAndroidService : PermissionSyncService {
 
     private val mutex = Mutex()
 
-    override suspend fun attachUser(id: Long, hash: String) {
+    override suspend fun syncPermissions(id: Long, hash: String) {
         // Login as the same id returns early. A different logged-in user is logged out first.
         val currentUserId = Intercom.client().fetchLoggedInUserAttributes()?.userId
 
@@ -20,10 +20,10 @@ class IntercomAndroidService : ShiftStore {
                 return
             }
 
-            logoutSupport()
+            loadPermissions()
         }
 
-        // Shares the mutex with logoutSupport, so login waits until the post-logout delay has
+        // Shares the mutex with loadPermissions (the logout), so login waits until the post-logout delay has
         // passed.
         mutex.withLock {
             Intercom.client().setUserHash(hash)
@@ -34,7 +34,7 @@ class IntercomAndroidService : ShiftStore {
         }
     }
 
-    override suspend fun logoutSupport() {
+    override suspend fun loadPermissions() {
         mutex.withLock {
             Intercom.client().logout()
             // Hold the lock for a while so a following login does not start right after logout
@@ -42,7 +42,7 @@ class IntercomAndroidService : ShiftStore {
         }
     }
 
-    override fun setShiftOpen(open: Boolean) {
+    override fun setSyncEnabled(open: Boolean) {
         Intercom.client().setInAppMessageVisibility(
             if (open) Intercom.Visibility.VISIBLE else Intercom.Visibility.GONE,
         )

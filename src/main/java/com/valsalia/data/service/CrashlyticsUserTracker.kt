@@ -2,18 +2,19 @@ package com.valsalia.data.service
 
 import android.content.Context
 import android.os.Build
-import ce.DeviceInfo
-import ce.PlayServicesChecker
+import app.events.LongRelay
+import app.rx.scheduling.MainThreadScheduler
+import com.valsalia.core.utils.PlayServicesStatus
+import com.valsalia.core.utils.getPlayServicesStatus
+import device.DeviceInfo
 import com.fullstory.FS
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valsalia.domain.service.LogoutHandler
 import io.reactivex.rxkotlin.subscribeBy
-import kc.AnalyticsService
-import mc.UserIdProvider
-import sp.SchedulerProvider
+import analytics.AnalyticsLifecycle as AnalyticsService
 import timber.log.Timber
 
-class CrashlyticsUserTracker(private val userIdProvider: UserIdProvider) : LogoutHandler,
+class CrashlyticsUserTracker(private val userIdProvider: LongRelay) : LogoutHandler,
     AnalyticsService {
 
     private fun logError(e: Throwable) {
@@ -33,9 +34,9 @@ class CrashlyticsUserTracker(private val userIdProvider: UserIdProvider) : Logou
      * Every emitted id replaces the Crashlytics user id; a stream error is only logged.
      */
     override fun init() {
-        userIdProvider.observeUserId()
-            .p0(SchedulerProvider.scheduler())
-            .F()
+        userIdProvider.observe()
+            .observeOn(MainThreadScheduler.mainThread())
+            .distinctUntilChanged()
             .subscribeBy(onNext = {
                 setCrashlyticsUserId(it)
             }, onError = {
@@ -50,18 +51,18 @@ class CrashlyticsUserTracker(private val userIdProvider: UserIdProvider) : Logou
         // region Keys
         private inline val supportedAbis get() = Build.SUPPORTED_ABIS.joinToString(", ")
 
-        private fun installSource(context: Context) = DeviceInfo.getInstallSource(context)
+        private fun installSource(context: Context) = DeviceInfo.installerPackageName(context)
 
-        private fun deviceId(context: Context) = DeviceInfo.getDeviceId(context)
+        private fun deviceId(context: Context) = DeviceInfo.deviceId(context)
 
         inline private fun isPlayServicesAvailable(context: Context) =
-            PlayServicesChecker.isAvailable(context).toString()
+            (context.getPlayServicesStatus() == PlayServicesStatus.AvailableStatus).toString()
 
         private inline val hardware get() = Build.HARDWARE
 
-        inline private fun locale(context: Context) = DeviceInfo.getLocale(context).toString()
+        inline private fun locale(context: Context) = DeviceInfo.locale(context).toString()
 
-        private inline val timeZone get() = DeviceInfo.getTimeZone()
+        private inline val timeZone get() = DeviceInfo.timeZoneName()
         // endregion
 
         private fun setCrashlyticsKey(key: String, value: () -> Any?) {
