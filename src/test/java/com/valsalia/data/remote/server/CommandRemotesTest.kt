@@ -17,6 +17,7 @@ import com.valsalia.domain.interactor.paymentsystems.valsalia.AvailableTerminalM
 import com.valsalia.domain.log.LogEvent
 import com.valsalia.domain.log.LogEventCollector
 import com.valsalia.domain.log.PersistedLogEvent
+import com.valsalia.domain.remote.SettingsRemote
 import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.LogRepository2
 import com.valsalia.domain.repository.MerchantRepository
@@ -162,6 +163,21 @@ class CommandRemotesTest {
         val mode = (stored.modelConfiguration as PrinterSettings.ModelConfiguration.CustomReceipt)
         assertEquals(listOf(PaperWidth.MM58, PrintWidth.MM48), listOf(mode.paperWidth, mode.printWidth))
         assertEquals(custom.mode, mode.mode)
+    }
+
+    @Test
+    fun saudiCertificateAndOtpAnswersBecomeResults() = runBlocking {
+        val active = Gson().fromJson("""{"status":"active","certificateDetails":{"serialNumber":"S-1","issuedDate":10,"expiryDate":20}}""", JsonObject::class.java)
+
+        val certificate = SettingsServerRemote(answeringWith(ServerResult.OK, active), Dispatchers.Unconfined).getSaudiEInvoicingCertificate()
+        val none = SettingsServerRemote(answeringWith(ServerResult.OK, JsonObject()), Dispatchers.Unconfined).getSaudiEInvoicingCertificate()
+        val badOtp = SettingsServerRemote(answeringWith(ServerResult.SA_INVALID_OTP, JsonObject()), Dispatchers.Unconfined).submitSaudiEInvoicingOtp("123")
+
+        val details = (certificate as SettingsRemote.SaudiEInvoicingCertificateResult.Success).certificate
+        assertEquals(SettingsRemote.SaudiEInvoicingCertificate.SaudiEInvoicingCertificateStatus.ACTIVE, details.status)
+        assertEquals(SettingsRemote.SaudiEInvoicingCertificate.SaudiCertificateDetails("S-1", 10, 20), details.certificateDetails)
+        assertEquals(SettingsRemote.SaudiEInvoicingCertificateResult.NoCertificateAvailable, none)
+        assertEquals(SettingsRemote.SaudiEInvoicingOtpResult.OtpError(SettingsRemote.SaudiEInvoicingOtpResult.OtpErrorCode.INVALID_OTP), badOtp)
     }
 
     /** A command API that answers every request with [result] and [body]. */
