@@ -219,7 +219,7 @@ class DataModule {
         val databaseName = "valsaliaDB"
 
         // The factory receives the database name, the schema version 68 and a callback that hands
-        // oldVersion and newVersion to migrateDatabase. Migrations in MigrationRunner must cover
+        // oldVersion and newVersion to migrateDatabase. Migrations in DatabaseMigrator must cover
         // every step up to the version given here.
         val databaseFactory = DatabaseFactory.create(
             context,
@@ -541,7 +541,7 @@ class DataModule {
             oldVersion: Int,
             newVersion: Int
         ) {
-            // commit() writes synchronously, so both keys are stored before MigrationRunner
+            // commit() writes synchronously, so both keys are stored before DatabaseMigrator
             // touches the schema. If a migration throws, the values still record where the upgrade
             // began. The flag is true only when the old version is below 50: 49 gives true, 50
             // gives false.
