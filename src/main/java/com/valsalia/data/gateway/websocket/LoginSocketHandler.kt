@@ -3,13 +3,13 @@ package com.valsalia.data.gateway.websocket
 import com.google.gson.JsonObject
 import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerResult
-import com.valsalia.data.communicator.ServerConnection
+import com.valsalia.data.communicator.ServerResponseRegistry
 import app.data.reactive.EventSink
 import timber.log.Timber
 
-class LoginSocketHandler(webSocketCommunicator: ServerConnection) : EventSink {
+class LoginSocketHandler(webSocketCommunicator: ServerResponseRegistry) : EventSink {
 
-    private val commandListener = object : ServerConnection.ResponseListener {
+    private val commandListener = object : ServerResponseRegistry.ServerResponseListener {
 
         // Only an OK reply to LOGIN_OWNER_WS completes the subscriber; a failed login result is
         // neither completed nor logged.
@@ -25,7 +25,7 @@ class LoginSocketHandler(webSocketCommunicator: ServerConnection) : EventSink {
     }
 
     init {
-        webSocketCommunicator.removeListener(commandListener)
+        webSocketCommunicator.addListener(commandListener)
     }
 
     var listener: EventSink.EventSubscriber? = null

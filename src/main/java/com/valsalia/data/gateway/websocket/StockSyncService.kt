@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerResult
 import com.valsalia.core.utils.subscribeCompletableLogged
-import com.valsalia.data.communicator.ServerConnection
+import com.valsalia.data.communicator.ServerResponseRegistry
 import com.valsalia.data.communicator.parser.WareCountParser
 import app.data.reactive.ReactiveGateway
 import io.reactivex.Completable
@@ -16,7 +16,7 @@ import timber.log.Timber
  * Service for requesting and receiving Stock Data
  */
 class StockSyncService(
-    private val webSocketCommunicator: ServerConnection,
+    private val webSocketCommunicator: ServerResponseRegistry,
     private val threadExecutor: TaskExecutor,
 ) : ReactiveGateway {
 
@@ -28,13 +28,13 @@ class StockSyncService(
      * fetchById(42) sends SYNC_STOCK with the body {"lastSync": 42}.
      */
     private fun requestStocks(startTime: Long) {
-        webSocketCommunicator.canSend(
+        webSocketCommunicator.shouldHandle(
             ServerCommand.SYNC_STOCK,
             JsonObject().apply { addProperty(PARAM_LAST_SYNC, startTime) },
         )
     }
 
-    private val commandListener = object : ServerConnection.ResponseListener {
+    private val commandListener = object : ServerResponseRegistry.ServerResponseListener {
         override fun onResponse(cmd: ServerCommand?, result: ServerResult?, data: JsonObject) {
             try {
                 when (cmd) {

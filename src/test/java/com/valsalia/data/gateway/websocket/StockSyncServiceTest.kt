@@ -1,11 +1,12 @@
 package com.valsalia.data.gateway.websocket
 
+import app.data.reactive.EventSink
 import app.data.reactive.ReactiveGateway
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerResult
-import com.valsalia.data.communicator.ServerConnection
+import com.valsalia.data.communicator.ServerResponseRegistry
 import com.valsalia.domain.StockItem
 import io.reactivex.Completable
 import org.junit.Assert.assertEquals
@@ -15,13 +16,13 @@ import org.junit.Test
 class StockSyncServiceTest {
 
     private val sent = mutableListOf<Pair<ServerCommand, JsonObject>>()
-    private var socketListener: ServerConnection.ResponseListener? = null
-    private val socket = object : ServerConnection {
-        override fun canSend(command: ServerCommand, data: JsonObject): Boolean { sent += command to data; return true }
-        override fun connect() = Unit
-        override fun disconnect() = Unit
-        override fun addListener(listener: ServerConnection.ResponseListener) { socketListener = listener }
-        override fun removeListener(listener: ServerConnection.ResponseListener) { socketListener = null }
+    private var socketListener: ServerResponseRegistry.ServerResponseListener? = null
+    private val socket = object : ServerResponseRegistry {
+        override fun shouldHandle(command: ServerCommand, parameters: JsonObject): Boolean { sent += command to parameters; return true }
+        override fun clearListeners() = Unit
+        override fun reset() = Unit
+        override fun addListener(listener: ServerResponseRegistry.ServerResponseListener) { socketListener = listener }
+        override fun removeListener(listener: ServerResponseRegistry.ServerResponseListener) { socketListener = null }
     }
 
     @Test
@@ -39,5 +40,16 @@ class StockSyncServiceTest {
 
         assertEquals(ServerCommand.SYNC_STOCK to 42L, sent.single().let { it.first to it.second["lastSync"].asLong })
         assertEquals(listOf(50L to listOf(StockItem(7, null, 3))), synced)
+    }
+
+    @Test
+    fun onlyAnAcceptedSocketLoginCompletesTheSubscriber() {
+        var completed = 0
+        LoginSocketHandler(socket).subscribe(EventSink.EventSubscriber { completed++; Completable.complete() })
+
+        socketListener!!.onResponse(ServerCommand.LOGIN_OWNER_WS, ServerResult.NOT_ALLOWED, JsonObject())
+        socketListener!!.onResponse(ServerCommand.LOGIN_OWNER_WS, ServerResult.OK, JsonObject())
+
+        assertEquals(1, completed)
     }
 }

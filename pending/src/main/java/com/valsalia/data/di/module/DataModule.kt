@@ -7,8 +7,8 @@ import com.google.gson.Gson
 import com.valsalia.data.communicator.ServerCommunicator
 import com.valsalia.data.communicator.ServerResponseRegistry
 import com.valsalia.data.communicator.parser.OpenReceiptServerResultParser
-import com.valsalia.data.gateway.websocket.WebSocketDeviceGatewayImpl
-import com.valsalia.data.gateway.websocket.WebSocketGatewayImpl2
+import com.valsalia.data.gateway.websocket.LoginSocketHandler
+import com.valsalia.data.gateway.websocket.StockSyncService
 import com.valsalia.data.remote.server.BackOfficeServerRemote
 import com.valsalia.data.remote.server.CustomerDisplayServerRemote
 import com.valsalia.data.remote.server.CustomerServerRemote
@@ -105,8 +105,8 @@ import concurrent.ExecutorHandle
 import concurrent.TaskExecutor
 import scheduler.SchedulerProvider
 import app.json.mapper.OpenReceiptsJsonConverter
-import app.refund.remote.RefundEventHandler
-import app.refund.remote.RefundSyncer
+import app.data.reactive.EventSink
+import app.data.reactive.ReactiveGateway
 import io.reactivex.Scheduler
 import io.requery.android.database.sqlite.SQLiteDatabase
 import navigation.CountryNavigator
@@ -192,8 +192,8 @@ class DataModule {
     fun provideWebSocketGateway(
         webSocketCommunicator: ServerResponseRegistry,
         threadExecutor: TaskExecutor
-    ): RefundSyncer {
-        return WebSocketGatewayImpl2(webSocketCommunicator, threadExecutor)
+    ): ReactiveGateway {
+        return StockSyncService(webSocketCommunicator, threadExecutor)
     }
 
     fun provideProductsRemote(remote: ProductsServerRemote): CatalogRemoteSource {
@@ -399,8 +399,8 @@ class DataModule {
     }
 
 
-    fun provideWebSocketDeviceGateway(webSocketCommunicator: ServerResponseRegistry): RefundEventHandler {
-        return WebSocketDeviceGatewayImpl(webSocketCommunicator)
+    fun provideWebSocketDeviceGateway(webSocketCommunicator: ServerResponseRegistry): EventSink {
+        return LoginSocketHandler(webSocketCommunicator)
     }
 
     fun provideCdsStateService(

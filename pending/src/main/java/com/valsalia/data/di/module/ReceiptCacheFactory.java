@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import com.valsalia.data.communicator.ServerResponseRegistry;
 import concurrent.TaskExecutor;
-import app.refund.remote.RefundSyncer;
+import app.data.reactive.ReactiveGateway;
 
 /**
  * Supplies the AnalyticsTracker2 returned by AnalyticsModule.provideFullStoryTracker, built from
@@ -45,10 +45,10 @@ public final class ReceiptCacheFactory implements Factory<AnalyticsTracker2> {
   }
 
   /**
-   * Supplies RefundSyncer from DataModule.provideWebSocketGateway, which needs a
+   * Supplies ReactiveGateway from DataModule.provideWebSocketGateway, which needs a
    * ServerResponseRegistry and a TaskExecutor.
    */
-  public static final class WebSocketGateway implements Factory<RefundSyncer> {
+  public static final class WebSocketGateway implements Factory<ReactiveGateway> {
     private final DataModule module;
 
     private final Provider<ServerResponseRegistry> communicatorProvider;
@@ -72,7 +72,7 @@ public final class ReceiptCacheFactory implements Factory<AnalyticsTracker2> {
     /**
      * Throws NullPointerException if the module method returns null.
      */
-    public static RefundSyncer provideReceiptCache(DataModule instance,
+    public static ReactiveGateway provideReceiptCache(DataModule instance,
         ServerResponseRegistry communicator, TaskExecutor session) {
       return Preconditions.checkNotNullFromProvides(instance.provideWebSocketGateway(communicator, session));
     }
@@ -82,7 +82,7 @@ public final class ReceiptCacheFactory implements Factory<AnalyticsTracker2> {
      * here.
      */
     @Override
-    public RefundSyncer get() {
+    public ReactiveGateway get() {
       return provideReceiptCache(module, communicatorProvider.get(), sessionProvider.get());
     }
   }

@@ -6,13 +6,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import app.refund.remote.RefundEventHandler;
+import app.data.reactive.EventSink;
 
 /**
- * Supplies RefundEventHandler from DataModule.provideWebSocketDeviceGateway, given a
+ * Supplies EventSink from DataModule.provideWebSocketDeviceGateway, given a
  * ServerResponseRegistry. ReceiptCacheFactory feeds the same registry type to a different method.
  */
-public final class ReceiptRepositoryFactory implements Factory<RefundEventHandler> {
+public final class ReceiptRepositoryFactory implements Factory<EventSink> {
   private final DataModule module;
 
   private final Provider<ServerResponseRegistry> communicatorProvider;
@@ -31,7 +31,7 @@ public final class ReceiptRepositoryFactory implements Factory<RefundEventHandle
   /**
    * Throws NullPointerException if the module method returns null.
    */
-  public static RefundEventHandler provideReceiptRepository(DataModule instance,
+  public static EventSink provideReceiptRepository(DataModule instance,
       ServerResponseRegistry communicator) {
     return Preconditions.checkNotNullFromProvides(instance.provideWebSocketDeviceGateway(communicator));
   }
@@ -40,7 +40,7 @@ public final class ReceiptRepositoryFactory implements Factory<RefundEventHandle
    * Resolves the registry and calls the module anew each time.
    */
   @Override
-  public RefundEventHandler get() {
+  public EventSink get() {
     return provideReceiptRepository(module, communicatorProvider.get());
   }
 }

@@ -3,13 +3,13 @@ package com.valsalia.data.gateway.websocket
 import com.google.gson.JsonObject
 import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerResult
-import com.valsalia.data.communicator.ServerConnection
+import com.valsalia.data.communicator.ServerResponseRegistry
 import com.valsalia.domain.service.Lifecycle2
 import com.valsalia.domain.service.OpenReceiptsSynchronizer
 import timber.log.Timber
 
 class ReceiptsSyncSocketHandler(
-    private val webSocketCommunicator: ServerConnection,
+    private val webSocketCommunicator: ServerResponseRegistry,
     private val openReceiptsSynchronizer: OpenReceiptsSynchronizer,
 ) : Lifecycle2 {
 
@@ -20,17 +20,17 @@ class ReceiptsSyncSocketHandler(
 
     override fun start() {
         if (!started) {
-            webSocketCommunicator.removeListener(commandListener)
+            webSocketCommunicator.addListener(commandListener)
         }
         started = true
     }
 
     override fun stop() {
-        webSocketCommunicator.addListener(commandListener)
+        webSocketCommunicator.removeListener(commandListener)
         started = false
     }
 
-    private val commandListener = object : ServerConnection.ResponseListener {
+    private val commandListener = object : ServerResponseRegistry.ServerResponseListener {
         override fun onResponse(cmd: ServerCommand?, result: ServerResult?, data: JsonObject) {
             handleCommand(cmd, result)
         }
