@@ -126,8 +126,10 @@ import app.factories.SlowTaskLoggingExecutor
 import receipt.ProcessingOpenReceiptsStateHolderImpl
 import receipt.ReceiptProcessorImpl
 import openreceipts.OpenReceiptsInteractorImpl
-import qr.QrHandlerImpl
-import device.DeviceInfo
+import app.payload.QrPayloadEncoder
+import app.printer.receipt.SaudiArabiaReceiptQrDetail
+import qrcode.QrCode
+import kotlinx.coroutines.flow.first
 import datasource.Datasource
 import store.SqlDataStore
 
@@ -334,13 +336,13 @@ class DataModule {
         )
     }
 
-    fun saudiArabiaQrHandler(ownerProfileRepository: OwnerProfileRepository): DeviceInfo {
-        // The locale is loaded once, blocking, when this provider runs. QrHandlerImpl keeps the
-        // isArabicReceiptEncodeQr value from that moment.
+    fun provideSaudiArabiaQrHandler(ownerProfileRepository: OwnerProfileRepository): QrCode<SaudiArabiaReceiptQrDetail> {
+        // The owner profile is read once, blocking, when this provider runs. The encoder keeps the
+        // arabicReceiptEncodeQr value from that moment.
         val encodeBase64 =
-            runBlocking { ownerProfileRepository.loadLocale() }
-                .isArabicReceiptEncodeQr
-        return QrHandlerImpl(encodeBase64)
+            runBlocking { ownerProfileRepository.observeOwnerProfile().first() }
+                ?.receiptFormat?.arabicReceiptEncodeQr ?: false
+        return QrPayloadEncoder(encodeBase64)
     }
 
     fun provideScheduler(): Scheduler {

@@ -6,13 +6,14 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import device.DeviceInfo;
+import app.printer.receipt.SaudiArabiaReceiptQrDetail;
+import qrcode.QrCode;
 
 /**
- * Supplies DeviceInfo from DataModule.provideSaudiQrHandler, which takes the
+ * Supplies the Saudi receipt QR encoder from DataModule.provideSaudiArabiaQrHandler, which takes the
  * OwnerProfileRepository. Trace this binding through that method.
  */
-public final class OwnerRepositoryFactory implements Factory<DeviceInfo> {
+public final class OwnerRepositoryFactory implements Factory<QrCode<SaudiArabiaReceiptQrDetail>> {
   private final DataModule module;
 
   private final Provider<OwnerProfileRepository> repositoryProvider;
@@ -24,7 +25,7 @@ public final class OwnerRepositoryFactory implements Factory<DeviceInfo> {
   }
 
   @Override
-  public DeviceInfo get() {
+  public QrCode<SaudiArabiaReceiptQrDetail> get() {
     return proxyProvideOwnerRepository(module, repositoryProvider.get());
   }
 
@@ -36,8 +37,8 @@ public final class OwnerRepositoryFactory implements Factory<DeviceInfo> {
   /**
    * A null from the module method throws NullPointerException.
    */
-  public static DeviceInfo proxyProvideOwnerRepository(DataModule instance,
+  public static QrCode<SaudiArabiaReceiptQrDetail> proxyProvideOwnerRepository(DataModule instance,
       OwnerProfileRepository ownerProfileRepository) {
-    return Preconditions.checkNotNullFromProvides(instance.provideSaudiQrHandler(ownerProfileRepository));
+    return Preconditions.checkNotNullFromProvides(instance.provideSaudiArabiaQrHandler(ownerProfileRepository));
   }
 }
