@@ -101,9 +101,9 @@ import remote.ShiftRemote
 
 import printer.PrinterImpl
 import preferences.PreferenceStorage
-import concurrent.ExecutorHandle
+import concurrent.SchedulerProvider as ExecutorHandle
 import concurrent.TaskExecutor
-import scheduler.SchedulerProvider
+import schedulers.ThreadSchedulers
 import app.json.mapper.OpenReceiptsJsonConverter
 import app.data.reactive.EventSink
 import app.data.reactive.ReactiveGateway
@@ -123,7 +123,7 @@ import app.factories.AndroidExecutor
 import app.factories.EventSenderExecutor
 import executor.MainThreadExecutor
 import app.factories.SlowTaskLoggingExecutor
-import receipt.ProcessingOpenReceiptsStateHolderImpl
+import app.holder.ProcessingOpenReceiptsStateHolderImpl
 import receipt.ReceiptProcessorImpl
 import openreceipts.OpenReceiptsInteractorImpl
 import app.payload.QrPayloadEncoder
@@ -152,7 +152,7 @@ class DataModule {
     private val mainThreadExecutor = MainThreadExecutor()
     private val saleThreadExecutor = SlowTaskLoggingExecutor("sale_thread")
     private val commandExecutor = PostExecutor()
-    private val ioScheduler = SchedulerProvider.io()
+    private val ioScheduler = ThreadSchedulers.io()
 
     fun provideAppSupportService(): TimeoutConfig {
         return SecondTimeoutConfig()
