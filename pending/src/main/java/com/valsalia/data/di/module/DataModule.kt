@@ -112,7 +112,7 @@ import io.requery.android.database.sqlite.SQLiteDatabase
 import navigation.CountryNavigator
 import text.WordTokenizer
 import app.events.LongRelay
-import database.DatabaseConfig
+import com.valsalia.data.entity.Models
 import database.DatabaseFactory
 import database.DatabaseOpenOptions
 import database.PostExecutor
@@ -130,8 +130,9 @@ import app.payload.QrPayloadEncoder
 import app.printer.receipt.SaudiArabiaReceiptQrDetail
 import qrcode.QrCode
 import kotlinx.coroutines.flow.first
-import datasource.Datasource
-import store.SqlDataStore
+import database.Datasource
+import io.requery.Persistable
+import io.requery.sql.KotlinEntityDataStore
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -206,7 +207,7 @@ class DataModule {
         return eventExecutor
     }
 
-    fun provideRequeryEntityStore(store: SqlDataStore, dispatcher: CoroutineDispatcher): CoroutineEntityStore {
+    fun provideRequeryEntityStore(store: KotlinEntityDataStore<Persistable>, dispatcher: CoroutineDispatcher): CoroutineEntityStore {
         return RequeryCoroutineEntityStore(store, dispatcher)
     }
 
@@ -225,7 +226,7 @@ class DataModule {
         // every step up to the version given here.
         val databaseFactory = DatabaseFactory.create(
             context,
-            DatabaseConfig.DEFAULT,
+            Models.DEFAULT,
             databaseName,
             68,
             config,
@@ -255,10 +256,10 @@ class DataModule {
     }
 
 
-    fun provideEntityDataStore(datasource: Datasource): SqlDataStore {
+    fun provideEntityDataStore(datasource: Datasource): KotlinEntityDataStore<Persistable> {
         // Each call builds a new EntityDataStore over the same datasource.database. Stores from
         // separate calls share the underlying database.
-        val store = io.requery.sql.EntityDataStore<Any>(datasource.database)
+        val store = KotlinEntityDataStore<Persistable>(datasource.database)
         return store
     }
 

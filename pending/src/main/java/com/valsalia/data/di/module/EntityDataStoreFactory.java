@@ -2,17 +2,18 @@ package com.valsalia.data.di.module;
 
 import database.Datasource;
 
-import zp.b_2;
+import io.requery.Persistable;
+import io.requery.sql.KotlinEntityDataStore;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Builds the b_2 instance from DataModule with a Datasource. The b_2 type is also an input of
+ * Builds the KotlinEntityDataStore from DataModule with a Datasource. That store type is also an input of
  * RequeryDatabaseFactory.
  */
-public final class EntityDataStoreFactory implements Factory<b_2> {
+public final class EntityDataStoreFactory implements Factory<KotlinEntityDataStore<Persistable>> {
   private final DataModule module;
 
   private final Provider<Datasource> datasourceProvider;
@@ -27,13 +28,13 @@ public final class EntityDataStoreFactory implements Factory<b_2> {
     return new EntityDataStoreFactory(module, datasourceProvider);
   }
 
-  public static b_2 provideEntityDataStore(DataModule module, Datasource datasource) {
+  public static KotlinEntityDataStore<Persistable> provideEntityDataStore(DataModule module, Datasource datasource) {
     // A null result throws rather than being injected.
     return Preconditions.checkNotNullFromProvides(module.provideEntityDataStore(datasource));
   }
 
   @Override
-  public b_2 get() {
+  public KotlinEntityDataStore<Persistable> get() {
     return provideEntityDataStore(module, datasourceProvider.get());
   }
 }

@@ -72,4 +72,9 @@ public abstract class SQLiteOpenHelper {
 
     public void onOpen(SQLiteDatabase db) {
     }
+
+    /** Closes the open database (requery's DatabaseProvider closes its source through this). */
+    public synchronized void close() {
+        helper.close();
+    }
 }
