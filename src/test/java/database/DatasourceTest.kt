@@ -3,6 +3,7 @@ package database
 import com.valsalia.data.entity.KeyValueRequeryEntity
 import com.valsalia.data.entity.Models
 import com.valsalia.data.entity.fillFromDomain
+import com.valsalia.data.service.db.RequeryTablesEraser
 import io.requery.Persistable
 import io.requery.sql.KotlinEntityDataStore
 import org.junit.Assert.assertEquals
@@ -40,5 +41,16 @@ class DatasourceTest {
         assertEquals(emptyList<Pair<String, String>>(), upgraded.keys())
         assertEquals(listOf(67 to 68), upgrades)
         upgraded.close()
+    }
+
+    @Test
+    fun erasingTheTablesLeavesAnEmptyUsableDatabase() {
+        val source = open(68)
+        KotlinEntityDataStore<Persistable>(source.database).insert(KeyValueRequeryEntity().apply { fillFromDomain("cookie", "abc") })
+
+        RequeryTablesEraser(source).erase()
+
+        assertEquals(emptyList<Pair<String, String>>(), source.keys())
+        source.close()
     }
 }

@@ -44,7 +44,8 @@ import com.valsalia.data.service.SessionStore
 import com.valsalia.data.service.WordBreakSplitter
 import com.valsalia.data.service.db.Database
 import com.valsalia.data.service.db.DatabaseMigrator
-import com.valsalia.data.service.db.SqlDatabaseStorageService
+import com.valsalia.data.service.db.RequeryTablesEraser
+import com.valsalia.domain.service.DbService
 import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.cds.CDSSearchResult
 import com.valsalia.domain.cds.CdsStateService
@@ -460,8 +461,8 @@ class DataModule {
         return remote
     }
 
-    fun provideSqlStorageService(storage: SqlDatabaseStorageService): DataEraser {
-        return storage
+    fun provideEventSenderRepository(dbHelper: RequeryTablesEraser): DbService {
+        return dbHelper
     }
 
     fun provideIntercomService(): PermissionSyncService {

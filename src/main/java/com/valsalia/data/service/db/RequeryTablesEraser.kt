@@ -1,18 +1,18 @@
 package com.valsalia.data.service.db
 
 import com.valsalia.domain.service.DbService
-import datasource.PreferencesStore
+import database.Datasource
 import io.requery.sql.TableCreationMode
-import io.requery.sql.n0_2
+import io.requery.sql.SchemaModifier
 
 class RequeryTablesEraser(
-	private val dbSource: PreferencesStore,
+	private val dbSource: Datasource,
 ) : DbService {
 	override fun erase() {
 		// A null from the store skips clearing, and the tables are still rebuilt.
-		dbSource.dataStore().e()?.run { clear() }
+		dbSource.database.cache?.run { clear() }
 		// Drops and recreates all tables
-		n0_2(dbSource.dataStore())
-			.t(TableCreationMode.DROP_CREATE)
+		SchemaModifier(dbSource.database)
+			.createTables(TableCreationMode.DROP_CREATE)
 	}
 }
