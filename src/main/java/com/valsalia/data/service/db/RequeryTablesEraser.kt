@@ -1,5 +1,6 @@
 package com.valsalia.data.service.db
 
+import com.valsalia.domain.service.DataEraser
 import com.valsalia.domain.service.DbService
 import database.Datasource
 import io.requery.sql.TableCreationMode
@@ -7,7 +8,7 @@ import io.requery.sql.SchemaModifier
 
 class RequeryTablesEraser(
 	private val dbSource: Datasource,
-) : DbService {
+) : DbService, DataEraser {
 	override fun erase() {
 		// A null from the store skips clearing, and the tables are still rebuilt.
 		dbSource.database.cache?.run { clear() }

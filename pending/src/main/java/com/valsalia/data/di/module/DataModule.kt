@@ -42,7 +42,6 @@ import com.valsalia.data.service.SecondTimeoutConfig
 import com.valsalia.data.service.SentryErrorCollectionService
 import com.valsalia.data.service.SessionStore
 import com.valsalia.data.service.WordBreakSplitter
-import com.valsalia.data.service.db.Database
 import com.valsalia.data.service.db.DatabaseMigrator
 import com.valsalia.data.service.db.RequeryTablesEraser
 import com.valsalia.domain.service.DbService
@@ -383,7 +382,7 @@ class DataModule {
         return CustomerDisplayDiscoveryService(timeRepository)
     }
 
-    fun provideLocalStorageService(database: Database): DataEraser {
+    fun provideLocalStorageService(database: RequeryTablesEraser): DataEraser {
         return database
     }
 

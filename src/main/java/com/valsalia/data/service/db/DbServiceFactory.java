@@ -3,16 +3,16 @@ package com.valsalia.data.service.db;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import storage.PreferencesStore;
+import database.Datasource;
 
 /**
  * Supplies a RequeryTablesEraser despite the class name. Each get() builds a new one from the
- * PreferencesStore.
+ * Datasource.
  */
 public final class DbServiceFactory implements Factory<RequeryTablesEraser> {
-    private final Provider<PreferencesStore> sourceProvider;
+    private final Provider<Datasource> sourceProvider;
 
-    private DbServiceFactory(Provider<PreferencesStore> sourceProvider) {
+    private DbServiceFactory(Provider<Datasource> sourceProvider) {
         this.sourceProvider = sourceProvider;
     }
 
@@ -21,14 +21,14 @@ public final class DbServiceFactory implements Factory<RequeryTablesEraser> {
         return newInstance(sourceProvider.get());
     }
 
-    public static DbServiceFactory create(Provider<PreferencesStore> sourceProvider) {
+    public static DbServiceFactory create(Provider<Datasource> sourceProvider) {
         return new DbServiceFactory(sourceProvider);
     }
 
     /**
      * Builds one directly, without going through a provider.
      */
-    public static RequeryTablesEraser newInstance(PreferencesStore source) {
+    public static RequeryTablesEraser newInstance(Datasource source) {
         return new RequeryTablesEraser(source);
     }
 }
