@@ -7,8 +7,8 @@ import com.google.gson.Gson
 import com.valsalia.data.communicator.ServerCommunicator
 import com.valsalia.data.communicator.ServerResponseRegistry
 import com.valsalia.data.communicator.parser.OpenReceiptServerResultParser
-import com.valsalia.data.gateway.websocket.WebSocketDeviceGatewayImpl
-import com.valsalia.data.gateway.websocket.WebSocketGatewayImpl2
+import com.valsalia.data.gateway.websocket.LoginSocketHandler
+import com.valsalia.data.gateway.websocket.StockSyncService
 import com.valsalia.data.remote.server.BackOfficeServerRemote
 import com.valsalia.data.remote.server.CustomerDisplayServerRemote
 import com.valsalia.data.remote.server.CustomerServerRemote
@@ -42,9 +42,9 @@ import com.valsalia.data.service.SecondTimeoutConfig
 import com.valsalia.data.service.SentryErrorCollectionService
 import com.valsalia.data.service.SessionStore
 import com.valsalia.data.service.WordBreakSplitter
-import com.valsalia.data.service.db.Database
-import com.valsalia.data.service.db.MigrationRunner
-import com.valsalia.data.service.db.SqlDatabaseStorageService
+import com.valsalia.data.service.db.DatabaseMigrator
+import com.valsalia.data.service.db.RequeryTablesEraser
+import com.valsalia.domain.service.DbService
 import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.cds.CDSSearchResult
 import com.valsalia.domain.cds.CdsStateService
@@ -101,18 +101,18 @@ import remote.ShiftRemote
 
 import printer.PrinterImpl
 import preferences.PreferenceStorage
-import concurrent.ExecutorHandle
+import concurrent.SchedulerProvider as ExecutorHandle
 import concurrent.TaskExecutor
-import scheduler.SchedulerProvider
+import schedulers.ThreadSchedulers
 import app.json.mapper.OpenReceiptsJsonConverter
-import app.refund.remote.RefundEventHandler
-import app.refund.remote.RefundSyncer
+import app.data.reactive.EventSink
+import app.data.reactive.ReactiveGateway
 import io.reactivex.Scheduler
 import io.requery.android.database.sqlite.SQLiteDatabase
 import navigation.CountryNavigator
 import text.WordTokenizer
 import app.events.LongRelay
-import database.DatabaseConfig
+import com.valsalia.data.entity.Models
 import database.DatabaseFactory
 import database.DatabaseOpenOptions
 import database.PostExecutor
@@ -123,13 +123,16 @@ import app.factories.AndroidExecutor
 import app.factories.EventSenderExecutor
 import executor.MainThreadExecutor
 import app.factories.SlowTaskLoggingExecutor
-import receipt.ProcessingOpenReceiptsStateHolderImpl
+import app.holder.ProcessingOpenReceiptsStateHolderImpl
 import receipt.ReceiptProcessorImpl
 import openreceipts.OpenReceiptsInteractorImpl
-import qr.QrHandlerImpl
-import device.DeviceInfo
-import datasource.Datasource
-import store.SqlDataStore
+import app.payload.QrPayloadEncoder
+import app.printer.receipt.SaudiArabiaReceiptQrDetail
+import qrcode.QrCode
+import kotlinx.coroutines.flow.first
+import database.Datasource
+import io.requery.Persistable
+import io.requery.sql.KotlinEntityDataStore
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -150,7 +153,7 @@ class DataModule {
     private val mainThreadExecutor = MainThreadExecutor()
     private val saleThreadExecutor = SlowTaskLoggingExecutor("sale_thread")
     private val commandExecutor = PostExecutor()
-    private val ioScheduler = SchedulerProvider.io()
+    private val ioScheduler = ThreadSchedulers.io()
 
     fun provideAppSupportService(): TimeoutConfig {
         return SecondTimeoutConfig()
@@ -192,8 +195,8 @@ class DataModule {
     fun provideWebSocketGateway(
         webSocketCommunicator: ServerResponseRegistry,
         threadExecutor: TaskExecutor
-    ): RefundSyncer {
-        return WebSocketGatewayImpl2(webSocketCommunicator, threadExecutor)
+    ): ReactiveGateway {
+        return StockSyncService(webSocketCommunicator, threadExecutor)
     }
 
     fun provideProductsRemote(remote: ProductsServerRemote): CatalogRemoteSource {
@@ -204,7 +207,7 @@ class DataModule {
         return eventExecutor
     }
 
-    fun provideRequeryEntityStore(store: SqlDataStore, dispatcher: CoroutineDispatcher): CoroutineEntityStore {
+    fun provideRequeryEntityStore(store: KotlinEntityDataStore<Persistable>, dispatcher: CoroutineDispatcher): CoroutineEntityStore {
         return RequeryCoroutineEntityStore(store, dispatcher)
     }
 
@@ -219,11 +222,11 @@ class DataModule {
         val databaseName = "valsaliaDB"
 
         // The factory receives the database name, the schema version 68 and a callback that hands
-        // oldVersion and newVersion to migrateDatabase. Migrations in MigrationRunner must cover
+        // oldVersion and newVersion to migrateDatabase. Migrations in DatabaseMigrator must cover
         // every step up to the version given here.
         val databaseFactory = DatabaseFactory.create(
             context,
-            DatabaseConfig.DEFAULT,
+            Models.DEFAULT,
             databaseName,
             68,
             config,
@@ -253,10 +256,10 @@ class DataModule {
     }
 
 
-    fun provideEntityDataStore(datasource: Datasource): SqlDataStore {
+    fun provideEntityDataStore(datasource: Datasource): KotlinEntityDataStore<Persistable> {
         // Each call builds a new EntityDataStore over the same datasource.database. Stores from
         // separate calls share the underlying database.
-        val store = io.requery.sql.EntityDataStore<Any>(datasource.database)
+        val store = KotlinEntityDataStore<Persistable>(datasource.database)
         return store
     }
 
@@ -334,13 +337,13 @@ class DataModule {
         )
     }
 
-    fun saudiArabiaQrHandler(ownerProfileRepository: OwnerProfileRepository): DeviceInfo {
-        // The locale is loaded once, blocking, when this provider runs. QrHandlerImpl keeps the
-        // isArabicReceiptEncodeQr value from that moment.
+    fun provideSaudiArabiaQrHandler(ownerProfileRepository: OwnerProfileRepository): QrCode<SaudiArabiaReceiptQrDetail> {
+        // The owner profile is read once, blocking, when this provider runs. The encoder keeps the
+        // arabicReceiptEncodeQr value from that moment.
         val encodeBase64 =
-            runBlocking { ownerProfileRepository.loadLocale() }
-                .isArabicReceiptEncodeQr
-        return QrHandlerImpl(encodeBase64)
+            runBlocking { ownerProfileRepository.observeOwnerProfile().first() }
+                ?.receiptFormat?.arabicReceiptEncodeQr ?: false
+        return QrPayloadEncoder(encodeBase64)
     }
 
     fun provideScheduler(): Scheduler {
@@ -379,7 +382,7 @@ class DataModule {
         return CustomerDisplayDiscoveryService(timeRepository)
     }
 
-    fun provideLocalStorageService(database: Database): DataEraser {
+    fun provideLocalStorageService(database: RequeryTablesEraser): DataEraser {
         return database
     }
 
@@ -399,8 +402,8 @@ class DataModule {
     }
 
 
-    fun provideWebSocketDeviceGateway(webSocketCommunicator: ServerResponseRegistry): RefundEventHandler {
-        return WebSocketDeviceGatewayImpl(webSocketCommunicator)
+    fun provideWebSocketDeviceGateway(webSocketCommunicator: ServerResponseRegistry): EventSink {
+        return LoginSocketHandler(webSocketCommunicator)
     }
 
     fun provideCdsStateService(
@@ -457,8 +460,8 @@ class DataModule {
         return remote
     }
 
-    fun provideSqlStorageService(storage: SqlDatabaseStorageService): DataEraser {
-        return storage
+    fun provideEventSenderRepository(dbHelper: RequeryTablesEraser): DbService {
+        return dbHelper
     }
 
     fun provideIntercomService(): PermissionSyncService {
@@ -541,7 +544,7 @@ class DataModule {
             oldVersion: Int,
             newVersion: Int
         ) {
-            // commit() writes synchronously, so both keys are stored before MigrationRunner
+            // commit() writes synchronously, so both keys are stored before DatabaseMigrator
             // touches the schema. If a migration throws, the values still record where the upgrade
             // began. The flag is true only when the old version is below 50: 49 gives true, 50
             // gives false.
@@ -556,7 +559,7 @@ class DataModule {
             // This runs after the preferences are written. Code that reads "db_old_version" or
             // "IS_RECEIPT_MIGRATION_REQUIRED" during or after migration sees this upgrade's
             // values.
-            MigrationRunner.migrate(db, oldVersion, newVersion, context)
+            DatabaseMigrator.migrate(db, oldVersion, newVersion, context)
         }
     }
 }
