@@ -1,7 +1,7 @@
 package app.cardreader.storage;
 
 import com.torlatro.sdk.feature.cardreader.readers.storage.ChannelEncryptionImpl;
-import com.torlatro.sdk.feature.cardreader.readers.storage.SecureStorage;
+import com.torlatro.sdk.feature.cardreader.readers.storage.SecureKeyStorage;
 
 import calnora.MirivoSecrets;
 import calnora.SecretGenerator;
@@ -13,7 +13,7 @@ import javax.crypto.SecretKey;
 /**
  * Stores channel keys under an alias derived from the channel name.
  */
-public abstract class KeyStoreKeyManager implements SecureStorage {
+public abstract class KeyStoreKeyManager implements SecureKeyStorage {
    private final KeyStore keyStore;
 
    public KeyStoreKeyManager(KeyStore keyStore) {

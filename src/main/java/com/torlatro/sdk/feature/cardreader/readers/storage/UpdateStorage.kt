@@ -1,11 +1,11 @@
 package com.torlatro.sdk.feature.cardreader.readers.storage
 
 import android.content.Context
-import com.torlatro.sdk.io.FileWrapper
-import filestore.DirectoryStore
-import readerinfo.EmvCommand
-import readerstorage.FileUpdateStorage
-import readerstorage.Update
+import app.cardreader.SerializableMessage
+import app.cardreader.storage.UpdateResult
+import app.cardreader.storage.UpdateStorageImpl
+import com.torlatro.sdk.io.RandomAccessWriter
+import files.ManagedFile
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
 import java.io.DataOutputStream
@@ -19,36 +19,36 @@ interface UpdateStorage {
     /**
      * Binds an update to a reader.
      */
-    fun save(readerId: String, result: Update)
+    fun put(readerId: String, result: UpdateResult)
 
     /**
      * Retrieves the update for a reader if there is one.
      */
-    operator fun get(readerId: String): Update?
+    operator fun get(readerId: String): UpdateResult?
 
     companion object Factory {
 
         fun create(context: Context): UpdateStorage =
-            FileUpdateStorage(
-                DirectoryStore.of(File(context.filesDir, "/examplepay-update-storage")),
-                { FileWrapper.from(it) },
+            UpdateStorageImpl(
+                ManagedFile.of(File(context.filesDir, "/examplepay-update-storage")),
+                { file: File -> RandomAccessWriter.create(file) },
                 this::serialize,
                 this::deserialize
             )
 
-        private fun deserialize(file: File): Update? =
+        private fun deserialize(file: File): UpdateResult? =
             DataInputStream(file.inputStream()).use {
                 val readerId = it.readUTF().takeUnless(String::isEmpty) ?: return null
                 val mac = it.readUTF().takeUnless(String::isEmpty) ?: return null
-                val commands = mutableListOf<EmvCommand>()
+                val commands = mutableListOf<SerializableMessage>()
                 repeat(it.readInt()) { _ ->
-                    commands.add(EmvCommand.readFrom(it))
+                    commands.add(SerializableMessage.read(it))
                 }
-                return commands.takeIf(MutableList<EmvCommand>::isNotEmpty)
-                    ?.let { Update(mac, it, readerId) }
+                return commands.takeIf(MutableList<SerializableMessage>::isNotEmpty)
+                    ?.let { UpdateResult(mac, it, readerId) }
             }
 
-        private fun serialize(result: Update): ByteArray =
+        private fun serialize(result: UpdateResult): ByteArray =
                 ByteArrayOutputStream().also {
                     DataOutputStream(it).let { output ->
                         output.writeUTF(result.readerId)

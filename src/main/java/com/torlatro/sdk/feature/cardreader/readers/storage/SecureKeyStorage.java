@@ -6,22 +6,21 @@ import com.torlatro.sdk.meta.AndroidVersion;
 
 import java.security.KeyStore;
 
-import mm.CardRecord;
-import mm.KeyStoreStorage;
+import app.cardreader.storage.ChannelEncryption;
+import app.cardreader.storage.KeyStoreFileKeys;
+
+import device2.Environment;
+
 import mm.MarshmallowSecureStorage;
 
-import nm.SecureStorageStatus;
-
-import nn.Platform;
-
-public interface SecureKeyStorage {
+public interface SecureKeyStorage extends SecureStorage {
     Factory factory = Factory.INSTANCE;
 
-    SecureStorageStatus getKeyStore();
+    KeyStore getKeyStore();
 
     void put(String tag, byte[] data);
 
-    CardRecord load(String tag);
+    ChannelEncryption get(String tag);
 
     final class Factory {
         static final Factory INSTANCE = new Factory(); private Factory() { }
@@ -31,10 +30,10 @@ public interface SecureKeyStorage {
          * KeyStore, and the context and tag are passed only on that path.
          */
         public final SecureKeyStorage create(final Context context, final String tag) {
-            if (Platform.factory.get().isAtLeast(AndroidVersion.Marshmallow)) {
+            if (Environment.INSTANCE.os().isAtLeast(AndroidVersion.Marshmallow)) {
                 return new MarshmallowSecureStorage();
             } else try {
-                return new KeyStoreStorage(context, tag, KeyStore.getInstance("BouncyCastle"));
+                return new KeyStoreFileKeys(context, tag, KeyStore.getInstance("BouncyCastle"));
             } catch (final Throwable t) {
                 // Any failure from KeyStore.getInstance is rethrown as it is, unwrapped. The throw
                 // keyword only tells the compiler that this branch never returns.
