@@ -89,4 +89,9 @@ public interface ReaderEvent {
      * An event that answers something the reader was asked to do, such as applying a configuration.
      */
     public interface ReaderResult extends ReaderEvent {}
+
+    /**
+     * A step of the reader's configuration: it started, or it failed.
+     */
+    public interface Configuration extends ReaderEvent {}
 }

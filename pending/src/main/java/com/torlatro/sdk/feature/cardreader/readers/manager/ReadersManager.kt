@@ -162,7 +162,7 @@ interface ReadersManager {
             val useEmptyStates = !mirivo.capabilities.isEnabled && !mirivoV2.capabilities.isEnabled
             val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
             // Reader storage is scoped to this device id from the payment settings.
-            val readerStorageProvider = StorageProvider.create(context, paymentSettings.deviceId)
+            val readerStorageProvider = StorageProvider.factory.create(context, paymentSettings.deviceId)
             val userConfig = merchantAuth.session
             val holder = AvailableReadersHolder.create()
             // When the checker is null, TransactionsManager, PairingManager and the final state

@@ -230,7 +230,7 @@ class MirivoSoftwareUpdaterImpl(
         private fun onRequestSucceed(result: UpdateResult) {
             // The result is stored before Updated is signalled, so a later Preparing with the same
             // version can reuse it.
-            updateStorage.store(tag, result)
+            updateStorage.put(tag, result)
             source.handle(ScannerLifecycle.Updated)
         }
 

@@ -6,7 +6,7 @@ import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.commons.thread.EventsLoop
 import com.torlatro.sdk.feature.cardreader.readers.core.ReaderModel
 import connection.connectionType
-import device2.AuthTrigger
+import device2.Clock
 import device2.PaymentSettings
 import events.EventObserver
 import java.util.UUID
@@ -24,7 +24,7 @@ internal class ReaderConfigurationAnalyticsReporter(
     private val analytics: EventReporter,
     private val eventsLoop: EventsLoop,
     private val sdkInfo: PaymentSettings,
-    private val clock: AuthTrigger,
+    private val clock: Clock,
 ) : ReaderCallback2 {
 
     /**
@@ -38,7 +38,7 @@ internal class ReaderConfigurationAnalyticsReporter(
         private val reader: ReaderStateSource,
         private val analytics: EventReporter,
         private val sdkInfo: PaymentSettings,
-        private val clock: AuthTrigger,
+        private val clock: Clock,
     ) {
         // Each observer starts in Idle. mutate receives the old and new state of each update and
         // decides which event to emit.
@@ -49,7 +49,7 @@ internal class ReaderConfigurationAnalyticsReporter(
             state.update {
                 when (event) {
                     is ReaderEvent.Configuration -> reduce(it, event)
-                    is ReaderEvent.Finished -> finished(it, event)
+                    is ReaderEvent.Configured -> finished(it, event)
                     else -> it
                 }
             }
@@ -57,11 +57,11 @@ internal class ReaderConfigurationAnalyticsReporter(
 
         // Keeps the current session id. The chunk size is whatever the configurator holds at the
         // moment the reader finishes.
-        fun finished(state: State, finished: ReaderEvent.Finished): State {
+        fun finished(state: State, finished: ReaderEvent.Configured): State {
             return State.Finished(
                 sessionId = state.sessionId,
-                serialNumber = finished.info.serialNumber,
-                readerType = finished.info.type.identifier(finished.info.model),
+                serialNumber = finished.info.serial,
+                readerType = finished.info.model.identifier(finished.info.capabilities),
                 sdkVersion = sdkInfo.sdkVersion,
                 chunkSize = configurator.state.value,
             )
@@ -73,16 +73,16 @@ internal class ReaderConfigurationAnalyticsReporter(
             return when (event) {
                 is ConfigurationChanged -> State.Started(
                     sessionId = UUID.randomUUID().toString(),
-                    serialNumber = event.info.serialNumber,
-                    readerType = event.info.type.identifier(event.info.model),
+                    serialNumber = event.info.serial,
+                    readerType = event.info.model.identifier(event.info.capabilities),
                     sdkVersion = sdkInfo.sdkVersion,
                     startedAt = clock.now(),
                 )
 
                 is ConfigurationFailure -> State.Failed(
                     sessionId = state.sessionId,
-                    serialNumber = event.info.serialNumber,
-                    readerType = event.info.type.identifier(event.info.model),
+                    serialNumber = event.info.serial,
+                    readerType = event.info.model.identifier(event.info.capabilities),
                     error = event.error,
                     sdkVersion = sdkInfo.sdkVersion,
                     chunkSize = configurator.state.value,

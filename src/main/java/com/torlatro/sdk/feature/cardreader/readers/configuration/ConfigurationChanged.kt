@@ -1,0 +1,11 @@
+package com.torlatro.sdk.feature.cardreader.readers.configuration
+
+import app.cardreader.CardReaderInfo
+import app.cardreader.ReaderEvent
+
+/**
+ * The reader started a new configuration.
+ */
+interface ConfigurationChanged : ReaderEvent.Configuration {
+    val info: CardReaderInfo
+}

@@ -1,0 +1,12 @@
+package com.torlatro.sdk.feature.cardreader.readers.configuration
+
+import app.cardreader.CardReaderInfo
+import app.cardreader.ReaderEvent
+
+/**
+ * The reader's configuration failed, for [error].
+ */
+interface ConfigurationFailure : ReaderEvent.Configuration {
+    val info: CardReaderInfo
+    val error: ReaderConfigurator.Error
+}
