@@ -7,15 +7,15 @@ import com.torlatro.sdk.feature.cardreader.readers.storage.SecureKeyStorage;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import observer.EventObserver;
+import events.EventObserver;
 
-import cardrecord.CardRecord;
+import app.cardreader.storage.ChannelEncryption;
 
 import results.NotFoundResult;
 import results.ReadResult;
 
 import app.cardreader.ReaderStateSource;
-import reader.ReaderEvent2;
+import app.cardreader.ReaderEvent;
 import app.cardreader.ReaderCallback2;
 
 /**
@@ -79,7 +79,7 @@ public final class CalnoRaRegistry implements ReaderCallback2 {
         }
 
         private final void handleReadResponse(ReaderHost.Events.ReadResponse response) {
-            CardRecord cardRecord = this.storage.load(this.tag);
+            ChannelEncryption cardRecord = this.storage.get(this.tag);
             // With no stored record for the tag, NotFoundResult is sent instead of a ReadResult.
             if (cardRecord == null) {
                 callback.emit(NotFoundResult.INSTANCE);
@@ -88,11 +88,11 @@ public final class CalnoRaRegistry implements ReaderCallback2 {
             // The output buffer is sized to match the response data.
             byte[] output = new byte[response.getData().length];
             // The mask 22 lets the remaining arguments take their default values.
-            CardRecord.Crypter.transform$default(cardRecord, response.getData(), 0, 0, output, 0, 22, null);
+            ChannelEncryption.ChannelEncryptionDefaults.encrypt$default(cardRecord, response.getData(), 0, 0, output, 0, 22, null);
             callback.emit(new ReadResult(output));
         }
 
-        public void dispatch(ReaderEvent2 value) {
+        public void dispatch(ReaderEvent value) {
             // All other event types are ignored.
             if (value instanceof ReaderHost.Events.ReadResponse) {
                 handleReadResponse((ReaderHost.Events.ReadResponse) value);
@@ -109,7 +109,7 @@ public final class CalnoRaRegistry implements ReaderCallback2 {
 
         @Override
         public void onNext(Object value) {
-            dispatch((ReaderEvent2) value);
+            dispatch((ReaderEvent) value);
         }
     }
 }

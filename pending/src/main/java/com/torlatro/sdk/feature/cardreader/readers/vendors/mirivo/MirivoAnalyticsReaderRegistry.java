@@ -15,10 +15,10 @@ import appinfo.AppInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import observer.EventObserver;
+import events.EventObserver;
 
 import app.cardreader.ReaderStateSource;
-import reader.ReaderEvent2;
+import app.cardreader.ReaderEvent;
 import app.cardreader.ReaderCallback2;
 
 /**
@@ -86,7 +86,7 @@ public final class MirivoAnalyticsReaderRegistry implements ReaderCallback2 {
         /**
          * Last event received; null until the first event arrives.
          */
-        private ReaderEvent2 currentState;
+        private ReaderEvent currentState;
         private final EventObserver subscriber;
 
         public MirivoAnalyticsReaderSession(ReaderStateSource callback,
@@ -101,13 +101,13 @@ public final class MirivoAnalyticsReaderRegistry implements ReaderCallback2 {
             this.subscriber = (EventObserver) (new EventObserver() {
                 @Override
                 public void onNext(Object value) {
-                    ReaderEvent2 e = (ReaderEvent2) value;
+                    ReaderEvent e = (ReaderEvent) value;
                     try {
                         if (e instanceof ReaderHost.Events.ResetResponse) {
                             JSONObject eventData = new JSONObject();
                             // currentState still holds the previous event here, because it is only
                             // updated after reporting.
-                            ReaderEvent2 event = MirivoAnalyticsReaderSession.this.currentState;
+                            ReaderEvent event = MirivoAnalyticsReaderSession.this.currentState;
                             // With no previous event the value is null, and org.json then leaves
                             // the key out.
                             eventData.put("currentState", event != null ? event.toString()

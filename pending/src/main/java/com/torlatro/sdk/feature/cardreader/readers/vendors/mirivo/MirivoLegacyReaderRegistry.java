@@ -7,16 +7,16 @@ import com.torlatro.sdk.feature.cardreader.readers.storage.SecureKeyStorage;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import observer.EventObserver;
+import events.EventObserver;
 
-import cardrecord.CardRecord;
+import app.cardreader.storage.ChannelEncryption;
 
 import results.CardResult;
 import results.ErrorResult;
 import results.NotFoundResult;
 
 import app.cardreader.ReaderStateSource;
-import reader.ReaderEvent2;
+import app.cardreader.ReaderEvent;
 import app.cardreader.ReaderCallback2;
 
 /**
@@ -103,7 +103,7 @@ public final class MirivoLegacyReaderRegistry implements ReaderCallback2 {
          * The record is loaded on each request, so the latest stored card for the tag is used.
          */
         private final void sendCardResult() {
-            CardRecord card = storage.load(this.tag);
+            ChannelEncryption card = storage.get(this.tag);
             if (card != null) {
                 this.callback.emit(new CardResult(card));
             } else {
@@ -111,7 +111,7 @@ public final class MirivoLegacyReaderRegistry implements ReaderCallback2 {
             }
         }
 
-        public void dispatch(ReaderEvent2 e) {
+        public void dispatch(ReaderEvent e) {
             // Other event types produce no result.
             if (e instanceof ReaderHost.Events.CardRequest) {
                 sendCardResult();
@@ -131,7 +131,7 @@ public final class MirivoLegacyReaderRegistry implements ReaderCallback2 {
 
         @Override
         public void onNext(Object value) {
-            dispatch((ReaderEvent2) value);
+            dispatch((ReaderEvent) value);
         }
     }
 }
