@@ -23,7 +23,7 @@ import com.valsalia.domain.repository.ShiftPaymentRepository
 import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.PaymentSystemService
-import ee.RefundCalculator
+import pricing.RefundCalculator
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Completable
@@ -36,7 +36,7 @@ import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.withContext
 import app.logging2.Logger
-import qe.RefundNotifier
+import notifier.RefundNotifier
 import sp.toScheduler
 import app.state.PaymentTransactionState
 import receipt.BelroRio
@@ -69,7 +69,7 @@ class PerformRefundCase(
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
 
-    ) : SingleUseCase<PerformRefundCase.RefundResult, PerformRefundCase.Params>(
+    ) : SingleUseCase<PerformRefundCase.RefundResult, PerformRefundCase.RefundParams>(
 
     threadExecutor,
     postExecutionThread,
@@ -81,7 +81,7 @@ class PerformRefundCase(
      * acceptPayGatePayment is false and there is a PAY_GATE payment, the refund stops with
      * NeedNotifyAboutPayGateTransaction.
      */
-    data class Params(
+    data class RefundParams(
         val belroRio: BelroRio,
         val mapQuantitiesToRefund: Map<Long, Long>,
         val tipsToRefund: Long,
@@ -101,7 +101,7 @@ class PerformRefundCase(
             val payment: Payment.ReceiptPayment.Refund
         ) : RefundResult()
 
-        data class SaWarning(val warnings: List<ReceiptRemote.ReceiptWarning>) : RefundResult()
+        data class SaWarning(val warnings: List<ReceiptRemote.SaInvoicingIssue?>) : RefundResult()
         data object SplitPayment : RefundResult()
         data object Success : RefundResult()
     }
@@ -124,7 +124,7 @@ class PerformRefundCase(
         data object ReceiptIsCancelled : RefundException()
         data object ReceiptOutdated : RefundException()
         data object SaDeviceNotOnBoarded : RefundException()
-        data class SaError(val errors: List<ReceiptRemote.ReceiptError>) : RefundException()
+        data class SaError(val errors: List<ReceiptRemote.SaInvoicingIssue?>) : RefundException()
         data object SaExpiredCertificate : RefundException()
         data object SaMultipleStandardRatesNotAllowed : RefundException()
         data object SaRevokedCertificate : RefundException()
@@ -133,7 +133,7 @@ class PerformRefundCase(
         data object TeyaInvalidGrantError : RefundException()
         data object TeyaSdkRequired : RefundException()
         data class TeyaSdkSystemError(
-            val reason: PaymentSystemService.ExternalErrorReason
+            val reason: PaymentSystemService.PaymentsAppStatus
         ) : RefundException()
 
         data object Timeout : RefundException()
@@ -150,7 +150,7 @@ class PerformRefundCase(
         throwable: Throwable,
     ) : Exception(throwable)
 
-    override fun buildUseCaseObservable(param: Params): Single<RefundResult> =
+    override fun buildUseCaseObservable(param: RefundParams): Single<RefundResult> =
         systemService
             .isOnline()
             .flatMap { isOnline ->
@@ -163,7 +163,7 @@ class PerformRefundCase(
                 }
             }
 
-    private fun performRefund(param: Params): Single<RefundResult> =
+    private fun performRefund(param: RefundParams): Single<RefundResult> =
         createRefundReceipt(param)
             .flatMap { refund ->
                 val paymentsWithWrongAmount = findPaymentsWithWrongAmount(param.belroRio, refund)
@@ -174,7 +174,7 @@ class PerformRefundCase(
                 // when amounts also mismatch, and an amount mismatch wins over the PayGate notice.
                 // Only the first mismatching payment is reported.
                 when {
-                    param.belroRio.payments.size != 1 ->
+                    param.belroRio.listArchivePayments.size != 1 ->
                         Single.just<RefundResult>(RefundResult.SplitPayment)
 
                     paymentsWithWrongAmount.isNotEmpty() ->
@@ -218,13 +218,13 @@ class PerformRefundCase(
                 }
             }
 
-    private fun createRefundReceipt(param: Params): Single<RefundReceipt> =
+    private fun createRefundReceipt(param: RefundParams): Single<RefundReceipt> =
         rxSingle(dispatcher) {
             val credentials = ownerCredentialsRepository.getOwnerCredentials()
             val ownerProfile = ownerCredentialsRepository.getOwnerProfile()
             val currentShiftId = currentShiftRepository.getCurrentShiftId()
             val merchant = merchantRepository.getMerchant()
-            val itemsById = param.belroRio.items.associateBy { it.id }
+            val itemsById = param.belroRio.listArchiveReceiptItems.associateBy { it.id }
             val refund = param.belroRio.createRefund(
                 credentials.merchantId,
                 credentials.deviceId,
@@ -235,7 +235,7 @@ class PerformRefundCase(
                 merchant.posId,
                 ownerProfile.account.id,
                 ownerProfile.outlet.id,
-                timeRepository.now()
+                timeRepository.currentTimeMillis()
             )
             // Item ids missing from the archive receipt are dropped without error. Quantities are
             // passed to toRefundItem as given.
@@ -246,16 +246,16 @@ class PerformRefundCase(
             // from that result's header uuid, and again with the payments attached.
             val refundWithItems = refundCalculator.calculate(
                 param.belroRio,
-                refund.copy(items = refundItems)
+                refund.copy(listRefundReceiptItems = refundItems)
             )
             // Every base payment receives the same tipsToRefund value. Receipts with more than one
             // payment are stopped later as SplitPayment.
-            val refundPayments = param.belroRio.payments.map { payment ->
+            val refundPayments = param.belroRio.listArchivePayments.map { payment ->
                 payment.toRefundPayment(refundWithItems.header.uuid, param.tipsToRefund, 0L, 0L, true)
             }
             refundCalculator.calculate(
                 param.belroRio,
-                refundWithItems.copy(payments = refundPayments)
+                refundWithItems.copy(listRefundPayments = refundPayments)
             )
         }.flatMap { receipt ->
             rxSingle(dispatcher) {
@@ -265,11 +265,11 @@ class PerformRefundCase(
         }
 
     private fun isNotPayGate(method: PaymentType.Method) =
-        method != PaymentType.Method.Predefined.PAY_GATE
+        method != PaymentType.Method.PayGate
 
-    private fun needNotifyAboutPayGateTransaction(param: Params): Boolean {
-        val hasPayGatePayment = param.belroRio.payments.any { payment ->
-            payment.paymentType.method == PaymentType.Method.Predefined.PAY_GATE
+    private fun needNotifyAboutPayGateTransaction(param: RefundParams): Boolean {
+        val hasPayGatePayment = param.belroRio.listArchivePayments.any { payment ->
+            payment.paymentType.method == PaymentType.Method.PayGate
         }
         return !param.acceptPayGatePayment && hasPayGatePayment
     }
@@ -281,14 +281,14 @@ class PerformRefundCase(
     ): List<Payment.ReceiptPayment.Refund> {
         // Sums the amounts already refunded per original payment id. Tips are not included,
         // matching totalFits below.
-        val refundedAmounts = belroRio.refunds
-            .flatMap { it.payments }
+        val refundedAmounts = belroRio.listRefundedReceipts
+            .flatMap { it.listRefundPayments }
             .groupingBy { it.originalPaymentId }
             .fold(0L) { total, payment -> total + payment.amount }
 
-        return refundReceipt.payments
+        return refundReceipt.listRefundPayments
             .map { refundPayment ->
-                val basePayment = belroRio.payments.firstOrNull { refundPayment.originalPaymentId == it.paymentId }
+                val basePayment = belroRio.listArchivePayments.firstOrNull { refundPayment.originalPaymentId == it.paymentId }
                     ?: throw IllegalArgumentException("Cannot find base payment for refund payment")
                 refundPayment to basePayment
             }
@@ -298,9 +298,9 @@ class PerformRefundCase(
                     // Partial-refund methods may refund up to the base amount plus tips. Otherwise
                     // amount plus tips must equal the base exactly. For example, base 1000 + 100
                     // tips allows 1100 at most, or exactly 1100.
-                    refundPayment.amount + refundPayment.tips <= basePayment.amount + basePayment.tips
+                    refundPayment.amount + refundPayment.tipAmount <= basePayment.amount + basePayment.tipAmount
                 } else {
-                    refundPayment.amount + refundPayment.tips == basePayment.amount + basePayment.tips
+                    refundPayment.amount + refundPayment.tipAmount == basePayment.amount + basePayment.tipAmount
                 }
                 // Tips are excluded here. For example, base amount 1000 with 600 already refunded:
                 // a new 500 refund gives 1100 > 1000 and is flagged, even though 500 <= 1100
@@ -320,7 +320,7 @@ class PerformRefundCase(
     ): Single<RefundResult> {
         // performRefund guarantees exactly one payment before this is reached, so first() cannot
         // fail here.
-        val refundPayment = refundReceipt.payments.first()
+        val refundPayment = refundReceipt.listRefundPayments.first()
         val paymentTypeChain = if (refundPayment.paymentType.method is PaymentType.Method.Custom) {
             rxSingle(dispatcher) {
                 paymentTypeRepository.findByMethod(refundPayment.paymentType.method).toRxNullable()
@@ -355,7 +355,7 @@ class PerformRefundCase(
                             // Only one of the three senders runs.
                             when {
                                 saInvoicingEnabled -> sendAndUpdateSaReceipt(belroRio, receipt)
-                                integration == OwnerProfile.FiscalIntegration.SPAIN ->
+                                integration.isSpainIntegrated ->
                                     sendAndUpdateEsReceipt(belroRio, receipt)
 
                                 else -> sendAndUpdateReceipt(belroRio, receipt)
@@ -503,7 +503,7 @@ class PerformRefundCase(
             refundReceipt.number.toString(),
             refundReceipt.localId,
             belroRio.serverId,
-            belroRio.payments.size > 1,
+            belroRio.listArchivePayments.size > 1,
             refundPayment.paymentType.method.systemType.serverName,
             belroRio.number.toString(),
             belroRio.localId.toString()
@@ -511,12 +511,12 @@ class PerformRefundCase(
         // On Success the archive payment is marked refunded. Each other response maps to its own
         // RefundException.
         val startRefundAction = paymentSystemService
-            .refund(transactionCode, refundPayment.total, refundPayment.tips, refundRequest)
+            .refund(transactionCode, refundPayment.total, refundPayment.tipAmount, refundRequest)
             .flatMapCompletable { result ->
                 when (result) {
                     is PaymentSystemService.RefundResponse.Success ->
                         Completable.fromAction {
-                            receiptProcessor.markPaymentRefunded(refundPayment, belroRio.uuid)
+                            receiptProcessor.markPaymentRefunded(refundPayment, belroRio.localUUID)
                         }
 
                     is PaymentSystemService.RefundResponse.NotAuthorized ->
@@ -559,7 +559,7 @@ class PerformRefundCase(
         // is cleared. Payments without transaction info are unchanged.
         return paymentProcessor.generateTransactionIds()
             .flatMap { (transactionNumber, transactionId) ->
-                val refundPayments = refundReceipt.payments.map { payment ->
+                val refundPayments = refundReceipt.listRefundPayments.map { payment ->
                     payment.copy(
                         transactionInfo = payment.transactionInfo?.copy(
                             transactionId = transactionId,
@@ -569,7 +569,7 @@ class PerformRefundCase(
                         )
                     )
                 }
-                val updatedRefund = refundReceipt.copy(payments = refundPayments)
+                val updatedRefund = refundReceipt.copy(listRefundPayments = refundPayments)
                 // Unlike the API and Valsalia paths, the caller waits here: the calculated receipt
                 // is emitted only after the remote refund completes.
                 startRefundAction.toSingleDefault(refundCalculator.calculate(belroRio, updatedRefund))
@@ -590,13 +590,13 @@ class PerformRefundCase(
             refundReceipt.number.toString(),
             refundReceipt.localId,
             belroRio.serverId,
-            belroRio.payments.size > 1,
+            belroRio.listArchivePayments.size > 1,
             refundPayment.paymentType.method.systemType.serverName,
             belroRio.number.toString(),
             belroRio.localId.toString()
         )
         val startRefundAction = paymentSystemService
-            .refund(paymentIntentId, refundPayment.total, refundPayment.tips, refundRequest)
+            .refund(paymentIntentId, refundPayment.total, refundPayment.tipAmount, refundRequest)
             .flatMapCompletable { result ->
                 if (result is PaymentSystemService.RefundResponse.Success) {
                     // A Success without a refund id throws inside the stream, so it ends as a
@@ -604,7 +604,7 @@ class PerformRefundCase(
                     val refundId = requireNotNull(result.refundId) {
                         "Valsalia refund succeeded but refundId is null"
                     }
-                    val refundPayments = refundReceipt.payments.map { payment ->
+                    val refundPayments = refundReceipt.listRefundPayments.map { payment ->
                         payment.copy(
                             transactionInfo = payment.transactionInfo?.let { info ->
                                 info.copy(
@@ -614,7 +614,7 @@ class PerformRefundCase(
                             }
                         )
                     }
-                    val updatedRefund = refundReceipt.copy(payments = refundPayments)
+                    val updatedRefund = refundReceipt.copy(listRefundPayments = refundPayments)
                     // Completed is stored only after the receipt was sent and saved. If the send
                     // fails, onErrorResumeNext stores Failed(throwable) instead.
                     rxCompletable(dispatcher) {
@@ -672,7 +672,7 @@ class PerformRefundCase(
                 RETRY_TIME_UNIT.toMillis(20L),
                 shouldRetry = { it !is RefundException }
             ) {
-                receiptRemote.refundEs(requestId, belroRio, refundReceipt)
+                receiptRemote.sendEsRefund(requestId, refundReceipt, belroRio.listRefundedReceipts.size)
             }
             // The response is handled before saving. A rejection throws from failRefund, so a
             // rejected refund is never saved locally or announced.
@@ -692,7 +692,7 @@ class PerformRefundCase(
                 RETRY_TIME_UNIT.toMillis(20L),
                 shouldRetry = { it !is RefundException }
             ) {
-                receiptRemote.refund(belroRio, refundReceipt)
+                receiptRemote.sendRefund(refundReceipt, belroRio.listRefundedReceipts.size)
             }
             // Any non-Success response throws here, so only a successful refund reaches
             // updateAndNotify.
@@ -714,7 +714,7 @@ class PerformRefundCase(
                 RETRY_TIME_UNIT.toMillis(20L),
                 shouldRetry = { it !is RefundException }
             ) {
-                receiptRemote.refundSa(requestId, belroRio, refundReceipt)
+                receiptRemote.sendSaRefund(requestId, refundReceipt, belroRio.listRefundedReceipts.size)
             }
             // A SaWarning result is saved and announced like a success but is not marked as sent.
             val result = handleSaRefundResponse(response, refundReceipt)
@@ -733,7 +733,7 @@ class PerformRefundCase(
             lastTimeStampsRepository.setReceiptsSyncTimestamp(0L)
             receiptProcessor.saveReceipt(refundReceipt)
             receiptProcessor.notifyReceiptChanged(refundReceipt)
-            refundNotifier.notifyRefunded()
+            refundNotifier.notifyRefundDone()
         }
 
     /**
