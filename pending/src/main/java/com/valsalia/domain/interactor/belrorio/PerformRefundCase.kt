@@ -3,7 +3,7 @@ package com.valsalia.domain.interactor.belrorio
 import com.valsalia.core.utils.RxNullable
 import com.valsalia.core.utils.toRxNullable
 import com.valsalia.domain.OwnerProfile
-import com.valsalia.domain.Payment
+import com.valsalia.domain.Payment2
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.retryWithExponentialBackoff
 import com.valsalia.domain.toRefundDetails
@@ -37,7 +37,7 @@ import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.withContext
 import app.logging2.Logger
 import notifier.RefundNotifier
-import sp.toScheduler
+import io.reactivex.schedulers.Schedulers
 import app.state.PaymentTransactionState
 import receipt.BelroRio
 import receipt.RefundReceipt
@@ -98,7 +98,7 @@ class PerformRefundCase(
         data object InternetRequired : RefundResult()
         data object NeedNotifyAboutPayGateTransaction : RefundResult()
         data class NotEnoughAmountForPaymentSystem(
-            val payment: Payment.ReceiptPayment.Refund
+            val payment: Payment2.ConnectedPayment
         ) : RefundResult()
 
         data class SaWarning(val warnings: List<ReceiptRemote.SaInvoicingIssue?>) : RefundResult()
@@ -278,7 +278,7 @@ class PerformRefundCase(
     private fun findPaymentsWithWrongAmount(
         belroRio: BelroRio,
         refundReceipt: RefundReceipt
-    ): List<Payment.ReceiptPayment.Refund> {
+    ): List<Payment2.ConnectedPayment> {
         // Sums the amounts already refunded per original payment id. Tips are not included,
         // matching totalFits below.
         val refundedAmounts = belroRio.listRefundedReceipts
@@ -350,7 +350,7 @@ class PerformRefundCase(
                         Single.just(refundReceipt)
                     }
                     refundToSend.flatMap { receipt ->
-                        rxSingle<RefundResult>(coroutineContext()) {
+                        rxSingle<RefundResult>(dispatcher) {
                             // SA invoicing takes precedence over the Spain fiscal integration.
                             // Only one of the three senders runs.
                             when {
@@ -368,7 +368,7 @@ class PerformRefundCase(
     }
 
     private fun processApiBasedRefund(
-        refundPayment: Payment.ReceiptPayment.Refund,
+        refundPayment: Payment2.ConnectedPayment,
         belroRio: BelroRio,
         refundReceipt: RefundReceipt
     ): Single<RefundResult> {
@@ -421,7 +421,7 @@ class PerformRefundCase(
                     }
                 }
             }
-            .subscribeOn(threadExecutor().toScheduler())
+            .subscribeOn(Schedulers.from(threadExecutor))
             .observeOn(apiPaymentScheduler)
             .onErrorResumeNext { throwable: Throwable ->
                 rxSingle(dispatcher) {
@@ -449,9 +449,9 @@ class PerformRefundCase(
             .andThen(Single.just<RefundResult>(RefundResult.ApiBasedPaymentRequired))
             .doOnSuccess {
                 // The remote transaction keeps running after the result is returned
-                disposables().add(
+                disposables.add(
                     startRemoteRefundTransactionAction.subscribeBy(onError = {
-                        Logger.d("API Refund", "Error during API refund transaction", it)
+                        Logger.error("API Refund", "Error during API refund transaction", it)
                     })
                 )
             }
@@ -485,7 +485,7 @@ class PerformRefundCase(
     }
 
     private fun processPaymentSystemRefund(
-        refundPayment: Payment.ReceiptPayment.Refund,
+        refundPayment: Payment2.ConnectedPayment,
         belroRio: BelroRio,
         refundReceipt: RefundReceipt
     ): Single<RefundReceipt> {
@@ -496,49 +496,49 @@ class PerformRefundCase(
         val method = refundPayment.paymentType.method
         val transactionCode = refundPayment.transactionCode
             ?: throw IllegalStateException("Transaction not have transaction code")
-        val paymentSystemService = paymentSystems[method.systemType]
+        val paymentSystemService = paymentSystems[method.name.serverName]
             ?: error("Payment type handler for $method not exist")
 
-        val refundRequest = PaymentSystemService.RefundRequest(
+        val refundRequest = PaymentSystemService.TransactionLogContext(
             refundReceipt.number.toString(),
             refundReceipt.localId,
             belroRio.serverId,
             belroRio.listArchivePayments.size > 1,
-            refundPayment.paymentType.method.systemType.serverName,
+            refundPayment.paymentType.method.name.serverName,
             belroRio.number.toString(),
             belroRio.localId.toString()
         )
         // On Success the archive payment is marked refunded. Each other response maps to its own
         // RefundException.
         val startRefundAction = paymentSystemService
-            .refund(transactionCode, refundPayment.total, refundPayment.tipAmount, refundRequest)
+            .refund(transactionCode, refundPayment.totalAmount, refundPayment.tipAmount, refundRequest)
             .flatMapCompletable { result ->
                 when (result) {
-                    is PaymentSystemService.RefundResponse.Success ->
+                    is PaymentSystemService.RefundOutcome.Success ->
                         Completable.fromAction {
                             receiptProcessor.markPaymentRefunded(refundPayment, belroRio.localUUID)
                         }
 
-                    is PaymentSystemService.RefundResponse.NotAuthorized ->
+                    PaymentSystemService.RefundOutcome.Processing ->
                         Completable.error(RefundException.PaymentSystemNotAuthorized)
 
-                    is PaymentSystemService.RefundResponse.TokenExpired ->
+                    PaymentSystemService.RefundOutcome.Finished ->
                         Completable.error(RefundException.PaymentTokenExpired)
 
                     // Cancelled is matched by equality, the other responses by type.
-                    PaymentSystemService.RefundResponse.Cancelled ->
+                    PaymentSystemService.RefundOutcome.Idle ->
                         Completable.error(RefundException.TransactionCancelledException)
 
-                    is PaymentSystemService.RefundResponse.Failed ->
+                    is PaymentSystemService.RefundOutcome.Failed ->
                         Completable.error(RefundException.TransactionFailedException(result.reason))
 
-                    is PaymentSystemService.RefundResponse.ReceiptOutdated ->
+                    PaymentSystemService.RefundOutcome.Pending ->
                         Completable.error(RefundException.ReceiptOutdated)
 
-                    is PaymentSystemService.RefundResponse.TeyaSdkError ->
+                    is PaymentSystemService.RefundOutcome.TeyaSdkPaymentSystemError ->
                         Completable.error(RefundException.TeyaSdkSystemError(result.reason))
 
-                    is PaymentSystemService.RefundResponse.ValsaliaError ->
+                    is PaymentSystemService.RefundOutcome.ValsaliaPaymentSystemError ->
                         Completable.error(RefundException.ValsaliaRefundError(result.reason))
                 }
             }
@@ -577,28 +577,28 @@ class PerformRefundCase(
     }
 
     private fun processValsaliaRefund(
-        refundPayment: Payment.ReceiptPayment.Refund,
+        refundPayment: Payment2.ConnectedPayment,
         belroRio: BelroRio,
         refundReceipt: RefundReceipt
     ): Single<RefundResult> {
         val paymentIntentId = refundPayment.transactionInfo?.paymentIntentId
             ?: throw IllegalArgumentException("Valsalia refund does not have paymentIntentId")
-        val paymentSystemService = paymentSystems[refundPayment.paymentType.method.systemType]
+        val paymentSystemService = paymentSystems[refundPayment.paymentType.method.name.serverName]
             ?: throw IllegalStateException("ValsaliaPayment system not found")
 
-        val refundRequest = PaymentSystemService.RefundRequest(
+        val refundRequest = PaymentSystemService.TransactionLogContext(
             refundReceipt.number.toString(),
             refundReceipt.localId,
             belroRio.serverId,
             belroRio.listArchivePayments.size > 1,
-            refundPayment.paymentType.method.systemType.serverName,
+            refundPayment.paymentType.method.name.serverName,
             belroRio.number.toString(),
             belroRio.localId.toString()
         )
         val startRefundAction = paymentSystemService
-            .refund(paymentIntentId, refundPayment.total, refundPayment.tipAmount, refundRequest)
+            .refund(paymentIntentId, refundPayment.totalAmount, refundPayment.tipAmount, refundRequest)
             .flatMapCompletable { result ->
-                if (result is PaymentSystemService.RefundResponse.Success) {
+                if (result is PaymentSystemService.RefundOutcome.Success) {
                     // A Success without a refund id throws inside the stream, so it ends as a
                     // Failed(throwable) state like any other error.
                     val refundId = requireNotNull(result.refundId) {
@@ -636,7 +636,7 @@ class PerformRefundCase(
                     apiRefundTransactionStateRepository.updateState(PaymentTransactionState.Failed(throwable))
                 }
             }
-            .subscribeOn(threadExecutor().toScheduler())
+            .subscribeOn(Schedulers.from(threadExecutor))
 
         // The caller gets ApiBasedPaymentRequired right after the InProgress state is stored, and
         // the outcome is reported only through apiRefundTransactionStateRepository.
@@ -650,9 +650,9 @@ class PerformRefundCase(
             .andThen(Single.just<RefundResult>(RefundResult.ApiBasedPaymentRequired))
             .doOnSuccess {
                 // The refund keeps running after the result is returned
-                disposables().add(
+                disposables.add(
                     startRefundAction.subscribeBy(onError = {
-                        Logger.d("ValsaliaRefund", "Error during Valsalia refund", it)
+                        Logger.error("ValsaliaRefund", "Error during Valsalia refund", it)
                     })
                 )
             }
