@@ -204,7 +204,7 @@ class PerformRefundCase(
                     // ApiBasedPaymentRequired is left out because that refund is still running and
                     // resets the timestamp itself if it fails.
                     rxSingle(dispatcher) {
-                        lastTimeStampsRepository.setReceiptsSyncTimestamp(0L)
+                        lastTimeStampsRepository.archiveById(0L)
                     }.ignoreElement().toSingleDefault(refundResult)
                 } else {
                     Single.just(refundResult)
@@ -404,7 +404,7 @@ class PerformRefundCase(
                     },
                     {
                         rxCompletable(dispatcher) {
-                            apiRefundTransactionStateRepository.updateState(PaymentTransactionState.InProgress)
+                            apiRefundTransactionStateRepository.saveMethod(PaymentTransactionState.InProgress)
                         }
                     }
                 ).flatMapCompletable { response ->
@@ -415,7 +415,7 @@ class PerformRefundCase(
                         processTransactionResult(refundPayment.paymentType, response)
                     } else {
                         rxSingle(dispatcher) {
-                            lastTimeStampsRepository.setReceiptsSyncTimestamp(0L)
+                            lastTimeStampsRepository.archiveById(0L)
                         }.ignoreElement()
                             .andThen(processTransactionResult(refundPayment.paymentType, response))
                     }
@@ -428,11 +428,11 @@ class PerformRefundCase(
                     // Errors end as a stored Failed(throwable) state and the Completable
                     // completes. The onError logger below only sees failures of this recovery
                     // itself.
-                    lastTimeStampsRepository.setReceiptsSyncTimestamp(0L)
+                    lastTimeStampsRepository.archiveById(0L)
                 }.ignoreElement()
                     .andThen(
                         rxCompletable(dispatcher) {
-                            apiRefundTransactionStateRepository.updateState(PaymentTransactionState.Failed(throwable))
+                            apiRefundTransactionStateRepository.saveMethod(PaymentTransactionState.Failed(throwable))
                         }
                     )
             }
@@ -440,7 +440,7 @@ class PerformRefundCase(
         // The caller gets ApiBasedPaymentRequired as soon as the state is started. The final
         // outcome is reported only through apiRefundTransactionStateRepository.
         return rxCompletable(dispatcher) {
-            apiRefundTransactionStateRepository.startTransaction(
+            apiRefundTransactionStateRepository.updateMethod(
                 refundPayment.amount,
                 refundPayment.paymentType.method,
                 PaymentTransactionState.InProgress
@@ -480,7 +480,7 @@ class PerformRefundCase(
             else -> error("Unhandled state $response")
         }
         return rxCompletable(dispatcher) {
-            apiRefundTransactionStateRepository.updateState(newState)
+            apiRefundTransactionStateRepository.saveMethod(newState)
         }
     }
 
@@ -619,7 +619,7 @@ class PerformRefundCase(
                     // fails, onErrorResumeNext stores Failed(throwable) instead.
                     rxCompletable(dispatcher) {
                         sendAndUpdateReceipt(belroRio, updatedRefund)
-                        apiRefundTransactionStateRepository.updateState(
+                        apiRefundTransactionStateRepository.saveMethod(
                             PaymentTransactionState.Completed(refundPayment.paymentType)
                         )
                     }
@@ -627,13 +627,13 @@ class PerformRefundCase(
                     // Any non-Success response stores Failed with no cause. The specific response
                     // is not kept.
                     rxCompletable(dispatcher) {
-                        apiRefundTransactionStateRepository.updateState(PaymentTransactionState.Failed())
+                        apiRefundTransactionStateRepository.saveMethod(PaymentTransactionState.Failed())
                     }
                 }
             }
             .onErrorResumeNext { throwable: Throwable ->
                 rxCompletable(dispatcher) {
-                    apiRefundTransactionStateRepository.updateState(PaymentTransactionState.Failed(throwable))
+                    apiRefundTransactionStateRepository.saveMethod(PaymentTransactionState.Failed(throwable))
                 }
             }
             .subscribeOn(Schedulers.from(threadExecutor))
@@ -641,7 +641,7 @@ class PerformRefundCase(
         // The caller gets ApiBasedPaymentRequired right after the InProgress state is stored, and
         // the outcome is reported only through apiRefundTransactionStateRepository.
         return rxCompletable(dispatcher) {
-            apiRefundTransactionStateRepository.startTransaction(
+            apiRefundTransactionStateRepository.updateMethod(
                 refundPayment.amount,
                 refundPayment.paymentType.method,
                 PaymentTransactionState.InProgress
@@ -730,7 +730,7 @@ class PerformRefundCase(
         refundReceipt: RefundReceipt
     ): Completable =
         rxCompletable(dispatcher) {
-            lastTimeStampsRepository.setReceiptsSyncTimestamp(0L)
+            lastTimeStampsRepository.archiveById(0L)
             receiptProcessor.saveReceipt(refundReceipt)
             receiptProcessor.notifyReceiptChanged(refundReceipt)
             refundNotifier.notifyRefundDone()
@@ -741,7 +741,7 @@ class PerformRefundCase(
      * always reset before the throw.
      */
     private suspend fun failRefund(e: RefundException): Nothing {
-        lastTimeStampsRepository.setReceiptsSyncTimestamp(0L)
+        lastTimeStampsRepository.archiveById(0L)
         throw e
     }
 
@@ -754,7 +754,7 @@ class PerformRefundCase(
     ): RefundResult =
         when (response) {
             is ReceiptRemote.EsRefundResponse.Success -> {
-                receiptRepository.markAsSent(refundReceipt.localId)
+                receiptRepository.markReceiptsSent(listOf(refundReceipt.localUUID))
                 RefundResult.Success
             }
 
@@ -774,7 +774,7 @@ class PerformRefundCase(
     ) {
         when (response) {
             is ReceiptRemote.RefundResponse.Success ->
-                receiptRepository.markAsSent(refundReceipt.localId)
+                receiptRepository.markReceiptsSent(listOf(refundReceipt.localUUID))
 
             is ReceiptRemote.RefundResponse.ReceiptOutdated ->
                 failRefund(RefundException.ReceiptOutdated)
@@ -805,7 +805,7 @@ class PerformRefundCase(
     ): RefundResult =
         when (response) {
             is ReceiptRemote.SaRefundResponse.Success -> {
-                receiptRepository.markAsSent(refundReceipt.localId)
+                receiptRepository.markReceiptsSent(listOf(refundReceipt.localUUID))
                 RefundResult.Success
             }
 
