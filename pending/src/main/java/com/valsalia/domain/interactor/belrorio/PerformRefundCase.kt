@@ -288,7 +288,7 @@ class PerformRefundCase(
 
         return refundReceipt.listRefundPayments
             .map { refundPayment ->
-                val basePayment = belroRio.listArchivePayments.firstOrNull { refundPayment.originalPaymentId == it.paymentId }
+                val basePayment = belroRio.listArchivePayments.firstOrNull { refundPayment.originalPaymentId == it.sequenceNumber }
                     ?: throw IllegalArgumentException("Cannot find base payment for refund payment")
                 refundPayment to basePayment
             }
@@ -841,3 +841,7 @@ class PerformRefundCase(
         private val RETRY_TIME_UNIT = TimeUnit.SECONDS
     }
 }
+
+/** A saved refund payment names the sale payment it pays back by that payment's sequence number. */
+private val Payment2.ConnectedPayment.originalPaymentId: Long
+    get() = (this as? Payment2.ConnectedPayment.SavedConnectedPayment)?.paymentId ?: sequenceNumber
