@@ -39,6 +39,7 @@ import app.logging2.Logger
 import notifier.RefundNotifier
 import io.reactivex.schedulers.Schedulers
 import app.state.PaymentTransactionState
+import app.receipt.ParentReceiptItem
 import receipt.BelroRio
 import receipt.RefundReceipt
 import java.util.UUID
@@ -224,7 +225,7 @@ class PerformRefundCase(
             val ownerProfile = ownerCredentialsRepository.getOwnerProfile()
             val currentShiftId = currentShiftRepository.getCurrentShiftId()
             val merchant = merchantRepository.getMerchant()
-            val itemsById = param.belroRio.listArchiveReceiptItems.associateBy { it.id }
+            val itemsById = param.belroRio.listArchiveReceiptItems.filterIsInstance<ParentReceiptItem>().associateBy { it.baseAmount }
             val refund = param.belroRio.createRefund(
                 credentials.merchantId,
                 credentials.deviceId,
@@ -238,9 +239,9 @@ class PerformRefundCase(
                 timeRepository.currentTimeMillis()
             )
             // Item ids missing from the archive receipt are dropped without error. Quantities are
-            // passed to toRefundItem as given.
+            // passed to createChild as given.
             val refundItems = param.mapQuantitiesToRefund.mapNotNull { (itemId, quantity) ->
-                itemsById[itemId]?.toRefundItem(quantity)
+                itemsById[itemId]?.createChild(quantity)
             }
             // The receipt is calculated twice: first with items only, so payments can be built
             // from that result's header uuid, and again with the payments attached.
