@@ -381,7 +381,7 @@ class PerformRefundCase(
 
         // The remote transaction flow is assembled here but only runs when subscribed in
         // doOnSuccess below, after the InProgress state has been stored.
-        val startRemoteRefundTransactionAction = paymentProcessor.generateTransactionIds()
+        val startRemoteRefundTransactionAction = paymentProcessor.fetchAndIncNextRefNo()
             .flatMapCompletable { (_, transactionId) ->
                 val refundAction = rxSingle(dispatcher) {
                     paymentSystemRemote.refund(transactionId, refundPayment)
@@ -558,7 +558,7 @@ class PerformRefundCase(
 
         // New transaction ids replace those in existing transaction info, and parentTransactionId
         // is cleared. Payments without transaction info are unchanged.
-        return paymentProcessor.generateTransactionIds()
+        return paymentProcessor.fetchAndIncNextRefNo()
             .flatMap { (transactionNumber, transactionId) ->
                 val refundPayments = refundReceipt.listRefundPayments.map { payment ->
                     payment.copy(
