@@ -153,7 +153,7 @@ class PerformRefundCase(
 
     override fun buildUseCaseObservable(param: RefundParams): Single<RefundResult> =
         systemService
-            .isOnline()
+            .fetchConfig()
             .flatMap { isOnline ->
                 if (!isOnline) {
                     // Offline returns a result instead of an error, and no refund receipt is
