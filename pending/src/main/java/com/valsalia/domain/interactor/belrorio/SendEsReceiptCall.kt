@@ -22,6 +22,6 @@ internal class SendEsReceiptCall(
         prc.receiptRemote.sendEsRefund(
             idemKey = idemKey,
             receipt = refundReceipt,
-            knownRefunds = belroRio.getRefunds().size
+            knownRefunds = belroRio.listRefundedReceipts.size
         )
 }

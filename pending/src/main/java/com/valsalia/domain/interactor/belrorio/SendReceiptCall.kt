@@ -17,6 +17,6 @@ internal class SendReceiptCall(
     override suspend operator fun invoke(): ReceiptRemote.RefundResponse =
         prc.receiptRemote.sendRefund(
             receipt = refundReceipt,
-            knownRefunds = belroRio.getRefunds().size
+            knownRefunds = belroRio.listRefundedReceipts.size
         )
 }

@@ -18,6 +18,6 @@ internal class SendSaReceiptCall(
         prc.receiptRemote.sendSaRefund(
             idemKey = idemKey,
             receipt = refundReceipt,
-            knownRefunds = belroRio.getRefunds().size
+            knownRefunds = belroRio.listRefundedReceipts.size
         )
 }
