@@ -3,7 +3,7 @@ package com.valsalia.domain.interactor.belrorio
 import com.valsalia.core.utils.RxNullable
 import com.valsalia.core.utils.toRxNullable
 import com.valsalia.domain.OwnerProfile
-import com.valsalia.domain.Payment
+import com.valsalia.domain.Payment2
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.retryWithExponentialBackoff
 import com.valsalia.domain.toRefundDetails
@@ -23,7 +23,7 @@ import com.valsalia.domain.repository.ShiftPaymentRepository
 import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.PaymentSystemService
-import ee.RefundCalculator
+import pricing.RefundCalculator
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Completable
@@ -36,9 +36,10 @@ import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.withContext
 import app.logging2.Logger
-import qe.RefundNotifier
-import sp.toScheduler
+import notifier.RefundNotifier
+import io.reactivex.schedulers.Schedulers
 import app.state.PaymentTransactionState
+import app.receipt.ParentReceiptItem
 import receipt.BelroRio
 import receipt.RefundReceipt
 import java.util.UUID
@@ -69,7 +70,7 @@ class PerformRefundCase(
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
 
-    ) : SingleUseCase<PerformRefundCase.RefundResult, PerformRefundCase.Params>(
+    ) : SingleUseCase<PerformRefundCase.RefundResult, PerformRefundCase.RefundParams>(
 
     threadExecutor,
     postExecutionThread,
@@ -81,7 +82,7 @@ class PerformRefundCase(
      * acceptPayGatePayment is false and there is a PAY_GATE payment, the refund stops with
      * NeedNotifyAboutPayGateTransaction.
      */
-    data class Params(
+    data class RefundParams(
         val belroRio: BelroRio,
         val mapQuantitiesToRefund: Map<Long, Long>,
         val tipsToRefund: Long,
@@ -98,10 +99,10 @@ class PerformRefundCase(
         data object InternetRequired : RefundResult()
         data object NeedNotifyAboutPayGateTransaction : RefundResult()
         data class NotEnoughAmountForPaymentSystem(
-            val payment: Payment.ReceiptPayment.Refund
+            val payment: Payment2.ConnectedPayment
         ) : RefundResult()
 
-        data class SaWarning(val warnings: List<ReceiptRemote.ReceiptWarning>) : RefundResult()
+        data class SaWarning(val warnings: List<ReceiptRemote.SaInvoicingIssue?>) : RefundResult()
         data object SplitPayment : RefundResult()
         data object Success : RefundResult()
     }
@@ -124,7 +125,7 @@ class PerformRefundCase(
         data object ReceiptIsCancelled : RefundException()
         data object ReceiptOutdated : RefundException()
         data object SaDeviceNotOnBoarded : RefundException()
-        data class SaError(val errors: List<ReceiptRemote.ReceiptError>) : RefundException()
+        data class SaError(val errors: List<ReceiptRemote.SaInvoicingIssue?>) : RefundException()
         data object SaExpiredCertificate : RefundException()
         data object SaMultipleStandardRatesNotAllowed : RefundException()
         data object SaRevokedCertificate : RefundException()
@@ -133,7 +134,7 @@ class PerformRefundCase(
         data object TeyaInvalidGrantError : RefundException()
         data object TeyaSdkRequired : RefundException()
         data class TeyaSdkSystemError(
-            val reason: PaymentSystemService.ExternalErrorReason
+            val reason: PaymentSystemService.PaymentsAppStatus
         ) : RefundException()
 
         data object Timeout : RefundException()
@@ -150,9 +151,9 @@ class PerformRefundCase(
         throwable: Throwable,
     ) : Exception(throwable)
 
-    override fun buildUseCaseObservable(param: Params): Single<RefundResult> =
+    override fun buildUseCaseObservable(param: RefundParams): Single<RefundResult> =
         systemService
-            .isOnline()
+            .fetchConfig()
             .flatMap { isOnline ->
                 if (!isOnline) {
                     // Offline returns a result instead of an error, and no refund receipt is
@@ -163,7 +164,7 @@ class PerformRefundCase(
                 }
             }
 
-    private fun performRefund(param: Params): Single<RefundResult> =
+    private fun performRefund(param: RefundParams): Single<RefundResult> =
         createRefundReceipt(param)
             .flatMap { refund ->
                 val paymentsWithWrongAmount = findPaymentsWithWrongAmount(param.belroRio, refund)
@@ -174,7 +175,7 @@ class PerformRefundCase(
                 // when amounts also mismatch, and an amount mismatch wins over the PayGate notice.
                 // Only the first mismatching payment is reported.
                 when {
-                    param.belroRio.payments.size != 1 ->
+                    param.belroRio.listArchivePayments.size != 1 ->
                         Single.just<RefundResult>(RefundResult.SplitPayment)
 
                     paymentsWithWrongAmount.isNotEmpty() ->
@@ -204,7 +205,7 @@ class PerformRefundCase(
                     // ApiBasedPaymentRequired is left out because that refund is still running and
                     // resets the timestamp itself if it fails.
                     rxSingle(dispatcher) {
-                        lastTimeStampsRepository.setReceiptsSyncTimestamp(0L)
+                        lastTimeStampsRepository.archiveById(0L)
                     }.ignoreElement().toSingleDefault(refundResult)
                 } else {
                     Single.just(refundResult)
@@ -218,13 +219,13 @@ class PerformRefundCase(
                 }
             }
 
-    private fun createRefundReceipt(param: Params): Single<RefundReceipt> =
+    private fun createRefundReceipt(param: RefundParams): Single<RefundReceipt> =
         rxSingle(dispatcher) {
             val credentials = ownerCredentialsRepository.getOwnerCredentials()
             val ownerProfile = ownerCredentialsRepository.getOwnerProfile()
             val currentShiftId = currentShiftRepository.getCurrentShiftId()
             val merchant = merchantRepository.getMerchant()
-            val itemsById = param.belroRio.items.associateBy { it.id }
+            val itemsById = param.belroRio.listArchiveReceiptItems.filterIsInstance<ParentReceiptItem>().associateBy { it.baseAmount }
             val refund = param.belroRio.createRefund(
                 credentials.merchantId,
                 credentials.deviceId,
@@ -235,27 +236,27 @@ class PerformRefundCase(
                 merchant.posId,
                 ownerProfile.account.id,
                 ownerProfile.outlet.id,
-                timeRepository.now()
+                timeRepository.currentTimeMillis()
             )
             // Item ids missing from the archive receipt are dropped without error. Quantities are
-            // passed to toRefundItem as given.
+            // passed to createChild as given.
             val refundItems = param.mapQuantitiesToRefund.mapNotNull { (itemId, quantity) ->
-                itemsById[itemId]?.toRefundItem(quantity)
+                itemsById[itemId]?.createChild(quantity)
             }
             // The receipt is calculated twice: first with items only, so payments can be built
             // from that result's header uuid, and again with the payments attached.
             val refundWithItems = refundCalculator.calculate(
                 param.belroRio,
-                refund.copy(items = refundItems)
+                refund.copy(listRefundReceiptItems = refundItems)
             )
             // Every base payment receives the same tipsToRefund value. Receipts with more than one
             // payment are stopped later as SplitPayment.
-            val refundPayments = param.belroRio.payments.map { payment ->
+            val refundPayments = param.belroRio.listArchivePayments.map { payment ->
                 payment.toRefundPayment(refundWithItems.header.uuid, param.tipsToRefund, 0L, 0L, true)
             }
             refundCalculator.calculate(
                 param.belroRio,
-                refundWithItems.copy(payments = refundPayments)
+                refundWithItems.copy(listRefundPayments = refundPayments)
             )
         }.flatMap { receipt ->
             rxSingle(dispatcher) {
@@ -265,11 +266,11 @@ class PerformRefundCase(
         }
 
     private fun isNotPayGate(method: PaymentType.Method) =
-        method != PaymentType.Method.Predefined.PAY_GATE
+        method != PaymentType.Method.PayGate
 
-    private fun needNotifyAboutPayGateTransaction(param: Params): Boolean {
-        val hasPayGatePayment = param.belroRio.payments.any { payment ->
-            payment.paymentType.method == PaymentType.Method.Predefined.PAY_GATE
+    private fun needNotifyAboutPayGateTransaction(param: RefundParams): Boolean {
+        val hasPayGatePayment = param.belroRio.listArchivePayments.any { payment ->
+            payment.paymentType.method == PaymentType.Method.PayGate
         }
         return !param.acceptPayGatePayment && hasPayGatePayment
     }
@@ -278,17 +279,17 @@ class PerformRefundCase(
     private fun findPaymentsWithWrongAmount(
         belroRio: BelroRio,
         refundReceipt: RefundReceipt
-    ): List<Payment.ReceiptPayment.Refund> {
+    ): List<Payment2.ConnectedPayment> {
         // Sums the amounts already refunded per original payment id. Tips are not included,
         // matching totalFits below.
-        val refundedAmounts = belroRio.refunds
-            .flatMap { it.payments }
+        val refundedAmounts = belroRio.listRefundedReceipts
+            .flatMap { it.listRefundPayments }
             .groupingBy { it.originalPaymentId }
             .fold(0L) { total, payment -> total + payment.amount }
 
-        return refundReceipt.payments
+        return refundReceipt.listRefundPayments
             .map { refundPayment ->
-                val basePayment = belroRio.payments.firstOrNull { refundPayment.originalPaymentId == it.paymentId }
+                val basePayment = belroRio.listArchivePayments.firstOrNull { refundPayment.originalPaymentId == it.sequenceNumber }
                     ?: throw IllegalArgumentException("Cannot find base payment for refund payment")
                 refundPayment to basePayment
             }
@@ -298,9 +299,9 @@ class PerformRefundCase(
                     // Partial-refund methods may refund up to the base amount plus tips. Otherwise
                     // amount plus tips must equal the base exactly. For example, base 1000 + 100
                     // tips allows 1100 at most, or exactly 1100.
-                    refundPayment.amount + refundPayment.tips <= basePayment.amount + basePayment.tips
+                    refundPayment.amount + refundPayment.tipAmount <= basePayment.amount + basePayment.tipAmount
                 } else {
-                    refundPayment.amount + refundPayment.tips == basePayment.amount + basePayment.tips
+                    refundPayment.amount + refundPayment.tipAmount == basePayment.amount + basePayment.tipAmount
                 }
                 // Tips are excluded here. For example, base amount 1000 with 600 already refunded:
                 // a new 500 refund gives 1100 > 1000 and is flagged, even though 500 <= 1100
@@ -320,7 +321,7 @@ class PerformRefundCase(
     ): Single<RefundResult> {
         // performRefund guarantees exactly one payment before this is reached, so first() cannot
         // fail here.
-        val refundPayment = refundReceipt.payments.first()
+        val refundPayment = refundReceipt.listRefundPayments.first()
         val paymentTypeChain = if (refundPayment.paymentType.method is PaymentType.Method.Custom) {
             rxSingle(dispatcher) {
                 paymentTypeRepository.findByMethod(refundPayment.paymentType.method).toRxNullable()
@@ -350,12 +351,12 @@ class PerformRefundCase(
                         Single.just(refundReceipt)
                     }
                     refundToSend.flatMap { receipt ->
-                        rxSingle<RefundResult>(coroutineContext()) {
+                        rxSingle<RefundResult>(dispatcher) {
                             // SA invoicing takes precedence over the Spain fiscal integration.
                             // Only one of the three senders runs.
                             when {
                                 saInvoicingEnabled -> sendAndUpdateSaReceipt(belroRio, receipt)
-                                integration == OwnerProfile.FiscalIntegration.SPAIN ->
+                                integration.isSpainIntegrated ->
                                     sendAndUpdateEsReceipt(belroRio, receipt)
 
                                 else -> sendAndUpdateReceipt(belroRio, receipt)
@@ -368,7 +369,7 @@ class PerformRefundCase(
     }
 
     private fun processApiBasedRefund(
-        refundPayment: Payment.ReceiptPayment.Refund,
+        refundPayment: Payment2.ConnectedPayment,
         belroRio: BelroRio,
         refundReceipt: RefundReceipt
     ): Single<RefundResult> {
@@ -380,7 +381,7 @@ class PerformRefundCase(
 
         // The remote transaction flow is assembled here but only runs when subscribed in
         // doOnSuccess below, after the InProgress state has been stored.
-        val startRemoteRefundTransactionAction = paymentProcessor.generateTransactionIds()
+        val startRemoteRefundTransactionAction = paymentProcessor.fetchAndIncNextRefNo()
             .flatMapCompletable { (_, transactionId) ->
                 val refundAction = rxSingle(dispatcher) {
                     paymentSystemRemote.refund(transactionId, refundPayment)
@@ -404,7 +405,7 @@ class PerformRefundCase(
                     },
                     {
                         rxCompletable(dispatcher) {
-                            apiRefundTransactionStateRepository.updateState(PaymentTransactionState.InProgress)
+                            apiRefundTransactionStateRepository.saveMethod(PaymentTransactionState.InProgress)
                         }
                     }
                 ).flatMapCompletable { response ->
@@ -415,24 +416,24 @@ class PerformRefundCase(
                         processTransactionResult(refundPayment.paymentType, response)
                     } else {
                         rxSingle(dispatcher) {
-                            lastTimeStampsRepository.setReceiptsSyncTimestamp(0L)
+                            lastTimeStampsRepository.archiveById(0L)
                         }.ignoreElement()
                             .andThen(processTransactionResult(refundPayment.paymentType, response))
                     }
                 }
             }
-            .subscribeOn(threadExecutor().toScheduler())
+            .subscribeOn(Schedulers.from(threadExecutor))
             .observeOn(apiPaymentScheduler)
             .onErrorResumeNext { throwable: Throwable ->
                 rxSingle(dispatcher) {
                     // Errors end as a stored Failed(throwable) state and the Completable
                     // completes. The onError logger below only sees failures of this recovery
                     // itself.
-                    lastTimeStampsRepository.setReceiptsSyncTimestamp(0L)
+                    lastTimeStampsRepository.archiveById(0L)
                 }.ignoreElement()
                     .andThen(
                         rxCompletable(dispatcher) {
-                            apiRefundTransactionStateRepository.updateState(PaymentTransactionState.Failed(throwable))
+                            apiRefundTransactionStateRepository.saveMethod(PaymentTransactionState.Failed(throwable))
                         }
                     )
             }
@@ -440,7 +441,7 @@ class PerformRefundCase(
         // The caller gets ApiBasedPaymentRequired as soon as the state is started. The final
         // outcome is reported only through apiRefundTransactionStateRepository.
         return rxCompletable(dispatcher) {
-            apiRefundTransactionStateRepository.startTransaction(
+            apiRefundTransactionStateRepository.updateMethod(
                 refundPayment.amount,
                 refundPayment.paymentType.method,
                 PaymentTransactionState.InProgress
@@ -449,9 +450,9 @@ class PerformRefundCase(
             .andThen(Single.just<RefundResult>(RefundResult.ApiBasedPaymentRequired))
             .doOnSuccess {
                 // The remote transaction keeps running after the result is returned
-                disposables().add(
+                disposables.add(
                     startRemoteRefundTransactionAction.subscribeBy(onError = {
-                        Logger.d("API Refund", "Error during API refund transaction", it)
+                        Logger.error("API Refund", "Error during API refund transaction", it)
                     })
                 )
             }
@@ -480,12 +481,12 @@ class PerformRefundCase(
             else -> error("Unhandled state $response")
         }
         return rxCompletable(dispatcher) {
-            apiRefundTransactionStateRepository.updateState(newState)
+            apiRefundTransactionStateRepository.saveMethod(newState)
         }
     }
 
     private fun processPaymentSystemRefund(
-        refundPayment: Payment.ReceiptPayment.Refund,
+        refundPayment: Payment2.ConnectedPayment,
         belroRio: BelroRio,
         refundReceipt: RefundReceipt
     ): Single<RefundReceipt> {
@@ -496,49 +497,49 @@ class PerformRefundCase(
         val method = refundPayment.paymentType.method
         val transactionCode = refundPayment.transactionCode
             ?: throw IllegalStateException("Transaction not have transaction code")
-        val paymentSystemService = paymentSystems[method.systemType]
+        val paymentSystemService = paymentSystems[method.name.serverName]
             ?: error("Payment type handler for $method not exist")
 
-        val refundRequest = PaymentSystemService.RefundRequest(
+        val refundRequest = PaymentSystemService.TransactionLogContext(
             refundReceipt.number.toString(),
             refundReceipt.localId,
             belroRio.serverId,
-            belroRio.payments.size > 1,
-            refundPayment.paymentType.method.systemType.serverName,
+            belroRio.listArchivePayments.size > 1,
+            refundPayment.paymentType.method.name.serverName,
             belroRio.number.toString(),
             belroRio.localId.toString()
         )
         // On Success the archive payment is marked refunded. Each other response maps to its own
         // RefundException.
         val startRefundAction = paymentSystemService
-            .refund(transactionCode, refundPayment.total, refundPayment.tips, refundRequest)
+            .refund(transactionCode, refundPayment.totalAmount, refundPayment.tipAmount, refundRequest)
             .flatMapCompletable { result ->
                 when (result) {
-                    is PaymentSystemService.RefundResponse.Success ->
+                    is PaymentSystemService.RefundOutcome.Success ->
                         Completable.fromAction {
-                            receiptProcessor.markPaymentRefunded(refundPayment, belroRio.uuid)
+                            receiptProcessor.markPaymentRefunded(refundPayment, belroRio.localUUID)
                         }
 
-                    is PaymentSystemService.RefundResponse.NotAuthorized ->
+                    PaymentSystemService.RefundOutcome.Processing ->
                         Completable.error(RefundException.PaymentSystemNotAuthorized)
 
-                    is PaymentSystemService.RefundResponse.TokenExpired ->
+                    PaymentSystemService.RefundOutcome.Finished ->
                         Completable.error(RefundException.PaymentTokenExpired)
 
                     // Cancelled is matched by equality, the other responses by type.
-                    PaymentSystemService.RefundResponse.Cancelled ->
+                    PaymentSystemService.RefundOutcome.Idle ->
                         Completable.error(RefundException.TransactionCancelledException)
 
-                    is PaymentSystemService.RefundResponse.Failed ->
+                    is PaymentSystemService.RefundOutcome.Failed ->
                         Completable.error(RefundException.TransactionFailedException(result.reason))
 
-                    is PaymentSystemService.RefundResponse.ReceiptOutdated ->
+                    PaymentSystemService.RefundOutcome.Pending ->
                         Completable.error(RefundException.ReceiptOutdated)
 
-                    is PaymentSystemService.RefundResponse.TeyaSdkError ->
+                    is PaymentSystemService.RefundOutcome.TeyaSdkPaymentSystemError ->
                         Completable.error(RefundException.TeyaSdkSystemError(result.reason))
 
-                    is PaymentSystemService.RefundResponse.ValsaliaError ->
+                    is PaymentSystemService.RefundOutcome.ValsaliaPaymentSystemError ->
                         Completable.error(RefundException.ValsaliaRefundError(result.reason))
                 }
             }
@@ -557,9 +558,9 @@ class PerformRefundCase(
 
         // New transaction ids replace those in existing transaction info, and parentTransactionId
         // is cleared. Payments without transaction info are unchanged.
-        return paymentProcessor.generateTransactionIds()
+        return paymentProcessor.fetchAndIncNextRefNo()
             .flatMap { (transactionNumber, transactionId) ->
-                val refundPayments = refundReceipt.payments.map { payment ->
+                val refundPayments = refundReceipt.listRefundPayments.map { payment ->
                     payment.copy(
                         transactionInfo = payment.transactionInfo?.copy(
                             transactionId = transactionId,
@@ -569,7 +570,7 @@ class PerformRefundCase(
                         )
                     )
                 }
-                val updatedRefund = refundReceipt.copy(payments = refundPayments)
+                val updatedRefund = refundReceipt.copy(listRefundPayments = refundPayments)
                 // Unlike the API and Valsalia paths, the caller waits here: the calculated receipt
                 // is emitted only after the remote refund completes.
                 startRefundAction.toSingleDefault(refundCalculator.calculate(belroRio, updatedRefund))
@@ -577,34 +578,34 @@ class PerformRefundCase(
     }
 
     private fun processValsaliaRefund(
-        refundPayment: Payment.ReceiptPayment.Refund,
+        refundPayment: Payment2.ConnectedPayment,
         belroRio: BelroRio,
         refundReceipt: RefundReceipt
     ): Single<RefundResult> {
         val paymentIntentId = refundPayment.transactionInfo?.paymentIntentId
             ?: throw IllegalArgumentException("Valsalia refund does not have paymentIntentId")
-        val paymentSystemService = paymentSystems[refundPayment.paymentType.method.systemType]
+        val paymentSystemService = paymentSystems[refundPayment.paymentType.method.name.serverName]
             ?: throw IllegalStateException("ValsaliaPayment system not found")
 
-        val refundRequest = PaymentSystemService.RefundRequest(
+        val refundRequest = PaymentSystemService.TransactionLogContext(
             refundReceipt.number.toString(),
             refundReceipt.localId,
             belroRio.serverId,
-            belroRio.payments.size > 1,
-            refundPayment.paymentType.method.systemType.serverName,
+            belroRio.listArchivePayments.size > 1,
+            refundPayment.paymentType.method.name.serverName,
             belroRio.number.toString(),
             belroRio.localId.toString()
         )
         val startRefundAction = paymentSystemService
-            .refund(paymentIntentId, refundPayment.total, refundPayment.tips, refundRequest)
+            .refund(paymentIntentId, refundPayment.totalAmount, refundPayment.tipAmount, refundRequest)
             .flatMapCompletable { result ->
-                if (result is PaymentSystemService.RefundResponse.Success) {
+                if (result is PaymentSystemService.RefundOutcome.Success) {
                     // A Success without a refund id throws inside the stream, so it ends as a
                     // Failed(throwable) state like any other error.
                     val refundId = requireNotNull(result.refundId) {
                         "Valsalia refund succeeded but refundId is null"
                     }
-                    val refundPayments = refundReceipt.payments.map { payment ->
+                    val refundPayments = refundReceipt.listRefundPayments.map { payment ->
                         payment.copy(
                             transactionInfo = payment.transactionInfo?.let { info ->
                                 info.copy(
@@ -614,12 +615,12 @@ class PerformRefundCase(
                             }
                         )
                     }
-                    val updatedRefund = refundReceipt.copy(payments = refundPayments)
+                    val updatedRefund = refundReceipt.copy(listRefundPayments = refundPayments)
                     // Completed is stored only after the receipt was sent and saved. If the send
                     // fails, onErrorResumeNext stores Failed(throwable) instead.
                     rxCompletable(dispatcher) {
                         sendAndUpdateReceipt(belroRio, updatedRefund)
-                        apiRefundTransactionStateRepository.updateState(
+                        apiRefundTransactionStateRepository.saveMethod(
                             PaymentTransactionState.Completed(refundPayment.paymentType)
                         )
                     }
@@ -627,21 +628,21 @@ class PerformRefundCase(
                     // Any non-Success response stores Failed with no cause. The specific response
                     // is not kept.
                     rxCompletable(dispatcher) {
-                        apiRefundTransactionStateRepository.updateState(PaymentTransactionState.Failed())
+                        apiRefundTransactionStateRepository.saveMethod(PaymentTransactionState.Failed())
                     }
                 }
             }
             .onErrorResumeNext { throwable: Throwable ->
                 rxCompletable(dispatcher) {
-                    apiRefundTransactionStateRepository.updateState(PaymentTransactionState.Failed(throwable))
+                    apiRefundTransactionStateRepository.saveMethod(PaymentTransactionState.Failed(throwable))
                 }
             }
-            .subscribeOn(threadExecutor().toScheduler())
+            .subscribeOn(Schedulers.from(threadExecutor))
 
         // The caller gets ApiBasedPaymentRequired right after the InProgress state is stored, and
         // the outcome is reported only through apiRefundTransactionStateRepository.
         return rxCompletable(dispatcher) {
-            apiRefundTransactionStateRepository.startTransaction(
+            apiRefundTransactionStateRepository.updateMethod(
                 refundPayment.amount,
                 refundPayment.paymentType.method,
                 PaymentTransactionState.InProgress
@@ -650,9 +651,9 @@ class PerformRefundCase(
             .andThen(Single.just<RefundResult>(RefundResult.ApiBasedPaymentRequired))
             .doOnSuccess {
                 // The refund keeps running after the result is returned
-                disposables().add(
+                disposables.add(
                     startRefundAction.subscribeBy(onError = {
-                        Logger.d("ValsaliaRefund", "Error during Valsalia refund", it)
+                        Logger.error("ValsaliaRefund", "Error during Valsalia refund", it)
                     })
                 )
             }
@@ -672,7 +673,7 @@ class PerformRefundCase(
                 RETRY_TIME_UNIT.toMillis(20L),
                 shouldRetry = { it !is RefundException }
             ) {
-                receiptRemote.refundEs(requestId, belroRio, refundReceipt)
+                receiptRemote.sendEsRefund(requestId, refundReceipt, belroRio.listRefundedReceipts.size)
             }
             // The response is handled before saving. A rejection throws from failRefund, so a
             // rejected refund is never saved locally or announced.
@@ -692,7 +693,7 @@ class PerformRefundCase(
                 RETRY_TIME_UNIT.toMillis(20L),
                 shouldRetry = { it !is RefundException }
             ) {
-                receiptRemote.refund(belroRio, refundReceipt)
+                receiptRemote.sendRefund(refundReceipt, belroRio.listRefundedReceipts.size)
             }
             // Any non-Success response throws here, so only a successful refund reaches
             // updateAndNotify.
@@ -714,7 +715,7 @@ class PerformRefundCase(
                 RETRY_TIME_UNIT.toMillis(20L),
                 shouldRetry = { it !is RefundException }
             ) {
-                receiptRemote.refundSa(requestId, belroRio, refundReceipt)
+                receiptRemote.sendSaRefund(requestId, refundReceipt, belroRio.listRefundedReceipts.size)
             }
             // A SaWarning result is saved and announced like a success but is not marked as sent.
             val result = handleSaRefundResponse(response, refundReceipt)
@@ -730,10 +731,10 @@ class PerformRefundCase(
         refundReceipt: RefundReceipt
     ): Completable =
         rxCompletable(dispatcher) {
-            lastTimeStampsRepository.setReceiptsSyncTimestamp(0L)
+            lastTimeStampsRepository.archiveById(0L)
             receiptProcessor.saveReceipt(refundReceipt)
             receiptProcessor.notifyReceiptChanged(refundReceipt)
-            refundNotifier.notifyRefunded()
+            refundNotifier.notifyRefundDone()
         }
 
     /**
@@ -741,7 +742,7 @@ class PerformRefundCase(
      * always reset before the throw.
      */
     private suspend fun failRefund(e: RefundException): Nothing {
-        lastTimeStampsRepository.setReceiptsSyncTimestamp(0L)
+        lastTimeStampsRepository.archiveById(0L)
         throw e
     }
 
@@ -754,7 +755,7 @@ class PerformRefundCase(
     ): RefundResult =
         when (response) {
             is ReceiptRemote.EsRefundResponse.Success -> {
-                receiptRepository.markAsSent(refundReceipt.localId)
+                receiptRepository.markReceiptsSent(listOf(refundReceipt.localUUID))
                 RefundResult.Success
             }
 
@@ -774,7 +775,7 @@ class PerformRefundCase(
     ) {
         when (response) {
             is ReceiptRemote.RefundResponse.Success ->
-                receiptRepository.markAsSent(refundReceipt.localId)
+                receiptRepository.markReceiptsSent(listOf(refundReceipt.localUUID))
 
             is ReceiptRemote.RefundResponse.ReceiptOutdated ->
                 failRefund(RefundException.ReceiptOutdated)
@@ -805,7 +806,7 @@ class PerformRefundCase(
     ): RefundResult =
         when (response) {
             is ReceiptRemote.SaRefundResponse.Success -> {
-                receiptRepository.markAsSent(refundReceipt.localId)
+                receiptRepository.markReceiptsSent(listOf(refundReceipt.localUUID))
                 RefundResult.Success
             }
 
@@ -841,3 +842,7 @@ class PerformRefundCase(
         private val RETRY_TIME_UNIT = TimeUnit.SECONDS
     }
 }
+
+/** A saved refund payment names the sale payment it pays back by that payment's sequence number. */
+private val Payment2.ConnectedPayment.originalPaymentId: Long
+    get() = (this as? Payment2.ConnectedPayment.SavedConnectedPayment)?.paymentId ?: sequenceNumber
