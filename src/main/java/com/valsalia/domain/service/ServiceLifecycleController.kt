@@ -4,7 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 
 class ServiceLifecycleController(
-    private val services: Set<EventSender>
+    private val services: Set<@JvmSuppressWildcards ServiceLifecycle>
 ) {
 
     /**
@@ -13,7 +13,7 @@ class ServiceLifecycleController(
      */
     fun startAll(): Completable {
         return Observable.fromIterable(services)
-            .b0 { service ->
+            .flatMapCompletable { service ->
                 Completable.fromCallable { service.start() }
             }
     }
@@ -23,7 +23,7 @@ class ServiceLifecycleController(
      */
     fun stopAll(): Completable {
         return Observable.fromIterable(services)
-            .b0 { service ->
+            .flatMapCompletable { service ->
                 Completable.fromCallable { service.stop() }
             }
     }
