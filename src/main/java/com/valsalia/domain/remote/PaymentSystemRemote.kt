@@ -154,9 +154,9 @@ interface PaymentSystemRemote {
 
 	fun startPayment(
 		refId: String,
-		amount: Long,
+		paymentTypeId: Long,
 		method: PaymentType.Method,
-	): Single<*>
+	): Single<PaymentError>
 
 	fun createTransaction(
 		transactionNo: Long,
