@@ -16,7 +16,7 @@ import com.valsalia.data.remote.server.DateTimeServerRemote
 import com.valsalia.data.remote.server.DiningOptionServerRemote
 import com.valsalia.data.remote.server.FavoritesServerRemote
 import com.valsalia.data.remote.server.FeatureRemoteImpl
-import com.valsalia.data.remote.server.LogEventRemote
+import com.valsalia.data.remote.server.ServerEventLogRemote
 import com.valsalia.data.remote.server.ValsaliaPaymentServerRemote
 import com.valsalia.data.remote.server.MerchantServerRemote
 import com.valsalia.data.remote.server.NotificationNewVersionAppRemote
@@ -91,7 +91,7 @@ import af.DiningOptionRemote
 import remote.EmployeeDataSource
 import remote.FavoritesRemote
 import remote.FeatureRemote
-import remote.FiscalRemote
+import app.valsalia.EventLogRemote
 import app.valsalia.ValsaliaPaymentRemote
 import remote.MerchantRemote
 import remote.OpenReceiptRemote
@@ -472,7 +472,7 @@ class DataModule {
         return impl
     }
 
-    fun provideFiscalRemote(impl: LogEventRemote): FiscalRemote {
+    fun provideEventLogRemote(impl: ServerEventLogRemote): EventLogRemote {
         return impl
     }
 

@@ -1,35 +1,35 @@
 package com.valsalia.data.di.module;
 
-import remote.FiscalRemote;
+import app.valsalia.EventLogRemote;
 
-import com.valsalia.data.remote.server.LogEventRemote;
+import com.valsalia.data.remote.server.ServerEventLogRemote;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class RemoteProvidesFactory implements Factory<FiscalRemote> {
+public final class RemoteProvidesFactory implements Factory<EventLogRemote> {
     private final DataModule module;
 
-    private final Provider<LogEventRemote> provider;
+    private final Provider<ServerEventLogRemote> provider;
 
-    private RemoteProvidesFactory(DataModule module, Provider<LogEventRemote> provider) {
+    private RemoteProvidesFactory(DataModule module, Provider<ServerEventLogRemote> provider) {
         this.module = module;
         this.provider = provider;
     }
 
     @Override
-    public FiscalRemote get() {
-        return provideRemote(module, (LogEventRemote) provider.get());
+    public EventLogRemote get() {
+        return provideRemote(module, (ServerEventLogRemote) provider.get());
     }
 
-    public static RemoteProvidesFactory create(DataModule module, Provider<LogEventRemote> remote) {
+    public static RemoteProvidesFactory create(DataModule module, Provider<ServerEventLogRemote> remote) {
         return new RemoteProvidesFactory(module, remote);
     }
 
-    public static FiscalRemote provideRemote(DataModule instance, LogEventRemote remote) {
-        // Builds the FiscalRemote from the log event remote. checkNotNullFromProvides throws if
+    public static EventLogRemote provideRemote(DataModule instance, ServerEventLogRemote remote) {
+        // Builds the EventLogRemote from the log event remote. checkNotNullFromProvides throws if
         // the module returns null.
-        return (FiscalRemote) Preconditions.checkNotNullFromProvides(instance.provideFiscalRemote(remote));
+        return (EventLogRemote) Preconditions.checkNotNullFromProvides(instance.provideEventLogRemote(remote));
     }
 }
