@@ -47,8 +47,11 @@ import com.valsalia.data.service.db.RequeryTablesEraser
 import com.valsalia.domain.service.DbService
 import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.cds.CDSSearchResult
-import com.valsalia.domain.cds.CdsStateService
-import com.valsalia.domain.cds.CustomerDisplayContext
+import com.valsalia.domain.cds.CustomerDisplayCommunicatorFactory
+import com.valsalia.domain.cds.CustomerDisplayLabelProvider
+import com.valsalia.domain.repository.ClockSource
+import com.valsalia.domain.repository.SessionRepository
+import com.valsalia.domain.service.FormatterParser
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder
 import com.valsalia.domain.interactor.notification.SynchronizeCase
 import com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider
@@ -117,8 +120,8 @@ import database.DatabaseFactory
 import database.DatabaseOpenOptions
 import database.PostExecutor
 import payment.BluetoothPaymentSystemImpl
-import cds.CdsStateServiceImpl
-import cds.CustomerDisplayContextImpl
+import cds.AndroidStrings
+import cds.CustomerDisplayCommunicatorFactoryImpl
 import app.factories.AndroidExecutor
 import app.factories.EventSenderExecutor
 import executor.MainThreadExecutor
@@ -370,8 +373,8 @@ class DataModule {
         return remote
     }
 
-    fun provideCustomerDisplayContext(context: Context): CustomerDisplayContext {
-        return CustomerDisplayContextImpl(context)
+    fun provideCdsDisplayService(context: Context): CustomerDisplayLabelProvider {
+        return AndroidStrings(context)
     }
 
     fun provideSaleExecutor(): TaskExecutor {
@@ -406,13 +409,13 @@ class DataModule {
         return LoginSocketHandler(webSocketCommunicator)
     }
 
-    fun provideCdsStateService(
+    fun provideCdsSyncService(
         gson: Gson,
-        credentialsRepository: CredentialsRepository,
-        formatterParser: MoneyFormatter,
-        timeRepository: TimeRepository
-    ): CdsStateService {
-        return CdsStateServiceImpl(
+        credentialsRepository: SessionRepository,
+        formatterParser: FormatterParser,
+        timeRepository: ClockSource
+    ): CustomerDisplayCommunicatorFactory {
+        return CustomerDisplayCommunicatorFactoryImpl(
             gson,
             credentialsRepository,
             formatterParser,
