@@ -3,7 +3,7 @@ package app.factories
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import threading2.TaskExecutor
+import concurrent.TaskExecutor
 
 class AndroidExecutor : TaskExecutor {
 

@@ -1,7 +1,7 @@
 package app.factories
 
 import java.util.concurrent.Executors
-import threading2.TaskExecutor
+import concurrent.TaskExecutor
 
 class EventSenderExecutor : TaskExecutor {
     /**

@@ -146,7 +146,7 @@ import kotlinx.coroutines.runBlocking
  * Most methods hand an already built implementation back as an interface type. Only the
  * field-backed providers share one instance across calls; the others construct on every call.
  */
-class DataModule {
+internal class DataModule {
 
     /**
      * These four are created once per DataModule. Every call to provideUiExecutor,
@@ -241,9 +241,9 @@ class DataModule {
     }
 
     fun provideFiscalIntegration(ownerProfileRepository: OwnerProfileRepository): OwnerProfile.FiscalIntegration {
-        // runBlocking blocks the calling thread until loadPrinters returns. The result is captured
-        // once at provide time and does not follow later changes.
-        return runBlocking { ownerProfileRepository.loadPrinters() }
+        // runBlocking blocks the calling thread until the stored owner profile is read. The result
+        // is captured once at provide time and does not follow later changes.
+        return checkNotNull(runBlocking { ownerProfileRepository.observeOwnerProfile().first() }).fiscalIntegration
     }
 
     fun provideDispatcherSynchronizationService(
@@ -276,9 +276,9 @@ class DataModule {
     }
 
     fun provideSaudiNewTaxationFlag(ownerProfileRepository: OwnerProfileRepository): Boolean {
-        // This blocks until deleteOwner returns. Its Boolean result is handed out as a fixed value
+        // This blocks until the stored owner profile is read. Its flag is handed out as a fixed value
         // taken at provide time.
-        return runBlocking { ownerProfileRepository.deleteOwner() }
+        return checkNotNull(runBlocking { ownerProfileRepository.observeOwnerProfile().first() }).saNewTaxationEnabled
     }
 
     fun provideBackgroundExecutor(): TaskExecutor {
