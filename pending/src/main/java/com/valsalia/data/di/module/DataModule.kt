@@ -16,7 +16,7 @@ import com.valsalia.data.remote.server.DateTimeServerRemote
 import com.valsalia.data.remote.server.DiningOptionServerRemote
 import com.valsalia.data.remote.server.FavoritesServerRemote
 import com.valsalia.data.remote.server.FeatureRemoteImpl
-import com.valsalia.data.remote.server.LogEventRemote
+import com.valsalia.data.remote.server.ServerEventLogRemote
 import com.valsalia.data.remote.server.ValsaliaPaymentServerRemote
 import com.valsalia.data.remote.server.MerchantServerRemote
 import com.valsalia.data.remote.server.NotificationNewVersionAppRemote
@@ -47,8 +47,11 @@ import com.valsalia.data.service.db.RequeryTablesEraser
 import com.valsalia.domain.service.DbService
 import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.cds.CDSSearchResult
-import com.valsalia.domain.cds.CdsStateService
-import com.valsalia.domain.cds.CustomerDisplayContext
+import com.valsalia.domain.cds.CustomerDisplayCommunicatorFactory
+import com.valsalia.domain.cds.CustomerDisplayLabelProvider
+import com.valsalia.domain.repository.ClockSource
+import com.valsalia.domain.repository.SessionRepository
+import com.valsalia.domain.service.FormatterParser
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder
 import com.valsalia.domain.interactor.notification.SynchronizeCase
 import com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider
@@ -91,7 +94,7 @@ import af.DiningOptionRemote
 import remote.EmployeeDataSource
 import remote.FavoritesRemote
 import remote.FeatureRemote
-import remote.FiscalRemote
+import app.valsalia.EventLogRemote
 import app.valsalia.ValsaliaPaymentRemote
 import remote.MerchantRemote
 import remote.OpenReceiptRemote
@@ -117,8 +120,8 @@ import database.DatabaseFactory
 import database.DatabaseOpenOptions
 import database.PostExecutor
 import payment.BluetoothPaymentSystemImpl
-import cds.CdsStateServiceImpl
-import cds.CustomerDisplayContextImpl
+import cds.AndroidStrings
+import cds.CustomerDisplayCommunicatorFactoryImpl
 import app.factories.AndroidExecutor
 import app.factories.EventSenderExecutor
 import executor.MainThreadExecutor
@@ -143,7 +146,7 @@ import kotlinx.coroutines.runBlocking
  * Most methods hand an already built implementation back as an interface type. Only the
  * field-backed providers share one instance across calls; the others construct on every call.
  */
-class DataModule {
+internal class DataModule {
 
     /**
      * These four are created once per DataModule. Every call to provideUiExecutor,
@@ -238,9 +241,9 @@ class DataModule {
     }
 
     fun provideFiscalIntegration(ownerProfileRepository: OwnerProfileRepository): OwnerProfile.FiscalIntegration {
-        // runBlocking blocks the calling thread until loadPrinters returns. The result is captured
-        // once at provide time and does not follow later changes.
-        return runBlocking { ownerProfileRepository.loadPrinters() }
+        // runBlocking blocks the calling thread until the stored owner profile is read. The result
+        // is captured once at provide time and does not follow later changes.
+        return checkNotNull(runBlocking { ownerProfileRepository.observeOwnerProfile().first() }).fiscalIntegration
     }
 
     fun provideDispatcherSynchronizationService(
@@ -273,9 +276,9 @@ class DataModule {
     }
 
     fun provideSaudiNewTaxationFlag(ownerProfileRepository: OwnerProfileRepository): Boolean {
-        // This blocks until deleteOwner returns. Its Boolean result is handed out as a fixed value
+        // This blocks until the stored owner profile is read. Its flag is handed out as a fixed value
         // taken at provide time.
-        return runBlocking { ownerProfileRepository.deleteOwner() }
+        return checkNotNull(runBlocking { ownerProfileRepository.observeOwnerProfile().first() }).saNewTaxationEnabled
     }
 
     fun provideBackgroundExecutor(): TaskExecutor {
@@ -370,8 +373,8 @@ class DataModule {
         return remote
     }
 
-    fun provideCustomerDisplayContext(context: Context): CustomerDisplayContext {
-        return CustomerDisplayContextImpl(context)
+    fun provideCdsDisplayService(context: Context): CustomerDisplayLabelProvider {
+        return AndroidStrings(context)
     }
 
     fun provideSaleExecutor(): TaskExecutor {
@@ -406,13 +409,13 @@ class DataModule {
         return LoginSocketHandler(webSocketCommunicator)
     }
 
-    fun provideCdsStateService(
+    fun provideCdsSyncService(
         gson: Gson,
-        credentialsRepository: CredentialsRepository,
-        formatterParser: MoneyFormatter,
-        timeRepository: TimeRepository
-    ): CdsStateService {
-        return CdsStateServiceImpl(
+        credentialsRepository: SessionRepository,
+        formatterParser: FormatterParser,
+        timeRepository: ClockSource
+    ): CustomerDisplayCommunicatorFactory {
+        return CustomerDisplayCommunicatorFactoryImpl(
             gson,
             credentialsRepository,
             formatterParser,
@@ -472,7 +475,7 @@ class DataModule {
         return impl
     }
 
-    fun provideFiscalRemote(impl: LogEventRemote): FiscalRemote {
+    fun provideEventLogRemote(impl: ServerEventLogRemote): EventLogRemote {
         return impl
     }
 
