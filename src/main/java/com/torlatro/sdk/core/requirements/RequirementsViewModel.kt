@@ -5,11 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import app.lifecycle2.createCoroutineScopes2
+import app.network.NetworkClientFactory as ConnectionMonitor
+import app.network.NetworkConnection as ConnectionState
 import com.torlatro.sdk.core.permission.Permissions
-import ek.createCoroutineScopes2
-import lk.ConnectionMonitor
-import lk.ConnectionState
-import ok.PrerequisiteProvider
+import com.torlatro.sdk.core.permission.Prerequisite
+import prerequisites.PrerequisiteProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -58,7 +59,7 @@ internal class RequirementsViewModel(
         monitorJob?.cancel()
 
         monitorJob = scope.launch {
-            connectionMonitor.connections().collect { connectionState ->
+            connectionMonitor.connectionFlow.collect { connectionState ->
                 if (connectionState == ConnectionState.Online) {
                     updatePrerequisites()
                     // The job cancels itself after the first Online state, so later changes are
@@ -99,7 +100,7 @@ internal class RequirementsViewModel(
         /**
          * modelClass is ignored, so this always returns a RequirementsViewModel.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
             RequirementsViewModel(prerequisiteProvider, connectionMonitor) as T
     }
 }

@@ -1,0 +1,44 @@
+package prerequisites
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.nfc.NfcAdapter
+import androidx.core.content.ContextCompat
+import androidx.core.location.LocationManagerCompat
+import app.network.NetworkClientFactory
+import app.network.NetworkConnection
+import com.torlatro.sdk.core.auth.AuthModule
+import com.torlatro.sdk.core.permission.Prerequisite
+import com.torlatro.sdk.core.requirements.PermissionStore
+import device2.Environment
+
+/**
+ * Checks prerequisites against the device: granted permissions, switched-on settings, the
+ * network state the SDK's clients see, and a stored token for the asked scope.
+ */
+class DevicePrerequisiteProvider(
+    private val context: Context,
+    private val network: NetworkClientFactory,
+    private val auth: AuthModule,
+    private val store: PermissionStore = PermissionStore.FACTORY.createPermissionStore(context)
+) : PrerequisiteProvider {
+
+    override fun permissionStore(): PermissionStore = store
+
+    override suspend fun evaluate(prerequisites: List<Prerequisite>): List<Prerequisite> =
+        prerequisites.filterNot { isMet(it) }
+
+    private suspend fun isMet(prerequisite: Prerequisite): Boolean = when (prerequisite) {
+        is Prerequisite.Permission -> prerequisite.permissions.all {
+            ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
+        }
+        Prerequisite.SystemFeature.WirelessSystemFeature -> network.connection == NetworkConnection.Online
+        Prerequisite.SystemFeature.LocationSystemFeature ->
+            LocationManagerCompat.isLocationEnabled(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        // A device without Bluetooth can never meet it.
+        Prerequisite.SystemFeature.BluetoothSystemFeature -> runCatching { Environment.bluetoothAdapter().isEnabled }.getOrDefault(false)
+        Prerequisite.SystemFeature.NfcSystemFeature -> NfcAdapter.getDefaultAdapter(context)?.isEnabled == true
+        is Prerequisite.Authentication -> auth.authenticate(prerequisite.scope).getOrDefault(false)
+    }
+}
