@@ -34,7 +34,7 @@ import com.torlatro.sdk.commons.network.Scope
 import com.torlatro.sdk.core.auth.AuthenticationTrigger
 import com.torlatro.sdk.core.permission.Prerequisite
 import com.torlatro.sdk.ui.TorlatroFragment
-import connectivity.ConnectionMonitor
+import app.network.NetworkClientFactory as ConnectionMonitor
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
@@ -91,12 +91,12 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
         permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             // The permission result reaches the view model before refresh, so the refreshed list
             // already reflects it.
-            viewModel.onPermissionsResult(it)
-            viewModel.refresh()
+            viewModel.saveRequestPermissionResult(it)
+            viewModel.updatePrerequisites()
         }
         // Settings screens give no usable result; returning from one only triggers a re-check.
         systemFeatureLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            viewModel.refresh()
+            viewModel.updatePrerequisites()
         }
         // requirements is re-read from the arguments and re-sorted on every access.
         viewModel.setPrerequisites(requirements)
@@ -128,8 +128,8 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
         // Placeholder pass: hides the content and schedules the spinner before the first emission
         // arrives.
         buildPrerequisitesUI(emptyList(), true)
-        viewModel.prerequisites().observe(viewLifecycleOwner, Observer<List<Prerequisite>>(::buildPrerequisitesUI))
-        viewModel.refresh()
+        viewModel.prerequisiteStates.observe(viewLifecycleOwner, Observer<List<Prerequisite>>(::buildPrerequisitesUI))
+        viewModel.updatePrerequisites()
     }
 
     /**
@@ -292,7 +292,7 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
             // When the view model reports shouldOpenAppSettings, the runtime dialog is skipped and
             // the app details settings page is opened instead, which also requires unpinning
             // first.
-            val shouldOpenAppSettings = viewModel.shouldOpenAppSettings(permission)
+            val shouldOpenAppSettings = viewModel.hasPermission(permission)
 
             if (!shouldOpenAppSettings) {
                 permissionLauncher.launch(permission.permissions)
@@ -348,7 +348,7 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
             logDebug("Auth login <- authenticationTrigger: ${result.getOrNull()}")
             result.onSuccess { loggedIn ->
                 when {
-                    loggedIn -> viewModel.refresh()
+                    loggedIn -> viewModel.updatePrerequisites()
                     else -> onAuthLoginFailed()
                 }
             }
@@ -368,7 +368,7 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
             logDebug("Auth elevation <- authenticationTrigger: ${result.getOrNull()}")
             result.onSuccess {
                 when {
-                    it -> viewModel.refresh()
+                    it -> viewModel.updatePrerequisites()
                     else -> onAuthElevationFailed()
                 }
             }
@@ -430,20 +430,20 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getKeyguardManager().requestDismissKeyguard(requireActivity(), object : KeyguardManager.KeyguardDismissCallback() {
                 override fun onDismissError() {
-                    viewModel.refresh()
+                    viewModel.updatePrerequisites()
                 }
 
                 override fun onDismissSucceeded() {
-                    viewModel.refresh()
+                    viewModel.updatePrerequisites()
                 }
 
                 override fun onDismissCancelled() {
-                    viewModel.refresh()
+                    viewModel.updatePrerequisites()
                 }
             })
         } else {
             requireActivity().window.addFlags(KEYGUARD_ACTIVITY_HACK_FLAG)
-            viewModel.refresh()
+            viewModel.updatePrerequisites()
         }
     }
 

@@ -1,4 +1,4 @@
-package prerequisites
+package com.torlatro.sdk.core.permission
 
 import android.content.Context
 import android.content.pm.PackageManager
@@ -6,23 +6,27 @@ import android.location.LocationManager
 import android.nfc.NfcAdapter
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
+import app.lifecycle2.Lifecycle2
 import app.network.NetworkClientFactory
 import app.network.NetworkConnection
 import com.torlatro.sdk.core.auth.AuthModule
-import com.torlatro.sdk.core.permission.Prerequisite
 import com.torlatro.sdk.core.requirements.PermissionStore
 import device2.Environment
+import prerequisites.PrerequisiteProvider
 
 /**
  * Checks prerequisites against the device: granted permissions, switched-on settings, the
- * network state the SDK's clients see, and a stored token for the asked scope.
+ * network state the SDK's clients see, and a stored token for the asked scope. The SDK registers
+ * it as its PrerequisiteProvider module.
  */
-class DevicePrerequisiteProvider(
+class PermissionModule(
     private val context: Context,
+    private val authModule: AuthModule?,
     private val network: NetworkClientFactory,
-    private val auth: AuthModule,
-    private val store: PermissionStore = PermissionStore.FACTORY.createPermissionStore(context)
-) : PrerequisiteProvider {
+    store: PermissionStore? = null
+) : PrerequisiteProvider, Lifecycle2 {
+
+    private val store: PermissionStore = store ?: PermissionStore.FACTORY.createPermissionStore(context)
 
     override fun permissionStore(): PermissionStore = store
 
@@ -39,6 +43,7 @@ class DevicePrerequisiteProvider(
         // A device without Bluetooth can never meet it.
         Prerequisite.SystemFeature.BluetoothSystemFeature -> runCatching { Environment.bluetoothAdapter().isEnabled }.getOrDefault(false)
         Prerequisite.SystemFeature.NfcSystemFeature -> NfcAdapter.getDefaultAdapter(context)?.isEnabled == true
-        is Prerequisite.Authentication -> auth.authenticate(prerequisite.scope).getOrDefault(false)
+        // The host-provided sign-in (no auth module) is not checked here, so it counts as unmet.
+        is Prerequisite.Authentication -> authModule?.authenticate(prerequisite.scope)?.getOrDefault(false) ?: false
     }
 }
