@@ -1,12 +1,14 @@
 package prerequisites
 
+import app.lifecycle2.Lifecycle2
 import com.torlatro.sdk.core.permission.Prerequisite
 import com.torlatro.sdk.core.requirements.PermissionStore
 
 /**
- * The SDK module the requirements screen asks which prerequisites are still unmet.
+ * The SDK module the requirements screen asks which prerequisites are still unmet; it lives in the
+ * SDK's module registry.
  */
-interface PrerequisiteProvider {
+interface PrerequisiteProvider : Lifecycle2 {
 
     /** Where the outcome of earlier permission requests is kept. */
     fun permissionStore(): PermissionStore

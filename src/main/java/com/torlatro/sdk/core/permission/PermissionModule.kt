@@ -6,7 +6,6 @@ import android.location.LocationManager
 import android.nfc.NfcAdapter
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
-import app.lifecycle2.Lifecycle2
 import app.network.NetworkClientFactory
 import app.network.NetworkConnection
 import com.torlatro.sdk.core.auth.AuthModule
@@ -24,7 +23,7 @@ class PermissionModule(
     private val authModule: AuthModule?,
     private val network: NetworkClientFactory,
     store: PermissionStore? = null
-) : PrerequisiteProvider, Lifecycle2 {
+) : PrerequisiteProvider {
 
     private val store: PermissionStore = store ?: PermissionStore.FACTORY.createPermissionStore(context)
 

@@ -71,18 +71,18 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
      * missing registry or module throws IllegalStateException.
      */
     private val viewModel: RequirementsViewModel by viewModels {
-        val prerequisiteRegistry = TorlatroSDKImpl.moduleRegistry()
+        val prerequisiteRegistry = TorlatroSDKImpl.registry
             ?: throw IllegalStateException("Register is not implemented correctly.")
-        val prerequisiteProvider = prerequisiteRegistry.getModule(PrerequisiteProvider::class.java) as? PrerequisiteProvider
+        val prerequisiteProvider = prerequisiteRegistry.find(PrerequisiteProvider::class.java) as? PrerequisiteProvider
             ?: throw IllegalStateException("No module found for: ${PrerequisiteProvider::class.java}")
-        val connectionRegistry = TorlatroSDKImpl.moduleRegistry()
+        val connectionRegistry = TorlatroSDKImpl.registry
             ?: throw IllegalStateException("Register is not implemented correctly.")
-        val connectionMonitor = connectionRegistry.getModule(ConnectionMonitor::class.java) as? ConnectionMonitor
+        val connectionMonitor = connectionRegistry.find(ConnectionMonitor::class.java) as? ConnectionMonitor
             ?: throw IllegalStateException("No module found for: ${ConnectionMonitor::class.java}")
         RequirementsViewModel.RequirementsViewModelFactory(prerequisiteProvider, connectionMonitor)
     }
 
-    private val authenticationTrigger: AuthenticationTrigger by lazy { TorlatroSDKImpl.authenticationTrigger() }
+    private val authenticationTrigger: AuthenticationTrigger by lazy { TorlatroSDKImpl.authenticator }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -344,7 +344,7 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
         logDebug("Auth login -> authenticationTrigger")
         // true refreshes; false or a non-IO failure shows the button again; an IOException shows
         // the network dialog.
-        authenticationTrigger.authenticate(requireActivity()) { result ->
+        authenticationTrigger.login(requireActivity(), null) { result ->
             logDebug("Auth login <- authenticationTrigger: ${result.getOrNull()}")
             result.onSuccess { loggedIn ->
                 when {
@@ -364,7 +364,7 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
     private fun requestAuthenticationElevation(scope: Scope) {
         logDebug("Auth elevation -> authenticationTrigger")
         // A failed elevation only logs, leaving the button visible for a retry.
-        authenticationTrigger.authenticate(requireActivity(), scope) { result ->
+        authenticationTrigger.elevate(requireActivity(), scope) { result ->
             logDebug("Auth elevation <- authenticationTrigger: ${result.getOrNull()}")
             result.onSuccess {
                 when {
