@@ -43,7 +43,7 @@ import logging.LogTagProvider
 import logging.logDebug
 import logging.logError
 import prerequisites.PrerequisiteProvider
-import res.R
+import com.valsalia.R
 
 /**
  * Shows only the first outstanding prerequisite and reports to the parent via a fragment result
@@ -470,7 +470,7 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
             putInt(KEY_RESULT_CODE, resultCode)
         }
         // No result is sent when there is no parent fragment manager.
-        parentFragmentManagerOrNull()?.setFragmentResult(KEY_RESULT_TAG, bundle)
+        findParentFragmentManager()?.setFragmentResult(KEY_RESULT_TAG, bundle)
     }
 
     /**
