@@ -34,7 +34,7 @@ import com.torlatro.sdk.commons.network.Scope
 import com.torlatro.sdk.core.auth.AuthenticationTrigger
 import com.torlatro.sdk.core.permission.Prerequisite
 import com.torlatro.sdk.ui.TorlatroFragment
-import connectivity.ConnectionMonitor
+import app.network.NetworkClientFactory as ConnectionMonitor
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
@@ -43,7 +43,7 @@ import logging.LogTagProvider
 import logging.logDebug
 import logging.logError
 import prerequisites.PrerequisiteProvider
-import res.R
+import com.valsalia.R
 
 /**
  * Shows only the first outstanding prerequisite and reports to the parent via a fragment result
@@ -71,18 +71,18 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
      * missing registry or module throws IllegalStateException.
      */
     private val viewModel: RequirementsViewModel by viewModels {
-        val prerequisiteRegistry = TorlatroSDKImpl.moduleRegistry()
+        val prerequisiteRegistry = TorlatroSDKImpl.registry
             ?: throw IllegalStateException("Register is not implemented correctly.")
-        val prerequisiteProvider = prerequisiteRegistry.getModule(PrerequisiteProvider::class.java) as? PrerequisiteProvider
+        val prerequisiteProvider = prerequisiteRegistry.find(PrerequisiteProvider::class.java) as? PrerequisiteProvider
             ?: throw IllegalStateException("No module found for: ${PrerequisiteProvider::class.java}")
-        val connectionRegistry = TorlatroSDKImpl.moduleRegistry()
+        val connectionRegistry = TorlatroSDKImpl.registry
             ?: throw IllegalStateException("Register is not implemented correctly.")
-        val connectionMonitor = connectionRegistry.getModule(ConnectionMonitor::class.java) as? ConnectionMonitor
+        val connectionMonitor = connectionRegistry.find(ConnectionMonitor::class.java) as? ConnectionMonitor
             ?: throw IllegalStateException("No module found for: ${ConnectionMonitor::class.java}")
         RequirementsViewModel.RequirementsViewModelFactory(prerequisiteProvider, connectionMonitor)
     }
 
-    private val authenticationTrigger: AuthenticationTrigger by lazy { TorlatroSDKImpl.authenticationTrigger() }
+    private val authenticationTrigger: AuthenticationTrigger by lazy { TorlatroSDKImpl.authenticator }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,12 +91,12 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
         permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             // The permission result reaches the view model before refresh, so the refreshed list
             // already reflects it.
-            viewModel.onPermissionsResult(it)
-            viewModel.refresh()
+            viewModel.saveRequestPermissionResult(it)
+            viewModel.updatePrerequisites()
         }
         // Settings screens give no usable result; returning from one only triggers a re-check.
         systemFeatureLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            viewModel.refresh()
+            viewModel.updatePrerequisites()
         }
         // requirements is re-read from the arguments and re-sorted on every access.
         viewModel.setPrerequisites(requirements)
@@ -128,8 +128,8 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
         // Placeholder pass: hides the content and schedules the spinner before the first emission
         // arrives.
         buildPrerequisitesUI(emptyList(), true)
-        viewModel.prerequisites().observe(viewLifecycleOwner, Observer<List<Prerequisite>>(::buildPrerequisitesUI))
-        viewModel.refresh()
+        viewModel.prerequisiteStates.observe(viewLifecycleOwner, Observer<List<Prerequisite>>(::buildPrerequisitesUI))
+        viewModel.updatePrerequisites()
     }
 
     /**
@@ -292,7 +292,7 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
             // When the view model reports shouldOpenAppSettings, the runtime dialog is skipped and
             // the app details settings page is opened instead, which also requires unpinning
             // first.
-            val shouldOpenAppSettings = viewModel.shouldOpenAppSettings(permission)
+            val shouldOpenAppSettings = viewModel.hasPermission(permission)
 
             if (!shouldOpenAppSettings) {
                 permissionLauncher.launch(permission.permissions)
@@ -344,11 +344,11 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
         logDebug("Auth login -> authenticationTrigger")
         // true refreshes; false or a non-IO failure shows the button again; an IOException shows
         // the network dialog.
-        authenticationTrigger.authenticate(requireActivity()) { result ->
+        authenticationTrigger.login(requireActivity(), null) { result ->
             logDebug("Auth login <- authenticationTrigger: ${result.getOrNull()}")
             result.onSuccess { loggedIn ->
                 when {
-                    loggedIn -> viewModel.refresh()
+                    loggedIn -> viewModel.updatePrerequisites()
                     else -> onAuthLoginFailed()
                 }
             }
@@ -364,11 +364,11 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
     private fun requestAuthenticationElevation(scope: Scope) {
         logDebug("Auth elevation -> authenticationTrigger")
         // A failed elevation only logs, leaving the button visible for a retry.
-        authenticationTrigger.authenticate(requireActivity(), scope) { result ->
+        authenticationTrigger.elevate(requireActivity(), scope) { result ->
             logDebug("Auth elevation <- authenticationTrigger: ${result.getOrNull()}")
             result.onSuccess {
                 when {
-                    it -> viewModel.refresh()
+                    it -> viewModel.updatePrerequisites()
                     else -> onAuthElevationFailed()
                 }
             }
@@ -430,20 +430,20 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getKeyguardManager().requestDismissKeyguard(requireActivity(), object : KeyguardManager.KeyguardDismissCallback() {
                 override fun onDismissError() {
-                    viewModel.refresh()
+                    viewModel.updatePrerequisites()
                 }
 
                 override fun onDismissSucceeded() {
-                    viewModel.refresh()
+                    viewModel.updatePrerequisites()
                 }
 
                 override fun onDismissCancelled() {
-                    viewModel.refresh()
+                    viewModel.updatePrerequisites()
                 }
             })
         } else {
             requireActivity().window.addFlags(KEYGUARD_ACTIVITY_HACK_FLAG)
-            viewModel.refresh()
+            viewModel.updatePrerequisites()
         }
     }
 
@@ -470,7 +470,7 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
             putInt(KEY_RESULT_CODE, resultCode)
         }
         // No result is sent when there is no parent fragment manager.
-        parentFragmentManagerOrNull()?.setFragmentResult(KEY_RESULT_TAG, bundle)
+        findParentFragmentManager()?.setFragmentResult(KEY_RESULT_TAG, bundle)
     }
 
     /**
