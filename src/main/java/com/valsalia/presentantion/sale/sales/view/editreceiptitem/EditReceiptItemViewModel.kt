@@ -1,15 +1,15 @@
 package com.valsalia.presentantion.sale.sales.view.editreceiptitem
 
 import analytics.AnalyticsHub
-import analytics.AnalyticsValues
+import analytics.format
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.providers.ReceiptItem
 import app.providers.ReceiptItem.PlainReceiptItem
 import app.providers.ReceiptItem.VariationReceiptItem
 import app.providers.VariationViewModel
-import itemmodel.toDomainVariation
-import itemmodel.toProcessingItem
+import app.providers.toDomainVariation
+import app.providers.toProcessingItem
 import app.receipt.DiscountableReceiptItem
 import app.receipt.ReceiptItemBase
 import app.receipt.ReceiptLine
@@ -22,7 +22,7 @@ import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.ModifierOption
 import com.valsalia.domain.StockWarning
 import com.valsalia.domain.Tax
-import com.valsalia.domain.interactor.execute
+import com.valsalia.domain.interactor.invoke
 import com.valsalia.domain.interactor.observe
 import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemApplyingChangesAndUpdateItInReceiptCase
 import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemCommentCase
@@ -35,7 +35,7 @@ import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemWithOptionsCa
 import com.valsalia.domain.interactor.sale.ReceiptStockInteractor
 import com.valsalia.domain.interactor.sale.RemoveReceiptItemCase
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.dispatcherFor
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.flow2.PermissionExecutor
 import com.valsalia.presentantion.sale.sales.SaleContentListener
 import com.valsalia.presentantion.sale.sales.getItemState
@@ -50,7 +50,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class EditReceiptItemViewModel(
+class EditReceiptItemViewModel internal constructor(
     private val smartRouter: SaleContentListener,
     private val getProcessingReceiptItemWithOptions: GetProcessingReceiptItemWithOptionsCase,
     private val changeProcessingReceiptItemQuantity: ChangeProcessingReceiptItemQuantityCase,
@@ -83,23 +83,23 @@ class EditReceiptItemViewModel(
     init {
         // Loading and stock observation run as separate coroutines, so a stock warning can arrive
         // before the model is set.
-        viewModelScope.launch(dispatcherFor(this)) {
-            val result = getProcessingReceiptItemWithOptions.execute(Unit)
+        viewModelScope.launch(viewModelExceptionHandler) {
+            val result = getProcessingReceiptItemWithOptions(Unit)
             receiptItem = result.receiptItem
             mutableState.update {
                 it.copy(
                     model = result.toProcessingItem(),
                     isRemoveFromTicketButtonVisible = result.receiptItem !is SimpleReceiptItem,
-                    isPreview = result.isPreview,
-                    isSaudiTaxes = result.isSaudiTaxes,
+                    isPreview = result.preview,
+                    isSaudiTaxes = result.isSaudiNewTaxation,
                 )
             }
         }
-        viewModelScope.launch(dispatcherFor(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // collectLatest drops work on an older warning once a newer one arrives.
-            observeProcessingReceiptItemStockCase.observe(Unit).collectLatest { warning ->
+            observeProcessingReceiptItemStockCase.observe().collectLatest { warning ->
                 mutableState.update {
-                    it.copy(stockWarning = warning.value)
+                    it.copy(stockWarning = warning.value as StockWarning?)
                 }
             }
         }
@@ -122,8 +122,8 @@ class EditReceiptItemViewModel(
         // Only custom-price items react to a price tap.
         if (!item.isCustomPrice) return
 
-        viewModelScope.launch(dispatcherFor(this)) {
-            val newItem = changeProcessingReceiptItemQuantity.execute(item.quantity)
+        viewModelScope.launch(viewModelExceptionHandler) {
+            val newItem = changeProcessingReceiptItemQuantity(item.quantity)
             val itemState = newItem.getItemState()
             smartRouter.onTicketChanged(itemState)
         }
@@ -132,8 +132,8 @@ class EditReceiptItemViewModel(
     fun onVariantClick(variation: VariationViewModel) {
         if (editableItem == null) return
 
-        viewModelScope.launch(dispatcherFor(this)) {
-            val newItem = changeVariationCase.execute(variation.toDomainVariation())
+        viewModelScope.launch(viewModelExceptionHandler) {
+            val newItem = changeVariationCase(variation.toDomainVariation())
             val itemState = newItem.getItemState()
             smartRouter.onPaymentStarted(itemState)
             // State changes only when the use case returns a processing item, and then only
@@ -143,8 +143,8 @@ class EditReceiptItemViewModel(
                     val item = it.model
                     if (item is VariationReceiptItem) {
                         it.copy(
-                            model = item.copy(
-                                variation = domainItem.variation,
+                            model = item.copyWith(
+                                selectedVariation = domainItem.variations,
                                 price = domainItem.price
                             )
                         )
@@ -179,8 +179,8 @@ class EditReceiptItemViewModel(
         // Only open-price items react to a quantity tap.
         if (!item.isOpenPrice) return
 
-        viewModelScope.launch(dispatcherFor(this)) {
-            val newItem = changeProcessingReceiptItemQuantity.execute(item.quantity)
+        viewModelScope.launch(viewModelExceptionHandler) {
+            val newItem = changeProcessingReceiptItemQuantity(item.quantity)
             val itemState = newItem.getItemState()
             smartRouter.onItemAdded(itemState)
         }
@@ -199,13 +199,13 @@ class EditReceiptItemViewModel(
         mutableState.update {
             val item = it.model
             if (item is VariationReceiptItem) {
-                it.copy(model = item.copy(quantity = quantity))
+                it.copy(model = item.copyWith(quantity = quantity))
             } else {
                 it
             }
         }
-        viewModelScope.launch(dispatcherFor(this)) {
-            changeProcessingReceiptItemQuantity.execute(quantity)
+        viewModelScope.launch(viewModelExceptionHandler) {
+            changeProcessingReceiptItemQuantity(quantity)
         }
     }
 
@@ -216,12 +216,12 @@ class EditReceiptItemViewModel(
         mutableState.update {
             val item = it.model
             if (item is VariationReceiptItem) {
-                it.copy(model = item.copy(comment = comment))
+                it.copy(model = item.copyWith(comment = comment))
             } else {
                 it
             }
         }
-        viewModelScope.launch(dispatcherFor(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             changeProcessingReceiptItemComment(comment)
         }
     }
@@ -237,7 +237,7 @@ class EditReceiptItemViewModel(
                 } else {
                     modifiers.remove(option)
                 }
-                it.copy(model = item.copy(enabledModifierOptions = modifiers.toList()))
+                it.copy(model = item.copyWith(enabledModifierOptions = modifiers.toList()))
             } else {
                 it
             }
@@ -245,7 +245,7 @@ class EditReceiptItemViewModel(
         // Read after the update so the options sent include the one just toggled. Keying by id
         // collapses options that share an id into one entry.
         val options = state.value.modifierOptions
-        viewModelScope.launch(dispatcherFor(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             changeProcessingReceiptItemModifierOptions(options.associateBy { it.id })
         }
     }
@@ -257,8 +257,8 @@ class EditReceiptItemViewModel(
         // The state and the use case are touched only when access is granted.
         permissionExecutor.executeUnderPermission(
             permission = MerchantRole.Permission.ACCESS_LPOS_CHANGE_TAXES_DURING_SALE,
-            onDenied = ::restoreSelections,
-            onGranded = {
+            rollback = ::restoreSelections,
+            action = {
                 applyTaxSelection(isSelected, option)
             },
         )
@@ -280,8 +280,8 @@ class EditReceiptItemViewModel(
 
         permissionExecutor.executeUnderPermission(
             permission = MerchantRole.Permission.ACCESS_DISCOUNT,
-            onDenied = ::restoreSelections,
-            onGranded = { apply() },
+            rollback = ::restoreSelections,
+            action = { apply() },
         )
     }
 
@@ -295,7 +295,7 @@ class EditReceiptItemViewModel(
                 // with no event.
                 permissionExecutor.executeUnderPermission(
                     permission = MerchantRole.Permission.ACCESS_DELETE_OPEN_RECEIPT,
-                    onGranded = {
+                    action = {
                         removeReceiptItemAndGoBack(item.localUUID)
                     },
                 )
@@ -315,8 +315,8 @@ class EditReceiptItemViewModel(
             is VariationReceiptItem -> item.toProcessingState()
             is PlainReceiptItem -> item.toProcessingState()
         }
-        viewModelScope.launch(dispatcherFor(this)) {
-            val changedItem = changeProcessingReceiptItemApplyingChangesAndUpdateItInReceipt.execute(changes)
+        viewModelScope.launch(viewModelExceptionHandler) {
+            val changedItem = changeProcessingReceiptItemApplyingChangesAndUpdateItInReceipt(changes)
             smartRouter.onItemRemoved(changedItem.getItemState())
         }
     }
@@ -332,6 +332,8 @@ class EditReceiptItemViewModel(
             is ReceiptLine, is DiscountableReceiptItem -> {
                 trackExistingItemEdited(old, item)
             }
+
+            else -> Unit
         }
     }
 
@@ -345,13 +347,13 @@ class EditReceiptItemViewModel(
         AnalyticsHub.emit(
             event = AnalyticsEvent.ITEM_ADDED_TO_TICKET_AFTER_MODIFIER_DLG,
             params = mapOf(
-                AnalyticsEventParam.PRICE_EDITED to AnalyticsValues.of(old.price != item.price),
-                AnalyticsEventParam.QUANTITY_EDITED to AnalyticsValues.of(old.quantity != item.quantity),
-                AnalyticsEventParam.MODIFIER_EDITED to AnalyticsValues.of(!old.options.keys.containsAll(item.enabledModifierOptions.map { it.id })),
-                AnalyticsEventParam.DISCOUNT_EDITED to AnalyticsValues.of(!old.discounts.keys.containsAll(item.enabledDiscountIds)),
-                AnalyticsEventParam.TAX_EDITED to AnalyticsValues.of(!old.taxes.keys.containsAll(item.enabledTaxIds)),
-                AnalyticsEventParam.COMMENT_EDITED to AnalyticsValues.of(old.comment != item.comment),
-                AnalyticsEventParam.VARIANT_EDITED to AnalyticsValues.of(item.variation != null),
+                AnalyticsEventParam.PRICE_EDITED to (old.price != item.price).format(),
+                AnalyticsEventParam.QUANTITY_EDITED to (old.quantity != item.quantity).format(),
+                AnalyticsEventParam.MODIFIER_EDITED to (!old.options.keys.containsAll(item.enabledModifierOptions.map { it.id })).format(),
+                AnalyticsEventParam.DISCOUNT_EDITED to (!old.discounts.keys.map { it.id }.containsAll(item.enabledDiscountsIds)).format(),
+                AnalyticsEventParam.TAX_EDITED to (!old.taxes.keys.containsAll(item.enabledTaxesIds)).format(),
+                AnalyticsEventParam.COMMENT_EDITED to (old.comment != item.comment).format(),
+                AnalyticsEventParam.VARIANT_EDITED to (item.selectedVariation != null).format(),
             )
         )
     }
@@ -365,20 +367,20 @@ class EditReceiptItemViewModel(
         AnalyticsHub.emit(
             event = AnalyticsEvent.ITEM_IN_TICKET_EDITED,
             params = mapOf(
-                AnalyticsEventParam.PRICE_EDITED to AnalyticsValues.of(old.price != item.price),
-                AnalyticsEventParam.QUANTITY_EDITED to AnalyticsValues.of(old.quantity != item.quantity),
-                AnalyticsEventParam.MODIFIER_EDITED to AnalyticsValues.of(!old.options.keys.containsAll(item.enabledModifierOptions.map { it.id })),
-                AnalyticsEventParam.DISCOUNT_EDITED to AnalyticsValues.of(!old.discounts.keys.containsAll(item.enabledDiscountIds)),
-                AnalyticsEventParam.TAX_EDITED to AnalyticsValues.of(!old.taxes.keys.containsAll(item.enabledTaxIds)),
-                AnalyticsEventParam.COMMENT_EDITED to AnalyticsValues.of(old.comment != item.comment),
-                AnalyticsEventParam.VARIANT_EDITED to AnalyticsValues.of(old.variation != item.variation),
+                AnalyticsEventParam.PRICE_EDITED to (old.price != item.price).format(),
+                AnalyticsEventParam.QUANTITY_EDITED to (old.quantity != item.quantity).format(),
+                AnalyticsEventParam.MODIFIER_EDITED to (!old.options.keys.containsAll(item.enabledModifierOptions.map { it.id })).format(),
+                AnalyticsEventParam.DISCOUNT_EDITED to (!old.discounts.keys.map { it.id }.containsAll(item.enabledDiscountsIds)).format(),
+                AnalyticsEventParam.TAX_EDITED to (!old.taxes.keys.containsAll(item.enabledTaxesIds)).format(),
+                AnalyticsEventParam.COMMENT_EDITED to (old.comment != item.comment).format(),
+                AnalyticsEventParam.VARIANT_EDITED to (old.variations != item.selectedVariation).format(),
             )
         )
     }
 
     private fun removeReceiptItemAndGoBack(localUUID: UUID) {
-        viewModelScope.launch(dispatcherFor(this)) {
-            removeReceiptItemCase.execute(localUUID)
+        viewModelScope.launch(viewModelExceptionHandler) {
+            removeReceiptItemCase(localUUID)
             // Navigation waits until the removal use case has returned.
             smartRouter.release()
         }
@@ -387,12 +389,12 @@ class EditReceiptItemViewModel(
     private fun applyTaxSelection(isSelected: Boolean, tax: Tax) {
         mutableState.update { current ->
             current.model?.let { item ->
-                val ids = item.enabledTaxIds.toMutableSet()
+                val ids = item.enabledTaxesIds.toMutableSet()
                 val key = tax.id
                 // Set semantics make a repeated select a no-op, and so is removing an id that is
                 // absent.
                 if (isSelected) ids.add(key) else ids.remove(key)
-                current.copy(model = item.withEnabledIds(enabledTaxIds = ids.toSet()))
+                current.copy(model = item.copyObject(enabledTaxesIds = ids.toSet()))
             } ?: current
         }
 
@@ -402,7 +404,7 @@ class EditReceiptItemViewModel(
         // goes out.
         val taxesToApply = state.taxes.filter { it.id in state.selectedTaxIds }
 
-        viewModelScope.launch(dispatcherFor(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             changeProcessingReceiptItemTaxes(taxesToApply.associateBy { it.id })
         }
     }
@@ -410,19 +412,19 @@ class EditReceiptItemViewModel(
     private fun applyDiscountSelection(isSelected: Boolean, discount: Discount) {
         mutableState.update { current ->
             current.model?.let { item ->
-                val keys = item.enabledDiscountIds.toMutableSet()
-                val key = discount.key
+                val keys = item.enabledDiscountsIds.toMutableSet()
+                val key = discount.id
                 if (isSelected) keys.add(key) else keys.remove(key)
-                current.copy(model = item.withEnabledIds(enabledDiscountIds = keys.toSet()))
+                current.copy(model = item.copyObject(enabledDiscountsIds = keys.toSet()))
             } ?: current
         }
 
         val state = state.value
         // State is read after the update, so the toggled discount is included. Selected keys with
         // no matching discount in the list are dropped.
-        val discountsToApply = state.discounts.filter { it.key in state.discountKeys }
+        val discountsToApply = state.discounts.filter { it.id in state.discountKeys }
 
-        viewModelScope.launch(dispatcherFor(this)) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             changeProcessingReceiptItemDiscounts(discountsToApply.associateBy { it.key })
         }
     }
@@ -455,12 +457,12 @@ class EditReceiptItemViewModel(
         val selectedItems: List<VariationViewModel>
             get() = when (val item = model) {
                 is VariationReceiptItem -> item.variations
-                is PlainReceiptItem -> listOfNotNull(item.variation?.toReceiptItem(item.price))
+                is PlainReceiptItem -> listOfNotNull(item.selectedVariation?.let { EditReceiptItemMapperKt.toReceiptItem(it, item.price) })
                 null -> emptyList()
             }
 
         val selectedTaxIds: Set<Long>
-            get() = model?.enabledTaxIds ?: emptySet()
+            get() = model?.enabledTaxesIds ?: emptySet()
 
         val itemModifiers: List<ModifierOption>
             get() = (model as? VariationReceiptItem)?.modifiers ?: emptyList()
@@ -487,18 +489,18 @@ class EditReceiptItemViewModel(
         val nonDefaultTaxes: List<Tax>
             get() = if (isSaudiTaxes) taxes.filter { it.taxType != Tax.TaxType.DEFAULT } else emptyList()
 
-        val discountKeys: Set<DiscountKey>
-            get() = model?.enabledDiscountIds ?: emptySet()
+        val discountKeys: Set<Long>
+            get() = model?.enabledDiscountsIds ?: emptySet()
 
         /**
          * With no model, every flag in the view state is false.
          */
         val viewState: ViewState
-            get() = model?.toViewState() ?: ViewState.empty()
+            get() = model?.let { EditReceiptItemMapperKt.toViewState(it) } ?: ViewState.empty()
 
         val isEditable: Boolean
             get() = when (val item = model) {
-                is VariationReceiptItem -> item.variations.isEmpty() || item.variation != null
+                is VariationReceiptItem -> item.variations.isEmpty() || item.selectedVariation != null
                 is PlainReceiptItem -> true
                 null -> false
             }

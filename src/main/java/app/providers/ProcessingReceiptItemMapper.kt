@@ -10,9 +10,9 @@ import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemWithOptionsCa
  * plain form.
  */
 fun GetProcessingReceiptItemWithOptionsCase.Result.toProcessingItem(): ReceiptItem {
-    return when (item) {
+    return when (val item = receiptItem) {
         is ReceiptLine, is SimpleReceiptItem -> {
-            // Discounts are sorted by name. Enabled discount ids are the item's discount keys;
+            // Discounts are sorted by name. Enabled discount ids are the ids of the item's discount keys;
             // enabled tax ids come from the tax values' ids, not the map keys.
             ReceiptItem.VariationReceiptItem(
                 name = item.name,
@@ -26,21 +26,21 @@ fun GetProcessingReceiptItemWithOptionsCase.Result.toProcessingItem(): ReceiptIt
                         variation.isFreePrice -> item.price
                         else -> variation.price
                     }
-                    variation.toViewModel(price = priceForState, selected = selected)
+                    variation.toViewModel(salePrice = priceForState, isSelected = selected)
                 },
-                modifiers = modifiers,
-                isCustomPrice = item.isFreeQuantity,
-                isOpenPrice = item.isFreePrice,
+                modifiers = modifiers.flatMap { it.mapModifierOptions.values },
+                isCustomPrice = item.freeQuantity,
+                isOpenPrice = item.freePrice,
                 enabledModifierOptions = item.options.values.toList(),
                 selectedVariation = item.variations,
                 price = item.price,
                 quantity = item.quantity,
                 comment = item.comment,
-                discounts = discounts.values.toList().sortedBy { it.name },
-                enabledDiscountsIds = item.discounts.keys,
-                taxes = taxes.values.toList(),
+                discounts = mapDiscounts.values.toList().sortedBy { it.name },
+                enabledDiscountsIds = setEnabledDiscounts,
+                taxes = mapTaxes.values.toList(),
                 enabledTaxesIds = item.taxes.map { it.value.id }.toSet(),
-                extraInfo = extraInfo,
+                extraInfo = productDescription,
             )
         }
         is DiscountableReceiptItem -> {
@@ -51,15 +51,15 @@ fun GetProcessingReceiptItemWithOptionsCase.Result.toProcessingItem(): ReceiptIt
                 price = item.price,
                 quantity = item.quantity,
                 comment = item.comment,
-                isModifiable = item.isFreePrice,
-                isDiscountable = item.isFreeQuantity,
+                isModifiable = item.freePrice,
+                isDiscountable = item.freeQuantity,
                 enabledModifierOptions = item.options.values.toList(),
                 selectedVariation = item.variations,
-                discounts = discounts.values.toList().sortedBy { it.name },
-                enabledDiscountsIds = item.discounts.keys,
-                taxes = taxes.values.toList(),
+                discounts = mapDiscounts.values.toList().sortedBy { it.name },
+                enabledDiscountsIds = setEnabledDiscounts,
+                taxes = mapTaxes.values.toList(),
                 enabledTaxesIds = item.taxes.map { it.value.id }.toSet(),
-                extraInfo = extraInfo,
+                extraInfo = productDescription,
             )
         }
     }

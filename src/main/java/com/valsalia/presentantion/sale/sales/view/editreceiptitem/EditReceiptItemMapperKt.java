@@ -3,7 +3,7 @@ package com.valsalia.presentantion.sale.sales.view.editreceiptitem;
 import com.valsalia.presentantion.sale.sales.view.editreceiptitem.EditReceiptItemViewModel.ViewState;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.jvm.internal.DefaultConstructorMarker;
+import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,13 +30,12 @@ public abstract class EditReceiptItemMapperKt {
         return buildViewState(receiptItem);
     }
 
-    // 2048 is the default-argument mask of the synthetic constructor
     private static final VariationViewModel buildReceiptItem(AppliedVariationSnapshot snapshot,
             long modifiersPrice) {
         // modifiersPrice fills both the fourth and the eleventh argument. With 250, both slots
         // hold 250. The other numeric slots are zero, and both strings are empty.
-        return new VariationViewModel(snapshot.getVariationId(), 0L, snapshot.getValues(), modifiersPrice, 0L,
-                false, 0L, "", "", true, modifiersPrice, false, true, Long.valueOf(0L), 2048, (DefaultConstructorMarker)null);
+        return new VariationViewModel(snapshot.getVariationId(), 0L, (List<String>) snapshot.getValues(), modifiersPrice, 0L,
+                false, 0L, "", "", true, modifiersPrice, false, true, Long.valueOf(0L));
     }
 
     private static final ViewState buildViewState(ReceiptItem receiptItem) {
@@ -51,7 +50,7 @@ public abstract class EditReceiptItemMapperKt {
                     true,
                     !((PlainReceiptItem)receiptItem).getEnabledModifierOptions().isEmpty(),
                     false,
-                    ((PlainReceiptItem)receiptItem).getState() != null,
+                    ((PlainReceiptItem)receiptItem).getSelectedVariation() != null,
                     false,
                     ((PlainReceiptItem)receiptItem).getComment().length() > 0,
                     false,
