@@ -11,16 +11,15 @@ import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.core.utils.TaxTypeNameFormatter
 import com.valsalia.domain.Tax
 import com.valsalia.domain.hasText
-import com.valsalia.domain.interactor.awaitCompletion
 import com.valsalia.domain.interactor.awaitResult
 import com.valsalia.domain.interactor.settings.tax.GetTaxAppliedProductsIdsCase
 import com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCase
 import com.valsalia.domain.interactor.settings.tax.SaveTaxSettingsCase
 import com.valsalia.domain.interactor.tradeitems.ApplyTaxForProductUnderEditingCase
 import com.valsalia.presentantion.SingleValueChannelWrapper
-import com.valsalia.presentantion.core.createActionsFlow
+import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.viewModelExceptionHandler
-import com.valsalia.presentantion.core.launchTracked
+import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.settings.tax.edit.SettingsTaxAppliedProductsViewModel
 import com.valsalia.presentantion.settings.tax.edit.TaxAppliedProductsDependencies
 import domain.LabelFormatter
@@ -34,8 +33,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import app.valsalia.ImportStatus
-import app.valsalia.RequestResult
+import api.ApiResult
+import api.ServerError
 
 class SaSettingsEditTaxViewModel constructor(
     private val dependencies: Dependencies,
@@ -85,11 +84,11 @@ class SaSettingsEditTaxViewModel constructor(
                     fullSettings = fullSettings,
                     taxId = tax?.id ?: 0,
                     taxName = tax?.name ?: "",
-                    type = tax?.inclusion ?: Tax.Type.INCLUDED,
+                    type = tax?.type ?: Tax.Type.INCLUDED,
                     taxPermanentId = tax?.rate ?: 0,
                     taxValue = tax?.threshold,
-                    taxReducedRateForJapan = tax?.isEnabled ?: false,
-                    taxApplyForAllNewWares = tax?.isReverseCharge ?: false,
+                    taxReducedRateForJapan = tax?.enabled ?: false,
+                    taxApplyForAllNewWares = tax?.reverseCharge ?: false,
                     markedProductsIds = emptySet(),
                     invalidValues = emptySet(),
                     isLoadingShown = false,
@@ -114,10 +113,10 @@ class SaSettingsEditTaxViewModel constructor(
 
         val taxTypes = Tax.TaxType.entries
         val taxCategories = Tax.TaxCategory.entries
-        val taxRatesForCategory = taxCategory?.let { Tax.lookup.exemptionsByCategory[it] } ?: emptyList()
+        val taxRatesForCategory = taxCategory?.let { Tax.exemptionsByCategory[it] } ?: emptyList()
 
         val ratesForTaxType by lazy {
-            Tax.lookup.taxRatesByType[taxType] ?: emptyList()
+            Tax.taxRatesByType[taxType] ?: emptyList()
         }
         val isDefaultType = taxType == Tax.TaxType.DEFAULT
         /**
@@ -148,7 +147,7 @@ class SaSettingsEditTaxViewModel constructor(
          * value passes.
          */
         val isExemptionValid: Boolean
-            get() = !isDefaultWithZeroValue || (customTaxExemptionReason.hasText() &&
+            get() = !isDefaultWithZeroValue || (hasText(customTaxExemptionReason) &&
                     (isNotSubjectToVat || taxExemptionReason != null)
                     )
 
@@ -172,7 +171,7 @@ class SaSettingsEditTaxViewModel constructor(
          */
         val hasChanges: Boolean =
             !(addedProductsIds.isEmpty() && removedProductsIds.isEmpty() && taxValue == originalTax?.threshold &&
-                    taxName == originalTax?.name && type == originalTax?.inclusion
+                    taxName == originalTax?.name && type == originalTax?.type
                     && taxType == originalTax?.taxType && taxCategory == originalTax?.category
                     && taxExemptionReason == originalTax?.exemptionReason
                     && customTaxExemptionReason == originalTax?.code)
@@ -187,9 +186,9 @@ class SaSettingsEditTaxViewModel constructor(
                 rate = taxPermanentId,
                 name = taxName.trimStart(),
                 threshold = taxValue ?: 0L,
-                inclusion = type,
-                isEnabled = taxReducedRateForJapan,
-                isReverseCharge = taxApplyForAllNewWares,
+                type = type,
+                enabled = taxReducedRateForJapan,
+                reverseCharge = taxApplyForAllNewWares,
                 taxType = taxType,
                 category = taxCategory,
                 exemptionReason = taxExemptionReason,
@@ -243,26 +242,26 @@ class SaSettingsEditTaxViewModel constructor(
         )
         stateFlow = mutableState.asStateFlow()
 
-        AnalyticsHub.track(AnalyticsEvent.EDIT_TAX_SCREEN)
+        AnalyticsHub.emit(AnalyticsEvent.EDIT_TAX_SCREEN)
         val params = mapOf(
             MixpanelEventParam.SCREEN to "Settings/Edit tax"
         )
-        MixpanelHub.track(MixpanelEvent.SCREEN_VIEW_POS, params)
+        MixpanelHub.emit(MixpanelEvent.SCREEN_VIEW_POS, params)
 
-        observeSelectedProductsIds(taxAppliedProductsDependenciesProvider.get().channel)
+        observeSelectedProductsIds(taxAppliedProductsDependenciesProvider.get().onProductSelectionChangesApplied)
 
         // Existing taxes only. Both sets get the same ids, so added and removed start empty until
         // the user picks products.
         dependencies.tax?.let { tax ->
             viewModelScope.launch(viewModelExceptionHandler) {
-                val appliedProducts = awaitResult(getTaxAppliedProductsIdsCase, tax.id)
+                val appliedProducts = getTaxAppliedProductsIdsCase.awaitResult(tax.id)
                 mutableState.update {
                     it.copy(markedProductsIds = appliedProducts, originalAppliedProductsIds = appliedProducts)
                 }
             }
         }
 
-        this.mutableActions = createActionsFlow()
+        this.mutableActions = createEventFlow()
         this.actions = mutableActions.asSharedFlow()
     }
 
@@ -273,7 +272,8 @@ class SaSettingsEditTaxViewModel constructor(
         selectedProductsJob?.cancel()
         selectedProductsJob = viewModelScope.launch {
             // Receives a single value, then the job ends.
-            val selectedProductsIds = channel.receive()
+            @Suppress("UNCHECKED_CAST")
+            val selectedProductsIds = channel.receive() as Set<Long>
             mutableState.update { it.copy(markedProductsIds = selectedProductsIds) }
         }
     }
@@ -284,7 +284,7 @@ class SaSettingsEditTaxViewModel constructor(
      */
     private fun trackTaxSaved(state: State) {
         val eventType = if (state.isEdited) {
-            AnalyticsHub.track(AnalyticsEvent.TAX_EDITED)
+            AnalyticsHub.emit(AnalyticsEvent.TAX_EDITED)
             MixpanelEventParam.EVENT_TYPE to "Tax edited"
         } else {
             MixpanelEventParam.EVENT_TYPE to "Tax created"
@@ -296,7 +296,7 @@ class SaSettingsEditTaxViewModel constructor(
             MixpanelEventParam.NUMBER to state.markedProductsIds.size.toString()
         )
 
-        MixpanelHub.track(MixpanelEvent.EDIT_SETTINGS_ON_POS, params)
+        MixpanelHub.emit(MixpanelEvent.EDIT_SETTINGS_ON_POS, params)
     }
 
     private fun trackTaxDeleted() {
@@ -305,7 +305,7 @@ class SaSettingsEditTaxViewModel constructor(
             MixpanelEventParam.EVENT_TYPE to "Tax deleted"
         )
 
-        MixpanelHub.track(MixpanelEvent.EDIT_SETTINGS_ON_POS, params)
+        MixpanelHub.emit(MixpanelEvent.EDIT_SETTINGS_ON_POS, params)
     }
 
     private fun navigateBack() {
@@ -319,21 +319,17 @@ class SaSettingsEditTaxViewModel constructor(
     private fun performDelete(state: State) {
         mutableState.update { it.copy(isLoadingShown = true) }
 
-        launchTracked(
-            name = "onDeleteMeClick",
-            scope = scope,
-            dispatcher = viewModelExceptionHandler
-        ) {
+        scope.launchKeyed("onDeleteMeClick", viewModelExceptionHandler) {
             val taxId = state.taxId
-            val removeResult = removeTaxSettingsCase.execute(setOf(taxId))
+            val removeResult = removeTaxSettingsCase(setOf(taxId))
             when (removeResult) {
-                is RequestResult.Success -> {
+                is ApiResult.Success -> {
                     mutableState.update { it.copy(isLoadingShown = false) }
                     trackTaxDeleted()
                     router.onConnected()
                 }
 
-                is RequestResult.Error -> {
+                is ApiResult.Failure -> {
                     mutableState.update { it.copy(isLoadingShown = false) }
                     emitActionFor(state = state, errorResult = removeResult, isDelete = true)
                 }
@@ -342,14 +338,13 @@ class SaSettingsEditTaxViewModel constructor(
     }
 
     private fun updateProductUnderEditing(tax: Tax) {
-        // isUsageAllowed is true only when the saved tax keeps the type passed in via
+        // updateProduct is true only when the saved tax keeps the type passed in via
         // dependencies. The loading flag is cleared on failure before rethrowing.
-        launchTracked(name = "updateProductUnderEditing", scope = scope, dispatcher = viewModelExceptionHandler) {
+        scope.launchKeyed("updateProductUnderEditing", viewModelExceptionHandler) {
             try {
-                awaitCompletion(
-                    applyTaxForProductUnderEditingCase,
+                applyTaxForProductUnderEditingCase.awaitResult(
                     ApplyTaxForProductUnderEditingCase.Param(
-                        tax.id, isUsageAllowed = dependencies.taxType == tax.taxType
+                        tax.id, updateProduct = dependencies.taxType == tax.taxType
                     )
                 )
                 router.onConnected()
@@ -391,13 +386,13 @@ class SaSettingsEditTaxViewModel constructor(
 
     private fun emitActionFor(
         state: State,
-        errorResult: RequestResult.Error,
+        errorResult: ApiResult.Failure,
         isDelete: Boolean,
     ) {
-        val action = when (errorResult.errorType) {
-            ImportStatus.NoInternet -> Effect.ShowNoInternetConnection
+        val action = when (errorResult.error) {
+            ServerError.Other -> Effect.ShowNoInternetConnection
             // Delete takes priority over edit and create when picking the import message.
-            ImportStatus.ImportInProgress -> when {
+            ServerError.Conflict -> when {
                 isDelete -> Effect.ShowDeleteNotAllowedWhileImporting
                 state.isEdited -> Effect.ShowEditNotAllowedWhileImporting
                 else -> Effect.ShowCreateNotAllowedWhileImporting
@@ -456,12 +451,12 @@ class SaSettingsEditTaxViewModel constructor(
     }
 
     private fun reduceSaveResult(
-        result: RequestResult<SaveTaxSettingsCase.SaveResult>,
+        result: ApiResult<SaveTaxSettingsCase.UseCaseResult>,
         state: State,
     ): State {
         return when (result) {
-            is RequestResult.Success -> when (val saveResult = result.data) {
-                is SaveTaxSettingsCase.SaveResult.Success -> {
+            is ApiResult.Success -> when (val saveResult = result.data) {
+                is SaveTaxSettingsCase.UseCaseResult.Success -> {
                     trackTaxSaved(state)
                     // Full settings leaves the screen at once; otherwise updateProductUnderEditing
                     // navigates after applying the tax.
@@ -473,17 +468,17 @@ class SaSettingsEditTaxViewModel constructor(
                     state
                 }
 
-                SaveTaxSettingsCase.SaveResult.AlreadyDeleted -> {
+                SaveTaxSettingsCase.UseCaseResult.AlreadyDeleted -> {
                     mutableActions.tryEmit(Effect.ShowTaxAlreadyDeleted)
                     state
                 }
 
-                is SaveTaxSettingsCase.SaveResult.Error -> applySaveInvalidValues(
+                is SaveTaxSettingsCase.UseCaseResult.Error -> applySaveInvalidValues(
                     emitSaveErrors(saveResult.invalidValues, state), saveResult.invalidValues
                 )
             }
 
-            is RequestResult.Error -> {
+            is ApiResult.Failure -> {
                 emitActionFor(state, result, isDelete = false)
                 state
             }
@@ -521,11 +516,11 @@ class SaSettingsEditTaxViewModel constructor(
             mutableState.tryEmit(state)
             return
         }
-        AnalyticsHub.track(AnalyticsEvent.APPLY_TAX_TO_ITEMS_SCREEN)
+        AnalyticsHub.emit(AnalyticsEvent.APPLY_TAX_TO_ITEMS_SCREEN)
         val params = mapOf(
             MixpanelEventParam.SCREEN to "Apply tax to items screen"
         )
-        MixpanelHub.track(MixpanelEvent.SCREEN_VIEW_POS, params)
+        MixpanelHub.emit(MixpanelEvent.SCREEN_VIEW_POS, params)
         val wrapper = SingleValueChannelWrapper()
         val dependencies = SettingsTaxAppliedProductsViewModel.Dependencies(state.markedProductsIds, wrapper)
         taxAppliedProductsDependenciesProvider.set(dependencies)
@@ -591,16 +586,16 @@ class SaSettingsEditTaxViewModel constructor(
         mutableState.tryEmit(state.copy(isLoadingShown = true))
         // Runs in the injected scope with the state captured at the tap, so fields edited while
         // saving are replaced by the emitted state.
-        launchTracked(name = "save", scope = scope, dispatcher = viewModelExceptionHandler) {
+        scope.launchKeyed("save", viewModelExceptionHandler) {
             var newState = state
             try {
                 val param = SaveTaxSettingsCase.Param(
                     tax = state.toTax(),
-                    productsIdsToAdd = state.addedProductsIds,
-                    productIdsToRemove = state.removedProductsIds,
-                    allAppliedProductsIds = state.originalAppliedProductsIds,
+                    newMarkedProductIds = state.addedProductsIds,
+                    newUnmarkedProductIds = state.removedProductsIds,
+                    originalProductIds = state.originalAppliedProductsIds,
                 )
-                val result = awaitResult(saveTaxSettingsCase, param)
+                val result = saveTaxSettingsCase.awaitResult(param)
                 newState = reduceSaveResult(result, newState)
             } finally {
                 newState = newState.copy(isLoadingShown = false)
