@@ -12,6 +12,8 @@ import concurrent.TaskExecutor
 import io.reactivex.Completable
 import kotlinx.coroutines.rx2.rxCompletable
 import receipt.BelroRio
+import receipt.OpenReceipt
+import receipt.ReceiptDraft
 
 class RemoveCustomerFromReceiptCase(
     private val customerRepository: CustomerRepository,
@@ -22,16 +24,16 @@ class RemoveCustomerFromReceiptCase(
     postExecutionThread: SchedulerProvider,
 ) : CompletableUseCase<Unit>(threadExecutor, postExecutionThread) {
 
-    companion object
+    companion object {}
 
-    override fun buildUseCaseObservable(parameter: Unit?): Completable =
-        buildRemoveObservable(parameter!!)
+    override fun buildUseCaseObservable(parameter: Unit): Completable =
+        buildRemoveObservable(parameter)
 
     fun buildRemoveObservable(parameter: Unit): Completable = rxCompletable(dispatcher) {
         val state = processingReceiptStateRepository.getLatest()
-        val receipt = receiptRepository.getReceiptByUuid(state.receipt.uuid)
+        val receipt = receiptRepository.getReceiptByUuid(state.receipt.localUUID)
         // A stored receipt may only lose its customer if it is an archived one without a bonus discount.
-        val isArchiveWithoutBonus = receipt is BelroRio && receipt.archiveInfo.bonusDiscount == 0L
+        val isArchiveWithoutBonus = receipt is BelroRio && receipt.calculation.totalBonusRedeemed == 0L
         // A receipt not found in the repository can always lose its customer; a stored one that is
         // not a BelroRio is rejected too.
         if (receipt != null && !isArchiveWithoutBonus)
@@ -43,12 +45,15 @@ class RemoveCustomerFromReceiptCase(
         state: ProcessingReceiptState,
         isArchive: Boolean
     ) {
-        val newState = state.withoutCustomer()
-            .run { copy(receipt = calculator.calculate("removeCustomerFromReceipt", receipt)) }
-            .run { withTotal(receipt.calculation.total) }
+        val newState = state.copy(receipt = when (val sale = state.receipt) {
+            is ReceiptDraft -> sale.withReceiptData(customerId = null)
+            is OpenReceipt -> sale.withState(customerId = null)
+        }).withBonusAmount(0)
+            .run { copy(receipt = calculator.calculateReceipt("removeCustomerFromReceipt", receipt)) }
+            .run { updatePaymentStateAmount(receipt.calculation.finalAmount) }
         processingReceiptStateRepository.saveState(newState)
         // This runs for every removal, stored or not, after the new state is saved.
-        receiptRepository.updateReceiptDbSyncId(state.receipt.uuid, null, 0L, null)
+        receiptRepository.updateReceiptDbSyncId(state.receipt.localUUID, null, 0L, null)
         if (!isArchive) return
         // Restore customer's balance for a stored receipt
         restoreCustomerBonusBalance(state)
@@ -61,9 +66,9 @@ class RemoveCustomerFromReceiptCase(
 
         // This reads the state from before removal, since the new state no longer carries the
         // customer. No bonus id or no such customer means no update.
-        getCustomer(state.receipt.bonus)?.let {
+        getCustomer(state.receipt.customerId)?.let {
             // With balance 300 and bonusDiscount 50, the saved balance is 250.
-            it.copy(balance = it.balance - state.receipt.calculation.bonusDiscount)
-        }?.let { customer -> customerRepository.updateCustomer(customer) }
+            it.copy(balance = it.balance - state.receipt.calculation.totalBonusRedeemed)
+        }?.let { customer -> customerRepository.save(customer) }
     }
 }

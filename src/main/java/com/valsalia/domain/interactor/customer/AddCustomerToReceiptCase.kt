@@ -13,6 +13,7 @@ import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Completable
 import java.util.UUID
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.rx2.rxCompletable
 import receipt.BelroRio
 
@@ -24,7 +25,7 @@ class AddCustomerToReceiptCase(
     private val calculator: ReceiptDiscountCalculator,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
-) : CompletableUseCase(threadExecutor, postExecutionThread) {
+) : CompletableUseCase<Any>(threadExecutor, postExecutionThread) {
 
     /**
      * params must be a Number; any other type throws ClassCastException, and a fractional value is
@@ -46,7 +47,7 @@ class AddCustomerToReceiptCase(
             val currentProcessingReceiptState: ProcessingReceiptState =
                 processingReceiptStateRepository.getLatest()
 
-            val tableProfile: Long = profileRepository.loadTables()
+            val tableProfile: Long = checkNotNull(profileRepository.observeOwnerProfile().first()) { "No owner profile" }.creditRate
             val updatedCurrentProcessingReceiptState =
                 currentProcessingReceiptState.run {
                     // The customer is attached before calculate runs so the calculation sees it;
@@ -54,34 +55,34 @@ class AddCustomerToReceiptCase(
                     // discarding any earlier choice.
                     withCustomer(customer).run {
                         copy(
-                            receipt = calculator.calculate(
-                                method = "AddCustomerToReceiptCase",
-                                state = receipt,
-                                tableProfile = tableProfile
+                            receipt = calculator.calculateReceipt(
+                                callerClassName = "AddCustomerToReceiptCase",
+                                receipt = receipt,
+                                bonusRecalculationBaseAmount = tableProfile
                             )
                         )
                     }.run {
-                        withBonusToRedeem(bonusToRedeem = receipt.calculation.maxBonusToRedeem)
+                        withBonusAmount(amount = receipt.calculation.totalBonusRedeemed)
                     }
                 }
 
             // The state is saved before the database update, so a failure below leaves the new
             // state saved.
             processingReceiptStateRepository
-                .saveProcessingReceiptState(updatedCurrentProcessingReceiptState)
+                .saveState(updatedCurrentProcessingReceiptState)
 
             val receiptCalculation = updatedCurrentProcessingReceiptState.receipt.calculation
             // The balance is reported after this receipt's gain, e.g. balance 100 and bonusAmount
             // 15 give 115.
             receiptRepository.updateReceiptDbSyncId(
-                receiptDbSyncId = updatedCurrentProcessingReceiptState.receipt.uuid,
-                customerId = customerId,
-                bonusGained = receiptCalculation.bonusAmount,
-                bonusBalance = customer.bonusBalance + receiptCalculation.bonusAmount,
+                updatedCurrentProcessingReceiptState.receipt.localUUID,
+                customerId,
+                receiptCalculation.totalBonusEarned,
+                customer.balance + receiptCalculation.totalBonusEarned,
             )
 
             // Runs last; its failures go to ResultHandler and never fail this Completable.
-            updateCustomerIfReceiptIsArchiveReceipt(updatedCurrentProcessingReceiptState.receipt.uuid)
+            updateCustomerIfReceiptIsArchiveReceipt(updatedCurrentProcessingReceiptState.receipt.localUUID)
         }
 
     private suspend fun updateCustomerIfReceiptIsArchiveReceipt(receiptUuid: UUID) {
