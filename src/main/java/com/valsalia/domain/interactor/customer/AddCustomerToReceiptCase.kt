@@ -51,8 +51,8 @@ class AddCustomerToReceiptCase(
             val updatedCurrentProcessingReceiptState =
                 currentProcessingReceiptState.run {
                     // The customer is attached before calculate runs so the calculation sees it;
-                    // bonus to redeem is then reset to the freshly calculated maxBonusToRedeem,
-                    // discarding any earlier choice.
+                    // bonus to redeem is then set to what the calculation redeemed, so an earlier
+                    // choice is capped at the amount left.
                     withCustomer(customer).run {
                         copy(
                             receipt = calculator.calculateReceipt(

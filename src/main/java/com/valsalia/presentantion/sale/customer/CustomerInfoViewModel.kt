@@ -4,15 +4,15 @@ import com.valsalia.presentantion.core.exceptionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valsalia.domain.Customer
-import com.valsalia.domain.interactor.awaitCompletable
-import com.valsalia.domain.interactor.awaitSingle
-import com.valsalia.domain.interactor.observeAsFlow
+import com.valsalia.domain.interactor.awaitCompletableWith
+import com.valsalia.domain.interactor.awaitSingleWith
+import com.valsalia.domain.interactor.observe
 import com.valsalia.domain.interactor.customer.AddCustomerToReceiptCase
 import com.valsalia.domain.interactor.customer.GetCustomerDataCase
 import com.valsalia.domain.interactor.customer.ObserveCanViewCustomerPurchasesCase
 import com.valsalia.domain.interactor.customer.RemoveCustomerFromReceiptCase
 import com.valsalia.domain.interactor.customer.SetCustomerForEditingCase
-import com.valsalia.domain.interactor.customer.SetCustomerForViewReceiptHistoryCase
+import com.valsalia.domain.interactor.customer.NotifyCustomerForReceiptChangeCase
 import com.valsalia.domain.interactor.sale.CanRemoveCustomerCase
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
@@ -34,7 +34,7 @@ class CustomerInfoViewModel(
     private val removeCustomerCase: RemoveCustomerFromReceiptCase,
     private val paymentStatusNotifier: PaymentStatusNotifier,
     private val setCustomerForEditingCase: SetCustomerForEditingCase,
-    private val setCustomerForViewReceiptHistory: SetCustomerForViewReceiptHistoryCase,
+    private val setCustomerForViewReceiptHistory: NotifyCustomerForReceiptChangeCase,
     private val router: SaleRouter,
     private val canRemoveCustomerCase: CanRemoveCustomerCase,
     private val observeCanViewCustomerPurchasesCase: ObserveCanViewCustomerPurchasesCase,
@@ -56,20 +56,20 @@ class CustomerInfoViewModel(
     init {
         viewModelScope.launch(exceptionHandler) {
             // Both lookups start at once. The State below is built only after each has finished.
-            val customerDataDeferred = async { getCustomerDataCase.awaitSingle(customerId) }
-            val canRemoveCustomerDeferred = async { canRemoveCustomerCase.awaitSingle(customerId) }
+            val customerDataDeferred = async { getCustomerDataCase.awaitSingleWith(customerId) }
+            val canRemoveCustomerDeferred = async { canRemoveCustomerCase.awaitSingleWith(customerId) }
 
             val customerData = customerDataDeferred.await()
             val canRemoveResult = canRemoveCustomerDeferred.await()
             // This flow is read once with first() for the initial State and is then observed in
             // the combine below.
             val paymentStatusOnNav = paymentStatusNotifier.state
-            val canViewPurchasesFlow = observeCanViewCustomerPurchasesCase.observeAsFlow()
+            val canViewPurchasesFlow = observeCanViewCustomerPurchasesCase.observe()
 
             mutableState.update {
                 State(
                     customer = customerData.customer,
-                    canShowVatNumber = customerData.vatNumberVisible,
+                    canShowVatNumber = customerData.isVatNumberVisible,
                     customerIsAddedToReceipt = canRemoveResult.customerIsAddedToReceipt,
                     canRemoveCustomer = canRemoveResult.canRemoveCustomer,
                     paymentStatusOnNav = paymentStatusOnNav.first(),
@@ -96,7 +96,7 @@ class CustomerInfoViewModel(
 
     fun addCustomer() {
         viewModelScope.launchKeyed("addCustomer", exceptionHandler) {
-            addCustomerToReceiptCase.awaitCompletable(customerId)
+            addCustomerToReceiptCase.awaitCompletableWith(customerId)
 
             // Returns to the newest back-stack screen that isRelevant accepts. last() throws if no
             // screen qualifies, and that exception goes to the view-model handler.
@@ -112,7 +112,7 @@ class CustomerInfoViewModel(
 
     fun onEditCustomerClick() {
         viewModelScope.launchKeyed("editCustomer", exceptionHandler) {
-            setCustomerForEditingCase.awaitCompletable(customerId)
+            setCustomerForEditingCase.awaitCompletableWith(customerId)
             router.goTo(SaleFlowScreens.DismissEvent)
         }
     }
@@ -133,7 +133,7 @@ class CustomerInfoViewModel(
         // Does nothing until the state has loaded or while purchases may not be viewed.
         if (mutableState.value?.canViewPurchases == true) {
             viewModelScope.launchKeyed("viewPurchases", exceptionHandler) {
-                setCustomerForViewReceiptHistory.awaitCompletable(customerId)
+                setCustomerForViewReceiptHistory.awaitCompletableWith(customerId)
                 router.goTo(SaleFlowScreens.PurchaseDestinations.ViewPurchasesDestination)
             }
         }
@@ -142,7 +142,7 @@ class CustomerInfoViewModel(
     fun onRemoveCustomerClick() {
         viewModelScope.launchKeyed("removeCustomer", exceptionHandler) {
             // Takes no customer id; it acts on the receipt itself.
-            removeCustomerCase.awaitCompletable(Unit)
+            removeCustomerCase.awaitCompletableWith(Unit)
             router.goTo(router.flow.getHistorySnapshot().last(::isRelevant))
         }
     }
@@ -158,7 +158,7 @@ class CustomerInfoViewModel(
         val customerIsAddedToReceipt: Boolean,
         val canRemoveCustomer: Boolean,
         val canViewPurchases: Boolean,
-        private val paymentStatusOnNav: PaymentStatusNotifier.PaymentState,
+        private val paymentStatusOnNav: PaymentStatusNotifier.PaymentStatusBasedOnNav,
     ) {
 
         /**
@@ -178,7 +178,7 @@ class CustomerInfoViewModel(
          * MULTIPLE payment mode.
          */
         val canUseLoyaltyPoints: Boolean = customer != null &&
-                customer.loyaltyBalance > 0 &&
+                customer.balance > 0 &&
                 paymentStatusOnNav.status != PaymentStatusNotifier.Status.PAYMENT_FINISH &&
                 paymentStatusOnNav.mode != PaymentStatusNotifier.PaymentMode.MULTIPLE
     }
@@ -186,7 +186,7 @@ class CustomerInfoViewModel(
     /**
      * Supplies the customerId, which is only known when the view model is created.
      */
-    fun interface Factory2 {
+    fun interface Factory {
         fun create(customerId: Long): CustomerInfoViewModel
     }
 }
