@@ -6,8 +6,8 @@ import analytics.AnalyticsHub
 import analytics.MixpanelHub
 import app.flow.settings.MenuSettingsRouter
 import app.flow.settings.SettingsScreen
-import app.valsalia.ImportStatus
-import app.valsalia.RequestResult
+import api.ApiResult
+import api.ServerError
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
@@ -15,9 +15,9 @@ import com.valsalia.domain.Tax
 import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.settings.tax.ObserveProductsToUpdateTaxesCase
 import com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCase
+import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.flow2.FlowNavigator
 import com.valsalia.presentantion.settings.tax.edit.SaSettingsEditTaxDependenciesProvider
 import com.valsalia.presentantion.settings.tax.edit.TaxHolder
 import com.valsalia.presentantion.settings.tax.edit.sa.SaSettingsEditTaxViewModel
@@ -92,38 +92,38 @@ class SettingsTaxesViewModel(
                 .collectLatest { result ->
                     mutableState.update { state ->
                         state.copy(
-                            isSaudiArabia = result.isSaudiArabia,
-                            taxes = result.taxes,
-                            status = if (result.taxes.isEmpty()) State.Status.EMPTY else State.Status.LOADED
+                            isSaudiArabia = result.isSaudiNewTaxation,
+                            taxes = result.taxItemMappings.map { it.tax },
+                            status = if (result.taxItemMappings.isEmpty()) State.Status.EMPTY else State.Status.LOADED
                         )
                     }
                 }
         }
     }
 
-    private fun emitErrorAction(error: RequestResult.Error) = mutableEvents.tryEmit(
-        when (error.errorType) {
-            ImportStatus.NoInternet -> Action2.ShowNoInternet
+    private fun emitErrorAction(error: ApiResult.Failure) = mutableEvents.tryEmit(
+        when (error.error) {
+            ServerError.Other -> Action2.ShowNoInternet
 
-            ImportStatus.ImportInProgress -> Action2.ShowDeleteNotAllowedWhileImporting
+            ServerError.Conflict -> Action2.ShowDeleteNotAllowedWhileImporting
         }
     )
 
     private fun deleteSelectedTaxes(selected: Set<Long>) = scope.launchKeyed(::onDeleteClick.name, viewModelExceptionHandler) {
             // This runs in the injected scope, not viewModelScope; the callerName tags it as
             // coming from onDeleteClick.
-            when (val result = removeTaxSettingsCase.execute(selected)) {
-                is RequestResult.Success -> {
+            when (val result = removeTaxSettingsCase(selected)) {
+                is ApiResult.Success -> {
                     mapOf(
                         MixpanelEventParam.SCREEN to "Settings/Tax list",
                         MixpanelEventParam.EVENT_TYPE to "Tax deleted"
-                    ).also { MixpanelHub.instance.emit(MixpanelEvent.EDIT_SETTINGS_ON_POS, it) }
+                    ).also { MixpanelHub.emit(MixpanelEvent.EDIT_SETTINGS_ON_POS, it) }
                     // The selection is cleared only on success; after an error it is kept so the
                     // same taxes can be deleted again.
                     clearSelection()
                 }
 
-                is RequestResult.Error -> emitErrorAction(result)
+                is ApiResult.Failure -> emitErrorAction(result)
             }
         }
 
@@ -133,8 +133,8 @@ class SettingsTaxesViewModel(
         // null means a new tax.
         editTaxProvider.tax = tax
         val dependencies = SaSettingsEditTaxViewModel.Dependencies(
-            isEdit = true,
-            taxSettings = tax, dorviVo = dorviVo
+            fullSettings = true,
+            tax = tax, router = dorviVo
         )
         saSettingsEditTaxDependenciesProvider.provide(dependencies)
     }
@@ -142,7 +142,7 @@ class SettingsTaxesViewModel(
     fun addTax() {
         openTaxEditor(null)
         // isSaudiArabia is read at tap time; before the first result it is still false.
-        FlowNavigator.goTo(dorviVo, SettingsScreen.EditTaxSettingsScreen(mutableState.value.isSaudiArabia))
+        dorviVo.goTo(SettingsScreen.EditTaxSettingsScreen(mutableState.value.isSaudiArabia))
     }
 
     fun navigateBack() {
@@ -161,9 +161,9 @@ class SettingsTaxesViewModel(
     }
 
     fun onLearnMoreClick() {
-        AnalyticsHub.instance.emit(AnalyticsEvent.TAX_LIST_LEARN_MORE)
+        AnalyticsHub.emit(AnalyticsEvent.TAX_LIST_LEARN_MORE)
         mapOf(MixpanelEventParam.EVENT_TYPE to "Tax list/Learn more")
-            .also { MixpanelHub.instance.emit(MixpanelEvent.OTHER_POS_ACTIVITY, it) }
+            .also { MixpanelHub.emit(MixpanelEvent.OTHER_POS_ACTIVITY, it) }
     }
 
 
@@ -186,6 +186,6 @@ class SettingsTaxesViewModel(
 
     fun onEditClick(taxSettings: Tax) {
         openTaxEditor(taxSettings)
-        FlowNavigator.goTo(dorviVo, SettingsScreen.EditTaxSettingsScreen(mutableState.value.isSaudiArabia))
+        dorviVo.goTo(SettingsScreen.EditTaxSettingsScreen(mutableState.value.isSaudiArabia))
     }
 }
