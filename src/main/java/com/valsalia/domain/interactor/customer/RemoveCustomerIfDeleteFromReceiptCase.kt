@@ -23,11 +23,11 @@ class RemoveCustomerIfDeleteFromReceiptCase(private val processingReceiptStateRe
     }
 
     private fun removeCustomerIfMatched(param: Set<Long>, receipt: ProcessingReceiptState): CompletableSource {
-        val receiptId = receipt.receiptId
-        // A receipt with no id never matches, so the customer stays; it is removed only when this
-        // receipt's id is among the given ids.
+        val receiptId = receipt.customerId
+        // A receipt with no customer never matches; its customer is removed only when the
+        // customer's id is among the given ids.
         return if (receiptId != null && param.contains(receiptId)) {
-            removeCustomerFromReceiptCase.execute(Unit)
+            removeCustomerFromReceiptCase.buildUseCaseObservable(Unit)
         } else {
             // An empty set always ends here without changes.
             Completable.complete()
