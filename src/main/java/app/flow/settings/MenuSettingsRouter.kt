@@ -19,12 +19,13 @@ class MenuSettingsRouter(
         mainDispatcher,
         permissionService), ConnectionListener {
 
+    /** The tax editors call it to go back. */
+    override fun onConnected() = goBack()
+
     /**
      * On any disconnect it goes to ReassignProductsToTaxScreen, which is a FlowCallback key,
      * whatever screen is currently shown.
      */
-    override fun onConnected() = Unit
-
     override fun onDisconnected() {
         goTo(ReassignProductsToTaxScreen)
     }
