@@ -47,11 +47,11 @@ class ReceiptsSyncSocketHandler(
             when (cmd) {
                 ServerCommand.NEED_UPDATE_RECEIPTS -> {
                     if (result == null) {
-                        openReceiptsSynchronizer.synchronize()
+                        openReceiptsSynchronizer.requestSync()
                     }
                 }
 
-                else -> Timber.a("Socket received cmd: %s, result: %s", cmd, result)
+                else -> Timber.d("Socket received cmd: %s, result: %s", cmd, result)
             }
         } catch (ex: Throwable) {
             Timber.e(ex)
