@@ -37,7 +37,7 @@ import com.valsalia.domain.interactor.belrorio.ResendReceiptToEmailCaseFactory;
 import com.valsalia.domain.interactor.cds.PairCDSCaseFactory;
 import com.valsalia.domain.interactor.cds.UnpairCDSCaseFactory;
 import com.valsalia.domain.interactor.customer.AddCustomerToReceiptCaseFactory;
-import com.valsalia.domain.interactor.customer.CustomerDataSetupCaseFactory;
+import com.valsalia.domain.interactor.customer.CustomerFormatCaseFactory;
 import com.valsalia.domain.interactor.customer.GetCustomerBonusToRedeemForCurrentReceiptCaseFactory;
 import com.valsalia.domain.interactor.customer.GetCustomerByCodeCaseFactory;
 import com.valsalia.domain.interactor.customer.GetCustomerDataCaseFactory;
@@ -113,6 +113,7 @@ import com.valsalia.domain.interactor.sale.AddProcessingReceiptItemWithQuantityC
 import com.valsalia.domain.interactor.sale.AppliedProcessingReceiptItemVariationWithPriceCaseFactory;
 import com.valsalia.domain.interactor.sale.CanRemoveCustomerCaseFactory;
 import com.valsalia.domain.interactor.sale.CancelCurrentTransactionCase;
+import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemApplyingChangesAndUpdateItInReceiptCaseFactory;
 import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemCommentCaseFactory;
 import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemDiscountsCaseFactory;
 import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemModifierOptionsCaseFactory;
@@ -2248,7 +2249,13 @@ public abstract class AppComponent2 {
           // The edit-item view model combines the state and four cases created in
           // initSaleInteractors with five cases assigned just above. initSaleInteractors must
           // therefore run before this method.
-          editReceiptItemViewModelProvider = EditReceiptItemViewModel_Factory.create(editReceiptItemStateProvider, getProcessingReceiptItemWithOptionsCaseProvider, changeItemQuantityCaseProvider, changeItemDiscountsCaseProvider, changeItemTaxesCaseProvider, changeItemModifierOptionsCaseProvider, changeItemCommentCaseProvider, changeItemVariationCaseProvider, resetItemCaseProvider, receiptItemsMapperProvider, processingProductStockCaseProvider, editReceiptItemRouterProvider);
+          // The view model takes, after the seven item cases, the case that applies the changes and
+          // puts the item back in the receipt, a permission executor, the stock case and the
+          // remove-item case (removeReceiptItemCaseProvider, set in initializeReceiptActionProviders).
+          changeItemApplyingChangesCaseProvider = ChangeProcessingReceiptItemApplyingChangesAndUpdateItInReceiptCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), threadExecutorProvider, postExecutionThreadProvider);
+          editItemPermissionExecutorProvider = com.valsalia.presentantion.flow2.PermissionExecutorFactory.create(new IoDispatcherProvider(appComponent), new CoroutineScopeProvider(appComponent), new PermissionServiceProvider(appComponent));
+          editItemStockCaseProvider = com.valsalia.domain.interactor.sale.ProductStockProcessingCaseFactory.create((Provider) new ProcessingReceiptStateRepositoryProvider(appComponent), com.valsalia.domain.interactor.processor.ProductStockProcessorFactory.create(new ProductRepositoryProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new SystemServicesProvider(appComponent), threadExecutorProvider), threadExecutorProvider, postExecutionThreadProvider);
+          editReceiptItemViewModelProvider = EditReceiptItemViewModel_Factory.create(editReceiptItemStateProvider, getProcessingReceiptItemWithOptionsCaseProvider, changeItemQuantityCaseProvider, changeItemDiscountsCaseProvider, changeItemTaxesCaseProvider, changeItemModifierOptionsCaseProvider, changeItemCommentCaseProvider, changeItemVariationCaseProvider, changeItemApplyingChangesCaseProvider, editItemPermissionExecutorProvider, editItemStockCaseProvider, removeReceiptItemCaseProvider);
           // The onboarding pages move the sign-in flow and offer the card payments where the owner
           // can have them.
           getPaymentsStateCaseProvider = com.valsalia.domain.interactor.paymentsystems.valsalia.IsValsaliaPaymentAvailableUseCaseFactory.create(
@@ -2386,7 +2393,7 @@ public abstract class AppComponent2 {
           uuidGeneratorProvider = new GetUuidGeneratorProvider(appComponent);
           // The receipt processor takes the twenty parent-component providers in the order its
           // factory declares them.
-          receiptProcessorProvider = ReceiptProcessorFactory.create(new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new StoreRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new PrinterPoolProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new ImageProcessorProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new ProductRepositoryProvider(appComponent), new IntegerProvider(appComponent), new CurrencyFormatterProvider(appComponent), new TimeRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new IoDispatcherProvider(appComponent), new PrintQueueProvider(appComponent), new PrinterResourcesProvider(appComponent), new FormatterParserProvider(appComponent), new SaQrHandlerProvider(appComponent));
+          receiptProcessorProvider = ReceiptProcessorFactory.create(new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new StoreRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new PrinterPoolProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new ImageProcessorProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new ProductRepositoryProvider(appComponent), new IntegerProvider(appComponent), new CurrencyFormatterProvider(appComponent), new TimeRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new IoDispatcherProvider(appComponent), new PrintQueueProvider(appComponent), new PrinterResourcesProvider(appComponent), new FormatterParserProvider(appComponent), new SaQrHandlerProvider(appComponent), new ShiftPaymentRepositoryProvider(appComponent), new PaymentSystemsProvider(appComponent), new PaymentSystemRemoteProvider(appComponent));
           // receiptProcessorProvider, assigned on the line above, is shared by the move case here
           // and the merge case below. Both must be created after it.
           moveReceiptsCaseProvider = MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, openReceiptsRepositoryProvider, merchantRepositoryProvider, predefinedTicketsRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
@@ -2464,6 +2471,9 @@ public abstract class AppComponent2 {
         Provider syncManagerProvider;
         Provider modifiersRepositoryProvider;
         Provider editReceiptItemViewModelProvider;
+        Provider changeItemApplyingChangesCaseProvider;
+        Provider editItemPermissionExecutorProvider;
+        Provider editItemStockCaseProvider;
         Provider paymentSystemsRepositoryProvider;
         Provider itemImagesRepositoryProvider;
         Provider customTabRouterProvider;
@@ -4355,7 +4365,9 @@ public abstract class AppComponent2 {
             // loyalty case is the local built just above.
             observeReceiptCaseProvider = com.valsalia.domain.interactor.sale.ObserveReceiptCaseFactory.create(currentReceiptRepositoryProvider, customerDisplayProvider, receiptPreparerProvider, getCustomerLoyaltyCase, dispatchersProvider);
             updateReceiptItemCaseProvider = com.valsalia.domain.interactor.sale.UpdateReceiptItemCaseFactory.create(currentReceiptRepositoryProvider, settingsRepositoryProvider, accountRepositoryProvider, openReceiptsRepositoryProvider, receiptCalculatorProvider, syncServiceProvider, computationSchedulerProvider, mainSchedulerProvider);
-            removeReceiptItemCaseProvider = com.valsalia.domain.interactor.sale.RemoveReceiptItemCaseFactory.create(receiptRepositoryProvider, currentReceiptRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
+            // The receipt processor is assigned later, in initMergeReceiptProviders, so its field is
+            // read when a case is made.
+            removeReceiptItemCaseProvider = com.valsalia.domain.interactor.sale.RemoveReceiptItemCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), threadExecutorProvider, postExecutionThreadProvider);
             changeDiningOptionCaseProvider = com.valsalia.domain.interactor.sale.ChangeDiningOptionCaseFactory.create(currentReceiptRepositoryProvider, diningOptionRepositoryProvider, receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider);
             // The receipt presenter gets the local, and the customer button presenter below gets
             // the field. Both are the same DoubleCheck provider, so the two presenters share one
@@ -6088,6 +6100,19 @@ public abstract class AppComponent2 {
       @Override
       public PaymentSystemRemote get() {
         return Preconditions.checkNotNullFromComponent(appComponent.paymentSystemRemote());
+      }
+    }
+
+    private static final class PaymentSystemsProvider implements Provider<java.util.Map<String, com.valsalia.domain.service.PaymentSystemService>> {
+      private final AppComponent appComponent;
+
+      PaymentSystemsProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public java.util.Map<String, com.valsalia.domain.service.PaymentSystemService> get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.paymentSystems());
       }
     }
 
@@ -8315,7 +8340,7 @@ public abstract class AppComponent2 {
             // Must stay ahead of 208, which passes customerInteractor to
             // CustomerInfoPresenterFactory. Moving it later would hand that factory a null
             // provider.
-            this.customerInteractor = CustomerDataSetupCaseFactory.create(customerCallbacksProvider, applicationComponent.categoriesRepositoryProvider, applicationComponent.discountsRepositoryProvider);
+            this.customerInteractor = CustomerFormatCaseFactory.create(customerCallbacksProvider, applicationComponent.categoriesRepositoryProvider, applicationComponent.discountsRepositoryProvider);
 
             // Built from the same four app-level providers as customerListInteractor at 215 but
             // through a different factory, so the two fields are separate objects. This one feeds
@@ -8446,8 +8471,8 @@ public abstract class AppComponent2 {
          */
         private CustomerInfoFragment injectCustomerInfoFragment2(CustomerInfoFragment instance) {
             // The provider is raw, so the cast is the only check that it yields a
-            // CustomerInfoViewModel.Factory2.
-            CustomerInfoFragmentMembersInjector.injectViewModelFactory(instance, (CustomerInfoViewModel.Factory2) this.customerInfoViewModelProvider.get());
+            // CustomerInfoViewModel.Factory.
+            CustomerInfoFragmentMembersInjector.injectViewModelFactory(instance, (CustomerInfoViewModel.Factory) this.customerInfoViewModelProvider.get());
             // Dagger's checkNotNullFromComponent throws a NullPointerException if the parent
             // component returns null. A missing settingsService therefore fails during injection
             // instead of later inside the fragment.
