@@ -681,6 +681,7 @@ import customercomponent.CustomerModule_ProvideCustomerPaginatorFactory;
 import customercomponent.CustomerModule_ProvideCustomerReceiptsFactory;
 import customercomponent.CustomerModule_ProvideCustomerRouterFactory;
 import customercomponent.CustomerModule_ProvideCustomerScreenFactory;
+import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
@@ -926,6 +927,7 @@ public abstract class AppComponent2 {
                     new ContextProvider(parentComponent), new SettingsRepositoryProvider(parentComponent),
                     threadExecutorProvider, postExecutionThreadProvider));
 
+            initializeParentBindings(parentComponent);
             // The provider fields are assigned in several initialization methods, called in this order.
             initializeCoreProviders(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
                     payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
@@ -1013,6 +1015,84 @@ public abstract class AppComponent2 {
                     payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
                     posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
                     settingsModule, parentComponent, appDependencies);
+            // The names the init methods read before these bindings were made.
+            DelegateFactory.setDelegate(analyticsProvider, contextProvider2);
+            DelegateFactory.setDelegate(receiptsRouterProvider, contextProvider2);
+            DelegateFactory.setDelegate(saleNavigatorProvider, contextProvider2);
+            DelegateFactory.setDelegate(currencyFormatterProvider, mainRouterProvider);
+            DelegateFactory.setDelegate(imageLoaderProvider, tradeItemsFlowProvider);
+            DelegateFactory.setDelegate(tradeItemsRouterProvider, tradeItemsFlowProvider);
+            DelegateFactory.setDelegate(predefinedTicketsProvider, receiptProcessorProvider);
+            DelegateFactory.setDelegate(receiptItemsMapperProvider, editItemPermissionExecutorProvider);
+            DelegateFactory.setDelegate(ticketsProvider, editItemPermissionExecutorProvider);
+        }
+
+        /**
+         * The bindings the view graph takes straight from the application graph, named here by
+         * what their consumers take. They are assigned before every other init method, which
+         * read them.
+         */
+        private void initializeParentBindings(AppComponent parentComponent) {
+            // Other names of bindings made by later init methods: delegates, set once all are made.
+            this.analyticsProvider = new DelegateFactory<>();
+            this.receiptsRouterProvider = new DelegateFactory<>();
+            this.saleNavigatorProvider = new DelegateFactory<>();
+            this.currencyFormatterProvider = new DelegateFactory<>();
+            this.imageLoaderProvider = new DelegateFactory<>();
+            this.tradeItemsRouterProvider = new DelegateFactory<>();
+            this.predefinedTicketsProvider = new DelegateFactory<>();
+            this.receiptItemsMapperProvider = new DelegateFactory<>();
+            this.ticketsProvider = new DelegateFactory<>();
+            this.belroRioRepositoryProvider = new ReceiptRepositoryProvider(parentComponent);
+            this.cacheProvider = new TimeRepositoryProvider(parentComponent);
+            this.cacheProvider2 = new IoDispatcherProvider(parentComponent);
+            this.cashierRepositoryProvider = new ReceiptRepository2Provider(parentComponent);
+            this.catalogRepositoryProvider = new ProductRepositoryProvider(parentComponent);
+            this.computationSchedulerProvider = threadExecutorProvider;
+            this.connectionStateProvider = new ValsaliaPaymentEagerConnectorProvider(parentComponent);
+            this.credentialsProvider = new ShiftPaymentRepositoryProvider(parentComponent);
+            this.currentReceiptProvider = new ProcessingOpenReceiptsStateHolderProvider(parentComponent);
+            this.currentReceiptRepositoryProvider = new ProcessingReceiptStateRepositoryProvider(parentComponent);
+            this.currentSaleProvider = new DiningOptionRepositoryProvider(parentComponent);
+            this.customTabItemsRepositoryProvider = new ShiftRepositoryProvider(parentComponent);
+            this.customTabsRepositoryProvider = new UnitSignalBusProvider(parentComponent);
+            this.dialogsProvider = new ListPaginatorProvider(parentComponent);
+            this.diningOptionRepositoryProvider = new SaleReceiptCalculatorProvider(parentComponent);
+            this.dispatchersProvider = new CoroutineScopeProvider(parentComponent);
+            this.executionContextProvider = new IoDispatcherProvider(parentComponent);
+            this.ioSchedulerProvider = threadExecutorProvider;
+            this.mainSchedulerProvider = postExecutionThreadProvider;
+            this.openReceiptsSettingsProvider = new OpenReceiptsSynchronizerProvider(parentComponent);
+            this.predefinedTicketsRepositoryProvider = new DiscountRepositoryProvider(parentComponent);
+            this.printerProvider = new StoreRepositoryProvider(parentComponent);
+            this.printingQueueProvider = new LocalizedStringsProviderProvider(parentComponent);
+            this.processingReceiptStateProvider = new ProcessingReceiptStateRepositoryProvider(parentComponent);
+            this.productProvider = new SaleReceiptCalculatorProvider(parentComponent);
+            this.receiptStorageProvider = new ReceiptRepository2Provider(parentComponent);
+            this.receiptTemplateProvider = new MoneyFormatterProvider(parentComponent);
+            this.refundRepositoryProvider = new ContextProvider(parentComponent);
+            this.saleItemsProvider2 = new SettingsRepositoryProvider(parentComponent);
+            this.searchHistoryProvider = new TokenStoreProvider(parentComponent);
+            this.settingsProvider = new IoDispatcherProvider(parentComponent);
+            this.shiftRepositoryStateProvider = new NotificationRegistrarProvider(parentComponent);
+            this.shiftUseCaseProvider = new CredentialsRepositoryProvider(parentComponent);
+            this.syncManagerProvider = new TimeRepositoryProvider(parentComponent);
+            this.tradeItemsRepositoryProvider = new ProductRepositoryProvider(parentComponent);
+            this.transactionReporterProvider = new UnsentEventRepositoryProvider(parentComponent);
+            this.transactionsProvider = new CustomerDisplayServiceProvider(parentComponent);
+            this.userProvider = new CredentialsRepositoryProvider(parentComponent);
+            // Cases the view models take under other names, made from the application graph.
+            this.addSaleItemRoutingHandlerProvider = com.valsalia.domain.interactor.items.ObserveSaleItemsByFilterCaseFactory.create(new ProductRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            this.currentReceiptStateProvider = com.valsalia.domain.interactor.sale.ObserveOwnerEmailParamsCaseFactory.create(new MerchantRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            this.customTabProvider = com.valsalia.domain.interactor.settings.InstallValsaliaBluetoothFirmwareUpdateCaseFactory.create(new BluetoothPrinterInteractorProvider(parentComponent), new IoDispatcherProvider(parentComponent));
+            this.soundProvider = com.valsalia.domain.interactor.settings.ValsaliaBluetoothCaseFactory.create(new BluetoothPrinterInteractorProvider(parentComponent), new IoDispatcherProvider(parentComponent));
+            this.openShiftProvider = com.valsalia.domain.interactor.shift.ShiftPrinterCaseFactory.create(new PrinterPoolProvider(parentComponent), new IoDispatcherProvider(parentComponent));
+            this.permissionsProvider = com.valsalia.domain.interactor.sale.AddGlobalDiscountCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            this.reassignProductsRepositoryProvider = com.valsalia.domain.interactor.tradeitems.ObserveProductCategoriesCaseFactory.create(new ProductRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent));
+            this.saleDiscountsProvider = com.valsalia.domain.interactor.sale.ObserveProcessingReceiptStateCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            // The receipt processor is made later (initMergeReceiptProviders): read when a case is made.
+            this.merchantProvider = com.valsalia.domain.interactor.sale.AddReceiptItemCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new ProductRepositoryProvider(parentComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            this.saleRouterProvider = com.valsalia.domain.interactor.sale.AddReceiptItemByBarcodeCaseFactory.create(new ProductRepositoryProvider(parentComponent), new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), new OwnerProfileRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
         }
 
         /**
@@ -8271,6 +8351,11 @@ public abstract class AppComponent2 {
             // product providers, so the two cases act on the same receipt state.
             addCustomerToReceiptCaseProvider = AddCustomerToReceiptCaseFactory.create(appComponent.receiptsProvider, appComponent.receiptProvider, appComponent.editCustomTabProvider, appComponent.printerProvider, appComponent.productProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
             removeCustomerFromReceiptCaseProvider = RemoveCustomerFromReceiptCaseFactory.create(appComponent.printerProvider, appComponent.receiptsProvider, appComponent.editCustomTabProvider, appComponent.productProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            // The customer info presenter and the receipt e-mail view model take these under
+            // their own names.
+            customerCacheProvider = removeCustomerFromReceiptCaseProvider;
+            customerInfoCallbacksProvider = getCustomerDataCaseProvider;
+            customerReceiptDetailContainerViewModelProvider = permissionDispatcherHelperProvider;
         }
 
         /**
