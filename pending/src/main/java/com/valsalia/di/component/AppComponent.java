@@ -512,7 +512,7 @@ public interface AppComponent extends SaleDependencies, ReceiptsDependencies, Sh
     CoroutineDispatcher workerDispatcher();
     // Called by the settings dependencies and the refund and tap-to-pay providers of AppComponent2.
     com.valsalia.domain.repository.PrinterSettingsRepository printerSettingsRepository();
-    com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase openBackOfficePaymentSettingCase();
+    com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase openBackOfficePaymentSettingCase();
     com.valsalia.domain.repository.ProductRepository2 productRepository2();
     com.valsalia.domain.service.TimeoutConfig timeoutConfig();
     com.valsalia.domain.interactor.sale.EnqueueCurrentJapaneseReceiptPrintingCase enqueueJapaneseReceiptPrintingCase();

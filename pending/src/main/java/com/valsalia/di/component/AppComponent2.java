@@ -126,7 +126,6 @@ import com.valsalia.domain.interactor.sale.EnqueueCurrentJapaneseReceiptPrinting
 import com.valsalia.domain.interactor.sale.EnqueueProcessingReceiptPrintingCase;
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemStateCaseFactory;
 import com.valsalia.domain.interactor.sale.GetProcessingReceiptItemWithOptionsCaseFactory;
-import com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase;
 import com.valsalia.domain.interactor.sale.ProcessingProductStockCaseFactory;
 import com.valsalia.domain.interactor.sale.RemoveTaxesCaseFactory;
 import com.valsalia.domain.interactor.sale.ResetProcessingReceiptItemCaseFactory;
@@ -7561,8 +7560,8 @@ public abstract class AppComponent2 {
             }
 
             @Override
-            public com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase get() {
-                // get() yields an OpenBackOfficePaymentSettingCase; anything resolving this
+            public com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase get() {
+                // get() yields an OpenBackOfficeUrlPaymentTypeCase; anything resolving this
                 // provider must treat the result as that type.
                 return Preconditions.checkNotNullFromComponent(this.component.openBackOfficePaymentSettingCase());
             }
@@ -7695,7 +7694,7 @@ public abstract class AppComponent2 {
         }
 
         @Override
-        public OpenBackOfficePaymentSettingCase openBackOfficePaymentSettingCase() {
+        public OpenBackOfficeUrlPaymentTypeCase openBackOfficePaymentSettingCase() {
             return Preconditions.checkNotNullFromComponent(AppComponentImpl.getParentComponent(this.component).openBackOfficePaymentSettingCase());
         }
 

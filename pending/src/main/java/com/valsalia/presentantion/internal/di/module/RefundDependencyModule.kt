@@ -5,7 +5,7 @@ import archive.ArchiveRouter
 import pricing.RefundCalculator
 import com.valsalia.domain.interactor.belrorio.PerformRefundCase
 import com.valsalia.domain.interactor.belrorio.PerformSplitRefundCase
-import com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase
+import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase
 import com.valsalia.domain.repository.RefundRepository
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.domain.service.PermissionService
@@ -80,7 +80,7 @@ class RefundDependencyModule {
 	    private val threadExecutor: TaskExecutor,
 	    private val postExecutionThread: SchedulerProvider,
 	    override val observeApiBasedRefundTransactionCase: ApiRefundTransactionStateInteractor,
-	    private val openBackOfficePaymentSettingCaseProvider: Provider<OpenBackOfficePaymentSettingCase>,
+	    private val openBackOfficePaymentSettingCaseProvider: Provider<OpenBackOfficeUrlPaymentTypeCase>,
 	    private val performRefundCaseProvider: Provider<PerformRefundCase>,
 	    private val performSplitRefundCaseProvider: Provider<PerformSplitRefundCase>,
 	    override val paymentTypeResources: PaymentTypeResources,
@@ -92,7 +92,7 @@ class RefundDependencyModule {
 	 * first used, not at construction. Whether repeated reads return the same instance depends on
 	 * the provider's scope.
 	 */
-	override val openBackOfficePaymentSettingCase: OpenBackOfficePaymentSettingCase
+	override val openBackOfficePaymentSettingCase: OpenBackOfficeUrlPaymentTypeCase
 	    get() = openBackOfficePaymentSettingCaseProvider.get()
 	override val performRefundCase: PerformRefundCase
 	    get() = performRefundCaseProvider.get()

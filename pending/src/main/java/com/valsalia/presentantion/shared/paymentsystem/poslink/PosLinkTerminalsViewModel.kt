@@ -9,7 +9,7 @@ import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkConfiguratio
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkSaveTerminalAndResumePaymentIfNeededCase
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkSearchTerminalCase
 import com.valsalia.domain.interactor.paymentsystems.poslink.PosLinkTerminal
-import com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase
+import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase
 import com.valsalia.presentantion.core.SelectableEntity
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.launchKeyed
@@ -33,7 +33,7 @@ class PosLinkTerminalsViewModel(
     private val observeConfigurationInfoCase: ObservePosLinkConfigurationInfoCase,
     private val saveTerminalCase: PosLinkSaveTerminalAndResumePaymentIfNeededCase,
     private val searchTerminalCase: PosLinkSearchTerminalCase,
-    private val openBackOfficePaymentSettingCase: OpenBackOfficePaymentSettingCase,
+    private val openBackOfficePaymentSettingCase: OpenBackOfficeUrlPaymentTypeCase,
 ) : ViewModel() {
 
     enum class BackButtonStyle {
