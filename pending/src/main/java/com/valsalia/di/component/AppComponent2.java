@@ -1024,6 +1024,30 @@ public abstract class AppComponent2 {
             DelegateFactory.setDelegate(predefinedTicketsProvider, receiptProcessorProvider);
             DelegateFactory.setDelegate(receiptItemsMapperProvider, editItemPermissionExecutorProvider);
             DelegateFactory.setDelegate(ticketsProvider, editItemPermissionExecutorProvider);
+            initializeViewModelProviders(parentComponent);
+        }
+
+        /**
+         * View model providers of the view model map that no init method makes: built from their
+         * generated factories once every other binding is assigned.
+         */
+        private void initializeViewModelProviders(AppComponent parentComponent) {
+            // The map's names for view model providers the init methods made under other names
+            // (the customer subcomponent's maps use these).
+            this.saleActivityPresenter = saleViewModelProvider;
+            this.loginRegistrationPresenter = loginRegistrationViewModelProvider;
+            this.closedShiftPresenter = closedShiftViewModelProvider;
+            this.valsaliaPaymentPresenter = valsaliaPaymentViewModelProvider;
+            this.tapToPayPresenter = tapToPayViewModelProvider;
+            this.tapToPayOnboardingPresenter = tapToPayOnboardingViewModelProvider;
+            this.discountProvider = com.valsalia.presentantion.sale.sales.discount.ReceiptDiscountsViewModelFactory.create(com.valsalia.domain.interactor.sale.GetProcessingReceiptDiscountsCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.sale.RemoveReceiptDiscountsCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), contextProvider2, new CoroutineScopeProvider(parentComponent));
+            this.deleteAccountViewModelProvider = com.valsalia.presentantion.support.delete.DeleteAccountViewModelFactory.create(supportContactInfoCaseProvider, new CoroutineScopeProvider(parentComponent));
+            this.appsOptionProvider = com.valsalia.presentantion.apps.appsoption.AppsOptionViewModelFactory.create(com.valsalia.domain.interactor.apps.ServicesAndLocalizedCaseFactory.create(new SystemServicesProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.apps.ServicesAndSettingsCaseFactory.create(new SystemServicesProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), getAppsCaseProvider, new CoroutineScopeProvider(parentComponent));
+            this.valsaliaUrlViewModelProvider = com.valsalia.presentantion.urlLauncher.ValsaliaUrlViewModelFactory.create(com.valsalia.domain.interactor.support.SupportServicesCaseFactory.create(new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)));
+            this.currentReceiptTitleViewModelProvider = com.valsalia.presentantion.sale.sales.receipt.title.CurrentReceiptTitleViewModelFactory.create(com.valsalia.domain.interactor.sale.ObserveCurrentReceiptDataCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), com.valsalia.domain.interactor.processor.ProductStockProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), threadExecutorProvider), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)));
+            this.onboardingFeatureViewModelProvider = com.valsalia.presentantion.login.onboarding.OnboardingFeatureViewModelFactory.create(com.valsalia.domain.interactor.login.onboarding.InitFeatureCaseFactory.create(new AfTerminalProvider(parentComponent), new IoDispatcherProvider(parentComponent)), authPresenterProvider);
+            this.settingsPayGateViewModelProvider = com.valsalia.presentantion.settings.payment.paygate.SettingsPayGateViewModelFactory.create(app.flow.settings.PermissionServiceFactory.create(new IoDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)), com.valsalia.domain.interactor.paymentsystems.paygate.PayGateGetSettingsCaseFactory.create(new KeyValueRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), com.valsalia.domain.interactor.paymentsystems.paygate.PayGateSaveSettingsCaseFactory.create(new KeyValueRepositoryProvider(parentComponent), new PaymentSystemRemoteProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider));
+            this.posLinkPrinterSettingsViewModelProvider = com.valsalia.presentantion.settings.presenter.PosLinkPrinterSettingsViewModelFactory.create(app.flow.settings.PermissionServiceFactory.create(new IoDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)), com.valsalia.domain.interactor.paymentsystems.poslink.GetPosLinkPrinterSettingsCaseFactory.create(new SettingsRepositoryProvider(parentComponent), com.valsalia.domain.interactor.paymentsystems.common.IsTeyaDeviceWithPrinterCaseFactory.create(new ItemLoaderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.paymentsystems.poslink.SavePosLinkPrinterSettingsCaseFactory.create(new SettingsRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider, new PrinterPoolProvider(parentComponent)));
         }
 
         /**
