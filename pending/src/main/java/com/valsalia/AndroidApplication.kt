@@ -396,8 +396,8 @@ open class AndroidApplication : App(), ViewInjectorProvider,
         initSentry(this)
     }
 
-    override val workManagerConfiguration: Configuration
-        get() = Configuration.Builder()
+    override fun getWorkManagerConfiguration(): Configuration =
+        Configuration.Builder()
             .build()
 
     /**

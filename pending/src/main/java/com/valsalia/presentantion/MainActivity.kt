@@ -144,7 +144,7 @@ class MainActivity : AppCompatActivity(), DialogHostProvider {
         imageService.registerLaunchers(this)
         themeApplyingService.subscribe()
         barcodeScannerBinder.attach(this)
-        SnackbarDispatcher.register(this) { this.binding.root }
+        SnackbarDispatcher.bindToLifecycleWithViewProvider(this) { this.binding.root }
 
         lifecycleScope.launch {
             // State is collected only while resumed. Dialogs dismissed in onPause can be shown

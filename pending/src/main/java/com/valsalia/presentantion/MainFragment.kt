@@ -149,7 +149,7 @@ abstract class MainFragment<FR : DorviVo> : Fragment(), FeatureToggle {
     }
 
     override fun onDestroyView() {
-        printerErrorsMediator.detach()
+        printerErrorsMediator.unbind()
         // getBinding() throws from here until the next onCreateView.
         binding = null
         super.onDestroyView()
@@ -182,7 +182,7 @@ abstract class MainFragment<FR : DorviVo> : Fragment(), FeatureToggle {
         super.onViewCreated(view, savedInstanceState)
         // The mediator reports printer queue errors through showPrinterQueueError, which blocks or
         // releases the dialog.
-        printerErrorsMediator.attach(this, ::showPrinterQueueError)
+        printerErrorsMediator.bind(this, ::showPrinterQueueError)
     }
 
     protected fun createDialog(@StyleRes theme: Int): Dialog {
