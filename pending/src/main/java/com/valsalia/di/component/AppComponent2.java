@@ -1063,6 +1063,9 @@ public abstract class AppComponent2 {
             this.appsProvider = com.valsalia.presentantion.support.delete.DeletePasswordRequiredViewModelFactory.create(supportRouterProvider, com.valsalia.domain.interactor.login.VerifyPasswordCaseFactory.create(new AfSettingsProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
             this.currentReceiptDetailsViewModelProvider = com.valsalia.presentantion.sale.sales.receipt.CurrentReceiptDetailsViewModelFactory.create(com.valsalia.domain.interactor.sale.ObserveCurrentReceiptDataCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), com.valsalia.domain.interactor.processor.ProductStockProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new SystemServicesProvider(parentComponent), threadExecutorProvider), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), new PermissionServiceProvider(parentComponent), removeReceiptItemCaseProvider, com.valsalia.domain.interactor.sale.OpenReceiptItemForProcessingCaseFactory.create(new ProductRepositoryProvider(parentComponent), new ProcessingReceiptStateRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), processingReceiptHandlerProvider, com.valsalia.domain.interactor.sale.ChangeCurrentReceiptDiningOptionCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), com.valsalia.domain.interactor.sale.helpers.DiningOptionProcessorFactory.create(new ProductRepositoryProvider(parentComponent), new DiningOptionRepositoryProvider(parentComponent), new OwnerRepositoryProvider2(parentComponent)), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider), saleBasketProvider, contextProvider2, new CoroutineScopeProvider(parentComponent));
             this.accountSyncProvider = com.valsalia.presentantion.sale.sales.customerbutton.CustomerButtonViewModelFactory.create(com.valsalia.domain.interactor.sale.ObserveCustomerButtonDataCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), saleBasketProvider, contextProvider2);
+            this.productScanViewModelProvider = com.valsalia.presentantion.sale.sales.productscan.ProductScanViewModel_Factory.create(processingReceiptHandlerProvider, saleRouterProvider, saleDiscountsProvider, searchQueryStreamProvider, com.valsalia.presentantion.sale.flow.PermissionCheckerFactory.create(new IoDispatcherProvider(parentComponent), new PermissionServiceProvider(parentComponent)), new CoroutineScopeProvider(parentComponent));
+            this.productSearchPresenter = com.valsalia.presentantion.sale.sales.product.search.SearchViewModel_Factory.create(searchProductCaseProvider, productEventBusProvider, productSearchNotifierProvider);
+            this.mainTabFilterViewModelProvider = com.valsalia.presentantion.sale.sales.tabs.main.MainTabFilterViewModelFactory.create(com.valsalia.domain.interactor.items.ObserveMainTabFilterCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new ProductRepositoryProvider(parentComponent), com.valsalia.domain.interactor.items.ObserveSaleOperationsAllowedCaseFactory.create(new ShiftPaymentRepositoryProvider(parentComponent), new UseShiftHolderProvider(parentComponent), new IoDispatcherProvider(parentComponent)), new IoDispatcherProvider(parentComponent)), com.valsalia.domain.interactor.items.UpdateCurrentMainTabFilterCaseFactory.create(new ReceiptTemplateRepositoryProvider(parentComponent), new UnitSignalProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider));
         }
 
         /**
@@ -1079,6 +1082,10 @@ public abstract class AppComponent2 {
             this.receiptStateHolderProvider = DoubleCheck.provider(app.search.ReceiptStateHolder::new);
             // The payment status the sale screens publish and the receipt and customer screens read.
             this.saleBasketProvider = DoubleCheck.provider(app.providers.PaymentStatusNotifierFactory.getInstance());
+            // The product search and scan screens' query streams and the product event bus.
+            this.searchQueryStreamProvider = DoubleCheck.provider(app.providers.SearchQueryStream::new);
+            this.productEventBusProvider = DoubleCheck.provider(sale.ProductEventBus::new);
+            this.productSearchNotifierProvider = DoubleCheck.provider(sale.ProductSearchNotifier::new);
             // Other names of bindings made by later init methods: delegates, set once all are made.
             this.analyticsProvider = new DelegateFactory<>();
             this.receiptsRouterProvider = new DelegateFactory<>();
@@ -2603,6 +2610,9 @@ public abstract class AppComponent2 {
         Provider searchStateHolderProvider;
         Provider receiptStateHolderProvider;
         Provider saleBasketProvider;
+        Provider searchQueryStreamProvider;
+        Provider productEventBusProvider;
+        Provider productSearchNotifierProvider;
         Provider editItemPermissionExecutorProvider;
         Provider editItemStockCaseProvider;
         Provider paymentSystemsRepositoryProvider;
