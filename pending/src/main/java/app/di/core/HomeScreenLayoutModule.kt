@@ -25,7 +25,7 @@ abstract class HomeScreenLayoutModule {
             router: MenuSettingsRouter
         ) = run {
             HomeScreenLayoutViewModel(
-                DeviceUtils.getDeviceType(context),
+                DeviceUtils.isPhone(context),
                 getGeneralSettingsCase,
                 saveGeneralSettingsCase,
                 router

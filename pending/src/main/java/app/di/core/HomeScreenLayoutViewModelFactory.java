@@ -14,7 +14,7 @@ import dagger.internal.Provider;
 
 /**
  * This class has no module field: the view model comes from the static
- * HomeScreenLayoutModule.factory, fed by four providers.
+ * HomeScreenLayoutModule.createHomeScreenLayoutViewModel, fed by four providers.
  */
 public final class HomeScreenLayoutViewModelFactory implements Factory<HomeScreenLayoutViewModel> {
   private final Provider<Context> contextProvider;
@@ -38,7 +38,7 @@ public final class HomeScreenLayoutViewModelFactory implements Factory<HomeScree
   @Override
   public HomeScreenLayoutViewModel get() {
     // Each get() resolves all four providers afresh, in parameter order, and then asks
-    // HomeScreenLayoutModule.factory for a view model.
+    // HomeScreenLayoutModule.createHomeScreenLayoutViewModel for a view model.
     return provideHomeScreenLayoutViewModel(contextProvider.get(), settingsProvider.get(), saveSettingsProvider.get(), navigatorProvider.get());
   }
 
@@ -53,6 +53,6 @@ public final class HomeScreenLayoutViewModelFactory implements Factory<HomeScree
       GetGeneralSettingsCase settingsCase, SaveGeneralSettingsCase saveSettingsCase,
       MenuSettingsRouter navigator) {
     // A null result from the static factory throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(HomeScreenLayoutModule.factory.create(context, settingsCase, saveSettingsCase, navigator));
+    return Preconditions.checkNotNullFromProvides(HomeScreenLayoutModule.Companion.createHomeScreenLayoutViewModel(context, settingsCase, saveSettingsCase, navigator));
   }
 }

@@ -5,7 +5,7 @@ import com.valsalia.AndroidApplication
 import com.valsalia.domain.interactor.support.ReloadSystemUseCase
 import com.valsalia.domain.service.AppStatus
 import app.delete.DeleteAccountComponent
-import delete.flow.AppDispatchers
+import delete.flow.ShowUrlPageAction
 import delete.flow.DeleteAction
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -58,7 +58,7 @@ class ScopedSupportDeletionComponent(
         }
 
         // Read after execute so the live subscription is kept; onClear disposes it.
-        disposables.addAll(listOf(appStatusChangeSubject.disposable))
+        disposables.addAll(listOf(appStatusChangeSubject.disposables))
     }
 
     private fun onAppStatusChanged(
@@ -72,16 +72,16 @@ class ScopedSupportDeletionComponent(
 
         val router = component.router
 
-        // Going to background on an AppDispatchers screen reloads the system, on a DeleteAction
+        // Going to background on a ShowUrlPageAction screen reloads the system, on a DeleteAction
         // screen it leaves the screen and restarts the app, and on any other screen nothing
         // happens.
-        if (router.currentKey is AppDispatchers) {
+        if (router.currentKey is ShowUrlPageAction) {
             parent.scope.launch(CoroutineExceptionHandler { _, throwable -> logError(throwable) }) {
                 restartAppServiceCase(Unit)
             }
         } else if (router.currentKey is DeleteAction) {
             // Navigate back before restarting the app.
-            component.router.back()
+            component.router.goBack()
             parent.application.restart()
         }
     }
