@@ -30,6 +30,12 @@ data class Product(
     /** Stock record of the product while its count is kept; `null` = none. */
     val stockId: Long? = null,
 ) {
+    /** Ids of the taxes the product carries ([setTaxes] holds them as text). */
+    val taxIds: Set<Long> get() = setTaxes.mapTo(LinkedHashSet()) { it.toLong() }
+
+    /** A product carrying taxes is one a change of those taxes updates. */
+    val needsTaxUpdate: Boolean get() = setTaxes.isNotEmpty()
+
     /**
      * The product's representation in one of two shapes:
      *

@@ -26,6 +26,9 @@ interface ProductRepository {
     /** All taxes of the store, as last loaded. */
     suspend fun getTaxesValue(): List<Tax>
 
+    /** All taxes of the store, again on every change. */
+    fun getTaxesFlow(): Flow<List<Tax>>
+
     /** Every tax dependency on dining options. */
     suspend fun getTaxDependencies(): List<TaxDependencyOnDiningOption>
 

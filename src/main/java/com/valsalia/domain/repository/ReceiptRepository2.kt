@@ -135,6 +135,12 @@ interface ReceiptRepository2 {
 
     suspend fun sendReceiptToEmail(event: SendReceiptToEmailEvent)
 
+    /** The queued requests to mail an archived receipt, oldest first. */
+    suspend fun getSendReceiptToEmailEvents(): List<SendReceiptToEmailEvent>
+
+    /** Drops the queued mail requests with these ids (sent, or given up). */
+    suspend fun deleteSendReceiptToEmailEvents(ids: Set<UUID>)
+
     data class ModifiedAndDeletedOpenReceipts(
         val modified: List<OpenReceipt>, val deleted: List<DeletedOpenReceipt>, val deletedIds: Set<Long>
     ) {

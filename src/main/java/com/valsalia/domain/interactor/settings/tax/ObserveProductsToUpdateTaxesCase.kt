@@ -18,7 +18,7 @@ class ObserveProductsToUpdateTaxesCase(private val productRepository: ProductRep
     protected fun buildTaxMappingsFlow(param: Unit): Flow<Result> {
         // Re-emits whenever products or taxes change; nothing is emitted until both flows have
         // produced a value.
-        return combine(productRepository.observeProducts(), productRepository.observeTaxes()) { products, taxes ->
+        return combine(productRepository.observeProducts(), productRepository.getTaxesFlow()) { products, taxes ->
             val productsToUpdate = products.filter { item -> item.needsTaxUpdate }
                     .sortedWith(ItemNameComparator(String.CASE_INSENSITIVE_ORDER))
             val sortedTaxes = taxes.sortedWith(TaxNameComparator(String.CASE_INSENSITIVE_ORDER))

@@ -1,6 +1,6 @@
 package com.valsalia.domain.service
 
-import com.valsalia.domain.EmailValidator
+import com.valsalia.domain.isIgnorable
 import com.valsalia.domain.interactor.notification.NotificationType
 import com.valsalia.domain.interactor.notification.SynchronizeCase
 import concurrent.TaskExecutor
@@ -12,7 +12,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.rx2.rxCompletable
 import app.logging2.Logger
-import scheduler.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Dispatches sync requests by notification type. Event sending is observed on the
@@ -23,7 +23,7 @@ class RxSynchronizationService(
     private val eventSenderService: EventSenderService,
     private val merchantHintStatusSynchronizer: MerchantHintStatusSynchronizer,
     private val eventSendingScheduler: TaskExecutor,
-) : SynchronizationService.TaskDispatcher {
+) : RxTaskScheduler.TaskDispatcher {
 
     /**
      * Shared by every dispatch. stop() clears it, which cancels all in-flight sends and hint
@@ -36,9 +36,9 @@ class RxSynchronizationService(
      * Each branch forwards exactly one terminal event to the emitter. Disposing the returned
      * Completable leaves the inner subscription in place; only stop() cancels it.
      */
-    override fun dispatch(type: NotificationType): Completable =
+    override fun dispatch(task: NotificationType): Completable =
         Completable.create { observer ->
-            when (type) {
+            when (val type = task) {
                 NotificationType.SaleEventSend -> dispatchSaleEventSend(observer)
 
                 NotificationType.MerchantHintStatusToUpdate -> {
@@ -56,8 +56,8 @@ class RxSynchronizationService(
                 }
 
                 NotificationType.SendReceiptToEmailEventUpdated -> {
-                    eventSenderService.sendReceiptToEmailEvents()
-                        .observeOn(SchedulerProvider.toScheduler(eventSendingScheduler))
+                    eventSenderService.sendReceiptToEmailEvent()
+                        .observeOn(Schedulers.from(eventSendingScheduler))
                         .subscribeBy(
                             onError = {
                                 Logger.error(throwable = it)
@@ -71,7 +71,7 @@ class RxSynchronizationService(
                     // Every other type goes to synchronizeCase, whose work is released by
                     // dispose() in stop().
                     synchronizeCase.execute(
-                        type = type,
+                        params = type,
                         onError = {
                             Logger.error(throwable = it)
                             observer.onError(it)
@@ -84,10 +84,10 @@ class RxSynchronizationService(
 
     private fun dispatchSaleEventSend(observer: CompletableEmitter) {
         eventSenderService.requestSync()
-            .observeOn(SchedulerProvider.toScheduler(eventSendingScheduler))
+            .observeOn(Schedulers.from(eventSendingScheduler))
             .subscribeBy(
                 onError = {
-                    if (!EmailValidator.isIgnorable(it)) {
+                    if (!it.isIgnorable()) {
                         Logger.error(throwable = it)
                     }
                     observer.onError(it)

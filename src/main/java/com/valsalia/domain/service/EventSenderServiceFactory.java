@@ -7,7 +7,7 @@ import com.valsalia.domain.repository.LocalDataRepository;
 import com.valsalia.domain.repository.OwnerProfileRepository;
 import com.valsalia.domain.repository.ReceiptRepository2;
 import com.valsalia.domain.repository.ShiftPaymentRepository;
-import com.valsalia.domain.repository.TimeClockRepository;
+import com.valsalia.domain.repository.TimeEventRepository;
 import com.valsalia.domain.repository.UnsentEventRepository;
 
 import dagger.internal.Factory;
@@ -29,7 +29,7 @@ public final class EventSenderServiceFactory implements Factory<EventSenderServi
      */
     private final Provider<ReceiptRepository2> ticketRepositoryProvider;
 
-    private final Provider<TimeClockRepository> senderStateRepositoryProvider;
+    private final Provider<TimeEventRepository> senderStateRepositoryProvider;
 
     private final Provider<UnsentEventRepository> paymentRepositoryProvider;
 
@@ -58,7 +58,7 @@ public final class EventSenderServiceFactory implements Factory<EventSenderServi
      * Private, so instances come only from create.
      */
     private EventSenderServiceFactory(Provider<ReceiptRepository2> ticketRepositoryProvider,
-            Provider<TimeClockRepository> senderStateRepositoryProvider,
+            Provider<TimeEventRepository> senderStateRepositoryProvider,
             Provider<UnsentEventRepository> paymentRepositoryProvider,
             Provider<ShiftPaymentRepository> customerRepositoryProvider,
             Provider<LocalDataRepository> stockRepositoryProvider,
@@ -86,7 +86,7 @@ public final class EventSenderServiceFactory implements Factory<EventSenderServi
      * Static entry point that takes the providers in the same order as the constructor.
      */
     public static EventSenderServiceFactory create(Provider<ReceiptRepository2> ticketRepositoryProvider,
-            Provider<TimeClockRepository> senderStateRepositoryProvider,
+            Provider<TimeEventRepository> senderStateRepositoryProvider,
             Provider<UnsentEventRepository> paymentRepositoryProvider,
             Provider<ShiftPaymentRepository> customerRepositoryProvider,
             Provider<LocalDataRepository> stockRepositoryProvider,
@@ -107,7 +107,7 @@ public final class EventSenderServiceFactory implements Factory<EventSenderServi
      * passing the wrong dependency. Order must track the EventSenderService constructor.
      */
     public static EventSenderService newInstance(ReceiptRepository2 ticketRepository,
-            TimeClockRepository senderStateRepository, UnsentEventRepository paymentRepository,
+            TimeEventRepository senderStateRepository, UnsentEventRepository paymentRepository,
             ShiftPaymentRepository customerRepository, LocalDataRepository stockRepository,
             OwnerProfileRepository settingsRepository, CredentialsRepository discountRepository,
             KeyValueRepository receiptRepository, ReceiptRemote receiptRemote, ShiftRemote clock,

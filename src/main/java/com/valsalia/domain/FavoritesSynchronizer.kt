@@ -1,9 +1,8 @@
 package com.valsalia.domain
 
-import af.FavoritesRemote
 import app.logging2.Logger
-import com.valsalia.domain.repository.FavoritesRepository
 import com.valsalia.domain.repository.LocalDataRepository
+import com.valsalia.domain.repository.MessageRepository
 import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.ServiceLifecycle
@@ -13,14 +12,14 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.consume
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.toChannel
+import kotlinx.coroutines.rx2.collect
+import remote.FavoritesRemote
 
 class FavoritesSynchronizer(
     private val lastTimeStampsRepository: LocalDataRepository,
-    private val favoritesRepository: FavoritesRepository,
+    private val favoritesRepository: MessageRepository,
     private val favoritesRemote: FavoritesRemote,
     private val dispatcher: CoroutineDispatcher,
     private val systemServices: ISystemServices,
@@ -58,14 +57,11 @@ class FavoritesSynchronizer(
             }
             launch {
                 systemServices.observeStatus()
-                    .F()
-                    .toChannel()
-                    .consume {
-                        for (v in this) {
-                            // Only true statuses request a sync; false ones are ignored.
-                            if (v) {
-                                requestSynchronization()
-                            }
+                    .distinctUntilChanged()
+                    .collect { v ->
+                        // Only true statuses request a sync; false ones are ignored.
+                        if (v) {
+                            requestSynchronization()
                         }
                     }
             }
@@ -80,14 +76,14 @@ class FavoritesSynchronizer(
     }
 
     private suspend fun getLastChangesFromServer() {
-        val favorites = favoritesRemote.fetchFavorites()
-        favoritesRepository.saveFavorites(favorites, 0)
+        val favorites = favoritesRemote.getFavourites()
+        favoritesRepository.markRead(favorites, 0)
     }
 
     private suspend fun submitLatestChangesToServer() {
-        val favorites = favoritesRepository.getLastModified()
-        val suggestions = favoritesRepository.getFavorites()
-        favoritesRemote.submitFavorites(favorites, suggestions)
+        val favorites = favoritesRepository.getNext()
+        val suggestions = favoritesRepository.deleteAll()
+        favoritesRemote.saveFavourites(favorites, suggestions)
     }
 
     private suspend fun synchronize() {
@@ -97,7 +93,7 @@ class FavoritesSynchronizer(
             -1L -> submitLatestChangesToServer()
             else -> getLastChangesFromServer()
         }
-        val serverTs = timeRepository.getCurrentTime()
+        val serverTs = timeRepository.currentTimeMillis()
         lastTimeStampsRepository.getCountById(serverTs)
     }
 

@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.items;
 
 import com.valsalia.domain.interactor.processor.TabProcessor;
-import com.valsalia.domain.repository.ReceiptRepository;
+import com.valsalia.domain.repository.SaleRepository;
 import com.valsalia.domain.repository.ReceiptTemplateRepository;
 import com.valsalia.domain.service.NotificationRegistrar;
 
@@ -20,7 +20,7 @@ import signals.UnitSignalBus;
 public final class DisableTabEditModeCaseFactory implements Factory<DisableTabEditModeCase> {
   private final Provider<ReceiptTemplateRepository> receiptTemplateRepositoryProvider;
 
-  private final Provider<ReceiptRepository> receiptRepositoryProvider;
+  private final Provider<SaleRepository> receiptRepositoryProvider;
 
   private final Provider<UnitSignalBus> unitSignalBusProvider;
 
@@ -38,7 +38,7 @@ public final class DisableTabEditModeCaseFactory implements Factory<DisableTabEd
    */
   private DisableTabEditModeCaseFactory(
       Provider<ReceiptTemplateRepository> receiptTemplateRepositoryProvider,
-      Provider<ReceiptRepository> receiptRepositoryProvider,
+      Provider<SaleRepository> receiptRepositoryProvider,
       Provider<UnitSignalBus> unitSignalBusProvider, Provider<TabProcessor> processorProvider,
       Provider<NotificationRegistrar> notificationRegistrarProvider,
       Provider<TaskExecutor> taskExecutorProvider,
@@ -66,7 +66,7 @@ public final class DisableTabEditModeCaseFactory implements Factory<DisableTabEd
 
   public static DisableTabEditModeCaseFactory create(
       Provider<ReceiptTemplateRepository> receiptTemplateRepositoryProvider,
-      Provider<ReceiptRepository> receiptRepositoryProvider,
+      Provider<SaleRepository> receiptRepositoryProvider,
       Provider<UnitSignalBus> unitSignalBusProvider, Provider<TabProcessor> processorProvider,
       Provider<NotificationRegistrar> notificationRegistrarProvider,
       Provider<TaskExecutor> taskExecutorProvider,
@@ -79,7 +79,7 @@ public final class DisableTabEditModeCaseFactory implements Factory<DisableTabEd
    * receipt repository, bus, processor, registrar, executor, scheduler.
    */
   public static DisableTabEditModeCase newInstance(
-      ReceiptTemplateRepository receiptTemplateRepository, ReceiptRepository receiptRepository,
+      ReceiptTemplateRepository receiptTemplateRepository, SaleRepository receiptRepository,
       UnitSignalBus unitSignalBus, TabProcessor processor,
       NotificationRegistrar notificationRegistrar, TaskExecutor taskExecutor,
       SchedulerProvider schedulerProvider) {

@@ -4,7 +4,7 @@ import app.state.TabsState
 import com.valsalia.domain.DiningOption
 import com.valsalia.domain.MainTabDisplayingMode
 import com.valsalia.domain.MainTabFilter
-import com.valsalia.domain.PaymentTotals
+import com.valsalia.domain.Shift
 import com.valsalia.domain.Placement
 import com.valsalia.domain.interactor.ObservableUseCase
 import com.valsalia.domain.model.ProcessingReceiptState
@@ -13,11 +13,11 @@ import com.valsalia.domain.repository.DiningOptionRepository
 import com.valsalia.domain.repository.SettingsRepository
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository
 import com.valsalia.domain.repository.ProductRepository
-import com.valsalia.domain.repository.ReceiptRepository
+import com.valsalia.domain.repository.SaleRepository
 import com.valsalia.domain.repository.ReceiptTemplateRepository
 import com.valsalia.domain.repository.ShiftPaymentRepository
 import com.valsalia.domain.repository.UseShiftHolder
-import events.DiningOptionsChangeNotifier
+import dining.DiningOptionsChangeNotifier
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Observable
@@ -34,7 +34,7 @@ import kotlinx.coroutines.rx2.rxSingle
 import signals.UnitSignalBus
 
 open class ObserveSaleDataCase(
-    private val saleItemsCustomTabRepository: ReceiptRepository,
+    private val saleItemsCustomTabRepository: SaleRepository,
     private val tabsStateRepository: ReceiptTemplateRepository,
     private val productRepository: ProductRepository,
     private val settingsRepository: SettingsRepository,
@@ -47,13 +47,13 @@ open class ObserveSaleDataCase(
     private val credentialsRepository: CredentialsRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
-) : ObservableUseCase<Unit, ObserveSaleDataCase.SaleDataEvent>(threadExecutor, postExecutionThread) {
+) : ObservableUseCase<ObserveSaleDataCase.SaleDataEvent, Unit>(threadExecutor, postExecutionThread) {
 
     // When shifts are not used, the shift is always treated as open
     private val isShiftOpenFlow = combine(
         currentShiftRepository.observeTotals(),
         useShiftHolder.observeIsUseShift()
-    ) { currentShift: PaymentTotals?, isUseShift: Boolean ->
+    ) { currentShift: Shift?, isUseShift: Boolean ->
         !isUseShift || currentShift != null
     }.distinctUntilChanged()
 
@@ -64,7 +64,7 @@ open class ObserveSaleDataCase(
     private val tabsWithStateObservable = tabStateChangeNotifier
         .flow
         .mapLatest { loadTabs() }
-        .asObservable(context)
+        .asObservable(dispatcher)
 
     /**
      * drop(1) skips each repository's first emission, so the filter is reloaded only on later
@@ -85,7 +85,7 @@ open class ObserveSaleDataCase(
      * first-state event and once for the dining-option trigger.
      */
     private val processingReceiptStateObservable = processingReceiptStateRepository.observe()
-        .asObservable(context)
+        .asObservable(dispatcher)
 
     /**
      * Dining options are reloaded on an explicit change notification, or when the receipt id or
@@ -94,19 +94,19 @@ open class ObserveSaleDataCase(
      */
     private val diningOptionObservable = Observable.merge(
         brivoTraChangeNotifier.observeChanges()
-            .asObservable(context),
+            .asObservable(dispatcher),
         processingReceiptStateObservable
             .distinctUntilChanged { oldState, state ->
-                oldState.receiptInfo.id == state.receiptInfo.id &&
-                oldState.selectedDiningOption == state.selectedDiningOption
+                oldState.receipt.localUUID == state.receipt.localUUID &&
+                oldState.diningOption == state.diningOption
             }
             .map { }
     ).flatMapSingle {
         // Both triggers are mapped to Unit, so the selected option is read again from the
         // repository instead of being taken from the emitted state.
-        rxSingle(context) {
-            val brivoTra = diningOptionRepository.loadBrivoTra()
-            val selectedDiningOption = processingReceiptStateRepository.getLatest().selectedDiningOption
+        rxSingle(dispatcher) {
+            val brivoTra = diningOptionRepository.getBrivoTra()
+            val selectedDiningOption = processingReceiptStateRepository.getLatest().diningOption
             SaleDataEvent.DiningOptionUpdated(brivoTra, selectedDiningOption)
         }
     }
@@ -117,20 +117,20 @@ open class ObserveSaleDataCase(
      * take(1) sources contribute only their first value.
      */
     override fun buildUseCaseObservable(param: Unit): Observable<SaleDataEvent> = Observable.mergeArray<SaleDataEvent>(
-        mainTabFilterFlow.asObservable(context),
+        mainTabFilterFlow.asObservable(dispatcher),
         tabsWithStateObservable,
         processingReceiptStateObservable.take(1)
             .map { SaleDataEvent.ProcessingReceiptStateUpdated(it) },
-        isShiftOpenFlow.asObservable(context)
+        isShiftOpenFlow.asObservable(dispatcher)
             .take(1)
             .map { SaleDataEvent.ShiftUpdated(it) },
         diningOptionObservable,
         settingsRepository.observeGeneralSettings()
-            .asObservable(context)
+            .asObservable(dispatcher)
             .take(1)
-            .map { SaleDataEvent.SettingsUpdate(it.isCameraEnabled, it.mainTabDisplayingMode) },
+            .map { SaleDataEvent.SettingsUpdate(it.isUseCameraToScanBarcodes, it.mainTabDisplayingMode) },
         credentialsRepository.observeSessionState()
-            .asObservable(context)
+            .asObservable(dispatcher)
             .take(1)
             .map { SaleDataEvent.CustomTabBannerUpdated(it) },
     ).concatWith(getResultStateSingle().toObservable())
@@ -139,18 +139,18 @@ open class ObserveSaleDataCase(
      * Each value is read once, so this snapshot combines whatever the repositories hold at that
      * moment.
      */
-    private fun getResultStateSingle(): Single<SaleDataEvent> = rxSingle(context = context) {
+    private fun getResultStateSingle(): Single<SaleDataEvent> = rxSingle(context = dispatcher) {
         val settings = settingsRepository.getGeneralSettings()
         val processingReceiptState = processingReceiptStateRepository.observe().first()
 
-        val cameraEnabled = settings.isCameraEnabled
+        val cameraEnabled = settings.isUseCameraToScanBarcodes
         val mainTabDisplayingMode = settings.mainTabDisplayingMode
 
         val shiftOpen = isShiftOpenFlow.first()
         val mainTabFilterState = loadMainTabFilter()
         val tabsWithState = loadTabs()
-        val brivoTra = diningOptionRepository.loadBrivoTra()
-        val currentDiningOption = processingReceiptState.selectedDiningOption
+        val brivoTra = diningOptionRepository.getBrivoTra()
+        val currentDiningOption = processingReceiptState.diningOption
         val customTabBannerEnabled = credentialsRepository.observeSessionState().first()
 
         SaleDataEvent.State(
@@ -189,8 +189,8 @@ open class ObserveSaleDataCase(
         val tabsState = tabsStateRepository.getTemplateCount()
 
         // Outside edit mode the empty placement is appended after the custom tabs
-        val tabs = saleItemsCustomTabRepository.clearReceipts().let { tabs ->
-            if (!tabsState.isInEditMode) mutableListOf<Placement>(Placement.Default.EMPTY).apply { addAll(0, tabs) } else tabs
+        val tabs = saleItemsCustomTabRepository.getAllSales().let { tabs ->
+            if (!tabsState.isInEditMode) mutableListOf<Placement>(Placement.Default).apply { addAll(0, tabs) } else tabs
         }
         return SaleDataEvent.TabUpdated(tabs, tabsState)
     }

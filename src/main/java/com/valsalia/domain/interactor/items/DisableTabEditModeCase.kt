@@ -2,9 +2,9 @@ package com.valsalia.domain.interactor.items
 
 import com.valsalia.domain.interactor.CompletableUseCase
 import com.valsalia.domain.interactor.notification.NotificationType
-import com.valsalia.domain.interactor.processor.TabMapHelper
+import com.valsalia.domain.interactor.processor.reindex
 import com.valsalia.domain.interactor.processor.TabProcessor
-import com.valsalia.domain.repository.ReceiptRepository
+import com.valsalia.domain.repository.SaleRepository
 import com.valsalia.domain.repository.ReceiptTemplateRepository
 import com.valsalia.domain.service.NotificationRegistrar
 import concurrent.SchedulerProvider
@@ -12,7 +12,7 @@ import concurrent.TaskExecutor
 import io.reactivex.Completable
 import kotlinx.coroutines.rx2.rxCompletable
 import signals.UnitSignalBus
-import tabs.ReceiptTemplate
+import app.state.TabsState
 
 /**
  * Leaves tab edit mode. It saves the template with the flag cleared, runs actualizeState, then
@@ -20,7 +20,7 @@ import tabs.ReceiptTemplate
  */
 open class DisableTabEditModeCase constructor(
     private val tabsStateRepository: ReceiptTemplateRepository,
-    private val customTabRepository: ReceiptRepository,
+    private val customTabRepository: SaleRepository,
     private val tabStateChangeNotifier: UnitSignalBus,
     private val tabProcessor: TabProcessor,
     private val jobScheduler: NotificationRegistrar,
@@ -30,14 +30,14 @@ open class DisableTabEditModeCase constructor(
 
     override fun buildUseCaseObservable(param: Unit): Completable {
         return rxCompletable(dispatcher) {
-            val tabsGlobalState: ReceiptTemplate = tabsStateRepository.getTemplateCount()
+            val tabsGlobalState: TabsState = tabsStateRepository.getTemplateCount()
             // Only the edit-mode flag changes. Unlike enabling, there is no check here, so this
             // also runs when edit mode is already off.
             val newState = tabsGlobalState.copy(isInEditMode = false)
             tabsStateRepository.deleteTemplate(newState)
-        }.d(actualizeState())
-            .p { tabStateChangeNotifier.emit() }
-            .p { jobScheduler.register(NotificationType.SaleTabUpdated.instance) }
+        }.andThen(actualizeState())
+            .doOnComplete { tabStateChangeNotifier.emit() }
+            .doOnComplete { jobScheduler.register(NotificationType.SaleTabUpdated) }
     }
 
     /**
@@ -46,11 +46,11 @@ open class DisableTabEditModeCase constructor(
      */
     private fun actualizeState(): Completable {
         return rxCompletable(dispatcher) {
-            val allActualTabs = customTabRepository.countReceipts()
-            val normalizeTabs = TabMapHelper.normalizeTabs(allActualTabs)
-            customTabRepository.importReceipts(normalizeTabs)
-        }.d(tabProcessor.actualizeCurrentTab())
-            .d(tabProcessor.actualizeCurrentTabBannerState())
+            val allActualTabs = customTabRepository.clearSales()
+            val normalizeTabs = allActualTabs.reindex()
+            customTabRepository.saveSaleMetadata(normalizeTabs)
+        }.andThen(tabProcessor.actualizeCurrentTab())
+            .andThen(tabProcessor.actualizeCurrentTabBannerState())
     }
 
 }

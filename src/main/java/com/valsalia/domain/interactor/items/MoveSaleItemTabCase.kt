@@ -1,12 +1,13 @@
 package com.valsalia.domain.interactor.items
 
 import com.valsalia.domain.interactor.CompletableUseCase
-import com.valsalia.domain.interactor.processor.PosTabUtils
+import com.valsalia.domain.interactor.processor.reindex
+import com.valsalia.domain.interactor.processor.swapPositions
 import com.valsalia.domain.interactor.processor.TabProcessor
 import com.valsalia.domain.repository.SaleRepository
 import java.util.UUID
 import kotlinx.coroutines.rx2.rxCompletable
-import notifier.TabStateChangeNotifier
+import signals.UnitSignalBus
 import threading2.PermissionSource
 import threading2.TaskExecutor
 
@@ -17,7 +18,7 @@ import threading2.TaskExecutor
 open class MoveSaleItemTabCase(
         saleItemsCustomTabRepository: SaleRepository,
         private val tabProcessor: TabProcessor,
-        private val tabStateChangeNotifier: TabStateChangeNotifier,
+        private val tabStateChangeNotifier: UnitSignalBus,
         threadExecutor: TaskExecutor,
         postExecutionThread: PermissionSource
 ) : CompletableUseCase<MoveSaleItemTabCase.Param>(threadExecutor, postExecutionThread) {
@@ -29,7 +30,7 @@ open class MoveSaleItemTabCase(
         // resulting keys is taken as tab order.
         val savesMap = repository
                 .clearSales()
-                .let(PosTabUtils::reindex)
+                .reindex()
 
 
         val indexes = savesMap.keys.toList()
@@ -46,16 +47,16 @@ open class MoveSaleItemTabCase(
         // 3 and the map is saved unchanged.
         val moveToIndex = indexes.getOrNull(currentIndex + index)?.id
 
-        val newMap = if (moveToIndex != null) PosTabUtils.swapPositions(savesMap, param.tabId, moveToIndex) else savesMap
+        val newMap = if (moveToIndex != null) savesMap.swapPositions(param.tabId, moveToIndex) else savesMap
 
         repository.saveSaleMetadata(newMap)
 
-    }.d(tabProcessor.scheduler()).p {
+    }.andThen(tabProcessor.actualizeCurrentTab()).doOnComplete {
         notifyStateChanged()
     }
 
     private fun notifyStateChanged() {
-        tabStateChangeNotifier.notifyStateChanged()
+        tabStateChangeNotifier.emit()
     }
 
     data class Param(val tabId: UUID, val direction: Direction)

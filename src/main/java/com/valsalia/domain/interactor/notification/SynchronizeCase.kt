@@ -2,7 +2,7 @@ package com.valsalia.domain.interactor.notification
 
 import api.ApiResult
 import remote.MerchantRemote
-import api.OwnerDataSource
+import af.OwnerDataSource
 import com.valsalia.domain.CashRegister
 import com.valsalia.domain.DiningOptionSynchronizer
 import com.valsalia.domain.FavoritesSynchronizer
@@ -19,7 +19,8 @@ import com.valsalia.domain.model.LogoutEvent
 import com.valsalia.domain.printer.PrinterSynchronizer
 import com.valsalia.domain.remote.CustomerRemote
 import com.valsalia.domain.remote.CatalogRemoteSource
-import com.valsalia.domain.remote.PredefinedTicketsRemote
+import com.valsalia.domain.PredefinedTicket
+import com.valsalia.domain.remote.PredefinedTickets
 import com.valsalia.domain.remote.SyncItemsRemote
 import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.CustomerRepository
@@ -35,9 +36,9 @@ import com.valsalia.domain.service.EventSenderService
 import app.logging2.Logger
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
-import schedulers.toScheduler
 import signals.UnitSignal
 import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
 
@@ -53,7 +54,7 @@ class SynchronizeCase constructor(
     private val outletRepository: OrderRepository,
     private val merchantRepository: MerchantRepository,
     private val merchantRemote: MerchantRemote,
-    private val predefinedTicketsRemote: PredefinedTicketsRemote,
+    private val predefinedTicketsRemote: PredefinedTickets,
     private val syncItemsRemote: SyncItemsRemote,
     private val predefinedTicketRepository: DiscountRepository,
     private val ownerCredentialsRepository: CredentialsRepository,
@@ -76,7 +77,7 @@ class SynchronizeCase constructor(
     override fun buildUseCaseObservable(param: NotificationType): Completable {
         // The tabs state is read before every notification. While a tab is being edited, every
         // notification type completes without syncing, and the notification is not retried here.
-        return rxSingle(dispatcher) { tabsStateRepository.fetchTabsState() }
+        return rxSingle(dispatcher) { tabsStateRepository.getTemplateCount() }
             .flatMapCompletable {
                 when {
                     //  If client in edit tab mode,
@@ -99,10 +100,10 @@ class SynchronizeCase constructor(
                         DiscountsUpdated -> updateDiscount()
                         ModifiersUpdated -> updateModifiers()
                         PaymentTypesUpdated -> updatePaymentTypes()
-                        KitchenPrinterUpdated -> rxCompletable(dispatcher) { printerSynchronizer.synchronizeNow() }
+                        KitchenPrinterUpdated -> rxCompletable(dispatcher) { printerSynchronizer.synchronize() }
                         CashRegistersUpdated -> updateOutlets()
                         NewOutdatedInfo -> updateOutdatedInfo()
-                        BrivoTraUpdated -> rxCompletable(dispatcher) { diningOptionSynchronizer.synchronizeNow() }
+                        BrivoTraUpdated -> rxCompletable(dispatcher) { diningOptionSynchronizer.synchronize() }
                         PredefinedTicketsUpdated -> updatePredefinedTickets()
                         SaleTabUpdated -> rxCompletable(dispatcher) {
                             // The stored timestamp is set to 0 before the tab sync runs. Keep this
@@ -110,11 +111,11 @@ class SynchronizeCase constructor(
                             resetTimestamp()
                             tabSyncSynchronizer.synchronize()
                         }
-                        CustomerDisplayUpdated -> rxCompletable(dispatcher) { customerDisplaySynchronizer.synchronizeNow() }
+                        CustomerDisplayUpdated -> rxCompletable(dispatcher) { customerDisplaySynchronizer.synchronize() }
                         SaleEventSend -> Completable.complete()
                         SendReceiptToEmailEventUpdated -> Completable.complete()
                         MerchantHintStatusToUpdate -> Completable.complete()
-                        FavouritesUpdated -> rxCompletable(dispatcher) { favoritesSynchronizer.synchronizeNow() }
+                        FavouritesUpdated -> rxCompletable(dispatcher) { favoritesSynchronizer.requestSynchronization() }
                     }
                 }
             }
@@ -154,7 +155,7 @@ class SynchronizeCase constructor(
     }.andThen(Completable.fromAction { saleTabItemsChangeNotifier.emit() })
 
     private suspend fun resetTimestamp() {
-        lastTimeStampsRepository.saveTimestamp(0L)
+        lastTimeStampsRepository.getById(0L)
     }
 
     private fun updateCustomers(): Completable {
@@ -164,8 +165,12 @@ class SynchronizeCase constructor(
             .flatMapCompletable {
                 rxSingle(dispatcher) { customerRemote.syncCustomers(it) }
                     .flatMapCompletable { result ->
-                        rxCompletable(dispatcher) { customerRepository.saveCustomers(result) }
-                            .andThen(removeCustomerIfDeleteFromReceiptCase.removeCustomers(result.customers.toSet()))
+                        rxCompletable(dispatcher) {
+                            customerRepository.save(result.updatedCustomers)
+                            customerRepository.deleteCustomers(result.deletedCustomerIds)
+                            lastTimeStampsRepository.archiveById(result.timestamp)
+                        }
+                            .andThen(removeCustomerIfDeleteFromReceiptCase.buildCustomerRemovalObservable(result.deletedCustomerIds))
                     }
             }
     }
@@ -178,16 +183,16 @@ class SynchronizeCase constructor(
     ) {
         // An id of 0 on either the outlet or the register returns early. Nothing is saved and no
         // logout happens.
-        if (currentOutlet.id == 0L || currentCashRegister.cashRegisterId == 0L) return
+        if (currentOutlet.id == 0L || currentCashRegister.id == 0L) return
         val sameOutlet =
             outlets.firstOrNull { outlet -> outlet.id == currentOutlet.id }
         // The register is searched only inside the matching outlet. A register that now belongs to
         // a different outlet counts as missing and causes a logout.
         val sameCashRegister = sameOutlet
-            ?.cashRegisters
-            ?.firstOrNull { register -> register.cashRegisterId == currentCashRegister.cashRegisterId }
+            ?.listRegisters
+            ?.firstOrNull { register -> register.id == currentCashRegister.id }
         if (sameOutlet != null && sameCashRegister != null) {
-            ownerCredentialsRepository.saveCashRegisterInOutlet(sameOutlet, sameCashRegister)
+            ownerCredentialsRepository.saveOutletAndCashRegister(sameOutlet, sameCashRegister)
         } else {
             // This runs when the current outlet or its register is absent from the fetched list.
             ownerCredentialsRepository.handleLogout(LogoutEvent.OUTLET_OR_CACH_REGISTER_DELETED)
@@ -195,7 +200,7 @@ class SynchronizeCase constructor(
     }
 
     private fun updatePaymentTypes(): Completable {
-        return rxSingle(dispatcher) { ownerRemote.fetchPaymentTypes() }
+        return rxSingle(dispatcher) { ownerRemote.getPaymentTypes() }
             .flatMapCompletable {
                 savePaymentTypesAfterCleanCase.buildUseCaseObservable(it)
             }
@@ -205,9 +210,10 @@ class SynchronizeCase constructor(
         return rxCompletable(dispatcher) {
             // All three reads happen before anything is written. If any of them fails, nothing is
             // saved and no logout happens.
-            val outlets = ownerRemote.fetchOutlets()
-            val outlet = ownerCredentialsRepository.refreshCredentials()
-            val register = ownerCredentialsRepository.fetchTicketKey()
+            val outlets = ownerRemote.getOutlets()
+            // Nothing is checked while no outlet or cash register is stored yet.
+            val outlet = ownerCredentialsRepository.loadOutlet() ?: return@rxCompletable
+            val register = ownerCredentialsRepository.loadCashRegister() ?: return@rxCompletable
             // The fetched outlets are saved before the current selection is checked. They are
             // stored even when the check then logs out.
             outletRepository.saveOrders(outlets)
@@ -217,9 +223,8 @@ class SynchronizeCase constructor(
 
     private fun updateMerchantsAndRoles(): Completable =
         rxSingle(dispatcher) {
-            merchantRemote.fetchMerchants()
+            merchantRemote.getMerchantsAndRoles()
         }
-            .flatMap { response -> rxSingle(dispatcher) { merchantRepository.persistMerchants(response) } }
             .flatMapCompletable {
                 when {
                     // error() throws IllegalStateException inside the lambda, which RxJava
@@ -229,37 +234,35 @@ class SynchronizeCase constructor(
                     it.merchants.isEmpty() -> error("Merchant list is empty")
                     it.roles.isEmpty() -> error("Merchant roles is empty")
                     else -> rxCompletable(dispatcher) {
-                        merchantRepository.persistMerchantRoles(it)
+                        merchantRepository.mergeMerchants(it.merchants, it.roles)
                     }.andThen(rxCompletable(dispatcher) {
-                        merchantRepository.refreshMerchants()
+                        merchantRepository.refresh()
                     })
                 }
             }
             .andThen(rxCompletable(dispatcher) {
                 // This runs only after roles are persisted and merchants are refreshed without
-                // error.
-                merchantRepository.persistNewMerchantSignal()
+                // error: the open shift shows the merchant's new name.
+                shiftProcessor.actualizeShiftMerchantName()
             })
 
     private fun updateOwnerProfile(): Completable =
-        rxSingle(dispatcher) { ownerRemote.fetchOwnerProfile() }.flatMapCompletable { result ->
-            when (result.response.owner.stores.isEmpty()) {
-                // Empty stores are only logged. The profile is still persisted below.
+        rxSingle(dispatcher) { ownerRemote.getOwnerProfile() }.flatMapCompletable { result ->
+            when (result.profile.moneyFormat.denominationValues.isEmpty()) {
+                // An empty profile is only logged. The profile is still persisted below.
                 true -> Logger.error(throwable = Exception("UpdateOwnerProfile_Empty"))
+                false -> Unit
             }
-            // The three writes run in order. A failure in one skips the ones after it.
             return@flatMapCompletable rxCompletable(dispatcher) {
-                ownerProfileRepository.persistOwnerProfile(result)
-            }.andThen(
-                rxCompletable(dispatcher) { ownerProfileRepository.updateOwnerProfileDetails(result) }).andThen(
-                rxCompletable(dispatcher) { keyValueRepository.updateOwnerProfileSettings(result) })
+                ownerProfileRepository.saveOwnerProfile(result.profile)
+            }
         }
 
     private fun updatePredefinedTickets(): Completable {
-        return rxSingle(dispatcher) { predefinedTicketsRemote.fetchPredefinedTickets() }
+        return predefinedTicketsRemote.observePredefinedTickets()
             .flatMapCompletable {
                 rxCompletable(dispatcher) {
-                    predefinedTicketRepository.persistPredefinedTickets(it)
+                    predefinedTicketRepository.updateDiscounts(it.listAdded.filterIsInstance<PredefinedTicket>(), it.setDeleted.filterIsInstance<Long>().toSet())
                 }
             }
     }
@@ -270,14 +273,15 @@ class SynchronizeCase constructor(
             // request.
             lastTimeStampsRepository.flushLocal()
         }.flatMap { lastSync ->
-            rxSingle(dispatcher) { syncItemsRemote.requestOutdatedInfo(lastSync) }
+            rxSingle(dispatcher) { syncItemsRemote.getOutdatedInfo(lastSync) }
         }.flatMapCompletable { response ->
             rxCompletable(dispatcher) {
                 // requestSync() is subscribed only after the response has been saved without
                 // error.
-                productRepository.saveOutdatedInfo(response)
+                keyValueRepository.putValue("shiftsOutdated", response.shiftsOutdated.toString())
+                lastTimeStampsRepository.deleteById(response.syncTS)
             }.andThen(eventSenderService.requestSync()
-                .Q(eventSendingScheduler.toScheduler()))
+                .observeOn(Schedulers.from(eventSendingScheduler)))
         }
 
 

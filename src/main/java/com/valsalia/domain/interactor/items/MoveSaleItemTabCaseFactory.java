@@ -6,7 +6,7 @@ import com.valsalia.domain.repository.SaleRepository;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import notifier.TabStateChangeNotifier;
+import signals.UnitSignalBus;
 
 import threading2.PermissionSource;
 import threading2.TaskExecutor;
@@ -24,7 +24,7 @@ public final class MoveSaleItemTabCaseFactory implements Factory<MoveSaleItemTab
    * The numbered fields follow position: first holds the tab-state notifier, second the
    * TaskExecutor, third the PermissionSource.
    */
-  private final Provider<TabStateChangeNotifier> firstUseCaseProvider;
+  private final Provider<UnitSignalBus> firstUseCaseProvider;
 
   private final Provider<TaskExecutor> secondUseCaseProvider;
 
@@ -33,7 +33,7 @@ public final class MoveSaleItemTabCaseFactory implements Factory<MoveSaleItemTab
   private MoveSaleItemTabCaseFactory(
       Provider<SaleRepository> repositoryProvider,
       Provider<TabProcessor> tabProcessorProvider,
-      Provider<TabStateChangeNotifier> firstUseCaseProvider,
+      Provider<UnitSignalBus> firstUseCaseProvider,
       Provider<TaskExecutor> secondUseCaseProvider,
       Provider<PermissionSource> thirdUseCaseProvider) {
     this.repositoryProvider = repositoryProvider;
@@ -51,7 +51,7 @@ public final class MoveSaleItemTabCaseFactory implements Factory<MoveSaleItemTab
   public static MoveSaleItemTabCaseFactory create(
       Provider<SaleRepository> repositoryProvider,
       Provider<TabProcessor> tabProcessorProvider,
-      Provider<TabStateChangeNotifier> firstUseCaseProvider,
+      Provider<UnitSignalBus> firstUseCaseProvider,
       Provider<TaskExecutor> secondUseCaseProvider,
       Provider<PermissionSource> thirdUseCaseProvider) {
     return new MoveSaleItemTabCaseFactory(repositoryProvider, tabProcessorProvider, firstUseCaseProvider, secondUseCaseProvider, thirdUseCaseProvider);
@@ -62,7 +62,7 @@ public final class MoveSaleItemTabCaseFactory implements Factory<MoveSaleItemTab
    * match the MoveSaleItemTabCase constructor.
    */
   public static MoveSaleItemTabCase newInstance(SaleRepository repository,
-      TabProcessor tabProcessor, TabStateChangeNotifier onTabStateChangeCommunicator,
+      TabProcessor tabProcessor, UnitSignalBus onTabStateChangeCommunicator,
       TaskExecutor executor, PermissionSource permissions) {
     return new MoveSaleItemTabCase(repository, tabProcessor, onTabStateChangeCommunicator, executor, permissions);
   }

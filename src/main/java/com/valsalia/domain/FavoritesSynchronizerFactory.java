@@ -1,6 +1,6 @@
 package com.valsalia.domain;
 
-import com.valsalia.domain.repository.FavoritesRepository;
+import com.valsalia.domain.repository.MessageRepository;
 import com.valsalia.domain.repository.LocalDataRepository;
 import com.valsalia.domain.repository.TimeRepository;
 import com.valsalia.domain.service.ISystemServices;
@@ -10,7 +10,7 @@ import dagger.internal.Provider;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import remotes.FavoritesRemote;
+import remote.FavoritesRemote;
 
 /**
  * Dagger factory for FavoritesSynchronizer. All six dependencies, including the coroutine
@@ -19,7 +19,7 @@ import remotes.FavoritesRemote;
 public final class FavoritesSynchronizerFactory implements Factory<FavoritesSynchronizer> {
   private final Provider<LocalDataRepository> favoritesProductProvider;
 
-  private final Provider<FavoritesRepository> favoritesRepositoryProvider;
+  private final Provider<MessageRepository> favoritesRepositoryProvider;
 
   private final Provider<FavoritesRemote> favoritesStoreProvider;
 
@@ -30,7 +30,7 @@ public final class FavoritesSynchronizerFactory implements Factory<FavoritesSync
   private final Provider<TimeRepository> favoritesSettingsProvider;
 
   private FavoritesSynchronizerFactory(Provider<LocalDataRepository> favoritesProductProvider,
-      Provider<FavoritesRepository> favoritesRepositoryProvider,
+      Provider<MessageRepository> favoritesRepositoryProvider,
       Provider<FavoritesRemote> favoritesStoreProvider,
       Provider<CoroutineDispatcher> favoritesDispatcherProvider,
       Provider<ISystemServices> favoritesServicesProvider,
@@ -57,7 +57,7 @@ public final class FavoritesSynchronizerFactory implements Factory<FavoritesSync
    */
   public static FavoritesSynchronizerFactory create(
       Provider<LocalDataRepository> favoritesProductProvider,
-      Provider<FavoritesRepository> favoritesRepositoryProvider,
+      Provider<MessageRepository> favoritesRepositoryProvider,
       Provider<FavoritesRemote> favoritesStoreProvider,
       Provider<CoroutineDispatcher> favoritesDispatcherProvider,
       Provider<ISystemServices> favoritesServicesProvider,
@@ -70,7 +70,7 @@ public final class FavoritesSynchronizerFactory implements Factory<FavoritesSync
    * fourth and the TimeRepository is last.
    */
   public static FavoritesSynchronizer newInstance(LocalDataRepository favoritesProduct,
-      FavoritesRepository favoritesRepository, FavoritesRemote favoritesStore,
+      MessageRepository favoritesRepository, FavoritesRemote favoritesStore,
       CoroutineDispatcher favoritesDispatcher, ISystemServices favoritesServices,
       TimeRepository favoritesSettings) {
     return new FavoritesSynchronizer(favoritesProduct, favoritesRepository, favoritesStore, favoritesDispatcher, favoritesServices, favoritesSettings);

@@ -1,7 +1,7 @@
 package com.valsalia.domain.interactor.items;
 
 import com.valsalia.domain.interactor.processor.TabProcessor;
-import com.valsalia.domain.repository.ReceiptRepository;
+import com.valsalia.domain.repository.SaleRepository;
 
 import concurrent.SchedulerProvider;
 import concurrent.TaskExecutor;
@@ -14,7 +14,7 @@ import dagger.internal.Provider;
  * unlike the add-tab case, no signal bus.
  */
 public final class DeleteSaleItemTabCaseFactory implements Factory<DeleteSaleItemTabCase> {
-  private final Provider<ReceiptRepository> receiptRepositoryProvider;
+  private final Provider<SaleRepository> receiptRepositoryProvider;
 
   private final Provider<TabProcessor> processorProvider;
 
@@ -22,7 +22,7 @@ public final class DeleteSaleItemTabCaseFactory implements Factory<DeleteSaleIte
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  private DeleteSaleItemTabCaseFactory(Provider<ReceiptRepository> receiptRepositoryProvider,
+  private DeleteSaleItemTabCaseFactory(Provider<SaleRepository> receiptRepositoryProvider,
       Provider<TabProcessor> processorProvider, Provider<TaskExecutor> taskExecutorProvider,
       Provider<SchedulerProvider> schedulerProvider) {
     this.receiptRepositoryProvider = receiptRepositoryProvider;
@@ -41,7 +41,7 @@ public final class DeleteSaleItemTabCaseFactory implements Factory<DeleteSaleIte
   }
 
   public static DeleteSaleItemTabCaseFactory create(
-      Provider<ReceiptRepository> receiptRepositoryProvider,
+      Provider<SaleRepository> receiptRepositoryProvider,
       Provider<TabProcessor> processorProvider, Provider<TaskExecutor> taskExecutorProvider,
       Provider<SchedulerProvider> schedulerProvider) {
     return new DeleteSaleItemTabCaseFactory(receiptRepositoryProvider, processorProvider, taskExecutorProvider, schedulerProvider);
@@ -50,7 +50,7 @@ public final class DeleteSaleItemTabCaseFactory implements Factory<DeleteSaleIte
   /**
    * Direct construction without providers, in constructor order.
    */
-  public static DeleteSaleItemTabCase newInstance(ReceiptRepository receiptRepository,
+  public static DeleteSaleItemTabCase newInstance(SaleRepository receiptRepository,
       TabProcessor processor, TaskExecutor taskExecutor, SchedulerProvider schedulerProvider) {
     return new DeleteSaleItemTabCase(receiptRepository, processor, taskExecutor, schedulerProvider);
   }
