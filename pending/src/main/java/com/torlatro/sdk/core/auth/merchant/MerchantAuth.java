@@ -3,6 +3,7 @@ package com.torlatro.sdk.core.auth.merchant;
 import app.auth.state.DetailedConfig;
 import app.lifecycle2.Lifecycle2;
 import events.ReaderSettings;
+import profile.UserProfile;
 
 import kotlin.jvm.functions.Function1;
 
@@ -21,9 +22,9 @@ public interface MerchantAuth extends Lifecycle2 {
      *
      * @return The merchant behind the user.
      */
-    Object getMerchant();
+    Object getCachedUserConfig();
 
-    void getUserConfigAsync(Function1 callback);
+    void getUserConfigAsync(Function1<? super kotlin.Result<UserProfile>, kotlin.Unit> callback);
 
     boolean isLoggedIn();
 
@@ -60,11 +61,11 @@ public interface MerchantAuth extends Lifecycle2 {
          * stop behaviour.
          */
         public static void onStart(MerchantAuth $this) {
-            Lifecycle2.Defaults.onStart($this);
+            Lifecycle2.DefaultImpls.start($this);
         }
 
         public static void onStop(MerchantAuth $this) {
-            Lifecycle2.Defaults.onStop($this);
+            Lifecycle2.DefaultImpls.stop($this);
         }
     }
 

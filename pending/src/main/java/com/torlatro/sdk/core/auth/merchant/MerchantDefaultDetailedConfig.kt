@@ -1,20 +1,21 @@
 package com.torlatro.sdk.core.auth.merchant
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import com.zalsavel.android.auth.TorlatroAuth
 import com.zalsavel.android.core.data.result.Failure
 import com.zalsavel.android.core.data.result.Success
 import com.zalsavel.android.core.data.result.getError
 import com.zalsavel.android.core.data.result.getOrNull
+import com.torlatro.sdk.core.auth.AuthConfigState
 import com.torlatro.sdk.core.auth.UserConfigMapper
-import profile.ReaderHost
+import profile.UserProfile
 import registry.UserConfigRegistry
-import state.ReaderDependencies
+import events.ReaderSettings
 
 class MerchantDefaultDetailedConfig(
     private val torlatroAuth: TorlatroAuth,
-    private val lifecycleOwner: z_2
-) : MerchantAuthService {
+    private val lifecycleOwner: MutableLiveData<AuthConfigState>
+) : MerchantAuth {
 
     // The state is shared through the registry and only created once
     private val userConfigState: Lazy<MutableUserConfigState> = lazy {
@@ -35,12 +36,12 @@ class MerchantDefaultDetailedConfig(
     }
 
     @Synchronized
-    override fun getSession(): ReaderDependencies = userConfigState.value
+    override fun getSession(): ReaderSettings<UserProfile?> = userConfigState.value
 
-    override fun getCachedUserConfig(): Result<ReaderHost> {
+    override fun getCachedUserConfig(): Result<UserProfile> {
         val config = torlatroAuth.getUserConfig()
         // A failure passes the auth error through unchanged. Only a successful config is mapped to
-        // a ReaderHost.
+        // a UserProfile.
         val userConfig = config.getOrNull() ?: return Result.failure(config.getError())
 
         return Result.success(
@@ -50,7 +51,7 @@ class MerchantDefaultDetailedConfig(
         )
     }
 
-    override fun getUserConfigAsync(function: (Result<ReaderHost>) -> Unit) {
+    override fun getUserConfigAsync(function: (Result<UserProfile>) -> Unit) {
         torlatroAuth.getUserConfigAsync { result ->
             when (result) {
                 is Success -> function(

@@ -5,13 +5,12 @@ import com.zalsavel.android.auth.TorlatroAuth
 import com.torlatro.sdk.commons.state.MutableState
 import com.torlatro.sdk.core.auth.AuthConfigState
 import com.torlatro.sdk.core.auth.UserConfigMapper
-import profile.ReaderHost
-import profile.UserProfileResult
+import profile.UserProfile
 import registry.UserConfigRegistry
 
 internal class MutableUserConfigState(
     auth: TorlatroAuth
-) : MutableState<ReaderHost?> by MutableState.create(
+) : MutableState<UserProfile?> by MutableState.create(
     null
 ) {
 
@@ -26,16 +25,16 @@ internal class MutableUserConfigState(
      * The last config is kept so onAuthStateChanged can build a LoggedIn state without waiting for
      * another config update.
      */
-    private var userConfig: UserProfileResult? = null
+    private var userConfig: UserProfile? = null
 
-    fun updateConfig(config: UserProfileResult?) {
+    fun updateConfig(config: UserProfile?) {
         userConfig = config
         // The held value is updated before observers are told the new auth state.
         update { config }
         val newState = when {
             config == null -> AuthConfigState.LoggedOut
             else -> AuthConfigState.LoggedIn(
-                UserConfigMapper.toTerminalConfig(
+                UserConfigMapper.toMerchantSettings(
                     config
                 ),
                 UserConfigMapper.toFeeConfig(
@@ -48,8 +47,8 @@ internal class MutableUserConfigState(
         UserConfigRegistry
             .stateObservers
             .forEach { lifecycleOwner ->
-                if (lifecycleOwner.e() != newState) {
-                    lifecycleOwner.j(
+                if (lifecycleOwner.value != newState) {
+                    lifecycleOwner.postValue(
                         newState
                     )
                 }
@@ -67,7 +66,7 @@ internal class MutableUserConfigState(
             AuthState.LOGGING_OUT -> AuthConfigState.LoggedOut
             // Logged in without a known config yet counts as still logging in
             AuthState.LOGGED_IN -> when (val terminalConfig = userConfig?.let(
-                UserConfigMapper::toTerminalConfig
+                UserConfigMapper::toMerchantSettings
             )) {
                 null -> AuthConfigState.LoggingIn
                 else -> AuthConfigState.LoggedIn(
@@ -80,8 +79,8 @@ internal class MutableUserConfigState(
         UserConfigRegistry
             .stateObservers
             .forEach { lifecycleOwner ->
-                if (lifecycleOwner.e() != newState) {
-                    lifecycleOwner.j(
+                if (lifecycleOwner.value != newState) {
+                    lifecycleOwner.postValue(
                         newState
                     )
                 }

@@ -91,18 +91,18 @@ public abstract class UserConfigMapper {
         boolean getStartedList = userConfig.getUserInfo().isGetStartedList();
         // Argument order must match the UserProfile constructor; neighbours share types such as
         // String and Set, so a swap would still compile.
-        return new UserProfile(publicName, currencyCode, emailAddress, imageUrlTemplate, terminalLocaleString, countryCode, betaFeatures, features, organizationConfig, userUUID, organizationUUID, manualAppEvents, supportedReaders, limitsByCurrency, gratuityAmountMaxPercentage, showAdvance, getStartedList, userInfoHash, transactionConfigHash, null, 524288, null);
+        return new UserProfile(publicName, currencyCode, emailAddress, imageUrlTemplate, terminalLocaleString, countryCode, betaFeatures, features, organizationConfig, userUUID, organizationUUID, manualAppEvents, supportedReaders, limitsByCurrency, gratuityAmountMaxPercentage, showAdvance, getStartedList, userInfoHash, transactionConfigHash, null);
     }
 
     public static final MerchantSettings toMerchantSettings(UserProfile userProfile) {
-        TeyaPrinterSdkCommunicator communicator;
+        String communicator;
         String merchantId = userProfile.getMerchantId();
         // The user identifier is taken from the profile's public name.
         String userIdentifier = userProfile.getPublicName();
         String communicatorId = userProfile.getCommunicatorId();
         // A printer communicator exists only when the profile has a communicator id.
         if (communicatorId != null) {
-            communicator = new TeyaPrinterSdkCommunicator(communicatorId);
+            communicator = communicatorId;
         } else {
             communicator = null;
         }
