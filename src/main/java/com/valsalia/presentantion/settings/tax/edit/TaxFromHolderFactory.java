@@ -6,11 +6,11 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 public final class TaxFromHolderFactory implements Factory<Tax> {
-  private final SettingsTaxModule module;
+  private final TaxEditMappers module;
 
   private final Provider<TaxHolder> provider;
 
-  private TaxFromHolderFactory(SettingsTaxModule module, Provider<TaxHolder> provider) {
+  private TaxFromHolderFactory(TaxEditMappers module, Provider<TaxHolder> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -20,7 +20,7 @@ public final class TaxFromHolderFactory implements Factory<Tax> {
     return provideTax(module, provider.get());
   }
 
-  public static TaxFromHolderFactory create(SettingsTaxModule module,
+  public static TaxFromHolderFactory create(TaxEditMappers module,
       Provider<TaxHolder> provider) {
     return new TaxFromHolderFactory(module, provider);
   }
@@ -29,7 +29,7 @@ public final class TaxFromHolderFactory implements Factory<Tax> {
    * Unlike the state factories here, this result is not passed through checkNotNullFromProvides,
    * so a null Tax can reach consumers.
    */
-  public static Tax provideTax(SettingsTaxModule module, TaxHolder taxHolder) {
+  public static Tax provideTax(TaxEditMappers module, TaxHolder taxHolder) {
     return module.provideTax(taxHolder);
   }
 }

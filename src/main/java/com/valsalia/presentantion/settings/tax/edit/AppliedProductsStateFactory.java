@@ -9,11 +9,11 @@ import dagger.internal.Provider;
  * holder and passes it through the module.
  */
 public final class AppliedProductsStateFactory implements Factory<SettingsTaxAppliedProductsViewModel.Dependencies> {
-  private final SettingsTaxModule module;
+  private final TaxEditMappers module;
 
   private final Provider<TaxAppliedProductsDependencies> provider;
 
-  private AppliedProductsStateFactory(SettingsTaxModule module,
+  private AppliedProductsStateFactory(TaxEditMappers module,
       Provider<TaxAppliedProductsDependencies> provider) {
     this.module = module;
     this.provider = provider;
@@ -24,13 +24,13 @@ public final class AppliedProductsStateFactory implements Factory<SettingsTaxApp
     return provideAppliedProductsState(module, provider.get());
   }
 
-  public static AppliedProductsStateFactory create(SettingsTaxModule module,
+  public static AppliedProductsStateFactory create(TaxEditMappers module,
       Provider<TaxAppliedProductsDependencies> provider) {
     return new AppliedProductsStateFactory(module, provider);
   }
 
   public static SettingsTaxAppliedProductsViewModel.Dependencies provideAppliedProductsState(
-      SettingsTaxModule module, TaxAppliedProductsDependencies stateHolder) {
+      TaxEditMappers module, TaxAppliedProductsDependencies stateHolder) {
     // checkNotNullFromProvides throws if the module returns null, so null never reaches the view
     // model.
     return Preconditions.checkNotNullFromProvides(module.provideAppliedProductsState(stateHolder));

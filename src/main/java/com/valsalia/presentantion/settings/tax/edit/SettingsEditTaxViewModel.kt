@@ -6,23 +6,23 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.settings.MenuSettingsRouter
 import app.flow.settings.SettingsScreen
-import app.valsalia.ImportStatus
-import app.valsalia.RequestResult
+import api.ApiResult
+import api.ServerError
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.core.utils.TaxTypeNameFormatter
 import com.valsalia.domain.Tax
-import com.valsalia.domain.interactor.runUseCase
+import com.valsalia.domain.interactor.awaitResult
 import com.valsalia.domain.interactor.settings.tax.GetTaxAppliedProductsIdsCase
 import com.valsalia.domain.interactor.settings.tax.RemoveTaxSettingsesCase
 import com.valsalia.domain.interactor.settings.tax.SaveTaxSettingsCase
 import com.valsalia.presentantion.SingleValueChannelWrapper
 import com.valsalia.presentantion.core.createEventFlow
-import com.valsalia.presentantion.core.exceptionHandler
+import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.core.state.holder.StateHolder
-import com.valsalia.presentantion.core.state.holder.lazyStateFlow
+import com.valsalia.presentantion.core.state.holder.StateBox
+import com.valsalia.presentantion.core.state.holder.rememberState
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -39,11 +39,11 @@ internal class SettingsEditTaxViewModel(
     private val removeTaxSettingsesCase: RemoveTaxSettingsesCase,
     private val taxAppliedProductsDependenciesProvider: TaxAppliedProductsDependencies,
     private val scope: CoroutineScope,
-    stateHolderProvider: StateHolder
+    stateHolderProvider: StateBox
 ) : ViewModel() {
     private var selectedProductsJob: Job? = null
 
-    private val mutableStateFlow by lazyStateFlow(stateHolderProvider, State.fromTax(tax))
+    private val mutableStateFlow by rememberState(stateHolderProvider, State.fromTax(tax))
     val state = mutableStateFlow.asStateFlow()
 
     private val mutableEvents = createEventFlow<UiEvent>()
@@ -55,11 +55,11 @@ internal class SettingsEditTaxViewModel(
         // Both the channel and the load below write markedProductsIds, and whichever finishes last
         // wins. Only the load also sets originalAppliedProductsIds, the baseline for the added and
         // removed diff.
-        observeSelectedProductsIds(taxAppliedProductsDependenciesProvider.getDependencies().appliedProductsIdsFlow)
+        observeSelectedProductsIds(taxAppliedProductsDependenciesProvider.get().onProductSelectionChangesApplied)
         // For a new tax the baseline stays empty, so every marked product counts as added.
         tax?.let {
-            viewModelScope.launch(exceptionHandler) {
-                val selectedProductsIds = getTaxAppliedProductsIdsCase.runUseCase(tax.id)
+            viewModelScope.launch(viewModelExceptionHandler) {
+                val selectedProductsIds = getTaxAppliedProductsIdsCase.awaitResult(tax.id)
                 mutableStateFlow.update {
                     it.copy(
                         markedProductsIds = selectedProductsIds,
@@ -112,12 +112,12 @@ internal class SettingsEditTaxViewModel(
         return state.copy(invalidValues = errors)
     }
 
-    private fun emitErrorEvent(state: State, error: RequestResult.Error, isDelete: Boolean) {
-        val event = when (error.errorType) {
+    private fun emitErrorEvent(state: State, error: ApiResult.Failure, isDelete: Boolean) {
+        val event = when (error.error) {
             // NoInternet gets the same message for create, edit and delete.
-            ImportStatus.NoInternet -> UiEvent.ShowNoInternetConnection
+            ServerError.Other -> UiEvent.ShowNoInternetConnection
 
-            ImportStatus.ImportInProgress -> {
+            ServerError.Conflict -> {
                 // Delete is checked first because a delete always concerns an existing tax.
                 if (isDelete) {
                     UiEvent.ShowDeleteNotAllowedWhileImporting
@@ -179,18 +179,18 @@ internal class SettingsEditTaxViewModel(
         return state
     }
 
-    private fun handleSaveResult(result: RequestResult<SaveTaxSettingsCase.SaveResult>, state: State): State {
+    private fun handleSaveResult(result: ApiResult<SaveTaxSettingsCase.UseCaseResult>, state: State): State {
         return when (result) {
-            is RequestResult.Success -> {
+            is ApiResult.Success -> {
                 // On success the screen closes, and the returned state is the unchanged one.
                 when (val saveResult = result.data) {
-                    is SaveTaxSettingsCase.SaveResult.Success -> {
+                    is SaveTaxSettingsCase.UseCaseResult.Success -> {
                         logTaxSaved(state)
                         router.goBack()
                         state
                     }
 
-                    is SaveTaxSettingsCase.SaveResult.Error -> {
+                    is SaveTaxSettingsCase.UseCaseResult.Error -> {
                         // emitSaveErrors runs first and returns the state unchanged, so
                         // applyInvalidValues always sees the state from before the save.
                         // Server-only errors show a message, and field errors mark inputs.
@@ -198,14 +198,14 @@ internal class SettingsEditTaxViewModel(
                     }
 
                     // The screen stays open and only the message is shown.
-                    SaveTaxSettingsCase.SaveResult.AlreadyDeleted -> {
+                    SaveTaxSettingsCase.UseCaseResult.AlreadyDeleted -> {
                         mutableEvents.tryEmit(UiEvent.ShowTaxAlreadyDeleted)
                         state
                     }
                 }
             }
 
-            is RequestResult.Error -> {
+            is ApiResult.Failure -> {
                 emitErrorEvent(state, result, isDelete = false)
                 state
             }
@@ -228,7 +228,7 @@ internal class SettingsEditTaxViewModel(
         }
     }
 
-    private fun observeSelectedProductsIds(channel: SingleValueChannelWrapper<Set<Long>>) {
+    private fun observeSelectedProductsIds(channel: SingleValueChannelWrapper) {
         // A channel already closed for receiving is skipped, so no coroutine waits on it.
         if (channel.isClosedForReceive) return
 
@@ -236,7 +236,8 @@ internal class SettingsEditTaxViewModel(
         // channel is cancelled.
         selectedProductsJob?.cancel()
         selectedProductsJob = viewModelScope.launch {
-            val selectedProductsIds = channel.receive()
+            @Suppress("UNCHECKED_CAST")
+            val selectedProductsIds = channel.receive() as Set<Long>
             mutableStateFlow.update {
                 it.copy(markedProductsIds = selectedProductsIds)
             }
@@ -254,10 +255,10 @@ internal class SettingsEditTaxViewModel(
                 MixpanelEvent.SCREEN_VIEW_POS,
                 mapOf(MixpanelEventParam.SCREEN to "Apply tax to items screen")
             )
-            val channel = SingleValueChannelWrapper<Set<Long>>()
+            val channel = SingleValueChannelWrapper()
             // The selection screen starts from the current marks and sends the chosen set back
             // through this channel.
-            taxAppliedProductsDependenciesProvider.setDependencies(
+            taxAppliedProductsDependenciesProvider.set(
                 SettingsTaxAppliedProductsViewModel.Dependencies(
                     validatedState.markedProductsIds,
                     channel
@@ -316,16 +317,16 @@ internal class SettingsEditTaxViewModel(
             // the shared handler.
             val handler = CoroutineExceptionHandler { context, exception ->
                 mutableStateFlow.update { it.copy(isLoadingShown = false) }
-                exceptionHandler.handleException(context, exception)
+                viewModelExceptionHandler.handleException(context, exception)
             }
             // Runs in the injected scope, not viewModelScope.
             scope.launchKeyed("save", handler) {
-                val result = saveTaxSettingsCase.runUseCase(
+                val result = saveTaxSettingsCase.awaitResult(
                     SaveTaxSettingsCase.Param(
-                        taxSettings = state.toTax(),
-                        productsToAdd = state.addedProductsIds,
-                        productsToRemove = state.removedProductsIds,
-                        originalAppliedProductsIds = state.originalAppliedProductsIds
+                        tax = state.toTax(),
+                        newMarkedProductIds = state.addedProductsIds,
+                        newUnmarkedProductIds = state.removedProductsIds,
+                        originalProductIds = state.originalAppliedProductsIds
                     )
                 )
                 // state is the copy taken before isLoadingShown was set, so emitting the result
@@ -372,11 +373,11 @@ internal class SettingsEditTaxViewModel(
         mutableEvents.tryEmit(
             UiEvent.ShowDeleteTaxDialog {
                 mutableStateFlow.update { it.copy(isLoadingShown = true) }
-                scope.launchKeyed("onDeleteMeClick", exceptionHandler) {
+                scope.launchKeyed("onDeleteMeClick", viewModelExceptionHandler) {
                     // Uses the state captured when the dialog was requested.
-                    val result = removeTaxSettingsesCase.execute(setOf(state.taxId))
+                    val result = removeTaxSettingsesCase(setOf(state.taxId))
                     when (result) {
-                        is RequestResult.Success -> {
+                        is ApiResult.Success -> {
                             // The loading indicator is hidden before navigating back or showing
                             // the error.
                             mutableStateFlow.update { it.copy(isLoadingShown = false) }
@@ -384,7 +385,7 @@ internal class SettingsEditTaxViewModel(
                             router.goBack()
                         }
 
-                        is RequestResult.Error -> {
+                        is ApiResult.Failure -> {
                             mutableStateFlow.update { it.copy(isLoadingShown = false) }
                             emitErrorEvent(state, result, isDelete = true)
                         }
@@ -432,11 +433,11 @@ internal class SettingsEditTaxViewModel(
                     State(
                         taxId = tax.id,
                         taxName = tax.name,
-                        taxType = tax.inclusion,
+                        taxType = tax.type,
                         taxPermanentId = tax.rate,
                         taxValue = tax.threshold,
-                        taxReducedRateForJapan = tax.isEnabled,
-                        taxApplyForAllNewWares = tax.isReverseCharge,
+                        taxReducedRateForJapan = tax.enabled,
+                        taxApplyForAllNewWares = tax.reverseCharge,
                         originalAppliedProductsIds = emptySet(),
                         originalTax = tax,
                         markedProductsIds = emptySet(),
@@ -490,7 +491,7 @@ internal class SettingsEditTaxViewModel(
         } else if ((taxValue ?: 0) != (originalTax?.threshold ?: 0)) {
             true
         } else {
-            taxName != (originalTax?.name ?: "") || taxType != (originalTax?.inclusion ?: Tax.Type.INCLUDED)
+            taxName != (originalTax?.name ?: "") || taxType != (originalTax?.type ?: Tax.Type.INCLUDED)
         }
 
         enum class InvalidValue {

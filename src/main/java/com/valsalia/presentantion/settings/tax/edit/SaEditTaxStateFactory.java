@@ -11,11 +11,11 @@ import dagger.internal.Provider;
  * edit-tax view model dependencies.
  */
 public final class SaEditTaxStateFactory implements Factory<SaSettingsEditTaxViewModel.Dependencies> {
-  private final SettingsTaxModule module;
+  private final TaxEditMappers module;
 
   private final Provider<SaSettingsEditTaxDependenciesProvider> provider;
 
-  private SaEditTaxStateFactory(SettingsTaxModule module,
+  private SaEditTaxStateFactory(TaxEditMappers module,
       Provider<SaSettingsEditTaxDependenciesProvider> provider) {
     this.module = module;
     this.provider = provider;
@@ -26,13 +26,13 @@ public final class SaEditTaxStateFactory implements Factory<SaSettingsEditTaxVie
     return provideSaEditTaxState(module, provider.get());
   }
 
-  public static SaEditTaxStateFactory create(SettingsTaxModule module,
+  public static SaEditTaxStateFactory create(TaxEditMappers module,
       Provider<SaSettingsEditTaxDependenciesProvider> provider) {
     return new SaEditTaxStateFactory(module, provider);
   }
 
   public static SaSettingsEditTaxViewModel.Dependencies provideSaEditTaxState(
-      SettingsTaxModule module, SaSettingsEditTaxDependenciesProvider stateHolder) {
+      TaxEditMappers module, SaSettingsEditTaxDependenciesProvider stateHolder) {
     // Throws instead of returning null when the module's result is null, so consumers always get a
     // value.
     return Preconditions.checkNotNullFromProvides(module.provideSaEditTaxState(stateHolder));
