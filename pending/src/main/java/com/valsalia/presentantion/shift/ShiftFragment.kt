@@ -8,7 +8,6 @@ import bindings.ShiftInitBinding
 import com.valsalia.presentantion.MainFragment
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.DrawerCommunicator
-import com.valsalia.presentantion.core.getTransition
 import com.valsalia.presentantion.flow2.AnimatedScreen
 import com.valsalia.presentantion.flow2.Flow2
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
@@ -88,11 +87,11 @@ class ShiftFragment : MainFragment<ShiftRouter>() {
             }
             // All shift screens share one tag, so each replaces the last. Only AnimatedScreen
             // targets animate, and a null context also means no animation.
-            showFragment(
+            replaceOrShowFragmentIfNeeded(
                 fragment,
-                viewBinding.blankView,
+                getBinding().root,
                 "SHIFT_FRAGMENT",
-                if (destKey is AnimatedScreen) context?.getTransition() else null
+                transition = if (destKey is AnimatedScreen && context != null) Flow2Dispatcher.Transition.Fade else null
             )
         }
 

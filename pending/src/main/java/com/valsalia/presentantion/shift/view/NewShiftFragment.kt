@@ -41,7 +41,7 @@ class NewShiftFragment : BaseFragment<ShiftBinding>(), MainFragment.DrawerLockab
      * The navigation drawer stays locked on this screen; the menu button below is the only place
      * it gets unlocked.
      */
-    override val isLocked = true
+    override fun isLocked() = true
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -51,7 +51,7 @@ class NewShiftFragment : BaseFragment<ShiftBinding>(), MainFragment.DrawerLockab
         return ShiftBinding.inflate(LayoutInflater.from(context), container, false)
     }
 
-    override fun bindViews(binding: ShiftBinding) {
+    override fun onBindingReady(binding: ShiftBinding) {
 
         binding.buttonOpenShift.setOnClickListener {
             // Both trackers are sent before openShift is called.
@@ -77,7 +77,7 @@ class NewShiftFragment : BaseFragment<ShiftBinding>(), MainFragment.DrawerLockab
         binding.editTextViewMoneyAmount.addTextChangedListener(inputWatcher)
 
         binding.menuButton.setOnClickListener {
-            drawerCommunicator.unlock()
+            drawerCommunicator.setDrawerLocked(false)
         }
 
         binding.choosePosButton.setOnClickListener {

@@ -14,6 +14,6 @@ public abstract class NewShiftFragmentMembersInjector implements MembersInjector
     }
 
     public static void injectShiftService(NewShiftFragment instance, FormatterParser shiftService) {
-        instance.shiftService = shiftService;
+        instance.formatterParser = shiftService;
     }
 }

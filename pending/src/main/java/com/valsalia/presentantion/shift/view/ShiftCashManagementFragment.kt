@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.shift.view
 
-import adapters.CashMovementAdapter
+import app.adapter.PaymentAdapter
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -16,7 +16,7 @@ import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.ShiftPayment
-import com.valsalia.domain.service.MoneyFormatter
+import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.NumberInputWatcher
@@ -33,12 +33,12 @@ import util.FlagGuard
 class ShiftCashManagementFragment : BaseFragment<ShiftCashManagementBinding>() {
 
     @Inject
-    lateinit var formatterParser: MoneyFormatter
+    lateinit var formatterParser: FormatterParser
 
     /**
      * Assigned in onBindingReady; the state collector relies on that having happened first.
      */
-    lateinit var adapter: CashMovementAdapter
+    lateinit var adapter: PaymentAdapter
 
     private val viewModel: ShiftCashManagementViewModel by diViewModels()
 
@@ -64,7 +64,7 @@ class ShiftCashManagementFragment : BaseFragment<ShiftCashManagementBinding>() {
 
         with(binding) {
             paymentsRecycler.setHasFixedSize(false)
-            adapter = CashMovementAdapter(formatterParser, false)
+            adapter = PaymentAdapter(formatterParser, false)
             paymentsRecycler.adapter = adapter
             paymentsRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             paymentsRecycler.isNestedScrollingEnabled = false
@@ -161,7 +161,7 @@ class ShiftCashManagementFragment : BaseFragment<ShiftCashManagementBinding>() {
                         ViewUtils.updateText(commentInput, it.comment)
                         // The list is replaced from every state, so the state's payments are the
                         // only source of rows.
-                        adapter.setItems(it.payments)
+                        adapter.setPayments(it.payments)
                         emptyPaymentsView.visibility =
                             ViewUtils.toVisibility(it.payments.isNotEmpty())
                         // Both buttons share one flag from the state; the fragment does not check

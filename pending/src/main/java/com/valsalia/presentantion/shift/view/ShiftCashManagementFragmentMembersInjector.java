@@ -9,6 +9,6 @@ import dagger.MembersInjector;
  */
 public abstract class ShiftCashManagementFragmentMembersInjector implements MembersInjector<ShiftCashManagementFragment> {
     public static void injectShiftService(ShiftCashManagementFragment instance, FormatterParser shiftService) {
-        instance.shiftService = shiftService;
+        instance.formatterParser = shiftService;
     }
 }

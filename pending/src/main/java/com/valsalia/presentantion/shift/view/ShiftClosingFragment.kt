@@ -59,7 +59,7 @@ class ShiftClosingFragment : BaseFragment<ShiftClosingBinding>() {
             printButton.setOnClickListener(::onPrintClick)
             printAutomaticallyCheckbox.setOnCheckedChangeListener { _, isChecked -> onAutoPrintChanged(isChecked) }
             moneyMaxAmountInput.run {
-                // Passes each parsed Long to onMaxAmountChanged; parser::validateMaxAmount is the
+                // Passes each parsed Long to onMaxAmountChanged; parser::clampMoneyAmount is the
                 // validator.
                 addTextChangedListener(
                     NumberInputWatcher.DecimalValueInputWatcher(this,
@@ -67,9 +67,9 @@ class ShiftClosingFragment : BaseFragment<ShiftClosingBinding>() {
                             true,
                             false,
                             ::onMaxAmountChanged,
-                            parser::validateMaxAmount)
+                            parser::clampMoneyAmount)
                 )
-                ViewUtils.setSelectAllOnFocus(binding.moneyMaxAmountInput)
+                setSelectAllOnFocus(true)
                 setOnFocusChangeListener { view, hasFocus -> onAmountFocusChanged(binding, view, hasFocus) }
                 // Both branches put the text on the right edge: START resolves to the right under
                 // RTL, END under LTR.
@@ -87,7 +87,7 @@ class ShiftClosingFragment : BaseFragment<ShiftClosingBinding>() {
                 // newer state cancels an unfinished render.
                 viewModel.state.collectLatest { state ->
                     // Listener callbacks are ignored while the state is being rendered
-                    loadingState.setLoading(true)
+                    loadingState.set(true)
                     updateShift(
                         model = state.closingModel,
                         canSeeAllData = state.canSeeAllData,
@@ -95,16 +95,13 @@ class ShiftClosingFragment : BaseFragment<ShiftClosingBinding>() {
                         hasPrinterWithPrintReceipt = state.hasPrinterWithPrintReceipt
                     )
                     binding.moneyAmountInput.setText(
-                            parser.formatMoneyAmount(
-                                    state.closingModel.totalAmount,
-                                    withCurrency = true, withSign = false
-                            )
+                            parser.getMoneyStringWithCurrency(state.closingModel.cashDifference)
                     )
                     // Runs after updateShift, so this value replaces the canSeeAllData value set
                     // there.
                     binding.closeShiftButton.isEnabled = state.isCloseButtonEnabled
                     binding.printAutomaticallyCheckbox.isEnabled = state.isAutoPrintReportElementEditable
-                    loadingState.setLoading(false)
+                    loadingState.set(false)
                 }
             }
         }
@@ -120,12 +117,12 @@ class ShiftClosingFragment : BaseFragment<ShiftClosingBinding>() {
             commentsGroup.visibility = ViewUtils.toVisibility(canSeeAllData)
             amountGroup.visibility = ViewUtils.toVisibility(canSeeAllData)
 
-            amountDefaultInput.setText(parser.formatMoneyAmount(model.amount, withCurrency = true, withSign = false))
+            amountDefaultInput.setText(parser.getMoneyStringWithCurrency(model.expectedAmountOfCash))
 
             // Runs while loadingState is set, so the watcher's callback does not reach
             // updateShiftEndTime.
-            ViewUtils.setTextSafely(moneyMaxAmountInput, model.maxAmount.toString())
-            moneyAmountInput.setText(parser.formatMoneyAmount(model.totalAmount, withCurrency = true, withSign = false))
+            ViewUtils.setTextSafely(moneyMaxAmountInput, model.actualAmountOfCash.toString())
+            moneyAmountInput.setText(parser.getMoneyStringWithCurrency(model.cashDifference))
             closeShiftButton.isEnabled = canSeeAllData
             printAutomaticallyCheckbox.isChecked = shiftAutoPrintChecked
             printReceiptGroup.visibility = ViewUtils.toVisibility(hasPrinterWithPrintReceipt)
@@ -148,12 +145,12 @@ class ShiftClosingFragment : BaseFragment<ShiftClosingBinding>() {
     }
 
     private fun onAutoPrintChanged(isChecked: Boolean) {
-        if (loadingState.isLoading()) return
+        if (loadingState.isSet()) return
         viewModel.onShiftAutoPrintReportChecked(isChecked)
     }
 
     private fun onMaxAmountChanged(maxAmount: Long) {
-        if (loadingState.isLoading()) return
+        if (loadingState.isSet()) return
         // The value goes on as the Long the watcher parsed.
         viewModel.updateShiftEndTime(maxAmount)
     }
@@ -164,7 +161,7 @@ class ShiftClosingFragment : BaseFragment<ShiftClosingBinding>() {
     private fun onAmountFocusChanged(binding: ShiftClosingBinding, view: View, hasFocus: Boolean) {
         if (hasFocus) {
             binding.moneyMaxAmountInput.setTextColor(resources.getColor(ColorRes.focusedInputText))
-            ViewUtils.highlightText(binding.moneyMaxAmountInput)
+            binding.moneyMaxAmountInput.selectAll()
         }
     }
 

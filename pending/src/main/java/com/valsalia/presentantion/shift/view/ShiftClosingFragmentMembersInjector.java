@@ -9,6 +9,6 @@ import dagger.MembersInjector;
  */
 public abstract class ShiftClosingFragmentMembersInjector implements MembersInjector<ShiftClosingFragment> {
     public static void injectShiftService(ShiftClosingFragment instance, FormatterParser shiftService) {
-        instance.shiftService = shiftService;
+        instance.parser = shiftService;
     }
 }

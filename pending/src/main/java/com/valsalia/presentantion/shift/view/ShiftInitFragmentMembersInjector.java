@@ -9,6 +9,6 @@ import dagger.MembersInjector;
  */
 public abstract class ShiftInitFragmentMembersInjector implements MembersInjector<ShiftInitFragment> {
     public static void injectShiftService(ShiftInitFragment instance, FormatterParser shiftService) {
-        instance.shiftService = shiftService;
+        instance.parser = shiftService;
     }
 }
