@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.shift.view
 
-import adapters.ReportsAdapter
+import app.adapter.ReportAdapter
 import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
 import android.os.Bundle
@@ -15,7 +15,9 @@ import bindings.ShiftReportsHistoryBinding
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
+import com.valsalia.domain.ShiftReport
 import com.valsalia.domain.paginator.PaginationState
+import com.valsalia.domain.paginator.isError
 import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.PaginationScrollListener
@@ -30,17 +32,17 @@ class ShiftReportsHistoryFragment : BaseFragment<ShiftReportsHistoryBinding>() {
 
     private val viewModel: ShiftReportsHistoryViewModel by diViewModels()
 
-    private var adapter: ReportsAdapter? = null
+    private var adapter: ReportAdapter? = null
 
-    private fun updatePagination(data: PaginationState) {
+    private fun updatePagination(data: PaginationState<ShiftReport, Unit>) {
         // The second argument is true only while the next page is loading.
-        adapter?.update(data.items, data.status == PaginationState.Status.LOADING_NEXT_PAGE)
+        adapter?.submitReports(data.data, data.status == PaginationState.Status.LOADING_NEXT_PAGE)
 
         val lastPosition = binding.recyclerView.run {
             val lastIndex = childCount - 1
             // With fewer than two attached children the value is -1.
             if (lastIndex > 0) {
-                n0(getChildAt(lastIndex))
+                getChildAdapterPosition(getChildAt(lastIndex))
             } else -1
         }
 
@@ -51,18 +53,18 @@ class ShiftReportsHistoryFragment : BaseFragment<ShiftReportsHistoryBinding>() {
             if (binding.recyclerView.scrollState != RecyclerView.SCROLL_STATE_DRAGGING &&
                 requireNotNull(adapter).itemCount - lastPosition < 2
             ) {
-                binding.recyclerView.F1(0, 500)
+                binding.recyclerView.smoothScrollBy(0, 500)
             }
         }
     }
 
-    private fun renderState(state: ShiftReportsHistoryViewModel.ShiftReportsState) {
-        updatePagination(state.pagination)
+    private fun renderState(state: ShiftReportsHistoryViewModel.State) {
+        updatePagination(state.paginationState)
         // The list is hidden whenever the loading or error view is shown, so exactly one of the
         // three is visible unless the state flags are both true.
-        binding.recyclerView.visibility = visibilityOf(!state.isLoading && !state.isError)
-        binding.loadingView.visibility = visibilityOf(state.isLoading)
-        binding.errorLayout.root.visibility = visibilityOf(state.isError)
+        binding.recyclerView.visibility = (!state.isInitLoading && !state.paginationState.status.isError()).visibilityOf()
+        binding.loadingView.visibility = state.isInitLoading.visibilityOf()
+        binding.errorLayout.root.visibility = state.paginationState.status.isError().visibilityOf()
     }
 
     override fun createBinding(
@@ -73,10 +75,10 @@ class ShiftReportsHistoryFragment : BaseFragment<ShiftReportsHistoryBinding>() {
         return ShiftReportsHistoryBinding.inflate(LayoutInflater.from(context), container, false)
     }
 
-    override fun onViewBindingCreated(binding: ShiftReportsHistoryBinding) {
+    override fun onBindingReady(binding: ShiftReportsHistoryBinding) {
         binding.recyclerView.apply {
             setHasFixedSize(false)
-            adapter = ReportsAdapter { viewModel.openReport(it) }
+            adapter = ReportAdapter { viewModel.onItemClick(it) }
                 .also { this@ShiftReportsHistoryFragment.adapter = it }
             val pagingLayoutManager = LinearLayoutManager(
                 context,
@@ -85,17 +87,17 @@ class ShiftReportsHistoryFragment : BaseFragment<ShiftReportsHistoryBinding>() {
             )
             layoutManager = pagingLayoutManager
             isNestedScrollingEnabled = false
-            n(
+            addOnScrollListener(
                 PaginationScrollListener(
                     layoutManager = pagingLayoutManager,
                     callbacks = PaginationScrollListener.Callbacks.createLoadMoreListener(
-                        getCurrentStatus = { viewModel.state.value.pagination.status },
-                        getTotalDataSize = { viewModel.state.value.pagination.items.size },
-                        loadMore = viewModel::onLoadMore
+                        status = { viewModel.state.value.paginationState.status },
+                        itemCount = { viewModel.state.value.paginationState.data.size },
+                        onLoadMore = viewModel::loadNextPage
                     )
                 )
             )
-            n(ScrollListener(pagingLayoutManager, this@ShiftReportsHistoryFragment))
+            addOnScrollListener(ScrollListener(pagingLayoutManager, this@ShiftReportsHistoryFragment))
         }
         binding.retryButton.setOnClickListener { viewModel.retry() }
     }
@@ -113,7 +115,7 @@ class ShiftReportsHistoryFragment : BaseFragment<ShiftReportsHistoryBinding>() {
                     renderState(it)
                     if (isFirstEmission) {
                         isFirstEmission = false
-                        binding.recyclerView.A1(it.scrollPosition)
+                        binding.recyclerView.scrollToPosition(it.firstVisiblePosition)
                     }
                 }
             }
@@ -142,8 +144,8 @@ class ShiftReportsHistoryFragment : BaseFragment<ShiftReportsHistoryBinding>() {
             // The position is reported only when scrolling settles, not on every intermediate
             // frame.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                val position = layoutManager.j2()
-                fragment.viewModel.updateLastVisiblePosition(position)
+                val position = layoutManager.findFirstVisibleItemPosition()
+                fragment.viewModel.setFirstVisiblePosition(position)
             }
         }
     }

@@ -74,6 +74,11 @@ class ShiftReportsHistoryViewModel(
         paginator.dispatch(Paginator.PaginatorAction.LoadNextPage)
     }
 
+    /** The error view's retry: the list is loaded again from its first page. */
+    fun retry() {
+        paginator.dispatch(Paginator.PaginatorAction.Reload(Unit))
+    }
+
   data class State(
     val paginationState: PaginationState<ShiftReport, Unit> = PaginationState.initialState(Unit),
     val firstVisiblePosition: Int = 0,
