@@ -187,6 +187,14 @@ sealed class Payment2 private constructor(
         }
     }
 
+    /** Taken through a payment app on this device (an Android-based system); only that app can refund it. */
+    val isSdkTransaction: Boolean
+        get() = paymentType.method.connectionType == PaymentType.Method.ConnectionType.ANDROID_BASED
+
+    /** Taken through the backend (an API-based system); only the backend can refund it. */
+    val isApiTransaction: Boolean
+        get() = paymentType.method.connectionType == PaymentType.Method.ConnectionType.API_BASED
+
     /**
      * Uses refNo2 for all connection types, even though terminalId reads refID for non-Android
      * terminals. Non-PosLink payments are never awaiting.

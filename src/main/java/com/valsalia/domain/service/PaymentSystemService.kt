@@ -97,6 +97,14 @@ interface PaymentSystemService {
         val method: PaymentType.Method,
     ) : RuntimeException("$code: $transactionMessage")
 
+    /** How a request to the payment system about its running transaction ended. */
+    sealed interface ExecutionStatus {
+        data object Success : ExecutionStatus
+        /** The system has no running transaction to act on. */
+        data object NotFound : ExecutionStatus
+        data class Failed(val error: Throwable) : ExecutionStatus
+    }
+
     enum class ValsaliaRefundErrorReason {
         RefundDeclined,
     }
@@ -110,6 +118,12 @@ interface PaymentSystemService {
      * Defaults to false, so a system counts as unsupported unless this is overridden.
      */
     fun isSupported(): Single<Boolean> = Single.just(false)
+
+    /**
+     * Cancels the transaction running on this system. A system that runs no transaction of its
+     * own that could be cancelled answers NotFound unless it overrides this.
+     */
+    suspend fun cancelTransaction(): ExecutionStatus = ExecutionStatus.NotFound
 
     /**
      * Takes a payment of [amount] plus [tip] under [paymentReadableName]; [extra] is the

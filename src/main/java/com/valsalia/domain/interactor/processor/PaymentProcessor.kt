@@ -15,7 +15,7 @@ import pricing.RefundCalculator
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
 
-internal class PaymentProcessor(
+class PaymentProcessor(
     private val receiptRepository: ReceiptRepository2,
     private val credentialsRepository: CredentialsRepository,
     private val paymentTypeRepository: PaymentTypeRepository,

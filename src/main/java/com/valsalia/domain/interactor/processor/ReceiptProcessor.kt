@@ -1,5 +1,6 @@
 package com.valsalia.domain.interactor.processor
 
+import app.logging2.Logger
 import app.printer.RendererFactory
 import app.printer.receipt.KitchenReceiptPrinter
 import app.printer.receipt.ReceiptPrinter
@@ -38,9 +39,12 @@ import com.valsalia.domain.repository.ShiftPaymentRepository
 import com.valsalia.domain.repository.TimeRepository
 import com.valsalia.domain.rethrowCancellation
 import com.valsalia.domain.remote.PaymentSystemRemote
+import com.valsalia.domain.remote.ReceiptRemote
 import com.valsalia.domain.service.PaymentSystemService
 import com.valsalia.domain.service.PaymentSystemService.RefundOutcome
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.rxSingle
+import io.reactivex.Single
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.domain.service.PrinterResources
 import kotlinx.coroutines.CoroutineDispatcher
@@ -54,6 +58,7 @@ import receipt.BelroRio
 import receipt.OpenReceipt
 import receipt.ReceiptBase
 import receipt.RefundReceipt
+import java.util.UUID
 
 /**
  * Обработчик чеков.
@@ -91,6 +96,7 @@ class ReceiptProcessor(
     private val shiftPaymentRepository: ShiftPaymentRepository,
     private val paymentSystemServices: Map<String, @JvmSuppressWildcards PaymentSystemService>,
     private val paymentSystemRemote: PaymentSystemRemote,
+    private val receiptRemote: ReceiptRemote,
 ) {
     companion object
 
@@ -310,33 +316,7 @@ class ReceiptProcessor(
      */
     suspend fun finishProcessingReceiptAsArchiveWithPrintingTasks(): BelroRio {
         return withContext(dispatcher) {
-            val state = processingReceiptStateRepository.getLatest()
-            val openReceipt = applyMerchantToOpenReceiptOrUpdateHim(
-                state.toOpenReceipt(timeRepository.currentTimeMillis()), merchantRepository
-            )
-            // Only the first component of the result is used; the rest is dropped.
-            val (processedReceipt) = applyOrderNumberAndPrintKitchenOrders(openReceipt, false, false)
-            val calculated = updateCalculations(processedReceipt)
-            val tradeNumbers = credentialsRepository.fetchTradeNumbers()
-            val now = timeRepository.currentTimeMillis()
-            val cashRegister = credentialsRepository.loadCashRegister()
-            val payments = state.paymentsState.distributedPayments.mapIndexed { index, payment ->
-                payment.toConnectedPayment(index.toLong())
-            }
-            val archive = calculated.toArchiveReceipt(
-                createdAt = calculated.createdAt,
-                typeSold = tradeNumbers.receiptNo + 1,
-                printCount = tradeNumbers.cashRegisterNo,
-                duePayDate = null,
-                footerText = null,
-                footerMemo = null,
-                cashRegisterName = cashRegister?.name.orEmpty(),
-                openReceiptRef = calculated.localUUID,
-                listArchivePayments = payments,
-                lang = calculated.cashierName.orEmpty(),
-                archivedAt = null,
-                currentTimeMillis = now
-            )
+            val (state, archive, tradeNumbers) = closeProcessingReceipt()
             // NonCancellable keeps the archive step running even if the caller is cancelled once
             // the receipt has its numbers.
             withContext(NonCancellable) {
@@ -344,6 +324,76 @@ class ReceiptProcessor(
             }
             archive
         }
+    }
+
+    /**
+     * The paid sale in progress as the history receipt it becomes: the kitchen orders still due
+     * are printed, and the receipt is numbered with the register's next trade numbers and carries
+     * the payments of its processing state. Nothing is stored yet.
+     */
+    private suspend fun closeProcessingReceipt(): Triple<ProcessingReceiptState, BelroRio, CredentialsRepository.ReceiptTradeNumbers> {
+        val state = processingReceiptStateRepository.getLatest()
+        val openReceipt = applyMerchantToOpenReceiptOrUpdateHim(
+            state.toOpenReceipt(timeRepository.currentTimeMillis()), merchantRepository
+        )
+        // Only the first component of the result is used; the rest is dropped.
+        val (processedReceipt) = applyOrderNumberAndPrintKitchenOrders(openReceipt, false, false)
+        val calculated = updateCalculations(processedReceipt)
+        val tradeNumbers = credentialsRepository.fetchTradeNumbers()
+        val now = timeRepository.currentTimeMillis()
+        val cashRegister = credentialsRepository.loadCashRegister()
+        val payments = state.paymentsState.distributedPayments.mapIndexed { index, payment ->
+            payment.toConnectedPayment(index.toLong())
+        }
+        val archive = calculated.toArchiveReceipt(
+            createdAt = calculated.createdAt,
+            typeSold = tradeNumbers.receiptNo + 1,
+            printCount = tradeNumbers.cashRegisterNo,
+            duePayDate = null,
+            footerText = null,
+            footerMemo = null,
+            cashRegisterName = cashRegister?.name.orEmpty(),
+            openReceiptRef = calculated.localUUID,
+            listArchivePayments = payments,
+            lang = calculated.cashierName.orEmpty(),
+            archivedAt = null,
+            currentTimeMillis = now
+        )
+        return Triple(state, archive, tradeNumbers)
+    }
+
+    /**
+     * Closes the sale in progress only once the Spanish fiscal backend has taken its receipt: the
+     * numbered receipt is sent once, under one request id; when taken (FiscalFailure, the answer the
+     * sale goes on with) it is stored, printed and counted as finishProcessingReceiptAsArchiveWith
+     * PrintingTasks does. A Failure stores nothing and leaves the register's numbers as they were.
+     */
+    suspend fun tryToSubmitEsReceipt(): ReceiptRemote.SubmitResponse = withContext(dispatcher) {
+        val (state, archive, tradeNumbers) = closeProcessingReceipt()
+        val response = receiptRemote.sendEsReceipt(UUID.randomUUID().toString(), archive, emptyList())
+        if (response is ReceiptRemote.SubmitResponse.FiscalFailure) {
+            withContext(NonCancellable) {
+                savePrintUpdateReceipt(archive, state.receipt as? OpenReceipt, tradeNumbers)
+            }
+        }
+        response
+    }
+
+    /**
+     * Closes the sale in progress only once the Saudi e-invoicing backend has taken its receipt,
+     * with or without warnings; errors, certificate and standard-rate rejections store nothing.
+     */
+    suspend fun tryToSubmitSaReceipt(): ReceiptRemote.ReceiptRemoteResult = withContext(dispatcher) {
+        val (state, archive, tradeNumbers) = closeProcessingReceipt()
+        val response = receiptRemote.sendSaReceipt(UUID.randomUUID().toString(), archive, emptyList())
+        if (response is ReceiptRemote.ReceiptRemoteResult.Accepted ||
+            response is ReceiptRemote.ReceiptRemoteResult.InvoicingWarnings
+        ) {
+            withContext(NonCancellable) {
+                savePrintUpdateReceipt(archive, state.receipt as? OpenReceipt, tradeNumbers)
+            }
+        }
+        response
     }
 
     private suspend fun savePrintUpdateReceipt(
@@ -478,6 +528,72 @@ class ReceiptProcessor(
     }
 
     /**
+     * Gives the refund [refund] of the sale [belroRio] its place among this register's receipts:
+     * the next trade numbers, the register's name and the closing time; its total is the calculated
+     * final amount. Items, payments and calculation stay as they are.
+     */
+    suspend fun prepareRefund(belroRio: BelroRio, refund: RefundReceipt): RefundReceipt = withContext(dispatcher) {
+        val tradeNumbers = credentialsRepository.fetchTradeNumbers()
+        val cashRegister = credentialsRepository.loadCashRegister()
+        // Numbered as a sale is: the register's ordinal and the receipt number after the last one.
+        belroRio.toRefund(
+            refund.calculation.finalAmount,
+            tradeNumbers.cashRegisterNo,
+            tradeNumbers.receiptNo + 1,
+            refund.parentId,
+            timeRepository.currentTimeMillis(),
+            refund.subtitle,
+            refund.code,
+            cashRegister?.name.orEmpty(),
+            refund.lang,
+            refund.timeMillis
+        ).copy(
+            listRefundReceiptItems = refund.listRefundReceiptItems,
+            listRefundPayments = refund.listRefundPayments,
+            taxChequeAmount = refund.taxChequeAmount,
+            receiptCalculation = refund.calculation
+        )
+    }
+
+    /**
+     * Stores the refund [receipt] as a history receipt, takes its number as the register's last one
+     * and counts it in the open shift.
+     */
+    suspend fun saveReceipt(receipt: RefundReceipt): Unit = withContext(dispatcher) {
+        val tradeNumbers = credentialsRepository.fetchTradeNumbers()
+        // Once started the save is not dropped if the caller is cancelled.
+        withContext(NonCancellable) {
+            receiptRepository2.saveHistoryReceipts(false, listOf(receipt))
+            credentialsRepository.saveTradeNumbers(tradeNumbers.di + 1, receipt.number)
+            updateCurrentShiftRefundAmount(receipt)
+        }
+    }
+
+    /** The devices learn of the saved refund [receipt]: a cash refund opens the drawer. */
+    suspend fun notifyReceiptChanged(receipt: RefundReceipt): Unit = withContext(dispatcher) {
+        handleRefundReceipt(receipt)
+    }
+
+    /**
+     * The payment system has given back [refundPayment] of the sale [belroRioUuid]; recorded in
+     * the log before the refund receipt is sent, so a refund whose receipt fails to send is still
+     * traced.
+     */
+    suspend fun markPaymentRefunded(refundPayment: Payment2.ConnectedPayment, belroRioUuid: UUID) {
+        Logger.event(
+            "Refund",
+            "Payment refunded by payment system",
+            mapOf(
+                "receipt" to belroRioUuid.toString(),
+                "payment" to refundPayment.uuid.toString(),
+                "method" to refundPayment.paymentType.method.name.serverName,
+                "amount" to refundPayment.totalAmount,
+                "tip" to refundPayment.tipAmount,
+            )
+        )
+    }
+
+    /**
      * The cash drawer opens only if at least one payment of the refund is cash. A refund with no
      * payments or only non-cash payments leaves it shut.
      */
@@ -487,6 +603,18 @@ class ReceiptProcessor(
             printerPool.resetPrinters()
         }
     }
+
+    /**
+     * The sale in progress made ready to close once its payment went through the backend: an open
+     * ticket without a cashier takes the current merchant, and the totals are worked out again.
+     */
+    fun processReceiptState(state: ProcessingReceiptState): Single<ProcessingReceiptState> =
+        rxSingle(dispatcher) {
+            val merchant = if (state.receipt is OpenReceipt && (state.receipt as OpenReceipt).cashierName == null)
+                merchantRepository.getMerchant() else null
+            val withCashier = if (merchant?.name != null) state.withMerchant(merchant) else state
+            withCashier.withCalculator(saleReceiptCalculator)
+        }
 
     suspend fun makeNewProcessingReceipt() {
         withContext(dispatcher) {

@@ -16,6 +16,7 @@ import com.valsalia.domain.repository.ReceiptRepository2;
 import com.valsalia.domain.repository.SettingsRepository;
 import com.valsalia.domain.repository.ShiftPaymentRepository;
 import com.valsalia.domain.remote.PaymentSystemRemote;
+import com.valsalia.domain.remote.ReceiptRemote;
 import com.valsalia.domain.service.PaymentSystemService;
 import java.util.Map;
 import com.valsalia.domain.repository.TimeRepository;
@@ -79,6 +80,8 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
 
   private final Provider<PaymentSystemRemote> paymentSystemRemoteProvider;
 
+  private final Provider<ReceiptRemote> receiptRemoteProvider;
+
   private ReceiptProcessorFactory(
       Provider<CredentialsRepository> credentialsRepositoryProvider,
       Provider<MerchantRepository> merchantRepositoryProvider,
@@ -102,7 +105,8 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
       Provider<QrCode<SaudiArabiaReceiptQrDetail>> saQrHandlerProvider,
       Provider<ShiftPaymentRepository> shiftPaymentRepositoryProvider,
       Provider<Map<String, PaymentSystemService>> paymentSystemServicesProvider,
-      Provider<PaymentSystemRemote> paymentSystemRemoteProvider) {
+      Provider<PaymentSystemRemote> paymentSystemRemoteProvider,
+      Provider<ReceiptRemote> receiptRemoteProvider) {
     this.credentialsRepositoryProvider = credentialsRepositoryProvider;
     this.merchantRepositoryProvider = merchantRepositoryProvider;
     this.customerRepositoryProvider = customerRepositoryProvider;
@@ -126,6 +130,7 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
     this.shiftPaymentRepositoryProvider = shiftPaymentRepositoryProvider;
     this.paymentSystemServicesProvider = paymentSystemServicesProvider;
     this.paymentSystemRemoteProvider = paymentSystemRemoteProvider;
+    this.receiptRemoteProvider = receiptRemoteProvider;
   }
 
   @Override
@@ -154,7 +159,8 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
         saQrHandlerProvider.get(),
         shiftPaymentRepositoryProvider.get(),
         paymentSystemServicesProvider.get(),
-        paymentSystemRemoteProvider.get());
+        paymentSystemRemoteProvider.get(),
+        receiptRemoteProvider.get());
   }
 
   public static ReceiptProcessorFactory create(
@@ -180,7 +186,8 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
       Provider<QrCode<SaudiArabiaReceiptQrDetail>> saQrHandlerProvider,
       Provider<ShiftPaymentRepository> shiftPaymentRepositoryProvider,
       Provider<Map<String, PaymentSystemService>> paymentSystemServicesProvider,
-      Provider<PaymentSystemRemote> paymentSystemRemoteProvider) {
+      Provider<PaymentSystemRemote> paymentSystemRemoteProvider,
+      Provider<ReceiptRemote> receiptRemoteProvider) {
     return new ReceiptProcessorFactory(
         credentialsRepositoryProvider,
         merchantRepositoryProvider,
@@ -204,7 +211,8 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
         saQrHandlerProvider,
         shiftPaymentRepositoryProvider,
         paymentSystemServicesProvider,
-        paymentSystemRemoteProvider);
+        paymentSystemRemoteProvider,
+        receiptRemoteProvider);
   }
 
   /**
@@ -234,7 +242,8 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
       QrCode<SaudiArabiaReceiptQrDetail> saQrHandler,
       ShiftPaymentRepository shiftPaymentRepository,
       Map<String, PaymentSystemService> paymentSystemServices,
-      PaymentSystemRemote paymentSystemRemote) {
+      PaymentSystemRemote paymentSystemRemote,
+      ReceiptRemote receiptRemote) {
     return new ReceiptProcessor(
         credentialsRepository,
         merchantRepository,
@@ -258,6 +267,7 @@ public final class ReceiptProcessorFactory implements Factory<ReceiptProcessor> 
         saQrHandler,
         shiftPaymentRepository,
         paymentSystemServices,
-        paymentSystemRemote);
+        paymentSystemRemote,
+        receiptRemote);
   }
 }

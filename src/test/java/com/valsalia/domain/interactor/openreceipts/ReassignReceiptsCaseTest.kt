@@ -63,7 +63,7 @@ class ReassignReceiptsCaseTest {
             time, answering { m, _ -> error(m) }, Dispatchers.Unconfined,
             answering { m, _ -> error(m) }, answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
             answering<QrCode<SaudiArabiaReceiptQrDetail>> { m, _ -> error(m) }, answering { m, _ -> error(m) },
-            emptyMap(), answering { m, _ -> error(m) },
+            emptyMap(), answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
         )
         val sync = OpenReceiptsSynchronizer(answering { m, _ -> error(m) }, receipts, answering { m, _ -> error(m) },
             time, OpenReceiptsMismatchStreak(time))

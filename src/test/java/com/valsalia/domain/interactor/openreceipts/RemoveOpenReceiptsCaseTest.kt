@@ -55,7 +55,7 @@ class RemoveOpenReceiptsCaseTest {
             answering { m, _ -> error(m) }, answering { m, _ -> error(m) }, Dispatchers.Unconfined,
             answering { m, _ -> error(m) }, answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
             answering<QrCode<SaudiArabiaReceiptQrDetail>> { m, _ -> error(m) }, answering { m, _ -> error(m) },
-            emptyMap(), answering { m, _ -> error(m) },
+            emptyMap(), answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
         )
         val sync = OpenReceiptsSynchronizer(answering { m, _ -> error(m) }, receipts, answering { m, _ -> error(m) },
             answering { m, _ -> error(m) }, OpenReceiptsMismatchStreak(answering { m, _ -> error(m) }))

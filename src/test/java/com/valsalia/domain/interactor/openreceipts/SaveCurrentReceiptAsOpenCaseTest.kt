@@ -97,7 +97,7 @@ class SaveCurrentReceiptAsOpenCaseTest {
         answering<FormatterParser> { m, _ -> if (m == "formatTime") "12:00" else error(m) },
         answering<QrCode<SaudiArabiaReceiptQrDetail>> { m, _ -> error(m) },
         answering { m, _ -> error(m) },
-        emptyMap(), answering { m, _ -> error(m) },
+        emptyMap(), answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
     )
 
     private fun line(id: Long, price: Long) =

@@ -24,6 +24,7 @@ import com.valsalia.domain.model.ProcessingPaymentsState
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.printer.PrinterFactory
 import com.valsalia.domain.printer.pool.PrinterPool
+import com.valsalia.domain.remote.ReceiptRemote
 import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.repository.ShiftPaymentRepository
@@ -64,6 +65,8 @@ class ReceiptProcessorFinishTest {
         isEmailConfirmed = false, balance = 300, note = null, visits = 4, birthDay = null, lastVisit = null,
         address = CustomerAddress("", "", "", "", CountryCode.GB), customerCode = "C9", vatNumber = "", idType = null,
     ))
+    private val esSent = mutableListOf<BelroRio>()
+    private var esAnswer: ReceiptRemote.SubmitResponse = ReceiptRemote.SubmitResponse.FiscalFailure
     private var shift = Shift(1, 2, "Ann", paymentItems = emptyMap(), taxItems = emptyMap(), discountItems = emptyMap(), shiftNumber = 5)
 
     private inline fun <reified T> answering(crossinline answer: (String, Array<Any?>) -> Any?): T =
@@ -119,6 +122,9 @@ class ReceiptProcessorFinishTest {
             if (m == "forEachPayment") (args[0] as (Shift) -> Shift)(shift).also { shift = it } else error(m)
         },
         emptyMap(), answering { m, _ -> error(m) },
+        answering<ReceiptRemote> { m, args ->
+            if (m == "sendEsReceipt") { esSent += args[1] as BelroRio; esAnswer } else error(m)
+        },
     )
 
     private fun line(id: Long, price: Long) =
@@ -223,5 +229,22 @@ class ReceiptProcessorFinishTest {
         assertEquals(listOf(1000L, 600L, 400L), listOf(shift.grossSales, shift.refunds, shift.netSales))
         assertEquals(600L, shift.refundInCash)
         assertEquals(400L, shift.paymentItems.getValue(cash.id).netAmount)
+    }
+
+    @Test
+    fun aSpanishSaleClosesOnlyOnceTheFiscalBackendTakesIt() = runBlocking {
+        val draft = ReceiptDraft(listReceiptItems = listOf(line(1, 1000)))
+        sale.saveState(paidWithCash(draft, 1000))
+        esAnswer = ReceiptRemote.SubmitResponse.Failure(ReceiptRemote.EsFiscalErrorType.NotAcceptedError, "no")
+
+        assertEquals(esAnswer, processor.tryToSubmitEsReceipt())
+        // Rejected: sent numbered, but nothing stored and the register keeps its numbers.
+        assertEquals(listOf("2-0042"), esSent.map { it.label })
+        assertTrue(history.isEmpty() && savedNumbers.isEmpty())
+
+        esAnswer = ReceiptRemote.SubmitResponse.FiscalFailure
+        assertEquals(esAnswer, processor.tryToSubmitEsReceipt())
+        assertEquals(esSent.last().localUUID, history.single().localUUID)
+        assertEquals(listOf(8L to 42), savedNumbers)
     }
 }

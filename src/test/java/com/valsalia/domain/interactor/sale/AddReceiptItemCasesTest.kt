@@ -86,7 +86,7 @@ class AddReceiptItemCasesTest {
         answering { m, _ -> error(m) },
         answering<QrCode<SaudiArabiaReceiptQrDetail>> { m, _ -> error(m) },
         answering { m, _ -> error(m) },
-        emptyMap(), answering { m, _ -> error(m) },
+        emptyMap(), answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
     )
 
     @Test

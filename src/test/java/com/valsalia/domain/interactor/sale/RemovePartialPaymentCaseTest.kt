@@ -28,7 +28,10 @@ import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** D25 split payment: a payment line taken off the sale, given back first when it was paid. */
+/**
+ * D25 split payment: a payment line taken off the sale, given back first when it was paid; and all
+ * payments of the sale cancelled.
+ */
 class RemovePartialPaymentCaseTest {
 
     private inline fun <reified T> answering(crossinline answer: (String, Array<Any?>) -> Any?): T =
@@ -55,8 +58,7 @@ class RemovePartialPaymentCaseTest {
         }
     }
 
-    private val case = RemovePartialPaymentCase(
-        sale,
+    private val processor =
         ReceiptProcessor(
             answering { m, _ -> error(m) }, answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
             ReceiptDiscountCalculator { false },
@@ -66,8 +68,12 @@ class RemovePartialPaymentCaseTest {
             answering { m, _ -> error(m) }, answering { m, _ -> error(m) }, Dispatchers.Unconfined,
             answering { m, _ -> error(m) }, answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
             answering<QrCode<SaudiArabiaReceiptQrDetail>> { m, _ -> error(m) }, answering { m, _ -> error(m) },
-            mapOf(PaymentType.Method.Name.SUMUP.serverName to sumUpService), answering { m, _ -> error(m) },
-        ),
+            mapOf(PaymentType.Method.Name.SUMUP.serverName to sumUpService), answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
+        )
+
+    private val case = RemovePartialPaymentCase(
+        sale,
+        processor,
         object : TaskExecutor { override fun execute(command: Runnable) = command.run() },
         object : SchedulerProvider { override fun scheduler() = Schedulers.trampoline() },
     )
@@ -105,5 +111,29 @@ class RemovePartialPaymentCaseTest {
         case.buildUseCaseObservable(RemovePartialPaymentCase.Param(gate.id, paygateCancelConfirmed = true)).blockingGet()
         assertEquals(listOf(only.id), runBlocking { sale.getLatest() }.paymentsState.newListPayments.map { it.id })
         assertTrue(refunds.isEmpty())
+    }
+
+    @Test
+    fun cancellingThePaymentsGivesBackThePaidOnesAndKeepsTheirMethodsUnpaid() {
+        val card = PaymentRecord.PaymentItem(UUID.randomUUID(), sumUp, 1000, isPaid = true, isEdited = true,
+            tipAmount = 100, transactionCode = "T-9")
+        val gate = PaymentRecord.PaymentItem(UUID.randomUUID(), payGate, 1000, isPaid = true, isEdited = true)
+        payments(card, gate, PaymentRecord.PaymentItem(UUID.randomUUID(), cash, 0))
+        val cancel = CancelProcessingPaymentsCase(sale, answering { m, _ -> error(m) }, processor,
+            ReceiptDiscountCalculator { false },
+            object : TaskExecutor { override fun execute(command: Runnable) = command.run() },
+            object : SchedulerProvider { override fun scheduler() = Schedulers.trampoline() })
+
+        // A paid PayGate payment can't be given back here: the cashier confirms first, nothing changes.
+        assertEquals(CancelProcessingPaymentsCase.Result.NEED_PAYGATE_CONFIRMATION,
+            cancel.buildUseCaseObservable(CancelProcessingPaymentsCase.Param()).blockingGet())
+        assertTrue(refunds.isEmpty())
+
+        assertEquals(CancelProcessingPaymentsCase.Result.SUCCESS, cancel.buildUseCaseObservable(
+            CancelProcessingPaymentsCase.Param(paygateCancelConfirmed = true, keepPaymentMethods = true)).blockingGet())
+        assertEquals(listOf(Triple("T-9", 1000L, 100L)), refunds)
+        val left = runBlocking { sale.getLatest() }.paymentsState.newListPayments
+        assertEquals(listOf(sumUp, payGate, cash), left.map { it.paymentType })
+        assertTrue(left.none { it.isPaid || it.id == card.id })
     }
 }

@@ -4,7 +4,7 @@ import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.repository.SyncStatusRepository
 import kotlinx.coroutines.CoroutineDispatcher
 
-internal class ResolveValsaliaPaymentSetupReadinessCase(
+class ResolveValsaliaPaymentSetupReadinessCase(
     private val valsaliaPaymentRepository: SyncStatusRepository,
     dispatcher: CoroutineDispatcher,
 ) : UseCase<Unit, ResolveValsaliaPaymentSetupReadinessCase.ReadinessState>(dispatcher) {

@@ -83,7 +83,7 @@ class ProductScanViewModelTest {
         Dispatchers.Unconfined, answering { m, _ -> error(m) }, answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
         answering<QrCode<SaudiArabiaReceiptQrDetail>> { m, _ -> error(m) },
         answering { m, _ -> error(m) },
-        emptyMap(), answering { m, _ -> error(m) },
+        emptyMap(), answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
     )
 
     @Test

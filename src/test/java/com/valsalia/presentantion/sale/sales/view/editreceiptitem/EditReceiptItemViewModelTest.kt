@@ -81,7 +81,7 @@ class EditReceiptItemViewModelTest {
         val stock = ProductStockProcessor(products, answering { flowOf(null) }, answering { Observable.just(false) }, run)
         val processor = ReceiptProcessor(unused(), unused(), unused(), calculator, PrinterPool(unused(), direct), unused(),
             unused(), unused(), unused(), repository, products, 0, app.tax.TaxComparator { false }, unused(), unused(), Dispatchers.Unconfined,
-            unused(), unused(), unused(), unused(), unused(), emptyMap(), unused())
+            unused(), unused(), unused(), unused(), unused(), emptyMap(), unused(), unused())
         val routed = mutableListOf<SmartRouterProcessingReceiptItemState>()
         val router = object : SaleContentListener {
             override fun release() = Unit

@@ -1,9 +1,7 @@
 package com.valsalia.domain.interactor.sale
 
 import com.valsalia.domain.Customer
-import com.valsalia.domain.ResultHandler
 import com.valsalia.domain.interactor.SingleUseCase
-import com.valsalia.domain.interactor.execute
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
 import com.valsalia.domain.interactor.rewards.FinaliseRewardRedemptionsCase
 import com.valsalia.domain.interactor.sale.helpers.PaymentHelpers
@@ -30,7 +28,7 @@ class FinishCurrentReceiptWithPartialPaymentsCase(
     private val formatterParser: MoneyFormatter,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : SingleUseCase<UseCaseOutcome, Unit>(threadExecutor, postExecutionThread) {
+) : SingleUseCase<FinishCurrentReceiptWithPartialPaymentsCase.UseCaseOutcome, Unit>(threadExecutor, postExecutionThread) {
 
     sealed interface UseCaseOutcome {
 
@@ -61,9 +59,9 @@ class FinishCurrentReceiptWithPartialPaymentsCase(
 
         data object SaInvoicingCertificateRevoked : SaFiscalOutcome
 
-        data class SaInvoicingError(val errors: List<String?>) : SaFiscalOutcome
+        data class SaInvoicingError(val errors: List<ReceiptRemote.SaInvoicingIssue?>) : SaFiscalOutcome
 
-        data class SaInvoicingWarning(val warnings: List<String?>) : SaFiscalOutcome
+        data class SaInvoicingWarning(val warnings: List<ReceiptRemote.SaInvoicingIssue?>) : SaFiscalOutcome
 
         data object CustomerWithVatNotAllowed : SaFiscalOutcome
     }
@@ -73,24 +71,24 @@ class FinishCurrentReceiptWithPartialPaymentsCase(
 
             // Reward redemptions are finalised before any branch runs. If that step needs a
             // connection, nothing is checked or submitted and the caller gets InternetRequired.
-            val finaliseRewardRedemptionsOutcome = execute(finaliseRewardRedemptionsCase)
+            val finaliseRewardRedemptionsOutcome = finaliseRewardRedemptionsCase(Unit)
 
-            if (finaliseRewardRedemptionsOutcome == FinaliseRewardRedemptionsCase.FinaliseOutcome.InternetRequired) {
+            if (finaliseRewardRedemptionsOutcome == FinaliseRewardRedemptionsCase.FinaliseResult.NoInternet) {
                 return@rxSingle UseCaseOutcome.InternetRequired
             }
 
             val state = processingReceiptStateRepository.getLatest()
 
-            val fiscalIntegration = state.receipt.fiscalIntegration
+            val fiscalIntegration = state.paymentsState.fiscalIntegration
 
             // The receipt's fiscal integration picks exactly one path. The Saudi Arabia check runs
             // before the Spain check, so Saudi handling wins if both report true.
             when {
-                fiscalIntegration.isSaudiArabiaIntegrated() -> {
+                fiscalIntegration.isSaudiArabiaIntegrated -> {
                     return@rxSingle startSaFiscalPayment(state)
                 }
 
-                fiscalIntegration.isSpainIntegrated() -> {
+                fiscalIntegration.isSpainIntegrated -> {
                     return@rxSingle startEsFiscalPayment(state)
                 }
 
@@ -120,21 +118,21 @@ class FinishCurrentReceiptWithPartialPaymentsCase(
         if (
             !PaymentHelpers.isCustomerTaxNumberValid(
                 moneyFormatter = formatterParser,
-                receiptTotal = state.receipt.totalAmount,
-                taxNumber = customer?.taxNumber
+                receiptTotal = state.receipt.calculation.finalAmount,
+                taxNumber = customer?.vatNumber
             )
         ) {
             return UseCaseOutcome.CustomerTaxNumberRequired
         }
 
-        // Accepted and Rejected are the only results handled. A rejection keeps its type and
+        // Taken (FiscalFailure) and Failure are the only results. A rejection keeps its type and
         // message for the caller.
         return when (val result = receiptProcessor.tryToSubmitEsReceipt()) {
-            is ReceiptRemote.EsReceiptResult.Accepted -> {
+            is ReceiptRemote.SubmitResponse.FiscalFailure -> {
                 UseCaseOutcome.Success
             }
 
-            is ReceiptRemote.EsReceiptResult.Rejected -> {
+            is ReceiptRemote.SubmitResponse.Failure -> {
                 ErrorResult.Error(
                     type = result.type,
                     message = result.message
@@ -147,15 +145,15 @@ class FinishCurrentReceiptWithPartialPaymentsCase(
         val customer = loadCustomer(state)
 
 
-        val countryCode = ownerProfileRepository.loadOwnerEmail()
+        val countryCode = ownerProfileRepository.getCountry()
 
 
         // The tax number is required here only for the Spain fiscal region. Other regions finish
         // the sale without looking at the customer's tax number.
         if (countryCode.isSpainFiscalRegion() && !PaymentHelpers.isCustomerTaxNumberValid(
                 moneyFormatter = formatterParser,
-                receiptTotal = state.receipt.totalAmount,
-                taxNumber = customer?.taxNumber
+                receiptTotal = state.receipt.calculation.finalAmount,
+                taxNumber = customer?.vatNumber
             )
         ) {
             return UseCaseOutcome.CustomerTaxNumberRequired
@@ -179,7 +177,8 @@ class FinishCurrentReceiptWithPartialPaymentsCase(
 
         // The customer VAT check runs before submission, so a disallowed customer never reaches
         // the remote.
-        if (ResultHandler.isCustomerVatNotAllowed(customer?.taxNumber)) {
+        // A simplified receipt can't carry a customer's VAT number.
+        if (!customer?.vatNumber.isNullOrEmpty()) {
             return SaFiscalOutcome.CustomerWithVatNotAllowed
         }
 
@@ -224,7 +223,7 @@ class FinishCurrentReceiptWithPartialPaymentsCase(
         return if (customerId == null) {
             null
         } else {
-            customerRepository.findById(id = customerId.toLong())
+            customerRepository.getCustomerById(customerId)
         }
     }
 }

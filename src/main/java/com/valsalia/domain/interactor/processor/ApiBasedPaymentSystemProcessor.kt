@@ -114,7 +114,7 @@ class ApiBasedPaymentSystemProcessor(private val paymentSystemRemote: PaymentSys
                 when (it) {
                     is IOException -> Flowable.just(Unit)
                             .delay(performanceSettingService.timeout,
-                                    performanceSettingService.timeUnit)
+                                    performanceSettingService.unit)
                     else -> Flowable.error<Unit>(it)
                 }
             }

@@ -6,7 +6,7 @@ import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.Payment2
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.retryWithExponentialBackoff
-import com.valsalia.domain.toRefundDetails
+import com.valsalia.domain.TransactionInfo
 import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.interactor.processor.ApiBasedPaymentSystemProcessor
 import com.valsalia.domain.interactor.processor.PaymentProcessor
@@ -212,8 +212,9 @@ class PerformRefundCase(
                 }
             }
             .onErrorResumeNext { error: Throwable ->
+                // The credentials are refreshed before the error is passed on.
                 rxSingle(dispatcher) {
-                    ownerCredentialsRepository.getOwnerCredentials()
+                    ownerCredentialsRepository.refreshCredentials()
                 }.flatMap {
                     Single.error<RefundResult>(error)
                 }
@@ -221,22 +222,10 @@ class PerformRefundCase(
 
     private fun createRefundReceipt(param: RefundParams): Single<RefundReceipt> =
         rxSingle(dispatcher) {
-            val credentials = ownerCredentialsRepository.getOwnerCredentials()
-            val ownerProfile = ownerCredentialsRepository.getOwnerProfile()
-            val currentShiftId = currentShiftRepository.getCurrentShiftId()
-            val merchant = merchantRepository.getMerchant()
             val itemsById = param.belroRio.listArchiveReceiptItems.filterIsInstance<ParentReceiptItem>().associateBy { it.baseAmount }
-            val refund = param.belroRio.createRefund(
-                credentials.merchantId,
-                credentials.deviceId,
-                credentials.employeeId,
-                currentShiftId,
-                merchant.merchantId,
-                merchant.outletId,
-                merchant.posId,
-                ownerProfile.account.id,
-                ownerProfile.outlet.id,
-                timeRepository.currentTimeMillis()
+            // An empty refund of the sale; prepareRefund gives it its numbers and register below.
+            val refund = param.belroRio.toRefund(
+                0L, 0, 0, null, 0L, null, null, "", param.belroRio.lang, timeRepository.currentTimeMillis()
             )
             // Item ids missing from the archive receipt are dropped without error. Quantities are
             // passed to createChild as given.
@@ -244,7 +233,7 @@ class PerformRefundCase(
                 itemsById[itemId]?.createChild(quantity)
             }
             // The receipt is calculated twice: first with items only, so payments can be built
-            // from that result's header uuid, and again with the payments attached.
+            // from that result's total, and again with the payments attached.
             val refundWithItems = refundCalculator.calculate(
                 param.belroRio,
                 refund.copy(listRefundReceiptItems = refundItems)
@@ -252,7 +241,7 @@ class PerformRefundCase(
             // Every base payment receives the same tipsToRefund value. Receipts with more than one
             // payment are stopped later as SplitPayment.
             val refundPayments = param.belroRio.listArchivePayments.map { payment ->
-                payment.toRefundPayment(refundWithItems.header.uuid, param.tipsToRefund, 0L, 0L, true)
+                payment.toRefundPayment(refundWithItems.calculation.finalAmount, param.tipsToRefund)
             }
             refundCalculator.calculate(
                 param.belroRio,
@@ -322,7 +311,7 @@ class PerformRefundCase(
         // performRefund guarantees exactly one payment before this is reached, so first() cannot
         // fail here.
         val refundPayment = refundReceipt.listRefundPayments.first()
-        val paymentTypeChain = if (refundPayment.paymentType.method is PaymentType.Method.Custom) {
+        val paymentTypeChain = if (refundPayment.paymentType.method is PaymentType.Method.Other) {
             rxSingle(dispatcher) {
                 paymentTypeRepository.findByMethod(refundPayment.paymentType.method).toRxNullable()
             }
@@ -331,18 +320,22 @@ class PerformRefundCase(
         }
         return paymentTypeChain.flatMap { _ ->
             when {
-                // Routing order: a payment intent id goes to the Valsalia refund. Otherwise,
-                // transaction info on a method other than PAY_GATE goes to the API refund.
+                // Routing order: a Valsalia payment with its payment intent id goes to the Valsalia
+                // refund. Otherwise, transaction info on a method other than PAY_GATE goes to the
+                // API refund.
                 // Everything else, including PAY_GATE with transaction info, falls through to the
                 // transaction-code path.
-                refundPayment.transactionInfo?.paymentIntentId != null ->
+                refundPayment.paymentType.method == PaymentType.Method.ValsaliaPayment && refundPayment.reference != null ->
                     processValsaliaRefund(refundPayment, belroRio, refundReceipt)
 
-                refundPayment.transactionInfo != null && isNotPayGate(refundPayment.paymentType.method) ->
+                // A payment taken through an app on this device with its transaction code goes
+                // back through that app (the transaction-code path), terminal details or not.
+                refundPayment.terminal != null && isNotPayGate(refundPayment.paymentType.method) &&
+                    !(refundPayment.isSdkTransaction && refundPayment.reference != null) ->
                     processApiBasedRefund(refundPayment, belroRio, refundReceipt)
 
                 else -> {
-                    val refundToSend = if (refundPayment.transactionCode != null) {
+                    val refundToSend = if (refundPayment.reference != null) {
                         // Exceptions thrown synchronously inside processPaymentSystemRefund
                         // (missing code or handler) surface as errors of this Single, because it
                         // is called inside flatMap.
@@ -377,23 +370,32 @@ class PerformRefundCase(
         if (refundPayment.isSdkTransaction) {
             return Single.error(RefundException.TeyaSdkRequired)
         }
-        require(refundPayment.transactionInfo != null) { "Vantiv transaction does not have transaction info" }
+        val transactionInfo = requireNotNull(refundPayment.terminal) { "Vantiv transaction does not have transaction info" }
 
         // The remote transaction flow is assembled here but only runs when subscribed in
         // doOnSuccess below, after the InProgress state has been stored.
         val startRemoteRefundTransactionAction = paymentProcessor.fetchAndIncNextRefNo()
-            .flatMapCompletable { (_, transactionId) ->
+            .flatMapCompletable { (transactionNo, transactionId) ->
+                // The sum refunded is the payment plus its tip, against the sale's reference.
                 val refundAction = rxSingle(dispatcher) {
-                    paymentSystemRemote.refund(transactionId, refundPayment)
+                    paymentSystemRemote.refundTransaction(
+                        refundPayment.amount + refundPayment.tipAmount,
+                        transactionInfo.refID,
+                        transactionId,
+                        transactionNo,
+                        refundPayment.paymentType.id,
+                        refundPayment.paymentType.method
+                    )
                 }
-                apiBasedPaymentSystemProcessor.processTransaction(
+                apiBasedPaymentSystemProcessor.processPayment(
                     transactionId,
                     refundPayment.paymentType,
                     refundAction,
                     { Completable.complete() },
-                    { response: PaymentSystemRemote.TransactionResponse.Approved ->
+                    { response: PaymentSystemRemote.PaymentError ->
+                        val approved = response as PaymentSystemRemote.PaymentError.SuccessTransaction
                         val updatedRefund = refundReceipt.copy(
-                            payments = listOf(refundPayment.copy(transactionInfo = response.transactionInfo))
+                            listRefundPayments = listOf(refundPayment.withTerminal(approved.toTransaction()))
                         )
                         // The refund is recalculated with the approved transaction info before
                         // sending. This path always uses the plain sender, never the SA or Spain
@@ -401,7 +403,7 @@ class PerformRefundCase(
                         val calculatedRefund = refundCalculator.calculate(belroRio, updatedRefund)
                         rxSingle(dispatcher) {
                             sendAndUpdateReceipt(belroRio, calculatedRefund)
-                        }
+                        }.map { response }
                     },
                     {
                         rxCompletable(dispatcher) {
@@ -409,7 +411,7 @@ class PerformRefundCase(
                         }
                     }
                 ).flatMapCompletable { response ->
-                    if (response is PaymentSystemRemote.TransactionResponse.Approved) {
+                    if (response is PaymentSystemRemote.PaymentError.SuccessTransaction) {
                         // A non-approved response resets the sync timestamp first. Every response
                         // then becomes a transaction state, and an unmapped response type throws,
                         // which reaches onErrorResumeNext below.
@@ -460,24 +462,25 @@ class PerformRefundCase(
 
     private fun processTransactionResult(
         paymentType: PaymentType,
-        response: PaymentSystemRemote.TransactionResponse
+        response: PaymentSystemRemote.PaymentError
     ): Completable {
-        // Both Failed and Error map to a Failed state with no cause attached.
+        // Common, unknown and configuration errors map to a Failed state with no cause attached.
+        // The waiting answers never get here: the processor polls until a final one.
         val newState = when (response) {
-            is PaymentSystemRemote.TransactionResponse.Cancelled -> PaymentTransactionState.Cancelled
-            is PaymentSystemRemote.TransactionResponse.Declined -> PaymentTransactionState.Declined
-            is PaymentSystemRemote.TransactionResponse.Failed -> PaymentTransactionState.Failed()
-            is PaymentSystemRemote.TransactionResponse.TimedOut -> PaymentTransactionState.TimedOut
-            is PaymentSystemRemote.TransactionResponse.InsufficientFunds -> PaymentTransactionState.InsufficientFunds
-            is PaymentSystemRemote.TransactionResponse.Error -> PaymentTransactionState.Failed()
-            is PaymentSystemRemote.TransactionResponse.Approved -> PaymentTransactionState.Completed(paymentType)
-            is PaymentSystemRemote.TransactionResponse.Aborted -> PaymentTransactionState.Aborted
-            is PaymentSystemRemote.TransactionResponse.CardExpired -> PaymentTransactionState.CardExpired
-            is PaymentSystemRemote.TransactionResponse.CardInvalid -> PaymentTransactionState.CardInvalid
-            is PaymentSystemRemote.TransactionResponse.TerminalOffline -> PaymentTransactionState.TerminalOffline
-            is PaymentSystemRemote.TransactionResponse.TerminalBusy -> PaymentTransactionState.TerminalBusy
-            is PaymentSystemRemote.TransactionResponse.Rejected -> PaymentTransactionState.Rejected
-            is PaymentSystemRemote.TransactionResponse.NotPermitted -> PaymentTransactionState.NotPermitted
+            is PaymentSystemRemote.PaymentError.TransactionCancelled -> PaymentTransactionState.Cancelled
+            is PaymentSystemRemote.PaymentError.TransactionCancelling -> PaymentTransactionState.Aborted
+            is PaymentSystemRemote.PaymentError.DetailedError -> PaymentTransactionState.Declined
+            is PaymentSystemRemote.PaymentError.CommonError -> PaymentTransactionState.Failed()
+            is PaymentSystemRemote.PaymentError.TimeoutError -> PaymentTransactionState.TimedOut
+            is PaymentSystemRemote.PaymentError.InsufficientFunds -> PaymentTransactionState.InsufficientFunds
+            is PaymentSystemRemote.PaymentError.UnknownError -> PaymentTransactionState.Failed()
+            is PaymentSystemRemote.PaymentError.ConfigurationError -> PaymentTransactionState.Failed()
+            is PaymentSystemRemote.PaymentError.SuccessTransaction -> PaymentTransactionState.Completed(paymentType)
+            is PaymentSystemRemote.PaymentError.TerminalIsOffline -> PaymentTransactionState.TerminalOffline
+            is PaymentSystemRemote.PaymentError.TerminalNotConnected -> PaymentTransactionState.TerminalNotConnectedState
+            is PaymentSystemRemote.PaymentError.AmountMismatch -> PaymentTransactionState.AmountMismatch
+            is PaymentSystemRemote.PaymentError.InvalidParameters -> PaymentTransactionState.InvalidParameter
+            is PaymentSystemRemote.PaymentError.TeyaInvalidGrantError -> PaymentTransactionState.InvalidGrant
             else -> error("Unhandled state $response")
         }
         return rxCompletable(dispatcher) {
@@ -495,19 +498,19 @@ class PerformRefundCase(
             return Single.error(RefundException.TeyaApiRequired)
         }
         val method = refundPayment.paymentType.method
-        val transactionCode = refundPayment.transactionCode
+        val transactionCode = refundPayment.reference
             ?: throw IllegalStateException("Transaction not have transaction code")
         val paymentSystemService = paymentSystems[method.name.serverName]
             ?: error("Payment type handler for $method not exist")
 
         val refundRequest = PaymentSystemService.TransactionLogContext(
             refundReceipt.number.toString(),
-            refundReceipt.localId,
-            belroRio.serverId,
+            refundReceipt.number,
+            belroRio.id,
             belroRio.listArchivePayments.size > 1,
             refundPayment.paymentType.method.name.serverName,
             belroRio.number.toString(),
-            belroRio.localId.toString()
+            belroRio.localUUID.toString()
         )
         // On Success the archive payment is marked refunded. Each other response maps to its own
         // RefundException.
@@ -516,7 +519,7 @@ class PerformRefundCase(
             .flatMapCompletable { result ->
                 when (result) {
                     is PaymentSystemService.RefundOutcome.Success ->
-                        Completable.fromAction {
+                        rxCompletable(dispatcher) {
                             receiptProcessor.markPaymentRefunded(refundPayment, belroRio.localUUID)
                         }
 
@@ -556,17 +559,16 @@ class PerformRefundCase(
                 }
             }
 
-        // New transaction ids replace those in existing transaction info, and parentTransactionId
-        // is cleared. Payments without transaction info are unchanged.
+        // The new reference and transaction number replace those in existing transaction info.
+        // Payments without transaction info are unchanged.
         return paymentProcessor.fetchAndIncNextRefNo()
             .flatMap { (transactionNumber, transactionId) ->
                 val refundPayments = refundReceipt.listRefundPayments.map { payment ->
-                    payment.copy(
-                        transactionInfo = payment.transactionInfo?.copy(
-                            transactionId = transactionId,
-                            clientTransactionId = transactionId,
-                            transactionNumber = transactionNumber,
-                            parentTransactionId = null
+                    payment.withTerminal(
+                        payment.terminal?.copy(
+                            refID = transactionId,
+                            refNo = transactionId,
+                            transactionNo = transactionNumber
                         )
                     )
                 }
@@ -582,19 +584,20 @@ class PerformRefundCase(
         belroRio: BelroRio,
         refundReceipt: RefundReceipt
     ): Single<RefundResult> {
-        val paymentIntentId = refundPayment.transactionInfo?.paymentIntentId
+        // A Valsalia payment keeps its payment intent id as its transaction code.
+        val paymentIntentId = refundPayment.reference
             ?: throw IllegalArgumentException("Valsalia refund does not have paymentIntentId")
         val paymentSystemService = paymentSystems[refundPayment.paymentType.method.name.serverName]
             ?: throw IllegalStateException("ValsaliaPayment system not found")
 
         val refundRequest = PaymentSystemService.TransactionLogContext(
             refundReceipt.number.toString(),
-            refundReceipt.localId,
-            belroRio.serverId,
+            refundReceipt.number,
+            belroRio.id,
             belroRio.listArchivePayments.size > 1,
             refundPayment.paymentType.method.name.serverName,
             belroRio.number.toString(),
-            belroRio.localId.toString()
+            belroRio.localUUID.toString()
         )
         val startRefundAction = paymentSystemService
             .refund(paymentIntentId, refundPayment.totalAmount, refundPayment.tipAmount, refundRequest)
@@ -606,14 +609,7 @@ class PerformRefundCase(
                         "Valsalia refund succeeded but refundId is null"
                     }
                     val refundPayments = refundReceipt.listRefundPayments.map { payment ->
-                        payment.copy(
-                            transactionInfo = payment.transactionInfo?.let { info ->
-                                info.copy(
-                                    transactionId = refundId,
-                                    details = info.details?.toRefundDetails(payment)
-                                )
-                            }
-                        )
+                        payment.withTerminal(payment.terminal?.copy(refID = refundId))
                     }
                     val updatedRefund = refundReceipt.copy(listRefundPayments = refundPayments)
                     // Completed is stored only after the receipt was sent and saved. If the send
@@ -671,7 +667,7 @@ class PerformRefundCase(
                 3,
                 RETRY_TIME_UNIT.toMillis(5L),
                 RETRY_TIME_UNIT.toMillis(20L),
-                shouldRetry = { it !is RefundException }
+                onRetry = { if (it is RefundException) throw it }
             ) {
                 receiptRemote.sendEsRefund(requestId, refundReceipt, belroRio.listRefundedReceipts.size)
             }
@@ -691,7 +687,7 @@ class PerformRefundCase(
                 3,
                 RETRY_TIME_UNIT.toMillis(5L),
                 RETRY_TIME_UNIT.toMillis(20L),
-                shouldRetry = { it !is RefundException }
+                onRetry = { if (it is RefundException) throw it }
             ) {
                 receiptRemote.sendRefund(refundReceipt, belroRio.listRefundedReceipts.size)
             }
@@ -713,7 +709,7 @@ class PerformRefundCase(
                 3,
                 RETRY_TIME_UNIT.toMillis(5L),
                 RETRY_TIME_UNIT.toMillis(20L),
-                shouldRetry = { it !is RefundException }
+                onRetry = { if (it is RefundException) throw it }
             ) {
                 receiptRemote.sendSaRefund(requestId, refundReceipt, belroRio.listRefundedReceipts.size)
             }
@@ -842,6 +838,39 @@ class PerformRefundCase(
         private val RETRY_TIME_UNIT = TimeUnit.SECONDS
     }
 }
+
+/**
+ * The refund payment of [this] sale payment: [amount] and [tipAmount] paid back, the sale payment
+ * named by its sequence number, its type, transaction code and terminal details kept.
+ */
+private fun Payment2.ConnectedPayment.toRefundPayment(amount: Long, tipAmount: Long) =
+    Payment2.ConnectedPayment.SavedConnectedPayment(
+        localUUID = UUID.randomUUID(),
+        sequenceNumber = 0,
+        paymentId = sequenceNumber,
+        paymentType = paymentType,
+        amount = amount,
+        tipAmount = tipAmount,
+        feeAmount = 0L,
+        reference = reference,
+        terminal = terminal,
+    )
+
+/** The same payment with [terminal] as its transaction details. */
+private fun Payment2.ConnectedPayment.withTerminal(terminal: TransactionInfo?): Payment2.ConnectedPayment =
+    when (this) {
+        is Payment2.ConnectedPayment.SavedConnectedPayment -> copy(terminal = terminal)
+        is Payment2.ConnectedPayment.ConnectedPaymentDraft -> Payment2.ConnectedPayment.ConnectedPaymentDraft(
+            uuid, sequenceNumber, paymentType, amount, tipAmount, changeAmount, feeAmount, reference, terminal
+        )
+    }
+
+/**
+ * Methods whose refunds go through a payment app on this device give back the whole payment; the
+ * others may refund part of it.
+ */
+private val PaymentType.Method.supportsPartialRefund: Boolean
+    get() = connectionType != PaymentType.Method.ConnectionType.ANDROID_BASED
 
 /** A saved refund payment names the sale payment it pays back by that payment's sequence number. */
 private val Payment2.ConnectedPayment.originalPaymentId: Long

@@ -1,5 +1,6 @@
 package com.valsalia.domain.interactor.sale
 
+import app.state.PaymentSystemTransaction
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.repository.ProductRepository2
 import com.valsalia.domain.service.PaymentSystemService
@@ -18,9 +19,12 @@ class CancelCurrentTransactionCase(
     override suspend fun execute(param: Unit): PaymentSystemService.ExecutionStatus {
         // Only the first value emitted is read, so this acts on the current state and then stops
         // observing.
-        val transaction = externalPaymentSystemStateRepository.observeProducts().first()
-        // An unknown payment system key returns NotFound, and nothing is cancelled.
-        val service = paymentSystems[transaction.details().paymentSystem().key()]
+        val transaction = externalPaymentSystemStateRepository.observeProducts().first() as PaymentSystemTransaction
+        // No transaction handed to a payment system, or an unknown payment system key, returns
+        // NotFound, and nothing is cancelled. Services are keyed by the method's server name.
+        val method = (transaction as? PaymentSystemTransaction.Requested)?.paymentType?.method
+            ?: return PaymentSystemService.ExecutionStatus.NotFound
+        val service = paymentSystems[method.name.serverName]
             ?: return PaymentSystemService.ExecutionStatus.NotFound
         return service.cancelTransaction()
     }

@@ -22,22 +22,22 @@ class CancelProcessingPaymentsCase(
     private val calculator: ReceiptDiscountCalculator,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : SingleUseCase<CancelProcessingPaymentsCase.Param, CancelProcessingPaymentsCase.Result>(
+) : SingleUseCase<CancelProcessingPaymentsCase.Result, CancelProcessingPaymentsCase.Param>(
     threadExecutor,
     postExecutionThread
 ) {
 
     private suspend fun resetOrderNumberIfNecessary() {
         val processingState = processingReceiptStateRepository.getLatest()
-        // Only a closed receipt that has a transaction gets its order number reset. Otherwise the
-        // state is left untouched.
-        if (processingState.receiptState !is ReceiptDraft || processingState.transaction == null) {
+        // Only a new sale (a draft) already submitted to the fiscal backend loses that
+        // submission. Otherwise the state is left untouched.
+        if (processingState.receipt !is ReceiptDraft || processingState.serverReceiptId == null) {
             return
         }
 
-        // The receipt is recalculated from the closed receipt state after the reset.
-        val newProcessingState = processingState.resetOrderNumber()
-            .copy(receipt = calculator.calculate("CancelProcessingPaymentsCase", processingState.receiptState))
+        // The receipt is recalculated from the draft after the reset.
+        val newProcessingState = processingState
+            .copy(serverReceiptId = null, receipt = calculator.calculateReceipt("CancelProcessingPaymentsCase", processingState.receipt))
 
         processingReceiptStateRepository.saveState(newProcessingState)
         credentialsRepository.fetchDeviceId()
@@ -49,9 +49,9 @@ class CancelProcessingPaymentsCase(
             // type and amount.
             processingState.paymentsState.distributedPayments.map {
                 PaymentRecord.PaymentItem(
-                    uuid = UUID.randomUUID(),
-                    paymentType = it.paymentType(),
-                    amount = it.amount()
+                    id = UUID.randomUUID(),
+                    paymentType = it.paymentType,
+                    paidAmount = it.paidAmount
                 )
             }
         } else {
@@ -70,8 +70,8 @@ class CancelProcessingPaymentsCase(
     override fun buildUseCaseObservable(param: Param): Single<Result> = rxSingle(dispatcher) {
         val processingState = processingReceiptStateRepository.getLatest()
         val hasCardPayment = processingState.paymentsState.distributedPayments.any {
-            it.paymentType().method() == PaymentType.Method.CardMethod
-                && it.isActive()
+            it.paymentType.method == PaymentType.Method.PayGate
+                && it.isPaid
         }
         // Returns before anything is changed. The caller must run again with
         // paygateCancelConfirmed set to true.
@@ -79,10 +79,10 @@ class CancelProcessingPaymentsCase(
             return@rxSingle Result.NEED_PAYGATE_CONFIRMATION
         }
 
-        // Card payments are never passed here, only active payments of other methods.
+        // PayGate payments are never passed here, only paid payments of other methods.
         processingState.paymentsState.distributedPayments.filter {
-            it.isActive()
-                && it.paymentType().method() != PaymentType.Method.CardMethod
+            it.isPaid
+                && it.paymentType.method != PaymentType.Method.PayGate
         }.forEach {
             receiptProcessor.handlePaymentByConnectionType(it)
         }

@@ -1,13 +1,11 @@
 package com.valsalia.domain.interactor.sale
 
 import com.valsalia.domain.PaymentType
-import com.valsalia.domain.PaymentType.Method.CashMethod
+import com.valsalia.domain.PaymentType.Method.Cash
+import com.valsalia.domain.remote.ReceiptRemote
 import com.valsalia.domain.PaymentType.Method.ConnectionType
-import com.valsalia.domain.ResultHandler
 import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
-import com.valsalia.domain.interactor.sale.FinaliseRewardsAndCreateSinglePaymentCase.FinaliseOutcome
-import com.valsalia.domain.interactor.sale.FinaliseRewardsAndCreateSinglePaymentCase.FinaliseParams
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.remote.ReceiptRemote.ReceiptRemoteResult
 import com.valsalia.domain.repository.CustomerRepository
@@ -27,7 +25,7 @@ class PaySaInvoicingOfflineConnectionPaymentCase(
     private val systemService: ISystemServices,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
-) : SingleUseCase<PaySaInvoicingOfflineConnectionPaymentCase.Params, PaySaInvoicingOfflineConnectionPaymentCase.SaInvoicingResult>(
+) : SingleUseCase<PaySaInvoicingOfflineConnectionPaymentCase.SaInvoicingResult, PaySaInvoicingOfflineConnectionPaymentCase.Params>(
     threadExecutor,
     postExecutionThread
 ) {
@@ -38,11 +36,11 @@ class PaySaInvoicingOfflineConnectionPaymentCase(
         data object InternetRequired : SaInvoicingResult
 
         data class SaInvoicingError(
-            val errors: List<ErrorType>
+            val errors: List<ReceiptRemote.SaInvoicingIssue?>
         ) : SaInvoicingResult
 
         data class SaInvoicingWarning(
-            val warnings: List<WarningType>,
+            val warnings: List<ReceiptRemote.SaInvoicingIssue?>,
         ) : SaInvoicingResult
 
         data object SaMultipleStandardRatesNotAllowed : SaInvoicingResult
@@ -72,7 +70,7 @@ class PaySaInvoicingOfflineConnectionPaymentCase(
             val distributedPayments =
                 this.paymentsState.distributedPayments.map { payment -> payment.copy(isPaid = false) }
             val updatedPaymentsState =
-                paymentsState.withPayments(payments = distributedPayments)
+                paymentsState.withPayments(distributedPayments)
             val updatedState = state.withPaymentsState(updatedPaymentsState)
             processingReceiptStateRepository.saveState(updatedState)
 
@@ -81,27 +79,27 @@ class PaySaInvoicingOfflineConnectionPaymentCase(
 
     private suspend fun startPayment(params: Params): SaInvoicingResult {
         val state = processingReceiptStateRepository.getLatest()
-        // With no customerId, null is passed on to the VAT check and no lookup is made.
+        // With no customerId, no lookup is made. A simplified receipt can't carry a customer's VAT
+        // number.
         val customerHasVatNumber =
-            ResultHandler.isVatNotAllowed(state.customerId?.let { customerRepository.findById((it)) }?.vatNumber)
+            !state.customerId?.let { customerRepository.getCustomerById(it) }?.vatNumber.isNullOrEmpty()
         // Returns before finalising, so the stored state is left unchanged.
         if (customerHasVatNumber) return SaInvoicingResult.CustomerWithVatNotAllowed
         val finaliseOutcome =
             finaliseRewardsAndCreateSinglePaymentCase(
-                FinaliseParams(
-                    paymentType = params.paymentType,
-                    tips = params.tips,
-                    amount = params.amount
+                FinaliseRewardsAndCreateSinglePaymentCase.Params(
+                    params.paymentType,
+                    params.amount,
+                    params.tips
                 )
             )
 
         return when (finaliseOutcome) {
-            is FinaliseOutcome.FinaliseWithState ->
-                tryPayOfflinePayment(finaliseOutcome.state)
+            is FinaliseRewardsAndCreateSinglePaymentCase.Result2.Success ->
+                tryPayOfflinePayment(finaliseOutcome.receiptState)
 
-            // When there is nothing to finalise, the caller gets the same result as having no
-            // connection.
-            FinaliseOutcome.NothingToFinalise -> SaInvoicingResult.InternetRequired
+            // When the rewards need a connection, the caller gets InternetRequired.
+            FinaliseRewardsAndCreateSinglePaymentCase.Result2.InternetRequired -> SaInvoicingResult.InternetRequired
         }
 
     }
@@ -161,11 +159,11 @@ class PaySaInvoicingOfflineConnectionPaymentCase(
         // Cash payments must carry an amount and every other method must leave it null; any other
         // combination throws before any work is scheduled.
         require(
-            !((params.paymentType.method == CashMethod && params.amount == null) ||
-                    (params.paymentType.method != CashMethod && params.amount != null))
+            !((params.paymentType.method == Cash && params.amount == null) ||
+                    (params.paymentType.method != Cash && params.amount != null))
         ) { "Invalid state: If the payment method is Cash, the amount must not be null; otherwise, it must be null." }
 
-        return rxSingle(executionCoroutineContext()) {
+        return rxSingle(dispatcher) {
             // check inet
             val areInternetPresent = systemService.loadSystemSettings().await()
             // Without connectivity, nothing is loaded, finalised or submitted, even though the

@@ -1,38 +1,37 @@
 package com.valsalia.domain.interactor.sale
 
+import app.state.PaymentSystemTransaction
 import com.valsalia.core.common.CountryCode
-import com.valsalia.domain.Payment2
-import com.valsalia.domain.PaymentCalculator
+import com.valsalia.domain.PaymentRecord
 import com.valsalia.domain.PaymentType
+import com.valsalia.domain.TipCalculations
 import com.valsalia.domain.interactor.SingleUseCase
-import com.valsalia.domain.interactor.executeSuspend
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveValsaliaPaymentSetupReadinessCase
-import com.valsalia.domain.interactor.sale.helpers.SaleAmountValidator
+import com.valsalia.domain.interactor.sale.helpers.PaymentHelpers
 import com.valsalia.domain.model.ProcessingPaymentsState
 import com.valsalia.domain.model.ProcessingReceiptState
-import com.valsalia.domain.repository.OwnerRepository
-import com.valsalia.domain.repository.ProcessingReceiptRepository
-import com.valsalia.domain.repository.ReceiptEventRepository
-import com.valsalia.domain.repository.SettingsStore
-import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.repository.CustomerRepository
+import com.valsalia.domain.repository.OwnerProfileRepository
+import com.valsalia.domain.repository.ProcessingReceiptStateRepository
+import com.valsalia.domain.repository.ProductRepository2
 import com.valsalia.domain.service.ISystemServices
-import app.ui.state.PaymentState
+import com.valsalia.domain.service.MoneyFormatter
+import concurrent.SchedulerProvider
+import concurrent.TaskExecutor
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
-import threading2.PermissionSource
-import threading2.TaskExecutor
 import java.util.UUID
 
 class StartAndroidConnectionPaymentCase(
-    private val ownerProfileRepository: OwnerRepository,
-    private val processingReceiptStateRepository: ProcessingReceiptRepository,
-    private val externalPaymentSystemStateRepository: ReceiptEventRepository,
-    private val customerRepository: SettingsStore,
+    private val ownerProfileRepository: OwnerProfileRepository,
+    private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
+    private val externalPaymentSystemStateRepository: ProductRepository2,
+    private val customerRepository: CustomerRepository,
     private val resolveValsaliaPaymentSetupReadinessCase: ResolveValsaliaPaymentSetupReadinessCase,
     private val systemService: ISystemServices,
-    private val formatterParser: FormatterParser,
+    private val formatterParser: MoneyFormatter,
     threadExecutor: TaskExecutor,
-    postExecutionThread: PermissionSource
+    postExecutionThread: SchedulerProvider
 ) : SingleUseCase<StartAndroidConnectionPaymentCase.ConnectionStartState, StartAndroidConnectionPaymentCase.Params>(threadExecutor, postExecutionThread) {
 
     data class Params(
@@ -78,7 +77,7 @@ class StartAndroidConnectionPaymentCase(
      */
     private suspend fun validateValsaliaIntegration(): ConnectionStartState? {
         // An exhaustive when, so a new readiness state fails to compile until it is mapped here.
-        return when (resolveValsaliaPaymentSetupReadinessCase.executeSuspend()) {
+        return when (resolveValsaliaPaymentSetupReadinessCase(Unit)) {
             ResolveValsaliaPaymentSetupReadinessCase.ReadinessState.Ready -> null
             ResolveValsaliaPaymentSetupReadinessCase.ReadinessState.AccountNotReady -> ConnectionStartState.ValsaliaAccountNotReady
             ResolveValsaliaPaymentSetupReadinessCase.ReadinessState.TerminalNotPaired -> ConnectionStartState.ValsaliaTerminalNotPaired
@@ -93,35 +92,36 @@ class StartAndroidConnectionPaymentCase(
         if (validateCustomerTaxNumber(processingReceipt, param).not())
             return ConnectionStartState.CustomerTaxNumberRequired
         // A single payment for the full receipt amount, with missing tips counted as 0.
-        val updatedPayments = Payment2.FlaggedPayment(
-            uuid = UUID.randomUUID(),
+        val calculation = processingReceipt.receipt.calculation
+        val payment = PaymentRecord.PaymentItem(
+            id = UUID.randomUUID(),
             paymentType = param.paymentType,
-            discountValue = processingReceipt.receipt.totals.amount,
-            tips = param.tips ?: 0L,
-            0L,
-            isSyncNew = true
+            paidAmount = calculation.finalAmount,
+            tipAmount = param.tips ?: 0L,
         )
-        val distributedPayments = ProcessingPaymentsState.factory.create(
-            updatedPayment = updatedPayments,
-            availablePaymentsTypes = processingReceipt.paymentsState.paymentTypes,
-            fiscalIntegration = processingReceipt.paymentsState.fiscalIntegration
+        val distributedPayments = ProcessingPaymentsState.fromPayment(
+            payment,
+            processingReceipt.paymentsState.paymentTypes,
+            processingReceipt.paymentsState.fiscalIntegration
         )
 
-        // The updated receipt is saved before the waiting event is emitted, so the receipt state
-        // is already stored when the event is written.
-        val processingUpdateState = processingReceipt.updateProcessingPayments(processingPayments = distributedPayments)
+        // The updated receipt is saved before the transaction is handed over, so the receipt state
+        // is already stored when the payment system's transaction is written.
+        val processingUpdateState = processingReceipt.withPaymentsState(distributedPayments)
         processingReceiptStateRepository.saveState(processingUpdateState)
 
-        val paymentWaitingState = PaymentState.PaymentWaiting(
-            discountValue = processingReceipt.receipt.totals.amount,
-            paymentType = param.paymentType,
-            tips = param.tips ?: 0L,
-            amountDue = PaymentCalculator.calculate(
-                payment = distributedPayments.distributedPayments.single(),
-                amount = processingReceipt.receipt.totals
+        // The whole sale goes to the payment system, not a split part, so no payment UUID is
+        // given; tips are figured on the part the payment type takes them from.
+        val singlePayment = distributedPayments.distributedPayments.single()
+        externalPaymentSystemStateRepository.saveProduct(
+            PaymentSystemTransaction.Requested(
+                singlePayment.amount,
+                param.paymentType,
+                null,
+                singlePayment.tipAmount,
+                TipCalculations.calculateTip(singlePayment, calculation)
             )
         )
-        externalPaymentSystemStateRepository.saveEvent(paymentWaitingState)
         return ConnectionStartState.Started
     }
 
@@ -140,23 +140,20 @@ class StartAndroidConnectionPaymentCase(
         processingReceipt: ProcessingReceiptState,
         param: Params
     ): Boolean {
-        val ownerCountryCode = ownerProfileRepository.refreshOwnerProfile()
+        val ownerCountryCode = ownerProfileRepository.getCountry()
         // A receipt counts as Spanish if either the owner country is ES or the fiscal integration
         // is the Spanish one.
-        val isSpainReceipt = ownerCountryCode == CountryCode.ES || processingReceipt.paymentsState.fiscalIntegration.isSpainIntegrated()
+        val isSpainReceipt = ownerCountryCode == CountryCode.ES || processingReceipt.paymentsState.fiscalIntegration.isSpainIntegrated
 
         return if (isSpainReceipt) {
-            // With no receiptId, no customer is loaded and the validator gets a null tax number.
-            val selectedCustomer = processingReceipt.receiptId?.let { customerId -> customerRepository.getById(customerId) }
+            // With no customer on the receipt, none is loaded and the validator gets a null tax
+            // number.
+            val selectedCustomer = processingReceipt.customerId?.let { customerId -> customerRepository.getCustomerById(customerId) }
             // Tips count towards the threshold. For example, a total of 10000 with 500 tips is
             // validated as 10500.
             val totalAmount = processingReceipt.paymentsState.totalAmount + (param.tips ?: 0L)
 
-            SaleAmountValidator.isSaleAmountAcceptable(
-                parser = formatterParser,
-                totalPrice = totalAmount,
-                customerTaxNumber = selectedCustomer?.vatNumber
-            )
+            PaymentHelpers.isCustomerTaxNumberValid(formatterParser, totalAmount, selectedCustomer?.vatNumber)
         } else true
     }
 }

@@ -34,13 +34,13 @@ class PayEsOfflineConnectionPaymentCase constructor(
     postExecutionThread
 ) {
 
-    // Stores the state again with the fiscalization flag cleared on every distributed payment.
+    // Stores the state again with every distributed payment no longer paid, so the sale stays open.
     private suspend fun saveReceiptPayments(
         state: ProcessingReceiptState,
     ): Unit = processingReceiptStateRepository.saveState(
         state.withPaymentsState(
             state.paymentsState.withPayments(
-                state.paymentsState.distributedPayments.map { it.copy(isFiscalized = false) }
+                state.paymentsState.distributedPayments.map { it.copy(isPaid = false) }
             )
         )
     )
@@ -48,11 +48,11 @@ class PayEsOfflineConnectionPaymentCase constructor(
     private suspend fun startPayment(params: Params): Result {
         val state = processingReceiptStateRepository.getLatest()
         // With no customerId the tax number check receives null.
-        val customer = state.customerId?.let { customerRepository.getById(it) }
-        val isTaxNumberValid = PaymentHelpers.isTaxNumberValid(
-            formatterParser = formatterParser,
-            grandTotal = state.paymentsState.grandTotal,
-            taxNumber = customer?.taxNumber
+        val customer = state.customerId?.let { customerRepository.getCustomerById(it) }
+        val isTaxNumberValid = PaymentHelpers.isCustomerTaxNumberValid(
+            formatterParser,
+            state.paymentsState.grandTotal,
+            customer?.vatNumber
         )
         // This is checked before rewards are finalised, so a missing tax number leaves the state
         // untouched.
@@ -60,19 +60,19 @@ class PayEsOfflineConnectionPaymentCase constructor(
             return Result.CustomerTaxNumberRequired
         }
 
-        val payPaymentOutcome = finaliseRewardsAndCreateSinglePaymentCase.execute(
-            FinaliseRewardsAndCreateSinglePaymentCase.FinaliseParams(
-                paymentType = params.paymentType,
-                providedAmount = params.amount,
-                tips = params.tips
+        val payPaymentOutcome = finaliseRewardsAndCreateSinglePaymentCase(
+            FinaliseRewardsAndCreateSinglePaymentCase.Params(
+                params.paymentType,
+                params.amount,
+                params.tips
             )
         )
         return when (payPaymentOutcome) {
-            is FinaliseRewardsAndCreateSinglePaymentCase.FinaliseOutcome.FinaliseWithState -> {
-                tryPayOfflinePayment(payPaymentOutcome.state)
+            is FinaliseRewardsAndCreateSinglePaymentCase.Result2.Success -> {
+                tryPayOfflinePayment(payPaymentOutcome.receiptState)
             }
             // Nothing is saved or submitted on this path.
-            FinaliseRewardsAndCreateSinglePaymentCase.FinaliseOutcome.NothingToFinalise -> {
+            FinaliseRewardsAndCreateSinglePaymentCase.Result2.InternetRequired -> {
                 Result.InternetRequired
             }
         }
@@ -107,8 +107,8 @@ class PayEsOfflineConnectionPaymentCase constructor(
         }
         // Cash needs an amount, and every other method must pass null.
         require(
-            (param.paymentType.method == PaymentType.Method.CashMethod && param.amount != null) ||
-                    (param.paymentType.method != PaymentType.Method.CashMethod && param.amount == null)
+            (param.paymentType.method == PaymentType.Method.Cash && param.amount != null) ||
+                    (param.paymentType.method != PaymentType.Method.Cash && param.amount == null)
         ) {
             "Invalid state: If the payment method is Cash, the amount must not be null; otherwise, it must be null."
         }
