@@ -75,7 +75,7 @@ class PerformRefundCaseTest {
     }
     private val receipts = answering<ReceiptRepository2> { m, args ->
         when (m) {
-            "saveHistoryReceipts" -> { history += args[1] as List<*>; Unit }
+            "saveHistoryReceipts" -> { (args[1] as List<*>).forEach { history += it!! }; Unit }
             "markReceiptsSent" -> { @Suppress("UNCHECKED_CAST") markedSent += args[0] as Collection<UUID>; Unit }
             else -> error(m)
         }
@@ -123,7 +123,8 @@ class PerformRefundCaseTest {
         emptyMap(),
         answering { m, _ -> error(m) },
         answering { m, _ -> error(m) },
-        answering<ApiBasedPaymentSystemProcessor>(),
+        ApiBasedPaymentSystemProcessor(answering { m, _ -> error(m) }, answering { m, _ -> error(m) }, sale, processor,
+            Dispatchers.Unconfined),
         PaymentProcessor(receipts, credentials, answering { m, _ -> error(m) }, RefundCalculator()),
         Schedulers.trampoline(),
         RefundNotifier(),
@@ -133,8 +134,6 @@ class PerformRefundCaseTest {
         executor,
         object : SchedulerProvider { override fun scheduler() = Schedulers.trampoline() },
     )
-
-    private inline fun <reified T> answering(): T = answering { m, _ -> error(m) }
 
     private fun soldWith(vararg payments: Pair<PaymentType, Long>): BelroRio = runBlocking {
         val line = Product(id = 1, name = "Tea", count = 0, keepCount = false, salePrice = 600, primeCost = 0,
