@@ -605,6 +605,19 @@ class ReceiptProcessor(
     }
 
     /**
+     * The sale in progress before one of its split payments is taken: an open ticket whose lines
+     * go to a kitchen printer gets its order number now (when it has none), and the totals are
+     * worked out again. A new sale gets its number when it closes.
+     */
+    suspend fun processReceipt(state: ProcessingReceiptState): ProcessingReceiptState = withContext(dispatcher) {
+        val numbered = when (val sale = state.receipt) {
+            is OpenReceipt -> state.copy(receipt = updateOrderNumberIfNeeded(sale))
+            else -> state
+        }
+        numbered.withCalculator(saleReceiptCalculator)
+    }
+
+    /**
      * The sale in progress made ready to close once its payment went through the backend: an open
      * ticket without a cashier takes the current merchant, and the totals are worked out again.
      */

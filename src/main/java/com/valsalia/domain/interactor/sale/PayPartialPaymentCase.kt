@@ -5,21 +5,18 @@ import com.valsalia.core.common.CountryCode
 import com.valsalia.core.utils.RxNullable
 import com.valsalia.core.utils.toRxNullable
 import com.valsalia.domain.Customer
-import com.valsalia.domain.KitchenCategory
 import com.valsalia.domain.OwnerProfile
 import com.valsalia.domain.PaymentRecord
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.TipCalculations
 import com.valsalia.domain.interactor.SingleUseCase
-import com.valsalia.domain.interactor.execute
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveValsaliaPaymentSetupReadinessCase
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
-import com.valsalia.domain.interactor.sale.helpers.TaxNumberValidHelper
+import com.valsalia.domain.interactor.sale.helpers.PaymentHelpers
 import com.valsalia.domain.model.ProcessingPaymentsState
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.printer.pool.PrinterPool
 import com.valsalia.domain.repository.CredentialsRepository
-import com.valsalia.domain.repository.CredentialsRepository.OutletAndCashRegister
 import com.valsalia.domain.repository.CustomerRepository
 import com.valsalia.domain.repository.OwnerProfileRepository
 import com.valsalia.domain.repository.SettingsRepository
@@ -30,13 +27,11 @@ import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.MoneyFormatter
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
-import app.receipt.calc.KitchenReceiptPrinter
 import app.state.PaymentSystemTransaction
-import app.receipt.ReceiptCalculation
+import receipt.ReceiptCalculation
 
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import io.reactivex.functions.Function4
 
 import java.util.UUID
 
@@ -62,7 +57,7 @@ class PayPartialPaymentCase(
     private val timeRepository: TimeRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider,
-) : SingleUseCase<PayPartialPaymentCase.Params, PayPartialPaymentCase.PaymentOutcome>(
+) : SingleUseCase<PayPartialPaymentCase.PaymentOutcome, PayPartialPaymentCase.Params>(
     threadExecutor, postExecutionThread, false
 ) {
 
@@ -92,81 +87,28 @@ class PayPartialPaymentCase(
     }
 
     override fun buildUseCaseObservable(param: Params): Single<PaymentOutcome> {
-        val processingReceiptStateSingle = rxSingle(dispatcher) {
-            receiptProcessor.processReceipt(processingReceiptStateRepository.getLatest().refreshed())
+        // An open ticket going to the kitchen printers gets its order number first, and the receipt
+        // is recalculated before the save, so the stored state holds the fresh calculation.
+        return rxSingle(dispatcher) {
+            receiptProcessor.processReceipt(processingReceiptStateRepository.getLatest())
         }
-        val kitchenCategoriesSingle = rxSingle(dispatcher) {
-            settingsRepository.getKitchenCategories()
-        }
-        val outletAndCashRegisterSingle = rxSingle(dispatcher) {
-            ownerCredentialsRepository.getSelectedOutletAndCashRegister()
-        }
-        val ownerProfileSingle = rxSingle(dispatcher) {
-            ownerProfileRepository.getOwnerProfile()
-        }
-        // The four reads run together and any failure fails the whole case. The combiner returns a
-        // Single, which the trailing flatMap flattens.
-        return Single.zip(
-            processingReceiptStateSingle,
-            kitchenCategoriesSingle,
-            outletAndCashRegisterSingle,
-            ownerProfileSingle,
-            Function4<ProcessingReceiptState, List<KitchenCategory>, OutletAndCashRegister, OwnerProfile, Single<PaymentOutcome>> { processingReceiptState, listKitchenCategories, selectedOutletAndCashRegister, ownerProfile ->
-                val hasNoReceiptNumber = processingReceiptState.receiptNumber == null
-                // This receipt, stamped with the current time, is built only to decide kitchen
-                // printing. It is never saved.
-                val kitchenReceipt = processingReceiptState.toReceipt(timeRepository.currentTime())
-                val needsKitchenPrinting =
-                    KitchenReceiptPrinter.needsKitchenPrinting(kitchenReceipt, listKitchenCategories, false, false, null)
-                val map = KitchenReceiptPrinter.groupItemsByCategory(
-                    kitchenReceipt.items,
-                    listKitchenCategories,
-                    false,
-                    false
-                )
-                // Availability is checked against the ids of the groups produced for the receipt
-                // items.
-                val printersAvailable = printerPool.hasAvailablePrinters(map.map { it.value.id })
-
-                // A receipt going to the kitchen printers gets its number first
-                val prepareReceiptState =
-                    if (hasNoReceiptNumber && needsKitchenPrinting && printersAvailable) {
-                        // A new receipt number is taken only when none exists yet, some item needs
-                        // kitchen printing and a matching printer is available. Otherwise the
-                        // state passes through unchanged.
-                        rxSingle(dispatcher) { ownerCredentialsRepository.nextReceiptNumber() }
-                            .map { processingReceiptState.withReceiptNumber(it) }
-                    } else {
-                        Single.just(processingReceiptState)
-                    }
-
-                prepareReceiptState
-                    .map {
-                        // The sale receipt is recalculated after any numbering and before the
-                        // save, so the stored state holds the fresh calculation.
-                        it.copy(
-                            saleReceipt = saleReceiptCalculator.calculate("PayPartialPaymentCase", it.saleReceipt)
-                        )
-                    }
-                    .flatMap {
-                        // The state is saved before branching, because payPartialPayment reads it
-                        // back from the repository. If this save were skipped or reordered, that
-                        // path would miss the receipt number and the recalculated receipt.
-                        rxCompletable(dispatcher) {
-                            processingReceiptStateRepository.saveState(it)
-                        }.toSingleDefault(it)
-                    }
-                    .flatMap { updateProcessingReceiptState ->
-                        val paymentItem = updateProcessingReceiptState.paymentsState.payments
-                            .first { it.uuid == param.paymentUUID }
-                        if (fiscalIntegration.get().isSpainIntegrated) {
-                            handleSpainFiscalPayment(paymentItem, updateProcessingReceiptState, param)
-                        } else {
-                            handlePartialPayment(paymentItem, updateProcessingReceiptState, param)
-                        }
-                    }
+            .flatMap {
+                // The state is saved before branching, because payPartialPayment reads it
+                // back from the repository. If this save were skipped or reordered, that
+                // path would miss the receipt number and the recalculated receipt.
+                rxCompletable(dispatcher) {
+                    processingReceiptStateRepository.saveState(it)
+                }.toSingleDefault(it)
             }
-        ).flatMap { it }
+            .flatMap { updateProcessingReceiptState ->
+                val paymentItem = updateProcessingReceiptState.paymentsState.distributedPayments
+                    .first { it.id == param.paymentUUID }
+                if (fiscalIntegration.get().isSpainIntegrated) {
+                    handleSpainFiscalPayment(paymentItem, updateProcessingReceiptState, param)
+                } else {
+                    handlePartialPayment(paymentItem, updateProcessingReceiptState, param)
+                }
+            }
     }
 
     private fun payPartialPayment(params: Params): Single<PaymentOutcome> =
@@ -179,9 +121,9 @@ class PayPartialPaymentCase(
         params: Params
     ): Single<PaymentOutcome> =
         Single.fromCallable {
-            val payments = state.paymentsState.payments
+            val payments = state.paymentsState.newListPayments
                 .map { payment ->
-                    if (payment.uuid == params.paymentUUID) {
+                    if (payment.id == params.paymentUUID) {
                         // Paying an already paid item fails the Single instead of paying twice.
                         if (payment.isPaid) {
                             throw IllegalStateException("Can't pay already paid payment")
@@ -197,8 +139,7 @@ class PayPartialPaymentCase(
                         payment.copy(
                             tipAmount = amount,
                             changeAmount = changeAmount,
-                            isPaid = true,
-                            isPending = false
+                            isPaid = true
                         )
                     } else {
                         payment
@@ -206,12 +147,12 @@ class PayPartialPaymentCase(
                 }
             state.withPaymentsState(state.paymentsState.withPayments(payments))
         }.flatMap {
-            val paymentToPrint = it.paymentsState.payments
-                .first { payment -> payment.uuid == params.paymentUUID }
-            // Printing runs before the save, so an exception from printPayment leaves the paid
+            val paymentToPrint = it.paymentsState.distributedPayments
+                .first { payment -> payment.id == params.paymentUUID }
+            // Printing runs before the save, so an exception from printSplitPayment leaves the paid
             // state unsaved.
-            rxSingle<PaymentOutcome>(useCaseContext) {
-                receiptProcessor.printPayment(paymentToPrint)
+            rxSingle<PaymentOutcome>(dispatcher) {
+                receiptProcessor.printSplitPayment(paymentToPrint)
                 processingReceiptStateRepository.saveState(it)
                 PaymentOutcome.Success(it.paymentsState)
             }
@@ -224,7 +165,8 @@ class PayPartialPaymentCase(
         // An empty result means no readiness error, so the external payment may start. Otherwise
         // the error outcome is returned as is.
         return validateValsaliaPaymentIfNeeded(payment)
-            .flatMap { (error) ->
+            .flatMap { result ->
+                val error = result.getValueOrNull()
                 if (error == null) {
                     startValidatedExternalPayment(payment, calc)
                 } else {
@@ -239,9 +181,9 @@ class PayPartialPaymentCase(
     ): Single<PaymentOutcome> {
         val tipsEligibleAmount = TipCalculations.calculateTip(payment, calc)
         return rxCompletable(dispatcher) {
-            externalPaymentSystemStateRepository.updateState(
+            externalPaymentSystemStateRepository.saveProduct(
                 PaymentSystemTransaction.Requested(
-                    payment.amount, payment.paymentType, payment.uuid, payment.tipAmount, tipsEligibleAmount
+                    payment.amount, payment.paymentType, payment.id, payment.tipAmount, tipsEligibleAmount
                 )
             )
         }.toSingleDefault<PaymentOutcome>(PaymentOutcome.PaymentSystemStarted)
@@ -252,7 +194,7 @@ class PayPartialPaymentCase(
     ): Single<RxNullable<PaymentOutcome>> {
         // Only the Valsalia method needs the setup readiness check. Other methods go straight
         // through.
-        return if (payment.paymentType.method == PaymentType.Method.ValsaliaMethod) {
+        return if (payment.paymentType.method == PaymentType.Method.ValsaliaPayment) {
             validateValsaliaPayment()
         } else {
             Single.just(RxNullable.empty())
@@ -262,14 +204,14 @@ class PayPartialPaymentCase(
     private fun validateValsaliaPayment(): Single<RxNullable<PaymentOutcome>> {
         return rxSingle(dispatcher) {
             // Each readiness value maps to one outcome. Ready yields empty so the caller proceeds.
-            when (resolveValsaliaPaymentSetupReadinessCase.execute()) {
-                ResolveValsaliaPaymentSetupReadinessCase.Readiness.Ready -> {
+            when (resolveValsaliaPaymentSetupReadinessCase(Unit)) {
+                ResolveValsaliaPaymentSetupReadinessCase.ReadinessState.Ready -> {
                     RxNullable.empty()
                 }
-                ResolveValsaliaPaymentSetupReadinessCase.Readiness.AccountNotReady -> {
+                ResolveValsaliaPaymentSetupReadinessCase.ReadinessState.AccountNotReady -> {
                     RxNullable<PaymentOutcome>(PaymentOutcome.ValsaliaAccountNotReady)
                 }
-                ResolveValsaliaPaymentSetupReadinessCase.Readiness.TerminalNotPaired -> {
+                ResolveValsaliaPaymentSetupReadinessCase.ReadinessState.TerminalNotPaired -> {
                     RxNullable<PaymentOutcome>(PaymentOutcome.ValsaliaTerminalNotPaired)
                 }
             }
@@ -283,19 +225,19 @@ class PayPartialPaymentCase(
     ): Single<PaymentOutcome> {
         // With the Spain integration, every payment needs a connection, not only Android-based
         // ones.
-        return systemService.isOnline().flatMap { online ->
+        return systemService.fetchConfig().flatMap { online ->
             if (online) {
-                getReceiptCustomer(updatedState.customerId).flatMap { (customer) ->
-                    if (TaxNumberValidHelper.isTaxNumberValid(
+                getReceiptCustomer(updatedState.customerId).flatMap { customer ->
+                    if (PaymentHelpers.isCustomerTaxNumberValid(
                             formatterParser,
                             paymentItem.amount + paymentItem.tipAmount,
-                            customer?.taxNumber
+                            customer.getValueOrNull()?.vatNumber
                         )
                     ) {
                         // Android-based methods start the external payment system. All others are
                         // marked paid locally.
                         if (paymentItem.paymentType.method.connectionType == PaymentType.Method.ConnectionType.ANDROID_BASED) {
-                            validateAndStartExternalPayment(paymentItem, updatedState.saleReceipt.calculation)
+                            validateAndStartExternalPayment(paymentItem, updatedState.receipt.calculation)
                         } else {
                             payPartialPayment(params)
                         }
@@ -312,28 +254,28 @@ class PayPartialPaymentCase(
     ): Single<PaymentOutcome> {
         val customerSingle = getReceiptCustomer(updatedState.customerId)
         val ownerCountryCodeSingle = rxSingle(dispatcher) {
-            ownerProfileRepository.getCountryCode()
+            ownerProfileRepository.getCountry()
         }
         return Single.zip(
             customerSingle,
             ownerCountryCodeSingle,
-            BiFunction<RxNullable<Customer>, CountryCode, Pair<Customer?, CountryCode>> { (customer), countryCode ->
-                customer to countryCode
+            BiFunction<RxNullable<Customer>, CountryCode, Pair<Customer?, CountryCode>> { customer, countryCode ->
+                customer.getValueOrNull() to countryCode
             }
         ).flatMap { (customer, countryCode) ->
-            if (countryCode.isSpainFiscalRegion &&
-                !TaxNumberValidHelper.isTaxNumberValid(
+            if (countryCode.isSpainFiscalRegion() &&
+                !PaymentHelpers.isCustomerTaxNumberValid(
                     formatterParser,
                     paymentItem.amount + paymentItem.tipAmount,
-                    customer?.taxNumber
+                    customer?.vatNumber
                 )
             ) {
                 Single.just<PaymentOutcome>(PaymentOutcome.CustomerTaxNumberRequired)
             } else if (paymentItem.paymentType.method.connectionType == PaymentType.Method.ConnectionType.ANDROID_BASED) {
                 // A connection is required only to start an Android-based external payment.
-                systemService.isOnline().flatMap { online ->
+                systemService.fetchConfig().flatMap { online ->
                     if (online) {
-                        validateAndStartExternalPayment(paymentItem, updatedState.saleReceipt.calculation)
+                        validateAndStartExternalPayment(paymentItem, updatedState.receipt.calculation)
                     } else {
                         Single.just<PaymentOutcome>(PaymentOutcome.InternetRequired)
                     }
@@ -347,7 +289,7 @@ class PayPartialPaymentCase(
     private fun getReceiptCustomer(customerId: Long?): Single<RxNullable<Customer>> =
         rxSingle(dispatcher) {
             // A null customerId yields an empty result without querying the repository.
-            val customer = customerId?.let { customerRepository.getCustomer(it) }
+            val customer = customerId?.let { customerRepository.getCustomerById(it) }
             customer.toRxNullable()
         }
 
