@@ -1,6 +1,12 @@
 package com.valsalia.domain.interactor.sale
 
 import app.printer.receipt.SaudiArabiaReceiptQrDetail
+import app.state.PaymentSystemTransaction
+import com.valsalia.core.common.CountryCode
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveValsaliaPaymentSetupReadinessCase
+import com.valsalia.domain.repository.OwnerProfileRepository
+import com.valsalia.domain.repository.ProductRepository2
+import com.valsalia.domain.service.ISystemServices
 import app.tax.TaxComparator
 import com.valsalia.data.repository.requery.ProcessingReceiptStateRepositoryImpl
 import com.valsalia.domain.OwnerProfile
@@ -135,5 +141,35 @@ class RemovePartialPaymentCaseTest {
         val left = runBlocking { sale.getLatest() }.paymentsState.newListPayments
         assertEquals(listOf(sumUp, payGate, cash), left.map { it.paymentType })
         assertTrue(left.none { it.isPaid || it.id == card.id })
+    }
+
+    @Test
+    fun aCardPartIsHandedToItsPaymentAppOnlyWhenOnline() {
+        val card = PaymentRecord.PaymentItem(UUID.randomUUID(), sumUp, 1000, isEdited = true, tipAmount = 50)
+        payments(card, PaymentRecord.PaymentItem(UUID.randomUUID(), cash, 0))
+        var online = false
+        val handed = mutableListOf<Any?>()
+        val pay = PayPartialPaymentCase(sale, answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
+            answering<OwnerProfileRepository> { m, _ -> if (m == "getCountry") CountryCode.GB else error(m) },
+            answering<ProductRepository2> { m, args -> if (m == "saveProduct") { handed += args[0]; Unit } else error(m) },
+            answering<ISystemServices> { m, _ -> if (m == "fetchConfig") Single.just(online) else error(m) },
+            ReceiptDiscountCalculator { false }, processor,
+            PrinterPool(answering<PrinterFactory> { m, _ -> error(m) }, threading2.TaskExecutor { it.run() }),
+            { OwnerProfile.FiscalIntegration.NONE }, answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
+            ResolveValsaliaPaymentSetupReadinessCase(answering { m, _ -> error(m) }, Dispatchers.Unconfined),
+            answering { m, _ -> error(m) },
+            object : TaskExecutor { override fun execute(command: Runnable) = command.run() },
+            object : SchedulerProvider { override fun scheduler() = Schedulers.trampoline() })
+
+        assertEquals(PayPartialPaymentCase.PaymentOutcome.InternetRequired,
+            pay.buildUseCaseObservable(PayPartialPaymentCase.Params(card.id, null, null)).blockingGet())
+        assertTrue(handed.isEmpty())
+
+        online = true
+        assertEquals(PayPartialPaymentCase.PaymentOutcome.PaymentSystemStarted,
+            pay.buildUseCaseObservable(PayPartialPaymentCase.Params(card.id, null, null)).blockingGet())
+        // The part, with its tip, waits for the payment app; it is not paid yet.
+        assertEquals(listOf(PaymentSystemTransaction.Requested(1000, sumUp, card.id, 50, 1000)), handed)
+        assertTrue(runBlocking { sale.getLatest() }.paymentsState.newListPayments.none { it.isPaid })
     }
 }
