@@ -99,8 +99,10 @@ class StartAndroidConnectionPaymentCase(
             paidAmount = calculation.finalAmount,
             tipAmount = param.tips ?: 0L,
         )
-        val distributedPayments = ProcessingPaymentsState.fromPayment(
-            payment,
+        // The payment is not paid yet: the payment system's answer marks it.
+        val distributedPayments = ProcessingPaymentsState(
+            calculation.finalAmount,
+            listOf(payment),
             processingReceipt.paymentsState.paymentTypes,
             processingReceipt.paymentsState.fiscalIntegration
         )

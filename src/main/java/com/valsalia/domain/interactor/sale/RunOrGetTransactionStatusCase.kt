@@ -2,12 +2,11 @@ package com.valsalia.domain.interactor.sale
 
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.OwnerProfile
-import com.valsalia.domain.Payment
-import com.valsalia.domain.PaymentSystemType
+import com.valsalia.domain.PaymentRecord
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.interactor.ObservableUseCase
 import com.valsalia.domain.interactor.executeSuspend
-import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaPaymentResult
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaReaderInfo
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveValsaliaReaderCase
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
 import com.valsalia.domain.interactor.rewards.FinaliseRewardRedemptionsCase
@@ -18,18 +17,20 @@ import com.valsalia.domain.repository.ProcessingReceiptStateRepository
 import com.valsalia.domain.repository.ProductRepository2
 import com.valsalia.domain.service.PaymentSystemService
 import com.valsalia.domain.service.PermissionService
-import executor.SchedulerProvider
+import receipt.OpenReceipt
+import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 import javax.inject.Provider
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.asObservable
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.rxSingle
-import logging.ValsaliaLogger
-import scheduler.toScheduler
+import app.logging2.Logger
 import app.state.PaymentSystemTransaction
 
 /**
@@ -41,7 +42,7 @@ class RunOrGetTransactionStatusCase constructor(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
     private val permissionService: PermissionService,
     private val receiptProcessor: ReceiptProcessor,
-    private val paymentSystems: @JvmSuppressWildcards Map<PaymentSystemType, PaymentSystemService>,
+    private val paymentSystems: @JvmSuppressWildcards Map<String, PaymentSystemService>,
     private val saleThreadExecutor: TaskExecutor,
     private val cancelProcessingPaymentsCase: CancelProcessingPaymentsCase,
     private val fiscalIntegration: @JvmSuppressWildcards Provider<OwnerProfile.FiscalIntegration>,
@@ -49,47 +50,49 @@ class RunOrGetTransactionStatusCase constructor(
     private val finaliseRewardRedemptionsCase: FinaliseRewardRedemptionsCase,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : ObservableUseCase<Unit, RunOrGetTransactionStatusCase.Result>(
+) : ObservableUseCase<RunOrGetTransactionStatusCase.Result, Unit>(
     threadExecutor, postExecutionThread
 ) {
 
-    private val saleScheduler: Scheduler = toScheduler(saleThreadExecutor)
+    private val saleScheduler: Scheduler = Schedulers.from(saleThreadExecutor)
 
     override fun buildUseCaseObservable(param: Unit): Observable<Result> {
         // Only the current stored transaction state is taken each round. Later changes are picked
         // up by the repeat, not by this subscription.
-        return externalPaymentSystemStateRepository.observeProducts().asObservable()
+        @Suppress("UNCHECKED_CAST")
+        return (externalPaymentSystemStateRepository.observeProducts() as Flow<PaymentSystemTransaction>).asObservable()
             .observeOn(saleScheduler)
             .firstOrError()
             .flatMapObservable { state ->
                 val stateResultObservable: Observable<Result> = when (state) {
-                    is PaymentSystemTransaction.Running -> {
+                    // A payment asked of the payment system is run now.
+                    is PaymentSystemTransaction.Requested -> {
                         // A missing gateway throws inside flatMapObservable, so the stream ends
-                        // with an error instead of emitting a Result.
-                        val gateway = paymentSystems[state.paymentType.method.paymentSystem]
+                        // with an error instead of emitting a Result. Gateways are keyed by the
+                        // method's server name.
+                        val serverName = state.paymentType.method.name.serverName
+                        val gateway = paymentSystems[serverName]
                             ?: error("Payment gateway for type ${state.paymentType.method} does not exist")
-                        val serverName = state.paymentType.method.paymentSystem.serverName
                         rxSingle(dispatcher) { processingReceiptStateRepository.getLatest() }
                             .flatMap { receiptState ->
-                                val receiptId = receiptState.receiptNumber?.toString() ?: receiptState.uuid.toString()
-                                // A missing cash register id is sent as 0. The flag is true only
-                                // for a split payment, which is one that has a paymentUUID.
-                                val request = PaymentSystemService.PaymentRequest(
+                                val receiptId = (receiptState.receipt as? OpenReceipt)?.receiptNumber ?: receiptState.id.toString()
+                                // No cash register id is sent (0). The flag is true only for a
+                                // split payment, which is one that has a paymentUUID.
+                                val request = PaymentSystemService.TransactionLogContext(
                                     receiptId,
                                     0,
-                                    receiptState.cashRegisterId ?: 0L,
+                                    0L,
                                     state.paymentUUID != null,
                                     serverName
                                 )
                                 // The gateway result is moved back onto the sale scheduler before
                                 // the receipt state is updated.
-                                gateway.processPayment(serverName, state.amount, state.tipAmount, state.valsaliaReader, request)
+                                gateway.refundWithAmount(serverName, state.amount, state.tipAmount, 0L, request)
                                     .observeOn(saleScheduler)
                                     .flatMap { result -> handlePaymentResult(receiptState, state, result) }
                             }
                             .toObservable()
                     }
-                    is PaymentSystemTransaction.InProgress -> Observable.just<Result>(Result.InProgress)
                     is PaymentSystemTransaction.Failed -> Observable.just(state.result)
                     is PaymentSystemTransaction.Completed -> {
                         rxSingle(dispatcher) { processingReceiptStateRepository.getLatest() }
@@ -106,22 +109,29 @@ class RunOrGetTransactionStatusCase constructor(
     }
 
     private fun buildStartedEmission(state: PaymentSystemTransaction): Observable<Result> {
+        val (paymentType, amount, tipAmount) = when (state) {
+            is PaymentSystemTransaction.Requested -> Triple(state.paymentType, state.amount, state.tipAmount)
+            is PaymentSystemTransaction.Completed -> Triple(state.paymentType, state.amount, state.tipAmount)
+            is PaymentSystemTransaction.Failed -> Triple(state.paymentType, state.amount, state.tipAmount)
+            // Nothing was started: only the state's own error follows.
+            else -> return Observable.empty()
+        }
         return rxSingle<Result> {
-            val method = state.paymentType.method
+            val method = paymentType.method
             // The reader is resolved only for the Valsalia method and is null for every other
             // method.
-            Result.Started(method, state.amount, state.tipAmount, resolveValsaliaReader(method))
+            Result.Started(method, amount, tipAmount, resolveValsaliaReader(method))
         }.toObservable()
     }
 
     // step 2: handle result
     private fun handlePaymentResult(
-        paymentsState: ProcessingReceiptState, realtimeState: PaymentSystemTransaction, it: PaymentSystemService.PaymentResult
+        paymentsState: ProcessingReceiptState, realtimeState: PaymentSystemTransaction.Requested, it: PaymentSystemService.PaymentOutcome
     ): Single<Result> {
         return rxSingle(dispatcher) { parseResponse(paymentsState, it, realtimeState) }
     }
 
-    private fun ProcessingReceiptState.toSuccessResult(realtimeState: PaymentSystemTransaction): Result {
+    private fun ProcessingReceiptState.toSuccessResult(realtimeState: PaymentSystemTransaction.Completed): Result {
         return Result.Success(
             realtimeState,
             this
@@ -129,18 +139,18 @@ class RunOrGetTransactionStatusCase constructor(
     }
 
     // Prefers the tip reported by the payment system over the requested one
-    private fun PaymentSystemService.PaymentResult.SuccessResult.resolveTipAmount(defaultTipAmount: Long): Long {
+    private fun PaymentSystemService.PaymentOutcome.PaymentFinished.resolveTipAmount(defaultTipAmount: Long): Long {
         // A reported tip of 0 counts as not reported. A reported tip of 0 with 150 requested gives
         // 150, and a reported tip of 200 gives 200.
-        if (transactionInfo.tipAmount != 0L) {
-            return transactionInfo.tipAmount
+        if (transactionInfo.approvedAmountTips != 0L) {
+            return transactionInfo.approvedAmountTips
         }
         return defaultTipAmount
     }
 
     private suspend fun handleFailureResult(
         processingState: ProcessingReceiptState,
-        realtimeState: PaymentSystemTransaction,
+        realtimeState: PaymentSystemTransaction.Requested,
         result: Result
     ): Result {
         // With one payment, that payment is marked failed. With several, only the payment whose
@@ -149,9 +159,9 @@ class RunOrGetTransactionStatusCase constructor(
 
         val updatedPayments = processingState.paymentsState.distributedPayments
             .map {
-                if (!hasSeveralPayments || realtimeState.paymentUUID == it.paymentUUID) {
-                    // The failed payment loses its tip and is marked neither paid nor cancelled.
-                    it.copy(tipAmount = 0L, isPaid = false, isFailed = true, isCancelled = false)
+                if (!hasSeveralPayments || realtimeState.paymentUUID == it.id) {
+                    // The failed payment loses its tip and is not paid.
+                    it.copy(tipAmount = 0L, isPaid = false)
                 } else {
                     it
                 }
@@ -167,7 +177,7 @@ class RunOrGetTransactionStatusCase constructor(
                 realtimeState.paymentUUID,
                 realtimeState.tipAmount,
                 result,
-                realtimeState.valsaliaReader
+                null
             )
         )
         return result
@@ -175,20 +185,20 @@ class RunOrGetTransactionStatusCase constructor(
 
     private suspend fun handleSuccessResult(
         processingState: ProcessingReceiptState,
-        realtimeState: PaymentSystemTransaction,
-        success: PaymentSystemService.PaymentResult.SuccessResult
+        realtimeState: PaymentSystemTransaction.Requested,
+        success: PaymentSystemService.PaymentOutcome.PaymentFinished
     ): Result {
         // A transaction with a paymentUUID pays one part of a split. Without one, the whole
         // receipt is paid by this single payment.
         return if (realtimeState.paymentUUID != null) {
             handlePartialPaymentSuccessResult(processingState, realtimeState, success)
         } else {
-            val currentPayment = Payment.PaymentRecord(
-                UUID.randomUUID(),
-                realtimeState.paymentType,
-                realtimeState.amount,
-                success.resolveTipAmount(realtimeState.tipAmount),
-                0L,
+            val currentPayment = PaymentRecord.PaymentItem(
+                id = UUID.randomUUID(),
+                paymentType = realtimeState.paymentType,
+                paidAmount = realtimeState.amount,
+                tipAmount = success.resolveTipAmount(realtimeState.tipAmount),
+                transactionCode = success.transactionCode,
                 transactionInfo = success.transactionInfo,
                 isPaid = true
             )
@@ -196,7 +206,7 @@ class RunOrGetTransactionStatusCase constructor(
             // This replaces all distributed payments with the single new record and keeps the
             // payment types and fiscal integration.
             val updatedPaymentsState = ProcessingPaymentsState
-                .withPayments(currentPayment, processingState.paymentsState.paymentTypes, processingState.paymentsState.fiscalIntegration)
+                .fromPayment(currentPayment, processingState.paymentsState.paymentTypes, processingState.paymentsState.fiscalIntegration)
 
             // The payments are saved and reward redemptions are finalised before any receipt is
             // saved or submitted.
@@ -211,8 +221,8 @@ class RunOrGetTransactionStatusCase constructor(
 
     private suspend fun handlePartialPaymentSuccessResult(
         processingState: ProcessingReceiptState,
-        realtimeState: PaymentSystemTransaction,
-        success: PaymentSystemService.PaymentResult.SuccessResult
+        realtimeState: PaymentSystemTransaction.Requested,
+        success: PaymentSystemService.PaymentOutcome.PaymentFinished
     ): Result {
         // handleSuccessResult only calls this branch when paymentUUID is non-null.
         val paymentUUID = requireNotNull(realtimeState.paymentUUID)
@@ -220,7 +230,7 @@ class RunOrGetTransactionStatusCase constructor(
         val currentPayments = processingState.paymentsState.distributedPayments
 
         val updatedPayments = currentPayments.map {
-            if (it.paymentUUID == paymentUUID) {
+            if (it.id == paymentUUID) {
                 // Paying the same part twice throws inside rxSingle, which surfaces as an error on
                 // the stream.
                 if (it.isPaid) {
@@ -231,9 +241,9 @@ class RunOrGetTransactionStatusCase constructor(
                 it.copy(
                     tipAmount = success.resolveTipAmount(it.tipAmount),
                     paidAmount = it.amount,
+                    transactionCode = success.transactionCode,
                     transactionInfo = success.transactionInfo,
-                    isPaid = true,
-                    isInProgress = false
+                    isPaid = true
                 )
             } else {
                 it
@@ -246,39 +256,39 @@ class RunOrGetTransactionStatusCase constructor(
         // The part is read back from the saved state so that the printed data includes the
         // transaction info. If it is missing, only an error is logged and the partial success is
         // still returned.
-        val updatedPayment = updatedPaymentsState.distributedPayments.find { it.paymentUUID == paymentUUID }
+        val updatedPayment = updatedPaymentsState.distributedPayments.find { it.id == paymentUUID }
         if (updatedPayment == null) {
-            ValsaliaLogger.error(message = "Cannot find the target partial payment to print")
+            Logger.error(message = "Cannot find the target partial payment to print")
         } else {
             receiptProcessor.printSplitPayment(updatedPayment)
         }
         // The payment is already recorded as paid, and a failed transaction-info lookup only
         // changes which result is returned.
-        return if (success.transactionInfoException == null) Result.PartialSuccess(paymentUUID) else Result.PartialSuccessWithTransactionInfoFailed(
+        val transactionInfoException = success.error
+        return if (transactionInfoException == null) Result.PartialSuccess(paymentUUID) else Result.PartialSuccessWithTransactionInfoFailed(
             paymentUUID,
-            success.transactionInfoException
+            transactionInfoException
         )
     }
 
+    /**
+     * The payment system's outcome: PaymentFinished pays; Idle and Pending (a cancel in the payment
+     * app) cancel; Processing means the account is not authorised; the other final states decline.
+     */
     private suspend fun parseResponse(
         processingState: ProcessingReceiptState,
-        it: PaymentSystemService.PaymentResult,
-        realtimeState: PaymentSystemTransaction
+        it: PaymentSystemService.PaymentOutcome,
+        realtimeState: PaymentSystemTransaction.Requested
     ): Result {
         return when (it) {
-            is PaymentSystemService.PaymentResult.SuccessResult -> {
+            is PaymentSystemService.PaymentOutcome.PaymentFinished -> {
                 handleSuccessResult(processingState, realtimeState, it)
             }
-            is PaymentSystemService.PaymentResult.Cancelled -> {
+            PaymentSystemService.PaymentOutcome.Idle,
+            PaymentSystemService.PaymentOutcome.Pending -> {
                 handleFailureResult(processingState, realtimeState, Result.Cancelled)
             }
-            is PaymentSystemService.PaymentResult.GeoLocationRequired -> {
-                handleFailureResult(processingState, realtimeState, Result.GeoLocationRequired)
-            }
-            is PaymentSystemService.PaymentResult.AppNotInstalled -> {
-                handleFailureResult(processingState, realtimeState, Result.AppNotInstalled(realtimeState.paymentType.method))
-            }
-            is PaymentSystemService.PaymentResult.BackOfficeCheck -> {
+            PaymentSystemService.PaymentOutcome.Processing -> {
                 // The result carries whether the current user can reach the back office.
                 val hasPermission = permissionService.hasPermission(MerchantRole.Permission.ACCESS_BACK_OFFICE)
                 handleFailureResult(
@@ -287,45 +297,40 @@ class RunOrGetTransactionStatusCase constructor(
                     Result.PaymentSystemNotAutorized(realtimeState.paymentType.method, hasPermission)
                 )
             }
-            is PaymentSystemService.PaymentResult.TokenExpired -> {
-                handleFailureResult(
-                    processingState,
-                    realtimeState,
-                    Result.PaymentSystemTokenExpired(realtimeState.paymentType.method)
-                )
-            }
-            is PaymentSystemService.PaymentResult.Declined -> {
+            PaymentSystemService.PaymentOutcome.Authorised,
+            PaymentSystemService.PaymentOutcome.Voided,
+            PaymentSystemService.PaymentOutcome.Refunded -> {
                 handleFailureResult(processingState, realtimeState, Result.PaymentDeclined)
             }
-            is PaymentSystemService.PaymentResult.TeyaSdkError -> {
+            is PaymentSystemService.PaymentOutcome.TeyaSdkPaymentSystemError -> {
                 handleFailureResult(processingState, realtimeState, Result.TeyaSdkPaymentSystemError(it.reason))
             }
-            is PaymentSystemService.PaymentResult.ValsaliaError -> {
+            is PaymentSystemService.PaymentOutcome.ValsaliaPaymentSystemError -> {
                 handleFailureResult(processingState, realtimeState, Result.ValsaliaPaymentSystemError(it.reason))
             }
         }
     }
 
-    private suspend fun resolveValsaliaReader(method: PaymentType.Method): ValsaliaPaymentResult? {
-        if (method != PaymentType.Method.ValsaliaMethod)
+    private suspend fun resolveValsaliaReader(method: PaymentType.Method): ValsaliaReaderInfo? {
+        if (method != PaymentType.Method.ValsaliaPayment)
             return null
         return resolveValsaliaReaderCase.executeSuspend()
     }
 
     private suspend fun saveReceipt(
         processingState: ProcessingReceiptState,
-        realtimeState: PaymentSystemTransaction,
-        it: PaymentSystemService.PaymentResult.SuccessResult
+        realtimeState: PaymentSystemTransaction.Requested,
+        it: PaymentSystemService.PaymentOutcome.PaymentFinished
     ): Result {
         // The receipt is saved before the transaction is marked Completed.
-        receiptProcessor.saveReceipt()
+        receiptProcessor.finishProcessingReceiptAsArchiveWithPrintingTasks()
         return saveSuccessToExternalSystem(realtimeState, processingState, it)
     }
 
     private suspend fun saveSuccessToExternalSystem(
-        realtimeState: PaymentSystemTransaction,
+        realtimeState: PaymentSystemTransaction.Requested,
         state: ProcessingReceiptState,
-        it: PaymentSystemService.PaymentResult.SuccessResult
+        it: PaymentSystemService.PaymentOutcome.PaymentFinished
     ): Result {
         // The Completed state copies the running transaction's fields. Success carries this new
         // state rather than the running one.
@@ -334,32 +339,33 @@ class RunOrGetTransactionStatusCase constructor(
             realtimeState.paymentType,
             realtimeState.paymentUUID,
             realtimeState.tipAmount,
-            realtimeState.valsaliaReader
+            null
         )
 
         externalPaymentSystemStateRepository.saveProduct(
             completedStatus
         )
         // The Completed state is saved even when the transaction info could not be obtained.
-        return if (it.transactionInfoException != null)
-            Result.SuccessWithTransactionInfoFailed(it.transactionInfoException)
+        val transactionInfoException = it.error
+        return if (transactionInfoException != null)
+            Result.SuccessWithTransactionInfoFailed(transactionInfoException)
         else
             Result.Success(completedStatus, state)
     }
 
     private suspend fun submitEsFiscalReceipt(
         state: ProcessingReceiptState,
-        realtimeState: PaymentSystemTransaction,
-        it: PaymentSystemService.PaymentResult.SuccessResult
+        realtimeState: PaymentSystemTransaction.Requested,
+        it: PaymentSystemService.PaymentOutcome.PaymentFinished
     ): Result {
 
-        // A FiscalFailure response still completes the transaction as a success. A Failure2
-        // response cancels the processing payments as a fiscal error and does not mark the
-        // transaction Completed.
+        // A FiscalFailure response (the receipt taken) completes the transaction as a success. A
+        // Failure response cancels the processing payments as a fiscal error and does not mark
+        // the transaction Completed.
         return when (val result = receiptProcessor.tryToSubmitEsReceipt()) {
             is ReceiptRemote.SubmitResponse.FiscalFailure -> saveSuccessToExternalSystem(realtimeState, state, it)
-            is ReceiptRemote.SubmitResponse.Failure2 -> {
-                cancelProcessingPaymentsCase.execute(CancelProcessingPaymentsCase.Param(isFiscalError = true)).await()
+            is ReceiptRemote.SubmitResponse.Failure -> {
+                cancelProcessingPaymentsCase.buildUseCaseObservable(CancelProcessingPaymentsCase.Param()).await()
                 Result.EsFiscalError(result.type, result.message)
             }
         }
@@ -371,14 +377,14 @@ class RunOrGetTransactionStatusCase constructor(
      */
     sealed interface Result {
         data object InProgress : Result
-        data class Started(val paymentMethod: PaymentType.Method, val amount: Long, val tipAmount: Long, val valsaliaReader: ValsaliaPaymentResult?) : Result
+        data class Started(val paymentMethod: PaymentType.Method, val amount: Long, val tipAmount: Long, val valsaliaReader: ValsaliaReaderInfo?) : Result
         data class Success(val state: PaymentSystemTransaction, val receiptState: ProcessingReceiptState) : Result
         data object GeoLocationRequired : Result
         data class SuccessWithTransactionInfoFailed(val transactionInfoException: PaymentSystemService.PaymentSystemException) : Result
         data class PaymentSystemNotAutorized(val method: PaymentType.Method, val hasBackOfficeAccess: Boolean) : Result
         data class PaymentSystemTokenExpired(val paymentMethod: PaymentType.Method) : Result
-        data class TeyaSdkPaymentSystemError(val reason: PaymentSystemService.ExternalErrorReason) : Result
-        data class ValsaliaPaymentSystemError(val reason: PaymentSystemService.ValsaliaPaymentError) : Result
+        data class TeyaSdkPaymentSystemError(val reason: PaymentSystemService.PaymentsAppStatus) : Result
+        data class ValsaliaPaymentSystemError(val reason: PaymentSystemService.ErrorReason) : Result
         data object Cancelled : Result
         data object PaymentDeclined : Result
         data class AppNotInstalled(val method: PaymentType.Method) : Result
