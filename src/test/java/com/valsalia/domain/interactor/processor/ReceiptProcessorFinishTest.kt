@@ -1,6 +1,20 @@
 package com.valsalia.domain.interactor.processor
 
 import app.printer.receipt.SaudiArabiaReceiptQrDetail
+import app.state.PaymentSystemTransaction
+import com.valsalia.domain.TransactionInfo
+import com.valsalia.domain.interactor.permission.MerchantNotifier
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveValsaliaPaymentSetupReadinessCase
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveValsaliaReaderCase
+import com.valsalia.domain.interactor.sale.CancelProcessingPaymentsCase
+import com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase
+import com.valsalia.domain.interactor.sale.StartAndroidConnectionPaymentCase
+import com.valsalia.domain.repository.ProductRepository2
+import com.valsalia.domain.service.ISystemServices
+import com.valsalia.domain.service.PaymentSystemService
+import com.valsalia.domain.service.PermissionService
+import io.reactivex.Single
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.receipt.createSimpleItem
 import app.tax.TaxComparator
 import com.valsalia.data.repository.requery.ProcessingReceiptStateRepositoryImpl
@@ -246,5 +260,60 @@ class ReceiptProcessorFinishTest {
         assertEquals(esAnswer, processor.tryToSubmitEsReceipt())
         assertEquals(esSent.last().localUUID, history.single().localUUID)
         assertEquals(listOf(8L to 42), savedNumbers)
+    }
+
+    @Test
+    fun aSalePaidThroughAPaymentAppClosesWithItsTransaction() = runBlocking {
+        val sumUp = PaymentType(4, PaymentType.Method.SumUp, "Card", 0, false, false, null, null, false,
+            PaymentType.TipCalculationBase.TOTAL)
+        sale.saveState(ProcessingReceiptState(calculator.calculateReceipt("test", ReceiptDraft(listReceiptItems = listOf(line(1, 1000)))))
+            .withPaymentsState(ProcessingPaymentsState(1000, emptyList(), listOf(sumUp), OwnerProfile.FiscalIntegration.NONE)))
+        val transaction = MutableStateFlow<PaymentSystemTransaction>(PaymentSystemTransaction.Empty)
+        val transactions = answering<ProductRepository2> { m, args ->
+            when (m) {
+                "observeProducts" -> transaction
+                "saveProduct" -> { transaction.value = args[0] as PaymentSystemTransaction; Unit }
+                else -> error(m)
+            }
+        }
+        val executor = object : TaskExecutor { override fun execute(command: Runnable) = command.run() }
+        val ui = object : SchedulerProvider { override fun scheduler() = Schedulers.trampoline() }
+        val app = object : PaymentSystemService {
+            override fun refundWithAmount(paymentReadableName: String, amount: Long, tip: Long, extra: Long,
+                transactionLogContext: PaymentSystemService.TransactionLogContext?) =
+                Single.just<PaymentSystemService.PaymentOutcome>(PaymentSystemService.PaymentOutcome.PaymentFinished(
+                    "T-1", TransactionInfo("R1", "N1", transactionData = null)))
+            override fun refund(transactionCode: String, amount: Long, tip: Long,
+                transactionLogContext: PaymentSystemService.TransactionLogContext?) = error("not used")
+        }
+        val start = StartAndroidConnectionPaymentCase(
+            answering { m, _ -> if (m == "getCountry") CountryCode.GB else error(m) }, sale, transactions,
+            answering { m, _ -> error(m) },
+            ResolveValsaliaPaymentSetupReadinessCase(answering { m, _ -> error(m) }, Dispatchers.Unconfined),
+            answering<ISystemServices> { m, _ -> if (m == "fetchConfig") Single.just(true) else error(m) },
+            answering { m, _ -> error(m) }, executor, ui)
+        val run = RunOrGetTransactionStatusCase(transactions, sale,
+            PermissionService(Dispatchers.Unconfined, MerchantNotifier(), answering { m, _ -> error(m) },
+                answering { m, _ -> error(m) }, threading2.TaskExecutor { it.run() }, ui),
+            processor, mapOf(PaymentType.Method.Name.SUMUP.serverName to app), executor,
+            CancelProcessingPaymentsCase(sale, answering { m, _ -> error(m) }, processor, calculator, executor, ui),
+            { OwnerProfile.FiscalIntegration.NONE },
+            ResolveValsaliaReaderCase(answering { m, _ -> error(m) }, Dispatchers.Unconfined),
+            FinaliseRewardRedemptionsCase(answering { m, _ -> error(m) }, sale, RewardsProcessingState(), Dispatchers.Unconfined),
+            executor, ui)
+
+        assertEquals(StartAndroidConnectionPaymentCase.ConnectionStartState.Started,
+            start.buildUseCaseObservable(StartAndroidConnectionPaymentCase.Params(sumUp, null)).blockingGet())
+        // Handed over, not paid yet.
+        assertTrue(transaction.value is PaymentSystemTransaction.Requested)
+        assertTrue(history.isEmpty())
+
+        val results = run.buildUseCaseObservable(Unit).take(2).toList().blockingGet()
+
+        assertEquals(RunOrGetTransactionStatusCase.Result.Started(PaymentType.Method.SumUp, 1000, 0, null), results[0])
+        assertTrue(results[1] is RunOrGetTransactionStatusCase.Result.Success)
+        val payment = history.single().payments.single()
+        assertEquals(listOf(1000L, "T-1", "R1"), listOf(payment.amount, payment.reference, payment.terminal?.refID))
+        assertTrue(transaction.value is PaymentSystemTransaction.Completed)
     }
 }
