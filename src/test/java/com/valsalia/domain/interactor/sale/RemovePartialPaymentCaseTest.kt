@@ -1,6 +1,12 @@
 package com.valsalia.domain.interactor.sale
 
 import app.printer.receipt.SaudiArabiaReceiptQrDetail
+import app.state.PaymentSystemTransaction
+import com.valsalia.core.common.CountryCode
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveValsaliaPaymentSetupReadinessCase
+import com.valsalia.domain.repository.OwnerProfileRepository
+import com.valsalia.domain.repository.ProductRepository2
+import com.valsalia.domain.service.ISystemServices
 import app.tax.TaxComparator
 import com.valsalia.data.repository.requery.ProcessingReceiptStateRepositoryImpl
 import com.valsalia.domain.OwnerProfile
@@ -28,7 +34,10 @@ import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 import java.util.UUID
 
-/** D25 split payment: a payment line taken off the sale, given back first when it was paid. */
+/**
+ * D25 split payment: a payment line taken off the sale, given back first when it was paid; and all
+ * payments of the sale cancelled.
+ */
 class RemovePartialPaymentCaseTest {
 
     private inline fun <reified T> answering(crossinline answer: (String, Array<Any?>) -> Any?): T =
@@ -55,8 +64,7 @@ class RemovePartialPaymentCaseTest {
         }
     }
 
-    private val case = RemovePartialPaymentCase(
-        sale,
+    private val processor =
         ReceiptProcessor(
             answering { m, _ -> error(m) }, answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
             ReceiptDiscountCalculator { false },
@@ -66,8 +74,12 @@ class RemovePartialPaymentCaseTest {
             answering { m, _ -> error(m) }, answering { m, _ -> error(m) }, Dispatchers.Unconfined,
             answering { m, _ -> error(m) }, answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
             answering<QrCode<SaudiArabiaReceiptQrDetail>> { m, _ -> error(m) }, answering { m, _ -> error(m) },
-            mapOf(PaymentType.Method.Name.SUMUP.serverName to sumUpService), answering { m, _ -> error(m) },
-        ),
+            mapOf(PaymentType.Method.Name.SUMUP.serverName to sumUpService), answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
+        )
+
+    private val case = RemovePartialPaymentCase(
+        sale,
+        processor,
         object : TaskExecutor { override fun execute(command: Runnable) = command.run() },
         object : SchedulerProvider { override fun scheduler() = Schedulers.trampoline() },
     )
@@ -105,5 +117,59 @@ class RemovePartialPaymentCaseTest {
         case.buildUseCaseObservable(RemovePartialPaymentCase.Param(gate.id, paygateCancelConfirmed = true)).blockingGet()
         assertEquals(listOf(only.id), runBlocking { sale.getLatest() }.paymentsState.newListPayments.map { it.id })
         assertTrue(refunds.isEmpty())
+    }
+
+    @Test
+    fun cancellingThePaymentsGivesBackThePaidOnesAndKeepsTheirMethodsUnpaid() {
+        val card = PaymentRecord.PaymentItem(UUID.randomUUID(), sumUp, 1000, isPaid = true, isEdited = true,
+            tipAmount = 100, transactionCode = "T-9")
+        val gate = PaymentRecord.PaymentItem(UUID.randomUUID(), payGate, 1000, isPaid = true, isEdited = true)
+        payments(card, gate, PaymentRecord.PaymentItem(UUID.randomUUID(), cash, 0))
+        val cancel = CancelProcessingPaymentsCase(sale, answering { m, _ -> error(m) }, processor,
+            ReceiptDiscountCalculator { false },
+            object : TaskExecutor { override fun execute(command: Runnable) = command.run() },
+            object : SchedulerProvider { override fun scheduler() = Schedulers.trampoline() })
+
+        // A paid PayGate payment can't be given back here: the cashier confirms first, nothing changes.
+        assertEquals(CancelProcessingPaymentsCase.Result.NEED_PAYGATE_CONFIRMATION,
+            cancel.buildUseCaseObservable(CancelProcessingPaymentsCase.Param()).blockingGet())
+        assertTrue(refunds.isEmpty())
+
+        assertEquals(CancelProcessingPaymentsCase.Result.SUCCESS, cancel.buildUseCaseObservable(
+            CancelProcessingPaymentsCase.Param(paygateCancelConfirmed = true, keepPaymentMethods = true)).blockingGet())
+        assertEquals(listOf(Triple("T-9", 1000L, 100L)), refunds)
+        val left = runBlocking { sale.getLatest() }.paymentsState.newListPayments
+        assertEquals(listOf(sumUp, payGate, cash), left.map { it.paymentType })
+        assertTrue(left.none { it.isPaid || it.id == card.id })
+    }
+
+    @Test
+    fun aCardPartIsHandedToItsPaymentAppOnlyWhenOnline() {
+        val card = PaymentRecord.PaymentItem(UUID.randomUUID(), sumUp, 1000, isEdited = true, tipAmount = 50)
+        payments(card, PaymentRecord.PaymentItem(UUID.randomUUID(), cash, 0))
+        var online = false
+        val handed = mutableListOf<Any?>()
+        val pay = PayPartialPaymentCase(sale, answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
+            answering<OwnerProfileRepository> { m, _ -> if (m == "getCountry") CountryCode.GB else error(m) },
+            answering<ProductRepository2> { m, args -> if (m == "saveProduct") { handed += args[0]; Unit } else error(m) },
+            answering<ISystemServices> { m, _ -> if (m == "fetchConfig") Single.just(online) else error(m) },
+            ReceiptDiscountCalculator { false }, processor,
+            PrinterPool(answering<PrinterFactory> { m, _ -> error(m) }, threading2.TaskExecutor { it.run() }),
+            { OwnerProfile.FiscalIntegration.NONE }, answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
+            ResolveValsaliaPaymentSetupReadinessCase(answering { m, _ -> error(m) }, Dispatchers.Unconfined),
+            answering { m, _ -> error(m) },
+            object : TaskExecutor { override fun execute(command: Runnable) = command.run() },
+            object : SchedulerProvider { override fun scheduler() = Schedulers.trampoline() })
+
+        assertEquals(PayPartialPaymentCase.PaymentOutcome.InternetRequired,
+            pay.buildUseCaseObservable(PayPartialPaymentCase.Params(card.id, null, null)).blockingGet())
+        assertTrue(handed.isEmpty())
+
+        online = true
+        assertEquals(PayPartialPaymentCase.PaymentOutcome.PaymentSystemStarted,
+            pay.buildUseCaseObservable(PayPartialPaymentCase.Params(card.id, null, null)).blockingGet())
+        // The part, with its tip, waits for the payment app; it is not paid yet.
+        assertEquals(listOf(PaymentSystemTransaction.Requested(1000, sumUp, card.id, 50, 1000)), handed)
+        assertTrue(runBlocking { sale.getLatest() }.paymentsState.newListPayments.none { it.isPaid })
     }
 }
