@@ -3,7 +3,14 @@ package com.valsalia.domain.interactor.items
 import app.state.TabsState
 import com.valsalia.domain.MainTabFilter
 import com.valsalia.domain.Placement
+import com.valsalia.domain.TabItem
+import com.valsalia.domain.interactor.notification.NotificationType
+import com.valsalia.domain.interactor.processor.TabProcessor
+import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.repository.ReceiptTemplateRepository
+import com.valsalia.domain.repository.SaleRepository
+import com.valsalia.domain.service.NotificationRegistrar
+import java.lang.reflect.Proxy
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.Flow
@@ -51,6 +58,38 @@ class TabEditModeTest {
             case.buildUseCaseObservable(Unit).blockingAwait()
         }
         assertFalse(tabs.state.isInEditMode)
+    }
+
+    @Test
+    fun leavingEditModeRenumbersTheTabsAndAsksForTheirSync() {
+        val drinks = Placement.Custom(name = "Drinks", position = 2)
+        val food = Placement.Custom(name = "Food", position = 5)
+        var saved: Map<Placement.Custom, List<TabItem>> = mapOf(drinks to emptyList(), food to emptyList())
+        val sales = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SaleRepository::class.java)) { _, method, args ->
+            when (method.name) {
+                "clearSales" -> saved
+                "getAllSales" -> saved.keys.sortedBy { it.position }
+                "saveSaleMetadata" -> { @Suppress("UNCHECKED_CAST") run { saved = args[0] as Map<Placement.Custom, List<TabItem>> }; Unit }
+                else -> Unit
+            }
+        } as SaleRepository
+        val credentials = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CredentialsRepository::class.java)) { _, _, _ -> Unit } as CredentialsRepository
+        val registered = mutableListOf<NotificationType>()
+        val registrar = object : NotificationRegistrar {
+            override fun register(type: NotificationType) { registered += type }
+            override fun start() = Unit
+        }
+        val tabs = Tabs(TabsState(food, true))
+        val signal = UnitSignalBus()
+        val case = DisableTabEditModeCase(tabs, sales, signal, TabProcessor(tabs, sales, signal, credentials), registrar, inline, immediate)
+
+        case.buildUseCaseObservable(Unit).blockingAwait()
+
+        assertFalse(tabs.state.isInEditMode)
+        assertEquals(listOf("Drinks" to 1, "Food" to 2), saved.keys.map { it.name to it.position })
+        // The current tab is the same tab under its new position.
+        assertEquals(food.id to 2, (tabs.state.currentTab as Placement.Custom).let { it.id to it.position })
+        assertEquals(listOf<NotificationType>(NotificationType.SaleTabUpdated), registered)
     }
 
     @Test
