@@ -130,6 +130,8 @@ interface ProductRepository {
     suspend fun updateAllProductCategories(categories: List<ProductCategory>)
     suspend fun deleteProductCategories(ids: Collection<Long>)
     suspend fun clearProductsCategory(categoryIds: Set<Long>)
+    /** Puts [productsToAdd] in the category and takes [productsToRemove] out of it. */
+    suspend fun applyCategoryToProducts(categoryId: Long, productsToAdd: Set<Long>, productsToRemove: Set<Long>)
     suspend fun clearProductCategories(): Boolean
     fun observeProductModifiers(): Flow<List<Pair<Long, Modifier>>>
     suspend fun getProductModifiers(productId: Long): List<Modifier>

@@ -1,19 +1,18 @@
 package com.valsalia.domain.interactor.tradeitems
 
-import app.valsalia.RequestResult
+import api.ApiResult
 import app.ui.state.ProductUpdate
 import com.valsalia.domain.Product
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.remote.CatalogRemote
 import com.valsalia.domain.repository.ProductRepository
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.rx2.await
 
 open class ReassignProductCategoriesForProductsCase(
     private val productRepository: ProductRepository,
     private val productsRemote: CatalogRemote,
     dispatcher: CoroutineDispatcher
-) : UseCase<ReassignProductCategoriesForProductsCase.Params, RequestResult<Unit>>(dispatcher) {
+) : UseCase<ReassignProductCategoriesForProductsCase.Params, ApiResult<Unit>>(dispatcher) {
 
 
     data class Params(
@@ -21,7 +20,7 @@ open class ReassignProductCategoriesForProductsCase(
         val productCategoryId: Long
     )
 
-    override suspend fun execute(params: Params): RequestResult<Unit> {
+    override suspend fun execute(params: Params): ApiResult<Unit> {
         val existingProducts = productRepository.getAllProducts()
         val updateList = ArrayList<Product>()
         // Marked products move into the category; unmarked ones currently in it are taken out
@@ -42,33 +41,33 @@ open class ReassignProductCategoriesForProductsCase(
          * With nothing to change, no remote call is made and the result is success.
          */
         return if (updateList.isEmpty()) {
-            RequestResult.Success(Unit)
+            ApiResult.Success(Unit)
         } else {
             when (val requestResult =
-                productsRemote.updateModifiers(updateList.map { ProductUpdate(it) }, null).await()) {
-                is RequestResult.Success -> {
-                    when (val updateModifierResult = requestResult.data) {
-                        is CatalogRemote.SaveProductsResult.SaveProductsSuccess -> {
+                productsRemote.updateProducts(updateList.map { ProductUpdate(it) }, updateList.map { null })) {
+                is ApiResult.Success -> {
+                    when (val updateModifierResult = requestResult.value) {
+                        is CatalogRemote.ProductUpdateResult.Success -> {
                             // The local store is written only after the server accepts, using the
                             // data the server returned.
-                            productRepository.saveProducts(
+                            productRepository.updateProductsTaxesAndNewSku(
                                 updateModifierResult.updatedProducts,
                                 updateModifierResult.deletedProducts,
                                 updateModifierResult.allTaxes,
-                                updateModifierResult.autoWareArticle,
-                                taxIds = updateModifierResult.taxDependencies
+                                updateModifierResult.article,
+                                taxDependencies = emptyList()
                             )
-                            RequestResult.Success(Unit)
+                            ApiResult.Success(Unit)
                         }
-                        is CatalogRemote.SaveProductsResult.ProductsAlreadyDeleted -> {
+                        is CatalogRemote.ProductUpdateResult.AlreadyDeleted -> {
                             // Every product in the sent batch is removed locally.
                             val deletedCategoryIds = updateList.map { it.id }.toSet()
-                            productRepository.deleteProducts(deletedCategoryIds)
-                            RequestResult.Success(Unit)
+                            productRepository.deleteProductsByIds(deletedCategoryIds)
+                            ApiResult.Success(Unit)
                         }
                     }
                 }
-                is RequestResult.Error -> requestResult
+                is ApiResult.Failure -> requestResult
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.valsalia.domain.interactor.tradeitems
 
-import af.ApiResult
+import api.ApiResult
 import com.valsalia.domain.ProductSynchronizer
 import com.valsalia.domain.interactor.UseCase
 import com.valsalia.domain.remote.CatalogRemoteSource
@@ -26,31 +26,31 @@ open class ApplyCategoryToProductsCase(
         val added = params.selectedProductIds.minus(params.initialProductIds)
         val removed = params.initialProductIds.minus(params.selectedProductIds)
         // Nothing changed, so the remote call is skipped and success is reported.
-        if (added.isEmpty() && removed.isEmpty()) return ApiResult.Success2(ApplyResult.OK)
+        if (added.isEmpty() && removed.isEmpty()) return ApiResult.Success(ApplyResult.OK)
 
-        val response = productsRemote.applyCategory(
+        val response = productsRemote.applyCategoryToProducts(
             params.productCategoryId,
-            addedProductIds = added,
-            removedProductIds = removed
+            added,
+            removed
         )
         // A failed remote call is passed on unchanged
         val result = when (response) {
             is ApiResult.Failure -> return response
-            is ApiResult.Success2 -> response.value
+            is ApiResult.Success -> response.value
         }
         // Local data changes only after the server accepts the request.
         return when (result) {
             CatalogRemoteSource.CategoryDeleteResult.Ok -> {
-                productRepository.applyCategory(params.productCategoryId, added, removed)
+                productRepository.applyCategoryToProducts(params.productCategoryId, added, removed)
                 productSynchronizer.scheduleSync()
-                ApiResult.Success2(ApplyResult.OK)
+                ApiResult.Success(ApplyResult.OK)
             }
             // The server reports the category as gone, so it is dropped locally instead of
             // applied, and callers still get a success carrying CategoryDeleted.
             CatalogRemoteSource.CategoryDeleteResult.CategoryDeleted -> {
-                productRepository.unassignCategories(setOf(params.productCategoryId))
-                productRepository.deleteCategories(listOf(params.productCategoryId))
-                ApiResult.Success2(ApplyResult.CategoryDeleted)
+                productRepository.clearProductsCategory(setOf(params.productCategoryId))
+                productRepository.deleteProductCategories(listOf(params.productCategoryId))
+                ApiResult.Success(ApplyResult.CategoryDeleted)
             }
         }
     }
