@@ -166,8 +166,10 @@ class SynchronizeCase constructor(
                 rxSingle(dispatcher) { customerRemote.syncCustomers(it) }
                     .flatMapCompletable { result ->
                         rxCompletable(dispatcher) {
-                            customerRepository.save(result.updatedCustomers)
                             customerRepository.deleteCustomers(result.deletedCustomerIds)
+                            customerRepository.save(result.updatedCustomers)
+                            // The timestamp is stored last, so a failed write syncs the same
+                            // changes again next time.
                             lastTimeStampsRepository.archiveById(result.timestamp)
                         }
                             .andThen(removeCustomerIfDeleteFromReceiptCase.buildCustomerRemovalObservable(result.deletedCustomerIds))
@@ -211,13 +213,13 @@ class SynchronizeCase constructor(
             // All three reads happen before anything is written. If any of them fails, nothing is
             // saved and no logout happens.
             val outlets = ownerRemote.getOutlets()
-            // Nothing is checked while no outlet or cash register is stored yet.
-            val outlet = ownerCredentialsRepository.loadOutlet() ?: return@rxCompletable
-            val register = ownerCredentialsRepository.loadCashRegister() ?: return@rxCompletable
+            val outlet = ownerCredentialsRepository.loadOutlet()
+            val register = ownerCredentialsRepository.loadCashRegister()
             // The fetched outlets are saved before the current selection is checked. They are
             // stored even when the check then logs out.
             outletRepository.saveOrders(outlets)
-            updateModifierInTab(outlets, outlet, register)
+            // Nothing is checked while no outlet or cash register is stored yet.
+            if (outlet != null && register != null) updateModifierInTab(outlets, outlet, register)
         }
     }
 
