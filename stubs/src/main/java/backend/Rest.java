@@ -210,6 +210,20 @@ final class Rest {
                 (int) number(q.get("limit"), 20), "true".equals(q.get("upper_of_date")), 0));
             return r;
         }
+        if (p.length == 5 && p[0].equals("sales") && p[1].equals("pos") && p[3].equals("shifts")) {
+            long register = number(p[2], -1);
+            if (p[4].equals("current")) {
+                JsonObject r = a.currentShiftJson(register);
+                r.addProperty("result", "ok");
+                return r;
+            }
+            if (p[4].equals("history")) {
+                JsonObject r = ok();
+                r.add("shifts", backend.shiftHistory(a, register, 0, (int) number(q.get("max"), 20), false,
+                    (int) number(q.get("skip"), 0)));
+                return r;
+            }
+        }
         return null;
     }
 

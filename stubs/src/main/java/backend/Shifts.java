@@ -54,6 +54,7 @@ final class Shifts {
                 return true;
             }
             case "CLOSE":
+                if (shift != null) shift.addProperty("merchIdClosed", Json.lng(event, "merchId", Json.lng(shift, "merchId", 0)));
                 if (shift != null) close(a, shift, register, ts, Json.lng(event, "cash", 0), version);
                 return true;
             case "CONTRIBUTE":
@@ -93,7 +94,7 @@ final class Shifts {
 
     /** The shift's totals, as ShiftParser and the shift history read them. */
     static JsonObject report(Account a, JsonObject shift) {
-        long gross = 0, tendered = 0, taxesAll = 0, taxesAdded = 0, discountsAll = 0, refunds = 0, tips = 0;
+        long gross = 0, tendered = 0, taxesAll = 0, taxesAdded = 0, discountsAll = 0, refunds = 0, tips = 0, surcharges = 0;
         Map<Long, JsonObject> payments = new LinkedHashMap<>();
         Map<Long, JsonObject> discounts = new LinkedHashMap<>();
         Map<Long, JsonObject> taxes = new LinkedHashMap<>();
@@ -115,9 +116,13 @@ final class Shifts {
                     n.addProperty("paymentAmount", 0);
                     n.addProperty("refundAmount", 0);
                     n.addProperty("tips", 0);
+                    n.addProperty("surcharge", 0);
                     return n;
                 });
                 long amount = Json.lng(p, "paymentAmount", Json.lng(p, "paymentTotal", 0));
+                long surcharge = sign * Json.lng(p, "surcharge", 0);
+                row.addProperty("surcharge", row.get("surcharge").getAsLong() + surcharge);
+                surcharges += surcharge;
                 String field = refund ? "refundAmount" : "paymentAmount";
                 row.addProperty(field, row.get(field).getAsLong() + amount);
                 row.addProperty("tips", row.get("tips").getAsLong() + sign * Json.lng(p, "paymentAmountTips", 0));
@@ -181,6 +186,18 @@ final class Shifts {
         s.addProperty("amountDiscountsAll", discountsAll);
         s.addProperty("amountRefundsAll", refunds);
         s.addProperty("amountTips", tips);
+        // What the shift history reads besides: surcharges, pay-ins and pay-outs, the closing cash and who closed.
+        long payIn = 0, payOut = 0;
+        for (JsonElement e : shift.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            if ("CONTRIBUTION".equals(Json.str(item, "type", ""))) payIn += Json.lng(item, "amount", 0);
+            else payOut += Json.lng(item, "amount", 0);
+        }
+        s.addProperty("amountSurcharge", surcharges);
+        s.addProperty("amountPayIn", payIn);
+        s.addProperty("amountPayOut", payOut);
+        s.addProperty("cashOnEnd", shift.get("cashOnClose").isJsonNull() ? 0 : shift.get("cashOnClose").getAsLong());
+        s.addProperty("merchantNameClosed", a.merchantName(Json.lng(shift, "merchIdClosed", Json.lng(shift, "merchId", 0))));
         return s;
     }
 }

@@ -32,6 +32,9 @@ import com.valsalia.domain.PredefinedTicket
 import com.valsalia.domain.Product
 import com.valsalia.domain.ProductCategory
 import com.valsalia.domain.ShiftReport
+import com.valsalia.domain.Shift
+import com.valsalia.data.communicator.dto.serializer.ShiftItemSerializer
+import remote.AuthRemote
 import com.valsalia.domain.StockItem
 import com.valsalia.domain.Tax
 import kotlinx.serialization.KSerializer
@@ -135,6 +138,11 @@ internal class JsonModule {
             contextual(ShiftReport::class) {
                 useShiftReportSerializer(shiftReportSerializer, it)
             }
+            // The lists of a current-shift answer, read as ShiftParser reads them.
+            contextual(Shift.PaymentShiftItem::class, ShiftItemSerializer.Payment)
+            contextual(AuthRemote.ShiftPaymentData::class, ShiftItemSerializer.CashEvent)
+            contextual(Shift.DiscountShiftItem::class, ShiftItemSerializer.Discount)
+            contextual(Shift.ShiftTax::class, ShiftItemSerializer.ShiftTax)
         }
     }
 

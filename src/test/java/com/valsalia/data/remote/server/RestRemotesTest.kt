@@ -29,6 +29,7 @@ import com.valsalia.domain.interactor.main.NotifyAboutLogoutEventCase
 import api.ApiResult
 import app.ui.state.ProductUpdate
 import com.valsalia.domain.Product
+import com.valsalia.domain.ShiftPayment
 import com.valsalia.domain.RepresentationColor
 import com.valsalia.domain.RepresentationShape
 import com.valsalia.domain.remote.CatalogRemoteSource
@@ -131,6 +132,35 @@ class RestRemotesTest {
         assertEquals(listOf(SyncItemsRemote.RemoteTab(tabId, "Drinks", 2)), answer.tabs)
         assertEquals(listOf<SyncItemsRemote.RemoteItem>(SyncItemsRemote.RemoteItem.ItemModel(cellId, 0, tabId, 42L)), answer.tabItems)
         assertTrue(answer.lastSync > 0)
+    }
+
+    @Test
+    fun currentShiftAndClosedShiftsComeFromTheServer() = runBlocking {
+        val opened = System.currentTimeMillis()
+        fun event(type: String, ts: Long, cash: Long) = JsonObject().apply {
+            addProperty("id", UUID.randomUUID().toString())
+            addProperty("eventType", type)
+            addProperty("timestamp", ts)
+            addProperty("cash", cash)
+            addProperty("shiftNumber", 7)
+        }
+        fun upload(vararg events: JsonObject) = commands.requestToServer(ServerCommand.SEND_RECEIPTS, JsonObject().apply {
+            add("shiftEvent", com.google.gson.JsonArray().apply { events.forEach(::add) })
+        }) { _, json -> json }.blockingGet()
+        upload(event("OPEN", opened, 1000), event("CONTRIBUTE", opened + 1, 500))
+
+        val current = ShiftServerRemote(client, money, credentialsRepository).getCurrentShift()
+
+        assertTrue(current.shiftExist)
+        assertEquals(1000L, current.cashOnStart)
+        assertEquals(7L, current.shiftNumber)
+        assertEquals(listOf(ShiftPayment.PaymentType.PAID_IN to 500L), current.items.map { it.type to it.amount })
+
+        upload(event("CLOSE", opened + 2, 1500))
+        val history = ShiftHistoryServerRemote(client, credentialsRepository).fetchHistoryReports(0, 10)
+
+        assertEquals(1, history.histories.size)
+        assertTrue(!ShiftServerRemote(client, money, credentialsRepository).getCurrentShift().shiftExist)
     }
 
     private fun customer(email: String, code: String) = Customer(

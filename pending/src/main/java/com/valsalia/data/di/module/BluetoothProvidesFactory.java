@@ -1,6 +1,6 @@
 package com.valsalia.data.di.module;
 
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothConnectionInteractor;
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothReadinessProvider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -8,7 +8,7 @@ import dagger.internal.Provider;
 
 import payment.BluetoothPaymentSystemImpl;
 
-public final class BluetoothProvidesFactory implements Factory<BluetoothConnectionInteractor> {
+public final class BluetoothProvidesFactory implements Factory<ValsaliaBluetoothReadinessProvider> {
     private final DataModule module;
 
     private final Provider<BluetoothPaymentSystemImpl> provider;
@@ -19,7 +19,7 @@ public final class BluetoothProvidesFactory implements Factory<BluetoothConnecti
     }
 
     @Override
-    public BluetoothConnectionInteractor get() {
+    public ValsaliaBluetoothReadinessProvider get() {
         return provideBluetooth(module, (BluetoothPaymentSystemImpl) provider.get());
     }
 
@@ -27,9 +27,9 @@ public final class BluetoothProvidesFactory implements Factory<BluetoothConnecti
         return new BluetoothProvidesFactory(module, bluetoothPaymentSystem);
     }
 
-    public static BluetoothConnectionInteractor provideBluetooth(DataModule instance, BluetoothPaymentSystemImpl bluetoothPaymentSystem) {
-        // The payment system implementation is exposed as BluetoothConnectionInteractor.
+    public static ValsaliaBluetoothReadinessProvider provideBluetooth(DataModule instance, BluetoothPaymentSystemImpl bluetoothPaymentSystem) {
+        // The payment system implementation is exposed as ValsaliaBluetoothReadinessProvider.
         // checkNotNullFromProvides throws if the module returns null.
-        return (BluetoothConnectionInteractor) Preconditions.checkNotNullFromProvides(instance.provideBluetoothPaymentSystem(bluetoothPaymentSystem));
+        return (ValsaliaBluetoothReadinessProvider) Preconditions.checkNotNullFromProvides(instance.provideBluetoothPaymentSystem(bluetoothPaymentSystem));
     }
 }

@@ -55,7 +55,7 @@ import com.valsalia.domain.service.FormatterParser
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder
 import com.valsalia.domain.interactor.notification.SynchronizeCase
 import com.valsalia.domain.interactor.openreceipts.OpenReceiptsLabelProvider
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothConnectionInteractor
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothReadinessProvider
 import com.valsalia.domain.remote.CatalogRemoteSource
 import com.valsalia.domain.remote.CustomerRemote
 import com.valsalia.domain.remote.PaymentSystemRemote
@@ -112,7 +112,7 @@ import app.data.reactive.EventSink
 import app.data.reactive.ReactiveGateway
 import io.reactivex.Scheduler
 import io.requery.android.database.sqlite.SQLiteDatabase
-import navigation.CountryNavigator
+import signup.SignUpStore
 import text.WordTokenizer
 import app.events.LongRelay
 import com.valsalia.data.entity.Models
@@ -127,7 +127,7 @@ import app.factories.EventSenderExecutor
 import executor.MainThreadExecutor
 import app.factories.SlowTaskLoggingExecutor
 import app.holder.ProcessingOpenReceiptsStateHolderImpl
-import receipt.ReceiptProcessorImpl
+import app.holder.ValueHolder
 import openreceipts.OpenReceiptsInteractorImpl
 import app.payload.QrPayloadEncoder
 import app.printer.receipt.SaudiArabiaReceiptQrDetail
@@ -182,8 +182,8 @@ internal class DataModule {
         return SlowTaskLoggingExecutor("print")
     }
 
-    fun provideReceiptProcessor(): CountryNavigator {
-        return ReceiptProcessorImpl()
+    fun provideReceiptProcessor(): SignUpStore {
+        return ValueHolder()
     }
 
     fun provideProcessingOpenReceiptsStateHolder(): ProcessingOpenReceiptsStateHolder {
@@ -483,7 +483,7 @@ internal class DataModule {
         return impl
     }
 
-    fun provideBluetoothPaymentSystem(impl: BluetoothPaymentSystemImpl): BluetoothConnectionInteractor {
+    fun provideBluetoothPaymentSystem(impl: BluetoothPaymentSystemImpl): ValsaliaBluetoothReadinessProvider {
         return impl
     }
 

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import storage.PreferenceStorage;
+import preferences.PreferenceStorage;
 
 /**
  * Binds PreferenceStorage to whatever DataModule.providePrinter builds from the Context. That

@@ -3,12 +3,12 @@ package com.valsalia.data.di.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import navigation.CountryNavigator;
+import signup.SignUpStore;
 
 /**
- * Supplies CountryNavigator from DataModule.provideReceiptProcessor and needs no other dependency.
+ * Supplies SignUpStore from DataModule.provideReceiptProcessor and needs no other dependency.
  */
-public final class StorageFactory implements Factory<CountryNavigator> {
+public final class StorageFactory implements Factory<SignUpStore> {
   private final DataModule module;
 
   private StorageFactory(DataModule module) {
@@ -22,12 +22,12 @@ public final class StorageFactory implements Factory<CountryNavigator> {
   /**
    * Throws NullPointerException if the module returns null.
    */
-  public static CountryNavigator provideStorage(DataModule instance) {
+  public static SignUpStore provideStorage(DataModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideReceiptProcessor());
   }
 
   @Override
-  public CountryNavigator get() {
+  public SignUpStore get() {
     return provideStorage(module);
   }
 }

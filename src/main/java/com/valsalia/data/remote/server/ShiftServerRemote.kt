@@ -6,11 +6,9 @@ import com.valsalia.core.common.ServerResult
 import com.valsalia.domain.repository.CredentialsRepository
 import com.valsalia.domain.service.MoneyFormatter
 import app.shift.CurrentShiftResponse
-import encoding.encodeRequest
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import io.ktor.client.request.post
-import network.requestEncoding
+import io.ktor.client.plugins.resources.post
 import remote.AuthRemote
 import remote.ShiftRemote
 import request.Requests.CurrentShiftRequest
@@ -51,22 +49,22 @@ class ShiftServerRemote(
         return AuthRemote.OccupyCashRegisterResult.CurrentShift(
             shiftExist = shiftExist,
             deviceShiftId = deviceShiftId,
-            started = started,
+            shiftStart = started,
             cashOnStart = cashOnStart,
-            clientTootalTendered = tendered,
-            clientGrossesSales = grossSales,
-            clientDiscountsAll = discountsAll,
-            clientTaxesAll = taxesAll,
-            clientRefundsAll = refundsAll,
-            clientTaxesAdded = taxesAdded,
-            clientTips = tips,
-            clientShiftNumber = shiftNumber,
-            clientMerchantId = merchantId,
-            clientMerchantName = merchantName,
-            clientPayments = payments,
-            clientItems = items,
-            clientDiscounts = discountItems,
-            clientTaxes = taxItems,
+            amountTotalTendered = tendered,
+            amountGrossSales = grossSales,
+            amountDiscountsAll = discountsAll,
+            amountTaxesAll = taxesAll,
+            amountRefundsAll = refundsAll,
+            amountTaxesAdded = taxesAdded,
+            amountTips = tips,
+            shiftNumber = shiftNumber,
+            merchId = merchantId,
+            merchantNameOpened = merchantName,
+            payments = payments,
+            items = items,
+            discounts = discountItems,
+            taxes = taxItems,
             shiftClosedDueToMaxReceipts = response.shiftClosedDueToMaxReceipts
         )
     }
@@ -82,20 +80,17 @@ class ShiftServerRemote(
     }
 
     override suspend fun getCurrentShift(): AuthRemote.OccupyCashRegisterResult.CurrentShift {
-        val merchantId = credentialsRepository.credentials.merchantId
+        val cashRegisterId = credentialsRepository.credentials.cashRegisterId
         val request = CurrentShiftRequest(
-            merchantId = merchantId
+            cashRegisterId = cashRegisterId
         )
-        val encoding = requestEncoding(client)
-        val response = client.post {
-            encodeRequest(encoding.format, CurrentShiftRequest.serializer(), request, url)
-        }.body<CurrentShiftResponse>()
+        val response = client.post(request).body<CurrentShiftResponse>()
 
         // This is checked before parsing, so a failed reply that lacks fields raises
         // ServerException with the server result instead of a missing-field error.
         if (response.result != ServerResult.OK) {
             throw ServerException.General(
-                command = ServerCommand.GET_CURRENT_SHIFT_INFO,
+                cmd = ServerCommand.GET_CURRENT_SHIFT_INFO,
                 result = response.result
             )
         }

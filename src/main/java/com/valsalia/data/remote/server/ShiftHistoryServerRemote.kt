@@ -4,12 +4,10 @@ import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerException
 import com.valsalia.core.common.ServerResult
 import com.valsalia.domain.repository.CredentialsRepository
-import app.shift.ShiftListResponse
-import encoding.encodeRequest
+import shift.ShiftListResponse
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import io.ktor.client.request.post
-import network.requestEncoding
+import io.ktor.client.plugins.resources.post
 import remote.ShiftHistoryRemote
 import request.Requests.ShiftHistoryRequest
 
@@ -22,24 +20,21 @@ class ShiftHistoryServerRemote(
         from: Long,
         count: Int
     ): ShiftHistoryRemote.Success {
-        val merchantId = credentialsRepository.credentials.merchantId
+        val cashRegisterId = credentialsRepository.credentials.cashRegisterId
         // from is sent as the number of records to skip and count as the maximum returned, e.g.
         // from=40, count=20 asks for records 41 to 60.
         val request = ShiftHistoryRequest(
-            merchantId = merchantId,
+            cashRegisterId = cashRegisterId,
             max = count,
             skip = from
         )
-        val encoding = requestEncoding(client)
-        val response = client.post {
-            encodeRequest(encoding.format, ShiftHistoryRequest.serializer(), request, url)
-        }.body<ShiftListResponse>()
+        val response = client.post(request).body<ShiftListResponse>()
 
         // The result is checked first, so an error reply raises ServerException with its result
         // code rather than a missing-shifts error.
         if (response.result != ServerResult.OK) {
             throw ServerException.General(
-                command = ServerCommand.SHIFT_HISTORY_REPORTS,
+                cmd = ServerCommand.SHIFT_HISTORY_REPORTS,
                 result = response.result
             )
         }

@@ -33,6 +33,7 @@ import com.valsalia.requery.CoroutineEntityStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 import java.util.concurrent.ConcurrentHashMap
 
@@ -54,7 +55,7 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
     private val products: MutableMap<Long, Product> = ConcurrentHashMap()
     private val discounts: MutableMap<Long, Discount> = ConcurrentHashMap()
 
-    private val variants: MutableMap<Long, Product.Variant> = ConcurrentHashMap()
+    private val variants: MutableMap<Long, Product.Variation> = ConcurrentHashMap()
 
     /**
      * The get*Value methods read these snapshots, while other getters read the maps. Each write
@@ -65,11 +66,11 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
     private val productsFlow = MutableStateFlow<List<Product>>(emptyList())
     private val discountsFlow = MutableStateFlow<List<Discount>>(emptyList())
 
-    private val variantsFlow = MutableStateFlow<List<Product.Variant>>(emptyList())
+    private val variantsFlow = MutableStateFlow<List<Product.Variation>>(emptyList())
 
     private val modifiersFlow = MutableStateFlow<List<Modifier>>(emptyList())
 
-    override suspend fun getVariantsValue(): List<Product.Variant> = variantsFlow.value
+    suspend fun getVariantsValue(): List<Product.Variation> = variantsFlow.value
 
     override suspend fun getModifiers(): List<Modifier> = modifiers.values.toList()
 
@@ -77,28 +78,28 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
      * Keeps only categories that hold at least one visible product. With no products the result is
      * empty.
      */
-    override suspend fun getCategoriesWithProducts(): List<ProductCategory> = categoriesFlow.value.filter { category ->
+    suspend fun getCategoriesWithProducts(): List<ProductCategory> = categoriesFlow.value.filter { category ->
         products.isNotEmpty() &&
-                products.any { it.value.categoryId == category.id && it.value.isVisible }
+                products.any { it.value.productCategoryId == category.id && it.value.isAvailableForSale }
     }
 
     /**
      * Matches on permanentId, not on id.
      */
-    override suspend fun getTaxesByPermanentIds(permanentIds: Set<Long>): List<Tax> = taxes.values.filter { permanentIds.contains(it.permanentId) }
+    suspend fun getTaxesByPermanentIds(permanentIds: Set<Long>): List<Tax> = taxes.values.filter { permanentIds.contains(it.rate) }
 
     override suspend fun saveModifiers(modifiers: Collection<Modifier>) {
         db.withTransaction {
-            a(ModifierRequery::class).get().call()
-            a(ModifierOptionRequeryEntity::class).get().call()
-            s0(modifiers.map { modifier -> ModifierRequeryEntity().apply { fillFromDomain(modifier) } })
+            delete(ModifierRequery::class).get().call()
+            delete(ModifierOptionRequeryEntity::class).get().call()
+            insert(modifiers.map { modifier -> ModifierRequeryEntity().apply { fillFromDomain(modifier) } })
         }
 
         this.modifiers.clear()
         modifiers.associateByTo(this.modifiers) { it.id }
 
         this.modifierOptions.clear()
-        modifiers.flatMap { it.options.values }.associateByTo(this.modifierOptions) { it.id }
+        modifiers.flatMap { it.mapModifierOptions.values }.associateByTo(this.modifierOptions) { it.id }
 
         this.modifiersFlow.value = modifiers.toList()
     }
@@ -109,7 +110,7 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
             // and 50. The summed result is discarded.
             modifierIds
                     .chunked(100)
-                    .map { chunk -> a(ModifierRequery::class).f(ModifierRequeryEntity.ID.r(chunk)).get().call() }
+                    .map { chunk -> delete(ModifierRequery::class).where(ModifierRequeryEntity.ID.`in`(chunk)).get().call() }
                     .sum()
         }
 
@@ -117,7 +118,7 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
         // go with them.
         modifiers.keys.removeAll(modifierIds)
         modifierOptions.clear()
-        modifiers.values.flatMap { it.options.values }.associateByTo(modifierOptions) { it.id }
+        modifiers.values.flatMap { it.mapModifierOptions.values }.associateByTo(modifierOptions) { it.id }
 
         modifiersFlow.value = modifiers.values.toList()
     }
@@ -126,29 +127,29 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
         updateProductCounts(counts)
     }
 
-    override fun getProductsFlow(): Flow<List<Product>> = productsFlow.asStateFlow()
+    override fun observeProducts(): Flow<List<Product>> = productsFlow.asStateFlow()
 
     override suspend fun getProductsByCategoryId(id: Long): List<Product> = products.values
-            .filter { it.categoryId == id }
+            .filter { it.productCategoryId == id }
 
     override suspend fun getCategoryById(id: Long): ProductCategory? = categories[id]
 
     override suspend fun saveModifier(modifier: Modifier) {
         db.withTransaction {
-            C(ModifierRequeryEntity().apply { fillFromDomain(modifier) })
+            upsert(ModifierRequeryEntity().apply { fillFromDomain(modifier) })
         }
 
         modifiers[modifier.id] = modifier
         // Rebuilt rather than merged, so options dropped from this modifier vanish from the map.
         modifierOptions.clear()
-        modifiers.values.flatMap { it.options.values }.associateByTo(modifierOptions) { it.id }
+        modifiers.values.flatMap { it.mapModifierOptions.values }.associateByTo(modifierOptions) { it.id }
 
         modifiersFlow.value = modifiers.values.toList()
     }
 
     override suspend fun getProductIds(filter: ProductRepository.ProductFilter): List<Long> {
         val filteredProducts = products.values.mapNotNull { product ->
-            if (filter.categoryId == null || product.categoryId == filter.categoryId) {
+            if (filter.categoryId == null || product.productCategoryId == filter.categoryId) {
                 product.id
             } else null
         }
@@ -162,12 +163,12 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
 
     override suspend fun getTaxDependencies(): List<TaxDependencyOnDiningOption> = taxDependencies.values.toList()
 
-    override fun initResource() {
+    override fun refresh() {
         // Blocks the calling thread until every table is loaded. The maps are not cleared first,
         // so a second call merges into what is already cached.
         runBlocking {
             db.selectAll(ModifierRequery::class).asSequence().map { it.toDomain() }.associateByTo(modifiers) { it.id }
-            modifiers.forEach { (_, modifier) -> modifierOptions.putAll(modifier.options) }
+            modifiers.forEach { (_, modifier) -> modifierOptions.putAll(modifier.mapModifierOptions) }
 
             db.selectAll(ProductCategoryRequery::class).asSequence().map { it.toDomain() }.associateByTo(categories) { it.id }
 
@@ -180,8 +181,8 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
 
             // Products with null or empty variants contribute nothing.
             products.asSequence()
-                    .mapNotNull { entry -> entry.value.variants?.takeIf { it.isNotEmpty() } }
-                    .forEach { variants.putAll(it) }
+                    .mapNotNull { entry -> entry.value.variations?.takeIf { it.isNotEmpty() } }
+                    .forEach { byKey -> byKey.values.associateByTo(variants) { it.id } }
 
             db.selectAll(DiscountRequery::class).asSequence().map { it.toDomain() }.associateByTo(discounts) { it.id }
 
@@ -194,10 +195,10 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
         }
     }
 
-    override suspend fun getModifierOptions(): List<ModifierOption> = modifierOptions.values.toList()
+    suspend fun getModifierOptions(): List<ModifierOption> = modifierOptions.values.toList()
 
-    override suspend fun getProductsSorted(ids: Collection<Long>, type: ProductRepository.ProductSortType): List<Product> {
-        val foundProducts = when (type) {
+    override suspend fun getProductsByIds(ids: Collection<Long>, sortType: ProductRepository.ProductSortType): List<Product> {
+        val foundProducts = when (sortType) {
             // DEFAULT keeps the order of ids, including duplicates. Ids not in the cache are
             // dropped.
             ProductRepository.ProductSortType.DEFAULT -> ids.mapNotNull { products[it] }
@@ -209,16 +210,16 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
         return foundProducts
     }
 
-    override suspend fun getCategoriesByIds(ids: Collection<Long>): List<ProductCategory> = ids.mapNotNull { categories[it] }
+    suspend fun getCategoriesByIds(ids: Collection<Long>): List<ProductCategory> = ids.mapNotNull { categories[it] }
 
     override suspend fun findProductsByBarcodeOrSku(query: String): List<Product> = db.query {
-        e(ProductRequery::class)
-                .a(ProductVariationRequery::class)
-                .a(ProductVariationRequeryEntity.PRODUCT_ID.m(ProductRequeryEntity.ID))
-                .f(ProductRequeryEntity.BARCODE.m(query)
-                        .g(ProductRequeryEntity.SKU.m(query))
-                        .g(ProductVariationRequeryEntity.BARCODE.m(query))
-                        .g(ProductVariationRequeryEntity.SKU.m(query)))
+        select(ProductRequery::class)
+                .leftJoin(ProductVariationRequery::class)
+                .on(ProductVariationRequeryEntity.PRODUCT_ID.eq(ProductRequeryEntity.ID))
+                .where(ProductRequeryEntity.BARCODE.eq(query)
+                        .or(ProductRequeryEntity.SKU.eq(query))
+                        .or(ProductVariationRequeryEntity.BARCODE.eq(query))
+                        .or(ProductVariationRequeryEntity.SKU.eq(query)))
                 .get()
                 .distinctBy { it.id }
                 .map { it.toDomain() }
@@ -227,7 +228,7 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
     override suspend fun removeTaxSettingsByIds(ids: Collection<Long>) {
         db.withTransaction {
             ids.chunked(100)
-                    .map { chunk -> a(TaxRequery::class).f(TaxRequeryEntity.ID.r(chunk)).get().call() }
+                    .map { chunk -> delete(TaxRequery::class).where(TaxRequeryEntity.ID.`in`(chunk)).get().call() }
                     .sum()
         }
 
@@ -240,10 +241,10 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
      * when more than one distinct product matches. Zero matches give null.
      */
     override suspend fun findProductBySku(sku: String): Product? = db.query {
-        e(ProductRequery::class)
-                .a(ProductVariationRequery::class)
-                .a(ProductVariationRequeryEntity.PRODUCT_ID.m(ProductRequeryEntity.ID))
-                .f(ProductRequeryEntity.SKU.m(sku).g(ProductVariationRequeryEntity.SKU.m(sku)))
+        select(ProductRequery::class)
+                .leftJoin(ProductVariationRequery::class)
+                .on(ProductVariationRequeryEntity.PRODUCT_ID.eq(ProductRequeryEntity.ID))
+                .where(ProductRequeryEntity.SKU.eq(sku).or(ProductVariationRequeryEntity.SKU.eq(sku)))
                 .get()
                 .distinctBy { it.id }
                 .map { it.toDomain() }
@@ -258,12 +259,12 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
             products.map { it.id }
                     .toSet()
                     .chunked(100)
-                    .map { chunk -> a(ProductVariationRequery::class).f(ProductVariationRequeryEntity.PRODUCT_ID.a0(chunk)).get().call() }
+                    .map { chunk -> delete(ProductVariationRequery::class).where(ProductVariationRequeryEntity.PRODUCT_ID.`in`(chunk)).get().call() }
                     .sum()
-            B(products.map { product -> ProductRequeryEntity().apply { fillFromDomain(product) } })
+            upsert(products.map { product -> ProductRequeryEntity().apply { fillFromDomain(product) } })
             productIdsToDelete
                     .chunked(100)
-                    .map { chunk -> a(ProductRequery::class).f(ProductRequeryEntity.ID.r(chunk)).get().call() }
+                    .map { chunk -> delete(ProductRequery::class).where(ProductRequeryEntity.ID.`in`(chunk)).get().call() }
                     .sum()
 
             // putAll runs before the removal, so an id that is both saved and in
@@ -274,26 +275,26 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
             // products disappear too.
             variants.clear()
             this@ProductRequeryRepository.products
-                    .flatMap { it.value.variants?.values ?: emptyList() }
+                    .flatMap { it.value.variations?.values ?: emptyList() }
                     .associateByTo(variants) { it.id }
 
             taxes.forEach { tax ->
-                g(TaxRequeryEntity::class)
-                        .w(TaxRequeryEntity.ID, tax.id)
-                        .f(TaxRequeryEntity.PERMANENT_ID.m(tax.permanentId))
+                update(TaxRequeryEntity::class)
+                        .set(TaxRequeryEntity.ID, tax.id)
+                        .where(TaxRequeryEntity.PERMANENT_ID.eq(tax.rate))
                         .get()
                         .value()
             }
-            B(taxes.map { tax -> TaxRequeryEntity().apply { fillFromDomain(tax) } })
-            val storedTaxes = e(TaxRequery::class).get()
+            upsert(taxes.map { tax -> TaxRequeryEntity().apply { fillFromDomain(tax) } })
+            val storedTaxes = select(TaxRequery::class).get()
             val taxIds = taxes.map { it.id }
-            v(storedTaxes.filter { !taxIds.contains(it.id) })
+            delete(storedTaxes.filter { !taxIds.contains(it.id) })
 
-            B(taxDependencies.map { dependency -> TaxDependencyOnDiningOptionRequeryEntity().apply { fillFromDomain(dependency) } })
-            val taxPermanentIds = taxes.map { it.permanentId }
-            val staleDependencies = e(TaxDependencyOnDiningOptionRequery::class).get()
+            upsert(taxDependencies.map { dependency -> TaxDependencyOnDiningOptionRequeryEntity().apply { fillFromDomain(dependency) } })
+            val taxPermanentIds = taxes.map { it.rate }
+            val staleDependencies = select(TaxDependencyOnDiningOptionRequery::class).get()
                     .filter { !taxPermanentIds.contains(it.taxPermanentId) }
-            v(staleDependencies)
+            delete(staleDependencies)
 
             // The taxes cache is rebuilt from this list alone, so callers must pass the full set
             // of taxes.
@@ -318,20 +319,20 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
     override suspend fun getDiscountsValue(): List<Discount> = discountsFlow.value
 
     override suspend fun updateAllDiscounts(discounts: List<Discount>) {
-        // The stored rows not in the list are passed to v, and the cache is replaced by the list,
+        // The stored rows not in the list are deleted, and the cache is replaced by the list,
         // so the list is taken as the complete set of discounts.
         db.withTransaction {
             discounts.forEach { discount ->
-                g(DiscountRequeryEntity::class)
-                        .w(DiscountRequeryEntity.ID, discount.id)
-                        .f(DiscountRequeryEntity.PERMANENT_ID.m(discount.permanentId))
+                update(DiscountRequeryEntity::class)
+                        .set(DiscountRequeryEntity.ID, discount.id)
+                        .where(DiscountRequeryEntity.PERMANENT_ID.eq(discount.permanentId))
                         .get()
                         .value()
             }
-            B(discounts.map { discount -> DiscountRequeryEntity().apply { fillFromDomain(discount) } })
-            val storedDiscounts = e(DiscountRequery::class).get()
+            upsert(discounts.map { discount -> DiscountRequeryEntity().apply { fillFromDomain(discount) } })
+            val storedDiscounts = select(DiscountRequery::class).get()
             val discountIds = discounts.map { it.id }
-            v(storedDiscounts.filter { !discountIds.contains(it.id) })
+            delete(storedDiscounts.filter { !discountIds.contains(it.id) })
         }
 
         this.discounts.clear()
@@ -344,7 +345,7 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
         db.withTransaction {
             ids.toSet()
                     .chunked(100)
-                    .map { chunk -> a(ProductCategoryRequery::class).f(ProductCategoryRequeryEntity.ID.r(chunk)).get().call() }
+                    .map { chunk -> delete(ProductCategoryRequery::class).where(ProductCategoryRequeryEntity.ID.`in`(chunk)).get().call() }
                     .sum()
         }
 
@@ -356,13 +357,13 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
     override suspend fun deleteProducts(ids: Collection<Long>) {
         db.withTransaction {
             ids.chunked(100)
-                    .map { chunk -> a(ProductRequery::class).f(ProductRequeryEntity.ID.r(chunk)).get().call() }
+                    .map { chunk -> delete(ProductRequery::class).where(ProductRequeryEntity.ID.`in`(chunk)).get().call() }
                     .sum()
 
             products.keys.removeAll(ids.toSet())
             variants.clear()
             products
-                    .flatMap { it.value.variants?.values ?: emptyList() }
+                    .flatMap { it.value.variations?.values ?: emptyList() }
                     .associateByTo(variants) { it.id }
         }
 
@@ -370,24 +371,24 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
         variantsFlow.value = variants.values.toList()
     }
 
-    override suspend fun applyCategoryToProducts(categoryId: Long, productsToAdd: Set<Long>, productToRemove: Set<Long>) {
+    suspend fun applyCategoryToProducts(categoryId: Long, productsToAdd: Set<Long>, productToRemove: Set<Long>) {
         db.withTransaction {
             productsToAdd
                     .chunked(100)
                     .forEach { chunk ->
-                        g(ProductRequeryEntity::class)
-                                .w(ProductRequeryEntity.PRODUCT_CATEGORY_ID, categoryId)
-                                .f(ProductRequeryEntity.ID.r(chunk))
+                        update(ProductRequeryEntity::class)
+                                .set(ProductRequeryEntity.PRODUCT_CATEGORY_ID, categoryId)
+                                .where(ProductRequeryEntity.ID.`in`(chunk))
                                 .get()
                                 .value()
                     }
             productToRemove
                     .chunked(100)
                     .forEach { chunk ->
-                        g(ProductRequeryEntity::class)
-                                .w(ProductRequeryEntity.PRODUCT_CATEGORY_ID, null)
-                                .f(ProductRequeryEntity.ID.r(chunk))
-                                .b(ProductRequeryEntity.PRODUCT_CATEGORY_ID.m(categoryId))
+                        update(ProductRequeryEntity::class)
+                                .set(ProductRequeryEntity.PRODUCT_CATEGORY_ID, null)
+                                .where(ProductRequeryEntity.ID.`in`(chunk))
+                                .and(ProductRequeryEntity.PRODUCT_CATEGORY_ID.eq(categoryId))
                                 .get()
                                 .value()
                     }
@@ -396,8 +397,8 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
             // only in productToRemove loses its category only if it currently has categoryId.
             products.replaceAll { id, product ->
                 when (id) {
-                    in productsToAdd -> product.copy(categoryId = categoryId)
-                    in productToRemove -> if (product.categoryId == categoryId) product.copy(categoryId = null) else product
+                    in productsToAdd -> product.copy(productCategoryId = categoryId)
+                    in productToRemove -> if (product.productCategoryId == categoryId) product.copy(productCategoryId = null) else product
                     else -> product
                 }
             }
@@ -409,7 +410,7 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
     override suspend fun deleteDiscounts(ids: Collection<Long>) {
         db.withTransaction {
             // Loads every stored discount and picks the matching ids in memory.
-            v(e(DiscountRequery::class).get().filter { ids.contains(it.id) })
+            delete(select(DiscountRequery::class).get().filter { ids.contains(it.id) })
         }
         ids.forEach { this.discounts.remove(it) }
         discountsFlow.value = this@ProductRequeryRepository.discounts.values.toList()
@@ -420,7 +421,7 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
      */
     override suspend fun getNewSku(): String = posDataProperties.getString(SKU_KEY, "10000") ?: "10000"
 
-    override suspend fun getTaxDependenciesByDiningOptionId(id: Long): List<TaxDependencyOnDiningOption> = taxDependencies.values.filter { it.brivoTraIds.contains(id) }
+    override suspend fun getTaxDependenciesByDiningOptionId(id: Long): List<TaxDependencyOnDiningOption> = taxDependencies.values.filter { it.diningOptionIds.contains(id) }
 
     override fun getDiscountsFlow(): Flow<List<Discount>> = discountsFlow.asStateFlow()
 
@@ -429,14 +430,14 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
      * place. Duplicate ids in modifiers and taxes collapse to the last one, because the entities
      * are written from the rebuilt maps.
      */
-    override suspend fun replaceAll(modifiers: List<Modifier>, categories: List<ProductCategory>, taxes: List<Tax>, products: List<Product>, sku: String, discounts: List<Discount>, taxDependencies: List<TaxDependencyOnDiningOption>) {
+    suspend fun replaceAll(modifiers: List<Modifier>, categories: List<ProductCategory>, taxes: List<Tax>, products: List<Product>, sku: String, discounts: List<Discount>, taxDependencies: List<TaxDependencyOnDiningOption>) {
         db.withTransaction {
-            a(ModifierRequery::class).get().call()
+            delete(ModifierRequery::class).get().call()
             this@ProductRequeryRepository.modifiers.clear()
             modifiers.associateByTo(this@ProductRequeryRepository.modifiers) { it.id }
             modifierOptions.clear()
-            modifiers.flatMap { it.options.values }.associateByTo(modifierOptions) { it.id }
-            s0(this@ProductRequeryRepository.modifiers.values.map { modifier -> ModifierRequeryEntity().apply { fillFromDomain(modifier) } })
+            modifiers.flatMap { it.mapModifierOptions.values }.associateByTo(modifierOptions) { it.id }
+            insert(this@ProductRequeryRepository.modifiers.values.map { modifier -> ModifierRequeryEntity().apply { fillFromDomain(modifier) } })
         }
 
         // Publishes the list as passed, in its own order and including duplicates, not the
@@ -446,10 +447,10 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
         updateAllProductCategories(categories)
 
         db.withTransaction {
-            a(TaxRequery::class).get().call()
+            delete(TaxRequery::class).get().call()
             this@ProductRequeryRepository.taxes.clear()
             taxes.associateByTo(this@ProductRequeryRepository.taxes) { it.id }
-            s0(this@ProductRequeryRepository.taxes.values.map { tax -> TaxRequeryEntity().apply { fillFromDomain(tax) } })
+            insert(this@ProductRequeryRepository.taxes.values.map { tax -> TaxRequeryEntity().apply { fillFromDomain(tax) } })
         }
 
         taxesFlow.value = this.taxes.values.toList()
@@ -461,13 +462,13 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
         // Stored products whose ids are absent from the new list are handled in chunks of 100.
         // This matches the cache, which is rebuilt from the list alone.
         db.withTransaction {
-            val storedProducts = e(ProductRequery::class).get()
+            val storedProducts = select(ProductRequery::class).get()
             val productIds = products.map { it.id }
             storedProducts
                     .filter { !productIds.contains(it.id) }
                     .map { it.id }
                     .chunked(100)
-                    .map { chunk -> a(ProductRequery::class).f(ProductRequeryEntity.ID.r(chunk)).get().call() }
+                    .map { chunk -> delete(ProductRequery::class).where(ProductRequeryEntity.ID.`in`(chunk)).get().call() }
                     .sum()
         }
 
@@ -477,7 +478,7 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
         productsFlow.value = this.products.values.toList()
 
         variants.clear()
-        products.flatMap { it.variants?.values ?: emptyList() }.associateByTo(variants) { it.id }
+        products.flatMap { it.variations?.values ?: emptyList() }.associateByTo(variants) { it.id }
 
         variantsFlow.value = variants.values.toList()
 
@@ -491,14 +492,14 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
     /**
      * Unknown ids are dropped. Equal products as keys collapse to one entry in the map.
      */
-    override suspend fun getProductsWithVariants(productIds: Collection<Long>): Map<Product, List<Product>> = productIds
+    suspend fun getProductsWithVariants(productIds: Collection<Long>): Map<Product, List<Product>> = productIds
             .mapNotNull { products[it] }
             .map { product ->
-                product to collectSubProducts(product.ingredients.map { it.id }, emptyList())
+                product to collectSubProducts(product.ingredients.map { it.productId }, emptyList())
             }
             .toMap()
 
-    override suspend fun getCategoriesValue(): List<ProductCategory> = categoriesFlow.value
+    override suspend fun getProductCategories(): List<ProductCategory> = categoriesFlow.value
 
     override fun getModifiersFlow(): Flow<List<Modifier>> = modifiersFlow.asStateFlow()
 
@@ -507,13 +508,13 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
         updateProductsTaxes(oldTaxId, tax.id, productsToAdd, productsToRemove, productsToReplace)
     }
 
-    override suspend fun getModifiersByIds(ids: Collection<Long>): List<Modifier> = ids.mapNotNull { modifiers[it] }
+    suspend fun getModifiersByIds(ids: Collection<Long>): List<Modifier> = ids.mapNotNull { modifiers[it] }
 
     override suspend fun getTaxesValue(): List<Tax> = taxesFlow.value
 
     override suspend fun getProductsValue(): List<Product> = productsFlow.value
 
-    override fun getTaxesFlow(): Flow<List<Tax>> = taxesFlow.asStateFlow()
+    fun getTaxesFlow(): Flow<List<Tax>> = taxesFlow.asStateFlow()
 
     override suspend fun getDiscountById(id: Long): Discount? = discounts[id]
 
@@ -521,14 +522,14 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
 
     override suspend fun updateAllProductCategories(categories: List<ProductCategory>) {
         db.withTransaction {
-            B(categories.map { category -> ProductCategoryRequeryEntity().apply { fillFromDomain(category) } })
-            val storedCategories = e(ProductCategoryRequery::class).get()
+            upsert(categories.map { category -> ProductCategoryRequeryEntity().apply { fillFromDomain(category) } })
+            val storedCategories = select(ProductCategoryRequery::class).get()
             val categoryIds = categories.map { it.id }
             storedCategories
                     .filter { !categoryIds.contains(it.id) }
                     .map { it.id }
                     .chunked(100)
-                    .map { chunk -> a(ProductCategoryRequery::class).f(ProductCategoryRequeryEntity.ID.r(chunk)).get().call() }
+                    .map { chunk -> delete(ProductCategoryRequery::class).where(ProductCategoryRequeryEntity.ID.`in`(chunk)).get().call() }
                     .sum()
         }
 
@@ -543,16 +544,16 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
             categoryIds
                     .chunked(100)
                     .forEach { chunk ->
-                        g(ProductRequeryEntity::class)
-                                .w(ProductRequeryEntity.PRODUCT_CATEGORY_ID, null)
-                                .f(ProductRequeryEntity.PRODUCT_CATEGORY_ID.r(chunk))
+                        update(ProductRequeryEntity::class)
+                                .set(ProductRequeryEntity.PRODUCT_CATEGORY_ID, null)
+                                .where(ProductRequeryEntity.PRODUCT_CATEGORY_ID.`in`(chunk))
                                 .get()
                                 .value()
                     }
 
             products.replaceAll { _, product ->
-                if (categoryIds.contains(product.categoryId)) {
-                    product.copy(categoryId = null)
+                if (categoryIds.contains(product.productCategoryId)) {
+                    product.copy(productCategoryId = null)
                 } else {
                     product
                 }
@@ -562,17 +563,17 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
         productsFlow.value = this@ProductRequeryRepository.products.values.toList()
     }
 
-    override suspend fun getTaxesByIds(ids: Collection<Long>): List<Tax> = ids.mapNotNull { taxes[it] }
+    suspend fun getTaxesByIds(ids: Collection<Long>): List<Tax> = ids.mapNotNull { taxes[it] }
 
-    override fun getCategoriesFlow(): Flow<List<ProductCategory>> = categoriesFlow.asStateFlow()
+    override fun observeProductCategories(): Flow<List<ProductCategory>> = categoriesFlow.asStateFlow()
 
     override suspend fun getProductById(productId: Long): Product? = products[productId]
 
     override suspend fun findProductsByBarcode(query: String): List<Product> = db.query {
-        e(ProductRequery::class)
-                .a(ProductVariationRequery::class)
-                .a(ProductVariationRequeryEntity.PRODUCT_ID.m(ProductRequeryEntity.ID))
-                .f(ProductRequeryEntity.BARCODE.m(query).g(ProductVariationRequeryEntity.BARCODE.m(query)))
+        select(ProductRequery::class)
+                .leftJoin(ProductVariationRequery::class)
+                .on(ProductVariationRequeryEntity.PRODUCT_ID.eq(ProductRequeryEntity.ID))
+                .where(ProductRequeryEntity.BARCODE.eq(query).or(ProductVariationRequeryEntity.BARCODE.eq(query)))
                 .get()
                 .distinctBy { it.id }
                 .map { it.toDomain() }
@@ -580,11 +581,11 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
 
     private suspend fun saveTax(oldTaxId: Long, tax: Tax) {
         db.withTransaction {
-            setOf(tax.permanentId)
+            setOf(tax.rate)
                     .chunked(100)
-                    .map { chunk -> a(TaxRequery::class).f(TaxRequeryEntity.PERMANENT_ID.r(chunk)).get().call() }
+                    .map { chunk -> delete(TaxRequery::class).where(TaxRequeryEntity.PERMANENT_ID.`in`(chunk)).get().call() }
                     .sum()
-            C(TaxRequeryEntity().apply { fillFromDomain(tax) })
+            upsert(TaxRequeryEntity().apply { fillFromDomain(tax) })
         }
 
         // The old id is removed before the new one is put, so oldTaxId equal to tax.id still
@@ -614,9 +615,9 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
                     // When the product has no variants map, the copy keeps variants null. The new
                     // count then lives only in the variants cache.
                     it.copy(
-                            variants = it.variants
+                            variations = it.variations
                                     ?.toMutableMap()
-                                    ?.also { variants -> variants[variantId] = variantCopy }
+                                    ?.also { variants -> variants[variantId.toString()] = variantCopy }
                                     ?.toMap()
                     )
                 } ?: error("Product not found to update")
@@ -628,18 +629,18 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
 
         db.withTransaction {
             productUpdates.forEach {
-                g(ProductRequeryEntity::class)
-                        .w(ProductRequeryEntity.COUNT, it.count)
-                        .f(ProductRequeryEntity.ID.m(it.id))
+                update(ProductRequeryEntity::class)
+                        .set(ProductRequeryEntity.COUNT, it.count)
+                        .where(ProductRequeryEntity.ID.eq(it.id))
                         .get()
                         .call()
             }
             variantUpdates.forEach { product ->
-                product.variants?.forEach { (variantId, variant) ->
-                    g(ProductVariationRequeryEntity::class)
-                            .w(ProductVariationRequeryEntity.COUNT, variant.count)
-                            .f(ProductVariationRequeryEntity.PRODUCT_ID.Q(product.id)
-                                    .b(ProductVariationRequeryEntity.ID.m(variantId)))
+                product.variations?.values?.forEach { variant ->
+                    update(ProductVariationRequeryEntity::class)
+                            .set(ProductVariationRequeryEntity.COUNT, variant.count)
+                            .where(ProductVariationRequeryEntity.PRODUCT_ID.eq(product.id)
+                                    .and(ProductVariationRequeryEntity.ID.eq(variant.id)))
                             .get()
                             .call()
                 }
@@ -657,7 +658,7 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
         for (id in productsToAdd) {
             val product = products[id]
             if (product != null) {
-                products[id] = product.copy(taxIds = product.taxIds + newTaxId)
+                products[id] = product.copy(setTaxes = product.setTaxes + newTaxId.toString())
             }
         }
         // With equal ids there is nothing to swap, so productsToReplace is ignored.
@@ -665,8 +666,8 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
             for (id in productsToReplace) {
                 val product = products[id]
                 if (product != null) {
-                    val taxIds = product.taxIds - oldTaxId + newTaxId
-                    products[id] = product.copy(taxIds = taxIds)
+                    val taxIds = product.setTaxes - oldTaxId.toString() + newTaxId.toString()
+                    products[id] = product.copy(setTaxes = taxIds)
                 }
             }
         }
@@ -675,7 +676,7 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
         for (id in productsToRemove) {
             val product = products[id]
             if (product != null) {
-                products[id] = product.copy(taxIds = product.taxIds - newTaxId)
+                products[id] = product.copy(setTaxes = product.setTaxes - newTaxId.toString())
             }
         }
         productsFlow.value = products.values.toList()
@@ -683,11 +684,11 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
 
     private suspend fun replaceTaxDependencies(taxDependencies: List<TaxDependencyOnDiningOption>) {
         db.withTransaction {
-            a(TaxDependencyOnDiningOptionRequery::class).get().call()
+            delete(TaxDependencyOnDiningOptionRequery::class).get().call()
             // Several dependencies with the same tax permanent id collapse to the last one, both
             // in db and in the cache.
             val dependenciesMap = taxDependencies.associateBy { it.taxPermanentId }
-            s0(dependenciesMap.values.map { dependency -> TaxDependencyOnDiningOptionRequeryEntity().apply { fillFromDomain(dependency) } })
+            insert(dependenciesMap.values.map { dependency -> TaxDependencyOnDiningOptionRequeryEntity().apply { fillFromDomain(dependency) } })
             this@ProductRequeryRepository.taxDependencies.clear()
             this@ProductRequeryRepository.taxDependencies.putAll(dependenciesMap)
         }
@@ -700,14 +701,14 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
             val productIds = products.map { it.id }
             val storedEntities = productIds
                     .chunked(100)
-                    .flatMap { chunk -> e(ProductRequeryEntity::class).f(ProductRequeryEntity.ID.r(chunk)).get() }
+                    .flatMap { chunk -> select(ProductRequeryEntity::class).where(ProductRequeryEntity.ID.`in`(chunk)).get() }
                     .associateBy { it.id }
             for (product in products) {
                 // An existing stored entity is reused and refilled. A new entity is made only for
                 // ids with no stored row.
                 val entity = storedEntities[product.id] ?: ProductRequeryEntity()
                 entity.fillFromDomain(product)
-                C(entity)
+                upsert(entity)
             }
         }
     }
@@ -721,11 +722,37 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
         val requestedSubProducts = newSubProductIds
                 .mapNotNull { products[it] }
         val nextLevelIngredients = requestedSubProducts
-                .flatMap { product -> product.ingredients.map { it.id } }
+                .flatMap { product -> product.ingredients.map { it.productId } }
                 .toSet()
 
         return collectSubProducts(nextLevelIngredients, requestedSubProducts + collectedProducts, _requestedSubProductIds + newSubProductIds)
     }
+
+    override suspend fun getAllProducts(): List<Product> = products.values.toList()
+
+    override fun observeProductsChanged(): Flow<Unit> = productsFlow.map { }
+
+    /** The modifiers a product carries, by the ids it lists; ids of modifiers no longer stored are skipped. */
+    override suspend fun getProductModifiers(productId: Long): List<Modifier> =
+        products[productId]?.setModifiers.orEmpty().mapNotNull { id -> id.toLongOrNull()?.let { modifiers[it] } }
+
+    /** Each product's id paired with each modifier it carries, whenever the products change. */
+    override fun observeProductModifiers(): Flow<List<Pair<Long, Modifier>>> = productsFlow.map { list ->
+        list.flatMap { product ->
+            product.setModifiers.mapNotNull { id -> id.toLongOrNull()?.let { modifiers[it] } }.map { product.id to it }
+        }
+    }
+
+    /** Stores the products (an existing row is refilled) and puts them in the cache with their variants. */
+    override suspend fun saveProducts(products: List<Product>) {
+        saveProductEntities(products)
+        this.products.putAll(products.associateBy { it.id })
+        products.flatMap { it.variations?.values ?: emptyList() }.associateByTo(variants) { it.id }
+        productsFlow.value = this.products.values.toList()
+        variantsFlow.value = variants.values.toList()
+    }
+
+    override suspend fun deleteProductsByIds(ids: Set<Long>) = deleteProducts(ids)
 
     private fun saveNewSku(skuKey: String) {
         // The edit extension uses apply by default, so the write to disk is asynchronous.
