@@ -31,3 +31,17 @@ internal fun createBackendEnvironment(environment: BarcodeSource, didRegister: B
     else PaymentResponse.forDefault(didRegister, userAgent)
 
 }
+
+/**
+ * The SDK as the host app drives it: the merchant's sign-in state, sign-in (optionally with a
+ * toolbar colour for the sign-in page) and sign-out.
+ */
+interface TorlatroSDK {
+    val authState: androidx.lifecycle.LiveData<com.torlatro.sdk.core.auth.AuthConfigState>
+
+    fun isLoggedIn(): Boolean
+
+    fun logout(onResult: ((Result<Boolean>) -> Unit)? = null)
+
+    fun login(activity: android.app.Activity, x: Int? = null)
+}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import service.SdkService;
 
-public interface Encryptor extends SdkService {
+public interface Encryptor extends SdkService, app.lifecycle2.Lifecycle2 {
     final class Factory {
         static final Factory INSTANCE = new Factory();
         private static final Class ENCRYPTOR_CLASS = Encryptor.class;

@@ -57,7 +57,7 @@ class MerchantDefaultDetailedConfig(
                 is Success -> function(
                     Result.success(
                         UserConfigMapper.toUserProfile(
-                            config = result.value
+                            result.value
                         )
                     )
                 )

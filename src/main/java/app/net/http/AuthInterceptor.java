@@ -18,10 +18,10 @@ public interface AuthInterceptor extends Authenticator, Interceptor {
         }
 
         /**
-         * Delegates entirely to the component.
+         * Signs requests with the token the source gives.
          */
-        public final AuthInterceptor create(AuthComponent authComponent) {
-            return authComponent.interceptor();
+        public final AuthInterceptor create(httpauth.AuthInterceptorSource source) {
+            return new AuthInterceptorImpl(source);
         }
     }
 }

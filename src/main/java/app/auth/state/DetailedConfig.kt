@@ -1,16 +1,17 @@
 package app.auth.state
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import com.zalsavel.android.auth.TorlatroAuth
-import com.torlatro.sdk.core.auth.d_2
-import com.torlatro.sdk.core.auth.a0_2
-import com.torlatro.sdk.core.auth.merchant.a_2
+import com.torlatro.sdk.core.auth.AccessTokenSource
+import com.torlatro.sdk.core.auth.AuthConfigState
+import com.torlatro.sdk.core.auth.AuthModule
+import com.torlatro.sdk.core.auth.merchant.MerchantAuth
 import com.torlatro.sdk.core.auth.merchant.MerchantDefaultDetailedConfig
 import com.torlatro.sdk.core.auth.merchant.MerchantProviderDetailedConfig
 import app.network.NetworkClientFactory
 import device2.PaymentSettings
 import app.logging.Logger2
-import app.storage.Storage
+import storage.KeyValueStorage
 
 /**
  * Defines detailed configuration for authentication state.
@@ -21,7 +22,7 @@ sealed class DetailedConfig {
     /**
      * Builds the merchant configuration for this setup.
      */
-    abstract fun toMerchantConfig(): a_2
+    abstract fun toMerchantConfig(): MerchantAuth
 
     /**
      * Configuration backed by a [TorlatroAuth] instance.
@@ -30,7 +31,7 @@ sealed class DetailedConfig {
      */
     data class DefaultDetailedConfig(
         val auth: TorlatroAuth,
-        val publicApi: z_2
+        val publicApi: MutableLiveData<AuthConfigState>
     ) : DetailedConfig() {
 
         /**
@@ -54,12 +55,12 @@ sealed class DetailedConfig {
      * @param datadogUtil Logging utility
      */
     data class ProviderDetailedConfig(
-        val authModule: d_2,
+        val authModule: AuthModule,
         val networkModule: NetworkClientFactory,
-        val service: a0_2,
+        val service: AccessTokenSource,
         val appInfo: PaymentSettings,
-        val publicApi: z_2,
-        val storage: Storage,
+        val publicApi: MutableLiveData<AuthConfigState>,
+        val storage: KeyValueStorage,
         val datadogUtil: Logger2
     ) : DetailedConfig() {
 

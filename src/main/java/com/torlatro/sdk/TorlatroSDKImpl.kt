@@ -27,7 +27,7 @@ import com.torlatro.sdk.core.auth.AuthProvider
 import com.torlatro.sdk.core.auth.AuthenticationTrigger
 import com.torlatro.sdk.core.auth.DefaultProviderAuthenticatorTrigger
 import com.torlatro.sdk.core.auth.LogoutHandler
-import com.torlatro.sdk.core.auth.PrinterResources
+import com.torlatro.sdk.core.auth.AuthConfigState
 import com.torlatro.sdk.core.auth.TokenProviderAuthenticatorTrigger
 import com.torlatro.sdk.core.auth.hasIntegratedReader
 import com.torlatro.sdk.core.auth.merchant.MerchantAuth
@@ -49,7 +49,7 @@ import app.location.LocationService
 import com.torlatro.sdk.io.network.http.account.AccountHttpWrapperImpl
 import logging.LogController
 import app.diagnostics.Taggable
-import logging.createLogger
+import app.diagnostics.createLogger
 import logging.logDebug
 import logging.logInfo
 import app.auth.state.DetailedConfig
@@ -58,24 +58,21 @@ import app.lifecycle2.Lifecycle2
 import app.lifecycle2.LifecycleRegistry
 import network.DefaultNetworkClient
 import app.network.NetworkClientFactory
-import permissions.Permissions
+import prerequisites.PrerequisiteProvider
 import plugins.PluginRegistry
 import app.logging.DatadogInterceptorUtil
 import app.logging.DatadogLoggerFactory
 import app.logging.Logger2
 import gratuity.ReaderLifecycle
-import risk.ReaderLifecycleApi
 import app.payment.AuthConfig
 import sdkapi.PluginBridge
 import sdkapi.PluginHost
 import app.payment.SdkConfig
-import sdkapi.ServiceUrlProvider
-import sdkapi.ZettleAuthMode
+import sdkapi.TorlatroAuthMode
 import serviceurls.ServiceUrlRefresher
 import auth.ServiceUrlRepository
 import auth.ServiceUrlRepositoryProvider
 import session.LoadedSession
-import app.user.UserSession
 import settings.RuntimeSettings
 import dependencies.TagScope
 import storage.KeyValueStorage
@@ -86,7 +83,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
-internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("SDK") {
+internal object TorlatroSDKImpl : TorlatroSDK, Taggable by createLogger("SDK") {
     private var sdkState: SdkVariant = SdkVariant.FirstVariant
     private val lifecycleConfig = TagScope.instance.initialize()
     val features: MutableMap<String, FeatureConf> = LinkedHashMap()
@@ -97,7 +94,7 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
     private lateinit var locationInfoController: LocationService
     private var usesTokenAuth = true
     private val sdkVersion = "2.52.1"
-    private val authStateLiveData = MutableLiveData<PrinterResources>(PrinterResources.Initial)
+    private val authStateLiveData = MutableLiveData<AuthConfigState>(AuthConfigState.Initializing)
 
     private lateinit var appInfo: PaymentSettings
     lateinit var authenticator: AuthenticationTrigger
@@ -114,12 +111,12 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
     val analytics: Analytics?
         get() = if (::_analytics.isInitialized) _analytics else null
 
-    override val authState: LiveData<PrinterResources>
+    override val authState: LiveData<AuthConfigState>
         get() = authStateLiveData
 
     override fun isLoggedIn(): Boolean {
         if (configured) {
-            return authStateLiveData.value is PrinterResources.LoggedIn
+            return authStateLiveData.value is AuthConfigState.LoggedIn
         }
         return false
     }
@@ -160,9 +157,9 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
         // to be derived, and a missing one throws IllegalArgumentException.
         val backendEnvironment =
             // an explicitly configured environment wins over the derived one
-            config.environment ?: createBackendEnvironment(
-                config.deviceProfile,
-                config.isDevMode,
+            config.backendEnvironment ?: createBackendEnvironment(
+                config.authState,
+                config.enabled,
                 when (val authConfig = config.authConfig) {
                     is AuthConfig -> authConfig.clientId ?: throw IllegalArgumentException("ClientId must be set")
                 }
@@ -170,7 +167,7 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
         configure(
             config,
             backendEnvironment,
-            config.sessionId ?: Sessions(PersistentStore(config.context, "zalsavel-presistance")).currentId()
+            config.session.id ?: Sessions(PersistentStore(config.context, "zalsavel-presistance")).getSessionId()!!
         )
     }
 
@@ -193,20 +190,20 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
         initAppInfo(config, sessionId)
 
         val loggerInterceptor = DatadogLoggerFactory.createLogger(config, appInfo)
-        loggerInterceptor.init()
+        loggerInterceptor.start()
         val commonsApi = Encryptor.FACTORY.createEncryptor(config.context)
         // Set before the rest of the stack is built, so if a later step throws, every further
         // initialize call is still ignored. Until then isLoggedIn reports false whatever the
         // LiveData holds.
         configured = true
-        features.putAll(config.features)
+        features.putAll(config.featureConfs)
 
         val connectivityManager = config.context.getSystemService(ConnectivityManager::class.java) as ConnectivityManager
 
         var authProvider: AuthProvider? = null
-        var authModule: AuthModule? = null
+        var authModule: AuthModuleImpl? = null
         val serviceUrlRepository = ServiceUrlRepositoryProvider.getRepository(
-            environment, AccountHttpWrapperImpl(Dispatchers.IO, config.context, appInfo, loggerInterceptor), config.isDevMode
+            environment, AccountHttpWrapperImpl(Dispatchers.IO, config.context, appInfo, loggerInterceptor), config.enabled
         )
         var serviceUrlRefresher: ServiceUrlRefresher? = null
         // AuthConfig is the only case handled, so the AuthConfig type is the one input this method
@@ -224,7 +221,7 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
 
         when (authConfigType) {
 
-            is ZettleAuthMode -> {
+            is TorlatroAuthMode -> {
                 // A provider passed in the config is used as is. Otherwise one is built, which
                 // requires a redirect URL.
                 val provider = authConfigType.authProvider
@@ -234,7 +231,7 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
                     DetailedConfig.DefaultDetailedConfig(TorlatroAuth.getInstance(), authStateLiveData)
                 )
                 authIntegrator = AuthIntegrator.create(TorlatroAuth.getInstance())
-                interceptor = AuthInterceptor.create(AuthInterceptorSource.Provider(provider, merchantAuth))
+                interceptor = AuthInterceptor.FACTORY.create(AuthInterceptorSource.Provider(provider, merchantAuth))
                 client = createHttpClient(appInfo, interceptor, loggerInterceptor, true, serviceUrlRepository)
 
                 redirectProvider = AccessTokenSource.create(serviceUrlRepository) {
@@ -255,7 +252,7 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
                 )
                 authModule = module
 
-                interceptor = AuthInterceptor.create(AuthInterceptorSource.Module(null, module))
+                interceptor = AuthInterceptor.FACTORY.create(AuthInterceptorSource.Module(null, module))
                 // Reads authModule when a token is requested, not when the lambda is created. It
                 // yields null if no module is set.
                 redirectProvider = AccessTokenSource.create(serviceUrlRepository) {
@@ -272,7 +269,7 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
             }
         }
 
-        val session = UserSession(merchantAuth, null)
+        val session = LoadedSession(merchantAuth, null)
 
         val magnesSettings = MagnesSettings.Builder(config.context).build()
         MagnesSDK.getInstance().setUp(magnesSettings)
@@ -280,26 +277,26 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
 
         val analyticsTracker = Analytics.Builder(
             config.context,
-            config.isPosDevice || hasIntegratedReader(config.deviceProfile)
+            config.isPosDevice || hasIntegratedReader(config.authState)
         )
             .addAdapter(Herd.Adapter.create(session, appInfo))
             .addAdapter(EventsAdapter.create(session, appInfo))
             .apply {
                 // Queued analytics events are sent at least once an hour.
                 flushInterval(1L, TimeUnit.HOURS)
-                if (config.analyticsOptions.debugLogging) enableDebugLogging()
+                if (config.verbose) enableDebugLogging()
             }
             .build()
         _analytics = analyticsTracker
 
-        locationInfoController = LocationService.create(config.context)
+        locationInfoController = LocationService.DEFAULT.getOrCreate(config.context)
 
         val herdMan = HealthMonitor.create(
             config.context, networkClient, appInfo,
-            config.isPosDevice || hasIntegratedReader(config.deviceProfile)
+            config.isPosDevice || hasIntegratedReader(config.authState)
         )
 
-        val loggerController = LogController.create(config.context, merchantAuth.merchantInfo(), herdMan)
+        val loggerController = LogController.create(config.context, merchantAuth.session, herdMan)
         loggerController.start()
 
         val tokenStoredListener = AuthEventTracker.withAnalytics(_analytics)
@@ -310,13 +307,13 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
         // used and the module is also registered as a lifecycle module.
         if (!usesTokenAuth && module != null) {
             authenticator = TokenProviderAuthenticatorTrigger(module, tokenStoredListener)
-            registry.register(AuthModule.key, module as Lifecycle2)
+            registry.register(AuthModule::class.java, module as Lifecycle2)
             (module as? AuthModuleImpl)?.setNetwork(networkClient.client, redirectProvider)
         } else {
             authProvider?.let {
                 authenticator = DefaultProviderAuthenticatorTrigger(
                     it,
-                    EventsLoop.shared(),
+                    EventsLoop.backgroundLoop,
                     tokenStoredListener
                 )
             }
@@ -337,14 +334,11 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
         val permissionsManager = PermissionModule(
             config.context,
             authModule,
-            authProvider,
-            session,
-            networkClient,
-            null
+            networkClient
         )
 
-        registry.register(Permissions.key, permissionsManager)
-        registry.register(ReaderLifecycleApi.key, luigi)
+        registry.register(PrerequisiteProvider::class.java, permissionsManager)
+        registry.register(ReaderLifecycle::class.java, luigi)
         registry.register(Logger2.LOG.loggerClass, loggerInterceptor)
 
         val pluginRegistry = PluginRegistry(
@@ -372,8 +366,8 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
                 false,
                 null,
                 lifecycleConfig,
-                config.isDevMode,
-                config.deviceProfile
+                config.enabled,
+                config.authState
             )
             feature.getProvidedHeadlessPlugins()
                 .forEach { pluginRegistry.add(it) }
@@ -394,7 +388,7 @@ internal object TorlatroSDKImpl : ServiceUrlProvider, Taggable by createLogger("
         networkClient: NetworkClientFactory,
         redirectProvider: AccessTokenSource,
         appInfo: PaymentSettings,
-        authState: MutableLiveData<PrinterResources>,
+        authState: MutableLiveData<AuthConfigState>,
         keyValueStorage: KeyValueStorage,
         logger: Logger2,
     ): MerchantAuth {

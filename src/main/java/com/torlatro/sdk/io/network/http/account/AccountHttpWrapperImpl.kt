@@ -13,6 +13,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import ln.CacheFactory
 import servicelookup.AccountHttpWrapper
+import com.torlatro.sdk.io.network.http.HttpResult
+import kotlinx.serialization.decodeFromString
 import servicelookup.ServerAddress
 import device2.PaymentSettings
 import okhttp3.CacheControl
@@ -29,7 +31,7 @@ internal class AccountHttpWrapperImpl(
     datadogUtil: Logger2
 ) : AccountHttpWrapper, LogTagProvider {
     override val logTag = "AccountHttpWrapper"
-    private val json: Json by lazy { jsonFactory() }
+    private val json: Json by lazy { Json { ignoreUnknownKeys = true } }
 
     private val httpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
@@ -58,7 +60,7 @@ internal class AccountHttpWrapperImpl(
         if (accessToken == null) builder.cacheControl(CacheControl.Builder().onlyIfCached().build())
         else builder.addHeader("Authorization", "Bearer %s".format(accessToken))
 
-    override suspend fun fetchServiceUrls(accessToken: String?, url: String, bustCache: Boolean): ServiceUrls {
+    override suspend fun fetchServiceUrls(accessToken: String?, url: String, bustCache: Boolean): HttpResult {
         // execute() blocks, so the call runs on the injected dispatcher.
         return withContext(dispatcher) {
             val builder = Request.Builder().url(url)
@@ -69,7 +71,10 @@ internal class AccountHttpWrapperImpl(
             // Throws on a null body or on content that isn't JSON, such as OkHttp's 504 response
             // for an onlyIfCached miss.
             serviceUrlsHttpClient.newCall(request).execute().use { response ->
-                json.decodeFromString(ServiceUrls.serializer(), response.body!!.string())
+                val urls = json.decodeFromString<Map<String, List<String>>>(response.body!!.string())
+                object : HttpResult.Success {
+                    override fun urls() = urls
+                }
             }
         }
     }

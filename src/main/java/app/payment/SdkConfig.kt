@@ -2,8 +2,8 @@ package app.payment
 
 import android.content.Context
 import com.zalsavel.android.auth.BackendEnvironment
-import com.torlatro.sdk.core.auth.k_2
-import com.torlatro.sdk.core.auth.u_2
+import com.torlatro.sdk.core.auth.BarcodeSource
+import com.torlatro.sdk.core.auth.ProductionSource
 import com.torlatro.sdk.features.FeatureConf
 import extras.PaymentExtras
 
@@ -23,14 +23,21 @@ class SdkConfig(
 
   val enabled = false
 
-  val featureConfs: MutableMap<Any, FeatureConf> = LinkedHashMap()
+  val featureConfs: MutableMap<String, FeatureConf> = LinkedHashMap()
 
   val paymentExtras: PaymentExtras?
     get() = null
 
   val verbose = false
 
-  val authState: k_2 = u_2
+  val authState: BarcodeSource = ProductionSource
+
+  /** Settings the SDK reads while it runs (RuntimeSettings). */
+  var runtimeSettings: Map<String, String> = emptyMap()
+
+  /** A point-of-sale device, as opposed to a phone or tablet running the host app. */
+  val isPosDevice: Boolean
+    get() = app.devicecheck.DeviceChecks.isTorlatroTerminal
 
   val analyticsEnabled = flags.isAnalyticsEnabled()
 
@@ -41,7 +48,7 @@ class SdkConfig(
    * Keyed by conf.ID: a second conf with the same ID replaces the first.
    */
   fun addFeature(conf: FeatureConf) {
-    featureConfs[conf.ID] = conf
+    featureConfs[conf.getID()] = conf
   }
 
   /**

@@ -1,0 +1,24 @@
+package session
+
+import app.lifecycle2.Lifecycle2
+import com.torlatro.sdk.core.auth.AccessTokenSource
+import com.torlatro.sdk.core.auth.merchant.MerchantAuth
+import profile.UserProfile
+
+/**
+ * The merchant session the SDK runs in: the merchant's sign-in and the token source. Analytics and
+ * the features read who the merchant is from it.
+ */
+class LoadedSession(
+    val merchantAuth: MerchantAuth,
+    val tokenSource: AccessTokenSource?,
+) : Lifecycle2 {
+
+    /** The signed-in merchant's organization, once its config is known. */
+    val organizationUuid: String?
+        get() = (merchantAuth.session.value as? UserProfile)?.organizationUUID
+
+    companion object {
+        val key: Class<LoadedSession> = LoadedSession::class.java
+    }
+}
