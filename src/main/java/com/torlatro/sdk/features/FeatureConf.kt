@@ -9,7 +9,7 @@ import com.torlatro.sdk.core.auth.AccessTokenSource
 import com.torlatro.sdk.core.auth.AuthIntegrator
 import com.torlatro.sdk.core.auth.BarcodeSource
 import com.torlatro.sdk.core.auth.merchant.MerchantAuth
-import com.torlatro.sdk.core.permission.Permissions
+import com.torlatro.sdk.core.permission.Prerequisite
 import dependencies.TagScope
 import device2.PaymentSettings
 
@@ -48,7 +48,7 @@ interface FeatureConf {
 
     fun isActionValid(action: Action): Boolean
 
-    fun requirements(action: Action): List<Permissions>
+    fun requirements(action: Action): List<Prerequisite>
 
     fun screen(action: Action): Fragment
 }

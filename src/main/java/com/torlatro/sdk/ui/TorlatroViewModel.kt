@@ -3,7 +3,8 @@ package com.torlatro.sdk.ui
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
+import app.diagnostics.createLogger
 import com.torlatro.sdk.TorlatroSDKImpl
 import com.torlatro.sdk.analytics.EventReporter
 import com.torlatro.sdk.commons.util.Log
@@ -17,18 +18,18 @@ import devmode.DevMode
 import events.ReportableEvent
 import app.diagnostics.Taggable
 
-internal class TorlatroViewModel(val intent: Intent) : ViewModel(), SdkViewModel, Taggable {
+internal class TorlatroViewModel(val intent: Intent) : ViewModel(), SdkViewModel, Taggable by createLogger("TorlatroViewModel") {
 
     private val actionLazy: Lazy<Action>
     private val featureLazy: Lazy<FeatureConf>
     private val reporterLazy: Lazy<Reporter?>
     private var resultHandled = false
-    private val resultLiveData = z_2(TorlatroResult.Initial)
-    private val finished = z_2(false)
-    private val navigation = z_2<NavView>(null)
+    private val resultLiveData = MutableLiveData<TorlatroResult>(TorlatroResult.Initial)
+    private val finished = MutableLiveData(false)
+    private val navigation = MutableLiveData<NavView>(null)
     private val log = Log.of("TorlatroViewModel")
 
-    val finishedLiveData: z_2<Boolean>
+    val finishedLiveData: MutableLiveData<Boolean>
         get() = finished
 
     private fun getReporter(): Reporter? = reporterLazy.value
@@ -37,7 +38,7 @@ internal class TorlatroViewModel(val intent: Intent) : ViewModel(), SdkViewModel
         get() = actionLazy.value
 
     override fun postResult(result: TorlatroResult) {
-        resultLiveData.j(result)
+        resultLiveData.setValue(result)
     }
 
     override val feature: FeatureConf
@@ -50,12 +51,12 @@ internal class TorlatroViewModel(val intent: Intent) : ViewModel(), SdkViewModel
         if (result != null) {
             postResult(result)
         }
-        finished.j(true)
+        finished.setValue(true)
     }
 
-    val result: z_2<TorlatroResult>
+    val result: MutableLiveData<TorlatroResult>
         get() = resultLiveData
-    val navigationLiveData: z_2<NavView>
+    val navigationLiveData: MutableLiveData<NavView>
         get() = navigation
 
     val isResultHandled: Boolean
@@ -90,11 +91,11 @@ internal class TorlatroViewModel(val intent: Intent) : ViewModel(), SdkViewModel
         }
         val builder = RequirementsFragment.Builder()
         for (perm in permissions) {
-            builder.add(perm)
+            builder.addRequirement(perm)
         }
         val fragment = builder.build()
         // Navigates even when the permission list is empty.
-        navigation.j(NavView(fragment))
+        navigation.setValue(NavView(fragment))
     }
 
     fun setResultHandled(resultHandled: Boolean) {
@@ -129,7 +130,7 @@ internal class TorlatroViewModel(val intent: Intent) : ViewModel(), SdkViewModel
         } else {
             feature.screen(action)
         }
-        navigation.j(NavView(screen))
+        navigation.setValue(NavView(screen))
     }
 
     internal class IntentViewModelFactory(private val intent: Intent) : ViewModelProvider.Factory {

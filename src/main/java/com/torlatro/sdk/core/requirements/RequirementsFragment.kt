@@ -116,15 +116,15 @@ internal class RequirementsFragment : TorlatroFragment(), LogTagProvider {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        titleView = view.findViewById(R.id.requirements_title)
-        descriptionView = view.findViewById(R.id.requirements_description)
-        illustration = view.findViewById(R.id.requirements_image)
-        actionButton = view.findViewById(R.id.requirements_button)
-        logoView = view.findViewById(R.id.requirements_logo)
-        toolbar = view.findViewById(R.id.requirements_toolbar)
+        titleView = view.findViewById<TextView>(R.id.requirements_title)!!
+        descriptionView = view.findViewById<TextView>(R.id.requirements_description)!!
+        illustration = view.findViewById<OttoIllustration>(R.id.requirements_image)!!
+        actionButton = view.findViewById<Button>(R.id.requirements_button)!!
+        logoView = view.findViewById<ImageView>(R.id.requirements_logo)!!
+        toolbar = view.findViewById<Toolbar>(R.id.requirements_toolbar)!!
         toolbar.setNavigationOnClickListener { setResultAndDismiss(KEY_RESULT_CODE_BACK) }
-        requirementsLayout = view.findViewById(R.id.requirements_layout)
-        loadingView = view.findViewById(R.id.requirements_loading)
+        requirementsLayout = view.findViewById<View>(R.id.requirements_layout)!!
+        loadingView = view.findViewById<ImageView>(R.id.requirements_loading)!!
         // Placeholder pass: hides the content and schedules the spinner before the first emission
         // arrives.
         buildPrerequisitesUI(emptyList(), true)

@@ -1,0 +1,19 @@
+package com.torlatro.sdk.ui
+
+import com.torlatro.sdk.features.Action
+import com.torlatro.sdk.features.FeatureConf
+
+/** What an SDK screen reaches of its host: the action it serves, its feature, and the result it gives back. */
+interface SdkViewModel {
+    val action: Action
+
+    val feature: FeatureConf
+
+    fun postResult(result: TorlatroResult)
+
+    /** Posts [result] (when given) and closes the SDK screen. */
+    fun finish(result: TorlatroResult?)
+}
+
+/** The SDK view model as the SDK's fragments dispatch through it. */
+typealias ActionDispatcher = SdkViewModel
