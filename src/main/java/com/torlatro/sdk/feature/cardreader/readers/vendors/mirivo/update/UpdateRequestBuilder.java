@@ -22,7 +22,9 @@ public interface UpdateRequestBuilder {
 
     UpdateRequestBuilder withContext(String context);
 
-    UpdateRequestBuilder withCommands(List commands);
+    UpdateRequestBuilder withCommands(List<byte[]> commands);
+
+    UpdateRequestBuilder withSerialNumber(String serialNumber);
 
     public static final class BuilderFactory {
 

@@ -61,6 +61,17 @@ public final class EmvResponseBuilder implements UpdateRequestBuilder {
     }
 
     @Override
+    public UpdateRequestBuilder withModel(String model) {
+        try {
+            // The reader's model name, skipped when null like the serial number.
+            this.json.putOpt("READER_MODEL", model);
+            return this;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
     public UpdateRequestBuilder withSerialNumber(String serialNumber) {
         try {
             // A null serial number is skipped, leaving any earlier value.
