@@ -13,3 +13,13 @@ fun String.capitalize(): String {
     }
     return capitalize
 }
+
+/**
+ * Lower snake case for analytics values: "Continue" gives "continue", "someValue" and
+ * "Some value" give "some_value".
+ */
+fun String.toSnakeCase(): String =
+    trim()
+        .replace(Regex("([a-z0-9])([A-Z])"), "$1_$2")
+        .replace(Regex("[\\s-]+"), "_")
+        .lowercase(Locale.ROOT)

@@ -12,8 +12,8 @@ import bindings.ProductEntity
 import bindings.ProductGridItemBinding
 import bindings.ProductListItemBinding
 import com.valsalia.domain.service.ReceiptSyncService
-import com.bumptech.glide.load.resource.bitmap.a0_2
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.valsalia.domain.MainTabItem
 import com.valsalia.domain.ItemSource
 import com.valsalia.domain.TabItem
@@ -138,9 +138,9 @@ class SaleItemAdapter(
             styleFontDelegate = if (displayingType == DisplayingType.GRID) layoutHelper else null,
             transformation = if (withSelection) {
                 if (isList) {
-                    l_2()
+                    CircleCrop()
                 } else {
-                    a0_2(4)
+                    RoundedCorners(4)
                 }
             } else {
                 null

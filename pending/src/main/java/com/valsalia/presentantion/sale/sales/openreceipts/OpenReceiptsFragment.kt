@@ -18,7 +18,7 @@ import analytics.AnalyticsHub
 import analytics.MixpanelHub
 import popup.dismissPopup
 import popup.showPopup
-import app.providers.ReceiptListModel
+import app.providers.OpenReceiptListModel
 import res.Colors
 import res.Ids
 import res.Plurals
@@ -41,7 +41,7 @@ import com.valsalia.presentantion.core.showDialog
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.sale.adapter.OpenReceiptsAdapter
 import com.valsalia.presentantion.sale.flow.SaleDestination
-import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsViewModel.Action
+import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsViewModel.ViewEvent
 import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsViewModel.State
 import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsViewModel.State.EmptyText
 import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsViewModel.State.TitleType
@@ -67,8 +67,8 @@ class OpenReceiptsFragment : BaseFragment<SearchListBinding>() {
 
     private val viewModel: OpenReceiptsViewModel by diViewModels { createViewModelFactory() }
 
-    lateinit var formatterParser: FormatterParser
-    lateinit var openReceiptsViewModelFactory: ViewModelFactory
+    lateinit var service: FormatterParser
+    lateinit var viewModelFactory: OpenReceiptsViewModelFactory
 
     private var adapter: OpenReceiptsAdapter? = null
     private var popupWindow: PopupWindow? = null
@@ -86,7 +86,7 @@ class OpenReceiptsFragment : BaseFragment<SearchListBinding>() {
      * fragment was not built through newInstance or the value is not a SetOnline.
      */
     private fun createViewModelFactory() = SingleViewModelFactory {
-        openReceiptsViewModelFactory.create(
+        viewModelFactory.create(
             requireNotNull(
                 arguments?.let { args ->
                     if (Build.VERSION.SDK_INT >= 34) {
@@ -106,7 +106,7 @@ class OpenReceiptsFragment : BaseFragment<SearchListBinding>() {
         super.onViewBindingCreated(binding)
         adapter = OpenReceiptsAdapter(
             requireContext(),
-            formatterParser,
+            service,
             ::onSelectionChanged,
             ::onReceiptClicked
         )
@@ -265,7 +265,7 @@ class OpenReceiptsFragment : BaseFragment<SearchListBinding>() {
         viewModel.setSelectedItems(selectedReceiptsId)
     }
 
-    private fun onReceiptClicked(receipt: ReceiptListModel) {
+    private fun onReceiptClicked(receipt: OpenReceiptListModel) {
         viewModel.onReceiptClick(receipt)
     }
 
@@ -296,41 +296,41 @@ class OpenReceiptsFragment : BaseFragment<SearchListBinding>() {
             state.groupedOpenReceipts[ObserveGroupedOpenReceiptsByQueryCase.OpenReceiptGroupBy.OTHER_RECEIPTS]
                 ?: emptyList(),
             state.selectedIds,
-            state.shouldShowMergeHint
+            state.showMergeHint
         )
 
-        binding.secondIcon.visibility = state.canMergeSelectedReceipts.toVisibility()
-        binding.secondIcon.isEnabled = state.canMergeSelectedReceipts
+        binding.secondIcon.visibility = state.canMergeSelected.toVisibility()
+        binding.secondIcon.isEnabled = state.canMergeSelected
         binding.secondIcon.setColorFilter(
             ResourcesCompat.getColor(
                 resources,
-                if (state.canMergeSelectedReceipts) Colors.active_icon else Colors.disabled_icon,
+                if (state.canMergeSelected) Colors.active_icon else Colors.disabled_icon,
                 requireContext().theme
             ),
-            if (state.canMergeSelectedReceipts) PorterDuff.Mode.SRC_ATOP else PorterDuff.Mode.DST_IN
+            if (state.canMergeSelected) PorterDuff.Mode.SRC_ATOP else PorterDuff.Mode.DST_IN
         )
 
         // Both icons share one flag, so they are shown or hidden together.
-        binding.fourthIcon.visibility = state.canSplitReceipts.toVisibility()
-        binding.fifthIcon.visibility = state.canSplitReceipts.toVisibility()
+        binding.fourthIcon.visibility = state.canSplit.toVisibility()
+        binding.fifthIcon.visibility = state.canSplit.toVisibility()
 
         binding.actionButton.visibility = state.isMergeMode.toVisibility()
-        binding.actionButton.isEnabled = state.hasSelectedItems
+        binding.actionButton.isEnabled = state.hasSelection
 
-        binding.thirdIcon.isEnabled = state.canShowActions
-        binding.thirdIcon.visibility = state.canShowActions.toVisibility()
+        binding.thirdIcon.isEnabled = state.canMerge
+        binding.thirdIcon.visibility = state.canMerge.toVisibility()
 
         binding.secondRadio?.visibility = state.hasAccessToSeeAllReceipt.toVisibility()
         sortBinding.secondRadio.visibility = state.hasAccessToSeeAllReceipt.toVisibility()
-        binding.checkBox.isChecked = state.isAllSelected
+        binding.checkBox.isChecked = state.allSelected
 
         updateSortSelection(state)
 
     }
 
-    private fun applyAction(action: Action) {
+    private fun applyAction(action: ViewEvent) {
         when (action) {
-            is Action.ShowDeleteConfirmation -> {
+            is ViewEvent.ShowDeleteConfirmation -> {
                 // The title and message plurals follow the number of selected receipts.
                 requireContext().showDialog(
                     resources.getQuantityString(

@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.sale.sales.openreceipts;
 
-import com.valsalia.domain.service.MoneyFormatter;
+import com.valsalia.domain.service.FormatterParser;
 
 import dagger.MembersInjector;
 
@@ -14,7 +14,7 @@ public abstract class OpenReceiptsFragment_MembersInjector implements MembersInj
     instance.viewModelFactory = viewModelFactory;
   }
 
-  public static void injectService(OpenReceiptsFragment instance, MoneyFormatter service) {
+  public static void injectService(OpenReceiptsFragment instance, FormatterParser service) {
     instance.service = service;
   }
 }

@@ -16,12 +16,12 @@ import com.valsalia.domain.interactor.openreceipts.RemoveOpenReceiptsCase
 import com.valsalia.domain.interactor.openreceipts.SetOpenReceiptAsCurrentByIdCase
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.service.PermissionService
-import com.valsalia.presentantion.flow2.FlowNavigator
-import com.valsalia.presentantion.sale.sales.openreceipts.OpenReceiptsRoutes
+import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
+import com.valsalia.presentantion.core.launchSafely
 
-import app.providers.ReceiptListModel
-import receiptlist.toReceiptListModel
+import app.providers.OpenReceiptListModel
+import app.providers.toReceiptListModel
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class OpenReceiptsViewModel constructor(
-    private val param: OpenReceiptsRoutes.OpenReceiptsParams,
+    private val param: SaleDestination.SetOnline,
     private val observeAllOpenReceiptsCase: ObserveGroupedOpenReceiptsByQueryCase,
     private val setCurrentOpenReceiptCase: SetOpenReceiptAsCurrentByIdCase,
     private val removeOpenReceiptsCase: RemoveOpenReceiptsCase,
@@ -54,9 +54,9 @@ class OpenReceiptsViewModel constructor(
     }
 
     data class State(
-        private val param: OpenReceiptsRoutes.OpenReceiptsParams,
-        val groupedOpenReceipts: Map<OpenReceiptGroupBy, List<ReceiptListModel>> = emptyMap(),
-        val selectedIds: Set<String> = emptySet(),
+        private val param: SaleDestination.SetOnline,
+        val groupedOpenReceipts: Map<OpenReceiptGroupBy, List<OpenReceiptListModel>> = emptyMap(),
+        val selectedIds: Set<Long> = emptySet(),
         val hasAccessToSeeAllReceipt: Boolean = false,
         val sortBy: SortBy = SortBy.NAME,
         val predefinedTicketEnabled: Boolean = false,
@@ -74,13 +74,13 @@ class OpenReceiptsViewModel constructor(
             EXIST_TEXT;
         }
 
-        val titleType: TitleType = if (param.mergeMode) TitleType.MERGE_WITH else TitleType.GENERIC
-        val isMergeMode: Boolean = param.mergeMode
+        val titleType: TitleType = if (param.online) TitleType.MERGE_WITH else TitleType.GENERIC
+        val isMergeMode: Boolean = param.online
         val hasSelection: Boolean = selectedIds.isNotEmpty()
-        val canMerge: Boolean = !param.mergeMode && selectedIds.isNotEmpty()
+        val canMerge: Boolean = !param.online && selectedIds.isNotEmpty()
 
         // Receipts of other merchants are shown only with access to all receipts
-        val visibleGroups: Map<OpenReceiptGroupBy, List<ReceiptListModel>> = groupedOpenReceipts
+        val visibleGroups: Map<OpenReceiptGroupBy, List<OpenReceiptListModel>> = groupedOpenReceipts
             .filter { (groupBy, _) ->
                 when (groupBy) {
                     OpenReceiptGroupBy.CURRENT_MERCHANT_RECEIPTS -> true
@@ -92,8 +92,8 @@ class OpenReceiptsViewModel constructor(
          * Needs at least two selected receipts and is blocked while predefined tickets are
          * enabled. Splitting is allowed only when they are enabled.
          */
-        val canMergeSelected: Boolean = !param.mergeMode && !predefinedTicketEnabled && selectedIds.size > 1
-        val canSplit: Boolean = !param.mergeMode && predefinedTicketEnabled && selectedIds.isNotEmpty()
+        val canMergeSelected: Boolean = !param.online && !predefinedTicketEnabled && selectedIds.size > 1
+        val canSplit: Boolean = !param.online && predefinedTicketEnabled && selectedIds.isNotEmpty()
         val totalCount: Int = visibleGroups.values.sumOf { it.size }
 
         /**
@@ -129,7 +129,7 @@ class OpenReceiptsViewModel constructor(
 
         val params = ObserveGroupedOpenReceiptsByQueryCase.GroupedReceiptsParams(
             searchQueryRelay,
-            param.mergeMode,
+            param.online,
             sortByRelay
         )
         viewModelScope.launch(viewModelExceptionHandler) {
@@ -183,12 +183,7 @@ class OpenReceiptsViewModel constructor(
     }
 
     fun onSeeAllReceiptButtonClick() {
-        ViewModelCoroutines.trackAsync(
-            this,
-            viewModelScope,
-            "onSeeAllReceiptButtonClick",
-            viewModelExceptionHandler
-        ) {
+        launchSafely(viewModelScope, "onSeeAllReceiptButtonClick", viewModelExceptionHandler) {
             permissionService.requestPermissionFor(
                 ObserveGroupedOpenReceiptsByQueryCase.permissionKey(),
                 MerchantRole.Permission.ACCESS_NOT_MY_OPENED_RECEIPTS
@@ -196,7 +191,7 @@ class OpenReceiptsViewModel constructor(
         }
     }
 
-    fun setSelectedItems(selectedItems: Set<String>) {
+    fun setSelectedItems(selectedItems: Set<Long>) {
         mutableState.update { it.copy(selectedIds = selectedItems) }
     }
 
@@ -218,14 +213,12 @@ class OpenReceiptsViewModel constructor(
     }
 
     fun openMergeReceipts() {
-        FlowNavigator.goTo(
-            router,
-            OpenReceiptsRoutes.ReceiptsSelectionRoute(state.value.selectedIds, true)
+        router.goTo(SaleDestination.SyncReceipts(state.value.selectedIds, true)
         )
     }
 
     fun onDeleteConfirmed() {
-        ViewModelCoroutines.trackAsync(this, viewModelScope, "delete", viewModelExceptionHandler) {
+        launchSafely(viewModelScope, "delete", viewModelExceptionHandler) {
             // Removes the ids selected at the moment of confirmation.
             removeOpenReceiptsCase.awaitResult(state.value.selectedIds)
         }
@@ -239,9 +232,9 @@ class OpenReceiptsViewModel constructor(
         }
     }
 
-    fun onReceiptClick(receipt: ReceiptListModel) {
+    fun onReceiptClick(receipt: OpenReceiptListModel) {
         // In merge mode a click only changes the selection and never opens the receipt.
-        if (param.mergeMode) {
+        if (param.online) {
             val currentIds = state.value.selectedIds.toMutableSet()
             // remove returns false when the id was not selected, so one click toggles it. With {a,
             // b} selected, clicking b leaves {a} and clicking c gives {a, b, c}.
@@ -269,36 +262,28 @@ class OpenReceiptsViewModel constructor(
     }
 
     fun openTransferReceipts() {
-        FlowNavigator.goTo(
-            router,
-            OpenReceiptsRoutes.ReceiptsSelectionRoute(state.value.selectedIds, false)
+        router.goTo(SaleDestination.SyncReceipts(state.value.selectedIds, false)
         )
     }
 
     fun onActionsClick() {
-        FlowNavigator.goTo(
-            router, OpenReceiptsRoutes.ReceiptsActionsRoute(
+        router.goTo(SaleDestination.SyncOptions(
                 state.value.selectedIds, false
             )
         )
     }
 
     fun onReassignButtonClick() {
-        ViewModelCoroutines.trackAsync(
-            this,
-            viewModelScope,
-            "onReassignButtonClick",
-            viewModelExceptionHandler
-        ) {
+        launchSafely(viewModelScope, "onReassignButtonClick", viewModelExceptionHandler) {
             // Navigation happens only when the permission check returns true.
             if (permissionService.ensurePermission(MerchantRole.Permission.ACCESS_NOT_MY_OPENED_RECEIPTS)) {
-                FlowNavigator.goTo(router, OpenReceiptsRoutes.ReassignRoute(state.value.selectedIds))
+                router.goTo(SaleDestination.ReassignOpenReceipts(state.value.selectedIds))
             }
         }
     }
 
     fun onRemoveButtonClick() {
-        ViewModelCoroutines.trackAsync(this, viewModelScope, "onRemoveButtonClick") {
+        launchSafely(viewModelScope, "onRemoveButtonClick", viewModelExceptionHandler) {
             if (permissionService.ensurePermission(MerchantRole.Permission.ACCESS_DELETE_OPEN_RECEIPT)) {
                 // The count is read when the event is emitted, after the permission check.
                 mutableEvents.emit(ViewEvent.ShowDeleteConfirmation(state.value.selectedIds.size))

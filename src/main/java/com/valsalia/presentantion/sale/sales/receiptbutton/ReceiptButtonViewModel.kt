@@ -10,10 +10,9 @@ import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.core.utils.toSnakeCase
 import com.valsalia.domain.StockWarningType
-import com.valsalia.domain.interactor.completeUseCase
-import com.valsalia.domain.interactor.executeOptionalUseCase
-import com.valsalia.domain.interactor.executeUseCase
-import com.valsalia.domain.interactor.observeUseCase
+import com.valsalia.domain.interactor.awaitResult
+import com.valsalia.domain.interactor.awaitSingle
+import com.valsalia.domain.interactor.observeAsFlow
 import com.valsalia.domain.interactor.openreceipts.GetIsUsePredefinedTicketsCase
 import com.valsalia.domain.interactor.openreceipts.SaveCurrentReceiptAsOpenCase
 import com.valsalia.domain.interactor.openreceipts.SynchronizeOpenReceiptsCase
@@ -23,7 +22,7 @@ import com.valsalia.domain.interactor.sale.helpers.StartPaymentAfterFiscalCheckC
 import com.valsalia.presentantion.MainDorviVo
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.viewModelExceptionHandler
-import com.valsalia.presentantion.core.launchSafe
+import com.valsalia.presentantion.core.launchSafely
 import com.valsalia.presentantion.flow2.FlowScreen
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
@@ -85,7 +84,7 @@ class ReceiptButtonViewModel(
         val isCompose: Boolean = false,
         val receiptFinalAmount: Long = 0L,
         val isSaveOpenReceiptButtonVisible: Boolean = false,
-        val receiptButtonsState: ObserveReceiptButtonsStateCase.ButtonsState = ObserveReceiptButtonsStateCase.ButtonsState(
+        val receiptButtonsState: ObserveReceiptButtonsStateCase.Result = ObserveReceiptButtonsStateCase.Result(
             true,
             false,
             0L,
@@ -109,13 +108,13 @@ class ReceiptButtonViewModel(
          * handlers launch in the injected scope instead.
          */
         viewModelScope.launch(viewModelExceptionHandler) {
-            val buttonsFlow = observeUseCase(observeReceiptButtonsState, Unit)
-            val isSaveEnabledFlow = observeUseCase(isOpenReceiptSaveEnabledCase, Unit)
+            val buttonsFlow = observeReceiptButtonsState.observeAsFlow(Unit)
+            val isSaveEnabledFlow = isOpenReceiptSaveEnabledCase.observeAsFlow(Unit)
             // combine emits nothing until both flows have emitted once, so until then the disabled
             // defaults stay. An error from either flow is logged, after which no more updates
             // arrive and the last state remains.
             combine(buttonsFlow, isSaveEnabledFlow) { buttonsState, isOpenReceiptSaveEnabled ->
-                if (buttonsState.isShiftClosedFlag) {
+                if (buttonsState.isShiftClosed) {
                     // While the shift-closed flag is set, both buttons are disabled and
                     // receiptFinalAmount keeps its previous value, because this copies the current
                     // state instead of resetting it.
@@ -130,7 +129,7 @@ class ReceiptButtonViewModel(
                     // A fresh state is built here, so every field not passed falls back to its
                     // default. Charge is enabled only when the receipt is not empty.
                     ReceiptButtonsUiState(
-                        isOpenTicketButtonEnabled = if (buttonsState.isCompose) buttonsState.isShiftClosed else true,
+                        isOpenTicketButtonEnabled = if (buttonsState.isCompose) buttonsState.doesOpenReceiptsExist else true,
                         isChargeButtonEnabled = !buttonsState.isReceiptEmpty,
                         isCompose = buttonsState.isCompose,
                         receiptFinalAmount = buttonsState.receiptFinalAmount,
@@ -162,9 +161,9 @@ class ReceiptButtonViewModel(
     private fun runDeviceOnboardingCheck() {
         // Device settings open only when the onboarding screen reports true. A false result leaves
         // the user where they return.
-        menuRouter.goTo(FlowScreen.DeviceOnboarding) { isOnboarded: Boolean ->
+        menuRouter.goTo(FlowScreen.Settings) { isOnboarded: Boolean ->
             if (isOnboarded) {
-                settingsMenuRouter.goTo(SettingsScreen.DeviceSettings)
+                settingsMenuRouter.goTo(SettingsScreen.SaudiEInvoicing)
             }
         }
     }
@@ -209,25 +208,25 @@ class ReceiptButtonViewModel(
                 ReceiptButtonEffect.ShowChargeWithNegativeInventoryConfirmationDialog(
                     state = warningState,
                     onCancelClick = {
-                        AnalyticsHub.instance.emit(
+                        AnalyticsHub.emit(
                             event = AnalyticsEvent.NEGATIVE_INVENTORY_ALERT_ACTION_SELECTED,
-                            param = defaultAnalyticsParams + (AnalyticsEventParam.SELECTED_ACTION to "cancel")
+                            params = defaultAnalyticsParams + (AnalyticsEventParam.SELECTED_ACTION to "cancel")
                         )
 
-                        MixpanelHub.instance.emit(
+                        MixpanelHub.emit(
                             event = MixpanelEvent.OTHER_POS_ACTIVITY,
-                            param = defaultMixpanelParams + (MixpanelEventParam.SELECTED_ACTION to "cancel".toSnakeCase())
+                            params = defaultMixpanelParams + (MixpanelEventParam.SELECTED_ACTION to "cancel".toSnakeCase())
                         )
                     },
                     onContinueClick = {
-                        AnalyticsHub.instance.emit(
+                        AnalyticsHub.emit(
                             event = AnalyticsEvent.NEGATIVE_INVENTORY_ALERT_ACTION_SELECTED,
-                            param = defaultAnalyticsParams + (AnalyticsEventParam.SELECTED_ACTION to "continue")
+                            params = defaultAnalyticsParams + (AnalyticsEventParam.SELECTED_ACTION to "continue")
                         )
 
-                        MixpanelHub.instance.emit(
+                        MixpanelHub.emit(
                             event = MixpanelEvent.OTHER_POS_ACTIVITY,
-                            param = defaultMixpanelParams + (MixpanelEventParam.SELECTED_ACTION to "continue".toSnakeCase())
+                            params = defaultMixpanelParams + (MixpanelEventParam.SELECTED_ACTION to "continue".toSnakeCase())
                         )
 
                         processCharge()
@@ -240,9 +239,9 @@ class ReceiptButtonViewModel(
     }
 
     fun onDeleteButtonClick() {
-        launchSafe(scope, "onDeleteButtonClick", viewModelExceptionHandler) {
+        launchSafely(scope, "onDeleteButtonClick", viewModelExceptionHandler) {
             // The save screen opens only after the completion call returns without throwing.
-            completeUseCase(deleteEarliestDateOpenReceiptCase, Unit)
+            deleteEarliestDateOpenReceiptCase.awaitResult(Unit)
             showSaveReceiptScreen()
         }
     }
@@ -252,7 +251,7 @@ class ReceiptButtonViewModel(
             // Both branches run inside the unsetItem callback, so they come after that call and
             // read the state current at that time.
             if (state.value.receiptButtonsState.isCompose) {
-                router.goTo(SaleDestination.SetOnline(compose = false))
+                router.goTo(SaleDestination.SetOnline(false))
             } else {
                 saveOpenReceiptTicket()
             }
@@ -260,13 +259,13 @@ class ReceiptButtonViewModel(
     }
 
     private fun saveOpenReceiptTicket() {
-        launchSafe(scope, "saveOpenReceiptTicket", viewModelExceptionHandler) {
-            val params = SaveCurrentReceiptAsOpenCase.SaveReceiptParams(null, false, true)
+        launchSafely(scope, "saveOpenReceiptTicket", viewModelExceptionHandler) {
+            val params = SaveCurrentReceiptAsOpenCase.Params(null, false, true)
             // A null result opens the save screen. The max-limit result shows a dialog. Any other
             // result returns to the ClearCart destination.
-            when (executeOptionalUseCase(saveCurrentReceiptAsOpenCase, params).value) {
+            when (saveCurrentReceiptAsOpenCase.awaitResult(params).value) {
                 null -> showSaveReceiptScreen()
-                is SaveCurrentReceiptAsOpenCase.SaveResult.OpenReceiptReachedMaxLimit ->
+                is SaveCurrentReceiptAsOpenCase.SaveReceiptResult.OpenReceiptReachedMaxLimit ->
                     mutableEvents.tryEmit(ReceiptButtonEffect.ShowOpenReceiptSavedDialog)
 
                 else -> router.goBackTo { it is SaleDestination.ClearCart }
@@ -275,10 +274,10 @@ class ReceiptButtonViewModel(
     }
 
     private fun showSaveReceiptScreen() {
-        launchSafe(scope, "showSaveReceiptScreen", viewModelExceptionHandler) {
+        launchSafely(scope, "showSaveReceiptScreen", viewModelExceptionHandler) {
             // The predefined-tickets setting picks between the TabSettings and TabOptions
             // destinations.
-            if (executeUseCase(getIsUsePredefinedTicketsCase)) {
+            if (getIsUsePredefinedTicketsCase.awaitSingle()) {
                 router.goTo(SaleDestination.TabSettings(null, false, false, false))
             } else {
                 router.goTo(SaleDestination.TabOptions(null, false, false, false, false))
@@ -287,11 +286,11 @@ class ReceiptButtonViewModel(
     }
 
     private fun processCharge() {
-        launchSafe(scope, "processCharge", viewModelExceptionHandler) {
+        launchSafely(scope, "processCharge", viewModelExceptionHandler) {
             // This when covers every outcome: an unonboarded device gets a dialog whose action
             // starts the onboarding check. Wrong taxes still go to the payment flow, and missing
             // taxes block payment.
-            when (executeUseCase(startPaymentUseCase)) {
+            when (startPaymentUseCase.awaitSingle()) {
                 StartPaymentAfterFiscalCheckCase.ProcessingOutcome.DeviceNotOnboarded ->
                     mutableEvents.tryEmit(ReceiptButtonEffect.ShowDeviceNotOnboardedDialog { runDeviceOnboardingCheck() })
 
@@ -305,8 +304,8 @@ class ReceiptButtonViewModel(
                     // The screen analytics event is emitted just before navigation, and both run
                     // inside the unsetItem callback.
                     smartRouter.finish {
-                        AnalyticsHub.instance.emit(AnalyticsEvent.SELECT_PAYMENT_TYPE_SCREEN)
-                        router.goTo(SaleDestination.Payment2)
+                        AnalyticsHub.emit(AnalyticsEvent.SELECT_PAYMENT_TYPE_SCREEN)
+                        router.goTo(SaleDestination.Payment)
                     }
                 }
             }

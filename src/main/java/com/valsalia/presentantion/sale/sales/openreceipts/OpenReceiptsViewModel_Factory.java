@@ -4,7 +4,7 @@ import com.valsalia.domain.interactor.openreceipts.ObserveGroupedOpenReceiptsByQ
 import com.valsalia.domain.interactor.openreceipts.RemoveOpenReceiptsCase;
 import com.valsalia.domain.interactor.openreceipts.SetOpenReceiptAsCurrentByIdCase;
 import com.valsalia.domain.service.PermissionService;
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens;
+import com.valsalia.presentantion.sale.flow.SaleDestination;
 import com.valsalia.presentantion.sale.flow.SaleRouter;
 
 import dagger.internal.Provider;
@@ -57,7 +57,7 @@ public final class OpenReceiptsViewModel_Factory {
    * Arguments go to the constructor by position, so a reordered constructor must be matched here
    * and in get.
    */
-  public static OpenReceiptsViewModel newInstance(SaleFlowScreens.OpenReceipts screen,
+  public static OpenReceiptsViewModel newInstance(SaleDestination.SetOnline screen,
       ObserveGroupedOpenReceiptsByQueryCase observeOpenReceipts,
       SetOpenReceiptAsCurrentByIdCase setCurrentByIdCase,
       RemoveOpenReceiptsCase removeOpenReceiptsCase, PermissionService permissionService,
@@ -65,7 +65,7 @@ public final class OpenReceiptsViewModel_Factory {
     return new OpenReceiptsViewModel(screen, observeOpenReceipts, setCurrentByIdCase, removeOpenReceiptsCase, permissionService, saleFlow, scope);
   }
 
-  public OpenReceiptsViewModel get(SaleFlowScreens.OpenReceipts screen) {
+  public OpenReceiptsViewModel get(SaleDestination.SetOnline screen) {
     // Every provider is queried once per call. Unscoped bindings therefore give each view model
     // its own instances, while scoped ones are shared.
     return newInstance(screen, observeOpenReceiptsProvider.get(), setCurrentProvider.get(), removeProvider.get(), permissionServiceProvider.get(), saleFlowProvider.get(), scopeProvider.get());

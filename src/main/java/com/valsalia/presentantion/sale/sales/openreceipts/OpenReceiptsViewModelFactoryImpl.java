@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.sale.sales.openreceipts;
 
-import com.valsalia.presentantion.sale.flow.SaleFlowScreens;
+import com.valsalia.presentantion.sale.flow.SaleDestination;
 
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
@@ -20,7 +20,7 @@ public final class OpenReceiptsViewModelFactoryImpl implements OpenReceiptsViewM
   }
 
   @Override
-  public OpenReceiptsViewModel create(SaleFlowScreens.OpenReceipts screen) {
+  public OpenReceiptsViewModel create(SaleDestination.SetOnline screen) {
     // Each call builds a new view model for the given screen.
     return factory.get(screen);
   }
