@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.button.MaterialButton;
 import com.valsalia.R;
 
 /** View binding for the product_grid_item layout. */
@@ -22,7 +21,7 @@ public final class ProductGridItemBinding implements ViewBinding {
   public final TextView description;
 
   @NonNull
-  public final MaterialButton iconLayout;
+  public final ProductIconLayoutBinding iconLayout;
 
   @NonNull
   public final ImageView image;
@@ -30,7 +29,7 @@ public final class ProductGridItemBinding implements ViewBinding {
   @NonNull
   public final TextView name;
 
-  private ProductGridItemBinding(@NonNull LinearLayout rootView, @NonNull TextView description, @NonNull MaterialButton iconLayout, @NonNull ImageView image, @NonNull TextView name) {
+  private ProductGridItemBinding(@NonNull LinearLayout rootView, @NonNull TextView description, @NonNull ProductIconLayoutBinding iconLayout, @NonNull ImageView image, @NonNull TextView name) {
     this.rootView = rootView;
     this.description = description;
     this.iconLayout = iconLayout;
@@ -69,10 +68,11 @@ public final class ProductGridItemBinding implements ViewBinding {
       }
 
       id = R.id.icon_layout;
-      MaterialButton iconLayout = ViewBindings.findChildViewById(rootView, id);
-      if (iconLayout == null) {
+      View iconLayoutIncludeRoot = ViewBindings.findChildViewById(rootView, id);
+      if (iconLayoutIncludeRoot == null) {
         break missingId;
       }
+      ProductIconLayoutBinding iconLayout = ProductIconLayoutBinding.bind(iconLayoutIncludeRoot);
 
       id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);

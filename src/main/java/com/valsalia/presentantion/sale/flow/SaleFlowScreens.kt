@@ -42,8 +42,6 @@ sealed class SaleFlowScreens : SaleDestination() {
         object ViewPurchasesDestination : PurchaseDestinations(), FlowCallback
     }
 
-    /** Open-ticket list; in [mergeMode] it picks the ticket the current one merges into. */
-    data class OpenReceipts(val mergeMode: Boolean = false) : SaleFlowScreens(), FlowCallback
     class ReceiptStep : SaleFlowScreens(), FlowCallback
     class ReceiptSavedStep : SaleFlowScreens(), FlowCallback
     class ReceiptListStep(val refresh: Boolean) : SaleFlowScreens(), FlowCallback

@@ -11,7 +11,7 @@ import bindings.PaymentFeatureKey
 import bindings.ProductEntity
 import bindings.ProductGridItemBinding
 import bindings.ProductListItemBinding
-import com.valsalia.domain.service.ReceiptSyncService
+import bindings.ProductGridSelectableItemBinding
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.valsalia.domain.MainTabItem
@@ -82,10 +82,10 @@ class SaleItemAdapter(
             PaymentFeatureKey.inflate(LayoutInflater.from(parent.context), parent, false)
         }
         return DiscountRowViewHolder(
-            binding = binding,
-            onItemClick = onItemClick,
-            onLongItemClick = ::onRemoveClick,
-            onDisable = ::ignoreItem,
+            binding,
+            onItemClick,
+            ::onRemoveClick,
+            ::ignoreItem,
             formatHelper
         )
     }
@@ -110,7 +110,7 @@ class SaleItemAdapter(
             icon = null
         } else {
             if (withSelection) {
-                val binding = ReceiptSyncService.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = ProductGridSelectableItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 root = binding.root
                 icon = binding.iconLayout.icon
                 name = binding.name
@@ -125,18 +125,18 @@ class SaleItemAdapter(
             description = null
         }
         return ProductViewHolder(
-            root = root,
-            tvDescription = description,
-            tvName = name,
-            ivImage = image,
-            ivIcon = icon,
-            onItemClick = onItemClick,
-            onLongItemClick = ::onRemoveClick,
-            onItemLongClick = onItemLongClick,
-            moneyFormatter = formatter,
-            background = background,
-            styleFontDelegate = if (displayingType == DisplayingType.GRID) layoutHelper else null,
-            transformation = if (withSelection) {
+            root,
+            description,
+            name,
+            image,
+            icon,
+            onItemClick,
+            ::onRemoveClick,
+            onItemLongClick,
+            formatter,
+            background,
+            if (displayingType == DisplayingType.GRID) layoutHelper else null,
+            if (withSelection) {
                 if (isList) {
                     CircleCrop()
                 } else {
