@@ -22,10 +22,10 @@ public final class Ids {
     public static final int keyText = com.valsalia.R.id.keyText;
     public static final int loader_description_textview = com.valsalia.R.id.loader_description_textview;
     public static final int loader_spinner_imageview = com.valsalia.R.id.loader_spinner_imageview;
-    public static final int popup_sort_by_amount = com.valsalia.R.id.popup_sort_by_amount;
-    public static final int popup_sort_by_employee = com.valsalia.R.id.popup_sort_by_employee;
-    public static final int popup_sort_by_name = com.valsalia.R.id.popup_sort_by_name;
-    public static final int popup_sort_by_time = com.valsalia.R.id.popup_sort_by_time;
+    public static final int popup_sort_by_amount = com.valsalia.R.id.firstOptionButton;
+    public static final int popup_sort_by_employee = com.valsalia.R.id.secondOptionButton;
+    public static final int popup_sort_by_name = com.valsalia.R.id.thirdOptionButton;
+    public static final int popup_sort_by_time = com.valsalia.R.id.fourthOptionButton;
     public static final int receiptDetailContainer = com.valsalia.R.id.receiptDetailContainer;
     public static final int sort_by_amount = com.valsalia.R.id.sort_by_amount;
     public static final int sort_by_employee = com.valsalia.R.id.sort_by_employee;

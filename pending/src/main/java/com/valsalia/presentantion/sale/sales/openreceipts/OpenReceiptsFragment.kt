@@ -16,8 +16,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.AnalyticsHub
 import analytics.MixpanelHub
-import popup.dismissPopup
-import popup.showPopup
+import app.merchants.ui.dismissPopup
+import app.merchants.ui.showPopup
 import app.providers.OpenReceiptListModel
 import res.Colors
 import res.Ids
@@ -37,7 +37,7 @@ import com.valsalia.presentantion.core.DialogHolder
 import com.valsalia.presentantion.core.SingleViewModelFactory
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
-import com.valsalia.presentantion.core.showDialog
+import com.valsalia.presentantion.core.showAlertDialog
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.sale.adapter.OpenReceiptsAdapter
 import com.valsalia.presentantion.sale.flow.SaleDestination
@@ -102,8 +102,8 @@ class OpenReceiptsFragment : BaseFragment<SearchListBinding>() {
         )
     }
 
-    override fun onViewBindingCreated(binding: SearchListBinding) {
-        super.onViewBindingCreated(binding)
+    override fun onBindingReady(binding: SearchListBinding) {
+        super.onBindingReady(binding)
         adapter = OpenReceiptsAdapter(
             requireContext(),
             service,
@@ -114,7 +114,7 @@ class OpenReceiptsFragment : BaseFragment<SearchListBinding>() {
         binding.icon?.setOnClickListener { showFilterPopup() }
         // This is the popup's radio group. An unrecognised id such as -1 sets no sort, but the
         // popup still closes.
-        sortBinding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
+        sortBinding.optionsGroup.setOnCheckedChangeListener { _, checkedId ->
             val sortBy = when (checkedId) {
                 Ids.popup_sort_by_name -> SortBy.NAME
                 Ids.popup_sort_by_amount -> SortBy.AMOUNT
@@ -195,7 +195,7 @@ class OpenReceiptsFragment : BaseFragment<SearchListBinding>() {
     override fun onDestroyView() {
         adapter = null
         dismissPopup()
-        jobs.dispose()
+        jobs.dismissAll()
         super.onDestroyView()
     }
 
@@ -254,7 +254,7 @@ class OpenReceiptsFragment : BaseFragment<SearchListBinding>() {
         // RadioGroup.check fires the change listener only when the checked id changes. A
         // state-driven change then calls setSortBy with the value state already holds and
         // dismisses the popup.
-        sortBinding.radioGroup.check(simpleSelectedId)
+        sortBinding.optionsGroup.check(simpleSelectedId)
         binding.radioGroup?.check(selectedId)
     }
 
@@ -321,7 +321,7 @@ class OpenReceiptsFragment : BaseFragment<SearchListBinding>() {
         binding.thirdIcon.visibility = state.canMerge.toVisibility()
 
         binding.secondRadio?.visibility = state.hasAccessToSeeAllReceipt.toVisibility()
-        sortBinding.secondRadio.visibility = state.hasAccessToSeeAllReceipt.toVisibility()
+        sortBinding.secondOptionButton.visibility = state.hasAccessToSeeAllReceipt.toVisibility()
         binding.checkBox.isChecked = state.allSelected
 
         updateSortSelection(state)
@@ -332,7 +332,7 @@ class OpenReceiptsFragment : BaseFragment<SearchListBinding>() {
         when (action) {
             is ViewEvent.ShowDeleteConfirmation -> {
                 // The title and message plurals follow the number of selected receipts.
-                requireContext().showDialog(
+                requireContext().showAlertDialog(
                     resources.getQuantityString(
                         Plurals.open_receipt_delete_title,
                         action.selectedCount
