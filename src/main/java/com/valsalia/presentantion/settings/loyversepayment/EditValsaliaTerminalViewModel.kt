@@ -7,17 +7,18 @@ import com.valsalia.core.analytics.AnalyticsEventParam
 import com.valsalia.core.analytics.MixpanelEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.interactor.asFlow
-import com.valsalia.domain.interactor.invoke
-import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaDeviceModel
+import com.valsalia.domain.interactor.execute
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaSupportedReader
+import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaTerminal
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaTerminalType
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.DisconnectValsaliaBluetoothCase
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.DiscoveredBluetoothReader
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.DismissBluetoothUpdateUseCase
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.DiscoveredReader
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.StopValsaliaBluetoothCase
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.FirmwareUpdateState
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.InstallValsaliaBluetoothUpdateCase
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaFirmwareFailureReason
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaFirmwareUpdateSource
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ObserveBluetoothUpdateUseCase
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.FirmwareUpdateStateCase
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.SearchValsaliaBluetoothCase
 import com.valsalia.domain.interactor.settings.DeleteValsaliaTerminalCase
 import com.valsalia.domain.interactor.settings.ObserveAvailableTerminalModelsCase
@@ -26,7 +27,7 @@ import com.valsalia.domain.interactor.settings.PairValsaliaTerminalCase
 import com.valsalia.domain.interactor.settings.SaveValsaliaTerminalCase
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.core.launchKeyed
-import com.valsalia.presentantion.core.state.holder.SaveableStateHolderProvider
+import com.valsalia.presentantion.core.state.holder.StateBox
 import com.valsalia.presentantion.core.state.holder.rememberState
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -53,8 +54,8 @@ import com.valsalia.presentantion.flow2.DorviVo
  * the whole life of the model.
  */
 class EditValsaliaTerminalViewModel @AssistedInject constructor(
-    @Assisted terminal: DiffingObserver?,
-    @Assisted stateHolderProvider: SaveableStateHolderProvider,
+    @Assisted terminal: ValsaliaTerminal?,
+    @Assisted stateHolderProvider: StateBox,
     private val router: DorviVo,
     private val pairValsaliaTerminalCase: PairValsaliaTerminalCase,
     private val pairValsaliaBluetoothTerminalCase: PairValsaliaBluetoothTerminalCase,
@@ -63,8 +64,8 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
     private val searchBluetoothCase: SearchValsaliaBluetoothCase,
     private val disconnectBluetoothCase: DisconnectValsaliaBluetoothCase,
     private val installBluetoothUpdateCase: InstallValsaliaBluetoothUpdateCase,
-    private val dismissBluetoothUpdateCase: DismissBluetoothUpdateUseCase,
-    private val observeBluetoothUpdateCase: ObserveBluetoothUpdateUseCase,
+    private val dismissBluetoothUpdateCase: StopValsaliaBluetoothCase,
+    private val observeBluetoothUpdateCase: FirmwareUpdateStateCase,
     private val observeAvailableTerminalModelsCase: ObserveAvailableTerminalModelsCase,
     private val appScope: CoroutineScope,
 ) : ViewModel() {
@@ -72,8 +73,8 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
     @AssistedFactory
     interface ViewModelFactory {
         fun create(
-            terminal: DiffingObserver?,
-            stateHolderProvider: SaveableStateHolderProvider,
+            terminal: ValsaliaTerminal?,
+            stateHolderProvider: StateBox,
         ): EditValsaliaTerminalViewModel
     }
 
@@ -101,7 +102,7 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
         /** No Bluetooth readers found after scanning. */
         data object ShowNoReadersFound : ScreenEffect()
         /** Discovered readers together with the currently selected [selectedReaderId]. */
-        data class ShowReaderList(val readers: List<DiscoveredBluetoothReader>, val selectedReaderId: String?) : ScreenEffect()
+        data class ShowReaderList(val readers: List<DiscoveredReader>, val selectedReaderId: String?) : ScreenEffect()
     }
 
     private companion object {
@@ -109,7 +110,7 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
         val DEFAULT_UPDATE_SOURCE = ValsaliaFirmwareUpdateSource.CREATE_TERMINAL_SCREEN
     }
 
-    /** [MutableStateFlow] kept by [SaveableStateHolderProvider], starting from the given terminal. */
+    /** [MutableStateFlow] kept in the [StateBox], starting from the given terminal. */
     private val mutableState: MutableStateFlow<State> by rememberState(
         stateHolderProvider,
         State(
@@ -128,7 +129,7 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
     data class State(
         val loading: Boolean = true,
         val pairingCode: String? = null,
-        val terminal: DiffingObserver? = null,
+        val terminal: ValsaliaTerminal? = null,
         val terminalCreationState: TerminalCreationState = TerminalCreationState.NEW,
         val errors: Set<FieldError> = emptySet(),
         /** True while pairing is in progress. */
@@ -136,13 +137,13 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
         /** True while Bluetooth reader discovery is in progress. */
         val btSearching: Boolean = false,
         /** Discovered Bluetooth readers. */
-        val discoveredReaders: List<DiscoveredBluetoothReader> = emptyList(),
+        val discoveredReaders: List<DiscoveredReader> = emptyList(),
         /** ID of the reader selected for pairing. */
         val selectedReaderId: String? = null,
         /** Firmware installation progress. Non-null while installation is in progress. */
         val firmwareProgress: Int? = null,
         /** All available terminal models. */
-        private val availableModels: List<ValsaliaDeviceModel> = emptyList(),
+        private val availableModels: List<ValsaliaSupportedReader> = emptyList(),
         ) {
             // Only NEW counts as new: after pairing (CREATED) the model list shrinks to the paired
             // terminal's model and the model picker hides.
@@ -154,7 +155,7 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
              */
             val modelNames: List<String>
                 get() = if (isNew) {
-                    availableModels.map { it.modelName }
+                    availableModels.map { it.model }
                 } else {
                     listOfNotNull(terminal?.model)
                 }
@@ -178,8 +179,8 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
      * firmware update state reported with the [PairValsaliaBluetoothTerminalCase] result.
      */
     private fun pairingFailureEffect(
-        d: PairValsaliaBluetoothTerminalCase.Result.Success,
-    ): ScreenEffect = when (val status = d.firmwareState) {
+        d: PairValsaliaBluetoothTerminalCase.UpdateResult.Success,
+    ): ScreenEffect = when (val status = d.updateState) {
         is FirmwareUpdateState.Failed -> when (status.reason) {
             // Every reason other than BATTERY_LOW maps to the interrupted message.
             ValsaliaFirmwareFailureReason.BATTERY_LOW ->
@@ -187,7 +188,7 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
             else -> ScreenEffect.ShowFirmwareUpdateInterrupted
         }
 
-        is FirmwareUpdateState.Completed ->
+        is FirmwareUpdateState.Available ->
             ScreenEffect.ShowOptionalUpdateAvailable
 
         else ->
@@ -215,11 +216,11 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
     private fun createTerminal(
         type: ValsaliaTerminalType,
         modelName: String,
-    ): DiffingObserver {
+    ): ValsaliaTerminal {
         // Empty id and serial number; a successful pairing replaces the whole terminal with one
         // built from its result.
-        return DiffingObserver(
-            terminalId = "",
+        return ValsaliaTerminal(
+            id = "",
             type = type,
             model = modelName,
             serialNumber = "",
@@ -229,18 +230,14 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
     private fun deleteTerminal(terminalType: ValsaliaTerminalType) {
         // appScope rather than viewModelScope, so the delete is not cancelled when the screen
         // closes. The delete case receives no terminal; terminalType only feeds analytics.
-        launchKeyed(
-            scope = appScope,
-            key = "delete_terminal",
-            exceptionHandler = exceptionHandler,
-        ) {
+        appScope.launchKeyed("delete_terminal", exceptionHandler) {
             when (deleteValsaliaTerminalCase(Unit)) {
-                DeleteValsaliaTerminalCase.Result.Success -> {
+                DeleteValsaliaTerminalCase.ExecutionResult.Success -> {
                     trackTerminalDeleted(terminalType)
                     mutableState.update { it.copy(loading = false) }
-                    router.back()
+                    router.goBack()
                 }
-                DeleteValsaliaTerminalCase.Result.NoInternet -> {
+                DeleteValsaliaTerminalCase.ExecutionResult.NoInternet -> {
                     mutableState.update { it.copy(loading = false) }
                     effects.tryEmit(ScreenEffect.ShowNoInternet)
                 }
@@ -251,28 +248,20 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
     private fun discardUnregisteredBluetoothTerminal() {
         // A Bluetooth terminal paired on this screen is only disconnected, not deleted. This
         // shares the "delete_terminal" key with deleteTerminal.
-        launchKeyed(
-            scope = appScope,
-            key = "delete_terminal",
-            exceptionHandler = exceptionHandler,
-        ) {
-            disconnectBluetoothCase()
+        appScope.launchKeyed("delete_terminal", exceptionHandler) {
+            disconnectBluetoothCase.execute()
             mutableState.update { it.copy(loading = false) }
-            router.back()
+            router.goBack()
         }
     }
 
     private fun disconnectBluetoothIfNeeded() {
         val terminal = mutableState.value.terminal ?: return
         // EDIT terminals keep their Bluetooth connection on exit. This runs on appScope, so the
-        // disconnect is not cancelled when router.back() closes the screen.
+        // disconnect is not cancelled when router.goBack() closes the screen.
         if (terminal.type == ValsaliaTerminalType.BLUETOOTH && mutableState.value.terminalCreationState != State.TerminalCreationState.EDIT) {
-            launchKeyed(
-                scope = appScope,
-                key = "disconnect_bluetooth_on_exit",
-                exceptionHandler = exceptionHandler,
-            ) {
-                disconnectBluetoothCase()
+            appScope.launchKeyed("disconnect_bluetooth_on_exit", exceptionHandler) {
+                disconnectBluetoothCase.execute()
             }
         }
     }
@@ -286,8 +275,9 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
         effects.tryEmit(effect)
     }
 
-    private fun updateDiscoveredReaders(readers: List<ValsaliaDeviceModel>) {
-        mutableState.update { it.copy(availableModels = readers) }
+    private fun updateDiscoveredReaders(models: List<String>) {
+        // The server names the models by their model strings; unknown ones are left out.
+        mutableState.update { it.copy(availableModels = models.mapNotNull(ValsaliaSupportedReader::find)) }
         // If selected model no longer available, switch to the first.
         val updatedState = mutableState.value
         val availableNames = updatedState.modelNames
@@ -303,10 +293,10 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
     }
 
     private fun handleFirmwareEvent(event: FirmwareUpdateState) {
-        // Only an Installing event carries progress. Every other event, including Completed and
+        // Only an Installing event carries progress. Every other event, including Available and
         // Failed, resets firmwareProgress to null, which lets showPairingSpinner show again while
         // pairingInProgress is still true.
-        mutableState.update { it.copy(firmwareProgress = (event as? FirmwareUpdateState.Installing)?.progress) }
+        mutableState.update { it.copy(firmwareProgress = (event as? FirmwareUpdateState.Installing)?.percent) }
         if (event !is FirmwareUpdateState.Failed) return
         // Failures are only surfaced here once the terminal was paired on this screen; before
         // that, the pairing result reports firmware failures itself.
@@ -324,7 +314,7 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
     }
 
     private fun onTerminalPaired(
-        terminal: DiffingObserver,
+        terminal: ValsaliaTerminal,
         type: ValsaliaTerminalType,
         successEffect: ScreenEffect,
     ) {
@@ -401,22 +391,21 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
         ValsaliaTerminalType.BLUETOOTH -> "Bluetooth terminal"
     }
 
-    private fun startDiscovery(flow: Flow<DiscoveredBluetoothReader>) {
+    private fun startDiscovery(flow: Flow<List<DiscoveredReader>>) {
         // Cancelling first keeps two collectors from writing into the same reader list.
         discoveryJob?.cancel()
         mutableState.update { it.copy(btSearching = true, discoveredReaders = emptyList(), selectedReaderId = null) }
         // Discovery runs in its own job, not in the search coroutine that calls this, so it can be
         // cancelled on its own.
         discoveryJob = viewModelScope.launch {
-            // A reader seen again replaces its old entry and moves to the end: [A, B] followed by
-            // A gives [B, A]. The first reader found stays selected unless onReaderSelected
-            // changes it.
-            flow.collect { reader ->
+            // Each emission is the whole list of readers found so far. The first reader found
+            // stays selected unless onReaderSelected changes it.
+            flow.collect { readers ->
                 mutableState.update { state ->
                     state.copy(
-                        discoveredReaders = state.discoveredReaders.filterNot { it.id == reader.id } + reader,
+                        discoveredReaders = readers,
                         // Auto-select the first reader found.
-                        selectedReaderId = state.selectedReaderId ?: reader.id,
+                        selectedReaderId = state.selectedReaderId ?: readers.firstOrNull()?.id,
                     )
                 }
             }
@@ -485,7 +474,7 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
             terminalExists && isCreated -> effects.tryEmit(ScreenEffect.ShowDiscardChangesConfirmation(onConfirm = ::confirmDelete))
             else -> {
                 disconnectBluetoothIfNeeded()
-                router.back()
+                router.goBack()
             }
         }
     }
@@ -530,22 +519,14 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
     }
 
     fun onDismissOptionalUpdateClick() {
-        launchKeyed(
-            scope = viewModelScope,
-            key = "dismiss_optional_update",
-            exceptionHandler = exceptionHandler,
-        ) {
-            dismissBluetoothUpdateCase()
+        viewModelScope.launchKeyed("dismiss_optional_update", exceptionHandler) {
+            dismissBluetoothUpdateCase.execute()
         }
     }
 
     /** User accepted the optional firmware update. */
     fun onInstallOptionalUpdateClick() {
-        launchKeyed(
-            scope = viewModelScope,
-            key = "install_optional_update",
-            exceptionHandler = exceptionHandler,
-        ) {
+        viewModelScope.launchKeyed("install_optional_update", exceptionHandler) {
             installBluetoothUpdateCase(DEFAULT_UPDATE_SOURCE)
             // Firmware progress is tracked by handleFirmwareEvent.
         }
@@ -561,32 +542,28 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
         discoveryJob?.cancel()
         discoveryJob = null
         mutableState.update { it.copy(pairingInProgress = true) }
-        pairJob = launchKeyed(
-            scope = viewModelScope,
-            key = "pair_bluetooth",
-            exceptionHandler = exceptionHandler,
-        ) {
+        pairJob = viewModelScope.launchKeyed("pair_bluetooth", exceptionHandler) {
             val result = pairValsaliaBluetoothTerminalCase(
-                PairValsaliaBluetoothTerminalCase.Params(readerId, DEFAULT_UPDATE_SOURCE),
+                PairValsaliaBluetoothTerminalCase.UpdateParams(readerId, DEFAULT_UPDATE_SOURCE),
             )
             when (result) {
-                is PairValsaliaBluetoothTerminalCase.Result.Success -> {
+                is PairValsaliaBluetoothTerminalCase.UpdateResult.Success -> {
                     // The paired terminal gets an empty id, with model and serial number from the
                     // pairing result, in the same order as createTerminal. A successful pairing
                     // may still carry a firmware failure, which is shown instead of the plain
                     // success message.
                     onTerminalPaired(
-                        terminal = DiffingObserver("", ValsaliaTerminalType.BLUETOOTH, result.model, result.serialNumber),
+                        terminal = ValsaliaTerminal("", ValsaliaTerminalType.BLUETOOTH, result.model, result.serialNumber),
                         type = ValsaliaTerminalType.BLUETOOTH,
                         successEffect = pairingFailureEffect(result),
                     )
                 }
                 // These results clear pairingInProgress and count as a failed pairing, but leave
                 // terminalCreationState unchanged, so pairing can be retried.
-                PairValsaliaBluetoothTerminalCase.Result.BatteryLow -> showBluetoothPairingFailure(ScreenEffect.ShowFirmwareBatteryLow)
-                PairValsaliaBluetoothTerminalCase.Result.UpdateInterrupted -> showBluetoothPairingFailure(ScreenEffect.ShowFirmwareUpdateInterrupted)
-                PairValsaliaBluetoothTerminalCase.Result.Unavailable -> showBluetoothPairingFailure(ScreenEffect.ShowTerminalUnavailable)
-                PairValsaliaBluetoothTerminalCase.Result.Failed -> showBluetoothPairingFailure(ScreenEffect.ShowBluetoothPairingFailed(message = null))
+                PairValsaliaBluetoothTerminalCase.UpdateResult.BatteryLow -> showBluetoothPairingFailure(ScreenEffect.ShowFirmwareBatteryLow)
+                PairValsaliaBluetoothTerminalCase.UpdateResult.UpdateInterrupted -> showBluetoothPairingFailure(ScreenEffect.ShowFirmwareUpdateInterrupted)
+                PairValsaliaBluetoothTerminalCase.UpdateResult.ModelUnavailable -> showBluetoothPairingFailure(ScreenEffect.ShowTerminalUnavailable)
+                PairValsaliaBluetoothTerminalCase.UpdateResult.Failed -> showBluetoothPairingFailure(ScreenEffect.ShowBluetoothPairingFailed(message = null))
             }
         }
     }
@@ -602,34 +579,30 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
         }
         mutableState.update { it.copy(errors = it.errors - State.FieldError.EMPTY_PAIRING_CODE, pairingInProgress = true) }
 
-        launchKeyed(
-            scope = viewModelScope,
-            key = "pair_terminal",
-            exceptionHandler = exceptionHandler,
-        ) {
+        viewModelScope.launchKeyed("pair_terminal", exceptionHandler) {
             // code was read before the launch, so edits made while pairing do not change the
             // request.
             val result = pairValsaliaTerminalCase(code)
             when (result) {
-                is PairValsaliaTerminalCase.Result.Success -> {
+                is PairValsaliaTerminalCase.PairingResult.SuccessResult -> {
                     onTerminalPaired(
-                        terminal = result.terminal.toUiModel(),
+                        terminal = result.terminal,
                         type = ValsaliaTerminalType.INTERNET,
                         successEffect = ScreenEffect.ShowTerminalPairedSuccessfully,
                     )
                 }
-                // Cancelled leaves the screen without a failure event or failure tracking, unlike
-                // InvalidCode and NoInternet.
-                PairValsaliaTerminalCase.Result.Cancelled -> {
+                // A required onboarding leaves the screen without a failure event or failure
+                // tracking, unlike InvalidCode and NoInternet.
+                PairValsaliaTerminalCase.PairingResult.OnboardingRequiredResult -> {
                     mutableState.update { it.copy(pairingInProgress = false) }
-                    router.back()
+                    router.goBack()
                 }
-                PairValsaliaTerminalCase.Result.InvalidCode -> {
+                PairValsaliaTerminalCase.PairingResult.InvalidCodeResult -> {
                     trackPairFailure(ValsaliaTerminalType.INTERNET)
                     mutableState.update { it.copy(pairingInProgress = false) }
                     effects.tryEmit(ScreenEffect.ShowInvalidPairingCode)
                 }
-                PairValsaliaTerminalCase.Result.NoInternet -> {
+                PairValsaliaTerminalCase.PairingResult.NoInternetResult -> {
                     trackPairFailure(ValsaliaTerminalType.INTERNET)
                     mutableState.update { it.copy(pairingInProgress = false) }
                     effects.tryEmit(ScreenEffect.ShowNoInternet)
@@ -651,27 +624,22 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
 
     fun onSaveClick() {
         val terminal = mutableState.value.terminal ?: return
-        val terminalEntity = terminal.toDomain() ?: return
 
         mutableState.update { it.copy(loading = true) }
 
-        launchKeyed(
-            scope = appScope,
-            key = "save-terminal-locally",
-            exceptionHandler = exceptionHandler,
-        ) {
-            when (val result = saveValsaliaTerminalCase(terminalEntity)) {
-                SaveValsaliaTerminalCase.Result.Success -> {
+        appScope.launchKeyed("save-terminal-locally", exceptionHandler) {
+            when (val result = saveValsaliaTerminalCase(terminal)) {
+                SaveValsaliaTerminalCase.RegistrationResult.Success -> {
                     mutableState.update { it.copy(loading = false) }
-                    router.back()
+                    router.goBack()
                 }
-                is SaveValsaliaTerminalCase.Result.Error -> {
+                is SaveValsaliaTerminalCase.RegistrationResult.RegistrationFailed -> {
                     mutableState.update { it.copy(loading = false) }
                     // A save error reuses the Bluetooth pairing failure effect to show its
                     // message, whatever the terminal type.
                     effects.tryEmit(ScreenEffect.ShowBluetoothPairingFailed(result.message))
                 }
-                SaveValsaliaTerminalCase.Result.NoInternet -> {
+                SaveValsaliaTerminalCase.RegistrationResult.NoInternet -> {
                     mutableState.update { it.copy(loading = false) }
                     effects.tryEmit(ScreenEffect.ShowNoInternet)
                 }
@@ -681,31 +649,27 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
 
     fun onSearchClicked() {
         val terminal = mutableState.value.terminal ?: return
-        val model = ValsaliaDeviceModel.fromName(terminal.model)
+        val model = ValsaliaSupportedReader.find(terminal.model)
 
-        launchKeyed(
-            scope = viewModelScope,
-            key = "start_bluetooth_search",
-            exceptionHandler = exceptionHandler,
-        ) {
+        viewModelScope.launchKeyed("start_bluetooth_search", exceptionHandler) {
             val result = searchBluetoothCase(model)
-            // Only Started changes state; the other results just emit an effect, so the search can
+            // Only Ready changes state; the other results just emit an effect, so the search can
             // be retried after Bluetooth, permissions or location are fixed.
             when (result) {
-                SearchValsaliaBluetoothCase.Result.UnsupportedAndroidVersion -> {
+                SearchValsaliaBluetoothCase.SearchResult.AndroidVersionUnsupported -> {
                     effects.tryEmit(ScreenEffect.ShowValsaliaRequiresAndroid8)
                 }
-                SearchValsaliaBluetoothCase.Result.BluetoothDisabled -> {
+                SearchValsaliaBluetoothCase.SearchResult.BluetoothDisabled -> {
                     effects.tryEmit(ScreenEffect.ShowBluetoothDisabled)
                 }
-                SearchValsaliaBluetoothCase.Result.PermissionsRequired -> {
+                SearchValsaliaBluetoothCase.SearchResult.PermissionsMissing -> {
                     effects.tryEmit(ScreenEffect.RequestBluetoothPermissions)
                 }
-                SearchValsaliaBluetoothCase.Result.LocationDisabled -> {
+                SearchValsaliaBluetoothCase.SearchResult.LocationDisabled -> {
                     effects.tryEmit(ScreenEffect.ShowLocationServicesDisabled)
                 }
-                is SearchValsaliaBluetoothCase.Result.Started -> {
-                    startDiscovery(flow = result.discoveryFlow)
+                is SearchValsaliaBluetoothCase.SearchResult.Ready -> {
+                    startDiscovery(flow = result.readers)
                 }
             }
         }
@@ -718,8 +682,8 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
     fun selectModel(modelName: String?) {
         modelName ?: return
         // Map the model name to its terminal type.
-        val modelEnum = ValsaliaDeviceModel.fromName(modelName) ?: return
-        val deviceType = modelEnum.terminalType ?: return
+        val modelEnum = ValsaliaSupportedReader.find(modelName) ?: return
+        val deviceType = modelEnum.type ?: return
         // Reselecting the current model returns the same state, so a typed pairing code survives.
         // A change keeps the terminal's id and serial number and only swaps type and model.
         mutableState.update { state ->
