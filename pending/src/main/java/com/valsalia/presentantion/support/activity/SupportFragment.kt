@@ -21,7 +21,7 @@ import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.flow2.Flow2
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
-import com.valsalia.presentantion.flow2.TransitionAnimation
+import com.valsalia.presentantion.flow2.DialogSize
 import com.valsalia.presentantion.support.account.AccountGeneralFragment
 import com.valsalia.presentantion.support.browser.SupportBrowserFragment
 import com.valsalia.presentantion.support.delete.DeleteAccountFragment
@@ -93,7 +93,7 @@ class SupportFragment : MainFragment<DorviVo2>(), ListenerRegistry {
     }
 
     private fun inflateChildLayout() {
-        SupportSplitLayoutBinding.inflate(LayoutInflater.from(context), binding.container, true)
+        SupportSplitLayoutBinding.inflate(LayoutInflater.from(context), getBinding().root, true)
     }
 
     private fun injectDependencyGraph() {
@@ -132,11 +132,11 @@ class SupportFragment : MainFragment<DorviVo2>(), ListenerRegistry {
             else if (destKey is ScreenMarker) showMenu = false
             else throw IllegalArgumentException("View for key $destKey is not found")
 
-            val frameRight = binding.container.findViewById<FrameLayout>(R.id.frameRight)
+            val frameRight = getBinding().root.findViewById<FrameLayout>(R.id.frameRight)!!
             val supportMenuFragment = childFragmentManager.findFragmentById(R.id.frameLeft)
             // menu
             val menuVisibility = ViewUtils.toVisibility(showMenu)
-            binding.container.findViewById<View>(R.id.frameLeft).visibility = menuVisibility
+            getBinding().root.findViewById<View>(R.id.frameLeft)!!.visibility = menuVisibility
 
             if (showMenu) {
                 // The menu fragment is added only when absent, so repeated navigation keeps the
@@ -152,11 +152,11 @@ class SupportFragment : MainFragment<DorviVo2>(), ListenerRegistry {
             }
             // container
             val isDialog = destKey is NavigationTarget
-            // NavigationTarget keys open with the dialog transition and their own tag; all other
-            // keys share the menu child tag.
-            val transitionKey = if (isDialog) TransitionAnimation.Dialog() else null
+            // NavigationTarget keys open as a dialog with their own tag; all other keys share the
+            // menu child tag.
+            val dialogSize = if (isDialog) DialogSize.WidthLimited() else null
             val tag = if (isDialog) DIALOG_TAG else MENU_CHILD_FRAGMENT_TAG
-            subSubShow(fragments, frameRight, tag, transitionAnimation = transitionKey)
+            replaceOrShowFragmentIfNeeded(fragments, frameRight, tag, dialogSize = dialogSize)
         }
 
         private fun createFragment(destKey: FlowState): Fragment {

@@ -8,6 +8,6 @@ public abstract class SupportBrowserFragmentInjector implements MembersInjector<
    */
   public static void injectViewModelFactory(SupportBrowserFragment fragment,
       SupportBrowserViewModel.ViewModelFactory viewModelFactory) {
-    fragment.viewModelFactory = viewModelFactory;
+    fragment.factory = viewModelFactory;
   }
 }

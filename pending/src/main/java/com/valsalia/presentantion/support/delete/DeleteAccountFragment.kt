@@ -22,7 +22,7 @@ class DeleteAccountFragment : BaseFragment<DeleteAccountBinding>(), FeatureToggl
         // The application context must implement DeletionComponentHolder, or this cast throws.
         // Injection has to run before the view model is first read in onBindingReady.
         val component = (requireActivity().applicationContext as DeletionComponentHolder).deletionComponent()
-        component.inject(this)
+        component.injectDeleteAccount(this)
     }
 
     private val viewModel: DeleteAccountViewModel by diViewModels()

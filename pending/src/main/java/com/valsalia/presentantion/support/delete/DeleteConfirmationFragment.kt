@@ -13,8 +13,8 @@ import databinding.DeleteConfirmationBinding
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.SingleViewModelFactory
-import com.valsalia.presentantion.core.buildDialog
-import com.valsalia.presentantion.core.buildLoadingDialog
+import com.valsalia.presentantion.core.showConfirmDialog
+import com.valsalia.presentantion.core.showLoadingDialog
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import di.DeletionComponentHolder
@@ -30,7 +30,7 @@ class DeleteConfirmationFragment : BaseFragment<DeleteConfirmationBinding>() {
     private var loadingDialog: AlertDialog? = null
 
     @Inject
-    lateinit var factory: DeleteConfirmationViewModel.Factory
+    lateinit var factory: DeleteConfirmationViewModel.ViewModelFactory
 
     /**
      * Created lazily on first access, so factory must already be injected by then.
@@ -39,7 +39,7 @@ class DeleteConfirmationFragment : BaseFragment<DeleteConfirmationBinding>() {
         SingleViewModelFactory {
             // The arguments must hold a DeleteAccountScreen.Details. Missing arguments or any
             // other subtype yield null here, and requireNotNull throws.
-            factory.create(
+            factory.createViewModel(
                 requireNotNull(
                     arguments?.let { args ->
                         if (Build.VERSION.SDK_INT >= 34) {
@@ -66,15 +66,16 @@ class DeleteConfirmationFragment : BaseFragment<DeleteConfirmationBinding>() {
         super.onBindingReady(binding)
 
         binding.d.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.setAgreed(isChecked)
+            viewModel.setConfirmationChecked(isChecked)
         }
-        binding.b.setOnClickListener { viewModel.onDeleteRequested() }
-        binding.c.setOnClickListener { viewModel.onConfirmClicked() }
+        binding.b.setOnClickListener { viewModel.performConfirmedDeleteOperation() }
+        // The final confirmation is asked here; its positive button deletes the account.
+        binding.c.setOnClickListener { showConfirmDialog() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (requireActivity().applicationContext as DeletionComponentHolder).deletionComponent().inject(this)
+        (requireActivity().applicationContext as DeletionComponentHolder).deletionComponent().injectDeleteConfirmation(this)
         // Injection comes first because the collectors below read the lazy view model. Collection
         // runs only while STARTED and restarts on each start. collectLatest cancels an unfinished
         // handler when a newer value arrives.
@@ -84,23 +85,23 @@ class DeleteConfirmationFragment : BaseFragment<DeleteConfirmationBinding>() {
                     viewModel.state.collectLatest { render(it) }
                 }
                 launch {
-                    viewModel.actions.collectLatest { handleAction(it) }
+                    viewModel.events.collectLatest { handleAction(it) }
                 }
             }
         }
     }
 
-    private fun render(state: DeleteConfirmationViewModel.State) {
-        binding.d.isChecked = state.checked
-        binding.c.isEnabled = state.confirmEnabled
+    private fun render(state: DeleteConfirmationViewModel.DeleteConfirmationState) {
+        binding.d.isChecked = state.isConfirmationChecked
+        binding.c.isEnabled = state.isNextButtonEnabled
 
-        if (state.inProgress) showLoading() else dismissLoading()
+        if (state.isLoading) showLoading() else dismissLoading()
     }
 
-    private fun handleAction(action: DeleteConfirmationViewModel.Action) {
+    private fun handleAction(action: DeleteConfirmationViewModel.DeleteConfirmationEvent) {
         when (action) {
-            is DeleteConfirmationViewModel.Action.ShowConfirmDialog -> showConfirmDialog()
-            is DeleteConfirmationViewModel.Action.ShowErrorDialog -> showErrorDialog()
+            DeleteConfirmationViewModel.DeleteConfirmationEvent.NoInternetEvent,
+            DeleteConfirmationViewModel.DeleteConfirmationEvent.WrongTokenEvent -> showErrorDialog()
         }
     }
 
@@ -108,7 +109,7 @@ class DeleteConfirmationFragment : BaseFragment<DeleteConfirmationBinding>() {
         // State may re-emit inProgress while the dialog is up, so a second one is not stacked.
         if (loadingDialog?.isShowing == true) return
 
-        val dialog = buildLoadingDialog(requireContext())
+        val dialog = requireContext().showLoadingDialog()
         // Registered so onDestroyView can dismiss it with the other dialogs.
         dialog.disposeWith(dialogTracker)
         loadingDialog = dialog
@@ -119,18 +120,16 @@ class DeleteConfirmationFragment : BaseFragment<DeleteConfirmationBinding>() {
     }
 
     private fun showConfirmDialog() {
-        buildDialog(
-            requireContext(),
+        requireContext().showConfirmDialog(
             null,
             requireContext().getString(R.string.delete_confirmation_final_dialog_message),
             requireContext().resources.getString(R.string.dialog_positive),
-            { viewModel.onDeleteRequested() }
+            { viewModel.performConfirmedDeleteOperation() }
         ).disposeWith(dialogTracker)
     }
 
     private fun showErrorDialog() {
-        buildDialog(
-            requireContext(),
+        requireContext().showConfirmDialog(
             null,
             requireContext().getString(R.string.delete_confirmation_error_message),
             requireContext().resources.getString(R.string.dialog_positive)

@@ -8,6 +8,6 @@ public abstract class DeleteConfirmationFragmentInjector implements MembersInjec
    */
   public static void injectViewModelFactory(DeleteConfirmationFragment fragment,
       DeleteConfirmationViewModel.ViewModelFactory viewModelFactory) {
-    fragment.viewModelFactory = viewModelFactory;
+    fragment.factory = viewModelFactory;
   }
 }
