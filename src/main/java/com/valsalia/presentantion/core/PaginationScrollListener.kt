@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.valsalia.domain.paginator.PaginationState
 
 /**
  * Calls onLoadMore on downward scrolls once the last visible position is within visibleThreshold
@@ -61,26 +60,3 @@ class PaginationScrollListener(layoutManager: LinearLayoutManager, private val v
 
 	companion object
 }
-
-/**
- * Callbacks for a list fed by a paginator: scrolling near the end asks for the next page unless a
- * load is already running or everything is loaded (all data fetched, or nothing listed at all).
- * The lambdas are read on every scroll check, so they see the current status and item count.
- */
-fun PaginationScrollListener.Callbacks.Companion.createLoadMoreListener(
-    onLoadMore: () -> Unit,
-    status: () -> PaginationState.Status,
-    itemCount: () -> Int,
-): PaginationScrollListener.Callbacks = PaginationScrollListener.Callbacks(
-    onLoadMore = onLoadMore,
-    isLoading = {
-        when (status()) {
-            PaginationState.Status.INIT_LOADING,
-            PaginationState.Status.REFRESH,
-            PaginationState.Status.LOADING_NEXT_PAGE,
-            PaginationState.Status.UPDATING_WITH_LOADING_NEXT_PAGE -> true
-            else -> false
-        }
-    },
-    isLastPage = { status() == PaginationState.Status.FULL_DATA || itemCount() == 0 },
-)

@@ -92,7 +92,7 @@ class ShiftReportsHistoryFragment : BaseFragment<ShiftReportsHistoryBinding>() {
                     layoutManager = pagingLayoutManager,
                     callbacks = PaginationScrollListener.Callbacks.createLoadMoreListener(
                         status = { viewModel.state.value.paginationState.status },
-                        itemCount = { viewModel.state.value.paginationState.data.size },
+                        stateItemCount = { viewModel.state.value.paginationState.data.size },
                         onLoadMore = viewModel::loadNextPage
                     )
                 )
