@@ -56,8 +56,8 @@ class WebBrowserFragment : BaseFragment<ToolbarWebBinding>() {
         }
     }
 
-    override fun onBindingCreated(binding: ToolbarWebBinding) {
-        super.onBindingCreated(binding)
+    override fun onBindingReady(binding: ToolbarWebBinding) {
+        super.onBindingReady(binding)
         with(binding) {
             webView.apply {
                 FS.setWebViewClient(this, WebViewClient())
@@ -71,7 +71,7 @@ class WebBrowserFragment : BaseFragment<ToolbarWebBinding>() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Dismisses dialogs registered with disposeWith so they do not outlive the view.
-        dialogHost.dispose()
+        dialogHost.dismissAll()
     }
 
     private fun applyState(state: WebBrowserViewModel.State) {
@@ -88,9 +88,9 @@ class WebBrowserFragment : BaseFragment<ToolbarWebBinding>() {
         }
     }
 
-    private fun applyAction(action: WebBrowserViewModel.Action) {
+    private fun applyAction(action: WebBrowserViewModel.Event) {
         when (action) {
-            WebBrowserViewModel.Action.LoadFailed ->
+            WebBrowserViewModel.Event.LoadFailed ->
                 requireContext().showAlertDialog(
                     null,
                     getString(ResourceIds2.loadFailedTitle),
@@ -104,10 +104,10 @@ class WebBrowserFragment : BaseFragment<ToolbarWebBinding>() {
     }
 
     private fun onBackClick(view: View) {
-        viewModel.openInBrowser()
+        viewModel.onOpenInBrowserClicked()
     }
 
-    lateinit var factory: WebBrowserViewModel.Factory2
+    internal lateinit var factory: WebBrowserViewModel.Factory2
 
     private fun createFactory() = SingleViewModelFactory(::createViewModel)
 

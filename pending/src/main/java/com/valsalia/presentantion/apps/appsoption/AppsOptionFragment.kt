@@ -22,7 +22,9 @@ import res.Strings
 
 class AppsOptionFragment : BaseFragment<FragmentAppsOptionBinding>(), DrawerLockable {
 
-	override val drawerEnabled = true
+	private val drawerEnabled = true
+
+	override fun isLocked() = !drawerEnabled
 
 	@Inject
 	lateinit var drawerCommunicator: DrawerCommunicator
@@ -31,7 +33,7 @@ class AppsOptionFragment : BaseFragment<FragmentAppsOptionBinding>(), DrawerLock
 
 	@StringRes
 	private fun getActionTextRes(): Int =
-		when (Store.fromValue("playStore")) {
+		when (Store.findByValue("playStore")) {
 			Store.SAMSUNG_STORE -> Strings.install_from_galaxy_store
 			else -> Strings.install_from_play_store
 		}
@@ -90,7 +92,7 @@ class AppsOptionFragment : BaseFragment<FragmentAppsOptionBinding>(), DrawerLock
 	override fun onBindingReady(binding: FragmentAppsOptionBinding) {
 		super.onBindingReady(binding)
 		binding.apply {
-			drawerButton.setOnClickListener { drawerCommunicator.openDrawer() }
+			drawerButton.setOnClickListener { this@AppsOptionFragment.drawerCommunicator.openDrawer() }
 			dashboardButton.setOnClickListener { viewModel.onAppClick(AppPackage.DASHBOARD) }
 			kdsButton.setOnClickListener { viewModel.onAppClick(AppPackage.KDS) }
 			cdsButton.setOnClickListener { viewModel.onAppClick(AppPackage.CDS) }
