@@ -10,8 +10,7 @@ import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.apps.appsoption.AppsOptionFragment
 import com.valsalia.presentantion.flow2.Flow2
 import com.valsalia.presentantion.flow2.Flow2Dispatcher
-import dorvivo.DorviVoState
-import dorvivo.MainDorviVo
+import flow.routing.MainDorviVo
 import javax.inject.Inject
 
 class AppsFragment : MainFragment<MainDorviVo>() {
@@ -27,12 +26,12 @@ class AppsFragment : MainFragment<MainDorviVo>() {
         super.onShown()
         // dispatcher is lateinit and only assigned in onViewCreated. Reaching this before a view
         // exists throws.
-        dispatcher.attach(dorviVo)
+        dispatcher.bindFlow(dorviVo)
     }
 
     override fun onHide() {
         // Detached before the superclass hides, mirroring attach after super.onShown.
-        dispatcher.detach()
+        dispatcher.unbind()
         super.onHide()
     }
 
@@ -64,19 +63,18 @@ class AppsFragment : MainFragment<MainDorviVo>() {
 
     companion object
 
-    private inner class AppsNavigator : Flow2Dispatcher.DispatchStep() {
-        override fun navigateTo(
-            previousKey: DorviVoState?,
-            destKey: DorviVoState,
+    private inner class AppsNavigator : Flow2Dispatcher.DispatchStep<Any>() {
+        override fun dispatch(
+            from: Any?,
+            destKey: Any,
             direction: Flow2.Direction
         ) {
             // Every destination, whatever the keys or direction, shows a new AppsOptionFragment
             // under the tag "APPS_FRAGMENT".
-            replaceWith(
+            replace(
                 AppsOptionFragment(),
-                binding.mainFragment,
-                "APPS_FRAGMENT",
-                null
+                requireNotNull(binding2).mainFragment,
+                "APPS_FRAGMENT"
             )
         }
     }
