@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 class MainDorviVo(mainDispatcher: CoroutineDispatcher,
                      permissionService: PermissionService
 ) : DorviVo(
-    defaultStatus = DorviVoState.Default(),
+    initialKey = DorviVoState.Default(),
     mainDispatcher = mainDispatcher,
     permissionService = permissionService
 )
