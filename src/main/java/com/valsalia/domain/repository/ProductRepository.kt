@@ -89,7 +89,6 @@ interface ProductRepository {
     suspend fun clearProductsCategory(categoryIds: Set<Long>)
     /** Puts [productsToAdd] in the category and takes [productsToRemove] out of it. */
     suspend fun applyCategoryToProducts(categoryId: Long, productsToAdd: Set<Long>, productsToRemove: Set<Long>)
-    suspend fun clearProductCategories(): Boolean
     fun observeProductModifiers(): Flow<List<Pair<Long, Modifier>>>
     suspend fun getProductModifiers(productId: Long): List<Modifier>
     suspend fun saveModifier(item: Modifier)

@@ -371,7 +371,7 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
         variantsFlow.value = variants.values.toList()
     }
 
-    suspend fun applyCategoryToProducts(categoryId: Long, productsToAdd: Set<Long>, productToRemove: Set<Long>) {
+    override suspend fun applyCategoryToProducts(categoryId: Long, productsToAdd: Set<Long>, productToRemove: Set<Long>) {
         db.withTransaction {
             productsToAdd
                     .chunked(100)
@@ -514,7 +514,7 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
 
     override suspend fun getProductsValue(): List<Product> = productsFlow.value
 
-    fun getTaxesFlow(): Flow<List<Tax>> = taxesFlow.asStateFlow()
+    override fun getTaxesFlow(): Flow<List<Tax>> = taxesFlow.asStateFlow()
 
     override suspend fun getDiscountById(id: Long): Discount? = discounts[id]
 
