@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class ResolveValsaliaReaderReadinessCaseFactory implements Factory<ResolveValsaliaReaderReadinessCase> {
   private final Provider<SyncStatusRepository> repositoryProvider;
 
-  private final Provider<ValsaliaReaderProvider> readerProvider;
+  private final Provider<ValsaliaPaymentInteractor> readerProvider;
 
   private final Provider<ValsaliaBluetoothReadinessProvider> bluetoothReadinessProvider;
 
@@ -23,7 +23,7 @@ public final class ResolveValsaliaReaderReadinessCaseFactory implements Factory<
 
   private ResolveValsaliaReaderReadinessCaseFactory(
       Provider<SyncStatusRepository> repositoryProvider,
-      Provider<ValsaliaReaderProvider> readerProvider,
+      Provider<ValsaliaPaymentInteractor> readerProvider,
       Provider<ValsaliaBluetoothReadinessProvider> bluetoothReadinessProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
@@ -41,7 +41,7 @@ public final class ResolveValsaliaReaderReadinessCaseFactory implements Factory<
 
   public static ResolveValsaliaReaderReadinessCaseFactory create(
       Provider<SyncStatusRepository> repositoryProvider,
-      Provider<ValsaliaReaderProvider> readerProvider,
+      Provider<ValsaliaPaymentInteractor> readerProvider,
       Provider<ValsaliaBluetoothReadinessProvider> bluetoothReadinessProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new ResolveValsaliaReaderReadinessCaseFactory(repositoryProvider, readerProvider, bluetoothReadinessProvider, dispatcherProvider);
@@ -51,7 +51,7 @@ public final class ResolveValsaliaReaderReadinessCaseFactory implements Factory<
    * All four parameter types are distinct, so an out-of-order call fails to compile.
    */
   public static ResolveValsaliaReaderReadinessCase newInstance(SyncStatusRepository repository,
-      ValsaliaReaderProvider reader, ValsaliaBluetoothReadinessProvider bluetoothReadiness,
+      ValsaliaPaymentInteractor reader, ValsaliaBluetoothReadinessProvider bluetoothReadiness,
       CoroutineDispatcher dispatcher) {
     return new ResolveValsaliaReaderReadinessCase(repository, reader, bluetoothReadiness, dispatcher);
   }

@@ -5,10 +5,10 @@ import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.Valsalia
 /**
  * Valsalia reader problems shared by readiness resolution and payment start.
  */
-sealed interface ValsaliaReaderIssue : ResolveValsaliaReaderReadinessCase.ReadinessResult, StartValsaliaPaymentCase.ChargeResult {
+sealed interface ValsaliaReaderIssue : ReadinessBlocked {
     /**
-     * Each case is both a ReadinessResult and a ChargeResult, so either use case can return it
-     * without wrapping.
+     * Each case is a ReadinessBlocked, so both the readiness check and the payment start can return
+     * it without wrapping.
      */
     data class GooglePlayServicesUnavailable(val errorCode: Int) : ValsaliaReaderIssue
     data object NfcDisabled : ValsaliaReaderIssue

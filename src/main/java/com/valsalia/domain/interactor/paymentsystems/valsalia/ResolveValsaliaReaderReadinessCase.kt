@@ -1,9 +1,9 @@
 package com.valsalia.domain.interactor.paymentsystems.valsalia
 
 import com.valsalia.domain.interactor.UseCase
-import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.BluetoothConnectionInteractor
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothReadiness
-import com.valsalia.domain.repository.ValsaliaPaymentRepository
+import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.ValsaliaBluetoothReadinessProvider
+import com.valsalia.domain.repository.SyncStatusRepository
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -14,9 +14,9 @@ import kotlinx.coroutines.CoroutineDispatcher
  * in-app tips. A Tap to Pay setting on a device without support throws.
  */
 class ResolveValsaliaReaderReadinessCase(
-    private val valsaliaPaymentRepository: ValsaliaPaymentRepository,
+    private val valsaliaPaymentRepository: SyncStatusRepository,
     private val supportChecker: ValsaliaPaymentInteractor,
-    private val bluetoothReadinessChecker: BluetoothConnectionInteractor,
+    private val bluetoothReadinessChecker: ValsaliaBluetoothReadinessProvider,
     dispatcher: CoroutineDispatcher,
 ) : UseCase<ResolveValsaliaReaderReadinessCase.Params, ResolveValsaliaReaderReadinessCase.ReadinessResult>(
     dispatcher,
@@ -37,16 +37,15 @@ class ResolveValsaliaReaderReadinessCase(
         data class Ready(val collectsInAppTips: Boolean) : ReadinessResult
     }
 
-    override suspend fun execute(params: Params): ReadinessResult = when {
-        // Tap to Pay is checked before the synced terminal.
-        valsaliaPaymentRepository.revokeToken() -> resolveTapToPayReadiness(params)
-
-        else -> when (val valsaliaTerminal = valsaliaPaymentRepository.getLastSync()) {
+    override suspend fun execute(param: Params): ReadinessResult = when {
+        // Tap to Pay (flush(): its switch) is checked before the synced terminal.
+        valsaliaPaymentRepository.flush() as Boolean -> resolveTapToPayReadiness(param)
+        else -> when (val valsaliaTerminal = valsaliaPaymentRepository.fetchConfig() as ValsaliaTerminal?) {
             // With no synced terminal there is nothing to check, so the charge may start without
             // in-app tips.
             null -> ReadinessResult.Ready(collectsInAppTips = false)
             else -> when (valsaliaTerminal.type) {
-                ValsaliaTerminalType.BLUETOOTH -> resolveBluetoothReadiness(params, valsaliaTerminal)
+                ValsaliaTerminalType.BLUETOOTH -> resolveBluetoothReadiness(param, valsaliaTerminal)
                 // Internet terminals get no connection check and never collect in-app tips.
                 ValsaliaTerminalType.INTERNET -> ReadinessResult.Ready(collectsInAppTips = false)
             }
@@ -55,22 +54,32 @@ class ResolveValsaliaReaderReadinessCase(
 
     /**
      * Throws IllegalStateException on NotSupported; other blocking results become ReadinessBlocked
-     * values.
+     * values, and the device's own problems (NFC, developer options, Play services) reader issues.
      */
-    private fun resolveTapToPayReadiness(params: Params): ReadinessResult =
+    private suspend fun resolveTapToPayReadiness(params: Params): ReadinessResult =
         when (val activationResult = supportChecker.tapToPaySupport()) {
             is ActivationResult.NotSupported ->
                 error("Tap to Pay is not supported on this device, but it is enabled in settings.")
-            ActivationResult.Checked.NotActivated -> ReadinessBlocked.NotActivated
+
+            ActivationResult.Checked.NotActivated,
+            ActivationResult.Error.UnableToEnable -> ReadinessBlocked.NotActivated
+
             ActivationResult.Checked.NotAttested -> ReadinessBlocked.NotAttested
             is ActivationResult.Checked.Blocked ->
                 ReadinessBlocked.Blocked(activationResult.reason)
-            // Restricted counts as ready here, the same as Supported.
+
+            ActivationResult.Error.NfcDisabled -> ValsaliaReaderIssue.NfcDisabled
+            ActivationResult.Error.DeveloperOptionsEnabled -> ValsaliaReaderIssue.DeveloperOptionsEnabled
+            is ActivationResult.Error.PlayServicesUnavailable ->
+                ValsaliaReaderIssue.GooglePlayServicesUnavailable(activationResult.errorCode)
+
+            // Restricted counts as ready here, the same as Supported and Activated.
+            ActivationResult.Activated,
             ActivationResult.Checked.Supported,
             ActivationResult.Checked.Restricted,
             -> {
-                // In-app tips need a device that supports them and a payment type that allows tips.
-                val collectsInAppTips = ValsaliaDeviceModel.get().supportsTapToPay() &&
+                // In-app tips need a reader that collects them and a payment type that allows tips.
+                val collectsInAppTips = ValsaliaSupportedReader.TAP_TO_PAY.collectsInAppTips &&
                         params.paymentTypeSupportsTips == true
                 ReadinessResult.Ready(collectsInAppTips = collectsInAppTips)
             }
@@ -79,17 +88,17 @@ class ResolveValsaliaReaderReadinessCase(
     private fun resolveBluetoothReadiness(
         params: Params,
         terminal: ValsaliaTerminal,
-    ): ReadinessResult = when (val readiness = bluetoothReadinessChecker.readiness()) {
-        is ValsaliaBluetoothReadiness.Blocked ->
-            ReadinessBlocked.BluetoothBlocked(readiness.reason)
+    ): ReadinessResult = when (val readiness = bluetoothReadinessChecker.readiness) {
+        is ValsaliaBluetoothReadiness.NotReady ->
+            ValsaliaReaderIssue.BluetoothNotReady(readiness.reason)
         // Reached only once the Bluetooth check passes; a blocked connection is returned with its
         // reason.
         ValsaliaBluetoothReadiness.Ready -> {
-            val device = terminal.device
-            // A terminal without a device never collects in-app tips, whatever the payment type
-            // allows.
+            val device = terminal.availableModel
+            // A terminal of a model the app does not know never collects in-app tips, whatever the
+            // payment type allows.
             val collectsInAppTips = device != null &&
-                    device.supportsTapToPay() &&
+                    device.collectsInAppTips &&
                     params.paymentTypeSupportsTips == true
             ReadinessResult.Ready(collectsInAppTips = collectsInAppTips)
         }

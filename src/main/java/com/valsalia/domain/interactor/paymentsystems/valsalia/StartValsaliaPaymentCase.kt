@@ -2,9 +2,9 @@ package com.valsalia.domain.interactor.paymentsystems.valsalia
 
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.interactor.UseCase
-import com.valsalia.domain.interactor.awaitCompletableWith
 import com.valsalia.domain.interactor.sale.UpdateSelectedPaymentTypeCase
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.rx2.await
 import java.util.UUID
 
 /**
@@ -40,9 +40,9 @@ class StartValsaliaPaymentCase(
 
     override suspend fun execute(params: Params): ChargeState =
         when (
-            val readiness = resolveValsaliaReaderReadinessCase.execute(
+            val readiness = resolveValsaliaReaderReadinessCase(
                 ResolveValsaliaReaderReadinessCase.Params(
-                    paymentTypeSupportsTips = params.paymentType.supportsTips(),
+                    paymentTypeSupportsTips = params.paymentType.useTips,
                 ),
             )
         ) {
@@ -52,13 +52,13 @@ class StartValsaliaPaymentCase(
                 if (readiness.collectsInAppTips) {
                     // Waits until the payment type and amount are stored, so they are in place
                     // before RequiresTipScreen is returned.
-                    updateSelectedPaymentTypeCase.awaitCompletableWith(
+                    updateSelectedPaymentTypeCase.buildUseCaseObservable(
                         UpdateSelectedPaymentTypeCase.Params(
-                            amountValue = params.amountToPay,
-                            selectedPaymentType = params.paymentType,
+                            amountToPay = params.amountToPay,
+                            paymentType = params.paymentType,
                             paymentUUID = params.paymentUUID,
                         ),
-                    )
+                    ).await()
                     ChargeState.RequiresTipScreen
                 } else {
                     // Without in-app tips nothing is stored and the charge can start at once.
