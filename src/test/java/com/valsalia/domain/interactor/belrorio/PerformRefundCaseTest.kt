@@ -12,6 +12,9 @@ import com.valsalia.domain.PaymentRecord
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.Product
 import com.valsalia.domain.Shift
+import com.valsalia.domain.interactor.refund.SplitRefundState
+import com.valsalia.domain.service.PaymentSystemService
+import org.junit.Assert.assertTrue
 import com.valsalia.domain.interactor.processor.ApiBasedPaymentSystemProcessor
 import com.valsalia.domain.interactor.processor.PaymentProcessor
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
@@ -135,16 +138,17 @@ class PerformRefundCaseTest {
         object : SchedulerProvider { override fun scheduler() = Schedulers.trampoline() },
     )
 
-    private fun soldWith(vararg payments: Pair<PaymentType, Long>): BelroRio = runBlocking {
+    private fun soldWith(vararg payments: Pair<PaymentType, Long>): BelroRio =
+        soldWith(payments.map { (type, amount) -> PaymentRecord.PaymentItem(UUID.randomUUID(), type, paidAmount = amount, isPaid = true) })
+
+    private fun soldWith(paid: List<PaymentRecord.PaymentItem>): BelroRio = runBlocking {
         val line = Product(id = 1, name = "Tea", count = 0, keepCount = false, salePrice = 600, primeCost = 0,
             isAvailableForSale = true, criticalCount = null, description = null)
             .createSimpleItem(emptyMap(), emptyMap()).toEditableItem()
-        val types = payments.map { it.first }.distinct()
+        val types = paid.map { it.paymentType }.distinct()
         val draft = calculator.calculateReceipt("test", ReceiptDraft(listReceiptItems = listOf(line)))
         sale.saveState(ProcessingReceiptState(draft).withPaymentsState(
-            ProcessingPaymentsState(600, payments.map { (type, amount) ->
-                PaymentRecord.PaymentItem(UUID.randomUUID(), type, paidAmount = amount, isPaid = true)
-            }, types, OwnerProfile.FiscalIntegration.NONE)))
+            ProcessingPaymentsState(600, paid, types, OwnerProfile.FiscalIntegration.NONE)))
         processor.finishProcessingReceiptAsArchiveWithPrintingTasks()
     }
 
@@ -179,5 +183,56 @@ class PerformRefundCaseTest {
         assertEquals(PerformRefundCase.RefundResult.NeedNotifyAboutPayGateTransaction, run(soldWith(payGate to 600)))
         // Nothing was sent or saved as a refund.
         assertEquals(emptyList<RefundReceipt>(), sent)
+    }
+
+    @Test
+    fun aSplitRefundGivesEachPaymentItsPartBackThroughItsOwnSystem() {
+        val sumUp = PaymentType(3, PaymentType.Method.SumUp, "Card", 0, false, false, null, null, false,
+            PaymentType.TipCalculationBase.TOTAL)
+        val sold = soldWith(listOf(
+            PaymentRecord.PaymentItem(UUID.randomUUID(), cash, paidAmount = 200, isPaid = true),
+            PaymentRecord.PaymentItem(UUID.randomUUID(), sumUp, paidAmount = 400, isPaid = true, transactionCode = "T-9"),
+        ))
+        history.clear()
+        var answer: PaymentSystemService.RefundOutcome = PaymentSystemService.RefundOutcome.Idle
+        val appRefunds = mutableListOf<Triple<String, Long, Long>>()
+        val app = object : PaymentSystemService {
+            override fun refundWithAmount(paymentReadableName: String, amount: Long, tip: Long, extra: Long,
+                transactionLogContext: PaymentSystemService.TransactionLogContext?) = error("not used")
+            override fun refund(transactionCode: String, amount: Long, tip: Long,
+                transactionLogContext: PaymentSystemService.TransactionLogContext?): Single<PaymentSystemService.RefundOutcome> {
+                appRefunds += Triple(transactionCode, amount, tip)
+                return Single.just(answer)
+            }
+        }
+        val split = PerformSplitRefundCase(processor,
+            PaymentProcessor(receipts, credentials, answering { m, _ -> error(m) }, RefundCalculator()), RefundCalculator(),
+            answering<ReceiptRemote> { m, args ->
+                if (m == "sendRefund") { sent += args[0] as RefundReceipt; ReceiptRemote.RefundResponse.Success } else error(m)
+            },
+            receipts, answering { m, _ -> if (m == "archiveById") Unit else error(m) },
+            answering<ISystemServices> { m, _ -> if (m == "fetchConfig") Single.just(online) else error(m) },
+            mapOf(PaymentType.Method.Name.SUMUP.serverName to app), answering { m, _ -> error(m) }, RefundNotifier(),
+            { OwnerProfile.FiscalIntegration.NONE },
+            answering { m, _ -> if (m == "currentTimeMillis") 20_000L else error(m) }, Dispatchers.Unconfined)
+        fun item(seq: Long, amount: Long) = SplitRefundState.PaymentItem(
+            paymentArchive = PaymentRecord.Archive.BasePayment(seq, sold.listArchivePayments[seq.toInt()].paymentType, amount, 0, null),
+            maxAmount = amount, maxTips = 0, amount = amount, tips = 0)
+        val state = SplitRefundState(sold, 0, 600, 0, emptyMap(), emptyMap(), emptyMap(), emptyMap(),
+            mapOf(0L to item(0, 200), 1L to item(1, 400)), mapOf(0L to 1000L), emptySet(), false)
+        val params = PerformSplitRefundCase.Params(state, isGatePaymentAccepted = false, canIssueSaEvent = false)
+
+        // The card app cancels: the cash part is fine, the card part comes back with its error.
+        val failed = runBlocking { split(params) } as PerformSplitRefundCase.Outcome.PartialFailure
+        assertEquals(listOf(null, PerformSplitRefundCase.RefundException.TransactionCancelled), failed.results.map { it.second })
+        assertTrue(history.isEmpty() && sent.isEmpty())
+
+        answer = PaymentSystemService.RefundOutcome.Success(400)
+        assertEquals(PerformSplitRefundCase.Outcome.Success, runBlocking { split(params) })
+        assertEquals(listOf(Triple("T-9", 400L, 0L), Triple("T-9", 400L, 0L)), appRefunds)
+        val saved = history.single() as RefundReceipt
+        assertEquals(listOf(200L, 400L), saved.listRefundPayments.map { it.amount })
+        assertEquals(listOf(saved.localUUID), sent.map { it.localUUID })
+        assertEquals(200L, shift.refundInCash)
     }
 }
