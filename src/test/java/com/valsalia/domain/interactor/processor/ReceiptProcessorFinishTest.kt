@@ -7,6 +7,7 @@ import com.valsalia.domain.interactor.permission.MerchantNotifier
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveValsaliaPaymentSetupReadinessCase
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ResolveValsaliaReaderCase
 import com.valsalia.domain.interactor.sale.CancelProcessingPaymentsCase
+import com.valsalia.domain.interactor.sale.FinishCurrentReceiptWithPartialPaymentsCase
 import com.valsalia.domain.interactor.sale.RunOrGetTransactionStatusCase
 import com.valsalia.domain.interactor.sale.StartAndroidConnectionPaymentCase
 import com.valsalia.domain.repository.ProductRepository2
@@ -315,5 +316,28 @@ class ReceiptProcessorFinishTest {
         val payment = history.single().payments.single()
         assertEquals(listOf(1000L, "T-1", "R1"), listOf(payment.amount, payment.reference, payment.terminal?.refID))
         assertTrue(transaction.value is PaymentSystemTransaction.Completed)
+    }
+
+    @Test
+    fun aSaleSplitIntoPaidPartsClosesWithEachPart() {
+        val draft = ReceiptDraft(listReceiptItems = listOf(line(1, 1000)))
+        runBlocking {
+            sale.saveState(ProcessingReceiptState(calculator.calculateReceipt("test", draft)).withPaymentsState(
+                ProcessingPaymentsState(1000, listOf(
+                    PaymentRecord.PaymentItem(UUID.randomUUID(), cash, paidAmount = 400, isPaid = true, isEdited = true),
+                    PaymentRecord.PaymentItem(UUID.randomUUID(), cash, paidAmount = 600, isPaid = true, isEdited = true),
+                ), listOf(cash), OwnerProfile.FiscalIntegration.NONE)))
+        }
+        val finish = FinishCurrentReceiptWithPartialPaymentsCase(
+            answering<OwnerProfileRepository> { m, _ -> if (m == "getCountry") CountryCode.GB else error(m) },
+            sale, answering { m, _ -> error(m) }, processor,
+            FinaliseRewardRedemptionsCase(answering { m, _ -> error(m) }, sale, RewardsProcessingState(), Dispatchers.Unconfined),
+            answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
+            object : TaskExecutor { override fun execute(command: Runnable) = command.run() },
+            object : SchedulerProvider { override fun scheduler() = Schedulers.trampoline() })
+
+        assertEquals(FinishCurrentReceiptWithPartialPaymentsCase.UseCaseOutcome.Success,
+            finish.buildUseCaseObservable(Unit).blockingGet())
+        assertEquals(listOf(400L, 600L), history.single().payments.map { it.amount })
     }
 }
