@@ -159,15 +159,20 @@ interface PaymentSystemRemote {
 		method: PaymentType.Method,
 	): Single<PaymentError>
 
+	/**
+	 * Runs a sale of [amount] (figured on [subtotal]) under [refNo] and [transactionNo] through the
+	 * API-based system; [useTips] lets the terminal ask for a tip, and a PosLink sale goes to the
+	 * terminal [terminalInfo] (none for other systems).
+	 */
 	fun createTransaction(
-		transactionNo: Long,
 		amount: Long,
-		currency: String,
-		tipsAmount: Long,
-		totalAmount: Long,
-		parkTicket: Boolean,
+		subtotal: Long,
+		refNo: String,
+		transactionNo: Long,
+		paymentTypeId: Long,
+		useTips: Boolean,
 		method: PaymentType.Method,
-		terminalInfo: PosLinkTerminalInfo,
+		terminalInfo: PosLinkTerminalInfo?,
 	): Single<*>
 
 	fun getConnectionStatus(): Single<*>

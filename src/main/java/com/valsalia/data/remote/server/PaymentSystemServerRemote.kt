@@ -180,7 +180,7 @@ class PaymentSystemServerRemote(
         paymentTypeId: Long,
         useTips: Boolean,
         method: Method,
-        terminalInfo: PosLinkTerminalInfo,
+        terminalInfo: PosLinkTerminalInfo?,
     ): Single<PaymentResponse> {
         return Single.defer {
             val requestData = JsonObject()
