@@ -5,7 +5,7 @@ import com.valsalia.domain.interactor.CompletableUseCase
 import com.valsalia.domain.interactor.paymentsystems.apibased.PayUsingApiTransactionCase
 import com.valsalia.domain.remote.PaymentSystemRemote
 import com.valsalia.domain.repository.KeyValueRepository
-import com.valsalia.domain.repository.PaymentMethodRepository
+import com.valsalia.domain.repository.PaymentTypeRepository
 import io.reactivex.Completable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.rxCompletable
@@ -16,7 +16,7 @@ import threading2.TaskExecutor
 class PayGateSaveSettingsAndResumeTransactionCase(
     private val keyValueRepository: KeyValueRepository,
     private val paymentSystemRemote: PaymentSystemRemote,
-    private val paymentTypeRepository: PaymentMethodRepository,
+    private val paymentTypeRepository: PaymentTypeRepository,
     private val payUsingApiTransactionCase: PayUsingApiTransactionCase,
     threadExecutor: TaskExecutor,
     postExecutionThread: PermissionSource,
@@ -39,20 +39,19 @@ class PayGateSaveSettingsAndResumeTransactionCase(
     }
 
     /**
-     * Picks the first payment type whose method is PayGate. The lookup runs on
-     * Dispatchers.Unconfined, not on executionContext.
+     * Picks the payment type whose method is PayGate; without one the retry fails. The lookup runs
+     * on Dispatchers.Unconfined, not on the case's dispatcher.
      */
-    private fun retryPaymentWithNewCredentials() = rxSingle(Dispatchers.Unconfined) { paymentTypeRepository.getAll() }
-        .map { paymentTypes ->
-            paymentTypes.firstOrNull { it.method == PaymentType.Method.PayGate }
-        }
+    private fun retryPaymentWithNewCredentials() = rxSingle(Dispatchers.Unconfined) {
+        checkNotNull(paymentTypeRepository.findByMethod(PaymentType.Method.PayGate)) { "No PayGate payment type" }
+    }
         .flatMapCompletable { paymentMethod -> payWithApi(paymentMethod) }
 
     /**
-     * Calls buildUseCaseSingle directly rather than through the use case's own execution, passing
-     * null as the second Params value.
+     * Calls buildUseCaseObservable directly rather than through the use case's own execution,
+     * paying the whole sale (no split part).
      */
     private fun payWithApi(paymentType: PaymentType) =
-        payUsingApiTransactionCase.buildUseCaseSingle(PayUsingApiTransactionCase.Params(paymentType, null))
-            .w()
+        payUsingApiTransactionCase.buildUseCaseObservable(PayUsingApiTransactionCase.Params(paymentType, null))
+            .ignoreElement()
 }

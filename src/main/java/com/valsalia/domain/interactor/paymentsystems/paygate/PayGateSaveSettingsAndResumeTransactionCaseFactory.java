@@ -3,7 +3,7 @@ package com.valsalia.domain.interactor.paymentsystems.paygate;
 import com.valsalia.domain.interactor.paymentsystems.apibased.PayUsingApiTransactionCase;
 import com.valsalia.domain.remote.PaymentSystemRemote;
 import com.valsalia.domain.repository.KeyValueRepository;
-import com.valsalia.domain.repository.PaymentMethodRepository;
+import com.valsalia.domain.repository.PaymentTypeRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -45,9 +45,9 @@ public final class PayGateSaveSettingsAndResumeTransactionCaseFactory implements
   @Override
   public PayGateSaveSettingsAndResumeTransactionCase get() {
     // Arguments are evaluated left to right, so providers are queried in field order.
-    // payGateTransactionRepository must supply a PaymentMethodRepository, mapper a TaskExecutor
+    // payGateTransactionRepository must supply a PaymentTypeRepository, mapper a TaskExecutor
     // and scheduler a PermissionSource, or the cast throws ClassCastException.
-    return newInstance((KeyValueRepository) paymentSettingsRepository.get(), (PaymentSystemRemote) paymentSystemRemote.get(), (PaymentMethodRepository) payGateTransactionRepository.get(), (PayUsingApiTransactionCase) payUsingApiTransactionCase.get(), (TaskExecutor) mapper.get(), (PermissionSource) scheduler.get());
+    return newInstance((KeyValueRepository) paymentSettingsRepository.get(), (PaymentSystemRemote) paymentSystemRemote.get(), (PaymentTypeRepository) payGateTransactionRepository.get(), (PayUsingApiTransactionCase) payUsingApiTransactionCase.get(), (TaskExecutor) mapper.get(), (PermissionSource) scheduler.get());
   }
 
   public static PayGateSaveSettingsAndResumeTransactionCaseFactory create(
@@ -62,7 +62,7 @@ public final class PayGateSaveSettingsAndResumeTransactionCaseFactory implements
    */
   public static PayGateSaveSettingsAndResumeTransactionCase newInstance(
       KeyValueRepository paymentSettingsRepository, PaymentSystemRemote paymentSystemRemote,
-      PaymentMethodRepository payGateTransactionRepository,
+      PaymentTypeRepository payGateTransactionRepository,
       PayUsingApiTransactionCase payUsingApiTransactionCase, TaskExecutor mapper,
       PermissionSource scheduler) {
     return new PayGateSaveSettingsAndResumeTransactionCase(paymentSettingsRepository, paymentSystemRemote, payGateTransactionRepository, payUsingApiTransactionCase, mapper, scheduler);

@@ -27,14 +27,14 @@ class PosLinkSaveTerminalAndResumePaymentIfNeededCase(
         object DeviceOffline : ResumeResult()
     }
 
-    data class Param(val terminalId: PosLinkTerminal.TerminalId, val resumePayment: Boolean, val paymentUUID: UUID?)
+    data class Param(val terminalId: PosLinkTerminal.Id, val resumePayment: Boolean, val paymentUUID: UUID?)
 
     override suspend fun execute(params: Param): ResumeResult {
         /**
          * The terminal is saved before any resume, so it stays stored even if resuming throws. The
          * store id comes from the configuration's current value.
          */
-        posLinkConfigurationRepository.save(PosLinkTerminalInfo(posLinkConfigurationService.observeConfiguration().value.storeId, params.terminalId))
+        posLinkConfigurationRepository.saveConfig(PosLinkTerminalInfo(posLinkConfigurationService.getState().value.selectedStoreId, params.terminalId))
         return if (!params.resumePayment) ResumeResult.Completed else resumePayment(params.paymentUUID)
     }
 
@@ -43,7 +43,7 @@ class PosLinkSaveTerminalAndResumePaymentIfNeededCase(
         // Throws NoSuchElementException if the latest processing receipt has no PosLink payment
         // type.
         val posLinkInfo = processing.paymentsState.paymentTypes.first { it.method is PaymentType.Method.PosLink }
-        return when (val paymentResult = payUsingApiTransactionCase.execute(PayUsingApiTransactionCase.Param(posLinkInfo, paymentUUID)).await()) {
+        return when (val paymentResult = payUsingApiTransactionCase.buildUseCaseObservable(PayUsingApiTransactionCase.Params(posLinkInfo, paymentUUID)).await()) {
             // These results throw IllegalStateException named after the result. Only STARTED and
             // DEVICE_IS_OFFLINE map to a ResumeResult.
             PayUsingApiTransactionCase.Result.POSLINK_TERMINAL_NOT_CONFIGURED,
