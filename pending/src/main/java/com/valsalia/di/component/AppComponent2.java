@@ -37,7 +37,7 @@ import com.valsalia.domain.interactor.belrorio.ResendReceiptToEmailCaseFactory;
 import com.valsalia.domain.interactor.cds.PairCDSCaseFactory;
 import com.valsalia.domain.interactor.cds.UnpairCDSCaseFactory;
 import com.valsalia.domain.interactor.customer.AddCustomerToReceiptCaseFactory;
-import com.valsalia.domain.interactor.customer.CustomerDataSetupCaseFactory;
+import com.valsalia.domain.interactor.customer.CustomerFormatCaseFactory;
 import com.valsalia.domain.interactor.customer.GetCustomerBonusToRedeemForCurrentReceiptCaseFactory;
 import com.valsalia.domain.interactor.customer.GetCustomerByCodeCaseFactory;
 import com.valsalia.domain.interactor.customer.GetCustomerDataCaseFactory;
@@ -113,6 +113,7 @@ import com.valsalia.domain.interactor.sale.AddProcessingReceiptItemWithQuantityC
 import com.valsalia.domain.interactor.sale.AppliedProcessingReceiptItemVariationWithPriceCaseFactory;
 import com.valsalia.domain.interactor.sale.CanRemoveCustomerCaseFactory;
 import com.valsalia.domain.interactor.sale.CancelCurrentTransactionCase;
+import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemApplyingChangesAndUpdateItInReceiptCaseFactory;
 import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemCommentCaseFactory;
 import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemDiscountsCaseFactory;
 import com.valsalia.domain.interactor.sale.ChangeProcessingReceiptItemModifierOptionsCaseFactory;
@@ -680,6 +681,7 @@ import customercomponent.CustomerModule_ProvideCustomerPaginatorFactory;
 import customercomponent.CustomerModule_ProvideCustomerReceiptsFactory;
 import customercomponent.CustomerModule_ProvideCustomerRouterFactory;
 import customercomponent.CustomerModule_ProvideCustomerScreenFactory;
+import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
@@ -925,6 +927,7 @@ public abstract class AppComponent2 {
                     new ContextProvider(parentComponent), new SettingsRepositoryProvider(parentComponent),
                     threadExecutorProvider, postExecutionThreadProvider));
 
+            initializeParentBindings(parentComponent);
             // The provider fields are assigned in several initialization methods, called in this order.
             initializeCoreProviders(module, cdsModule, modifiersModule, viewModelFactoriesModule, settingsEditTaxModule,
                     payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
@@ -1012,6 +1015,84 @@ public abstract class AppComponent2 {
                     payGateModule, archiveModule, refundDependencyModule, tradeItemsReassignProductsModule,
                     posLinkConfigurationModule, favoritesModule, addSaleItemModule, featureModule,
                     settingsModule, parentComponent, appDependencies);
+            // The names the init methods read before these bindings were made.
+            DelegateFactory.setDelegate(analyticsProvider, contextProvider2);
+            DelegateFactory.setDelegate(receiptsRouterProvider, contextProvider2);
+            DelegateFactory.setDelegate(saleNavigatorProvider, contextProvider2);
+            DelegateFactory.setDelegate(currencyFormatterProvider, mainRouterProvider);
+            DelegateFactory.setDelegate(imageLoaderProvider, tradeItemsFlowProvider);
+            DelegateFactory.setDelegate(tradeItemsRouterProvider, tradeItemsFlowProvider);
+            DelegateFactory.setDelegate(predefinedTicketsProvider, receiptProcessorProvider);
+            DelegateFactory.setDelegate(receiptItemsMapperProvider, editItemPermissionExecutorProvider);
+            DelegateFactory.setDelegate(ticketsProvider, editItemPermissionExecutorProvider);
+        }
+
+        /**
+         * The bindings the view graph takes straight from the application graph, named here by
+         * what their consumers take. They are assigned before every other init method, which
+         * read them.
+         */
+        private void initializeParentBindings(AppComponent parentComponent) {
+            // Other names of bindings made by later init methods: delegates, set once all are made.
+            this.analyticsProvider = new DelegateFactory<>();
+            this.receiptsRouterProvider = new DelegateFactory<>();
+            this.saleNavigatorProvider = new DelegateFactory<>();
+            this.currencyFormatterProvider = new DelegateFactory<>();
+            this.imageLoaderProvider = new DelegateFactory<>();
+            this.tradeItemsRouterProvider = new DelegateFactory<>();
+            this.predefinedTicketsProvider = new DelegateFactory<>();
+            this.receiptItemsMapperProvider = new DelegateFactory<>();
+            this.ticketsProvider = new DelegateFactory<>();
+            this.belroRioRepositoryProvider = new ReceiptRepositoryProvider(parentComponent);
+            this.cacheProvider = new TimeRepositoryProvider(parentComponent);
+            this.cacheProvider2 = new IoDispatcherProvider(parentComponent);
+            this.cashierRepositoryProvider = new ReceiptRepository2Provider(parentComponent);
+            this.catalogRepositoryProvider = new ProductRepositoryProvider(parentComponent);
+            this.computationSchedulerProvider = threadExecutorProvider;
+            this.connectionStateProvider = new ValsaliaPaymentEagerConnectorProvider(parentComponent);
+            this.credentialsProvider = new ShiftPaymentRepositoryProvider(parentComponent);
+            this.currentReceiptProvider = new ProcessingOpenReceiptsStateHolderProvider(parentComponent);
+            this.currentReceiptRepositoryProvider = new ProcessingReceiptStateRepositoryProvider(parentComponent);
+            this.currentSaleProvider = new DiningOptionRepositoryProvider(parentComponent);
+            this.customTabItemsRepositoryProvider = new ShiftRepositoryProvider(parentComponent);
+            this.customTabsRepositoryProvider = new UnitSignalBusProvider(parentComponent);
+            this.dialogsProvider = new ListPaginatorProvider(parentComponent);
+            this.diningOptionRepositoryProvider = new SaleReceiptCalculatorProvider(parentComponent);
+            this.dispatchersProvider = new CoroutineScopeProvider(parentComponent);
+            this.executionContextProvider = new IoDispatcherProvider(parentComponent);
+            this.ioSchedulerProvider = threadExecutorProvider;
+            this.mainSchedulerProvider = postExecutionThreadProvider;
+            this.openReceiptsSettingsProvider = new OpenReceiptsSynchronizerProvider(parentComponent);
+            this.predefinedTicketsRepositoryProvider = new DiscountRepositoryProvider(parentComponent);
+            this.printerProvider = new StoreRepositoryProvider(parentComponent);
+            this.printingQueueProvider = new LocalizedStringsProviderProvider(parentComponent);
+            this.processingReceiptStateProvider = new ProcessingReceiptStateRepositoryProvider(parentComponent);
+            this.productProvider = new SaleReceiptCalculatorProvider(parentComponent);
+            this.receiptStorageProvider = new ReceiptRepository2Provider(parentComponent);
+            this.receiptTemplateProvider = new MoneyFormatterProvider(parentComponent);
+            this.refundRepositoryProvider = new ContextProvider(parentComponent);
+            this.saleItemsProvider2 = new SettingsRepositoryProvider(parentComponent);
+            this.searchHistoryProvider = new TokenStoreProvider(parentComponent);
+            this.settingsProvider = new IoDispatcherProvider(parentComponent);
+            this.shiftRepositoryStateProvider = new NotificationRegistrarProvider(parentComponent);
+            this.shiftUseCaseProvider = new CredentialsRepositoryProvider(parentComponent);
+            this.syncManagerProvider = new TimeRepositoryProvider(parentComponent);
+            this.tradeItemsRepositoryProvider = new ProductRepositoryProvider(parentComponent);
+            this.transactionReporterProvider = new UnsentEventRepositoryProvider(parentComponent);
+            this.transactionsProvider = new CustomerDisplayServiceProvider(parentComponent);
+            this.userProvider = new CredentialsRepositoryProvider(parentComponent);
+            // Cases the view models take under other names, made from the application graph.
+            this.addSaleItemRoutingHandlerProvider = com.valsalia.domain.interactor.items.ObserveSaleItemsByFilterCaseFactory.create(new ProductRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            this.currentReceiptStateProvider = com.valsalia.domain.interactor.sale.ObserveOwnerEmailParamsCaseFactory.create(new MerchantRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), new CredentialsRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            this.customTabProvider = com.valsalia.domain.interactor.settings.InstallValsaliaBluetoothFirmwareUpdateCaseFactory.create(new BluetoothPrinterInteractorProvider(parentComponent), new IoDispatcherProvider(parentComponent));
+            this.soundProvider = com.valsalia.domain.interactor.settings.ValsaliaBluetoothCaseFactory.create(new BluetoothPrinterInteractorProvider(parentComponent), new IoDispatcherProvider(parentComponent));
+            this.openShiftProvider = com.valsalia.domain.interactor.shift.ShiftPrinterCaseFactory.create(new PrinterPoolProvider(parentComponent), new IoDispatcherProvider(parentComponent));
+            this.permissionsProvider = com.valsalia.domain.interactor.sale.AddGlobalDiscountCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            this.reassignProductsRepositoryProvider = com.valsalia.domain.interactor.tradeitems.ObserveProductCategoriesCaseFactory.create(new ProductRepositoryProvider(parentComponent), new IoDispatcherProvider(parentComponent));
+            this.saleDiscountsProvider = com.valsalia.domain.interactor.sale.ObserveProcessingReceiptStateCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new OwnerProfileRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            // The receipt processor is made later (initMergeReceiptProviders): read when a case is made.
+            this.merchantProvider = com.valsalia.domain.interactor.sale.AddReceiptItemCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(parentComponent), new ProductRepositoryProvider(parentComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), new SaleReceiptCalculatorProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
+            this.saleRouterProvider = com.valsalia.domain.interactor.sale.AddReceiptItemByBarcodeCaseFactory.create(new ProductRepositoryProvider(parentComponent), new ProcessingReceiptStateRepositoryProvider(parentComponent), new SaleReceiptCalculatorProvider(parentComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), new OwnerProfileRepositoryProvider(parentComponent), threadExecutorProvider, postExecutionThreadProvider);
         }
 
         /**
@@ -2248,7 +2329,13 @@ public abstract class AppComponent2 {
           // The edit-item view model combines the state and four cases created in
           // initSaleInteractors with five cases assigned just above. initSaleInteractors must
           // therefore run before this method.
-          editReceiptItemViewModelProvider = EditReceiptItemViewModel_Factory.create(editReceiptItemStateProvider, getProcessingReceiptItemWithOptionsCaseProvider, changeItemQuantityCaseProvider, changeItemDiscountsCaseProvider, changeItemTaxesCaseProvider, changeItemModifierOptionsCaseProvider, changeItemCommentCaseProvider, changeItemVariationCaseProvider, resetItemCaseProvider, receiptItemsMapperProvider, processingProductStockCaseProvider, editReceiptItemRouterProvider);
+          // The view model takes, after the seven item cases, the case that applies the changes and
+          // puts the item back in the receipt, a permission executor, the stock case and the
+          // remove-item case (removeReceiptItemCaseProvider, set in initializeReceiptActionProviders).
+          changeItemApplyingChangesCaseProvider = ChangeProcessingReceiptItemApplyingChangesAndUpdateItInReceiptCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), threadExecutorProvider, postExecutionThreadProvider);
+          editItemPermissionExecutorProvider = com.valsalia.presentantion.flow2.PermissionExecutorFactory.create(new IoDispatcherProvider(appComponent), new CoroutineScopeProvider(appComponent), new PermissionServiceProvider(appComponent));
+          editItemStockCaseProvider = com.valsalia.domain.interactor.sale.ProductStockProcessingCaseFactory.create((Provider) new ProcessingReceiptStateRepositoryProvider(appComponent), com.valsalia.domain.interactor.processor.ProductStockProcessorFactory.create(new ProductRepositoryProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new SystemServicesProvider(appComponent), threadExecutorProvider), threadExecutorProvider, postExecutionThreadProvider);
+          editReceiptItemViewModelProvider = EditReceiptItemViewModel_Factory.create(editReceiptItemStateProvider, getProcessingReceiptItemWithOptionsCaseProvider, changeItemQuantityCaseProvider, changeItemDiscountsCaseProvider, changeItemTaxesCaseProvider, changeItemModifierOptionsCaseProvider, changeItemCommentCaseProvider, changeItemVariationCaseProvider, changeItemApplyingChangesCaseProvider, editItemPermissionExecutorProvider, editItemStockCaseProvider, removeReceiptItemCaseProvider);
           // The onboarding pages move the sign-in flow and offer the card payments where the owner
           // can have them.
           getPaymentsStateCaseProvider = com.valsalia.domain.interactor.paymentsystems.valsalia.IsValsaliaPaymentAvailableUseCaseFactory.create(
@@ -2386,7 +2473,7 @@ public abstract class AppComponent2 {
           uuidGeneratorProvider = new GetUuidGeneratorProvider(appComponent);
           // The receipt processor takes the twenty parent-component providers in the order its
           // factory declares them.
-          receiptProcessorProvider = ReceiptProcessorFactory.create(new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new StoreRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new PrinterPoolProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new ImageProcessorProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new ProductRepositoryProvider(appComponent), new IntegerProvider(appComponent), new CurrencyFormatterProvider(appComponent), new TimeRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new IoDispatcherProvider(appComponent), new PrintQueueProvider(appComponent), new PrinterResourcesProvider(appComponent), new FormatterParserProvider(appComponent), new SaQrHandlerProvider(appComponent));
+          receiptProcessorProvider = ReceiptProcessorFactory.create(new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new StoreRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), new PrinterPoolProvider(appComponent), new OwnerProfileRepositoryProvider(appComponent), new ImageProcessorProvider(appComponent), new DiningOptionRepositoryProvider(appComponent), new ReceiptRepository2Provider(appComponent), new ProcessingReceiptStateRepositoryProvider(appComponent), new ProductRepositoryProvider(appComponent), new IntegerProvider(appComponent), new CurrencyFormatterProvider(appComponent), new TimeRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new IoDispatcherProvider(appComponent), new PrintQueueProvider(appComponent), new PrinterResourcesProvider(appComponent), new FormatterParserProvider(appComponent), new SaQrHandlerProvider(appComponent), new ShiftPaymentRepositoryProvider(appComponent), new PaymentSystemsProvider(appComponent), new PaymentSystemRemoteProvider(appComponent));
           // receiptProcessorProvider, assigned on the line above, is shared by the move case here
           // and the merge case below. Both must be created after it.
           moveReceiptsCaseProvider = MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCaseFactory.create(currentReceiptProvider, openReceiptsRepositoryProvider, merchantRepositoryProvider, predefinedTicketsRepositoryProvider, receiptProcessorProvider, syncManagerProvider, threadExecutorProvider, postExecutionThreadProvider);
@@ -2464,6 +2551,9 @@ public abstract class AppComponent2 {
         Provider syncManagerProvider;
         Provider modifiersRepositoryProvider;
         Provider editReceiptItemViewModelProvider;
+        Provider changeItemApplyingChangesCaseProvider;
+        Provider editItemPermissionExecutorProvider;
+        Provider editItemStockCaseProvider;
         Provider paymentSystemsRepositoryProvider;
         Provider itemImagesRepositoryProvider;
         Provider customTabRouterProvider;
@@ -4355,7 +4445,9 @@ public abstract class AppComponent2 {
             // loyalty case is the local built just above.
             observeReceiptCaseProvider = com.valsalia.domain.interactor.sale.ObserveReceiptCaseFactory.create(currentReceiptRepositoryProvider, customerDisplayProvider, receiptPreparerProvider, getCustomerLoyaltyCase, dispatchersProvider);
             updateReceiptItemCaseProvider = com.valsalia.domain.interactor.sale.UpdateReceiptItemCaseFactory.create(currentReceiptRepositoryProvider, settingsRepositoryProvider, accountRepositoryProvider, openReceiptsRepositoryProvider, receiptCalculatorProvider, syncServiceProvider, computationSchedulerProvider, mainSchedulerProvider);
-            removeReceiptItemCaseProvider = com.valsalia.domain.interactor.sale.RemoveReceiptItemCaseFactory.create(receiptRepositoryProvider, currentReceiptRepositoryProvider, computationSchedulerProvider, mainSchedulerProvider);
+            // The receipt processor is assigned later, in initMergeReceiptProviders, so its field is
+            // read when a case is made.
+            removeReceiptItemCaseProvider = com.valsalia.domain.interactor.sale.RemoveReceiptItemCaseFactory.create(new ProcessingReceiptStateRepositoryProvider(appComponent), new SettingsRepositoryProvider(appComponent), new CredentialsRepositoryProvider(appComponent), new MerchantRepositoryProvider(appComponent), new SaleReceiptCalculatorProvider(appComponent), () -> (ReceiptProcessor) receiptProcessorProvider.get(), threadExecutorProvider, postExecutionThreadProvider);
             changeDiningOptionCaseProvider = com.valsalia.domain.interactor.sale.ChangeDiningOptionCaseFactory.create(currentReceiptRepositoryProvider, diningOptionRepositoryProvider, receiptCalculatorProvider, computationSchedulerProvider, mainSchedulerProvider);
             // The receipt presenter gets the local, and the customer button presenter below gets
             // the field. Both are the same DoubleCheck provider, so the two presenters share one
@@ -6088,6 +6180,19 @@ public abstract class AppComponent2 {
       @Override
       public PaymentSystemRemote get() {
         return Preconditions.checkNotNullFromComponent(appComponent.paymentSystemRemote());
+      }
+    }
+
+    private static final class PaymentSystemsProvider implements Provider<java.util.Map<String, com.valsalia.domain.service.PaymentSystemService>> {
+      private final AppComponent appComponent;
+
+      PaymentSystemsProvider(AppComponent appComponent) {
+        this.appComponent = appComponent;
+      }
+
+      @Override
+      public java.util.Map<String, com.valsalia.domain.service.PaymentSystemService> get() {
+        return Preconditions.checkNotNullFromComponent(appComponent.paymentSystems());
       }
     }
 
@@ -8246,6 +8351,11 @@ public abstract class AppComponent2 {
             // product providers, so the two cases act on the same receipt state.
             addCustomerToReceiptCaseProvider = AddCustomerToReceiptCaseFactory.create(appComponent.receiptsProvider, appComponent.receiptProvider, appComponent.editCustomTabProvider, appComponent.printerProvider, appComponent.productProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
             removeCustomerFromReceiptCaseProvider = RemoveCustomerFromReceiptCaseFactory.create(appComponent.printerProvider, appComponent.receiptsProvider, appComponent.editCustomTabProvider, appComponent.productProvider, appComponent.categoriesRepositoryProvider, appComponent.discountsRepositoryProvider);
+            // The customer info presenter and the receipt e-mail view model take these under
+            // their own names.
+            customerCacheProvider = removeCustomerFromReceiptCaseProvider;
+            customerInfoCallbacksProvider = getCustomerDataCaseProvider;
+            customerReceiptDetailContainerViewModelProvider = permissionDispatcherHelperProvider;
         }
 
         /**
@@ -8315,7 +8425,7 @@ public abstract class AppComponent2 {
             // Must stay ahead of 208, which passes customerInteractor to
             // CustomerInfoPresenterFactory. Moving it later would hand that factory a null
             // provider.
-            this.customerInteractor = CustomerDataSetupCaseFactory.create(customerCallbacksProvider, applicationComponent.categoriesRepositoryProvider, applicationComponent.discountsRepositoryProvider);
+            this.customerInteractor = CustomerFormatCaseFactory.create(customerCallbacksProvider, applicationComponent.categoriesRepositoryProvider, applicationComponent.discountsRepositoryProvider);
 
             // Built from the same four app-level providers as customerListInteractor at 215 but
             // through a different factory, so the two fields are separate objects. This one feeds
@@ -8446,8 +8556,8 @@ public abstract class AppComponent2 {
          */
         private CustomerInfoFragment injectCustomerInfoFragment2(CustomerInfoFragment instance) {
             // The provider is raw, so the cast is the only check that it yields a
-            // CustomerInfoViewModel.Factory2.
-            CustomerInfoFragmentMembersInjector.injectViewModelFactory(instance, (CustomerInfoViewModel.Factory2) this.customerInfoViewModelProvider.get());
+            // CustomerInfoViewModel.Factory.
+            CustomerInfoFragmentMembersInjector.injectViewModelFactory(instance, (CustomerInfoViewModel.Factory) this.customerInfoViewModelProvider.get());
             // Dagger's checkNotNullFromComponent throws a NullPointerException if the parent
             // component returns null. A missing settingsService therefore fails during injection
             // instead of later inside the fragment.

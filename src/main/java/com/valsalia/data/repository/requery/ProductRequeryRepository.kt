@@ -514,7 +514,7 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
 
     override suspend fun getProductsValue(): List<Product> = productsFlow.value
 
-    fun getTaxesFlow(): Flow<List<Tax>> = taxesFlow.asStateFlow()
+    override fun getTaxesFlow(): Flow<List<Tax>> = taxesFlow.asStateFlow()
 
     override suspend fun getDiscountById(id: Long): Discount? = discounts[id]
 
