@@ -6,12 +6,13 @@ import com.valsalia.core.common.ServerResult
 import com.valsalia.data.communicator.ServerResponseRegistry
 import com.valsalia.domain.service.Lifecycle2
 import com.valsalia.domain.service.OpenReceiptsSynchronizer
+import com.valsalia.domain.service.ServiceLifecycle
 import timber.log.Timber
 
 class ReceiptsSyncSocketHandler(
     private val webSocketCommunicator: ServerResponseRegistry,
     private val openReceiptsSynchronizer: OpenReceiptsSynchronizer,
-) : Lifecycle2 {
+) : Lifecycle2, ServiceLifecycle {
 
     /**
      * Set by start and cleared by stop, so repeated start calls touch the listener only once.

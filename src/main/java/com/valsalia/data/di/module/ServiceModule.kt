@@ -2,7 +2,7 @@ package com.valsalia.data.di.module
 
 import android.content.Context
 import com.valsalia.data.communicator.ServerResponseRegistry
-import com.valsalia.data.gateway.websocket.WebSocketGatewayImpl
+import com.valsalia.data.gateway.websocket.ReceiptsSyncSocketHandler
 import com.valsalia.data.service.DateFormatProvider
 import com.valsalia.data.service.DeviceInfoProvider
 import com.valsalia.domain.service.DateTimeService
@@ -28,7 +28,7 @@ abstract class ServiceModule {
             context: Context,
         ): DeviceInfo = DeviceInfoProvider(
             context = context,
-            identityKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC5ldsy/l4C75sCUsPn0jkivGHfgl5psUbVKOwkvwoMsuVO7bEgz943da+nJzz5bkN2xFOtJa3HJiVpeKKIsyZTstsQ5NS3Lh/eBbPzGacPVRdKmI6K/Hcn3PVDmFdwfIFfn/2Fz4aSAXj6VnXn/LKb9F0+iTIbxF4uQT9a200kAQIDAQAB",
+            serverPEM = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC5ldsy/l4C75sCUsPn0jkivGHfgl5psUbVKOwkvwoMsuVO7bEgz943da+nJzz5bkN2xFOtJa3HJiVpeKKIsyZTstsQ5NS3Lh/eBbPzGacPVRdKmI6K/Hcn3PVDmFdwfIFfn/2Fz4aSAXj6VnXn/LKb9F0+iTIbxF4uQT9a200kAQIDAQAB",
         )
 
         /**
@@ -39,7 +39,7 @@ abstract class ServiceModule {
             webSocketCommunicator: ServerResponseRegistry,
             openReceiptsSynchronizer: OpenReceiptsSynchronizer
         ): ServiceLifecycle =
-            WebSocketGatewayImpl(
+            ReceiptsSyncSocketHandler(
                 webSocketCommunicator = webSocketCommunicator,
                 openReceiptsSynchronizer = openReceiptsSynchronizer
             )

@@ -3,7 +3,7 @@ package com.valsalia.data.di.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import user.UserIdProvider;
+import identity.UserIdProvider;
 
 /**
  * Stateless, so create() hands out one shared instance.

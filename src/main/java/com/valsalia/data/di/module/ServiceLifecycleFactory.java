@@ -34,7 +34,7 @@ public final class ServiceLifecycleFactory implements Factory<ServiceLifecycle> 
    */
   public static ServiceLifecycle provideServiceLifecycle(ServerResponseRegistry registry,
       OpenReceiptsSynchronizer synchronizer) {
-    return Preconditions.checkNotNullFromProvides(ServiceModule.Companion.provideServiceLifecycle(registry, synchronizer));
+    return Preconditions.checkNotNullFromProvides(ServiceModule.Companion.createWebSocketGateway(registry, synchronizer));
   }
 
   @Override
