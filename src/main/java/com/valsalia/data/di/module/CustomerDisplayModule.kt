@@ -5,8 +5,8 @@ import com.valsalia.data.customer.display.SunmiLcdCustomerDisplay
 import com.valsalia.domain.repository.ProcessingReceiptStateRepository
 import com.valsalia.domain.service.DateTimeService
 import com.valsalia.domain.service.MoneyFormatter
-import receiptstate.PaymentState
-import receiptstate.ReceiptStateStore
+import app.display.api.CustomerDisplayPresenter
+import app.display.api.PaymentState
 
 class CustomerDisplayModule {
     /**
@@ -18,7 +18,7 @@ class CustomerDisplayModule {
         paymentState: PaymentState,
         formatter: MoneyFormatter,
         dateTimeService: DateTimeService
-    ): ReceiptStateStore = ReceiptStateStore(
+    ): CustomerDisplayPresenter = CustomerDisplayPresenter(
         receiptStateRepository = receiptStateRepository,
         customerDisplays = customerDisplays,
         paymentState = paymentState,

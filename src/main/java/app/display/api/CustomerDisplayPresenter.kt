@@ -1,12 +1,12 @@
 package app.display.api
 
-import com.valsalia.core.utils.OptionalUtils
+import com.valsalia.core.utils.subscribeCompletableLogged
 import com.valsalia.domain.model.ProcessingPaymentsState
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.ProcessingReceiptRepository
-import com.valsalia.domain.retryWithDelay
+import com.valsalia.domain.retryCompletable
 import com.valsalia.domain.service.DateTimeService
-import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.domain.service.Lifecycle2
 import app.display.api.DisplayState.DisplayDateAndTime
 import app.display.api.DisplayState.DisplayItem
@@ -14,7 +14,7 @@ import app.display.api.DisplayState.DisplayPaidAmount
 import app.display.api.DisplayState.DisplayRemaining
 import app.display.api.DisplayState.DisplayToPay
 import app.display.api.DisplayState.DisplayTotalPaidAmount
-import functions.BinaryFunction
+import io.reactivex.functions.BiFunction as BinaryFunction
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.Observable
@@ -34,7 +34,7 @@ class CustomerDisplayPresenter(
     receiptStateRepository: ProcessingReceiptRepository,
     private val customerDisplays: Set<@JvmSuppressWildcards CustomerDisplay>,
     paymentState: PaymentState,
-    private val formatter: FormatterParser,
+    private val formatter: MoneyFormatter,
     private val dateTimeService: DateTimeService
 ) : Lifecycle2 {
 
@@ -42,48 +42,48 @@ class CustomerDisplayPresenter(
 
     // Publishes the current date and time once a second.
     private val dateTimeTicks = Observable.interval(0L, 1, TimeUnit.SECONDS)
-        .n0 { DisplayDateAndTime(formatDateTime()) }
-        .H()
-        .N { publish(it) }
+        .map { DisplayDateAndTime(formatDateTime()) }
+        .distinctUntilChanged()
+        .doOnNext { publish(it) }
         .ignoreElements()
 
-    private val combinedState = Observable.o(
+    private val combinedState = Observable.combineLatest(
         receiptStateRepository.observe().asObservable(),
         paymentState.state,
         PaymentStateCombiner(),
     )
-        .D0()
+        .share()
 
     private val retryingDisplayUpdates = combinedState
-        .r0(ThreadSchedulers.background())
-        .R0 { (state, payment) -> setProcessingReceiptState(state, payment) }
-        .r { Logger2.error(throwable = it) }
-        .Q(ThreadSchedulers.background())
-        .retryWithDelay(1, 15, TimeUnit.SECONDS) { _, _ -> true }
+        .observeOn(ThreadSchedulers.background())
+        .switchMapCompletable { (state, payment) -> setProcessingReceiptState(state, payment) }
+        .doOnError { Logger2.error(exception = it) }
+        .subscribeOn(ThreadSchedulers.background())
+        .retryCompletable(1, 15, TimeUnit.SECONDS) { _, _ -> true }
 
     private fun setProcessingReceiptState(
         state: ProcessingReceiptState,
         payment: PaymentState.PaymentEvent
     ): CompletableSource {
-        val payments = state.processingPaymentState
+        val payments = state.paymentsState
 
         // Branches are tried in order; only Idle with a non-empty receipt reaches the final
         // showItem branch.
         return when {
             // An empty receipt while idle shows the clock.
-            state.isLinesEmpty && payment == PaymentState.PaymentEvent.Idle -> dateTimeTicks
-            payment == PaymentState.PaymentEvent.Remaining -> Completable.w {
+            state.receipt.items.isEmpty() && payment == PaymentState.PaymentEvent.Idle -> dateTimeTicks
+            payment == PaymentState.PaymentEvent.Remaining -> Completable.fromAction {
                 showRemaining(payments)
             }
-            payment == PaymentState.PaymentEvent.Due -> Completable.w { showDue(state) }
-            payment is PaymentState.PaymentEvent.Paid -> Completable.w { showPaid(payments) }
-            payment is PaymentState.PaymentEvent.SplitPaymentFinished -> Completable.w {
+            payment == PaymentState.PaymentEvent.Due -> Completable.fromAction { showDue(state) }
+            payment is PaymentState.PaymentEvent.Paid -> Completable.fromAction { showPaid(payments) }
+            payment is PaymentState.PaymentEvent.SplitPaymentFinished -> Completable.fromAction {
                 showSplitFinished(payments, payment)
             }
-            payment is PaymentState.PaymentEvent.ProcessingSplitPayment -> Completable.w {
+            payment is PaymentState.PaymentEvent.ProcessingSplitPayment -> Completable.fromAction {
                 showSplitProcessing(payments, payment)
             }
-            else -> return Completable.w { showItem(state) }
+            else -> return Completable.fromAction { showItem(state) }
         }
     }
 
@@ -94,9 +94,9 @@ class CustomerDisplayPresenter(
         // Only ProcessingSplitPayment is passed here, which the cast relies on; no uuid match
         // publishes nothing.
         payments
-            .distributedPayments
+            .newListPayments
             .firstOrNull {
-                it.uuid == (payment as PaymentState.PaymentEvent.ProcessingSplitPayment).paymentId
+                it.id == (payment as PaymentState.PaymentEvent.ProcessingSplitPayment).paymentId
             }
             ?.let {
                 publish(DisplayToPay(formatAmount(it.amount)))
@@ -108,28 +108,28 @@ class CustomerDisplayPresenter(
         val item = state.receipt.items.lastOrNull() ?: return
         val name = item.name
         // Null variations become an empty option list.
-        val modifiers = item.variations?.values ?: emptyList()
-        val quantity = formatter.formatQuantity(item.quantity, item.isFreePrice)
-        val price = formatAmount(item.calculation.totalPrice)
+        val modifiers = item.variations?.values?.map { it.toString() } ?: emptyList()
+        val quantity = formatter.formatQuantity(item.quantity, item.freePrice)
+        val price = formatAmount(item.calculation.amount)
         publish(DisplayItem(name, modifiers, quantity, price))
     }
 
     private fun showPaid(payments: ProcessingPaymentsState) {
         // Several payments show the combined paidCashAmount with empty change; a single payment
         // shows its own amount and change; none publishes nothing.
-        if (payments.distributedPayments.size > 1) {
-            publish(DisplayTotalPaidAmount(formatAmount(payments.paidCashAmount), ""))
+        if (payments.newListPayments.size > 1) {
+            publish(DisplayTotalPaidAmount(formatAmount(payments.paidAmount), ""))
             return
         }
 
-        payments.distributedPayments.lastOrNull()?.let {
+        payments.newListPayments.lastOrNull()?.let {
             publish(DisplayTotalPaidAmount(formatAmount(it.amount), formatAmount(it.changeAmount, true)))
         }
     }
 
     private fun showRemaining(payments: ProcessingPaymentsState) {
         // Difference before formatting, e.g. totalAmount 1500 minus paidCashAmount 1000 gives 500.
-        val remaining = formatAmount(payments.totalAmount - payments.paidCashAmount)
+        val remaining = formatAmount(payments.totalAmount - payments.paidAmount)
         publish(DisplayRemaining(remaining))
     }
 
@@ -140,9 +140,9 @@ class CustomerDisplayPresenter(
         // Only SplitPaymentFinished is passed here, which the cast relies on; no uuid match
         // publishes nothing.
         payments
-            .distributedPayments
+            .newListPayments
             .firstOrNull {
-                it.uuid == (payment as PaymentState.PaymentEvent.SplitPaymentFinished).paymentId
+                it.id == (payment as PaymentState.PaymentEvent.SplitPaymentFinished).paymentId
             }
             ?.let {
                 publish(DisplayPaidAmount(formatAmount(it.amount), formatAmount(it.changeAmount, true)))
@@ -150,14 +150,14 @@ class CustomerDisplayPresenter(
     }
 
     private fun showDue(state: ProcessingReceiptState) {
-        publish(DisplayToPay(formatAmount(state.receipt.calculation.amountDue)))
+        publish(DisplayToPay(formatAmount(state.receipt.calculation.finalAmount)))
     }
 
     /**
      * withFlag is true only for change amounts.
      */
     private fun formatAmount(amount: Long, withFlag: Boolean = false): String {
-        return formatter.formatMoney(amount, false, withFlag)
+        return formatter.formatMoneyAmount(amount, false, withFlag)
     }
 
     private fun formatDateTime(): String {
@@ -180,20 +180,20 @@ class CustomerDisplayPresenter(
 
     override fun start() {
         if (customerDisplays.isNotEmpty()) {
-            disposables.d()
+            disposables.clear()
 
-            val observable = Completable.B(
+            val observable = Completable.merge(
                 listOf(
-                    dateTimeTicks.S(combinedState.V().w()),
+                    dateTimeTicks.takeUntil(combinedState.firstElement().ignoreElement()),
                     retryingDisplayUpdates,
                 )
             )
-            OptionalUtils.subscribe(observable).addTo(disposables)
+            observable.subscribeCompletableLogged().addTo(disposables)
         }
     }
 
     override fun stop() {
-        disposables.d()
+        disposables.clear()
     }
 
     /**

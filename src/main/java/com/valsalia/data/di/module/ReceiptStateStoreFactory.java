@@ -4,8 +4,8 @@ import com.valsalia.domain.repository.ProcessingReceiptStateRepository;
 import com.valsalia.domain.service.DateTimeService;
 import com.valsalia.domain.service.MoneyFormatter;
 
-import receipt.PaymentState;
-import receipt.ReceiptStateStore;
+import app.display.api.PaymentState;
+import app.display.api.CustomerDisplayPresenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,10 +14,10 @@ import dagger.internal.Provider;
 import java.util.Set;
 
 /**
- * Builds ReceiptStateStore through CustomerDisplayModule.createReceiptStateStore from a
+ * Builds CustomerDisplayPresenter through CustomerDisplayModule.createReceiptStateStore from a
  * repository, a set, PaymentState, a money formatter and a date-time service.
  */
-public final class ReceiptStateStoreFactory implements Factory<ReceiptStateStore> {
+public final class ReceiptStateStoreFactory implements Factory<CustomerDisplayPresenter> {
   private final CustomerDisplayModule module;
 
   private final Provider<ProcessingReceiptStateRepository> repositoryProvider;
@@ -54,7 +54,7 @@ public final class ReceiptStateStoreFactory implements Factory<ReceiptStateStore
     return new ReceiptStateStoreFactory(module, repositoryProvider, setProvider, paymentStateProvider, moneyFormatterProvider, dateTimeServiceProvider);
   }
 
-  public static ReceiptStateStore provideReceiptStateStore(CustomerDisplayModule module,
+  public static CustomerDisplayPresenter provideReceiptStateStore(CustomerDisplayModule module,
       ProcessingReceiptStateRepository repository, Set set,
       PaymentState paymentState, MoneyFormatter moneyFormatter,
       DateTimeService dateTimeService) {
@@ -64,7 +64,7 @@ public final class ReceiptStateStoreFactory implements Factory<ReceiptStateStore
   }
 
   @Override
-  public ReceiptStateStore get() {
+  public CustomerDisplayPresenter get() {
     // Providers are resolved in parameter order on each call, and this factory holds no store
     // between calls.
     return provideReceiptStateStore(module, repositoryProvider.get(), setProvider.get(), paymentStateProvider.get(), moneyFormatterProvider.get(), dateTimeServiceProvider.get());
