@@ -9,7 +9,7 @@ import com.valsalia.domain.service.DateTimeService
 import com.valsalia.domain.service.DeviceInfo
 import com.valsalia.domain.service.OpenReceiptsSynchronizer
 import com.valsalia.domain.service.ServiceLifecycle
-import identity.UserIdProvider
+import app.events.LongRelay
 
 abstract class ServiceModule {
 
@@ -45,9 +45,9 @@ abstract class ServiceModule {
             )
 
         /**
-         * Builds a new UserIdProvider on every call; nothing is cached here.
+         * Builds a new LongRelay on every call; nothing is cached here.
          */
         @JvmStatic
-        fun provideDefaultComponent(): UserIdProvider {  return  UserIdProvider() }
+        fun provideDefaultComponent(): LongRelay {  return  LongRelay() }
     }
 }

@@ -3,22 +3,22 @@ package com.valsalia.data.di.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import identity.UserIdProvider;
+import app.events.LongRelay;
 
 /**
  * Stateless, so create() hands out one shared instance.
  */
-public final class UserIdProviderFactory implements Factory<UserIdProvider> {
+public final class UserIdProviderFactory implements Factory<LongRelay> {
   public static UserIdProviderFactory create() {
     return InstanceHolder.INSTANCE;
   }
 
-  public static UserIdProvider provideUserIdProvider() {
+  public static LongRelay provideUserIdProvider() {
     return Preconditions.checkNotNullFromProvides(ServiceModule.provideDefaultComponent());
   }
 
   @Override
-  public UserIdProvider get() {
+  public LongRelay get() {
     return provideUserIdProvider();
   }
 

@@ -2,33 +2,33 @@ package com.valsalia.data.di.module;
 
 import android.content.Context;
 
-import analytics.AnalyticsEventFilter;
-import analytics.AnalyticsTracker2;
+import analytics.CommonAttributes;
+import analytics.AnalyticsService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import user.UserIdProvider;
+import app.events.LongRelay;
 
 /**
- * A second source of AnalyticsTracker2, built from Context, UserIdProvider and
- * AnalyticsEventFilter, as opposed to the Context-only local tracker.
+ * A second source of AnalyticsService, built from Context, LongRelay and
+ * CommonAttributes, as opposed to the Context-only local tracker.
  */
-public final class ContextServiceWithDepsProvidesFactory implements Factory<AnalyticsTracker2> {
+public final class ContextServiceWithDepsProvidesFactory implements Factory<AnalyticsService> {
     private final AnalyticsModule analyticsModule;
 
     private final Provider<Context> contextProvider;
 
-    private final Provider<UserIdProvider> userIdProvider;
+    private final Provider<LongRelay> userIdProvider;
 
-    private final Provider<AnalyticsEventFilter> analyticsEventFilterProvider;
+    private final Provider<CommonAttributes> analyticsEventFilterProvider;
 
     private ContextServiceWithDepsProvidesFactory(
             AnalyticsModule analyticsModule,
             Provider<Context> contextProvider,
-            Provider<UserIdProvider> userIdProvider,
-            Provider<AnalyticsEventFilter> analyticsEventFilterProvider
+            Provider<LongRelay> userIdProvider,
+            Provider<CommonAttributes> analyticsEventFilterProvider
     ) {
 
         this.analyticsModule = analyticsModule;
@@ -38,22 +38,22 @@ public final class ContextServiceWithDepsProvidesFactory implements Factory<Anal
     }
 
     @Override
-    public AnalyticsTracker2 get() {
+    public AnalyticsService get() {
         // All three dependencies are resolved on every call, in the order the module method takes
         // them.
         return provideContextServiceWithDeps(
                 analyticsModule,
                 (Context) contextProvider.get(),
-                (UserIdProvider) userIdProvider.get(),
-                (AnalyticsEventFilter) analyticsEventFilterProvider.get()
+                (LongRelay) userIdProvider.get(),
+                (CommonAttributes) analyticsEventFilterProvider.get()
         );
     }
 
     public static ContextServiceWithDepsProvidesFactory create(
             AnalyticsModule analyticsModule,
             Provider<Context> contextProvider,
-            Provider<UserIdProvider> userIdProvider,
-            Provider<AnalyticsEventFilter> analyticsEventFilterProvider
+            Provider<LongRelay> userIdProvider,
+            Provider<CommonAttributes> analyticsEventFilterProvider
     ) {
         return new ContextServiceWithDepsProvidesFactory(
                 analyticsModule,
@@ -63,11 +63,11 @@ public final class ContextServiceWithDepsProvidesFactory implements Factory<Anal
         );
     }
 
-    public static AnalyticsTracker2 provideContextServiceWithDeps(
+    public static AnalyticsService provideContextServiceWithDeps(
             AnalyticsModule instance,
             Context context,
-            UserIdProvider userIdProvider,
-            AnalyticsEventFilter analyticsEventFilter) {
+            LongRelay userIdProvider,
+            CommonAttributes analyticsEventFilter) {
         // Uses provideUserAnalyticsTracker. checkNotNullFromProvides throws if the module returns
         // null.
         return Preconditions.checkNotNullFromProvides(

@@ -2,13 +2,13 @@ package com.valsalia.data.di.module;
 
 import android.content.Context;
 
-import analytics.AnalyticsTracker2;
+import analytics.AnalyticsService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class ContextServiceProvidesFactory implements Factory<AnalyticsTracker2> {
+public final class ContextServiceProvidesFactory implements Factory<AnalyticsService> {
     private final AnalyticsModule analyticsModule;
 
     private final Provider<Context> provider;
@@ -19,7 +19,7 @@ public final class ContextServiceProvidesFactory implements Factory<AnalyticsTra
     }
 
     @Override
-    public AnalyticsTracker2 get() {
+    public AnalyticsService get() {
         return provideContextService(analyticsModule, (Context) provider.get());
     }
 
@@ -27,8 +27,8 @@ public final class ContextServiceProvidesFactory implements Factory<AnalyticsTra
         return new ContextServiceProvidesFactory(analyticsModule, context);
     }
 
-    public static AnalyticsTracker2 provideContextService(AnalyticsModule instance, Context context) {
+    public static AnalyticsService provideContextService(AnalyticsModule instance, Context context) {
         // Uses provideLocalAnalyticsTracker and needs only a Context. A null tracker throws.
-        return (AnalyticsTracker2) Preconditions.checkNotNullFromProvides(instance.provideLocalAnalyticsTracker(context));
+        return (AnalyticsService) Preconditions.checkNotNullFromProvides(instance.provideLocalAnalyticsTracker(context));
     }
 }

@@ -1,6 +1,6 @@
 package com.valsalia.data.di.module;
 
-import analytics.AnalyticsService;
+import analytics.AnalyticsLifecycle;
 
 import com.valsalia.data.service.SentryErrorCollectionService;
 
@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Exposes a SentryErrorCollectionService as an AnalyticsService through
+ * Exposes a SentryErrorCollectionService as an AnalyticsLifecycle through
  * AnalyticsModule.bindSentryErrorCollectionService.
  */
-public final class ErrorCollectionTrackerFactory implements Factory<AnalyticsService> {
+public final class ErrorCollectionTrackerFactory implements Factory<AnalyticsLifecycle> {
   private final AnalyticsModule module;
 
   private final Provider<SentryErrorCollectionService> serviceProvider;
@@ -28,7 +28,7 @@ public final class ErrorCollectionTrackerFactory implements Factory<AnalyticsSer
    * scope.
    */
   @Override
-  public AnalyticsService get() {
+  public AnalyticsLifecycle get() {
     return proxyProvideErrorCollectionTracker(module, serviceProvider.get());
   }
 
@@ -40,7 +40,7 @@ public final class ErrorCollectionTrackerFactory implements Factory<AnalyticsSer
   /**
    * A null from the module method throws NullPointerException.
    */
-  public static AnalyticsService proxyProvideErrorCollectionTracker(AnalyticsModule instance,
+  public static AnalyticsLifecycle proxyProvideErrorCollectionTracker(AnalyticsModule instance,
       SentryErrorCollectionService service) {
     return Preconditions.checkNotNullFromProvides(instance.bindSentryErrorCollectionService(service));
   }

@@ -23,7 +23,7 @@ public final class MixpanelFactory implements Factory {
      * Throws NullPointerException if provideMixpanel returns null.
      */
     public static MixpanelAPI provideMixpanel(AnalyticsModule analyticsModule, Context context) {
-        return Preconditions.checkNotNullFromProvides(analyticsModule.provideMixpanel(context));
+        return Preconditions.checkNotNullFromProvides(analyticsModule.provideMixpanelApi(context));
     }
 
     private MixpanelFactory(AnalyticsModule analyticsModule, Provider provider) {

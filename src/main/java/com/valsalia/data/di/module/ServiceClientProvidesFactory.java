@@ -1,6 +1,6 @@
 package com.valsalia.data.di.module;
 
-import analytics.AnalyticsService;
+import analytics.AnalyticsLifecycle;
 
 import com.valsalia.data.service.CrashlyticsUserTracker;
 
@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-public final class ServiceClientProvidesFactory implements Factory<AnalyticsService> {
+public final class ServiceClientProvidesFactory implements Factory<AnalyticsLifecycle> {
     private final AnalyticsModule analyticsModule;
 
     private final Provider<CrashlyticsUserTracker> provider;
@@ -19,7 +19,7 @@ public final class ServiceClientProvidesFactory implements Factory<AnalyticsServ
     }
 
     @Override
-    public AnalyticsService get() {
+    public AnalyticsLifecycle get() {
         return provideServiceClient(analyticsModule, (CrashlyticsUserTracker) provider.get());
     }
 
@@ -27,9 +27,9 @@ public final class ServiceClientProvidesFactory implements Factory<AnalyticsServ
         return new ServiceClientProvidesFactory(analyticsModule, crashlyticsUserTracker);
     }
 
-    public static AnalyticsService provideServiceClient(AnalyticsModule instance, CrashlyticsUserTracker crashlyticsUserTracker) {
+    public static AnalyticsLifecycle provideServiceClient(AnalyticsModule instance, CrashlyticsUserTracker crashlyticsUserTracker) {
         // The CrashlyticsUserTracker is handed to bindAnalyticsService, and the result is returned
-        // as the AnalyticsService. A null return throws.
-        return (AnalyticsService) Preconditions.checkNotNullFromProvides(instance.bindAnalyticsService(crashlyticsUserTracker));
+        // as the AnalyticsLifecycle. A null return throws.
+        return (AnalyticsLifecycle) Preconditions.checkNotNullFromProvides(instance.bindAnalyticsService(crashlyticsUserTracker));
     }
 }

@@ -1,6 +1,6 @@
 package com.valsalia.data.di.module;
 
-import analytics.AnalyticsService;
+import analytics.AnalyticsLifecycle;
 
 import com.valsalia.data.service.FullStoryRecordingService;
 
@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 /**
- * Exposes a FullStoryRecordingService as an AnalyticsService through
+ * Exposes a FullStoryRecordingService as an AnalyticsLifecycle through
  * AnalyticsModule.bindFullStoryRecordingService.
  */
-public final class FullStoryTrackerFactory implements Factory<AnalyticsService> {
+public final class FullStoryTrackerFactory implements Factory<AnalyticsLifecycle> {
   private final AnalyticsModule module;
 
   private final Provider<FullStoryRecordingService> serviceProvider;
@@ -28,7 +28,7 @@ public final class FullStoryTrackerFactory implements Factory<AnalyticsService> 
    * method.
    */
   @Override
-  public AnalyticsService get() {
+  public AnalyticsLifecycle get() {
     return proxyProvideFullStoryTracker(module, serviceProvider.get());
   }
 
@@ -40,7 +40,7 @@ public final class FullStoryTrackerFactory implements Factory<AnalyticsService> 
   /**
    * A null from the module method throws NullPointerException.
    */
-  public static AnalyticsService proxyProvideFullStoryTracker(AnalyticsModule instance,
+  public static AnalyticsLifecycle proxyProvideFullStoryTracker(AnalyticsModule instance,
       FullStoryRecordingService service) {
     return Preconditions.checkNotNullFromProvides(instance.bindFullStoryRecordingService(service));
   }
