@@ -87,6 +87,8 @@ interface ProductRepository {
     suspend fun updateAllProductCategories(categories: List<ProductCategory>)
     suspend fun deleteProductCategories(ids: Collection<Long>)
     suspend fun clearProductsCategory(categoryIds: Set<Long>)
+    /** Puts [productsToAdd] in the category and takes [productsToRemove] out of it. */
+    suspend fun applyCategoryToProducts(categoryId: Long, productsToAdd: Set<Long>, productsToRemove: Set<Long>)
     fun observeProductModifiers(): Flow<List<Pair<Long, Modifier>>>
     suspend fun getProductModifiers(productId: Long): List<Modifier>
     suspend fun saveModifier(item: Modifier)

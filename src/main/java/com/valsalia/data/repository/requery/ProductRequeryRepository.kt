@@ -371,7 +371,7 @@ class ProductRequeryRepository(private val db: CoroutineEntityStore, private val
         variantsFlow.value = variants.values.toList()
     }
 
-    suspend fun applyCategoryToProducts(categoryId: Long, productsToAdd: Set<Long>, productToRemove: Set<Long>) {
+    override suspend fun applyCategoryToProducts(categoryId: Long, productsToAdd: Set<Long>, productToRemove: Set<Long>) {
         db.withTransaction {
             productsToAdd
                     .chunked(100)
