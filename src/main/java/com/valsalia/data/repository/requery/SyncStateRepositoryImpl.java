@@ -16,10 +16,10 @@ public final class SyncStateRepositoryImpl implements ReceiptEventRepository {
 
 
     /**
-     * Begins at PaymentNotStarted, so new observers always receive a non-null state.
+     * Begins at NotStarted, so new observers always receive a non-null state.
      */
     private final MutableStateFlow<PaymentState> stateFlow =
-            StateFlowKt.MutableStateFlow(PaymentState.PaymentNotStarted.INSTANCE);
+            StateFlowKt.MutableStateFlow(PaymentState.NotStarted.INSTANCE);
 
     /**
      * asStateFlow hands out a read-only view. Within this class, writes happen only in saveEvent.
@@ -30,7 +30,7 @@ public final class SyncStateRepositoryImpl implements ReceiptEventRepository {
     }
 
     @Override
-    public Object saveEvent(PaymentState state, Continuation<? super Unit> continuation) {
+    public Object saveEvent(PaymentState state, Continuation continuation) {
         stateFlow.setValue(state);
         return Unit.INSTANCE;
     }
