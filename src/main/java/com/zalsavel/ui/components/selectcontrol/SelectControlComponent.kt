@@ -46,13 +46,13 @@ abstract class SelectControlComponent(context: Context, attrs: AttributeSet?, de
 
     private fun inflateLayout(context: Context) = inflate(context, R.layout.select_control_component, this)
 
-    fun getSelectControlLabel(): AppCompatTextView = findViewById(R.id.select_control_label)
+    fun getSelectControlLabel(): AppCompatTextView = findViewById<AppCompatTextView>(R.id.select_control_label)!!
 
-    fun getSelectControlIndicator(): CheckableImageView = findViewById(R.id.select_control_indicator)
+    fun getSelectControlIndicator(): CheckableImageView = findViewById<CheckableImageView>(R.id.select_control_indicator)!!
 
-    fun getSelectControlBackground(): RelativeLayout = findViewById(R.id.select_control)
+    fun getSelectControlBackground(): RelativeLayout = findViewById<RelativeLayout>(R.id.select_control)!!
 
-    fun getSelectControlHintText(): AppCompatTextView = findViewById(R.id.select_control_hint_text)
+    fun getSelectControlHintText(): AppCompatTextView = findViewById<AppCompatTextView>(R.id.select_control_hint_text)!!
 
     fun getHintText() = getSelectControlHintText().text
 
