@@ -7,13 +7,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.textfield.TextInputLayout;
 import com.valsalia.R;
 import com.valsalia.presentantion.core.ValsaliaSpinner;
 
@@ -32,7 +30,7 @@ public final class FragmentEditCustomerBinding implements ViewBinding {
   public final EditText cityInput;
 
   @NonNull
-  public final Spinner countrySpinner;
+  public final ValsaliaSpinner countrySpinner;
 
   @NonNull
   public final EditText customerCodeInput;
@@ -44,7 +42,7 @@ public final class FragmentEditCustomerBinding implements ViewBinding {
   public final TextView emailLayout;
 
   @NonNull
-  public final TextInputLayout issuingCountrySpinner;
+  public final ValsaliaSpinner issuingCountrySpinner;
 
   @NonNull
   public final EditText nameInput;
@@ -100,7 +98,7 @@ public final class FragmentEditCustomerBinding implements ViewBinding {
   @NonNull
   public final EditText zipCodeInput;
 
-  private FragmentEditCustomerBinding(@NonNull LinearLayout rootView, @NonNull EditText addressInput, @NonNull ImageButton backButton, @NonNull EditText cityInput, @NonNull Spinner countrySpinner, @NonNull EditText customerCodeInput, @NonNull EditText emailInput, @NonNull TextView emailLayout, @NonNull TextInputLayout issuingCountrySpinner, @NonNull EditText nameInput, @NonNull TextView nameLayout, @NonNull EditText noteInput, @NonNull EditText phoneInput, @NonNull TextView primaryHintLayout, @NonNull LinearLayout saudiArabiaContainer, @NonNull Button saveButton, @NonNull Button scanButton, @NonNull TextView secondaryHintLayout, @NonNull LinearLayout spainFiscalContainer, @NonNull ValsaliaSpinner spainIdTypeSpinner, @NonNull EditText spainTaxIdInput, @NonNull TextView spainTaxIdLayout, @NonNull EditText stateInput, @NonNull EditText taxIdInput, @NonNull TextView tertiaryHintLayout, @NonNull TextView titleText, @NonNull EditText zipCodeInput) {
+  private FragmentEditCustomerBinding(@NonNull LinearLayout rootView, @NonNull EditText addressInput, @NonNull ImageButton backButton, @NonNull EditText cityInput, @NonNull ValsaliaSpinner countrySpinner, @NonNull EditText customerCodeInput, @NonNull EditText emailInput, @NonNull TextView emailLayout, @NonNull ValsaliaSpinner issuingCountrySpinner, @NonNull EditText nameInput, @NonNull TextView nameLayout, @NonNull EditText noteInput, @NonNull EditText phoneInput, @NonNull TextView primaryHintLayout, @NonNull LinearLayout saudiArabiaContainer, @NonNull Button saveButton, @NonNull Button scanButton, @NonNull TextView secondaryHintLayout, @NonNull LinearLayout spainFiscalContainer, @NonNull ValsaliaSpinner spainIdTypeSpinner, @NonNull EditText spainTaxIdInput, @NonNull TextView spainTaxIdLayout, @NonNull EditText stateInput, @NonNull EditText taxIdInput, @NonNull TextView tertiaryHintLayout, @NonNull TextView titleText, @NonNull EditText zipCodeInput) {
     this.rootView = rootView;
     this.addressInput = addressInput;
     this.backButton = backButton;
@@ -173,7 +171,7 @@ public final class FragmentEditCustomerBinding implements ViewBinding {
       }
 
       id = R.id.country_spinner;
-      Spinner countrySpinner = ViewBindings.findChildViewById(rootView, id);
+      ValsaliaSpinner countrySpinner = ViewBindings.findChildViewById(rootView, id);
       if (countrySpinner == null) {
         break missingId;
       }
@@ -197,7 +195,7 @@ public final class FragmentEditCustomerBinding implements ViewBinding {
       }
 
       id = R.id.issuing_country_spinner;
-      TextInputLayout issuingCountrySpinner = ViewBindings.findChildViewById(rootView, id);
+      ValsaliaSpinner issuingCountrySpinner = ViewBindings.findChildViewById(rootView, id);
       if (issuingCountrySpinner == null) {
         break missingId;
       }

@@ -21,15 +21,16 @@ import com.valsalia.presentantion.core.DialogTracker
 import com.valsalia.presentantion.core.KeyboardVisibilityObserver
 import com.valsalia.presentantion.core.ValsaliaSpinner
 import com.valsalia.presentantion.core.NewlineStripWatcher
+import com.valsalia.presentantion.core.PhoneNumberWatcher
 import com.valsalia.presentantion.core.SpinnerAdapter
-import com.valsalia.presentantion.core.bindTextChanges
+import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.core.updateText
 import util.FlagGuard
-import common.dp
+import dimens.dp
 import di.CustomerComponentProvider
 import domain.LabelFormatter
 import javax.inject.Inject
@@ -61,7 +62,7 @@ class EditCustomerFragment : BaseFragment<FragmentEditCustomerBinding>(), Featur
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var countryProvider: LookupTables
+    lateinit var lookupTables: LookupTables
 
     @Inject
     lateinit var formatHelper: LabelFormatter
@@ -71,7 +72,7 @@ class EditCustomerFragment : BaseFragment<FragmentEditCustomerBinding>(), Featur
     private val keyboardObserver = KeyboardVisibilityObserver()
 
     private val countries: Map<CountryCode, LookupTables.Country> by lazy {
-        countryProvider.getCountries()
+        lookupTables.countries
     }
 
     private val dialogTracker = DialogTracker()
@@ -80,9 +81,9 @@ class EditCustomerFragment : BaseFragment<FragmentEditCustomerBinding>(), Featur
      * The adapters are lazy because their label functions use countries and formatHelper, which
      * are injected only in onCreate, after the fragment is constructed.
      */
-    private val countryAdapter by lazy { SpinnerAdapter<CountryCode> { countries[it]?.name.orEmpty() } }
-    private val issuingCountryAdapter by lazy { SpinnerAdapter<CountryCode> { countries[it]?.name.orEmpty() } }
-    private val spainIdAdapter by lazy { SpinnerAdapter<SpainIdType> { formatHelper.format(it) } }
+    private val countryAdapter by lazy { SpinnerAdapter { countries[it]?.name.orEmpty() } }
+    private val issuingCountryAdapter by lazy { SpinnerAdapter { countries[it]?.name.orEmpty() } }
+    private val spainIdAdapter by lazy { SpinnerAdapter { formatHelper.spainIdTypeLabel(it as SpainIdType) } }
 
     /**
      * Keeps only digits, ASCII letters, space, dot and hyphen. For text inserted at position 0 it
@@ -152,26 +153,26 @@ class EditCustomerFragment : BaseFragment<FragmentEditCustomerBinding>(), Featur
 
         keyboardObserver.attach(view)
 
-        binding.nameInput.bindTextChanges { if (!flagGuard.isSuppressed) viewModel.setName(it) }
+        binding.nameInput.onTextChanged { if (!flagGuard.isSuppressed) viewModel.setName(it) }
         binding.nameInput.addTextChangedListener(NewlineStripWatcher(binding.nameInput))
         // Name is validated on both focus gain and focus loss. Email below is validated only on
         // loss.
         binding.nameInput.setOnFocusChangeListener { _, hasFocus -> viewModel.validateName(hasFocus) }
 
-        binding.emailInput.bindTextChanges { if (!flagGuard.isSuppressed) viewModel.setEmail(it) }
+        binding.emailInput.onTextChanged { if (!flagGuard.isSuppressed) viewModel.setEmail(it) }
 
-        PhoneTextWatcher(binding.phoneInput) { if (!flagGuard.isSuppressed) viewModel.setPhone(it) }
+        PhoneNumberWatcher(binding.phoneInput) { if (!flagGuard.isSuppressed) viewModel.setPhone(it) }
         binding.phoneInput.addTextChangedListener(NewlineStripWatcher(binding.phoneInput))
 
         setupCountrySpinner()
         setupSpainIdSpinner()
 
-        binding.addressInput.bindTextChanges { if (!flagGuard.isSuppressed) viewModel.setAddress(it) }
-        binding.cityInput.bindTextChanges { if (!flagGuard.isSuppressed) viewModel.setCity(it) }
-        binding.zipCodeInput.bindTextChanges { if (!flagGuard.isSuppressed) viewModel.setZipCode(it) }
-        binding.stateInput.bindTextChanges { if (!flagGuard.isSuppressed) viewModel.setAddressState(it) }
+        binding.addressInput.onTextChanged { if (!flagGuard.isSuppressed) viewModel.setAddress(it) }
+        binding.cityInput.onTextChanged { if (!flagGuard.isSuppressed) viewModel.setCity(it) }
+        binding.zipCodeInput.onTextChanged { if (!flagGuard.isSuppressed) viewModel.setZipCode(it) }
+        binding.stateInput.onTextChanged { if (!flagGuard.isSuppressed) viewModel.setAddressState(it) }
         binding.noteInput.addTextChangedListener(NewlineStripWatcher(binding.noteInput))
-        binding.noteInput.bindTextChanges { if (!flagGuard.isSuppressed) viewModel.setNote(it) }
+        binding.noteInput.onTextChanged { if (!flagGuard.isSuppressed) viewModel.setNote(it) }
 
         binding.emailInput.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) viewModel.validateEmail()
@@ -182,12 +183,12 @@ class EditCustomerFragment : BaseFragment<FragmentEditCustomerBinding>(), Featur
         binding.saveButton.setOnClickListener { viewModel.saveCustomer() }
 
         binding.customerCodeInput.addTextChangedListener(NewlineStripWatcher(binding.customerCodeInput))
-        binding.customerCodeInput.bindTextChanges { if (!flagGuard.isSuppressed) viewModel.setCustomerCode(it) }
+        binding.customerCodeInput.onTextChanged { if (!flagGuard.isSuppressed) viewModel.setCustomerCode(it) }
 
         // taxIdInput and spainTaxIdInput both write to the same VAT number and are both refilled
-        // from customer.taxId.
-        binding.taxIdInput.bindTextChanges { if (!flagGuard.isSuppressed) viewModel.setVatNumber(it) }
-        binding.spainTaxIdInput.bindTextChanges { if (!flagGuard.isSuppressed) viewModel.setVatNumber(it) }
+        // from customer.vatNumber.
+        binding.taxIdInput.onTextChanged { if (!flagGuard.isSuppressed) viewModel.setVatNumber(it) }
+        binding.spainTaxIdInput.onTextChanged { if (!flagGuard.isSuppressed) viewModel.setVatNumber(it) }
         // The filter is appended, so any filters the layout already set on taxIdInput stay in
         // effect.
         binding.taxIdInput.filters = binding.taxIdInput.filters + alphanumericFilter
@@ -200,26 +201,26 @@ class EditCustomerFragment : BaseFragment<FragmentEditCustomerBinding>(), Featur
 
     // region Setup configurations
     private fun setupCountrySpinner() {
-        binding.countrySpinner.adapter = countryAdapter
+        binding.countrySpinner.setAdapter(countryAdapter)
         binding.countrySpinner.hint = getString(ResourceIds2.countryHint)
         configureSpinnerPadding(binding.countrySpinner)
-        countryAdapter.selectionListener = { code -> if (!flagGuard.isSuppressed) viewModel.setCountry(code) }
+        countryAdapter.setSelectionListener { code -> if (!flagGuard.isSuppressed) viewModel.setCountry(code as CountryCode?) }
     }
 
     private fun setupSpainIdSpinner() {
-        binding.spainIdTypeSpinner.adapter = spainIdAdapter
+        binding.spainIdTypeSpinner.setAdapter(spainIdAdapter)
         binding.spainIdTypeSpinner.hint = getString(ResourceIds2.spainIdTypeHint)
-        binding.spainIdTypeSpinner.setDropDownStyle(true)
+        binding.spainIdTypeSpinner.dropDownStyle = true
         configureSpinnerPadding(binding.spainIdTypeSpinner)
         spainIdAdapter.setItems(SpainIdType.entries, null)
-        spainIdAdapter.selectionListener = { type ->
-            if (!flagGuard.isSuppressed) viewModel.setSpainIdType(type)
+        spainIdAdapter.setSelectionListener { type ->
+            if (!flagGuard.isSuppressed) viewModel.setSpainIdType(type as SpainIdType?)
         }
 
-        binding.issuingCountrySpinner.adapter = issuingCountryAdapter
+        binding.issuingCountrySpinner.setAdapter(issuingCountryAdapter)
         binding.issuingCountrySpinner.hint = getString(ResourceIds2.issuingCountryHint)
         configureSpinnerPadding(binding.issuingCountrySpinner)
-        issuingCountryAdapter.selectionListener = { code -> if (!flagGuard.isSuppressed) viewModel.setIssuingCountry(code) }
+        issuingCountryAdapter.setSelectionListener { code -> if (!flagGuard.isSuppressed) viewModel.setIssuingCountry(code as CountryCode?) }
     }
 
     private fun configureSpinnerPadding(spinner: ValsaliaSpinner) {
@@ -331,11 +332,11 @@ class EditCustomerFragment : BaseFragment<FragmentEditCustomerBinding>(), Featur
         flagGuard.isSuppressed = true
         bindCustomer(state.customer)
         setSaveEnabled(state.isValid)
-        setNameEnabled(state.customer.isEditable)
+        setNameEnabled(state.customer.isNameEditable)
         bindCountries(state.countries)
         // The Spain ID fields are refreshed only in the Spain fiscal region. Elsewhere they keep
         // their last values.
-        if (state.isSpainFiscalRegion2) bindSpainId(state.customer)
+        if (state.spainFiscalRegion) bindSpainId(state.customer)
         bindErrors(state)
         setCountryHints(state.effectiveCountryCode)
         flagGuard.isSuppressed = false
@@ -346,8 +347,8 @@ class EditCustomerFragment : BaseFragment<FragmentEditCustomerBinding>(), Featur
         // as edits.
         flagGuard.isSuppressed = true
         bindTitle(state.title)
-        setSpainFiscalVisible(state.isSpainFiscalRegion2)
-        setSaudiArabiaVisible(state.isSaudiArabia)
+        setSpainFiscalVisible(state.spainFiscalRegion)
+        setSaudiArabiaVisible(state.saudiArabia)
         setScanVisible(state.useCameraToScanBarcode)
         flagGuard.isSuppressed = false
     }
@@ -384,7 +385,7 @@ class EditCustomerFragment : BaseFragment<FragmentEditCustomerBinding>(), Featur
         customer.email?.let { binding.emailInput.updateText(it) }
         customer.phone?.let { binding.phoneInput.updateText(it) }
         customer.note?.let { binding.noteInput.updateText(it) }
-        binding.taxIdInput.updateText(customer.taxId)
+        binding.taxIdInput.updateText(customer.vatNumber)
         binding.customerCodeInput.updateText(customer.customerCode)
         binding.addressInput.updateText(customer.address.address)
         binding.cityInput.updateText(customer.address.city)
@@ -398,26 +399,26 @@ class EditCustomerFragment : BaseFragment<FragmentEditCustomerBinding>(), Featur
     private fun bindCountries(countries: List<CountryCode>) {
         // Replacing the items passes the current selection along, so a refreshed country list does
         // not lose the chosen country.
-        countryAdapter.setItems(countries, countryAdapter.getSelectedItem())
-        issuingCountryAdapter.setItems(countries, issuingCountryAdapter.getSelectedItem())
+        countryAdapter.setItems(countries, countryAdapter.selectedItem)
+        issuingCountryAdapter.setItems(countries, issuingCountryAdapter.selectedItem)
     }
 
     private fun bindSpainId(customer: Customer) {
         // The issuing country spinner appears only when the chosen ID type requires it. No ID type
         // means GONE.
-        binding.issuingCountrySpinner.visibility = customer.spainIdType?.requireIssuingCountry?.toVisibility() ?: View.GONE
+        binding.issuingCountrySpinner.visibility = customer.idType?.requireIssuingCountry?.toVisibility() ?: View.GONE
         // With no ID type the spinner shows TIN, but setSpainIdFilters receives null and changes
         // nothing.
-        spainIdAdapter.setSelectedItem(customer.spainIdType ?: SpainIdType.TIN)
-        issuingCountryAdapter.setSelectedItem(customer.issuingCountry)
-        binding.spainTaxIdInput.updateText(customer.taxId)
-        setSpainIdFilters(customer.spainIdType)
+        spainIdAdapter.setSelectedItem(customer.idType ?: SpainIdType.TIN)
+        issuingCountryAdapter.setSelectedItem(customer.idIssuingCountry)
+        binding.spainTaxIdInput.updateText(customer.vatNumber)
+        setSpainIdFilters(customer.idType)
     }
 
     private fun setSpainIdFilters(selected: SpainIdType?) {
         when (selected) {
             SpainIdType.TIN -> {
-                binding.spainTaxIdLayout.hint = formatHelper.format(selected)
+                binding.spainTaxIdLayout.hint = formatHelper.spainIdTypeLabel(selected)
                 // Replacing the whole array drops any earlier filters. A TIN is limited to 9
                 // characters, uppercased and alphanumeric, while the other types allow 20
                 // characters of any kind.
@@ -426,7 +427,7 @@ class EditCustomerFragment : BaseFragment<FragmentEditCustomerBinding>(), Featur
             // With no type selected, the hint and filters from the previous render are kept.
             null -> Unit
             else -> {
-                binding.spainTaxIdLayout.hint = formatHelper.format(selected)
+                binding.spainTaxIdLayout.hint = formatHelper.spainIdTypeLabel(selected)
                 binding.spainTaxIdInput.filters = arrayOf(InputFilter.LengthFilter(20))
             }
         }
