@@ -70,7 +70,7 @@ class CashPartialPaymentViewModel @AssistedInject constructor(
     init {
         Logger.log(TAG, "Init")
         viewModelScope.launch(exceptionHandler) {
-            val partialPayment = getPartialCashPaymentCase.awaitSingleWith(paymentUuid).valueOrNull
+            val partialPayment = getPartialCashPaymentCase.awaitSingleWith(paymentUuid).value
             // Without a partial payment there is nothing to show, so the back stack is cleared
             // instead of showing an empty screen.
             if (partialPayment == null) {
@@ -83,11 +83,11 @@ class CashPartialPaymentViewModel @AssistedInject constructor(
             // what is due.
             val newState = State(
                 predictedCashAmounts = partialPayment.bankNoteValues,
-                totalAmountToPaid = partialPayment.payment.amountToPay,
-                roundedTotalAmount = partialPayment.payment.roundedAmount,
-                cashAmount = partialPayment.payment.roundedAmount,
+                totalAmountToPaid = partialPayment.payment.totalAmount,
+                roundedTotalAmount = partialPayment.payment.paidAmount,
+                cashAmount = partialPayment.payment.paidAmount,
                 cashPaymentType = paymentType,
-                readableName = paymentType.readableName ?: paymentTypeResources.nameOf(paymentType.key),
+                readableName = paymentType.readableName ?: paymentTypeResources.getMethodName(paymentType.method),
                 status = State.Status.INITIALIZED,
             )
             mutableState.emit(newState)
@@ -113,9 +113,9 @@ class CashPartialPaymentViewModel @AssistedInject constructor(
         scope.launchKeyed("payWithCash", errorHandler) {
             val payResult = payPartialPaymentCase.awaitSingleWith(
                 param = PayPartialPaymentCase.Params(
-                    paymentUuid = paymentUuid,
-                    customerTaxNumber = null,
-                    cashAmount = amount,
+                    paymentUUID = paymentUuid,
+                    amountTips = null,
+                    proposedAmount = amount,
                 ),
             )
             // The charge was not made. Going back to INITIALIZED lets the user retry after the tax
@@ -151,7 +151,7 @@ class CashPartialPaymentViewModel @AssistedInject constructor(
                     it
                 }
             }
-            model.exceptionHandler.handleException(context, exception)
+            exceptionHandler.handleException(context, exception)
         }
     }
 
@@ -189,7 +189,7 @@ class CashPartialPaymentViewModel @AssistedInject constructor(
      * injected.
      */
     @AssistedFactory
-    interface Factory2 {
+    interface Factory {
         fun create(@Assisted("paymentUuid") paymentUuid: UUID): CashPartialPaymentViewModel
     }
 
