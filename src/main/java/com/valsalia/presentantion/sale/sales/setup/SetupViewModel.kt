@@ -7,17 +7,17 @@ import com.valsalia.domain.interactor.items.DisableTabEditModeCase
 import com.valsalia.domain.interactor.items.EnableTabEditModeCase
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
-import com.valsalia.presentantion.sale.flow.SaleRouter
+import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import com.valsalia.presentantion.sale.sales.addsaleitem.AddSaleItemViewModel
-import filter.AppliedFilterDependencyProvider
+import app.events.ValueHolder
 import kotlinx.coroutines.CoroutineScope
 
 internal class SetupViewModel(
     private val enableTabEditModeCase: EnableTabEditModeCase,
     private val disableTabEditModeCase: DisableTabEditModeCase,
-    private val router: SaleRouter,
+    private val router: SaleDorviVo,
     private val scope: CoroutineScope,
-    private val appliedFilterDependencyProvider: AppliedFilterDependencyProvider
+    private val appliedFilterDependencyProvider: ValueHolder
 ) : ViewModel() {
 
     fun enableEditMode() {
@@ -39,10 +39,8 @@ internal class SetupViewModel(
             // navigation steps do not run.
             disableTabEditModeCase.awaitCompletableWith(Unit)
             // Set before navigating so the next screen opens with the ITEMS filter.
-            appliedFilterDependencyProvider.setDependencies(
-                AddSaleItemViewModel.Dependencies(
-                    AddSaleItemViewModel.Filter.ITEMS
-                )
+            appliedFilterDependencyProvider.value = AddSaleItemViewModel.Dependencies(
+                AddSaleItemViewModel.Filter.ITEMS
             )
             router.goTo(SaleFlowScreens.CloseShiftEvent())
         }
