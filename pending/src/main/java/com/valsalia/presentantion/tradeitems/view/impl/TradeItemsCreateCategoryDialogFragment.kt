@@ -13,9 +13,9 @@ import com.valsalia.presentantion.ViewInjectorProvider
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.DialogDisposables
 import com.valsalia.presentantion.core.DialogTracker
-import com.valsalia.presentantion.core.buildDialog
+import com.valsalia.presentantion.core.showConfirmDialog
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.setTextChangedListener
+import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.toVisibility
 import com.valsalia.presentantion.core.updateText
 import com.valsalia.presentantion.tradeitems.viewmodel.TradeItemsCreateCategoryViewModel
@@ -28,8 +28,7 @@ class TradeItemsCreateCategoryDialogFragment : BaseFragment<TradeItemsCreateCate
     /**
      * Always false, so this toggle never reports the screen as enabled.
      */
-    override val isEnabled: Boolean
-        get() = false
+    override fun isEnabled(): Boolean = false
 
     override fun createBinding(inflater: LayoutInflater, root: ViewGroup?, savedInstanceState: Bundle?): TradeItemsCreateCategoryBinding {
         // attachToRoot is false, so the caller adds the view to root.
@@ -47,7 +46,7 @@ class TradeItemsCreateCategoryDialogFragment : BaseFragment<TradeItemsCreateCate
                 viewModel.onBackPressed()
             }
 
-            nameInput.setTextChangedListener {
+            nameInput.onTextChanged {
                 if (suppressTextCallback.not()) viewModel.onNameChanged(it)
             }
         }
@@ -85,7 +84,7 @@ class TradeItemsCreateCategoryDialogFragment : BaseFragment<TradeItemsCreateCate
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // collectLatest cancels handling of an earlier event when a newer one arrives
                 // first.
-                viewModel.actions.collectLatest {
+                viewModel.events.collectLatest {
                     when (it) {
                         TradeItemsCreateCategoryViewModel.ViewEvent.ShowUnSavedConfirmation -> {
                             // Choosing the leave button calls onCancelClick; dismissing the dialog
@@ -137,10 +136,10 @@ class TradeItemsCreateCategoryDialogFragment : BaseFragment<TradeItemsCreateCate
     }
 
     private fun showErrorDialog() {
-        val errorDialog = requireContext().buildDialog(
+        val errorDialog = requireContext().showConfirmDialog(
             title = null,
-            message = requireContext().getString(R.string.item_not_allowed_while_importing),
-            positiveText = requireContext().resources.getString(R.string.dialog_ok)
+            messageText = requireContext().getString(R.string.item_not_allowed_while_importing),
+            positiveButtonText = requireContext().resources.getString(R.string.dialog_ok)
         )
         // All dialogs are tied to the one dialogHolder, so they are tracked together.
         DialogDisposables.disposeWith(errorDialog, dialogHolder)
@@ -157,14 +156,14 @@ class TradeItemsCreateCategoryDialogFragment : BaseFragment<TradeItemsCreateCate
     }
 
     private fun setLoadingVisible(showLoading: Boolean) {
-        binding.loading.root.visibility = toVisibility(showLoading)
+        binding.loading.root.visibility = showLoading.toVisibility()
     }
 
     private fun showWarningDialog() {
-        val warningDialog = requireContext().buildDialog(
+        val warningDialog = requireContext().showConfirmDialog(
             title = null,
-            message = requireContext().getString(R.string.pull_to_refresh_no_internet),
-            positiveText = requireContext().resources.getString(R.string.dialog_ok)
+            messageText = requireContext().getString(R.string.pull_to_refresh_no_internet),
+            positiveButtonText = requireContext().resources.getString(R.string.dialog_ok)
         )
         DialogDisposables.disposeWith(warningDialog, dialogHolder)
     }
@@ -172,12 +171,12 @@ class TradeItemsCreateCategoryDialogFragment : BaseFragment<TradeItemsCreateCate
     private fun showConfirmDialog(
         onSaveConfirm: () -> Unit,
     ) {
-        val destructiveDialog = requireContext().buildDialog(
+        val destructiveDialog = requireContext().showConfirmDialog(
             title = getString(R.string.alert_title_unsaved_create),
-            message = getString(R.string.alert_message_unsaved_create),
-            positiveText = getString(R.string.dialog_leave),
-            onPositive = { onSaveConfirm.invoke() },
-            negativeText = getString(R.string.dialog_cancel),
+            messageText = getString(R.string.alert_message_unsaved_create),
+            positiveButtonText = getString(R.string.dialog_leave),
+            onPositiveButtonClick = { onSaveConfirm.invoke() },
+            negativeButtonText = getString(R.string.dialog_cancel),
         )
         DialogDisposables.disposeWith(destructiveDialog, dialogHolder)
     }
