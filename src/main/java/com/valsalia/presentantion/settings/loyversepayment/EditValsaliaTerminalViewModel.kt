@@ -9,7 +9,6 @@ import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.interactor.asFlow
 import com.valsalia.domain.interactor.execute
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaSupportedReader
-import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaTerminal
 import com.valsalia.domain.interactor.paymentsystems.valsalia.ValsaliaTerminalType
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.DisconnectValsaliaBluetoothCase
 import com.valsalia.domain.interactor.paymentsystems.valsalia.bluetooth.DiscoveredReader
@@ -53,8 +52,8 @@ import com.valsalia.presentantion.flow2.DorviVo
  * factory opens the screen for a new one. Firmware updates and available models are observed for
  * the whole life of the model.
  */
-class EditValsaliaTerminalViewModel @AssistedInject constructor(
-    @Assisted terminal: ValsaliaTerminal?,
+internal class EditValsaliaTerminalViewModel @AssistedInject constructor(
+    @Assisted terminal: ValsaliaTerminalUi?,
     @Assisted stateHolderProvider: StateBox,
     private val router: DorviVo,
     private val pairValsaliaTerminalCase: PairValsaliaTerminalCase,
@@ -73,7 +72,7 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
     @AssistedFactory
     interface ViewModelFactory {
         fun create(
-            terminal: ValsaliaTerminal?,
+            terminal: ValsaliaTerminalUi?,
             stateHolderProvider: StateBox,
         ): EditValsaliaTerminalViewModel
     }
@@ -129,7 +128,7 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
     data class State(
         val loading: Boolean = true,
         val pairingCode: String? = null,
-        val terminal: ValsaliaTerminal? = null,
+        val terminal: ValsaliaTerminalUi? = null,
         val terminalCreationState: TerminalCreationState = TerminalCreationState.NEW,
         val errors: Set<FieldError> = emptySet(),
         /** True while pairing is in progress. */
@@ -216,10 +215,10 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
     private fun createTerminal(
         type: ValsaliaTerminalType,
         modelName: String,
-    ): ValsaliaTerminal {
+    ): ValsaliaTerminalUi {
         // Empty id and serial number; a successful pairing replaces the whole terminal with one
         // built from its result.
-        return ValsaliaTerminal(
+        return ValsaliaTerminalUi(
             id = "",
             type = type,
             model = modelName,
@@ -314,7 +313,7 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
     }
 
     private fun onTerminalPaired(
-        terminal: ValsaliaTerminal,
+        terminal: ValsaliaTerminalUi,
         type: ValsaliaTerminalType,
         successEffect: ScreenEffect,
     ) {
@@ -553,7 +552,7 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
                     // may still carry a firmware failure, which is shown instead of the plain
                     // success message.
                     onTerminalPaired(
-                        terminal = ValsaliaTerminal("", ValsaliaTerminalType.BLUETOOTH, result.model, result.serialNumber),
+                        terminal = ValsaliaTerminalUi("", ValsaliaTerminalType.BLUETOOTH, result.model, result.serialNumber),
                         type = ValsaliaTerminalType.BLUETOOTH,
                         successEffect = pairingFailureEffect(result),
                     )
@@ -586,7 +585,7 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
             when (result) {
                 is PairValsaliaTerminalCase.PairingResult.SuccessResult -> {
                     onTerminalPaired(
-                        terminal = result.terminal,
+                        terminal = result.terminal.toUi(),
                         type = ValsaliaTerminalType.INTERNET,
                         successEffect = ScreenEffect.ShowTerminalPairedSuccessfully,
                     )
@@ -628,7 +627,7 @@ class EditValsaliaTerminalViewModel @AssistedInject constructor(
         mutableState.update { it.copy(loading = true) }
 
         appScope.launchKeyed("save-terminal-locally", exceptionHandler) {
-            when (val result = saveValsaliaTerminalCase(terminal)) {
+            when (val result = saveValsaliaTerminalCase(terminal.toDomain())) {
                 SaveValsaliaTerminalCase.RegistrationResult.Success -> {
                     mutableState.update { it.copy(loading = false) }
                     router.goBack()

@@ -100,6 +100,7 @@ class EditValsaliaTerminalViewModelTest {
 
         assertEquals(listOf("8213-4471"), codes)
         assertEquals(EditValsaliaTerminalViewModel.State.TerminalCreationState.CREATED, vm.state.value.terminalCreationState)
+        assertEquals(paired.toUi(), vm.state.value.terminal)
         assertEquals(listOf(paired), saved)
     }
 }
