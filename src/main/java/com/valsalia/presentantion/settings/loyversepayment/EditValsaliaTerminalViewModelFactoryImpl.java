@@ -8,7 +8,7 @@ import dagger.internal.Provider;
 /**
  * Takes the terminal and state holder at call time and passes both to creator unchanged.
  */
-public final class EditValsaliaTerminalViewModelFactoryImpl implements EditValsaliaTerminalViewModel.EditTerminalViewModelFactory {
+public final class EditValsaliaTerminalViewModelFactoryImpl implements EditValsaliaTerminalViewModel.ViewModelFactory {
   private final EditValsaliaTerminalViewModelCreator creator;
 
   EditValsaliaTerminalViewModelFactoryImpl(EditValsaliaTerminalViewModelCreator creator) {
@@ -16,7 +16,7 @@ public final class EditValsaliaTerminalViewModelFactoryImpl implements EditValsa
   }
 
   @Override
-  public EditValsaliaTerminalViewModel createViewModel(ValsaliaTerminalUi terminal,
+  public EditValsaliaTerminalViewModel create(ValsaliaTerminalUi terminal,
       StateBox stateHolder) {
     return creator.createViewModel(terminal, stateHolder);
   }
