@@ -3,9 +3,12 @@ package bindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.valsalia.R;
@@ -15,8 +18,22 @@ public final class FragmentTradeItemsEditProductModifiersBinding implements View
   @NonNull
   private final LinearLayout rootView;
 
-  private FragmentTradeItemsEditProductModifiersBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final ImageButton backButton;
+
+  @NonNull
+  public final Button doneButton;
+
+  @NonNull
+  public final RecyclerView modifiersList;
+
+  private FragmentTradeItemsEditProductModifiersBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageButton backButton, @NonNull Button doneButton,
+      @NonNull RecyclerView modifiersList) {
     this.rootView = rootView;
+    this.backButton = backButton;
+    this.doneButton = doneButton;
+    this.modifiersList = modifiersList;
   }
 
   @Override
@@ -41,9 +58,29 @@ public final class FragmentTradeItemsEditProductModifiersBinding implements View
 
   @NonNull
   public static FragmentTradeItemsEditProductModifiersBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.back_button;
+      ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = R.id.done_button;
+      Button doneButton = ViewBindings.findChildViewById(rootView, id);
+      if (doneButton == null) {
+        break missingId;
+      }
+
+      id = R.id.modifiers_list;
+      RecyclerView modifiersList = ViewBindings.findChildViewById(rootView, id);
+      if (modifiersList == null) {
+        break missingId;
+      }
+
+      return new FragmentTradeItemsEditProductModifiersBinding((LinearLayout) rootView, backButton, doneButton, modifiersList);
     }
-    return new FragmentTradeItemsEditProductModifiersBinding((LinearLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

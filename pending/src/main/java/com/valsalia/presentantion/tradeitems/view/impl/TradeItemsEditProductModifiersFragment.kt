@@ -17,7 +17,7 @@ import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.tradeitems.presenter.TradeItemsEditProductModifiersViewModel
-import decorations.GridSpacingItemDecoration
+import app.recycler.decor.GridSpacingDecoration
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import com.valsalia.domain.Modifier
@@ -45,21 +45,21 @@ class TradeItemsEditProductModifiersFragment : BaseFragment<FragmentTradeItemsEd
     ): FragmentTradeItemsEditProductModifiersBinding =
         FragmentTradeItemsEditProductModifiersBinding.inflate(LayoutInflater.from(context), container, false)
 
-    override fun onBindingCreated(binding: FragmentTradeItemsEditProductModifiersBinding) {
-        super.onBindingCreated(binding)
+    override fun onBindingReady(binding: FragmentTradeItemsEditProductModifiersBinding) {
+        super.onBindingReady(binding)
         setup()
     }
 
     // Back navigation is delegated to the view model.
     override fun isEnabled(): Boolean {
-        viewModel.onBackClicked()
+        viewModel.onBackClick()
         return true
     }
 
     fun setup() {
         // Selection changes are forwarded straight to the view model.
-        adapter = ModifierAdapter(viewModel::onModifierSelectionChange)
-        requireBinding().modifiersList.apply {
+        adapter = ModifierAdapter(viewModel::updateModifiers)
+        binding.modifiersList.apply {
             // Landscape tablets get a single column; every other device gets two.
             val spanCount =
                 if (DeviceUtils.isTablet(context) && ViewUtils.isLandscape(context)) 1 else
@@ -73,7 +73,7 @@ class TradeItemsEditProductModifiersFragment : BaseFragment<FragmentTradeItemsEd
             // Spacing uses the same span count as the layout manager so gaps line up with the
             // columns.
             addItemDecoration(
-                GridSpacingItemDecoration(
+                GridSpacingDecoration(
                     spanCount,
                     resources.getDimensionPixelSize(DimenRes.gridSpacing),
                     false
@@ -81,8 +81,8 @@ class TradeItemsEditProductModifiersFragment : BaseFragment<FragmentTradeItemsEd
             )
         }
 
-        requireBinding().backButton.setOnClickListener { viewModel.onBackClicked() }
-        requireBinding().doneButton.setOnClickListener { viewModel.onDoneClicked() }
+        binding.backButton.setOnClickListener { viewModel.onBackClick() }
+        binding.doneButton.setOnClickListener { viewModel.onSaveButtonClick() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,7 +95,7 @@ class TradeItemsEditProductModifiersFragment : BaseFragment<FragmentTradeItemsEd
 
     private fun showModifiers(
         modifiers: List<Modifier>,
-        appliedModifiers: Set<Modifier>
+        appliedModifiers: Set<Long>
     ) {
         adapter.setModifiers(modifiers, appliedModifiers)
     }
@@ -106,7 +106,7 @@ class TradeItemsEditProductModifiersFragment : BaseFragment<FragmentTradeItemsEd
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // collectLatest cancels an unfinished render when a newer state arrives.
                 viewModel.uiState.collectLatest {
-                    showModifiers(it.modifiers, it.appliedModifiers)
+                    showModifiers(it.modifiers, it.setModifiers)
                 }
             }
         }
