@@ -1,6 +1,6 @@
 package com.valsalia.presentantion.settings.general;
 
-import com.valsalia.domain.service.LanguageNameResolver;
+import com.valsalia.domain.service.AppLanguageLabelProvider;
 
 import dagger.MembersInjector;
 
@@ -9,7 +9,7 @@ public abstract class SettingsGeneralFragmentInjector implements MembersInjector
     /**
      * Writes the fragment's languageNameResolver field directly, so that field cannot be private.
      */
-    public static void injectService(SettingsGeneralFragment fragment, LanguageNameResolver resolver) {
-        fragment.languageNameResolver = resolver;
+    public static void injectService(SettingsGeneralFragment fragment, AppLanguageLabelProvider resolver) {
+        fragment.appLanguageResource = resolver;
     }
 }
