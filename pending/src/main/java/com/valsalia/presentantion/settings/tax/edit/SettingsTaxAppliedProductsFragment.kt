@@ -18,6 +18,7 @@ import bindings.SettingsTaxAppliedProductsBinding
 import bindings.TaxPopupBinding
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.core.BaseFragment
+import com.valsalia.domain.paginator.PaginationState
 import com.valsalia.presentantion.core.PaginationScrollListener
 import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.createLoadMoreListener
@@ -57,22 +58,22 @@ class SettingsTaxAppliedProductsFragment : BaseFragment<SettingsTaxAppliedProduc
         // reused by every showPopup call until the view is destroyed.
         popupBinding = TaxPopupBinding.inflate(LayoutInflater.from(requireContext()),null,false)
         pb.let {popupBinding->
-            binding.backButton.setOnClickListener { viewModel.onBackClick() }
+            binding.backButton.setOnClickListener { viewModel.onCloseClick() }
             binding.saveButton.setOnClickListener {
-                viewModel.onSaveClick()
+                viewModel.onSelectClick()
             }
             binding.menuButton.setOnClickListener {
                 showPopup()
             }
             adapter = ProductSelectionAdapter(requireContext()) { id, selected ->
-                viewModel.onProductCheckedChange(id, selected)
+                viewModel.setProductSelected(id, selected)
             }
             popupBinding.selectAllButton.setOnClickListener {
-                viewModel.onSelectAllClick()
+                viewModel.onSelectAll()
                 dismissPopup()
             }
             popupBinding.clearAllButton.setOnClickListener {
-                viewModel.onClearAllClick()
+                viewModel.clearSelection()
                 dismissPopup()
             }
 
@@ -88,16 +89,16 @@ class SettingsTaxAppliedProductsFragment : BaseFragment<SettingsTaxAppliedProduc
                     PaginationScrollListener(
                         lm, 50,
                         PaginationScrollListener.Callbacks.createLoadMoreListener(
-                            viewModel::onLoadNextPage,
+                            viewModel::loadNextPage,
                             { viewModel.state.value.paginationStatus },
-                            { viewModel.state.value.items.size }
+                            { viewModel.state.value.products.size }
                         )
                     )
                 )
             }
         }
         binding.searchView.setOnUserInputListener { value ->
-            viewModel.onSearchTextChange(value)
+            viewModel.setSearchQuery(value)
         }
     }
 
@@ -129,7 +130,7 @@ class SettingsTaxAppliedProductsFragment : BaseFragment<SettingsTaxAppliedProduc
     }
 
     override fun isEnabled(): Boolean {
-        viewModel.onBackClick()
+        viewModel.onCloseClick()
         return true
     }
 
@@ -141,7 +142,7 @@ class SettingsTaxAppliedProductsFragment : BaseFragment<SettingsTaxAppliedProduc
                 launch {
                     // Takes a single state to prefill the search text, so later state changes do
                     // not overwrite what the user types.
-                    binding.searchView.setSearchText(viewModel.state.first().searchText.orEmpty())
+                    binding.searchView.searchText = viewModel.state.first().searchQuery
                 }
 
                 launch {
@@ -154,10 +155,10 @@ class SettingsTaxAppliedProductsFragment : BaseFragment<SettingsTaxAppliedProduc
     }
 
     private fun appliedState(state: SettingsTaxAppliedProductsViewModel.State) {
-        adapter?.e(state.items)
+        adapter?.submitList(state.products)
 
-        binding.pageProgress.visibility = ViewUtils.toVisibility(state.isPageLoading)
-        binding.emptyView.visibility = ViewUtils.toVisibility(state.isEmpty)
+        binding.pageProgress.visibility = ViewUtils.toVisibility(state.paginationStatus == PaginationState.Status.LOADING_NEXT_PAGE)
+        binding.emptyView.visibility = ViewUtils.toVisibility(state.isEmptyWithoutSearch || state.isSearchEmpty)
 
         if (state.isLoading) {
             // Repeated loading states keep the one dialog rather than stacking new ones.
