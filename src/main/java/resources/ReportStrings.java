@@ -7,4 +7,7 @@ public final class ReportStrings {
     public static final int codeLabelFormat = com.valsalia.R.string.print_code_discount_name;
     public static final int displayLabel = com.valsalia.R.string.cashier;
     public static final int unnamedMerchant = com.valsalia.R.string.unnamed_merchant;
+    public static final int japaneseIncludedTax = com.valsalia.R.string.print_japanese_included_label;
+    public static final int japaneseAddedTax = com.valsalia.R.string.print_japanese_added_label;
+    public static final int taxSuffix = com.valsalia.R.string.print_tax_amount_label;
 }

@@ -28,15 +28,15 @@ public final class CompactBinding implements ViewBinding {
   public final TextView amountText;
 
   @NonNull
-  public final LinearLayout iconView;
+  public final ImageView iconView;
 
   @NonNull
   public final ImageView selectedIndicator;
 
   @NonNull
-  public final LinearLayout titleView;
+  public final TextView titleView;
 
-  private CompactBinding(@NonNull LinearLayout rootView, @NonNull EditText amountInput, @NonNull TextView amountLabel, @NonNull TextView amountText, @NonNull LinearLayout iconView, @NonNull ImageView selectedIndicator, @NonNull LinearLayout titleView) {
+  private CompactBinding(@NonNull LinearLayout rootView, @NonNull EditText amountInput, @NonNull TextView amountLabel, @NonNull TextView amountText, @NonNull ImageView iconView, @NonNull ImageView selectedIndicator, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.amountInput = amountInput;
     this.amountLabel = amountLabel;
@@ -89,7 +89,7 @@ public final class CompactBinding implements ViewBinding {
       }
 
       id = R.id.icon_view;
-      LinearLayout iconView = ViewBindings.findChildViewById(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
@@ -101,7 +101,7 @@ public final class CompactBinding implements ViewBinding {
       }
 
       id = R.id.title_view;
-      LinearLayout titleView = ViewBindings.findChildViewById(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

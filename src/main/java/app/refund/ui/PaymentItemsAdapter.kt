@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resources.ResourceIds
 import com.valsalia.domain.hasText
 import com.valsalia.domain.service.FormatterParser
-import com.valsalia.presentantion.core.AmountInputWatcher
+import com.valsalia.presentantion.core.NumberInputWatcher
 import com.valsalia.presentantion.core.PaymentMethodFormatter
 import com.valsalia.presentantion.core.setTextPreservingSelection
-import com.valsalia.presentantion.core.submitWithDiff
+import com.valsalia.presentantion.core.updateWithDiff
 import com.valsalia.presentantion.core.toVisibility
 
 /**
@@ -33,14 +33,13 @@ abstract class PaymentItemsAdapter(
     override fun getItemCount() = items.count()
 
     fun submitItems(listPaymentItems: List<RefundLine>) {
-        // Rows are matched by payment uuid and are redrawn only when refundAmount or remaining
+        // Rows are matched by the payment's sequence number and are redrawn only when refundAmount or remaining
         // differ.
-        submitWithDiff(
-            adapter = this,
-            current = items,
-            newItems = listPaymentItems,
-            updateState = { items = it },
-            areItemsTheSame = { old, new -> old.paymentItem.payment.uuid == new.paymentItem.payment.uuid },
+        updateWithDiff(
+            oldList = items,
+            newList = listPaymentItems,
+            update = { items = it },
+            areItemsTheSame = { old, new -> old.paymentItem.paymentArchive.sequenceNumber == new.paymentItem.paymentArchive.sequenceNumber },
             areContentsTheSame = { old, new -> old.refundAmount == new.refundAmount && old.remaining == new.remaining }
         )
     }
@@ -75,11 +74,11 @@ abstract class PaymentItemsAdapter(
          */
         init {
             etAmountByItem.let {
-                val amountTextWatcher = AmountInputWatcher.AmountTextWatcher(
+                val amountTextWatcher = NumberInputWatcher.DecimalValueInputWatcher(
                     it, formatterParser,
-                    allowZero = false,
                     allowNegative = false,
-                    output = { value: Long ->
+                    hideZero = false,
+                    valueCallback = { value: Long ->
                         currentItem?.let { line ->
                             if (!updating) {
                                 // The shared line is changed in place, so the adapter's items list
@@ -95,11 +94,11 @@ abstract class PaymentItemsAdapter(
             // Absent when the layout has no tips input, and then tips edits never reach
             // onTipsChanged.
             etTipsByItem?.let {
-                val tipsTextWatcher = AmountInputWatcher.AmountTextWatcher(
+                val tipsTextWatcher = NumberInputWatcher.DecimalValueInputWatcher(
                     it, formatterParser,
-                    allowZero = false,
                     allowNegative = false,
-                    output = { value: Long ->
+                    hideZero = false,
+                    valueCallback = { value: Long ->
                         currentItem?.let { line ->
                             if (!updating) {
                                 line.remaining = value
@@ -131,42 +130,42 @@ abstract class PaymentItemsAdapter(
             updating = true
             currentItem = item
 
-            iconView.setImageResource(paymentTypeResources.getIconResId(item.paymentItem.payment.paymentType.type))
+            iconView.setImageResource(paymentTypeResources.getIconResId(item.paymentItem.paymentArchive.paymentType.method))
 
-            val payment = item.paymentItem.payment
-            val terminalTransaction = payment.terminal
+            val payment = item.paymentItem.paymentArchive
+            val terminalTransaction = payment.transactionInfo
             // Card type plus last digits win when both have text, then the payment type's own
             // name, then the formatter's name for the type.
             val title = when {
-                terminalTransaction != null && terminalTransaction.cardType.hasText() && terminalTransaction.cardLastDigits.hasText() ->
+                terminalTransaction != null && hasText(terminalTransaction.cardType) && hasText(terminalTransaction.cardLastDigits) ->
                     "${terminalTransaction.cardType} ${terminalTransaction.cardLastDigits} "
-                payment.paymentType.name.hasText() -> payment.paymentType.name
+                hasText(payment.paymentType.readableName) -> payment.paymentType.readableName
                 else ->
-                    paymentTypeResources.getDisplayName(payment.paymentType.type)
+                    paymentTypeResources.getDisplayName(payment.paymentType.method)
             }
             titleView.text = title
 
             val itemAmountString =
-                formatterParser.format(item.paymentItem.amount, useAbbreviation = false, showCurrencySymbol = false)
+                formatterParser.formatMoneyAmount(item.paymentItem.maxAmount)
             amountLabel?.text = context.getString(ResourceIds.amountLabelFormat, itemAmountString)
             amountText?.text = itemAmountString
 
             val itemTipsString =
-                formatterParser.format(item.paymentItem.tipAmount, useAbbreviation = false, showCurrencySymbol = false)
+                formatterParser.formatMoneyAmount(item.paymentItem.maxTips)
             tipsLabel?.text = context.getString(ResourceIds.amountLabelFormat, itemTipsString)
             tipsText?.text = itemTipsString
 
             // A zero amount hides its section, the same as a negative one.
-            discountLayout?.visibility = (item.paymentItem.amount > 0).toVisibility()
-            tipsLayout?.visibility = (item.paymentItem.tipAmount > 0).toVisibility()
+            discountLayout?.visibility = (item.paymentItem.maxAmount > 0).toVisibility()
+            tipsLayout?.visibility = (item.paymentItem.maxTips > 0).toVisibility()
 
             formatterParser
-                .format(numberValue = item.paymentItem.amountToRefund, useAbbreviation = false, showCurrencySymbol = false)
+                .formatMoneyAmount(item.paymentItem.amount)
                 .also { amountInput.setTextPreservingSelection(it) }
 
             tipsInput?.let {
                 formatterParser
-                    .format(numberValue = item.paymentItem.tipAmountToRefund, useAbbreviation = false, showCurrencySymbol = false)
+                    .formatMoneyAmount(item.paymentItem.tips)
                     .also { tips -> it.setTextPreservingSelection(tips) }
             }
 

@@ -21,7 +21,7 @@ class PaymentTypeAdapter(
         // Cash sorts first because false orders before true; the rest sort by shown name, using
         // the display name when name is null.
         items =
-            listPaymentTypes.sortedWith(compareBy({ it.method != PaymentType.Method.Kind.Cash },
+            listPaymentTypes.sortedWith(compareBy({ it.method != PaymentType.Method.Cash },
                 { it.name ?: paymentTypeResources.getDisplayName(it.method) }))
         notifyDataSetChanged()
     }
@@ -40,12 +40,12 @@ class PaymentTypeAdapter(
         val vh = holder as PaymentTypeViewHolder
         val item = items[position]
         with(vh.viewBinding) {
-            thirdText.text = item.name ?: paymentTypeResources.getDisplayName(item.method)
-            firstText.text = formatterParser.formatAmount(item.amount, true)
+            labelText.text = item.name ?: paymentTypeResources.getDisplayName(item.method)
+            valueText.text = formatterParser.formatAmount(item.paymentAmount)
             // The tips row is hidden when tips are zero, but its text is still set, so a recycled
             // row never shows a stale amount.
-            innerLayout.visibility = (item.tips != 0L).toVisibility()
-            secondText.text = formatterParser.formatAmount(item.tips, true)
+            linearLayout.visibility = (item.tips != 0L).toVisibility()
+            valueText2.text = formatterParser.formatAmount(item.tips)
         }
     }
 

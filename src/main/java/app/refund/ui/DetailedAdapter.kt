@@ -21,21 +21,21 @@ class DetailedAdapter(
     inner class DetailedViewHolder(
         viewBinding: RelativeFormBinding
     ) : PaymentItemViewHolder(viewBinding.root, viewBinding.firstInput, viewBinding.secondInput) {
-        override val iconView = viewBinding.iconImage
+        override val iconView = viewBinding.formImage
         override val titleView = viewBinding.firstLabel
 
         override val amountLabel = viewBinding.thirdLabel
         override val amountText = viewBinding.secondLabel
 
-        override val tipsLabel = viewBinding.fifthLabel
+        override val tipsLabel = viewBinding.formTitle
         override val tipsText = viewBinding.fourthLabel
 
-        override val selectedIndicator = viewBinding.overlay
+        override val selectedIndicator = viewBinding.separator
         /**
          * Both containers exist here, so bind hides each one when its amount is zero or negative.
          */
-        override val discountLayout = viewBinding.firstContainer
-        override val tipsLayout = viewBinding.secondContainer
+        override val discountLayout = viewBinding.firstLayout
+        override val tipsLayout = viewBinding.secondLayout
 
     }
 

@@ -3,7 +3,7 @@ package app.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.reports.ReportStrings
+import resources.ReportStrings
 import app.resources.ResourceIds2
 import app.ui.binding.TwoLabelBinding
 import com.valsalia.domain.OwnerProfile
@@ -46,7 +46,7 @@ class TaxItemAdapter(
     class TaxRateComparator : Comparator<ShiftReport.ItemOption> {
         override fun compare(o1: ShiftReport.ItemOption, o2: ShiftReport.ItemOption): Int {
             // Orders by amount, not by rate.
-            return compareValues(o1.amount, o2.amount)
+            return compareValues(o1.taxAmount, o2.taxAmount)
         }
     }
     
@@ -89,19 +89,19 @@ class TaxItemAdapter(
         val context = binding.secondaryText.context
         val taxText = context.getText(taxTextId)
 
-        val rateText = formatterParser.formatRate(item.rate, true)
+        val rateText = formatterParser.formatTaxPercentage(item.value)
         binding.secondaryText.text = "${item.name}, $rateText $taxText"
         // The line row shows gross or net depending on the receipt format; the summary row below
-        // always shows item.amount.
+        // always shows item.taxAmount.
         val amount = amountFor(item)
-        binding.primaryText.text = formatterParser.formatAmount(amount, true)
+        binding.primaryText.text = formatterParser.formatAmount(amount)
     }
 
     private fun bindPlainLine(item: ShiftReport.ItemOption, binding: TwoLabelBinding) {
         val taxText = binding.secondaryText.context.getText(ReportStrings.taxSuffix)
-        val rateText = formatterParser.formatRate(item.rate, true)
+        val rateText = formatterParser.formatTaxPercentage(item.value)
         binding.secondaryText.text = "${item.name}, $rateText $taxText"
-        binding.primaryText.text = formatterParser.formatAmount(item.amount, true)
+        binding.primaryText.text = formatterParser.formatAmount(item.taxAmount)
     }
 
     private fun amountFor(item: ShiftReport.ItemOption): Long {
@@ -112,10 +112,10 @@ class TaxItemAdapter(
             OwnerProfile.ReceiptFormat.JAPANESE,
             OwnerProfile.ReceiptFormat.SAUDI_ARABIA,
             OwnerProfile.ReceiptFormat.UAE,
-            OwnerProfile.ReceiptFormat.DATE_ON_TOP -> item.grossAmount
+            OwnerProfile.ReceiptFormat.DATE_ON_TOP -> item.taxableAmount
             OwnerProfile.ReceiptFormat.SPANISH,
             OwnerProfile.ReceiptFormat.GERMAN,
-            OwnerProfile.ReceiptFormat.EUROPEAN_UNION -> item.netAmount
+            OwnerProfile.ReceiptFormat.EUROPEAN_UNION -> item.taxBaseAmount
         }
     }
 }
