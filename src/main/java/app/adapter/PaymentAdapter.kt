@@ -14,12 +14,12 @@ import app.ui.binding.TripleTextBinding3
 import com.valsalia.domain.ShiftPayment
 import com.valsalia.domain.service.FormatterParser
 import com.valsalia.presentantion.core.ListDiffCallback
-import reports.ReportStrings
-import theme.Colors
+import resources.ReportStrings
+import resources2.ColorRes
 import java.util.Locale
 
 /**
- * Shows shift payments, one row each; showCurrency is passed to every formatMoney call.
+ * Shows shift payments, one row each; showCurrency decides whether amounts carry the currency.
  */
 class PaymentAdapter(private val formatterParser: FormatterParser, private val showCurrency: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -55,7 +55,7 @@ class PaymentAdapter(private val formatterParser: FormatterParser, private val s
                     ForegroundColorSpan(
                         ResourcesCompat.getColor(
                             context.resources,
-                            Colors.secondary_variant,
+                            ColorRes.secondaryText,
                             context.theme
                         )
                     ),
@@ -91,10 +91,11 @@ class PaymentAdapter(private val formatterParser: FormatterParser, private val s
                 val payment = payments[position]
                 holder.titleView.text = buildPaymentTitle(
                     holder.titleView.context,
-                    payment.merchantName ?: holder.titleView.resources.getString(ReportStrings.default_payment_title),
+                    payment.merchantName ?: holder.titleView.resources.getString(ReportStrings.unnamedMerchant),
                     payment.comment
                 )
-                holder.amountView.text = formatterParser.formatMoney(payment.cashAmount, showCurrency)
+                holder.amountView.text = if (showCurrency) formatterParser.getMoneyStringWithCurrency(payment.cashAmount)
+                    else formatterParser.formatMoneyAmount(payment.cashAmount)
                 // Paid-out amounts get a minus sign prepended to the formatted text, e.g. "5.00"
                 // becomes "-5.00".
                 if (payment.type == ShiftPayment.PaymentType.PAID_OUT) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ImageTextItemBinding2
 import app.ui.binding.ProgressBarBinding
 import com.valsalia.domain.ShiftReport
-import com.valsalia.presentantion.core.toVisibilityOrInvisible
+import com.valsalia.presentantion.core.ViewUtils.toVisibilityOrInvisible
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -21,7 +21,7 @@ class ReportAdapter(
     private val itemClickListener: (ShiftReport) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
+    companion object {}
 
     private val differ = AsyncListDiffer(this, ReportDiffCallback())
 
@@ -85,7 +85,7 @@ class ReportAdapter(
         override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
             // Reports match by id, and any footer matches any footer. A kept footer is then
             // unchanged rather than removed and re-added.
-            return (oldItem is ListItem.Item && newItem is ListItem.Item && oldItem.report.id == newItem.report.id) ||
+            return (oldItem is ListItem.Item && newItem is ListItem.Item && oldItem.report.shiftId == newItem.report.shiftId) ||
                     (oldItem is ListItem.FooterItem && newItem is ListItem.FooterItem)
         }
 
@@ -96,8 +96,8 @@ class ReportAdapter(
 
     private fun bindReport(holder: ReportViewHolder, report: ShiftReport) {
         val dateFormat = SimpleDateFormat("MMM dd")
-        val start = dateFormat.format(Date(report.startTime))
-        val end = dateFormat.format(Date(report.endTime))
+        val start = dateFormat.format(Date(report.openDate))
+        val end = dateFormat.format(Date(report.closeDate))
         // A shift that starts and ends on the same day shows one date, e.g. "Mar 05" instead of
         // "Mar 05 - Mar 05".
         val period = if (start != end) "$start - $end" else start
@@ -105,10 +105,10 @@ class ReportAdapter(
         val pattern =
             if (DateFormat.is24HourFormat(holder.viewBinding.subtitleText.context)) "HH:mm" else "hh:mm a"
         val context = SimpleDateFormat(pattern)
-        val r = "${context.format(report.startTime)} - ${context.format(report.endTime)}"
+        val r = "${context.format(report.openDate)} - ${context.format(report.closeDate)}"
         holder.viewBinding.subtitleText.text = r
         // detailText is shown only while the report is not closed.
-        holder.viewBinding.detailText.visibility = report.isClosed.not().toVisibilityOrInvisible()
+        holder.viewBinding.detailText.visibility = toVisibilityOrInvisible(report.closeDate == 0L)
     }
 
     fun submitReports(newRecords: List<ShiftReport>, showProgressBar: Boolean) {
