@@ -9,7 +9,7 @@ import bindings.TaxItemBinding
 import com.valsalia.domain.Tax
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.core.updateWithDiff
-import com.valsalia.presentantion.core.visibleOrGone
+import com.valsalia.presentantion.core.ViewUtils.visibleOrGone
 import resources2.PluralRes
 
 class TaxAdapter(

@@ -10,9 +10,9 @@ import bindings.ItemCategoryBinding
 import com.valsalia.domain.ValsaliaQueryResult
 import com.valsalia.domain.ProductCategory
 import com.valsalia.domain.toSearchResultCopy
-import com.valsalia.presentantion.core.applySpans
-import com.valsalia.presentantion.core.colorMode
-import com.valsalia.presentantion.core.dispatchDiffUpdate
+import com.valsalia.presentantion.core.ViewUtils
+import com.valsalia.presentantion.core.isDarkTheme
+import com.valsalia.presentantion.core.updateWithDiff
 import resources2.ColorRes
 import resources2.DrawableRes2
 import resources2.PluralRes
@@ -34,7 +34,7 @@ class CategoryAdapter2(
     override fun getItemCount() = categories.results.size
 
     private fun getCategoryColor(category: ProductCategory): Int =
-        ProductCategory.Representation.withFlag(category.representation, colorMode(context))
+        category.representation.colorInt(context.isDarkTheme())
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
         val category = categories.results[position]
@@ -64,7 +64,7 @@ class CategoryAdapter2(
         }
         // Highlights only categories that have spans; all others show the plain name.
         holder.binding.name.text = categories.querySpans[category.id]?.let { spans ->
-            category.name.applySpans(spans)
+            ViewUtils.highlightRanges(category.name, spans)
         } ?: category.name
         (productCounts[category.id] ?: 0).let { count ->
             holder.binding.count.text =
@@ -112,21 +112,20 @@ class CategoryAdapter2(
         setSelectedProductCategories: Set<Long>
     ) {
         // Diffs the held categories against the incoming ones. The adapter's fields are replaced
-        // only inside itemsProvider, so every field must change there and nowhere else.
-        dispatchDiffUpdate(
-            adapter = this,
-            currentItems = categories.results,
-            items = resultProductCategories.results,
-            itemsProvider = { updatedItems ->
+        // only inside update, so every field must change there and nowhere else.
+        updateWithDiff(
+            oldList = categories.results,
+            newList = resultProductCategories.results,
+            update = { updatedItems ->
                 categories = resultProductCategories
                 productCounts = mapProductCountsByCategory
                 selectedCategoryIds.clear()
                 selectedCategoryIds += setSelectedProductCategories
             },
-            isSameItem = { old, new ->
+            areItemsTheSame = { old, new ->
                 old.id == new.id
             },
-            isSameContent = { old, new ->
+            areContentsTheSame = { old, new ->
                 old == new
                         && old.id in selectedCategoryIds == new.id in setSelectedProductCategories
                         && categories.querySpans[old.id]?.joinToString() == resultProductCategories.querySpans[new.id]?.joinToString()

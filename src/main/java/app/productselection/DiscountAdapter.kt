@@ -8,10 +8,10 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import bindings.DiscountItemBinding
 import com.valsalia.domain.Discount
-import com.valsalia.domain.SearchResult
+import com.valsalia.domain.ValsaliaQueryResult
 import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.domain.toSearchResultCopy
-import com.valsalia.presentantion.core.highlightFoundPositions
+import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.updateWithDiff
 import resources2.ColorRes
 import resources2.DrawableRes
@@ -25,7 +25,7 @@ class DiscountAdapter(
 ) : RecyclerView.Adapter<DiscountAdapter.DiscountViewHolder>() {
 
     private val selectedIds = mutableSetOf<Long>()
-    private var discountResult: SearchResult = emptyList<Discount>().toSearchResultCopy()
+    private var discountResult: ValsaliaQueryResult<Discount> = emptyList<Discount>().toSearchResultCopy()
 
     private fun toggleSelection(id: Long, position: Int) {
         if (selectedIds.contains(id)) {
@@ -67,33 +67,33 @@ class DiscountAdapter(
         holder.itemView.isSelected = isSelected
 
         if (isSelected) {
-            holder.binding.imageIcon.setImageResource(DrawableRes.discountSelectedIcon)
-            holder.binding.imageIcon.setBackgroundResource(DrawableRes.discountSelectedIconBackground)
-            holder.binding.imageIcon.setColorFilter(
+            holder.binding.imageview.setImageResource(DrawableRes.discountSelectedIcon)
+            holder.binding.imageview.setBackgroundResource(DrawableRes.discountSelectedIconBackground)
+            holder.binding.imageview.setColorFilter(
                 ResourcesCompat.getColor(
-                    holder.binding.imageIcon.context.resources,
+                    holder.binding.imageview.context.resources,
                     ColorRes.discountSelectedIconTint,
-                    holder.binding.imageIcon.context.theme
+                    holder.binding.imageview.context.theme
                 )
             )
         } else {
-            holder.binding.imageIcon.setImageResource(DrawableRes.discountIcon)
-            holder.binding.imageIcon.setBackgroundResource(DrawableRes.discountIconBackground)
-            holder.binding.imageIcon.setColorFilter(
+            holder.binding.imageview.setImageResource(DrawableRes.discountIcon)
+            holder.binding.imageview.setBackgroundResource(DrawableRes.discountIconBackground)
+            holder.binding.imageview.setColorFilter(
                 ResourcesCompat.getColor(
-                    holder.binding.imageIcon.context.resources,
+                    holder.binding.imageview.context.resources,
                     ColorRes.discountIconTint,
-                    holder.binding.imageIcon.context.theme
+                    holder.binding.imageview.context.theme
                 )
             )
         }
 
         val spans = discountResult.querySpans[discount.id]
-        holder.binding.textName.text = spans?.let { discount.name.highlightFoundPositions(it) } ?: discount.name
-        holder.binding.textValue.text = when (discount.calculationType) {
+        holder.binding.nameView.text = spans?.let { ViewUtils.highlightRanges(discount.name, it) } ?: discount.name
+        holder.binding.priceView.text = when (discount.calculationType) {
             Discount.CalculationType.PERCENT -> {
                 if (discount.value != 0L) {
-                    formatterParser.formatPercent(discount.value, withSuffix = true, withZeroPriceText = false)
+                    formatterParser.formatDiscountPercentage(discount.value)
                 } else {
                     context.resources.getString(ResourceIds.percentDiscountWithoutValue)
                 }
@@ -101,11 +101,7 @@ class DiscountAdapter(
 
             Discount.CalculationType.AMOUNT -> {
                 if (discount.value != 0L) {
-                    formatterParser.formatMoneyAmount(
-                        discount.value,
-                        withCurrency = false,
-                        withZeroPriceText = false
-                    )
+                    formatterParser.formatMoneyAmount(discount.value)
                 } else {
                     context.resources.getString(ResourceIds.amountDiscountWithoutValue)
                 }
@@ -127,7 +123,7 @@ class DiscountAdapter(
     override fun getItemCount(): Int = discountResult.results.size
 
     fun updateDiscounts(
-        resultDiscounts: SearchResult,
+        resultDiscounts: ValsaliaQueryResult<Discount>,
         setSelectedDiscounts: Set<Long>,
     ) {
         updateWithDiff(
