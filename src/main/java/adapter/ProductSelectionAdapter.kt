@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.appcompat.widget.e_2
+import androidx.appcompat.widget.AppCompatDrawableManager
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +15,7 @@ import com.valsalia.domain.MarkedEntity
 import com.valsalia.domain.Product
 import com.valsalia.domain.RepresentationShape
 import com.valsalia.presentantion.core.SelectableEntity
-import com.valsalia.presentantion.core.themeColor
+import com.valsalia.presentantion.core.isDarkTheme
 import com.valsalia.presentantion.core.toDisplayText
 import resources2.DrawableRes
 import util.FlagGuard
@@ -40,7 +40,7 @@ class ProductSelectionAdapter(
      * Loaded once per adapter and shared by every row holder instead of loaded per bind.
      */
     private val placeholderDrawable =
-        e_2.b().c(context, DrawableRes.noPhoto)
+        AppCompatDrawableManager.get().getDrawable(context, DrawableRes.noPhoto)
 
     private val selectionListener: (Product, Boolean) -> Unit = { product, selected ->
         productSelectionListener(product.id, selected)
@@ -109,19 +109,19 @@ class ProductSelectionAdapter(
                                 RepresentationShape.OCTAGON -> DrawableRes.octagon
                             }
                         )
-                        colorFilter = representation.colorFilter(context.themeColor)
+                        setColorFilter(representation.colorValue(context.isDarkTheme()))
                     }
 
-                    is Product.Representation.ImageRepresentation -> {
+                    is Product.Representation.Image -> {
                         scaleType = ImageView.ScaleType.FIT_CENTER
                         background = null
                         // Removes a tint left by a color-and-shape row; otherwise the loaded photo
                         // would be tinted.
                         clearColorFilter()
-                        Glide.with(context).load(representation.url)
-                            .m(noPhotoDrawable)
-                            .k(noPhotoDrawable)
-                            .d()
+                        Glide.with(context).load(representation.src)
+                            .placeholder(noPhotoDrawable)
+                            .error(noPhotoDrawable)
+                            .centerCrop()
                             .into(this)
                     }
                 }
