@@ -1,6 +1,6 @@
 package com.belrono.unifiedepossdk
 
-import gateway.BleConnection
+import app.gateway.GatewayRefundId
 
 /**
  * Having one abstract method, subscribe, makes this a fun interface, so it can be implemented with
@@ -8,7 +8,7 @@ import gateway.BleConnection
  */
 fun interface RefundResultSubscription {
     data class ResultDetails(
-        val gatewayRefundId: BleConnection?,
+        val gatewayRefundId: GatewayRefundId?,
         val result: Result,
         val debugErrorMessage: String? = null,
     )

@@ -1,6 +1,6 @@
 package com.belrono.unifiedepossdk
 
-import gateway.PaymentResult
+import app.gateway.GatewayPaymentId
 
 interface PaymentStateSubscription {
     /**
@@ -14,7 +14,7 @@ interface PaymentStateSubscription {
         val currency: String,
         val state: PaymentState,
         val inProgressState: InProgressState?,
-        val gatewayPaymentId: PaymentResult? = null,
+        val gatewayPaymentId: GatewayPaymentId? = null,
         val reason: PaymentStateReason? = null,
         val debugErrorMessage: String? = null,
         val metadata: Metadata? = null,
