@@ -20,13 +20,13 @@ class PosLinkPrinterSettingsViewFragment : BaseFragment<PosLinkPrinterSettingsBi
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ) = PosLinkPrinterSettingsBinding.inflate(inflater, container, false)
 
-    override fun onViewBindingCreated(binding: PosLinkPrinterSettingsBinding): Unit = with(binding) {
-        primaryButton.setOnClickListener { viewModel.onPrimaryButtonClicked() }
-        secondaryButton.setOnClickListener { viewModel.onSecondaryButtonClicked() }
+    override fun onBindingReady(binding: PosLinkPrinterSettingsBinding): Unit = with(binding) {
+        primaryButton.setOnClickListener { viewModel.onSaveButtonClick() }
+        secondaryButton.setOnClickListener { viewModel.onBackClick() }
         // Assigning isChecked from uiState below also fires this listener when the value changes,
-        // so onToggleChanged receives state-driven updates as well as taps.
-        toggleSwitch.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.onToggleChanged(isChecked)
+        // so setAutoPrintingEnabled receives state-driven updates as well as taps.
+        printerCheckbox.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.setAutoPrintingEnabled(isChecked)
         }
         // Tied to the view lifecycle, not the fragment's.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -35,9 +35,9 @@ class PosLinkPrinterSettingsViewFragment : BaseFragment<PosLinkPrinterSettingsBi
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 with(viewModel) {
                     uiState.collect {
-                        with(toggleSwitch) {
-                            this.isChecked = it.isChecked
-                            this.isEnabled = it.isEnabled
+                        with(printerCheckbox) {
+                            this.isChecked = it.isAutoPrintingEnabled
+                            this.isEnabled = it.isPrinterAvailable
                         }
                     }
                 }
