@@ -8,11 +8,11 @@ import com.valsalia.domain.interactor.awaitSingleWith
 import com.valsalia.domain.interactor.observe
 import com.valsalia.domain.interactor.belrorio.PerformRefundCase
 import com.valsalia.domain.interactor.refund.ObserveRefundStateCase
-import com.valsalia.domain.interactor.refund.RefundLineItems
+import com.valsalia.domain.interactor.refund.RefundMainState
 import com.valsalia.domain.interactor.refund.SaveRefundStateCase
 import com.valsalia.domain.interactor.refund.UpdateRefundItemQuantityCase
 import com.valsalia.domain.interactor.refund.UpdateRefundTipsCase
-import com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase
+import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase
 import com.valsalia.domain.remote.ReceiptRemote
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.PaymentSystemService
@@ -43,7 +43,7 @@ internal class RefundMainViewModel(
     private val saveRefundStateCase: SaveRefundStateCase,
     private val updateRefundTipsCase: UpdateRefundTipsCase,
     private val updateRefundItemQuantityCase: UpdateRefundItemQuantityCase,
-    private val openBackOfficePaymentSettingCase: OpenBackOfficePaymentSettingCase
+    private val openBackOfficePaymentSettingCase: OpenBackOfficeUrlPaymentTypeCase
 ) : ViewModel() {
 
     /**
@@ -51,18 +51,18 @@ internal class RefundMainViewModel(
      * arrives.
      */
     data class State(
-        val loading: Boolean = false,
+        val isLoading: Boolean = false,
         val isRefundInProgress: Boolean = false,
-        val items: List<RefundLineItems.RefundLineItem>? = null,
+        val items: List<RefundMainState.RefundItem>? = null,
         val amountTotalRefund: Long? = null,
         val canDoRefund: Boolean = false,
         val amountTaxRefund: Long? = null,
         val amountTotalArchive: Long? = null,
         val amountDiscountRefund: Long? = null,
-        val rewardDiscountsRefund: Map<Long, Long> = emptyMap(),
+        val rewardDiscountsRefund: Map<*, *> = emptyMap<Any, Any>(),
         val titleReceiptNumber: String? = null,
         val amountDiscountArchive: Long? = null,
-        val rewardDiscountsArchive: Map<Long, Long> = emptyMap(),
+        val rewardDiscountsArchive: Map<*, *> = emptyMap<Any, Any>(),
         val amountTaxArchive: Long? = null,
         val newReceiptHasIncludedTaxOnly: Boolean = false,
         val archiveReceiptHasIncludedTaxOnly: Boolean = false
@@ -77,7 +77,7 @@ internal class RefundMainViewModel(
                 else -> TaxDisplaying.TAX_AMOUNT
             }
 
-        val archiveReceiptTaxDisplaying =
+        val archiveTaxDisplaying =
             when {
                 archiveReceiptHasIncludedTaxOnly -> TaxDisplaying.INCLUDED_ONLY
                 else -> TaxDisplaying.TAX_AMOUNT
@@ -93,63 +93,63 @@ internal class RefundMainViewModel(
      * One-shot UI events. Actions carrying onOk expect the UI to call it when the dialog is
      * confirmed, which resets the draft and closes the screen.
      */
-    sealed interface RefundAction {
-        data class ShowRefundFailedError(val reason: String) : RefundAction
-        data object ShowTransactionCanceledError : RefundAction
-        data object ShowPosLinkTransactionCanceledError : RefundAction
+    sealed interface Action {
+        data class ShowRefundFailedError(val reason: String) : Action
+        data object ShowTransactionCanceledError : Action
+        data object ShowPosLinkTransactionCanceledError : Action
         data class ShowPaymentSystemNotAuthorized(val paymentType: PaymentType.Method) :
-            RefundAction
+            Action
 
-        data class ShowPaymentTokenExpired(val method: PaymentType.Method) : RefundAction
-        data class ShowReceiptIsCancelled(val onOk: () -> Unit) : RefundAction
-        data class ShowReceiptAlreadyRefunded(val onOk: () -> Unit) : RefundAction
-        data class ShowInsufficientFundError(val onOk: () -> Unit) : RefundAction
-        data class ShowAmountMismatchError(val onOk: () -> Unit) : RefundAction
-        data class ShowInvalidParameterError(val onOk: () -> Unit) : RefundAction
-        data class ShowTimeOutError(val onOk: () -> Unit) : RefundAction
-        data class ShowUnknownError(val onOk: () -> Unit) : RefundAction
+        data class ShowPaymentTokenExpired(val method: PaymentType.Method) : Action
+        data class ShowReceiptIsCancelled(val onOk: () -> Unit) : Action
+        data class ShowReceiptAlreadyRefunded(val onOk: () -> Unit) : Action
+        data class ShowInsufficientFundError(val onOk: () -> Unit) : Action
+        data class ShowAmountMismatchError(val onOk: () -> Unit) : Action
+        data class ShowInvalidParameterError(val onOk: () -> Unit) : Action
+        data class ShowTimeOutError(val onOk: () -> Unit) : Action
+        data class ShowUnknownError(val onOk: () -> Unit) : Action
         data class ShowNotEnoughAmountForPaymentSystemMessage(val paymentType: PaymentType) :
-            RefundAction
+            Action
 
-        data object ShowInternetRequiredMessage : RefundAction
-        data object ShowConfirmPayGateMessage : RefundAction
-        data class ShowPaymentSystemSettingsError(val method: PaymentType.Method) : RefundAction
+        data object ShowInternetRequiredMessage : Action
+        data object ShowConfirmPayGateMessage : Action
+        data class ShowPaymentSystemSettingsError(val method: PaymentType.Method) : Action
         data class ShowTeyaRefundFailedError(
             @StringRes val title: Int,
             @StringRes val message: Int
-        ) : RefundAction
+        ) : Action
 
         data class ShowSaRefundErrorMessage(val errors: List<*>, val onOk: () -> Unit) :
-            RefundAction
+            Action
 
         data class ShowSaRefundWarningMessage(val warnings: List<*>, val onOk: () -> Unit) :
-            RefundAction
+            Action
 
-        data class ShowSaExpiredCertificate(val onOk: () -> Unit) : RefundAction
-        data class ShowSaRevokedCertificate(val onOk: () -> Unit) : RefundAction
-        data class ShowSaDeviceNotOnBoarded(val onOk: () -> Unit) : RefundAction
-        data class ShowSaMultipleStandardRatesNotAllowed(val onOk: () -> Unit) : RefundAction
-        data class ShowTeyaPaymentsAppNotConfigured(val onOk: () -> Unit) : RefundAction
-        data class ShowEsTaxConfigurationRequired(val onOk: () -> Unit) : RefundAction
-        data class ShowEsNotAccepted(val message: String?, val onOk: () -> Unit) : RefundAction
-        data class ShowEsCustomerTaxNumberInvalid(val onOk: () -> Unit) : RefundAction
-        data class ShowTeyaInvalidGrantError(val onOk: () -> Unit) : RefundAction
-        data class ShowNotAbleToRefundSdkPayment(val onOk: () -> Unit) : RefundAction
-        data class ShowNotAbleToRefundApiPayment(val onOk: () -> Unit) : RefundAction
-        data object ShowUnableToOpenBrowserError : RefundAction
+        data class ShowSaExpiredCertificate(val onOk: () -> Unit) : Action
+        data class ShowSaRevokedCertificate(val onOk: () -> Unit) : Action
+        data class ShowSaDeviceNotOnBoarded(val onOk: () -> Unit) : Action
+        data class ShowSaMultipleStandardRatesNotAllowed(val onOk: () -> Unit) : Action
+        data class ShowTeyaPaymentsAppNotConfigured(val onOk: () -> Unit) : Action
+        data class ShowEsTaxConfigurationRequired(val onOk: () -> Unit) : Action
+        data class ShowEsNotAccepted(val message: String?, val onOk: () -> Unit) : Action
+        data class ShowEsCustomerTaxNumberInvalid(val onOk: () -> Unit) : Action
+        data class ShowTeyaInvalidGrantError(val onOk: () -> Unit) : Action
+        data class ShowNotAbleToRefundSdkPayment(val onOk: () -> Unit) : Action
+        data class ShowNotAbleToRefundApiPayment(val onOk: () -> Unit) : Action
+        data object ShowUnableToOpenBrowserError : Action
     }
 
-    private val stateFlow = MutableStateFlow(State())
+    internal val stateFlow = MutableStateFlow(State())
     val state: StateFlow<State>
         get() = stateFlow.asStateFlow()
 
-    private val mutableEvents = createEventFlow<RefundAction>()
+    private val mutableEvents = createEventFlow<Action>()
     /**
      * Last draft received from the observer; performRefund and the error handlers read from it.
      */
-    private var refundDraft: RefundLineItems? = null
+    private var refundDraft: RefundMainState? = null
 
-    val events: SharedFlow<RefundAction> = mutableEvents.asSharedFlow()
+    val events: SharedFlow<Action> = mutableEvents.asSharedFlow()
 
     /**
      * Mirrors every stored draft into the UI state. After an error the flow is only logged and
@@ -159,31 +159,27 @@ internal class RefundMainViewModel(
         viewModelScope.launch(viewModelExceptionHandler) {
             observeRefundStateCase.observe()
                 .catch { e ->
-                    Timber.e(e)
+                    logRefundError(e)
                 }
-                .collectLatest { draft ->
-                    refundDraft = draft
-                    // Each new draft also clears loading and isRefundInProgress, and refund is
-                    // allowed only while the subtotal is above zero.
+                .collectLatest { refundState ->
+                    // Each new draft also clears loading and isRefundInProgress; canDoRefund comes
+                    // from the draft.
                     stateFlow.update { state ->
                         state.copy(
-                            loading = false,
-                            isRefundInProgress = false,
-                            items = draft.items.values.toList(),
-                            amountTotalRefund = draft.currentRefundTotal,
-                            canDoRefund = draft.currentRefundSubTotal > 0,
-                            amountTaxRefund = draft.currentRefundTax,
-                            amountTotalArchive = draft.payableAmount,
-                            amountDiscountRefund = draft.currentRefundDiscount,
-                            rewardDiscountsRefund = draft.currentRewardDiscounts,
-                            titleReceiptNumber = draft.receiptNumber,
-                            amountDiscountArchive = draft.discount,
-                            rewardDiscountsArchive = draft.rewardDiscounts,
-                            amountTaxArchive = draft.tax
+                            isLoading = false,
+                            isRefundInProgress = false
                         )
                     }
+                    applyRefundState(refundState)
                 }
         }
+    }
+
+    /**
+     * Keeps the draft that performRefund and the error handlers read.
+     */
+    internal fun updateRefundMainState(refundMainState: RefundMainState?) {
+        refundDraft = refundMainState
     }
 
     fun goBack() {
@@ -196,29 +192,29 @@ internal class RefundMainViewModel(
         ) {
             // The saved draft is cleared before closing, so reopening the screen does not restore
             // this selection.
-            saveRefundStateCase.execute(null)
+            saveRefundStateCase(null)
             dependencies.onClose()
         }
     }
 
-    private fun closeScreen() {
+    fun closeScreen() {
         dependencies.onClose()
     }
 
     private fun handleRefundError(
         e: PerformRefundCase.RefundException,
-        refundDraft: RefundLineItems
+        refundDraft: RefundMainState
     ) {
         // Only the first payment's method decides the PosLink-specific and payment-system messages
         // below. first() throws if the receipt has no payments.
-        val paymentType = refundDraft.receipt.payments.first().paymentType.method
+        val paymentType = refundDraft.belroRio.listArchivePayments.first().paymentType.method
         when (e) {
             is PerformRefundCase.RefundException.ReceiptIsCancelled -> {
-                mutableEvents.tryEmit(RefundAction.ShowReceiptIsCancelled(onOk = ::resetStateAndClose))
+                mutableEvents.tryEmit(Action.ShowReceiptIsCancelled(onOk = ::clearAndBack))
             }
 
             is PerformRefundCase.RefundException.ReceiptOutdated -> {
-                mutableEvents.tryEmit(RefundAction.ShowReceiptAlreadyRefunded(onOk = ::resetStateAndClose))
+                mutableEvents.tryEmit(Action.ShowReceiptAlreadyRefunded(onOk = ::clearAndBack))
             }
 
             is PerformRefundCase.RefundException.TransactionFailedException -> {
@@ -228,90 +224,90 @@ internal class RefundMainViewModel(
             }
 
             is PerformRefundCase.RefundException.TransactionCancelledException -> {
-                if (paymentType is PaymentType.Method.PosLinkMethod) {
-                    mutableEvents.tryEmit(RefundAction.ShowPosLinkTransactionCanceledError)
+                if (paymentType is PaymentType.Method.PosLink) {
+                    mutableEvents.tryEmit(Action.ShowPosLinkTransactionCanceledError)
                 } else {
-                    mutableEvents.tryEmit(RefundAction.ShowTransactionCanceledError)
+                    mutableEvents.tryEmit(Action.ShowTransactionCanceledError)
                 }
             }
 
             is PerformRefundCase.RefundException.InsufficientFunds -> {
-                mutableEvents.tryEmit(RefundAction.ShowInsufficientFundError(onOk = ::resetStateAndClose))
+                mutableEvents.tryEmit(Action.ShowInsufficientFundError(onOk = ::clearAndBack))
             }
 
             is PerformRefundCase.RefundException.AmountMismatch -> {
-                mutableEvents.tryEmit(RefundAction.ShowAmountMismatchError(onOk = ::resetStateAndClose))
+                mutableEvents.tryEmit(Action.ShowAmountMismatchError(onOk = ::clearAndBack))
             }
 
             is PerformRefundCase.RefundException.InvalidParameters -> {
-                mutableEvents.tryEmit(RefundAction.ShowInvalidParameterError(onOk = ::resetStateAndClose))
+                mutableEvents.tryEmit(Action.ShowInvalidParameterError(onOk = ::clearAndBack))
             }
 
             is PerformRefundCase.RefundException.Timeout -> {
-                mutableEvents.tryEmit(RefundAction.ShowTimeOutError(onOk = ::resetStateAndClose))
+                mutableEvents.tryEmit(Action.ShowTimeOutError(onOk = ::clearAndBack))
             }
 
             is PerformRefundCase.RefundException.UnknownError -> {
-                mutableEvents.tryEmit(RefundAction.ShowUnknownError(onOk = ::resetStateAndClose))
+                mutableEvents.tryEmit(Action.ShowUnknownError(onOk = ::clearAndBack))
             }
 
             is PerformRefundCase.RefundException.TeyaSdkRequired -> {
-                mutableEvents.tryEmit(RefundAction.ShowNotAbleToRefundSdkPayment(onOk = ::resetStateAndClose))
+                mutableEvents.tryEmit(Action.ShowNotAbleToRefundSdkPayment(onOk = ::clearAndBack))
             }
 
             is PerformRefundCase.RefundException.TeyaApiRequired -> {
-                mutableEvents.tryEmit(RefundAction.ShowNotAbleToRefundApiPayment(onOk = ::resetStateAndClose))
+                mutableEvents.tryEmit(Action.ShowNotAbleToRefundApiPayment(onOk = ::clearAndBack))
             }
 
             is PerformRefundCase.RefundException.TeyaSdkSystemError -> {
                 // Only AppNotConfigured has its own message; every other SDK reason shows the
                 // generic unknown error.
                 when (e.reason) {
-                    PaymentSystemService.ExternalErrorReason.AppNotConfigured -> {
-                        mutableEvents.tryEmit(RefundAction.ShowTeyaPaymentsAppNotConfigured(onOk = ::resetStateAndClose))
+                    PaymentSystemService.PaymentsAppStatus.PaymentsAppNotConfigured -> {
+                        mutableEvents.tryEmit(Action.ShowTeyaPaymentsAppNotConfigured(onOk = ::clearAndBack))
                     }
 
                     else -> {
-                        mutableEvents.tryEmit(RefundAction.ShowUnknownError(onOk = ::resetStateAndClose))
+                        mutableEvents.tryEmit(Action.ShowUnknownError(onOk = ::clearAndBack))
                     }
                 }
             }
 
             is PerformRefundCase.RefundException.TeyaInvalidGrantError -> {
-                mutableEvents.tryEmit(RefundAction.ShowTeyaInvalidGrantError(onOk = ::resetStateAndClose))
+                mutableEvents.tryEmit(Action.ShowTeyaInvalidGrantError(onOk = ::clearAndBack))
             }
 
             is PerformRefundCase.RefundException.PaymentSystemNotAuthorized -> {
-                mutableEvents.tryEmit(RefundAction.ShowPaymentSystemNotAuthorized(paymentType))
+                mutableEvents.tryEmit(Action.ShowPaymentSystemNotAuthorized(paymentType))
             }
 
             is PerformRefundCase.RefundException.PaymentTokenExpired -> {
-                mutableEvents.tryEmit(RefundAction.ShowPaymentTokenExpired(paymentType))
+                mutableEvents.tryEmit(Action.ShowPaymentTokenExpired(paymentType))
             }
 
             is PerformRefundCase.RefundException.SaError -> {
-                mutableEvents.tryEmit(RefundAction.ShowSaRefundErrorMessage(e.errors, onOk = ::resetStateAndClose))
+                mutableEvents.tryEmit(Action.ShowSaRefundErrorMessage(e.errors, onOk = ::clearAndBack))
             }
 
             is PerformRefundCase.RefundException.SaExpiredCertificate -> {
-                mutableEvents.tryEmit(RefundAction.ShowSaExpiredCertificate(onOk = ::resetStateAndClose))
+                mutableEvents.tryEmit(Action.ShowSaExpiredCertificate(onOk = ::clearAndBack))
             }
 
             is PerformRefundCase.RefundException.SaRevokedCertificate -> {
-                mutableEvents.tryEmit(RefundAction.ShowSaRevokedCertificate(onOk = ::resetStateAndClose))
+                mutableEvents.tryEmit(Action.ShowSaRevokedCertificate(onOk = ::clearAndBack))
             }
 
             is PerformRefundCase.RefundException.SaDeviceNotOnBoarded -> {
-                mutableEvents.tryEmit(RefundAction.ShowSaDeviceNotOnBoarded(onOk = ::resetStateAndClose))
+                mutableEvents.tryEmit(Action.ShowSaDeviceNotOnBoarded(onOk = ::clearAndBack))
             }
 
             is PerformRefundCase.RefundException.SaMultipleStandardRatesNotAllowed -> {
-                mutableEvents.tryEmit(RefundAction.ShowSaMultipleStandardRatesNotAllowed(onOk = ::resetStateAndClose))
+                mutableEvents.tryEmit(Action.ShowSaMultipleStandardRatesNotAllowed(onOk = ::clearAndBack))
             }
 
             is PerformRefundCase.RefundException.TerminalNotConnected -> {
                 // Sends the user to the same API status screen as ApiBasedPaymentRequired.
-                navigate(router, RefundScreen.ApiStatus)
+                router.navigate(RefundScreen.ApiStatus)
             }
 
             is PerformRefundCase.RefundException.EsFiscalError -> {
@@ -319,21 +315,21 @@ internal class RefundMainViewModel(
                 // and close on OK.
                 when (e.type) {
                     ReceiptRemote.EsFiscalErrorType.NotAcceptedError -> {
-                        mutableEvents.tryEmit(RefundAction.ShowEsNotAccepted(e.errorMessage, onOk = ::resetStateAndClose))
+                        mutableEvents.tryEmit(Action.ShowEsNotAccepted(e.errorMessage, onOk = ::clearAndBack))
                     }
 
                     ReceiptRemote.EsFiscalErrorType.InvalidTaxConfigs -> {
                         mutableEvents.tryEmit(
-                            RefundAction.ShowEsTaxConfigurationRequired(
-                                onOk = ::resetStateAndClose
+                            Action.ShowEsTaxConfigurationRequired(
+                                onOk = ::clearAndBack
                             )
                         )
                     }
 
                     ReceiptRemote.EsFiscalErrorType.InvalidCustomerTin -> {
                         mutableEvents.tryEmit(
-                            RefundAction.ShowEsCustomerTaxNumberInvalid(
-                                onOk = ::resetStateAndClose
+                            Action.ShowEsCustomerTaxNumberInvalid(
+                                onOk = ::clearAndBack
                             )
                         )
                     }
@@ -341,7 +337,7 @@ internal class RefundMainViewModel(
             }
 
             is PerformRefundCase.RefundException.ValsaliaRefundError -> {
-                mutableEvents.tryEmit(RefundAction.ShowUnknownError(onOk = ::resetStateAndClose))
+                mutableEvents.tryEmit(Action.ShowUnknownError(onOk = ::clearAndBack))
             }
         }
     }
@@ -350,42 +346,42 @@ internal class RefundMainViewModel(
         when (paymentResult) {
             is PerformRefundCase.RefundResult.Success -> {
                 // A completed refund clears the saved draft first, then closes.
-                saveRefundStateCase.execute(null)
+                saveRefundStateCase(null)
                 closeScreen()
             }
 
-            is PerformRefundCase.RefundResult.SplitPayment -> navigate(router, RefundScreen.SplitRefund)
+            is PerformRefundCase.RefundResult.SplitPayment -> router.navigate(RefundScreen.SplitRefund)
             is PerformRefundCase.RefundResult.NotEnoughAmountForPaymentSystem -> {
                 mutableEvents.tryEmit(
-                    RefundAction.ShowNotEnoughAmountForPaymentSystemMessage(
+                    Action.ShowNotEnoughAmountForPaymentSystemMessage(
                         paymentType = paymentResult.payment.paymentType
                     )
                 )
             }
 
             is PerformRefundCase.RefundResult.InternetRequired -> {
-                mutableEvents.tryEmit(RefundAction.ShowInternetRequiredMessage)
+                mutableEvents.tryEmit(Action.ShowInternetRequiredMessage)
             }
 
             PerformRefundCase.RefundResult.ApiBasedPaymentRequired -> {
-                navigate(router, RefundScreen.ApiStatus)
+                router.navigate(RefundScreen.ApiStatus)
             }
 
             is PerformRefundCase.RefundResult.SaWarning -> {
                 // The refund outcome carries warnings; confirming them resets the draft and closes
                 // the screen.
                 mutableEvents.tryEmit(
-                    RefundAction.ShowSaRefundWarningMessage(
+                    Action.ShowSaRefundWarningMessage(
                         paymentResult.warnings,
                         onOk = {
-                            resetStateAndClose()
+                            clearAndBack()
                         }
                     )
                 )
             }
 
             is PerformRefundCase.RefundResult.NeedNotifyAboutPayGateTransaction -> {
-                mutableEvents.tryEmit(RefundAction.ShowConfirmPayGateMessage)
+                mutableEvents.tryEmit(Action.ShowConfirmPayGateMessage)
             }
         }
     }
@@ -394,10 +390,10 @@ internal class RefundMainViewModel(
      * canDoRefund is set true here without checking the subtotal; the next draft emission
      * recomputes it.
      */
-    private fun clearRefundInProgress() {
+    internal fun clearRefundJobs() {
         stateFlow.update {
             it.copy(
-                loading = false,
+                isLoading = false,
                 isRefundInProgress = false,
                 canDoRefund = true
             )
@@ -414,44 +410,38 @@ internal class RefundMainViewModel(
         val draft = refundDraft ?: return
         stateFlow.update {
             it.copy(
-                loading = true,
+                isLoading = true,
                 isRefundInProgress = true,
                 canDoRefund = false
             )
         }
         // Any throwable not caught inside the block is logged and the screen is unlocked so the
         // user can try again.
-        val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-            Timber.e(throwable)
-            clearRefundInProgress()
-        }
+        val exceptionHandler = CoroutineErrorHandler(CoroutineExceptionHandler, this)
         scope.launchKeyed(PERFORM_REFUND_KEY,
             exceptionHandler
         ) {
             try {
                 // Only items with a selected quantity are refunded
                 val refunds =
-                    draft.items
-                        .mapValues { (it.value as RefundLineItems.RefundLineItem.Product).selectedVariant?.quantity ?: 0L }
+                    draft.mapProductItemsToRefund
+                        .mapValues { it.value.receiptItemToRefund?.quantity ?: 0L }
                         .filter { it.value > 0L }
 
                 val performRefundParams =
                     PerformRefundCase.RefundParams(
-                        draft.receipt,
+                        draft.belroRio,
                         refunds,
-                        draft.tips.amount,
+                        draft.tipsItem.tipsToRefund,
                         acceptPayGatePayment,
                         draft.saInvoicingEnabled
                     )
-                val refundResult = awaitSingleWith(
-                    performRefundCase,
-                    performRefundParams
-                )
+                val refundResult = performRefundCase.awaitSingleWith(performRefundParams)
                 // Unlocks the screen before acting on the result, because handleSuccess may keep
                 // the user here (split, warnings, messages) rather than close.
                 stateFlow.update {
                     it.copy(
-                        loading = false,
+                        isLoading = false,
                         isRefundInProgress = false,
                         canDoRefund = true
                     )
@@ -459,16 +449,16 @@ internal class RefundMainViewModel(
                 handleSuccess(refundResult)
             } catch (e: PerformRefundCase.RefundException) {
                 // Unlocking comes before the event, so any dialog shown next sees an idle screen.
-                clearRefundInProgress()
+                clearRefundJobs()
                 handleRefundError(e, draft)
             } catch (e: ISystemServices.UrlLoadingException) {
-                clearRefundInProgress()
-                mutableEvents.tryEmit(RefundAction.ShowUnableToOpenBrowserError)
+                clearRefundJobs()
+                mutableEvents.tryEmit(Action.ShowUnableToOpenBrowserError)
             } catch (e: PerformRefundCase.PaymentSystemConfigurationException) {
-                clearRefundInProgress()
+                clearRefundJobs()
                 // Assumes the receipt has at least one payment; first() throws on an empty list.
-                val paymentMethod = draft.receipt.payments.first().paymentType.method
-                mutableEvents.tryEmit(RefundAction.ShowPaymentSystemSettingsError(paymentMethod))
+                val paymentMethod = draft.belroRio.listArchivePayments.first().paymentType.method
+                mutableEvents.tryEmit(Action.ShowPaymentSystemSettingsError(paymentMethod))
             }
         }
     }
@@ -480,7 +470,7 @@ internal class RefundMainViewModel(
         scope.launchKeyed(RESET_KEY,
             viewModelExceptionHandler
         ) {
-            saveRefundStateCase.execute(null)
+            saveRefundStateCase(null)
             // Runs only after the stored draft has been cleared, so closing never leaves a stale
             // draft behind.
             onDone()
@@ -488,13 +478,13 @@ internal class RefundMainViewModel(
     }
 
     private fun handleTransactionFailure(paymentType: PaymentType.Method, reason: String) {
-        if (paymentType is PaymentType.Method.PosLinkMethod) {
+        if (paymentType is PaymentType.Method.PosLink) {
             // Only PosLink payments map these reason codes to dedicated messages. Each branch
             // returns so the generic message with the raw reason is not emitted as well.
             when (reason) {
                 "INVALID_SALE_ID" -> {
                     mutableEvents.tryEmit(
-                        RefundAction.ShowTeyaRefundFailedError(
+                        Action.ShowTeyaRefundFailedError(
                             ResourceIds2.refundFailedTitle,
                             ResourceIds2.invalidSaleIdMessage
                         )
@@ -504,7 +494,7 @@ internal class RefundMainViewModel(
 
                 "AMOUNT_EXCEEDS_REMAINING" -> {
                     mutableEvents.tryEmit(
-                        RefundAction.ShowTeyaRefundFailedError(
+                        Action.ShowTeyaRefundFailedError(
                             ResourceIds2.refundFailedTitle,
                             ResourceIds2.amountExceedsRemainingMessage
                         )
@@ -514,7 +504,7 @@ internal class RefundMainViewModel(
 
                 "PAYMENT_NON_REFUNDABLE" -> {
                     mutableEvents.tryEmit(
-                        RefundAction.ShowTeyaRefundFailedError(
+                        Action.ShowTeyaRefundFailedError(
                             ResourceIds2.refundFailedTitle,
                             ResourceIds2.paymentNonRefundableMessage
                         )
@@ -526,7 +516,7 @@ internal class RefundMainViewModel(
             }
         }
         // Non-PosLink payments and unknown reason codes show the raw reason text.
-        mutableEvents.tryEmit(RefundAction.ShowRefundFailedError(reason))
+        mutableEvents.tryEmit(Action.ShowRefundFailedError(reason))
     }
 
     private fun updateRefundItemQuantity(serverId: Long, quantity: Long) {
@@ -535,9 +525,9 @@ internal class RefundMainViewModel(
         viewModelScope.launchKeyed(UPDATE_REFUND_ITEM_QUANTITY_KEY,
             viewModelExceptionHandler
         ) {
-            updateRefundItemQuantityCase.execute(
-                UpdateRefundItemQuantityCase.Params(
-                    refundItemServerId = serverId,
+            updateRefundItemQuantityCase(
+                UpdateRefundItemQuantityCase.Param(
+                    itemId = serverId,
                     quantity = quantity
                 )
             )
@@ -548,8 +538,8 @@ internal class RefundMainViewModel(
         viewModelScope.launchKeyed(UPDATE_REFUND_TIPS,
             viewModelExceptionHandler
         ) {
-            updateRefundTipsCase.execute(
-                UpdateRefundTipsCase.Params(amount = tips)
+            updateRefundTipsCase(
+                UpdateRefundTipsCase.Param(tipsToRefund = tips)
             )
         }
     }
@@ -557,66 +547,68 @@ internal class RefundMainViewModel(
     /**
      * Clears the stored draft first and closes only after that save completes.
      */
-    private fun resetStateAndClose() {
+    internal fun clearAndBack() {
         resetState {
             closeScreen()
         }
     }
 
-    fun onGoToBackOfficeClick() {
+    fun openBackOfficePaymentSettings() {
         openBackOfficePaymentSettingCase.execute(Unit, Timber.Forest::e, {})
     }
 
-    fun onItemClick(item: RefundLineItems.RefundLineItem) {
+    fun onItemClick(item: RefundMainState.RefundItem) {
         when (item) {
-            is RefundLineItems.RefundLineItem.Product -> {
-                // Weighted items and items whose quantity equals 1000 are selected at their full
-                // quantity at once; others open the quantity screen.
-                if (item.refundItem.isWeighted || item.refundItem.quantity == 1000L) {
-                    updateRefundItemQuantity(item.refundItem.serverId, item.refundItem.quantity)
+            is RefundMainState.RefundItem.Product -> {
+                // Weighted items and items with exactly one unit (1000) left to refund are
+                // selected at that full quantity at once; others open the quantity screen.
+                val refundable = item.receiptItem.quantity - item.quantityRefunded
+                if (item.receiptItem.freeQuantity || refundable == 1000L) {
+                    updateRefundItemQuantity(item.receiptItem.baseAmount, refundable)
                 } else {
-                    navigate(router, RefundScreen.Quantity(item.refundItem.serverId))
+                    router.navigate(RefundScreen.Quantity(item.receiptItem.baseAmount))
                 }
             }
 
-            is RefundLineItems.RefundLineItem.TipsItem -> {
-                navigate(router, RefundScreen.Tip2)
+            is RefundMainState.RefundItem.Tips -> {
+                router.navigate(RefundScreen.Tip)
             }
         }
     }
 
-    fun onItemDeselected(item: RefundLineItems.RefundLineItem) {
+    fun onItemDeselected(item: RefundMainState.RefundItem) {
         when (item) {
-            is RefundLineItems.RefundLineItem.Product -> {
-                updateRefundItemQuantity(item.refundItem.serverId, 0)
+            is RefundMainState.RefundItem.Product -> {
+                updateRefundItemQuantity(item.receiptItem.baseAmount, 0)
             }
 
-            is RefundLineItems.RefundLineItem.TipsItem -> {
+            is RefundMainState.RefundItem.Tips -> {
                 updateRefundTips(0)
             }
         }
     }
 
-    fun onItemToggled(item: RefundLineItems.RefundLineItem) {
+    fun onItemToggled(item: RefundMainState.RefundItem) {
         when (item) {
-            is RefundLineItems.RefundLineItem.Product -> {
-                // A product that already has a selected variant is deselected by setting its
+            is RefundMainState.RefundItem.Product -> {
+                // A product that already has a line to refund is deselected by setting its
                 // quantity to 0.
-                if (item.selectedVariant != null) {
-                    updateRefundItemQuantity(item.refundItem.serverId, 0)
+                if (item.receiptItemToRefund != null) {
+                    updateRefundItemQuantity(item.receiptItem.baseAmount, 0)
                 } else {
-                    if (item.refundItem.isWeighted || item.refundItem.quantity == 1000L) {
-                        updateRefundItemQuantity(item.refundItem.serverId, item.refundItem.quantity)
+                    val refundable = item.receiptItem.quantity - item.quantityRefunded
+                    if (item.receiptItem.freeQuantity || refundable == 1000L) {
+                        updateRefundItemQuantity(item.receiptItem.baseAmount, refundable)
                     } else {
-                        navigate(router, RefundScreen.Quantity(item.refundItem.serverId))
+                        router.navigate(RefundScreen.Quantity(item.receiptItem.baseAmount))
                     }
                 }
             }
 
-            is RefundLineItems.RefundLineItem.TipsItem -> {
-                // A tip of zero or less opens the tip screen; a positive tip is cleared to 0.
-                if (item.amount <= 0) {
-                    navigate(router, RefundScreen.Tip2)
+            is RefundMainState.RefundItem.Tips -> {
+                // No tip chosen yet opens the tip screen; a chosen tip is cleared to 0.
+                if (item.tipsToRefund <= 0) {
+                    router.navigate(RefundScreen.Tip)
                 } else {
                     updateRefundTips(0)
                 }
