@@ -198,6 +198,17 @@ class Flow2Dispatcher(
             helper?.replaceOrShowFragmentIfNeeded(fragment, container, tag, dialogSize, transition)
         }
 
+        /**
+         * Shows [fragment] under [tag]: in the container when [transition] is null, else in the
+         * dialog and with the animation it names.
+         */
+        protected fun showFragment(
+            fragment: Fragment,
+            container: ViewGroup,
+            tag: String,
+            transition: TransitionAnimation?
+        ) = replaceOrShowFragmentIfNeeded(fragment, container, tag, transition?.dialogSize, transition?.transition)
+
         protected fun addView(view: View, container: ViewGroup, callback: TransitionCallback?) =
             helper?.addTransitionView(view, container, callback)
 

@@ -1,0 +1,12 @@
+package com.valsalia.presentantion.core
+
+import android.content.Context
+import com.valsalia.presentantion.flow2.TransitionAnimation
+
+/**
+ * The transition a screen opens with: [animation] on tablets, the full-screen phone transition
+ * elsewhere.
+ */
+fun Context.createTransition(
+    animation: TransitionAnimation = TransitionAnimation.DefaultTransition(),
+): TransitionAnimation = if (isTablet()) animation else TransitionAnimation.PhoneTransition
