@@ -9,12 +9,11 @@ import app.resources.ResourceIds2
 import com.valsalia.domain.Payment2
 import com.valsalia.domain.PaymentType
 import com.valsalia.domain.interactor.executeSuspend
-import com.valsalia.domain.interactor.executeUseCase
 import com.valsalia.domain.interactor.belrorio.PerformSplitRefundCase
 import com.valsalia.domain.interactor.refund.GetRefundSplitDraftCase
 import com.valsalia.domain.interactor.refund.SaveRefundStateCase
 import com.valsalia.domain.interactor.refund.SplitRefundState
-import com.valsalia.domain.interactor.sale.SaveBackOfficeUrl
+import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase
 import com.valsalia.domain.remote.ReceiptRemote
 import com.valsalia.domain.service.ISystemServices
 import com.valsalia.domain.service.PaymentSystemService
@@ -22,6 +21,7 @@ import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.launchKeyed
 import com.valsalia.presentantion.core.createEventFlow
+import com.valsalia.presentantion.belrorio.refund.PaymentRefundStatusKt.toRefundStatus
 
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -41,12 +41,12 @@ import timber.log.Timber
 
 class RefundSplitViewModel(
     private val scope: CoroutineScope,
-    private val dependencies: RefundSplitComponent.RefundFeature,
-    private val router: RefundSession,
+    private val dependencies: RefundFeature.Dependencies,
+    private val router: RefundTipsRouter,
     private val performSplitRefundCase: PerformSplitRefundCase,
     private val getRefundSplitState: GetRefundSplitDraftCase,
     private val saveRefundStateCase: SaveRefundStateCase,
-    private val openBackOfficePaymentSettingCase: SaveBackOfficeUrl
+    private val openBackOfficePaymentSettingCase: OpenBackOfficeUrlPaymentTypeCase
 ) : ViewModel() {
 
     sealed interface UiEvent {
@@ -91,11 +91,11 @@ class RefundSplitViewModel(
         data object ShowSaMultipleStandardRatesNotAllowed : UiEvent
 
         data class ShowSaRefundWarningMessage(
-            val warnings: List<String>,
+            val warnings: List<ReceiptRemote.SaInvoicingIssue?>,
             val onOk: () -> Unit
         ) : UiEvent
 
-        data class ShowSaRefundErrorMessage(val errors: List<String>) : UiEvent
+        data class ShowSaRefundErrorMessage(val errors: List<ReceiptRemote.SaInvoicingIssue?>) : UiEvent
 
         /**
          * onOk: callback for ok button.
@@ -141,9 +141,9 @@ class RefundSplitViewModel(
     fun onGoToBackOfficeClick() {
         // Failures are only logged, and nothing is emitted to the UI.
         openBackOfficePaymentSettingCase.execute(
-            param = Unit,
-            onError = Timber::e,
-            onComplete = ::doNothing
+            params = Unit,
+            onError = Timber.Forest::e,
+            onSuccess = { doNothing() }
         )
     }
 
@@ -213,7 +213,7 @@ class RefundSplitViewModel(
                 isGatePaymentAccepted = acceptPayGatePayment,
                 canIssueSaEvent = currentState.splitRefundState.saInvoicingEnabled
             )
-            val result = performSplitRefundCase.executeUseCase(param = param)
+            val result = performSplitRefundCase(param)
             // The flags are cleared before the outcome is handled, so the screen is interactive
             // again when any dialog appears.
             stateFlow.update {
@@ -407,7 +407,7 @@ class RefundSplitViewModel(
             is PerformSplitRefundCase.Outcome.Success -> {
                 // The stored refund state is set to null before leaving, just as when SA warnings
                 // are confirmed.
-                saveRefundStateCase.execute(null)
+                saveRefundStateCase(null)
                 navigateBack()
             }
 
@@ -459,7 +459,7 @@ class RefundSplitViewModel(
      */
     private fun onSaWarningsConfirmed() {
         viewModelScope.launchKeyed("handleRefundSuccess", viewModelExceptionHandler) {
-            saveRefundStateCase.execute(null)
+            saveRefundStateCase(null)
             navigateBack()
         }
     }
@@ -492,14 +492,14 @@ class RefundSplitViewModel(
         // Each entry is reported separately. Entries without a cause reach the null branch of
         // handleRefundError and are only logged.
         result.results.toList()
-            .filterIsInstance<Pair<Payment2.ConnectedPayment.ConnectedPaymentCompleted, Throwable?>>()
+            .filterIsInstance<Pair<Payment2.ConnectedPayment.SavedConnectedPayment, Throwable?>>()
             .forEach { pair ->
                 handleRefundError(pair.second, pair.first.paymentType.method)
             }
     }
 
     fun navigateBack() {
-        dependencies.navigateBack().invoke()
+        dependencies.onClose()
     }
 
     /**

@@ -3,7 +3,7 @@ package com.valsalia.presentantion.belrorio.refund;
 import com.valsalia.domain.interactor.belrorio.PerformSplitRefundCase;
 import com.valsalia.domain.interactor.refund.GetRefundSplitDraftCase;
 import com.valsalia.domain.interactor.refund.SaveRefundStateCase;
-import com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase;
+import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -27,7 +27,7 @@ public final class RefundSplitViewModelFactory implements Factory<RefundSplitVie
 
   private final Provider<SaveRefundStateCase> saveRefundStateCaseProvider;
 
-  private final Provider<OpenBackOfficePaymentSettingCase> openBackOfficePaymentSettingCaseProvider;
+  private final Provider<OpenBackOfficeUrlPaymentTypeCase> openBackOfficePaymentSettingCaseProvider;
 
   private RefundSplitViewModelFactory(Provider<CoroutineScope> scopeProvider,
       Provider<RefundFeature.Dependencies> dependenciesProvider,
@@ -35,7 +35,7 @@ public final class RefundSplitViewModelFactory implements Factory<RefundSplitVie
       Provider<PerformSplitRefundCase> performSplitRefundCaseProvider,
       Provider<GetRefundSplitDraftCase> getRefundSplitDraftCaseProvider,
       Provider<SaveRefundStateCase> saveRefundStateCaseProvider,
-      Provider<OpenBackOfficePaymentSettingCase> openBackOfficePaymentSettingCaseProvider) {
+      Provider<OpenBackOfficeUrlPaymentTypeCase> openBackOfficePaymentSettingCaseProvider) {
     this.scopeProvider = scopeProvider;
     this.dependenciesProvider = dependenciesProvider;
     this.routerProvider = routerProvider;
@@ -62,7 +62,7 @@ public final class RefundSplitViewModelFactory implements Factory<RefundSplitVie
       Provider<PerformSplitRefundCase> performSplitRefundCaseProvider,
       Provider<GetRefundSplitDraftCase> getRefundSplitDraftCaseProvider,
       Provider<SaveRefundStateCase> saveRefundStateCaseProvider,
-      Provider<OpenBackOfficePaymentSettingCase> openBackOfficePaymentSettingCaseProvider) {
+      Provider<OpenBackOfficeUrlPaymentTypeCase> openBackOfficePaymentSettingCaseProvider) {
     return new RefundSplitViewModelFactory(scopeProvider, dependenciesProvider, routerProvider, performSplitRefundCaseProvider, getRefundSplitDraftCaseProvider, saveRefundStateCaseProvider, openBackOfficePaymentSettingCaseProvider);
   }
 
@@ -74,7 +74,7 @@ public final class RefundSplitViewModelFactory implements Factory<RefundSplitVie
       RefundFeature.Dependencies dependencies, RefundTipsRouter router,
       PerformSplitRefundCase performSplitRefundCase, GetRefundSplitDraftCase getRefundSplitDraftCase,
       SaveRefundStateCase saveRefundStateCase,
-      OpenBackOfficePaymentSettingCase openBackOfficePaymentSettingCase) {
+      OpenBackOfficeUrlPaymentTypeCase openBackOfficePaymentSettingCase) {
     return new RefundSplitViewModel(scope, dependencies, router, performSplitRefundCase, getRefundSplitDraftCase, saveRefundStateCase, openBackOfficePaymentSettingCase);
   }
 }
