@@ -17,7 +17,7 @@ class RefundViewModelFactory {
      * @param m RefundApiStatusViewModel
      * @return ViewModel (upcast)
      */
-    fun provideRefundApiStatusViewModel(m: RefundApiStatusViewModel): ViewModel {
+    fun provideApiStatusViewModel(m: RefundApiStatusViewModel): ViewModel {
         // Hands back the same instance, only widened to ViewModel, as every provide method here
         // does. Nothing is created or copied.
         return m
@@ -27,7 +27,7 @@ class RefundViewModelFactory {
      * @param m RefundSplitViewModel
      * @return ViewModel (upcast)
      */
-    fun provideRefundSplitViewModel(m: RefundSplitViewModel): ViewModel {
+    fun provideSplitViewModel(m: RefundSplitViewModel): ViewModel {
         return m
     }
 
@@ -35,7 +35,7 @@ class RefundViewModelFactory {
      * @param m RefundTipsViewModel
      * @return ViewModel (upcast)
      */
-    fun provideRefundTipsViewModel(m: RefundTipsViewModel): ViewModel {
+    fun provideTipsViewModel(m: RefundTipsViewModel): ViewModel {
         return m
     }
 
@@ -43,7 +43,7 @@ class RefundViewModelFactory {
      * @param m RefundMainViewModel
      * @return ViewModel (upcast)
      */
-    fun provideRefundMainViewModel(m: RefundMainViewModel): ViewModel {
+    fun provideMainViewModel(m: RefundMainViewModel): ViewModel {
         return m
     }
 }

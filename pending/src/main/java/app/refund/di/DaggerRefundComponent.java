@@ -2,21 +2,26 @@ package app.refund.di;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import api.ApiService;
+import app.injection.refund.ApiStatusViewModelFactory;
+import app.injection.refund.MainViewModelFactory;
+import app.injection.refund.RefundViewModelFactory;
+import app.injection.refund.SplitViewModelFactory;
+import app.injection.refund.TipsViewModelFactory;
+import app.transaction.ApiRefundTransactionStateInteractor;
 
 import com.google.common.collect.ImmutableMap;
 import com.valsalia.domain.interactor.belrorio.PerformRefundCase;
 import com.valsalia.domain.interactor.belrorio.PerformSplitRefundCase;
-import com.valsalia.domain.interactor.refund.DeleteRefundsCaseFactory;
-import com.valsalia.domain.interactor.refund.GetIsPurchasesAvailableCaseFactory;
+import com.valsalia.domain.interactor.refund.CalculateRefundableQuantityCaseFactory;
+import com.valsalia.domain.interactor.refund.CalculateRefundableTipsCaseFactory;
+import com.valsalia.domain.interactor.refund.GetRefundItemQuantityCaseFactory;
+import com.valsalia.domain.interactor.refund.GetRefundSplitDraftCaseFactory;
 import com.valsalia.domain.interactor.refund.GetRefundTipsCaseFactory;
+import com.valsalia.domain.interactor.refund.ObserveRefundStateCaseFactory;
 import com.valsalia.domain.interactor.refund.SaveRefundStateCaseFactory;
-import com.valsalia.domain.interactor.refund.SaveRefundedItemsCaseFactory;
-import com.valsalia.domain.interactor.refund.SyncRefundsCaseFactory;
-import com.valsalia.domain.interactor.refund.UpdateRefundQuantityCaseFactory;
-import com.valsalia.domain.interactor.refund.UpdateRefundSplitCaseFactory;
+import com.valsalia.domain.interactor.refund.UpdateRefundItemQuantityCaseFactory;
 import com.valsalia.domain.interactor.refund.UpdateRefundTipsCaseFactory;
-import com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase;
+import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase;
 import com.valsalia.domain.repository.RefundRepository;
 import com.valsalia.domain.service.PermissionService;
 import com.valsalia.presentantion.core.ProviderViewModelFactory;
@@ -31,7 +36,6 @@ import com.valsalia.presentantion.belrorio.refund.RefundMainFragment;
 import com.valsalia.presentantion.belrorio.refund.RefundMainMembersInjector;
 import com.valsalia.presentantion.belrorio.refund.RefundMainViewModel;
 import com.valsalia.presentantion.belrorio.refund.RefundMainViewModelFactory;
-import com.valsalia.presentantion.belrorio.refund.RefundPermissionChecker;
 import com.valsalia.presentantion.belrorio.refund.RefundPermissionFactory;
 import com.valsalia.presentantion.belrorio.refund.RefundQuantityFragment;
 import com.valsalia.presentantion.belrorio.refund.RefundQuantityMembersInjector;
@@ -44,6 +48,7 @@ import com.valsalia.presentantion.belrorio.refund.RefundSplitViewModel;
 import com.valsalia.presentantion.belrorio.refund.RefundSplitViewModelFactory;
 import com.valsalia.presentantion.belrorio.refund.RefundTipsFragment;
 import com.valsalia.presentantion.belrorio.refund.RefundTipsMembersInjector;
+import com.valsalia.presentantion.belrorio.refund.RefundTipsRouter;
 import com.valsalia.presentantion.belrorio.refund.RefundTipsViewModel;
 import com.valsalia.presentantion.belrorio.refund.RefundTipsViewModelFactory;
 
@@ -57,7 +62,7 @@ import java.util.Map;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 
-import settings.RefundSettings;
+import pricing.RefundCalculator;
 
 /**
  * Builds RefundComponent from a RefundFeature.Dependencies and a RefundDependencies. Nothing is
@@ -75,19 +80,19 @@ public abstract class DaggerRefundComponent {
 
     public static final class Builder {
 
-        private ServiceConfig serviceModule;
+        private RefundViewModelFactory serviceModule;
         private RefundFeature.Dependencies refundFeatureModuleField;
         private RefundDependencies dependenciesField;
 
         /**
          * Each call creates an independent component with its own permission checker. Calls from
-         * one Builder share the same ServiceConfig.
+         * one Builder share the same RefundViewModelFactory.
          */
         public RefundComponent build() {
             // There is no setter for serviceModule, so this default is always used. After the
             // first build() the same instance is reused.
             if (serviceModule == null) {
-                this.serviceModule = new ServiceConfig();
+                this.serviceModule = new RefundViewModelFactory();
             }
             // checkBuilderRequirement throws IllegalStateException naming the type when that part
             // was never set.
@@ -137,7 +142,7 @@ public abstract class DaggerRefundComponent {
          * Memoized by DoubleCheck, so one RefundPermissionChecker goes to RefundFeatureFragment
          * and to every view model of this component.
          */
-        Provider<RefundPermissionChecker> refundPermissionFactoryProvider;
+        Provider<RefundTipsRouter> refundPermissionFactoryProvider;
         RefundQuantityViewModelFactory refundQuantityViewModelFactory;
         Provider<RefundQuantityViewModel.Factory> refundQuantityViewModelProvider;
         Provider scopeProvider;
@@ -146,21 +151,21 @@ public abstract class DaggerRefundComponent {
         Provider dispatcherProvider;
         Provider ioDispatcherProvider;
         Provider refundRepositoryProvider;
-        Provider apiServiceProvider;
-        Provider syncRefundsCaseProvider;
+        Provider refundCalculatorProvider;
+        Provider observeRefundStateCaseProvider;
         Provider saveRefundStateCaseProvider;
-        Provider deleteRefundsCaseProvider;
-        Provider saveRefundedItemsCaseProvider;
-        Provider openBackOfficePaymentSettingCaseProvider;
         Provider updateRefundTipsCaseProvider;
+        Provider updateRefundItemQuantityCaseProvider;
+        Provider openBackOfficePaymentSettingCaseProvider;
         Provider getRefundTipsCaseProvider;
+        Provider calculateRefundableTipsCaseProvider;
         Provider performSplitRefundCaseProvider;
-        Provider updateRefundSplitCaseProvider;
+        Provider getRefundSplitDraftCaseProvider;
         Provider refundSettingsProvider;
-        Provider updateRefundQuantityCaseProvider;
-        Provider getIsPurchasesAvailableCaseProvider;
+        Provider getRefundItemQuantityCaseProvider;
+        Provider calculateRefundableQuantityCaseProvider;
 
-        RefundComponentImpl(ServiceConfig serviceModuleParam, RefundFeature.Dependencies refundFeatureModuleParam, RefundDependencies appComponentParam) {
+        RefundComponentImpl(RefundViewModelFactory serviceModuleParam, RefundFeature.Dependencies refundFeatureModuleParam, RefundDependencies appComponentParam) {
             this.appComponent = appComponentParam;
             // initialize must run before initialize2. initialize2 passes providers that initialize
             // assigns, and a factory created earlier would receive null fields.
@@ -244,7 +249,7 @@ public abstract class DaggerRefundComponent {
         }
 
         @Override
-        public ViewModelProvider.Factory viewModelFactory() {
+        public ViewModelProvider.Factory getViewModelFactory() {
             return createViewModelFactory();
         }
 
@@ -277,10 +282,10 @@ public abstract class DaggerRefundComponent {
         /**
          * Assignment order matters, because each provider must be set before it is passed to a
          * factory. For example, dispatcherProvider and permissionServiceProvider come before
-         * refundPermissionFactoryProvider. saveRefundStateCaseProvider comes before the delete and
-         * saved-items cases.
+         * refundPermissionFactoryProvider. saveRefundStateCaseProvider comes before the tips and
+         * item-quantity cases.
          */
-        private void initialize(final ServiceConfig serviceModuleParam, final RefundFeature.Dependencies refundFeatureModuleParam,
+        private void initialize(final RefundViewModelFactory serviceModuleParam, final RefundFeature.Dependencies refundFeatureModuleParam,
             final RefundDependencies appComponentParam) {
             this.scopeProvider = new ScopeProvider(appComponentParam);
             this.performRefundCaseProvider = new PerformRefundCaseProvider(appComponentParam);
@@ -294,16 +299,16 @@ public abstract class DaggerRefundComponent {
             this.refundRepositoryProvider = new RefundRepositoryProvider(appComponentParam);
             this.ioDispatcherProvider = new IoDispatcherProvider(appComponentParam);
             // The case factories take ioDispatcher(), and only the permission checker takes the
-            // plain dispatcher(). GetRefundTips and GetIsPurchasesAvailable take no dispatcher.
-            this.syncRefundsCaseProvider = SyncRefundsCaseFactory.create(refundRepositoryProvider, ioDispatcherProvider);
-            this.apiServiceProvider = new ApiServiceProvider(appComponentParam);
-            // This is the only case here given apiServiceProvider. The delete and saved-items
-            // cases receive it as a dependency, so it must be assigned first.
+            // plain dispatcher(). The two Calculate cases take no dispatcher.
+            this.observeRefundStateCaseProvider = ObserveRefundStateCaseFactory.create(refundRepositoryProvider, ioDispatcherProvider);
+            this.refundCalculatorProvider = new RefundCalculatorProvider(appComponentParam);
+            // The tips and item-quantity cases save through this case, so it must be assigned
+            // first.
             this.saveRefundStateCaseProvider = SaveRefundStateCaseFactory
-                .create(apiServiceProvider, refundRepositoryProvider, ioDispatcherProvider);
-            this.deleteRefundsCaseProvider = DeleteRefundsCaseFactory
+                .create(refundCalculatorProvider, refundRepositoryProvider, ioDispatcherProvider);
+            this.updateRefundTipsCaseProvider = UpdateRefundTipsCaseFactory
                 .create(refundRepositoryProvider, saveRefundStateCaseProvider, ioDispatcherProvider);
-            this.saveRefundedItemsCaseProvider = SaveRefundedItemsCaseFactory
+            this.updateRefundItemQuantityCaseProvider = UpdateRefundItemQuantityCaseFactory
                 .create(refundRepositoryProvider, saveRefundStateCaseProvider, ioDispatcherProvider);
             this.openBackOfficePaymentSettingCaseProvider = new OpenBackOfficePaymentSettingCaseProvider(appComponentParam);
 
@@ -313,36 +318,36 @@ public abstract class DaggerRefundComponent {
                     performRefundCaseProvider,
                     refundPermissionFactoryProvider,
                     refundFeatureDependenciesProvider,
-                    syncRefundsCaseProvider,
+                    observeRefundStateCaseProvider,
                     saveRefundStateCaseProvider,
-                    deleteRefundsCaseProvider,
-                    saveRefundedItemsCaseProvider,
+                    updateRefundTipsCaseProvider,
+                    updateRefundItemQuantityCaseProvider,
                     openBackOfficePaymentSettingCaseProvider);
-            // One ServiceConfig instance backs all four Provide*ViewModel factories. The view
+            // One RefundViewModelFactory instance backs all four binding factories. The view
             // model map holds these wrapped providers, not the raw view model providers.
-            this.provideMainViewModelProvider = ProvideMainViewModelFactory
+            this.provideMainViewModelProvider = MainViewModelFactory
                 .create(serviceModuleParam, refundMainViewModelProvider);
 
-            this.updateRefundTipsCaseProvider = UpdateRefundTipsCaseFactory.create(refundRepositoryProvider, ioDispatcherProvider);
-            this.getRefundTipsCaseProvider = GetRefundTipsCaseFactory.create(refundRepositoryProvider);
+            this.getRefundTipsCaseProvider = GetRefundTipsCaseFactory.create(refundRepositoryProvider, ioDispatcherProvider);
+            this.calculateRefundableTipsCaseProvider = CalculateRefundableTipsCaseFactory.create(refundRepositoryProvider);
             this.refundTipsViewModelProvider = RefundTipsViewModelFactory.create(refundPermissionFactoryProvider,
+                getRefundTipsCaseProvider,
                 updateRefundTipsCaseProvider,
-                deleteRefundsCaseProvider,
-                getRefundTipsCaseProvider);
-            this.provideTipsViewModelProvider = ProvideTipsViewModelFactory
+                calculateRefundableTipsCaseProvider);
+            this.provideTipsViewModelProvider = TipsViewModelFactory
                 .create(serviceModuleParam, refundTipsViewModelProvider);
 
             this.performSplitRefundCaseProvider = new PerformSplitRefundCaseProvider(appComponentParam);
-            this.updateRefundSplitCaseProvider = UpdateRefundSplitCaseFactory.create(refundRepositoryProvider, ioDispatcherProvider);
+            this.getRefundSplitDraftCaseProvider = GetRefundSplitDraftCaseFactory.create(refundRepositoryProvider, ioDispatcherProvider);
 
             this.refundSplitViewModelProvider = RefundSplitViewModelFactory.create(scopeProvider,
                 refundFeatureDependenciesProvider,
                 refundPermissionFactoryProvider,
                 performSplitRefundCaseProvider,
-                updateRefundSplitCaseProvider,
+                getRefundSplitDraftCaseProvider,
                 saveRefundStateCaseProvider,
                 openBackOfficePaymentSettingCaseProvider);
-            this.provideSplitViewModelProvider = ProvideSplitViewModelFactory
+            this.provideSplitViewModelProvider = SplitViewModelFactory
                 .create(serviceModuleParam, refundSplitViewModelProvider);
             // Assigned here but first used in initialize2.
             this.refundSettingsProvider = new RefundSettingsProvider(appComponentParam);
@@ -351,7 +356,7 @@ public abstract class DaggerRefundComponent {
         /**
          * Reads providers assigned in initialize and must not run before it.
          */
-        private void initialize2(final ServiceConfig serviceModuleParam, RefundFeature.Dependencies refundFeatureModuleParam,
+        private void initialize2(final RefundViewModelFactory serviceModuleParam, RefundFeature.Dependencies refundFeatureModuleParam,
             RefundDependencies appComponentParam) {
             this.refundApiStatusViewModelProvider = RefundApiStatusViewModelFactory.create(refundFeatureDependenciesProvider,
                 refundPermissionFactoryProvider,
@@ -359,14 +364,14 @@ public abstract class DaggerRefundComponent {
                 saveRefundStateCaseProvider,
                 openBackOfficePaymentSettingCaseProvider,
                 scopeProvider);
-            this.provideApiStatusViewModelProvider = ProvideApiStatusViewModelFactory
+            this.provideApiStatusViewModelProvider = ApiStatusViewModelFactory
                 .create(serviceModuleParam, refundApiStatusViewModelProvider);
-            this.updateRefundQuantityCaseProvider = UpdateRefundQuantityCaseFactory.create(refundRepositoryProvider, ioDispatcherProvider);
-            this.getIsPurchasesAvailableCaseProvider = GetIsPurchasesAvailableCaseFactory.create(refundRepositoryProvider);
+            this.getRefundItemQuantityCaseProvider = GetRefundItemQuantityCaseFactory.create(refundRepositoryProvider, ioDispatcherProvider);
+            this.calculateRefundableQuantityCaseProvider = CalculateRefundableQuantityCaseFactory.create(refundRepositoryProvider);
             this.refundQuantityViewModelFactory = RefundQuantityViewModelFactory.create(refundPermissionFactoryProvider,
-                updateRefundQuantityCaseProvider,
-                getIsPurchasesAvailableCaseProvider,
-                saveRefundedItemsCaseProvider);
+                getRefundItemQuantityCaseProvider,
+                calculateRefundableQuantityCaseProvider,
+                updateRefundItemQuantityCaseProvider);
             // Turns the quantity view model factory into the Provider that RefundQuantityFragment
             // receives. It is never registered in the view model map.
             this.refundQuantityViewModelProvider = RefundQuantityViewModelFactoryImpl
@@ -465,20 +470,20 @@ public abstract class DaggerRefundComponent {
             }
         }
 
-        private static final class ApiServiceProvider implements Provider<ApiService> {
+        private static final class RefundCalculatorProvider implements Provider<RefundCalculator> {
             private final RefundDependencies appComponent;
 
-            ApiServiceProvider(RefundDependencies appComponent) {
+            RefundCalculatorProvider(RefundDependencies appComponent) {
                 this.appComponent = appComponent;
             }
 
             @Override
-            public ApiService get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.apiService());
+            public RefundCalculator get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.refundCalculator());
             }
         }
 
-        private static final class OpenBackOfficePaymentSettingCaseProvider implements Provider<OpenBackOfficePaymentSettingCase> {
+        private static final class OpenBackOfficePaymentSettingCaseProvider implements Provider<OpenBackOfficeUrlPaymentTypeCase> {
             private final RefundDependencies appComponent;
 
             OpenBackOfficePaymentSettingCaseProvider(RefundDependencies appComponent) {
@@ -486,7 +491,7 @@ public abstract class DaggerRefundComponent {
             }
 
             @Override
-            public OpenBackOfficePaymentSettingCase get() {
+            public OpenBackOfficeUrlPaymentTypeCase get() {
                 return Preconditions.checkNotNullFromComponent(appComponent.openBackOfficePaymentSettingCase());
             }
         }
@@ -504,7 +509,7 @@ public abstract class DaggerRefundComponent {
             }
         }
 
-        private static final class RefundSettingsProvider implements Provider<RefundSettings> {
+        private static final class RefundSettingsProvider implements Provider<ApiRefundTransactionStateInteractor> {
             private final RefundDependencies appComponent;
 
             RefundSettingsProvider(RefundDependencies appComponent) {
@@ -512,7 +517,7 @@ public abstract class DaggerRefundComponent {
             }
 
             @Override
-            public RefundSettings get() {
+            public ApiRefundTransactionStateInteractor get() {
                 return Preconditions.checkNotNullFromComponent(appComponent.refundSettings());
             }
         }

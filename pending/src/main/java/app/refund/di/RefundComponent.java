@@ -7,7 +7,7 @@ import com.valsalia.presentantion.belrorio.refund.RefundQuantityFragment;
 import com.valsalia.presentantion.belrorio.refund.RefundSplitFragment;
 import com.valsalia.presentantion.belrorio.refund.RefundTipsFragment;
 
-import viewmodel.ViewModelFactoryProvider;
+import di.ViewModelFactoryProvider;
 
 /**
  * Injects the six refund fragments. Main, Tips, Split and ApiStatus view models come from

@@ -26,7 +26,7 @@ import databinding.ItemVantivWarningNotPairedPosBinding
 import databinding.ItemVantivWarningPaymentDeclinedBinding
 import kr.RefundApiStatusBinding
 import app.di.TypeRegistry
-import app.injection.refund.RefundComponent
+import app.refund.di.RefundComponent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -60,7 +60,7 @@ class RefundApiStatusFragment : BaseFragment<RefundApiStatusBinding>(), BooleanS
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (TypeRegistry.get(typeOf<RefundComponent>()) as RefundComponent).injectApiStatusFragment(this)
+        (TypeRegistry.get(typeOf<RefundComponent>()) as RefundComponent).injectApiStatus(this)
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
             // Collection runs only while the fragment is resumed and restarts on each resume, so

@@ -3,7 +3,7 @@ package com.valsalia.presentantion.belrorio.refund;
 import app.transaction.ApiRefundTransactionStateInteractor;
 
 import com.valsalia.domain.interactor.refund.SaveRefundStateCase;
-import com.valsalia.domain.interactor.sale.OpenBackOfficePaymentSettingCase;
+import com.valsalia.domain.interactor.settings.OpenBackOfficeUrlPaymentTypeCase;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -23,7 +23,7 @@ public final class RefundApiStatusViewModelFactory implements Factory<RefundApiS
 
   private final Provider<SaveRefundStateCase> saveStateCaseProvider;
 
-  private final Provider<OpenBackOfficePaymentSettingCase> draftCaseProvider;
+  private final Provider<OpenBackOfficeUrlPaymentTypeCase> draftCaseProvider;
 
   private final Provider<CoroutineScope> scopeProvider;
 
@@ -31,7 +31,7 @@ public final class RefundApiStatusViewModelFactory implements Factory<RefundApiS
       Provider<RefundTipsRouter> permissionProvider,
       Provider<ApiRefundTransactionStateInteractor> presenterProvider,
       Provider<SaveRefundStateCase> saveStateCaseProvider,
-      Provider<OpenBackOfficePaymentSettingCase> draftCaseProvider,
+      Provider<OpenBackOfficeUrlPaymentTypeCase> draftCaseProvider,
       Provider<CoroutineScope> scopeProvider) {
     this.stateProvider = stateProvider;
     this.permissionProvider = permissionProvider;
@@ -54,7 +54,7 @@ public final class RefundApiStatusViewModelFactory implements Factory<RefundApiS
       Provider<RefundTipsRouter> permissionProvider,
       Provider<ApiRefundTransactionStateInteractor> presenterProvider,
       Provider<SaveRefundStateCase> saveStateCaseProvider,
-      Provider<OpenBackOfficePaymentSettingCase> draftCaseProvider,
+      Provider<OpenBackOfficeUrlPaymentTypeCase> draftCaseProvider,
       Provider<CoroutineScope> scopeProvider) {
     return new RefundApiStatusViewModelFactory(stateProvider, permissionProvider, presenterProvider, saveStateCaseProvider, draftCaseProvider, scopeProvider);
   }
@@ -64,7 +64,7 @@ public final class RefundApiStatusViewModelFactory implements Factory<RefundApiS
    */
   public static RefundApiStatusViewModel newInstance(RefundFeature.Dependencies state,
       RefundTipsRouter permission, ApiRefundTransactionStateInteractor presenter,
-      SaveRefundStateCase saveStateCase, OpenBackOfficePaymentSettingCase draftCase,
+      SaveRefundStateCase saveStateCase, OpenBackOfficeUrlPaymentTypeCase draftCase,
       CoroutineScope scope) {
     return new RefundApiStatusViewModel(state, permission, presenter, saveStateCase, draftCase, scope);
   }

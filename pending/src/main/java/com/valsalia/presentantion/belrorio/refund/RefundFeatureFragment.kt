@@ -3,7 +3,7 @@ package com.valsalia.presentantion.belrorio.refund
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import di.RefundComponent
+import app.refund.di.RefundComponent
 import bindings.RefundFragmentBinding
 import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.ClickCallback

@@ -8,6 +8,6 @@ public abstract class RefundFeatureMembersInjector implements MembersInjector<Re
    */
   public static void injectPermissionChecker(RefundFeatureFragment instance,
       RefundTipsRouter permissionChecker) {
-    instance.permissionChecker = permissionChecker;
+    instance.router = permissionChecker;
   }
 }

@@ -69,7 +69,7 @@ class RefundMainFragment : BaseFragment<RefundMainBinding>(), FeatureToggle {
      * The view model factory comes from the same RefundComponent used for injection in init.
      */
     private val viewModel by diViewModels<RefundMainViewModel> {
-        (ComponentLocator.get(typeOf<RefundComponent>()) as RefundComponent).viewModelFactory()
+        (ComponentLocator.get(typeOf<RefundComponent>()) as RefundComponent).viewModelFactory
     }
 
     private var itemsAdapter: SelectableRefundItemAdapter? = null

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import resources2.ResourceIds2
 import timber.log.Timber
 
-internal class RefundMainViewModel(
+class RefundMainViewModel(
     private val scope: CoroutineScope,
     private val performRefundCase: PerformRefundCase,
     private val router: RefundTipsRouter,

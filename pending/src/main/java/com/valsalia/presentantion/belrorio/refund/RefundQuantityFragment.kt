@@ -17,7 +17,7 @@ import com.valsalia.presentantion.core.addTextChangedCallback
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.enableCursorOnTouch
 import com.valsalia.presentantion.core.setTextPreservingSelection
-import com.valsalia.presentantion.belrorio.refund.di.RefundComponent
+import app.refund.di.RefundComponent
 import com.valsalia.presentantion.sale.custom.NumberPicker
 import javax.inject.Inject
 import kotlin.reflect.typeOf
@@ -47,7 +47,7 @@ class RefundQuantityFragment : BaseFragment<NumberPickerBinding>(), BooleanSourc
      * Injection runs at construction, so factory is set before the lazy view model first reads it.
      */
     init {
-        (TypeRegistry.resolve(typeOf<RefundComponent>()) as RefundComponent).injectQuantityFragment(this)
+        (TypeRegistry.resolve(typeOf<RefundComponent>()) as RefundComponent).injectQuantity(this)
     }
 
     override fun onBindingCreated(binding: NumberPickerBinding) {

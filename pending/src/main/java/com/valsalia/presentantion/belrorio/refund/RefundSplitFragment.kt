@@ -27,7 +27,7 @@ import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.disposeWith
 import com.valsalia.presentantion.core.showDialog
 import com.valsalia.presentantion.core.showLoadingDialog
-import com.valsalia.presentantion.belrorio.refund.di.RefundComponent
+import app.refund.di.RefundComponent
 import app.ui.binding.ContentPanelBinding
 import javax.inject.Inject
 import kotlin.reflect.typeOf
@@ -54,7 +54,7 @@ class RefundSplitFragment : BaseFragment<ContentPanelBinding>(), BooleanSource {
      * The view model factory comes from the same registry component used for injection.
      */
     private val viewModel: RefundSplitViewModel by diViewModels<RefundSplitViewModel> {
-        (TypeRegistry[typeOf<RefundComponent>()] as RefundComponent).viewModelFactory()
+        (TypeRegistry[typeOf<RefundComponent>()] as RefundComponent).viewModelFactory
     }
 
     /**
@@ -70,7 +70,7 @@ class RefundSplitFragment : BaseFragment<ContentPanelBinding>(), BooleanSource {
      * point.
      */
     init {
-        (TypeRegistry[typeOf<RefundComponent>()] as RefundComponent).injectSplitFragment(this)
+        (TypeRegistry[typeOf<RefundComponent>()] as RefundComponent).injectSplit(this)
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kr.RefundTipsBinding
-import di.RefundComponent
+import app.refund.di.RefundComponent
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.core.analytics.MixpanelEvent
@@ -32,7 +32,7 @@ class RefundTipsFragment : BaseFragment<RefundTipsBinding>(), FeatureToggle {
     lateinit var formatterParser: MoneyFormatter
 
     private val viewModel: RefundTipsViewModel by diViewModels {
-        (ComponentLocator.get(typeOf<RefundComponent>()) as RefundComponent).viewModelFactory()
+        (ComponentLocator.get(typeOf<RefundComponent>()) as RefundComponent).viewModelFactory
     }
 
     /**
