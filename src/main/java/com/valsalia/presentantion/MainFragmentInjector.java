@@ -9,6 +9,6 @@ public abstract class MainFragmentInjector implements MembersInjector<MainFragme
      * Writes the field directly, so drawerCommunicator must stay reachable from this package.
      */
     public static void injectDrawerCommunicator(MainFragment mainFragment, DrawerCommunicator drawerCommunicator) {
-        mainFragment.drawerCommunicator = drawerCommunicator;
+        mainFragment.drawerCommunicatorGlobal = drawerCommunicator;
     }
 }
