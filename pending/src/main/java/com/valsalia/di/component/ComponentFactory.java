@@ -12,6 +12,7 @@ import app.di.core.RxPermissionManagerFactory;
 import app.di.printer.ConnectivityMonitorFactory;
 import app.di.printer.PrinterManagerFactory;
 import app.di.printer.PrinterModule;
+import app.di.printer.PrinterServiceFactory;
 import app.di.printer.SecondaryPrinterServiceFactory;
 import app.printer.RendererFactory;
 
@@ -43,6 +44,7 @@ import com.valsalia.domain.interactor.rewards.RewardsProcessingStateFactory;
 import com.valsalia.domain.service.AppStatusProvider;
 import com.valsalia.domain.service.CountryNameResolver;
 import com.valsalia.domain.service.LocalizedStringsFactory;
+import com.valsalia.domain.service.LocalizedStringsProvider;
 import com.valsalia.presentantion.core.AppStatusHolder;
 import com.valsalia.presentantion.core.ObjectFactory;
 import com.valsalia.presentantion.core.SystemServices;
@@ -181,6 +183,8 @@ public final class ComponentFactory {
 
     private Provider<LocalizedStringsFactory> localizedStringsFactoryProvider;
 
+    private Provider<LocalizedStringsProvider> localizedStringsProvider;
+
     private Provider<MerchantNotifier> merchantNotifierProvider;
 
     private Provider<ItemBatchRepository> outletRepositoryProvider;
@@ -239,6 +243,9 @@ public final class ComponentFactory {
       // Keeps the strings of each locale it has made, so there is one for the process.
       this.localizedStringsFactoryProvider = DoubleCheck.provider(
           SecondaryPrinterServiceFactory.create(printerModule, contextProvider, countryNameResolverProvider));
+      // The country names in the receipt languages, one for the process like the factory above.
+      this.localizedStringsProvider = DoubleCheck.provider(
+          PrinterServiceFactory.create(printerModule, contextProvider, countryNameResolverProvider));
       // One device-services object: it registers the network and screen receivers and keeps
       // their state for everyone who asks.
       this.systemServicesProvider = DoubleCheck.provider(SystemServicesFactory.create(contextProvider));
@@ -387,6 +394,21 @@ public final class ComponentFactory {
     @Override
     public LocalizedStringsFactory localeStringsProvider() {
       return localizedStringsFactoryProvider.get();
+    }
+
+    @Override
+    public LocalizedStringsProvider localizedStringsProvider() {
+      return localizedStringsProvider.get();
+    }
+
+    @Override
+    public LocalizedStringsProvider getStringsProvider() {
+      return localizedStringsProvider.get();
+    }
+
+    @Override
+    public LocalizedStringsProvider alternateStringsProvider() {
+      return localizedStringsProvider.get();
     }
 
     @Override
