@@ -1,6 +1,11 @@
 package com.valsalia.domain.interactor.processor
 
 import app.printer.receipt.SaudiArabiaReceiptQrDetail
+import app.state.PaymentTransactionState
+import com.valsalia.domain.interactor.paymentsystems.apibased.PayUsingApiTransactionCase
+import com.valsalia.domain.remote.PaymentSystemRemote
+import com.valsalia.domain.repository.KeyValueRepository
+import com.valsalia.domain.repository.PaymentRepository
 import app.state.PaymentSystemTransaction
 import com.valsalia.domain.TransactionInfo
 import com.valsalia.domain.interactor.permission.MerchantNotifier
@@ -89,15 +94,18 @@ class ReceiptProcessorFinishTest {
             answer(method.name, args ?: emptyArray())
         } as T
 
-    private val processor = ReceiptProcessor(
-        answering<CredentialsRepository> { m, args ->
+    private val credentialsForPayments = answering<CredentialsRepository> { m, args ->
             when (m) {
                 "fetchTradeNumbers" -> CredentialsRepository.ReceiptTradeNumbers(di = 7, cashRegisterNo = 2, receiptNo = 41)
                 "loadCashRegister" -> CashRegister(3, "Front", 7, 41, null, 2, true)
+                "getNextReceiptRefId" -> 12L
                 "saveTradeNumbers" -> { savedNumbers += (args[0] as Long) to (args[1] as Int); Unit }
                 else -> error(m)
             }
-        },
+        }
+
+    private val processor = ReceiptProcessor(
+        credentialsForPayments,
         answering { m, _ -> if (m == "getMerchant") Merchant(2, "Ann", null, "a@b.c", false, MerchantRole(1, emptySet())) else error(m) },
         answering<CustomerRepository> { m, args ->
             when (m) {
@@ -339,5 +347,51 @@ class ReceiptProcessorFinishTest {
         assertEquals(FinishCurrentReceiptWithPartialPaymentsCase.UseCaseOutcome.Success,
             finish.buildUseCaseObservable(Unit).blockingGet())
         assertEquals(listOf(400L, 600L), history.single().payments.map { it.amount })
+    }
+
+    @Test
+    fun aSalePaidThroughTheBackendClosesOnceTheTerminalApproves() {
+        val vantiv = PaymentType(6, PaymentType.Method.Vantiv, "Card", 0, false, false, null, null, false,
+            PaymentType.TipCalculationBase.TOTAL)
+        val payGate = PaymentType(7, PaymentType.Method.PayGate, "Gate", 0, false, false, null, null, false,
+            PaymentType.TipCalculationBase.TOTAL)
+        runBlocking {
+            sale.saveState(ProcessingReceiptState(calculator.calculateReceipt("test", ReceiptDraft(listReceiptItems = listOf(line(1, 1000)))))
+                .withPaymentsState(ProcessingPaymentsState(1000, emptyList(), listOf(vantiv, payGate), OwnerProfile.FiscalIntegration.NONE)))
+        }
+        val states = mutableListOf<Any?>()
+        val started = mutableListOf<List<Any?>>()
+        val approved = PaymentSystemRemote.PaymentError.SuccessTransaction(PaymentSystemRemote.ResultCode.values().first(),
+            "R-9", "ok", "A1", 1000, "VISA", "4242", 0, 0, 1000, "2-5-12", 12, null, null, null, null, null, null, null,
+            null, null, transactionData = null)
+        val executor = object : TaskExecutor { override fun execute(command: Runnable) = command.run() }
+        val remote = answering<PaymentSystemRemote> { m, args ->
+            if (m == "createTransaction") { started += args.toList(); Single.just(approved) } else error(m)
+        }
+        val pay = PayUsingApiTransactionCase(
+            PaymentProcessor(answering { m, _ -> error(m) }, credentialsForPayments, answering { m, _ -> error(m) }, RefundCalculator()),
+            sale, answering<PaymentRepository> { m, args -> if (m == "savePayment") { states += args[0]; Unit } else error(m) },
+            answering<KeyValueRepository> { m, _ -> if (m == "getValue") null else error(m) },
+            remote, processor,
+            ApiBasedPaymentSystemProcessor(remote, answering { m, _ -> error(m) }, sale, processor, Dispatchers.Unconfined),
+            FinaliseRewardRedemptionsCase(answering { m, _ -> error(m) }, sale, RewardsProcessingState(), Dispatchers.Unconfined),
+            answering<ISystemServices> { m, _ -> if (m == "fetchConfig") Single.just(true) else error(m) },
+            answering { m, _ -> error(m) },
+            answering<OwnerProfileRepository> { m, _ -> if (m == "getCountry") CountryCode.GB else error(m) },
+            answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
+            executor, object : SchedulerProvider { override fun scheduler() = Schedulers.trampoline() })
+
+        // PayGate without its API key is set up first.
+        assertEquals(PayUsingApiTransactionCase.Result.PAYGATE_NOT_CONFIGURED,
+            pay.buildUseCaseObservable(PayUsingApiTransactionCase.Params(payGate)).blockingGet())
+        assertEquals(PayUsingApiTransactionCase.Result.STARTED,
+            pay.buildUseCaseObservable(PayUsingApiTransactionCase.Params(vantiv)).blockingGet())
+
+        // The backend ran the whole sale under the register's next reference; the sale is closed.
+        assertEquals(listOf<Any?>(1000L, 1000L, "3-41-12", 12L, 6L, false, PaymentType.Method.Vantiv, null), started.single())
+        val payment = history.single().payments.single()
+        assertEquals(listOf(1000L, "3-41-12", "R-9"), listOf(payment.amount, payment.reference, payment.terminal?.refID))
+        assertTrue(states.first() is PaymentTransactionState.WaitingForTransactionState)
+        assertTrue(states.last() is PaymentTransactionState.Completed)
     }
 }
