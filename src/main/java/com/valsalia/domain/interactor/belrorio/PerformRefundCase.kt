@@ -675,6 +675,7 @@ class PerformRefundCase(
             // rejected refund is never saved locally or announced.
             val result = handleEsRefundResponse(response, refundReceipt)
             updateAndNotify(refundReceipt).await()
+            markSentIfTaken(result, refundReceipt)
             result
         }
 
@@ -695,6 +696,7 @@ class PerformRefundCase(
             // updateAndNotify.
             handleRefundResponse(response, refundReceipt)
             updateAndNotify(refundReceipt).await()
+            markSentIfTaken(RefundResult.Success, refundReceipt)
             RefundResult.Success
         }
 
@@ -716,6 +718,7 @@ class PerformRefundCase(
             // A SaWarning result is saved and announced like a success but is not marked as sent.
             val result = handleSaRefundResponse(response, refundReceipt)
             updateAndNotify(refundReceipt).await()
+            markSentIfTaken(result, refundReceipt)
             result
         }
 
@@ -734,6 +737,14 @@ class PerformRefundCase(
         }
 
     /**
+     * Only a refund the backend took (Success) is marked as sent, once it is saved: saving stores a
+     * refund as not sent yet, so marking it earlier would leave it to be sent again.
+     */
+    private suspend fun markSentIfTaken(result: RefundResult, refundReceipt: RefundReceipt) {
+        if (result is RefundResult.Success) receiptRepository.markReceiptsSent(listOf(refundReceipt.localUUID))
+    }
+
+    /**
      * Returns Nothing, so it fits in when branches of any result type. The sync timestamp is
      * always reset before the throw.
      */
@@ -743,17 +754,14 @@ class PerformRefundCase(
     }
 
     /**
-     * Only Success marks the refund as sent. Every other response throws a RefundException.
+     * Only Success lets the refund be marked as sent. Every other response throws a RefundException.
      */
     private suspend fun handleEsRefundResponse(
         response: ReceiptRemote.EsRefundResponse,
         refundReceipt: RefundReceipt,
     ): RefundResult =
         when (response) {
-            is ReceiptRemote.EsRefundResponse.Success -> {
-                receiptRepository.markReceiptsSent(listOf(refundReceipt.localUUID))
-                RefundResult.Success
-            }
+            is ReceiptRemote.EsRefundResponse.Success -> RefundResult.Success
 
             ReceiptRemote.EsRefundResponse.ReceiptCancelled ->
                 failRefund(RefundException.ReceiptIsCancelled)
@@ -770,8 +778,7 @@ class PerformRefundCase(
         refundReceipt: RefundReceipt,
     ) {
         when (response) {
-            is ReceiptRemote.RefundResponse.Success ->
-                receiptRepository.markReceiptsSent(listOf(refundReceipt.localUUID))
+            is ReceiptRemote.RefundResponse.Success -> Unit
 
             is ReceiptRemote.RefundResponse.ReceiptOutdated ->
                 failRefund(RefundException.ReceiptOutdated)
@@ -801,10 +808,7 @@ class PerformRefundCase(
         refundReceipt: RefundReceipt,
     ): RefundResult =
         when (response) {
-            is ReceiptRemote.SaRefundResponse.Success -> {
-                receiptRepository.markReceiptsSent(listOf(refundReceipt.localUUID))
-                RefundResult.Success
-            }
+            is ReceiptRemote.SaRefundResponse.Success -> RefundResult.Success
 
             is ReceiptRemote.SaRefundResponse.Warning ->
                 RefundResult.SaWarning(response.warnings)

@@ -79,7 +79,12 @@ class PerformRefundCaseTest {
     private val receipts = answering<ReceiptRepository2> { m, args ->
         when (m) {
             "saveHistoryReceipts" -> { (args[1] as List<*>).forEach { history += it!! }; Unit }
-            "markReceiptsSent" -> { @Suppress("UNCHECKED_CAST") markedSent += args[0] as Collection<UUID>; Unit }
+            "markReceiptsSent" -> {
+                @Suppress("UNCHECKED_CAST") val uuids = args[0] as Collection<UUID>
+                // A refund is marked sent only once it is saved.
+                assertTrue(uuids.all { uuid -> history.any { (it as? RefundReceipt)?.localUUID == uuid } })
+                markedSent += uuids; Unit
+            }
             else -> error(m)
         }
     }
