@@ -366,7 +366,8 @@ class ReceiptProcessor(
      * Closes the sale in progress only once the Spanish fiscal backend has taken its receipt: the
      * numbered receipt is sent once, under one request id; when taken (FiscalFailure, the answer the
      * sale goes on with) it is stored, printed and counted as finishProcessingReceiptAsArchiveWith
-     * PrintingTasks does. A Failure stores nothing and leaves the register's numbers as they were.
+     * PrintingTasks does, and marked sent. A Failure stores nothing and leaves the register's
+     * numbers as they were.
      */
     suspend fun tryToSubmitEsReceipt(): ReceiptRemote.SubmitResponse = withContext(dispatcher) {
         val (state, archive, tradeNumbers) = closeProcessingReceipt()
@@ -374,6 +375,8 @@ class ReceiptProcessor(
         if (response is ReceiptRemote.SubmitResponse.FiscalFailure) {
             withContext(NonCancellable) {
                 savePrintUpdateReceipt(archive, state.receipt as? OpenReceipt, tradeNumbers)
+                // The backend has the receipt already, so it is not sent again.
+                receiptRepository2.markReceiptsSent(listOf(archive.localUUID))
             }
         }
         response
@@ -391,6 +394,10 @@ class ReceiptProcessor(
         ) {
             withContext(NonCancellable) {
                 savePrintUpdateReceipt(archive, state.receipt as? OpenReceipt, tradeNumbers)
+                // A receipt taken without warnings is not sent again; one with warnings is.
+                if (response is ReceiptRemote.ReceiptRemoteResult.Accepted) {
+                    receiptRepository2.markReceiptsSent(listOf(archive.localUUID))
+                }
             }
         }
         response

@@ -86,6 +86,7 @@ class ReceiptProcessorFinishTest {
         address = CustomerAddress("", "", "", "", CountryCode.GB), customerCode = "C9", vatNumber = "", idType = null,
     ))
     private val esSent = mutableListOf<BelroRio>()
+    private val markedSent = mutableListOf<UUID>()
     private var esAnswer: ReceiptRemote.SubmitResponse = ReceiptRemote.SubmitResponse.FiscalFailure
     private var shift = Shift(1, 2, "Ann", paymentItems = emptyMap(), taxItems = emptyMap(), discountItems = emptyMap(), shiftNumber = 5)
 
@@ -122,6 +123,7 @@ class ReceiptProcessorFinishTest {
         answering<ReceiptRepository2> { m, args ->
             when (m) {
                 "saveHistoryReceipts" -> { @Suppress("UNCHECKED_CAST") history += args[1] as List<BelroRio>; Unit }
+                "markReceiptsSent" -> { @Suppress("UNCHECKED_CAST") markedSent += args[0] as Collection<UUID>; Unit }
                 "deleteOpenReceiptsBySyncIds" -> {
                     assertEquals(DeletedOpenReceipt.Reason.SOLD, args[1])
                     @Suppress("UNCHECKED_CAST") soldTickets += args[0] as Set<Long>; Unit
@@ -269,6 +271,8 @@ class ReceiptProcessorFinishTest {
         assertEquals(esAnswer, processor.tryToSubmitEsReceipt())
         assertEquals(esSent.last().localUUID, history.single().localUUID)
         assertEquals(listOf(8L to 42), savedNumbers)
+        // The fiscal backend has it, so the receipt sync does not send it again.
+        assertEquals(listOf(history.single().localUUID), markedSent)
     }
 
     @Test
