@@ -374,7 +374,13 @@ class ReceiptProcessorFinishTest {
         }
         val pay = PayUsingApiTransactionCase(
             PaymentProcessor(answering { m, _ -> error(m) }, credentialsForPayments, answering { m, _ -> error(m) }, RefundCalculator()),
-            sale, answering<PaymentRepository> { m, args -> if (m == "savePayment") { states += args[0]; Unit } else error(m) },
+            sale, answering<PaymentRepository> { m, args ->
+                when (m) {
+                    "savePayment" -> { states += args[0]; Unit }
+                    "updatePayment" -> { assertEquals(listOf<Any?>("3-41-12", 1000L, PaymentType.Method.Vantiv), args.take(3)); states += args[3]; Unit }
+                    else -> error(m)
+                }
+            },
             answering<KeyValueRepository> { m, _ -> if (m == "getValue") null else error(m) },
             remote, processor,
             ApiBasedPaymentSystemProcessor(remote, answering { m, _ -> error(m) }, sale, processor, Dispatchers.Unconfined),

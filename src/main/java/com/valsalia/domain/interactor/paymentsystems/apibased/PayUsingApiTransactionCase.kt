@@ -91,7 +91,11 @@ class PayUsingApiTransactionCase(
         }
 
         val (transactionNo, refNo) = paymentProcessor.fetchAndIncNextRefNo(true, method).await()
-        apiPaymentTransactionStateRepository.savePayment(PaymentTransactionState.WaitingForTransactionState)
+        // The transaction is recorded with its reference, sum and method, so it can be followed and
+        // cancelled; its state changes from here on.
+        apiPaymentTransactionStateRepository.updatePayment(
+            refNo, amount + tipAmount, method, PaymentTransactionState.WaitingForTransactionState
+        )
         // The transaction keeps running after STARTED is returned; its outcome reaches the screen
         // only through the transaction state.
         disposables.add(
