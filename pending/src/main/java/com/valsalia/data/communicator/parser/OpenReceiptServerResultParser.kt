@@ -1,6 +1,6 @@
 package com.valsalia.data.communicator.parser
 
-import app.receipt.OpenReceipt
+import receipt.OpenReceipt
 import com.google.gson.JsonObject
 import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerException
@@ -83,11 +83,11 @@ class OpenReceiptServerResultParser(
         }
 
         return OpenReceiptServerRemote.ServerResponse(
-            openReceipts = openReceiptsDto,
-            deletedReceipts = deletedIds,
-            totalCount = totalCount,
-            nextSync = pagination.first,
-            finishSync = pagination.second
+            toUpdateOpenReceipts = openReceiptsDto,
+            toDeleteOpenReceiptIds = deletedIds,
+            receiptsCount = totalCount,
+            nextCursor = pagination.first,
+            isAllDataFetched = pagination.second
         )
     }
 }

@@ -2,7 +2,7 @@ package com.valsalia.data.remote.server
 
 import remote.OpenReceiptRemote
 import app.json.mapper.OpenReceiptConverter
-import app.receipt.OpenReceipt
+import receipt.OpenReceipt
 import com.google.gson.JsonObject
 import com.valsalia.core.common.ServerCommand
 import com.valsalia.core.common.ServerResult
@@ -64,7 +64,7 @@ class OpenReceiptServerRemote(
     }
 
     private fun parseResponse(result: ServerResult, json: JsonObject): ServerResponse {
-        return resultParser.parse(result, json)
+        return resultParser.parse(result, json) as ServerResponse
     }
 
     data class ServerRequest(
