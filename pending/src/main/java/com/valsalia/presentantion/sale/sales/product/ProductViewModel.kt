@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import products.ProductsFlowRouter
 import products.ProductsRoute
-import receipt.ReceiptViewState
+import viewstate.ReceiptViewState
 import sale.CategoryEventBus
 import sale.ProductSearchNotifier
 import sale.ScreenStateListener

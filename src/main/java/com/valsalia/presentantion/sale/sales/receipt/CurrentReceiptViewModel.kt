@@ -10,7 +10,7 @@ import com.valsalia.domain.interactor.items.ObserveSaleDataCase
 import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.sale.flow.SaleFlowScreens
-import com.valsalia.presentantion.sale.flow.SaleRouter
+import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import com.valsalia.presentantion.sale.model.PaymentStatusNotifier
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -23,13 +23,14 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import viewstate.ReceiptViewState
+import receipt.OpenReceipt
 import app.state.TabsState
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class CurrentReceiptViewModel(
     private val observeSaleDataCase: ObserveSaleDataCase,
     private val paymentStatusNotifier: PaymentStatusNotifier,
-    private val router: SaleRouter
+    private val router: SaleDorviVo
 ) : ViewModel() {
 
     private val _state = MutableStateFlow(ReceiptState())
@@ -56,7 +57,7 @@ class CurrentReceiptViewModel(
                     }
 
                     is ObserveSaleDataCase.SaleDataEvent.TabUpdated -> _state.update {
-                        it.copy(tabsState = event.tabs)
+                        it.copy(tabsState = event.tabsState)
                     }
 
                     is ObserveSaleDataCase.SaleDataEvent.State -> _state.update {
@@ -114,6 +115,6 @@ class CurrentReceiptViewModel(
         override val openedCategory: ProductCategory? = null
     ) : ReceiptViewState {
         val isReadOnlyMode: Boolean get() = isReadOnly
-        val receiptVersion: Long get() = processingReceiptState.getPurchase().or().rVersion()
+        val receiptVersion: Long get() = (processingReceiptState.receipt as? OpenReceipt)?.revision ?: 0L
     }
 }
