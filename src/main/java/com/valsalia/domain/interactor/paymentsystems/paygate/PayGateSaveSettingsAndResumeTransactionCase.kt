@@ -1,0 +1,57 @@
+package com.valsalia.domain.interactor.paymentsystems.paygate
+
+import com.valsalia.domain.PaymentType
+import com.valsalia.domain.interactor.CompletableUseCase
+import com.valsalia.domain.interactor.paymentsystems.apibased.PayUsingApiTransactionCase
+import com.valsalia.domain.remote.PaymentSystemRemote
+import com.valsalia.domain.repository.KeyValueRepository
+import com.valsalia.domain.repository.PaymentTypeRepository
+import io.reactivex.Completable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.rxCompletable
+import kotlinx.coroutines.rx2.rxSingle
+import threading2.PermissionSource
+import threading2.TaskExecutor
+
+class PayGateSaveSettingsAndResumeTransactionCase(
+    private val keyValueRepository: KeyValueRepository,
+    private val paymentSystemRemote: PaymentSystemRemote,
+    private val paymentTypeRepository: PaymentTypeRepository,
+    private val payUsingApiTransactionCase: PayUsingApiTransactionCase,
+    threadExecutor: TaskExecutor,
+    postExecutionThread: PermissionSource,
+
+    ) : CompletableUseCase<String>(
+    threadExecutor, postExecutionThread
+) {
+
+    /**
+     * Steps run strictly in order: save locally, send to server, then retry payment. An error at
+     * any step ends the chain and skips the later steps.
+     */
+    override fun buildUseCaseObservable(param: String): Completable {
+        return rxCompletable(dispatcher) { keyValueRepository.putValue("paygate_api_key", param) }
+            .andThen(paymentSystemRemote.sendCommand(
+                PaymentType.Method.PayGate.name.serverName,
+                mapOf("key" to param)
+            ))
+            .andThen(retryPaymentWithNewCredentials())
+    }
+
+    /**
+     * Picks the payment type whose method is PayGate; without one the retry fails. The lookup runs
+     * on Dispatchers.Unconfined, not on the case's dispatcher.
+     */
+    private fun retryPaymentWithNewCredentials() = rxSingle(Dispatchers.Unconfined) {
+        checkNotNull(paymentTypeRepository.findByMethod(PaymentType.Method.PayGate)) { "No PayGate payment type" }
+    }
+        .flatMapCompletable { paymentMethod -> payWithApi(paymentMethod) }
+
+    /**
+     * Calls buildUseCaseObservable directly rather than through the use case's own execution,
+     * paying the whole sale (no split part).
+     */
+    private fun payWithApi(paymentType: PaymentType) =
+        payUsingApiTransactionCase.buildUseCaseObservable(PayUsingApiTransactionCase.Params(paymentType, null))
+            .ignoreElement()
+}
