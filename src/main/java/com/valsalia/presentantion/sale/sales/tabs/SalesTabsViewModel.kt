@@ -11,15 +11,14 @@ import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.MainTabDisplayingMode
 import com.valsalia.domain.Placement
 import com.valsalia.domain.interactor.asFlow
-import com.valsalia.domain.interactor.executeSuspend
-import com.valsalia.domain.interactor.executeSuspendWithoutParam
+import com.valsalia.domain.interactor.awaitResult
 import com.valsalia.domain.interactor.items.AddSaleItemTabCase
 import com.valsalia.domain.interactor.items.DeleteSaleItemTabCase
 import com.valsalia.domain.interactor.items.MoveSaleItemTabCase
 import com.valsalia.domain.interactor.items.ObserveTabDataCase
 import com.valsalia.domain.interactor.items.UpdateCurrentSaleItemsTabCase
-import com.valsalia.presentantion.core.ActionFactory
-import capture.Event
+import com.valsalia.presentantion.core.ConsumableEvent
+import com.valsalia.presentantion.core.createEventFlow
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -42,7 +41,7 @@ class SalesTabsViewModel(
 
     private val mutableState = MutableStateFlow(State())
     private val readOnlyState = mutableState.asStateFlow()
-    private val mutableEvents: MutableSharedFlow<TabEvent> = ViewModelCoroutines.createEventFlow()
+    private val mutableEvents: MutableSharedFlow<TabEvent> = createEventFlow()
     val eventsFlow = mutableEvents.asSharedFlow()
     val state: StateFlow<State> = readOnlyState
 
@@ -54,13 +53,13 @@ class SalesTabsViewModel(
                 mutableState.update {
                     it.copy(
                         allTabs = tabData.tabs,
-                        currentTab = tabData.selection.currentTab,
-                        isInEditMode = tabData.selection.isEditMode,
-                        icon = tabData.displayMode,
-                        areTabsEnabled = tabData.areTabsEnabled,
+                        currentTab = tabData.state.currentTab,
+                        isInEditMode = tabData.state.isInEditMode,
+                        icon = tabData.mainTabMode,
+                        areTabsEnabled = tabData.areTabActionsEnabled,
                         // Tab options stay open only while editing
-                        showTabOptions = it.showTabOptions.takeIf { tabData.selection.isEditMode }
-                            ?: ActionFactory.empty()
+                        showTabOptions = it.showTabOptions.takeIf { tabData.state.isInEditMode }
+                            ?: ConsumableEvent.Consumed
                     )
                 }
             }
@@ -71,40 +70,40 @@ class SalesTabsViewModel(
      * The options menu closes right away without waiting for the move. The new order shows up when
      * the tab data flow emits again.
      */
-    private fun moveTab(tab: Placement.CustomPlacement, direction: MoveSaleItemTabCase.Direction) {
+    private fun moveTab(tab: Placement.Custom, direction: MoveSaleItemTabCase.Direction) {
         viewModelScope.launch(viewModelExceptionHandler) {
-            moveSaleItemTabCase.executeSuspend(
-                param = MoveSaleItemTabCase.MoveTabParam(
+            moveSaleItemTabCase.awaitResult(
+                MoveSaleItemTabCase.Param(
                     tabId = tab.id,
                     direction = direction
                 )
             )
         }
-        mutableState.update { it.copy(showTabOptions = ActionFactory.empty()) }
+        mutableState.update { it.copy(showTabOptions = ConsumableEvent.Consumed) }
     }
 
     /**
      * The request is always cleared first. A null event means it was dismissed, so nothing is
      * deleted.
      */
-    fun consumeDeleteTabRequestEvent(event: Event.DeleteTabRequest?) {
-        mutableState.update { it.copy(showDeleteTabRequest = ActionFactory.empty()) }
+    fun consumeDeleteTabRequestEvent(event: ConsumableEvent.Triggered<Placement.Custom>?) {
+        mutableState.update { it.copy(showDeleteTabRequest = ConsumableEvent.Consumed) }
         if (event != null) {
             viewModelScope.launch(viewModelExceptionHandler) {
-                deleteSaleItemTabCase.executeSuspend(event.tab)
+                deleteSaleItemTabCase.awaitResult(event.value)
             }
         }
     }
 
     fun dismissTabOptions() {
-        mutableState.update { it.copy(showTabOptions = ActionFactory.empty()) }
+        mutableState.update { it.copy(showTabOptions = ConsumableEvent.Consumed) }
     }
 
     fun onAddNewTab() {
         // Adding a tab is ignored outside edit mode.
         if (!mutableState.value.isInEditMode) return
         viewModelScope.launch(viewModelExceptionHandler) {
-            addNewTabCase.executeSuspendWithoutParam()
+            addNewTabCase.awaitResult(Unit)
         }
     }
 
@@ -112,31 +111,31 @@ class SalesTabsViewModel(
      * Raises a delete request for this tab and closes the options menu in one update, so the menu
      * and the request are never shown together.
      */
-    fun openTabOptions(tab: Placement.CustomPlacement) {
+    fun openTabOptions(tab: Placement.Custom) {
         mutableState.update {
             it.copy(
-                showTabOptions = ActionFactory.empty(),
-                showDeleteTabRequest = ActionFactory.of(tab)
+                showTabOptions = ConsumableEvent.Consumed,
+                showDeleteTabRequest = ConsumableEvent.Triggered(tab)
             )
         }
     }
 
-    fun moveTabLeft(tab: Placement.CustomPlacement) =
+    fun moveTabLeft(tab: Placement.Custom) =
         moveTab(tab, MoveSaleItemTabCase.Direction.LEFT)
 
-    fun moveTabRight(tab: Placement.CustomPlacement) =
+    fun moveTabRight(tab: Placement.Custom) =
         moveTab(tab, MoveSaleItemTabCase.Direction.RIGHT)
 
     /**
      * Navigates to the tab editor first, then closes the options menu.
      */
-    fun openTab(tab: Placement.CustomPlacement) {
+    fun openTab(tab: Placement.Custom) {
         router.goTo(
             SaleDestination.EditCustomTab(
-                id = tab.id
+                tabId = tab.id
             )
         )
-        mutableState.update { it.copy(showTabOptions = ActionFactory.empty()) }
+        mutableState.update { it.copy(showTabOptions = ConsumableEvent.Consumed) }
     }
 
     /**
@@ -147,10 +146,10 @@ class SalesTabsViewModel(
         val state = mutableState.value
         if (!state.areTabsEnabled) return
         if (state.selectedTab == tab) {
-            if (state.isInEditMode && tab is Placement.CustomPlacement) {
+            if (state.isInEditMode && tab is Placement.Custom) {
                 mutableState.update {
                     it.copy(
-                        showTabOptions = ActionFactory.of(
+                        showTabOptions = ConsumableEvent.Triggered(
                             SelectedTabOptions(
                                 tab = tab,
                                 canMoveLeft = state.visibleTabs.indexOf(tab) > 0,
@@ -164,19 +163,19 @@ class SalesTabsViewModel(
         } else {
             // Analytics are sent only when the selection changes, never on reselect.
             when (tab) {
-                is Placement.CustomPlacement -> AnalyticsHub.emit(AnalyticsEvent.SALE_PAGE_SELECTED)
-                Placement.DefaultPlacement -> {
+                is Placement.Custom -> AnalyticsHub.emit(AnalyticsEvent.SALE_PAGE_SELECTED)
+                Placement.Default -> {
                     AnalyticsHub.emit(AnalyticsEvent.SALE_HOME_SCREEN_SELECTED)
                     MixpanelHub.emit(
                         event = MixpanelEvent.OTHER_POS_ACTIVITY,
-                        pairs = mapOf(MixpanelEventParam.EVENT_TYPE to "Sales/Select sales home screen")
+                        params = mapOf(MixpanelEventParam.EVENT_TYPE to "Sales/Select sales home screen")
                     )
                 }
             }
             // The selection is persisted through the use case, and state follows from the observed
             // flow, not from a direct update here.
             viewModelScope.launch(viewModelExceptionHandler) {
-                updateCurrentSaleItemsTabCase.executeSuspend(tab)
+                updateCurrentSaleItemsTabCase.awaitResult(tab)
             }
         }
     }
@@ -186,7 +185,7 @@ class SalesTabsViewModel(
     }
 
     data class SelectedTabOptions(
-        val tab: Placement.CustomPlacement,
+        val tab: Placement.Custom,
         val canMoveLeft: Boolean,
         val canMoveRight: Boolean,
         val canDelete: Boolean
@@ -194,15 +193,15 @@ class SalesTabsViewModel(
 
     data class State(
         val allTabs: List<Placement> = emptyList(),
-        val currentTab: Placement = Placement.DefaultPlacement,
+        val currentTab: Placement = Placement.Default,
         val isInEditMode: Boolean = false,
         val icon: MainTabDisplayingMode = MainTabDisplayingMode.GRID,
         val areTabsEnabled: Boolean = false,
-        val showTabOptions: Event = ActionFactory.empty(),
-        val showDeleteTabRequest: Event = ActionFactory.empty()
+        val showTabOptions: ConsumableEvent<SelectedTabOptions> = ConsumableEvent.Consumed,
+        val showDeleteTabRequest: ConsumableEvent<Placement.Custom> = ConsumableEvent.Consumed
     ) {
         // The home tab is hidden while editing
-        val visibleTabs = allTabs.let { if (isInEditMode) it - Placement.DefaultPlacement else it }
+        val visibleTabs = allTabs.let { if (isInEditMode) it - Placement.Default else it }
         /**
          * Null while tabs are disabled, so no tab matches as selected.
          */
