@@ -16,8 +16,8 @@ import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.NumberInputWatcher
 import com.valsalia.presentantion.core.diViewModels
 import com.valsalia.presentantion.core.isTablet
-import com.valsalia.presentantion.core.prepareInput
-import com.valsalia.presentantion.core.setFormattedText
+import com.valsalia.presentantion.core.setTextPreservingSelection
+import com.valsalia.presentantion.core.setupNumberField
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class ReceiptsArchiveOpenShiftFragment : BaseFragment<FragmentOpenShiftBinding>(
      * by isLocked().
      */
     private val isTablet: Boolean by lazy {
-        isTablet(requireContext())
+        requireContext().isTablet()
     }
 
     override fun createBinding(
@@ -54,7 +54,7 @@ class ReceiptsArchiveOpenShiftFragment : BaseFragment<FragmentOpenShiftBinding>(
         with(binding) {
             closeButton.setOnClickListener(this@ReceiptsArchiveOpenShiftFragment::onSaveClick)
             openShiftButton.setOnClickListener(this@ReceiptsArchiveOpenShiftFragment::onNextClick)
-            prepareInput(amountInput)
+            amountInput.setupNumberField()
             // The watcher reports the parsed amount as a Long, and the view model stores it. The
             // input is then rewritten from state in onCreate.
             amountInput.addTextChangedListener(
@@ -63,7 +63,7 @@ class ReceiptsArchiveOpenShiftFragment : BaseFragment<FragmentOpenShiftBinding>(
                     formatterParser,
                     false,
                     false,
-                    callback = ::onAmountChanged
+                    valueCallback = ::onAmountChanged
                 )
             )
         }
@@ -104,9 +104,8 @@ class ReceiptsArchiveOpenShiftFragment : BaseFragment<FragmentOpenShiftBinding>(
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.state.collectLatest {
-                    setFormattedText(
-                        binding.amountInput,
-                        formatterParser.formatEditable(it.amount)
+                    binding.amountInput.setTextPreservingSelection(
+                        formatterParser.formatMoneyAmount(it.amount)
                     )
                 }
             }
