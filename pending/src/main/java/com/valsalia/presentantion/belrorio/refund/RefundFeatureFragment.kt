@@ -31,7 +31,7 @@ class RefundFeatureFragment : BaseFragment<RefundFragmentBinding>(), FeatureTogg
      * Clicks are dropped while paused, since dispatcher is null then.
      */
     override fun onClick() {
-        dispatcher?.Helper()?.handle()
+        dispatcher?.Helper()?.dismissDialog()
     }
 
     // Delegates to the child fragment if it handles this, otherwise steps back when more than one screen is stacked.
@@ -51,7 +51,7 @@ class RefundFeatureFragment : BaseFragment<RefundFragmentBinding>(), FeatureTogg
      */
     override fun onPause() {
         super.onPause()
-        dispatcher?.detach()
+        dispatcher?.unbind()
         dispatcher = null
     }
 
@@ -61,7 +61,7 @@ class RefundFeatureFragment : BaseFragment<RefundFragmentBinding>(), FeatureTogg
             requireContext(),
             RefundFlowDispatcher(binding.root),
             childFragmentManager
-        ).also { dispatcher = it }.attach(router)
+        ).also { dispatcher = it }.bindFlow(router)
     }
 
     override fun createBinding(

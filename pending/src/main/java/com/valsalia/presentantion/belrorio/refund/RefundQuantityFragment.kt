@@ -7,17 +7,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import analytics.AnalyticsHub
-import app.di.TypeRegistry
 import app.ui.binding.NumberPickerBinding
 import com.valsalia.core.analytics.AnalyticsEvent
-import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.service.MoneyFormatter
 import com.valsalia.presentantion.BooleanSource
 import com.valsalia.presentantion.core.BaseFragment
-import com.valsalia.presentantion.core.addTextChangedCallback
+import com.valsalia.presentantion.core.SingleViewModelFactory
+import com.valsalia.presentantion.core.ViewUtils
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.enableCursorOnTouch
+import com.valsalia.presentantion.core.onTextChanged
 import com.valsalia.presentantion.core.setTextPreservingSelection
 import app.refund.di.RefundComponent
+import di.ComponentLocator
 import com.valsalia.presentantion.sale.custom.NumberPicker
 import javax.inject.Inject
 import kotlin.reflect.typeOf
@@ -34,24 +35,24 @@ class RefundQuantityFragment : BaseFragment<NumberPickerBinding>(), BooleanSourc
         NumberPickerBinding.inflate(LayoutInflater.from(context), container, false)
 
     @Inject
-    lateinit var factory: RefundQuantityViewModel.Factory2
+    lateinit var viewModelFactory: RefundQuantityViewModel.Factory
 
     @Inject
-    lateinit var formatterParser: FormatterParser
+    lateinit var formatterParser: MoneyFormatter
 
-    private val viewModel by diViewModels {
-        factory.create(requireNotNull(arguments?.getLong(RECEIPT_ITEM_ID)))
+    private val viewModel by diViewModels<RefundQuantityViewModel> {
+        SingleViewModelFactory { viewModelFactory.create(requireNotNull(arguments?.getLong(RECEIPT_ITEM_ID))) }
     }
 
     /**
      * Injection runs at construction, so factory is set before the lazy view model first reads it.
      */
     init {
-        (TypeRegistry.resolve(typeOf<RefundComponent>()) as RefundComponent).injectQuantity(this)
+        (ComponentLocator.get(typeOf<RefundComponent>()) as RefundComponent).injectQuantity(this)
     }
 
-    override fun onBindingCreated(binding: NumberPickerBinding) {
-        super.onBindingCreated(binding)
+    override fun onBindingReady(binding: NumberPickerBinding) {
+        super.onBindingReady(binding)
         AnalyticsHub.emit(AnalyticsEvent.EDIT_QUANTITY_OF_RETURNED_ITEM)
         this.setupListeners()
     }
@@ -78,13 +79,13 @@ class RefundQuantityFragment : BaseFragment<NumberPickerBinding>(), BooleanSourc
      * Every call closes the screen through the view model and always reports true.
      */
     override fun isActive(): Boolean {
-        viewModel.close()
+        viewModel.goBack()
         return true
     }
 
-    private fun applyState(state: RefundQuantityViewModel.State) {
+    private fun applyState(state: RefundQuantityViewModel.ItemState) {
         with(binding) {
-            amountText.setText(state.title)
+            amountText.setText(state.itemName)
             // Keeping the selection stops the cursor jumping while the user types, since each edit
             // flows back here as state.
             picker.valueField.setTextPreservingSelection(
@@ -93,20 +94,20 @@ class RefundQuantityFragment : BaseFragment<NumberPickerBinding>(), BooleanSourc
     }
 
     private fun setupListeners(){
-        binding.icon.setOnClickListener { viewModel.close() }
-        binding.actionButton.setOnClickListener { viewModel.applyQuantity() }
+        binding.icon.setOnClickListener { viewModel.goBack() }
+        binding.actionButton.setOnClickListener { viewModel.save() }
 
-        binding.picker.valueField.enableCursorOnTouch()
+        ViewUtils.suppressSoftInput(binding.picker.valueField)
 
-        binding.picker.setEventHandler { eventType ->
+        binding.picker.eventHandler = { eventType ->
             when(eventType){
-                NumberPicker.EventType.ON_MINUS_CLICK -> viewModel.decreaseQuantity()
-                NumberPicker.EventType.ON_PLUS_CLICK -> viewModel.increaseQuantity()
+                NumberPicker.EventType.ON_MINUS_CLICK -> viewModel.decrement()
+                NumberPicker.EventType.ON_PLUS_CLICK -> viewModel.increment()
             }
         }
 
-        binding.picker.valueField.addTextChangedCallback {
-            text -> viewModel.changeQuantity(formatterParser.parseQuantity(text, false))
+        binding.picker.valueField.onTextChanged {
+            text -> viewModel.setQuantity(formatterParser.parse(text, false))
         }
     }
 

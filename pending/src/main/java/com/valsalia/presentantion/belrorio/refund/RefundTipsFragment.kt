@@ -16,7 +16,7 @@ import com.valsalia.presentantion.FeatureToggle
 import com.valsalia.presentantion.core.BaseFragment
 import com.valsalia.presentantion.core.NumberInputWatcher
 import com.valsalia.presentantion.core.diViewModels
-import com.valsalia.presentantion.core.setTextValue
+import com.valsalia.presentantion.core.setTextPreservingSelection
 import analytics.AnalyticsTracker
 import analytics.MixpanelTracker
 import di.ComponentLocator
@@ -59,10 +59,10 @@ class RefundTipsFragment : BaseFragment<RefundTipsBinding>(), FeatureToggle {
         binding.inputTips.addTextChangedListener(
             NumberInputWatcher.DecimalValueInputWatcher(
                 editText = binding.inputTips,
-                moneyParser = formatterParser,
-                isRefundMode = false,
-                useExtendedFractionDigits = false,
-                onValueChanged = { value -> if (!updateGuard.isSet) viewModel.changeTips(value) }
+                formatterParser = formatterParser,
+                allowNegative = false,
+                hideZero = false,
+                valueCallback = { value -> if (!updateGuard.isSet) viewModel.changeTips(value) }
             )
         )
     }
@@ -70,11 +70,11 @@ class RefundTipsFragment : BaseFragment<RefundTipsBinding>(), FeatureToggle {
     private fun applyState(state: RefundTipsViewModel.State) {
         // The text watcher ignores changes while the guard is set
         updateGuard.isSet = true
-        binding.inputTips.setTextValue(
+        binding.inputTips.setTextPreservingSelection(
             formatterParser.formatMoneyAmount(
-                valueInCoins = state.amount,
-                addCurrencySymbol = false,
-                useExtendedFractionDigits = false
+                value = state.amount,
+                emptyIfZero = false,
+                forceDecimals = false
             )
         )
         // Cleared right after the write so later typing reaches changeTips again.
