@@ -25,7 +25,7 @@ import databinding.ItemVantivInfoTerminalIsOfflineBinding
 import databinding.ItemVantivWarningNotPairedPosBinding
 import databinding.ItemVantivWarningPaymentDeclinedBinding
 import kr.RefundApiStatusBinding
-import app.di.TypeRegistry
+import di.ComponentLocator
 import app.refund.di.RefundComponent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -40,7 +40,7 @@ import kotlin.reflect.typeOf
 class RefundApiStatusFragment : BaseFragment<RefundApiStatusBinding>(), BooleanSource {
 
     private val viewModel by diViewModels<RefundApiStatusViewModel> {
-        (TypeRegistry.get(typeOf<RefundComponent>()) as RefundComponent).apiStatusViewModelFactory()
+        (ComponentLocator.get(typeOf<RefundComponent>()) as RefundComponent).viewModelFactory
     }
     private val disposables = DialogHolder()
     @Inject
@@ -60,7 +60,7 @@ class RefundApiStatusFragment : BaseFragment<RefundApiStatusBinding>(), BooleanS
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (TypeRegistry.get(typeOf<RefundComponent>()) as RefundComponent).injectApiStatus(this)
+        (ComponentLocator.get(typeOf<RefundComponent>()) as RefundComponent).injectApiStatus(this)
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
             // Collection runs only while the fragment is resumed and restarts on each resume, so

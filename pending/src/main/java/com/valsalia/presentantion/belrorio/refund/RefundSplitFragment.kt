@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import app.refund.ui.CompactAdapter
 import app.refund.ui.DetailedAdapter
 import app.refund.ui.PaymentItemsAdapter
-import app.di.TypeRegistry
+import di.ComponentLocator
 import resources.R
 import toast.AppToast
 
@@ -54,7 +54,7 @@ class RefundSplitFragment : BaseFragment<ContentPanelBinding>(), BooleanSource {
      * The view model factory comes from the same registry component used for injection.
      */
     private val viewModel: RefundSplitViewModel by diViewModels<RefundSplitViewModel> {
-        (TypeRegistry[typeOf<RefundComponent>()] as RefundComponent).viewModelFactory
+        (ComponentLocator.get(typeOf<RefundComponent>()) as RefundComponent).viewModelFactory
     }
 
     /**
@@ -70,7 +70,7 @@ class RefundSplitFragment : BaseFragment<ContentPanelBinding>(), BooleanSource {
      * point.
      */
     init {
-        (TypeRegistry[typeOf<RefundComponent>()] as RefundComponent).injectSplit(this)
+        (ComponentLocator.get(typeOf<RefundComponent>()) as RefundComponent).injectSplit(this)
     }
 
     /**
