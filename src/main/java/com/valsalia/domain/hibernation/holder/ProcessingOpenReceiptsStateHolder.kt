@@ -1,29 +1,28 @@
 package com.valsalia.domain.hibernation.holder
 
-import receipt.BaseReceipt
+import receipt.ReceiptBase
 import receipt.ReceiptDraft
 import receipt.OpenReceipt
-import app.receipt.Receipt
-import app.receipt.ReceiptCalculation
-import item.KitchenPrinterTask
-import item.LineItem
-import item.ReceiptItem
-import item.SaleItem
+import receipt.DiscountedReceiptSale
+import receipt.ReceiptCalculation
+import app.receipt.DiscountableReceiptItem
+import app.receipt.ReceiptItemBase
+import app.receipt.ReceiptItemBase2
+import app.receipt.ReceiptLine
 import com.valsalia.domain.Discount
 import com.valsalia.domain.ModifierOption
-import com.valsalia.domain.ResultHandler
-import com.valsalia.domain.defaultId
 import kotlinx.coroutines.flow.Flow
 import java.util.UUID
 
 interface ProcessingOpenReceiptsStateHolder {
-    fun getMergeState(): MergeState
-    fun setMergeState(mergeState: MergeState)
-    fun getMoveState(): MoveState
-    fun setMoveState(moveState: MoveState)
-    suspend fun restoreState()
-    suspend fun saveSplitState(splitState: SplitState)
-    fun getStateFlow(): Flow<Unit>
+    /** The merge being set up (D13); null when none is. */
+    var mergeState: MergeState?
+    /** The move being set up (D14); null when none is. */
+    var moveState: MoveState?
+    /** The split being edited (D16); null when none is. */
+    suspend fun restoreState(): SplitState?
+    suspend fun saveSplitState(splitState: SplitState?)
+    val stateFlow: Flow<SplitState?>
 
     /**
      * The id defaults to the numericId of the first receipt, and withId replaces it.
@@ -31,7 +30,7 @@ interface ProcessingOpenReceiptsStateHolder {
     class MergeState private constructor(val receipts: List<OpenReceipt>, val id: Long) {
         val hash: Long = computeHash(receipts)
 
-        val receiptsById: Map<Long, OpenReceipt> = receipts.associateBy { it.numericId }
+        val receiptsById: Map<Long, OpenReceipt> = receipts.associateBy { it.sequenceNumber }
 
         fun withId(id: Long): MergeState =
             MergeState(receipts, id)
@@ -43,13 +42,13 @@ interface ProcessingOpenReceiptsStateHolder {
                 require(listOpenReceipts.size >= 2) {
                     "At least two receipts should be about merging"
                 }
-                return MergeState(listOpenReceipts, listOpenReceipts.first().numericId)
+                return MergeState(listOpenReceipts, listOpenReceipts.first().sequenceNumber)
             }
 
             // Depends on order. For example, ids [5, 7] give 31*1+5=36, then 31*36+7=1123. Long
             // arithmetic wraps on overflow.
             fun computeHash(listOpenReceipts: List<OpenReceipt>) =
-                listOpenReceipts.map { receipt -> receipt.numericId }
+                listOpenReceipts.map { receipt -> receipt.sequenceNumber }
                     .fold(1L) { hash, id -> 31 * hash + id }
         }
     }
@@ -61,7 +60,7 @@ interface ProcessingOpenReceiptsStateHolder {
     ) {
         val hash: Long = computeHash(receipts)
 
-        val receiptsById: Map<Long, OpenReceipt> = receipts.associateBy { it.numericId }
+        val receiptsById: Map<Long, OpenReceipt> = receipts.associateBy { it.sequenceNumber }
 
         fun withPredefinedSelection(id: Long): MoveState =
             MoveState(receipts, id, MoveSelection.PREDEFINED)
@@ -79,7 +78,7 @@ interface ProcessingOpenReceiptsStateHolder {
                 )
 
             fun computeHash(listOpenReceipts: List<OpenReceipt>) =
-                listOpenReceipts.map { receipt -> receipt.numericId }
+                listOpenReceipts.map { receipt -> receipt.sequenceNumber }
                     .fold(1L) { hash, id -> 31 * hash + id }
         }
     }
@@ -90,7 +89,7 @@ interface ProcessingOpenReceiptsStateHolder {
     }
 
     class SplitState private constructor(
-        val receipt: Receipt<*>,
+        val receipt: DiscountedReceiptSale,
         private val customerId: Long?,
         private val name: String,
         private val comment: String,
@@ -118,7 +117,7 @@ interface ProcessingOpenReceiptsStateHolder {
          * Source item order, used to sort the first split's entries and receipt items back into
          * place.
          */
-        val sourceItemIds = receipt.items.map { it.id }
+        val sourceItemIds = receipt.items.map { it.localUUID }
 
         fun addSplitReceipt(i: Int, version: Long): SplitState {
             check(canAddMore) {
@@ -229,7 +228,7 @@ interface ProcessingOpenReceiptsStateHolder {
                     linkToSplit(this@SplitState, i, version)
                     // This overrides the version passed to linkToSplit. The extracted receipt
                     // carries the source OpenReceipt's version, or 0 for a ReceiptDraft.
-                    setNewReceiptVersion(if (receipt is OpenReceipt) receipt.version else 0)
+                    setNewReceiptVersion(if (receipt is OpenReceipt) receipt.updatedAt else 0)
                 } to if (i == 0) amount else 0
         }
 
@@ -296,7 +295,7 @@ interface ProcessingOpenReceiptsStateHolder {
                         val items = if (i == 0) {
                             (splitReceipt.listItems + previousSelection)
                                 .filterIsInstance<SplitItem.SplitEntry.ReceiptItemEntry>()
-                                .sortedBy { entry -> sourceItemIds.indexOf(entry.sourceReceiptItem.id) }
+                                .sortedBy { entry -> sourceItemIds.indexOf(entry.sourceReceiptItem.localUUID) }
                                 .plus(
                                     (splitReceipt.listItems + previousSelection)
                                         .filterIsInstance<SplitItem.SplitEntry.DiscountEntry>()
@@ -357,7 +356,7 @@ interface ProcessingOpenReceiptsStateHolder {
         ) {
             // Set by linkToSplit. Reading it before the split is linked throws
             // UninitializedPropertyAccessException.
-            lateinit var newReceipt: Receipt<*>
+            lateinit var newReceipt: DiscountedReceiptSale
                 private set
 
             private var linked: Boolean = false
@@ -374,7 +373,7 @@ interface ProcessingOpenReceiptsStateHolder {
                 // entry carries its whole weight.
                 val sourceReceiptItems = listItems
                     .filterIsInstance<SplitEntry.ReceiptItemEntry>()
-                    .groupBy { it.sourceReceiptItem.id }
+                    .groupBy { it.sourceReceiptItem.localUUID }
                     .map { (_, values) -> values.first().sourceReceiptItem to values.map { it.count }.sum() }
 
                 val sourceDiscount = listItems.filterIsInstance<SplitEntry.DiscountEntry>()
@@ -382,156 +381,122 @@ interface ProcessingOpenReceiptsStateHolder {
 
                 val sourceReceipt = split.receipt
 
+                // Pending lines (not yet saved into an open receipt) are copied with a fresh id;
+                // AMOUNT discounts are removed here because they travel as DiscountEntry values
+                // and are re-added by the fold below, only to the split that holds the entry.
+                val pendingLines = sourceReceiptItems.filter { it.first is ReceiptLine }
+                    .map { pair ->
+                        val line = pair.first as ReceiptLine
+                        line.copyWith(
+                            localUUID = UUID.randomUUID(),
+                            newQuantity = pair.second,
+                            mapDiscounts = line.discounts.filterValues { discount ->
+                                discount.calculationType != Discount.CalculationType.AMOUNT
+                            },
+                        )
+                    }
+                val discounts =
+                    sourceReceipt.globalDiscounts.filterValues { discount ->
+                        discount.calculationType != Discount.CalculationType.AMOUNT
+                    }
+                // Customer and bonus stay only with the first split, so they are never
+                // duplicated across splits.
+                val customerId = if (i == 0) sourceReceipt.customerId else null
+                val calculation = ReceiptCalculation(
+                    bonusToRedeem = if (i == 0) sourceReceipt.calculation.bonusToRedeem else 0,
+                    totalBonusEarned = if (i == 0) sourceReceipt.calculation.totalBonusEarned else 0,
+                )
+
                 newReceipt = when (sourceReceipt) {
                     is ReceiptDraft -> {
                         // The first split reuses the source receipt uuid. Other splits use the
                         // split's own id.
-                        val uuid = if (i == 0) sourceReceipt.uuid else id
-                        val kitchenTasks = sourceReceiptItems.filter { it.first is KitchenPrinterTask }
-                            .map { pair ->
-                                val task = pair.first as KitchenPrinterTask
-                                task.copy(
-                                    id = UUID.randomUUID(),
-                                    quantity = pair.second,
-                                    discounts = task.discounts.filterValues { discount ->
-                                        discount.calculationType != Discount.CalculationType.AMOUNT
-                                    },
-                                )
-                            }
-                        // AMOUNT discounts are removed here because they travel as DiscountEntry
-                        // values and are re-added by the fold below, only to the split that holds
-                        // the entry.
-                        val discounts =
-                            sourceReceipt.discounts.filterValues { discount ->
-                                discount.calculationType != Discount.CalculationType.AMOUNT
-                            }
-                        // Customer and bonus stay only with the first split, so they are never
-                        // duplicated across splits.
-                        val customerId = if (i == 0) sourceReceipt.customerId else null
+                        val uuid = if (i == 0) sourceReceipt.localUUID else id
                         ReceiptDraft(
                             uuid,
-                            kitchenTasks,
+                            pendingLines,
                             discounts,
                             customerId,
                             sourceReceipt.diningOption,
-                            ReceiptCalculation(
-                                bonus = if (i == 0) sourceReceipt.calculation.bonus else 0,
-                                totalBonusEarned = if (i == 0) sourceReceipt.calculation.totalBonusEarned else 0,
-                            ),
+                            calculation,
                         ).let {
-                            sourceDiscount.fold(it) { acc, discount -> acc.withDiscount(discount) }
+                            sourceDiscount.fold(it) { acc, discount -> acc.addDiscount(discount) }
                         }
                     }
                     is OpenReceipt -> {
                         // Percentage discounts already on the source are excluded from the new key
                         // list so they are not listed twice.
-                        val existingPercentageDiscountKeys = sourceReceipt.discounts.values
+                        val existingPercentageDiscountKeys = sourceReceipt.globalDiscounts.values
                             .filter { it.calculationType == Discount.CalculationType.PERCENT }
                             .map { it.key }
 
-                        val discountKeys = sourceReceipt.discounts.keys.let {
-                            ResultHandler.merge(it, sourceDiscount.map { disc -> disc.key })
-                        }.filter {
-                            it !in existingPercentageDiscountKeys
-                        }
+                        val discountKeys = (sourceReceipt.globalDiscounts.keys + sourceDiscount.map { disc -> disc.key })
+                            .filter {
+                                it !in existingPercentageDiscountKeys
+                            }
 
-                        val receiptItems = sourceReceiptItems.filter { it.first is SaleItem }
+                        val receiptItems = sourceReceiptItems.filter { it.first is DiscountableReceiptItem }
                             .map { pair ->
-                                val item = pair.first as SaleItem
-                                val discounts = item.discounts.filterValues { discount ->
+                                val item = pair.first as DiscountableReceiptItem
+                                val itemDiscounts = item.discounts.filterValues { discount ->
                                     discount.calculationType != Discount.CalculationType.AMOUNT
                                 }
 
                                 // The first split keeps the source item identity. Other splits get
-                                // a fresh id and numericId and cleared selections, and mark the
-                                // item's original discounts as removed.
+                                // a fresh id and cleared deleted sets, and mark the item's
+                                // original discounts as removed.
                                 if (i == 0) {
                                     item.copy(
                                         quantity = pair.second,
-                                        discounts = discounts,
-                                        discountKeys = item.discountKeys + discountKeys,
-                                        discountKeysApplied = discounts.keys,
-                                        originId = item.originId ?: item.numericId,
+                                        mapDiscounts = itemDiscounts,
+                                        setModifiedDiscounts = item.setModifiedDiscounts + discountKeys,
                                     )
                                 } else {
                                     item.copy(
-                                        id = UUID.randomUUID(),
+                                        localUUID = UUID.randomUUID(),
                                         quantity = pair.second,
-                                        discounts = discounts,
-                                        selectedIds = emptySet(),
-                                        discountKeys = emptySet(),
-                                        excludedIds = emptySet(),
-                                        discountKeysApplied = discounts.keys,
-                                        discountKeysRemoved = item.originalDiscounts.keys,
-                                        originId = item.originId ?: item.numericId,
-                                        numericId = defaultId(),
-                                        name = if (item.hasOwnName) item.name ?: sourceReceipt.number else null,
+                                        mapDiscounts = itemDiscounts,
+                                        setDeletedOptions = emptySet(),
+                                        setDeletedDiscounts = item.discounts.keys - itemDiscounts.keys,
+                                        setDeletedTaxes = emptySet(),
+                                        setModifiedDiscounts = itemDiscounts.keys,
                                     )
                                 }
                             }
 
-                        // Numeric ids of source items that are no longer in the first split are
-                        // added to its selectedIds.
-                        val discountId = if (i == 0) {
-                            val saleIds = receiptItems.map { it.numericId }.toSet()
-                            sourceReceipt.receiptItems.map { it.numericId }.filter { it !in saleIds }
-                        } else {
-                            emptyList()
-                        }
-                        val uuid = if (i == 0) sourceReceipt.uuid else id
-                        val selectedIds = if (i == 0) {
-                            sourceReceipt.selectedIds + discountId
+                        // Indexes of source items that are no longer in the first split are
+                        // added to its deleted items.
+                        val deletedIds = if (i == 0) {
+                            val saleIds = receiptItems.map { it.index }.toSet()
+                            sourceReceipt.setDeletedOpenReceiptItems +
+                                sourceReceipt.listOpenReceiptItems.map { it.index }.filter { it !in saleIds }
                         } else {
                             emptySet()
                         }
-                        val kitchenTasks = sourceReceiptItems.filter {
-                            it.first is KitchenPrinterTask
-                        }.map { pair ->
-                            val task = pair.first as KitchenPrinterTask
-                            task.copy(
-                                id = UUID.randomUUID(),
-                                quantity = pair.second,
-                                discounts = task.discounts.filterValues { discount ->
-                                    discount.calculationType != Discount.CalculationType.AMOUNT
-                                },
-                            )
-                        }
-                        val discounts =
-                            sourceReceipt.discounts.filterValues { discount ->
-                                discount.calculationType != Discount.CalculationType.AMOUNT
-                            }
-                        val discountKeyIds = if (i == 0) {
-                            sourceReceipt.discountKeys + discountKeys
-                        } else {
-                            emptySet()
-                        }
-                        val customerId = if (i == 0) sourceReceipt.customerId else null
+                        val uuid = if (i == 0) sourceReceipt.localUUID else id
+                        val deletedDiscounts = if (i == 0) sourceReceipt.setGlobalDeletedDiscounts else emptySet()
                         OpenReceipt(
                             uuid,
                             receiptItems,
-                            selectedIds,
-                            kitchenTasks,
+                            deletedIds,
+                            pendingLines,
                             discounts,
-                            discountKeyIds,
+                            deletedDiscounts,
                             customerId,
                             sourceReceipt.diningOption,
-                            if (i == 0) sourceReceipt.numericId else defaultId(),
-                            if (i == 0) split.number else null,
-                            version,
-                            sourceReceipt.originVersion,
-                            this.name,
-                            this.comment,
-                            if (i == 0) split.amount else 0,
-                            0,
-                            sourceReceipt.name,
-                            sourceReceipt.comment,
-                            null,
-                            calculation = ReceiptCalculation(
-                                bonus = if (i == 0) sourceReceipt.calculation.bonus else 0,
-                                totalBonusEarned = if (i == 0) sourceReceipt.calculation.totalBonusEarned else 0,
-                            ),
+                            receiptNumber = if (i == 0) split.number else null,
+                            sequenceNumber = if (i == 0) sourceReceipt.sequenceNumber else version,
+                            tableId = if (i == 0) sourceReceipt.tableId else null,
+                            name = this.name,
+                            comment = this.comment,
+                            updatedAt = version,
+                            revision = sourceReceipt.revision,
+                            cashierName = sourceReceipt.cashierName,
+                            salesChannel = sourceReceipt.salesChannel,
+                            tableName = if (i == 0) sourceReceipt.tableName else null,
+                            receiptCalculation = calculation,
                         ).let {
-                            sourceDiscount.fold(it) { acc, discount -> acc.withDiscount(discount) }
+                            sourceDiscount.fold(it) { acc, discount -> acc.addGlobalDiscount(discount) }
                         }
                     }
                 }
@@ -539,17 +504,17 @@ interface ProcessingOpenReceiptsStateHolder {
                 if (i == 0) {
                     newReceipt = newReceipt.run {
                         when (this) {
-                            is ReceiptDraft -> copy(
-                                kitchenTasks = kitchenTasks.sortedBy {
-                                    split.sourceItemIds.indexOf(it.id)
+                            is ReceiptDraft -> withReceiptData(
+                                listReceiptItems = receiptItems.sortedBy {
+                                    split.sourceItemIds.indexOf(it.localUUID)
                                 },
                             )
-                            is OpenReceipt -> copy(
-                                receiptItems = receiptItems.sortedBy {
-                                    split.sourceItemIds.indexOf(it.id)
+                            is OpenReceipt -> withState(
+                                listOpenReceiptItems = listOpenReceiptItems.sortedBy {
+                                    split.sourceItemIds.indexOf(it.localUUID)
                                 },
-                                kitchenTasks = kitchenTasks.sortedBy {
-                                    split.sourceItemIds.indexOf(it.id)
+                                listReceiptItems = receiptItems.sortedBy {
+                                    split.sourceItemIds.indexOf(it.localUUID)
                                 },
                             )
                         }
@@ -561,7 +526,7 @@ interface ProcessingOpenReceiptsStateHolder {
             fun setNewReceiptVersion(version: Long) {
                 val sourceReceipt = newReceipt
                 newReceipt = if (sourceReceipt is OpenReceipt) {
-                    sourceReceipt.copy(version = version)
+                    sourceReceipt.withState(updatedAt = version)
                 } else {
                     sourceReceipt
                 }
@@ -569,7 +534,7 @@ interface ProcessingOpenReceiptsStateHolder {
 
             // Data class copy() only carries constructor properties, so newReceipt and linked must
             // be set again by hand or the copy would lose them.
-            fun withReceipt(receipt: Receipt<*>): SplitItem =
+            fun withReceipt(receipt: DiscountedReceiptSale): SplitItem =
                 copy().apply {
                     newReceipt = receipt
                     linked = this@SplitItem.linked
@@ -588,33 +553,33 @@ interface ProcessingOpenReceiptsStateHolder {
                 abstract val title: String?
                 abstract val count: Long?
 
-                abstract val modifier: ReceiptItem.ItemKey?
+                abstract val modifier: ReceiptItemBase.AppliedVariationSnapshot?
                 abstract val byWeight: Boolean?
 
-                class ReceiptItemEntry(val sourceReceiptItem: LineItem) : SplitEntry() {
+                class ReceiptItemEntry(val sourceReceiptItem: ReceiptItemBase2) : SplitEntry() {
                     // A weighted item uses its price info. Any other item is valued per unit as
                     // the base price plus its modifier prices.
                     override val value: Long =
-                        if (sourceReceiptItem.byWeight) sourceReceiptItem.priceInfo.price else (sourceReceiptItem.basePrice + sourceReceiptItem.modifiers.values.sumOf { it.price })
+                        if (sourceReceiptItem.freeQuantity) sourceReceiptItem.price else (sourceReceiptItem.price + sourceReceiptItem.options.values.sumOf { it.price })
 
-                    override val label: String = sourceReceiptItem.label
+                    override val label: String = sourceReceiptItem.name
 
-                    override val children: List<ModifierOption>? = sourceReceiptItem.modifiers
+                    override val children: List<ModifierOption>? = sourceReceiptItem.options
                         .values
                         .toList()
                         .ifEmpty { null }
 
-                    override val title: String? = sourceReceiptItem.title
+                    override val title: String? = sourceReceiptItem.comment.ifEmpty { null }
 
                     // Non-weighted entries each stand for one unit, where a quantity of 1000 means
                     // one. Weighted entries carry the item's full quantity.
-                    override val count: Long = if (sourceReceiptItem.byWeight) sourceReceiptItem.quantity else 1000L
+                    override val count: Long = if (sourceReceiptItem.freeQuantity) sourceReceiptItem.quantity else 1000L
 
                     private val hasChildren = sourceReceiptItem.discounts.isNotEmpty()
 
-                    override val byWeight: Boolean = sourceReceiptItem.byWeight
+                    override val byWeight: Boolean = sourceReceiptItem.freeQuantity
 
-                    override val modifier: ReceiptItem.ItemKey? = sourceReceiptItem.modifier
+                    override val modifier: ReceiptItemBase.AppliedVariationSnapshot? = sourceReceiptItem.variations
                 }
 
                 class DiscountEntry(val sourceDiscount: Discount) : SplitEntry() {
@@ -624,7 +589,7 @@ interface ProcessingOpenReceiptsStateHolder {
                     override val title: String? = sourceDiscount.name
                     override val count: Long? = null
                     override val byWeight: Boolean? = null
-                    override val modifier: ReceiptItem.ItemKey? = null
+                    override val modifier: ReceiptItemBase.AppliedVariationSnapshot? = null
                 }
 
                 override fun equals(other: Any?): Boolean =
@@ -637,12 +602,12 @@ interface ProcessingOpenReceiptsStateHolder {
              * An empty receipt, a single weighted item, or a single item of less than 2000 (two
              * units) cannot be split. Two or more items can always be split.
              */
-            fun canSplit(sourceReceipt: BaseReceipt): Boolean {
+            fun canSplit(sourceReceipt: ReceiptBase): Boolean {
                 val items = sourceReceipt.items
 
                 return when {
                     items.size <= 1 -> {
-                        (items.size == 1 && !items[0].byWeight && items[0].quantity >= 1000L * 2)
+                        (items.size == 1 && !items[0].freeQuantity && items[0].quantity >= 1000L * 2)
                     }
                     else -> {
                         true
@@ -651,7 +616,7 @@ interface ProcessingOpenReceiptsStateHolder {
             }
 
             fun create(
-                sourceReceipt: Receipt<*>,
+                sourceReceipt: DiscountedReceiptSale,
                 customerId: Long?,
                 sourceName: String,
                 sourceComment: String,
@@ -682,28 +647,25 @@ interface ProcessingOpenReceiptsStateHolder {
             }
 
             fun splitFrom(
-                sourceReceipt: Receipt<*>,
+                sourceReceipt: DiscountedReceiptSale,
                 customerId: Long?,
                 sourceName: String,
                 sourceComment: String,
                 version: Long,
             ): SplitState {
-                val discounts = if (sourceReceipt is ReceiptDraft) {
-                    sourceReceipt.discounts
-                } else {
-                    (sourceReceipt as? OpenReceipt)?.discounts
-                }.orEmpty()
+                val discounts = sourceReceipt.globalDiscounts
 
                 check(canSplit(sourceReceipt)) {
                     "Can't split empty receipt or receipt with single weight item or single quantity item"
                 }
 
-                val number = (sourceReceipt as? OpenReceipt)?.number
-                val amount = (sourceReceipt as? OpenReceipt)?.amount ?: 0
+                val number = (sourceReceipt as? OpenReceipt)?.receiptNumber
+                // The built OpenReceipt carries no prepaid amount, so a split starts from none.
+                val amount = 0L
                 val uuid = UUID.randomUUID()
                 // Weighted items stay whole; other items become one entry per unit of 1000.
                 val sourceReceiptItems = sourceReceipt.items.flatMap { receiptItem ->
-                    if (receiptItem.byWeight) {
+                    if (receiptItem.freeQuantity) {
                         listOf(SplitItem.SplitEntry.ReceiptItemEntry(receiptItem))
                     } else {
                         // Integer division drops any fractional remainder. For example, a quantity
