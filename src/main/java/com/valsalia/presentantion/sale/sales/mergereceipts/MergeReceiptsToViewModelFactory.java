@@ -2,7 +2,7 @@ package com.valsalia.presentantion.sale.sales.mergereceipts;
 
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder;
 import com.valsalia.domain.interactor.mergereceipts.GetMergingOpenReceiptsCase;
-import com.valsalia.domain.interactor.mergereceipts.MergeReceiptsUseCase;
+import com.valsalia.domain.interactor.mergereceipts.MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase;
 import com.valsalia.presentantion.sale.flow.SaleDestination;
 import com.valsalia.presentantion.sale.flow.SaleDorviVo;
 
@@ -16,8 +16,8 @@ public final class MergeReceiptsToViewModelFactory {
     private final Provider getMergingOpenReceiptsCase;
 
     /**
-     * Named selectionCase here but cast to MergeReceiptsUseCase, so its binding has to produce
-     * that type.
+     * Named selectionCase here but cast to MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase, so
+     * its binding has to produce that type.
      */
     private final Provider selectionCase;
 
@@ -39,7 +39,7 @@ public final class MergeReceiptsToViewModelFactory {
     }
 
     public static MergeReceiptsToViewModel newInstance(SaleDestination.SyncReceipts params,
-                                                       GetMergingOpenReceiptsCase getMergingOpenReceiptsCase, MergeReceiptsUseCase selectionCase,
+                                                       GetMergingOpenReceiptsCase getMergingOpenReceiptsCase, MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase selectionCase,
                                                        ProcessingOpenReceiptsStateHolder holder, SaleDorviVo saleFlow) {
         return new MergeReceiptsToViewModel(params, getMergingOpenReceiptsCase, selectionCase, holder, saleFlow);
     }
@@ -47,6 +47,6 @@ public final class MergeReceiptsToViewModelFactory {
     public MergeReceiptsToViewModel createViewModel(SaleDestination.SyncReceipts syncOptions) {
         // Argument order mirrors the view model constructor. Swapping two providers of different
         // types still compiles but fails at the cast.
-        return newInstance(syncOptions, (GetMergingOpenReceiptsCase) getMergingOpenReceiptsCase.get(), (MergeReceiptsUseCase) selectionCase.get(), (ProcessingOpenReceiptsStateHolder) holder.get(), (SaleDorviVo) saleFlow.get());
+        return newInstance(syncOptions, (GetMergingOpenReceiptsCase) getMergingOpenReceiptsCase.get(), (MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase) selectionCase.get(), (ProcessingOpenReceiptsStateHolder) holder.get(), (SaleDorviVo) saleFlow.get());
     }
 }

@@ -11,9 +11,9 @@ import com.valsalia.core.analytics.MixpanelEventParam
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder
 import com.valsalia.domain.interactor.awaitResult
 import com.valsalia.domain.interactor.mergereceipts.GetMergingOpenReceiptsCase
-import com.valsalia.domain.interactor.mergereceipts.MergeReceiptsUseCase
+import com.valsalia.domain.interactor.mergereceipts.MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase
 import com.valsalia.presentantion.core.viewModelExceptionHandler
-import com.valsalia.presentantion.core.loadingOnHost
+import com.valsalia.presentantion.core.launchSafely
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 class MergeReceiptsToViewModel(
     private val param: SaleDestination.SyncReceipts,
     private val getMergingOpenReceiptsCase: GetMergingOpenReceiptsCase,
-    private val mergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase: MergeReceiptsUseCase,
+    private val mergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase: MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase,
     private val processingOpenReceiptsStateHolder: ProcessingOpenReceiptsStateHolder,
     private val router: SaleDorviVo
 ) : ViewModel() {
@@ -37,18 +37,18 @@ class MergeReceiptsToViewModel(
             val receipts = getMergingOpenReceiptsCase.awaitResult(
                 GetMergingOpenReceiptsCase.Params(
                     syncIds = param.syncIds,
-                    fullSync = param.fullSync
+                    includeCurrentReceipt = param.fullSync
                 )
             )
 
             // Keep the current merge only if it was built for the same receipts
-            val mergeState = processingOpenReceiptsStateHolder.current
-                ?.takeIf { it.kind == ProcessingOpenReceiptsStateHolder.MergeState.Kind.kindOf(receipts) }
-                ?: ProcessingOpenReceiptsStateHolder.MergeState.Kind.of(receipts)
+            val mergeState = processingOpenReceiptsStateHolder.mergeState
+                ?.takeIf { it.hash == ProcessingOpenReceiptsStateHolder.MergeState.computeHash(receipts) }
+                ?: ProcessingOpenReceiptsStateHolder.MergeState.of(receipts)
 
             // The holder is written before the view state so selection, cancel and merge all work
             // on the same stored merge.
-            processingOpenReceiptsStateHolder.update(mergeState)
+            processingOpenReceiptsStateHolder.mergeState = mergeState
 
             mutableState.update { it.withMerge(mergeState) }
         }
@@ -73,12 +73,12 @@ class MergeReceiptsToViewModel(
             )
         )
 
-        loadingOnHost(viewModelScope, "merge", viewModelExceptionHandler) {
-            mergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase.awaitResult(null)
+        launchSafely(viewModelScope, "merge", viewModelExceptionHandler) {
+            mergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase.awaitResult(Unit)
 
             // The stored merge is cleared only after the merge call returns, so the selection
             // stays stored if the call throws.
-            processingOpenReceiptsStateHolder.update(null)
+            processingOpenReceiptsStateHolder.mergeState = null
 
             // Pops the flow back to the ClearCart destination rather than a single step.
             router.goBackTo { it is SaleDestination.ClearCart }
@@ -86,18 +86,18 @@ class MergeReceiptsToViewModel(
     }
 
     fun cancelMerge() {
-        processingOpenReceiptsStateHolder.update(null)
+        processingOpenReceiptsStateHolder.mergeState = null
 
-        router.navigateBack()
+        router.goBack()
     }
 
     fun selectReceipt(id: Long) {
         val mergeState = mutableState.value.merge ?: return
 
-        val selected = mergeState.select(id)
+        val selected = mergeState.withId(id)
 
         // The holder is updated first, keeping it in step with what the view shows.
-        processingOpenReceiptsStateHolder.update(selected)
+        processingOpenReceiptsStateHolder.mergeState = selected
 
         mutableState.update { state -> state.withMerge(selected) }
     }

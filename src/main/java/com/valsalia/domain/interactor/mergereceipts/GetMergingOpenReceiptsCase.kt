@@ -6,7 +6,9 @@ import com.valsalia.domain.repository.ReceiptRepository2
 import com.valsalia.domain.repository.TimeRepository
 import concurrent.SchedulerProvider
 import concurrent.TaskExecutor
+import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
+import receipt.OpenReceipt
 
 open class GetMergingOpenReceiptsCase(
     private val processingReceiptStateRepository: ProcessingReceiptStateRepository,
@@ -14,21 +16,24 @@ open class GetMergingOpenReceiptsCase(
     private val timeRepository: TimeRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : SingleUseCase(threadExecutor, postExecutionThread) {
+) : SingleUseCase<List<OpenReceipt>, GetMergingOpenReceiptsCase.Params>(threadExecutor, postExecutionThread) {
 
-    override fun buildUseCaseObservable(param: Params) = if (param.includeCurrentReceipt) {
+    override fun buildUseCaseObservable(params: Params): Single<List<OpenReceipt>> = if (params.includeCurrentReceipt) {
         rxSingle(dispatcher) {
             val processingReceiptState = processingReceiptStateRepository.getLatest()
-            // The processing state is fetched before any receipt is marked sent, so a failed fetch
-            // marks nothing.
-            val receipts = receiptRepository.markReceiptsSent(param.syncIds)
+            // The processing state is fetched before the receipts are read.
+            val receipts = openReceiptsBySyncIds(params.syncIds)
             // The current receipt, stamped with the current time, always comes first. The marked
             // receipts follow in their returned order.
-            listOf(processingReceiptState.withTime(timeRepository.currentTime())) + receipts
+            listOf(processingReceiptState.toOpenReceipt(timeRepository.currentTimeMillis())) + receipts
         }
     } else {
-        rxSingle(dispatcher) { receiptRepository.markReceiptsSent(param.syncIds) }
+        rxSingle(dispatcher) { openReceiptsBySyncIds(params.syncIds) }
     }
+
+    // Open tickets are known by their sync id, the sequence number.
+    private suspend fun openReceiptsBySyncIds(syncIds: Collection<Long>): List<OpenReceipt> =
+        receiptRepository.getAllOpenReceipts().filter { it.sequenceNumber in syncIds }
 
     data class Params(
         val syncIds: Collection<Long>,

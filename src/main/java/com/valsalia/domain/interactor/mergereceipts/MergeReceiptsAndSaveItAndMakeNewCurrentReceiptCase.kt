@@ -21,7 +21,7 @@ class MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase(
     private val timeRepository: TimeRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : SingleUseCase<Unit, MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase.Result>(
+) : SingleUseCase<MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase.Result, Unit>(
     threadExecutor,
     postExecutionThread
 ) {
@@ -31,21 +31,21 @@ class MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase(
         val mapKitchenPrinterTasks: List<*>
     )
 
-    override fun execute(param: Unit): Single<Result> = mergeCurrentReceipt(param)
+    override fun buildUseCaseObservable(params: Unit): Single<Result> = mergeCurrentReceipt(params)
 
     fun mergeCurrentReceipt(param: Unit): Single<Result> {
         /**
          * Throws at call time when no merge state is set, so the caller gets an exception instead
          * of a failed Single.
          */
-        val state = processingOpenReceiptsStateHolder.getMergeState()
+        val state = processingOpenReceiptsStateHolder.mergeState
             ?: error("Merge processing is not initialized")
         return merge(state)
     }
 
     private fun merge(state: ProcessingOpenReceiptsStateHolder.MergeState): Single<Result> {
-        val targetOpenReceipt = state.receiptsById[state.targetOpenReceiptId]
-            ?: throw IllegalArgumentException("No target receipt with id ${state.targetOpenReceiptId}")
+        val targetOpenReceipt = state.receiptsById[state.id]
+            ?: throw IllegalArgumentException("No target receipt with id ${state.id}")
 
         // Every entry after the first is treated as a receipt to delete, so the target must be the
         // first entry of receiptsById.
@@ -56,8 +56,8 @@ class MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase(
         // Скидки остальных чеков, которых нет в целевом; из скидок с одинаковым ключом остаётся скидка с большим значением.
         val discountsMap = state.receipts
             .asSequence()
-            .flatMap { it.discounts.values }
-            .filter { it.key !in targetOpenReceipt.discounts.keys }
+            .flatMap { it.globalDiscounts.values }
+            .filter { it.key !in targetOpenReceipt.globalDiscounts.keys }
             .groupingBy { it.key }
             .reduce { _, oldDiscount, discount ->
                 if (oldDiscount.value > discount.value)
@@ -67,39 +67,32 @@ class MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase(
                 else
                     discount
             }
-            .plus(targetOpenReceipt.discounts)
+            .plus(targetOpenReceipt.globalDiscounts)
             .toMutableMap()
 
-        // Maps every merged receipt id, the target included, to the discount keys it brought in.
-        val closingReceiptIdsToClosedDiscountKeys = openReceiptsToDelete
-            .associateBy({ it.id }, { it.discounts.keys })
-            .toMutableMap()
-            .apply {
-                put(targetOpenReceipt.id, targetOpenReceipt.discounts.keys)
-            }
-
+        // Items of every merged receipt get the merged receipt discounts; keys they gain are
+        // recorded as modified for the sync.
         val items = state.receipts
             .flatMap { receipt ->
-                val otherReceiptsIdsSet =
-                    closingReceiptIdsToClosedDiscountKeys.collectValuesExcept(receipt.id)
-
-                receipt.items.map { item ->
-                    val receiptOtherInternalDiscountIdsOfDeletedReceipts = otherReceiptsIdsSet - item.receiptDiscounts.keys
+                receipt.listOpenReceiptItems.map { item ->
                     item.copy(
-                        receiptDiscounts = item.receiptDiscounts + discountsMap,
-                        receiptDiscountsInternalNeedRemove = item.receiptDiscounts.keys + receiptOtherInternalDiscountIdsOfDeletedReceipts,
-                        overriddenDiscounts = item.availableReceiptDiscounts.keys
+                        mapDiscounts = item.discounts + discountsMap,
+                        setModifiedDiscounts = item.setModifiedDiscounts + (discountsMap.keys - item.discounts.keys),
                     )
                 }
             }
+        val lines = state.receipts
+            .flatMap { receipt ->
+                receipt.receiptItems.map { line -> line.copyWith(mapDiscounts = line.discounts + discountsMap) }
+            }
 
-        val newOpenReceipt = targetOpenReceipt.copy(
-            items = items,
-            transactionsIds = state.receipts.fold(emptySet()) { ids, receipt -> ids + receipt.transactionsIds },
-            cartPromotions = state.receipts.flatMap { it.cartPromotions },
-            discounts = discountsMap,
-            transactionsIdsExternal = state.receipts.fold(emptySet()) { ids, receipt -> ids + receipt.transactionsIdsExternal },
-            openDate = timeRepository.now()
+        val newOpenReceipt = targetOpenReceipt.withState(
+            listOpenReceiptItems = items,
+            setDeletedOpenReceiptItems = state.receipts.flatMap { it.setDeletedOpenReceiptItems }.toSet(),
+            listReceiptItems = lines,
+            mapGlobalDiscounts = discountsMap,
+            setGlobalDeletedDiscounts = state.receipts.flatMap { it.setGlobalDeletedDiscounts }.toSet(),
+            updatedAt = timeRepository.currentTimeMillisBlocking()
         )
 
         // Steps run in order: if applying the merchant or saving throws, the other receipts are
@@ -111,14 +104,14 @@ class MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase(
             )
 
             val (savedOpenReceiptToKeep, _, mapKitchenPrinterTasks) =
-                receiptProcessor.saveOpenReceipt(receipt, false)
+                receiptProcessor.processReceipt(receipt, false)
 
             receiptProcessor.saveOpenReceiptWithChangesAndDeleteBySyncIds(
-                receipt = savedOpenReceiptToKeep,
-                idsToDeleteWithoutTheirItems = state.receiptsById.keys - state.targetOpenReceiptId,
-                notifyUi = true,
-                deletingForParking = false,
-                deletingType = DeletedOpenReceipt.Reason.MERGED
+                openReceipt = savedOpenReceiptToKeep,
+                syncIdsToDelete = state.receiptsById.keys - state.id,
+                markAllAsPrinted = true,
+                markAllAsVoided = false,
+                deleteReason = DeletedOpenReceipt.Reason.MERGED
             )
 
             receiptProcessor.makeNewProcessingReceipt()
