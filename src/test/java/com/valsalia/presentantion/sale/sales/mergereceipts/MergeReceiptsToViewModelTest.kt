@@ -1,0 +1,159 @@
+package com.valsalia.presentantion.sale.sales.mergereceipts
+
+import android.os.Looper
+import app.printer.receipt.SaudiArabiaReceiptQrDetail
+import app.receipt.createSimpleItem
+import app.tax.TaxComparator
+import app.holder.ProcessingOpenReceiptsStateHolderImpl
+import com.valsalia.data.repository.requery.ProcessingReceiptStateRepositoryImpl
+import com.valsalia.domain.CashRegister
+import com.valsalia.domain.Discount
+import com.valsalia.domain.Merchant
+import com.valsalia.domain.MerchantRole
+import com.valsalia.domain.Product
+import com.valsalia.domain.interactor.mergereceipts.GetMergingOpenReceiptsCase
+import com.valsalia.domain.interactor.mergereceipts.MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase
+import com.valsalia.domain.interactor.permission.MerchantNotifier
+import com.valsalia.domain.interactor.processor.ReceiptProcessor
+import com.valsalia.domain.model.DeletedOpenReceipt
+import com.valsalia.domain.model.ProcessingReceiptState
+import com.valsalia.domain.printer.PrinterFactory
+import com.valsalia.domain.printer.pool.PrinterPool
+import com.valsalia.domain.repository.MerchantRepository
+import com.valsalia.domain.repository.ReceiptRepository2
+import com.valsalia.domain.repository.TimeRepository
+import com.valsalia.domain.service.BatchProcessor
+import com.valsalia.domain.service.FormatterParser
+import com.valsalia.domain.service.PermissionService
+import com.valsalia.domain.service.PrinterResources
+import com.valsalia.presentantion.sale.flow.SaleDestination
+import com.valsalia.presentantion.sale.flow.SaleDorviVo
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pricing.ReceiptDiscountCalculator
+import qrcode.QrCode
+import receipt.OpenReceipt
+import receipt.ReceiptDraft
+import java.lang.reflect.Proxy
+
+/** D13: two open tickets merged into the chosen one through the merge screen's view model. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class MergeReceiptsToViewModelTest {
+
+    private inline fun <reified T> answering(crossinline answer: (String, Array<Any?>) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+            answer(method.name, args ?: emptyArray())
+        } as T
+
+    private val executor = concurrent.TaskExecutor { it.run() }
+    private val scheduler = object : concurrent.SchedulerProvider {
+        override fun scheduler() = Schedulers.trampoline()
+    }
+    private val calculator = ReceiptDiscountCalculator { false }
+    private val sale = ProcessingReceiptStateRepositoryImpl()
+    private val tickets = mutableListOf<OpenReceipt>()
+    private val deleted = mutableListOf<Pair<Set<Long>, DeletedOpenReceipt.Reason>>()
+
+    private val receipts = answering<ReceiptRepository2> { method, args ->
+        when (method) {
+            "getAllOpenReceipts" -> tickets.toList()
+            "saveOpenReceiptsAsModified" -> {
+                @Suppress("UNCHECKED_CAST") val saved = args[0] as Collection<OpenReceipt>
+                saved.forEach { s -> tickets.removeAll { it.localUUID == s.localUUID }; tickets += s }
+            }
+            "deleteOpenReceiptsBySyncIds" -> {
+                @Suppress("UNCHECKED_CAST") val ids = args[0] as Set<Long>
+                deleted += ids to args[1] as DeletedOpenReceipt.Reason
+                tickets.removeAll { it.sequenceNumber in ids }
+            }
+            else -> error(method)
+        }
+    }
+    private val merchants = answering<MerchantRepository> { m, _ ->
+        if (m == "getMerchant") Merchant(2, "Ann", null, "a@b.c", false, MerchantRole(1, emptySet())) else error(m)
+    }
+    private val time = answering<TimeRepository> { m, _ ->
+        if (m == "currentTimeMillis" || m == "currentTimeMillisBlocking") 5_000L else error(m)
+    }
+
+    private val processor = ReceiptProcessor(
+        answering { m, _ -> if (m == "loadCashRegister") CashRegister(3, "Front", 7, 41, null, 2, true) else error(m) },
+        merchants,
+        answering { m, _ -> error(m) },
+        calculator,
+        PrinterPool(answering<PrinterFactory> { _, _ -> null }, threading2.TaskExecutor { it.run() }),
+        answering { m, _ -> error(m) },
+        answering { m, _ -> error(m) },
+        answering { m, _ -> if (m == "getDefaultDiningOption") null else error(m) },
+        receipts,
+        sale,
+        answering { m, _ -> error(m) },
+        3,
+        TaxComparator { false },
+        time,
+        answering { m, _ -> if (m == "getKitchenCategories") emptyList<Any>() else error(m) },
+        Dispatchers.Unconfined,
+        answering { m, _ -> error(m) },
+        answering<PrinterResources> { m, _ -> error(m) },
+        answering<FormatterParser> { m, _ -> error(m) },
+        answering<QrCode<SaudiArabiaReceiptQrDetail>> { m, _ -> error(m) },
+        answering { m, _ -> error(m) },
+        emptyMap(), answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
+    )
+
+    private fun ticket(syncId: Long, name: String, price: Long, discount: Discount? = null): OpenReceipt {
+        val item = Product(id = syncId, name = "P$syncId", count = 0, keepCount = false, salePrice = price, primeCost = 0,
+            isAvailableForSale = true, criticalCount = null, description = null)
+            .createSimpleItem(emptyMap(), emptyMap()).toEditableItem()
+        val open = ReceiptDraft(listReceiptItems = listOf(item)).createOpenReceipt(revision = 0, sequenceNumber = syncId, name = name)
+        return (if (discount == null) open else open.addGlobalDiscount(discount)).consolidate(syncId)
+    }
+
+    @Test
+    fun theChosenTicketTakesTheOtherTicketsItemsAndDiscountsAndTheOthersAreDeletedAsMerged() = runBlocking {
+        val tenOff = Discount(7, 7, "Ten", Discount.CalculationType.PERCENT, 1000, Discount.Type.FIXED)
+        tickets += ticket(11, "Table 1", 700)
+        tickets += ticket(12, "Table 2", 300, tenOff)
+        sale.saveState(ProcessingReceiptState(ReceiptDraft()))
+        val holder = ProcessingOpenReceiptsStateHolderImpl()
+        val permissions = PermissionService(Dispatchers.Unconfined, MerchantNotifier(), object : BatchProcessor {
+            override suspend fun process(permissions: Set<MerchantRole.Permission>) = true
+        }, merchants, executor, scheduler)
+        val router = SaleDorviVo(Dispatchers.Unconfined, permissions)
+        val param = SaleDestination.SyncReceipts(setOf(11L, 12L), fullSync = false)
+        router.goTo(param)
+        val viewModel = MergeReceiptsToViewModel(param,
+            GetMergingOpenReceiptsCase(sale, receipts, time, executor, scheduler),
+            MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase(holder, merchants, processor, time, executor, scheduler),
+            holder, router)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The first ticket is the target until another is chosen.
+        assertEquals(11L, viewModel.state.value.merge!!.id)
+        viewModel.selectReceipt(12L)
+        assertEquals(12L, holder.mergeState!!.id)
+
+        viewModel.onMergeClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val merged = tickets.single()
+        assertEquals("Table 2", merged.name)
+        assertEquals(setOf("P11", "P12"), merged.items.map { it.name }.toSet())
+        // The target's discount now applies to the items brought in.
+        assertTrue(merged.items.all { tenOff.key in it.discounts })
+        assertEquals("Ann", merged.cashierName)
+        assertEquals(listOf(setOf(11L) to DeletedOpenReceipt.Reason.MERGED), deleted)
+        assertNull(holder.mergeState)
+        assertTrue(sale.getLatest().receipt.items.isEmpty())
+        assertTrue(router.currentKey is SaleDestination.ClearCart)
+    }
+}
