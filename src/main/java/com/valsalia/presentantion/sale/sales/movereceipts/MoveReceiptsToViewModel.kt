@@ -5,8 +5,8 @@ import analytics.AnalyticsHub
 import analytics.MixpanelHub
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.providers.ReceiptListModel
-import receiptlist.toReceiptListModel
+import app.providers.OpenReceiptListModel as ReceiptListModel
+import app.providers.toReceiptListModel
 import com.valsalia.core.analytics.AnalyticsEvent
 import com.valsalia.core.analytics.AnalyticsEventParam
 import com.valsalia.core.analytics.MixpanelEvent
@@ -15,12 +15,12 @@ import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.PredefinedTicket
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder
-import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder.ProcessingReceiptState
-import com.valsalia.domain.interactor.executeWithoutParams
+import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder.MoveState
+import com.valsalia.domain.interactor.awaitResult
 import com.valsalia.domain.interactor.mergereceipts.GetMoveOpenReceiptsCase
 import com.valsalia.domain.interactor.mergereceipts.MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCase
 import com.valsalia.domain.service.PermissionService
-import com.valsalia.presentantion.core.launchLatest
+import com.valsalia.presentantion.core.launchSafely
 import com.valsalia.presentantion.core.viewModelExceptionHandler
 import com.valsalia.presentantion.sale.flow.SaleDestination
 import com.valsalia.presentantion.sale.flow.SaleDorviVo
@@ -41,7 +41,7 @@ class MoveReceiptsToViewModel(
     private val router: SaleDorviVo,
 ) : ViewModel() {
     data class State(
-        val move: ProcessingReceiptState? = null,
+        val move: MoveState? = null,
         val myTickets: List<ReceiptListModel> = emptyList(),
         val otherTickets: List<ReceiptListModel> = emptyList(),
         val predefinedTickets: List<PredefinedTicket> = emptyList(),
@@ -79,7 +79,7 @@ class MoveReceiptsToViewModel(
     val state: StateFlow<State> = mutableState.asStateFlow()
 
     init {
-        viewModelScope.launch(viewModelExceptionHandler()){
+        viewModelScope.launch(viewModelExceptionHandler){
             // Sort order is passed as a flow, so changing it makes the use case emit again.
             // Combining with the query re-emits the same data on each query change, which
             // re-filters the lists without a new fetch. distinctUntilChanged keeps selection or
@@ -103,13 +103,13 @@ class MoveReceiptsToViewModel(
                 }
 
                 // Keep the held move state while it belongs to the same target
-                val itArg = processingStateHolder.state.takeIf {
-                    it?.id == ProcessingReceiptState.idOf(data.target)
-                } ?: ProcessingReceiptState.create(data.target)
+                val itArg = processingStateHolder.moveState.takeIf {
+                    it?.hash == MoveState.computeHash(data.target)
+                } ?: MoveState.of(data.target)
                 // The holder always ends up with a state for the current target, either the kept
                 // one or a fresh one.
-                processingStateHolder.state = itArg
-                val hasAccessToSeeOtherReceipt = data.user.merchantRole.permissions.contains(
+                processingStateHolder.moveState = itArg
+                val hasAccessToSeeOtherReceipt = data.user.role.permissions.contains(
                     MerchantRole.Permission.ACCESS_NOT_MY_OPENED_RECEIPTS
                 )
                 // && binds tighter than ||, so includeArchived alone forces CLOSE. Otherwise CLOSE
@@ -132,8 +132,7 @@ class MoveReceiptsToViewModel(
                     val newTemp = prev.copy(
                         move = itArg,
                         myTickets = data.myReceipts.map {
-                            toReceiptListModel(
-                                it,
+                            it.toReceiptListModel(
                                 merchantsById[it.revision]?.name,
                                 data.currentTime
                             )
@@ -141,8 +140,7 @@ class MoveReceiptsToViewModel(
                             prev.matchesSearch(receipt)
                         },
                         otherTickets = data.otherReceipts.map {
-                            toReceiptListModel(
-                                it,
+                            it.toReceiptListModel(
                                 merchantsById[it.revision]?.name,
                                 data.currentTime
                             )
@@ -166,7 +164,7 @@ class MoveReceiptsToViewModel(
 
     fun onCloseClicked() {
         // Clearing the held state makes the next open create a fresh one.
-        processingStateHolder.state = null
+        processingStateHolder.moveState = null
         router.goBack()
     }
 
@@ -183,7 +181,7 @@ class MoveReceiptsToViewModel(
 
     fun onOkClicked() {
         // The count is read before the merge starts, and is 0 when no move state exists yet.
-        val receiptsCount = mutableState.value.move?.items?.size ?: 0
+        val receiptsCount = mutableState.value.move?.receipts?.size ?: 0
         val parMap: Map<AnalyticsEventParam, String> = mapOf(
             AnalyticsEventParam.NUMBER_OF_TICKETS to receiptsCount.toString()
         )
@@ -195,15 +193,11 @@ class MoveReceiptsToViewModel(
                 MixpanelEventParam.NUMBER_OF_TICKETS to receiptsCount.toString()
             )
         )
-        launchLatest(
-            scope = viewModelScope,
-            key = "move",
-            exceptionHandler = viewModelExceptionHandler(),
-        ) {
-            mergeReceiptsCase.executeWithoutParams()
+        launchSafely(viewModelScope, "move", viewModelExceptionHandler) {
+            mergeReceiptsCase.awaitResult(Unit)
             // This runs only after the merge returns. If the merge throws, the held state stays
             // and no navigation happens.
-            processingStateHolder.state = null
+            processingStateHolder.moveState = null
             router.goBackTo { it is SaleDestination.ClearCart }
         }
     }
@@ -216,7 +210,7 @@ class MoveReceiptsToViewModel(
     }
 
     fun onSeeAllReceiptButtonClick() {
-        viewModelScope.launch(viewModelExceptionHandler()) {
+        viewModelScope.launch(viewModelExceptionHandler) {
             // The temporary grant is set only when the check returns true. Nothing in this class
             // resets it.
             if (permissions.ensurePermission(MerchantRole.Permission.ACCESS_NOT_MY_OPENED_RECEIPTS)) {
@@ -231,9 +225,9 @@ class MoveReceiptsToViewModel(
     fun selectReceipt(id: Long) {
         // This does nothing until the first data emission has set a move state.
         val move = mutableState.value.move ?: return
-        val newMove = move.select(id)
+        val newMove = move.withReceiptSelection(id)
         // The holder and the UI state get the same new move value.
-        processingStateHolder.state = newMove
+        processingStateHolder.moveState = newMove
         do {
             val prev = mutableState.value
             val newState = prev.copy(move = newMove, moveButtonEnabled = id > 1L)
@@ -242,8 +236,8 @@ class MoveReceiptsToViewModel(
 
     fun deselectReceipt(id: Long) {
         val move = mutableState.value.move ?: return
-        val newMover = move.deselect(id)
-        processingStateHolder.state = newMover
+        val newMover = MoveState.of(move.receipts)
+        processingStateHolder.moveState = newMover
         do {
             val prev = mutableState.value
             val newState = prev.copy(move = newMover, moveButtonEnabled = id > 1L)

@@ -16,8 +16,8 @@ internal class SortedEmitter(
     override suspend fun emit(value: SortBy) {
         collector.emit(
             receiptsState.copy(
-                receipts = receiptsState.receipts.sortedWith(value.comparator),
-                moveReceipts = receiptsState.moveReceipts.sortedWith(value.comparator)
+                myReceipts = receiptsState.myReceipts.sortedWith(value.comparator),
+                otherReceipts = receiptsState.otherReceipts.sortedWith(value.comparator)
             )
         )
     }
