@@ -5,6 +5,7 @@ import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder
 import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
 import com.valsalia.domain.model.DeletedOpenReceipt
+import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.repository.TimeRepository
 import concurrent.SchedulerProvider
@@ -103,8 +104,10 @@ class MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase(
                 merchantRepository
             )
 
+            // The totals are worked out again for the merged items and discounts.
+            val calculated = receiptProcessor.processReceipt(ProcessingReceiptState(receipt)).receipt as OpenReceipt
             val (savedOpenReceiptToKeep, _, mapKitchenPrinterTasks) =
-                receiptProcessor.processReceipt(receipt, false)
+                receiptProcessor.processReceipt(calculated, false)
 
             receiptProcessor.saveOpenReceiptWithChangesAndDeleteBySyncIds(
                 openReceipt = savedOpenReceiptToKeep,

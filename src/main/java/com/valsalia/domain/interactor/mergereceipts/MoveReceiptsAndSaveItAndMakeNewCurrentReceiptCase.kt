@@ -7,6 +7,7 @@ import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder.
 import com.valsalia.domain.interactor.SingleUseCase
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
 import com.valsalia.domain.model.DeletedOpenReceipt
+import com.valsalia.domain.model.ProcessingReceiptState
 import com.valsalia.domain.repository.DiscountRepository
 import com.valsalia.domain.repository.MerchantRepository
 import com.valsalia.domain.repository.ReceiptRepository2
@@ -141,8 +142,10 @@ class MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCase(
         val mergedReceipt = receiptProcessor.applyMerchantToOpenReceiptOrUpdateHim(
             target, merchantRepository
         )
+        // The totals are worked out again for the merged items and discounts.
+        val calculated = receiptProcessor.processReceipt(ProcessingReceiptState(mergedReceipt)).receipt as OpenReceipt
         val (processedReceipt, _, kitchenPrinterTasks) = receiptProcessor.processReceipt(
-            mergedReceipt, isPrintBill = false
+            calculated, isPrintBill = false
         )
         receiptProcessor.saveOpenReceiptWithChangesAndDeleteBySyncIds(
             processedReceipt, removedIds, markAllAsPrinted = true,

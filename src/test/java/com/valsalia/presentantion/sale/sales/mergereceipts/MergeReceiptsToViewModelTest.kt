@@ -12,7 +12,11 @@ import com.valsalia.domain.Merchant
 import com.valsalia.domain.MerchantRole
 import com.valsalia.domain.Product
 import com.valsalia.domain.interactor.mergereceipts.GetMergingOpenReceiptsCase
+import com.valsalia.domain.interactor.mergereceipts.GetMoveOpenReceiptsCase
 import com.valsalia.domain.interactor.mergereceipts.MergeReceiptsAndSaveItAndMakeNewCurrentReceiptCase
+import com.valsalia.domain.interactor.mergereceipts.MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCase
+import com.valsalia.domain.repository.DiscountRepository
+import com.valsalia.presentantion.sale.sales.movereceipts.MoveReceiptsToViewModel
 import com.valsalia.domain.interactor.permission.MerchantNotifier
 import com.valsalia.domain.interactor.processor.ReceiptProcessor
 import com.valsalia.domain.model.DeletedOpenReceipt
@@ -45,7 +49,7 @@ import receipt.OpenReceipt
 import receipt.ReceiptDraft
 import java.lang.reflect.Proxy
 
-/** D13: two open tickets merged into the chosen one through the merge screen's view model. */
+/** D13 and D14: open tickets merged, and the sale on screen moved into a ticket, through the screens' view models. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class MergeReceiptsToViewModelTest {
@@ -79,8 +83,13 @@ class MergeReceiptsToViewModelTest {
             else -> error(method)
         }
     }
+    private val ann = Merchant(2, "Ann", null, "a@b.c", false, MerchantRole(1, emptySet()))
     private val merchants = answering<MerchantRepository> { m, _ ->
-        if (m == "getMerchant") Merchant(2, "Ann", null, "a@b.c", false, MerchantRole(1, emptySet())) else error(m)
+        when (m) {
+            "getMerchant" -> ann
+            "getAll" -> listOf(ann)
+            else -> error(m)
+        }
     }
     private val time = answering<TimeRepository> { m, _ ->
         if (m == "currentTimeMillis" || m == "currentTimeMillisBlocking") 5_000L else error(m)
@@ -111,11 +120,15 @@ class MergeReceiptsToViewModelTest {
         emptyMap(), answering { m, _ -> error(m) }, answering { m, _ -> error(m) },
     )
 
+    private val permissions = PermissionService(Dispatchers.Unconfined, MerchantNotifier(), object : BatchProcessor {
+        override suspend fun process(permissions: Set<MerchantRole.Permission>) = true
+    }, merchants, executor, scheduler)
+
     private fun ticket(syncId: Long, name: String, price: Long, discount: Discount? = null): OpenReceipt {
         val item = Product(id = syncId, name = "P$syncId", count = 0, keepCount = false, salePrice = price, primeCost = 0,
             isAvailableForSale = true, criticalCount = null, description = null)
             .createSimpleItem(emptyMap(), emptyMap()).toEditableItem()
-        val open = ReceiptDraft(listReceiptItems = listOf(item)).createOpenReceipt(revision = 0, sequenceNumber = syncId, name = name)
+        val open = (calculator.calculateReceipt("test", ReceiptDraft(listReceiptItems = listOf(item))) as ReceiptDraft).createOpenReceipt(revision = 0, sequenceNumber = syncId, name = name)
         return (if (discount == null) open else open.addGlobalDiscount(discount)).consolidate(syncId)
     }
 
@@ -126,9 +139,6 @@ class MergeReceiptsToViewModelTest {
         tickets += ticket(12, "Table 2", 300, tenOff)
         sale.saveState(ProcessingReceiptState(ReceiptDraft()))
         val holder = ProcessingOpenReceiptsStateHolderImpl()
-        val permissions = PermissionService(Dispatchers.Unconfined, MerchantNotifier(), object : BatchProcessor {
-            override suspend fun process(permissions: Set<MerchantRole.Permission>) = true
-        }, merchants, executor, scheduler)
         val router = SaleDorviVo(Dispatchers.Unconfined, permissions)
         val param = SaleDestination.SyncReceipts(setOf(11L, 12L), fullSync = false)
         router.goTo(param)
@@ -150,9 +160,43 @@ class MergeReceiptsToViewModelTest {
         assertEquals(setOf("P11", "P12"), merged.items.map { it.name }.toSet())
         // The target's discount now applies to the items brought in.
         assertTrue(merged.items.all { tenOff.key in it.discounts })
+        assertEquals(900, merged.calculation.finalAmount)
         assertEquals("Ann", merged.cashierName)
         assertEquals(listOf(setOf(11L) to DeletedOpenReceipt.Reason.MERGED), deleted)
         assertNull(holder.mergeState)
+        assertTrue(sale.getLatest().receipt.items.isEmpty())
+        assertTrue(router.currentKey is SaleDestination.ClearCart)
+    }
+
+    @Test
+    fun theSaleOnScreenIsMovedIntoTheChosenTicketAndANewSaleStarts() = runBlocking {
+        tickets += ticket(11, "Table 1", 700).withState(cashierName = "Ann")
+        sale.saveState(ProcessingReceiptState(calculator.calculateReceipt("test", ReceiptDraft(listReceiptItems = listOf(
+            Product(id = 3, name = "P3", count = 0, keepCount = false, salePrice = 300, primeCost = 0,
+                isAvailableForSale = true, criticalCount = null, description = null)
+                .createSimpleItem(emptyMap(), emptyMap()).toEditableItem())))))
+        val holder = ProcessingOpenReceiptsStateHolderImpl()
+        val router = SaleDorviVo(Dispatchers.Unconfined, permissions)
+        val param = SaleDestination.SyncOptions(emptySet(), fullSync = true)
+        router.goTo(param)
+        val predefined = answering<DiscountRepository> { m, _ -> if (m == "loadDiscounts") emptyList<Any>() else error(m) }
+        val viewModel = MoveReceiptsToViewModel(param,
+            GetMoveOpenReceiptsCase(sale, receipts, predefined, merchants, time, Dispatchers.Unconfined),
+            MoveReceiptsAndSaveItAndMakeNewCurrentReceiptCase(holder, receipts, merchants, predefined, processor, time, executor, scheduler),
+            holder, permissions, router)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Table 1"), viewModel.state.value.myTickets.map { it.name })
+        assertEquals(1, holder.moveState!!.receipts.size)
+
+        viewModel.selectReceipt(11L)
+        viewModel.onOkClicked()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val ticket = tickets.single()
+        assertEquals("Table 1", ticket.name)
+        assertEquals(listOf("P11", "P3"), ticket.items.map { it.name })
+        assertEquals(1000, ticket.calculation.finalAmount)
+        assertNull(holder.moveState)
         assertTrue(sale.getLatest().receipt.items.isEmpty())
         assertTrue(router.currentKey is SaleDestination.ClearCart)
     }
