@@ -1,8 +1,8 @@
 package com.valsalia.domain.interactor.splitreceipts
 
-import com.valsalia.core.utils.Optional
 import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder
-import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder.ProcessingState
+import com.valsalia.domain.hibernation.holder.ProcessingOpenReceiptsStateHolder.SplitState
+import kotlinx.coroutines.rx2.rxCompletable
 import com.valsalia.domain.interactor.CompletableUseCase
 import com.valsalia.domain.repository.ClockSource
 import io.reactivex.Completable
@@ -33,39 +33,36 @@ class SelectSplitReceiptItem(
      * Reads the state once, marks the item, recalculates every split receipt, then persists. A
      * throw in either map step ends the Completable with that error, so nothing is persisted.
      */
-    private fun selectItem(param: Param): Completable = stateHolder
-        .observeState()
-        .map { optional -> selectItemInState(param, optional) }
-        .map { recalculateItems(it) }
-        .flatMapCompletable { state ->
-            stateHolder.persist(state)
-        }
-
-    private fun selectItemInState(param: Param, optional: Optional<ProcessingState>): ProcessingState {
-        // An empty Optional means the split process holds no state yet.
-        val state = optional.value ?: throw IllegalArgumentException("Required value was null.")
-        // indexOfFirst gives -1 when no receipt matches; takeIf turns that into null so the throw
-        // fires.
-        val index = state.receipts.indexOfFirst { it.receiptId == param.receiptId }
-            .takeIf { it >= 0 } ?: throw IllegalStateException("Cannot find split receipt with id ${param.receiptId}")
-
-        return state.setItemChecked(index, param.receiptItemId, param.isChecked, timeRepository.currentTimeMillis())
+    private fun selectItem(param: Param): Completable = rxCompletable(dispatcher) {
+        val state = selectItemInState(param, stateHolder.restoreState())
+        stateHolder.saveSplitState(recalculateItems(state))
     }
 
-    private fun recalculateItems(state: ProcessingState): ProcessingState {
+    private fun selectItemInState(param: Param, restored: SplitState?): SplitState {
+        // A null state means the split process holds no state yet.
+        val state = restored ?: throw IllegalArgumentException("Required value was null.")
+        // indexOfFirst gives -1 when no receipt matches; takeIf turns that into null so the throw
+        // fires.
+        val index = state.splitReceipts.indexOfFirst { it.id == param.receiptId }
+            .takeIf { it >= 0 } ?: throw IllegalStateException("Cannot find split receipt with id ${param.receiptId}")
+
+        return state.setItemSelected(index, param.receiptItemId, param.isChecked, timeRepository.currentTimeMillis())
+    }
+
+    private fun recalculateItems(state: SplitState): SplitState {
         // Every split receipt is recalculated, not only the one at index, before the state is
         // saved.
-        val receipts = state.receipts.map { processingReceipt ->
-            processingReceipt.withReceiptData(
-                receiptData = saleReceiptCalculator.calculateReceipt(
+        val receipts = state.splitReceipts.map { processingReceipt ->
+            processingReceipt.withReceipt(
+                saleReceiptCalculator.calculateReceipt(
                     SELECT_SPLIT_RECEIPT_ITEM_STATE_CALCULATOR_CASE_TAG,
-                    processingReceipt.receiptData
+                    processingReceipt.newReceipt
                 )
             )
         }
         // The clock is read again here, so this timestamp can be later than the one given to
-        // setItemChecked.
-        return state.withReceipts(receipts, timeRepository.currentTimeMillis())
+        // setItemSelected.
+        return state.withSplitReceipts(receipts, timeRepository.currentTimeMillis())
     }
 
 }

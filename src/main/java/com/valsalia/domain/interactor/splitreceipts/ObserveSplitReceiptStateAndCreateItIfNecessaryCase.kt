@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asObservable
+import receipt.DiscountedReceiptSale
+import receipt.OpenReceipt
 
 class ObserveSplitReceiptStateAndCreateItIfNecessaryCase(
     private val receiptsStateHolder: ProcessingOpenReceiptsStateHolder,
@@ -23,25 +25,26 @@ class ObserveSplitReceiptStateAndCreateItIfNecessaryCase(
     private val timeRepository: TimeRepository,
     threadExecutor: TaskExecutor,
     postExecutionThread: SchedulerProvider
-) : ObservableUseCase<Unit, ObserveSplitReceiptStateAndCreateItIfNecessaryCase.Result>(
+) : ObservableUseCase<ObserveSplitReceiptStateAndCreateItIfNecessaryCase.Result, Unit>(
     threadExecutor,
     postExecutionThread
 ) {
-    override fun buildUseCaseObservable(param: Unit): Observable<Result> = flow {
+    override fun buildUseCaseObservable(params: Unit): Observable<Result> = flow {
         val receiptState = processingReceiptStateRepository.getLatest()
         val splitState = receiptsStateHolder.restoreState()
-        // Both name and comment are required. A missing one fails the stream with
-        // IllegalArgumentException before any split state is saved.
-        val receiptName = receiptState.name ?: throw IllegalArgumentException("processing receipt state without name or comment")
-        val receiptHeader = receiptState.comment ?: throw IllegalArgumentException("processing receipt state without name or comment")
+        // Both name and comment are required, so only an open ticket can be split. Anything else
+        // fails the stream with IllegalArgumentException before any split state is saved.
+        val ticket = receiptState.receipt as? OpenReceipt
+        val receiptName = ticket?.name ?: throw IllegalArgumentException("processing receipt state without name or comment")
+        val receiptHeader = ticket.comment
 
         // Reuse the stored split state only when it belongs to the same receipt; otherwise build a new one.
-        val result = if (splitState == null || splitState.receipt.id != receiptState.receipt.id) {
+        val result = if (splitState == null || splitState.receipt.localUUID != receiptState.receipt.localUUID) {
             // One timestamp is shared by creation and the recalculated split receipts.
-            val now = timeRepository.getCurrentTime()
-            ProcessingOpenReceiptsStateHolder.SplitState.create(
+            val now = timeRepository.currentTimeMillis()
+            ProcessingOpenReceiptsStateHolder.SplitState.splitFrom(
                 receiptState.receipt,
-                receiptState.splitDetails,
+                receiptState.receipt.customerId,
                 receiptName,
                 receiptHeader,
                 now
@@ -51,7 +54,7 @@ class ObserveSplitReceiptStateAndCreateItIfNecessaryCase(
                 it.withSplitReceipts(
                     it.splitReceipts.map { p ->
                         p.withReceipt(
-                            saleReceiptCalculator.calculate(
+                            saleReceiptCalculator.calculateReceipt(
                                 "ObserveSplitReceiptStateAndCreateItIfNecessaryCase",
                                 p.newReceipt
                             )
@@ -70,11 +73,11 @@ class ObserveSplitReceiptStateAndCreateItIfNecessaryCase(
 
         // Checked once per subscription, so later printer changes do not update
         // hasPrintersForReceipts.
-        val hasPrinters = printerPool.getReceiptPrinters().isNotEmpty()
+        val hasPrinters = printerPool.receiptPrinters.isNotEmpty()
 
         // Null states are skipped, and this stream never completes by itself.
         emitAll(receiptsStateHolder.stateFlow.filterNotNull().map { Result(it, hasPrinters) })
-    }.asObservable(executionContext())
+    }.asObservable(dispatcher)
 
     data class Result(
         val splitState: ProcessingOpenReceiptsStateHolder.SplitState,

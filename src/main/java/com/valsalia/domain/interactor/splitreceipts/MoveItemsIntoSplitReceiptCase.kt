@@ -22,21 +22,21 @@ class MoveItemsIntoSplitReceiptCase(
         return moveItemsIntoSplitReceipt(param)
     }
 
-    fun moveItemsIntoSplitReceipt(param: UUID): Completable = rxCompletable(coroutineFactory) {
+    fun moveItemsIntoSplitReceipt(param: UUID): Completable = rxCompletable(dispatcher) {
         // With no restored split state the returned Completable fails with this error.
         val state = stateHolder.restoreState() ?: throw IllegalArgumentException("Split process is not initialized")
-        // The id is matched against each split receipt's itemId, and the first match is used.
-        val splitItemIndex = state.splitReceipts.indexOfFirst { it.itemId == param }
+        // The id is matched against each split receipt's id, and the first match is used.
+        val splitItemIndex = state.splitReceipts.indexOfFirst { it.id == param }
         if (splitItemIndex < 0) throw IllegalStateException("Cannot find split receipt with id $param")
         // Read once so the reassignment and the saved state carry the same timestamp.
-        val currentTime = timeRepository.currentTime()
+        val currentTime = timeRepository.currentTimeMillis()
         val updateItem = state.reassignSplitItem(splitItemIndex, currentTime)
         // Recalculate every split receipt after the items were moved
         val updatedSplitItems = updateItem.splitReceipts.map { item ->
             item.withReceipt(
-                saleReceiptCalculator.calculate(
-                    tag = "MoveItemsIntoSplitReceiptCase",
-                    saleReceipt = item.newReceipt
+                saleReceiptCalculator.calculateReceipt(
+                    "MoveItemsIntoSplitReceiptCase",
+                    item.newReceipt
                 )
             )
         }
